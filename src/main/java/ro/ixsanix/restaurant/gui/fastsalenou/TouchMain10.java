@@ -1,0 +1,21 @@
+package ro.ixsanix.restaurant.gui.fastsalenou;
+
+import ro.ixsanix.restaurant.gui.touch6.TouchMain6;
+
+import unnamed.AppConfig3;
+import unnamed.TouchOrderPanel;
+
+/**
+ * Touch sales screen whose order panel receives all ten order panel settings.
+ */
+public class TouchMain10 extends TouchMain6 {
+
+	@Override
+	protected final void createOrderPanel() {
+		// The ten settings are passed in order, first to tenth.
+		orderPanel = new TouchOrderPanel(logic, this, AppConfig3.getInstance(), firstOrderPanelSetting,secondOrderPanelSetting,
+				thirdOrderPanelSetting,fourthOrderPanelSetting,fifthOrderPanelSetting,sixthOrderPanelSetting,seventhOrderPanelSetting,eighthOrderPanelSetting,ninthOrderPanelSetting,tenthOrderPanelSetting);
+	}
+
+
+}

@@ -1,0 +1,22 @@
+package ro.ixsanix.restaurant.gui.restaurant;
+
+import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+
+import unnamed.PosSettings;
+import unnamed.SplitOrderPanel;
+
+/**
+ * Restaurant front end: the touch POS with a split-order panel in place of the default order
+ * panel.
+ */
+public class RestaurantMain extends TouchMain2 {
+
+
+    @Override
+    protected final void createOrderPanel() {
+        // Called from the parent setup; it relies on logic and the order settings already being
+        // set there.
+        orderPanel = new SplitOrderPanel(logic, this, PosSettings.getInstance(),
+                orderCategories, printReceipts, autoPrint, tableCodePrefix);
+    }
+}

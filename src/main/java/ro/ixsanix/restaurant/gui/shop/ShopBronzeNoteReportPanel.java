@@ -1,0 +1,142 @@
+package ro.ixsanix.restaurant.gui.shop;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import ro.ixsanix.restaurant.gui.reports.NoteReportPanel;
+
+import unnamed.AutoCompleteComboBox;
+import unnamed.ClientManager;
+import unnamed.DeleteNotesListener;
+import unnamed.FilterableListModel;
+import unnamed.InterfaceStrings;
+import unnamed.ReprocessStockListener;
+
+/**
+ * UI pentru rapoartele de note.
+ *
+ */
+public class ShopBronzeNoteReportPanel extends NoteReportPanel {
+
+    /**
+     * Capul coloanelor.
+     */
+    static {
+        // Replaces the parent's shared static headers when this class is loaded, which affects
+        // every NoteReportPanel in use.
+        columnNames = new String[]{
+                InterfaceStrings.operatorPOSTotal,
+                InterfaceStrings.produs,
+                InterfaceStrings.cantitate,
+                InterfaceStrings.suma,
+                InterfaceStrings.inchisComanda
+        };
+    }
+
+    @Override
+    public final JPanel createCustomParamsPanel() {
+        JPanel panel = new JPanel(new GridBagLayout());
+        GridBagConstraints c = new GridBagConstraints();
+        c.insets = new Insets(2, 2, 2, 2);
+        c.gridheight = 1;
+        c.gridwidth = 1;
+        c.weightx = 1.0;
+        c.weighty = 1.0;
+        c.anchor = GridBagConstraints.WEST;
+        c.fill = GridBagConstraints.HORIZONTAL;
+        c.gridy = 0;
+        c.gridx = 0;
+        c.weightx = 0.0;
+        // Only shift, operator and order filters are placed on the panel.
+        ture = new JComboBox<>();
+        panel.add(new JLabel(InterfaceStrings.tura), c);
+        c.gridx++;
+        c.weightx = 1.0;
+        panel.add(ture, c);
+
+        c.gridx = 0;
+        c.gridy++;
+        c.weightx = 0.0;
+
+        panel.add(new JLabel(InterfaceStrings.operator), c);
+        c.gridx++;
+        c.weightx = 1.0;
+        waiters = new JComboBox<>();
+        panel.add(waiters, c);
+
+        tables = new JComboBox<Integer>();
+        c.gridx = 0;
+        c.gridy++;
+        c.weightx = 0.0;
+        panel.add(new JLabel(InterfaceStrings.comanda), c);
+        c.gridx++;
+        c.weightx = 1.0;
+        panel.add(tables, c);
+
+        // Client, employee, payment, type and detail fields are created but never added, so parent
+        // code that reads them finds empty components instead of null.
+        clientiModel = new FilterableListModel(ClientManager.getInstance().getAllClients());
+        clienti = new AutoCompleteComboBox(clientiModel, true);
+        // The long prototype value sets a fixed width for the combo box, so long client names do
+        // not resize it.
+        clienti.setPrototypeDisplayValue("111111111111111111111111111111111");
+
+        angajati = new JComboBox<>();
+        modPlata = new JComboBox<>();
+        tip = new JComboBox<>();
+        detalii = new JTextField(10);
+        return panel;
+    }
+
+    @Override
+    public final JPanel createTotalPanel() {
+        JPanel panel = new JPanel(new GridBagLayout());
+        GridBagConstraints c = new GridBagConstraints();
+        c.insets = new Insets(2, 2, 2, 2);
+        c.gridheight = 1;
+        c.gridwidth = 1;
+        c.weightx = 1.0;
+        c.weighty = 1.0;
+        c.anchor = GridBagConstraints.CENTER;
+        c.fill = GridBagConstraints.HORIZONTAL;
+
+        c.gridy = 0;
+        c.gridx = 0;
+        panel.add(new JLabel(InterfaceStrings.total), c);
+        c.gridx++;
+        // Only this total is shown; the discount label below is created but never added to the
+        // panel.
+        totalSuma = new JLabel("");
+        panel.add(totalSuma, c);
+
+        c.gridx++;
+        JButton reproceseaza = new JButton(InterfaceStrings.reproceseazaFisaStoc);
+        // Receives this panel twice, as the outer object and as the explicit reference.
+        reproceseaza.addActionListener(new ReprocessStockListener(this, ShopBronzeNoteReportPanel.this));
+        panel.add(reproceseaza, c);
+
+        c.gridx++;
+        JButton sterge = new JButton(InterfaceStrings.sterge);
+        sterge.addActionListener(new DeleteNotesListener(this, ShopBronzeNoteReportPanel.this));
+        panel.add(sterge, c);
+
+        totalDiscount = new JLabel("");
+        return panel;
+    }
+
+    @Override
+    public void doStuff() {
+        // These flags are set after the parent setup has finished, so they only affect what reads
+        // them later.
+        super.doStuff();
+        showCustomer = false;
+        showDiscount = false;
+    }
+}

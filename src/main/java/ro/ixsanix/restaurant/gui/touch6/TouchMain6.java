@@ -1,0 +1,23 @@
+package ro.ixsanix.restaurant.gui.touch6;
+
+import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+
+import unnamed.AppConfig3;
+import unnamed.OrderManager;
+import unnamed.ScaleListener;
+import unnamed.TouchOrderPanel2;
+
+public class TouchMain6 extends TouchMain2 {
+	
+	@Override
+	public void createOrderPanel(){
+		// Left public and non-final so TouchMain9 can override it with its own panel.
+		orderPanel = new TouchOrderPanel2(logic,this,AppConfig3.getInstance(),
+				orderCategories, printReceipts, autoPrint, true, true,cashDrawerOpen,fastOrder,tableLocked,
+				kitchenMode, waiterMode, showTotals, tableCodePrefix);
+		// The cast requires the panel to implement ScaleListener, or this throws
+		// ClassCastException.
+		OrderManager.getInstance().addListener2((ScaleListener)orderPanel);
+	}
+
+}

@@ -1,0 +1,48 @@
+package ro.ixsanix.restaurant.modules.servletsms;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Hashtable;
+
+import org.mortbay.jetty.Server;
+
+import ro.prinezo.utils.noarch.Validators;
+
+import unnamed.HttpFetcher;
+import unnamed.Module2;
+import unnamed.NumberFormatter;
+import unnamed.ErrorLogger;
+
+public class Module implements Module2 {
+
+  @Override
+  public final Collection getRows() {
+    return null;
+  }
+
+  @Override
+  public final void loadRows(String[] params, Hashtable customStaticObjects) {
+    String cachedUrl = NumberFormatter.lookupOrDefault("-url", params, null);
+    if (Validators.correctString(cachedUrl)) {
+      HttpFetcher.cachedText = cachedUrl;
+    } else {
+      return;
+    }
+
+    try {
+      Server server =
+        (Server) customStaticObjects
+          .get("Runtime_Jetty_Key");
+
+      server.addWebApplication("/servletSms",
+                               "./webapps/servletSms/");
+    } catch(IllegalArgumentException ie) {
+      ErrorLogger.logException(this, ie);
+    } catch(IOException ie) {
+      ErrorLogger.logException(this, ie);
+    } catch(Exception e) {
+      ErrorLogger.logException(this, e);
+    }
+  }
+
+}

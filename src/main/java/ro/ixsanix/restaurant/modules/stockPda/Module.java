@@ -1,0 +1,36 @@
+package ro.ixsanix.restaurant.modules.stockPda;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Hashtable;
+
+import org.mortbay.jetty.Server;
+
+import unnamed.Module2;
+import unnamed.ErrorLogger;
+
+public class Module implements Module2 {
+
+  @Override
+  public final Collection getRows() {
+    return null;
+  }
+
+  @Override
+  public final void loadRows(String[] params, Hashtable customStaticObjects) {
+
+    try {
+      Server server = (Server) customStaticObjects
+          .get("Runtime_Jetty_Key");
+
+      server.addWebApplication("/stock",
+                               "./webapps/stock/");
+    } catch(IllegalArgumentException ie) {
+      ErrorLogger.logException(this, ie);
+    } catch(IOException ie) {
+      ErrorLogger.logException(this, ie);
+    } catch(Exception e) {
+      ErrorLogger.logException(this, e);
+    }
+  }
+}

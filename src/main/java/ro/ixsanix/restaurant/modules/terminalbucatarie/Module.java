@@ -1,0 +1,43 @@
+package ro.ixsanix.restaurant.modules.terminalbucatarie;
+
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import ro.prinezo.utils.noarch.Validators;
+
+import unnamed.OrderManager;
+import unnamed.CardReader;
+import unnamed.NumberFormatter;
+import unnamed.Module2;
+import unnamed.StringUtils;
+
+public class Module implements Module2 {
+
+  @Override
+  public final Collection getRows() {
+    return null;
+  }
+
+  @Override
+  public final void loadRows(String[] params, Hashtable customStaticObjects) {
+    String terminalBucatarieParams =
+      NumberFormatter.lookupOrNull("-terminalbucatarieParams",
+      params);
+    if (terminalBucatarieParams != null) {
+      terminalBucatarieParams = terminalBucatarieParams.replace("/dev/",
+                                                                "");
+    }
+    if (Validators.correctString(terminalBucatarieParams)) {
+      Vector v = StringUtils.split(terminalBucatarieParams, '=');
+      String secondCardReaderPortName =
+        (String) v.get(0);
+      String secondCardReaderBaudRate = (String) v.get(1);
+
+      CardReader secondCardReader =
+        new CardReader(secondCardReaderBaudRate,
+                       secondCardReaderPortName);
+      OrderManager.getInstance().restProducts = secondCardReader;
+    }
+  }
+}

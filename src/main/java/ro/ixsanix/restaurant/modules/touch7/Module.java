@@ -1,0 +1,44 @@
+package ro.ixsanix.restaurant.modules.touch7;
+
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+
+import unnamed.AppUtils;
+import unnamed.DataSource;
+import unnamed.KeyValue;
+import unnamed.NumberParser;
+
+/**
+ * Registers the touch7 screen; it sets the same options as touch2.
+ */
+public class Module implements DataSource {
+  @Override
+  public final Collection getRows() {
+    Vector v = new Vector();
+    v.add(new KeyValue("ro.ixsanix.restaurant.gui.touch7.TouchMain7","Productie"));
+    return v;
+  }
+
+  @Override
+  public final void loadRows(String[] args, Hashtable dataMap) {
+    String locatieString=AppUtils.lookupOrDefault("-locations", args, "");
+    Vector locationList=NumberParser.split(locatieString,',');
+    String sectiiString=AppUtils.lookupOrDefault("-sectii",args, "");
+    Vector sectiiList=NumberParser.split(sectiiString,',');
+    // Shared TouchMain2 statics; the last touch module loaded wins.
+    TouchMain2.locationList=locationList;
+    TouchMain2.orderCategories=sectiiList;
+    // Any value other than "true" (case ignored) enables waiters.
+    boolean controller=Boolean.valueOf(AppUtils.lookupOrDefault("-controller",args, "true")).booleanValue();
+    TouchMain2.waitersEnabled=!controller; //am luat in considerare ca "waitersEnabled" si "controller" sunt opuse, adica pt una trebuie true pentru cealta
+    boolean automarcaj=Boolean.valueOf(AppUtils.lookupOrDefault("-automarcaj",args, "false")).booleanValue();
+    TouchMain2.printReceipts=automarcaj;
+    // -deleteallplateau sets autoPrint, not a field named after the option.
+    boolean deleteAllPlateau=Boolean.valueOf(AppUtils.lookupOrDefault("-deleteallplateau",args, "false")).booleanValue();
+    TouchMain2.autoPrint=deleteAllPlateau;
+  }
+
+}

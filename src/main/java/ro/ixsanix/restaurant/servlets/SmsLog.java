@@ -1,0 +1,40 @@
+package ro.ixsanix.restaurant.servlets;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import org.xml.sax.SAXException;
+
+import unnamed.SmsLogHandler;
+
+/**
+ * Parses the message log through SmsLogHandler, which is given this servlet; the reply is always
+ * empty.
+ */
+public class SmsLog extends AbstractPhoneServlet {
+
+	@Override
+	protected final String getRequestType() {
+		return "msgLogSync";
+	}
+
+	@Override
+	protected final String buildReply(Object o) {
+		Vector result = (Vector)o;
+		result.size();
+
+		return "";
+	}
+
+	@Override
+	protected final Object parseFile(String fileName) throws SAXException {
+		Vector result = new Vector();
+
+		try {
+			parseXml(new SmsLogHandler(this, result), fileName);
+		}
+		catch (IOException e) {e.printStackTrace();}
+
+		return result;
+	}
+}

@@ -1,0 +1,452 @@
+package ro.ixsanix.stocks.gui;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.table.TableColumn;
+
+import jxl.write.WriteException;
+
+import net.miginfocom.swing.MigLayout;
+
+import ro.ixsanix.nomenclatura.Categorie;
+import ro.ixsanix.stocks.Stock;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.utils.Client;
+import ro.ixsanix.utils.reports.AbstractReportPanel;
+
+import unnamed.Action;
+import unnamed.ConfigTableModel;
+import unnamed.DateFormats;
+import unnamed.DateSelector;
+import unnamed.ErrorLogger;
+import unnamed.FilterKeys;
+import unnamed.LotComboRefresher;
+import unnamed.LoturiCellRenderer;
+import unnamed.LoturiReportSheetWriter;
+import unnamed.LoturiReportTableModel;
+import unnamed.LoturiReportTableModel2;
+import unnamed.MainWindow;
+import unnamed.Messages;
+import unnamed.NumberFormatter;
+import unnamed.PrintManager;
+import unnamed.ProductCatalog;
+import unnamed.ProductComboBox;
+import unnamed.ProductComboModel;
+import unnamed.ProductComboRefresher2;
+import unnamed.ReportModel;
+import unnamed.ReportSearchListener;
+import unnamed.StockLot;
+import unnamed.UnitSpanProvider;
+import unnamed.Warehouse;
+
+/**
+ * Lot report panel: turns the filter combos into query criteria and keeps a parallel printCriteria
+ * table of human-readable labels for PDF and Excel output.
+ */
+public class LoturiReport extends AbstractReportPanel implements Action
+{
+	private JComboBox magazii;
+	private JComboBox categorii;
+	private JComboBox furnizori;
+	private JComboBox grupareCombo;
+    private ProductComboModel loturiComboModel;
+    private ProductComboBox loturiCombo;
+	private ProductComboBox xStocks;
+    private ProductComboModel xStocksComboModel; 
+
+	/**
+	 * Persists across calls, so every filter that is not set must be removed explicitly or a label
+	 * from an earlier run would still be printed.
+	 */
+	private Hashtable printCriteria = new Hashtable();
+
+    public static final String[] columnNames =
+        new String[]{
+            NumberFormatter.identity(Messages.produs), 
+            NumberFormatter.lookupOrNull(Messages.magazie, new String[0]),
+            NumberFormatter.identity("In stoc"),
+            "NrLotFurnizor", "DataExpirare", "DataReceptie", 
+            NumberFormatter.lookupOrNull(Messages.furnizor, new String[0]),
+            Messages.codLot, "NrLotIntern", "Receptie", "Cantitate"};
+
+    private ReportModel pdfReportInterface;
+
+    private LoturiCellRenderer cellRenderer;
+
+    /**
+     * Builds fresh query criteria for each run. Filters left on "all" get -1 as the id, except LOT
+     * and grouping, which are simply left out of the criteria.
+     */
+    @Override
+    public final Hashtable createCriteria(Date start, Date stop)
+    {
+        Hashtable criteria = new Hashtable();
+        Date day = new Date();
+
+        // The print date is the moment the report was generated, not the start or stop of the
+        // selected interval.
+        printCriteria.put(Messages.data, DateFormats.isoDateTimeFormat.format(day));
+        criteria.put(FilterKeys.startLabel,start);
+        criteria.put(FilterKeys.stopLabel,stop);
+		printCriteria.put(Messages.start, DateFormats.isoDateTimeFormat.format(start));
+		printCriteria.put(Messages.stop, DateFormats.isoDateTimeFormat.format(stop));
+		
+        // Both branches always write or remove the key, so printCriteria never shows a warehouse
+        // left from a previous selection.
+        if(LoggerFactory$1.anythingButAllSelected(this.magazii))
+ 		{                	
+		   	Warehouse magazie = ((Warehouse) this.magazii.
+		   							getSelectedItem());
+
+		   	criteria.put("id_magazie",magazie.id);	
+   			printCriteria.put(Messages.magazie, magazie.name);
+		}
+		else
+		{
+		   	criteria.put("id_magazie",-1);
+			printCriteria.remove(Messages.magazie);
+		}
+		
+        if(LoggerFactory$1.anythingButAllSelected(this.xStocks))
+ 		{                	
+		   	Stock stoc = (Stock) xStocks.getSelectedItem();
+
+                criteria.put("id_stock_key", stoc.getId());
+		   	printCriteria.put(Messages.stoc, stoc.getLabel());
+		}
+		else
+		{
+                criteria.put("id_stock_key", - 1);
+                printCriteria.remove(Messages.stoc);
+		}
+		
+        // LOT is only set when the selection really is a StockLot. Any other non-"all" item is
+        // treated like "all", and no LOT key goes into the criteria.
+        if(LoggerFactory$1.anythingButAllSelected(this.loturiCombo))
+        {                        
+            final Object selectedItem = this.loturiCombo.getSelectedItem();
+           
+            if(selectedItem instanceof StockLot)
+            {
+                StockLot lot = (StockLot) selectedItem;
+
+                // The whole lot object is stored, not an id, under the same key in both tables.
+                criteria.put("LOT",lot);
+                printCriteria.put("LOT",lot);
+            }
+            else
+            {
+                printCriteria.remove("LOT");
+            }
+        }
+        else
+        {
+            printCriteria.remove("LOT");
+        }
+        
+        if(LoggerFactory$1.anythingButAllSelected(this.categorii))
+        {
+            Categorie cat = (Categorie) this.categorii.
+            									  getSelectedItem();
+
+			criteria.put("id_subcategory_key", cat.getId());				
+			printCriteria.put(Messages.categorie, cat.getName());
+        }
+        else
+        {
+            criteria.put("id_subcategory_key", -1);
+            printCriteria.remove(Messages.categorie);
+        }
+        
+		if(LoggerFactory$1.anythingButAllSelected(this.furnizori))
+ 		{
+		   Client furnizor = ((Client) this.furnizori.
+		   								getSelectedItem());
+
+		   criteria.put("Furnizor",furnizor.getId());	
+   		   printCriteria.put("Furnizor", furnizor.toString());
+		}
+		else
+		{
+		   criteria.put("Furnizor",-1);
+		   printCriteria.remove("Furnizor");
+		}
+		
+		// With no grouping chosen, the grouping key is missing from criteria rather than set to
+		// -1.
+		if(LoggerFactory$1.anythingButAllSelected(this.grupareCombo))
+		{
+		    String grupare = (String) this.grupareCombo.getSelectedItem();
+
+			criteria.put(FilterKeys.groupingLabel, grupare);
+			printCriteria.put(FilterKeys.groupingLabel,grupare);
+		}
+		else
+		{
+		    printCriteria.remove(FilterKeys.groupingLabel);
+		}			
+        
+        return criteria;
+    }
+
+    /**
+     * Printing and PDF generation both render the rows last loaded into data, so they reflect the
+     * most recent query.
+     */
+    @Override
+    public final void onPrint()
+    {
+        PrintManager.getInstance().print(this,this.pdfReportInterface,null,this.data);
+    }
+    
+    @Override
+    public final void generate()
+    {
+        String filename = 
+                PrintManager.getInstance().createPdf(this.data,this.pdfReportInterface);
+   
+        PrintManager.getInstance().openFile(filename);
+    }
+    
+    @Override
+    public final Vector queryData(Hashtable criteria)
+    {
+        Vector rows = StockLogic.getInstance().getLotReport(criteria);
+        
+        return rows;
+    }
+
+    /**
+     * Write and IO failures are only logged, so the caller is never told the export failed.
+     */
+    @Override
+    public final void exportToFile(File xlsFile)
+    {
+        try
+        {
+            LoggerFactory$1.writeExcel(xlsFile,
+            							this.data,
+            							new LoturiReportSheetWriter(this),
+            							printCriteria);
+        }
+        catch(WriteException e)
+        {
+            ErrorLogger.logException(this,e);
+        }
+        catch(IOException e)
+        {
+            ErrorLogger.logException(this,e);
+        }
+    }
+    
+	@Override
+	public String getName()
+	{
+		return "Raport Loturi";
+	}
+
+    /**
+     * There are 11 String column classes, one for each entry of columnNames. Keep the two counts
+     * equal when adding columns.
+     */
+    @Override
+    public final ConfigTableModel createTableModel()
+    {
+        final Class[] columnClasses =
+            NumberFormatter.newStringClassArray(11);
+
+        this.tm =
+            new ConfigTableModel(columnNames,columnClasses,
+            					 new LoturiReportTableModel());
+
+        return this.tm;
+
+    }
+
+    @Override
+    public final JPanel createTotalPanel()
+    {
+        return null;
+    }
+
+    /**
+     * Layout has four columns: label, growing field, label, growing field. Stock, LOT and supplier
+     * span the full row, while warehouse and grouping share a row.
+     */
+    @Override
+    public final JPanel createCustomParamsPanel()
+    {
+        JPanel customParamsPanel = new JPanel(
+        		new MigLayout("fill","[][grow][][grow]"));
+        		
+        customParamsPanel.add(
+        	new JLabel(NumberFormatter.lookupOrNull(Messages.stoc,new String[0])));
+        	
+        this.xStocksComboModel = 
+            new ProductComboModel(StockLogic.getInstance().getStocks());
+            	
+        this.xStocks = new ProductComboBox(this.xStocksComboModel);
+        
+        customParamsPanel.add(this.xStocks,"growx, span, wrap");
+        
+        customParamsPanel.add(new JLabel("LOT"));
+ 
+        this.loturiComboModel = new ProductComboModel(new Vector());
+                
+        this.loturiCombo = new ProductComboBox(this.loturiComboModel,true);
+        
+        customParamsPanel.add(this.loturiCombo,"growx, span, wrap");
+        
+        // The category combo is created and filled in doStuff, but it is never added to the panel,
+        // so it always keeps its initial selection.
+        this.categorii = new JComboBox();
+
+        customParamsPanel.add(
+        	new JLabel(NumberFormatter.lookupOrNull(Messages.furnizor,new String[0])));
+                	
+        this.furnizori = new JComboBox();
+
+        customParamsPanel.add(this.furnizori,"growx, span, wrap");
+       
+        customParamsPanel.add(
+        	new JLabel(NumberFormatter.lookupOrNull(Messages.magazie,new String[0])));
+
+        this.magazii = new JComboBox();
+
+		customParamsPanel.add(this.magazii,"growx, span 1");
+        
+        customParamsPanel.add(new JLabel(Messages.grupare));
+
+        this.grupareCombo = new JComboBox();
+
+		customParamsPanel.add(this.grupareCombo,"growx, span 1, wrap");                                      
+        
+        return customParamsPanel;
+
+    }
+
+    @Override
+    public final void onDataLoaded()
+    {
+    }
+
+    @Override
+    public final void execute()
+    {
+    }
+
+    /**
+     * Runs after the table exists: renderers and column widths need this.table, and the combos are
+     * filled here rather than in createCustomParamsPanel.
+     */
+    @Override
+    public void doStuff()
+    {
+        this.cellRenderer = new LoturiCellRenderer(this.tm); 
+                    	
+    	MainWindow.fitColumnWidths(this.table, new UnitSpanProvider());
+                
+        final Enumeration columnEnum = 
+            this.table.getColumnModel().getColumns();
+                        
+        while(columnEnum.hasMoreElements())
+        {
+            TableColumn column = (TableColumn) columnEnum.nextElement();
+                            
+            column.setCellRenderer(this.cellRenderer);
+        }	
+        
+		// These strings are passed through unchanged as the grouping criterion, so their exact
+		// text is what the query receives.
+		this.grupareCombo.addItem("Dupa lot furnizor");
+		this.grupareCombo.addItem("Dupa lot intern");
+		this.grupareCombo.addItem("Dupa lot furnizor si magazie");
+        
+		// The trailing true is passed to every combo fill; the "all" checks in createCriteria
+		// depend on these combos.
+		LoggerFactory$1.replaceItemsForCombo(
+                                this.magazii,
+								StockLogic.getInstance().getMagazii(),
+								true);
+
+		LoggerFactory$1.replaceItemsForCombo(
+                                this.categorii,
+								ProductCatalog.getInstance().
+                                getCategoriesSortedByOrder(),
+								true);
+
+		LoggerFactory$1.replaceItemsForCombo(
+                                this.furnizori,
+								StockLogic.getInstance().clientLogic.getFurnizori(),
+                                true);
+
+		// These register listeners under event codes 27 and 11. The codes come from StockLogic and
+		// are used here as they stand.
+		StockLogic.getInstance().addListener(new LotComboRefresher(this),
+                                            27);
+
+        StockLogic.getInstance().addListener(new ProductComboRefresher2(this),
+                                            11);
+                
+        this.pdfReportInterface = new LoturiReportTableModel2(this);
+
+		// Registered last, so selecting a stock only triggers a search once the combos and PDF
+		// model are set up.
+		xStocks.addActionListener(new ReportSearchListener(this));                    				
+    }
+
+    @Override
+    public final Comparator getColumnComparator(int columnIndex)
+    {
+        return null;
+    }
+
+    public static JComboBox getMagazii(LoturiReport report)
+    {
+        return report.magazii;
+    }
+
+    public static JComboBox getFurnizori(LoturiReport report)
+    {
+        return report.furnizori;
+    }
+
+    public static Hashtable getPrintCriteria(LoturiReport report)
+    {
+        return report.printCriteria;
+    }
+
+    public static DateSelector getDateSelector(LoturiReport report)
+    {
+        return report.dateSelector;
+    }
+
+    /**
+     * Returns the same selector as getDateSelector.
+     */
+    public static DateSelector getIntervalSelector(LoturiReport report)
+    {
+        return report.dateSelector;
+    }
+
+    public static ProductComboBox getXStocks(LoturiReport report)
+    {
+        return report.xStocks;
+    }
+
+    public static ProductComboModel getLoturiComboModel(LoturiReport report)
+    {
+        return report.loturiComboModel;
+    }
+}

@@ -1,0 +1,76 @@
+package ro.ixsanix.stocks.gui;
+
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.utils.gui.table.AbstractListPanel;
+
+import unnamed.ConfigTableModel;
+import unnamed.MainWindow;
+import unnamed.NumberFormatter;
+import unnamed.QuickColumnSpanSource;
+import unnamed.QuickStocksFormatter;
+import unnamed.QuickStocksLoader;
+
+/**
+ * Read-only list of the small stocks in one warehouse; it has no edit form.
+ */
+public class QuickSmallStocksInMagaziePanel extends AbstractListPanel {
+	private int idMagazie;
+	
+	public QuickSmallStocksInMagaziePanel(int idMagazie) {
+		this.idMagazie = idMagazie;
+	}
+	
+	private static String[] getColumnNames() {
+		return new String[]{"Produs",
+							"In magazie",
+							"Min",
+							"Max"};		
+	}
+	
+    @Override
+    public final ConfigTableModel createTableModel() {
+        final String[] columnNames = getColumnNames();
+        // The class count comes from the column names, so adding a name keeps the two arrays the
+        // same length.
+        final Class[] columnClasses = NumberFormatter.newStringClassArray(getColumnNames().length);
+        
+        final QuickStocksFormatter tableModel = new QuickStocksFormatter();
+
+        return new ConfigTableModel(columnNames, columnClasses, tableModel);
+    }
+
+    @Override
+    public final JPanel createBottomPanel() {
+        return null;
+    }
+	
+    @Override
+    public final Vector createRows() {
+        return StockLogic.getInstance().getSmallStocks(this.idMagazie);
+    }
+	
+    /**
+     * The table must be built before fitting widths and before the loader starts, since both use
+     * this.table.
+     */
+    @Override
+    public void doStuff() {
+    	this.buildTable(false);
+    	
+        final QuickColumnSpanSource spanProvider = new QuickColumnSpanSource(this);
+        
+        MainWindow.fitColumnWidths(this.table, spanProvider);
+        
+    	final QuickStocksLoader loader = new QuickStocksLoader(this);
+    	
+		loader.start();
+    }
+
+    public static ConfigTableModel getTableModel(QuickSmallStocksInMagaziePanel panel) {
+        return panel.tm;
+    }
+}

@@ -1,0 +1,13 @@
+package ro.prinezo.drivers.datecs.gen3.noarch.commands.request.display;
+
+import ro.prinezo.drivers.datecs.gen3.noarch.commands.Command;
+
+/**
+ * The payload is the single command byte 0x21, with no parameters.
+ */
+public class ClearDisplay extends Command {
+    @Override
+    protected byte[] buildData() {
+        return new byte[]{0x21};
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
+
+/**
+ * Furnizeaza textul de pe eticheta numelui pentru acest panel.
+ */
+public final class AccesFOPanelTextSupplier implements TextSupplier {
+
+    /**
+     * Supplies the panel's current name-label text each time it is asked.
+     */
+    private AccesFOPanel panel;
+
+    public AccesFOPanelTextSupplier(final AccesFOPanel panel1) {
+        panel = panel1;
+    }
+
+    @Override
+    public final String getText() {
+        return AccesFOPanel.getNume(panel).text;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Date;
+
+final class Add15MinListener
+  implements ActionListener
+{
+  private TimerPanel owner;
+
+  Add15MinListener(TimerPanel panel)
+  {
+    this.owner = panel;
+  }
+
+  /**
+   * Adds 15 minutes. While a timer runs, it also extends the stored stop time and shows the new
+   * one.
+   */
+  @Override
+  public final void actionPerformed(ActionEvent event)
+  {
+    long l = 15 * 60 * 1000;
+    this.owner.durataMillis += l;
+    this.owner.durataMinutes += 15;
+    this.owner.updateDurationLabel();
+    if (this.owner.started)
+    {
+      // updateTime returns the new stop time in milliseconds, which replaces the amount held in l.
+      l = this.owner.logic.updateTime(this.owner.masa.tableId,
+         15 * 60 * 1000);
+      this.owner.stop.setText(DateFormats3.hourMinuteFormat
+         .format(new Date(l)));
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A labelled amount.
+ */
+public final class AmountEntry {
+  public String label;
+  public double amount;
+}

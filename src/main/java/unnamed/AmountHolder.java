@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable holder for a single double.
+ */
+public final class AmountHolder {
+    public double amount;
+}

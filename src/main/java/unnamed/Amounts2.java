@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Structura pentru cumularea cantitatilor
+ */
+public final class Amounts2 {
+    
+    /**
+     * Cantitatea comandata
+     **/
+    public double quantityOrdered;
+    
+    /**
+     * Cantitatea receptionata
+     **/
+    public double quantityReceived;
+
+    /**
+     * Nivelul stocului
+     **/
+    public double stockLevel;
+
+    /**
+     * Cantitatea minima
+     **/
+    public double minLevel;
+    
+    /**
+     * Cantitatea maxima
+     **/    
+    public double maxLevel;
+
+    /**
+     * Cantitatea de comandat
+     */
+    public double orderAmount;
+}

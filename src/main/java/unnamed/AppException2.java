@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Checked exception with no extra fields.
+ */
+public final class AppException2 extends Exception {
+}

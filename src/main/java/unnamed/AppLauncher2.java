@@ -1,0 +1,231 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import javax.swing.UIManager;
+
+import org.mortbay.jetty.Server;
+
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.xmllauncher.XmlLauncher;
+import ro.prinezo.utils.noarch.Validators;
+
+public final class AppLauncher2 extends AppLauncher
+{
+    public static String masterKeyValue;
+    
+    public AppLauncher2(final String[] array) {
+        super(array);
+    }
+    
+    /**
+     * Nimbus colours come from a properties file named by -nimbusfile; each value must be a colour
+     * string that Color.decode accepts.
+     */
+    private void applyNimbusTheme(final String[] array) {
+        final String lookupOrDefault;
+        if (Validators.correctString(lookupOrDefault = AppUtils.lookupOrDefault("-nimbusfile", array, ""))) {
+            try {
+                final Properties properties = new Properties();
+                try {
+                    properties.load(new FileInputStream(lookupOrDefault));
+                }
+                catch (IOException ex) {
+                    // An unreadable file leaves the properties empty, but Nimbus is still applied.
+                    ex.printStackTrace();
+                }
+                for (final Object o : properties.keySet()) {
+                    UIManager.put(o, Color.decode((String)properties.get(o)));
+                }
+                for (final UIManager.LookAndFeelInfo lookAndFeelInfo : UIManager.getInstalledLookAndFeels()) {
+                    if ("Nimbus".equals(lookAndFeelInfo.getName())) {
+                        UIManager.setLookAndFeel(lookAndFeelInfo.getClassName());
+                        return;
+                    }
+                }
+                return;
+            }
+            catch (Exception ex2) {
+                AppLogger.logError(this, "no nimbus");
+            }
+        }
+    }
+    
+    @Override
+    protected final void initialize(final String[] array, final AppConfig valueObject) {
+        PosSettings.getOrCreate(valueObject);
+        final String s = "key";
+        final String launchDir = XmlLauncher.launchDir;
+        boolean exists = false;
+        // The presence of this marker file changes how the key is loaded and created.
+        if (new File(launchDir + File.separator + "masterisaround").exists()) {
+            exists = true;
+        }
+        // Key handling: with no key file and no stored hash, a new key is created; with no key
+        // file but a stored hash, the program exits; with a key file, its hash must match any
+        // stored hash.
+        if (!Validators.correctString(AppLauncher2.masterKeyValue = KeyFile.loadKey(launchDir, exists, s))) {
+            if (!Validators.correctString(PosSettings.getInstance().gdprKeyHash)) {
+                if (!UiState.interactive) {
+                    // Creating a new key needs two confirmations when UiState.interactive is
+                    // false; declining either one exits.
+                    if (!LoggerFactory$1.confirmDialog(UiState.mainFrame, "Atentie ! Voi genera o NOUA cheie de criptare !! \nApasa OK pentru continuare sau NU pt a inchide si a configura manual o cheie de criptare deja existenta !!", InterfaceStrings.atentie)) {
+                        LoggerFactory$1.confirmDialog(UiState.mainFrame, new StringBuilder("Adauga manual fisierul key in directorul \"").append(launchDir).append("\" Apoi reporneste programul !!").toString(), InterfaceStrings.atentie);
+                        AppSystem.exitApplication();
+                        return;
+                    }
+                    if (!LoggerFactory$1.confirmDialog(UiState.mainFrame, "Atentie ! Ai ales sa folosesti o cheie noua de criptare !! Daca ai gresit apasa NO . ", InterfaceStrings.atentie)) {
+                        AppSystem.exitApplication();
+                        return;
+                    }
+                }
+                // The new key's hash is stored so later starts can detect a missing or different
+                // key file.
+                final String computeKeyHash = AppSystem.computeKeyHash(AppLauncher2.masterKeyValue = KeyFile.createKey(launchDir, exists));
+                AppConfig.getInstance().updateConfig("gdprKeyHash", computeKeyHash);
+            }
+            else {
+                final String s4 = new StringBuilder("Master key file missing from this computer , folder \"").append(launchDir).append("\" , filename \"").append(s).append("\"\nbut was generated/loaded on another computer. \n COPY THE FILE !!!! Will now exit !! Fix the problem and restart !!").toString();
+                if (!UiState.interactive) {
+                    LoggerFactory$1.errorDialogForceShow(UiState.mainFrame, s4, InterfaceStrings.nuPotContinua);
+                }
+                // The program exits even when no dialog was shown.
+                AppSystem.exitApplication();
+            }
+        }
+        else {
+            final String computeKeyHash = AppSystem.computeKeyHash(AppLauncher2.masterKeyValue);
+            // The first start that has a key records its hash.
+            if (!Validators.correctString(PosSettings.getInstance().gdprKeyHash)) {
+                AppConfig.getInstance().updateConfig("gdprKeyHash", computeKeyHash);
+            }
+            else if (!PosSettings.getInstance().gdprKeyHash.equals(computeKeyHash)) {
+                final String s3 = "Pe aceasta baza, exista o cheie, diferita fata de cea incarcata acum.\nVerificati keyfile-ul !\nSe inchide programul!";
+                if (!UiState.interactive) {
+                    LoggerFactory$1.errorDialogForceShow(UiState.mainFrame, s3, InterfaceStrings.nuPotContinua);
+                }
+                AppSystem.exitApplication();
+            }
+        }
+        SharedModel.setConfig(valueObject);
+        AuthService.getInstance();
+        final ProductCatalog instance = ProductCatalog.getInstance();
+        EventLog.getInstance();
+        final MessengerStore instance2 = MessengerStore.getInstance();
+        final EmptyHolder3 dbConnector = new EmptyHolder3();
+        valueObject.dbConnector = dbConnector;
+        final StockLogic stockLogic = StockLogic.getInstance();
+        final OrderManager instance3 = OrderManager.getInstance();
+        // The fields are crossed: stockLogic receives the OrderManager and productStore receives
+        // the StockLogic.
+        PriceManager.getInstance().stockLogic = instance3;
+        PriceManager.getInstance().productStore = stockLogic;
+        // Theme, combo settings and report printer are set up only when UiState.interactive is
+        // false.
+        if (!UiState.interactive) {
+            this.applyNimbusTheme(array);
+            AutoCompleteComboBox.defaultMinChars = AppConfig.getInstance().getIntSafe("xcomboSearchMinChars");
+            if (PosSettings.getInstance().xComboWaitForEnter) {
+                AutoCompleteComboBox.enterOnly = true;
+            }
+            TipPlataService.getInstance();
+            PrintSettings.create(valueObject);
+            final ReportPrinter instance4;
+            (instance4 = ReportPrinter.getInstance()).catalog = instance;
+            instance4.services = new ServiceHolder(instance3);
+            instance4.holder = dbConnector;
+            instance3.dialogs = instance4;
+        }
+        instance3.cashDevice = new PromotionResolver();
+        PromotionService.initialize();
+        ClientManager.getInstance();
+        final UnitsManager instance5;
+        (instance5 = UnitsManager.getInstance()).unitsListener = dbConnector;
+        final NirManager instance6;
+        (instance6 = NirManager.getInstance()).unitsManager = instance5;
+        stockLogic.orderManager = instance3;
+        // Event type 6 runs a commit of the messenger store.
+        instance3.addListener(new TransactionRunnable(instance2), 6);
+        stockLogic.orderDao = instance3;
+        instance6.orderListener = instance3;
+        Server server = null;
+        try {
+            // Port defaults to 8080; a non-numeric value raises NumberFormatException, which is an
+            // IllegalArgumentException, so startup exits.
+            final int port = Integer.parseInt(AppUtils.lookupOrDefault("-webserverport", array, "8080"));
+            (server = (Server)OrderManager.getInstance().getRow(port)).addWebApplication("/system", "./webapps/system/");
+        }
+        catch (IllegalArgumentException ex) {
+            AppLogger.logException(this, ex);
+            AppSystem.exitApplication();
+        }
+        catch (IOException ex2) {
+            AppLogger.logException(this, ex2);
+            AppSystem.exitApplication();
+        }
+        catch (Exception ex3) {
+            AppLogger.logException(this, ex3);
+            AppSystem.exitApplication();
+        }
+        final EcrManager create = EcrManager.create(array, instance3);
+        // Defaults to 0; a non-numeric value throws here without being caught.
+        EcrManager.bonCounter = Integer.parseInt(AppUtils.lookupOrDefault("-ecrSkipBons", array, "0"));
+        final AbstractEcrPrinter ecrHandler;
+        // Without an ECR handler, the order manager has no ecrPrinter and the ECR flag stays
+        // unset.
+        if ((ecrHandler = create.ecrHandler) != null) {
+            final AbstractEcrPrinter abstractEcrPrinter = ecrHandler;
+            instance3.ecrPrinter = abstractEcrPrinter;
+            instance3.ecrPrinter.setPrinterListener(instance3);
+            abstractEcrPrinter.setPrinterListener(PaymentRepository.getInstance());
+            if (abstractEcrPrinter.isEnabled()) {
+                EcrManager.getInstance().flagEnabled = true;
+            }
+            ecrHandler.setReceiptListener(new DeviceSession());
+        }
+        if (create.ecrHandler != null) {
+            create.ecrHandler.startPrinting();
+        }
+        FacturaConfig.getInstance(valueObject);
+        final InvoiceLogic instance7 = InvoiceLogic.getInstance();
+        final ProductRowHelper rowHelper = new ProductRowHelper(instance, instance3);
+        instance7.stockManager = rowHelper;
+        instance6.orderManager = instance3;
+        instance6.orderStore = instance3;
+        stockLogic.stockDao = instance3;
+        instance6.rowHelper = rowHelper;
+        instance7.orderManager = instance3;
+        AuthService.getInstance().orderManager = instance3;
+        FestiveReportService.getInstance();
+        ReminderService.getInstance();
+        final Hashtable hashtable;
+        (hashtable = new Hashtable<>()).put("Runtime_Jetty_Key", server);
+        this.loadModules(array, "ro.ixsanix.restaurant.modules.", "", hashtable);
+        if (instance3.getServer() != null) {
+            try {
+                // A server start failure is logged but does not stop startup.
+                instance3.startServer();
+            }
+            catch (Exception ex4) {
+                AppLogger.logException(this, ex4);
+            }
+        }
+        if (this.logo != null) {
+            this.logo.ready = true;
+        }
+        FileHelper.createTempDir();
+        // Stocks and client lists load in the background after the UI is ready.
+        new StockWarmupThread().start();
+    }
+    
+    static {
+        AppLauncher2.masterKeyValue = null;
+    }
+}

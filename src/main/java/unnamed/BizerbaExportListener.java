@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+final class BizerbaExportListener implements ActionListener
+{
+	private ScaleExportMenuAdapter menu;
+	BizerbaExportListener(ScaleExportMenuAdapter parent)
+	{
+		this.menu = parent;
+	}
+	@Override
+	public final void actionPerformed(ActionEvent arg0) 
+	{
+		boolean k = LoggerFactory$1.confirmDialog(this.menu.component,"Salvam codurile cantar pentru Bizerba",Messages.confirmare);
+		if(k)
+		{
+			Vector unexportedProductCodes = new Vector();
+			
+			String path = this.menu.orderManager.writeWeightFile(unexportedProductCodes);
+			if(unexportedProductCodes.size()>0)
+			{
+				k = LoggerFactory$1.confirmDialog(this.menu.component, "WARNING : Exista produse neexportate ! Consultati logul ! Continuam ",Messages.confirmare);
+				if(!k)
+				{				
+					LoggerFactory$1.errorDialog(this.menu.component,Messages.operatieEsuata,Messages.eroare);
+					return;
+				}
+			}
+			if(path!=null)
+			{
+				LoggerFactory$1.okDialog(this.menu.component,"Datele au fost salvate la " + path,Messages.succes);
+			}
+			else
+			{
+				LoggerFactory$1.errorDialog(this.menu.component,"Export esuat",Messages.eroare);
+			}					
+			AppConfig cfg = AppConfig.getInstance();
+			String p = cfg.cantarCmdLine;
+			if(CardAccess.isNotEmpty(p))
+			{
+				k = LoggerFactory$1.confirmDialog(this.menu.component,"Lansam programul de cantar",Messages.confirmare);
+				if(k)
+				{
+					OrderManager.copyScaleFiles();
+				}
+			}
+		}		
+	}
+	
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class BufferTextListener implements Callback
+{
+	private StringBuffer buffer;
+	private TableOrderPanel2 panel;
+
+	public BufferTextListener(TableOrderPanel2 panel2, StringBuffer buffer2)
+	{
+		panel = panel2;
+		buffer = buffer2;
+	}
+
+	@Override
+	public final void handle(Object obj)
+	{
+		buffer.setLength(0);
+		buffer.append(obj);
+		String value = buffer.toString();
+		TableOrderPanel2.setFilterWith2(panel, value);
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders receipts by key, ignoring case; a null key throws.
+ */
+final class ByNameComparator implements Comparator {
+    public final int compare(final Object arg1, final Object arg2) {
+        final ReceiptHeader rec1 = (ReceiptHeader) arg1;
+        final ReceiptHeader rec2 = (ReceiptHeader) arg2;
+        return (rec1.getReceiptKey()).compareToIgnoreCase(rec2.getReceiptKey());
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Clears the choice so callers see null after Cancel.
+ */
+final class CancelActionListener2 implements ActionListener{
+	private TemplateChooserDialog d;
+
+	CancelActionListener2(TemplateChooserDialog d) {
+		this.d=d;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		this.d.selected=null;
+		this.d.dispose();
+	}
+	
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.orders.CardReaderInterface;
+
+/**
+ * Resets the card reader when the action fires; the constructor argument is not kept.
+ */
+public final class CardReaderResetListener implements ActionListener {
+
+    public CardReaderResetListener(CardReaderInterface cardReader) {
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        CardReaderInterface.reset();
+    }
+}

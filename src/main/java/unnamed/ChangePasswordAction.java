@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+import javax.swing.JOptionPane;
+
+import org.jasypt.digest.StandardStringDigester;
+
+import ro.prinezo.cashkiosk.db.CashkioskDao;
+
+public final class ChangePasswordAction implements ActionListener  {
+
+    private Component parent;
+
+    public ChangePasswordAction(Component form) {
+        this.parent = form;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+
+        PosUtils.maximizeWindow();
+        CashValidator.getInstance().updateActivity();
+        if (CashValidator.getInstance().currentClient == null) {
+            return;
+        }
+
+        ChangePasswordDialog d = new ChangePasswordDialog(SwingUtils.mainFrame);
+        if (d.cancel) {
+            return;
+        }
+
+        String password = d.password;
+        String password2 = d.password2;
+
+        if (password.length() > 0 && password2.length() > 0) {
+            if (password.equals(password2)) {
+                //salvam parola noua
+                CashValidator validator = CashValidator.getInstance();
+                int id = CashValidator.getInstance().currentClient.id;
+
+                // hash the new password with the validator's salt
+                StandardStringDigester digester = new StandardStringDigester();
+                digester.setAlgorithm("SHA-512");
+                digester.setIterations(100);
+                digester.setSaltGenerator(new FixedSaltGenerator(validator.passwordSalt));
+                String hash = digester.digest(password);
+
+                try {
+                    CashkioskDao dao = validator.getDatabaseConnection();
+                    dao.updatePasswordStatement.setString(1, hash);
+                    dao.updatePasswordStatement.setInt(2, id);
+                    dao.updatePasswordStatement.execute();
+                    validator.database.commit();
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                    try {
+                        validator.database.rollback();
+                    } catch (SQLException ex1) {
+                        ex1.printStackTrace();
+                    }
+                } finally {
+                    validator.database.close();
+                }
+                JOptionPane.showMessageDialog(parent, "Parola schimbata cu succes!", "OK", JOptionPane.INFORMATION_MESSAGE);                
+            }
+            else {
+                JOptionPane.showMessageDialog(parent, "Parolele nu coincid", "Incercati din nou", JOptionPane.ERROR_MESSAGE);
+            }
+        }
+        else {
+            JOptionPane.showMessageDialog(parent, "Completati ambele campuri", "Incercati din nou", JOptionPane.ERROR_MESSAGE);
+        }
+        if (!CashValidator.isDebugMode()) {
+            PosUtils.enterFullScreen();
+        }
+        CashValidator.getInstance().updateActivity();
+    }
+}

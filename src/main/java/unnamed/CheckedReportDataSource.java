@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Hashtable;
+
+/**
+ * Report source that delegates to NirManager.aSIGURARI, which may throw SQLException.
+ */
+public final class CheckedReportDataSource implements ReportSource {
+	private NirManager owner;
+	
+	public CheckedReportDataSource(NirManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final Hashtable<StatisticsKey, StatisticsEntry> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) throws SQLException {
+		return owner.aSIGURARI(startTimestamp, endTimestamp, storageReportType);
+	}
+}

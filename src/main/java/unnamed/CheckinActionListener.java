@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
+
+/**
+ * Checks in a period after confirmation and then refreshes the panel.
+ */
+final class CheckinActionListener implements ActionListener {
+
+	private ClientPeriod reservation;
+
+	private AccessRowMouseListener menuListener;
+
+	CheckinActionListener(AccessRowMouseListener menuListener, ClientPeriod reservart) {
+		this.menuListener = menuListener;
+		this.reservation = reservart;
+	} // constructor
+
+	@Override
+	public final void actionPerformed(ActionEvent actionevent) {
+		if (LoggerFactory$1.confirmDialog(menuListener.component, "Inregistram checkin",
+				Messages.confirmare)) {
+			PeriodRecord period;
+			// A found period that belongs to another contract blocks the checkin; when no period
+			// is found, this one is started.
+			if ((period = DatabaseManager2.getInstance().getPeriod(reservation.contractId)) != null
+					&& period.contractId != reservation.contractId) {
+				LoggerFactory$1.errorDialog(menuListener.component, "Folositi perioadele active",
+						Messages.nuPotContinua);
+				return;
+			} // if
+			if (period == null) {
+				DatabaseManager2.getInstance().startPeriod(reservation.periodId);
+			} // if
+			int contractId = reservation.contractId;
+			DatabaseManager2 manager = DatabaseManager2.getInstance();
+			try {
+				// The flag reset is committed alone, before the sync and the period recomputation
+				// run.
+				manager.resetPeriodFlag(contractId);
+				manager.transactionManager.commit();
+			} catch (SQLException e) {
+				ErrorLogger.logException(manager, e);
+				try {
+					manager.transactionManager.rollback();
+				} catch (SQLException e1) {
+					ErrorLogger.logException(manager, e1);
+				}
+			} finally {
+				manager.transactionManager.endTransaction();
+			}
+			int cod = DatabaseManager2.getInstance().getClientIdByContract(contractId);
+			AccessSyncService.getInstance().saveRecord(cod, contractId, reservation.account);
+			// Periods are recomputed with the client id looked up from the contract.
+			DatabaseManager2.getInstance().recomputePeriods(reservation.contractId, reservation.subscriptionTypeId,
+					cod);
+			AccesFOPanel.refreshPerioadeFor(menuListener.panel);
+			AccesFOPanel.refreshCheckout(menuListener.panel);
+		} // if
+	} // actionPerformed
+
+} // CheckinActionListener

@@ -1,0 +1,18 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel;
+
+/**
+ * Runs on the event dispatch thread, so touching the label here is allowed.
+ */
+final class ClearTextTask implements Runnable {
+	private DelayedClearThread2 thread;
+
+	ClearTextTask(DelayedClearThread2 thread) {
+		this.thread = thread;
+	}
+
+	public final void run() {
+		FidelityFoPanel.getNoticeLabel(this.thread.panel).setText("");
+	}
+}

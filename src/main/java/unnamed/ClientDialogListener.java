@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Finishes the preorder without the flag passed as true by the note action.
+ */
+final class ClientDialogListener implements ActionListener {
+
+	private BaseOrderPanel owner;
+	private Component component;
+
+	ClientDialogListener(BaseOrderPanel le, Component component) {
+		this.owner = le;
+		this.component = component;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		// The false flag distinguishes this call from the note action's call.
+		BaseOrderPanel.finishPreorder(owner, false, component);
+	}
+}

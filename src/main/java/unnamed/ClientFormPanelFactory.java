@@ -1,0 +1,22 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+
+/**
+ * Supplies new empty person and company edit panels to the client edit dialog.
+ */
+final class ClientFormPanelFactory implements PersonPanelFactory6
+{
+   @Override
+   public final PersFizicaAddEditPanel createFizicaPanel()
+   {
+      return new PersFizicaAddEditPanel();
+   }
+
+   @Override
+   public final PersJuridicaAddEditPanel createJuridicaPanel()
+   {
+      return new PersJuridicaAddEditPanel();
+   }
+}

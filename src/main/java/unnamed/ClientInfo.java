@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.sql.Timestamp;
+
+/**
+ * Quantity and date for one document line.
+ */
+public final class ClientInfo {
+    public int documentId;
+
+    public int lineNumber;
+    public double quantity;
+    public Timestamp date;
+    public String reference;
+    public String note;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Client contact data plus active flag and loyalty level.
+ */
+public final class ClientInfo3
+{
+	public int clientId;
+	public String lastName, firstName, address, phone, email;
+	public boolean active;
+	public int loyaltyLevel;
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.sql.SQLException;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+import ro.ixsanix.clienti.db.ClientiDao;
+import ro.ixsanix.utils.Client;
+
+/**
+ * SAX handler for "clientLocationMapping" elements: removes a mapping by sync code, or inserts it
+ * once per sync code.
+ */
+final class ClientLocationXmlHandler
+    extends DefaultHandler
+{
+    private String toDelete;
+    private String codSync;
+    private String codClient;
+    private String codLocation;
+    
+    public ClientLocationXmlHandler()
+    {
+        super();
+        this.toDelete = null;
+    }
+    
+    @Override
+    public final void startElement(final String s, final String s2, final String s3, final Attributes attributes) {
+        if (s3.equalsIgnoreCase("clientLocationMapping")) {
+            this.toDelete = attributes.getValue("todelete");
+            this.codSync = attributes.getValue("codSync");
+            if (this.toDelete == null) {
+                this.codClient = attributes.getValue("codClient");
+                this.codLocation = attributes.getValue("codLocation");
+            }
+        }
+    }
+    
+    @Override
+    public final void endElement(final String s, final String s2, final String s3) {
+        if (s3.equalsIgnoreCase("clientLocationMapping")) {
+            if (this.toDelete != null) {
+                final ClientManager instance = ClientManager.getInstance();
+                final String codSync = this.codSync;
+                try {
+                    final ClientiDao dao;
+                    (dao = instance.getDao()).deleteClientLocation.setString(1, codSync);
+                    dao.deleteClientLocation.execute();
+                    instance.sessionManager.commit();
+                }
+                catch (SQLException ex) {
+                    AppLogger.logException(instance, ex);
+                    try {
+                        instance.sessionManager.rollback();
+                    }
+                    catch (SQLException ex2) {
+                        AppLogger.logException(instance, ex);
+                    }
+                }
+                finally {
+                    instance.sessionManager.release();
+                }
+                return;
+            }
+            // A contract already stored under this sync code means the mapping was imported
+            // before, so nothing is inserted.
+            if (ClientManager.getInstance().getContractByCode(this.codSync) == null) {
+                final ClientManager instance2 = ClientManager.getInstance();
+                final String codLocation = this.codLocation;
+                final String codClient = this.codClient;
+                final String syncCode = this.codSync;
+                try {
+                    // Stays -1 when the location name is unknown, so a NULL location is stored
+                    // instead of an invalid id.
+                    int n = -1;
+                    final Option2 queryLocationByName;
+                    if ((queryLocationByName = OrderManager.getInstance().queryLocationByName(codLocation)) != null) {
+                        n = queryLocationByName.id;
+                    }
+                    final int clientIdByCode = instance2.getDao().findClientIdByCod(codClient);
+                    // The client is looked up by code without a null check; an unknown code is not
+                    // filtered here.
+                    final Client client = ClientManager.getInstance().getClient(clientIdByCode);
+                    final ClientiDao clientiDao = instance2.getDao();
+                    final int id = client.getId();
+                    clientiDao.insertClientLocationWithCod.setInt(1, id);
+                    if (n > 0) {
+                        clientiDao.insertClientLocationWithCod.setInt(2, n);
+                    }
+                    else {
+                        // 4 is the java.sql.Types code for INTEGER, matching the type of the
+                        // location column bound above.
+                        clientiDao.insertClientLocationWithCod.setNull(2, 4);
+                    }
+                    clientiDao.insertClientLocationWithCod.setString(3, syncCode);
+                    clientiDao.insertClientLocationWithCod.execute();
+                    instance2.sessionManager.commit();
+                }
+                catch (SQLException ex3) {
+                    AppLogger.logException(instance2, ex3);
+                    try {
+                        instance2.sessionManager.rollback();
+                    }
+                    catch (SQLException ex4) {
+                        AppLogger.logException(instance2, ex3);
+                    }
+                }
+                finally {
+                    instance2.sessionManager.release();
+                }
+            }
+        }
+    }
+}

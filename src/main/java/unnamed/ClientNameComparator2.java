@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Comparator;
+
+import ro.ixsanix.utils.Client;
+
+/**
+ * Orders rows by client text, ignoring case; rows without a client sort after rows with one.
+ */
+public final class ClientNameComparator2 implements Comparator {
+
+    @Override
+    public final int compare(Object object, Object object1) {
+        Client c1 = ((AgedDebtorRow) object).client;
+        Client c2 = ((AgedDebtorRow) object1).client;
+        // The first argument's null check runs first, so two rows without a client give 1.
+        if (c1 == null)
+            return 1;
+        if (c2 == null)
+            return -1;
+        return c1.toString().compareToIgnoreCase(c2.toString());
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.awt.Component;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JMenuItem;
+
+import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+
+public final class ClientOrderPanel extends TableOrderPanel2
+{
+	/**
+	 * Client variant: the service button opens client history and the details item adds client
+	 * notes.
+	 */
+	public ClientOrderPanel (OrderManager logic, TouchMain2 udp, PosSettings settings, Vector sectii, boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, String userDataPrefix)
+	{
+		super (logic, udp, settings, sectii, marcajAtPrecomandaAdd, deleteAllPlateau, userDataPrefix);
+	}
+
+	@Override
+	final protected JButton createServireButton ()
+	{
+		JButton b = new JButton (Messages.client);
+		final ClientOrderPanel callerPanel = ClientOrderPanel.this;
+
+		ClientEditorFactory eF = new ClientEditorFactory ();
+
+		// callerPanel is the same object as this, so the listener gets the panel twice.
+		b.addActionListener (new OrderHistoryListener (this, eF, callerPanel));
+
+		return b;
+	}
+
+	@Override
+	final protected JMenuItem createDetaliiItem (Component component)
+	{
+		JMenuItem item = new JMenuItem ("Observatii client");
+		item.addActionListener (new ObservationAddListener (ClientOrderPanel.this, component));
+		return item;
+	}
+}

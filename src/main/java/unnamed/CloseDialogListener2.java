@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Closes the reservation dialog without saving anything.
+ */
+final class CloseDialogListener2 implements ActionListener
+{
+   private ReservationPanel form;
+
+   CloseDialogListener2(ReservationPanel form)
+   {
+      this.form = form;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent ae)
+   {
+      form.parent.dispose();
+   }
+}

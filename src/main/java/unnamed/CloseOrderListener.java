@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the product split dialog for the current table.
+ */
+final class CloseOrderListener implements ActionListener
+{
+    private TableOrderPanel2 panel;
+
+    CloseOrderListener(TableOrderPanel2 var1)
+    {
+        this.panel = var1;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent var1)
+    {
+        if (this.panel.order != null)
+        {
+            UserRecord var2 = null;
+
+            if (this.panel.config.passwordForSeparaProduse)
+            {
+                var2 = AuthService.getInstance().authorize(SwingUtils.mainFrame, AppConfig3.getInstance().requiredAuthLevel);
+            }
+
+            if (var2 != null || !this.panel.config.passwordForSeparaProduse)
+            {
+                // Checked again because authorization shows a dialog, and the order may change
+                // while it is open.
+                if (this.panel.order != null)
+                {
+                    new SplitProductsDialog(this.panel.logic, this.panel.table);
+                    this.panel.reloadOrderTable();
+                    this.panel.refreshTotals();
+                    this.panel.switchTabForOrder(this.panel.order);
+                    this.panel.selectLastOrderRow();
+                }
+            }
+        }
+    }
+}

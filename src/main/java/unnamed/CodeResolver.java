@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps a product category id to its unit.
+ */
+public interface CodeResolver {
+    public Unit resolve(Integer productCategoryId);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.awt.Color;
+
+/**
+ * Supplies colors for displaying an order for a given user.
+ */
+public interface ColorProvider {
+	public Color[] getColors(Order2 order, User2 user);
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.awt.Color;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+
+public final class ColorizedPaymentPanel extends MainPanel {
+
+    public ColorizedPaymentPanel(final OrderManager logic, final TouchMain2 touchmain, Vector vector) {
+        super(logic, touchmain, vector);
+    }
+
+    @Override
+    protected final JPanel createLegendPanel() {
+        return new ColorLegendPanel(new String[] { "Libera", "Cazari", "Checkout", "Virtuala" }, new Color[] { Color.WHITE, Color.ORANGE, Color.RED, Color.LIGHT_GRAY }, 1);
+    }
+
+    /**
+     * Returns the booking status color first and the table state color second.
+     */
+    @Override 
+    public final Color[] getColors(final Order2 order, final UserRecord user) {
+        BookingRow booking;
+        // Orders with no booking are shown with status 1 and no sector.
+        if ((booking = CalendarService.getInstance().findBooking(order.id, order.table))==null) {
+            booking = new BookingRow();
+            booking.status = 1;
+            booking.sectorId = -1;
+        }
+        final Color acolor[] = new Color[2];
+        CalendarService.getInstance();
+        acolor[0] = CalendarService.statusFor(booking.status).color;
+        acolor[1] = Color.WHITE;
+        RestaurantTable table;
+		// Occupied wins over reserved, which wins over billed; an occupied table also replaces the
+		// status color with light gray.
+		if ((table = OrderManager.getInstance().findTableSafe(order.table)).occupied) {
+            acolor[1] = Color.DARK_GRAY;
+            acolor[0] = Color.LIGHT_GRAY;
+        } else if (table.reserved) {
+            acolor[1] = Color.MAGENTA;
+        } else if (table.billed) {
+            acolor[1] = Color.BLUE;
+        } else {
+            acolor[1] = Color.GREEN;
+        }
+        return acolor;
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.modules.rezervari.ListaRezervariPanel;
+
+/**
+ * Print widths for the reservation list: fixed for the first four columns, 6 for the last, 3 for
+ * each time column.
+ */
+public final class ColumnWidths implements ColumnSpanSource {
+	@Override
+	public final int getColumnWidth(int paramInt) {
+		switch (paramInt) {
+		case 0:
+			return 6;
+		case 1:
+			return 2;
+		case 2:
+			return 2;
+		case 3:
+			return 4;
+		}
+		if (paramInt == ListaRezervariPanel.getColumnNames().length - 1) {
+			return 6;
+		}
+
+		return 3;
+	}
+}

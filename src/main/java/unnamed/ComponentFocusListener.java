@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Forwards focus gained to the owning screen together with the component it watches.
+ */
+final class ComponentFocusListener implements FocusListener {
+
+    private Component component;
+    private OrderScreen screen;
+
+    ComponentFocusListener(final OrderScreen screen, final Component fcomp) {
+        this.screen = screen;
+        component = fcomp;
+    }
+
+    @Override
+    public final void focusLost(final FocusEvent focusevent) {
+    }
+
+    @Override
+    public final void focusGained(final FocusEvent focusevent) {
+        // Focus loss is ignored; only gaining focus is reported.
+        OrderScreen.focusComponent(screen, component);
+    }
+}

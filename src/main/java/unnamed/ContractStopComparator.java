@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Comparator;
+
+import ro.ixsanix.contracte.Contract;
+
+/**
+ * Orders contracts by stop date; it never returns 0, so equal dates give 1 both ways.
+ */
+public final class ContractStopComparator implements Comparator {
+	
+	public ContractStopComparator()
+	{
+	}
+
+	@Override
+	public final int compare(Object object1, Object object2)
+	{
+		if (((Contract)object1).getStop().before(((Contract)object2).getStop()))
+		{
+			return -1;
+		}
+		return 1;
+	}
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import ro.ixsanix.restaurant.gui.reports.CorrectionsPanel;
+
+/**
+ * Single-column print model in which each row is one pipe-separated line.
+ */
+public final class CorrectionsCopyModel
+implements ReportModel {
+
+	private CorrectionsPanel panel;
+
+	public CorrectionsCopyModel(final CorrectionsPanel panel) {
+		super();
+		this.panel = panel;
+	}
+
+	public final int getCount() {
+		return 1;
+	}
+
+	public final int getFieldLength(final int i) {
+		return 1;
+	}
+
+	public final String getFieldName(final int i) {
+		switch (i) {
+		case 0:
+			// The header names only three fields, while each row writes six: product, code,
+			// quantity, unit price, total and id.
+			return Messages.produs + "|" + Messages.cantitate + "|"
+			+ Messages.valoare;
+		default:
+			return null;
+		}
+	}
+
+	public final String getLabelFor(final int i) {
+		switch (i) {
+		case 0:
+			// Footer example: "Total: 125.00" when the total field reads 125.00.
+			return Messages.total + ": " + CorrectionsPanel.getTotalField(panel).getText();
+		default:
+			return "";
+		}
+	}
+
+	public final String getTableName() {
+		return panel.getName();
+	}
+
+	public final Hashtable getFieldsMap() {
+		return CorrectionsPanel.buildParams(panel);
+	}
+
+	public final boolean isEnabled() {
+		return false;
+	}
+
+	public final String formatValue(final Object o, final int column) {
+		final CorrectionEntry entry = (CorrectionEntry) o;
+		if (entry == null) {
+			return null;
+		}
+		switch (column) {
+		case 0:
+			return entry.product + "|" + entry.code
+			+ "|" + entry.quantity
+			+ "|"
+			+ TextUtils.formatCurrency(entry.unitPrice)
+			+ "|"
+			+ TextUtils.formatFixed(entry.total)
+			+ "|" + entry.id;
+		default:
+			return "";
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CountHolder {
+
+	public int count;
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JDialog;
+
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Creates a group from the dialog, keeping it only with a label and a positive capacity.
+ */
+final class CreateGroupListener implements ActionListener
+{
+   private HotelOrderPanel editor;
+
+   CreateGroupListener(HotelOrderPanel editor)
+   {
+      this.editor = editor;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent ae)
+   {
+      GroupEditPanel panel = new GroupEditPanel(null);
+      JDialog dialog = LoggerFactory$1.getJDialogOKButton(panel, SwingUtils.mainFrame, "Creare grup", 1.5);
+      dialog.setVisible(true);
+
+      IdNameItem group = panel.buildGroup();
+
+      if (Validators.correctString(group.label) && group.capacity > 0)
+      {
+         // The id returned by storage is set on the item before it is selected in the reloaded
+         // combo.
+         group.number = CalendarService.instance().createGroup(group.label, group.capacity);
+         LoggerFactory$1.replaceItemsForCombo(editor.grup, CalendarService.instance().listGroups(), true);
+         editor.grup.setSelectedItem(group);
+      }
+   }
+}

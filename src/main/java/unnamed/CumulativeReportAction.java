@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.prinezo.cashkiosk.gui.MainFrame;
+
+public final class CumulativeReportAction implements ActionListener {
+
+    private MainFrame frame;
+
+    public CumulativeReportAction(MainFrame form) {
+        this.frame = form;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        MainFrame.setReportType(frame, ReportType.RAPORT_CUMULAT);
+        MainFrame.getTransactionList(frame).refresh();
+        CashValidator.getInstance().updateActivity();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Date;
+
+/**
+ * Plain record holding an id, name, description and date.
+ */
+public final class DatedEntry2 {
+  public int entryId;
+  public String name;
+  public String description;
+  public Date date;
+}

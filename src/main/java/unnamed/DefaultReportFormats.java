@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.text.MessageFormat;
+
+/**
+ * Formatele implicite ale rapoartelor, luate din setari.
+ */
+public final class DefaultReportFormats extends AbstractSalesTableModel {
+
+	/**
+	 * Linia de produs
+	 */
+	@Override
+	public final MessageFormat getNameFormat() {
+		// Formats are read from settings on each call, so setting changes apply at once.
+		return PosSettings.getInstance().orderProductLineFormat;
+	}
+	
+	/**
+	 * Cantitati
+	 */
+	@Override
+	public final MessageFormat getQuantityFormat() {
+		return PosSettings.getInstance().orderQtyFormat;
+	}
+	
+	/**
+	 * Valori
+	 */
+	@Override
+	public final MessageFormat getPriceFormat() {
+		return PosSettings.getInstance().orderValueFormat;
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class DelayedClientPrompt extends Thread {
+    private TouchOrderPanel2 orderPanel;
+
+    DelayedClientPrompt(TouchOrderPanel2 panel) {
+        orderPanel = panel;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // A half-second pause comes before the check; an interrupt just ends the wait early.
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+        }
+        // The check runs under the panel lock, so the client dialog opens only if there is still
+        // no order or the order has no client.
+        synchronized (orderPanel.syncObject) {
+            if ((orderPanel.order == null) || (orderPanel.order.idClient <= 0)) {
+                orderPanel.clientButton.doClick();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final
+        class DelayedRefreshTask implements Runnable {
+    private OrderPanel parent;
+
+    DelayedRefreshTask(OrderPanel parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+        }
+        parent.refreshClientText();
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.sql.SQLException;
+import java.util.Vector;
+
+import javax.swing.event.ChangeEvent;
+
+import ro.ixsanix.promo.db.PromotionsImpl;
+import ro.ixsanix.promo.gui.PromotiiClientiList;
+import ro.ixsanix.utils.gui.table.AbstractListPanel;
+
+/**
+ * Deletes a card after confirmation and removes it from both the table data and the full list.
+ */
+public final class DeleteCardHandler implements SelectionListener2
+{
+	private PromotiiClientiList list;
+	private AbstractListPanel panel;
+
+	public DeleteCardHandler( PromotiiClientiList list, AbstractListPanel panel)
+	{
+		this.list = list;
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onDelete( Object item)
+	{
+		// Cancel any open edit before the row goes away, so the edit is not written to a removed
+		// row.
+		this.panel.table.editingCanceled(new ChangeEvent(item));
+		if ( LoggerFactory$1.confirmDialog(this.panel, "Doriti sa stergeti aceste carduri", InterfaceStrings.confirmare))
+		{
+			// luam cardul selectat
+			final CardRecord2 card = (CardRecord2) item;
+
+			final PromotionService db = PromotiiClientiList.getPromotionService(this.list);
+			try
+			{
+				final PromotionsImpl promotions = db.getPromotions();
+				promotions.deleteCardStatement.setInt(1, card.cardId);
+				promotions.deleteCardStatement.execute();
+				// Without the commit the delete is not kept; end() runs either way.
+				db.transaction.commit();
+			}
+			catch (SQLException e)
+			{
+				AppLogger.logException(db, e);
+				try
+				{
+					// pastreaza catch-ul valid si cand rollback() nu declara SQLException
+					if (false)
+						throw (SQLException) null;
+					db.transaction.rollback();
+				}
+				catch (SQLException e1)
+				{
+					AppLogger.logException(db, e1);
+				}
+			}
+			finally
+			{
+				db.transaction.end();
+			}
+
+			final Vector data = PromotiiClientiList.getTableModel(this.list).data;
+			// Also remove from the full list, or the card comes back after a search refresh.
+			data.remove(card);
+			PromotiiClientiList.getAllCards(this.list).remove(card);
+			PromotiiClientiList.getTableModel(this.list).setData(data);
+		}
+	}
+
+	@Override
+	public final void onChange(Object newValue, Object oldValue, int columnNumber)
+	{
+	}
+}

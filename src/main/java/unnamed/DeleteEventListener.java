@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.restaurant.modules.fidelitybo.FidelityDao;
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
+
+/**
+ * Menu action that cancels an event instance. It requires a signed-in user with the event manager
+ * permission.
+ */
+final class DeleteEventListener implements ActionListener {
+    private EventInstance event;
+    private JPopupMenu menu;
+    private EventsTableMouseListener listener;
+
+    DeleteEventListener(EventsTableMouseListener listener, EventInstance event, JPopupMenu menu) {
+        this.listener = listener;
+        this.event = event;
+        this.menu = menu;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e2) {
+        User2 user = AdministrationPanel.currentUser;
+
+        if (user != null) {
+            // The permission is checked before the confirmation dialog, so users without rights
+            // never see the prompt.
+            if (UserService.getInstance().hasPermission(user.id, "group_manager_evenimente")) {
+                if (LoggerFactory$1.confirmDialog(listener.component,"Stergem acest eveniment",Messages.confirmare)) {
+                    EventService service = EventService.getInstance();
+
+                    try {
+                        FidelityDao dao = service.getDao();
+                        int eventId = event.id;
+
+                        // evenimentul nu se sterge, doar se marcheaza ca anulat
+                        dao.cancelEventStatement.setBoolean(1, true);
+                        dao.cancelEventStatement.setInt(2, eventId);
+                        dao.cancelEventStatement.execute();
+
+                        service.transaction.commit();
+                    } catch (SQLException ex) {
+                        ErrorLogger.logException(service, ex);
+
+                        try {
+                            service.transaction.rollback();
+                        } catch (SQLException ex1) {
+                            ErrorLogger.logException(service, ex);
+                        }
+                    } finally {
+                        service.transaction.release();
+                    }
+
+                    listener.report.reload();
+                }
+            }
+            else {
+                LoggerFactory$1.errorDialog(listener.component, "Drepturi insuficiente", Messages.nuPotContinua);
+            }
+        }
+        else {
+            LoggerFactory$1.errorDialog(listener.component, Messages.neautentificat, Messages.nuPotContinua);
+        }
+
+        // The menu closes on every path, including denied and unconfirmed ones.
+        menu.setVisible(false);
+    }
+}

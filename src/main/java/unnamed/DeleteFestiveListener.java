@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.restaurant.gui.festive.FestiveReport;
+
+/**
+ * Deletes a festive event after confirmation, then closes the menu and reloads the report.
+ */
+final class DeleteFestiveListener implements ActionListener {
+   private JPopupMenu menu;
+   private FestiveReportMouseListener mouseListener;
+
+   DeleteFestiveListener(FestiveReportMouseListener mouseListener, JPopupMenu menu) {
+      this.mouseListener = mouseListener;
+      this.menu = menu;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent e) {
+      if(LoggerFactory$1.confirmDialog(FestiveReport.getDialogOwner(this.mouseListener.report), "Stergem acest eveniment", InterfaceStrings.confirmare)) {
+         // The deletion is passed no row or id.
+         FestiveReportService.getInstance();
+         FestiveReportService.deleteFestive();
+         LoggerFactory$1.okDialog(FestiveReport.getDialogParent(this.mouseListener.report), "Operatie efectuata", InterfaceStrings.succes);
+      }
+
+      // The menu is closed and the report is reloaded even when deletion is declined.
+      this.menu.setVisible(false);
+      this.mouseListener.report.reload();
+   }
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.utils.Client;
+
+/**
+ * Popup action that deletes one reservation after confirmation, with an optional password check.
+ */
+final class DeleteReservationListener implements ActionListener {
+	private JPopupMenu popupMenu;
+
+	private Reservation stay;
+
+	private ReservationRow room;
+
+	private ReservationMouseHandler reservationsTab;
+
+	DeleteReservationListener(ReservationMouseHandler reservationsTab, JPopupMenu popupMenu, Reservation stay,
+			ReservationRow room) {
+		this.reservationsTab = reservationsTab;
+		this.popupMenu = popupMenu;
+		this.stay = stay;
+		this.room = room;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		popupMenu.setVisible(false);
+
+		if (LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, "Stergem aceasta rezervare",
+				InterfaceStrings.confirmare)) {
+			UserRecord authorizedUser = null;
+
+			boolean doAuth = false;
+
+			// The setting decides whether a password is asked; with it off, authorizedUser stays
+			// null.
+			if (doAuth = PosSettings.getInstance().passwordForStergereRezervare) {
+				authorizedUser = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true);
+			}
+
+			// Passes when the check succeeded or when no check is configured.
+			if (authorizedUser != null || !doAuth) {
+				CalendarService service = CalendarService.getInstance();
+
+				int reservationId = stay.id;
+
+				try {
+					Timestamp start = stay.startTime;
+					String startString = DateFormats3.isoDateMinuteFormat.format(start);
+
+					Timestamp stop = stay.stopTime;
+					String stopString = DateFormats3.isoDateMinuteFormat.format(stop);
+
+					Client client = stay.client;
+					String clientName = client.toString();
+					String contactData = client.getDateContact(", ");
+
+					String details = room.roomName + " Client: " + clientName + "; Start: " + startString
+							+ "; Stop: " + stopString + "; Date contact: " + contactData;
+
+					// authorizedUser is dereferenced here, so this line needs a user even when the
+					// check was skipped.
+					JournalEntry entry = new JournalEntry(authorizedUser.userName, authorizedUser.userName,
+							"Rezervare", 1.0, details, 1.0, -1);
+					OrderManager.getInstance().getJournalDao().insert(entry);
+
+					String action = "";
+
+					// Statuses 2 to 5 get their own log prefix; any other status logs the details
+					// alone.
+					switch (stay.status) {
+						case 2:
+							action = "Sters rezervare ";
+							break;
+						case 3:
+							action = "Sters sosire ";
+							break;
+						case 4:
+							action = "Sters cazare ";
+							break;
+						case 5:
+							action = "Sters checkout ";
+							break;
+						default:
+							break;
+					}
+
+					AuthService.getInstance().logAction(authorizedUser.userName, action + details);
+
+					// Journal, action log and delete share one commit, and an SQLException rolls
+					// back what is pending.
+					service.getDao().deleteReservation(reservationId);
+
+					service.connection.commit();
+				} catch (SQLException ex) {
+					AppLogger.logException(service, ex);
+
+					try {
+						service.connection.rollback();
+					} catch (SQLException ex1) {
+						AppLogger.logException(service, ex1);
+					}
+				} finally {
+					service.connection.close();
+				}
+
+				// Refreshes even after a failed delete, so the view shows the stored state.
+				reservationsTab.panel.refreshData();
+			} else {
+				LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Utilizator sau parola incorecte",
+						InterfaceStrings.nuPotContinua);
+			}
+		}
+	}
+}

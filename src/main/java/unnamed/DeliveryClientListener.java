@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel;
+import ro.ixsanix.utils.Client;
+
+/**
+ * Lets the user choose a delivery location for the order's client.
+ */
+final class DeliveryClientListener implements ActionListener {
+
+	private BaseOrderPanel owner;
+
+	DeliveryClientListener(BaseOrderPanel le) {
+		this.owner = le;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		Client client = ClientRegistry.getInstance().getClientQuietly(owner.order.idClient);
+		String adresa = LivrariMainPanel.deliveryLocations(client);
+		// A null address means no location was chosen, so nothing is stored.
+		if (adresa != null) {
+			OrderManager.getInstance().updateClientAndAddress(owner.order, client.getId(), adresa);
+			owner.main.refreshDeliveries(owner.order, false, false);
+		}
+	}
+
+}

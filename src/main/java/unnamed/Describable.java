@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A type that can describe itself as text.
+ */
+public interface Describable {
+
+	public String describe();
+}

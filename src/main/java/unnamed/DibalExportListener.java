@@ -1,0 +1,62 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+final class DibalExportListener implements ActionListener {
+	private ScaleExportMenuAdapter menu;
+
+	DibalExportListener(ScaleExportMenuAdapter parent) {
+		this.menu = parent;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		boolean k = LoggerFactory$1.confirmDialog(this.menu.component,
+				"Salvam codurile cantar pentru Dibal", Messages.confirmare);
+		if (k) {
+			Vector unexportedProducts = new Vector();
+			OrderManager orderManager = this.menu.orderManager;
+			Component component = this.menu.component;
+			Vector vector = unexportedProducts;
+			Component component1 = component;
+			OrderManager orderManager1 = orderManager;
+			StringBuffer sb = new StringBuffer();
+			AppConfig conf = AppConfig.getInstance();
+			String format = conf.cantarDibalLineFormat + "\r\n";
+			AlephProductFormatter formatter = new AlephProductFormatter(format);
+			String path = orderManager1.exportWithFormatter(component1, vector,
+					sb, formatter);
+			if (unexportedProducts.size() > 0) {
+				k = LoggerFactory$1.confirmDialog(this.menu.component,
+						"WARNING : Exista produse neexportate ! Consultati logul ! Continuam ",
+						Messages.confirmare);
+				if (!k) {
+					LoggerFactory$1.errorDialog(this.menu.component,
+							Messages.operatieEsuata, Messages.eroare);
+					return;
+				}
+			}
+			if (path != null) {
+				LoggerFactory$1.okDialog(this.menu.component,
+						"Datele au fost salvate la " + path, Messages.succes);
+			} else {
+				LoggerFactory$1.errorDialog(this.menu.component,
+						"Export esuat", Messages.eroare);
+			}
+			AppConfig cfg = AppConfig.getInstance();
+			String p = cfg.cantarCmdLine;
+			if (CardAccess.isNotEmpty(p)) {
+				k = LoggerFactory$1.confirmDialog(this.menu.component,
+						"Lansam programul de cantar", Messages.confirmare);
+				if (k) {
+					OrderManager.copyScaleFiles();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+import ro.ixsanix.utils.reminders.RemindersDao;
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
+
+/**
+ * Dismisses the chosen reminder after a permission check and a confirmation dialog.
+ */
+final class DismissReminderListener implements ActionListener {
+    private Reminder reminder;
+    private RemindersMouseListener listener;
+
+    DismissReminderListener(RemindersMouseListener listener, Reminder reminder) {
+        this.listener = listener;
+        this.reminder = reminder;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        UserRecord current = AdministrationPanel.currentUser;
+        // Without the group_bo_clear_reminder right, only an error dialog is shown.
+        if (AuthService.getInstance().hasPermission(current.id,
+            "group_bo_clear_reminder")) {
+            if (LoggerFactory$1.confirmDialog(listener.component,
+                "Doriti sa dezactivati acest reminder", InterfaceStrings.confirmare)) {
+                ReminderService service = ReminderService.getInstance();
+                Reminder r = reminder;
+                UserRecord currentUser = current;
+                Reminder toDismiss = r;
+                ReminderService srv = service;
+                try {
+                    // The user is set on the in-memory object before the update, so it stays set
+                    // even if the SQL fails.
+                    toDismiss.dismissedByUser = currentUser;
+                    RemindersDao dao = srv.getDao();
+                    Reminder rem = toDismiss;
+                    RemindersDao dao2 = dao;
+                    dao.dismissStatement
+                            .setTimestamp(1, DateUtils.nowTimestamp());
+                    dao2.dismissStatement
+                            .setInt(2, ((UserRecord) rem.dismissedByUser).id);
+                    dao2.dismissStatement.setInt(3, rem.id);
+                    dao2.dismissStatement.execute();
+                    srv.session.commit();
+                } catch (SQLException e) {
+                    AppLogger.logException(srv, e);
+
+                    try {
+                        srv.session.rollback();
+                    } catch (SQLException eee) {
+                        // Logs the original failure, not the rollback error.
+                        AppLogger.logException(srv, e);
+                    }
+                } finally {
+                    srv.session.release();
+                }
+
+                // Refreshes even after a failure, reloading the state stored in the database.
+                listener.report.refresh();
+            }
+        } else {
+            LoggerFactory$1.errorDialog(listener.component, "Drepturi insuficente",
+                InterfaceStrings.nuPotContinua);
+        }
+    }
+}

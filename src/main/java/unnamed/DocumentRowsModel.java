@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Read-only model for document rows: label and date.
+ */
+public final class DocumentRowsModel
+implements EditableTableModel {
+
+	@Override
+	public final void setValueAt(final Object aValue, final int rowIndex,
+			final int columnIndex, final Vector data) {
+
+	}
+
+	@Override
+	public final boolean isCellEditable(final int rowIndex,
+			final int columnIndex) {
+		return false;
+	}
+
+	@Override
+	public final Object getValueAt(final int row, final int col,
+			final Vector data) {
+		final DocumentRow o = (DocumentRow) data.elementAt(row);
+		switch (col) {
+		case 0:
+			return o.label;
+		case 1:
+			// The date must be non-null or the formatter throws.
+			return DateFormats.isoDateMinuteFormat.format(o.date);
+		default:
+			return null;
+		}
+	}
+
+}

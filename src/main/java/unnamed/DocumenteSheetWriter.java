@@ -1,0 +1,65 @@
+package unnamed;
+
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WriteException;
+import jxl.write.biff.RowsExceededException;
+
+import ro.ixsanix.restaurant.gui.reports.DocumenteReportPanel;
+
+/**
+ * Excel writer for the documents report: label in column 0 and date in column 1.
+ */
+public final class DocumenteSheetWriter
+extends ExcelSheetExporter {
+
+	// the report panel
+	private DocumenteReportPanel panel;
+
+	public DocumenteSheetWriter(final DocumenteReportPanel statusPanel) {
+		super();
+		this.panel = statusPanel;
+	}
+
+	@Override
+	public final void writeRow(final Object unused,
+			final WritableSheet sheet, final int rowIndex) {
+		// The rowIndex is used both to pick the panel row and as the sheet row.
+		final DocumentRow row = (DocumentRow) DocumenteReportPanel
+		.getRows(panel).elementAt(rowIndex);
+		try {
+			sheet.addCell(new Label(0, rowIndex, row.label));
+			sheet.addCell(new Label(1, rowIndex,
+					DateFormats.isoDateMinuteFormat.format(row.date)));
+		} catch (final RowsExceededException await) {
+			ErrorLogger.logException(this, await);
+		} catch (final WriteException aw) {
+			ErrorLogger.logException(this, aw);
+		}
+	}
+
+	@Override
+	public final String[] getHeaders() {
+		return DocumenteReportPanel.columnNames;
+	}
+
+	@Override
+	public final String getSheetName() {
+		return panel.getName();
+	}
+
+	/**
+	 * Always 0, so the base exporter sees no rows already present in the sheet.
+	 */
+	@Override
+	public final int getRowCount(final WritableSheet sheet) {
+		return 0;
+	}
+
+	@Override
+	public final void formatSheet(final WritableSheet sheet,
+			final int startRow, final int startCol, final int endCol) {
+		// nothing to do here
+	}
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public final class DoubleFieldB2Comparator implements Comparator {
+    @Override
+    public final int compare(Object arg0, Object arg1) {
+        SalesLine a = (SalesLine) arg0;
+        SalesLine b = (SalesLine) arg1;
+
+        Double da = new Double(a.amount);
+        Double db = new Double(b.amount);
+        // Ascending by amount; NaN sorts last.
+        return da.compareTo(db);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import ro.ixsanix.facturi.gui.EasySellFacturiPanel;
+
+public final class EasySellSelectionListener implements SelectionListener2 {
+	
+	private EasySellFacturiPanel panel;
+	
+	public EasySellSelectionListener(EasySellFacturiPanel easySellFacturiPanel) {
+		this.panel = easySellFacturiPanel;
+		
+	}
+
+	@Override
+	public final void onEvent(Object evt, Object source, int type_) {
+	}
+
+	@Override
+	public final void onSelectionChanged(Object selected) {
+		// Assumes every selection is a ReceiptHeader; anything else throws ClassCastException.
+		ReceiptHeader fp = (ReceiptHeader)selected;
+		EasySellFacturiPanel.getAddFacturaPanel(panel).loadInvoice(fp);
+		EasySellFacturiPanel.getContent(panel).setSelectedComponent(EasySellFacturiPanel.getAddFacturaPanel(panel));
+	}
+
+}

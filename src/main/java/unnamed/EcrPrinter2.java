@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Driver that prints queued jobs; the queue persists under a key from queueKey.
+ */
+public abstract class EcrPrinter2 extends EcrDriver{
+		public PersistentQueue3 printQueue;
+		public abstract void printReceipt(final PrintJob job) throws ForcedTerminationException;		
+		public EcrPrinter2(String queueKey){
+			super(queueKey+"_last_detected_");
+			printQueue=new PersistentQueue3(queueKey+"_persistent_list_");
+		}		
+		@Override
+		protected final void onConnected() {
+			AppLogger.logConfig(this, "ECR: STARTING TO SELL");
+			// Jobs are removed only after printing, so a termination leaves the current job
+			// queued.
+			while(running){
+				PrintJob currentJob = null;
+				try{
+					currentJob=printQueue.awaitFirst();
+					if(running){
+					printReceipt(currentJob);
+					printQueue.removeItem(currentJob);
+					}
+				}					
+				catch(ForcedTerminationException ee){
+					AppLogger.logConfig(this, ">>>>>>>>>>>>>>>>>>>>>>>>> ECR CLOSED <<<<<<<<<<<<<<<<<<<<<<<<<");
+					break;
+				}
+				catch(Exception e){
+					e.printStackTrace();
+					printQueue.removeItem(currentJob);					
+				}	
+			}
+			// Leaving the loop stops the driver, so this instance cannot print again.
+			stop();
+		}	
+		public final void enqueue(PrintJob job){
+			printQueue.enqueue(job);
+		}
+		public final void enqueueDocument(OrderFilter filter){
+			// Despite the name, this removes queued jobs matching the filter.
+			printQueue.removeMatching(filter);
+		}
+		@Override
+		public String getThreadName(){
+			return "Ecr Printing Thread";
+		}
+		public ConsoleLogger2 logger=new ConsoleLogger2();
+		public final void log(String msg){
+			if(logger!=null){
+				logger.logWithTimestamp(msg);
+			}				
+		}
+}

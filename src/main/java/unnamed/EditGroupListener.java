@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Edits the selected group and saves it only if it has a label and a positive capacity.
+ */
+final class EditGroupListener implements ActionListener
+{
+   private HotelOrderPanel editor;
+
+   EditGroupListener(HotelOrderPanel editor)
+   {
+      this.editor = editor;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent ae)
+   {
+      if (LoggerFactory$1.anythingButAllSelected((JComboBox)editor.grup))
+      {
+         IdNameItem item = (IdNameItem)editor.grup.getSelectedItem();
+         GroupEditPanel panel = new GroupEditPanel(item);
+         JDialog dialog = LoggerFactory$1.getJDialogOKButton(panel, SwingUtils.mainFrame, "Editare grup", 1.5);
+         dialog.setVisible(true);
+
+         // The group is read after the modal dialog closes, so it holds whatever the user left in
+         // the panel.
+         IdNameItem group = panel.buildGroup();
+
+         if (Validators.correctString(group.label) && group.capacity > 0)
+         {
+            CalendarService.instance().saveGroup(group);
+            // The combo is rebuilt from storage before the edited group is selected again.
+            LoggerFactory$1.replaceItemsForCombo(editor.grup, CalendarService.instance().listGroups(), true);
+            editor.grup.setSelectedItem(group);
+         }
+      }
+   }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.sql.SQLException;
+
+import org.tigris.gef.base.Editor;
+
+/**
+ * Toggles diagram edit mode; a second press saves the figures and leaves edit mode.
+ */
+final class EditModeListener implements ActionListener
+{
+    private KeypadButton label;
+    private String editText;
+    private String originalText;
+    private MainPanel owner;
+
+    EditModeListener(MainPanel var1, KeypadButton var2, String var3, String var4)
+    {
+        this.owner = var1;
+        this.label = var2;
+        this.editText = var3;
+        this.originalText = var4;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent var1)
+    {
+        if (!this.owner.editMode)
+        {
+            UserRecord var2 = null;
+
+            if (AppConfig3.getInstance().passwordForAranjareMese)
+            {
+                var2 = AuthService.getInstance().authorize(SwingUtils.mainFrame, AppConfig3.getInstance().requiredAuthLevel);
+            }
+
+            // With no password required, entering edit mode needs no user.
+            if (var2 != null || !AppConfig3.getInstance().passwordForAranjareMese)
+            {
+                this.owner.currentDiagram.setEditMode(true);
+                this.owner.plan.setEnabled(false);
+                this.label.setText(this.editText);
+                this.label.setForeground(Color.RED);
+                this.owner.editMode = true;
+            }
+        }
+        else
+        {
+            Editor var4 = this.owner.currentDiagram._graph.getEditor();
+            // Any level other than 1 or 2 leaves an empty file name, and the save is attempted
+            // with it.
+            String var3 = "";
+
+            if (this.owner.diagramLevel == 1)
+            {
+                var3 = "locatii.xml";
+            }
+            else if (this.owner.diagramLevel == 2)
+            {
+                var3 = this.owner.currentDiagram.diagramName + ".xml";
+            }
+
+            // If saving fails the panel stays in edit mode so the layout is not lost.
+            if (LoggerFactory$1.saveFigures(var3, var4))
+            {
+                RestaurantLogic logic = this.owner.logic;
+                int var5 = this.owner.idDiagram;
+
+                // store the saved diagram file as the diagram's document
+                try
+                {
+                    // The cast to int limits the file length to what fits in an int; a missing
+                    // file yields 0.
+                    int var6 = (int) new File(var3).length();
+                    FileInputStream stream = new FileInputStream(var3);
+                    DocumentStore.getInstance().getDao().updateDocument(var5, "", "", stream, var6);
+                    logic.transaction.commit();
+                }
+                catch (FileNotFoundException e)
+                {
+                    // A missing file skips the commit without a rollback; end() still runs.
+                    ErrorReporter.report(logic, e);
+                }
+                catch (SQLException e)
+                {
+                    ErrorReporter.report(logic, e);
+                    logic.transaction.rollback();
+                }
+                finally
+                {
+                    logic.transaction.end();
+                }
+
+                this.owner.currentDiagram.setEditMode(false);
+                this.label.setText(this.originalText);
+                this.label.setForeground(Color.BLACK);
+                this.owner.editMode = false;
+                this.owner.plan.setEnabled(true);
+            }
+
+            // Runs after either result of the save, so the selection is dropped even when the
+            // panel stays in edit mode.
+            DiagramToolBar.selectedFigs = null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.contabilitate.gui.EditNirPanel;
+
+/**
+ * Clears the receipt form and all its lines, disables saving, then reloads the panel data.
+ */
+public final class EditNirRefreshAction implements ActionListener {
+
+    private EditNirPanel panel;
+
+    public EditNirRefreshAction(final EditNirPanel panel) {
+        this.panel = panel;
+    }
+
+
+    @Override
+    public final void actionPerformed(final ActionEvent ae) {
+
+        EditNirPanel.clearForm(panel);
+        EditNirPanel.clearLines(panel);
+
+        // Saving stays disabled until new lines are entered, so an empty receipt cannot be saved.
+        EditNirPanel.getSaveButton(panel).setEnabled(false);
+
+        EditNirPanel.resetFields(panel);
+        EditNirPanel.updateSummary(panel);
+
+        EditNirPanel.getRefreshAction(panel).execute();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import ro.ixsanix.facturi.gui.FacturiPanel;
+
+/**
+ * Opening an invoice from the list loads it into the edit panel and switches to that tab.
+ */
+public final class FacturiSelectionListener implements SelectionListener2 {
+    private FacturiPanel panel;
+    public FacturiSelectionListener(final FacturiPanel panel){
+        this.panel = panel;
+    }
+    /**
+     * Edits in the list are ignored.
+     */
+    public final void itemEdited(final Object item,final Object oldValue,final int colNo) {}
+	public final void itemSelected(final Object item) {
+        final ReceiptHeader rec = (ReceiptHeader) item;
+        FacturiPanel.getAddFacturaPanel(panel).setInvoice(rec);
+        FacturiPanel.getContent(panel).setSelectedComponent(FacturiPanel.getAddFacturaPanel(panel));
+    }
+}

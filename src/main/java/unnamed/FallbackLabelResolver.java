@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class FallbackLabelResolver implements LabelResolver {
+    @Override
+    public final String resolveLabel(User2 user, String fallback) {
+        String label = "";
+        if (fallback != null) {
+            label = fallback;
+        } else if (user != null) {
+            label = user.firstName;
+        } else {
+            label = "!!NULL!!";
+        }
+        return label;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Provides a strategy for comparing instances of the
+ * <code>StockRow2</code> class. Orders a list of these items by the field
+ * fieldD.
+ */
+public final class FieldDComparator
+        implements Comparator {
+    /**
+     * Compares two objects of the <code>StockRow2</code> class.
+     * 
+     * @param objA
+     *            The first object to compare.
+     * @param objB
+     *            the second object to compare.
+     */
+    @Override
+    public final int compare(Object objA, Object objB) {
+        // Throws ClassCastException if either argument is not a StockRow2, so only lists of
+        // StockRow2 can be sorted with this comparator.
+        StockRow2 stockA = (StockRow2) objA;
+        StockRow2 stockB = (StockRow2) objB;
+
+        // The difference is cast to int, so fractional differences are truncated: 2.0 and 2.7
+        // compare as equal.
+        return (int) (stockA.fieldD - stockB.fieldD);
+    }
+}

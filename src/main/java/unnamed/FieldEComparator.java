@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Provides a strategy for comparing instances of the
+ * <code>StockRow2</code> class. Orders a list of these items by the field
+ * fieldE.
+ */
+public final class FieldEComparator
+        implements Comparator {
+    /**
+     * Compares two objects of the <code>StockRow2</code> class.
+     * 
+     * @param first
+     *            The first object to compare.
+     * @param second
+     *            the second object to compare.
+     */
+    @Override
+    public final int compare(Object first, Object second) {
+        // Both arguments must be StockRow2 instances, otherwise the cast throws
+        // ClassCastException.
+        StockRow2 row1 = (StockRow2) first;
+        StockRow2 row2 = (StockRow2) second;
+
+        // The int cast truncates toward zero, so rows whose fieldE differs by less than one
+        // compare as equal.
+        return (int) (row1.fieldE - row2.fieldE);
+    }
+}

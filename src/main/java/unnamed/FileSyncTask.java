@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+final class FileSyncTask implements Callable<Object> {
+
+	private FiscalWireThread controller;
+	private String filePath;
+	private String subFolder;
+
+	FileSyncTask(FiscalWireThread controller, String filePath, String subFolder) {
+		this.controller = controller;
+		this.filePath = filePath;
+		this.subFolder = subFolder;
+	}
+
+	@Override
+	public final Object call() {
+
+		String remotePath = FiscalWireThread.stripPath(filePath);
+		
+		if (StringUtils.isNotEmpty(controller.deviceName))
+			FileHelper.copyToFolder(filePath, controller.deviceName
+					+ subFolder + "/", remotePath);
+	
+		return null;
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum FilterField {
+	nume,
+	exclude,
+	
+	
+}

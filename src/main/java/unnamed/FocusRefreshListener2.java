@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import ro.ixsanix.restaurant.modules.hotelanvelope.ListaFisePanel;
+
+/**
+ * Reloads the list every time the panel gains focus, so edits made in other tabs appear.
+ */
+public final class FocusRefreshListener2 implements FocusListener
+{
+	private ListaFisePanel	panel;
+
+	public FocusRefreshListener2(ListaFisePanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public void focusGained(FocusEvent event)
+	{
+		ListaFisePanel.getListLoader(panel).reload();
+	}
+
+	@Override
+	public void focusLost(FocusEvent event)
+	{
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import ro.ixsanix.restaurant.modules.rezervari.ListaRezervariPanel;
+
+/**
+ * Reloads the client field's data each time it gains focus, so clients added elsewhere appear.
+ */
+public final class FocusRefreshListener3 implements FocusListener {
+	private ListaRezervariPanel panel;
+
+	public FocusRefreshListener3(ListaRezervariPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void focusGained(FocusEvent e) {
+		ListaRezervariPanel.getClientsField(panel).refresh();
+	}
+
+	@Override
+	public void focusLost(FocusEvent e) {
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Hashtable;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.contabilitate.gui.FacturiClientiReport;
+
+/**
+ * Sets the row's payment rate to its whole balance and records the payment, then redraws that row
+ * and the payment totals.
+ */
+final class FullPaymentAction implements ActionListener {
+
+    private ReportRow2 row;
+
+    private int rowIndex;
+    private JPopupMenu menu;
+
+    private ReportRowMouseListener2 owner;
+
+    FullPaymentAction(ReportRowMouseListener2 owner, ReportRow2 row, int rowIndex, JPopupMenu menu) {
+
+        this.owner = owner;
+
+        this.row = row;
+        this.rowIndex = rowIndex;
+        this.menu = menu;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent aEvent) {
+
+        double balance = row.balance;
+        row.rate = balance;
+
+        Hashtable set = NirManager.getInstance().recordFullPayment(row.count, balance, FacturiClientiReport.getPrintModeAlt(owner.report));
+
+        // The recorded payment result replaces the row's attributes.
+        row.attributes = set;
+        FacturiClientiReport.getTableModelForExport(owner.report).fireTableRowsUpdated(rowIndex, rowIndex);
+        FacturiClientiReport.fillPaymentFields(owner.report);
+        menu.setVisible(false);
+    }
+}

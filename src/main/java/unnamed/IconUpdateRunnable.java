@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Shows the received image on the label, or clears the icon when the value is null.
+ */
+final class IconUpdateRunnable implements Runnable {
+    private Object value;
+    private LabelUpdater owner;
+
+    IconUpdateRunnable(final LabelUpdater updater, final Object o) {
+        owner = updater;
+        value = o;
+    }
+
+    public final void run() {
+        ImageData image;
+        // A non-null value of any type other than ImageData throws ClassCastException.
+        if ((image = (ImageData)this.value) != null) {
+            ImageRenderer.render(image, this.owner.label);
+        } else
+            this.owner.label.setIcon(null);
+    }
+}

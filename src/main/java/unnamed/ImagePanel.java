@@ -1,0 +1,47 @@
+package unnamed;
+
+import de.t68.utils.keyboard.adapter.VisualTextFieldAdapter;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+
+import javax.swing.JPanel;
+
+/**
+ * Shows the adapter's remote image at its natural size.
+ */
+public final class ImagePanel extends JPanel
+{
+    final VisualTextFieldAdapter adapter;
+
+    public ImagePanel(VisualTextFieldAdapter var1)
+    {
+        super();
+        this.adapter = var1;
+    }
+
+    @Override
+    public final Dimension getMinimumSize()
+    {
+        // Minimum size equals preferred size, so layouts never shrink the image.
+        return this.getPreferredSize();
+    }
+
+    @Override
+    public final Dimension getPreferredSize()
+    {
+        // Uses the remote image with no null check, unlike paintComponent.
+        return new Dimension(this.adapter.remote.getWidth(), this.adapter.remote.getHeight());
+    }
+
+    @Override
+    protected final void paintComponent(Graphics var1)
+    {
+        super.paintComponent(var1);
+
+        if (this.adapter.remote != null)
+        {
+            var1.drawImage(this.adapter.remote, 0, 0, this.adapter.imagePanel);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.base.ZeroPriceNotaPrintEnum;
+import ro.ixsanix.stocks.StockLogic$STOCK_IMPORT_TYPE;
+
+/**
+ * Lookup tables from enum ordinals to case numbers, so a switch can use fixed numbers 1, 2, 3.
+ */
+public final class ImportTypeSwitchMaps
+{
+   static final int[] $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum;
+   static final int[] $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE;
+   /**
+    * Sized from values() at load time, so an index never runs past the end when constants are
+    * added.
+    */
+   public static final int[] $SwitchMap$unnamed$ProductKind = new int[ProductKind.values().length];
+
+   /**
+    * Each slot is filled on its own, and NoSuchFieldError is ignored. A constant missing from the
+    * enum at run time leaves its slot at 0, so no case matches it, instead of stopping class
+    * loading.
+    */
+   static
+   {
+      try
+      {
+         $SwitchMap$unnamed$ProductKind[ProductKind.RETETA_SAU_SERVICIU.ordinal()] = 1;
+      }
+      catch ( NoSuchFieldError e )
+      {
+      }
+      try
+      {
+         $SwitchMap$unnamed$ProductKind[ProductKind.MARFA.ordinal()] = 2;
+      }
+      catch ( NoSuchFieldError e )
+      {
+      }
+      // Arrays are sized before they are filled, so every ordinal present at run time has a slot.
+      $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE = new int[StockLogic$STOCK_IMPORT_TYPE.values().length];
+      try
+      {
+         $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE[StockLogic$STOCK_IMPORT_TYPE.ADD_ALWAYS.ordinal()] = 1;
+      }
+      catch ( NoSuchFieldError e )
+      {
+      }
+      try
+      {
+         $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE[StockLogic$STOCK_IMPORT_TYPE.UPDATE_BY_NAME.ordinal()] = 2;
+      }
+      catch ( NoSuchFieldError e )
+      {
+      }
+      $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum = new int[ZeroPriceNotaPrintEnum.values().length];
+      try
+      {
+         $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum[ZeroPriceNotaPrintEnum.DISABLED.ordinal()] = 1;
+      }
+      catch ( NoSuchFieldError e )
+      {
+      }
+      try
+      {
+         $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum[ZeroPriceNotaPrintEnum.NONZERO_DISCOUNTED_PRICE.ordinal()] = 2;
+      }
+      catch ( NoSuchFieldError e )
+      {
+      }
+      try
+      {
+         $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum[ZeroPriceNotaPrintEnum.NONZERO_ORIGINAL_PRICE.ordinal()] = 3;
+      }
+      catch ( NoSuchFieldError e )
+      {
+      }
+   }
+}

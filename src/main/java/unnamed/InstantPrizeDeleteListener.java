@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.sql.SQLException;
+
+import ro.ixsanix.promo.db.PromotionsImpl;
+import ro.ixsanix.promo.gui.PremiiInstantPanel;
+import ro.ixsanix.utils.gui.table.AbstractListPanel;
+
+/**
+ * Asks for confirmation, then deletes the selected prize by id and reloads the list.
+ */
+public final class InstantPrizeDeleteListener implements SelectionListener2 {
+
+    private AbstractListPanel table;
+    private PremiiInstantPanel premiiPanel;
+
+    public InstantPrizeDeleteListener(PremiiInstantPanel premiiInstantPanel, AbstractListPanel prizesPanel) {
+        premiiPanel = premiiInstantPanel;
+        table = prizesPanel;
+    }
+
+    @Override
+    public final void onSelected(Object element) {
+        if (LoggerFactory$1.confirmDialog(table, "Doriti sa stergeti acest premiu", InterfaceStrings.confirmare)) {
+            InstantPrize premiu = (InstantPrize) element;
+
+            PromotionsLogic service = PremiiInstantPanel.getService(premiiPanel);
+            try {
+                PromotionsImpl impl = service.getPromotionsImpl();
+                impl.deleteInstantPrizeStatement.setInt(1, premiu.id);
+                impl.deleteInstantPrizeStatement.execute();
+                // The delete is committed explicitly. A failure is logged and rolled back, and the
+                // connection is released either way.
+                service.connection.commit();
+            } catch (SQLException e) {
+                ErrorHandler.log(service, e);
+                try {
+                    if (false) {
+                        throw (SQLException) null;
+                    }
+                    service.connection.rollback();
+                } catch (SQLException e1) {
+                    ErrorHandler.log(service, e1);
+                }
+            } finally {
+                service.connection.release();
+            }
+
+            // The reload runs after a failed delete too, so the list shows the database's current
+            // state.
+            PremiiInstantPanel.getTableModel(premiiPanel).setRows(PremiiInstantPanel.getService(premiiPanel).getInstantPrizes());
+        }
+    }
+
+    @Override
+    public final void onChanged(Object source, Object object, int property) {
+    }
+
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+import ro.ixsanix.promo.db.PromotionsImpl;
+import ro.ixsanix.promo.gui.PremiiInstantPanel;
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Validates the three fields, inserts an instant prize, then reloads the table and clears the
+ * inputs.
+ */
+public final class InstantPrizeSaveListener implements ActionListener {
+
+    private PremiiInstantPanel panel;
+
+    public InstantPrizeSaveListener(PremiiInstantPanel parent) {
+        panel = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        String name = PremiiInstantPanel.getNameField(panel).getText();
+
+        // An invalid name keeps its text and only takes focus. An invalid value or day count is
+        // also cleared.
+        if (!Validators.correctString(name)) {
+            PremiiInstantPanel.getNameField(panel).requestFocus();
+            return;
+        }
+
+        String value = PremiiInstantPanel.getValueField(panel).getText();
+
+        if (!Validators.correctDouble(value)) {
+            PremiiInstantPanel.getValueField(panel).requestFocus();
+            PremiiInstantPanel.getValueField(panel).setText("");
+            return;
+        }
+
+        String days = PremiiInstantPanel.getDaysField(panel).getText();
+
+        // Days are checked as a double but parsed as an int, so input like "2.5" passes here and
+        // then throws NumberFormatException.
+        if (!Validators.correctDouble(days)) {
+            PremiiInstantPanel.getDaysField(panel).requestFocus();
+            PremiiInstantPanel.getDaysField(panel).setText("");
+            return;
+        }
+
+        PromotionsLogic service = PremiiInstantPanel.getService(panel);
+        double prizeValue = NumberParser.parseDouble(value);
+        int numberOfDays = Integer.parseInt(days);
+        try {
+            PromotionsImpl impl = service.getPromotionsImpl();
+            impl.insertInstantPrizeStatement.setString(1, name);
+            impl.insertInstantPrizeStatement.setDouble(2, prizeValue);
+            impl.insertInstantPrizeStatement.setInt(3, numberOfDays);
+            impl.insertInstantPrizeStatement.execute();
+            // Commit is explicit. On failure the error is logged and rolled back, and the
+            // connection is always released.
+            service.connection.commit();
+        } catch (SQLException ex) {
+            ErrorHandler.log(service, ex);
+            try {
+                if (false) {
+                    throw (SQLException) null;
+                }
+                service.connection.rollback();
+            } catch (SQLException ex1) {
+                ErrorHandler.log(service, ex1);
+            }
+        } finally {
+            service.connection.release();
+        }
+
+        // The table and fields are refreshed even when the insert failed, so a failure shows only
+        // through the error log.
+        PremiiInstantPanel.getTableModel(panel).setRows(PremiiInstantPanel.getService(panel).getInstantPrizes());
+
+        PremiiInstantPanel.getNameField(panel).setText("");
+        PremiiInstantPanel.getValueField(panel).setText("");
+        PremiiInstantPanel.getDaysField(panel).setText("");
+
+    }
+
+}

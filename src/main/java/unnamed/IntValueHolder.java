@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class IntValueHolder {
+
+    public int value;
+
+    public IntValueHolder(int initialValue) {
+        value = initialValue;
+    }
+}

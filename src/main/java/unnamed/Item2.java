@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class Item2 {
+
+	public double price;
+	public String name;
+	/**
+	 * A value of -1 means the field has not been set yet.
+	 */
+	public int code = -1, stockLevel = -1;
+	
+	public Item2() {
+		
+	}
+
+}

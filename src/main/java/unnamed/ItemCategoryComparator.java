@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders article rows by the unit field, ignoring case.
+ */
+public final class ItemCategoryComparator implements Comparator {
+    @Override
+    public final int compare(Object obj1, Object obj2) {
+        ArticleRow menuItem1 = (ArticleRow) obj1;
+        ArticleRow menuItem2 = (ArticleRow) obj2;
+        return menuItem1.unit.compareToIgnoreCase(menuItem2.unit);
+    }
+}

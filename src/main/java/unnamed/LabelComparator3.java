@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Same ordering as LabelComparator: case-insensitive by label.
+ */
+public final class LabelComparator3 implements Comparator {
+    @Override
+    public final int compare(Object a, Object b) {
+        StockRow2 A = (StockRow2) a;
+        StockRow2 B = (StockRow2) b;
+        
+        return (A.label.compareToIgnoreCase(B.label));
+    }
+}

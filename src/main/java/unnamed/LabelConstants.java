@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.event.KeyEvent;
+
+/**
+ * Shared captions, colors and shortcut codes; each caption is a reference to the InterfaceStrings
+ * value of the same meaning.
+ */
+public interface LabelConstants {
+    static final String sectionLabel = InterfaceStrings.sectie;
+    static final String userLabel = InterfaceStrings.utilizator;
+    static final String startLabel = InterfaceStrings.start;
+    static final String stopLabel = InterfaceStrings.stop;
+    static final String productLabel = InterfaceStrings.produs;
+    static final String protocolLabel = InterfaceStrings.protocol;
+    static final String groupingLabel = InterfaceStrings.grupare;
+    static final String locationLabel = InterfaceStrings.locatie;
+    static final String tableLabel = InterfaceStrings.masa;
+    static final String clientLabel = InterfaceStrings.client;
+    static final String groupLabel = InterfaceStrings.grup;
+    static final String statusLabel = InterfaceStrings.status;
+    /**
+     * These three status captions are the same string; they stay separate so each place can change
+     * on its own.
+     */
+    static final String statusFilterLabel = InterfaceStrings.status;
+    static final String allLabel = InterfaceStrings.toate;
+    static final String statusColumnLabel = InterfaceStrings.status;
+    static final String statusesLabel = InterfaceStrings.statuses;
+    static final String operationTypeLabel = InterfaceStrings.tipOperatie;
+    static final Color greenColor = new Color(151, 243, 52);
+    static final Color orangeColor = new Color(230, 93, 25);
+    /**
+     * F11 and F12 come from KeyEvent; the numeric codes below are used as given.
+     */
+    static final Integer shortcutA = KeyEvent.VK_F11;
+    static final Integer shortcutB = KeyEvent.VK_F12;
+    static final Integer shortcutC = 202;
+    static final Integer shortcutD = 1;
+    static final Integer shortcutE = 2;
+    static final Integer shortcutF = 211;
+}

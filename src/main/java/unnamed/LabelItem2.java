@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * An item identified by its id and shown by its label.
+ */
+public final class LabelItem2 {
+    public String description;
+    public String code;
+    public String name;
+    public int id;
+    public String label;
+
+    /**
+     * Returns label directly, so a null label shows as null wherever the item is displayed.
+     */
+    @Override
+    public final String toString() {
+        return label;
+    }
+
+    /**
+     * Compares the id of two items.
+     *
+     * @param other the other object with which we compare.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (other == null) {
+            return false;
+        } else if (other instanceof LabelItem2) {
+            return ((LabelItem2) other).id == this.id;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import ro.ixsanix.hrSSM.HrContractMunca;
+import ro.ixsanix.hrSSM.HrContractMuncaModulationType;
+import ro.ixsanix.hrSSM.db.HrDao;
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Records a leave period for a contract from a four-field dialog and inserts it directly through
+ * the DAO.
+ */
+final class LeaveAction implements ActionListener {
+
+    private HrContractMunca contract;
+
+    private ContractPopupListener popupListener;
+
+    LeaveAction(ContractPopupListener contractpopuplistener, HrContractMunca hrcontractmunca) {
+        popupListener = contractpopuplistener;
+        contract = hrcontractmunca;
+    }
+
+    public final void actionPerformed(ActionEvent ae) {
+        Map map = Collections.synchronizedMap(new LinkedHashMap<>());
+        map.put("tip", LoggerFactory$1.buildMultiInputField("Tip", "", "wrap", Arrays.asList(HrContractMuncaModulationType.values()), HrContractMuncaModulationType.concediuOdihna, false, InputFieldType.SIMPLE_COMBO));
+        map.put("detalii", LoggerFactory$1.buildMultiInputField("Detalii", "", "wrap", null, "", true, InputFieldType.INPUT_TEXT_STRING));
+        map.put("start", LoggerFactory$1.buildMultiInputField("De la (inclusiv)", "", "wrap", null, null, false, InputFieldType.DATE_PICKER));
+        map.put("end", LoggerFactory$1.buildMultiInputField("Pana la (inclusiv)", "", "wrap", null, null, false, InputFieldType.DATE_PICKER));
+        Map map1 = new HashMap<>();
+        LoggerFactory$1.buildMultiInputDialog(map, map1, "Adauga concediu", true, popupListener.parentComponent);
+        // An empty result map means the dialog was cancelled, so nothing is stored.
+        if (map1.size() > 0) {
+            Date date = (Date) map1.get("start");
+            Date date1 = (Date) map1.get("end");
+            String s = (String) map1.get("detalii");
+            HrContractMuncaModulationType hrcontractmuncamodulationtype = (HrContractMuncaModulationType) map1.get("tip");
+            LeaveRecord lr = new LeaveRecord();
+            lr.type = hrcontractmuncamodulationtype;
+            lr.start = date;
+            // the end day is inclusive, so the leave lasts until its last millisecond
+            Calendar calendar;
+            (calendar = GregorianCalendar.getInstance()).setTime(date1);
+            // Fields 11 to 14 are hour of day, minute, second and millisecond; an end of 05.06
+            // becomes 05.06 23:59:59.999.
+            calendar.set(11, 23);
+            calendar.set(12, 59);
+            calendar.set(13, 59);
+            calendar.set(14, 999);
+            date1 = calendar.getTime();
+            lr.end = date1;
+            lr.details = s;
+            lr.contractId = contract.getId();
+            HrContractManager hrcontractmanager = HrContractManager.getInstance();
+            try {
+                HrDao dao = hrcontractmanager.getDao();
+                dao.insertLeaveStatement.setInt(1, lr.contractId);
+                dao.insertLeaveStatement.setString(2, lr.type.name());
+                String details;
+                // Blank details are stored as SQL NULL of type VARCHAR (12) instead of an empty
+                // string.
+                if (Validators.correctString(details = lr.details)) {
+                    dao.insertLeaveStatement.setString(3, details);
+                } else {
+                    dao.insertLeaveStatement.setNull(3, 12);
+                }
+                dao.insertLeaveStatement.setTimestamp(4, new Timestamp(lr.start.getTime()));
+                dao.insertLeaveStatement.setTimestamp(5, new Timestamp(lr.end.getTime()));
+                dao.insertLeaveStatement.execute();
+                hrcontractmanager.transaction.commit();
+            } catch (SQLException e) {
+                ExceptionLogger.log(hrcontractmanager, e);
+                try {
+                    if (false) {
+                        throw (SQLException) null;
+                    }
+                    hrcontractmanager.transaction.rollback();
+                } catch (SQLException e1) {
+                    ExceptionLogger.log(hrcontractmanager, e);
+                }
+            } finally {
+                hrcontractmanager.transaction.release();
+            }
+            // The success message is shown even when the insert failed and was rolled back.
+            LoggerFactory$1.okDialog(popupListener.parentComponent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Legacy. Do not use.
+ */
+@Deprecated
+public class LegacyMarker {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Plain data row; amount and quantity start at zero.
+ */
+public final class LineItem2 {
+  public String description;
+  public double amount = 0d;
+  public int quantity = 0;
+}

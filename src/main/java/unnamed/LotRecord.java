@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.sql.Timestamp;
+
+/**
+ * A plain data holder with public mutable fields; number is an Integer and so may be null.
+ */
+public final class LotRecord {
+    public int id;
+    public Timestamp date;
+    public Integer number;
+    public String code;
+    public String name;
+    public String note;
+    public int quantity;
+    public double value;
+    public double price;
+    public boolean printed;
+    public int unitCount;
+}

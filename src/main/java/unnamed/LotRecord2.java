@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Date;
+
+import ro.ixsanix.stocks.StockLogic$EXPIRARE_STATUS;
+
+    public final class LotRecord2 {
+
+    /**
+     * Defaults: quantity -1 means unknown and prints as "-"; supplier "-" and empty barcode and
+     * notes print as they are.
+     */
+    public String productName;
+    public String batchCode = null;
+    public Date arrivalDate;
+    public Date expiryDate = null;
+    public String category;
+    public String barcode = "";
+    public String supplier = "-";
+    public int quantity = -1;
+    public double unitCost;
+    public double unitPrice;
+    public String notes = "";
+    public StockLogic$EXPIRARE_STATUS expiryStatus;
+
+}

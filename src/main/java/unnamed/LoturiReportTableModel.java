@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.Date;
+import java.util.Vector;
+
+/**
+ * Read-only table model for the lot report; every row must be a LotRecord2.
+ */
+public final class LoturiReportTableModel implements RowTableModel {
+	public LoturiReportTableModel() {
+		
+	}
+	
+	@Override
+	public final void setValueAt(Object value, int rowIndex, int columnIndex,
+			Vector data) {
+	}
+
+	@Override
+	public final boolean isCellEditable(int rowIndex, int columnIndex) {
+		return false;
+	}
+
+	@Override
+	public final Object getValueAt(int rowIndex, int columnIndex, Vector data) {
+		// Columns 0 to 10 match the sheet writer's layout so screen and export agree.
+		LotRecord2 rc = (LotRecord2) data.elementAt(rowIndex);
+		switch (columnIndex) {
+		case 0:
+			return rc.productName;
+		case 1:
+			return rc.batchCode;
+		case 2:
+			return AppUtils.formatCurrency(rc.unitCost);
+		case 3:
+			return rc.category;
+		case 4:
+			return DateFormats3.dashDateFormat.format(rc.arrivalDate);
+		case 5:
+			Date expiryDate = rc.expiryDate;
+			String expiryDateText = "-";
+			if(expiryDate != null) {
+				expiryDateText = DateFormats3.dashDateFormat.format(expiryDate);
+			}
+			return expiryDateText;
+		case 6:
+			return rc.barcode;
+		case 7:
+			return rc.supplier;
+		case 8:
+			// Non-positive quantities show "-", as in the exported sheet.
+			return rc.quantity > 0 ? rc.quantity + "" : "-";
+		case 9:
+			return rc.notes;
+		case 10:
+			return AppUtils.formatCurrency(rc.unitPrice);
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.stocks.gui.StockViewPanel;
+
+// Comanda service manual
+final class ManualServiceAction
+    implements ActionListener {
+
+    ManualServiceAction(StockPanelContext context, StockRow3 tmprow, JPopupMenu tmppopupMenu) {
+        ctx = context;
+        row = tmprow;
+        popupMenu = tmppopupMenu;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        // This action checks a different rights flag from the other stock actions.
+        if (!StockViewPanel.isManageUnlocked(ctx.stockView)) {
+            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(Messages.drepturiInsuficienteManage, new String[0]), Messages.nuPotContinua);
+            return;
+        }
+
+        // Nothing is changed here; the dialog only names the stock id that service staff need to
+        // handle by hand.
+        LoggerFactory$1.errorDialog(ctx.parent,
+            "Operatia trebuie efectuata manual de catre personalul de service (idStock = " + ((BaseStockRow) row).id + ")",
+            Messages.atentie);
+
+        popupMenu.setVisible(false);
+    }
+
+    private StockRow3 row;
+    private JPopupMenu popupMenu;
+    private StockPanelContext ctx;
+}

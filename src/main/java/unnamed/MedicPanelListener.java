@@ -1,0 +1,27 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.clinica.MedicPanel;
+
+/**
+ * Both list events open the same medic view.
+ */
+public final class MedicPanelListener implements ListActionHandler {
+	private MedicPanel panel;
+
+	public MedicPanelListener(MedicPanel controlPanel) {
+		this.panel = controlPanel;
+	}
+
+	@Override
+	public final void onSelect(Object item) {
+		MedicRecord medic = (MedicRecord) item;
+		MedicPanel.showMedic(this.panel, medic);
+	}
+
+	@Override
+	public final void onAction(Object item, Object other, int script) {
+		MedicRecord medic = (MedicRecord) item;
+		MedicPanel.showMedic(this.panel, medic);
+	}
+
+}

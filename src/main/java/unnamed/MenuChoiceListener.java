@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands the chosen menu back to the dialog before closing it, so the dialog's owner can read it
+ * after dispose.
+ */
+final class MenuChoiceListener implements ActionListener {
+
+    private ClientInfo3 menu;
+    private MenuSelectionDialog dialog;
+
+    MenuChoiceListener(MenuSelectionDialog dialog, ClientInfo3 menu) {
+        this.dialog = dialog;
+        this.menu = menu;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        dialog.meniu = menu;
+        dialog.dispose();
+    }
+}

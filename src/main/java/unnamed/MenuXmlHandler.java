@@ -1,0 +1,138 @@
+package unnamed;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+import ro.ixsanix.nomenclatura.Categorie;
+import ro.ixsanix.nomenclatura.Product;
+
+/**
+ * SAX handler for menu sync: "meniu" elements create, update or delete menus and "optiune"
+ * elements save option prices for a menu.
+ */
+final class MenuXmlHandler
+    extends DefaultHandler
+{
+    private String label;
+    private String codSync;
+    private double quantity;
+    private String optiune;
+    private String menuLabel;
+    private String days;
+    private String startTime;
+    private String stopTime;
+    private int status;
+    private boolean active;
+    private double price;
+    private String codSyncOption;
+    private String subcategory;
+    
+    public MenuXmlHandler() {
+        super();
+        this.active = false;
+        this.codSyncOption = null;
+        this.subcategory = null;
+    }
+    
+    @Override
+    public final void startElement(final String s, final String s2, final String s3, final Attributes attributes) {
+        // Element names are matched case-sensitively here but case-insensitively in endElement.
+        if (s3.equals("meniu")) {
+            this.label = attributes.getValue("label");
+            final String value = attributes.getValue("activ");
+            this.codSync = attributes.getValue("codsync");
+            // "activ" must be present; a missing attribute throws here.
+            if (value.equals("true")) {
+                this.active = true;
+            }
+            this.days = attributes.getValue("zile");
+            this.startTime = attributes.getValue("orastart");
+            this.stopTime = attributes.getValue("orastop");
+            this.status = Integer.valueOf(attributes.getValue("status"));
+        }
+        if (s3.equals("optiune")) {
+            this.codSyncOption = attributes.getValue("codSync");
+            this.optiune = attributes.getValue("optiune");
+            this.menuLabel = attributes.getValue("labelmeniu");
+            this.price = NumberParser.parseDouble(attributes.getValue("pret"));
+            this.quantity = NumberParser.parseDouble(attributes.getValue("cantitate"));
+            this.subcategory = attributes.getValue("subcategory");
+        }
+    }
+    
+    @Override
+    public final void endElement(final String s, final String s2, final String s3) {
+        if (s3.equalsIgnoreCase("meniu")) {
+            // ClientInfo3 only carries the menu values: firstName is the label, email and address
+            // the start and stop times, lastName the days, phone the sync code and loyaltyLevel
+            // the status.
+            final ClientInfo3 clientInfo3 = new ClientInfo3();
+            clientInfo3.active = this.active;
+            clientInfo3.firstName = this.label;
+            clientInfo3.email = this.startTime;
+            clientInfo3.address = this.stopTime;
+            clientInfo3.lastName = this.days;
+            clientInfo3.phone = this.codSync;
+            clientInfo3.loyaltyLevel = this.status;
+            int idByName;
+            if ((idByName = OrderManager.getInstance().findIdByName(clientInfo3.phone)) != -1) {
+                // Status 1 keeps the menu and rebuilds its entries; any other status removes an
+                // existing menu, and a menu not yet stored is then never added.
+                if (clientInfo3.loyaltyLevel == 1) {
+                    OrderManager.getInstance().clearEntries(idByName);
+                    OrderManager.getInstance().updateProduct(clientInfo3.firstName, clientInfo3.active, idByName, clientInfo3.lastName, clientInfo3.email, clientInfo3.address);
+                }
+                else {
+                    OrderManager.getInstance().clearEntries(idByName);
+                    OrderManager.getInstance().deleteEntry(idByName);
+                }
+            }
+            else if (clientInfo3.loyaltyLevel == 1) {
+                OrderManager.getInstance().addProduct(clientInfo3.firstName, clientInfo3.lastName, clientInfo3.email, clientInfo3.address, this.codSync);
+            }
+        }
+        if (s3.equalsIgnoreCase("optiune")) {
+            final PriceBreakdown priceBreakdown = new PriceBreakdown();
+            priceBreakdown.basePrice = this.price;
+            priceBreakdown.finalPrice = this.quantity;
+            // A -1 result means no menu has this label, and the option is then not saved.
+            priceBreakdown.promotionId = OrderManager.getInstance().findIdByLabel(this.menuLabel);
+            if (this.codSyncOption != null) {
+                final Product productByCode;
+                if ((productByCode = ProductCatalog.getInstance().findProductByCode(this.codSyncOption)) != null) {
+                    priceBreakdown.productId = productByCode.getId();
+                }
+            }
+            else {
+                // Id 0 stands for no product; if a code is given but not found, the id is left
+                // unset.
+                priceBreakdown.productId = 0;
+            }
+            if (this.subcategory != null) {
+                final Categorie categorieByCode;
+                if ((categorieByCode = ProductCatalog.getInstance().findCategoryByCode(this.subcategory)) != null) {
+                    priceBreakdown.clientId = categorieByCode.getId();
+                }
+            }
+            else {
+                priceBreakdown.clientId = 0;
+            }
+            priceBreakdown.cardId = OrderManager.getInstance().findIdBySymbol(this.optiune);
+            if (priceBreakdown.promotionId.intValue() != -1) {
+                OrderManager.getInstance().saveDetail(priceBreakdown.promotionId.intValue(), priceBreakdown.clientId.intValue(), priceBreakdown.productId.intValue(), priceBreakdown.cardId.intValue(), priceBreakdown.basePrice, priceBreakdown.finalPrice);
+            }
+        }
+        // Fields are cleared after every closing tag, so each element starts with no values left
+        // over from the previous one. Price and quantity are not cleared.
+        this.label = null;
+        this.days = null;
+        this.startTime = null;
+        this.stopTime = null;
+        this.active = false;
+        this.codSyncOption = null;
+        this.optiune = null;
+        this.subcategory = null;
+        this.menuLabel = null;
+        this.codSync = null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives one text message.
+ */
+public interface MessageHandler {
+    void handle(final String msg);
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.ModificationsPanel;
+
+/**
+ * 
+ * Callback care trimite tipul de plata selectat catre ModificationsPanel
+ * 
+ */
+public final class ModificationsCallback implements SelectionListener2 {
+	/**
+	 * Panel-ul care primeste selectia
+	 */
+	private ModificationsPanel panel;
+
+	/**
+	 * Trebuie sa stim panelul nostru
+	 */
+	public ModificationsCallback(ModificationsPanel owner) {
+		this.panel = owner;
+	}
+
+	@Override
+	public final void onItemAction(Object data) {
+		// Data must be a PaymentType, otherwise the cast throws.
+		PaymentType type = (PaymentType) data;
+
+		// Selects the type in the panel's selector; nothing is saved here.
+		ModificationsPanel.getPaymentTypeSelector(panel).select(type);
+	}
+
+	@Override
+	public final void onItemChange(Object oldObject, Object newObject, int column) {
+	}
+}

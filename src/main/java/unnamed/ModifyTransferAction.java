@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.stocks.gui.TransferReport;
+
+final class ModifyTransferAction
+    implements ActionListener {
+
+    ModifyTransferAction(TransferRowMouseListener tmptransferRowMouseListener, LotRecord lotrecord, JPopupMenu tmppopupMenu) {
+        transferRowMouseListener = tmptransferRowMouseListener;
+        transfer = lotrecord;
+        popupMenu = tmppopupMenu;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        // Editing is allowed when either rights check passes.
+        if (!TransferReport.isEditAllowed(transferRowMouseListener.report) && !TransferReport.isEditGranted(transferRowMouseListener.report)) {
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(Messages.drepturiInsuficienteModificare, new String[0]), Messages.nuPotContinua);
+            return;
+        } else {
+            // The transfer is handed to the report's selection handler, which opens it for
+            // editing.
+            transferRowMouseListener.report.action.select(transfer);
+            popupMenu.setVisible(false);
+            return;
+        }
+    }
+
+    private JPopupMenu popupMenu;
+    private LotRecord transfer;
+    private TransferRowMouseListener transferRowMouseListener;
+}

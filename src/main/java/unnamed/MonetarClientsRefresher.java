@@ -1,0 +1,16 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.reports.MonetarReportPanel;
+
+/**
+ * On event, reloads the panel's client list from ClientManager.
+ */
+public final class MonetarClientsRefresher implements IntEventListener {
+   private MonetarReportPanel panel;
+   public MonetarClientsRefresher(MonetarReportPanel panel) {
+      this.panel = panel;
+   }
+   public final void onEvent() {
+      panel.clientiModel.setClients(ClientManager.getInstance().getAllClients());
+   }
+}

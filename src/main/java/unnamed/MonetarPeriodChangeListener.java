@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Date;
+
+import ro.ixsanix.restaurant.gui.reports.MonetarReportPanel;
+
+/**
+ * Handles a shift or period choice: it fills the date range from the chosen period, or resets to
+ * today.
+ */
+public final class MonetarPeriodChangeListener implements ActionListener {
+   private MonetarReportPanel panel;
+   public MonetarPeriodChangeListener(MonetarReportPanel panel) {
+      this.panel = panel;
+   }
+   public final void actionPerformed(ActionEvent e) {
+      // Only a specific period has dates. The "all" choice falls back to today's range.
+      if (LoggerFactory$1.anythingButAllSelected(panel.ture)) {
+         DateRange2 period = (DateRange2) panel.ture.getSelectedItem();
+         // The selector is cleared before the new start and end are set, so no old value remains.
+         MonetarReportPanel.getDateSelector(panel).clear();
+         MonetarReportPanel.getStartDateSelector(panel).setDate(period.startDate);
+         MonetarReportPanel.getEndDateSelector(panel).setEndDate(period.endDate);
+      } else {
+         // Today spans from start of day to end of day.
+         MonetarReportPanel.getReportDateSelector(panel).setDate(DateUtils.startOfDay(new Date()));
+         MonetarReportPanel.getClosingDateSelector(panel).setEndDate(DateUtils.endOfDay(new Date()));
+         MonetarReportPanel.getDateRangeSelector(panel).reset();
+      }
+   }
+}

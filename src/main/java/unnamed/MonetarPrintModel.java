@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.Date;
+import java.util.Hashtable;
+
+import ro.ixsanix.restaurant.gui.reports.MonetarReportPanel;
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Single-field print source for the monetary report, with three pipe-separated sub-columns.
+ */
+public final class MonetarPrintModel implements ResourceSource {
+   private MonetarReportPanel panel;
+   public MonetarPrintModel(MonetarReportPanel panel) {
+      this.panel = panel;
+   }
+
+   public int getCount() {
+      return 1;
+   }
+
+   public int getFieldLength(int index) {
+      return 1;
+   }
+
+   /**
+    * Declares three headers, but formatValue returns four parts, the last being the date.
+    */
+   public String getFieldName(int index) {
+      switch (index) {
+         case 0: return InterfaceStrings.produs + "|" +
+            InterfaceStrings.cantitate + "|" + InterfaceStrings.valoare;
+         default: return null;
+      }
+   }
+
+   public String getLabelFor(int index) {
+      if (index == 0) {
+            // Reuses the total label's on-screen text, so it prints whatever was last shown.
+            return InterfaceStrings.total + ": " +
+               MonetarReportPanel.getTotalLabel(panel).getText();
+      } else return "";
+   }
+
+   public String getTableName() {
+      return panel.getName();
+   }
+
+   public Hashtable getFieldsMap() {
+      return panel.printCriteria;
+   }
+
+   public boolean isEnabled() {
+      return false;
+   }
+
+   public String formatValue(Object object, int index) {
+      if (index == 0) {
+         SaleRecord2 record = (SaleRecord2) object;
+         String name = panel.formatOrder(record);
+         String promo = record.promotionName + (Validators.correctString(
+            record.category) ? (" (" + record.category + ")") :
+            "");
+         double total = record.total;
+         Date date = record.saleDate;
+         // The total and date are concatenated raw, not through formatFixed or the date format.
+         return name + "|" + promo + "|" + total +
+         "|" + date;
+      } else return "";
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Comparator;
+
+final class NameComparator3
+  implements Comparator {
+   @Override
+   public final int compare(Object o, Object o1) {
+     Object obj = o;
+     if (obj == null)
+       return -1;
+     Object obj1 = o1;
+     if (obj1 == null)
+       return 1;
+     Option2 localoption2 = (Option2)obj;
+     Option2 localoption3 = (Option2)obj1;
+     return localoption2.name.compareTo(localoption3.name);
+   }
+}

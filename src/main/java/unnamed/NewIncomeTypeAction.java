@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.Component;
+import java.sql.SQLException;
+
+import javax.swing.JOptionPane;
+
+import ro.ixsanix.contabilitate.db.CommonsDao;
+import ro.ixsanix.contabilitate.gui.FacturiClientiReport;
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Asks for a new income type and its account, inserts it, then reloads the report's income types.
+ */
+public final class NewIncomeTypeAction implements Resettable {
+    private Component parent;
+
+    private FacturiClientiReport report;
+
+    public NewIncomeTypeAction(FacturiClientiReport report, Component parent) {
+        this.report = report;
+        this.parent = parent;
+    }
+
+    @Override
+    public final void reset() {
+        // Both dialogs are shown before either answer is checked.
+        String tipcheltuiala = JOptionPane.showInputDialog(parent,
+                "Tip cheltuiala noua", "");
+        String contanalitic = JOptionPane.showInputDialog(parent,
+                "Cont Analitic sau sintetic", "");
+
+        // Without a type name nothing is inserted.
+        if (!Validators.correctString(tipcheltuiala)) {
+            LoggerFactory$1.errorDialog(parent,
+                "Nu ati ales tipul de venit", Messages.nuPotContinua);
+
+            return;
+        }
+
+        // A missing account is allowed only if the user confirms, and it is then stored as an
+        // empty string.
+        if (!Validators.correctString(contanalitic)) {
+            if (!LoggerFactory$1.confirmDialog(
+                        parent, "Nu ati ales contul. Continuam", Messages.confirmare)) {
+                return;
+            }
+
+            contanalitic = "";
+        }
+
+        NirManager manager = NirManager.getInstance();
+
+        // insert the new type inside a transaction, rolling back on failure
+        try {
+            CommonsDao dao = manager.getDao();
+            dao.insertTypeStatement.setString(1, contanalitic);
+            dao.insertTypeStatement.setString(2, tipcheltuiala);
+            dao.insertTypeStatement.execute();
+            // The commit and rollback go through manager.transaction, which is released in finally
+            // whether or not the insert works.
+            manager.transaction.commit();
+        } catch (Exception e) {
+            AppLogger.logException(manager, e);
+
+            try {
+                manager.transaction.rollback();
+            } catch (SQLException e1) {
+                AppLogger.logException(manager, e1);
+            }
+        } finally {
+            manager.transaction.release();
+        }
+
+        FacturiClientiReport.reloadIncomeTypes(report);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+final class NewPasswordKeyListener implements KeyListener {
+
+    private ChangePasswordDialog dialog;
+
+    NewPasswordKeyListener(ChangePasswordDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void keyPressed(KeyEvent keyEvt) {
+    }
+
+    @Override
+    public final void keyReleased(KeyEvent keyEvt) {
+        if (keyEvt.getKeyCode() == KeyEvent.VK_ENTER) {
+            dialog.ok.doClick();
+        }
+    }
+
+    @Override
+    public final void keyTyped(KeyEvent keyEvt) {
+    }
+
+}

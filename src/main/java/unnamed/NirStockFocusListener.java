@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import ro.ixsanix.contabilitate.gui.EditNirPanel;
+import ro.ixsanix.stocks.Stock;
+
+/**
+ * Focus listener on the stock selector that prepares the quantity field and recomputes the price.
+ */
+public final class NirStockFocusListener implements FocusListener {
+
+    private EditNirPanel panel;
+
+    public NirStockFocusListener(EditNirPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void focusGained(FocusEvent focusEvent) {
+        AppUtils.selectAllText(EditNirPanel.getQuantityField(this.panel));
+        // Entering the field also ticks the select checkbox.
+        EditNirPanel.getSelectCheckBox(this.panel).setSelected(true);
+    }
+
+    @Override
+    public final void focusLost(FocusEvent focusEvent) {
+        Stock stock = (Stock) EditNirPanel.getStockCombo(this.panel).getSelectedItem();
+        if (EditNirPanel.isPriceFromPurchase(this.panel)) {
+            // The parsed quantity text is divided by 100 before use, so "250" becomes 2.5.
+            double value = NumberParser.parseNumber(EditNirPanel.getQuantityField(this.panel).getText()) / 100D;
+            stock.getId();
+            EditNirPanel.computePretFromPurchase(this.panel, value);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that ignores every event, for places that need a listener but no reaction.
+ */
+final class NoOpActionListener2
+        implements ActionListener {
+    public final void actionPerformed(ActionEvent actionevent) {
+    }
+}

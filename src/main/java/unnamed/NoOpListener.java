@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * This selection listener ignores both kinds of selection.
+ */
+public final class NoOpListener
+    implements SelectionListener2 {
+
+    @Override
+    public final void select(Object obj) {
+    }
+
+    @Override
+    public final void select(Object obj, Object obj1, int i) {
+    }
+}

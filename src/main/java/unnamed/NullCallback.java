@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker implementation with no members.
+ */
+final class NullCallback implements EmptyMarker2 {
+}

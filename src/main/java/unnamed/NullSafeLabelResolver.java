@@ -1,0 +1,14 @@
+package unnamed;
+
+final class NullSafeLabelResolver implements LabelResolver {
+    @Override
+    public final String resolveLabel(User2 user, String fallback) {
+        String label = "";
+        if (user != null) {
+            label = user.firstName;
+        } else {
+            label = "!!NULL!!";
+        }
+        return label;
+    }
+}

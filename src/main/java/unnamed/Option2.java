@@ -1,0 +1,49 @@
+package unnamed;
+
+public final class Option2 {
+  public String name;
+  public String label;
+  public boolean visible;
+  public boolean enabled;
+  public int order;
+  public boolean selected;
+  public int id;
+  public String description;
+
+  public Option2(int id, String name, int order, boolean visible, String label, boolean enabled, boolean selected, String description) {
+    this.id = id;
+    this.name = name;
+    this.order = order;
+    this.visible = visible;
+    this.label = label;
+    this.enabled = enabled;
+    this.selected = selected;
+    this.description = description;
+
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    // Equality depends on id alone.
+    if (!(o instanceof Option2)) return false;
+    if (((Option2) o).id == this.id) {
+      return true;
+    } else {
+      return false;
+    }
+  }
+
+  @Override
+  public String toString() {
+    return name;
+  }
+
+  /**
+   * The hash also mixes in name, so two options with equal ids but different names are equal yet
+   * may hash differently; a null name throws NullPointerException here.
+   */
+  @Override
+  public int hashCode() {
+    return 31 * name.hashCode() + id;
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Linie de comanda
+ */
+public final class OrderLine {
+
+    /**
+     * Cantitatea receptionata
+     */
+    public double quantity;
+
+    /** 
+     * Pretul unitar la receptie
+     */
+    public double unitCost;
+
+    /**
+     * Total linie de comanda
+     */
+    public double total;
+
+    /**
+     * Descrierea liniei de comanda
+     */
+    public String description;
+
+    /**
+     * Statusul liniei de comanda
+     */
+    public int status;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * One sold order line as read from the order sales statement.
+ */
+public final class OrderLine2 {
+	public String label = null;
+	public Double quantity = null;
+	public Double ppu = null;
+	public Double ppuOriginal = null;
+	public Double discount = null;
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Hashtable;
+import java.util.Set;
+import java.util.Vector;
+
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.nomenclatura.Sectie;
+
+final class OrderSectionAction implements ActionListener
+{
+    private OrderTableModel3 model;
+    private OrderPanel dialog;
+
+    OrderSectionAction(OrderPanel dialog, OrderTableModel3 model)
+    {
+        this.dialog = dialog;
+        this.model = model;
+    }
+
+    /**
+     * Groups the order lines by the section of their product, then processes each group as a
+     * separate sale.
+     */
+    public void actionPerformed(ActionEvent actionEvent)
+    {
+        Hashtable internal = new Hashtable();
+        Vector rows = model.getRows();
+        for (Object o : rows)
+        {
+            SaleLine2 saleLine = (SaleLine2) o;
+            //determine key for line
+            int key = saleLine.type;
+            // Needs the product in the cache and a matching section; otherwise product or section
+            // lookups can fail with NullPointerException.
+            Product product = ProductCatalog.getInstance().findCachedProduct(key);
+            Sectie section = ProductCatalog.getInstance().findSectionByKey(product.getIdCategorie());
+
+            Vector sectionVector = (Vector) internal.get(section);
+            if (sectionVector == null)
+            {
+                sectionVector = new Vector();
+            }
+            sectionVector.add(saleLine);
+            // Putting back an existing vector is harmless; it is required only for a newly created
+            // one.
+            internal.put(section, sectionVector);
+        }
+
+        Set<Sectie> keys = internal.keySet();
+        for (Sectie section : keys)
+        {
+            Vector sectionVector = (Vector) internal.get(section);
+            OrderManager.getInstance().processSale(sectionVector, dialog.order, dialog._table, section,
+                                                                        null);
+            // Refreshes the panel after each section, so it updates once per group.
+            OrderPanel.refreshOrderPanel(dialog);
+        }
+
+        // Closes the dialog even when there were no rows.
+        dialog.parentDialog.dispose();
+
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
+
+/**
+ * Links subscriptions for the client currently selected in the panel.
+ */
+public final class PanelDisplayListener implements ActionListener {
+
+    private AccesFOPanel accesFOPanel;
+
+    public PanelDisplayListener(final AccesFOPanel accesFOPanel1) {
+        accesFOPanel = accesFOPanel1;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+        AccesFOPanel.linkSubscriptions(AccesFOPanel.getIdClient(accesFOPanel));
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanelShort;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+
+/**
+ * Supplies the short natural-person edit panel and the standard company panel.
+ */
+final class PanelFactoryImpl implements PersonPanelFactory6 {
+    @Override
+    public final PersFizicaAddEditPanel newPersFizicaPanel() {
+        return new PersFizicaAddEditPanelShort();
+    }
+
+    @Override
+    public final PersJuridicaAddEditPanel newPersJuridicaPanel() {
+        return new PersJuridicaAddEditPanel();
+    }
+}

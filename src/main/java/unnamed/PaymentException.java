@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Thrown to abort payment processing.
+ */
+public final class PaymentException extends Exception {
+}

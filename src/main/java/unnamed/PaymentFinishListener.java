@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPanel;
+
+/**
+ * Closes the order, refusing only when a fiscal document exists and payments do not cover the
+ * total.
+ */
+final class PaymentFinishListener implements ActionListener {
+
+	private BaseOrderPanel owner;
+	private JPanel panel;
+
+	PaymentFinishListener(BaseOrderPanel le, JPanel panel) {
+		this.owner = le;
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		boolean report = OrderManager.getInstance().hasFiscalDocument(this.owner.order);
+		if (report && !this.owner.logic.isOrderBalanced(this.owner.order)) {
+			LoggerFactory$1.errorDialog(panel, Messages.tipurileDePlataNuAcopera, Messages.nuPotContinua);
+			return;
+		}
+		this.owner.closeOrder();
+		this.owner.main.refreshView();
+	}
+}

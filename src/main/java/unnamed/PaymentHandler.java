@@ -1,0 +1,277 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.Component;
+import java.sql.SQLException;
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+import ro.ixsanix.nomenclatura.Product;
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Payment callbacks of the OrderScreen: payment processing,
+ * client account checks, promo changes and receipt printing.
+ */
+final class PaymentHandler implements PaymentHandler2 {
+
+    private OrderScreen screen;
+
+    PaymentHandler(final OrderScreen kn) {
+        screen = kn;
+    }
+
+    /**
+     * Pays the selected items of the order with the given payment type.
+     */
+    @Override
+    public final void pay(final PaymentType paymenttype, final Component component) {
+        Vector vector = new Vector();
+        Vector vector1 = new Vector();
+        AmountHolder amountholder = new AmountHolder();
+        // Fills the selected items, the pending items and the amount due, keeping only items the
+        // payment filter marks pending.
+        OrderScreen.collectSelection(screen, vector, vector1, amountholder, new PaymentItemFilter());
+        boolean flag1 = false;
+        boolean flag2 = false;
+        // Splits the pending items into stay-interruption products and everything else; items with
+        // no cached product count as neither.
+        Iterator iterator = vector1.iterator();
+        do {
+            if (!iterator.hasNext()) {
+                break;
+            }
+            PromoItem saleitem = (PromoItem) iterator.next();
+            Product product = ProductCatalog.getInstance().findCachedProduct(saleitem.type);
+            if (product == null) {
+            	continue;
+            }
+            if (product.getCod() == screen.config.hotelCodProdusIntrerupereSejur) {
+                flag1 = true;
+            } else {
+                flag2 = true;
+            }
+        } while (true);
+
+        // Stay interruptions are not paid: they are applied directly, and mixing them with other
+        // products is refused.
+        if (flag1) {
+            if (flag2) {
+                LoggerFactory$1.errorDialog(component, "Selectie invalida. Separati produsele dupa tip.", InterfaceStrings.nuPotContinua);
+            } else {
+                screen.logic.interruptStay(vector1);
+                screen.reloadOrderTable();
+                screen.refreshTotals();
+            }
+        } else if (!LoggerFactory$1.confirmDialog(component, "Platim " + AppUtils.formatFixed(amountholder.amount) + " cu " + paymenttype.label + " ", InterfaceStrings.confirmare)) {
+            LoggerFactory$1.errorDialog(component, InterfaceStrings.operatieEsuata, InterfaceStrings.nuPotContinua);
+        } else {
+            UserRecord operator = null;
+            if (paymenttype.requestPassword) {
+                operator = UserService.getInstance().login(SwingUtils.mainFrame, PosSettings.getInstance().operatorPassword);
+            }
+            // Without a password requirement this always proceeds; with one, only after a
+            // successful login.
+            if (!paymenttype.requestPassword || operator != null) {
+                int i = paymenttype.id;
+                int j = paymenttype.idTipCont;
+                // Account-bound payment types need a chosen client with an account of that type
+                // whose first balance is not negative, unless starting on minus is allowed.
+                if (j != -1) {
+                    int client = screen.order.idClient;
+                    if (client <= 0) {
+                        LoggerFactory$1.errorDialog(SwingUtils.mainFrame, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
+                        return;
+                    }
+                    Vector accounts = ClientManager.getInstance().getAccountBalances(client, j);
+                    if (accounts.size() <= 0) {
+                        LoggerFactory$1.errorDialog(SwingUtils.mainFrame, InterfaceStrings.contInexistentPtClient, InterfaceStrings.nuPotContinua);
+                        return;
+                    }
+                    AccountRow account = (AccountRow) accounts.get(0);
+                    if (account.amount < 0.0 && !screen.config.incarcareContAllowStartOnMinus) {
+                        LoggerFactory$1.errorDialog(SwingUtils.mainFrame, InterfaceStrings.soldPeMinus, InterfaceStrings.nuPotContinua);
+                        return;
+                    }
+                }
+                String s = "";
+                // Asks for details until accepted: the keypad dialog accepts any result, the plain
+                // dialog repeats until a valid string is entered or returns nothing for a type
+                // without comments.
+                for (boolean flag = false; !flag;) {
+                    if (!paymenttype.requestComment) {
+                        break;
+                    }
+                    if (screen.config.tipPlataDetaliiKeypad) {
+                        s = LoggerFactory$1.virtualKeyboardInputDialog(SwingUtils.mainFrame, InterfaceStrings.detalii, 3D, PosSettings.getInstance().touchSelectorFontSize, false);
+                        flag = true;
+                    } else if (Validators.correctString(s = JOptionPane.showInputDialog(component, InterfaceStrings.detalii, ""))) {
+                        flag = true;
+                    }
+                }
+
+                try {
+                    Vector vector2;
+                    // A null booking result means processing was cancelled and nothing is settled.
+                    if ((vector2 = CalendarService.getInstance().processBooking(screen.order.id, vector1, component, screen.currentRezervareBean, new RoomFilter(), new CumulateConfirmer(component))) == null) {
+                        return;
+                    }
+                    Vector vector3 = CalendarService.toBookings(vector2);
+                    int maxItems = screen.config.ecrMaxItems;
+                    // When the receipt would exceed the configured item limit, a warning is shown
+                    // and nothing is settled; a limit of 0 or less means no limit.
+                    if (maxItems > 0 && vector3.size() > maxItems) {
+                        LoggerFactory$1.okDialog(component, InterfaceStrings.maxProducts1 + maxItems + InterfaceStrings.maxProducts2, InterfaceStrings.atentie);
+                    } else {
+                        OrderManager logic = screen.logic;
+                        // Settlement is committed as one unit; on failure it is rolled back, and
+                        // the connection is released either way.
+                        try {
+                            logic.settleSales(screen.order, screen.table, vector3);
+                            logic.db.commit();
+                        } catch (SQLException e) {
+                            AppLogger.logException(logic, e);
+                            try {
+                                logic.db.rollback();
+                            } catch (SQLException e1) {
+                                AppLogger.logException(logic, e1);
+                            }
+                        } finally {
+                            logic.db.release();
+                        }
+                        screen.reloadOrderTable();
+                        screen.refreshTotals();
+                        // A zero amount records the payment but prints nothing; a negative amount
+                        // records nothing.
+                        if (amountholder.amount >= 0.0D) {
+                            int k = OrderScreen.getClientFilterId(screen.clientFilter1);
+                            PaymentEntry2 paymententry2 = new PaymentEntry2(i, amountholder.amount, paymenttype.ecrMapping, paymenttype.label, s, k);
+                            OrderManager.addOrderLineSales(screen.order, paymententry2, vector3);
+                            Vector vector4 = new Vector();
+                            vector4.add(paymententry2);
+                            // Only a positive amount prints the fiscal receipt and then closes the
+                            // booking in its own transaction.
+                            if (amountholder.amount > 0.0D) {
+                                AppLogger.logFine(this, "BonFiscal: Start printing BF for order id=" + screen.order.id);
+                                String s1 = OrderScreen.getDeliveryAddress(screen);
+                                screen.order.adresaLivrare = s1;
+                                OrderManager.getInstance().printSplitBon(screen.order, vector3, vector4, k);
+                                CalendarService calendar = CalendarService.getInstance();
+                                int bookingId = screen.currentRezervareBean.id;
+                                try {
+                                    calendar.closeBooking(bookingId);
+                                    calendar.db.commit();
+                                } catch (SQLException e) {
+                                    AppLogger.logException(calendar, e);
+                                    try {
+                                        calendar.db.rollback();
+                                    } catch (SQLException e1) {
+                                        AppLogger.logException(calendar, e1);
+                                    }
+                                } finally {
+                                    calendar.db.release();
+                                }
+                                // Marked fiscalized even if closing the booking failed and was
+                                // rolled back.
+                                screen.currentRezervareBean.fiscalized = true;
+                            }
+                        } else {
+                            AppLogger.logFine(this, "BonFiscal: Nimic de tiparit (value<0)");
+                        }
+                        // Room items are reloaded after every settlement attempt that passed the
+                        // item limit.
+                        screen.collectRoomItems();
+                    }
+                } catch (PaymentException ex) {
+                    AppLogger.logException(this, ex);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int getButtonRows() {
+        return 10;
+    }
+
+    @Override
+    public final boolean isCompact() {
+        return false;
+    }
+
+    @Override
+    public final int getFontSize() {
+        // Font size from the touch2TipPlataFontSize setting, 10 when unset.
+        return AppConfig.getInstance().getInt("touch2TipPlataFontSize", 10);
+    }
+
+    @Override
+    public final boolean isTypeEnabled(final PaymentType paymenttype) {
+        return OrderScreen.isPaymentTypeEnabled(paymenttype, "hotelTipuriDePlata");
+    }
+
+    @Override
+    public final void refresh() {
+        screen.kp.clearInput();
+        screen.platiPanel.refresh();
+        screen.refreshTotals();
+    }
+
+    @Override
+    public final boolean hasOrder() {
+        return screen.order != null;
+    }
+
+    @Override
+    public final int getClientId(boolean noSpecialPromotion) {
+        // Returns -1 when there is no order; the flag is not used.
+        return screen.order == null ? -1 : screen.order.idClient;
+    }
+
+    @Override
+    public final java.util.Vector<PaymentEntry2> getPayments() {
+        if (screen.order != null) {
+            return OrderManager.findOrderLines(screen.order.id, screen.clientFilter1);
+        } else {
+            return new Vector<>();
+        }
+    }
+
+    @Override
+    public final void addPayment(final PaymentType paymenttype, double value, String details) {
+        // Without an order the payment is dropped silently.
+        if (screen.order != null) {
+            int client = OrderScreen.getClientFilterIdAlt(screen.clientFilter1);
+            PaymentEntry2 paymententry2 = new PaymentEntry2(paymenttype.id, value, paymenttype.ecrMapping, paymenttype.label, details, client);
+            OrderManager.addOrderLine(screen.order, paymententry2);
+            AppLogger.logFine(this, "Adaugat plata " + paymententry2 + " la order " + screen.order);
+        }
+    }
+
+    @Override
+    public final Double getPaymentAmount(final PaymentType paymenttype) {
+        if (screen.order != null) {
+            // A payment type with a promo first applies that promo to the order's client and
+            // commits, so the total below includes it.
+            if (paymenttype.idPromo > 0) {
+                screen.logic.assignClientSafely(screen.order, screen.order.idClient, paymenttype.idPromo);
+                screen.refreshPromo();
+                screen.logic.commitOrder(screen.order);
+                screen.reloadOrderTable();
+                screen.refreshTotals();
+            }
+            double ordervalue = OrderManager.getInstance().getOrderTotal(screen.order, screen.clientFilter1);
+            double total = OrderManager.computeRemainingAmount(screen.order, paymenttype.id, ordervalue, screen.clientFilter1);
+            // A valid value typed on the keypad overrides the computed remaining amount.
+            if (Validators.correctDouble(screen.kp.valueS)) {
+                total = screen.kp.value;
+            }
+            return Double.valueOf(total);
+        } else {
+            return null;
+        }
+    }
+}

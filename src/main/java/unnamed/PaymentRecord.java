@@ -1,0 +1,19 @@
+package unnamed;
+
+public abstract class PaymentRecord {
+
+  public int code;
+  public int index;
+  /**
+   * Starts at -1; printed starts false.
+   */
+  public int parentIndex = -1;
+  public int kind;
+  public double amount;
+  public boolean printed = false;
+  public StockLot reference;
+
+  public PaymentRecord() {
+  }
+
+}

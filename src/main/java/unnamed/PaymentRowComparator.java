@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders promo items by description, then by secondary name, both ignoring case.
+ */
+final class PaymentRowComparator
+        implements Comparator {
+
+    public final int compare(Object obj, Object obj1) {
+        final PromoItem a = (PromoItem) obj;
+        final PromoItem b = (PromoItem) obj1;
+        int i;
+        // Ties on description fall through to the secondary name; null names throw here.
+        if ((i = a.description.compareToIgnoreCase(b.description)) == 0) {
+            i = a.secondaryName.compareToIgnoreCase(b.secondaryName);
+        }
+        return i;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum PaymentType3 {
+    CASH,
+    CC,
+    CHECK,
+    CARD,
+    COUPON
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Supplies ComboItem entries and registers IntEventListener callbacks with an int argument.
+ */
+public interface PaymentTypeListModel {
+  Vector getItems();
+
+  ComboItem getItemAt(int paramInt);
+
+  void addListener(IntEventListener paramIntEventListener, int paramInt);
+}

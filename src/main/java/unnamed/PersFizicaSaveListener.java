@@ -1,0 +1,27 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.ClientiPanel;
+
+/**
+ * Shows a saved object in the juridic add/edit tab and switches to that tab.
+ */
+public final class PersFizicaSaveListener implements SelectionListener2 {
+  private ClientiPanel panel;
+
+  public PersFizicaSaveListener(ClientiPanel panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public final void onAdded(Object obj) {
+    // Loads the object before switching tabs so the tab appears already filled.
+    ClientiPanel.getJuridicAddEdit(panel).loadSelection(obj);
+    ClientiPanel.getTabbedPane(panel).setSelectedComponent(ClientiPanel.getJuridicAddEdit(panel));
+  }
+
+  @Override
+  public final void onAddedDetailed(Object newObj, Object oldObj, int replaceAt) {
+    ClientiPanel.getJuridicAddEdit(panel).loadSelection(newObj);
+    ClientiPanel.getTabbedPane(panel).setSelectedComponent(ClientiPanel.getJuridicAddEdit(panel));
+  }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WriteException;
+import jxl.write.biff.RowsExceededException;
+
+import ro.ixsanix.clienti.ClientPersJuridica;
+
+/**
+ * Writes company contact data to a sheet, one client per row.
+ */
+public final class PersJuridicaSheetExporter extends SheetExporter {
+
+    public PersJuridicaSheetExporter() {
+    }
+
+    @Override
+    public final void formatSheet(WritableSheet writablesheet, int i, int j, int k) {
+    }
+
+    @Override
+    public final int getRowCount(WritableSheet writableSheet) {
+        return 0;
+    }
+
+    @Override
+    public final String getSheetName() {
+        return "Date contact";
+    }
+
+    @Override
+    public final String[] getHeaders() {
+        // Ten headers, one for each column index used in writeRow.
+        String as[] = new String[10];
+        as[0] = "Societate";
+        as[1] = "Alias";
+        as[2] = "Pers contact";
+        as[3] = "Adresa";
+        as[4] = "Punct lucru";
+        as[5] = "Oras";
+        as[6] = "Email";
+        as[7] = "Mobil";
+        as[8] = "Fax";
+        as[9] = "Fix";
+        return as;
+    }
+
+    @Override
+    public final void writeRow(Object singleRow, WritableSheet wwritablesheet, int i) {
+        // Column indexes 0 to 9 follow the header order exactly.
+        ClientPersJuridica row = (ClientPersJuridica) singleRow;
+        try {
+            wwritablesheet.addCell(new Label(0, i, row.getCompanyName()));
+            wwritablesheet.addCell(new Label(1, i, row.getAlias()));
+            wwritablesheet.addCell(new Label(2, i, row.getPersoanaContact()));
+            wwritablesheet.addCell(new Label(3, i, row.getAddress1()));
+            wwritablesheet.addCell(new Label(4, i, row.getPunctDeLucru()));
+            wwritablesheet.addCell(new Label(5, i, row.getCity()));
+            wwritablesheet.addCell(new Label(6, i, row.getEmail()));
+            wwritablesheet.addCell(new Label(7, i, row.getTelefonMobil()));
+            wwritablesheet.addCell(new Label(8, i, row.getFax()));
+            wwritablesheet.addCell(new Label(9, i, row.getTelefonFix()));
+        }
+        catch (RowsExceededException e) {
+            AppLogger.logException(this, e);
+        }
+        catch (WriteException e) {
+            AppLogger.logException(this, e);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanelShort;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+
+/**
+ * Supplies the short physical-person panel and the standard legal-entity panel.
+ */
+final class PersonPanelFactory implements PanelFactory {
+
+	@Override
+	public final PersFizicaAddEditPanel createFizicaPanel() {
+		PersFizicaAddEditPanelShort panel = new PersFizicaAddEditPanelShort();
+		return panel;
+	}
+
+	@Override
+	public final PersJuridicaAddEditPanel createJuridicaPanel() {
+		PersJuridicaAddEditPanel panel = new PersJuridicaAddEditPanel();
+		return panel;
+	}
+
+}

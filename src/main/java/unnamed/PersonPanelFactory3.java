@@ -1,0 +1,20 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+
+/**
+ * Supplies the full-form panels for adding or editing physical and legal persons.
+ */
+public final class PersonPanelFactory3 implements PersonPanelFactory6 {
+
+    @Override
+    public final PersFizicaAddEditPanel getPhysicalPersonPanel() {
+        return new PersFizicaAddEditPanel();
+    }
+
+    @Override
+    public final PersJuridicaAddEditPanel getLegalPersonPanel() {
+        return new PersJuridicaAddEditPanel();
+    }
+}

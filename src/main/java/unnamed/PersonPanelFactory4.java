@@ -1,0 +1,22 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+
+/**
+ * Gives the client dialog the full physical and legal person panels.
+ */
+final class PersonPanelFactory4 implements PersonPanelFactory6 {
+    PersonPanelFactory4() {
+    }
+
+    @Override
+    public final PersFizicaAddEditPanel createPhysicalPanel() {
+        return new PersFizicaAddEditPanel();
+    }
+
+    @Override
+    public final PersJuridicaAddEditPanel createLegalPanel() {
+        return new PersJuridicaAddEditPanel();
+    }
+}

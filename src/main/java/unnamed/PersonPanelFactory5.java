@@ -1,0 +1,24 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanelAccesShort;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+
+/**
+ * Furnizeaza panelurile de adaugare/editare pentru persoane fizice si juridice.
+ */
+public final class PersonPanelFactory5 implements PersonPanelFactory6 {
+
+    /**
+     * Individual clients get the short access-module form; companies get the standard form.
+     */
+    @Override
+    public final PersFizicaAddEditPanel createIndividualPanel() {
+        return new PersFizicaAddEditPanelAccesShort();
+    }
+
+    @Override
+    public final PersJuridicaAddEditPanel createCompanyPanel() {
+        return new PersJuridicaAddEditPanel();
+    }
+}

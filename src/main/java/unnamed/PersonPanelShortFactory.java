@@ -1,0 +1,21 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanelShort;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+
+/**
+ * Same as the full factory except the physical-person panel is the short form.
+ */
+final class PersonPanelShortFactory implements PersonPanelFactory6 {
+
+    @Override
+    public final PersFizicaAddEditPanel getPhysicalPersonPanel() {
+        return new PersFizicaAddEditPanelShort();
+    }
+
+    @Override
+    public final PersJuridicaAddEditPanel getLegalPersonPanel() {
+        return new PersJuridicaAddEditPanel();
+    }
+}

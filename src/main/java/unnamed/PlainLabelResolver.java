@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Ignores the second argument and always returns the user's first name; a null user throws.
+ */
+final class PlainLabelResolver implements LabelResolver {
+    @Override
+    public final String resolveLabel(User2 user, String fallback) {
+        return user.firstName;
+    }
+}

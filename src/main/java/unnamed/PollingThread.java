@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Polls for orders every second forever; interrupts are swallowed.
+ */
+final class PollingThread extends Thread {
+
+	private BaseOrderPanel owner;
+
+	PollingThread(BaseOrderPanel le) {
+		this.owner = le;
+	}
+
+	@Override
+	public final void run() {
+		while (true) {
+			owner.pollOrders();
+
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException ex) {
+			}
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class PriceEntry {
+
+    /**
+     * Identificatorul tarifului in baza de date.
+     * Valoare initiala : <code>0</code>
+     */
+    public int tagId;
+
+    /**
+     * Cotatia produsului la acest tarif
+     */
+    public Double price;
+
+    /**
+     * Pretul de promotie.
+     */
+    public Double discountPrice;
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Rewrites VAT rates and department names for one location, using comma-separated settings entries
+ * of the form prefix-from-to.
+ */
+final class PriceOverrideMapper
+{
+   private String prefix;
+
+   PriceOverrideMapper(final String prefix)
+   {
+      this.prefix = prefix;
+   }
+
+   public final Double applyPriceOverride(final double d)
+   {
+       for (final String entry : (Vector<String>) NumberParser.split(PosSettings.getInstance().tvaPerLocatiiRewriteCota, ',')) {
+           String str;
+           // The "-" after the prefix keeps prefix "A" from matching an entry for "AB".
+           if ((str = entry).startsWith(prefix + '-')) {
+               // Entries need at least three dash-separated parts. Values containing a dash cannot
+               // be expressed.
+               final Vector parts = NumberParser.split(str, '-');
+               final String str2 = (String) parts.get(1);
+               final String str3 = (String) parts.get(2);
+               // The rate is compared in its formatted text form. The replacement is rounded half
+               // up to 2 decimals, so "9.555" gives 9.56.
+               if (str2.equalsIgnoreCase(NumberParser.formatDouble(d))) {
+                   return RoundingUtils.roundHalfUp(Double.parseDouble(str3), 2);
+               }
+           }
+       }
+       // When no entry matches, the rate is returned unchanged.
+       return d;
+   }
+
+   public final String applyNameOverride(final String s)
+   {
+       for (final String entry : (Vector<String>) NumberParser.split(PosSettings.getInstance().tvaPerLocatiiRewriteDepartment, ',')) {
+           String str;
+           if ((str = entry).startsWith(prefix + '-')) {
+               final Vector parts = NumberParser.split(str, '-');
+               final String str2 = (String) parts.get(1);
+               final String str3 = (String) parts.get(2);
+               // Department names are compared ignoring case, and the first matching entry wins.
+               if (str2.equalsIgnoreCase(s)) {
+                   return str3;
+               }
+           }
+       }
+       return s;
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPanel;
+
+final class PrintLineListener implements ActionListener {
+    PrintLineListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel, final int lineIndex) {
+        this.owner = tableOrderPanel;
+        this.parentPanel = parentPanel;
+        this.lineIndex = lineIndex;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        PosUtils.applyDiscount(this.parentPanel, this.owner.order, this.lineIndex);
+        this.owner.refreshOrderTable();
+        this.owner.refreshOrderTotal();
+    }
+
+    private JPanel parentPanel;
+    private int lineIndex;
+    private TableOrderPanel owner;
+}

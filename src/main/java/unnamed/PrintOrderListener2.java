@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPanel;
+
+final class PrintOrderListener2 implements ActionListener {
+    PrintOrderListener2(final TableOrderPanel tableOrderPanel, final JPanel parentPanel) {
+        this.owner = tableOrderPanel;
+        this.parentPanel = parentPanel;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        if (this.owner.order != null) {
+            PosUtils.setFiscalCode(this.parentPanel, this.owner.order);
+        }
+    }
+
+    private JPanel parentPanel;
+    private TableOrderPanel owner;
+}

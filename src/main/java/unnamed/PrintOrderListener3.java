@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPanel;
+
+final
+        class PrintOrderListener3 implements java.awt.event.ActionListener {
+    private OrderPanel parent;
+    private JPanel panel;
+
+    PrintOrderListener3(OrderPanel parent, JPanel panel) {
+        this.parent = parent;
+        this.panel = panel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // Does nothing without a current order; otherwise the order is handed to the fiscal code
+        // step.
+        if (parent.order == null) {
+            return;
+        }
+        PosUtils.setFiscalCode(panel, parent.order);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Prints an intermediate bill for the order and table, asking for a password first when
+ * configured.
+ */
+final class PrintTableListener implements ActionListener {
+
+    private TableOrderPanel parent;
+
+    PrintTableListener(TableOrderPanel parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // print intermediate
+        UserRecord userRecord = null;
+        if (parent.config.passwordForIntermediate) userRecord = AuthService.getInstance().confirmPassword(
+                SwingUtils.mainFrame,
+                PosSettings.getInstance().passwordMode);
+
+        if (userRecord != null || !parent.config.passwordForIntermediate) {
+            parent.logic.printIntermediate(parent.order, parent.table);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Reloads the product combo on every focus gain so it shows current products; focus loss does
+ * nothing.
+ */
+final class ProductComboFocusListener3 implements FocusListener {
+    private TableOrderPanel2 orderWindow;
+
+    /**
+     * Refreshes the product combo box when it gains focus.
+     */
+
+    ProductComboFocusListener3(TableOrderPanel2 window) {
+        orderWindow = window;
+    }
+
+    @Override
+    public final void focusGained(FocusEvent event) {
+        orderWindow.produseCombo.refresh();
+    }
+
+    @Override
+    public final void focusLost(FocusEvent event) {
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Selects all combo text on focus so typing replaces the earlier product search.
+ */
+final class ProductComboFocusListener4 implements FocusListener {
+    private ContractEditPanel panel;
+
+    ProductComboFocusListener4(
+            ContractEditPanel k) {
+        panel = k;
+    }
+
+    /**
+     * Invoked when a component gains the keyboard focus.
+     */
+    public void focusGained(FocusEvent e) {
+        panel.produseCombo.selectAllText();
+    }
+
+    /**
+     * Invoked when a component loses the keyboard focus.
+     */
+    public void focusLost(FocusEvent e) {
+    }
+}

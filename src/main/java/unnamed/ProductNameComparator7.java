@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Compares ItemDetail objects by the product name field.
+ */
+public final class ProductNameComparator7
+        implements Comparator {
+    public ProductNameComparator7() {
+    }
+
+    @Override
+    public final int compare(Object row1, Object row2) {
+        // The casts require StockRow3, although only the ItemDetail productName field is read.
+        ItemDetail itemDetail1 = (StockRow3) row1;
+        ItemDetail itemDetail2 = (StockRow3) row2;
+        // A null productName on the first row throws NullPointerException.
+        return itemDetail1.productName.compareToIgnoreCase(itemDetail2
+                .productName);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Selects all of the quantity text on focus so typing replaces it.
+ */
+final class ProductQuantityFocusListener implements FocusListener
+{
+    private TableOrderPanel2 panel;
+
+    ProductQuantityFocusListener(TableOrderPanel2 var1)
+    {
+        this.panel = var1;
+    }
+
+    @Override
+    public final void focusGained(FocusEvent var1)
+    {
+        AppUtils.selectAllText(this.panel.productsQuantity);
+    }
+
+    @Override
+    public final void focusLost(FocusEvent var1)
+    {
+    }
+}

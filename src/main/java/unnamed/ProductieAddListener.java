@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.productie.gui.ProductiePanel;
+
+public final class ProductieAddListener implements ActionListener {
+private ProductiePanel panel;
+
+public ProductieAddListener(ProductiePanel panel) {
+this.panel = panel;
+}
+ @Override
+ public final void actionPerformed(ActionEvent actionevent) {
+        // Does nothing until a product line has been picked.
+        if (ProductiePanel.getCurrentItem(panel)==null) {
+             return;
+        }
+        String report = ProductiePanel.getLogic(panel).buildReport(ProductiePanel.getCurrentItem(panel).getOptionIds());
+        new TextDialog(SwingUtils.mainFrame, report);
+        // Records when this action happened on the panel.
+        ProductiePanel.setLastAction(panel, System.currentTimeMillis());
+ }
+}

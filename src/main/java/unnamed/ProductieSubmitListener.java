@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Iterator;
+import java.util.Vector;
+
+import ro.ixsanix.productie.gui.ProductiePanel;
+
+/**
+ * Collects the selected lines for submission.
+ */
+public final class ProductieSubmitListener implements ActionListener {
+private ProductiePanel panel;
+
+public ProductieSubmitListener(ProductiePanel panel) {
+this.panel = panel;
+}
+
+  @Override
+  public final void actionPerformed(ActionEvent e) {
+     Vector v = ProductiePanel.getSelectedItems(panel);
+     Vector toSubmit = new Vector();
+     Iterator iterator = v.iterator();
+     while (iterator.hasNext()) {
+         ProductLine pl = (ProductLine) iterator.next();
+         // A line with maxOptions 4 is added only when exactly one line is already queued. For
+         // example, if another line comes first and this one second, it is added; if it comes
+         // first, it is dropped.
+         if (pl.maxOptions==4) {
+             if (toSubmit.size()==1) {
+                 toSubmit.add(pl);
+             }
+         }
+         else {
+            toSubmit.add(pl);
+         }
+     }
+     // Submit is called only when something was queued, but the panel is reset either way.
+     if (toSubmit.size()>0 ) {
+         ProductiePanel.getLogic(panel).submit(toSubmit);
+     }
+    ProductiePanel.clearProductName(panel);
+    ProductiePanel.setLastAction(panel, System.currentTimeMillis());
+    panel.clearSelection();
+
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import ro.ixsanix.promo.gui.PromotiiPanel;
+
+/**
+ * Opening a promotion loads it into the editor and then switches the tabs to that editor.
+ */
+public final class PromotiiPanelSelectListener implements SelectionListener2 {
+    private PromotiiPanel panel;
+    
+    public PromotiiPanelSelectListener(final PromotiiPanel panel) {
+        this.panel = panel;
+    }
+    
+    @Override
+    public final void select(final Object o) {
+        // The argument must be a ComboOption2 or the cast fails.
+        PromotiiPanel.getEditor(panel).edit((ComboOption2)o);
+        PromotiiPanel.getTabs(panel).setSelectedComponent(PromotiiPanel.getEditor(panel));
+    }
+    
+    /**
+     * Updates are ignored; only selection has an effect.
+     */
+    @Override
+    public final void onUpdate(final Object o, final Object o2, final int n) {
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Each button gets its own listener bound to one promotion.
+ */
+final class PromotionButtonListener2 implements ActionListener
+{
+    private ComboOption2 promotion;
+    private PromotionChooserFrame chooserFrame;
+    
+    PromotionButtonListener2(final PromotionChooserFrame chooserFrame, final ComboOption2 promotion) {
+        this.chooserFrame = chooserFrame;
+        this.promotion = promotion;
+    }
+    
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        // Selected is set before dispose so the value is in place once the window closes.
+        this.chooserFrame.selected = promotion.id;
+        this.chooserFrame.dispose();
+        return;
+    }
+}

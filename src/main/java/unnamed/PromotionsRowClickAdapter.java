@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import ro.ixsanix.promo.gui.PromotionsPanel;
+
+/**
+ * Double-click opens the promotion under the cursor.
+ */
+public final class PromotionsRowClickAdapter extends MouseAdapter
+{
+    private PromotionsPanel panel;
+    
+    public PromotionsRowClickAdapter(final PromotionsPanel panel) {
+        this.panel = panel;
+    }
+    
+    @Override
+    public final void mousePressed(final MouseEvent mouseEvent) {
+        final int rowAtPoint;
+        // -1 means the press was outside any row.
+        if ((rowAtPoint = PromotionsPanel.getTable(panel).rowAtPoint(mouseEvent.getPoint())) == -1) {
+            return;
+        }
+        // Only an exact count of 2 triggers the action, so a third rapid click does not reopen it.
+        if (mouseEvent.getClickCount() == 2) {
+            final ComboOption2 comboOption2 = (ComboOption2)PromotionsPanel.getTableModel(panel).getRowAt(rowAtPoint);
+            PromotionsPanel.getSelectionListener(panel).select(comboOption2);
+        }
+        return;
+    }
+}

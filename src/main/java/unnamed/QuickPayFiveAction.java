@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Adds five units of the last product.
+ */
+final class QuickPayFiveAction implements ActionListener {
+    private Component component;
+    private TouchOrderPanel2 orderPanel;
+
+    QuickPayFiveAction(TouchOrderPanel2 panel, Component parent) {
+        orderPanel = panel;
+        component = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt) {
+        orderPanel.addLastProduct(5.0, component);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import ro.ixsanix.facturi.gui.RaportIesiriPanel;
+
+public final class RaportSecondFocusListener implements FocusListener {
+    private RaportIesiriPanel panel;
+    
+    public RaportSecondFocusListener(final RaportIesiriPanel panel) {
+        this.panel = panel;
+    }
+    /**
+     * Reloads the client list each time the field gets focus, so newly added clients show up.
+     */
+    public void focusGained(FocusEvent e) {
+        RaportIesiriPanel.getClientiCombo(panel).reload();
+    }
+    public void focusLost(FocusEvent e) {}
+}

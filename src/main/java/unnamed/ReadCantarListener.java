@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public final class ReadCantarListener implements ActionListener
+{
+	private TableOrderPanel2 panel;
+
+	public ReadCantarListener(TableOrderPanel2 panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e)
+	{
+		// Only sets the flag; the scale reading happens wherever the panel checks it.
+		panel.readFromCantar = true;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import ro.ixsanix.pontaj.gui.PontajRealOreReport;
+
+/**
+ * Forwards the event to the report's first handler.
+ */
+public final class RealOreReportFirstListener implements IntEventListener {
+private PontajRealOreReport report;
+
+public  RealOreReportFirstListener(PontajRealOreReport report) {
+this.report = report;
+}
+@Override
+public final void onEvent() {
+      PontajRealOreReport.handleFirstEvent(report);
+}
+}

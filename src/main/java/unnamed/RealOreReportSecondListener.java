@@ -1,0 +1,18 @@
+package unnamed;
+
+import ro.ixsanix.pontaj.gui.PontajRealOreReport;
+
+/**
+ * Forwards the event to the report's second handler.
+ */
+public final class RealOreReportSecondListener implements IntEventListener {
+private PontajRealOreReport report;
+
+public  RealOreReportSecondListener(PontajRealOreReport report) {
+this.report = report;
+}
+@Override
+public final void onEvent() {
+      PontajRealOreReport.handleSecondEvent(report);
+}
+}

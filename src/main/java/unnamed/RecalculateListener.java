@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+
+import javax.swing.JComponent;
+
+/**
+ * Triple-confirmed action that writes the stored start timestamp back through the DAO.
+ */
+public final class RecalculateListener
+implements ActionListener {
+
+	private JComponent component;
+
+	public RecalculateListener(final JComponent component2) {
+		this.component = component2;
+	}
+
+	public final void actionPerformed(final ActionEvent e) {
+		final String s1 = TextUtils.lookupAndReplace(
+				Messages.recalculam, new String[] {});
+		// Two confirmations must pass; the third dialog is only a warning and proceeds regardless.
+		if (LoggerFactory$1.confirmDialog(component, s1, Messages.confirmare)) {
+			final String s2 = TextUtils.lookupAndReplace(
+					Messages.recalculamW1, new String[] {});
+			if (LoggerFactory$1.confirmDialog(component, s2,
+					Messages.confirmare)) {
+				final String s3 = TextUtils.lookupAndReplace(
+						Messages.recalculamW2, new String[] {});
+				LoggerFactory$1.okDialog(this.component, s3,
+						TextUtils.formatTitle(Messages.atentie));
+
+				final OrderManager logicHandler = OrderManager.getInstance();
+				try {
+					// take the start timestamp from the database
+					Timestamp stamp = logicHandler.getClDao()
+					.getTimestamp();
+					// if none is stored, fall back to the epoch
+					if (stamp == null) {
+						stamp = new Timestamp(0L);
+					}
+					logicHandler.getClDao().setTimestamp(stamp);
+					// Commit on success, roll back on SQL error; endTransaction always runs.
+					logicHandler.transactionManager.commit();
+				} catch (SQLException ex) {
+					ErrorLogger.logException(logicHandler, ex);
+					try {
+						logicHandler.transactionManager.rollback();
+					} catch (SQLException await) {
+						ErrorLogger.logException(logicHandler, await);
+					}
+				} finally {
+					logicHandler.transactionManager.endTransaction();
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import ro.ixsanix.contabilitate.gui.EditNirPanel;
+
+/**
+ * Recomputes the price from the purchase price when that field loses focus, and selects its text
+ * when it gains focus.
+ */
+public final class RecalculateOnFocusLostListener implements FocusListener {
+		private EditNirPanel panel;
+		public RecalculateOnFocusLostListener(EditNirPanel parentPanel) {
+			this.panel = parentPanel;
+		}
+		@Override
+		public final void focusLost(FocusEvent arg0) {
+			// Runs on every focus loss, even when the field text did not change.
+			EditNirPanel.computePretFromPurchase(panel, EditNirPanel.getPurchasePriceField(panel));
+		}
+
+		@Override
+		public final void focusGained(FocusEvent arg0) {
+			AppUtils.selectAllText(EditNirPanel.getPurchasePriceField(panel));
+		}
+	}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.stocks.gui.TransferReport;
+
+final class ReceptionTransferAction
+    implements ActionListener {
+
+    ReceptionTransferAction(TransferRowMouseListener tmptransferRowMouseListener, JPopupMenu tmppopupMenu) {
+        transferRowMouseListener = tmptransferRowMouseListener;
+        popupMenu = tmppopupMenu;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        // Even with the rights, this action only reports that the function is not implemented.
+        if (!TransferReport.isReceiveAllowed(transferRowMouseListener.report) && !TransferReport.isReceiveGranted(transferRowMouseListener.report)) {
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(Messages.drepturiInsuficienteModificare, new String[0]), Messages.nuPotContinua);
+            return;
+        } else {
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, Messages.functieNeimplementata, Messages.nuPotContinua);
+            popupMenu.setVisible(false);
+            return;
+        }
+    }
+
+    private JPopupMenu popupMenu;
+    private TransferRowMouseListener transferRowMouseListener;
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.promo.PromotionApplyMode;
+import ro.ixsanix.restaurant.gui.admin.recipe.AddRecipePanel;
+
+public final class RecipeDeleteAction implements ActionListener
+{
+    private AddRecipePanel recipePanel;
+
+    public RecipeDeleteAction(AddRecipePanel recipePanel)
+    {
+        this.recipePanel = recipePanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent eve)
+    {
+        if (AddRecipePanel.getEditedProduct(recipePanel) != null) {
+            PromotionService promoSrv = PromotionService.getInstance();
+            int prodId = AddRecipePanel.getEditedProduct(recipePanel).getId();
+            String occurrences = "";
+
+            // Passing null mode fetches promotions to check which ones reference this product.
+            for (ComboOption2 promo : promoSrv.findPromotions((PromotionApplyMode) null)) {
+                boolean match = false;
+
+                for (int i = 0; i < promo.targets.size(); i++) {
+                    PromotionTarget pt;
+
+                    // Targets with product id -1 reference no product and are skipped.
+                    if ((pt = promo.targets.elementAt(i)).productId == -1) {
+                        continue;
+                    }
+
+                    if (pt.productId == prodId) {
+                        match = true;
+                        break;
+                    }
+                }
+
+                if (match) {
+                    AppLogger.logDebug(promoSrv, "product for promotion : " + promo.name + " is : " + prodId);
+                    // Matching promotion names are collected space-separated for the error
+                    // message.
+                    occurrences += promo.name + " ";
+                }
+            }
+
+            // Deletion is allowed only when no promotion references the product.
+            if (occurrences.equals("")) {
+                if (LoggerFactory$1.confirmDialog(AddRecipePanel.getOwnerWindow(recipePanel), InterfaceStrings.aceastaRetetaVaFiStersa, InterfaceStrings.confirmare)) {
+                    OrderManager orderManager = AddRecipePanel.getOrderManager(recipePanel);
+                    Product product = AddRecipePanel.getEditedProduct(recipePanel);
+                    try {
+                        // Delete is committed before evicting the cached product and notifying
+                        // listeners, so listeners never see a cache entry whose row is gone.
+                        orderManager.productStore.delete(product);
+                        orderManager.session.commit();
+                        orderManager.productStore.removeCached(product.getId());
+                        orderManager.productStore.notifyListeners(2);
+                        orderManager.notifyListeners(2);
+                    } catch (SQLException ex) {
+                        AppLogger.logError(orderManager, ex);
+                    } finally {
+                        orderManager.session.release();
+                    }
+                    // The form is cleared and the success dialog shown even if the delete threw.
+                    AddRecipePanel.clearForm(recipePanel);
+                    AddRecipePanel.reloadRecipes(recipePanel);
+                    LoggerFactory$1.okDialog(AddRecipePanel.getOwnerWindow(recipePanel), InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
+                }
+            } else {
+                LoggerFactory$1.errorDialog(AddRecipePanel.getOwnerWindow(recipePanel), InterfaceStrings.urmatoarelePromotiiFolosescAcestProdus + occurrences,
+                        InterfaceStrings.nuPotContinua);
+            }
+        } else {
+            // With no product being edited, the button only reloads the list.
+            AddRecipePanel.reloadRecipes(recipePanel);
+        }
+    }
+}

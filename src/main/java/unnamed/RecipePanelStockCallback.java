@@ -1,0 +1,23 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.admin.recipe.AddRecipePanel;
+import ro.ixsanix.stocks.StockLogic;
+
+/**
+ * On the event, the panel's stock field is reset to the default stock.
+ */
+public final class RecipePanelStockCallback implements IntEventListener
+{
+    private AddRecipePanel panel;
+
+    public RecipePanelStockCallback(AddRecipePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onEvent()
+    {
+        AddRecipePanel.getStockField(panel).setStock(StockLogic.getInstance().getDefaultStock());
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.admin.recipe.AddRecipePanel;
+import ro.prinezo.utils.noarch.Validators;
+
+public final class RecipePriceCalcAction implements ActionListener
+{
+    private AddRecipePanel recipePanel;
+    private Component parent;
+
+    public RecipePriceCalcAction(AddRecipePanel recipePanel, Component parent)
+    {
+        this.recipePanel = recipePanel;
+        this.parent = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event)
+    {
+        // Cost needs a saved product id.
+        if (AddRecipePanel.getEditedProduct(recipePanel) == null) {
+            LoggerFactory$1.errorDialog(parent, InterfaceStrings.salvatiProdusulIntai, InterfaceStrings.nuPotContinua);
+            return;
+        }
+
+        double cost;
+        try {
+            cost = AddRecipePanel.computeCost(recipePanel,
+                    AddRecipePanel.getEditedProduct(recipePanel).getId());
+        } catch (MissingItemsException e) {
+            // Missing ingredients abort with a message listing them.
+            String message = OrderManager.buildMissingMessage(e.missing);
+            LoggerFactory$1.errorDialog(parent, message, InterfaceStrings.nuPotContinua);
+            return;
+        }
+
+        AddRecipePanel.getCostField(recipePanel).setText(AppUtils.formatFixed(cost));
+
+        String priceStr = AddRecipePanel.getPriceField(recipePanel).getText();
+        if (Validators.correctDouble(priceStr)) {
+            double price = NumberParser.parse(priceStr);
+            // Ratio is price over cost with VAT: price 24, rate 0.2, cost 10 gives 24 / (1.2 * 10)
+            // = 2.0, margin 100%. Zero cost gives an infinite ratio.
+            double ratio = price / ((1.0 + AddRecipePanel.getOrderManager(recipePanel)
+                    .getCategoryTva(AddRecipePanel.getEditedProduct(recipePanel).getId()).getCota()) * cost);
+            AddRecipePanel.getRatioField(recipePanel).setText(AppUtils.formatFixed(ratio));
+            AddRecipePanel.getMarginPercentField(recipePanel)
+                    .setText(AppUtils.formatFixed((ratio - 1.0) * 100D));
+        } else {
+            AddRecipePanel.getRatioField(recipePanel).setText("");
+            AddRecipePanel.getMarginPercentField(recipePanel).setText("");
+        }
+    }
+}

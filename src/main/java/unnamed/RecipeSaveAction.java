@@ -1,0 +1,219 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+import ro.ixsanix.nomenclatura.Categorie;
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.restaurant.gui.admin.recipe.AddRecipePanel;
+import ro.ixsanix.restaurant.store.cl.RestProductsImpl;
+import ro.ixsanix.utils.gui.table.AbstractListPanel;
+import ro.prinezo.utils.noarch.Validators;
+
+public final class RecipeSaveAction implements ActionListener
+{
+    private AddRecipePanel recipePanel;
+    private JPanel buttonsPanel;
+
+    public RecipeSaveAction(AddRecipePanel recipePanel, JPanel buttonsPanel)
+    {
+        this.recipePanel = recipePanel;
+        this.buttonsPanel = buttonsPanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        // Fields are read before validation; parsing the price happens here too, before the empty
+        // check below.
+        Categorie cat = (Categorie) AddRecipePanel.getCategoryCombo(recipePanel).getSelectedItem();
+        String name = AddRecipePanel.getNameField(recipePanel).getText();
+        String price = AddRecipePanel.getPriceField(recipePanel).getText();
+        Vector recipeItems = AddRecipePanel.getRecipeForm(recipePanel)._recipeItems;
+        double mainPrice = NumberParser.parse(price);
+        DoubleValues dval = new DoubleValues(mainPrice);
+
+        // Per-key price overrides edited in the price field replace defaults in the value set only
+        // when any exist.
+        Map updates = AddRecipePanel.getPriceField(recipePanel).updatedValues;
+
+        if (updates.size() > 0) {
+            dval.setAll(updates);
+        }
+
+        // Category, name and price are required; otherwise the action silently does nothing.
+        if (cat != null && name != null && name.length() > 0 && price != null && price.length() > 0) {
+            String houseName = AddRecipePanel.getHouseNameField(recipePanel).getText();
+
+            // Blank house or section names fall back to the product name.
+            if (!Validators.correctString(houseName)) {
+                houseName = name;
+            }
+
+            String sectionName = AddRecipePanel.getSectionNameField(recipePanel).getText();
+
+            if (!Validators.correctString(sectionName)) {
+                sectionName = name;
+            }
+
+            String liber1 = AddRecipePanel.getLiber1Field(recipePanel).getText();
+            String liber2 = AddRecipePanel.getLiber2Field(recipePanel).getText();
+            String label = AddRecipePanel.getNoteField(recipePanel).getText();
+            boolean box = AddRecipePanel.getUzInternBox(recipePanel).isSelected();
+            boolean active = AddRecipePanel.getActiveBox(recipePanel).isSelected();
+            boolean export = AddRecipePanel.getExportCantarBox(recipePanel).isSelected();
+
+            try {
+                int rowIndex;
+
+                // No edited product means this is a new product.
+                if (AddRecipePanel.getEditedProduct(recipePanel) == null) {
+                    String codStr;
+                    int cod;
+                    try {
+                        // A non-numeric code resets the field to the next free id and aborts.
+                        cod = Integer.parseInt(AddRecipePanel.getCodField(recipePanel).getText());
+
+                        Product result = ProductCatalog.getInstance().findProduct(cod);
+
+                        // A code already in use is rejected and replaced with the next free id so
+                        // the user can retry.
+                        if (result != null) {
+                            LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.codDejaFolosit, InterfaceStrings.nuPotContinua);
+                            AddRecipePanel.getCodField(recipePanel).setText("" + ProductCatalog.getInstance().findNextId());
+                            AddRecipePanel.getCodField(recipePanel).requestFocus();
+                            return;
+                        } else {
+                            AddRecipePanel.getCodField(recipePanel).requestFocus();
+                        }
+                    } catch (NumberFormatException nfe) {
+                        LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.codIncorect, InterfaceStrings.nuPotContinua);
+                        AddRecipePanel.getCodField(recipePanel).setText("");
+                        AddRecipePanel.getCodField(recipePanel).setText("" + ProductCatalog.getInstance().findNextId());
+                        AddRecipePanel.getCodField(recipePanel).requestFocus();
+                        return;
+                    }
+
+                    codStr = String.valueOf(cod);
+                    boolean b = true;
+                    // A name already used blocks creation unless duplicate products are allowed in
+                    // settings.
+                    Product prod2 = ProductCatalog.getInstance().findFirstProduct(name);
+
+                    if (prod2 == null) {
+                        b = false;
+                    }
+
+                    if (b && !PosSettings.getInstance().allowProduseDuplicate) {
+                        LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.existaUnProdusCuAcestNume, InterfaceStrings.nuPotContinua);
+                        return;
+                    } else {
+                        AddRecipePanel.getOrderManager(recipePanel).persistOrder(cat.getId(), name, dval,
+                                recipeItems,
+                                cod, houseName,
+                                sectionName,
+                                liber1,
+                                liber2,
+                                label, box, active,
+                                export, ((AbstractListPanel) AddRecipePanel.getIngredientsPanel(recipePanel)).tm.data,
+                                AddRecipePanel.getPictureChooser(recipePanel).newPictureFile, codStr,
+                                AddRecipePanel.getProductPicker(recipePanel).getSelection());
+                        // The picker selection is cleared after persisting so it is not reused for
+                        // the next product.
+                        AddRecipePanel.getProductPicker(recipePanel).setSelection(null);
+                    }
+                } else {
+                    try {
+                        // Editing path: an invalid code blanks the field and aborts before any
+                        // change is made.
+                        int idCod = Integer.parseInt(AddRecipePanel.getCodField(recipePanel).getText());
+                        AddRecipePanel.getEditedProduct(recipePanel).setCod(idCod);
+                    } catch (NumberFormatException nfe) {
+                        AddRecipePanel.getCodField(recipePanel).setText("");
+                        AddRecipePanel.getCodField(recipePanel).requestFocus();
+                        return;
+                    }
+
+                    // The row index looked up from the product id is used by the label, active and
+                    // article-type updates below.
+                    rowIndex = AddRecipePanel.getOrderManager(recipePanel)
+                            .getRowCount(AddRecipePanel.getEditedProduct(recipePanel).getId());
+
+                    // Update product metadata
+                    AddRecipePanel.getEditedProduct(recipePanel).setIdCategorie(cat.getId());
+                    AddRecipePanel.getEditedProduct(recipePanel).setName(name);
+                    AddRecipePanel.getEditedProduct(recipePanel).setNumeCasa(houseName);
+                    AddRecipePanel.getEditedProduct(recipePanel).setNumeSectie(sectionName);
+                    AddRecipePanel.getEditedProduct(recipePanel).setLiber1(liber1);
+                    AddRecipePanel.getEditedProduct(recipePanel).setLiber2(liber2);
+                    AddRecipePanel.getOrderManager(recipePanel).updateLabel(rowIndex, label);
+                    AddRecipePanel.getEditedProduct(recipePanel).setUzIntern(box);
+                    AddRecipePanel.getEditedProduct(recipePanel).setExportCantar(export);
+                    AddRecipePanel.getOrderManager(recipePanel).setActive(rowIndex, active);
+
+                    // Store the selected article type for this product row
+                    OrderManager orderManager = AddRecipePanel.getOrderManager(recipePanel);
+                    // Assumes the stock combo has a selection; none would throw here.
+                    int articleType = ((LabelItem2) AddRecipePanel.getStockCombo(recipePanel).getSelectedItem()).id;
+                    // Article type is written and committed on its own, before the duplicate-name
+                    // check, so it persists even if that check aborts the save.
+                    try {
+                        RestProductsImpl restProducts = orderManager.getRestProducts();
+                        restProducts.articleTypeStatement.setInt(1, articleType);
+                        restProducts.articleTypeStatement.setInt(2, rowIndex);
+                        restProducts.articleTypeStatement.execute();
+                        orderManager.session.commit();
+                    } catch (SQLException ex) {
+                        AppLogger.logError(orderManager, ex);
+                        try {
+                            orderManager.session.rollback();
+                        } catch (SQLException ex1) {
+                            AppLogger.logError(orderManager, ex1);
+                        }
+                    } finally {
+                        orderManager.session.release();
+                    }
+
+                    // A duplicate name is allowed only if it is this same product, or if
+                    // duplicates are enabled in settings.
+                    Product prod2 = ProductCatalog.getInstance().findFirstProduct(name);
+
+                    if (prod2 != null && prod2.getId() != AddRecipePanel.getEditedProduct(recipePanel).getId()) {
+                        if (!PosSettings.getInstance().allowProduseDuplicate) {
+                            LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.existaUnProdusCuAcestNume, InterfaceStrings.nuPotContinua);
+                            return;
+                        }
+                    }
+
+                    // Update product picture
+                    AddRecipePanel.getEditedProduct(recipePanel).setPictureFile(AddRecipePanel.getPictureChooser(recipePanel).newPictureFile);
+                    // Product, ingredients and prices are saved, then barcodes and search entries
+                    // are rebuilt from the picker selection.
+                    ProductCatalog.getInstance().updateProduct(AddRecipePanel.getEditedProduct(recipePanel),
+                            ((AbstractListPanel) AddRecipePanel.getIngredientsPanel(recipePanel)).tm
+                            .data, dval);
+                    ProductCatalog.getInstance().replaceBarcodes(
+                            AddRecipePanel.getEditedProduct(recipePanel).getId(), AddRecipePanel.getProductPicker(recipePanel).getSelection());
+                    ProductCatalog.getInstance().updatePowerSearch(AddRecipePanel.getEditedProduct(recipePanel).getId(),
+                            AddRecipePanel.getProductPicker(recipePanel).getSelection());
+                    // Listeners are notified with code 2, as in the delete path.
+                    AddRecipePanel.getOrderManager(recipePanel).notifyListeners(2);
+                    AddRecipePanel.getProductPicker(recipePanel).setSelection(null);
+                    AddRecipePanel.reloadRecipes(recipePanel);
+                }
+
+                // Reached on both new and edited saves unless an earlier return aborted.
+                AddRecipePanel.clearForm(recipePanel);
+            } catch (NumberFormatException nfe) {
+                nfe.printStackTrace();
+            }
+        }
+    }
+}

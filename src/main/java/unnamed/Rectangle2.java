@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Four edges of a rectangle, all starting at 0.0.
+ */
+public final class Rectangle2 {
+  public double left;
+  public double top;
+  public double right;
+  public double bottom;
+
+  public Rectangle2() {
+    bottom = 0.0;
+    left = 0.0;
+    top = 0.0;
+    right = 0.0;
+  }
+}

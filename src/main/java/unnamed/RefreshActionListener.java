@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.stocks.gui.AddBonConsumPanel;
+
+public final class RefreshActionListener
+        implements ActionListener {
+    private AddBonConsumPanel panel;
+
+    public RefreshActionListener(AddBonConsumPanel addBonConsumPanel) {
+        panel = addBonConsumPanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        AddBonConsumPanel panel = this.panel;
+        // The form is reset first; the card is cleared only if one was loaded.
+        AddBonConsumPanel.resetForm(panel);
+        ConsumStockCard bonConsum = AddBonConsumPanel.getBonConsum(panel);
+        if (bonConsum != null) {
+            panel = this.panel;
+            AddBonConsumPanel.clearBonConsum(panel);
+            // The panel's action listener is notified only when an edited card was dropped.
+            AddBonConsumPanel.getAction(panel).onEvent();
+        }
+    }
+}

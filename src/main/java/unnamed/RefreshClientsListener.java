@@ -1,0 +1,19 @@
+package unnamed;
+
+import ro.ixsanix.facturi.gui.RaportIesiriPanel;
+
+/**
+ * On every event, reloads the panel's client combo with all clients from the registry.
+ */
+public final class RefreshClientsListener implements Refreshable {
+   private RaportIesiriPanel panel;
+
+   public RefreshClientsListener(RaportIesiriPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public final void onEvent() {
+      this.panel.clientiComboModel.setItems(ClientRegistry.getInstance().getAllClients());
+   }
+}

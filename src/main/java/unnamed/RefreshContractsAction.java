@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.hrSSM.gui.HrContracteMuncaReport;
+
+/**
+ * Despite the name, this only clears the current selection in the report.
+ */
+public final class RefreshContractsAction implements ActionListener
+{ private HrContracteMuncaReport report;
+
+  public RefreshContractsAction(HrContracteMuncaReport motherReport)
+  {	report = motherReport;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent e)
+  {    HrContracteMuncaReport.clearSelection(report);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Imports orders from file into the owner panel on demand.
+ */
+final class RefreshListener implements ActionListener {
+
+	private BaseOrderPanel owner;
+
+	RefreshListener(BaseOrderPanel le) {
+		this.owner = le;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent ae) {
+		owner.importOrdersFromFile();
+	}
+
+}

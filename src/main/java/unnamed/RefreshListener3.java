@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards a button press to the panel's execute().
+ */
+final class RefreshListener3 implements ActionListener
+{
+    private MainPanel panel;
+
+    RefreshListener3(MainPanel var1)
+    {
+        this.panel = var1;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent var1)
+    {
+        this.panel.execute();
+    }
+}

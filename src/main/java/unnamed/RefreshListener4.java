@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.utils.users.gui.UsersPanel;
+
+/**
+ * Button action that asks the panel to refresh its view.
+ */
+public final class RefreshListener4 implements ActionListener
+{
+	private UsersPanel panel;
+
+	public RefreshListener4(final UsersPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e)
+	{
+		UsersPanel.refresh(panel);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import ro.ixsanix.contabilitate.gui.IntrariReport;
+
+/**
+ * Despite the class name, this refreshes the tag combo, not a product list.
+ */
+public final class RefreshProductComboAction implements IntEventListener
+{
+  private IntrariReport report;
+
+  public RefreshProductComboAction( IntrariReport report )
+  {
+    this.report = report;
+  }
+
+  @Override
+  public final void onEvent()
+  {
+    LoggerFactory$1.replaceItemsForCombo(IntrariReport.getTaguriCombo(this.report),
+        TagRegistry.getInstance().getTags(), true);
+  }
+}

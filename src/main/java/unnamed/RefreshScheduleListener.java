@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.clinica.ProgramPanel;
+
+/**
+ * Reloads the schedule table for the panel's current work date and step.
+ */
+public final class RefreshScheduleListener implements ActionListener {
+  public RefreshScheduleListener(ProgramPanel panel) {
+    this.panel = panel;
+  }
+  
+  
+  public final void actionPerformed(ActionEvent event) {
+    ProgramPanel.getScheduleModel(this.panel).setEntries(ProgramPanel.getClinicaManager(this.panel).getSlotsForDay(ProgramPanel.getWorkDate(this.panel), ProgramPanel.getStep(this.panel)));
+  }
+  
+  private ProgramPanel panel;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.stocks.gui.StockViewPanel;
+
+/**
+ * Clears the current selection in the stock view panel.
+ */
+public final class RefreshStockAction
+implements ActionListener {
+    private StockViewPanel panel;
+
+    public RefreshStockAction(StockViewPanel inStockViewPanel) {
+        this.panel = inStockViewPanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent inActionEvent) {
+        // Despite its name, this action only calls clearSelection.
+        StockViewPanel.clearSelection(this.panel);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback asking a view to reload its data.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.promo.gui.EditPromotionPanel;
+
+/**
+ * Button handler that turns off editing of the piece-count field.
+ */
+public final class ReloadListener2 implements ActionListener {
+
+    private EditPromotionPanel panel;
+
+    public ReloadListener2(EditPromotionPanel parent) {
+        panel = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        EditPromotionPanel.setNrBucatiEditableFor(panel, false);
+    }
+
+}

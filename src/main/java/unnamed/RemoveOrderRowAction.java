@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
+
+/**
+ * Removes a sale line by posting it through addSaleLine for the order's user or an authorising
+ * user.
+ */
+final class RemoveOrderRowAction implements ActionListener {
+
+    private int row;
+    private OrderTableMouseListener2 listener;
+
+    RemoveOrderRowAction(OrderTableMouseListener2 listener1, int row1) 
+    {
+        listener = listener1;
+        row=row1;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent) {
+        SaleLine2 produ = listener.touchMain._orderTableModel.getSaleLine(row);
+        User2 user = UserService.getInstance().findUser(listener.touchMain.getOrder(listener.touchMain._currentSlot).user);
+        AppConfig3 properties = AppConfig3.getInstance();
+        TableInfo2 table = KeysTouchMain.getTableAt(listener.touchMain, listener.touchMain._currentSlot);
+        User2 u1 = null;
+        // Free tables never need authorisation.
+        boolean areaLiberaComanda = table.free;
+        // On an occupied table with the password option on, an authorised user is required; a
+        // cancelled prompt leaves u1 null and skips removal.
+        if (properties.passwordForStergereRetur && !areaLiberaComanda)
+        {
+            // ask for an authorized user before removing from an occupied table
+            u1 = UserService.getInstance().authorizeUser(MainWindow.mainFrame, AppConfig3.getInstance().deleteAuthorizationLevel);
+        }
+
+        if (u1 != null || !properties.passwordForStergereRetur || areaLiberaComanda)
+        {
+           // The authorising user replaces the order's user as the actor.
+           if(u1!=null) {user=u1;}
+            listener.touchMain.logic.addSaleLine(listener.touchMain.getOrder(listener.touchMain._currentSlot), produ,
+                    user, "", produ.discount, table, null, !areaLiberaComanda);
+
+                // The rows are reloaded from the logic layer so the table matches the stored
+                // order.
+                listener.touchMain._orderTableModel.setRows(listener.touchMain.logic.findProducts(produ.category,
+                    KeysTouchMain.isCumulateSales(listener.touchMain), -1, new ItemFilter()));
+            listener.touchMain.updateTotal();
+            KeysTouchMain.refreshPayment(listener.touchMain);
+        }
+    }
+}

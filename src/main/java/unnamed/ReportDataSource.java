@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.sql.Timestamp;
+import java.util.Hashtable;
+
+/**
+ * Report source that delegates to NirManager.loadStatistics.
+ */
+public final class ReportDataSource implements ReportSource {
+	private NirManager owner;
+	
+	public ReportDataSource(NirManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final Hashtable<StatisticsKey, StatisticsEntry> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) {
+		return owner.loadStatistics(startTimestamp, endTimestamp, storageReportType);
+	}
+}

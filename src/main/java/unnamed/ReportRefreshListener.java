@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.hotel.HotelCazariReport;
+
+/**
+ * Toggles the report's selection when the action fires, despite the class name.
+ */
+public final class ReportRefreshListener implements ActionListener {
+  private HotelCazariReport report;
+
+  public ReportRefreshListener(HotelCazariReport report) {
+    this.report = report;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent ae) {
+    HotelCazariReport.toggleSelection(report);
+  }
+
+}

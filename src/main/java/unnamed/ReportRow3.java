@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.sql.Timestamp;
+
+/**
+ * One account statement row; balance is filled in only for cumulative reports.
+ */
+public final class ReportRow3 {
+	public Integer id = null;
+	public Timestamp date = null;
+	public String label = null;
+	public Double amount = null;
+	public Double balance = null;
+	public String type = null;
+
+	public Double getAmount() {
+		return NumberUtils.formatFixed(amount);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Selects which entries filterReport keeps.
+ */
+public enum ReportType {
+	RAPORT_INCARCARI, RAPORT_CONSUM, RAPORT_CUMULAT;
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.Date;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+
+import ro.ixsanix.restaurant.modules.rezervari.ListaRezervariPanel;
+
+/**
+ * Handles grid mouse input: right or middle clicks toggle marks or open slot menus, and a left
+ * press then release moves a slot.
+ */
+public final class ReservationMouseHandler implements MouseListener {
+	private boolean dragging;
+	private ReservationRow dragSourceRow;
+	private ReservationRow dropTargetRow;
+	private ReservationSlot dragSourceSlot;
+	private Date dragStartDate;
+	private Date dropEndDate;
+
+	final ListaRezervariPanel panel;
+
+	public ReservationMouseHandler(ListaRezervariPanel panel) {
+		this.panel = panel;
+		dragging = false;
+	}
+
+	public final void mouseClicked(MouseEvent e) {
+	}
+
+	public final void mouseEntered(MouseEvent e) {
+	}
+
+	public final void mouseExited(MouseEvent e) {
+	}
+
+	/**
+	 * Time columns run from 4 up to, but not including, the last column; slot index is col - 4.
+	 */
+	public final void mousePressed(MouseEvent e) {
+		JTable localJTable = (JTable) e.getSource();
+		Point localPoint = e.getPoint();
+		int rowIndex; if ((rowIndex = localJTable.rowAtPoint(localPoint)) == -1) {
+			return;
+		}
+
+		int col = localJTable.columnAtPoint(localPoint);
+		int mod = e.getModifiers();
+		// a right or middle click on the first or last column toggles the row mark
+		if (((col == 0) || (col == ListaRezervariPanel.getColumnNames().length - 1))
+				&& ((((mod & InputEvent.BUTTON3_MASK) > 0) || ((mod & InputEvent.BUTTON2_MASK) > 0)))) {
+
+			ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getTableModelCopy(panel)
+					.getRow(rowIndex);
+
+			localRezervare.marked = (!localRezervare.marked);
+			// Data is refreshed before the row repaint so the new mark is shown.
+			panel.onDataLoaded();
+			ListaRezervariPanel.getTableModelRef(panel).fireTableRowsUpdated(rowIndex, rowIndex);
+			return;
+		}
+
+		if ((col >= 4) && (col < ListaRezervariPanel.getColumnNames().length - 1)) {
+			if (((mod & InputEvent.BUTTON3_MASK) > 0) || ((mod & InputEvent.BUTTON2_MASK) > 0)) {
+				JPopupMenu localJPopupMenu = new JPopupMenu();
+				ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getDataList(panel)
+						.elementAt(rowIndex);
+				ReservationSlot localSlot;
+				// Status 1 offers only direct check-in; 2 and 3 allow edit and check-in; 4 and 5
+				// allow editing the stay.
+				if ((localSlot = localRezervare.slots.get(col - 4)).status == 1) {
+					localJPopupMenu.add(ListaRezervariPanel.createDirectCheckInItem(panel, localJPopupMenu,
+							localRezervare));
+				}
+
+				if ((localSlot.status == 2) || (localSlot.status == 3)) {
+					JMenuItem localJMenuItem1;
+					localJPopupMenu.add(localJMenuItem1 = new JMenuItem("Modifica rezervare"));
+					localJMenuItem1.addActionListener(new EditReservationAction(this, localJPopupMenu, localRezervare,
+							localSlot));
+
+					localJPopupMenu.add(ListaRezervariPanel.createDirectCheckInItem(panel, localJPopupMenu,
+							localRezervare));
+
+					localJPopupMenu.add(ListaRezervariPanel.createReservationCheckInItem(panel, localJPopupMenu,
+							localRezervare, localSlot));
+				}
+
+				if ((localSlot.status == 5) || (localSlot.status == 4)) {
+					JMenuItem localJMenuItem2;
+					localJPopupMenu.add(localJMenuItem2 = new JMenuItem("Modifica cazare"));
+					localJMenuItem2
+							.addActionListener(new EditStayListener2(this, localJPopupMenu, localRezervare, localSlot));
+
+					localJPopupMenu.add(ListaRezervariPanel.createDirectCheckInItem(panel, localJPopupMenu,
+							localRezervare));
+				}
+
+				// Statuses 2 and 3 always allow deletion; status 4 needs the setting that allows
+				// deleting a reservation with a stay.
+				if ((localSlot.status == 2)
+						|| (localSlot.status == 3)
+						|| ((PosSettings.getInstance().allowStergereRezervareCuAvans) && (localSlot.status == 3))
+						|| ((PosSettings.getInstance().allowStergereRezervareCuCazare) && (localSlot.status == 4))) {
+					JMenuItem localJMenuItem3;
+					localJPopupMenu.add(localJMenuItem3 = new JMenuItem(InterfaceStrings.sterge));
+					localJMenuItem3.addActionListener(new DeleteReservationListener(this, localJPopupMenu, localSlot,
+							localRezervare));
+				}
+
+				// The invoker is the table, while the menu is placed at the click within the
+				// event's component.
+				localJPopupMenu.setInvoker(ListaRezervariPanel.getTable(panel));
+				localJPopupMenu.show(e.getComponent(), e.getX(), e.getY());
+
+				return;
+			}
+
+			// a left press on a slot starts a drag
+			if ((mod & InputEvent.BUTTON1_MASK) > 0) {
+				System.out.println("Mouse pressed drag rowIndex: " + rowIndex + " columnIndex: " + col);
+
+				dragging = true;
+
+				ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getDataRows(panel).elementAt(
+						rowIndex);
+				ReservationSlot localSlot = localRezervare.slots.get(col - 4);
+				dragSourceRow = localRezervare;
+				dragSourceSlot = localSlot;
+				// The drag keeps the start of the pressed column's interval; the drop supplies the
+				// end of the released column's interval.
+				dragStartDate = ((NamedDateRange) ListaRezervariPanel.getIntervals(panel).get(col - 4)).startDate;
+			}
+		}
+	}
+
+	/**
+	 * A release completes a move only if a drag began on a time column; a release elsewhere leaves
+	 * the drag pending.
+	 */
+	public final void mouseReleased(MouseEvent e) {
+		JTable localJTable = (JTable) e.getSource();
+		Point localPoint = e.getPoint();
+		int rowIndex; if ((rowIndex = localJTable.rowAtPoint(localPoint)) == -1) {
+			return;
+		}
+
+		int col = localJTable.columnAtPoint(localPoint);
+		int mod = e.getModifiers();
+		if ((col >= 4) && (col < ListaRezervariPanel.getColumnNames().length - 1)
+				&& ((mod & InputEvent.BUTTON1_MASK) > 0)) {
+			System.out.println("Mouse released drop rowIndex: " + rowIndex + " columnIndex: " + col);
+
+			if (dragging) {
+				ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getDataItems(panel).elementAt(
+						rowIndex);
+				// The result is unused, but an out-of-range column still throws here before
+				// handleDrag runs.
+				localRezervare.slots.get(col - 4);
+				dropTargetRow = localRezervare;
+
+				dropEndDate = ((NamedDateRange) ListaRezervariPanel.getIntervals(panel).get(col - 4)).endDate;
+
+				ListaRezervariPanel.handleDrag(panel, dragSourceSlot, dragSourceRow, dropTargetRow, dragStartDate,
+						dropEndDate);
+
+				dragging = false;
+				dragSourceSlot = null;
+				dragSourceRow = null;
+				dropTargetRow = null;
+				dragStartDate = null;
+				dropEndDate = null;
+			}
+		}
+	}
+}

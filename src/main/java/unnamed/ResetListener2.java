@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.utils.users.gui.UsersPanel;
+
+/**
+ * Button action that resets the panel.
+ */
+public final class ResetListener2 implements ActionListener
+{
+	private UsersPanel panel;
+
+	public ResetListener2(final UsersPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent e)
+	{
+		UsersPanel.reset(panel);
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import lombok.SneakyThrows;
+
+import org.apache.fop.viewer.SecureResourceBundle;
+
+/**
+ * Secure resource bundle loader
+ * 
+ *
+ */
+public final class ResourceBundleLoader {
+	/**
+	 * Load resource bundle 
+	 * 
+	 * @param path
+	 * @return
+	 */
+	@SneakyThrows
+	final SecureResourceBundle loadBundle(String path) {
+		URL u = this.getClass().getResource(path);
+		// The fallback swaps the last extension for .en. If the fallback is also missing, u is
+		// null and openStream throws.
+		if (u == null) {// fall back to the .en variant
+			int pos = path.lastIndexOf(".");
+			String newPath = path.substring(0, pos) + ".en";
+			u = this.getClass().getResource(newPath);
+		}
+		InputStream is = u.openStream();
+		// SneakyThrows lets the I/O errors pass without being declared.
+		SecureResourceBundle securePropties = new SecureResourceBundle(is);
+		return securePropties;
+	}
+}

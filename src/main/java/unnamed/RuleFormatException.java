@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RuleFormatException extends Exception {
+	public RuleFormatException(String s) {
+		super(s);
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Date;
+
+/**
+ * One sale row, as used in sales reporting.
+ */
+public final class SaleRecord2
+{
+	public int cardId;
+	public Date saleDate;
+	public double total;
+	public String category, clientName, product, promotionName;
+	public int quantity;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
+
+public final class SalesDocumentPrintListener implements ActionListener
+{
+    public SalesDocumentPrintListener(final KeysTouchMain main, final Component component) {
+        this.main = main;
+        this.component = component;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        if (PosUtils.printTransfer(this.component, true, this.main._orderTableModel._sales, this.main._orderTableModel.getTotal(), this.main.waiter, this.main.getCurrentOrder())) {
+            LoggerFactory$1.okDialog(this.component, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
+        }
+    }
+
+    private Component component;
+    private KeysTouchMain main;
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Sales table model with product, quantity, value and currency columns
+ */
+public final class SalesTableModel2 extends SalesTableModel3 {
+    
+    /** creates the special columns for this model */
+    @Override
+	protected final void initColumns() {
+        // Four columns are declared here, so getValueAt only ever receives column indices 0 to 3.
+        _columnNames = new String[] { InterfaceStrings.produs, InterfaceStrings.cantitate, InterfaceStrings.valoare, InterfaceStrings.valute };
+        // All four columns are typed as String because getValueAt always returns text, including
+        // the quantity and the amount.
+        _columnTypes = new Class[] { String.class, String.class, String.class , String.class };
+    }
+    
+    /** returns the value at column and row. */
+    @Override
+	public final Object getValueAt(final int rowIndex, final int columnIndex) {
+        if (_sales == null) return null;
+        
+        // Out-of-range rows or columns return null instead of throwing, so a stale repaint after
+        // the sales vector shrinks stays harmless.
+        if (rowIndex >= _sales.size() || rowIndex < 0 || columnIndex < 0 || columnIndex >= _columnNames.length) return null;
+        
+        String value = "";
+        
+        final PromoItem sale = (PromoItem)_sales.elementAt(rowIndex);
+        String name;
+        switch (columnIndex) {
+            case 0: name = sale.name;
+                    final String code = sale.code;
+                    // The product cell is HTML so the name (bold) and code (italic) render on two
+                    // lines within one cell.
+                    value = "<html><b>" + name + "</b><br/><i>(" + code + " )</i></html>";
+                    break;
+            case 1: value += sale.getQuantity();
+                    break;
+            // The amount is formatted with the configured precision, so the number of decimals
+            // comes from AppConfig and not from the value.
+            case 2: value += AppUtils.formatAmount(sale.getValue(), AppConfig.getInstance().amountPrecision);
+                    break;
+            case 3: value += CurrencyDao.getInstance().getByStock(sale.currencyId);
+                    break;
+        }
+        return value;
+    }
+
+}

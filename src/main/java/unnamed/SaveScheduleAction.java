@@ -1,0 +1,117 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Date;
+
+import javax.swing.JPanel;
+
+import ro.ixsanix.pontaj.PontajDao;
+import ro.ixsanix.pontaj.gui.PlanOrarList;
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Validates the three fields, then updates the selected plan or inserts a new one.
+ */
+public final class SaveScheduleAction implements ActionListener {
+
+	private PlanOrarList list;
+	private JPanel panel;
+
+	public SaveScheduleAction(PlanOrarList list, JPanel panel) {
+		this.list = list;
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		final String startTime = PlanOrarList.startField(list).getText();
+		final String stopTime = PlanOrarList.stopField(list).getText();
+		final String payedHours = PlanOrarList.paidHoursField(list).getText();
+		// Each check shows an error and returns before anything is written.
+		if (!Validators.correctDate(startTime, DateFormats3.hourMinuteFormat)) {
+			LoggerFactory$1.errorDialog(panel, "Camp Ora start incorect",
+					InterfaceStrings.nuPotContinua);
+			return;
+		}
+		if (!Validators.correctDate(stopTime, DateFormats3.hourMinuteFormat)) {
+			LoggerFactory$1.errorDialog(panel, "Camp Ora stop incorect",
+					InterfaceStrings.nuPotContinua);
+			return;
+		}
+		if (!Validators.correctDouble(payedHours)) {
+			LoggerFactory$1.errorDialog(panel, "Camp Ore platite incorect",
+					InterfaceStrings.nuPotContinua);
+			return;
+		}
+		// Times are applied to today's date, so a stop earlier than the start is not adjusted to
+		// the next day.
+		Date d = new Date();
+		d = DateHelper.applyTimeFromField(d, PlanOrarList.startField(
+				list));
+		Timestamp dStart = new Timestamp(d.getTime());
+		Date d2 = new Date();
+		d2 = DateHelper.applyTimeFromField(d2,
+				PlanOrarList.stopField(list));
+		Timestamp dEnd = new Timestamp(d2.getTime());
+		double paidHours = NumberParser.parseDouble(payedHours);
+		// A selected entry means edit mode: its row is updated rather than a new one inserted.
+		if (PlanOrarList.selectedEntry(list) != null) {
+			PontajService s = PontajService.getInstance();
+			int id = PlanOrarList.selectedEntry(list).id;
+			PontajService s2 = s;
+			try {
+				final PontajDao pontajDao = s2.getDao();
+				pontajDao.updatePlan.setTimestamp(1, dStart);
+				pontajDao.updatePlan.setTimestamp(2, dEnd);
+				pontajDao.updatePlan.setDouble(3, paidHours);
+				pontajDao.updatePlan.setInt(4, id);
+				pontajDao.updatePlan.execute();
+				s2.sessionManager.commit();
+			} catch (SQLException ex) {
+				AppLogger.logException(s2, ex);
+				try {
+					s2.sessionManager.rollback();
+				} catch (SQLException ex2) {
+					AppLogger.logException(s2, ex2);
+				}
+			} finally {
+				s2.sessionManager.release();
+			}
+			// Both branches reload the list and clear the selection, even after a rollback, so the
+			// form returns to insert mode.
+			list.reloadPlans();
+			PlanOrarList.setSelectedEntry(list, null);
+			PlanOrarList.startField(list).requestFocus();
+		} else {
+			PontajService s = PontajService.getInstance();
+			PontajService s2 = s;
+			try {
+				final PontajDao pontajDao = s2.getDao();
+				pontajDao.insertPlan.setTimestamp(1, dStart);
+				pontajDao.insertPlan.setTimestamp(2, dEnd);
+				pontajDao.insertPlan.setDouble(3, paidHours);
+				pontajDao.insertPlan.execute();
+				s2.sessionManager.commit();
+			} catch (SQLException ex) {
+				AppLogger.logException(s2, ex);
+				try {
+					s2.sessionManager.rollback();
+				} catch (SQLException ex2) {
+					AppLogger.logException(s2, ex2);
+				}
+			} finally {
+				s2.sessionManager.release();
+			}
+			list.reloadPlans();
+			PlanOrarList.setSelectedEntry(list, null);
+			PlanOrarList.startField(list).requestFocus();
+		}
+
+	}
+
+}

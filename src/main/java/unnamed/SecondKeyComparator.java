@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Compares sale lines by voucher total; the difference is truncated to int, so gaps under 1
+ * compare equal.
+ */
+public final class SecondKeyComparator
+        implements Comparator {
+
+    public final int compare(Object obj, Object obj1) {
+        final SaleLine line1 = (SaleLine) obj;
+        final SaleLine line2 = (SaleLine) obj1;
+        return (int) (line1.getVoucherTotalSum() - line2.getVoucherTotalSum());
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts files named section*.xml in any letter case.
+ */
+public final class SectionFileFilter implements FilenameFilter
+{
+
+	@Override
+	public final boolean accept(final File dir, final String name)
+	{
+		final String lowerCase = name.toLowerCase();
+		if (lowerCase.startsWith("section") && lowerCase.endsWith(".xml"))
+		{
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.reports.AdaosReportPanel;
+
+/**
+ * Inverseaza selectia tuturor liniilor/produselor din raport
+ * 
+ * 
+ */
+public final class SelectAllRowsListener implements ActionListener {
+	private AdaosReportPanel panel;
+
+	public SelectAllRowsListener(AdaosReportPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		for (int index = 0; index < AdaosReportPanel.getAllRows(panel).size(); index++) {
+			ProductPricing pricing = (ProductPricing) AdaosReportPanel
+					.getRowVector(panel).elementAt(index);
+			if (pricing.promoted) {
+				pricing.promoted = false;
+				AdaosReportPanel.getSelected(panel).remove(pricing);
+			} else {
+				AdaosReportPanel.getSelected(panel).add(pricing);
+				pricing.promoted = true;
+			}
+		}
+		AdaosReportPanel.getCountLabel(panel).setText(""
+				+ AdaosReportPanel.getSelected(panel).size());
+		AdaosReportPanel.getTableModel(panel).fireTableDataChanged();
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.OrdineServirePanel;
+
+/**
+ * Callback pentru tabelul cu ordinea de servire; dupa actiune reimprospatam panel-ul
+ */
+public final class ServeOrderCallback implements SelectionListener2 {
+	/**
+	 * Panel-ul reimprospatat dupa actiune
+	 */
+	private OrdineServirePanel panel;
+
+	/**
+	 * Trebuie sa stim panelul nostru
+	 */
+	public ServeOrderCallback(OrdineServirePanel owner) {
+		this.panel = owner;
+	}
+
+	@Override
+	public final void onItemAction(Object data) {
+		OrderManager ostore = OrderManager.getInstance();
+
+		// Data must be a CodeDescriptionPair; the panel is refreshed after saving.
+		ostore.updateServeOption((CodeDescriptionPair) data);
+
+		panel.refreshPanel();
+	}
+
+	@Override
+	public final void onItemChange(Object oldObject, Object newObject, int column) {
+	}
+}

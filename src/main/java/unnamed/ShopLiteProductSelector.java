@@ -1,0 +1,25 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.shop.ShopLiteModificationsPanel;
+
+public final class ShopLiteProductSelector implements SelectionListener2
+{
+	private ShopLiteModificationsPanel panel;
+
+	public ShopLiteProductSelector(ShopLiteModificationsPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onSelected(Object productRecord)
+	{
+		PaymentType product = (PaymentType) productRecord;
+		ShopLiteModificationsPanel.getPaymentTypeEditor(panel).edit(product);
+	}
+
+	@Override
+	public final void onTabSelected(Object arg0, Object arg1, int arg2)
+	{
+	}
+}

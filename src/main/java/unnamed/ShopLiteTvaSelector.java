@@ -1,0 +1,26 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.shop.ShopLiteModificationsPanel;
+import ro.ixsanix.utils.tva.Tva;
+
+public final class ShopLiteTvaSelector implements SelectionListener2
+{
+	private ShopLiteModificationsPanel panel;
+
+	public ShopLiteTvaSelector(ShopLiteModificationsPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onSelected(Object tvaRecord)
+	{
+		Tva tva = (Tva) tvaRecord;
+		ShopLiteModificationsPanel.getTvaEditor(panel).edit(tva);
+	}
+
+	@Override
+	public final void onTabSelected(Object arg0, Object arg1, int arg2)
+	{
+	}
+}

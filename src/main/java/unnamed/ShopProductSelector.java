@@ -1,0 +1,25 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.shop.ShopModificationsPanel;
+
+public final class ShopProductSelector implements SelectionListener2
+{
+	private ShopModificationsPanel panel;
+
+	public ShopProductSelector(ShopModificationsPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onSelected(Object productRecord)
+	{
+		PaymentType product = (PaymentType) productRecord;
+		ShopModificationsPanel.getPaymentTypeEditor(panel).edit(product);
+	}
+
+	@Override
+	public final void onTabSelected(Object arg0, Object arg1, int arg2)
+	{
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import ro.ixsanix.restaurant.gui.shop.ShopModificationsPanel;
+
+public final class ShopUnitDeleter implements SelectionListener2
+{
+	private ShopModificationsPanel panel;
+
+	public ShopUnitDeleter(ShopModificationsPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onSelected(Object cl)
+	{
+		if (LoggerFactory$1.confirmDialog(SwingUtils.mainFrame,
+				InterfaceStrings.unitateMasuraStergem,
+				InterfaceStrings.confirmare)) {
+			UnitsManager.getInstance().deleteUnit((CodedLabel) cl);
+			ShopModificationsPanel.getUnitsList(panel).reload();
+		}
+	}
+
+	@Override
+	public final void onTabSelected(Object arg0, Object arg1, int arg2)
+	{
+	}
+}

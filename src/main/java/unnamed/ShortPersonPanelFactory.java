@@ -1,0 +1,23 @@
+package unnamed;
+
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanelShort;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
+
+/**
+ * Gives the client dialog the short physical person panel and the full legal person panel.
+ */
+final class ShortPersonPanelFactory implements PersonPanelFactory6 {
+    ShortPersonPanelFactory() {
+    }
+
+    @Override
+    public final PersFizicaAddEditPanel createPhysicalPanel() {
+        return new PersFizicaAddEditPanelShort();
+    }
+
+    @Override
+    public final PersJuridicaAddEditPanel createLegalPanel() {
+        return new PersJuridicaAddEditPanel();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.gui.StockViewPanel;
+
+// Vezi utilizarile stocului (in retete)
+final class ShowStockUsageAction
+    implements ActionListener {
+
+    ShowStockUsageAction(StockPanelContext context, StockRow3 tmprow, JPopupMenu tmppopupMenu) {
+        ctx = context;
+        row = tmprow;
+        popupMenu = tmppopupMenu;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        // The result of this call is discarded. The usage is read by the next line.
+        StockViewPanel.getStockLogic(ctx.stockView);
+        String usedId = StockLogic.formatUsage(StockViewPanel.getStockLogic(ctx.stockView).getUsage(((BaseStockRow) row).id));
+        // The stock name goes into the dialog title so the user can tell which stock the usage
+        // list belongs to.
+        LoggerFactory$1.okDialog(ctx.parent, usedId, row.name + " : " + AppUtils.lookupOrNull(Messages.folosireInRetete, new String[0]));
+        popupMenu.setVisible(false);
+    }
+
+    private StockRow3 row;
+    private JPopupMenu popupMenu;
+    private StockPanelContext ctx;
+}

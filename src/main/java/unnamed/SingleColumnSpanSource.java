@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Column span source where every column weighs 1.
+ */
+final class SingleColumnSpanSource implements ColumnSpanSource {
+    @Override
+    public final int getColumnSpan(final int nCol) {
+        return 1;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.clinica.ProgramPanel;
+
+/**
+ * Refills the client combo with the refreshed natural-person clients.
+ */
+public final class StaffRefreshCallback implements IntEventListener {
+  public StaffRefreshCallback(ProgramPanel panel) {
+    this.panel = panel;
+  }
+  
+  
+  @Override
+  public final void onEvent() {
+    ProgramPanel.fillCombo(ProgramPanel.getClientCombo(this.panel), ClientManager.getInstance().getFizeClientsRefreshed());
+  }
+  
+  private ProgramPanel panel;
+}

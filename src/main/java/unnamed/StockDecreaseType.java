@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Applies to rows with positive quantity; the amount is the quantity as stored.
+ */
+final class StockDecreaseType implements StockMovementKind {
+
+    @Override
+    public final boolean isApplicable(final MovementRow movementRow) {
+        return NumberParser.isPositive(movementRow.quantity);
+    }
+
+    @Override
+    public final double getAmount(final MovementRow movementRow) {
+        return movementRow.quantity;
+    }
+
+    @Override
+    public final String getTitle() {
+        return "DIMINUARE DE STOC";
+    }
+
+    @Override
+    public final String getTotalLabel() {
+        return "TotalDiminuari";
+    }
+
+    @Override
+    public final String getCode() {
+        return "DS";
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import ro.ixsanix.contabilitate.gui.EditNirPanel;
+import ro.ixsanix.stocks.StockLogic;
+
+/**
+ * Rebuilds the stock panel from the current stock list whenever the event fires, so it always
+ * shows fresh data.
+ */
+public final class StockRefreshListener2 implements IntEventListener {
+	private EditNirPanel panel;
+	public StockRefreshListener2(EditNirPanel parentPanel) {
+		this.panel = parentPanel;
+	}
+	@Override
+	public final void onEvent() {
+		EditNirPanel.getStockPanel(panel).refresh(StockLogic.getInstance().getStockList());
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import ro.ixsanix.stocks.StockLogic$CONSUM_TRANSFER_TYPE;
+
+/**
+ * Read access to one stock line, where only the name can be changed.
+ */
+public interface StockRow {
+    public String getName();
+
+    public void setName(String name);
+
+    public String getNote();
+
+    public int getStockId();
+
+    public double getQuantity();
+
+    public double getPurchaseValue();
+
+    public double getSaleValue();
+
+    public double getUnitCost();
+
+    public double getTotalValue();
+
+    /**
+     * The implementation shown returns its lotId here.
+     */
+    public int getWarehouseId();
+
+    public StockLogic$CONSUM_TRANSFER_TYPE getTransferType();
+}

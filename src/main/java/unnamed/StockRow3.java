@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stock table row that adds cost, price and status fields to ItemDetail.
+ */
+public final class StockRow3
+extends ItemDetail {
+    public String code;
+    public double quantity;
+    public double totalCost;
+    public double minStock;
+    public double purchasePrice;
+    public double saleValue;
+    public double margin;
+    public String supplier;
+    public boolean orderRequested;
+    public boolean pending;
+    public boolean hasIssue;
+    public int productId;
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import ro.ixsanix.stocks.StockLogic$CONSUM_TRANSFER_TYPE;
+
+/**
+ * Mutable row behind StockRow, with every field public.
+ */
+public final class StockRowImpl implements StockRow {
+    public int warehouseId;
+    public int stockId;
+    public double quantity;
+    public double purchaseValue;
+    public double saleValue;
+    public double unitCost;
+    public double totalValue;
+    public String name;
+    public int unitId;
+    public String note = "";
+    /**
+     * -1 is the default for rows that have no lot.
+     */
+    public int lotId = -1;
+    public StockLogic$CONSUM_TRANSFER_TYPE transferType;
+
+    @Override
+    public int getStockId() {
+        return stockId;
+    }
+
+    @Override
+    public double getQuantity() {
+        return quantity;
+    }
+
+    @Override
+    public double getPurchaseValue() {
+        return purchaseValue;
+    }
+
+    @Override
+    public double getSaleValue() {
+        return saleValue;
+    }
+
+    @Override
+    public double getUnitCost() {
+        return unitCost;
+    }
+
+    @Override
+    public double getTotalValue() {
+        return totalValue;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getNote() {
+        return note;
+    }
+
+    /**
+     * Returns lotId rather than warehouseId.
+     */
+    @Override
+    public int getWarehouseId() {
+        return lotId;
+    }
+
+    @Override
+    public StockLogic$CONSUM_TRANSFER_TYPE getTransferType() {
+        return transferType;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import ro.ixsanix.stocks.gui.StocuriPanel;
+
+/**
+ * Brings the stock view tab to the front when refreshed.
+ */
+public final class StocuriSwitchToStockTab
+    implements Refreshable2 {
+
+    public StocuriSwitchToStockTab(StocuriPanel stocuriPanel) {
+        parent = stocuriPanel;
+    }
+
+    @Override
+    public final void refresh() {
+        StocuriPanel.getTabs(parent).setSelectedComponent(StocuriPanel.getStockViewTab(parent));
+    }
+
+    private StocuriPanel parent;
+}

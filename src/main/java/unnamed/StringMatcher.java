@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Predicate over strings, used to filter by text.
+ */
+public interface StringMatcher {
+	public boolean matches(String value);
+}

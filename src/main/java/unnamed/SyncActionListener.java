@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Authorization is always required here, whatever the config flags; the codes show only after it
+ * succeeds.
+ */
+final class SyncActionListener implements ActionListener
+{
+    private TableOrderPanel2 owner;
+
+    SyncActionListener(TableOrderPanel2 var1)
+    {
+        this.owner = var1;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent var1)
+    {
+        if (AuthService.getInstance().authorize(SwingUtils.mainFrame, AppConfig3.getInstance().requiredAuthLevel) != null)
+        {
+            this.owner.logic.showAuthCodes();
+        }
+    }
+}

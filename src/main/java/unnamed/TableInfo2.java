@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * One row of table timing; the times are epoch milliseconds as compared in TableTimerThread.
+ */
+public final class TableInfo2 {
+	
+	public int tableId;
+
+	public String tableName;
+
+	public long startTime;
+
+	public long endTime;
+
+	public long lastUpdate;
+
+}

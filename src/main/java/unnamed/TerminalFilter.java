@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Vector;
+
+import ro.ixsanix.nomenclatura.Sectie;
+
+public final class TerminalFilter
+        implements ItemFilter, RecordFilter {
+
+    public final boolean accept(Option2 item)
+    {
+        return allowedItems.contains(item);
+    }
+
+    public final boolean accepts(RestaurantTable item)
+    {
+        if(allowedIds.get(item.sectionId) != null)
+        {
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public TerminalFilter(Vector<Sectie> sections, Vector<Option2> itemsList, int portNo)
+    {
+        this.allowedIds = new Hashtable<Integer, Integer>();
+        port = portNo;
+        allowedItems = itemsList;
+        for(Iterator iterator = itemsList.iterator(); iterator.hasNext();)
+        {
+            Option2 option = (Option2)iterator.next();
+            allowedIds.put(Integer.valueOf(option.id), Integer.valueOf(option.id));
+        }
+        Thread thread;
+        (thread = new ServerAcceptThread(this, this, sections)).setName("Pda4ServerThread");
+        thread.start();
+    }
+
+
+    private Vector<Option2> allowedItems;
+    private Hashtable<Integer, Integer> allowedIds;
+    int port;
+}

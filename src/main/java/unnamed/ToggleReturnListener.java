@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ToggleReturnListener implements ActionListener {
+    ToggleReturnListener(final TableOrderPanel tableOrderPanel) {
+        this.owner = tableOrderPanel;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        TableOrderPanel.setReturMode(this.owner, !this.owner.isRetur);
+    }
+
+    private TableOrderPanel owner;
+}

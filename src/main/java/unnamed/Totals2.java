@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Totals of a receipt: the total, the amount paid and the change.
+ */
+public final class Totals2 {
+
+	public double  total;
+	public double  paid;
+	public double  change;
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.stocks.Stock;
+import ro.ixsanix.stocks.gui.StockViewPanel;
+
+// Acțiune pentru transformarea stocului in marfa (adica nomenclatura)
+final class TransformStockAction
+    implements ActionListener {
+
+    /**
+     * The row index is kept so the stock view can update the same table row after the stock entry
+     * is created.
+     */
+    TransformStockAction(StockPanelContext context, StockRow3 row, int idx, JPopupMenu parent) {
+        ctx = context;
+        this.row = row;
+        rowIdx = idx;
+        popupMenu = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        if (!StockViewPanel.isManageAuthorized(ctx.stockView)) {
+            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(Messages.drepturiInsuficienteManage, new String[0]), Messages.nuPotContinua);
+            return;
+        }
+
+        // Nothing changes unless the user confirms, and the popup then stays open.
+        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.identity(Messages.transformaInMarfa), Messages.confirmare)) {
+            Product user = ProductCatalog.getInstance().findFirstProduct(row.name);
+
+            // When duplicates are allowed, an existing product with the same name does not block
+            // the transformation.
+            boolean duplicatesExist = AppConfig.getInstance().getBooleanSafe("allowProduseDuplicate");
+
+            if (user != null && !duplicatesExist) {
+                LoggerFactory$1.errorDialog(ctx.parent, AppUtils.identity(Messages.existaUnProdusCuAcestNume), Messages.nuPotContinua);
+            } else {
+                // The new entry reuses the stock row's id and name and starts from a zero value.
+                StockViewPanel.getStockLogic(ctx.stockView).addStockEntry(((BaseStockRow) row).id, row.name, new DoubleValues(0.0D));
+                // The stock is looked up again after it is added, so the handler gets the stored
+                // record and not the row.
+                Stock stock = StockViewPanel.getStockLogic(ctx.stockView).findStock(((BaseStockRow) row).id);
+
+                StockViewPanel.getAction(ctx.stockView).handleStock(stock, row, rowIdx);
+            }
+
+            // The popup is hidden after a refusal too, but only once the user has confirmed.
+            popupMenu.setVisible(false);
+        }
+    }
+
+    private StockRow3 row;
+    private int rowIdx;
+    private JPopupMenu popupMenu;
+    private StockPanelContext ctx;
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JPopupMenu;
+
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.stocks.gui.StockViewPanel;
+
+// Acțiune pentru transformarea stocului in reteta
+final class TransformToReceiptAction
+    implements ActionListener {
+
+    TransformToReceiptAction(StockPanelContext context, StockRow3 row, int idx, JPopupMenu popup) {
+        ctx = context;
+        this.row = row;
+        rowIdx = idx;
+        popupMenu = popup;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent) {
+        boolean mewReceiptAdded = false;
+        boolean oldReceiptAdded = false;
+
+        if (!StockViewPanel.isManageEnabledFlag(ctx.stockView)) {
+            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(Messages.drepturiInsuficienteManage, new String[0]), Messages.nuPotContinua);
+            return;
+        }
+
+        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(Messages.transformamInReteta, new String[0]), Messages.confirmare)) {
+            // The second question is asked only after the first is confirmed. Deleting the stock
+            // is offered only when the user declines to add it to the recipe, so both flags are
+            // never true together.
+            mewReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(Messages.adaugamStoculInReteta, new String[0]), Messages.confirmare);
+            if (!mewReceiptAdded) {
+                oldReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(Messages.stergemStocul, new String[0]), Messages.confirmare);
+            }
+
+            // The product id comes from the product linked to this stock. This assumes such a
+            // product exists.
+            int i = StockViewPanel.getStockLogic(ctx.stockView).getProductForStock(((BaseStockRow) row).id).getId();
+            boolean transformed = StockViewPanel.getStockLogic(ctx.stockView).stockActions.transform(((BaseStockRow) row).id, i, oldReceiptAdded, mewReceiptAdded, ctx.parent);
+            if (transformed) {
+                // The row leaves the table only when the stock was deleted. Otherwise the row is
+                // chosen again so it shows the new state.
+                if (oldReceiptAdded) {
+                    StockViewPanel.removeRow(ctx.stockView, row, rowIdx);
+                } else {
+                    ctx.stockView.onItemChosen(row, rowIdx);
+                }
+            }
+        }
+
+        // The popup is hidden even when the first question is declined.
+        popupMenu.setVisible(false);
+    }
+
+    private StockRow3 row;
+    private int rowIdx;
+    private JPopupMenu popupMenu;
+    private StockPanelContext ctx;
+}

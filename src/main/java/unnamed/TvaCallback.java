@@ -1,0 +1,33 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.ModificationsPanel;
+import ro.ixsanix.utils.tva.Tva;
+
+/**
+ * Callback care trimite tva-ul selectat catre ModificationsPanel
+ */
+public final class TvaCallback implements SelectionListener2 {
+	/**
+	 * Panel-ul care primeste selectia
+	 */
+	private ModificationsPanel panel;
+
+	/**
+	 * Trebuie sa stim panelul nostru
+	 */
+	public TvaCallback(ModificationsPanel owner) {
+		this.panel = owner;
+	}
+
+	@Override
+	public final void onItemAction(Object data) {
+		// Data must be a Tva; only selects it in the panel, nothing is saved.
+		Tva tva = (Tva) data;
+
+		ModificationsPanel.getTvaSelector(panel).select(tva);
+	}
+
+	@Override
+	public final void onItemChange(Object oldObject, Object newObject, int column) {
+	}
+}

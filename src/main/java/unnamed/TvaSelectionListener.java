@@ -1,0 +1,28 @@
+package unnamed;
+
+import ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel;
+import ro.ixsanix.utils.tva.Tva;
+
+/**
+ * Shows the selected VAT rate; objects must be Tva.
+ */
+public final class TvaSelectionListener implements SelectionListener {
+	private ShopBronzeModificationsPanel panel;
+	
+	public TvaSelectionListener(ShopBronzeModificationsPanel panel) {
+		this.panel=panel;
+	}
+	
+	
+	@Override
+	public final void onSelected(Object obj) {
+		Tva tva=(Tva)obj;
+		ShopBronzeModificationsPanel.getTvaPanel(panel).showTva(tva);
+	}
+
+
+	@Override
+	public final void onSelectedWithIndex(Object obj, Object other, int index) {
+	}
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * POJO class for grouping users.
+ */
+public final class UserGroup extends UserRecord {
+	
+
+	/**
+	 * Both vectors start as null because the constructor does not set them.
+	 */
+	public Vector members;
+	public Vector permissions;
+	
+	/**
+	 * Create a new group instance.
+	 */
+	public UserGroup(int id, String displayName, String lastName, String firstName, int level, String barcode, String cardKey) {
+		// A group is always created with active set to false.
+		super(id, displayName, lastName, firstName, level, barcode, cardKey, false);
+	}
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Shows a message to the user.
+ */
+public interface UserLogInterface {
+    public void displayMessage(String s);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders sale lines by netAmount, ascending.
+ */
+public final class ValueComparator implements Comparator {
+
+  @Override
+  public int compare(Object a, Object b) {
+    SaleLine sale1 = (SaleLine) a;
+    SaleLine sale2 = (SaleLine) b;
+
+    return (int) (sale1.netAmount - sale2.netAmount);
+  }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+import ro.ixsanix.utils.gui.table.AbstractListPanel;
+
+/**
+ * Read-only list of the current order lines, with no bottom panel.
+ */
+final
+        class VerifyListPanel extends AbstractListPanel {
+    final VerifyOrderListener listener;
+
+    VerifyListPanel(VerifyOrderListener sg) {
+        this.listener = sg;
+    }
+
+    @Override
+    public final ConfigTableModel createTableModel() {
+        return tableModel = new ConfigTableModel(OrderTableColumns.columnNames, OrderTableColumns.columnClasses, new VerifyCellRenderer(this));
+    }
+
+    @Override
+    public final JPanel createBottomPanel() {
+        return null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final Vector createRows() {
+        // Uses the order table's own row vector rather than building new rows.
+        return listener.parent.orderTm.getRows();
+    }
+
+    @Override
+    public final void doStuff() {
+        buildTable(false);
+        // The row height follows the touch font size setting.
+        MainWindow.setTableRowHeight(table, listener.parent.config.touchTableFontSize);
+    }
+}
