@@ -51,11 +51,11 @@ final class AddDelegateListener implements ActionListener {
             clientManager.sessionManager.commit();
         } catch (Exception e) {
             // Any failure rolls back the whole insert; the session is closed in every case.
-            ErrorLogger.logException(clientManager, e);
+            AppLogger.logException(clientManager, e);
             try {
                 clientManager.sessionManager.rollback();
             } catch (SQLException e2) {
-                ErrorLogger.logException(clientManager, e2);
+                AppLogger.logException(clientManager, e2);
             }
         } finally {
             clientManager.sessionManager.close();

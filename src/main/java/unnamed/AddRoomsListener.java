@@ -26,7 +26,7 @@ final class AddRoomsListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ae) {
 		int products = owner.logic.querySortedSales(owner.order.id, owner.cumulat, -1, new SaleQuery(), owner.clientFilter1).size();
 		if (products <= 0) {
-			LoggerFactory$1.errorDialog(panel, "Camera curenta nu are nici un serviciu.", Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(panel, "Camera curenta nu are nici un serviciu.", InterfaceStrings.nuPotContinua);
 			return;
 		}
 		Vector<BookingRow> rooms = CalendarService.getInstance().listRooms(-1);
@@ -44,7 +44,7 @@ final class AddRoomsListener implements ActionListener {
 		// The warning does not stop the flow; adding and reloading still run with the empty
 		// selection.
 		if (selected.size() <= 0) {
-			LoggerFactory$1.errorDialog(panel, "Nu ati ales nici o camera. Daca ati gresit repetati.", Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(panel, "Nu ati ales nici o camera. Daca ati gresit repetati.", InterfaceStrings.nuPotContinua);
 		}
 		OrderScreen.addSelectedRooms(owner, selected);
 		owner.setTableWaiter(owner.table, owner.waiter);

@@ -29,25 +29,25 @@ final class AdvanceInvoiceListener implements ActionListener {
         if (this.target.camereSelectate.size() > 1) {
             LoggerFactory$1.errorDialog(this.dialogParent,
                     "Factura de avans se poate face pe o singura camera . Daca e cazul, facturati avans pe rand pe fiecare camera !",
-                    Messages.nuPotContinua);
+                    InterfaceStrings.nuPotContinua);
             return;
         }
         if (!LoggerFactory$1.anythingButAllSelected(this.target.clienti)) {
-            LoggerFactory$1.errorDialog(this.dialogParent, Messages.alegetiUnClient, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.dialogParent, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
             return;
         }
         // A previous advance requires confirmation before another is issued, so accidental double
         // billing needs an explicit yes.
         if (this.target.avansFacturat > 0D) {
             if (!LoggerFactory$1.confirmDialog(this.dialogParent,
-                    "Exista deja avans facturat in valoare de " + AppUtils.formatFixed(this.target.avansFacturat) + " . Facturam inca o data avans ", Messages.confirmare)) {
+                    "Exista deja avans facturat in valoare de " + AppUtils.formatFixed(this.target.avansFacturat) + " . Facturam inca o data avans ", InterfaceStrings.confirmare)) {
                 return;
             }
         }
         String propagateValidMsg;
         // A cancelled prompt or non-numeric text ends the action with an error.
         if (!Validators.correctDouble(propagateValidMsg = JOptionPane.showInputDialog(this.dialogParent, "Introduceti valoarea avansului", ""))) {
-            LoggerFactory$1.errorDialog(this.dialogParent, "Valoare incorecta", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.dialogParent, "Valoare incorecta", InterfaceStrings.nuPotContinua);
             return;
         }
         Client facturatA = (Client) this.target.clienti.getSelectedItem();

@@ -32,8 +32,8 @@ final class ApplyKeypadListener implements ActionListener
         }
         else if (this.owner.orderTm.getRowCount() == 0)
         {
-            LoggerFactory$1.errorDialog(this.panel, Messages.comandaGoala,
-                    Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.comandaGoala,
+                    InterfaceStrings.nuPotContinua);
         }
         else if (Validators.correctInteger(this.owner.kp.valueS))
         {

@@ -75,7 +75,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		String gestiune2 = "";
 		final int idGenerator = row.warehouseId;
 		// An id of 0 or less leaves the default text: empty for the generator and supplier,
-		// Messages.toate for the warehouse.
+		// InterfaceStrings.toate for the warehouse.
 		if (idGenerator > 0) {
 			UserRecord generator = (UserRecord) this.productCache.get(idGenerator);
 			if (generator == null) {
@@ -85,7 +85,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 			gestiune2 = generator.displayName;
 		}
 		// Gestiunea
-		String gestiune = Messages.toate;
+		String gestiune = InterfaceStrings.toate;
 		final int idGestiune = row.unitId;
 		if (idGestiune > 0) {
 			Warehouse w = (Warehouse) this.warehouseCache.get(idGestiune);

@@ -125,10 +125,10 @@ public final class ArticlesCielImportAction
 
 
         } catch (IOException e) {
-            ErrorLogger.logExceptionMessage("CielProductsImporter",e);
+            AppLogger.logExceptionMessage("CielProductsImporter",e);
         }
         // Shown even after an IO error.
-        LoggerFactory$1.okDialog(panel, "Import efectuat", Messages.succes);
+        LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
     }
 
     private JPanel panel;

@@ -48,7 +48,7 @@ final class AuthorizationListener implements ActionListener
             }
             else
             {
-                LoggerFactory$1.errorDialog(this.panel, Messages.codIncorect, Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.codIncorect, InterfaceStrings.nuPotContinua);
             }
         }
     }

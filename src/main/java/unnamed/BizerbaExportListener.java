@@ -16,7 +16,7 @@ final class BizerbaExportListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent arg0) 
 	{
-		boolean k = LoggerFactory$1.confirmDialog(this.menu.component,"Salvam codurile cantar pentru Bizerba",Messages.confirmare);
+		boolean k = LoggerFactory$1.confirmDialog(this.menu.component,"Salvam codurile cantar pentru Bizerba",InterfaceStrings.confirmare);
 		if(k)
 		{
 			Vector unexportedProductCodes = new Vector();
@@ -24,26 +24,26 @@ final class BizerbaExportListener implements ActionListener
 			String path = this.menu.orderManager.writeWeightFile(unexportedProductCodes);
 			if(unexportedProductCodes.size()>0)
 			{
-				k = LoggerFactory$1.confirmDialog(this.menu.component, "WARNING : Exista produse neexportate ! Consultati logul ! Continuam ",Messages.confirmare);
+				k = LoggerFactory$1.confirmDialog(this.menu.component, "WARNING : Exista produse neexportate ! Consultati logul ! Continuam ",InterfaceStrings.confirmare);
 				if(!k)
 				{				
-					LoggerFactory$1.errorDialog(this.menu.component,Messages.operatieEsuata,Messages.eroare);
+					LoggerFactory$1.errorDialog(this.menu.component,InterfaceStrings.operatieEsuata,InterfaceStrings.eroare);
 					return;
 				}
 			}
 			if(path!=null)
 			{
-				LoggerFactory$1.okDialog(this.menu.component,"Datele au fost salvate la " + path,Messages.succes);
+				LoggerFactory$1.okDialog(this.menu.component,"Datele au fost salvate la " + path,InterfaceStrings.succes);
 			}
 			else
 			{
-				LoggerFactory$1.errorDialog(this.menu.component,"Export esuat",Messages.eroare);
+				LoggerFactory$1.errorDialog(this.menu.component,"Export esuat",InterfaceStrings.eroare);
 			}					
 			AppConfig cfg = AppConfig.getInstance();
 			String p = cfg.cantarCmdLine;
 			if(CardAccess.isNotEmpty(p))
 			{
-				k = LoggerFactory$1.confirmDialog(this.menu.component,"Lansam programul de cantar",Messages.confirmare);
+				k = LoggerFactory$1.confirmDialog(this.menu.component,"Lansam programul de cantar",InterfaceStrings.confirmare);
 				if(k)
 				{
 					OrderManager.copyScaleFiles();

@@ -162,10 +162,10 @@ public final class CatalogXmlHandler extends DefaultHandler {
 	 * Warnings and recoverable errors are only logged, so parsing goes on past them.
 	 */
 	public final void warning(SAXParseException e) {
-		ErrorLogger.logException(this, e);
+		AppLogger.logException(this, e);
 	}
 
 	public final void error(SAXParseException e) {
-		ErrorLogger.logException(this, e);
+		AppLogger.logException(this, e);
 	}
 }

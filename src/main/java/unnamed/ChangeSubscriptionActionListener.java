@@ -27,7 +27,7 @@ final class ChangeSubscriptionActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent actionevent) {
 		if (LoggerFactory$1.confirmDialog(menuListener.component, "Modificam tipul de abonament",
-				Messages.confirmare)) {
+				InterfaceStrings.confirmare)) {
 			Vector tipuri = DatabaseManager2.getInstance().listSubscriptionTypes();
 			SelectionDialog dialog = new SelectionDialog(tipuri);
 			SubscriptionType tip;
@@ -46,11 +46,11 @@ final class ChangeSubscriptionActionListener implements ActionListener {
 				dao.updateTypeStatement.execute();
 				manager.transactionManager.commit();
 			} catch (SQLException e) {
-				ErrorLogger.logException(manager, e);
+				AppLogger.logException(manager, e);
 				try {
 					manager.transactionManager.rollback();
 				} catch (SQLException e1) {
-					ErrorLogger.logException(manager, e);
+					AppLogger.logException(manager, e);
 				}
 			} finally {
 				manager.transactionManager.endTransaction();

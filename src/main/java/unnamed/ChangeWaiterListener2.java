@@ -29,8 +29,8 @@ final class ChangeWaiterListener2 implements ActionListener
         {
             ;
         }
-        else if (!LoggerFactory$1.confirmDialog(this.panel, Messages.schimbamOspatarul,
-                Messages.confirmare))
+        else if (!LoggerFactory$1.confirmDialog(this.panel, InterfaceStrings.schimbamOspatarul,
+                InterfaceStrings.confirmare))
         {
             ;
         }

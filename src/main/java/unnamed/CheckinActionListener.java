@@ -25,14 +25,14 @@ final class CheckinActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent actionevent) {
 		if (LoggerFactory$1.confirmDialog(menuListener.component, "Inregistram checkin",
-				Messages.confirmare)) {
+				InterfaceStrings.confirmare)) {
 			PeriodRecord period;
 			// A found period that belongs to another contract blocks the checkin; when no period
 			// is found, this one is started.
 			if ((period = DatabaseManager2.getInstance().getPeriod(reservation.contractId)) != null
 					&& period.contractId != reservation.contractId) {
 				LoggerFactory$1.errorDialog(menuListener.component, "Folositi perioadele active",
-						Messages.nuPotContinua);
+						InterfaceStrings.nuPotContinua);
 				return;
 			} // if
 			if (period == null) {
@@ -46,11 +46,11 @@ final class CheckinActionListener implements ActionListener {
 				manager.resetPeriodFlag(contractId);
 				manager.transactionManager.commit();
 			} catch (SQLException e) {
-				ErrorLogger.logException(manager, e);
+				AppLogger.logException(manager, e);
 				try {
 					manager.transactionManager.rollback();
 				} catch (SQLException e1) {
-					ErrorLogger.logException(manager, e1);
+					AppLogger.logException(manager, e1);
 				}
 			} finally {
 				manager.transactionManager.endTransaction();

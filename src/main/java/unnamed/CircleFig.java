@@ -107,11 +107,11 @@ final public class CircleFig extends FigCircle implements MouseListener, QrFig {
       String objectName;
 
       // Delete action
-      objectName = Messages.sterge;
+      objectName = InterfaceStrings.sterge;
       JMenuItem deleteMenuItem = new JMenuItem(objectName);
       deleteMenuItem.addActionListener(new DeleteItemListener2(this));
       // Modify action
-      objectName = Messages.modifica;
+      objectName = InterfaceStrings.modifica;
       JMenuItem modifyMenuItem = new JMenuItem(objectName);
       modifyMenuItem.addActionListener(new EditItemListener2(this));
 

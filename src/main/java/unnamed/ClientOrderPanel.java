@@ -22,7 +22,7 @@ public final class ClientOrderPanel extends TableOrderPanel2
 	@Override
 	final protected JButton createServireButton ()
 	{
-		JButton b = new JButton (Messages.client);
+		JButton b = new JButton (InterfaceStrings.client);
 		final ClientOrderPanel callerPanel = ClientOrderPanel.this;
 
 		ClientEditorFactory eF = new ClientEditorFactory ();

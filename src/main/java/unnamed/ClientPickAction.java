@@ -32,8 +32,8 @@ public final class ClientPickAction implements ActionListener
     {
         // Nothing happens without a logged-in waiter.
         if (touchMain.waiter == null) {
-            LoggerFactory$1.errorDialog(parentComponent, AppUtils.identity(Messages.neautentificat),
-                Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parentComponent, AppUtils.identity(InterfaceStrings.neautentificat),
+                InterfaceStrings.nuPotContinua);
             return;
         }
         // Reloads the current order before the dialog opens.
@@ -50,8 +50,8 @@ public final class ClientPickAction implements ActionListener
         	if (clientSearchDialog.panel.mustAdd) 
         	{
                 boolean isClientJuridic = LoggerFactory$1.confirmDialog(parentComponent,
-                		AppUtils.lookupOrNull(Messages.adaugamPersoanaJuridica, new String[0]),
-                    Messages.persFizicaJuridica);
+                		AppUtils.lookupOrNull(InterfaceStrings.adaugamPersoanaJuridica, new String[0]),
+                    InterfaceStrings.persFizicaJuridica);
                 ClientEditDialog clientEditDialog = new ClientEditDialog(MainWindow.mainFrame,
                     ClientRegistry.getInstance(), null, isClientJuridic, callback);
                 i = clientEditDialog.clientId;

@@ -83,19 +83,19 @@ public final class ClientsCielImportAction
                       idUser = vanzator.id;
                   } else {
                       // An unknown agent leaves the client with user id -1.
-                      ErrorLogger.logWarning(clientsImportLog, "Linia: " + lineNumber + " agent \"" + agent + "\" inexistent");
+                      AppLogger.logWarning(clientsImportLog, "Linia: " + lineNumber + " agent \"" + agent + "\" inexistent");
                   }
                   int scadentaInt = 0;
                   if (Validators.correctInteger(scadenta)) {
                       scadentaInt = Integer.parseInt(scadenta);
                   } else {
-                      ErrorLogger.logWarning(clientsImportLog, "Linia: " + lineNumber + " scadenta is not a number");
+                      AppLogger.logWarning(clientsImportLog, "Linia: " + lineNumber + " scadenta is not a number");
                   }
                   double credit = 0.0;
                   if (Validators.correctDouble(cred)) {
                       credit = StringUtils.parseAmount(cred);
                   } else {
-                      ErrorLogger.logWarning(clientsImportLog, "Linia: " + lineNumber + " credit is not a number");
+                      AppLogger.logWarning(clientsImportLog, "Linia: " + lineNumber + " credit is not a number");
                   }
 
                   // A CUI already present is skipped, not updated.
@@ -140,11 +140,11 @@ public final class ClientsCielImportAction
         }
         catch(SQLException ex)
         {
-          ErrorLogger.logException(clientsImportLog, ex);
+          AppLogger.logException(clientsImportLog, ex);
           try {
             TransactionManager.getConnection().rollback();
           } catch (SQLException rollbackException) {
-            ErrorLogger.logException(clientsImportLog, rollbackException);
+            AppLogger.logException(clientsImportLog, rollbackException);
           }
         }
         catch (NoSuchElementException e) {
@@ -164,9 +164,9 @@ public final class ClientsCielImportAction
     }
     catch(IOException e)
     {
-      ErrorLogger.logExceptionMessage("CielPersJuridiceImporter", e);
+      AppLogger.logExceptionMessage("CielPersJuridiceImporter", e);
     }
-    LoggerFactory$1.okDialog(panel, "Import efectuat", Messages.succes);
+    LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
 
   }
 

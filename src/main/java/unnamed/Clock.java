@@ -77,7 +77,7 @@ public final class Clock {
             db.commit();
         }
         catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
             try {
                 // rollback declares no SQLException; this keeps the handler valid
                 if (false) {
@@ -86,7 +86,7 @@ public final class Clock {
                 db.rollback();
             }
             catch (SQLException e2) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
         }
         finally {
@@ -124,7 +124,7 @@ public final class Clock {
             returnValue = this.getTimestamp(1);
         }
         catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
         }
         finally {
             try {
@@ -135,7 +135,7 @@ public final class Clock {
                 db.commit();
             }
             catch (SQLException e) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
             db.releaseConnection();
         }
@@ -171,7 +171,7 @@ public final class Clock {
             }
         }
         catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
         }
         finally {
             try {
@@ -182,7 +182,7 @@ public final class Clock {
                 db.commit();
             }
             catch (SQLException e) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
             db.releaseConnection();
         }
@@ -223,7 +223,7 @@ public final class Clock {
             return timestampRanges;
         }
         catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
             // An SQL failure yields an empty list rather than the single fallback range.
             return new Vector<ComboItem>();
         }
@@ -236,7 +236,7 @@ public final class Clock {
                 db.commit();
             }
             catch (SQLException e) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
             db.releaseConnection();
         }

@@ -20,7 +20,7 @@ final
     public final void actionPerformed(ActionEvent e) {
         // Unmarked pre-sale lines block the return to the main screen.
         if (parent.preSales.size() > 0) {
-            LoggerFactory$1.errorDialog(panel, Messages.existaProdNemarcate, Messages.marcatiSauStergeti);
+            LoggerFactory$1.errorDialog(panel, InterfaceStrings.existaProdNemarcate, InterfaceStrings.marcatiSauStergeti);
             parent.refreshAll();
             parent.tabs.setSelectedIndex(0);
             return;

@@ -30,8 +30,8 @@ implements ReportModel {
 		case 0:
 			// The header names only three fields, while each row writes six: product, code,
 			// quantity, unit price, total and id.
-			return Messages.produs + "|" + Messages.cantitate + "|"
-			+ Messages.valoare;
+			return InterfaceStrings.produs + "|" + InterfaceStrings.cantitate + "|"
+			+ InterfaceStrings.valoare;
 		default:
 			return null;
 		}
@@ -41,7 +41,7 @@ implements ReportModel {
 		switch (i) {
 		case 0:
 			// Footer example: "Total: 125.00" when the total field reads 125.00.
-			return Messages.total + ": " + CorrectionsPanel.getTotalField(panel).getText();
+			return InterfaceStrings.total + ": " + CorrectionsPanel.getTotalField(panel).getText();
 		default:
 			return "";
 		}

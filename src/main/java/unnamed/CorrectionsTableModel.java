@@ -51,7 +51,7 @@ implements ReportModel {
 	public final String getLabelFor(final int i) {
 		switch (i) {
 		case 0:
-			return Messages.total;
+			return InterfaceStrings.total;
 		// Only column 3 carries the footer total; other columns stay blank apart from the "total"
 		// label in 0.
 		case 3:

@@ -17,7 +17,7 @@ final class CumulateConfirmer implements StringMatcher {
 
 	@Override
 	public final boolean matches(String name) {
-		boolean confirm = LoggerFactory$1.confirmDialog(component, "Cumulam toate CAZARILE pe produsul \"" + name + "\"", Messages.confirmare);
+		boolean confirm = LoggerFactory$1.confirmDialog(component, "Cumulam toate CAZARILE pe produsul \"" + name + "\"", InterfaceStrings.confirmare);
 		return confirm;
 	}
 

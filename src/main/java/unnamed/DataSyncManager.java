@@ -223,7 +223,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 			return true;
 		} catch (Throwable t) {
-			ErrorLogger.logThrowable(this, t);
+			AppLogger.logThrowable(this, t);
 		}
 		return false;
 
@@ -245,7 +245,7 @@ public class DataSyncManager {
 			NumberFormatter.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
-			ErrorLogger.logThrowable(this, t);
+			AppLogger.logThrowable(this, t);
 		}
 		return false;
 
@@ -267,11 +267,11 @@ public class DataSyncManager {
 			NumberFormatter.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
-			ErrorLogger.logThrowable(this, t);
+			AppLogger.logThrowable(this, t);
 			try {
 				// readFile receives the payload text, not the file path.
 				String fileContents = FileUtils2.readFile(xmlData);
-				ErrorLogger.logWarning(this, "CONTINUT FISIER : " + fileContents);
+				AppLogger.logWarning(this, "CONTINUT FISIER : " + fileContents);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -296,7 +296,7 @@ public class DataSyncManager {
 			NumberFormatter.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
-			ErrorLogger.logThrowable(this, t);
+			AppLogger.logThrowable(this, t);
 		}
 		return false;
 
@@ -318,7 +318,7 @@ public class DataSyncManager {
 			NumberFormatter.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
-			ErrorLogger.logThrowable(this, t);
+			AppLogger.logThrowable(this, t);
 		}
 		return false;
 
@@ -340,7 +340,7 @@ public class DataSyncManager {
 			NumberFormatter.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
-			ErrorLogger.logThrowable(this, t);
+			AppLogger.logThrowable(this, t);
 		}
 		return false;
 	}

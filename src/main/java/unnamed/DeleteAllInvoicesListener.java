@@ -24,7 +24,7 @@ public final class DeleteAllInvoicesListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // Two confirmations are required because the deletion cannot be undone.
-        if ( LoggerFactory$1.confirmDialog( this.component, "Doriti sa stergeti TOATE facturile afisate", Messages.confirmare) && LoggerFactory$1.confirmDialog( this.component, "Aceasta operatie este IREVERSIBILA. Sunteti sigur", Messages.confirmare) )
+        if ( LoggerFactory$1.confirmDialog( this.component, "Doriti sa stergeti TOATE facturile afisate", InterfaceStrings.confirmare) && LoggerFactory$1.confirmDialog( this.component, "Aceasta operatie este IREVERSIBILA. Sunteti sigur", InterfaceStrings.confirmare) )
         {
             // Deletes every row currently shown, by invoice id, one at a time.
             for ( int i = 0; i < FacturiReport.getData(this.report).size(); ++i )

@@ -27,8 +27,8 @@ implements ActionListener {
 
 	public final void actionPerformed(final ActionEvent e) {
 		final String s = TextUtils.lookupAndReplace(
-				Messages.stergereCorectii, new String[]{});
-		if (LoggerFactory$1.confirmDialog(parent, s, Messages.atentie)) {
+				InterfaceStrings.stergereCorectii, new String[]{});
+		if (LoggerFactory$1.confirmDialog(parent, s, InterfaceStrings.atentie)) {
 			final OrderManager logicHandler = CorrectionsPanel
 			.getLogic(correctionsPanel);
 			try {
@@ -37,11 +37,11 @@ implements ActionListener {
 				// always runs.
 				logicHandler.transactionManager.commit();
 			} catch (final SQLException await) {
-				ErrorLogger.logException(logicHandler, await);
+				AppLogger.logException(logicHandler, await);
 				try {
 					logicHandler.transactionManager.rollback();
 				} catch (final SQLException aw) {
-					ErrorLogger.logException(logicHandler, await);
+					AppLogger.logException(logicHandler, await);
 				}
 			} finally {
 				logicHandler.transactionManager.endTransaction();

@@ -29,12 +29,12 @@ implements ActionListener {
 
 	public final void actionPerformed(final ActionEvent e) {
 		final String s1 = TextUtils.lookupAndReplace(
-				Messages.stergemDocumenteleAfisate, new String[] {});
-		if (LoggerFactory$1.confirmDialog(component, s1, Messages.confirmare)) {
+				InterfaceStrings.stergemDocumenteleAfisate, new String[] {});
+		if (LoggerFactory$1.confirmDialog(component, s1, InterfaceStrings.confirmare)) {
 			final String s3 = TextUtils.lookupAndReplace(
-					Messages.recalculamW1, new String[] {});
+					InterfaceStrings.recalculamW1, new String[] {});
 			if (LoggerFactory$1.confirmDialog(component, s3,
-					Messages.confirmare)) {
+					InterfaceStrings.confirmare)) {
 
 				// Both dates come from the panel filters and must be non-null or getTime throws.
 				final Date startDate = (Date) DocumenteReportPanel

@@ -34,7 +34,7 @@ final class DeleteEventListener implements ActionListener {
             // The permission is checked before the confirmation dialog, so users without rights
             // never see the prompt.
             if (UserService.getInstance().hasPermission(user.id, "group_manager_evenimente")) {
-                if (LoggerFactory$1.confirmDialog(listener.component,"Stergem acest eveniment",Messages.confirmare)) {
+                if (LoggerFactory$1.confirmDialog(listener.component,"Stergem acest eveniment",InterfaceStrings.confirmare)) {
                     EventService service = EventService.getInstance();
 
                     try {
@@ -48,12 +48,12 @@ final class DeleteEventListener implements ActionListener {
 
                         service.transaction.commit();
                     } catch (SQLException ex) {
-                        ErrorLogger.logException(service, ex);
+                        AppLogger.logException(service, ex);
 
                         try {
                             service.transaction.rollback();
                         } catch (SQLException ex1) {
-                            ErrorLogger.logException(service, ex);
+                            AppLogger.logException(service, ex);
                         }
                     } finally {
                         service.transaction.release();
@@ -63,11 +63,11 @@ final class DeleteEventListener implements ActionListener {
                 }
             }
             else {
-                LoggerFactory$1.errorDialog(listener.component, "Drepturi insuficiente", Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(listener.component, "Drepturi insuficiente", InterfaceStrings.nuPotContinua);
             }
         }
         else {
-            LoggerFactory$1.errorDialog(listener.component, Messages.neautentificat, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(listener.component, InterfaceStrings.neautentificat, InterfaceStrings.nuPotContinua);
         }
 
         // The menu closes on every path, including denied and unconfirmed ones.

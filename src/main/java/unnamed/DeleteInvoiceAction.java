@@ -27,9 +27,9 @@ final class DeleteInvoiceAction implements ActionListener
     {
         // Deletion runs only after confirmation, and success is reported only when deleteInvoice
         // returns true.
-        if ( LoggerFactory$1.confirmDialog(FacturiReport.getTable4(this.listener.report ), "Stergem factura", Messages.confirmare) && NirManager.getInstance().deleteInvoice(this.invoice.idFactura, FacturiReport.getTable5(this.listener.report )) )
+        if ( LoggerFactory$1.confirmDialog(FacturiReport.getTable4(this.listener.report ), "Stergem factura", InterfaceStrings.confirmare) && NirManager.getInstance().deleteInvoice(this.invoice.idFactura, FacturiReport.getTable5(this.listener.report )) )
         {
-            LoggerFactory$1.okDialog( FacturiReport.getTable6(this.listener.report ), "Operatie efectuata", Messages.succes);
+            LoggerFactory$1.okDialog( FacturiReport.getTable6(this.listener.report ), "Operatie efectuata", InterfaceStrings.succes);
         }
         this.menu.setVisible(false);
         // The report is reloaded even when nothing was deleted.

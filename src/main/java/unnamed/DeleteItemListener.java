@@ -28,7 +28,7 @@ final class DeleteItemListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if (LoggerFactory$1.confirmDialog(EvDefPanel.getParentComponent(listener.panel), "Doriti sa stergeti \"" + item.label + "\"", Messages.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(EvDefPanel.getParentComponent(listener.panel), "Doriti sa stergeti \"" + item.label + "\"", InterfaceStrings.confirmare)) {
             EventService service = EventService.getInstance();
 
             try {
@@ -40,7 +40,7 @@ final class DeleteItemListener implements ActionListener {
 
                 service.transaction.commit();
             } catch (SQLException ex) {
-                ErrorLogger.logException(service, ex);
+                AppLogger.logException(service, ex);
             } finally {
                 service.transaction.release();
             }

@@ -32,7 +32,7 @@ implements ActionListener {
 
 	public final void actionPerformed(final ActionEvent e) {
 		if (LoggerFactory$1.confirmDialog(this.panel.component,
-				Messages.stergemNota, Messages.confirmare)) {
+				InterfaceStrings.stergemNota, InterfaceStrings.confirmare)) {
 			// The note's quantity field holds the order id used to load the order.
 			final Order2 order = this.panel.panel.logic.loadOrder
 			(this.note.quantity);

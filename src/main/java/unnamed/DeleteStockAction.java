@@ -25,7 +25,7 @@ final class DeleteStockAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         if (!StockViewPanel.isManageAvailable(ctx.stockView)) {
-            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(Messages.drepturiInsuficienteManage, new String[0]), Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
@@ -33,7 +33,7 @@ final class DeleteStockAction
 
         // Deletion runs only after confirmation, and the delete call itself reports whether it
         // succeeded.
-        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(Messages.stergemStocul, new String[0]), Messages.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare)) {
             removed = StockViewPanel.getStockLogic(ctx.stockView).deleteStock(((BaseStockRow) row).id, ctx.parent);
         }
 

@@ -27,7 +27,7 @@ final class DeleteStockListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         boolean status = false;
         
-        if(LoggerFactory$1.confirmDialog(owner.panel, "Stergem stocul", Messages.confirmare)) {
+        if(LoggerFactory$1.confirmDialog(owner.panel, "Stergem stocul", InterfaceStrings.confirmare)) {
             status = SimpleStocksReport.getStockLogic(owner.report).deleteStock(dataRow.stockId, owner.panel);
         }
         

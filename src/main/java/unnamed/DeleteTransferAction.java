@@ -22,10 +22,10 @@ final class DeleteTransferAction
     public final void actionPerformed(ActionEvent actionevent) {
         // Deleting needs at least one of the two delete rights.
         if (!TransferReport.isDeleteAllowed(transferRowMouseListener.report) && !TransferReport.isDeleteGranted(transferRowMouseListener.report)) {
-            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(Messages.drepturiInsuficienteModificare, new String[0]), Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
-        if (LoggerFactory$1.confirmDialog(transferRowMouseListener.panel, "Doriti sa stergeti acest transfer", Messages.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(transferRowMouseListener.panel, "Doriti sa stergeti acest transfer", InterfaceStrings.confirmare)) {
             // The transfer date is passed along with its lots id to the delete call.
             TransferReport.getTransferService(transferRowMouseListener.report).deleteTransfer(transfer.lotsId, transferRowMouseListener.panel, transfer.date);
         }

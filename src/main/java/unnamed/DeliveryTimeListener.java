@@ -30,7 +30,7 @@ final class DeliveryTimeListener implements ActionListener {
 		String query = DateFormats3.hourMinuteFormat.format(date);
 		boolean ok = false;
 		while (!ok) {
-			String oraLivrare = JOptionPane.showInputDialog(panel, Messages.oraLivrare + " - RESPECTATI FORMATUL!!", query);
+			String oraLivrare = JOptionPane.showInputDialog(panel, InterfaceStrings.oraLivrare + " - RESPECTATI FORMATUL!!", query);
 			// Cancelling does not exit; the dialog reappears until a parsable time is entered.
 			if (oraLivrare == null) {
 				continue;

@@ -17,7 +17,7 @@ final class DibalExportListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		boolean k = LoggerFactory$1.confirmDialog(this.menu.component,
-				"Salvam codurile cantar pentru Dibal", Messages.confirmare);
+				"Salvam codurile cantar pentru Dibal", InterfaceStrings.confirmare);
 		if (k) {
 			Vector unexportedProducts = new Vector();
 			OrderManager orderManager = this.menu.orderManager;
@@ -34,25 +34,25 @@ final class DibalExportListener implements ActionListener {
 			if (unexportedProducts.size() > 0) {
 				k = LoggerFactory$1.confirmDialog(this.menu.component,
 						"WARNING : Exista produse neexportate ! Consultati logul ! Continuam ",
-						Messages.confirmare);
+						InterfaceStrings.confirmare);
 				if (!k) {
 					LoggerFactory$1.errorDialog(this.menu.component,
-							Messages.operatieEsuata, Messages.eroare);
+							InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
 					return;
 				}
 			}
 			if (path != null) {
 				LoggerFactory$1.okDialog(this.menu.component,
-						"Datele au fost salvate la " + path, Messages.succes);
+						"Datele au fost salvate la " + path, InterfaceStrings.succes);
 			} else {
 				LoggerFactory$1.errorDialog(this.menu.component,
-						"Export esuat", Messages.eroare);
+						"Export esuat", InterfaceStrings.eroare);
 			}
 			AppConfig cfg = AppConfig.getInstance();
 			String p = cfg.cantarCmdLine;
 			if (CardAccess.isNotEmpty(p)) {
 				k = LoggerFactory$1.confirmDialog(this.menu.component,
-						"Lansam programul de cantar", Messages.confirmare);
+						"Lansam programul de cantar", InterfaceStrings.confirmare);
 				if (k) {
 					OrderManager.copyScaleFiles();
 				}

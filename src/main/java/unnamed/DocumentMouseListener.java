@@ -54,15 +54,15 @@ implements MouseListener {
 		.getTableModel(panel).data.get(viewIndex);
 		final JPopupMenu popupMenu = new JPopupMenu();
 		final String s1 = TextUtils.lookupAndReplace(
-				Messages.valideazaPanaLa, new String[] {});
+				InterfaceStrings.valideazaPanaLa, new String[] {});
 		final JMenuItem backupOption = new JMenuItem(s1);
 		final String s2 = TextUtils.lookupAndReplace(
-				Messages.recalculareDupaData, new String[] {});
+				InterfaceStrings.recalculareDupaData, new String[] {});
 		final JMenuItem recalcOption = new JMenuItem(s2);
 		final JMenuItem stockResetOption = new JMenuItem(
 		"Sterge toate tranzactiile dupa data");
 		final JMenuItem viewNotesOption = new JMenuItem(
-				Messages.detaliiNota);
+				InterfaceStrings.detaliiNota);
 		// Status 3 rows offer no backup, recalculation or stock-reset options.
 		if (row.status != 3) {
 			popupMenu.add(backupOption);

@@ -59,7 +59,7 @@ public final class DocumentStorage extends BaseManager {
             return returnvalue;
         }
         catch (IOException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
             returnvalue = -1;
             return returnvalue;
         }
@@ -91,7 +91,7 @@ public final class DocumentStorage extends BaseManager {
             db.commit();
         }
         catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
             try {
                 // rollback declares no SQLException; this keeps the handler valid
                 if (false) {
@@ -100,7 +100,7 @@ public final class DocumentStorage extends BaseManager {
                 db.rollback();
             }
             catch (SQLException e2) {
-                ErrorLogger.logException(this, e2);
+                AppLogger.logException(this, e2);
             }
             return -1;
         }
@@ -124,21 +124,21 @@ public final class DocumentStorage extends BaseManager {
                 is = rs.getBinaryStream("decrypted_bytes");
             }
             if (is != null) {
-                ErrorLogger.logFine(dd, "Saving file id : " + idFile + " to location '" + file.getAbsolutePath() + "'");
+                AppLogger.logFine(dd, "Saving file id : " + idFile + " to location '" + file.getAbsolutePath() + "'");
                 final OutputStream out = new FileOutputStream(file);
                 FileUtils2.copyAndClose(is, out);
                 out.close();
             }
             else {
-                ErrorLogger.logFine(dd, "No file version for idFile : " + idFile);
+                AppLogger.logFine(dd, "No file version for idFile : " + idFile);
             }
             rs.close();
         }
         catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
         }
         catch (IOException e2) {
-            ErrorLogger.logException(this, e2);
+            AppLogger.logException(this, e2);
         }
         finally {
             try {
@@ -149,7 +149,7 @@ public final class DocumentStorage extends BaseManager {
                 db.commit();
             }
             catch (SQLException e3) {
-                ErrorLogger.logException(this, e3);
+                AppLogger.logException(this, e3);
             }
             db.releaseConnection();
         }
@@ -179,7 +179,7 @@ public final class DocumentStorage extends BaseManager {
             id = this.findDocumentId(name);
         }
         catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
         }
         finally {
             try {
@@ -190,7 +190,7 @@ public final class DocumentStorage extends BaseManager {
                 db.commit();
             }
             catch (SQLException e) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
             db.releaseConnection();
         }

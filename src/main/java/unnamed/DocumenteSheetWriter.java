@@ -32,9 +32,9 @@ extends ExcelSheetExporter {
 			sheet.addCell(new Label(1, rowIndex,
 					DateFormats.isoDateMinuteFormat.format(row.date)));
 		} catch (final RowsExceededException await) {
-			ErrorLogger.logException(this, await);
+			AppLogger.logException(this, await);
 		} catch (final WriteException aw) {
-			ErrorLogger.logException(this, aw);
+			AppLogger.logException(this, aw);
 		}
 	}
 

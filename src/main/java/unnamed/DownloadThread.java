@@ -53,16 +53,16 @@ public final class DownloadThread extends Thread {
                     connection = ConnectionPool.getInstance().getConnection(5);
                 }
                 catch (SQLException e) {
-                    ErrorLogger.logException(this,e);
+                    AppLogger.logException(this,e);
                 }
                 catch (InstantiationException e) {
-                    ErrorLogger.logException(this,e);
+                    AppLogger.logException(this,e);
                 }
                 catch (IllegalAccessException e) {
-                    ErrorLogger.logException(this,e);
+                    AppLogger.logException(this,e);
                 }
                 catch (ClassNotFoundException e) {
-                    ErrorLogger.logException(this,e);
+                    AppLogger.logException(this,e);
                 }
                 catch (Throwable e) {
                     throw e;
@@ -72,12 +72,12 @@ public final class DownloadThread extends Thread {
             // Without a connection the pass is skipped and the outer sleep acts as the retry
             // delay.
             if (connection == null){
-                ErrorLogger.logError(this, "Nu am obtinut conexiune la baza. Incerc din nou in 10 secunde !!");
+                AppLogger.logError(this, "Nu am obtinut conexiune la baza. Incerc din nou in 10 secunde !!");
                 continue;
             }
             else {
                 executing = true;
-                ErrorLogger.logInfo(this, "Conexiune la baza OK !!");
+                AppLogger.logInfo(this, "Conexiune la baza OK !!");
             }
 
             try {
@@ -86,7 +86,7 @@ public final class DownloadThread extends Thread {
                 QueryRunner.ping(connection);
             } catch (SQLException e) {
                 executing = false;
-                ErrorLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
+                AppLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
             }
 
             {
@@ -125,7 +125,7 @@ public final class DownloadThread extends Thread {
 
                                 d = order.date;
                                 docId = order.id;
-                                ErrorLogger.logInfo(this,sessionId + ": Procesam document : " + order.number + " data " + DateFormats.fileStampFormat.format(order.date) + " Tip Comanda " + order.orderType);
+                                AppLogger.logInfo(this,sessionId + ": Procesam document : " + order.number + " data " + DateFormats.fileStampFormat.format(order.date) + " Tip Comanda " + order.orderType);
 
                                 // Stock is processed and finished for the order's date before the
                                 // movement and the accounting entries. That is the order these
@@ -154,12 +154,12 @@ public final class DownloadThread extends Thread {
                         executing = false;
 
                         {
-                            ErrorLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
+                            AppLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
 
                             try { Thread.sleep(5000L); } catch (InterruptedException e1) {}
                         }
                     } catch (Throwable t) {
-                        ErrorLogger.logThrowable(this,t);
+                        AppLogger.logThrowable(this,t);
                         executing = false;
 
                         {
@@ -167,7 +167,7 @@ public final class DownloadThread extends Thread {
                                 TransactionManager.getInstance().rollback();
                             } catch (SQLException e) {
                                 executing = false;
-                                ErrorLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
+                                AppLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
                             }
                         }
 
@@ -202,7 +202,7 @@ public final class DownloadThread extends Thread {
                         }
 
                         executing = false;
-                        ErrorLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
+                        AppLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
                     }
                 }
             }

@@ -49,12 +49,12 @@ public final class DroidSmsService implements DocumentLogic {
             transaction.commit();
         }
         catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
 
             try {
                 transaction.rollback();
             } catch (SQLException e1) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
         }
         finally {
@@ -72,13 +72,13 @@ public final class DroidSmsService implements DocumentLogic {
                 return getDao().getPendingSms(null);
             }
         } catch (SQLException e) {
-            ErrorLogger.logException(this,e);
+            AppLogger.logException(this,e);
             return new Vector<ReportLine>();
         } finally {
             try {
                 transaction.commit();
             } catch (SQLException e) {
-                ErrorLogger.logException(this,e);
+                AppLogger.logException(this,e);
             }
 
             transaction.release();

@@ -61,7 +61,7 @@ public final class EventsTableMouseListener implements MouseListener {
 
             menu = new JPopupMenu();
 
-            JMenuItem deleteItem = new JMenuItem(Messages.sterge);
+            JMenuItem deleteItem = new JMenuItem(InterfaceStrings.sterge);
             menu.add(deleteItem);
             // The invoker is set so the menu is tied to the report table and not just to the
             // clicked component.

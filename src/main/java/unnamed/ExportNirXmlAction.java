@@ -30,7 +30,7 @@ final class ExportNirXmlAction implements ActionListener
         this.menu.setVisible(false);
         String file;
         // A null location means the dialog was cancelled, so nothing is exported.
-        if ( ( file = LoggerFactory$1.getSaveDialogLocation(this.listener.component, Messages.alegetiFisierulDestinatie, "xml")) != null )
+        if ( ( file = LoggerFactory$1.getSaveDialogLocation(this.listener.component, InterfaceStrings.alegetiFisierulDestinatie, "xml")) != null )
         {
             Factura factura = FacturiReport.getLogic(this.listener.report ).findInvoice(this.invoice.idFactura);
             // The NIR is found through the reloaded invoice's id.

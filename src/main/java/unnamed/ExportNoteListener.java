@@ -40,7 +40,7 @@ implements ActionListener {
 			AddressHelper.getInstance();
 			AddressHelper.exportToCiel(orderRows);
 		} catch (final IOException await) {
-			ErrorLogger.logException(this, await);
+			AppLogger.logException(this, await);
 		}
 		this.popupMenu.setVisible(false);
 		this.panel.panel.loadReport();

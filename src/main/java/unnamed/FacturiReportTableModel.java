@@ -42,7 +42,7 @@ public final class FacturiReportTableModel implements ResourceSource {
         // of the grand total label; other columns stay blank.
         switch (i) {
         case 0:
-            return Messages.total;
+            return InterfaceStrings.total;
         case 4:
             return FacturiReport.getTotalGeneralLabel(report).getText();
         }

@@ -54,11 +54,11 @@ public final class FidelityTableMouseListener implements MouseListener {
         final EventDef item = (EventDef) EvDefPanel.getTableModel(panel).getRow(row);
         final JPopupMenu menu = new JPopupMenu();
 
-        JMenuItem editItem = new JMenuItem(Messages.modifica);
+        JMenuItem editItem = new JMenuItem(InterfaceStrings.modifica);
         menu.add(editItem);
         editItem.addActionListener(new EditItemListener(this,item,menu));
 
-        JMenuItem deleteItem = new JMenuItem(Messages.sterge);
+        JMenuItem deleteItem = new JMenuItem(InterfaceStrings.sterge);
         menu.add(deleteItem);
         deleteItem.addActionListener(new DeleteItemListener(this,item, menu));
         menu.show(e.getComponent(), e.getX(), e.getY());

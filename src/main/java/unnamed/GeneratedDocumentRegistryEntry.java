@@ -32,7 +32,7 @@ final class GeneratedDocumentRegistryEntry implements ValueFiller {
          String description = HrContractManager.registerDescription(this.legalClient.getCui(), prefix, this.legalClient.getCompanyName());
          String entryDescription = this.physicalClient.getFullNameLowerCase() + "_" + HrTipOperatie.documentGenerat.name() + "_" + timestamp;
          int v = DocumentNumbering.getInstance().allocateNumberWithNote(key, description, false, entryDescription);
-         ErrorLogger.logDebug(this, "USING new number for register " + key + " : " + v);
+         AppLogger.logDebug(this, "USING new number for register " + key + " : " + v);
          // The map passed in receives the document fields, and this.values receives the register
          // details.
          map.put(prefix + "_reg_no", String.valueOf(v));
@@ -42,7 +42,7 @@ final class GeneratedDocumentRegistryEntry implements ValueFiller {
          this.values.put("newNumber", v);
          this.values.put("entryDescription", entryDescription);
       } else {
-         ErrorLogger.logWarning(this, "Registry is null but should not OR consuming registry numbers for this operation is not allowed !");
+         AppLogger.logWarning(this, "Registry is null but should not OR consuming registry numbers for this operation is not allowed !");
       }
    }
 }

@@ -40,9 +40,9 @@ public final class Geocoder {
             // The address is URL encoded before being put into the query.
             final String qry = URLEncoder.encode(address, "UTF-8");
             final String query = AlephFormatter.str(this.searchUrlTemplate).arg("address", qry).fmt();
-            ErrorLogger.logDebug(this, "Query : " + query);
+            AppLogger.logDebug(this, "Query : " + query);
             final String result = EFacturaClient.fetchUrl(query);
-            ErrorLogger.logDebug(this, "Result : " + result);
+            AppLogger.logDebug(this, "Result : " + result);
             if (Validators.correctString(result)) {
                 try {
                     final Gson gson = new Gson();

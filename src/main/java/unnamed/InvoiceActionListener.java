@@ -40,15 +40,15 @@ final class InvoiceActionListener implements ActionListener {
 							orderPanel.config, specialParams);
 					// Status 5 (firm order) is set only when the user confirms, even though the
 					// dialog has already been shown.
-					if (LoggerFactory$1.confirmDialog(panel, "Ati Facturat ok", Messages.confirmare)) {
+					if (LoggerFactory$1.confirmDialog(panel, "Ati Facturat ok", InterfaceStrings.confirmare)) {
 						orderPanel.logic.setOrderStatus(orderPanel.order, 5);
 					}
 				} else {
-					LoggerFactory$1.errorDialog(component, "Exista deja o comanda ferma", Messages.nuPotContinua);
+					LoggerFactory$1.errorDialog(component, "Exista deja o comanda ferma", InterfaceStrings.nuPotContinua);
 				}
 			} else {
 				LoggerFactory$1.errorDialog(component, "Alegeti un client",
-						Messages.nuPotContinua);
+						InterfaceStrings.nuPotContinua);
 			}
 		}
 

@@ -34,7 +34,7 @@ public final class InvoiceAdvanceAction implements ActionListener
 
         if (EditFisaPanel.getFisaToEdit(panel) == null)
         {
-            LoggerFactory$1.errorDialog(parent, "Fisa nesalvata", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, "Fisa nesalvata", InterfaceStrings.nuPotContinua);
             return;
         }
 
@@ -47,15 +47,15 @@ public final class InvoiceAdvanceAction implements ActionListener
         int p1 = Integer.parseInt(months);
         if (p1 <= 0)
         {
-            LoggerFactory$1.errorDialog(parent, "Valoare incorecta" , Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, "Valoare incorecta" , InterfaceStrings.nuPotContinua);
             return;
         }
 
         // For example 2 months at 150 gives 300.
         double totalDePlata = p1 * EditFisaPanel.getTotalDePlata(panel);
-        if (!LoggerFactory$1.confirmDialog(parent, "De plata: " + AppUtils.formatFixed(totalDePlata) + ". Confirmati", Messages.confirmare))
+        if (!LoggerFactory$1.confirmDialog(parent, "De plata: " + AppUtils.formatFixed(totalDePlata) + ". Confirmati", InterfaceStrings.confirmare))
         {
-            LoggerFactory$1.errorDialog(parent, "Operatie anulata", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, "Operatie anulata", InterfaceStrings.nuPotContinua);
             return;
         }
 

@@ -58,11 +58,11 @@ public final class InvoiceExcelSheet extends SheetExporter
         catch ( RowsExceededException e )
         {
             // A write failure is logged and the row is skipped; the export continues.
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
         }
         catch ( WriteException e2 )
         {
-            ErrorLogger.logException(this, e2);
+            AppLogger.logException(this, e2);
         }
     }
 }

@@ -31,11 +31,11 @@ final class InvoiceListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		if (owner.order == null) {
-			LoggerFactory$1.errorDialog(component, Messages.comandaGoala, Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(component, InterfaceStrings.comandaGoala, InterfaceStrings.nuPotContinua);
 			return;
 		}
 		if (owner.order.idClient <= 0) {
-			LoggerFactory$1.errorDialog(component, Messages.alegetiUnClient, Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(component, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
 			return;
 		}
 
@@ -108,7 +108,7 @@ final class InvoiceListener implements ActionListener {
 			}
 			// Lines are removed and the stay marked paid only after the user confirms the invoice
 			// worked.
-			if (LoggerFactory$1.confirmDialog(component, "Ati Facturat ok", Messages.confirmare)) {
+			if (LoggerFactory$1.confirmDialog(component, "Ati Facturat ok", InterfaceStrings.confirmare)) {
 				owner.logic.removeSaleLines(unpaid);
 				CalendarService hotelService = CalendarService.getInstance();
 				int rezervareId = owner.currentRezervareBean.id;
@@ -117,7 +117,7 @@ final class InvoiceListener implements ActionListener {
 				owner.reloadOrderTable();
 			}
 		} catch (PaymentException ex) {
-			ErrorLogger.logExceptionMessage("HotelOrder", ex);
+			AppLogger.logExceptionMessage("HotelOrder", ex);
 		}
 	}
 

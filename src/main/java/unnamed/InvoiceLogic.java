@@ -66,7 +66,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
      */
     public AddFacturaPanel addInvoicePanel;
 
-    public static final String proformaLabel = Messages.proforma;
+    public static final String proformaLabel = InterfaceStrings.proforma;
 
     /**
      * Reference to stock manager
@@ -339,7 +339,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             fdao.insertFacturaOrder.setInt(2, insert_idx_user);
             fdao.insertFacturaOrder.execute();
         }
-        String docname = printeditems ? "Aviz" : Messages.factura;
+        String docname = printeditems ? "Aviz" : InterfaceStrings.factura;
         boolean affects_stock = true;
         // Status 3 (listed) registers the document with affects_stock set to false.
         if (editing == 3) {
@@ -608,7 +608,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             fdao.updateFactura.execute();
 
             insertLines(factura_id, obs);
-            String docname = printeditems ? "Aviz" : Messages.factura;
+            String docname = printeditems ? "Aviz" : InterfaceStrings.factura;
             boolean affects_stock = editing == 3 ? false : true;
 
             // Documents that were not registered before (status below 3, with both config switches
@@ -910,7 +910,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         }
         String um = stockManager.getUnitName(ir.productId);
         int stock_id = ir.stockId;
-        String warehouse = Messages.faraDescarcare;
+        String warehouse = InterfaceStrings.faraDescarcare;
         // A stock id of zero or below keeps the "no discharge" label instead of a warehouse name.
         if (stock_id > 0) {
             warehouse = ((Warehouse) EntityRepository.getInstance().find(EntityType.WAREHOUSE, stock_id)).name;
@@ -1813,7 +1813,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // An empty receipt-series config shows an error dialog and returns null.
         if (config.isEmpty()) {
             String msg = "Configurare vida, setati seriile de chitanta";
-            LoggerFactory$1.errorDialog(parent, msg, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, msg, InterfaceStrings.nuPotContinua);
             return null;
         }
         // The config entries have the form "series=employee". An entry whose employee is "*"
@@ -1833,7 +1833,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
 
         if (allowed.isEmpty()) {
             final String msg2 = "Configurare incompleta, userul nu are o serie de chitanta asociata";
-            LoggerFactory$1.errorDialog(parent, msg2, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, msg2, InterfaceStrings.nuPotContinua);
             return null;
         }
         // A single allowed series is used directly. With several, the user picks one from a

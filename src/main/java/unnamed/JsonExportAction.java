@@ -22,7 +22,7 @@ final class JsonExportAction implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // Export runs only when a start date is set in the criteria; otherwise nothing happens.
-        if ( LoggerFactory$1.confirmDialog(this.popupListener.component, "Exportam factura in format JSON", Messages.confirmare) && FacturiReport.getCriteria2(this.popupListener.report ).get(CriteriaKeys.startLabel) != null )
+        if ( LoggerFactory$1.confirmDialog(this.popupListener.component, "Exportam factura in format JSON", InterfaceStrings.confirmare) && FacturiReport.getCriteria2(this.popupListener.report ).get(CriteriaKeys.startLabel) != null )
         {
             Date startDate = ( Date )FacturiReport.getCriteria3(this.popupListener.report ).get(CriteriaKeys.startLabel);
             // Both bounds use day-month-year with hours and minutes, e.g. 05-03-2021 14:30.
@@ -35,10 +35,10 @@ final class JsonExportAction implements ActionListener
             // Exports every row in the table model, not only selected ones.
             if ( NirManager.getInstance().exportInvoiceJson(FacturiReport.getTableModel2(this.popupListener.report ).data, firstCriteria, checkResults) )
             {
-                LoggerFactory$1.okDialog(this.popupListener.component, "Exportul a fost efectuat", Messages.succes);
+                LoggerFactory$1.okDialog(this.popupListener.component, "Exportul a fost efectuat", InterfaceStrings.succes);
                 return;
             }
-            LoggerFactory$1.errorDialog(this.popupListener.component, "Export esuat", Messages.eroare);
+            LoggerFactory$1.errorDialog(this.popupListener.component, "Export esuat", InterfaceStrings.eroare);
         }
     }
 }

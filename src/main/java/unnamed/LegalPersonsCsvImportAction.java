@@ -108,12 +108,12 @@ public final class LegalPersonsCsvImportAction
         }
         catch (SQLException e)
         {
-          ErrorLogger.logWarning(singletonHolder, "Eroare la Linia: " + lineNumber);
-          ErrorLogger.logException(singletonHolder, e);
+          AppLogger.logWarning(singletonHolder, "Eroare la Linia: " + lineNumber);
+          AppLogger.logException(singletonHolder, e);
           try {
             TransactionManager.getConnection().rollback();
           } catch (SQLException rollbackException) {
-            ErrorLogger.logException(singletonHolder, rollbackException);
+            AppLogger.logException(singletonHolder, rollbackException);
           }
         }
         finally
@@ -130,10 +130,10 @@ public final class LegalPersonsCsvImportAction
       ClientRegistry.getInstance().notifyListeners(11);
     }
     catch (IOException e) {
-      ErrorLogger.logException(singletonHolder, e);
+      AppLogger.logException(singletonHolder, e);
     }
     // Shown even when the file could not be read.
-    LoggerFactory$1.okDialog(panel, "Import efectuat", Messages.succes);
+    LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
   }
 
   private JPanel panel;

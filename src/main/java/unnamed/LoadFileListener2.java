@@ -29,7 +29,7 @@ final class LoadFileListener2 implements java.awt.event.ActionListener {
             return;
         }
         String file = LoggerFactory$1.
-                getLoadDialogLocation(panel, NumberFormatter.lookupOrNull(Messages.selectatiFisierul, new String[0]), "xml");
+                getLoadDialogLocation(panel, NumberFormatter.lookupOrNull(InterfaceStrings.selectatiFisierul, new String[0]), "xml");
         if (file != null) {
             // The order must exist before parsing, since each parsed product is added to it
             // through the callback.
@@ -38,9 +38,9 @@ final class LoadFileListener2 implements java.awt.event.ActionListener {
             try {
                 NumberFormatter.parseXml(vu, file);
             } catch (IOException ex) {
-                ErrorLogger.logException(this, ex);
+                AppLogger.logException(this, ex);
             } catch (SAXException ex) {
-                ErrorLogger.logException(this, ex);
+                AppLogger.logException(this, ex);
             }
 
         }

@@ -27,7 +27,7 @@ public final class LoadStockSheetListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         // One confirmation covers all displayed invoices.
-        if ( LoggerFactory$1.confirmDialog(this.component, Messages.putemDereglaFisaStoc, Messages.confirmare) )
+        if ( LoggerFactory$1.confirmDialog(this.component, InterfaceStrings.putemDereglaFisaStoc, InterfaceStrings.confirmare) )
         {
             Invoice3 currentInvoice;
             for ( int i = 0; i < FacturiReport.getData3(this.report).size(); ++i )
@@ -60,7 +60,7 @@ public final class LoadStockSheetListener implements ActionListener
                     }
                     catch ( SQLException e1 )
                     {
-                        ErrorLogger.logException(logic, e1);
+                        AppLogger.logException(logic, e1);
                         try
                         {
                             if ( false )
@@ -71,7 +71,7 @@ public final class LoadStockSheetListener implements ActionListener
                         }
                         catch ( SQLException e2 )
                         {
-                            ErrorLogger.logException(logic, e2);
+                            AppLogger.logException(logic, e2);
                         }
                     }
                     finally

@@ -35,7 +35,7 @@ final class LocationCallbacksNew implements TableInterface
         // no-access dialog.
         if (!this.mainPanel.locations.contains(var2))
         {
-            LoggerFactory$1.errorDialog(this.mainPanel.parent, Messages.nuAvetiAccesLaAceastaLocatie, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.mainPanel.parent, InterfaceStrings.nuAvetiAccesLaAceastaLocatie, InterfaceStrings.nuPotContinua);
         }
         else
         {
@@ -137,8 +137,8 @@ final class LocationCallbacksNew implements TableInterface
                 // The name also serves as the third argument; var3 to var5 are ignored for
                 // locations.
                 this.mainPanel.logic.addLocation(var1, var2, var1);
-                LoggerFactory$1.okDialog(this.mainPanel.parent, Messages.configuratiDescarcareStoculuiLocatieNoua, Messages.atentie);
-                LoggerFactory$1.okDialog(this.mainPanel.parent, Messages.configuratiNotelePlataLocatieNoua, Messages.atentie);
+                LoggerFactory$1.okDialog(this.mainPanel.parent, InterfaceStrings.configuratiDescarcareStoculuiLocatieNoua, InterfaceStrings.atentie);
+                LoggerFactory$1.okDialog(this.mainPanel.parent, InterfaceStrings.configuratiNotelePlataLocatieNoua, InterfaceStrings.atentie);
                 return true;
             }
         }

@@ -52,7 +52,7 @@ final class LotSelectionCallback implements SelectionCallback
 	public void onCancelled() {
 		LoggerFactory$1.errorDialog(parentComponent,
                 "Produsul "+owner.stock.getLabel()+" nu are nici un lot disponibil ",
-                Messages.nuPotContinua);
+                InterfaceStrings.nuPotContinua);
 	}
 
 }

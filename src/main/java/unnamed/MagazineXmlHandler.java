@@ -53,12 +53,12 @@ final class MagazineXmlHandler extends DefaultHandler {
                   // processed.
                   owner.transactions.commit();
               } catch(SQLException exception) {
-                  ErrorLogger.logException(this, exception);
+                  AppLogger.logException(this, exception);
                   
                   try {
                       owner.transactions.rollback();
                   } catch(SQLException logException) {
-                      ErrorLogger.logException(this, logException);
+                      AppLogger.logException(this, logException);
                   }
               } finally {
                   owner.transactions.close();

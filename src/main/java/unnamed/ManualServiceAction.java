@@ -23,7 +23,7 @@ final class ManualServiceAction
     public final void actionPerformed(ActionEvent actionevent) {
         // This action checks a different rights flag from the other stock actions.
         if (!StockViewPanel.isManageUnlocked(ctx.stockView)) {
-            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(Messages.drepturiInsuficienteManage, new String[0]), Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
@@ -31,7 +31,7 @@ final class ManualServiceAction
         // handle by hand.
         LoggerFactory$1.errorDialog(ctx.parent,
             "Operatia trebuie efectuata manual de catre personalul de service (idStock = " + ((BaseStockRow) row).id + ")",
-            Messages.atentie);
+            InterfaceStrings.atentie);
 
         popupMenu.setVisible(false);
     }

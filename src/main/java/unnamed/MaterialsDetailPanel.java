@@ -19,7 +19,7 @@ final class MaterialsDetailPanel extends JPanel
 	Vector<ProductRecord2> data = new Vector<ProductRecord2> ();
 	private AbstractListPanel materialsList;
 	final ProductionOrderPanel owner;
-	String[] columnNames = {"Materie prima", Messages.cantitate, "Unitate", Messages.pret, Messages.valoare};
+	String[] columnNames = {"Materie prima", InterfaceStrings.cantitate, "Unitate", InterfaceStrings.pret, InterfaceStrings.valoare};
 	Class[] columnTypes = {String.class, String.class, String.class, String.class, String.class};
 
 	MaterialsDetailPanel (final ProductionOrderPanel callerPanel, final String title)

@@ -22,7 +22,7 @@ final class ModifyTransferAction
     public final void actionPerformed(ActionEvent actionevent) {
         // Editing is allowed when either rights check passes.
         if (!TransferReport.isEditAllowed(transferRowMouseListener.report) && !TransferReport.isEditGranted(transferRowMouseListener.report)) {
-            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(Messages.drepturiInsuficienteModificare, new String[0]), Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         } else {
             // The transfer is handed to the report's selection handler, which opens it for

@@ -35,7 +35,7 @@ public final class MultiServerMouseAdapter extends MouseAdapter {
 	     if ((event.getModifiers() & InputEvent.BUTTON1_MASK) <= 0) 
 	     {	         
 	         JPopupMenu popupMenu = new JPopupMenu();	         
-	         JMenuItem s = new JMenuItem(Messages.seara);
+	         JMenuItem s = new JMenuItem(InterfaceStrings.seara);
 	         
 	         popupMenu.add(s);	        
 	         JMenuItem c = new JMenuItem("Inchide comenzi deschise");

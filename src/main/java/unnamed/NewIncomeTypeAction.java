@@ -35,7 +35,7 @@ public final class NewIncomeTypeAction implements Resettable {
         // Without a type name nothing is inserted.
         if (!Validators.correctString(tipcheltuiala)) {
             LoggerFactory$1.errorDialog(parent,
-                "Nu ati ales tipul de venit", Messages.nuPotContinua);
+                "Nu ati ales tipul de venit", InterfaceStrings.nuPotContinua);
 
             return;
         }
@@ -44,7 +44,7 @@ public final class NewIncomeTypeAction implements Resettable {
         // empty string.
         if (!Validators.correctString(contanalitic)) {
             if (!LoggerFactory$1.confirmDialog(
-                        parent, "Nu ati ales contul. Continuam", Messages.confirmare)) {
+                        parent, "Nu ati ales contul. Continuam", InterfaceStrings.confirmare)) {
                 return;
             }
 

@@ -25,7 +25,7 @@ final class NoteDetailsListener implements java.awt.event.ActionListener {
         }
         String nou;
         // Cancelling the input dialog returns null and leaves the details as they were.
-        if ((nou = JOptionPane.showInputDialog(panel, Messages.detaliiNota, detalii)) != null) {
+        if ((nou = JOptionPane.showInputDialog(panel, InterfaceStrings.detaliiNota, detalii)) != null) {
             parent.order.detalii = nou;
             parent.logic.updateOrderDetails(parent.order);
         }

@@ -53,7 +53,7 @@ implements ReportModel {
 	public final String getLabelFor(final int i) {
 		switch (i) {
 		case 0:
-			return Messages.total;
+			return InterfaceStrings.total;
 		case 3:
 			return panel.totalSuma.getText();
 		case 4:

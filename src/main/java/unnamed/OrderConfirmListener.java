@@ -30,7 +30,7 @@ final class OrderConfirmListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ae) {
 		// Actionare nota
 		if (this.owner.tabs.getSelectedIndex() > 0 && this.owner.preorderTm.getRowCount() > 0) {
-			LoggerFactory$1.errorDialog(component, Messages.existaProdNemarcate, Messages.marcatiSauStergeti);
+			LoggerFactory$1.errorDialog(component, InterfaceStrings.existaProdNemarcate, InterfaceStrings.marcatiSauStergeti);
 			this.owner.tabs.setSelectedIndex(0);
 			return;
 		}
@@ -58,7 +58,7 @@ final class OrderConfirmListener implements ActionListener {
 		// A limit of zero or less disables the item count check.
 		if (max > 0) {
 			if (produse > max) {
-				LoggerFactory$1.errorDialog(panel, Messages.maxProducts1 + max + Messages.maxProducts2, Messages.atentie);
+				LoggerFactory$1.errorDialog(panel, InterfaceStrings.maxProducts1 + max + InterfaceStrings.maxProducts2, InterfaceStrings.atentie);
 				return;
 			}
 		}
@@ -69,14 +69,14 @@ final class OrderConfirmListener implements ActionListener {
 			this.owner.logic.commitOrder(this.owner.order);
 		}
 		if (report && !this.owner.logic.isOrderBalanced(this.owner.order)) {
-			LoggerFactory$1.errorDialog(panel, Messages.tipurileDePlataNuAcopera, Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(panel, InterfaceStrings.tipurileDePlataNuAcopera, InterfaceStrings.nuPotContinua);
 			return;
 		}
 		// A person count of -1 means none has been set yet; closed orders are left untouched.
 		if (this.owner.logic.getPersonCount(this.owner.order.id) == -1 && !this.owner.order.isClosed()) {
 			if (owner.config.requestNrPersoaneAtNota) {
 				if (this.owner.orderTm.getRowCount() > 0) {
-					LoggerFactory$1.errorDialog(panel, Messages.nuAtiAlesNrPers, Messages.nuPotContinua);
+					LoggerFactory$1.errorDialog(panel, InterfaceStrings.nuAtiAlesNrPers, InterfaceStrings.nuPotContinua);
 					return;
 				}
 				// Only reached with an empty order, where zero persons is acceptable.
@@ -92,11 +92,11 @@ final class OrderConfirmListener implements ActionListener {
 			}
 		}
 		if (this.owner.config.touch2RequestClientBeforeNota && this.owner.order.idClient <= 0) {
-			LoggerFactory$1.errorDialog(panel, Messages.alegetiUnClient, Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(panel, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
 			return;
 		}
 		if (this.owner.config.touch2RequestDetaliiBeforeNota && !Validators.correctString(this.owner.order.detalii)) {
-			LoggerFactory$1.errorDialog(panel, BaseOrderPanel.getIncompleteDetailsMessage(), Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(panel, BaseOrderPanel.getIncompleteDetailsMessage(), InterfaceStrings.nuPotContinua);
 			return;
 		}
 
@@ -108,7 +108,7 @@ final class OrderConfirmListener implements ActionListener {
 			if (!this.owner.config.allowNoteDuplicate) {
 				return;
 			}
-			if (!LoggerFactory$1.confirmDialog(panel, Messages.tiparimNotaDuplicat, Messages.confirmare)) {
+			if (!LoggerFactory$1.confirmDialog(panel, InterfaceStrings.tiparimNotaDuplicat, InterfaceStrings.confirmare)) {
 				return;
 			}
 		}
@@ -127,7 +127,7 @@ final class OrderConfirmListener implements ActionListener {
 				if (!this.owner.config.allowNoteDuplicate) {
 					return;
 				}
-				if (LoggerFactory$1.confirmDialog(panel, Messages.tiparimBonFiscal, Messages.confirmare)) {
+				if (LoggerFactory$1.confirmDialog(panel, InterfaceStrings.tiparimBonFiscal, InterfaceStrings.confirmare)) {
 					this.owner.incasat.doClick();
 				}
 			}

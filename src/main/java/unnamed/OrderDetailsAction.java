@@ -26,8 +26,8 @@ public final class OrderDetailsAction implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent) {
         if (touchMain.waiter == null) {
-            LoggerFactory$1.errorDialog(parentComponent, AppUtils.identity(Messages.neautentificat),
-                Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parentComponent, AppUtils.identity(InterfaceStrings.neautentificat),
+                InterfaceStrings.nuPotContinua);
             return;
         }
         Vector v;

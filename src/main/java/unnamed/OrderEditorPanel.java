@@ -78,17 +78,17 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 		availableQuantity = new JTextField(10);
 
 		JPanel p = new JPanel(new MigLayout("fill", "[][grow][][][][]"));
-		p.add(new JLabel(Messages.produs));
+		p.add(new JLabel(InterfaceStrings.produs));
 		produseCombo.addFocusListener(new ProductComboFocusListener(this));
 		p.add(produseCombo, "growx");
-		p.add(new JLabel(Messages.cantitate));
+		p.add(new JLabel(InterfaceStrings.cantitate));
 		productsQuantity.addFocusListener(new QuantityFocusListener(this));
 		p.add(productsQuantity);
-		p.add(new JLabel(Messages.pret));
+		p.add(new JLabel(InterfaceStrings.pret));
 		productsPrice.addFocusListener(new PriceFocusListener(this));
 		p.add(productsPrice);
 
-		productsAddButton = new JButton(Messages.adauga);
+		productsAddButton = new JButton(InterfaceStrings.adauga);
 		productsAddButton.addActionListener(new AddProductAction(this));
 		productsAddButton.setMnemonic('A');
 		p.add(productsAddButton);
@@ -188,8 +188,8 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 		gbc.gridy++;
 		gbc.gridwidth = 1;
 		tabs = new JTabbedPane();
-		tabs.add(createPreorderPanel(), Messages.precomanda);
-		tabs.add(createOrderPanel(), Messages.comanda);
+		tabs.add(createPreorderPanel(), InterfaceStrings.precomanda);
+		tabs.add(createOrderPanel(), InterfaceStrings.comanda);
 		add(tabs, gbc);
 		gbc.gridx++;
 		gbc.weightx = 0.0;
@@ -230,7 +230,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 		OrderEditorPanel panel = this;
 		JPanel right = new JPanel(new GridBagLayout());
 		GridBagConstraints gbc = new GridBagConstraints();
-		right.setBorder(new TitledBorder(Messages.actiuni));
+		right.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 		gbc.fill = GridBagConstraints.BOTH;
 		gbc.anchor = GridBagConstraints.CENTER;
 		gbc.insets = panel.insets;
@@ -343,11 +343,11 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 							specialParams);
 				}
 			} else {
-				LoggerFactory$1.errorDialog(cmp, Messages.alegetiUnClient, Messages.nuPotContinua);
+				LoggerFactory$1.errorDialog(cmp, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
 			}
 		} else {
-			LoggerFactory$1.errorDialog(cmp, Messages.comandaGoala,
-					Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(cmp, InterfaceStrings.comandaGoala,
+					InterfaceStrings.nuPotContinua);
 		}
 
 	}

@@ -94,7 +94,7 @@ public class OrderManager extends ListenerRegistry implements Observer, StockObs
                 // A setting named "tva_" plus the rate, for example "tva_19.0", can override the
                 // register VAT code, which otherwise keeps its value from above.
                 cota = SettingsStore.getInstance().getString(cota_str, cota);
-                ErrorLogger.logFine(this, "Using " + cota + " for cota tva : " + cota_tva);
+                AppLogger.logFine(this, "Using " + cota + " for cota tva : " + cota_tva);
                 String unitLabel = "buc";
                 int stockId = this.stockLogic.productStocks.findStockId(product.getId());
                 // Lines whose product has no stock entry keep the "buc" unit label.
@@ -135,7 +135,7 @@ public class OrderManager extends ListenerRegistry implements Observer, StockObs
             // from the same DAO call.
             Vector plati = LoggerFactory$1.getEcrPlati(vector2, J, PaymentType);
             PaymentType Fapt = TipPlataService.getInstance().getDao().findDefault();
-            ErrorLogger.logFine(this, "printing bon fiscal : " + printedSales + " plati : " + plati + " plata default : " + Fapt);
+            AppLogger.logFine(this, "printing bon fiscal : " + printedSales + " plati : " + plati + " plata default : " + Fapt);
 
             Vector zeroPrintedList = new Vector<>();
             if (AppConfig3.getInstance().bonFiscalPrintProduseCuZero) {
@@ -331,11 +331,11 @@ public class OrderManager extends ListenerRegistry implements Observer, StockObs
             addProductToOrderInternal(i, suma, ae, locationId, idClient, Fapt, -1);
             transactionManager.commit();
         } catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
             try {
                 transactionManager.rollback();
             } catch (SQLException sqlException) {
-                ErrorLogger.logException(this, sqlException);
+                AppLogger.logException(this, sqlException);
             }
         } finally {
             transactionManager.endTransaction();
@@ -405,11 +405,11 @@ public class OrderManager extends ListenerRegistry implements Observer, StockObs
             }
             transactionManager.commit();
         } catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
             try {
                 transactionManager.rollback();
             } catch (SQLException sqlException) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
         } finally {
             transactionManager.endTransaction();
@@ -426,11 +426,11 @@ public class OrderManager extends ListenerRegistry implements Observer, StockObs
             }
             transactionManager.commit();
         } catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
             try {
                 transactionManager.rollback();
             } catch (SQLException sqlException) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
         } finally {
             transactionManager.endTransaction();
@@ -468,11 +468,11 @@ public class OrderManager extends ListenerRegistry implements Observer, StockObs
             printOrderSections(b, ae, c, soLabel, ticketsData);
             transactionManager.commit();
         } catch (SQLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
             try {
                 transactionManager.rollback();
             } catch (SQLException sqlException) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
         } finally {
             transactionManager.endTransaction();

@@ -245,7 +245,7 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
 
             dialogs.printReceipt(detalii, NumberFormatter.formatFixed(totalRed), NumberFormatter.formatFixed(totalNoromal), NumberFormatter.formatFixed(sumaTotal), ospatar, tipOrder, NotaRetiparire, tva, paymentSource.getPayments(), titlu, contor, headerLine3, headerLine1, headerLine2, numeOspatar, masa, printer, AppConfig3.getInstance().notaValutaText, footer1, footer2, seria);
             final String value = "NOTA " + contor + " / " + seria + " " + tipOrder + " TOTAL INAINTE DISCOUNT " + NumberFormatter.formatFixed(totalNoromal) + " TOTAL DUPA DISCOUNT " + NumberFormatter.formatFixed(sumaTotal);
-            ErrorLogger.logDebug(this, value);
+            AppLogger.logDebug(this, value);
             Map params = buildNodeMap(value, strDetails, numeOspatar);
             NotificationCenter.getInstance().notifyObjectListeners(1005, params);
         } else {
@@ -261,7 +261,7 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
 
             dialogs.printReceipt(detalii, null, NumberFormatter.formatFixed(totalNoromal), null, ospatar, tipOrder, NotaRetiparire, tva, paymentSource.getPayments(), "", contor, headerLine3, headerLine1, headerLine2, numeOspatar, masa, printer, AppConfig3.getInstance().notaValutaText, footer1, footer2, seria);
             final String value = "NOTA " + contor + " / " + seria + " " + tipOrder + " TOTAL " + NumberFormatter.formatFixed(totalNoromal);
-            ErrorLogger.logDebug(this, value);
+            AppLogger.logDebug(this, value);
             Map params = buildNodeMap(value, strDetails, numeOspatar);
             NotificationCenter.getInstance().notifyObjectListeners(1005, params);
         }
@@ -309,11 +309,11 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
                 taxItem.price = MathUtils.roundPlaces(taxItem.price + totalItem, 2);
             }
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
         } finally {
             // The work runs inside a transaction, so it is committed and then released on every
             // path, including after a logged error.
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
             transactionManager.release();
         }
         return result.values();
@@ -333,9 +333,9 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
                 this.fillTableNode(table, order, panel);
             }
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
 
             transactionManager.release();
         }
@@ -375,7 +375,7 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
                 Client client = ClientRegistry.getInstance().getClient(idClient);
 
                 if (client == null) {
-                    ErrorLogger.logWarning(this, "idClient not null but client null for id_client : " + idClient);
+                    AppLogger.logWarning(this, "idClient not null but client null for id_client : " + idClient);
                 } else {
                     cli = client.toString();
                 }
@@ -413,11 +413,11 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
         try {
             return getTableOrder(table);
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
 
             return null ;
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
 
             transactionManager.release();
         }
@@ -430,9 +430,9 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
             return orders;
 
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
 
             transactionManager.release();
         }
@@ -451,10 +451,10 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
             Vector orders = implementation.findOpenOrdersByUser(user.id);
             return orders;
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
             return new Vector();
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
             transactionManager.release();
         }
     }
@@ -556,10 +556,10 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
             return loadSalesForOrders(orderKeys) ;
 
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
             return new Vector();
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
             transactionManager.release();
         }
     }
@@ -584,10 +584,10 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
             return sales;
 
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
             return new Vector();
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
             transactionManager.release();
         }
     }
@@ -621,10 +621,10 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
                 transactionManager.rollback() ;
             }
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
 
             // The rollback error is caught as sx1, but the outer exception sx is what gets logged.
-            try { if (false) { throw (SQLException) null; } transactionManager.rollback() ;  } catch (SQLException sx1) {  ErrorLogger.logException(this, sx);  }
+            try { if (false) { throw (SQLException) null; } transactionManager.rollback() ;  } catch (SQLException sx1) {  AppLogger.logException(this, sx);  }
 
         } finally {
             transactionManager.release();
@@ -673,7 +673,7 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
     private boolean deleteOrderWithItems(Order2 order, User2 ospatar, String mesaj, Component owner, boolean releasedPermisions) throws SQLException {
         if (!isAvailable(3, order.id)) {
             if (releasedPermisions) {
-                LoggerFactory$1.errorDialog(owner, "Nu puteti sterge aceasta nota de plata", Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(owner, "Nu puteti sterge aceasta nota de plata", InterfaceStrings.nuPotContinua);
             }
             return false ;
         }
@@ -731,11 +731,11 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
             Vector<Location> sale = loadLocations(type);
             return sale;
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
 
             return new Vector();
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
 
             transactionManager.release();
         }
@@ -795,9 +795,9 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
             }
             return getLocation(id);
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
 
             transactionManager.release();
         }
@@ -835,9 +835,9 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
         try {
             return queryLocationByName(numeSala);
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
 
             transactionManager.release();
         }
@@ -849,10 +849,10 @@ public class OrderManager extends BaseManager implements Observer, StockObserver
         try {
             return getLocationByName(numeSala);
         } catch (SQLException sx) {
-            ErrorLogger.logException(this, sx);
+            AppLogger.logException(this, sx);
             return null;
         } finally {
-            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { ErrorLogger.logException(this, sx) ;}
+            try { if (false) { throw (SQLException) null; } transactionManager.commit() ; } catch (SQLException sx) { AppLogger.logException(this, sx) ;}
 
             transactionManager.release();
         }

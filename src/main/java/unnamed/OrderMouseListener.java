@@ -46,7 +46,7 @@ final class OrderMouseListener extends MouseAdapter
 				// Removal after the bill is blocked unless the settings allow it.
 				if (owner.order != null && owner.order.hasNota () && !owner.config.allowStergereAfterNota)
 				{
-					LoggerFactory$1.errorDialog (component, Messages.nuPutetiEfectuaReturDupaNota, Messages.nuPotContinua);
+					LoggerFactory$1.errorDialog (component, InterfaceStrings.nuPutetiEfectuaReturDupaNota, InterfaceStrings.nuPotContinua);
 					break;
 				}
 

@@ -28,7 +28,7 @@ final class OrderNoteListener implements ActionListener {
 		if (query == null) {
 			query = "";
 		}
-		String input = JOptionPane.showInputDialog(panel, Messages.detaliiNota, query);
+		String input = JOptionPane.showInputDialog(panel, InterfaceStrings.detaliiNota, query);
 		// dialog cancelled
 		if (input == null) {
 			return;

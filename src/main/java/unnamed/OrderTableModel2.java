@@ -16,9 +16,9 @@ public final class OrderTableModel2 extends AbstractTableModel implements Column
     protected Vector _sales;
 
     static {
-        columnNames[0] = Messages.produs;
-        columnNames[1] = Messages.cantitate;
-        columnNames[2] = Messages.valoare;
+        columnNames[0] = InterfaceStrings.produs;
+        columnNames[1] = InterfaceStrings.cantitate;
+        columnNames[2] = InterfaceStrings.valoare;
         Class[] classArray = new Class[3];
         classArray[0] = String.class;
         classArray[1] = String.class;

@@ -41,14 +41,14 @@ public final class OrderTableMouseListener2 implements MouseListener {
             // Large bold font and non-focusable items for touch use, so the table keeps focus.
             Font font = new Font(null,Font.BOLD, 25);
             JPopupMenu jpopupmenu = new JPopupMenu();
-            JMenuItem jmenuitem = new JMenuItem(Messages.sterge);
+            JMenuItem jmenuitem = new JMenuItem(InterfaceStrings.sterge);
             jmenuitem.setFocusable(false);
             jmenuitem.setFont(font);
             // The view row is captured when the menu opens and used as the model row without
             // conversion.
             jmenuitem.addActionListener(new RemoveOrderRowAction(this, view_row));
             jpopupmenu.add(jmenuitem);
-            JMenuItem jmenuitem2 = new JMenuItem(Messages.modifica);
+            JMenuItem jmenuitem2 = new JMenuItem(InterfaceStrings.modifica);
             jmenuitem2.setFocusable(false);
             jmenuitem2.setFont(font);
             jmenuitem2.addActionListener(new OrderRowActionListener(this, view_row));

@@ -63,11 +63,11 @@ public final class OrderXmlHandler2 extends DefaultHandler {
 				host.payOrder(o, new Timestamp(orderTime));
 				host.transactionManager.commit();
 			} catch (SQLException e) {
-				ErrorLogger.logException(this, e);
+				AppLogger.logException(this, e);
 				try {
 					host.transactionManager.rollback();
 				} catch (SQLException e1) {
-					ErrorLogger.logException(this, e1);
+					AppLogger.logException(this, e1);
 				}
 			} finally {
 				host.transactionManager.endTransaction();

@@ -62,7 +62,7 @@ public final class OutputPanel extends JPanel {
         // Left cell takes all extra space in both directions; the PIN column only stretches
         // vertically.
         waitersPanel = new JPanel(new GridBagLayout());
-        waitersPanel.setBorder(new TitledBorder(Messages.operator));
+        waitersPanel.setBorder(new TitledBorder(InterfaceStrings.operator));
         loadWaiters();
         // The operator grid is made focusable so it receives the key strokes for codAutentificare;
         // the buttons inside are not focusable, so they never take focus from it.
@@ -74,7 +74,7 @@ public final class OutputPanel extends JPanel {
         gc.weightx = 0.0;
         gc.gridx = 1;
         JPanel pinPanel = new JPanel(new GridBagLayout());
-        pinPanel.setBorder(new TitledBorder(Messages.selectie));
+        pinPanel.setBorder(new TitledBorder(InterfaceStrings.selectie));
         GridBagConstraints digitConstraints = new GridBagConstraints();
         digitConstraints.fill = GridBagConstraints.VERTICAL;
         digitConstraints.insets = insets;
@@ -83,7 +83,7 @@ public final class OutputPanel extends JPanel {
         digitConstraints.gridx = 0;
         digitConstraints.gridy = 0;
         digitConstraints.anchor = GridBagConstraints.WEST;
-        pinPanel.add(new JLabel(Messages.operator), digitConstraints);
+        pinPanel.add(new JLabel(InterfaceStrings.operator), digitConstraints);
         digitConstraints.gridx = 1;
         // Replaces the label created at field initialisation; only this instance is shown and read
         // by attemptLogin.
@@ -93,7 +93,7 @@ public final class OutputPanel extends JPanel {
         digitConstraints.gridx = 0;
         digitConstraints.gridy++;
         digitConstraints.anchor = GridBagConstraints.WEST;
-        pinPanel.add(new JLabel(Messages.parola), digitConstraints);
+        pinPanel.add(new JLabel(InterfaceStrings.parola), digitConstraints);
 
         digitConstraints.gridx = 1;
         digitConstraints.anchor = GridBagConstraints.EAST;
@@ -113,7 +113,7 @@ public final class OutputPanel extends JPanel {
         digitConstraints.gridy++;
         digitConstraints.gridwidth = 2;
         digitConstraints.anchor = GridBagConstraints.SOUTH;
-        JButton clearButton = new JButton(Messages.renunta);
+        JButton clearButton = new JButton(InterfaceStrings.renunta);
         clearButton.addActionListener(new ClearButtonListener(this));
         clearButton.setFocusable(false);
         pinPanel.add(clearButton, digitConstraints);
@@ -180,7 +180,7 @@ public final class OutputPanel extends JPanel {
         try {
             icon = NumberFormatter.loadFileIcon(waiter.displayName + ".gif");
         } catch (MalformedURLException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
             icon = null;
         }
         if (icon == null) {

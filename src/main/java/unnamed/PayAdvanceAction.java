@@ -32,7 +32,7 @@ public final class PayAdvanceAction implements ActionListener
 
         if (EditFisaPanel.getFisaToEdit(panel) == null)
         {
-            LoggerFactory$1.errorDialog(parent, "Fisa nesalvata", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, "Fisa nesalvata", InterfaceStrings.nuPotContinua);
             return;
         }
 
@@ -48,16 +48,16 @@ public final class PayAdvanceAction implements ActionListener
         // Zero or negative months are refused.
         if (p1 <= 0)
         {
-            LoggerFactory$1.errorDialog(parent, "Valoare incorecta" , Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, "Valoare incorecta" , InterfaceStrings.nuPotContinua);
             return;
         }
 
         // Amount is months times the panel total, for example 3 months at 100 gives 300.
         double totalDePlata = p1 * EditFisaPanel.getTotalDePlata(panel);
         if (!LoggerFactory$1.confirmDialog(parent, "De plata: " + AppUtils.formatFixed(totalDePlata) + ". Confirmati",
-                Messages.confirmare))
+                InterfaceStrings.confirmare))
         {
-            LoggerFactory$1.errorDialog(parent, "Operatie anulata", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, "Operatie anulata", InterfaceStrings.nuPotContinua);
             return;
         }
 

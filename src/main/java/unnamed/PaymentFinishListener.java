@@ -25,7 +25,7 @@ final class PaymentFinishListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ae) {
 		boolean report = OrderManager.getInstance().hasFiscalDocument(this.owner.order);
 		if (report && !this.owner.logic.isOrderBalanced(this.owner.order)) {
-			LoggerFactory$1.errorDialog(panel, Messages.tipurileDePlataNuAcopera, Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(panel, InterfaceStrings.tipurileDePlataNuAcopera, InterfaceStrings.nuPotContinua);
 			return;
 		}
 		this.owner.closeOrder();

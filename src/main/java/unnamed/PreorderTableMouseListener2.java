@@ -47,7 +47,7 @@ final class PreorderTableMouseListener2 extends MouseAdapter {
                     }
 
                     String desc = JOptionPane.showInputDialog(
-                            MainWindow.mainFrame, Messages.detaliiProdus, merge);
+                            MainWindow.mainFrame, InterfaceStrings.detaliiProdus, merge);
                     sl.description = desc;
                 } else {
                     sl.description = PosUtils.

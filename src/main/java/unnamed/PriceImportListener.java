@@ -27,13 +27,13 @@ public final class PriceImportListener implements ActionListener {
 				boolean k2 = c.importPrices(fileName);
 				if (k2) {
 					LoggerFactory$1.okDialog(this.component, "Operatie efectuata",
-							Messages.succes);
+							InterfaceStrings.succes);
 				} else {
 					LoggerFactory$1
 							.errorDialog(
 									this.component,
 									"Operatie anulata. Nu s-au efectuat modificari.",
-									Messages.eroare);
+									InterfaceStrings.eroare);
 				}
 			}
 		}

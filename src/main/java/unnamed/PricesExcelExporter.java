@@ -51,8 +51,8 @@ public final class PricesExcelExporter extends ExcelSheetExporter
 		
 		String[] hs = new String[n];
 		
-		String[] headerNames = new String[] {(Messages.denumire), Messages.pret,(Messages.codIntern),
-				"Adaos", "Ultimul pret acz",(Messages.print)};
+		String[] headerNames = new String[] {(InterfaceStrings.denumire), InterfaceStrings.pret,(InterfaceStrings.codIntern),
+				"Adaos", "Ultimul pret acz",(InterfaceStrings.print)};
 		System.arraycopy(headerNames, 0, hs, 0, hs.length);
 		
 		return hs;

@@ -57,7 +57,7 @@ public final class PricesPopupListener implements MouseListener
 	         JPopupMenu popupMenu = new JPopupMenu();	         
 	         if(pi.id>0)
 	         {
-	        	 JMenuItem edit = new JMenuItem(Messages.modifica);
+	        	 JMenuItem edit = new JMenuItem(InterfaceStrings.modifica);
 	 	         popupMenu.add(edit);	 	         	 	         
 	 	         edit.addActionListener(new PriceEditListener(this,pi, row, popupMenu));	
 	 	         

@@ -37,11 +37,11 @@ implements ActionListener {
 		final TableInfo2 table = this.panel.panel.logic
 		.findTableSafe(Integer.valueOf(this.note.minStock));
 		if (LoggerFactory$1.confirmDialog(panel.component,
-				Messages.tiparimNota, Messages.confirmare)) {
+				InterfaceStrings.tiparimNota, InterfaceStrings.confirmare)) {
 			panel.panel.logic.printReceipt(order, table);
 		}
 		if (LoggerFactory$1.confirmDialog(panel.component,
-				Messages.tiparimBonFiscal, Messages.confirmare)) {
+				InterfaceStrings.tiparimBonFiscal, InterfaceStrings.confirmare)) {
 			panel.panel.logic.printFiscalSeparated(order, true);
 		}
 		this.popupMenu.setVisible(false);

@@ -28,13 +28,13 @@ public final class PrintTransferCopy1Listener implements ActionListener {
 		// Refused only when the user lacks the plain, group and admin print rights for copy 1
 		// alike.
 		if ((!AddTransferPanel.hasPrintCopy1Right(transferPanel)) && (!AddTransferPanel.hasPrintCopy1GroupRight(transferPanel)) && (!AddTransferPanel.hasPrintCopy1AdminRight(transferPanel))) {
-			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(Messages.drepturiInsuficienteAdaugare, new String[0]), Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			return;
 		}
 
 		// Only a saved transfer with a document number can be printed.
 		if ((AddTransferPanel.getCurrentTransfer(this.transferPanel) == null) || (AddTransferPanel.getCurrentTransfer(this.transferPanel).docNumber == null)) {
-			LoggerFactory$1.errorDialog(AddTransferPanel.getDialogParent(this.transferPanel), "Intai salvati, apoi tipariti", Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(AddTransferPanel.getDialogParent(this.transferPanel), "Intai salvati, apoi tipariti", InterfaceStrings.nuPotContinua);
 			return;
 		}
 

@@ -42,7 +42,7 @@ public final class ProductSearchKeyListener extends KeyAdapter {
 				if (AppUtils.startsWithConfiguredPrefix(textPartial)) {
 					StockLot lot = StockLogic.getInstance().findLot(textPartial);
 					if (lot == null) {
-						LoggerFactory$1.errorDialog(panel, "Lot negasit", Messages.nuPotContinua);
+						LoggerFactory$1.errorDialog(panel, "Lot negasit", InterfaceStrings.nuPotContinua);
 					} else {
 						panel.idLot = lot.getLotId();
 						panel.detaliiLot.setText(lot.lotNumber + " ; Expira la " + DateFormats3.dashDateFormat.format(lot.expiryDate));
@@ -62,7 +62,7 @@ public final class ProductSearchKeyListener extends KeyAdapter {
 				} else {
 					Product product = ProductCatalog.getInstance().findProductByName(textPartial);
 					if (product == null) {
-						LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(Messages.produsNegasit, new String[0]) + " " + textPartial, Messages.atentie);
+						LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
 						barcodeField.setText("");
 						barcodeField.requestFocus();
 					} else {
@@ -76,7 +76,7 @@ public final class ProductSearchKeyListener extends KeyAdapter {
 								PowerSearchStock powerStock = new PowerSearchStock(stock, barcodes);
 								panel.produse.setSelectedItem(powerStock);
 							} else {
-								LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(Messages.produsNegasit, new String[0]) + " " + textPartial, Messages.atentie);
+								LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
 							}
 						}
 					}

@@ -53,7 +53,7 @@ public final class ProductSheetExporter extends ExcelSheetExporter {
             sheet.addCell(new Label(9, rowIndex, item.section));
         }
         catch (WriteException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
         }
     }
     

@@ -81,14 +81,14 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 				// the product is then added with its unscaled quantity.
 				if (!Validators.correctInteger (codS))
 				{
-					LoggerFactory$1.errorDialog (ProductionOrderPanel.this, "Configurare incorecta productieSemifabricateQuantityMultiplier", Messages.nuPotContinua);
+					LoggerFactory$1.errorDialog (ProductionOrderPanel.this, "Configurare incorecta productieSemifabricateQuantityMultiplier", InterfaceStrings.nuPotContinua);
 					break;
 				}
 				Integer cod = Integer.parseInt (codS);
 
 				if (!Validators.correctDouble (factorS))
 				{
-					LoggerFactory$1.errorDialog (ProductionOrderPanel.this, "Configurare incorecta productieSemifabricateQuantityMultiplier", Messages.nuPotContinua);
+					LoggerFactory$1.errorDialog (ProductionOrderPanel.this, "Configurare incorecta productieSemifabricateQuantityMultiplier", InterfaceStrings.nuPotContinua);
 					break;
 				}
 
@@ -152,13 +152,13 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 		// transfer; each failure shows an error and returns without changing anything.
 		if (!Validators.correctString (srcWarehouseCode = PosSettings.getInstance ().productieSemifabricateMagazieProductie))
 		{
-			LoggerFactory$1.errorDialog (this, "productieSemifabricateMagazieProductie neconfigurat", Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog (this, "productieSemifabricateMagazieProductie neconfigurat", InterfaceStrings.nuPotContinua);
 			return;
 		}
 		Warehouse srcW;
 		if ((srcW = StockLogic.getInstance ().getWarehouse (srcWarehouseCode)) == null)
 		{
-			LoggerFactory$1.errorDialog (this, "magazie inexistenta : " + srcWarehouseCode, Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog (this, "magazie inexistenta : " + srcWarehouseCode, InterfaceStrings.nuPotContinua);
 			return;
 		}
 
@@ -166,13 +166,13 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 
 		if (!Validators.correctString (destWarehouseCode = PosSettings.getInstance ().productieSemifabricateMagazieBonConsum))
 		{
-			LoggerFactory$1.errorDialog (this, "productieSemifabricateMagazieBonConsum neconfigurat", Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog (this, "productieSemifabricateMagazieBonConsum neconfigurat", InterfaceStrings.nuPotContinua);
 			return;
 		}
 		Warehouse destW;
 		if ((destW = StockLogic.getInstance ().getWarehouse (destWarehouseCode)) == null)
 		{
-			LoggerFactory$1.errorDialog (this, "magazie inexistenta : " + destWarehouseCode, Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog (this, "magazie inexistenta : " + destWarehouseCode, InterfaceStrings.nuPotContinua);
 			return;
 		}
 
@@ -396,7 +396,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 		preparationModeArea.setLineWrap (true);
 		tempPanel3.add (new JScrollPane (preparationModeArea), constraints3);
 
-		tabbedPane.add (tempPanel3, Messages.instructiuni);
+		tabbedPane.add (tempPanel3, InterfaceStrings.instructiuni);
 
 		tempPanel2.add (tabbedPane, constraints2);
 
@@ -419,7 +419,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 		JPanel panel = new JPanel (new GridBagLayout ());
 		GridBagConstraints gridBagConstraints = new GridBagConstraints ();
 
-		panel.setBorder (new TitledBorder (Messages.actiuni));
+		panel.setBorder (new TitledBorder (InterfaceStrings.actiuni));
 
 		gridBagConstraints.fill = GridBagConstraints.BOTH;
 		gridBagConstraints.anchor = GridBagConstraints.CENTER;
@@ -433,19 +433,19 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 		// Column 0 is left empty; the buttons begin at column 1.
 		gridBagConstraints.gridx++;
 
-		marcaj.setText (Messages.salveaza);
+		marcaj.setText (InterfaceStrings.salveaza);
 
 		panel.add (marcaj, gridBagConstraints);
 
 		gridBagConstraints.gridx++;
 
-		nota.setText (Messages.productie);
+		nota.setText (InterfaceStrings.productie);
 
 		panel.add (nota, gridBagConstraints);
 
 		gridBagConstraints.gridx++;
 
-		plan.setText (Messages.inapoi);
+		plan.setText (InterfaceStrings.inapoi);
 
 		panel.add (plan, gridBagConstraints);
 

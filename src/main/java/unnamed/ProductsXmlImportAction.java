@@ -43,10 +43,10 @@ public final class ProductsXmlImportAction
         NumberFormatter.parseXml(new CatalogXmlHandler(), filePath);
       }
       catch (IOException e) {
-          ErrorLogger.logException(order, e);
+          AppLogger.logException(order, e);
       }
       catch (SAXException e) {
-        ErrorLogger.logException(order, e);
+        AppLogger.logException(order, e);
       }
     }
   }

@@ -33,7 +33,7 @@ public final class QueueWatcher extends Thread {
                             }
                         }
                     } catch (Exception e) {
-                        ErrorLogger.logException(this, e);
+                        AppLogger.logException(this, e);
                     }
                 }
             }finally {

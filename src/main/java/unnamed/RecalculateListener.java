@@ -23,17 +23,17 @@ implements ActionListener {
 
 	public final void actionPerformed(final ActionEvent e) {
 		final String s1 = TextUtils.lookupAndReplace(
-				Messages.recalculam, new String[] {});
+				InterfaceStrings.recalculam, new String[] {});
 		// Two confirmations must pass; the third dialog is only a warning and proceeds regardless.
-		if (LoggerFactory$1.confirmDialog(component, s1, Messages.confirmare)) {
+		if (LoggerFactory$1.confirmDialog(component, s1, InterfaceStrings.confirmare)) {
 			final String s2 = TextUtils.lookupAndReplace(
-					Messages.recalculamW1, new String[] {});
+					InterfaceStrings.recalculamW1, new String[] {});
 			if (LoggerFactory$1.confirmDialog(component, s2,
-					Messages.confirmare)) {
+					InterfaceStrings.confirmare)) {
 				final String s3 = TextUtils.lookupAndReplace(
-						Messages.recalculamW2, new String[] {});
+						InterfaceStrings.recalculamW2, new String[] {});
 				LoggerFactory$1.okDialog(this.component, s3,
-						TextUtils.formatTitle(Messages.atentie));
+						TextUtils.formatTitle(InterfaceStrings.atentie));
 
 				final OrderManager logicHandler = OrderManager.getInstance();
 				try {
@@ -48,11 +48,11 @@ implements ActionListener {
 					// Commit on success, roll back on SQL error; endTransaction always runs.
 					logicHandler.transactionManager.commit();
 				} catch (SQLException ex) {
-					ErrorLogger.logException(logicHandler, ex);
+					AppLogger.logException(logicHandler, ex);
 					try {
 						logicHandler.transactionManager.rollback();
 					} catch (SQLException await) {
-						ErrorLogger.logException(logicHandler, await);
+						AppLogger.logException(logicHandler, await);
 					}
 				} finally {
 					logicHandler.transactionManager.endTransaction();

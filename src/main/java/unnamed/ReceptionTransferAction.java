@@ -21,10 +21,10 @@ final class ReceptionTransferAction
     public final void actionPerformed(ActionEvent actionevent) {
         // Even with the rights, this action only reports that the function is not implemented.
         if (!TransferReport.isReceiveAllowed(transferRowMouseListener.report) && !TransferReport.isReceiveGranted(transferRowMouseListener.report)) {
-            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(Messages.drepturiInsuficienteModificare, new String[0]), Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         } else {
-            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, Messages.functieNeimplementata, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, InterfaceStrings.functieNeimplementata, InterfaceStrings.nuPotContinua);
             popupMenu.setVisible(false);
             return;
         }

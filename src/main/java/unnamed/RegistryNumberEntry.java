@@ -40,7 +40,7 @@ final class RegistryNumberEntry implements ValueFiller {
          // underscores.
          String entryDescription = this.physicalClient.getFullNameLowerCase() + "_" + this.operationType.name() + "_" + this.suffix;
          int v = DocumentNumbering.getInstance().allocateNumberWithNote(key, description, false, entryDescription);
-         ErrorLogger.logDebug(this, "USING new number for register " + key + " : " + v);
+         AppLogger.logDebug(this, "USING new number for register " + key + " : " + v);
          // The document gets the number as text under prefix_reg_no, while this.values keeps it as
          // an Integer.
          values.put(prefix + "_reg_no", String.valueOf(v));
@@ -50,7 +50,7 @@ final class RegistryNumberEntry implements ValueFiller {
          this.values.put("newNumber", v);
          this.values.put("entryDescription", entryDescription);
       } else {
-         ErrorLogger.logWarning(this, "Registry is null but should not OR consuming registry numbers for this operation is not allowed !");
+         AppLogger.logWarning(this, "Registry is null but should not OR consuming registry numbers for this operation is not allowed !");
       }
 
    }

@@ -44,7 +44,7 @@ public final class RemoveItemMouseListener implements MouseListener {
 		}
 		// Acts on the press with click count 2, so the first press of a double click does nothing.
 		if (e.getClickCount() == 2) {
-			if (LoggerFactory$1.confirmDialog(AddTransferPanel.getDialogParent(this.transferPanel), "Doriti sa stergeti acest produs", Messages.confirmare)) {
+			if (LoggerFactory$1.confirmDialog(AddTransferPanel.getDialogParent(this.transferPanel), "Doriti sa stergeti acest produs", InterfaceStrings.confirmare)) {
 				AddTransferPanel.removeItem(this.transferPanel, row);
 			}
 		}

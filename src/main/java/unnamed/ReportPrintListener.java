@@ -61,16 +61,16 @@ public final class ReportPrintListener implements ActionListener {
 						LivrariMainPanel.managerMode(panel);
 					}
 				} catch (SQLException ex) {
-					ErrorLogger.logException(this, ex);
+					AppLogger.logException(this, ex);
 				}
 			}
 			else {
-				LoggerFactory$1.errorDialog(errorParent, Messages.nuAvetiDreptTiparireRaport, Messages.nuPotContinua);
+				LoggerFactory$1.errorDialog(errorParent, InterfaceStrings.nuAvetiDreptTiparireRaport, InterfaceStrings.nuPotContinua);
 			}
 		}
 		else {
 			// A null login result is reported as a wrong user or password.
-			LoggerFactory$1.errorDialog(errorParent, Messages.utilizatorSauParolaIncorecta, Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(errorParent, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
 		}
 	}
 

@@ -45,7 +45,7 @@ final class ReprintNirAction implements ActionListener
         }
         catch ( SQLException e )
         {
-            ErrorLogger.logException(logic, e);
+            AppLogger.logException(logic, e);
         }
         finally
         {
@@ -60,7 +60,7 @@ final class ReprintNirAction implements ActionListener
             }
             catch ( SQLException e )
             {
-                ErrorLogger.logException(logic, e);
+                AppLogger.logException(logic, e);
             }
             logic.transaction.close();
         }

@@ -123,10 +123,10 @@ public final class ReservationPanel extends JPanel {
 		ReservationPanel self1 = self;
 		ClientFormPanelFactory cfpf = new ClientFormPanelFactory();
 		JPanel clientPanel = new JPanel(new MigLayout(""));
-		clientPanel.add(new JLabel(Messages.grup));
+		clientPanel.add(new JLabel(InterfaceStrings.grup));
 		self1.group = new JComboBox();
 		clientPanel.add(self1.group, "grow");
-		JButton editGroup = new JButton(Messages.modifica);
+		JButton editGroup = new JButton(InterfaceStrings.modifica);
 		editGroup.setMargin(buttonMargins);
 		editGroup.addActionListener(new EditGroupListener(this));
 		clientPanel.add(editGroup, "");
@@ -134,7 +134,7 @@ public final class ReservationPanel extends JPanel {
 		add.setMargin(buttonMargins);
 		add.addActionListener(new NewGroupListener(this));
 		clientPanel.add(add, "wrap");
-		clientPanel.add(new JLabel(Messages.client), "");
+		clientPanel.add(new JLabel(InterfaceStrings.client), "");
 		self1.clientsComboModel = new FilterableListModel(ClientManager.getInstance().getFizeClientsRefreshed());
 		self1.clienti = new AutoCompleteComboBox(self1.clientsComboModel, true);
 		// Prototype value fixes the preferred combo width so long client names do not resize the
@@ -142,7 +142,7 @@ public final class ReservationPanel extends JPanel {
 		self1.clienti.setPrototypeDisplayValue("111111111111111111111111111111111");
 		self1.clienti.addFocusListener(new ClientFocusListener(this));
 		clientPanel.add(self1.clienti, "grow");
-		JButton edit = new JButton(Messages.modifica);
+		JButton edit = new JButton(InterfaceStrings.modifica);
 		edit.setMargin(buttonMargins);
 		edit.addActionListener(new ClientComboListener(this, cfpf));
 		clientPanel.add(edit, "");
@@ -160,7 +160,7 @@ public final class ReservationPanel extends JPanel {
 		// population.
 		self1.clienti.addActionListener(new ClientSelectListener2(this));
 		self1.clienti.requestFocus();
-		clientPanel.setBorder(new TitledBorder(Messages.client));
+		clientPanel.setBorder(new TitledBorder(InterfaceStrings.client));
 		LoggerFactory$1.replaceItemsForCombo(self1.group, CalendarService.instance().listGroups());
 
 
@@ -230,7 +230,7 @@ public final class ReservationPanel extends JPanel {
 		tarife.setMargin(buttonMargins);
 		tarife.addActionListener(new NoOpTariffListener());
 		pret.add(tarife, "");
-		modificaAgentie = new JButton(Messages.modifica);
+		modificaAgentie = new JButton(InterfaceStrings.modifica);
 		modificaAgentie.setMargin(buttonMargins);
 		modificaAgentie.addActionListener(new EditAgencyListener(this, pf));
 		pret.add(modificaAgentie, "");
@@ -238,7 +238,7 @@ public final class ReservationPanel extends JPanel {
 		addAgentieButton.setMargin(buttonMargins);
 		addAgentieButton.addActionListener(new NewAgencyListener(this, pf));
 		pret.add(addAgentieButton, "wmax pref, wrap 10");
-		pret.add(new JLabel(Messages.promotie), "");
+		pret.add(new JLabel(InterfaceStrings.promotie), "");
 		self5.promotie = new JComboBox();
 		pret.add(self5.promotie, "span 2,growx");
 		promoNou = new JButton("+ (*)");
@@ -250,7 +250,7 @@ public final class ReservationPanel extends JPanel {
 		pret.add(tarifActual1, "");
 		// This button is added to no panel and gets no listener, but its enabled state still
 		// follows the tariff toggle.
-		modificaTarifActual = new JButton(Messages.modifica + " (*)");
+		modificaTarifActual = new JButton(InterfaceStrings.modifica + " (*)");
 		modificaTarifActual.setMargin(buttonMargins);
 		blocheazaTarif = new JButton();
 		blocheazaTarif.setMargin(buttonMargins);
@@ -272,12 +272,12 @@ public final class ReservationPanel extends JPanel {
 		ReservationPanel self7 = this;
 		ReservationPanel self8 = this;
 		JPanel butoane = new JPanel(new MigLayout());
-		butoane.setBorder(new TitledBorder(Messages.actiuni));
+		butoane.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 		self7.factura = new JButton("Factura avans");
 		factura.addActionListener(new AdvanceInvoiceListener(this, self8));
-		self7.salveaza = new JButton(Messages.salveaza);
+		self7.salveaza = new JButton(InterfaceStrings.salveaza);
 		salveaza.addActionListener(new ReservationOkListener(this, self8));
-		self7.renunta = new JButton(Messages.renunta);
+		self7.renunta = new JButton(InterfaceStrings.renunta);
 		renunta.addActionListener(new CloseDialogListener2(this));
 		butoane.add(factura);
 		butoane.add(salveaza);
@@ -358,7 +358,7 @@ public final class ReservationPanel extends JPanel {
 		User dummy = this.receptioner != null ? this.receptioner : AuthService.getInstance().getUser(SwingUtils.mainFrame);
 		if (dummy == null) {
 			LoggerFactory$1.errorDialog(this.parent,
-			                                  "Receptioner neautentificat ! ", Messages.confirmare);
+			                                  "Receptioner neautentificat ! ", InterfaceStrings.confirmare);
 			return;
 		}
 		int codProdusAvans = PosSettings.getInstance().hotelCodProdusAvans;
@@ -376,24 +376,24 @@ public final class ReservationPanel extends JPanel {
 				sellable1.quantity = -1;
 				prods.add(sellable1);
 				new InvoiceDialog(parent, prods, clientId, dummy);
-				if (LoggerFactory$1.confirmDialog(parent, "Ati facturat ok?", Messages.confirmare)) {
+				if (LoggerFactory$1.confirmDialog(parent, "Ati facturat ok?", InterfaceStrings.confirmare)) {
 					this.detaliiRezervareTA.setText(this.detaliiRezervareTA.getText() + "\nAvans " + AppUtils.formatFixed(avans) + " - " + DateFormats3.isoDateTimeFormat.format(new Date()));
 					// Accumulates so repeated advances add up; the reservation holds it only after
 					// a save, which the following dialog reminds.
 					this.avansFacturat += avans;
-					LoggerFactory$1.okDialog(this.parent, "Nu uitati sa salvati, altfel avansul nu se va regasi in rezervare !! ", Messages.atentie);
+					LoggerFactory$1.okDialog(this.parent, "Nu uitati sa salvati, altfel avansul nu se va regasi in rezervare !! ", InterfaceStrings.atentie);
 
 				}
 
 				return;
 			} else {
 				LoggerFactory$1.errorDialog(parent,
-				                                  "Produsul cu codul intern " + codProdusAvans + " nu a fost gasit ! ", Messages.confirmare);
+				                                  "Produsul cu codul intern " + codProdusAvans + " nu a fost gasit ! ", InterfaceStrings.confirmare);
 				return;
 			}
 		} else {
 			LoggerFactory$1.errorDialog(parent,
-			                                  "Configurati codul de produs pentru avans ! ", Messages.confirmare);
+			                                  "Configurati codul de produs pentru avans ! ", InterfaceStrings.confirmare);
 			return;
 		}
 

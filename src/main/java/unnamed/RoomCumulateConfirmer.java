@@ -16,7 +16,7 @@ final class RoomCumulateConfirmer implements StringMatcher {
 
 	@Override
 	public final boolean matches(String name) {
-		boolean confirm = LoggerFactory$1.confirmDialog(owner.component, "Cumulam toate CAZARILE pe produsul \"" + name + "\"", Messages.confirmare);
+		boolean confirm = LoggerFactory$1.confirmDialog(owner.component, "Cumulam toate CAZARILE pe produsul \"" + name + "\"", InterfaceStrings.confirmare);
 		return confirm;
 	}
 

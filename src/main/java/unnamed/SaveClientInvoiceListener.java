@@ -40,7 +40,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
         // stops.
         if (!Validators.correctString(FacturiClientiReport.getNumarFacturaField(report).getText())) {
             LoggerFactory$1.errorDialog(parent, "Completati seria",
-                Messages.nuPotContinua);
+                InterfaceStrings.nuPotContinua);
             FacturiClientiReport.getNumarFacturaField(report).requestFocus();
 
             return;
@@ -49,7 +49,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
         if (!Validators.correctDouble(FacturiClientiReport.getTotalField(report)
                     .getText())) {
             LoggerFactory$1.errorDialog(parent, "Completati totalul",
-                Messages.nuPotContinua);
+                InterfaceStrings.nuPotContinua);
             FacturiClientiReport.getTotalField(report).requestFocus();
 
             return;
@@ -62,7 +62,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
         if (!Validators.correctDouble(FacturiClientiReport.getTotalTvaField(report)
                     .getText())) {
             LoggerFactory$1.errorDialog(parent, "Completati total TVA",
-                Messages.nuPotContinua);
+                InterfaceStrings.nuPotContinua);
             FacturiClientiReport.getTotalTvaField(report).requestFocus();
 
             return;
@@ -74,7 +74,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
         if (!Validators.correctDouble(FacturiClientiReport.getTotalGeneralField(report)
                     .getText())) {
             LoggerFactory$1.errorDialog(parent, "Completati total general",
-                Messages.nuPotContinua);
+                InterfaceStrings.nuPotContinua);
             FacturiClientiReport.getTotalGeneralField(report).requestFocus();
 
             return;
@@ -88,7 +88,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
         if (!Validators.correctInteger(FacturiClientiReport.getNumarFacturaField(report)
                     .getText())) {
             LoggerFactory$1.errorDialog(parent, "Numar factura incorect",
-                Messages.nuPotContinua);
+                InterfaceStrings.nuPotContinua);
             FacturiClientiReport.getNumarFacturaField(report).setText("");
             FacturiClientiReport.getNumarFacturaField(report).requestFocus();
 

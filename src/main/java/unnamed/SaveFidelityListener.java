@@ -35,12 +35,12 @@ public final class SaveFidelityListener implements ActionListener {
         // Only the name and the point count block saving. The other numeric fields fall back to
         // defaults.
         if (!Validators.correctString(label)) {
-            LoggerFactory$1.errorDialog(EvDefPanel.getParentComponent(panel), "Numele este incorect", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(EvDefPanel.getParentComponent(panel), "Numele este incorect", InterfaceStrings.nuPotContinua);
             return;
         }
 
         if (!Validators.correctInteger(nrPuncteTxt)) {
-            LoggerFactory$1.errorDialog(EvDefPanel.getParentComponent(panel), "Numarul de puncte este incorect", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(EvDefPanel.getParentComponent(panel), "Numarul de puncte este incorect", InterfaceStrings.nuPotContinua);
             return;
         }
 
@@ -117,7 +117,7 @@ public final class SaveFidelityListener implements ActionListener {
                 // panel refreshes anyway.
                 service.transaction.commit();
             } catch (SQLException ex) {
-                ErrorLogger.logException(service, ex);
+                AppLogger.logException(service, ex);
             } finally {
                 service.transaction.release();
             }

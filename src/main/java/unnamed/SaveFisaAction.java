@@ -44,7 +44,7 @@ public final class SaveFisaAction implements ActionListener
         Client client = (Client) EditFisaPanel.getClienti(panel).getSelectedItem();
         if (client == null)
         {
-            LoggerFactory$1.errorDialog(parent, "Alegeti clientul", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, "Alegeti clientul", InterfaceStrings.nuPotContinua);
             return;
         }
 
@@ -54,14 +54,14 @@ public final class SaveFisaAction implements ActionListener
         // The km field is cleared on bad input so the user retypes it.
         if (!Validators.correctString(nrAuto))
         {
-            LoggerFactory$1.errorDialog(parent, "Completati nr auto", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, "Completati nr auto", InterfaceStrings.nuPotContinua);
             EditFisaPanel.getNrAuto(panel).requestFocus();
             return;
         }
 
         if (!Validators.correctInteger(kmText))
         {
-            LoggerFactory$1.errorDialog(parent, "Nr km trebuie sa fie un numar", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, "Nr km trebuie sa fie un numar", InterfaceStrings.nuPotContinua);
             EditFisaPanel.getNrKm(panel).setText("");
             EditFisaPanel.getNrKm(panel).requestFocus();
             return;

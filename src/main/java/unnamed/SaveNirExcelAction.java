@@ -65,16 +65,16 @@ final class SaveNirExcelAction implements ActionListener
                 {
                     // File and spreadsheet errors are logged; the dialog below still reports
                     // success.
-                    ErrorLogger.logException(logic, e);
+                    AppLogger.logException(logic, e);
                 }
                 catch ( WriteException e )
                 {
-                    ErrorLogger.logException(logic, e);
+                    AppLogger.logException(logic, e);
                 }
             }
             catch ( SQLException e )
             {
-                ErrorLogger.logException(logic, e);
+                AppLogger.logException(logic, e);
             }
             finally
             {
@@ -89,7 +89,7 @@ final class SaveNirExcelAction implements ActionListener
                 }
                 catch ( SQLException e )
                 {
-                    ErrorLogger.logException(logic, e);
+                    AppLogger.logException(logic, e);
                 }
                 logic.transaction.close();
             }

@@ -46,7 +46,7 @@ public final class SaveSupplierInvoiceListener implements ActionListener {
             // A specific destination account has to be selected, not the "all" entry.
             if (!LoggerFactory$1.anythingButAllSelected(FacturiFurnizoriReport.getContCombo(report))) {
                 LoggerFactory$1.errorDialog(panel,
-                    "Alegeti contul destinatie", Messages.nuPotContinua);
+                    "Alegeti contul destinatie", InterfaceStrings.nuPotContinua);
                 FacturiFurnizoriReport.getContCombo(report).requestFocus();
 
                 return;
@@ -96,7 +96,7 @@ public final class SaveSupplierInvoiceListener implements ActionListener {
             FacturiFurnizoriReport.getDescriereField(report).setText("");
         } catch (NumberFormatException nfe) {
             LoggerFactory$1.errorDialog(panel, "Valoare incorecta",
-                Messages.nuPotContinua);
+                InterfaceStrings.nuPotContinua);
         }
     }
 }

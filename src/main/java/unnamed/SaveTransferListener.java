@@ -40,7 +40,7 @@ public final class SaveTransferListener implements ActionListener {
 		// Source and destination are compared by id, so two different Warehouse objects for the
 		// same id are still rejected.
 		if (sourceWarehouse.id == destinationWarehouse.id) {
-			LoggerFactory$1.errorDialog(AddTransferPanel.getDialogParent(this.transferPanel), "Magaziile trebuie sa fie distincte", Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(AddTransferPanel.getDialogParent(this.transferPanel), "Magaziile trebuie sa fie distincte", InterfaceStrings.nuPotContinua);
 			return;
 		}
 		String tip = (String) AddTransferPanel.getTypeCombo(this.transferPanel).getSelectedItem();
@@ -57,7 +57,7 @@ public final class SaveTransferListener implements ActionListener {
 				if (PosSettings.getInstance().bonConsumNrDocManual) {
 					String sNrDoc = AddTransferPanel.getDocNumberField(this.transferPanel).getText();
 					if (!Validators.correctInteger(sNrDoc)) {
-						LoggerFactory$1.errorDialog(SwingUtils.mainWindow, "Nu ati introldus numarul de document", Messages.eroare);
+						LoggerFactory$1.errorDialog(SwingUtils.mainWindow, "Nu ati introldus numarul de document", InterfaceStrings.eroare);
 						return;
 					}
 					nrDoc = Integer.valueOf(sNrDoc);
@@ -69,7 +69,7 @@ public final class SaveTransferListener implements ActionListener {
 						nrDoc, AdministrationPanel.currentUser);
 				AddTransferPanel.clearForm(this.transferPanel);
 			} else {
-				LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(Messages.drepturiInsuficienteAdaugare, new String[0]), Messages.nuPotContinua);
+				LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			}
 		} else if ((AddTransferPanel.hasUpdateRight(this.transferPanel)) || (AddTransferPanel.hasUpdateAdminRight(this.transferPanel))) {
 			// The update passes the loaded version along with the id, so the stored transfer is
@@ -81,7 +81,7 @@ public final class SaveTransferListener implements ActionListener {
 			AddTransferPanel.resetCurrentTransfer(this.transferPanel);
 			AddTransferPanel.getCloseCallback(this.transferPanel).execute();
 		} else {
-			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(Messages.drepturiInsuficienteAdaugare, new String[0]), Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			return;
 		}
 	}

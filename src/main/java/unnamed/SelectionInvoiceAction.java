@@ -118,18 +118,18 @@ final class SelectionInvoiceAction implements ActionListener {
 											+ minAvailabe + " si "
 											+ maxAvailable
 											+ ")</h3></html>",
-									Messages.atentie);
+									InterfaceStrings.atentie);
 							String candidate = String.valueOf(maxAvailable);
 							String result = JOptionPane.showInputDialog(
 									orderPanel,
-									Messages.factura + " "
+									InterfaceStrings.factura + " "
 											+ ol.productName, candidate);
 							boolean validOrder = Validators.correctDouble(result);
 							if (validOrder == false) {
 								LoggerFactory$1.errorDialog(orderPanel,
 										"Nu ati introdus un numar. Ignor produsul "
 												+ ol.productName,
-										Messages.operatieEsuata);
+										InterfaceStrings.operatieEsuata);
 								// Skips the product without zeroing its total, so a later exploded
 								// line of the same product asks again.
 								continue;

@@ -26,10 +26,10 @@ final
         if (parent.order != null) {
             parent.logic.updateOrderType(parent.order, TIP_ORDER.COMANDA);
             LoggerFactory$1.errorDialog(panel, "Setati tipul de plata OP si apoi inchideti comanda !",
-                    Messages.succes);
+                    InterfaceStrings.succes);
         } else {
             // Without a current order the empty-order message is shown instead.
-            LoggerFactory$1.errorDialog(panel, Messages.comandaGoala, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(panel, InterfaceStrings.comandaGoala, InterfaceStrings.nuPotContinua);
         }
     }
 }

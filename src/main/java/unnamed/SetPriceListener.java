@@ -40,15 +40,15 @@ final class SetPriceListener implements ActionListener
         // Cancelling the dialog gives null, which reaches the validator and can show the
         // invalid-value error.
         if (Validators.correctDouble(var4 = JOptionPane.showInputDialog(var2,
-                Messages.valoare, var3)))
+                InterfaceStrings.valoare, var3)))
         {
             double d = NumberParser.parseDouble(var4);
             RestaurantLogic.getInstance().printProductLabel(this.product, d, this.owner.waiter);
         }
         else
         {
-            LoggerFactory$1.errorDialog(this.panel, Messages.valoareIncorecta,
-                    Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.valoareIncorecta,
+                    InterfaceStrings.nuPotContinua);
         }
     }
 }

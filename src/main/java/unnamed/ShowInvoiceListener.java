@@ -50,8 +50,8 @@ implements ActionListener {
 			NoteReportPanel.addInvoiceFromOrders(panel.component, orderRows, adaugarePanel, client);
 		} else {
 			LoggerFactory$1.errorDialog(panel.component,
-					Messages.nuAvetiAccesLaFacturare,
-					Messages.nuPotContinua);
+					InterfaceStrings.nuAvetiAccesLaFacturare,
+					InterfaceStrings.nuPotContinua);
 		}
 		// Popup cleanup and report reload run on both branches.
 		popupMenu.setVisible(false);

@@ -43,12 +43,12 @@ public final class SimpleStocksContext implements PairFilter {
                 final SimpleStocksDao dao = openDao();
                 all = dao.loadStockRows(magId, -1, luna);
             } catch(SQLException exception) {
-                ErrorLogger.logException(this, exception);
+                AppLogger.logException(this, exception);
             } finally {
                 try {
                     transactions.commit();
                 } catch(SQLException exception) {
-                    ErrorLogger.logException(this, exception);
+                    AppLogger.logException(this, exception);
                 }
                 
                 // Close runs even when commit failed, so the connection is always released.
@@ -90,12 +90,12 @@ public final class SimpleStocksContext implements PairFilter {
                             all.add(row);
                         }
                     } catch(SQLException exception) {
-                        ErrorLogger.logException(this, exception);
+                        AppLogger.logException(this, exception);
                     } finally {
                         try {
                             transactions.commit();
                         } catch(SQLException exception) {
-                            ErrorLogger.logException(this, exception);
+                            AppLogger.logException(this, exception);
                         }
                         
                         transactions.close();
@@ -141,12 +141,12 @@ public final class SimpleStocksContext implements PairFilter {
             
             transactions.commit();
         } catch(SQLException exception) {
-            ErrorLogger.logException(this, exception);
+            AppLogger.logException(this, exception);
             
             try {
                 transactions.rollback();
             } catch(SQLException exception2) {
-                ErrorLogger.logException(this, exception2);
+                AppLogger.logException(this, exception2);
             }
         } finally {
             transactions.close();
@@ -164,7 +164,7 @@ public final class SimpleStocksContext implements PairFilter {
                 
             return (true);
         } catch(Exception exception) {
-            ErrorLogger.logException(this, exception);
+            AppLogger.logException(this, exception);
 
             return (false);
         }
@@ -178,14 +178,14 @@ public final class SimpleStocksContext implements PairFilter {
             Vector stuff = dao.loadStockRows(warehouseId, stockId, -1);
             return(stuff.size()>0);
         } catch(SQLException exception) {
-            ErrorLogger.logException(this, exception);
+            AppLogger.logException(this, exception);
             
             return (false);
         } finally {
             try {
                 transactions.commit();
             } catch(SQLException exception) {
-                ErrorLogger.logException(this, exception);
+                AppLogger.logException(this, exception);
             }
             
             transactions.close();

@@ -44,7 +44,7 @@ public final class SingleLotProductionPanel extends ProductionItemsPanel
 		// multipleLots stays true.
 		if((multipleLots=parentListAdapter.hasMultipleLots()) && AppUtils.isPositive(item.getQuantity()))
 		{
-			LoggerFactory$1.errorDialog(this, "Acest template permite un singur lot de intrare !!", Messages.nuPotContinua);
+			LoggerFactory$1.errorDialog(this, "Acest template permite un singur lot de intrare !!", InterfaceStrings.nuPotContinua);
 		}
 		// A non-zero quantity is saved and the returned id kept so later saves and the tooltip
 		// refer to the stored row.

@@ -95,7 +95,7 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
         }
         finally
         {
@@ -107,7 +107,7 @@ public final class SsmService
             }
             catch (SQLException sqle)
             {
-                ErrorLogger.logException(this, sqle);
+                AppLogger.logException(this, sqle);
             }
             connectionManager.release();
         }
@@ -321,7 +321,7 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
             try
             {
                 connectionManager.rollback();
@@ -401,14 +401,14 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
             try
             {
                 connectionManager.rollback();
             }
             catch (SQLException sqle2)
             {
-                ErrorLogger.logException(this, sqle);
+                AppLogger.logException(this, sqle);
             }
         }
         finally
@@ -461,7 +461,7 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
         }
         finally
         {
@@ -471,7 +471,7 @@ public final class SsmService
             }
             catch (SQLException e)
             {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
             connectionManager.release();
         }
@@ -497,7 +497,7 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
         }
         finally
         {
@@ -507,7 +507,7 @@ public final class SsmService
             }
             catch (SQLException e)
             {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
             connectionManager.release();
         }
@@ -540,7 +540,7 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
         }
         finally
         {
@@ -550,7 +550,7 @@ public final class SsmService
             }
             catch (SQLException sqle)
             {
-                ErrorLogger.logException(this, sqle);
+                AppLogger.logException(this, sqle);
             }
             connectionManager.release();
         }
@@ -583,14 +583,14 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
             try
             {
                 connectionManager.rollback();
             }
             catch (SQLException rollbackError)
             {
-                ErrorLogger.logException(this, sqle);
+                AppLogger.logException(this, sqle);
             }
         }
         finally
@@ -627,14 +627,14 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
             try
             {
                 connectionManager.rollback();
             }
             catch (SQLException rollbackError)
             {
-                ErrorLogger.logException(this, sqle);
+                AppLogger.logException(this, sqle);
             }
         }
         finally
@@ -669,14 +669,14 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
             try
             {
                 connectionManager.rollback();
             }
             catch (SQLException rollbackError)
             {
-                ErrorLogger.logException(this, sqle);
+                AppLogger.logException(this, sqle);
             }
         }
         finally
@@ -718,14 +718,14 @@ public final class SsmService
         }
         catch (SQLException sqle)
         {
-            ErrorLogger.logException(this, sqle);
+            AppLogger.logException(this, sqle);
             try
             {
                 connectionManager.rollback();
             }
             catch (SQLException rollbackError)
             {
-                ErrorLogger.logException(this, sqle);
+                AppLogger.logException(this, sqle);
             }
         }
         finally

@@ -54,7 +54,7 @@ public final class StockImportHandler implements ExcelRowHandler {
 				&& Validators.correctString(currentLine.unit) && currentLine.price != null) {
 			lines.add(currentLine);
 		} else {
-			ErrorLogger.logWarning(this, "Line incomplete : " + lineNumber);
+			AppLogger.logWarning(this, "Line incomplete : " + lineNumber);
 		} // if
 		lineNumber++;
 	} // onStart
@@ -128,11 +128,11 @@ public final class StockImportHandler implements ExcelRowHandler {
 			}
 			host.transactionManager.commit();
 		} catch (SQLException e) {
-			ErrorLogger.logException(host, e);
+			AppLogger.logException(host, e);
 			try {
 				host.transactionManager.rollback();
 			} catch (SQLException e1) {
-				ErrorLogger.logException(host, e);
+				AppLogger.logException(host, e);
 			}
 		} finally {
 			host.transactionManager.endTransaction();

@@ -67,7 +67,7 @@ public final class StockReportModel2
         // shows the total caption and unknown indexes get null.
         switch (fldIdx) {
         case 0:
-            return Messages.total;
+            return InterfaceStrings.total;
 
         case 1:
             return "";
@@ -101,7 +101,7 @@ public final class StockReportModel2
 
     @Override
     public final String getTableName() {
-        return AppUtils.lookupOrNull(Messages.raportStocuri, new String[0]);
+        return AppUtils.lookupOrNull(InterfaceStrings.raportStocuri, new String[0]);
     }
 
     @Override

@@ -50,9 +50,9 @@ public final class StockReportSheetWriter extends ExcelSheetExporter {
             sheet.addCell(new Number(7, idx, row.correctedQty));
             sheet.addCell(new Number(8, idx, row.finalQty));
         } catch(RowsExceededException exception) {
-            ErrorLogger.logException(this, exception);
+            AppLogger.logException(this, exception);
         } catch(WriteException exception) {
-            ErrorLogger.logException(this, exception);
+            AppLogger.logException(this, exception);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class StockRowMouseListener implements MouseListener {
         
         final StockRow2 dataRow = (StockRow2) SimpleStocksReport.getTableModel(report).getRow(row);
         final JPopupMenu menu = new JPopupMenu();
-        final JMenuItem modify = new JMenuItem(Messages.modifica);
+        final JMenuItem modify = new JMenuItem(InterfaceStrings.modifica);
         
         menu.add(modify);
         modify.addActionListener(new ModifyItemListener(this, dataRow, row, menu));
@@ -50,7 +50,7 @@ public final class StockRowMouseListener implements MouseListener {
         // Exactly one of the two conversion items is shown, depending on whether the stock is
         // currently a product.
         if(!SimpleStocksReport.getStockLogic(report).isProduct(dataRow.stockId)) {
-            JMenuItem item = new JMenuItem(Messages.transformaInMarfa);
+            JMenuItem item = new JMenuItem(InterfaceStrings.transformaInMarfa);
             menu.add(item);
             
             item.addActionListener(new TransformToProductListener(this, dataRow, row, menu));

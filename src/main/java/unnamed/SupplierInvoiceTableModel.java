@@ -40,7 +40,7 @@ public final class SupplierInvoiceTableModel implements ResourceSource {
         // 2 to 4; the date, code and rate cells are blank.
         switch (i) {
         case 0:
-            return Messages.total;
+            return InterfaceStrings.total;
 
         case 2:
             return FacturiFurnizoriReport.getAmountTotalLabel(report).getText();

@@ -91,14 +91,14 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
     protected JButton importButton;
 
     protected final String transferString = "<html><center>"
-            + Messages.transfera + "</center></html>";
+            + InterfaceStrings.transfera + "</center></html>";
     protected final String transferStringStop = "<html><center><strong><font color=\"red\">"
-            + Messages.aici + "</font></strong></center></html>";
+            + InterfaceStrings.aici + "</font></strong></center></html>";
 
     private final String platouString = "<html><center>"
-            + Messages.platouStart + "</center></html>";
+            + InterfaceStrings.platouStart + "</center></html>";
     private final String platouStringStop = "<html><center><strong><font color=\"red\">"
-            + Messages.platouGata + "</font></strong></center></html>";
+            + InterfaceStrings.platouGata + "</font></strong></center></html>";
     public OrderTotalsPanel scalePanel;
     private int scroolWidth = 500;
 
@@ -148,10 +148,10 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         tabs = new JTabbedPane();
 
         JPanel preorderPanel = createPreorderPanel();
-        tabs.add(preorderPanel, Messages.precomanda);
+        tabs.add(preorderPanel, InterfaceStrings.precomanda);
 
         JPanel orderPanel = createOrderPanel();
-        tabs.add(orderPanel, Messages.comanda);
+        tabs.add(orderPanel, InterfaceStrings.comanda);
 
         add(tabs, "grow");
 
@@ -183,7 +183,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         gbc.weighty = 0.0;
         gbc.gridx = 0;
         gbc.gridy = 0;
-        JLabel produslabel = new JLabel(Messages.produs);
+        JLabel produslabel = new JLabel(InterfaceStrings.produs);
         p.add(produslabel, gbc);
 
         gbc.weightx = 1.0;
@@ -203,7 +203,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
         if (AppConfig3.getInstance().touch2ProductsFilterShowQuantity) {
             gbc.gridx++;
-            JLabel availableQuantityLabel = new JLabel(Messages.totalDispBlocat);
+            JLabel availableQuantityLabel = new JLabel(InterfaceStrings.totalDispBlocat);
             p.add(availableQuantityLabel, gbc);
             gbc.gridx++;
             p.add(availableQuantity, gbc);
@@ -214,7 +214,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
         gbc.gridx++;
 
-        JLabel label = new JLabel(Messages.cantitate);
+        JLabel label = new JLabel(InterfaceStrings.cantitate);
         p.add(label, gbc);
         gbc.gridx++;
 
@@ -223,7 +223,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         p.add(productsQuantity, gbc);
 
         gbc.gridx++;
-        p.add(new JLabel(Messages.pret), gbc);
+        p.add(new JLabel(InterfaceStrings.pret), gbc);
 
         gbc.gridx++;
         productsPrice.addFocusListener(new PriceFocusListener2(this));
@@ -234,7 +234,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
         gbc.gridx++;
 
-        productsAddButton = new JButton(Messages.adauga);
+        productsAddButton = new JButton(InterfaceStrings.adauga);
         productsAddButton.addActionListener(new AddProductListener(this));
         productsAddButton.setMnemonic(KeyEvent.VK_A);
         p.add(productsAddButton, gbc);
@@ -335,7 +335,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
         gbc.gridx = 0;
 
-        JLabel totalLabel = new JLabel(Messages.total);
+        JLabel totalLabel = new JLabel(InterfaceStrings.total);
         totalLabel.setForeground(Color.RED);
         p.add(totalLabel, gbc);
         gbc.gridx++;
@@ -438,7 +438,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
         gbc.gridx = 0;
 
-        JLabel label = new JLabel(Messages.total);
+        JLabel label = new JLabel(InterfaceStrings.total);
 
         label.setForeground(Color.RED);
 
@@ -496,9 +496,9 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (!found) {
-                LoggerFactory$1.errorDialog(this, NumberFormatter.formatMessage(Messages.produsneGasitInComandaNr, new String[]{
+                LoggerFactory$1.errorDialog(this, NumberFormatter.formatMessage(InterfaceStrings.produsneGasitInComandaNr, new String[]{
                         String.valueOf(p), idReturOrder + ""
-                }), Messages.nuPotContinua);
+                }), InterfaceStrings.nuPotContinua);
                 return;
             }
 
@@ -511,14 +511,14 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         switch (getOrderState()) {
             case TableOrderPanel.ORDER_OTHER_WAITER: {
                 LoggerFactory$1
-                        .errorDialog(tp, Messages.comandaDejaDeschisaDeAlt
-                                + " " + Messages.iesitiPePlan, Messages.nuPotContinua);
+                        .errorDialog(tp, InterfaceStrings.comandaDejaDeschisaDeAlt
+                                + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
                 return;
             }
             case TableOrderPanel.ORDER_SAME_WAITER: {
                 LoggerFactory$1
-                        .errorDialog(tp, Messages.masaDejaDeschisaDeTine
-                                + " " + Messages.iesitiPePlan, Messages.nuPotContinua);
+                        .errorDialog(tp, InterfaceStrings.masaDejaDeschisaDeTine
+                                + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
                 return;
             }
             case TableOrderPanel.ORDER_SAME_ORDER:
@@ -542,7 +542,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
             // Quantities above 10 need confirmation, because each unit becomes its own line below.
             if (cantitate > 10) {
-                if (!LoggerFactory$1.confirmDialog(tp, "Cantitatea > 10!! Sunteti sigur ", Messages.confirmare)) {
+                if (!LoggerFactory$1.confirmDialog(tp, "Cantitatea > 10!! Sunteti sigur ", InterfaceStrings.confirmare)) {
                     return;
                 }
             }
@@ -670,7 +670,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         String label = null;
         JButton b = null;
         p = new JPanel(new MigLayout("insets 2"));
-        p.setBorder(new TitledBorder(Messages.actiuni));
+        p.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 
         TableOrderPanel p2 = this;
         scalePanel = new OrderTotalsPanel(AppConfig3.getInstance().touchSelectorFontSize);
@@ -678,7 +678,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
         platouButton = createPlatouButton();
 
-        label = "<html><center>" + Messages.meniu + "<br>&nbsp;</center></html>";
+        label = "<html><center>" + InterfaceStrings.meniu + "<br>&nbsp;</center></html>";
         b = new JButton(label);
 
         b.addActionListener(new MenuAddListener(this, p2));
@@ -688,7 +688,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             p.add(b, "growx");
         }
 
-        label = "<html><center>" + Messages.nota + "<br>&nbsp;</center></html>";
+        label = "<html><center>" + InterfaceStrings.nota + "<br>&nbsp;</center></html>";
         nota = new JButton(label);
 
         nota.addActionListener(new OrderConfirmListener(this, tp, p2));
@@ -721,7 +721,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             p.add(b, "wrap,growx");
         }
 
-        label = "<html><center>" + Messages.optiuni + "<br>&nbsp;</center></html>";
+        label = "<html><center>" + InterfaceStrings.optiuni + "<br>&nbsp;</center></html>";
         b = new JButton(label);
 
         b.addActionListener(new PopupShowListener(this, b));
@@ -731,7 +731,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         }
 
         if (AppConfig3.getInstance().scaleUseCantarButton) {
-            label = "<html><center>" + Messages.cantar + "<br>&nbsp;</center></html>";
+            label = "<html><center>" + InterfaceStrings.cantar + "<br>&nbsp;</center></html>";
             b = new JButton(label);
 
             b.addActionListener(new CantarReadListener(this));
@@ -795,7 +795,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
             String jsonString = HttpFetcher.readUrl(address);
 
-            ErrorLogger.logDebug(this, "JSON file to import : " + jsonString);
+            AppLogger.logDebug(this, "JSON file to import : " + jsonString);
 
             try {
                 OrderList orderList = gson.fromJson(jsonString, OrderList.class);
@@ -807,11 +807,11 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                 return;
 
             } catch (IllegalStateException | JsonSyntaxException e) {
-                ErrorLogger.logWarning(this, e.getMessage());
+                AppLogger.logWarning(this, e.getMessage());
                 return;
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(this, ex);
+            AppLogger.logException(this, ex);
         }
     }
 
@@ -823,7 +823,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         // Importing creates orders through this panel, so it is refused while the current order
         // already has lines, pending lines or a client.
         if (order != null && (orderTm._sales.size() > 0 || preorderTm._sales.size() > 0 || order.idClient > 0)) {
-            LoggerFactory$1.errorDialog(this, "Aceasta functie se poate folosi numai pe o comanda noua", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(this, "Aceasta functie se poate folosi numai pe o comanda noua", InterfaceStrings.nuPotContinua);
             return;
         }
 
@@ -840,7 +840,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                 return;
             }
             String jsonString = HttpFetcher.readUrl(address);
-            ErrorLogger.logDebug(this, "JSON file to import " + jsonString);
+            AppLogger.logDebug(this, "JSON file to import " + jsonString);
             try {
                 OrderList orderList = gson.fromJson(jsonString, OrderList.class);
                 System.out.println(orderList);
@@ -848,7 +848,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                 // An empty list only shows an informational message. It is not treated as an
                 // error.
                 if (orderList.getCount() <= 0) {
-                    LoggerFactory$1.okDialog(this, "Nu exista comenzi de importat", Messages.succes);
+                    LoggerFactory$1.okDialog(this, "Nu exista comenzi de importat", InterfaceStrings.succes);
                     return;
                 }
 
@@ -974,7 +974,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                                 break;
                             }
                             if (LoggerFactory$1.confirmDialog(self, "Produs negasit in baza : "
-                                    + "\"" + item.getName() + "\", cod : \"" + item.getProduct_code() + "\" . Doriti sa adaugati produs nou ACUM ", Messages.confirmare)) {
+                                    + "\"" + item.getName() + "\", cod : \"" + item.getProduct_code() + "\" . Doriti sa adaugati produs nou ACUM ", InterfaceStrings.confirmare)) {
                                 // The new product's name is the code with underscores replaced by
                                 // spaces. A missing price becomes 0.
                                 String cod = item.getProduct_code().replace("_", " ");
@@ -993,7 +993,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                                         + "\"" + item.getName() + "\", cod : \"" + item.getProduct_code() + "\" cantitate " + item.getQuantity() + " pret : \""
                                         + item.getPrice() + "\", instructiuni  \"" + item.getInstructions() + "\" cod " + item.getProduct_code() + " orderId " + item.getOrder_id();
 
-                                ErrorLogger.logWarning(this, "IMPORT " + mesaj);
+                                AppLogger.logWarning(this, "IMPORT " + mesaj);
                                 LoggerFactory$1.errorDialog(this, mesaj, "Adaugati produsul manual si reimportati comanda !!!");
                                 // The user declined to add the product, so this item is skipped
                                 // and the rest of the order continues.
@@ -1036,22 +1036,22 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                         logic.updateOrderTimestamp(this.order, date);
 
                     } catch (ParseException e) {
-                        ErrorLogger.logException(this, e);
+                        AppLogger.logException(this, e);
                     }
 
-                    LoggerFactory$1.okDialog(self, "Informatii comanda : ID="+order.getId()+" TipPlata = " + order.getPickup_payment()+" DataPlata = "+order.getPaymentDate(),Messages.atentie);
+                    LoggerFactory$1.okDialog(self, "Informatii comanda : ID="+order.getId()+" TipPlata = " + order.getPickup_payment()+" DataPlata = "+order.getPaymentDate(),InterfaceStrings.atentie);
 
                     ensureOrder();
 
                     String title ="COMANDA ONLINE "+order.getId();
 
                     if(Validators.correctString(order.getRemarks())){
-                        LoggerFactory$1.okDialog(self, "OBS COMANDA "+order.getId()+": \"" + order.getRemarks()+"\" ",Messages.atentie);
+                        LoggerFactory$1.okDialog(self, "OBS COMANDA "+order.getId()+": \"" + order.getRemarks()+"\" ",InterfaceStrings.atentie);
                         title +=" "+order.getRemarks();
                     }
 
                     // Cancelling this dialog leaves the order details unchanged.
-                    String result = JOptionPane.showInputDialog(self, Messages.detaliiNota, title);
+                    String result = JOptionPane.showInputDialog(self, InterfaceStrings.detaliiNota, title);
 
                     if (result != null) {
                         this.order.detalii = result;
@@ -1063,10 +1063,10 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                     // Otherwise the user chooses between skipping to the next order and stopping
                     // the import.
                     if (!LoggerFactory$1.confirmDialog(this, "Ati procesat comanda OK",
-                            Messages.confirmare)) {
+                            InterfaceStrings.confirmare)) {
 
                         if (!LoggerFactory$1.confirmDialog(this, "Continuam cu urmatoarea comanda",
-                                Messages.confirmare)) {
+                                InterfaceStrings.confirmare)) {
                             break;
                         }
 
@@ -1086,17 +1086,17 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                 main._callerId = "";
 
             } catch (IllegalStateException | JsonSyntaxException e) {
-                ErrorLogger.logWarning(this, e.getMessage());
+                AppLogger.logWarning(this, e.getMessage());
             }
         } catch (Exception ex) {
-            ErrorLogger.logException(this, ex);
+            AppLogger.logException(this, ex);
         }
     }
 
     public JButton createPaidButton(JPanel p) {
         JButton incasat = null;
 
-        String label = "<html><center>" + Messages.incasat + "<br>&nbsp;</center></html>";
+        String label = "<html><center>" + InterfaceStrings.incasat + "<br>&nbsp;</center></html>";
         incasat = new JButton(label);
 
         incasat.addActionListener(new PaymentFinishListener(this, p));
@@ -1108,7 +1108,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
     public final JButton createMarkButton(Component tp) {
         String label;
         JButton marcaj;
-        label = "<html><center>" + Messages.marcaj + "<br>&nbsp;</center></html>";
+        label = "<html><center>" + InterfaceStrings.marcaj + "<br>&nbsp;</center></html>";
         marcaj = new JButton(label);
 
         marcaj.addActionListener(new ClientDialogListener(this, tp));
@@ -1122,8 +1122,8 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         // A transfer or return cannot be abandoned while unsent preorder lines remain. They must
         // be sent or deleted first.
         if (preorderTm.getRowCount() > 0) {
-            LoggerFactory$1.errorDialog(tp, Messages.existaProdNemarcate,
-                    Messages.marcatiSauStergeti);
+            LoggerFactory$1.errorDialog(tp, InterfaceStrings.existaProdNemarcate,
+                    InterfaceStrings.marcatiSauStergeti);
             tabs.setSelectedIndex(0);
         } else {
             transferSource = null;
@@ -1132,7 +1132,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
     }
 
     protected static String getIncompleteDetailsMessage() {
-        return Messages.nuAtiCompletatDetalii;
+        return InterfaceStrings.nuAtiCompletatDetalii;
     }
 
     /**
@@ -1161,7 +1161,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             popup.add(opt);
 
             if (!marcajOnly && AppConfig3.getInstance().showProtocolButton) {
-                JMenuItem protocol = new JMenuItem(Messages.protocol);
+                JMenuItem protocol = new JMenuItem(InterfaceStrings.protocol);
                 protocol.setFont(font2);
                 popup.add(protocol);
 
@@ -1170,7 +1170,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (!marcajOnly && AppConfig3.getInstance().showTipsButton) {
-                JMenuItem tipsb = new JMenuItem(Messages.tips);
+                JMenuItem tipsb = new JMenuItem(InterfaceStrings.tips);
                 tipsb.setFont(font2);
                 popup.add(tipsb);
 
@@ -1179,14 +1179,14 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (!marcajOnly && logic.cashDao.isEnabled()) {
-                JMenuItem houseValueMenuItem = new JMenuItem(Messages.incarcaCasa);
+                JMenuItem houseValueMenuItem = new JMenuItem(InterfaceStrings.incarcaCasa);
                 popup.add(houseValueMenuItem);
                 houseValueMenuItem.setFont(font2);
                 houseValueMenuItem.addActionListener(new HouseValueListener2(this, p2));
             }
 
             if (!marcajOnly) {
-                JMenuItem clear = new JMenuItem(Messages.totalCasaMarcat);
+                JMenuItem clear = new JMenuItem(InterfaceStrings.totalCasaMarcat);
                 popup.add(clear);
                 clear.setFont(font2);
 
@@ -1194,7 +1194,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (!marcajOnly) {
-                JMenuItem recomputeNota = new JMenuItem(Messages.recalculeazaNota);
+                JMenuItem recomputeNota = new JMenuItem(InterfaceStrings.recalculeazaNota);
                 popup.add(recomputeNota);
                 recomputeNota.setFont(font2);
 
@@ -1202,7 +1202,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (!marcajOnly && AppConfig3.getInstance().showProformaButton) {
-                JMenuItem printOrder = new JMenuItem(Messages.proforma);
+                JMenuItem printOrder = new JMenuItem(InterfaceStrings.proforma);
                 popup.add(printOrder);
                 printOrder.setFont(font2);
 
@@ -1210,7 +1210,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (!marcajOnly && AppConfig3.getInstance().showIntermediaraButton) {
-                JMenuItem printOrder = new JMenuItem(Messages.intermediara);
+                JMenuItem printOrder = new JMenuItem(InterfaceStrings.intermediara);
                 popup.add(printOrder);
                 printOrder.setFont(font2);
 
@@ -1219,14 +1219,14 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (!marcajOnly && AppConfig3.getInstance().showFacturaButton) {
-                JMenuItem printOrder2 = new JMenuItem(Messages.factura);
+                JMenuItem printOrder2 = new JMenuItem(InterfaceStrings.factura);
                 popup.add(printOrder2);
                 printOrder2.setFont(font2);
                 printOrder2.addActionListener(new PrintInvoiceListener(this, p2));
             }
 
             if (AppConfig3.getInstance().showReloadClientiButton) {
-                JMenuItem reloadClients = new JMenuItem(Messages.reincarcaClienti);
+                JMenuItem reloadClients = new JMenuItem(InterfaceStrings.reincarcaClienti);
                 reloadClients.setFont(font2);
                 popup.add(reloadClients);
                 PersonPanelShortFactory pp = new PersonPanelShortFactory();
@@ -1235,7 +1235,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (AppConfig3.getInstance().showFidelitateButton) {
-                JMenuItem bonus = new JMenuItem(Messages.fidelitate);
+                JMenuItem bonus = new JMenuItem(InterfaceStrings.fidelitate);
                 bonus.setFont(font2);
                 popup.add(bonus);
                 bonus.addActionListener(new PromoCardListener(this, p2));
@@ -1243,7 +1243,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
             // customer cards
             if (AppConfig3.getInstance().showPromoButton) {
-                JMenuItem bonus = new JMenuItem(Messages.promotie);
+                JMenuItem bonus = new JMenuItem(InterfaceStrings.promotie);
                 bonus.setFont(font2);
                 popup.add(bonus);
                 bonus.addActionListener(new PromotionSelectListener2(this));
@@ -1255,7 +1255,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                 for (int i = 0; i < accounts.size(); i++) {
                     IdentifiedItem acct = (IdentifiedItem) accounts.elementAt(i);
 
-                    Object object = "" + Messages.incarca + " " + acct.name;
+                    Object object = "" + InterfaceStrings.incarca + " " + acct.name;
                     JMenuItem topup = new JMenuItem((String) object);
                     topup.setFont(font2);
                     popup.add(topup);
@@ -1279,7 +1279,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                         Product prod = ProductCatalog.getInstance().findProduct(Integer.parseInt(string));
 
                         if (prod != null) {
-                            Object txt = "" + Messages.bonFiscal + " " + prod.getName();
+                            Object txt = "" + InterfaceStrings.bonFiscal + " " + prod.getName();
 
                             JMenuItem bon = new JMenuItem((String) txt);
                             bon.setFont(font2);
@@ -1298,7 +1298,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             if (!marcajOnly) {
                 logic.findLocation(table.location);
 
-                JMenuItem changeOspatar = new JMenuItem(Messages.schimbaOspatar);
+                JMenuItem changeOspatar = new JMenuItem(InterfaceStrings.schimbaOspatar);
                 changeOspatar.setFont(font2);
                 popup.add(changeOspatar);
                 changeOspatar.addActionListener(new ChangeWaiterListener(this, p2));
@@ -1315,7 +1315,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
             if (AppConfig3.getInstance().bonFiscalPrintCodFiscal) {
                 // cod fiscal
-                JMenuItem codFiscalM = new JMenuItem(NumberFormatter.formatMessage(Messages.codFiscal, new String[0]));
+                JMenuItem codFiscalM = new JMenuItem(NumberFormatter.formatMessage(InterfaceStrings.codFiscal, new String[0]));
 
                 codFiscalM.addActionListener(new PrintOrderListener2(this, p2));
                 codFiscalM.setFont(font2);
@@ -1329,7 +1329,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             int factor = AppConfig3.getInstance().showReducereValoricaButton;
             if (factor == 1 || factor == 2) {
 
-                JMenuItem reducere = new JMenuItem(NumberFormatter.identity(Messages.reducereValorica));
+                JMenuItem reducere = new JMenuItem(NumberFormatter.identity(InterfaceStrings.reducereValorica));
 
                 reducere.addActionListener(new PrintLineListener(this, p2, factor));
 
@@ -1341,14 +1341,14 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
             if (AppConfig3.getInstance().showKeysReturButton) {
 
-                JMenuItem retur = new JMenuItem(Messages.retur);
+                JMenuItem retur = new JMenuItem(InterfaceStrings.retur);
                 retur.addActionListener(new ToggleReturnListener(this));
                 retur.setFont(font2);
                 popup.add(retur);
             }
 
         } catch (Exception ex) {
-            ErrorLogger.logException(this, ex);
+            AppLogger.logException(this, ex);
         }
 
         return popup;
@@ -1395,8 +1395,8 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             // verficam pentru eventuale produse nemarcate
             if (preorderTm.getRowCount() > 0) {
                 if (!fromReset) {
-                    LoggerFactory$1.errorDialog(this, Messages.existaProdNemarcate,
-                            Messages.marcatiSauStergeti);
+                    LoggerFactory$1.errorDialog(this, InterfaceStrings.existaProdNemarcate,
+                            InterfaceStrings.marcatiSauStergeti);
                 }
                 tabs.setSelectedIndex(0);
             }
@@ -1473,7 +1473,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
         // Protocol, and then return mode, override the promotion name. Each later check wins.
         if (order != null && order.protocol) {
-            promoText.setText(Messages.protocol);
+            promoText.setText(InterfaceStrings.protocol);
         }
 
         if (isRetur) {
@@ -1523,7 +1523,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         // The fiscal receipt is printed here only when it was not already printed at the note.
         if (!config.printFiscalAtNota) {
             if (!logic.isPayable(order)) {
-                LoggerFactory$1.errorDialog(this, Messages.casaMarcatUnModPlata, Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(this, InterfaceStrings.casaMarcatUnModPlata, InterfaceStrings.nuPotContinua);
                 return;
             }
 
@@ -1559,7 +1559,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             if (limitValue > 0 && OrderManager.sumLines(orderTm._sales) >= limitValue) {
                 if (!LoggerFactory$1.confirmDialog(MainWindow.mainFrame,
                         "Valoare nota > " + limitValue + " . Sunteti sigur ",
-                        Messages.confirmare)) {
+                        InterfaceStrings.confirmare)) {
                     return false;
                 }
             }
@@ -1570,7 +1570,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             // payment split. Otherwise the note is printed but the buttons are not switched.
             if (config.printFiscalAtNota) {
                 if (!logic.isPayable(order)) {
-                    LoggerFactory$1.errorDialog(this, Messages.casaMarcatUnModPlata, Messages.nuPotContinua);
+                    LoggerFactory$1.errorDialog(this, InterfaceStrings.casaMarcatUnModPlata, InterfaceStrings.nuPotContinua);
                     return false;
                 }
 
@@ -1634,13 +1634,13 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
         // With the password option on, a failed or cancelled login stops the return.
         if (priceChangeUser == null && fullCheck) {
-            LoggerFactory$1.errorDialog(tp, Messages.utilizatorSauParolaIncorecta, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(tp, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
             return;
         }
 
-        if (LoggerFactory$1.confirmDialog(tp, Messages.retur
+        if (LoggerFactory$1.confirmDialog(tp, InterfaceStrings.retur
                 + " " + NumberFormatter.formatCurrency(cant) + " " + "\""
-                + line.label + "\"", Messages.confirmare)) {
+                + line.label + "\"", InterfaceStrings.confirmare)) {
 
             // The return is logged under the user who authenticated, or under the waiter when no
             // login was required.
@@ -1668,7 +1668,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
                 String old = LoginDialog.dialogTitle;
 
-                LoginDialog.dialogTitle = "-" + NumberFormatter.formatCurrency(qty) + " " + Messages.platou + "?";
+                LoginDialog.dialogTitle = "-" + NumberFormatter.formatCurrency(qty) + " " + InterfaceStrings.platou + "?";
                 priceChangeUser = UserService.getInstance().authenticate(MainWindow.mainFrame,
                         AppConfig3.getInstance().closePassword);
 
@@ -1678,13 +1678,13 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             boolean fullCheck = config.livrariPasswordForStergereRetur;
 
             if (priceChangeUser == null && fullCheck) {
-                LoggerFactory$1.errorDialog(tp, Messages.utilizatorSauParolaIncorecta, Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(tp, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
                 return;
             }
 
-            if (LoggerFactory$1.confirmDialog(tp, Messages.retur
+            if (LoggerFactory$1.confirmDialog(tp, InterfaceStrings.retur
                     + " " + NumberFormatter.formatCurrency(qty) + " "
-                    + "\"" + Messages.platou + "\"", Messages.confirmare)) {
+                    + "\"" + InterfaceStrings.platou + "\"", InterfaceStrings.confirmare)) {
 
                 User2 user = priceChangeUser != null ? priceChangeUser : waiter;
 
@@ -1721,7 +1721,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
     @Override
     public final void onWeight(double value) {
-        ErrorLogger.logFine(this, "Received quantity: " + NumberFormatter.formatCurrency(value));
+        AppLogger.logFine(this, "Received quantity: " + NumberFormatter.formatCurrency(value));
 
         scalePanel.showWeight(value);
 
@@ -1772,10 +1772,10 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                 Sectie sectie = (Sectie) selection;
                 categories = ProductCatalog.getInstance().getCategoriesForSection(Integer.valueOf(sectie.getId()));
                 if (categories.size() == 0) {
-                    ErrorLogger.logFine(this, "getSubcategoriesRow returned 0 for selection \"" + selection + "\"");
+                    AppLogger.logFine(this, "getSubcategoriesRow returned 0 for selection \"" + selection + "\"");
                 }
             } else {
-                ErrorLogger.logFine(this, "getSubcategoriesRow class cast, received \"" + selection + "\"");
+                AppLogger.logFine(this, "getSubcategoriesRow class cast, received \"" + selection + "\"");
             }
         } else if (sectii != null && sectii.size() > 0) {
             categories = ProductCatalog.getInstance().getCategoriesForSections(sectii);
@@ -1795,13 +1795,13 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                 Categorie categorie = (Categorie) selection;
                 products = ProductCatalog.getInstance().getProductsForCategory(categorie);
                 if (products.size() == 0) {
-                    ErrorLogger.logFine(this, "getProductsRow returned 0 for selection \"" + selection + "\"");
+                    AppLogger.logFine(this, "getProductsRow returned 0 for selection \"" + selection + "\"");
                 }
             } else {
-                ErrorLogger.logFine(this, "getProductsRow class cast, received \"" + selection + "\"");
+                AppLogger.logFine(this, "getProductsRow class cast, received \"" + selection + "\"");
             }
         } else {
-            ErrorLogger.logFine(this, "getProductsRow selection is null");
+            AppLogger.logFine(this, "getProductsRow selection is null");
         }
         return products;
     }
@@ -1816,12 +1816,12 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         if (!order.isClosed() || config.allowMarcajAfterNota) {
             switch (getOrderState()) {
                 case TableOrderPanel.ORDER_OTHER_WAITER:
-                    LoggerFactory$1.errorDialog(tp, Messages.comandaDejaDeschisaDeAlt
-                            + " " + Messages.iesitiPePlan, Messages.nuPotContinua);
+                    LoggerFactory$1.errorDialog(tp, InterfaceStrings.comandaDejaDeschisaDeAlt
+                            + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
                     return;
                 case TableOrderPanel.ORDER_SAME_WAITER:
-                    LoggerFactory$1.errorDialog(tp, Messages.masaDejaDeschisaDeTine
-                            + " " + Messages.iesitiPePlan, Messages.nuPotContinua);
+                    LoggerFactory$1.errorDialog(tp, InterfaceStrings.masaDejaDeschisaDeTine
+                            + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
                     return;
                 default:
                     // Only the same order, or no open order at the table, reaches this point. The
@@ -1893,15 +1893,15 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         // store. Any failure leaves the previous mode in place.
         if (isRetur) {
             String s = JOptionPane.showInputDialog(this,
-                    NumberFormatter.formatMessage(Messages.introducetiIdOrder, new String[0]), "");
+                    NumberFormatter.formatMessage(InterfaceStrings.introducetiIdOrder, new String[0]), "");
             if (!Validators.correctInteger(s)) {
-                LoggerFactory$1.errorDialog(this, Messages.valoareIncorecta, Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(this, InterfaceStrings.valoareIncorecta, InterfaceStrings.nuPotContinua);
                 return;
             }
             int orderId = Integer.parseInt(s);
             if (OrderManager.getInstance().findOrderById(orderId) == null) {
-                LoggerFactory$1.errorDialog(this, NumberFormatter.formatMessage(Messages.idOrderNegasitInBaza, new String[0]),
-                        Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(this, NumberFormatter.formatMessage(InterfaceStrings.idOrderNegasitInBaza, new String[0]),
+                        InterfaceStrings.nuPotContinua);
                 return;
             }
             idReturOrder = orderId;

@@ -85,10 +85,10 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   ProductComboBox produseCombo;
   public AbstractSalesTableModel orderTm;
   public AbstractSalesTableModel preorderTm;
-  public final String transferString = "<html><center>" + Messages.transfera + "</center></html>";
-  public final String transferStringStop = "<html><center><strong><font color=\"red\">" + Messages.aici + "</font></strong></center></html>";
-  private final String platouString = "<html><center>" + Messages.platouStart + "</center></html>";
-  private final String platouStringStop = "<html><center><strong><font color=\"red\">" + Messages.platouGata + "</font></strong></center></html>";
+  public final String transferString = "<html><center>" + InterfaceStrings.transfera + "</center></html>";
+  public final String transferStringStop = "<html><center><strong><font color=\"red\">" + InterfaceStrings.aici + "</font></strong></center></html>";
+  private final String platouString = "<html><center>" + InterfaceStrings.platouStart + "</center></html>";
+  private final String platouStringStop = "<html><center><strong><font color=\"red\">" + InterfaceStrings.platouGata + "</font></strong></center></html>";
   public OrderTotalsPanel kp;
   private int scroolWidth = 500;
   private int scroolHeight = 200;
@@ -179,8 +179,8 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     constraints.gridy++;
     constraints.gridwidth = 1;
     tabs = new JTabbedPane();
-    tabs.add(createPreorderPanel(), Messages.precomanda);
-    tabs.add(createOrderPanel(), Messages.comanda);
+    tabs.add(createPreorderPanel(), InterfaceStrings.precomanda);
+    tabs.add(createOrderPanel(), InterfaceStrings.comanda);
     add(tabs, constraints);
     // column 2
     constraints.gridx++;
@@ -267,7 +267,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   }
 
   public void refreshVerificareLabel() {
-    String verificareNota = Messages.verificareNota;
+    String verificareNota = InterfaceStrings.verificareNota;
     mare.setText(verificareNota);
   }
 
@@ -307,7 +307,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     gridBagConstraints.weighty = 0;
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
-    panel.add(new JLabel(Messages.produs), gridBagConstraints);
+    panel.add(new JLabel(InterfaceStrings.produs), gridBagConstraints);
     gridBagConstraints.weightx = 1;
     gridBagConstraints.gridx++;
     boolean searchInProduct = SettingsStore.getInstance().getBooleanSafe("XComboSearchInProduct");
@@ -318,18 +318,18 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     gridBagConstraints.weightx = 0;
     if (AppConfig3.getInstance().touch2ShowProductsFilterQuantity) {
       gridBagConstraints.gridx++;
-      panel.add(new JLabel(Messages.totalDispBlocat), gridBagConstraints);
+      panel.add(new JLabel(InterfaceStrings.totalDispBlocat), gridBagConstraints);
       gridBagConstraints.gridx++;
       panel.add(availableQuantity, gridBagConstraints);
       availableQuantity.setEditable(false);
       gridBagConstraints.gridx++;
-      panel.add(new JLabel(Messages.cantitate), gridBagConstraints);
+      panel.add(new JLabel(InterfaceStrings.cantitate), gridBagConstraints);
       gridBagConstraints.gridx++;
       productsQuantity.addFocusListener(new ProductQuantityFocusListener(this));
       panel.add(productsQuantity, gridBagConstraints);
     }
     gridBagConstraints.gridx++;
-    panel.add(new JLabel(Messages.pret), gridBagConstraints);
+    panel.add(new JLabel(InterfaceStrings.pret), gridBagConstraints);
     gridBagConstraints.gridx++;
     productsPrice.addFocusListener(new PriceFocusListener3(this));
     if (!AppConfig3.getInstance().touch2ProductsFilterPriceEnabled) {
@@ -337,7 +337,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     }
     panel.add(productsPrice, gridBagConstraints);
     gridBagConstraints.gridx++;
-    productsAddButton = new JButton(Messages.adauga);
+    productsAddButton = new JButton(InterfaceStrings.adauga);
     productsAddButton.addActionListener(new AddProductListener3(this));
     productsAddButton.setMnemonic(KeyEvent.VK_A);
     panel.add(productsAddButton, gridBagConstraints);
@@ -412,7 +412,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     preorderJTable.addMouseListener(createPreorderMouseListener());
     int i = AppConfig3.getInstance().touchTotalFontSize;
     Font font = new Font(null, Font.PLAIN, i);
-    JLabel totalLabel = new JLabel(Messages.total);
+    JLabel totalLabel = new JLabel(InterfaceStrings.total);
     totalLabel.setForeground(Color.RED);
     totalLabel.setFont(font);
     totalPreorder = new JLabel("");
@@ -625,7 +625,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     MainWindow.setScrollBarWidth(scrollPane, 20);
     int i = AppConfig3.getInstance().touchTotalFontSize;
     Font font = new Font(null, Font.PLAIN, i);
-    JLabel totalLabel = new JLabel(Messages.total);
+    JLabel totalLabel = new JLabel(InterfaceStrings.total);
     totalLabel.setForeground(Color.RED);
     totalLabel.setFont(font);
     totalOrder = new JLabel("");
@@ -811,7 +811,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       }
       if (!found) {
         // Stops without adding anything when the product is absent from the order being returned.
-        LoggerFactory$1.errorDialog(TableOrderPanel2.this, NumberFormatter.lookupOrNull(Messages.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(TableOrderPanel2.this, NumberFormatter.lookupOrNull(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), InterfaceStrings.nuPotContinua);
         return;
       } else {
         // readjusteaza cantitatea la minus
@@ -824,10 +824,10 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     // as 3.0 needs confirmation. A fractional quantity of a non-scale product such as 1.5 is
     // rejected.
     if (AppConfig3.getInstance().qtyCheckingsEnabled && product.isExportCantar() && StringUtils.isWhole(quantity)) {
-      if (!LoggerFactory$1.confirmDialog(TableOrderPanel2.this, "ATENTIE ! Confirmati cantitatea : " + quantity, Messages.confirmare)) shouldStop = true;
+      if (!LoggerFactory$1.confirmDialog(TableOrderPanel2.this, "ATENTIE ! Confirmati cantitatea : " + quantity, InterfaceStrings.confirmare)) shouldStop = true;
     }
     if (!shouldStop && AppConfig3.getInstance().qtyCheckingsEnabled && !product.isExportCantar() && !StringUtils.isWhole(quantity)) {
-      LoggerFactory$1.errorDialog(TableOrderPanel2.this, "Produs necantaribil !! Verificati cantitatea : " + quantity, Messages.confirmare);
+      LoggerFactory$1.errorDialog(TableOrderPanel2.this, "Produs necantaribil !! Verificati cantitatea : " + quantity, InterfaceStrings.confirmare);
       shouldStop = true;
     }
     if (!shouldStop) {
@@ -837,10 +837,10 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       switch (state) {
         case 1:break;
         case 2:
-          LoggerFactory$1.errorDialog(dialogOwner, Messages.comandaDejaDeschisaDeAlt + " " + Messages.iesitiPePlan, Messages.nuPotContinua);
+          LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.comandaDejaDeschisaDeAlt + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
           return;
         case 3:
-          LoggerFactory$1.errorDialog(dialogOwner, Messages.masaDejaDeschisaDeTine + " " + Messages.iesitiPePlan, Messages.nuPotContinua);
+          LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.masaDejaDeschisaDeTine + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
           return;
       }
       // Lines join the current plate only while plate mode is on. Otherwise they get -1.
@@ -870,7 +870,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         preSales.add(newSale);
         tabs.setSelectedIndex(0);
       } else {
-        LoggerFactory$1.errorDialog(dialogOwner, "Nu pot adauga produsul. Verificati componenta comenzii !!", Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(dialogOwner, "Nu pot adauga produsul. Verificati componenta comenzii !!", InterfaceStrings.nuPotContinua);
         return;
       }
       refreshPreorderTable();
@@ -897,7 +897,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   }
 
   public JButton createServireButton() {
-    JButton button = new JButton("<html><center>" + Messages.servire + "<br>" + "&nbsp;" + "</center></html>");
+    JButton button = new JButton("<html><center>" + InterfaceStrings.servire + "<br>" + "&nbsp;" + "</center></html>");
     button.addActionListener(new ServiceSelectionListener(this));
     return button;
   }
@@ -956,7 +956,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     // check if prev orders are marked
     if (tabs.getSelectedIndex() > 0) {
       if (preSales.size() > 0) {
-        LoggerFactory$1.errorDialog(this, NumberFormatter.lookupOrNull(Messages.verificatiComanda, new String[]{}), Messages.verifica);
+        LoggerFactory$1.errorDialog(this, NumberFormatter.lookupOrNull(InterfaceStrings.verificatiComanda, new String[]{}), InterfaceStrings.verifica);
         refreshAll();
         tabs.setSelectedIndex(0);
         return;
@@ -967,10 +967,10 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     switch (state) {
       case 1:break;
       case 2:
-        LoggerFactory$1.errorDialog(dialogOwner, Messages.comandaDejaDeschisaDeAlt + " " + Messages.iesitiPePlan, Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.comandaDejaDeschisaDeAlt + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
         return;
       case 3:
-        LoggerFactory$1.errorDialog(dialogOwner, Messages.masaDejaDeschisaDeTine + " " + Messages.iesitiPePlan, Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.masaDejaDeschisaDeTine + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
         return;
     }
     // The order is created here if it does not yet exist, so everything below may read order.id.
@@ -979,7 +979,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     // unless allowMarcajAfterNota is set.
     if ((order.isClosed() || order.isInProgress()) && (!AppConfig3.getInstance().allowMarcajAfterNota) && (preSales.size() > 0)) {
       // check if nota was done
-      LoggerFactory$1.errorDialog(dialogOwner, Messages.nuPutetiMarcaDupaNota, Messages.eroare);
+      LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.nuPutetiMarcaDupaNota, InterfaceStrings.eroare);
       return;
     }
     if ((forcedPrinter == null) && (AppConfig3.getInstance().touch2PrintDialogForMarcaj)) {
@@ -1006,7 +1006,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         if (UserService.getInstance().hasGroup(finalUser.id, "group_fo_users")) {
         }
       } else {
-        LoggerFactory$1.errorDialog(dialogOwner, Messages.utilizatorSauParolaIncorecta, Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
         return;
       }
     }
@@ -1051,7 +1051,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     // Anything still in preSales at this point was not marked, so the user is warned and sent back
     // to the preorder tab.
     if (preSales.size() > 0) {
-      LoggerFactory$1.errorDialog(this, Messages.existaProdNemarcate, Messages.marcatiSauStergeti);
+      LoggerFactory$1.errorDialog(this, InterfaceStrings.existaProdNemarcate, InterfaceStrings.marcatiSauStergeti);
       refreshAll();
       tabs.setSelectedIndex(0);
     }
@@ -1082,8 +1082,8 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
 
   public final JTabbedPane createTabs() {
     tabs = new JTabbedPane();
-    tabs.add(createPreorderPanel(), Messages.precomanda);
-    tabs.add(createOrderPanel(), Messages.comanda);
+    tabs.add(createPreorderPanel(), InterfaceStrings.precomanda);
+    tabs.add(createOrderPanel(), InterfaceStrings.comanda);
     tabs.setFocusable(false);
     return tabs;
   }
@@ -1092,7 +1092,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     OrderManager.getInstance();
     // Once a fiscal document exists, the payments must balance the order.
     if (OrderManager.hasFiscalDocument(order) && !logic.isOrderBalanced(order)) {
-      LoggerFactory$1.errorDialog(dialogOwner, Messages.tipurileDePlataNuAcopera, Messages.nuPotContinua);
+      LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.tipurileDePlataNuAcopera, InterfaceStrings.nuPotContinua);
       return false;
     }
     return true;
@@ -1101,30 +1101,30 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   public void initActionButtons() {
     final TableOrderPanel2 owner = this;
     freeButton0 = createFreeButton0();
-    marcaj = new JButton("<html><center>" + Messages.marcaj + "<br>" + "&nbsp;" + "</center></html>");
+    marcaj = new JButton("<html><center>" + InterfaceStrings.marcaj + "<br>" + "&nbsp;" + "</center></html>");
     marcaj.addActionListener(new ComponentCancelListener(this, owner));
     mare = createVerificaButton();
-    nota = new JButton("<html><center>" + Messages.nota + "<br>" + "&nbsp;" + "</center></html>");
+    nota = new JButton("<html><center>" + InterfaceStrings.nota + "<br>" + "&nbsp;" + "</center></html>");
     nota.addActionListener(new ComponentActionListener(this, owner));
-    incasat = new JButton("<html><center>" + Messages.incasat + "<br>" + "&nbsp;" + "</center></html>");
+    incasat = new JButton("<html><center>" + InterfaceStrings.incasat + "<br>" + "&nbsp;" + "</center></html>");
     incasat.addActionListener(new CloseOrderListener2(this, owner));
     incasat.setEnabled(false);
     plan = new JButton("<html><center>" + getMeseLabel() + "<br>" + "&nbsp;" + "</center></html>");
     plan.addActionListener(new ProceedListener(this, owner));
     platouButton = createPlatouButton();
     servireButton = createServireButton();
-    optiuni = new JButton("<html><center>" + Messages.optiuni + "<br>" + "&nbsp;" + "</center></html>");
+    optiuni = new JButton("<html><center>" + InterfaceStrings.optiuni + "<br>" + "&nbsp;" + "</center></html>");
     optiuni.addActionListener(new OptionsMenuListener(this));
-    meniu = new JButton("<html><center>" + Messages.meniu + "<br>" + "&nbsp;" + "</center></html>");
+    meniu = new JButton("<html><center>" + InterfaceStrings.meniu + "<br>" + "&nbsp;" + "</center></html>");
     meniu.addActionListener(new MenuSelectAction(this));
-    logout = new JButton("<html><center>" + Messages.logout + "<br>" + "&nbsp;" + "</center></html>");
+    logout = new JButton("<html><center>" + InterfaceStrings.logout + "<br>" + "&nbsp;" + "</center></html>");
     logout.addActionListener(new ContinueListener(this, owner));
     free1 = createFree1Button();
     free2 = createFree2Button();
   }
 
   public JButton createVerificaButton() {
-    mare = new JButton("<html><center>" + Messages.verifica + "<br>" + Messages.nota + "</center></html>");
+    mare = new JButton("<html><center>" + InterfaceStrings.verifica + "<br>" + InterfaceStrings.nota + "</center></html>");
     mare.addActionListener(createVerificaListener());
     return mare;
   }
@@ -1140,7 +1140,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   public void closeOrder(Component owner) {
     if (tabs.getSelectedIndex() > 0) {
       if (preSales.size() > 0) {
-        LoggerFactory$1.errorDialog(owner, Messages.existaProdNemarcate, Messages.marcatiSauStergeti);
+        LoggerFactory$1.errorDialog(owner, InterfaceStrings.existaProdNemarcate, InterfaceStrings.marcatiSauStergeti);
         refreshAll();
         tabs.setSelectedIndex(0);
         return;
@@ -1148,7 +1148,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     }
     // optional confirmare nota
     if (config.checkNota) {
-      if (!LoggerFactory$1.confirmDialog(owner, NumberFormatter.lookupOrNull(Messages.atiVerificatNota, new String[]{}), Messages.confirmare)) return;
+      if (!LoggerFactory$1.confirmDialog(owner, NumberFormatter.lookupOrNull(InterfaceStrings.atiVerificatNota, new String[]{}), InterfaceStrings.confirmare)) return;
     }
     // daca nu exista printerul, foloseste defaultul
     if ((forcedPrinter == null) && (AppConfig3.getInstance().touch2PrintDialogForNota)) {
@@ -1160,7 +1160,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       finalizeOrder(true, owner, false);
     } else {
       if (preSales.size() > 0) {
-        LoggerFactory$1.errorDialog(owner, Messages.existaProdNemarcate, Messages.marcatiSauStergeti);
+        LoggerFactory$1.errorDialog(owner, InterfaceStrings.existaProdNemarcate, InterfaceStrings.marcatiSauStergeti);
         refreshAll();
         tabs.setSelectedIndex(0);
         return;
@@ -1173,7 +1173,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     final int i = config.ecrMaxItems;
     // ecrMaxItems zero or less disables the row-count warning.
     if ((i > 0) && (size > i)) {
-      if (!LoggerFactory$1.confirmDialog(owner, Messages.maxProducts1 + i + Messages.maxProducts2, Messages.atentie)) return;
+      if (!LoggerFactory$1.confirmDialog(owner, InterfaceStrings.maxProducts1 + i + InterfaceStrings.maxProducts2, InterfaceStrings.atentie)) return;
     }
     OrderManager.getInstance();
     // Once a payment document exists, the payments must cover the order before another bill can be
@@ -1182,7 +1182,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     if (fiscalPrinted) {
       logic.commitOrder(order);
       if (!logic.isOrderBalanced(order)) {
-        LoggerFactory$1.errorDialog(owner, Messages.tipurileDePlataNuAcopera, Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(owner, InterfaceStrings.tipurileDePlataNuAcopera, InterfaceStrings.nuPotContinua);
         return;
       }
     }
@@ -1193,7 +1193,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       if (!order.isClosed()) {
         if (config.requestNrPersoaneAtNota) {
           if (orderTm.getRowCount() > 0) {
-            LoggerFactory$1.errorDialog(owner, Messages.nuAtiAlesNrPers, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(owner, InterfaceStrings.nuAtiAlesNrPers, InterfaceStrings.nuPotContinua);
             return;
           } else logic.updateOrderField(order, 0);
         } else {
@@ -1218,26 +1218,26 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
           int idClient = order.idClient;
           if ((entry.clientId <= 0) || (entry.clientId != idClient)) {
             // clientul nu e bun
-            LoggerFactory$1.errorDialog(owner, "Cardul citit acum nu coincide cu cel initial", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(owner, "Cardul citit acum nu coincide cu cel initial", InterfaceStrings.nuPotContinua);
             return;
           } else {
             // clientul e bun dar este protocol ?
             if (order.protocol) {
               ClientRegistry.getInstance();
               if (!ClientRegistry.isClientInGroup(entry.clientId, "card_protocol")) {
-                LoggerFactory$1.errorDialog(owner, "Cardul citit acum nu este un card de protocol", Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(owner, "Cardul citit acum nu este un card de protocol", InterfaceStrings.nuPotContinua);
                 return;
               }
             }
           }
         } else {
           // inexistent
-          LoggerFactory$1.errorDialog(owner, "CARDUL CITIT NU ESTE ASOCIAT", Messages.nuPotContinua);
+          LoggerFactory$1.errorDialog(owner, "CARDUL CITIT NU ESTE ASOCIAT", InterfaceStrings.nuPotContinua);
           return;
         }
       } else {
         // nu s-a citit
-        LoggerFactory$1.errorDialog(owner, "CARD INCORECT", Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(owner, "CARD INCORECT", InterfaceStrings.nuPotContinua);
         return;
       }
     }
@@ -1245,26 +1245,26 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       if (orderTm.getRowCount() > 0) {
         personCount = logic.getPersonCount(order.id);
         if (personCount > 0) {
-          if (!LoggerFactory$1.confirmDialog(owner, "(RO) Confirmati nr de persoane = " + personCount + " (EN) CONFIRM NR. OF PERSONS = " + personCount, Messages.confirmare)) {
-            LoggerFactory$1.errorDialog(owner, "(RO) Corectati nr persoane !! (EN) CORRECT NUMBER OF PERSONS !!", Messages.nuPotContinua);
+          if (!LoggerFactory$1.confirmDialog(owner, "(RO) Confirmati nr de persoane = " + personCount + " (EN) CONFIRM NR. OF PERSONS = " + personCount, InterfaceStrings.confirmare)) {
+            LoggerFactory$1.errorDialog(owner, "(RO) Corectati nr persoane !! (EN) CORRECT NUMBER OF PERSONS !!", InterfaceStrings.nuPotContinua);
             return;
           }
         } else {
-          LoggerFactory$1.errorDialog(owner, Messages.nuAtiAlesNrPers, Messages.nuPotContinua);
+          LoggerFactory$1.errorDialog(owner, InterfaceStrings.nuAtiAlesNrPers, InterfaceStrings.nuPotContinua);
           return;
         }
       }
     }
     if (config.touch2RequestClientBeforeNota) {
       if (order.idClient <= 0) {
-        LoggerFactory$1.errorDialog(owner, Messages.alegetiUnClient, Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(owner, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
         return;
       }
     }
     if (config.touch2RequestDetaliiBeforeNota) {
       // detalii nota
       if (!Validators.correctString(order.detalii)) {
-        LoggerFactory$1.errorDialog(owner, getDetaliiMessage(), Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(owner, getDetaliiMessage(), InterfaceStrings.nuPotContinua);
         return;
       }
     }
@@ -1273,12 +1273,12 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         // The date is read before isOK is checked, but it is stored only when the dialog was
         // confirmed. Any SQL failure is rolled back, and the session is always released.
         final DateTimePanel panel = new DateTimePanel(config.requestClientFollowUpWithTime);
-        DateTimeDialog dialog = new DateTimeDialog(panel, MainWindow.mainFrame, NumberFormatter.lookupOrNull(Messages.alegetiData, new String[]{}));
+        DateTimeDialog dialog = new DateTimeDialog(panel, MainWindow.mainFrame, NumberFormatter.lookupOrNull(InterfaceStrings.alegetiData, new String[]{}));
         dialog.setVisible(true);
         final Date date = panel.getRange()[0];
         if (dialog.isOK) {
           final String def1 = config.requestClientFollowUpSuggestions;
-          String scopul = JOptionPane.showInputDialog(owner, NumberFormatter.lookupOrNull(Messages.scopulVizitei, new String[]{}), def1);
+          String scopul = JOptionPane.showInputDialog(owner, NumberFormatter.lookupOrNull(InterfaceStrings.scopulVizitei, new String[]{}), def1);
           ClientRegistry clientRegistry = ClientRegistry.getInstance();
           int idClient = order.idClient;
           // store the follow-up date and purpose for the client
@@ -1302,7 +1302,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
           }
         }
       } else {
-        LoggerFactory$1.errorDialog(owner, Messages.alegetiUnClient, Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(owner, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
         return;
       }
     }
@@ -1313,7 +1313,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       if (verif) {
         if (!config.allowNoteDuplicate) {
           return;
-        } else if (!LoggerFactory$1.confirmDialog(owner, Messages.tiparimNotaDuplicat, Messages.confirmare)) return;
+        } else if (!LoggerFactory$1.confirmDialog(owner, InterfaceStrings.tiparimNotaDuplicat, InterfaceStrings.confirmare)) return;
       }
     }
     idServire = -1;
@@ -1353,7 +1353,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     initActionButtons();
     JPanel actionsPanel = new JPanel(new GridBagLayout());
     GridBagConstraints constraints = new GridBagConstraints();
-    actionsPanel.setBorder(new TitledBorder(Messages.actiuni));
+    actionsPanel.setBorder(new TitledBorder(InterfaceStrings.actiuni));
     constraints.fill = GridBagConstraints.BOTH;
     constraints.anchor = GridBagConstraints.CENTER;
     constraints.insets = insets;
@@ -1413,11 +1413,11 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   }
 
   public String getDetaliiMessage() {
-    return Messages.nuAtiCompletatDetalii;
+    return InterfaceStrings.nuAtiCompletatDetalii;
   }
 
   public String getMeseLabel() {
-    return Messages.mese;
+    return InterfaceStrings.mese;
   }
 
   public final void selectLastOrderRow() {
@@ -1445,7 +1445,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       paymentType = chooser.selected;
     }
     if (paymentType == null) {
-      LoggerFactory$1.errorDialog(dialogOwner, NumberFormatter.lookupOrNull(Messages.tipPlataNesetatPlataNeefectuata, new String[]{}), Messages.nuPotContinua);
+      LoggerFactory$1.errorDialog(dialogOwner, NumberFormatter.lookupOrNull(InterfaceStrings.tipPlataNesetatPlataNeefectuata, new String[]{}), InterfaceStrings.nuPotContinua);
       result = false;
     } else {
       if (!checkPaymentValue(dialogOwner, paymentType, totalInputValue)) return false;
@@ -1484,7 +1484,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         }
       }
       if (!matches) {
-        LoggerFactory$1.errorDialog(dialogOwner, "Pentru tipul de plata " + key + " valorile posibile sunt : " + s0, Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(dialogOwner, "Pentru tipul de plata " + key + " valorile posibile sunt : " + s0, InterfaceStrings.nuPotContinua);
         return false;
       } else
         return true;
@@ -1551,7 +1551,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   protected final void applyPromotion(Component component, ClinicaTypeEntry me) {
     double total = logic.getOrderTotal(order, -1);
     final Vector places = logic.updatePrice(me.clientId, total);
-    if (places.size() > 0) LoggerFactory$1.okDialog(component, NumberFormatter.buildHtmlMessage(Messages.premiiPosibile, "", places), Messages.premiiPosibile);
+    if (places.size() > 0) LoggerFactory$1.okDialog(component, NumberFormatter.buildHtmlMessage(InterfaceStrings.premiiPosibile, "", places), InterfaceStrings.premiiPosibile);
     if (order.isClosed() || order.isInProgress()) {
       // NOP
     } else {
@@ -1574,52 +1574,52 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     JPopupMenu popupMenu = new JPopupMenu();
     try {
       if (AppConfig3.getInstance().showProtocolButton) {
-        JMenuItem menuItem = new JMenuItem(Messages.protocol);
+        JMenuItem menuItem = new JMenuItem(InterfaceStrings.protocol);
         menuItem.setFont(font);
         popupMenu.add(menuItem);
         menuItem.addActionListener(new ToggleProtocolAction(this));
       }
       if (AppConfig3.getInstance().showTipsButton) {
-        JMenuItem menuItem = new JMenuItem(Messages.tips);
+        JMenuItem menuItem = new JMenuItem(InterfaceStrings.tips);
         menuItem.setFont(font);
         popupMenu.add(menuItem);
         menuItem.addActionListener(new AddTipAction(this, component));
       }
       if (logic.cashDao.isEnabled()) {
-        JMenuItem menuItem = new JMenuItem(Messages.incarcaCasa);
+        JMenuItem menuItem = new JMenuItem(InterfaceStrings.incarcaCasa);
         popupMenu.add(menuItem);
         menuItem.setFont(font);
         menuItem.addActionListener(new CashMovementAction(this, component));
       }
       // This item is created and given a listener but never added to the menu, because the
       // variable is reassigned on the next line.
-      JMenuItem menuItem = new JMenuItem(Messages.totalCasaMarcat);
+      JMenuItem menuItem = new JMenuItem(InterfaceStrings.totalCasaMarcat);
       menuItem.setFont(font);
       menuItem.addActionListener(new ResetLogicAction(this));
-      menuItem = new JMenuItem(Messages.recalculeazaNota);
+      menuItem = new JMenuItem(InterfaceStrings.recalculeazaNota);
       popupMenu.add(menuItem);
       menuItem.setFont(font);
       menuItem.addActionListener(new OrderRefreshAction(this));
       if (AppConfig3.getInstance().showProformaButton) {
-        menuItem = new JMenuItem(Messages.proforma);
+        menuItem = new JMenuItem(InterfaceStrings.proforma);
         popupMenu.add(menuItem);
         menuItem.setFont(font);
         menuItem.addActionListener(new TableTransferAction(this));
       }
       if (AppConfig3.getInstance().showIntermediaraButton) {
-        menuItem = new JMenuItem(Messages.intermediara);
+        menuItem = new JMenuItem(InterfaceStrings.intermediara);
         popupMenu.add(menuItem);
         menuItem.setFont(font);
         menuItem.addActionListener(new TableCloseAction(this));
       }
       if (AppConfig3.getInstance().showFacturaButton) {
-        menuItem = new JMenuItem(Messages.factura);
+        menuItem = new JMenuItem(InterfaceStrings.factura);
         popupMenu.add(menuItem);
         menuItem.setFont(font);
         menuItem.addActionListener(new AssignClientAction(this, component));
       }
       if (AppConfig3.getInstance().showClientButton) {
-        menuItem = new JMenuItem(Messages.client);
+        menuItem = new JMenuItem(InterfaceStrings.client);
         menuItem.setFont(font);
         popupMenu.add(menuItem);
         PersonPanelFactory4 f = new PersonPanelFactory4();
@@ -1627,24 +1627,24 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         menuItem.addActionListener(new ClientChooseAction(this, f, component));
       }
       if (AppConfig3.getInstance().showFidelitateButton) {
-        menuItem = new JMenuItem(Messages.fidelitate);
+        menuItem = new JMenuItem(InterfaceStrings.fidelitate);
         menuItem.setFont(font);
         popupMenu.add(menuItem);
         menuItem.addActionListener(createFidelityListener(component));
       }
       if (AppConfig3.getInstance().showPromoButton) {
-        menuItem = new JMenuItem(Messages.promotie);
+        menuItem = new JMenuItem(InterfaceStrings.promotie);
         menuItem.setFont(font);
         popupMenu.add(menuItem);
         menuItem.addActionListener(new ApplyPromotionAction(this));
       }
       if (AppConfig3.getInstance().showSupraPromoButton) {
-        menuItem = new JMenuItem(Messages.supraPromotie);
+        menuItem = new JMenuItem(InterfaceStrings.supraPromotie);
         menuItem.setFont(font);
         popupMenu.add(menuItem);
         menuItem.addActionListener(new ApplySupraPromotionListener(this));
       }
-      menuItem = new JMenuItem(Messages.imparteNota);
+      menuItem = new JMenuItem(InterfaceStrings.imparteNota);
       menuItem.setFont(font);
       // The split-bill item is created regardless, but it is shown only when enabled.
       if (AppConfig3.getInstance().imparteNotaEnabled) {
@@ -1660,7 +1660,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         menuItem.addActionListener(new TransferTableListener(this, component));
       }
       if (showNumarPersoaneButton) {
-        menuItem = new JMenuItem(Messages.numarPersoane);
+        menuItem = new JMenuItem(InterfaceStrings.numarPersoane);
         menuItem.setFont(font);
         popupMenu.add(menuItem);
         menuItem.addActionListener(new ApplyKeypadListener(this, component));
@@ -1669,7 +1669,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         Vector accounts = ClientRegistry.getInstance().getAccounts();
         for (int i = 0; i < accounts.size(); i++) {
           final CardType cardType = (CardType) accounts.elementAt(i);
-          menuItem = new JMenuItem(Messages.incarca + " " + cardType.name);
+          menuItem = new JMenuItem(InterfaceStrings.incarca + " " + cardType.name);
           menuItem.setFont(font);
           popupMenu.add(menuItem);
           menuItem.addActionListener(new OpenOptionsListener(this, component, cardType));
@@ -1685,7 +1685,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
           if (Validators.correctInteger(pr)) {
             Product product = ProductCatalog.getInstance().findProduct(Integer.parseInt(pr));
             if (product != null) {
-              menuItem = new JMenuItem(Messages.bonFiscal + " " + product.getName());
+              menuItem = new JMenuItem(InterfaceStrings.bonFiscal + " " + product.getName());
               menuItem.setFont(font);
               popupMenu.add(menuItem);
               String t22 = NumberFormatter.formatFixed(OrderManager.getDefaultTaxRate(product.getId()));
@@ -1700,7 +1700,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       // enables the waiter and room items.
       if (location.order == 2) {
         if (AppConfig3.getInstance().showHotelButtons) {
-          menuItem = new JMenuItem(Messages.asociereCard);
+          menuItem = new JMenuItem(InterfaceStrings.asociereCard);
           menuItem.setFont(font);
           popupMenu.add(menuItem);
           menuItem.addActionListener(new AuthorizationListener(this, component));
@@ -1708,19 +1708,19 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       } else if (location.order == 1) {
         // schimba ospatar
         if (showSchimbaOspatarButton) {
-          menuItem = new JMenuItem(Messages.schimbaOspatar);
+          menuItem = new JMenuItem(InterfaceStrings.schimbaOspatar);
           menuItem.setFont(font);
           popupMenu.add(menuItem);
           menuItem.addActionListener(new ChangeWaiterListener2(this, component));
         }
         if (logic.hasOpenBon()) {
-          menuItem = new JMenuItem(Messages.printCoduriCamere);
+          menuItem = new JMenuItem(InterfaceStrings.printCoduriCamere);
           menuItem.setFont(font);
           popupMenu.add(menuItem);
           menuItem.addActionListener(new SyncActionListener(this));
         }
         if (logic.hasOpenBon()) {
-          menuItem = new JMenuItem(Messages.plataLaCazare);
+          menuItem = new JMenuItem(InterfaceStrings.plataLaCazare);
           menuItem.setFont(font);
           popupMenu.add(menuItem);
           menuItem.addActionListener(new TransferNoteListener(this, component));
@@ -1732,43 +1732,43 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().keysShowIncarcaVanzariButton) {
-        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(Messages.incarcaVanzariDinXml, new String[]{}));
+        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(InterfaceStrings.incarcaVanzariDinXml, new String[]{}));
         menuItem.addActionListener(new LoadFileListener2(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().touchOrder2ShowTotalIncasari) {
-        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(Messages.totalIncasari, new String[]{}));
+        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(InterfaceStrings.totalIncasari, new String[]{}));
         menuItem.addActionListener(new TotalDisplayListener(component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().bonFiscalPrintCodFiscal) {
-        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(Messages.codFiscal, new String[]{}));
+        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(InterfaceStrings.codFiscal, new String[]{}));
         menuItem.addActionListener(new PrintOrderListener3(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       int m = AppConfig3.getInstance().showReducereValoricaButton;
       if ((m == 1) || (m == 2)) {
-        menuItem = new JMenuItem(NumberFormatter.identity(Messages.reducereValorica));
+        menuItem = new JMenuItem(NumberFormatter.identity(InterfaceStrings.reducereValorica));
         menuItem.addActionListener(new ItemRemoveListener(this, component, m));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().showKeysReturButton) {
-        menuItem = new JMenuItem(Messages.retur);
+        menuItem = new JMenuItem(InterfaceStrings.retur);
         menuItem.addActionListener(new ReturnToggleListener(this));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().showComandaAprovizionareButton) {
-        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(Messages.comandaAprovizionare, new String[]{}));
+        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(InterfaceStrings.comandaAprovizionare, new String[]{}));
         menuItem.addActionListener(new SetOrderTypeListener(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
-      menuItem = new JMenuItem(Messages.verificareNota);
+      menuItem = new JMenuItem(InterfaceStrings.verificareNota);
       menuItem.addActionListener(createVerificaListener());
       menuItem.setFont(font);
       popupMenu.add(menuItem);
@@ -1787,14 +1787,14 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   public final boolean loadIncarcare(Component owner, CardType cardType, Double amount) {
     if (order == null) return false;
     if (order.idClient == -1) {
-      LoggerFactory$1.errorDialog(owner, Messages.alegetiUnClient, Messages.nuPotContinua);
+      LoggerFactory$1.errorDialog(owner, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
       return false;
     }
     boolean res = false;
     User2 ospatar = null;
     if (config.authAtAccountLoad) {
       ospatar = UserService.getInstance().authenticate(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed);
-      LoggerFactory$1.okFocusEaterDialog(NumberFormatter.lookupOrNull(Messages.alegetiSumaDeIncarcat, new String[]{}), Messages.confirmare);
+      LoggerFactory$1.okFocusEaterDialog(NumberFormatter.lookupOrNull(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
     }
     if ((ospatar != null) || (!config.authAtAccountLoad)) {
       String def = "";
@@ -1810,12 +1810,12 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       double res1 = 0;
       String t = "";
       if (amount == null) {
-        t = JOptionPane.showInputDialog(owner, Messages.valoare, def);
+        t = JOptionPane.showInputDialog(owner, InterfaceStrings.valoare, def);
         if (Validators.correctDouble(t)) {
           res1 = StringUtils.parseAmount(t);
           val = res1;
           if (val <= 0) {
-            LoggerFactory$1.errorDialog(owner, NumberFormatter.lookupOrNull(Messages.sumaGresita, new String[]{}), Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(owner, NumberFormatter.lookupOrNull(InterfaceStrings.sumaGresita, new String[]{}), InterfaceStrings.nuPotContinua);
             return false;
           }
         } else return false;
@@ -1827,7 +1827,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
           res = payWithPaymentType(owner, cardType.sortOrder, val, table, waiter.id, order.idClient);
         } else res = true;
         if (res)
-          ClientRegistry.getInstance().addTransaction(cardType.id, order.idClient, val, Messages.alimentareCont);
+          ClientRegistry.getInstance().addTransaction(cardType.id, order.idClient, val, InterfaceStrings.alimentareCont);
         // The refresh is deferred until after the current event has finished.
         SwingUtilities.invokeLater(new DelayedRefreshTask(this));
         return true;
@@ -1839,7 +1839,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   }
 
   public JMenuItem createDetaliiItem(Component component) {
-    JMenuItem item = new JMenuItem(Messages.detaliiNota);
+    JMenuItem item = new JMenuItem(InterfaceStrings.detaliiNota);
     item.addActionListener(new NoteDetailsListener(this, component));
     return item;
   }
@@ -1961,7 +1961,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       promoText.setText("");
     }
     if ((order != null) && (order.protocol)) {
-      promoText.setText(Messages.protocol);
+      promoText.setText(InterfaceStrings.protocol);
     }
     if (isRetur) {
       promoText.setText("RETUR");
@@ -2019,7 +2019,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       if (!config.bonFiscalAtNota) {
         final boolean payable = logic.isPayable(order);
         if (!payable) {
-          LoggerFactory$1.errorDialog(TableOrderPanel2.this, Messages.casaMarcatUnModPlata, Messages.nuPotContinua);
+          LoggerFactory$1.errorDialog(TableOrderPanel2.this, InterfaceStrings.casaMarcatUnModPlata, InterfaceStrings.nuPotContinua);
           return;
         }
         logic.printFiscalSeparated(order, fiscal);
@@ -2050,7 +2050,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       if (maxValue > 0) {
         final double orderTotal = OrderManager.sumLines(orderTm.getSales());
         if (orderTotal >= maxValue) {
-          if (!LoggerFactory$1.confirmDialog(MainWindow.mainFrame, NumberFormatter.lookupOrNull(Messages.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), Messages.confirmare)) return false;
+          if (!LoggerFactory$1.confirmDialog(MainWindow.mainFrame, NumberFormatter.lookupOrNull(InterfaceStrings.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), InterfaceStrings.confirmare)) return false;
         }
       }
       boolean protocol = true;
@@ -2073,7 +2073,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         // try to print fiscal
         final boolean payable = logic.isPayable(order);
         if (!payable) {
-          LoggerFactory$1.errorDialog(this, Messages.casaMarcatUnModPlata, Messages.nuPotContinua);
+          LoggerFactory$1.errorDialog(this, InterfaceStrings.casaMarcatUnModPlata, InterfaceStrings.nuPotContinua);
           return false;
         }
         logic.printFiscalSeparated(order, fiscal);
@@ -2094,8 +2094,8 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   public final void refreshServireText() {
     if (idServire != -1) {
       String name = logic.getProductName(idServire);
-      servireButton.setText("<html>" + Messages.servire + " " + "<strong><font color=\"red\">" + name + "</font></strong>" + "</html>");
-    } else servireButton.setText("<html>" + Messages.servire + "</br>&nbsp;</html>");
+      servireButton.setText("<html>" + InterfaceStrings.servire + " " + "<strong><font color=\"red\">" + name + "</font></strong>" + "</html>");
+    } else servireButton.setText("<html>" + InterfaceStrings.servire + "</br>&nbsp;</html>");
   }
 
   public void refreshPlatouText() {
@@ -2132,11 +2132,11 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       Credentials.dialogTitle = titlu;
     }
     if ((ospatar == null) && (config.authAtRetur)) {
-      LoggerFactory$1.errorDialog(dialogOwner, Messages.utilizatorSauParolaIncorecta, Messages.nuPotContinua);
+      LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
       return;
     }
     if (confirmare) {
-      if (!LoggerFactory$1.confirmDialog(dialogOwner, Messages.retur + " " + NumberFormatter.formatCurrency(value) + " \"" + selectedSale.productName + "\"", Messages.confirmare)) return;
+      if (!LoggerFactory$1.confirmDialog(dialogOwner, InterfaceStrings.retur + " " + NumberFormatter.formatCurrency(value) + " \"" + selectedSale.productName + "\"", InterfaceStrings.confirmare)) return;
     }
     User2 finalOspatar = ((ospatar != null) ? ospatar : waiter);
     logic.logLineReturn(order, selectedSale, finalOspatar, "", value, table);
@@ -2152,15 +2152,15 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     User2 ospatar = null;
     if (config.authAtRetur) {
       final String titlu = Credentials.dialogTitle;
-      Credentials.dialogTitle = "-" + NumberFormatter.formatCurrency(val) + " " + Messages.platou + "?";
+      Credentials.dialogTitle = "-" + NumberFormatter.formatCurrency(val) + " " + InterfaceStrings.platou + "?";
       ospatar = UserService.getInstance().authenticate(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       Credentials.dialogTitle = titlu;
     }
     if ((ospatar == null) && (config.authAtRetur)) {
-      LoggerFactory$1.errorDialog(owner0, Messages.utilizatorSauParolaIncorecta, Messages.nuPotContinua);
+      LoggerFactory$1.errorDialog(owner0, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
       return;
     }
-    if (!LoggerFactory$1.confirmDialog(owner0, Messages.retur + " " + NumberFormatter.formatCurrency(val) + " \"" + Messages.platou + "\"", Messages.confirmare)) return;
+    if (!LoggerFactory$1.confirmDialog(owner0, InterfaceStrings.retur + " " + NumberFormatter.formatCurrency(val) + " \"" + InterfaceStrings.platou + "\"", InterfaceStrings.confirmare)) return;
     User2 finalOspatar = ((ospatar != null) ? ospatar : waiter);
     int platou2 = old.id;
 
@@ -2202,15 +2202,15 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
           if (openOrder != null) {
             User2 orderUser = UserService.getInstance().findUserById(openOrder.user);
             if (orderUser.id == user.id) {
-              panel.logout.setText("<html>" + Messages.logout + "<br><font color=\"red\">" + user.displayName + "</font></html>");
+              panel.logout.setText("<html>" + InterfaceStrings.logout + "<br><font color=\"red\">" + user.displayName + "</font></html>");
               AppLogger.logInfo(panel, "QuickUserSwitch Table for user : " + t);
               panel.setTableOrder(t, orderUser, openOrder);
               return;
             }
-            LoggerFactory$1.errorDialog(panel, Messages.comandaDejaDeschisaDeAlt, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(panel, InterfaceStrings.comandaDejaDeschisaDeAlt, InterfaceStrings.nuPotContinua);
             return;
           }
-          panel.logout.setText("<html>" + Messages.logout + "<br><font color=\"red\">" + user.displayName + "</font></html>");
+          panel.logout.setText("<html>" + InterfaceStrings.logout + "<br><font color=\"red\">" + user.displayName + "</font></html>");
           AppLogger.logInfo(panel, "QuickUserSwitch Table for user : " + t);
           panel.setTableOrder(t, user, null);
           return;
@@ -2248,22 +2248,22 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    */
   static void setReturMode(TableOrderPanel2 panel, boolean isRetur) {
     if (isRetur) {
-      String s = JOptionPane.showInputDialog(panel, NumberFormatter.lookupOrNull(Messages.introducetiIdOrder, new String[]{}), "");
+      String s = JOptionPane.showInputDialog(panel, NumberFormatter.lookupOrNull(InterfaceStrings.introducetiIdOrder, new String[]{}), "");
       if (!Validators.correctInteger(s)) {
-        LoggerFactory$1.errorDialog(panel, Messages.valoareIncorecta, Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel, InterfaceStrings.valoareIncorecta, InterfaceStrings.nuPotContinua);
         return;
       }
       int orderId = Integer.parseInt(s);
       Order2 returOrder = OrderManager.getInstance().findOrderById(orderId);
       if (returOrder == null) {
         panel.resetReturnState();
-        LoggerFactory$1.errorDialog(panel, NumberFormatter.lookupOrNull(Messages.idOrderNegasitInBaza, new String[]{}), Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel, NumberFormatter.lookupOrNull(InterfaceStrings.idOrderNegasitInBaza, new String[]{}), InterfaceStrings.nuPotContinua);
         return;
       }
       Date date = new Date(returOrder.stopTime);
       if (LoggerFactory$1.addDaysToDate(new Date(), -30).after(date)) {
         panel.resetReturnState();
-        LoggerFactory$1.errorDialog(panel, NumberFormatter.lookupOrNull(Messages.comandaMaiVecheDecatXZile, new String[]{"30"}), Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel, NumberFormatter.lookupOrNull(InterfaceStrings.comandaMaiVecheDecatXZile, new String[]{"30"}), InterfaceStrings.nuPotContinua);
         return;
       }
       panel.idReturOrder = orderId;

@@ -31,7 +31,7 @@ public final class TipContractDeleteListener implements ActionListener
     {
         // If the user declines, nothing is deleted, but the form is still cleared and the
         // selection dropped below.
-        if (LoggerFactory$1.confirmDialog(parentPanel, "Stergem acest tip de contract", Messages.confirmare))
+        if (LoggerFactory$1.confirmDialog(parentPanel, "Stergem acest tip de contract", InterfaceStrings.confirmare))
         {
             SubscriptionManager dataManager = SubscriptionManager.getInstance();
             SubscriptionType record = TipContractePanel.getSelectedContract(contractPanel);

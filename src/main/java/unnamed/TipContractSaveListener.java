@@ -175,7 +175,7 @@ public final class TipContractSaveListener implements ActionListener
                             }
                             else
                             {
-                                LoggerFactory$1.errorDialog(parentPanel, "Alegeti un produs", Messages.nuPotContinua);
+                                LoggerFactory$1.errorDialog(parentPanel, "Alegeti un produs", InterfaceStrings.nuPotContinua);
                                 // This returns early, so the selection is kept and the user can
                                 // pick a product without losing the edit.
                                 return;
@@ -183,35 +183,35 @@ public final class TipContractSaveListener implements ActionListener
                         }
                         else
                         {
-                            LoggerFactory$1.errorDialog(parentPanel, "Numar sedinte incorect. Alegeti -1 pentru nelimitate, sau > 0.", Messages.nuPotContinua);
+                            LoggerFactory$1.errorDialog(parentPanel, "Numar sedinte incorect. Alegeti -1 pentru nelimitate, sau > 0.", InterfaceStrings.nuPotContinua);
                             TipContractePanel.getSessionsField(contractPanel).setText("");
                             TipContractePanel.getSessionsField(contractPanel).requestFocus();
                         }
                     }
                     else
                     {
-                        LoggerFactory$1.errorDialog(parentPanel, "Graced incorect", Messages.nuPotContinua);
+                        LoggerFactory$1.errorDialog(parentPanel, "Graced incorect", InterfaceStrings.nuPotContinua);
                         TipContractePanel.getGracedField(contractPanel).setText("");
                         TipContractePanel.getGracedField(contractPanel).requestFocus();
                     }
                 }
                 else
                 {
-                    LoggerFactory$1.errorDialog(parentPanel, "Renew incorect", Messages.nuPotContinua);
+                    LoggerFactory$1.errorDialog(parentPanel, "Renew incorect", InterfaceStrings.nuPotContinua);
                     TipContractePanel.getRenewField(contractPanel).setText("");
                     TipContractePanel.getRenewField(contractPanel).requestFocus();
                 }
             }
             else
             {
-                LoggerFactory$1.errorDialog(parentPanel, "Perioada incorecta", Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(parentPanel, "Perioada incorecta", InterfaceStrings.nuPotContinua);
                 TipContractePanel.getPeriodField(contractPanel).setText("");
                 TipContractePanel.getPeriodField(contractPanel).requestFocus();
             }
         }
         else
         {
-            LoggerFactory$1.errorDialog(parentPanel, "Nume incorect", Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(parentPanel, "Nume incorect", InterfaceStrings.nuPotContinua);
             TipContractePanel.getNameField(contractPanel).setText("");
             TipContractePanel.getNameField(contractPanel).requestFocus();
         }

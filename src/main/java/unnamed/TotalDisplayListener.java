@@ -23,6 +23,6 @@ final
     public final void actionPerformed(ActionEvent e) {
         final double totalSales = OrderManager.getInstance().getTotalSales();
         String s = NumberFormatter.formatFixed(totalSales);
-        LoggerFactory$1.okDialog(panel, s, Messages.total);
+        LoggerFactory$1.okDialog(panel, s, InterfaceStrings.total);
     }
 }

@@ -29,14 +29,14 @@ final class TransferNoteListener implements java.awt.event.ActionListener {
         }
         // An order with no lines is refused before any password prompt or card read takes place.
         if (parent.orderTm.getRowCount() == 0) {
-            LoggerFactory$1.errorDialog(panel, Messages.comandaGoala, Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(panel, InterfaceStrings.comandaGoala, InterfaceStrings.nuPotContinua);
             return;
         }
 
         // Unmarked pre-sale lines block the transfer; the panel is refreshed and the first tab is
         // shown so they can be dealt with.
         if (parent.preSales.size() > 0) {
-            LoggerFactory$1.errorDialog(panel, Messages.existaProdNemarcate, Messages.marcatiSauStergeti);
+            LoggerFactory$1.errorDialog(panel, InterfaceStrings.existaProdNemarcate, InterfaceStrings.marcatiSauStergeti);
             parent.refreshAll();
             parent.tabs.setSelectedIndex(0);
             return;
@@ -61,8 +61,8 @@ final class TransferNoteListener implements java.awt.event.ActionListener {
                 TableInfo2 targetTable;
                 if ((targetTable = parent.logic.findTable(codCamera)) != null) {
                     String locatie=parent.logic.findLocation(targetTable.locationId).name;
-                    if (LoggerFactory$1.confirmDialog(panel, Messages.transferamNotaLa +
-                            " \"" + locatie + "-" + targetTable.number+"\"", Messages.confirmare)) {
+                    if (LoggerFactory$1.confirmDialog(panel, InterfaceStrings.transferamNotaLa +
+                            " \"" + locatie + "-" + targetTable.number+"\"", InterfaceStrings.confirmare)) {
                         boolean ok = parent.logic.
                                 transferToTable(panel,
                                         parent.orderTm.getSelectedRows(), targetTable, parent.order);
@@ -75,10 +75,10 @@ final class TransferNoteListener implements java.awt.event.ActionListener {
                             parent.incasat.doClick();
                         }
                     } else {
-                        LoggerFactory$1.errorDialog(panel, Messages.operatieEsuata, Messages.operatieEsuata);
+                        LoggerFactory$1.errorDialog(panel, InterfaceStrings.operatieEsuata, InterfaceStrings.operatieEsuata);
                     }
                 } else {
-                    LoggerFactory$1.errorDialog(panel, Messages.codIncorect, Messages.nuPotContinua);
+                    LoggerFactory$1.errorDialog(panel, InterfaceStrings.codIncorect, InterfaceStrings.nuPotContinua);
                 }
             }
         }

@@ -48,10 +48,10 @@ public final class TransferRowMouseListener
         // sorted or filtered differently.
         final LotRecord transfer = (LotRecord)TransferReport.getRows(report).elementAt(i);
         JPopupMenu jpopupmenu = new JPopupMenu();
-        JMenuItem jmenuitem = new JMenuItem(Messages.trimiteLaFacturare);
+        JMenuItem jmenuitem = new JMenuItem(InterfaceStrings.trimiteLaFacturare);
         jmenuitem.addActionListener(new EditTransferAction(this, transfer, jpopupmenu));
         jpopupmenu.add(jmenuitem);
-        JMenuItem jmenuitem1 = new JMenuItem(Messages.modifica);
+        JMenuItem jmenuitem1 = new JMenuItem(InterfaceStrings.modifica);
         jmenuitem1.addActionListener(new ModifyTransferAction(this, transfer, jpopupmenu));
         jpopupmenu.add(jmenuitem1);
         JMenuItem jmenuitem2 = new JMenuItem("Trimite la receptie");

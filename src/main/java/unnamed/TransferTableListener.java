@@ -29,8 +29,8 @@ final class TransferTableListener implements ActionListener
         // first tab.
         if (this.owner.preSales.size() > 0)
         {
-            LoggerFactory$1.errorDialog(this.panel, Messages.existaProdNemarcate,
-                    Messages.marcatiSauStergeti);
+            LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.existaProdNemarcate,
+                    InterfaceStrings.marcatiSauStergeti);
             this.owner.refreshAll();
             this.owner.tabs.setSelectedIndex(0);
         }
@@ -55,7 +55,7 @@ final class TransferTableListener implements ActionListener
                 if (this.owner.table.locationId == var7 && var7 != -1)
                 {
                     LoggerFactory$1.errorDialog(this.panel, "Produsele nu se pot " +
-                            "transfera din aceasta locatie", Messages.nuPotContinua);
+                            "transfera din aceasta locatie", InterfaceStrings.nuPotContinua);
                 }
                 else
                 {
@@ -70,7 +70,7 @@ final class TransferTableListener implements ActionListener
                     // follow a successful login.
                     if (this.owner.order != null && (this.owner.order.isClosed() || this.owner.order.isInProgress()) && !this.owner.config.allowTransferAfterNota)
                     {
-                        LoggerFactory$1.errorDialog(this.panel, Messages.nuPutetiEfectuaTransferDupaNota, Messages.nuPotContinua);
+                        LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.nuPutetiEfectuaTransferDupaNota, InterfaceStrings.nuPotContinua);
                     }
                     else
                     {
@@ -91,7 +91,7 @@ final class TransferTableListener implements ActionListener
             {
                 if (this.owner.table.id.equals(this.owner.transferSource.id))
                 {
-                    LoggerFactory$1.errorDialog(this.panel, Messages.acceasiMasa, Messages.nuPotContinua);
+                    LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.acceasiMasa, InterfaceStrings.nuPotContinua);
                 }
                 else
                 {
@@ -101,11 +101,11 @@ final class TransferTableListener implements ActionListener
 
                     if ((var5 = this.owner.logic.getFirstOrderSafe(this.owner.transferSource)) != null && (var5.isClosed() || var5.isInProgress()) && !this.owner.config.allowTransferAfterNota)
                     {
-                        LoggerFactory$1.errorDialog(this.panel, Messages.masa + " " + this.owner.transferSource.label + " " + Messages.laPlata, Messages.nuPotContinua);
+                        LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.masa + " " + this.owner.transferSource.label + " " + InterfaceStrings.laPlata, InterfaceStrings.nuPotContinua);
                     }
                     else if (this.owner.order != null && (this.owner.order.isClosed() || this.owner.order.isInProgress()) && !this.owner.config.allowTransferAfterNota)
                     {
-                        LoggerFactory$1.errorDialog(this.panel, Messages.masa + " " + this.owner.table.label + " " + Messages.laPlata, Messages.nuPotContinua);
+                        LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.masa + " " + this.owner.table.label + " " + InterfaceStrings.laPlata, InterfaceStrings.nuPotContinua);
                     }
                     else
                     {

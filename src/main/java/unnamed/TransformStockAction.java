@@ -29,12 +29,12 @@ final class TransformStockAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         if (!StockViewPanel.isManageAuthorized(ctx.stockView)) {
-            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(Messages.drepturiInsuficienteManage, new String[0]), Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
         // Nothing changes unless the user confirms, and the popup then stays open.
-        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.identity(Messages.transformaInMarfa), Messages.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.identity(InterfaceStrings.transformaInMarfa), InterfaceStrings.confirmare)) {
             Product user = ProductCatalog.getInstance().findFirstProduct(row.name);
 
             // When duplicates are allowed, an existing product with the same name does not block
@@ -42,7 +42,7 @@ final class TransformStockAction
             boolean duplicatesExist = AppConfig.getInstance().getBooleanSafe("allowProduseDuplicate");
 
             if (user != null && !duplicatesExist) {
-                LoggerFactory$1.errorDialog(ctx.parent, AppUtils.identity(Messages.existaUnProdusCuAcestNume), Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(ctx.parent, AppUtils.identity(InterfaceStrings.existaUnProdusCuAcestNume), InterfaceStrings.nuPotContinua);
             } else {
                 // The new entry reuses the stock row's id and name and starts from a zero value.
                 StockViewPanel.getStockLogic(ctx.stockView).addStockEntry(((BaseStockRow) row).id, row.name, new DoubleValues(0.0D));

@@ -28,7 +28,7 @@ final class TransformToProductListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent e) {
-        if(LoggerFactory$1.confirmDialog(owner.panel, "Transformam in produs finit", Messages.confirmare)) {
+        if(LoggerFactory$1.confirmDialog(owner.panel, "Transformam in produs finit", InterfaceStrings.confirmare)) {
             // is there already a product with this name ?
             final ProductCatalog product = ProductCatalog.getInstance();
             Product auxProduct = product.findFirstProduct(dataRow.label);
@@ -39,7 +39,7 @@ final class TransformToProductListener implements ActionListener {
             
             // Duplicate check is by label only.
             if((auxProduct != null) && !allowDup) {
-                LoggerFactory$1.errorDialog(owner.panel, "Exista deja un produs cu acest nume", Messages.nuPotContinua);
+                LoggerFactory$1.errorDialog(owner.panel, "Exista deja un produs cu acest nume", InterfaceStrings.nuPotContinua);
             } else {
                 // The new product starts with an amount of 0.0.
                 SimpleStocksReport.getStockLogic(owner.report).convertToProduct(dataRow.stockId, dataRow.label, new Amount(0.0));

@@ -27,19 +27,19 @@ final class TransformToRawListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent event) {
-        if(LoggerFactory$1.confirmDialog(owner.panel, "Transformam in materie prima", Messages.confirmare)) {
+        if(LoggerFactory$1.confirmDialog(owner.panel, "Transformam in materie prima", InterfaceStrings.confirmare)) {
             final StockLogic logic = SimpleStocksReport.getStockLogic(owner.report);
             
             try {
                 logic.convertToRawMaterial(dataRow.stockId);
                 logic.transactions.commit();
             } catch(SQLException exception) {
-                ErrorLogger.logException(logic, exception);
+                AppLogger.logException(logic, exception);
                 
                 try {
                     logic.transactions.rollback();
                 } catch(SQLException rollbackException) {
-                    ErrorLogger.logException(logic, rollbackException);
+                    AppLogger.logException(logic, rollbackException);
                 }
             } finally {
                 // Close runs after either commit or rollback, so the connection is released.

@@ -27,17 +27,17 @@ final class TransformToReceiptAction
         boolean oldReceiptAdded = false;
 
         if (!StockViewPanel.isManageEnabledFlag(ctx.stockView)) {
-            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(Messages.drepturiInsuficienteManage, new String[0]), Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
-        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(Messages.transformamInReteta, new String[0]), Messages.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.transformamInReteta, new String[0]), InterfaceStrings.confirmare)) {
             // The second question is asked only after the first is confirmed. Deleting the stock
             // is offered only when the user declines to add it to the recipe, so both flags are
             // never true together.
-            mewReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(Messages.adaugamStoculInReteta, new String[0]), Messages.confirmare);
+            mewReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.adaugamStoculInReteta, new String[0]), InterfaceStrings.confirmare);
             if (!mewReceiptAdded) {
-                oldReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(Messages.stergemStocul, new String[0]), Messages.confirmare);
+                oldReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare);
             }
 
             // The product id comes from the product linked to this stock. This assumes such a

@@ -27,12 +27,12 @@ final class TransformToRecipeListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent event) {
-        if(LoggerFactory$1.confirmDialog(owner.panel, "Transformam in reteta", Messages.confirmare)) {
-            boolean mod = LoggerFactory$1.confirmDialog(owner.panel, "Adaugam stocul in reteta", Messages.confirmare); // add ?
+        if(LoggerFactory$1.confirmDialog(owner.panel, "Transformam in reteta", InterfaceStrings.confirmare)) {
+            boolean mod = LoggerFactory$1.confirmDialog(owner.panel, "Adaugam stocul in reteta", InterfaceStrings.confirmare); // add ?
             boolean del = false;
 
             if(!mod)
-                del = LoggerFactory$1.confirmDialog(owner.panel, "Stergem stocul", Messages.confirmare); // delete stock ?
+                del = LoggerFactory$1.confirmDialog(owner.panel, "Stergem stocul", InterfaceStrings.confirmare); // delete stock ?
             
             final int id = dataRow.stockId; // get stock id
             // getProduct is dereferenced without a check, so a null result throws here.

@@ -21,7 +21,7 @@ final
         panel.doStuff();
         LoggerFactory$1.getJDialog(
                 panel, MainWindow.mainFrame,
-                Messages.verificareNota,
+                InterfaceStrings.verificareNota,
                 1.1).setVisible(true);
     }
 }

@@ -19,17 +19,17 @@ final class WinMentorExportAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        if ( LoggerFactory$1.confirmDialog(this.popupListener.component, "Exportam datele pentru WinMentor", Messages.confirmare) )
+        if ( LoggerFactory$1.confirmDialog(this.popupListener.component, "Exportam datele pentru WinMentor", InterfaceStrings.confirmare) )
         {
             String path;
             // A null path means the export failed or was cancelled; both show the error dialog.
             if ( ( path = AccountingExporter.getInstance().exportSelectedInvoices(this.popupListener.component, FacturiReport.getData5(this.popupListener.report ))) != null )
             {
                 // Success reports where the file was written.
-                LoggerFactory$1.okDialog(this.popupListener.component, new StringBuilder("Datele au fost salvate la ").append(path).toString(), Messages.succes);
+                LoggerFactory$1.okDialog(this.popupListener.component, new StringBuilder("Datele au fost salvate la ").append(path).toString(), InterfaceStrings.succes);
                 return;
             }
-            LoggerFactory$1.errorDialog(this.popupListener.component, "Export esuat", Messages.eroare);
+            LoggerFactory$1.errorDialog(this.popupListener.component, "Export esuat", InterfaceStrings.eroare);
         }
     }
 }

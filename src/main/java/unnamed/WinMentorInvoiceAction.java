@@ -20,7 +20,7 @@ final class WinMentorInvoiceAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        if ( LoggerFactory$1.confirmDialog( this.listener.component, "Exportam factura in WinMentor", Messages.confirmare) )
+        if ( LoggerFactory$1.confirmDialog( this.listener.component, "Exportam factura in WinMentor", InterfaceStrings.confirmare) )
         {
             // The single invoice is wrapped in a list to reuse the bulk export.
             Vector invoices = new Vector<>();
@@ -29,10 +29,10 @@ final class WinMentorInvoiceAction implements ActionListener
             // A null path means failure, reported with an error dialog.
             if ( ( path = AccountingExporter.getInstance().exportSelectedInvoices( this.listener.component, invoices)) != null )
             {
-                LoggerFactory$1.okDialog( this.listener.component, new StringBuilder("Factura a fost salvata la ").append(path).toString(), Messages.succes);
+                LoggerFactory$1.okDialog( this.listener.component, new StringBuilder("Factura a fost salvata la ").append(path).toString(), InterfaceStrings.succes);
                 return;
             }
-            LoggerFactory$1.errorDialog( this.listener.component, "Export esuat", Messages.eroare);
+            LoggerFactory$1.errorDialog( this.listener.component, "Export esuat", InterfaceStrings.eroare);
         }
     }
 }

@@ -37,10 +37,10 @@ import unnamed.CardType;
 import unnamed.ClientRegistry;
 import unnamed.ConfigTableModel;
 import unnamed.DateFormats;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 import unnamed.FilterKeys;
 import unnamed.Location;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.NumberFormatter;
 import unnamed.OrderManager;
 import unnamed.PrintManager;
@@ -57,7 +57,7 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
      * Column order matters: getComparator and createTableModel's eight string classes index into
      * this array by position.
      */
-    public static final String columnNames[] = new String[]{Messages.client, "Cod client", "Cont", "Incarcari", "Initial",
+    public static final String columnNames[] = new String[]{InterfaceStrings.client, "Cod client", "Cont", "Incarcari", "Initial",
             "Credit", "Debit", "Final"};
     private JComboBox tipCont;
     private JLabel soldInitialLabel;
@@ -80,8 +80,8 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
         printCriteria.clear();
         criteria.put(FilterKeys.startLabel, startDate);
         criteria.put(FilterKeys.stopLabel, stopDate);
-        printCriteria.put(Messages.start, DateFormats.yearFormat.format(startDate));
-        printCriteria.put(Messages.stop, DateFormats.yearFormat.format(stopDate));
+        printCriteria.put(InterfaceStrings.start, DateFormats.yearFormat.format(startDate));
+        printCriteria.put(InterfaceStrings.stop, DateFormats.yearFormat.format(stopDate));
         if (LoggerFactory$1.anythingButAllSelected(tipCont)) {
             CardType tip = (CardType) tipCont.getSelectedItem();
             criteria.put("tip_cont", tip.id);
@@ -142,9 +142,9 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
             // failed.
             LoggerFactory$1.writeExcel(file, data, new CentralizatorSheetExporter(this), printCriteria);
         } catch (WriteException ex) {
-            ErrorLogger.logException(this, ex);
+            AppLogger.logException(this, ex);
         } catch (IOException ex) {
-            ErrorLogger.logException(this, ex);
+            AppLogger.logException(this, ex);
         }
     }
 

@@ -13,7 +13,7 @@ import ro.ixsanix.utils.gui.table.AbstractAddEditPanel;
 import unnamed.BackListener;
 import unnamed.ClientRegistry;
 import unnamed.DeleteListener;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.ResetListener;
 import unnamed.SaveListener;
 
@@ -79,11 +79,11 @@ public abstract class ClientiAddEditPanel extends AbstractAddEditPanel {
 
                 // The standard buttons are always added after the optional ones, in this order:
                 // add, delete, reset, back.
-                _saveButton = new JButton(Messages.adauga);
+                _saveButton = new JButton(InterfaceStrings.adauga);
                 _saveButton.addActionListener(new SaveListener(this));
                 buttonPanel.add(_saveButton, c);
                 c.gridx++;
-                _deleteButton = new JButton(Messages.sterge);
+                _deleteButton = new JButton(InterfaceStrings.sterge);
                 _deleteButton.addActionListener(new DeleteListener(this));
                 buttonPanel.add(_deleteButton, c);
                 c.gridx++;
@@ -91,10 +91,10 @@ public abstract class ClientiAddEditPanel extends AbstractAddEditPanel {
                 _resetButton.addActionListener(new ResetListener(this));
                 buttonPanel.add(_resetButton, c);
                 c.gridx++;
-                _backButton = new JButton(Messages.inapoi);
+                _backButton = new JButton(InterfaceStrings.inapoi);
                 _backButton.addActionListener(new BackListener(this));
                 buttonPanel.add(_backButton, c);
-                buttonPanel.setBorder(new TitledBorder(Messages.actiuni));
+                buttonPanel.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 
                 {
                     final JPanel toplevel = this;

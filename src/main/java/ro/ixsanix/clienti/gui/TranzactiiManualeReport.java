@@ -23,10 +23,10 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.ClientRegistry;
 import unnamed.ConfigTableModel;
 import unnamed.DateFormats;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 import unnamed.FilterKeys;
 import unnamed.FisaClientRow;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.NumberFormatter;
 import unnamed.PrintManager;
 import unnamed.ReportModel;
@@ -36,7 +36,7 @@ import unnamed.TranzactiiManualeValueProvider;
 
 public class TranzactiiManualeReport extends AbstractReportPanel
 {
-	static public final String[] columnNames = { Messages.client, "Credit", "Debit", Messages.detalii, Messages.data, Messages.locatie };
+	static public final String[] columnNames = { InterfaceStrings.client, "Credit", "Debit", InterfaceStrings.detalii, InterfaceStrings.data, InterfaceStrings.locatie };
 
 	private ReportModel reportInterface;
 
@@ -66,8 +66,8 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 		criteria.put(FilterKeys.startLabel, start);
 		criteria.put(FilterKeys.stopLabel, stop);
 
-		printCriteria.put(Messages.start, DateFormats.isoDateTimeFormat.format(start));
-		printCriteria.put(Messages.stop, DateFormats.isoDateTimeFormat.format(stop));
+		printCriteria.put(InterfaceStrings.start, DateFormats.isoDateTimeFormat.format(start));
+		printCriteria.put(InterfaceStrings.stop, DateFormats.isoDateTimeFormat.format(stop));
 
 		final String locationString = locatie.getText();
 		// The location filter is added only when the text passes Validators.correctString;
@@ -108,9 +108,9 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 		try {
 			LoggerFactory$1.writeExcel(file, data, new TranzactiiManualeSheetWriter(this), printCriteria);
 		} catch (final WriteException e) {
-			ErrorLogger.logException(this, e);
+			AppLogger.logException(this, e);
 		} catch (final IOException e) {
-			ErrorLogger.logException(this, e);
+			AppLogger.logException(this, e);
 		}
 	};
 
@@ -160,7 +160,7 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 
 		JLabel label;
 
-		label = new JLabel(Messages.locatie);
+		label = new JLabel(InterfaceStrings.locatie);
 		panel.add(label);
 
 		locatie = new JTextField(10);

@@ -19,7 +19,7 @@ import unnamed.TableInfoTableModel;
 import unnamed.TableRowDeleteListener2;
 import unnamed.ProductSync;
 import unnamed.ConfigTableModel;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.NumberFormatter;
 
 /**
@@ -28,7 +28,7 @@ import unnamed.NumberFormatter;
 public class JocuriEditTables extends AbstractListPanel implements Action{
 
 	private static String[] getColumnNames(){
-		return new String[]{Messages.masa};
+		return new String[]{InterfaceStrings.masa};
 	}	
 
 	/**
@@ -73,7 +73,7 @@ public class JocuriEditTables extends AbstractListPanel implements Action{
 		pane.add(label, c);
 		
 		c.gridx++;
-		JButton button = new JButton(Messages.adauga);
+		JButton button = new JButton(InterfaceStrings.adauga);
 		// The panel is passed twice: once as the owner and once as the Action to run after a table
 		// is added.
 		button.addActionListener(new AddTableListener(this,label,this));

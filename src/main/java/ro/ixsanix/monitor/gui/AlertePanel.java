@@ -8,7 +8,7 @@ import javax.swing.border.TitledBorder;
 import unnamed.Action;
 import unnamed.ConsolePanel;
 import unnamed.MaintenancePanel;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.SettingsPanel;
 import unnamed.ToolsPanel;
@@ -59,7 +59,7 @@ public class AlertePanel extends ModulePanel implements Action{
 		c.fill = GridBagConstraints.BOTH;
 		c.anchor = GridBagConstraints.CENTER;
 		MaintenancePanel actiuni = new MaintenancePanel();
-		actiuni.setBorder(new TitledBorder(Messages.actiuni));
+		actiuni.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 		add(actiuni,c);
 	
 		c.gridx++;

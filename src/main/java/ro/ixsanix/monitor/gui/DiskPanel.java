@@ -19,7 +19,7 @@ import unnamed.ConfigTableModel;
 import unnamed.DiskInfo;
 import unnamed.DiskRowListener;
 import unnamed.DiskTask;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.MonitorCellRenderer;
 import unnamed.MonitorListener;
 import unnamed.TimePanel;
@@ -78,7 +78,7 @@ public class DiskPanel extends AbstractListPanel implements MonitorListener{
 		bottom.add(timePanel,c);
 		
 		c.gridx = 2;
-		JButton verify = new JButton(Messages.verifica);
+		JButton verify = new JButton(InterfaceStrings.verifica);
 		verify.addActionListener(new VerifyDiskListener(this));
 		bottom.add(verify,c);
 

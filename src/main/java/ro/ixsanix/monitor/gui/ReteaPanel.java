@@ -16,7 +16,7 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.CardAccess;
 import unnamed.ConfigTableModel;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.MonitorListener;
 import unnamed.MonitorRow;
 import unnamed.NetworkCellRenderer;
@@ -68,7 +68,7 @@ public class ReteaPanel extends AbstractListPanel implements MonitorListener{
 		bottom.add(timePanel,c);
 		
 		c.gridx = 2;
-		JButton verify = new JButton(Messages.verifica);
+		JButton verify = new JButton(InterfaceStrings.verifica);
 		// One checker serves both the scheduled checks and the manual Verifica button.
 		NetworkCheckTask checker = new NetworkCheckTask(this);
 		verify.addActionListener(new VerifyNetworkListener(checker));

@@ -26,13 +26,13 @@ import unnamed.ConfigTableModel;
 import unnamed.ConsumuriPanelRefreshAction;
 import unnamed.ConsumuriPanelTableModel;
 import unnamed.FilterKeys;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.ModuleSelector;
 import unnamed.NumberFormatter;
 import unnamed.PriceExcelWriter;
 import unnamed.PrintManager;
 import unnamed.DateFormats;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 import unnamed.StockConsumeItem;
 import unnamed.StockType;
 import unnamed.Warehouse;
@@ -69,7 +69,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
      * Column headers shared by the table model and the Excel export, so their order must match
      * what both consumers expect.
      */
-    private static String[] columnNames = {Messages.produs, "UM", "Cant iesita", "Val iesita"};
+    private static String[] columnNames = {InterfaceStrings.produs, "UM", "Cant iesita", "Val iesita"};
 
     private ModuleSelector tipConsum;
 
@@ -88,8 +88,8 @@ public class ConsumuriPanel extends AbstractReportPanel {
         Hashtable hCriteria = new Hashtable();
         hCriteria.put(FilterKeys.dateStart, c);
         hCriteria.put(FilterKeys.dateEnd, d);
-        printCriteria.put(Messages.start, DateFormats.dayFormat.format(c));
-        printCriteria.put(Messages.stop, DateFormats.dayFormat.format(d));
+        printCriteria.put(InterfaceStrings.start, DateFormats.dayFormat.format(c));
+        printCriteria.put(InterfaceStrings.stop, DateFormats.dayFormat.format(d));
 
         //id_magazie
         Warehouse ma = (Warehouse) magazii.getSelectedItem();
@@ -220,8 +220,8 @@ public class ConsumuriPanel extends AbstractReportPanel {
     }
 
     private String buildPeriodTitle() {
-        String c = (String) printCriteria.get(Messages.start);
-        String d = (String) printCriteria.get(Messages.stop);
+        String c = (String) printCriteria.get(InterfaceStrings.start);
+        String d = (String) printCriteria.get(InterfaceStrings.stop);
         return "Data ________ , aferent " + c + " - " + d;
     }
 
@@ -244,9 +244,9 @@ public class ConsumuriPanel extends AbstractReportPanel {
         try {
             LoggerFactory$1.writeExcel(f, data, new PriceExcelWriter(getName(), columnNames, tipP), printCriteria);
         } catch (WriteException we) {
-            ErrorLogger.logException(this, we);
+            AppLogger.logException(this, we);
         } catch (IOException ioe) {
-            ErrorLogger.logException(this, ioe);
+            AppLogger.logException(this, ioe);
         }
     }
 

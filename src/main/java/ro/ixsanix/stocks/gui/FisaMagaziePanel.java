@@ -28,7 +28,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import unnamed.Action;
 import unnamed.ConfigTableModel;
 import unnamed.DateFormats;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 import unnamed.FilterKeys;
 import unnamed.FisaMagazieComboRefresher;
 import unnamed.FisaMagazieExcelExporter;
@@ -36,7 +36,7 @@ import unnamed.FisaMagazieExportTableModel;
 import unnamed.FisaMagazieSaveListener;
 import unnamed.FisaMagazieStockListener;
 import unnamed.FisaMagazieTableModel;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.NumberFormatter;
 import unnamed.PrintManager;
 import unnamed.ProductComboBox;
@@ -58,13 +58,13 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
      * Column headers for the table model; the order must stay in step with FisaMagazieTableModel.
      */
     public static final String[] columnNames = new String[] {
-            Messages.produs, Messages.data, NumberFormatter.lookupOrNull(Messages.document, new String[0]), Messages.pret,
-            NumberFormatter.lookupOrNull(Messages.intrare, new String[0]),
-            NumberFormatter.lookupOrNull(Messages.valoareIntrare, new String[0]),
-            NumberFormatter.lookupOrNull(Messages.iesire, new String[0]),
-            NumberFormatter.lookupOrNull(Messages.valoareIesire, new String[0]),
-            NumberFormatter.lookupOrNull(Messages.stoc, new String[0]),
-            NumberFormatter.lookupOrNull(Messages.valoareStoc, new String[0]) };
+            InterfaceStrings.produs, InterfaceStrings.data, NumberFormatter.lookupOrNull(InterfaceStrings.document, new String[0]), InterfaceStrings.pret,
+            NumberFormatter.lookupOrNull(InterfaceStrings.intrare, new String[0]),
+            NumberFormatter.lookupOrNull(InterfaceStrings.valoareIntrare, new String[0]),
+            NumberFormatter.lookupOrNull(InterfaceStrings.iesire, new String[0]),
+            NumberFormatter.lookupOrNull(InterfaceStrings.valoareIesire, new String[0]),
+            NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0]),
+            NumberFormatter.lookupOrNull(InterfaceStrings.valoareStoc, new String[0]) };
 
     private StockLogic stockLogic;
 
@@ -107,8 +107,8 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         Hashtable hCriteria = new Hashtable();
         hCriteria.put(FilterKeys.dateStart, c);
         hCriteria.put(FilterKeys.dateEnd, d);
-        printCriteria.put(Messages.start, DateFormats.dayFormat.format(c));
-        printCriteria.put(Messages.stop, DateFormats.dayFormat.format(d));
+        printCriteria.put(InterfaceStrings.start, DateFormats.dayFormat.format(c));
+        printCriteria.put(InterfaceStrings.stop, DateFormats.dayFormat.format(d));
 
         // magazie
         if (LoggerFactory$1.anythingButAllSelected(magazii)) {
@@ -125,8 +125,8 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         // far, without id_stock_key. printCriteria keeps the previous "Stoc" and "Tip pret"
         // entries in that case.
         if ((stock = (Stock) stocks.getSelectedItem()) == null) {
-            LoggerFactory$1.errorDialog(this, NumberFormatter.lookupOrNull(Messages.alegetiUnProdus, new String[0]),
-                    Messages.nuPotContinua);
+            LoggerFactory$1.errorDialog(this, NumberFormatter.lookupOrNull(InterfaceStrings.alegetiUnProdus, new String[0]),
+                    InterfaceStrings.nuPotContinua);
             return hCriteria;
         }
         hCriteria.put("id_stock_key", stock.getId());
@@ -194,15 +194,15 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
             LoggerFactory$1.writeExcel(f, data, new FisaMagazieExcelExporter(this, t),
                     printCriteria);
         } catch (WriteException we) {
-            ErrorLogger.logException(this, we);
+            AppLogger.logException(this, we);
         } catch (IOException ioe) {
-            ErrorLogger.logException(this, ioe);
+            AppLogger.logException(this, ioe);
         }
     }
 
     @Override
     public String getName() {
-        return NumberFormatter.lookupOrNull(Messages.fisaMagazie, new String[0]);
+        return NumberFormatter.lookupOrNull(InterfaceStrings.fisaMagazie, new String[0]);
     }
 
     @Override
@@ -227,32 +227,32 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         gbc.gridy = 0;
         gbc.gridx = 0;
 
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(Messages.intrare, new String[0])), gbc);
+        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.intrare, new String[0])), gbc);
         gbc.gridx++;
         intrareField = new JLabel("");
         totals.add(intrareField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(Messages.valoareIntrare, new String[0])), gbc);
+        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valoareIntrare, new String[0])), gbc);
         gbc.gridx++;
         valIntrareField = new JLabel("");
         totals.add(valIntrareField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(Messages.iesire, new String[0])), gbc);
+        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.iesire, new String[0])), gbc);
         gbc.gridx++;
         iesireField = new JLabel("");
         totals.add(iesireField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(Messages.valoareIesire, new String[0])), gbc);
+        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valoareIesire, new String[0])), gbc);
         gbc.gridx++;
         valIesireField = new JLabel("");
         totals.add(valIesireField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(Messages.stoc, new String[0])), gbc);
+        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0])), gbc);
         gbc.gridx++;
         stocField = new JLabel("");
         totals.add(stocField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(Messages.valoareStoc, new String[0])), gbc);
+        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valoareStoc, new String[0])), gbc);
         gbc.gridx++;
         valStocField = new JLabel("");
         totals.add(valStocField, gbc);
@@ -265,12 +265,12 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         JPanel panel = new JPanel(new MigLayout("fill", "[][grow][][grow]"));
 
         // gestiune
-        panel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.magazie, new String[0])));
+        panel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.magazie, new String[0])));
         magazii = new JComboBox();
         panel.add(magazii, "wrap,growx, span");
 
         // stocuri
-        panel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.stoc, new String[0])));
+        panel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0])));
 
         xStocksComboModel = new ProductComboModel(StockLogic.getInstance().getStocks());
         stocks = new ProductComboBox(xStocksComboModel);
@@ -293,13 +293,13 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         // null, and doStuff and createCriteria check this same flag or check for null.
         if (AppConfig3.getInstance().futureStocksEnabled) {
             // tipul comenzii
-            panel.add(new JLabel(Messages.tipComanda));
+            panel.add(new JLabel(InterfaceStrings.tipComanda));
             tipComanda = new JComboBox();
             panel.add(tipComanda, "growx");
         }
 
         // pret vanzare / achizitie
-        panel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.pretVanzareAchizitie, new String[0])));
+        panel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.pretVanzareAchizitie, new String[0])));
         tipPret = new JComboBox();
         panel.add(tipPret, "wrap,growx");
 

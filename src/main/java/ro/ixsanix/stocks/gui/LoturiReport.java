@@ -29,7 +29,7 @@ import unnamed.Action;
 import unnamed.ConfigTableModel;
 import unnamed.DateFormats;
 import unnamed.DateSelector;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 import unnamed.FilterKeys;
 import unnamed.LotComboRefresher;
 import unnamed.LoturiCellRenderer;
@@ -37,7 +37,7 @@ import unnamed.LoturiReportSheetWriter;
 import unnamed.LoturiReportTableModel;
 import unnamed.LoturiReportTableModel2;
 import unnamed.MainWindow;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.NumberFormatter;
 import unnamed.PrintManager;
 import unnamed.ProductCatalog;
@@ -73,12 +73,12 @@ public class LoturiReport extends AbstractReportPanel implements Action
 
     public static final String[] columnNames =
         new String[]{
-            NumberFormatter.identity(Messages.produs), 
-            NumberFormatter.lookupOrNull(Messages.magazie, new String[0]),
+            NumberFormatter.identity(InterfaceStrings.produs), 
+            NumberFormatter.lookupOrNull(InterfaceStrings.magazie, new String[0]),
             NumberFormatter.identity("In stoc"),
             "NrLotFurnizor", "DataExpirare", "DataReceptie", 
-            NumberFormatter.lookupOrNull(Messages.furnizor, new String[0]),
-            Messages.codLot, "NrLotIntern", "Receptie", "Cantitate"};
+            NumberFormatter.lookupOrNull(InterfaceStrings.furnizor, new String[0]),
+            InterfaceStrings.codLot, "NrLotIntern", "Receptie", "Cantitate"};
 
     private ReportModel pdfReportInterface;
 
@@ -96,11 +96,11 @@ public class LoturiReport extends AbstractReportPanel implements Action
 
         // The print date is the moment the report was generated, not the start or stop of the
         // selected interval.
-        printCriteria.put(Messages.data, DateFormats.isoDateTimeFormat.format(day));
+        printCriteria.put(InterfaceStrings.data, DateFormats.isoDateTimeFormat.format(day));
         criteria.put(FilterKeys.startLabel,start);
         criteria.put(FilterKeys.stopLabel,stop);
-		printCriteria.put(Messages.start, DateFormats.isoDateTimeFormat.format(start));
-		printCriteria.put(Messages.stop, DateFormats.isoDateTimeFormat.format(stop));
+		printCriteria.put(InterfaceStrings.start, DateFormats.isoDateTimeFormat.format(start));
+		printCriteria.put(InterfaceStrings.stop, DateFormats.isoDateTimeFormat.format(stop));
 		
         // Both branches always write or remove the key, so printCriteria never shows a warehouse
         // left from a previous selection.
@@ -110,12 +110,12 @@ public class LoturiReport extends AbstractReportPanel implements Action
 		   							getSelectedItem());
 
 		   	criteria.put("id_magazie",magazie.id);	
-   			printCriteria.put(Messages.magazie, magazie.name);
+   			printCriteria.put(InterfaceStrings.magazie, magazie.name);
 		}
 		else
 		{
 		   	criteria.put("id_magazie",-1);
-			printCriteria.remove(Messages.magazie);
+			printCriteria.remove(InterfaceStrings.magazie);
 		}
 		
         if(LoggerFactory$1.anythingButAllSelected(this.xStocks))
@@ -123,12 +123,12 @@ public class LoturiReport extends AbstractReportPanel implements Action
 		   	Stock stoc = (Stock) xStocks.getSelectedItem();
 
                 criteria.put("id_stock_key", stoc.getId());
-		   	printCriteria.put(Messages.stoc, stoc.getLabel());
+		   	printCriteria.put(InterfaceStrings.stoc, stoc.getLabel());
 		}
 		else
 		{
                 criteria.put("id_stock_key", - 1);
-                printCriteria.remove(Messages.stoc);
+                printCriteria.remove(InterfaceStrings.stoc);
 		}
 		
         // LOT is only set when the selection really is a StockLot. Any other non-"all" item is
@@ -161,12 +161,12 @@ public class LoturiReport extends AbstractReportPanel implements Action
             									  getSelectedItem();
 
 			criteria.put("id_subcategory_key", cat.getId());				
-			printCriteria.put(Messages.categorie, cat.getName());
+			printCriteria.put(InterfaceStrings.categorie, cat.getName());
         }
         else
         {
             criteria.put("id_subcategory_key", -1);
-            printCriteria.remove(Messages.categorie);
+            printCriteria.remove(InterfaceStrings.categorie);
         }
         
 		if(LoggerFactory$1.anythingButAllSelected(this.furnizori))
@@ -242,11 +242,11 @@ public class LoturiReport extends AbstractReportPanel implements Action
         }
         catch(WriteException e)
         {
-            ErrorLogger.logException(this,e);
+            AppLogger.logException(this,e);
         }
         catch(IOException e)
         {
-            ErrorLogger.logException(this,e);
+            AppLogger.logException(this,e);
         }
     }
     
@@ -291,7 +291,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
         		new MigLayout("fill","[][grow][][grow]"));
         		
         customParamsPanel.add(
-        	new JLabel(NumberFormatter.lookupOrNull(Messages.stoc,new String[0])));
+        	new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.stoc,new String[0])));
         	
         this.xStocksComboModel = 
             new ProductComboModel(StockLogic.getInstance().getStocks());
@@ -313,20 +313,20 @@ public class LoturiReport extends AbstractReportPanel implements Action
         this.categorii = new JComboBox();
 
         customParamsPanel.add(
-        	new JLabel(NumberFormatter.lookupOrNull(Messages.furnizor,new String[0])));
+        	new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.furnizor,new String[0])));
                 	
         this.furnizori = new JComboBox();
 
         customParamsPanel.add(this.furnizori,"growx, span, wrap");
        
         customParamsPanel.add(
-        	new JLabel(NumberFormatter.lookupOrNull(Messages.magazie,new String[0])));
+        	new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.magazie,new String[0])));
 
         this.magazii = new JComboBox();
 
 		customParamsPanel.add(this.magazii,"growx, span 1");
         
-        customParamsPanel.add(new JLabel(Messages.grupare));
+        customParamsPanel.add(new JLabel(InterfaceStrings.grupare));
 
         this.grupareCombo = new JComboBox();
 

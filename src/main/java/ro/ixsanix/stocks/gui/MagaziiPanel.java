@@ -20,7 +20,7 @@ import unnamed.ConfigTableModel;
 import unnamed.DeleteMagaziiListener;
 import unnamed.MagaziiTableModel;
 import unnamed.MagaziiTableMouseListener;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.SaveMagaziiListener;
 import unnamed.Warehouse;
 
@@ -146,14 +146,14 @@ public class MagaziiPanel extends AbstractListPanel {
         gbc.gridx++;
         gbc.weightx = 0.0;
 
-        JButton saveMagazie = new JButton(Messages.salveaza);
+        JButton saveMagazie = new JButton(InterfaceStrings.salveaza);
         saveMagazie.addActionListener(new SaveMagaziiListener(this, parent));
         bottomPanel.add(saveMagazie, gbc);
 
         gbc.gridx++;
         gbc.weightx = 0.0;
 
-        JButton deleteMagazie = new JButton(Messages.sterge);
+        JButton deleteMagazie = new JButton(InterfaceStrings.sterge);
         
         deleteMagazie.addActionListener(new DeleteMagaziiListener(this,parent));
 

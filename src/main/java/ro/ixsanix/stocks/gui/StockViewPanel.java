@@ -34,11 +34,11 @@ import unnamed.ConfigTableModel;
 import unnamed.AppConfig3;
 import unnamed.BarcodeSearchAction;
 import unnamed.DateFormats;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 import unnamed.EventBus;
 import unnamed.HighlightCellRenderer;
 import unnamed.ItemSelectionHandler;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.NotificationKeys;
 import unnamed.NumberFormatter;
 import unnamed.ProductCatalog;
@@ -94,7 +94,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     @Override
     public final Hashtable createCriteria(Date startDate, Date endDate) {
         Hashtable criteria = new Hashtable();
-        this.printCriteria.put(Messages.data, DateFormats.isoDateTimeFormat.format(new Date()));
+        this.printCriteria.put(InterfaceStrings.data, DateFormats.isoDateTimeFormat.format(new Date()));
         // Each filter either puts the chosen id, or -1 when "all" is chosen; printCriteria mirrors
         // this by adding or removing the label, so a stale label from a previous run never reaches
         // the export.
@@ -120,10 +120,10 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         if(LoggerFactory$1.anythingButAllSelected(this.categorii)) {
             Categorie categorie = (Categorie)this.categorii.getSelectedItem();
             criteria.put("id_subcategory_key", Integer.valueOf(categorie.getId()));
-            this.printCriteria.put(Messages.categorie, categorie.getName());
+            this.printCriteria.put(InterfaceStrings.categorie, categorie.getName());
         } else {
             criteria.put("id_subcategory_key", Integer.valueOf(-1));
-            this.printCriteria.remove(Messages.categorie);
+            this.printCriteria.remove(InterfaceStrings.categorie);
         }
 
         if(LoggerFactory$1.anythingButAllSelected(this.furnizori)) {
@@ -208,16 +208,16 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         try {
             LoggerFactory$1.writeExcel(file, this.data, this.excelProcessor, this.printCriteria);
         } catch (WriteException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
         } catch (IOException e) {
-            ErrorLogger.logException(this, e);
+            AppLogger.logException(this, e);
         }
 
     }
 
     @Override
     public String getName() {
-        return NumberFormatter.lookupOrNull(Messages.raportStocuri, new String[0]);
+        return NumberFormatter.lookupOrNull(InterfaceStrings.raportStocuri, new String[0]);
     }
 
     @Override
@@ -235,23 +235,23 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     public final JPanel createTotalPanel() {
         JPanel totalPanel = new JPanel(new MigLayout());
         StockViewPanel espThis = this;
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.valAcz, new String[0])));
+        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valAcz, new String[0])));
         this.totalAczLabel = new JLabel("");
         totalPanel.add(this.totalAczLabel);
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.valVz, new String[0])));
+        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valVz, new String[0])));
         this.totalVzLabel = new JLabel("");
         totalPanel.add(this.totalVzLabel);
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.valoareAdaos, new String[0])));
+        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valoareAdaos, new String[0])));
         this.totalProfitLabel = new JLabel("");
         totalPanel.add(this.totalProfitLabel, "wrap");
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.sumaDinLoturiMultiple, new String[0])), "span 4");
-        this.stergeSelectia = new JButton(NumberFormatter.identity(Messages.stergeSelectia));
+        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.sumaDinLoturiMultiple, new String[0])), "span 4");
+        this.stergeSelectia = new JButton(NumberFormatter.identity(InterfaceStrings.stergeSelectia));
         this.stergeSelectia.addActionListener(new RefreshStockAction(this));
         totalPanel.add(this.stergeSelectia);
-        JButton codBareButton = new JButton(NumberFormatter.identity(Messages.codBare));
+        JButton codBareButton = new JButton(NumberFormatter.identity(InterfaceStrings.codBare));
         codBareButton.addActionListener(new BarcodeSearchAction(this, espThis));
         totalPanel.add(codBareButton, "wrap");
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.calculDinLoturiMultiple, new String[0])), "span 5");
+        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.calculDinLoturiMultiple, new String[0])), "span 5");
         JButton avansate = new JButton("Avansate");
         avansate.addMouseListener(new StockPopupMouseListener(this, espThis));
         totalPanel.add(avansate, "wrap");
@@ -261,14 +261,14 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     @Override
     public final JPanel createCustomParamsPanel() {
         JPanel customParamsPanel = new JPanel(new MigLayout("fill", "[][grow][][grow]"));
-        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.magazie, new String[0])));
+        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.magazie, new String[0])));
         this.magazii = new JComboBox();
         customParamsPanel.add(this.magazii, "growx, span, wrap");
-        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.stoc, new String[0])));
+        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0])));
         this.xStocksComboModel = new ProductComboModel(StockLogic.getInstance().getStocks());
         this.xStocks = new ProductComboBox(this.xStocksComboModel);
         customParamsPanel.add(this.xStocks, "growx, span, wrap");
-        customParamsPanel.add(new JLabel(Messages.categorie));
+        customParamsPanel.add(new JLabel(InterfaceStrings.categorie));
         this.categorii = new JComboBox();
         if(AppConfig3.getInstance().futureStocksEnabled) {
             customParamsPanel.add(this.categorii, "growx");
@@ -276,7 +276,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
             customParamsPanel.add(this.categorii, "growx, span, wrap");
         }
 
-        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.furnizor, new String[0])));
+        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.furnizor, new String[0])));
         this.furnizori = new JComboBox();
         if(AppConfig3.getInstance().futureStocksEnabled) {
             customParamsPanel.add(this.furnizori, "growx, wrap");
@@ -284,7 +284,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
             customParamsPanel.add(this.furnizori, "growx, span, wrap");
         }
 
-        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(Messages.tipStoc, new String[0])));
+        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.tipStoc, new String[0])));
         this.tip = new JComboBox();
         if(AppConfig3.getInstance().futureStocksEnabled) {
             customParamsPanel.add(this.tip, "growx");
@@ -293,7 +293,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         }
 
         if(AppConfig3.getInstance().futureStocksEnabled) {
-            customParamsPanel.add(new JLabel(Messages.tipComanda));
+            customParamsPanel.add(new JLabel(InterfaceStrings.tipComanda));
             this.tipComanda = new JComboBox();
             customParamsPanel.add(this.tipComanda, "growx");
         }
@@ -497,21 +497,21 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
                 }
                 nirData.put("NoteView", nirEntries);
             } catch(SQLException e) {
-                ErrorLogger.logException(logic, e);
+                AppLogger.logException(logic, e);
             } finally {
                 try {
                     logic.db.commit();
                 } catch(SQLException e) {
-                    ErrorLogger.logException(logic, e);
+                    AppLogger.logException(logic, e);
                 }
                 logic.db.unlock();
                 EventBus.getInstance().notifyObjectListeners(NotificationKeys.FILL_NIR, nirData);
             }
             // This success dialog is shown whether or not the query above failed.
-            LoggerFactory$1.okDialog(panel.getParent(), "Am completat ecranul cu niruri", Messages.operatieExecutata);
+            LoggerFactory$1.okDialog(panel.getParent(), "Am completat ecranul cu niruri", InterfaceStrings.operatieExecutata);
             return;
         }
-        LoggerFactory$1.errorDialog(panel.getParent(), "Alegeti furnizor!", Messages.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel.getParent(), "Alegeti furnizor!", InterfaceStrings.nuPotContinua);
     }
 
     public static void removeRow(StockViewPanel panel, StockRow row, int rowIndex) {
@@ -537,6 +537,6 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         showPurchasePriceColumn = SettingsStore.getInstance().getBooleanSafe("stockPanelShowPretAchzColumn");
 
         // Trailing asterisks mark columns explained by the notes shown in the total panel.
-        columnTitles = new String[]{NumberFormatter.lookupOrNull(Messages.name, new String[0]), NumberFormatter.lookupOrNull(Messages.magazie, new String[0]), Messages.codBare, NumberFormatter.lookupOrNull(Messages.stoc, new String[0]) + " *", NumberFormatter.lookupOrNull(Messages.pretVz, new String[0]), NumberFormatter.lookupOrNull(Messages.valIntr, new String[0]) + " *", NumberFormatter.lookupOrNull(Messages.valVz, new String[0]) + " *", NumberFormatter.lookupOrNull(Messages.adaos, new String[0]) + " *", NumberFormatter.lookupOrNull(Messages.adaos, new String[0]) + " % **", NumberFormatter.lookupOrNull(Messages.pretAcz, new String[0]) + " **"};
+        columnTitles = new String[]{NumberFormatter.lookupOrNull(InterfaceStrings.name, new String[0]), NumberFormatter.lookupOrNull(InterfaceStrings.magazie, new String[0]), InterfaceStrings.codBare, NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0]) + " *", NumberFormatter.lookupOrNull(InterfaceStrings.pretVz, new String[0]), NumberFormatter.lookupOrNull(InterfaceStrings.valIntr, new String[0]) + " *", NumberFormatter.lookupOrNull(InterfaceStrings.valVz, new String[0]) + " *", NumberFormatter.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " *", NumberFormatter.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " % **", NumberFormatter.lookupOrNull(InterfaceStrings.pretAcz, new String[0]) + " **"};
     }
 }

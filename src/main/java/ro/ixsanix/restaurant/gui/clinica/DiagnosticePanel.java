@@ -21,7 +21,7 @@ import unnamed.DiagnosticeListAction;
 import unnamed.DiagnosticeListPanel;
 import unnamed.ModulePanel;
 import unnamed.ConfigTableModel;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 
 /**
  * Edit form for diagnoses: a code and name row with add/save, delete and cancel buttons above a
@@ -92,12 +92,12 @@ public class DiagnosticePanel extends ModulePanel {
         upperPanel.add(add, c);
 
         c.gridx++;
-        JButton delete = new JButton(Messages.sterge);
+        JButton delete = new JButton(InterfaceStrings.sterge);
         delete.addActionListener(new DiagnosticeDeleteListener(this));
         upperPanel.add(delete, c);
 
         c.gridx++;
-        JButton cancel = new JButton(Messages.renunta);
+        JButton cancel = new JButton(InterfaceStrings.renunta);
         cancel.addActionListener(new DiagnosticeCancelListener(this));
         upperPanel.add(cancel, c);
 

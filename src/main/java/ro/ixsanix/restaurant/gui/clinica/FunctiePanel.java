@@ -21,7 +21,7 @@ import unnamed.FunctieAddListener;
 import unnamed.FunctieDeleteListener;
 import unnamed.FunctieCancelListener;
 import unnamed.ModulePanel;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 
 /**
  * Edit form for the Functie list: one name field with add/save, delete and cancel buttons above
@@ -76,12 +76,12 @@ public class FunctiePanel extends ModulePanel {
         upperPanel.add(add, c);
 
         c.gridx++;
-        JButton delete = new JButton(Messages.sterge);
+        JButton delete = new JButton(InterfaceStrings.sterge);
         delete.addActionListener(new FunctieDeleteListener(this));
         upperPanel.add(delete, c);
 
         c.gridx++;
-        JButton cancel = new JButton(Messages.renunta);
+        JButton cancel = new JButton(InterfaceStrings.renunta);
         cancel.addActionListener(new FunctieCancelListener(this));
         upperPanel.add(cancel, c);
 

@@ -25,7 +25,7 @@ import unnamed.RefreshMedicAction;
 import unnamed.MedicPanelRefreshHandler;
 import unnamed.ModulePanel;
 import unnamed.ConfigTableModel;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 
 /**
  * Edit form for doctors: three rows of fields with a functie combo, and a list below; it reloads
@@ -133,12 +133,12 @@ public class MedicPanel extends ModulePanel {
         upperPanel.add(add, c);
 
         c.gridx++;
-        JButton delete = new JButton(Messages.sterge);
+        JButton delete = new JButton(InterfaceStrings.sterge);
         delete.addActionListener(new DeleteMedicAction(this));
         upperPanel.add(delete, c);
 
         c.gridx++;
-        JButton cancel = new JButton(Messages.renunta);
+        JButton cancel = new JButton(InterfaceStrings.renunta);
         cancel.addActionListener(new RefreshMedicAction(this));
         upperPanel.add(cancel, c);
 

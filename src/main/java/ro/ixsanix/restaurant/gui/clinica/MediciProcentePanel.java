@@ -19,7 +19,7 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 import unnamed.CategoryPercent;
 import unnamed.ClinicaManager;
 import unnamed.ConfigTableModel;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.MediciProcentePanelTableList;
 import unnamed.MediciProcenteSelectionListener;
 import unnamed.MediciProcentePanelRefreshHandler;
@@ -103,12 +103,12 @@ public class MediciProcentePanel extends ModulePanel {
         upperPanel.add(add, c);
 
         c.gridx++;
-        JButton delete = new JButton(Messages.sterge);
+        JButton delete = new JButton(InterfaceStrings.sterge);
         delete.addActionListener(new DeleteMediciProcenteAction(this));
         upperPanel.add(delete, c);
 
         c.gridx++;
-        JButton cancel = new JButton(Messages.renunta);
+        JButton cancel = new JButton(InterfaceStrings.renunta);
         cancel.addActionListener(new RefreshMediciProcenteAction(this));
         upperPanel.add(cancel, c);
 

@@ -42,7 +42,7 @@ import unnamed.FestiveResetCallback;
 import unnamed.ItemLabelComparator;
 import unnamed.ItemNameComparator;
 import unnamed.ItemsCallback;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.NumberFormatter;
 import unnamed.OrderManager;
@@ -95,8 +95,8 @@ public class FestiveEditPanel extends ModulePanel {
 	private FestiveReportRow eveniment;
 
 	// gui
-	public static final String[] columnNames = { Messages.servire,
-			Messages.produs, Messages.cantitate, Messages.pret, Messages.valoare };
+	public static final String[] columnNames = { InterfaceStrings.servire,
+			InterfaceStrings.produs, InterfaceStrings.cantitate, InterfaceStrings.pret, InterfaceStrings.valoare };
 
 	public ConfigTableModel itemsTm;
 
@@ -147,7 +147,7 @@ public class FestiveEditPanel extends ModulePanel {
 		cons.insets = new Insets(1, 1, 1, 1);
 		cons.gridy = 0;
 		cons.gridx = 0;
-		det.add(new JLabel(Messages.client), cons);
+		det.add(new JLabel(InterfaceStrings.client), cons);
 		cons.gridx = 1;
 		cons.gridwidth=2;
 		det.add(clienti, cons);
@@ -155,7 +155,7 @@ public class FestiveEditPanel extends ModulePanel {
 		cons.gridwidth=1;
 		cons.gridy++;
 		cons.gridx=0;
-		det.add(new JLabel(Messages.data), cons);
+		det.add(new JLabel(InterfaceStrings.data), cons);
 		cons.gridx = 1;
 		cons.gridwidth=1;
 		data = new MDateEntryField();
@@ -221,24 +221,24 @@ public class FestiveEditPanel extends ModulePanel {
 		c.gridy = 0;
 		c.gridx = 0;
 
-		ipro.add(new JLabel(Messages.servire), c);
+		ipro.add(new JLabel(InterfaceStrings.servire), c);
 		c.gridx++;
 		ipro.add(feluri, c);
 
 		c.gridx++;
-		ipro.add(new JLabel(Messages.produs), c);
+		ipro.add(new JLabel(InterfaceStrings.produs), c);
 		c.gridx++;
 		ipro.add(produse, c);
 
 		c.gridy++;
 		c.gridx = 0;
-		ipro.add(new JLabel(Messages.pret), c);
+		ipro.add(new JLabel(InterfaceStrings.pret), c);
 		c.gridx++;
 		pret = new JTextField(10);
 		ipro.add(pret, c);
 
 		c.gridx++;
-		ipro.add(new JLabel(Messages.cantitate), c);
+		ipro.add(new JLabel(InterfaceStrings.cantitate), c);
 		c.gridx++;
 		cantitate = new JTextField(10);
 		ipro.add(cantitate, c);
@@ -246,12 +246,12 @@ public class FestiveEditPanel extends ModulePanel {
 		c.gridy++;
 		c.gridx = 0;
 		c.gridwidth = 4;
-		adaugaProdus = new JButton(Messages.adauga);
+		adaugaProdus = new JButton(InterfaceStrings.adauga);
 		adaugaProdus.addActionListener(new AddItemListener2(this));
 		ipro.add(adaugaProdus, c);
 
 		// This replaces the "Date produse" border set earlier in the constructor.
-		ipro.setBorder(new TitledBorder(Messages.produs));
+		ipro.setBorder(new TitledBorder(InterfaceStrings.produs));
 		cs.gridx++;
 		iPanel.add(ipro, cs);
 		
@@ -291,7 +291,7 @@ public class FestiveEditPanel extends ModulePanel {
 
 			JPanel actionsPanel = new JPanel();
 			actionsPanel.setLayout(new GridBagLayout());
-			actionsPanel.setBorder(new TitledBorder(Messages.actiuni));
+			actionsPanel.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 			GridBagConstraints cval = new GridBagConstraints();
 			cval.fill = GridBagConstraints.BOTH;
 			cval.anchor = GridBagConstraints.CENTER;
@@ -308,7 +308,7 @@ public class FestiveEditPanel extends ModulePanel {
 			// next field
 			cval.gridx++;
 
-			salveaza = new JButton(Messages.salveaza);
+			salveaza = new JButton(InterfaceStrings.salveaza);
 			salveaza.addActionListener(new SaveListener(this));
 
 			actionsPanel.add(salveaza, cval);
@@ -316,7 +316,7 @@ public class FestiveEditPanel extends ModulePanel {
 			// next field
 			cval.gridx++;
 
-			inapoi = new JButton(Messages.inapoi);
+			inapoi = new JButton(InterfaceStrings.inapoi);
 			inapoi.addActionListener(new BackListener(this));
 			// Back stays disabled until something else enables it through getBackButton.
 			inapoi.setEnabled(false);
@@ -416,8 +416,8 @@ public class FestiveEditPanel extends ModulePanel {
 
 			Vector items = form.itemsTm.data;
 			Hashtable ht = new Hashtable();
-			ht.put(Messages.client, cl);
-			ht.put(Messages.data, ts);
+			ht.put(InterfaceStrings.client, cl);
+			ht.put(InterfaceStrings.data, ts);
 
 			PrintManager.getInstance()
 					.print(form, new SaveCallback(form, ht), items);

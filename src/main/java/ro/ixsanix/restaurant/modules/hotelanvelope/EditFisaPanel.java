@@ -38,7 +38,7 @@ import unnamed.DateFormats;
 import unnamed.DateUtils;
 import unnamed.DetailsToggleListener;
 import unnamed.EnterKeyLookupListener;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 import unnamed.FisaRecord;
 import unnamed.FisaRefreshAction;
 import unnamed.FisaRefreshSecondAction;
@@ -49,7 +49,7 @@ import unnamed.FocusRefreshListener;
 import unnamed.IdleActionListener;
 import unnamed.InvoiceAdvanceAction;
 import unnamed.MarkDepozitataActionListener;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.NewFisaListener;
 import unnamed.NumberFormatter;
@@ -161,7 +161,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		clientConstraints.gridx = 0;
 		clientConstraints.gridy = 0;
 		clientConstraints.weightx = 0.0;
-		clientPanel.add(new JLabel(Messages.client), clientConstraints);
+		clientPanel.add(new JLabel(InterfaceStrings.client), clientConstraints);
 		++clientConstraints.gridx;
 		clientConstraints.weightx = 1.0;
 		clientConstraints.gridwidth = 7;
@@ -212,7 +212,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		clientPanel.add(this.termen, clientConstraints);
 		++clientConstraints.gridx;
 		clientConstraints.weightx = 0.0;
-		clientPanel.add(new JLabel(Messages.data), clientConstraints);
+		clientPanel.add(new JLabel(InterfaceStrings.data), clientConstraints);
 		++clientConstraints.gridx;
 		clientConstraints.weightx = 1.0;
 		this.data = new MDateEntryField(DateFormats.dotShortDateFormat);
@@ -222,7 +222,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		pullDownConstraints6.firstDay = 2;
 		pullDownConstraints6.changerStyle = 2;
 		this.data.setConstraints(pullDownConstraints6);
-		this.data.setToolTipText(Messages.data);
+		this.data.setToolTipText(InterfaceStrings.data);
 		this.data.setMinimum(DateUtils.earliestDate());
 		this.data.setShowTodayButton(true);
 		clientPanel.add(this.data, clientConstraints);
@@ -249,7 +249,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		gridConstraints4.gridx = 0;
 		gridConstraints4.gridy = 0;
 		gridConstraints4.weightx = 0.0;
-		gridConstraints3.add(new JLabel(Messages.codBare), gridConstraints4);
+		gridConstraints3.add(new JLabel(InterfaceStrings.codBare), gridConstraints4);
 		++gridConstraints4.gridx;
 		gridConstraints4.gridwidth = 5;
 		tyrePanel.codBare = new JTextField(20);
@@ -349,7 +349,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		gridConstraints4.gridx += 3;
 		gridConstraints4.gridwidth = 1;
 		gridConstraints4.weightx = 0.0;
-		gridConstraints3.add(new JLabel(Messages.promotie), gridConstraints4);
+		gridConstraints3.add(new JLabel(InterfaceStrings.promotie), gridConstraints4);
 		++gridConstraints4.gridx;
 		gridConstraints4.weightx = 0.0;
 		gridConstraints4.gridwidth = 2;
@@ -376,7 +376,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		tyrePanel.printEticheta.addActionListener(new PrintLabelListener(tyrePanel));
 		gridConstraints3.add(tyrePanel.printEticheta, gridConstraints4);
 		++gridConstraints4.gridx;
-		tyrePanel.adaugaLaLista = new JButton(Messages.adauga);
+		tyrePanel.adaugaLaLista = new JButton(InterfaceStrings.adauga);
 		tyrePanel.adaugaLaLista.addActionListener(new AddTyreRowListener(tyrePanel, gridConstraints2));
 		gridConstraints3.add(tyrePanel.adaugaLaLista, gridConstraints4);
 		gridConstraints3.setBorder(new TitledBorder("Detalii anvelopa"));
@@ -431,7 +431,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		pnl3.add(new JLabel("De plata pe luna"), pnl3Config);
 		++pnl3Config.gridx;
 		pnl3.add((totalPnl.totalDePlataPerLuna = new JLabel()), pnl3Config);
-		pnl3.setBorder(new TitledBorder(Messages.total));
+		pnl3.setBorder(new TitledBorder(InterfaceStrings.total));
 		this.add(pnl3, config);
 		++config.gridx;
 		config.weightx = 1.0;
@@ -503,10 +503,10 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		present.veziRestituire = new JButton("Vezi restituire");
 		actionsPanel.add(present.veziRestituire, toolbarConstraints);
 		++toolbarConstraints.gridx;
-		present.renunta = new JButton(Messages.renunta);
+		present.renunta = new JButton(InterfaceStrings.renunta);
 		present.renunta.addActionListener(new ShowSelectedFisaListener(present));
 		actionsPanel.add(present.renunta, toolbarConstraints);
-		actionsPanel.setBorder(new TitledBorder(Messages.actiuni));
+		actionsPanel.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 		this.add(actionsPanel, config);
 	}
 
@@ -926,14 +926,14 @@ public class EditFisaPanel extends ModulePanel implements Action {
 				dao.updateStateStatement.execute();
 				controller.transaction.commit();
 			} catch (final SQLException e) {
-				ErrorLogger.log(controller, e);
+				AppLogger.logException(controller, e);
 				try {
 					if (false) {
 						throw (SQLException) null;
 					}
 					controller.transaction.rollback();
 				} catch (final SQLException e1) {
-					ErrorLogger.log(controller, e1);
+					AppLogger.logException(controller, e1);
 				}
 			} finally {
 				// The transaction is released on both success and failure.

@@ -11,7 +11,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.HttpFetcher;
 import unnamed.Module2;
 import unnamed.NumberFormatter;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 
 public class Module implements Module2 {
 
@@ -37,11 +37,11 @@ public class Module implements Module2 {
       server.addWebApplication("/servletSms",
                                "./webapps/servletSms/");
     } catch(IllegalArgumentException ie) {
-      ErrorLogger.logException(this, ie);
+      AppLogger.logException(this, ie);
     } catch(IOException ie) {
-      ErrorLogger.logException(this, ie);
+      AppLogger.logException(this, ie);
     } catch(Exception e) {
-      ErrorLogger.logException(this, e);
+      AppLogger.logException(this, e);
     }
   }
 

@@ -17,7 +17,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.InvoiceService;
 import unnamed.NumberFormatter;
 import unnamed.Module2;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 import unnamed.StringUtils;
 
 public class Module implements Module2 {
@@ -53,13 +53,13 @@ public class Module implements Module2 {
             invoiceService.engineConfigs.put(shoppingEngineConfigurationBean
               .getServiceAlias(),
                                              shoppingEngineConfigurationBean);
-            ErrorLogger
+            AppLogger
               .logFine(invoiceService,
                        "Shopping cart Service added : "
                                + shoppingEngineConfigurationBean);
           }
         } catch(FileNotFoundException e) {
-          ErrorLogger.logException(invoiceService, e);
+          AppLogger.logException(invoiceService, e);
 
         }
 

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import org.mortbay.jetty.Server;
 
 import unnamed.Module2;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 
 public class Module implements Module2 {
 
@@ -26,11 +26,11 @@ public class Module implements Module2 {
       server.addWebApplication("/stock",
                                "./webapps/stock/");
     } catch(IllegalArgumentException ie) {
-      ErrorLogger.logException(this, ie);
+      AppLogger.logException(this, ie);
     } catch(IOException ie) {
-      ErrorLogger.logException(this, ie);
+      AppLogger.logException(this, ie);
     } catch(Exception e) {
-      ErrorLogger.logException(this, e);
+      AppLogger.logException(this, e);
     }
   }
 }

@@ -19,7 +19,7 @@ import unnamed.CardReaderKeepAliveThread;
 import unnamed.NumberFormatter;
 import unnamed.BaseManager;
 import unnamed.Module2;
-import unnamed.ErrorLogger;
+import unnamed.AppLogger;
 import unnamed.StringUtils;
 
 public class Module extends BaseManager implements Module2, Runnable {
@@ -58,7 +58,7 @@ public class Module extends BaseManager implements Module2, Runnable {
     if (v.size() < 2
         || !Validators.correctString((String) v.get(0))
         || !Validators.correctInteger((String) v.get(1))) {
-      ErrorLogger.logError(this,
+      AppLogger.logError(this,
                            "Configurare incorecta . Eroare fatala!!");
       StringUtils.abort();
     }
@@ -78,7 +78,7 @@ public class Module extends BaseManager implements Module2, Runnable {
         while((recv = lineReader.readLine()) != null) {
           System.out.println("echo: "
                              + recv);
-          ErrorLogger.logFine(this,
+          AppLogger.logFine(this,
                               "Am primit de la server : "
                                       + recv);
           CardCheckResult cardCheckResult = CardCheckResult.CARD_NOT_FOUND_IN_APP;
@@ -103,11 +103,11 @@ public class Module extends BaseManager implements Module2, Runnable {
           os.flush();
 
         }
-        ErrorLogger.logWarning(this,
+        AppLogger.logWarning(this,
                                "Server closed connection");
       } catch(IOException e) {
         e.printStackTrace();
-        ErrorLogger.logWarning(this,
+        AppLogger.logWarning(this,
                                e.getMessage());
         try {
           Thread.sleep(10000);

@@ -10,8 +10,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import unnamed.Action;
-import unnamed.ErrorLogger;
-import unnamed.Messages;
+import unnamed.AppLogger;
+import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.MultipleWindowsWarning;
 import unnamed.Product2;
@@ -74,12 +74,12 @@ public class AdministrationPanel extends ModulePanel implements Action {
             try {
                 ((Action) components[i]).execute();
             } catch (ClassCastException e) {
-                ErrorLogger.logException(this, e);
+                AppLogger.logException(this, e);
             }
         }
         
         if (currentUser != null) {
-            usersLogic.logAction(((User2)currentUser).id, Messages.logout);
+            usersLogic.logAction(((User2)currentUser).id, InterfaceStrings.logout);
         }
         // Any count left above zero after this decrement means another window is still open, so a
         // warning is queued on the event thread.

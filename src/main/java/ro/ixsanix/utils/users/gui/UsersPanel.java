@@ -24,7 +24,7 @@ import unnamed.ComboAddListener;
 import unnamed.ComboPairListener;
 import unnamed.ConfigTableModel;
 import unnamed.ItemTableModel2;
-import unnamed.Messages;
+import unnamed.InterfaceStrings;
 import unnamed.ModifyPopupListener;
 import unnamed.ModulePanel;
 import unnamed.MultilangRow;
@@ -93,7 +93,7 @@ public class UsersPanel extends ModulePanel {
         g2.gridx = 0;
         g2.gridy = 0;
         String[] columnNames = {
-            Messages.login, "Nume",
+            InterfaceStrings.login, "Nume",
             "Grupuri", "Limba", "Cod unic" };
         usersTm = new ConfigTableModel(
         		columnNames,
@@ -172,13 +172,13 @@ public class UsersPanel extends ModulePanel {
         passwdG.gridx = 0;
         passwdG.gridy = 0;
 
-        passwdSectionP.add(new JLabel(Messages.login), passwdG);
+        passwdSectionP.add(new JLabel(InterfaceStrings.login), passwdG);
         passwdG.gridx++;
         login = new JTextField(10);
         passwdSectionP.add(login, passwdG);
         passwdG.gridy++;
         passwdG.gridx = 0;
-        passwdSectionP.add(new JLabel(Messages.parola), passwdG);
+        passwdSectionP.add(new JLabel(InterfaceStrings.parola), passwdG);
         passwdG.gridx++;
         parola = new JPasswordField(10);
         passwdSectionP.add(parola, passwdG);
@@ -216,7 +216,7 @@ public class UsersPanel extends ModulePanel {
         groupsSectionP.add(someCombo, groupsG);
         groupsG.gridx = 1;
         groupsG.gridy = 0;
-        JButton groupsAddButton = new JButton(Messages.adauga);
+        JButton groupsAddButton = new JButton(InterfaceStrings.adauga);
         groupsAddButton.addActionListener(new ComboAddListener(this, someCombo));
         groupsSectionP.add(groupsAddButton, groupsG);
         groupsG.weighty = 1;
@@ -224,7 +224,7 @@ public class UsersPanel extends ModulePanel {
         groupsG.gridy = 1;
         groupsG.fill = GridBagConstraints.BOTH;
         groupsG.gridwidth = 2;
-        final String[] groupsColumns = { Messages.grup };
+        final String[] groupsColumns = { InterfaceStrings.grup };
         groupsTm = new ConfigTableModel(groupsColumns,
                 NumberFormatter.newStringClassArray(groupsColumns.length),
                 new ItemTableModel2());
@@ -267,7 +267,7 @@ public class UsersPanel extends ModulePanel {
         		(Vector) usersLogic.getOptions(AdministrationPanel.currentUser));
         permissionsSectionP.add(optionCombo, permissionsG);
         permissionsG.gridx = 4;
-        JButton adauga = new JButton(Messages.adauga);
+        JButton adauga = new JButton(InterfaceStrings.adauga);
         adauga.addActionListener(new ComboPairListener(this, productCombo, optionCombo));
         permissionsSectionP.add(adauga, permissionsG);
         permissionsG.weighty = 1;
@@ -303,7 +303,7 @@ public class UsersPanel extends ModulePanel {
         buttonsG.fill = GridBagConstraints.NONE;
         buttonsG.gridx = 0;
         buttonsG.gridy = 0;
-        saveButton = new JButton(Messages.salveaza);
+        saveButton = new JButton(InterfaceStrings.salveaza);
         saveButton.addActionListener(new ReloadListener(this));
         buttonsP.add(saveButton, buttonsG);
         // Buttons sit in columns 0, 2, 4 and 6, leaving empty columns between them.
@@ -312,16 +312,16 @@ public class UsersPanel extends ModulePanel {
         resetButton.addActionListener(new RefreshListener4(this));
         buttonsP.add(resetButton, buttonsG);
         buttonsG.gridx += 2;
-        deleteButton = new JButton(Messages.sterge);
+        deleteButton = new JButton(InterfaceStrings.sterge);
         deleteButton.addActionListener(new ResetListener2(this));
         buttonsP.add(deleteButton, buttonsG);
         buttonsG.gridx += 2;
-        cancelButton = new JButton(Messages.renunta);
+        cancelButton = new JButton(InterfaceStrings.renunta);
         cancelButton.addActionListener(new ClearSelectionListener3(this));
         buttonsP.add(cancelButton, buttonsG);
         detailsP.add(buttonsP, g3);
 
-        detailsP.setBorder(new TitledBorder(Messages.detalii));
+        detailsP.setBorder(new TitledBorder(InterfaceStrings.detalii));
         this.add(detailsP, g);
         // Runs last because usersTm must already exist.
         fillUsersTable();
@@ -343,7 +343,7 @@ public class UsersPanel extends ModulePanel {
     private boolean checkPasswords(String pass1, String pass2) {
         if (!pass1.equals(pass2)) {
             LoggerFactory$1.errorDialog(this, "Parolele nu coincid",
-                    Messages.nuPotContinua);
+                    InterfaceStrings.nuPotContinua);
             parola.setText("");
             parolaAgain.setText("");
             parola.requestFocus();
@@ -415,14 +415,14 @@ public class UsersPanel extends ModulePanel {
         String info = usersPanel.name.getText();
         if (!Validators.correctString(info)) {
             LoggerFactory$1.errorDialog(usersPanel, "Nume incorect",
-                    Messages.nuPotContinua);
+                    InterfaceStrings.nuPotContinua);
             usersPanel.name.requestFocus();
             return;
         }
         String loginName = usersPanel.login.getText();
         if (!Validators.correctString(loginName)) {
             LoggerFactory$1.errorDialog(usersPanel,
-                    "Login name incorect", Messages.nuPotContinua);
+                    "Login name incorect", InterfaceStrings.nuPotContinua);
             usersPanel.login.requestFocus();
             return;
         }
@@ -432,7 +432,7 @@ public class UsersPanel extends ModulePanel {
         if (usedLoginId != -1) {
             if (usersPanel.editUser == null) {
                 LoggerFactory$1.errorDialog(usersPanel,
-                        "Login deja inregistrat", Messages.nuPotContinua);
+                        "Login deja inregistrat", InterfaceStrings.nuPotContinua);
                 usersPanel.login.setText("");
                 usersPanel.login.requestFocus();
                 return;
@@ -442,7 +442,7 @@ public class UsersPanel extends ModulePanel {
                 if (((User2) usersPanel.editUser).id != usedLoginId) {
                     LoggerFactory$1.errorDialog(usersPanel,
                             "Login deja inregistrat",
-                            Messages.nuPotContinua);
+                            InterfaceStrings.nuPotContinua);
                     usersPanel.login.setText("");
                     usersPanel.login.requestFocus();
                     return;
@@ -461,7 +461,7 @@ public class UsersPanel extends ModulePanel {
                 if (!Validators.correctString(passwd)) {
                     boolean result = LoggerFactory$1.confirmDialog(usersPanel,
                             "Parola nesetata. Confirmati corectitudinea",
-                            Messages.confirmare);
+                            InterfaceStrings.confirmare);
                     if (!result) {
                         return;
                     }
@@ -511,7 +511,7 @@ public class UsersPanel extends ModulePanel {
                 usersPanel.loadEditUser();
             } else {
                 LoggerFactory$1.errorDialog(usersPanel, temp, 
-                        Messages.nuPotContinua);
+                        InterfaceStrings.nuPotContinua);
             }
         } else {
             usersPanel.editUser = null;
