@@ -118,8 +118,8 @@ public abstract class AbstractEcrPrinter implements EcrPrinter {
         try {
             ReceiptParser2 p = new ReceiptParser2(new ReceiptParserHandler(this));
             AppUtils.parseXml(p, fileName);
-            if (p.commands != null && p.commands.size() > 0) {
-                for (ReceiptCommand rc : (Vector<ReceiptCommand>) p.commands) {
+            if (p.extraCommands != null && p.extraCommands.size() > 0) {
+                for (ReceiptCommand rc : (Vector<ReceiptCommand>) p.extraCommands) {
                     switch (rc.type) {
                         case xReport:
                             printXReport();
@@ -128,12 +128,12 @@ public abstract class AbstractEcrPrinter implements EcrPrinter {
                             printZReport();
                             break;
                         case addCash:
-                            cashMovement(rc.amount.doubleValue(), "Introducere");
+                            cashMovement(rc.param.doubleValue(), "Introducere");
                             break;
                         case removeCash:
                             // Removal passes a negated amount, e.g. 50 becomes -50.0, so one
                             // cashMovement handles both directions.
-                            cashMovement(-rc.amount.doubleValue(), "Extragere");
+                            cashMovement(-rc.param.doubleValue(), "Extragere");
                             break;
                     }
                 }
@@ -142,11 +142,11 @@ public abstract class AbstractEcrPrinter implements EcrPrinter {
 
             // if the file has reached this point it holds a receipt
             Vector lines, peyments;
-            Vector notes = p.notes;
+            Vector notes = p.ads;
             String operatorName = p.operatorName;
-            int receiptNumber = p.receiptNumber;
+            int receiptNumber = p.idOrder;
 
-            lines = p.groups;
+            lines = p.products;
             peyments = p.payments;
             // Payments are reordered by the flagged field before printing.
             Collections.sort(peyments, new ReceiptOrderComparator());
@@ -252,6 +252,25 @@ public abstract class AbstractEcrPrinter implements EcrPrinter {
     }
 
     public void onError(String errFn) {
+    }
+
+    /**
+     * Clears the driver's kept feedback (answers of the register for printed orders).
+     */
+    public void onReset() {
+    }
+
+    /**
+     * Status of a printed order as the driver knows it; null when the driver keeps none.
+     */
+    public String mapPaymentType(String paymentCode) {
+        return null;
+    }
+
+    /**
+     * Session that records the register's serial number and receipts; drivers that read it override.
+     */
+    public void setReceiptListener(DeviceSession session) {
     }
 
     public boolean isEnabled() {

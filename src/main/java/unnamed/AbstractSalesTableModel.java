@@ -112,7 +112,7 @@ public abstract class AbstractSalesTableModel extends AbstractTableModel
 					}	
 				}
 			case 1 :
-				String product = z.name;
+				String product = z.productName;
 				String depName = z.description;
 				MessageFormat f1;
 				if ((f1 = getNameFormat()) != null) {

@@ -37,7 +37,7 @@ final class AccountPaymentListener implements ActionListener {
         // When login is required but fails, old balances are still settled, yet no new deposit is
         // asked for.
         if (screen.config.incarcareContRequireLogin) {
-            user = UserService.getInstance().login(SwingUtils.mainFrame, PosSettings.getInstance().operatorPassword);
+            user = UserService.getInstance().login(SwingUtils.mainFrame, AppConfig3.getInstance().operatorPassword);
             if (user != null) {
                 LoggerFactory$1.okFocusEaterDialog("Autentificare reusita !", InterfaceStrings.alimentareCont);
             }

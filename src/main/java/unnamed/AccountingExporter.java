@@ -256,7 +256,7 @@ public final class AccountingExporter
 		NirManager manager = NirManager.getInstance();
 		StringBuffer writer = new StringBuffer();
 		String cr = "\r\n";
-		boolean exign = PosSettings.getInstance().contaExportUseCoduriGenerice;
+		boolean exign = AppConfig3.getInstance().contaExportUseCoduriGenerice;
 		int facturiCount = 1;
 		for(Iterator i = invoicesHeader.iterator(); i.hasNext();)
 		{
@@ -673,7 +673,7 @@ public final class AccountingExporter
 	public final void writeInvoicesIni(String exportInvoicesIni, int contaYear, int contaMonth, java.util.Vector invoicesList, java.util.Map productMap, java.util.Vector tvaIncasareGroups,
 			java.util.Vector taxareInversaGroups)
 	{
-		boolean exign = PosSettings.getInstance().contaExportUseCoduriGenerice;
+		boolean exign = AppConfig3.getInstance().contaExportUseCoduriGenerice;
 		try
 		{
 			FileHelper.writeFileSafely(exportInvoicesIni, "");// goleste file
@@ -845,7 +845,7 @@ public final class AccountingExporter
 				for(java.util.Iterator w = warehouses.iterator(); w.hasNext();)
 				{
 					Warehouse wh = (Warehouse) w.next();
-					if(PosSettings.getInstance().winmentorMagaziiExcluse.contains(wh.name))
+					if(AppConfig3.getInstance().winmentorMagaziiExcluse.contains(wh.name))
 						continue;
 					StockLogic logic = StockLogic.getInstance();
 					java.sql.Timestamp start = new java.sql.Timestamp(notaPredareDay.getTime());
@@ -997,7 +997,7 @@ public final class AccountingExporter
 		// Loops until a mapping exists. Entering an invalid code just asks again.
 		while(item == null)
 		{
-			if(PosSettings.getInstance().contaExportUseCoduriExterne)
+			if(AppConfig3.getInstance().contaExportUseCoduriExterne)
 			{
 				LoggerFactory$1.errorDialog(null, "Nu am gasit codul extern pentru produsul : " + orice + ", id=" + idProduct, InterfaceStrings.nuPotContinua);
 				boolean introduCodExtern = LoggerFactory$1.confirmDialog(null, "Introducem ACUM codul extern din Mentor", InterfaceStrings.confirmare);
@@ -1024,7 +1024,7 @@ public final class AccountingExporter
 		Item3 item = OrderManager.getInstance().findByPosition(idStock);
 		while(item == null)
 		{
-			if(PosSettings.getInstance().contaExportUseCoduriExterne)
+			if(AppConfig3.getInstance().contaExportUseCoduriExterne)
 			{
 				LoggerFactory$1.errorDialog(null, "Nu am gasit codul extern pentru stoc : " + orice + ", id " + idStock, InterfaceStrings.nuPotContinua);
 				boolean introduCodExtern = LoggerFactory$1.confirmDialog(null, "Introducem ACUM codul extern din Mentor", InterfaceStrings.confirmare);
@@ -1094,7 +1094,7 @@ public final class AccountingExporter
 			java.util.Vector days = DateUtils.listDaysBetween(fromDate, toDate);
 			String carnet = AppConfig.getInstance().getString("contaExportMonetareSimbolCarnet", "M");
 			String casa = AppConfig.getInstance().getString("contaExportMonetareCasa", "CasaLei");
-			boolean exign = PosSettings.getInstance().contaExportUseCoduriGenerice;
+			boolean exign = AppConfig3.getInstance().contaExportUseCoduriGenerice;
 			java.util.Hashtable salesMap = new java.util.Hashtable();
 			if(incrementalSales != null)
 			{
@@ -1269,7 +1269,7 @@ public final class AccountingExporter
 					if(stopTime != null)
 						qbills += " and orders.closedate <= '" + stopTime + "'";
 					System.out.println("S: " + qbills);
-					ResultSet rs = SqlUtils.executeQuery(qbills, impl.connection);
+					ResultSet rs = SqlUtils.query(qbills, impl.connection);
 					int billsCount = -1;
 					if(rs.next())
 						billsCount = rs.getInt(1);
@@ -1450,7 +1450,7 @@ public final class AccountingExporter
 				for(java.util.Iterator g = gestiuni.iterator(); g.hasNext();)
 				{
 					Warehouse gestiune = (Warehouse) g.next();
-					if(PosSettings.getInstance().winmentorMagaziiExcluse.contains(gestiune.name))
+					if(AppConfig3.getInstance().winmentorMagaziiExcluse.contains(gestiune.name))
 						continue;
 					java.util.Hashtable paramsConsum = new java.util.Hashtable();
 					paramsConsum.put(LabelConstants.startLabel, qstart);

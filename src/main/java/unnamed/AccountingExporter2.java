@@ -38,7 +38,7 @@ public final class AccountingExporter2 extends InterfaceStrings {
 	 * Returns the target directory, or null if the user cancels or any export step fails. Steps
 	 * run in order, so earlier files stay on disk after a later failure.
 	 */
-	public final String exportAll(Component parent, PriceCalculator2 calculator) {
+	public final String exportAll(Component parent, RateCache calculator) {
 
 		// identify all which have atr vat_payer
 		Vector vatPayers = ClientManager.getInstance().findClientsByName("pers_juridice_groups_platitor_tva", -1);
@@ -134,7 +134,7 @@ public final class AccountingExporter2 extends InterfaceStrings {
 		return false;
 	}
 
-	private Vector<Stock> exportArticles(String targetDirectory, Date startDate, Date endDate, PriceCalculator2 calculator) {
+	private Vector<Stock> exportArticles(String targetDirectory, Date startDate, Date endDate, RateCache calculator) {
 		try {
 
 			String dbfArticoleFileName = targetDirectory + File.separator + "Articole_" + DateFormats3.dashDateFormat.format(startDate) + "_"

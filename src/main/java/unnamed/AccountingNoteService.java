@@ -79,7 +79,7 @@ public final class AccountingNoteService
 		Vector<ProductRecord> tmp = new Vector<ProductRecord>();
 		String expr;
 		expr = "#{tiparticolcontcreditor}";
-		String s = "select" + SqlUtils.columnList("nume", "pj", "nume_", ",") +
+		String s = "select" + SqlUtils.noCryptField("nume", "pj", "nume_", ",") +
 		" p.id as productid_ " + ", coalesce(pr.id, -1) as retetaid_" + ", coalesce(pf.id, -1) as finitid_" + ", fi.quantity as q_" + ", fi.sell_price_fara_tva as price_no_tva_" + ", fi.valoare_tva as tva_" + ", fe.id as feid_ " + ", fi.id as fiid_ " + ", fe.id_client as clientid_ " + ", fe.dateadd as data_"
 				+ ", fe.numar " + ", fe.serie_factura" + ",  coalesce(s.id_tip_articol, -1) as idta_s_ " + ", coalesce(pr.id_tip_articol, -1"
 				+ ") as idta_pr_ " + ", d.id as regdoc_id_ from facturi_emise fe inner join facturi_emise_items fi on fe.id=fi.id_factura inner join products p on fi.id_product = p.id inner join clienti c on fe.id_client = c.id inner join persoane_juridice pj on c.idpersjuridica = pj.id "
@@ -88,7 +88,7 @@ public final class AccountingNoteService
 		{
 			s += " and fe.id_societatea_noastra = " + companyId;
 		}
-		SqlUtils.forEachRow(set ->
+		SqlUtils.processQuery(set ->
 		{
 			int customerInvoiceId = set.getInt("feid_");
 			int customerInvoiceItemId = set.getInt("fiid_");
@@ -208,7 +208,7 @@ public final class AccountingNoteService
 			AppConfig.getInstance().getBoolean("contaTvaLaIncasareEnabled");
 			Vector<ProductRecord> tmp = new Vector<ProductRecord>();
 			String s = "select fe.dateadd as data_, fe.serie_factura, " +
-					" fe.id_furnizor as furnizorid_ , " + SqlUtils.columnList("nume", "pj", "nume_furnizor_pj_", ",") + SqlUtils.columnList("nume", "pf", "nume_furnizor_pf_", ",")
+					" fe.id_furnizor as furnizorid_ , " + SqlUtils.noCryptField("nume", "pj", "nume_furnizor_pj_", ",") + SqlUtils.noCryptField("nume", "pf", "nume_furnizor_pf_", ",")
 					+
 					" fi.cantitate_2 as q_, fi.ppuc_nou as price_no_tva_, fi.id_tva as tvaid_, fe.id as feid_ , fi.id as fiid_ , coalesce(s.id_tip_articol, -1) as idta_s_ , coalesce(produse_finite.id_product, -1)"
 					+ " as productid_ , coalesce(m.id, -1) as magazie_id_ " + ", d.id as regdoc_id_" + ",  tva.cota as cota_tva_" + ", s.id as stock_id_, s.label as stock_name_ from facturi fe "
@@ -220,7 +220,7 @@ public final class AccountingNoteService
 			{
 				s += " and fe.id_societatea_noastra = " + companyId;
 			}
-			SqlUtils.forEachRow(set ->
+			SqlUtils.processQuery(set ->
 			{
 				int customerInvoiceId = set.getInt("feid_");
 				int customerInvoiceItemId = set.getInt("fiid_");

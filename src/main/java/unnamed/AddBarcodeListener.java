@@ -28,7 +28,7 @@ final class AddBarcodeListener implements ActionListener {
 		// With a stock input attached, the prompt is prefilled with the internal prefix followed
 		// by the product code.
 		if(panel.inter != null) {
-			initialPrefx = PosSettings.getInstance().barcodeInternalDefaultPrefix
+			initialPrefx = AppConfig3.getInstance().barcodeInternalDefaultPrefix
 				+ StockInput.getCodProdus(panel.inter.input).getText();
 		}
 

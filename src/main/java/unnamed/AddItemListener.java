@@ -93,7 +93,7 @@ final class AddItemListener implements ActionListener
       item.quantity = quantity;
       item.name = product.getName();
       item.total = total;
-      item.rowCount = rowCount;
+      item.productId = rowCount;
       items.add(item);
     }
     // Immediately overwritten by updateTotal below, which recomputes the total from all rows.

@@ -63,67 +63,67 @@ final class AddOrderListener implements ActionListener {
         try {
             StocksDao dao = logic.getDao();
             // Parameters 1 to 18 must match the column order of the insert statement exactly.
-            dao.insertAprovizionare.setInt(1, aprovizionareInfo.maxStock);
-            dao.insertAprovizionare.setInt(2, aprovizionareInfo.stockId);
+            dao.insertSupplyRequest.setInt(1, aprovizionareInfo.maxStock);
+            dao.insertSupplyRequest.setInt(2, aprovizionareInfo.stockId);
             // Ids of zero or less are written as SQL NULL.
-            if (aprovizionareInfo.supplierId > 0) {
-                dao.insertAprovizionare.setInt(3, aprovizionareInfo.supplierId);
+            if (aprovizionareInfo.warehouseId > 0) {
+                dao.insertSupplyRequest.setInt(3, aprovizionareInfo.warehouseId);
             } else {
-                dao.insertAprovizionare.setNull(3, 4);
+                dao.insertSupplyRequest.setNull(3, 4);
             }
             if (aprovizionareInfo.unitId > 0) {
-                dao.insertAprovizionare.setInt(4, aprovizionareInfo.unitId);
+                dao.insertSupplyRequest.setInt(4, aprovizionareInfo.unitId);
             } else {
-                dao.insertAprovizionare.setNull(4, 4);
+                dao.insertSupplyRequest.setNull(4, 4);
             }
-            if (aprovizionareInfo.orderId > 0) {
-                dao.insertAprovizionare.setInt(5, aprovizionareInfo.orderId);
+            if (aprovizionareInfo.minStock > 0) {
+                dao.insertSupplyRequest.setInt(5, aprovizionareInfo.minStock);
             } else {
-                dao.insertAprovizionare.setNull(5, 4);
+                dao.insertSupplyRequest.setNull(5, 4);
             }
-            dao.insertAprovizionare.setInt(6, aprovizionareInfo.status.getCod());
-            dao.insertAprovizionare.setDouble(7, aprovizionareInfo.initialStock);
+            dao.insertSupplyRequest.setInt(6, aprovizionareInfo.status.getCod());
+            dao.insertSupplyRequest.setDouble(7, aprovizionareInfo.initialStock);
             // Nullable Double values that were never set are written as NULL.
             if (aprovizionareInfo.supplyDays != null) {
-                dao.insertAprovizionare.setDouble(8, aprovizionareInfo.supplyDays);
+                dao.insertSupplyRequest.setDouble(8, aprovizionareInfo.supplyDays);
             } else {
-                dao.insertAprovizionare.setNull(8, 8);
+                dao.insertSupplyRequest.setNull(8, 8);
             }
             if (aprovizionareInfo.referenceConsumption != null) {
-                dao.insertAprovizionare.setDouble(9, aprovizionareInfo.referenceConsumption);
+                dao.insertSupplyRequest.setDouble(9, aprovizionareInfo.referenceConsumption);
             } else {
-                dao.insertAprovizionare.setNull(9, 8);
+                dao.insertSupplyRequest.setNull(9, 8);
             }
             if (aprovizionareInfo.alreadyOrdered != null) {
-                dao.insertAprovizionare.setDouble(10, aprovizionareInfo.alreadyOrdered);
+                dao.insertSupplyRequest.setDouble(10, aprovizionareInfo.alreadyOrdered);
             } else {
-                dao.insertAprovizionare.setNull(10, 8);
+                dao.insertSupplyRequest.setNull(10, 8);
             }
             if (aprovizionareInfo.averageOrder != null) {
-                dao.insertAprovizionare.setDouble(11, aprovizionareInfo.averageOrder);
+                dao.insertSupplyRequest.setDouble(11, aprovizionareInfo.averageOrder);
             } else {
-                dao.insertAprovizionare.setNull(11, 8);
+                dao.insertSupplyRequest.setNull(11, 8);
             }
             if (aprovizionareInfo.recommendedMin != null) {
-                dao.insertAprovizionare.setDouble(12, aprovizionareInfo.recommendedMin);
+                dao.insertSupplyRequest.setDouble(12, aprovizionareInfo.recommendedMin);
             } else {
-                dao.insertAprovizionare.setNull(12, 8);
+                dao.insertSupplyRequest.setNull(12, 8);
             }
             if (aprovizionareInfo.recommendedMax != null) {
-                dao.insertAprovizionare.setDouble(13, aprovizionareInfo.recommendedMax);
+                dao.insertSupplyRequest.setDouble(13, aprovizionareInfo.recommendedMax);
             } else {
-                dao.insertAprovizionare.setNull(13, 8);
+                dao.insertSupplyRequest.setNull(13, 8);
             }
-            dao.insertAprovizionare.setDouble(14, aprovizionareInfo.received);
-            dao.insertAprovizionare.setDouble(15, aprovizionareInfo.reserved);
+            dao.insertSupplyRequest.setDouble(14, aprovizionareInfo.received);
+            dao.insertSupplyRequest.setDouble(15, aprovizionareInfo.reserved);
             if (aprovizionareInfo.deliveredQuantity != null) {
-                dao.insertAprovizionare.setDouble(16, aprovizionareInfo.deliveredQuantity);
+                dao.insertSupplyRequest.setDouble(16, aprovizionareInfo.deliveredQuantity);
             } else {
-                dao.insertAprovizionare.setNull(16, 8);
+                dao.insertSupplyRequest.setNull(16, 8);
             }
-            dao.insertAprovizionare.setTimestamp(17, aprovizionareInfo.createdAt);
-            dao.insertAprovizionare.setTimestamp(18, aprovizionareInfo.updatedAt);
-            dao.insertAprovizionare.execute();
+            dao.insertSupplyRequest.setTimestamp(17, aprovizionareInfo.createdAt);
+            dao.insertSupplyRequest.setTimestamp(18, aprovizionareInfo.updatedAt);
+            dao.insertSupplyRequest.execute();
             // The insert is committed explicitly, so the connection does not rely on auto-commit.
             logic.connectionManager.commit();
         } catch (SQLException e) {

@@ -29,7 +29,7 @@ final class AddPaymentListener implements ActionListener
         }
         UserRecord user = null;
         if (this.owner.config.passwordForIncarcareCont) {
-            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().passwordForLogin);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
         }
         if (user != null || !this.owner.config.passwordForIncarcareCont) {
             String initialValue = "";
@@ -51,7 +51,7 @@ final class AddPaymentListener implements ActionListener
                 ClientManager.getInstance().addTransaction(this.payment.id, this.owner.order.idClient, value, InterfaceStrings.alimentareCont);
                 // The receipt is only offered for a linked product and a strictly positive amount.
                 if (this.payment.sortOrder > 0 && value > 0.0 && LoggerFactory$1.confirmDialog(this.parentPanel, InterfaceStrings.tiparimBonFiscal, InterfaceStrings.confirmare)) {
-                    OrderManager.getInstance().addProductToOrder(this.payment.sortOrder, value, this.owner.table, ((UserRecord) this.owner.waiter).id, this.owner.order.idClient, TipPlataService.getInstance().findByCode(PosSettings.getInstance().tipPlataAlimentareCont));
+                    OrderManager.getInstance().addProductToOrder(this.payment.sortOrder, value, this.owner.table, ((UserRecord) this.owner.waiter).id, this.owner.order.idClient, TipPlataService.getInstance().findByCode(AppConfig3.getInstance().tipPlataAlimentareCont));
                 }
                 this.owner.refreshClientText();
             }

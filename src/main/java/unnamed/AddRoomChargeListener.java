@@ -24,7 +24,7 @@ public final class AddRoomChargeListener implements ActionListener {
 			// The setting decides how room charges are added at day close; false means errors were
 			// reported and need fixing.
 			if (!CalendarService.getInstance().processRoomCharges(
-					PosSettings.getInstance().hotelAddProductAtInchidereZiHoteliera)) {
+					AppConfig3.getInstance().hotelAddProductAtInchidereZiHoteliera)) {
 				LoggerFactory$1.errorDialog(ListaRezervariPanel.getParentComponent(panel), "Reparati erorile afisate",
 						InterfaceStrings.nuPotContinua);
 			} else {

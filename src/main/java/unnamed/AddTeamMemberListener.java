@@ -26,7 +26,7 @@ final class AddTeamMemberListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		UserRecord u0 = null;
 		if (orderScreen.config.passwordForModificareEchipaTouch4) {
-			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().password);
+			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().password);
 		}
 		if (u0 != null || !orderScreen.config.passwordForModificareEchipaTouch4) {
 			orderScreen.ensureOrder();

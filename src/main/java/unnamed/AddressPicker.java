@@ -687,7 +687,7 @@ public class AddressPicker extends InterfaceStrings {
 		return true;
 	}
 
-	public static boolean printTransfer(final Component panelView, boolean mod, Vector<SaleLine2> itemsFromPn, double discount, User2 u, Order2 o) {
+	public static boolean printTransfer(final Component panelView, boolean mod, Vector<PromoItem> itemsFromPn, double discount, User2 u, Order2 o) {
 		Vector<Warehouse> sale = StockLogic.getInstance().getWarehouses();
 		TransferChoice choic = new TransferChoice(sale, TIP_TRANSFER_PRINT.getAll(AppConfig3.getInstance().touch6TransferAvailableTypes));
 		Warehouse s = choic.destinatie;
@@ -698,7 +698,7 @@ public class AddressPicker extends InterfaceStrings {
 
 		Vector<StockTransferItem> items = new Vector();
 
-		for (SaleLine2 row : itemsFromPn) {
+		for (PromoItem row : itemsFromPn) {
 			StockTransferItem r = new StockTransferItem();
 			r.quantity = row.discount;
 			String prodName = row.productName;

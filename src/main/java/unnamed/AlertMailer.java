@@ -38,7 +38,7 @@ public final class AlertMailer implements AccessAlertInterface
 	public final void logEntry(Client c, String eventText, Date eventTime)
 	{
 		// The setting is read on every event, so changing it takes effect without restarting.
-		if (PosSettings.getInstance().accesSendEmailAtEvent)
+		if (AppConfig3.getInstance().accesSendEmailAtEvent)
 		{	
 			try
 			{

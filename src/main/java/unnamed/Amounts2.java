@@ -4,6 +4,13 @@ package unnamed;
  * Structura pentru cumularea cantitatilor
  */
 public final class Amounts2 {
+    public double inQuantity;
+    public double outQuantity;
+    public double inValuePA;
+    public double inValuePV;
+    public double outValuePA;
+    public double outValuePV;
+
     
     /**
      * Cantitatea comandata

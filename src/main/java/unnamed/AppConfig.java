@@ -26,6 +26,8 @@ public final class AppConfig extends ListenerRegistry
 
 	public EmptyHolder3 dbConnector;
 	public DatabaseManager dbManager;
+	/** The same manager as dbManager. */
+	public DatabaseManager database;
 	
 	public boolean filterDisabled = false;
 
@@ -57,6 +59,7 @@ public final class AppConfig extends ListenerRegistry
 		}
 		
 		this.dbManager = DatabaseManager.getInstance();
+		this.database = this.dbManager;
 	}
 
 	/**
@@ -83,6 +86,38 @@ public final class AppConfig extends ListenerRegistry
 			}
 		}
 		return (ConfigDao) configDao;
+	}
+
+	public final ConfigDao getDao() {
+		return getConfigDao();
+	}
+
+	public static AppConfig kernelConfig() {
+		return getInstance();
+	}
+
+	public final String getProperty(String key, String defaultValue) {
+		return getString(key, defaultValue);
+	}
+
+	/**
+	 * Whether the setting (configs id) is listed in the settings group.
+	 */
+	public final boolean isInGroup(int idConfig, int idGroup) {
+		try {
+			ConfigDao configDao = getConfigDao();
+			configDao.selectMappingStatement.setInt(1, idConfig);
+			configDao.selectMappingStatement.setInt(2, idGroup);
+			ResultSet resultSet = configDao.selectMappingStatement.executeQuery();
+			boolean found = resultSet.next();
+			resultSet.close();
+			return found;
+		} catch (SQLException ex) {
+			AppLogger.logException(this, ex);
+			return false;
+		} finally {
+			dbManager.release();
+		}
 	}
 
 	private synchronized MultilangDao getMultilangDao() {
@@ -226,6 +261,26 @@ public final class AppConfig extends ListenerRegistry
 		return result;
 	}
 	
+    public final int getInt(String key) {
+        return getIntSafe(key);
+    }
+
+    public final int getIntOrDefault(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public final String getStringOrElse(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    public final String getRawString(String key) {
+        return getString(key);
+    }
+
+    public final String getStringOrDefault(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
     public final int getIntWithDefault(String key, int defaultValue) throws SQLException {
         
         int result = getIntValue(key);
@@ -369,7 +424,7 @@ public final class AppConfig extends ListenerRegistry
 				query = query + " and (lower(keys.label) like '%" + pattern + "%' OR lower(configs.value) like '%" + pattern + "%' )";
 			}
 			
-			ResultSet resultSet = SqlUtils.executeQuery(query, getConfigDao().database);
+			ResultSet resultSet = SqlUtils.query(query, getConfigDao().database);
 			while (resultSet.next()) {
 				int id = resultSet.getInt("idConfig");
 				String name = resultSet.getString("name");
@@ -419,9 +474,9 @@ public final class AppConfig extends ListenerRegistry
 	public final void updateConfigValue(String key, String value) throws SQLException
 	{
 		ConfigDao configDao = getConfigDao();
-		configDao.updateValueStatement.setString(1, value);
-		configDao.updateValueStatement.setString(2, key);
-		configDao.updateValueStatement.execute();
+		configDao.updateValueByKeyStatement.setString(1, value);
+		configDao.updateValueByKeyStatement.setString(2, key);
+		configDao.updateValueByKeyStatement.execute();
 		configDao.clearCache();
 	}
 	
@@ -434,8 +489,8 @@ public final class AppConfig extends ListenerRegistry
 		int idKey = -1;
 
 		MultilangDao multilangDao = getMultilangDao();
-		multilangDao.findKeyByLabelStatement.setString(1, key);
-		ResultSet resultSet = multilangDao.findKeyByLabelStatement.executeQuery();
+		multilangDao.keysByLabelStatement.setString(1, key);
+		ResultSet resultSet = multilangDao.keysByLabelStatement.executeQuery();
 
 		if (resultSet.next()) {
 			

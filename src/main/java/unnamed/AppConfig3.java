@@ -494,6 +494,55 @@ public final class AppConfig3 extends AppSettings
      */
     public static boolean debugMode = false;
 
+    // settings read by the screens under their own names
+    public String agedDebtorsSmsTemplate;
+    public boolean alwaysPrintReceipt;
+    public boolean applyDiscountOnPrint;
+    public int authCodeLength;
+    public boolean authLevel;
+    public boolean authPassword;
+    public boolean authRight;
+    public boolean authRoleName;
+    public String bdId;
+    public String bg;
+    public String brand;
+    public int calculatorFontSize;
+    public int cardCodeLength;
+    public int cardReaderMode;
+    public int codeLength;
+    public boolean colorProductsByCategory;
+    public String company;
+    public String companyName;
+    public boolean confirmPriceChange;
+    public boolean deleteInvoiceFileAfterSave;
+    public String facturareEmailFrom;
+    public String facturareSendModes;
+    public boolean filterOwnClients;
+    public boolean groupByClassifier;
+    public boolean includeTvaInCost;
+    public boolean includeVat;
+    public boolean loginPassword;
+    public int loyaltyCodeLength;
+    public double minAccountBalance;
+    public String nirColumnSettings;
+    public boolean operatorPassword;
+    public boolean password;
+    public boolean passwordForAuth;
+    public boolean passwordForLogin;
+    public boolean passwordMode;
+    public boolean passwordsAllowed;
+    public boolean paymentPasswordRight;
+    public boolean printOperatorDetails;
+    public boolean printPerUserReport;
+    public boolean printRangeReports;
+    public boolean printSectionSales;
+    public boolean printStockOnClose;
+    public int roundingDecimals;
+    public String salesSections;
+    public boolean trimEan13;
+    public boolean virtualPrint;
+    public boolean waiterLoginOption;
+
     // === singleton implementation ================================================================
     public static synchronized AppConfig3 getOrCreate(AppConfig config)
     {
@@ -536,6 +585,54 @@ public final class AppConfig3 extends AppSettings
             store.getString(  "loadLocation");        // unused config key
 
             notaPrintMasa =     store.getBoolean(   "notaPrintMasa");
+
+            agedDebtorsSmsTemplate = store.getString(   "agedDebtorsSmsTemplate");
+            alwaysPrintReceipt = store.getBoolean(   "alwaysPrintReceipt");
+            applyDiscountOnPrint = store.getBoolean(   "applyDiscountOnPrint");
+            authCodeLength = store.getInt(   "authCodeLength");
+            authLevel = store.getBoolean(   "authLevel");
+            authPassword = store.getBoolean(   "authPassword");
+            authRight = store.getBoolean(   "authRight");
+            authRoleName = store.getBoolean(   "authRoleName");
+            bdId = store.getString(   "bdId");
+            bg = store.getString(   "bg");
+            brand = store.getString(   "brand");
+            calculatorFontSize = store.getInt(   "calculatorFontSize");
+            cardCodeLength = store.getInt(   "cardCodeLength");
+            cardReaderMode = store.getInt(   "cardReaderMode");
+            codeLength = store.getInt(   "codeLength");
+            colorProductsByCategory = store.getBoolean(   "colorProductsByCategory");
+            company = store.getString(   "company");
+            companyName = store.getString(   "companyName");
+            confirmPriceChange = store.getBoolean(   "confirmPriceChange");
+            deleteInvoiceFileAfterSave = store.getBoolean(   "deleteInvoiceFileAfterSave");
+            facturareEmailFrom = store.getString(   "facturareEmailFrom");
+            facturareSendModes = store.getString(   "facturareSendModes");
+            filterOwnClients = store.getBoolean(   "filterOwnClients");
+            groupByClassifier = store.getBoolean(   "groupByClassifier");
+            includeTvaInCost = store.getBoolean(   "includeTvaInCost");
+            includeVat = store.getBoolean(   "includeVat");
+            loginPassword = store.getBoolean(   "loginPassword");
+            loyaltyCodeLength = store.getInt(   "loyaltyCodeLength");
+            minAccountBalance = store.getDouble(   "minAccountBalance");
+            nirColumnSettings = store.getString(   "nirColumnSettings");
+            operatorPassword = store.getBoolean(   "operatorPassword");
+            password = store.getBoolean(   "password");
+            passwordForAuth = store.getBoolean(   "passwordForAuth");
+            passwordForLogin = store.getBoolean(   "passwordForLogin");
+            passwordMode = store.getBoolean(   "passwordMode");
+            passwordsAllowed = store.getBoolean(   "passwordsAllowed");
+            paymentPasswordRight = store.getBoolean(   "paymentPasswordRight");
+            printOperatorDetails = store.getBoolean(   "printOperatorDetails");
+            printPerUserReport = store.getBoolean(   "printPerUserReport");
+            printRangeReports = store.getBoolean(   "printRangeReports");
+            printSectionSales = store.getBoolean(   "printSectionSales");
+            printStockOnClose = store.getBoolean(   "printStockOnClose");
+            roundingDecimals = store.getInt(   "roundingDecimals");
+            salesSections = store.getString(   "salesSections");
+            trimEan13 = store.getBoolean(   "trimEan13");
+            virtualPrint = store.getBoolean(   "virtualPrint");
+            waiterLoginOption = store.getBoolean(   "waiterLoginOption");
             
             store.getBoolean(   "exports");         // unused config key
 

@@ -143,7 +143,7 @@ public abstract class AppLauncher {
         // A port that is not a number throws NumberFormatException and stops the constructor.
         int dbPort = Integer.parseInt(AppUtils.lookupOrDefault("-port", args, "1527"));
 
-        DatabaseManager.maxConnections = Integer.parseInt(AppUtils.lookupOrDefault("-maxConnections", args, DatabaseManager.maxConnections + ""));
+        DatabaseManager.poolSize = Integer.parseInt(AppUtils.lookupOrDefault("-maxConnections", args, DatabaseManager.poolSize + ""));
         AppLogger.open(5, "startup.log");
 
         // Fixed to -1, so the integer check always passes and DbBackup.threshold is negative;
@@ -156,7 +156,7 @@ public abstract class AppLauncher {
         try {
             // The lock name includes -name, so two instances with the same name cannot run at
             // once; an IOException exits.
-            DbManager.acquireLock( "dever_" + name, status);
+            PidFileUtil.checkSingleInstance( "dever_" + name, status);
         } catch (IOException ex) {
             AppLogger.logThrowable( (Object) AppLauncher.class.getName(), (Throwable) ex);
             NumberParser.exit();
@@ -176,7 +176,7 @@ public abstract class AppLauncher {
 
         AppUtils.pendingText = name;
 
-        ConnectionFactory factory = ConnectionFactory.create(dbPort, dbHost, dbName, SwingUtils.interactive);
+        ConnectionFactory factory = ConnectionFactory.initialize(dbPort, dbHost, dbName, SwingUtils.interactive);
         AuditLog auditLog = AuditLog.getInstance();
 
         auditLog.set("app_start_date", DateFormats3.isoMillisFormat.format(startDate), appName);
@@ -195,7 +195,7 @@ public abstract class AppLauncher {
 
         AppConfig appConfig = AppConfig.getInstance();
 
-        PosSettings.getOrCreate(appConfig);
+        AppConfig3.getOrCreate(appConfig);
 
         LicenseManager licenseManager = LicenseManager.getInstance();
 

@@ -59,8 +59,8 @@ public final class AppLauncher2 extends AppLauncher
     }
     
     @Override
-    protected final void initialize(final String[] array, final AppConfig valueObject) {
-        PosSettings.getOrCreate(valueObject);
+    public final void initialize(final String[] array, final AppConfig valueObject) {
+        AppConfig3.getOrCreate(valueObject);
         final String s = "key";
         final String launchDir = XmlLauncher.launchDir;
         boolean exists = false;
@@ -72,16 +72,16 @@ public final class AppLauncher2 extends AppLauncher
         // file but a stored hash, the program exits; with a key file, its hash must match any
         // stored hash.
         if (!Validators.correctString(AppLauncher2.masterKeyValue = KeyFile.loadKey(launchDir, exists, s))) {
-            if (!Validators.correctString(PosSettings.getInstance().gdprKeyHash)) {
-                if (!UiState.interactive) {
-                    // Creating a new key needs two confirmations when UiState.interactive is
+            if (!Validators.correctString(AppConfig3.getInstance().gdprKeyHash)) {
+                if (!SwingUtils.interactive) {
+                    // Creating a new key needs two confirmations when SwingUtils.interactive is
                     // false; declining either one exits.
-                    if (!LoggerFactory$1.confirmDialog(UiState.mainFrame, "Atentie ! Voi genera o NOUA cheie de criptare !! \nApasa OK pentru continuare sau NU pt a inchide si a configura manual o cheie de criptare deja existenta !!", InterfaceStrings.atentie)) {
-                        LoggerFactory$1.confirmDialog(UiState.mainFrame, new StringBuilder("Adauga manual fisierul key in directorul \"").append(launchDir).append("\" Apoi reporneste programul !!").toString(), InterfaceStrings.atentie);
+                    if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, "Atentie ! Voi genera o NOUA cheie de criptare !! \nApasa OK pentru continuare sau NU pt a inchide si a configura manual o cheie de criptare deja existenta !!", InterfaceStrings.atentie)) {
+                        LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, new StringBuilder("Adauga manual fisierul key in directorul \"").append(launchDir).append("\" Apoi reporneste programul !!").toString(), InterfaceStrings.atentie);
                         AppSystem.exitApplication();
                         return;
                     }
-                    if (!LoggerFactory$1.confirmDialog(UiState.mainFrame, "Atentie ! Ai ales sa folosesti o cheie noua de criptare !! Daca ai gresit apasa NO . ", InterfaceStrings.atentie)) {
+                    if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, "Atentie ! Ai ales sa folosesti o cheie noua de criptare !! Daca ai gresit apasa NO . ", InterfaceStrings.atentie)) {
                         AppSystem.exitApplication();
                         return;
                     }
@@ -93,8 +93,8 @@ public final class AppLauncher2 extends AppLauncher
             }
             else {
                 final String s4 = new StringBuilder("Master key file missing from this computer , folder \"").append(launchDir).append("\" , filename \"").append(s).append("\"\nbut was generated/loaded on another computer. \n COPY THE FILE !!!! Will now exit !! Fix the problem and restart !!").toString();
-                if (!UiState.interactive) {
-                    LoggerFactory$1.errorDialogForceShow(UiState.mainFrame, s4, InterfaceStrings.nuPotContinua);
+                if (!SwingUtils.interactive) {
+                    LoggerFactory$1.errorDialogForceShow(SwingUtils.mainFrame, s4, InterfaceStrings.nuPotContinua);
                 }
                 // The program exits even when no dialog was shown.
                 AppSystem.exitApplication();
@@ -103,13 +103,13 @@ public final class AppLauncher2 extends AppLauncher
         else {
             final String computeKeyHash = AppSystem.computeKeyHash(AppLauncher2.masterKeyValue);
             // The first start that has a key records its hash.
-            if (!Validators.correctString(PosSettings.getInstance().gdprKeyHash)) {
+            if (!Validators.correctString(AppConfig3.getInstance().gdprKeyHash)) {
                 AppConfig.getInstance().updateConfig("gdprKeyHash", computeKeyHash);
             }
-            else if (!PosSettings.getInstance().gdprKeyHash.equals(computeKeyHash)) {
+            else if (!AppConfig3.getInstance().gdprKeyHash.equals(computeKeyHash)) {
                 final String s3 = "Pe aceasta baza, exista o cheie, diferita fata de cea incarcata acum.\nVerificati keyfile-ul !\nSe inchide programul!";
-                if (!UiState.interactive) {
-                    LoggerFactory$1.errorDialogForceShow(UiState.mainFrame, s3, InterfaceStrings.nuPotContinua);
+                if (!SwingUtils.interactive) {
+                    LoggerFactory$1.errorDialogForceShow(SwingUtils.mainFrame, s3, InterfaceStrings.nuPotContinua);
                 }
                 AppSystem.exitApplication();
             }
@@ -127,12 +127,12 @@ public final class AppLauncher2 extends AppLauncher
         // the StockLogic.
         PriceManager.getInstance().stockLogic = instance3;
         PriceManager.getInstance().productStore = stockLogic;
-        // Theme, combo settings and report printer are set up only when UiState.interactive is
+        // Theme, combo settings and report printer are set up only when SwingUtils.interactive is
         // false.
-        if (!UiState.interactive) {
+        if (!SwingUtils.interactive) {
             this.applyNimbusTheme(array);
             AutoCompleteComboBox.defaultMinChars = AppConfig.getInstance().getIntSafe("xcomboSearchMinChars");
-            if (PosSettings.getInstance().xComboWaitForEnter) {
+            if (AppConfig3.getInstance().xComboWaitForEnter) {
                 AutoCompleteComboBox.enterOnly = true;
             }
             TipPlataService.getInstance();

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import ro.ixsanix.stocks.Stock;
 import ro.ixsanix.stocks.StockLogic;
-import ro.ixsanix.stocks.StockLogic$APROVIZIONARE_STATUS;
+import ro.ixsanix.stocks.StockLogic.APROVIZIONARE_STATUS;
 import ro.ixsanix.stocks.gui.AprovizionareReport;
 import ro.ixsanix.utils.Client;
 
@@ -49,7 +49,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		StockStatusRow row = (StockStatusRow) AprovizionareReport.getRows(this.report).elementAt(rowIndex);
 		if (columnIndex == 3) {
 			// Column 3 stays editable only while the status is NOUA or ALES_FURNIZOR.
-			if ((row.status == StockLogic$APROVIZIONARE_STATUS.NOUA) || (row.status == StockLogic$APROVIZIONARE_STATUS.ALES_FURNIZOR)) {
+			if ((row.status == StockLogic.APROVIZIONARE_STATUS.NOUA) || (row.status == StockLogic.APROVIZIONARE_STATUS.ALES_FURNIZOR)) {
 				return (true);
 			}
 		}

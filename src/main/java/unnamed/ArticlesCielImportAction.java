@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 import ro.ixsanix.nomenclatura.Categorie;
 import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.stocks.StockLogic;
-import ro.ixsanix.stocks.StockLogic$STOCK_IMPORT_TYPE;
+import ro.ixsanix.stocks.StockLogic.STOCK_IMPORT_TYPE;
 import ro.prinezo.utils.noarch.Validators;
 
 /**
@@ -109,7 +109,7 @@ public final class ArticlesCielImportAction
                         codes.add(articleCode);
 
                         // UPDATE_BY_NAME is the import mode passed for every article in this file.
-                        StockLogic.getInstance().importProduct(articleName, idArticle, articleCategoryId, articleId, new Amount(articleSellingPrice), codes, DateUtils.nowTimestamp(), StockLogic$STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector());
+                        StockLogic.getInstance().importProduct(articleName, idArticle, articleCategoryId, articleId, new Amount(articleSellingPrice), codes, DateUtils.nowTimestamp(), StockLogic.STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector());
 
                         System.out.println(" IMPORTAT CORECT");
                     } else {

@@ -32,7 +32,7 @@ implements ActionListener {
         // The barcode text is passed to findProductByName.
         Product product = ProductCatalog.getInstance().findProductByName(barcode);
         if (product != null) {
-            int nTrackedItemIndex = StockViewPanel.getStockLogic(this.panel).stockIndex.indexOfProduct(product.getId());
+            int nTrackedItemIndex = StockViewPanel.getStockLogic(this.panel).getStockIdByProduct(product.getId());
             // An index of 0 or less is treated as not stockable, so a tracked item at index 0 is
             // rejected too.
             if (nTrackedItemIndex <= 0) {

@@ -27,7 +27,7 @@ public abstract class BufferedInputReader extends InputReader{
 		}
 	}
 	
-	public abstract void onBytes(byte[] buffer, int lenght);
+	protected abstract void onBytes(byte[] buffer, int lenght);
 	
 	private Object readWithTimeout(int timeoutMs) throws IOException {
 		long startTime = System.currentTimeMillis();

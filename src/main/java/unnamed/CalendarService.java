@@ -112,7 +112,7 @@ public final class CalendarService extends ListenerRegistry {
         if (endDate.getTime() - startDate.getTime() < DateUtils.dayMillis) {
             for (; startDate.compareTo(endDate) < 0;) {
                 NamedDateRange hourRange = new NamedDateRange(DateFormats3.hourMinuteFormat.format(startDate), startDate);
-                startDate = DateUtils.addMinutes(startDate, PosSettings.getInstance().rezervariStepMinutes);
+                startDate = DateUtils.addMinutes(startDate, AppConfig3.getInstance().rezervariStepMinutes);
                 hourRange.endDate = startDate;
                 possibleRanges.add(hourRange);
             }
@@ -326,12 +326,12 @@ public final class CalendarService extends ListenerRegistry {
      */
     private static Map<Integer, SaleLine> buildSalesTotals(Vector<Integer> orderIds, Component context) throws SQLException {
         Map totals = new Hashtable();
-        Product roomProduct = ProductCatalog.getInstance().findProduct(PosSettings.getInstance().hotelTaxeCodProdus);
+        Product roomProduct = ProductCatalog.getInstance().findProduct(AppConfig3.getInstance().hotelTaxeCodProdus);
         if (roomProduct == null) {
             LoggerFactory$1.errorDialog(context, "Produs Taxe neconfigurat", InterfaceStrings.nuPotContinua);
             return new Hashtable();
         }
-        Product serviceProduct = ProductCatalog.getInstance().findProduct(PosSettings.getInstance().hotelCodProdusCazare);
+        Product serviceProduct = ProductCatalog.getInstance().findProduct(AppConfig3.getInstance().hotelCodProdusCazare);
         if (serviceProduct == null) {
             LoggerFactory$1.errorDialog(context, "Produs Cazare neconfigurat", InterfaceStrings.nuPotContinua);
             return new Hashtable();
@@ -341,7 +341,7 @@ public final class CalendarService extends ListenerRegistry {
         // hotelCodProdusServicii is a comma-separated list of "vatRate=productCode" pairs, for
         // example "9=101,19=102". Each pair must split into exactly two parts, the code must be an
         // integer, the product must exist and the VAT rate must exist.
-        for (Iterator iterator = NumberParser.split(codProduse = PosSettings.getInstance().hotelCodProdusServicii, ',').iterator(); iterator.hasNext();) {
+        for (Iterator iterator = NumberParser.split(codProduse = AppConfig3.getInstance().hotelCodProdusServicii, ',').iterator(); iterator.hasNext();) {
             String string = (String)iterator.next();
             Vector items;
             if ((items = NumberParser.split(string, '=')).size() != 2) {
@@ -369,7 +369,7 @@ public final class CalendarService extends ListenerRegistry {
         }
         Vector serviceCategories = new Vector();
         Iterator itera;
-        for (itera = NumberParser.split(PosSettings.getInstance().hotelCategoriiServicii, ',').iterator(); itera.hasNext(); ) {
+        for (itera = NumberParser.split(AppConfig3.getInstance().hotelCategoriiServicii, ',').iterator(); itera.hasNext(); ) {
             String string;
             Categorie category;
             if ((category = ProductCatalog.getInstance().findCategoryByCode(string = (String)itera.next())) != null)
@@ -1265,7 +1265,7 @@ public final class CalendarService extends ListenerRegistry {
      */
     public static Vector<Product> getMealProducts() throws SQLException {
     	Vector products = new Vector();
-        String maseCoduri = PosSettings.getInstance().hotelCategorieMasa;
+        String maseCoduri = AppConfig3.getInstance().hotelCategorieMasa;
         if (Validators.correctString(maseCoduri)) {
         	Vector coduri = NumberParser.split(maseCoduri, ',');
             for (int i = 0; i < coduri.size(); i++) {
@@ -1421,12 +1421,12 @@ public final class CalendarService extends ListenerRegistry {
             report.put("tiparit_de", user.firstName);
             ArrayList sectionRows = new ArrayList();
             AmountHolder sectionTotal = new AmountHolder();
-            String categorieTarife = PosSettings.getInstance().hotelCategorieTarife;
+            String categorieTarife = AppConfig3.getInstance().hotelCategorieTarife;
             Categorie categorie;
             if ((categorie = ProductCatalog.getInstance().findCategoryByCode(categorieTarife)) != null) {
                 sectionRows.addAll(buildSectionRows(shiftStart, shiftStop,
                 		ProductCatalog.getInstance().findSectionById(Integer.valueOf(categorie.getSectie())), sectionTotal, cash_report));
-                String categorieMasa = PosSettings.getInstance().hotelCategorieMasa;
+                String categorieMasa = AppConfig3.getInstance().hotelCategorieMasa;
                 Categorie categorieMese;
                 // The meal section is added only when it differs from the rate section, so its
                 // sales are not counted twice.
@@ -1614,7 +1614,7 @@ public final class CalendarService extends ListenerRegistry {
     private static List buildMonthlyStats(List<Timestamp> range) {
 
     	Vector slist = new Vector();
-        String categorieTarife = PosSettings.getInstance().hotelCategorieTarife;
+        String categorieTarife = AppConfig3.getInstance().hotelCategorieTarife;
         Categorie categorie = ProductCatalog.getInstance().findCategoryByCode(categorieTarife);
         Sectie sectieTarife = ProductCatalog.getInstance().findSectionByKey(Integer.valueOf(categorie.getId()));
         for (Iterator iterator = ProductCatalog.getInstance().getCategoriesInSection(sectieTarife.getId()).iterator(); iterator.hasNext(); )
@@ -1733,11 +1733,11 @@ public final class CalendarService extends ListenerRegistry {
 	                break;
 	            }
 	        }
-	        Product room = ProductCatalog.getInstance().findProduct(PosSettings.getInstance().hotelCodProdusCazare);
+	        Product room = ProductCatalog.getInstance().findProduct(AppConfig3.getInstance().hotelCodProdusCazare);
 	        Map mealMap = new Hashtable();
 	        Hashtable entriesbyproduct = new Hashtable();
 	        ArrayList rows = new ArrayList();
-	        String categorieTarife = PosSettings.getInstance().hotelCategorieTarife;
+	        String categorieTarife = AppConfig3.getInstance().hotelCategorieTarife;
 	        Categorie hotelCategory;
 	        if ((hotelCategory = ProductCatalog.getInstance().findCategoryByCode(categorieTarife)) == null) return rows;
 	        Sectie hostSection = ProductCatalog.getInstance().findSectionById(Integer.valueOf(hotelCategory.getSectie()));
@@ -2036,7 +2036,7 @@ public final class CalendarService extends ListenerRegistry {
             masaCamere = OrderManager.getInstance().queryTables(zone.id);
             for (Iterator iterator1 = masaCamere.iterator(); iterator1.hasNext(); ) {
             	RestaurantTable camera = (RestaurantTable)iterator1.next();
-                if (camera.isVirtual) continue;
+                if (camera.virtual) continue;
                 totalCamere++;
             }
         }
@@ -2386,9 +2386,9 @@ public final class CalendarService extends ListenerRegistry {
         }
         Product product;
         double okearon = 0.0D;
-        if (camera.isVirtual) {
+        if (camera.virtual) {
             AppLogger.logInfo(this, "InchidereZiHoteliera: Camera " + camera.name + " e virtuala ! Adaugam intrerupere sejur !");
-            index = PosSettings.getInstance().hotelCodProdusIntrerupereSejur;
+            index = AppConfig3.getInstance().hotelCodProdusIntrerupereSejur;
             product = ProductCatalog.getInstance().getProduct(index);
         } else {
             product = ProductCatalog.getInstance().getCachedProduct(rez.productId);
@@ -2688,7 +2688,7 @@ public final class CalendarService extends ListenerRegistry {
     public final boolean recordPayment(Vector<SaleLine> saleLines, Component context,
     		PaymentType tipPlata, int groupId, Product produsRez, Product taxeProduct) {
 
-    	PosSettings posSettings = PosSettings.getInstance();
+    	AppConfig3 posSettings = AppConfig3.getInstance();
     	IdNameItem gruprequired = getGroup(groupId);
     	String comment = "";
     	if (gruprequired != null) comment = gruprequired.label;
@@ -2700,7 +2700,7 @@ public final class CalendarService extends ListenerRegistry {
             while (tipPlata.requestComment && !commentObtained) {
                 if (posSettings.tipPlataDetaliiKeypad) {
                     newComment = LoggerFactory$1.virtualKeyboardInputDialog(
-                    		SwingUtils.mainFrame, InterfaceStrings.detalii, 3D, PosSettings.getInstance().touchSelectorFontSize, false);
+                    		SwingUtils.mainFrame, InterfaceStrings.detalii, 3D, AppConfig3.getInstance().touchSelectorFontSize, false);
                     commentObtained = true;
                     comment = newComment;
                     continue;
@@ -2758,7 +2758,7 @@ public final class CalendarService extends ListenerRegistry {
     	Vector list = new Vector();
 
 		try {
-			int codAvans = PosSettings.getInstance().hotelCodProdusAvans;
+			int codAvans = AppConfig3.getInstance().hotelCodProdusAvans;
 			Product avans = ProductCatalog.getInstance().getProduct(codAvans);
 	        for (Iterator iterator = chargeAllocation.keySet().iterator(); iterator.hasNext();) {
 	        	Integer key = (Integer)iterator.next();
@@ -2831,10 +2831,10 @@ public final class CalendarService extends ListenerRegistry {
 			    String ecrMapping = entry.ecrMapping;
 			    // Payments are merged per ECR mapping and type, so one receipt has one line per
 			    // payment kind.
-			    String key = ecrMapping + "_" + entry.typeId;
+			    String key = ecrMapping + "_" + entry.paymentTypeId;
 			    PaymentEntry2 totaling;
 			    if ((totaling = (PaymentEntry2)paymentEntries.get(key)) == null) {
-			        totaling = new PaymentEntry2(entry.typeId, 0.0D, ecrMapping, entry.label, entry.note, -1);
+			        totaling = new PaymentEntry2(entry.paymentTypeId, 0.0D, ecrMapping, entry.label, entry.comment, -1);
 			        paymentEntries.put(key, totaling);
 			    }
 			    totaling.amount += entry.amount;
@@ -2925,7 +2925,7 @@ public final class CalendarService extends ListenerRegistry {
     	int purchaseNumber = 0;
         try {
             Product cazareProduct;
-            if ((cazareProduct = ProductCatalog.getInstance().getProduct(PosSettings.getInstance().hotelCodProdusCazare)) == null) {
+            if ((cazareProduct = ProductCatalog.getInstance().getProduct(AppConfig3.getInstance().hotelCodProdusCazare)) == null) {
                 LoggerFactory$1.errorDialog(context, "Produs Cazare neconfigurat", InterfaceStrings.nuPotContinua);
                 return false;
             }
@@ -3035,17 +3035,17 @@ public final class CalendarService extends ListenerRegistry {
 	        String servicii;
 	        Product product;
 	        Categorie categorie;
-	        if ((gazdaServiceProduct = ProductCatalog.getInstance().findProduct(PosSettings.getInstance().hotelTaxeCodProdus)) == null) {
+	        if ((gazdaServiceProduct = ProductCatalog.getInstance().findProduct(AppConfig3.getInstance().hotelTaxeCodProdus)) == null) {
 	            LoggerFactory$1.errorDialog(context, "Produs Taxe neconfigurat", InterfaceStrings.nuPotContinua);
 	            return false;
 	        }
 	        Product cazareProduct;
-	        if ((cazareProduct = ProductCatalog.getInstance().findProduct(PosSettings.getInstance().hotelCodProdusCazare)) == null) {
+	        if ((cazareProduct = ProductCatalog.getInstance().findProduct(AppConfig3.getInstance().hotelCodProdusCazare)) == null) {
 	        	LoggerFactory$1.errorDialog(context, "Produs Cazare neconfigurat", InterfaceStrings.nuPotContinua);
 	            return false;
 	        }
 	        String numeProdus;
-	        List productslist = NumberParser.split(servicii = PosSettings.getInstance().hotelCodProdusServicii, ',');
+	        List productslist = NumberParser.split(servicii = AppConfig3.getInstance().hotelCodProdusServicii, ',');
 	        for (iterator = productslist.iterator(); iterator.hasNext(); ) {
                 Vector items1;
                 if ((items1 = NumberParser.split((String)iterator.next(), '=')).size() != 2) {
@@ -3068,7 +3068,7 @@ public final class CalendarService extends ListenerRegistry {
                 }
                 map.put(tva, product);
             }
-            String categorii = PosSettings.getInstance().hotelCategoriiServicii;
+            String categorii = AppConfig3.getInstance().hotelCategoriiServicii;
             Vector vectorCategorii = new Vector();
             productslist = NumberParser.split(categorii, ',');
             for (iterator = productslist.iterator(); iterator.hasNext(); )  {
@@ -3113,7 +3113,7 @@ public final class CalendarService extends ListenerRegistry {
 
 	        if (valueAdvance > 0.0D) {
 	        	int codProdus;
-				if ((codProdus = PosSettings.getInstance().hotelCodProdusAvans) <= 0) {
+				if ((codProdus = AppConfig3.getInstance().hotelCodProdusAvans) <= 0) {
 					LoggerFactory$1.errorDialog(context, "Configurati codul de produs pentru avans ! ", InterfaceStrings.confirmare);
 					return false;
 				}
@@ -3133,13 +3133,13 @@ public final class CalendarService extends ListenerRegistry {
 				invoiceItems.add(aInvoiceLine);
 			}
 	        UserRecord emitent = user;
-			if (PosSettings.getInstance().touch2FacturaRequestEmitent) {
+			if (AppConfig3.getInstance().touch2FacturaRequestEmitent) {
 				emitent = AuthService.getInstance().promptUser(SwingUtils.mainFrame, true, true);
 			}
 			String payments;
 			// With this setting on, the payment text is typed by hand ("type=amount"). Otherwise
 			// it is built from the prepaid lines.
-			if (PosSettings.getInstance().hotelSaleFacturataBeforeIncasata) {
+			if (AppConfig3.getInstance().hotelSaleFacturataBeforeIncasata) {
 	     		payments = JOptionPane.showInputDialog(
 	         			context, "Introduceti tipul de plata in forma <tip plata>=<suma>", "Neachitat");
 	     	} else payments = describePayments(listInvoice);
@@ -3280,17 +3280,17 @@ public final class CalendarService extends ListenerRegistry {
 
 		Vector<Product3> charges = null;
 		Product taxeProduct;
-		if ((taxeProduct =  ProductCatalog.getInstance().getProduct(PosSettings.getInstance().hotelTaxeCodProdus)) == null) {
+		if ((taxeProduct =  ProductCatalog.getInstance().getProduct(AppConfig3.getInstance().hotelTaxeCodProdus)) == null) {
 		   LoggerFactory$1.errorDialog(context, "Produs Taxe neconfigurat", InterfaceStrings.nuPotContinua);
 		   return new Vector<Product3>();
 		}
         Product cazareProduct;
-        if ((cazareProduct =  ProductCatalog.getInstance().getProduct(PosSettings.getInstance().hotelCodProdusCazare)) == null) {
+        if ((cazareProduct =  ProductCatalog.getInstance().getProduct(AppConfig3.getInstance().hotelCodProdusCazare)) == null) {
 		   LoggerFactory$1.errorDialog(context, "Produs Cazare neconfigurat", InterfaceStrings.nuPotContinua);
 		   return new Vector<Product3>();
 		}
         String categoriiServicii;
-        List codProduseServicii = NumberParser.split(categoriiServicii = PosSettings.getInstance().hotelCodProdusServicii, ',');
+        List codProduseServicii = NumberParser.split(categoriiServicii = AppConfig3.getInstance().hotelCodProdusServicii, ',');
         Hashtable mapProducts = new Hashtable();
         Iterator iterator = codProduseServicii.iterator();
         while (iterator.hasNext()) {
@@ -3327,7 +3327,7 @@ public final class CalendarService extends ListenerRegistry {
             	break;
             }
         }
-        String categorii = PosSettings.getInstance().hotelCategoriiServicii;
+        String categorii = AppConfig3.getInstance().hotelCategoriiServicii;
         Vector hotelCategories = new Vector();
         codProduseServicii = NumberParser.split(categorii, ',');
         for (Iterator iterator2 = codProduseServicii.iterator(); iterator2.hasNext(); )  {
@@ -3384,7 +3384,7 @@ public final class CalendarService extends ListenerRegistry {
             if (!callback.inBounds(valueAdvance, totalAfterVat))
                 LoggerFactory$1.errorDialog(context, "Avansul este mai mare decat total facturat ! Nu pot storna avans !", InterfaceStrings.confirmare);
             else {
-                if ((codProdus = PosSettings.getInstance().hotelCodProdusAvans) > 0) {
+                if ((codProdus = AppConfig3.getInstance().hotelCodProdusAvans) > 0) {
                     if ((produsAvans =  ProductCatalog.getInstance().getProduct( codProdus)) != null) {
                         Product3 aInvoiceLine = new Product3();
     		            aInvoiceLine.price = -1D;
@@ -3430,7 +3430,7 @@ public final class CalendarService extends ListenerRegistry {
 
 		Vector<Product3> lines = new Vector<Product3>();
         Hashtable totalServiceValuesPerTva = new Hashtable();
-        double percentage =  PosSettings.getInstance().hotelTaxePercent;
+        double percentage =  AppConfig3.getInstance().hotelTaxePercent;
         PromoItem typedEntry;
         Hashtable mapPeriodOrderByBookingId = new Hashtable();
         Hashtable bookingTotalsMap = new Hashtable();
@@ -3438,7 +3438,7 @@ public final class CalendarService extends ListenerRegistry {
         for (Iterator iterator2 = items.iterator(); iterator2.hasNext();) {
             typedEntry = (PromoItem)iterator2.next();
             // Stay-interruption lines are never invoiced.
-            if (typedEntry.type == PosSettings.getInstance().hotelCodProdusIntrerupereSejur) continue;
+            if (typedEntry.type == AppConfig3.getInstance().hotelCodProdusIntrerupereSejur) continue;
             if (matchesProduct(typedEntry, cazareProduct)) {
             	if (groupStays) {
             		accumulateStay(typedEntry, mapPeriodOrderByBookingId, bookingTotalsMap, cazareProduct);
@@ -3578,7 +3578,7 @@ public final class CalendarService extends ListenerRegistry {
 		aInvoiceLine.ids = ids;
 		aInvoiceLine.warehouseId = cazareProduct.getIdCategorie();
 		lines.add(aInvoiceLine);
-		if (PosSettings.getInstance().hotelAddTaxeEnabled) lines.add(taxLine);
+		if (AppConfig3.getInstance().hotelAddTaxeEnabled) lines.add(taxLine);
 		return lines;
 	}
 

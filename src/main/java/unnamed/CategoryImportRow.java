@@ -5,7 +5,8 @@ import java.sql.Timestamp;
 import java.util.Vector;
 
 import ro.ixsanix.nomenclatura.Categorie;
-import ro.ixsanix.stocks.StockLogic$STOCK_IMPORT_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.STOCK_IMPORT_TYPE;
 import ro.ixsanix.utils.tva.Tva;
 import ro.prinezo.utils.noarch.Validators;
 
@@ -71,7 +72,7 @@ public final class CategoryImportRow
                     barcodes.add(persistentbarcode);
                     owner.stockLogic.importProduct(label,
                                codedlabel.code, recident, tempprodid, new
-                               DoubleValues(0D), barcodes, timestamp,StockLogic$STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector());
+                               DoubleValues(0D), barcodes, timestamp,StockLogic.STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector());
                 }
             }
         }

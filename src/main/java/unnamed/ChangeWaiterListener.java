@@ -26,11 +26,11 @@ final class ChangeWaiterListener implements ActionListener
         final Vector waiters = owner.logic.loadAll();
         UserRecord user = null;
         if (owner.config.passwordForSchimbareOspatar) {
-            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().passwordForLogin);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
         }
         // A closed order may change waiter only when the setting allows it after the bill; an
         // empty waiter list skips the chooser.
-        if ((user != null || !owner.config.passwordForSchimbareOspatar) && (PosSettings.getInstance().allowSchimbareOspatarAfterNota || !owner.order.isClosed()) && waiters.size() > 0) {
+        if ((user != null || !owner.config.passwordForSchimbareOspatar) && (AppConfig3.getInstance().allowSchimbareOspatarAfterNota || !owner.order.isClosed()) && waiters.size() > 0) {
             owner.logic.assignUserToOrder(new UserChooserDialog(waiters).selected, owner.order);
         }
     }

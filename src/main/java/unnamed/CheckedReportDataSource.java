@@ -15,7 +15,7 @@ public final class CheckedReportDataSource implements ReportSource {
 	}
 
 	@Override
-	public final Hashtable<StatisticsKey, StatisticsEntry> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) throws SQLException {
+	public final Hashtable<DiscountRate, TaxRate> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) throws SQLException {
 		return owner.aSIGURARI(startTimestamp, endTimestamp, storageReportType);
 	}
 }

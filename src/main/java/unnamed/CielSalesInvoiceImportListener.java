@@ -15,7 +15,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 import ro.ixsanix.stocks.StockLogic;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.tva.Tva;
 import ro.prinezo.utils.noarch.Validators;
@@ -129,7 +129,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
 													// document number.
 													InvoiceLogic.getInstance().insertInvoiceSafe(client.getId(), cantitateNumber, achizitieNumber, valoareNumber, "", docNumberInt, dataDocTime, productLines,
 													 user.id, dataLivrareTime, 2, new Vector(), String.valueOf(docNumberInt), "", false,
-														 2, -1, StockLogic$COMANDA_TYPE.EFECTUAT,"","");
+														 2, -1, StockLogic.COMANDA_TYPE.EFECTUAT,"","");
 
 												}
 												else {

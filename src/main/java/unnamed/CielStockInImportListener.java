@@ -15,7 +15,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 import ro.ixsanix.stocks.StockLogic;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.tva.Tva;
 
@@ -97,7 +97,7 @@ public final class CielStockInImportListener implements ActionListener {
                                         // document, entry and one totals line.
                                         final int nirDocId = NirManager.getInstance().createNirDocument(-1, true, -1);
                                         final int nirReceptionId = NirManager.getInstance().createNirEntry(docNumber, "", dataDocTime, furnizor.getId(), nirDocId,
-                                            items, false, new Vector(), true, -1, InvoiceType.Factura.tip, StockLogic$COMANDA_TYPE.EFECTUAT, dataDocTime);
+                                            items, false, new Vector(), true, -1, InvoiceType.Factura.tip, StockLogic.COMANDA_TYPE.EFECTUAT, dataDocTime);
                                         NirManager.getInstance().addNirLine(nirReceptionId, 0.00d, 0.00d, 0.00d, cantitateNumber, achizitieNumber, valoareNumber);
 
                                     }

@@ -30,7 +30,7 @@ public final class ClearLogListener implements ActionListener {
 			try {
 				// Runs the prepared statement and commits, rolling back on failure; endTransaction
 				// always runs.
-				auth.getDao().statement.execute();
+				auth.getDao().deleteUserLogs.execute();
 				auth.database.commit();
 			} catch (SQLException sql_e) {
 				AppLogger.logException(auth, sql_e);

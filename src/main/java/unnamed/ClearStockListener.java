@@ -40,7 +40,7 @@ public final class ClearStockListener implements ActionListener {
                    // Commit and release sit inside the try, so on an SQLException the connection
                    // is not released here.
                    try {
-                       logic.getStockStore().deleteByWarehouse(w.id);
+                       logic.getDao().clearFaptic(w.id);
                        logic.db.commit();
                        logic.db.release();
                    } catch (SQLException e1) {

@@ -21,7 +21,7 @@ public final class ClearTransferListener implements ActionListener {
 		AddTransferPanel.clearForm(this.transferPanel);
 		if (AddTransferPanel.getCurrentTransfer(this.transferPanel) != null) {
 			AddTransferPanel.resetCurrentTransfer(this.transferPanel);
-			AddTransferPanel.getCloseCallback(this.transferPanel).execute();
+			AddTransferPanel.getCloseCallback(this.transferPanel).refresh();
 		}
 	}
 

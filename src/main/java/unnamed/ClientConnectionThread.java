@@ -190,7 +190,7 @@ public final class ClientConnectionThread extends Thread {
 						boolean superUser = false;
 						if(user != null)
 						{
-							if(PosSettings.getInstance().allowSuperUserOnPDA)
+							if(AppConfig3.getInstance().allowSuperUserOnPDA)
 							{
 								superUser = AuthService.getInstance().isInGroup(authenticateReturns, "group_bo_users");
 							}
@@ -261,7 +261,7 @@ public final class ClientConnectionThread extends Thread {
 							{
 								if(incasatMsg.isFisc())
 								{
-									if(PosSettings.getInstance().printFiscalFromPda)
+									if(AppConfig3.getInstance().printFiscalFromPda)
 									{
 
 										int idTipPlata = incasatMsg.getIdTipPlata();

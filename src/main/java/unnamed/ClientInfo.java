@@ -13,4 +13,10 @@ public final class ClientInfo {
     public Timestamp date;
     public String reference;
     public String note;
+    /** Client account entry (cont client) fields, as read by ClientiDao.readContEntry. */
+    public int accountType;
+    public int clientId;
+    public double amount;
+    public String details;
+    public String codSync;
 }

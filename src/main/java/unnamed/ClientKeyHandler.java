@@ -27,7 +27,7 @@ public final class ClientKeyHandler implements ResultCallback {
         }
 
         if (key != null) {
-            Client client = ClientRegistry.getInstance().getClientQuietly(key);
+            Client client = ClientManager.getInstance().getClientQuietly(key);
 
             if (client != null) {
                 Module.sendClient(module,client);

@@ -230,7 +230,7 @@ implements ClientManagerListener {
     }
 
     public final void notifyClientAsync(final Client client) {
-        SqlUtils.runQuery(() -> ClientManager.notifyClientChange(client));
+        SqlUtils.runAction(() -> ClientManager.notifyClientChange(client));
     }
 
     public static void notifyClientChange(Client newClient) throws SQLException {
@@ -808,7 +808,7 @@ implements ClientManagerListener {
         int id = -1;
         try {
             id = this.insertPersJuridica(newClient, groups);
-            String newCodSync = PosSettings.getInstance().codUnicDatabase + "_" + id;
+            String newCodSync = AppConfig3.getInstance().codUnicDatabase + "_" + id;
             try {
                 this.assignClientSyncCode(id, newCodSync);
             }
@@ -889,7 +889,7 @@ implements ClientManagerListener {
     }
 
     public final void notifyClientsAsync(final List<Client> newClients) {
-        SqlUtils.runQuery(() -> this.notifyClientsChanged(newClients));
+        SqlUtils.runAction(() -> this.notifyClientsChanged(newClients));
     }
 
     private void notifyClientsChanged(List<Client> clients) throws SQLException {
@@ -1465,7 +1465,7 @@ implements ClientManagerListener {
         java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopDate);
         String contract = (String)filters.get(LabelConstants.contract);
         Vector pos = new Vector();
-        String locationList = PosSettings.getInstance().fidelityAllLocationsList;
+        String locationList = AppConfig3.getInstance().fidelityAllLocationsList;
         if (Validators.correctString(locationList)) {
             pos = StringUtils.split(locationList, ',');
         }
@@ -1640,7 +1640,7 @@ implements ClientManagerListener {
     public final int insertTransaction(int tipCont, int idClient, double sum, String observatii) throws SQLException {
         int id_tranzactie = this.getDao().insertAccountEntry(tipCont, idClient, sum, observatii, -1);
         ClientiDao dao = this.getDao();
-        String codSync = PosSettings.getInstance().codUnicDatabase + "_" + id_tranzactie;
+        String codSync = AppConfig3.getInstance().codUnicDatabase + "_" + id_tranzactie;
         dao.updateAccountEntryCodSync.setString(1, codSync);
         dao.updateAccountEntryCodSync.setInt(2, id_tranzactie);
         dao.updateAccountEntryCodSync.execute();
@@ -2009,34 +2009,34 @@ implements ClientManagerListener {
             if (client instanceof ClientPersFizica) {
                 ClientPersFizica pf = (ClientPersFizica)client;
                 if (pf.getCodSyncPersFizica() == null) {
-                    codSync = PosSettings.getInstance().codUnicDatabase + "_" + pf.getIdPersFizica();
+                    codSync = AppConfig3.getInstance().codUnicDatabase + "_" + pf.getIdPersFizica();
                     this.getDao().updatePersonCodSync(pf.getIdPersFizica(), codSync);
                     pf.setCodSyncPersFizica(codSync);
                 }
                 int idBuletin = pf.getIdBuletin();
                 BiCi buletin;
                 if (idBuletin > 0 && (buletin = this.getDao().selectBuletin(idBuletin)) != null && buletin.getCodSync() == null) {
-                    codSync = PosSettings.getInstance().codUnicDatabase + "_" + idBuletin;
+                    codSync = AppConfig3.getInstance().codUnicDatabase + "_" + idBuletin;
                     this.getDao().updateBuletinCodSync(codSync, idBuletin);
                     buletin.setCodSync(codSync);
                 }
                 int idPassport = pf.getIdPassport();
                 AltAct passport;
                 if (idPassport > 0 && (passport = this.getDao().selectPassport(idPassport)) != null && passport.getCodSync() == null) {
-                    codSync = PosSettings.getInstance().codUnicDatabase + "_" + idPassport;
+                    codSync = AppConfig3.getInstance().codUnicDatabase + "_" + idPassport;
                     this.getDao().updatePassportCodSync(codSync, idPassport);
                     passport.setCodSync(codSync);
                 }
             } else if (client instanceof ClientPersJuridica) {
                 ClientPersJuridica pj = (ClientPersJuridica)client;
                 if (pj.getCodSyncPersJuridica() == null) {
-                    codSync = PosSettings.getInstance().codUnicDatabase + "_" + pj.getIdPersJuridica();
+                    codSync = AppConfig3.getInstance().codUnicDatabase + "_" + pj.getIdPersJuridica();
                     this.getDao().updatePersonCodSync(pj.getIdPersJuridica(), codSync);
                     pj.setCodSyncPersJuridica(codSync);
                 }
             }
             if (client.getCodSyncClient() == null) {
-                codSync = PosSettings.getInstance().codUnicDatabase + "_" + client.getId();
+                codSync = AppConfig3.getInstance().codUnicDatabase + "_" + client.getId();
                 this.getDao().updateClientCodSync(client.getId(), codSync);
                 client.setCodSyncClient(codSync);
             }
@@ -2541,20 +2541,20 @@ implements ClientManagerListener {
         }
     }
 
-    public final Vector<ChangeLogEntry> getPendingUpdates() {
+    public final Vector<SmsMessage> getPendingUpdates() {
         try {
             ClientiDao dao = this.getDao();
-            Vector<ChangeLogEntry> result = new Vector<ChangeLogEntry>();
+            Vector<SmsMessage> result = new Vector<SmsMessage>();
             ResultSet rs = dao.smsByStatus.executeQuery();
             while (rs.next()) {
                 result.add(ClientiDao.readSmsMessage(rs));
             }
-            Vector<ChangeLogEntry> updates = result;
+            Vector<SmsMessage> updates = result;
             return updates;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<ChangeLogEntry> vector = null;
+            Vector<SmsMessage> vector = null;
             return vector;
         }
         finally {
@@ -2568,11 +2568,11 @@ implements ClientManagerListener {
         }
     }
 
-    public final void markUpdatesProcessed(Vector<ChangeLogEntry> updates) {
+    public final void markUpdatesProcessed(Vector<SmsMessage> updates) {
         try {
             ClientiDao dao = this.getDao();
             Integer destinationStatus = LabelConstants.shortcutE;
-            for (ChangeLogEntry o : updates) {
+            for (SmsMessage o : updates) {
                 dao.updateSmsStatus.setInt(1, destinationStatus.intValue());
                 dao.updateSmsStatus.setInt(2, o.index);
                 dao.updateSmsStatus.executeUpdate();
@@ -2589,7 +2589,7 @@ implements ClientManagerListener {
 
     public final void applyTaxRules(int clientId, double amount, String description) throws SQLException {
         String impartirePuncte;
-        if (!Validators.correctString(impartirePuncte = PosSettings.getInstance().fidelitatePuncteLaNota)) {
+        if (!Validators.correctString(impartirePuncte = AppConfig3.getInstance().fidelitatePuncteLaNota)) {
             return;
         }
         // each rule has the form "<account label>=<value>" or "<account label>=<percent>%"
@@ -2659,7 +2659,7 @@ implements ClientManagerListener {
             Option2 unde = OrderManager.getInstance().queryLocationByName(l.note);
             if (laCine != null && unde != null) {
                 this.getDao().insertTombolaTicket(l.amount, laCine.getId(), unde.id, l.prefix, new Timestamp(l.issueDate.getTime()), new Timestamp(l.printDate.getTime()));
-                int id_tichet = this.sessionManager.getConnection().nextId();
+                int id_tichet = this.sessionManager.getConnection().getLastValue();
                 this.getDao().updateTombolaTicketCod(l.comment, id_tichet);
             }
             this.sessionManager.commit();
@@ -2686,7 +2686,7 @@ implements ClientManagerListener {
             int c_id = client.getId();
             int l_id = contract.id;
             this.getDao().insertTombolaTicket(quantity, c_id, l_id, prefix, DateUtils.nowTimestamp(), new Timestamp(dateValid.getTime()));
-            int id_tichet = this.sessionManager.getConnection().nextId();
+            int id_tichet = this.sessionManager.getConnection().getLastValue();
             this.getDao().updateTombolaTicketCod(contract.name + "_" + id_tichet, id_tichet);
             if (Validators.correctString(tara)) {
                 AuthService.getInstance().setUserValue(id_environment, tara);
@@ -2872,7 +2872,7 @@ implements ClientManagerListener {
                     }
                     isJuridica = true;
                     Vector<ClientPersJuridica> pjAll = new Vector<ClientPersJuridica>();
-                    SqlUtils.runQueryWithResult(() -> {
+                    SqlUtils.runAction(() -> {
                         ClientiDao dao = this.getDao();
                         Vector<ClientPersJuridica> matches = new Vector<ClientPersJuridica>();
                         dao.persJuridiceByCuiDigits.setString(1, numericIdentifier);
@@ -2893,7 +2893,7 @@ implements ClientManagerListener {
                 if (found != null) {
                     Client usefull = found;
                     if (!found.getTelefoane(",").contains(normalizedPhone)) {
-                        SqlUtils.runQuery(() -> {
+                        SqlUtils.runAction(() -> {
                             usefull.setTelefonMobil(usefull.getTelefonMobil() + "," + normalizedPhone);
                             if (usefull instanceof ClientPersJuridica) {
                                 this.savePersJuridica((ClientPersJuridica)usefull);
@@ -2935,7 +2935,7 @@ implements ClientManagerListener {
             }
             if (!(currentClient instanceof ClientPersFizica)) continue;
             Vector pfAll = new Vector();
-            SqlUtils.runQuery(() -> {
+            SqlUtils.runAction(() -> {
                 Vector v = (Vector)LookupCache.getInstance().resolve(CacheKeys.individualClientByCodeKey, cuiOrCnp);
                 if (v != null) {
                     pfAll.addAll(v);

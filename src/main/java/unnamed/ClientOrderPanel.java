@@ -14,7 +14,7 @@ public final class ClientOrderPanel extends TableOrderPanel2
 	 * Client variant: the service button opens client history and the details item adds client
 	 * notes.
 	 */
-	public ClientOrderPanel (OrderManager logic, TouchMain2 udp, PosSettings settings, Vector sectii, boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, String userDataPrefix)
+	public ClientOrderPanel (OrderManager logic, TouchMain2 udp, AppConfig3 settings, Vector sectii, boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, String userDataPrefix)
 	{
 		super (logic, udp, settings, sectii, marcajAtPrecomandaAdd, deleteAllPlateau, userDataPrefix);
 	}

@@ -28,17 +28,17 @@ public final class ClientSelectListener4 implements ActionListener {
                         InterfaceStrings.nuPotContinua);
         } else {
             UserRecord userRec = null;
-            boolean mustPass = PosSettings.getInstance().passwordForFidelitate;
+            boolean mustPass = AppConfig3.getInstance().passwordForFidelitate;
             if (mustPass) {
                 userRec = AuthService.getInstance().confirmPassword(
                     SwingUtils.mainFrame,
-                    PosSettings.getInstance().passwordMode);
+                    AppConfig3.getInstance().passwordMode);
             }
             if (userRec != null || !mustPass) {
                 // User valid
                 CardReaderDialog visualObject = new CardReaderDialog(
                     SwingUtils.mainFrame,
-                    PosSettings.getInstance().cardReaderMode);
+                    AppConfig3.getInstance().cardReaderMode);
                 visualObject.setVisible(true);
 
                 // A code with no matching card leaves the order unchanged without a message.

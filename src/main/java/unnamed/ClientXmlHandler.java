@@ -34,7 +34,7 @@ public final class ClientXmlHandler extends DefaultHandler {
         if (currentClient != null) {
             boolean finalized = false;
             try {
-                if (PosSettings.debugMode) {
+                if (AppConfig3.debugMode) {
                     // Only in debug mode is the last client marked verified before the final
                     // commit.
                     manager.markClientVerified(currentClient);

@@ -99,7 +99,7 @@ public final class ClientsCielImportAction
                   }
 
                   // A CUI already present is skipped, not updated.
-                  Vector existing = ClientRegistry.getInstance().searchPersJuridice(cui);
+                  Vector existing = ClientManager.getInstance().searchPersJuridice(cui);
                   if(existing.size() > 0)
                   {
                       existing.get(0);
@@ -118,18 +118,18 @@ public final class ClientsCielImportAction
                       if(foarteMareSelectatStatut)
                           groups += "2,";
 
-                      int id=ClientRegistry.getInstance().addPersJuridica(status, cui, nrRegComert, strada + " " + localitate, 1, codPostal, persoan, email, "", cateJud, tara, "", banca, cont, agent, 0.0, idUser, info, scadentaInt, credit, groups, "", "", "", "", "", "", 1);
+                      int id=ClientManager.getInstance().addPersJuridica(status, cui, nrRegComert, strada + " " + localitate, 1, codPostal, persoan, email, "", cateJud, tara, "", banca, cont, agent, 0.0, idUser, info, scadentaInt, credit, groups, "", "", "", "", "", "", 1);
 
-                      ClientPersJuridica c=(ClientPersJuridica)ClientRegistry.getInstance().getClient(id);
+                      ClientPersJuridica c=(ClientPersJuridica)ClientManager.getInstance().getClient(id);
 
                       // A contact person is added only when a first or last name is present.
                       if (Validators.correctString(nume) || Validators.correctString(prenume)) {
-                          ClientRegistry.getInstance().addPersFizicaAndNotify(nume, prenume, "", 1, "", -1, -1, c.getIdPersJuridica(), "", "", "", "", "", "", "", "", new Date(), null,
+                          ClientManager.getInstance().addPersFizicaAndNotify(nume, prenume, "", 1, "", -1, -1, c.getIdPersJuridica(), "", "", "", "", "", "", "", "", new Date(), null,
                               new Date(), "", 1);
                       }
                   }
-              } else if (Validators.correctString(status) && ClientRegistry.getInstance().findPersFizica(status) == null) {
-                  ClientRegistry.getInstance().addPersFizicaAndNotify(status, "", localitate, 1, codPostal, -1, -1, -1, cateJud, tara, "", banca, cont, info, zedZip, "", new Date(), null,
+              } else if (Validators.correctString(status) && ClientManager.getInstance().findPersFizica(status) == null) {
+                  ClientManager.getInstance().addPersFizicaAndNotify(status, "", localitate, 1, codPostal, -1, -1, -1, cateJud, tara, "", banca, cont, info, zedZip, "", new Date(), null,
                       new Date(), "", 1);
               }
           }
@@ -158,9 +158,9 @@ public final class ClientsCielImportAction
         lineNumber++;
 
       }
-      ClientRegistry.getInstance().notifyListeners(42);
-      ClientRegistry.getInstance().notifyListeners(41);
-      ClientRegistry.getInstance().notifyListeners(11);
+      ClientManager.getInstance().notifyListeners(42);
+      ClientManager.getInstance().notifyListeners(41);
+      ClientManager.getInstance().notifyListeners(11);
     }
     catch(IOException e)
     {

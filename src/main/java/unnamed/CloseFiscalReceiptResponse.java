@@ -13,7 +13,7 @@ public final class CloseFiscalReceiptResponse extends Response2 {
 	private int	numberofFiscal;
 
 	public CloseFiscalReceiptResponse( byte[] response ) {
-		super( MercuryCommandCode.CLOSING_A_FISCAL_RECEIPT, PacketFormat.PACKED, response );
+		super( MercuryCommandCode.CLOSING_A_FISCAL_RECEIPT, FrameControl.PACKED, response );
 
 		StringTokenizer st = new StringTokenizer( new String( this.getPayload2() ), "," );
 

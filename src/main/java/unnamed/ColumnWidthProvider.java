@@ -6,7 +6,7 @@ package unnamed;
 public final class ColumnWidthProvider implements ColumnSpanSource
 {
 	@Override
-	public final int getColumnSpan(int annotationIndex)
+	public final int getSpan(int annotationIndex)
 	{
 		switch (annotationIndex)
 		{

@@ -8,7 +8,7 @@ import ro.ixsanix.restaurant.modules.rezervari.ListaRezervariPanel;
  */
 public final class ColumnWidths implements ColumnSpanSource {
 	@Override
-	public final int getColumnWidth(int paramInt) {
+	public final int getSpan(int paramInt) {
 		switch (paramInt) {
 		case 0:
 			return 6;

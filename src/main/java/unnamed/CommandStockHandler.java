@@ -4,7 +4,8 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Vector;
 
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 
 /**
  * Calculator that passes every call to stockLogic.applyCommand, adding the command type, id and
@@ -12,12 +13,12 @@ import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
  */
 final class CommandStockHandler implements PriceCalculator
 {
-   private StockLogic$COMANDA_TYPE commandType;
+   private StockLogic.COMANDA_TYPE commandType;
    private int commandId;
    private int commandExtra;
    private OrderManager syncContext;
 
-   CommandStockHandler( final OrderManager syncContext, final StockLogic$COMANDA_TYPE commandType, final int commandId, final int commandExtra )
+   CommandStockHandler( final OrderManager syncContext, final StockLogic.COMANDA_TYPE commandType, final int commandId, final int commandExtra )
    {
       this.syncContext = syncContext;
       this.commandType = commandType;

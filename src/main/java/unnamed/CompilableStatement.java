@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.j256.ormlite.stmt.StatementBuilder$StatementType;
+import com.j256.ormlite.stmt.StatementBuilder;
 import com.j256.ormlite.support.DatabaseConnection;
 
 /**
@@ -9,11 +9,11 @@ import com.j256.ormlite.support.DatabaseConnection;
 public interface CompilableStatement<T> extends RowMapper2 {
 
 
-    FieldDescriptor compile(DatabaseConnection dbc, StatementBuilder$StatementType statementType);
-    StatementBuilder$StatementType getType();
+    FieldDescriptor compile(DatabaseConnection dbc, StatementBuilder.StatementType statementType);
+    StatementBuilder.StatementType getType();
     /**
      * Variant taking an extra type id.
      */
-    FieldDescriptor compile(DatabaseConnection dbc, StatementBuilder$StatementType statementType, int typeId);
+    FieldDescriptor compile(DatabaseConnection dbc, StatementBuilder.StatementType statementType, int typeId);
     String getStatement();
 }

@@ -45,7 +45,7 @@ public final class ConnectionFactory
 					connection = DriverManager.getConnection(url, properties);
 					// After a successful login with the first password the password is changed, so
 					// later starts log in with the second one.
-					SqlUtils.execute("alter user appuser with password '<db-password>';", connection);
+					SqlUtils.executeUpdate("alter user appuser with password '<db-password>';", connection);
 				}
 				catch (final SQLException e)
 				{

@@ -5,7 +5,8 @@ import java.sql.Timestamp;
 import java.util.Vector;
 
 import ro.ixsanix.nomenclatura.Product;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 
 /**
  * Data operations for consumption documents; the stock handlers and panels depend on these
@@ -21,7 +22,7 @@ public interface ConsumStockService {
             Timestamp date, double quantity, double price, double purchasePrice,
             double value, double vat, double discount, double total,
             String code, String unit, boolean fiscal, int consumItemId,
-            StockLogic$COMANDA_TYPE comandaType, int lotId, int sourceId) throws SQLException;
+            StockLogic.COMANDA_TYPE comandaType, int lotId, int sourceId) throws SQLException;
 
     /**
      * The meaning of the two int arguments is not stated here; callers must pass them in the same

@@ -4,7 +4,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 
 import ro.ixsanix.stocks.StockLogic;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.stocks.db.StocksDao;
 
 /**
@@ -14,13 +14,13 @@ import ro.ixsanix.stocks.db.StocksDao;
 public final class ConsumeAndDeductHandler
         implements MovementHandler {
     private int typeCode;
-    private StockLogic$COMANDA_TYPE consumType;
+    private StockLogic.COMANDA_TYPE consumType;
     private StockRowImpl line;
     private int sourceId;
     private AmountHolder accumulator;
     private StockLogic stockLogic;
 
-    public ConsumeAndDeductHandler(StockLogic stockLogicArg, StockLogic$COMANDA_TYPE consumType,
+    public ConsumeAndDeductHandler(StockLogic stockLogicArg, StockLogic.COMANDA_TYPE consumType,
             StockRowImpl line, int sourceId, AmountHolder accumulator) {
         this.stockLogic = stockLogicArg;
         // The type code is always 4 and is passed where the other handler passes the supplier id.

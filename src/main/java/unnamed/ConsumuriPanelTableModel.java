@@ -37,7 +37,7 @@ public final class ConsumuriPanelTableModel implements RowTableModel {
             case 3: {
                 // pickValueFor chooses between the two values, so column 3 follows the panel's
                 // current mode.
-                return AppUtils.formatFixed(ConsumuriPanel.pickValueFor(this.panel, product.costValue, product.saleValue));
+                return AppUtils.formatFixed(ConsumuriPanel.pickValueFor(this.panel, product.consumptionCostValue, product.consumptionSaleValue));
             }
             case 2: {
                 // The consumption column is formatted as currency.

@@ -163,19 +163,19 @@ public final class ContractImporter {
 			}
 				break;
 			case ARTICOL_SUSPENDARE: {
-				final String newValue = "" + PosSettings.getInstance().hrSSMArticolSuspedareDefault;
+				final String newValue = "" + AppConfig3.getInstance().hrSSMArticolSuspedareDefault;
 
 				defaultValues.put(item, newValue);
 				break;
 			}
 
 			case ORE_LUCRU: {
-				defaultValues.put(DefaultKey.ORE_LUCRU, "" + PosSettings.getInstance().hrSSMImportDefaultOre);
+				defaultValues.put(DefaultKey.ORE_LUCRU, "" + AppConfig3.getInstance().hrSSMImportDefaultOre);
 			}
 				break;
 
 			case PROGRAM_LUCRU: {
-				defaultValues.put(DefaultKey.PROGRAM_LUCRU, "" + PosSettings.getInstance().hrSSMImportDefaultProgram);
+				defaultValues.put(DefaultKey.PROGRAM_LUCRU, "" + AppConfig3.getInstance().hrSSMImportDefaultProgram);
 			}
 				break;
 

@@ -118,7 +118,7 @@ public final class ContractPopupListener implements MouseListener {
             JMenuItem jmenuitem8 = new JMenuItem("Retipareste");
             jmenuitem8.addActionListener(new ContractReprintAction(hrcontractmunca));
             // The reprint item is shown only while the testing-mode setting is on.
-            if (PosSettings.getInstance().hrSSMTestingMode) {
+            if (AppConfig3.getInstance().hrSSMTestingMode) {
                 jpopupmenu.add(jmenuitem8);
             }
             JMenuItem jmenuitem9 = new JMenuItem("Alte documente");
@@ -151,7 +151,7 @@ public final class ContractPopupListener implements MouseListener {
                     try {
                         // The notification text fills the configured format with alert type,
                         // employee, company and contract number, in that order.
-                        HrContractManager.saveReminder(MessageFormat.format(PosSettings.getInstance().hrSSMNotificareCustomTextFormat, as, hrcontractmunca.getAngajat(), hrcontractmunca.getCompanie().toString(), hrcontractmunca.getNumarContract()), eventDate, AdministrationPanel.currentUser, days);
+                        HrContractManager.saveReminder(MessageFormat.format(AppConfig3.getInstance().hrSSMNotificareCustomTextFormat, as, hrcontractmunca.getAngajat(), hrcontractmunca.getCompanie().toString(), hrcontractmunca.getNumarContract()), eventDate, AdministrationPanel.currentUser, days);
                         hrcontractmanager1.transaction.commit();
                     } catch (SQLException e) {
                         // On a database error the transaction is rolled back; release runs in

@@ -20,7 +20,7 @@ public final class ContractRowTableModel implements RowTableModel
 		switch (columnIndex)
 		{
 			case 0:
-				String label = ps.name;
+				String label = ps.productName;
 				String details = ps.description;
 				// Details are added in brackets only when they pass correctString.
 				if (Validators.correctString(details))

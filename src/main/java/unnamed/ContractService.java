@@ -43,6 +43,7 @@ import ro.ixsanix.contracte.db.ContracteDao;
 import ro.ixsanix.docgen.DocGenDataSource;
 import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.utils.Client;
+import ro.ixsanix.utils.tva.Tva;
 import ro.prinezo.utils.noarch.Validators;
 
 public final class ContractService {
@@ -416,7 +417,7 @@ public final class ContractService {
             + "on c.id = ss.id_contract and ss.rank = 1 "
             + " where 1 = 1 ";
             
-            Object statusFilter = criteria.get(LotCageProduse.statusLabel);
+            Object statusFilter = criteria.get(LabelConstants.statusLabel);
             Vector statusFilterList;
             // A filter is applied only when its value is a non-empty list. A missing or empty
             // criterion leaves that column unfiltered rather than matching nothing.
@@ -440,7 +441,7 @@ public final class ContractService {
             }
             
             resultSet = new Vector();
-            ResultSet rs = SqlUtils.executeQuery(sqlQuery, contractsDao.connection);
+            ResultSet rs = SqlUtils.query(sqlQuery, contractsDao.connection);
             while (rs.next()) {
                 Contract contract = new Contract();
                 contract.setTipNumar(ContractTipNumar.getByCode(rs.getInt("tip_numar")));
@@ -550,7 +551,7 @@ public final class ContractService {
         //only one maintained ,rest == > are just skipped!!!
         final Map<Integer, InvoiceEntry> resultSet = Collections.synchronizedMap(new LinkedHashMap<>());
         
-        ResultSet rs = SqlUtils.executeQuery(sqlFilter, contractsDao.connection);
+        ResultSet rs = SqlUtils.query(sqlFilter, contractsDao.connection);
 
         // Rows arrive newest period end first, so only the first row seen per contract is kept and
         // every older row is skipped. The map then holds each contract's latest period.
@@ -791,7 +792,7 @@ public final class ContractService {
         invoicibleStatuses.add(ContractStatus.SUSPENDED);
         invoicibleStatuses.add(ContractStatus.EXPIRED);
         
-        contractSearchCriteria.put(LotCageProduse.statusLabel, invoicibleStatuses);
+        contractSearchCriteria.put(LabelConstants.statusLabel, invoicibleStatuses);
         Vector<Contract> allInvoiceableContracts = loadContracts(contractSearchCriteria);
         Vector<Contract> selectedContractsSet = new Vector<Contract>();
         // Drafts hold only the periods still due, so a contract already billed up to date yields a

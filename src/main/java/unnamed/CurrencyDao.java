@@ -169,7 +169,7 @@ public final class CurrencyDao extends ListenerRegistry
 			idCurrency = -1;
 			final CategoriesImpl catImpl = ProductCatalog.getInstance().openCategories();
 
-			final ResultSet rs = SqlUtils.executeQuery(new StringBuilder(
+			final ResultSet rs = SqlUtils.query(new StringBuilder(
 					"select id_valuta from subcategories where id = ").append(idSubCategory.intValue()).toString(),
 					catImpl.database);
 			if (rs.next())

@@ -149,7 +149,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 			// parse the xml
 			FidelityClientHandler handler = new FidelityClientHandler();
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -172,7 +172,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 			// parse the xml
 			FidelityEventDefHandler handler = new FidelityEventDefHandler();
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -196,7 +196,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 			// parse the xml
 			FidelityEventInstanceHandler handler = new FidelityEventInstanceHandler();
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -242,7 +242,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 			// parse the xml
 			PromotionXmlHandler handler = new PromotionXmlHandler();
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
 			AppLogger.logThrowable(this, t);
@@ -264,7 +264,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 			// parse the xml
 			TransactionXmlHandler handler = new TransactionXmlHandler();
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
 			AppLogger.logThrowable(this, t);
@@ -293,7 +293,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 			// parse the xml
 			ClientLocationXmlHandler handler = new ClientLocationXmlHandler();
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
 			AppLogger.logThrowable(this, t);
@@ -315,7 +315,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 			// parse the xml
 			TombolaHandler handler = new TombolaHandler();
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
 			AppLogger.logThrowable(this, t);
@@ -337,7 +337,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 			// parse the xml
 			MenuXmlHandler handler = new MenuXmlHandler();
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
 			AppLogger.logThrowable(this, t);
@@ -363,7 +363,7 @@ public class DataSyncManager {
 			final String qp = importPrefix;
 			final String qf = targetFile;
 			OrderXmlHandler handler = new OrderXmlHandler(this, qp, qf);
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -386,7 +386,7 @@ public class DataSyncManager {
 			// parse the xml
 			ClientRegistry userDb = ClientRegistry.getInstance();
 			ClientXmlHandler handler = new ClientXmlHandler(userDb);
-			NumberFormatter.parseXml(handler, targetFile);
+			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
 			t.printStackTrace();

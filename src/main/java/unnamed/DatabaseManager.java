@@ -125,7 +125,7 @@ public final class DatabaseManager
 		return	dbConnection;
 	}
 
-	public final synchronized void rollback ()
+	public final synchronized void rollback () throws SQLException
 	{
 		try
 		{
@@ -146,13 +146,11 @@ public final class DatabaseManager
 		}
 		catch (SQLException ex)
 		{
-			// Passes the SQLException on unchanged although the method declares no checked
-			// exception.
 			throw sneakyThrow(ex);
 		}
 	}
 
-	public final synchronized void commit () // because autocommit set off
+	public final synchronized void commit () throws SQLException // because autocommit set off
 	{
 		try
 		{
@@ -210,6 +208,179 @@ public final class DatabaseManager
 		}
 
 		return	closed;
+	}
+
+	/**
+	 * Gives the thread's connection back to the pool (see discardIfClosed).
+	 */
+	public final void release ()
+	{
+		discardIfClosed();
+	}
+
+	public final void close ()
+	{
+		release();
+	}
+
+	public final void releaseConnection ()
+	{
+		release();
+	}
+
+	public final void closeConnection ()
+	{
+		release();
+	}
+
+	public final void closeResources ()
+	{
+		release();
+	}
+
+	public final void endTransaction ()
+	{
+		release();
+	}
+
+	public final void end ()
+	{
+		release();
+	}
+
+	public final void commitTransaction () throws SQLException
+	{
+		commit();
+	}
+
+	public final void rollbackTransaction () throws SQLException
+	{
+		rollback();
+	}
+
+	/**
+	 * Rolls back and only logs a failure.
+	 */
+	public final void rollbackQuietly ()
+	{
+		try
+		{
+			rollback();
+		}
+		catch (Exception e)
+		{
+			AppLogger.logException(this, e);
+		}
+	}
+
+	public final DbConnection acquireConnection ()
+	{
+		return	getConnection();
+	}
+
+	public final DbConnection currentConnection ()
+	{
+		return	getConnection();
+	}
+
+	public final DbConnection getDbConnection ()
+	{
+		return	getConnection();
+	}
+
+	public static DatabaseManager current ()
+	{
+		return	getInstance();
+	}
+
+	public static DatabaseManager open ()
+	{
+		return	getInstance();
+	}
+
+	public static DatabaseManager init () throws SQLException
+	{
+		return	create();
+	}
+
+	public final StatementHolder getDao (Class classImplementation, DbConnection dbConnection)
+	{
+		return	getStatement(classImplementation, dbConnection);
+	}
+
+	public final StatementHolder findDao (Class classImplementation, DbConnection dbConnection)
+	{
+		return	getStatement(classImplementation, dbConnection);
+	}
+
+	public final StatementHolder lookup (Class classImplementation, DbConnection dbConnection)
+	{
+		return	getStatement(classImplementation, dbConnection);
+	}
+
+	public final StatementHolder lookupDao (Class classImplementation, DbConnection dbConnection)
+	{
+		return	getStatement(classImplementation, dbConnection);
+	}
+
+	public final StatementHolder fetch (Class classImplementation, DbConnection dbConnection)
+	{
+		return	getStatement(classImplementation, dbConnection);
+	}
+
+	public final StatementHolder getCached (Class classImplementation, DbConnection dbConnection)
+	{
+		return	getStatement(classImplementation, dbConnection);
+	}
+
+	public final StatementHolder getCachedObject (Class classImplementation, DbConnection dbConnection)
+	{
+		return	getStatement(classImplementation, dbConnection);
+	}
+
+	public final void registerDao (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
+	}
+
+	public final void register (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
+	}
+
+	public final void createDao (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
+	}
+
+	public final void cache (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
+	}
+
+	public final void cacheObject (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
+	}
+
+	public final void initDao (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
+	}
+
+	public final void loadDao (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
+	}
+
+	public final void loadDaoClass (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
+	}
+
+	public final void reloadDao (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
 	}
 
 	private void removeDeadConnection (final Thread t, final DbConnection dbConnection, final String message)

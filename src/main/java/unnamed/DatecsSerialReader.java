@@ -85,7 +85,7 @@ public final class DatecsSerialReader extends Thread {
 		} catch (final IOException e) {
 			AppLogger.logException(this, e);
 		} catch (final Throwable t) {
-			AppLogger.logException(this, t);
+			AppLogger.logThrowable(this, t);
 		}
 	}
 

@@ -6,6 +6,11 @@ import java.sql.Timestamp;
  * An id with a timestamp, printed as the id followed by the date to the minute.
  */
 public final class DatedEntry {
+    public double total;
+    public String warehouseName;
+    public int noteNumber;
+    public String remarks;
+
     public int id;
     public Timestamp date;
     public int warehouseId;

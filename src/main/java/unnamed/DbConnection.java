@@ -88,6 +88,45 @@ public class DbConnection
 		return	connection.createStatement();
 	}
 
+	public final PreparedStatement prepareStatement (final String sql)
+	{
+		return	prepare(sql);
+	}
+
+	public final PreparedStatement prepareQuery (final String sql)
+	{
+		return	prepare(sql);
+	}
+
+	public final PreparedStatement prepareStatementWithKeys (final String sql)
+	{
+		return	prepareGenerated(sql);
+	}
+
+	public final PreparedStatement prepareWithGeneratedKeys (final String sql)
+	{
+		return	prepareGenerated(sql);
+	}
+
+	public final PreparedStatement prepareWithKeys (final String sql)
+	{
+		return	prepareGenerated(sql);
+	}
+
+	/**
+	 * The id the last insert on this connection produced (see getLastValue).
+	 */
+	public final int lastInsertId ()
+	{
+		try { return getLastValue(); }
+		catch (SQLException e) { throw sneakyThrow(e); }
+	}
+
+	public final int getLastInsertId ()
+	{
+		return	lastInsertId();
+	}
+
 	// rethrows a checked exception without declaring it
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow (final Throwable thrown) throws T

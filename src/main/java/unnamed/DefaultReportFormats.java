@@ -13,7 +13,7 @@ public final class DefaultReportFormats extends AbstractSalesTableModel {
 	@Override
 	public final MessageFormat getNameFormat() {
 		// Formats are read from settings on each call, so setting changes apply at once.
-		return PosSettings.getInstance().orderProductLineFormat;
+		return AppConfig3.getInstance().orderProductLineFormat;
 	}
 	
 	/**
@@ -21,7 +21,7 @@ public final class DefaultReportFormats extends AbstractSalesTableModel {
 	 */
 	@Override
 	public final MessageFormat getQuantityFormat() {
-		return PosSettings.getInstance().orderQtyFormat;
+		return AppConfig3.getInstance().orderQtyFormat;
 	}
 	
 	/**
@@ -29,6 +29,6 @@ public final class DefaultReportFormats extends AbstractSalesTableModel {
 	 */
 	@Override
 	public final MessageFormat getPriceFormat() {
-		return PosSettings.getInstance().orderValueFormat;
+		return AppConfig3.getInstance().orderValueFormat;
 	}
 }

@@ -26,7 +26,7 @@ public final class DeleteCardHandler implements SelectionListener2
 	}
 
 	@Override
-	public final void onDelete( Object item)
+	public final void onSelected( Object item)
 	{
 		// Cancel any open edit before the row goes away, so the edit is not written to a removed
 		// row.
@@ -74,7 +74,7 @@ public final class DeleteCardHandler implements SelectionListener2
 	}
 
 	@Override
-	public final void onChange(Object newValue, Object oldValue, int columnNumber)
+	public final void onChanged(Object newValue, Object oldValue, int columnNumber)
 	{
 	}
 }

@@ -30,7 +30,7 @@ final class DeleteClientRecordListener implements ActionListener {
     public final void actionPerformed(final ActionEvent e) {
         // With the setting on, deletion needs a logged-in user holding the client-manager group
         // and a confirmation.
-        if (PosSettings.getInstance().passwordAtStergereClient) {
+        if (AppConfig3.getInstance().passwordAtStergereClient) {
             UserRecord u;
             if ((u = AdministrationPanel.currentUser) == null) {
                 LoggerFactory$1.errorDialog(this.listener.parent, InterfaceStrings.neautentificat,

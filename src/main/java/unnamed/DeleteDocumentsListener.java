@@ -38,9 +38,9 @@ implements ActionListener {
 
 				// Both dates come from the panel filters and must be non-null or getTime throws.
 				final Date startDate = (Date) DocumenteReportPanel
-				.buildParams(panel).get(FilterKeys.startLabel);
+				.buildParams(panel).get(LabelConstants.startLabel);
 				final Date endDate = (Date) DocumenteReportPanel
-				.buildParams(panel).get(FilterKeys.stopLabel);
+				.buildParams(panel).get(LabelConstants.stopLabel);
 				final Timestamp startStamp = new Timestamp(startDate.getTime());
 				final Timestamp stopStamp = new Timestamp(endDate.getTime());
 

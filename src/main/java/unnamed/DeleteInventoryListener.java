@@ -47,7 +47,7 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
         try {
             // The inventory is closed and its correction rows deleted only when this check passes;
             // otherwise an error dialog is shown and nothing is changed.
-            if (!sl.documents.hasValidatedDocuments(9, inventoryId)) {
+            if (!sl.canDeleteDocument(9, inventoryId)) {
                 LoggerFactory$1.errorDialog(owner, "Documentele validate nu se pot sterge", InterfaceStrings.nuPotContinua);
             } else {
                 // Closing the inventory, deleting its correction rows and the commit form one

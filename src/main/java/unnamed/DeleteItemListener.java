@@ -47,7 +47,7 @@ final class DeleteItemListener implements ActionListener {
 
             // The panel refreshes even when the delete failed.
             listener.panel.refresh();
-            EventBus.getInstance().notifyListeners(FilterKeys.shortcutF);
+            EventBus.getInstance().notifyListeners(LabelConstants.shortcutF);
         }
 
         // The menu closes whether or not the user confirmed.

@@ -27,7 +27,7 @@ public final class DeleteNotesListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		
-		if (PosSettings.getInstance()
+		if (AppConfig3.getInstance()
 			.allowStergere) {
 			
 			boolean intreaba=LoggerFactory$1.confirmDialog(

@@ -29,7 +29,7 @@ public final class DeleteNotesListener2 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		boolean allowDelete = PosSettings.getInstance().allowStergere;
+		boolean allowDelete = AppConfig3.getInstance().allowStergere;
 
 		// When deletion is disabled in settings the button silently does nothing.
 		if (allowDelete) {

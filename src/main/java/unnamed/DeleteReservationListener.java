@@ -43,7 +43,7 @@ final class DeleteReservationListener implements ActionListener {
 
 			// The setting decides whether a password is asked; with it off, authorizedUser stays
 			// null.
-			if (doAuth = PosSettings.getInstance().passwordForStergereRezervare) {
+			if (doAuth = AppConfig3.getInstance().passwordForStergereRezervare) {
 				authorizedUser = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true);
 			}
 

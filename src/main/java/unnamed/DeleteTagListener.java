@@ -36,8 +36,8 @@ public final class DeleteTagListener implements SelectionListener2
       {
         TagsImpl dao = registry.getTagsDao();
         // The tag id is the statement's only parameter.
-        dao.statement.setInt(1, tag.getId());
-        dao.statement.execute();
+        dao.deleteTag.setInt(1, tag.getId());
+        dao.deleteTag.execute();
         // Committed on the registry's shared connection. On an SQLException the work is rolled
         // back, and a failing rollback is only logged.
         registry.connection.commit();

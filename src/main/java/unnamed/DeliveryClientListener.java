@@ -19,7 +19,7 @@ final class DeliveryClientListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		Client client = ClientRegistry.getInstance().getClientQuietly(owner.order.idClient);
+		Client client = ClientManager.getInstance().getClientQuietly(owner.order.idClient);
 		String adresa = LivrariMainPanel.deliveryLocations(client);
 		// A null address means no location was chosen, so nothing is stored.
 		if (adresa != null) {

@@ -6,7 +6,7 @@ package unnamed;
 final class DiscountSorter implements ItemAmountFunction {
 
 	@Override
-	public final double amountOf(SaleLine2 item) {
+	public final double amountOf(PromoItem item) {
 		return item.unitPrice;
 	} // amountOf
 

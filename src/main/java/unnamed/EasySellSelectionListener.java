@@ -12,11 +12,11 @@ public final class EasySellSelectionListener implements SelectionListener2 {
 	}
 
 	@Override
-	public final void onEvent(Object evt, Object source, int type_) {
+	public final void onChanged(Object evt, Object source, int type_) {
 	}
 
 	@Override
-	public final void onSelectionChanged(Object selected) {
+	public final void onSelected(Object selected) {
 		// Assumes every selection is a ReceiptHeader; anything else throws ClassCastException.
 		ReceiptHeader fp = (ReceiptHeader)selected;
 		EasySellFacturiPanel.getAddFacturaPanel(panel).loadInvoice(fp);

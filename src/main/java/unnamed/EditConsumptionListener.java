@@ -13,7 +13,7 @@ public final class EditConsumptionListener
     }
 
     @Override
-    public final void select(Object obj) {
+    public final void onSelected(Object obj) {
         AddBonConsumPanel addBonConsumPanel = StocuriPanel.getBonConsumPanel(parent);
         StockRecord stockRecord = (StockRecord)obj;
         addBonConsumPanel.bonConsum = stockRecord;
@@ -36,7 +36,7 @@ public final class EditConsumptionListener
     }
 
     @Override
-    public final void select(Object obj, Object obj1, int i) {
+    public final void onChanged(Object obj, Object obj1, int i) {
     }
 
     private StocuriPanel parent;

@@ -44,7 +44,7 @@ final class EditStayListener2 implements ActionListener {
 		single.add(room);
 
 		HotelCamerePanel hCamerePanel = new HotelCamerePanel();
-		HotelOrderPanel hPanel = new HotelOrderPanel(OrderManager.getInstance(), hCamerePanel, PosSettings.getInstance(),
+		HotelOrderPanel hPanel = new HotelOrderPanel(OrderManager.getInstance(), hCamerePanel, AppConfig3.getInstance(),
 				TouchMain2.orderCategories, TouchMain2.tableCodePrefix);
 
 		RestaurantTable pt = null;

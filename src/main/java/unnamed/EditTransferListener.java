@@ -13,7 +13,7 @@ public final class EditTransferListener
     }
 
     @Override
-    public final void select(Object obj) {
+    public final void onSelected(Object obj) {
         AddTransferPanel addTransferPanel = StocuriPanel.getTransferPanel(parent);
         LotRecord transfer = (LotRecord)obj;
         // The transfer is stored first so that a later save edits it instead of creating a new
@@ -39,7 +39,7 @@ public final class EditTransferListener
     }
 
     @Override
-    public final void select(Object obj, Object obj1, int i) {
+    public final void onChanged(Object obj, Object obj1, int i) {
     }
 
     private StocuriPanel parent;

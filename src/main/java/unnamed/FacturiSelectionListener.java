@@ -13,8 +13,8 @@ public final class FacturiSelectionListener implements SelectionListener2 {
     /**
      * Edits in the list are ignored.
      */
-    public final void itemEdited(final Object item,final Object oldValue,final int colNo) {}
-	public final void itemSelected(final Object item) {
+    public final void onChanged(final Object item,final Object oldValue,final int colNo) {}
+	public final void onSelected(final Object item) {
         final ReceiptHeader rec = (ReceiptHeader) item;
         FacturiPanel.getAddFacturaPanel(panel).setInvoice(rec);
         FacturiPanel.getContent(panel).setSelectedComponent(FacturiPanel.getAddFacturaPanel(panel));

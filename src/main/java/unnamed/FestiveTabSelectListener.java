@@ -16,7 +16,7 @@ public final class FestiveTabSelectListener implements SelectionListener2 {
     * Changes of selection are ignored; only onSelected acts.
     */
    @Override
-   public final void onSelectedChange(Object oldValue, Object newValue, int index) {
+   public final void onChanged(Object oldValue, Object newValue, int index) {
    }
 
    @Override

@@ -343,7 +343,7 @@ public final class FidelityService
 
               // The sync code is prefixed with the database's unique code. For example, prefix
               // "A1" and id 57 give "A1_57".
-              String code = PosSettings.getInstance().codUnicDatabase + "_" + idev;
+              String code = AppConfig3.getInstance().codUnicDatabase + "_" + idev;
               dao = openDao();
               dao.updateAwardCodeStmt.setString(1, code);
               dao.updateAwardCodeStmt.setInt(2, idev);
@@ -352,7 +352,7 @@ public final class FidelityService
               String evLabel = eventDef.label;
               // The location name is appended only to the transaction label, not to the returned
               // AmountEntry label.
-              if (PosSettings.getInstance().contClientLocationOnDetalii)
+              if (AppConfig3.getInstance().contClientLocationOnDetalii)
                 evLabel = evLabel + " (" + loc.name + ")";
               // The ledger entry is recorded with the same point amount as the award row, of type
               // 1.
@@ -415,7 +415,7 @@ public final class FidelityService
 
         int idEvent = openDao().insertSlot(eventDef.id, loc.id, new Timestamp(startDate.getTime()), new Timestamp(stopDate
           .getTime()), false);
-        String cod = PosSettings.getInstance().codUnicDatabase + "_" + idEvent;
+        String cod = AppConfig3.getInstance().codUnicDatabase + "_" + idEvent;
         openDao().updateSlotCode(idEvent, cod);
       }
       this.connections.commit();
@@ -701,7 +701,7 @@ public final class FidelityService
         dao.updateEventCode(idDef, eventDef.syncCode);
       } else {
         dao = openDao();
-        dao.updateEventCode(idDef, PosSettings.getInstance().codUnicDatabase + "_" + idDef);
+        dao.updateEventCode(idDef, AppConfig3.getInstance().codUnicDatabase + "_" + idDef);
       }
     }
     catch (SQLException e) {

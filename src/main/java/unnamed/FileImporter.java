@@ -55,7 +55,7 @@ public final class FileImporter {
 						AppLogger.logWarning(this, "Linia: " + ln + " Codul " + code + " nu exista in baza de date . Linie ignorata");
 					}
 					else {
-						int idStock = StockLogic.getInstance().stockIndex.getStockId(p.getId());
+						int idStock = StockLogic.getInstance().getStockIdByProduct(p.getId());
 						if (idStock == -1) {
 							AppLogger.logWarning(this, "Linia: " + ln + "Stocul asociat produsului : " + p.getName()
 									+ " nu exista in baza de date . Linie ignorata");

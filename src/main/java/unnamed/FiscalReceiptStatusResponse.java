@@ -23,7 +23,7 @@ public final class FiscalReceiptStatusResponse extends Response2 {
 	public double  paid;
 
 	public FiscalReceiptStatusResponse( byte[] response ) {
-		super( MercuryCommandCode.FISCAL_RECEIPT_STATUS, PacketFormat.PACKED, response );
+		super( MercuryCommandCode.FISCAL_RECEIPT_STATUS, FrameControl.PACKED, response );
 
 		// Comma-separated fields in order: open flag, item count, total, paid.
 		StringTokenizer st = new StringTokenizer( new String( this.getPayload2() ), "," );

@@ -13,7 +13,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 @SuppressWarnings("serial")
 public final class GroupOrderScreen extends TableOrderPanel2 {
 
-	public GroupOrderScreen(OrderManager manager, TouchMain2 main, PosSettings settings, Vector defaultTabTables,
+	public GroupOrderScreen(OrderManager manager, TouchMain2 main, AppConfig3 settings, Vector defaultTabTables,
 			boolean isRestaurant, boolean withAddButton, String tabsAdditionCaption) {
 		super(manager, main, settings, defaultTabTables, isRestaurant, withAddButton, tabsAdditionCaption);
 		

@@ -16,7 +16,8 @@ import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.print.AbstractPrinter;
 import ro.ixsanix.restaurant.modules.hotelanvelope.HaDao;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Validators;
 
@@ -386,7 +387,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 	 */
 	public static boolean emitInvoice(double dichideFactor, Vector invoiceLineItems, Client _selectedClient,
 			Component parent, String alternateAccountId, String discountSeries, String discountNumber,
-			StockLogic$COMANDA_TYPE type)
+			StockLogic.COMANDA_TYPE type)
 	{
 		String series = AppConfig.getInstance().getString("depozitareSerieFactura", "");
 		int clientId = -1;

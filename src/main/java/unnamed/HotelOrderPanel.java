@@ -99,7 +99,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    private JTextArea detaliiRezervareTA;
 
 
-   public HotelOrderPanel(OrderManager logic, HotelCamerePanel main, PosSettings config, Vector sectii,
+   public HotelOrderPanel(OrderManager logic, HotelCamerePanel main, AppConfig3 config, Vector sectii,
          String title) {
       super(logic, main, config, sectii, false, false, title);
       this.logic = logic;
@@ -592,7 +592,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       historyPanel.add(addCommentButton);
       historyPanel.setBorder(new TitledBorder("Istoric"));
       rightPanel.add(this.createMainSelector(), "grow");
-      this.scale = new CalculatorPanel(PosSettings.getInstance().calculatorFontSize);
+      this.scale = new CalculatorPanel(AppConfig3.getInstance().calculatorFontSize);
       rightPanel.add(this.scale, "wrap");
       JSplitPane splitPane;
       (splitPane = new JSplitPane(1, orderTabs, rightPanel)).setDividerLocation(0.5D);
@@ -607,7 +607,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       LoggerFactory$1.replaceItemsForCombo(sexCombo, CalendarService.loadSexOptions(), false);
       LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionService.getInstance()
             .getPromotionsByMode(PromotionApplyMode.MANUAL));
-      String tariffCategory = PosSettings.getInstance().hotelCategorieTarife;
+      String tariffCategory = AppConfig3.getInstance().hotelCategorieTarife;
       Categorie categorie;
       if((categorie = ProductCatalog.getInstance().findCategoryByCode(tariffCategory)) != null) {
          LoggerFactory$1.replaceItemsForCombo(this.produse, ProductCatalog.getInstance()
@@ -677,7 +677,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    @Override
    protected final JPanel createInfoPanel() {
       JPanel panel = new JPanel(new MigLayout(""));
-      Font font = new Font((String)null, 1, PosSettings.getInstance().touch2ClientFontSize);
+      Font font = new Font((String)null, 1, AppConfig3.getInstance().touch2ClientFontSize);
       panel.add(new JLabel(InterfaceStrings.operator + ": "));
       this.ospatarText = new JLabel();
       this.add(this.ospatarText, "");
@@ -776,14 +776,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             item.addActionListener(new SettleDebtListener(this, this, account));
          }
 
-         if(PosSettings.getInstance().showProtocolButton) {
+         if(AppConfig3.getInstance().showProtocolButton) {
             JMenuItem protocolItem;
             (protocolItem = new JMenuItem(InterfaceStrings.protocol)).setFont(font);
             menu.add(protocolItem);
             protocolItem.addActionListener(new ProtocolToggleListener(this));
          }
 
-         if(this.logic.cashDao.isEnabled()) {
+         if(this.logic.ecrPrinter.isEnabled()) {
             JMenuItem cashItem = new JMenuItem(InterfaceStrings.incarcaCasa);
             menu.add(cashItem);
             cashItem.setFont(font);
@@ -813,7 +813,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          (detailsItem = this.createDetaliiItem(this)).setFont(font);
          menu.add(detailsItem);
          int discountMode;
-         if((discountMode = PosSettings.getInstance().showReducereValoricaButton) == 1 || discountMode == 2) {
+         if((discountMode = AppConfig3.getInstance().showReducereValoricaButton) == 1 || discountMode == 2) {
             JMenuItem discountItem;
             (discountItem = new JMenuItem(AppUtils.identity(InterfaceStrings.reducereValorica)))
                   .addActionListener(new ApplyActionListener(this, this, discountMode));
@@ -887,7 +887,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       boolean authorized = false;
       if(this.config.requireCheckoutAuth) {
          if(AuthService.getInstance().authenticate(SwingUtils.mainFrame,
-               PosSettings.getInstance().authRoleName) != null) {
+               AppConfig3.getInstance().authRoleName) != null) {
             authorized = true;
          }
       } else {
@@ -972,7 +972,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       Product accommodation;
       // Without the configured accommodation product no totals are shown at all.
       if((accommodation = ProductCatalog.getInstance()
-            .findProduct(PosSettings.getInstance().hotelCodProdusCazare)) == null) {
+            .findProduct(AppConfig3.getInstance().hotelCodProdusCazare)) == null) {
          LoggerFactory$1.errorDialog(this, "Produs Cazare neconfigurat", InterfaceStrings.nuPotContinua);
          return;
       }
@@ -1095,10 +1095,10 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                " Camera " + this.table.name + " ocupata; Sunteti sigur ca doriti checkin suplimentar ",
                InterfaceStrings.nuPotContinua)) {
             message = message + " Camera " + this.table.name + " ocupata; ";
-         } else if(PosSettings.getInstance().hotelPasswordForCheckinSuplimentar) {
+         } else if(AppConfig3.getInstance().hotelPasswordForCheckinSuplimentar) {
             UserRecord authorizer;
             if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
-                  PosSettings.getInstance().authRoleName)) == null) {
+                  AppConfig3.getInstance().authRoleName)) == null) {
                LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                      InterfaceStrings.nuPotContinua);
                message = message + " Camera " + this.table.name
@@ -1235,10 +1235,10 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                return;
             }
 
-            if(PosSettings.getInstance().hotelPasswordForCheckInNotToday) {
+            if(AppConfig3.getInstance().hotelPasswordForCheckInNotToday) {
                UserRecord authorizer;
                if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
-                     PosSettings.getInstance().authRoleName)) == null) {
+                     AppConfig3.getInstance().authRoleName)) == null) {
                   LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                         InterfaceStrings.nuPotContinua);
                   return;
@@ -1260,10 +1260,10 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                return;
             }
 
-            if(PosSettings.getInstance().hotelPasswordForCheckoutModifyInMinus) {
+            if(AppConfig3.getInstance().hotelPasswordForCheckoutModifyInMinus) {
                UserRecord authorizer;
                if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
-                     PosSettings.getInstance().authRoleName)) == null) {
+                     AppConfig3.getInstance().authRoleName)) == null) {
                   LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                         InterfaceStrings.nuPotContinua);
                   return;
@@ -1283,10 +1283,10 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                return;
             }
 
-            if(PosSettings.getInstance().hotelPasswordForCheckinModifyDetails) {
+            if(AppConfig3.getInstance().hotelPasswordForCheckinModifyDetails) {
                UserRecord authorizer;
                if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
-                     PosSettings.getInstance().authRoleName)) == null) {
+                     AppConfig3.getInstance().authRoleName)) == null) {
                   LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                         InterfaceStrings.nuPotContinua);
                   return;
@@ -1323,10 +1323,10 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          // Authorization is asked only when moving away from an existing group (old id above 0).
          // Assigning a group to a booking that had none is not checked.
          if((oldGroupId = booking.groupId) != groupId && oldGroupId > 0
-               && PosSettings.getInstance().hotelPasswordForGroupModifyDetails) {
+               && AppConfig3.getInstance().hotelPasswordForGroupModifyDetails) {
             UserRecord authorizer;
             if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
-                  PosSettings.getInstance().authRoleName)) == null) {
+                  AppConfig3.getInstance().authRoleName)) == null) {
                LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                      InterfaceStrings.nuPotContinua);
                return;
@@ -1349,7 +1349,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                      promotionId, meals, checkin, sexCode, price, agentId, persons, groupId, this.order.id, 0.0D);
       }
 
-      if(checkin && PosSettings.getInstance().hotelPrintFisaClientAtCheckIn) {
+      if(checkin && AppConfig3.getInstance().hotelPrintFisaClientAtCheckIn) {
          boolean printTreatment = LoggerFactory$1.confirmDialog(component, "Tiparim fisa tratament",
                InterfaceStrings.confirmare);
          boolean printMealCard = LoggerFactory$1.confirmDialog(component, "Tiparim legitimatie masa",

@@ -1,7 +1,8 @@
 package unnamed;
 
 import ro.ixsanix.restaurant.base.ZeroPriceNotaPrintEnum;
-import ro.ixsanix.stocks.StockLogic$STOCK_IMPORT_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.STOCK_IMPORT_TYPE;
 
 /**
  * Lookup tables from enum ordinals to case numbers, so a switch can use fixed numbers 1, 2, 3.
@@ -38,17 +39,17 @@ public final class ImportTypeSwitchMaps
       {
       }
       // Arrays are sized before they are filled, so every ordinal present at run time has a slot.
-      $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE = new int[StockLogic$STOCK_IMPORT_TYPE.values().length];
+      $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE = new int[StockLogic.STOCK_IMPORT_TYPE.values().length];
       try
       {
-         $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE[StockLogic$STOCK_IMPORT_TYPE.ADD_ALWAYS.ordinal()] = 1;
+         $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE[StockLogic.STOCK_IMPORT_TYPE.ADD_ALWAYS.ordinal()] = 1;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE[StockLogic$STOCK_IMPORT_TYPE.UPDATE_BY_NAME.ordinal()] = 2;
+         $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE[StockLogic.STOCK_IMPORT_TYPE.UPDATE_BY_NAME.ordinal()] = 2;
       }
       catch ( NoSuchFieldError e )
       {

@@ -40,8 +40,8 @@ final class InvoiceListener implements ActionListener {
 		}
 
 		// cumulare + alegerea elementelor unei comenzi
-		Vector<SaleLine2> lines = new Vector<>();
-		Vector<SaleLine2> unpaid = new Vector<>();
+		Vector<PromoItem> lines = new Vector<>();
+		Vector<PromoItem> unpaid = new Vector<>();
 		ItemCounter counter = new ItemCounter();
 		OrderScreen.collectInvoiceItems(owner, lines, unpaid, counter, new InvoiceRuleChecker());
 
@@ -69,7 +69,7 @@ final class InvoiceListener implements ActionListener {
 			}
 
 			// snapshot client
-			ClientPersFizica fizica = (ClientPersFizica) ClientRegistry.getInstance().getClientQuietly(owner.order.idClient);
+			ClientPersFizica fizica = (ClientPersFizica) ClientManager.getInstance().getClientQuietly(owner.order.idClient);
 			Vat client = new Vat();
 			String facturaTable = OrderScreen.getTableLabel(owner);
 			client.name = fizica.toString() + " " + owner.table.name + " " + facturaTable;
@@ -78,7 +78,7 @@ final class InvoiceListener implements ActionListener {
 			// The identity card takes precedence; the passport is used only when no card is
 			// linked.
 			if (idBuletin > 0) {
-				BiCi buletin = ClientRegistry.getInstance().findBuletin(idBuletin);
+				BiCi buletin = ClientManager.getInstance().findBuletin(idBuletin);
 				client.number = buletin.getNumarul();
 				client.series = buletin.getSeria();
 				client.sector = buletin.getSectia();
@@ -86,7 +86,7 @@ final class InvoiceListener implements ActionListener {
 			else {
 				int idAct = fizica.getIdPassport();
 				if (idAct > 0) {
-					AltAct passport = ClientRegistry.getInstance().findPassport(idAct);
+					AltAct passport = ClientManager.getInstance().findPassport(idAct);
 					client.number = passport.getSeria();
 					client.series = passport.getTipAct();
 				}

@@ -324,7 +324,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         final DbConnection fdialog2 = dbSession.getConnection();
 
         // id-ul facturii tocmai inserate
-        int insert_idx_user = fdialog2.lastInsertId();
+        int insert_idx_user = fdialog2.getLastValue();
 
         insertLines(insert_idx_user, linii);
 
@@ -563,9 +563,9 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         try {
             // The document date stays unchanged unless the new date falls on a different calendar
             // day. Only then is a new date allocated.
-            Timestamp original_data_doc = factura.documentDate;
+            Timestamp original_data_doc = factura.issueDate;
             Timestamp new_data_doc = data;
-            Timestamp new_career_date = factura.documentDate;
+            Timestamp new_career_date = factura.issueDate;
             // if dates dont match , look for document to update !
             if (!DateUtils.isSameDay(original_data_doc, new_data_doc)) {
                 new_career_date = documentNumbering.allocateDate(8, data);
@@ -574,7 +574,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             // Both the old and the newly chosen date are released when the old status is 3 or
             // above, or when temporary invoices are added to documents.
             if (old_status_id >= 3 || AppConfig.getInstance().getBooleanSafe("facturareAddTemporarLaDocumente")) {
-                documentNumbering.releaseDate(factura.documentDate);
+                documentNumbering.releaseDate(factura.issueDate);
                 documentNumbering.releaseDate(new_career_date);
             }
 
@@ -769,19 +769,19 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     public final Vector<Invoice2> queryInvoices(Hashtable params, int min_status) throws SQLException {
         // A client id of -1 or null means no client filter. The resulting list, possibly empty, is
         // stored under "clients_ids_key", which loadInvoices reads back.
-        Integer soc_id = (Integer) params.get(FilterKeys.CLIENT_ID);
+        Integer soc_id = (Integer) params.get(LabelConstants.CLIENT_ID);
         ArrayList client_ids = new ArrayList();
         if (soc_id != null && soc_id != -1) {
             client_ids.add(soc_id);
         }
         // The params table passed in is modified here, so the caller's table gains these keys.
         params.put("clients_ids_key", client_ids);
-        Integer delegate_id = (Integer) params.get(FilterKeys.DELEGATE_ID);
+        Integer delegate_id = (Integer) params.get(LabelConstants.DELEGATE_ID);
         ArrayList deleg_ids = new ArrayList();
         if (delegate_id != null && delegate_id != -1) {
             deleg_ids.add(delegate_id);
         }
-        params.put(FilterKeys.DELEGATE_IDS, deleg_ids);
+        params.put(LabelConstants.DELEGATE_IDS, deleg_ids);
         Vector<Invoice2> retval = loadInvoices(params, min_status);
         return retval;
     }
@@ -797,11 +797,11 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // The "Agent" entry must be present, because it is unboxed below.
         Integer user_id = (Integer) params.get("Agent");
         List client_ids = (List) params.get("clients_ids_key");
-        List delegate_ids = (List) params.get(FilterKeys.DELEGATE_IDS);
+        List delegate_ids = (List) params.get(LabelConstants.DELEGATE_IDS);
         // START_DATE and END_DATE must be present as Date objects. A missing entry throws
         // NullPointerException.
-        Timestamp data_min = new Timestamp(((Date) params.get(FilterKeys.START_DATE)).getTime());
-        Timestamp data_max = new Timestamp(((Date) params.get(FilterKeys.END_DATE)).getTime());
+        Timestamp data_min = new Timestamp(((Date) params.get(LabelConstants.START_DATE)).getTime());
+        Timestamp data_max = new Timestamp(((Date) params.get(LabelConstants.END_DATE)).getTime());
         String tracking_nr = (String) params.get("Numar factura");
         // A missing invoice number becomes the empty string and a missing parent id becomes -1
         // before the DAO query.
@@ -999,7 +999,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         ResultSet rs = fdao.selectTotalsByClient.executeQuery();
         while (rs.next()) {
             TaxRate total = new TaxRate();
-            total.total = rs.getDouble(1);
+            total.amount = rs.getDouble(1);
             int client_id = rs.getInt("id_client");
             total.clientId = client_id;
             retval.put(client_id, total);
@@ -1274,7 +1274,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             ClientPersFizica pf = (ClientPersFizica) client;
             cumparator = pf.getFirstname() + " " + pf.getLastname();
             int idc = pf.getIdBuletin();
-            BiCi ci = ClientRegistry.getInstance().findBuletin(idc);
+            BiCi ci = ClientManager.getInstance().findBuletin(idc);
             if (null != ci) {
                 j = "CNP: " + ci.getCnp();
                 cui = "Bi/Ci: " + ci.getSeria() + " " + ci.getNumarul() + " emis de " + ci.getSectia();
@@ -1399,7 +1399,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     public static Vector getDelegates(int factura_id) {
         Vector retval = new Vector();
         /* set proprii */
-        Vector main_delegates = ClientRegistry.getInstance().getClientsInGroup(
+        Vector main_delegates = ClientManager.getInstance().getClientsInGroup(
                 "pers_juridice_groups_delegati_proprii", 1);
         for (int i = 0; i < main_delegates.size(); i++) {
             Client pf = (Client) main_delegates.get(i);
@@ -1411,7 +1411,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 // daca carnetul exista , aduc si seria , numarul
                 int id_bi = pers_fiz.getIdBuletin();
                 if (id_bi > 0) {
-                    BiCi card = ClientRegistry.getInstance().findBuletin(id_bi);
+                    BiCi card = ClientManager.getInstance().findBuletin(id_bi);
                     del.series = card.getSeria();
                     del.number = card.getNumarul();
                     del.issuedBy = card.getSectia();
@@ -1419,9 +1419,9 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 retval.add(del);
             }
         }
-        Vector intg = ClientRegistry.getInstance().getClientsInGroup(
+        Vector intg = ClientManager.getInstance().getClientsInGroup(
                 "pers_juridice_groups_delegat", 1);
-        Vector mspuri = ClientRegistry.getInstance().getClientGroupsSorted(factura_id);
+        Vector mspuri = ClientManager.getInstance().getClientGroupsSorted(factura_id);
         for (int i = 0; i < mspuri.size(); i++) {
             // Every element returned by getClientGroupsSorted is cast to ClientPersFizica.
             ClientPersFizica msp_msp = (ClientPersFizica) mspuri.elementAt(i);
@@ -1432,7 +1432,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 // daca carnetul exista , aduc si seria , numarul
                 int id_bi = msp_msp.getIdBuletin();
                 if (id_bi > 0) {
-                    BiCi card = ClientRegistry.getInstance().findBuletin(id_bi);
+                    BiCi card = ClientManager.getInstance().findBuletin(id_bi);
                     del.series = card.getSeria();
                     del.number = card.getNumarul();
                     del.issuedBy = card.getSectia();
@@ -1606,7 +1606,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             iban = "";
             client_banca = "";
             int idc = pf.getIdBuletin();
-            BiCi ci = ClientRegistry.getInstance().findBuletin(idc);
+            BiCi ci = ClientManager.getInstance().findBuletin(idc);
             if (null != ci) {
                 j = "CNP: " + ci.getCnp();
                 cui = "Bi/Ci: " + ci.getSeria() + " " + ci.getNumarul() + " emis de " + ci.getSectia();
@@ -1651,9 +1651,9 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         d.city = pj.getCity();
         d.street = pj.getAddress1();
         // getJudet must return a value for the company, because its code field is read directly.
-        final String judet = ClientRegistry.getInstance().getJudet(pj).code;
+        final String judet = ClientManager.getInstance().getJudet(pj).code;
         d.countyCode = judet;
-        final String country_code = ClientRegistry.getInstance().getCountryName(pj);
+        final String country_code = ClientManager.getInstance().getCountryName(pj);
         d.countryCode = country_code;
         boolean is_tva_payer = InvoiceService.getInstance().isTvaPayer(pj.getId());
         d.vatPayer = is_tva_payer;
@@ -1942,7 +1942,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 String company = (String) client_data.get(0);
                 String email = (String) client_data.get(1);
                 String compCui = (String) client_data.get(2);
-                Client chapel = ClientRegistry.getInstance().findOrAddClient(email, company, "", "", frame, "", "");
+                Client chapel = ClientManager.getInstance().findOrAddClient(email, company, "", "", frame, "", "");
                 String date = (String) params.get(1);
                 String address = (String) params.get(2);
                 String qty = (String) params.get(3);

@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface InvoiceRule {
 
-	boolean isPending(SaleLine2 line);
+	boolean isPending(PromoItem line);
 
 	String getAlreadyInvoicedMessage();
 
-	String getUnpaidMessage(SaleLine2 line);
+	String getUnpaidMessage(PromoItem line);
 }

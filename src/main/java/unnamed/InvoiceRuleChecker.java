@@ -6,7 +6,7 @@ package unnamed;
 final class InvoiceRuleChecker implements InvoiceRule {
 
 	@Override
-	public final boolean isPending(SaleLine2 line) {
+	public final boolean isPending(PromoItem line) {
 		if (line.applyOnce) {
 			return false;
 		}
@@ -19,11 +19,11 @@ final class InvoiceRuleChecker implements InvoiceRule {
 	}
 
 	@Override
-	public final String getUnpaidMessage(SaleLine2 line) {
+	public final String getUnpaidMessage(PromoItem line) {
 		// Returns a warning only for non-required lines when invoicing after collection; otherwise
 		// null.
 		if (!AppConfig3.getInstance().hotelSaleFacturataBeforeIncasata && !line.required) {
-			return "Produsul " + line.name + " nu este achitat. Continuam";
+			return "Produsul " + line.productName + " nu este achitat. Continuam";
 		}
 		return null;
 	}

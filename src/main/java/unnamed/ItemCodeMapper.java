@@ -5,7 +5,7 @@ final class ItemCodeMapper implements ColumnSpanSource {
     }
 
     @Override
-    public final int translate(int column) {
+    public final int getSpan(int column) {
         // Column 1 maps to 3; every other column maps to 1.
         switch (column) {
         case 1:

@@ -31,7 +31,7 @@ public class JsonChecksumVerifier {
         Field[] fields = LicenseData.class.getDeclaredFields();
         StringBuffer sb = new StringBuffer();
 
-        int[] fieldOrdinals = LicenseData.fieldOrdinals();
+        Map<String, Double> fieldOrdinals = LicenseData.fieldOrdinals();
         fields =  NumberParser.sortFields(fields, fieldOrdinals);
          
         String fieldValues = JsonChecksumVerifier.collectFieldOrder(data, fields, sb);

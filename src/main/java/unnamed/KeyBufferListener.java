@@ -75,7 +75,7 @@ public final class KeyBufferListener implements KeyListener {
 			// configured loyalty-code length, e.g. 10 chars for a length of 10; afterwards the
 			// capture state is reset.
 			if ((stop == true && FidelityFoPanel.getCode(panel).length() > 0)
-					|| (!FidelityFoPanel.isAutoSubmit(panel)  && FidelityFoPanel.getCode(panel).length() >= PosSettings
+					|| (!FidelityFoPanel.isAutoSubmit(panel)  && FidelityFoPanel.getCode(panel).length() >= AppConfig3
 							.getInstance().loyaltyCodeLength)) {
 					AppLogger.logDebug(this, "Am citit : \"" + FidelityFoPanel.getCode(panel) + "\"");
 					System.out.println("Am citit : \"" + FidelityFoPanel.getCode(panel) + "\"");

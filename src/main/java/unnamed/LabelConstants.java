@@ -8,6 +8,15 @@ import java.awt.event.KeyEvent;
  * value of the same meaning.
  */
 public interface LabelConstants {
+    /** Keys of a report's criteria (and of its printed header). */
+    static final String START_DATE = "Start";
+    static final String END_DATE = "Stop";
+    static final String USER = "Utilizator";
+    static final String OPERATION_TYPE = "Operatie";
+    static final String dateStart = START_DATE;
+    static final String dateEnd = END_DATE;
+    static final String DELEGATE_ID = "Delegat";
+    static final String DELEGATE_IDS = "Delegati";
     static final String sectionLabel = InterfaceStrings.sectie;
     static final String userLabel = InterfaceStrings.utilizator;
     static final String startLabel = InterfaceStrings.start;
@@ -39,5 +48,7 @@ public interface LabelConstants {
     static final Integer shortcutC = 202;
     static final Integer shortcutD = 1;
     static final Integer shortcutE = 2;
+    /** Status of an sms_queue row not yet handed out for sending (handed out ones get shortcutE). */
+    public static final int SMS_STATUS_PENDING = 1;
     static final Integer shortcutF = 211;
 }

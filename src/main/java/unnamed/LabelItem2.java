@@ -4,6 +4,9 @@ package unnamed;
  * An item identified by its id and shown by its label.
  */
 public final class LabelItem2 {
+    public String account;
+    public String debitAccount;
+
     public String description;
     public String code;
     public String name;

@@ -20,7 +20,7 @@ public final class LabelProductFormatter implements ProductNameSource {
 	public final String nameOf(Product p) {
 		// The fixed columns 2, 1, 150 and 1 fill DepartmentID, GroupID, BarcodeType1 and Label1ID.
 		String product = "%%position%%\t%%product_code%%\t2\t1\t%%product_name%%\t%%price%%\t150\t1\t%%date%%\r\n";
-		String val = NumberFormatter.formatFixed(p.getTempPrice());
+		String val = AppUtils.formatFixed(p.getTempPrice());
 		// ProducedDate is the time of formatting, not a stored product date.
 		Date date = new Date();
 		product = product.replace("%%position%%", "" + p.getCantarOrder());

@@ -13,7 +13,7 @@ public final class LaunchExternalCommandListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        final String virtualkeyboardCommand = PosSettings.getInstance().virtualkeyboardCommand;
+        final String virtualkeyboardCommand = AppConfig3.getInstance().virtualkeyboardCommand;
         try {
             Runtime.getRuntime().exec(virtualkeyboardCommand);
         }

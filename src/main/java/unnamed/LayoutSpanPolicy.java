@@ -7,7 +7,7 @@ package unnamed;
 final class LayoutSpanPolicy implements ColumnSpanSource {
 
   @Override
-  public final int getColumnSpan(int col) {
+  public final int getSpan(int col) {
     switch(col) {
       case 1:
         return 3;

@@ -230,6 +230,12 @@ public final class LicenseManager extends InterfaceStrings
 	@Deprecated
 	private static void promptForSettings()
 	{
+		// Without a window to ask in (no display, or the "db" section) nothing is asked and the
+		// settings stay as they are, as with every other dialog of the program.
+		if (!canAsk())
+		{
+			return;
+		}
 		try
 		{
 			String failText = "Textul introdus nu trebuie sa contina spatii!";
@@ -261,8 +267,22 @@ public final class LicenseManager extends InterfaceStrings
 		}
 	}
 
+	/**
+	 * Dialogs can be shown only on a display and outside the "db" section.
+	 */
+	private static boolean canAsk()
+	{
+		return !java.awt.GraphicsEnvironment.isHeadless() && !SwingUtils.interactive;
+	}
+
 	public final void requestLicense()
 	{
+		// The request form needs a window; without one no licence is requested.
+		if (!canAsk())
+		{
+			AppLogger.logWarning(this, "Cerere licenta: nu se poate afisa formularul (fara ecran)");
+			return;
+		}
 		ConfigHolder configHolder = new ConfigHolder(this);
 		LicenseData ld = loadOrCreateLicense();
 
@@ -279,8 +299,10 @@ public final class LicenseManager extends InterfaceStrings
 			license.put(LicenseAttribute.data_expirare.name(), newExpiry);
 		}
 
-		final String adminUrl = "http://arhiva.vendor.example/apps_ro.txt";
-		final String moduleUrl = "http://arhiva.vendor.example/modules_ro.txt";
+		// The licence service's address is a setting; it defaults to this machine.
+		final String licenseServer = AppConfig.getInstance().getString("licenseServerUrl", "http://127.0.0.1");
+		final String adminUrl = licenseServer + "/apps_ro.txt";
+		final String moduleUrl = licenseServer + "/modules_ro.txt";
 
 		// Always newLicense, so the trial branch below never runs as written.
 		LicenseOperation licenseOperation = LicenseOperation.newLicense;
@@ -427,7 +449,7 @@ public final class LicenseManager extends InterfaceStrings
 
 	private boolean checkMajorVersion(int jsonMajorVer)
 	{
-		Integer dbMajorVer = ConnectionFactory.getInstance().getMajorVersion();
+		Integer dbMajorVer = ConnectionFactory.getInstance().getMaxMajorVersion();
 		if (dbMajorVer == null)
 		{
 			AuditLog.getInstance().log("major_version", "db=null", AppLauncher.appName);
@@ -742,7 +764,7 @@ public final class LicenseManager extends InterfaceStrings
 				}
 			}
 
-			Integer dbMajorVer = ConnectionFactory.getInstance().getMajorVersion();
+			Integer dbMajorVer = ConnectionFactory.getInstance().getMaxMajorVersion();
 			if (dbMajorVer == null)
 			{
 				AuditLog.getInstance().log("major_version", "db=null", AppLauncher.appName);

@@ -62,7 +62,7 @@ public final class LineImportHandler implements ImportCallback {
 				if (p != null) {
 					// find stock
 					int productId = p.getId();
-					int stockId = stockLogic.stockIndex.getStockIdChecked(productId);
+					int stockId = stockLogic.getStockIdByProduct(productId);
 					// Only a positive stock id counts as a finished product. Zero and -1 both
 					// reject the row.
 					if (stockId > 0) {

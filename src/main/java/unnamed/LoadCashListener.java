@@ -26,7 +26,7 @@ public final class LoadCashListener implements ActionListener
             return;
         }
         final double value = NumberParser.parseDouble(input);
-        final double incarcaCasaMaxValue = PosSettings.getInstance().incarcaCasaMaxValue;
+        final double incarcaCasaMaxValue = AppConfig3.getInstance().incarcaCasaMaxValue;
         if (incarcaCasaMaxValue < value) {
             LoggerFactory$1.errorDialog(this.component, "Nu puteti incarca mai mult de " + incarcaCasaMaxValue, InterfaceStrings.nuPotContinua);
             return;

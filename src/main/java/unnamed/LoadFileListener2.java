@@ -29,14 +29,14 @@ final class LoadFileListener2 implements java.awt.event.ActionListener {
             return;
         }
         String file = LoggerFactory$1.
-                getLoadDialogLocation(panel, NumberFormatter.lookupOrNull(InterfaceStrings.selectatiFisierul, new String[0]), "xml");
+                getLoadDialogLocation(panel, AppUtils.lookupOrNull(InterfaceStrings.selectatiFisierul, new String[0]), "xml");
         if (file != null) {
             // The order must exist before parsing, since each parsed product is added to it
             // through the callback.
             parent.ensureOrder();
             final SaleXmlHandler vu = new SaleXmlHandler(panel, new ProductAddCallback(this));
             try {
-                NumberFormatter.parseXml(vu, file);
+                AppUtils.parseXml(vu, file);
             } catch (IOException ex) {
                 AppLogger.logException(this, ex);
             } catch (SAXException ex) {

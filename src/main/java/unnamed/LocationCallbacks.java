@@ -106,7 +106,7 @@ final class LocationCallbacks implements TableInterface
             {
                 // The in-memory label changes before the database write and is not reverted if the
                 // update fails.
-                var6.label = var2;
+                var6.name = var2;
                 RestaurantLogic logic = this.mainPanel.logic;
                 int var7 = var6.id.intValue();
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 public final class LooseItemFinder implements ItemFinder
 {
 	@Override
-	public final int findIndex(PromoItem item, Vector promoItems)
+	public final int locate(PromoItem item, Vector promoItems)
 	{
 		for (int i = 0; i < promoItems.size(); i++)
 		{

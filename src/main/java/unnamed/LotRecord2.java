@@ -2,9 +2,21 @@ package unnamed;
 
 import java.util.Date;
 
-import ro.ixsanix.stocks.StockLogic$EXPIRARE_STATUS;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.EXPIRARE_STATUS;
 
     public final class LotRecord2 {
+    public int lotId;
+    public String lotNumber;
+    public String stockName;
+    public java.sql.Timestamp lotDate;
+    public String ref;
+    public String supplierName;
+    public String warehouseName;
+    public double available;
+    public double totalQuantity;
+    public ro.ixsanix.stocks.StockLogic.EXPIRARE_STATUS expiryStatus;
+
 
     /**
      * Defaults: quantity -1 means unknown and prints as "-"; supplier "-" and empty barcode and
@@ -21,6 +33,6 @@ import ro.ixsanix.stocks.StockLogic$EXPIRARE_STATUS;
     public double unitCost;
     public double unitPrice;
     public String notes = "";
-    public StockLogic$EXPIRARE_STATUS expiryStatus;
+    public StockLogic.EXPIRARE_STATUS expiryStatus;
 
 }

@@ -45,7 +45,7 @@ final class MaterialsValueProvider implements RowTableModel
 				else // e stock - trebuie gasit pret
 				{
 					int stockId = OrderManager.getInstance ().getStockIdChecked (productLine.barcode);
-					unitPrice = NirManager.getDeputyManager ().priceForStock (stockId, PosSettings.getInstance ().calculPretUseCurrentLot);
+					unitPrice = NirManager.getDeputyManager ().priceForStock (stockId, AppConfig3.getInstance ().calculPretUseCurrentLot);
 				}
 
 			}
@@ -59,7 +59,7 @@ final class MaterialsValueProvider implements RowTableModel
 			// e stock
 
 			// trebuie gasit pret
-			unitPrice = NirManager.getDeputyManager ().priceForStock (productLine.quantity, PosSettings.getInstance ().calculPretUseCurrentLot);
+			unitPrice = NirManager.getDeputyManager ().priceForStock (productLine.quantity, AppConfig3.getInstance ().calculPretUseCurrentLot);
 		}
 
 		switch (column)

@@ -15,7 +15,7 @@ final public class MediciProcenteSelectionListener implements SelectionListener2
 		MedicPercent medicProcent = (MedicPercent)obj;
 		MediciProcentePanel.showMedicProcent(this.panel, medicProcent);
 	}
-	final public void onSelected(Object obj, Object target, int id){
+	final public void onChanged(Object obj, Object target, int id){
 		MedicPercent medicProcent = (MedicPercent)obj;
 		MediciProcentePanel.showMedicProcent(this.panel, medicProcent);
 	}

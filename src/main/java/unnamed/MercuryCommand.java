@@ -16,7 +16,7 @@ public abstract class MercuryCommand implements Serializable {
         this.cmd = cmd;
     }
     
-    public abstract byte[] getPayload();
+    protected abstract byte[] getPayload();
     
     public byte[] toFrame() {
         byte[] payload = getPayload();

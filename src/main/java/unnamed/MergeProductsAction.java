@@ -49,7 +49,7 @@ implements ActionListener {
             StockLogic stockLogic = StockViewPanel.getStockLogic(this.listener.panel);
             Vector selectedStocks = StockViewPanel.getSelectedStocks(this.listener.panel);
             int nTargetId = targetId;
-            stockLogic.stockIndex.mergeStocks(selectedStocks, nTargetId);
+            stockLogic.mergeStocks(selectedStocks, nTargetId);
             // The selection is cleared before the refresh, because its contents were already
             // altered by the removal above.
             StockViewPanel.clearSelection(this.listener.panel);

@@ -48,7 +48,7 @@ public final class MesePdaSaveListener implements ActionListener
 
                 // PDA numbers run from 1 to noOfPdas; each row's selected array must have at least
                 // noOfPdas entries.
-                for (int i = 1; i <= PosSettings.getInstance().noOfPdas; i++)
+                for (int i = 1; i <= AppConfig3.getInstance().noOfPdas; i++)
                 {
                     if (row.selected[i - 1])
                     {

@@ -49,7 +49,7 @@ public final class MeseRowClickListener implements MouseListener {
 		ProductieMain main = ProductieMese.getParentMain(this.parent);
 		// Assigns the items selected in the controller to the pressed table and its section, then
 		// shows the assignment panel.
-		main.masaPanel.saveAssignment(ProductieController.getInstance().selectedItems, prodRow.masa, main,
+		main.masaPanel.saveAssignment(OrderDao.getInstance().selectedItems, prodRow.masa, main,
 				prodRow.sectionId);
 		main.setCenterPanel(main.masaPanel);
 	}

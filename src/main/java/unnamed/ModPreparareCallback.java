@@ -19,7 +19,7 @@ public final class ModPreparareCallback implements SelectionListener2 {
 	}
 
 	@Override
-	public final void onItemAction(Object data) {
+	public final void onSelected(Object data) {
 		OrderManager ostore = OrderManager.getInstance();
 
 		// Data must be a NumberLabelPair; the panel is refreshed after the update so it shows the
@@ -30,6 +30,6 @@ public final class ModPreparareCallback implements SelectionListener2 {
 	}
 
 	@Override
-	public final void onItemChange(Object oldObject, Object newObject, int column) {
+	public final void onChanged(Object oldObject, Object newObject, int column) {
 	}
 }

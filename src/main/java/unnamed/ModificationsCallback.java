@@ -21,7 +21,7 @@ public final class ModificationsCallback implements SelectionListener2 {
 	}
 
 	@Override
-	public final void onItemAction(Object data) {
+	public final void onSelected(Object data) {
 		// Data must be a PaymentType, otherwise the cast throws.
 		PaymentType type = (PaymentType) data;
 
@@ -30,6 +30,6 @@ public final class ModificationsCallback implements SelectionListener2 {
 	}
 
 	@Override
-	public final void onItemChange(Object oldObject, Object newObject, int column) {
+	public final void onChanged(Object oldObject, Object newObject, int column) {
 	}
 }

@@ -20,7 +20,7 @@ public final class MonetarPeriodChangeListener implements ActionListener {
    public final void actionPerformed(ActionEvent e) {
       // Only a specific period has dates. The "all" choice falls back to today's range.
       if (LoggerFactory$1.anythingButAllSelected(panel.ture)) {
-         DateRange2 period = (DateRange2) panel.ture.getSelectedItem();
+         ComboItem period = (ComboItem) panel.ture.getSelectedItem();
          // The selector is cleared before the new start and end are set, so no old value remains.
          MonetarReportPanel.getDateSelector(panel).clear();
          MonetarReportPanel.getStartDateSelector(panel).setDate(period.startDate);

@@ -23,7 +23,7 @@ final class MoveLeftListener implements ActionListener
 		for(int i = 0; i < sales.size(); i++)
 		{
 			PromoItem s = (PromoItem) sales.elementAt(i);
-			dialog.logic.transferOrder(dialog.dest, dialog.source, s, s.quantity);		
+			dialog.logic.transferOrder(dialog.dest, dialog.source, s, s.discount);		
 		}		
 		dialog.reloadSales();		
 	}

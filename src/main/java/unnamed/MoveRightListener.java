@@ -24,7 +24,7 @@ final class MoveRightListener implements ActionListener
 		for(int i = 0; i < sales.size(); i++)
 		{
 			PromoItem s = (PromoItem) sales.elementAt(i);
-			dialog.logic.transferOrder(dialog.source, dialog.dest, s, s.quantity);		
+			dialog.logic.transferOrder(dialog.source, dialog.dest, s, s.discount);		
 		}
 		dialog.reloadSales();
 	}

@@ -17,16 +17,16 @@ public final class MultiServerTableModel implements EditableTableModel
 			return mb.getServerDetails();
 
 		case 1: 
-			return NumberFormatter.formatFixed(mb.getValTura());
+			return AppUtils.formatFixed(mb.getValTura());
 
 		case 2: 
-			return NumberFormatter.formatFixed(mb.getValTotala());
+			return AppUtils.formatFixed(mb.getValTotala());
 
 		case 3: 
 			return mb.getUltimaInchidere();
 			
 		case 4: 
-			return mb.getNoteDeschise() + " / " + NumberFormatter.formatFixed(mb.getValNoteDeschise());
+			return mb.getNoteDeschise() + " / " + AppUtils.formatFixed(mb.getValNoteDeschise());
 		
 		case 5: 
 			return mb.getNrLiniiUserLog();

@@ -53,7 +53,7 @@ public final class NirEntryImporter
 						if ((product = ProductCatalog.getInstance().getProductByName(code)) != null)
 						{
 							int pos;
-							if ((pos = StockLogic.getInstance().stocks.indexOfProduct(product.getId())) != -1)
+							if ((pos = StockLogic.getInstance().getStockIdByProduct(product.getId())) != -1)
 							{
 								Stock stock1 = StockLogic.getInstance().getStock(pos);
 

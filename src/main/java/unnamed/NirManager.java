@@ -69,7 +69,7 @@ public final class NirManager implements PairFilter {
    public ProductRowHelper productRowHelper;
    public PairFilter deputyManager;
    public DatabaseManager session = DatabaseManager.getInstance();
-   public PriceCalculator2 priceCalculator;
+   public RateCache priceCalculator;
    public ItemRepository itemRepository;
    private static double ratioA;
    private static double ratioB;
@@ -717,7 +717,7 @@ public final class NirManager implements PairFilter {
          int idFurnizor = factura.getIdFurnizor();
          Client furnizor = ClientManager.getInstance().getClient(idFurnizor);
          IngredientClassifier ig = null;
-         if(PosSettings.getInstance().groupByClassifier) {
+         if(AppConfig3.getInstance().groupByClassifier) {
             ig = new IngredientClassifier(this);
          }
 
@@ -807,7 +807,7 @@ public final class NirManager implements PairFilter {
          String templateTotal = FileHelper.readFile(totalPath);
          String strTotal = LoggerFactory$1.replaceInTotalLine(factura.getTotal(), factura.getTotalTva(), factura.getTotalGeneral(), sumValoareCuTva(entries), sumAdaos(entries), sumTvaTotal(entries), templateTotal, InterfaceStrings.total);
          String subtotal;
-         if(PosSettings.getInstance().groupByClassifier) {
+         if(AppConfig3.getInstance().groupByClassifier) {
             subtotal = LoggerFactory$1.buildNewLineFromHash(byclassifier, templateTotal, false, false);
             strEntries = strEntries + subtotal + "\n";
             strEntries = strEntries + LoggerFactory$1.getEmptyLine(templateTotal) + "\n";
@@ -891,7 +891,7 @@ public final class NirManager implements PairFilter {
          SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
          new SimpleDateFormat("hh:mm");
          String date = sdf.format(factura.getDateadd());
-         double total = RoundingUtils.round(factura.getTotalGeneral(), PosSettings.getInstance().roundingDecimals);
+         double total = RoundingUtils.round(factura.getTotalGeneral(), AppConfig3.getInstance().roundingDecimals);
          String nodeTitle = "Factura Marfa " + furnizor + " " + total;
          String nodeDescription = "";
          nodeDescription = nodeDescription + "Furnizor : " + furnizor + "<br/>";
@@ -1618,7 +1618,7 @@ public final class NirManager implements PairFilter {
    }
 
    public final void printNirLabels(Component source, Vector<NirEntryFull> entries, int printZone) {
-      boolean oneLabelPerProduct = PosSettings.getInstance().trimEan13;
+      boolean oneLabelPerProduct = AppConfig3.getInstance().trimEan13;
       SelectionPanel dlp = new SelectionPanel(new Vector(Arrays.asList(LabelKind.values())), new Vector());
       LoggerFactory$1.getJDialogOKButton(new JScrollPane(dlp), SwingUtils.mainFrame, "Alege tipul de eticheta", 2.0D).setVisible(true);
       Vector choices = dlp.selectedItems;
@@ -1972,7 +1972,7 @@ public final class NirManager implements PairFilter {
       nodeContents.put("Furnizor", furnizor);
       nodeContents.put("Serie", seira);
       String date = new SimpleDateFormat("dd-MM-yyyy").format(dataEmiterii);
-      double rounded = RoundingUtils.round(total, PosSettings.getInstance().roundingDecimals);
+      double rounded = RoundingUtils.round(total, AppConfig3.getInstance().roundingDecimals);
       String nodeTitle = "Alte Facturi " + furnizor + " " + seira + " " + rounded;
       String nodeDescription = "";
       nodeDescription = nodeDescription + "Furnizor : " + furnizor + "<br/>";
@@ -3059,7 +3059,7 @@ public final class NirManager implements PairFilter {
          for(int totalBalance = 0; totalBalance < totalClientsReport.size(); ++totalBalance) {
             ReportRow2 value = (ReportRow2)totalClientsReport.elementAt(totalBalance);
             totalClients += value.amount;
-            totalClientsSales += value.vatAmount;
+            totalClientsSales += value.balance;
          }
 
          double totalProviders = 0.0D;
@@ -3069,7 +3069,7 @@ public final class NirManager implements PairFilter {
          for(int indexProviders = 0; indexProviders < var16.size(); ++indexProviders) {
             ReportRow2 value = (ReportRow2)var16.elementAt(indexProviders);
             totalProviders += value.amount;
-            totalProvidersReport += value.vatAmount;
+            totalProvidersReport += value.balance;
          }
 
          PartnerSituationRow partnerRow = new PartnerSituationRow();
@@ -3370,7 +3370,7 @@ public final class NirManager implements PairFilter {
    }
 
    public static boolean isAllowedClient(Client client, Vector<Client> onlyClients, Vector<Client> notClients) {
-      boolean filterOwnClients = PosSettings.getInstance().filterOwnClients;
+      boolean filterOwnClients = AppConfig3.getInstance().filterOwnClients;
       boolean onlyOurClients = false;
       if(filterOwnClients && client instanceof ClientPersJuridica) {
          ClientPersJuridica cj = (ClientPersJuridica)client;
@@ -3451,7 +3451,7 @@ public final class NirManager implements PairFilter {
          Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
          Categorie category = ProductCatalog.getInstance().getCategory(catId.intValue());
          Tva tva = TvaManager.getInstance().getTva(category.getIdTva());
-         double pretVnzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideA.priceListId);
+         double pretVnzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideA.type);
          double pretCumparare = sr.getUnitCost();
          // the source side leaves the stock, so quantities are negative
          double quantityA = -1.0D * sr.getQuantity();
@@ -3470,7 +3470,7 @@ public final class NirManager implements PairFilter {
          addToMapValue(safeCast, "totalAmanuntCuTvasursa", totalAmanuntCuTvaA);
          addToMapValue(safeCast, "valFactsursa", valueA);
          addToMapValue(safeCast, "tvaFactsursa", taxA);
-         double pretB = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideB.priceListId);
+         double pretB = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideB.type);
          double quantityB = sr.getQuantity();
          double subValueB = RoundingUtils.roundTo(quantityB * pretCumparare, 2);
          double tvaSubB = subValueB * tva.getCota();
@@ -3489,11 +3489,11 @@ public final class NirManager implements PairFilter {
          addToMapValue(safeCast, "tvaFactdestinatie", tvaSubB);
          StockTransferItem sti = new StockTransferItem();
          sti.quantity = sr.getQuantity();
-         sti.salePrice = pretB;
-         sti.purchasePrice = pretCumparare;
-         sti.label = sr.getLabel();
-         sti.stockId = sr.getStockId();
-         sti.unitName = sr.getUnitName();
+         sti.unitPrice = pretB;
+         sti.unitCost = pretCumparare;
+         sti.name = sr.getLabel();
+         sti.idUnit = sr.getStockId();
+         sti.unit = sr.getUnitName();
          sti.lotId = sr.getLotId();
          printItems.add(sr);
       }
@@ -3524,7 +3524,7 @@ public final class NirManager implements PairFilter {
 
          double pretCumparare = sr.getUnitCost();
          Double pretVanzare;
-         if((pretVanzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideA.priceListId)) == null) {
+         if((pretVanzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideA.type)) == null) {
             pretVanzare = 0.0D;
          }
 
@@ -3553,13 +3553,13 @@ public final class NirManager implements PairFilter {
          addToMapValue(safeCast, "tvaFactsursa", tax);
          StockTransferItem sti = new StockTransferItem();
          sti.quantity = -sr.getQuantity();
-         sti.salePrice = pretVanzare.doubleValue();
-         sti.purchasePrice = pretCumparare;
-         sti.label = sr.getLabel();
-         sti.stockId = sr.getStockId();
-         sti.unitName = sr.getUnitName();
+         sti.unitPrice = pretVanzare.doubleValue();
+         sti.unitCost = pretCumparare;
+         sti.name = sr.getLabel();
+         sti.idUnit = sr.getStockId();
+         sti.unit = sr.getUnitName();
          sti.lotId = sr.getLotId();
-         sti.transferType = StockLogic.CONSUM_TRANSFER_TYPE.PRODUCTIE_CONSUMED;
+         sti.type = StockLogic.CONSUM_TRANSFER_TYPE.PRODUCTIE_CONSUMED;
          cunsumedItems.add(sr);
       }
 
@@ -3574,7 +3574,7 @@ public final class NirManager implements PairFilter {
          Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
          Categorie category = ProductCatalog.getInstance().getCategory(catId.intValue());
          Tva tva = TvaManager.getInstance().getTva(category.getIdTva());
-         double pretVnzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideB.priceListId);
+         double pretVnzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideB.type);
          double quantity = sr.getQuantity();
          double value = RoundingUtils.roundTo(quantity * 0.0D, 2);
          double tax = value * tva.getCota();
@@ -3594,13 +3594,13 @@ public final class NirManager implements PairFilter {
          producedEntries.put(producedIndex, entryB);
          StockTransferItem sti = new StockTransferItem();
          sti.quantity = sr.getQuantity();
-         sti.salePrice = pretVnzare;
-         sti.purchasePrice = 0.0D;
-         sti.label = sr.getLabel();
-         sti.stockId = sr.getStockId();
-         sti.unitName = sr.getUnitName();
+         sti.unitPrice = pretVnzare;
+         sti.unitCost = 0.0D;
+         sti.name = sr.getLabel();
+         sti.idUnit = sr.getStockId();
+         sti.unit = sr.getUnitName();
          sti.lotId = sr.getLotId();
-         sti.transferType = StockLogic.CONSUM_TRANSFER_TYPE.PRODUCTIE_GENERATED;
+         sti.type = StockLogic.CONSUM_TRANSFER_TYPE.PRODUCTIE_GENERATED;
          productieGenerated.add(sr);
       }
 
@@ -3644,7 +3644,7 @@ public final class NirManager implements PairFilter {
       if(lastInvoiceRows.size() > 0) {
          ReportRow2 var18 = (ReportRow2)lastInvoiceRows.elementAt(0);
          AmountEntry2 entry = new AmountEntry2();
-         entry.count = var18.invoiceId;
+         entry.count = var18.count;
          entry.amount = debitToZeroToRemove;
          entry.properties = new Hashtable();
          vectorKeys.add(entry);

@@ -4,7 +4,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import ro.ixsanix.contabilitate.gui.EditNirPanel;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.Client;
 
 /**
@@ -33,7 +34,7 @@ public final class NirNoteFiller implements Callback {
         Client supplier = (Client) ((Hashtable) context).get("Furnizor");
         EditNirPanel.getSupplierCombo(panel).setSelectedItem(supplier);
 
-        EditNirPanel.getTypeCombo(panel).setSelectedItem(StockLogic$COMANDA_TYPE.TEMPORARA);
+        EditNirPanel.getTypeCombo(panel).setSelectedItem(StockLogic.COMANDA_TYPE.TEMPORARA);
 
         panel.loadItems(notaView);
     }

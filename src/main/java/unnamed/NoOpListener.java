@@ -7,10 +7,10 @@ public final class NoOpListener
     implements SelectionListener2 {
 
     @Override
-    public final void select(Object obj) {
+    public final void onSelected(Object obj) {
     }
 
     @Override
-    public final void select(Object obj, Object obj1, int i) {
+    public final void onChanged(Object obj, Object obj1, int i) {
     }
 }

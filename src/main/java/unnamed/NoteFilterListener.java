@@ -21,7 +21,7 @@ public final class NoteFilterListener implements ActionListener {
         // A specific shift is chosen: its range replaces the date selectors after they are
         // cleared.
         if (LoggerFactory$1.anythingButAllSelected(panel.ture)) {
-            DateRange2 dr = (DateRange2) panel.ture.getSelectedItem();
+            ComboItem dr = (ComboItem) panel.ture.getSelectedItem();
             NoteReportPanel.getDateSelector(panel).clear();
             NoteReportPanel.getDateSelectorView(panel).setStartDate(dr.startDate);
             NoteReportPanel.getDateSelectorCopy(panel).setEndDate(dr.endDate);

@@ -75,7 +75,7 @@ public final class NoteRowMouseListener implements MouseListener {
          // allowStergere setting.
          if (NoteReportPanel.showDiscount) menu.add(showDiscount);
          menu.add(printItem);
-         if (PosSettings.getInstance().allowStergere) {
+         if (AppConfig3.getInstance().allowStergere) {
             menu.add(deleteOrderItem);
             menu.add(deleteItem);
          }

@@ -19,7 +19,7 @@ public final class OpenFiscalReceiptResponse extends Response2 {
 	 * Missing or invalid tokens leave the counters at 0.
 	 */
 	public OpenFiscalReceiptResponse( byte[] response ) {
-		super( MercuryCommandCode.OPENING_A_FISCAL_RECEIPT, PacketFormat.PACKED, response );
+		super( MercuryCommandCode.OPENING_A_FISCAL_RECEIPT, FrameControl.PACKED, response );
 
 		// Same "all,fiscal" layout as the close response.
 		StringTokenizer st = new StringTokenizer( new String( this.getPayload2() ), "," );

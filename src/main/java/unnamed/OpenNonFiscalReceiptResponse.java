@@ -11,7 +11,7 @@ public final class OpenNonFiscalReceiptResponse extends Response2 {
 	public int 	numberofFiscalAndNonFiscal = 0;
 
 	public OpenNonFiscalReceiptResponse( byte[] response ) {
-		super( MercuryCommandCode.OPENING_A_NONFISCAL_RECEIPT, PacketFormat.PACKED, response );
+		super( MercuryCommandCode.OPENING_A_NONFISCAL_RECEIPT, FrameControl.PACKED, response );
 
 		// Reads its text straight from the raw bytes, skipping the first 2 and the last 5. A
 		// response shorter than 7 bytes makes the length negative and the String constructor

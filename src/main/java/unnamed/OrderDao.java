@@ -36,6 +36,11 @@ public final class OrderDao extends ListenerRegistry {
 
 	public int currentMode;
 
+	/**
+	 * The order manager, set by the simple production module.
+	 */
+	public OrderManager ordersDao;
+
 	public int defaultLimit = 30;
 
 	public String filter = "";
@@ -283,6 +288,33 @@ public final class OrderDao extends ListenerRegistry {
     /**
      * Sets status 6 on the given lines in one transaction.
      */
+    /**
+     * Marks the new lines of the given sections for a table as seen (viewed 1 becomes 9).
+     */
+    public final void markViewed(Vector sectionIds, String table) {
+    	try {
+    		ProductieDao dao = getProductieDao();
+    		for (Object id : sectionIds) {
+    			int sectionId = ((Number) id).intValue();
+    			dao.markViewedStatement.setInt(1, sectionId);
+    			dao.markViewedStatement.setInt(2, sectionId);
+    			dao.markViewedStatement.setString(3, table);
+    			dao.markViewedStatement.execute();
+    		}
+			session.commit();
+    	} catch (SQLException e) {
+    		AppLogger.logException(this, e);
+
+    		try {
+				session.rollback();
+    		} catch (SQLException rollbackError) {
+    			AppLogger.logException(this, rollbackError);
+    		}
+    	} finally {
+			session.release();
+    	}
+    }
+
     public final void markReady(int[] ids, int groupId) {
     	try {
     		setStatusBatch(6, ids, groupId);

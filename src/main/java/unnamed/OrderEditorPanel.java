@@ -384,11 +384,11 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	 * Clears the selection flag on every order line.
 	 */
 	final void importJsonOrders() {
-		SaleLine2 dl;
+		PromoItem dl;
 		Iterator ii;
 		ii = orderTm._sales.iterator();
 		while (ii.hasNext()) {
-			dl = (SaleLine2) ii.next();
+			dl = (PromoItem) ii.next();
 			dl.enabled = false;
 		}
 	}
@@ -506,7 +506,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 			this.currentProductPrice = MathUtils
 					.roundDecimals(rawPrice,
 							AppConfig3.getInstance().frontOfficeRoundDecimals);
-			productsPrice.setText(NumberFormatter.formatWithPrecision(rawPrice,
+			productsPrice.setText(AppUtils.formatWithPrecision(rawPrice,
 					AppConfig3.getInstance().frontOfficeRoundDecimals));
 		}
 	}
@@ -526,7 +526,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 		}
 		Iterator ii = allComenzi.iterator();
 		while (ii.hasNext() && (enableToPay == true)) {
-			SaleLine2 ol = (SaleLine2) ii.next();
+			PromoItem ol = (PromoItem) ii.next();
 			if (ol.required == false) {
 				enableToPay = false;
 			}
@@ -546,7 +546,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 
 	@Override
 	protected final void returnItem(double cantReturnata, Component cmp,
-			SaleLine2 ol, int row) {
+			PromoItem ol, int row) {
 		super.returnItem(cantReturnata, cmp, ol, row);
 		onPanelReady();
 	}
@@ -563,12 +563,12 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	void formatPriceField() {
-		NumberFormatter.formatField(productsPrice);
+		AppUtils.formatField(productsPrice);
 	}
 
 	@SuppressWarnings("unchecked")
 	boolean hasSelectedLines() {
-		for (SaleLine2 ol : (Vector<SaleLine2>) orderTm._sales) {
+		for (PromoItem ol : (Vector<PromoItem>) orderTm._sales) {
 			if (ol.enabled) {
 				return true;
 			}
@@ -579,7 +579,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	// groups the quantities of the selected lines by product
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	void collectSelectedQuantities(Hashtable quantities) {
-		for (SaleLine2 ol : (Vector<SaleLine2>) orderTm._sales) {
+		for (PromoItem ol : (Vector<PromoItem>) orderTm._sales) {
 			if (ol.enabled) {
 				if ((Vector) quantities.get(ol.type) == null) {
 					quantities.put(ol.type, new Vector());
@@ -593,7 +593,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	Vector getSelectedLines() {
 		Vector sales = orderTm._sales;
 		Vector selected = new Vector();
-		for (SaleLine2 ol : (Vector<SaleLine2>) sales) {
+		for (PromoItem ol : (Vector<PromoItem>) sales) {
 			if (ol.enabled) {
 				selected.add(ol);
 			}
@@ -608,7 +608,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 		importJsonOrders();
 		Vector sales;
 		for (Iterator ii = (sales = orderTm._sales).iterator(); ii.hasNext();) {
-			SaleLine2 ol = (SaleLine2) ii.next();
+			PromoItem ol = (PromoItem) ii.next();
 			if (ol.applyOnce && !ol.required && !ol.enabled) {
 				ol.enabled = true;
 			}
@@ -618,7 +618,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 
 	@SuppressWarnings("unchecked")
 	boolean hasNonApplyOnceLines() {
-		for (SaleLine2 ol : (Vector<SaleLine2>) orderTm._sales) {
+		for (PromoItem ol : (Vector<PromoItem>) orderTm._sales) {
 			if (!ol.applyOnce) {
 				return true;
 			}

@@ -27,14 +27,14 @@ final class OrderLabelProvider implements OrderPrintListener {
     @Override
     public final String buildReceiptTitle(PromoLimits limits) {
         String receiptTitle = "";
-        if (PosSettings.getInstance().livrariUseBarcodePrinter) {
+        if (AppConfig3.getInstance().livrariUseBarcodePrinter) {
             receiptTitle = OrderManager.getInstance().buildKeyWithName(title, order.id, tableInfo.locationId);
         } else {
-            if (PosSettings.getInstance().bonNumbering) {
+            if (AppConfig3.getInstance().bonNumbering) {
                 receiptTitle = "Nr " + limits.maxValue;
             }
 
-            if (PosSettings.getInstance().livrariUseNotaNumberAsBonNumber) {
+            if (AppConfig3.getInstance().livrariUseNotaNumberAsBonNumber) {
                 receiptTitle = "Comanda Nr " + order.id;
             }
         }

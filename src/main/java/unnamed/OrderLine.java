@@ -4,6 +4,11 @@ package unnamed;
  * Linie de comanda
  */
 public final class OrderLine {
+    public int stockId;
+    public String product;
+    public double valuePA;
+    public double valuePV;
+
 
     /**
      * Cantitatea receptionata

@@ -14,7 +14,7 @@ final class OrderLineUpdater implements OrderItemSink {
     }
 
     @Override
-    public final void updateLine(SaleLine2 sl, double db_qty, int promotion, int item_id, double extraDiscount, double unitPrice) throws SQLException {
+    public final void record(PromoItem sl, double db_qty, int promotion, int item_id, double extraDiscount, double unitPrice) throws SQLException {
         // The extraDiscount argument is stored in surcharge on the line but passed as
         // extraDiscount to the DAO.
         sl.unitPrice = unitPrice;

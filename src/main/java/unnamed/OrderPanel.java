@@ -50,7 +50,7 @@ public final class OrderPanel extends JPanel {
 		SwingUtils.applyCellRenderer(table = new JTable(preorderModel),
 				new DefaultCodeMapper());
 		SwingUtils.setTableRowHeight(table,
-				PosSettings.getInstance().touchTableFontSize);
+				AppConfig3.getInstance().touchTableFontSize);
 		// A maximum width of zero hides the first column while its value stays in the model.
 		table.getColumnModel().getColumn(0).setMaxWidth(0);
 		// Clicks on the chosen lines are handled together with the shared preorder model.

@@ -19,7 +19,7 @@ final class OrderProtocolListener implements ActionListener {
         UserRecord userRecord = null;
         if (parent.config.passwordForProtocol) userRecord = AuthService.getInstance().confirmPassword(
                 SwingUtils.mainFrame,
-                PosSettings.getInstance().passwordMode);
+                AppConfig3.getInstance().passwordMode);
 
         if (userRecord != null || !parent.config.passwordForProtocol) {
             // Ensures an order exists before its state is read; closed orders are left unchanged.

@@ -17,7 +17,7 @@ public final class OrderProtocolToggleListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Here the password check asks for a user rather than confirming a password.
         UserRecord userRec = null;
-        boolean mustPass = PosSettings.getInstance().passwordForProtocol;
+        boolean mustPass = AppConfig3.getInstance().passwordForProtocol;
         if (mustPass) {
             userRec = AuthService.getInstance().requestUser(
                     SwingUtils.mainFrame,
@@ -34,7 +34,7 @@ public final class OrderProtocolToggleListener implements ActionListener {
             if (order != null) {
                 // Allowed when open and not in progress, or when closed if protocol after the bill
                 // is enabled; never while in progress.
-                if (!order.isClosed() && !order.isInProgress() || (!order.isInProgress() && order.isClosed() && PosSettings.getInstance().allowProtocolAfterNota)) {
+                if (!order.isClosed() && !order.isInProgress() || (!order.isInProgress() && order.isClosed() && AppConfig3.getInstance().allowProtocolAfterNota)) {
                     boolean mode = !order.protocol;
                     main.logic.setProtocol(order, mode);
                     order.protocol = mode;

@@ -25,6 +25,6 @@ final class OrderSaveThread extends Thread {
     }
 
     public final void run() {
-        this.orderManager.runOrderTask(this.order, this.sendFlag, this.orderManager.cashDao, this.items, this.otherItems, this.printCount);
+        this.orderManager.runOrderTask(this.order, this.sendFlag, this.orderManager.ecrPrinter, this.items, this.otherItems, this.printCount);
     }
 }

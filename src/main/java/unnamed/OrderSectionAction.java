@@ -30,7 +30,7 @@ final class OrderSectionAction implements ActionListener
         Vector rows = model.getRows();
         for (Object o : rows)
         {
-            SaleLine2 saleLine = (SaleLine2) o;
+            PromoItem saleLine = (PromoItem) o;
             //determine key for line
             int key = saleLine.type;
             // Needs the product in the cache and a matching section; otherwise product or section

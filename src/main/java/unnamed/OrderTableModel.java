@@ -31,11 +31,11 @@ public final class OrderTableModel extends SalesTableModel4 {
         if (rowIndex > _sales.size() || rowIndex < 0 || columnIndex < 0 || columnIndex >= _columnNames.length) {
             return null;
         }
-        SaleLine2 row = (SaleLine2) _sales.elementAt(rowIndex);
+        PromoItem row = (PromoItem) _sales.elementAt(rowIndex);
         String msg = null;
         switch (columnIndex) {
             case 0:
-                String shortName = row.name;
+                String shortName = row.productName;
                 String descr = row.description;
                 String info = "";
                 // Details are joined with ", " and the trailing separator cut afterwards; with

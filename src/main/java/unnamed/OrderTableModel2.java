@@ -43,11 +43,11 @@ public final class OrderTableModel2 extends AbstractTableModel implements Column
         if ((_sales == null) || (row>=_sales.size()) || row<0 || column<0 || column>=3) {
             return null;
         }
-        SaleLine2 line = (SaleLine2) _sales.elementAt(row);
+        PromoItem line = (PromoItem) _sales.elementAt(row);
         String value = "";
         switch (column) {
             case 0:
-                value = (line).name;
+                value = (line).productName;
                 String description;
                 // The description is appended in parentheses only when it passes the validator, so
                 // a blank one leaves the bare name.
@@ -85,7 +85,7 @@ public final class OrderTableModel2 extends AbstractTableModel implements Column
     }
 
 	@Override
-	public final int getColumnSpan(int column) 
+	public final int getSpan(int column) 
 	        {
 				switch(column)
 				{

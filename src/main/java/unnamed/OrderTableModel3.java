@@ -3,22 +3,22 @@ package unnamed;
 import java.text.MessageFormat;
 
 /**
- * Preorder table model. Each format is read from PosSettings on every call and is never cached.
+ * Preorder table model. Each format is read from AppConfig3 on every call and is never cached.
  */
 public final class OrderTableModel3 extends AbstractSalesTableModel {
 
 	@Override
 	public final MessageFormat getNameFormat() {
-		return PosSettings.getInstance().preorderProductLineFormat;
+		return AppConfig3.getInstance().preorderProductLineFormat;
 	}
 
 	@Override
 	public final MessageFormat getQuantityFormat() {
-		return PosSettings.getInstance().preorderQtyFormat;
+		return AppConfig3.getInstance().preorderQtyFormat;
 	}
 
 	@Override
 	public final MessageFormat getPriceFormat() {
-		return PosSettings.getInstance().preorderValueFormat;
+		return AppConfig3.getInstance().preorderValueFormat;
 	}
 }

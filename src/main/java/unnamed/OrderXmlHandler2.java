@@ -42,10 +42,10 @@ public final class OrderXmlHandler2 extends DefaultHandler {
 		} // if
 		if (qName.equalsIgnoreCase("sale")) {
 			int productId = Integer.parseInt(attributes.getValue("idProduct"));
-			double qtyInt = NumberFormatter.parseNumber(attributes.getValue("quantity"));
-			double priceInt = NumberFormatter.parseNumber(attributes.getValue("price"));
+			double qtyInt = AppUtils.parseNumber(attributes.getValue("quantity"));
+			double priceInt = AppUtils.parseNumber(attributes.getValue("price"));
 			Product product = host.catalog.findProductById(productId);
-			SaleLine2 line = host.createSaleLine(product, qtyInt, "", -1, -1, -1, orderTime, priceInt, 0, null);
+			PromoItem line = host.createSaleLine(product, qtyInt, "", -1, -1, -1, orderTime, priceInt, 0, null);
 			items.add(line);
 		} // if
 	} // startElement

@@ -21,7 +21,7 @@ public class OrdersPanel extends JPanel {
     protected String userName;
     protected SimpleProductieMain parent;
     protected int fontSize;
-    protected ProductieController logic;
+    protected OrderDao logic;
     protected JButton zoom;
     protected AbstractListPanel alp;
     protected Vector readOnlySectii;
@@ -29,7 +29,7 @@ public class OrdersPanel extends JPanel {
     protected WaiterInterface waiterInterface;
 
     public OrdersPanel(int id, String name, SimpleProductieMain parent, int fontSize,
-                       ProductieController logic, Vector readOnlySectii, Vector readWriteSectii,
+                       OrderDao logic, Vector readOnlySectii, Vector readWriteSectii,
                        WaiterInterface waiterInterface) {
         idUser = id;
         userName = name;

@@ -27,7 +27,7 @@ final class OrdersStatusListenerA implements ActionListener {
 
             if (line.maxOptions != 4 && line.maxOptions != 5 && line.maxOptions != 6 || elements.size() == 1) {
                 ProductLine item = line;
-                ProductieController logic = mainPanel.logic;
+                OrderDao logic = mainPanel.logic;
                 // Lines with option ids are finished by id. Lines without them get status 7
                 // through updateComment in their own committed transaction.
                 if (item.getOptionIds().length > 0) {
@@ -35,19 +35,19 @@ final class OrdersStatusListenerA implements ActionListener {
                 } else {
                     try {
                         logic.updateComment(7, item.printCopies, item.suffix, item.maxOptions);
-                        logic.connection.commit();
+                        logic.session.commit();
                     } catch (SQLException ex) {
                         ErrorHandler.log(logic, ex);
                         try {
                             if (false) {
                                 throw (SQLException) null;
                             }
-                            logic.connection.rollback();
+                            logic.session.rollback();
                         } catch (SQLException ex1) {
                             ErrorHandler.log(logic, ex1);
                         }
                     } finally {
-                        logic.connection.release();
+                        logic.session.release();
                     }
                 }
             }

@@ -27,7 +27,7 @@ final class OrdersStatusListenerB implements ActionListener {
 
             if (line.maxOptions != 4 && line.maxOptions != 5 && line.maxOptions != 6 || elements.size() == 1) {
                 ProductLine item = line;
-                ProductieController logic = mainPanel.logic;
+                OrderDao logic = mainPanel.logic;
                 Vector readWriteSectii = mainPanel.readWriteSectii;
                 // Lines without option ids get status 8 through updateComment, committed per line
                 // and rolled back on failure.
@@ -36,19 +36,19 @@ final class OrdersStatusListenerB implements ActionListener {
                 } else {
                     try {
                         logic.updateComment(8, item.printCopies, item.suffix, item.maxOptions);
-                        logic.connection.commit();
+                        logic.session.commit();
                     } catch (SQLException ex) {
                         ErrorHandler.log(logic, ex);
                         try {
                             if (false) {
                                 throw (SQLException) null;
                             }
-                            logic.connection.rollback();
+                            logic.session.rollback();
                         } catch (SQLException ex1) {
                             ErrorHandler.log(logic, ex1);
                         }
                     } finally {
-                        logic.connection.release();
+                        logic.session.release();
                     }
                 }
             }

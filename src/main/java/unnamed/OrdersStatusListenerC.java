@@ -27,7 +27,7 @@ final class OrdersStatusListenerC implements ActionListener {
 
             if (line.maxOptions != 4 && line.maxOptions != 5 || elements.size() == 1) {
                 ProductLine item = line;
-                ProductieController logic = mainPanel.logic;
+                OrderDao logic = mainPanel.logic;
                 new AmountHolder().amount = -1.0;
                 if (item.getOptionIds().length > 0) {
                     logic.markReady(item.getOptionIds(), item.maxOptions);
@@ -36,19 +36,19 @@ final class OrdersStatusListenerC implements ActionListener {
                         // Lines without option ids get status 6, committed on its own, and the
                         // connection is released in every case.
                         logic.updateComment(6, item.printCopies, item.suffix, item.maxOptions);
-                        logic.connection.commit();
+                        logic.session.commit();
                     } catch (SQLException ex) {
                         ErrorHandler.log(logic, ex);
                         try {
                             if (false) {
                                 throw (SQLException) null;
                             }
-                            logic.connection.rollback();
+                            logic.session.rollback();
                         } catch (SQLException ex1) {
                             ErrorHandler.log(logic, ex1);
                         }
                     } finally {
-                        logic.connection.release();
+                        logic.session.release();
                     }
                 }
             }

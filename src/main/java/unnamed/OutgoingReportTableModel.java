@@ -75,11 +75,11 @@ public final class OutgoingReportTableModel implements ReportModel {
       case 4:
          return DateFormats.isoDateMinuteFormat.format(order.date);
       case 5:
-         return NumberFormatter.formatDefault(order.amount);
+         return AppUtils.formatDefault(order.amount);
       case 6:
-         return NumberFormatter.formatPlain(order.tax);
+         return AppUtils.formatPlain(order.tax);
       case 7:
-         return NumberFormatter.formatPlain(order.discount);
+         return AppUtils.formatPlain(order.discount);
       case 8:
          return order.type.toString();
       default:

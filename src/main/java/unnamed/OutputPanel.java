@@ -178,13 +178,13 @@ public final class OutputPanel extends JPanel {
         gbc.gridy = 0;
         ImageIcon icon;
         try {
-            icon = NumberFormatter.loadFileIcon(waiter.displayName + ".gif");
+            icon = AppUtils.loadFileIcon(waiter.displayName + ".gif");
         } catch (MalformedURLException e) {
             AppLogger.logException(this, e);
             icon = null;
         }
         if (icon == null) {
-            icon = NumberFormatter.loadClasspathIcon("nobody.gif");
+            icon = AppUtils.loadClasspathIcon("nobody.gif");
         }
         JButton button = new JButton(icon);
         button.addActionListener(new WaiterButtonListener(this, waiter));

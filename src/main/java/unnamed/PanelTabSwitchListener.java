@@ -15,7 +15,7 @@ public final class PanelTabSwitchListener implements SelectionListener2 {
     this.addEditPanel = addEditPanel;
   }
   
-  public void onSelect(final Object selection ) {
+  public void onSelected(final Object selection ) {
     // The panel is loaded before its tab is shown, so it never appears with stale data.
     addEditPanel.loadSelection( selection );
       FidelityOperatorPanel.getTabbedPane(operatorPanel).setSelectedComponent(addEditPanel);
@@ -23,7 +23,7 @@ public final class PanelTabSwitchListener implements SelectionListener2 {
   /**
    * Only a completed selection matters, so changes in selection do nothing.
    */
-  public final void onSelectionChanged(final Object oldSelection, final Object newSelection, final int hashCode ) {
+  public final void onChanged(final Object oldSelection, final Object newSelection, final int hashCode ) {
     
   }
 }

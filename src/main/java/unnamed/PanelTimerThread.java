@@ -16,7 +16,7 @@ public final class PanelTimerThread extends Thread {
 		while (true) {
 			boolean focused = ProductiePanel.isFocused(this.panel);
 			if (focused && ProductiePanel.getLastAction(this.panel)
-					+ ProductieController.getInstance().currentMode * 1000 < System.currentTimeMillis()) {
+					+ OrderDao.getInstance().currentMode * 1000 < System.currentTimeMillis()) {
 				ProductiePanel.resetFocus(this.panel);
 			} else {
 				try {

@@ -72,10 +72,10 @@ public final class PaymentButtonsPanel extends PaymentLabelsPanel {
 		for (PaymentEntry2 plata : plati) {
 			// A later entry with the same id overwrites the earlier text, so amounts are not
 			// summed here, unlike PaymentLabelsPanel.
-			Integer key = new Integer(plata.id);
+			Integer key = new Integer(plata.paymentTypeId);
 			JButton button = platiButtons.get(key);
 			if (button != null) {
-				button.setText(formatButtonLabel(plata.amount, plata.paymentTypeName));
+				button.setText(formatButtonLabel(plata.amount, plata.label));
 			}
 		}
 	}

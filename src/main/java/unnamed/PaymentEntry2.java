@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * One payment amount under a payment type and its ecrMapping. toString omits id, cashCode and
- * idTipCont.
+ * One payment amount under a payment type and its ecrMapping. toString omits paymentTypeId, comment and
+ * pid.
  */
 public final class PaymentEntry2 {
-  public int id;
+  public int paymentTypeId;
   public double amount;
   public String ecrMapping;
-  public String paymentTypeName;
-  public String cashCode;
-  public int idTipCont = 0;
+  public String label;
+  public String comment;
+  public int pid = 0;
 
-  public PaymentEntry2(int id, double amount, String ecrMapping, String paymentTypeName, String cashCode, int idTipCont) {
-    this.id = id;
+  public PaymentEntry2(int paymentTypeId, double amount, String ecrMapping, String label, String comment, int pid) {
+    this.paymentTypeId = paymentTypeId;
     this.amount = amount;
     this.ecrMapping = ecrMapping;
-    this.paymentTypeName = paymentTypeName;
-    this.cashCode = cashCode;
-    this.idTipCont = idTipCont;
+    this.label = label;
+    this.comment = comment;
+    this.pid = pid;
   }
 
   public final String toString() {
-    return "nume tip plata : " + this.paymentTypeName + " ecrMapping : " + this.ecrMapping + " suma : " + this.amount;
+    return "nume tip plata : " + this.label + " ecrMapping : " + this.ecrMapping + " suma : " + this.amount;
   }
 }

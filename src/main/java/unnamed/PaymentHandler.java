@@ -71,7 +71,7 @@ final class PaymentHandler implements PaymentHandler2 {
         } else {
             UserRecord operator = null;
             if (paymenttype.requestPassword) {
-                operator = UserService.getInstance().login(SwingUtils.mainFrame, PosSettings.getInstance().operatorPassword);
+                operator = UserService.getInstance().login(SwingUtils.mainFrame, AppConfig3.getInstance().operatorPassword);
             }
             // Without a password requirement this always proceeds; with one, only after a
             // successful login.
@@ -106,7 +106,7 @@ final class PaymentHandler implements PaymentHandler2 {
                         break;
                     }
                     if (screen.config.tipPlataDetaliiKeypad) {
-                        s = LoggerFactory$1.virtualKeyboardInputDialog(SwingUtils.mainFrame, InterfaceStrings.detalii, 3D, PosSettings.getInstance().touchSelectorFontSize, false);
+                        s = LoggerFactory$1.virtualKeyboardInputDialog(SwingUtils.mainFrame, InterfaceStrings.detalii, 3D, AppConfig3.getInstance().touchSelectorFontSize, false);
                         flag = true;
                     } else if (Validators.correctString(s = JOptionPane.showInputDialog(component, InterfaceStrings.detalii, ""))) {
                         flag = true;

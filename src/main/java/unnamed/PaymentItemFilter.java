@@ -10,7 +10,7 @@ final class PaymentItemFilter implements InvoiceRule {
     public final boolean isPending(PromoItem saleitem) {
         // When invoicing must precede collection, only optional items applied once are pending;
         // otherwise every optional item is pending.
-        if (PosSettings.getInstance().hotelSaleFacturataBeforeIncasata) {
+        if (AppConfig3.getInstance().hotelSaleFacturataBeforeIncasata) {
             if (!saleitem.required && saleitem.applyOnce) {
                 return true;
             }

@@ -100,7 +100,7 @@ public class PaymentLabelsPanel extends JPanel {
 		for (PaymentEntry2 p : plati) {
 			// Payments of the same type add up through the label text. For example, 10.00 then
 			// 5.50 shows 15.50. Text that is not a valid number starts a fresh total.
-			JLabel label = platiLabel.get(p.id);
+			JLabel label = platiLabel.get(p.paymentTypeId);
 			if (label != null) {
 				String text = label.getText();
 				if (Validators.correctDouble(text)) {

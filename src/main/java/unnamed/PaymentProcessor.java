@@ -38,13 +38,13 @@ final class PaymentProcessor implements PaymentHandler2 {
 			// mix.
 			if (Validators.correctString(payment.ecrMapping) != Validators.correctString(paymentType.ecrMapping)) {
 				LoggerFactory$1.errorDialog(parentComponent,
-						AppUtils.lookupOrNull(InterfaceStrings.tipDePlataIncompatibil, new String[] { paymentType.label, payment.paymentTypeName }), InterfaceStrings.nuPotContinua);
+						AppUtils.lookupOrNull(InterfaceStrings.tipDePlataIncompatibil, new String[] { paymentType.label, payment.label }), InterfaceStrings.nuPotContinua);
 				return;
 			}
 		}
 		UserRecord user = null;
 		if (paymentType.requestPassword) {
-			user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().authRight);
+			user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authRight);
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
@@ -67,7 +67,7 @@ final class PaymentProcessor implements PaymentHandler2 {
 					LoggerFactory$1.errorDialog(SwingUtils.mainFrame, InterfaceStrings.contInexistentPtClient, InterfaceStrings.nuPotContinua);
 					return;
 				}
-				if (accountBalances.get(0).amount < 0 && !PosSettings.getInstance().incarcareContAllowStartOnMinus) {
+				if (accountBalances.get(0).amount < 0 && !AppConfig3.getInstance().incarcareContAllowStartOnMinus) {
 					LoggerFactory$1.errorDialog(SwingUtils.mainFrame, InterfaceStrings.soldPeMinus, InterfaceStrings.nuPotContinua);
 					return;
 				}
@@ -87,7 +87,7 @@ final class PaymentProcessor implements PaymentHandler2 {
 				if (NumberParser.isZero(val)) {
 					break;
 				} else {
-					if (PosSettings.getInstance().tipPlataDetaliiKeypad) {
+					if (AppConfig3.getInstance().tipPlataDetaliiKeypad) {
 						String rezultat;
 						if ((rezultat = LoggerFactory$1.virtualKeypadInputDialogNoValueLine(SwingUtils.mainFrame, InterfaceStrings.detalii, false, null)) == null) {
 							return;
@@ -115,7 +115,7 @@ final class PaymentProcessor implements PaymentHandler2 {
 				}
 				// The payable maximum is the first balance minus minAccountBalance. For example,
 				// 100 - 20 = 80, so 80.01 is refused.
-				double max = ((AccountRow) sold.get(0)).amount - PosSettings.getInstance().minAccountBalance;
+				double max = ((AccountRow) sold.get(0)).amount - AppConfig3.getInstance().minAccountBalance;
 				if (val > max) {
 					String[] arr = { AppUtils.formatFixed(max) };
 					LoggerFactory$1.errorDialog(parentComponent, AppUtils.lookupOrNull(InterfaceStrings.valoareMaximaPlatibila, arr), InterfaceStrings.nuPotContinua);
@@ -168,16 +168,16 @@ final class PaymentProcessor implements PaymentHandler2 {
 	public final int chooseClient(boolean clientMandatory) {
 		// The room lookup runs only when a client is mandatory and hotelRestaurantAskForRoomNumber
 		// is set. Otherwise this returns the order's client.
-		if (clientMandatory && PosSettings.getInstance().hotelRestaurantAskForRoomNumber) {
-			CardReaderDialog dialog = new CardReaderDialog(SwingUtils.mainFrame, PosSettings.getInstance().hotelCodCamereLength);
+		if (clientMandatory && AppConfig3.getInstance().hotelRestaurantAskForRoomNumber) {
+			CardReaderDialog dialog = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance().hotelCodCamereLength);
 			dialog.setVisible(true);
 			orderPanel.main.requestFocus();
 			String code;
 			if (Validators.correctString(code = dialog.codAutentificare)) {
 				RestaurantTable table;
 				if ((table = orderPanel.logic.findTable(code)) != null) {
-					String zoneName = orderPanel.logic.findLocation(table.stockQuantity).name;
-					if (LoggerFactory$1.confirmDialog(orderPanel.main, AppUtils.lookupOrNull(InterfaceStrings.atiAlesCamera, new String[] { zoneName, table.productName }), InterfaceStrings.confirmare)) {
+					String zoneName = orderPanel.logic.findLocation(table.locationId).name;
+					if (LoggerFactory$1.confirmDialog(orderPanel.main, AppUtils.lookupOrNull(InterfaceStrings.atiAlesCamera, new String[] { zoneName, table.name }), InterfaceStrings.confirmare)) {
 						Order2 order;
 						if ((order = orderPanel.logic.getFirstOrderSafe(table)) != null) {
 							int idClient;

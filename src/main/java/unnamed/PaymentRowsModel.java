@@ -10,7 +10,7 @@ implements EditableTableModel {
 
 	public Object getValueAt(final int row, final int column,
 			final Vector data) {
-		final SaleLine2 line = (SaleLine2) data
+		final PromoItem line = (PromoItem) data
 		.elementAt(row);
 		switch (column) {
 		case 0:

@@ -15,7 +15,7 @@ public final class PendingCardSyncThread extends Thread {
 		while (true) {
 			String str;
 			// Nothing is done while the payment type setting is blank.
-			if (Validators.correctString(str = PosSettings.getInstance().tipPlataRosu)) {
+			if (Validators.correctString(str = AppConfig3.getInstance().tipPlataRosu)) {
 				OrderManager localOrderManager = OrderManager.getInstance();
 				PaymentType localTipPlata;
 				if ((localTipPlata = TipPlataService.getInstance().findByCode(str)) != null) {

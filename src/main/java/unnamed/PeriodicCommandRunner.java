@@ -33,7 +33,7 @@ public final class PeriodicCommandRunner implements Runnable {
 			}
 			Vector rows = this.owner.getRows();
 			ProductieMese.getModel(owner).refreshData(rows);
-			ProductieController logic = ProductieMese.getLogic(this.owner);
+			OrderDao logic = ProductieMese.getLogic(this.owner);
 			// The command runs only if a positive limit in seconds and a valid command string are
 			// set.
 			if (logic.defaultLimit > 0 && Validators.correctString(logic.filter)) {

@@ -16,13 +16,13 @@ public final class PersFizicaEditListener implements SelectionListener2 {
   }
 
   @Override
-  public final void onAdded(Object saved) {
+  public final void onSelected(Object saved) {
     // Loads the data first so the tab shows the saved person as soon as it appears.
     editPanel.loadSelection(saved);
     EasySellClientiPanel.getTabbedPane(panel).setSelectedComponent(editPanel);
   }
 
   @Override
-  public final void onAddedDetailed(Object newObj, Object oldObj, int replaceAt) {
+  public final void onChanged(Object newObj, Object oldObj, int replaceAt) {
   }
 }

@@ -13,14 +13,14 @@ public final class PersFizicaSaveListener implements SelectionListener2 {
   }
 
   @Override
-  public final void onAdded(Object obj) {
+  public final void onSelected(Object obj) {
     // Loads the object before switching tabs so the tab appears already filled.
     ClientiPanel.getJuridicAddEdit(panel).loadSelection(obj);
     ClientiPanel.getTabbedPane(panel).setSelectedComponent(ClientiPanel.getJuridicAddEdit(panel));
   }
 
   @Override
-  public final void onAddedDetailed(Object newObj, Object oldObj, int replaceAt) {
+  public final void onChanged(Object newObj, Object oldObj, int replaceAt) {
     ClientiPanel.getJuridicAddEdit(panel).loadSelection(newObj);
     ClientiPanel.getTabbedPane(panel).setSelectedComponent(ClientiPanel.getJuridicAddEdit(panel));
   }

@@ -101,7 +101,7 @@ public final class PersistentOrderList
         for (i = 0; i < orders.size(); i++)
         {
             bon = (Bon) orders.get(i);
-            if (bon.getIdOrder() > 0 && newOrderFilter.accepts(bon.getIdOrder()))
+            if (bon.getIdOrder() > 0 && newOrderFilter.setNotFiscalSafe(bon.getIdOrder()))
             {
                 val.add(bon);
             }

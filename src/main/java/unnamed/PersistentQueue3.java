@@ -73,7 +73,7 @@ public final class PersistentQueue3 {
         for (int i = 0; i < items.size(); i++) {
             QueueItem ist = items.get(i);
             if (ist.idOrder > 0) {
-                if (orderFilter.matches(ist.idOrder)) {
+                if (orderFilter.setNotFiscalSafe(ist.idOrder)) {
                     toDelete.add(ist);
                 }
             }

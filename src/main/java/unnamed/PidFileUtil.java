@@ -190,10 +190,10 @@ public class PidFileUtil {
 
     /**
      * An absent file means this PID is written. A dead recorded PID means the file is replaced
-     * with this PID. A running PID is left alone when processStatus.isEnabled. Otherwise it is
+     * with this PID. A running PID is left alone when processStatus.enabled. Otherwise it is
      * killed, and the app exits if the kill cannot be launched.
      */
-    public static void checkSingleInstance(String appName,ProcessStatus processStatus) {
+    public static void checkSingleInstance(String appName,ProcessStatus processStatus) throws IOException {
 		String homeDir = FileHelper.getTempDir();
         String fileName=appName+"_pid.json";
         String pidFilePath = homeDir + File.separator + fileName ;
@@ -236,10 +236,10 @@ public class PidFileUtil {
 		            }
 
 		            AppLogger.logFine(PidFileUtil.class,"Is Process "  + pid + " running : " + isRunning );
-		            // With isEnabled true, the other process keeps running and the file keeps its
+		            // With enabled true, the other process keeps running and the file keeps its
 		            // PID.
 		            if (isRunning) {
-		            	if(!processStatus.isEnabled) {
+		            	if(!processStatus.enabled) {
 		                    boolean isKilled = false;
 		                    int pidToKill = processInfo.getProcessId();
 

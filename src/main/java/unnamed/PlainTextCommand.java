@@ -7,6 +7,10 @@ package unnamed;
 public final class PlainTextCommand extends MercuryRequest {
     private String text;
 
+    PlainTextCommand() {
+        super(MercuryCommandCode.NOT_USED);
+    }
+
     @Override
     protected final byte[] getPayload() {
         final byte[] payload;

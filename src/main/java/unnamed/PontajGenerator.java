@@ -416,7 +416,7 @@ public final class PontajGenerator {
                     // check if it is an article that should be accounted as 'technical unemployment'
                     String currentCodSedere = c.getArticolModificare();
                     boolean isSomajTehnic = false;
-                    for (String code : PosSettings.getInstance().hrArticoleSomajTehnic.split(",")) {
+                    for (String code : AppConfig3.getInstance().hrArticoleSomajTehnic.split(",")) {
                         if (currentCodSedere.equalsIgnoreCase(code)) {
                             isSomajTehnic = true;
                             break;
@@ -643,8 +643,8 @@ public final class PontajGenerator {
         try {
             // Build up legal hollyday dates according to settings
             Vector<Date> legalHolidays = LoggerFactory$1.buildLegalHollydaysDates(start,
-                    Arrays.asList(PosSettings.getInstance().hrSSMzileSarbatoriLegale.split(",")),
-                    PosSettings.getInstance().hrSSMzileSarbatoriLegaleFormat
+                    Arrays.asList(AppConfig3.getInstance().hrSSMzileSarbatoriLegale.split(",")),
+                    AppConfig3.getInstance().hrSSMzileSarbatoriLegaleFormat
             );
 
             // fetch the latest contract for this employee

@@ -78,7 +78,7 @@ final class PreorderMouseListener extends MouseAdapter
 				// When passwordForPret is set, a failed login leaves the price unchanged.
 				if (owner.config.passwordForPret)
 				{
-					user = AuthService.getInstance ().login (SwingUtils.mainFrame, PosSettings.getInstance ().passwordForAuth);
+					user = AuthService.getInstance ().login (SwingUtils.mainFrame, AppConfig3.getInstance ().passwordForAuth);
 				}
 
 				if (user == null && owner.config.passwordForPret)

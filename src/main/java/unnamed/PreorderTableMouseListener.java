@@ -77,7 +77,7 @@ final class PreorderTableMouseListener implements MouseListener {
             case 2: {
                 UserRecord user = null;
                 if (this.owner.config.passwordForPret) {
-                    user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().passwordForLogin);
+                    user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
                 }
                 // When a password is required and none is given, the price stays.
                 if (user == null && this.owner.config.passwordForPret) {

@@ -1,6 +1,10 @@
 package unnamed;
 
 public final class PriceEntry {
+    public int productId;
+    public double quantity;
+    public double materialValue;
+
 
     /**
      * Identificatorul tarifului in baza de date.

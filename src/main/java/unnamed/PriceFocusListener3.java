@@ -14,7 +14,7 @@ final
     @Override
     public final void focusGained(FocusEvent e) {
         // Selects all text when the price field gets focus, so typing replaces the old price.
-        NumberFormatter.selectAllText(parent.productsPrice);
+        AppUtils.selectAllText(parent.productsPrice);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class PriceFocusListener4 implements FocusListener {
 		double price, priceTva;
 		// Uses one more decimal than invoice rounding, for example 3 when facturareRoundDecimals
 		// is 2.
-		int priceDecimals = PosSettings.getInstance().facturareRoundDecimals + 1;
+		int priceDecimals = AppConfig3.getInstance().facturareRoundDecimals + 1;
 
 		price = NumberParser.parseAmount(AddFacturaPanel
 				.getPretFaraTva(panel).getText());

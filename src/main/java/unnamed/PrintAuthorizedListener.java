@@ -19,7 +19,7 @@ final class PrintAuthorizedListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		UserRecord user
-				= AuthService.getInstance().loginChecked(SwingUtils.mainFrame, PosSettings.getInstance().loginPassword,
+				= AuthService.getInstance().loginChecked(SwingUtils.mainFrame, AppConfig3.getInstance().loginPassword,
 						true);
 		if ((user) != null) {
 			boolean canPrintWholeMenu = false;
@@ -32,7 +32,7 @@ final class PrintAuthorizedListener implements ActionListener {
                 }
                 // daca settingul acela este presetat, ii permitem totusi
                 // sa tipareasca
-                if ((!allowReprint && PosSettings.getInstance().touch2AllowXReportByWaiters)) {
+                if ((!allowReprint && AppConfig3.getInstance().touch2AllowXReportByWaiters)) {
                     canPrintWholeMenu = true;
                 }
                 canPrint = allowReprint || canPrintWholeMenu;
@@ -43,7 +43,7 @@ final class PrintAuthorizedListener implements ActionListener {
 
                     // In this mode with full X reports allowed, report type 1 replaces the panel
                     // choice.
-                    if (PosSettings.getInstance().piratMode && PosSettings.getInstance().dualModeAllowFullXReport) {
+                    if (AppConfig3.getInstance().piratMode && AppConfig3.getInstance().dualModeAllowFullXReport) {
                         whatDoesThisEvenMean = 1;
                     }
 
@@ -52,7 +52,7 @@ final class PrintAuthorizedListener implements ActionListener {
 
                     // In this mode the print options are reset and the panel refreshed after
                     // printing.
-                    if (PosSettings.getInstance().piratMode) {
+                    if (AppConfig3.getInstance().piratMode) {
                         MainPanel.resetPrintOptions(this.printerPanel);
                         this.printerPanel.refresh();
                     }

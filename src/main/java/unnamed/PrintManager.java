@@ -342,7 +342,7 @@ public final class PrintManager {
         return result;
     }
 
-    public final void printNota(Vector<ReportItem> theItems,
+    public final void printNota(Vector<NotaLine> theItems,
             String numarLabel,
             String titluNota,
             String path,
@@ -1055,7 +1055,7 @@ public final class PrintManager {
      * @param mappings
      * @param sold
      */
-    public static void fillSoldTable(Date curent, Vector<SoldEntry> listaT, Hashtable mappings, double sold) {
+    public static void fillSoldTable(Date curent, Vector<ReportRow2> listaT, Hashtable mappings, double sold) {
         ArrayList<ArrayList> data = new ArrayList<ArrayList>();
 
         double totalAmount = 0;
@@ -1063,7 +1063,7 @@ public final class PrintManager {
         double totalBalance = 0;
         int ord = 0;
         for (int i = 0; i < listaT.size(); i++) {
-            SoldEntry ii = listaT.elementAt(i);
+            ReportRow2 ii = listaT.elementAt(i);
             // The balance is rounded to 2 decimals. Entries whose rounded balance is zero are
             // skipped and not numbered.
             double balance = MathUtils.roundHalfUp(ii.balance, 2);
@@ -1142,7 +1142,7 @@ public final class PrintManager {
             String receiptSeries,
             String receiptNumber,
             Hashtable extra,
-            Vector<SoldEntry> listaT, Date curent,
+            Vector<ReportRow2> listaT, Date curent,
             String additionalInfo,
             EFacturaServiceConfiguration eFacturaService) {
 
@@ -1164,10 +1164,10 @@ public final class PrintManager {
             mappings.put("furnizor_iban", SettingsStore.getInstance().getString("iban", ""));
             mappings.put("furnizor_cs", SettingsStore.getInstance().getString("capital", ""));
         } else {
-            mappings.put("furnizor_societate", supplierInfo.companyName);
-            mappings.put("furnizor_sediu", supplierInfo.headquarters);
+            mappings.put("furnizor_societate", supplierInfo.name);
+            mappings.put("furnizor_sediu", supplierInfo.address);
             mappings.put("furnizor_j", supplierInfo.registrationNumber);
-            mappings.put("furnizor_cui", supplierInfo.vatCode);
+            mappings.put("furnizor_cui", supplierInfo.cui);
             mappings.put("furnizor_banca", supplierInfo.bank);
             mappings.put("furnizor_iban", supplierInfo.iban);
             mappings.put("furnizor_cs", supplierInfo.capital);

@@ -26,11 +26,11 @@ final class PrintNoteListener2 implements ActionListener {
 		UserRecord usr = null;
 		// A password login is required only when reprint protection is on; a failed login does
 		// nothing.
-		if (PosSettings.getInstance().passwordForReprint) {
+		if (AppConfig3.getInstance().passwordForReprint) {
 			usr = AuthService.getInstance().login(SwingUtils.mainFrame,
-					PosSettings.getInstance().loginPassword);
+					AppConfig3.getInstance().loginPassword);
 		}
-		if ((usr != null) || !PosSettings.getInstance().passwordForReprint) {
+		if ((usr != null) || !AppConfig3.getInstance().passwordForReprint) {
 			Vector recz = this.owner.logic.getRecentOrders();
 			Order2 prevOrder = null;
 			if (recz.size() > 0) {

@@ -20,7 +20,7 @@ final class PrintOrderListener implements ActionListener {
         UserRecord userRecord = null;
         if (parent.config.passwordForProforma) userRecord = AuthService.getInstance().confirmPassword(
                 SwingUtils.mainFrame,
-                PosSettings.getInstance().passwordMode);
+                AppConfig3.getInstance().passwordMode);
 
         if (userRecord != null || !parent.config.passwordForProforma) {
             parent.logic.printProforma(parent.order, parent.table);

@@ -25,7 +25,7 @@ public final class PrintReportListener2 implements ActionListener {
         // fresh login that must belong to group_bo_users.
         boolean shouldPrint = false;
         UserRecord userRecord = null;
-        if (PosSettings.getInstance().touch2AllowSearaReportByWaiters) {
+        if (AppConfig3.getInstance().touch2AllowSearaReportByWaiters) {
             if (main.waiter != null) {
                 shouldPrint = true;
                 userRecord = main.waiter;
@@ -36,7 +36,7 @@ public final class PrintReportListener2 implements ActionListener {
                         InterfaceStrings.nuPotContinua);
             }
         } else {
-            userRecord = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().passwordMode, true);
+            userRecord = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordMode, true);
             if (userRecord != null) {
                 if (!AuthService.getInstance().isInGroup(userRecord.id, "group_bo_users")) {
                     LoggerFactory$1.okFocusEaterDialog(InterfaceStrings.nuAvetiDreptTiparireRaport,
@@ -52,7 +52,7 @@ public final class PrintReportListener2 implements ActionListener {
         if (shouldPrint) {
             PosUtils.closeDay(component, main.logic, KeysTouchMain.getPrintType(main), userRecord);
             // In this mode the print type goes back to its default after each report.
-            if (PosSettings.getInstance().piratMode) {
+            if (AppConfig3.getInstance().piratMode) {
                 KeysTouchMain.resetPrintType(main);
             }
         }

@@ -21,7 +21,7 @@ final class PrintTableListener implements ActionListener {
         UserRecord userRecord = null;
         if (parent.config.passwordForIntermediate) userRecord = AuthService.getInstance().confirmPassword(
                 SwingUtils.mainFrame,
-                PosSettings.getInstance().passwordMode);
+                AppConfig3.getInstance().passwordMode);
 
         if (userRecord != null || !parent.config.passwordForIntermediate) {
             parent.logic.printIntermediate(parent.order, parent.table);

@@ -2,7 +2,8 @@ package unnamed;
 
 import javax.swing.table.DefaultTableModel;
 
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.Client;
 
 /**
@@ -77,11 +78,11 @@ final class ProductHistoryTableModel extends DefaultTableModel
 			return fisaMagazieRow.description;
 
 		case 5:
-			if (fisaMagazieRow.type == StockLogic$COMANDA_TYPE.EFECTUAT)
+			if (fisaMagazieRow.type == StockLogic.COMANDA_TYPE.EFECTUAT)
 			{
 				return "Efectuat";
 			}
-			else if (fisaMagazieRow.type == StockLogic$COMANDA_TYPE.TEMPORARA)
+			else if (fisaMagazieRow.type == StockLogic.COMANDA_TYPE.TEMPORARA)
 			{
 				return "Neconfirmat";
 			}

@@ -47,7 +47,7 @@ final class ProductListPanel2 extends AbstractListPanel {
 		// Must run before the table and scroll pane below are used, since they are built here.
 		this.buildTable(false);
 		SwingUtils.setTableRowHeight(this.table,
-				PosSettings.getInstance().touchTableFontSize);
+				AppConfig3.getInstance().touchTableFontSize);
 		SwingUtils.setScrollBarWidth(this.scrollPane, 30);
 		this.table.addMouseListener(new ProductClickListener(this));
 	}

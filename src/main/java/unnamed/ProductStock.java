@@ -3,7 +3,26 @@ package unnamed;
 /**
  * Informatia despre stoc pe un obiect inventariabil
  */
-public final class ProductStock {    
+public final class ProductStock {
+    public int stockId;
+    public String barcodes;
+    /** Values of the opening stock at purchase (cost) and sale price. */
+    public double openingCostValue;
+    public double openingSaleValue;
+    /** Quantity and values that entered in the period. */
+    public double entriesQuantity;
+    public double entriesCostValue;
+    public double entriesSaleValue;
+    /** Values of the quantity that went out (consumption) in the period. */
+    public double consumptionCostValue;
+    public double consumptionSaleValue;
+    /** Closing quantity (negative: a shortage) and its values. */
+    public double difference;
+    public double actualCostValue;
+    public double actualSaleValue;
+    public int stockId;
+    public String barcodes;
+    
 
     /**
      * Identificatorul codului obiectului inventariabil.

@@ -40,7 +40,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	private AbstractListPanel stockInWarehousePanel;
 	private InProgressPanel inProgressPanel;
 
-	public ProductionOrderPanel (OrderManager logic, TouchMain7 udp, PosSettings settings, Vector sectii, boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, String userDataPrefix)
+	public ProductionOrderPanel (OrderManager logic, TouchMain7 udp, AppConfig3 settings, Vector sectii, boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, String userDataPrefix)
 	{
 		super (logic, udp, settings, sectii, marcajAtPrecomandaAdd, deleteAllPlateau, userDataPrefix);
 	
@@ -59,7 +59,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	{
 		// Setting format is "code=factor,code=factor". For example "12=2.5" turns a quantity of 2
 		// of product 12 into 5.
-		String qmStr = PosSettings.getInstance ().productieSemifabricateQuantityMultiplier;
+		String qmStr = AppConfig3.getInstance ().productieSemifabricateQuantityMultiplier;
 
 		if (Validators.correctString (qmStr))
 		{
@@ -150,7 +150,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 
 		// Both warehouse codes must be set and must resolve to existing warehouses before any
 		// transfer; each failure shows an error and returns without changing anything.
-		if (!Validators.correctString (srcWarehouseCode = PosSettings.getInstance ().productieSemifabricateMagazieProductie))
+		if (!Validators.correctString (srcWarehouseCode = AppConfig3.getInstance ().productieSemifabricateMagazieProductie))
 		{
 			LoggerFactory$1.errorDialog (this, "productieSemifabricateMagazieProductie neconfigurat", InterfaceStrings.nuPotContinua);
 			return;
@@ -164,7 +164,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 
 		String destWarehouseCode;
 
-		if (!Validators.correctString (destWarehouseCode = PosSettings.getInstance ().productieSemifabricateMagazieBonConsum))
+		if (!Validators.correctString (destWarehouseCode = AppConfig3.getInstance ().productieSemifabricateMagazieBonConsum))
 		{
 			LoggerFactory$1.errorDialog (this, "productieSemifabricateMagazieBonConsum neconfigurat", InterfaceStrings.nuPotContinua);
 			return;
@@ -280,7 +280,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 		Insets insetsKey1 = new Insets (5, 5, 5, 5);
 		Insets insetsKey2 = new Insets (5, 5, 5, 5);
 		// The keypad is created here, before any listener reads owner.kp.
-		kp = new NumericKeypadPanel (PosSettings.getInstance ().touchSelectorFontSize, insetsKey1, insetsKey2);
+		kp = new NumericKeypadPanel (AppConfig3.getInstance ().touchSelectorFontSize, insetsKey1, insetsKey2);
 		Dimension dim = new Dimension (150, 375);
 
 		// Min, max and preferred sizes are all set so GridBagLayout keeps the keypad at 150x375.
@@ -316,15 +316,15 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 
 		// The work-in-progress panel needs both the setting and a licensed module; otherwise an
 		// empty label holds its grid cell.
-		if (PosSettings.getInstance ().touch6ShowProductiePanel && LicenseManager.getInstance ().isModuleAllowed (InProgressPanel.class.getName ()))
+		if (AppConfig3.getInstance ().touch6ShowProductiePanel && LicenseManager.getInstance ().isModuleAllowed (InProgressPanel.class.getName ()))
 		{
 			int productieFontSize = AppConfig.getInstance ().getInt ("productieFontSize", 20);
-			ProductieController ctrl = ProductieController.getInstance ();
+			OrderDao ctrl = OrderDao.getInstance ();
 
 			// Built only when the controller has more than one selected item.
 			if (ctrl.selectedItems.size () > 1)
 			{
-				inProgressPanel = new InProgressPanel (productieFontSize, ProductieController.getInstance (), ctrl.selectedItems, ctrl.pendingItems, ProductieController.eventHandler);
+				inProgressPanel = new InProgressPanel (productieFontSize, OrderDao.getInstance (), ctrl.selectedItems, ctrl.pendingItems, OrderDao.eventHandler);
 				inProgressPanel.setBorder (new TitledBorder ("In lucru"));
 				Dimension kpc = new Dimension (600, 200);
 				inProgressPanel.setMinimumSize (kpc);
@@ -364,7 +364,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 		Warehouse w;
 		// The stock tab is added only when the production warehouse is configured and exists; the
 		// image and instructions tabs are always added.
-		if (Validators.correctString (warehouseCode = PosSettings.getInstance ().productieSemifabricateMagazieProductie) && (w = StockLogic.getInstance ().getWarehouse (warehouseCode)) != null)
+		if (Validators.correctString (warehouseCode = AppConfig3.getInstance ().productieSemifabricateMagazieProductie) && (w = StockLogic.getInstance ().getWarehouse (warehouseCode)) != null)
 		{
 			stockInWarehousePanel = new QuickSmallStocksInMagaziePanel (w.id);
 
@@ -372,7 +372,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 			stockInWarehousePanel.doStuff ();
 		}
 
-		imagePanel = new PicturePanel (PosSettings.getInstance ().productPictureDx, (byte) 0);
+		imagePanel = new PicturePanel (AppConfig3.getInstance ().productPictureDx, (byte) 0);
 		tabbedPane.addTab ("Imagine", imagePanel);
 
 		JPanel tempPanel3 = new JPanel ();

@@ -40,7 +40,7 @@ public final class ProductsXmlImportAction
       try
       {
         // Parse failures are only logged; the user receives no dialog.
-        NumberFormatter.parseXml(new CatalogXmlHandler(), filePath);
+        AppUtils.parseXml(new CatalogXmlHandler(), filePath);
       }
       catch (IOException e) {
           AppLogger.logException(order, e);

@@ -38,7 +38,7 @@ public final class ProfitFacturiExcelExporter extends SheetExporter {
                     row)));
             // Detail columns appear only when the setting is on. Rows with more lines produce
             // wider rows, and no header covers the extra columns.
-            if (PosSettings.getInstance().profitabilitateFacturiDetalii) {
+            if (AppConfig3.getInstance().profitabilitateFacturiDetalii) {
                 Vector lines = row.lines;
 
                 // Three columns per detail line, after the seven fixed columns

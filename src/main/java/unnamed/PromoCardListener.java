@@ -26,7 +26,7 @@ final class PromoCardListener implements ActionListener {
         UserRecord userRecord = null;
         if (parent.config.passwordForFidelitate) userRecord = AuthService.getInstance().confirmPassword(
                 SwingUtils.mainFrame,
-                PosSettings.getInstance().passwordMode);
+                AppConfig3.getInstance().passwordMode);
 
         if (userRecord != null || !parent.config.passwordForFidelitate) {
             // Collects the card code; with an access interface it comes from listener 701,
@@ -36,7 +36,7 @@ final class PromoCardListener implements ActionListener {
             if(vi != null) {
                 CardReaderDialog visualObject = new CardReaderDialog(
                         SwingUtils.mainFrame,
-                        PosSettings.getInstance().cardReaderMode);
+                        AppConfig3.getInstance().cardReaderMode);
                 // Focus goes back to the main window before the dialog blocks, leaving reader
                 // input for the listener to catch.
                 parent.main.requestFocus();
@@ -49,7 +49,7 @@ final class PromoCardListener implements ActionListener {
             } else {
                 CardReaderDialog visualObject = new CardReaderDialog(
                         SwingUtils.mainFrame,
-                        PosSettings.getInstance().cardReaderMode);
+                        AppConfig3.getInstance().cardReaderMode);
                 visualObject.setVisible(true);
                 // Focus is restored only after the dialog closes; the code is read from the dialog
                 // afterwards.

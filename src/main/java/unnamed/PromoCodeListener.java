@@ -26,7 +26,7 @@ final class PromoCodeListener implements ActionListener {
 
         if (this.owner.config.passwordForFidelitate) {
             AuthService auth = AuthService.getInstance();
-            client = auth.authenticate(SwingUtils.mainFrame, PosSettings.getInstance().passwordsAllowed);
+            client = auth.authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
         // Proceeds when no password is required, or when authentication returned a user.
@@ -41,7 +41,7 @@ final class PromoCodeListener implements ActionListener {
             // appends it and closes the dialog.
             if (accessIface != null) {
                 // asteapta citire pe cititoarea de card
-                CardReaderDialog reader = new CardReaderDialog(SwingUtils.mainFrame, PosSettings.getInstance().loyaltyCodeLength);
+                CardReaderDialog reader = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance().loyaltyCodeLength);
                 this.owner.main.requestFocus();
 
                 CodeCaptureCallback callback =
@@ -55,7 +55,7 @@ final class PromoCodeListener implements ActionListener {
             } else {
 
                 // asteapta citire pe cititoarea de card
-                CardReaderDialog reader = new CardReaderDialog(SwingUtils.mainFrame, PosSettings.getInstance().loyaltyCodeLength);
+                CardReaderDialog reader = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance().loyaltyCodeLength);
                 reader.setVisible(true);
                 this.owner.main.requestFocus();
                 // Without an access interface, the code is whatever the dialog itself captured.

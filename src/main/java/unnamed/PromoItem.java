@@ -24,11 +24,13 @@ public final class PromoItem implements Comparable
 	public boolean enabled;
 	public long createdAt;
 	public int position, rank, lineNumber;
+	// the printing section of the product, the one the secondary register and the kitchen filter by
+	public int sectionId;
 	public int type;
 	public double discount, extraDiscount;
 	public int productId = -1, promotionId = -1, clientId = -1;
 	public double surcharge, unitPrice, threshold, maxValue = -1, minValue = -1;
-	public String description, displayName, alias, code;
+	public String description, productName, sectionName, code;
 	public int maxUses = -1;
 	public boolean groupable = false;
 	public String reference = null;
@@ -39,7 +41,7 @@ public final class PromoItem implements Comparable
 	}
 
 	public PromoItem(double discount, double extraDiscount, double surcharge, int rank, int category, int sortKey, int type, int promotionId, int position, int clientId, String description,
-		double threshold, double unitPrice, String displayName, String alias, String code, long createdAt, int usageCount, boolean groupable, int groupId, int minItems)
+		double threshold, double unitPrice, String productName, String sectionName, String code, long createdAt, int usageCount, boolean groupable, int groupId, int minItems)
 	{
 		this.discount = discount;
 		this.extraDiscount = extraDiscount;
@@ -55,8 +57,8 @@ public final class PromoItem implements Comparable
 		this.description = description;
 		this.threshold = threshold;
 		this.unitPrice = unitPrice;
-		this.displayName = displayName;
-		this.alias = alias;
+		this.productName = productName;
+		this.sectionName = sectionName;
 		this.code = code;
 		this.createdAt = createdAt;
 		this.usageCount = usageCount;
@@ -121,8 +123,8 @@ public final class PromoItem implements Comparable
 		p.discount = this.discount;
 		p.extraDiscount = this.extraDiscount;
 		p.type = this.type;
-		p.displayName = this.displayName;
-		p.alias = this.alias;
+		p.productName = this.productName;
+		p.sectionName = this.sectionName;
 		p.category = this.category;
 		p.createdAt = this.createdAt;
 		p.threshold = this.threshold;

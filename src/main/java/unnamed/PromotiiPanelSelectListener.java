@@ -13,7 +13,7 @@ public final class PromotiiPanelSelectListener implements SelectionListener2 {
     }
     
     @Override
-    public final void select(final Object o) {
+    public final void onSelected(final Object o) {
         // The argument must be a ComboOption2 or the cast fails.
         PromotiiPanel.getEditor(panel).edit((ComboOption2)o);
         PromotiiPanel.getTabs(panel).setSelectedComponent(PromotiiPanel.getEditor(panel));
@@ -23,6 +23,6 @@ public final class PromotiiPanelSelectListener implements SelectionListener2 {
      * Updates are ignored; only selection has an effect.
      */
     @Override
-    public final void onUpdate(final Object o, final Object o2, final int n) {
+    public final void onChanged(final Object o, final Object o2, final int n) {
     }
 }

@@ -26,7 +26,7 @@ final class PromotionCodeListener implements ActionListener{
 	public final void actionPerformed(ActionEvent e) {
 		UserRecord u0 = null;
 		if (orderScreen.config.passwordForFidelitate) {
-			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().password);
+			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().password);
 		}
 		// Goes on when the password check passed or no password is required for this action.
 		if (u0 != null || !orderScreen.config.passwordForFidelitate) {
@@ -34,7 +34,7 @@ final class PromotionCodeListener implements ActionListener{
 			ListenerRegistry listenerRegistry = orderScreen.logic.accessInterface;
 			if (listenerRegistry != null) {
 				final CardReaderDialog dialog = new CardReaderDialog(SwingUtils.mainFrame,
-						PosSettings.getInstance().codeLength);
+						AppConfig3.getInstance().codeLength);
 				orderScreen.main.requestFocus();
 				Callback l = new DialogResultCallback(buffer, dialog);
 				// The callback fills the buffer and closes the dialog when the reader reports
@@ -43,7 +43,7 @@ final class PromotionCodeListener implements ActionListener{
 				dialog.setVisible(true);
 				listenerRegistry.removeObjectListener(l);
 			} else {
-				CardReaderDialog d = new CardReaderDialog(SwingUtils.mainFrame, PosSettings.getInstance()
+				CardReaderDialog d = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance()
 						.codeLength);
 				d.setVisible(true);
 				orderScreen.main.requestFocus();

@@ -19,7 +19,7 @@ final class PromotionListener implements ActionListener {
 
         if (this.owner.config.passwordForPromo) {
             AuthService authSrv = AuthService.getInstance();
-            passwordInput = authSrv.authenticate(SwingUtils.mainFrame, PosSettings.getInstance().passwordsAllowed);
+            passwordInput = authSrv.authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
         // Proceeds when no password is required, or when authentication returned a user.

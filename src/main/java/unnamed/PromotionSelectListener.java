@@ -29,11 +29,11 @@ public final class PromotionSelectListener implements ActionListener {
                         InterfaceStrings.nuPotContinua);
         } else {
             UserRecord userRec = null;
-            boolean mustPass = PosSettings.getInstance().passwordForPromo;
+            boolean mustPass = AppConfig3.getInstance().passwordForPromo;
             if (mustPass) {
                 userRec = AuthService.getInstance().confirmPassword(
                     SwingUtils.mainFrame,
-                    PosSettings.getInstance().passwordMode);
+                    AppConfig3.getInstance().passwordMode);
             }
             if (userRec != null || !mustPass) {
                 // User valid

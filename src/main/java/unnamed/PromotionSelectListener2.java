@@ -13,7 +13,7 @@ final class PromotionSelectListener2 implements ActionListener {
     public final void actionPerformed(final ActionEvent actionEvent) {
         UserRecord user = null;
         if (this.owner.config.passwordForPromo) {
-            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().passwordForLogin);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
         }
         if (user != null || !this.owner.config.passwordForPromo) {
             // The order must exist before checking it, so a promotion can start a new order;

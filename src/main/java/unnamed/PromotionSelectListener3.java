@@ -18,7 +18,7 @@ final class PromotionSelectListener3 implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		UserRecord u0 = null;
 		if (orderScreen.config.passwordForPromo) {
-			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().password);
+			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().password);
 		}
 		if (u0 != null || !orderScreen.config.passwordForPromo) {
 			orderScreen.ensureOrder();

@@ -24,7 +24,7 @@ public final class ReceiptLinePrinter implements EventListener {
       }
       case SALE_ADDED: {
         final PromoItem pi = (PromoItem) event.payload;
-        lineData.add(new String[] { pi.name, AppUtils.formatFixed(pi.extraDiscount),
+        lineData.add(new String[] { pi.productName, AppUtils.formatFixed(pi.extraDiscount),
             AppUtils.formatFixed(pi.unitPrice), AppUtils.formatFixed(pi.totalDiscount()) });
         break;
       }
@@ -33,7 +33,7 @@ public final class ReceiptLinePrinter implements EventListener {
         final Iterator it = items.iterator();
         while (it.hasNext()) {
           final PromoItem pi = (PromoItem) it.next();
-          lineData.add(new String[] { pi.name, AppUtils.formatFixed(pi.extraDiscount),
+          lineData.add(new String[] { pi.productName, AppUtils.formatFixed(pi.extraDiscount),
               AppUtils.formatFixed(pi.unitPrice), AppUtils.formatFixed(pi.totalDiscount()) });
         }
         break;
@@ -45,7 +45,7 @@ public final class ReceiptLinePrinter implements EventListener {
         if (iterator.hasNext()) {
           final PromoItem promoItem = (PromoItem) iterator.next();
           final Double number = (Double) map.get(promoItem);
-          lineData.add(new String[] { promoItem.name, AppUtils.formatFixed(number.doubleValue()),
+          lineData.add(new String[] { promoItem.productName, AppUtils.formatFixed(number.doubleValue()),
               AppUtils.formatFixed(promoItem.unitPrice),
               AppUtils.formatFixed(promoItem.unitPrice * number.doubleValue()) });
         }
@@ -53,7 +53,7 @@ public final class ReceiptLinePrinter implements EventListener {
       }
       case PAYMENT: {
         final PaymentEntry2 paymentEntry = (PaymentEntry2) event.payload;
-        final String label = TipPlataService.getInstance().findById(paymentEntry.typeId).label;
+        final String label = TipPlataService.getInstance().findById(paymentEntry.paymentTypeId).label;
         lineData.add(new String[] { label, AppUtils.formatFixed(paymentEntry.amount) });
         break;
       }

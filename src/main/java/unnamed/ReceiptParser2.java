@@ -16,6 +16,7 @@ public final class ReceiptParser2 extends DefaultHandler {
 	Vector<String> ads = new Vector<String>();
 	Vector<ReceiptCommand> extraCommands = new Vector<ReceiptCommand>();
 	String bonId = "";
+	String operatorName;
 	int idOrder = -1;
 	private ReceiptParserHandler context;
 
@@ -85,6 +86,7 @@ public final class ReceiptParser2 extends DefaultHandler {
 			payments.add(pl);
 		} else if (sName.equalsIgnoreCase("receipt")) {
 			bonId = attrs.getValue("bonId");
+			operatorName = attrs.getValue("operator");
 			idOrder = Integer.parseInt(attrs.getValue("idOrder"));
 			// A new receipt element discards earlier products, payments and ads; extra commands
 			// are kept.

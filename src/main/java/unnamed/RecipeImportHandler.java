@@ -121,7 +121,7 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 						productId = s.getId();
 					}
 					// Example: quantity "250" with unit GR becomes 0.25 kg.
-					double cantitate = NumberFormatter.parseNumber(ingredientQuantity) / divider;
+					double cantitate = AppUtils.parseNumber(ingredientQuantity) / divider;
 					int index = host.getRowCount(recipeId);
 					host.addIngredient(index, productId, -1, cantitate, ingredientName, ingredientNote);
 				} // if

@@ -111,7 +111,7 @@ public final class RecipeSaveAction implements ActionListener
                         b = false;
                     }
 
-                    if (b && !PosSettings.getInstance().allowProduseDuplicate) {
+                    if (b && !AppConfig3.getInstance().allowProduseDuplicate) {
                         LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.existaUnProdusCuAcestNume, InterfaceStrings.nuPotContinua);
                         return;
                     } else {
@@ -165,7 +165,7 @@ public final class RecipeSaveAction implements ActionListener
                     // Article type is written and committed on its own, before the duplicate-name
                     // check, so it persists even if that check aborts the save.
                     try {
-                        RestProductsImpl restProducts = orderManager.getRestProducts();
+                        RestProductsImpl restProducts = orderManager.getRestProductsDao();
                         restProducts.articleTypeStatement.setInt(1, articleType);
                         restProducts.articleTypeStatement.setInt(2, rowIndex);
                         restProducts.articleTypeStatement.execute();
@@ -186,7 +186,7 @@ public final class RecipeSaveAction implements ActionListener
                     Product prod2 = ProductCatalog.getInstance().findFirstProduct(name);
 
                     if (prod2 != null && prod2.getId() != AddRecipePanel.getEditedProduct(recipePanel).getId()) {
-                        if (!PosSettings.getInstance().allowProduseDuplicate) {
+                        if (!AppConfig3.getInstance().allowProduseDuplicate) {
                             LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.existaUnProdusCuAcestNume, InterfaceStrings.nuPotContinua);
                             return;
                         }

@@ -58,7 +58,7 @@ final class RecipeXmlHandler
          // A product is only set after a "reteta" start, and a setting can turn off remote recipe
          // items. In both skip cases the state below is still reset.
          if ( product != null
-         && PosSettings.getInstance().dataSyncIgnoreRemoteRecipeItems == false )
+         && AppConfig3.getInstance().dataSyncIgnoreRemoteRecipeItems == false )
          {
             // Old lines are removed before the new ones are added, so a re-import replaces the
             // recipe instead of adding duplicate ingredients.

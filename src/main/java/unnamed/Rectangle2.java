@@ -4,6 +4,10 @@ package unnamed;
  * Four edges of a rectangle, all starting at 0.0.
  */
 public final class Rectangle2 {
+    public double stock;
+    public double firmOrders;
+    public double ordered;
+
   public double left;
   public double top;
   public double right;

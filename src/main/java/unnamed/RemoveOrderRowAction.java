@@ -21,7 +21,7 @@ final class RemoveOrderRowAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        SaleLine2 produ = listener.touchMain._orderTableModel.getSaleLine(row);
+        PromoItem produ = listener.touchMain._orderTableModel.getSaleLine(row);
         User2 user = UserService.getInstance().findUser(listener.touchMain.getOrder(listener.touchMain._currentSlot).user);
         AppConfig3 properties = AppConfig3.getInstance();
         TableInfo2 table = KeysTouchMain.getTableAt(listener.touchMain, listener.touchMain._currentSlot);

@@ -14,7 +14,7 @@ public final class ReportDataSource implements ReportSource {
 	}
 
 	@Override
-	public final Hashtable<StatisticsKey, StatisticsEntry> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) {
+	public final Hashtable<DiscountRate, TaxRate> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) {
 		return owner.loadStatistics(startTimestamp, endTimestamp, storageReportType);
 	}
 }

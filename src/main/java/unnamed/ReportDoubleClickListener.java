@@ -20,7 +20,7 @@ public final class ReportDoubleClickListener implements MouseListener {
 
     @Override
     public final void mousePressed(MouseEvent oven) {
-        boolean requireShift = PosSettings.getInstance().dualModeRequestShift;
+        boolean requireShift = AppConfig3.getInstance().dualModeRequestShift;
         boolean isShiftPressed = oven.isShiftDown();
         // Shift is needed only when the setting demands it; otherwise any press qualifies.
         boolean euristic = (requireShift && isShiftPressed) || (!requireShift);

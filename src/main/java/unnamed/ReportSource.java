@@ -8,5 +8,5 @@ import java.util.Hashtable;
  * Supplies statistics for a time range and report type.
  */
 public interface ReportSource {
-	public Hashtable<StatisticsKey, StatisticsEntry> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) throws SQLException;
+	public Hashtable<DiscountRate, TaxRate> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) throws SQLException;
 }

@@ -32,31 +32,31 @@ public final class ReportTableModel7 implements RowTableModel {
                 return productStock.name;
 
             case 2:
-                return AppUtils.formatCurrency(productStock.purchase);
+                return AppUtils.formatCurrency(productStock.openingStock);
 
             case 3:
                 // Each value column passes an amount and its VAT field; the panel decides which
                 // figure to show. The same pattern repeats in columns 5, 7 and 9.
-                return AppUtils.formatFixed(RaportGestiunePanel.pickPriceValueFor(panel, productStock.salePrice, productStock.vatRate));
+                return AppUtils.formatFixed(RaportGestiunePanel.pickPriceValueFor(panel, productStock.openingCostValue, productStock.openingSaleValue));
 
             case 4:
-                return AppUtils.formatCurrency(productStock.stock);
+                return AppUtils.formatCurrency(productStock.entriesQuantity);
 
             case 5:
-                return AppUtils.formatFixed(RaportGestiunePanel.pickPriceValueFor(panel, productStock.purchasePrice, productStock.purchaseVat));
+                return AppUtils.formatFixed(RaportGestiunePanel.pickPriceValueFor(panel, productStock.entriesCostValue, productStock.entriesSaleValue));
 
             case 6:
                 return AppUtils.formatCurrency(productStock.consumption);
 
 
             case 7:
-                return AppUtils.formatFixed(RaportGestiunePanel.pickPriceValueFor(panel, productStock.sale, productStock.saleVat));
+                return AppUtils.formatFixed(RaportGestiunePanel.pickPriceValueFor(panel, productStock.consumptionCostValue, productStock.consumptionSaleValue));
 
             case 8:
                 return AppUtils.formatCurrency(productStock.difference);
 
             case 9:
-                return AppUtils.formatFixed(RaportGestiunePanel.pickPriceValueFor(panel, productStock.total, productStock.totalVat));
+                return AppUtils.formatFixed(RaportGestiunePanel.pickPriceValueFor(panel, productStock.actualCostValue, productStock.actualSaleValue));
         }
 
         return null;

@@ -34,13 +34,13 @@ final class ReportXmlHandler extends DefaultHandler {
 	private Component parent;
 	private UserRecord currentItem;
 	private int reportIndex;
-	private DateRange2 dateRange;
+	private ComboItem dateRange;
 	private String title;
 	private OrderManager owner;
 
 	ReportXmlHandler(OrderManager xorderlogic, boolean xMode,
 					 Vector selectedReports, boolean xIsSuperUser, boolean xIsOperator,
-					 Component component, UserRecord dialogid, int reportindex, DateRange2 daterange,
+					 Component component, UserRecord dialogid, int reportindex, ComboItem daterange,
 					 String xtitle) {
 		super();
 		owner = xorderlogic;
@@ -330,8 +330,8 @@ final class ReportXmlHandler extends DefaultHandler {
 								continue;
 							}
 							StringBuffer buff;
-							boolean split = PosSettings.getInstance().zPrintSplitProduseByCategorie;
-							String splitSections = PosSettings.getInstance().zPrintSalesSectiiFilter;
+							boolean split = AppConfig3.getInstance().zPrintSplitProduseByCategorie;
+							String splitSections = AppConfig3.getInstance().zPrintSalesSectiiFilter;
 							// With a section filter setting, one report is produced for each
 							// comma-separated filter, its name appended to the title.
 							if (Validators.correctString(splitSections)) {

@@ -33,7 +33,7 @@ final class ReprintTicketsActionListener implements ActionListener {
 		if (LoggerFactory$1.confirmDialog(owner.component, "Retiparim",
 				InterfaceStrings.confirmare)) {
 			if (AuthService.getInstance().authenticate(
-					SwingUtils.mainFrame, PosSettings.getInstance().authLevel) != null) {
+					SwingUtils.mainFrame, AppConfig3.getInstance().authLevel) != null) {
 				int clientId;
 				Client client = ClientManager.getInstance()
 						.getClientQuietly(clientId = lot.clientId);
@@ -52,7 +52,7 @@ final class ReprintTicketsActionListener implements ActionListener {
 
 				lotClient = client;
 				// The current tombola name from settings is used, not a name stored with the lot.
-				tombolaName = PosSettings.getInstance().tombolaCurentaName;
+				tombolaName = AppConfig3.getInstance().tombolaCurentaName;
 				value = lot.amount;
 				date = lot.printDate;
 				quantity = lot.quantity;

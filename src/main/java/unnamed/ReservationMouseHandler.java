@@ -106,8 +106,8 @@ public final class ReservationMouseHandler implements MouseListener {
 				// deleting a reservation with a stay.
 				if ((localSlot.status == 2)
 						|| (localSlot.status == 3)
-						|| ((PosSettings.getInstance().allowStergereRezervareCuAvans) && (localSlot.status == 3))
-						|| ((PosSettings.getInstance().allowStergereRezervareCuCazare) && (localSlot.status == 4))) {
+						|| ((AppConfig3.getInstance().allowStergereRezervareCuAvans) && (localSlot.status == 3))
+						|| ((AppConfig3.getInstance().allowStergereRezervareCuCazare) && (localSlot.status == 4))) {
 					JMenuItem localJMenuItem3;
 					localJPopupMenu.add(localJMenuItem3 = new JMenuItem(InterfaceStrings.sterge));
 					localJMenuItem3.addActionListener(new DeleteReservationListener(this, localJPopupMenu, localSlot,

@@ -105,7 +105,7 @@ final class ReservationOkListener implements ActionListener
          if (!LoggerFactory$1.confirmDialog(parentComponent, "Doriti sa efectuati rezervare DUBLA", InterfaceStrings.confirmare))
             return;
 
-         UserRecord auth = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().authPassword);
+         UserRecord auth = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authPassword);
          if (auth == null)
          {
             LoggerFactory$1.errorDialog(parentComponent, "Operatia necesita autorizare", InterfaceStrings.nuPotContinua);

@@ -309,7 +309,7 @@ public final class ReservationPanel extends JPanel {
 		LoggerFactory$1.replaceItemsForCombo(this.sex, CalendarService.instance().listSexOptions(), false);
 
 		LoggerFactory$1.replaceItemsForCombo(promotie, PromotionService.getInstance().listPromotions(PromotionApplyMode.MANUAL));
-		String rootCatName1 = PosSettings.getInstance().hotelCategorieTarife;
+		String rootCatName1 = AppConfig3.getInstance().hotelCategorieTarife;
 		Categorie p1 = ProductCatalog.getInstance().findCategoryByCode(rootCatName1);
 		// Tariff products load only when the configured root category exists; otherwise the Tip
 		// Tarif combo stays empty.
@@ -361,7 +361,7 @@ public final class ReservationPanel extends JPanel {
 			                                  "Receptioner neautentificat ! ", InterfaceStrings.confirmare);
 			return;
 		}
-		int codProdusAvans = PosSettings.getInstance().hotelCodProdusAvans;
+		int codProdusAvans = AppConfig3.getInstance().hotelCodProdusAvans;
 		// A product code of zero or below means the advance product is not configured.
 		if (codProdusAvans > 0) {
 			Product item = ProductCatalog.getInstance().findProduct(codProdusAvans);

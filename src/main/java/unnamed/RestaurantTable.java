@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * Identity is productId alone; the other fields are ignored by equals and hashCode.
+ * Identity is id alone; the other fields are ignored by equals and hashCode.
  */
 public final class RestaurantTable {
-    public Integer productId;
-    public String productName;
-    public int stockQuantity;
-    public int unitId;
-    public boolean active;
-    public String unitCode;
-    public boolean taxable;
-    public boolean deleted;
-    public Integer categoryId;
-    public Integer parentId;
+    public Integer id;
+    public String name;
+    public int locationId;
+    public int seats;
+    public boolean virtual;
+    public String details;
+    public boolean defective;
+    public boolean dirty;
+    public Integer automaticPromotionId;
+    public Integer automaticProductId;
 
-    public RestaurantTable(Integer productId, String productName, int stockQuantity, int unitId, boolean active, String unitCode) {
-        this.productId = productId;
-        this.productName = productName;
-        this.stockQuantity = stockQuantity;
-        this.unitId = unitId;
-        this.active = active;
-        this.unitCode = unitCode;
+    public RestaurantTable(Integer id, String name, int locationId, int seats, boolean virtual, String details) {
+        this.id = id;
+        this.name = name;
+        this.locationId = locationId;
+        this.seats = seats;
+        this.virtual = virtual;
+        this.details = details;
     }
 
     @Override
@@ -36,20 +36,20 @@ public final class RestaurantTable {
                 return false;
             }
 
-            // A null productId throws here and in hashCode.
-            return item.productId.equals(this.productId);
+            // A null id throws here and in hashCode.
+            return item.id.equals(this.id);
         }
     }
 
     @Override
     public final int hashCode() {
-        // Auto-unboxing, so a null productId throws NullPointerException.
-        return productId;
+        // Auto-unboxing, so a null id throws NullPointerException.
+        return id;
     }
 
 
     @Override
     public final String toString() {
-        return OrderManager.getInstance().labelWithLocatie(productName, stockQuantity);
+        return OrderManager.getInstance().labelWithLocatie(name, locationId);
     }
 }

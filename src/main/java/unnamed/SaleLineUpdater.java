@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SaleLineUpdater implements SaleRecorder
+final class SaleLineUpdater implements OrderItemSink
 {
 	@Override
-	public final void update(PromoItem item, double quantity,
+	public final void record(PromoItem item, double quantity,
 			int promotionId, int priceId, double priceInEuro, double newprice)
 	{
 		item.unitPrice = newprice;

@@ -18,7 +18,7 @@ final class SaleValueProvider implements RowTableModel
 		switch(columnIndex)
 		{						
 			case 0:
-				String name = s.name;
+				String name = s.productName;
 				if(Validators.correctString(s.description))
 					name += " (" + s.description + ")";
 				return name;

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class SalesColumnSpanPolicy implements ColumnSpanSource {
     @Override
-    public final int getColumnSpan(final int nCol) {
+    public final int getSpan(final int nCol) {
         switch (nCol) {
         case 0:
             return 4;

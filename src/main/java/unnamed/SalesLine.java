@@ -21,6 +21,28 @@ public final class SalesLine {
     public String barcode;
     public double weight;
     public double volume;
+    // the sales report row, as OrderManager fills it from the sales of the period
+    public double quantity;
+    public String subcategory;
+    public String productName;
+    public String codSync;
+    public double unitPrice;
+    public double originalPrice;
+    public int productId;
+    public int promotionId;
+    public String promoName;
+    public double discount;
+    public String cui;
+    public double tvaRate;
+    /** the sale id, when the report is grouped per sale */
+    public int groupId;
+    public double total;
+    /** the value of the chosen grouping (date, hour, order id or sale id) */
+    public String key;
+
+    public final void setGrouping(String grouping) {
+        this.key = grouping;
+    }
 
     public final void setCode(String code) {
         // Trims the code; a null code throws.

@@ -23,7 +23,7 @@ public final class SalesReportFilterListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// When a specific shift is selected, its start and end dates drive the selectors.
 		if (LoggerFactory$1.anythingButAllSelected(report.ture)) {
-			DateRange2 range = (DateRange2)
+			ComboItem range = (ComboItem)
 			report.ture.getSelectedItem();
 			
 			SalesReport.getDateSelector(report).clear();

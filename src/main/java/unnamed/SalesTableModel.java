@@ -26,7 +26,7 @@ public final class SalesTableModel implements RowTableModel {
 
 			// With multiple selection, unticking removes only that warehouse. Otherwise every tick
 			// clears the list first, so a row keeps at most one warehouse.
-			if (PosSettings.getInstance().selectMultipleMagazii) {
+			if (AppConfig3.getInstance().selectMultipleMagazii) {
 				if (!value) {
 					selected.remove(w);
 				}

@@ -29,7 +29,7 @@ public final class SalesTableModel2 extends SalesTableModel3 {
         final PromoItem sale = (PromoItem)_sales.elementAt(rowIndex);
         String name;
         switch (columnIndex) {
-            case 0: name = sale.name;
+            case 0: name = sale.productName;
                     final String code = sale.code;
                     // The product cell is HTML so the name (bold) and code (italic) render on two
                     // lines within one cell.

@@ -83,7 +83,7 @@ public class SalesTableModel4 extends AbstractTableModel
 				break;
 
 			case 1 :
-				String product = z.name;
+				String product = z.productName;
 				String depName;
 				// The description is shown in parentheses after the name only when it passes the
 				// validator, e.g. "Soup (Kitchen)".

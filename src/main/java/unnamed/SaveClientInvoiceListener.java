@@ -11,7 +11,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import ro.ixsanix.contabilitate.gui.FacturiClientiReport;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Validators;
 
@@ -111,7 +112,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
                 Integer.parseInt(FacturiClientiReport.getNumarFacturaField(report)
                                      .getText()), stamp, new Vector<Product4>(),
                 -1, stamp, 3, new Vector(), "", "",
-                false, FacturiClientiReport.getNewInvoiceAccount(report), -1, StockLogic$COMANDA_TYPE.EFECTUAT, "",
+                false, FacturiClientiReport.getNewInvoiceAccount(report), -1, StockLogic.COMANDA_TYPE.EFECTUAT, "",
                 "");
         } else {
             ReceiptHeader ch = new ReceiptHeader();
@@ -125,7 +126,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
                                      .getText()), stamp, stamp, new Vector(),
                 3, ch.receiptType, "", "", false,
                 FacturiClientiReport.getEditedInvoiceAccount(report), -1,
-                StockLogic$COMANDA_TYPE.EFECTUAT, "");
+                StockLogic.COMANDA_TYPE.EFECTUAT, "");
         }
 
         Hashtable params = InvoiceLogic.getInstance().buildInvoiceParams(tva,

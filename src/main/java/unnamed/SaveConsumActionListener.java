@@ -54,7 +54,7 @@ public final class SaveConsumActionListener
                 }
             }
 
-            PosSettings posSettings = PosSettings.getInstance();
+            AppConfig3 posSettings = AppConfig3.getInstance();
             int consumNumber;
 
             // the document number is typed by the user or taken from the registry

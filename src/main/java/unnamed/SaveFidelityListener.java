@@ -148,6 +148,6 @@ public final class SaveFidelityListener implements ActionListener {
 
         // Listeners are told that the definitions changed, on both the update path and the create
         // path.
-        EventBus.getInstance().notifyListeners(FilterKeys.shortcutF);
+        EventBus.getInstance().notifyListeners(LabelConstants.shortcutF);
     }
 }

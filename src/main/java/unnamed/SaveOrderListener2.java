@@ -22,12 +22,12 @@ public final class SaveOrderListener2 implements ActionListener {
         boolean shouldPrint = false;
         UserRecord userRecord = null;
         if (main.waiter != null) {
-            if (PosSettings.getInstance().touch2AllowXReportByWaiters) {
+            if (AppConfig3.getInstance().touch2AllowXReportByWaiters) {
                 shouldPrint = true;
                 userRecord = main.waiter;
             } else {
                 // When waiters may not print, a fresh login from group_bo_users is needed instead.
-                userRecord = AuthService.getInstance().authenticate(SwingUtils.mainFrame, PosSettings.getInstance().passwordMode, true);
+                userRecord = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordMode, true);
                 if (userRecord != null) {
                     if (!AuthService.getInstance().isInGroup(userRecord.id, "group_bo_users")) {
                         LoggerFactory$1.okFocusEaterDialog(InterfaceStrings.nuAvetiDreptTiparireRaport,
@@ -45,7 +45,7 @@ public final class SaveOrderListener2 implements ActionListener {
             try {
                 int locationId = OrderManager.resolveLocatieId(main.logic.findLocations(-1));
                 main.logic.printSalesReport(KeysTouchMain.readPrintType(main), userRecord, locationId);
-                if (PosSettings.getInstance().piratMode) {
+                if (AppConfig3.getInstance().piratMode) {
                     KeysTouchMain.setDefaultPrintType(main);
                 }
                 // Commit follows the report; on SQLException it is skipped but release always

@@ -54,7 +54,7 @@ public final class SaveTransferListener implements ActionListener {
 				int nrDoc;
 				// With manual numbering the number is typed by the user and must parse as an
 				// integer; otherwise the registry hands out the next internal transfer number.
-				if (PosSettings.getInstance().bonConsumNrDocManual) {
+				if (AppConfig3.getInstance().bonConsumNrDocManual) {
 					String sNrDoc = AddTransferPanel.getDocNumberField(this.transferPanel).getText();
 					if (!Validators.correctInteger(sNrDoc)) {
 						LoggerFactory$1.errorDialog(SwingUtils.mainWindow, "Nu ati introldus numarul de document", InterfaceStrings.eroare);

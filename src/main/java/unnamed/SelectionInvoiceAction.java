@@ -38,7 +38,7 @@ final class SelectionInvoiceAction implements ActionListener {
 		Vector pIds = new Vector();
 		Iterator it1 = comenzi.iterator();
 		while (it1.hasNext()) {
-			SaleLine2 ol = (SaleLine2) it1.next();
+			PromoItem ol = (PromoItem) it1.next();
 			int id = ol.type;
 			if (pIds.contains(id) == false) {
 				pIds.add(Integer.valueOf(id));
@@ -57,7 +57,7 @@ final class SelectionInvoiceAction implements ActionListener {
 		// the per-product check.
 		Iterator zz = comenzi.iterator();
 		while (zz.hasNext()) {
-			SaleLine2 raw = (SaleLine2) zz.next();
+			PromoItem raw = (PromoItem) zz.next();
 
 			OrderManager.expandLine(allSalesExploded, new SaleQuery(), raw, true);
 			int type = raw.type;
@@ -70,7 +70,7 @@ final class SelectionInvoiceAction implements ActionListener {
 		}
 		Iterator comenziii = allSalesExploded.iterator();
 		while (comenziii.hasNext()) {
-			SaleLine2 ol = (SaleLine2) comenziii.next();
+			PromoItem ol = (PromoItem) comenziii.next();
 			Double quantityBefore = (Double) quantitiesPerProduct.get(ol.type);
 
 			boolean isPhotoGenre = ol.applyOnce;
@@ -134,7 +134,7 @@ final class SelectionInvoiceAction implements ActionListener {
 								// line of the same product asks again.
 								continue;
 							} else {
-								safeAvailable = NumberFormatter.readQuantity(result);
+								safeAvailable = AppUtils.readQuantity(result);
 							}
 
 						}
@@ -152,7 +152,7 @@ final class SelectionInvoiceAction implements ActionListener {
 		// selected part and an unselected remainder.
 		Iterator i = comenzi.iterator();
 		while (i.hasNext()) {
-			SaleLine2 ol = (SaleLine2) i.next();
+			PromoItem ol = (PromoItem) i.next();
 			boolean isPhoto = ol.applyOnce;
 			if (isPhoto == false) {
 				ProductStockInfo realStock = (ProductStockInfo) remFull.get(ol.type);
@@ -165,7 +165,7 @@ final class SelectionInvoiceAction implements ActionListener {
 					remFull.put(ol.type, realStock);
 				} else {
 					if (isGoodForSale) {
-						SaleLine2 dl = ol.duplicate();
+						PromoItem dl = ol.duplicate();
 						dl.addId(ol.getFirstId());
 						dl.discount = availQuantity;
 						ol.discount -= dl.discount;

@@ -32,7 +32,7 @@ final class SelectionRowsProvider extends BaseRowsProvider
 						Vector products = CatalogManager.getInstance()
 								.getProducts(categorie);
 						// products optionally take the color of their category
-						if (PosSettings.getInstance().colorProductsByCategory) {
+						if (AppConfig3.getInstance().colorProductsByCategory) {
 							Color color = categorie.getColor();
 							for (int i = 0; i < products.size(); i++) {
 								// Each product is wrapped so it is drawn with its category's

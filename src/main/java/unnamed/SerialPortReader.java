@@ -74,21 +74,21 @@ public abstract class SerialPortReader {
         	if (this.input != null) 
         		this.input.close();
         } catch (final Throwable e) {
-            AppLogger.logException(this, e);
+            AppLogger.logThrowable(this, e);
         }
         this.input = null;
         try {
         	if (this.output != null) 
         		this.output.close();
         } catch (final Throwable e) {
-            AppLogger.logException(this, e);
+            AppLogger.logThrowable(this, e);
         }
         this.output = null;
         try {
             if (this.port != null)
                 this.port.close();
         } catch (final Throwable e) {
-            AppLogger.logException(this, e);
+            AppLogger.logThrowable(this, e);
         }
         this.port = null;
     }

@@ -19,7 +19,7 @@ public final class ServeOrderCallback implements SelectionListener2 {
 	}
 
 	@Override
-	public final void onItemAction(Object data) {
+	public final void onSelected(Object data) {
 		OrderManager ostore = OrderManager.getInstance();
 
 		// Data must be a CodeDescriptionPair; the panel is refreshed after saving.
@@ -29,6 +29,6 @@ public final class ServeOrderCallback implements SelectionListener2 {
 	}
 
 	@Override
-	public final void onItemChange(Object oldObject, Object newObject, int column) {
+	public final void onChanged(Object oldObject, Object newObject, int column) {
 	}
 }

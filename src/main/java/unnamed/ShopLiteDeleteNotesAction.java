@@ -25,7 +25,7 @@ public final class ShopLiteDeleteNotesAction implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		if (PosSettings.getInstance().allowStergere
+		if (AppConfig3.getInstance().allowStergere
 				&& LoggerFactory$1.confirmDialog(component,
 						InterfaceStrings.stergemNoteleSelectate,
 						InterfaceStrings.confirmare)) {

@@ -25,7 +25,7 @@ public final class ShopLiteUnitDeleter implements SelectionListener2
 	}
 
 	@Override
-	public final void onTabSelected(Object arg0, Object arg1, int arg2)
+	public final void onChanged(Object arg0, Object arg1, int arg2)
 	{
 	}
 }

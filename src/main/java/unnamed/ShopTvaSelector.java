@@ -20,7 +20,7 @@ public final class ShopTvaSelector implements SelectionListener2
 	}
 
 	@Override
-	public final void onTabSelected(Object arg0, Object arg1, int arg2)
+	public final void onChanged(Object arg0, Object arg1, int arg2)
 	{
 	}
 }

@@ -53,7 +53,7 @@ public final class ShortageConsumptionListener implements ActionListener {
         }
 
         // Runs even when no row is short, adding an empty vector.
-        StockLogic.getInstance().consumptions.addItems(rowItems);
+        StockLogic.getInstance().bonConsumPanel.addItems(rowItems);
         LoggerFactory$1.okDialog(component, "Minusurile au fost adaugate in ecranul " + "\"Adauga bon consum\"",
                 InterfaceStrings.succes);
     }

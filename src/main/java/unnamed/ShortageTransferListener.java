@@ -61,7 +61,7 @@ public final class ShortageTransferListener implements ActionListener {
         }
 
         // When no row is short, an empty vector is still added and the success dialog still shows.
-        StockLogic.getInstance().transfers.addItems(transferItems);
+        StockLogic.getInstance().transferPanel.addItems(transferItems);
         LoggerFactory$1.okDialog(component, "Minusurile au fost adaugate in ecranul " + "\"Adauga transfer\"",
                 InterfaceStrings.succes);
     }

@@ -105,7 +105,7 @@ public final class SimpleStocksContext implements PairFilter {
         }
         
         // sort by label
-        Collections.sort(all, new LabelComparator());
+        Collections.sort(all, new LabelComparator3());
         
         return (all);
     }
@@ -160,7 +160,7 @@ public final class SimpleStocksContext implements PairFilter {
         try {
             final MagazineXmlHandler handler = new MagazineXmlHandler(this, idMag, columnName);
             
-            NumberFormatter.parseXml(handler, path);
+            AppUtils.parseXml(handler, path);
                 
             return (true);
         } catch(Exception exception) {

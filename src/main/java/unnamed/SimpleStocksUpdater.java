@@ -20,7 +20,7 @@ final class SimpleStocksUpdater implements PriceCalculator
        if (LicenseManager.isLicensedApp("simplestocks")) {
            // In pirat mode, calls without the flag go through updateConsum2, while all other calls
            // use updateConsum. Both use the same parameters.
-           if (PosSettings.getInstance().piratMode && !flag) {
+           if (AppConfig3.getInstance().piratMode && !flag) {
                final SimpleStocksContext context = SimpleStocksContext.getInstance();
                try
                {

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class SingleColumnSpanSource implements ColumnSpanSource {
     @Override
-    public final int getColumnSpan(final int nCol) {
+    public final int getSpan(final int nCol) {
         return 1;
     }
 }

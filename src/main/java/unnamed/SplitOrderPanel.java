@@ -16,7 +16,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 public final class SplitOrderPanel extends TableOrderPanel2 {
 	
 	public SplitOrderPanel(OrderManager logic, TouchMain2 main,
-		PosSettings config, Vector preSales, boolean runtime,
+		AppConfig3 config, Vector preSales, boolean runtime,
 		boolean admin, String string) {
 		
 		super(logic, main, config, preSales, runtime, admin, string);
@@ -40,7 +40,7 @@ public final class SplitOrderPanel extends TableOrderPanel2 {
 		if (this.order != null) {
 			
 			// A limit of 0 or below disables the value confirmation.
-			double limita = PosSettings.getInstance().notaMaxValue;
+			double limita = AppConfig3.getInstance().notaMaxValue;
 			
 			if (limita > 0) {
 				
@@ -62,7 +62,7 @@ public final class SplitOrderPanel extends TableOrderPanel2 {
 				"Doriti note separate", "Note separate");
 			
 			logic.printOrderOptions(this.order, this.table,
-				PosSettings.getInstance().remizaAutomata, this.forcedPrinter,
+				AppConfig3.getInstance().remizaAutomata, this.forcedPrinter,
 				notePrint);
 			
 			/**

@@ -150,7 +150,7 @@ public final class SplitProductsDialog extends BaseDialog {
 
 		// A negative next index falls back to the default seat count.
 		if (nextIndex < 0) {
-			nextIndex = PosSettings.getInstance().touch2NumarScauneDefault;
+			nextIndex = AppConfig3.getInstance().touch2NumarScauneDefault;
 		}
 
 		// Adds two spare client numbers. For example, a next index of 3 gives buttons 1 to 5.
@@ -216,7 +216,7 @@ public final class SplitProductsDialog extends BaseDialog {
 			// tmHash lets listeners find the model of each table.
 			tmHash.put(leftTable2, tm);
 			leftTable2.addMouseListener(new SaleRowMouseListener(this, leftTable2));
-			SwingUtils.setTableRowHeight(leftTable2, PosSettings.getInstance().touchTableFontSize);
+			SwingUtils.setTableRowHeight(leftTable2, AppConfig3.getInstance().touchTableFontSize);
 			return leftTable2;
 	}
 }

@@ -80,7 +80,7 @@ public final class SsmService
             ClientPersJuridica company = (ClientPersJuridica) filters
                     .get("Companie");
             String group = (String) filters
-                    .get(FilterKeys.groupingLabel);
+                    .get(LabelConstants.groupingLabel);
             // The result is discarded, so "Cod" has no effect on the query.
             filters.get("Cod");
             SsmDao dao = getDao();

@@ -13,8 +13,8 @@ public final class StocFapticBarcodeProcessor {
 	public final void registerBarcode(String barcode, Double initialValue, String names) throws SQLException {
 		int idStock = -1;
 		Product product = null;
-		String prefix1 = PosSettings.getInstance().terminalInventariereCatalogMateriiPrimePrefix;
-		String prefix2 = PosSettings.getInstance().terminalInventariereCatalogCodInterPrefix;
+		String prefix1 = AppConfig3.getInstance().terminalInventariereCatalogMateriiPrimePrefix;
+		String prefix2 = AppConfig3.getInstance().terminalInventariereCatalogCodInterPrefix;
 		double quantity = initialValue;
 		// Scale-style codes carry their own quantity, which replaces initialValue.
 		if(AppUtils.isValidPersonalId(barcode)) {

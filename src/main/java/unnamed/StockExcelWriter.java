@@ -49,9 +49,9 @@ public final class StockExcelWriter extends SheetExporter {
             sheet.addCell(new Label(0, row, stock.code + stock.getCodeSuffix()));
             sheet.addCell(new Label(1, row, stock.name));
 
-            sheet.addCell(new jxl.write.Number(2, row, stock.costPrice));
+            sheet.addCell(new jxl.write.Number(2, row, stock.openingStock));
             // The vatRate fallback differs from the cost pairs passed in the later columns.
-            double toWrite2 = pick(stock.salePrice, stock.vatRate);
+            double toWrite2 = pick(stock.openingSaleValue, stock.openingCostValue);
             sheet.addCell(new jxl.write.Number(3, row, toWrite2));
 
             sheet.addCell(new jxl.write.Number(4, row, stock.entriesQuantity));
@@ -66,7 +66,7 @@ public final class StockExcelWriter extends SheetExporter {
             double toWrite4 = pick(stock.consumptionSaleValue, stock.consumptionCostValue);
             sheet.addCell(new jxl.write.Number(7, row, toWrite4));
 
-            sheet.addCell(new jxl.write.Number(8, row, stock.actualQuantity));
+            sheet.addCell(new jxl.write.Number(8, row, stock.difference));
 
             double toWrite5 = pick(stock.actualSaleValue, stock.actualCostValue);
             sheet.addCell(new jxl.write.Number(9, row, toWrite5));

@@ -21,7 +21,7 @@ public final class StockInputTabListener implements SelectionListener2
 	}
 
 	@Override
-	public final void onTabSelected(Object row, Object data, int id)
+	public final void onChanged(Object row, Object data, int id)
 	{
 		stockInput.edit(row, data, id);
 		ShopLiteModificationsPanel.getTabs(panel).setSelectedComponent(stockInput);

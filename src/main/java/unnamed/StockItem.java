@@ -4,6 +4,8 @@ package unnamed;
  * Plain stock item record with its quantity and price.
  */
 public final class StockItem {
+    public java.sql.Timestamp date;
+
     public int id;
     public String name;
     public int warehouseId;

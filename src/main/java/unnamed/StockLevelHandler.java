@@ -4,7 +4,7 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 
 import ro.ixsanix.stocks.StockLogic;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 
 /**
  * Records a stock movement and a consumption entry for each handled item, using the fixed
@@ -14,12 +14,12 @@ public final class StockLevelHandler
         implements MovementHandler {
     private int quantity;
     private int supplierId;
-    private StockLogic$COMANDA_TYPE consumType;
+    private StockLogic.COMANDA_TYPE consumType;
     private int sourceId;
     private StockLogic stockLogic;
 
     public StockLevelHandler(StockLogic stockLogicArg, int quantityArg,
-            int supplierArg, StockLogic$COMANDA_TYPE consumType, int sourceId) {
+            int supplierArg, StockLogic.COMANDA_TYPE consumType, int sourceId) {
         this.stockLogic = stockLogicArg;
         this.quantity = quantityArg;
         supplierId = supplierArg;

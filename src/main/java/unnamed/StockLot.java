@@ -21,6 +21,11 @@ public final class StockLot implements FullNamed {
      * Identificatorul obiectului inventariabil in baza de date.
      */    
     public int productId;
+
+    /**
+     * The supplier the lot was received from.
+     */
+    public int supplierId;
     
     /**
      * Numarul lotului

@@ -49,7 +49,7 @@ implements MouseListener {
             refreshItem.addActionListener(new ReloadStockAction(jPopupMenu));
             jPopupMenu.add(refreshItem);
             // The supplier order item appears only when future stocks are enabled in the settings.
-            if (PosSettings.getInstance().futureStocksEnabled) {
+            if (AppConfig3.getInstance().futureStocksEnabled) {
                 JMenuItem supplierOrderItem = new JMenuItem("Comanda furnizori");
                 supplierOrderItem.addActionListener(new OrderSupplierAction(this, jPopupMenu));
                 jPopupMenu.add(supplierOrderItem);

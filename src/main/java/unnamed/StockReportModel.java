@@ -41,13 +41,13 @@ public final class StockReportModel implements ReportModel {
         switch(idx) {
         case 0: return dataRow.label;
         case 1: return dataRow.warehouseName;
-        case 2: return NumberFormatter.formatAmount(dataRow.initialQty);
-        case 3: return NumberFormatter.formatAmount(dataRow.inputQty);
-        case 4: return NumberFormatter.formatAmount(dataRow.outputQty);
-        case 5: return NumberFormatter.formatAmount(dataRow.transferredQty);
-        case 6: return NumberFormatter.formatAmount(dataRow.fapticQty);
-        case 7: return NumberFormatter.formatAmount(dataRow.correctedQty);
-        case 8: return NumberFormatter.formatAmount(dataRow.finalQty);
+        case 2: return AppUtils.formatAmount(dataRow.initialQty);
+        case 3: return AppUtils.formatAmount(dataRow.inputQty);
+        case 4: return AppUtils.formatAmount(dataRow.outputQty);
+        case 5: return AppUtils.formatAmount(dataRow.transferredQty);
+        case 6: return AppUtils.formatAmount(dataRow.fapticQty);
+        case 7: return AppUtils.formatAmount(dataRow.correctedQty);
+        case 8: return AppUtils.formatAmount(dataRow.finalQty);
         }
         
         // Indexes outside 0..8 give null.

@@ -1,6 +1,7 @@
 package unnamed;
 
-import ro.ixsanix.stocks.StockLogic$CONSUM_TRANSFER_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.CONSUM_TRANSFER_TYPE;
 
 /**
  * Read access to one stock line, where only the name can be changed.
@@ -29,5 +30,5 @@ public interface StockRow {
      */
     public int getWarehouseId();
 
-    public StockLogic$CONSUM_TRANSFER_TYPE getTransferType();
+    public StockLogic.CONSUM_TRANSFER_TYPE getTransferType();
 }

@@ -5,6 +5,22 @@ package unnamed;
  */
 public final class StockRow3
 extends ItemDetail {
+    public int stockId;
+    public int warehouseId;
+    public String magazie;
+    public String stockName;
+    public int unitId;
+    public String unitName;
+    public String note;
+    public double warningLevel;
+    public double criticalLevel;
+    public double stock;
+    public double sellPrice;
+    public double valuePA;
+    public double valuePV;
+    public String sellValue;
+    public double marginPercent;
+
     public String code;
     public double quantity;
     public double totalCost;

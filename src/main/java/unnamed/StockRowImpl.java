@@ -1,11 +1,19 @@
 package unnamed;
 
-import ro.ixsanix.stocks.StockLogic$CONSUM_TRANSFER_TYPE;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.CONSUM_TRANSFER_TYPE;
 
 /**
  * Mutable row behind StockRow, with every field public.
  */
 public final class StockRowImpl implements StockRow {
+    public int id;
+    public String label;
+    public String unit;
+    public double buyValue;
+    public double buyPrice;
+    public int mode;
+
     public int warehouseId;
     public int stockId;
     public double quantity;
@@ -20,7 +28,7 @@ public final class StockRowImpl implements StockRow {
      * -1 is the default for rows that have no lot.
      */
     public int lotId = -1;
-    public StockLogic$CONSUM_TRANSFER_TYPE transferType;
+    public StockLogic.CONSUM_TRANSFER_TYPE transferType;
 
     @Override
     public int getStockId() {
@@ -76,7 +84,7 @@ public final class StockRowImpl implements StockRow {
     }
 
     @Override
-    public StockLogic$CONSUM_TRANSFER_TYPE getTransferType() {
+    public StockLogic.CONSUM_TRANSFER_TYPE getTransferType() {
         return transferType;
     }
 }

@@ -2,12 +2,21 @@ package unnamed;
 
 import java.sql.Timestamp;
 
-import ro.ixsanix.stocks.StockLogic$APROVIZIONARE_STATUS;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockLogic.APROVIZIONARE_STATUS;
 
 /**
  * Stock status row whose equality depends only on productId.
  */
 public final class StockStatusRow {
+    public int id;
+    public Double supplyDays;
+    public Double referenceConsumption;
+    public Double alreadyOrdered;
+    public Double averageOrder;
+    public Double recommendedMin;
+    public Double recommendedMax;
+    public Double deliveredQuantity;
     public int stockId;
     public int warehouseId;
     public int productId;
@@ -33,7 +42,7 @@ public final class StockStatusRow {
 
     public boolean active;
 
-    public StockLogic$APROVIZIONARE_STATUS status;
+    public StockLogic.APROVIZIONARE_STATUS status;
 
     /**
      * Two rows with the same productId are equal even when their warehouse or stock differ.

@@ -27,7 +27,7 @@ public final class StockTransferCellRenderer extends DefaultTableCellRenderer {
 		// Uses the view row as the data index, so this only holds when the table is not sorted or
 		// filtered.
 		StockTransferItem item = (StockTransferItem) model.data.elementAt(row);
-		switch (item.rulaj) {
+		switch (item.rulajStatus) {
 		case CRITICAL:
 			setBackground(Color.YELLOW);
 			setForeground(Color.BLACK);

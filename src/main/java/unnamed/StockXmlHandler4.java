@@ -41,7 +41,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 			Product product = null;
 			if ((product = ProductCatalog.getInstance().getProductByBarcode(codbare)) != null) {
 				int idProdus = product.getId();
-				int idStock = stockLogic.productStocks.getStockId(idProdus);
+				int idStock = stockLogic.getStockIdByProduct(idProdus);
 				Stock stock = stockLogic.getStock(idStock);
 				if (stock != null) {
 					int idUm = stock.getIdUnit();

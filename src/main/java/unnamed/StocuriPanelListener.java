@@ -11,7 +11,7 @@ public final class StocuriPanelListener
     }
 
     @Override
-    public final void select(Object obj) {
+    public final void onSelected(Object obj) {
     }
 
     /**
@@ -19,7 +19,7 @@ public final class StocuriPanelListener
      * chosen stock.
      */
     @Override
-    public final void select(Object obj, Object obj1, int i) {
+    public final void onChanged(Object obj, Object obj1, int i) {
         StocuriPanel.getStockInput(parent).edit(obj, obj1, i);
         StocuriPanel.getTabs(parent).setSelectedComponent(StocuriPanel.getStockInput(parent));
     }

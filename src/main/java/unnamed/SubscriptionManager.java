@@ -27,7 +27,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 public final class SubscriptionManager extends ListenerRegistry {
 
-	public PriceCalculator2 rateCache;
+	public RateCache rateCache;
 	public Vector<SyncTarget> syncTargets = new Vector<SyncTarget>();
 
 	private static SubscriptionManager instance;	
@@ -295,11 +295,11 @@ public final class SubscriptionManager extends ListenerRegistry {
 		SubscriptionType tip = getContracteDao().getSubscriptionType(subId);
 		// Days turned into milliseconds, e.g. 3 grace days give 3 * dayMillis past the stop date
 		// before a period counts as expired.
-		long grace = tip.graceDays * DateUtils.dayMillis;
-		long warndays = tip.warnDays * DateUtils.dayMillis;
+		long grace = tip.graced * DateUtils.dayMillis;
+		long warndays = tip.renew * DateUtils.dayMillis;
 		// contract state: 1 active, 2 about to expire, 3 in grace period, 4 expired
 		int state = 4;
-		int maxaccess = tip.maxAccess;
+		int maxaccess = tip.sessions;
 		UsageRecord activeclientperiod = null;
 		boolean hasstop = false;
 		Vector periods = getContracteDao().getUsagePeriods(contractId);
@@ -742,7 +742,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 						// Stop = start + type days, unless lockedDays is positive, which replaces
 						// the type's length. E.g. start on the 1st, 30 days, lockedDays 10: stop
 						// on the 11th.
-						int days = type.days;		
+						int days = type.period;		
 						Date start = new Date(clientperiod.start.getTime());							
 						Date stop = DateUtils.addDays(start, days);
 						Timestamp t = new Timestamp(stop.getTime());
@@ -760,7 +760,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 					Timestamp localstart = clientperiod.start;
 					if (localstart!=null) {							
 						SubscriptionType type = findSubscriptionType(clientperiod.typeId);
-						int days = type.days;
+						int days = type.period;
 						int productId = type.productId;
 						double productrate = rateCache.priceFor(productId);
 						// days covered by the amount paid, proportional to the full price
@@ -805,7 +805,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 	public final boolean loadTagSubscription(String tag,Component parent,int guests,Vector<NamedItem> pri) {
 		boolean committing = false;
 		try {
-			String sub = PosSettings.getInstance().accesIncarcaTagTipAbonament;
+			String sub = AppConfig3.getInstance().accesIncarcaTagTipAbonament;
 			Vector<String> subs = NumberParser.split(sub, ',');
 			if (subs.size()<=0) {
 				LoggerFactory$1.errorDialog(parent, "accesIncarcaTagTipAbonament"+" : necompletat", InterfaceStrings.nuPotContinua);
@@ -830,7 +830,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 				LoggerFactory$1.errorDialog(parent, "accesIncarcaTagTipAbonament : \""+sub+"\" negasit in baza !!", InterfaceStrings.nuPotContinua);
 				return false;
 			}			
-			String s = PosSettings.getInstance().accesTipPlataDefault;			
+			String s = AppConfig3.getInstance().accesTipPlataDefault;			
 			PaymentType plata = TipPlataService.getInstance().queryByCode(s);
 			if (plata==null) {
 				LoggerFactory$1.errorDialog(parent, "accesTipPlataDefault "+"\""+s+"\""+" negasit in baza !!", InterfaceStrings.nuPotContinua);							
@@ -1162,7 +1162,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 					// The price scales with the contract's days over the type's days, e.g. price
 					// 100, contract 10 days, type 30 days: 100 * 10 / 30 = 33.33.
 					double leval = selected.days;
-					double proratedAmount = buyPrice * leval / (double) type.days;
+					double proratedAmount = buyPrice * leval / (double) type.period;
 					payAmoutn = proratedAmount;
 					// top up the first period paid below the full price, otherwise a new period is paid in advance
 					Vector clientperiods = getInstance().getContracteDao().getUsagePeriods(selected.id);

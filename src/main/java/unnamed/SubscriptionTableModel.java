@@ -25,7 +25,7 @@ public final class SubscriptionTableModel implements EditableTableModel {
 				text += DateFormats.dayMonthDotFormat.format(period.endDate) + " ";
 			}
 			if (period.interrupted) {
-				text += " (" + NumberFormatter.formatFixed(period.interruptionDays);
+				text += " (" + AppUtils.formatFixed(period.interruptionDays);
 				if (period.interruptionEnd != null) {
 					text += "=" + DateFormats.dayMonthDotFormat.format(period.interruptionEnd);
 				}

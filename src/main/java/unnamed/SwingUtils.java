@@ -305,7 +305,7 @@ public class SwingUtils
     Map comps = Collections.synchronizedMap(new LinkedHashMap());
     Map views = Collections.synchronizedMap(new LinkedHashMap());
     
-    Map oField = LoggerFactory$1.buildMultiInputField(message, "", "wrap,grow,span 3, push", options, null, false, FieldType.SEARCHABLE_COMBO);
+    Map oField = LoggerFactory$1.buildMultiInputField(message, "", "wrap,grow,span 3, push", options, null, false, FieldType2.SEARCHABLE_COMBO);
     
     String key = "key";
     views.put(key, oField);
@@ -337,7 +337,7 @@ public class SwingUtils
       {
         FileHelper.writeFileSafely(path, emptyMessage);
       }
-    } catch (IOException e2) {
+    } catch (Exception e2) {
       AppLogger.logExceptionMessage(SwingUtils.class.getName(), e2);
       e = true;
     }

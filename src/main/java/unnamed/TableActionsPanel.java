@@ -99,7 +99,7 @@ public final class TableActionsPanel
         menu.add(protocolItem);
         protocolItem.addActionListener(new ToggleProtocolListener(this));
       } 
-      if (logic.cashDao.canLoadCash())
+      if (logic.ecrPrinter.canLoadCash())
       {
         JMenuItem loadItem = new JMenuItem(InterfaceStrings.incarcaCasa);
         menu.add(loadItem);

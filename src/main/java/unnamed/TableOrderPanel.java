@@ -52,7 +52,7 @@ import ro.ixsanix.restaurant.logic.shoppingcartintegration.OrderList;
 import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Validators;
 
-public class TableOrderPanel extends JPanel implements ScaleListener {
+public class TableOrderPanel extends JPanel implements WeightListener {
     public Insets insets = new Insets(1, 1, 1, 1);
     public OrderManager logic;
     public LivrariMainPanel main;
@@ -250,7 +250,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         Product p = (Product) produseCombo.getSelectedItem();
         if (p != null) {
             // The price field is filled from the default tax rate lookup for the selected product.
-            productsPrice.setText(NumberFormatter.formatFixed(OrderManager.getInstance().getDefaultTaxRate(p.getId())));
+            productsPrice.setText(AppUtils.formatFixed(OrderManager.getInstance().getDefaultTaxRate(p.getId())));
         }
     }
 
@@ -348,7 +348,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
     final void updatePreorderTotal() {
         double tot = preorderTm.getTotal();
-        totalPreorder.setText(NumberFormatter.formatFixed(tot));
+        totalPreorder.setText(AppUtils.formatFixed(tot));
     }
 
     /**
@@ -488,7 +488,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             boolean found = false;
 
             // the returned product must be part of the original order
-            for (SaleLine2 line : (Vector<SaleLine2>) items) {
+            for (PromoItem line : (Vector<PromoItem>) items) {
                 if (p.getId() == line.type) {
                     found = true;
                     break;
@@ -496,7 +496,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (!found) {
-                LoggerFactory$1.errorDialog(this, NumberFormatter.formatMessage(InterfaceStrings.produsneGasitInComandaNr, new String[]{
+                LoggerFactory$1.errorDialog(this, AppUtils.formatMessage(InterfaceStrings.produsneGasitInComandaNr, new String[]{
                         String.valueOf(p), idReturOrder + ""
                 }), InterfaceStrings.nuPotContinua);
                 return;
@@ -554,13 +554,13 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
                 double toSell = Math.min(1, remaining);
 
-                SaleLine2 pp = logic.createSaleLine(p, toSell, note, idPlatou, sortCode, pret, "", forceSale);
+                PromoItem pp = logic.createSaleLine(p, toSell, note, idPlatou, sortCode, pret, "", forceSale);
 
                 preorderTm.addSale(pp);
                 remaining -= toSell;
             }
         } else {
-            SaleLine2 pp = logic.createSaleLine(p, cantitate, note, idPlatou, sortCode, pret, "", forceSale);
+            PromoItem pp = logic.createSaleLine(p, cantitate, note, idPlatou, sortCode, pret, "", forceSale);
 
             preorderTm.addSale(pp);
 
@@ -787,7 +787,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         Gson gson = new Gson();
 
         try {
-            String address = NumberFormatter.identity(LivrariMainPanel.defaultValue);
+            String address = AppUtils.identity(LivrariMainPanel.defaultValue);
 
             if (!Validators.correctString(address)) {
                 return;
@@ -835,7 +835,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         try {
             // The import address comes from configuration. When it is empty or not valid, the
             // method returns silently.
-            String address = NumberFormatter.identity(LivrariMainPanel.defaultValue);
+            String address = AppUtils.identity(LivrariMainPanel.defaultValue);
             if (!Validators.correctString(address)) {
                 return;
             }
@@ -1075,7 +1075,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
                         // The acknowledgement address is built from a configured pattern and the
                         // online order id. An invalid result sends nothing.
-                        address = NumberFormatter.formatPattern(LivrariMainPanel.nullValue, order.getId() + "");
+                        address = AppUtils.formatPattern(LivrariMainPanel.nullValue, order.getId() + "");
                         if (Validators.correctString(address)) {
                             HttpFetcher.readUrl(address);
                         }
@@ -1178,7 +1178,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
             }
 
-            if (!marcajOnly && logic.cashDao.isEnabled()) {
+            if (!marcajOnly && logic.ecrPrinter.isEnabled()) {
                 JMenuItem houseValueMenuItem = new JMenuItem(InterfaceStrings.incarcaCasa);
                 popup.add(houseValueMenuItem);
                 houseValueMenuItem.setFont(font2);
@@ -1285,7 +1285,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                             bon.setFont(font2);
 
                             popup.add(bon);
-                            String tax = NumberFormatter.formatFixed(OrderManager.getDefaultTaxRate(prod.getId()));
+                            String tax = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(prod.getId()));
 
                             bon.addActionListener(new ProductValueListener(this, p2, tax, prod));
                             bon.setFocusable(false);
@@ -1315,7 +1315,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
             if (AppConfig3.getInstance().bonFiscalPrintCodFiscal) {
                 // cod fiscal
-                JMenuItem codFiscalM = new JMenuItem(NumberFormatter.formatMessage(InterfaceStrings.codFiscal, new String[0]));
+                JMenuItem codFiscalM = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.codFiscal, new String[0]));
 
                 codFiscalM.addActionListener(new PrintOrderListener2(this, p2));
                 codFiscalM.setFont(font2);
@@ -1329,7 +1329,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             int factor = AppConfig3.getInstance().showReducereValoricaButton;
             if (factor == 1 || factor == 2) {
 
-                JMenuItem reducere = new JMenuItem(NumberFormatter.identity(InterfaceStrings.reducereValorica));
+                JMenuItem reducere = new JMenuItem(AppUtils.identity(InterfaceStrings.reducereValorica));
 
                 reducere.addActionListener(new PrintLineListener(this, p2, factor));
 
@@ -1452,7 +1452,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
     }
 
     protected final void refreshOrderTotal() {
-        String tt = NumberFormatter.formatFixed(orderTm.getTotal());
+        String tt = AppUtils.formatFixed(orderTm.getTotal());
         totalOrder.setText(tt);
     }
 
@@ -1614,7 +1614,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
     private String visibleSelectorLevels;
 
-    public void returnItem(double cant, Component tp, SaleLine2 line, int index) {
+    public void returnItem(double cant, Component tp, PromoItem line, int index) {
         User2 priceChangeUser = null;
 
         if (config.livrariPasswordForStergereRetur) {
@@ -1623,7 +1623,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             // other logins keep their own title.
             String old = LoginDialog.dialogTitle;
 
-            LoginDialog.dialogTitle = "-" + NumberFormatter.formatCurrency(cant) + " " + line.label + "?";
+            LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(cant) + " " + line.label + "?";
             priceChangeUser = UserService.getInstance().authenticate(MainWindow.mainFrame,
                     AppConfig3.getInstance().closePassword);
 
@@ -1639,7 +1639,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         }
 
         if (LoggerFactory$1.confirmDialog(tp, InterfaceStrings.retur
-                + " " + NumberFormatter.formatCurrency(cant) + " " + "\""
+                + " " + AppUtils.formatCurrency(cant) + " " + "\""
                 + line.label + "\"", InterfaceStrings.confirmare)) {
 
             // The return is logged under the user who authenticated, or under the waiter when no
@@ -1659,7 +1659,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         }
     }
 
-    public final void returnPlatouItems(double qty, Component tp, SaleLine2 pi) {
+    public final void returnPlatouItems(double qty, Component tp, PromoItem pi) {
         {
 
             User2 priceChangeUser = null;
@@ -1668,7 +1668,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
                 String old = LoginDialog.dialogTitle;
 
-                LoginDialog.dialogTitle = "-" + NumberFormatter.formatCurrency(qty) + " " + InterfaceStrings.platou + "?";
+                LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(qty) + " " + InterfaceStrings.platou + "?";
                 priceChangeUser = UserService.getInstance().authenticate(MainWindow.mainFrame,
                         AppConfig3.getInstance().closePassword);
 
@@ -1683,7 +1683,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
             }
 
             if (LoggerFactory$1.confirmDialog(tp, InterfaceStrings.retur
-                    + " " + NumberFormatter.formatCurrency(qty) + " "
+                    + " " + AppUtils.formatCurrency(qty) + " "
                     + "\"" + InterfaceStrings.platou + "\"", InterfaceStrings.confirmare)) {
 
                 User2 user = priceChangeUser != null ? priceChangeUser : waiter;
@@ -1691,7 +1691,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
                 // cautam toate items care au acelasi sortKey
                 int sortKey = pi.sortKey;
                 for (int i = 0; i < orderTm._sales.size(); i++) {
-                    SaleLine2 pi2 = (SaleLine2) orderTm._sales.elementAt(i);
+                    PromoItem pi2 = (PromoItem) orderTm._sales.elementAt(i);
                     if (pi2.sortKey == sortKey) {
                         logic.logLineReturn(order, pi2, user, "", qty, table);
                     }
@@ -1721,7 +1721,7 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
 
     @Override
     public final void onWeight(double value) {
-        AppLogger.logFine(this, "Received quantity: " + NumberFormatter.formatCurrency(value));
+        AppLogger.logFine(this, "Received quantity: " + AppUtils.formatCurrency(value));
 
         scalePanel.showWeight(value);
 
@@ -1893,14 +1893,14 @@ public class TableOrderPanel extends JPanel implements ScaleListener {
         // store. Any failure leaves the previous mode in place.
         if (isRetur) {
             String s = JOptionPane.showInputDialog(this,
-                    NumberFormatter.formatMessage(InterfaceStrings.introducetiIdOrder, new String[0]), "");
+                    AppUtils.formatMessage(InterfaceStrings.introducetiIdOrder, new String[0]), "");
             if (!Validators.correctInteger(s)) {
                 LoggerFactory$1.errorDialog(this, InterfaceStrings.valoareIncorecta, InterfaceStrings.nuPotContinua);
                 return;
             }
             int orderId = Integer.parseInt(s);
             if (OrderManager.getInstance().findOrderById(orderId) == null) {
-                LoggerFactory$1.errorDialog(this, NumberFormatter.formatMessage(InterfaceStrings.idOrderNegasitInBaza, new String[0]),
+                LoggerFactory$1.errorDialog(this, AppUtils.formatMessage(InterfaceStrings.idOrderNegasitInBaza, new String[0]),
                         InterfaceStrings.nuPotContinua);
                 return;
             }

@@ -51,7 +51,7 @@ import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Validators;
 
-public class TableOrderPanel2 extends JPanel implements ScaleListener {
+public class TableOrderPanel2 extends JPanel implements WeightListener {
   public Insets insets = new Insets(1, 0, 1, 0);
   public OrderManager logic;
   public TouchMain2 main;
@@ -111,7 +111,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   protected JButton free2;
   public JButton mare;
   public int clientFilter1 = -1;
-  public Vector<SaleLine2> preSales = new Vector<SaleLine2>();
+  public Vector<PromoItem> preSales = new Vector<PromoItem>();
   public PaymentPanel platiPanel;
   protected boolean productSecundarChosen = false;
   public ProductSelector produseRelatedSelector = null;
@@ -447,7 +447,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   }
 
   // returneaza valoare -pret, pret
-  public double[] computePreorderSplit(SaleLine2 selectedSale) {
+  public double[] computePreorderSplit(PromoItem selectedSale) {
     double price2 = selectedSale.extraDiscount;
     if (kp.value > 0) {
       price2 = kp.value;
@@ -464,7 +464,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    * and keypad 4 give {4, 6}. Keypad 15 gives {15, 10}, and the keypad is not reset in that case.
    * Outside that mode the keypad value becomes price2 directly, so keypad 15 gives {0, 10}.
    */
-  public double[] computeOrderSplit(SaleLine2 selectedSale) {
+  public double[] computeOrderSplit(PromoItem selectedSale) {
     double maxPrice2 = selectedSale.discount;
     double price2 = maxPrice2;
     double price1 = 0;
@@ -497,7 +497,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    * When no valid number was typed, the product's default rate is used for both prices, so the
    * surcharge is 0.
    */
-  public void applyPreorderPayment(SaleLine2 selectedSale) {
+  public void applyPreorderPayment(PromoItem selectedSale) {
     String valueS = kp.valueS;
     final double categoryRate = OrderManager.getDefaultTaxRate(selectedSale.type);
     if (Validators.correctDouble(valueS)) {
@@ -512,7 +512,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    * The surcharge is always the fiscal price minus the difference price. Example: 12 and 10 give
    * 2. Lines priced here become groupable.
    */
-  public final void setPreorderPrice(SaleLine2 saleLine, double differencePrice, double fiscalPrice) {
+  public final void setPreorderPrice(PromoItem saleLine, double differencePrice, double fiscalPrice) {
     saleLine.unitPrice = differencePrice;
     saleLine.threshold = fiscalPrice;
     saleLine.surcharge = (fiscalPrice - differencePrice);
@@ -521,7 +521,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     refreshPreorderTotal();
   }
 
-  public void applyOrderPayment(SaleLine2 selectedSale) {
+  public void applyOrderPayment(PromoItem selectedSale) {
     String valueS = kp.valueS;
     final double categoryRate = OrderManager.getDefaultTaxRate(selectedSale.type);
     if (Validators.correctDouble(valueS)) {
@@ -536,7 +536,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    * Same price rule as the preorder, but the change is stored in one transaction. Failures are
    * logged and rolled back, and the session is always released.
    */
-  public final void setOrderPrice(SaleLine2 saleLine, double differencePrice, double fiscalPrice) {
+  public final void setOrderPrice(PromoItem saleLine, double differencePrice, double fiscalPrice) {
     saleLine.unitPrice = differencePrice;
     saleLine.threshold = fiscalPrice;
     saleLine.surcharge = (fiscalPrice - differencePrice);
@@ -568,8 +568,8 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    */
   public final void removeEmptyPreSales() {
     Vector toKeep = new Vector();
-    for (Iterator<SaleLine2> iterator = preSales.iterator(); iterator.hasNext();) {
-      SaleLine2 saleLine2 = iterator.next();
+    for (Iterator<PromoItem> iterator = preSales.iterator(); iterator.hasNext();) {
+      PromoItem saleLine2 = iterator.next();
       if (saleLine2.extraDiscount != 0) {
         toKeep.add(saleLine2);
       }
@@ -580,7 +580,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
 
   public final void refreshPreorderTotal() {
     double total = preorderTm.getTotal();
-    totalPreorder.setText(NumberFormatter.formatFixed(total));
+    totalPreorder.setText(AppUtils.formatFixed(total));
   }
 
   public MouseAdapter createOrderMouseListener(Component owner) {
@@ -797,12 +797,12 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    * so returning 2 units records -2.
    */
   public void addProductAt(Product product, double quantity, double price, Component dialogOwner, String serial, long orderDate, StockLot stockLot) {
-    SaleLine2 saleLinePrincess = null;
+    PromoItem saleLinePrincess = null;
     if (isRetur) {
-      Vector<SaleLine2> t = logic.querySortedSales(idReturOrder, true, -1, new ItemFilter(), -1);
+      Vector<PromoItem> t = logic.querySortedSales(idReturOrder, true, -1, new ItemFilter(), -1);
       boolean found = false;
-      for (Iterator<SaleLine2> iterator = t.iterator(); iterator.hasNext();) {
-        SaleLine2 saleLine21 = iterator.next();
+      for (Iterator<PromoItem> iterator = t.iterator(); iterator.hasNext();) {
+        PromoItem saleLine21 = iterator.next();
         if (product.getId() == saleLine21.type) {
           found = true;
           saleLinePrincess = saleLine21;
@@ -811,7 +811,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       }
       if (!found) {
         // Stops without adding anything when the product is absent from the order being returned.
-        LoggerFactory$1.errorDialog(TableOrderPanel2.this, NumberFormatter.lookupOrNull(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(TableOrderPanel2.this, AppUtils.lookupOrNull(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), InterfaceStrings.nuPotContinua);
         return;
       } else {
         // readjusteaza cantitatea la minus
@@ -853,7 +853,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       // A client filter of zero or less, including the -1 "all" value, stores client 0 on the
       // line.
       int idClient = clientFilter1 > 0 ? clientFilter1 : 0;
-      final SaleLine2 newSale;
+      final PromoItem newSale;
       if (saleLinePrincess != null) {
         ensureOrder();
         int promotionId = saleLinePrincess.promotionId;
@@ -956,7 +956,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     // check if prev orders are marked
     if (tabs.getSelectedIndex() > 0) {
       if (preSales.size() > 0) {
-        LoggerFactory$1.errorDialog(this, NumberFormatter.lookupOrNull(InterfaceStrings.verificatiComanda, new String[]{}), InterfaceStrings.verifica);
+        LoggerFactory$1.errorDialog(this, AppUtils.lookupOrNull(InterfaceStrings.verificatiComanda, new String[]{}), InterfaceStrings.verifica);
         refreshAll();
         tabs.setSelectedIndex(0);
         return;
@@ -1070,8 +1070,8 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    */
   private void removeSalesByClient(int clientFilter1) {
     Vector toKeep = new Vector();
-    for (Iterator<SaleLine2> iterator = preSales.iterator(); iterator.hasNext();) {
-      SaleLine2 saleLine2 = iterator.next();
+    for (Iterator<PromoItem> iterator = preSales.iterator(); iterator.hasNext();) {
+      PromoItem saleLine2 = iterator.next();
       if ((clientFilter1 != -1) && (saleLine2.usageCount != clientFilter1)) {
         toKeep.add(saleLine2);
       }
@@ -1148,7 +1148,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     }
     // optional confirmare nota
     if (config.checkNota) {
-      if (!LoggerFactory$1.confirmDialog(owner, NumberFormatter.lookupOrNull(InterfaceStrings.atiVerificatNota, new String[]{}), InterfaceStrings.confirmare)) return;
+      if (!LoggerFactory$1.confirmDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.atiVerificatNota, new String[]{}), InterfaceStrings.confirmare)) return;
     }
     // daca nu exista printerul, foloseste defaultul
     if ((forcedPrinter == null) && (AppConfig3.getInstance().touch2PrintDialogForNota)) {
@@ -1273,12 +1273,12 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         // The date is read before isOK is checked, but it is stored only when the dialog was
         // confirmed. Any SQL failure is rolled back, and the session is always released.
         final DateTimePanel panel = new DateTimePanel(config.requestClientFollowUpWithTime);
-        DateTimeDialog dialog = new DateTimeDialog(panel, MainWindow.mainFrame, NumberFormatter.lookupOrNull(InterfaceStrings.alegetiData, new String[]{}));
+        DateTimeDialog dialog = new DateTimeDialog(panel, MainWindow.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.alegetiData, new String[]{}));
         dialog.setVisible(true);
         final Date date = panel.getRange()[0];
         if (dialog.isOK) {
           final String def1 = config.requestClientFollowUpSuggestions;
-          String scopul = JOptionPane.showInputDialog(owner, NumberFormatter.lookupOrNull(InterfaceStrings.scopulVizitei, new String[]{}), def1);
+          String scopul = JOptionPane.showInputDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.scopulVizitei, new String[]{}), def1);
           ClientRegistry clientRegistry = ClientRegistry.getInstance();
           int idClient = order.idClient;
           // store the follow-up date and purpose for the client
@@ -1445,7 +1445,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       paymentType = chooser.selected;
     }
     if (paymentType == null) {
-      LoggerFactory$1.errorDialog(dialogOwner, NumberFormatter.lookupOrNull(InterfaceStrings.tipPlataNesetatPlataNeefectuata, new String[]{}), InterfaceStrings.nuPotContinua);
+      LoggerFactory$1.errorDialog(dialogOwner, AppUtils.lookupOrNull(InterfaceStrings.tipPlataNesetatPlataNeefectuata, new String[]{}), InterfaceStrings.nuPotContinua);
       result = false;
     } else {
       if (!checkPaymentValue(dialogOwner, paymentType, totalInputValue)) return false;
@@ -1551,7 +1551,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   protected final void applyPromotion(Component component, ClinicaTypeEntry me) {
     double total = logic.getOrderTotal(order, -1);
     final Vector places = logic.updatePrice(me.clientId, total);
-    if (places.size() > 0) LoggerFactory$1.okDialog(component, NumberFormatter.buildHtmlMessage(InterfaceStrings.premiiPosibile, "", places), InterfaceStrings.premiiPosibile);
+    if (places.size() > 0) LoggerFactory$1.okDialog(component, AppUtils.buildHtmlMessage(InterfaceStrings.premiiPosibile, "", places), InterfaceStrings.premiiPosibile);
     if (order.isClosed() || order.isInProgress()) {
       // NOP
     } else {
@@ -1585,7 +1585,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         popupMenu.add(menuItem);
         menuItem.addActionListener(new AddTipAction(this, component));
       }
-      if (logic.cashDao.isEnabled()) {
+      if (logic.ecrPrinter.isEnabled()) {
         JMenuItem menuItem = new JMenuItem(InterfaceStrings.incarcaCasa);
         popupMenu.add(menuItem);
         menuItem.setFont(font);
@@ -1688,7 +1688,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
               menuItem = new JMenuItem(InterfaceStrings.bonFiscal + " " + product.getName());
               menuItem.setFont(font);
               popupMenu.add(menuItem);
-              String t22 = NumberFormatter.formatFixed(OrderManager.getDefaultTaxRate(product.getId()));
+              String t22 = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(product.getId()));
               menuItem.addActionListener(new SetPriceListener(this, component, t22, product));
               menuItem.setFocusable(false);
             }
@@ -1732,26 +1732,26 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().keysShowIncarcaVanzariButton) {
-        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(InterfaceStrings.incarcaVanzariDinXml, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.incarcaVanzariDinXml, new String[]{}));
         menuItem.addActionListener(new LoadFileListener2(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().touchOrder2ShowTotalIncasari) {
-        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(InterfaceStrings.totalIncasari, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.totalIncasari, new String[]{}));
         menuItem.addActionListener(new TotalDisplayListener(component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().bonFiscalPrintCodFiscal) {
-        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(InterfaceStrings.codFiscal, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.codFiscal, new String[]{}));
         menuItem.addActionListener(new PrintOrderListener3(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       int m = AppConfig3.getInstance().showReducereValoricaButton;
       if ((m == 1) || (m == 2)) {
-        menuItem = new JMenuItem(NumberFormatter.identity(InterfaceStrings.reducereValorica));
+        menuItem = new JMenuItem(AppUtils.identity(InterfaceStrings.reducereValorica));
         menuItem.addActionListener(new ItemRemoveListener(this, component, m));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
@@ -1763,7 +1763,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().showComandaAprovizionareButton) {
-        menuItem = new JMenuItem(NumberFormatter.lookupOrNull(InterfaceStrings.comandaAprovizionare, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.comandaAprovizionare, new String[]{}));
         menuItem.addActionListener(new SetOrderTypeListener(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
@@ -1794,16 +1794,16 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     User2 ospatar = null;
     if (config.authAtAccountLoad) {
       ospatar = UserService.getInstance().authenticate(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed);
-      LoggerFactory$1.okFocusEaterDialog(NumberFormatter.lookupOrNull(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
+      LoggerFactory$1.okFocusEaterDialog(AppUtils.lookupOrNull(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
     }
     if ((ospatar != null) || (!config.authAtAccountLoad)) {
       String def = "";
       if (cardType.sortOrder > 0) {
         if (amount != null) {
           final double v = amount.doubleValue();
-          def = NumberFormatter.formatFixed(v);
+          def = AppUtils.formatFixed(v);
         } else {
-          def = NumberFormatter.formatFixed(OrderManager.getDefaultTaxRate(cardType.sortOrder));
+          def = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(cardType.sortOrder));
         }
       }
       double val = 0;
@@ -1815,7 +1815,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
           res1 = StringUtils.parseAmount(t);
           val = res1;
           if (val <= 0) {
-            LoggerFactory$1.errorDialog(owner, NumberFormatter.lookupOrNull(InterfaceStrings.sumaGresita, new String[]{}), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.sumaGresita, new String[]{}), InterfaceStrings.nuPotContinua);
             return false;
           }
         } else return false;
@@ -1907,8 +1907,8 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    */
   public final void refreshPreorderTable() {
     Vector saleLines = new Vector();
-    for (Iterator<SaleLine2> iterator = preSales.iterator(); iterator.hasNext();) {
-      final SaleLine2 saleLine2 = iterator.next();
+    for (Iterator<PromoItem> iterator = preSales.iterator(); iterator.hasNext();) {
+      final PromoItem saleLine2 = iterator.next();
       switch (clientFilter1) {
         case -1:
           saleLines.add(saleLine2);
@@ -1930,7 +1930,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   }
 
   public void refreshTotals() {
-    final String format = NumberFormatter.formatFixed(orderTm.getTotal());
+    final String format = AppUtils.formatFixed(orderTm.getTotal());
     totalOrder.setText(format);
     if (order != null) {
       final Vector payments = OrderManager.findOrderLines(order.id, clientFilter1);
@@ -2050,7 +2050,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       if (maxValue > 0) {
         final double orderTotal = OrderManager.sumLines(orderTm.getSales());
         if (orderTotal >= maxValue) {
-          if (!LoggerFactory$1.confirmDialog(MainWindow.mainFrame, NumberFormatter.lookupOrNull(InterfaceStrings.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), InterfaceStrings.confirmare)) return false;
+          if (!LoggerFactory$1.confirmDialog(MainWindow.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), InterfaceStrings.confirmare)) return false;
         }
       }
       boolean protocol = true;
@@ -2123,11 +2123,11 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    * product, then restored. The row disappears only when the line had no discount. Otherwise it
    * stays and is redrawn.
    */
-  public final void returnProduct(double value, Component dialogOwner, SaleLine2 selectedSale, int index, boolean confirmare) {
+  public final void returnProduct(double value, Component dialogOwner, PromoItem selectedSale, int index, boolean confirmare) {
     User2 ospatar = null;
     if (config.authAtRetur) {
       final String titlu = Credentials.dialogTitle;
-      Credentials.dialogTitle = "-" + NumberFormatter.formatCurrency(value) + " " + selectedSale.productName + "?";
+      Credentials.dialogTitle = "-" + AppUtils.formatCurrency(value) + " " + selectedSale.productName + "?";
       ospatar = UserService.getInstance().authenticate(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       Credentials.dialogTitle = titlu;
     }
@@ -2136,7 +2136,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       return;
     }
     if (confirmare) {
-      if (!LoggerFactory$1.confirmDialog(dialogOwner, InterfaceStrings.retur + " " + NumberFormatter.formatCurrency(value) + " \"" + selectedSale.productName + "\"", InterfaceStrings.confirmare)) return;
+      if (!LoggerFactory$1.confirmDialog(dialogOwner, InterfaceStrings.retur + " " + AppUtils.formatCurrency(value) + " \"" + selectedSale.productName + "\"", InterfaceStrings.confirmare)) return;
     }
     User2 finalOspatar = ((ospatar != null) ? ospatar : waiter);
     logic.logLineReturn(order, selectedSale, finalOspatar, "", value, table);
@@ -2148,11 +2148,11 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   }
 
   // returneaza tot platoul
-  public final void returnPlatou(double val, Component owner0, SaleLine2 old) {
+  public final void returnPlatou(double val, Component owner0, PromoItem old) {
     User2 ospatar = null;
     if (config.authAtRetur) {
       final String titlu = Credentials.dialogTitle;
-      Credentials.dialogTitle = "-" + NumberFormatter.formatCurrency(val) + " " + InterfaceStrings.platou + "?";
+      Credentials.dialogTitle = "-" + AppUtils.formatCurrency(val) + " " + InterfaceStrings.platou + "?";
       ospatar = UserService.getInstance().authenticate(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       Credentials.dialogTitle = titlu;
     }
@@ -2160,12 +2160,12 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       LoggerFactory$1.errorDialog(owner0, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
       return;
     }
-    if (!LoggerFactory$1.confirmDialog(owner0, InterfaceStrings.retur + " " + NumberFormatter.formatCurrency(val) + " \"" + InterfaceStrings.platou + "\"", InterfaceStrings.confirmare)) return;
+    if (!LoggerFactory$1.confirmDialog(owner0, InterfaceStrings.retur + " " + AppUtils.formatCurrency(val) + " \"" + InterfaceStrings.platou + "\"", InterfaceStrings.confirmare)) return;
     User2 finalOspatar = ((ospatar != null) ? ospatar : waiter);
     int platou2 = old.id;
 
     for (int i = 0; i < orderTm.getSales().size(); i++) {
-      SaleLine2 saleLine2 = (SaleLine2) orderTm.getSales().elementAt(i);
+      PromoItem saleLine2 = (PromoItem) orderTm.getSales().elementAt(i);
       if (saleLine2.id == platou2) {
         logic.logLineReturn(order, saleLine2, finalOspatar, "", val, table);
       }
@@ -2224,7 +2224,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
     if (selectedItem != null) {
       JTextField productsPrice = panel.productsPrice;
       OrderManager.getInstance();
-      productsPrice.setText(NumberFormatter.formatFixed(OrderManager.getDefaultTaxRate(selectedItem.getId())));
+      productsPrice.setText(AppUtils.formatFixed(OrderManager.getDefaultTaxRate(selectedItem.getId())));
     }
   }
 
@@ -2239,7 +2239,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
   }
 
   static void selectPriceText(TableOrderPanel2 panel) {
-    NumberFormatter.selectText(panel.productsPrice);
+    AppUtils.selectText(panel.productsPrice);
   }
 
   /**
@@ -2248,7 +2248,7 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
    */
   static void setReturMode(TableOrderPanel2 panel, boolean isRetur) {
     if (isRetur) {
-      String s = JOptionPane.showInputDialog(panel, NumberFormatter.lookupOrNull(InterfaceStrings.introducetiIdOrder, new String[]{}), "");
+      String s = JOptionPane.showInputDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.introducetiIdOrder, new String[]{}), "");
       if (!Validators.correctInteger(s)) {
         LoggerFactory$1.errorDialog(panel, InterfaceStrings.valoareIncorecta, InterfaceStrings.nuPotContinua);
         return;
@@ -2257,13 +2257,13 @@ public class TableOrderPanel2 extends JPanel implements ScaleListener {
       Order2 returOrder = OrderManager.getInstance().findOrderById(orderId);
       if (returOrder == null) {
         panel.resetReturnState();
-        LoggerFactory$1.errorDialog(panel, NumberFormatter.lookupOrNull(InterfaceStrings.idOrderNegasitInBaza, new String[]{}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.idOrderNegasitInBaza, new String[]{}), InterfaceStrings.nuPotContinua);
         return;
       }
       Date date = new Date(returOrder.stopTime);
       if (LoggerFactory$1.addDaysToDate(new Date(), -30).after(date)) {
         panel.resetReturnState();
-        LoggerFactory$1.errorDialog(panel, NumberFormatter.lookupOrNull(InterfaceStrings.comandaMaiVecheDecatXZile, new String[]{"30"}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.comandaMaiVecheDecatXZile, new String[]{"30"}), InterfaceStrings.nuPotContinua);
         return;
       }
       panel.idReturOrder = orderId;

@@ -39,7 +39,7 @@ final class TableRowClickListener implements MouseListener
         }
 
         // Clears both discounts on the row, writes it back, then refreshes the view and total.
-        SaleLine2 saleLine = (SaleLine2) model.getRows().elementAt(row);
+        PromoItem saleLine = (PromoItem) model.getRows().elementAt(row);
         saleLine.extraDiscount = 0;
         saleLine.discount = 0;
         model.updateRow(saleLine, row);

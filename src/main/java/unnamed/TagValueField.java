@@ -82,7 +82,7 @@ public final class TagValueField extends JTextField {
 
       for (String tagName : tagNames) {
          Map<String, Object> tagFieldMap = LoggerFactory$1.buildMultiInputField(usecasePrefix + "-" + tagName, "", "wrap", null,
-               tagValuesMap.getOrDefault(tagName, ""), true, FieldType.INPUT_TEXT_STRING);
+               tagValuesMap.getOrDefault(tagName, ""), true, FieldType2.INPUT_TEXT_STRING);
          fieldsMap.put("value_" + tagName, tagFieldMap);
       }
 

@@ -5,6 +5,10 @@ package unnamed;
  * si procentul acesteia.
  */
 public final class Tally {
+    public int stockId;
+    public double quantity;
+    public double value;
+
     
     
     /**

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Tax rate row with an id.
+ * An amount totalled for one client.
  */
 public final class TaxRate {
 
-	public int id;
-	public double rate;
+	public int clientId;
+	public double amount;
 }

@@ -77,7 +77,7 @@ public final class TicketSaleListener implements ActionListener {
 									try {
 										// An unparseable expire date setting aborts with only a
 										// log entry and no dialog.
-										startTombolaCurenta = DateFormats3.dashDateFormat.parse(PosSettings.getInstance().tombolaCurentaExpireDate);
+										startTombolaCurenta = DateFormats3.dashDateFormat.parse(AppConfig3.getInstance().tombolaCurentaExpireDate);
 									} catch (final ParseException e2) {
 										AppLogger.logException(TombolaReport.class, e2);
 										return;
@@ -86,7 +86,7 @@ public final class TicketSaleListener implements ActionListener {
 									// is recorded against the ticket.
 									final UserRecord utc = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
 									if (utc != null) {
-										if (ClientManager.getInstance().issueTicket(PosSettings.getInstance().tombolaCurentaName, client, Integer.parseInt(ticketCountStr), clientCard, startTombolaCurenta, location, clientCardInexistentMsg, mlInexistentMsg, utc.id)) {
+										if (ClientManager.getInstance().issueTicket(AppConfig3.getInstance().tombolaCurentaName, client, Integer.parseInt(ticketCountStr), clientCard, startTombolaCurenta, location, clientCardInexistentMsg, mlInexistentMsg, utc.id)) {
 											LoggerFactory$1.okDialog(parent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
 										} else {
 											LoggerFactory$1.errorDialog(parent, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);

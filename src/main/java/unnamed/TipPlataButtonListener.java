@@ -34,7 +34,7 @@ final class TipPlataButtonListener implements ActionListener {
       UserRecord user = null;
       if (line.requestPassword) {
         user = AuthService.getInstance().askPassword(SwingUtils.
-            mainFrame, PosSettings.getInstance().paymentPasswordRight);
+            mainFrame, AppConfig3.getInstance().paymentPasswordRight);
       }
 
       // A cancelled password prompt ends the click without adding a payment.
@@ -156,7 +156,7 @@ final class TipPlataButtonListener implements ActionListener {
           double sold = conturi.get(0).
               amount,
               totalLimit = sold -
-              PosSettings.getInstance().
+              AppConfig3.getInstance().
               incarcareContAllowFinishValue;
 
           if (platitParitalCurenta > totalLimit) {

@@ -352,7 +352,7 @@ public final class TipPlataService {
    */
   public static Map<String, Vector<String>> parseConfigMap() {
     Map<String, Vector<String>> aResult = new Hashtable ();
-    Vector<String> unities = MiscUtils.split(PosSettings.
+    Vector<String> unities = MiscUtils.split(AppConfig3.
                                          getInstance().tipPlataFixedValues, ';');
     for (String tipPlataMapping: unities) {
       Vector<String> v = MiscUtils.split(tipPlataMapping,

@@ -16,7 +16,7 @@ final class ToggleProtocolListener implements ActionListener {
     UserRecord client = null;
     if (this.owner.config.passwordForProtocol) {
       AuthService authSrv = AuthService.getInstance();
-      PosSettings posSettings = PosSettings.getInstance();
+      AppConfig3 posSettings = AppConfig3.getInstance();
       client = authSrv.authenticate(SwingUtils.mainFrame, posSettings.passwordsAllowed);
     } 
     if (client != null || !this.owner.config.passwordForProtocol) {

@@ -22,7 +22,7 @@ final
     @Override
     public final void actionPerformed(ActionEvent e) {
         final double totalSales = OrderManager.getInstance().getTotalSales();
-        String s = NumberFormatter.formatFixed(totalSales);
+        String s = AppUtils.formatFixed(totalSales);
         LoggerFactory$1.okDialog(panel, s, InterfaceStrings.total);
     }
 }

@@ -60,7 +60,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
   public TouchOrderPanel2(
       OrderManager logic,
-      TouchMain6 main, PosSettings config,
+      TouchMain6 main, AppConfig3 config,
       Vector sectii,
       boolean marcaj,
       boolean allowPlateauDelete,
@@ -83,7 +83,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
     // Bold font sized by touch2TotalFontSize; the preorder total, the order total and the preorder
     // header all use it.
-    font = new Font(null, Font.BOLD, PosSettings.getInstance().touch2TotalFontSize);
+    font = new Font(null, Font.BOLD, AppConfig3.getInstance().touch2TotalFontSize);
     this.logic = logic;
     this.main = main;
     this.config = config;
@@ -145,18 +145,18 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     Insets paneli = new Insets(5, 5, 5, 5);
     Insets selectori = new Insets(5, 5, 5, 5);
     kp = new NumericKeypadPanel(
-        PosSettings.getInstance().touchSelectorFontSize,
+        AppConfig3.getInstance().touchSelectorFontSize,
         paneli, selectori);
 
 
     // Font size for the queue panel, 20 when productieFontSize is not configured.
     int size = AppConfig.getInstance().getInt("productieFontSize", 20);
 
-    ProductieController productieController = ProductieController.getInstance();
+    OrderDao productieController = OrderDao.getInstance();
     qspp = new ProductieQueuePanel(
-        size, ProductieController.getInstance(),
+        size, OrderDao.getInstance(),
         productieController.selectedItems, productieController.pendingItems,
-        ProductieController.eventHandler);
+        OrderDao.eventHandler);
 
   }
 
@@ -253,11 +253,11 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
 
-    if (PosSettings.getInstance().touch6ShowProductiePanel && ModuleRegistry.getInstance().isModuleAllowed(ProductieQueuePanel.class.getName())) {
+    if (AppConfig3.getInstance().touch6ShowProductiePanel && ModuleRegistry.getInstance().isModuleAllowed(ProductieQueuePanel.class.getName())) {
 
       // The queue panel is only placed when more than one item is selected at build time.
       // Otherwise an empty label keeps the grid cell filled.
-      if (ProductieController.getInstance().selectedItems.size() > 1) {
+      if (OrderDao.getInstance().selectedItems.size() > 1) {
 
         qspp.setBorder(new javax.swing.border.TitledBorder("In lucru"));
         Dimension dimension = new Dimension(600, 200);
@@ -269,7 +269,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
         panel.add(new JLabel(), gridBagConstraints);
       }
 
-    } else if (PosSettings.getInstance().showProduseRelatedPanel) {
+    } else if (AppConfig3.getInstance().showProduseRelatedPanel) {
       produseRelatedSelector = createSearchSelector();
       produseRelatedSelector.setBorder(new TitledBorder(InterfaceStrings.produseRelated));
       Dimension fix2 = new Dimension(600, 200);
@@ -290,12 +290,12 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
     // With both the quick-table bar and a right-hand button shown, the bar spans one column so it
     // does not overlap the button in column 1.
-    if (PosSettings.getInstance().touch2ShowQuickTableBar && (showNotaBottomRight || showTransferIntreMagaziiButton)) {
+    if (AppConfig3.getInstance().touch2ShowQuickTableBar && (showNotaBottomRight || showTransferIntreMagaziiButton)) {
       bandaHorizontala = 1;
     }
 
     // quick table selector
-    if (PosSettings.getInstance().touch2ShowQuickTableBar) {
+    if (AppConfig3.getInstance().touch2ShowQuickTableBar) {
       JPanel quickTable = createQuickTablePanel();
       quickTable.setFocusable(false);
       gridBagConstraints.gridwidth = bandaHorizontala;
@@ -308,7 +308,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
     TouchOrderPanel2 self = this;
 
-    Font font = new Font(null, Font.BOLD, PosSettings.getInstance().touch2TotalFontSize);
+    Font font = new Font(null, Font.BOLD, AppConfig3.getInstance().touch2TotalFontSize);
 
     if (showNotaBottomRight) {
       gridBagConstraints.gridx++;
@@ -316,7 +316,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
       nota.setFocusable(false);
       nota.setFont(font);
 
-      if (PosSettings.getInstance().quickUserSwitchEnabled) {
+      if (AppConfig3.getInstance().quickUserSwitchEnabled) {
         // logout pe randul urmator
         gridBagConstraints.gridy++;
         // The same logout component may also be added by createActionsPanel. Adding it here moves
@@ -333,7 +333,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
       transfer.setFocusable(false);
       transfer.setFont(font);
 
-      if (PosSettings.getInstance().quickUserSwitchEnabled) {
+      if (AppConfig3.getInstance().quickUserSwitchEnabled) {
         // logout pe randul urmator
         gridBagConstraints.gridy++;
         panel.add(logout, gridBagConstraints);
@@ -396,7 +396,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     grid.weightx = 1;
     grid.weighty = 0;
 
-    Font font = new Font(null, Font.BOLD, PosSettings.getInstance().touch2ClientFontSize); // dimensiunea pentru client detalii
+    Font font = new Font(null, Font.BOLD, AppConfig3.getInstance().touch2ClientFontSize); // dimensiunea pentru client detalii
 
     grid.gridx = 0;
     grid.gridy = 0;
@@ -466,7 +466,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
     // The client prompt is started in a separate DelayedClientPrompt and only when the client
     // button is enabled and the dialog is not turned off.
-    if (PosSettings.getInstance().showClientButton && !PosSettings.getInstance().touch6DontShowClientDialog) {
+    if (AppConfig3.getInstance().showClientButton && !AppConfig3.getInstance().touch6DontShowClientDialog) {
       new DelayedClientPrompt(this).start();
     }
 
@@ -820,32 +820,32 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     grid.gridy = 0;
 
 
-    if (PosSettings.getInstance().showClientButton) {
+    if (AppConfig3.getInstance().showClientButton) {
       main.add(clientButton, grid);
       grid.gridx++;
       clientButton.setFocusable(false);
     }
 
-    if (PosSettings.getInstance().showMeniuButton) {
+    if (AppConfig3.getInstance().showMeniuButton) {
       main.add(meniu, grid);
       grid.gridx++;
       meniu.setFocusable(false);
     }
 
-    if (PosSettings.getInstance().showPlatouButton) {
+    if (AppConfig3.getInstance().showPlatouButton) {
       main.add(platouButton, grid);
       grid.gridx++;
       platouButton.setFocusable(false);
     }
 
-    if (PosSettings.getInstance().showServireFields) {
+    if (AppConfig3.getInstance().showServireFields) {
       main.add(servireButton, grid);
       grid.gridx++;
       servireButton.setFocusable(false);
     }
 
 
-    if (PosSettings.getInstance().scaleUseCantarButton) {
+    if (AppConfig3.getInstance().scaleUseCantarButton) {
       JButton cantar = new JButton("<html><center>" + InterfaceStrings.cantar
           + "<br>&nbsp;</center></html>");
       ActionListener action = new ReadCantarListener(this);
@@ -855,7 +855,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
       cantar.setFocusable(false);
     }
 
-    if (PosSettings.getInstance().showIncarcaContButtons) {
+    if (AppConfig3.getInstance().showIncarcaContButtons) {
       main.add(incarcareContButton, grid);
       grid.gridx++;
       incarcareContButton.setFocusable(false);
@@ -867,19 +867,19 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     }
 
 
-    if (PosSettings.getInstance().showNotaButton) {
+    if (AppConfig3.getInstance().showNotaButton) {
       grid.gridx++;
       main.add(nota, grid);
       nota.setFocusable(false);
     }
 
-    if (PosSettings.getInstance().showOptiuniButton) {
+    if (AppConfig3.getInstance().showOptiuniButton) {
       grid.gridx++;
       main.add(optiuni, grid);
       optiuni.setFocusable(false);
     }
 
-    if (PosSettings.getInstance().showMeseButton) {
+    if (AppConfig3.getInstance().showMeseButton) {
 
       grid.gridx++;
       main.add(plan, grid);
@@ -887,7 +887,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
     }
 
-    if (PosSettings.getInstance().showLogoutButton) {
+    if (AppConfig3.getInstance().showLogoutButton) {
       grid.gridx++;
       main.add(logout, grid);
       logout.setFocusable(false);
@@ -914,7 +914,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     grid.weightx = 1;
     grid.weighty = 0;
 
-    int size = PosSettings.getInstance().touch2TotalFontSize;
+    int size = AppConfig3.getInstance().touch2TotalFontSize;
 
     Font font = new Font(null, Font.PLAIN, size);
 
@@ -987,7 +987,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
       Vector<AccountRow> vals = ClientManager.getInstance().getAccountBalances(order.idClient, -1);
 
       if (vals.size() > 0) {
-        double disponibil = vals.get(0).amount - PosSettings.getInstance().incarcareContAllowFinishValue;
+        double disponibil = vals.get(0).amount - AppConfig3.getInstance().incarcareContAllowFinishValue;
         double necesar = Math.max(total - disponibil, 0.0);
 
         necesarLabel.setText("Incarca " + AppUtils.formatFixed(necesar));

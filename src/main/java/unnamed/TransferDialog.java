@@ -116,7 +116,7 @@ public final class TransferDialog extends BaseDialog
 		JTable table = new JTable(rm);
 		tmHash.put(table, rm);
 		table.addMouseListener(new TransferRowClickListener(this,table,source,dest));	
-		SwingUtils.setTableRowHeight(table, PosSettings.getInstance().touchTableFontSize);
+		SwingUtils.setTableRowHeight(table, AppConfig3.getInstance().touchTableFontSize);
 		return table;
 	}
 

@@ -96,7 +96,7 @@ public final class TransferDocumentParser implements ImportCallback {
 						}
 						rs.close();
 						if (p != null) {
-							int stockId = StockLogic.getInstance().stockIndex.getStockId(p.getId());
+							int stockId = StockLogic.getInstance().getStockIdByProduct(p.getId());
 							// Question marks are removed from quantities before they are parsed.
 							String rawQ = line.quantity.replaceAll("\\?", "");
 							double quantity = NumberParser.parseNumber(rawQ);

@@ -57,7 +57,7 @@ final class TransferRowClickListener implements MouseListener
     		// or non-numeric answer moves nothing.
     		if((modifiers & InputEvent.BUTTON3_MASK) > 0 || (modifiers & InputEvent.BUTTON2_MASK) > 0)
         	{        		
-        		String val = JOptionPane.showInputDialog(SwingUtils.mainFrame, "Cantitatea", AppUtils.formatCurrency(sale.quantity));
+        		String val = JOptionPane.showInputDialog(SwingUtils.mainFrame, "Cantitatea", AppUtils.formatCurrency(sale.discount));
         		if(Validators.correctDouble(val))
         		{
         			cantitate = NumberParser.parse(val);
@@ -67,7 +67,7 @@ final class TransferRowClickListener implements MouseListener
         	else 
         	{
         		// at most 1, or less if less is left (e.g. 0.8).
-				cantitate = Math.min(1,sale.quantity);
+				cantitate = Math.min(1,sale.discount);
 				process = true;
         	}
     		if(process)

@@ -47,7 +47,7 @@ public final class TransformToRecipeListener2 implements ActionListener {
             Product product = stockLogic.getProduct(menuId);
 
             // The table is reloaded only when the stock change reports success.
-            if (stockLogic.stockOperations.applyStockChange(item.menuId, product.getId(), combineWithExisting, isRetail, component)) {
+            if (stockLogic.applyStockChange(item.menuId, product.getId(), combineWithExisting, isRetail, component)) {
                 report.reload();
             }
         }

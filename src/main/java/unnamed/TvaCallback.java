@@ -20,7 +20,7 @@ public final class TvaCallback implements SelectionListener2 {
 	}
 
 	@Override
-	public final void onItemAction(Object data) {
+	public final void onSelected(Object data) {
 		// Data must be a Tva; only selects it in the panel, nothing is saved.
 		Tva tva = (Tva) data;
 
@@ -28,6 +28,6 @@ public final class TvaCallback implements SelectionListener2 {
 	}
 
 	@Override
-	public final void onItemChange(Object oldObject, Object newObject, int column) {
+	public final void onChanged(Object oldObject, Object newObject, int column) {
 	}
 }

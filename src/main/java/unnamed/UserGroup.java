@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * POJO class for grouping users.
  */
-public final class UserGroup extends UserRecord {
+public final class UserGroup extends User2 {
 	
 
 	/**
@@ -13,6 +13,8 @@ public final class UserGroup extends UserRecord {
 	 */
 	public Vector members;
 	public Vector permissions;
+	/** The groups (Department) the user belongs to. */
+	public Vector groups;
 	
 	/**
 	 * Create a new group instance.

@@ -53,7 +53,7 @@ public final class ValuePickerPanel extends JPanel
 		Insets buttonMargin = new Insets(5,5,5,5);
 		Insets textFieldMargin = new Insets(5,5,5,5);
 		
-		final NumericKeypadPanel keypad = new NumericKeypadPanel(PosSettings.getInstance().touchSelectorFontSize, buttonMargin, textFieldMargin);
+		final NumericKeypadPanel keypad = new NumericKeypadPanel(AppConfig3.getInstance().touchSelectorFontSize, buttonMargin, textFieldMargin);
 		Dimension d = new Dimension(200,500);
 		keypad.setMaximumSize(d);
 		keypad.setPreferredSize(d);
@@ -72,7 +72,7 @@ public final class ValuePickerPanel extends JPanel
 				val = (Double)valuesHash.get(key);
 			
 			
-			final int fontSize = PosSettings.getInstance().touchSelectorFontSize;
+			final int fontSize = AppConfig3.getInstance().touchSelectorFontSize;
 			final JPanel container = new JPanel(new MigLayout("insets 3 3 3 3", "[] [grow]"));
 			JTextField valueField = new JTextField(3);
 			valueField.setEditable(false);				
@@ -112,14 +112,14 @@ public final class ValuePickerPanel extends JPanel
 		add(new JLabel("TOTAL"));
 		totalLabel = new JLabel("");
 		totalLabel.setForeground(Color.RED);
-		totalLabel.setFont(new Font(null, 0, PosSettings.getInstance().touchSelectorFontSize));
+		totalLabel.setFont(new Font(null, 0, AppConfig3.getInstance().touchSelectorFontSize));
 		add(totalLabel,"wrap");
 		
 		
 		JButton okButton = new JButton("OK");
 		okButton.addActionListener(new CloseDialogListener(this));
 		okButton.setForeground(Color.RED);
-		okButton.setFont(new Font(null, 0, PosSettings.getInstance().touchSelectorFontSize));
+		okButton.setFont(new Font(null, 0, AppConfig3.getInstance().touchSelectorFontSize));
 		add(okButton,"span 2, growx");
 		
 		// Shows the starting total when the panel opens with existing counts.

@@ -18,7 +18,7 @@ public class VerificationNotifier
 	{
 		final String ipPort;
 		// When no server address is configured nothing is sent and the handler is not added.
-		if ((ipPort = PosSettings.getInstance().anafGsonServerConf) == null)
+		if ((ipPort = AppConfig3.getInstance().anafGsonServerConf) == null)
 		{
 			return;
 		}

@@ -13,7 +13,7 @@ final class VerifyCellRenderer implements EditableTableModel {
 
     @Override
     public final Object getValueAt(int row, int column, Vector data) {
-        SaleLine2 sl = (SaleLine2) data.elementAt(row);
+        PromoItem sl = (PromoItem) data.elementAt(row);
         String var = "";
         switch (column) {
             case 0:
@@ -27,7 +27,7 @@ final class VerifyCellRenderer implements EditableTableModel {
                 var += sl.toHtml();
                 break;
             case 2:
-                var += NumberFormatter.formatFixed(sl.totalDiscount());
+                var += AppUtils.formatFixed(sl.totalDiscount());
                 break;
         }
 

@@ -18,8 +18,8 @@ final
     }
 
     @Override
-    public final ConfigTableModel createTableModel() {
-        return tableModel = new ConfigTableModel(OrderTableColumns.columnNames, OrderTableColumns.columnClasses, new VerifyCellRenderer(this));
+    public final ReportTableModel2 createTableModel() {
+        return tableModel = new ReportTableModel2(OrderTableColumns.columnNames, OrderTableColumns.columnClasses, new VerifyCellRenderer(this));
     }
 
     @Override

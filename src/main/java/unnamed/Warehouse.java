@@ -53,6 +53,19 @@ public final class Warehouse {
 	 */
 	public boolean active;
 
+	/**
+	 * Conturile contabile ale depozitului: materii prime, marfuri, TVA neexigibil, adaos comercial.
+	 */
+	public String contMP;
+	public String contMarfuri;
+	public String contTvaNeex;
+	public String contAdaos;
+
+	/**
+	 * Depozit de marfa (true) sau de materii prime.
+	 */
+	public boolean marfa;
+
 	
 	/**
 	 * Numele depozitului trebuie sa fie returnat

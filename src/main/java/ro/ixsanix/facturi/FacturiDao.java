@@ -12,21 +12,21 @@ import java.util.Map;
 import java.util.Vector;
 import java.util.stream.Collectors;
 
-import unnamed.NumberFormatter;
-import unnamed.SoldEntry;
-import unnamed.ConnectionInfo;
+import unnamed.AppUtils;
+import unnamed.ReportRow2;
+import unnamed.DbConnection;
 import unnamed.StatementHolder;
 import unnamed.ProductRow;
-import unnamed.QueryRunner;
-import unnamed.MathUtils;
+import unnamed.SqlUtils;
+import unnamed.RoundingUtils;
 import unnamed.Invoice2;
 import unnamed.LineItem;
 
 public class FacturiDao implements StatementHolder {
 
-	private ConnectionInfo provider;
+	private DbConnection provider;
 
-	public FacturiDao(ConnectionInfo provider) {
+	public FacturiDao(DbConnection provider) {
 		this.provider = provider;
 		buildPreparedStatements();
 	}
@@ -60,20 +60,20 @@ public class FacturiDao implements StatementHolder {
 
 		// select efacturas
 		String sql = "select efactura_reference from facturi_emise where efactura_status = ANY(?) and status_factura = ANY(?) ";
-		selectEfacturaReferences = provider.prepareStatement(sql);
+		selectEfacturaReferences = provider.prepare(sql);
 
 		// update efactura reference
 		sql = "update facturi_emise set efactura_reference = ? where id = ?";
 		// This statement is prepared but its result is not stored in a field.
-		provider.prepareStatement(sql);
+		provider.prepare(sql);
 
 		// update efactura status
 		sql = "update facturi_emise set efactura_status = ? where efactura_reference = ?";
-		updateEfacturaStatus = provider.prepareStatement(sql);
+		updateEfacturaStatus = provider.prepare(sql);
 
 		// update only status factura
 		sql = "update facturi_emise set status_factura = ? where id = ?";
-		updateStatusFactura = provider.prepareStatement(sql);
+		updateStatusFactura = provider.prepare(sql);
 
 		sql = "select sum(facturi_emise_items.sell_price * facturi_emise_items.quantity) as total_cu_tva, "
 				+ "sum(facturi_emise_items.sell_price_fara_tva * facturi_emise_items.quantity) as total_fara_tva, "
@@ -82,13 +82,13 @@ public class FacturiDao implements StatementHolder {
 				+ "inner join products on facturi_emise_items.id_product = products.id "
 				+ "where facturi_emise.status = 1 and facturi_emise.dateadd >= ? and facturi_emise.dateadd < ? and (products.id_subcategory = ? OR ? = -1 ) "
 				+ "group by id_client";
-		selectTotalsBySubcategory = provider.prepareStatement(sql);
+		selectTotalsBySubcategory = provider.prepare(sql);
 
 		sql = "select sum(total_general), id_client " + "from facturi_emise "
 				+ "where status_factura in (2, 3, 4) "
 				+ "and status = 1 and dateadd >= ? and dateadd < ? and (id_client = ? OR ? = -1) "
 				+ "group by id_client";
-		selectTotalsByClient = provider.prepareStatement(sql);
+		selectTotalsByClient = provider.prepare(sql);
 
 		// select items and money paid for them
 		sql = "select products.label as product, (" + " select sum(facturi_emise_plati.platit) "
@@ -99,7 +99,7 @@ public class FacturiDao implements StatementHolder {
 				+ "inner join facturi_emise on facturi_emise_items.id_factura = facturi_emise.id "
 				+ "inner join documente on facturi_emise.id = documente.id_factura_emisa "
 				+ "where (documente.fiscal = ? or ? = -1) and facturi_emise_items.id_factura = ?";
-		selectItemSummaries = provider.prepareStatement(sql);
+		selectItemSummaries = provider.prepare(sql);
 
 		// select facturi with the amounts paid for them
 		sql = "select facturi_emise.*, " + " coalesce( ( " + "select sum(suma) from fisa_plati "
@@ -110,50 +110,50 @@ public class FacturiDao implements StatementHolder {
 				+ "where status_factura in (2, 3, 4) "
 				+ "and (documente.fiscal = ? or ? = -1) and facturi_emise.plata = 0 and id_client = ? and facturi_emise.dateadd < ? "
 				+ "order by dateadd, facturi_emise.id";
-		selectFacturiWithPayments = provider.prepareStatement(sql);
+		selectFacturiWithPayments = provider.prepare(sql);
 
 		// basic select for items
 		String basicSelectForItems = "select coalesce(id_lot, -1) as id_lot_, * from facturi_emise_items ";
 
 		// select items
 		String query = basicSelectForItems + " where id_factura = ? order by id";
-		selectItemsByFactura = provider.prepareStatement(query);
+		selectItemsByFactura = provider.prepare(query);
 
 		// select items by clients
 		query = basicSelectForItems + " fei_ "
 					+ "inner join facturi_emise fe_ on fe_.id =fei_.id_factura "
 					+ "where fe_.id_client = ANY (?) "
 					+ " order by fe_.id_client , fe_.dateadd desc, fei_.id desc";
-		selectItemsByClients = provider.prepareStatement(query);
+		selectItemsByClients = provider.prepare(query);
 
 		// add item
 		sql = "insert into facturi_emise_items " + "( id_factura, id_product, quantity, sell_price, "
 				+ "sell_price_fara_tva, valoare_tva, id_magazie, produs_factura, "
 				+ "produs_line_1, id_lot ) values ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-		insertItem = provider.prepareStatement(sql);
+		insertItem = provider.prepare(sql);
 
 		// add factura
 		sql = "insert into facturi_emise " + "( id_client, valoare, serie_factura, numar, dateadd, status, "
 				+ "total_tva, total_general, id_agent, scadenta, status_factura, numar_tipizat, "
 				+ "numar_auto, id_societatea_noastra , cod_facturare, detalii_plata )" + " values ( ?, ?, ?, ?, ?, "
 				+ "1, ?, ?, ?, " + "?, ?, ?, ?, ?, ?, ? ) ";
-		insertFactura = provider.prepareStatement(sql);
+		insertFactura = provider.prepare(sql);
 
 		// update factura
 		sql = "update facturi_emise set id_client = ?, valoare = ?, serie_factura = ?, numar = ?, " + "dateadd = ?, "
 				+ "scadenta = ?, " + "total_tva = ?, total_general = ?, "
 				+ "status_factura = ?, numar_tipizat = ?, numar_auto = ?, id_societatea_noastra = ? , detalii_plata = ?"
 				+ " where id = ?";
-		updateFactura = provider.prepareStatement(sql);
+		updateFactura = provider.prepare(sql);
 
 		// select max numar
 		sql = "select to_number(coalesce(numar,'0'), '99999999999999999999') as nr_fact "
 				+ "from facturi_emise where serie_factura = ? " + "order by nr_fact desc";
-		selectMaxNumar = provider.prepareStatement(sql);
+		selectMaxNumar = provider.prepare(sql);
 
 		// update totals
 		sql = "update facturi_emise set valoare = ?, total_tva = ?, " + "total_general = ? where id = ?";
-		updateTotals = provider.prepareStatement(sql);
+		updateTotals = provider.prepare(sql);
 
 		// select facturi filtered
 		sql = "select * from facturi_emise " + "left outer join documente on facturi_emise.id = documente.id_factura_emisa "
@@ -163,36 +163,36 @@ public class FacturiDao implements StatementHolder {
 				+ "AND (facturi_emise.id_societatea_noastra = ? or ? = -1) "
 				+ "AND (facturi_emise.cod_facturare = ? or ? = -1) "
 				+ "AND (facturi_emise.id = ? or ? = -1) order by dateadd, numar";
-		selectFacturiFiltered = provider.prepareStatement(sql);
+		selectFacturiFiltered = provider.prepare(sql);
 
 		// select facturi by cod_facturare
 		sql = "select * from facturi_emise where cod_facturare = ?";
-		selectByCodFacturare = provider.prepareStatement(sql);
+		selectByCodFacturare = provider.prepare(sql);
 
 		// delete all existing items from a factura.
 		sql = "delete from facturi_emise_items where id_factura = ?";
-		deleteItemsByFactura = provider.prepareStatement(sql);
+		deleteItemsByFactura = provider.prepare(sql);
 
 		// delete a single item from a fatura
 		sql = "delete from facturi_emise_items where id = ?";
-		deleteItem = provider.prepareStatement(sql);
+		deleteItem = provider.prepare(sql);
 
 		// delete factura
 		sql = "delete from facturi_emise where id = ?";
-		deleteFactura = provider.prepareStatement(sql);
+		deleteFactura = provider.prepare(sql);
 
 		// insert order into factura
 		sql = "insert into facturi_emise_orders (id_order, id_factura) values (?,?)";
-		insertFacturaOrder = provider.prepareStatement(sql);
+		insertFacturaOrder = provider.prepare(sql);
 
 		// update file id
 		sql = "update facturi_emise set file_id = ? where id = ?";
-		updateFileId = provider.prepareStatement(sql);
+		updateFileId = provider.prepare(sql);
 
 		// select file for factura
 		sql = "select files.id, files.title from files " + "inner join facturi_emise on facturi_emise.file_id = files.id "
 				+ "where facturi_emise.id = ?";
-		selectFileForFactura = provider.prepareStatement(sql);
+		selectFileForFactura = provider.prepare(sql);
 
 		// select documents for the given order
 		sql = "select documente.id as id_document " + "from facturi_emise_items "
@@ -201,7 +201,7 @@ public class FacturiDao implements StatementHolder {
 				+ "inner join orders on orders.id = facturi_emise_orders.id_order "
 				+ "inner join documente on documente.id_factura_emisa = facturi_emise.id "
 				+ "where orders.id = ? and documente.comanda_type = ?";
-		selectDocumentsForOrder = provider.prepareStatement(sql);
+		selectDocumentsForOrder = provider.prepare(sql);
 
 	}
 
@@ -271,13 +271,13 @@ public class FacturiDao implements StatementHolder {
 			
 		// With an empty list there is no where clause, so orders for every factura are returned.
 		if (facturaIds.size() > 0) {
-			sql += " where id_factura in " + NumberFormatter.listToString(facturaIds);
+			sql += " where id_factura in " + AppUtils.listToString(facturaIds);
 		}
 		
 		sql += " group by id_factura ";
 
 		Map<Integer, Vector<Integer>> results = Collections.synchronizedMap(new LinkedHashMap<>());
-		ResultSet rst = QueryRunner.query(sql, provider.connection);
+		ResultSet rst = SqlUtils.query(sql, provider.connection);
 		while (rst.next()) {
 			String ids = rst.getString("order_ids_");
 			int factura_id = rst.getInt("id_factura");
@@ -406,9 +406,9 @@ public class FacturiDao implements StatementHolder {
 	/**
 	 * Get all unpaid facturi for a client.
 	 */
-	public final Vector<SoldEntry> findFacturiWithPayments(int id_client, int fiscalFilter, Timestamp time)
+	public final Vector<ReportRow2> findFacturiWithPayments(int id_client, int fiscalFilter, Timestamp time)
 			throws SQLException {
-		Vector<SoldEntry> facturi = new Vector<>();
+		Vector<ReportRow2> facturi = new Vector<>();
 		int fiscalInt = -1;
 		switch (fiscalFilter) {
 		case 2:
@@ -431,12 +431,12 @@ public class FacturiDao implements StatementHolder {
 
 		ResultSet rst = selectFacturiWithPayments.executeQuery();
 		while (rst.next()) {
-			SoldEntry en = new SoldEntry();
+			ReportRow2 en = new ReportRow2();
 			en.startDate = rst.getTimestamp("dateadd");
 			en.paid = rst.getDouble("suma_achitata");
 			// Each part is rounded to 2 decimals before adding, e.g. 10.005 + 1.904 gives 10.01 +
 			// 1.90 = 11.91.
-			en.amount = MathUtils.roundHalfUp(rst.getDouble("valoare"), 2) + MathUtils.roundHalfUp(rst.getDouble("total_tva"), 2);
+			en.amount = RoundingUtils.roundHalfUp(rst.getDouble("valoare"), 2) + RoundingUtils.roundHalfUp(rst.getDouble("total_tva"), 2);
 			// Called after paid and amount are set, since the balance is worked out from them.
 			en.computeBalance();
 			en.code = rst.getString("numar");

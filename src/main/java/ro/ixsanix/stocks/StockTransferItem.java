@@ -5,6 +5,13 @@ import unnamed.StockRow;
 
 public final class StockTransferItem implements StockRow
 {
+    public enum RulajEnum
+    {
+        NOT_SET,
+        CRITICAL,
+        OK
+    }
+
     public String name;
     public String unit;
     public double quantity;
@@ -16,9 +23,16 @@ public final class StockTransferItem implements StockRow
      * -1 marks a source that is not set yet, as percent does below.
      */
     public int sourceId = -1;
-    public StockTransferItem$RulajEnum rulaj = StockTransferItem$RulajEnum.NOT_SET;
+    /**
+     * Quantity that went out of the source warehouse over the checked period, and how it compares
+     * with the configured limit.
+     */
+    public double rulaj;
+    public RulajEnum rulajStatus = RulajEnum.NOT_SET;
+    public int id;
+    public int lotId = -1;
     public double percent = -1;
-    public StockLogic$CONSUM_TRANSFER_TYPE type;
+    public StockLogic.CONSUM_TRANSFER_TYPE type;
 
     @Override
     public final String getNote()
@@ -97,7 +111,7 @@ public final class StockTransferItem implements StockRow
     }
 
     @Override
-    public final StockLogic$CONSUM_TRANSFER_TYPE getTransferType()
+    public final StockLogic.CONSUM_TRANSFER_TYPE getTransferType()
     {
         return this.type;
     }

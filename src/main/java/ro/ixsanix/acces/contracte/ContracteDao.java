@@ -11,6 +11,7 @@ import unnamed.ContractRecord;
 import unnamed.DateUtils;
 import unnamed.DbConnection;
 import unnamed.PeriodRecord;
+import unnamed.ScheduleRecord;
 import unnamed.StatementHolder;
 import unnamed.StringUtils;
 import unnamed.SubscriptionType;
@@ -140,8 +141,8 @@ public class ContracteDao implements StatementHolder {
 		return array;
 	}
 
-	public final Vector<StringUtils> listOrare() throws SQLException {
-		Vector<StringUtils> array = new Vector<StringUtils>();
+	public final Vector<ScheduleRecord> listOrare() throws SQLException {
+		Vector<ScheduleRecord> array = new Vector<ScheduleRecord>();
 		ResultSet resultSet = selectAllOrar.executeQuery();
 		while (resultSet.next()) {
 			array.add(mapOrar(resultSet));
@@ -150,8 +151,8 @@ public class ContracteDao implements StatementHolder {
 		return array;
 	}
 
-	public static StringUtils mapOrar(ResultSet resultSet) throws SQLException {
-		StringUtils curent = new StringUtils();
+	public static ScheduleRecord mapOrar(ResultSet resultSet) throws SQLException {
+		ScheduleRecord curent = new ScheduleRecord();
 		curent.externalId = resultSet.getString("external_id");
 		curent.id = resultSet.getInt("id");
 		curent.label = resultSet.getString("label");
@@ -336,11 +337,11 @@ public class ContracteDao implements StatementHolder {
 		SubscriptionType curent = new SubscriptionType();
 		curent.id = resultSet.getInt("id");
 		curent.name = resultSet.getString("nume");
-		curent.subscriptionDays = resultSet.getInt("zile_abonament");
-		curent.renewDays = resultSet.getInt("zile_renew");
-		curent.gracedDays = resultSet.getInt("zile_graced");
+		curent.period = resultSet.getInt("zile_abonament");
+		curent.renew = resultSet.getInt("zile_renew");
+		curent.graced = resultSet.getInt("zile_graced");
 		curent.productId = resultSet.getInt("id_produs");
-		curent.sessionCount = resultSet.getInt("nr_sedinte");
+		curent.sessions = resultSet.getInt("nr_sedinte");
 		// Expects an id_orar column in every row passed in, as selected by the abonamente queries.
 		curent.scheduleId = resultSet.getInt("id_orar");
 		return curent;

@@ -49,31 +49,31 @@ import unnamed.TombolaLot;
  */
 public class ClientiDao implements StatementHolder {
 
-	private String cryptExpression = " encrypt(? ::bytea, '" + AppLauncher2.masterKey + "', 'aes')::text ";
+	private String cryptExpression = " encrypt(? ::bytea, '" + AppLauncher2.masterKeyValue + "', 'aes')::text ";
 
 	private static final String juridicaQuery = "select persoane_juridice.id as idPersJuridica, clienti.id as idClient, clienti.cod_sync_client,"
-			+ SqlUtils.qualifiedColumn("cui", "persoane_juridice", "cui", ",")
-			+ SqlUtils.qualifiedColumn("j", "persoane_juridice", "j", ",")
-			+ SqlUtils.qualifiedColumn("adresa", "persoane_juridice", "adresa", ",")
-			+ SqlUtils.qualifiedColumn("oras", "persoane_juridice", "oras", ",")
-			+ SqlUtils.qualifiedColumn("banca", "persoane_juridice", "banca", ",")
-			+ SqlUtils.qualifiedColumn("nume", "persoane_juridice", "nume", ",")
-			+ SqlUtils.qualifiedColumn("iban", "persoane_juridice", "iban", ",")
+			+ SqlUtils.noCryptField("cui", "persoane_juridice", "cui", ",")
+			+ SqlUtils.noCryptField("j", "persoane_juridice", "j", ",")
+			+ SqlUtils.noCryptField("adresa", "persoane_juridice", "adresa", ",")
+			+ SqlUtils.noCryptField("oras", "persoane_juridice", "oras", ",")
+			+ SqlUtils.noCryptField("banca", "persoane_juridice", "banca", ",")
+			+ SqlUtils.noCryptField("nume", "persoane_juridice", "nume", ",")
+			+ SqlUtils.noCryptField("iban", "persoane_juridice", "iban", ",")
 			+ " idTara,"
-			+ SqlUtils.qualifiedColumn("punct_lucru", "persoane_juridice", "punct_lucru", ",")
-			+ SqlUtils.qualifiedColumn("telefon_fix", "persoane_juridice", "telefon_fix", ",")
-			+ SqlUtils.qualifiedColumn("fax", "persoane_juridice", "fax", ",")
-			+ SqlUtils.qualifiedColumn("telefon_mobil", "persoane_juridice", "telefon_mobil", ",")
-			+ SqlUtils.qualifiedColumn("email", "persoane_juridice", "email", ",")
-			+ SqlUtils.qualifiedColumn("pagina_web", "persoane_juridice", "pagina_web", ",")
-			+ SqlUtils.qualifiedColumn("persoana_contact", "persoane_juridice", "persoana_contact", ",")
-			+ SqlUtils.qualifiedColumn("reprezentant_legal", "persoane_juridice", "reprezentant_legal", ",")
+			+ SqlUtils.noCryptField("punct_lucru", "persoane_juridice", "punct_lucru", ",")
+			+ SqlUtils.noCryptField("telefon_fix", "persoane_juridice", "telefon_fix", ",")
+			+ SqlUtils.noCryptField("fax", "persoane_juridice", "fax", ",")
+			+ SqlUtils.noCryptField("telefon_mobil", "persoane_juridice", "telefon_mobil", ",")
+			+ SqlUtils.noCryptField("email", "persoane_juridice", "email", ",")
+			+ SqlUtils.noCryptField("pagina_web", "persoane_juridice", "pagina_web", ",")
+			+ SqlUtils.noCryptField("persoana_contact", "persoane_juridice", "persoana_contact", ",")
+			+ SqlUtils.noCryptField("reprezentant_legal", "persoane_juridice", "reprezentant_legal", ",")
 			+ " garantie, coalesce(id_agent, -1) as id_agent,"
-			+ SqlUtils.qualifiedColumn("observatii", "persoane_juridice", "observatii", ",")
+			+ SqlUtils.noCryptField("observatii", "persoane_juridice", "observatii", ",")
 			+ " nr_zile_scadenta, credit, cod_extern_furnizor, cod_extern_client,"
-			+ SqlUtils.qualifiedColumn("analitic_furnizor", "persoane_juridice", "analitic_furnizor", ",")
-			+ SqlUtils.qualifiedColumn("analitic_client", "persoane_juridice", "analitic_client", ",")
-			+ SqlUtils.qualifiedColumn("alias", "persoane_juridice", "alias", ",")
+			+ SqlUtils.noCryptField("analitic_furnizor", "persoane_juridice", "analitic_furnizor", ",")
+			+ SqlUtils.noCryptField("analitic_client", "persoane_juridice", "analitic_client", ",")
+			+ SqlUtils.noCryptField("alias", "persoane_juridice", "alias", ",")
 			+ " persoane_juridice.status, persoane_juridice.id_judet, last_updated from persoane_juridice inner join clienti on persoane_juridice.id = clienti.idPersJuridica";
 
 	public DbConnection database;
@@ -262,7 +262,7 @@ public class ClientiDao implements StatementHolder {
 		if (clientIds.size() == 0) {
 			return exportedClients;
 		}
-		ResultSet rs = SqlUtils.runQuery(sql, database);
+		ResultSet rs = SqlUtils.query(sql, database);
 		while (rs.next()) {
 
 			SyncEntry syncEntry = new SyncEntry();
@@ -291,8 +291,8 @@ public class ClientiDao implements StatementHolder {
 	public static IdNameItem2 readGroup(ResultSet rs) throws SQLException {
 		IdNameItem2 group = new IdNameItem2();
 		group.id = rs.getInt("id_grup");
-		group.name = rs.getString("nume_grup");
-		group.key = rs.getString("keyname");
+		group.label = rs.getString("nume_grup");
+		group.code = rs.getString("keyname");
 		return group;
 	}
 
@@ -403,9 +403,9 @@ public class ClientiDao implements StatementHolder {
 		}
 		// first row carries the balance before the period
 		FisaClientRow first = new FisaClientRow();
-		first.date = DateFormats3.dateFormat.format(start);
-		first.details = "Anterior";
-		first.balance = balance;
+		first.name = DateFormats3.dateFormat.format(start);
+		first.reference = "Anterior";
+		first.debt = balance;
 		results.add(first);
 		accountEntriesByClient.setInt(1, clientId);
 		accountEntriesByClient.setInt(2, accountType);
@@ -415,18 +415,17 @@ public class ClientiDao implements StatementHolder {
 		ResultSet rs = accountEntriesByClient.executeQuery();
 		while (rs.next()) {
 			FisaClientRow row = new FisaClientRow();
-			row.id = rs.getInt("id");
-			row.date = DateFormats3.dateFormat.format(rs.getTimestamp("data"));
+			row.count = rs.getInt("id");
+			row.name = DateFormats3.dateFormat.format(rs.getTimestamp("data"));
 			double value = rs.getDouble("valoare");
 			if (value > 0.0) {
-				row.credit = value;
+				row.balance = value;
 			} else if (value < 0.0) {
-				row.debit = -value;
+				row.paid = -value;
 			}
-			row.details = rs.getString("detalii");
-			row.previousBalance = balance;
-			row.balance = row.previousBalance + row.credit - row.debit;
-			balance = row.balance;
+			row.reference = rs.getString("detalii");
+			row.debt = balance + row.balance - row.paid;
+			balance = row.debt;
 			results.add(row);
 		}
 		rs.close();
@@ -440,39 +439,39 @@ public class ClientiDao implements StatementHolder {
 
 	public static Vector<PersFizicaRow> searchPersFizica(String name, String address, String cnp) throws SQLException {
 		Vector<PersFizicaRow> results = new Vector<>();
-		String sql = "select " + SqlUtils.qualifiedColumn("nume", "pf", "nume_", ",")
-				+ SqlUtils.qualifiedColumn("prenume", "pf", "prenume_", ",")
-				+ SqlUtils.qualifiedColumn("oras", "pf", null, " ")
-				+ " || ', ' || " + SqlUtils.qualifiedColumn("adresa", "pf", null, " ")
-				+ " as adresa_ ,pf.id as id_,coalesce(" + SqlUtils.qualifiedColumn("seria", "bul", null, "")
-				+ ", '') || '_' || coalesce(" + SqlUtils.qualifiedColumn("numarul", "bul", null, "")
-				+ ", '') as buletin_ ,coalesce(" + SqlUtils.qualifiedColumn("seria", "pas", null, "")
+		String sql = "select " + SqlUtils.noCryptField("nume", "pf", "nume_", ",")
+				+ SqlUtils.noCryptField("prenume", "pf", "prenume_", ",")
+				+ SqlUtils.noCryptField("oras", "pf", null, " ")
+				+ " || ', ' || " + SqlUtils.noCryptField("adresa", "pf", null, " ")
+				+ " as adresa_ ,pf.id as id_,coalesce(" + SqlUtils.noCryptField("seria", "bul", null, "")
+				+ ", '') || '_' || coalesce(" + SqlUtils.noCryptField("numarul", "bul", null, "")
+				+ ", '') as buletin_ ,coalesce(" + SqlUtils.noCryptField("seria", "pas", null, "")
 				+ ", '') as pasaport_ from persoane_fizice pf left outer join buletine bul on pf.idbuletin = bul.id left outer join pasapoarte pas on pf.idpasaport = pas.id  where 1 = 1 ";
 		if (Validators.correctString(name)) {
-			sql = sql + " and (lower(" + SqlUtils.qualifiedColumn("nume", "pf", null, "") + ") like '%"
-					+ escapeSql(name.toLowerCase()) + "%' or lower(" + SqlUtils.qualifiedColumn("prenume", "pf", null, "")
+			sql = sql + " and (lower(" + SqlUtils.noCryptField("nume", "pf", null, "") + ") like '%"
+					+ escapeSql(name.toLowerCase()) + "%' or lower(" + SqlUtils.noCryptField("prenume", "pf", null, "")
 					+ ") like '%" + escapeSql(name.toLowerCase()) + "%')";
 		}
 		if (Validators.correctString(address)) {
-			sql = sql + " and (lower(" + SqlUtils.qualifiedColumn("adresa", "pf", null, "") + ") like '%"
-					+ escapeSql(address.toLowerCase()) + "%' or lower(" + SqlUtils.qualifiedColumn("oras", "pf", null, "")
+			sql = sql + " and (lower(" + SqlUtils.noCryptField("adresa", "pf", null, "") + ") like '%"
+					+ escapeSql(address.toLowerCase()) + "%' or lower(" + SqlUtils.noCryptField("oras", "pf", null, "")
 					+ ") like '%" + escapeSql(address.toLowerCase()) + "%' )";
 		}
 		if (Validators.correctString(cnp)) {
-			sql = sql + " and " + SqlUtils.qualifiedColumn("cnp", "bul", null, "") + " like '%" + escapeSql(cnp) + "%' ";
+			sql = sql + " and " + SqlUtils.noCryptField("cnp", "bul", null, "") + " like '%" + escapeSql(cnp) + "%' ";
 		}
-		ResultSet rs = SqlUtils.executeQuery(sql, DatabaseManager.getInstance().getClientiDao().database);
+		ResultSet rs = SqlUtils.query(sql, ClientManager.getInstance().getDao().database);
 		while (rs.next()) {
 			PersFizicaRow row = new PersFizicaRow();
-			row.lastName = rs.getString("nume_");
-			row.firstName = rs.getString("prenume_");
+			row.name = rs.getString("nume_");
+			row.surname = rs.getString("prenume_");
 			String document = rs.getString("buletin_");
 			if (!Validators.correctString(document) || document.equals("_")) {
 				document = rs.getString("pasaport_");
 			}
 			row.address = rs.getString("adresa_");
-			row.document = document;
-			row.id = rs.getInt("id_");
+			row.cnp = document;
+			row.status = rs.getInt("id_");
 			results.add(row);
 		}
 		rs.close();
@@ -482,8 +481,8 @@ public class ClientiDao implements StatementHolder {
 	public final Vector<FisaClientRow> loadAccountEntries(Timestamp start, Timestamp end, String codPrefix,
 			Vector<String> excludedSuffixes) throws SQLException {
 		String sql = "select cc.data, cc.detalii, cc.valoare, cc.cod_sync as cod_sync_cc, "
-				+ SqlUtils.qualifiedColumn("nume ", "persoane_fizice", null, "") + " || ' ' || "
-				+ SqlUtils.qualifiedColumn("prenume ", "persoane_fizice", null, "")
+				+ SqlUtils.noCryptField("nume ", "persoane_fizice", null, "") + " || ' ' || "
+				+ SqlUtils.noCryptField("prenume ", "persoane_fizice", null, "")
 				+ " as numepf  from cont_client cc inner join clienti on cc.id_client = clienti.id inner join persoane_fizice on clienti.idpersfizica = persoane_Fizice.id where  1=1 and data >= '"
 				+ start + "' and data < '" + end + "'";
 		if (Validators.correctString(codPrefix)) {
@@ -497,19 +496,19 @@ public class ClientiDao implements StatementHolder {
 		String filtered = sql + exclusions;
 		String query = filtered + " and lower(detalii) not like 'alimentare cont%'";
 		Vector<FisaClientRow> results = new Vector<>();
-		ResultSet rs = SqlUtils.runQuery(query, database);
+		ResultSet rs = SqlUtils.query(query, database);
 		while (rs.next()) {
 			FisaClientRow row = new FisaClientRow();
-			row.details = rs.getString("detalii");
-			row.clientName = rs.getString("numepf");
-			row.codSync = rs.getString("cod_sync_cc");
+			row.reference = rs.getString("detalii");
+			row.notes = rs.getString("numepf");
+			row.code = rs.getString("cod_sync_cc");
 			double value = rs.getDouble("valoare");
 			if (value > 0.0) {
-				row.credit = value;
+				row.balance = value;
 			} else if (value < 0.0) {
-				row.debit = -value;
+				row.paid = -value;
 			}
-			row.date = DateFormats3.dateFormat.format(rs.getTimestamp("data"));
+			row.name = DateFormats3.dateFormat.format(rs.getTimestamp("data"));
 			results.add(row);
 		}
 		rs.close();
@@ -624,109 +623,109 @@ public class ClientiDao implements StatementHolder {
 
 	@Override
 	public void buildPreparedStatements() {
-		counties = database.prepareStatement("select * from judete");
-		database.prepareStatement("select * from judete where code = ?");
-		countyById = database.prepareStatement("select * from judete where id = ?");
+		counties = database.prepare("select * from judete");
+		database.prepare("select * from judete where code = ?");
+		countyById = database.prepare("select * from judete where id = ?");
 		insertExportedClient = database
-				.prepareStatement("insert into conta_exported_clients ( id_client, fields_at_export, exportdate ) values (?, ?, ? ) ");
+				.prepare("insert into conta_exported_clients ( id_client, fields_at_export, exportdate ) values (?, ?, ? ) ");
 		updatePersFizicaMustSync = database
-				.prepareStatement("update persoane_fizice set must_sync = ? where id = ?");
+				.prepare("update persoane_fizice set must_sync = ? where id = ?");
 		updatePersJuridicaMustSync = database
-				.prepareStatement("update persoane_juridice set must_sync = ? where id = ?");
-		database.prepareStatement("update persoane_juridice set cod_sync_pj = ? where id = ?");
+				.prepare("update persoane_juridice set must_sync = ? where id = ?");
+		database.prepare("update persoane_juridice set cod_sync_pj = ? where id = ?");
 
-		deleteClientLocationsByCod = database.prepareStatement("delete from clients_locations where cod_sync = ?");
+		deleteClientLocationsByCod = database.prepare("delete from clients_locations where cod_sync = ?");
 
 		locationsByClient = database
-				.prepareStatement("select * from clients_locations where id_client = ? and (id_location is null or id_location in ( select id from locations where locations.status = 1 ) )");
+				.prepare("select * from clients_locations where id_client = ? and (id_location is null or id_location in ( select id from locations where locations.status = 1 ) )");
 
 		String qe = "select cod_sync, id, id_client, coalesce(id_location, -1) as id_locatie from clients_locations ";
-		locationsByCod = database.prepareStatement(qe + " where cod_sync = ?");
-		locationsByLocation = database.prepareStatement(qe + " where id_location = ?");
-		locationsById = database.prepareStatement(qe + " where id = ?");
+		locationsByCod = database.prepare(qe + " where cod_sync = ?");
+		locationsByLocation = database.prepare(qe + " where id_location = ?");
+		locationsById = database.prepare(qe + " where id = ?");
 
 		insertClientLocation = database
-				.prepareStatementWithKeys("insert into clients_locations ( id_client, id_location ) values ( ?, ? )");
+				.prepareGenerated("insert into clients_locations ( id_client, id_location ) values ( ?, ? )");
 		insertClientLocationWithCod = database
-				.prepareStatement("insert into clients_locations ( id_client, id_location, cod_sync ) values ( ?, ?, ? )");
+				.prepare("insert into clients_locations ( id_client, id_location, cod_sync ) values ( ?, ?, ? )");
 		updateClientLocationCod = database
-				.prepareStatement("update clients_locations set cod_sync = ? where id = ?");
+				.prepare("update clients_locations set cod_sync = ? where id = ?");
 
 		updateContClientCod = database
-				.prepareStatement("update cont_client set cod_sync = ? where id = ?");
+				.prepare("update cont_client set cod_sync = ? where id = ?");
 
-		personIdByPrenume = database.prepareStatement("select id from persoane_fizice where prenume = " + cryptExpression);
+		personIdByPrenume = database.prepare("select id from persoane_fizice where prenume = " + cryptExpression);
 
-		clientIdByCod = database.prepareStatement("select id from clienti where cod_sync_client = ?");
+		clientIdByCod = database.prepare("select id from clienti where cod_sync_client = ?");
 
-		updateClientCodSyncStmt = database.prepareStatement("update clienti set cod_sync_client = ? where id = ?");
+		updateClientCodSyncStmt = database.prepare("update clienti set cod_sync_client = ? where id = ?");
 
-		updatePersFizicaExternalId = database.prepareStatement("update persoane_fizice set external_id = ? where id = ?");
+		updatePersFizicaExternalId = database.prepare("update persoane_fizice set external_id = ? where id = ?");
 
-		updatePersFizicaCodSyncStmt = database.prepareStatement("update persoane_fizice set cod_sync_pf = ? where id = ?");
+		updatePersFizicaCodSyncStmt = database.prepare("update persoane_fizice set cod_sync_pf = ? where id = ?");
 
-		maxExternalId = database.prepareStatement("select max(external_id) from persoane_fizice");
-		database.prepareStatement("select * from pers_fizice where fax = ?");
-		insertFollowUp = database.prepareStatement("insert into client_follow_up(scheduled, scopul_declarat, id_client) "
+		maxExternalId = database.prepare("select max(external_id) from persoane_fizice");
+		database.prepare("select * from pers_fizice where fax = ?");
+		insertFollowUp = database.prepare("insert into client_follow_up(scheduled, scopul_declarat, id_client) "
 				+ "values ( ? ,?, ?)");
 		followUpsByClientAndDate = database
-				.prepareStatement("select * from client_follow_up where status = 1 "
+				.prepare("select * from client_follow_up where status = 1 "
 						+ "and (id_client = ? or ? = -1) and scheduled >= ? and scheduled <= ?");
 
-		insertAttachedFile = database.prepareStatement("insert into client_attached_files ( categorie_document, id_client, id_file ) values ( ?, ?,? )");
+		insertAttachedFile = database.prepare("insert into client_attached_files ( categorie_document, id_client, id_file ) values ( ?, ?,? )");
 		attachedFilesByClient = database
-				.prepareStatement("select client_attached_files.*, files.title from client_attached_files inner join files on "
+				.prepare("select client_attached_files.*, files.title from client_attached_files inner join files on "
 						+ "client_attached_files.id_file = files.id where id_client = ?");
-		touchClient = database.prepareStatement("update clienti set last_updated = CURRENT_TIMESTAMP where id = ?");
+		touchClient = database.prepare("update clienti set last_updated = CURRENT_TIMESTAMP where id = ?");
 
 		groupIdByLabel = database
-				.prepareStatement("select pers_juridice_groups.id as id_grup from pers_juridice_groups inner join keys on pers_juridice_groups.id_key = keys.id "
+				.prepare("select pers_juridice_groups.id as id_grup from pers_juridice_groups inner join keys on pers_juridice_groups.id_key = keys.id "
 						+ "where keys.label = ? ");
-		database.prepareStatement("select id_client from clients_groups where id_group = ?");
-		insertClientGroup = database.prepareStatement("insert into clients_groups ( id_client, id_group ) values ( ?, ? )");
-		deleteClientGroups = database.prepareStatement("delete from clients_groups where id_client = ?");
+		database.prepare("select id_client from clients_groups where id_group = ?");
+		insertClientGroup = database.prepare("insert into clients_groups ( id_client, id_group ) values ( ?, ? )");
+		deleteClientGroups = database.prepare("delete from clients_groups where id_client = ?");
 		clientGroupsDetail = database
-				.prepareStatement("select pers_juridice_groups.id as id_grup, keys.label as keyname, messages.label as nume_grup, clienti.id as id_client "
+				.prepare("select pers_juridice_groups.id as id_grup, keys.label as keyname, messages.label as nume_grup, clienti.id as id_client "
 						+ "from clienti inner join clients_groups on clienti.id = clients_groups.id_client inner join pers_juridice_groups on clients_groups.id_group "
 						+ "= pers_juridice_groups.id inner join keys on pers_juridice_groups.id_key = keys.id inner join messages on keys.id = messages.id_key "
 						+ "where (clienti.id = ? or ? = -1)  and messages.id_lang = ?");
 
 		groupsByLang = database
-				.prepareStatement("select pers_juridice_groups.id as id_grup, keys.label as keyname, messages.label as nume_grup from pers_juridice_groups inner join keys on "
+				.prepare("select pers_juridice_groups.id as id_grup, keys.label as keyname, messages.label as nume_grup from pers_juridice_groups inner join keys on "
 						+ "pers_juridice_groups.id_key = keys.id inner join messages on keys.id = messages.id_key where messages.id_lang = ? and pers_juridice_groups.status = 1");
 
 		groupDetailById = database
-				.prepareStatement("select pers_juridice_groups.id as id_grup, keys.label as keyname, messages.label as nume_grup from pers_juridice_groups inner join keys "
+				.prepare("select pers_juridice_groups.id as id_grup, keys.label as keyname, messages.label as nume_grup from pers_juridice_groups inner join keys "
 						+ "on pers_juridice_groups.id_key = keys.id inner join messages on keys.id = messages.id_key where pers_juridice_groups.id = ?");
 		String quAccounts = "select tip_cont_client.id as id, messages.label as label, coalesce(tip_cont_client.produs_fictiv, -1) as produs from tip_cont_client inner join keys on "
 				+ "tip_cont_client.id_key = keys.id inner join messages on keys.id = messages.id_key where id_lang = 1 and tip_cont_client.status = 1";
-		accountTypeById = database.prepareStatement(quAccounts + " and tip_cont_client.id = ?");
-		accountTypeByLabel = database.prepareStatement(quAccounts + " and messages.label = ?");
+		accountTypeById = database.prepare(quAccounts + " and tip_cont_client.id = ?");
+		accountTypeByLabel = database.prepare(quAccounts + " and messages.label = ?");
 
-		accountTypes = database.prepareStatement(quAccounts);
+		accountTypes = database.prepare(quAccounts);
 
-		sumAccountsByClient = database.prepareStatement("select sum(valoare) as valoare_cont, id_client from cont_client where (id_client = ? or ? = -1) and tip_cont = ? "
+		sumAccountsByClient = database.prepare("select sum(valoare) as valoare_cont, id_client from cont_client where (id_client = ? or ? = -1) and tip_cont = ? "
 				+ "and data < ? group by id_client");
 		insertAccountEntry = database
-				.prepareStatementWithKeys("insert into cont_client (id_client,tip_cont,valoare,detalii, id_order) values ( ?, ?, ?, ?, ? ) ");
+				.prepareGenerated("insert into cont_client (id_client,tip_cont,valoare,detalii, id_order) values ( ?, ?, ?, ?, ? ) ");
 
 		accountEntriesByClient = database
-				.prepareStatement("select * from cont_client where id_client = ? and (tip_cont = ? OR ? = -1) and data >= ? and data < ? order by data ");
+				.prepare("select * from cont_client where id_client = ? and (tip_cont = ? OR ? = -1) and data >= ? and data < ? order by data ");
 
-		positiveAccountSums = database.prepareStatement("select sum(valoare) as valoare_cont, id_client from cont_client "
+		positiveAccountSums = database.prepare("select sum(valoare) as valoare_cont, id_client from cont_client "
 				+ "where (id_client = ? or ? = -1) and tip_cont = ? and data >= ? and data < ? and valoare > 0 group by id_client");
 
-		negativeAccountSums = database.prepareStatement("select sum(valoare) as valoare_cont, id_client from cont_client "
+		negativeAccountSums = database.prepare("select sum(valoare) as valoare_cont, id_client from cont_client "
 				+ "where (id_client = ? or ? = -1) and tip_cont = ? and data >= ? and data < ? and valoare < 0 group by id_client");
 
-		countAccountLoads = database.prepareStatement("select count(id) as nr_incarcari, id_client from cont_client "
+		countAccountLoads = database.prepare("select count(id) as nr_incarcari, id_client from cont_client "
 				+ "where (id_client = ? or ? = -1) and tip_cont = ? and data >= ? and data < ? "
 				+ "and valoare > 0 and mod( round(valoare::numeric,2) , ?) = 0 group by id_client");
 
-		deleteContClient = database.prepareStatement("delete from cont_client where id = ?");
+		deleteContClient = database.prepare("delete from cont_client where id = ?");
 
 		insertPersFizica = database
-				.prepareStatementWithKeys("insert into persoane_fizice (nume, prenume, adresa, oras, idTara, idPasaport, idBuletin, id_pers_juridica, "
+				.prepareGenerated("insert into persoane_fizice (nume, prenume, adresa, oras, idTara, idPasaport, idBuletin, id_pers_juridica, "
 						+ "telefon_fix, fax,  telefon_mobil, email, pagina_web, locul_nasterii, cetatenie, nationalitate, data_nasterii_text, data_numelui_text, observatii, crypt, id_judet )  "
 						+ "values ( "
 						+ cryptExpression
@@ -755,10 +754,10 @@ public class ClientiDao implements StatementHolder {
 						+ ","
 						+ cryptExpression + ","+ cryptExpression+",?, 'C', ?)");
 
-		deactivatePersFizica = database.prepareStatement("update persoane_fizice set status = 2 where id = ?");
-		deactivateClient = database.prepareStatement("update clienti set status = 2 where id = ?");
+		deactivatePersFizica = database.prepare("update persoane_fizice set status = 2 where id = ?");
+		deactivateClient = database.prepare("update clienti set status = 2 where id = ?");
 
-		updatePersFizica = database.prepareStatement("update persoane_fizice set nume = " + cryptExpression + ", prenume = "
+		updatePersFizica = database.prepare("update persoane_fizice set nume = " + cryptExpression + ", prenume = "
 				+ cryptExpression + ", adresa = " + cryptExpression + ", oras = " + cryptExpression
 				+ ", idTara = ? ,idPasaport = ?, idBuletin = ? , id_pers_juridica = ?, telefon_fix = " + cryptExpression
 				+ ", fax = " + cryptExpression + ", telefon_mobil = " + cryptExpression + ", email = " + cryptExpression
@@ -766,76 +765,76 @@ public class ClientiDao implements StatementHolder {
 				+ cryptExpression + ", nationalitate = " + cryptExpression + ", data_nasterii_text = " + cryptExpression
 				+ ", data_numelui_text = " + cryptExpression + ", observatii = ?, id_judet = ?, crypt = 'C' where id = ?");
 
-		personFizicaIdOfClient = database.prepareStatement("select coalesce(idPersFizica, -1) as idPersFizica from clienti where id = ?");
+		personFizicaIdOfClient = database.prepare("select coalesce(idPersFizica, -1) as idPersFizica from clienti where id = ?");
 		String quPersFizica = "select persoane_fizice.id as idPersFizica, clienti.id as idClient, idBuletin, idPasaport,"
-				+ SqlUtils.qualifiedColumn("nume", "persoane_fizice", "nume", ",")
-				+ SqlUtils.qualifiedColumn("prenume", "persoane_fizice", "prenume", ",")
-				+ SqlUtils.qualifiedColumn("oras", "persoane_fizice", "oras", ",")
-				+ SqlUtils.qualifiedColumn("adresa", "persoane_fizice", "adresa", ",") + "idTara,"
-				+ SqlUtils.qualifiedColumn("telefon_fix", "persoane_fizice", "telefon_fix", ",")
-				+ SqlUtils.qualifiedColumn("fax", "persoane_fizice", "fax", ",")
-				+ SqlUtils.qualifiedColumn("telefon_mobil", "persoane_fizice", "telefon_mobil", ",")
-				+ SqlUtils.qualifiedColumn("email", "persoane_fizice", "email", ",")
-				+ SqlUtils.qualifiedColumn("pagina_web", "persoane_fizice", "pagina_web", ",")
-				+ SqlUtils.qualifiedColumn("locul_nasterii", "persoane_fizice", "locul_nasterii", ",")
-				+ SqlUtils.qualifiedColumn("nationalitate", "persoane_fizice", "nationalitate", ",")
-				+ SqlUtils.qualifiedColumn("cetatenie", "persoane_fizice", "cetatenie", ",")
+				+ SqlUtils.noCryptField("nume", "persoane_fizice", "nume", ",")
+				+ SqlUtils.noCryptField("prenume", "persoane_fizice", "prenume", ",")
+				+ SqlUtils.noCryptField("oras", "persoane_fizice", "oras", ",")
+				+ SqlUtils.noCryptField("adresa", "persoane_fizice", "adresa", ",") + "idTara,"
+				+ SqlUtils.noCryptField("telefon_fix", "persoane_fizice", "telefon_fix", ",")
+				+ SqlUtils.noCryptField("fax", "persoane_fizice", "fax", ",")
+				+ SqlUtils.noCryptField("telefon_mobil", "persoane_fizice", "telefon_mobil", ",")
+				+ SqlUtils.noCryptField("email", "persoane_fizice", "email", ",")
+				+ SqlUtils.noCryptField("pagina_web", "persoane_fizice", "pagina_web", ",")
+				+ SqlUtils.noCryptField("locul_nasterii", "persoane_fizice", "locul_nasterii", ",")
+				+ SqlUtils.noCryptField("nationalitate", "persoane_fizice", "nationalitate", ",")
+				+ SqlUtils.noCryptField("cetatenie", "persoane_fizice", "cetatenie", ",")
 				+ noCryptDate("persoane_fizice", "data_nasterii_text", "data_nasterii", ",")
 				+ noCryptDate("persoane_fizice", "data_numelui_text", "data_numelui", ",")
 				+ " observatii,  coalesce( id_pers_juridica, -1) as idPersJuridica, persoane_fizice.status, "
 				+ "persoane_fizice.id_judet, last_updated, persoane_fizice.cod_sync_pf, clienti.cod_sync_client from persoane_fizice inner join clienti on persoane_fizice.id = clienti.idPersFizica";
 
-		personFizicaByPhones = database.prepareStatement(quPersFizica + " where (telefon_mobil = " + cryptExpression
+		personFizicaByPhones = database.prepare(quPersFizica + " where (telefon_mobil = " + cryptExpression
 				+ " or telefon_fix = " + cryptExpression + " or telefon_mobil = " + cryptExpression
 				+ " or telefon_fix = " + cryptExpression + ") and persoane_fizice.status = 1");
 
-		personFizicaByName = database.prepareStatement(quPersFizica + " where "
+		personFizicaByName = database.prepare(quPersFizica + " where "
 				+ noCryptValue("nume", null, "") + " = ? and persoane_fizice.status = 1");
 
-		activePersFizica = database.prepareStatement(quPersFizica + " where persoane_fizice.status = 1");
+		activePersFizica = database.prepare(quPersFizica + " where persoane_fizice.status = 1");
 
-		personFizicaByGroup = database.prepareStatement(quPersFizica
+		personFizicaByGroup = database.prepare(quPersFizica
 				+ " inner join clients_groups on clienti.id = clients_groups.id_client "
 				+ "where (clients_groups.id_group = ? or ? = -1 )  and (persoane_fizice.status = ? or ? = -1 )");
 
-		personFizicaById = database.prepareStatement(quPersFizica + " where persoane_fizice.id = ?");
+		personFizicaById = database.prepare(quPersFizica + " where persoane_fizice.id = ?");
 
-		personFizicaByJuridica = database.prepareStatement(quPersFizica + " where persoane_fizice.id_pers_juridica = ?");
+		personFizicaByJuridica = database.prepare(quPersFizica + " where persoane_fizice.id_pers_juridica = ?");
 
 		personFizicaByDocument = database.prepareStatement(quPersFizica + " left outer join buletine on persoane_fizice.idBuletin = buletine.id "
 				+ "left outer join pasapoarte on persoane_fizice.idPasaport = pasapoarte.id where "
-				+ SqlUtils.qualifiedColumn("cnp", "buletine", null, " ") + " like ? or "
-				+ SqlUtils.qualifiedColumn("seria", "pasapoarte", null, " ") + " like ?");
-		database.prepareStatement(quPersFizica + " where persoane_fizice.external_id = ?");
-		personFizicaByCodSync = database.prepareStatement(quPersFizica + " where persoane_fizice.cod_sync_pf = ?");
-		database.prepareStatement(quPersFizica
+				+ SqlUtils.noCryptField("cnp", "buletine", null, " ") + " like ? or "
+				+ SqlUtils.noCryptField("seria", "pasapoarte", null, " ") + " like ?");
+		database.prepare(quPersFizica + " where persoane_fizice.external_id = ?");
+		personFizicaByCodSync = database.prepare(quPersFizica + " where persoane_fizice.cod_sync_pf = ?");
+		database.prepare(quPersFizica
 				+ " where " + noCryptValue("persoane_fizice.nume", null, "") + " = ? and "
 				+ noCryptValue("persoane_fizice.prenume", null, "") + " = ?  and " +
 				noCryptDate("persoane_fizice", "data_nasterii_text", null, "") + " = ?");
 		
-		insertBuletin = database.prepareStatementWithKeys("insert into buletine ( cnp, seria, numarul, sectia, status, "
+		insertBuletin = database.prepareGenerated("insert into buletine ( cnp, seria, numarul, sectia, status, "
 				+ "eliberat_la_text, expira_la_text, crypt) values (" + cryptExpression + "," + cryptExpression + ","
 				+ cryptExpression + "," + cryptExpression + ",1," + cryptExpression + "," + cryptExpression + ", 'C')");
 
-		buletinById = database.prepareStatement("select id," + noCryptValue("cnp", "cnp", ",") + noCryptValue("seria", "seria", ",")
+		buletinById = database.prepare("select id," + noCryptValue("cnp", "cnp", ",") + noCryptValue("seria", "seria", ",")
 				+ noCryptValue("numarul", "numarul", ",") + noCryptValue("sectia", "sectia", ",")
 				+ "status, cod_sync, must_sync,"
 				+ noCryptDate("buletine", "eliberat_la_text", "eliberat_la", ",")
 				+ noCryptDate("buletine", "expira_la_text", "expira_la", ",") +"crypt from buletine where id = ?");
 
-		deactivateBuletin = database.prepareStatement("update buletine set status = 2 where id = ?");
+		deactivateBuletin = database.prepare("update buletine set status = 2 where id = ?");
 
-		updateBuletin = database.prepareStatement("update buletine set cnp = "+cryptExpression+", seria = "+cryptExpression+
+		updateBuletin = database.prepare("update buletine set cnp = "+cryptExpression+", seria = "+cryptExpression+
 				", numarul = "+cryptExpression+", sectia = "+cryptExpression+", eliberat_la_text = "+
 				cryptExpression+", expira_la_text = "+cryptExpression+", crypt = 'C'  where id = ?");
 
-		updateBuletinByCodSync = database.prepareStatement("update buletine set cnp = "+cryptExpression+", seria = "+cryptExpression+
+		updateBuletinByCodSync = database.prepare("update buletine set cnp = "+cryptExpression+", seria = "+cryptExpression+
 				", numarul = "+cryptExpression+", sectia = "+cryptExpression+", eliberat_la_text = "+
 				cryptExpression+", expira_la_text = "+cryptExpression+", crypt = 'C'  where cod_sync = ?");
 
-		updateBuletinCodSyncStmt = database.prepareStatement("update buletine set cod_sync = ? where id = ?");
+		updateBuletinCodSyncStmt = database.prepare("update buletine set cod_sync = ? where id = ?");
 
-		buletinByCodSync = database.prepareStatement("select id, "+noCryptValue("cnp", "cnp", ",") + noCryptValue("seria", "seria", ",")
+		buletinByCodSync = database.prepare("select id, "+noCryptValue("cnp", "cnp", ",") + noCryptValue("seria", "seria", ",")
 				+ noCryptValue("numarul", "numarul", ",") + noCryptValue("sectia", "sectia", ",")
 				+"status, cod_sync, must_sync,"
 				+ noCryptDate("buletine", "eliberat_la_text", "eliberat_la", ",")
@@ -843,40 +842,40 @@ public class ClientiDao implements StatementHolder {
 				+"crypt from buletine where cod_sync = ?");
 
 
-		database.prepareStatement("delete from pasapoarte");
+		database.prepare("delete from pasapoarte");
 
 		insertPassport = database
-				.prepareStatementWithKeys("insert into pasapoarte ( seria, status, eliberat_la_text, expira_la_text, tip_act, crypt ) values ( "
+				.prepareGenerated("insert into pasapoarte ( seria, status, eliberat_la_text, expira_la_text, tip_act, crypt ) values ( "
 						+ cryptExpression + ", 1, " + cryptExpression + ", " + cryptExpression + ", " + cryptExpression + ", 'C')");
 
-		passportById = database.prepareStatement("select id, " + noCryptValue("seria", "seria", ",") + "status, "
+		passportById = database.prepare("select id, " + noCryptValue("seria", "seria", ",") + "status, "
 				+ noCryptValue("tip_act", "tip_act", ",") + " cod_sync, must_sync, "
 				+ noCryptDate("pasapoarte", "eliberat_la_text", "eliberat_la", ",")
 				+ noCryptDate("pasapoarte", "expira_la_text", "expira_la", ",")
 				+ "crypt from pasapoarte where id = ?");
 
-		deactivatePassport = database.prepareStatement("update pasapoarte set status = 2 where id = ?");
+		deactivatePassport = database.prepare("update pasapoarte set status = 2 where id = ?");
 
-		updatePassport = database.prepareStatement("update pasapoarte set seria = "+
+		updatePassport = database.prepare("update pasapoarte set seria = "+
 				cryptExpression+", eliberat_la_text = "+cryptExpression+", expira_la_text = "+
 				cryptExpression +
 				", tip_act = "+cryptExpression+", crypt = 'C' where id = ?");
 
-		updatePassportByCodSync = database.prepareStatement("update pasapoarte set seria = "+
+		updatePassportByCodSync = database.prepare("update pasapoarte set seria = "+
 				cryptExpression+", eliberat_la = "+cryptExpression+", expira_la = "+
 				cryptExpression +
 				", tip_act = "+cryptExpression+", crypt = 'C' where cod_sync = ?");
 
-		updatePassportCodSyncStmt = database.prepareStatement("update pasapoarte set cod_sync = ? where id = ?");
+		updatePassportCodSyncStmt = database.prepare("update pasapoarte set cod_sync = ? where id = ?");
 
-		passportByCodSync = database.prepareStatement("select id, "+noCryptValue("seria", "seria", ",")+"status, "
+		passportByCodSync = database.prepare("select id, "+noCryptValue("seria", "seria", ",")+"status, "
 				+ noCryptValue("tip_act", "tip_act", ",") + " cod_sync, must_sync, "
 				+ noCryptDate("pasapoarte", "eliberat_la_text", "eliberat_la", ",")
 				+ noCryptDate("pasapoarte", "expira_la_text", "expira_la", ",")
 				+ "crypt from pasapoarte where cod_sync = ?");
 
 		insertPersJuridica = database
-				.prepareStatementWithKeys("insert into persoane_juridice ( nume, cui, j, adresa, oras, idTara, banca, iban, reprezentant_legal, punct_lucru, "
+				.prepareGenerated("insert into persoane_juridice ( nume, cui, j, adresa, oras, idTara, banca, iban, reprezentant_legal, punct_lucru, "
 						+ "telefon_fix, fax, telefon_mobil, email, pagina_web, persoana_contact, garantie, id_agent, observatii, nr_zile_scadenta, credit, "
 						+ "cod_extern_furnizor, cod_extern_client, analitic_furnizor, analitic_client, alias, status, id_judet, crypt ) "
 						+ "values ( "
@@ -919,9 +918,9 @@ public class ClientiDao implements StatementHolder {
 						+ cryptExpression
 						+ ", 1, ?, 'C')");
 
-		deactivatePersJuridica = database.prepareStatement("update persoane_juridice set status = 2 where id = ?");
+		deactivatePersJuridica = database.prepare("update persoane_juridice set status = 2 where id = ?");
 
-		updatePersJuridica = database.prepareStatement("update persoane_juridice set nume = " + cryptExpression + ", cui = "
+		updatePersJuridica = database.prepare("update persoane_juridice set nume = " + cryptExpression + ", cui = "
 				+ cryptExpression + ", j = " + cryptExpression + ", adresa = " + cryptExpression + ", oras = "
 				+ cryptExpression + ", banca = " + cryptExpression + ", iban = " + cryptExpression
 				+ ", reprezentant_legal = " + cryptExpression + ", idTara = ?, punct_lucru = " + cryptExpression
@@ -933,62 +932,62 @@ public class ClientiDao implements StatementHolder {
 				+ ", analitic_client = " + cryptExpression + ", alias = " + cryptExpression
 				+ ", id_judet = ?,  crypt = 'C'  where id = ?");
 
-		persJuridicaById = database.prepareStatement(juridicaQuery + " where persoane_juridice.id = ?");
+		persJuridicaById = database.prepare(juridicaQuery + " where persoane_juridice.id = ?");
 
-		activePersJuridica = database.prepareStatement(juridicaQuery + " where persoane_juridice.status = 1");
+		activePersJuridica = database.prepare(juridicaQuery + " where persoane_juridice.status = 1");
 
-		persJuridicaByGroup = database.prepareStatement(juridicaQuery
+		persJuridicaByGroup = database.prepare(juridicaQuery
 				+ " inner join clients_groups on clienti.id = clients_groups.id_client where "
 				+ "(clients_groups.id_group = ? or ? = -1 ) and (persoane_juridice.status = ? or ? = -1 )");
 
 		persJuridicaByCui = database.prepareStatement(juridicaQuery + " where "
-				+ SqlUtils.qualifiedColumn("cui", "persoane_juridice", null, " ") + " like ?");
+				+ SqlUtils.noCryptField("cui", "persoane_juridice", null, " ") + " like ?");
 
 		persJuridicaByCuiDigits = database.prepareStatement(juridicaQuery + " where regexp_replace( "
-				+ SqlUtils.qualifiedColumn("cui", "persoane_juridice", null, " ") + " , '[^0-9]+', '', 'g') like ?");
+				+ SqlUtils.noCryptField("cui", "persoane_juridice", null, " ") + " , '[^0-9]+', '', 'g') like ?");
 
 		persJuridicaByNume = database.prepareStatement(juridicaQuery + " where "
-				+ SqlUtils.qualifiedColumn("nume", "persoane_juridice", null, " ") + " like ?");
+				+ SqlUtils.noCryptField("nume", "persoane_juridice", null, " ") + " like ?");
 
 		persJuridicaByIban = database.prepareStatement(juridicaQuery + " where upper( "
-				+ SqlUtils.qualifiedColumn("iban", "persoane_juridice", null, "") + " ) like ? ");
+				+ SqlUtils.noCryptField("iban", "persoane_juridice", null, "") + " ) like ? ");
 
 		clientJuridicaIdOfClient = database
-				.prepareStatement("select coalesce(idPersJuridica, -1) as idPersJuridica from clienti where id = ?");
+				.prepare("select coalesce(idPersJuridica, -1) as idPersJuridica from clienti where id = ?");
 
-		database.prepareStatement("insert into clienti_adrese (purpose, body, id_client , label, crypt ) values (?,"+cryptExpression+", ? ,?, 'C')"
+		database.prepare("insert into clienti_adrese (purpose, body, id_client , label, crypt ) values (?,"+cryptExpression+", ? ,?, 'C')"
 						+ " ON CONFLICT ON CONSTRAINT unique_purpose_label_client DO UPDATE SET body = "+cryptExpression+", last_updated = current_timestamp "
 						+ ", crypt = 'C'");
 
-		database.prepareStatement("delete from clienti_adrese where id_client = ? and purpose = ? and label = ?");
+		database.prepare("delete from clienti_adrese where id_client = ? and purpose = ? and label = ?");
 
 		clientAddresses = database.prepareStatement("select purpose, label, "
-				+ SqlUtils.qualifiedColumn("body", "clienti_adrese", "body_", "") + " from clienti_adrese where "
+				+ SqlUtils.noCryptField("body", "clienti_adrese", "body_", "") + " from clienti_adrese where "
 				+ "id_client = ? order by last_updated desc");
-		insertClient = database.prepareStatementWithKeys("insert into clienti ( idPersJuridica, idPersFizica, status ) values (?, ?, 1)");
+		insertClient = database.prepareGenerated("insert into clienti ( idPersJuridica, idPersFizica, status ) values (?, ?, 1)");
 
-		insertPersFizicaPicture = database.prepareStatement("insert into persoane_fizice_picture (id_file, id_pers_fizica) values ( ?,?)");
-		deletePersFizicaPictures = database.prepareStatement("delete from persoane_fizice_picture where id_pers_fizica = ?");
-		picturesByPersFizica = database.prepareStatement("select * from persoane_fizice_picture where id_pers_fizica = ?");
-		this.contClientById = database.prepareStatement("select * from cont_client where id = ?");
-		this.contClientByCod = database.prepareStatement("select * from cont_client where cod_sync = ?");
-		this.deleteContClientByCod = database.prepareStatement("delete from cont_client where cod_sync = ?");
+		insertPersFizicaPicture = database.prepare("insert into persoane_fizice_picture (id_file, id_pers_fizica) values ( ?,?)");
+		deletePersFizicaPictures = database.prepare("delete from persoane_fizice_picture where id_pers_fizica = ?");
+		picturesByPersFizica = database.prepare("select * from persoane_fizice_picture where id_pers_fizica = ?");
+		this.contClientById = database.prepare("select * from cont_client where id = ?");
+		this.contClientByCod = database.prepare("select * from cont_client where cod_sync = ?");
+		this.deleteContClientByCod = database.prepare("delete from cont_client where cod_sync = ?");
 		this.insertContClient = database
-				.prepareStatement("insert into cont_client (id_client,tip_cont,valoare,detalii,data,cod_sync) values ( ?, ?, ?, ?, ?, ? )");
-		database.prepareStatement("delete from cont_client where id = ?");
-		database.prepareStatement("select idpersfizica from clienti where id = ?");
+				.prepare("insert into cont_client (id_client,tip_cont,valoare,detalii,data,cod_sync) values ( ?, ?, ?, ?, ?, ? )");
+		database.prepare("delete from cont_client where id = ?");
+		database.prepare("select idpersfizica from clienti where id = ?");
 
-		insertSms = database.prepareStatement("insert into sms_queue (mesaj, destinatar, status) values (?, ?, ?)");
-		smsByStatus = database.prepareStatement("select * from sms_queue where status = " + LabelConstants.SMS_STATUS_PENDING);
-		updateSmsStatus = database.prepareStatement("update sms_queue set status = ? where id = ?");
+		insertSms = database.prepare("insert into sms_queue (mesaj, destinatar, status) values (?, ?, ?)");
+		smsByStatus = database.prepare("select * from sms_queue where status = " + LabelConstants.SMS_STATUS_PENDING);
+		updateSmsStatus = database.prepare("update sms_queue set status = ? where id = ?");
 
 		insertTombolaTicket = database
-				.prepareStatement("insert into tombola_tichete (nr_tichete, id_client, id_location, card, data_emiterii, data_expirarii ) values (?,?,?,?,?,?)");
-		updateTombolaCod = database.prepareStatement("update tombola_tichete set cod_sync = ? where id = ?");
+				.prepare("insert into tombola_tichete (nr_tichete, id_client, id_location, card, data_emiterii, data_expirarii ) values (?,?,?,?,?,?)");
+		updateTombolaCod = database.prepare("update tombola_tichete set cod_sync = ? where id = ?");
 		tombolaTickets = database.prepareStatement("select tombola_tichete.*, locations.name as locationame, coalesce("
-				+ SqlUtils.qualifiedColumn("nume ", "persoane_fizice", null, "") + "|| ' ' ||"
-				+ SqlUtils.qualifiedColumn("prenume", "persoane_fizice", null, "") + ",'') as clientname_pf, coalesce("
-				+ SqlUtils.qualifiedColumn("nume", "persoane_juridice", null, "")
+				+ SqlUtils.noCryptField("nume ", "persoane_fizice", null, "") + "|| ' ' ||"
+				+ SqlUtils.noCryptField("prenume", "persoane_fizice", null, "") + ",'') as clientname_pf, coalesce("
+				+ SqlUtils.noCryptField("nume", "persoane_juridice", null, "")
 				+ ",'') as clientname_pj, locations.id as id_location_, clienti.id as id_client_, locations.cod as cod_sync_locatie, cod_sync_client, "
 				+ "tombola_tichete.cod_sync as cod_sync_tichet from tombola_tichete inner join clienti on tombola_Tichete.id_client = clienti.id "
 				+ "inner join locations on tombola_tichete.id_location = locations.id left outer join persoane_fizice on clienti.idpersfizica = persoane_fizice.id "
@@ -1063,13 +1062,13 @@ public class ClientiDao implements StatementHolder {
 
 	public final Vector<ClientPersJuridica> searchPersJuridicaByPhone(String phone1, String phone2) throws SQLException {
 		Vector<ClientPersJuridica> results = new Vector<>();
-		ResultSet rs = SqlUtils.runQuery(juridicaQuery + " where ( "
-				+ SqlUtils.qualifiedColumn("telefon_fix", "persoane_juridice", null, "") + " like '%" + escapeSql(phone1) + "%'"
-				+ " OR " + SqlUtils.qualifiedColumn("telefon_fix", "persoane_juridice", null, "") + " like '%" + escapeSql(phone2)
+		ResultSet rs = SqlUtils.query(juridicaQuery + " where ( "
+				+ SqlUtils.noCryptField("telefon_fix", "persoane_juridice", null, "") + " like '%" + escapeSql(phone1) + "%'"
+				+ " OR " + SqlUtils.noCryptField("telefon_fix", "persoane_juridice", null, "") + " like '%" + escapeSql(phone2)
 				+ "%'"
-				+ " OR " + SqlUtils.qualifiedColumn("telefon_mobil", "persoane_juridice", null, "") + " like '%" + escapeSql(phone1)
+				+ " OR " + SqlUtils.noCryptField("telefon_mobil", "persoane_juridice", null, "") + " like '%" + escapeSql(phone1)
 				+ "%'"
-				+ " OR " + SqlUtils.qualifiedColumn("telefon_mobil", "persoane_juridice", null, "") + " like '%" + escapeSql(phone2)
+				+ " OR " + SqlUtils.noCryptField("telefon_mobil", "persoane_juridice", null, "") + " like '%" + escapeSql(phone2)
 				+ "%' ) AND persoane_juridice.status = 1", database);
 		while (rs.next()) {
 			results.add(readPersJuridica(rs));
@@ -1097,7 +1096,7 @@ public class ClientiDao implements StatementHolder {
 	private static String noCryptValue(String column, String key, String post) {
 		StringBuilder builder = new StringBuilder(" no_crypt_value( ");
 		builder.append(column).append(", crypt, '");
-		builder.append(AppLauncher2.masterKey).append("') ");
+		builder.append(AppLauncher2.masterKeyValue).append("') ");
 		if (key != null) {
 			builder.append(" as ").append(key);
 		}
@@ -1108,7 +1107,7 @@ public class ClientiDao implements StatementHolder {
 	private static String noCryptDate(String table, String column, String key, String post) {
 		StringBuilder builder = new StringBuilder(" no_crypt_value( ");
 		builder.append(column).append(", ").append(table).append(".crypt, '");
-		builder.append(AppLauncher2.masterKey).append("')::date ");
+		builder.append(AppLauncher2.masterKeyValue).append("')::date ");
 		if (key != null) {
 			builder.append(" as ").append(key);
 		}
@@ -1477,7 +1476,7 @@ public class ClientiDao implements StatementHolder {
 						if (entry2.getKey().startsWith("data_")) {
 							like.append("TO_DATE(");
 						}
-						like.append(SqlUtils.qualifiedColumn(entry2.getKey(), entry.getKey(), null, ""));
+						like.append(SqlUtils.noCryptField(entry2.getKey(), entry.getKey(), null, ""));
 
 						if (entry2.getKey().startsWith("data_")) {
 							like.append(",'yyyy-MM-dd')");
@@ -1494,7 +1493,7 @@ public class ClientiDao implements StatementHolder {
 				}
 				PreparedStatement statement;
 				query.append(like);
-				statement = database.prepareQuery(query.toString());
+				statement = database.prepare(query.toString());
 
 				nr = 1;
 				for (Map.Entry<String, HashMap<String, String>> entry : params.entrySet()) {

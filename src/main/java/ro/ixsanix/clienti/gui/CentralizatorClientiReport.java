@@ -34,14 +34,14 @@ import unnamed.CentralizatorSheetExporter;
 import unnamed.CentralizatorTableModel;
 import unnamed.CentralizatorTotalComparator;
 import unnamed.CardType;
-import unnamed.ClientRegistry;
-import unnamed.ConfigTableModel;
+import unnamed.ClientManager;
+import unnamed.ReportTableModel2;
 import unnamed.DateFormats;
 import unnamed.AppLogger;
-import unnamed.FilterKeys;
+import unnamed.LabelConstants;
 import unnamed.Location;
 import unnamed.InterfaceStrings;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.OrderManager;
 import unnamed.PrintManager;
 import unnamed.ReportModel;
@@ -78,8 +78,8 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
     public final Hashtable createCriteria(Date startDate, Date stopDate) {
         Hashtable criteria = new Hashtable();
         printCriteria.clear();
-        criteria.put(FilterKeys.startLabel, startDate);
-        criteria.put(FilterKeys.stopLabel, stopDate);
+        criteria.put(LabelConstants.startLabel, startDate);
+        criteria.put(LabelConstants.stopLabel, stopDate);
         printCriteria.put(InterfaceStrings.start, DateFormats.yearFormat.format(startDate));
         printCriteria.put(InterfaceStrings.stop, DateFormats.yearFormat.format(stopDate));
         if (LoggerFactory$1.anythingButAllSelected(tipCont)) {
@@ -108,11 +108,11 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
         }
         if (LoggerFactory$1.anythingButAllSelected(locatieCombo)) {
             Location loc = (Location) locatieCombo.getSelectedItem();
-            criteria.put(FilterKeys.locationLabel, loc);
-            printCriteria.put(FilterKeys.locationLabel, loc);
+            criteria.put(LabelConstants.locationLabel, loc);
+            printCriteria.put(LabelConstants.locationLabel, loc);
         } else {
             // Only printCriteria needs this removal, because the query map is new on every call.
-            printCriteria.remove(FilterKeys.locationLabel);
+            printCriteria.remove(LabelConstants.locationLabel);
         }
 
         return criteria;
@@ -132,7 +132,7 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
 
     @Override
     public final Vector queryData(Hashtable criteria) {
-        return (ClientRegistry.getInstance()).getCentralizator(criteria);
+        return (ClientManager.getInstance()).getCentralizator(criteria);
     }
 
     @Override
@@ -154,10 +154,10 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
     }
 
     @Override
-    public final ConfigTableModel createTableModel() {
+    public final ReportTableModel2 createTableModel() {
         // All eight columns are declared as String, so the table does not sort them numerically by
         // itself; getComparator supplies the ordering.
-        tm = new ConfigTableModel(columnNames, NumberFormatter.newStringClassArray(8),
+        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(8),
                 new CentralizatorTableModel());
         return tm;
     }
@@ -275,11 +275,11 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
         // Final balance is initial plus credit plus debit. For example, 100 + 30 + (-20) = 110,
         // which assumes debit amounts arrive signed.
         soldFinal = soldInitial + credit + debit;
-        soldInitialLabel.setText(NumberFormatter.formatFixed(soldInitial));
-        creditLabel.setText(NumberFormatter.formatFixed(credit));
-        debitLabel.setText(NumberFormatter.formatFixed(debit));
-        soldFinalLabel.setText(NumberFormatter.formatFixed(soldFinal));
-        incarcariLabel.setText(NumberFormatter.formatFixed(incarcari));
+        soldInitialLabel.setText(AppUtils.formatFixed(soldInitial));
+        creditLabel.setText(AppUtils.formatFixed(credit));
+        debitLabel.setText(AppUtils.formatFixed(debit));
+        soldFinalLabel.setText(AppUtils.formatFixed(soldFinal));
+        incarcariLabel.setText(AppUtils.formatFixed(incarcari));
 
     }
 
@@ -314,7 +314,7 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
     public void doStuff() {
         // The true flag adds an "all" entry, which the anythingButAllSelected checks in
         // createCriteria rely on.
-        LoggerFactory$1.replaceItemsForCombo(tipCont, ClientRegistry.getInstance().getCardTypes(), /*with all*/true);
+        LoggerFactory$1.replaceItemsForCombo(tipCont, ClientManager.getInstance().getCardTypes(), /*with all*/true);
         Vector locs = OrderManager.getInstance().findLocations(-1);
         LoggerFactory$1.replaceItemsForCombo(locatieCombo, locs, /*with all*/true);
 

@@ -11,7 +11,7 @@ import javax.swing.border.TitledBorder;
 import ro.ixsanix.utils.gui.table.AbstractAddEditPanel;
 
 import unnamed.BackListener;
-import unnamed.ClientRegistry;
+import unnamed.ClientManager;
 import unnamed.DeleteListener;
 import unnamed.InterfaceStrings;
 import unnamed.ResetListener;
@@ -39,9 +39,9 @@ public abstract class ClientiAddEditPanel extends AbstractAddEditPanel {
         actionAtAdauga = true;
     }
 
-    public ClientRegistry logic;
+    public ClientManager logic;
 
-    public final void setLogic(ClientRegistry logic) {
+    public final void setLogic(ClientManager logic) {
         this.logic = logic;
     }
 

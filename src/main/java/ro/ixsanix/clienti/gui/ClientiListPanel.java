@@ -4,15 +4,15 @@ import javax.swing.JPanel;
 
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
-import unnamed.ClientRegistry;
+import unnamed.ClientManager;
 
 /**
  * Base list panel with access to the client registry. It has no bottom panel.
  */
 public abstract class ClientiListPanel extends AbstractListPanel {
-    protected ClientRegistry logic;
+    protected ClientManager logic;
 
-    public final void setLogic(ClientRegistry logic) {
+    public final void setLogic(ClientManager logic) {
         this.logic = logic;
     }
 

@@ -7,8 +7,8 @@ import java.awt.Insets;
 import javax.swing.JTabbedPane;
 
 import unnamed.Action;
-import unnamed.ClientRegistry;
-import unnamed.FilterKeys;
+import unnamed.ClientManager;
+import unnamed.LabelConstants;
 import unnamed.ModulePanel;
 import unnamed.PersFizicaReportSelector;
 import unnamed.PersFizicaSaveListener;
@@ -28,7 +28,7 @@ public class ClientiPanel extends ModulePanel implements Action {
     @Override
     public void doStuff() {
         _tabbedPane = new JTabbedPane();
-        ClientRegistry logic = ClientRegistry.getInstance();
+        ClientManager logic = ClientManager.getInstance();
 
         {
             fizicAddEdit = new PersFizicaAddEditPanel();
@@ -66,7 +66,7 @@ public class ClientiPanel extends ModulePanel implements Action {
         for (int i = 0, c = _tabbedPane.getTabCount(); i < c; i++) {
             ((ModulePanel) _tabbedPane.getComponentAt(i)).userLogInterface = userLogInterface;
 
-            _tabbedPane.setBackgroundAt(i, FilterKeys.orangeColor);
+            _tabbedPane.setBackgroundAt(i, LabelConstants.orangeColor);
         }
 
         {

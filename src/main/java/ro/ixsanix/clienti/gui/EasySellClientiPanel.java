@@ -7,7 +7,7 @@ import java.awt.Insets;
 import javax.swing.JTabbedPane;
 
 import unnamed.Action;
-import unnamed.ClientRegistry;
+import unnamed.ClientManager;
 import unnamed.EasySellListSelector;
 import unnamed.ModulePanel;
 import unnamed.PersFizicaEditListener;
@@ -23,7 +23,7 @@ public class EasySellClientiPanel extends ModulePanel implements Action {
     @Override
     public void doStuff() {
         _tabbedPane = new JTabbedPane();
-        ClientRegistry logic = ClientRegistry.getInstance();
+        ClientManager logic = ClientManager.getInstance();
 
         {
             PersFizicaAddEditPanel fizicAddEdit = new PersFizicaAddEditPanel();

@@ -50,7 +50,7 @@ import unnamed.PersonalDataPanel;
 import unnamed.PhotoPanel;
 import unnamed.PhotoUploadListener2;
 import unnamed.PhysicalPersonRights;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.RefreshComboAction;
 import unnamed.RefreshDataListAction;
 import unnamed.RefreshJuridicaComboAction;
@@ -946,7 +946,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 	@Override
 	public final void refresh()
 	{
-		if (PosSettings.getInstance().passwordAtStergereClient)
+		if (AppConfig3.getInstance().passwordAtStergereClient)
 		{
 			UserRecord logedInUser = AdministrationPanel.currentUser;
 			if (logedInUser == null)

@@ -20,14 +20,14 @@ import net.miginfocom.swing.MigLayout;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.prinezo.utils.noarch.Validators;
 
-import unnamed.ClientRegistry;
-import unnamed.ConfigTableModel;
+import unnamed.ClientManager;
+import unnamed.ReportTableModel2;
 import unnamed.DateFormats;
 import unnamed.AppLogger;
-import unnamed.FilterKeys;
+import unnamed.LabelConstants;
 import unnamed.FisaClientRow;
 import unnamed.InterfaceStrings;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.PrintManager;
 import unnamed.ReportModel;
 import unnamed.TranzactiiManualeReportDescriptor;
@@ -63,8 +63,8 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 		// printCriteria is a field reused between runs, so it is cleared to drop values from the
 		// previous query.
 		printCriteria.clear();
-		criteria.put(FilterKeys.startLabel, start);
-		criteria.put(FilterKeys.stopLabel, stop);
+		criteria.put(LabelConstants.startLabel, start);
+		criteria.put(LabelConstants.stopLabel, stop);
 
 		printCriteria.put(InterfaceStrings.start, DateFormats.isoDateTimeFormat.format(start));
 		printCriteria.put(InterfaceStrings.stop, DateFormats.isoDateTimeFormat.format(stop));
@@ -73,11 +73,11 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 		// The location filter is added only when the text passes Validators.correctString;
 		// otherwise the query is not restricted by location.
 		if (Validators.correctString(locationString)) {
-			criteria.put(FilterKeys.locationLabel, locationString);
+			criteria.put(LabelConstants.locationLabel, locationString);
 
-			printCriteria.put(FilterKeys.locationLabel, locationString);
+			printCriteria.put(LabelConstants.locationLabel, locationString);
 		} else {
-			printCriteria.remove(FilterKeys.locationLabel);
+			printCriteria.remove(LabelConstants.locationLabel);
 		}
 
 		return criteria;
@@ -99,7 +99,7 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 	@Override
 	public final Vector queryData(final Hashtable criteria)
 	{
-		return ClientRegistry.getInstance().getTransactionsByCodes(criteria);
+		return ClientManager.getInstance().getTransactionsByCodes(criteria);
 	}
 
 	@Override
@@ -121,10 +121,10 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 	}
 
 	@Override
-	public final ConfigTableModel createTableModel()
+	public final ReportTableModel2 createTableModel()
 	{
 		// Six String-typed columns, matching the six entries in columnNames.
-		tm = new ConfigTableModel(columnNames, NumberFormatter.newStringClassArray(6), new TranzactiiManualeValueProvider());
+		tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(6), new TranzactiiManualeValueProvider());
 
 		return tm;
 	}

@@ -57,26 +57,26 @@ public class CommonsDao  implements StatementHolder {
 	public void buildPreparedStatements() {
 		
 		String sql = "select sum(quantity * sell_price) as valoare from facturi_emise_items where id_factura = ? and id_magazie = ?";
-		invoiceItemValueStatement = statementFactory.prepareStatement(sql);
+		invoiceItemValueStatement = statementFactory.prepare(sql);
 		sql = "select sum(val_iesita_pa) from fisa_magazie where id_magazie = ? and time_document = ?";
-		exitValueStatement = statementFactory.prepareStatement(sql);
+		exitValueStatement = statementFactory.prepare(sql);
 		sql = "select * from tip_cheltuiala where id = ?";
-		expenseTypeByIdStatement = statementFactory.prepareStatement(sql);
+		expenseTypeByIdStatement = statementFactory.prepare(sql);
 		sql = "select * from tip_cheltuiala";
-		expenseTypesStatement = statementFactory.prepareStatement(sql);
+		expenseTypesStatement = statementFactory.prepare(sql);
 		sql = "select * from tip_venit";
-		incomeTypesStatement = statementFactory.prepareStatement(sql);
+		incomeTypesStatement = statementFactory.prepare(sql);
 		
 		sql = "insert into tip_cheltuiala ( analitic, label ) values ( ? , ? )";
-		insertExpenseTypeStatement = statementFactory.prepareStatement(sql);
+		insertExpenseTypeStatement = statementFactory.prepare(sql);
 		sql = "insert into tip_venit ( analitic, label ) values ( ? , ? )";
-		insertIncomeTypeStatement = statementFactory.prepareStatement(sql);
+		insertIncomeTypeStatement = statementFactory.prepare(sql);
 		// input invoices in month...
         sql = "select count(id) from facturi where status = 1 and id_furnizor = ? and dateadd >= ? and dateadd < ?";
-		statementFactory.prepareStatement(sql);
+		statementFactory.prepare(sql);
         // output invoices in month...
         sql = "select count(id) from facturi_emise where status = 1 and id_client = ? and dateadd >= ? and dateadd < ? and status_factura in (2,3,4)";
-		statementFactory.prepareStatement(sql);
+		statementFactory.prepare(sql);
 
 		// nir entries start
 		// nr nir, furnizor, its items cantitate, ppuc, nume stoc, um value
@@ -122,7 +122,7 @@ public class CommonsDao  implements StatementHolder {
 		// Parameter 1 is the language for the unit label and parameter 2 the nir id; because
 		// messages is an inner join, units with no label in that language drop their rows
 		// entirely.
-		nirEntriesStatement = statementFactory.prepareStatement(sql);
+		nirEntriesStatement = statementFactory.prepare(sql);
 		
 		// nir entries end
 		// receipt tva start
@@ -143,7 +143,7 @@ public class CommonsDao  implements StatementHolder {
 				"  and facturi.status = 1 " +
 				"order by dateadd desc";
 
-		tvaReceiptStatement = statementFactory.prepareStatement(sql);
+		tvaReceiptStatement = statementFactory.prepare(sql);
 		
 		// receipt tva end
 		// invoices start
@@ -159,7 +159,7 @@ public class CommonsDao  implements StatementHolder {
 				"where facturi.dateadd >= ? and facturi.dateadd < ? "+
 				"order by facturi.dateadd, facturi.id, niruri.nr_nir, magazii.label";
 
-		invoicesInRangeStatement = statementFactory.prepareStatement(sql);
+		invoicesInRangeStatement = statementFactory.prepare(sql);
 		// invoices end
 		
 		// total tva start
@@ -168,7 +168,7 @@ public class CommonsDao  implements StatementHolder {
 				"inner join nir_entries on factura_entries.id = nir_entries.id_factura_entry " +
 				"where id_factura = ? and nir_entries.id_magazie = ?";
 		
-		totalTvaStatement = statementFactory.prepareStatement(sql);
+		totalTvaStatement = statementFactory.prepare(sql);
 		// total tva end
 		
 		// vanzari
@@ -176,7 +176,7 @@ public class CommonsDao  implements StatementHolder {
 				"inner join factura_entries on nir_entries.id_factura_entry = factura_entries.id " +
 				"where factura_entries.id_factura = ? and nir_entries.id_magazie = ?";
 		
-		totalSalesStatement = statementFactory.prepareStatement(sql);
+		totalSalesStatement = statementFactory.prepare(sql);
 		
 		// stocks
 		sql = "select distinct id_ingredient, stocks.label from facturi "+
@@ -184,11 +184,11 @@ public class CommonsDao  implements StatementHolder {
 				"inner join stocks on factura_entries.id_ingredient = stocks.id " +
 				"where (id_furnizor = ? or ? = -1) and (id_ingredient = ? or ? = -1 ) "+
 				"and stocks.status = 1";
-		stocksStatement = statementFactory.prepareStatement(sql);
+		stocksStatement = statementFactory.prepare(sql);
 		
 		// purchase price..
 		sql = "select val_intrata_pa / intrata as pret_achizitie from fisa_magazie where id_stock = ? and time_document > ? and intrata > 0 and val_intrata_pa > 0 order by time_document limit 1";
-		purchasePriceStatement = statementFactory.prepareStatement(sql);
+		purchasePriceStatement = statementFactory.prepare(sql);
 		
 	}		
 	
@@ -196,7 +196,7 @@ public class CommonsDao  implements StatementHolder {
 	 * Returns one entry per invoice, warehouse and tva rate with invoice dates in [start, end),
 	 * totalled per invoice and warehouse.
 	 */
-	public final Vector<Invoice4> loadInvoicesWithTotals( Timestamp start, Timestamp end) throws SQLException {
+	public final Vector<Invoice4> loadInvoiceTotals( Timestamp start, Timestamp end) throws SQLException {
 		Vector<Invoice4> invoices = new Vector<Invoice4>();
 		invoicesInRangeStatement.setTimestamp(1, start);
 		invoicesInRangeStatement.setTimestamp(2, end);
@@ -206,18 +206,18 @@ public class CommonsDao  implements StatementHolder {
 		
 		while (rs.next()) {
 			inv = new Invoice4();
-			inv.invoiceId = rs.getInt("id_factura");
-			inv.warehouseName = rs.getString("magazie");
-			inv.warehouseId = rs.getInt("id_magazie");
-			inv.nirNumber = rs.getString("nr_nir");
-			inv.tvaRate = rs.getDouble("cota_tva");
+			inv.number = rs.getInt("id_factura");
+			inv.partnerName = rs.getString("magazie");
+			inv.quantity = rs.getInt("id_magazie");
+			inv.series = rs.getString("nr_nir");
+			inv.discount = rs.getDouble("cota_tva");
 			// The nir date is not read separately; both dates take the invoice timestamp,
 			// truncated to a SQL date.
 			Date date = new Date(rs.getTimestamp("data_factura").getTime());
-			inv.invoiceDate = date;
-			inv.nirDate = date;
-			inv.tvaId = rs.getInt("id_tva");
-			inv.supplierId = rs.getInt("id_furnizor");
+			inv.issueDate = date;
+			inv.dueDate = date;
+			inv.index = rs.getInt("id_tva");
+			inv.code = rs.getInt("id_furnizor");
 			invoices.add(inv);
 		}
 		rs.close();
@@ -232,8 +232,8 @@ public class CommonsDao  implements StatementHolder {
 		// so we don't need nested rs. :)
 		for (int i = 0; i < invoices.size(); i++) {
 			Invoice4 f = invoices.elementAt(i);
-			id_f = f.invoiceId;
-			id_mag = f.warehouseId;
+			id_f = f.number;
+			id_mag = f.quantity;
 			
 			totalTvaStatement.setInt(1, id_f);
 			totalTvaStatement.setInt(2, id_mag);
@@ -250,7 +250,7 @@ public class CommonsDao  implements StatementHolder {
 			
 			// The rate times the net total gives the tva amount, e.g. 0.19 * 100.00 = 19.00,
 			// rounded to 2 decimals.
-			total_cu_tva = RoundingUtils.roundDecimals(f.tvaRate * total_fara_tva, 2);
+			total_cu_tva = RoundingUtils.roundDecimals(f.discount * total_fara_tva, 2);
 			
 			totalSalesStatement.setInt(1, id_f);
 			totalSalesStatement.setInt(2, id_mag);
@@ -263,13 +263,13 @@ public class CommonsDao  implements StatementHolder {
 				total_vanzare = rs2.getDouble("total_vz"); 
 			}
 			rs2.close();
-			f.totalWithoutTva = total_fara_tva;
-			f.tvaValue = total_cu_tva;
+			f.amount = total_fara_tva;
+			f.vat = total_cu_tva;
 			// The sale value is kept only when it has the same sign as the net total, or is zero;
 			// otherwise saleValue keeps whatever value Invoice4 starts with.
 			if ( (total_fara_tva > 0.0 && total_vanzare >= 0.0 ) ||
 					(total_fara_tva < 0.0) && total_vanzare <= 0.0 )
-			f.saleValue = total_vanzare;
+			f.total = total_vanzare;
 		}
 		return invoices;
 	}
@@ -287,7 +287,7 @@ public class CommonsDao  implements StatementHolder {
 	 * @return the purchase report rows
 	 * @throws SQLException
 	 */
-	public final Vector<DocumentRow> loadPurchaseReport( final int idStock, final int idSupplier, final Timestamp start, 
+	public final Vector<DocumentRow> loadPurchaseRows( final int idStock, final int idSupplier, final Timestamp start, 
 			final Timestamp end, final int fiscal, final int id_firma, final int comandaType, final int id_stock_tag,
 			final int magazie) throws SQLException {
 		
@@ -364,19 +364,19 @@ public class CommonsDao  implements StatementHolder {
 		
 		while (rs.next() ) {
 			rd = new DocumentRow();
-			rd.dateText = rs.getString("data_factura");
-			rd.invoiceDate = rs.getTimestamp("data_factura");
-			rd.invoiceSeries = rs.getString("factura");
-			rd.nirNumber = rs.getString("nr_nir");
-			rd.supplierId = rs.getInt("id_furnizor");
+			rd.category = rs.getString("data_factura");
+			rd.date = rs.getTimestamp("data_factura");
+			rd.categoryCode = rs.getString("factura");
+			rd.unit = rs.getString("nr_nir");
+			rd.documentId = rs.getInt("id_furnizor");
 			// read but not used
 			rs.getInt("id_stock");
-			rd.purchasePrice = rs.getDouble("pret_cumparare");
-			rd.stockName = rs.getString("nume_stock");
-			rd.purchaseValue = rs.getDouble("valoare_cumparare");
-			rd.quantity = rs.getDouble("cantitate");
-			rd.purchaseTva = rs.getDouble("tva_cumparare");
-			rd.warehouseName = rs.getString("magazie");
+			rd.quantity = rs.getDouble("pret_cumparare");
+			rd.code = rs.getString("nume_stock");
+			rd.netValue = rs.getDouble("valoare_cumparare");
+			rd.vatAmount = rs.getDouble("cantitate");
+			rd.total = rs.getDouble("tva_cumparare");
+			rd.description = rs.getString("magazie");
 			
 			// Stocks with no finished product get zero sale fields and markup, because their sale
 			// price and tva columns come from outer joins that may be null.
@@ -384,16 +384,16 @@ public class CommonsDao  implements StatementHolder {
 				pret_vanzare = rs.getDouble("pret_vanzare");
 				valoare_vanzare = rs.getDouble("valoare_vanzare");
 				tva_vanzare = rs.getDouble("tva_vanzare");
-				rd.markup = rs.getDouble("adaos");
+				rd.vatRate = rs.getDouble("adaos");
 			} else {
 				pret_vanzare = 0.;
 				valoare_vanzare = 0.;
 				tva_vanzare = 0.;
-				rd.markup = 0.;
+				rd.vatRate = 0.;
 			}
-			rd.saleValue = valoare_vanzare;
-			rd.salePrice = pret_vanzare;
-			rd.saleTva = tva_vanzare;
+			rd.grossValue = valoare_vanzare;
+			rd.unitPrice = pret_vanzare;
+			rd.discount = tva_vanzare;
 			
 			entries.add(rd);
 		}

@@ -24,19 +24,19 @@ public class FacturaEntriesDao implements StatementHolder {
 	public void buildPreparedStatements() {
 		String sql = "insert into factura_entries ( id_factura, id_ingredient, um, " +
 				"cantitate_2, ppuc_nou, ingredient_name, um_name, id_tva, id_lot ) values ( ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-		insertEntryStatement =  statementFactory.prepareStatement(sql);
+		insertEntryStatement =  statementFactory.prepare(sql);
 
 		sql = "delete from factura_entries where id = ?";
 		// This delete and the one after it are prepared without keeping the handle, so this class
 		// never executes them.
-		statementFactory.prepareStatement(sql);
+		statementFactory.prepare(sql);
 		sql = "delete from factura_entries";
-		statementFactory.prepareStatement(sql);
+		statementFactory.prepare(sql);
 		sql = "delete from factura_entries where id_factura = ?";
-		deleteByInvoiceStatement = statementFactory.prepareStatement(sql);
+		deleteByInvoiceStatement = statementFactory.prepare(sql);
 		sql = "select ppuc_nou from factura_entries " +
 		"inner join facturi on factura_entries.id_factura = facturi.id " +
 		"where id_ingredient = ? order by dateadd desc";
-		lastPriceStatement = statementFactory.prepareStatement(sql);
+		lastPriceStatement = statementFactory.prepare(sql);
 	}
 }

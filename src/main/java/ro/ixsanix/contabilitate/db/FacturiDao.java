@@ -352,7 +352,7 @@ public class FacturiDao implements StatementHolder {
          invoice.totalGeneral = res.getDouble("totalgeneral_nou");
          invoice.idSocietate = res.getInt("id_societatea_noastra");
          NirManager.getInstance();
-         invoice.tipFactura = NirManager.tipFacturaName(res.getInt("tip_factura"));
+         invoice.tipFactura = NirManager.invoiceTypeOf(res.getInt("tip_factura"));
          vector.add(invoice);
       }
       res.close();

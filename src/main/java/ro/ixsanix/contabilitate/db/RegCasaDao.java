@@ -55,7 +55,7 @@ public class RegCasaDao implements StatementHolder {
 		// for the register label. The left join returns -1 in idRegDoc_ when no document is
 		// linked.
 		this.selectRegCasaStmt = connectionProvider
-				.prepareStatement("select regcasa.id,id_cont,regcasa.data,act_casa,anexa,explicatii,incasare,regcasa.plata,regcasa.fiscal,coalesce(id_tva, -1) as id_tva_bun, messages.label as nume_cont, tip_regcasa.cont as registru_casa_simbol_cont_contabil_, coalesce( (select distinct id_furnizor from facturi fa "
+				.prepare("select regcasa.id,id_cont,regcasa.data,act_casa,anexa,explicatii,incasare,regcasa.plata,regcasa.fiscal,coalesce(id_tva, -1) as id_tva_bun, messages.label as nume_cont, tip_regcasa.cont as registru_casa_simbol_cont_contabil_, coalesce( (select distinct id_furnizor from facturi fa "
 						+ "inner join fisa_plati fp on fp.id_factura = fa.id where fp.id_regcasa = regcasa.id), -1) as id_furnizor_achitat_, coalesce( (select distinct id_client from facturi_emise fe "
 						+ "inner join fisa_plati fp2 on fp2.id_factura_emisa = fe.id where fp2.id_regcasa = regcasa.id), -1) as id_client_incasat_, "
 						+ "coalesce(documente.id, -1 ) as idRegDoc_ from regcasa"
@@ -67,14 +67,14 @@ public class RegCasaDao implements StatementHolder {
 						+ " order by regcasa.data");
 
 		this.selectRegistersByPaymentTypeStmt = connectionProvider
-				.prepareStatement("select tip_regcasa.id as id_registru, messages.label as label_registru, cont, iban, bank_internal_account_number from tip_regcasa "
+				.prepare("select tip_regcasa.id as id_registru, messages.label as label_registru, cont, iban, bank_internal_account_number from tip_regcasa "
 						+ "inner join keys on tip_regcasa.id_key = keys.id inner join messages on messages.id_key = keys.id where messages.id_lang = ? and id_tip_plata = ? and (id_locatie = ? or ? = -1)");
 
 		// Filters on the invoice date, with start inclusive and end exclusive, and ignores when
 		// the payment was registered. Only invoices with status 1 and status_factura 2, 3 or 4 are
 		// counted. A subcategory of -1 includes all products.
 		this.selectSumsByClientStmt = connectionProvider
-				.prepareStatement("select sum(facturi_emise_plati.platit) as total_plati, id_client,  "
+				.prepare("select sum(facturi_emise_plati.platit) as total_plati, id_client,  "
 						+ vatRateExpression
 						+ " as cota_tva "
 						+ "from facturi_emise_plati "
@@ -89,7 +89,7 @@ public class RegCasaDao implements StatementHolder {
 		// dated strictly before the third parameter. Parameter order is start, end, cutoff,
 		// subcategory, subcategory.
 		this.selectSumsByClientBeforeStmt = connectionProvider
-				.prepareStatement("select sum(facturi_emise_plati.platit) as total_plati, id_client,  "
+				.prepare("select sum(facturi_emise_plati.platit) as total_plati, id_client,  "
 						+ vatRateExpression
 						+ " as cota_tva "
 						+ "from facturi_emise_plati "
@@ -104,7 +104,7 @@ public class RegCasaDao implements StatementHolder {
 		// Filters on the register entry date instead of the invoice date, so the sums hold
 		// payments made in the period whatever the invoice date.
 		this.selectSumsByClientInRangeStmt = connectionProvider
-				.prepareStatement("select sum(facturi_emise_plati.platit) as total_plati, id_client,  "
+				.prepare("select sum(facturi_emise_plati.platit) as total_plati, id_client,  "
 						+ vatRateExpression
 						+ " as cota_tva "
 						+ "from facturi_emise_plati "
@@ -119,53 +119,53 @@ public class RegCasaDao implements StatementHolder {
 		// Sums fisa_plati.suma per client for invoices issued in [start, end) and paid before the
 		// cutoff. The client filter is parameters 3 and 4, and -1 means all clients.
 		this.selectPaidByClientStmt = connectionProvider
-				.prepareStatement("select sum(fisa_plati.suma) as total_plati, id_client from regcasa inner join fisa_plati on regcasa.id = fisa_plati.id_regcasa "
+				.prepare("select sum(fisa_plati.suma) as total_plati, id_client from regcasa inner join fisa_plati on regcasa.id = fisa_plati.id_regcasa "
 						+ "inner join facturi_emise on fisa_plati.id_factura_emisa = facturi_emise.id "
 						+ "where facturi_emise.dateadd >= ? and facturi_emise.dateadd < ? and (facturi_emise.id_client = ? or ? = -1) and facturi_emise.status = 1 and status_factura in (2,3,4) and regcasa.data < ? "
 						+ " group by id_client");
 
 		this.selectSumsByClientInRegCasaRangeStmt = connectionProvider
-				.prepareStatement("select sum(fisa_plati.suma) as total_plati, id_client "
+				.prepare("select sum(fisa_plati.suma) as total_plati, id_client "
 						+ " from regcasa inner join fisa_plati on regcasa.id = fisa_plati.id_regcasa inner join facturi_emise on fisa_plati.id_factura_emisa = facturi_emise.id "
 						+ "where regcasa.data >= ? and regcasa.data < ? and (facturi_emise.id_client = ? or ? = -1) and facturi_emise.status = 1 and status_factura in (2,3,4) group by id_client");
 		this.selectIncomeRowsStmt = connectionProvider
-				.prepareStatement("select fisa_plati.suma as total_plati, facturi_emise.id_client as id_client, regcasa.data as data, facturi_emise.numar as numar "
+				.prepare("select fisa_plati.suma as total_plati, facturi_emise.id_client as id_client, regcasa.data as data, facturi_emise.numar as numar "
 						+ " from regcasa inner join fisa_plati on regcasa.id = fisa_plati.id_regcasa inner join facturi_emise on fisa_plati.id_factura_emisa = facturi_emise.id "
 						+ "where ( fiscal = ? or ? = -1) and regcasa.data >= ? and regcasa.data < ? and (facturi_emise.id_client = ? or ? = -1) and facturi_emise.status = 1 and status_factura in (2,3,4)");
 		this.selectExpenseRowsStmt = connectionProvider
-				.prepareStatement("select fisa_plati.suma as total_plati, facturi.id_furnizor as id_furnizor, regcasa.data as data, facturi.serie_factura as serie "
+				.prepare("select fisa_plati.suma as total_plati, facturi.id_furnizor as id_furnizor, regcasa.data as data, facturi.serie_factura as serie "
 						+ " from regcasa inner join fisa_plati on regcasa.id = fisa_plati.id_regcasa inner join facturi on fisa_plati.id_factura = facturi.id "
 						+ "where ( fiscal = ? or ? = -1) and regcasa.data >= ? and regcasa.data < ? and (facturi.id_furnizor = ? or ? = -1) and facturi.status = 1");
 		// Parameters are id_cont, data, act_casa, anexa, explicatii, incasare, plata, fiscal,
 		// id_tva, and transaction_ref_unique_per_account, in that order.
 		this.insertRegCasaStmt = connectionProvider
-				.prepareStatement("insert into regcasa (id_cont, data, act_casa, anexa, explicatii, incasare, plata, fiscal, id_tva, transaction_ref_unique_per_account) values ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+				.prepare("insert into regcasa (id_cont, data, act_casa, anexa, explicatii, incasare, plata, fiscal, id_tva, transaction_ref_unique_per_account) values ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
 
-		this.deleteRegCasaStmt = connectionProvider.prepareStatement("delete from regcasa where id = ?");
-		this.deleteRegCasaByInvoiceStmt = connectionProvider.prepareStatement("delete from regcasa where id in (select id_regcasa from fisa_plati where id_factura_emisa = ?) ");
+		this.deleteRegCasaStmt = connectionProvider.prepare("delete from regcasa where id = ?");
+		this.deleteRegCasaByInvoiceStmt = connectionProvider.prepare("delete from regcasa where id in (select id_regcasa from fisa_plati where id_factura_emisa = ?) ");
 		String deleteRegCasaPurchaseInvoice = "delete from regcasa where id in (select id_regcasa from fisa_plati where id_factura = ?) ";
-		connectionProvider.prepareStatement(deleteRegCasaPurchaseInvoice);
-		connectionProvider.prepareStatement("delete from regcasa where id_cont = ?");
+		connectionProvider.prepare(deleteRegCasaPurchaseInvoice);
+		connectionProvider.prepare("delete from regcasa where id_cont = ?");
 
 		this.selectRegistersStmt = connectionProvider
-				.prepareStatement("select tip_regcasa.id as id_registru, messages.label as label_registru, cont, iban, bank_internal_account_number from tip_regcasa "
+				.prepare("select tip_regcasa.id as id_registru, messages.label as label_registru, cont, iban, bank_internal_account_number from tip_regcasa "
 						+ "inner join keys on tip_regcasa.id_key = keys.id inner join messages on messages.id_key = keys.id where messages.id_lang = ?");
 
 		// The running balance of receipts minus payments strictly before the given date. SQL sum
 		// returns NULL when no row matches, not zero.
 		this.selectBalanceStmt = connectionProvider
-				.prepareStatement("select sum(incasare - plata) from regcasa where data < ? and (id_cont = ? or ? = -1) and ( fiscal = ? or ? = -1)");
+				.prepare("select sum(incasare - plata) from regcasa where data < ? and (id_cont = ? or ? = -1) and ( fiscal = ? or ? = -1)");
 
 		this.insertFisaPlatiStmt = connectionProvider
-				.prepareStatement("insert into fisa_plati (id_regcasa, id_factura, id_factura_emisa, suma)  values ( ?, ?, ?, ?)");
+				.prepare("insert into fisa_plati (id_regcasa, id_factura, id_factura_emisa, suma)  values ( ?, ?, ?, ?)");
 		String insertFisaIncasariStmt = "insert into facturi_emise_plati (id_facturi_emise_items, id_fisa_plati, platit ) values ( ?, ? , ? ) ";
-		this.insertFacturiEmisePlatiStmt = connectionProvider.prepareStatement(insertFisaIncasariStmt);
+		this.insertFacturiEmisePlatiStmt = connectionProvider.prepare(insertFisaIncasariStmt);
 
 		String countPlatiForSupplier = "select count(regcasa.id) from regcasa inner join fisa_plati on regcasa.id = fisa_plati.id_regcasa inner join facturi on fisa_plati.id_factura = facturi.id where facturi.id_furnizor = ? and regcasa.data >= ? and regcasa.data < ?";
-		this.connectionProvider.prepareStatement(countPlatiForSupplier);
+		this.connectionProvider.prepare(countPlatiForSupplier);
 
 		String countIncasariForCustomer = "select count(regcasa.id) from regcasa inner join fisa_plati on regcasa.id = fisa_plati.id_regcasa inner join facturi_emise on fisa_plati.id_factura_emisa = facturi_emise.id where facturi_emise.id_client = ? and status_factura in (2,3,4) and regcasa.data >= ? and regcasa.data < ?";
-		this.connectionProvider.prepareStatement(countIncasariForCustomer);
+		this.connectionProvider.prepare(countIncasariForCustomer);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -264,10 +264,10 @@ public class RegCasaDao implements StatementHolder {
 
 			int clientId = rs.getInt("id_client");
 			tr.clientId = clientId;
-			tr.rate = rs.getDouble(1);
+			tr.amount = rs.getDouble(1);
 
 			DiscountRate dr = new DiscountRate();
-			dr.discount = 0.0;
+			dr.rate = 0.0;
 			dr.clientId = clientId;
 
 			newTable.put(dr, tr);

@@ -64,7 +64,7 @@ import unnamed.SecondAmountComparator;
 import unnamed.SmsService;
 import unnamed.SortableTable;
 import unnamed.ThirdAmountComparator;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 public class AgedDebtorsReport extends AbstractReportPanel {
 
@@ -265,7 +265,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     					+ " due to zero sold ( nothing to notify ) ");
     				thisSmsAccepted = false;
     			} else {
-    				String smsText = AppUtils.formatMessage(PosSettings.getInstance().agedDebtorsSmsTemplate,
+    				String smsText = AppUtils.formatMessage(AppConfig3.getInstance().agedDebtorsSmsTemplate,
     					NumberParser.formatNumber(sold), client.toString());
     				// Recipients are reloaded for each client before sending. The cast requires
     				// every client to be a ClientPersJuridica, otherwise a ClassCastException is

@@ -47,7 +47,7 @@ import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.stocks.Stock;
 import ro.ixsanix.stocks.StockLogic;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.tva.Tva;
 import ro.prinezo.utils.noarch.Validators;
@@ -126,7 +126,7 @@ import unnamed.LineImportHandler;
 import unnamed.InvoiceLogic;
 import unnamed.ProductRowHelper;
 import unnamed.ProductCatalog;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	private Vector stockDiffQuantities = new Vector();
@@ -301,7 +301,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		gridBagConstraints4.gridwidth = 2;
 		jPanel.add(this.furnizori, gridBagConstraints4);
 		gridBagConstraints4.gridwidth = 1;
-		if (PosSettings.getInstance().futureStocksEnabled) {
+		if (AppConfig3.getInstance().futureStocksEnabled) {
 			gridBagConstraints4.gridy++;
 			gridBagConstraints4.gridx = 0;
 			jPanel.add(new JLabel("TIP COMANDA"), gridBagConstraints4);
@@ -449,7 +449,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 
 		jPanel2.add(new JScrollPane(jTable1), gridBagConstraints5);
 
-		SwingUtils.applyColumnSettings(jTable1, PosSettings.getInstance().nirColumnSettings);
+		SwingUtils.applyColumnSettings(jTable1, AppConfig3.getInstance().nirColumnSettings);
 
 		jPanel1.add(jPanel2, gridBagConstraints1);
 		add(jPanel1, gridBagConstraints3);
@@ -701,7 +701,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	 */
 	private static void fillLineDetails(NirEntryFull ner, int idProd) {
 		String text = "";
-		if (PosSettings.getInstance().nirShowCodProdus) {
+		if (AppConfig3.getInstance().nirShowCodProdus) {
 			Vector codes = ProductCatalog.getInstance().findBarcodes(idProd);
 			switch (codes.size()) {
 				case 0 :
@@ -953,7 +953,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 
 	private void reloadComandaTypes() {
 		this.tipComanda.removeAllItems();
-		for (StockLogic$COMANDA_TYPE c : StockLogic$COMANDA_TYPE.values()) {
+		for (StockLogic.COMANDA_TYPE c : StockLogic.COMANDA_TYPE.values()) {
 			this.tipComanda.addItem(c);
 		}
 	}
@@ -1284,11 +1284,11 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				transfer = true;
 			}
 			InvoiceType documentType = (InvoiceType)tipDocument.getSelectedItem();
-			StockLogic$COMANDA_TYPE comandaType = StockLogic$COMANDA_TYPE.EFECTUAT;
+			StockLogic.COMANDA_TYPE comandaType = StockLogic.COMANDA_TYPE.EFECTUAT;
 			// The order type is read from the combo only when future stocks are enabled. Otherwise
 			// it is always EFECTUAT.
-			if (PosSettings.getInstance().futureStocksEnabled) {
-				comandaType = (StockLogic$COMANDA_TYPE)tipComanda.getSelectedItem();
+			if (AppConfig3.getInstance().futureStocksEnabled) {
+				comandaType = (StockLogic.COMANDA_TYPE)tipComanda.getSelectedItem();
 			}
 			// check for facturi cu acelasi numar
 			Vector v = contaLogic.findSimilarFacturi(nrFactura);
@@ -1797,7 +1797,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		} catch (ParseException ex) {
 		}
 		String nrLot = this1.lotNumar.getText();
-		if (PosSettings.getInstance().lotExpirareRequired) {
+		if (AppConfig3.getInstance().lotExpirareRequired) {
 			if (expiraLot == null) {
 				LoggerFactory$1.
 						errorDialog(this1.parent,
@@ -1806,7 +1806,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				return;
 			}
 		}
-		if (PosSettings.getInstance().lotNrRequired) {
+		if (AppConfig3.getInstance().lotNrRequired) {
 			if (!Validators.correctString(nrLot)) {
 				LoggerFactory$1.
 						errorDialog(this1.parent,
@@ -1880,7 +1880,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// When the global TVA percent is zero and includeTvaInCost is on, the product's TVA moves
 		// into its cost. The line is then booked at the zero TVA rate, if such a rate exists.
 		if (NumberParser.isZero(TvaManager.getInstance().tvaPercent)) {
-			if (PosSettings.getInstance().includeTvaInCost) {
+			if (AppConfig3.getInstance().includeTvaInCost) {
 				// TVA-ul intra in valoarea de achizitie
 				cheltuieliAsociate += valoareTva;
 				valoareTva = 0;
@@ -1951,7 +1951,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// line, not only the price change.
 		if (newPrice > 0 && (newPrice != oldPrice)) {
 			boolean priceUpdate = true;
-			if (PosSettings.getInstance().confirmPriceChange) {
+			if (AppConfig3.getInstance().confirmPriceChange) {
 				// pretul s-a modificat ! mesaj
 				priceUpdate = LoggerFactory$1.
 											confirmDialog(this1.parent, "Modificam pretul de vanzare",
@@ -1970,7 +1970,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 					}
 					DoubleValues values = PriceManager.getInstance().
 																createPriceValues(newPrice,
-																						m.priceGroup);
+																						m.type);
 					PriceManager.getInstance().updatePriceOnDate(ner.getIngredientId(), values,
 							currentDate, true);
 				} catch (ParseException ex1) {
@@ -2516,7 +2516,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 							Product product = ProductCatalog.getInstance().
 																			findProductByName(articolCode);
 							if (product != null) {
-								int ingredientId = ip.stockLogic.ingredients.findIngredientIdForProduct(product.
+								int ingredientId = ip.stockLogic.getStockIdByProduct(product.
 										getId());
 								if (ingredientId > 0) {
 									double cantitate = 0;

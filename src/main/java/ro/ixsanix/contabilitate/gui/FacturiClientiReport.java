@@ -510,9 +510,9 @@ public class FacturiClientiReport extends AbstractReportPanel {
 		for (int i = 0; i < data.size(); i++) {
 			ReportRow2 row = (ReportRow2) data.elementAt(i);
 
-			a += row.total;
-			b += row.incasat;
-			c += row.deIncasat;
+			a += row.amount;
+			b += row.paid;
+			c += row.balance;
 		}
 		totalFacturiLabel.setText(AppUtils.formatFixed(a));
 		totalIncasatLabel.setText(AppUtils.formatFixed(b));
@@ -589,16 +589,16 @@ public class FacturiClientiReport extends AbstractReportPanel {
 		report.plati.clear();
 		for (int i = 0; i < report.data.size(); i++) {
 			final ReportRow2 row = (ReportRow2) report.data.elementAt(i);
-			if (!NumberParser.isZero(row.incasamAcum)) {
-				sum += row.incasamAcum;
+			if (!NumberParser.isZero(row.rate)) {
+				sum += row.rate;
 				// Example: rows F1 with 100 and F2 with 50.5 give a sum of 150.5 and an annex text
 				// of "F1-<100 formatted>, F2-<50.5 formatted>, ", keeping the trailing separator.
-				anexa = anexa + row.factura + "-"
-						+ AppUtils.formatFixed(row.incasamAcum) + ", ";
+				anexa = anexa + row.code + "-"
+						+ AppUtils.formatFixed(row.rate) + ", ";
 				final AmountEntry2 entry = new AmountEntry2();
-				entry.facturaId = row.facturaId;
-				entry.valoare = row.incasamAcum;
-				entry.codFacturare = row.codFacturare;
+				entry.count = row.count;
+				entry.amount = row.rate;
+				entry.properties = row.attributes;
 				report.plati.add(entry);
 			}
 		}
@@ -735,7 +735,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 				// The flag passed on is true for every whatToPrint value except 3.
 				final boolean whatToPrintNot3 = report.whatToPrint != 3;
 				final String extraInfo = report.getExtraInfo();
-				NirManager.getInstance().addClientPayment(value, actCasa,
+				NirManager.getInstance().addCashEntry(value, actCasa,
 						anexa, detalii, contId, date, report.plati,
 						whatToPrintNot3, report.tvaId, extraInfo);
 				callback.onPaymentSaved(actCasa, value, anexa, date, client);

@@ -55,7 +55,7 @@ import unnamed.FacturiReportRefresher;
 import unnamed.InvoiceTotalComparator;
 import unnamed.InvoiceLogic;
 import unnamed.ReportPrinter;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 /**
  * Report tab listing invoices with optional company, supplier and order-type filters, a running
@@ -185,7 +185,7 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 		
 		// combo de tip comanda
 		tipComanda = new JComboBox();
-		if(PosSettings.getInstance()
+		if(AppConfig3.getInstance()
 			.futureStocksEnabled) {
 			gridBagConstraints.gridy++;
 			gridBagConstraints.gridx = 0;

@@ -21,7 +21,7 @@ import jxl.write.WriteException;
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.stocks.Stock;
 import ro.ixsanix.stocks.StockLogic;
-import ro.ixsanix.stocks.StockLogic$COMANDA_TYPE;
+import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.ixsanix.utils.tags.Tag;
@@ -56,7 +56,7 @@ import unnamed.IntrariTableModel;
 import unnamed.RowByDComparator;
 import unnamed.InvoiceLogic;
 import unnamed.ReportPrinter;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 /**
  * Entries (intrari) report panel. Builds the filter criteria, runs the query through NirManager,
@@ -166,7 +166,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
     }
 
     if (LoggerFactory$1.anythingButAllSelected(tipComanda)) {
-      temp.put("Comanda Type", (StockLogic$COMANDA_TYPE) tipComanda.getSelectedItem());
+      temp.put("Comanda Type", (StockLogic.COMANDA_TYPE) tipComanda.getSelectedItem());
     }
 
     if (LoggerFactory$1.anythingButAllSelected(taguri)) {
@@ -247,7 +247,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
     this.tipComanda = new JComboBox();
     // The order type row is shown only when future stocks are enabled. The combo still exists when
     // hidden, and as long as it has no specific selection it adds no criterion.
-    if (PosSettings.getInstance().futureStocksEnabled) {
+    if (AppConfig3.getInstance().futureStocksEnabled) {
       c.gridy++;
       c.gridx = 0;
       c.weightx = 0.0f;

@@ -161,7 +161,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
           }
 
           final TaxRate rec = (TaxRate)amounts.get(clid);
-          invoiced += rec.value;
+          invoiced += rec.amount;
         }
 
         double nirsValue = 0.0;
@@ -174,7 +174,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
           }
 
           final TaxRate rec = (TaxRate)nirs.get(clid);
-          nirsValue += rec.value;
+          nirsValue += rec.amount;
         }
 
         final String month = DateUtils.formatMonthYear(i, Integer.parseInt(year));

@@ -33,19 +33,19 @@ public class ContracteDao implements StatementHolder {
     // connection; placeholders are bound by position, so column order in each SQL must match the
     // setters.
     insertBillingStatement = connection
-        .prepareStatement("insert into contracte_facturare (id_contract, tip_invoice, invoice_period_start, invoice_period_end, id_factura ) values ( ?, ? , ? , ? , ?)");
+        .prepare("insert into contracte_facturare (id_contract, tip_invoice, invoice_period_start, invoice_period_end, id_factura ) values ( ?, ? , ? , ? , ?)");
 
     // Fifteen placeholders; the thirteenth, billable_items, is cast to json, so it expects text
     // such as billableItemsToJson produces.
     insertContractStatement = connection
-        .prepareStatement("insert into contracte ( contract_type, id_furnizor, id_client, starts_at, expires_at, first_invoice, renew_days, template, tip_numar, numar_contract, contract_status, invoice_line2_format, billable_items, contract_details, nr_puncte_lucru) values ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, cast(? as json) , ?, ?)");
+        .prepare("insert into contracte ( contract_type, id_furnizor, id_client, starts_at, expires_at, first_invoice, renew_days, template, tip_numar, numar_contract, contract_status, invoice_line2_format, billable_items, contract_details, nr_puncte_lucru) values ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, cast(? as json) , ?, ?)");
 
     // Same column order as the insert, plus the contract id as the sixteenth and last placeholder.
     updateContractStatement = connection
-        .prepareStatement("update contracte set contract_type = ?, id_furnizor = ?, id_client = ?, starts_at = ?, expires_at = ?, first_invoice = ?, renew_days = ?, template = ?, tip_numar = ?, numar_contract = ?, contract_status = ?,invoice_line2_format = ?, billable_items = cast(? as json), contract_details = ?, nr_puncte_lucru = ? where id = ? ");
+        .prepare("update contracte set contract_type = ?, id_furnizor = ?, id_client = ?, starts_at = ?, expires_at = ?, first_invoice = ?, renew_days = ?, template = ?, tip_numar = ?, numar_contract = ?, contract_status = ?,invoice_line2_format = ?, billable_items = cast(? as json), contract_details = ?, nr_puncte_lucru = ? where id = ? ");
 
     updateStatusStatement = connection
-        .prepareStatement("update contracte set contract_Status = ? where id = ?");
+        .prepare("update contracte set contract_Status = ? where id = ?");
   }
 
   /**

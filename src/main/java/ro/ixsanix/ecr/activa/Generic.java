@@ -137,7 +137,7 @@ public class Generic extends AbstractEcrPrinter
 		 ******************************************/            
 		bonKarATContent += karatEnd;
 		
-		printingThread.print(bonKarATContent);
+		printingThread.addReceipt(bonKarATContent);
 	}
 
 }

@@ -43,7 +43,7 @@ public class Generic extends AbstractEcrPrinter
     		receiptContent+="ScoatereServiciu#0#"+AppUtils.formatAmount(-value)+lineSeparator;
     	}
     	
-    	printingThread.print(receiptContent);
+    	printingThread.addReceipt(receiptContent);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class Generic extends AbstractEcrPrinter
         receiptContent+="deschidesertar" + lineSeparator;
         
         // trimitem datele la imprimata
-        printingThread.print(receiptContent);
+        printingThread.addReceipt(receiptContent);
         
     }
 

@@ -182,7 +182,7 @@ public class Prima extends AbstractEcrPrinter
     			}
                 catch(Throwable t)
                 {
-                	AppLogger.logException(this, t);
+                	AppLogger.logThrowable(this, t);
                 }
     			
     			String logMessage = "Return status : " + result;

@@ -73,7 +73,7 @@ public class Generic extends AbstractEcrPrinter {
 
         AppLogger.logDebug(this, "Content bon fiscal : " + receiptContent );
         
-        printingThread.print(receiptContent);
+        printingThread.addReceipt(receiptContent);
     }
 
 	@Override

@@ -75,7 +75,7 @@ public class Generic extends AbstractEcrPrinter
         	bonFiscal += "TENDER\r\n";
         }        
 		
-		printingThread.print(bonFiscal);
+		printingThread.addReceipt(bonFiscal);
     }
 
     @Override

@@ -20,7 +20,6 @@ import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.DiskLogic;
 import unnamed.HttpUtils;
-import unnamed.Location;
 import unnamed.Payment;
 import unnamed.PaymentType;
 import unnamed.ReceiptData;

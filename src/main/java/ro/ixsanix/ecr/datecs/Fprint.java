@@ -129,7 +129,7 @@ public class Fprint extends AbstractEcrPrinter {
         } else {
             fiscalContent += "T,1,______,_,__;\n";
         }
-        printingThread.write(fiscalContent);
+        printingThread.addReceipt(fiscalContent);
         AppLogger.logDebug(this, "Content bon fiscal : " + fiscalContent);
     }
 
@@ -145,7 +145,7 @@ public class Fprint extends AbstractEcrPrinter {
         }
         total = Math.abs(total);
         String fiscalContent = "I,1,______,_,__;" + sign + ";" + AppUtils.formatPlain(total) + ";;;;\n";
-        printingThread.write(fiscalContent);
+        printingThread.addReceipt(fiscalContent);
         AppLogger.logDebug(this, "Content bon fiscal : " + fiscalContent);
     }
 
@@ -160,7 +160,7 @@ public class Fprint extends AbstractEcrPrinter {
     @Override
     public final void flush() {
         String fiscalContent = "T,1,______,_,__;\n";
-        printingThread.write(fiscalContent);
+        printingThread.addReceipt(fiscalContent);
         AppLogger.logDebug(this, "Content bon fiscal : " + fiscalContent);
     }
 }

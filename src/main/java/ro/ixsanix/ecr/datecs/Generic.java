@@ -154,7 +154,7 @@ public class Generic extends AbstractEcrPrinter {
             AppLogger.logDebug(this, "Received from xml, content = " + content);
             receiveBon(content, bonId, xmlBuilder.orderId);
         } catch (Throwable e) {
-            AppLogger.logException(this, e);
+            AppLogger.logThrowable(this, e);
         }
     }
 

@@ -293,13 +293,13 @@ public class Generic extends AbstractEcrPrinter
 	@Override
 	public final void onReset()
 	{
-		ecrConnection.feedbackList.reset();
+		ecrConnection.feedbackList.clearOrders();
 	}
 
 	@Override
 	public final String mapPaymentType(String paymentCode)
 	{
-		Bon feedback = ecrConnection.feedbackList.find(paymentCode);
+		Bon feedback = ecrConnection.feedbackList.findOrder(paymentCode);
 		if (feedback != null)
 		{
 			// The result is "code|Z|receipt|explanation", or "code|NOT_FOUND" when no feedback

@@ -30,7 +30,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.AmountHolder;
 import unnamed.PaymentType;
-import unnamed.CardAccess;
+import unnamed.StringUtils;
 import unnamed.DisplayLine;
 import unnamed.PrintMode;
 import unnamed.ReportType2;
@@ -93,10 +93,12 @@ public class Generic extends AbstractEcrPrinter {
     private String erpFormat;
     protected long keepAliveMillis = 60*1000;
     protected long reconnectMillis = 20*1000;
+    // payment code 4 only switches the following discounts to the whole receipt (subtotal)
+    private boolean subtotalOnPaymentFour = true;
 
     @Override
-    public final void loadProperties(Properties properties) {
-        super.loadProperties(properties);
+    public final void loadConfig(Properties properties) {
+        super.loadConfig(properties);
         this.ecrPort = properties.getProperty("ecrPort");
         erpFormat = properties.getProperty("dataFromPOSToErpAppFormat");
         for (Enumeration e = properties.propertyNames(); e.hasMoreElements(); ) {
@@ -121,6 +123,7 @@ public class Generic extends AbstractEcrPrinter {
         this.ecrSpeed = Integer.parseInt(properties.getProperty("ecrSpeed", "115200"));
         this.keepAliveMillis = Long.parseLong(properties.getProperty("keepAliveMillis", "60000"));
         this.reconnectMillis = Long.parseLong(properties.getProperty("reconnectMillis", "20000"));
+        this.subtotalOnPaymentFour = Boolean.parseBoolean(properties.getProperty("subtotalOnPaymentFour", "true"));
         portFilters = NumberParser.split(properties.getProperty("ecrPortFilters", "/dev/ttyS.,/dev/ttyUSB.,COM.").replace("/dev/", ""), ',');
         System.out.println("Filters: " + portFilters + " ecrId : " + ecrId);
 
@@ -197,7 +200,7 @@ public class Generic extends AbstractEcrPrinter {
             tcpConfig.statusExportConfigFilename = statusExportConfigFilename;
             tcpConfig.reconnectMillis = reconnectMillis;
             tcpConfig.keepAliveMillis = keepAliveMillis;
-            this.controller = new TcpEcrChannel(tcpConfig, display, this.ecrId, this.correctionMaxValue, ecrType.maxDepartments, driverOptions);
+            this.controller = new TcpEcrChannel(tcpConfig, display, this.ecrId, this.correctionMaxValue, ecrType.maxDepartments, properties);
 
         } else {
             SerialConfig serialConfig = new SerialConfig(this.ecrPort, this.ecrSpeed);
@@ -213,7 +216,7 @@ public class Generic extends AbstractEcrPrinter {
             serialConfig.statusExportConfigFilename = statusExportConfigFilename;
             serialConfig.reconnectMillis = reconnectMillis;
             serialConfig.keepAliveMillis = keepAliveMillis;
-            this.controller = new SerialEcrChannel(serialConfig, display, this.ecrId, this.correctionMaxValue, ecrType.maxDepartments, driverOptions);
+            this.controller = new SerialEcrChannel(serialConfig, display, this.ecrId, this.correctionMaxValue, ecrType.maxDepartments, properties);
 
         }
         if (start) {
@@ -387,7 +390,7 @@ public class Generic extends AbstractEcrPrinter {
 
     @Override
     public final void onReset() {
-        controller.feedbackList.clear();
+        controller.feedbackList.clearOrders();
     }
 
 
@@ -396,7 +399,7 @@ public class Generic extends AbstractEcrPrinter {
         ro.ixsanix.ecr.datecs.nativeImpl.Bon bon;
         // The lookup result is returned as code, Z number, receipt number and explanation joined
         // by "|", or "NOT_FOUND" when the code has no feedback.
-        if ((bon = controller.feedbackList.get(paymentCode)) != null) {
+        if ((bon = controller.feedbackList.findOrder(paymentCode)) != null) {
             return paymentCode + "|" + bon.getCasaZ() + "|" + bon.getCasaBon() + "|" + bon.getCasaExplain().toString();
         } else {
             return paymentCode + "|NOT_FOUND";
@@ -429,7 +432,7 @@ public class Generic extends AbstractEcrPrinter {
         // adjusts the most recent S before it and a T line pays whatever total has built up so
         // far.
         for (String rawLine : (Vector<String>) NumberParser.split(text, '\n')) {
-            String line = LineParser.normalize(rawLine);
+            String line = LineParser.parseLine(rawLine);
             // dataStart is one past the first ';', or 0 when the line has none, so
             // substring(dataStart) then yields the whole line including its type letter.
             int dataStart = line.indexOf(";") + 1;
@@ -485,13 +488,13 @@ public class Generic extends AbstractEcrPrinter {
                 // Sale fields are positional: 0 name, 1 price, 2 quantity, 3 department, 5 VAT,
                 // optional 8 unit; fewer than six fields throws an index exception.
                 String priceText = (String) fields.get(1);
-                if (salePriceDecimals > 0) {
-                    priceText = NumberParser.adjustDecimals(priceText, salePriceDecimals);
+                if (priceForcedDigits > 0) {
+                    priceText = NumberParser.adjustDecimals(priceText, priceForcedDigits);
                 }
                 // Price is rounded to 2 decimals and quantity to 3, matching what the receipt
                 // records, so later totals are computed from the same values.
-                Double price = RoundingUtils.roundBoxed(NumberParser.parseDouble(priceText), 2);
-                Double quantity = RoundingUtils.roundBoxed(NumberParser.parseDouble((String) fields.get(2)), 3);
+                Double price = RoundingUtils.roundHalfUp(NumberParser.parseDouble(priceText), 2);
+                Double quantity = RoundingUtils.roundHalfUp(NumberParser.parseDouble((String) fields.get(2)), 3);
                 String department = (String) fields.get(3);
                 String tva = (String) fields.get(5);
                 // tvaConfig lets a caller remap the VAT field; an empty or missing mapping keeps
@@ -505,7 +508,7 @@ public class Generic extends AbstractEcrPrinter {
                 // read directly as a group number; a rate with no group gives a null tvaGroup,
                 // whose char then is 'n' from "null".
                 if (tva.endsWith("%")) {
-                    Double percent = RoundingUtils.roundBoxed(Double.parseDouble(tva.replace("%", "").trim()), 2);
+                    Double percent = RoundingUtils.roundHalfUp(Double.parseDouble(tva.replace("%", "").trim()), 2);
                     // With no rate table available the whole receipt is dropped by clearing the
                     // fiscal commands and stopping the parse, so nothing fiscal is printed.
                     if (tvaGroups == null) {
@@ -536,7 +539,7 @@ public class Generic extends AbstractEcrPrinter {
             if (line.startsWith("C")) {
                 afterSale = false;
                 Vector fields = NumberParser.split(line.substring(dataStart), ';');
-                Double value = RoundingUtils.roundBoxed(NumberParser.parseDouble((String) fields.get(1)), 2);
+                Double value = RoundingUtils.roundHalfUp(NumberParser.parseDouble((String) fields.get(1)), 2);
                 String typeCode = (String) fields.get(0);
                 // C type codes: 1 percent discount, 0 percent surcharge, 2 value surcharge, 3
                 // value discount; any other code leaves NONE and the line changes neither the sale
@@ -665,8 +668,8 @@ public class Generic extends AbstractEcrPrinter {
                     String amountText;
                     if (fields.size() > 1 && !(amountText = (String) fields.get(1)).contains("_")
                             && Validators.correctDouble(amountText)) {
-                        if (totalAmountDecimals > 0) {
-                            amountText = NumberParser.adjustDecimals(amountText, totalAmountDecimals);
+                        if (paymentForcedDigits > 0) {
+                            amountText = NumberParser.adjustDecimals(amountText, paymentForcedDigits);
                         }
                         amount = RoundingUtils.roundHalfUp(NumberParser.parseDouble(amountText), 2);
                         // The correction amount is subtracted once, from the first payment that
@@ -719,8 +722,8 @@ public class Generic extends AbstractEcrPrinter {
                     String direction = (String) fields.get(0);
                     String amountText = (String) fields.get(1);
                     if (Validators.correctInteger(direction) && Validators.correctDouble(amountText)) {
-                        if (cashAmountDecimals > 0) {
-                            amountText = NumberParser.adjustDecimals(amountText, cashAmountDecimals);
+                        if (incarcaForcedDigits > 0) {
+                            amountText = NumberParser.adjustDecimals(amountText, incarcaForcedDigits);
                         }
                         Double amount = NumberParser.parseDouble(amountText);
                         if (Integer.parseInt(direction) == 1) {
@@ -820,10 +823,10 @@ public class Generic extends AbstractEcrPrinter {
                         case CLEAR:
                             command = new ClearDisplay2018();
                             break;
-                        case UPPER_LINE:
+                        case LINE1:
                             command = new DisplayOnUpperLine2018(displayText);
                             break;
-                        case LOWER_LINE:
+                        case LINE2:
                             command = new DisplayOnLowerLine2018(displayText);
                             break;
                         default:
@@ -854,7 +857,7 @@ public class Generic extends AbstractEcrPrinter {
                 // Each report case uses continue, so the loop goes straight to the next line; the
                 // date-based summary and detailed reports pass no results folder.
                 switch (reportType) {
-                    case SUMAR_Z:
+                    case RAPORT_SUMAR_DUPA_Z:
                         if (FeatureManager.getInstance().hasFeature(Feature2.periodicReportsEnabled)) {
                             Integer zStart = Integer.parseInt(startText);
                             Integer zStop = Integer.parseInt(stopText);
@@ -863,7 +866,7 @@ public class Generic extends AbstractEcrPrinter {
                             reportOptions.put("z_stop", zStop);
                             reportOptions.put("tip_raport", PrintMode.SUMAR_PRINT);
                             String folder;
-                            if (CardAccess.isNotEmpty(resultsFolder)) {
+                            if (StringUtils.isNotEmpty(resultsFolder)) {
                                 folder = resultsFolder;
                             } else {
                                 // With no results folder given, a time stamp folder name is used;
@@ -874,7 +877,7 @@ public class Generic extends AbstractEcrPrinter {
                             onPaymentTypesUpdate(reportOptions);
                         }
                         continue;
-                    case DETALIAT_Z:
+                    case RAPORT_DETALIAT_DUPA_Z:
                         if (FeatureManager.getInstance().hasFeature(Feature2.periodicReportsEnabled)) {
                             Integer zStart = Integer.parseInt(startText);
                             Integer zStop = Integer.parseInt(stopText);
@@ -883,7 +886,7 @@ public class Generic extends AbstractEcrPrinter {
                             reportOptions.put("z_stop", zStop);
                             reportOptions.put("tip_raport", PrintMode.DETALIAT_PRINT);
                             String folder;
-                            if (CardAccess.isNotEmpty(resultsFolder)) {
+                            if (StringUtils.isNotEmpty(resultsFolder)) {
                                 folder = resultsFolder;
                             } else {
                                 folder = dateFormat.format(now);
@@ -892,7 +895,7 @@ public class Generic extends AbstractEcrPrinter {
                             onPaymentTypesUpdate(reportOptions);
                         }
                         continue;
-                    case XML_Z:
+                    case RAPORT_XML_DUPA_Z:
                         if (FeatureManager.getInstance().hasFeature(Feature2.xmlReportsEnabled)) {
                             Integer zStart = Integer.parseInt(startText);
                             Integer zStop = Integer.parseInt(stopText);
@@ -900,7 +903,7 @@ public class Generic extends AbstractEcrPrinter {
                             reportOptions.put("z_start", zStart);
                             reportOptions.put("z_stop", zStop);
                             String folder;
-                            if (CardAccess.isNotEmpty(resultsFolder)) {
+                            if (StringUtils.isNotEmpty(resultsFolder)) {
                                 folder = resultsFolder;
                             } else {
                                 folder = dateFormat.format(now);
@@ -909,11 +912,11 @@ public class Generic extends AbstractEcrPrinter {
                             onPaymentTypes(reportOptions);
                         }
                         continue;
-                    case SUMAR_DATE:
+                    case RAPORT_SUMAR_DUPA_DATA:
                         if (FeatureManager.getInstance().hasFeature(Feature2.periodicReportsEnabled)) {
                             try {
-                                Date dateStart = DateFormats3.reportDate.parse(startText);
-                                Date dateStop = DateFormats3.reportDate.parse(stopText);
+                                Date dateStart = DateFormats3.dashDateFormat.parse(startText);
+                                Date dateStop = DateFormats3.dashDateFormat.parse(stopText);
                                 Map<String, Object> reportOptions = new Hashtable<>();
                                 reportOptions.put("date_start", dateStart);
                                 reportOptions.put("date_stop", dateStop);
@@ -924,11 +927,11 @@ public class Generic extends AbstractEcrPrinter {
                             }
                         }
                         continue;
-                    case DETALIAT_DATE:
+                    case RAPORT_DETALIAT_DUPA_DATA:
                         if (FeatureManager.getInstance().hasFeature(Feature2.periodicReportsEnabled)) {
                             try {
-                                Date dateStart = DateFormats3.reportDate.parse(startText);
-                                Date dateStop = DateFormats3.reportDate.parse(stopText);
+                                Date dateStart = DateFormats3.dashDateFormat.parse(startText);
+                                Date dateStop = DateFormats3.dashDateFormat.parse(stopText);
                                 Map<String, Object> reportOptions = new Hashtable<>();
                                 reportOptions.put("date_start", dateStart);
                                 reportOptions.put("date_stop", dateStop);
@@ -939,16 +942,16 @@ public class Generic extends AbstractEcrPrinter {
                             }
                         }
                         continue;
-                    case XML_DATE:
+                    case RAPORT_XML_DUPA_DATA:
                         if (FeatureManager.getInstance().hasFeature(Feature2.xmlReportsEnabled)) {
                             try {
-                                Date dateStart = DateFormats3.reportDate.parse(startText);
-                                Date dateStop = DateFormats3.reportDate.parse(stopText);
+                                Date dateStart = DateFormats3.dashDateFormat.parse(startText);
+                                Date dateStop = DateFormats3.dashDateFormat.parse(stopText);
                                 Map<String, Object> reportOptions = new Hashtable<>();
                                 reportOptions.put("date_start", dateStart);
                                 reportOptions.put("date_stop", dateStop);
                                 String folder;
-                                if (CardAccess.isNotEmpty(resultsFolder)) {
+                                if (StringUtils.isNotEmpty(resultsFolder)) {
                                     folder = resultsFolder;
                                 } else {
                                     folder = dateFormat.format(now);
@@ -960,14 +963,14 @@ public class Generic extends AbstractEcrPrinter {
                             }
                         }
                         continue;
-                    case XML_MONTH:
+                    case RAPORT_XML_DUPA_LUNA:
                         if (FeatureManager.getInstance().hasFeature(Feature2.xmlReportsEnabled)) {
                             try {
-                                Date month = DateFormats3.reportDate.parse(startText);
+                                Date month = DateFormats3.dashDateFormat.parse(startText);
                                 Map<String, Object> reportOptions = new Hashtable<>();
                                 reportOptions.put("month", month);
                                 String folder;
-                                if (CardAccess.isNotEmpty(resultsFolder)) {
+                                if (StringUtils.isNotEmpty(resultsFolder)) {
                                     folder = resultsFolder;
                                 } else {
                                     folder = dateFormat.format(now);
@@ -1073,9 +1076,9 @@ public class Generic extends AbstractEcrPrinter {
         }
         //Transformarea listei de incasari din aplicatie spre casa de marcat in comenzile omoloage respective!
         for (Transaction pd : payments) {
-            commandsOut.add(new Total2018(pd.paymentType.code, pd.amount, this.maxCorrections));
+            commandsOut.add(new Total2018(pd.terminal.code, pd.amount, this.maxCorrections));
             RealPaymentBean payBean = new RealPaymentBean();
-            payBean.setPaymentType(pd.paymentType);
+            payBean.setPaymentType(pd.terminal);
             payBean.setAmount(pd.amount);
             // The details come from the erpFormat template with all card fields blank; erpFormat
             // is read from dataFromPOSToErpAppFormat and may be null if unset.

@@ -123,7 +123,7 @@ public class Generic extends AbstractEcrPrinter {
             commandString += comanda;
         }
         commandString += "END KARAT" + "\n";
-        printingThread.send(commandString);
+        printingThread.addReceipt(commandString);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class Generic extends AbstractEcrPrinter {
         }
         s += "END KARAT" + "\n";
 
-        printingThread.send(s);
+        printingThread.addReceipt(s);
     }
 
 

@@ -38,7 +38,7 @@ public class Generic extends AbstractEcrPrinter {
         try {
             AppLogger.logInfo(this, "starting webecr servlets");
             if (webServerHolder != null) {
-                final Server server = (Server) webServerHolder.getServer(webServerPort);
+                final Server server = (Server) webServerHolder.getRow(webServerPort);
                 server.addWebApplication("/webecr", "./webapps/webecr/");
             }
         } catch (Exception e) {

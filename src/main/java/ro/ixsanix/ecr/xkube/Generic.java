@@ -36,12 +36,12 @@ public class Generic extends AbstractEcrPrinter {
 
     @Override
     public final void printZReport() {
-        printingThread.send("15");
+        printingThread.addReceipt("15");
     }
 
     @Override
     public final void printXReport() {
-        printingThread.send("30");
+        printingThread.addReceipt("30");
     }
 
     @Override
@@ -64,7 +64,7 @@ public class Generic extends AbstractEcrPrinter {
         }
         cashierDesignation = NumberParser.padString(32, cashierDesignation, null, false);
         final String commandString = "25;" + typeOfMovement + ";" + ratio + ";" + cashierDesignation;
-        printingThread.send(commandString);
+        printingThread.addReceipt(commandString);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class Generic extends AbstractEcrPrinter {
                 f = g;
             }
         }
-        printingThread.send(comanda);
+        printingThread.addReceipt(comanda);
     }
 
     @Override

@@ -103,7 +103,7 @@ import unnamed.ResetSelectionListener;
 import unnamed.RowTableModel2;
 import unnamed.ProductCatalog;
 import unnamed.SupplierInfo;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.ClientChangeListener;
 import unnamed.StockUpdateListener;
 import unnamed.SettingsChangeListener;
@@ -501,7 +501,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         table.addMouseListener(new TableMouseListener(this));
 
         nirTable.add(new JScrollPane (table), gridBagConstraints4);
-        SwingUtils.setTableRowHeight(this.table, PosSettings.getInstance().
+        SwingUtils.setTableRowHeight(this.table, AppConfig3.getInstance().
                                      touchTableFontSize);
         this.nirTable = nirTable;
         tabs.addTab("Tabel", this.nirTable);
@@ -1044,7 +1044,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
       }
     }
     // The file is deleted even for save mode 2, where the path is null.
-    if (PosSettings.getInstance().deleteInvoiceFileAfterSave) {
+    if (AppConfig3.getInstance().deleteInvoiceFileAfterSave) {
       FileHelper.deleteFile(invoiceXmlPath);
     }
     if (saveMode == 2) {
@@ -1201,7 +1201,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     double tvaCota = TvaManager.getInstance().findTvaById(category.getIdTva()).getCota();
 
     // a discount article configured means the VAT is moved to a separate discount line
-    int discountArticleId = PosSettings.getInstance().facturareCodProdusDiscount;
+    int discountArticleId = AppConfig3.getInstance().facturareCodProdusDiscount;
     boolean discount = discountArticleId != -1;
 
     // The note's price field is used as the quantity; the unit price passed below is cost /
@@ -1739,7 +1739,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
    * VAT-free mode the line carries zero VAT and the gross amount in place of the net.
    */
   public static void addProductLine(AddFacturaPanel x) {
-    int roundDecimals = PosSettings.getInstance().facturareRoundDecimals;
+    int roundDecimals = AppConfig3.getInstance().facturareRoundDecimals;
 
     Product product = null;
     Object selectedProduct = x.produse.getSelectedItem();
@@ -2148,7 +2148,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     boolean gsmMode = false;
     boolean emailMode = false;
     Vector modes = NumberParser.split(
-                               PosSettings.getInstance().facturareSendModes, ',');
+                               AppConfig3.getInstance().facturareSendModes, ',');
 
     for (Iterator j = modes.iterator(); j.hasNext(); ) {
       String modItem = (String) j.next();
@@ -2162,7 +2162,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     // With email or SMS sending configured, a client without a usable address or mobile number
     // blocks printing altogether.
     if (emailMode) {
-      invoiceHash.put("Email_from", PosSettings.getInstance().facturareEmailFrom);
+      invoiceHash.put("Email_from", AppConfig3.getInstance().facturareEmailFrom);
       ClientManager cm = ClientManager.getInstance();
       Client obtained = cm.getClientQuietly(client.getId());
       String mail1 = obtained.getEmail();

@@ -46,7 +46,7 @@ import unnamed.RaportIesiriResourceSource;
 import unnamed.RaportProductListener;
 import unnamed.RaportClientListener;
 import unnamed.ReportPrinter;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 /**
  * Report panel for stock exits. It builds the query criteria from the date range and the product,
@@ -158,7 +158,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         // order-type combo. The column count therefore follows that setting, e.g. 8 headers become
         // 9.
         String[] columnNames = columnHeaders;
-        if (PosSettings.getInstance().futureStocksEnabledFacturiEmise) {
+        if (AppConfig3.getInstance().futureStocksEnabledFacturiEmise) {
             columnNames = AppUtils.appendString(columnNames, "Tip comanda");
         }
         return new ReportTableModel2(columnNames, AppUtils.defaultColumnWidths(columnNames.length), new RaportIesiriTableModel());
@@ -208,7 +208,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         c.weightx = 0;
         // This row is inserted only when future stocks are enabled. When it is absent, the client
         // row moves up to gridy 1.
-        if (PosSettings.getInstance().futureStocksEnabledFacturiEmise) {
+        if (AppConfig3.getInstance().futureStocksEnabledFacturiEmise) {
             tipComandaLabel = new JLabel("Tip comanda");
             panel.add(tipComandaLabel, c);
             c.gridx = c.gridx + 1;
@@ -247,7 +247,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
 
     @Override
     public void doStuff() {
-        if (PosSettings.getInstance().futureStocksEnabledFacturiEmise) {
+        if (AppConfig3.getInstance().futureStocksEnabledFacturiEmise) {
             LoggerFactory$1.replaceItemsForCombo(tipComandaCombo, StockLogic.getComandaTypes(), true);
         }
         reportInterface = new RaportIesiriResourceSource(this);

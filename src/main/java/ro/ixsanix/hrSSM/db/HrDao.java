@@ -32,7 +32,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.AppLauncher2;
 import unnamed.ConnectionInfo;
 import unnamed.FillinTextsType;
-import unnamed.FilterKeys;
+import unnamed.LabelConstants;
 import unnamed.HrOperationRecord;
 import unnamed.QueryRunner;
 import unnamed.StatementHolder;
@@ -139,7 +139,7 @@ public class HrDao implements StatementHolder {
         // Lets every later condition start with " and " whatever filters are present.
         query = query + " where 1 = 1 ";
         
-        Date date = (Date)filters.get( FilterKeys.startLabel );
+        Date date = (Date)filters.get( LabelConstants.startLabel );
         
         if ( date != null )
         {
@@ -148,7 +148,7 @@ public class HrDao implements StatementHolder {
             query = query + " and dateadded >= '" + new Timestamp( date.getTime() ) + "'";
         }
         
-        date = (Date)filters.get( FilterKeys.stopLabel );
+        date = (Date)filters.get( LabelConstants.stopLabel );
         
         if ( date != null )
         {

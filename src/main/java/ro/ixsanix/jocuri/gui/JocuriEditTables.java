@@ -18,9 +18,9 @@ import unnamed.Action;
 import unnamed.TableInfoTableModel;
 import unnamed.TableRowDeleteListener2;
 import unnamed.ProductSync;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 
 /**
  * Editable list of game tables, with a bottom panel for adding a table by name.
@@ -48,9 +48,9 @@ public class JocuriEditTables extends AbstractListPanel implements Action{
 		table.addMouseListener(new TableRowDeleteListener2(this));
 	}
 
-	public final ConfigTableModel createTableModel() {
+	public final ReportTableModel2 createTableModel() {
 		// Every column is declared as a String column, one for each column name.
-		return new ConfigTableModel(getColumnNames(),NumberFormatter.newStringClassArray(getColumnNames().length),new TableInfoTableModel());
+		return new ReportTableModel2(getColumnNames(),AppUtils.newStringClassArray(getColumnNames().length),new TableInfoTableModel());
 	}
 
 	public final JPanel createBottomPanel() {
@@ -95,7 +95,7 @@ public class JocuriEditTables extends AbstractListPanel implements Action{
 	 * Static accessor for the owner's table model, for listeners that only hold a reference to the
 	 * panel.
 	 */
-	public static ConfigTableModel getModel(JocuriEditTables owner){
+	public static ReportTableModel2 getModel(JocuriEditTables owner){
 		return owner.tm;
 	}
 

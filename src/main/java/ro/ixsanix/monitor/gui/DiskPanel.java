@@ -15,7 +15,7 @@ import javax.swing.table.TableColumn;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.ByteUtils;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.DiskInfo;
 import unnamed.DiskRowListener;
 import unnamed.DiskTask;
@@ -37,7 +37,7 @@ public class DiskPanel extends AbstractListPanel implements MonitorListener{
 	private static final String[] COLUMNS={"Nume","Liber","Warning(MB)","Critical(MB)","Monitor"};
 	
 	private MonitorCellRenderer renderer;
-	public ConfigTableModel model;
+	public ReportTableModel2 model;
 	public TimePanel timePanel;
 	
 	private boolean isEditMode=false;
@@ -93,10 +93,10 @@ public class DiskPanel extends AbstractListPanel implements MonitorListener{
 		new DiskTask(this).start();
 	}
 
-	public final ConfigTableModel createTableModel() {
+	public final ReportTableModel2 createTableModel() {
 		// Column classes follow COLUMNS in order: name and free space as text, the thresholds as
 		// Integer, Monitor as Boolean.
-		model = new ConfigTableModel(COLUMNS,new Class[]{String.class,String.class,Integer.class,Integer.class,Boolean.class}, new DiskRowListener(this));
+		model = new ReportTableModel2(COLUMNS,new Class[]{String.class,String.class,Integer.class,Integer.class,Boolean.class}, new DiskRowListener(this));
 		// The renderer is created with the model here, so it exists when doStuff applies it.
 		renderer = new MonitorCellRenderer(model);
 		return model;
@@ -149,7 +149,7 @@ public class DiskPanel extends AbstractListPanel implements MonitorListener{
 		return owner.isEditMode;
 	}
 
-	public static ConfigTableModel getModel(DiskPanel owner){
+	public static ReportTableModel2 getModel(DiskPanel owner){
 		return owner.tm;
 	}
 }

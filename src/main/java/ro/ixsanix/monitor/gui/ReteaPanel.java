@@ -15,7 +15,7 @@ import javax.swing.table.TableColumn;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.CardAccess;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
 import unnamed.MonitorListener;
 import unnamed.MonitorRow;
@@ -33,7 +33,7 @@ public class ReteaPanel extends AbstractListPanel implements MonitorListener{
 	private static final String[] COLUMNS={"host","port","Monitor"};
 	
 	private NetworkCellRenderer renderer;
-	public ConfigTableModel model;
+	public ReportTableModel2 model;
 	public TimePanel timePanel;
 	private boolean isEditMode=false;
 	
@@ -83,8 +83,8 @@ public class ReteaPanel extends AbstractListPanel implements MonitorListener{
 		setMinimumSize(getPreferredSize());
 	}
 
-	public final ConfigTableModel createTableModel() {
-		model = new ConfigTableModel(COLUMNS,new Class[]{String.class,String.class,Boolean.class}, new NetworkRowListener(this));
+	public final ReportTableModel2 createTableModel() {
+		model = new ReportTableModel2(COLUMNS,new Class[]{String.class,String.class,Boolean.class}, new NetworkRowListener(this));
 		renderer = new NetworkCellRenderer(model);
 		return model;
 	}
@@ -168,7 +168,7 @@ public class ReteaPanel extends AbstractListPanel implements MonitorListener{
 		return owner.isEditMode;
 	}
 
-	public static ConfigTableModel getModel(ReteaPanel owner){
+	public static ReportTableModel2 getModel(ReteaPanel owner){
 		return owner.tm;
 	}
 }

@@ -24,7 +24,7 @@ import unnamed.LabelField;
 import unnamed.LineItem2;
 import unnamed.NotaLine;
 import unnamed.NumberParser;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.ReceiptLine2;
 import unnamed.ReportPrinter;
 
@@ -119,7 +119,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 	 */
 	protected final String getNotaFeedString() {
 		String s = "";
-		String txt = "\n" + PosSettings.getInstance().raportInchiderePreambul;
+		String txt = "\n" + AppConfig3.getInstance().raportInchiderePreambul;
 		for (int i = 0; i < notaLineFeeds; i++)
 			s += txt;
 		return s;
@@ -174,7 +174,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		return s;
 	}
 
-	public String getAutocutterSequence() {
+	protected String getAutocutterSequence() {
 		return "";
 	}
 
@@ -209,15 +209,15 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		return "";
 	}
 
-	public String getBonStopFontSelection() {
+	protected String getBonStopFontSelection() {
 		return "";
 	}
 
-	public String getBonStartFontSelection() {
+	protected String getBonStartFontSelection() {
 		return "";
 	}
 
-	public String getCharacterTableSelection() {
+	protected String getCharacterTableSelection() {
 		return "";
 	}
 
@@ -258,7 +258,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		}
 	}
 
-	public void printSingleJob(String job) {
+	protected void printSingleJob(String job) {
 		AppLogger.logDebug(this, "NOTA "+ job);
 		// Uses the platform default charset, so the bytes sent depend on the JVM encoding.
 		byte[] b = job.getBytes();
@@ -429,7 +429,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		}
 	}
 
-	public String getTitleStartFontSelection() {
+	protected String getTitleStartFontSelection() {
 		return "";
 	}
 
@@ -486,7 +486,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 			int nrExemplare) {
 	}
 
-    public String getLogoCommand() {
+    protected String getLogoCommand() {
 		return "";
     }
 
@@ -541,7 +541,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 
 			// Section mode requires li.quantity to be an integer and li.amountText a plain
 			// decimal, otherwise valueOf throws and nothing is printed.
-			if (PosSettings.getInstance().separareProdPeSectieNotaPlata) {
+			if (AppConfig3.getInstance().separareProdPeSectieNotaPlata) {
 				for (NotaLine li : productLines) {
 					String sectionName = li.section;
 					LineItem2 lineItem = (LineItem2) sections.get(sectionName);

@@ -11,7 +11,7 @@ import unnamed.DatabaseManager;
 import unnamed.DateFormats3;
 import unnamed.DbConnection;
 import unnamed.ProductLine;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 import unnamed.SqlUtils;
 import unnamed.StatementHolder;
 import unnamed.UserStatus;
@@ -75,7 +75,7 @@ public class ProductieDao implements StatementHolder {
 						+ " where productie.status in (" + statusCodes + ")"
 						+ " and ( productie.id_Sectie = ? OR productie.id_sectie = ?) "
 						+ " and productie.data <= ?" +
-						" order by data " + (ProductieController.getInstance().refreshed ? "desc" : "")
+						" order by data " + (OrderDao.getInstance().refreshed ? "desc" : "")
 						 + ", free1");
 		insertStatement = database
 				.prepareStatement("insert into productie(free1, free2, id_user, id_sectie, id_subcategorie, id_produs, id_platou, cantitate, detalii, status, viewed, valoare, id_order, data) values (?, ?, ?, ?, ?, ?, ?, ?, ?, 1, 1, ?, ?, ?)");

@@ -7,7 +7,7 @@ import java.awt.Insets;
 import javax.swing.JPanel;
 
 import unnamed.ModulePanel;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 
 /**
  * Holds the order list and the table detail panel, both wired to the shared controller and its
@@ -19,7 +19,7 @@ public class ProductieMain extends ModulePanel {
 	private ProductieMese comenziPanel;
 
 	public ProductieMain() {
-		ProductieController logic = ProductieController.getInstance();
+		OrderDao logic = OrderDao.getInstance();
 
 		this.masaPanel = new ProductiePanel();
 		this.masaPanel.logic = logic;

@@ -9,7 +9,7 @@ import javax.swing.JSplitPane;
 import unnamed.AppConfig;
 import unnamed.MainOrdersPanel;
 import unnamed.ModulePanel;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 import unnamed.RightPanelRefreshThread;
 
 /**
@@ -24,9 +24,9 @@ public class ProductieMainComplex extends ModulePanel {
 		left = new ProductieMain();
 		int fontSize = AppConfig.getInstance().getInt("productieFontSize", 20);
 
-		ProductieController logic = ProductieController.getInstance();
+		OrderDao logic = OrderDao.getInstance();
 		right = new MainOrdersPanel("Produse", fontSize, logic, logic.selectedItems,
-				logic.pendingItems, ProductieController.eventHandler);
+				logic.pendingItems, OrderDao.eventHandler);
 
 		// Split pane with the tables on the left and the products on the right.
 		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right);

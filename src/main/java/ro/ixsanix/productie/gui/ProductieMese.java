@@ -11,7 +11,7 @@ import unnamed.AppUtils;
 import unnamed.InterfaceStrings;
 import unnamed.MeseRowClickListener;
 import unnamed.PeriodicCommandRunner;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 import unnamed.ReportTableModel2;
 import unnamed.RowValueProvider;
 import unnamed.StatusCellRenderer;
@@ -24,7 +24,7 @@ public class ProductieMese extends AbstractListPanel {
 
 	Thread thread;
 
-	ProductieController logic = ProductieController.getInstance();
+	OrderDao logic = OrderDao.getInstance();
 	/**
 	 * Shares the controller's selected-items Vector by reference, so selection changes show up
 	 * here without copying.

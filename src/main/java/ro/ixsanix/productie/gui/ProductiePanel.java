@@ -23,7 +23,7 @@ import unnamed.ProductLine;
 import unnamed.ProductieApplyAllListener;
 import unnamed.ProductieApplyAllWithShiftListener;
 import unnamed.ProductieApplyListener;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 import unnamed.ProductieAddListener;
 import unnamed.ProductieRefreshListener;
 import unnamed.ProductieServeListener;
@@ -40,7 +40,7 @@ import unnamed.SwingUtils;
  */
 public class ProductiePanel extends AbstractListPanel {
 
-	ProductieController logic;
+	OrderDao logic;
 
 	private JLabel productName;
 	Vector idSectii;
@@ -62,13 +62,13 @@ public class ProductiePanel extends AbstractListPanel {
 
 	public ProductiePanel() {
 
-		this.logic = ProductieController.getInstance();
+		this.logic = OrderDao.getInstance();
 		PanelTimerThread timeout = new PanelTimerThread(this);
 		timeout.setName("ProductieTimeoutThread");
 
 		// The inactivity timer only runs when the controller mode is above zero; otherwise
 		// lastAction and isFocused are never checked by it.
-		if (ProductieController.getInstance().currentMode > 0) {
+		if (OrderDao.getInstance().currentMode > 0) {
 			timeout.start();
 		}
 	}

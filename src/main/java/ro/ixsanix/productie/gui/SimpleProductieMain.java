@@ -8,7 +8,7 @@ import java.util.Vector;
 import unnamed.AppConfig;
 import unnamed.ModulePanel;
 import unnamed.OrdersPanel;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 import unnamed.SimpleRefreshThread;
 import unnamed.UserRecord;
 
@@ -18,7 +18,7 @@ import unnamed.UserRecord;
  */
 public class SimpleProductieMain extends ModulePanel {
 
-	private ProductieController logic;
+	private OrderDao logic;
 	private int waitersPerLine;
 	private int fontSize;
 	private GridBagConstraints c;
@@ -26,7 +26,7 @@ public class SimpleProductieMain extends ModulePanel {
 
 	@Override
 	public void doStuff() {
-		this.logic = ProductieController.getInstance();
+		this.logic = OrderDao.getInstance();
 		this.waitersPerLine = AppConfig.getInstance().getInt("productieWaitersPerLine", 4);
 		this.fontSize = AppConfig.getInstance().getInt("productieFontSize", 20);
 
@@ -77,7 +77,7 @@ public class SimpleProductieMain extends ModulePanel {
 			UserRecord user = (UserRecord)allUsers.elementAt(i);
 			OrdersPanel panel = new OrdersPanel(user.id, user.displayName, this,
 					this.fontSize, this.logic, this.logic.selectedItems,
-					this.logic.pendingItems, ProductieController.eventHandler);
+					this.logic.pendingItems, OrderDao.eventHandler);
 
 
 			this.panels.add(panel);

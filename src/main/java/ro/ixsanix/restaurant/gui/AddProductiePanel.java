@@ -453,7 +453,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 
 		li.name = prod.getName();
 		li.total = discountRate * quantity;
-		li.rowCount = instance.logic.getRowCount(prod.getId() );
+		li.productId = instance.logic.getRowCount(prod.getId() );
 		// This running sum is overwritten by updateTotal below, which recomputes it from all rows.
 		instance.totalGeneral += li.total;
 		

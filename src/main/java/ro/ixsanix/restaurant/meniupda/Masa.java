@@ -21,7 +21,7 @@ import unnamed.EmptyCallback;
 import unnamed.FileHelper;
 import unnamed.Order2;
 import unnamed.OrderManager;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.ProductCatalog;
 import unnamed.PromoItem;
 import unnamed.RestaurantTable;
@@ -196,15 +196,15 @@ public class Masa extends HttpServlet {
 				}
 				Integer.parseInt(request.getParameter("itemId"));
 				content.size();
-				PosSettings.getInstance();
-				PosSettings.getInstance();
+				AppConfig3.getInstance();
+				AppConfig3.getInstance();
 			} else {
 				pageTemplate = pageTemplate.replaceAll("%%paginare%%", "");
 			}
 		} else {
 			pageTemplate = pageTemplate.replaceAll("%%paginare%%", "");
 		}
-		String html = pageTemplate.replaceAll("%%meniupdaPageHeight%%", "" + PosSettings.getInstance().meniupdaPageHeight).replaceAll("%%meniupdaPageWidth%%", "" + PosSettings.getInstance().meniupdaPageWidth);
+		String html = pageTemplate.replaceAll("%%meniupdaPageHeight%%", "" + AppConfig3.getInstance().meniupdaPageHeight).replaceAll("%%meniupdaPageWidth%%", "" + AppConfig3.getInstance().meniupdaPageWidth);
 		Iterator<Sectie> iterator = orderManager.catalog.getSections().iterator();
 		Vector<PromoItem> allItems = new Vector<PromoItem>();
 		while (iterator.hasNext()) {
@@ -217,7 +217,7 @@ public class Masa extends HttpServlet {
 		}
 
 		html = renderComanda(comanda, orderManager, html, allItems).replaceAll("%%id%%", idMasa).replaceAll("%%masa%%",
-				orderManager.labelWithLocatie(table.label,table.locationId));
+				orderManager.labelWithLocatie(table.name,table.locationId));
 		writer.write(html);
 		writer.flush();
 	}

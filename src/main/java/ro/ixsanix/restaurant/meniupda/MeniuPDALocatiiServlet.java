@@ -14,7 +14,7 @@ import unnamed.AppConfig;
 import unnamed.FileHelper;
 import unnamed.Option2;
 import unnamed.OrderManager;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 public class MeniuPDALocatiiServlet extends HttpServlet {
 
@@ -72,7 +72,7 @@ public class MeniuPDALocatiiServlet extends HttpServlet {
 		response.setContentType("text/html");
 		File f =  new File("webapps/meniupda/big.shtml");
 		String pageTemplate = FileHelper.readFile(f.getAbsolutePath());
-		writer.write(pageTemplate.replaceAll("%%entity%%", AppConfig.getInstance().getString("entityName", null)).replaceAll("%%meniupdaPageHeight%%", "" + PosSettings.getInstance().meniupdaPageHeight).replaceAll("%%meniupdaPageWidth%%", "" + PosSettings.getInstance().meniupdaPageWidth).replaceAll("%%content%%", content).replaceAll("%%footer%%", ""));
+		writer.write(pageTemplate.replaceAll("%%entity%%", AppConfig.getInstance().getString("entityName", null)).replaceAll("%%meniupdaPageHeight%%", "" + AppConfig3.getInstance().meniupdaPageHeight).replaceAll("%%meniupdaPageWidth%%", "" + AppConfig3.getInstance().meniupdaPageWidth).replaceAll("%%content%%", content).replaceAll("%%footer%%", ""));
 		writer.flush();
 	}
 }

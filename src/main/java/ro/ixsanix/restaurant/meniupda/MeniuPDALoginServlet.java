@@ -12,7 +12,7 @@ import javax.servlet.http.HttpServletResponse;
 import unnamed.AppConfig;
 import unnamed.AuthService;
 import unnamed.FileHelper;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.UserRecord;
 
 public class MeniuPDALoginServlet extends HttpServlet {
@@ -56,8 +56,8 @@ public class MeniuPDALoginServlet extends HttpServlet {
 		String pageTemplate = FileHelper.readFile(f2.getAbsolutePath());
 		writer.write(
 				pageTemplate.replaceAll("%%entity%%", AppConfig.getInstance().getString("entityName", null)).
-						replaceAll("%%meniupdaPageHeight%%", "" + PosSettings.getInstance().meniupdaPageHeight).
-						replaceAll("%%meniupdaPageWidth%%", "" + PosSettings.getInstance().meniupdaPageWidth).
+						replaceAll("%%meniupdaPageHeight%%", "" + AppConfig3.getInstance().meniupdaPageHeight).
+						replaceAll("%%meniupdaPageWidth%%", "" + AppConfig3.getInstance().meniupdaPageWidth).
 						replaceAll("%%content%%", templated).replaceAll("%%footer%%", ""));
 		writer.flush();
 	}

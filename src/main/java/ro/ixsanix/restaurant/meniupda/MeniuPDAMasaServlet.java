@@ -24,7 +24,7 @@ import unnamed.ItemDraft;
 import unnamed.Order2;
 import unnamed.OrderManager;
 import unnamed.PictureLoadResult;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.ProductCatalog;
 import unnamed.PromoItem;
 import unnamed.RestaurantTable;
@@ -71,7 +71,7 @@ public class MeniuPDAMasaServlet extends HttpServlet {
 
 			String sparola = request.getParameter("passw");
 			// The password comparison ignores case.
-			if (!sparola.equalsIgnoreCase(PosSettings.getInstance().meniupdaBlockPassword)) {
+			if (!sparola.equalsIgnoreCase(AppConfig3.getInstance().meniupdaBlockPassword)) {
 				redirectToTable(sidMasa,response);
 				return;
 			}
@@ -390,13 +390,13 @@ public class MeniuPDAMasaServlet extends HttpServlet {
 			break;
 
 			case 1:
-				itempL=PosSettings.getInstance().meniupdaCategoriesLinesPerPage;
-				itempC=PosSettings.getInstance().meniupdaCategoriesPerLine;
+				itempL=AppConfig3.getInstance().meniupdaCategoriesLinesPerPage;
+				itempC=AppConfig3.getInstance().meniupdaCategoriesPerLine;
 			break;
 
 			case 2:
-				itempL=PosSettings.getInstance().meniupdaLinesPerPage;
-				itempC=PosSettings.getInstance().meniupdaItemsPerLine;
+				itempL=AppConfig3.getInstance().meniupdaLinesPerPage;
+				itempC=AppConfig3.getInstance().meniupdaItemsPerLine;
 			break;
 
         }
@@ -469,7 +469,7 @@ public class MeniuPDAMasaServlet extends HttpServlet {
 		response.setContentType("text/html");
 		String okShtml = FileHelper.readFile(new File("webapps/meniupda/big.shtml" ).getAbsolutePath());
 		okShtml = okShtml.replaceAll("%%entity%%",AppConfig.getInstance().getString("entityName", null));
-		okShtml = okShtml.replaceAll("%%meniupdaPageHeight%%",PosSettings.getInstance().meniupdaPageHeight + "").replaceAll("%%meniupdaPageWidth%%",PosSettings.getInstance().meniupdaPageWidth + "");
+		okShtml = okShtml.replaceAll("%%meniupdaPageHeight%%",AppConfig3.getInstance().meniupdaPageHeight + "").replaceAll("%%meniupdaPageWidth%%",AppConfig3.getInstance().meniupdaPageWidth + "");
 		okShtml = okShtml.replaceAll("%%content%%",content);
 
 		// The footer with the table link is shown only while a table is blocked.
@@ -627,7 +627,7 @@ public class MeniuPDAMasaServlet extends HttpServlet {
          String nivelCont="level_"+itemc.index+"_";
          String codShtml = new String (FileHelper.readFile(new File("webapps/meniupda/" + nivelCont + "Content.shtml" ) .getAbsolutePath()));
          codShtml = codShtml.replaceAll("%%picture%%",itemc.notes+"");
-         codShtml = codShtml.replaceAll("%%picture_height%%",PosSettings.getInstance().meniupdaPictureHeight + "").replaceAll("%%picture_width%%",PosSettings.getInstance().meniupdaPictureWidth + "");
+         codShtml = codShtml.replaceAll("%%picture_height%%",AppConfig3.getInstance().meniupdaPictureHeight + "").replaceAll("%%picture_width%%",AppConfig3.getInstance().meniupdaPictureWidth + "");
          codShtml = codShtml.replaceAll("%%level%%",itemc.index+"").replaceAll("%%item%%",itemc.count+"").replaceAll("%%name%%",itemc.label+"").replaceAll("%%pret%%",itemc.extra+"");
          codShtml = codShtml.replaceAll("%%page%%",String.valueOf(page));
 

@@ -18,7 +18,7 @@ import unnamed.AuthService;
 import unnamed.FileHelper;
 import unnamed.Order2;
 import unnamed.OrderManager;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.RestaurantTable;
 
 /**
@@ -56,7 +56,7 @@ public class MeniuPDAMeseServlet extends HttpServlet {
 		int idLocatie = Integer.parseInt(sidLocatie);
 		Vector v = OrderManager.getInstance().listTables(idLocatie);
 
-		int meseLin = PosSettings.getInstance().meniupdaMesePerLine;
+		int meseLin = AppConfig3.getInstance().meniupdaMesePerLine;
 		Vector mese = v;
 		String mesePage = "<tr>";
 		Iterator meseCur=mese.iterator();
@@ -102,7 +102,7 @@ public class MeniuPDAMeseServlet extends HttpServlet {
 			}
 
 			okShtml=okShtml.replaceAll("%%ospatar%%",ospatar).replaceAll("%%fgcolor%%",fgcolor).replaceAll("%%bgcolor%%",masaColor).replaceAll("%%idMasa%%",masa.id + "");
-			okShtml=okShtml.replaceAll("%%label%%",masa.label);
+			okShtml=okShtml.replaceAll("%%label%%",masa.name);
 			mesePage=mesePage + okShtml;
 
 			// A row is closed after every meseLin tables; count starts at 1, so with 4 per line
@@ -129,7 +129,7 @@ public class MeniuPDAMeseServlet extends HttpServlet {
 			response.setContentType("text/html");
 			String bigShtml = FileHelper.readFile(new File("webapps/meniupda/big.shtml" ) .getAbsolutePath());
 			bigShtml = bigShtml.replaceAll("%%entity%%",AppConfig.getInstance().getString("entityName", null));
-			bigShtml = bigShtml.replaceAll("%%meniupdaPageHeight%%",PosSettings.getInstance().meniupdaPageHeight + "").replaceAll("%%meniupdaPageWidth%%",PosSettings.getInstance().meniupdaPageWidth + "");
+			bigShtml = bigShtml.replaceAll("%%meniupdaPageHeight%%",AppConfig3.getInstance().meniupdaPageHeight + "").replaceAll("%%meniupdaPageWidth%%",AppConfig3.getInstance().meniupdaPageWidth + "");
 			bigShtml = bigShtml.replaceAll("%%content%%",okShtml).replaceAll("%%footer%%","");
 
 

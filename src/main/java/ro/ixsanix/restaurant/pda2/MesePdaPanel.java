@@ -17,7 +17,7 @@ import unnamed.MesePdaSaveListener;
 import unnamed.Action;
 import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 public class MesePdaPanel extends AbstractListPanel implements Action
 {
@@ -58,7 +58,7 @@ public class MesePdaPanel extends AbstractListPanel implements Action
 	
 	private String[] buildColumns()
 	{
-		final int noOfPda = PosSettings.getInstance().noOfPdas;
+		final int noOfPda = AppConfig3.getInstance().noOfPdas;
 		this.columns = new String[noOfPda + 1];
 		columns[0] = InterfaceStrings.masa;
 		for (int i = 1; i <= noOfPda; i++)

@@ -191,7 +191,7 @@ public class StocksDao implements StatementHolder {
 		source.get("Furnizor");
 		Integer stockId = (Integer) source.get("id_stock_key");
 		source.get("id_magazie");
-		String grouping = (String) source.get(LabelConstants.GROUPING);
+		String grouping = (String) source.get(LabelConstants.groupingLabel);
 		StockLot lot = (StockLot) source.get("LOT");
 	
 		boolean byWarehouse = grouping.equalsIgnoreCase("Dupa lot furnizor si magazie");
@@ -209,8 +209,8 @@ public class StocksDao implements StatementHolder {
 				+ " ,l2.lot_expirare ,SS.cantitate_totala from loturi l2"
 				+ " inner join (select sum(fe_.cantitate_2) as cantitate_totala, "
 				+ (byInternalLot ? " fa_.dateadd, fa_.serie_Factura, niruri.nr_nir, fa_.id_furnizor, "
-						+ "coalesce(" + SqlUtils.nameColumnSql("nume", "pj_", null,"") + ",'') as nume_pj , "
-						+ "coalesce(" + SqlUtils.nameColumnSql("nume", "pf_", null,"") + ",'') as nume_pf ," : "") + " l_.id as id_lot_ from factura_entries fe_ "
+						+ "coalesce(" + SqlUtils.noCryptField("nume", "pj_", null,"") + ",'') as nume_pj , "
+						+ "coalesce(" + SqlUtils.noCryptField("nume", "pf_", null,"") + ",'') as nume_pf ," : "") + " l_.id as id_lot_ from factura_entries fe_ "
 				+ "inner join facturi fa_ on fe_.id_factura = fa_.id " + "inner join clienti cl_ on fa_.id_furnizor = cl_.id"
 				+ " inner join loturi l_ on l_.id = fe_.id_lot" 
 				+ (byInternalLot ? " inner join niruri on fa_.id = niruri.id_Factura left outer join persoane_fizice pf_ on cl_.idpersfizica = pf_.id left outer join persoane_juridice pj_ on cl_.idpersjuridica = pj_.id": "") 
@@ -280,11 +280,11 @@ public class StocksDao implements StatementHolder {
 
 	public static StockLot lotFromRow(ResultSet rs) throws SQLException {
 		StockLot stockLot = new StockLot();
-		stockLot.id = rs.getInt("id");
-		stockLot.stockId = rs.getInt("id_stock");
+		stockLot.lotId = rs.getInt("id");
+		stockLot.productId = rs.getInt("id_stock");
 		stockLot.supplierId = rs.getInt("id_furnizor");
 		stockLot.expiryDate = rs.getTimestamp("lot_expirare");
-		stockLot.receptionDate = rs.getTimestamp("lot_receptie");
+		stockLot.createdDate = rs.getTimestamp("lot_receptie");
 		stockLot.barcode = rs.getString("lot_codbare");
 		stockLot.lotNumber = rs.getString("lot_nr");
 		return stockLot;
@@ -475,8 +475,8 @@ public class StocksDao implements StatementHolder {
 
 		statement = "select facturi_emise.id as idfactura, " + "facturi_emise.serie_factura,  facturi_emise.numar, "
 				+ "coalesce(facturi_emise_items.produs_line_1, products.label) as produs, " + "facturi_emise_items.quantity as quantity, "
-				+ "facturi_emise_items.sell_price,  " + "clienti.id as idclient, " + SqlUtils.nameColumnSql("nume", "persoane_fizice", "numepf", ",")
-				+ SqlUtils.nameColumnSql("nume", "persoane_juridice", "numepj", ",") + " facturi_emise.dateadd, "
+				+ "facturi_emise_items.sell_price,  " + "clienti.id as idclient, " + SqlUtils.noCryptField("nume", "persoane_fizice", "numepf", ",")
+				+ SqlUtils.noCryptField("nume", "persoane_juridice", "numepj", ",") + " facturi_emise.dateadd, "
 				+ "documente.comanda_type, coalesce(facturi_emise_items.produs_factura, '') as produs_line2 " + "from facturi_emise "
 				+ "inner join facturi_emise_items on facturi_emise_items.id_factura = facturi_emise.id "
 				+ "inner join products on products.id = facturi_emise_items.id_product "
@@ -900,17 +900,18 @@ public class StocksDao implements StatementHolder {
 	public static Warehouse warehouseFromRow(ResultSet resultSet) throws SQLException {
 		Warehouse pc = new Warehouse();
 		pc.id = resultSet.getInt("id");
-		pc.label = resultSet.getString("label");
-		pc.rawMaterialsAccount = resultSet.getString("cont_materii_prime");
-		pc.goodsAccount = resultSet.getString("cont_marfuri");
-		pc.pendingVatAccount = resultSet.getString("cont_tva_neexigibil");
-		pc.markupAccount = resultSet.getString("cont_adaos_comercial");
-		pc.isMarfa = resultSet.getInt("is_marfa") == 1;
+		pc.name = resultSet.getString("label");
+		pc.contMP = resultSet.getString("cont_materii_prime");
+		pc.contMarfuri = resultSet.getString("cont_marfuri");
+		pc.contTvaNeex = resultSet.getString("cont_tva_neexigibil");
+		pc.contAdaos = resultSet.getString("cont_adaos_comercial");
+		pc.marfa = resultSet.getInt("is_marfa") == 1;
+		pc.active = resultSet.getInt("status") == 1;
 		String priceTag = resultSet.getString("price_tag");
 		if (!Validators.correctString(priceTag)) {
 			priceTag = "DEFAULT";
 		}
-		pc.priceTag = priceTag;
+		pc.type = priceTag;
 		return pc;
 	}
 
@@ -994,7 +995,7 @@ public class StocksDao implements StatementHolder {
 	public static Hashtable<Integer, Integer> stockProductIds(boolean all, int produse, Connection connection, Tag tag) throws SQLException {
 		String statement = "select  stocks.id as id_stock, coalesce(products.id, -1) as id_product from stocks left outer join produse_finite on (stocks.id = produse_finite.id_stock ) left outer join products on (produse_finite.id_product = products.id  and products.status = 1 )" + (
 		(tag != null) ? (" inner join stocks_tags on (stocks.id = stocks_tags.id_stock and stocks_tags.id_tag = " + tag.getId() + ")") : "") + " where 1 = 1" + (!all ? " and stocks.status = 1" : "");
-		ResultSet rs = SqlUtils.queryOn(statement, connection);
+		ResultSet rs = SqlUtils.query(statement, connection);
 		Hashtable<Integer, Integer> hashtable = new Hashtable<>();
 		while (rs.next()) {
 			int idstock = rs.getInt("id_stock");
@@ -1019,7 +1020,7 @@ public class StocksDao implements StatementHolder {
 				+ "inner join messages on keys.id = messages.id_key left outer join default_price_for_products cpp on stocks.id=cpp.id_stock_ "
 				+ "where stocks.id in " + stringList;
 		Hashtable<Integer, StockRow3> baseRows = new Hashtable<>();
-		ResultSet rs = SqlUtils.queryOn(selectStocks, connection);
+		ResultSet rs = SqlUtils.query(selectStocks, connection);
 		while (rs.next()) {
 			int idStock = rs.getInt("id_stock");
 			StockRow3 base = new StockRow3();
@@ -1048,7 +1049,7 @@ public class StocksDao implements StatementHolder {
 		}
 		statement = statement + " group by fisa_magazie.id_magazie, magazii.label, stocks.id, pretvz_respecting_pricetags";
 		Hashtable<String, StockRow3> result = new Hashtable<>();
-		rs = SqlUtils.queryOn(statement, connection);
+		rs = SqlUtils.query(statement, connection);
 		while (rs.next()) {
 			int idStock = rs.getInt("id_stock");
 			StockRow3 base = baseRows.get(Integer.valueOf(idStock));
@@ -1110,7 +1111,7 @@ public class StocksDao implements StatementHolder {
 			statement = statement + " and id_magazie = " + warehouse;
 		}
 		statement = statement + " and time_document < '" + tnew + "'";
-		ResultSet rs = SqlUtils.queryOn(statement, connection);
+		ResultSet rs = SqlUtils.query(statement, connection);
 		if (rs.next()) {
 			result[0] = rs.getDouble("val_pa");
 			result[1] = rs.getDouble("val_pv");
@@ -1142,7 +1143,7 @@ public class StocksDao implements StatementHolder {
 			statement = statement + " and id_lot = " + lot;
 		}
 		statement = statement + (" and time_document < '" + calendar + "' group by id_stock, stocks.label");
-		ResultSet rs = SqlUtils.queryOn(statement, connection);
+		ResultSet rs = SqlUtils.query(statement, connection);
 		while (rs.next()) {
 			OrderLine qp = new OrderLine();
 			qp.quantity = rs.getDouble("cantitate");
@@ -1162,7 +1163,7 @@ public class StocksDao implements StatementHolder {
 		String statement = "select sum(intrata) as intrare, sum(iesita) as iesire, sum(val_intrata_pa) as val_intrare_pa, sum(val_intrata_pv) as val_intrare_pv, sum(val_iesita_pa) as val_iesire_pa, sum(val_iesita_pv) as val_iesire_pv from fisa_magazie where id_magazie = "
 				+ warehouse + " and time_document >= '" + tstart + "' and time_document < '" + tstop + "' and type_document in (" + sql + ")";
 		double[][] result = new double[2][3];
-		ResultSet rs = SqlUtils.queryOn(statement, connection);
+		ResultSet rs = SqlUtils.query(statement, connection);
 		if (rs.next()) {
 			result[0][0] = rs.getDouble("intrare");
 			result[1][0] = rs.getDouble("iesire");
@@ -1184,7 +1185,7 @@ public class StocksDao implements StatementHolder {
 		}
 		statement = statement + " and time_document >= '" + tstart + "' and time_document <= '" + tstop
 				+ "' and type_document = 3 group by id_stock";
-		ResultSet rs = SqlUtils.queryOn(statement, connection);
+		ResultSet rs = SqlUtils.query(statement, connection);
 		while (rs.next()) {
 			result.put(Integer.valueOf(rs.getInt("id_stock")), Double.valueOf(rs.getDouble("consum")));
 		}
@@ -1199,7 +1200,7 @@ public class StocksDao implements StatementHolder {
 				+ "outer join products_barcodes on produse_Finite.id_product = products_barcodes.id_product where "
 				+ "messages.id_lang = 1 group by stocks.label, stocks.id, messages.label";
 		Hashtable<Integer, ProductStock> result = new Hashtable<>();
-		ResultSet rs = SqlUtils.queryOn(statement, connection);
+		ResultSet rs = SqlUtils.query(statement, connection);
 		while (rs.next()) {
 			int idstock = rs.getInt("id_stock");
 			ProductStock cp = new ProductStock();
@@ -1232,7 +1233,7 @@ public class StocksDao implements StatementHolder {
 		statement = statement + " and comanda_type = " + StockLogic.COMANDA_TYPE.EFECTUAT.getIdTip();
 		statement = statement + " and id_magazie = " + warehouse + " and time_document >= '" + tstart + "' and time_document < '" + tstop
 				+ "' and type_document in (" + strand + ") group by date(time_document) order by date(time_document)";
-		ResultSet rs = SqlUtils.queryOn(statement, connection);
+		ResultSet rs = SqlUtils.query(statement, connection);
 		while (rs.next()) {
 			result.add(new Projection("Tranzactii", rs.getDouble("val_intrare_pa"), rs.getDouble("val_iesire_pa"), rs.getDouble("val_intrare_pv"),
 					rs.getDouble("val_iesire_pv"), rs.getDate("data")));
@@ -1255,7 +1256,7 @@ public class StocksDao implements StatementHolder {
 		statement = statement + " and comanda_type = " + StockLogic.COMANDA_TYPE.EFECTUAT.getIdTip();
 		statement = statement + " and id_magazie = " + warehouse + " and time_document >= '" + tstart + "' and time_document < '" + tstop
 				+ "' and type_document in (" + strand + ") group by id_stock";
-		ResultSet rs = SqlUtils.queryOn(statement, connection);
+		ResultSet rs = SqlUtils.query(statement, connection);
 		while (rs.next()) {
 			Amounts2 composite = new Amounts2();
 			composite.inQuantity = rs.getDouble("intrare");
@@ -1273,11 +1274,11 @@ public class StocksDao implements StatementHolder {
 	public static StockTransferItem transferItemFromRow(ResultSet resultSet) throws SQLException {
 		StockTransferItem ti = new StockTransferItem();
 		ti.quantity = resultSet.getDouble("quantity");
-		ti.sellPrice = resultSet.getDouble("sell_price");
-		ti.buyPrice = resultSet.getDouble("buy_price");
-		ti.product = resultSet.getString("nume_stock");
+		ti.unitPrice = resultSet.getDouble("sell_price");
+		ti.unitCost = resultSet.getDouble("buy_price");
+		ti.name = resultSet.getString("nume_stock");
 		ti.id = resultSet.getInt("id");
-		ti.stockId = resultSet.getInt("id_stock");
+		ti.stockId = ti.idUnit = resultSet.getInt("id_stock");
 		resultSet.getInt("id_transfer");
 		ti.unit = resultSet.getString("unitate_masura");
 		ti.lotId = resultSet.getInt("id_lot_");
@@ -1446,16 +1447,16 @@ public class StocksDao implements StatementHolder {
 		statement = statement
 				+ " group by fisa_magazie.buy_price, fisa_magazie.id_stock, stocks.label, messages.label order by stocks.label";
 		AppLogger.logDebug(this, "executing query : " + statement);
-		ResultSet rs = SqlUtils.queryOn(statement, connection);
+		ResultSet rs = SqlUtils.query(statement, connection);
 		Vector<StockPriceRow> result = new Vector<>();
 		while (rs.next()) {
 			StockPriceRow l = new StockPriceRow();
-			l.quantity = rs.getDouble("cantitate");
+			l.cost = rs.getDouble("cantitate");
 			l.name = rs.getString("denumire");
 			rs.getInt("id_stock");
-			l.buyPrice = rs.getDouble("buy_price");
+			l.price = rs.getDouble("buy_price");
 			rs.getString("unitate_masura");
-			l.value = l.buyPrice * l.quantity;
+			l.value = l.price * l.cost;
 			result.add(l);
 		}
 		rs.close();
@@ -1501,21 +1502,24 @@ public class StocksDao implements StatementHolder {
 		while (rs.next()) {
 			ResultSet rs2 = rs;
 			Order3 s = new Order3();
+			// Order3 columns, as the sales report shows them: barcode the product, description and
+			// unit the client (person or company), code and quantity the invoice series and number,
+			// amount the quantity, tax the sale price, discount the value, type the command type.
 			double q = rs2.getDouble("quantity");
-			s.quantity = q;
+			s.amount = q;
 			double sp = rs2.getDouble("sell_price");
-			s.sellPrice = sp;
-			s.invoiceSeries = rs2.getString("serie_factura");
-			s.invoiceNumber = rs2.getInt("numar");
-			s.product = rs2.getString("produs") + " " + rs2.getString("produs_line2");
+			s.tax = sp;
+			s.code = rs2.getString("serie_factura");
+			s.quantity = rs2.getInt("numar");
+			s.barcode = rs2.getString("produs") + " " + rs2.getString("produs_line2");
 			rs2.getInt("idclient");
 			rs2.getInt("idfactura");
-			s.personName = rs2.getString("numepf");
-			s.companyName = rs2.getString("numepj");
-			s.entryDate = rs2.getTimestamp("dateadd");
-			s.value = q * sp;
+			s.description = rs2.getString("numepf");
+			s.unit = rs2.getString("numepj");
+			s.date = rs2.getTimestamp("dateadd");
+			s.discount = q * sp;
 			int tip2 = rs2.getInt("comanda_type");
-			s.comandaType = StockLogic.getInstance().comandaTypeOf(Integer.valueOf(tip2));
+			s.type = StockLogic.getInstance().comandaTypeOf(Integer.valueOf(tip2));
 			result.add(s);
 		}
 		return result;

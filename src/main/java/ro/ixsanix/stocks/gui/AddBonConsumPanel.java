@@ -103,6 +103,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         super();
         this.parent = parent;
         stockLogic = StockLogic.getInstance();
+        stockLogic.bonConsumPanel = this;
         xStocksComboModel = new StocksComboModel(StockLogic.getInstance().getStocks());
         produse = new StocksComboBox(
                 xStocksComboModel);

@@ -1,5 +1,7 @@
 package ro.ixsanix.stocks.gui;
 
+import java.awt.Component;
+
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.FocusTraversalPolicy;
@@ -28,7 +30,7 @@ import mseries.ui.MDateEntryField;
 import ro.ixsanix.stocks.Stock;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.stocks.StockTransferItem;
-import ro.ixsanix.stocks.StockTransferItem$RulajEnum;
+import ro.ixsanix.stocks.StockTransferItem.RulajEnum;
 import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.PriceManager;
@@ -61,7 +63,7 @@ import unnamed.FilterableListModel;
 import unnamed.AutoCompleteComboBox;
 import unnamed.InterfaceStrings;
 import unnamed.NumberParser;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 public class AddTransferPanel extends ModulePanel {
 
@@ -116,6 +118,7 @@ public class AddTransferPanel extends ModulePanel {
     public AddTransferPanel(JPanel p) {
         parent = p;
         stockLogic = StockLogic.getInstance();
+        stockLogic.transferPanel = this;
         {
             // The combo model is built from the stock list available when the panel is created.
             // ReloadCallback, registered below, refreshes it when stocks change.
@@ -232,7 +235,7 @@ public class AddTransferPanel extends ModulePanel {
                         nrDocInput = new JTextField();
                         // The document number row is added only when manual numbering is enabled;
                         // otherwise the field exists but stays hidden.
-                        if( PosSettings.getInstance().bonConsumNrDocManual ) {
+                        if( AppConfig3.getInstance().bonConsumNrDocManual ) {
                             gg.gridwidth = 1;
                             gg.gridy++;
                             gg.gridx = 0;
@@ -574,10 +577,10 @@ public class AddTransferPanel extends ModulePanel {
         double purchasePrice = NumberParser.parseDouble(purchasePriceText);
         StockTransferItem item = new StockTransferItem();
         item.quantity = quantity;
-        item.productId = selected.getId();
-        item.productName = selected.getLabel();
-        item.salePrice = salePrice;
-        item.purchasePrice = purchasePrice;
+        item.idUnit = selected.getId();
+        item.name = selected.getLabel();
+        item.unitPrice = salePrice;
+        item.unitCost = purchasePrice;
         // The item keeps the lot id loaded for the current product. It is -1 when no lot was
         // chosen, because clearItemFields resets it after every add.
         item.lotId = panel.idLot;
@@ -664,8 +667,8 @@ public class AddTransferPanel extends ModulePanel {
                 // The table is keyed by product id, so when the same product appears on several
                 // rows only the last row is kept here and updated below. Earlier rows for that
                 // product keep the CRITICAL mark set in this loop.
-                itemsByProduct.put(item.productId, item);
-                item.rulajStatus = StockTransferItem$RulajEnum.CRITICAL;
+                itemsByProduct.put(item.getStockId(), item);
+                item.rulajStatus = StockTransferItem.RulajEnum.CRITICAL;
                 item.rulaj = 0.0;
             }
             String productIds = AppUtils.joinList(new Vector(itemsByProduct.keySet()));
@@ -680,10 +683,10 @@ public class AddTransferPanel extends ModulePanel {
                 // The limit is exclusive: a product whose rulaj equals the limit counts as OK. For
                 // example, with a limit of 5, a rulaj of 5.0 is OK and 4.9 is CRITICAL.
                 if (rulaj < rulajLimit) {
-                    item.rulajStatus = StockTransferItem$RulajEnum.CRITICAL;
+                    item.rulajStatus = StockTransferItem.RulajEnum.CRITICAL;
                     continue;
                 }
-                item.rulajStatus = StockTransferItem$RulajEnum.OK;
+                item.rulajStatus = StockTransferItem.RulajEnum.OK;
             }
             // A single refresh is done after all statuses are set, so the renderer repaints the
             // rows with their new rulaj status in one pass.
@@ -718,4 +721,62 @@ public class AddTransferPanel extends ModulePanel {
         panel.itemsTm.fireTableDataChanged();
         panel.recalculateTotals();
     }
+
+    // Accessors used by the panel's listeners.
+
+    public static boolean hasAddRight(AddTransferPanel panel) { return panel.canAdd; }
+    public static boolean hasAddGroupRight(AddTransferPanel panel) { return panel.canModify; }
+    public static boolean hasAddAdminRight(AddTransferPanel panel) { return panel.canManage; }
+    public static boolean hasEditRight(AddTransferPanel panel) { return panel.canModify; }
+    public static boolean hasFullRights(AddTransferPanel panel) { return panel.canManage; }
+    public static boolean hasUpdateRight(AddTransferPanel panel) { return panel.canModify; }
+    public static boolean hasUpdateAdminRight(AddTransferPanel panel) { return panel.canManage; }
+    public static boolean hasModifyRight(AddTransferPanel panel) { return panel.canModify; }
+    public static boolean hasModifyAdminRight(AddTransferPanel panel) { return panel.canManage; }
+    public static boolean hasPrintCopy1Right(AddTransferPanel panel) { return panel.canAdd; }
+    public static boolean hasPrintCopy1GroupRight(AddTransferPanel panel) { return panel.canModify; }
+    public static boolean hasPrintCopy1AdminRight(AddTransferPanel panel) { return panel.canManage; }
+    public static boolean hasPrintCopy2Right(AddTransferPanel panel) { return panel.canAdd; }
+    public static boolean hasPrintCopy2GroupRight(AddTransferPanel panel) { return panel.canModify; }
+    public static boolean hasPrintCopy2AdminRight(AddTransferPanel panel) { return panel.canManage; }
+    public static boolean hasPrintCopy3Right(AddTransferPanel panel) { return panel.canAdd; }
+    public static boolean hasPrintCopy3GroupRight(AddTransferPanel panel) { return panel.canModify; }
+    public static boolean hasPrintCopy3AdminRight(AddTransferPanel panel) { return panel.canManage; }
+
+    public static LotRecord getToEdit(AddTransferPanel panel) { return panel.toEdit; }
+    public static LotRecord getCurrentTransfer(AddTransferPanel panel) { return panel.toEdit; }
+    public static void resetCurrentTransfer(AddTransferPanel panel) { panel.toEdit = null; }
+    public static Refreshable2 getCloseCallback(AddTransferPanel panel) { return panel.action; }
+    public static MDateEntryField getData(AddTransferPanel panel) { return panel.data; }
+    public static MDateEntryField getDateField(AddTransferPanel panel) { return panel.data; }
+    public static JTextField getTime(AddTransferPanel panel) { return panel.time; }
+    public static JTextField getTimeField(AddTransferPanel panel) { return panel.time; }
+    public static JComboBox getMagazieSursa(AddTransferPanel panel) { return panel.magazieSursa; }
+    public static JComboBox getSourceCombo(AddTransferPanel panel) { return panel.magazieSursa; }
+    public static JComboBox getMagazieDestinatie(AddTransferPanel panel) { return panel.magazieDestinatie; }
+    public static JComboBox getDestinationCombo(AddTransferPanel panel) { return panel.magazieDestinatie; }
+    public static JComboBox getTypeCombo(AddTransferPanel panel) { return panel.tipTransfer; }
+    public static JCheckBox getOptionCheckBox(AddTransferPanel panel) { return panel.pretAchizitieFix; }
+    public static StockLogic getStockLogic(AddTransferPanel panel) { return panel.stockLogic; }
+    public static StockLogic getTransferLogic(AddTransferPanel panel) { return panel.stockLogic; }
+    public static ReportTableModel2 getItemsTm(AddTransferPanel panel) { return panel.itemsTm; }
+    public static ReportTableModel2 getItemsModel(AddTransferPanel panel) { return panel.itemsTm; }
+    public static FilterableListModel getXStocksComboModel(AddTransferPanel panel) { return panel.xStocksComboModel; }
+    public static AutoCompleteComboBox getProductCombo(AddTransferPanel panel) { return panel.produse; }
+    public static JTextField getBarcodeField(AddTransferPanel panel) { return panel.codbareField; }
+    public static JTextField getQuantityField(AddTransferPanel panel) { return panel.cantitate; }
+    public static JTextField getPriceField(AddTransferPanel panel) { return panel.pretVanzare; }
+    public static JTextField getOptionField(AddTransferPanel panel) { return panel.pretAchizitie; }
+    public static JButton getAddButton(AddTransferPanel panel) { return panel.adauga; }
+    public static JTextField getDocNumberField(AddTransferPanel panel) { return panel.nrDocInput; }
+    public static Component getDialogParent(AddTransferPanel panel) { return panel.parent; }
+    /** Sale value of the lines in the form. */
+    public static double getDetails(AddTransferPanel panel) { return panel.totalGeneralPretVz; }
+    /** Purchase value of the lines in the form. */
+    public static double getObservations(AddTransferPanel panel) { return panel.totalGeneralPretAcz; }
+    public static void addProduct(AddTransferPanel panel) { addItem(panel); }
+    public static void onProductChosen(AddTransferPanel panel) { loadPrices(panel); }
+    public static void clearForm(AddTransferPanel panel) { clearTransfer(panel); }
+    public static void reloadStocks(AddTransferPanel panel) { panel.xStocksComboModel.setItems(panel.stockLogic.getStocks()); }
+    public static void changeDestination(AddTransferPanel panel, Warehouse warehouse) { checkRulaj(panel, warehouse); }
 }

@@ -22,19 +22,19 @@ import jxl.write.WriteException;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.ConsumuriPanelRefreshAction;
 import unnamed.ConsumuriPanelTableModel;
-import unnamed.FilterKeys;
+import unnamed.LabelConstants;
 import unnamed.InterfaceStrings;
 import unnamed.ModuleSelector;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.PriceExcelWriter;
 import unnamed.PrintManager;
 import unnamed.DateFormats;
 import unnamed.AppLogger;
 import unnamed.StockConsumeItem;
-import unnamed.StockType;
+import unnamed.CodeLabel;
 import unnamed.Warehouse;
 
 /**
@@ -86,8 +86,8 @@ public class ConsumuriPanel extends AbstractReportPanel {
     public final Hashtable createCriteria(Date c, Date d) {
         // criteria
         Hashtable hCriteria = new Hashtable();
-        hCriteria.put(FilterKeys.dateStart, c);
-        hCriteria.put(FilterKeys.dateEnd, d);
+        hCriteria.put(LabelConstants.dateStart, c);
+        hCriteria.put(LabelConstants.dateEnd, d);
         printCriteria.put(InterfaceStrings.start, DateFormats.dayFormat.format(c));
         printCriteria.put(InterfaceStrings.stop, DateFormats.dayFormat.format(d));
 
@@ -129,7 +129,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
         String stt = "";
         String dd = "";
         for (int i = 0; i < types.size(); i++) {
-            StockType st = (StockType) types.elementAt(i);
+            CodeLabel st = (CodeLabel) types.elementAt(i);
             stt += st;
             dd += st.code;
             if (i < types.size() - 1) {
@@ -160,8 +160,8 @@ public class ConsumuriPanel extends AbstractReportPanel {
     }
 
     @Override
-    public final ConfigTableModel createTableModel() {
-        return new ConfigTableModel(columnNames, NumberFormatter.newStringClassArray(columnNames.length),
+    public final ReportTableModel2 createTableModel() {
+        return new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length),
                 new ConsumuriPanelTableModel(this));
     }
 
@@ -236,7 +236,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
             iesitaVz += consumeItem.valIesitaVz;
         }
 
-        valIesita.setText(NumberFormatter.formatFixed(pickValue(iesitaAcz, iesitaVz)));
+        valIesita.setText(AppUtils.formatFixed(pickValue(iesitaAcz, iesitaVz)));
     }
 
     @Override
@@ -291,7 +291,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
         gbc.weightx = 1;
 
         // All consume document types start selected, so a first run includes every type.
-        Vector av = StockLogic.getInstance().documentTypes.getConsumTypes();
+        Vector av = unnamed.OrderManager.getSalesTypes();
         tipConsum = new ModuleSelector(av);
         tipConsum.setSelectedItems(av, true);
 

@@ -26,10 +26,10 @@ import ro.ixsanix.stocks.StockLogic.COMANDA_TYPE;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 
 import unnamed.Action;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.DateFormats;
 import unnamed.AppLogger;
-import unnamed.FilterKeys;
+import unnamed.LabelConstants;
 import unnamed.FisaMagazieComboRefresher;
 import unnamed.FisaMagazieExcelExporter;
 import unnamed.FisaMagazieExportTableModel;
@@ -37,7 +37,7 @@ import unnamed.FisaMagazieSaveListener;
 import unnamed.FisaMagazieStockListener;
 import unnamed.FisaMagazieTableModel;
 import unnamed.InterfaceStrings;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.PrintManager;
 import unnamed.ProductComboBox;
 import unnamed.ProductComboModel;
@@ -58,13 +58,13 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
      * Column headers for the table model; the order must stay in step with FisaMagazieTableModel.
      */
     public static final String[] columnNames = new String[] {
-            InterfaceStrings.produs, InterfaceStrings.data, NumberFormatter.lookupOrNull(InterfaceStrings.document, new String[0]), InterfaceStrings.pret,
-            NumberFormatter.lookupOrNull(InterfaceStrings.intrare, new String[0]),
-            NumberFormatter.lookupOrNull(InterfaceStrings.valoareIntrare, new String[0]),
-            NumberFormatter.lookupOrNull(InterfaceStrings.iesire, new String[0]),
-            NumberFormatter.lookupOrNull(InterfaceStrings.valoareIesire, new String[0]),
-            NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0]),
-            NumberFormatter.lookupOrNull(InterfaceStrings.valoareStoc, new String[0]) };
+            InterfaceStrings.produs, InterfaceStrings.data, AppUtils.lookupOrNull(InterfaceStrings.document, new String[0]), InterfaceStrings.pret,
+            AppUtils.lookupOrNull(InterfaceStrings.intrare, new String[0]),
+            AppUtils.lookupOrNull(InterfaceStrings.valoareIntrare, new String[0]),
+            AppUtils.lookupOrNull(InterfaceStrings.iesire, new String[0]),
+            AppUtils.lookupOrNull(InterfaceStrings.valoareIesire, new String[0]),
+            AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0]),
+            AppUtils.lookupOrNull(InterfaceStrings.valoareStoc, new String[0]) };
 
     private StockLogic stockLogic;
 
@@ -105,8 +105,8 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
     public final Hashtable createCriteria(Date c, Date d) {
         // criteria
         Hashtable hCriteria = new Hashtable();
-        hCriteria.put(FilterKeys.dateStart, c);
-        hCriteria.put(FilterKeys.dateEnd, d);
+        hCriteria.put(LabelConstants.dateStart, c);
+        hCriteria.put(LabelConstants.dateEnd, d);
         printCriteria.put(InterfaceStrings.start, DateFormats.dayFormat.format(c));
         printCriteria.put(InterfaceStrings.stop, DateFormats.dayFormat.format(d));
 
@@ -125,7 +125,7 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         // far, without id_stock_key. printCriteria keeps the previous "Stoc" and "Tip pret"
         // entries in that case.
         if ((stock = (Stock) stocks.getSelectedItem()) == null) {
-            LoggerFactory$1.errorDialog(this, NumberFormatter.lookupOrNull(InterfaceStrings.alegetiUnProdus, new String[0]),
+            LoggerFactory$1.errorDialog(this, AppUtils.lookupOrNull(InterfaceStrings.alegetiUnProdus, new String[0]),
                     InterfaceStrings.nuPotContinua);
             return hCriteria;
         }
@@ -202,13 +202,13 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
 
     @Override
     public String getName() {
-        return NumberFormatter.lookupOrNull(InterfaceStrings.fisaMagazie, new String[0]);
+        return AppUtils.lookupOrNull(InterfaceStrings.fisaMagazie, new String[0]);
     }
 
     @Override
-    public final ConfigTableModel createTableModel() {
+    public final ReportTableModel2 createTableModel() {
         // Also stored in the inherited tm field, not just returned.
-        tm = new ConfigTableModel(columnNames, NumberFormatter.newStringClassArray(columnNames.length),
+        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length),
                 new FisaMagazieTableModel(this));
         return tm;
     }
@@ -227,32 +227,32 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         gbc.gridy = 0;
         gbc.gridx = 0;
 
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.intrare, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.intrare, new String[0])), gbc);
         gbc.gridx++;
         intrareField = new JLabel("");
         totals.add(intrareField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valoareIntrare, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valoareIntrare, new String[0])), gbc);
         gbc.gridx++;
         valIntrareField = new JLabel("");
         totals.add(valIntrareField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.iesire, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.iesire, new String[0])), gbc);
         gbc.gridx++;
         iesireField = new JLabel("");
         totals.add(iesireField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valoareIesire, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valoareIesire, new String[0])), gbc);
         gbc.gridx++;
         valIesireField = new JLabel("");
         totals.add(valIesireField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0])), gbc);
         gbc.gridx++;
         stocField = new JLabel("");
         totals.add(stocField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valoareStoc, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valoareStoc, new String[0])), gbc);
         gbc.gridx++;
         valStocField = new JLabel("");
         totals.add(valStocField, gbc);
@@ -265,12 +265,12 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         JPanel panel = new JPanel(new MigLayout("fill", "[][grow][][grow]"));
 
         // gestiune
-        panel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.magazie, new String[0])));
+        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0])));
         magazii = new JComboBox();
         panel.add(magazii, "wrap,growx, span");
 
         // stocuri
-        panel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0])));
+        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0])));
 
         xStocksComboModel = new ProductComboModel(StockLogic.getInstance().getStocks());
         stocks = new ProductComboBox(xStocksComboModel);
@@ -299,7 +299,7 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         }
 
         // pret vanzare / achizitie
-        panel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.pretVanzareAchizitie, new String[0])));
+        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.pretVanzareAchizitie, new String[0])));
         tipPret = new JComboBox();
         panel.add(tipPret, "wrap,growx");
 
@@ -334,20 +334,20 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         // Relies on createCriteria having set "Tip pret"; if it was never set, the cast yields
         // null and equals throws.
         if (((String) printCriteria.get("Tip pret")).equals("Achizitie")) {
-            valIntrareField.setText(NumberFormatter.formatFixed(totalValIntrarePa));
-            valIesireField.setText(NumberFormatter.formatFixed(totalValIesirePa));
-            valStocField.setText(NumberFormatter.formatFixed(totalValStocPa));
+            valIntrareField.setText(AppUtils.formatFixed(totalValIntrarePa));
+            valIesireField.setText(AppUtils.formatFixed(totalValIesirePa));
+            valStocField.setText(AppUtils.formatFixed(totalValStocPa));
         } else {
-            valIntrareField.setText(NumberFormatter.formatFixed(totalValIntrarePv));
-            valIesireField.setText(NumberFormatter.formatFixed(totalValIesirePv));
-            valStocField.setText(NumberFormatter.formatFixed(totalValStocPv));
+            valIntrareField.setText(AppUtils.formatFixed(totalValIntrarePv));
+            valIesireField.setText(AppUtils.formatFixed(totalValIesirePv));
+            valStocField.setText(AppUtils.formatFixed(totalValStocPv));
         }
         // Quantities are shown only when a product is recorded in printCriteria; otherwise the
         // quantity labels show "-", while the value labels are still filled.
         if (printCriteria.get("Stoc") != null) {
-            stocField.setText(NumberFormatter.formatFixed(totalStoc));
-            intrareField.setText(NumberFormatter.formatFixed(totalIntrare));
-            iesireField.setText(NumberFormatter.formatFixed(totalIesire));
+            stocField.setText(AppUtils.formatFixed(totalStoc));
+            intrareField.setText(AppUtils.formatFixed(totalIntrare));
+            iesireField.setText(AppUtils.formatFixed(totalIesire));
         } else {
             stocField.setText("-");
             intrareField.setText("-");

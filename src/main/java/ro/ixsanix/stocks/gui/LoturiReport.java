@@ -26,11 +26,11 @@ import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 
 import unnamed.Action;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.DateFormats;
 import unnamed.DateSelector;
 import unnamed.AppLogger;
-import unnamed.FilterKeys;
+import unnamed.LabelConstants;
 import unnamed.LotComboRefresher;
 import unnamed.LoturiCellRenderer;
 import unnamed.LoturiReportSheetWriter;
@@ -38,7 +38,7 @@ import unnamed.LoturiReportTableModel;
 import unnamed.LoturiReportTableModel2;
 import unnamed.MainWindow;
 import unnamed.InterfaceStrings;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.PrintManager;
 import unnamed.ProductCatalog;
 import unnamed.ProductComboBox;
@@ -73,11 +73,11 @@ public class LoturiReport extends AbstractReportPanel implements Action
 
     public static final String[] columnNames =
         new String[]{
-            NumberFormatter.identity(InterfaceStrings.produs), 
-            NumberFormatter.lookupOrNull(InterfaceStrings.magazie, new String[0]),
-            NumberFormatter.identity("In stoc"),
+            AppUtils.identity(InterfaceStrings.produs), 
+            AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0]),
+            AppUtils.identity("In stoc"),
             "NrLotFurnizor", "DataExpirare", "DataReceptie", 
-            NumberFormatter.lookupOrNull(InterfaceStrings.furnizor, new String[0]),
+            AppUtils.lookupOrNull(InterfaceStrings.furnizor, new String[0]),
             InterfaceStrings.codLot, "NrLotIntern", "Receptie", "Cantitate"};
 
     private ReportModel pdfReportInterface;
@@ -97,8 +97,8 @@ public class LoturiReport extends AbstractReportPanel implements Action
         // The print date is the moment the report was generated, not the start or stop of the
         // selected interval.
         printCriteria.put(InterfaceStrings.data, DateFormats.isoDateTimeFormat.format(day));
-        criteria.put(FilterKeys.startLabel,start);
-        criteria.put(FilterKeys.stopLabel,stop);
+        criteria.put(LabelConstants.startLabel,start);
+        criteria.put(LabelConstants.stopLabel,stop);
 		printCriteria.put(InterfaceStrings.start, DateFormats.isoDateTimeFormat.format(start));
 		printCriteria.put(InterfaceStrings.stop, DateFormats.isoDateTimeFormat.format(stop));
 		
@@ -189,12 +189,12 @@ public class LoturiReport extends AbstractReportPanel implements Action
 		{
 		    String grupare = (String) this.grupareCombo.getSelectedItem();
 
-			criteria.put(FilterKeys.groupingLabel, grupare);
-			printCriteria.put(FilterKeys.groupingLabel,grupare);
+			criteria.put(LabelConstants.groupingLabel, grupare);
+			printCriteria.put(LabelConstants.groupingLabel,grupare);
 		}
 		else
 		{
-		    printCriteria.remove(FilterKeys.groupingLabel);
+		    printCriteria.remove(LabelConstants.groupingLabel);
 		}			
         
         return criteria;
@@ -261,13 +261,13 @@ public class LoturiReport extends AbstractReportPanel implements Action
      * equal when adding columns.
      */
     @Override
-    public final ConfigTableModel createTableModel()
+    public final ReportTableModel2 createTableModel()
     {
         final Class[] columnClasses =
-            NumberFormatter.newStringClassArray(11);
+            AppUtils.newStringClassArray(11);
 
         this.tm =
-            new ConfigTableModel(columnNames,columnClasses,
+            new ReportTableModel2(columnNames,columnClasses,
             					 new LoturiReportTableModel());
 
         return this.tm;
@@ -291,7 +291,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
         		new MigLayout("fill","[][grow][][grow]"));
         		
         customParamsPanel.add(
-        	new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.stoc,new String[0])));
+        	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc,new String[0])));
         	
         this.xStocksComboModel = 
             new ProductComboModel(StockLogic.getInstance().getStocks());
@@ -313,14 +313,14 @@ public class LoturiReport extends AbstractReportPanel implements Action
         this.categorii = new JComboBox();
 
         customParamsPanel.add(
-        	new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.furnizor,new String[0])));
+        	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.furnizor,new String[0])));
                 	
         this.furnizori = new JComboBox();
 
         customParamsPanel.add(this.furnizori,"growx, span, wrap");
        
         customParamsPanel.add(
-        	new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.magazie,new String[0])));
+        	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.magazie,new String[0])));
 
         this.magazii = new JComboBox();
 
@@ -388,7 +388,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
 
 		LoggerFactory$1.replaceItemsForCombo(
                                 this.furnizori,
-								StockLogic.getInstance().clientLogic.getFurnizori(),
+								StockLogic.getInstance().getSuppliers(),
                                 true);
 
 		// These register listeners under event codes 27 and 11. The codes come from StockLogic and

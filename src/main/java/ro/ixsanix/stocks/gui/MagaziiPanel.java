@@ -16,7 +16,7 @@ import javax.swing.table.TableColumnModel;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.DeleteMagaziiListener;
 import unnamed.MagaziiTableModel;
 import unnamed.MagaziiTableMouseListener;
@@ -59,7 +59,7 @@ public class MagaziiPanel extends AbstractListPanel {
     }
 
     @Override
-    public final ConfigTableModel createTableModel() {
+    public final ReportTableModel2 createTableModel() {
         String[] columnNames = new String[]{
         					"Magazie", 
         					"Cont MP",
@@ -70,7 +70,7 @@ public class MagaziiPanel extends AbstractListPanel {
         // Has seven entries for six column names; only the first six match a named column.
         Class[] columnClasses = new Class[]
          					{String.class, String.class, String.class, String.class, String.class, Boolean.class, null};
-        return new ConfigTableModel(columnNames, columnClasses,
+        return new ReportTableModel2(columnNames, columnClasses,
                                     new MagaziiTableModel());
     }
 
@@ -241,11 +241,11 @@ public class MagaziiPanel extends AbstractListPanel {
         panel.marfaCheck.setSelected(panel.marfaDefault);
     }
 
-    public static ConfigTableModel getTableModel(MagaziiPanel panel) {
+    public static ReportTableModel2 getTableModel(MagaziiPanel panel) {
         return panel.tm;
     }
 
-    public static ConfigTableModel getListTableModel(MagaziiPanel panel) {
+    public static ReportTableModel2 getListTableModel(MagaziiPanel panel) {
         return panel.tm;
     }
 }

@@ -7,9 +7,9 @@ import javax.swing.JPanel;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.MainWindow;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.QuickColumnSpanSource;
 import unnamed.QuickStocksFormatter;
 import unnamed.QuickStocksLoader;
@@ -32,15 +32,15 @@ public class QuickSmallStocksInMagaziePanel extends AbstractListPanel {
 	}
 	
     @Override
-    public final ConfigTableModel createTableModel() {
+    public final ReportTableModel2 createTableModel() {
         final String[] columnNames = getColumnNames();
         // The class count comes from the column names, so adding a name keeps the two arrays the
         // same length.
-        final Class[] columnClasses = NumberFormatter.newStringClassArray(getColumnNames().length);
+        final Class[] columnClasses = AppUtils.newStringClassArray(getColumnNames().length);
         
         final QuickStocksFormatter tableModel = new QuickStocksFormatter();
 
-        return new ConfigTableModel(columnNames, columnClasses, tableModel);
+        return new ReportTableModel2(columnNames, columnClasses, tableModel);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class QuickSmallStocksInMagaziePanel extends AbstractListPanel {
 		loader.start();
     }
 
-    public static ConfigTableModel getTableModel(QuickSmallStocksInMagaziePanel panel) {
+    public static ReportTableModel2 getTableModel(QuickSmallStocksInMagaziePanel panel) {
         return panel.tm;
     }
 }

@@ -27,7 +27,7 @@ import ro.ixsanix.utils.tags.Tag;
 import unnamed.CodeLabel;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.ProductStock;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
@@ -403,22 +403,22 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     cantitateFinala = 0.0;
 
     for (ProductStock item : (Vector<ProductStock>) data) {
-      initialaAcz += item.salePrice;
-      initialaVz += item.vatRate;
+      initialaAcz += item.openingCostValue;
+      initialaVz += item.openingSaleValue;
 
-      intrataAcz += item.entryAcz;
-      intrataVz += item.entryVz;
+      intrataAcz += item.entriesCostValue;
+      intrataVz += item.entriesSaleValue;
 
-      iesitaAcz += item.exitAcz;
-      iesitaVz += item.exitVz;
+      iesitaAcz += item.consumptionCostValue;
+      iesitaVz += item.consumptionSaleValue;
 
-      finalaAcz += item.finalAcz;
-      finalaVz += item.finalVz;
+      finalaAcz += item.actualCostValue;
+      finalaVz += item.actualSaleValue;
 
-      cantitateInitiala += item.costPrice;
-      cantitateIntrata += item.entryQuantity;
+      cantitateInitiala += item.openingStock;
+      cantitateIntrata += item.entriesQuantity;
       cantitateIesita += item.consumption;
-      cantitateFinala += item.finalQuantity;
+      cantitateFinala += item.difference;
     }
 
     // Total amount calculation
@@ -487,7 +487,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     // Registers listeners so the panel reacts to stock changes and refresh events.
     StockLogic.getInstance().addListener(new StockChangeListener(this), 27);
     StockLogic.getInstance().addListener(new StockRefreshListener(this), LabelConstants.refreshEvent);
-    SwingUtils.setTableRowHeight(table, PosSettings.getInstance().touchTableFontSize);
+    SwingUtils.setTableRowHeight(table, AppConfig3.getInstance().touchTableFontSize);
   }
 
   @Override
@@ -510,7 +510,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     c.gridx++;
     c.weightx = 1.0;
     // All document types start checked, so by default the query includes every type.
-    Vector tipuriDocumenteCompozite = StockLogic.getInstance().documentTypes.getAll();
+    Vector tipuriDocumenteCompozite = StockLogic.getInstance().orderManager.getAllOperationTypes();
     multiBoxTipDauna = new ColorListPanel(tipuriDocumenteCompozite);
     multiBoxTipDauna.setItemsChecked(tipuriDocumenteCompozite, true);
     paramsPanel.add(multiBoxTipDauna, c);

@@ -34,7 +34,7 @@ import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.StockComboRefresher;
 import unnamed.ValuationReportTableModel;
-import unnamed.ValuationRow;
+import unnamed.Projection;
 import unnamed.ValueReportExporter;
 import unnamed.ValueReportTableModel;
 import unnamed.Warehouse;
@@ -212,29 +212,29 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
     	// The first row carries the opening balance, the last one the closing balance.
 		for( int i = 0; i < data.size(); i++ )
         {
-            ValuationRow v = (ValuationRow) data.elementAt(i);
+            Projection v = (Projection) data.elementAt(i);
 
             // Outflows are summed over every row, including the first and the last.
             iesitaAcz += v.delta;
-            iesitaVz += v.out;
+            iesitaVz += v.outgoing;
 
             // Row 0 supplies the opening balance instead of counting as an inflow. For example,
             // base values 100, 20 and 30 give opening 100 and in 50.
             if( i == 0 )
             {
                 initialaAcz = v.base;
-                initialaVz = v.in;
+                initialaVz = v.incoming;
             }
             else
             {
                 intrataAcz += v.base;
-                intrataVz += v.in;
+                intrataVz += v.incoming;
             }
 
             if( i == (data.size() -1) )
             {
-                finalaAcz = v.proj;
-                finalaVz = v.bal;
+                finalaAcz = v.projected;
+                finalaVz = v.balance;
             }
         }
 
@@ -360,7 +360,7 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
 
         gbc.gridx++;
         gbc.weightx = 1;
-        Vector stockTypes = StockLogic.getInstance().stockTypes.getAllStockTypes();
+        Vector stockTypes = StockLogic.getInstance().orderManager.getAllOperationTypes();
         multiBoxTipDauna  = new ColorListPanel(stockTypes);
         multiBoxTipDauna.populate(stockTypes, true);
         customParamsPanel.add(multiBoxTipDauna, gbc);

@@ -30,7 +30,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 
 import unnamed.Action;
 import unnamed.ChartDataSource;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.AppConfig3;
 import unnamed.BarcodeSearchAction;
 import unnamed.DateFormats;
@@ -40,7 +40,7 @@ import unnamed.HighlightCellRenderer;
 import unnamed.ItemSelectionHandler;
 import unnamed.InterfaceStrings;
 import unnamed.NotificationKeys;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.ProductCatalog;
 import unnamed.ProductComboBox;
 import unnamed.ProductComboModel;
@@ -49,8 +49,9 @@ import unnamed.PrintManager;
 import unnamed.RefreshStockAction;
 import unnamed.ReportModel;
 import unnamed.SelectionListener2;
+import unnamed.SortableTable;
 import unnamed.SettingsStore;
-import unnamed.StockComboRefresher;
+import unnamed.StockViewComboRefresher;
 import unnamed.StockEntry2;
 import unnamed.StockEventListener;
 import unnamed.StockPopupMouseListener;
@@ -66,7 +67,7 @@ import unnamed.Warehouse;
 public class StockViewPanel extends AbstractReportPanel implements ItemSelectionHandler, Action {
     public StockLogic stockLogic;
     private HighlightCellRenderer cellRenderer;
-    private ConfigTableModel model;
+    private ReportTableModel2 model;
     private JComboBox magazii;
     private JComboBox categorii;
     private JComboBox furnizori;
@@ -217,17 +218,17 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
 
     @Override
     public String getName() {
-        return NumberFormatter.lookupOrNull(InterfaceStrings.raportStocuri, new String[0]);
+        return AppUtils.lookupOrNull(InterfaceStrings.raportStocuri, new String[0]);
     }
 
     @Override
-    public final ConfigTableModel createTableModel() {
+    public final ReportTableModel2 createTableModel() {
         // Nine titles by default, ten when the purchase-price setting is on; the tenth title in
         // columnTitles is the purchase-price column, so the copy takes a prefix of that array and
         // never reads past its ten entries.
         this.newColumns = new String[showPurchasePriceColumn ? 10 : 9];
         System.arraycopy(columnTitles, 0, this.newColumns, 0, this.newColumns.length);
-        this.model = new ConfigTableModel(this.newColumns, NumberFormatter.newStringClassArray(this.newColumns.length), new StockRowTableModel());
+        this.model = new ReportTableModel2(this.newColumns, AppUtils.newStringClassArray(this.newColumns.length), new StockRowTableModel());
         return this.model;
     }
 
@@ -235,23 +236,23 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     public final JPanel createTotalPanel() {
         JPanel totalPanel = new JPanel(new MigLayout());
         StockViewPanel espThis = this;
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valAcz, new String[0])));
+        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valAcz, new String[0])));
         this.totalAczLabel = new JLabel("");
         totalPanel.add(this.totalAczLabel);
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valVz, new String[0])));
+        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valVz, new String[0])));
         this.totalVzLabel = new JLabel("");
         totalPanel.add(this.totalVzLabel);
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.valoareAdaos, new String[0])));
+        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valoareAdaos, new String[0])));
         this.totalProfitLabel = new JLabel("");
         totalPanel.add(this.totalProfitLabel, "wrap");
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.sumaDinLoturiMultiple, new String[0])), "span 4");
-        this.stergeSelectia = new JButton(NumberFormatter.identity(InterfaceStrings.stergeSelectia));
+        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.sumaDinLoturiMultiple, new String[0])), "span 4");
+        this.stergeSelectia = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
         this.stergeSelectia.addActionListener(new RefreshStockAction(this));
         totalPanel.add(this.stergeSelectia);
-        JButton codBareButton = new JButton(NumberFormatter.identity(InterfaceStrings.codBare));
+        JButton codBareButton = new JButton(AppUtils.identity(InterfaceStrings.codBare));
         codBareButton.addActionListener(new BarcodeSearchAction(this, espThis));
         totalPanel.add(codBareButton, "wrap");
-        totalPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.calculDinLoturiMultiple, new String[0])), "span 5");
+        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.calculDinLoturiMultiple, new String[0])), "span 5");
         JButton avansate = new JButton("Avansate");
         avansate.addMouseListener(new StockPopupMouseListener(this, espThis));
         totalPanel.add(avansate, "wrap");
@@ -261,10 +262,10 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     @Override
     public final JPanel createCustomParamsPanel() {
         JPanel customParamsPanel = new JPanel(new MigLayout("fill", "[][grow][][grow]"));
-        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.magazie, new String[0])));
+        customParamsPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0])));
         this.magazii = new JComboBox();
         customParamsPanel.add(this.magazii, "growx, span, wrap");
-        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0])));
+        customParamsPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0])));
         this.xStocksComboModel = new ProductComboModel(StockLogic.getInstance().getStocks());
         this.xStocks = new ProductComboBox(this.xStocksComboModel);
         customParamsPanel.add(this.xStocks, "growx, span, wrap");
@@ -276,7 +277,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
             customParamsPanel.add(this.categorii, "growx, span, wrap");
         }
 
-        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.furnizor, new String[0])));
+        customParamsPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.furnizor, new String[0])));
         this.furnizori = new JComboBox();
         if(AppConfig3.getInstance().futureStocksEnabled) {
             customParamsPanel.add(this.furnizori, "growx, wrap");
@@ -284,7 +285,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
             customParamsPanel.add(this.furnizori, "growx, span, wrap");
         }
 
-        customParamsPanel.add(new JLabel(NumberFormatter.lookupOrNull(InterfaceStrings.tipStoc, new String[0])));
+        customParamsPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.tipStoc, new String[0])));
         this.tip = new JComboBox();
         if(AppConfig3.getInstance().futureStocksEnabled) {
             customParamsPanel.add(this.tip, "growx");
@@ -325,9 +326,9 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     }
 
     private void updateTotalLabels() {
-        this.totalAczLabel.setText(NumberFormatter.formatFixed(this.totalAchizitie));
-        this.totalVzLabel.setText(NumberFormatter.formatFixed(this.totalVanzare));
-        this.totalProfitLabel.setText(NumberFormatter.formatFixed(this.totalProfit));
+        this.totalAczLabel.setText(AppUtils.formatFixed(this.totalAchizitie));
+        this.totalVzLabel.setText(AppUtils.formatFixed(this.totalVanzare));
+        this.totalProfitLabel.setText(AppUtils.formatFixed(this.totalProfit));
     }
 
     @Override
@@ -368,7 +369,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     public void doStuff() {
         LoggerFactory$1.replaceItemsForCombo(this.magazii, this.stockLogic.getMagazii(), true);
         LoggerFactory$1.replaceItemsForCombo(this.categorii, ProductCatalog.getInstance().getCategorii(), true);
-        LoggerFactory$1.replaceItemsForCombo(this.furnizori, this.stockLogic.clientLogic.getFurnizori(), true);
+        LoggerFactory$1.replaceItemsForCombo(this.furnizori, this.stockLogic.getSuppliers(), true);
         if(AppConfig3.getInstance().futureStocksEnabled) {
             StockViewPanel espThis = this;
             // Items are cleared first so a repeated call does not duplicate the order-type
@@ -404,7 +405,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         // The numbers 26, 27 and 1 are the event ids passed to each logic's listener registration.
         this.stockLogic.addListener(new StockEventListener(this), 26);
         this.table.addMouseListener(new StockTableMouseListener(this, parentView));
-        this.stockLogic.addListener(new StockComboRefresher(this), 27);
+        this.stockLogic.addListener(new StockViewComboRefresher(this), 27);
         ProductCatalog.getInstance().addListener(new UnitComboRefresher(this), 1);
         this.pdfReportInterface = new StockReportModel2(this);
         this.asciiReportInterface = new StockViewTableModel(this);
@@ -537,6 +538,41 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         showPurchasePriceColumn = SettingsStore.getInstance().getBooleanSafe("stockPanelShowPretAchzColumn");
 
         // Trailing asterisks mark columns explained by the notes shown in the total panel.
-        columnTitles = new String[]{NumberFormatter.lookupOrNull(InterfaceStrings.name, new String[0]), NumberFormatter.lookupOrNull(InterfaceStrings.magazie, new String[0]), InterfaceStrings.codBare, NumberFormatter.lookupOrNull(InterfaceStrings.stoc, new String[0]) + " *", NumberFormatter.lookupOrNull(InterfaceStrings.pretVz, new String[0]), NumberFormatter.lookupOrNull(InterfaceStrings.valIntr, new String[0]) + " *", NumberFormatter.lookupOrNull(InterfaceStrings.valVz, new String[0]) + " *", NumberFormatter.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " *", NumberFormatter.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " % **", NumberFormatter.lookupOrNull(InterfaceStrings.pretAcz, new String[0]) + " **"};
+        columnTitles = new String[]{AppUtils.lookupOrNull(InterfaceStrings.name, new String[0]), AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0]), InterfaceStrings.codBare, AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.pretVz, new String[0]), AppUtils.lookupOrNull(InterfaceStrings.valIntr, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.valVz, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " % **", AppUtils.lookupOrNull(InterfaceStrings.pretAcz, new String[0]) + " **"};
     }
+
+    // Accessors used by the panel's listeners.
+
+    public static StockLogic getStockLogic(StockViewPanel panel) { return panel.stockLogic; }
+    public static SortableTable getStockTable(StockViewPanel panel) { return panel.table; }
+    public static SortableTable getTableView(StockViewPanel panel) { return panel.table; }
+    public static SortableTable getItemTable(StockViewPanel panel) { return panel.table; }
+    public static SortableTable getTable(StockViewPanel panel) { return panel.table; }
+    public static SortableTable getGridTable(StockViewPanel panel) { return panel.table; }
+    public static Vector getData(StockViewPanel panel) { return panel.data; }
+    public static ReportTableModel2 getModel(StockViewPanel panel) { return panel.tm; }
+    public static ReportTableModel2 getTableModelView(StockViewPanel panel) { return panel.tm; }
+    public static ReportTableModel2 getTableModel(StockViewPanel panel) { return panel.tm; }
+    public static boolean isCanAdd(StockViewPanel panel) { return panel.canAdd; }
+    public static boolean isCanModify(StockViewPanel panel) { return panel.canModify; }
+    public static boolean isModifyAllowed(StockViewPanel panel) { return panel.canModify; }
+    public static boolean isModifyEnabled(StockViewPanel panel) { return panel.canModify; }
+    public static boolean isCanManage(StockViewPanel panel) { return panel.canManage; }
+    public static boolean isManageGranted(StockViewPanel panel) { return panel.canManage; }
+    public static boolean isManageRights(StockViewPanel panel) { return panel.canManage; }
+    public static boolean isManageEnabled(StockViewPanel panel) { return panel.canManage; }
+    public static boolean isManagePermitted(StockViewPanel panel) { return panel.canManage; }
+    public static boolean isManageAccess(StockViewPanel panel) { return panel.canManage; }
+    public static Vector getSelectedStocks(StockViewPanel panel) { return panel.selectedStocks; }
+    public static SelectionListener2 getAction(StockViewPanel panel) { return panel.action; }
+    public static int getWhatToPrint(StockViewPanel panel) { return panel.whatToPrint; }
+    public static int getPrintMode(StockViewPanel panel) { return panel.whatToPrint; }
+    public static String[] getNewColumns(StockViewPanel panel) { return panel.newColumns; }
+    public static JLabel getTotalAczLabel(StockViewPanel panel) { return panel.totalAczLabel; }
+    public static JLabel getTotalVzLabel(StockViewPanel panel) { return panel.totalVzLabel; }
+    public static JLabel getTotalProfitLabel(StockViewPanel panel) { return panel.totalProfitLabel; }
+    public static Hashtable getPrintCriteria(StockViewPanel panel) { return panel.printCriteria; }
+    public static ProductComboModel getStockComboModel(StockViewPanel panel) { return panel.xStocksComboModel; }
+    public static JComboBox getCategoriiCombo(StockViewPanel panel) { return panel.categorii; }
+    public static void createNotesForSupplier(StockViewPanel panel) { fillNirFromStock(panel); }
 }

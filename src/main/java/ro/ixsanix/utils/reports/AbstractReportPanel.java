@@ -21,7 +21,7 @@ import unnamed.ModulePanel;
 import unnamed.TimestampRangeCheck;
 import unnamed.UserLogInterface;
 import unnamed.AppConfig;
-import unnamed.DefaultChartDataSource;
+import unnamed.DateRangePanel2;
 import unnamed.ChartDataSource;
 import unnamed.ReportTableModel2;
 import unnamed.ColumnComparatorProvider;
@@ -98,7 +98,7 @@ public abstract class AbstractReportPanel extends ModulePanel implements ColumnC
         Date endDate = null;
         if (dateSelector != null)
         {
-            Date[] dates = dateSelector.getSelectedDates();
+            Date[] dates = dateSelector.getRange();
             startDate = dates[0];
             endDate = dates[1];
 
@@ -228,7 +228,7 @@ public abstract class AbstractReportPanel extends ModulePanel implements ColumnC
         paramsPanelConstraints.gridheight = 1;
         if (dateSelector != null)
         {
-            paramsPanel.add(dateSelector.getSelectorComponent(), paramsPanelConstraints);
+            paramsPanel.add(dateSelector.getPanel(), paramsPanelConstraints);
         }
         else
         {
@@ -338,7 +338,7 @@ public abstract class AbstractReportPanel extends ModulePanel implements ColumnC
 
     public ChartDataSource createDateSelector()
     {
-        return new DefaultChartDataSource();
+        return new DateRangePanel2();
     }
 
     /**

@@ -357,8 +357,8 @@ public class MainFrame extends ModulePanel {
         // DAO the cast fails, the trace is printed, and the kiosk runs without a
         // RetryPrinterHandler.
         try {
-            Generic dao = (Generic) OrderManager.getInstance().cashDao;
-            dao.setReceiptListener(new RetryPrinterHandler(this));
+            Generic dao = (Generic) OrderManager.getInstance().ecrPrinter;
+            dao.setEcrListener(new RetryPrinterHandler(this));
         } catch (ClassCastException ex) {
             ex.printStackTrace();
         }

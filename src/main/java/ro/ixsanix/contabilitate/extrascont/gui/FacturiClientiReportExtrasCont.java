@@ -18,7 +18,7 @@ import unnamed.DateFormats3;
 import unnamed.KeyedLabel;
 import unnamed.Movement;
 import unnamed.NumberParser;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.ScrollToLastRow;
 import unnamed.SortableTable;
 
@@ -76,7 +76,7 @@ public class FacturiClientiReportExtrasCont extends FacturiClientiReport {
 		
 		// Placeholders such as partener, valoare and iban are filled from the movement. A null
 		// type or date throws here.
-		String message = AlephFormatter.str(PosSettings.getInstance().extrasContFacturiClientiBeanFormat)
+		String message = AlephFormatter.str(AppConfig3.getInstance().extrasContFacturiClientiBeanFormat)
 			.arg("partener", bean.partnerName)
 			.arg("type", bean.type.name())
 			.arg("valoare", NumberParser.formatAmount(bean.sum))

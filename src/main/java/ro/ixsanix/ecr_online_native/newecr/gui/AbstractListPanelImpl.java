@@ -5,7 +5,7 @@ import javax.swing.JTable;
 
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.TableMouseListener;
 
 /**
@@ -54,7 +54,7 @@ public abstract class AbstractListPanelImpl extends AbstractListPanel {
 		return impl.table;
 	}
 
-	public static ConfigTableModel getTableModel(AbstractListPanelImpl impl) {
+	public static ReportTableModel2 getTableModel(AbstractListPanelImpl impl) {
 		return impl.tm;
 	}
 
@@ -62,7 +62,7 @@ public abstract class AbstractListPanelImpl extends AbstractListPanel {
 		return impl.table;
 	}
 
-	public static ConfigTableModel getModelRef(AbstractListPanelImpl impl) {
+	public static ReportTableModel2 getModelRef(AbstractListPanelImpl impl) {
 		return impl.tm;
 	}
 }

@@ -16,14 +16,14 @@ import javax.swing.border.TitledBorder;
 import unnamed.AppConfig;
 import unnamed.ModulePanel;
 import unnamed.NumberParser;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 import unnamed.ProductieItem;
 import unnamed.RefreshThread;
 import unnamed.TablePanel;
 
 public class QuickProductieMain extends ModulePanel
 {
-	private ProductieController logic;
+	private OrderDao logic;
 	private int waitersPerLine;
 	private int fontSize;
 	public Vector<JPanel> panels=new Vector<JPanel>();
@@ -53,7 +53,7 @@ public class QuickProductieMain extends ModulePanel
 	 * */
 	public QuickProductieMain()
 	{
-		logic=ProductieController.getInstance();
+		logic=OrderDao.getInstance();
 		waitersPerLine=AppConfig.getInstance().getInt("productieQuickWaitersPerLine", 1);
 		fontSize=AppConfig.getInstance().getInt("productieQuickFontSize", 20);
 		addProductConstraints=new GridBagConstraints();
@@ -93,7 +93,7 @@ public class QuickProductieMain extends ModulePanel
 	}
 	private void addProduct(ProductieItem pitem, int where)
 	{
-		TablePanel jpItem=new TablePanel(pitem.label, this, fontSize, logic, logic.selectedItems, logic.pendingItems, ProductieController.eventHandler);
+		TablePanel jpItem=new TablePanel(pitem.label, this, fontSize, logic, logic.selectedItems, logic.pendingItems, OrderDao.eventHandler);
 		Dimension bigdim=jpItem.getSize();
 		// This is the same Dimension object as bigdim, so only the height is replaced by the
 		// panel's desired height while the current width is kept.
@@ -195,7 +195,7 @@ public class QuickProductieMain extends ModulePanel
 		jp.add(projScrollPane, con1);
 
 	}
-	public static ProductieController getLogic(QuickProductieMain instance)
+	public static OrderDao getLogic(QuickProductieMain instance)
 	{
 		return instance.logic;
 	}

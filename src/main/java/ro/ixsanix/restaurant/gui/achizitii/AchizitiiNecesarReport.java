@@ -32,7 +32,7 @@ import unnamed.ReportTableColumns;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.StockRow3;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.AppLogger;
 
 /**
@@ -60,7 +60,7 @@ public class AchizitiiNecesarReport extends AbstractReportPanel {
 	@Override
 	public final ReportTableModel2 createTableModel() {
         tm = new ReportTableModel2(columnNames,
-                NumberFormatter.newStringClassArray(5), new ReportRowModel());
+                AppUtils.newStringClassArray(5), new ReportRowModel());
         
         return tm;
 	}

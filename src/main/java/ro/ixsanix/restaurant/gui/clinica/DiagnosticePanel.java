@@ -20,7 +20,7 @@ import unnamed.DiagnosticeDeleteListener;
 import unnamed.DiagnosticeListAction;
 import unnamed.DiagnosticeListPanel;
 import unnamed.ModulePanel;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
 
 /**
@@ -31,7 +31,7 @@ public class DiagnosticePanel extends ModulePanel {
 
     private JTextField _Diagnostic;
     private JTextField _cod;
-    private ConfigTableModel model;
+    private ReportTableModel2 model;
     private ClinicaManager logic;
     /**
      * The record currently loaded into the form, or null when the form holds a new entry; the
@@ -127,12 +127,12 @@ public class DiagnosticePanel extends ModulePanel {
     /**
      * Returns the model it was given, so a caller can assign and use it in one expression.
      */
-    public static ConfigTableModel setModel(DiagnosticePanel diagnosticePanel, ConfigTableModel model) {
+    public static ReportTableModel2 setModel(DiagnosticePanel diagnosticePanel, ReportTableModel2 model) {
         diagnosticePanel.model = model;
         return model;
     }
 
-    public static ConfigTableModel getModel(DiagnosticePanel diagnosticePanel) {
+    public static ReportTableModel2 getModel(DiagnosticePanel diagnosticePanel) {
         return diagnosticePanel.model;
     }
 

@@ -14,7 +14,7 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.ClinicaItem;
 import unnamed.ClinicaManager;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.FunctieListPanel;
 import unnamed.FunctieListAction;
 import unnamed.FunctieAddListener;
@@ -30,7 +30,7 @@ import unnamed.InterfaceStrings;
 public class FunctiePanel extends ModulePanel {
 
     private JTextField _functie;
-    private ConfigTableModel model;
+    private ReportTableModel2 model;
     private ClinicaManager logic;
     /**
      * The item currently shown in the form, or null when the form holds a new entry.
@@ -105,12 +105,12 @@ public class FunctiePanel extends ModulePanel {
         logic = ClinicaManager.getInstance();
     }
 
-    public static ConfigTableModel setModel(FunctiePanel functiePanel, ConfigTableModel model) {
+    public static ReportTableModel2 setModel(FunctiePanel functiePanel, ReportTableModel2 model) {
         functiePanel.model = model;
         return model;
     }
 
-    public static ConfigTableModel getModel(FunctiePanel functiePanel) {
+    public static ReportTableModel2 getModel(FunctiePanel functiePanel) {
         return functiePanel.model;
     }
 

@@ -24,7 +24,7 @@ import unnamed.DeleteMedicAction;
 import unnamed.RefreshMedicAction;
 import unnamed.MedicPanelRefreshHandler;
 import unnamed.ModulePanel;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
 
 /**
@@ -40,7 +40,7 @@ public class MedicPanel extends ModulePanel {
     private JTextField _telefonMobil;
     private JTextField _adresa;
     private JComboBox _functie;
-    private ConfigTableModel model;
+    private ReportTableModel2 model;
     private ClinicaManager logic;
     /**
      * The record currently in the form, or null when a new doctor is being entered.
@@ -176,12 +176,12 @@ public class MedicPanel extends ModulePanel {
         }
     }
 
-    public static ConfigTableModel setModel(MedicPanel medicPanel, ConfigTableModel model) {
+    public static ReportTableModel2 setModel(MedicPanel medicPanel, ReportTableModel2 model) {
         medicPanel.model = model;
         return model;
     }
 
-    public static ConfigTableModel getModel(MedicPanel medicPanel) {
+    public static ReportTableModel2 getModel(MedicPanel medicPanel) {
         return medicPanel.model;
     }
 

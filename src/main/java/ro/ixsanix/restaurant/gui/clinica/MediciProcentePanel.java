@@ -18,7 +18,7 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.CategoryPercent;
 import unnamed.ClinicaManager;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
 import unnamed.MediciProcentePanelTableList;
 import unnamed.MediciProcenteSelectionListener;
@@ -45,7 +45,7 @@ public class MediciProcentePanel extends ModulePanel {
      * The entry currently in the form, or null when a new one is being entered.
      */
     private CategoryPercent medicProcent = null;
-    private ConfigTableModel modelProcent;
+    private ReportTableModel2 modelProcent;
 
     public MediciProcentePanel() {
         logic = ClinicaManager.getInstance();
@@ -201,11 +201,11 @@ public class MediciProcentePanel extends ModulePanel {
         return null;
     }
 
-    public static ConfigTableModel getModel(MediciProcentePanel panel) {
+    public static ReportTableModel2 getModel(MediciProcentePanel panel) {
         return panel.modelProcent;
     }
 
-    public static ConfigTableModel setModel(MediciProcentePanel panel, ConfigTableModel model) {
+    public static ReportTableModel2 setModel(MediciProcentePanel panel, ReportTableModel2 model) {
         panel.modelProcent = model;
         return model;
     }

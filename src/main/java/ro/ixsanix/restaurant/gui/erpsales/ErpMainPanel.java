@@ -30,9 +30,9 @@ import unnamed.AddOrderByIdAction;
 import unnamed.AppConfig3;
 import unnamed.ClientEditDialog;
 import unnamed.ClientNoteSetter;
-import unnamed.ClientRegistry;
+import unnamed.ClientManager;
 import unnamed.ColorLegendPanel;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.FilterStatusFiveAction;
 import unnamed.FilterStatusOneAction;
 import unnamed.FilterStatusOneForcedAction;
@@ -125,7 +125,7 @@ public class ErpMainPanel extends LivrariMainPanel {
         gbc.weighty = 1;
 
         // add table
-        tm = new ConfigTableModel(new String[]{"Comenzi in lucru"}, new Class[]{String.class}, new OrderRowRenderer(this));
+        tm = new ReportTableModel2(new String[]{"Comenzi in lucru"}, new Class[]{String.class}, new OrderRowRenderer(this));
         ordersTable = new JTable(tm);
         ordersTable.addMouseListener(new OrderRowClickListener(this));
         Font font = ordersTable.getFont();
@@ -265,7 +265,7 @@ public class ErpMainPanel extends LivrariMainPanel {
     }
 
     @Override
-    protected final ClientEditDialog createOrderDialog(JFrame mainWindow, ClientRegistry instance, Client order, boolean resetDiscount, PanelFactory panelFactory, String type, String div2, String div3, String div4) {
+    protected final ClientEditDialog createOrderDialog(JFrame mainWindow, ClientManager instance, Client order, boolean resetDiscount, PanelFactory panelFactory, String type, String div2, String div3, String div4) {
         // The resetDiscount argument is ignored; true is always passed to the dialog.
         return new ClientEditDialog(mainWindow, instance, order, true, panelFactory, type, div2, div3, div4);
     }
@@ -278,11 +278,11 @@ public class ErpMainPanel extends LivrariMainPanel {
         return panel.logic;
     }
 
-    public static ConfigTableModel getTableModel(ErpMainPanel panel) {
+    public static ReportTableModel2 getTableModel(ErpMainPanel panel) {
         return panel.tm;
     }
 
-    public static ConfigTableModel tableModelOf(ErpMainPanel panel) {
+    public static ReportTableModel2 tableModelOf(ErpMainPanel panel) {
         return panel.tm;
     }
 
@@ -322,7 +322,7 @@ public class ErpMainPanel extends LivrariMainPanel {
         return panel.currentOrdersInTableHash;
     }
 
-    public static ConfigTableModel accessTableModel(ErpMainPanel panel) {
+    public static ReportTableModel2 accessTableModel(ErpMainPanel panel) {
         return panel.tm;
     }
 

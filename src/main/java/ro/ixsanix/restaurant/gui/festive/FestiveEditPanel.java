@@ -29,7 +29,7 @@ import unnamed.AddItemListener2;
 import unnamed.BackListener;
 import unnamed.DeleteItemMouseListener;
 import unnamed.ClientRegistry;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.DateUtils;
 import unnamed.FeltNameComparator;
 import unnamed.FestiveAddCallback;
@@ -44,7 +44,7 @@ import unnamed.ItemNameComparator;
 import unnamed.ItemsCallback;
 import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.OrderManager;
 import unnamed.PrintManager;
 import unnamed.ProductCatalog;
@@ -98,7 +98,7 @@ public class FestiveEditPanel extends ModulePanel {
 	public static final String[] columnNames = { InterfaceStrings.servire,
 			InterfaceStrings.produs, InterfaceStrings.cantitate, InterfaceStrings.pret, InterfaceStrings.valoare };
 
-	public ConfigTableModel itemsTm;
+	public ReportTableModel2 itemsTm;
 
 	/**
 	 * Panel for adding/modifying events.
@@ -110,8 +110,8 @@ public class FestiveEditPanel extends ModulePanel {
 		clientsComboModel = new ProductComboModel(ClientRegistry.getInstance().getAllClients());
 		clienti = new ProductComboBox(clientsComboModel, true);
 
-		itemsTm = new ConfigTableModel(columnNames,
-				NumberFormatter.newStringClassArray(5), new ItemsCallback());
+		itemsTm = new ReportTableModel2(columnNames,
+				AppUtils.newStringClassArray(5), new ItemsCallback());
 		
 
 		setLayout(new GridBagLayout());
@@ -361,9 +361,9 @@ public class FestiveEditPanel extends ModulePanel {
 		this.totalFloat = totalsArr[0];
 		this.costFloat = totalsArr[1];
 		this.profitFloat = totalsArr[2];
-		total.setText(NumberFormatter.formatFixed(this.totalFloat));
-		cost.setText(NumberFormatter.formatFixed(this.costFloat));
-		profit.setText(NumberFormatter.formatFixed(this.profitFloat));
+		total.setText(AppUtils.formatFixed(this.totalFloat));
+		cost.setText(AppUtils.formatFixed(this.costFloat));
+		profit.setText(AppUtils.formatFixed(this.profitFloat));
 	}
 
 	private void loadClients() {

@@ -9,7 +9,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 import unnamed.ColorizedPaymentPanel;
 import unnamed.HotelOrderPanel;
 import unnamed.Order2;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.RestaurantTable;
 
 /**
@@ -26,7 +26,7 @@ public class HotelCamerePanel extends TouchMain2
     @Override
     protected final void createOrderPanel()
     {
-        orderPanel = new HotelOrderPanel(logic, this, PosSettings.getInstance(), orderCategories, TouchMain2.tableCodePrefix);
+        orderPanel = new HotelOrderPanel(logic, this, AppConfig3.getInstance(), orderCategories, TouchMain2.tableCodePrefix);
     }
 
     @Override

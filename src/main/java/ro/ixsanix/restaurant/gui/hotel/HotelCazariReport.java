@@ -92,7 +92,7 @@ import unnamed.AuthService;
 import unnamed.DateUtils;
 import unnamed.DateFormats3;
 import unnamed.AppLogger;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 /**
  * Report panel listing hotel stays with a per-row selection flag; the static on* methods act on
@@ -584,12 +584,12 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		Product product;
 		// Both the tax product and the stay product must be configured before anything is read
 		// from the selection.
-		if ((product = ProductCatalog.getInstance().findProduct(PosSettings.getInstance().hotelTaxeCodProdus)) == null) {
+		if ((product = ProductCatalog.getInstance().findProduct(AppConfig3.getInstance().hotelTaxeCodProdus)) == null) {
 			LoggerFactory$1.errorDialog(report.parent, "Produs Taxe neconfigurat", InterfaceStrings.nuPotContinua);
 			return;
 		}
 		Product productCazare;
-		if ((productCazare = ProductCatalog.getInstance().findProduct(PosSettings.getInstance().hotelCodProdusCazare)) == null) {
+		if ((productCazare = ProductCatalog.getInstance().findProduct(AppConfig3.getInstance().hotelCodProdusCazare)) == null) {
 			LoggerFactory$1.errorDialog(report.parent, "Produs Cazare neconfigurat", InterfaceStrings.nuPotContinua);
 			return;
 		}
@@ -986,7 +986,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		// Opens a modal order dialog for the stay's table and order; the report reloads after the
 		// dialog closes.
 		HotelCamerePanel panel = new HotelCamerePanel();
-		HotelOrderPanel orderPanel = new HotelOrderPanel(OrderManager.getInstance(), panel, PosSettings.getInstance(), TouchMain2.orderCategories,
+		HotelOrderPanel orderPanel = new HotelOrderPanel(OrderManager.getInstance(), panel, AppConfig3.getInstance(), TouchMain2.orderCategories,
 				TouchMain2.tableCodePrefix);
 		RestaurantTable table = OrderManager.getInstance().findTableSafe(Integer.valueOf(stay.quantityCode));
 		int waiterId = stay.waiterId;

@@ -57,7 +57,7 @@ import unnamed.Order2;
 import unnamed.OrdersMouseListener;
 import unnamed.PersonPanelFactory2;
 import unnamed.PersonPanelFactory6;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.PosUtils;
 import unnamed.PrintReportListener;
 import unnamed.ReportPrintListener;
@@ -102,7 +102,7 @@ public class LivrariMainPanel extends ModulePanel
 
     public void createOrderPanel()
     {
-        orderPanel = new TableOrderPanel(logic, this, PosSettings.getInstance(), categories, false, false, readOnly, null);
+        orderPanel = new TableOrderPanel(logic, this, AppConfig3.getInstance(), categories, false, false, readOnly, null);
     }
 
     public JPanel createOrdersPanel()
@@ -130,7 +130,7 @@ public class LivrariMainPanel extends ModulePanel
         // enumeration advances.
         for(Enumeration cols = ordersTable.getColumnModel().getColumns(); cols.hasMoreElements(); ((TableColumn)cols.nextElement()).setCellRenderer(lx));
         // Rows are 1.5 times the touch font size, e.g. font size 20 gives rows of 30 pixels.
-        SwingUtils.setTableRowHeight(ordersTable, (int)((double)PosSettings.getInstance().touchTableFontSize * 1.5D));
+        SwingUtils.setTableRowHeight(ordersTable, (int)((double)AppConfig3.getInstance().touchTableFontSize * 1.5D));
         JScrollPane scroller = new JScrollPane(ordersTable, 20, 30);
         left.add(scroller, c);
         return left;
@@ -138,7 +138,7 @@ public class LivrariMainPanel extends ModulePanel
 
     private static boolean isUrgent(Order2 o)
     {
-        int timeout = PosSettings.getInstance().livrariUrgentMinutes;
+        int timeout = AppConfig3.getInstance().livrariUrgentMinutes;
         // Closed orders are never urgent or warning, whatever their age.
         if(o.isClosed())
             return false;
@@ -151,7 +151,7 @@ public class LivrariMainPanel extends ModulePanel
 
     private static boolean isWarning(Order2 o)
     {
-        int timeout = PosSettings.getInstance().livrariWarningMinutes;
+        int timeout = AppConfig3.getInstance().livrariWarningMinutes;
         if(o.isClosed())
             return false;
         if(o.startTime + timeout * 60000 < System.currentTimeMillis())
@@ -238,7 +238,7 @@ public class LivrariMainPanel extends ModulePanel
         if(clientId != -1)
         {
             adresa_client = chooser.getAddress();
-            if(chooser.panel.mustEdit || PosSettings.getInstance().showClientEditDialogAtClientSelection)
+            if(chooser.panel.mustEdit || AppConfig3.getInstance().showClientEditDialogAtClientSelection)
             {
                 ClientEditDialog dialog = createClientDialog(SwingUtils.mainFrame, ClientManager.getInstance(), client, client instanceof ClientPersJuridica, personPanelFactory2, telefon, adresa, localitate, judet);
                 // After editing, the client and address are re-read only when an order is given;
@@ -255,7 +255,7 @@ public class LivrariMainPanel extends ModulePanel
         {
             telefon = chooser.panel.telefon.getText();
             boolean persFizica = true;
-            if(PosSettings.getInstance().livrariAddClientPersJuridicaChoice)
+            if(AppConfig3.getInstance().livrariAddClientPersJuridicaChoice)
                 persFizica = LoggerFactory$1.confirmDialog(parent, InterfaceStrings.adaugamPersFizica, InterfaceStrings.persFizicaJuridica);
             ClientEditDialog dialog = createClientDialog(SwingUtils.mainFrame, ClientManager.getInstance(), null, !persFizica, personPanelFactory2, telefon, adresa, localitate, judet);
             clientId = dialog.clientId;
@@ -281,7 +281,7 @@ public class LivrariMainPanel extends ModulePanel
 
     public void prepareNewOrder()
     {
-        if(PosSettings.getInstance().livrariAdresaPopupAtComandaNoua)
+        if(AppConfig3.getInstance().livrariAdresaPopupAtComandaNoua)
         {
             Client client = ClientManager.getInstance().getClientQuietly(idClient);
             if(client != null)
@@ -308,7 +308,7 @@ public class LivrariMainPanel extends ModulePanel
             locat.addAll(locations);
         else
             locat = OrderManager.getInstance().findLocations(-1);
-        if(PosSettings.getInstance().livrariAskForLocation)
+        if(AppConfig3.getInstance().livrariAskForLocation)
         {
             // The chooser result is stored as is, so a cancelled choice leaves a single null entry
             // in the list.
@@ -395,7 +395,7 @@ public class LivrariMainPanel extends ModulePanel
         // Clears the whole panel and shows the login panel; loggedIn is false until a user is
         // selected.
         removeAll();
-        WaiterLoginPanel myPanel = new WaiterLoginPanel(this, loginRequired, PosSettings.getInstance().requestPasswordForWaitersSelection, PosSettings.getInstance().passwordsAllowed, PosSettings.getInstance().waitersPerLine, PosSettings.getInstance().authCodeLength, PosSettings.getInstance().touchSelectorFontSize);
+        WaiterLoginPanel myPanel = new WaiterLoginPanel(this, loginRequired, AppConfig3.getInstance().requestPasswordForWaitersSelection, AppConfig3.getInstance().passwordsAllowed, AppConfig3.getInstance().waitersPerLine, AppConfig3.getInstance().authCodeLength, AppConfig3.getInstance().touchSelectorFontSize);
         GridBagConstraints c = null;
         c = new GridBagConstraints();
         c.fill = 1;
@@ -487,8 +487,8 @@ public class LivrariMainPanel extends ModulePanel
             waiterName = new JLabel(InterfaceStrings.neautentificat);
             waiterName.setFocusable(true);
             waiterName.setForeground(Color.RED);
-            waiterName.setFont(new Font(null, 1, PosSettings.getInstance().touchSelectorFontSize));
-            if(PosSettings.getInstance().piratMode)
+            waiterName.setFont(new Font(null, 1, AppConfig3.getInstance().touchSelectorFontSize));
+            if(AppConfig3.getInstance().piratMode)
             {
                 whatToPrint = 2;
                 applyWaiterFontStyle();

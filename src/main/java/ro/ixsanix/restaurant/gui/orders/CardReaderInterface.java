@@ -21,7 +21,7 @@ import unnamed.CardRecord2;
 import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.OrderManager;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.PosUtils;
 import unnamed.PromotionService;
 import unnamed.AuthService;
@@ -125,8 +125,8 @@ public class CardReaderInterface extends ModulePanel {
         UserRecord loggedIn = AuthService.getInstance()
             .requestLogin(
                 SwingUtils.mainFrame,
-                PosSettings.getInstance().waiterLoginOption,
-                PosSettings.getInstance().requestPasswordForWaitersSelection
+                AppConfig3.getInstance().waiterLoginOption,
+                AppConfig3.getInstance().requestPasswordForWaitersSelection
             );
 
         if (loggedIn != null) {
@@ -181,7 +181,7 @@ public class CardReaderInterface extends ModulePanel {
                 );
                 // Lookup fires only when the length equals the configured length exactly; extra
                 // keys beyond it never trigger a lookup until backspaced.
-                if (dis.codValue.getText().length() == PosSettings.getInstance().cardCodeLength) {
+                if (dis.codValue.getText().length() == AppConfig3.getInstance().cardCodeLength) {
                     dis.identifyClient();
                 }
                 break;

@@ -89,7 +89,7 @@ import unnamed.SalesTableModel4;
 import unnamed.PaymentRepository;
 import unnamed.OrderManager;
 import unnamed.ClientManager;
-import unnamed.ScaleListener;
+import unnamed.WeightListener;
 import unnamed.StockLot;
 import unnamed.Action;
 import unnamed.UserRecord;
@@ -121,9 +121,9 @@ import unnamed.ProductCatalog;
 import unnamed.PicturePanel;
 import unnamed.PromotionManager;
 import unnamed.AppConfig3;
-import unnamed.SaleLine2;
+import unnamed.PromoItem;
 
-public class KeysTouchMain extends ModulePanel implements ScaleListener, Action {
+public class KeysTouchMain extends ModulePanel implements WeightListener, Action {
     public OrderManager logic;
 
     private static boolean showDot = true;
@@ -209,7 +209,7 @@ public class KeysTouchMain extends ModulePanel implements ScaleListener, Action 
         menu.add(new JSeparator());
 
         // Loading the cash register is offered only when the cash device is enabled.
-        if (logic.cashDao.isEnabled()) {
+        if (logic.ecrPrinter.isEnabled()) {
             JMenuItem loadCash = new JMenuItem(InterfaceStrings.incarcaCasa);
             loadCash.addActionListener(new LoadCashListener(this, screen));
             loadCash.setFont(f);
@@ -863,7 +863,7 @@ public class KeysTouchMain extends ModulePanel implements ScaleListener, Action 
 
         // Registering before the thread starts means weight readings can arrive before the first
         // slot is selected. onWeight ignores them unless the scale button was pressed.
-        OrderManager.getInstance().addListener2((ScaleListener) this);
+        OrderManager.getInstance().addListener2((WeightListener) this);
 
 
         Thread t = new DelayedStartThread(this);
@@ -1338,7 +1338,7 @@ public class KeysTouchMain extends ModulePanel implements ScaleListener, Action 
                 Vector sales = this.logic.getSalesForOrder(idOrder, true, -1, new EmptyCallback(), -1);
                 boolean found = false;
                 for (int i = 0; i < sales.size(); i++) {
-                    SaleLine2 y = (SaleLine2) sales.elementAt(i);
+                    PromoItem y = (PromoItem) sales.elementAt(i);
                     if (prod.getId() == y.productId) {
                         found = true;
                         break;
@@ -1369,7 +1369,7 @@ public class KeysTouchMain extends ModulePanel implements ScaleListener, Action 
                     final Sectie sectie = ProductCatalog.getInstance().getSectie(Integer.valueOf(cat.getSectie()));
                     final Vector vector = new Vector();
                     final long timpInregistrare = System.currentTimeMillis();
-                    SaleLine2 line;
+                    PromoItem line;
                     StockLot l = OrderManager.getInstance().getLot(idLot);
                     // A pretCurent of -1 means no manual price, and the line takes the catalogue
                     // price. Any other value, including 0, is used as the unit price.
@@ -1402,7 +1402,7 @@ public class KeysTouchMain extends ModulePanel implements ScaleListener, Action 
                     int idLine = line.getId();
                     int idParentLine = line.idParentLine;
                     logic.ensureStore();
-                    SaleLine2 sl2 = OrdersImpl.loadSaleLine(idLine, idParentLine, logic.store.getSession().connection);
+                    PromoItem sl2 = OrdersImpl.loadSaleLine(idLine, idParentLine, logic.store.getSession().connection);
                     sl2.displayName = line.displayName;
                     sl2.displayDetails = line.displayDetails;
 
@@ -1662,7 +1662,7 @@ public class KeysTouchMain extends ModulePanel implements ScaleListener, Action 
      */
     public static void showProductInfo(KeysTouchMain screen, final Product p) {
         screen.denumireValue.setText(p.getName());
-        int areaId = screen.getTable(screen._currentSlot).areaId;
+        int areaId = screen.getTable(screen._currentSlot).locationId;
         String cod = OrderManager.getInstance().getArea(areaId).priceCode;
         double d = OrderManager.getInstance().getPrice(p.getId(), cod);
         screen.pretValue.setText(AppUtils.formatPrice(d));

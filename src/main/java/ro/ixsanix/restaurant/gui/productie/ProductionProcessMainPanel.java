@@ -31,7 +31,7 @@ import unnamed.SortableTable;
 import unnamed.InterfaceStrings;
 import unnamed.DateFormats3;
 import unnamed.ProductieProcessService;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 public class ProductionProcessMainPanel extends ModulePanel implements Action, UserListener {
 
@@ -59,7 +59,7 @@ public class ProductionProcessMainPanel extends ModulePanel implements Action, U
         productiiInLucruTable.getFont();
         SwingUtils.setTableRowHeight(
                 productiiInLucruTable,
-                (int) ((double) PosSettings.getInstance().touchTableFontSize * 1.5)
+                (int) ((double) AppConfig3.getInstance().touchTableFontSize * 1.5)
         );
 
         left.add(

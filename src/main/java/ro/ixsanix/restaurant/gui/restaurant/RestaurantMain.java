@@ -2,7 +2,7 @@ package ro.ixsanix.restaurant.gui.restaurant;
 
 import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.SplitOrderPanel;
 
 /**
@@ -16,7 +16,7 @@ public class RestaurantMain extends TouchMain2 {
     protected final void createOrderPanel() {
         // Called from the parent setup; it relies on logic and the order settings already being
         // set there.
-        orderPanel = new SplitOrderPanel(logic, this, PosSettings.getInstance(),
+        orderPanel = new SplitOrderPanel(logic, this, AppConfig3.getInstance(),
                 orderCategories, printReceipts, autoPrint, tableCodePrefix);
     }
 }

@@ -11,7 +11,7 @@ import ro.ixsanix.restaurant.gui.reports.CorrectionsPanel;
 import unnamed.Action;
 import unnamed.LabelConstants;
 import unnamed.ModulePanel;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.PosUtils;
 
 /**
@@ -36,7 +36,7 @@ public class ShopBronzeRapoartePanel extends ModulePanel implements Action {
         // used in the settings module.
         _tabbedPane.add(salesReport, salesReport.getName());
 
-        if (PosSettings.getInstance().showCorrectionsPanel) {
+        if (AppConfig3.getInstance().showCorrectionsPanel) {
             correctionsPanel = new CorrectionsPanel();
             correctionsPanel.doStuff();
             _tabbedPane.add(correctionsPanel, correctionsPanel.getName());

@@ -4,7 +4,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 
 import unnamed.AppConfig3;
 import unnamed.OrderManager;
-import unnamed.ScaleListener;
+import unnamed.WeightListener;
 import unnamed.TouchOrderPanel2;
 
 public class TouchMain6 extends TouchMain2 {
@@ -15,9 +15,9 @@ public class TouchMain6 extends TouchMain2 {
 		orderPanel = new TouchOrderPanel2(logic,this,AppConfig3.getInstance(),
 				orderCategories, printReceipts, autoPrint, true, true,cashDrawerOpen,fastOrder,tableLocked,
 				kitchenMode, waiterMode, showTotals, tableCodePrefix);
-		// The cast requires the panel to implement ScaleListener, or this throws
+		// The cast requires the panel to implement WeightListener, or this throws
 		// ClassCastException.
-		OrderManager.getInstance().addListener2((ScaleListener)orderPanel);
+		OrderManager.getInstance().addListener2((WeightListener)orderPanel);
 	}
 
 }

@@ -4,7 +4,7 @@ import ro.ixsanix.restaurant.gui.touch6.TouchMain6;
 
 import unnamed.AppConfig3;
 import unnamed.OrderManager;
-import unnamed.ScaleListener;
+import unnamed.WeightListener;
 import unnamed.ZeroBalanceOrderPanel;
 
 public class TouchMain9 extends TouchMain6 {
@@ -15,8 +15,8 @@ public class TouchMain9 extends TouchMain6 {
 		// is built.
 		orderPanel = new ZeroBalanceOrderPanel(logic,this,AppConfig3.getInstance(),
 				orderCategories, printReceipts, autoPrint,tableCodePrefix);	
-		// ZeroBalanceOrderPanel must implement ScaleListener for this cast to succeed.
-		OrderManager.getInstance().addListener2((ScaleListener)orderPanel);
+		// ZeroBalanceOrderPanel must implement WeightListener for this cast to succeed.
+		OrderManager.getInstance().addListener2((WeightListener)orderPanel);
 	}
 
 }

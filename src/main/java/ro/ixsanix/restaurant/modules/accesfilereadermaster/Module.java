@@ -140,7 +140,7 @@ public class Module implements DataSource {
 
             while (iterSubscriptions.hasNext()) {
                 SubscriptionType currentType = (SubscriptionType) iterSubscriptions.next();
-                subCodes.add(currentType.code);
+                subCodes.add(currentType.name);
             }
 
             currentReader.setTipAbonamente(subCodes);

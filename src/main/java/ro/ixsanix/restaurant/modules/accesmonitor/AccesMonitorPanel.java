@@ -37,7 +37,7 @@ public class AccesMonitorPanel extends ModulePanel {
 
         while (iterSubscriptions.hasNext()) {
             SubscriptionType currentType = (SubscriptionType) iterSubscriptions.next();
-            subCodes.add(currentType.code);
+            subCodes.add(currentType.name);
         }
 
         this.readerInterface.setTipAbonamente( subCodes );

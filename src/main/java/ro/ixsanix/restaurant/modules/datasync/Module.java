@@ -14,7 +14,7 @@ import unnamed.DataSyncManager;
 import unnamed.DataSyncWorker;
 import unnamed.InterfaceStrings;
 import unnamed.NumberParser;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.SwingUtils;
 import unnamed.SyncChannel;
 
@@ -46,7 +46,7 @@ public class Module implements DataSource {
             throw new ExceptionInInitializerError("Cannot initialize module datasync. Channel missing !");
         }
         // verificam codul unic database
-        String codUnicDatabase = PosSettings.getInstance().codUnicDatabase;
+        String codUnicDatabase = AppConfig3.getInstance().codUnicDatabase;
         // Unlike the server module there is no null check, so a null codUnicDatabase throws here.
         if (codUnicDatabase.equals("") || codUnicDatabase.isEmpty()) {
             LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "codUnicDatabase nesetat, programul se inchide", InterfaceStrings.nuPotContinua);

@@ -15,7 +15,7 @@ import unnamed.DataSyncManager;
 import unnamed.DataSyncWorker;
 import unnamed.InterfaceStrings;
 import unnamed.NumberParser;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.SwingUtils;
 
 /**
@@ -30,8 +30,8 @@ public class Module implements DataSource {
 
     @Override
     public final void loadRows(String[] args, Hashtable hladditionalparam) {
-        // The -isdatasyncrouter flag is stored in PosSettings.debugMode; it defaults to false.
-        PosSettings.debugMode = Boolean.parseBoolean(AppUtils.lookupOrDefault("-isdatasyncrouter", args, "false"));
+        // The -isdatasyncrouter flag is stored in AppConfig3.debugMode; it defaults to false.
+        AppConfig3.debugMode = Boolean.parseBoolean(AppUtils.lookupOrDefault("-isdatasyncrouter", args, "false"));
         String port = AppUtils.lookupOrNull("-datasyncserverport", args);
         String radeClans = AppUtils.lookupOrNull("-datasyncserverchannels", args);
         Boolean printBonFiscal = Boolean.parseBoolean(AppUtils.lookupOrDefault("-datasyncprintbonfiscal", args, "false"));
@@ -44,7 +44,7 @@ public class Module implements DataSource {
         }
         
         // verificam codul unic database
-        String codUnicDatabase = PosSettings.getInstance().codUnicDatabase;
+        String codUnicDatabase = AppConfig3.getInstance().codUnicDatabase;
         // Missing codUnicDatabase is fatal; null, empty string and isEmpty are all treated as
         // unset.
         if (codUnicDatabase == null || codUnicDatabase.equals("") || codUnicDatabase.isEmpty()) {

@@ -131,7 +131,7 @@ public class Module implements DataSource {
 		} catch (Exception e) {
 			AppLogger.logException(this, e);
 		} catch (Throwable t) {
-			AppLogger.logException(this, t);
+			AppLogger.logThrowable(this, t);
 		}
 		
 		// The caller always waits 2000 ms after this method, whatever the outcome, including after

@@ -15,7 +15,7 @@ import unnamed.AppLogger;
 import unnamed.NumberParser;
 import unnamed.ReceiptSaver;
 import unnamed.OnlineReceiptProcessor;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 
 /**
  * Starts one online receipt processor per logical ECR number in -ecrNrLogic, bound to the first
@@ -61,7 +61,7 @@ public class Module implements DataSource {
 
 				ReceiptSaver datecsOnlineReceiptSaver = new ReceiptSaver(manager, user, table);
 				OnlineReceiptProcessor onlineReceiptProcessor = new OnlineReceiptProcessor(datecsOnlineReceiptSaver, ecrNr,
-						PosSettings.getInstance().datecsOnlineCodBare);
+						AppConfig3.getInstance().datecsOnlineCodBare);
 				// Each pass overwrites orderStore, so after the loop it refers only to the
 				// processor for the last ECR number.
 				manager.orderStore = onlineReceiptProcessor;

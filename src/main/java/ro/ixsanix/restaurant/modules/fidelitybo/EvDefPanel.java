@@ -18,7 +18,7 @@ import net.miginfocom.swing.MigLayout;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.Action;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.EventDef;
 import unnamed.EventService;
 import unnamed.FidelityEventType;
@@ -47,12 +47,12 @@ public class EvDefPanel extends AbstractListPanel implements Action {
     private JComponent parent = this;
 
     @Override
-    public final ConfigTableModel createTableModel() {
+    public final ReportTableModel2 createTableModel() {
         String[] columns = {"Nume", "Tip eveniment", "Puncte", "SMS minutes period", "Email minutes period", "Minute inainte", "Minute dupa", "Activ"};
         // Column classes must match the column names one-to-one; the eighth (index 7) is Boolean
         // so it renders as a checkbox.
         Class[] classes = {String.class, String.class, String.class, String.class, String.class, String.class, String.class, Boolean.class};
-        ConfigTableModel newTableModel = new ConfigTableModel(columns, classes, new FidelityTableModel());
+        ReportTableModel2 newTableModel = new ReportTableModel2(columns, classes, new FidelityTableModel());
         this.tm = newTableModel;
         return newTableModel;
     }
@@ -183,7 +183,7 @@ public class EvDefPanel extends AbstractListPanel implements Action {
         }
     }
 
-    public static ConfigTableModel getTableModel(EvDefPanel panel) {
+    public static ReportTableModel2 getTableModel(EvDefPanel panel) {
         return panel.tm;
     }
 

@@ -15,7 +15,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 
 import unnamed.AddEventListener;
 import unnamed.AppUtils;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.DateFormats3;
 import unnamed.EventService;
 import unnamed.EventsTableMouseListener;
@@ -95,10 +95,10 @@ public class EvenimenteFidelityReport extends AbstractReportPanel {
     }
 
     @Override
-    public final ConfigTableModel createTableModel() {
+    public final ReportTableModel2 createTableModel() {
         // Array length must equal the number of column names above.
         Class[] classes = AppUtils.newStringClassArray(5);
-        tm = new ConfigTableModel(columnNames, classes, new EventsTableModel());
+        tm = new ReportTableModel2(columnNames, classes, new EventsTableModel());
         return tm;
     }
 

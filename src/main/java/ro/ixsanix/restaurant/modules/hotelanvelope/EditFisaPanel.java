@@ -32,7 +32,7 @@ import unnamed.AddModelListener;
 import unnamed.AddTyreRowListener;
 import unnamed.AppController;
 import unnamed.ClientRegistry;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.ContractPrintAction;
 import unnamed.DateFormats;
 import unnamed.DateUtils;
@@ -52,7 +52,7 @@ import unnamed.MarkDepozitataActionListener;
 import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.NewFisaListener;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.PaidInFullAltListener;
 import unnamed.PaidInFullListener;
 import unnamed.PayAdvanceAction;
@@ -108,7 +108,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 	private MDateEntryField termen;
 	private JTextField nrKm;
 	private JTable anvelopeTable;
-	private ConfigTableModel anvelopeTm;
+	private ReportTableModel2 anvelopeTm;
 	private JButton clientNou;
 	private JButton codBareNou;
 	private JButton modelNou;
@@ -395,7 +395,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		pnl2Config.gridy = 0;
 		// There are five column headers but six column classes. The row data comes from a
 		// FisaTableModel bound to this panel.
-		dataPanel.anvelopeTm = new ConfigTableModel(new String[] { "Model", "Poz depozit", "Poz pe masina", "Uzura", "Obs"}, NumberFormatter.newStringClassArray(6), new FisaTableModel(dataPanel));
+		dataPanel.anvelopeTm = new ReportTableModel2(new String[] { "Model", "Poz depozit", "Poz pe masina", "Uzura", "Obs"}, AppUtils.newStringClassArray(6), new FisaTableModel(dataPanel));
 		dataPanel.anvelopeTable = new JTable(dataPanel.anvelopeTm);
 		dataPanel.anvelopeTable.addMouseListener(new RowPopupMouseListener(dataPanel));
 		final JScrollPane jsp = new JScrollPane(dataPanel.anvelopeTable);
@@ -686,9 +686,9 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		final EditFisaPanel editFisaPanel3 = this;
 		final double totalDePlata = this.totalDePlata;
 		editFisaPanel3.totalValoare = totalDePlata + this.totalDiscount;
-		this.totalValoarePerLuna.setText(NumberFormatter.formatFixed(this.totalValoare) + " LEI");
-		this.totalDiscountPerLuna.setText(NumberFormatter.formatFixed(this.totalDiscount) + " LEI");
-		this.totalDePlataPerLuna.setText(NumberFormatter.formatFixed(this.totalDePlata) + " LEI");
+		this.totalValoarePerLuna.setText(AppUtils.formatFixed(this.totalValoare) + " LEI");
+		this.totalDiscountPerLuna.setText(AppUtils.formatFixed(this.totalDiscount) + " LEI");
+		this.totalDePlataPerLuna.setText(AppUtils.formatFixed(this.totalDePlata) + " LEI");
 	}
 
 	@Override
@@ -720,7 +720,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		return panel.fisaToEdit;
 	}
 
-	public static ConfigTableModel getAnvelopeTm(final EditFisaPanel panel) {
+	public static ReportTableModel2 getAnvelopeTm(final EditFisaPanel panel) {
 		return panel.anvelopeTm;
 	}
 
@@ -742,10 +742,10 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		} else {
 			// Field mapping: vat goes to height, discount to width, price to diameter and total to
 			// wear. name serves as both the barcode and the model lookup key.
-			panel.inaltime.setText(NumberFormatter.formatFixed(row.vat));
-			panel.latime.setText(NumberFormatter.formatFixed(row.discount));
-			panel.diametru.setText(NumberFormatter.formatFixed(row.price));
-			panel.uzura.setText(NumberFormatter.formatFixed(row.total));
+			panel.inaltime.setText(AppUtils.formatFixed(row.vat));
+			panel.latime.setText(AppUtils.formatFixed(row.discount));
+			panel.diametru.setText(AppUtils.formatFixed(row.price));
+			panel.uzura.setText(AppUtils.formatFixed(row.total));
 			panel.dot.setText(row.code);
 			final String name = row.name;
 			final TyreModel defn = AppController.getInstance().getFisaByNumber(name);

@@ -14,10 +14,10 @@ import unnamed.DataSource;
 import unnamed.KeyValue;
 import unnamed.SwingUtils;
 import unnamed.NumberParser;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 
 /**
- * Module registration for the production screen, setting up the shared ProductieController
+ * Module registration for the production screen, setting up the shared OrderDao
  * singleton from command-line arguments.
  */
 public class Module implements DataSource
@@ -38,7 +38,7 @@ public class Module implements DataSource
     @Override
     public final void loadRows(String[] thisArgs, Hashtable htSingleThreads)
     {
-        ProductieController controller = ProductieController.getInstance();
+        OrderDao controller = OrderDao.getInstance();
         // The two singletons are wired to each other, so this runs before any setting is read.
         OrderManager.getInstance().ordersDao = controller;
         controller.rules = OrderManager.getInstance();

@@ -14,7 +14,7 @@ import unnamed.DataSource;
 import unnamed.KeyValue;
 import unnamed.SwingUtils;
 import unnamed.NumberParser;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 import unnamed.TablePanel;
 
 /**
@@ -34,7 +34,7 @@ public class Module implements DataSource
     @Override
     public final void loadRows(String[] thisArgs, Hashtable htSingleThreads)
     {
-        ProductieController controller = ProductieController.getInstance();
+        OrderDao controller = OrderDao.getInstance();
         OrderManager.getInstance().ordersDao = controller;
         controller.rules = OrderManager.getInstance();
 

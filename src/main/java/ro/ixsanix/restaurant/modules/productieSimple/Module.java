@@ -13,7 +13,7 @@ import unnamed.DataSource;
 import unnamed.KeyValue;
 import unnamed.NumberParser;
 import unnamed.OrderManager;
-import unnamed.ProductieController;
+import unnamed.OrderDao;
 import unnamed.SwingUtils;
 
 /**
@@ -35,7 +35,7 @@ public class Module implements DataSource {
     public final void loadRows(String[] args, Hashtable properties) {
         // The controller and the order manager reference each other, so both links are set here
         // before any option is read.
-        ProductieController controller = ProductieController.getInstance();
+        OrderDao controller = OrderDao.getInstance();
         OrderManager.getInstance().rules = controller;
         controller.ordersDao = OrderManager.getInstance();
         String sortValue = null;

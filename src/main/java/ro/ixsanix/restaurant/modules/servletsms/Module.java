@@ -10,7 +10,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.HttpFetcher;
 import unnamed.Module2;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.AppLogger;
 
 public class Module implements Module2 {
@@ -22,7 +22,7 @@ public class Module implements Module2 {
 
   @Override
   public final void loadRows(String[] params, Hashtable customStaticObjects) {
-    String cachedUrl = NumberFormatter.lookupOrDefault("-url", params, null);
+    String cachedUrl = AppUtils.lookupOrDefault("-url", params, null);
     if (Validators.correctString(cachedUrl)) {
       HttpFetcher.cachedText = cachedUrl;
     } else {

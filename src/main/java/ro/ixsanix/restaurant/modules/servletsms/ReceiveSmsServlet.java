@@ -12,7 +12,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.xml.sax.SAXException;
 
 import unnamed.SmsXmlHandler;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.FileUtils2;
 
 public class ReceiveSmsServlet extends HttpServlet {
@@ -41,7 +41,7 @@ public class ReceiveSmsServlet extends HttpServlet {
 
       try {
         SmsXmlHandler handler = new SmsXmlHandler();
-        NumberFormatter.parseXml(handler, xmlFileName);
+        AppUtils.parseXml(handler, xmlFileName);
         pw.write("OK");
       } catch(SAXException sae) {
         sae.printStackTrace();

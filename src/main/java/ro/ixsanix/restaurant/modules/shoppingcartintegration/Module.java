@@ -15,7 +15,7 @@ import ro.ixsanix.xmllauncher.XmlLauncher;
 import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.InvoiceService;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.Module2;
 import unnamed.AppLogger;
 import unnamed.StringUtils;
@@ -31,7 +31,7 @@ public class Module implements Module2 {
   public final void loadRows(String[] params, Hashtable customStaticObjects) {
 
     String jsonOrderService =
-      NumberFormatter.lookupOrNull("-activeservices", params);
+      AppUtils.lookupOrNull("-activeservices", params);
     if (Validators.correctString(jsonOrderService)) {
       Vector dividedServices = StringUtils.split(jsonOrderService, ',');
       Enumeration enService = dividedServices.elements();

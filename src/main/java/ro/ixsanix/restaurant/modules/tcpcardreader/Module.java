@@ -16,7 +16,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.OrderManager;
 import unnamed.CardCheckResult;
 import unnamed.CardReaderKeepAliveThread;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.BaseManager;
 import unnamed.Module2;
 import unnamed.AppLogger;
@@ -36,10 +36,10 @@ public class Module extends BaseManager implements Module2, Runnable {
     // example : 
     // -tcpcardreaderparams "192.168.1.165=3000"
     String smartCardReaderParams =
-      NumberFormatter.lookupOrDefault("-tcpcardreaderparams",
+      AppUtils.lookupOrDefault("-tcpcardreaderparams",
       params,
       "192.168.1.165=3000");
-    String debugCard = NumberFormatter.lookupOrNull("-debugcard",
+    String debugCard = AppUtils.lookupOrNull("-debugcard",
                                                     params);
     this.params = smartCardReaderParams;
     System.out.println("params : config : "

@@ -8,7 +8,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.OrderManager;
 import unnamed.CardReader;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.Module2;
 import unnamed.StringUtils;
 
@@ -22,7 +22,7 @@ public class Module implements Module2 {
   @Override
   public final void loadRows(String[] params, Hashtable customStaticObjects) {
     String terminalBucatarieParams =
-      NumberFormatter.lookupOrNull("-terminalbucatarieParams",
+      AppUtils.lookupOrNull("-terminalbucatarieParams",
       params);
     if (terminalBucatarieParams != null) {
       terminalBucatarieParams = terminalBucatarieParams.replace("/dev/",

@@ -20,7 +20,7 @@ import unnamed.DateFormats3;
 import unnamed.FileHelper;
 import unnamed.Order2;
 import unnamed.OrderManager;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.StopTimeComparator;
 
 public class WebControlServlet extends HttpServlet
@@ -73,7 +73,7 @@ public class WebControlServlet extends HttpServlet
 			if (Validators.correctInteger(value))
 			{
 				final int minutes = Integer.parseInt(value);
-				PosSettings.getInstance().ordersReprintableMinutes = minutes;
+				AppConfig3.getInstance().ordersReprintableMinutes = minutes;
 			}
 			response.sendRedirect(returnUrl);
 			return;

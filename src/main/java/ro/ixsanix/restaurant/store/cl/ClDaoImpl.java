@@ -297,8 +297,8 @@ public class ClDaoImpl implements StatementHolder {
             final LineItem3 item = new LineItem3();
             item.quantity = set.getDouble("quantity");
             item.fabricareId = set.getInt("id_fabricare");
-            item.productRecipeId = set.getInt("id_produs_reteta");
-            item.productName = set.getString("produs");
+            item.productId = set.getInt("id_produs_reteta");
+            item.name = set.getString("produs");
             result.add(item);
         }
         set.close();

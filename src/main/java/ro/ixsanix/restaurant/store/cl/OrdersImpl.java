@@ -378,7 +378,7 @@ public class OrdersImpl implements StatementHolder
                 // When merging, a row judged the same as an earlier one by itemFinder is folded
                 // into it: quantities and extra discounts are summed and its sale id is appended,
                 // so one item can carry several ids.
-                int sameIndex = itemFinder.indexOfSame(si, result);
+                int sameIndex = itemFinder.locate(si, result);
 
                 if(sameIndex != -1)
                 {
@@ -470,7 +470,7 @@ public class OrdersImpl implements StatementHolder
 
                 if(merge)
                 {
-                    int sameIndex = itemFinder.indexOfSame(si, result);
+                    int sameIndex = itemFinder.locate(si, result);
 
                     if(sameIndex != -1)
                     {

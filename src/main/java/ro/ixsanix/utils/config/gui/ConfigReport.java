@@ -185,7 +185,7 @@ public class ConfigReport extends AbstractReportPanel
    }
 
    @Override
-   public final Comparator getColumnComparator(int column) {
+   public final Comparator getComparator(int column) {
       return null;
    }
 
@@ -212,7 +212,7 @@ public class ConfigReport extends AbstractReportPanel
    }
 
    @Override
-   public final JPanel createBottomPanel() {
+   public final JPanel createTotalPanel() {
       JPanel panel = new JPanel(new GridBagLayout());
       GridBagConstraints constraints = new GridBagConstraints();
       constraints.insets = new Insets(2, 2, 2, 2);

@@ -56,7 +56,7 @@ public class GroupsSelectorPanel extends AbstractListPanel
         {
          Group group=(Group) groups.elementAt(i);
          GroupMember member=new GroupMember();
-         member.id=group.id;
+         member.groupId=group.id;
          member.name=group.name;
          // The selected flag starts false and is set only for groups that already contain this
          // config.

@@ -3,6 +3,8 @@ package ro.ixsanix.utils.gui.table;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -13,7 +15,6 @@ import javax.swing.ListSelectionModel;
 import unnamed.ColumnSpanSource;
 import unnamed.ModulePanel;
 import unnamed.ReportTableModel2;
-import unnamed.RowMouseListener;
 import unnamed.SelectionListener2;
 import unnamed.SwingUtils;
 
@@ -54,7 +55,15 @@ public abstract class AbstractListPanel extends ModulePanel {
 
 		table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 
-		table.addMouseListener(new RowMouseListener(this));
+		table.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				int row = table.rowAtPoint(e.getPoint());
+				if (row >= 0 && action != null) {
+					action.onSelected(tm.getRow(row));
+				}
+			}
+		});
 
 		// createRows runs twice during this build, here and again after layout.
 		tm.setRows(createRows());

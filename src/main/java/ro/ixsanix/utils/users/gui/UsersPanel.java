@@ -22,13 +22,13 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.ClearSelectionListener3;
 import unnamed.ComboAddListener;
 import unnamed.ComboPairListener;
-import unnamed.ConfigTableModel;
+import unnamed.ReportTableModel2;
 import unnamed.ItemTableModel2;
 import unnamed.InterfaceStrings;
 import unnamed.ModifyPopupListener;
 import unnamed.ModulePanel;
 import unnamed.MultilangRow;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.Option;
 import unnamed.Product2;
 import unnamed.RefreshListener4;
@@ -36,7 +36,7 @@ import unnamed.RemoveRowListener;
 import unnamed.ReloadListener;
 import unnamed.ReportTableModel3;
 import unnamed.ResetListener2;
-import unnamed.StartupTasks;
+import unnamed.MultilangService;
 import unnamed.StockKey;
 import unnamed.User2;
 import unnamed.UserGroup;
@@ -50,7 +50,7 @@ import unnamed.UsersTableMouseListener;
  * buttons for the user being edited (editUser, or a new user when null).
  */
 public class UsersPanel extends ModulePanel {
-    private ConfigTableModel usersTm, permissionsTm, groupsTm;
+    private ReportTableModel2 usersTm, permissionsTm, groupsTm;
     private UserGroup editUser;
     private UserService usersLogic;
     private JTextField login, name, codAutentificare, codUnic;
@@ -95,9 +95,9 @@ public class UsersPanel extends ModulePanel {
         String[] columnNames = {
             InterfaceStrings.login, "Nume",
             "Grupuri", "Limba", "Cod unic" };
-        usersTm = new ConfigTableModel(
+        usersTm = new ReportTableModel2(
         		columnNames,
-                NumberFormatter.newStringClassArray(columnNames.length),
+                AppUtils.newStringClassArray(columnNames.length),
                 new ReportTableModel3());
         JTable usersTable = new JTable(usersTm);
         usersTable.addMouseListener(new ModifyPopupListener(this, usersTable));
@@ -151,7 +151,7 @@ public class UsersPanel extends ModulePanel {
         infoG.gridx++;
         // The cast assumes findAll() returns a Vector; save() then casts the selected item to
         // MultilangRow.
-        languageCombo = new JComboBox((Vector) StartupTasks.getInstance().findAll());
+        languageCombo = new JComboBox((Vector) MultilangService.getInstance().findAll());
         infoSectionP.add(languageCombo, infoG);
 
         infoSectionP.setBorder(new TitledBorder("Informatii personale"));
@@ -225,8 +225,8 @@ public class UsersPanel extends ModulePanel {
         groupsG.fill = GridBagConstraints.BOTH;
         groupsG.gridwidth = 2;
         final String[] groupsColumns = { InterfaceStrings.grup };
-        groupsTm = new ConfigTableModel(groupsColumns,
-                NumberFormatter.newStringClassArray(groupsColumns.length),
+        groupsTm = new ReportTableModel2(groupsColumns,
+                AppUtils.newStringClassArray(groupsColumns.length),
                 new ItemTableModel2());
         JTable groupsTable = new JTable(groupsTm);
         groupsTable.addMouseListener(new RemoveRowListener(this, groupsTable));
@@ -278,9 +278,9 @@ public class UsersPanel extends ModulePanel {
         final String[] headColumnNames = {
             "Sectiune", "Permisie"
         };
-        permissionsTm = new ConfigTableModel(
+        permissionsTm = new ReportTableModel2(
         		headColumnNames,
-                NumberFormatter.newStringClassArray(headColumnNames.length),
+                AppUtils.newStringClassArray(headColumnNames.length),
                 new UsersTableModel());
         JTable permissionsTable = new JTable(permissionsTm);
         permissionsTable.addMouseListener(new UsersTableMouseListener(this, permissionsTable));
@@ -403,7 +403,7 @@ public class UsersPanel extends ModulePanel {
         return usersPanel.groupsCollection;
     }
 
-    public static ConfigTableModel getGroupsTable(UsersPanel usersPanel) {
+    public static ReportTableModel2 getGroupsTable(UsersPanel usersPanel) {
         return usersPanel.groupsTm;
     }
 
@@ -549,7 +549,7 @@ public class UsersPanel extends ModulePanel {
         usersPanel.fillPermissionsTable();
     }
 
-    public static ConfigTableModel getUsersTable(UsersPanel usersPanel) {
+    public static ReportTableModel2 getUsersTable(UsersPanel usersPanel) {
         return usersPanel.usersTm;
     }
 }

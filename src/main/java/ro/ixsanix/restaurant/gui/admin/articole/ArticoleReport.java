@@ -51,7 +51,7 @@ import unnamed.ColorListPanel;
 import unnamed.FilterableListModel;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
-import unnamed.NumberFormatter;
+import unnamed.AppUtils;
 import unnamed.OrderManager;
 import unnamed.Action;
 import unnamed.ProductCatalog;
@@ -311,7 +311,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
     @Override
     public final JPanel createCustomParamsPanel() {
         JPanel panel = new JPanel(new MigLayout(""));
-        panel.add(new JLabel(NumberFormatter.identity(InterfaceStrings.produs)));
+        panel.add(new JLabel(AppUtils.identity(InterfaceStrings.produs)));
 
         OrderManager client = OrderManager.getInstance();
         Hashtable filter = new Hashtable();
@@ -440,12 +440,12 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         pm.add(m);
         m.addActionListener(new EditStockListener(this, sm, selected, pm));
 
-        JMenuItem used = new JMenuItem(NumberFormatter.formatPattern(
+        JMenuItem used = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.folosireInRetete, new String[] {  }));
         pm.add(used);
         used.addActionListener(new StockUsageListener(sm, selected, owner, pm));
 
-        JMenuItem del = new JMenuItem(NumberFormatter.formatPattern(
+        JMenuItem del = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.stergeStoc, new String[] {  }));
         pm.add(del);
         del.addActionListener(new DeleteStockListener(this, owner, sm,
@@ -544,12 +544,12 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         ArticleRow selected, Component owner) {
         JPopupMenu pm = rep.buildStockMenu(selected, owner);
 
-        JMenuItem m = new JMenuItem(NumberFormatter.formatPattern(
+        JMenuItem m = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.transformaInMateriePrima, new String[] {  }));
         pm.add(m);
         m.addActionListener(new TransformToRawListener(rep, owner, pm, selected));
 
-        JMenuItem recipe = new JMenuItem(NumberFormatter.formatPattern(
+        JMenuItem recipe = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.transformaInReteta, new String[] {  }));
         pm.add(recipe);
         recipe.addActionListener(new TransformToRecipeListener(rep, owner,

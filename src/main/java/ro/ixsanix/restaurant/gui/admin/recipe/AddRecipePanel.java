@@ -45,7 +45,7 @@ import unnamed.MissingItemsException;
 import unnamed.ModulePanel;
 import unnamed.OrderManager;
 import unnamed.PicturePanel;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.PosUtils;
 import unnamed.ProductCatalog;
 import unnamed.RecipeAddListener;
@@ -321,7 +321,7 @@ public class AddRecipePanel extends ModulePanel {
         filterPanel.add(panelContainer._categoriesComboBox, "growx, span 3, wrap");
         // The font selector is only shown when the setting enables it, but the combo and its
         // listener are created regardless.
-        if (PosSettings.getInstance().retetarShowFontCombo) {
+        if (AppConfig3.getInstance().retetarShowFontCombo) {
             filterPanel.add(panelContainer._fontLabel);
             filterPanel.add(panelContainer._fontCombo, "growx, span 3, wrap");
         }
@@ -604,7 +604,7 @@ public class AddRecipePanel extends ModulePanel {
 
         // The picture panel is created before its mouse listener is attached, and setProduct and
         // clearForm depend on it existing.
-        thisPanel.ppp = new PicturePanel(PosSettings.getInstance().productPictureDx);
+        thisPanel.ppp = new PicturePanel(AppConfig3.getInstance().productPictureDx);
         jTabbedPane.add(thisPanel.ppp, "Imagine");
 
         AddRecipePanel imagePanelContainer = thisPanel;

@@ -79,7 +79,7 @@ import unnamed.ImagePanel;
 import unnamed.ClientChooser;
 import unnamed.ClientEditDialog;
 import unnamed.PontajService;
-import unnamed.PosSettings;
+import unnamed.AppConfig3;
 import unnamed.ClientManager;
 import unnamed.DateUtils;
 
@@ -125,7 +125,7 @@ public class AccesFOPanel extends ModulePanel {
 			//wait for card reading
 			if((accInter=OrderManager.getInstance().accessInterface)!=null){
 				System.out.println("AccesFOPanel: 1");
-				CardReaderDialog cardReaderDialog = new CardReaderDialog(SwingUtils.mainFrame, PosSettings.getInstance().loyaltyCodeLength);
+				CardReaderDialog cardReaderDialog = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance().loyaltyCodeLength);
 				CardReadListener listener = new CardReadListener(buffer, cardReaderDialog);
 				
 				// The listener is registered only while the modal dialog is shown, and removed as
@@ -136,7 +136,7 @@ public class AccesFOPanel extends ModulePanel {
 				accInter.removeObjectListener(listener);
 			// read card code using keyboard
 			}else{
-				CardReaderDialog cardReaderDialog = new CardReaderDialog(SwingUtils.mainFrame, PosSettings.getInstance().loyaltyCodeLength);
+				CardReaderDialog cardReaderDialog = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance().loyaltyCodeLength);
 				cardReaderDialog.setVisible(true);
 				// In keyboard mode the dialog stores the typed code itself, and it is copied into
 				// the buffer after the modal dialog closes.
@@ -396,9 +396,9 @@ public class AccesFOPanel extends ModulePanel {
 		perioadeTable.addMouseListener(new AccessRowMouseListener(this,this) );
 
 		perioadeTableModel.setRows(new Vector<ClientPeriod>());
-		SwingUtils.setTableRowHeight(perioadeTable, PosSettings.getInstance().touchTableFontSize);
+		SwingUtils.setTableRowHeight(perioadeTable, AppConfig3.getInstance().touchTableFontSize);
 		
-		perioadeTable.setFont(new Font(null,Font.PLAIN,PosSettings.getInstance().touchTableFontSize));
+		perioadeTable.setFont(new Font(null,Font.PLAIN,AppConfig3.getInstance().touchTableFontSize));
 
 		SwingUtils.applyCellRenderer(perioadeTable, new PerioadeTableStyle());
 		
@@ -575,7 +575,7 @@ public class AccesFOPanel extends ModulePanel {
 		
 		// The tag button is created in every case but only added when the setting allows it. The
 		// grid column moves on only when it is added.
-		if(PosSettings.getInstance().accesShowIncarcaTagButton){
+		if(AppConfig3.getInstance().accesShowIncarcaTagButton){
 			buttonPanel.add(incarcaTag, constraints3);
 			constraints3.gridx++;
 		}
@@ -594,7 +594,7 @@ public class AccesFOPanel extends ModulePanel {
 		importClienti = new JButton("Import clienti");
 		importClienti.addActionListener(new ComponentFocusListener2(this, this));
 
-		if(PosSettings.getInstance().accesShowImportClientiButton)
+		if(AppConfig3.getInstance().accesShowImportClientiButton)
 			buttonPanel.add(importClienti,constraints3);
 
 		// The column moves on even when the import button is hidden, which leaves an empty cell
@@ -609,7 +609,7 @@ public class AccesFOPanel extends ModulePanel {
 		sincronizareBtn = new JButton("Sincronizare");
 		sincronizareBtn.addActionListener(new CloseSessionListener(this));
 		
-		if(PosSettings.getInstance().accesShowSyncBtn)
+		if(AppConfig3.getInstance().accesShowSyncBtn)
 			buttonPanel.add(sincronizareBtn,constraints3);
 		
 		// Buttons are made non-focusable so that clicking them leaves keyboard focus on leftPanel.

@@ -1,0 +1,2615 @@
+package ro.ixsanix.stocks;
+
+import java.awt.Color;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.stocks.db.StocksDao;
+
+import unnamed.DatabaseManager;
+import unnamed.DbConnection;
+import unnamed.InterfaceStrings;
+import unnamed.LabelItem2;
+import unnamed.ListenerRegistry;
+import unnamed.OrderManager;
+import unnamed.ProductCatalog;
+import unnamed.ProductStock;
+import unnamed.StockLot;
+import unnamed.StockRecord;
+import unnamed.StockRow3;
+import unnamed.StockStatusRow;
+import unnamed.Warehouse;
+
+/**
+ * Stock logic: the entry point for stock, warehouse, transfer, consumption and production operations;
+ * a single instance, working through {@link StocksDao}.
+ */
+public class StockLogic extends ListenerRegistry
+{
+	/**
+	 * Kind of a document: a done (effective) movement, a firm order or a temporary one.
+	 */
+	public enum COMANDA_TYPE
+	{
+		EFECTUAT( 0, "Efectuat" ),
+		COMANDA_FERMA( 1, "Comanda ferma" ),
+		TEMPORARA( 2, "Temporar" );
+
+		private final int idTip;
+		private final String label;
+
+		COMANDA_TYPE( int idTip, String label )
+		{
+			this.idTip = idTip;
+			this.label = label;
+		}
+
+		public int getIdTip()
+		{
+			return idTip;
+		}
+
+		@Override
+		public String toString()
+		{
+			return label;
+		}
+	}
+
+	/**
+	 * Status of a supply request: new, supplier chosen, approved, ordered.
+	 */
+	public enum APROVIZIONARE_STATUS
+	{
+		NOUA( 1 ),
+		ALES_FURNIZOR( 2 ),
+		APROBATA( 3 ),
+		COMANDATA( 4 );
+
+		private final int cod;
+
+		APROVIZIONARE_STATUS( int cod )
+		{
+			this.cod = cod;
+		}
+
+		/**
+		 * The code stored in cereri_aprovizionare.status.
+		 */
+		public int getCod()
+		{
+			return cod;
+		}
+
+		public static APROVIZIONARE_STATUS fromCod( int cod )
+		{
+			for( APROVIZIONARE_STATUS s : values() )
+			{
+				if( s.cod == cod )
+				{
+					return s;
+				}
+			}
+			return null;
+		}
+	}
+
+	/**
+	 * Besides movement kinds, HEADER, FOOTER and SEPARATOR tag layout rows in a transfer list.
+	 */
+	public enum CONSUM_TRANSFER_TYPE
+	{
+	    CONSUM,
+	    TRANSFER,
+	    HEADER,
+	    FOOTER,
+	    SEPARATOR, 
+	    
+	    PRODUCTIE_CONSUMED,
+	    PRODUCTIE_GENERATED
+	}
+
+	public enum EXPIRARE_STATUS
+	{
+		/**
+		 * Each status carries the display color used for it.
+		 */
+		NO_WARNINGS( Color.WHITE ),
+		WARNING( Color.YELLOW ),
+		CRITICAL( Color.RED );
+
+		EXPIRARE_STATUS( Color color )
+		{
+			this.color = color;
+		}
+
+		public final Color getColor()
+		{
+			return color;
+		}
+
+		Color color;
+	}
+
+	/**
+	 * Marks production entries as inputs or outputs.
+	 */
+	public enum PRODUCTIE_TAG_TYPE
+	{
+	    PRODUCTIE_IN,
+	    PRODUCTIE_OUT
+	};
+
+	public enum STOCK_IMPORT_TYPE
+	{
+		ADD_ALWAYS,
+		UPDATE_BY_NAME;
+
+		/**
+		 * Returns a new, modifiable Vector in declaration order, so callers may change it without
+		 * affecting the enum.
+		 */
+		public static Vector<STOCK_IMPORT_TYPE> getAll()
+		{
+			Vector<STOCK_IMPORT_TYPE> all = new Vector<STOCK_IMPORT_TYPE>();
+			for( STOCK_IMPORT_TYPE t : STOCK_IMPORT_TYPE.values() )
+			{
+				all.add( t );
+			}
+			return all;
+		}
+	}
+
+	/**
+	 * Event fired after the stock list changed.
+	 */
+	public static final int STOCKS_CHANGED = 26;
+	/**
+	 * Event fired after the warehouse list changed.
+	 */
+	public static final int WAREHOUSES_CHANGED = 27;
+
+	/**
+	 * Days before expiry from which a lot is shown as a warning.
+	 */
+	public static int expiryWarningDays = 30;
+
+	private static StockLogic instance;
+
+	/**
+	 * The shared database session; the same object stands under each name its callers use.
+	 */
+	public DatabaseManager db;
+	public DatabaseManager connectionManager;
+	public DatabaseManager transaction;
+	public DatabaseManager transactions;
+
+	/**
+	 * The order manager, set at start-up.
+	 */
+	public OrderManager orderManager;
+	public OrderManager orderDao;
+	public OrderManager stockDao;
+
+	/**
+	 * The open consumption-note and transfer screens; each registers itself when built, so other
+	 * screens can hand them lines.
+	 */
+	public ro.ixsanix.stocks.gui.AddBonConsumPanel bonConsumPanel;
+	public ro.ixsanix.stocks.gui.AddTransferPanel transferPanel;
+
+	private Vector<Stock> stockCache;
+
+	public static synchronized StockLogic getInstance()
+	{
+		if( instance == null )
+		{
+			instance = new StockLogic();
+		}
+		return instance;
+	}
+
+	protected StockLogic()
+	{
+		db = DatabaseManager.getInstance();
+		connectionManager = db;
+		transaction = db;
+		transactions = db;
+	}
+
+	private DatabaseManager session()
+	{
+		if( db == null )
+		{
+			db = DatabaseManager.getInstance();
+			connectionManager = db;
+			transaction = db;
+			transactions = db;
+		}
+		return db;
+	}
+
+	/**
+	 * The stock statements of the current thread's connection, prepared on first use.
+	 */
+	public final StocksDao getDao()
+	{
+		DatabaseManager session = session();
+		DbConnection connection = session.getConnection();
+		StocksDao dao = (StocksDao) session.getStatement( StocksDao.class, connection );
+		if( dao == null )
+		{
+			session.registerStatements( StocksDao.class.getName(), connection );
+			dao = (StocksDao) session.getStatement( StocksDao.class, connection );
+		}
+		return dao;
+	}
+
+	public final StocksDao getStocksDao()
+	{
+		return getDao();
+	}
+
+	public static StocksDao getDao( StockLogic logic )
+	{
+		return logic.getDao();
+	}
+
+	public static StocksDao daoOf( StockLogic logic )
+	{
+		return logic.getDao();
+	}
+
+	private DbConnection connection()
+	{
+		return session().getConnection();
+	}
+
+	private PreparedStatement prepare( String sql )
+	{
+		return connection().prepare( sql );
+	}
+
+	// ------------------------------------------------------------------ document (command) types
+
+	public static Vector<COMANDA_TYPE> getComandaTypes()
+	{
+		Vector<COMANDA_TYPE> all = new Vector<COMANDA_TYPE>();
+		for( COMANDA_TYPE t : COMANDA_TYPE.values() )
+		{
+			all.add( t );
+		}
+		return all;
+	}
+
+	/**
+	 * The command types are fixed constants; nothing has to be read before a lookup.
+	 */
+	public static void loadCommandTypes()
+	{
+	}
+
+	/**
+	 * The command type stored under the given id, or null for an unknown id.
+	 */
+	public static COMANDA_TYPE getCommandType( int id )
+	{
+		for( COMANDA_TYPE t : COMANDA_TYPE.values() )
+		{
+			if( t.getIdTip() == id )
+			{
+				return t;
+			}
+		}
+		return null;
+	}
+
+	public static COMANDA_TYPE comandaType( Integer id )
+	{
+		return id == null ? null : getCommandType( id.intValue() );
+	}
+
+	public final COMANDA_TYPE comandaTypeOf( Integer id )
+	{
+		return comandaType( id );
+	}
+
+	/**
+	 * Transfer kind stored for a transfer (stock_transfer.tip): 0 a transfer, 1 a consumption.
+	 */
+	public final CONSUM_TRANSFER_TYPE transferTypeOf( int mode )
+	{
+		return mode == 1 ? CONSUM_TRANSFER_TYPE.CONSUM : CONSUM_TRANSFER_TYPE.TRANSFER;
+	}
+
+	/**
+	 * The stored kind for a transfer kind's label, as shown by {@link #initCombo}.
+	 */
+	public static int transferTypeFromLabel( String label )
+	{
+		return CONSUM_TRANSFER_TYPE.CONSUM.name().equalsIgnoreCase( label ) ? 1 : 0;
+	}
+
+	/**
+	 * Fills a combo with the transfer kinds; with all set an empty choice comes first.
+	 */
+	public static void initCombo( JComboBox combo, boolean all )
+	{
+		combo.removeAllItems();
+		if( all )
+		{
+			combo.addItem( "" );
+		}
+		combo.addItem( CONSUM_TRANSFER_TYPE.TRANSFER.name() );
+		combo.addItem( CONSUM_TRANSFER_TYPE.CONSUM.name() );
+	}
+
+	// ------------------------------------------------------------------ article types
+
+	public final Vector<LabelItem2> getArticleTypes()
+	{
+		Vector<LabelItem2> result = new Vector<LabelItem2>();
+		try
+		{
+			ResultSet rs = getDao().allArticleTypes.executeQuery();
+			while( rs.next() )
+			{
+				result.add( StocksDao.accountFromRow( rs ) );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	public final Vector<LabelItem2> getItemTypes()
+	{
+		return getArticleTypes();
+	}
+
+	public final LabelItem2 getArticleType( int id )
+	{
+		LabelItem2 result = null;
+		try
+		{
+			PreparedStatement ps = getDao().articleTypeById;
+			ps.setInt( 1, id );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				result = StocksDao.accountFromRow( rs );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	public final LabelItem2 findItemType( int id )
+	{
+		return getArticleType( id );
+	}
+
+	public final LabelItem2 findLabel( int id )
+	{
+		return getArticleType( id );
+	}
+
+	/**
+	 * Id of the article type with the given name, or -1.
+	 */
+	public static int typeIdByName( String name )
+	{
+		for( LabelItem2 t : getInstance().getArticleTypes() )
+		{
+			if( t.name != null && t.name.equalsIgnoreCase( name ) )
+			{
+				return t.id;
+			}
+		}
+		return -1;
+	}
+
+	public final void setItemType( int stockId, int typeId ) throws SQLException
+	{
+		PreparedStatement ps = getDao().updateStockArticleType;
+		ps.setInt( 1, typeId );
+		ps.setInt( 2, stockId );
+		ps.execute();
+	}
+
+	/**
+	 * A stock is a retail good ("Marfa") when its article type says so.
+	 */
+	public final boolean isRetailItem( int stockId )
+	{
+		Stock s = findStock( stockId );
+		if( s == null )
+		{
+			return false;
+		}
+		LabelItem2 type = getArticleType( s.getIdTipArticol() );
+		return type != null && "Marfa".equalsIgnoreCase( type.name );
+	}
+
+	public final boolean getLotForNirEntry( int stockId )
+	{
+		return isRetailItem( stockId );
+	}
+
+	// ------------------------------------------------------------------ stocks
+
+	/**
+	 * Reads the active stocks into the cache.
+	 */
+	public final synchronized Vector<Stock> loadStocks()
+	{
+		Vector<Stock> result = new Vector<Stock>();
+		try
+		{
+			PreparedStatement ps = getDao().allStocks;
+			ps.setInt( 1, 1 );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				result.add( StocksDao.stockFromRow( rs ) );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		stockCache = result;
+		return result;
+	}
+
+	/**
+	 * The active stocks, sorted by name; a new Vector each call.
+	 */
+	public final synchronized Vector<Stock> getStocks()
+	{
+		if( stockCache == null )
+		{
+			loadStocks();
+		}
+		return new Vector<Stock>( stockCache );
+	}
+
+	public final Vector<Stock> getStockList()
+	{
+		return getStocks();
+	}
+
+	public final Vector<Stock> listStocks()
+	{
+		return getStocks();
+	}
+
+	public final Vector<Stock> getStockItems()
+	{
+		return getStocks();
+	}
+
+	public final Vector<String> getStockNames()
+	{
+		Vector<String> names = new Vector<String>();
+		for( Stock s : getStocks() )
+		{
+			names.add( s.getLabel() );
+		}
+		return names;
+	}
+
+	/**
+	 * The first active stock, or null when there is none.
+	 */
+	public final Stock getDefaultStock()
+	{
+		Vector<Stock> all = getStocks();
+		return all.isEmpty() ? null : all.firstElement();
+	}
+
+	/**
+	 * Drops the cache, reads the stocks again and tells the listeners.
+	 */
+	public final void reload()
+	{
+		loadStocks();
+		notifyListeners( STOCKS_CHANGED );
+	}
+
+	private Stock stockBy( PreparedStatement ps, Object key )
+	{
+		Stock s = null;
+		try
+		{
+			if( key instanceof Integer )
+			{
+				ps.setInt( 1, ( (Integer) key ).intValue() );
+			}
+			else
+			{
+				ps.setString( 1, (String) key );
+			}
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				s = StocksDao.stockFromRow( rs );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return s;
+	}
+
+	public final Stock findStock( int id )
+	{
+		return stockBy( getDao().stockById, Integer.valueOf( id ) );
+	}
+
+	public final Stock getStock( int id )
+	{
+		return findStock( id );
+	}
+
+	public final Stock getStockById( int id )
+	{
+		return findStock( id );
+	}
+
+	public static Stock lookupStock( StockLogic logic, int id )
+	{
+		return logic.findStock( id );
+	}
+
+	/**
+	 * The active stock with the given unique (sync) code.
+	 */
+	public final Stock findStock( String uniqueCode )
+	{
+		return stockBy( getDao().stockByUniqueCode, uniqueCode );
+	}
+
+	public final Stock findByName( String label )
+	{
+		return stockBy( getDao().stockByLabel, label );
+	}
+
+	public final Stock findStockByName( String label )
+	{
+		return findByName( label );
+	}
+
+	public final Stock findStockByLabel( String label )
+	{
+		return findByName( label );
+	}
+
+	/**
+	 * Adds a stock and returns its id.
+	 */
+	public final int addStock( String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
+	{
+		getDao().insertStockRow( label, unitId, warningLevel, criticalLevel, descarcaStoc, 0 );
+		int id = connection().getLastValue();
+		stockCache = null;
+		return id;
+	}
+
+	public final int insertStock( String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
+	{
+		return addStock( label, unitId, warningLevel, criticalLevel, descarcaStoc );
+	}
+
+	public final void updateStock( int id, String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
+	{
+		getDao().updateStock( id, label, unitId, warningLevel, criticalLevel, descarcaStoc );
+		stockCache = null;
+	}
+
+	/**
+	 * Updates name, unit and levels, keeping the stock's discharge flag.
+	 */
+	public final void updateStockValues( int id, String label, int unitId, double warningLevel, double criticalLevel ) throws SQLException
+	{
+		Stock s = findStock( id );
+		updateStock( id, label, unitId, warningLevel, criticalLevel, s == null || s.isDescarcaStoc() );
+	}
+
+	public final void setCurrency( int stockId, int currencyId ) throws SQLException
+	{
+		PreparedStatement ps = getDao().updateStockCurrency;
+		ps.setInt( 1, currencyId );
+		ps.setInt( 2, stockId );
+		ps.execute();
+	}
+
+	/**
+	 * The currency of a stock, or -1 when it has none.
+	 */
+	public final int getCurrencyId( int stockId )
+	{
+		int id = -1;
+		try
+		{
+			PreparedStatement ps = prepare( "select coalesce(id_valuta, -1) from stocks where id = ?" );
+			ps.setInt( 1, stockId );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				id = rs.getInt( 1 );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return id;
+	}
+
+	/**
+	 * Whether the stock has a default sale price.
+	 */
+	public final boolean hasSalePrice( int stockId )
+	{
+		boolean has = false;
+		try
+		{
+			PreparedStatement ps = prepare( "select pret_ from default_price_for_products where id_stock_ = ?" );
+			ps.setInt( 1, stockId );
+			ResultSet rs = ps.executeQuery();
+			has = rs.next();
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return has;
+	}
+
+	/**
+	 * Stocks carrying all the given tags.
+	 */
+	public final Vector<Stock> getStocksByTags( String[] tags )
+	{
+		Vector<Stock> result = new Vector<Stock>();
+		try
+		{
+			StringBuilder sql = new StringBuilder( "select * from stocks where status = 1" );
+			for( int i = 0; i < tags.length; i++ )
+			{
+				sql.append( " and id in (select stocks_tags.id_stock from stocks_tags inner join tags on tags.id = stocks_tags.id_tag where tags.label = ?)" );
+			}
+			sql.append( " order by label" );
+			PreparedStatement ps = prepare( sql.toString() );
+			for( int i = 0; i < tags.length; i++ )
+			{
+				ps.setString( i + 1, tags[i] );
+			}
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				result.add( StocksDao.stockFromRow( rs ) );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	// ------------------------------------------------------------------ products of stocks
+
+	/**
+	 * The stock a product discharges, or -1.
+	 */
+	public final int getStockIdByProduct( int productId )
+	{
+		try
+		{
+			return getDao().stockOfProduct( productId );
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+	}
+
+	public final int getStockIdForProduct( int productId )
+	{
+		return getStockIdByProduct( productId );
+	}
+
+	public final int findStockIdByProduct( int productId )
+	{
+		return getStockIdByProduct( productId );
+	}
+
+	/**
+	 * The product sold from a stock, or -1.
+	 */
+	public final int getProductId( int stockId )
+	{
+		int id = -1;
+		try
+		{
+			PreparedStatement ps = getDao().productsOfStock;
+			ps.setInt( 1, stockId );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				id = rs.getInt( 1 );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return id;
+	}
+
+	public final int getIdProdusFinit( int stockId )
+	{
+		return getProductId( stockId );
+	}
+
+	public final boolean isProduct( int stockId )
+	{
+		return getProductId( stockId ) > 0;
+	}
+
+	public final boolean isProductStock( int stockId )
+	{
+		return isProduct( stockId );
+	}
+
+	/**
+	 * The product sold from a stock, or null.
+	 */
+	public final Product findProduct( int stockId )
+	{
+		int productId = getProductId( stockId );
+		return productId > 0 ? ProductCatalog.getInstance().findProduct( productId ) : null;
+	}
+
+	public final Product getProduct( int stockId )
+	{
+		return findProduct( stockId );
+	}
+
+	public final Product findProductForStock( int stockId )
+	{
+		return findProduct( stockId );
+	}
+
+	public final Product findProductByStock( int stockId )
+	{
+		return findProduct( stockId );
+	}
+
+	public final Product getProductByStock( int stockId )
+	{
+		return findProduct( stockId );
+	}
+
+	public final Product getProductForStock( int stockId )
+	{
+		return findProduct( stockId );
+	}
+
+	public final Product findProductById( int productId )
+	{
+		return ProductCatalog.getInstance().findProduct( productId );
+	}
+
+	public final Product getProductById( int productId )
+	{
+		return findProductById( productId );
+	}
+
+	// ------------------------------------------------------------------ warehouses
+
+	public final Vector<Warehouse> getWarehouses()
+	{
+		Vector<Warehouse> result = new Vector<Warehouse>();
+		try
+		{
+			ResultSet rs = getDao().activeWarehouses.executeQuery();
+			while( rs.next() )
+			{
+				result.add( StocksDao.warehouseFromRow( rs ) );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	public final Vector<Warehouse> getMagazii()
+	{
+		return getWarehouses();
+	}
+
+	public final Vector<Warehouse> listWarehouses()
+	{
+		return getWarehouses();
+	}
+
+	public final Vector<Warehouse> listActiveWarehouses()
+	{
+		return getWarehouses();
+	}
+
+	private Warehouse warehouseBy( PreparedStatement ps, Object key )
+	{
+		Warehouse w = null;
+		try
+		{
+			if( key instanceof Integer )
+			{
+				ps.setInt( 1, ( (Integer) key ).intValue() );
+			}
+			else
+			{
+				ps.setString( 1, (String) key );
+			}
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				w = StocksDao.warehouseFromRow( rs );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return w;
+	}
+
+	/**
+	 * The warehouse with the given id; -1 stands for the first active warehouse.
+	 */
+	public final Warehouse getWarehouse( int id )
+	{
+		if( id == -1 )
+		{
+			Vector<Warehouse> all = getWarehouses();
+			return all.isEmpty() ? null : all.firstElement();
+		}
+		return warehouseBy( getDao().warehouseById, Integer.valueOf( id ) );
+	}
+
+	public final Warehouse getWarehouseById( int id )
+	{
+		return getWarehouse( id );
+	}
+
+	public final Warehouse findWarehouseById( int id )
+	{
+		return getWarehouse( id );
+	}
+
+	public final Warehouse findWarehouse( int id )
+	{
+		return getWarehouse( id );
+	}
+
+	public final Warehouse findMagazie( int id )
+	{
+		return getWarehouse( id );
+	}
+
+	public final Warehouse getLocation( int id )
+	{
+		return getWarehouse( id );
+	}
+
+	public static String getNameById( int id )
+	{
+		Warehouse w = getInstance().getWarehouse( id );
+		return w == null ? null : w.name;
+	}
+
+	public final Warehouse getWarehouse( String label )
+	{
+		return warehouseBy( getDao().warehouseByLabel, label );
+	}
+
+	public final Warehouse getWarehouseByName( String label )
+	{
+		return getWarehouse( label );
+	}
+
+	/**
+	 * Adds an active warehouse with its accounts and returns its id.
+	 */
+	public final int addWarehouse( String label, String contMateriiPrime, String contMarfuri, String contTvaNeexigibil, String contAdaos, boolean marfa ) throws SQLException
+	{
+		PreparedStatement ps = getDao().insertWarehouse;
+		ps.setString( 1, label );
+		ps.setString( 2, contMateriiPrime );
+		ps.setString( 3, contMarfuri );
+		ps.setString( 4, null );
+		ps.setString( 5, contTvaNeexigibil );
+		ps.setString( 6, contAdaos );
+		ps.setInt( 7, marfa ? 1 : 0 );
+		ps.execute();
+		return connection().getLastValue();
+	}
+
+	/**
+	 * Removes every stock movement and inventory entry of all warehouses.
+	 */
+	public static void clearAllStock() throws SQLException
+	{
+		StockLogic logic = getInstance();
+		StocksDao dao = logic.getDao();
+		dao.clearFaptic( -1 );
+		PreparedStatement ps = logic.prepare( "delete from fisa_magazie" );
+		ps.execute();
+		ps.close();
+		logic.notifyListeners( STOCKS_CHANGED );
+	}
+
+	// ------------------------------------------------------------------ quantities
+
+	/**
+	 * Quantity of a stock in a warehouse (-1: all warehouses) from done movements.
+	 */
+	public final double stockQuantity( int stockId, int warehouseId )
+	{
+		double q = 0;
+		try
+		{
+			PreparedStatement ps = getDao().availableStockQuery;
+			ps.setInt( 1, stockId );
+			ps.setInt( 2, warehouseId );
+			ps.setInt( 3, warehouseId );
+			ps.setInt( 4, COMANDA_TYPE.EFECTUAT.getIdTip() );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				q = rs.getDouble( 1 );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return q;
+	}
+
+	public final double getStockQuantity( int stockId )
+	{
+		return stockQuantity( stockId, -1 );
+	}
+
+	/**
+	 * Whole units of the product's stock available in all warehouses.
+	 */
+	public final int getAvailableQuantity( int productId )
+	{
+		int stockId = getStockIdByProduct( productId );
+		return stockId > 0 ? (int) stockQuantity( stockId, -1 ) : 0;
+	}
+
+	/**
+	 * Sets the stock of a product in a warehouse to the given quantity by an inventory movement
+	 * for the difference.
+	 */
+	public final void setStock( int productId, int warehouseId, double quantity ) throws SQLException
+	{
+		int stockId = getStockIdByProduct( productId );
+		if( stockId <= 0 )
+		{
+			return;
+		}
+		double diff = quantity - stockQuantity( stockId, warehouseId );
+		if( diff != 0 )
+		{
+			addStockMovement( stockId, warehouseId, 9, "Inventar", new Timestamp( System.currentTimeMillis() ), 0, diff > 0 ? diff : 0,
+					diff < 0 ? -diff : 0, null, null, true, 0, COMANDA_TYPE.EFECTUAT, 0, 0 );
+		}
+	}
+
+	/**
+	 * Adds a counted quantity of a stock in a warehouse to the inventory list.
+	 */
+	public final void addStockRecord( int stockId, int warehouseId, double quantity ) throws SQLException
+	{
+		StocksDao dao = getDao();
+		int nr = 0;
+		ResultSet rs = dao.maxFapticNr.executeQuery();
+		if( rs.next() )
+		{
+			nr = rs.getInt( 1 );
+		}
+		rs.close();
+		dao.insertFaptic.setInt( 1, stockId );
+		dao.insertFaptic.setDouble( 2, quantity );
+		dao.insertFaptic.setInt( 3, warehouseId );
+		dao.insertFaptic.setInt( 4, nr + 1 );
+		dao.insertFaptic.execute();
+	}
+
+	// ------------------------------------------------------------------ movements
+
+	/**
+	 * Records one movement on the stock card (fisa_magazie): quantity in or out of a warehouse,
+	 * with its purchase price and the values at purchase and sale price.
+	 */
+	public final void addStockMovement( int stockId, int warehouseId, int documentType, String document, Timestamp time, double buyPrice,
+			double in, double out, String supplierName, String barcode, boolean fiscal, int documentItemId, COMANDA_TYPE type,
+			int documentId, int lotId ) throws SQLException
+	{
+		recordValuedMovement( stockId, warehouseId, documentType, document, time, buyPrice, in, out, 0, supplierName, barcode, fiscal, type,
+				documentItemId, documentId, lotId );
+	}
+
+	public final void recordMovement( int stockId, int warehouseId, int documentType, String document, Timestamp time, double buyPrice,
+			double in, double out, String supplierName, String barcode, boolean fiscal, int documentItemId, COMANDA_TYPE type,
+			int documentId, int lotId ) throws SQLException
+	{
+		addStockMovement( stockId, warehouseId, documentType, document, time, buyPrice, in, out, supplierName, barcode, fiscal,
+				documentItemId, type, documentId, lotId );
+	}
+
+	/**
+	 * As addStockMovement, with the sale price the quantities are valued at.
+	 */
+	public final void recordValuedMovement( int stockId, int warehouseId, int documentType, String document, Timestamp time,
+			double buyPrice, double in, double out, double sellPrice, String supplierName, String barcode, boolean fiscal,
+			COMANDA_TYPE type, int documentItemId, int documentId, int lotId ) throws SQLException
+	{
+		PreparedStatement ps = getDao().insertFise;
+		ps.setInt( 1, stockId );
+		ps.setInt( 2, warehouseId );
+		ps.setInt( 3, documentType );
+		ps.setString( 4, document );
+		ps.setTimestamp( 5, time );
+		ps.setDouble( 6, buyPrice );
+		ps.setDouble( 7, in );
+		ps.setDouble( 8, out );
+		ps.setDouble( 9, in * buyPrice );
+		ps.setDouble( 10, in * sellPrice );
+		ps.setDouble( 11, out * buyPrice );
+		ps.setDouble( 12, out * sellPrice );
+		ps.setString( 13, supplierName );
+		ps.setString( 14, barcode );
+		ps.setInt( 15, fiscal ? 1 : 0 );
+		ps.setInt( 16, ( type == null ? COMANDA_TYPE.EFECTUAT : type ).getIdTip() );
+		ps.setInt( 17, documentItemId );
+		ps.setInt( 18, documentId );
+		if( lotId > 0 )
+		{
+			ps.setInt( 19, lotId );
+		}
+		else
+		{
+			ps.setNull( 19, java.sql.Types.INTEGER );
+		}
+		ps.execute();
+	}
+
+	/**
+	 * Deletes the stock card movements of the given stocks made at the given document time.
+	 */
+	public final void removeMovements( Vector ids, Timestamp time ) throws SQLException
+	{
+		PreparedStatement ps = getDao().deleteFiseByStockTime;
+		for( Object id : ids )
+		{
+			ps.setInt( 1, ( (Number) id ).intValue() );
+			ps.setTimestamp( 2, time );
+			ps.execute();
+		}
+	}
+
+	/**
+	 * Movements (stock card) of a product's stock over all time and warehouses.
+	 */
+	public final Vector getMovements( Product product )
+	{
+		if( product == null )
+		{
+			return new Vector();
+		}
+		int stockId = getStockIdByProduct( product.getId() );
+		try
+		{
+			return getDao().movementReport( stockId, -1, new Timestamp( 0 ), new Timestamp( System.currentTimeMillis() + 86400000L * 3650 ), -1,
+					connection().connection, null, -1 );
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+	}
+
+	// ------------------------------------------------------------------ lots
+
+	private StockLot lotBy( String sql, Object key )
+	{
+		StockLot lot = null;
+		try
+		{
+			PreparedStatement ps = prepare( sql );
+			if( key instanceof Integer )
+			{
+				ps.setInt( 1, ( (Integer) key ).intValue() );
+			}
+			else
+			{
+				ps.setString( 1, (String) key );
+			}
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				lot = StocksDao.lotFromRow( rs );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return lot;
+	}
+
+	public final StockLot findLot( int id )
+	{
+		return lotBy( "select * from loturi where id = ?", Integer.valueOf( id ) );
+	}
+
+	public final StockLot getLot( int id )
+	{
+		return findLot( id );
+	}
+
+	/**
+	 * The lot with the given barcode, or null.
+	 */
+	public final StockLot findLot( String barcode )
+	{
+		return lotBy( "select * from loturi where lot_codbare = ?", barcode );
+	}
+
+	public final StockLot findLotByCode( String barcode )
+	{
+		return findLot( barcode );
+	}
+
+	public final StockLot findLotByBarcode( String barcode )
+	{
+		return findLot( barcode );
+	}
+
+	/**
+	 * Adds a lot of a stock received from a supplier and returns its id; the lot's barcode is the
+	 * stock id followed by the lot number.
+	 */
+	public final int addLot( int supplierId, String lotNumber, Date expiryDate, Date receptionDate, int stockId ) throws SQLException
+	{
+		PreparedStatement ps = getDao().insertLot;
+		ps.setString( 1, stockId + "-" + lotNumber );
+		ps.setString( 2, lotNumber );
+		ps.setTimestamp( 3, expiryDate == null ? null : new Timestamp( expiryDate.getTime() ) );
+		ps.setInt( 4, supplierId );
+		ps.setTimestamp( 5, receptionDate == null ? null : new Timestamp( receptionDate.getTime() ) );
+		ps.setInt( 6, stockId );
+		ps.execute();
+		return connection().getLastValue();
+	}
+
+	/**
+	 * Deletes the given lots; false when one could not be deleted.
+	 */
+	public final boolean deleteLots( Vector ids )
+	{
+		try
+		{
+			PreparedStatement ps = getDao().deleteLot;
+			for( Object id : ids )
+			{
+				ps.setInt( 1, ( (Number) id ).intValue() );
+				ps.execute();
+			}
+			return true;
+		}
+		catch( SQLException e )
+		{
+			return false;
+		}
+	}
+
+	public final Vector<StockLot> allLots()
+	{
+		return lotsWhere( "select * from loturi order by lot_nr", null, null, null );
+	}
+
+	private Vector<StockLot> lotsWhere( String sql, Integer stockId, Date start, Date end )
+	{
+		Vector<StockLot> result = new Vector<StockLot>();
+		try
+		{
+			PreparedStatement ps = prepare( sql );
+			if( stockId != null )
+			{
+				ps.setInt( 1, stockId.intValue() );
+				ps.setTimestamp( 2, new Timestamp( start.getTime() ) );
+				ps.setTimestamp( 3, new Timestamp( end.getTime() ) );
+			}
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				result.add( StocksDao.lotFromRow( rs ) );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	/**
+	 * Lots of a stock received within the period.
+	 */
+	public final Vector<StockLot> getLoturi( Stock stock, Date start, Date end )
+	{
+		return lotsWhere( "select * from loturi where id_stock = ? and lot_receptie >= ? and lot_receptie <= ? order by lot_receptie",
+				Integer.valueOf( stock.getId() ), start, end );
+	}
+
+	public final Vector<StockLot> lotsForStock( Stock stock, Date start, Date end )
+	{
+		return getLoturi( stock, start, end );
+	}
+
+	public final String getLotNumber( StockLot lot )
+	{
+		return lot == null ? "" : lot.lotNumber;
+	}
+
+	/**
+	 * Title of a lot: its number and, when known, its expiry date.
+	 */
+	public final String getLotTitle( StockLot lot )
+	{
+		if( lot == null )
+		{
+			return "";
+		}
+		String title = "Lot " + lot.lotNumber;
+		if( lot.expiryDate != null )
+		{
+			title += " (exp. " + new java.text.SimpleDateFormat( "dd.MM.yyyy" ).format( lot.expiryDate ) + ")";
+		}
+		return title;
+	}
+
+	/**
+	 * Expiry status of a date: past is critical, within {@link #expiryWarningDays} a warning.
+	 */
+	public final EXPIRARE_STATUS checkExpiry( Date expiryDate )
+	{
+		if( expiryDate == null )
+		{
+			return EXPIRARE_STATUS.NO_WARNINGS;
+		}
+		long now = System.currentTimeMillis();
+		if( expiryDate.getTime() < now )
+		{
+			return EXPIRARE_STATUS.CRITICAL;
+		}
+		if( expiryDate.getTime() < now + expiryWarningDays * 86400000L )
+		{
+			return EXPIRARE_STATUS.WARNING;
+		}
+		return EXPIRARE_STATUS.NO_WARNINGS;
+	}
+
+	/**
+	 * Lot report rows for the criteria.
+	 */
+	public final Vector getLotReport( Hashtable criteria )
+	{
+		try
+		{
+			return getDao().stockLotReport( criteria );
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+	}
+
+	// ------------------------------------------------------------------ reports
+
+	private static Timestamp dateOf( Hashtable criteria, String key, long fallback )
+	{
+		Object o = criteria.get( key );
+		return new Timestamp( o instanceof Date ? ( (Date) o ).getTime() : fallback );
+	}
+
+	private static int intOf( Hashtable criteria, String key )
+	{
+		Object o = criteria.get( key );
+		return o instanceof Number ? ( (Number) o ).intValue() : -1;
+	}
+
+	/**
+	 * Stock card: the movements of one stock in one warehouse (-1: all) over the period, with the
+	 * running balance; whatToPrint selects fiscal (2), non-fiscal (3) or all movements.
+	 */
+	public final Vector getFisaMagazie( Hashtable criteria, int whatToPrint )
+	{
+		StockLot lot = (StockLot) criteria.get( "LOT" );
+		try
+		{
+			return getDao().movementReport( intOf( criteria, "id_stock_key" ), intOf( criteria, "id_magazie" ),
+					dateOf( criteria, InterfaceStrings.start, 0 ), dateOf( criteria, InterfaceStrings.stop, System.currentTimeMillis() ),
+					whatToPrint, connection().connection, (COMANDA_TYPE) criteria.get( "Comanda Type" ), lot == null ? -1 : lot.lotId );
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+	}
+
+	/**
+	 * Stocks of a warehouse whose quantity is at or below their warning level.
+	 */
+	public final Vector<Stock> getSmallStocks( int warehouseId )
+	{
+		Vector<Stock> result = new Vector<Stock>();
+		for( Stock s : getStocks() )
+		{
+			if( stockQuantity( s.getId(), warehouseId ) <= s.getWarningLevel() )
+			{
+				result.add( s );
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Per stock of a warehouse, quantity and purchase value in stock.
+	 */
+	public final Vector<StockRow3> findStocks( int warehouseId, int productId, int stockId, int whatToPrint )
+	{
+		Vector<StockRow3> result = new Vector<StockRow3>();
+		int id = stockId > 0 ? stockId : productId > 0 ? getStockIdByProduct( productId ) : -1;
+		try
+		{
+			PreparedStatement ps = prepare( "select id_stock, id_magazie, sum(intrata - iesita) as cantitate, sum(val_intrata_pa - val_iesita_pa) as valoare "
+					+ "from fisa_magazie where (id_stock = ? or ? = -1) and (id_magazie = ? or ? = -1) and comanda_type = ? group by id_stock, id_magazie" );
+			ps.setInt( 1, id );
+			ps.setInt( 2, id );
+			ps.setInt( 3, warehouseId );
+			ps.setInt( 4, warehouseId );
+			ps.setInt( 5, COMANDA_TYPE.EFECTUAT.getIdTip() );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				StockRow3 row = new StockRow3();
+				row.productId = rs.getInt( "id_stock" );
+				row.quantity = rs.getDouble( "cantitate" );
+				row.totalCost = rs.getDouble( "valoare" );
+				row.purchasePrice = row.quantity != 0 ? row.totalCost / row.quantity : 0;
+				result.add( row );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	/**
+	 * Product names whose recipes use the stock.
+	 */
+	public final Vector<String> getUsage( int stockId )
+	{
+		Vector<String> result = new Vector<String>();
+		try
+		{
+			PreparedStatement ps = prepare( "select distinct products.label from preparate inner join produse_reteta on preparate.id_reteta = produse_reteta.id "
+					+ "inner join products on products.id = produse_reteta.id_product where preparate.id_stock = ? and products.status = 1 order by products.label" );
+			ps.setInt( 1, stockId );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				result.add( rs.getString( 1 ) );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	public final Vector<String> getUsages( int stockId )
+	{
+		return getUsage( stockId );
+	}
+
+	public final Vector<String> getRecipeUsage( int stockId )
+	{
+		return getUsage( stockId );
+	}
+
+	/**
+	 * One line per name.
+	 */
+	public static String formatUsage( Vector usages )
+	{
+		StringBuilder sb = new StringBuilder();
+		for( Object o : usages )
+		{
+			if( sb.length() > 0 )
+			{
+				sb.append( '\n' );
+			}
+			sb.append( o );
+		}
+		return sb.length() == 0 ? "-" : sb.toString();
+	}
+
+	public static String formatRecipeUsage( Vector usages )
+	{
+		return formatUsage( usages );
+	}
+
+	/**
+	 * Purchase price of the last receipt of a stock, or 0.
+	 */
+	public final double getLastPurchasePrice( int stockId )
+	{
+		return getLotPurchasePrice( new Timestamp( System.currentTimeMillis() ), stockId, -1 );
+	}
+
+	/**
+	 * Purchase price of the last receipt of a stock into a warehouse (-1: any) before the time.
+	 */
+	public final double getLotPurchasePrice( Timestamp time, int stockId, int warehouseId )
+	{
+		double price = 0;
+		try
+		{
+			PreparedStatement ps = prepare( "select buy_price from fisa_magazie where id_stock = ? and (id_magazie = ? or ? = -1) and intrata > 0 "
+					+ "and time_document <= ? order by time_document desc, id desc limit 1" );
+			ps.setInt( 1, stockId );
+			ps.setInt( 2, warehouseId );
+			ps.setInt( 3, warehouseId );
+			ps.setTimestamp( 4, time );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				price = rs.getDouble( 1 );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return price;
+	}
+
+	/**
+	 * Transfer lines of a product (name pattern, "All" for every product) in the period.
+	 */
+	public final Vector<Hashtable<String, Object>> getTransfers( String product, Timestamp start, Timestamp stop )
+	{
+		Vector<Hashtable<String, Object>> result = new Vector<Hashtable<String, Object>>();
+		try
+		{
+			PreparedStatement ps = getDao().transferReportQuery;
+			String p = product == null ? "All" : product;
+			ps.setTimestamp( 1, start );
+			ps.setTimestamp( 2, stop );
+			ps.setString( 3, "%" + p.toUpperCase() + "%" );
+			ps.setString( 4, p );
+			ResultSet rs = ps.executeQuery();
+			java.sql.ResultSetMetaData md = rs.getMetaData();
+			while( rs.next() )
+			{
+				Hashtable<String, Object> row = new Hashtable<String, Object>();
+				for( int i = 1; i <= md.getColumnCount(); i++ )
+				{
+					Object v = rs.getObject( i );
+					if( v != null )
+					{
+						row.put( md.getColumnLabel( i ), v );
+					}
+				}
+				result.add( row );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	/**
+	 * Logins of the active users.
+	 */
+	public final Vector<String> getUserNames()
+	{
+		Vector<String> result = new Vector<String>();
+		try
+		{
+			PreparedStatement ps = prepare( "select login from users where status = 1 order by login" );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				result.add( rs.getString( 1 ) );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	/**
+	 * Deletes the stock consumptions recorded after the inventory time, so the stock is computed
+	 * again from that inventory on.
+	 */
+	public final void closeInventory( Timestamp time ) throws SQLException
+	{
+		PreparedStatement ps = getDao().deleteConsumAfter;
+		ps.setTimestamp( 1, time );
+		ps.execute();
+	}
+
+	/**
+	 * Lines of a consumption note.
+	 */
+	public final Vector getConsumptionItems( int noteId )
+	{
+		try
+		{
+			return getDao().consumItemsByNote( noteId );
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+	}
+
+	/**
+	 * Id under which the stock's attributes are kept: the product sold from the stock, or -1.
+	 */
+	public final int getAttributeId( int stockId )
+	{
+		return getProductId( stockId );
+	}
+
+	// ------------------------------------------------------------------ prices
+
+	/**
+	 * Weighted average cost (CMP) of a stock before the time, or -1 when none was recorded.
+	 */
+	public final double getCmpPrice( int stockId, Timestamp time )
+	{
+		double price = -1;
+		try
+		{
+			PreparedStatement ps = prepare( "select valoare, cantitate from stock_cmp where id_stock = ? and time_document < ? "
+					+ "order by time_document desc limit 1" );
+			ps.setInt( 1, stockId );
+			ps.setTimestamp( 2, time );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() && rs.getDouble( 2 ) != 0 )
+			{
+				price = rs.getDouble( 1 ) / rs.getDouble( 2 );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return price;
+	}
+
+	/**
+	 * Purchase price of the last receipt of a stock before the time, or -1 when there was none.
+	 */
+	public final double getLastPrice( Timestamp time, int stockId, int warehouseId )
+	{
+		double price = -1;
+		try
+		{
+			PreparedStatement ps = prepare( "select buy_price from fisa_magazie where id_stock = ? and (id_magazie = ? or ? = -1) and intrata > 0 "
+					+ "and time_document <= ? order by time_document desc, id desc limit 1" );
+			ps.setInt( 1, stockId );
+			ps.setInt( 2, warehouseId );
+			ps.setInt( 3, warehouseId );
+			ps.setTimestamp( 4, time );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				price = rs.getDouble( 1 );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return price;
+	}
+
+	/**
+	 * Quantity that went out of a warehouse per stock over the period, for the stocks whose ids
+	 * are listed comma separated.
+	 */
+	public final Hashtable<Integer, Double> getRulaj( String stockIds, int warehouseId, Timestamp start, Timestamp stop )
+	{
+		Hashtable<Integer, Double> result = new Hashtable<Integer, Double>();
+		if( stockIds == null || stockIds.trim().length() == 0 )
+		{
+			return result;
+		}
+		try
+		{
+			String[] ids = stockIds.split( "," );
+			StringBuilder in = new StringBuilder();
+			for( int i = 0; i < ids.length; i++ )
+			{
+				in.append( i == 0 ? "?" : ",?" );
+			}
+			PreparedStatement ps = prepare( "select id_stock, sum(iesita) from fisa_magazie where id_stock in (" + in + ") and id_magazie = ? "
+					+ "and time_document >= ? and time_document < ? and comanda_type = ? group by id_stock" );
+			int p = 1;
+			for( String id : ids )
+			{
+				ps.setInt( p++, Integer.parseInt( id.trim() ) );
+			}
+			ps.setInt( p++, warehouseId );
+			ps.setTimestamp( p++, start );
+			ps.setTimestamp( p++, stop );
+			ps.setInt( p, COMANDA_TYPE.EFECTUAT.getIdTip() );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				result.put( Integer.valueOf( rs.getInt( 1 ) ), Double.valueOf( rs.getDouble( 2 ) ) );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	// ------------------------------------------------------------------ suppliers, documents
+
+	/**
+	 * The suppliers: the legal-person partners.
+	 */
+	public final Vector getSuppliers()
+	{
+		return unnamed.ClientManager.getInstance().getJuridiceClients();
+	}
+
+	/**
+	 * Whether a stock document may be deleted: true unless a validated (status 3) accounting
+	 * document refers to it. Known types: 4 consumption, 5 production, 7 transfer, 9 inventory.
+	 */
+	public final boolean canDeleteDocument( int documentType, int documentId ) throws SQLException
+	{
+		String column;
+		switch( documentType )
+		{
+			case 4:
+				column = "id_consum";
+				break;
+			case 5:
+				column = "id_fabricare";
+				break;
+			case 7:
+				column = "id_transfer";
+				break;
+			case 9:
+				column = "id_corectie";
+				break;
+			default:
+				return true;
+		}
+		PreparedStatement ps = prepare( "select count(*) from documente where " + column + " = ? and status = 3" );
+		ps.setInt( 1, documentId );
+		ResultSet rs = ps.executeQuery();
+		boolean validated = rs.next() && rs.getInt( 1 ) > 0;
+		rs.close();
+		ps.close();
+		return !validated;
+	}
+
+	// ------------------------------------------------------------------ stocks maintenance
+
+	/**
+	 * Moves the movements and products of the given stocks onto the target stock and deactivates
+	 * the others.
+	 */
+	public final void mergeStocks( Vector stockIds, int targetId ) throws SQLException
+	{
+		PreparedStatement moveFise = prepare( "update fisa_magazie set id_stock = ? where id_stock = ?" );
+		PreparedStatement moveProducts = prepare( "update produse_finite set id_stock = ? where id_stock = ?" );
+		PreparedStatement moveRecipes = prepare( "update preparate set id_stock = ? where id_stock = ?" );
+		for( Object o : stockIds )
+		{
+			int id = o instanceof Stock ? ( (Stock) o ).getId() : ( (Number) o ).intValue();
+			if( id == targetId )
+			{
+				continue;
+			}
+			for( PreparedStatement ps : new PreparedStatement[] { moveFise, moveProducts, moveRecipes } )
+			{
+				ps.setInt( 1, targetId );
+				ps.setInt( 2, id );
+				ps.execute();
+			}
+			getDao().deactivateStock( id );
+		}
+		moveFise.close();
+		moveProducts.close();
+		moveRecipes.close();
+		stockCache = null;
+	}
+
+	/**
+	 * Links a product to the stock it is sold from.
+	 */
+	public final void linkProduct( int stockId, int productId ) throws SQLException
+	{
+		getDao().linkProductToStock( productId, stockId );
+	}
+
+	public final void deactivateStock( int stockId ) throws SQLException
+	{
+		getDao().deactivateStock( stockId );
+		stockCache = null;
+	}
+
+	// ------------------------------------------------------------------ transfers
+
+	/**
+	 * Saves a transfer from one warehouse to another: the document, its lines, and for each line
+	 * the movement out of the source and into the destination at the line's purchase price.
+	 * Returns the transfer id.
+	 */
+	public final int createTransfer( int sourceId, int destinationId, Timestamp time, Vector items, double totalSale, double totalPurchase,
+			int type, boolean fixedPurchasePrice, int number, unnamed.UserRecord user ) throws SQLException
+	{
+		StocksDao dao = getDao();
+		PreparedStatement ps = dao.insertTransfer;
+		ps.setInt( 1, sourceId );
+		ps.setInt( 2, destinationId );
+		ps.setTimestamp( 3, time );
+		ps.setDouble( 4, totalSale );
+		ps.setDouble( 5, totalPurchase );
+		ps.setInt( 6, type );
+		ps.setInt( 7, fixedPurchasePrice ? 1 : 0 );
+		ps.setInt( 8, number );
+		if( user != null )
+		{
+			ps.setInt( 9, user.id );
+		}
+		else
+		{
+			ps.setNull( 9, java.sql.Types.INTEGER );
+		}
+		ps.execute();
+		int transferId = connection().getLastValue();
+		double value = 0;
+		for( Object o : items )
+		{
+			unnamed.StockRow row = (unnamed.StockRow) o;
+			int stockId = row.getStockId();
+			double quantity = row.getQuantity();
+			double buyPrice = row.getUnitCost();
+			if( !fixedPurchasePrice || buyPrice == 0 )
+			{
+				buyPrice = Math.max( 0, getLastPrice( time, stockId, sourceId ) );
+			}
+			double sellPrice = quantity != 0 ? row.getSaleValue() / quantity : 0;
+			int lotId = o instanceof StockTransferItem ? ( (StockTransferItem) o ).lotId : -1;
+			dao.addTransferItem( transferId, stockId, quantity, sellPrice, buyPrice, lotId );
+			String document = "Transfer " + number;
+			recordValuedMovement( stockId, sourceId, 7, document, time, buyPrice, 0, quantity, sellPrice, null, null, true,
+					COMANDA_TYPE.EFECTUAT, 0, transferId, lotId );
+			recordValuedMovement( stockId, destinationId, 7, document, time, buyPrice, quantity, 0, sellPrice, null, null, true,
+					COMANDA_TYPE.EFECTUAT, 0, transferId, lotId );
+			value += quantity * buyPrice;
+		}
+		dao.setTransferValue( transferId, value );
+		return transferId;
+	}
+
+	/**
+	 * The transfer document with the given id, or null.
+	 */
+	public final unnamed.LotRecord findTransfer( int id ) throws SQLException
+	{
+		unnamed.LotRecord t = null;
+		PreparedStatement ps = getDao().transferById;
+		ps.setInt( 1, id );
+		ResultSet rs = ps.executeQuery();
+		if( rs.next() )
+		{
+			t = StocksDao.transferFromRow( rs );
+		}
+		rs.close();
+		return t;
+	}
+
+	public final Vector<StockTransferItem> loadTransferLines( int transferId ) throws SQLException
+	{
+		return getDao().transferItems( transferId );
+	}
+
+	public final Vector<StockTransferItem> getTransferLines( int transferId ) throws SQLException
+	{
+		return loadTransferLines( transferId );
+	}
+
+	// ------------------------------------------------------------------ printing
+
+	/**
+	 * Prints the lines of a stock document (transfer, consumption) as an HTML page; priceMode 2
+	 * values the lines at purchase price, otherwise at sale price. Returns whether it printed.
+	 */
+	public final boolean printDocument( Vector lines, String title, String source, String destination, Date date, String number, int priceMode )
+	{
+		StringBuilder html = new StringBuilder( "<html><body><h3>" ).append( title ).append( " nr. " ).append( number ).append( "</h3>" );
+		html.append( "<p>" ).append( new java.text.SimpleDateFormat( "dd.MM.yyyy HH:mm" ).format( date ) ).append( "<br>" )
+				.append( source == null ? "" : source ).append( destination == null ? "" : " &rarr; " + destination ).append( "</p>" );
+		html.append( "<table border=1 cellspacing=0><tr><th>Nr</th><th>Produs</th><th>Cantitate</th><th>Pret</th><th>Valoare</th></tr>" );
+		double total = 0;
+		int i = 1;
+		for( Object o : lines )
+		{
+			if( !( o instanceof unnamed.StockRow ) )
+			{
+				continue;
+			}
+			unnamed.StockRow r = (unnamed.StockRow) o;
+			double value = priceMode == 2 ? r.getPurchaseValue() : r.getSaleValue();
+			double price = r.getQuantity() != 0 ? value / r.getQuantity() : 0;
+			html.append( "<tr><td>" ).append( i++ ).append( "</td><td>" ).append( r.getName() ).append( "</td><td align=right>" )
+					.append( r.getQuantity() ).append( "</td><td align=right>" ).append( String.format( "%.2f", price ) )
+					.append( "</td><td align=right>" ).append( String.format( "%.2f", value ) ).append( "</td></tr>" );
+			total += value;
+		}
+		html.append( "<tr><td colspan=4><b>Total</b></td><td align=right><b>" ).append( String.format( "%.2f", total ) )
+				.append( "</b></td></tr></table></body></html>" );
+		return printHtml( html.toString() );
+	}
+
+	public final boolean printTransfer( Vector lines, String source, String destination, String partner, Date date, String number, int priceMode )
+	{
+		return printDocument( lines, "Bon de transfer", source, destination, date, number, priceMode );
+	}
+
+	public final boolean printTransferNote( Vector lines, String source, String destination, Date date, int number, int priceMode,
+			java.util.Map<String, String> fields )
+	{
+		return printDocument( lines, "Bon de transfer", source, destination, date, String.valueOf( number ), priceMode );
+	}
+
+	/**
+	 * Prints a delivery note (aviz) for the lines sent from one warehouse to another.
+	 */
+	public final boolean printAviz( java.awt.Component parent, Date date, Warehouse destination, Warehouse source, Vector lines, double discount,
+			unnamed.UserRecord user, int priceMode, java.util.Map fields )
+	{
+		return printDocument( lines, "Aviz de insotire", source == null ? null : source.name, destination == null ? null : destination.name,
+				date, "", priceMode );
+	}
+
+	private static boolean printHtml( String html )
+	{
+		try
+		{
+			javax.swing.JEditorPane pane = new javax.swing.JEditorPane( "text/html", html );
+			return pane.print( null, null, false, null, null, true );
+		}
+		catch( java.awt.print.PrinterException e )
+		{
+			return false;
+		}
+		catch( java.awt.HeadlessException e )
+		{
+			return false;
+		}
+	}
+
+	// ------------------------------------------------------------------ movements by documents
+
+	/**
+	 * Writes one stock card line with explicit quantities and values.
+	 */
+	private void insertMovement( int stockId, int warehouseId, int documentType, String document, Timestamp time, double buyPrice,
+			double in, double out, double valInPA, double valInPV, double valOutPA, double valOutPV, String supplierName, String barcode,
+			boolean fiscal, COMANDA_TYPE type, int documentItemId, int documentId, int lotId ) throws SQLException
+	{
+		PreparedStatement ps = getDao().insertFise;
+		ps.setInt( 1, stockId );
+		ps.setInt( 2, warehouseId );
+		ps.setInt( 3, documentType );
+		ps.setString( 4, document );
+		ps.setTimestamp( 5, time );
+		ps.setDouble( 6, buyPrice );
+		ps.setDouble( 7, in );
+		ps.setDouble( 8, out );
+		ps.setDouble( 9, valInPA );
+		ps.setDouble( 10, valInPV );
+		ps.setDouble( 11, valOutPA );
+		ps.setDouble( 12, valOutPV );
+		ps.setString( 13, supplierName );
+		ps.setString( 14, barcode );
+		ps.setInt( 15, fiscal ? 1 : 0 );
+		ps.setInt( 16, ( type == null ? COMANDA_TYPE.EFECTUAT : type ).getIdTip() );
+		ps.setInt( 17, documentItemId );
+		ps.setInt( 18, documentId );
+		if( lotId > 0 )
+		{
+			ps.setInt( 19, lotId );
+		}
+		else
+		{
+			ps.setNull( 19, java.sql.Types.INTEGER );
+		}
+		ps.execute();
+	}
+
+	/**
+	 * A receipt line into a warehouse: quantity at the purchase price, valued at purchase and
+	 * sale price per unit.
+	 */
+	public final void addToStock( int stockId, int warehouseId, int documentType, String document, Timestamp time, double buyPrice,
+			double quantity, double valuePrice, double sellPrice, String supplierName, String barcode, boolean fiscal, COMANDA_TYPE type,
+			int lotId, int documentItemId, int documentId ) throws SQLException
+	{
+		insertMovement( stockId, warehouseId, documentType, document, time, buyPrice, quantity, 0, quantity * valuePrice, quantity * sellPrice, 0, 0,
+				supplierName, barcode, fiscal, type, documentItemId, documentId, lotId );
+	}
+
+	/**
+	 * A line entering a warehouse with its total values already computed.
+	 */
+	public final void addJournalEntry( int stockId, int warehouseId, int documentType, String document, Timestamp time, double buyPrice,
+			double quantity, double valuePA, double valuePV, String supplierName, String barcode, boolean fiscal, COMANDA_TYPE type,
+			int lotId, int documentItemId, int documentId ) throws SQLException
+	{
+		insertMovement( stockId, warehouseId, documentType, document, time, buyPrice, quantity, 0, valuePA, valuePV, 0, 0, supplierName, barcode,
+				fiscal, type, documentItemId, documentId, lotId );
+	}
+
+	/**
+	 * A line leaving a warehouse (a return), valued at the last purchase price.
+	 */
+	public final void removeFromStock( int stockId, double quantity, int warehouseId, int documentItemId, Timestamp time, String document,
+			int documentType, boolean fiscal, COMANDA_TYPE type, int lotId, int documentId ) throws SQLException
+	{
+		double price = Math.max( 0, getLastPrice( time, stockId, warehouseId ) );
+		insertMovement( stockId, warehouseId, documentType, document, time, price, 0, quantity, 0, 0, quantity * price, 0, null, null, fiscal, type,
+				documentItemId, documentId, lotId );
+	}
+
+	/**
+	 * Quantity of a stock in a warehouse (-1: all) from the movements of one command type.
+	 */
+	public final Double sumQuantity( int stockId, int warehouseId, COMANDA_TYPE type )
+	{
+		double q = 0;
+		try
+		{
+			PreparedStatement ps = prepare( "select coalesce(sum(intrata - iesita), 0) from fisa_magazie where id_stock = ? and (id_magazie = ? or ? = -1) and comanda_type = ?" );
+			ps.setInt( 1, stockId );
+			ps.setInt( 2, warehouseId );
+			ps.setInt( 3, warehouseId );
+			ps.setInt( 4, ( type == null ? COMANDA_TYPE.EFECTUAT : type ).getIdTip() );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				q = rs.getDouble( 1 );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return Double.valueOf( q );
+	}
+
+	/**
+	 * Average purchase price (CMP) of a stock now, or its last purchase price when no CMP was kept.
+	 */
+	public final double getAveragePrice( int stockId )
+	{
+		Timestamp now = new Timestamp( System.currentTimeMillis() );
+		double price = getCmpPrice( stockId, now );
+		return price >= 0 ? price : Math.max( 0, getLastPrice( now, stockId, -1 ) );
+	}
+
+	public final int resolveProductId( int stockId )
+	{
+		return getProductId( stockId );
+	}
+
+	public final int resolveStockId( int productId )
+	{
+		return getStockIdByProduct( productId );
+	}
+
+	public final int findStockId( int productId )
+	{
+		return getStockIdByProduct( productId );
+	}
+
+	public final StockLot findStockLot( int id )
+	{
+		return findLot( id );
+	}
+
+	public final Stock findStockItem( int id )
+	{
+		return findStock( id );
+	}
+
+	public final Stock findStockById( int id )
+	{
+		return findStock( id );
+	}
+
+	public final Stock getStockItem( int id )
+	{
+		return findStock( id );
+	}
+
+	// ------------------------------------------------------------------ inventory corrections
+
+	/**
+	 * Brings stocks of a warehouse to counted quantities: saves a correction document (corectii)
+	 * with one line per balance, and for each non-zero difference a stock card movement (type 9)
+	 * in or out at the last purchase price. With autoPrint the correction is printed.
+	 */
+	public final void applyStockChange( int warehouseId, Vector balances, Timestamp time, boolean autoPrint, int printMode ) throws SQLException
+	{
+		StocksDao dao = getDao();
+		dao.insertCorrection.setInt( 1, warehouseId );
+		dao.insertCorrection.setTimestamp( 2, time );
+		dao.insertCorrection.execute();
+		int correctionId = connection().getLastValue();
+		Vector<StockTransferItem> printed = new Vector<StockTransferItem>();
+		for( Object o : balances )
+		{
+			unnamed.Balance b = (unnamed.Balance) o;
+			int stockId = b.productId;
+			int wh = b.warehouseId > 0 ? b.warehouseId : warehouseId;
+			double diff = b.stock - b.minimum;
+			dao.addCorrectionItem( correctionId, stockId, b.stock, diff >= 0 ? 1 : 2 );
+			if( diff == 0 )
+			{
+				continue;
+			}
+			double price = Math.max( 0, getLastPrice( time, stockId, wh ) );
+			double in = diff > 0 ? diff : 0;
+			double out = diff < 0 ? -diff : 0;
+			insertMovement( stockId, wh, 9, "Corectie " + correctionId, time, price, in, out, in * price, 0, out * price, 0, null, null, true,
+					COMANDA_TYPE.EFECTUAT, 0, correctionId, -1 );
+			StockTransferItem line = new StockTransferItem();
+			Stock s = findStock( stockId );
+			line.name = s == null ? String.valueOf( stockId ) : s.getLabel();
+			line.idUnit = stockId;
+			line.quantity = diff;
+			line.unitCost = price;
+			printed.add( line );
+		}
+		session().commit();
+		notifyListeners( STOCKS_CHANGED );
+		if( autoPrint && !printed.isEmpty() )
+		{
+			Warehouse w = getWarehouse( warehouseId );
+			printDocument( printed, "Corectie stoc", w == null ? null : w.name, null, time, String.valueOf( correctionId ), printMode );
+		}
+	}
+
+	/**
+	 * Makes a product a recipe product: gives it a recipe (produse_reteta) when it has none; with
+	 * addStock the product's stock becomes the recipe's ingredient; with
+	 * deleteStock the product no longer discharges the stock and the stock is deactivated.
+	 * Returns whether anything changed.
+	 */
+	public final boolean applyStockChange( int stockId, int productId, boolean deleteStock, boolean addStock, java.awt.Component parent )
+	{
+		try
+		{
+			int recipeId = -1;
+			PreparedStatement find = prepare( "select id from produse_reteta where id_product = ?" );
+			find.setInt( 1, productId );
+			ResultSet rs = find.executeQuery();
+			if( rs.next() )
+			{
+				recipeId = rs.getInt( 1 );
+			}
+			rs.close();
+			find.close();
+			if( recipeId < 0 )
+			{
+				PreparedStatement insert = prepare( "insert into produse_reteta( id_product, status, mod_preparare, productie) values (?, 1, ?, ? )" );
+				insert.setInt( 1, productId );
+				insert.setString( 2, "" );
+				insert.setInt( 3, 0 );
+				insert.execute();
+				insert.close();
+				recipeId = connection().getLastValue();
+			}
+			if( addStock )
+			{
+				PreparedStatement ingredient = prepare( "insert into preparate ( id_reteta, id_stock ) values ( ?, ? )" );
+				ingredient.setInt( 1, recipeId );
+				ingredient.setInt( 2, stockId );
+				ingredient.execute();
+				ingredient.close();
+			}
+			PreparedStatement unlink = getDao().deleteProdusFiniteByProduct;
+			unlink.setInt( 1, productId );
+			unlink.execute();
+			if( deleteStock )
+			{
+				getDao().deactivateStock( stockId );
+			}
+			session().commit();
+			stockCache = null;
+			notifyListeners( STOCKS_CHANGED );
+			return true;
+		}
+		catch( SQLException e )
+		{
+			session().rollback();
+			unnamed.AppLogger.logException( this, e );
+			return false;
+		}
+	}
+
+	/**
+	 * Lines of the receipts (factura_entries) of a NIR for a stock; -1 leaves a filter out.
+	 */
+	public final Vector<Integer> findEntries( int nirId, int stockId, int warehouseId, int lotId ) throws SQLException
+	{
+		Vector<Integer> result = new Vector<Integer>();
+		PreparedStatement ps = prepare( "select factura_entries.id from factura_entries inner join niruri on niruri.id_factura = factura_entries.id_factura "
+				+ "where (niruri.id = ? or ? = -1) and (factura_entries.id_ingredient = ? or ? = -1) and (factura_entries.id_lot = ? or ? = -1)" );
+		ps.setInt( 1, nirId );
+		ps.setInt( 2, nirId );
+		ps.setInt( 3, stockId );
+		ps.setInt( 4, stockId );
+		ps.setInt( 5, lotId );
+		ps.setInt( 6, lotId );
+		ResultSet rs = ps.executeQuery();
+		while( rs.next() )
+		{
+			result.add( Integer.valueOf( rs.getInt( 1 ) ) );
+		}
+		rs.close();
+		ps.close();
+		return result;
+	}
+
+	/**
+	 * Lots of a stock with quantity still available before the time, in a warehouse (-1: all),
+	 * oldest first; each entry carries the lot and the quantity left.
+	 */
+	public final Vector<StockRecord> getLots( int stockId, Timestamp time, int warehouseId )
+	{
+		return getDao().availableFise( time, stockId, warehouseId, 0, -1 );
+	}
+
+	// ------------------------------------------------------------------ management report
+
+	/**
+	 * The stocks a report covers: active ones (all with includeDeleted), narrowed to stocks sold as
+	 * products (finitIngredient 2) or to ingredients (1).
+	 */
+	private Vector<Stock> reportStocks( int finitIngredient, boolean includeDeleted ) throws SQLException
+	{
+		Vector<Stock> result = new Vector<Stock>();
+		PreparedStatement ps = prepare( "select stocks.*, exists (select 1 from produse_finite where produse_finite.id_stock = stocks.id) as finit_ "
+				+ "from stocks where (status = 1 or ?) order by label" );
+		ps.setBoolean( 1, includeDeleted );
+		ResultSet rs = ps.executeQuery();
+		while( rs.next() )
+		{
+			boolean finit = rs.getBoolean( "finit_" );
+			if( finitIngredient == 2 && !finit || finitIngredient == 1 && finit )
+			{
+				continue;
+			}
+			result.add( StocksDao.stockFromRow( rs ) );
+		}
+		rs.close();
+		ps.close();
+		return result;
+	}
+
+	private static String idList( Vector<Stock> stocks )
+	{
+		StringBuilder sb = new StringBuilder( "(-1" );
+		for( Stock s : stocks )
+		{
+			sb.append( ',' ).append( s.getId() );
+		}
+		return sb.append( ')' ).toString();
+	}
+
+	/**
+	 * Per stock of a warehouse (-1: all): opening quantity and values before the period, what
+	 * entered and went out in it (document types listed in "tip_document", all when empty), and the
+	 * closing quantity and values. Stocks without movements are left out unless asked for.
+	 */
+	public final Vector<ProductStock> loadStockData( Hashtable criteria, boolean unused, int whatToPrint )
+	{
+		Timestamp start = dateOf( criteria, InterfaceStrings.start, 0 );
+		Timestamp stop = dateOf( criteria, InterfaceStrings.stop, System.currentTimeMillis() );
+		int warehouseId = intOf( criteria, "id_magazie" );
+		String types = (String) criteria.get( "tip_document" );
+		boolean typed = types != null && types.trim().length() > 0;
+		boolean includeEmpty = criteria.containsKey( "Include produse fara tranzactii" );
+		int fiscal = whatToPrint == 2 ? 1 : whatToPrint == 3 ? 0 : -1;
+		Vector<ProductStock> result = new Vector<ProductStock>();
+		try
+		{
+			Vector<Stock> stocks = reportStocks( intOf( criteria, "finit_ingredient" ), criteria.containsKey( "Include produse sterse" ) );
+			java.util.Set<Integer> typeCodes = new java.util.HashSet<Integer>();
+			if( typed )
+			{
+				for( String t : types.split( "," ) )
+				{
+					typeCodes.add( Integer.valueOf( t.trim() ) );
+				}
+			}
+			PreparedStatement ps = prepare( "select id_stock, type_document, time_document < ? as before_, sum(intrata) as qin, sum(iesita) as qout, "
+					+ "sum(val_intrata_pa) as vin_pa, sum(val_intrata_pv) as vin_pv, sum(val_iesita_pa) as vout_pa, sum(val_iesita_pv) as vout_pv "
+					+ "from fisa_magazie where (id_magazie = ? or ? = -1) and comanda_type = ? and (fiscal = ? or ? = -1) and time_document < ? "
+					+ "group by id_stock, type_document, time_document < ?" );
+			ps.setTimestamp( 1, start );
+			ps.setInt( 2, warehouseId );
+			ps.setInt( 3, warehouseId );
+			ps.setInt( 4, COMANDA_TYPE.EFECTUAT.getIdTip() );
+			ps.setInt( 5, fiscal );
+			ps.setInt( 6, fiscal );
+			ps.setTimestamp( 7, stop );
+			ps.setTimestamp( 8, start );
+			ResultSet rs = ps.executeQuery();
+			Hashtable<Integer, ProductStock> rows = new Hashtable<Integer, ProductStock>();
+			java.util.Set<Integer> moved = new java.util.HashSet<Integer>();
+			while( rs.next() )
+			{
+				int stockId = rs.getInt( "id_stock" );
+				ProductStock row = rows.get( stockId );
+				if( row == null )
+				{
+					rows.put( stockId, row = new ProductStock() );
+				}
+				if( rs.getBoolean( "before_" ) )
+				{
+					row.openingStock += rs.getDouble( "qin" ) - rs.getDouble( "qout" );
+					row.openingCostValue += rs.getDouble( "vin_pa" ) - rs.getDouble( "vout_pa" );
+					row.openingSaleValue += rs.getDouble( "vin_pv" ) - rs.getDouble( "vout_pv" );
+				}
+				else if( !typed || typeCodes.contains( rs.getInt( "type_document" ) ) )
+				{
+					moved.add( stockId );
+					row.entriesQuantity += rs.getDouble( "qin" );
+					row.entriesCostValue += rs.getDouble( "vin_pa" );
+					row.entriesSaleValue += rs.getDouble( "vin_pv" );
+					row.consumption += rs.getDouble( "qout" );
+					row.consumptionCostValue += rs.getDouble( "vout_pa" );
+					row.consumptionSaleValue += rs.getDouble( "vout_pv" );
+				}
+			}
+			rs.close();
+			ps.close();
+			for( Stock s : stocks )
+			{
+				ProductStock row = rows.get( s.getId() );
+				if( row == null )
+				{
+					if( !includeEmpty )
+					{
+						continue;
+					}
+					row = new ProductStock();
+				}
+				else if( !includeEmpty && !moved.contains( s.getId() ) && row.openingStock == 0 )
+				{
+					continue;
+				}
+				row.stockId = s.getId();
+				row.productId = s.getId();
+				row.code = String.valueOf( s.getId() );
+				row.name = s.getLabel();
+				row.minimumStock = s.getCriticalLevel();
+				row.incomingStock = row.entriesQuantity;
+				row.outgoingStock = row.consumption;
+				row.difference = row.openingStock + row.entriesQuantity - row.consumption;
+				row.closingStock = row.difference;
+				row.actualCostValue = row.openingCostValue + row.entriesCostValue - row.consumptionCostValue;
+				row.actualSaleValue = row.openingSaleValue + row.entriesSaleValue - row.consumptionSaleValue;
+				result.add( row );
+			}
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	public final Vector<ProductStock> queryStockItems( Hashtable criteria, boolean unused, int whatToPrint )
+	{
+		return loadStockData( criteria, unused, whatToPrint );
+	}
+
+	/**
+	 * Consumption per stock over the period: the management report's rows, of which the
+	 * consumption columns are shown.
+	 */
+	public final Vector<ProductStock> getConsumuri( Hashtable criteria, boolean unused, int whatToPrint )
+	{
+		return loadStockData( criteria, unused, whatToPrint );
+	}
+
+	/**
+	 * HTML page of the consumption rows; priceMode 2 shows values at purchase price.
+	 */
+	public final String getConsumuriHtml( Vector data, String warehouseName, String periodTitle, int priceMode )
+	{
+		StringBuilder html = new StringBuilder( "<html><body><h3>Consumuri " ).append( warehouseName == null ? "" : warehouseName )
+				.append( "</h3><p>" ).append( periodTitle == null ? "" : periodTitle ).append( "</p>" )
+				.append( "<table border=1 cellspacing=0><tr><th>Cod</th><th>Produs</th><th>Cantitate</th><th>Valoare</th></tr>" );
+		double total = 0;
+		for( Object o : data )
+		{
+			ProductStock r = (ProductStock) o;
+			double value = priceMode == 2 ? r.consumptionCostValue : r.consumptionSaleValue;
+			html.append( "<tr><td>" ).append( r.code ).append( "</td><td>" ).append( r.name ).append( "</td><td align=right>" )
+					.append( String.format( "%.3f", r.consumption ) ).append( "</td><td align=right>" ).append( String.format( "%.2f", value ) )
+					.append( "</td></tr>" );
+			total += value;
+		}
+		html.append( "<tr><td colspan=3><b>Total</b></td><td align=right><b>" ).append( String.format( "%.2f", total ) )
+				.append( "</b></td></tr></table></body></html>" );
+		return html.toString();
+	}
+
+	/**
+	 * Text of the management report for the receipt printer: criteria, one line per stock with the
+	 * opening, in, out and closing quantities, then the value totals.
+	 */
+	public final String buildReport( Hashtable printCriteria, Vector data, String warehouseName, double opening, double in, double out,
+			double closing, int priceMode )
+	{
+		StringBuilder sb = new StringBuilder( "RAPORT DE GESTIUNE\n" );
+		sb.append( "Magazie: " ).append( warehouseName ).append( '\n' );
+		for( Object key : printCriteria.keySet() )
+		{
+			sb.append( key ).append( ": " ).append( printCriteria.get( key ) ).append( '\n' );
+		}
+		sb.append( "----------------------------------------\n" );
+		for( Object o : data )
+		{
+			ProductStock r = (ProductStock) o;
+			sb.append( r.name ).append( '\n' );
+			sb.append( String.format( "  %10.3f %10.3f %10.3f %10.3f%n", r.openingStock, r.entriesQuantity, r.consumption, r.difference ) );
+		}
+		sb.append( "----------------------------------------\n" );
+		sb.append( String.format( "Sold initial: %.2f%nIntrari: %.2f%nIesiri: %.2f%nSold final: %.2f%n", opening, in, out, closing ) );
+		sb.append( priceMode == 2 ? "Valori la pret de achizitie\n" : "Valori la pret de vanzare\n" );
+		return sb.toString();
+	}
+
+	/**
+	 * Writes the closing stock of the report rows as XML to the file and returns its path.
+	 */
+	public final String exportXmlReport( String path, Date stopDate, Vector data, int warehouseId )
+	{
+		StringBuilder xml = new StringBuilder( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" );
+		xml.append( "<stocuri magazie=\"" ).append( warehouseId ).append( "\" data=\"" )
+				.append( stopDate == null ? "" : new java.text.SimpleDateFormat( "yyyy-MM-dd HH:mm" ).format( stopDate ) ).append( "\">\n" );
+		for( Object o : data )
+		{
+			ProductStock r = (ProductStock) o;
+			xml.append( "  <stoc id=\"" ).append( r.stockId ).append( "\" denumire=\"" ).append( escapeXml( r.name ) ).append( "\" cantitate=\"" )
+					.append( r.difference ).append( "\" valoare_achizitie=\"" ).append( r.actualCostValue ).append( "\" valoare_vanzare=\"" )
+					.append( r.actualSaleValue ).append( "\"/>\n" );
+		}
+		xml.append( "</stocuri>\n" );
+		try
+		{
+			java.io.Writer w = new java.io.OutputStreamWriter( new java.io.FileOutputStream( path ), "UTF-8" );
+			w.write( xml.toString() );
+			w.close();
+		}
+		catch( java.io.IOException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return new java.io.File( path ).getAbsolutePath();
+	}
+
+	private static String escapeXml( String s )
+	{
+		return s == null ? "" : s.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" ).replace( "\"", "&quot;" );
+	}
+
+	/**
+	 * Value report of a warehouse: the first row the opening values before the period, then one
+	 * row per day with the values in and out at purchase and sale price, each carrying the running
+	 * balance.
+	 */
+	public final Vector<unnamed.Projection> queryValuation( Hashtable criteria, int whatToPrint )
+	{
+		Timestamp start = dateOf( criteria, InterfaceStrings.start, 0 );
+		Timestamp stop = dateOf( criteria, InterfaceStrings.stop, System.currentTimeMillis() );
+		int warehouseId = intOf( criteria, "id_magazie" );
+		String types = (String) criteria.get( "tip_document" );
+		Vector<unnamed.Projection> result = new Vector<unnamed.Projection>();
+		try
+		{
+			java.sql.Connection c = connection().connection;
+			String stocks = idList( reportStocks( intOf( criteria, "finit_ingredient" ), criteria.containsKey( "Include produse sterse" ) ) );
+			double[] opening = StocksDao.valueTotals( stocks, warehouseId, start, whatToPrint, c );
+			unnamed.Projection first = new unnamed.Projection( "Sold initial", opening[0], 0, opening[1], 0, start );
+			first.update( 0, 0 );
+			result.add( first );
+			if( types == null || types.trim().length() == 0 )
+			{
+				types = "2,3,4,5,6,7,8,9,13";
+			}
+			Vector days = StocksDao.transactionSummaries( stocks, warehouseId, start, stop, types, whatToPrint, c );
+			unnamed.Projection previous = first;
+			for( Object o : days )
+			{
+				unnamed.Projection p = (unnamed.Projection) o;
+				p.update( previous.projected, previous.balance );
+				result.add( p );
+				previous = p;
+			}
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	// ------------------------------------------------------------------ stock levels
+
+	/**
+	 * Marks a report row whose quantity is at or below the stock's warning level.
+	 */
+	public final void evaluateStockLevel( StockRow3 row )
+	{
+		row.hasIssue = row.quantity <= row.minStock;
+	}
+
+	// ------------------------------------------------------------------ supply requests
+
+	/**
+	 * Stores a supply request: a new one when it has no id yet, else an update.
+	 */
+	public final void save( StockStatusRow row ) throws SQLException
+	{
+		saveAprovizionare( row );
+	}
+
+	/**
+	 * Writes a supply request back to cereri_aprovizionare. The row's fields hold: maxStock the
+	 * stock, stockId the operator, warehouseId the supervisor, unitId the warehouse, minStock the
+	 * supplier, initialStock the requested quantity, purchaseCost the negotiated price, received and
+	 * reserved the quantities in the warehouse and in total, createdAt and updatedAt the reference
+	 * period.
+	 */
+	public final void saveAprovizionare( StockStatusRow row ) throws SQLException
+	{
+		PreparedStatement ps = getDao().updateSupplyRequest;
+		ps.setInt( 1, row.maxStock );
+		setId( ps, 2, row.stockId );
+		setId( ps, 3, row.warehouseId );
+		setId( ps, 4, row.unitId );
+		setId( ps, 5, row.minStock );
+		ps.setInt( 6, row.status.getCod() );
+		ps.setObject( 7, row.initialStock, java.sql.Types.DOUBLE );
+		ps.setObject( 8, row.purchaseCost, java.sql.Types.DOUBLE );
+		ps.setObject( 9, row.supplyDays, java.sql.Types.DOUBLE );
+		ps.setObject( 10, row.recommendedMin, java.sql.Types.DOUBLE );
+		ps.setObject( 11, row.recommendedMax, java.sql.Types.DOUBLE );
+		ps.setObject( 12, row.referenceConsumption, java.sql.Types.DOUBLE );
+		ps.setObject( 13, row.averageOrder, java.sql.Types.DOUBLE );
+		ps.setObject( 14, row.received, java.sql.Types.DOUBLE );
+		ps.setObject( 15, row.reserved, java.sql.Types.DOUBLE );
+		ps.setObject( 16, row.alreadyOrdered, java.sql.Types.DOUBLE );
+		ps.setTimestamp( 17, row.createdAt );
+		ps.setTimestamp( 18, row.updatedAt );
+		ps.setInt( 19, row.id );
+		ps.execute();
+		session().commit();
+	}
+
+	private static void setId( PreparedStatement ps, int index, int id ) throws SQLException
+	{
+		if( id > 0 )
+		{
+			ps.setInt( index, id );
+		}
+		else
+		{
+			ps.setNull( index, java.sql.Types.INTEGER );
+		}
+	}
+
+	private static <T extends Throwable> RuntimeException sneakyThrow( Throwable t ) throws T
+	{
+		throw (T) t;
+	}
+}

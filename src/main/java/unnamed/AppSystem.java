@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Program-wide actions of the start-up: leaving the program and fingerprinting the data
+ * encryption key.
+ */
+public final class AppSystem {
+	private AppSystem() {
+	}
+
+	public static void exitApplication() {
+		NumberParser.exitApplication();
+	}
+
+	/**
+	 * SHA-256 of the key, in hexadecimal. Stored in the settings (gdprKeyHash) so a later start can
+	 * tell whether the key file it loads is the one the data was encrypted with.
+	 */
+	public static String computeKeyHash(final String key) {
+		try {
+			MessageDigest md = MessageDigest.getInstance("SHA-256");
+			return NumberParser.toHex(md.digest(key.getBytes(StandardCharsets.UTF_8))).toLowerCase();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

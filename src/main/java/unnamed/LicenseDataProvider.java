@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.Date;
+import java.util.Vector;
+
+/**
+ * Licence data of this machine when it has no licence file: its station name, disk id, the next
+ * licence sequence, the database version and the names entered at installation; no application
+ * or module is licensed and the expiry is today.
+ */
+final class LicenseDataProvider implements LicenseInfo {
+	private final LicenseManager owner;
+	private final Vector<String> hddIds;
+
+	LicenseDataProvider(final LicenseManager owner, final Vector<String> hddIds) {
+		this.owner = owner;
+		this.hddIds = hddIds;
+	}
+
+	private static String setting(final PromptType prompt) {
+		try {
+			return AppConfig.getInstance().getStringWithDefault(prompt.name(), "");
+		} catch (java.sql.SQLException e) {
+			AppLogger.logException(LicenseDataProvider.class.getName(), e);
+			return "";
+		}
+	}
+
+	public Date getExpiryDate() {
+		return new Date();
+	}
+
+	public String getProductName() {
+		return "";
+	}
+
+	public Vector<String> getModules() {
+		return new Vector<String>();
+	}
+
+	public String getBrand() {
+		return setting(PromptType.partnerName);
+	}
+
+	public String getSocietate() {
+		return setting(PromptType.clientName);
+	}
+
+	public String getCui() {
+		return "";
+	}
+
+	public String getBdId() {
+		return setting(PromptType.bdId);
+	}
+
+	public String getClientName() {
+		return AppUtils.pendingText;
+	}
+
+	public String getHddId() {
+		return hddIds.isEmpty() ? "" : hddIds.get(0);
+	}
+
+	public int getSequence() {
+		return LicenseManager.getStoredSequence(AppUtils.pendingText) + 1;
+	}
+
+	public String getMainVersion() {
+		ConnectionFactory factory = ConnectionFactory.getInstance();
+		Integer version = factory == null ? null : factory.getMaxMajorVersion();
+		return version == null ? "" : String.valueOf(version);
+	}
+
+	public String getEmail() {
+		return "";
+	}
+
+	public String getMobile() {
+		return "";
+	}
+}

@@ -1,0 +1,569 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Desktop;
+import java.awt.GraphicsEnvironment;
+import java.awt.print.PrinterException;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.SQLException;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.text.JTextComponent;
+
+import ro.ixsanix.print.AbstractPrinter;
+import ro.ixsanix.print.db.PrintersImpl;
+
+/**
+ * Printing of the program: the printers set up for this machine (table printers, with the items,
+ * category/location pairs and note locations each one receives) and the rendering of the reports.
+ * A report is rendered from its rows and a ResourceSource (columns, labels, widths, formatting) to
+ * HTML or to fixed-width text, then shown, saved to a file or sent to a printer.
+ */
+public final class ReportPrinter {
+  private static ReportPrinter instance;
+
+  /** PrinterConfig of this machine, loaded by init. */
+  public Vector printers = new Vector();
+  /** Problems met while loading the printers (shown by the printers screen). */
+  public Vector warnings = new Vector();
+  public DatabaseManager sessionManager;
+  public Object catalog;
+  public Object services;
+  public Object holder;
+
+  public static synchronized ReportPrinter getInstance() {
+    if (instance == null) {
+      instance = new ReportPrinter();
+      instance.loadPrinters();
+    }
+    return instance;
+  }
+
+  /**
+   * Loads the printer setup again (after the printers were edited).
+   */
+  public static synchronized void init() {
+    getInstance().loadPrinters();
+  }
+
+  private void loadPrinters() {
+    sessionManager = DatabaseManager.getInstance();
+    if (sessionManager == null) {
+      return;
+    }
+    Vector loaded = new Vector();
+    Vector problems = new Vector();
+    try {
+      loaded = getDao().findPrintersByMachine(machineName());
+      for (int i = 0; i < loaded.size(); i++) {
+        PrinterConfig pc = (PrinterConfig) loaded.elementAt(i);
+        try {
+          pc.printerType = (AbstractPrinter) Class.forName(pc.className).newInstance();
+        } catch (Exception | LinkageError e) {
+          problems.add("Imprimanta " + pc.printerName + ": clasa " + pc.className + " nu poate fi incarcata");
+        }
+      }
+    } catch (SQLException e) {
+      AppLogger.logException(this, e);
+      problems.add(e.getMessage());
+    } finally {
+      sessionManager.release();
+    }
+    printers.clear();
+    printers.addAll(loaded);
+    warnings = problems;
+  }
+
+  private static String machineName() {
+    try {
+      return InetAddress.getLocalHost().getHostName();
+    } catch (IOException e) {
+      return "localhost";
+    }
+  }
+
+  public PrintersImpl getDao() {
+    DbConnection conn = sessionManager.getConnection();
+    PrintersImpl dao = (PrintersImpl) sessionManager.getStatement(PrintersImpl.class, conn);
+    if (dao == null) {
+      sessionManager.registerStatements(PrintersImpl.class.getName(), conn);
+      dao = (PrintersImpl) sessionManager.getStatement(PrintersImpl.class, conn);
+    }
+    return dao;
+  }
+
+  public Vector getWarnings() {
+    return warnings;
+  }
+
+  // -- keys of the printer mappings: "first_second"
+
+  public static String pairKey(int first, int second) {
+    return first + "_" + second;
+  }
+
+  public static String categoryKey(int category, int location) {
+    return pairKey(category, location);
+  }
+
+  public static String singleKey(int id) {
+    return pairKey(0, id);
+  }
+
+  public static String locationKey(int location) {
+    return singleKey(location);
+  }
+
+  public static int keyPart(String key, int index) {
+    return Integer.parseInt(key.split("_")[index]);
+  }
+
+  // -- rendering
+
+  /**
+   * The report as an HTML page: the title, a header row with the labels of the enabled report and
+   * one row per data element, each cell formatted by the ResourceSource.
+   */
+  public String renderHtml(Vector data, ResourceSource rs) {
+    StringBuilder sb = new StringBuilder();
+    sb.append("<html><head><meta charset=\"UTF-8\"><title>").append(escape(rs.getTableName()))
+        .append("</title></head><body><h3>").append(escape(rs.getTableName())).append("</h3>");
+    sb.append("<table border=\"1\" cellspacing=\"0\" cellpadding=\"2\"><tr>");
+    int count = rs.getCount();
+    for (int i = 0; i < count; i++) {
+      sb.append("<th>").append(escape(rs.getLabelFor(i))).append("</th>");
+    }
+    sb.append("</tr>");
+    if (data != null) {
+      for (Object row : data) {
+        sb.append("<tr>");
+        for (int i = 0; i < count; i++) {
+          sb.append("<td>").append(escape(rs.formatValue(row, i))).append("</td>");
+        }
+        sb.append("</tr>");
+      }
+    }
+    sb.append("</table></body></html>");
+    return sb.toString();
+  }
+
+  /**
+   * The report as fixed-width text: each column padded or cut to its field length.
+   */
+  public String renderText(Vector data, ResourceSource rs) {
+    StringBuilder sb = new StringBuilder();
+    sb.append(rs.getTableName()).append('\n');
+    int count = rs.getCount();
+    StringBuilder rule = new StringBuilder();
+    for (int i = 0; i < count; i++) {
+      sb.append(cell(rs.getLabelFor(i), rs.getFieldLength(i)));
+      for (int j = 0; j <= Math.max(1, rs.getFieldLength(i)); j++) {
+        rule.append('-');
+      }
+    }
+    sb.append('\n').append(rule).append('\n');
+    if (data != null) {
+      for (Object row : data) {
+        for (int i = 0; i < count; i++) {
+          sb.append(cell(rs.formatValue(row, i), rs.getFieldLength(i)));
+        }
+        sb.append('\n');
+      }
+    }
+    return sb.toString();
+  }
+
+  private static String cell(String value, int width) {
+    width = Math.max(1, width);
+    String v = value == null ? "" : value;
+    if (v.length() > width) {
+      v = v.substring(0, width);
+    }
+    StringBuilder sb = new StringBuilder(v);
+    while (sb.length() < width) {
+      sb.append(' ');
+    }
+    return sb.append(' ').toString();
+  }
+
+  private static String escape(String s) {
+    if (s == null) {
+      return "";
+    }
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
+
+  public String toHtml(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String render(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String renderReport(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String buildReport(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String buildPrintout(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String buildText(Vector data, ResourceSource rs) {
+    return renderText(data, rs);
+  }
+
+  public String buildReportText(Vector data, ResourceSource rs) {
+    return renderText(data, rs);
+  }
+
+  public String renderToString(Vector data, ResourceSource rs) {
+    return renderText(data, rs);
+  }
+
+  /**
+   * Both renderings of a report: "pdf" the HTML page, "text" the fixed-width text (with the
+   * second ResourceSource when one is given).
+   */
+  public Hashtable render(Component parent, ResourceSource rs, Object second, Vector data) {
+    Hashtable result = new Hashtable();
+    result.put("pdf", renderHtml(data, rs));
+    result.put("text", renderText(data, second instanceof ResourceSource ? (ResourceSource) second : rs));
+    return result;
+  }
+
+  // -- files
+
+  /**
+   * Writes the report as an HTML file in the temporary folder and gives its path, or null.
+   */
+  public String createReportFile(Vector data, ResourceSource rs) {
+    try {
+      String name = rs.getTableName() == null ? "raport" : rs.getTableName().replaceAll("[^A-Za-z0-9_-]", "_");
+      File f = File.createTempFile(name + "_", ".html", new File(FileHelper.getTempDir()));
+      Files.write(f.toPath(), renderHtml(data, rs).getBytes(StandardCharsets.UTF_8));
+      return f.getAbsolutePath();
+    } catch (IOException e) {
+      AppLogger.logException(this, e);
+      return null;
+    }
+  }
+
+  public String generateFile(Vector data, ResourceSource rs) {
+    return createReportFile(data, rs);
+  }
+
+  public String generatePdf(Vector data, ResourceSource rs) {
+    return createReportFile(data, rs);
+  }
+
+  /**
+   * Writes the report file and gives the folder it was written in.
+   */
+  public String exportPdf(Vector data, ResourceSource rs) {
+    String file = createReportFile(data, rs);
+    return file == null ? null : new File(file).getParent();
+  }
+
+  /**
+   * Copies a template (a text/HTML/XML file) replacing each key of the table with its value, and
+   * gives the path written.
+   */
+  public String fillTemplate(String templatePath, Hashtable values, String outputPath) {
+    try {
+      String text = new String(Files.readAllBytes(new File(templatePath).toPath()), StandardCharsets.UTF_8);
+      for (Iterator it = values.entrySet().iterator(); it.hasNext();) {
+        Map.Entry e = (Map.Entry) it.next();
+        text = text.replace(String.valueOf(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
+      }
+      Files.write(new File(outputPath).toPath(), text.getBytes(StandardCharsets.UTF_8));
+      return outputPath;
+    } catch (IOException e) {
+      AppLogger.logException(this, e);
+      return null;
+    }
+  }
+
+  public String renderTemplate(String templatePath, Hashtable values, String outputPath) {
+    return fillTemplate(templatePath, values, outputPath);
+  }
+
+  /**
+   * Puts a text into a wrapper template (a file or the template text itself) in place of
+   * %%text%%; without a template the text stays as it is.
+   */
+  public static String applyWrapper(String text, String template) {
+    if (template == null || template.trim().isEmpty()) {
+      return text;
+    }
+    String wrapper = template;
+    File f = new File(template);
+    if (f.isFile()) {
+      try {
+        wrapper = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+      } catch (IOException e) {
+        AppLogger.logException(ReportPrinter.class, e);
+        return text;
+      }
+    }
+    return wrapper.replace("%%text%%", text);
+  }
+
+  /**
+   * One line per payment of a receipt.
+   */
+  public static String paymentsText(Vector payments) {
+    StringBuilder sb = new StringBuilder();
+    if (payments != null) {
+      for (Object p : payments) {
+        if (p != null) {
+          if (sb.length() > 0) {
+            sb.append('\n');
+          }
+          sb.append(p);
+        }
+      }
+    }
+    return sb.toString();
+  }
+
+  public static String paymentModes(Vector payments) {
+    return paymentsText(payments);
+  }
+
+  // -- showing
+
+  /**
+   * Shows a rendered report (HTML or text) in a window; nothing without a screen.
+   */
+  public void display(String content) {
+    if (content == null || GraphicsEnvironment.isHeadless()) {
+      return;
+    }
+    JTextComponent view;
+    if (content.trim().toLowerCase().startsWith("<html")) {
+      view = new JEditorPane("text/html", content);
+    } else {
+      view = new JTextArea(content);
+      view.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 12));
+    }
+    view.setEditable(false);
+    JDialog dialog = new JDialog(SwingUtils.mainFrame, InterfaceStrings.print);
+    dialog.getContentPane().add(new JScrollPane(view));
+    dialog.setSize(800, 600);
+    dialog.setLocationRelativeTo(SwingUtils.mainFrame);
+    dialog.setVisible(true);
+  }
+
+  public void showHtml(String html) {
+    display(html);
+  }
+
+  public void showPrintout(String content) {
+    display(content);
+  }
+
+  public void showReport(String content) {
+    display(content);
+  }
+
+  public void preview(String content) {
+    display(content);
+  }
+
+  /**
+   * Opens a file or folder with the program the desktop has for it.
+   */
+  public void openFile(String path) {
+    if (path == null || GraphicsEnvironment.isHeadless() || !Desktop.isDesktopSupported()) {
+      return;
+    }
+    try {
+      Desktop.getDesktop().open(new File(path));
+    } catch (IOException | RuntimeException e) {
+      AppLogger.logException(this, e);
+    }
+  }
+
+  public void openDocument(String path) {
+    openFile(path);
+  }
+
+  public void openReport(String path) {
+    openFile(path);
+  }
+
+  public void openFolder(String path) {
+    openFile(path);
+  }
+
+  // -- printing
+
+  /**
+   * The printer set up for a printer item (a key such as "printer_items_reports"), or null.
+   */
+  public PrinterConfig findPrinter(String itemLabel) {
+    if (sessionManager == null) {
+      return null;
+    }
+    try {
+      PrintersImpl dao = getDao();
+      dao.selectItemByLabel.setString(1, itemLabel);
+      java.sql.ResultSet rs = dao.selectItemByLabel.executeQuery();
+      int itemId = -1;
+      if (rs.next()) {
+        itemId = rs.getInt("id");
+      }
+      rs.close();
+      for (int i = 0; i < printers.size(); i++) {
+        PrinterConfig pc = (PrinterConfig) printers.elementAt(i);
+        if (pc.printerType != null && pc.hasGroup(itemId)) {
+          return pc;
+        }
+      }
+    } catch (SQLException e) {
+      AppLogger.logException(this, e);
+    } finally {
+      sessionManager.release();
+    }
+    return null;
+  }
+
+  /**
+   * Prints a file on the printer of the item; false when none is set up.
+   */
+  public boolean printFile(String path, String itemLabel) {
+    PrinterConfig pc = findPrinter(itemLabel);
+    if (pc == null) {
+      return false;
+    }
+    pc.printerType.printFactura(path, 1);
+    return true;
+  }
+
+  public boolean printTemplate(String path, String itemLabel) {
+    return printFile(path, itemLabel);
+  }
+
+  public boolean printReport(String path, String itemLabel) {
+    return printFile(path, itemLabel);
+  }
+
+  /**
+   * Prints copies of a file on the reports printer, else on the system's default printer.
+   */
+  public void printFile(String path, int copies) {
+    PrinterConfig pc = findPrinter("printer_items_reports");
+    if (pc != null) {
+      pc.printerType.printPdf(path, copies);
+      return;
+    }
+    try {
+      String content = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+      for (int i = 0; i < copies; i++) {
+        printText(content);
+      }
+    } catch (IOException e) {
+      AppLogger.logException(this, e);
+    }
+  }
+
+  public void print(String path, int copies) {
+    printFile(path, copies);
+  }
+
+  /**
+   * Prints a rendered report (HTML or text) on the system's default printer, without a dialog;
+   * false when it could not be printed.
+   */
+  public boolean printText(String content) {
+    if (content == null) {
+      return false;
+    }
+    PrinterConfig pc = findPrinter("printer_items_reports");
+    if (pc != null) {
+      Vector parts = new Vector();
+      parts.add(content);
+      pc.printerType.printText(parts, true);
+      return true;
+    }
+    try {
+      JTextComponent view = content.trim().toLowerCase().startsWith("<html")
+          ? new JEditorPane("text/html", content) : new JTextArea(content);
+      return view.print(null, null, false, null, null, false);
+    } catch (PrinterException | RuntimeException e) {
+      AppLogger.logException(this, e);
+      return false;
+    }
+  }
+
+  public boolean print(String content) {
+    return printText(content);
+  }
+
+  public boolean sendToPrinter(String content) {
+    return printText(content);
+  }
+
+  public boolean printDirect(String content) {
+    return printText(content);
+  }
+
+  public boolean printReport(String content) {
+    return printText(content);
+  }
+
+  /**
+   * Prints a text with a title line above it.
+   */
+  public boolean print(String title, String content) {
+    return printText(title + "\n\n" + content);
+  }
+
+  /**
+   * Prints a report: its rows rendered by the ResourceSource. The third argument (a second,
+   * text ResourceSource, the criteria or a title) is optional.
+   */
+  public boolean printReport(Component parent, ResourceSource rs, Object extra, Vector data) {
+    if (data == null) {
+      return false;
+    }
+    String content = extra instanceof ResourceSource ? renderText(data, (ResourceSource) extra) : renderHtml(data, rs);
+    return printText(content);
+  }
+
+  public boolean printReport(Component parent, ResourceSource rs, Vector data) {
+    return printReport(parent, rs, null, data);
+  }
+
+  public boolean print(Component parent, ResourceSource rs, Object extra, Vector data) {
+    return printReport(parent, rs, extra, data);
+  }
+
+  public boolean print(Component parent, ResourceSource rs, Vector data) {
+    return printReport(parent, rs, null, data);
+  }
+
+  public boolean printPlainReport(Component parent, ResourceSource rs, Vector data) {
+    return printReport(parent, rs, rs, data);
+  }
+
+  public boolean printReportData(Component parent, ResourceSource rs, Vector data) {
+    return printReport(parent, rs, null, data);
+  }
+}
