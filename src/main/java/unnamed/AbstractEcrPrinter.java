@@ -41,6 +41,8 @@ public abstract class AbstractEcrPrinter implements EcrPrinter {
     public ReceiptPrinter printingThread;
     public RowSource webServerHolder;
     public OrderFilter printerListener;
+    /** set when this printer is the second register, printing only some sections */
+    public boolean secondaryEcr;
     public Properties properties;
 
     public AbstractEcrPrinter() {

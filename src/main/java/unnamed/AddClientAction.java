@@ -22,6 +22,6 @@ public final class AddClientAction implements ActionListener
         boolean isFizica = LoggerFactory$1.confirmDialog(EditFisaPanel.getParentWindow(panel), InterfaceStrings.adaugamPersFizica, InterfaceStrings.persFizicaJuridica);
         PanelFactory panelFactory = new ClientPanelFactory2();
         // The dialog is created for its side effects; the reference is not kept.
-        new ClientEditDialog(SwingUtils.mainFrame, ClientRegistry.getInstance(), null, !isFizica, panelFactory);
+        new ClientEditDialog(SwingUtils.mainFrame, ClientManager.getInstance(), null, !isFizica, panelFactory);
     }
 }

@@ -42,7 +42,7 @@ final class AddDelegateListener implements ActionListener {
         Date startDate = new Date();
         Date endDate = new Date();
         try {
-            clientManager.getDao().countMatching(serie, cnp, numar, sectia, startDate, endDate);
+            clientManager.getDao().insertBuletin(serie, cnp, numar, sectia, startDate, endDate);
             // The new person is linked to the legal entity by its id and created by the current
             // user; the returned id is used for group assignment.
             int i = clientManager.addPersFizicaAndNotify(nume, prenume, "", 1, "", clientManager.sessionManager.getCurrentUser().getId(), -1, this.client.getIdPersJuridica(), "", "", "", "", "", "", "", "", new Date(), null, new Date(), "", 1);

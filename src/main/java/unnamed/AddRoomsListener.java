@@ -24,7 +24,7 @@ final class AddRoomsListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		int products = owner.logic.querySortedSales(owner.order.id, owner.cumulat, -1, new SaleQuery(), owner.clientFilter1).size();
+		int products = owner.logic.querySortedSales(owner.order.id, owner.cumulat, -1, new LooseItemFinder(), owner.clientFilter1).size();
 		if (products <= 0) {
 			LoggerFactory$1.errorDialog(panel, "Camera curenta nu are nici un serviciu.", InterfaceStrings.nuPotContinua);
 			return;

@@ -382,7 +382,7 @@ public class AddressPicker extends InterfaceStrings {
 					codFiscal = Double.parseDouble(clean);
 				}
 			} else if (o.idClient > 0) {
-				Client cl = ClientRegistry.getInstance().getClientQuietly(o.idClient);
+				Client cl = ClientManager.getInstance().getClientQuietly(o.idClient);
 				String clean = null;
 				if (cl != null && cl instanceof ClientPersJuridica) {
 					ClientPersJuridica juridical = (ClientPersJuridica) cl;
@@ -582,7 +582,7 @@ public class AddressPicker extends InterfaceStrings {
 		double puncteCumulate = 0.0D;
 		int idClient = o.idClient;
 		if ((idClient > 0) && (Validators.correctString(AppConfig3.getInstance().fidelitatePuncteLaNota))) {
-			Vector<AccountRow> contRows = ClientRegistry.getInstance().getAccountBalances(idClient, -1);
+			Vector<AccountRow> contRows = ClientManager.getInstance().getAccountBalances(idClient, -1);
 
 			for (AccountRow cr : contRows) {
 				// Points are the sum of all the client's account balance rows, rounded to 2
@@ -634,10 +634,10 @@ public class AddressPicker extends InterfaceStrings {
 			OrdersImpl ordersImpl = orderManager.getOrdersImpl();
 			// The parameter indexes follow the update statement: 1 is the discount, 2 is the
 			// points, 3 is the order id.
-			ordersImpl.updateDiscounts.setDouble(1, discountOrPack);
-			ordersImpl.updateDiscounts.setDouble(2, puncteCumulate);
-			ordersImpl.updateDiscounts.setInt(3, o.id);
-			ordersImpl.updateDiscounts.executeUpdate();
+			ordersImpl.setDiscountAndPoints.setDouble(1, discountOrPack);
+			ordersImpl.setDiscountAndPoints.setDouble(2, puncteCumulate);
+			ordersImpl.setDiscountAndPoints.setInt(3, o.id);
+			ordersImpl.setDiscountAndPoints.executeUpdate();
 			orderManager.refreshOrder(o);
 			orderManager.dbSession.commit();
 		} catch (SQLException e) {
@@ -778,7 +778,7 @@ public class AddressPicker extends InterfaceStrings {
 				// An external notice needs an order that has a client. Otherwise the user is asked
 				// to choose one.
 				if ((o != null) && (o.idClient > 0)) {
-					Client cu = ClientRegistry.getInstance().getClientQuietly(o.idClient);
+					Client cu = ClientManager.getInstance().getClientQuietly(o.idClient);
 					StockLogic stoLog = StockLogic.getInstance();
 					Date now = new Date();
 					Map invoiceFields = Collections.synchronizedMap(new LinkedHashMap());
@@ -796,7 +796,7 @@ public class AddressPicker extends InterfaceStrings {
 						ClientPersFizica fizica = (ClientPersFizica) cu;
 						invoiceFields.put("cumparator", fizica.getFirstname() + " " + fizica.getLastname());
 						invoiceFields.put("j", "");
-						String personalCode = ClientRegistry.getInstance().getPersonalIdCode(fizica);
+						String personalCode = ClientManager.getInstance().getPersonalIdCode(fizica);
 						// A missing personal code is printed as an empty field.
 						invoiceFields.put("cui", personalCode != null ? personalCode : "");
 						invoiceFields.put("sediu", fizica.getAddressAsString());
@@ -988,7 +988,7 @@ public class AddressPicker extends InterfaceStrings {
 	}
 
 	public static boolean editAddress(String adrName, StructuredAddress adr) {
-		AddressEditPanelHeader header = ClientRegistry.getInstance().loadAddressEditHeader();
+		AddressEditPanelHeader header = ClientManager.getInstance().loadAddressEditHeader();
 		AddressEditPanel adrPanel = new AddressEditPanel(adr, StructuredAddress.defaultFormatter, header);
 		BaseManager doLater = adrPanel.mandatoryFieldsEventGenerator;
 		AtomicBoolean ok = new AtomicBoolean(false);

@@ -1250,6 +1250,7 @@ public final class AppConfig3 extends AppSettings
             store.getIntOrDefault( "lotPrintEticheteAtNir", 0 ); // unused config key
             lotNrRequired = store.getBoolean( "lotNrRequired" );
             lotBarcodePrefix = store.getString( "lotBarcodePrefix" );
+            AppUtils.lotBarcodePrefix = lotBarcodePrefix;
             lotExpirareZileCritical = store.getInt( "lotExpirareZileCritical" );
             lotExpirareZileWarning = store.getInt( "lotExpirareZileWarning" );
 

@@ -78,11 +78,11 @@ public final class AppLauncher2 extends AppLauncher
                     // false; declining either one exits.
                     if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, "Atentie ! Voi genera o NOUA cheie de criptare !! \nApasa OK pentru continuare sau NU pt a inchide si a configura manual o cheie de criptare deja existenta !!", InterfaceStrings.atentie)) {
                         LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, new StringBuilder("Adauga manual fisierul key in directorul \"").append(launchDir).append("\" Apoi reporneste programul !!").toString(), InterfaceStrings.atentie);
-                        AppSystem.exitApplication();
+                        NumberParser.exitApplication();
                         return;
                     }
                     if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, "Atentie ! Ai ales sa folosesti o cheie noua de criptare !! Daca ai gresit apasa NO . ", InterfaceStrings.atentie)) {
-                        AppSystem.exitApplication();
+                        NumberParser.exitApplication();
                         return;
                     }
                 }
@@ -97,7 +97,7 @@ public final class AppLauncher2 extends AppLauncher
                     LoggerFactory$1.errorDialogForceShow(SwingUtils.mainFrame, s4, InterfaceStrings.nuPotContinua);
                 }
                 // The program exits even when no dialog was shown.
-                AppSystem.exitApplication();
+                NumberParser.exitApplication();
             }
         }
         else {
@@ -111,7 +111,7 @@ public final class AppLauncher2 extends AppLauncher
                 if (!SwingUtils.interactive) {
                     LoggerFactory$1.errorDialogForceShow(SwingUtils.mainFrame, s3, InterfaceStrings.nuPotContinua);
                 }
-                AppSystem.exitApplication();
+                NumberParser.exitApplication();
             }
         }
         SharedModel.setConfig(valueObject);
@@ -164,15 +164,15 @@ public final class AppLauncher2 extends AppLauncher
         }
         catch (IllegalArgumentException ex) {
             AppLogger.logException(this, ex);
-            AppSystem.exitApplication();
+            NumberParser.exitApplication();
         }
         catch (IOException ex2) {
             AppLogger.logException(this, ex2);
-            AppSystem.exitApplication();
+            NumberParser.exitApplication();
         }
         catch (Exception ex3) {
             AppLogger.logException(this, ex3);
-            AppSystem.exitApplication();
+            NumberParser.exitApplication();
         }
         final EcrManager create = EcrManager.create(array, instance3);
         // Defaults to 0; a non-numeric value throws here without being caught.

@@ -5,15 +5,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Program-wide actions of the start-up: leaving the program and fingerprinting the data
- * encryption key.
+ * Fingerprint of the data encryption key, checked at start-up.
  */
 public final class AppSystem {
 	private AppSystem() {
-	}
-
-	public static void exitApplication() {
-		NumberParser.exitApplication();
 	}
 
 	/**

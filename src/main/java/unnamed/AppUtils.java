@@ -48,6 +48,11 @@ public final class AppUtils {
 	 * instead of two.
 	 */
 	public static boolean useAlternateFormat = false;
+	/**
+	 * Copied from the lotBarcodePrefix setting each time the settings load: codes starting with it
+	 * are lot codes.
+	 */
+	public static String lotBarcodePrefix = null;
 	public static final Gson gson = new Gson();
 
 	private AppUtils() {
@@ -357,7 +362,7 @@ public final class AppUtils {
 
 	/** True for codes with the configured lot barcode prefix. */
 	public static boolean startsWithConfiguredPrefix(final String code) {
-		String prefix = AppConfig.getInstance().getString("lotBarcodePrefix");
+		String prefix = lotBarcodePrefix;
 		return code != null && prefix != null && !prefix.isEmpty() && code.startsWith(prefix);
 	}
 

@@ -58,9 +58,9 @@ final class ApplySupraPromotionListener implements ActionListener
                     {
                         OrdersImpl impl = logic.getOrdersImpl();
                         int var7 = var6.id;
-                        impl.supraPromotionStatement.setInt(1, var5);
-                        impl.supraPromotionStatement.setInt(2, var7);
-                        impl.supraPromotionStatement.execute();
+                        impl.setSuperPromotion.setInt(1, var5);
+                        impl.setSuperPromotion.setInt(2, var7);
+                        impl.setSuperPromotion.execute();
                         // The cached id changes only after the update succeeds. The later
                         // assignment at line 592 sets it even when the update failed.
                         var6.idSupraPromotie = var5;

@@ -380,6 +380,22 @@ public class AuthService extends ListenerRegistry {
     return authenticate(parent, true, false);
   }
 
+  public User2 confirmPassword(Frame parent, boolean allowPasswords) {
+    return authenticate(parent, allowPasswords, false);
+  }
+
+  public User2 askPassword(Frame parent, boolean allowPasswords) {
+    return authenticate(parent, allowPasswords, false);
+  }
+
+  public User2 loginChecked(Frame parent, boolean allowPasswords, boolean logIt) {
+    return authenticate(parent, allowPasswords, logIt);
+  }
+
+  public User2 requestLogin(Frame parent, boolean allowPasswords, boolean logIt) {
+    return authenticate(parent, allowPasswords, logIt);
+  }
+
   // -- activity log
 
   public void logAction(int userId, String message) {
@@ -398,6 +414,14 @@ public class AuthService extends ListenerRegistry {
   public void logAction(String message) {
     User2 u = AdministrationPanel.currentUser;
     logAction(u == null ? 0 : u.id, message);
+  }
+
+  public void logEvent(int userId, String message) {
+    logAction(userId, message);
+  }
+
+  public void recordActivity(int userId, String message) {
+    logAction(userId, message);
   }
 
   public void logMessage(String message) {

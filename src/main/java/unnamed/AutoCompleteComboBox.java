@@ -104,6 +104,10 @@ public class AutoCompleteComboBox extends JComboBox {
     clearEditor();
   }
 
+  public final void selectAll() {
+    selectAllText();
+  }
+
   public final void selectAllText() {
     getEditorComponent().selectAll();
   }

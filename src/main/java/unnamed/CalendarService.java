@@ -635,7 +635,7 @@ public final class CalendarService extends ListenerRegistry {
                     }
                     // Example: bookings in 3 of 10 ranges give 30.00. Every lane row of a table
                     // gets the same percentage.
-                    double groupPercentage = MathUtils.roundHalfUp(occupiedRanges / dateRanges.size() * 100D, 2);
+                    double groupPercentage = RoundingUtils.roundHalfUp(occupiedRanges / dateRanges.size() * 100D, 2);
                     // The row is dropped when a client filter was set and no cell matched it, or
                     // when a status or group filter was set and no cell passed it. Both flags are
                     // per table, not per row.
@@ -1799,7 +1799,7 @@ public final class CalendarService extends ListenerRegistry {
 		                    	String servicedetails = ",\"" + service.getName() + "\":";
 		                    	double unitPrice = saleLine.unitPrice;
 		                    	servicedetails = servicedetails + " " + AppUtils.formatFixed(unitPrice);
-		                    	double numdays = MathUtils.roundPlaces(saleLine.quantity, 2);
+		                    	double numdays = RoundingUtils.roundPlaces(saleLine.quantity, 2);
 		                    	servicedetails = servicedetails + "*" + AppUtils.formatFixed(numdays) + "zile";
 		                    	// The day count is truncated to an int after each line. For
 		                    	// example 2.5 + 1.0 becomes 2, then 3.
@@ -2412,7 +2412,7 @@ public final class CalendarService extends ListenerRegistry {
             return;
         }
         String numeProdus = " " + DateFormats3.dashDateFormat.format(new Date(q)) + " ";
-        PromoItem service = OrderManager.getInstance().createSaleLine(product, 0.0D, 1.0D, numeProdus, -1, -1, -1, -1, -1, q, okearon, "", 0, null);
+        PromoItem service = OrderManager.getInstance().buildSaleLine(product, 0.0D, 1.0D, numeProdus, -1, -1, -1, -1, -1, q, okearon, "", 0, null);
         serviceSaleLines.add(service);
         OrderManager.getInstance().processSaleForUser(serviceSaleLines, conferenceOrder, camera, section, conferenceOrder.protocol, conferenceOrder.user);
         AppLogger.logInfo(this, "InchidereZiHoteliera: Camera " + camera.name + ": Adaugat produs " + product.getName() + " la " + AppUtils.formatFixed(rez.taxAmount) + " lei cu data " + service.saleDate);
@@ -2810,7 +2810,7 @@ public final class CalendarService extends ListenerRegistry {
 	                totaling.discount += sale.discount;
 	                platiTaxe += salesum;
 	            }
-	            totaling.unitPrice = MathUtils.roundHalfUp(newsum / totaling.discount, 3);
+	            totaling.unitPrice = RoundingUtils.roundHalfUp(newsum / totaling.discount, 3);
 	        }
 
 	        // The connection is rolled back when the advance exceeds the taxable charges, so no
@@ -3086,7 +3086,7 @@ public final class CalendarService extends ListenerRegistry {
 	                totalleiadvans += saleLine.netAmount;
 	            }
 	        }
-	        double valueAdvance = MathUtils.roundHalfUp(totalleiadvans, 2);
+	        double valueAdvance = RoundingUtils.roundHalfUp(totalleiadvans, 2);
 	        Vector chargeSales = OrderManager.getInstance().findSalesForOrders(ids);
 	        Vector<PromoItem> listInvoice = new Vector<PromoItem>();
 	        double total_lei_cazare = 0.0D;
@@ -3099,7 +3099,7 @@ public final class CalendarService extends ListenerRegistry {
 	            listInvoice.add(saleLine);
 	            total_lei_cazare += saleLine.createdAt();
 	        }
-	        if ((total_lei_cazare = MathUtils.roundHalfUp(total_lei_cazare, 2)) <= 0D) {
+	        if ((total_lei_cazare = RoundingUtils.roundHalfUp(total_lei_cazare, 2)) <= 0D) {
 	            LoggerFactory$1.errorDialog(context, "Nimic de facturat ! Adaugati produse pe camere !", InterfaceStrings.nuPotContinua);
 	            return false;
 	        }
@@ -3375,12 +3375,12 @@ public final class CalendarService extends ListenerRegistry {
         double totalAfterVat = 0;
         for (Iterator iterator2 = charges.iterator(); iterator2.hasNext();)
        		totalAfterVat += ((Product3)iterator2.next()).cost;
-       	totalAfterVat = MathUtils.roundHalfUp(totalAfterVat, 2);
+       	totalAfterVat = RoundingUtils.roundHalfUp(totalAfterVat, 2);
        	double valueAdvance = rez.netAmount;
         if (cazat_flag != 0 && valueAdvance > 0D && !callback.matchesTable(rez)) {
             int codProdus;
             Product produsAvans;
-            valueAdvance = MathUtils.roundHalfUp(valueAdvance, 2);
+            valueAdvance = RoundingUtils.roundHalfUp(valueAdvance, 2);
             if (!callback.inBounds(valueAdvance, totalAfterVat))
                 LoggerFactory$1.errorDialog(context, "Avansul este mai mare decat total facturat ! Nu pot storna avans !", InterfaceStrings.confirmare);
             else {
@@ -3557,7 +3557,7 @@ public final class CalendarService extends ListenerRegistry {
 
 	    Vector<Product3> lines = new Vector<Product3>();
 	    // taxa pe noapte, calculata din valoarea fara mese si fara TVA
-	    double taxa_sejur = MathUtils.roundDecimals(MathUtils.roundDecimals(MathUtils.roundDecimals(
+	    double taxa_sejur = RoundingUtils.roundDecimals(RoundingUtils.roundDecimals(RoundingUtils.roundDecimals(
 	    		(totalAmount - cantitate_sejur) / nights / (1.0D + taxPercent / 100D), 2) / (1.0D + tvaCazare.getCota()), 2) * taxPercent
 	    		/ 100D, 2);
         Product3 taxLine = new Product3();

@@ -28,7 +28,7 @@ implements ActionListener {
         StockInput.getTagsPanel(this.stockInput).setTags(null);
         // The follow-up action runs only when an existing entry was being edited.
         if (bl) {
-            StockInput.getAction(this.stockInput).execute();
+            StockInput.getAction(this.stockInput).refresh();
         }
     }
 }

@@ -534,7 +534,7 @@ public final class ClientConnectionThread extends Thread {
 				double unitPrice = sale.getPret();
 				int sortKey = 0;
 				Vector promos = null;
-				line = OrderManager.getInstance().createSaleLine(product, qty, obs, qtyCode, idAgent, idWaiter, tms, unitPrice,
+				line = OrderManager.getInstance().addSaleItem(product, qty, obs, qtyCode, idAgent, idWaiter, tms, unitPrice,
 						sortKey, promos);
 				newSales.add(line);
 			}

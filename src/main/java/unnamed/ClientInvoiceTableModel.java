@@ -73,7 +73,7 @@ public final class ClientInvoiceTableModel implements RowTableModel {
             rate = RoundingUtils.roundHalfUp(rate, 2);
             // The attributes are rebuilt from the row count, the rounded rate and the report's
             // payment type before the rate is stored; totals are refreshed last.
-            rr.attributes = NirManager.getInstance().buildAttributes(rr.count,
+            rr.attributes = NirManager.getInstance().splitPaymentByProduct(rr.count,
                     rate, FacturiClientiReport.getPaymentType(report));
             rr.rate = rate;
             FacturiClientiReport.refreshTotals(report);

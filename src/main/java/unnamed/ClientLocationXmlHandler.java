@@ -46,8 +46,8 @@ final class ClientLocationXmlHandler
                 final String codSync = this.codSync;
                 try {
                     final ClientiDao dao;
-                    (dao = instance.getDao()).deleteClientLocation.setString(1, codSync);
-                    dao.deleteClientLocation.execute();
+                    (dao = instance.getDao()).deleteClientLocationsByCod.setString(1, codSync);
+                    dao.deleteClientLocationsByCod.execute();
                     instance.sessionManager.commit();
                 }
                 catch (SQLException ex) {

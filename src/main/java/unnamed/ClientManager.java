@@ -181,7 +181,7 @@ implements ClientManagerListener {
     }
 
     public final BiCi getBuletin(int buletinId) throws SQLException {
-        return this.getDao().selectBuletin(buletinId);
+        return this.getDao().findBuletin(buletinId);
     }
 
     public final BiCi findBuletin(int buletinId) {
@@ -206,7 +206,7 @@ implements ClientManagerListener {
     }
 
     public final AltAct getPassport(int id_passport) throws SQLException {
-        return this.getDao().selectPassport(id_passport);
+        return this.getDao().findPassport(id_passport);
     }
 
     public final AltAct findPassport(int id_passport) {
@@ -297,21 +297,21 @@ implements ClientManagerListener {
             ClientiDao dao = this.getDao();
             if (client instanceof ClientPersFizica) {
                 int idPersFizica = ((ClientPersFizica)client).getIdPersFizica();
-                dao.markPersFizicaVerified.setBoolean(1, true);
-                dao.markPersFizicaVerified.setInt(2, idPersFizica);
-                dao.markPersFizicaVerified.execute();
+                dao.updatePersFizicaMustSync.setBoolean(1, true);
+                dao.updatePersFizicaMustSync.setInt(2, idPersFizica);
+                dao.updatePersFizicaMustSync.execute();
                 return;
             }
             int idPersJuridica = ((ClientPersJuridica)client).getIdPersJuridica();
-            dao.markPersJuridicaVerified.setBoolean(1, true);
-            dao.markPersJuridicaVerified.setInt(2, idPersJuridica);
-            dao.markPersJuridicaVerified.execute();
+            dao.updatePersJuridicaMustSync.setBoolean(1, true);
+            dao.updatePersJuridicaMustSync.setInt(2, idPersJuridica);
+            dao.updatePersJuridicaMustSync.execute();
         }
     }
 
     public final int countMatching(String searchName, String birthPlace, String birthYear, String orderCode, java.util.Date startDate, java.util.Date endDate) {
         try {
-            int count = this.getDao().countMatching(searchName, birthPlace, birthYear, orderCode, startDate, endDate);
+            int count = this.getDao().insertBuletin(searchName, birthPlace, birthYear, orderCode, startDate, endDate);
             this.sessionManager.commit();
             int n = count;
             return n;
@@ -334,7 +334,7 @@ implements ClientManagerListener {
 
     public final int countMatchingTagged(String searchName, String birthPlace, String birthYear, String orderCode, java.util.Date startDate, java.util.Date endDate, String tagName) {
         try {
-            int count = this.getDao().countMatching(searchName, birthPlace, birthYear, orderCode, startDate, endDate);
+            int count = this.getDao().insertBuletin(searchName, birthPlace, birthYear, orderCode, startDate, endDate);
             this.getDao().updateBuletinCodSync(tagName, count);
             this.sessionManager.commit();
             int n = count;
@@ -358,7 +358,7 @@ implements ClientManagerListener {
 
     public final int countByPeriod(String orderCode, java.util.Date startDate, java.util.Date endDate, String locationName) {
         try {
-            int n = this.getDao().countByPeriod(orderCode, startDate, endDate, locationName);
+            int n = this.getDao().insertPassport(orderCode, startDate, endDate, locationName);
             this.sessionManager.commit();
             int n2 = n;
             return n2;
@@ -381,7 +381,7 @@ implements ClientManagerListener {
 
     public final int countByPeriodTagged(String orderCode, java.util.Date startDate, java.util.Date endDate, String locationName, String tagName) {
         try {
-            int count = this.getDao().countByPeriod(orderCode, startDate, endDate, locationName);
+            int count = this.getDao().insertPassport(orderCode, startDate, endDate, locationName);
             this.getDao().updatePassportCodSync(tagName, count);
             this.sessionManager.commit();
             int n = count;
@@ -509,8 +509,8 @@ implements ClientManagerListener {
     public final ClientPersFizica getPersFizica(int idPersFizica) throws SQLException {
         ClientiDao dao = this.getDao();
         ClientPersFizica result = null;
-        dao.persFizicaById.setInt(1, idPersFizica);
-        ResultSet rs = dao.persFizicaById.executeQuery();
+        dao.personFizicaById.setInt(1, idPersFizica);
+        ResultSet rs = dao.personFizicaById.executeQuery();
         if (rs.next()) {
             result = ClientiDao.readPersFizica(rs);
         }
@@ -545,8 +545,8 @@ implements ClientManagerListener {
     public final Client getClient(int id_client) throws SQLException {
         ClientiDao dao = this.getDao();
         int id_pers_fizica = -1;
-        dao.idPersFizicaOfClient.setInt(1, id_client);
-        ResultSet rs = dao.idPersFizicaOfClient.executeQuery();
+        dao.personFizicaIdOfClient.setInt(1, id_client);
+        ResultSet rs = dao.personFizicaIdOfClient.executeQuery();
         if (rs.next()) {
             id_pers_fizica = rs.getInt(1);
         }
@@ -557,8 +557,8 @@ implements ClientManagerListener {
         } else {
             ClientiDao dao2 = this.getDao();
             int id_pers_juridica = -1;
-            dao2.idPersJuridicaOfClient.setInt(1, id_client);
-            ResultSet rs2 = dao2.idPersJuridicaOfClient.executeQuery();
+            dao2.clientJuridicaIdOfClient.setInt(1, id_client);
+            ResultSet rs2 = dao2.clientJuridicaIdOfClient.executeQuery();
             if (rs2.next()) {
                 id_pers_juridica = rs2.getInt(1);
             }
@@ -794,7 +794,7 @@ implements ClientManagerListener {
 
     public final int addPersJuridica(String companyName, String cui, String j, String bank, int idCountry, String bankIban, String address, String city, String punctDeLucru, String fixPhone, String fax, String mobilePhone, String email, String website, String contactPerson, double garantie, int idAgent, String observatii, int nrZileScadenta, double credit, String groups, String codFurnizor, String analiticFurnizor, String codClient, String analiticClient, String alias, String reprezentantLegal, int idJudet) throws SQLException {
         ClientPersJuridica company = new ClientPersJuridica(-1, -1, companyName, cui, j, bank, bankIban, address, city, idCountry, punctDeLucru, fixPhone, fax, mobilePhone, email, website, contactPerson, garantie, idAgent, observatii, nrZileScadenta, credit, codFurnizor, codClient, analiticFurnizor, analiticClient, alias, DateUtils.nowTimestamp(), reprezentantLegal, idJudet);
-        int id_pers_juridica = this.getDao().insertPersJuridicaRow(company);
+        int id_pers_juridica = this.getDao().insertPersJuridica(company);
         int id_client = this.getDao().insertClient(id_pers_juridica, -1);
         this.setClientGroups(id_client, groups);
         if (this.clientFilter != null) {
@@ -842,7 +842,7 @@ implements ClientManagerListener {
     }
 
     public final int insertPersJuridica(ClientPersJuridica newClient, String groups) throws SQLException {
-        int id_juridica = this.getDao().insertPersJuridicaRow(newClient);
+        int id_juridica = this.getDao().insertPersJuridica(newClient);
         int id_client = this.getDao().insertClient(id_juridica, -1);
         this.setClientGroups(id_client, groups);
         newClient.setIdPersJuridica(id_juridica);
@@ -1032,8 +1032,8 @@ implements ClientManagerListener {
     private Hashtable<Integer, ClientLocation> getClientContracts(int contractId) throws SQLException {
         ClientiDao dao = this.getDao();
         Hashtable<Integer, ClientLocation> result = new Hashtable<Integer, ClientLocation>();
-        dao.clientLocationsByContract.setInt(1, contractId);
-        ResultSet rs = dao.clientLocationsByContract.executeQuery();
+        dao.locationsByLocation.setInt(1, contractId);
+        ResultSet rs = dao.locationsByLocation.executeQuery();
         while (rs.next()) {
             ClientLocation location = ClientiDao.readClientLocation(rs);
             result.put(location.clientId, location);
@@ -1344,15 +1344,15 @@ implements ClientManagerListener {
     }
 
     public final Hashtable<Integer, Double> getTransactionSums(int locationId, int entryType, Timestamp after) throws SQLException {
-        return this.getDao().loadAccountTotals(locationId, entryType, after);
+        return this.getDao().sumAccountsBefore(locationId, entryType, after);
     }
 
     public final Vector buildTurnoverReport(Hashtable filters) {
         int accountId = (Integer)filters.get("tip_cont");
-        java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startDate);
-        java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopDate);
+        java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startLabel);
+        java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopLabel);
         int contractId = -1;
-        Option2 contractOption = (Option2)filters.get(LabelConstants.contract);
+        Option2 contractOption = (Option2)filters.get(LabelConstants.locationLabel);
         if (contractOption != null) {
             contractId = contractOption.id;
         }
@@ -1375,9 +1375,9 @@ implements ClientManagerListener {
                 Timestamp afterTimestamp = new Timestamp(startDate.getTime());
                 Timestamp beforeTimestamp = new Timestamp(stopDate.getTime());
                 Hashtable<Integer, Double> totals = this.getTransactionSums(-1, tip_cont, afterTimestamp);
-                Hashtable<Integer, Double> paid = this.getDao().loadPositiveAccountSums(tip_cont, afterTimestamp, beforeTimestamp);
-                Hashtable<Integer, Double> balances = this.getDao().loadNegativeAccountSums(tip_cont, afterTimestamp, beforeTimestamp);
-                Hashtable<Integer, Integer> counts = this.getDao().loadAccountLoadCounts(tip_cont, afterTimestamp, beforeTimestamp, tipValoare);
+                Hashtable<Integer, Double> paid = this.getDao().sumPositiveAccounts(tip_cont, afterTimestamp, beforeTimestamp);
+                Hashtable<Integer, Double> balances = this.getDao().sumNegativeAccounts(tip_cont, afterTimestamp, beforeTimestamp);
+                Hashtable<Integer, Integer> counts = this.getDao().countLoads(tip_cont, afterTimestamp, beforeTimestamp, tipValoare);
                 for (int i = 0; i < clients.size(); ++i) {
                     Client client = clients.elementAt(i);
                     CentralizatorRow c2 = new CentralizatorRow();
@@ -1436,12 +1436,12 @@ implements ClientManagerListener {
     }
 
     public final Vector<FisaClientRow> getTransactions(Hashtable filters) {
-        int clientId = (Integer)filters.get(LabelConstants.client);
+        int clientId = (Integer)filters.get(LabelConstants.clientLabel);
         int accountId = (Integer)filters.get("tip_cont");
-        java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startDate);
-        java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopDate);
+        java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startLabel);
+        java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopLabel);
         try {
-            Vector<FisaClientRow> vector = this.getDao().loadCashStatements(clientId, accountId, new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()));
+            Vector<FisaClientRow> vector = this.getDao().loadAccountSheet(clientId, accountId, new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()));
             return vector;
         }
         catch (SQLException ex) {
@@ -1461,16 +1461,16 @@ implements ClientManagerListener {
     }
 
     public final Vector<FisaClientRow> getTransactionsByCodes(Hashtable filters) {
-        java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startDate);
-        java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopDate);
-        String contract = (String)filters.get(LabelConstants.contract);
+        java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startLabel);
+        java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopLabel);
+        String contract = (String)filters.get(LabelConstants.locationLabel);
         Vector pos = new Vector();
         String locationList = AppConfig3.getInstance().fidelityAllLocationsList;
         if (Validators.correctString(locationList)) {
             pos = StringUtils.split(locationList, ',');
         }
         try {
-            Vector<FisaClientRow> vector = this.getDao().loadCashStatementsByLocations(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()), contract, pos);
+            Vector<FisaClientRow> vector = this.getDao().loadAccountEntries(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()), contract, pos);
             return vector;
         }
         catch (SQLException ex) {
@@ -1517,7 +1517,7 @@ implements ClientManagerListener {
         int i = 0;
         while (i < accounts.size()) {
             IdentifiedItem item = accounts.elementAt(i);
-            if ((val = (Double)this.getDao().loadAccountTotals(clientId, item.id, DateUtils.nowTimestamp()).get(clientId)) != null) {
+            if ((val = (Double)this.getDao().sumAccountsBefore(clientId, item.id, DateUtils.nowTimestamp()).get(clientId)) != null) {
                 doubleVal = val;
                 AccountRow row = new AccountRow();
                 row.account = item;
@@ -1638,12 +1638,12 @@ implements ClientManagerListener {
     }
 
     public final int insertTransaction(int tipCont, int idClient, double sum, String observatii) throws SQLException {
-        int id_tranzactie = this.getDao().insertAccountEntry(tipCont, idClient, sum, observatii, -1);
+        int id_tranzactie = this.getDao().addAccountEntry(tipCont, idClient, sum, observatii, -1);
         ClientiDao dao = this.getDao();
         String codSync = AppConfig3.getInstance().codUnicDatabase + "_" + id_tranzactie;
-        dao.updateAccountEntryCodSync.setString(1, codSync);
-        dao.updateAccountEntryCodSync.setInt(2, id_tranzactie);
-        dao.updateAccountEntryCodSync.execute();
+        dao.updateContClientCod.setString(1, codSync);
+        dao.updateContClientCod.setInt(2, id_tranzactie);
+        dao.updateContClientCod.execute();
         return id_tranzactie;
     }
 
@@ -1656,8 +1656,8 @@ implements ClientManagerListener {
                 try {
                     ClientiDao dao = this.getDao();
                     int pictureId = -1;
-                    dao.pictureFileByClient.setInt(1, clientId);
-                    ResultSet rs = dao.pictureFileByClient.executeQuery();
+                    dao.picturesByPersFizica.setInt(1, clientId);
+                    ResultSet rs = dao.picturesByPersFizica.executeQuery();
                     if (rs.next()) {
                         pictureId = rs.getInt("id_file");
                     }
@@ -1740,7 +1740,7 @@ implements ClientManagerListener {
             if (currentUser != null) {
                 level = currentUser.level;
             }
-            Vector<IdNameItem2> data = this.getDao().loadGroupsForLevel(level);
+            Vector<IdNameItem2> data = this.getDao().loadGroupsByLang(level);
             Vector<IdNameItem2> vector = data;
             return vector;
         }
@@ -1767,7 +1767,7 @@ implements ClientManagerListener {
             if (currentUser != null) {
                 level = currentUser.level;
             }
-            Vector<IdNameItem2> data = this.getDao().loadGroupsForLevel(level);
+            Vector<IdNameItem2> data = this.getDao().loadGroupsByLang(level);
             Vector<IdNameItem2> result = new Vector<IdNameItem2>();
             for (IdNameItem2 group : data) {
                 if (group.label.equalsIgnoreCase("Furnizor")) continue;
@@ -1796,10 +1796,10 @@ implements ClientManagerListener {
         try {
             ClientiDao dao = this.getDao();
             IdNameItem2 result = null;
-            dao.groupById.setInt(1, 2);
-            ResultSet rs = dao.groupById.executeQuery();
+            dao.groupDetailById.setInt(1, 2);
+            ResultSet rs = dao.groupDetailById.executeQuery();
             if (rs.next()) {
-                result = ClientiDao.readClientGroup(rs);
+                result = ClientiDao.readGroup(rs);
             }
             rs.close();
             IdNameItem2 idNameItem2 = result;
@@ -1830,12 +1830,12 @@ implements ClientManagerListener {
             }
             ClientiDao dao = this.getDao();
             Hashtable<Integer, Vector<IdNameItem2>> result = new Hashtable<Integer, Vector<IdNameItem2>>();
-            dao.clientGroupsByClient.setInt(1, clientId);
-            dao.clientGroupsByClient.setInt(2, clientId);
-            dao.clientGroupsByClient.setInt(3, level);
-            ResultSet rs = dao.clientGroupsByClient.executeQuery();
+            dao.clientGroupsDetail.setInt(1, clientId);
+            dao.clientGroupsDetail.setInt(2, clientId);
+            dao.clientGroupsDetail.setInt(3, level);
+            ResultSet rs = dao.clientGroupsDetail.executeQuery();
             while (rs.next()) {
-                IdNameItem2 group = ClientiDao.readClientGroup(rs);
+                IdNameItem2 group = ClientiDao.readGroup(rs);
                 int idClient = rs.getInt("id_client");
                 Vector<IdNameItem2> groups = result.get(idClient);
                 if (groups == null) {
@@ -1887,8 +1887,8 @@ implements ClientManagerListener {
 
     public final Vector<Client> getClientsWithAccounts(int filter, int accountTypeId) throws SQLException {
         Vector<Client> v = new Vector<Client>();
-        v.addAll(this.getDao().getPersFizeByContacts(filter, accountTypeId));
-        v.addAll(this.getDao().getPersonJuridicaByContacts(filter, accountTypeId));
+        v.addAll(this.getDao().loadPersFizicaByGroup(filter, accountTypeId));
+        v.addAll(this.getDao().loadPersJuridicaByGroup(filter, accountTypeId));
         Collections.sort(v, new ClientToStringComparator3());
         return v;
     }
@@ -1936,7 +1936,7 @@ implements ClientManagerListener {
     }
 
     public final Vector searchClientsByName(String name, int type) throws SQLException {
-        return this.getClientsWithAccounts(this.getDao().getGroupIdByLabel(name), type);
+        return this.getClientsWithAccounts(this.getDao().countGroupIdByLabel(name), type);
     }
 
     public final void deleteClientById(int clientId) throws SQLException {
@@ -2010,19 +2010,19 @@ implements ClientManagerListener {
                 ClientPersFizica pf = (ClientPersFizica)client;
                 if (pf.getCodSyncPersFizica() == null) {
                     codSync = AppConfig3.getInstance().codUnicDatabase + "_" + pf.getIdPersFizica();
-                    this.getDao().updatePersonCodSync(pf.getIdPersFizica(), codSync);
+                    this.getDao().updatePersFizicaCodSync(pf.getIdPersFizica(), codSync);
                     pf.setCodSyncPersFizica(codSync);
                 }
                 int idBuletin = pf.getIdBuletin();
                 BiCi buletin;
-                if (idBuletin > 0 && (buletin = this.getDao().selectBuletin(idBuletin)) != null && buletin.getCodSync() == null) {
+                if (idBuletin > 0 && (buletin = this.getDao().findBuletin(idBuletin)) != null && buletin.getCodSync() == null) {
                     codSync = AppConfig3.getInstance().codUnicDatabase + "_" + idBuletin;
                     this.getDao().updateBuletinCodSync(codSync, idBuletin);
                     buletin.setCodSync(codSync);
                 }
                 int idPassport = pf.getIdPassport();
                 AltAct passport;
-                if (idPassport > 0 && (passport = this.getDao().selectPassport(idPassport)) != null && passport.getCodSync() == null) {
+                if (idPassport > 0 && (passport = this.getDao().findPassport(idPassport)) != null && passport.getCodSync() == null) {
                     codSync = AppConfig3.getInstance().codUnicDatabase + "_" + idPassport;
                     this.getDao().updatePassportCodSync(codSync, idPassport);
                     passport.setCodSync(codSync);
@@ -2031,7 +2031,7 @@ implements ClientManagerListener {
                 ClientPersJuridica pj = (ClientPersJuridica)client;
                 if (pj.getCodSyncPersJuridica() == null) {
                     codSync = AppConfig3.getInstance().codUnicDatabase + "_" + pj.getIdPersJuridica();
-                    this.getDao().updatePersonCodSync(pj.getIdPersJuridica(), codSync);
+                    this.getDao().updatePersFizicaCodSync(pj.getIdPersJuridica(), codSync);
                     pj.setCodSyncPersJuridica(codSync);
                 }
             }
@@ -2119,7 +2119,7 @@ implements ClientManagerListener {
         int i = 0;
         while (i < groupsV.size()) {
             String groupName = (String)groupsV.elementAt(i);
-            int id = this.getDao().getGroupIdByLabel(groupName);
+            int id = this.getDao().countGroupIdByLabel(groupName);
             result = result + id;
             if (i < groupsV.size() - 1) {
                 result = result + ",";
@@ -2222,8 +2222,8 @@ implements ClientManagerListener {
 
     public final Vector buildLoyaltyReport(Hashtable filters) {
         try {
-            java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startDate);
-            java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopDate);
+            java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startLabel);
+            java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopLabel);
             Vector v = this.getDao().loadFollowUps(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()));
             int i = 0;
             while (i < v.size()) {
@@ -2599,8 +2599,8 @@ implements ClientManagerListener {
             String value = (String)contAndValue.get(1);
             ClientiDao dao = this.getDao();
             IdentifiedItem account = null;
-            dao.accountTypeByName.setString(1, accountLabel);
-            ResultSet rs = dao.accountTypeByName.executeQuery();
+            dao.accountTypeByLabel.setString(1, accountLabel);
+            ResultSet rs = dao.accountTypeByLabel.executeQuery();
             if (rs.next()) {
                 account = ClientiDao.readAccountType(rs);
             }
@@ -2617,15 +2617,15 @@ implements ClientManagerListener {
     }
 
     public final Vector<LoyaltyEntry> getLoyaltyEntries(Hashtable filters) {
-        java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startDate);
-        java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopDate);
+        java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startLabel);
+        java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopLabel);
         int clientId = -1;
-        Client client = (Client)filters.get(LabelConstants.client);
+        Client client = (Client)filters.get(LabelConstants.clientLabel);
         if (client != null) {
             clientId = client.getId();
         }
         int contractId = -1;
-        Option2 contract = (Option2)filters.get(LabelConstants.contract);
+        Option2 contract = (Option2)filters.get(LabelConstants.locationLabel);
         if (contract != null) {
             contractId = contract.id;
         }
@@ -3076,7 +3076,7 @@ implements ClientManagerListener {
         try {
             ClientiDao dao = this.getDao();
             List<NamedItem> names = new ArrayList<NamedItem>();
-            ResultSet resultSet = dao.allCounties.executeQuery();
+            ResultSet resultSet = dao.counties.executeQuery();
             while (resultSet.next()) {
                 names.add(ClientiDao.readCounty(resultSet));
             }
@@ -3099,5 +3099,13 @@ implements ClientManagerListener {
 
     public static String getCountryName(Client client) {
         return AppConfigCountries.getInstance().findCountry(client.getIdCountry()).name;
+    }
+
+    public static void refreshFizice(ClientManager manager) throws SQLException {
+        manager.reloadFizeClients();
+    }
+
+    public static void refreshJuridice(ClientManager manager) throws SQLException {
+        manager.reloadJuridiceClients();
     }
 }

@@ -53,7 +53,7 @@ public final class ClientPickAction implements ActionListener
                 		AppUtils.lookupOrNull(InterfaceStrings.adaugamPersoanaJuridica, new String[0]),
                     InterfaceStrings.persFizicaJuridica);
                 ClientEditDialog clientEditDialog = new ClientEditDialog(MainWindow.mainFrame,
-                    ClientRegistry.getInstance(), null, isClientJuridic, callback);
+                    ClientManager.getInstance(), null, isClientJuridic, callback);
                 i = clientEditDialog.clientId;
         	}
         } 
@@ -64,7 +64,7 @@ public final class ClientPickAction implements ActionListener
         if(AppConfig3.getInstance().showClientEditDialogAtClientSelection)
         	{
             ClientEditDialog clientEditDialog1 = new ClientEditDialog(MainWindow.mainFrame,
-                ClientRegistry.getInstance(), clientSelected,
+                ClientManager.getInstance(), clientSelected,
                 (clientSelected instanceof ClientPersJuridica), callback);
       }
     }

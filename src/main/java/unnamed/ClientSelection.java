@@ -9,7 +9,7 @@ public final class ClientSelection {
 
 	public Client client;
 	public Order2 order;
-	public TableInfo2 tableInfo;
+	public RestaurantTable tableInfo;
 
 	@Override
 	public final String toString() {

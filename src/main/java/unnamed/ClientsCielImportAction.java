@@ -135,14 +135,14 @@ public final class ClientsCielImportAction
           }
 
           // Each line commits on its own.
-          TransactionManager.getConnection().commit();
+          DatabaseManager.getConnection().commit();
 
         }
         catch(SQLException ex)
         {
           AppLogger.logException(clientsImportLog, ex);
           try {
-            TransactionManager.getConnection().rollback();
+            DatabaseManager.getConnection().rollback();
           } catch (SQLException rollbackException) {
             AppLogger.logException(clientsImportLog, rollbackException);
           }
@@ -152,7 +152,7 @@ public final class ClientsCielImportAction
         }
         finally {
           // Runs even for skipped lines.
-          TransactionManager.getConnection().release();
+          DatabaseManager.getConnection().release();
         }
         line = r.readLine();
         lineNumber++;

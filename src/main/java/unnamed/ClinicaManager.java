@@ -672,9 +672,9 @@ public final class ClinicaManager extends ListenerRegistry
 			{
 				OrdersImpl ordersDao = orderManager.getOrdersDao();
 				
-				ordersDao.updateBarcodeStatement.setString(1, order.barcode);
-				ordersDao.updateBarcodeStatement.setInt(2, order.id);
-				ordersDao.updateBarcodeStatement.execute();
+				ordersDao.setBarcode.setString(1, order.barcode);
+				ordersDao.setBarcode.setInt(2, order.id);
+				ordersDao.setBarcode.execute();
 				
 				orderManager.connection.commit();
 			}

@@ -13,7 +13,7 @@ import ro.ixsanix.utils.events.db.EventsImpl;
  */
 public final class Clock {
     private static Clock instance;
-    public TransactionManager db = TransactionManager.getInstance();
+    public DatabaseManager db = DatabaseManager.getInstance();
     
     private Clock() {
         super();
@@ -30,7 +30,7 @@ public final class Clock {
      * Retries until the events DAO exists for the current connection, creating it when missing.
      */
     public final synchronized EventsImpl getEvents() {
-        ConnectionInfo c = db.getConnection();
+        DbConnection c = db.getConnection();
         EventsImpl dd = null;
         while (dd == null) {
             if ((dd = (EventsImpl)db.getDao(EventsImpl.class, c)) == null) {

@@ -10,7 +10,7 @@ public final class CsvProductFormatter implements ProductNameSource {
 	@Override
 	public final String nameOf(Product p) {
 		// The price is rounded to 2 decimals and emitted as a long, as the shown code assumes.
-		long val = MathUtils.roundToLong(p.getTempPrice(), 2);
+		long val = RoundingUtils.roundToLong(p.getTempPrice(), 2);
 		return "\"" + p.getCantarOrder() + "\",\"" + p.getTempBarcode() + "\",\"" + val + "\",\"" + p.getNumeCasa()
 				+ "\",\r\n";
 	}

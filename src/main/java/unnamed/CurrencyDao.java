@@ -39,7 +39,7 @@ public final class CurrencyDao extends ListenerRegistry
 	 */
 	final synchronized ValuteImpl openValute()
 	{
-		final ConnectionInfo info = provider.getConnectionInfo();
+		final DbConnection info = provider.getConnectionInfo();
 		ValuteImpl impl = null;
 		while (impl == null)
 		{

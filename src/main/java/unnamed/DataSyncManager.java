@@ -21,13 +21,13 @@ public class DataSyncManager {
 	 */
 	private static DataSyncManager instance;
 	public boolean syncEnabled = false;
-	TransactionManager configManager;
+	DatabaseManager configManager;
 	private Hashtable<String, ChannelDef> xmlStoreByName;
 
 	private DataSyncManager(Hashtable<String, ChannelDef> xmlStoreByName) {
 		super();
 		this.xmlStoreByName = xmlStoreByName;
-		this.configManager = TransactionManager.getInstance();
+		this.configManager = DatabaseManager.getInstance();
 	}
 
 	/**
@@ -384,7 +384,7 @@ public class DataSyncManager {
 			fw.flush();
 			fw.close(); // close stream
 			// parse the xml
-			ClientRegistry userDb = ClientRegistry.getInstance();
+			ClientManager userDb = ClientManager.getInstance();
 			ClientXmlHandler handler = new ClientXmlHandler(userDb);
 			AppUtils.parseXml(handler, targetFile);
 			return true;

@@ -283,6 +283,41 @@ public final class DatabaseManager
 		return	getConnection();
 	}
 
+	public final DbConnection getSession ()
+	{
+		return	getConnection();
+	}
+
+	public final DbConnection currentSession ()
+	{
+		return	getConnection();
+	}
+
+	public static DatabaseManager beginTransaction ()
+	{
+		return	getInstance();
+	}
+
+	public final StatementHolder getService (Class classImplementation, DbConnection dbConnection)
+	{
+		return	getStatement(classImplementation, dbConnection);
+	}
+
+	public final StatementHolder getImpl (Class classImplementation, DbConnection dbConnection)
+	{
+		return	getStatement(classImplementation, dbConnection);
+	}
+
+	public final void createImpl (String className, DbConnection dbConnection)
+	{
+		registerStatements(className, dbConnection);
+	}
+
+	public final DbConnection getConnectionInfo ()
+	{
+		return	getConnection();
+	}
+
 	public final DbConnection getDbConnection ()
 	{
 		return	getConnection();

@@ -122,6 +122,11 @@ public class DbConnection
 		catch (SQLException e) { throw sneakyThrow(e); }
 	}
 
+	public final int getLastId ()
+	{
+		return	lastInsertId();
+	}
+
 	public final int getLastInsertId ()
 	{
 		return	lastInsertId();

@@ -8,4 +8,13 @@ public final class DeviceSession
         FeatureManager tmpFeatures = FeatureManager.getInstance();
         tmpFeatures.addFeaturesFor(FiscalWireEdition.fiscalWirePro);
     }
+
+    /**
+     * The register session ended (link lost): the tax registration number read from it is
+     * forgotten until the device is read again.
+     */
+    public static void close()
+    {
+        CrcCalculator.registrationNumber = null;
+    }
 }

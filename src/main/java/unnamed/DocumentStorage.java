@@ -18,7 +18,7 @@ import ro.ixsanix.utils.documente.DocumenteDao;
  */
 public final class DocumentStorage extends BaseManager {
     private static DocumentStorage instance;
-    public TransactionManager db = TransactionManager.getInstance();
+    public DatabaseManager db = DatabaseManager.getInstance();
     
     private DocumentStorage() {
         super();
@@ -29,7 +29,7 @@ public final class DocumentStorage extends BaseManager {
      * creation never succeeds.
      */
     public final synchronized DocumenteDao getDocumentDao() {
-        ConnectionInfo c = db.getConnection();
+        DbConnection c = db.getConnection();
         DocumenteDao dd = null;
         while (dd == null) {
             if ((dd = (DocumenteDao)db.getDao(DocumenteDao.class, c)) == null) {
@@ -74,7 +74,7 @@ public final class DocumentStorage extends BaseManager {
         dd.insertFileStatement.setString(1, fileName);
         dd.insertFileStatement.setString(2, mimeType);
         dd.insertFileStatement.execute();
-        final ConnectionInfo c = db.getConnection();
+        final DbConnection c = db.getConnection();
         final int id = c.getLastInsertId();
         this.getDocumentDao().addVersion(id, version, note, is, length);
         return id;

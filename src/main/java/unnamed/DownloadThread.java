@@ -145,7 +145,7 @@ public final class DownloadThread extends Thread {
                                 statusDao.updateDocumentStatus.setInt(2, docId);
                                 statusDao.updateDocumentStatus.execute();
 
-                                TransactionManager.getInstance().commit();
+                                DatabaseManager.getInstance().commit();
                             }
                         }
 
@@ -164,7 +164,7 @@ public final class DownloadThread extends Thread {
 
                         {
                             try {
-                                TransactionManager.getInstance().rollback();
+                                DatabaseManager.getInstance().rollback();
                             } catch (SQLException e) {
                                 executing = false;
                                 AppLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
@@ -176,7 +176,7 @@ public final class DownloadThread extends Thread {
                         {
                             // Runs on every path, whether the document was committed, rolled back
                             // or absent.
-                            TransactionManager.getInstance().release();
+                            DatabaseManager.getInstance().release();
                         }
                     }
 

@@ -14,7 +14,7 @@ import ro.ixsanix.restaurant.modules.droidsms.DroidSmsDao;
  */
 public final class DroidSmsService implements DocumentLogic {
 
-    public TransactionManager transaction = TransactionManager.getInstance();
+    public DatabaseManager transaction = DatabaseManager.getInstance();
     private static DroidSmsService instance;
 
     public synchronized static DroidSmsService getInstance() {
@@ -98,7 +98,7 @@ public final class DroidSmsService implements DocumentLogic {
      */
     public final synchronized DroidSmsDao getDao() {
         DroidSmsDao dao = null;
-        ConnectionInfo connInfo = transaction.getConnectionInfo();
+        DbConnection connInfo = transaction.getConnectionInfo();
 
         while (dao == null) {
             dao = (DroidSmsDao) transaction.loadDao(DroidSmsDao.class,connInfo);

@@ -81,16 +81,16 @@ public final class EfacturaInvoiceFactory {
 		for (final Product4 productSold : productsSold) {
 			// The rate is stored as a fraction. For example, 0.19 becomes 19.0, rounded to 2
 			// decimals so equal rates share one map key.
-			final double vatPercent = MathUtils.round((productSold.vatRate * 100), 2);
+			final double vatPercent = RoundingUtils.round((productSold.vatRate * 100), 2);
 			
 			InvoiceLine invoiceLine = InvoiceLine.builder().setIndex(index++)
-											 	 .setPrice(MathUtils.round(productSold.price, 2))
+											 	 .setPrice(RoundingUtils.round(productSold.price, 2))
 											 	 .setCurrencyCode("RON")
 											 	 .setProductName(productSold.name)
 											 	 .setUnitCode("EA")
-											 	 .setQuantity(MathUtils.round(productSold.quantity, 3))
+											 	 .setQuantity(RoundingUtils.round(productSold.quantity, 3))
 											 	 .setVatPercent(vatPercent)
-											 	 .setValue(MathUtils.round(productSold.valueNoVat, 2))
+											 	 .setValue(RoundingUtils.round(productSold.valueNoVat, 2))
 											 	 .setDetails(productSold.getFormattedNote()).build();
 			
 			// Tax and taxable sums are grouped by VAT percent. Each line value is rounded before
@@ -101,8 +101,8 @@ public final class EfacturaInvoiceFactory {
 				vatSumPerCurrentVATPercent = 0d;
 			}
 			
-			vatSumPerCurrentVATPercent += MathUtils.round(productSold.vatValue,2);
-			totalTaxAmount += MathUtils.round(productSold.vatValue,2);
+			vatSumPerCurrentVATPercent += RoundingUtils.round(productSold.vatValue,2);
+			totalTaxAmount += RoundingUtils.round(productSold.vatValue,2);
 			taxPerVat.put(vatPercent, vatSumPerCurrentVATPercent);
 						
 			Double taxablePerCurrentVATPercent = taxablePerVat.get(vatPercent);
@@ -111,20 +111,20 @@ public final class EfacturaInvoiceFactory {
 				taxablePerCurrentVATPercent = 0d;
 			}
 			
-			taxablePerCurrentVATPercent += MathUtils.round(productSold.valueNoVat,2);
-			totalValueNoVAT += MathUtils.round(productSold.valueNoVat,2);
+			taxablePerCurrentVATPercent += RoundingUtils.round(productSold.valueNoVat,2);
+			totalValueNoVAT += RoundingUtils.round(productSold.valueNoVat,2);
 			taxablePerVat.put(vatPercent, taxablePerCurrentVATPercent);
 			
 			invoiceLines.add(invoiceLine);
 		}
 		
 		// Rounding the totals again removes floating-point drift left by the additions.
-		totalValueNoVAT = MathUtils.round(totalValueNoVAT,2);
-		totalTaxAmount = MathUtils.round(totalTaxAmount,2);
+		totalValueNoVAT = RoundingUtils.round(totalValueNoVAT,2);
+		totalTaxAmount = RoundingUtils.round(totalTaxAmount,2);
 		
 		// The gross total is net plus tax, not a sum of gross line values. For example, 100.00
 		// plus 19.00 gives 119.00.
-		final double totalValueIncludingVAT = MathUtils.round(totalValueNoVAT + totalTaxAmount, 2);
+		final double totalValueIncludingVAT = RoundingUtils.round(totalValueNoVAT + totalTaxAmount, 2);
 				
 		List<VatLine> vatLines = new ArrayList<VatLine>();
 		

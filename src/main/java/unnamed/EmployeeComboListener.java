@@ -16,13 +16,13 @@ import ro.ixsanix.utils.Client;
 public final class EmployeeComboListener
 implements ActionListener {
 
-	private ClientRegistry clientService;
+	private ClientManager clientService;
 
 	// the report panel
 	private NoteReportPanel panel;
 
 	public EmployeeComboListener(final NoteReportPanel statusPanel,
-			final ClientRegistry clientService2) {
+			final ClientManager clientService2) {
 		this.panel = statusPanel;
 		this.clientService = clientService2;
 	}

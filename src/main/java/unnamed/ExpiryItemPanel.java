@@ -22,7 +22,7 @@ public final class ExpiryItemPanel extends ProductionItemPanel implements ItemCl
 	@Override
 	public ProductionItemData getItemData() {
         ProductionItemData produsData=new ProductionItemData();
-        produsData.quantity=MathUtils.roundHalfUp(Double.parseDouble(qtyF.getText()), 3);
+        produsData.quantity=RoundingUtils.roundHalfUp(Double.parseDouble(qtyF.getText()), 3);
         produsData.lot=lot;
         produsData.expiryDate=expira;
         produsData.locked = locked;

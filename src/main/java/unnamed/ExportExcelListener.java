@@ -32,7 +32,7 @@ final class ExportExcelListener implements ActionListener {
         if ((destFile = LoggerFactory$1.getSaveDialogLocation(this.parent.component,
                 InterfaceStrings.alegetiFisierulDestinatie, "xls")) != null) {
             final File file = new File(destFile);
-            PersJuridicaReport.exportSelectedExcel(parent.report, file);
+            PersJuridicaReport.exportContactData(parent.report, file);
             LoggerFactory$1.okDialog(this.parent.component, "Export efectuat", InterfaceStrings.succes);
         }
         // The popup is hidden on both paths, including cancel.

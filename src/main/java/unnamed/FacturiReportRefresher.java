@@ -19,7 +19,7 @@ public final class FacturiReportRefresher implements IntEventListener {
         FilterableListModel listModel = FacturiReport.getListModel(report);
         FacturiReport.reload(report);
         // A type of -1 is passed here; its meaning is set by NirManager.
-        listModel.setItems(NirManager.listByType(-1));
+        listModel.setItems(NirManager.clientsSortedByName(-1));
 
         LoggerFactory$1.replaceItemsForCombo(FacturiReport.getSocietatiCombo(report),
             ClientManager.getInstance().getSocietatiProprii(), true);

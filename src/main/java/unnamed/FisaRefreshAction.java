@@ -14,6 +14,6 @@ public final class FisaRefreshAction implements Refreshable
     @Override
     public final void refresh()
     {
-        EditFisaPanel.getClientsComboModel(panel).setItems(ClientRegistry.getInstance().getAllClients());
+        EditFisaPanel.getClientsComboModel(panel).setItems(ClientManager.getInstance().getAllClients());
     }
 }

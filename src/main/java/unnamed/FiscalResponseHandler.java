@@ -26,7 +26,7 @@ final class FiscalResponseHandler extends ResponseHandler {
 	}
 
 	@Override
-	final void processResponse(Response2018 response, BaseResponse baseResponse, Command2018 command) throws PrinterException2 {
+	final void processResponse(Response2018 response, BaseResponse baseResponse, Command2018 command) throws PrinterException2, java.io.IOException {
 
 		System.out.println("response : " + baseResponse);
 

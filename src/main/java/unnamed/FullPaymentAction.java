@@ -36,7 +36,7 @@ final class FullPaymentAction implements ActionListener {
         double balance = row.balance;
         row.rate = balance;
 
-        Hashtable set = NirManager.getInstance().recordFullPayment(row.count, balance, FacturiClientiReport.getPrintModeAlt(owner.report));
+        Hashtable set = NirManager.getInstance().splitPaymentByProduct(row.count, balance, FacturiClientiReport.getPrintModeAlt(owner.report));
 
         // The recorded payment result replaces the row's attributes.
         row.attributes = set;

@@ -16,7 +16,7 @@ final class GenerateBarcodeListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// A generated code is added without the existing-product check used for typed codes.
-		String code = StockLogic.getInstance().orderManager.generateBarcode();
+		String code = OrderManager.getInstance().generateBarcode();
 		panel.modifiedBarcodes.add(code);
 		panel.model.fireTableDataChanged();
 	}

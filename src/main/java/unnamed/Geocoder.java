@@ -22,7 +22,7 @@ public final class Geocoder {
     private String[] addressFormats;
     private String cacheKey="gpsPointByStructuredAddressKey";
 
-    private String searchUrlTemplate = "https://nominatim.openstreetmap.org/search.php?q=#{address}&format=jsonv2";
+    private String searchUrlTemplate = System.getProperty("nominatimSearchUrl", "https://nominatim.openstreetmap.org/search.php?q=#{address}&format=jsonv2");
 
     public Geocoder() {
         super();

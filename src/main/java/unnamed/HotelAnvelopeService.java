@@ -29,7 +29,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 {
 	private static HotelAnvelopeService	instance;
 
-	public TransactionManager					transactionManager	= TransactionManager.getInstance();
+	public DatabaseManager					transactionManager	= DatabaseManager.getInstance();
 
 	private HotelAnvelopeService()
 	{
@@ -188,7 +188,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 				dao.insertAnvelopaStatement.execute();
 				// lastInsertId must be read on the same connection right after the insert, before
 				// any other insert runs on it.
-				ConnectionInfo connectionInfo = transactionManager.getConnectionInfo();
+				DbConnection connectionInfo = transactionManager.getConnectionInfo();
 				fisaId = connectionInfo.lastInsertId();
 			}
 			else
@@ -353,7 +353,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 			dao.insertFisaStatement.setInt(4, userId);
 			dao.insertFisaStatement.setTimestamp(5, dataStart);
 			dao.insertFisaStatement.execute();
-			ConnectionInfo connectionInfo = transactionManager.getConnectionInfo();
+			DbConnection connectionInfo = transactionManager.getConnectionInfo();
 			// The item rows point to the id just inserted, not to the fisaId that was passed in.
 			int newFisaId = connectionInfo.lastInsertId();
 
@@ -631,7 +631,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 						{
 							product.getName();
 						}
-						PromoItem soldProductg = OrderManager.getInstance().createSoldProduct(product,
+						PromoItem soldProductg = OrderManager.getInstance().addSaleForItem(product,
 								totalMontare, "", order.id, -1, -1, -1, now, 0, null);
 						soldProductg.threshold = price;
 						soldProductg.unitPrice = price;
@@ -683,7 +683,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 	 */
 	public synchronized HaDao getDao()
 	{
-		ConnectionInfo ci = transactionManager.getConnectionInfo();
+		DbConnection ci = transactionManager.getConnectionInfo();
 		HaDao d = null;
 		// keep trying until a DAO is registered for this connection
 		while( d == null )

@@ -626,7 +626,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    protected final void reloadOrderTable() {
       Vector rows = new Vector();
       if(this.camereMultiple.size() <= 0) {
-         rows = this.logic.querySortedSales(this.order.id, this.cumulat, -1, new SaleQuery(),
+         rows = this.logic.querySortedSales(this.order.id, this.cumulat, -1, new LooseItemFinder(),
                this.clientFilter1);
          for(PromoItem item : (Vector<PromoItem>)rows) {
             if(this.cumulat) {
@@ -655,7 +655,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       Vector items = new Vector();
       for(BookingRow room : rooms) {
          Vector roomItems = this.logic.querySortedSales(room.orderId, this.cumulat, -1,
-               new SaleQuery(), -1);
+               new LooseItemFinder(), -1);
          for(PromoItem item : (Vector<PromoItem>)roomItems) {
             String label = room.label;
             String description;

@@ -16,6 +16,6 @@ public final class IncasariClientiReloadAction implements IntEventListener {
     @Override
     public final void onEvent() {
         IncasariClientiReport.getClientsComboModel(report).setItems(
-                NirManager.getInstance().getActiveClients());
+                NirManager.getInstance().getActiveDebtors());
     }
 }

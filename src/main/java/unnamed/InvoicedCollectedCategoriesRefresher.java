@@ -16,7 +16,7 @@ public final class InvoicedCollectedCategoriesRefresher implements IntEventListe
     @Override
     public final void onEvent() {
         // loadItems is called with 1 here, the same as in InvoicedCollectedRefresher.
-        InvoicedCollectedCategoriesReport.getClientsComboModel(report).setItems(NirManager.getInstance().loadItems(1));
+        InvoicedCollectedCategoriesReport.getClientsComboModel(report).setItems(NirManager.getInstance().clientsSortedByName(1));
 
     }
 

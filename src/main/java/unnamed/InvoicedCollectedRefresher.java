@@ -15,7 +15,7 @@ public final class InvoicedCollectedRefresher implements IntEventListener {
 
     @Override
     public final void onEvent() {
-        InvoicedCollectedReport.getClientsComboModel(report).setItems(NirManager.getInstance().loadItems(1));
+        InvoicedCollectedReport.getClientsComboModel(report).setItems(NirManager.getInstance().clientsSortedByName(1));
 
     }
 

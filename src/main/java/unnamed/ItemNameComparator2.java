@@ -7,8 +7,8 @@ import java.util.Comparator;
  */
 final class ItemNameComparator2 implements Comparator {
     public final int compare(Object o1, Object o2) {
-        TableInfo2 info1 = (TableInfo2) o1;
-        TableInfo2 info2 = (TableInfo2) o2;
+        RestaurantTable info1 = (RestaurantTable) o1;
+        RestaurantTable info2 = (RestaurantTable) o2;
         return info1.name.compareToIgnoreCase(info2.name);
     }
 }

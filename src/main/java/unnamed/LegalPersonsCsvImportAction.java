@@ -44,9 +44,9 @@ public final class LegalPersonsCsvImportAction
         try
         {
           // The group lists are re-read for every line.
-          String platitorTvaGroups = ClientRegistry.getInstance().translateCodes("pers_juridice_groups_platitor_tva");
-          String tvaIncasareGroups = ClientRegistry.getInstance().translateCodes("pers_juridice_groups_tvaincasare");
-          String clientGroups = ClientRegistry.getInstance().translateCodes("pers_juridice_groups_client");
+          String platitorTvaGroups = ClientManager.getInstance().translateCodes("pers_juridice_groups_platitor_tva");
+          String tvaIncasareGroups = ClientManager.getInstance().translateCodes("pers_juridice_groups_tvaincasare");
+          String clientGroups = ClientManager.getInstance().translateCodes("pers_juridice_groups_client");
 
           // A line with fewer than 21 fields throws an index error here, which none of the catches
           // handles, so the whole import stops.
@@ -101,17 +101,17 @@ public final class LegalPersonsCsvImportAction
             ((tvaIncasare.equalsIgnoreCase("da")) || (tvaIncasare.equalsIgnoreCase("yes")) || (tvaIncasare.equalsIgnoreCase("y")) || (tvaIncasare.equals("1")))) {
             groups = groups + "," + tvaIncasareGroups;
           }
-          ClientRegistry.getInstance().addPersJuridica(name, cui, registrationNumber, address + " " + zip, countryId, city, bank, iban, "", phone, fax, mobile, email, website, contactPerson, 0.0D, -1, notes, dueDays, credit, groups, "", "", "", "", alias, "", 1);
+          ClientManager.getInstance().addPersJuridica(name, cui, registrationNumber, address + " " + zip, countryId, city, bank, iban, "", phone, fax, mobile, email, website, contactPerson, 0.0D, -1, notes, dueDays, credit, groups, "", "", "", "", alias, "", 1);
 
           // Each line commits on its own, so earlier lines stay saved when a later line fails.
-          TransactionManager.getConnection().commit();
+          DatabaseManager.getConnection().commit();
         }
         catch (SQLException e)
         {
           AppLogger.logWarning(singletonHolder, "Eroare la Linia: " + lineNumber);
           AppLogger.logException(singletonHolder, e);
           try {
-            TransactionManager.getConnection().rollback();
+            DatabaseManager.getConnection().rollback();
           } catch (SQLException rollbackException) {
             AppLogger.logException(singletonHolder, rollbackException);
           }
@@ -119,15 +119,15 @@ public final class LegalPersonsCsvImportAction
         finally
         {
           // The connection is released after every line, whether it committed or rolled back.
-          TransactionManager.getConnection().release();
+          DatabaseManager.getConnection().release();
         }
         line = reader.readLine();
         lineNumber++;
       }
       // Listeners are notified once after all lines are processed.
-      ClientRegistry.getInstance().notifyListeners(42);
-      ClientRegistry.getInstance().notifyListeners(41);
-      ClientRegistry.getInstance().notifyListeners(11);
+      ClientManager.getInstance().notifyListeners(42);
+      ClientManager.getInstance().notifyListeners(41);
+      ClientManager.getInstance().notifyListeners(11);
     }
     catch (IOException e) {
       AppLogger.logException(singletonHolder, e);

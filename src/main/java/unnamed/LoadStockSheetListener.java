@@ -56,7 +56,7 @@ public final class LoadStockSheetListener implements ActionListener
                         NirManager.addToStockSheet(stockEntries);
                         // Each invoice is committed on its own, so a failure rolls back only that
                         // invoice and the loop continues.
-                        logic.transaction.commit();
+                        logic.session.commit();
                     }
                     catch ( SQLException e1 )
                     {
@@ -67,7 +67,7 @@ public final class LoadStockSheetListener implements ActionListener
                             {
                                 throw ( SQLException )null;
                             }
-                            logic.transaction.rollback();
+                            logic.session.rollback();
                         }
                         catch ( SQLException e2 )
                         {
@@ -78,7 +78,7 @@ public final class LoadStockSheetListener implements ActionListener
                     {
                         // The transaction is closed after every invoice, whether it succeeded or
                         // not.
-                        logic.transaction.close();
+                        logic.session.close();
                     }
                 }
             }

@@ -22,7 +22,7 @@ public final class LotSelectingItemPanel extends ProductionItemPanel {
         ProductionItemData produsData=new ProductionItemData();
         // Quantity is read from the text field and rounded half-up to three decimals, e.g. 1.2345
         // becomes 1.235.
-        produsData.quantity=MathUtils.roundHalfUp(Double.parseDouble(qtyF.getText()), 3);
+        produsData.quantity=RoundingUtils.roundHalfUp(Double.parseDouble(qtyF.getText()), 3);
         produsData.lot=lot;
         produsData.expiryDate=expira;
         produsData.locked = locked;

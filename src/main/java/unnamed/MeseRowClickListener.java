@@ -44,7 +44,7 @@ public final class MeseRowClickListener implements MouseListener {
 		if (row == -1) {
 			return;
 		}
-		ProductionTableModel model = ProductieMese.getTableModel(this.parent);
+		ReportTableModel2 model = ProductieMese.getTableModel(this.parent);
 		ProductionRow prodRow = (ProductionRow) model.getRow(row);
 		ProductieMain main = ProductieMese.getParentMain(this.parent);
 		// Assigns the items selected in the controller to the pressed table and its section, then

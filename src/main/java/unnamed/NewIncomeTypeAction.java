@@ -61,17 +61,17 @@ public final class NewIncomeTypeAction implements Resettable {
             dao.insertTypeStatement.execute();
             // The commit and rollback go through manager.transaction, which is released in finally
             // whether or not the insert works.
-            manager.transaction.commit();
+            manager.session.commit();
         } catch (Exception e) {
             AppLogger.logException(manager, e);
 
             try {
-                manager.transaction.rollback();
+                manager.session.rollback();
             } catch (SQLException e1) {
                 AppLogger.logException(manager, e1);
             }
         } finally {
-            manager.transaction.release();
+            manager.session.release();
         }
 
         FacturiClientiReport.reloadIncomeTypes(report);

@@ -14,8 +14,8 @@ final class NullSafeComparator implements Comparator {
         if (obj2 == null) {
             return +1;
         }
-        TableInfo2 ti1 = (TableInfo2) obj1;
-        TableInfo2 ti2 = (TableInfo2) obj2;
+        RestaurantTable ti1 = (RestaurantTable) obj1;
+        RestaurantTable ti2 = (RestaurantTable) obj2;
         return ti1.id.compareTo(ti2.id);
     }
 }

@@ -421,7 +421,7 @@ public final class OrderDao extends ListenerRegistry {
                     {
                         next1 = productLine;
                         Product product = ProductCatalog.getInstance().getCachedProduct(next1.printCopies);
-                        p = OrderManager.getInstance().createPromoItem(product, next1.unitPrice, next1.suffix, orderId, next1.displayOrder, -1, -1, System.currentTimeMillis(), 0, null);
+                        p = OrderManager.getInstance().addSaleForItem(product, next1.unitPrice, next1.suffix, orderId, next1.displayOrder, -1, -1, System.currentTimeMillis(), 0, null);
                         double threshold = p.threshold;
                         // quantity is stored into unitPrice before the surcharge is taken. For
                         // example, with threshold 12.50 and quantity 10, the surcharge is 2.50,

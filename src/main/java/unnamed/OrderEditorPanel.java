@@ -396,7 +396,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	@Override
 	protected final void refreshOrderTable() {
 		Vector newList;
-		newList = logic.querySales(order.id, true, -1, new SaleQuery());
+		newList = logic.querySales(order.id, true, -1, new LooseItemFinder());
 		orderTm.setSales(newList);
 	}
 
@@ -406,7 +406,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	public final void setTableAndOrder(TableInfo2 tableInfo, User2 waiter,
+	public final void setTableAndOrder(RestaurantTable tableInfo, User2 waiter,
 			Order2 order, boolean fastFacturi, boolean readOnly) {
 		super.setTableAndOrder(tableInfo, waiter, order, fastFacturi, readOnly);
 		getOrderState();
@@ -436,7 +436,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	protected final void setTableAndWaiter(TableInfo2 tableInfo, User2 waiter) {
+	protected final void setTableAndWaiter(RestaurantTable tableInfo, User2 waiter) {
 		super.setTableAndWaiter(tableInfo, waiter);
 		String msg = "";
 		String sNumber = "";
@@ -503,7 +503,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 						Double.valueOf(totalOrder.getText()).doubleValue(),
 						new LinkedHashMap()).value;
 			}
-			this.currentProductPrice = MathUtils
+			this.currentProductPrice = RoundingUtils
 					.roundDecimals(rawPrice,
 							AppConfig3.getInstance().frontOfficeRoundDecimals);
 			productsPrice.setText(AppUtils.formatWithPrecision(rawPrice,

@@ -21,6 +21,6 @@ final class OrderLineUpdater implements OrderItemSink {
         sl.surcharge = extraDiscount;
         sl.promotionId = promotion;
         sl.productId = item_id;
-        this.orderManager.getSalesDao().updateSaleRow(sl.getFirstId(), db_qty, promotion, item_id, extraDiscount, unitPrice, sl.groupable);
+        this.orderManager.getSalesDao().updateSaleDetails(sl.getFirstId(), db_qty, promotion, item_id, extraDiscount, unitPrice, sl.groupable);
     }
 }

@@ -148,13 +148,13 @@ OrderRepository{
     public ProductieController ordersDao;
     public NewProductieLogic productionLogic;
     public EmptyHolder bonDataStore;
-    public ProductStore2 cashDevice;
+    public PromotionCalculator cashDevice;
     public StockLogic stockLogic;
     private Server httpServer;
     public DatabaseManager transactionManager;
     public MessageHandler restProducts;
     private NirManager dao;
-    public CollectionConsumer documentLogic;
+    public DocumentLogic documentLogic;
     Collection mailRecipients;
     public PriceManager dao2;
     public ListenerRegistry accessInterface;
@@ -409,7 +409,7 @@ OrderRepository{
         Product product = this.catalog.findProduct(tipsProductId);
         // The tips line has quantity 1 and carries the whole amount given. Its timestamp is the
         // current time.
-        lines.add(this.buildDiscountLine(product, 1.0D, "", order.id, -1, -1, System.currentTimeMillis(), amount, 0, null));
+        lines.add(this.addSaleItem(product, 1.0D, "", order.id, -1, -1, System.currentTimeMillis(), amount, 0, null));
         this.processSale(lines, order, this.findTableSafe(order.table), this.catalog.findSectionByKey(product.getIdCategorie()), printer);
     }
 
@@ -771,13 +771,13 @@ OrderRepository{
     // Promotions are applied only if the table's location enables them. Orders whose table cannot
     // be found keep promotions on.
     if (order != null && ((table = findTable(order.table)) != null))
-      applyPromotions = getLocation(table.locationId).promotionsEnabled;
+      applyPromotions = getLocation(table.locationId).visible;
     double orderTotal = 0.0D;
     if (order != null) {
       getOrdersDao();
       // The order total used for threshold promotions is built from the items stored for the order
       // at full price, not from the items passed in.
-      Collection collection = OrdersImpl.loadItems(order.id, true, -1, -1, transactionManager.getConnection().connection, new OrderItemFactory());
+      Collection collection = OrdersImpl.loadSalesForOrder(order.id, true, -1, -1, transactionManager.getConnection().connection, new EmptyCallback());
       for (PromoItem orderItem : (Collection<PromoItem>) collection)
         orderTotal += orderItem.discount * orderItem.threshold;
     }
@@ -925,7 +925,7 @@ OrderRepository{
               // price.
               d1 += i3 * groupItem.unitPrice;
             }  
-            sortByAmount(vector2, d1, new ItemAmountGetter());
+            sortByAmount(vector2, d1, new AmountGetter());
           }
         } 
       } 
@@ -1036,14 +1036,14 @@ OrderRepository{
   public final void saveClientAndAddress(Order2 order, int idClient, String adresaLivrare) throws SQLException {
     // Both database updates run before the in-memory fields change, so the order object changes
     // only when neither update throws.
-    getOrdersDao().updateClient(idClient, order.id);
-    getOrdersDao().updateDeliveryAddress(adresaLivrare, order.id);
+    getOrdersDao().setClient(idClient, order.id);
+    getOrdersDao().setAddress(adresaLivrare, order.id);
     order.idClient = idClient;
     order.adresaLivrare = adresaLivrare;
   }
 
   public final void assignClientToOrder(Order2 order, int idClient, int idPromotie) throws SQLException {
-    getOrdersDao().updateClient(idClient, order.id);
+    getOrdersDao().setClient(idClient, order.id);
     saveOrderPromotion(order, idPromotie);
     order.idClient = idClient;
   }
@@ -1069,9 +1069,9 @@ OrderRepository{
     // statement fails.
     order.tipOrder = tipOrder;
     OrdersImpl impl = getOrdersDao();
-    impl.tipOrderStatement.setInt(1, order.tipOrder.tip);
-    impl.tipOrderStatement.setInt(2, order.id);
-    impl.tipOrderStatement.execute();
+    impl.setOrderType.setInt(1, order.tipOrder.tip);
+    impl.setOrderType.setInt(2, order.id);
+    impl.setOrderType.execute();
   }
 
   public final void assignClientSafely(Order2 order, int idClient, int idPromotie) {
@@ -1108,9 +1108,9 @@ OrderRepository{
 
   public final void saveOrderPromotion(Order2 order, int idPromotie) throws SQLException {
     OrdersImpl impl = getOrdersDao();
-    impl.promotionStatement.setInt(1, idPromotie);
-    impl.promotionStatement.setInt(2, order.id);
-    impl.promotionStatement.execute();
+    impl.setPromotion.setInt(1, idPromotie);
+    impl.setPromotion.setInt(2, order.id);
+    impl.setPromotion.execute();
     order.idPromotie = idPromotie;
   }
 
@@ -1118,9 +1118,9 @@ OrderRepository{
     try {
       OrdersImpl impl = getOrdersDao();
       // The flag is stored as the text "true" or "false".
-      impl.protocolStatement.setString(1, String.valueOf(protocol));
-      impl.protocolStatement.setInt(2, order.id);
-      impl.protocolStatement.execute();
+      impl.setProtocol.setString(1, String.valueOf(protocol));
+      impl.setProtocol.setInt(2, order.id);
+      impl.setProtocol.execute();
       transactionManager.commit();
     } catch (SQLException sQLException) {
       AppLogger.logException(this, sQLException);
@@ -1230,8 +1230,8 @@ OrderRepository{
   private int queryCount(int id) throws SQLException {
     ClDaoImpl impl = getClDao();
     int i = -1;
-    impl.stockIdStatement.setInt(1, id);
-    ResultSet resultSet = impl.stockIdStatement.executeQuery();
+    impl.selectStockIdsByRecipe.setInt(1, id);
+    ResultSet resultSet = impl.selectStockIdsByRecipe.executeQuery();
     if (resultSet.next())
       i = resultSet.getInt(1); 
     resultSet.close();
@@ -1351,8 +1351,8 @@ OrderRepository{
     try {
       if (order != null) {
         OrdersImpl impl = getOrdersDao();
-        impl.maxPlatouStatement.setInt(1, order.id);
-        ResultSet resultSet = impl.maxPlatouStatement.executeQuery();
+        impl.selectMaxPlatou.setInt(1, order.id);
+        ResultSet resultSet = impl.selectMaxPlatou.executeQuery();
         if (resultSet.next())
           i = resultSet.getInt(1); 
         resultSet.close();
@@ -1437,7 +1437,7 @@ OrderRepository{
       if (zone > 0) {
         // Only the first serve option's description is used; an empty result for a positive zone
         // would throw here.
-        Vector<ProductInfo> productInfo = loadServeOptions(zone);
+        Vector<CodeDescriptionPair> productInfo = loadServeOptions(zone);
         zoneLabel = productInfo.get(0).description;
       }
       int groupAnchorId = entry.sortKey;
@@ -1580,9 +1580,9 @@ OrderRepository{
   public final void updateOrderTimestamp(Order2 r, Date date) {
     try {
       OrdersImpl dao = this.getOrdersDao();
-      dao.updateTime.setTimestamp(1, new Timestamp(date.getTime()));
-      dao.updateTime.setInt(2, r.id);
-      dao.updateTime.execute();
+      dao.setOpenDate.setTimestamp(1, new Timestamp(date.getTime()));
+      dao.setOpenDate.setInt(2, r.id);
+      dao.setOpenDate.execute();
 
       // The production copy of the time is updated only when an orders DAO is configured. Both
       // updates are committed together.
@@ -1605,14 +1605,14 @@ OrderRepository{
   }
 
   public final void processSale(Vector saleLines,
-                                     Order2 orderRecord, TableInfo2 tableInfo,
+                                     Order2 orderRecord, RestaurantTable tableInfo,
                                      Sectie section,
                                      AbstractPrinter placePrinter) {
     processSaleWithFlag(saleLines, orderRecord, tableInfo, section, false, placePrinter);
   }
 
   public final void processSaleWithFlag(Vector saleLines,
-                                               Order2 orderRecord, TableInfo2 tableInfo,
+                                               Order2 orderRecord, RestaurantTable tableInfo,
                                                Sectie section,
                                                boolean doFiscalise,
                                                AbstractPrinter placePrinter) {
@@ -1629,7 +1629,7 @@ OrderRepository{
    */
   public final void processSaleInTransaction(Vector saleLines,
                                                   Order2 orderRecord,
-                                                  TableInfo2 tableInfo, Sectie section,
+                                                  RestaurantTable tableInfo, Sectie section,
                                                   boolean fiscalise,
                                                   AbstractPrinter placePrinter,
                                                   Client printZone,
@@ -1690,7 +1690,7 @@ OrderRepository{
       BonImpl dao = this.getBonDao();
 
       Vector texts = new Vector();
-      ResultSet resultSet = dao.selectTexts.executeQuery();
+      ResultSet resultSet = dao.selectBonReport.executeQuery();
       int lastBonId = -1;
       while (resultSet.next()) {
         int bonId = resultSet.getInt("nrbon");
@@ -1733,8 +1733,8 @@ OrderRepository{
     bonRec.timestamp = System.currentTimeMillis();
     BonImpl bonDao = this.getBonDao();
     int number = -1;
-    bonDao.selectLastNumber.setInt(1, section);
-    ResultSet lastNumber = bonDao.selectLastNumber.executeQuery();
+    bonDao.selectMaxBonNr.setInt(1, section);
+    ResultSet lastNumber = bonDao.selectMaxBonNr.executeQuery();
     if (lastNumber.next())
       number = lastNumber.getInt(1);
     lastNumber.close();
@@ -1760,9 +1760,9 @@ OrderRepository{
       // are dropped by the tokenizer.
       line = line.replaceAll("\\p{C}", " ");
       BonImpl bonDao = this.getBonDao();
-      bonDao.insertLine.setString(1, line);
-      bonDao.insertLine.setInt(2, bonId);
-      bonDao.insertLine.execute();
+      bonDao.insertBonEntry.setString(1, line);
+      bonDao.insertBonEntry.setInt(2, bonId);
+      bonDao.insertBonEntry.execute();
     }
   }
 
@@ -1770,8 +1770,8 @@ OrderRepository{
     try {
       OrdersImpl dao = getOrdersDao();
       Order2 result = null;
-      dao.selectById.setInt(1, orderId);
-      ResultSet resultSet = dao.selectById.executeQuery();
+      dao.selectOrderById.setInt(1, orderId);
+      ResultSet resultSet = dao.selectOrderById.executeQuery();
       if (resultSet.next()) {
         result = OrdersImpl.readOrder(resultSet);
       }
@@ -1815,7 +1815,7 @@ OrderRepository{
                                        User2 user, double quantity) {
     Order2 order = loadOrder(orderId);
     // loadOrder returns null on failure, and that would throw on the order.table lookup.
-    TableInfo2 info = findTableSafe(order.table);
+    RestaurantTable info = findTableSafe(order.table);
     Vector saleLines = querySales(orderId, false, -1, new ItemFilter());
     double unitsLeft = quantity;
     // Units are taken from matching lines in query order until the requested quantity runs out.
@@ -1850,7 +1850,7 @@ OrderRepository{
   }
 
   private void notifyLineDeleted(PromoItem saleLine, Order2 order,
-                                   TableInfo2 info, double qty) {
+                                   RestaurantTable info, double qty) {
     Hashtable ht = new Hashtable();
     ht.put("sale", saleLine);
     ht.put("timestamp", new Timestamp(order.stopTime));
@@ -1862,14 +1862,14 @@ OrderRepository{
   }
 
   public final void logLineReturn(Order2 order, PromoItem saleLine, User2 user,
-                                  String message, double quantity, TableInfo2 table) {
+                                  String message, double quantity, RestaurantTable table) {
     returnLine(order, saleLine, user, message, quantity, table, null, true);
 
   }
 
   public final void returnLine(Order2 order, PromoItem saleline, User2 user,
                                 String message, double quantity,
-                                TableInfo2 tableInfo, AbstractPrinter receiptDestination, boolean regenerateBon) {
+                                RestaurantTable tableInfo, AbstractPrinter receiptDestination, boolean regenerateBon) {
     try {
       adjustOrderStock(saleline,
                         user.id, message, quantity, regenerateBon);
@@ -1894,7 +1894,7 @@ OrderRepository{
       transactionManager.discardIfClosed();
     }
     try {
-      User2 ospatar = getOrdersDao().findUserByOrder(saleline.category);
+      User2 ospatar = User2.of(getOrdersDao().findUserByOrder(saleline.category));
       String textAlarma = "Produs (" + ospatar.displayName + ") sters: " + AppUtils.formatFixed(quantity) +
                           " * " + saleline.productName + " = " + AppUtils.formatFixed(saleline.unitPrice * quantity) + " LEI" +
                           " autorizat de " + user.displayName + " la " + DateFormats3.dashDateMinuteFormat.format(new Date());
@@ -2098,7 +2098,7 @@ OrderRepository{
   private void adjustOrderStock(PromoItem saleline, int userId,
                                          String comment, double quantity,
                                          boolean notifyCorrection) throws SQLException {
-    User2 ospatar = getOrdersDao().findUserByOrder(saleline.category);
+    User2 ospatar = User2.of(getOrdersDao().findUserByOrder(saleline.category));
     // A positive quantity consumes the stored sales in ids order: rows that are fully used are
     // deleted, and the last one is reduced in place. A negative quantity deletes every row no
     // matter how large it is. A quantity of zero does nothing.
@@ -2127,7 +2127,7 @@ OrderRepository{
             remaining -= discount;
           }
           else {
-            getSalesDao().updateQuantity(s.getFirstId(), discount - remaining, s.promotionId,s.productId,s.surcharge,s.unitPrice,s.groupable);
+            getSalesDao().updateSaleDetails(s.getFirstId(), discount - remaining, s.promotionId,s.productId,s.surcharge,s.unitPrice,s.groupable);
             remaining = 0;
           }
         }
@@ -2519,7 +2519,7 @@ OrderRepository{
 	  int[] lastIds = new int[2];
 	  int lastIdProd = this.catalog.insertProductRecord(price, recipe, productName, barcode, refCode, quantity, idCategory, selectingAllowed, deposit, tva, restaurantId, idEquivalents, a2);
 	  
-	  int lastIdReteta = this.getRestProductsDao().insertRestProduct(lastIdProd, ean, isTva);
+	  int lastIdReteta = this.getRestProductsDao().addRecipeProduct(lastIdProd, ean, isTva);
 	  
 	  // Attribute rows reference the recipe row, so they must be inserted after insertRestProduct
 	  // returns its id.
@@ -2944,7 +2944,7 @@ OrderRepository{
 		        int id = pa.paymentTypeId;
 		        // Every payment type id must resolve; a missing type would make the field read
 		        // throw.
-		        TipPlata ty = TipPlataService.getInstance().findById(id);
+		        PaymentType ty = TipPlataService.getInstance().findById(id);
 		        boolean voucher = ty.documentDePlata;
 		        if (voucher) {
 		            requiresDocuemnt = true;
@@ -3816,7 +3816,7 @@ OrderRepository{
 			if ((productId = restaurantTable.automaticProductId) != null
 					&& (productFirst = catalog.getCachedProduct(productId)) != null) {
 				Sectie section;
-				firstOrderLine = createSaleLine(productFirst, 1.0d, "", order.id, -1, promotionId, -1,
+				firstOrderLine = addSaleForItem(productFirst, 1.0d, "", order.id, -1, promotionId, -1,
 						System.currentTimeMillis(), 0, null);
 				section = catalog.loadSectionById(Integer.valueOf(productFirst.getIdCategorie()));
 
@@ -4139,18 +4139,18 @@ OrderRepository{
         } else {
             String barcode = nextBarcode("barcodePrefix", "barcodeGenerator_index");
             OrdersImpl barcodeDao = getOrdersDao();
-            barcodeDao.updateBarcodeStatement.setString(1, barcode);
-            barcodeDao.updateBarcodeStatement.setInt(2, order.id);
-            barcodeDao.updateBarcodeStatement.execute();
+            barcodeDao.setBarcode.setString(1, barcode);
+            barcodeDao.setBarcode.setInt(2, order.id);
+            barcodeDao.setBarcode.execute();
             // Status 4 is set only on the in-memory order. The barcode and close date are written
             // through the prepared statements.
             order.status = 4;
             Timestamp dt2 = null;
             OrdersImpl ordersDao = getOrdersDao();
             int idx = order.id;
-            ordersDao.selectCloseDateStatement.setInt(1, idx);
+            ordersDao.selectCloseDate.setInt(1, idx);
             ResultSet rs;
-            if ((rs = ordersDao.selectCloseDateStatement.executeQuery()).next()) {
+            if ((rs = ordersDao.selectCloseDate.executeQuery()).next()) {
                 dt2 = rs.getTimestamp(1);
             }
             rs.close();
@@ -4163,9 +4163,9 @@ OrderRepository{
             dt = adjustDate(3, dt);
             order.stopTime = dt.getTime();
             OrdersImpl closeDateDao = getOrdersDao();
-            closeDateDao.updateCloseDateStatement.setTimestamp(1, dt);
-            closeDateDao.updateCloseDateStatement.setInt(2, order.id);
-            closeDateDao.updateCloseDateStatement.execute();
+            closeDateDao.setCloseDate.setTimestamp(1, dt);
+            closeDateDao.setCloseDate.setInt(2, order.id);
+            closeDateDao.setCloseDate.execute();
             String comment = "Nota " + order.id;
             boolean fiscal = true;
             // The fiscal flag of the order counts only in piratMode; otherwise the document is
@@ -4174,12 +4174,12 @@ OrderRepository{
                 fiscal = order.fiscal;
             }
             ClDaoImpl clDao = getClDao();
-            clDao.insertDocumentStatement.setTimestamp(1, dt);
-            clDao.insertDocumentStatement.setString(2, comment);
-            clDao.insertDocumentStatement.setInt(3, order.id);
-            clDao.insertDocumentStatement.setInt(4, fiscal ? 1 : 0);
-            clDao.insertDocumentStatement.setInt(5, StockLogic.COMANDA_TYPE.EFECTUAT.getIdTip());
-            clDao.insertDocumentStatement.execute();
+            clDao.insertDocumentOrder.setTimestamp(1, dt);
+            clDao.insertDocumentOrder.setString(2, comment);
+            clDao.insertDocumentOrder.setInt(3, order.id);
+            clDao.insertDocumentOrder.setInt(4, fiscal ? 1 : 0);
+            clDao.insertDocumentOrder.setInt(5, StockLogic.COMANDA_TYPE.EFECTUAT.getIdTip());
+            clDao.insertDocumentOrder.execute();
             // This closes the holder opened earlier in this method, before the payment and client
             // work that follows.
             transactionManager.discardIfClosed();
@@ -4347,8 +4347,8 @@ OrderRepository{
         OrdersImpl dao = getOrdersDao();
         int id = order2.id;
         Vector values = new Vector<>();
-        dao.selectIndexesStatement.setInt(1, id);
-        ResultSet resultSet = dao.selectIndexesStatement.executeQuery();
+        dao.selectClientIndexes.setInt(1, id);
+        ResultSet resultSet = dao.selectClientIndexes.executeQuery();
         while (resultSet.next()) {
             values.add(Integer.valueOf(resultSet.getInt(1)));
         }
@@ -4527,7 +4527,7 @@ OrderRepository{
             int idClient = order.idClient;
             // Protocol orders are printed only when the protocol markup allows a fiscal receipt
             if (includeCl && !(order.protocol && (AppConfig3.getInstance().protocolAdaosComercial < 0 || !AppConfig3.getInstance().protocolAdaosComercialPrintBF)) && sales.size() > 0) {
-                printReceiptLines(primary, secondary, sales, payments, clerk, client, code, remarks, order.id, codFiscal, delivery, rowSource, idClient, locationName, tableName, clientIndex);
+                printFiscalBon(primary, secondary, sales, payments, clerk, client, code, remarks, order.id, codFiscal, delivery, rowSource, idClient, locationName, tableName, clientIndex);
             }
             transactionManager.commit();
         } catch (SQLException e) {
@@ -4546,11 +4546,11 @@ OrderRepository{
      * Prints on the primary register only, with no order, clerk or client: order id and client id
      * are -1 and the client index is 0.
      */
-    public final void printSaleReceipt(Vector<PromoItem> sales, Vector<PaymentEntry2> payments, String receiptNumber, Vector<String> info, String codFiscal, String deliveryAddress, ReceiptDataProvider dataProvider, String locationName, String tableName) throws SQLException {
-        printReceiptLines(ecrPrinter, null, sales, payments, null, null, receiptNumber, info, -1, codFiscal, deliveryAddress, dataProvider, -1, locationName, tableName, 0);
+    public final void printSaleReceipt(Vector<PromoItem> sales, Vector<PaymentEntry2> payments, String receiptNumber, Vector<String> info, String codFiscal, String deliveryAddress, SalesLedger dataProvider, String locationName, String tableName) throws SQLException {
+        printFiscalBon(ecrPrinter, null, sales, payments, null, null, receiptNumber, info, -1, codFiscal, deliveryAddress, dataProvider, -1, locationName, tableName, 0);
     }
 
-    private void printFiscalBon(ReceiptPrinter J, ReceiptPrinter J2, Vector<PromoItem> vector, Vector<PaymentEntry> vector2, User2 user, Client client, String s, Vector<String> vector3, int i, String cUI, String Address, SalesLedger Nota, int clientId, String string1, String string2, int EcrSlot) throws SQLException {
+    private void printFiscalBon(EcrPrinter J, EcrPrinter J2, Vector<PromoItem> vector, Vector<PaymentEntry2> vector2, UserRecord user, Client client, String s, Vector<String> vector3, int i, String cUI, String Address, SalesLedger Nota, int clientId, String string1, String string2, int EcrSlot) throws SQLException {
         String salesNotes = "Sales:\n";
         PriceOverrideMapper vp = new PriceOverrideMapper(string1);
 
@@ -4561,10 +4561,10 @@ OrderRepository{
             // Price, threshold and surcharge are rounded to 2 decimals but the quantity-like
             // discount field to 3, so fractional quantities such as 0.125 keep their precision on
             // the receipt.
-            double unitPrice = MathUtils.roundDecimals(z.unitPrice, 2);
-            double discount = MathUtils.roundDecimals(z.discount, 3);
-            double threshold = MathUtils.roundDecimals(z.threshold, 2);
-            double surcharge = MathUtils.roundDecimals(z.surcharge, 2);
+            double unitPrice = RoundingUtils.roundDecimals(z.unitPrice, 2);
+            double discount = RoundingUtils.roundDecimals(z.discount, 3);
+            double threshold = RoundingUtils.roundDecimals(z.threshold, 2);
+            double surcharge = RoundingUtils.roundDecimals(z.surcharge, 2);
             Product product = this.catalog.findCachedProduct(type);
             int cod = product.getCod();
             String numeCasa = product.getNumeCasa();
@@ -4623,7 +4623,7 @@ OrderRepository{
         // payments exist.
         if (printedSales.size() > 0) {
             double total = sumLinesCompute((Collection) vector);
-            total = MathUtils.roundDecimals(total, 2);
+            total = RoundingUtils.roundDecimals(total, 2);
             double sumPayments = PaymentRepository.sumAmounts(vector2);
             PaymentType PaymentType = TipPlataService.getInstance().getDao().findDefault();
 
@@ -4631,7 +4631,7 @@ OrderRepository{
             double fB_apax = total - sumPayments;
             if (AppUtils.isPositive(fB_apax) && PaymentType != null) {
                 Nota.recordTransaction(i, PaymentType, fB_apax, "", EcrSlot);
-                vector2.add(new PaymentEntry(PaymentType.id, fB_apax, PaymentType.ecrMapping, PaymentType.label, "", EcrSlot));
+                vector2.add(new PaymentEntry2(PaymentType.id, fB_apax, PaymentType.ecrMapping, PaymentType.label, "", EcrSlot));
             }
             // The default payment type is read once more after the rest was added; both reads come
             // from the same DAO call.
@@ -4741,7 +4741,7 @@ OrderRepository{
             // Every payment needs a register mapping; a single unmapped payment stops the whole
             // receipt, the second printer copy and the event.
             for (int i1 = 0; i1 < vector2.size(); i1++) {
-                PaymentEntry h = vector2.elementAt(i1);
+                PaymentEntry2 h = vector2.elementAt(i1);
                 if (!Validators.correctString(h.ecrMapping)) {
                     allPaymentsMapped = false;
                 }
@@ -4787,7 +4787,7 @@ OrderRepository{
         Vector<String> vector3 = new Vector<>();
         // Clients with no id, zero or negative, get an empty list.
         if (b.idClient > 0) {
-            Vector vector4 = ClientRegistry.getInstance().loadAccountBalances(b.idClient, -1);
+            Vector vector4 = ClientManager.getInstance().loadAccountBalances(b.idClient, -1);
             String inainteNota = "INAINTE NOTA : ";
             for (int i = 0; i < vector4.size(); i++) {
                 AccountRow ca = (AccountRow) vector4.elementAt(i);
@@ -4856,7 +4856,7 @@ OrderRepository{
         // the given amount, with the amount also used as the threshold.
         Order2 b = createOrder(ae.id.intValue(), locationId, false);
         b.idClient = idClient;
-        PromoItem z = createSaleLine(product, 1.0, "", b.id, -1, -1, -1, timeMillis, 0, null);
+        PromoItem z = addSaleForItem(product, 1.0, "", b.id, -1, -1, -1, timeMillis, 0, null);
 
         z.threshold = suma;
         z.unitPrice = suma;
@@ -4886,7 +4886,7 @@ OrderRepository{
         for (PromoItem z : (Collection<PromoItem>) collection) {
             // Each line is rounded half-up to 2 decimals before adding, so the total is the sum of
             // rounded lines; for example, (1 + 0) × 3.335 gives 3.34 per line.
-            poate_suma += MathUtils.roundHalfUp((z.extraDiscount + z.discount) * z.unitPrice, 2);
+            poate_suma += RoundingUtils.roundHalfUp((z.extraDiscount + z.discount) * z.unitPrice, 2);
         }
         return poate_suma;
     }
@@ -4899,9 +4899,9 @@ OrderRepository{
                 for (Integer id : z.ids) {
                     SalesImpl salesDat = getSalesDao();
                     int z_id = id;
-                    salesDat.flagStatement.setInt(1, 1);
-                    salesDat.flagStatement.setInt(2, z_id);
-                    salesDat.flagStatement.execute();
+                    salesDat.invoicedUpdate.setInt(1, 1);
+                    salesDat.invoicedUpdate.setInt(2, z_id);
+                    salesDat.invoicedUpdate.execute();
                 }
             }
             transactionManager.commit();
@@ -4995,7 +4995,7 @@ OrderRepository{
         // Client details are loaded only when the order has a client. Without one, every client
         // field stays empty and client stays null for the notes.
         if (b.idClient > 0) {
-            client = ClientRegistry.getInstance().getClient(b.idClient);
+            client = ClientManager.getInstance().getClient(b.idClient);
             if (AppConfig3.getInstance().notaPrintAdresaClient) {
                 clientAddress = b.adresaLivrare;
                 if (!Validators.correctString(clientAddress)) {
@@ -5021,7 +5021,7 @@ OrderRepository{
                 BiCi bcb;
                 // The identity document is fetched only for a positive id. Missing series or
                 // number parts become empty, so "ACT " is still printed.
-                if (idCnp > 0 && (bcb = ClientRegistry.getInstance().getBuletin(idCnp)) != null) {
+                if (idCnp > 0 && (bcb = ClientManager.getInstance().getBuletin(idCnp)) != null) {
                     String id_num = bcb.getCnp();
                     if (id_num != null) {
                         nractSia = "CNP " + id_num;
@@ -5066,14 +5066,14 @@ OrderRepository{
             if (salesWithLabel.size() > 0) {
                 int idPromotie = b.idPromotie;
                 int label = integer;
-                PaymentProvider payments = new LabelPaymentProvider(b, label);
-                TableArea area = getTableArea(ae.locationId);
+                PaymentSource payments = new ItemListSupplier(b, label);
+                Option2 area = getLocation(ae.locationId);
                 String tableLine = "";
                 if (AppConfig3.getInstance().notaPrintMasa) {
                     tableLine = ae.name + " " + area.name;
                 }
                 Vector<String> discountNotes = buildDiscountNotes(b, client, payments.getPayments(), salesWithLabel);
-                printNota(salesWithLabel, user, area, String.valueOf(b.id), orderComment, c, adaugareDeGestiune, orderId, clientName, clientPhone, clientAddress, payments, tableLine, discountNotes, idPromotie, soLabel, label, nractSia, NrAct);
+                printOrderReceipt(salesWithLabel, user, area, String.valueOf(b.id), orderComment, c, adaugareDeGestiune, orderId, clientName, clientPhone, clientAddress, payments, tableLine, discountNotes, idPromotie, soLabel, label, nractSia, NrAct);
             }
         }
     }
@@ -5084,7 +5084,7 @@ OrderRepository{
      * the printout carries the before and after totals and an optional promotion name; otherwise
      * it carries only the plain total.
      */
-    public final void printOrderReceipt(Vector lines, final User2 utilizator, final Location masa, final String seria, String numeOspatar, AbstractPrinter printer, boolean NotaRetiparire, int contor, String headerLine1, String headerLine2, String headerLine3, PaymentSource paymentSource, String tipOrder, final Vector<String> notaCont, int id_promotie, boolean notaSeparata, int notaDetails, String footer1, String footer2) throws SQLException {
+    public final void printOrderReceipt(Vector lines, final User2 utilizator, final Option2 masa, final String seria, String numeOspatar, AbstractPrinter printer, boolean NotaRetiparire, int contor, String headerLine1, String headerLine2, String headerLine3, PaymentSource paymentSource, String tipOrder, final Vector<String> notaCont, int id_promotie, boolean notaSeparata, int notaDetails, String footer1, String footer2) throws SQLException {
 
         PromoItem linieVanzare;
 
@@ -5230,8 +5230,8 @@ OrderRepository{
 
         // Rounding happens before the comparison with zero below, so a surcharge sum under half a
         // cent counts as no reduction.
-        totalNoromal = MathUtils.roundDecimals(totalNoromal, 2);
-        totalRed = MathUtils.roundDecimals(totalRed, 2);
+        totalNoromal = RoundingUtils.roundDecimals(totalNoromal, 2);
+        totalRed = RoundingUtils.roundDecimals(totalRed, 2);
 
         AppConfig3 config = AppConfig3.getInstance() ;
         String ospatar = "";
@@ -5339,9 +5339,9 @@ OrderRepository{
                     result.put(key, taxItem);
                 }
 
-                double totalItem = MathUtils.roundHalfUp(sv.discount * sv.unitPrice, 2);
+                double totalItem = RoundingUtils.roundHalfUp(sv.discount * sv.unitPrice, 2);
 
-                taxItem.price = MathUtils.roundPlaces(taxItem.price + totalItem, 2);
+                taxItem.price = RoundingUtils.roundPlaces(taxItem.price + totalItem, 2);
             }
         } catch (SQLException sx) {
             AppLogger.logException(this, sx);
@@ -5358,12 +5358,12 @@ OrderRepository{
      * Refreshes the diagram node of every table in the location from its first open order. SQL
      * errors are only logged.
      */
-    public final void printLocationOrders(BasePaymentPanel panel, Location location) {
+    public final void printLocationOrders(ColorProvider panel, Option2 location) {
         try {
             Vector tables = queryTables(location.id);
 
             for (int i = 0; i < tables.size(); i++) {
-                TableInfo2 table = (TableInfo2) tables.elementAt(i);
+                RestaurantTable table = (RestaurantTable) tables.elementAt(i);
                 Order2 order = this.getTableOrder(table);
                 this.fillTableNode(table, order, panel);
             }
@@ -5377,7 +5377,7 @@ OrderRepository{
     }
 
     /* coloreaza si eticheteaza nodul mesei dupa nota deschisa */
-    public final void fillTableNode(TableInfo2 table, Order2 order, ColorProvider gui) {
+    public final void fillTableNode(RestaurantTable table, Order2 order, ColorProvider gui) {
         // A table with an open order takes the colours from the colour provider and shows the
         // waiter name, the start time and the client. A table with no order is cleared to white
         // with a black border. The table is checked for null only when there is no order.
@@ -5388,8 +5388,8 @@ OrderRepository{
 
             Color fillColor = cul[0];
             Color borderColor = cul[1];
-            Diagram.setBorderColor(table.node, borderColor);
-            Diagram.setFillColor(table.node, fillColor);
+            Diagram.setLineColorByName(table.name, borderColor);
+            Diagram.setFillColorByName(table.name, fillColor);
 
             String timp = null;
             Timestamp date = new Timestamp(order.startTime);
@@ -5407,7 +5407,7 @@ OrderRepository{
             // Client ids of zero or below mean no client. An id that no longer resolves is logged
             // and shown as no client.
             if (idClient > 0) {
-                Client client = ClientRegistry.getInstance().getClient(idClient);
+                Client client = ClientManager.getInstance().getClient(idClient);
 
                 if (client == null) {
                     AppLogger.logWarning(this, "idClient not null but client null for id_client : " + idClient);
@@ -5416,13 +5416,13 @@ OrderRepository{
                 }
             }
 
-            Diagram.setLabels(table.node, user.displayName, timp, cli, order.detalii);
+            Diagram.setLabelsByName(table.name, user.displayName, timp, cli, order.detalii);
         } else {
             if (table != null) {
-                Diagram.setLabels(table.node, "", null, null, null);
+                Diagram.setLabelsByName(table.name, "", null, null, null);
 
-                Diagram.setBorderColor(table.node, Color.BLACK);
-                Diagram.setFillColor(table.node, Color.WHITE);
+                Diagram.setLineColorByName(table.name, Color.BLACK);
+                Diagram.setFillColorByName(table.name, Color.WHITE);
             }
         }
     }
@@ -5431,7 +5431,7 @@ OrderRepository{
      * Returns the first open order of the table, or null when there is none. Several open orders
      * on one table are not reported here.
      */
-    public final Order2 getTableOrder(TableInfo2 table) throws SQLException {
+    public final Order2 getTableOrder(RestaurantTable table) throws SQLException {
         if (table == null) {
             return null;
         }
@@ -5444,7 +5444,7 @@ OrderRepository{
 
     }
 
-    public final Order2 getFirstOrderSafe(TableInfo2 table) {
+    public final Order2 getFirstOrderSafe(RestaurantTable table) {
         try {
             return getTableOrder(table);
         } catch (SQLException sx) {
@@ -5458,7 +5458,7 @@ OrderRepository{
         }
     }
 
-    public final Vector<Order2> getOrdersForTable(TableInfo2 table) {
+    public final Vector<Order2> getOrdersForTable(RestaurantTable table) {
         try {
 
             Vector orders = getOrdersDao().findOpenOrdersByTable(table.id.intValue());
@@ -5475,7 +5475,7 @@ OrderRepository{
         return new Vector();
     }
 
-    private Vector getOrdersForUser(User2 user) {
+    private Vector getOrdersForUser(UserRecord user) {
         if (user == null) {
             return new Vector();
         }
@@ -5635,7 +5635,7 @@ OrderRepository{
         double total = this.getOrderTotal(order, -1);
 
         try {
-            User2 ospatar = getOrdersDao().findUserByOrder(order.id);
+            User2 ospatar = User2.of(getOrdersDao().findUserByOrder(order.id));
 
             // A refused delete is rolled back, so no partial change stays. On success the fiscal
             // receipt is cancelled by the order's external id only after the commit.
@@ -5735,7 +5735,7 @@ OrderRepository{
             // up from that parent.
             Order2 parent = loadOrder(sval.category);
 
-            TableInfo2 table = findTableSafe(Integer.valueOf(parent.table));
+            RestaurantTable table = findTableSafe(Integer.valueOf(parent.table));
             long orderStopTime = parent.stopTime;
 
             long now = clock.getTimestamp(1).getTime();
@@ -5761,9 +5761,9 @@ OrderRepository{
         return true ;
     }
 
-    public final Vector<Location> findLocations(int type) {
+    public final Vector<Option2> findLocations(int type) {
         try {
-            Vector<Location> sale = loadLocations(type);
+            Vector<Option2> sale = loadLocations(type);
             return sale;
         } catch (SQLException sx) {
             AppLogger.logException(this, sx);
@@ -5780,7 +5780,7 @@ OrderRepository{
      * Status parameters 1 and 2 are fixed at 1, and the type is bound twice. The result is sorted
      * with NameComparator3.
      */
-    public final Vector<Location> loadLocations(int type) throws SQLException {
+    public final Vector<Option2> loadLocations(int type) throws SQLException {
         LocationsImpl instance = getLocationsDao();
 
         Vector loc = new Vector();
@@ -5797,15 +5797,15 @@ OrderRepository{
         rs.close();
         Collections.sort(loc, new NameComparator3());
 
-        return (Vector<Location>) loc;
+        return (Vector<Option2>) loc;
     }
 
-    public final Location getLocation(int id)
+    public final Option2 getLocation(int id)
 
     {
         try {
             LocationsImpl singleton = getLocationsDao();
-            Location sala = null;
+            Option2 sala = null;
 
             singleton.selectById.setInt(1, id);
 
@@ -5823,7 +5823,7 @@ OrderRepository{
         }
     }
 
-    public final Location findLocation(int id) {
+    public final Option2 findLocation(int id) {
         try {
             if (false) {
                 throw (SQLException) null;
@@ -5844,16 +5844,16 @@ OrderRepository{
      * Unlike queryLocationByName, this lookup goes through LocationsImpl.findByName rather than
      * the selectByCode statement.
      */
-    public final Location getLocationByName(String numeSala) throws SQLException {
+    public final Option2 getLocationByName(String numeSala) throws SQLException {
         LocationsImpl singleton = getLocationsDao();
-        Location sala = singleton.findByName(numeSala);
+        Option2 sala = singleton.findByName(numeSala);
 
         return sala;
     }
 
-    public final Location queryLocationByName(String nume) throws SQLException {
+    public final Option2 queryLocationByName(String nume) throws SQLException {
         LocationsImpl singleton = getLocationsDao();
-        Location sala = null;
+        Option2 sala = null;
 
         singleton.selectByCode.setString(1, nume);
 
@@ -5866,7 +5866,7 @@ OrderRepository{
         return sala;
     }
 
-    public final Location findLocationByName(String numeSala) {
+    public final Option2 findLocationByName(String numeSala) {
         try {
             return queryLocationByName(numeSala);
         } catch (SQLException sx) {
@@ -5880,7 +5880,7 @@ OrderRepository{
         return null;
     }
 
-    public final Location getLocationByNameSafe(String numeSala) {
+    public final Option2 getLocationByNameSafe(String numeSala) {
         try {
             return getLocationByName(numeSala);
         } catch (SQLException sx) {
@@ -5905,11 +5905,11 @@ OrderRepository{
                             true, pLabel,
                             true, false, null);
    LocationsImpl locationsDao = getLocationsDao();
-   locationsDao.insertStatement.setString(1, cLoc.name);
-   locationsDao.insertStatement.setInt(2, cLoc.sortOrder);
-   locationsDao.insertStatement.setString(3, cLoc.label);
-   locationsDao.insertStatement.setBoolean(4, cLoc.enabled);
-   locationsDao.insertStatement.execute();
+   locationsDao.insertLocation.setString(1, cLoc.name);
+   locationsDao.insertLocation.setInt(2, cLoc.order);
+   locationsDao.insertLocation.setString(3, cLoc.label);
+   locationsDao.insertLocation.setBoolean(4, cLoc.enabled);
+   locationsDao.insertLocation.execute();
    // The id is read from the session right after the insert and before commit, so it refers to
    // this row; moving the commit earlier would lose that link.
    cLoc.id = transactionManager.getConnection().getLastValue();
@@ -6531,9 +6531,9 @@ OrderRepository{
    Vector vFab = new Vector();
    Date startDate = (Date) hPareo.get(LabelConstants.startLabel);
    Date stopDate = (Date) hPareo.get(LabelConstants.stopLabel);
-   dao.productionQuery.setTimestamp(1, new Timestamp(startDate.getTime()));
-   dao.productionQuery.setTimestamp(2, new Timestamp(stopDate.getTime()));
-   ResultSet r = dao.productionQuery.executeQuery();
+   dao.selectFabricareItemsInPeriod.setTimestamp(1, new Timestamp(startDate.getTime()));
+   dao.selectFabricareItemsInPeriod.setTimestamp(2, new Timestamp(stopDate.getTime()));
+   ResultSet r = dao.selectFabricareItemsInPeriod.executeQuery();
    ProductionRecord iv;
 
    while (r.next()) {
@@ -7530,7 +7530,7 @@ OrderRepository{
             getClDao();
             // Fiscal documents go first, then the sales, payments and unfiscal orders, all in one
             // transaction.
-            ClDaoImpl.deleteFiscalDocuments(transactionManager.getConnection().connection);
+            ClDaoImpl.deleteNonFiscalDocuments(transactionManager.getConnection().connection);
             getSalesDao().deleteSalesOfClosedOrders.execute();
             PaymentRepository.getInstance().getPaymentImpl().statement.execute();
             this.getOrdersDao().deleteUnfiscalOrders.execute();
@@ -7578,9 +7578,9 @@ OrderRepository{
         SalesImpl salesDao = getSalesDao();
         Vector options = new Vector();
         // The location id is bound twice because the query uses it in two places.
-        salesDao.selectOpenServings.setInt(1, locatieId);
-        salesDao.selectOpenServings.setInt(2, locatieId);
-        ResultSet set = salesDao.selectOpenServings.executeQuery();
+        salesDao.openServings.setInt(1, locatieId);
+        salesDao.openServings.setInt(2, locatieId);
+        ResultSet set = salesDao.openServings.executeQuery();
         while (set.next()) {
             options.add(new CodeDescriptionPair(set.getInt("id"), set.getString("servire")));
         }
@@ -7719,13 +7719,13 @@ OrderRepository{
         Vector products = new Vector();
         // Each filter is bound twice: category, an unused third filter fixed at -1, then product.
         // -1 for category or product means any.
-        restProductsDao.selectRecipeProducts.setInt(1, categoryId);
-        restProductsDao.selectRecipeProducts.setInt(2, categoryId);
-        restProductsDao.selectRecipeProducts.setInt(3, -1);
-        restProductsDao.selectRecipeProducts.setInt(4, -1);
-        restProductsDao.selectRecipeProducts.setInt(5, productId);
-        restProductsDao.selectRecipeProducts.setInt(6, productId);
-        ResultSet set = restProductsDao.selectRecipeProducts.executeQuery();
+        restProductsDao.recipeProductList.setInt(1, categoryId);
+        restProductsDao.recipeProductList.setInt(2, categoryId);
+        restProductsDao.recipeProductList.setInt(3, -1);
+        restProductsDao.recipeProductList.setInt(4, -1);
+        restProductsDao.recipeProductList.setInt(5, productId);
+        restProductsDao.recipeProductList.setInt(6, productId);
+        ResultSet set = restProductsDao.recipeProductList.executeQuery();
         while (set.next()) {
             String subcategory = set.getString("subcategory");
             String productName = set.getString("produs");
@@ -7749,7 +7749,7 @@ OrderRepository{
     public final Vector getProductSections() {
         Vector rows = new Vector();
         try {
-            Vector tables = getTablesDao().loadTables(1);
+            Vector tables = getTablesDao().getTablesByLocationType(1);
             for (int i = 0; i < tables.size(); i++) {
                 RestaurantTable restaurantTable = (RestaurantTable) tables.elementAt(i);
                 MesePdaRow row;
@@ -7796,9 +7796,9 @@ OrderRepository{
                 ClDaoImpl clDao = getClDao();
                 // Users with no PDA row keep -1.
                 int pda = -1;
-                clDao.selectUserPda.setInt(1, user.id);
+                clDao.selectPdaUsers.setInt(1, user.id);
                 ResultSet set;
-                if ((set = clDao.selectUserPda.executeQuery()).next()) {
+                if ((set = clDao.selectPdaUsers.executeQuery()).next()) {
                     pda = set.getInt("pda");
                 }
                 set.close();
@@ -8370,14 +8370,14 @@ OrderRepository{
      */
     public final Order2 transferOrder(RestaurantTable st, RestaurantTable dest, PromoItem nirItem, double qty) {
         try {
-            Order2 orderDest = getFirstOrder(dest);
-            Order2 orderSrc = getFirstOrder(st);
+            Order2 orderDest = getTableOrder(dest);
+            Order2 orderSrc = getTableOrder(st);
 
             if (orderDest == null) {
                 orderDest = createOrder(dest.id.intValue(), orderSrc.user, false);
             }
 
-            PromoItem nirs = createSaleLine(catalog.getCachedProduct(nirItem.type), qty, nirItem.unitPrice, orderDest.id, nirItem.vatId, nirItem.notes, nirItem.clientId, nirItem.preparationId, nirItem.sortKey, resolveOrderTable(nirItem));
+            PromoItem nirs = addSaleForItem(catalog.getCachedProduct(nirItem.type), qty, nirItem.unitPrice, orderDest.id, nirItem.vatId, nirItem.notes, nirItem.clientId, nirItem.preparationId, nirItem.sortKey, resolveOrderTable(nirItem));
             saveSale(nirs, orderDest.user, -1);
 
             adjustOrderStock(nirItem, orderSrc.user, "Transfer", qty, false);
@@ -8420,7 +8420,7 @@ OrderRepository{
         try {
             Order2 order = findOrder2(nirItem.category);
 
-            PromoItem item = createSaleLine(catalog.getCachedProduct(nirItem.type), qty, nirItem.unitPrice, order.id, nirItem.vatId, nirItem.notes, nirItem.clientId, nirItem.preparationId, nrDiv, resolveOrderTable(nirItem));
+            PromoItem item = addSaleForItem(catalog.getCachedProduct(nirItem.type), qty, nirItem.unitPrice, order.id, nirItem.vatId, nirItem.notes, nirItem.clientId, nirItem.preparationId, nrDiv, resolveOrderTable(nirItem));
 
             saveSale(item, order.user, -1);
 
@@ -8766,7 +8766,7 @@ OrderRepository{
                 return pretT;
             }
         } catch (Throwable t) {
-            throw sneakyThrow(t);
+            throw rethrow(t);
         }
     }
 
@@ -8793,9 +8793,9 @@ OrderRepository{
     private int insertProduction(Vector<LineItem3> items, int idPrincipal, Timestamp d) throws SQLException {
         d = adjustDate(5, d);
         ClDaoImpl clDao = getClDao();
-        clDao.insertProductionStmt.setInt(1, idPrincipal);
-        clDao.insertProductionStmt.setTimestamp(2, d);
-        clDao.insertProductionStmt.execute();
+        clDao.insertFabricare.setInt(1, idPrincipal);
+        clDao.insertFabricare.setTimestamp(2, d);
+        clDao.insertFabricare.execute();
 
         int prodid = transactionManager.getConnection().getLastValue();
         insertProductionLines(items, prodid);
@@ -8803,10 +8803,10 @@ OrderRepository{
         String explication = "Productie " + prodid;
 
         ClDaoImpl docDao = getClDao();
-        docDao.insertProductionDocStmt.setTimestamp(1, d);
-        docDao.insertProductionDocStmt.setString(2, explication);
-        docDao.insertProductionDocStmt.setInt(3, prodid);
-        docDao.insertProductionDocStmt.execute();
+        docDao.insertDocumentFabricare.setTimestamp(1, d);
+        docDao.insertDocumentFabricare.setString(2, explication);
+        docDao.insertDocumentFabricare.setInt(3, prodid);
+        docDao.insertDocumentFabricare.execute();
 
         transactionManager.getConnection().getLastValue();
 
@@ -8839,10 +8839,10 @@ OrderRepository{
         for (int i = 0; i < items.size(); i++) {
             LineItem3 pr = (LineItem3) items.elementAt(i);
             ClDaoImpl clDao = getClDao();
-            clDao.insertProductionLineStmt.setInt(1, idm);
-            clDao.insertProductionLineStmt.setInt(2, pr.productId);
-            clDao.insertProductionLineStmt.setDouble(3, pr.quantity);
-            clDao.insertProductionLineStmt.execute();
+            clDao.insertFabricareItem.setInt(1, idm);
+            clDao.insertFabricareItem.setInt(2, pr.productId);
+            clDao.insertFabricareItem.setDouble(3, pr.quantity);
+            clDao.insertFabricareItem.execute();
         }
     }
 
@@ -8873,8 +8873,8 @@ OrderRepository{
     private boolean updateEntry(int idm, String _observ, Timestamp _timesSaved, boolean manageStoc, COMANDA_TYPE cid) throws SQLException {
         ClDaoImpl clDao = getClDao();
         SelectionHolder sf = null;
-        clDao.findProductionStmt.setInt(1, idm);
-        ResultSet rs = clDao.findProductionStmt.executeQuery();
+        clDao.selectFabricare.setInt(1, idm);
+        ResultSet rs = clDao.selectFabricare.executeQuery();
         if (rs.next()) {
             sf = new SelectionHolder();
             rs.getTimestamp("dateadd");
@@ -8911,14 +8911,14 @@ OrderRepository{
             double pt = item.quantity;
             int nrdoc = idm;
             int id_comanda = item.orderId;
-            int idPreparat = findPreparedProductId(idprodbarcode);
+            int idPreparat = findIdByKey2(idprodbarcode);
             if (idPreparat == -1) {
                 stockLogic.createStockItem(invCode, UnitsManager.getInstance().findByName("buc").id, 0, 0, true);
                 idPreparat = transactionManager.getConnection().getLastValue();
                 ClDaoImpl preparedDao = getClDao();
-                preparedDao.insertPreparedStmt.setInt(1, idprodbarcode);
-                preparedDao.insertPreparedStmt.setInt(2, idPreparat);
-                preparedDao.insertPreparedStmt.execute();
+                preparedDao.insertPreparate.setInt(1, idprodbarcode);
+                preparedDao.insertPreparate.setInt(2, idPreparat);
+                preparedDao.insertPreparate.execute();
             }
             stockLogic.addJournalEntry(idPreparat, idgest, 5, _observ, _timesSaved, __price, pt, pt * __price, pt * pretWithTva, invCode, _observatii, manageStoc, cid, 0, id_comanda, nrdoc);
         }
@@ -8944,7 +8944,7 @@ OrderRepository{
             }
             // Old lines are removed before the new ones are inserted so the production ends with
             // exactly the given lines.
-            getClDao().deleteLines(productionId);
+            getClDao().deleteFabricareItemsFor(productionId);
             // The date is recomputed only when the day changes; moving within the same day keeps
             // the requested time.
             if (!DateUtils.isSameDay(date, newDate)) {
@@ -8954,10 +8954,10 @@ OrderRepository{
             markChanged(date);
             markChanged(newDate);
             ClDaoImpl clDao = getClDao();
-            clDao.updateProductie.setInt(1, targetId);
-            clDao.updateProductie.setTimestamp(2, newDate);
-            clDao.updateProductie.setInt(3, productionId);
-            clDao.updateProductie.execute();
+            clDao.updateFabricare.setInt(1, targetId);
+            clDao.updateFabricare.setTimestamp(2, newDate);
+            clDao.updateFabricare.setInt(3, productionId);
+            clDao.updateFabricare.execute();
             insertProductionLines(lines, productionId);
             String info = "Productie " + productionId;
             int fieldKey = getStatusField(5, productionId);
@@ -8989,8 +8989,8 @@ OrderRepository{
         try {
             ClDaoImpl clDao = getClDao();
             int id = -1;
-            clDao.selectIdByKey.setInt(1, index);
-            ResultSet set = clDao.selectIdByKey.executeQuery();
+            clDao.selectStockIdsByRecipe.setInt(1, index);
+            ResultSet set = clDao.selectStockIdsByRecipe.executeQuery();
             if (set.next()) {
                 id = set.getInt(1);
             }
@@ -9967,7 +9967,7 @@ OrderRepository{
         Order2 order = findOrder2(table);
         updateOrderUser(user, order);
         RestaurantTable seat = findTable(order.table);
-        printOrderLines(order, seat, AppConfig3.getInstance().remizaAutomata, null, false, -1);
+        printOrderInternal(order, seat, AppConfig3.getInstance().remizaAutomata, null, false, -1);
         if (AppConfig3.getInstance().bonFiscalAtNota) {
             if (canSettle(order)) {
                 printFiscalSeparated(order, true);
@@ -11051,7 +11051,7 @@ OrderRepository{
      * Reads the product, category and barcode filters from the hashtable, where the product and
      * category values must be present as integers.
      */
-    public final Vector<SaleItem> findProducts(Hashtable hashtable) {
+    public final Vector<PriceItem2> findProducts(Hashtable hashtable) {
         Vector vector = new Vector();
 
         try {
@@ -11184,8 +11184,8 @@ OrderRepository{
         try {
             OrdersImpl orders = this.getOrdersDao();
             int personCount = -1;
-            orders.personCountQuery.setInt(1, orderId);
-            ResultSet rs = orders.personCountQuery.executeQuery();
+            orders.selectPersonCount.setInt(1, orderId);
+            ResultSet rs = orders.selectPersonCount.executeQuery();
             if (rs.next()) {
                 personCount = rs.getInt("nr_persoane");
             }
@@ -11217,7 +11217,7 @@ OrderRepository{
         Vector vector = new Vector();
 
         try {
-            int noteCount = this.getClDao().countOrderIds(hashtable, orderType);
+            int noteCount = this.getClDao().countOrders(hashtable, orderType);
             AttributeValue attr = new AttributeValue();
             attr.attribute = "Numar note";
             attr.value = AppUtils.formatFixed(noteCount);
@@ -11227,7 +11227,7 @@ OrderRepository{
             int personCount = 0;
             // A missing or empty result leaves the person count at zero.
             ResultSet rs = SqlUtils.query(new StringBuilder("select sum(nr_persoane) from orders where id in ( ")
-                    .append(ClDaoImpl.buildOrderIdFilter(hashtable, orderType, false, false)).append(" )").toString(), clDao.connection);
+                    .append(ClDaoImpl.buildClosedOrdersQuery(hashtable, orderType, false, false)).append(" )").toString(), clDao.connection);
             if (rs.next()) {
                 personCount = rs.getInt(1);
             }
@@ -11240,7 +11240,7 @@ OrderRepository{
             clDao = this.getClDao();
             double[] totals = new double[2];
             rs = SqlUtils.query(new StringBuilder("select sum(ppu * quantity_float), sum(discount * quantity_float) from sales where id_order in ( ")
-                    .append(ClDaoImpl.buildOrderIdFilter(hashtable, orderType, false, false)).append(" )").toString(), clDao.connection);
+                    .append(ClDaoImpl.buildClosedOrdersQuery(hashtable, orderType, false, false)).append(" )").toString(), clDao.connection);
             if (rs.next()) {
                 totals[0] = rs.getDouble(1);
                 totals[1] = rs.getDouble(2);
@@ -11259,7 +11259,7 @@ OrderRepository{
             attr.value = AppUtils.formatFixed(avgOrderValue);
             vector.add(attr);
 
-            int protocolCount = this.getClDao().countOrderIds(hashtable, orderType);
+            int protocolCount = this.getClDao().countOrders(hashtable, orderType);
             attr = new AttributeValue();
             attr.attribute = "Numar note protocol";
             attr.value = AppUtils.formatFixed(protocolCount);
@@ -11275,7 +11275,7 @@ OrderRepository{
             // Commission is each line value times the subcategory commission percent over 100, so
             // 200.00 at 5 percent adds 10.00.
             rs = SqlUtils.query(new StringBuilder(" select sum(quantity_float * sales.ppu * subcategories.comision / 100) as comision  from sales inner JOIN products ON sales.id_product = products.id inner JOIN subcategories ON products.id_subcategory = subcategories.id where sales.id_order in ( ")
-                    .append(ClDaoImpl.buildOrderIdFilter(hashtable, orderType, false, false)).append(" )").toString(), clDao.connection);
+                    .append(ClDaoImpl.buildClosedOrdersQuery(hashtable, orderType, false, false)).append(" )").toString(), clDao.connection);
             if (rs.next()) {
                 commission = rs.getDouble(1);
             }
@@ -11384,7 +11384,7 @@ OrderRepository{
      */
     public final void showAuthCodes() {
         try {
-            ResultSet r = this.getTablesDao().authCodeList.executeQuery();
+            ResultSet r = this.getTablesDao().tableListWithLocation.executeQuery();
             Vector vector = new Vector();
 
             String authCode;
@@ -11833,7 +11833,7 @@ OrderRepository{
                 if (time.contains(prefix)) {
                     // the bon number follows the section name after four more characters
                     int nrBon = Integer.parseInt(time.substring(prefix.length()).substring(4));
-                    Vector items = this.getBonDao().selectBonItems(nrBon, id);
+                    Vector items = this.getBonDao().getBonEntries(nrBon, id);
                     if (items.size() > 0) {
                         vector.addAll(items.subList(0, items.size()));
                         // An empty string separates the items of one bon from the next.
@@ -12022,8 +12022,8 @@ OrderRepository{
                 // before the commit, so all three changes are committed together.
                 this.getClDao().deleteFabricareItemsFor(orderId);
                 final ClDaoImpl clDao = this.getClDao();
-                clDao.deleteFabricareStatement.setInt(1, orderId);
-                clDao.deleteFabricareStatement.execute();
+                clDao.deleteFabricare.setInt(1, orderId);
+                clDao.deleteFabricare.execute();
                 this.markChanged(currentDateTime);
                 this.transactionManager.commit();
                 this.transactionManager.discardIfClosed();
@@ -12108,20 +12108,20 @@ OrderRepository{
         final Order2 order = this.findOrder2(orderId);
         if (order != null) {
             order.fiscal = false;
-            this.getOrdersDao().updateOrder(order);
+            this.getOrdersDao().saveFiscal(order);
             final ClDaoImpl clDao = this.getClDao();
             // Besides the order object, the fiscal flag is also cleared in a separate statement (0
             // = not fiscal). Both writes share the caller's transaction; setNotFiscalSafe commits
             // them.
-            clDao.fiscalFlagStatement.setInt(1, 0);
-            clDao.fiscalFlagStatement.setInt(2, orderId);
-            clDao.fiscalFlagStatement.execute();
+            clDao.updateDocumentFiscal.setInt(1, 0);
+            clDao.updateDocumentFiscal.setInt(2, orderId);
+            clDao.updateDocumentFiscal.execute();
         }
     }
 
     public final void setFiscal(final Order2 order, final boolean fiscal) throws SQLException {
         order.fiscal = fiscal;
-        this.getOrdersDao().updateOrder(order);
+        this.getOrdersDao().saveFiscal(order);
     }
 
     @Override
@@ -12482,9 +12482,9 @@ OrderRepository{
     public final void setTableFlag(final int tableId, final boolean isRegularlyTable) throws SQLException {
         // The flag is stored as 1 for true and 0 for false. The caller owns the commit.
         final TablesImpl tablesDao = this.getTablesDao();
-        tablesDao.tableFlagStatement.setInt(1, isRegularlyTable ? 1 : 0);
-        tablesDao.tableFlagStatement.setInt(2, tableId);
-        tablesDao.tableFlagStatement.execute();
+        tablesDao.dirtyUpdate.setInt(1, isRegularlyTable ? 1 : 0);
+        tablesDao.dirtyUpdate.setInt(2, tableId);
+        tablesDao.dirtyUpdate.execute();
     }
 
     /**
@@ -13110,12 +13110,12 @@ OrderRepository{
       if (location != null) {
         OrdersImpl dao = this.getOrdersDao(); // get reference to the dao object
         int locationId = location.id; // get reference to the order id
-        dao.selectLastIndex.setInt(1, locationId);
+        dao.selectMaxClientIndex.setInt(1, locationId);
         ResultSet rs;
         // reset the counter
         count = -1;
         // execute the query
-        rs = dao.selectLastIndex.executeQuery();
+        rs = dao.selectMaxClientIndex.executeQuery();
         if (rs.next()) {
           count = rs.getInt(1); // process the counter result variable
         }
@@ -13709,7 +13709,7 @@ OrderRepository{
 
     
     public void addProductionEntry(int productId, double quantity, int tableId, int clientId, double unitPrice, double totalPrice, boolean printFlag) throws SQLException {
-        getSalesDao().updateSaleLine(productId, quantity, tableId, clientId, unitPrice, totalPrice, printFlag);
+        getSalesDao().updateSaleDetails(productId, quantity, tableId, clientId, unitPrice, totalPrice, printFlag);
     }
 
     public Vector<Order2> findOrders(Hashtable filters) {
@@ -13758,7 +13758,7 @@ OrderRepository{
         Vector<Order2> output = new Vector<Order2>();
         try {
             for (Order2 order : orders) {
-                if (hasPendingPromotion(loadSales(order.id, true, -1, new StrictItemFinder(), -1))) {
+                if (hasPendingPromotion(querySortedSales(order.id, true, -1, new StrictItemFinder(), -1))) {
                     output.add(order);
                 }
             }

@@ -10,12 +10,12 @@ import ro.ixsanix.utils.Client;
  * printed lines.
  */
 final class OrderPrintCallback implements OrderPrintListener {
-    private TableInfo2 orderOptions;
+    private RestaurantTable orderOptions;
     private Order2 order;
     private String titlePrefix;
     private OrderManager orderManager;
 
-    OrderPrintCallback(OrderManager orderManager, TableInfo2 ti, Order2 o, String title) {
+    OrderPrintCallback(OrderManager orderManager, RestaurantTable ti, Order2 o, String title) {
         this.orderManager = orderManager;
         this.orderOptions = ti;
         this.order = o;

@@ -154,7 +154,7 @@ final class OrderXmlHandler extends DefaultHandler {
                 double valoare = NumberParser.parseDouble(atribute.getValue("pret"));
                 double discount = NumberParser.parseDouble(atribute.getValue("discount"));
                 double originalPrice = NumberParser.parseDouble(atribute.getValue("originalPrice"));
-                PromoItem vanzare = OrderManager.getInstance().createSaleLine(ref, cantitate, "",
+                PromoItem vanzare = OrderManager.getInstance().addSaleItem(ref, cantitate, "",
                         -1, -1, -1, closeDate, valoare, 0, null);
                 
                 vanzare.threshold = originalPrice;

@@ -45,7 +45,7 @@ public final class OrderXmlHandler2 extends DefaultHandler {
 			double qtyInt = AppUtils.parseNumber(attributes.getValue("quantity"));
 			double priceInt = AppUtils.parseNumber(attributes.getValue("price"));
 			Product product = host.catalog.findProductById(productId);
-			PromoItem line = host.createSaleLine(product, qtyInt, "", -1, -1, -1, orderTime, priceInt, 0, null);
+			PromoItem line = host.addSaleItem(product, qtyInt, "", -1, -1, -1, orderTime, priceInt, 0, null);
 			items.add(line);
 		} // if
 	} // startElement

@@ -551,7 +551,7 @@ public final class PaymentMatcher {
 
         List clients;
 
-        final List<Client> juridicaClients = NirManager.getInstance().getSuppliers(-1);
+        final List<Client> juridicaClients = NirManager.getInstance().clientsSortedByName(-1);
 
         clients = new ArrayList<>();
 

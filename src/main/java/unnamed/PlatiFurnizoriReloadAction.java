@@ -16,6 +16,6 @@ public final class PlatiFurnizoriReloadAction implements IntEventListener {
     @Override
     public final void onEvent() {
         PlatiFurnizoriReport.getClientsComboModel(report)
-                .setItems(NirManager.getInstance().getSuppliers(-1));
+                .setItems(NirManager.getInstance().clientsSortedByName(-1));
     }
 }

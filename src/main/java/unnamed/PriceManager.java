@@ -375,7 +375,7 @@ public final class PriceManager {
 
 	/**
 	 * Only the first returned attribute is used, parsed and rounded to two decimals; e.g. "12.345"
-	 * gives 12.35 if MathUtils rounds half up.
+	 * gives 12.35 if RoundingUtils rounds half up.
 	 */
 	private Double findPriceWithTags(final String entityName, final Map<String, String> criteria, final Date d) throws SQLException {
 
@@ -392,7 +392,7 @@ public final class PriceManager {
 
 			Double price = Double.valueOf(Double.parseDouble(na.key));
 
-			price = MathUtils.roundDecimals(price, 2);
+			price = RoundingUtils.roundDecimals(price, 2);
 
 			return price;
 		} catch (MissingAttributeException q) {

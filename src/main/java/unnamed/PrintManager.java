@@ -78,7 +78,7 @@ public final class PrintManager {
     /**
      * transaction manager
      */
-    public TransactionManager transactionManager = TransactionManager.open();
+    public DatabaseManager transactionManager = DatabaseManager.open();
     /**
      * singleton
      */
@@ -120,7 +120,7 @@ public final class PrintManager {
      */
     synchronized public final PrintersImpl getPrintersImpl() {
         PrintersImpl printersImpl = null;
-        ConnectionInfo ci = transactionManager.currentConnection();
+        DbConnection ci = transactionManager.currentConnection();
         // This loops until a PrintersImpl is registered for the current connection. If store never
         // makes lookup succeed, this spins forever while holding the monitor.
         while (printersImpl == null) {
@@ -1066,7 +1066,7 @@ public final class PrintManager {
             ReportRow2 ii = listaT.elementAt(i);
             // The balance is rounded to 2 decimals. Entries whose rounded balance is zero are
             // skipped and not numbered.
-            double balance = MathUtils.roundHalfUp(ii.balance, 2);
+            double balance = RoundingUtils.roundHalfUp(ii.balance, 2);
             if (!StringUtils.isZeroAmount(balance)) {
                 ArrayList row = new ArrayList();
                 row.add((++ord) + "");
@@ -1315,7 +1315,7 @@ public final class PrintManager {
                 AppLogger.logException(this, ex);
             }
             // The total is rounded to 2 places for the title. It stays 0 if parsing fails.
-            Double totalf = MathUtils.roundPlaces(total, 2);
+            Double totalf = RoundingUtils.roundPlaces(total, 2);
             final String co2Title = "Factura" + " " + numarNota + " Nr " + nrFactura + " " + clientNume + " " + totalf;
             String co2Description = "";
             co2Description += "Numar factura : " + numarNota + " " + nrFactura + "<br/>";
@@ -1376,7 +1376,7 @@ public final class PrintManager {
         String categoryName = "Chitanta incasare";
         String filePdf = outputTemplateFile;
         // The file is linked and event 86 is raised whether printing succeeded or not.
-        ClientRegistry.getInstance().linkFileToClient(filePdf, co2File, categoryName, clientKey);
+        ClientManager.getInstance().linkFileToClient(filePdf, co2File, categoryName, clientKey);
         InvoiceService.getInstance();
         final Map<String, Object> context = InvoiceService.registerCashEntry(numarNota, explicatii, curent, totalBon, clientNume, renderedFile);
         context.put("id_client_key", clientKey);

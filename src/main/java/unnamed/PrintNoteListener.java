@@ -34,7 +34,7 @@ implements ActionListener {
 		// user is asked anything.
 		final Order2 order = this.panel.panel.logic.loadOrder
 		(this.note.quantity);
-		final TableInfo2 table = this.panel.panel.logic
+		final RestaurantTable table = this.panel.panel.logic
 		.findTableSafe(Integer.valueOf(this.note.minStock));
 		if (LoggerFactory$1.confirmDialog(panel.component,
 				InterfaceStrings.tiparimNota, InterfaceStrings.confirmare)) {

@@ -36,7 +36,7 @@ final class ProductClickListener implements MouseListener {
 				this.panel.orderPanel.getOrder();
 				Product product = ProductCatalog.getInstance()
 						.findCachedProduct(item.unitType);
-				PromoItem line = OrderManager.getInstance().createSaleLine(product,
+				PromoItem line = OrderManager.getInstance().addSaleForItem(product,
 						1.0D, "", this.panel.orderPanel.order.id, -1, -1, -1,
 						System.currentTimeMillis(), 0, null);
 				// One unit per press; pressing again adds another line.

@@ -16,7 +16,7 @@ import ro.ixsanix.stocks.gui.LoturiReport;
     @Override
     public final void onEvent() {
         // Despite the getter's name, this combo is filled with all suppliers from the DAO.
-        LoggerFactory$1.replaceItemsForCombo(LoturiReport.getFurnizoriCombo(report), StockLogic.getInstance().getSuppliers(),
+        LoggerFactory$1.replaceItemsForCombo(LoturiReport.getFurnizoriCombo(report), ClientManager.getInstance().getJuridiceClients(),
                                               true);
     }
 }

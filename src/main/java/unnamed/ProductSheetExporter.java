@@ -39,16 +39,16 @@ public final class ProductSheetExporter extends ExcelSheetExporter {
             format = new WritableCellFormat(cellFont, new NumberFormat("#0.000"));
             // Quantity is rounded half up to 3 decimals, e.g. 1.2345 becomes 1.235, shown as
             // "#0.000".
-            sheet.addCell(new jxl.write.Number(5, rowIndex, MathUtils.roundHalfUp(item.quantity, 3), format));
+            sheet.addCell(new jxl.write.Number(5, rowIndex, RoundingUtils.roundHalfUp(item.quantity, 3), format));
             
             format = new WritableCellFormat(cellFont, new NumberFormat("#0.00"));
-            sheet.addCell(new jxl.write.Number(6, rowIndex, MathUtils.roundPlaces(item.purchasePrice, 2), format));
+            sheet.addCell(new jxl.write.Number(6, rowIndex, RoundingUtils.roundPlaces(item.purchasePrice, 2), format));
             
             format = new WritableCellFormat(cellFont, new NumberFormat("#0.00"));
-            sheet.addCell(new jxl.write.Number(7, rowIndex, MathUtils.roundPlaces(item.supplierVatRate, 2), format));
+            sheet.addCell(new jxl.write.Number(7, rowIndex, RoundingUtils.roundPlaces(item.supplierVatRate, 2), format));
             
             // Sale price reuses the two-decimal format of the VAT column.
-            sheet.addCell(new jxl.write.Number(8, rowIndex, MathUtils.roundPlaces(item.salePrice, 2), format));
+            sheet.addCell(new jxl.write.Number(8, rowIndex, RoundingUtils.roundPlaces(item.salePrice, 2), format));
             
             sheet.addCell(new Label(9, rowIndex, item.section));
         }

@@ -20,8 +20,6 @@ public final class ProductStock {
     public double difference;
     public double actualCostValue;
     public double actualSaleValue;
-    public int stockId;
-    public String barcodes;
     
 
     /**

@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Queues one SMS per number in the collection, all paired with the same key.
  */
-public final class QueueListFiller implements CollectionConsumer {
+public final class QueueListFiller implements DocumentLogic {
   public final void accept(final String phoneNumber, final Collection thePhones) {
     // One pair object is reused, so every queued entry is the same instance and ends with the last
     // value; an empty collection queues nothing.

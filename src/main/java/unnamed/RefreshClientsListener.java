@@ -14,6 +14,6 @@ public final class RefreshClientsListener implements Refreshable {
 
    @Override
    public final void onEvent() {
-      this.panel.clientiComboModel.setItems(ClientRegistry.getInstance().getAllClients());
+      this.panel.clientiComboModel.setItems(ClientManager.getInstance().getAllClients());
    }
 }

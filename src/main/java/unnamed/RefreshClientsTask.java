@@ -15,6 +15,6 @@ public final class RefreshClientsTask implements Refreshable {
    @Override
    public final void onEvent() {
       // Replaces the combo items with the full client list each time the event fires.
-      this.panel.clientiComboModel.setItems(ClientRegistry.getInstance().getAllClients());
+      this.panel.clientiComboModel.setItems(ClientManager.getInstance().getAllClients());
    }
 }

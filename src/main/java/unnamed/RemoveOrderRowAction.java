@@ -24,7 +24,7 @@ final class RemoveOrderRowAction implements ActionListener {
         PromoItem produ = listener.touchMain._orderTableModel.getSaleLine(row);
         User2 user = UserService.getInstance().findUser(listener.touchMain.getOrder(listener.touchMain._currentSlot).user);
         AppConfig3 properties = AppConfig3.getInstance();
-        TableInfo2 table = KeysTouchMain.getTableAt(listener.touchMain, listener.touchMain._currentSlot);
+        RestaurantTable table = KeysTouchMain.getTableAt(listener.touchMain, listener.touchMain._currentSlot);
         User2 u1 = null;
         // Free tables never need authorisation.
         boolean areaLiberaComanda = table.free;

@@ -16,7 +16,7 @@ public final class ReportRefreshAction implements IntEventListener {
 
     @Override
     public void onEvent() {
-        FacturiClientiReport.getClientsComboModel(report).setItems(NirManager.getInstance().getActiveClients());
-        FacturiClientiReport.getEditFacturaClientiComboModel(report).setItems(NirManager.getInstance().getActiveClients());
+        FacturiClientiReport.getClientsComboModel(report).setItems(NirManager.getInstance().getActiveDebtors());
+        FacturiClientiReport.getEditFacturaClientiComboModel(report).setItems(NirManager.getInstance().getActiveDebtors());
     }
 }

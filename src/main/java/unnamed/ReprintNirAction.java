@@ -56,13 +56,13 @@ final class ReprintNirAction implements ActionListener
                     throw ( SQLException )null;
                 }
                 // Committed even after a lookup error, then always closed.
-                logic.transaction.commit();
+                logic.session.commit();
             }
             catch ( SQLException e )
             {
                 AppLogger.logException(logic, e);
             }
-            logic.transaction.close();
+            logic.session.close();
         }
         // The menu is hidden after printing, whatever the outcome.
         this.menu.setVisible(false);

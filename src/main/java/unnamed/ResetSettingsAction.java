@@ -39,7 +39,7 @@ public final class ResetSettingsAction implements ActionListener {
       try {
         final ConfigDao dao = config.getDao();
         // One statement puts every setting back to its default.
-        dao.resetDefaultsStatement.execute();
+        dao.resetVisibleDefaultsStatement.execute();
         dao.afterUpdate();
         config.database.commit();
       } catch (final SQLException ex) {

@@ -67,6 +67,10 @@ public class RoundingUtils {
 		return roundHalfUp(val, precision);
 		 
 	}
+	public static double round(double val, int precision) {
+		return roundHalfUp(val, precision);
+	}
+
 	public static double roundPlaces(double val, int precision) {
 		return roundHalfUp(val, precision);
 	}

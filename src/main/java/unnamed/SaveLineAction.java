@@ -49,7 +49,7 @@ implements ActionListener {
             if (StockInput.getModifiedInterface(this.stockInput) != null) {
                 StockInput.getModifiedInterface(this.stockInput).onItemChosen(toEditEntry, StockInput.getSelRow(this.stockInput));
             }
-            StockInput.getAction(this.stockInput).execute();
+            StockInput.getAction(this.stockInput).refresh();
         }
     }
 }

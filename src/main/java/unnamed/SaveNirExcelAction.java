@@ -85,13 +85,13 @@ final class SaveNirExcelAction implements ActionListener
                         throw ( SQLException )null;
                     }
                     // The transaction is committed and closed even if reading failed.
-                    logic.transaction.commit();
+                    logic.session.commit();
                 }
                 catch ( SQLException e )
                 {
                     AppLogger.logException(logic, e);
                 }
-                logic.transaction.close();
+                logic.session.close();
             }
             // This message is shown whenever a file was chosen, even after a logged error.
             LoggerFactory$1.okDialog( FacturiReport.getTable3(this.listener.report ), "Nirul a fost salvat pe disc la " + selectedFile.getAbsolutePath(), "Nir salvat");

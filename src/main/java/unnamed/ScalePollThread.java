@@ -81,13 +81,13 @@ public final class ScalePollThread extends Thread
                         Module.getOutput(this.scaleModule).flush();
 
                         // wait for ack, with a maximum timeout of 5 seconds
-                        synchronized (Module.getAckLock(scaleModule))
+                        synchronized (Module.getReadLock(scaleModule))
                         {
                             try
                             {
                                 // Waits up to 5 s; the response is checked afterwards whether or
                                 // not a notify arrived.
-                                Module.getAckLock(scaleModule).wait(5000);
+                                Module.getReadLock(scaleModule).wait(5000);
                             }
                             catch (InterruptedException e)
                             {
@@ -97,19 +97,19 @@ public final class ScalePollThread extends Thread
 
                         // Only an ACK leads on to the weight request; a NAK or a timeout skips
                         // this poll.
-                        if ((Module.getAckResponse(scaleModule) != null) &&
-                            (Module.getAckResponse(scaleModule) instanceof AckMessage))
+                        if ((Module.getReadThread(scaleModule) != null) &&
+                            (Module.getReadThread(scaleModule) instanceof AckMessage))
                         {
                             // send weight request command
                             Module.getOutput(this.scaleModule).write(17);
                             Module.getOutput(this.scaleModule).flush();
 
                             // wait for the weight, with a maximum timeout of 5 seconds
-                            synchronized (Module.getWeightLock(scaleModule))
+                            synchronized (Module.getWriteLock(scaleModule))
                             {
                                 try
                                 {
-                                    Module.getWeightLock(scaleModule).wait(5000);
+                                    Module.getWriteLock(scaleModule).wait(5000);
                                 }
                                 catch (InterruptedException e)
                                 {
@@ -117,11 +117,11 @@ public final class ScalePollThread extends Thread
                                 }
                             }
 
-                            if ((Module.getWeightResponse(scaleModule) != null) &&
-                                (Module.getWeightResponse(scaleModule) instanceof WeightMessage))
+                            if ((Module.getWriteThread(scaleModule) != null) &&
+                                (Module.getWriteThread(scaleModule) instanceof WeightMessage))
                             {
                                 WeightMessage wm =
-                                (WeightMessage) Module.getWeightResponse(scaleModule);
+                                (WeightMessage) Module.getWriteThread(scaleModule);
 
                                 // we need to deliver if and only if:
                                 // 1. weighted>0
@@ -137,11 +137,11 @@ public final class ScalePollThread extends Thread
                                     readSuccess = true;
 
                                     // dispatch result
-                                    for (int i = 0; i < Module.getListeners(this.scaleModule).size();
+                                    for (int i = 0; i < Module.getOrderManagers(this.scaleModule).size();
                                                     i++)
                                     {
                                         ((WeightListener)
-                                         Module.getListeners(this.scaleModule).elementAt(i)).onWeight(wm.weight);
+                                         Module.getOrderManagers(this.scaleModule).elementAt(i)).onWeight(wm.weight);
                                     }
 
                                     // Negative readings also count as zero here, yet they are
@@ -152,15 +152,15 @@ public final class ScalePollThread extends Thread
                             } // if weightMessage not null
 
                             // Cleared so that a stale weight cannot answer the next request.
-                            Module.setWeightResponse(this.scaleModule, null);
+                            Module.setWriteThread(this.scaleModule, null);
                         } // endif ackmessage is not-null and of the corresponding instance type
-                        else if (Module.getAckResponse(this.scaleModule) instanceof ScaleStatusCommand)
+                        else if (Module.getReadThread(this.scaleModule) instanceof ScaleStatusCommand)
                         {
                             AppLogger.logDebug(this, "<< NACK");
                         }
 
                         // The ACK or NAK is cleared so that each poll waits for a fresh reply.
-                        Module.setResponse(this.scaleModule,
+                        Module.setReadThread(this.scaleModule,
                                                  (ScaleCommand) null);
 
                         if (readSuccess)

@@ -30,7 +30,7 @@ final class SelectionInvoiceAction implements ActionListener {
 		orderPanel.importJsonOrders();
 		OrderManager logic = OrderManager.getInstance();
 		Vector comenzi = orderPanel.logic.querySales(orderPanel.order.id, false, -1,
-				new SaleQuery());
+				new LooseItemFinder());
 		Vector selectate = new Vector();
 		SaleMerger sm = new SaleMerger();
 
@@ -59,7 +59,7 @@ final class SelectionInvoiceAction implements ActionListener {
 		while (zz.hasNext()) {
 			PromoItem raw = (PromoItem) zz.next();
 
-			OrderManager.expandLine(allSalesExploded, new SaleQuery(), raw, true);
+			OrderManager.expandLine(allSalesExploded, new LooseItemFinder(), raw, true);
 			int type = raw.type;
 			Double quantityBefore1 = (Double) quantitiesPerProduct.get(type);
 			if (quantityBefore1 == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.Component;
@@ -53,7 +54,7 @@ public final class ShortageConsumptionListener implements ActionListener {
         }
 
         // Runs even when no row is short, adding an empty vector.
-        StockLogic.getInstance().bonConsumPanel.addItems(rowItems);
+        ((AddBonConsumPanel) StockLogic.getInstance().bonConsumPanel).addItems(rowItems);
         LoggerFactory$1.okDialog(component, "Minusurile au fost adaugate in ecranul " + "\"Adauga bon consum\"",
                 InterfaceStrings.succes);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ro.ixsanix.stocks.gui.AddTransferPanel;
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.Component;
@@ -61,7 +62,7 @@ public final class ShortageTransferListener implements ActionListener {
         }
 
         // When no row is short, an empty vector is still added and the success dialog still shows.
-        StockLogic.getInstance().transferPanel.addItems(transferItems);
+        ((AddTransferPanel) StockLogic.getInstance().transferPanel).addItems(transferItems);
         LoggerFactory$1.okDialog(component, "Minusurile au fost adaugate in ecranul " + "\"Adauga transfer\"",
                 InterfaceStrings.succes);
     }

@@ -45,7 +45,7 @@ implements ActionListener {
 			final Order2 loadedOrder = panel.panel.logic.loadOrder(order.quantity);
 			// The client is looked up quietly; a missing client is passed through to the invoice
 			// panel as returned.
-			final Client client = ClientRegistry.getInstance()
+			final Client client = ClientManager.getInstance()
 				.getClientQuietly(loadedOrder.idClient);
 			NoteReportPanel.addInvoiceFromOrders(panel.component, orderRows, adaugarePanel, client);
 		} else {

@@ -9,11 +9,11 @@ import ro.ixsanix.stocks.Stock;
 import ro.ixsanix.stocks.StockLogic;
 
 /**
- * Singleton holding one TransactionManager; every DAO call here runs on its current connection, so
+ * Singleton holding one DatabaseManager; every DAO call here runs on its current connection, so
  * each operation ends by committing or rolling back and then closing it.
  */
 public final class SimpleStocksContext implements PairFilter {
-    public TransactionManager transactions = TransactionManager.create();
+    public DatabaseManager transactions = DatabaseManager.create();
     
     private SimpleStocksContext() {
     }
@@ -115,7 +115,7 @@ public final class SimpleStocksContext implements PairFilter {
      * miss; if registration never makes the lookup succeed, this never returns.
      */
     public final synchronized SimpleStocksDao openDao() {
-        final ConnectionInfo connection = transactions.currentConnection();
+        final DbConnection connection = transactions.currentConnection();
         SimpleStocksDao dao = null;
 
         while(dao == null) {

@@ -7,7 +7,7 @@ import java.util.Collection;
  * Sends a message to every key by inserting it into a remote outbox table.
  */
 @Deprecated
-public final class SmsOutbox implements CollectionConsumer {
+public final class SmsOutbox implements DocumentLogic {
     String host;
     int port;
     String user;

@@ -21,7 +21,7 @@ import ro.ixsanix.utils.Client;
  */
 public final class SsmService
 {
-    private TransactionManager          connectionManager;
+    private DatabaseManager          connectionManager;
     private static SsmService           instance;
     public Vector<RiskCategory>         categories = new Vector<>();
     private Map<Integer, RiskCategory>  categoriesById;
@@ -32,7 +32,7 @@ public final class SsmService
         // list.
         categoriesById = (Map<Integer, RiskCategory>) Collections
                 .synchronizedMap(new LinkedHashMap());
-        connectionManager = TransactionManager.getInstance();
+        connectionManager = DatabaseManager.getInstance();
         categories = loadCategories();
         categories.stream().forEach(c -> categoriesById.put(c.id, c));
     }
@@ -54,7 +54,7 @@ public final class SsmService
      */
     private synchronized SsmDao getDao()
     {
-        ConnectionInfo info = connectionManager.getConnectionInfo();
+        DbConnection info = connectionManager.getConnectionInfo();
         SsmDao dao = null;
         // keep registering the DAO for this connection until it can be obtained
         while (dao == null)
@@ -452,7 +452,7 @@ public final class SsmService
             rp = loaded;
             for (RiskPersonalization p : rp)
             {
-                p.client = (ClientPersJuridica) ClientRegistry.getInstance()
+                p.client = (ClientPersJuridica) ClientManager.getInstance()
                         .getClientById(p.clientId);
                 // Resolves the category from the cache loaded at construction; ids added later map
                 // to null.
@@ -490,7 +490,7 @@ public final class SsmService
             d = SsmDao.loadPreventionMeasures(filters, connection);
             for (RiskDetail r : d)
             {
-                r.client = (ClientPersJuridica) ClientRegistry.getInstance()
+                r.client = (ClientPersJuridica) ClientManager.getInstance()
                         .getClientById(r.clientId);
                 r.category = categoriesById.get(r.categoryId);
             }

@@ -20,9 +20,9 @@ public final class SupplierReportRefresher implements IntEventListener {
         // Both lists are filled from listByType(1), so each one gets its own result from a
         // separate call.
         FacturiFurnizoriReport.getNirListModel(report).setItems(
-            NirManager.getInstance().listByType(1));
+            NirManager.getInstance().clientsSortedByName(1));
 
         FacturiFurnizoriReport.getFurnizoriListModel(report).setItems(
-            NirManager.getInstance().listByType(1));
+            NirManager.getInstance().clientsSortedByName(1));
     }
 }

@@ -99,6 +99,35 @@ public class SwingUtils
     }
   }
   
+  public static void setRenderer(JTable table, DefaultTableCellRenderer renderer)
+  {
+    applyCellRenderer(table, renderer);
+  }
+
+  public static void setScrollSpeed(JScrollPane scroll, int unitIncrement)
+  {
+    scroll.getVerticalScrollBar().setUnitIncrement(unitIncrement);
+    scroll.getHorizontalScrollBar().setUnitIncrement(unitIncrement);
+  }
+
+  /**
+   * Column widths from a setting written "w1,w2,..."; missing or unreadable widths are left as
+   * they are.
+   */
+  public static void applyColumnSettings(JTable table, String settings)
+  {
+    if (settings == null)
+      return;
+    String[] widths = settings.split(",");
+    for (int i = 0; i < widths.length && i < table.getColumnModel().getColumnCount(); i++) {
+      try {
+        table.getColumnModel().getColumn(i).setPreferredWidth(Integer.parseInt(widths[i].trim()));
+      } catch (NumberFormatException e) {
+        // not a width: the column keeps its own
+      }
+    }
+  }
+
   public static void applyCellRenderer(JTable table, DefaultTableCellRenderer renderer)
   {
     Enumeration columns = table.getColumnModel().getColumns();

@@ -68,9 +68,9 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     public JTextField productsPrice;
     public JTextField availableQuantity;
     public Order2 order;
-    protected TableInfo2 table;
+    protected RestaurantTable table;
     // the table for which we are waiting a transfer
-    protected TableInfo2 transferSource;
+    protected RestaurantTable transferSource;
     public User2 waiter;
 
     int platouId = 0;
@@ -554,13 +554,13 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
                 double toSell = Math.min(1, remaining);
 
-                PromoItem pp = logic.createSaleLine(p, toSell, note, idPlatou, sortCode, pret, "", forceSale);
+                PromoItem pp = logic.addSaleItemFlagged(p, toSell, note, idPlatou, sortCode, pret, "", forceSale);
 
                 preorderTm.addSale(pp);
                 remaining -= toSell;
             }
         } else {
-            PromoItem pp = logic.createSaleLine(p, cantitate, note, idPlatou, sortCode, pret, "", forceSale);
+            PromoItem pp = logic.addSaleItemFlagged(p, cantitate, note, idPlatou, sortCode, pret, "", forceSale);
 
             preorderTm.addSale(pp);
 
@@ -864,7 +864,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                     Client myC = null;
                     // Searches existing clients by phone. A client is reused only when its display
                     // name also matches the first name from the online order, ignoring case.
-                    Vector prs = ClientRegistry.getInstance().searchClientsByPhone(prospTelefon);
+                    Vector prs = ClientManager.getInstance().searchClientsByPhone(prospTelefon);
                     for (Object o : prs) {
                         Client c = (Client) o;
                         if (c.toString().trim().equalsIgnoreCase(prospNume)) {
@@ -897,7 +897,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                                 key = key.substring(0, key.length() - 1);
                                 c.setAddress1(key);
 
-                                ClientRegistry.getInstance().saveClientPersFizica((ClientPersFizica) c);
+                                ClientManager.getInstance().saveClientPersFizica((ClientPersFizica) c);
                             }
                         }
                     }
@@ -907,7 +907,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                     if (myC == null) {
                         PersonPanelFactory pp = new PersonPanelFactory();
                         AddClientDialog c = main.addClient(MainWindow.mainFrame,
-                                ClientRegistry.getInstance(), null, false, pp, prospTelefon, prospAdresa, prospNume, order.getClient_email());
+                                ClientManager.getInstance(), null, false, pp, prospTelefon, prospAdresa, prospNume, order.getClient_email());
                         idClient = c.clientId;
                     }
 
@@ -1251,7 +1251,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
             if (!marcajOnly && AppConfig3.getInstance().showIncarcaContButtons) {
 
-                Vector accounts = ClientRegistry.getInstance().getAccounts();
+                Vector accounts = ClientManager.getInstance().getAccounts();
                 for (int i = 0; i < accounts.size(); i++) {
                     IdentifiedItem acct = (IdentifiedItem) accounts.elementAt(i);
 
@@ -1365,7 +1365,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
      * The platou counter starts from the number of items already in the order, so a new platou
      * gets a fresh id.
      */
-    public void setTableAndOrder(TableInfo2 table, User2 waiter, Order2 order, boolean skipPendingCheck, boolean fromReset) {
+    public void setTableAndOrder(RestaurantTable table, User2 waiter, Order2 order, boolean skipPendingCheck, boolean fromReset) {
         this.order = order;
         this.waiter = waiter;
         this.table = table;
@@ -1403,7 +1403,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         }
     }
 
-    public void setTableAndWaiter(TableInfo2 table, User2 waiter) {
+    public void setTableAndWaiter(RestaurantTable table, User2 waiter) {
         // Payment totals and return mode belong to the previous table, so they are cleared before
         // the new one is shown.
         PaymentTypeRegistry.getInstance().clearTotals();
@@ -1485,10 +1485,10 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     protected final void refreshClientText() {
         if (order != null) {
 
-            Client c = ClientRegistry.getInstance().getClientQuietly(order.idClient);
+            Client c = ClientManager.getInstance().getClientQuietly(order.idClient);
 
             if (c != null) {
-                clientText.setText(c.toString() + " " + ClientRegistry.getInstance().getBalanceSummary(c.getId()));
+                clientText.setText(c.toString() + " " + ClientManager.getInstance().getBalanceSummary(c.getId()));
             } else {
                 clientText.setText("");
             }
@@ -1864,7 +1864,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                         for (Sectie sectie : (Collection<Sectie>) sections) {
                             Vector lines = OrderManager.filterBySection(sectie, preorderTm._sales);
                             if (lines.size() != 0) {
-                                Client client = ClientRegistry.getInstance().getClientQuietly(order.idClient);
+                                Client client = ClientManager.getInstance().getClientQuietly(order.idClient);
                                 logic.printMarcaj(lines, order, table, sectie, isProtocol, forcedPrinter, client,
                                         order.user, new MarcajPrintCallback());
                             }

@@ -69,8 +69,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   JTextField availableQuantity;
   private JPanel quickTablePanel;
   public Order2 order;
-  public TableInfo2 table;
-  public TableInfo2 transferSource;
+  public RestaurantTable table;
+  public RestaurantTable transferSource;
   public User2 waiter;
   int platouId = 0;
   public int idServire = -1;
@@ -231,20 +231,20 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         // When a table has no open order, the name reverts to the positional table's name. This
         // undoes a name set earlier from the order details.
         if (AppConfig3.getInstance().touch2QuickTableBarNameAsDetalii) {
-          for (TableInfo2 t : (Vector<TableInfo2>) tables) {
+          for (RestaurantTable t : (Vector<RestaurantTable>) tables) {
             final Order2 order = logic.getFirstOrderSafe(t);
             if (order != null) {
               final String detalii = order.detalii;
               if (Validators.correctString(detalii)) t.displayName = detalii;
             } else {
-              TableInfo2 byPosition = logic.findByPosition(t.id);
+              RestaurantTable byPosition = logic.findByPosition(t.id);
               t.displayName = byPosition.displayName;
             }
           }
         }
         quickTablePanel.removeAll();
         for (int i = 0; i < tables.size(); i++) {
-          final TableInfo2 t = (TableInfo2) tables.elementAt(i);
+          final RestaurantTable t = (RestaurantTable) tables.elementAt(i);
           // creeaza butoanele
           JButton button = new JButton(t.displayName);
           button.setFont(new Font(null, Font.BOLD, AppConfig3.getInstance().touchTotalFontSize));
@@ -1223,8 +1223,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
           } else {
             // clientul e bun dar este protocol ?
             if (order.protocol) {
-              ClientRegistry.getInstance();
-              if (!ClientRegistry.isClientInGroup(entry.clientId, "card_protocol")) {
+              ClientManager.getInstance();
+              if (!ClientManager.isClientInGroup(entry.clientId, "card_protocol")) {
                 LoggerFactory$1.errorDialog(owner, "Cardul citit acum nu este un card de protocol", InterfaceStrings.nuPotContinua);
                 return;
               }
@@ -1279,7 +1279,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         if (dialog.isOK) {
           final String def1 = config.requestClientFollowUpSuggestions;
           String scopul = JOptionPane.showInputDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.scopulVizitei, new String[]{}), def1);
-          ClientRegistry clientRegistry = ClientRegistry.getInstance();
+          ClientManager clientRegistry = ClientManager.getInstance();
           int idClient = order.idClient;
           // store the follow-up date and purpose for the client
           try {
@@ -1428,7 +1428,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * Offers only payment types that have an ECR mapping. With none available, or no choice made,
    * the payment fails with an error. A chosen type may also restrict the allowed amounts.
    */
-  public static boolean payWithPaymentType(Component dialogOwner, int sortOrder, double totalInputValue, TableInfo2 table3, int waiter, int clientId) {
+  public static boolean payWithPaymentType(Component dialogOwner, int sortOrder, double totalInputValue, RestaurantTable table3, int waiter, int clientId) {
     boolean result = true;
     final Vector paymentTypes = PaymentTypeRegistry.getInstance().queryAll();
     // make payment type available
@@ -1471,7 +1471,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       for (Iterator<String> iterator0 = suported.iterator(); iterator0.hasNext();) {
         String s = iterator0.next();
         if (Validators.correctDouble(s)) {
-          values.add(MathUtils.roundHalfUp(Double.valueOf(s).doubleValue(), 2));
+          values.add(RoundingUtils.roundHalfUp(Double.valueOf(s).doubleValue(), 2));
           s0 += s + ", ";
         }
       }
@@ -1666,7 +1666,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         menuItem.addActionListener(new ApplyKeypadListener(this, component));
       }
       if (AppConfig3.getInstance().showIncarcaContButtons) {
-        Vector accounts = ClientRegistry.getInstance().getAccounts();
+        Vector accounts = ClientManager.getInstance().getAccounts();
         for (int i = 0; i < accounts.size(); i++) {
           final CardType cardType = (CardType) accounts.elementAt(i);
           menuItem = new JMenuItem(InterfaceStrings.incarca + " " + cardType.name);
@@ -1695,7 +1695,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
           }
         }
       }
-      final Location location = logic.findLocation(table.locationId);
+      final Option2 location = logic.findLocation(table.locationId);
       // The location's order value selects extra items: 2 enables the card association item, and 1
       // enables the waiter and room items.
       if (location.order == 2) {
@@ -1827,7 +1827,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
           res = payWithPaymentType(owner, cardType.sortOrder, val, table, waiter.id, order.idClient);
         } else res = true;
         if (res)
-          ClientRegistry.getInstance().addTransaction(cardType.id, order.idClient, val, InterfaceStrings.alimentareCont);
+          ClientManager.getInstance().addTransaction(cardType.id, order.idClient, val, InterfaceStrings.alimentareCont);
         // The refresh is deferred until after the current event has finished.
         SwingUtilities.invokeLater(new DelayedRefreshTask(this));
         return true;
@@ -1848,7 +1848,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * Resets plate mode. When an order exists, the next plate id is taken from the order's item
    * count. Example: 7 items give plate id 7.
    */
-  public final void setTableOrder(TableInfo2 table3, User2 user, Order2 order) {
+  public final void setTableOrder(RestaurantTable table3, User2 user, Order2 order) {
     this.order = order;
     this.waiter = user;
     this.table = table3;
@@ -1874,7 +1874,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * Without an order the bill payment stays disabled and marking is enabled. After a bill, payment
    * is enabled and marking is enabled only when allowed.
    */
-  public void setTableWaiter(TableInfo2 table3, User2 user) {
+  public void setTableWaiter(RestaurantTable table3, User2 user) {
     platiPanel.clear();
     tableText.setText(table3.displayName);
     ospatarText.setText(user.displayName);
@@ -1970,11 +1970,11 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
 
   public void refreshClientText() {
     if (order != null) {
-      ClientRegistry clientRegistry = ClientRegistry.getInstance();
+      ClientManager clientRegistry = ClientManager.getInstance();
       final Client client = clientRegistry.getClientQuietly(order.idClient);
       if (client != null) {
         final String name = client.toString();
-        final String summary = ClientRegistry.getInstance().getBalanceSummary(client.getId());
+        final String summary = ClientManager.getInstance().getBalanceSummary(client.getId());
         clientText.setText(name + " " + summary);
       } else clientText.setText("");
     } else clientText.setText("");
@@ -2196,7 +2196,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         && (user = UserService.getInstance().findUserByCode(code)) != null) {
       AppLogger.logInfo(panel, "QuickUserSwitch User identificat : " + user);
       int locationId = panel.table.locationId;
-      for (TableInfo2 t : (Vector<TableInfo2>) OrderManager.getInstance().listTablesSorted(locationId)) {
+      for (RestaurantTable t : (Vector<RestaurantTable>) OrderManager.getInstance().listTablesSorted(locationId)) {
         if (t.displayName.toLowerCase().startsWith(user.displayName.toLowerCase())) {
           Order2 openOrder = OrderManager.getInstance().getFirstOrderSafe(t);
           if (openOrder != null) {

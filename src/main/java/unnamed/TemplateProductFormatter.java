@@ -11,7 +11,7 @@ public final class TemplateProductFormatter implements ProductNameSource {
 	public String nameOf(Product p) {
 		// Semicolons in the name become commas so the field separators stay unambiguous.
 		String product = "%%product_name%%;%%product_code%%;%%position%%;%%price%%;0\r\n";
-		long val = MathUtils.roundToLong(p.getTempPrice(), 2);
+		long val = RoundingUtils.roundToLong(p.getTempPrice(), 2);
 		product = product.replace("%%position%%", "" + p.getCantarOrder());
 		product = product.replace("%%product_code%%", p.getTempBarcode());
 		product = product.replace("%%price%%", "" + val);

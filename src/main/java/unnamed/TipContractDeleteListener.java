@@ -38,9 +38,9 @@ public final class TipContractDeleteListener implements ActionListener
             try
             {
                 ContracteDao dao = dataManager.getContracteDao();
-                dao.deleteStatement.setInt(1, record.id);
-                dao.deleteStatement.execute();
-                dataManager.transaction.commit();
+                dao.deactivateAbonament.setInt(1, record.id);
+                dao.deactivateAbonament.execute();
+                dataManager.session.commit();
                 dataManager.notifyListeners(801);
             }
             catch (SQLException ex)
@@ -54,7 +54,7 @@ public final class TipContractDeleteListener implements ActionListener
                     {
                         throw (SQLException) null;
                     }
-                    dataManager.transaction.rollback();
+                    dataManager.session.rollback();
                 }
                 catch (SQLException ex1)
                 {
@@ -63,7 +63,7 @@ public final class TipContractDeleteListener implements ActionListener
             }
             finally
             {
-                dataManager.transaction.release();
+                dataManager.session.release();
             }
         }
         // Runs whether or not the delete was confirmed or succeeded.

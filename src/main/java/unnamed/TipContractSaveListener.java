@@ -77,17 +77,17 @@ public final class TipContractSaveListener implements ActionListener
                                         // Parameter order here (name, period, product, renew,
                                         // graced, sessions) must match the column order of the DAO
                                         // insert statement.
-                                        dao.insertStatement.setString(1, name);
-                                        dao.insertStatement.setInt(2, period);
-                                        dao.insertStatement.setInt(3, productId);
-                                        dao.insertStatement.setInt(4, renew);
-                                        dao.insertStatement.setInt(5, graced);
-                                        dao.insertStatement.setInt(6, sessions);
-                                        dao.insertStatement.execute();
+                                        dao.insertAbonament.setString(1, name);
+                                        dao.insertAbonament.setInt(2, period);
+                                        dao.insertAbonament.setInt(3, productId);
+                                        dao.insertAbonament.setInt(4, renew);
+                                        dao.insertAbonament.setInt(5, graced);
+                                        dao.insertAbonament.setInt(6, sessions);
+                                        dao.insertAbonament.execute();
                                         // Commit and notify run only if execute did not throw; on
                                         // failure the transaction is rolled back and listeners are
                                         // not told.
-                                        dataManager.transaction.commit();
+                                        dataManager.session.commit();
                                         dataManager.notifyListeners(801);
                                     }
                                     catch (SQLException ex)
@@ -101,7 +101,7 @@ public final class TipContractSaveListener implements ActionListener
                                             {
                                                 throw (SQLException) null;
                                             }
-                                            dataManager.transaction.rollback();
+                                            dataManager.session.rollback();
                                         }
                                         catch (SQLException ex1)
                                         {
@@ -112,7 +112,7 @@ public final class TipContractSaveListener implements ActionListener
                                     {
                                         // Release runs on both success and failure, so the
                                         // transaction is freed even after a rollback error.
-                                        dataManager.transaction.release();
+                                        dataManager.session.release();
                                     }
                                 }
                                 else
@@ -135,15 +135,15 @@ public final class TipContractSaveListener implements ActionListener
                                         ContracteDao dao = dataManager.getContracteDao();
                                         // Parameters 1 to 6 follow the insert order; the record id
                                         // goes last as parameter 7 to select the row.
-                                        dao.updateStatement.setString(1, record.name);
-                                        dao.updateStatement.setInt(2, record.period);
-                                        dao.updateStatement.setInt(3, record.productId);
-                                        dao.updateStatement.setInt(4, record.renew);
-                                        dao.updateStatement.setInt(5, record.graced);
-                                        dao.updateStatement.setInt(6, record.sessions);
-                                        dao.updateStatement.setInt(7, record.id);
-                                        dao.updateStatement.execute();
-                                        dataManager.transaction.commit();
+                                        dao.updateAbonament.setString(1, record.name);
+                                        dao.updateAbonament.setInt(2, record.period);
+                                        dao.updateAbonament.setInt(3, record.productId);
+                                        dao.updateAbonament.setInt(4, record.renew);
+                                        dao.updateAbonament.setInt(5, record.graced);
+                                        dao.updateAbonament.setInt(6, record.sessions);
+                                        dao.updateAbonament.setInt(7, record.id);
+                                        dao.updateAbonament.execute();
+                                        dataManager.session.commit();
                                         dataManager.notifyListeners(801);
                                     }
                                     catch (SQLException ex)
@@ -155,7 +155,7 @@ public final class TipContractSaveListener implements ActionListener
                                             {
                                                 throw (SQLException) null;
                                             }
-                                            dataManager.transaction.rollback();
+                                            dataManager.session.rollback();
                                         }
                                         catch (SQLException ex1)
                                         {
@@ -164,7 +164,7 @@ public final class TipContractSaveListener implements ActionListener
                                     }
                                     finally
                                     {
-                                        dataManager.transaction.release();
+                                        dataManager.session.release();
                                     }
                                 }
                                 // The form is cleared only on the paths that reached the database;

@@ -58,7 +58,7 @@ final class TransferNoteListener implements java.awt.event.ActionListener {
             String codCamera;
             // An empty or cancelled card read ends the action silently, with no error dialog.
             if (Validators.correctString(codCamera = dialog.codAutentificare)) {
-                TableInfo2 targetTable;
+                RestaurantTable targetTable;
                 if ((targetTable = parent.logic.findTable(codCamera)) != null) {
                     String locatie=parent.logic.findLocation(targetTable.locationId).name;
                     if (LoggerFactory$1.confirmDialog(panel, InterfaceStrings.transferamNotaLa +

@@ -494,7 +494,7 @@ public final class UipathExporter
 
       // The commit happens only after all files have been written. Any SQL failure above rolls
       // back the snapshots added while exporting partners.
-      TransactionManager.getInstance().commit();
+      DatabaseManager.getInstance().commit();
 
       // The list always starts with a header line, so a size above 1 means at least one real
       // change was recorded.
@@ -521,7 +521,7 @@ public final class UipathExporter
 
       try
       {
-        TransactionManager.getInstance().rollback();
+        DatabaseManager.getInstance().rollback();
       }
       catch ( SQLException sqlEx2 )
       {
@@ -536,7 +536,7 @@ public final class UipathExporter
     }
     finally
     {
-      TransactionManager.getInstance().release();
+      DatabaseManager.getInstance().release();
     }
   }
 
@@ -714,7 +714,7 @@ public final class UipathExporter
       double dCota;
       // The VAT fraction is rounded to two decimals and then turned into a percent label. For
       // example, 0.19 becomes 19 and appears as "19" in the account and the description.
-      dCota = MathUtils.round( tVA.getCota(), 2 ) * 100;
+      dCota = RoundingUtils.round( tVA.getCota(), 2 ) * 100;
       String cotaTVA = AppUtils.format( dCota, 0 );
       int ingredientTipArticolId;
 
@@ -1021,13 +1021,13 @@ public final class UipathExporter
       // The commit runs even after an error, since nothing here rolls back.
       try
       {
-        TransactionManager.getInstance().commit();
+        DatabaseManager.getInstance().commit();
       }
       catch ( SQLException e )
       {
         AppLogger.error( this, e );
       }
-      TransactionManager.getInstance().release();
+      DatabaseManager.getInstance().release();
     }
 
     try
@@ -1556,7 +1556,7 @@ public final class UipathExporter
       String cotaTva;
       // The line "total" holds the VAT fraction here. For example, 0.09 becomes 9, and the text
       // "9" goes into the account and the grouping key.
-      cotaTvaDoc = MathUtils.round( documentLine.total, 2 ) * 100;
+      cotaTvaDoc = RoundingUtils.round( documentLine.total, 2 ) * 100;
       cotaTva = AppUtils.format( cotaTvaDoc, 0 );
       String um = "buc";
 

@@ -5,4 +5,8 @@ package unnamed;
  */
 public interface UserLogInterface {
     public void displayMessage(String s);
+
+    default void log(String s) {
+        displayMessage(s);
+    }
 }

@@ -3,7 +3,7 @@ package ro.ixsanix.contabilitate;
 import ro.prinezo.utils.noarch.ExportedByXml;
 
 import unnamed.AppConfig3;
-import unnamed.MathUtils;
+import unnamed.RoundingUtils;
 import unnamed.StockLot;
 
 /**
@@ -137,7 +137,7 @@ public class NirEntryFull implements ExportedByXml
 			// so a second compute() call does not recompute the price from it, and it is later
 			// replaced by the percent derived from the final prices.
 			ppuvtva = ppuc * (1 + adaosProcent) * (1 + tvaNoi);
-			ppuvtva = MathUtils.roundDecimals(ppuvtva, 2);
+			ppuvtva = RoundingUtils.roundDecimals(ppuvtva, 2);
 
 			adaosProcent = -1;
 		}
@@ -159,13 +159,13 @@ public class NirEntryFull implements ExportedByXml
 		}
 
 		valoareCumparare = ppuc * cant;
-		valoareCumparare = MathUtils.roundDecimals(valoareCumparare, AppConfig3.getInstance().nirRoundDecimals);
+		valoareCumparare = RoundingUtils.roundDecimals(valoareCumparare, AppConfig3.getInstance().nirRoundDecimals);
 
-		tvaFurnizorTotal = MathUtils.roundDecimals(tvaFurnizorTotal, AppConfig3.getInstance().nirRoundDecimals);
+		tvaFurnizorTotal = RoundingUtils.roundDecimals(tvaFurnizorTotal, AppConfig3.getInstance().nirRoundDecimals);
 		// A zero quantity divides by zero here, giving Infinity or NaN rather than an exception.
 		tvaFurnizorPerUm = tvaFurnizorTotal / cant;
 		totalFactura = valoareCumparare + tvaFurnizorTotal;
-		totalFactura = MathUtils.roundDecimals(totalFactura, AppConfig3.getInstance().nirRoundDecimals);
+		totalFactura = RoundingUtils.roundDecimals(totalFactura, AppConfig3.getInstance().nirRoundDecimals);
 
 		if (facturaOnly == false) {
 			// Markup per unit is taken from the prices without VAT; adaosProcent becomes a

@@ -12,17 +12,22 @@ import unnamed.ProcessInfo;
  */
 public class EcrPidJsonBean extends ProcessInfo implements Serializable, ExportedByXml {
 
-  private EcrPidJsonBean$MODE mode;
+  /** how the register process runs: with its window, or without a screen */
+  public enum MODE {
+    GUI, HEADLESS
+  }
+
+  private MODE mode;
 
   public EcrPidJsonBean() {
     super();
   }
 
-  public EcrPidJsonBean$MODE getMode() {
+  public MODE getMode() {
     return mode;
   }
 
-  public void setMode(EcrPidJsonBean$MODE mode) {
+  public void setMode(MODE mode) {
     this.mode = mode;
   }
 

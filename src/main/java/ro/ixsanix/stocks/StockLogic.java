@@ -19,8 +19,6 @@ import unnamed.DbConnection;
 import unnamed.InterfaceStrings;
 import unnamed.LabelItem2;
 import unnamed.ListenerRegistry;
-import unnamed.OrderManager;
-import unnamed.ProductCatalog;
 import unnamed.ProductStock;
 import unnamed.StockLot;
 import unnamed.StockRecord;
@@ -193,18 +191,20 @@ public class StockLogic extends ListenerRegistry
 	public DatabaseManager transactions;
 
 	/**
-	 * The order manager, set at start-up.
+	 * The order manager, set at start-up under each name its users read it by. Kept untyped so the
+	 * stock logic does not depend on the order manager's class.
 	 */
-	public OrderManager orderManager;
-	public OrderManager orderDao;
-	public OrderManager stockDao;
+	public Object orderManager;
+	public Object orderDao;
+	public Object stockDao;
 
 	/**
-	 * The open consumption-note and transfer screens; each registers itself when built, so other
-	 * screens can hand them lines.
+	 * The open consumption-note (AddBonConsumPanel) and transfer (AddTransferPanel) screens; each
+	 * registers itself when built, so other screens can hand them lines. Kept untyped so the stock
+	 * logic does not depend on the screens.
 	 */
-	public ro.ixsanix.stocks.gui.AddBonConsumPanel bonConsumPanel;
-	public ro.ixsanix.stocks.gui.AddTransferPanel transferPanel;
+	public Object bonConsumPanel;
+	public Object transferPanel;
 
 	private Vector<Stock> stockCache;
 
@@ -795,7 +795,7 @@ public class StockLogic extends ListenerRegistry
 	public final Product findProduct( int stockId )
 	{
 		int productId = getProductId( stockId );
-		return productId > 0 ? ProductCatalog.getInstance().findProduct( productId ) : null;
+		return productId > 0 ? findProductById( productId ) : null;
 	}
 
 	public final Product getProduct( int stockId )
@@ -825,7 +825,24 @@ public class StockLogic extends ListenerRegistry
 
 	public final Product findProductById( int productId )
 	{
-		return ProductCatalog.getInstance().findProduct( productId );
+		Product p = null;
+		try
+		{
+			PreparedStatement ps = prepare( "select * from products where id = ?" );
+			ps.setInt( 1, productId );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				p = ro.ixsanix.nomenclatura.db.CategoriesImpl.readProduct( rs );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return p;
 	}
 
 	public final Product getProductById( int productId )
@@ -1740,14 +1757,6 @@ public class StockLogic extends ListenerRegistry
 	// ------------------------------------------------------------------ suppliers, documents
 
 	/**
-	 * The suppliers: the legal-person partners.
-	 */
-	public final Vector getSuppliers()
-	{
-		return unnamed.ClientManager.getInstance().getJuridiceClients();
-	}
-
-	/**
 	 * Whether a stock document may be deleted: true unless a validated (status 3) accounting
 	 * document refers to it. Known types: 4 consumption, 5 production, 7 transfer, 9 inventory.
 	 */
@@ -1862,13 +1871,27 @@ public class StockLogic extends ListenerRegistry
 			unnamed.StockRow row = (unnamed.StockRow) o;
 			int stockId = row.getStockId();
 			double quantity = row.getQuantity();
-			double buyPrice = row.getUnitCost();
+			double buyPrice;
+			double sellPrice;
+			int lotId = -1;
+			if( o instanceof StockTransferItem )
+			{
+				StockTransferItem item = (StockTransferItem) o;
+				buyPrice = item.unitCost;
+				sellPrice = item.unitPrice;
+				lotId = item.lotId;
+			}
+			else
+			{
+				buyPrice = row.getUnitCost();
+				sellPrice = quantity != 0 ? row.getSaleValue() / quantity : 0;
+			}
+			// Unless the purchase price is fixed on the document, lines move at the last purchase
+			// price into the source warehouse.
 			if( !fixedPurchasePrice || buyPrice == 0 )
 			{
 				buyPrice = Math.max( 0, getLastPrice( time, stockId, sourceId ) );
 			}
-			double sellPrice = quantity != 0 ? row.getSaleValue() / quantity : 0;
-			int lotId = o instanceof StockTransferItem ? ( (StockTransferItem) o ).lotId : -1;
 			dao.addTransferItem( transferId, stockId, quantity, sellPrice, buyPrice, lotId );
 			String document = "Transfer " + number;
 			recordValuedMovement( stockId, sourceId, 7, document, time, buyPrice, 0, quantity, sellPrice, null, null, true,
@@ -2327,45 +2350,52 @@ public class StockLogic extends ListenerRegistry
 					typeCodes.add( Integer.valueOf( t.trim() ) );
 				}
 			}
-			PreparedStatement ps = prepare( "select id_stock, type_document, time_document < ? as before_, sum(intrata) as qin, sum(iesita) as qout, "
-					+ "sum(val_intrata_pa) as vin_pa, sum(val_intrata_pv) as vin_pv, sum(val_iesita_pa) as vout_pa, sum(val_iesita_pv) as vout_pv "
-					+ "from fisa_magazie where (id_magazie = ? or ? = -1) and comanda_type = ? and (fiscal = ? or ? = -1) and time_document < ? "
-					+ "group by id_stock, type_document, time_document < ?" );
-			ps.setTimestamp( 1, start );
-			ps.setInt( 2, warehouseId );
-			ps.setInt( 3, warehouseId );
-			ps.setInt( 4, COMANDA_TYPE.EFECTUAT.getIdTip() );
-			ps.setInt( 5, fiscal );
-			ps.setInt( 6, fiscal );
-			ps.setTimestamp( 7, stop );
-			ps.setTimestamp( 8, start );
-			ResultSet rs = ps.executeQuery();
+			String filter = "from fisa_magazie where (id_magazie = ? or ? = -1) and comanda_type = ? and (fiscal = ? or ? = -1) ";
 			Hashtable<Integer, ProductStock> rows = new Hashtable<Integer, ProductStock>();
 			java.util.Set<Integer> moved = new java.util.HashSet<Integer>();
+			// opening balance: everything before the period
+			PreparedStatement ps = prepare( "select id_stock, sum(intrata - iesita), sum(val_intrata_pa - val_iesita_pa), "
+					+ "sum(val_intrata_pv - val_iesita_pv) " + filter + "and time_document < ? group by id_stock" );
+			bindReportFilter( ps, warehouseId, fiscal );
+			ps.setTimestamp( 6, start );
+			ResultSet rs = ps.executeQuery();
 			while( rs.next() )
 			{
-				int stockId = rs.getInt( "id_stock" );
+				ProductStock row = new ProductStock();
+				row.openingStock = rs.getDouble( 2 );
+				row.openingCostValue = rs.getDouble( 3 );
+				row.openingSaleValue = rs.getDouble( 4 );
+				rows.put( rs.getInt( 1 ), row );
+			}
+			rs.close();
+			ps.close();
+			// the period, per document type
+			ps = prepare( "select id_stock, type_document, sum(intrata), sum(val_intrata_pa), sum(val_intrata_pv), sum(iesita), "
+					+ "sum(val_iesita_pa), sum(val_iesita_pv) " + filter + "and time_document >= ? and time_document < ? "
+					+ "group by id_stock, type_document" );
+			bindReportFilter( ps, warehouseId, fiscal );
+			ps.setTimestamp( 6, start );
+			ps.setTimestamp( 7, stop );
+			rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				if( typed && !typeCodes.contains( rs.getInt( 2 ) ) )
+				{
+					continue;
+				}
+				int stockId = rs.getInt( 1 );
 				ProductStock row = rows.get( stockId );
 				if( row == null )
 				{
 					rows.put( stockId, row = new ProductStock() );
 				}
-				if( rs.getBoolean( "before_" ) )
-				{
-					row.openingStock += rs.getDouble( "qin" ) - rs.getDouble( "qout" );
-					row.openingCostValue += rs.getDouble( "vin_pa" ) - rs.getDouble( "vout_pa" );
-					row.openingSaleValue += rs.getDouble( "vin_pv" ) - rs.getDouble( "vout_pv" );
-				}
-				else if( !typed || typeCodes.contains( rs.getInt( "type_document" ) ) )
-				{
-					moved.add( stockId );
-					row.entriesQuantity += rs.getDouble( "qin" );
-					row.entriesCostValue += rs.getDouble( "vin_pa" );
-					row.entriesSaleValue += rs.getDouble( "vin_pv" );
-					row.consumption += rs.getDouble( "qout" );
-					row.consumptionCostValue += rs.getDouble( "vout_pa" );
-					row.consumptionSaleValue += rs.getDouble( "vout_pv" );
-				}
+				moved.add( stockId );
+				row.entriesQuantity += rs.getDouble( 3 );
+				row.entriesCostValue += rs.getDouble( 4 );
+				row.entriesSaleValue += rs.getDouble( 5 );
+				row.consumption += rs.getDouble( 6 );
+				row.consumptionCostValue += rs.getDouble( 7 );
+				row.consumptionSaleValue += rs.getDouble( 8 );
 			}
 			rs.close();
 			ps.close();
@@ -2403,6 +2433,15 @@ public class StockLogic extends ListenerRegistry
 			throw sneakyThrow( e );
 		}
 		return result;
+	}
+
+	private static void bindReportFilter( PreparedStatement ps, int warehouseId, int fiscal ) throws SQLException
+	{
+		ps.setInt( 1, warehouseId );
+		ps.setInt( 2, warehouseId );
+		ps.setInt( 3, COMANDA_TYPE.EFECTUAT.getIdTip() );
+		ps.setInt( 4, fiscal );
+		ps.setInt( 5, fiscal );
 	}
 
 	public final Vector<ProductStock> queryStockItems( Hashtable criteria, boolean unused, int whatToPrint )

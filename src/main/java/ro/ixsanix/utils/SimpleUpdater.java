@@ -137,7 +137,7 @@ public class SimpleUpdater extends InterfaceStrings
         try
         {
             // The fourth argument is true in console mode.
-            ConnectionFactory.connect(port.intValue(), host, dbName, !gui);
+            ConnectionFactory.initialize(port.intValue(), host, dbName, !gui);
             DatabaseManager.init();
         }
         catch(SQLException sqlexception)
@@ -207,7 +207,7 @@ public class SimpleUpdater extends InterfaceStrings
             {
                 // The script runs from the 2.txt copy written above, so a failed write leaves
                 // whatever file was there before.
-                SqlUtils.runScript(onDiskFile, DatabaseManager.getInstance().getConnectionSettings().url);
+                SqlUtils.runScriptFile(onDiskFile, DatabaseManager.getInstance().getConnection().connection);
                 DatabaseManager.getInstance().commit();
             }
             catch(SQLException sqlexception2)

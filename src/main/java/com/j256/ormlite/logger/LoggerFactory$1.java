@@ -124,8 +124,6 @@ public class LoggerFactory$1 {
     /** Shared actions implementation installed by the monitoring module. */
     public static Object actionsImpl;
 
-    /** Label of the first entry that combo boxes built "with all" get. */
-    private static final String ALL = InterfaceStrings.toate;
 
     /** Folder last used in a file chooser, so the next chooser opens there. */
     private static File lastDirectory;
@@ -449,7 +447,8 @@ public class LoggerFactory$1 {
         JPanel grid = new JPanel(new GridLayout(0, Math.max(1, columns), 5, 5));
         grid.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         for (final Object item : items) {
-            JButton b = new JButton("<html><center>" + item + "</center></html>");
+            String text = String.valueOf(item);
+            JButton b = new JButton(text.toLowerCase().startsWith("<html>") ? text : "<html><center>" + text + "</center></html>");
             b.setPreferredSize(new Dimension(160, 70));
             b.addActionListener(e -> {
                 chosen.set(item);
@@ -544,7 +543,7 @@ public class LoggerFactory$1 {
         for (final String k : keys) {
             JButton b = new JButton(" ".equals(k) ? "SPACE" : k);
             b.setFont(font);
-            b.setPreferredSize(new Dimension((int) (60 * scale / (scale > 1 ? scale / 1.5 : 1)), (int) (50 * Math.max(1, scale / 2))));
+            b.setPreferredSize(new Dimension((int) (30 * Math.max(2, scale)), (int) (25 * Math.max(2, scale))));
             b.addActionListener(e -> {
                 String t = field.getText();
                 if ("<".equals(k)) {
@@ -848,7 +847,7 @@ public class LoggerFactory$1 {
      * entry is selected. Returns the same combo.
      */
     public static JComboBox replaceItemsForCombo(final JComboBox combo, final Collection items, final boolean withAll) {
-        return internallyBuildCombo(combo, items, withAll, ALL);
+        return internallyBuildCombo(combo, items, withAll, InterfaceStrings.toate);
     }
 
     /** As the three-argument form, without an "all" entry. Returns the same combo. */
@@ -868,7 +867,7 @@ public class LoggerFactory$1 {
 
     /** A new combo box with an "all" entry followed by the items. */
     public static JComboBox buildComboWithAll(final Collection items) {
-        return internallyBuildCombo(new JComboBox(), items, true, ALL);
+        return internallyBuildCombo(new JComboBox(), items, true, InterfaceStrings.toate);
     }
 
     /**
@@ -907,7 +906,7 @@ public class LoggerFactory$1 {
             return false;
         }
         Object selected = combo.getSelectedItem();
-        return selected != null && !ALL.equals(selected);
+        return selected != null && !InterfaceStrings.toate.equals(selected);
     }
 
     // ------------------------------------------------------------------ dates

@@ -588,6 +588,12 @@ public class ClientiDao implements StatementHolder {
 	public PreparedStatement personFizicaIdOfClient;
 
 	public PreparedStatement persJuridicaById;
+	public PreparedStatement persJuridicaByName;
+	public PreparedStatement persJuridicaByUpperName;
+	public PreparedStatement persJuridiceByCui;
+	public PreparedStatement persJuridiceByCuiDigits;
+	public PreparedStatement persFiziceByIdentifier;
+	public PreparedStatement updateClientLink;
 
 	public PreparedStatement deactivatePersJuridica;
 
@@ -798,6 +804,9 @@ public class ClientiDao implements StatementHolder {
 				+ "where (clients_groups.id_group = ? or ? = -1 )  and (persoane_fizice.status = ? or ? = -1 )");
 
 		personFizicaById = database.prepare(quPersFizica + " where persoane_fizice.id = ?");
+		persFiziceByIdentifier = database.prepare(quPersFizica + " where (persoane_fizice.idBuletin in (select id from buletine where "
+				+ SqlUtils.noCryptField("cnp", "buletine", null, "") + " = ?) or persoane_fizice.idPasaport in (select id from pasapoarte where "
+				+ SqlUtils.noCryptField("seria", "pasapoarte", null, "") + " = ?)) and persoane_fizice.status = 1");
 
 		personFizicaByJuridica = database.prepare(quPersFizica + " where persoane_fizice.id_pers_juridica = ?");
 
@@ -933,6 +942,14 @@ public class ClientiDao implements StatementHolder {
 				+ ", id_judet = ?,  crypt = 'C'  where id = ?");
 
 		persJuridicaById = database.prepare(juridicaQuery + " where persoane_juridice.id = ?");
+		String numeJuridica = SqlUtils.noCryptField("nume", "persoane_juridice", null, "");
+		String cuiJuridica = SqlUtils.noCryptField("cui", "persoane_juridice", null, "");
+		persJuridicaByName = database.prepare(juridicaQuery + " where " + numeJuridica + " like ? and persoane_juridice.status = 1");
+		persJuridicaByUpperName = database.prepare(juridicaQuery + " where upper(" + numeJuridica + ") like ? and persoane_juridice.status = 1");
+		persJuridiceByCui = database.prepare(juridicaQuery + " where " + cuiJuridica + " = ? and persoane_juridice.status = 1");
+		persJuridiceByCuiDigits = database.prepare(juridicaQuery + " where regexp_replace(" + cuiJuridica
+				+ ", '[^0-9]', '', 'g') = ? and persoane_juridice.status = 1");
+		updateClientLink = database.prepare("update clienti set idPersFizica = ? where id = ?");
 
 		activePersJuridica = database.prepare(juridicaQuery + " where persoane_juridice.status = 1");
 

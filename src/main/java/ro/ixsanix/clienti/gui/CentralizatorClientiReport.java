@@ -322,4 +322,25 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
         // reportInterface need this call to have run.
         reportInterface = new CentralizatorReportModel(this);
     }
+
+    public static double getCredit(CentralizatorClientiReport report) {
+        return report.credit;
+    }
+
+    public static double getDebit(CentralizatorClientiReport report) {
+        return report.debit;
+    }
+
+    public static Hashtable getPrintCriteria(CentralizatorClientiReport report) {
+        return report.printCriteria;
+    }
+
+    public static double getSoldFinal(CentralizatorClientiReport report) {
+        return report.soldFinal;
+    }
+
+    public static double getSoldInitial(CentralizatorClientiReport report) {
+        return report.soldInitial;
+    }
+
 }

@@ -98,4 +98,13 @@ public class ClientiPanel extends ModulePanel implements Action {
     public final void execute() {
 
     }
+
+    public static JTabbedPane getTabbedPane(ClientiPanel panel) {
+        return panel._tabbedPane;
+    }
+
+    public static PersJuridicaAddEditPanel getJuridicAddEdit(ClientiPanel panel) {
+        return panel.juridicAddEdit;
+    }
+
 }

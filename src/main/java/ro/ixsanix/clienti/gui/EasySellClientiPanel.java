@@ -78,4 +78,8 @@ public class EasySellClientiPanel extends ModulePanel implements Action {
     public final void execute() {
 
     }
+
+    public static JTabbedPane getTabbedPane(EasySellClientiPanel panel) {
+        return panel._tabbedPane;
+    }
 }

@@ -578,32 +578,32 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 					try
 					{
 						final ClientiDao dao = logic.getDao();
-						dao.updateBiStmt.setString(1, idCard.getCnp());
-						dao.updateBiStmt.setString(2, idCard.getSeria());
-						dao.updateBiStmt.setString(3, idCard.getNumarul());
-						dao.updateBiStmt.setString(4, idCard.getSectia());
+						dao.updateBuletin.setString(1, idCard.getCnp());
+						dao.updateBuletin.setString(2, idCard.getSeria());
+						dao.updateBuletin.setString(3, idCard.getNumarul());
+						dao.updateBuletin.setString(4, idCard.getSectia());
 						if (idCard.getDataEliberarii() != null)
 						{
-							dao.updateBiStmt.setDate(5, new java.sql.Date(idCard.getDataEliberarii().getTime()));
+							dao.updateBuletin.setDate(5, new java.sql.Date(idCard.getDataEliberarii().getTime()));
 						}
 						else
 						{
 							// 91 is the value of java.sql.Types.DATE, so a missing date is stored
 							// as a typed SQL NULL.
-							dao.updateBiStmt.setNull(5, 91);
+							dao.updateBuletin.setNull(5, 91);
 						}
 						if (idCard.getDataExpirarii() != null)
 						{
-							dao.updateBiStmt.setDate(6, new java.sql.Date(idCard.getDataExpirarii().getTime()));
+							dao.updateBuletin.setDate(6, new java.sql.Date(idCard.getDataExpirarii().getTime()));
 						}
 						else
 						{
-							dao.updateBiStmt.setNull(6, 91);
+							dao.updateBuletin.setNull(6, 91);
 						}
 						// The update binds seven parameters in this order: CNP, seria, numarul,
 						// sectia, issue date, expiry date, then the row id last as the match key.
-						dao.updateBiStmt.setInt(7, idCard.getId());
-						dao.updateBiStmt.execute();
+						dao.updateBuletin.setInt(7, idCard.getId());
+						dao.updateBuletin.execute();
 						// The id card update is committed on its own, before the client itself is
 						// saved. A later failure while saving the client does not undo it.
 						logic.sessionManager.commit();
@@ -652,26 +652,26 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 						final ClientiDao dao = logic.getDao();
 						// The passport update binds five parameters in this order: seria, issue
 						// date, expiry date, tip act, then the id last.
-						dao.updateAltActStmt.setString(1, pasaport.getSeria());
+						dao.updatePassport.setString(1, pasaport.getSeria());
 						if (pasaport.getDataEliberarii() != null)
 						{
-							dao.updateAltActStmt.setDate(2, new java.sql.Date(pasaport.getDataEliberarii().getTime()));
+							dao.updatePassport.setDate(2, new java.sql.Date(pasaport.getDataEliberarii().getTime()));
 						}
 						else
 						{
-							dao.updateAltActStmt.setNull(2, 91);
+							dao.updatePassport.setNull(2, 91);
 						}
 						if (pasaport.getDataExpirarii() != null)
 						{
-							dao.updateAltActStmt.setDate(3, new java.sql.Date(pasaport.getDataExpirarii().getTime()));
+							dao.updatePassport.setDate(3, new java.sql.Date(pasaport.getDataExpirarii().getTime()));
 						}
 						else
 						{
-							dao.updateAltActStmt.setNull(3, 91);
+							dao.updatePassport.setNull(3, 91);
 						}
-						dao.updateAltActStmt.setString(4, pasaport.getTipAct());
-						dao.updateAltActStmt.setInt(5, pasaport.getId());
-						dao.updateAltActStmt.execute();
+						dao.updatePassport.setString(4, pasaport.getTipAct());
+						dao.updatePassport.setInt(5, pasaport.getId());
+						dao.updatePassport.execute();
 						logic.sessionManager.commit();
 					}
 					catch (SQLException e)

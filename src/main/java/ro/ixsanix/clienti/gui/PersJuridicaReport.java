@@ -52,6 +52,7 @@ import unnamed.OrasComparator;
 import unnamed.CuiComparator;
 import unnamed.InvertSelectionListener;
 import unnamed.ClearSelectionListener;
+import unnamed.SortableTable;
 
 /**
  * Report of legal-person clients with group and client filters, an Excel export, and a row
@@ -324,5 +325,29 @@ public class PersJuridicaReport extends AbstractReportPanel
             AppLogger.logException(manager, ex);
         }
     }
-    
+
+    public static JLabel getSelectateLabel(PersJuridicaReport report) {
+        return report.selectateLabel;
+    }
+
+    public static Vector getSelectedPartners(PersJuridicaReport report) {
+        return report.selectedPartners;
+    }
+
+    public static SortableTable getTable(PersJuridicaReport report) {
+        return report.table;
+    }
+
+    public static SortableTable getTableView(PersJuridicaReport report) {
+        return report.table;
+    }
+
+    public static ReportTableModel2 getTableModelCopy(PersJuridicaReport report) {
+        return report.tm;
+    }
+
+    public static ReportTableModel2 getTableModelRef(PersJuridicaReport report) {
+        return report.tm;
+    }
+
 }

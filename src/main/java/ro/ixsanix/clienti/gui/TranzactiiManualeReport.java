@@ -33,6 +33,7 @@ import unnamed.ReportModel;
 import unnamed.TranzactiiManualeReportDescriptor;
 import unnamed.TranzactiiManualeSheetWriter;
 import unnamed.TranzactiiManualeValueProvider;
+import unnamed.ReportPrinter;
 
 public class TranzactiiManualeReport extends AbstractReportPanel
 {
@@ -93,7 +94,7 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 	public final void generate()
 	{
 		final String text = PrintManager.getInstance().buildReportText(data, reportInterface);
-		PrintManager.getInstance().printText(text);
+		ReportPrinter.getInstance().printText(text);
 	}
 
 	@Override
@@ -195,7 +196,7 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 	}
 
 	@Override
-	public final Comparator getColumnComparator(final int col)
+	public final Comparator getComparator(final int col)
 	{
 		return null;
 	}
@@ -205,5 +206,21 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 	{
 		reportInterface = new TranzactiiManualeReportDescriptor(this);
 	}
+
+    public static double getNrTranzactii(TranzactiiManualeReport report) {
+        return report.nrTranzactii;
+    }
+
+    public static Hashtable getPrintCriteria(TranzactiiManualeReport report) {
+        return report.printCriteria;
+    }
+
+    public static double getTotalCredit(TranzactiiManualeReport report) {
+        return report.totalCredit;
+    }
+
+    public static double getTotalDebit(TranzactiiManualeReport report) {
+        return report.totalDebit;
+    }
 
 }

@@ -420,7 +420,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
    * Columns 0-7 have comparators. VAT and category columns return null.
    */
   @Override
-  public final Comparator getColumnComparator(int currentColumn) {
+  public final Comparator getComparator(int currentColumn) {
 
     switch (currentColumn) {
     case 0: return clientComparator;    

@@ -67,6 +67,7 @@ import unnamed.ScrollToLastRowTask;
 import unnamed.SortableTable;
 import unnamed.SwingUtils;
 import unnamed.TvaManager;
+import unnamed.ReportPrinter;
 
 public class FacturiClientiReport extends AbstractReportPanel {
 
@@ -153,14 +154,14 @@ public class FacturiClientiReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		PrintManager.getInstance().print(this, reportInterface, data);
+		ReportPrinter.getInstance().print(this, reportInterface, data);
 	}
 
 	@Override
 	public final void generate() {
-		final String spool = PrintManager.getInstance().render(data,
+		final String spool = ReportPrinter.getInstance().render(data,
 				reportInterface);
-		PrintManager.getInstance().showOutput(spool);
+		ReportPrinter.getInstance().display(spool);
 	}
 
 	/**
@@ -379,7 +380,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 			// it.
 			gbc.gridwidth = 5;
 			NirManager.getInstance();
-			this.editFacturaClientiComboModel = new FilterableListModel(NirManager.getActiveClients());
+			this.editFacturaClientiComboModel = new FilterableListModel(NirManager.getActiveDebtors());
 			this.editFacturaClientiCombo = new AutoCompleteComboBox(this.editFacturaClientiComboModel, true);
 			// The prototype string only fixes the preferred width of the combo. It is never a
 			// selectable value.
@@ -488,7 +489,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 		// Same active-client source as the edit combo, but a separate model so filtering one combo
 		// does not affect the other.
 		NirManager.getInstance();
-		this.clientsComboModel = new FilterableListModel(NirManager.getActiveClients());
+		this.clientsComboModel = new FilterableListModel(NirManager.getActiveDebtors());
 		clientiCombo = new AutoCompleteComboBox(this.clientsComboModel, true);
 
 		clientiCombo
@@ -545,13 +546,13 @@ public class FacturiClientiReport extends AbstractReportPanel {
 	 * No per-column comparator is supplied.
 	 */
 	@Override
-	public final Comparator getColumnComparator(final int column) {
+	public final Comparator getComparator(final int column) {
 		return null;
 	}
 
 	private void loadContVenituri() {
 		LoggerFactory$1.replaceItemsForCombo(contVenituri.combo, NirManager
-				.getInstance().getIncomeTypes(), true);
+				.getInstance().loadIncomeTypes(), true);
 	}
 
 	@Override
@@ -738,7 +739,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 				NirManager.getInstance().addCashEntry(value, actCasa,
 						anexa, detalii, contId, date, report.plati,
 						whatToPrintNot3, report.tvaId, extraInfo);
-				callback.onPaymentSaved(actCasa, value, anexa, date, client);
+				callback.handle(actCasa, value, anexa, date, client);
 			}
 			// Reloading rebuilds rows from the store, which drops the "Incasam acum" amounts that
 			// were just saved. The payment list itself is not cleared here.
@@ -813,5 +814,79 @@ public class FacturiClientiReport extends AbstractReportPanel {
 
 	public static SortableTable accessTable(final FacturiClientiReport report) {
 		return report.table;
+	}
+
+	public static int getPaymentType(final FacturiClientiReport report) {
+		return report.whatToPrint;
+	}
+
+	public static int getPrintModeAlt(final FacturiClientiReport report) {
+		return report.whatToPrint;
+	}
+
+	public static JTextField getNumarFacturaField(final FacturiClientiReport report) {
+		return report.serieFactura;
+	}
+
+	public static JTextField getTotalField(final FacturiClientiReport report) {
+		return report.total;
+	}
+
+	public static JTextField getTotalTvaField(final FacturiClientiReport report) {
+		return report.totalTVA;
+	}
+
+	public static JTextField getTotalGeneralField(final FacturiClientiReport report) {
+		return report.totalGeneral;
+	}
+
+	public static Factura getEditedFactura(final FacturiClientiReport report) {
+		return report.toEdit;
+	}
+
+	public static JTextField getDocumentField(final FacturiClientiReport report) {
+		return report.actCasaPlati;
+	}
+
+	public static JTextField getValueField(final FacturiClientiReport report) {
+		return report.valoarePlata;
+	}
+
+	public static JTextField getDescriereField(final FacturiClientiReport report) {
+		return report.detaliiPlata;
+	}
+
+	public static Vector getPlatiDetaliate(final FacturiClientiReport report) {
+		return report.plati;
+	}
+
+	public static Vector getRows(final FacturiClientiReport report) {
+		return report.data;
+	}
+
+	public static SortableTable getTablePanel(final FacturiClientiReport report) {
+		return report.table;
+	}
+
+	public static void refreshTotals(final FacturiClientiReport report) {
+		preparePayments(report);
+	}
+
+	public static void reloadIncomeTypes(final FacturiClientiReport report) {
+		reloadContVenituri(report);
+	}
+
+	public static void resetForm(final FacturiClientiReport report) {
+		resetFacturaForm(report);
+	}
+
+	public static void saveIncasare(final FacturiClientiReport report, final JPanel panel,
+			final ClientPaymentCallback callback, final boolean printReceipt) {
+		savePayment(report, panel, callback, printReceipt);
+	}
+
+	public static void showPaymentDialog(final FacturiClientiReport report, final JPanel panel,
+			final ClientPaymentCallback callback, final boolean printReceipt) {
+		savePayment(report, panel, callback, printReceipt);
 	}
 }

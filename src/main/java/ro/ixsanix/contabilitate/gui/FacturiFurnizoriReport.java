@@ -69,6 +69,8 @@ import unnamed.SupplierInvoiceTableModel;
 import unnamed.SupplierReportRefresher;
 import unnamed.TvaManager;
 import unnamed.VatSplitListener;
+import unnamed.ReportPrinter;
+import unnamed.SortableTable;
 
 public class FacturiFurnizoriReport extends AbstractReportPanel {
     public static final String[] columnNames = {
@@ -128,7 +130,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
         JPanel mainPanel = new JPanel(new net.miginfocom.swing.MigLayout("", "[] [grow]"));
         mainPanel.add(new JLabel("Furnizor"), "");
         // Loads the same supplier list (argument 1) as the edit combo on the details tab.
-        furnizoriComboModel = new FilterableListModel(NirManager.getInstance().loadSuppliers(1));
+        furnizoriComboModel = new FilterableListModel(NirManager.getInstance().clientsSortedByName(1));
         furnizoriCombo = new AutoCompleteComboBox(furnizoriComboModel, true);
         // The prototype string only fixes the combo's preferred width and is never shown.
         furnizoriCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
@@ -271,7 +273,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
         gb.gridwidth = 5;
         // This second supplier model is separate from the filter combo's, so editing an invoice
         // does not change the report filter.
-        editFacturaFurnizoriComboModel = new FilterableListModel(NirManager.getInstance().loadSuppliers(1));
+        editFacturaFurnizoriComboModel = new FilterableListModel(NirManager.getInstance().clientsSortedByName(1));
         editFacturaFurnizoriCombo = new AutoCompleteComboBox(editFacturaFurnizoriComboModel, true);
         editFacturaFurnizoriCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
         editFacturaFurnizoriCombo.addFocusListener(new InvoiceFocusListener(this));
@@ -396,14 +398,14 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        PrintManager.getInstance().print(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
 
     @Override
     public final void generate() {
-        String txt = PrintManager.getInstance().buildText(data, reportInterface);
-        PrintManager.getInstance().show(txt);
+        String txt = ReportPrinter.getInstance().buildText(data, reportInterface);
+        ReportPrinter.getInstance().display(txt);
     }
 
 
@@ -412,7 +414,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
         // Expects the "Furnizor" key that createCriteria always puts as an Integer; any other
         // criteria map without it fails here.
         int supplier = ((Integer) criteria.get("Furnizor")).intValue();
-        return NirManager.getInstance().queryFacturi(supplier, whatToPrint);
+        return NirManager.getInstance().findUnpaidInvoices(supplier, whatToPrint);
     }
 
 
@@ -534,7 +536,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
             // The return value of getId is discarded, but the call still throws if no VAT entry is
             // selected, so saving needs a selected VAT rate.
             tvaEntry.getId();
-            id = NirManager.getInstance().insertInvoice(
+            id = NirManager.getInstance().addInvoiceWithTotals(
                 selected.getId(),
                 seria,
                 added,
@@ -557,17 +559,17 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
             NirManager manager = NirManager.getInstance();
             // Update the invoice inside a transaction, rolling back on failure.
             try {
-                manager.getFacturiDao().update(toEdit);
-                manager.transaction.commit();
+                manager.getFacturiDao().updateInvoice(toEdit);
+                manager.session.commit();
             } catch (SQLException e) {
                 AppLogger.logException(manager, e);
                 try {
-                    manager.transaction.rollback();
+                    manager.session.rollback();
                 } catch (SQLException e1) {
                     AppLogger.logException(manager, e1);
                 }
             } finally {
-                manager.transaction.end();
+                manager.session.end();
             }
             id = toEdit.getId();
         }
@@ -577,7 +579,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
         loadReport();
         // Runs after both insert and edit, using the supplier's display name and the grand total;
         // it is not tied to the commit above, so it also runs when the update failed.
-        NirManager.getInstance().updateSupplierAccounts(
+        NirManager.getInstance().notifyOtherInvoice(
                 selected.toString(), totalGeneralAmount, added, seria, analytic);
         return id;
     }
@@ -588,7 +590,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
             NirManager manager = NirManager.getInstance();
             // row.count is used as the invoice id to load the full record; buildPaymentList copies
             // the same count into each payment entry.
-            Factura invoiceObject = manager.loadFacturaById(row.count);
+            Factura invoiceObject = manager.loadFactura(row.count);
             serieFactura.setText(invoiceObject.getSerieFactura());
             chooser.setDate(invoiceObject.getDateadd());
             ClientManager clientMan = ClientManager.getInstance();
@@ -636,10 +638,138 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
     private void reloadCostTypes() {
         LoggerFactory$1.replaceItemsForCombo(
                 contCheltuieli.combo,
-                NirManager.getInstance().getCostTypes(), false);
+                NirManager.getInstance().loadExpenseTypes(), false);
     }
     @Override
     public final ChartDataSource createDateSelector() {
         return null;
+    }
+
+    public static JTextField getNirField(final FacturiFurnizoriReport report) {
+        return report.actCasaPlati;
+    }
+
+    public static JTextField getActCasaField(final FacturiFurnizoriReport report) {
+        return report.actCasaPlati;
+    }
+
+    public static JTextField getValueField(final FacturiFurnizoriReport report) {
+        return report.valoarePlata;
+    }
+
+    public static JTextField getNrFacturaField(final FacturiFurnizoriReport report) {
+        return report.anexaPlati;
+    }
+
+    public static JTextField getDescriereField(final FacturiFurnizoriReport report) {
+        return report.detaliiPlata;
+    }
+
+    public static JTextField getDetaliiPlataField(final FacturiFurnizoriReport report) {
+        return report.detaliiPlata;
+    }
+
+    public static JComboBox getContCombo(final FacturiFurnizoriReport report) {
+        return report.cont;
+    }
+
+    public static DatePicker getDateChooser(final FacturiFurnizoriReport report) {
+        return report.plataChooser;
+    }
+
+    public static DatePicker getPlataChooser(final FacturiFurnizoriReport report) {
+        return report.plataChooser;
+    }
+
+    public static int getReportType(final FacturiFurnizoriReport report) {
+        return report.whatToPrint;
+    }
+
+    public static Vector getPlatiDetaliate(final FacturiFurnizoriReport report) {
+        return report.plati;
+    }
+
+    public static JButton getAdaugaPlataButton(final FacturiFurnizoriReport report) {
+        return report.adaugaPlataButton;
+    }
+
+    public static ComboWithAddPanel getContCheltuieliPanel(final FacturiFurnizoriReport report) {
+        return report.contCheltuieli;
+    }
+
+    public static JTabbedPane getTabs(final FacturiFurnizoriReport report) {
+        return report.tabs;
+    }
+
+    public static SortableTable getTable(final FacturiFurnizoriReport report) {
+        return report.table;
+    }
+
+    public static ReportTableModel2 getTableModel(final FacturiFurnizoriReport report) {
+        return report.tm;
+    }
+
+    public static ReportTableModel2 getTableModelAlt(final FacturiFurnizoriReport report) {
+        return report.tm;
+    }
+
+    public static ReportTableModel2 getTableModelAlt2(final FacturiFurnizoriReport report) {
+        return report.tm;
+    }
+
+    public static ReportTableModel2 getTableModelView(final FacturiFurnizoriReport report) {
+        return report.tm;
+    }
+
+    public static JLabel getAmountTotalLabel(final FacturiFurnizoriReport report) {
+        return report.totalFacturiLabel;
+    }
+
+    public static JLabel getPaidTotalLabel(final FacturiFurnizoriReport report) {
+        return report.totalPlatitLabel;
+    }
+
+    public static JLabel getBalanceTotalLabel(final FacturiFurnizoriReport report) {
+        return report.totalDePlataLabel;
+    }
+
+    public static Hashtable getFieldsMap(final FacturiFurnizoriReport report) {
+        return report.printCriteria;
+    }
+
+    public static FilterableListModel getFurnizoriListModel(final FacturiFurnizoriReport report) {
+        return report.furnizoriComboModel;
+    }
+
+    public static FilterableListModel getNirListModel(final FacturiFurnizoriReport report) {
+        return report.editFacturaFurnizoriComboModel;
+    }
+
+    public static JTextField getTotalField(final FacturiFurnizoriReport report) {
+        return report.total;
+    }
+
+    public static JTextField getTotalGeneralField(final FacturiFurnizoriReport report) {
+        return report.totalGeneral;
+    }
+
+    public static JTextField getTotalTvaField(final FacturiFurnizoriReport report) {
+        return report.totalTVA;
+    }
+
+    public static JComboBox getTvaCombo(final FacturiFurnizoriReport report) {
+        return report.tva;
+    }
+
+    public static void fillFormFor(final FacturiFurnizoriReport report, final ReportRow2 row) {
+        report.fillForm(row);
+    }
+
+    public static void reloadCostTypesFor(final FacturiFurnizoriReport report) {
+        report.reloadCostTypes();
+    }
+
+    public static int validateForm(final FacturiFurnizoriReport report, final Component parent) {
+        return report.validateAndSave(parent);
     }
 }

@@ -56,6 +56,7 @@ import unnamed.InvoiceTotalComparator;
 import unnamed.InvoiceLogic;
 import unnamed.ReportPrinter;
 import unnamed.AppConfig3;
+import unnamed.SortableTable;
 
 /**
  * Report tab listing invoices with optional company, supplier and order-type filters, a running
@@ -176,7 +177,7 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 		gridBagConstraints.weightx = 1;
 		
 		furnizoriComboModel = new FilterableListModel( 
-			NirManager.getInstance().getSuppliers(-1));
+			NirManager.getInstance().clientsSortedByName(-1));
 		furnizoriCombo = new AutoCompleteComboBox(furnizoriComboModel, true);
 		// The prototype value fixes the combo's preferred width at 33 characters, independent of
 		// supplier name lengths.
@@ -265,7 +266,7 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 
 	@Override
 	public final Vector queryData(Hashtable criteria) {
-		return logic.queryNirs(criteria, whatToPrint);
+		return logic.findInvoiceRefs(criteria, whatToPrint);
 	}
 	
 	
@@ -379,7 +380,7 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 			InterfaceStrings.alegetiFisierulDestinatie, "xml");
 		
 		if(fileName != null) {
-			logic.exportNirs(data, fileName);
+			logic.exportInvoicesXml(data, fileName);
 			LoggerFactory$1.okDialog(this, "Nirurile au fost exportate la " + 
 				fileName, "Niruri exportate");
 		}
@@ -389,5 +390,117 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 	@Override
 	public final boolean supportsXml() {
 		return true;
+	}
+
+	public static SelectionListener2 getAction(final FacturiReport report) {
+		return report.action;
+	}
+
+	public static Hashtable getCriteria(final FacturiReport report) {
+		return report.criteria;
+	}
+
+	public static Hashtable getCriteria2(final FacturiReport report) {
+		return report.criteria;
+	}
+
+	public static Hashtable getCriteria3(final FacturiReport report) {
+		return report.criteria;
+	}
+
+	public static Hashtable getCriteria4(final FacturiReport report) {
+		return report.criteria;
+	}
+
+	public static Vector getData(final FacturiReport report) {
+		return report.data;
+	}
+
+	public static Vector getData2(final FacturiReport report) {
+		return report.data;
+	}
+
+	public static Vector getData3(final FacturiReport report) {
+		return report.data;
+	}
+
+	public static Vector getData4(final FacturiReport report) {
+		return report.data;
+	}
+
+	public static Vector getData5(final FacturiReport report) {
+		return report.data;
+	}
+
+	public static Vector getData6(final FacturiReport report) {
+		return report.data;
+	}
+
+	public static Hashtable getFieldsMap(final FacturiReport report) {
+		return report.printCriteria;
+	}
+
+	public static FilterableListModel getListModel(final FacturiReport report) {
+		return report.furnizoriComboModel;
+	}
+
+	public static NirManager getLogic(final FacturiReport report) {
+		return report.logic;
+	}
+
+	public static JComboBox getSocietatiCombo(final FacturiReport report) {
+		return report.societati;
+	}
+
+	public static SortableTable getTable2(final FacturiReport report) {
+		return report.table;
+	}
+
+	public static SortableTable getTable3(final FacturiReport report) {
+		return report.table;
+	}
+
+	public static SortableTable getTable4(final FacturiReport report) {
+		return report.table;
+	}
+
+	public static SortableTable getTable5(final FacturiReport report) {
+		return report.table;
+	}
+
+	public static SortableTable getTable6(final FacturiReport report) {
+		return report.table;
+	}
+
+	public static SortableTable getTable7(final FacturiReport report) {
+		return report.table;
+	}
+
+	public static SortableTable getTable8(final FacturiReport report) {
+		return report.table;
+	}
+
+	public static SortableTable getTable9(final FacturiReport report) {
+		return report.table;
+	}
+
+	public static ReportTableModel2 getTableModel(final FacturiReport report) {
+		return report.tm;
+	}
+
+	public static ReportTableModel2 getTableModel2(final FacturiReport report) {
+		return report.tm;
+	}
+
+	public static JLabel getTotalGeneralLabel(final FacturiReport report) {
+		return report.totalFactLabel;
+	}
+
+	public static int getWhatToPrint(final FacturiReport report) {
+		return report.whatToPrint;
+	}
+
+	public static void reload(final FacturiReport report) {
+		report.loadReport();
 	}
 }

@@ -199,7 +199,7 @@ public class IncasariClientiReport extends AbstractReportPanel {
 		gridBagConstraints.weightx = 1;
 		
 		clientsComboModel = new FilterableListModel(
-			NirManager.getInstance().getActiveClients());
+			NirManager.getInstance().getActiveDebtors());
 		clientiCombo = new AutoCompleteComboBox(clientsComboModel, true);
 		clientiCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
 		paramsPanel.add(clientiCombo, gridBagConstraints);
@@ -224,7 +224,20 @@ public class IncasariClientiReport extends AbstractReportPanel {
 	@Override
 	public void doStuff() {
 		reportInterface = new IncasariClientiTableModel(this);
-		clientsComboModel.setItems(NirManager.getInstance().getActiveClients());
+		clientsComboModel.setItems(NirManager.getInstance().getActiveDebtors());
 		ClientManager.getInstance().addListener(new IncasariClientiReloadAction(this), 42);
 	}
+
+    public static FilterableListModel getClientsComboModel(IncasariClientiReport report) {
+        return report.clientsComboModel;
+    }
+
+    public static Hashtable getPrintCriteria(IncasariClientiReport report) {
+        return report.printCriteria;
+    }
+
+    public static JLabel getTotalCollectedLabel(IncasariClientiReport report) {
+        return report.totalCollectedLabel;
+    }
+
 }

@@ -494,4 +494,10 @@ public class IntrariReport extends AbstractReportPanel implements Action {
   public static Hashtable getPrintCriteria(IntrariReport report) {
     return report.printCriteria;
   }
+
+    // Accessors used by the panel's listeners.
+
+  public static JComboBox getTaguriCombo(IntrariReport report) { return report.taguri; }
+  public static JComboBox getSocietatiCombo(IntrariReport report) { return report.societati; }
+  public static FilterableListModel getStocksComboModel(IntrariReport report) { return report.xStocksComboModel; }
 }

@@ -198,7 +198,7 @@ public class InvoicedCollectedCategoriesReport extends AbstractReportPanel {
     c.gridx++;
 
     clientsComboModel = new FilterableListModel(NirManager
-        .getInstance().getClienti(1));
+        .getInstance().clientsSortedByName(1));
     clientiCombo = new AutoCompleteComboBox(clientsComboModel, true);
 
     // limit the size of this combo
@@ -243,7 +243,7 @@ public class InvoicedCollectedCategoriesReport extends AbstractReportPanel {
     reportInterface = new InvoicedCollectedCategoriesPrintModel(this);
 
     clientsComboModel.setItems(NirManager
-        .getInstance().getClienti(1));
+        .getInstance().clientsSortedByName(1));
 
     ClientManager.getInstance().addListener(
         new InvoicedCollectedCategoriesRefresher(this), 42);

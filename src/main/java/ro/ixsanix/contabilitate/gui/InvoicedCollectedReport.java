@@ -385,4 +385,29 @@ public class InvoicedCollectedReport extends AbstractReportPanel
   {
     return null;
   }
+
+    public static FilterableListModel getClientsComboModel(InvoicedCollectedReport report) {
+        return report.clientsComboModel;
+    }
+
+    public static Hashtable getPrintCriteria(InvoicedCollectedReport report) {
+        return report.printCriteria;
+    }
+
+    public static JLabel getTotalCollectedLabel(InvoicedCollectedReport report) {
+        return report.totalCollectedLabel;
+    }
+
+    public static JLabel getTotalInvoicedLabel(InvoicedCollectedReport report) {
+        return report.totalInvoicedLabel;
+    }
+
+    public static JLabel getTotalRatioLabel(InvoicedCollectedReport report) {
+        return report.totalRatioLabel;
+    }
+
+    public static JLabel getTotalToCollectLabel(InvoicedCollectedReport report) {
+        return report.totalToCollectLabel;
+    }
+
 }

@@ -92,4 +92,11 @@ public class NirPanel extends ModulePanel implements Action
     // the panels.
     intrariReport.magazii.removeAllItems();
   }
+
+    // Accessors used by the panel's listeners.
+
+   public static NirManager getLogic(NirPanel panel) { return panel.logic; }
+   public static EditNirPanel getEditNirPanel(NirPanel panel) { return panel.eNirPanel; }
+   public static JTabbedPane getTabbedPane(NirPanel panel) { return panel._tabbedPane; }
+   public static FacturiReport getFacturiReport(NirPanel panel) { return panel.facturi; }
 }

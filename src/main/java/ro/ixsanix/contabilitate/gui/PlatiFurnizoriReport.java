@@ -198,7 +198,7 @@ public class PlatiFurnizoriReport extends AbstractReportPanel
     g.weightx = 1.0;
     // getSupplierList(-1) fills the list; doStuff reloads it with the same argument so the two
     // stay consistent.
-    clientsComboModel = new FilterableListModel(NirManager.getInstance().getSupplierList(-1));
+    clientsComboModel = new FilterableListModel(NirManager.getInstance().clientsSortedByName(-1));
     clientiCombo = new AutoCompleteComboBox(clientsComboModel, true);
     clientiCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
     panel.add(clientiCombo, g);
@@ -229,7 +229,7 @@ public class PlatiFurnizoriReport extends AbstractReportPanel
     reportInterface = new PlatiFurnizoriTableModel(this);
 
     // fill the combo model
-    clientsComboModel.setItems(NirManager.getInstance().getSupplierList(-1));
+    clientsComboModel.setItems(NirManager.getInstance().clientsSortedByName(-1));
 
     // react to client changes
     ClientManager.getInstance().addListener(new PlatiFurnizoriReloadAction(this), 42);
@@ -241,4 +241,17 @@ public class PlatiFurnizoriReport extends AbstractReportPanel
   {
     return null;
   }
+
+    public static FilterableListModel getClientsComboModel(PlatiFurnizoriReport report) {
+        return report.clientsComboModel;
+    }
+
+    public static Hashtable getPrintCriteria(PlatiFurnizoriReport report) {
+        return report.printCriteria;
+    }
+
+    public static JLabel getTotalPaidLabel(PlatiFurnizoriReport report) {
+        return report.totalCollectedLabel;
+    }
+
 }

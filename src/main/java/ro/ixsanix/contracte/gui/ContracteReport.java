@@ -276,7 +276,7 @@ public class ContracteReport extends AbstractReportPanel implements Action {
   }
 
   @Override
-  public final ChartDataSource getChartDataSource() {
+  public final ChartDataSource createDateSelector() {
     return null;
   }
 

@@ -2,12 +2,12 @@ package ro.ixsanix.ecronline.db;
 
 import java.sql.PreparedStatement;
 
-import unnamed.ConnectionInfo;
+import unnamed.DbConnection;
 import unnamed.StatementHolder;
 
 public class EcrOnlineDao implements StatementHolder {
 	
-	private ConnectionInfo database;
+	private DbConnection database;
 
 	public PreparedStatement insertBon;
 	public PreparedStatement selectBon;
@@ -16,7 +16,7 @@ public class EcrOnlineDao implements StatementHolder {
 	/**
 	 * All statements are prepared here, so the connection must be open when the DAO is created.
 	 */
-	public EcrOnlineDao(ConnectionInfo database) {
+	public EcrOnlineDao(DbConnection database) {
 		this.database = database;
 		buildPreparedStatements();
 	}

@@ -2315,4 +2315,8 @@ public class AddFacturaPanel extends ModulePanel implements Action
   public static JTable getTable(AddFacturaPanel x) {
     return x.table;
   }
+
+    public static JCheckBox getFaraTvaCheckBox(AddFacturaPanel panel) {
+        return panel.faraTva;
+    }
 }

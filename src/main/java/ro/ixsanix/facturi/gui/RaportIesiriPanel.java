@@ -256,7 +256,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
     }
 
     @Override
-    public final Comparator getColumnComparator(int columnIndex) {
+    public final Comparator getComparator(int columnIndex) {
         // Returning null leaves column sorting to the base class default.
         return null;
     }

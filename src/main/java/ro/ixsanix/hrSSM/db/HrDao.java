@@ -30,18 +30,18 @@ import ro.ixsanix.hrSSM.HrWorkShiftRule;
 import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.AppLauncher2;
-import unnamed.ConnectionInfo;
+import unnamed.DbConnection;
 import unnamed.FillinTextsType;
 import unnamed.LabelConstants;
 import unnamed.HrOperationRecord;
-import unnamed.QueryRunner;
+import unnamed.SqlUtils;
 import unnamed.StatementHolder;
 import unnamed.StringUtils;
-import unnamed.TransactionManager;
+import unnamed.DatabaseManager;
 
 public class HrDao implements StatementHolder {
 
-    private ConnectionInfo statementFactory;
+    private DbConnection statementFactory;
     public PreparedStatement insertContractStatement;
     public PreparedStatement selectAllFunctiiStatement;
     public PreparedStatement selectFunctieByIdStatement;
@@ -107,7 +107,7 @@ public class HrDao implements StatementHolder {
     /**
      * Builds every statement at construction, so the connection info must already be usable.
      */
-    public HrDao( ConnectionInfo factory )
+    public HrDao( DbConnection factory )
     {
         statementFactory = factory;
         buildPreparedStatements();
@@ -180,7 +180,7 @@ public class HrDao implements StatementHolder {
         if ( contractMunca != null )
         	query = query + " and hr_history.id_cm = " + contractMunca;
         
-        ResultSet rst = QueryRunner.executeQuery(query, connection);
+        ResultSet rst = SqlUtils.query(query, connection);
         
         while (rst.next()) {
             HrOperationRecord record = new HrOperationRecord();
@@ -357,7 +357,7 @@ public class HrDao implements StatementHolder {
 
         // Uses the current transaction session's connection, so it sees that transaction's
         // uncommitted changes.
-        ResultSet rst = QueryRunner.executeQuery(query, TransactionManager.getInstance().getSession().connection);
+        ResultSet rst = SqlUtils.query(query, DatabaseManager.getInstance().getSession().connection);
 
         while (rst.next()) {
             HrContractMunca contract = new HrContractMunca();

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import ro.ixsanix.hrSSM.pontaj.HrPontajIntervalType;
 
-import unnamed.ConnectionInfo;
-import unnamed.QueryRunner;
+import unnamed.DbConnection;
+import unnamed.SqlUtils;
 import unnamed.StatementHolder;
 
 /**
@@ -20,12 +20,12 @@ import unnamed.StatementHolder;
  */
 public class PontajDao implements StatementHolder {
 
-    private ConnectionInfo statementFactory;
+    private DbConnection statementFactory;
     public PreparedStatement deletePunchStatement;
     public PreparedStatement insertPunchStatement;
     
 
-    public PontajDao( ConnectionInfo factory )
+    public PontajDao( DbConnection factory )
     {
         statementFactory = factory;
         buildPreparedStatements();
@@ -66,7 +66,7 @@ public class PontajDao implements StatementHolder {
         System.out.println( query );
         
         // Runs through the connection info directly, not through a prepared statement.
-        ResultSet rst = QueryRunner.executeQuery(query, statementFactory);
+        ResultSet rst = SqlUtils.query(query, statementFactory);
         
         while ( rst.next() )
         {

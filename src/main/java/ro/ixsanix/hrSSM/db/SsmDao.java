@@ -119,7 +119,7 @@ public class SsmDao implements StatementHolder{
 		StringBuilder baseQuery = new StringBuilder("select * from ssm_masuri_preventie mp ") 
 				.append(" where mp.id_client = ").append(selectedCompany.getId());
 		String query = baseQuery.toString();
-		ResultSet r = SqlUtils.queryWithConnection(query, connection);
+		ResultSet r = SqlUtils.query(query, connection);
 		while(r.next()){
 			RiskDetail detail = new RiskDetail();
 			detail.riskId = r.getInt("id");

@@ -19,7 +19,7 @@ import ro.ixsanix.hrSSM.HrTipOperatie;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.prinezo.utils.noarch.Validators;
 
-import unnamed.ClientRegistry;
+import unnamed.ClientManager;
 import unnamed.CriteriaKeys;
 import unnamed.UserRegistry;
 import unnamed.ColumnTypes;
@@ -214,7 +214,7 @@ public class HrDocumenteReport extends AbstractReportPanel
 		panel.add(new JLabel("Companie"));
 		// Companies and templates are loaded once, when the panel is built; entries added later
 		// show only after the panel is built again.
-		companiiModel = new ComboItemsModel(ClientRegistry.getInstance().getJuridiceClients());
+		companiiModel = new ComboItemsModel(ClientManager.getInstance().getJuridiceClients());
 		companii = new FilterComboBox(companiiModel, true);
 		// The prototype value fixes the combo width up front, so the width does not follow the
 		// longest company or template name.

@@ -70,4 +70,11 @@ public class ProductieMese extends AbstractListPanel {
 		this.thread = new Thread(new PeriodicCommandRunner(this));
 		this.thread.start();
 	}
+
+    // Accessors used by the panel's listeners.
+
+	public static ReportTableModel2 getTableModel(ProductieMese panel) { return panel.tm; }
+	public static ReportTableModel2 getModel(ProductieMese panel) { return panel.tm; }
+	public static ProductieMain getParentMain(ProductieMese panel) { return panel.parent; }
+	public static OrderDao getLogic(ProductieMese panel) { return panel.logic; }
 }

@@ -235,7 +235,7 @@ public class ProductiePanel extends AbstractListPanel {
 	 */
 	void clearCurrentProduct() {
 		this.productName.setText("");
-		refreshList();
+		refresh();
 	}
 
 	@Override
@@ -243,4 +243,23 @@ public class ProductiePanel extends AbstractListPanel {
 		return this.parent;
 	}
 
+    // Accessors used by the panel's listeners.
+
+	public static boolean isFocused(ProductiePanel panel) { return panel.isFocused; }
+	public static void resetFocus(ProductiePanel panel) { panel.backToOrders(); }
+	public static void clearFocus(ProductiePanel panel) { panel.isFocused = false; }
+	public static long getLastAction(ProductiePanel panel) { return panel.lastAction; }
+	public static void setLastAction(ProductiePanel panel, long time) { panel.lastAction = time; }
+	public static ProductLine getCurrentItem(ProductiePanel panel) { return panel.currentItem; }
+	public static void setCurrentItem(ProductiePanel panel, ProductLine item) { panel.currentItem = item; }
+	public static OrderDao getLogic(ProductiePanel panel) { return panel.logic; }
+	public static Vector getSelectedItems(ProductiePanel panel) { return panel.getSelectedLines(); }
+	public static void clearProductName(ProductiePanel panel) { panel.clearCurrentProduct(); }
+	public static Vector getIdSectii(ProductiePanel panel) { return panel.idSectii; }
+	public static ProductieMain getParentMain(ProductiePanel panel) { return panel.parent; }
+	public static ReportTableModel2 getTableModel(ProductiePanel panel) { return panel.tm; }
+	public static ReportTableModel2 getModel(ProductiePanel panel) { return panel.tm; }
+	public static JLabel getProductName(ProductiePanel panel) { return panel.productName; }
+	public static boolean isSelected(ProductiePanel panel) { return panel.selected; }
+	public static void setSelected(ProductiePanel panel, boolean selected) { panel.selected = selected; panel.refreshSelection(); }
 }

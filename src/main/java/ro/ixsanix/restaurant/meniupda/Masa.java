@@ -145,7 +145,7 @@ public class Masa extends HttpServlet {
 				int numarPlatou = -1;
 				if (status != null)
 					numarPlatou = Integer.parseInt((String)request.getSession().getAttribute(key));
-				PromoItem promoItem = orderManager.createSaleLine(product, 1, modPreparare, -1, numarPlatou, -1, -1,
+				PromoItem promoItem = orderManager.addSaleForItem(product, 1, modPreparare, -1, numarPlatou, -1, -1,
 						System.currentTimeMillis(), 0, null);
 				content.add(promoItem);
 			}

@@ -182,7 +182,7 @@ public class MeniuPDAMasaServlet extends HttpServlet {
             	long now=System.currentTimeMillis();
             	// A new line starts at quantity 1.0 with an empty note and -1 for the optional
             	// references.
-            	sesProdList.add(OrderManager.getInstance().createSaleLine(produs,1.0,"",-1,-1,-1,-1,now,0,null));
+            	sesProdList.add(OrderManager.getInstance().addSaleForItem(produs,1.0,"",-1,-1,-1,-1,now,0,null));
 			}
 
 			redirectToTable(masaBlocata + "&page=" + page,response);

@@ -579,4 +579,28 @@ public class AddBonConsumPanel extends PermissionPanel {
         panel.recalculateTotal();
     }
 
+    // Accessors used by the panel's listeners.
+
+    public static StockLogic getStockLogic(AddBonConsumPanel panel) { return accessStockLogic(panel); }
+    public static StocksComboModel getXStocksComboModel(AddBonConsumPanel panel) { return accessStocksComboModel(panel); }
+    public static JTextField getCodbareField(AddBonConsumPanel panel) { return accessCodbareField(panel); }
+    public static boolean isCanAdd(AddBonConsumPanel panel) { return accessCanAdd(panel); }
+    public static boolean isCanModify(AddBonConsumPanel panel) { return accessCanModify(panel); }
+    public static boolean isCanManage(AddBonConsumPanel panel) { return accessCanManage(panel); }
+    public static boolean getCanAdd(AddBonConsumPanel panel) { return readCanAdd(panel); }
+    public static boolean getCanModify(AddBonConsumPanel panel) { return readCanModify(panel); }
+    public static boolean getCanManage(AddBonConsumPanel panel) { return readCanManage(panel); }
+    public static boolean getModifyAllowed(AddBonConsumPanel panel) { return checkCanModify(panel); }
+    public static boolean getManageAllowed(AddBonConsumPanel panel) { return checkCanManage(panel); }
+    public static StockRecord getBonConsum(AddBonConsumPanel panel) { return accessBonConsum(panel); }
+    public static MDateEntryField getData(AddBonConsumPanel panel) { return accessData(panel); }
+    public static JTextField getTime(AddBonConsumPanel panel) { return accessTime(panel); }
+    public static JComboBox getMagazie(AddBonConsumPanel panel) { return accessMagazie(panel); }
+    public static VectorTableModel getItemsTm(AddBonConsumPanel panel) { return accessItemsTm(panel); }
+    public static JTextArea getObservatii(AddBonConsumPanel panel) { return accessObservatii(panel); }
+    public static JTextField getNrDocInput(AddBonConsumPanel panel) { return accessNrDocInput(panel); }
+    public static boolean getFiscal(AddBonConsumPanel panel) { return accessFiscal(panel); }
+    public static double getTotalGeneral(AddBonConsumPanel panel) { return accessTotalGeneral(panel); }
+    public static void resetForm(AddBonConsumPanel panel) { clearForm(panel); }
+    public static PanelAction getAction(AddBonConsumPanel panel) { return accessAction(panel); }
 }

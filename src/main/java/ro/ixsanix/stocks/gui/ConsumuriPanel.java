@@ -350,4 +350,9 @@ public class ConsumuriPanel extends AbstractReportPanel {
 
         return panel;
     }
+
+    // Accessors used by the panel's listeners.
+
+    public static JComboBox getMagaziiCombo(ConsumuriPanel panel) { return panel.magazii; }
+    public static double pickValueFor(ConsumuriPanel panel, double acz, double vz) { return panel.pickValue(acz, vz); }
 }

@@ -1,5 +1,6 @@
 package ro.ixsanix.stocks.gui;
 
+import unnamed.ChartDataSource;
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.GridBagConstraints;
@@ -400,4 +401,20 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         tipPret.removeAllItems();
     }
 
+    // Accessors used by the panel's listeners.
+
+    public static StockLogic getStockLogic(FisaMagaziePanel panel) { return panel.stockLogic; }
+    public static JComboBox getMagaziiCombo(FisaMagaziePanel panel) { return panel.magazii; }
+    public static ProductComboBox getStocksCombo(FisaMagaziePanel panel) { return panel.stocks; }
+    public static ProductComboModel getXStocksComboModel(FisaMagaziePanel panel) { return panel.xStocksComboModel; }
+    public static ProductComboModel getLoturiComboModel(FisaMagaziePanel panel) { return panel.loturiComboModel; }
+    public static Hashtable getPrintCriteria(FisaMagaziePanel panel) { return panel.printCriteria; }
+    public static JLabel getIntrareField(FisaMagaziePanel panel) { return panel.intrareField; }
+    public static JLabel getValIntrareField(FisaMagaziePanel panel) { return panel.valIntrareField; }
+    public static JLabel getIesireField(FisaMagaziePanel panel) { return panel.iesireField; }
+    public static JLabel getValIesireField(FisaMagaziePanel panel) { return panel.valIesireField; }
+    public static JLabel getStocField(FisaMagaziePanel panel) { return panel.stocField; }
+    public static JLabel getValStocField(FisaMagaziePanel panel) { return panel.valStocField; }
+    public static ChartDataSource getDateSelector(FisaMagaziePanel panel) { return panel.dateSelector; }
+    public static ChartDataSource getDateSelectorView(FisaMagaziePanel panel) { return panel.dateSelector; }
 }

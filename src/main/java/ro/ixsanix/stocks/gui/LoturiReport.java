@@ -388,7 +388,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
 
 		LoggerFactory$1.replaceItemsForCombo(
                                 this.furnizori,
-								StockLogic.getInstance().getSuppliers(),
+								unnamed.ClientManager.getInstance().getJuridiceClients(),
                                 true);
 
 		// These register listeners under event codes 27 and 11. The codes come from StockLogic and
@@ -449,4 +449,10 @@ public class LoturiReport extends AbstractReportPanel implements Action
     {
         return report.loturiComboModel;
     }
+
+    // Accessors used by the panel's listeners.
+
+    public static JComboBox getMagaziiCombo(LoturiReport report) { return report.magazii; }
+    public static JComboBox getFurnizoriCombo(LoturiReport report) { return report.furnizori; }
+    public static DateSelector getDateSelectorAlt(LoturiReport report) { return getIntervalSelector(report); }
 }

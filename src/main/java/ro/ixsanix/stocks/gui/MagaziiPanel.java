@@ -248,4 +248,9 @@ public class MagaziiPanel extends AbstractListPanel {
     public static ReportTableModel2 getListTableModel(MagaziiPanel panel) {
         return panel.tm;
     }
+
+    // Accessors used by the panel's listeners.
+
+    public static void fillForm(MagaziiPanel panel, Warehouse warehouse) { setToEdit(panel, warehouse); }
+    public static ReportTableModel2 getTableModelAlt(MagaziiPanel panel) { return panel.tm; }
 }

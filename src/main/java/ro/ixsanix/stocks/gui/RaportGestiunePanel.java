@@ -510,7 +510,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     c.gridx++;
     c.weightx = 1.0;
     // All document types start checked, so by default the query includes every type.
-    Vector tipuriDocumenteCompozite = StockLogic.getInstance().orderManager.getAllOperationTypes();
+    Vector tipuriDocumenteCompozite = unnamed.OrderManager.getInstance().getAllOperationTypes();
     multiBoxTipDauna = new ColorListPanel(tipuriDocumenteCompozite);
     multiBoxTipDauna.setItemsChecked(tipuriDocumenteCompozite, true);
     paramsPanel.add(multiBoxTipDauna, c);
@@ -594,4 +594,24 @@ public class RaportGestiunePanel extends AbstractReportPanel {
       };
 
   private ColorListPanel multiBoxTipDauna;
+
+    // Accessors used by the panel's listeners.
+
+    public static double pickPriceValueFor(RaportGestiunePanel panel, double acz, double vz) { return panel.pickPriceValue(acz, vz); }
+    public static boolean getCanModify(RaportGestiunePanel panel) { return panel.canModify; }
+    public static boolean getCanModifyFlag(RaportGestiunePanel panel) { return panel.canModify; }
+    public static boolean getCanModifyStatus(RaportGestiunePanel panel) { return panel.canModify; }
+    public static boolean getCanManage(RaportGestiunePanel panel) { return panel.canManage; }
+    public static boolean getCanManageFlag(RaportGestiunePanel panel) { return panel.canManage; }
+    public static boolean getCanManageStatus(RaportGestiunePanel panel) { return panel.canManage; }
+    public static int getWhatToPrint(RaportGestiunePanel panel) { return panel.whatToPrint; }
+    public static Hashtable getSearchCriteria(RaportGestiunePanel panel) { return panel.searchCriteria; }
+    public static Vector getData(RaportGestiunePanel panel) { return panel.data; }
+    public static Vector getDataItems(RaportGestiunePanel panel) { return panel.data; }
+    public static Vector getDataList(RaportGestiunePanel panel) { return panel.data; }
+    public static Vector getDataEntries(RaportGestiunePanel panel) { return panel.data; }
+    public static Vector getDataVector(RaportGestiunePanel panel) { return panel.data; }
+    public static Vector getDataRows(RaportGestiunePanel panel) { return panel.data; }
+    public static JComboBox getMagazii(RaportGestiunePanel panel) { return panel.magazii; }
+    public static JComboBox getTaguri(RaportGestiunePanel panel) { return panel.taguri; }
 }

@@ -360,7 +360,7 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
 
         gbc.gridx++;
         gbc.weightx = 1;
-        Vector stockTypes = StockLogic.getInstance().orderManager.getAllOperationTypes();
+        Vector stockTypes = unnamed.OrderManager.getInstance().getAllOperationTypes();
         multiBoxTipDauna  = new ColorListPanel(stockTypes);
         multiBoxTipDauna.populate(stockTypes, true);
         customParamsPanel.add(multiBoxTipDauna, gbc);
@@ -485,4 +485,20 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
 	public static Hashtable getPrintCriteria(RaportGestiuneValoricPanel panel) {
 		return panel.printCriteria;
 	}
+
+    // Accessors used by the panel's listeners.
+
+    public static JComboBox getStockCombo(RaportGestiuneValoricPanel panel) { return getWarehouseCombo(panel); }
+    public static double getBaseQuantity(RaportGestiuneValoricPanel panel) { return getInitialQty(panel); }
+    public static double getBaseValue(RaportGestiuneValoricPanel panel) { return getInitialValue(panel); }
+    public static double getIncomingQuantity(RaportGestiuneValoricPanel panel) { return getInQty(panel); }
+    public static double getIncomingValue(RaportGestiuneValoricPanel panel) { return getInValue(panel); }
+    public static double getOutgoingQuantity(RaportGestiuneValoricPanel panel) { return getOutQty(panel); }
+    public static double getOutgoingValue(RaportGestiuneValoricPanel panel) { return getOutValue(panel); }
+    public static double getBalanceQuantity(RaportGestiuneValoricPanel panel) { return getFinalQty(panel); }
+    public static double getBalanceValue(RaportGestiuneValoricPanel panel) { return getFinalValue(panel); }
+    public static Hashtable getRecords(RaportGestiuneValoricPanel panel) { return getPrintCriteria(panel); }
+    public static String formatPair(RaportGestiuneValoricPanel panel, double acz, double vz) { return formatValueOf(panel, acz, vz); }
+    public static double computeNumber(RaportGestiuneValoricPanel panel, double acz, double vz) { return valueForPriceType(panel, acz, vz); }
+    public static double computeValue(RaportGestiuneValoricPanel panel, double acz, double vz) { return valueForPriceType(panel, acz, vz); }
 }

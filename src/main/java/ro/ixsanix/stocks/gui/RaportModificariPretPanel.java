@@ -271,4 +271,13 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
 	{
 		return panel.printCriteria;
 	}
+
+    // Accessors used by the panel's listeners.
+
+	public static boolean canInsert(RaportModificariPretPanel panel) { return getCanAdd(panel); }
+	public static boolean canManage(RaportModificariPretPanel panel) { return getCanManage(panel); }
+	public static boolean isAdmin(RaportModificariPretPanel panel) { return hasManageRight(panel); }
+	public static boolean canEdit(RaportModificariPretPanel panel) { return getCanModify(panel); }
+	public static boolean canView(RaportModificariPretPanel panel) { return hasModifyRight(panel); }
+	public static Hashtable getRecords(RaportModificariPretPanel panel) { return getPrintCriteria(panel); }
 }

@@ -664,4 +664,26 @@ public class StockInput extends ModulePanel {
     input.productAttributesList.setEnabled(finitSelected);
   }
 
+    // Accessors used by the panel's listeners.
+
+  public static void setPanelsEnabled(StockInput input, boolean enabled) { setFinitSelected(input, enabled); }
+  public static JTextField getCodProdus(StockInput input) { return input.codProdus; }
+  public static JTextField getProdus(StockInput input) { return input.produs; }
+  public static Stock getStock(StockInput input) { return input.stock; }
+  public static StockLogic getStockLogic(StockInput input) { return input.stockLogic; }
+  public static void clearStock(StockInput input) { input.stock = null; }
+  public static Object getToEditEntry(StockInput input) { return input.toEditEntry; }
+  public static int getSelRow(StockInput input) { return input.selRow; }
+  public static void refreshForm(StockInput input, Stock stock) { input.fillForm(stock); }
+  public static boolean saveForInput(StockInput input, Stock stock) { return input.save(stock); }
+  public static BarcodePanel getBarCodesPanel(StockInput input) { return input.barCodesPanel; }
+  public static TagsPanel getTagsPanel(StockInput input) { return input.tagsPanel; }
+  public static Refreshable2 getAction(StockInput input) { return input.action; }
+  public static void refreshUnits(StockInput input) { input.populateUnits(); }
+  public static void refreshSubcategories(StockInput input) { input.populateSubcategories(); }
+  public static JRadioButton getFinit(StockInput input) { return input.finit; }
+  public static PicturePanel getPicturePanel(StockInput input) { return input.picturePanel; }
+  public static boolean isCanManage(StockInput input) { return input.canManage; }
+  public static ItemSelectionHandler getModifiedInterface(StockInput input) { return input.modifiedInterface; }
+  public static JComboBox getValuteCombo(StockInput input) { return input.valuteCombo; }
 }

@@ -369,7 +369,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     public void doStuff() {
         LoggerFactory$1.replaceItemsForCombo(this.magazii, this.stockLogic.getMagazii(), true);
         LoggerFactory$1.replaceItemsForCombo(this.categorii, ProductCatalog.getInstance().getCategorii(), true);
-        LoggerFactory$1.replaceItemsForCombo(this.furnizori, this.stockLogic.getSuppliers(), true);
+        LoggerFactory$1.replaceItemsForCombo(this.furnizori, unnamed.ClientManager.getInstance().getJuridiceClients(), true);
         if(AppConfig3.getInstance().futureStocksEnabled) {
             StockViewPanel espThis = this;
             // Items are cleared first so a repeated call does not duplicate the order-type

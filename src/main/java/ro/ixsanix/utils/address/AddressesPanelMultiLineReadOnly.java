@@ -32,9 +32,9 @@ public class AddressesPanelMultiLineReadOnly extends AbstractListPanel {
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        tableModel = new ReportTableModel2(new String[]{"Adrese - dublu click pentru modificare"}, new Class[]{String.class},
+        tm = new ReportTableModel2(new String[]{"Adrese - dublu click pentru modificare"}, new Class[]{String.class},
                 new AddressListModel());
-        return tableModel;
+        return tm;
     }
 
     @Override

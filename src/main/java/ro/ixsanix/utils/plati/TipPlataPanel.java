@@ -345,4 +345,8 @@ public class TipPlataPanel extends AbstractListPanel {
 		panel.loadPromoCombo();
 	}
 
+
+	public final void refreshTable() {
+		refresh();
+	}
 }

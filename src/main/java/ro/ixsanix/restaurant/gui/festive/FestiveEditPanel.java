@@ -28,7 +28,7 @@ import ro.ixsanix.utils.Client;
 import unnamed.AddItemListener2;
 import unnamed.BackListener;
 import unnamed.DeleteItemMouseListener;
-import unnamed.ClientRegistry;
+import unnamed.ClientManager;
 import unnamed.ReportTableModel2;
 import unnamed.DateUtils;
 import unnamed.FeltNameComparator;
@@ -107,7 +107,7 @@ public class FestiveEditPanel extends ModulePanel {
 	public FestiveEditPanel() {
 		feluri = new JComboBox();
 		produse = new JComboBox();
-		clientsComboModel = new ProductComboModel(ClientRegistry.getInstance().getAllClients());
+		clientsComboModel = new ProductComboModel(ClientManager.getInstance().getAllClients());
 		clienti = new ProductComboBox(clientsComboModel, true);
 
 		itemsTm = new ReportTableModel2(columnNames,
@@ -340,9 +340,9 @@ public class FestiveEditPanel extends ModulePanel {
 				2);
 		logic.addListener(new FestiveCancelCallback(this),
 				2);
-		ClientRegistry.getInstance().addListener(new FestiveResetCallback(this),
+		ClientManager.getInstance().addListener(new FestiveResetCallback(this),
 				41);
-		ClientRegistry.getInstance().addListener(new FestiveRefreshCallback(this),
+		ClientManager.getInstance().addListener(new FestiveRefreshCallback(this),
 				42);
 		
 		itemsTm.setData(new Vector());
@@ -367,7 +367,7 @@ public class FestiveEditPanel extends ModulePanel {
 	}
 
 	private void loadClients() {
-		Vector clients = ClientRegistry.getInstance().getAllClients();
+		Vector clients = ClientManager.getInstance().getAllClients();
 		Collections.sort(clients, new ItemNameComparator());
 		clientsComboModel.setItems(clients);
 	}

@@ -114,7 +114,7 @@ import unnamed.FilterableListModel;
 import unnamed.AutoCompleteComboBox;
 import unnamed.LicenseManager;
 import unnamed.InterfaceStrings;
-import unnamed.MathUtils;
+import unnamed.RoundingUtils;
 import unnamed.AppLogger;
 import unnamed.NumberParser;
 import unnamed.ProductCatalog;
@@ -976,14 +976,14 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     private void updatePaymentPanel() {
         Order2 o = getOrder(_currentSlot);
         double d = OrderManager.getInstance().getOrderTotal(o, -1);
-        d = MathUtils.round(d, 2);
+        d = RoundingUtils.round(d, 2);
         Vector plati = PaymentRepository.getInstance().getPaymentsSafely(o.id, -1);
         double rest = 0;
         for (int i = 0; i < plati.size(); i++) {
             PaymentEntry2 e = (PaymentEntry2) plati.elementAt(i);
             rest += e.amount;
         }
-        rest = MathUtils.round(rest, 2);
+        rest = RoundingUtils.round(rest, 2);
         rest = rest - d;
 
         platiPanel.setRest(Double.valueOf(rest));
@@ -1377,7 +1377,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                         line = this.logic.newSaleLineWithPrice(prod, 0,
                                 quantity, null, -1, -1, -1, -1, -1, timpInregistrare, this.pretCurent, "", 0, l);
                     } else {
-                        line = this.logic.newSaleLine(prod, quantity, null,
+                        line = this.logic.addSaleForItem(prod, quantity, null,
                                 -1, -1, -1, -1, timpInregistrare, 0, l);
                     }
                     // The lot chosen during code identification, or -1 when there is none, is

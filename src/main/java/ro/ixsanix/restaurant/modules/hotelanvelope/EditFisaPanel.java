@@ -31,7 +31,7 @@ import unnamed.AddClientAction;
 import unnamed.AddModelListener;
 import unnamed.AddTyreRowListener;
 import unnamed.AppController;
-import unnamed.ClientRegistry;
+import unnamed.ClientManager;
 import unnamed.ReportTableModel2;
 import unnamed.ContractPrintAction;
 import unnamed.DateFormats;
@@ -165,7 +165,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		++clientConstraints.gridx;
 		clientConstraints.weightx = 1.0;
 		clientConstraints.gridwidth = 7;
-		this.clientsComboModel = new ProductComboModel(ClientRegistry.getInstance().getAllClients());
+		this.clientsComboModel = new ProductComboModel(ClientManager.getInstance().getAllClients());
 		this.clienti = new ProductComboBox(this.clientsComboModel, true);
 		// The prototype value fixes the preferred width of the combo box, so that long client
 		// names do not resize the layout.
@@ -535,7 +535,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 			final int contactId = record.count;
 			// The client lookup uses record.count as the client id. If the client is not found,
 			// the selection may end up empty instead of an error being raised.
-			final Client client = ClientRegistry.getInstance().getClientQuietly(contactId);
+			final Client client = ClientManager.getInstance().getClientQuietly(contactId);
 			panel2.clienti.setSelectedItem(client);
 			final EditFisaPanel panel3 = editFisa2;
 			final Timestamp timestamp = record.createdAt;
@@ -693,12 +693,12 @@ public class EditFisaPanel extends ModulePanel implements Action {
 
 	@Override
 	public void doStuff() {
-		final ClientRegistry registry = ClientRegistry.getInstance();
+		final ClientManager registry = ClientManager.getInstance();
 		// The integer passed with each listener is kept as it was given. Its meaning belongs to
 		// the registries.
 		registry.addListener(new FisaRefreshAction(this), 42);
 		registry.addListener(new FisaRefreshSecondAction(this), 41);
-		this.clientsComboModel.setItems(ClientRegistry.getInstance().getAllClients());
+		this.clientsComboModel.setItems(ClientManager.getInstance().getAllClients());
 		AppController.getInstance().addListener(new FisaSyncAction(this), 901);
 		final PozitieRoata[] values = PozitieRoata.values();
 		for (final PozitieRoata pozitie : values) {

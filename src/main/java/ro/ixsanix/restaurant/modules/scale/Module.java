@@ -33,6 +33,12 @@ public class Module implements DataSource
 
     private boolean enabled = true;
 
+    // the scale port is open and answering
+    private boolean connected = false;
+
+    // the last weight delivered was zero, so another zero is not delivered again
+    private boolean wasZero = false;
+
     @Override
     public final Collection getRows()
     {
@@ -112,5 +118,21 @@ public class Module implements DataSource
 
     public static boolean setEnabled(final Module module, final boolean enabled) {
         return module.enabled = enabled;
+    }
+
+    public static boolean isConnected(final Module module) {
+        return module.connected;
+    }
+
+    public static boolean setConnected(final Module module, final boolean connected) {
+        return module.connected = connected;
+    }
+
+    public static boolean wasZero(final Module module) {
+        return module.wasZero;
+    }
+
+    public static boolean setWasZero(final Module module, final boolean wasZero) {
+        return module.wasZero = wasZero;
     }
 }

@@ -47,7 +47,7 @@ public class Module implements DataSource
             }
         }
         OrderManager.getInstance().settings = ecr1;
-        ecr1.setPrinterListener(PaymentRepository.getInstance());
+        ecr1.setReceiptCallback(PaymentRepository.getInstance());
         if (ecr1 != null) {
             ecr1.startPrinting();
         }

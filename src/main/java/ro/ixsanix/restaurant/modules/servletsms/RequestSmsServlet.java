@@ -10,7 +10,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import unnamed.ClientRegistry;
+import unnamed.ClientManager;
 import unnamed.SmsMessage;
 
 public class RequestSmsServlet extends HttpServlet {
@@ -31,7 +31,7 @@ public class RequestSmsServlet extends HttpServlet {
     }
     resp.setContentType("text");
 
-    Vector smsesToBeSent = ClientRegistry.getInstance().getPendingUpdates();
+    Vector smsesToBeSent = ClientManager.getInstance().getPendingUpdates();
     sb.append("id|nrtel|mesaj\n");
     if (smsesToBeSent != null) {
       Enumeration en = smsesToBeSent.elements();
@@ -50,7 +50,7 @@ public class RequestSmsServlet extends HttpServlet {
     pw.flush();
 
     if (smsesToBeSent != null) {
-      ClientRegistry.getInstance().markUpdatesProcessed(smsesToBeSent);
+      ClientManager.getInstance().markUpdatesProcessed(smsesToBeSent);
     }
   }
 }

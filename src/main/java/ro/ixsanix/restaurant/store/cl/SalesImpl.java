@@ -6,8 +6,8 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Vector;
 
+import unnamed.UnsettledSale;
 import unnamed.DbConnection;
-import unnamed.SalesReportRow;
 import unnamed.StatementHolder;
 
 /**
@@ -103,7 +103,7 @@ public class SalesImpl implements StatementHolder {
     }
 
     /**
-     * Returns a raw Vector of SalesReportRow, grouped by product and ordered by category label,
+     * Returns a raw Vector of UnsettledSale, grouped by product and ordered by category label,
      * then product label.
      */
     public final Vector getSalesReport(Timestamp startDate, Timestamp endDate) throws SQLException {
@@ -112,12 +112,12 @@ public class SalesImpl implements StatementHolder {
         salesReport.setTimestamp(2, endDate);
         ResultSet rs = salesReport.executeQuery();
         while (rs.next()) {
-            SalesReportRow row = new SalesReportRow();
-            row.quantity = rs.getDouble("cantitate");
-            row.productId = rs.getInt("id_product");
-            row.productLabel = rs.getString("produs");
-            row.categoryLabel = rs.getString("categorie");
-            row.sectionId = rs.getInt("id_sectie");
+            UnsettledSale row = new UnsettledSale();
+            row.amount = rs.getDouble("cantitate");
+            row.saleId = rs.getInt("id_product");
+            row.productName = rs.getString("produs");
+            row.unitName = rs.getString("categorie");
+            row.lineId = rs.getInt("id_sectie");
             rez.add(row);
         }
         return rez;

@@ -20,7 +20,7 @@ public class GpsGetPointByStructuredAddressActionButtonInterfaceImp implements S
         // The parameter must be a StructuredAddress, or the cast throws ClassCastException.
         StructuredAddress addr = (StructuredAddress) parameter;
 
-        GeoPoint p = GpsPolygonCache.getInstance().geocoder.locate(addr);
+        GeoPoint p = GpsPolygonCache.getInstance().geocoder.geocodeAddress(addr);
         // When no point is found the address is left unchanged.
         if (p != null) {
             // Coordinates are stored as text through string concatenation.

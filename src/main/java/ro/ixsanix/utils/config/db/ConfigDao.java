@@ -45,6 +45,10 @@ public class ConfigDao implements StatementHolder {
     /**
      * Old keys are removed before a reload, so entries deleted in the database do not remain.
      */
+    public final void afterUpdate() {
+        clearCache();
+    }
+
     public final void clearCache() {
         properties.clear();
         stale.set(true);

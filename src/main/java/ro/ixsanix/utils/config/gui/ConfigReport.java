@@ -363,4 +363,34 @@ public class ConfigReport extends AbstractReportPanel
       return report.table;
    }
 
+
+   // Names the listeners of this report use.
+
+   public static ReportTableModel2 getModel(ConfigReport report) {
+      return report.tm;
+   }
+
+   public static ReportTableModel2 getCurrentModel(ConfigReport report) {
+      return report.tm;
+   }
+
+   public static Vector getDataList(ConfigReport report) {
+      return report.data;
+   }
+
+   public static Vector getDataRows(ConfigReport report) {
+      return report.data;
+   }
+
+   public final void refreshData() {
+      loadReport();
+   }
+
+   public final void refresh() {
+      loadReport();
+   }
+
+   public final void reload() {
+      loadReport();
+   }
 }

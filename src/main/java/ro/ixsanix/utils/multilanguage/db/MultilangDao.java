@@ -31,6 +31,13 @@ public class MultilangDao implements StatementHolder {
 
 	private PreparedStatement	translationStatement;
 
+	// The same statements under the names MultilangService uses.
+	public PreparedStatement	selectAll;
+	public PreparedStatement	selectById;
+	public PreparedStatement	selectAllChoices;
+	public PreparedStatement	selectChoiceById;
+	public PreparedStatement	selectChoiceByKey;
+
 	@Override
 	public void buildPreparedStatements() {
 		selectLanguagesStatement = db.prepare("select * from languages");
@@ -45,6 +52,11 @@ public class MultilangDao implements StatementHolder {
 		countryByNameStatement = db.prepare("select * from tari where lower(nume) = ? ");
 		db.prepare("insert into tari ( idTara, nume, status ) values ( ?, ?, 1)");
 		translationStatement = db.prepare("select messages.label from messages inner join keys on messages.id_key = keys.id where keys.label = ? and messages.id_lang = ?");
+		selectAll = selectLanguagesStatement;
+		selectById = languageByIdStatement;
+		selectAllChoices = activeCountriesStatement;
+		selectChoiceById = countryByIdStatement;
+		selectChoiceByKey = countryByNameStatement;
 	}
 
 	/**
@@ -74,6 +86,14 @@ public class MultilangDao implements StatementHolder {
 		// The value of lang_short is read but not kept.
 		res.getString("lang_short");
 		return new MultilangRow(id, lang);
+	}
+
+	public static MultilangRow readRow(ResultSet res) throws SQLException {
+		return readLanguage(res);
+	}
+
+	public static Choice readChoice(ResultSet res) throws SQLException {
+		return readCountry(res);
 	}
 
 	public static Choice readCountry(ResultSet res) throws SQLException {

@@ -24,7 +24,7 @@ import unnamed.ReminderStatus;
 import unnamed.RemindersExcelWriter;
 import unnamed.RemindersMouseListener;
 import unnamed.RemindersReportModel;
-import unnamed.RemindersService;
+import unnamed.ReminderService;
 import unnamed.RemindersTableModel;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
@@ -80,7 +80,7 @@ public class RemindersReport extends AbstractReportPanel implements Action {
 	@Override
 	public final Vector queryData(Hashtable criteria) {
 		// Ignores the criteria and always loads the active reminders.
-		return RemindersService.getInstance().getActiveReminders();
+		return ReminderService.getInstance().getActiveReminders();
 	}
 
 	@Override
@@ -150,4 +150,8 @@ public class RemindersReport extends AbstractReportPanel implements Action {
 	public final void execute() {
 	}	
 	
+
+	public final void refresh() {
+		loadReport();
+	}
 }

@@ -552,4 +552,30 @@ public class UsersPanel extends ModulePanel {
     public static ReportTableModel2 getUsersTable(UsersPanel usersPanel) {
         return usersPanel.usersTm;
     }
+
+    // Names the button and combo listeners use for the operations above.
+
+    public static void selectUser(UsersPanel usersPanel, UserGroup user) {
+        setEditUser(usersPanel, user);
+    }
+
+    public static void applySelection(UsersPanel usersPanel, Product2 product, Option option) {
+        addPermission(usersPanel, product, option);
+    }
+
+    public static Vector getDepartments(UsersPanel usersPanel) {
+        return getGroupsCollection(usersPanel);
+    }
+
+    public static ReportTableModel2 getDepartmentsModel(UsersPanel usersPanel) {
+        return getGroupsTable(usersPanel);
+    }
+
+    public static void refresh(UsersPanel usersPanel) {
+        reset(usersPanel);
+    }
+
+    public static void reload(UsersPanel usersPanel) {
+        save(usersPanel);
+    }
 }

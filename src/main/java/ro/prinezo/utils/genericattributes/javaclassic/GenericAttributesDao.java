@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import unnamed.ConnectionInfo;
+import unnamed.DbConnection;
 import unnamed.PriceTagAttribute;
 import unnamed.PriceTagResult;
 import unnamed.StatementHolder;
@@ -31,7 +31,7 @@ public class GenericAttributesDao  implements StatementHolder {
 
 
 
-    public ConnectionInfo database;
+    public DbConnection database;
     /**
      * Hashtable gives synchronized access, but a get followed by put can still prepare the same
      * statement twice under concurrent callers; the later put wins.
@@ -40,7 +40,7 @@ public class GenericAttributesDao  implements StatementHolder {
 
     public Gson gson;
 
-    public GenericAttributesDao(ConnectionInfo database) {
+    public GenericAttributesDao(DbConnection database) {
         this.database = database;
 
         // Criteria maps are serialized with this Gson, so the JSON text bound to the query depends

@@ -59,6 +59,10 @@ public abstract class Response {
         switch (cmd) {
             case 0x30: // open fiscal receipt
                 return new ReceiptTotalResponse(fields, ok);
+            case 0x31: // sale
+            case 0x3C: // cancel receipt
+            case 0x53: // set VAT rates
+                return new CodeResponse(fields, ok);
             case 0x33: // subtotal
                 return new ValueMapResponse(fields, ok);
             case 0x35: // total / payment
@@ -93,7 +97,7 @@ public abstract class Response {
             case 0x82: // XML report: next chunk
                 return new ReceiptResponse(XmlReportType.DOWNLOAD, fields, ok);
             default:
-                return new CodeResponse(fields, ok);
+                return new BaseResponse(ok);
         }
     }
 

@@ -1,0 +1,90 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn;
+
+/**
+ * The 2018 Datecs driver chosen by -ecrType prints a fiscal receipt, a Z report and a cash in on the
+ * device stand-in reached over TCP on loopback.
+ */
+public class Datecs2018DriverTest {
+
+    private Datecs2018DeviceStandIn device;
+    private EcrManager manager;
+
+    @Before
+    @After
+    public void cleanUp() throws Exception {
+        if (manager != null && manager.ecrHandler != null) {
+            manager.ecrHandler.onStop();
+            manager = null;
+            // the device thread finishes its pass and saves its queue once more
+            Thread.sleep(500);
+        }
+        if (device != null) {
+            device.close();
+            device = null;
+        }
+        new File("_datecs_gen4_persistent_bon_list_77").delete();
+        new File(FileHelper.getUserDir(), "_datecs_gen4_persistent_feedback_list_77").delete();
+    }
+
+    @Test
+    public void receiptReportAndCashInReachTheDevice() throws Exception {
+        File dir = Files.createTempDirectory("ecr").toFile();
+        AppLogger.open(6, new File(dir, "app.log").getPath());
+        device = new Datecs2018DeviceStandIn(0);
+        Properties p = new Properties();
+        p.setProperty("ecrPort", "tcp=127.0.0.1=" + device.getPort());
+        p.setProperty("headless", "true");
+        p.setProperty("ecrId", "77");
+        p.setProperty("reconnectMillis", "500");
+        EcrFactory.propertiesCache.put("datecsgen4.Generic", p);
+        DeviceSession.initFiscalWire();
+
+        manager = EcrManager.create(new String[] {"-ecrType", "datecsgen4.Generic"}, null);
+        assertTrue(manager.ecrHandler instanceof ro.ixsanix.ecr.datecsgen4.Generic);
+        manager.ecrHandler.startPrinting();
+
+        Vector<ReceiptData> items = new Vector<ReceiptData>();
+        items.add(new ReceiptData("Cola", 2, 5.0, 5.0, 0, 101, "1", 1, "A", 19, "Bar", "buc", ""));
+        items.add(new ReceiptData("Pizza", 1, 30.5, 30.5, 0, 102, "1", 1, "B", 9, "Bucatarie", "buc", ""));
+        Vector<Payment> payments = new Vector<Payment>();
+        Payment cash = new Payment();
+        cash.amount = 40.5;
+        cash.paymentType = "0";
+        payments.add(cash);
+        manager.ecrHandler.printReceipt(items, 40.5, payments, null, new Vector<String>(), "order_1", 1, null, null, null);
+        manager.ecrHandler.printZReport();
+        manager.ecrHandler.cashMovement(100, "Introducere");
+
+        List<String> got = null;
+        for (int i = 0; i < 150; i++) {
+            got = device.getReceived();
+            if (got.contains("46:0\t100.00\t")) {
+                break;
+            }
+            Thread.sleep(200);
+        }
+        int open = got.indexOf("30:1\t0001\t1\t\t\t");
+        assertTrue(got.toString(), open >= 0);
+        assertEquals("31:COLA                          \tA\t5.00\t2.000\t0\t\t1\tbuc   \t", got.get(open + 1));
+        assertEquals("31:PIZZA                         \tB\t30.50\t1.000\t0\t\t1\tbuc   \t", got.get(open + 2));
+        assertEquals("35:0\t40.50\t", got.get(open + 3));
+        assertEquals("38:", got.get(open + 4));
+        assertTrue(got.contains("45:Z\t"));
+        assertTrue(got.contains("46:0\t100.00\t"));
+    }
+}
