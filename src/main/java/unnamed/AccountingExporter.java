@@ -773,7 +773,7 @@ public final class AccountingExporter
 							if(stock != null)
 							{
 								int idUM = stock.getIdUnit();
-								CodedLabel unitMeasure = UnitsManager.getInstance().queryById(Integer.valueOf(idUM));
+								Unit unitMeasure = UnitsManager.getInstance().queryById(Integer.valueOf(idUM));
 								if(unitMeasure != null)
 									um = unitMeasure.label;
 							}
@@ -921,7 +921,7 @@ public final class AccountingExporter
 								if(stock != null)
 								{
 									int idUM = stock.getIdUnit();
-									CodedLabel unitMeasure = UnitsManager.getInstance().queryById(Integer.valueOf(idUM));
+									Unit unitMeasure = UnitsManager.getInstance().queryById(Integer.valueOf(idUM));
 									if(unitMeasure != null)
 										um = unitMeasure.label;
 								}
@@ -1191,7 +1191,7 @@ public final class AccountingExporter
 						if(stock != null)
 						{
 							int idUM = stock.getIdUnit();
-							CodedLabel unitMeasure = UnitsManager.getInstance().queryById(Integer.valueOf(idUM));
+							Unit unitMeasure = UnitsManager.getInstance().queryById(Integer.valueOf(idUM));
 							if(unitMeasure != null)
 								um = unitMeasure.label;
 						}
@@ -1960,7 +1960,7 @@ public final class AccountingExporter
 				int idUnitMeasure = -1;
 				if(!stocabil)
 				{
-					CodedLabel unitMeasure = UnitsManager.getInstance().queryByName(unitate);
+					Unit unitMeasure = UnitsManager.getInstance().queryByName(unitate);
 					if(unitMeasure == null)
 						idUnitMeasure = UnitsManager.getInstance().insertUnit(unitate);
 					else

@@ -199,9 +199,9 @@ public final class AccountingNoteService
 	{
 		// Only the first non-zero id is handled, checked in this order: salesId, then invoiceId,
 		// then cashRegisterId. The sales branch reads supplier invoices from the facturi table.
-		if (order.salesId != 0)
+		if (order.orderId != 0)
 		{
-			List<Integer> inv = Collections.singletonList(order.salesId);
+			List<Integer> inv = Collections.singletonList(order.orderId);
 			Integer caId = -1;
 			List<Integer> invoices = inv;
 			Integer companyId = caId;
@@ -301,14 +301,14 @@ public final class AccountingNoteService
 			}
 			return;
 		}
-		if (order.invoiceId != 0)
+		if (order.facturaId != 0)
 		{
-			loadSalesEntries(Collections.singletonList(order.invoiceId), -1);
+			loadSalesEntries(Collections.singletonList(order.facturaId), -1);
 			return;
 		}
-		if (order.cashRegisterId != 0)
+		if (order.regcasaId != 0)
 		{
-			generateCashEntries(order.cashRegisterId);
+			generateCashEntries(order.regcasaId);
 		}
 	}
 	

@@ -39,7 +39,7 @@ public final class AddContractAction implements ActionListener
 		    {   
 	        	HrContractManager.getInstance().generateHireDocumentToday(clp.bean, 
 	        								   AdministrationPanel.currentUser);
-	        	report.reloadContracts();
+	        	report.loadReport();
 		    }
 	     }
 		

@@ -53,7 +53,7 @@ final
         } else {
             vat = StringUtils.parseDouble(pret);
         }
-        parent.addProductWithPrice(p, cantitate, vat, MainWindow.mainFrame, "", null);
+        parent.addProductWithPrice(p, cantitate, vat, SwingUtils.mainFrame, "", null);
 
         // The fields are reset and the combo gets focus for the next product.
         parent.productsPrice.setText("");

@@ -39,7 +39,7 @@ final class AddRoomsListener implements ActionListener {
 		}
 		booked.remove(owner.currentRezervareBean);
 		SelectionPanel panel1 = new SelectionPanel(rooms, booked);
-		LoggerFactory$1.getJDialogOKButton(new JScrollPane(panel1), MainWindow.mainFrame, "Adaugam camerele", 1.05).setVisible(true);
+		LoggerFactory$1.getJDialogOKButton(new JScrollPane(panel1), SwingUtils.mainFrame, "Adaugam camerele", 1.05).setVisible(true);
 		Vector selected = panel1.selectedItems;
 		// The warning does not stop the flow; adding and reloading still run with the empty
 		// selection.

@@ -117,7 +117,7 @@ public final class AppLauncher2 extends AppLauncher
         SharedModel.setConfig(valueObject);
         AuthService.getInstance();
         final ProductCatalog instance = ProductCatalog.getInstance();
-        EventLog.getInstance();
+        Clock.getInstance();
         final MessengerStore instance2 = MessengerStore.getInstance();
         final EmptyHolder3 dbConnector = new EmptyHolder3();
         valueObject.dbConnector = dbConnector;

@@ -177,6 +177,10 @@ public final class AppLogger {
 		logSevereWithThrowable(source.getClass().getName(), message, null);
 	}
 
+	public static synchronized void error(Object source, Throwable error) {
+		logThrowable(source, error);
+	}
+
 	public static synchronized void logThrowable(Object source, Throwable error) {
 		logSevereWithThrowable(source.getClass().getName(), error.getMessage(), error);
 	}

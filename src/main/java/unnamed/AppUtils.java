@@ -630,7 +630,10 @@ public final class AppUtils {
 
 	public static void parseXml(final DefaultHandler handler, final String path) throws IOException, SAXException {
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(new File(path), handler);
+			// namespace aware, so handlers get the element's local name as well as its qName
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			factory.newSAXParser().parse(new File(path), handler);
 		} catch (ParserConfigurationException e) {
 			throw new SAXException(e);
 		}

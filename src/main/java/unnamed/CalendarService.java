@@ -234,7 +234,7 @@ public final class CalendarService extends ListenerRegistry {
                     continue;
                 line.id = value.id;
                 line.comment = value.roomName;
-                line.quantityCode = value.quantityCode;
+                line.quantityCode = value.roomId;
                 // The SaleLine fields are reused for booking data: productId carries the booking
                 // status, waiterId the order id, typeCode the client id, tableNumber the payer id,
                 // printCount the group id and sectionId the guest count. Other methods, such as
@@ -242,11 +242,11 @@ public final class CalendarService extends ListenerRegistry {
                 line.productId = value.status;
                 int idNota = value.orderId;
                 line.waiterId = idNota;
-                line.taxAmount = value.taxAmount;
+                line.taxAmount = value.rate;
                 int idClient = value.clientId;
                 line.typeCode = idClient;
                 line.client = ClientManager.getInstance().getClient(idClient);
-                int idSocietate = value.payerId;
+                int idSocietate = value.agencyId;
                 // Payers are cached per call. A payer that is not found is never cached, so it is
                 // looked up again for every booking that refers to it.
                 Client payer = (Client)clientCache.get(idSocietate);
@@ -267,9 +267,9 @@ public final class CalendarService extends ListenerRegistry {
                 }
                 line.priceLabel = product.getName();
 
-                line.netAmount = value.netAmount;
-                line.cancelled = value.cancelled;
-                line.printed = value.printed;
+                line.netAmount = value.advance;
+                line.cancelled = value.advanceCancelled;
+                line.printed = value.advanceCancelledBf;
                 String invoiceName = "";
                 // mealsByBooking only holds keys for bookings that have at least one meal row. For
                 // any other booking this get returns null.
@@ -285,7 +285,7 @@ public final class CalendarService extends ListenerRegistry {
                 if (invoiceName.length() > 2)
                     invoiceName = invoiceName.substring(0, invoiceName.length() - 1);
                 line.invoiceName = invoiceName;
-                line.sectionId = value.sectionId;
+                line.sectionId = value.personCount;
                 line.printCount = value.groupId;
                 SaleLine extraData;
                 // Money totals are copied only when the booking has an order and that order had
@@ -557,7 +557,7 @@ public final class CalendarService extends ListenerRegistry {
                     for (int k = 0; k < dateRanges.size(); ++k) {
                         Vector curentRows = (Vector)potentialPositions.get((NamedDateRange)dateRanges.elementAt(k));
                         String dynamicColor = "";
-                        CalendarCell cell = new CalendarCell(table.name);
+                        ReservationSlot cell = new ReservationSlot(table.name);
                         table.id.intValue();
                         BookingRow currentRow = null;
                         for (Iterator iterator = curentRows.iterator(); iterator.hasNext(); ) {
@@ -618,14 +618,14 @@ public final class CalendarService extends ListenerRegistry {
                         cell.status = status;
                         cell.notes = dynamicColor;
                         cell.extraInfo = currentRow;
-                        CalendarCell statusExample = statusStyle(status);
+                        ReservationSlot statusExample = statusStyle(status);
                         cell.background = statusExample.background;
                         cell.foreground = statusExample.foreground;
                         cell.tooltip = statusExample.tooltip;
                         // When a cell fails the status or group filter, it is replaced with a
                         // blank free cell that keeps only the notes.
                         if ((statusId != -1 && statusId != status) || (roomGroup != -1 && roomGroup != i) ) {
-                            cell = new CalendarCell(table.name);
+                            cell = new ReservationSlot(table.name);
                             cell.background = Color.WHITE;
                             cell.foreground = Color.BLACK;
                             cell.tooltip = "Libere";
@@ -642,8 +642,8 @@ public final class CalendarService extends ListenerRegistry {
                     if ((!matchesClient && clientId != -1) || (filterStatuses && !matchesStatus))
                         continue;
                     ReservationRow reservationRow;
-                    (reservationRow = new ReservationRow(columns, table.name + " - " + table.label, table.label, table.id, groupPercentage, maxRows > 1)).blocked = table.blockedFlag;
-                    reservationRow.fixed = table.fixed;
+                    (reservationRow = new ReservationRow(columns, table.name + " - " + table.details, table.seats, table.id, groupPercentage, maxRows > 1)).blocked = table.dirty;
+                    reservationRow.fixed = table.defective;
                     rows.add(reservationRow);
                 }
             }
@@ -664,8 +664,8 @@ public final class CalendarService extends ListenerRegistry {
 	 * Maps a booking status to cell colours and a label: 1 free, 2 reserved, 3 arrivals, 4 checked
 	 * in, 5 checkout, 6 history. Any other value leaves the colours unset.
 	 */
-	public static CalendarCell statusStyle(int status) {
-		CalendarCell example = new CalendarCell("");
+	public static ReservationSlot statusStyle(int status) {
+		ReservationSlot example = new ReservationSlot("");
 		switch(status){
 		case 1: // liber
 			example.background = Color.WHITE;
@@ -764,7 +764,7 @@ public final class CalendarService extends ListenerRegistry {
         try {
             for (Iterator itrator = selectedRows.iterator(); itrator.hasNext(); ) {
                 ReservationRow row = (ReservationRow)itrator.next();
-                int id = row.tableId;
+                int id = row.children;
                 tables.add(OrderManager.getInstance().findTable(Integer.valueOf(id)));
             }
         } catch (SQLException exception) {
@@ -848,7 +848,7 @@ public final class CalendarService extends ListenerRegistry {
         try {
         	RezervariDao bookingsDao = getDao();
         	Vector active = new Vector();
-            ResultSet rs = bookingsDao.activeGroupsStmt.executeQuery();
+            ResultSet rs = bookingsDao.selectActiveGroups.executeQuery();
             while (rs.next())
                 active.add(RezervariDao.mapHotelGroup(rs));
             rs.close();
@@ -875,8 +875,8 @@ public final class CalendarService extends ListenerRegistry {
 
 		RezervariDao dao = getDao();
         ResultSet resultSet;
-        dao.groupByIdStmt.setInt(1, groupId);
-        if ((resultSet = dao.groupByIdStmt.executeQuery()).next())
+        dao.selectGroupById.setInt(1, groupId);
+        if ((resultSet = dao.selectGroupById.executeQuery()).next())
             result = RezervariDao.mapHotelGroup(resultSet);
         resultSet.close();
         return result;
@@ -923,36 +923,36 @@ public final class CalendarService extends ListenerRegistry {
             Timestamp start = startDate;
             String bookingTitle = name;
             int rezFk = clientId;
-            bookingDao.insertStmt.setInt(1, rezFk);
-            bookingDao.insertStmt.setString(2, bookingTitle);
-            bookingDao.insertStmt.setInt(3, tableFk);
-            bookingDao.insertStmt.setTimestamp(4, start);
-            bookingDao.insertStmt.setTimestamp(5, end);
-            bookingDao.insertStmt.setInt(6, persons);
+            bookingDao.insertCalendar.setInt(1, rezFk);
+            bookingDao.insertCalendar.setString(2, bookingTitle);
+            bookingDao.insertCalendar.setInt(3, tableFk);
+            bookingDao.insertCalendar.setTimestamp(4, start);
+            bookingDao.insertCalendar.setTimestamp(5, end);
+            bookingDao.insertCalendar.setInt(6, persons);
             // Parameters 7, 10, 12 and 13 are written as SQL NULL (type 4 is
             // java.sql.Types.INTEGER) when the id is 0 or below, so foreign keys never hold 0 or
             // -1.
             if (groupId > 0)
-                bookingDao.insertStmt.setInt(7, groupId);
+                bookingDao.insertCalendar.setInt(7, groupId);
             else
-                bookingDao.insertStmt.setNull(7, 4);
-            bookingDao.insertStmt.setInt(8, partnerFk);
-            bookingDao.insertStmt.setDouble(9, taxes);
+                bookingDao.insertCalendar.setNull(7, 4);
+            bookingDao.insertCalendar.setInt(8, partnerFk);
+            bookingDao.insertCalendar.setDouble(9, taxes);
             if (masaId > 0)
-                bookingDao.insertStmt.setInt(10, masaId);
+                bookingDao.insertCalendar.setInt(10, masaId);
             else
-                bookingDao.insertStmt.setNull(10, 4);
-            bookingDao.insertStmt.setInt(11, sectionId2);
+                bookingDao.insertCalendar.setNull(10, 4);
+            bookingDao.insertCalendar.setInt(11, sectionId2);
             if (masa > 0)
-                bookingDao.insertStmt.setInt(12, masa);
+                bookingDao.insertCalendar.setInt(12, masa);
             else
-                bookingDao.insertStmt.setNull(12, 4);
+                bookingDao.insertCalendar.setNull(12, 4);
             if (orderId > 0)
-                bookingDao.insertStmt.setInt(13, orderId);
+                bookingDao.insertCalendar.setInt(13, orderId);
             else
-                bookingDao.insertStmt.setNull(13, 4);
-            bookingDao.insertStmt.setDouble(14, advance);
-            bookingDao.insertStmt.execute();
+                bookingDao.insertCalendar.setNull(13, 4);
+            bookingDao.insertCalendar.setDouble(14, advance);
+            bookingDao.insertCalendar.execute();
             // The new id must be read right after the insert, on the same connection, before any
             // other insert runs.
             int rezervareId = dbManager.getConnection().lastInsertId();
@@ -1047,57 +1047,57 @@ public final class CalendarService extends ListenerRegistry {
             getDao().setStop(bookingId, stopDate);
             getDao().setTableId(bookingId, newTableId);
             RezervariDao dao = getDao();
-            dao.clientStmt.setInt(1, clientId);
-            dao.clientStmt.setInt(2, bookingId);
-            dao.clientStmt.execute();
+            dao.updateClientId.setInt(1, clientId);
+            dao.updateClientId.setInt(2, bookingId);
+            dao.updateClientId.execute();
             dao = getDao();
-            dao.productStmt.setInt(1, addedProductId);
-            dao.productStmt.setInt(2, bookingId);
-            dao.productStmt.execute();
+            dao.updateProductId.setInt(1, addedProductId);
+            dao.updateProductId.setInt(2, bookingId);
+            dao.updateProductId.execute();
             dao = getDao();
             if (masaId > 0)
-                dao.taxesDiscountStmt.setInt(1, masaId);
+                dao.updatePromotionId.setInt(1, masaId);
             else
-                dao.taxesDiscountStmt.setNull(1, 4);
-            dao.taxesDiscountStmt.setInt(2, bookingId);
-            dao.taxesDiscountStmt.execute();
+                dao.updatePromotionId.setNull(1, 4);
+            dao.updatePromotionId.setInt(2, bookingId);
+            dao.updatePromotionId.execute();
             dao = getDao();
-            dao.sexStmt.setInt(1, sexId);
-            dao.sexStmt.setInt(2, bookingId);
-            dao.sexStmt.execute();
+            dao.updateSex.setInt(1, sexId);
+            dao.updateSex.setInt(2, bookingId);
+            dao.updateSex.execute();
             dao = getDao();
             if (partnerId > 0)
-                dao.partnerStmt.setInt(1, partnerId);
+                dao.updateAgencyId.setInt(1, partnerId);
             else
-                dao.partnerStmt.setNull(1, 4);
-            dao.partnerStmt.setInt(2, bookingId);
-            dao.partnerStmt.execute();
+                dao.updateAgencyId.setNull(1, 4);
+            dao.updateAgencyId.setInt(2, bookingId);
+            dao.updateAgencyId.execute();
             dao = getDao();
-            dao.guestsStmt.setInt(1, noGuests);
-            dao.guestsStmt.setInt(2, bookingId);
-            dao.guestsStmt.execute();
+            dao.updatePersonCount.setInt(1, noGuests);
+            dao.updatePersonCount.setInt(2, bookingId);
+            dao.updatePersonCount.execute();
             dao = getDao();
-            dao.rateStmt.setDouble(1, okearon);
-            dao.rateStmt.setInt(2, bookingId);
-            dao.rateStmt.execute();
+            dao.updateRate.setDouble(1, okearon);
+            dao.updateRate.setInt(2, bookingId);
+            dao.updateRate.execute();
             dao = getDao();
             if (newHotelGroupId > 0)
-                dao.groupStmt.setInt(1, newHotelGroupId);
+                dao.updateGroupId.setInt(1, newHotelGroupId);
             else
-                dao.groupStmt.setNull(1, 4);
-            dao.groupStmt.setInt(2, bookingId);
-            dao.groupStmt.execute();
+                dao.updateGroupId.setNull(1, 4);
+            dao.updateGroupId.setInt(2, bookingId);
+            dao.updateGroupId.execute();
             dao = getDao();
-            dao.deleteMealsStmt.setInt(1, bookingId);
-            dao.deleteMealsStmt.execute();
+            dao.deleteMealBooking.setInt(1, bookingId);
+            dao.deleteMealBooking.execute();
             dao = getDao();
-            dao.commentStmt.setString(1, comment);
-            dao.commentStmt.setInt(2, bookingId);
-            dao.commentStmt.execute();
+            dao.updateDetails.setString(1, comment);
+            dao.updateDetails.setInt(2, bookingId);
+            dao.updateDetails.execute();
             dao = getDao();
-            dao.advanceStmt.setDouble(1, advance);
-            dao.advanceStmt.setInt(2, bookingId);
-            dao.advanceStmt.execute();
+            dao.updateAdvance.setDouble(1, advance);
+            dao.updateAdvance.setInt(2, bookingId);
+            dao.updateAdvance.execute();
             for (int i = 0; i < meals.size(); i++) {
                 TypedEntry entry = (TypedEntry)meals.elementAt(i);
                 getDao().addMealBooking(bookingId, entry.kind, entry.count);
@@ -1155,8 +1155,8 @@ public final class CalendarService extends ListenerRegistry {
 
 		RezervariDao dao = getDao();
         ResultSet resultSet;
-        dao.bookingByIdStmt.setInt(1, idRezervare);
-        if ((resultSet = dao.bookingByIdStmt.executeQuery()).next())
+        dao.selectBookingById.setInt(1, idRezervare);
+        if ((resultSet = dao.selectBookingById.executeQuery()).next())
             result = RezervariDao.mapBooking(resultSet);
         resultSet.close();
         return result;
@@ -1288,8 +1288,8 @@ public final class CalendarService extends ListenerRegistry {
         int idRezervare = bookingId;
         int status = -1;
         ResultSet resultSet;
-        dao.statusStmt.setInt(1, idRezervare);
-        if ((resultSet = dao.statusStmt.executeQuery()).next())
+        dao.selectStatusById.setInt(1, idRezervare);
+        if ((resultSet = dao.selectStatusById.executeQuery()).next())
             status = resultSet.getInt(1);
         resultSet.close();
         if ((status == 2) && getDao().findStart(bookingId).getTime() - System.currentTimeMillis() < DateUtils.dayMillis)
@@ -2392,7 +2392,7 @@ public final class CalendarService extends ListenerRegistry {
             product = ProductCatalog.getInstance().getProduct(index);
         } else {
             product = ProductCatalog.getInstance().getCachedProduct(rez.productId);
-            okearon = rez.taxAmount;
+            okearon = rez.rate;
         }
         if (product == null) {
             AppLogger.logError(this, "InchidereZiHoteliera: Camera " + camera.name + " nu are TARIF asociat ! Skipping!");
@@ -2415,13 +2415,13 @@ public final class CalendarService extends ListenerRegistry {
         PromoItem service = OrderManager.getInstance().buildSaleLine(product, 0.0D, 1.0D, numeProdus, -1, -1, -1, -1, -1, q, okearon, "", 0, null);
         serviceSaleLines.add(service);
         OrderManager.getInstance().processSaleForUser(serviceSaleLines, conferenceOrder, camera, section, conferenceOrder.protocol, conferenceOrder.user);
-        AppLogger.logInfo(this, "InchidereZiHoteliera: Camera " + camera.name + ": Adaugat produs " + product.getName() + " la " + AppUtils.formatFixed(rez.taxAmount) + " lei cu data " + service.saleDate);
+        AppLogger.logInfo(this, "InchidereZiHoteliera: Camera " + camera.name + ": Adaugat produs " + product.getName() + " la " + AppUtils.formatFixed(rez.rate) + " lei cu data " + service.saleDate);
     }
 
     public final void setBlocked(int idDocument, boolean blocked) {
 
         try {
-            getDao().setBlockedRate(blocked, idDocument);
+            getDao().setRateBlocked(blocked, idDocument);
             dbManager.commit();
         } catch (SQLException e) {
             AppLogger.logException(this, e);
@@ -2478,8 +2478,8 @@ public final class CalendarService extends ListenerRegistry {
             int rezervareId = rezId;
             ResultSet resultSet;
             int numar = 0;
-            dao.formNumberStmt.setInt(1, rezervareId);
-            if ((resultSet = dao.formNumberStmt.executeQuery()).next())
+            dao.selectFisaNumber.setInt(1, rezervareId);
+            if ((resultSet = dao.selectFisaNumber.executeQuery()).next())
                 numar = resultSet.getInt(1);
             resultSet.close();
             if ((result = numar < 0 ? 0 : numar) <= 0) {
@@ -2487,9 +2487,9 @@ public final class CalendarService extends ListenerRegistry {
                 result++;
                 AppConfig.getInstance().updateConfigValue("numarFisaTratament", String.valueOf(result));
                 RezervariDao dao2 = getDao();
-                dao2.setFormNumberStmt.setInt(1, result);
-                dao2.setFormNumberStmt.setInt(2, rezId);
-                dao2.setFormNumberStmt.execute();
+                dao2.updateFisaNumber.setInt(1, result);
+                dao2.updateFisaNumber.setInt(2, rezId);
+                dao2.updateFisaNumber.execute();
             }
             dbManager.commit();
         } catch (SQLException exception) {
@@ -2581,9 +2581,9 @@ public final class CalendarService extends ListenerRegistry {
 	    	RezervariDao dao = getDao();
 	        int idMasa = tableId;
 	    	Vector activeBookings = new Vector();
-	        dao.tableBookingsStmt.setInt(1, idMasa);
-	        dao.tableBookingsStmt.setInt(2, idMasa);
-	        ResultSet resultSet = dao.tableBookingsStmt.executeQuery();
+	        dao.selectActiveBookings.setInt(1, idMasa);
+	        dao.selectActiveBookings.setInt(2, idMasa);
+	        ResultSet resultSet = dao.selectActiveBookings.executeQuery();
 	        while (resultSet.next())
 	            activeBookings.add(RezervariDao.mapBooking(resultSet));
 	        resultSet.close();
@@ -2632,9 +2632,9 @@ public final class CalendarService extends ListenerRegistry {
             String label2 = label;
             int floor2 = floor;
             RezervariDao dao2 = dao;
-            dao.insertGroupStmt.setString(1, label2);
-            dao2.insertGroupStmt.setInt(2, floor2);
-            dao2.insertGroupStmt.execute();
+            dao.insertGroup.setString(1, label2);
+            dao2.insertGroup.setInt(2, floor2);
+            dao2.insertGroup.execute();
             id = dbManager.getConnection().lastInsertId();
             dbManager.commit();
             notifyListeners(1101);
@@ -2658,11 +2658,11 @@ public final class CalendarService extends ListenerRegistry {
             RezervariDao dao = getDao();
             IdNameItem group2 = group;
             RezervariDao dao2 = dao;
-            dao.updateGroupStmt.setString(1, group2.label);
-            dao2.updateGroupStmt.setInt(2, group2.capacity);
-            dao2.updateGroupStmt.setInt(3, group2.floor);
-            dao2.updateGroupStmt.setInt(4, group2.number);
-            dao2.updateGroupStmt.execute();
+            dao.updateGroup.setString(1, group2.label);
+            dao2.updateGroup.setInt(2, group2.capacity);
+            dao2.updateGroup.setInt(3, group2.floor);
+            dao2.updateGroup.setInt(4, group2.number);
+            dao2.updateGroup.execute();
             dbManager.commit();
             notifyListeners(1101);
         } catch (SQLException exception) {
@@ -2866,7 +2866,7 @@ public final class CalendarService extends ListenerRegistry {
         	Product3 product = (Product3)iterator.next();
         	PromoItem saleLine = new PromoItem();
         	saleLine.discount = product.price;
-        	saleLine.productName = product.label;
+        	saleLine.productName = product.name;
         	double unitPrice = product.cost / product.price;
         	saleLine.threshold = unitPrice;
             saleLine.unitPrice = unitPrice;
@@ -2897,7 +2897,7 @@ public final class CalendarService extends ListenerRegistry {
                  } else nota = OrderManager.getInstance().findOrder2(orderId);
                  getDao().setStatus(bookingId, 4); // cazari
                  getDao().setOrderId(orderId, bookingId);
-                 getDao().setBlockedRate(true, bookingId);
+                 getDao().setRateBlocked(true, bookingId);
                  OrderManager.getInstance().saveClientAndAddress(nota, sale.typeCode, "");
              }
             dbManager.commit();
@@ -3097,7 +3097,7 @@ public final class CalendarService extends ListenerRegistry {
 	            if (!matchesProduct(saleLine, cazareProduct) && !matchesCategory(saleLine, gazdaServiceProduct) || saleLine.applyOnce)
 	                continue;
 	            listInvoice.add(saleLine);
-	            total_lei_cazare += saleLine.createdAt();
+	            total_lei_cazare += saleLine.totalDiscount();
 	        }
 	        if ((total_lei_cazare = RoundingUtils.roundHalfUp(total_lei_cazare, 2)) <= 0D) {
 	            LoggerFactory$1.errorDialog(context, "Nimic de facturat ! Adaugati produse pe camere !", InterfaceStrings.nuPotContinua);
@@ -3126,7 +3126,7 @@ public final class CalendarService extends ListenerRegistry {
 				// The advance goes in as quantity -1 with a negative cost, which makes it a
 				// deduction line.
 				aInvoiceLine.price = -1D;
-				aInvoiceLine.label = produsAvans.getName();
+				aInvoiceLine.name = produsAvans.getName();
 				aInvoiceLine.maxStock = produsAvans.getId();
 				aInvoiceLine.cost = -valueAdvance;
 				aInvoiceLine.reorderLevel = -1;
@@ -3184,8 +3184,8 @@ public final class CalendarService extends ListenerRegistry {
 
         RezervariDao dao = getDao();
         RezervariDao dao2 = dao;
-        dao.cancelAdvanceStmt.setInt(1, bookingId);
-        dao2.cancelAdvanceStmt.execute();
+        dao.updateCancelledAdvance.setInt(1, bookingId);
+        dao2.updateCancelledAdvance.execute();
     }
 
     public final void flagCancelledAdvance(int bookingId) throws SQLException {
@@ -3193,8 +3193,8 @@ public final class CalendarService extends ListenerRegistry {
         RezervariDao dao = getDao();
 
         RezervariDao dao2 = dao;
-        dao.flagAdvanceStmt.setInt(1, bookingId);
-        dao2.flagAdvanceStmt.execute();
+        dao.updateCancelledAdvanceFlag.setInt(1, bookingId);
+        dao2.updateCancelledAdvanceFlag.execute();
     }
 
 	/**
@@ -3210,7 +3210,7 @@ public final class CalendarService extends ListenerRegistry {
         double tipTotalPlatit = 0.0D;
      	for (Iterator iterator2 = chargeSales.iterator(); iterator2.hasNext();) {
         	PromoItem saleLine = (PromoItem)iterator2.next();
-        	listaTotalePlati += saleLine.createdAt();
+        	listaTotalePlati += saleLine.totalDiscount();
         	if (saleLine.required) // preplatit
         		dirtyOrderIdsVector.addAll(saleLine.ids);
         }
@@ -3219,7 +3219,7 @@ public final class CalendarService extends ListenerRegistry {
         		OrderManager.getInstance().loadOrderDetails(dirtyOrderIdsVector);
         	for (Iterator iterator = dirtyOrderIdsVector.iterator(); iterator.hasNext();) {
                 Integer orderItemId = (Integer)iterator.next();
-                PaymentRow row = (PaymentRow)listaEnumerare.get(orderItemId);
+                LabelAmount row = (LabelAmount)listaEnumerare.get(orderItemId);
                 if (row != null) {
                 	tipTotalPlatit += row.amount;
                     String label = row.label;
@@ -3376,7 +3376,7 @@ public final class CalendarService extends ListenerRegistry {
         for (Iterator iterator2 = charges.iterator(); iterator2.hasNext();)
        		totalAfterVat += ((Product3)iterator2.next()).cost;
        	totalAfterVat = RoundingUtils.roundHalfUp(totalAfterVat, 2);
-       	double valueAdvance = rez.netAmount;
+       	double valueAdvance = rez.advance;
         if (cazat_flag != 0 && valueAdvance > 0D && !callback.matchesTable(rez)) {
             int codProdus;
             Product produsAvans;
@@ -3388,7 +3388,7 @@ public final class CalendarService extends ListenerRegistry {
                     if ((produsAvans =  ProductCatalog.getInstance().getProduct( codProdus)) != null) {
                         Product3 aInvoiceLine = new Product3();
     		            aInvoiceLine.price = -1D;
-    		            aInvoiceLine.label = produsAvans.getName();
+    		            aInvoiceLine.name = produsAvans.getName();
     		            aInvoiceLine.maxStock = produsAvans.getId();
     		            aInvoiceLine.cost = -valueAdvance;
     		            aInvoiceLine.reorderLevel = -1;
@@ -3459,7 +3459,7 @@ public final class CalendarService extends ListenerRegistry {
             		pretMesePerBooking += OrderManager.getInstance().priceFor(typedEntry2.kind) * typedEntry2.count * typedEntry.discount;
             	}
             	lines.addAll(buildRoomLines(
-            			(int)typedEntry.discount, typedEntry.createdAt(),
+            			(int)typedEntry.discount, typedEntry.totalDiscount(),
             			pretMesePerBooking,
             			percentage, tvaCazare, cazareProduct,  produsTaxe, typedEntry.ids, printCount));
             	continue;
@@ -3476,7 +3476,7 @@ public final class CalendarService extends ListenerRegistry {
             if (groupServices) {
                 Double sumCurentService;
                 if ((sumCurentService = (Double)totalServiceValuesPerTva.get(tva)) == null) sumCurentService = 0.0D;
-                totalServiceValuesPerTva.put(tva, sumCurentService + typedEntry.createdAt());
+                totalServiceValuesPerTva.put(tva, sumCurentService + typedEntry.totalDiscount());
                 Vector vecProduse;
                 if ((vecProduse = (Vector)saleLinesProductsMap.get(tva)) == null)  {
                     vecProduse = new Vector();
@@ -3487,8 +3487,8 @@ public final class CalendarService extends ListenerRegistry {
             }
             Product3 aInvoiceLine = new Product3();
             aInvoiceLine.price = 1D;
-            aInvoiceLine.cost = typedEntry.createdAt();
-            aInvoiceLine.label = typedEntry.productName;
+            aInvoiceLine.cost = typedEntry.totalDiscount();
+            aInvoiceLine.name = typedEntry.productName;
             aInvoiceLine.maxStock = typedEntry.type;
             aInvoiceLine.reorderLevel = printCount;
             aInvoiceLine.ids = typedEntry.ids;
@@ -3509,7 +3509,7 @@ public final class CalendarService extends ListenerRegistry {
     						"Produs servicii neconfigurat pentru TVA " + tva.getCota(), InterfaceStrings.nuPotContinua);
     				return new Vector<Product3>();
                 }
-    			product3.label = product.getName();
+    			product3.name = product.getName();
     			product3.price = 1D;
     			product3.cost = sum;
     			product3.maxStock = product.getId();
@@ -3561,7 +3561,7 @@ public final class CalendarService extends ListenerRegistry {
 	    		(totalAmount - cantitate_sejur) / nights / (1.0D + taxPercent / 100D), 2) / (1.0D + tvaCazare.getCota()), 2) * taxPercent
 	    		/ 100D, 2);
         Product3 taxLine = new Product3();
-		taxLine.label = produsTaxe.getName();
+		taxLine.name = produsTaxe.getName();
 		taxLine.price = nights;
 		taxLine.cost = taxa_sejur * nights;
 		taxLine.maxStock = produsTaxe.getId();
@@ -3570,7 +3570,7 @@ public final class CalendarService extends ListenerRegistry {
 
 	    double afterTvaPrice = totalAmount - taxa_sejur * nights;
 		Product3 aInvoiceLine = new Product3();
-		aInvoiceLine.label = cazareProduct.getName();
+		aInvoiceLine.name = cazareProduct.getName();
 		aInvoiceLine.price = nights;
 		aInvoiceLine.cost = afterTvaPrice;
 		aInvoiceLine.maxStock = cazareProduct.getId();
@@ -3608,7 +3608,7 @@ public final class CalendarService extends ListenerRegistry {
         	bucket = new AmountBucket();
         	bookingTotalsMap.put(key, bucket);
         }
-        bucket.total += typedEntry.createdAt();
+        bucket.total += typedEntry.totalDiscount();
         if (areCazare) {
         	bucket.amount += pretMesePerBooking;
         	bucket.index +=  (int)typedEntry.discount;
@@ -3635,11 +3635,11 @@ public final class CalendarService extends ListenerRegistry {
 
 		for (Iterator iterator = records.iterator(); iterator.hasNext();) {
 			SaleLine line = (SaleLine)iterator.next();
-	        if (line.uninvoicedAmount() > 0.0D) {
+	        if (line.getTipTotalSum() > 0.0D) {
 	            label += line.comment + " ";
 	            hashMap.put(StatusLabel.NEFACTURAT, label);
 	        }
-	        if (line.unpaidAmount() > 0.0D) {
+	        if (line.getCashTotalSum() > 0.0D) {
 	            payLabel += line.comment + " ";
 	            hashMap.put(StatusLabel.NEINCASAT, payLabel);
 	        }

@@ -62,7 +62,7 @@ public final class CategoryImportRow
             } else {
                 //a product row: create it in the current category if it does not exist yet
                 UnitsManager um = UnitsManager.getInstance();
-                CodedLabel codedlabel = um.findByName("buc");
+                Unit codedlabel = um.findByName("buc");
                 // Products already known by name are not imported; a new one uses the next catalog
                 // id as its barcode.
                 if (owner.stockLogic.findByName(label) == null) {

@@ -6,6 +6,14 @@ import java.sql.Timestamp;
  * Client details with balance boxed, so it may be null when unknown.
  */
 public final class ClientInfo2 {
+	/** One transferred line, as the transfers web page shows it. */
+	public String user;
+	public String product;
+	public double quantity;
+	public Timestamp transferDate;
+	public String imageName;
+	public String sourceStore;
+	public String destinationStore;
 	public String name;
 	public Timestamp createdAt;
 	public String address;

@@ -9,7 +9,7 @@ import ro.ixsanix.utils.Client;
  * Sends the client whose key appears in a result row. Missing keys and unknown clients are
  * ignored.
  */
-public final class ClientKeyHandler implements ResultCallback {
+public final class ClientKeyHandler implements Callback {
     private ro.ixsanix.restaurant.modules.exportclientsold.Module module;
 
     public ClientKeyHandler(ro.ixsanix.restaurant.modules.exportclientsold.Module module) {

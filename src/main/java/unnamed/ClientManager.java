@@ -103,8 +103,8 @@ implements ClientManagerListener {
             int idClient = client.getId();
             ClientiDao dao = this.getDao();
             Map<AddressPurpose, Map<String, StructuredAddress>> byPurpose = Collections.synchronizedMap(new LinkedHashMap<AddressPurpose, Map<String, StructuredAddress>>());
-            dao.addressesByClient.setInt(1, idClient);
-            ResultSet rs = dao.addressesByClient.executeQuery();
+            dao.clientAddresses.setInt(1, idClient);
+            ResultSet rs = dao.clientAddresses.executeQuery();
             while (rs.next()) {
                 AddressPurpose purpose = AddressPurpose.valueOf(rs.getString("purpose"));
                 String body = rs.getString("body_");
@@ -1089,8 +1089,8 @@ implements ClientManagerListener {
         }
         ClientiDao dao = this.getDao();
         ClientPersJuridica juridica = null;
-        dao.persJuridicaByName.setString(1, "%" + identifier + "%");
-        ResultSet rs = dao.persJuridicaByName.executeQuery();
+        dao.persJuridicaByNume.setString(1, "%" + identifier + "%");
+        ResultSet rs = dao.persJuridicaByNume.executeQuery();
         if (rs.next()) {
             juridica = ClientiDao.readPersJuridica(rs);
         }
@@ -1121,8 +1121,8 @@ implements ClientManagerListener {
     public final ClientPersJuridica searchPersJuridicaByName(String name) throws SQLException {
         ClientiDao dao = this.getDao();
         ClientPersJuridica juridica = null;
-        dao.persJuridicaByUpperName.setString(1, "%" + name.trim().toUpperCase() + "%");
-        ResultSet rs = dao.persJuridicaByUpperName.executeQuery();
+        dao.persJuridicaByIban.setString(1, "%" + name.trim().toUpperCase() + "%");
+        ResultSet rs = dao.persJuridicaByIban.executeQuery();
         if (rs.next()) {
             juridica = ClientiDao.readPersJuridica(rs);
         }
@@ -1154,9 +1154,9 @@ implements ClientManagerListener {
     public final Vector<ClientPersFizica> searchPersFizice(String cnpOrDoc) throws SQLException {
         ClientiDao dao = this.getDao();
         Vector<ClientPersFizica> result = new Vector<ClientPersFizica>();
-        dao.persFiziceByIdentifier.setString(1, cnpOrDoc);
-        dao.persFiziceByIdentifier.setString(2, cnpOrDoc);
-        ResultSet rs = dao.persFiziceByIdentifier.executeQuery();
+        dao.personFizicaByDocument.setString(1, cnpOrDoc);
+        dao.personFizicaByDocument.setString(2, cnpOrDoc);
+        ResultSet rs = dao.personFizicaByDocument.executeQuery();
         while (rs.next()) {
             result.add(ClientiDao.readPersFizica(rs));
         }
@@ -1188,8 +1188,8 @@ implements ClientManagerListener {
     public final Vector<ClientPersJuridica> searchPersJuridice(String cui) throws SQLException {
         ClientiDao dao = this.getDao();
         Vector<ClientPersJuridica> result = new Vector<ClientPersJuridica>();
-        dao.persJuridiceByCui.setString(1, cui);
-        ResultSet rs = dao.persJuridiceByCui.executeQuery();
+        dao.persJuridicaByCui.setString(1, cui);
+        ResultSet rs = dao.persJuridicaByCui.executeQuery();
         while (rs.next()) {
             result.add(ClientiDao.readPersJuridica(rs));
         }
@@ -1408,7 +1408,7 @@ implements ClientManagerListener {
                     c2.count = nrIncarcari;
                     c2.debt = total + paidValue + balance;
                     c2.name = client.toString();
-                    c2.type = tipCont.name;
+                    c2.type = tipCont.label;
                     if (client instanceof ClientPersFizica) {
                         ClientPersFizica person = (ClientPersFizica)client;
                         c2.reference = person.getCity() + " " + person.getAddress1();
@@ -1521,7 +1521,7 @@ implements ClientManagerListener {
                 doubleVal = val;
                 AccountRow row = new AccountRow();
                 row.account = item;
-                row.description = item.name;
+                row.description = item.label;
                 row.amount = doubleVal;
                 if (detailLevel == -1) {
                     if (doubleVal != 0.0) {
@@ -1567,7 +1567,7 @@ implements ClientManagerListener {
         Vector promoItems = PromotionService.getInstance().getAllPromotions();
         if (promoItems.size() > 0) {
             PromotionChooserFrame chooser = new PromotionChooserFrame(promoItems);
-            int promoId = ((PromotionItem)promoItems.get(0)).id;
+            int promoId = ((ComboOption2)promoItems.get(0)).id;
             if (promoItems.size() > 0) {
                 promoId = chooser.selected;
             }
@@ -2616,7 +2616,7 @@ implements ClientManagerListener {
         }
     }
 
-    public final Vector<LoyaltyEntry> getLoyaltyEntries(Hashtable filters) {
+    public final Vector<TombolaLot> getLoyaltyEntries(Hashtable filters) {
         java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startLabel);
         java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopLabel);
         int clientId = -1;
@@ -2634,12 +2634,12 @@ implements ClientManagerListener {
             formType = -1;
         }
         try {
-            Vector<LoyaltyEntry> vector = this.getDao().loadTombolaTickets(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()), clientId, contractId, formType.intValue());
+            Vector<TombolaLot> vector = this.getDao().loadTombolaTickets(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()), clientId, contractId, formType.intValue());
             return vector;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<LoyaltyEntry> vector = new Vector<LoyaltyEntry>();
+            Vector<TombolaLot> vector = new Vector<TombolaLot>();
             return vector;
         }
         finally {
@@ -2653,7 +2653,7 @@ implements ClientManagerListener {
         }
     }
 
-    public final boolean recordLoyaltyEntry(LoyaltyEntry l) {
+    public final boolean recordLoyaltyEntry(TombolaLot l) {
         try {
             Client laCine = this.getDao().findClientByCod(l.label);
             Option2 unde = OrderManager.getInstance().queryLocationByName(l.note);
@@ -2875,8 +2875,8 @@ implements ClientManagerListener {
                     SqlUtils.runAction(() -> {
                         ClientiDao dao = this.getDao();
                         Vector<ClientPersJuridica> matches = new Vector<ClientPersJuridica>();
-                        dao.persJuridiceByCuiDigits.setString(1, numericIdentifier);
-                        ResultSet rs = dao.persJuridiceByCuiDigits.executeQuery();
+                        dao.persJuridicaByCuiDigits.setString(1, numericIdentifier);
+                        ResultSet rs = dao.persJuridicaByCuiDigits.executeQuery();
                         while (rs.next()) {
                             matches.add(ClientiDao.readPersJuridica(rs));
                         }
@@ -3098,7 +3098,7 @@ implements ClientManagerListener {
     }
 
     public static String getCountryName(Client client) {
-        return AppConfigCountries.getInstance().findCountry(client.getIdCountry()).name;
+        return AppConfigCountries.getInstance().findCountry(client.getIdCountry()).label;
     }
 
     public static void refreshFizice(ClientManager manager) throws SQLException {

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Supplies IdentifiedItem records, either as the whole list or by index.
+ * Source of the client account types (tip_cont_client).
  */
 public interface ClientManagerListener {
-  Vector getItems();
+  Vector<IdentifiedItem> getAccounts();
 
-  IdentifiedItem getRecordAt(int paramInt);
+  IdentifiedItem getAccount(int id);
 }

@@ -40,7 +40,7 @@ public final class ClientPickAction implements ActionListener
         touchMain.loadOrder(touchMain._currentSlot);
         int i;
         Client clientSelected;
-        ClientChooser clientSearchDialog = new ClientChooser(MainWindow.mainFrame);
+        ClientChooser clientSearchDialog = new ClientChooser(SwingUtils.mainFrame);
         i=clientSearchDialog.panel.selected;
         clientSelected=clientSearchDialog.panel.selectedClient;
         // -1 means nothing was selected; a new client is created only when the chooser asks for
@@ -52,7 +52,7 @@ public final class ClientPickAction implements ActionListener
                 boolean isClientJuridic = LoggerFactory$1.confirmDialog(parentComponent,
                 		AppUtils.lookupOrNull(InterfaceStrings.adaugamPersoanaJuridica, new String[0]),
                     InterfaceStrings.persFizicaJuridica);
-                ClientEditDialog clientEditDialog = new ClientEditDialog(MainWindow.mainFrame,
+                ClientEditDialog clientEditDialog = new ClientEditDialog(SwingUtils.mainFrame,
                     ClientManager.getInstance(), null, isClientJuridic, callback);
                 i = clientEditDialog.clientId;
         	}
@@ -63,7 +63,7 @@ public final class ClientPickAction implements ActionListener
         // type follows the client kind.
         if(AppConfig3.getInstance().showClientEditDialogAtClientSelection)
         	{
-            ClientEditDialog clientEditDialog1 = new ClientEditDialog(MainWindow.mainFrame,
+            ClientEditDialog clientEditDialog1 = new ClientEditDialog(SwingUtils.mainFrame,
                 ClientManager.getInstance(), clientSelected,
                 (clientSelected instanceof ClientPersJuridica), callback);
       }

@@ -28,11 +28,11 @@ public final class ColorizedPaymentPanel extends MainPanel {
         if ((booking = CalendarService.getInstance().findBooking(order.id, order.table))==null) {
             booking = new BookingRow();
             booking.status = 1;
-            booking.sectorId = -1;
+            booking.groupId = -1;
         }
         final Color acolor[] = new Color[2];
         CalendarService.getInstance();
-        acolor[0] = CalendarService.statusFor(booking.status).color;
+        acolor[0] = CalendarService.statusStyle(booking.status).background;
         acolor[1] = Color.WHITE;
         RestaurantTable table;
 		// Occupied wins over reserved, which wins over billed; an occupied table also replaces the

@@ -52,13 +52,13 @@ final class ContractDateCorrectionAction implements ActionListener {
                 String s2;
                 // The history date defaults to the contract start date; an invalid entry stops
                 // here after the contract update already happened.
-                if (!Validators.correctDate(s2 = JOptionPane.showInputDialog(popupListener.parentComponent, "Data istoricului", DateFormats.dotDateFormat.format(hrcontractmunca.getDataStart())), DateFormats.dotDateFormat)) {
+                if (!Validators.correctDate(s2 = JOptionPane.showInputDialog(popupListener.parentComponent, "Data istoricului", DateFormats3.dotDateFormat.format(hrcontractmunca.getDataStart())), DateFormats3.dotDateFormat)) {
                     LoggerFactory$1.errorDialog(popupListener.parentComponent, "Format data incorect", InterfaceStrings.nuPotContinua);
                     return;
                 }
                 Date date2 = null;
                 try {
-                    date2 = DateFormats.dotDateFormat.parse(s2);
+                    date2 = DateFormats3.dotDateFormat.parse(s2);
                 } catch (ParseException parseexception) {
                 }
                 HrContractManager hrcontractmanager = HrContractManager.getInstance();
@@ -66,11 +66,11 @@ final class ContractDateCorrectionAction implements ActionListener {
                 Hashtable hashtable = new Hashtable<>();
                 hashtable.put("IdContractMunca", hrcontractmunca.getId());
                 hashtable.put("Operatie", HrTipOperatie.angajare);
-                hashtable.put(HistoryQueryKeys.dateFrom, date2);
+                hashtable.put(LabelConstants.startLabel, date2);
                 // The range covers one day: a date of 10.03 gives from 10.03 to 11.03.
-                hashtable.put(HistoryQueryKeys.dateTo, DateUtil.addDays(date2, 1L));
+                hashtable.put(LabelConstants.stopLabel, DateUtils.addDays(date2, 1));
                 try {
-                    for (DocumentHistory history : hrcontractmanager.findDocumentHistory(hashtable)) {
+                    for (HrOperationRecord history : hrcontractmanager.findDocumentHistory(hashtable)) {
                         hrcontractmanager.deleteDocumentHistory(history);
                     }
                     hrcontractmanager.transaction.commit();

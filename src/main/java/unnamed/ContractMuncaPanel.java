@@ -203,7 +203,7 @@ public final class ContractMuncaPanel extends JPanel {
 			}
 			// The template is looked up by its stored name; if none matches, ptml keeps its first
 			// entry.
-			HrTemplate pt = HrContractManager.getInstance().findTemplate(model.getProgramPeOreNEWString());
+			WorkShiftRuleKey pt = HrContractManager.getInstance().findTemplate(model.getProgramPeOreNEWString());
 			if(pt != null){
 				Object pttr =  pt;
 				ptml.setSelectedItem(pttr!=null ? pttr : "ALL");

@@ -113,16 +113,16 @@ public final class ContractPopupListener implements MouseListener {
                     HrContractManager.getInstance().startSuspension(Collections.singletonList(hrcontractmunca), LoggerFactory$1.buildStandardGuiInteractionInterface(parentComponent), AdministrationPanel.currentUser));
             jpopupmenu.add(suspensionStopMenuItem);
             JMenuItem jmenuitem7 = new JMenuItem("Incetare contract");
-            jmenuitem7.addActionListener(new ContractTerminationAction(hrcontractmunca));
+            jmenuitem7.addActionListener(new TerminateContractAction(hrcontractmunca));
             jpopupmenu.add(jmenuitem7);
             JMenuItem jmenuitem8 = new JMenuItem("Retipareste");
-            jmenuitem8.addActionListener(new ContractReprintAction(hrcontractmunca));
+            jmenuitem8.addActionListener(new HireContractAction(hrcontractmunca));
             // The reprint item is shown only while the testing-mode setting is on.
             if (AppConfig3.getInstance().hrSSMTestingMode) {
                 jpopupmenu.add(jmenuitem8);
             }
             JMenuItem jmenuitem9 = new JMenuItem("Alte documente");
-            jmenuitem9.addActionListener(new OtherDocumentsAction(this, hrcontractmunca));
+            jmenuitem9.addActionListener(new ShowContractReportAction(this, hrcontractmunca));
             jpopupmenu.add(jmenuitem9);
             JPopupMenu.Separator separator = new JPopupMenu.Separator();
             jpopupmenu.add(separator);
@@ -137,7 +137,7 @@ public final class ContractPopupListener implements MouseListener {
                     return;
                 }
                 String s1;
-                if (!Validators.correctDate(s1 = JOptionPane.showInputDialog(component, "Data eveniment", DateFormats.dotDateFormat.format(LoggerFactory$1.addMonthsToDate(new Date(), 1))), DateFormats.dotDateFormat)) {
+                if (!Validators.correctDate(s1 = JOptionPane.showInputDialog(component, "Data eveniment", DateFormats3.dotDateFormat.format(LoggerFactory$1.addMonthsToDate(new Date(), 1))), DateFormats3.dotDateFormat)) {
                     return;
                 }
                 String s2;
@@ -147,7 +147,7 @@ public final class ContractPopupListener implements MouseListener {
                 try {
                     HrContractManager hrcontractmanager1 = HrContractManager.getInstance();
                     int days = Integer.parseInt(s2);
-                    Date eventDate = DateFormats.dotDateFormat.parse(s1);
+                    Date eventDate = DateFormats3.dotDateFormat.parse(s1);
                     try {
                         // The notification text fills the configured format with alert type,
                         // employee, company and contract number, in that order.

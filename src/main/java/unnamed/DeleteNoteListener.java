@@ -21,9 +21,9 @@ implements ActionListener {
 
 	private JPopupMenu popupMenu;
 
-	private ReportHost panel;
+	private NoteRowMouseListener panel;
 
-	DeleteNoteListener(final ReportHost panel,
+	DeleteNoteListener(final NoteRowMouseListener panel,
 			final Product3 note, final JPopupMenu popupMenu2) {
 		this.panel = panel;
 		this.note = note;

@@ -27,7 +27,7 @@ final class DeleteTransferAction
         }
         if (LoggerFactory$1.confirmDialog(transferRowMouseListener.panel, "Doriti sa stergeti acest transfer", InterfaceStrings.confirmare)) {
             // The transfer date is passed along with its lots id to the delete call.
-            TransferReport.getTransferService(transferRowMouseListener.report).deleteTransfer(transfer.lotsId, transferRowMouseListener.panel, transfer.date);
+            TransferReport.getTransferService(transferRowMouseListener.report).deleteTransfer(transfer.id, transferRowMouseListener.panel, transfer.date);
         }
         popupMenu.setVisible(false);
         // The list is reloaded even when the user cancels the deletion.

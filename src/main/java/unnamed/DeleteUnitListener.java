@@ -26,8 +26,8 @@ public final class DeleteUnitListener implements SelectionListener2
     if (confirm)
     {
       UnitsManager manager = UnitsManager.getInstance();
-      // The selected object must be a CodedLabel, otherwise the cast throws.
-      manager.deleteUnit((CodedLabel) obj);
+      // The selected object must be a Unit, otherwise the cast throws.
+      manager.deleteUnit((Unit) obj);
       // The units table is refreshed only after a confirmed delete.
       ModificationsPanel.getUnitsTable(panel).refresh();
     }

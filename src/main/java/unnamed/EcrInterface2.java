@@ -215,7 +215,7 @@ public abstract class EcrInterface2 extends InterfaceStrings {
                 receiptQueue.addOrder(order);
             }
         } else {
-            LoggerFactory$1.errorDialog(MainWindow.mainFrame, errorDetail.toString(), eroare);
+            LoggerFactory$1.errorDialog(SwingUtils.mainFrame, errorDetail.toString(), eroare);
         }
         return total;
     }

@@ -28,7 +28,7 @@ final class EditTransferAction
             // The answer to this question is ignored. The transfer is sent to invoicing whatever
             // the user picks.
             LoggerFactory$1.confirmDialog(transferRowMouseListener.panel, "Factura de retur", "Tipul facturii");
-            TransferReport.getTransferService(transferRowMouseListener.report).sendToInvoice(transfer.lotsId);
+            TransferReport.getTransferService(transferRowMouseListener.report).sendToInvoice(transfer.id);
             popupMenu.setVisible(false);
             return;
         }

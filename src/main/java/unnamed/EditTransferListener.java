@@ -25,12 +25,12 @@ public final class EditTransferListener
         addTransferPanel.data.setValue(transfer.date);
         // The time field is filled from the same date as the date picker.
         addTransferPanel.time.setText(DateUtils.formatDate(transfer.date));
-        Vector vector = addTransferPanel.stockLogic.getTransferItems(transfer.lotsId);
+        Vector vector = addTransferPanel.stockLogic.getTransferItems(transfer.id);
         // The item list is cleared before loading so items from an earlier transfer are not kept.
         addTransferPanel.itemsTm.data.removeAllElements();
         addTransferPanel.itemsTm.data.addAll(vector);
         addTransferPanel.itemsTm.fireTableDataChanged();
-        addTransferPanel.nrDocInput.setText(transfer.docNumber + "");
+        addTransferPanel.nrDocInput.setText(transfer.number + "");
         // Totals are recomputed after the items are loaded, because they depend on them.
         addTransferPanel.recalculateTotals();
         addTransferPanel.pretAchizitieFix.setSelected(transfer.fixedPurchasePrice);

@@ -4,6 +4,7 @@ import jxl.format.Alignment;
 import jxl.write.WritableCellFormat;
 import jxl.write.WritableFont;
 import jxl.write.WritableSheet;
+import jxl.write.WriteException;
 
 /**
  * Base for exporting one kind of row to a named sheet with a header line.
@@ -20,11 +21,10 @@ public abstract class ExcelSheetExporter {
     /**
      * Every header cell gets centred Arial 10 bold, regardless of column index.
      */
-    public WritableCellFormat getHeaderFormat(final int columnIndex) {
+    public WritableCellFormat getHeaderFormat(final int columnIndex) throws WriteException {
         final WritableFont.FontName arial = WritableFont.ARIAL;
         final int size = 10;
-        final WritableFont.BoldStyle bold = WritableFont.BOLD;
-        final WritableFont headerFont = new WritableFont(arial, size, bold);
+        final WritableFont headerFont = new WritableFont(arial, size, WritableFont.BOLD);
         final WritableCellFormat headerFormat = new WritableCellFormat(headerFont);
         headerFormat.setAlignment(Alignment.CENTRE);
         return headerFormat;

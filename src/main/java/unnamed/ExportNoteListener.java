@@ -20,9 +20,9 @@ implements ActionListener {
 
 	private JPopupMenu popupMenu;
 
-	private ReportHost panel;
+	private NoteRowMouseListener panel;
 
-	ExportNoteListener(final ReportHost panel,
+	ExportNoteListener(final NoteRowMouseListener panel,
 			final Product3 order, final JPopupMenu popupMenu2) {
 		this.panel = panel;
 		this.order = order;

@@ -47,9 +47,9 @@ public final class ExportTematicaAction implements ActionListener {
 			StringBuffer warnings = new StringBuffer();
 			// ask for the year, defaulting to this year
 			final Date year = LoggerFactory$1.dateInputDialog(parent,
-					DateUtils.startOfYear(), DateFormats.fullYearFormat, "Alegeti anul (format yyyy)");
+					DateUtils.startOfYear(), DateFormats3.fullYearFormat, "Alegeti anul (format yyyy)");
 			// Only the year part of the chosen date is passed on, formatted with fullYearFormat.
-			final String y = DateFormats.fullYearFormat.format(year);
+			final String y = DateFormats3.fullYearFormat.format(year);
 			String result = SsmService.getInstance().generateThematics(
 					SSMInstructiuniReport.getModule(report),
 					client, AdministrationPanel.currentUser, y,

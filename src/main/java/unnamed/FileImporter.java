@@ -63,7 +63,7 @@ public final class FileImporter {
 						else {
 							Stock s = StockLogic.getInstance().getStockById(idStock);
 							int idUnit = s.getIdUnit();
-							CodedLabel u = UnitsManager.getInstance().queryById(Integer.valueOf(idUnit));
+							Unit u = UnitsManager.getInstance().queryById(Integer.valueOf(idUnit));
 							if (u == null) {
 								AppLogger.logWarning(this, "Linia: " + ln + "Unitatea de masura asociata produsului : " + p.getName()
 										+ " nu exista in baza de date . Linie ignorata");

@@ -150,9 +150,9 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       }
 
       BookingRow booking = cell.extraInfo;
-      this.numarPersoane.setText(booking.guests + "");
-      this.tarifActual.setText(AppUtils.formatFixed(booking.price));
-      int agentId = booking.agentId;
+      this.numarPersoane.setText(booking.personCount + "");
+      this.tarifActual.setText(AppUtils.formatFixed(booking.rate));
+      int agentId = booking.agencyId;
       if(agentId > 0) {
          Client agent = ClientManager.getInstance().getClientQuietly(agentId);
          this.agentii.setSelectedItem(agent);
@@ -204,22 +204,22 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             this._stopDayTextField.setValue(this.currentRezervareBean.stopTime);
             this.previousStatus = this.currentRezervareBean.status;
             CalendarService.getInstance();
-            CalendarService.loadStatus(this.currentRezervareBean.periodCode);
+            CalendarService.loadStatus(this.currentRezervareBean.status);
             Product product = ProductCatalog.getInstance()
                   .findCachedProduct(this.currentRezervareBean.productId);
             this.produse.setSelectedItem(product);
-            if(this.currentRezervareBean.promotionId > 0) {
+            if(this.currentRezervareBean.promoId > 0) {
                ComboOption2 promotion = PromotionService.getInstance()
-                     .getPromotion(this.currentRezervareBean.promotionId);
+                     .getPromotion(this.currentRezervareBean.promoId);
                this.promotie.setSelectedItem(promotion);
             } else {
                this.promotie.setSelectedIndex(0);
             }
 
             this.meseTm.setRows(CalendarService.getInstance().loadMealRows(this.idCalendar));
-            this.numarPersoane.setText(this.currentRezervareBean.guests + "");
-            this.tarifActual.setText(AppUtils.formatFixed(this.currentRezervareBean.price));
-            int agentId = this.currentRezervareBean.agentId;
+            this.numarPersoane.setText(this.currentRezervareBean.personCount + "");
+            this.tarifActual.setText(AppUtils.formatFixed(this.currentRezervareBean.rate));
+            int agentId = this.currentRezervareBean.agencyId;
             if(agentId > 0) {
                Client agent = ClientManager.getInstance().getClientQuietly(agentId);
                this.agentii.setSelectedItem(agent);
@@ -229,14 +229,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
             // A locked rate on the booking disables the rate controls. Accommodation can only be
             // added while they are disabled, see addProduct.
-            this.tarifFieldsEnabled = !this.currentRezervareBean.tarifLocked;
+            this.tarifFieldsEnabled = !this.currentRezervareBean.rateBlocked;
             this.camereMultiple = CalendarService.getInstance()
                   .findRoomsForBooking(this.currentRezervareBean.id);
             // camereMultiple holds the linked rooms plus this booking's own row. It is therefore
             // non-empty whenever a booking is loaded, which makes reloadOrderTable and
             // collectRoomItems use the per-room path.
             this.camereMultiple.add(this.currentRezervareBean);
-            this.detaliiRezervareTA.setText(this.currentRezervareBean.notes);
+            this.detaliiRezervareTA.setText(this.currentRezervareBean.details);
             int groupId = this.currentRezervareBean.groupId;
             IdNameItem group = CalendarService.getInstance().findGroup(groupId);
             if(group != null) {
@@ -657,10 +657,10 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          Vector roomItems = this.logic.querySortedSales(room.orderId, this.cumulat, -1,
                new LooseItemFinder(), -1);
          for(PromoItem item : (Vector<PromoItem>)roomItems) {
-            String label = room.label;
+            String label = room.roomName;
             String description;
             if(!this.cumulat && Validators.correctString(description = item.description)) {
-               label = room.label + " - " + description;
+               label = room.roomName + " - " + description;
             }
 
             item.description = label;
@@ -1342,7 +1342,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                .updateBooking(this.idCalendar, startTime, stopTime, clientId, tariffId, promotionId,
                      meals, checkin, this.table.id.intValue(),
                      this.previousStatus == 5 || this.previousStatus == 4, sexCode, this.order.id, agentId,
-                     persons, price, groupId, details, booking.serialNumber);
+                     persons, price, groupId, details, booking.advance);
       } else {
          CalendarService.getInstance()
                .insertBooking(this.table.id.intValue(), details, clientId, startTime, stopTime, tariffId,

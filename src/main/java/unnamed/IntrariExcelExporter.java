@@ -31,7 +31,7 @@ public final class IntrariExcelExporter extends SheetExporter
     try
     {
       // The column indexes here match IntrariRowValues and IntrariTableModel, so the sheet lines
-      // up with IntrariReport.headers.
+      // up with IntrariReport.columnHeaders.
       sheet.addCell( new Label(0, rowIdx, documentRow.code) );
       sheet.addCell(new Label(1, rowIdx, documentRow.name));
       sheet.addCell(new Label(2, rowIdx, documentRow.categoryCode));
@@ -64,7 +64,7 @@ public final class IntrariExcelExporter extends SheetExporter
   @Override
   public final String[] getHeaders()
   {
-    return IntrariReport.headers;
+    return IntrariReport.columnHeaders;
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class IntrariTableModel implements ResourceSource
   public final String getFieldName(int index)
   {
     // An index outside the headers array throws ArrayIndexOutOfBoundsException.
-    return IntrariReport.headers[index];
+    return IntrariReport.columnHeaders[index];
   }
 
   @Override

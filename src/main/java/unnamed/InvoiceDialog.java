@@ -68,7 +68,7 @@ public final class InvoiceDialog extends JDialog {
      */
     private InvoiceDialog(boolean modal, Component ownerComponent, Vector<InvoiceItem> items, int clientId, User2 emitent, Vat forcedVat, String paymentMods, AddFacturaPanel diagContent, String notesDataIndexFacturare, String nrFactura, Date dataFacturare, String observatii, Integer millisUntilAutomaticActionToCreateInvoice)
     {
-        super(MainWindow.mainFrame, "Facturare", modal);
+        super(SwingUtils.mainFrame, "Facturare", modal);
 
         this.invoicePanel = diagContent;
 

@@ -4,6 +4,16 @@ package unnamed;
  * Implements Cloneable without overriding clone, so Object.clone gives a shallow copy.
  */
 public class ItemDetail implements Cloneable {
+    /** The stock the row is about. */
+    public int itemId;
+    /** The warehouse of the row. */
+    public int productId;
+    /** The stock's name, also under name. */
+    public String productName;
+    public String name;
+    /** Unit of measure shown with the quantity. */
+    public String unit;
+    public String category;
 
     /**
      * Returneaza eticheta nodului de stoc.

@@ -37,10 +37,10 @@ final class LeaveAction implements ActionListener {
 
     public final void actionPerformed(ActionEvent ae) {
         Map map = Collections.synchronizedMap(new LinkedHashMap<>());
-        map.put("tip", LoggerFactory$1.buildMultiInputField("Tip", "", "wrap", Arrays.asList(HrContractMuncaModulationType.values()), HrContractMuncaModulationType.concediuOdihna, false, InputFieldType.SIMPLE_COMBO));
-        map.put("detalii", LoggerFactory$1.buildMultiInputField("Detalii", "", "wrap", null, "", true, InputFieldType.INPUT_TEXT_STRING));
-        map.put("start", LoggerFactory$1.buildMultiInputField("De la (inclusiv)", "", "wrap", null, null, false, InputFieldType.DATE_PICKER));
-        map.put("end", LoggerFactory$1.buildMultiInputField("Pana la (inclusiv)", "", "wrap", null, null, false, InputFieldType.DATE_PICKER));
+        map.put("tip", LoggerFactory$1.buildMultiInputField("Tip", "", "wrap", Arrays.asList(HrContractMuncaModulationType.values()), HrContractMuncaModulationType.concediuOdihna, false, FieldType2.SIMPLE_COMBO));
+        map.put("detalii", LoggerFactory$1.buildMultiInputField("Detalii", "", "wrap", null, "", true, FieldType2.INPUT_TEXT_STRING));
+        map.put("start", LoggerFactory$1.buildMultiInputField("De la (inclusiv)", "", "wrap", null, null, false, FieldType2.DATE_PICKER));
+        map.put("end", LoggerFactory$1.buildMultiInputField("Pana la (inclusiv)", "", "wrap", null, null, false, FieldType2.DATE_PICKER));
         Map map1 = new HashMap<>();
         LoggerFactory$1.buildMultiInputDialog(map, map1, "Adauga concediu", true, popupListener.parentComponent);
         // An empty result map means the dialog was cancelled, so nothing is stored.
@@ -49,9 +49,9 @@ final class LeaveAction implements ActionListener {
             Date date1 = (Date) map1.get("end");
             String s = (String) map1.get("detalii");
             HrContractMuncaModulationType hrcontractmuncamodulationtype = (HrContractMuncaModulationType) map1.get("tip");
-            LeaveRecord lr = new LeaveRecord();
+            ModulationPeriod lr = new ModulationPeriod();
             lr.type = hrcontractmuncamodulationtype;
-            lr.start = date;
+            lr.begin = date;
             // the end day is inclusive, so the leave lasts until its last millisecond
             Calendar calendar;
             (calendar = GregorianCalendar.getInstance()).setTime(date1);
@@ -68,19 +68,19 @@ final class LeaveAction implements ActionListener {
             HrContractManager hrcontractmanager = HrContractManager.getInstance();
             try {
                 HrDao dao = hrcontractmanager.getDao();
-                dao.insertLeaveStatement.setInt(1, lr.contractId);
-                dao.insertLeaveStatement.setString(2, lr.type.name());
+                dao.insertModulationStatement.setInt(1, lr.contractId);
+                dao.insertModulationStatement.setString(2, lr.type.name());
                 String details;
                 // Blank details are stored as SQL NULL of type VARCHAR (12) instead of an empty
                 // string.
                 if (Validators.correctString(details = lr.details)) {
-                    dao.insertLeaveStatement.setString(3, details);
+                    dao.insertModulationStatement.setString(3, details);
                 } else {
-                    dao.insertLeaveStatement.setNull(3, 12);
+                    dao.insertModulationStatement.setNull(3, 12);
                 }
-                dao.insertLeaveStatement.setTimestamp(4, new Timestamp(lr.start.getTime()));
-                dao.insertLeaveStatement.setTimestamp(5, new Timestamp(lr.end.getTime()));
-                dao.insertLeaveStatement.execute();
+                dao.insertModulationStatement.setTimestamp(4, new Timestamp(lr.begin.getTime()));
+                dao.insertModulationStatement.setTimestamp(5, new Timestamp(lr.end.getTime()));
+                dao.insertModulationStatement.execute();
                 hrcontractmanager.transaction.commit();
             } catch (SQLException e) {
                 ExceptionLogger.log(hrcontractmanager, e);

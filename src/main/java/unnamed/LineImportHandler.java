@@ -51,7 +51,7 @@ public final class LineImportHandler implements ImportCallback {
 		else {
 			// Validate unit
 			UnitsManager um = UnitsManager.getInstance();
-			CodedLabel u = um.findByName(unitName);
+			Unit u = um.findByName(unitName);
 			if (u == null) {
 				LoggerFactory$1.errorDialog(parent, "Unitatea de masura " + unitName + " nu exista.", "Linie ignorata");
 				return;

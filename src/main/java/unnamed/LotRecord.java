@@ -6,15 +6,13 @@ import java.sql.Timestamp;
  * A plain data holder with public mutable fields; number is an Integer and so may be null.
  */
 public final class LotRecord {
-    public java.sql.Timestamp timeTransfer;
     public String source;
     public int sourceId;
     public String destination;
     public int destinationId;
-    public double totalPA;
-    public double totalPV;
-    public boolean fixedBuyPrice;
-    public int receiptNumber;
+    public double totalCost;
+    public double totalSale;
+    public boolean fixedPurchasePrice;
     public ro.ixsanix.stocks.StockLogic.CONSUM_TRANSFER_TYPE type;
 
     public int id;

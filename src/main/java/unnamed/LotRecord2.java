@@ -15,7 +15,6 @@ import ro.ixsanix.stocks.StockLogic.EXPIRARE_STATUS;
     public String warehouseName;
     public double available;
     public double totalQuantity;
-    public ro.ixsanix.stocks.StockLogic.EXPIRARE_STATUS expiryStatus;
 
 
     /**

@@ -27,7 +27,7 @@ final class ModifyTransferAction
         } else {
             // The transfer is handed to the report's selection handler, which opens it for
             // editing.
-            transferRowMouseListener.report.action.select(transfer);
+            transferRowMouseListener.report.action.onSelected(transfer);
             popupMenu.setVisible(false);
             return;
         }

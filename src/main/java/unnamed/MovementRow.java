@@ -4,28 +4,31 @@ import ro.ixsanix.stocks.StockLogic;
 
 /**
  * One line of a stock card (fisa_magazie): a movement of a stock in or out of a warehouse, with
- * the running balance after it (stock, valuePA, valuePV) as the stock card report fills it in.
+ * its values at purchase and sale price, and the running balance after it (stockQuantity and the
+ * stock values) as the stock card report fills it in.
  */
 public final class MovementRow {
 	public int fisaId;
 	public int stockId;
 	public int warehouseId;
-	public String product;
-	public String timeDocument;
+	/** The stock's name. */
+	public String name;
+	/** Date and time of the document, formatted. */
+	public String date;
 	public String document;
-	public double intrata;
-	public double iesita;
-	public double buyPrice;
-	public double valIntrataPA;
-	public double valIntrataPV;
-	public double valIesitaPA;
-	public double valIesitaPV;
-	public double stock;
-	public double valuePA;
-	public double valuePV;
-	public StockLogic.COMANDA_TYPE comandaType;
-	/**
-	 * The client or supplier of the document the movement comes from, -1 when none.
-	 */
+	/** Client or supplier name of the document, when known. */
+	public String partner;
+	/** Its id, -1 when none. */
 	public Integer partnerId = Integer.valueOf(-1);
+	public double purchasePrice;
+	public double quantityIn;
+	public double quantityOut;
+	public double purchaseValueIn;
+	public double saleValueIn;
+	public double purchaseValueOut;
+	public double saleValueOut;
+	public double stockQuantity;
+	public double purchaseStockValue;
+	public double saleStockValue;
+	public StockLogic.COMANDA_TYPE comandaType;
 }

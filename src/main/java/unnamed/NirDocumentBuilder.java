@@ -125,7 +125,7 @@ public final class NirDocumentBuilder implements StatementRowSink {
 
 		UnitsManager unitsManager = UnitsManager.getInstance();
 		int unitId = -1;
-		CodedLabel u = unitsManager.findByName(unitName);
+		Unit u = unitsManager.findByName(unitName);
 		if (u == null) {
 			// Unknown units are created on the fly. A non-positive id rejects the line.
 			unitId = unitsManager.saveUnit(unitName);

@@ -58,7 +58,7 @@ public final class NirEntryImporter
 								Stock stock1 = StockLogic.getInstance().getStock(pos);
 
 								int idUnit = stock1.getIdUnit();
-								CodedLabel unit;
+								Unit unit;
 								if ((unit = UnitsManager.getInstance().queryById(Integer.valueOf(idUnit))) != null)
 								{
 									String denCont = stock1.getLabel();

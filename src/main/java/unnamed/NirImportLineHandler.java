@@ -45,7 +45,7 @@ public final class NirImportLineHandler implements StatementRowSink {
             return;
         }
 
-        CodedLabel crtUnit = UnitsManager.getInstance().findByName(unit);
+        Unit crtUnit = UnitsManager.getInstance().findByName(unit);
 
         int unitCode;
         // A unit not found by name is saved on the spot; a code of zero or less means the unit

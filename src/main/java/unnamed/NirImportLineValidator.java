@@ -44,7 +44,7 @@ public final class NirImportLineValidator implements StatementRowSink {
             return;
         }
 
-        CodedLabel crtUnit = UnitsManager.getInstance().findByName(unit);
+        Unit crtUnit = UnitsManager.getInstance().findByName(unit);
 
         int unitCode;
         if (crtUnit == null) {

@@ -3446,7 +3446,7 @@ public final class NirManager implements PairFilter {
       for(StockRow sr : amanuntImportItems) {
          int stockId = sr.getStockId();
          Stock stock = this.stockLogic.getStock(stockId);
-         CodedLabel um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
+         Unit um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
          Product product = this.stockLogic.getProduct(stockId);
          Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
          Categorie category = ProductCatalog.getInstance().getCategory(catId.intValue());
@@ -3513,7 +3513,7 @@ public final class NirManager implements PairFilter {
       for(StockRow sr : amanuntImportItems) {
          int stockId = sr.getStockId();
          Stock stock = this.stockLogic.getStock(stockId);
-         CodedLabel um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
+         Unit um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
          Product product = this.stockLogic.getProduct(stockId);
          double cota = 0.0D;
          if(product != null) {
@@ -3569,7 +3569,7 @@ public final class NirManager implements PairFilter {
       for(StockRow sr : importItems) {
          int stockId = sr.getStockId();
          Stock stock = this.stockLogic.getStock(stockId);
-         CodedLabel um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
+         Unit um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
          Product product = this.stockLogic.getProduct(stockId);
          Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
          Categorie category = ProductCatalog.getInstance().getCategory(catId.intValue());

@@ -315,7 +315,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 				// When the config requires it, the user picks the issuer. A cancelled choice gives
 				// a null user and no dialog opens.
 				if (config.touch2FacturaRequestEmitent) {
-					user = UserService.getInstance().selectUser(MainWindow.mainFrame, true, true);
+					user = UserService.getInstance().selectUser(SwingUtils.mainFrame, true, true);
 				}
 				// Every item is assigned the first warehouse as its source.
 				Warehouse defaultFrom = (Warehouse) StockLogic.getInstance()

@@ -551,8 +551,8 @@ OrderRepository{
                 PromoItem sale = (PromoItem)sales.elementAt(i);
                 Timestamp stopTime = new Timestamp(order.stopTime);
                 int tableId = table.id;
-                String documentNote = clOrder.documentNote;
-                boolean printable = clOrder.printable;
+                String documentNote = clOrder.name;
+                boolean printable = clOrder.fiscal;
                 boolean protocol = order.protocol;
                 int minItems = sale.minItems;
                 Product product = this.catalog.getCachedProduct(sale.type);
@@ -9297,14 +9297,14 @@ OrderRepository{
      */
     public final boolean applyMovement(ClOrder comanda) {
         try {
-            if (comanda.nirId != 0) {
+            if (comanda.facturaId != 0) {
                 NirManager nirManager = NirManager.getInstance();
-                Timestamp date = comanda.date;
-                String info = comanda.description;
-                boolean stockLess = comanda.stockLess;
-                StockLogic.COMANDA_TYPE type = comanda.type;
+                Timestamp date = comanda.timeDocument;
+                String info = comanda.name;
+                boolean stockLess = comanda.fiscal;
+                StockLogic.COMANDA_TYPE type = comanda.commandType;
                 boolean applied = false;
-                Nir nir = nirManager.getNir(comanda.nirId);
+                Nir nir = nirManager.getNir(comanda.facturaId);
                 if (nir != null) {
                     int idFactura = nir.getIdFactura();
                     // Transfer-based invoices are skipped entirely; their stock effect is applied
@@ -9435,7 +9435,7 @@ OrderRepository{
                 if (order.isCancelled()) {
                     return false;
                 }
-                return recordSales(order, comanda, StockSettings.getInstance().descarcaAllSales, comanda.type);
+                return recordSales(order, comanda, StockSettings.getInstance().descarcaAllSales, comanda.commandType);
             }
             if (comanda.transferId != 0) {
                 StockLogic logic = stockLogic;
@@ -9454,8 +9454,8 @@ OrderRepository{
                 }
                 Vector rows = logic.getTransferLines(transferId);
                 AmountHolder totalPrice = new AmountHolder();
-                logic.applyTransfer(rows, lot.sourceId, lot.destinationId, comanda.date, totalPrice,
-                        comanda.description, comanda.stockLess, lot.lotId, comanda.type, transferId);
+                logic.applyTransfer(rows, lot.sourceId, lot.destinationId, comanda.timeDocument, totalPrice,
+                        comanda.name, comanda.fiscal, lot.lotId, comanda.commandType, transferId);
                 logic.getDao().updateTransferValue(transferId, totalPrice.amount);
                 return true;
             }
@@ -9475,8 +9475,8 @@ OrderRepository{
                 }
                 Vector rows = logic.getAdjustmentLines(adjustmentId);
                 AmountHolder totalPrice = new AmountHolder();
-                logic.applyAdjustment(rows, record.warehouseId, comanda.date, comanda.description,
-                        comanda.stockLess, totalPrice, comanda.type, record.refId);
+                logic.applyAdjustment(rows, record.warehouseId, comanda.timeDocument, comanda.name,
+                        comanda.fiscal, totalPrice, comanda.commandType, record.refId);
                 StocksDao updateDao = logic.getDao();
                 updateDao.updateAdjustmentValue.setDouble(1, totalPrice.amount);
                 updateDao.updateAdjustmentValue.setInt(2, adjustmentId);
@@ -9484,24 +9484,24 @@ OrderRepository{
                 return true;
             }
             if (comanda.movementId != 0) {
-                return recordStockMovements(comanda.movementId, comanda.description, comanda.date,
-                        comanda.stockLess, comanda.type);
+                return recordStockMovements(comanda.movementId, comanda.name, comanda.timeDocument,
+                        comanda.fiscal, comanda.commandType);
             }
             if (comanda.invoiceId != 0) {
-                return InvoiceLogic.getInstance().processInvoiceLines(comanda.invoiceId, comanda.date,
-                        comanda.description, comanda.stockLess, comanda.type);
+                return InvoiceLogic.getInstance().processInvoiceLines(comanda.invoiceId, comanda.timeDocument,
+                        comanda.name, comanda.fiscal, comanda.commandType);
             }
             if (comanda.entryId != 0) {
                 DatedEntry p = stockLogic.getDatedEntry(comanda.entryId);
 
                 Vector toRecalc = stockLogic.getDao().findEntries(p.stockId, -1);
 
-                stockLogic.recalculate(toRecalc, p.date, p.quantity, comanda.description, comanda.stockLess,
-                        comanda.type, p.stockId);
+                stockLogic.recalculate(toRecalc, p.date, p.quantity, comanda.name, comanda.fiscal,
+                        comanda.commandType, p.stockId);
                 return true;
             }
             if (comanda.priceChangeId != 0) {
-                PriceManager.getInstance().applyPriceChanges(comanda.priceChangeId, comanda.type);
+                PriceManager.getInstance().applyPriceChanges(comanda.priceChangeId, comanda.commandType);
             }
             return false;
         } catch (Throwable t) {
@@ -9783,8 +9783,8 @@ OrderRepository{
 
             for (int i = 0; i < v.size(); i++) {
                 ClOrder ord = (ClOrder) v.elementAt(i);
-                if (ord.time.compareTo(max) > 0) {
-                    max = ord.time;
+                if (ord.timeDocument.compareTo(max) > 0) {
+                    max = ord.timeDocument;
                 }
             }
 

@@ -36,7 +36,7 @@ public final class OutputPanel extends JPanel {
     private int waitersPerLine;
     int codAutentificareLength;
     private int fontSize;
-    public ResultCallback loginWithCardEvent;
+    public Callback loginWithCardEvent;
 
     /**
      * Fields are assigned before loadWaiters runs, because it reads insets and waitersPerLine.

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Matches paid rows; inBounds is true only when flag is strictly greater than d.
+ * Matches bookings whose advance was already reversed on an invoice; inBounds is true only when flag is strictly greater than d.
  */
 final class PaidRoomFilter implements TableMatcher {
 
 	@Override
 	public final boolean matchesTable(BookingRow row) {
-		return row.paid;
+		return row.advanceCancelled;
 	}
 
 	@Override

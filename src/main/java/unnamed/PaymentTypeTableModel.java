@@ -48,7 +48,7 @@ public final class PaymentTypeTableModel implements RowTableModel {
       case 3: {
         IdentifiedItem tipCont;
         // An account type id that no account matches shows as an empty string rather than null.
-        if ((tipCont = TipPlataPanel.getConturiInterface(this.panel).findById(tipPlata.idTipCont)) != null) {
+        if ((tipCont = TipPlataPanel.getConturiInterface(this.panel).getAccount(tipPlata.idTipCont)) != null) {
           return tipCont.name;
         }
         else {

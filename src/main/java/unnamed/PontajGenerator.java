@@ -118,11 +118,11 @@ public final class PontajGenerator {
 
         PontajDao dao = getDao();
         // Parameter order (contract, day start, next day start) must match the SQL of the DAO's
-        // deleteStatement.
-        dao.deleteStatement.setInt(1, contractId);
-        dao.deleteStatement.setTimestamp(2, new Timestamp(d1.getTime()));
-        dao.deleteStatement.setTimestamp(3, new Timestamp(d2.getTime()));
-        dao.deleteStatement.execute();
+        // deletePunchStatement.
+        dao.deletePunchStatement.setInt(1, contractId);
+        dao.deletePunchStatement.setTimestamp(2, new Timestamp(d1.getTime()));
+        dao.deletePunchStatement.setTimestamp(3, new Timestamp(d2.getTime()));
+        dao.deletePunchStatement.execute();
     }
 
     /**
@@ -194,22 +194,22 @@ public final class PontajGenerator {
         }
 
         PontajDao dao = getDao();
-        dao.insertStatement.setInt(1, contract.getId());
-        dao.insertStatement.setTimestamp(2, new Timestamp(begin.getTime()));
+        dao.insertPunchStatement.setInt(1, contract.getId());
+        dao.insertPunchStatement.setTimestamp(2, new Timestamp(begin.getTime()));
         // A null stop is stored as an SQL NULL end, which leaves the punch open.
         if (stop != null) {
-            dao.insertStatement.setTimestamp(3, new Timestamp(stop.getTime()));
+            dao.insertPunchStatement.setTimestamp(3, new Timestamp(stop.getTime()));
         } else {
-            dao.insertStatement.setNull(3, Types.TIMESTAMP);
+            dao.insertPunchStatement.setNull(3, Types.TIMESTAMP);
         }
-        dao.insertStatement.setInt(4, type.getCode());
+        dao.insertPunchStatement.setInt(4, type.getCode());
         // Column 5 links this row to an earlier punch. Non-positive ids are stored as NULL.
         if (overrideId > 0) {
-            dao.insertStatement.setInt(5, overrideId);
+            dao.insertPunchStatement.setInt(5, overrideId);
         } else {
-            dao.insertStatement.setNull(5, Types.INTEGER);
+            dao.insertPunchStatement.setNull(5, Types.INTEGER);
         }
-        dao.insertStatement.execute();
+        dao.insertPunchStatement.execute();
 
         // Reads the last generated key from the session connection, so it must run on the same
         // connection right after execute.

@@ -89,7 +89,7 @@ public final class PontajReportMouseListener implements MouseListener {
 							InterfaceStrings.nuPotContinua);
 					return;
 				}
-				ShiftTemplate ruleTemplate = HrContractManager.getInstance()
+				WorkShiftRuleKey ruleTemplate = HrContractManager.getInstance()
 						.findTemplate(key);
 				// If the user closes the chooser, cycleItem may be null, and it is passed on
 				// unchecked.
@@ -100,7 +100,7 @@ public final class PontajReportMouseListener implements MouseListener {
 					LoggerFactory$1.getItemChooserDialog(new Vector(rule.getCycleItems()),
 							2,
 							false,
-							"Alege tura start pt data " + DateFormats.dotDateFormat.format(selectedDate));
+							"Alege tura start pt data " + DateFormats3.dotDateFormat.format(selectedDate));
 					PontajGenerator.getInstance()
 							.processContract(selectedDate, nextMonthStart, LoggerFactory$1.buildStandardGuiInteractionInterface(parent), rule,
 									cycleItem, dailyTimesheet);
@@ -135,16 +135,16 @@ public final class PontajReportMouseListener implements MouseListener {
 			deleteTimesheetMenuItem.addActionListener(e -> {
 				Date fromDate, toDate;
 				fromDate = LoggerFactory$1.dateInputDialog(parent,
-						selectedDate, DateFormats.dotDateFormat, "Alegeti data de inceput (inclusiv)");
+						selectedDate, DateFormats3.dotDateFormat, "Alegeti data de inceput (inclusiv)");
 				// The default end date is the last day of the selected month.
 				toDate = LoggerFactory$1.dateInputDialog(parent, LoggerFactory$1.addDaysToDate(nextMonthStart, -1),
-						DateFormats.dotDateFormat, "Alegeti data de sfarsit (inclusiv)");
+						DateFormats3.dotDateFormat, "Alegeti data de sfarsit (inclusiv)");
 
 				PontajGenerator generator = PontajGenerator.getInstance();
 				try {
 					// clear each day of the interval, both ends included
 					for (Date day = fromDate; !day.after(toDate); day = LoggerFactory$1.addDaysToDate(day, 1)) {
-						generator.deleteDay(contractId, day);
+						generator.deleteDayEntries(contractId, day);
 					}
 					generator.session.commit();
 				} catch (SQLException e1) {

@@ -59,7 +59,7 @@ public final class PontajSheetExporter extends SheetExporter {
     }
 
     @Override
-    public final WritableCellFormat getHeaderFormat(final int col){
+    public final WritableCellFormat getHeaderFormat(final int col) throws WriteException {
 		final WritableFont headerFont = 
 			new WritableFont(WritableFont.ARIAL, 8, 
 							 WritableFont.BOLD);

@@ -47,7 +47,7 @@ final class PreorderTableMouseListener2 extends MouseAdapter {
                     }
 
                     String desc = JOptionPane.showInputDialog(
-                            MainWindow.mainFrame, InterfaceStrings.detaliiProdus, merge);
+                            SwingUtils.mainFrame, InterfaceStrings.detaliiProdus, merge);
                     sl.description = desc;
                 } else {
                     sl.description = PosUtils.
@@ -75,7 +75,7 @@ final class PreorderTableMouseListener2 extends MouseAdapter {
             case 3:
                 User2 us = null;
                 if (parent.config.passwordForPret) {
-                    us = UserService.getInstance().authenticate(MainWindow.mainFrame,
+                    us = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                             AppConfig3.getInstance().authPassword);
                 }
                 // Column 3 requires a successful login when the price password is enabled.

@@ -94,7 +94,7 @@ public final class PrintManager {
         // are shown to the user as a single dialog.
         Vector<String> warnings = detectPrinters();
         if (warnings.size() > 0) {
-            LoggerFactory$1.bulletedWarningDialog(MainWindow.mainFrame, warnings, InterfaceStrings.atentie);
+            LoggerFactory$1.bulletedWarningDialog(SwingUtils.mainFrame, warnings, InterfaceStrings.atentie);
         }
     }
     // </editor-fold>
@@ -1259,11 +1259,11 @@ public final class PrintManager {
         boolean isAuto = p.printOpenOffice(renderedFile, "printer_items_facturi");
 
         if (isAuto && eFacturaService != null && extra.get("EFactura") != null && //
-                LoggerFactory$1.confirmDialog(MainWindow.mainFrame, "Generam factura XML", InterfaceStrings.confirmare)) {
+                LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, "Generam factura XML", InterfaceStrings.confirmare)) {
             // The reference stays "empty" unless publishing is confirmed. It is stored only when
             // validation succeeds.
             String transcationId = "empty";
-            if (LoggerFactory$1.confirmDialog(MainWindow.mainFrame, "Publicam factura la ANAF", InterfaceStrings.confirmare)) {
+            if (LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, "Publicam factura la ANAF", InterfaceStrings.confirmare)) {
                 transcationId = UUID.randomUUID().toString();
             }
             Map supplier = (Map) extra.get("EFactura Supplier Structured Address");
@@ -1292,14 +1292,14 @@ public final class PrintManager {
                 String validationResultFile = dir.getAbsolutePath() + File.separator + tempFilename;
                 FileUtils2.writeFileSafely(validationResultFile, lastResponse.toString());
                 if (validated) {
-                    LoggerFactory$1.okDialog(MainWindow.mainFrame, "Factura " + numarNota + "_" + nrFactura + " validata si salvata la " + validationResultFile, InterfaceStrings.operatieExecutata);
+                    LoggerFactory$1.okDialog(SwingUtils.mainFrame, "Factura " + numarNota + "_" + nrFactura + " validata si salvata la " + validationResultFile, InterfaceStrings.operatieExecutata);
                     eFacturaService.setEfacturaReference(transcationId);
 
                 } else {
                     if (Desktop.isDesktopSupported()) {
                         Desktop.getDesktop().open(new File(validationResultFile));
                     } else {
-                        LoggerFactory$1.okDialog(MainWindow.mainFrame, "Erori generare factura " + numarNota + "_" + nrFactura + " . Vezi " + validationResultFile, InterfaceStrings.operatieEsuata);
+                        LoggerFactory$1.okDialog(SwingUtils.mainFrame, "Erori generare factura " + numarNota + "_" + nrFactura + " . Vezi " + validationResultFile, InterfaceStrings.operatieEsuata);
                     }
                 }
             } catch (IOException ex) {

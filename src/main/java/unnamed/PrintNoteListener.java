@@ -20,9 +20,9 @@ implements ActionListener {
 
 	private JPopupMenu popupMenu;
 
-	private ReportHost panel;
+	private NoteRowMouseListener panel;
 
-	PrintNoteListener(final ReportHost panel,
+	PrintNoteListener(final NoteRowMouseListener panel,
 			final Product3 note, final JPopupMenu popupMenu2) {
 		this.panel = panel;
 		this.note = note;

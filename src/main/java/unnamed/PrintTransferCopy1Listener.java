@@ -33,7 +33,7 @@ public final class PrintTransferCopy1Listener implements ActionListener {
 		}
 
 		// Only a saved transfer with a document number can be printed.
-		if ((AddTransferPanel.getCurrentTransfer(this.transferPanel) == null) || (AddTransferPanel.getCurrentTransfer(this.transferPanel).docNumber == null)) {
+		if ((AddTransferPanel.getCurrentTransfer(this.transferPanel) == null) || (AddTransferPanel.getCurrentTransfer(this.transferPanel).number == null)) {
 			LoggerFactory$1.errorDialog(AddTransferPanel.getDialogParent(this.transferPanel), "Intai salvati, apoi tipariti", InterfaceStrings.nuPotContinua);
 			return;
 		}
@@ -49,7 +49,7 @@ public final class PrintTransferCopy1Listener implements ActionListener {
 
 		// Items, warehouses and date are taken from the form as it stands now, not from the saved
 		// transfer; only the document number comes from it. The last argument picks copy 1.
-		AddTransferPanel.getTransferLogic(this.transferPanel).printTransfer(AddTransferPanel.getItemsModel(this.transferPanel).data, destinatie.name, sursa.name, AppConfig.getInstance().getString("societate", null), date, "" + AddTransferPanel.getCurrentTransfer(this.transferPanel).docNumber,
+		AddTransferPanel.getTransferLogic(this.transferPanel).printTransfer(AddTransferPanel.getItemsModel(this.transferPanel).data, destinatie.name, sursa.name, AppConfig.getInstance().getString("societate", null), date, "" + AddTransferPanel.getCurrentTransfer(this.transferPanel).number,
 				1);
 	}
 

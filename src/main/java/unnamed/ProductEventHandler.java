@@ -28,7 +28,7 @@ final
                 // The flag is set before adding so the add is treated as a secondary product
                 // choice.
                 parent.productSecundarChosen = true;
-                parent.addProduct(p, MainWindow.mainFrame);
+                parent.addProduct(p, SwingUtils.mainFrame);
                 return null;
         }
         return new Vector<Object>();

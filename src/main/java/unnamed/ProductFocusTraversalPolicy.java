@@ -18,7 +18,7 @@ final
      */
     @Override
     public final Component getComponentAfter(Container container, final Component component) {
-        if (MainWindow.isComboEditor(component)) {
+        if (SwingUtils.isComboEditor(component)) {
             // Leaving the combo first resets and syncs the product fields before the next
             // component is chosen.
             parent.resetProductsFocus();

@@ -24,7 +24,7 @@ public final class ProductRowHelper
     if ((stock = (Stock)LookupCache.getInstance().resolve(CacheKeys.stocksKey, stockId)) != null)
     {
       int unitId = stock.getIdUnit();
-      return ((CodedLabel)LookupCache.getInstance().resolve(CacheKeys.unitsKey, unitId)).label;
+      return ((Unit)LookupCache.getInstance().resolve(CacheKeys.unitsKey, unitId)).label;
     }
     return "?";
   }

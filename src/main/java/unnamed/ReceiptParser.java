@@ -57,7 +57,7 @@ public final class ReceiptParser extends DefaultHandler {
 			String department=attributes.getValue("department");
 
 			
-			ProductLine p=new ProductLine(finalPrice, quantity, label,"",department);
+			ProductPacket p=new ProductPacket(finalPrice, quantity, label,"",department);
 			receipt.addProduct(p);	
 			
 			// The total uses the charged price, not the printed one, so the default payment covers
@@ -144,7 +144,7 @@ public final class ReceiptParser extends DefaultHandler {
 				}
 			}
 			// The end marker is always added last, after any balancing payment.
-			ReceiptEnd rend=new ReceiptEnd();
+			ClosePacket rend=new ClosePacket();
 			receipt.addProduct(rend);
 			ads.clear();
 		}

@@ -64,8 +64,8 @@ public final class ReceiptXmlHandler extends DefaultHandler {
 				Hashtable values = new Hashtable();
 				values.put("produs", item.product);
 				values.put("cantitate", item.quantity);
-				values.put("pret", item.price);
-				values.put("valoare", item.value);
+				values.put("pret", item.ppu);
+				values.put("valoare", item.total);
 				
 				child.values = values;
 				try {

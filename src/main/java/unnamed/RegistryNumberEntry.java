@@ -30,21 +30,21 @@ final class RegistryNumberEntry implements ValueFiller {
 
    @Override
    public final void fill(String prefix, Map<String, Object> values) {
-      // Runs only when a prefix is given and HrContractManager.access$1300 accepts the operation
+      // Runs only when a prefix is given and HrContractManager.isRegNoConsumedFor accepts the operation
       // type. Otherwise it logs a warning and fills nothing.
-      if (prefix != null && HrContractManager.access$1300(this.operationType)) {
+      if (prefix != null && HrContractManager.isRegNoConsumedFor(this.operationType)) {
          // The register key is built from the company CUI and the prefix.
          String key = HrContractManager.joinKey(this.legalClient.getCui(), prefix);
          String description = HrContractManager.registerDescription(this.legalClient.getCui(), prefix, this.legalClient.getCompanyName());
          // The entry note joins the lower-case person name, the operation name and the suffix with
          // underscores.
          String entryDescription = this.physicalClient.getFullNameLowerCase() + "_" + this.operationType.name() + "_" + this.suffix;
-         int v = DocumentNumbering.getInstance().allocateNumberWithNote(key, description, false, entryDescription);
+         int v = RegistryService.getInstance().allocateNumberWithNote(key, description, false, entryDescription);
          AppLogger.logDebug(this, "USING new number for register " + key + " : " + v);
          // The document gets the number as text under prefix_reg_no, while this.values keeps it as
          // an Integer.
          values.put(prefix + "_reg_no", String.valueOf(v));
-         values.put("reg_date", DateFormats.dotDateFormat.format(this.operationDate) + "");
+         values.put("reg_date", DateFormats3.dotDateFormat.format(this.operationDate) + "");
          this.values.put("registerKey", key);
          this.values.put("registerDescription", description);
          this.values.put("newNumber", v);

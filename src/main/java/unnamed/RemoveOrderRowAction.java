@@ -33,7 +33,7 @@ final class RemoveOrderRowAction implements ActionListener {
         if (properties.passwordForStergereRetur && !areaLiberaComanda)
         {
             // ask for an authorized user before removing from an occupied table
-            u1 = UserService.getInstance().authorizeUser(MainWindow.mainFrame, AppConfig3.getInstance().deleteAuthorizationLevel);
+            u1 = UserService.getInstance().authorizeUser(SwingUtils.mainFrame, AppConfig3.getInstance().deleteAuthorizationLevel);
         }
 
         if (u1 != null || !properties.passwordForStergereRetur || areaLiberaComanda)

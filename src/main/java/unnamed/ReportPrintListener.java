@@ -25,7 +25,7 @@ public final class ReportPrintListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ae) {
 		// login
 		User2 user = UserService.getInstance().login(
-				MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
+				SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
 		if (user != null) {
 			boolean okReport = false;
 			boolean boUser = false;

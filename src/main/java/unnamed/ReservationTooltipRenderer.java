@@ -31,7 +31,7 @@ public final class ReservationTooltipRenderer extends DefaultTableCellRenderer {
 			// lookup.
 			if (localSaleLine.cachedType == null) {
 				CalendarService.initialize();
-				localSaleLine.cachedType = CalendarService.getStyle(localSaleLine.productId);
+				localSaleLine.cachedType = CalendarService.statusStyle(localSaleLine.productId);
 			}
 
 			ReservationSlot localSlot = localSaleLine.cachedType;

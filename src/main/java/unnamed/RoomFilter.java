@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Matches pending rows; inBounds is true only when flag is strictly greater than d.
+ * Matches bookings whose advance was already reversed on a receipt; inBounds is true only when flag is strictly greater than d.
  */
 final class RoomFilter implements TableMatcher {
 
 	@Override
 	public final boolean matchesTable(BookingRow row) {
-		return row.pending;
+		return row.advanceCancelledBf;
 	}
 
 	@Override

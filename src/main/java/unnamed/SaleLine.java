@@ -40,7 +40,7 @@ public final class SaleLine {
 
 	public String priceLabel;
 
-	CalendarEntry cachedType;
+	ReservationSlot cachedType;
 
 	public Client client;
 
@@ -89,9 +89,9 @@ public final class SaleLine {
 	{
 		if(cachedType == null)
 		{
-			cachedType = CalendarService.getInstance().lookupEntry(productId);
+			cachedType = CalendarService.statusStyle(productId);
 		}
-		return cachedType.notes;
+		return cachedType.tooltip;
 	}
 
 }

@@ -19,7 +19,7 @@ public final class ShopUnitDeleter implements SelectionListener2
 		if (LoggerFactory$1.confirmDialog(SwingUtils.mainFrame,
 				InterfaceStrings.unitateMasuraStergem,
 				InterfaceStrings.confirmare)) {
-			UnitsManager.getInstance().deleteUnit((CodedLabel) cl);
+			UnitsManager.getInstance().deleteUnit((Unit) cl);
 			ShopModificationsPanel.getUnitsList(panel).reload();
 		}
 	}

@@ -23,9 +23,9 @@ implements ActionListener {
 
 	private JPopupMenu popupMenu;
 
-	private ReportHost panel;
+	private NoteRowMouseListener panel;
 
-	ShowInvoiceListener(final ReportHost panel,
+	ShowInvoiceListener(final NoteRowMouseListener panel,
 			final Product3 order, final JPopupMenu popupMenu2) {
 		this.panel = panel;
 		this.order = order;

@@ -59,10 +59,10 @@ public final class SsmService
         // keep registering the DAO for this connection until it can be obtained
         while (dao == null)
         {
-            dao = (SsmDao) connectionManager.getService(SsmDao.class, info);
+            dao = (SsmDao) connectionManager.findDao(SsmDao.class, info);
             if (dao == null)
             {
-                connectionManager.registerService(SsmDao.class.getName(),
+                connectionManager.registerDao(SsmDao.class.getName(),
                         info);
             }
         }
@@ -313,7 +313,7 @@ public final class SsmService
         try
         {
             ret = DocumentGenerator.getInstance().generate(filePath, fileName,
-                    new DocumentParams(),
+                    new DefaultDataMaps(),
                     user.id,
                     new DocumentContext(),
                     bigTable, paramGen, true, targetDirectory, templateName, null);

@@ -5,12 +5,8 @@ package unnamed;
  */
 public final class StockRow3
 extends ItemDetail {
-    public int stockId;
-    public int warehouseId;
     public String magazie;
-    public String stockName;
     public int unitId;
-    public String unitName;
     public String note;
     public double warningLevel;
     public double criticalLevel;

@@ -25,7 +25,7 @@ public final class StockUnitNameResolver
         Stock stock = owner.stockLogic.getStock(idstoc);
         if (stock != null) {
           int idunit = stock.getIdUnit();
-          CodedLabel codedlabel = UnitsManager.getInstance().resolve(idunit);
+          Unit codedlabel = UnitsManager.getInstance().resolve(idunit);
           tableinformationitem.unit = codedlabel.label;
         }
       }

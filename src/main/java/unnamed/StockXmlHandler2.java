@@ -98,7 +98,7 @@ public final class StockXmlHandler2 extends DefaultHandler {
             int unitId = stock.getIdUnit();
 
             UnitsManager um = UnitsManager.getInstance();
-            CodedLabel unitItem = um.resolve(unitId);
+            Unit unitItem = um.resolve(unitId);
 
             // The division runs before the quantity check, so a zero quantity gives an infinite or
             // NaN price, but that row is discarded below anyway.

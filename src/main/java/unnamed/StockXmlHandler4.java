@@ -45,7 +45,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 				Stock stock = stockLogic.getStock(idStock);
 				if (stock != null) {
 					int idUm = stock.getIdUnit();
-					CodedLabel um = UnitsManager.getInstance().resolve(idUm);
+					Unit um = UnitsManager.getInstance().resolve(idUm);
 					double cantitate = NumberParser.parseDouble(attributes.getValue("cantitate"));
 					double valoarecutva = NumberParser.parseDouble(attributes.getValue("valoarecutva"));
 					double cotatva = NumberParser.parseDouble(attributes.getValue("cotatva"));
@@ -84,7 +84,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 			double pretVz = NumberParser.parseDouble(attributes.getValue("pretVz"));
 			Stock stock = stockLogic.getStock(idStock);
 			int idUm = stock.getIdUnit();
-			CodedLabel um = UnitsManager.getInstance().resolve(idUm);
+			Unit um = UnitsManager.getInstance().resolve(idUm);
 			Warehouse magazie = stockLogic.getWarehouse(magazieId);
             // Passes the sale price in the reduction position, and -1 as the VAT rate.
             sink.addEntry(idStock, stock.getLabel(), um.label, cantitate, pretAcz, pretVz, idUm, magazieId, magazie.name, -1, 1);

@@ -914,9 +914,9 @@ public final class SubscriptionManager extends ListenerRegistry {
 			String syncPeriods = null;	
 			syncPeriods = AppConfig.getInstance().getStringWithDefault("accesLastSyncTime", null);
 			Date lastSyncDate = new Date();
-			if (Validators.correctDate(syncPeriods, DateFormats.isoMillisFormat)) {				
+			if (Validators.correctDate(syncPeriods, DateFormats3.isoMillisFormat)) {				
 				try {
-					lastSyncDate = DateFormats.isoMillisFormat.parse(syncPeriods);		
+					lastSyncDate = DateFormats3.isoMillisFormat.parse(syncPeriods);		
 				} catch (ParseException ex) {}
 			}
 			// plans changed since the last sync
@@ -1011,7 +1011,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 				}
 			}
 			Date now = new Date();
-			lastSync = DateFormats.isoMillisFormat.format(now);			
+			lastSync = DateFormats3.isoMillisFormat.format(now);			
 			// The sync time is saved only after all updates were queued, in the same transaction.
 			AppConfig.getInstance().updateConfigValue("accesLastSyncTime", lastSync);
 			session.commit();
@@ -1115,7 +1115,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 				recomputeContract(r);
 			}
 			Date now = new Date();
-			String lastSync = DateFormats.isoMillisFormat.format(now);			
+			String lastSync = DateFormats3.isoMillisFormat.format(now);			
 			// Stamps the sync time so the next syncClients only pushes changes made after the
 			// import.
 			AppConfig.getInstance().updateConfigValue("accesLastSyncTime", lastSync);

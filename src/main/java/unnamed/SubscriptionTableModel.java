@@ -17,17 +17,17 @@ public final class SubscriptionTableModel implements EditableTableModel {
 		case colDate:
 			String text = "";
 			if (period.startDate != null) {
-				text += DateFormats.dayMonthDotFormat.format(period.startDate) + " ";
+				text += DateFormats3.dayMonthDotFormat.format(period.startDate) + " ";
 			}
 			// The dash is always written, so a period with neither date shows just "-".
 			text += "-";
 			if (period.endDate != null) {
-				text += DateFormats.dayMonthDotFormat.format(period.endDate) + " ";
+				text += DateFormats3.dayMonthDotFormat.format(period.endDate) + " ";
 			}
 			if (period.interrupted) {
 				text += " (" + AppUtils.formatFixed(period.interruptionDays);
 				if (period.interruptionEnd != null) {
-					text += "=" + DateFormats.dayMonthDotFormat.format(period.interruptionEnd);
+					text += "=" + DateFormats3.dayMonthDotFormat.format(period.interruptionEnd);
 				}
 				text += ")";
 			}

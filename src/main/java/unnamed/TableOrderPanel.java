@@ -313,8 +313,8 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         RowColorProvider2 rr = new RowColorProvider2(preorderTm);
         ColumnRenderer cr = new ColumnRenderer(rr, preorderTm);
 
-        MainWindow.fitColumnWidths(preorderJTable, preorderTm);
-        MainWindow.setTableRowHeight(preorderJTable, config.touchTableFontSize);
+        SwingUtils.fitColumnWidths(preorderJTable, preorderTm);
+        SwingUtils.setTableRowHeight(preorderJTable, config.touchTableFontSize);
 
         Enumeration en = preorderJTable.getColumnModel().getColumns();
         while (en.hasMoreElements()) {
@@ -413,8 +413,8 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
         ColumnRenderer cr = new ColumnRenderer(createRowRenderer(orderTm), orderTm);
 
-        MainWindow.fitColumnWidths(orderJTable, orderTm);
-        MainWindow.setTableRowHeight(orderJTable, config.touchTableFontSize);
+        SwingUtils.fitColumnWidths(orderJTable, orderTm);
+        SwingUtils.setTableRowHeight(orderJTable, config.touchTableFontSize);
 
         Enumeration en = orderJTable.getColumnModel().getColumns();
         while (en.hasMoreElements()) {
@@ -906,7 +906,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                     // the online order's data. Its resulting id becomes the order's client.
                     if (myC == null) {
                         PersonPanelFactory pp = new PersonPanelFactory();
-                        AddClientDialog c = main.addClient(MainWindow.mainFrame,
+                        AddClientDialog c = main.addClient(SwingUtils.mainFrame,
                                 ClientManager.getInstance(), null, false, pp, prospTelefon, prospAdresa, prospNume, order.getClient_email());
                         idClient = c.clientId;
                     }
@@ -1506,7 +1506,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         // With the password option on, only a successful login allows closing. Cancelling the
         // login leaves the order open.
         if (config.passwordForIncasat) {
-            User2 user = UserService.getInstance().authenticate(MainWindow.mainFrame,
+            User2 user = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                     AppConfig3.getInstance().closePassword);
 
             if (user != null) {
@@ -1557,7 +1557,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
             // A limit of 0 or less turns the value check off. At or above the limit the user must
             // confirm.
             if (limitValue > 0 && OrderManager.sumLines(orderTm._sales) >= limitValue) {
-                if (!LoggerFactory$1.confirmDialog(MainWindow.mainFrame,
+                if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame,
                         "Valoare nota > " + limitValue + " . Sunteti sigur ",
                         InterfaceStrings.confirmare)) {
                     return false;
@@ -1624,7 +1624,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
             String old = LoginDialog.dialogTitle;
 
             LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(cant) + " " + line.label + "?";
-            priceChangeUser = UserService.getInstance().authenticate(MainWindow.mainFrame,
+            priceChangeUser = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                     AppConfig3.getInstance().closePassword);
 
             LoginDialog.dialogTitle = old;
@@ -1669,7 +1669,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 String old = LoginDialog.dialogTitle;
 
                 LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(qty) + " " + InterfaceStrings.platou + "?";
-                priceChangeUser = UserService.getInstance().authenticate(MainWindow.mainFrame,
+                priceChangeUser = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                         AppConfig3.getInstance().closePassword);
 
                 LoginDialog.dialogTitle = old;

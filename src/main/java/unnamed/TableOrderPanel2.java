@@ -126,7 +126,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public boolean showTransferIntreMagaziiButton = false;
   protected boolean cumulateSales = true;
   protected long lastProductAddTime = System.currentTimeMillis();
-  public ResultCallback loginWithCardEvent;
+  public Callback loginWithCardEvent;
   public boolean isRetur = false;
   int idReturOrder = -1;
   Map<String, Map<String, Double>> fixedPaymentTypesValues = new Hashtable<String, Map<String, Double>>();
@@ -394,8 +394,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     RowColorProvider3 colorProvider = new RowColorProvider3(preorderTm);
     ColorCellRenderer renderer = new ColorCellRenderer(colorProvider, preorderTm);
     // adapteaza latimea hardcoded
-    MainWindow.fitColumnWidths(preorderJTable, createPreorderColumnStyle());
-    MainWindow.setTableRowHeight(preorderJTable, config.touchTableFontSize);
+    SwingUtils.fitColumnWidths(preorderJTable, createPreorderColumnStyle());
+    SwingUtils.setTableRowHeight(preorderJTable, config.touchTableFontSize);
     TableColumnModel columnModel = preorderJTable.getColumnModel();
     final Enumeration columns = columnModel.getColumns();
     for (; columns.hasMoreElements();) {
@@ -408,7 +408,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // scroll
     JScrollPane scrollPane = new JScrollPane(preorderJTable);
     scrollPane.setPreferredSize(new Dimension(scroolWidth, scroolHeight));
-    MainWindow.setScrollBarWidth(scrollPane, 20);
+    SwingUtils.setScrollBarWidth(scrollPane, 20);
     preorderJTable.addMouseListener(createPreorderMouseListener());
     int i = AppConfig3.getInstance().touchTotalFontSize;
     Font font = new Font(null, Font.PLAIN, i);
@@ -609,8 +609,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
 
     // render la tabel
     DefaultTableCellRenderer renderer = createOrderRenderer();
-    MainWindow.fitColumnWidths(orderJTable, createPreorderRenderer());
-    MainWindow.setTableRowHeight(orderJTable, config.touchTableFontSize);
+    SwingUtils.fitColumnWidths(orderJTable, createPreorderRenderer());
+    SwingUtils.setTableRowHeight(orderJTable, config.touchTableFontSize);
     TableColumnModel columnModel = orderJTable.getColumnModel();
     final Enumeration columns = columnModel.getColumns();
     for (; columns.hasMoreElements();) {
@@ -622,7 +622,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // scroll
     JScrollPane scrollPane = new JScrollPane(orderJTable);
     scrollPane.setPreferredSize(new Dimension(scroolWidth, scroolHeight));
-    MainWindow.setScrollBarWidth(scrollPane, 20);
+    SwingUtils.setScrollBarWidth(scrollPane, 20);
     int i = AppConfig3.getInstance().touchTotalFontSize;
     Font font = new Font(null, Font.PLAIN, i);
     JLabel totalLabel = new JLabel(InterfaceStrings.total);
@@ -1001,7 +1001,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // Requires a second login when orders can have several users. A failed login aborts before
     // anything is printed.
     if (AppConfig3.getInstance().multipleUsersPerOrder) {
-      final User2 finalUser = UserService.getInstance().authenticateUser(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
+      final User2 finalUser = UserService.getInstance().authenticateUser(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
       if (finalUser != null) {
         if (UserService.getInstance().hasGroup(finalUser.id, "group_fo_users")) {
         }
@@ -1273,7 +1273,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         // The date is read before isOK is checked, but it is stored only when the dialog was
         // confirmed. Any SQL failure is rolled back, and the session is always released.
         final DateTimePanel panel = new DateTimePanel(config.requestClientFollowUpWithTime);
-        DateTimeDialog dialog = new DateTimeDialog(panel, MainWindow.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.alegetiData, new String[]{}));
+        DateTimeDialog dialog = new DateTimeDialog(panel, SwingUtils.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.alegetiData, new String[]{}));
         dialog.setVisible(true);
         final Date date = panel.getRange()[0];
         if (dialog.isOK) {
@@ -1499,7 +1499,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   final String readCardCode() {
     StringBuffer sb = new StringBuffer();
-    class ResultBufferCallback implements ResultCallback {
+    class ResultBufferCallback implements Callback {
       private StringBuffer sb;
       private CardReaderDialog dialog;
 
@@ -1508,7 +1508,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         this.dialog = dialog;
       }
 
-      public void onObject(int code, Object result, ListenerRegistry accessInterface) {
+      public void handle(Object result) {
         // Results that are not strings, or are empty, are ignored, and the dialog stays open.
         if (result instanceof String) {
           final String s = (String) result;
@@ -1525,14 +1525,14 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
     final ListenerRegistry accessInterface = logic.accessInterface;
     if (accessInterface != null) {
-      final CardReaderDialog dialog = new CardReaderDialog(MainWindow.mainFrame, AppConfig3.getInstance().loyaltyCodeLength);
+      final CardReaderDialog dialog = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance().loyaltyCodeLength);
       main.requestFocus();
       ResultBufferCallback callback = new ResultBufferCallback(sb, dialog);
       accessInterface.addObjectListener(callback, 701);
       dialog.setVisible(true);
       accessInterface.removeObjectListener(callback);
     } else {
-      CardReaderDialog dialog = new CardReaderDialog(MainWindow.mainFrame, AppConfig3.getInstance().loyaltyCodeLength);
+      CardReaderDialog dialog = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance().loyaltyCodeLength);
       dialog.setVisible(true);
       main.requestFocus();
       sb.append(dialog.codAutentificare);
@@ -1793,7 +1793,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     boolean res = false;
     User2 ospatar = null;
     if (config.authAtAccountLoad) {
-      ospatar = UserService.getInstance().authenticate(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+      ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       LoggerFactory$1.okFocusEaterDialog(AppUtils.lookupOrNull(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
     }
     if ((ospatar != null) || (!config.authAtAccountLoad)) {
@@ -2011,7 +2011,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // cere autentificare din afara
     boolean autentificat = true;
     if (config.authAtIncasare) {
-      User2 ospatar = UserService.getInstance().authenticate(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+      User2 ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       if (ospatar != null) autentificat = true;
       else autentificat = false;
     }
@@ -2050,7 +2050,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       if (maxValue > 0) {
         final double orderTotal = OrderManager.sumLines(orderTm.getSales());
         if (orderTotal >= maxValue) {
-          if (!LoggerFactory$1.confirmDialog(MainWindow.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), InterfaceStrings.confirmare)) return false;
+          if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), InterfaceStrings.confirmare)) return false;
         }
       }
       boolean protocol = true;
@@ -2128,7 +2128,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     if (config.authAtRetur) {
       final String titlu = Credentials.dialogTitle;
       Credentials.dialogTitle = "-" + AppUtils.formatCurrency(value) + " " + selectedSale.productName + "?";
-      ospatar = UserService.getInstance().authenticate(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+      ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       Credentials.dialogTitle = titlu;
     }
     if ((ospatar == null) && (config.authAtRetur)) {
@@ -2153,7 +2153,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     if (config.authAtRetur) {
       final String titlu = Credentials.dialogTitle;
       Credentials.dialogTitle = "-" + AppUtils.formatCurrency(val) + " " + InterfaceStrings.platou + "?";
-      ospatar = UserService.getInstance().authenticate(MainWindow.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+      ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       Credentials.dialogTitle = titlu;
     }
     if ((ospatar == null) && (config.authAtRetur)) {

@@ -59,6 +59,25 @@ public final class TagRegistry extends ListenerRegistry {
     return listTags();
   }
 
+  /** The labels of all tags. */
+  public Vector getTagNames() {
+    Vector names = new Vector();
+    for (Object tag : listTags()) {
+      names.add(((Tag) tag).getLabel());
+    }
+    return names;
+  }
+
+  /** The tag with the given label, or null. */
+  public Tag getTag(String label) {
+    for (Object tag : listTags()) {
+      if (((Tag) tag).getLabel().equals(label)) {
+        return (Tag) tag;
+      }
+    }
+    return null;
+  }
+
   /**
    * Adds a tag; false when the label is empty or already used.
    */

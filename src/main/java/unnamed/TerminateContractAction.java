@@ -35,7 +35,7 @@ final class TerminateContractAction implements ActionListener {
     // bean stays null when the form is left without confirming; then nothing is saved or
     // generated.
     final HrContractMunca bean = panel.bean;
-    if (bean != null && HrContractManager.getInstance().saveContract(bean)) {
+    if (bean != null && HrContractManager.getInstance().saveContract(bean) > 0) {
       HrContractManager.getInstance().generateFluxDocument(
           bean.getAngajat(), bean.getCompanie(), null, bean, bean.getFisierTemplate(),
           HrTipOperatie.incetare, AdministrationPanel.currentUser, new Date());

@@ -45,13 +45,13 @@ final class TransferNoteListener implements java.awt.event.ActionListener {
         User2 authenticatedUser = null;
         if (parent.config.hotelPasswordForTransferLaCamera) {
             authenticatedUser = UserService.getInstance().authenticate(
-                    MainWindow.mainFrame, AppConfig3.getInstance().authPassword);
+                    SwingUtils.mainFrame, AppConfig3.getInstance().authPassword);
         }
 
         // Proceeds when authentication succeeded, or when the config does not ask for a password
         // at all.
         if (authenticatedUser != null || !parent.config.hotelPasswordForTransferLaCamera) {
-            CardReaderDialog dialog = new CardReaderDialog(MainWindow.mainFrame,
+            CardReaderDialog dialog = new CardReaderDialog(SwingUtils.mainFrame,
                     AppConfig3.getInstance().hotelCodCamereLength);
             dialog.setVisible(true);
             parent.main.requestFocus();

@@ -20,9 +20,9 @@ public final class TransferReportExporter extends SheetExporter {
         LotRecord transfer = (LotRecord)obj;
         try {
             // This unboxes docNumber, so a null docNumber throws here.
-            writablesheet.addCell(new jxl.write.Number(0, i, transfer.docNumber.intValue()));
-            writablesheet.addCell(new Label(1, i, transfer.label));
-            writablesheet.addCell(new Label(2, i, transfer.reference));
+            writablesheet.addCell(new jxl.write.Number(0, i, transfer.number.intValue()));
+            writablesheet.addCell(new Label(1, i, transfer.source));
+            writablesheet.addCell(new Label(2, i, transfer.destination));
             writablesheet.addCell(new Label(3, i, DateFormats3.isoDateMinuteFormat.format(Long.valueOf(transfer.date.getTime()))));
             writablesheet.addCell(new jxl.write.Number(4, i, transfer.totalCost));
             writablesheet.addCell(new jxl.write.Number(5, i, transfer.totalSale));

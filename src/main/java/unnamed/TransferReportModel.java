@@ -77,9 +77,9 @@ public final class TransferReportModel implements ResourceSource {
 		case 3: 
 			return DateFormats.isoDateMinuteFormat.format(lotrecord.date);
 		case 4: 
-			return AppUtils.formatFixed(lotrecord.quantity);
+			return AppUtils.formatFixed(lotrecord.totalCost);
 		case 5: 
-			return AppUtils.formatFixed(lotrecord.value);
+			return AppUtils.formatFixed(lotrecord.totalSale);
 		default:
 			return null;
 		}

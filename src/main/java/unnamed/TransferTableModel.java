@@ -22,13 +22,13 @@ public final class TransferTableModel
         LotRecord transfer = (LotRecord)vector.elementAt(i);
         switch (j) {
         case 0:
-            return transfer.docNumber;
+            return transfer.number;
 
         case 1:
-            return transfer.label;
+            return transfer.source;
 
         case 2:
-            return transfer.reference;
+            return transfer.destination;
 
         case 3:
             // The date is formatted to the minute. A null date would throw here.

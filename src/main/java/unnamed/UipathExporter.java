@@ -1571,7 +1571,7 @@ public final class UipathExporter
         LabelItem2 tipARticolIntrare = ( LabelItem2 ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, ingredient.getIdTipArticol() );
         String str = tipARticolIntrare.debitAccount;
         int idUm = ingredient.getIdUnit();
-        CodedLabel aux = ( CodedLabel ) LookupCache.getInstance().resolve( CacheKeys.unitsKey, idUm );
+        Unit aux = ( Unit ) LookupCache.getInstance().resolve( CacheKeys.unitsKey, idUm );
         um = aux.name;
         cont = cont.replace( "%%cotatva%%", cotaTva );
         if ( str == null )

@@ -25,8 +25,8 @@ public final class UnitDeleteListener implements SelectionListener {
 		
 		if (raspuns) {
 			
-			// The object must be a CodedLabel.
-			CodedLabel unit=(CodedLabel)object;
+			// The object must be a Unit.
+			Unit unit=(Unit)object;
 
 			UnitsManager.getInstance().deleteUnit(unit);
 			

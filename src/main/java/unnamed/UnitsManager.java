@@ -32,7 +32,7 @@ public final class UnitsManager extends ListenerRegistry implements CodeResolver
 	 * makes one available.
 	 */
 	private synchronized UnitsImpl getUnitsDao() {
-		DbConnection connection = session.openConnection();
+		DbConnection connection = session.getConnection();
 		UnitsImpl clientsDao = null;
 		while (clientsDao == null) {
 			clientsDao = (UnitsImpl) session.getCached(UnitsImpl.class, connection);
@@ -56,7 +56,7 @@ public final class UnitsManager extends ListenerRegistry implements CodeResolver
 			unitsDao.selectActiveUnits.setInt(1, 1);
 			ResultSet rs = unitsDao.selectActiveUnits.executeQuery();
 			while (rs.next()) {
-				CodedLabel currentClient = UnitsImpl.readUnit(rs);
+				Unit currentClient = UnitsImpl.readUnit(rs);
 				clients.add(currentClient);
 			}
 			rs.close();
@@ -70,10 +70,10 @@ public final class UnitsManager extends ListenerRegistry implements CodeResolver
 
 	// -------------------------------------------------------------------------
 
-	public final CodedLabel queryById(final Integer clientId) throws SQLException {
+	public final Unit queryById(final Integer clientId) throws SQLException {
 		UnitsImpl unitsDao = getUnitsDao();
 
-		CodedLabel client = null;
+		Unit client = null;
 
 		// Second parameter 1 limits the match to active units.
 		unitsDao.selectUnitById.setInt(1, clientId);
@@ -88,7 +88,7 @@ public final class UnitsManager extends ListenerRegistry implements CodeResolver
 	}
 
 	@Override
-	public final CodedLabel resolve(Integer clientId) {
+	public final Unit resolve(Integer clientId) {
 		try {
 			return queryById(clientId);
 		} catch (SQLException e) {
@@ -104,12 +104,12 @@ public final class UnitsManager extends ListenerRegistry implements CodeResolver
 		return null;
 	}
 
-	public Hashtable<String, CodedLabel> unitsByName = new Hashtable<String, CodedLabel>();
+	public Hashtable<String, Unit> unitsByName = new Hashtable<String, Unit>();
 
 	/**
 	 * Returns null both when no unit has the name and when the query fails.
 	 */
-	public final CodedLabel findByName(String name) {
+	public final Unit findByName(String name) {
 		try {
 			return queryByName(name);
 		} catch (SQLException e) {
@@ -125,11 +125,11 @@ public final class UnitsManager extends ListenerRegistry implements CodeResolver
 		return null;
 	}
 
-	public final CodedLabel queryByName(final String storeName) throws SQLException {
+	public final Unit queryByName(final String storeName) throws SQLException {
 
 		UnitsImpl unitsDao = getUnitsDao();
 
-		CodedLabel client = null;
+		Unit client = null;
 
 		unitsDao.selectUnitByLabel.setString(1, storeName);
 		unitsDao.selectUnitByLabel.setInt(2, 1);
@@ -154,7 +154,7 @@ public final class UnitsManager extends ListenerRegistry implements CodeResolver
 		unitsDao.insertKey.execute();
 
 		// Read straight after the key insert, before another insert replaces the last id.
-		int unitId = session.openConnection().lastInsertId();
+		int unitId = session.getConnection().lastInsertId();
 
 		unitsDao = getUnitsDao();
 
@@ -167,7 +167,7 @@ public final class UnitsManager extends ListenerRegistry implements CodeResolver
 		unitsDao.insertUnit.execute();
 
 		// Returns the id of the unit row, which need not equal the key id.
-		return session.openConnection().lastInsertId();
+		return session.getConnection().lastInsertId();
 	}
 
 	/**
@@ -196,7 +196,7 @@ public final class UnitsManager extends ListenerRegistry implements CodeResolver
 	/**
 	 * Deactivates instead of deleting, so the unit drops out of the active queries.
 	 */
-	public final void deleteUnit(CodedLabel client) {
+	public final void deleteUnit(Unit client) {
 
 		try {
 			UnitsImpl unitsDao = getUnitsDao();

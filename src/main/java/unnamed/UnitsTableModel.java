@@ -10,7 +10,7 @@ public final class UnitsTableModel implements RowTableModel {
 	@Override
 	public final Object getValueAt(int rowIndex, int columnIndex, Vector rows) {
 
-		CodedLabel client = (CodedLabel) rows.elementAt(rowIndex);
+		Unit client = (Unit) rows.elementAt(rowIndex);
 
 		switch (columnIndex) {
 		case 0:

@@ -100,7 +100,7 @@ public final class VContExcelRowHandler implements ImportCallback {
                 final UnitsManager manager = UnitsManager.getInstance();
                 // The unit is looked up in lower case; an unknown unit gives null, and reading its
                 // code then throws.
-                final CodedLabel foundUnit = manager.findByName(unit.toLowerCase());
+                final Unit foundUnit = manager.findByName(unit.toLowerCase());
 
                 entry = new NirEntryFull(-1, -1, stock.getId(), catalogProduct.getName(), unit, quantity,
                         price, -1.0, -1.0,

@@ -38,6 +38,6 @@ final
     public final void doStuff() {
         buildTable(false);
         // The row height follows the touch font size setting.
-        MainWindow.setTableRowHeight(table, listener.parent.config.touchTableFontSize);
+        SwingUtils.setTableRowHeight(table, listener.parent.config.touchTableFontSize);
     }
 }

@@ -20,7 +20,7 @@ final
         VerifyListPanel panel = new VerifyListPanel(this);
         panel.doStuff();
         LoggerFactory$1.getJDialog(
-                panel, MainWindow.mainFrame,
+                panel, SwingUtils.mainFrame,
                 InterfaceStrings.verificareNota,
                 1.1).setVisible(true);
     }

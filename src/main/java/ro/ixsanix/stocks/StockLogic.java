@@ -1444,7 +1444,8 @@ public class StockLogic extends ListenerRegistry
 			while( rs.next() )
 			{
 				StockRow3 row = new StockRow3();
-				row.productId = rs.getInt( "id_stock" );
+				row.itemId = rs.getInt( "id_stock" );
+				row.productId = rs.getInt( "id_magazie" );
 				row.quantity = rs.getDouble( "cantitate" );
 				row.totalCost = rs.getDouble( "valoare" );
 				row.purchasePrice = row.quantity != 0 ? row.totalCost / row.quantity : 0;
@@ -1556,11 +1557,12 @@ public class StockLogic extends ListenerRegistry
 	}
 
 	/**
-	 * Transfer lines of a product (name pattern, "All" for every product) in the period.
+	 * Transferred lines of a product (name pattern, "All" for every product) in the period, newest
+	 * first.
 	 */
-	public final Vector<Hashtable<String, Object>> getTransfers( String product, Timestamp start, Timestamp stop )
+	public final Vector<unnamed.ClientInfo2> getTransfers( String product, Timestamp start, Timestamp stop )
 	{
-		Vector<Hashtable<String, Object>> result = new Vector<Hashtable<String, Object>>();
+		Vector<unnamed.ClientInfo2> result = new Vector<unnamed.ClientInfo2>();
 		try
 		{
 			PreparedStatement ps = getDao().transferReportQuery;
@@ -1570,19 +1572,17 @@ public class StockLogic extends ListenerRegistry
 			ps.setString( 3, "%" + p.toUpperCase() + "%" );
 			ps.setString( 4, p );
 			ResultSet rs = ps.executeQuery();
-			java.sql.ResultSetMetaData md = rs.getMetaData();
 			while( rs.next() )
 			{
-				Hashtable<String, Object> row = new Hashtable<String, Object>();
-				for( int i = 1; i <= md.getColumnCount(); i++ )
-				{
-					Object v = rs.getObject( i );
-					if( v != null )
-					{
-						row.put( md.getColumnLabel( i ), v );
-					}
-				}
-				result.add( row );
+				unnamed.ClientInfo2 line = new unnamed.ClientInfo2();
+				line.product = rs.getString( "label" );
+				line.imageName = rs.getString( "img_src" );
+				line.transferDate = rs.getTimestamp( "time_transfer" );
+				line.quantity = rs.getDouble( "cantitate" );
+				line.sourceStore = rs.getString( "sursa" );
+				line.destinationStore = rs.getString( "destinatie" );
+				line.user = rs.getString( "user" );
+				result.add( line );
 			}
 			rs.close();
 		}
@@ -1931,6 +1931,61 @@ public class StockLogic extends ListenerRegistry
 		return loadTransferLines( transferId );
 	}
 
+	public final Vector<StockTransferItem> getTransferItems( int transferId )
+	{
+		try
+		{
+			return loadTransferLines( transferId );
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+	}
+
+	/**
+	 * Transfers from a warehouse to another (-1: any) in the period, of a kind (-1: any).
+	 */
+	public final Vector<unnamed.LotRecord> findTransfers( int sourceId, int destinationId, Timestamp start, Timestamp stop, int type )
+	{
+		try
+		{
+			return getDao().transfersInPeriod( sourceId, destinationId, start, stop, type );
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+	}
+
+	/**
+	 * Deletes a transfer with its lines and the stock movements it made, and commits.
+	 */
+	public final void deleteTransfer( int transferId, java.awt.Component parent, Timestamp time )
+	{
+		try
+		{
+			PreparedStatement moves = prepare( "delete from fisa_magazie where type_document = 7 and id_document = ?" );
+			moves.setInt( 1, transferId );
+			moves.execute();
+			moves.close();
+			PreparedStatement lines = prepare( "delete from transfer_items where id_transfer = ?" );
+			lines.setInt( 1, transferId );
+			lines.execute();
+			lines.close();
+			PreparedStatement transfer = getDao().deleteTransfer;
+			transfer.setInt( 1, transferId );
+			transfer.execute();
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
 	// ------------------------------------------------------------------ printing
 
 	/**
@@ -2248,7 +2303,7 @@ public class StockLogic extends ListenerRegistry
 		}
 		catch( SQLException e )
 		{
-			session().rollback();
+			session().rollbackQuietly();
 			unnamed.AppLogger.logException( this, e );
 			return false;
 		}

@@ -83,7 +83,7 @@ public class StockLogicTest {
 		unnamed.LotRecord transfer = logic.findTransfer(id);
 		assertEquals(from, transfer.sourceId);
 		assertEquals(to, transfer.destinationId);
-		assertEquals(12, transfer.totalPA, 1e-9);
+		assertEquals(12, transfer.totalCost, 1e-9);
 	}
 
 	@Test

@@ -35,7 +35,7 @@ import unnamed.IdNameItem2;
 import unnamed.IdentifiedItem;
 import unnamed.LabelConstants;
 import unnamed.NamedItem;
-import unnamed.PairEntry;
+import unnamed.ClientLocation;
 import unnamed.PersFizicaRow;
 import unnamed.SmsMessage;
 import unnamed.SqlUtils;
@@ -275,6 +275,22 @@ public class ClientiDao implements StatementHolder {
 		rs.close();
 
 		return exportedClients;
+	}
+
+	/**
+	 * The groups the client belongs to, with their labels in the first language.
+	 */
+	public final Vector<IdNameItem2> getClientGroups(int clientId) throws SQLException {
+		Vector<IdNameItem2> results = new Vector<>();
+		clientGroupsDetail.setInt(1, clientId);
+		clientGroupsDetail.setInt(2, clientId);
+		clientGroupsDetail.setInt(3, 1);
+		ResultSet rs = clientGroupsDetail.executeQuery();
+		while (rs.next()) {
+			results.add(readGroup(rs));
+		}
+		rs.close();
+		return results;
 	}
 
 	public final Vector<IdNameItem2> loadGroupsByLang(int idLang) throws SQLException {
@@ -588,11 +604,6 @@ public class ClientiDao implements StatementHolder {
 	public PreparedStatement personFizicaIdOfClient;
 
 	public PreparedStatement persJuridicaById;
-	public PreparedStatement persJuridicaByName;
-	public PreparedStatement persJuridicaByUpperName;
-	public PreparedStatement persJuridiceByCui;
-	public PreparedStatement persJuridiceByCuiDigits;
-	public PreparedStatement persFiziceByIdentifier;
 	public PreparedStatement updateClientLink;
 
 	public PreparedStatement deactivatePersJuridica;
@@ -804,13 +815,10 @@ public class ClientiDao implements StatementHolder {
 				+ "where (clients_groups.id_group = ? or ? = -1 )  and (persoane_fizice.status = ? or ? = -1 )");
 
 		personFizicaById = database.prepare(quPersFizica + " where persoane_fizice.id = ?");
-		persFiziceByIdentifier = database.prepare(quPersFizica + " where (persoane_fizice.idBuletin in (select id from buletine where "
-				+ SqlUtils.noCryptField("cnp", "buletine", null, "") + " = ?) or persoane_fizice.idPasaport in (select id from pasapoarte where "
-				+ SqlUtils.noCryptField("seria", "pasapoarte", null, "") + " = ?)) and persoane_fizice.status = 1");
 
 		personFizicaByJuridica = database.prepare(quPersFizica + " where persoane_fizice.id_pers_juridica = ?");
 
-		personFizicaByDocument = database.prepareStatement(quPersFizica + " left outer join buletine on persoane_fizice.idBuletin = buletine.id "
+		personFizicaByDocument = database.prepare(quPersFizica + " left outer join buletine on persoane_fizice.idBuletin = buletine.id "
 				+ "left outer join pasapoarte on persoane_fizice.idPasaport = pasapoarte.id where "
 				+ SqlUtils.noCryptField("cnp", "buletine", null, " ") + " like ? or "
 				+ SqlUtils.noCryptField("seria", "pasapoarte", null, " ") + " like ?");
@@ -942,13 +950,6 @@ public class ClientiDao implements StatementHolder {
 				+ ", id_judet = ?,  crypt = 'C'  where id = ?");
 
 		persJuridicaById = database.prepare(juridicaQuery + " where persoane_juridice.id = ?");
-		String numeJuridica = SqlUtils.noCryptField("nume", "persoane_juridice", null, "");
-		String cuiJuridica = SqlUtils.noCryptField("cui", "persoane_juridice", null, "");
-		persJuridicaByName = database.prepare(juridicaQuery + " where " + numeJuridica + " like ? and persoane_juridice.status = 1");
-		persJuridicaByUpperName = database.prepare(juridicaQuery + " where upper(" + numeJuridica + ") like ? and persoane_juridice.status = 1");
-		persJuridiceByCui = database.prepare(juridicaQuery + " where " + cuiJuridica + " = ? and persoane_juridice.status = 1");
-		persJuridiceByCuiDigits = database.prepare(juridicaQuery + " where regexp_replace(" + cuiJuridica
-				+ ", '[^0-9]', '', 'g') = ? and persoane_juridice.status = 1");
 		updateClientLink = database.prepare("update clienti set idPersFizica = ? where id = ?");
 
 		activePersJuridica = database.prepare(juridicaQuery + " where persoane_juridice.status = 1");
@@ -957,16 +958,16 @@ public class ClientiDao implements StatementHolder {
 				+ " inner join clients_groups on clienti.id = clients_groups.id_client where "
 				+ "(clients_groups.id_group = ? or ? = -1 ) and (persoane_juridice.status = ? or ? = -1 )");
 
-		persJuridicaByCui = database.prepareStatement(juridicaQuery + " where "
+		persJuridicaByCui = database.prepare(juridicaQuery + " where "
 				+ SqlUtils.noCryptField("cui", "persoane_juridice", null, " ") + " like ?");
 
-		persJuridicaByCuiDigits = database.prepareStatement(juridicaQuery + " where regexp_replace( "
+		persJuridicaByCuiDigits = database.prepare(juridicaQuery + " where regexp_replace( "
 				+ SqlUtils.noCryptField("cui", "persoane_juridice", null, " ") + " , '[^0-9]+', '', 'g') like ?");
 
-		persJuridicaByNume = database.prepareStatement(juridicaQuery + " where "
+		persJuridicaByNume = database.prepare(juridicaQuery + " where "
 				+ SqlUtils.noCryptField("nume", "persoane_juridice", null, " ") + " like ?");
 
-		persJuridicaByIban = database.prepareStatement(juridicaQuery + " where upper( "
+		persJuridicaByIban = database.prepare(juridicaQuery + " where upper( "
 				+ SqlUtils.noCryptField("iban", "persoane_juridice", null, "") + " ) like ? ");
 
 		clientJuridicaIdOfClient = database
@@ -978,7 +979,7 @@ public class ClientiDao implements StatementHolder {
 
 		database.prepare("delete from clienti_adrese where id_client = ? and purpose = ? and label = ?");
 
-		clientAddresses = database.prepareStatement("select purpose, label, "
+		clientAddresses = database.prepare("select purpose, label, "
 				+ SqlUtils.noCryptField("body", "clienti_adrese", "body_", "") + " from clienti_adrese where "
 				+ "id_client = ? order by last_updated desc");
 		insertClient = database.prepareGenerated("insert into clienti ( idPersJuridica, idPersFizica, status ) values (?, ?, 1)");
@@ -1001,7 +1002,7 @@ public class ClientiDao implements StatementHolder {
 		insertTombolaTicket = database
 				.prepare("insert into tombola_tichete (nr_tichete, id_client, id_location, card, data_emiterii, data_expirarii ) values (?,?,?,?,?,?)");
 		updateTombolaCod = database.prepare("update tombola_tichete set cod_sync = ? where id = ?");
-		tombolaTickets = database.prepareStatement("select tombola_tichete.*, locations.name as locationame, coalesce("
+		tombolaTickets = database.prepare("select tombola_tichete.*, locations.name as locationame, coalesce("
 				+ SqlUtils.noCryptField("nume ", "persoane_fizice", null, "") + "|| ' ' ||"
 				+ SqlUtils.noCryptField("prenume", "persoane_fizice", null, "") + ",'') as clientname_pf, coalesce("
 				+ SqlUtils.noCryptField("nume", "persoane_juridice", null, "")
@@ -1441,12 +1442,12 @@ public class ClientiDao implements StatementHolder {
 	}
 
 	@SneakyThrows
-	public static PairEntry readClientLocation(ResultSet rs) {
-		PairEntry result = new PairEntry();
-		result.label = rs.getString("cod_sync");
+	public static ClientLocation readClientLocation(ResultSet rs) {
+		ClientLocation result = new ClientLocation();
+		result.codSync = rs.getString("cod_sync");
 		rs.getInt("id");
-		result.id = rs.getInt("id_client");
-		result.sequence = rs.getInt("id_locatie");
+		result.clientId = rs.getInt("id_client");
+		result.locationId = rs.getInt("id_locatie");
 		return result;
 	}
 

@@ -52,6 +52,7 @@ import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.tva.Tva;
 import ro.prinezo.utils.noarch.Validators;
 
+import unnamed.Unit;
 import unnamed.PriceManager;
 import unnamed.ClientManager;
 import unnamed.StockAllocation;
@@ -63,7 +64,6 @@ import unnamed.LabelConstants;
 import unnamed.Item2;
 import unnamed.ModulePanel;
 import unnamed.TimestampRangeCheck;
-import unnamed.CodedLabel;
 import unnamed.CodeResolver;
 import unnamed.AppUtils;
 import unnamed.DateUtils;
@@ -633,7 +633,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		Stock s = (Stock)this.produse.getSelectedItem();
 		if (s != null) {
 			Integer idUnit = s.getIdUnit();
-			CodedLabel o = this.unitsProvider.resolve(idUnit);
+			Unit o = this.unitsProvider.resolve(idUnit);
 			this.umText.setText(o.label);
 		}
 	}
@@ -2424,7 +2424,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				Vector items = NumberParser.split(line, ';');
 				String idStr = (String)items.get(0);
 				String um = (String)items.get(1);
-				CodedLabel o = UnitsManager.getInstance().findByName(um);
+				Unit o = UnitsManager.getInstance().findByName(um);
 				int idUm = -1;
 				if (o == null) {
 					idUm = UnitsManager.getInstance().saveUnit(um);
@@ -2504,7 +2504,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				String articolUmLabel = (String)items.get(4);
 				String articolPriceStr = (String)items.get(5);
 				String articolUmCode = (String)items.get(6);
-				CodedLabel o = UnitsManager.getInstance().findByName(articolUmLabel);
+				Unit o = UnitsManager.getInstance().findByName(articolUmLabel);
 				if (o == null) {
 					AppLogger.logWarning(ip,
 												  "Linia: " + lineNo +

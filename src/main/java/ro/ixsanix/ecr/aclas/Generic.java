@@ -15,7 +15,7 @@ import unnamed.InterfaceStrings;
 import unnamed.Payment;
 import unnamed.PaymentLine;
 import unnamed.PaymentType;
-import unnamed.ProductLine;
+import unnamed.ProductPacket;
 import unnamed.Receipt;
 import unnamed.ReceiptData;
 import unnamed.ReceiptParser;
@@ -122,7 +122,7 @@ public class Generic extends AbstractEcrPrinter {
         ppu = data.ppuOriginal;
       }
 
-      ProductLine line = new ProductLine(ppu, data.quantity, data.product, "", data.departament);
+      ProductPacket line = new ProductPacket(ppu, data.quantity, data.product, "", data.departament);
 
       receipt.addProduct(line);
 

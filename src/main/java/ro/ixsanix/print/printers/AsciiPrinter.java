@@ -135,14 +135,14 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 	private String formatNotaLine(NotaLine li) {
 		String s = "";
 		if (!li.blank) {
-			s = AppUtils.padLine(li.name, "", charsPerLine, ' ') + "\n";
-			if (li.unitPrice != null) {
+			s = AppUtils.padLine(li.product, "", charsPerLine, ' ') + "\n";
+			if (li.ppu != null) {
 				// if price per unit is available it is printed,
 				// otherwise print a blank space instead
-				s += AppUtils.padLine(li.quantity + " * " + li.unitPrice,
-						li.amountText, charsPerLine, ' ') + "\n";
+				s += AppUtils.padLine(li.quantity + " * " + li.ppu,
+						li.total, charsPerLine, ' ') + "\n";
 			} else {
-				s += AppUtils.padLine("", li.amountText, charsPerLine, ' ')
+				s += AppUtils.padLine("", li.total, charsPerLine, ' ')
 						+ "\n";
 			}
 		} else {
@@ -158,8 +158,8 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		String s = "";
 		if (!li.blank) {
 			// quantity on one position
-			String text = li.quantity + "|" + li.name;
-			String value = li.amountText;
+			String text = li.quantity + "|" + li.product;
+			String value = li.total;
 			// trim name if needs to
 			int spaceForDescription = charsPerLine - value.length() - 1 - 1; // one space between
 			int maxDimension = spaceForDescription > text.length() ? text
@@ -539,7 +539,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 			Hashtable sections = new Hashtable();
 			Hashtable atomicProducts = new Hashtable();
 
-			// Section mode requires li.quantity to be an integer and li.amountText a plain
+			// Section mode requires li.quantity to be an integer and li.total a plain
 			// decimal, otherwise valueOf throws and nothing is printed.
 			if (AppConfig3.getInstance().separareProdPeSectieNotaPlata) {
 				for (NotaLine li : productLines) {
@@ -556,7 +556,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 					lineItem.quantity += quantity;
 					// add order value to total value of products in this
 					// section
-					double amount = Double.valueOf(li.amountText);
+					double amount = Double.valueOf(li.total);
 					lineItem.amount += amount;
 
 					// put products in section vector so we can print

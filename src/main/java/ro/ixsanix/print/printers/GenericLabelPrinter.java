@@ -11,12 +11,11 @@ import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.AppLogger;
 import unnamed.AppUtils;
-import unnamed.BarcodePrintJob;
+import unnamed.PrintTextThread;
 import unnamed.FileHelper;
 import unnamed.LabelField;
 import unnamed.LabelPrintThread;
 import unnamed.NotaLine;
-import unnamed.NotaPrintJob;
 import unnamed.NumberParser;
 import unnamed.ReceiptLine2;
 import unnamed.TemplateTag;
@@ -207,7 +206,7 @@ public class GenericLabelPrinter extends AsciiPrinter {
 			for (int i = 0; i < count; i++)
 				v.add(template);
 
-			new BarcodePrintJob(this, v).start();
+			new PrintTextThread(this, v).start();
 		} catch (IOException ioe) {
 			AppLogger.logException(this, ioe);
 		}
@@ -244,7 +243,7 @@ public class GenericLabelPrinter extends AsciiPrinter {
 
 				Vector v = new Vector<String>();
 				v.add(template);
-				new NotaPrintJob(this, v).start();
+				new PrintTextThread(this, v).start();
 			} catch (IOException e) {
 				AppLogger.logException(this, e);
 			}

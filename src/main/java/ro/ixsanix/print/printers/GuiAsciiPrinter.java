@@ -14,9 +14,9 @@ import javax.swing.JPanel;
 
 import ro.prinezo.utils.noarch.Validators;
 
-import unnamed.AppContext;
+import unnamed.SwingUtils;
 import unnamed.ComponentPrinter;
-import unnamed.TextUtils;
+import unnamed.NumberParser;
 
 /**
  * Shows each print text as a Swing panel of labels and hands that panel to the component printer,
@@ -63,7 +63,7 @@ public class GuiAsciiPrinter extends AsciiPrinter {
       gbc.gridy = 0;
       // Each line becomes its own label in a single column, one grid row per line, anchored
       // top-left.
-      Vector lines = TextUtils.splitLines(printBuffer, '\n');
+      Vector lines = NumberParser.split(printBuffer, '\n');
       for (int j = 0; j < lines.size(); j++) {
         String s = (String) lines.elementAt(j);
         JLabel label = new JLabel(s);
@@ -85,7 +85,7 @@ public class GuiAsciiPrinter extends AsciiPrinter {
       p.validate();
       // The panel is shown in a dialog over the main frame before dispatch; a print happens once
       // per entry of v.
-      LoggerFactory$1.getJDialog(p, AppContext.mainFrame, " ", 2.0);
+      LoggerFactory$1.getJDialog(p, SwingUtils.mainFrame, " ", 2.0);
       ComponentPrinter.dispatch(attributeSet, printService, p);
     }
   }

@@ -232,7 +232,7 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
         String result = FileHelper.readFile(fileName);
         String items = "";
         for (NotaLine pfc : v) {
-          if (pfc.separator) {
+          if (pfc.blank) {
             // A separator line uses the entry template with empty fields; an empty ppu is not
             // null, so the ppu branch runs with empty values.
             items += formatProductLine(notaEntryName, "", "", "", "");

@@ -6,8 +6,8 @@ package ro.ixsanix.print.printers;
  */
 public class SlipPrinter extends AsciiPrinter {
   @Override
-  protected final String blockPrefix() {
-    String x = super.notaFeedLines();
+  protected final String getJobStartSequence() {
+    String x = super.getNotaFeedString();
     StringBuilder sb = new StringBuilder();
     // ESC @ resets the printer first, so the setup codes that follow start from a known state.
     sb.append("\u001b@");
@@ -19,7 +19,7 @@ public class SlipPrinter extends AsciiPrinter {
   }
 
   @Override
-  protected final String blockSuffix() {
+  protected final String getJobEndSequence() {
     StringBuilder sb = new StringBuilder();
     sb.append("\u001bF1");
     // A form feed ends the slip after the ESC F1 sequence; ESC q is sent last.
@@ -33,8 +33,8 @@ public class SlipPrinter extends AsciiPrinter {
    * should change with it.
    */
   @Override
-  protected final String leadingFeed() {
-    String x = super.notaFeedLines();
+  protected final String getNotaStartFeed() {
+    String x = super.getNotaFeedString();
     StringBuilder sb = new StringBuilder();
     sb.append("\u001b@");
     sb.append("\u001bc4 ");

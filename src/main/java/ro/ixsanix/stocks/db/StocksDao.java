@@ -719,24 +719,24 @@ public class StocksDao implements StatementHolder {
 		for (int i = 0; i < fvector.size(); i++) {
 			OrderLine qp = fvector.elementAt(i);
 			MovementRow mentry = new MovementRow();
-			mentry.timeDocument = DateFormats3.isoDateMinuteFormat.format(tstart);
-			mentry.product = qp.product;
+			mentry.date = DateFormats3.isoDateMinuteFormat.format(tstart);
+			mentry.name = qp.product;
 			mentry.document = "Anterior";
-			mentry.intrata = 0.0D;
-			mentry.iesita = 0.0D;
-			mentry.stock = qp.quantity;
+			mentry.quantityIn = 0.0D;
+			mentry.quantityOut = 0.0D;
+			mentry.stockQuantity = qp.quantity;
 			mentry.stockId = qp.stockId;
-			mentry.valIntrataPA = 0.0D;
-			mentry.valIntrataPV = 0.0D;
-			mentry.valIesitaPA = 0.0D;
-			mentry.valIesitaPV = 0.0D;
-			mentry.valuePA = qp.valuePA;
-			mentry.valuePV = qp.valuePV;
-			mentry.buyPrice = qp.valuePA / qp.quantity;
+			mentry.purchaseValueIn = 0.0D;
+			mentry.saleValueIn = 0.0D;
+			mentry.purchaseValueOut = 0.0D;
+			mentry.saleValueOut = 0.0D;
+			mentry.purchaseStockValue = qp.valuePA;
+			mentry.saleStockValue = qp.valuePV;
+			mentry.purchasePrice = qp.valuePA / qp.quantity;
 			mentry.comandaType = StockLogic.COMANDA_TYPE.EFECTUAT;
-			cumulativeStock += mentry.stock;
-			cumulativeBuyPrice += mentry.valuePA;
-			cumulativeSellPrice += mentry.valuePV;
+			cumulativeStock += mentry.stockQuantity;
+			cumulativeBuyPrice += mentry.purchaseStockValue;
+			cumulativeSellPrice += mentry.saleStockValue;
 			vector.add(mentry);
 		}
 
@@ -774,12 +774,12 @@ public class StocksDao implements StatementHolder {
 		while (resultSet.next()) {
 			MovementRow mentry = movementFromRow(resultSet);
 			vector.add(mentry);
-			cumulativeBuyPrice += mentry.valIntrataPA - mentry.valIesitaPA;
-			cumulativeSellPrice += mentry.valIntrataPV - mentry.valIesitaPV;
-			cumulativeStock += mentry.intrata - mentry.iesita;
-			mentry.stock = cumulativeStock;
-			mentry.valuePA = cumulativeBuyPrice;
-			mentry.valuePV = cumulativeSellPrice;
+			cumulativeBuyPrice += mentry.purchaseValueIn - mentry.purchaseValueOut;
+			cumulativeSellPrice += mentry.saleValueIn - mentry.saleValueOut;
+			cumulativeStock += mentry.quantityIn - mentry.quantityOut;
+			mentry.stockQuantity = cumulativeStock;
+			mentry.purchaseStockValue = cumulativeBuyPrice;
+			mentry.saleStockValue = cumulativeSellPrice;
 			int idFisa = mentry.fisaId;
 			Integer idclient = Integer.valueOf(-1);
 			this.fiseSourceQuery.setInt(1, idFisa);
@@ -812,17 +812,17 @@ public class StocksDao implements StatementHolder {
 		resultSet.getString("cod_bare");
 		resultSet.getString("denumire_la_furnizor");
 		int tipCmd = resultSet.getInt("comanda_type");
-		mentry.timeDocument = DateFormats3.isoDateMinuteFormat.format(time);
-		mentry.product = product;
+		mentry.date = DateFormats3.isoDateMinuteFormat.format(time);
+		mentry.name = product;
 		mentry.document = docType;
-		mentry.intrata = intrare;
-		mentry.iesita = iesire;
+		mentry.quantityIn = intrare;
+		mentry.quantityOut = iesire;
 		mentry.stockId = resultSet.getInt("id_stock");
-		mentry.valIntrataPA = valPA;
-		mentry.valIntrataPV = valPV;
-		mentry.valIesitaPA = valIesireA;
-		mentry.valIesitaPV = valIesireV;
-		mentry.buyPrice = buyPrice;
+		mentry.purchaseValueIn = valPA;
+		mentry.saleValueIn = valPV;
+		mentry.purchaseValueOut = valIesireA;
+		mentry.saleValueOut = valIesireV;
+		mentry.purchasePrice = buyPrice;
 		mentry.fisaId = idFisa;
 		mentry.comandaType = StockLogic.getInstance().comandaTypeOf(Integer.valueOf(tipCmd));
 		mentry.warehouseId = resultSet.getInt("id_magazie");
@@ -1028,7 +1028,7 @@ public class StocksDao implements StatementHolder {
 			base.unitName = rs.getString("unit_name");
 			base.warningLevel = rs.getDouble("warning_level");
 			base.criticalLevel = rs.getDouble("critical_level");
-			base.stockName = rs.getString("label");
+			base.productName = rs.getString("label");
 			base.sellPrice = rs.getDouble("pret_vz");
 			base.note = (String) notes.get(idStock);
 			baseRows.put(idStock, base);
@@ -1055,19 +1055,19 @@ public class StocksDao implements StatementHolder {
 			StockRow3 base = baseRows.get(Integer.valueOf(idStock));
 			if (base == null) {
 				base = new StockRow3();
-				base.stockName = "IMPOSSIBLE!!";
+				base.productName = "IMPOSSIBLE!!";
 			}
 			StockRow3 row = new StockRow3();
 			row.unitId = base.unitId;
-			row.unitName = base.unitName;
+			row.unitName = row.unit = base.unitName;
 			row.warningLevel = base.warningLevel;
 			row.criticalLevel = base.criticalLevel;
-			row.stockName = base.stockName;
+			row.productName = row.name = base.productName;
 			row.sellPrice = base.sellPrice;
 			int idMagazie = rs.getInt("id_magazie");
 			row.stock = rs.getDouble("stock_actual");
-			row.warehouseId = idMagazie;
-			row.stockId = idStock;
+			row.productId = idMagazie;
+			row.itemId = idStock;
 			row.valuePA = rs.getDouble("val_pa");
 			row.magazie = rs.getString("magazie");
 			row.note = (String) notes.get(idStock);
@@ -1287,17 +1287,17 @@ public class StocksDao implements StatementHolder {
 
 	public static LotRecord transferFromRow(ResultSet resultSet) throws SQLException {
 		LotRecord t = new LotRecord();
-		t.timeTransfer = resultSet.getTimestamp("time_transfer");
+		t.date = resultSet.getTimestamp("time_transfer");
 		t.destination = resultSet.getString("destinatie");
 		t.source = resultSet.getString("sursa");
 		t.id = resultSet.getInt("id");
 		t.destinationId = resultSet.getInt("id_destinatie");
 		t.sourceId = resultSet.getInt("id_sursa");
-		t.totalPA = resultSet.getDouble("val_pa");
-		t.totalPV = resultSet.getDouble("total_pv");
-		t.fixedBuyPrice = resultSet.getInt("pret_acz_fix") == 1;
+		t.totalCost = resultSet.getDouble("val_pa");
+		t.totalSale = resultSet.getDouble("total_pv");
+		t.fixedPurchasePrice = resultSet.getInt("pret_acz_fix") == 1;
 		int mode = resultSet.getInt("tip");
-		t.receiptNumber = resultSet.getInt("nr_bon");
+		t.number = Integer.valueOf(resultSet.getInt("nr_bon"));
 		t.type = StockLogic.getInstance().transferTypeOf(mode);
 		return t;
 	}

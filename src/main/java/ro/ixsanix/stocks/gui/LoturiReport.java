@@ -36,7 +36,7 @@ import unnamed.LoturiCellRenderer;
 import unnamed.LoturiReportSheetWriter;
 import unnamed.LoturiReportTableModel;
 import unnamed.LoturiReportTableModel2;
-import unnamed.MainWindow;
+import unnamed.SwingUtils;
 import unnamed.InterfaceStrings;
 import unnamed.AppUtils;
 import unnamed.PrintManager;
@@ -355,7 +355,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
     {
         this.cellRenderer = new LoturiCellRenderer(this.tm); 
                     	
-    	MainWindow.fitColumnWidths(this.table, new UnitSpanProvider());
+    	SwingUtils.fitColumnWidths(this.table, new UnitSpanProvider());
                 
         final Enumeration columnEnum = 
             this.table.getColumnModel().getColumns();

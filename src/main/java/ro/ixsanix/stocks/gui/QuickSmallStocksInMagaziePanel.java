@@ -8,7 +8,7 @@ import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.ReportTableModel2;
-import unnamed.MainWindow;
+import unnamed.SwingUtils;
 import unnamed.AppUtils;
 import unnamed.QuickColumnSpanSource;
 import unnamed.QuickStocksFormatter;
@@ -63,7 +63,7 @@ public class QuickSmallStocksInMagaziePanel extends AbstractListPanel {
     	
         final QuickColumnSpanSource spanProvider = new QuickColumnSpanSource(this);
         
-        MainWindow.fitColumnWidths(this.table, spanProvider);
+        SwingUtils.fitColumnWidths(this.table, spanProvider);
         
     	final QuickStocksLoader loader = new QuickStocksLoader(this);
     	

@@ -32,6 +32,7 @@ import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 import ro.prinezo.utils.noarch.Validators;
 
+import unnamed.Unit;
 import unnamed.PosUtils;
 import unnamed.PriceManager;
 import unnamed.LabelItem2;
@@ -48,7 +49,6 @@ import unnamed.CommitListener;
 import unnamed.ItemSelectionHandler;
 import unnamed.LabelConstants;
 import unnamed.ModulePanel;
-import unnamed.CodedLabel;
 import unnamed.AppUtils;
 import unnamed.DateUtils;
 import unnamed.DoubleValues;
@@ -340,7 +340,7 @@ public class StockInput extends ModulePanel {
       ingredient.doClick();
       picturePanel.loadPicture(-1);
     }
-    CodedLabel u = UnitsManager.getInstance().resolve(stock.getIdUnit());
+    Unit u = UnitsManager.getInstance().resolve(stock.getIdUnit());
     unitatiCombo.setSelectedItem(u);
     Integer idValuta;
     // A stock without a currency shows the "All" entry in the currency combo.
@@ -397,7 +397,7 @@ public class StockInput extends ModulePanel {
             InterfaceStrings.nuPotContinua);
         return false;
       }
-      CodedLabel unitate = (CodedLabel) unitatiCombo.getSelectedItem();
+      Unit unitate = (Unit) unitatiCombo.getSelectedItem();
       String warningLevelStr;
       if (!Validators.correctDouble(warningLevelStr = warningLevel.getText())) {
         warningLevel.requestFocus();

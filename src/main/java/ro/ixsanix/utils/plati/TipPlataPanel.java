@@ -132,7 +132,7 @@ public class TipPlataPanel extends AbstractListPanel {
 		detalii.setSelected(false);
 		bottom.add(detalii, g);
 
-		Vector<IdentifiedItem> conturiList = conturiInterface.getAll();
+		Vector<IdentifiedItem> conturiList = conturiInterface.getAccounts();
 
 		// The account combo is always built, even when hidden, because populateFields selects in
 		// it.
@@ -214,7 +214,7 @@ public class TipPlataPanel extends AbstractListPanel {
 			int tc = record.idTipCont;
 			// -1 means no account type; index 0 is the first item built by buildComboWithAll.
 			if (tc != -1) {
-				IdentifiedItem selItem = conturiInterface.findById(tc);
+				IdentifiedItem selItem = conturiInterface.getAccount(tc);
 
 				tipCont.setSelectedItem(selItem);
 			} else {

@@ -39,7 +39,7 @@ import unnamed.FilterStatusOneForcedAction;
 import unnamed.FilterStatusSixAction;
 import unnamed.LabelConstants;
 import unnamed.Location;
-import unnamed.MainWindow;
+import unnamed.SwingUtils;
 import unnamed.OrderEditorPanel;
 import unnamed.OrderManager;
 import unnamed.OrderRowClickListener;
@@ -139,7 +139,7 @@ public class ErpMainPanel extends LivrariMainPanel {
         }
         // The row height is 1.5 times the configured touch font size, so a size of 20 gives
         // 30-pixel rows.
-        MainWindow.setTableRowHeight(ordersTable, (int) (AppConfig3.getInstance().touchTableFontSize * 1.5));
+        SwingUtils.setTableRowHeight(ordersTable, (int) (AppConfig3.getInstance().touchTableFontSize * 1.5));
         resultPanel.add(new JScrollPane(ordersTable, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED), gbc);
 
         return resultPanel;

@@ -101,7 +101,7 @@ import unnamed.AppUtils;
 import unnamed.Option2;
 import unnamed.DatabaseManager;
 import unnamed.AppConfig;
-import unnamed.EventLog;
+import unnamed.Clock;
 import unnamed.SwingUtils;
 import unnamed.WrappedTextComponent;
 import unnamed.CalculatorPanel;
@@ -1358,7 +1358,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                 // The event-log permission check comes before any database write. When it refuses,
                 // the rollback discards nothing from this call, but it still releases the same
                 // transaction pattern.
-                if (EventLog.getInstance().isAllowed(1)) {
+                if (Clock.getInstance().isDue(1)) {
                     // This creates and stores an order only when the slot has none and a waiter is
                     // logged in. The following null check covers the case with no waiter.
                     createOrderForSlot(_currentSlot);

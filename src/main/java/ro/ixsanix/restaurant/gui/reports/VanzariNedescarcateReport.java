@@ -24,6 +24,7 @@ import unnamed.OrderManager;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
+import unnamed.SortableTable;
 import unnamed.UnsettledSalesExporter;
 import unnamed.UnsettledSalesMouseListener;
 import unnamed.UnsettledSalesReportModel;
@@ -85,7 +86,7 @@ public class VanzariNedescarcateReport extends AbstractReportPanel implements Ac
     }
 
     @Override
-    public final Comparator getColumnComparator(int column) {
+    public final Comparator getComparator(int column) {
         return null;
     }
 
@@ -129,5 +130,21 @@ public class VanzariNedescarcateReport extends AbstractReportPanel implements Ac
 
     @Override
     public final void execute() {
+    }
+
+    public static Vector getData(VanzariNedescarcateReport report) {
+        return report.data;
+    }
+
+    public static ReportTableModel2 getTableModel(VanzariNedescarcateReport report) {
+        return report.tm;
+    }
+
+    public static SortableTable getTable(VanzariNedescarcateReport report) {
+        return report.table;
+    }
+
+    public static Hashtable getPrintCriteria(VanzariNedescarcateReport report) {
+        return report.printCriteria;
     }
 }

@@ -118,7 +118,7 @@ public class VanzariPeZileReport extends AbstractReportPanel {
     }
 
     @Override
-    public final Comparator getColumnComparator(int column) {
+    public final Comparator getComparator(int column) {
         return null;
     }
 
@@ -126,7 +126,7 @@ public class VanzariPeZileReport extends AbstractReportPanel {
     public final ReportTableModel2 createTableModel() {
         DailySalesTableModel sm = new DailySalesTableModel();
         logic = OrderManager.getInstance();
-        sectii = logic.catalog.getSectii();
+        sectii = logic.catalog.getSections();
         sectiiLabels = new JLabel[sectii.size()];
         // Two fixed columns, date and total, come before the sections; with 3 sections the columns
         // are 0 date, 1 total, 2 to 4 sections.
@@ -194,5 +194,21 @@ public class VanzariPeZileReport extends AbstractReportPanel {
         } catch (IOException e) {
             AppLogger.logException(this, e);
         }
+    }
+
+    public static String[] getColumnNames(VanzariPeZileReport report) {
+        return report.columns;
+    }
+
+    public static JLabel getTotalLabel(VanzariPeZileReport report) {
+        return report.totalLabel;
+    }
+
+    public static JLabel[] getTotalLabels(VanzariPeZileReport report) {
+        return report.sectiiLabels;
+    }
+
+    public static Hashtable getPrintCriteria(VanzariPeZileReport report) {
+        return report.printCriteria;
     }
 }

@@ -425,11 +425,11 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 
 		BookingRow prc = slot.extraInfo;
 		ep.rezervareBeanToEdit = prc;
-		ep.numarPersoane.setText("" + prc.persons);
-		ep.tarifActual1.setText(AppUtils.formatFixed(prc.price));
+		ep.numarPersoane.setText("" + prc.personCount);
+		ep.tarifActual1.setText(AppUtils.formatFixed(prc.rate));
 		// A non-positive agentId means no agent, so the agent selection is cleared.
-		if (prc.agentId > 0) {
-			Client agent = ClientManager.getInstance().getClientQuietly(prc.agentId);
+		if (prc.agencyId > 0) {
+			Client agent = ClientManager.getInstance().getClientQuietly(prc.agencyId);
 			ep.agentii.setSelectedItem(agent);
 		} else {
 			ep.agentii.setSelectedItem(null);
@@ -441,7 +441,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 
 		ep.setTariffFieldsEnabled(ep.tarifFieldsEnabled);
 
-		String s = prc.notes;
+		String s = prc.details;
 		ep.detaliiRezervareTA.setText(s);
 		ep.avansFacturat = slot.extraInfo.advance;
 
@@ -823,9 +823,9 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 					final BookingRow prc1 = slot.extraInfo;
 
 					// The client must not be null here, because its id is read.
-					CalendarService.getInstance().updateReservation(reservationId, nstop1, nstop2, slot.client.getId(),
+					CalendarService.getInstance().updateBooking(reservationId, nstop1, nstop2, slot.client.getId(),
 							slot.clientId, slot.roomId, roomSlots, false, targetReservationRow.children, false,
-							slot.sex, prc1.confirmed, prc1.agentId, prc1.persons, prc1.price, prc1.groupId, prc1.notes,
+							slot.sex, prc1.orderId, prc1.agencyId, prc1.personCount, prc1.rate, prc1.groupId, prc1.details,
 							prc1.advance);
 					_this.loadReport();
 				}
@@ -899,10 +899,10 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 						} else {
 							// prelungire permisa
 							BookingRow prc1 = slot.extraInfo;
-							CalendarService.getInstance().updateReservation(reservationId, slot.startTime, nstop,
+							CalendarService.getInstance().updateBooking(reservationId, slot.startTime, nstop,
 									slot.client.getId(), slot.clientId, slot.roomId, roomSlots, false,
-									targetReservationRow.children, false, slot.sex, prc1.confirmed, prc1.agentId,
-									prc1.persons, prc1.price, prc1.groupId, prc1.notes, prc1.advance);
+									targetReservationRow.children, false, slot.sex, prc1.orderId, prc1.agencyId,
+									prc1.personCount, prc1.rate, prc1.groupId, prc1.details, prc1.advance);
 							_this.loadReport();
 						}
 					}

@@ -4,7 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import unnamed.CodedLabel;
+import unnamed.Unit;
 import unnamed.DbConnection;
 import unnamed.StatementHolder;
 
@@ -54,8 +54,8 @@ public class UnitsImpl implements StatementHolder {
 	/**
 	 * Both queries alias their columns to id and label, which this reader depends on.
 	 */
-	public static CodedLabel readUnit(ResultSet resultSet) throws SQLException {
-                CodedLabel unit = new CodedLabel();
+	public static Unit readUnit(ResultSet resultSet) throws SQLException {
+                Unit unit = new Unit();
                 unit.code = resultSet.getInt("id");
                 unit.label = resultSet.getString("label");
                 return unit;

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Logs an exception against the object it happened in, as AppLogger does.
+ */
+public final class ExceptionLogger {
+
+    public static void log(Object source, Exception error) {
+        AppLogger.logException(source, error);
+    }
+}
