@@ -5,4 +5,12 @@ cd "$(dirname "$0")/.."
 db=${1:-dever}
 schema=src/main/resources/schema.sql
 [ -f "$schema" ] || exit 0
-PGPASSWORD='<initial-db-password>' psql -q -v ON_ERROR_STOP=1 -h 127.0.0.1 -U appuser -d "$db" -f "$schema" >/dev/null
+# appuser logs in with the initial password until the program's first start changes it to the second one (ConnectionFactory).
+for pw in '<initial-db-password>' '<db-password>'; do
+  if PGPASSWORD="$pw" psql -qtA -h 127.0.0.1 -U appuser -d "$db" -c 'select 1' >/dev/null 2>&1; then
+    PGPASSWORD="$pw" psql -q -v ON_ERROR_STOP=1 -h 127.0.0.1 -U appuser -d "$db" -f "$schema" >/dev/null
+    exit 0
+  fi
+done
+echo "load-schema: appuser cannot log in to $db" >&2
+exit 1

@@ -337,7 +337,7 @@ public final class AccountingExporter
 						if(StockLogic.getInstance().isProductStock(entry.getIngredientId()))
 						{
 							Product p = StockLogic.getInstance().findProductByStock(entry.getIngredientId());
-							Item3 item = findOrCreateProductMapping(p.getId(), entry.getDenumireProdus());
+							Item2 item = findOrCreateProductMapping(p.getId(), entry.getDenumireProdus());
 							// A null mapping means the user declined to enter an external code.
 							// The transaction is rolled back and the file is not written.
 							if(item == null)
@@ -350,7 +350,7 @@ public final class AccountingExporter
 							orice = entry.getDenumireProdus();
 						} else
 						{
-							Item3 item = findOrCreateStockMapping(entry.getIngredientId(), entry.getDenumireProdus());
+							Item2 item = findOrCreateStockMapping(entry.getIngredientId(), entry.getDenumireProdus());
 							if(item == null)
 							{
 								DatabaseManager.getInstance().rollback();
@@ -466,7 +466,7 @@ public final class AccountingExporter
 			java.util.Vector items = OrderManager.getInstance().findAllEntries();
 			for(java.util.Iterator i = items.iterator(); i.hasNext();)
 			{
-				Item3 item = (Item3) i.next();
+				Item2 item = (Item2) i.next();
 				int idProduct = item.stockLevel;
 				if(idProduct > 0)
 				{
@@ -725,7 +725,7 @@ public final class AccountingExporter
 					int lineNr = 1;
 					for(java.util.Iterator lnr = invoiceLines.iterator(); lnr.hasNext(); lineNr++)
 					{
-						Product4 line = (Product4) lnr.next();
+						InvoiceItem2 line = (InvoiceItem2) lnr.next();
 						int prodId = line.productId;// product id
 						Product p = (Product) productMap2.get(prodId);
 						if(p == null)
@@ -750,7 +750,7 @@ public final class AccountingExporter
 						String cod = "";
 						if(!exign)
 						{
-							Item3 item = findOrCreateProductMapping(prodId, line.productName);
+							Item2 item = findOrCreateProductMapping(prodId, line.productName);
 							if(item == null)
 							{
 								DatabaseManager.getInstance().rollback();
@@ -912,7 +912,7 @@ public final class AccountingExporter
 						{
 							PriceEntry linie = (PriceEntry) lnr.next();
 							int idProduct = linie.productId;
-							Item3 prod = OrderManager.getInstance().findById(idProduct);
+							Item2 prod = OrderManager.getInstance().findById(idProduct);
 							String um = "BUC";
 							int idStock = StockLogic.getInstance().getStockIdByProduct(idProduct);
 							if(idStock > 0)
@@ -991,9 +991,9 @@ public final class AccountingExporter
 	 * Returns the product's mapping. If it is missing, creates one, either asking the user for an
 	 * external code or using "P" + id. Returns null only when the user declines.
 	 */
-	private static Item3 findOrCreateProductMapping(int idProduct, String orice) throws java.sql.SQLException
+	private static Item2 findOrCreateProductMapping(int idProduct, String orice) throws java.sql.SQLException
 	{
-		Item3 item = OrderManager.getInstance().findById(idProduct);
+		Item2 item = OrderManager.getInstance().findById(idProduct);
 		// Loops until a mapping exists. Entering an invalid code just asks again.
 		while(item == null)
 		{
@@ -1019,9 +1019,9 @@ public final class AccountingExporter
 	 * Same as above for stocks, with an "S" + id default. Also returns null when the stock itself
 	 * does not exist.
 	 */
-	private static Item3 findOrCreateStockMapping(int idStock, String orice) throws java.sql.SQLException
+	private static Item2 findOrCreateStockMapping(int idStock, String orice) throws java.sql.SQLException
 	{
-		Item3 item = OrderManager.getInstance().findByPosition(idStock);
+		Item2 item = OrderManager.getInstance().findByPosition(idStock);
 		while(item == null)
 		{
 			if(AppConfig3.getInstance().contaExportUseCoduriExterne)
@@ -1169,7 +1169,7 @@ public final class AccountingExporter
 					String cod = "";
 					if(!exign)
 					{
-						Item3 item = findOrCreateProductMapping(idProduct, line.mappingCode);
+						Item2 item = findOrCreateProductMapping(idProduct, line.mappingCode);
 						if(item == null)
 						{
 							DatabaseManager.getInstance().rollback();
@@ -1226,7 +1226,7 @@ public final class AccountingExporter
 						String facturaKey = header.series;
 						int facturaNumber = header.number;
 						int idClient = header.getOperatorNumber();
-						Client client = ClientManager.getInstance().loadClient(idClient);
+						Client client = ClientManager.getInstance().getClientQuietly(idClient);
 						String facturaClientName = partnerCode(client);
 						ini.put(sectiune, "Factura_" + invoicesNr, facturaClientName + ";" + facturaNumber + ";" + facturaKey + ";");
 						invoicesNr++;
@@ -1369,7 +1369,7 @@ public final class AccountingExporter
 						// but a nonzero value gets past the skip check above and divides by zero,
 						// which gives Infinity or NaN.
 						double purchaseUnitValue = line.getTotalValue() / line.quantity;
-						Item3 item = findOrCreateStockMapping(idStock, line.name);
+						Item2 item = findOrCreateStockMapping(idStock, line.name);
 						if(item == null)
 						{
 							DatabaseManager.getInstance().rollback();
@@ -1477,7 +1477,7 @@ public final class AccountingExporter
 						// Unit value is sold divided by consumption. A row with consumption 0 and
 						// nonzero sold or waste passes the skip check above and divides by zero.
 						double purchaseUnitValue = result.sold / result.consumption;
-						Item3 item = findOrCreateStockMapping(idProdus, result.code);
+						Item2 item = findOrCreateStockMapping(idProdus, result.code);
 						if(item == null)
 						{
 							DatabaseManager.getInstance().rollback();
@@ -1545,7 +1545,7 @@ public final class AccountingExporter
 									continue;
 								String um = linie.note;
 								double purchaseUnitValue = linie.totalValue / linie.quantity;
-								Item3 item = findOrCreateStockMapping(idProdus, linie.name);
+								Item2 item = findOrCreateStockMapping(idProdus, linie.name);
 								if(item == null)
 								{
 									DatabaseManager.getInstance().rollback();
@@ -1674,7 +1674,7 @@ public final class AccountingExporter
 						continue;
 					Stock pvStock = StockLogic.getInstance().getStockById(idStock);
 					String um = UnitsManager.getInstance().queryById(Integer.valueOf(pvStock.getIdUnit())).label;
-					Item3 item = findOrCreateStockMapping(idStock, line.code);
+					Item2 item = findOrCreateStockMapping(idStock, line.code);
 					if(item == null)
 					{
 						DatabaseManager.getInstance().rollback();
@@ -1808,7 +1808,7 @@ public final class AccountingExporter
 							continue;
 						Stock diffStock = StockLogic.getInstance().getStockById(idStock);
 						String um = UnitsManager.getInstance().queryById(Integer.valueOf(diffStock.getIdUnit())).label;
-						Item3 item = findOrCreateStockMapping(idStock, diffStock.getLabel());
+						Item2 item = findOrCreateStockMapping(idStock, diffStock.getLabel());
 						if(item == null)
 						{
 							DatabaseManager.getInstance().rollback();
@@ -1967,7 +1967,7 @@ public final class AccountingExporter
 						idUnitMeasure = unitMeasure.code;
 				}
 				// A mapping looked up by external code decides between create and update.
-				Item3 mapping = NirManager.getInstance().itemRepository.findByName(idExtern);
+				Item2 mapping = NirManager.getInstance().itemRepository.findByName(idExtern);
 				if(mapping == null)
 				{
 					int stockId = -1;

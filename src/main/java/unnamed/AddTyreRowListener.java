@@ -100,15 +100,15 @@ public final class AddTyreRowListener implements ActionListener {
         // A promotion applies only when a specific option is chosen. Then discount = base -
         // promoted price; for example base 100 and promoted 80 store 20 in lineTotal.
         if (LoggerFactory$1.anythingButAllSelected(EditFisaPanel.getPromotie(panel))) {
-            ComboOption2 promo = (PromotieOption) EditFisaPanel.getPromotie(panel).getSelectedItem();
+            ComboOption2 promo = (ComboOption2) EditFisaPanel.getPromotie(panel).getSelectedItem();
             Categorie category = ProductCatalog.getInstance().findCategoryByIdSafe(product.getIdCategorie());
             Sectie section = ProductCatalog.getInstance().findSectionById(category.getSectie());
-            Map discountMap = new PromotionResolver().resolve(product.getId(), category.getId(), section.getId(),
-                    promo.value, newPrice, System.currentTimeMillis(), 0.0, true, new LinkedHashMap<>(), -1);
+            Map discountMap = new PromotionResolver().calculatePromotions(product.getId(), category.getId(), section.getId(),
+                    promo.id, newPrice, System.currentTimeMillis(), 0.0, true, new LinkedHashMap<>(), -1);
             PromotionService.prepare();
             newPrice = PromotionService.calculateDiscount(discountMap);
             discountValue = vatRate - newPrice;
-            invoice.sortOrder = promo.value;
+            invoice.sortOrder = promo.id;
         }
         invoice.subtotal = newPrice;
         invoice.lineTotal = discountValue;

@@ -167,6 +167,14 @@ public final class AddressPanel extends JPanel
         judetJComboBox.setSelectedItem(county);
     }
 
+    /** Selects the county shown under the given name (case ignored); unknown names change nothing. */
+    public final void selectCountyByName(String name)
+    {
+        for (int i = 0; i < judetJComboBox.getItemCount(); i++)
+            if (String.valueOf(judetJComboBox.getItemAt(i)).equalsIgnoreCase(name.trim()))
+                judetJComboBox.setSelectedIndex(i);
+    }
+
     public final void setCity(String s)
     {
         orasField.setText(s);

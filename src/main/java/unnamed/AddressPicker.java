@@ -796,7 +796,7 @@ public class AddressPicker extends InterfaceStrings {
 						ClientPersFizica fizica = (ClientPersFizica) cu;
 						invoiceFields.put("cumparator", fizica.getFirstname() + " " + fizica.getLastname());
 						invoiceFields.put("j", "");
-						String personalCode = ClientManager.getInstance().getPersonalIdCode(fizica);
+						String personalCode = ClientManager.getInstance().getCnpFromBuletinQuietly(fizica);
 						// A missing personal code is printed as an empty field.
 						invoiceFields.put("cui", personalCode != null ? personalCode : "");
 						invoiceFields.put("sediu", fizica.getAddressAsString());
@@ -988,7 +988,7 @@ public class AddressPicker extends InterfaceStrings {
 	}
 
 	public static boolean editAddress(String adrName, StructuredAddress adr) {
-		AddressEditPanelHeader header = ClientManager.getInstance().loadAddressEditHeader();
+		AddressEditPanelHeader header = ClientManager.getInstance().loadDeliveryAddressPanelHeader();
 		AddressEditPanel adrPanel = new AddressEditPanel(adr, StructuredAddress.defaultFormatter, header);
 		BaseManager doLater = adrPanel.mandatoryFieldsEventGenerator;
 		AtomicBoolean ok = new AtomicBoolean(false);

@@ -173,6 +173,13 @@ public final class AppLogger {
 	/**
 	 * With a null throwable only the level-filtered line is written.
 	 */
+	/**
+	 * Logs an exception as an error of the source, as logException does.
+	 */
+	public static synchronized void logError(Object source, Exception error) {
+		logException(source, error);
+	}
+
 	public static synchronized void logError(Object source, String message) {
 		logSevereWithThrowable(source.getClass().getName(), message, null);
 	}

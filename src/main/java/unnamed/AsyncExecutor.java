@@ -4,8 +4,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Wrapper around a cached pool: threads are created on demand and reused. instance is not set
- * here.
+ * Wrapper around a cached pool: threads are created on demand and reused. instance is set by
+ * the first getInstance call.
  */
 public final class AsyncExecutor {
 
@@ -15,6 +15,13 @@ public final class AsyncExecutor {
     public AsyncExecutor() {
         super();
         executor = Executors.newCachedThreadPool();
+    }
+
+    public static synchronized AsyncExecutor getInstance() {
+        if (instance == null) {
+            instance = new AsyncExecutor();
+        }
+        return instance;
     }
 
 }

@@ -44,7 +44,7 @@ final class BalanceEditAction implements ActionListener {
         String newVal = JOptionPane.showInputDialog(parent, title, currentVal);
         // the dialog returns null when it is cancelled
         if (newVal != null && Validators.correctDouble(newVal = newVal.trim())) {
-            NirManager.getInstance().setBalance(date, this.entry, Double.parseDouble(newVal));
+            NirManager.getInstance().correctClientBalance(date, this.entry, Double.parseDouble(newVal));
         }
     }
 }

@@ -34,16 +34,16 @@ public final class BulkDownloadListener extends MouseAdapter {
             // callback handlers
             final FileOperationCallback handler = new CountingFileHandler(errorCounter);
             // a copy  
-            final Vector<ReceiptHeader> data = new Vector<ReceiptHeader>(FacturiEmiseReport.getDataList(report));
+            final Vector<Invoice2> data = new Vector<Invoice2>(FacturiEmiseReport.getDataList(report));
             // sort by name
             Collections.sort(data, new ByNameComparator());
             // loop over items
-            for (final ReceiptHeader rec : data) {
+            for (final Invoice2 rec : data) {
                 // Failures do not stop the loop; each one is only logged and counted.
                 FacturiEmiseReport.exportSavedInvoice(handler, rec.id);
             }
             // the directory we have saved to
-            final String saveDir = FileHelper.getDownloadDir() + File.separator + "descarcari_from_db";
+            final String saveDir = FileHelper.getDataDir("descarcari_from_db");
             // warn depending on our "amount" of errors
             if (errorCounter.amount > 0.0D) {
             	final String eMsg = new StringBuilder("Operatie efectuata , dar cu erori la salvare, consultati logul pentru detalii")

@@ -71,7 +71,7 @@ public final class CalendarService extends ListenerRegistry {
         RezervariDao hotelDao = null;
         while (hotelDao == null) {
             if ((hotelDao = (RezervariDao) dbManager.lookup(RezervariDao.class, connection)) == null) {
-                dbManager.register(RezervariDao.class.getName(), connection);
+                dbManager.registerStatements(RezervariDao.class.getName(), connection);
             }
         }
         return hotelDao;
@@ -2142,7 +2142,7 @@ public final class CalendarService extends ListenerRegistry {
                 paymentAmount += record.unitPrice;
                 invoicedLines.put(record.copyOfName(), paymentAmount);
                 // The VAT key is the formatted rate, so rates that format the same share a bucket.
-                String key = AppUtils.formatFixed(record.totalPrice);
+                String key = AppUtils.formatFixed(record.amount);
                 if ((paymentAmount = (Double)amountbytax.get(key)) == null) paymentAmount = 0.0;
                 amountbytax.put(key, paymentAmount + record.unitPrice);
 	        }
@@ -2530,13 +2530,13 @@ public final class CalendarService extends ListenerRegistry {
                 // days.
                 int rez = DateUtils.millisToDays(stayRecord.endDate.getTime() - stayRecord.startDate.getTime() + 2L);
                 stayRecord.status = datestr + " - " + detail + " (" + rez + ")";
-                // adultCount holds the client id here. room holds the client address, and phone
+                // adultCount holds the client id here. name holds the client, client its address, room its identity document, and phone
                 // holds the room name that the "Camera" filter compares against.
                 int clientId = stayRecord.adultCount;
                 Client bookingClient;
                 if ((bookingClient = ClientManager.getInstance().getClient(clientId)) != null) {
-                    stayRecord.client = bookingClient.toString();
-                    stayRecord.room = bookingClient.getCity() + " " + bookingClient.getAddress1();
+                    stayRecord.name = bookingClient.toString();
+                    stayRecord.client = bookingClient.getCity() + " " + bookingClient.getAddress1();
                     if (bookingClient instanceof ClientPersFizica) {
                         ClientPersFizica persoanaFizica = (ClientPersFizica)bookingClient;
                         detail = "";
@@ -2548,18 +2548,18 @@ public final class CalendarService extends ListenerRegistry {
                             AltAct buletinIdentitate = ClientManager.getInstance().getPassport(persoanaFizica.getIdPassport());
                             detail += " " + buletinIdentitate.getTipAct() + ": " + buletinIdentitate.getSeria() + " ";
                         }
-                        stayRecord.identityDocument = detail;
+                        stayRecord.room = detail;
                     } else {
                         // Any client that is not a natural person is assumed to be a legal entity.
                         ClientPersJuridica persoanaJuridica = (ClientPersJuridica)bookingClient;
-                        stayRecord.identityDocument = "CUI: " + persoanaJuridica.getCui();
+                        stayRecord.room = "CUI: " + persoanaJuridica.getCui();
                     }
                 }
                 boolean found = true;
-                // stayRecord.client is only set when the client was found. For a missing client,
+                // stayRecord.name is only set when the client was found. For a missing client,
                 // the name filter relies on what the DAO filled in.
-                if (Validators.correctString(name) && !stayRecord.client.toLowerCase().contains(name.toLowerCase())) found = false;
-                if (Validators.correctString(address) && !stayRecord.room.toLowerCase().contains(address.toLowerCase())) found = false;
+                if (Validators.correctString(name) && !stayRecord.name.toLowerCase().contains(name.toLowerCase())) found = false;
+                if (Validators.correctString(address) && !stayRecord.client.toLowerCase().contains(address.toLowerCase())) found = false;
                 if (Validators.correctString(room) && !stayRecord.phone.toLowerCase().contains(room.toLowerCase())) found = false;
                 if (found) filteredStays.add(stayRecord);
             }

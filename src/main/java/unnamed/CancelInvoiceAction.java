@@ -18,7 +18,7 @@ import ro.ixsanix.stocks.StockLogic;
  * register entries, and reverses stock.
  */
 final class CancelInvoiceAction implements ActionListener {
-	CancelInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, ReceiptHeader invoice) {
+	CancelInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
 		this.owner = owner;
 		this.menu = menu;
 		this.invoice = invoice;
@@ -32,12 +32,12 @@ final class CancelInvoiceAction implements ActionListener {
 						InterfaceStrings.confirmare);
 		if (result) {
 			final InvoiceLogic db = FacturiEmiseReport.getLogic(owner.report);
-			final ReceiptHeader currentInvoice = invoice;
+			final Invoice2 currentInvoice = invoice;
 			int sourceEntity = FacturiEmiseReport
 					.getWhatToPrint(owner.report);
 
 			try {
-				int id = currentInvoice.invoiceId;
+				int id = currentInvoice.id;
 				// Items are deleted before product ids are read further down.
 				db.getFacturiDao().deleteItems(id);
 
@@ -54,7 +54,7 @@ final class CancelInvoiceAction implements ActionListener {
 
 				java.util.Vector ids = db.getProductIds(id);
 				StockLogic logic = StockLogic.getInstance();
-				logic.removeMovements(ids, currentInvoice.date);
+				logic.removeMovements(ids, currentInvoice.issueDate);
 
 				RegCasaDao casaDao = NirManager
 						.getInstance().getCashRegisterDao();
@@ -68,7 +68,7 @@ final class CancelInvoiceAction implements ActionListener {
 					deletePayments = true;
 				}
 				db.documentNumbering
-				.reverseStock(id, currentInvoice.date, "Factura "
+				.reverseStock(id, currentInvoice.issueDate, "Factura "
 						+ currentInvoice.getReceiptKey(),deletePayments, StockLogic.COMANDA_TYPE.EFECTUAT);
 
 				AuthService.getInstance().logAction(
@@ -92,6 +92,6 @@ final class CancelInvoiceAction implements ActionListener {
 	}
 
 	private JPopupMenu menu;
-	private ReceiptHeader invoice;
+	private Invoice2 invoice;
 	private InvoiceRowPopupListener owner;
 }

@@ -28,7 +28,7 @@ final class CardTableHandler implements RowTableModel
 			case 0:
 				return card.clientName;
 			case 1:
-				return card.promotionName;
+				return card.promoName;
 			case 2:
 				return card.cardCode;
 		}

@@ -12,8 +12,8 @@ final class CashRegisterTestListener implements ActionListener
      */
     public final void actionPerformed(ActionEvent ev)
     {
-        LoginDialog1 d;
-        String user = (d = new LoginDialog1(SwingUtils.mainFrame)).userName;
+        LoginDialog d;
+        String user = (d = new LoginDialog(SwingUtils.mainFrame)).userName;
         String passwd = d.password;
         String codAutentificare = d.codAutentificare;
         if(((user != null && user.length() != 0) && passwd != null && passwd.length() != 0) || codAutentificare.length() != 0)

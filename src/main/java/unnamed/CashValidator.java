@@ -477,7 +477,7 @@ public class CashValidator extends ListenerRegistry {
 			double pricePerUnit = pendingBill.maxValue;
 
 			logTransaction("Alimentare cont : CAS " + currentClient.code + " nume : " + currentClient.label + " suma : "
-					+ NumberUtils.formatFixed(pricePerUnit), 60 * 60 * 1000);
+					+ AppUtils.formatFixed(pricePerUnit), 60 * 60 * 1000);
 
 			// These properties must be present and numeric, or parseInt throws.
 			int productId = Integer.parseInt(properties.getProperty("idProdusAlimentareCont"));

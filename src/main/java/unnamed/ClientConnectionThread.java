@@ -199,7 +199,7 @@ public final class ClientConnectionThread extends Thread {
                         LoginReply loginReply;
                         loginReply = new LoginReply(authenticateReturns, superUser);
 						if(authenticateReturns > 0)
-                            for(UserRecord user1 : AuthService.getInstance().findUsersInGroup("group_fo_users"))
+                            for(UserRecord user1 : (Vector<UserRecord>) AuthService.getInstance().findUsersInGroup("group_fo_users"))
                             {
                                 loginReply.addUser(user1.displayName, user1.id);
                             }
@@ -270,7 +270,7 @@ public final class ClientConnectionThread extends Thread {
 										{
 
 											PaymentType tpPlata = TipPlataService.getInstance().findById(idTipPlata);
-											PaymentEntry pls = new PaymentEntry(tpPlata.id,
+											PaymentEntry2 pls = new PaymentEntry2(tpPlata.id,
 													OrderManager.getInstance().getOrderTotal(order, -1), tpPlata.ecrMapping,
 													tpPlata.label, "", 0);
 
@@ -533,7 +533,7 @@ public final class ClientConnectionThread extends Thread {
 				int qtyCode = -1;
 				double unitPrice = sale.getPret();
 				int sortKey = 0;
-				Vector promos = null;
+				StockLot promos = null;
 				line = OrderManager.getInstance().addSaleItem(product, qty, obs, qtyCode, idAgent, idWaiter, tms, unitPrice,
 						sortKey, promos);
 				newSales.add(line);

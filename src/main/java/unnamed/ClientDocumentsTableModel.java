@@ -19,7 +19,7 @@ final class ClientDocumentsTableModel implements
         switch (columnIndex) {
             case 0:
                 // A null date would throw here.
-                return DateFormats.isoDateMinuteFormat.format(entry.date);
+                return DateFormats3.isoDateMinuteFormat.format(entry.date);
             case 1:
                 return entry.name;
             case 2:

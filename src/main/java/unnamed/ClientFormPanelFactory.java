@@ -9,13 +9,13 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 final class ClientFormPanelFactory implements PersonPanelFactory6
 {
    @Override
-   public final PersFizicaAddEditPanel createFizicaPanel()
+   public final PersFizicaAddEditPanel createPersFizicaPanel()
    {
       return new PersFizicaAddEditPanel();
    }
 
    @Override
-   public final PersJuridicaAddEditPanel createJuridicaPanel()
+   public final PersJuridicaAddEditPanel createPersJuridicaPanel()
    {
       return new PersJuridicaAddEditPanel();
    }

@@ -284,7 +284,7 @@ implements ClientManagerListener {
         this.saveClientPersFizica(newClient);
         if (path != null) {
             int length = (int)new File(path).length();
-            int file_id = DocumentService.getInstance().importFile(path, "", path, "", path, length);
+            int file_id = DocumentStorage.getInstance().importFile(path, "", path, "", path, length);
             this.getDao().updatePersFizicaPicture(newClient.getIdPersFizica(), file_id);
         }
         if (groups != null) {
@@ -442,7 +442,7 @@ implements ClientManagerListener {
         int id_client = this.getDao().insertClient(-1, idPerson);
         if (picturePath != null) {
             int length = (int)new File(picturePath).length();
-            int file_id = DocumentService.getInstance().importFile(picturePath, "", picturePath, "", picturePath, length);
+            int file_id = DocumentStorage.getInstance().importFile(picturePath, "", picturePath, "", picturePath, length);
             this.getDao().updatePersFizicaPicture(idPerson, file_id);
         }
         return id_client;
@@ -1678,7 +1678,7 @@ implements ClientManagerListener {
                 }
                 if (filePictureId != -1) {
                     String picturePath = FileHelper.getTempDir() + File.separator + clientId + "_" + filePictureId + ".jpg";
-                    DocumentService.getInstance().exportFile(new File(picturePath), filePictureId);
+                    DocumentStorage.getInstance().exportFile(new File(picturePath), filePictureId);
                     icon = AppUtils.loadScaledIcon(picturePath, 320, 240);
                     holder.path = picturePath;
                 }
@@ -2164,7 +2164,7 @@ implements ClientManagerListener {
 
     public final void linkFileToClient(String fileName, String filePath, String contact, int id_categorie) {
         try {
-            int id_file = DocumentService.getInstance().importFromPath(filePath, fileName, fileName);
+            int id_file = DocumentStorage.getInstance().importFromPath(filePath, fileName, fileName);
             ClientiDao dao = this.getDao();
             dao.insertAttachedFile.setString(1, contact);
             dao.insertAttachedFile.setInt(2, id_categorie);

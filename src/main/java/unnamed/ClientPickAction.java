@@ -18,9 +18,9 @@ public final class ClientPickAction implements ActionListener
 {
     private KeysTouchMain touchMain;
     private JComponent parentComponent;
-    private PanelFactory callback;
+    private PersonPanelFactory6 callback;
 
-    public ClientPickAction(KeysTouchMain main, JComponent jcomponent, PanelFactory callback1) 
+    public ClientPickAction(KeysTouchMain main, JComponent jcomponent, PersonPanelFactory6 callback1) 
     {
         touchMain = main;
         parentComponent = jcomponent;

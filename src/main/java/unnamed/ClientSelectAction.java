@@ -59,7 +59,7 @@ final class ClientSelectAction implements ActionListener {
                         return;
                     }
                     final PromotionChooserFrame choose = new PromotionChooserFrame(promos);
-                    int sel = promos.get(0).promotionId;
+                    int sel = promos.get(0).id;
                     if (promos.size() > 0) {
                         sel = choose.selected;
                     }

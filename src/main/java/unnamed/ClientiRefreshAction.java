@@ -11,7 +11,7 @@ public final class ClientiRefreshAction implements IntEventListener
    @Override
    public final void onEvent()
    {
-      report.clientiModel.setData(ClientManager.getInstance().getJuridiceClients());
+      report.clientiModel.setItems(ClientManager.getInstance().getJuridiceClients());
    }
 
    public ClientiRefreshAction(PersJuridicaReport clientiModel)

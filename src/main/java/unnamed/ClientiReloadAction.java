@@ -11,7 +11,7 @@ public final class ClientiReloadAction implements IntEventListener
    @Override
    public final void onEvent()
    {
-      report.clientiModel.setData(ClientManager.getInstance().getJuridiceClients());
+      report.clientiModel.setItems(ClientManager.getInstance().getJuridiceClients());
    }
 
    public ClientiReloadAction(PersJuridicaReport clientiModel)

@@ -613,7 +613,7 @@ public final class ClinicaManager extends ListenerRegistry
 		{
 			int size = (int)new File(path).length();
 			
-			return DocumentService.getInstance().importFile(path, "", path, "", path, size);
+			return DocumentStorage.getInstance().importFile(path, "", path, "", path, size);
 		}
 		catch(SQLException rbe)
 		{

@@ -25,9 +25,9 @@ public final class CloseSessionListener implements ActionListener {
         String msg = SubscriptionManager.getInstance().syncClients();
 
         if (!Validators.correctString(msg)) {
-            LoggerFactory$1.okDialog(component, UiMessages.operatieExecutata, UiMessages.succes);
+            LoggerFactory$1.okDialog(component, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
         } else {
-            LoggerFactory$1.errorDialog(component, msg, UiMessages.operatieEsuata);
+            LoggerFactory$1.errorDialog(component, msg, InterfaceStrings.operatieEsuata);
         }
     }
 }

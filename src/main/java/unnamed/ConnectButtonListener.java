@@ -28,8 +28,8 @@ final class ConnectButtonListener implements ActionListener
     {
         if(t.connect.getText().equalsIgnoreCase("Conecteaza"))
         {
-            LoginDialog1 d;
-            String user = (d = new LoginDialog1(SwingUtils.mainFrame)).userName;
+            LoginDialog d;
+            String user = (d = new LoginDialog(SwingUtils.mainFrame)).userName;
             String passwd = d.password;
             String codAutentificare = d.codAutentificare;
             // codAutentificare must not be null here, as in the other login checks.
@@ -60,14 +60,14 @@ final class ConnectButtonListener implements ActionListener
                             }
                             catch(IOException ex)
                             {
-                                t.appendText(doc, doc.getLength(), "ERROR", TableStyles.failureStyle);
+                                t.appendText(doc, doc.getLength(), "ERROR", TableStyles.alertStyle);
                                 // Errors are marked ERROR in the transcript, then rethrown so the
                                 // join and info lines are skipped.
                                 throw ex;
                             }
                             catch(IrcException ex)
                             {
-                                t.appendText(doc, doc.getLength(), "ERROR", TableStyles.failureStyle);
+                                t.appendText(doc, doc.getLength(), "ERROR", TableStyles.alertStyle);
                                 throw ex;
                             }
                             

@@ -40,19 +40,19 @@ final class ContractDataSource implements DocGenDataSource {
 		} else if (fieldName.equalsIgnoreCase("loculmuncii")) {
 			return this.contract.getLoculMuncii();
 		} else if (fieldName.equalsIgnoreCase("data_incepere")) {
-			return DateFormats.dotDateFormat.format(this.contract
+			return DateFormats3.dotDateFormat.format(this.contract
 					.getDataStart());
 		} else if (fieldName.equalsIgnoreCase("incepe_munca")) {
 			// Optional dates give null when unset and dd.mm-style text otherwise.
 			Date date = this.contract.getDataIncepere();
 			if (date != null) {
-				return DateFormats.dotDateFormat.format(date);
+				return DateFormats3.dotDateFormat.format(date);
 			} else
 				return null;
 		} else if (fieldName.equalsIgnoreCase("data_incheiere")) {
 			Date date = this.contract.getDataStop();
 			if (date != null) {
-				return DateFormats.dotDateFormat.format(date);
+				return DateFormats3.dotDateFormat.format(date);
 			} else
 				return null;
 		} else if (fieldName.equalsIgnoreCase("modificare_articol")) {

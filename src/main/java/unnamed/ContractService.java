@@ -177,7 +177,7 @@ public final class ContractService {
     
     // keeps asking until a dao is registered for the connection
     private synchronized ContracteDao getDao(){
-        DbConnection con = connectionManager.openConnection();
+        DbConnection con = connectionManager.getConnection();
         ContracteDao contractsDao = null;
         while(contractsDao == null){
             contractsDao = (ContracteDao) connectionManager.fetch(ContracteDao.class, con);
@@ -264,7 +264,7 @@ public final class ContractService {
                 }else{
                     String newName = FileHelper.removeExtension(FileHelper.getFileName2(docName)) + ".odt";
                     String targetName = FileHelper.getFileName2(ouputDocPath);
-                    DocumentService.getInstance().importFromPath(newName, ouputDocPath, targetName);
+                    DocumentStorage.getInstance().importFromPath(newName, ouputDocPath, targetName);
                     
                     //register the number template in the database
                     if(registersMap.size() > 0){
@@ -355,7 +355,7 @@ public final class ContractService {
             }
             final int invoicesPerYear = invoicingInterval;
             
-            List<String> billableItemsMap = new ArrayList();
+            ArrayList<String> billableItemsMap = new ArrayList();
             String billedItemsFormat = "#{qty} x #{product} x #{price} #{currency}#{note}";
             
             billedItems.forEach(current -> {

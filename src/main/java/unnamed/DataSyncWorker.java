@@ -621,7 +621,7 @@ public class DataSyncWorker implements Runnable {
 								Location eventLocation = OrderManager.getInstance().getLocation(idLocation);
 								EventDefinition eventDef = FidelityService.getInstance().findEventDef(eventClient.eventDefId);
 								Integer idClient = eventClient.clientId;
-								ClientPersFizica person = (ClientPersFizica) ClientManager.getInstance().loadClient(idClient);
+								ClientPersFizica person = (ClientPersFizica) ClientManager.getInstance().getClientQuietly(idClient);
 								buffer.append("<ev_client ");
 								buffer.append("\tid=\"" + eventClient.id + "\"\n");
 								buffer.append("\tid_locatie=\"" + idLocation + "\"\n");

@@ -8,9 +8,9 @@ import java.util.Comparator;
  */
 public final class DateComparator3 implements Comparator {
 	public final int compare(Object arg0, Object arg1) {
-		final ReceiptHeader rec1 = (ReceiptHeader) arg0;
-		final ReceiptHeader rec2 = (ReceiptHeader) arg1;
-		if (rec1.date.before(rec2.date)) {
+		final Invoice2 rec1 = (Invoice2) arg0;
+		final Invoice2 rec2 = (Invoice2) arg1;
+		if (rec1.issueDate.before(rec2.issueDate)) {
 			return -1;
 		}
 		return 1;

@@ -81,7 +81,7 @@ import mseries.ui.MDateEntryField;
       gridBagConstraints.gridx++;
       gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-      dayTextField = new MDateEntryField(DateFormats.isoDateFormat);
+      dayTextField = new MDateEntryField(DateFormats3.isoDateFormat);
       dayTextField.setValue(new Date());
       dayTextField.setEditable(true);
       MDefaultPullDownConstraints dayTextFieldConstraints = new MDefaultPullDownConstraints();

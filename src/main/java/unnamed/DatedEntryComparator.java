@@ -9,10 +9,10 @@ final class DatedEntryComparator implements Comparator {
 
     @Override
     public final int compare(Object object, Object object1) {
-        ReceiptHeader e1 = (ReceiptHeader) object;
-        ReceiptHeader e2 = (ReceiptHeader) object1;
+        Invoice2 e1 = (Invoice2) object;
+        Invoice2 e2 = (Invoice2) object1;
         // Equal dates give -1, so ties are ordered by argument position.
-        if (e1.date.before(e2.date)) {
+        if (e1.issueDate.before(e2.issueDate)) {
             return 1;
         }
         return -1;

@@ -17,7 +17,7 @@ import ro.ixsanix.stocks.StockLogic;
  * Deletes an invoice, its stock movements and its number reservation in one database session.
  */
 final class DeleteInvoiceAction2 implements ActionListener {
-	DeleteInvoiceAction2(InvoiceRowPopupListener owner, JPopupMenu menu, ReceiptHeader invoice) {
+	DeleteInvoiceAction2(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
 		this.owner = owner;
 		this.menu = menu;
 		this.invoice = invoice;
@@ -32,8 +32,8 @@ final class DeleteInvoiceAction2 implements ActionListener {
 					.getLogic(owner.report);
 			// Id and date are copied before the session work because the report is refreshed
 			// afterwards.
-			final int id = invoice.invoiceId;
-			final Timestamp date = invoice.date;
+			final int id = invoice.id;
+			final Timestamp date = invoice.issueDate;
 			try {
 				FacturiDao dao = db.getFacturiDao();
 				// The invoice row is deleted before its product ids are read below.
@@ -61,6 +61,6 @@ final class DeleteInvoiceAction2 implements ActionListener {
 	}
 
 	private JPopupMenu menu;
-	private ReceiptHeader invoice;
+	private Invoice2 invoice;
 	private InvoiceRowPopupListener owner;
 }

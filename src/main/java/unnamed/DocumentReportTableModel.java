@@ -60,7 +60,7 @@ implements ReportModel {
 		case 0:
 			return row.label;
 		case 1:
-			return DateFormats.isoDateMinuteFormat.format(row.date);
+			return DateFormats3.isoDateMinuteFormat.format(row.date);
 		default:
 			return null;
 		}

@@ -37,7 +37,7 @@ final class DownloadDocumentListener implements ActionListener {
 			// the first.
 			final String outputFile = tempDir + File.separator + fileName;
 			final File outputTmp = new File(outputFile);
-			DocumentService.getInstance().exportFile(
+			DocumentStorage.getInstance().exportFile(
 					outputTmp, dbId);
 			f.showMessage("Documentul a fost salvat la " + outputFile,
 					"Factura salvata");

@@ -9,17 +9,17 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
  * Exports the saved invoice by its id, reporting progress through a message handler.
  */
 final class DownloadInvoiceAction implements ActionListener {
-	DownloadInvoiceAction(InvoiceRowPopupListener owner, ReceiptHeader invoice) {
+	DownloadInvoiceAction(InvoiceRowPopupListener owner, Invoice2 invoice) {
 		this.owner = owner;
 		this.invoice = invoice;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		int id = invoice.invoiceId;
+		int id = invoice.id;
 		ReportMessageHandler handler = new ReportMessageHandler(this);
 		FacturiEmiseReport.exportSavedInvoice(handler, id);
 	}
 
-	private ReceiptHeader invoice;
+	private Invoice2 invoice;
 	final InvoiceRowPopupListener owner;
 }

@@ -101,7 +101,7 @@ public final class DroidSmsService implements DocumentLogic {
         DbConnection connInfo = transaction.getConnectionInfo();
 
         while (dao == null) {
-            dao = (DroidSmsDao) transaction.loadDao(DroidSmsDao.class,connInfo);
+            dao = (DroidSmsDao) transaction.getDao(DroidSmsDao.class,connInfo);
 
             if (dao == null) {
                 transaction.registerDao(DroidSmsDao.class.getName(), connInfo);

@@ -168,13 +168,13 @@ public class DudeProtocol extends SerialEcrChannel{
 	}
 	
 	@Override
-	protected final boolean cleanPipe() {
+	public final boolean cleanPipe() {
 		return true;
 	}
 	
 	
 	@Override
-	protected final void writeCommand(Command2018 command, int tryNumber) {
+	public final void writeCommand(Command2018 command, int tryNumber) {
 		lastCommand = null;
 		responseData = new Holder<>();
 		
@@ -211,7 +211,7 @@ public class DudeProtocol extends SerialEcrChannel{
 	
 	
 	@Override
-	protected final Response2018 readResponse() {
+	public final Response2018 readResponse() {
 		// No response is built when the last write failed with a known error code.
 		if(lastCommand==null)return null;
 		DudeProtocol comDudeError = this;

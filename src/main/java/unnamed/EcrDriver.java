@@ -76,7 +76,7 @@ public abstract class EcrDriver implements StreamMatcher,StreamFactory{
 			synchronized (this) {
 				// Rechecked under the lock so stop and a detection attempt cannot interleave.
 				if(!running) return false;
-				PortConnection conn=SerialPortDetector.detectCashRegister(getBaldRates(), lastDetectedKey, this,this,availablePorts);				
+				PortConnection conn=SerialPortDetector.detectCashRegister(getBaudRates(), lastDetectedKey, this,this,availablePorts);				
 				if(conn!=null){				
 					connection=conn;				
 					writer=connection.writer;
@@ -107,11 +107,11 @@ public abstract class EcrDriver implements StreamMatcher,StreamFactory{
 		return false;
 	}
 	/**Get driver startup speed **/
-	public abstract Integer[] getBaldRates();
+	protected abstract Integer[] getBaudRates();
 	/**Called when serial port is detected**/
 	protected abstract void onConnected(); 
 	/**Write to portConn**/
-	public void sendBytes(byte[] bytes) throws ForcedTerminationException{
+	protected void sendBytes(byte[] bytes) throws ForcedTerminationException{
 		if(!writer.write(bytes))
 			if(!reconnect()) throw new ForcedTerminationException(); 			
 	}

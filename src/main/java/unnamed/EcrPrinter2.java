@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class EcrPrinter2 extends EcrDriver{
 		public PersistentQueue3 printQueue;
-		public abstract void printReceipt(final PrintJob job) throws ForcedTerminationException;		
+		protected abstract void printReceipt(final QueueItem job) throws ForcedTerminationException;		
 		public EcrPrinter2(String queueKey){
 			super(queueKey+"_last_detected_");
 			printQueue=new PersistentQueue3(queueKey+"_persistent_list_");
@@ -16,7 +16,7 @@ public abstract class EcrPrinter2 extends EcrDriver{
 			// Jobs are removed only after printing, so a termination leaves the current job
 			// queued.
 			while(running){
-				PrintJob currentJob = null;
+				QueueItem currentJob = null;
 				try{
 					currentJob=printQueue.awaitFirst();
 					if(running){
@@ -36,7 +36,7 @@ public abstract class EcrPrinter2 extends EcrDriver{
 			// Leaving the loop stops the driver, so this instance cannot print again.
 			stop();
 		}	
-		public final void enqueue(PrintJob job){
+		public final void enqueue(QueueItem job){
 			printQueue.enqueue(job);
 		}
 		public final void enqueueDocument(OrderFilter filter){

@@ -39,7 +39,7 @@ public final class EfacturaInvoiceFactory {
 		return instance;
 	}
 	
-	public static Invoice buildInvoice(final Vector<Product4> productsSold,
+	public static Invoice buildInvoice(final Vector<InvoiceItem2> productsSold,
 									   final Map<AddressField, String> supplierPartyAddressFieldStringMap,
 									   final Map<AddressField, String> customerPartyAddressFieldStringMap,
 									   final String invoiceID,
@@ -78,7 +78,7 @@ public final class EfacturaInvoiceFactory {
 		
 		List<InvoiceLine> invoiceLines = new ArrayList<InvoiceLine>(); 
 		
-		for (final Product4 productSold : productsSold) {
+		for (final InvoiceItem2 productSold : productsSold) {
 			// The rate is stored as a fraction. For example, 0.19 becomes 19.0, rounded to 2
 			// decimals so equal rates share one map key.
 			final double vatPercent = RoundingUtils.round((productSold.vatRate * 100), 2);

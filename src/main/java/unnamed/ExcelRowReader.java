@@ -34,7 +34,7 @@ final class ExcelRowReader implements ImportCallback {
 		CardRecord2 record = new CardRecord2();
 		record.clientName = this.clientName;
 		record.promoName = this.promoName;
-		record.value = this.value;
+		record.cardCode = this.value;
 		this.importer.rows.add(record);
 	}
 
@@ -81,7 +81,7 @@ final class ExcelRowReader implements ImportCallback {
 				ComboItem pr = dao.findPromotion(promoName);
 				if (null != client) {
 					if (null != pr) {
-						this.importer.importer.assignPromotion(client.getId(), pr.id, r.value);
+						this.importer.importer.assignPromotion(client.getId(), pr.id, r.cardCode);
 					} else {
 						AppLogger.logError(this, "Nu se gaseste promotia de la linia " + this.lineNumber);
 					}

@@ -8,4 +8,8 @@ public final class ExceptionLogger {
     public static void log(Object source, Exception error) {
         AppLogger.logException(source, error);
     }
+
+    public static void logException(Object source, Exception error) {
+        AppLogger.logException(source, error);
+    }
 }

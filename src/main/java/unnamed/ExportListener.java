@@ -8,6 +8,7 @@ import java.io.File;
 
 import javax.swing.JPopupMenu;
 
+import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.stocks.gui.StockViewPanel;
 
 /**

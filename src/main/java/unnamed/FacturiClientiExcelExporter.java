@@ -25,7 +25,7 @@ public final class FacturiClientiExcelExporter extends SheetExporter {
 
         ReportRow2 reportRow = (ReportRow2) context;
         try {
-            sheet.addCell(new Label(0, row, DateFormats.dashDateFormat.format(reportRow.startDate)));
+            sheet.addCell(new Label(0, row, DateFormats3.dashDateFormat.format(reportRow.startDate)));
             sheet.addCell(new Label(1, row, reportRow.code));
             sheet.addCell(new Label(2, row, reportRow.description));
             sheet.addCell(new jxl.write.Number(3, row, reportRow.amount));

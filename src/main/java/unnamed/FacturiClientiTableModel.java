@@ -76,7 +76,7 @@ public final class FacturiClientiTableModel implements ResourceSource {
         ReportRow2 reportRow = (ReportRow2) context;
         switch (fieldIdx) {
             case 0:
-                return DateFormats.dashDateFormat.format(reportRow.startDate);
+                return DateFormats3.dashDateFormat.format(reportRow.startDate);
             case 1:
                 // Column 1 joins name and code with a space, while the Excel export writes only
                 // the code.

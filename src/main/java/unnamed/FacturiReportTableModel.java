@@ -33,7 +33,7 @@ public final class FacturiReportTableModel implements ResourceSource {
 
     @Override
     public final String getFieldName(int i) {
-        return FacturiReport.columnNames[i];
+        return FacturiReport.COLUMN_NAMES[i];
     }
 
     @Override

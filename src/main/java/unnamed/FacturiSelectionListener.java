@@ -15,8 +15,8 @@ public final class FacturiSelectionListener implements SelectionListener2 {
      */
     public final void onChanged(final Object item,final Object oldValue,final int colNo) {}
 	public final void onSelected(final Object item) {
-        final ReceiptHeader rec = (ReceiptHeader) item;
-        FacturiPanel.getAddFacturaPanel(panel).setInvoice(rec);
+        final Invoice2 rec = (Invoice2) item;
+        FacturiPanel.getAddFacturaPanel(panel).loadInvoice(rec);
         FacturiPanel.getContent(panel).setSelectedComponent(FacturiPanel.getAddFacturaPanel(panel));
     }
 }

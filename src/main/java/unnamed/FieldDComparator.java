@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Provides a strategy for comparing instances of the
  * <code>StockRow2</code> class. Orders a list of these items by the field
- * fieldD.
+ * transferredQty.
  */
 public final class FieldDComparator
         implements Comparator {
@@ -26,6 +26,6 @@ public final class FieldDComparator
 
         // The difference is cast to int, so fractional differences are truncated: 2.0 and 2.7
         // compare as equal.
-        return (int) (stockA.fieldD - stockB.fieldD);
+        return (int) (stockA.transferredQty - stockB.transferredQty);
     }
 }

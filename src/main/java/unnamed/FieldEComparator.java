@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Provides a strategy for comparing instances of the
  * <code>StockRow2</code> class. Orders a list of these items by the field
- * fieldE.
+ * fapticQty.
  */
 public final class FieldEComparator
         implements Comparator {
@@ -24,8 +24,8 @@ public final class FieldEComparator
         StockRow2 row1 = (StockRow2) first;
         StockRow2 row2 = (StockRow2) second;
 
-        // The int cast truncates toward zero, so rows whose fieldE differs by less than one
+        // The int cast truncates toward zero, so rows whose fapticQty differs by less than one
         // compare as equal.
-        return (int) (row1.fieldE - row2.fieldE);
+        return (int) (row1.fapticQty - row2.fapticQty);
     }
 }

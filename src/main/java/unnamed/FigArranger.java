@@ -117,7 +117,7 @@ final class FigArranger implements Runnable {
                     // e.g. 7 with 3 digits gives 007.
                     final String nrStr = NumberParser.padNumber(nrCifre, counterStr, '0', true);
                     
-                    qrFig.setName(prefix + nrStr);
+                    qrFig.setNodeName(prefix + nrStr);
                 }
                 
                 newFigs.add(clone);
@@ -143,7 +143,7 @@ final class FigArranger implements Runnable {
         for (final Fig f : newFigs) {
             if (f instanceof QrFig) {
                 QrFig qrFig = (QrFig) f;
-                db.insertFig(qrFig.getName(), tool.tip, qrFig.getSeats(), qrFig.isVirtual(), qrFig.getDetails());
+                db.insertFig(qrFig.getDisplayName(), tool.tip, qrFig.getLocationCount(), qrFig.isVirtual(), qrFig.getFullDetails());
             }
             tool.editor.add(f);
         }

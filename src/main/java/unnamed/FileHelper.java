@@ -163,6 +163,21 @@ public class FileHelper {
 	}
 
 	/**
+	 * Packs a text for the handheld link: its UTF-8 bytes gzipped, then Base64.
+	 */
+	public static String encodeForTransport(String text) {
+		try {
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			java.util.zip.GZIPOutputStream zip = new java.util.zip.GZIPOutputStream(bytes);
+			zip.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			zip.close();
+			return java.util.Base64.getEncoder().encodeToString(bytes.toByteArray());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
 	 * Citeste intregul continut al fisierului in format de text folosind codificare default.
 	 * 
 	 * @param fileName

@@ -11,7 +11,7 @@ import ro.ixsanix.stocks.Stock;
 import ro.ixsanix.stocks.StockLogic;
 
 /**
- * Turns delimited text lines that start with a given prefix into Product4 rows, for one client
+ * Turns delimited text lines that start with a given prefix into InvoiceItem2 rows, for one client
  * code and one warehouse.
  */
 public final class FileImporter {
@@ -82,7 +82,7 @@ public final class FileImporter {
 								double price2 = totalVal2 / quant;
 								// The sixth value passed is the gap between the value without VAT
 								// and the sale value.
-								Product4 msv = new Product4(quant, location.id, p.getId(), location.name, price, stockName, measureUnit, total_val,
+								InvoiceItem2 msv = new InvoiceItem2(quant, location.id, p.getId(), location.name, price, stockName, measureUnit, total_val,
 										totalVal2 - total_val, price2, totalVal2, fcTva, -1.0, -1.0,
 										-1.0, "");
 								vctRet.add(msv);

@@ -429,7 +429,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 			totalVat += dif;
 
 			String garantie = InvoiceLogic.getInstance().getProductLabel(productId);
-			facturaProducts.add(new Product4(dichideFactor,-1,productId, "", price, product.getName(), garantie,
+			facturaProducts.add(new InvoiceItem2(dichideFactor,-1,productId, "", price, product.getName(), garantie,
 					pretVanzareFaraTVA, dif, tax, tax * dichideFactor, -1, -1, -1, -1, ""));
 		}
 		InvoiceConfirmation confirm = new InvoiceConfirmation(parent);

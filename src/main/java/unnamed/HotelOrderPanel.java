@@ -128,7 +128,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
     * Fills the form from a calendar cell. Note that the product is looked up by cell.clientId and
     * the promotion by cell.roomId, as the cell fields are mapped.
     */
-   public final void loadReservation(ReservationCell cell) {
+   public final void loadReservation(ReservationSlot cell) {
       this._startDayTextField.setValue(cell.startTime);
       this._stopDayTextField.setValue(cell.stopTime);
       Client client = cell.client;

@@ -122,15 +122,14 @@ public final class HrContractManager {
     }
 
     private void fillReferences(HrContractMunca contract) throws SQLException {
-        ClientManager clients = ClientManager.getInstance();
         if (contract.getIdAngajat() != null && contract.getIdAngajat() > 0) {
-            contract.setAngajat(clients.getPersFizicaQuietly(contract.getIdAngajat()));
+            contract.setAngajat(ClientManager.getInstance().getPersFizicaQuietly(contract.getIdAngajat()));
         }
         if (contract.getIdTitular() != null && contract.getIdTitular() > 0) {
-            contract.setTitularContract(clients.getPersFizicaQuietly(contract.getIdTitular()));
+            contract.setTitularContract(ClientManager.getInstance().getPersFizicaQuietly(contract.getIdTitular()));
         }
         if (contract.getIdCompanie() != null && contract.getIdCompanie() > 0) {
-            contract.setCompanie(clients.getPersJuridicaQuietly(contract.getIdCompanie()));
+            contract.setCompanie(ClientManager.getInstance().getPersJuridicaQuietly(contract.getIdCompanie()));
         }
         if (contract.getIdFunctie() != null && contract.getIdFunctie() > 0) {
             contract.setFunctie(getFunctie(contract.getIdFunctie()));

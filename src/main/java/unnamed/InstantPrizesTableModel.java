@@ -21,9 +21,9 @@ final class InstantPrizesTableModel implements RowTableModel {
 
         switch (columnIndex) {
             case 0:
-                return premiu.name;
+                return premiu.description;
             case 1:
-                return AppUtils.formatFixed(premiu.value);
+                return AppUtils.formatFixed(premiu.threshold);
             case 2:
                 return premiu.days + "";
         }

@@ -37,6 +37,13 @@ public final class Invoice2 {
         return number;
     }
 
+    /**
+     * Series followed by number, for example "FX17".
+     */
+    public String getReceiptKey() {
+        return series + number;
+    }
+
     public Vector<TaxEntry> lines = new Vector<>();
 
     public Vector<PaymentEntry> payments = new Vector<>();

@@ -34,17 +34,17 @@ public final class InvoiceExportSheet extends SheetExporter {
 	 * total.
 	 */
 	public final void writeRow(Object obj, WritableSheet sheet, int row) {
-		final ReceiptHeader invoice = (ReceiptHeader) obj;
+		final Invoice2 invoice = (Invoice2) obj;
 		try {
-			sheet.addCell(new Label(0, row, invoice.client));
-			sheet.addCell(new Label(1, row, invoice.cui));
+			sheet.addCell(new Label(0, row, invoice.clientName));
+			sheet.addCell(new Label(1, row, invoice.clientCode));
 			sheet.addCell(new Label(2, row, invoice.getReceiptKey()));
 			sheet.addCell(new Label(3, row,
-					DateFormats3.dashDateFormat.format(invoice.date)));
+					DateFormats3.dashDateFormat.format(invoice.issueDate)));
 			sheet.addCell(new Label(4, row, InvoiceLogic.getInstance()
 					.getStatusName(invoice.status)));
-			sheet.addCell(new jxl.write.Number(5, row, invoice.valoare));
-			sheet.addCell(new jxl.write.Number(6, row, invoice.tva));
+			sheet.addCell(new jxl.write.Number(5, row, invoice.amount));
+			sheet.addCell(new jxl.write.Number(6, row, invoice.vat));
 			sheet.addCell(new jxl.write.Number(7, row, invoice.total));
 		} catch (jxl.write.biff.RowsExceededException e) {
 			AppLogger.logException(this, e);

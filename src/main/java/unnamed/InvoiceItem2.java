@@ -64,7 +64,7 @@ public final class InvoiceItem2 {
      */
     public final String getFormattedNote() {
         String result = "";
-        if (CardAccess.isNotEmpty(this.note)) {
+        if (StringUtils.isNotEmpty(this.note)) {
             final String s = "(";
             final String s2 = s + this.note;
             final String s3 = s2;

@@ -63,7 +63,7 @@ public final class InvoiceLine4
     */
    public final String formatDate()
    {
-      return DateFormats.dashDateFormat.format(date);
+      return DateFormats3.dashDateFormat.format(date);
    }
 
    public String reference;

@@ -769,7 +769,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     public final Vector<Invoice2> queryInvoices(Hashtable params, int min_status) throws SQLException {
         // A client id of -1 or null means no client filter. The resulting list, possibly empty, is
         // stored under "clients_ids_key", which loadInvoices reads back.
-        Integer soc_id = (Integer) params.get(LabelConstants.CLIENT_ID);
+        Integer soc_id = (Integer) params.get(LabelConstants.clientLabel);
         ArrayList client_ids = new ArrayList();
         if (soc_id != null && soc_id != -1) {
             client_ids.add(soc_id);
@@ -1734,7 +1734,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             // The length is cast to int, so this holds only for files below 2 GB.
             int length = (int) f.length();
             FileInputStream fin = new FileInputStream(file);
-            id = DocumentService.getInstance().saveDocument(name, "", file, "", fin, length);
+            id = DocumentStorage.getInstance().saveDocument(name, "", file, "", fin, length);
         } catch (FileNotFoundException e) {
             AppLogger.logException(this, e);
         }

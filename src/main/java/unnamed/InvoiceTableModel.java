@@ -28,7 +28,7 @@ public final class InvoiceTableModel implements RowTableModel
             case 2:
                 return invoiceable.nrNir;
             case 4:
-                return NumberUtil.formatFixed(invoiceable.totalGeneral);
+                return AppUtils.formatFixed(invoiceable.totalGeneral);
             case 1:
                 return invoiceable.nrFactura;
             case 0:

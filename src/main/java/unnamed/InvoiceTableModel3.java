@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * Read-only table model over a vector of ReceiptHeader rows; column order must match the table
+ * Read-only table model over a vector of Invoice2 rows; column order must match the table
  * headers.
  */
 public final class InvoiceTableModel3 implements RowTableModel {
 	public final Object getValueAt(final int rowIndex, final int colIndex,
 			java.util.Vector data) {
-		final ReceiptHeader rec = (ReceiptHeader)(data
+		final Invoice2 rec = (Invoice2)(data
 				.elementAt(rowIndex));
 		switch (colIndex) {
 		case 0:
-			return rec.client;
+			return rec.clientName;
 		case 1:
 			return rec.getReceiptKey();
 		case 2:
-			return DateFormats3.dashDateFormat.format(rec.date);
+			return DateFormats3.dashDateFormat.format(rec.issueDate);
 		case 3:
 			return InvoiceLogic.getInstance().getStatusName(rec.status);
 		case 4:
-			return AppUtils.formatFixed(rec.valoare);
+			return AppUtils.formatFixed(rec.amount);
 		case 5:
-			return AppUtils.formatFixed(rec.tva);
+			return AppUtils.formatFixed(rec.vat);
 		case 6:
 			return AppUtils.formatFixed(rec.total);
 		}

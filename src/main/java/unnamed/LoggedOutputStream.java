@@ -29,14 +29,14 @@ public final class LoggedOutputStream {
                 // When no listener is set, the frame goes to the application log; otherwise the
                 // listener gets it instead.
                 if(listener==null) AppLogger.logDebug((Object)this, log);
-                else listener.onWrite((Object) this, log);
+                else listener.logDebug((Object) this, log);
             }
             this.outputStream.flush();
             return true;
         }
         catch (IOException e)
-        {   if(listener==null) AppLogger.logCodeWarning((Object)this, ">>>>>>>>>>>>>>>>>>>>> I/O WRITE EXCEPTION <<<<<<<<<<<<<<<<<<<<");
-            else listener.onWriteError((Object) this, ">>>>>>>>>>>>>>>>>>>>> I/O WRITE EXCEPTION <<<<<<<<<<<<<<<<<<<<");
+        {   if(listener==null) AppLogger.logWarning((Object)this, ">>>>>>>>>>>>>>>>>>>>> I/O WRITE EXCEPTION <<<<<<<<<<<<<<<<<<<<");
+            else listener.logWarning((Object) this, ">>>>>>>>>>>>>>>>>>>>> I/O WRITE EXCEPTION <<<<<<<<<<<<<<<<<<<<");
             return false;
         }
     }

@@ -15,7 +15,7 @@ import javax.swing.border.TitledBorder;
  * schedules.
  */
 public final class MaintenancePanel extends JPanel
-  implements ConfigurablePanel
+  implements MonitorListener
 {
   private TimePanel timePanelVerifica;
   private TimePanel timePanelBackup;
@@ -93,7 +93,7 @@ public final class MaintenancePanel extends JPanel
     constraints.weighty = 0.0D;
     constraints.insets = new Insets(0, 0, 3, 0);
     this.timePanelBackup = new TimePanel();
-    // The schedule fields start read-only; setPanelsEnabled unlocks them for editing.
+    // The schedule fields start read-only; setEditMode unlocks them for editing.
     this.timePanelBackup.setFieldsEditable(false);
     Object firstBackupParameter;
     Object secondBackupParameter;
@@ -156,7 +156,7 @@ public final class MaintenancePanel extends JPanel
    * Toggles editing of both schedules together.
    */
   @Override
-  public final void setPanelsEnabled(boolean enabled)
+  public final void setEditMode(boolean enabled)
   {
     this.timePanelVerifica.setFieldsEditable(enabled);
     this.timePanelBackup.setFieldsEditable(enabled);

@@ -12,7 +12,7 @@ import ro.ixsanix.promo.PromotionApplyMode;
 public final class ManualPromotionCalculator implements PromotionCalculator
 {
 	@Override
-	public final Map<PromotionApplyMode, PromotionResult> calculate(int clientId, int quantity, int variantId, int profit, double priceWithoutVat, long timestamp, double vatValue, boolean vatCalculated, Map<Integer, Double> cachedTotals, int thresholdInParts)
+	public final Map<PromotionApplyMode, PromotionResult> calculatePromotions(int clientId, int quantity, int variantId, int profit, double priceWithoutVat, long timestamp, double vatValue, boolean vatCalculated, Map<Integer, Double> cachedTotals, int thresholdInParts)
 	{
 		// Insertion-ordered, synchronized map; only one entry is ever added here.
 		final Map<PromotionApplyMode, PromotionResult> result = Collections.synchronizedMap(new LinkedHashMap<PromotionApplyMode, PromotionResult>());

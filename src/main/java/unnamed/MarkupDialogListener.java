@@ -52,14 +52,14 @@ public final class MarkupDialogListener implements ActionListener {
 			return;
 		}
 
-		for (int i = 0; i < AdaosReportPanel.getSelected(panel).size(); i++) {
+		for (int i = 0; i < AdaosReportPanel.getSelectedItems(panel).size(); i++) {
 			ProductPricing pricing = (ProductPricing) AdaosReportPanel
-					.getSelected(panel).elementAt(i);
+					.getSelectedItems(panel).elementAt(i);
 			AdaosReportPanel.applyMarkup(pricing, NumberParser.parseDouble(sMarkup),
 					Integer.parseInt(sDecimals));
 		}
 		AdaosReportPanel.getTableModel(panel).fireTableDataChanged();
 		// Refreshing after the change reloads the rows from storage.
-		AdaosReportPanel.refreshReport(panel);
+		AdaosReportPanel.resetSelection(panel);
 	}
 }

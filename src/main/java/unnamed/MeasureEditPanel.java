@@ -124,7 +124,7 @@ public final class MeasureEditPanel extends JPanel {
 			// given.
 			bean = new RiskDetail();
 			RiskCategory category = (RiskCategory) riskCombo.getSelectedItem();
-			bean.riskId = category.id;
+			bean.categoryId = category.id;
 			bean.category = category;
 
 			bean.chapter = measureTypeField.getText();
@@ -135,10 +135,10 @@ public final class MeasureEditPanel extends JPanel {
 			ClientPersJuridica client = (ClientPersJuridica) companyCombo.getSelectedItem();
 			bean.clientId = client.getId();
 			bean.client = client;
-			// The existing detailId is copied only when editing, so a null riskDetail gives a new
+			// The existing row id is copied only when editing, so a null riskDetail gives a new
 			// record.
 			if (riskDetail != null)
-				bean.detailId = riskDetail.detailId;
+				bean.riskId = riskDetail.riskId;
 
 			// bean is set before the dialog is cleared, so whoever reads bean after clear sees the
 			// saved values.

@@ -254,7 +254,7 @@ public final class MercuryEcrPrinter extends EcrPrinter2 {
     }
     
     @Override
-    protected final void printReceipt( PrintJob bon ) throws ForcedTerminationException {
+    protected final void printReceipt( QueueItem bon ) throws ForcedTerminationException {
         Date d = new Date();
         try {
             // Clears the log buffer so the saved log holds only this receipt.
@@ -281,7 +281,7 @@ public final class MercuryEcrPrinter extends EcrPrinter2 {
             } else if( bon instanceof ReportRequest ) {
                 // Reports are taken off the queue before sending, so a failed report is not
                 // repeated.
-                printQueue.remove( bon );
+                printQueue.removeItem( bon );
                 sendVerified( new DailyReportCommand( ( ( ReportRequest ) bon ).type ) );
             } else {
                 LoggerFactory$1.errorDialog( SwingUtils.mainFrame, "Selling " + bon.getClass() + " is not Implemented", "Error" );
@@ -376,7 +376,7 @@ public final class MercuryEcrPrinter extends EcrPrinter2 {
             // Marks and persists the job before the first command so a restart sees it as
             // interrupted.
             r.printing = true;
-            printQueue.save();
+            printQueue.persist();
         }
         
         // fiscal receipt

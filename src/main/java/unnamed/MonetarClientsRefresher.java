@@ -11,6 +11,6 @@ public final class MonetarClientsRefresher implements IntEventListener {
       this.panel = panel;
    }
    public final void onEvent() {
-      panel.clientiModel.setClients(ClientManager.getInstance().getAllClients());
+      panel.clientiModel.setItems(ClientManager.getInstance().getAllClients());
    }
 }

@@ -12,6 +12,6 @@ public final class MonetarClientsReloader implements IntEventListener  {
       this.panel = panel;
    }
    public final void onEvent() {
-      panel.clientiModel.setClients(ClientManager.getInstance().getAllClients());
+      panel.clientiModel.setItems(ClientManager.getInstance().getAllClients());
    }
 }

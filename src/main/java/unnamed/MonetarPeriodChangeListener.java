@@ -23,13 +23,13 @@ public final class MonetarPeriodChangeListener implements ActionListener {
          ComboItem period = (ComboItem) panel.ture.getSelectedItem();
          // The selector is cleared before the new start and end are set, so no old value remains.
          MonetarReportPanel.getDateSelector(panel).clear();
-         MonetarReportPanel.getStartDateSelector(panel).setDate(period.startDate);
-         MonetarReportPanel.getEndDateSelector(panel).setEndDate(period.endDate);
+         MonetarReportPanel.dateSelectorOf(panel).setStartDate(period.startDate);
+         MonetarReportPanel.getSelector(panel).setEndDate(period.endDate);
       } else {
          // Today spans from start of day to end of day.
-         MonetarReportPanel.getReportDateSelector(panel).setDate(DateUtils.startOfDay(new Date()));
-         MonetarReportPanel.getClosingDateSelector(panel).setEndDate(DateUtils.endOfDay(new Date()));
-         MonetarReportPanel.getDateRangeSelector(panel).reset();
+         MonetarReportPanel.selectorOf(panel).setStartDate(DateUtils.startOfDay(new Date()));
+         MonetarReportPanel.getPeriodSelector(panel).setEndDate(DateUtils.endOfDay(new Date()));
+         MonetarReportPanel.periodSelectorOf(panel).reset();
       }
    }
 }

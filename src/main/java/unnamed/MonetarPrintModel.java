@@ -38,7 +38,7 @@ public final class MonetarPrintModel implements ResourceSource {
       if (index == 0) {
             // Reuses the total label's on-screen text, so it prints whatever was last shown.
             return InterfaceStrings.total + ": " +
-               MonetarReportPanel.getTotalLabel(panel).getText();
+               MonetarReportPanel.getTotalSuma(panel).getText();
       } else return "";
    }
 

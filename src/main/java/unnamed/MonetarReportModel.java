@@ -39,7 +39,7 @@ public final class MonetarReportModel implements ResourceSource {
          // column.
          case 0: return InterfaceStrings.total;
          case 1: return "";
-         case 2: return MonetarReportPanel.getTotalLabel(panel).getText();
+         case 2: return MonetarReportPanel.getTotalSuma(panel).getText();
          case 3: return "";
          default: return "";
       }

@@ -7,8 +7,8 @@ import java.util.Comparator;
  */
 public final class NameComparator7 implements Comparator {
 	public final int compare(Object arg0, Object arg1) {
-		final ReceiptHeader rec1 = (ReceiptHeader) arg0;
-		final ReceiptHeader rec2 = (ReceiptHeader) arg1;
-		return rec1.client.compareToIgnoreCase(rec2.client);
+		final Invoice2 rec1 = (Invoice2) arg0;
+		final Invoice2 rec2 = (Invoice2) arg1;
+		return rec1.clientName.compareToIgnoreCase(rec2.clientName);
 	}
 }

@@ -87,7 +87,7 @@ public final class NetworkCheckTask extends PeriodicTask
                 {
                     // Checks one host and port per row; rowIndex counts all rows so the update
                     // events match table positions.
-                    boolean isReachable = LoggerFactory$1.isReachable(monitorRow.host, monitorRow.port);
+                    boolean isReachable = LoggerFactory$1.isReachable(monitorRow.host, monitorRow.getPortNumber());
                     monitorRow.setReachable(isReachable);
                     model.fireTableRowsUpdated(rowIndex, rowIndex);
                 }

@@ -40,8 +40,8 @@ final class NewItemTask implements Runnable {
             tool._newItem.deleteFromModel();
         }
         else {
-            ((QrFig)tool._newItem).setName(input);
-            ((QrFig)tool._newItem).setSeats(nrLocuri);
+            ((QrFig)tool._newItem).setNodeName(input);
+            ((QrFig)tool._newItem).setNrLocs(nrLocuri);
             ((QrFig)tool._newItem).setVirtual(virtuala);
             ((QrFig)tool._newItem).setDetails(detalii);
             

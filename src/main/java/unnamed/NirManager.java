@@ -887,7 +887,7 @@ public final class NirManager implements PairFilter {
          content.put("factura", factura);
          content.put("nir", nir);
          content.put("filePath", f.getAbsolutePath());
-         String furnizor = ClientManager.getInstance().findClient(factura.getIdFurnizor()).toString();
+         String furnizor = ClientManager.getInstance().getClientQuietly(factura.getIdFurnizor()).toString();
          SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
          new SimpleDateFormat("hh:mm");
          String date = sdf.format(factura.getDateadd());
@@ -2159,7 +2159,7 @@ public final class NirManager implements PairFilter {
       return content;
    }
 
-   private Hashtable<DiscountRate, TaxRate> loadVatByClient(Timestamp dateStart, Timestamp dateEnd, int kind) {
+   public Hashtable<DiscountRate, TaxRate> loadVatByClient(Timestamp dateStart, Timestamp dateEnd, int kind) {
       try {
          RegCasaDao cashDao = this.getCashRegisterDao();
          Hashtable result = new Hashtable();
@@ -3219,7 +3219,7 @@ public final class NirManager implements PairFilter {
 
    public static boolean isTvaPayer(int idPartener) {
       ClientManager.getInstance();
-      return ClientManager.isInGroup(idPartener, "pers_juridice_groups_platitor_tva");
+      return ClientManager.isClientInGroup(idPartener, "pers_juridice_groups_platitor_tva");
    }
 
    public final boolean exportNirJson(Vector<InvoiceRef> refs, String month, String partnerKind) {
@@ -3231,7 +3231,7 @@ public final class NirManager implements PairFilter {
          Factura factura = this.loadFacturaSafely(ref.idFactura);
          Nir nir = this.loadNirSafely(factura.getId());
          Vector entries = this.loadEntriesSafely(nir.getId());
-         ClientPersJuridica partner = (ClientPersJuridica)ClientManager.getInstance().findClient(factura.getIdFurnizor());
+         ClientPersJuridica partner = (ClientPersJuridica)ClientManager.getInstance().getClientQuietly(factura.getIdFurnizor());
          System.out.println(partner.getCui());
          System.out.println("Serie factura: " + factura.getSerieFactura());
          Gson gson = new Gson();

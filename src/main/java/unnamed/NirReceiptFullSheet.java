@@ -36,7 +36,7 @@ public final class NirReceiptFullSheet extends SheetExporter
 
 	/** The column headers. */
 	private static String[] columnHeaders = new String[] { "N.c", "Denumire", "UM", "Cant", "Ppu f TVA", "Val f TVA", "TVA/UM",
-			"TVA Total", "Total factura", "Adaos %", ProductRecordParser.suma, "Ppu amanunt f TVA", "TVA adaos com", "Ppu amanunt c TVA", "Val la ppu amanunt c TVA",
+			"TVA Total", "Total factura", "Adaos %", InterfaceStrings.suma, "Ppu amanunt f TVA", "TVA adaos com", "Ppu amanunt c TVA", "Val la ppu amanunt c TVA",
 			"TVA/UM amanunt", "TVA Total" };
 
 	/**

@@ -29,8 +29,8 @@ final class OpenDocumentAction implements ActionListener {
             return;
         }
         final DatedEntry2 d = (DatedEntry2) parent.model.getRow(row);
-        DocumentService.getInstance();
+        DocumentStorage.getInstance();
         // The same file name is passed for every document.
-        DocumentService.openDocument(d.entryId, "123.odt");
+        DocumentStorage.openDocument(d.entryId, "123.odt");
     }
 }

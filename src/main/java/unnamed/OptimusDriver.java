@@ -90,7 +90,7 @@ public final class OptimusDriver extends EcrPrinter2 {
     }
 
     @Override
-    protected final void printReceipt(Receipt receipt) throws ForcedTerminationException {
+    protected final void printReceipt(QueueItem receipt) throws ForcedTerminationException {
         try {
             ((FileLogger) this.logger).date = new Date();
             this.logger.print(receipt.toString());

@@ -40,6 +40,11 @@ public final class Order2 implements Serializable {
         }
     }
 
+    /** Status 2 marks a cancelled order, as it marks deactivated rows in the other tables. */
+    public boolean isCancelled() {
+        return status == 2;
+    }
+
     public boolean isCommand() {
         return tipOrder.tip == TIP_ORDER.COMANDA.tip;
     }

@@ -204,8 +204,8 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 				.getBooleanSafe("XComboSearchInProduct");
 		// The combo is created here because both createProductsPanel and createSelectorPanel read
 		// produseCombo.
-		produseCombo = new ProductComboBox(
-				new ProductComboModel(ProductCatalog.getInstance()
+		produseCombo = new AutoCompleteComboBox(
+				new FilterableListModel(ProductCatalog.getInstance()
 						.getPowerSearchList()), searchInProducts);
 		// The prototype fixes the combo's preferred width instead of measuring every catalog
 		// entry.

@@ -925,7 +925,7 @@ OrderRepository{
               // price.
               d1 += i3 * groupItem.unitPrice;
             }  
-            sortByAmount(vector2, d1, new AmountGetter());
+            distributeDiscount(vector2, d1, new AmountGetter());
           }
         } 
       } 
@@ -1135,9 +1135,9 @@ OrderRepository{
     // After the database step, a change note is broadcast to listeners whether or not the update
     // succeeded.
     String str1 = protocol ? "Setat atribut " : "Scos atribut ";
-    String str2 = str1 + " PROTOCOL pe comanda " + order.id + " la data " + DateFormats3.dateTimeFormat.format(new Date());
+    String str2 = str1 + " PROTOCOL pe comanda " + order.id + " la data " + DateFormats3.isoDateTimeFormat.format(new Date());
     String str3 = " Data comanda";
-    str3 = str3 + DateFormats3.dateTimeFormat.format(new Date(order.startTime));
+    str3 = str3 + DateFormats3.isoDateTimeFormat.format(new Date(order.startTime));
     Map map = buildNodeMap(str2, new String[] { str3 });
     NotificationLogic.getInstance().notifyObjectListeners(1008, map);
   }
@@ -1289,7 +1289,7 @@ OrderRepository{
     boolean bool = true;
     for (CartItem component : (Vector<CartItem>)getRestProductsDao().getRecipeIngredients(recipeId)) {
       int i = component.productId;
-      int j = component.stockId;
+      int j = component.stockLevel;
       // Component quantity is per unit of the parent, so it is scaled. Example: 0.2 per unit x 3
       // units = 0.6.
       double d = component.quantity * quantity;
@@ -1328,7 +1328,7 @@ OrderRepository{
     boolean bool = true;
     for (CartItem component : (Vector<CartItem>)getRestProductsDao().getRecipeIngredients(recipeId)) {
       int j = component.productId;
-      int k = component.stockId;
+      int k = component.stockLevel;
       double d = component.quantity * quantity;
       if (j != -1) {
         Product product = catalog.findCachedProduct(Integer.valueOf(j));
@@ -1393,13 +1393,13 @@ OrderRepository{
     prepareItemsForPrint(items, order, option);
     // Sorts the caller's vector in place.
     Collections.sort(items);
-    String str = DateFormats3.orderTimeFormat.format(new Date(order.startTime));
+    String str = DateFormats3.hourMinuteFormat.format(new Date(order.startTime));
     OrderPrintCallback callback = new OrderPrintCallback(this, table, order, str);
     if (items.size() > 0) {
       String str1 = labelWithLocatie(table.name, table.locationId);
       Option2 option2 = getLocation(table.locationId);
       String[] arrayOfString = getDeliveryFields(order);
-      buildReceiptText(items, order.user, str1, section, option2, printer, true, flag, callback, arrayOfString, client, resolver);
+      printBon(items, order.user, str1, section, option2, printer, true, flag, callback, arrayOfString, client, resolver);
       for (Object item : items) {
         AppConfig3.getInstance();
       } 
@@ -1494,7 +1494,7 @@ OrderRepository{
     String personalizedClientName = personalizationBuilder.resolveLabel(currentUser, deliveryNameCaption);
 
     return dialogs.printReceipt(receiptEntries, personalizedClientName, targetSection.getName(), personalizedLocationLabel, bonTitle, saveToFile,
-                        AppConfig2.getInstance().copiesBonComanda,
+                        AppConfig3.getInstance().copiesBonComanda,
                         targetSection,
                         receiptLocation,
                         AppUtils.formatFixed(orderTotal), overrideDestination,
@@ -1523,8 +1523,7 @@ OrderRepository{
                                       selectedClient,
                                       currentUser, bonRec, labelBuilctor);
 
-    // numeSectie is a field inherited from the parent class, not the targetSection passed in.
-    String headerTabs = "Bon marcaj " + numeSectie + " nr " + bonRec.maxValue;
+    String headerTabs = "Bon marcaj " + targetSection.getName() + " nr " + bonRec.maxValue;
     // Listeners and SMS recipients only get the text when it is a valid string, but it is still
     // logged and saved line by line either way.
     if (Validators.correctString(receipt)) {
@@ -1816,7 +1815,7 @@ OrderRepository{
     Order2 order = loadOrder(orderId);
     // loadOrder returns null on failure, and that would throw on the order.table lookup.
     RestaurantTable info = findTableSafe(order.table);
-    Vector saleLines = querySales(orderId, false, -1, new ItemFilter());
+    Vector saleLines = querySales(orderId, false, -1, new EmptyCallback());
     double unitsLeft = quantity;
     // Units are taken from matching lines in query order until the requested quantity runs out.
     // For quantity 3 over lines of 2 and 5, the return takes 2 and then 1.
@@ -1977,7 +1976,7 @@ OrderRepository{
       String deliveryNotaCaption = vectorBonFields[3];
 
       dialogs.printReceipt(receiptLines, personalizedClientName, section.getName(), location, bonTitle, order.protocol,
-                   AppConfig2.getInstance().copiesBonComanda,
+                   AppConfig3.getInstance().copiesBonComanda,
                    section,
                    receiptLocation,
                    formattedLinePrice,
@@ -2478,13 +2477,13 @@ OrderRepository{
 			double ppul = rs.getDouble("ppu");
 			
 			IncasariEntry ie = new IncasariEntry();
-			ie.productName=productName;
-			ie.quantity=rs.getDouble("quantity");
+			ie.name=productName;
+			ie.stock=rs.getDouble("quantity");
 			ie.price=ppul;
-			ie.total=ie.price*ie.quantity;
-			ie.waiterName=waiterName;
+			ie.total=ie.price*ie.stock;
+			ie.code=waiterName;
 			ie.category =rs.getString("category");
-			ie.promo = rs.getString("promo");
+			ie.comment = rs.getString("promo");
 
 			entries.add(ie);			
 		}
@@ -2679,7 +2678,7 @@ OrderRepository{
 			int ordid, int userid, int promotionId, int prodPID, int qty, long time,
 			double quantity_float, String printername, int product_type, boolean single_seat, int refbystock,
 			StockLot sl1, double price_custom) {
-		Categorie xy = catalog.getCompressedCategories(p.getIdCategorie());
+		Categorie xy = catalog.findCategoryByIdSafe(p.getIdCategorie());
 		Sectie category = catalog.getSectionById(Integer.valueOf(xy.getSectie()));
 
 		// The full price is always passed to the line as 0.
@@ -4595,7 +4594,7 @@ OrderRepository{
                 String cota_str = "tva_" + cota_tva;
                 // A setting named "tva_" plus the rate, for example "tva_19.0", can override the
                 // register VAT code, which otherwise keeps its value from above.
-                cota = SettingsStore.getInstance().getString(cota_str, cota);
+                cota = AppConfig.getInstance().getString(cota_str, cota);
                 AppLogger.logFine(this, "Using " + cota + " for cota tva : " + cota_tva);
                 String unitLabel = "buc";
                 int stockId = this.stockLogic.productStocks.findStockId(product.getId());
@@ -4725,7 +4724,7 @@ OrderRepository{
 
                 double totals[] = Nota.computeSalesSummary(client, fromStart, until);
 
-                vector3.add(DateFormats.dayMonthDotFormat.format(fromStart) + " - " + DateFormats.dayMonthDotFormat.format(until));
+                vector3.add(DateFormats3.dayMonthDotFormat.format(fromStart) + " - " + DateFormats3.dayMonthDotFormat.format(until));
                 vector3.add("");
                 // The printed total is the sum of the first two values returned by the sales
                 // summary.
@@ -4768,7 +4767,7 @@ OrderRepository{
                 Map map1 = buildNodeMap("Bon fiscal pt comanda " + i + " / " + s, new String[]{salesNotes, paymentsNotes, paymentDisplay});
                 // The notes are posted as event 1006 only after printing returns without an
                 // exception.
-                EventBus.getInstance().notifyObjectListeners(1006, map1);
+                NotificationLogic.getInstance().notifyObjectListeners(1006, map1);
 
             }
         }
@@ -4783,7 +4782,7 @@ OrderRepository{
 
     }
 
-    private Vector<String> buildDiscountNotes(Order2 b, Client client, Vector<PaymentEntry> vector, Vector<PromoItem> vector2) throws SQLException {
+    private Vector<String> buildDiscountNotes(Order2 b, Client client, Vector<PaymentEntry2> vector, Vector<PromoItem> vector2) throws SQLException {
         Vector<String> vector3 = new Vector<>();
         // Clients with no id, zero or negative, get an empty list.
         if (b.idClient > 0) {
@@ -4798,7 +4797,7 @@ OrderRepository{
             String dupaNota = "DUPA NOTA : ";
             for (AccountRow ca : (Vector<AccountRow>) vector4) {
                 double amount = ca.amount;
-                for (PaymentEntry h : vector) {
+                for (PaymentEntry2 h : vector) {
                     // The balance after the order subtracts every payment whose label matches the
                     // account description, ignoring case. Several matching payments are all
                     // subtracted.
@@ -4868,7 +4867,7 @@ OrderRepository{
         // With a payment type, the full amount is recorded as paid before the order is printed and
         // closed.
         if (Fapt != null) {
-            PaymentEntry h = new PaymentEntry(Fapt.id, suma, Fapt.ecrMapping, Fapt.label, "", 0);
+            PaymentEntry2 h = new PaymentEntry2(Fapt.id, suma, Fapt.ecrMapping, Fapt.label, "", 0);
             PaymentRepository.getInstance().persistPayment(b, h);
         }
         printOrderWithFlags(b, ae, AppConfig3.getInstance().notaPrinter, null, false, -1);
@@ -5396,9 +5395,9 @@ OrderRepository{
 
             // Orders started today show only hour and minute; older ones also show day and month.
             if (DateUtils.isSameCalendarDay(date, DateUtils.nowTimestamp())) {
-                timp = DateFormats.hourMinuteFormat.format(date);
+                timp = DateFormats3.hourMinuteFormat.format(date);
             } else {
-                timp = DateFormats.dayMonthTimeFormat.format(date);
+                timp = DateFormats3.dayMonthTimeFormat.format(date);
             }
 
             String cli = null;
@@ -5645,7 +5644,7 @@ OrderRepository{
                 String seria = order.externalId;
                 ecrPrinter.cancelReceipt(seria);
 
-                final String value = "Nota(" + ospatar.displayName + ") stearsa: " + AppUtils.formatFixed(total) + " LEI de " + user.displayName + " la " + DateFormats.dashDateMinuteFormat.format(new Date());
+                final String value = "Nota(" + ospatar.displayName + ") stearsa: " + AppUtils.formatFixed(total) + " LEI de " + user.displayName + " la " + DateFormats3.dashDateMinuteFormat.format(new Date());
                 Map params = buildNodeMap(value);
                 NotificationLogic.getInstance().notifyObjectListeners(1003, params);
 
@@ -5724,7 +5723,7 @@ OrderRepository{
         //daca avem un ospatar
         if (ospatar != null) {
             UserService.getInstance().logUserAction(ospatar.id,
-                    "Sters nota din : " + DateFormats.isoDateMinuteFormat.format(new Date(order.stopTime)) + " total : " + AppUtils.formatFixed(sumLines(c)));
+                    "Sters nota din : " + DateFormats3.isoDateMinuteFormat.format(new Date(order.stopTime)) + " total : " + AppUtils.formatFixed(sumLines(c)));
         }
 
         Iterator iter = c.iterator();
@@ -6383,7 +6382,7 @@ OrderRepository{
    locationName = cl.name;
   }
 
-  labelLoc = this.buildReportTitle(pDateRangeID, pTitleLabel + locationName + " ");
+  labelLoc = buildHeader(pDateRangeID, pTitleLabel + locationName + " ");
 
   if (isSupervizor) {
    pText = new StringBuffer();
@@ -6440,14 +6439,14 @@ OrderRepository{
 
   if (AppConfig3.getInstance().printPerUserReport && AppConfig3.getInstance().zPrintTotals) {
    if (isSupervizor) {
-    printUserReport(pDateRangeID, null, pLocation);
+    printProtocolReport(pDateRangeID, null, pLocation);
    } else {
-    printUserReport(pDateRangeID, appUser, pLocation);
+    printProtocolReport(pDateRangeID, appUser, pLocation);
    }
   }
 
   if (isSupervizor && AppConfig3.getInstance().printRangeReports && AppConfig3.getInstance().zPrintTotals) {
-   printRangeReport(pRangeId, pDateRangeID, pLocation);
+   printCashReport(pRangeId, pDateRangeID, pLocation);
   }
 
   Hashtable params = new Hashtable();
@@ -6515,7 +6514,7 @@ OrderRepository{
     }
 
     if (AppConfig3.getInstance().printStockOnClose) {
-     printStock(pItems, pWarehouse.name, pDateRangeID);
+     printStockReport(pItems, pWarehouse.name, pDateRangeID);
     }
    }
   }
@@ -7141,7 +7140,7 @@ OrderRepository{
      * printed and no block headers are added.
      */
     private static StringBuffer buildReceiptLines(Vector sales, String grupare,boolean protocol,boolean tipServit) {
-        int chars = NumberParser.getInstance().getIntSafe("charsPerLine");
+        int chars = AppConfig.getInstance().getIntSafe("charsPerLine");
         double total = 0.0D;
         double totalCat = 0.0D;
         String category = null;
@@ -7438,7 +7437,7 @@ OrderRepository{
             BonImpl bonDao;
             (bonDao = manager.getBonDao()).deleteBonEntries.execute();
             bonDao.deleteBons.execute();
-            manager.getCorrectionsDao().statement.execute();
+            manager.getCorrectionsDao().markCorrectionsDone.execute();
 
             AppLogger.logFine(manager, "===== Day processed");
 
@@ -7446,7 +7445,7 @@ OrderRepository{
             try {
                 // The day event uses its own connection. It is committed or rolled back on its
                 // own, independent of the main transaction.
-                eventLog.record(1);
+                eventLog.recordIfDue(1);
                 eventLog.db.commit();
             } catch (SQLException e) {
                 AppLogger.logException(eventLog, e);
@@ -7532,7 +7531,7 @@ OrderRepository{
             // transaction.
             ClDaoImpl.deleteNonFiscalDocuments(transactionManager.getConnection().connection);
             getSalesDao().deleteSalesOfClosedOrders.execute();
-            PaymentRepository.getInstance().getPaymentImpl().statement.execute();
+            PaymentRepository.getInstance().getPaymentImpl().deleteUnfiscalPayments.execute();
             this.getOrdersDao().deleteUnfiscalOrders.execute();
 
             OrdersImpl ordersImpl = getOrdersDao();
@@ -8043,7 +8042,7 @@ OrderRepository{
             Vector recipes;
             // Uses the uncommitted query; the commit happens once, in finally.
             recipes = queryRecipeProducts(id_capitol, -1);
-            Categorie categorie = catalog.getSectionById(Integer.valueOf(id_capitol));
+            Categorie categorie = catalog.findCategoryByIdSafe(id_capitol);
             // The file name comes from the category name and is written in the working directory.
             File pdfFile = new File("Retete_" + categorie.getName() + ".pdf");
             pdfFilePath = renderRecipePdf(recipes, pdfFile);
@@ -8629,11 +8628,11 @@ OrderRepository{
                     Vector menProds = getExpandedProducts(meniu.clientId, newM.productId);
                     for (int mp = 0; mp < menProds.size(); mp++) {
                         PromotionDetails mp1 = (PromotionDetails) menProds.elementAt(mp);
-                        double cant = mp1.minQuantity;
-                        double price = mp1.price;
+                        double cant = mp1.fixedOff;
+                        double price = mp1.percentOff;
                         String code = DiskLogic.sanitizeForXml(mp1.code);
                         bufferVar.append("<meniu_optiune_produs id_meniu=\"" + meniu.clientId + "\" nume_produs=\"" + code + "\" " + "id_product=\""
-                                + mp1.minItems + "\" " + "id_optiune_produs=\"" + mp1.priority + "\" id_meniu_optiune=\"" + newM.productId + "\" " + "pret=\""
+                                + mp1.minQuantity + "\" " + "id_optiune_produs=\"" + mp1.priority + "\" id_meniu_optiune=\"" + newM.productId + "\" " + "pret=\""
                                 + AppUtils.formatFixed(price) + "\" " + "cantitate=\"" + AppUtils.formatFixed(cant) + "\" />\n");
                     }
 
@@ -8910,7 +8909,7 @@ OrderRepository{
             int idgest = sf.position;
             double pt = item.quantity;
             int nrdoc = idm;
-            int id_comanda = item.orderId;
+            int id_comanda = item.fabricareId;
             int idPreparat = findIdByKey2(idprodbarcode);
             if (idPreparat == -1) {
                 stockLogic.createStockItem(invCode, UnitsManager.getInstance().findByName("buc").id, 0, 0, true);
@@ -9037,7 +9036,7 @@ OrderRepository{
             int number = DocumentNumbering.getInstance().nextNumber(DocumentType.BON_CONSUM_INTERN.key,
                     DocumentType.BON_CONSUM_INTERN.nume);
             stockLogic.addConsumptionDocument(warehouseId, DateUtils.now(), entries, true, total, number, "Transfer");
-            finalizeOrder(order, null, "", null, false);
+            deleteOrderWithItems(order, null, "", null, false);
             transactionManager.commit();
         } catch (SQLException exc) {
             AppLogger.logException(this, exc);
@@ -9122,9 +9121,9 @@ OrderRepository{
 
                 pp.purchasePrice = price;
                 Categorie cat =
-                        catalog.findCategorie(product.getIdCategorie());
+                        catalog.findCategoryByIdSafe(product.getIdCategorie());
 
-                double discV = TvaManager.getInstance().getTva(cat.getIdTva()).getCota();
+                double discV = TvaManager.getInstance().queryTvaById(cat.getIdTva()).getCota();
                 pp.vatRate = discV;
 
                 // Markup percent over cost excluding VAT, e.g. sale price 121, VAT rate 0.21 and
@@ -9163,7 +9162,7 @@ OrderRepository{
     public final Vector getProductPrices() {
         Vector prices = new Vector();
         Vector products =
-                catalog.getProducts(0);
+                catalog.getAllProducts();
         try {
             for (int i = 0; i < products.size(); i++) {
                 ProductPricing pp =
@@ -9214,13 +9213,13 @@ OrderRepository{
      * deeper levels multiply again.
      */
     private void accumulateEntry(ProductRecord2 cr, Hashtable tmp, double qty) {
-        double cant = cr.quantity * qty;
-        String denumire = cr.name;
+        double cant = cr.unitPrice * qty;
+        String denumire = cr.productName;
 
         /**
          * If the stock id is defined, this is easy ( add quantity ), otherwise expand the inner recipe
          */
-        int id_stock_key = cr.stockId;
+        int id_stock_key = cr.quantity;
         if (id_stock_key > 0) {
             StockEntry sr =
                     (StockEntry) tmp.get(id_stock_key);
@@ -9234,7 +9233,7 @@ OrderRepository{
                 sr.quantity += cant;
             }
         } else {
-            int inner_reteta = cr.recipeId;
+            int inner_reteta = cr.minimum;
             if (inner_reteta > 0) {
                 // Inner recipes are looked up with the current user's firm, not the firm passed to
                 // buildStockEntries.
@@ -9459,9 +9458,9 @@ OrderRepository{
                 logic.getDao().updateTransferValue(transferId, totalPrice.amount);
                 return true;
             }
-            if (comanda.adjustmentId != 0) {
+            if (comanda.corectieId != 0) {
                 StockLogic logic = stockLogic;
-                int adjustmentId = comanda.adjustmentId;
+                int adjustmentId = comanda.corectieId;
                 StocksDao sDao = logic.getDao();
                 AdjustmentRecord record = null;
                 sDao.selectAdjustment.setInt(1, adjustmentId);
@@ -9483,16 +9482,16 @@ OrderRepository{
                 updateDao.updateAdjustmentValue.execute();
                 return true;
             }
-            if (comanda.movementId != 0) {
-                return recordStockMovements(comanda.movementId, comanda.name, comanda.timeDocument,
+            if (comanda.consumId != 0) {
+                return recordStockMovements(comanda.consumId, comanda.name, comanda.timeDocument,
                         comanda.fiscal, comanda.commandType);
             }
-            if (comanda.invoiceId != 0) {
-                return InvoiceLogic.getInstance().processInvoiceLines(comanda.invoiceId, comanda.timeDocument,
+            if (comanda.facturaEmisaId != 0) {
+                return InvoiceLogic.getInstance().processInvoiceLines(comanda.facturaEmisaId, comanda.timeDocument,
                         comanda.name, comanda.fiscal, comanda.commandType);
             }
-            if (comanda.entryId != 0) {
-                DatedEntry p = stockLogic.getDatedEntry(comanda.entryId);
+            if (comanda.fabricareId != 0) {
+                DatedEntry p = stockLogic.getDatedEntry(comanda.fabricareId);
 
                 Vector toRecalc = stockLogic.getDao().findEntries(p.stockId, -1);
 
@@ -9500,8 +9499,8 @@ OrderRepository{
                         comanda.commandType, p.stockId);
                 return true;
             }
-            if (comanda.priceChangeId != 0) {
-                PriceManager.getInstance().applyPriceChanges(comanda.priceChangeId, comanda.commandType);
+            if (comanda.modifPretId != 0) {
+                PriceManager.getInstance().applyPriceChanges(comanda.modifPretId, comanda.commandType);
             }
             return false;
         } catch (Throwable t) {
@@ -10711,7 +10710,7 @@ OrderRepository{
     }
 
     private Vector<Product> prepareProductsForExport(Vector<Product> exportedProducts) {
-        Vector<Product> prods = catalog.listProducts();
+        Vector<Product> prods = catalog.getAllProducts();
         Vector<Product> allProds = new Vector<Product>();
         try {
             for (Product prod : prods) {
@@ -10994,6 +10993,20 @@ OrderRepository{
     }
 
 
+    /**
+     * The last purchase price of the product's stock item (buyPrices holds the latest buy price
+     * per stock id); 0 when the product has no stock item or no purchase yet.
+     */
+    private double lastPurchasePrice(int productId, int recipeId, String name, Hashtable<Integer, Double> buyPrices) {
+        int stockId = getCachedStockId(productId);
+        Double price = stockId > 0 ? buyPrices.get(stockId) : null;
+        if (price == null) {
+            AppLogger.logWarning(this, "Nu am gasit pretul de achizitie pentru " + name);
+            return 0;
+        }
+        return price;
+    }
+
     public final void recalculatePrices(Vector<PriceItem2> useableOptions) {
 
         try {
@@ -11002,7 +11015,7 @@ OrderRepository{
             Hashtable<Integer, Categorie> catCache = new Hashtable<Integer, Categorie>();
             Hashtable<Integer, Tva> tvaCache = new Hashtable<Integer, Tva>();
 
-            Hashtable<String, Double> buyPrices = ClDaoImpl.loadBuyPrices(transactionManager.getConnection().connection);
+            Hashtable<Integer, Double> buyPrices = ClDaoImpl.loadBuyPrices(transactionManager.getConnection().connection);
             for (PriceItem2 item : useableOptions2) {
                 int subcategoryId = item.unitType;
 
@@ -11091,7 +11104,7 @@ OrderRepository{
         try {
             // The file length is narrowed to int before it is stored.
             int length = (int)(new File(name)).length();
-            DocumentService documentService = DocumentService.getInstance();
+            DocumentStorage documentService = DocumentStorage.getInstance();
             return documentService.importFile(name, suffix, name, "", name, length);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
@@ -11140,11 +11153,11 @@ OrderRepository{
      * found.
      */
     public static int unregisterFile(String filename) {
-        DocumentService sectionService = DocumentService.getInstance();
+        DocumentStorage sectionService = DocumentStorage.getInstance();
         int id = sectionService.findDocumentIdQuietly(filename);
         if (id != -1) {
             File file = new File(filename);
-            DocumentService.getInstance().exportFile(file, id);
+            DocumentStorage.getInstance().exportFile(file, id);
         }
 
         return id;
@@ -11534,7 +11547,7 @@ OrderRepository{
                         ClientSelection item = new ClientSelection();
                         item.client = ClientManager.getInstance().getClientQuietly(roomOrder.idClient);
                         item.order = roomOrder;
-                        item.room = room;
+                        item.tableInfo = room;
                         items.add(item);
                     }
 
@@ -11547,7 +11560,7 @@ OrderRepository{
                     ClientSelection item = new ClientSelection();
                     item.client = ClientManager.getInstance().getClientQuietly(roomOrder.idClient);
                     item.order = roomOrder;
-                    item.room = room;
+                    item.tableInfo = room;
                     selection = item;
                 }
 
@@ -11569,7 +11582,7 @@ OrderRepository{
                             // The order's current payment is reset first, and a failure here is
                             // only logged and rolled back, so the transfer payment below is still
                             // saved.
-                            paymentsDao.updateOrderPayment(order.id, -1, -1);
+                            paymentsDao.updatePaymentIds(order.id, -1, -1);
                             paymentsDao.dbManager.commit();
                         } catch (SQLException e) {
                             AppLogger.logException(paymentsDao, e);
@@ -11925,7 +11938,7 @@ OrderRepository{
             final Order2 stModifier = this.findOrder2(orderId);
             // The order only becomes current when it exists and its table is not locked.
             // Otherwise, or for ids of 0 or less, -1 is stored.
-            if (stModifier != null && !this.findTable(Integer.valueOf(stModifier.table)).locked) {
+            if (stModifier != null && !this.findTable(Integer.valueOf(stModifier.table)).defective) {
                 currentOrderId = orderId;
             } else {
                 currentOrderId = -1;
@@ -12185,7 +12198,7 @@ OrderRepository{
                     // luam datele despre produs
                     final Map<String, String> replaceMap = new HashMap<>();
                     if (prodIdMap.get(Integer.valueOf(ordItem.unitType)) != null) {
-                        final CategoriesImpl categoriesDao = this.catalog.getCategoriesDao();
+                        final CategoriesImpl categoriesDao = this.catalog.openCategories();
                         int cantarOrder = -1;
                         categoriesDao.cantarOrderStatement.setInt(1, ordItem.unitType);
                         final ResultSet rs = categoriesDao.cantarOrderStatement.executeQuery();
@@ -12194,7 +12207,7 @@ OrderRepository{
                             cantarOrder = rs.getInt("cantar_order");
                         }
                         rs.close();
-                        replaceMap.put(LabelKeys.CANTAR_POSITION, String.valueOf(cantarOrder));
+                        replaceMap.put(LabelField.CANTAR_POSITION, String.valueOf(cantarOrder));
                     }
                     String barcode = ProductCatalog.getInstance().getEan13Barcode(ordItem.unitType);
                     // Products without an EAN-13 fall back to their internal code as the barcode
@@ -12206,12 +12219,12 @@ OrderRepository{
                     double price = ordItem.price;
                     double specialPrice = ordItem.cost;
                     // pregatim restul de replace
-                    replaceMap.put(LabelKeys.LABEL_FILE, eticFile);
-                    replaceMap.put(LabelKeys.PRINTER_MANAGED_MULTIPLE_COPIES, String.valueOf(AppConfig3.getInstance().barcodePrinterManagesMultipleCopies));
-                    replaceMap.put(LabelKeys.PRET_VANZARE, AppUtils.formatPlain(price));
-                    replaceMap.put(LabelKeys.PRET_REDUS, AppUtils.formatPlain(specialPrice));
-                    replaceMap.put(LabelKeys.PRODUS_BARCODE, barcode);
-                    replaceMap.put(LabelKeys.PRODUS_NAME, pName);
+                    replaceMap.put(LabelField.LABEL_FILE, eticFile);
+                    replaceMap.put(LabelField.PRINTER_MANAGED_MULTIPLE_COPIES, String.valueOf(AppConfig3.getInstance().barcodePrinterManagesMultipleCopies));
+                    replaceMap.put(LabelField.PRET_VANZARE, AppUtils.formatPlain(price));
+                    replaceMap.put(LabelField.PRET_REDUS, AppUtils.formatPlain(specialPrice));
+                    replaceMap.put(LabelField.PRODUS_BARCODE, barcode);
+                    replaceMap.put(LabelField.PRODUS_NAME, pName);
                     String um = "BUC";
                     // The unit comes from the product's stock when one exists (id > 0). Otherwise
                     // "BUC" is used.
@@ -12219,7 +12232,7 @@ OrderRepository{
                     if (stockId > 0) {
                         um = UnitsManager.getInstance().queryById(Integer.valueOf(this.stockLogic.findStockById(stockId).getIdUnit())).symbol;
                     }
-                    replaceMap.put(LabelKeys.UM, um);
+                    replaceMap.put(LabelField.UM, um);
                     // The count comes from labelMaps per entry. Whether copies are repeated by the
                     // printer is passed through PRINTER_MANAGED_MULTIPLE_COPIES.
                     final int labelCount = labelMaps.getCount(ordItem);
@@ -12308,7 +12321,7 @@ OrderRepository{
             tempDir.mkdirs();
             // The PDF name carries a time stamp so successive runs do not overwrite each other.
             // The .fo file itself is reused at a fixed temporary path.
-            final String pdfFile = tempDir.getAbsolutePath() + File.separator + "Etichete_" + DateFormats.fileStampFormat.format(new Date()) + ".pdf";
+            final String pdfFile = tempDir.getAbsolutePath() + File.separator + "Etichete_" + DateFormats3.fileStampFormat.format(new Date()) + ".pdf";
             LoggerFactory$1.printPdf(foFile, pdfFile);
             this.catalog.updatePublished(false, -1);
             return pdfFile;
@@ -12440,7 +12453,7 @@ OrderRepository{
             condition.put("client_pf", client);
         }
         double total = 0.0;
-        final Vector orders = this.getLocationsFiltered(condition, 1);
+        final Vector orders = this.getOrderTotals(condition, 1);
         for (int i = 0; i < orders.size(); i++) {
             final Location orderHeader = (Location) orders.elementAt(i);
             // The order value is read from the latitude field of each filtered row.
@@ -12469,7 +12482,7 @@ OrderRepository{
         } else if (client instanceof ClientPersFizica) {
             condition.put("client_pf", client);
         }
-        final Vector orders = this.getLocationsFiltered(condition, 1);
+        final Vector orders = this.getOrderTotals(condition, 1);
         return orders.size();
     }
 
@@ -12974,7 +12987,7 @@ OrderRepository{
     try {
       return ClDaoImpl.getSalesTotalsFor(
           -1, -1, 1, -1, DatabaseManager.getInstance().
-          getStatementHolder())[0];
+          getConnection())[0];
     }
     catch (SQLException ex) {
       AppLogger.logException(this, ex);
@@ -12989,7 +13002,7 @@ OrderRepository{
     try {
       return ClDaoImpl.getSalesTotalsByStatus(
           -1, -1, 1, -1, DatabaseManager.getInstance().
-          getStatementHolder(), -1)[0];
+          getConnection(), -1)[0];
     }
     catch (SQLException ex) {
       AppLogger.logException(this, ex);
@@ -13455,9 +13468,9 @@ OrderRepository{
       if (row.date != null) {
         // append the note details only if enabled in the settings
         if (AppConfig3.getInstance().showDetaliiNota) {
-          detaliiNota += row.noteDetails + ",";
+          detaliiNota += row.notes + ",";
         }
-        detaliiNota += row.name + "," + AppUtils.formatFixed(row.amount);
+        detaliiNota += row.name + "," + AppUtils.formatFixed(row.quantity);
       }
       String dataxt = row.date != null ? DateFormats3.isoDateMinuteFormat.format(row.date) : "";
 
@@ -13485,19 +13498,19 @@ OrderRepository{
     PaymentRepository repository = PaymentRepository.getInstance();
     try {
       repository.savePaymentItems(order, entry, items);
-      repository.transactionManager.commit();
+      repository.dbManager.commit();
     }
     catch (SQLException e) {
       AppLogger.logException(repository, e);
       try {
-        repository.transactionManager.rollback();
+        repository.dbManager.rollback();
       }
       catch (SQLException e1) {
         AppLogger.logException(repository, e);
       }
     }
     finally {
-      repository.transactionManager.discardIfClosed();
+      repository.dbManager.discardIfClosed();
     }
   }
 

@@ -73,7 +73,7 @@ public final class OutgoingReportTableModel implements ReportModel {
          // String concatenation turns the quantity into text without any number formatter.
          return "" + order.quantity;
       case 4:
-         return DateFormats.isoDateMinuteFormat.format(order.date);
+         return DateFormats3.isoDateMinuteFormat.format(order.date);
       case 5:
          return AppUtils.formatDefault(order.amount);
       case 6:

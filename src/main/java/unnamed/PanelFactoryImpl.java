@@ -9,12 +9,12 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
  */
 final class PanelFactoryImpl implements PersonPanelFactory6 {
     @Override
-    public final PersFizicaAddEditPanel newPersFizicaPanel() {
+    public final PersFizicaAddEditPanel createPersFizicaPanel() {
         return new PersFizicaAddEditPanelShort();
     }
 
     @Override
-    public final PersJuridicaAddEditPanel newPersJuridicaPanel() {
+    public final PersJuridicaAddEditPanel createPersJuridicaPanel() {
         return new PersJuridicaAddEditPanel();
     }
 }

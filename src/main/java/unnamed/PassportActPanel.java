@@ -64,7 +64,7 @@ public final class PassportActPanel extends JPanel {
       // The date rows always show, whatever the rights say.
       c.gridy++;c.gridx = 0;
       self.add(new JLabel("Data eliberarii (dd.MM.yy) ") ,c);c.gridx++;
-      dataEliberarii = new MDateEntryField(DateFormats.isoDateFormat);
+      dataEliberarii = new MDateEntryField(DateFormats3.isoDateFormat);
       dataEliberarii.setValue(new Date());
       dataEliberarii.setEditable(true);
       MDefaultPullDownConstraints issueDateConstraints = new MDefaultPullDownConstraints();
@@ -77,7 +77,7 @@ public final class PassportActPanel extends JPanel {
       self.add(dataEliberarii, c);
       c.gridy++;c.gridx = 0;
       self.add(new JLabel("Data expirarii (dd.MM.yy)") ,c);c.gridx++;
-      dataExpirarii = new MDateEntryField(DateFormats.isoDateFormat);
+      dataExpirarii = new MDateEntryField(DateFormats3.isoDateFormat);
       dataExpirarii.setValue(new Date());
       dataExpirarii.setEditable(true);
       MDefaultPullDownConstraints expirationDateConstraints = new MDefaultPullDownConstraints();
@@ -114,10 +114,10 @@ public final class PassportActPanel extends JPanel {
     */
    public final Date getIssueDate() {
       String formattedDate = dataEliberarii.getText();
-      return DateUtils.parseDate(formattedDate,DateFormats.isoDateFormat);
+      return DateUtils.parseDate(formattedDate,DateFormats3.isoDateFormat);
    }
    public final Date getExpiryDate() {
       String formattedDate = dataExpirarii.getText();
-      return DateUtils.parseDate(formattedDate,DateFormats.isoDateFormat);
+      return DateUtils.parseDate(formattedDate,DateFormats3.isoDateFormat);
    }
 }

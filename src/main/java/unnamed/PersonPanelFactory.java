@@ -7,16 +7,16 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Supplies the short physical-person panel and the standard legal-entity panel.
  */
-final class PersonPanelFactory implements PanelFactory {
+final class PersonPanelFactory implements PersonPanelFactory6 {
 
 	@Override
-	public final PersFizicaAddEditPanel createFizicaPanel() {
+	public final PersFizicaAddEditPanel createPersFizicaPanel() {
 		PersFizicaAddEditPanelShort panel = new PersFizicaAddEditPanelShort();
 		return panel;
 	}
 
 	@Override
-	public final PersJuridicaAddEditPanel createJuridicaPanel() {
+	public final PersJuridicaAddEditPanel createPersJuridicaPanel() {
 		PersJuridicaAddEditPanel panel = new PersJuridicaAddEditPanel();
 		return panel;
 	}

@@ -9,12 +9,12 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 public final class PersonPanelFactory3 implements PersonPanelFactory6 {
 
     @Override
-    public final PersFizicaAddEditPanel getPhysicalPersonPanel() {
+    public final PersFizicaAddEditPanel createPersFizicaPanel() {
         return new PersFizicaAddEditPanel();
     }
 
     @Override
-    public final PersJuridicaAddEditPanel getLegalPersonPanel() {
+    public final PersJuridicaAddEditPanel createPersJuridicaPanel() {
         return new PersJuridicaAddEditPanel();
     }
 }

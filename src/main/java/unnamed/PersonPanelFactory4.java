@@ -11,12 +11,12 @@ final class PersonPanelFactory4 implements PersonPanelFactory6 {
     }
 
     @Override
-    public final PersFizicaAddEditPanel createPhysicalPanel() {
+    public final PersFizicaAddEditPanel createPersFizicaPanel() {
         return new PersFizicaAddEditPanel();
     }
 
     @Override
-    public final PersJuridicaAddEditPanel createLegalPanel() {
+    public final PersJuridicaAddEditPanel createPersJuridicaPanel() {
         return new PersJuridicaAddEditPanel();
     }
 }

@@ -13,12 +13,12 @@ public final class PersonPanelFactory5 implements PersonPanelFactory6 {
      * Individual clients get the short access-module form; companies get the standard form.
      */
     @Override
-    public final PersFizicaAddEditPanel createIndividualPanel() {
+    public final PersFizicaAddEditPanel createPersFizicaPanel() {
         return new PersFizicaAddEditPanelAccesShort();
     }
 
     @Override
-    public final PersJuridicaAddEditPanel createCompanyPanel() {
+    public final PersJuridicaAddEditPanel createPersJuridicaPanel() {
         return new PersJuridicaAddEditPanel();
     }
 }

@@ -10,12 +10,12 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 final class PersonPanelShortFactory implements PersonPanelFactory6 {
 
     @Override
-    public final PersFizicaAddEditPanel getPhysicalPersonPanel() {
+    public final PersFizicaAddEditPanel createPersFizicaPanel() {
         return new PersFizicaAddEditPanelShort();
     }
 
     @Override
-    public final PersJuridicaAddEditPanel getLegalPersonPanel() {
+    public final PersJuridicaAddEditPanel createPersJuridicaPanel() {
         return new PersJuridicaAddEditPanel();
     }
 }

@@ -666,7 +666,7 @@ public final class PontajGenerator {
             }
             // Commits even when no contract was found. The session is released in every case.
             session.commit();
-        } catch (ParseException | SQLException e) {
+        } catch (SQLException e) {
             e.printStackTrace();
             try {
                 this.session.rollback();

@@ -29,7 +29,7 @@ public final void actionPerformed(ActionEvent ae) {
            // Declining the dialog skips the delete but still refreshes and clears the form.
            boolean b = LoggerFactory$1.confirmDialog(this.panel, "Stergem aceasta regula",InterfaceStrings.confirmare);
            if (b) {
-              PontajService pontajService = PontajService.getInstance();
+              AccessSyncService pontajService = AccessSyncService.getInstance();
               int id = PontajRuleList.getSelectedRule(list).id;  
               try {
                    PontajDao dao = pontajService.getDao();

@@ -55,7 +55,7 @@ public final void actionPerformed(ActionEvent ae){
     int io = Integer.parseInt(overtime);
     // When a rule is selected, it is updated in place; otherwise a new rule is saved.
     if (PontajRuleList.getSelectedRule(list)!=null) {
-           PontajService pontajService = PontajService.getInstance();
+           AccessSyncService pontajService = AccessSyncService.getInstance();
            int id = PontajRuleList.getSelectedRule(list).id;
            Vector shifts = PontajRuleList.getShiftsHolder(list).shifts;
            Vector lwShifts = PontajRuleList.getLwShiftsHolder(list).shifts;
@@ -111,7 +111,7 @@ public final void actionPerformed(ActionEvent ae){
            return;
     }
    // New-rule path: the service call takes both shift lists.
-   PontajService.getInstance().saveDepartment(name,ia,il,io,PontajRuleList.getShiftsHolder(list).shifts,PontajRuleList.getLwShiftsHolder(list).shifts);
+   AccessSyncService.getInstance().saveDepartment(name,ia,il,io,PontajRuleList.getShiftsHolder(list).shifts,PontajRuleList.getLwShiftsHolder(list).shifts);
    PontajRuleList.getShiftsHolder(list).shifts = new Vector();
    PontajRuleList.getLwShiftsHolder(list).shifts = new Vector();
    list.refresh();

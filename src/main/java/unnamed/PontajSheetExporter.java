@@ -421,10 +421,10 @@ public final class PontajSheetExporter extends SheetExporter {
 			ws.addCell(new Label(2,2,
 								 new StringBuilder().
                                      append((String)HrPontajReport.
-                                              getPrintCriteria(this.report).get(HtmlGenerator.startLabel)).
+                                              getPrintCriteria(this.report).get(InterfaceStrings.start)).
                                      append(" - ").
                                      append((String)HrPontajReport.
-                                              getPrintCriteria(this.report).get(HtmlGenerator.stopLabel)).
+                                              getPrintCriteria(this.report).get(InterfaceStrings.stop)).
                                      toString(),
 								 HrPontajReport.
                                      createCellFormat(Colour.WHITE)));

@@ -67,7 +67,7 @@ public final class PreventionMeasureClickListener implements MouseListener {
         // The report is queried again only after a successful update, and a failed update shows an
         // error dialog instead.
         if (SsmService.getInstance().updateRiskDetail(panel.bean)) {
-          report.queryData();
+          report.loadReport();
         }
         else {
           LoggerFactory$1.errorDialog(parentComponent, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);

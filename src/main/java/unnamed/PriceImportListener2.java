@@ -11,6 +11,7 @@ import java.util.Date;
 
 import javax.swing.JOptionPane;
 
+import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.stocks.gui.StockViewPanel;
 import ro.prinezo.utils.noarch.Validators;
 

@@ -74,7 +74,7 @@ public final class PriceManager {
 		return findPriceByTag(idProduct, priceTag, new Date());
 	}
 
-	private Double findPriceByTag(final int idProduct, final String priceTag, final Date d) {
+	public Double findPriceByTag(final int idProduct, final String priceTag, final Date d) {
 		Double price = null;
 
 		try {

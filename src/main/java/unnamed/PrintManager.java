@@ -1,5 +1,7 @@
 package unnamed;
 
+import ro.ixsanix.notifications.NotificationLogic;
+
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.Component;
@@ -60,7 +62,7 @@ import ro.prinezo.utils.noarch.Validators;
  */
 public final class PrintManager {
 
-    public Vector<PrinterEntry> printers;
+    public Vector<PrinterConfig> printers;
     /**
      * doc flavor directive
      */
@@ -126,7 +128,7 @@ public final class PrintManager {
         while (printersImpl == null) {
             printersImpl = (PrintersImpl) transactionManager.lookup(PrintersImpl.class, ci);
             if (printersImpl == null) {
-                transactionManager.store(PrintersImpl.class.getName(), ci);
+                transactionManager.registerStatements(PrintersImpl.class.getName(), ci);
             }
         }
         return printersImpl;
@@ -148,7 +150,7 @@ public final class PrintManager {
             while (rs.next()) {
                 final String label = rs.getString("label");
                 final int id = rs.getInt("id");
-                pitems.add(new PrinterItem(id, label));
+                pitems.add(new CodedValue(id, label));
             }
             rs.close();
         } catch (SQLException ex) {
@@ -170,12 +172,12 @@ public final class PrintManager {
 
     /**
      * configureaza o imprimanta
-     * atribuie un tip de imprimanta unui PrinterEntry
+     * atribuie un tip de imprimanta unui PrinterConfig
      * @param ps
      * @param pe
      * @return warning mess
      */
-    private String configurePrinter(PrintService ps, PrinterEntry pe) {
+    private String configurePrinter(PrintService ps, PrinterConfig pe) {
         try {
             String warningMess = null;
             final String className = pe.className;
@@ -212,16 +214,16 @@ public final class PrintManager {
     synchronized private Vector<String> syncPrinters(HashMap<String, PrintService> allPrinters) {
 
         Vector<String> warnings = new Vector<String>();
-        Vector<PrinterEntry> allPrinters2 = new Vector<PrinterEntry>();
+        Vector<PrinterConfig> allPrinters2 = new Vector<PrinterConfig>();
         try {
 
             //obtin printerii din baza de date
             final PrintersImpl printersImpl = getPrintersImpl();
-            final Vector<PrinterEntry> printersDb = printersImpl.findPrintersByMachine(AppUtils.getMachineName());
+            final Vector<PrinterConfig> printersDb = printersImpl.findPrintersByMachine(AppUtils.getMachineName());
             transactionManager.commit();
 
             //sync printerii
-            for (PrinterEntry pe : printersDb) {
+            for (PrinterConfig pe : printersDb) {
                 final String printerName = pe.printerName;
                 PrintService ps = allPrinters.get(printerName);
                 if (ps != null) {
@@ -244,11 +246,11 @@ public final class PrintManager {
                         AppLogger.logWarning(this, mess);
                         //sterg printerul daca nu e folosit in program
                         final PrintersImpl deleteImpl = getPrintersImpl();
-                        deleteImpl.deleteFieldValuesForPrinter.setInt(1, pe.id);
-                        deleteImpl.deleteFieldValuesForPrinter.execute();
+                        deleteImpl.deleteMappings.setInt(1, pe.id);
+                        deleteImpl.deleteMappings.execute();
                         //scot si links-urile categorii printeri
-                        deleteImpl.deleteCatPrinterLinks.setInt(1, pe.id);
-                        deleteImpl.deleteCatPrinterLinks.execute();
+                        deleteImpl.deleteCategories.setInt(1, pe.id);
+                        deleteImpl.deleteCategories.execute();
                         //sterg printerul
                         deleteImpl.deletePrinter.setInt(1, pe.id);
                         deleteImpl.deletePrinter.execute();
@@ -263,7 +265,7 @@ public final class PrintManager {
             for (String currentPrinter : allPrinters.keySet()) {
                 boolean exists = false;
                 for (int i = 0; i < printersDb.size(); i++) {
-                    final PrinterEntry ipe = printersDb.elementAt(i);
+                    final PrinterConfig ipe = printersDb.elementAt(i);
                     // This is a case-insensitive match against database names. The lookup into
                     // allPrinters above is case-sensitive, so a name differing only in case is
                     // neither configured nor inserted.
@@ -274,7 +276,7 @@ public final class PrintManager {
                 }
 
                 if (!exists) {
-                    PrinterEntry npe = new PrinterEntry();
+                    PrinterConfig npe = new PrinterConfig();
                     npe.printerName = currentPrinter;
 
                     //tip implicit
@@ -315,9 +317,9 @@ public final class PrintManager {
 
     public final Vector getPrintersForCategory(int printerId) {
         Vector toBeRet = new Vector();
-        PrinterEntry element;
+        PrinterConfig element;
         for (Iterator it = printers.iterator(); it.hasNext();) {
-            element = (PrinterEntry) it.next();
+            element = (PrinterConfig) it.next();
 
             // This matches entries whose groupIds keys contain the given id. An id of -1 from a
             // failed lookup matches only if a key is -1.
@@ -333,7 +335,7 @@ public final class PrintManager {
 
     private Vector getPrintersForLocation(Location l) {
         Vector result = new Vector();
-        for (PrinterEntry pe : printers) {
+        for (PrinterConfig pe : printers) {
             // Only entries that have a configured printerType are returned.
             if (pe.hasSingle(l.id) && pe.printerType != null) {
                 result.add(pe);
@@ -371,8 +373,8 @@ public final class PrintManager {
         }
         // A non-null specificPrinter bypasses the location routing.
         if (specificPrinter == null) {
-            Vector<PrinterEntry> printers_ = getPrintersForLocation(location);
-            for (PrinterEntry pe : printers_) {
+            Vector<PrinterConfig> printers_ = getPrintersForLocation(location);
+            for (PrinterConfig pe : printers_) {
                 final AbstractPrinter ap = pe.printerType;
                 if (ap != null) {
                     AppLogger.logDebug(this, "Printing on : " + ap.getClass().getName());
@@ -395,7 +397,7 @@ public final class PrintManager {
 
     public final AbstractPrinter getSelectedPrinter() {
         Vector printers_ = new Vector();
-        for (PrinterEntry pe : printers) {
+        for (PrinterConfig pe : printers) {
             printers_.add(pe.printerType);
         }
 
@@ -423,7 +425,7 @@ public final class PrintManager {
             String locationLabel) {
         String res = "";
         if (fixedPrinter == null) {
-            for (PrinterEntry pe : printers) {
+            for (PrinterConfig pe : printers) {
                 // sectionId and locationId are cast unchecked to Sectie and Location. Only the
                 // result of the last matching printer is returned.
                 if (pe.hasPair(((Sectie) sectionId).getId(), ((Location) locationId).id)) {
@@ -454,7 +456,7 @@ public final class PrintManager {
             // Bon lines are joined with '\n' and XML-escaped into the wrapper. The file is
             // bon.txt, overwritten on each call. null is returned on an IOException.
             String content = wrapContent(normal, "wrapper_2columns.txt");
-            final String fileName = FileUtils2.getTempDir() + File.separator + "bon.txt";
+            final String fileName = FileHelper.getTempDir() + File.separator + "bon.txt";
             FileWriter fw = new FileWriter(fileName);
             fw.write(content);
             fw.close();
@@ -467,8 +469,8 @@ public final class PrintManager {
 
     public static String wrapContent(String content, String wrapperConf) {
         final String wrapperFilename = "conf" + File.separator + wrapperConf;
-        String wrapper = FileUtils2.readFile(wrapperFilename);
-        String sanitized = ByteUtils.escapeXml(content);
+        String wrapper = FileHelper.readFile(wrapperFilename);
+        String sanitized = DiskLogic.escapeXml(content);
         // The %%content%% placeholder is replaced through a regex. A '$' or '\' in the escaped
         // content is treated as a group reference or escape.
         String result = wrapper.replaceAll("%%content%%", sanitized);
@@ -482,9 +484,9 @@ public final class PrintManager {
             double currentSessionRounding) {
 
         final int printerItemId = findPrinterId("printer_items_livrare");
-        Vector<PrinterEntry> printers = getPrintersForCategory(printerItemId);
+        Vector<PrinterConfig> printers = getPrintersForCategory(printerItemId);
 
-        for (PrinterEntry pe : printers) {
+        for (PrinterConfig pe : printers) {
 
             final AbstractPrinter ap = pe.printerType;
             if (ap != null) {
@@ -509,10 +511,10 @@ public final class PrintManager {
             ReportModel printModel, ReportModel printModelText, Vector tableData) {
 
         int id = findPrinterId("printer_items_reports");
-        final Vector<PrinterEntry> printersA = getPrintersForCategory(id);
+        final Vector<PrinterConfig> printersA = getPrintersForCategory(id);
         // Extensions to files
         Hashtable<String, String> types = new Hashtable<String, String>();
-        for (PrinterEntry printer : printersA) {
+        for (PrinterConfig printer : printersA) {
 
             final AbstractPrinter ap = printer.printerType;
             if (ap == null) {
@@ -592,7 +594,7 @@ public final class PrintManager {
             File targetPdf;
 
             String filename = "conf/A4Report.txt";
-            String wrapper = FileUtils2.readFile(filename);
+            String wrapper = FileHelper.readFile(filename);
             String wrapper2 = wrapper;
             //dimensiuni pagina
             String height = "29.7cm";
@@ -676,7 +678,7 @@ public final class PrintManager {
             }
             wrapper2 = wrapper2.replaceAll("%%totals%%", totals.toString());
 
-            String hisPdfFilename = FileUtils2.getTempDir() + File.separator + "A4report.fo";
+            String hisPdfFilename = FileHelper.getTempDir() + File.separator + "A4report.fo";
             targetPdf = new File(hisPdfFilename);
             FileWriter fw = new FileWriter(targetPdf);
             fw.write(wrapper2);
@@ -692,7 +694,7 @@ public final class PrintManager {
 
 
         // Cell text is XML-escaped because it is embedded in FO markup.
-        String t = ByteUtils.escapeXml(line);
+        String t = DiskLogic.escapeXml(line);
         buffer.append("<fo:table-cell border-width=\"0.02mm\" border-style=\"solid\" number-columns-spanned=\"");
         buffer.append(1);
         buffer.append("\" display-align=\"center\"><fo:block white-space-collapse=\"false\" text-align=\"start\"");
@@ -743,7 +745,7 @@ public final class PrintManager {
     }
 
     private void printTextBlock(String text, String c, String itemId) {
-        int charPerLine = SettingsStore.getInstance().getIntSafe("charsPerLine");
+        int charPerLine = AppConfig.getInstance().getIntSafe("charsPerLine");
         // When the preamble is set, every line break in the title and the body is followed by the
         // preamble, so each printed line starts with it.
         String line = "\n" + AppConfig3.getInstance().raportInchiderePreambul;
@@ -761,8 +763,8 @@ public final class PrintManager {
         line2 = line2 + line + StringUtils.repeatChar(charPerLine, "", '-', false) + "\n";
 
         final int printerItemId = findPrinterId(itemId);
-        Vector<PrinterEntry> printers2 = getPrintersForCategory(printerItemId);
-        for (PrinterEntry pe : printers2) {
+        Vector<PrinterConfig> printers2 = getPrintersForCategory(printerItemId);
+        for (PrinterConfig pe : printers2) {
             final AbstractPrinter ap = pe.printerType;
             if (ap != null) {
                 Vector<String> notas = new Vector<String>();
@@ -777,9 +779,9 @@ public final class PrintManager {
 
     public final boolean printPdfAll(String filename, int countempty) {
         int id = findPrinterId("printer_items_reports");
-        final Vector<PrinterEntry> printersA = getPrintersForCategory(id);
+        final Vector<PrinterConfig> printersA = getPrintersForCategory(id);
         boolean res = false;
-        for (PrinterEntry printer : printersA) {
+        for (PrinterConfig printer : printersA) {
             final AbstractPrinter ap = printer.printerType;
             if (ap != null && ap.isPdfPrinter()) {
                 ap.printPdf(filename, countempty);
@@ -897,11 +899,11 @@ public final class PrintManager {
     public static String joinPaymentLines(Vector printerEntries) {
         String message = "";
         for (int j = 0; j < printerEntries.size(); j++) {
-            PaymentEntry pe = (PaymentEntry) printerEntries.elementAt(j);
+            PaymentEntry2 pe = (PaymentEntry2) printerEntries.elementAt(j);
             String paid = AppUtils.formatFixed(pe.amount);
-            message += pe.key + "=" + paid;
-            if (Validators.correctString(pe.note)) {
-                message += " " + pe.note;
+            message += pe.label + "=" + paid;
+            if (Validators.correctString(pe.comment)) {
+                message += " " + pe.comment;
             }
             // There is a newline between entries and none after the last.
             if (j < (printerEntries.size() - 1)) {
@@ -993,7 +995,7 @@ public final class PrintManager {
         String[] cmds = null;
 
         String instructionKey = "print.openoffice.manual." + AppUtils.detectOs();
-        String printCommRaw = SettingsStore.getInstance().getLocalProperty(instructionKey);
+        String printCommRaw = AppConfig.getInstance().getLocalProperty(instructionKey);
         String printcomman = null;
         if (printCommRaw != null) {
             // Quotes and %file% are removed, leaving only the executable path. The file is then
@@ -1008,12 +1010,12 @@ public final class PrintManager {
             String command = "\"" + cmds[0] + "\" " + "\"" + cmds[1] + "\"";
             AppLogger.logInfo(this, "Print command manual: " + command);
             System.out.println("Print command manual: " + command);
-            result = AppUtils.execCommand(cmds, FileUtils2.getUserDirFile(), command);
+            result = AppUtils.execCommand(cmds, FileHelper.getUserDirFile(), command);
         } else //imprimare automata
         {
 
             instructionKey = "print.openoffice.automatic." + AppUtils.detectOs();
-            printCommRaw = SettingsStore.getInstance().getLocalProperty(instructionKey);
+            printCommRaw = AppConfig.getInstance().getLocalProperty(instructionKey);
             printcomman = null;
             if (printCommRaw != null) {
                 printcomman = printCommRaw.replaceAll("\"", "");
@@ -1023,15 +1025,15 @@ public final class PrintManager {
             }
             if (Validators.correctString(printcomman)) {
                 int id = findPrinterId(category);
-                final Vector<PrinterEntry> printers2 = getPrintersForCategory(id);
-                for (PrinterEntry printer : printers2) {
+                final Vector<PrinterConfig> printers2 = getPrintersForCategory(id);
+                for (PrinterConfig printer : printers2) {
                     try {
                         AppLogger.logInfo(this, "Path: " + accurateFile);
                         cmds = new String[]{printcomman, "-pt", printer.printerName, accurateFile};
                         String command = "\"" + cmds[0] + "\" " + "\"" + cmds[1] + "\" " + "\"" + cmds[2] + "\" " + "\"" + cmds[3] + "\"";
                         AppLogger.logInfo(this, "Print command automatic: " + command);
                         System.out.println("Print command automatic: " + command);
-                        boolean resul = AppUtils.execCommand(cmds, FileUtils2.getUserDirFile(), command);
+                        boolean resul = AppUtils.execCommand(cmds, FileHelper.getUserDirFile(), command);
                         // The result is false if any printer command fails. An exception stops the
                         // remaining printers. If neither command is configured, this method
                         // returns true.
@@ -1070,7 +1072,7 @@ public final class PrintManager {
             if (!StringUtils.isZeroAmount(balance)) {
                 ArrayList row = new ArrayList();
                 row.add((++ord) + "");
-                String label = ii.name + ii.code + " - CodFacturare: " + ii.description + " - " + DateFormats.dashDateFormat.format(ii.startDate) + " ( "
+                String label = ii.name + ii.code + " - CodFacturare: " + ii.description + " - " + DateFormats3.dashDateFormat.format(ii.startDate) + " ( "
                         + DateUtils.daysBetween(DateUtils.startOfDay(ii.startDate).getTime(), DateUtils.startOfDay(curent).getTime()) + " zile )";
                 row.add(label);
                 double amount = ii.amount;
@@ -1095,7 +1097,7 @@ public final class PrintManager {
         data.add(row);
         mappings.put("soldrows", data);
         mappings.put("total_debit", AppUtils.formatPlain(totalBalance));
-        mappings.put("data_sold", DateFormats.dashDateFormat.format(curent));
+        mappings.put("data_sold", DateFormats3.dashDateFormat.format(curent));
         // The cumulative total adds the sold argument to the summed prior balances.
         mappings.put("total_cumulat", AppUtils.formatPlain(totalBalance + sold));
     }
@@ -1146,9 +1148,9 @@ public final class PrintManager {
             String additionalInfo,
             EFacturaServiceConfiguration eFacturaService) {
 
-        String fullPathToXsl = FileUtils2.getUserDir() + File.separator + "conf" + File.separator + templateName;
+        String fullPathToXsl = FileHelper.getUserDir() + File.separator + "conf" + File.separator + templateName;
         String coupon_2 = clientNume.replaceAll(" ", "_");
-        String dirName = FileUtils2.getTempDir();
+        String dirName = FileHelper.getTempDir();
         File docDir = new File(dirName);
         docDir.mkdirs();
 
@@ -1156,13 +1158,13 @@ public final class PrintManager {
         String outputTemplateFile = dirName + File.separator + "factura_" + numarNota + "_" + nrFactura + "_" + coupon_2 + ".odt";
         Hashtable mappings = new Hashtable();
         if (supplierInfo == null) {
-            mappings.put("furnizor_societate", SettingsStore.getInstance().getString("societate", ""));
-            mappings.put("furnizor_sediu", SettingsStore.getInstance().getString("sediu", ""));
-            mappings.put("furnizor_j", SettingsStore.getInstance().getString("j", ""));
-            mappings.put("furnizor_cui", SettingsStore.getInstance().getString("cui", ""));
-            mappings.put("furnizor_banca", SettingsStore.getInstance().getString("banca", ""));
-            mappings.put("furnizor_iban", SettingsStore.getInstance().getString("iban", ""));
-            mappings.put("furnizor_cs", SettingsStore.getInstance().getString("capital", ""));
+            mappings.put("furnizor_societate", AppConfig.getInstance().getString("societate", ""));
+            mappings.put("furnizor_sediu", AppConfig.getInstance().getString("sediu", ""));
+            mappings.put("furnizor_j", AppConfig.getInstance().getString("j", ""));
+            mappings.put("furnizor_cui", AppConfig.getInstance().getString("cui", ""));
+            mappings.put("furnizor_banca", AppConfig.getInstance().getString("banca", ""));
+            mappings.put("furnizor_iban", AppConfig.getInstance().getString("iban", ""));
+            mappings.put("furnizor_cs", AppConfig.getInstance().getString("capital", ""));
         } else {
             mappings.put("furnizor_societate", supplierInfo.name);
             mappings.put("furnizor_sediu", supplierInfo.address);
@@ -1285,12 +1287,12 @@ public final class PrintManager {
 
                 // Responses are saved per day under a date folder. The file name ends in ok or
                 // err.
-                String validationResultDir = FileUtils2.getTempDir() + File.separator + "efactura" + File.separator + DateFormats.isoDateFormat.format(new Date());
+                String validationResultDir = FileHelper.getTempDir() + File.separator + "efactura" + File.separator + DateFormats3.isoDateFormat.format(new Date());
                 File dir = new File(validationResultDir);
                 dir.mkdirs();
                 String tempFilename = numarNota + "_" + nrFactura + "_" + (validated ? "ok" : "err") + ".xml";
                 String validationResultFile = dir.getAbsolutePath() + File.separator + tempFilename;
-                FileUtils2.writeFileSafely(validationResultFile, lastResponse.toString());
+                FileHelper.writeFileSafely(validationResultFile, lastResponse.toString());
                 if (validated) {
                     LoggerFactory$1.okDialog(SwingUtils.mainFrame, "Factura " + numarNota + "_" + nrFactura + " validata si salvata la " + validationResultFile, InterfaceStrings.operatieExecutata);
                     eFacturaService.setEfacturaReference(transcationId);
@@ -1310,7 +1312,7 @@ public final class PrintManager {
         if (isAuto) {
             double total = 0;
             try {
-                total = DateFormats.groupedFixedSixDecimalFormat.parse(totalGeneral).doubleValue();
+                total = DateFormats3.groupedFixedSixDecimalFormat.parse(totalGeneral).doubleValue();
             } catch (ParseException ex) {
                 AppLogger.logException(this, ex);
             }
@@ -1333,7 +1335,7 @@ public final class PrintManager {
             co2Files.add(filePdf);
             co2Control.put("node_files", co2Files);
             co2Control.put("id_client_key", clientKey);
-            EventBus.getInstance().notifyObjectListeners(99, co2Control);
+            NotificationLogic.getInstance().notifyObjectListeners(99, co2Control);
         }
 
         return isAuto ? outputTemplateFile : null;
@@ -1344,10 +1346,10 @@ public final class PrintManager {
      * @return true daca tiparirea a reusit
      */
     public static boolean issueReceipt(String numarNota, String curent, String clientNume, String cif, String sediu, String judet, String explicatii, String totalBon, String serialKey, ReceiptData rd, int clientKey, String printerItem2) {
-        String fullPathToXsl = FileUtils2.getUserDir() + File.separator + "conf" + File.separator + serialKey;
+        String fullPathToXsl = FileHelper.getUserDir() + File.separator + "conf" + File.separator + serialKey;
 
         String coupon_2 = "chitanta_" + numarNota + "_" + clientNume;
-        String outputTemplateFile = FileUtils2.getTempDir() + File.separator + coupon_2 + ".odt";
+        String outputTemplateFile = FileHelper.getTempDir() + File.separator + coupon_2 + ".odt";
         Hashtable mappings = new Hashtable();
         mappings.put("explicatii", explicatii);
         mappings.put("totalChitanta", totalBon);
@@ -1358,13 +1360,13 @@ public final class PrintManager {
         mappings.put("sediu", sediu);
         mappings.put("judet", judet);
 
-        mappings.put("furnizor_societate", SettingsStore.getInstance().getString("societate", ""));
-        mappings.put("furnizor_sediu", SettingsStore.getInstance().getString("sediu", ""));
-        mappings.put("furnizor_j", SettingsStore.getInstance().getString("j", ""));
-        mappings.put("furnizor_cui", SettingsStore.getInstance().getString("cui", ""));
-        mappings.put("furnizor_banca", SettingsStore.getInstance().getString("banca", ""));
-        mappings.put("furnizor_iban", SettingsStore.getInstance().getString("iban", ""));
-        mappings.put("furnizor_cs", SettingsStore.getInstance().getString("capital", ""));
+        mappings.put("furnizor_societate", AppConfig.getInstance().getString("societate", ""));
+        mappings.put("furnizor_sediu", AppConfig.getInstance().getString("sediu", ""));
+        mappings.put("furnizor_j", AppConfig.getInstance().getString("j", ""));
+        mappings.put("furnizor_cui", AppConfig.getInstance().getString("cui", ""));
+        mappings.put("furnizor_banca", AppConfig.getInstance().getString("banca", ""));
+        mappings.put("furnizor_iban", AppConfig.getInstance().getString("iban", ""));
+        mappings.put("furnizor_cs", AppConfig.getInstance().getString("capital", ""));
 
 
         //clasa responsabila pentru printare
@@ -1380,17 +1382,17 @@ public final class PrintManager {
         InvoiceService.getInstance();
         final Map<String, Object> context = InvoiceService.registerCashEntry(numarNota, explicatii, curent, totalBon, clientNume, renderedFile);
         context.put("id_client_key", clientKey);
-        EventBus.getInstance().notifyObjectListeners(86, context);
+        NotificationLogic.getInstance().notifyObjectListeners(86, context);
 
         return isAuto;
     }
 
-    public final void printBarcodeLabels(Map<BarcodeKey, String> barcodes, int currentLedger) throws SQLException {
+    public final void printBarcodeLabels(Map<LabelField, String> barcodes, int currentLedger) throws SQLException {
         // This calls findPrinterIdByLabel directly, so an SQLException propagates and there is no
         // commit or release here.
         final int id = findPrinterIdByLabel("printer_items_etichete");
-        final Vector<PrinterEntry> theprinter = getPrintersForCategory(id);
-        for (PrinterEntry pe : theprinter) {
+        final Vector<PrinterConfig> theprinter = getPrintersForCategory(id);
+        for (PrinterConfig pe : theprinter) {
             final AbstractPrinter ap = pe.printerType;
             if (ap != null) {
                 ap.printBarcodeLabel(barcodes, currentLedger);

@@ -95,7 +95,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -105,10 +105,10 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     public final Vector<Sectie> loadSections() throws SQLException {
         CategoriesImpl categories = this.openCategories();
         Vector sections = new Vector();
-        ResultSet rs = categories.allSectionsStmt.executeQuery();
+        ResultSet rs = categories.selectActiveCategories.executeQuery();
 
         while (rs.next()) {
-            sections.add(CategoriesImpl.readSection(rs));
+            sections.add(CategoriesImpl.readSectie(rs));
         }
 
         rs.close();
@@ -120,11 +120,11 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
      */
     public final Sectie getSectionByName(String name) throws SQLException {
         CategoriesImpl categories = this.openCategories();
-        categories.sectionByNameStmt.setString(1, name);
-        ResultSet rs = categories.sectionByNameStmt.executeQuery();
+        categories.selectCategoryByLabel.setString(1, name);
+        ResultSet rs = categories.selectCategoryByLabel.executeQuery();
         Sectie sectie = null;
         if (rs.next()) {
-            sectie = CategoriesImpl.readSection(rs);
+            sectie = CategoriesImpl.readSectie(rs);
         }
 
         rs.close();
@@ -146,7 +146,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -157,11 +157,11 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     public final Sectie getSectionById(Integer id) {
         try {
             CategoriesImpl categories = this.openCategories();
-            categories.sectionByIdStmt.setInt(1, id);
-            ResultSet rs = categories.sectionByIdStmt.executeQuery();
+            categories.selectCategoryById.setInt(1, id);
+            ResultSet rs = categories.selectCategoryById.executeQuery();
             Sectie sectie = null;
             if (rs.next()) {
-                sectie = CategoriesImpl.readSection(rs);
+                sectie = CategoriesImpl.readSectie(rs);
             }
 
             rs.close();
@@ -190,7 +190,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -202,11 +202,11 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
         try {
             CategoriesImpl categories = this.openCategories();
-            categories.sectionByNumberStmt.setInt(1, number);
-            ResultSet rs = categories.sectionByNumberStmt.executeQuery();
+            categories.selectCategoryByCod.setInt(1, number);
+            ResultSet rs = categories.selectCategoryByCod.executeQuery();
             Sectie sectie = null;
             if (rs.next()) {
-                sectie = CategoriesImpl.readSection(rs);
+                sectie = CategoriesImpl.readSectie(rs);
             }
 
             rs.close();
@@ -221,7 +221,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -253,7 +253,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
             return id;
         } finally {
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         return id;
@@ -290,7 +290,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
             return -1;
         } finally {
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         return id;
@@ -305,7 +305,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         try {
             CategoriesImpl categories = this.openCategories();
             int sectionValue = sectionId;
-            vector = categories.getSubcategoriesByCategory(sectionValue);
+            vector = categories.getSubcategories(sectionValue);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
         } finally {
@@ -315,7 +315,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, ex);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         // Sorting happens after release, so a slow comparator does not hold the connection.
@@ -338,7 +338,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             for (String name : names) {
                 Sectie sectie;
                 if ((sectie = this.getSectionByName(name)) != null) {
-                    result.addAll(this.openCategories().getSubcategoriesByCategory(sectie.getId()));
+                    result.addAll(this.openCategories().getSubcategories(sectie.getId()));
                 }
             }
         } catch (SQLException e) {
@@ -350,7 +350,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         Collections.sort(result, comparator);
@@ -417,7 +417,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -443,7 +443,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
     }
@@ -481,7 +481,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         return groups;
@@ -511,7 +511,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         return result;
@@ -612,7 +612,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, ignore);
             }
         } finally {
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         return id;
@@ -645,7 +645,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
             return result;
         } finally {
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         return result;
@@ -658,11 +658,11 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     public final void updateSection(Sectie sectie) {
         try {
             CategoriesImpl categories = this.openCategories();
-            categories.updateSectionStmt.setString(1, sectie.getName());
-            categories.updateSectionStmt.setString(2, sectie.getAnalitic());
-            categories.updateSectionStmt.setString(3, sectie.getAnaliticTva());
-            categories.updateSectionStmt.setInt(4, sectie.getId());
-            categories.updateSectionStmt.execute();
+            categories.updateCategory.setString(1, sectie.getName());
+            categories.updateCategory.setString(2, sectie.getAnalitic());
+            categories.updateCategory.setString(3, sectie.getAnaliticTva());
+            categories.updateCategory.setInt(4, sectie.getId());
+            categories.updateCategory.execute();
             this.connectionManager.commit();
             this.notifyListeners(0);
         } catch (SQLException e) {
@@ -676,7 +676,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
             return;
         } finally {
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
     }
@@ -692,8 +692,8 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             second.setNrOrdine(order);
 
             try {
-                this.openCategories().updateSubcategory(first);
-                this.openCategories().updateSubcategory(second);
+                this.openCategories().saveSubcategory(first);
+                this.openCategories().saveSubcategory(second);
                 this.connectionManager.commit();
                 this.notifyListeners(1);
             } catch (SQLException e) {
@@ -707,7 +707,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
                 return;
             } finally {
-                this.connectionManager.release();
+                this.connectionManager.discardIfClosed();
             }
 
         }
@@ -718,11 +718,11 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
      */
     public final Categorie getCategoryByCode(String code) throws SQLException {
         CategoriesImpl categories = this.openCategories();
-        categories.categoryByCodeStmt.setString(1, code);
-        ResultSet rs = categories.categoryByCodeStmt.executeQuery();
+        categories.selectSubcategoryByCod.setString(1, code);
+        ResultSet rs = categories.selectSubcategoryByCod.executeQuery();
         Categorie categorie = null;
         if (rs.next()) {
-            categorie = CategoriesImpl.readCategory(rs);
+            categorie = CategoriesImpl.readCategorie(rs);
         }
 
         rs.close();
@@ -744,7 +744,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -753,11 +753,11 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
         try {
             CategoriesImpl categories = this.openCategories();
-            categories.categoryByIdStmt.setInt(1, id);
-            ResultSet rs = categories.categoryByIdStmt.executeQuery();
+            categories.selectSubcategoryById.setInt(1, id);
+            ResultSet rs = categories.selectSubcategoryById.executeQuery();
             Categorie categorie = null;
             if (rs.next()) {
-                categorie = CategoriesImpl.readCategory(rs);
+                categorie = CategoriesImpl.readCategorie(rs);
             }
 
             rs.close();
@@ -772,7 +772,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -783,11 +783,11 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     public final Categorie loadCategoryById(int id) {
         try {
             CategoriesImpl categories = this.openCategories();
-            categories.categoryLookupStmt.setInt(1, id);
-            ResultSet rs = categories.categoryLookupStmt.executeQuery();
+            categories.selectSubcategoryById.setInt(1, id);
+            ResultSet rs = categories.selectSubcategoryById.executeQuery();
             Categorie categorie = null;
             if (rs.next()) {
-                categorie = CategoriesImpl.readCategory(rs);
+                categorie = CategoriesImpl.readCategorie(rs);
             }
 
             rs.close();
@@ -816,7 +816,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -826,8 +826,8 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     public final Vector<Integer> getCategoryProductIds(int id) throws SQLException {
         CategoriesImpl categories = this.openCategories();
         Vector ids = new Vector();
-        categories.categoryProductIdsStmt.setInt(1, id);
-        ResultSet rs = categories.categoryProductIdsStmt.executeQuery();
+        categories.selectParentIds.setInt(1, id);
+        ResultSet rs = categories.selectParentIds.executeQuery();
 
         while (rs.next()) {
             ids.add(rs.getInt(1));
@@ -845,10 +845,10 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             CategoriesImpl categories = this.openCategories();
             int idValue = id;
             Sectie sectie = null;
-            categories.sectionLookupStmt.setInt(1, idValue);
+            categories.selectCategoryBySubcategoryId.setInt(1, idValue);
             ResultSet rs;
-            if ((rs = categories.sectionLookupStmt.executeQuery()).next()) {
-                sectie = CategoriesImpl.readSection(rs);
+            if ((rs = categories.selectCategoryBySubcategoryId.executeQuery()).next()) {
+                sectie = CategoriesImpl.readSectie(rs);
             }
 
             rs.close();
@@ -877,7 +877,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -901,7 +901,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
      * all gives 0.
      */
     public final int nextCategoryNumber() throws SQLException {
-        ResultSet rs = this.openCategories().maxCategoryNumberStmt.executeQuery();
+        ResultSet rs = this.openCategories().selectMaxCod.executeQuery();
         int number = -1;
         if (rs.next()) {
             number = rs.getInt(1);
@@ -927,7 +927,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -956,7 +956,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         return name;
@@ -977,7 +977,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1067,7 +1067,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             } catch (SQLException e) {
                 AppLogger.logException(this, e);
             }
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         // The list must hold ProductPrice items the comparator accepts, or sorting throws
@@ -1094,7 +1094,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
     }
@@ -1128,14 +1128,14 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     }
 
     public final Product getProduct(int cod) throws SQLException {
-        return this.openCategories().findProductByCod(cod);
+        return this.openCategories().getProductByCod(cod);
     }
 
     public final Product findProduct(int cod) {
         Product product = null;
 
         try {
-            return this.openCategories().findProductByCod(cod);
+            return this.openCategories().getProductByCod(cod);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
             return product;
@@ -1146,7 +1146,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1154,18 +1154,18 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
      * Despite the name, looks up by barcode.
      */
     public final Product getProductByName(String name) throws SQLException {
-        return this.openCategories().findProductByBarcode(name);
+        return this.openCategories().getProductByBarcode(name);
     }
 
     public final Product getProductByCode(String code) throws SQLException {
-        return this.openCategories().findProductBySyncCod(code);
+        return this.openCategories().getProductByCodSync(code);
     }
 
     public final Product findProductByCode(String code) {
         Product product = null;
 
         try {
-            return this.openCategories().findProductBySyncCod(code);
+            return this.openCategories().getProductByCodSync(code);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
             return product;
@@ -1176,7 +1176,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1184,7 +1184,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         Product product = null;
 
         try {
-            return this.openCategories().findProductByBarcode(name);
+            return this.openCategories().getProductByBarcode(name);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
             return product;
@@ -1195,7 +1195,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1214,7 +1214,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1223,7 +1223,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
      */
     public final Product getFirstProductMatch(String param, int offset) throws SQLException {
         // Search for products matching the parameter
-        Vector searchResults = this.openCategories().searchProductsByLabel(param, offset);
+        Vector searchResults = this.openCategories().getProductsByLabel(param, offset);
 
         // Return first result if exists, otherwise null
         return (searchResults.size() > 0) ? (Product) searchResults.get(0) : null;
@@ -1233,7 +1233,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         try {
             // Wrap in wildcards for a partial match
             String searchPattern = "%" + text + "%";
-            return this.openCategories().searchProductsByLabel(searchPattern, 1);
+            return this.openCategories().getProductsByLabel(searchPattern, 1);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
             return new Vector<>();
@@ -1244,7 +1244,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             } catch (SQLException e) {
                 AppLogger.logException(this, e);
             }
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1263,7 +1263,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1286,7 +1286,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1312,9 +1312,9 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             CategoriesImpl categories = this.openCategories();
             int idValue = id;
             Product product = null;
-            categories.productByIdStmt.setInt(1, idValue);
+            categories.selectProductById.setInt(1, idValue);
             ResultSet rs;
-            if ((rs = categories.productByIdStmt.executeQuery()).next()) {
+            if ((rs = categories.selectProductById.executeQuery()).next()) {
                 product = CategoriesImpl.readProduct(rs);
             }
 
@@ -1344,7 +1344,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1374,19 +1374,19 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                                          int code, int catId, boolean internal, boolean export,
                                          String pictureFile, String syncCode, Vector<String> barcodes, DoubleValues prices) throws SQLException {
         CategoriesImpl categories = this.openCategories();
-        categories.insertProductStmt.setString(1, name);
-        categories.insertProductStmt.setString(2, house);
-        categories.insertProductStmt.setString(3, section);
-        categories.insertProductStmt.setString(4, free1);
-        categories.insertProductStmt.setString(5, free2);
-        categories.insertProductStmt.setInt(6, catId);
-        categories.insertProductStmt.setInt(7, code);
+        categories.insertProduct.setString(1, name);
+        categories.insertProduct.setString(2, house);
+        categories.insertProduct.setString(3, section);
+        categories.insertProduct.setString(4, free1);
+        categories.insertProduct.setString(5, free2);
+        categories.insertProduct.setInt(6, catId);
+        categories.insertProduct.setInt(7, code);
         // New products are always stored with status 1.
-        categories.insertProductStmt.setInt(8, 1);
-        categories.insertProductStmt.setInt(9, internal ? 1 : 0);
-        categories.insertProductStmt.setInt(10, export ? 1 : 0);
-        categories.insertProductStmt.setString(11, syncCode);
-        categories.insertProductStmt.execute();
+        categories.insertProduct.setInt(8, 1);
+        categories.insertProduct.setInt(9, internal ? 1 : 0);
+        categories.insertProduct.setInt(10, export ? 1 : 0);
+        categories.insertProduct.setString(11, syncCode);
+        categories.insertProduct.execute();
         int id = this.connectionManager.getConnection().getLastInsertId();
 
         // barcodes must not be null, or the loop throws before the picture and price are written.
@@ -1409,7 +1409,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         try {
             CategoriesImpl categories = this.openCategories();
             Hashtable barcodesByProduct = new Hashtable();
-            ResultSet rs = categories.allBarcodesStmt.executeQuery();
+            ResultSet rs = categories.selectAllBarcodes.executeQuery();
 
             while (rs.next()) {
                 int productId = rs.getInt("id_product");
@@ -1435,7 +1435,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1443,8 +1443,8 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         try {
             CategoriesImpl categories = this.openCategories();
             Vector barcodes = new Vector();
-            categories.productBarcodesStmt.setInt(1, productId);
-            ResultSet rs = categories.productBarcodesStmt.executeQuery();
+            categories.selectBarcodes.setInt(1, productId);
+            ResultSet rs = categories.selectBarcodes.executeQuery();
 
             while (rs.next()) {
                 barcodes.add(rs.getString("barcode"));
@@ -1474,7 +1474,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1538,15 +1538,15 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
     public final void addBarcode(int productId, String barcode) throws SQLException {
         CategoriesImpl categories = this.openCategories();
-        categories.insertBarcodeStmt.setInt(1, productId);
-        categories.insertBarcodeStmt.setString(2, barcode);
-        categories.insertBarcodeStmt.execute();
+        categories.insertBarcode.setInt(1, productId);
+        categories.insertBarcode.setString(2, barcode);
+        categories.insertBarcode.execute();
     }
 
     public final void deleteBarcodes(int productId) throws SQLException {
         CategoriesImpl categories = this.openCategories();
-        categories.deleteBarcodesStmt.setInt(1, productId);
-        categories.deleteBarcodesStmt.execute();
+        categories.deleteBarcodes.setInt(1, productId);
+        categories.deleteBarcodes.execute();
     }
 
     /**
@@ -1585,17 +1585,17 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         int fileSize = (int) imageFile.length();
 
         // Import the file to the document service
-        DocumentService docService = DocumentService.getInstance();
+        DocumentStorage docService = DocumentStorage.getInstance();
         int docId = docService.importFile(imagePath, "", imagePath, "", imagePath, fileSize);
 
         CategoriesImpl dao = this.openCategories();
-        dao.deleteProductPictureStmt.setInt(1, id);
-        dao.deleteProductPictureStmt.execute();
+        dao.deletePictures.setInt(1, id);
+        dao.deletePictures.execute();
 
         // Link the imported file to the product
-        dao.insertProductPictureStmt.setInt(1, docId);
-        dao.insertProductPictureStmt.setInt(2, id);
-        dao.insertProductPictureStmt.execute();
+        dao.insertPicture.setInt(1, docId);
+        dao.insertPicture.setInt(2, id);
+        dao.insertPicture.execute();
     }
 
     /**
@@ -1606,17 +1606,17 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         CategoriesImpl catDAO = this.openCategories();
 
         // Update product fields
-        catDAO.updateProductStmt.setString(1, product.getName());
-        catDAO.updateProductStmt.setString(2, product.getNumeCasa());
-        catDAO.updateProductStmt.setString(3, product.getNumeSectie());
-        catDAO.updateProductStmt.setString(4, product.getLiber1());
-        catDAO.updateProductStmt.setString(5, product.getLiber2());
-        catDAO.updateProductStmt.setInt(6, product.getIdCategorie());
-        catDAO.updateProductStmt.setInt(7, product.getCod());
-        catDAO.updateProductStmt.setInt(8, product.isUzIntern() ? 1 : 0);
-        catDAO.updateProductStmt.setInt(9, product.isExportCantar() ? 1 : 0);
-        catDAO.updateProductStmt.setInt(10, product.getId());
-        catDAO.updateProductStmt.execute();
+        catDAO.updateProduct.setString(1, product.getName());
+        catDAO.updateProduct.setString(2, product.getNumeCasa());
+        catDAO.updateProduct.setString(3, product.getNumeSectie());
+        catDAO.updateProduct.setString(4, product.getLiber1());
+        catDAO.updateProduct.setString(5, product.getLiber2());
+        catDAO.updateProduct.setInt(6, product.getIdCategorie());
+        catDAO.updateProduct.setInt(7, product.getCod());
+        catDAO.updateProduct.setInt(8, product.isUzIntern() ? 1 : 0);
+        catDAO.updateProduct.setInt(9, product.isExportCantar() ? 1 : 0);
+        catDAO.updateProduct.setInt(10, product.getId());
+        catDAO.updateProduct.execute();
 
         // Insert prices if provided
         if (prices != null) {
@@ -1625,7 +1625,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
         // Update attributes if provided
         if (tags != null) {
-            this.openCategories().clearProductAttributes(product.getId());
+            this.openCategories().removeProductAttributes(product.getId());
             saveAttributes(product.getId(), tags);
         }
 
@@ -1674,7 +1674,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             }
             return;
         } finally {
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1694,7 +1694,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
         } finally {
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1709,15 +1709,15 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
     public final void deleteProduct(Product product) throws SQLException {
         CategoriesImpl categories = this.openCategories();
-        categories.deleteProductStmt.setInt(1, product.getId());
-        categories.deleteProductStmt.execute();
+        categories.deactivateProduct.setInt(1, product.getId());
+        categories.deactivateProduct.execute();
     }
 
     public final Vector<Product> getAllProducts() {
         Vector empty = new Vector();
 
         try {
-            return this.openCategories().getProductsForCantar();
+            return this.openCategories().getCantarProducts();
         } catch (SQLException e) {
             AppLogger.logException(this, e);
             return empty;
@@ -1728,7 +1728,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1736,10 +1736,10 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         try {
             CategoriesImpl categories = this.openCategories();
             boolean active = false;
-            categories.productActiveStmt.setInt(1, productId);
+            categories.selectProductById.setInt(1, productId);
             ResultSet rs;
-            if ((rs = categories.productActiveStmt.executeQuery()).next()) {
-                active = rs.getInt(1) == 1;
+            if ((rs = categories.selectProductById.executeQuery()).next()) {
+                active = rs.getInt("status") == 1;
             }
 
             rs.close();
@@ -1754,7 +1754,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1819,7 +1819,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
             CategoriesImpl categories = this.openCategories();
             Vector all = new Vector();
-            ResultSet rs = categories.allAttributesStmt.executeQuery();
+            ResultSet rs = categories.selectAllAttributes.executeQuery();
 
             while (rs.next()) {
                 all.add(CategoriesImpl.readAttribute(rs));
@@ -1837,7 +1837,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1853,7 +1853,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         return new Hashtable();
@@ -1874,15 +1874,15 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     }
 
     public final void saveAttributes(int productId, Vector attributes) throws SQLException {
-        this.openCategories().clearProductAttributes(productId);
+        this.openCategories().removeProductAttributes(productId);
 
         for (int i = 0; i < attributes.size(); ++i) {
             ImageRecord record = (ImageRecord) attributes.elementAt(i);
             CategoriesImpl categories = this.openCategories();
-            categories.insertAttributeStmt.setInt(1, productId);
-            categories.insertAttributeStmt.setInt(2, record.id);
-            categories.insertAttributeStmt.setString(3, record.title);
-            categories.insertAttributeStmt.execute();
+            categories.insertProductAttribute.setInt(1, productId);
+            categories.insertProductAttribute.setInt(2, record.id);
+            categories.insertProductAttribute.setString(3, record.title);
+            categories.insertProductAttribute.execute();
         }
 
     }
@@ -1894,8 +1894,8 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         try {
             CategoriesImpl categories = this.openCategories();
             ImageRecord record = null;
-            categories.attributeByNameStmt.setString(1, name);
-            ResultSet rs = categories.attributeByNameStmt.executeQuery();
+            categories.selectAttributesByLabel.setString(1, name);
+            ResultSet rs = categories.selectAttributesByLabel.executeQuery();
 
             while (rs.next()) {
                 record = CategoriesImpl.readAttribute(rs);
@@ -1913,7 +1913,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -1946,8 +1946,8 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 try {
                     CategoriesImpl dao = this.openCategories();
                     int foundId = -1;
-                    dao.productPictureStmt.setInt(1, productId);
-                    ResultSet rs = dao.productPictureStmt.executeQuery();
+                    dao.selectPictures.setInt(1, productId);
+                    ResultSet rs = dao.selectPictures.executeQuery();
                     if (rs.next()) {
                         foundId = rs.getInt("id_file");
                     }
@@ -1961,7 +1961,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                     } catch (SQLException e) {
                         AppLogger.logException(this, e);
                     }
-                    this.connectionManager.release();
+                    this.connectionManager.discardIfClosed();
                 }
 
                 if (fileId != -1) {
@@ -1976,7 +1976,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                     String fullPath = pathBuilder.toString();
 
                     // Export the file from document service
-                    DocumentService.getInstance().exportFile(new File(fullPath), fileId);
+                    DocumentStorage.getInstance().exportFile(new File(fullPath), fileId);
 
                     // Load the icon
                     icon = AppUtils.loadIconFromPath(fullPath);
@@ -2004,10 +2004,10 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
      */
     public final void setPublished(boolean published, int productId) throws SQLException {
         CategoriesImpl categories = this.openCategories();
-        categories.publishedStmt.setInt(1, published ? 1 : 0);
-        categories.publishedStmt.setInt(2, productId);
-        categories.publishedStmt.setInt(3, productId);
-        categories.publishedStmt.execute();
+        categories.updateToPrint.setInt(1, published ? 1 : 0);
+        categories.updateToPrint.setInt(2, productId);
+        categories.updateToPrint.setInt(3, productId);
+        categories.updateToPrint.execute();
     }
 
     public final void updatePublished(boolean published, int productId) {
@@ -2025,7 +2025,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
             return;
         } finally {
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
     }
@@ -2035,7 +2035,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
         try {
             // Missing children are added as null entries.
-            for (Integer childId : (Vector<Integer>) this.openCategories().getRelatedChildIds(product.getId())) {
+            for (Integer childId : (Vector<Integer>) this.openCategories().getRelatedProductIds(product.getId())) {
                 related.add(this.getCachedProduct(childId));
             }
         } catch (SQLException e) {
@@ -2048,7 +2048,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
 
         return related;
@@ -2060,9 +2060,9 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     public final Integer getSubcategoryId(int productId) {
         try {
             CategoriesImpl categories = this.openCategories();
-            categories.productSubcategoryStmt.setInt(1, productId);
+            categories.selectSubcategoryIdOfProduct.setInt(1, productId);
             ResultSet rs;
-            if ((rs = categories.productSubcategoryStmt.executeQuery()).next()) {
+            if ((rs = categories.selectSubcategoryIdOfProduct.executeQuery()).next()) {
                 return rs.getInt("id_subcategory");
             }
             return -1;
@@ -2076,7 +2076,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             // Tries each space-separated word as a barcode; the first match wins.
             for (String word : text.split(" ")) {
                 Product product;
-                if ((product = this.openCategories().findProductByBarcode(word)) != null) {
+                if ((product = this.openCategories().getProductByBarcode(word)) != null) {
                     return product;
                 }
             }
@@ -2092,7 +2092,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 AppLogger.logException(this, e);
             }
 
-            this.connectionManager.release();
+            this.connectionManager.discardIfClosed();
         }
     }
 
@@ -2141,7 +2141,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     }
 
     public final void replaceAttributes(int productId, Vector<ImageRecord> attributes) throws SQLException {
-        this.openCategories().clearProductAttributes(productId);
+        this.openCategories().removeProductAttributes(productId);
         this.saveAttributes(productId, attributes);
     }
 

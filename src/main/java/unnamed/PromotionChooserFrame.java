@@ -43,7 +43,7 @@ public final class PromotionChooserFrame extends BaseDialog {
         // first add.
         for (final ComboOption2 comboOption2 : (Vector<ComboOption2>) entries) {
             // The blank lines above and below the label make each button taller.
-            final JButton button = new JButton("<html><center>&nbsp;<br>" + comboOption2.label + "<br>&nbsp;</center></html>");
+            final JButton button = new JButton("<html><center>&nbsp;<br>" + comboOption2.name + "<br>&nbsp;</center></html>");
             button.addActionListener(new PromotionButtonListener2(this, comboOption2));
             this.add(button, gridBagConstraints);
             ++gridBagConstraints.gridx;

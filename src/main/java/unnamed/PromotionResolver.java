@@ -15,7 +15,7 @@ public final class PromotionResolver implements PromotionCalculator {
 	private PromotionService store = PromotionService.getInstance();
 
 	@Override
-	public final Map<PromotionApplyMode, PromotionResult> resolve(int type, int prodId, int qty, int deckId, double avgPrice,
+	public final Map<PromotionApplyMode, PromotionResult> calculatePromotions(int type, int prodId, int qty, int deckId, double avgPrice,
 			long end, double refPrice, boolean includeAuto, Map<Integer, Double> totalUsageByCondId,
 			int supraPromoId) {
 		// A LinkedHashMap keeps the insert order: manual, then automatic, then supra-promotion.
@@ -44,13 +44,13 @@ public final class PromotionResolver implements PromotionCalculator {
 		// If no automatic mechanism applies, the result is the plain average price.
 		PromotionResult autoPromoResult = new PromotionResult(avgPrice);
 		if (null == map.get(PromotionApplyMode.MANUAL) && includeAuto) {
-			for (ComboOption2 op : this.store.findByMode(PromotionApplyMode.AUTOMAT)) {
+			for (ComboOption2 op : this.store.getPromotions(PromotionApplyMode.AUTOMAT)) {
 				prom = op;
-				if (prom.mode == PromotionApplyMode.AUTOMAT) {
+				if (prom.applyMode == PromotionApplyMode.AUTOMAT) {
 					PromotionResult rez = prom.evaluate(type, prodId, qty, avgPrice, end, refPrice,
 							totalUsageByCondId);
 					if (null != rez) {
-						rez.promoId = prom.promoId;
+						rez.promotionId = prom.id;
 						// Keeps the best automatic mechanism; the first one is compared with a
 						// null best.
 						if (prom.isBetterThan(autoPromo, qty, prodId, type, refPrice, totalUsageByCondId)) {
@@ -67,13 +67,13 @@ public final class PromotionResolver implements PromotionCalculator {
 		if (supraPromoId > 0) {
 			prom = null;
 			ComboOption2 supraPromo = null;
-			for (ComboOption2 supra : this.store.findByMode(PromotionApplyMode.SUPRA_PROMOTIE)) {
+			for (ComboOption2 supra : this.store.getPromotions(PromotionApplyMode.SUPRA_PROMOTIE)) {
 				prom = supra;
 				/*
 				 * Supra-promotia se aplica daca exista pt mecanismul curent si
 				 * daca e valida in perioada respectiva
 				 */
-				if (prom.promoId == supraPromoId && prom.mode == PromotionApplyMode.SUPRA_PROMOTIE) {
+				if (prom.id == supraPromoId && prom.applyMode == PromotionApplyMode.SUPRA_PROMOTIE) {
 					// The supra-promotion is applied to the manual price when there is one,
 					// otherwise to the automatic price.
 					double salesPrice = autoPromoResult.price;

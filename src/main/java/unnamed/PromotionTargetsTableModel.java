@@ -34,13 +34,13 @@ final class PromotionTargetsTableModel implements RowTableModel {
                 // same rule holds for categories and products below.
                 int sectionId = target.sectionId;
                 if (sectionId != -1) {
-                    return EditPromotionPanel.getNomenclaturaLogic(panel.editPanel).getSection(sectionId).getName();
+                    return EditPromotionPanel.getNomenclaturaLogic(panel.editPanel).getSectionById(sectionId).getName();
                 }
                 return "All";
             case 1:
                 int categoryId = target.categoryId;
                 if (categoryId != -1) {
-                    return EditPromotionPanel.getNomenclaturaLogic(panel.editPanel).getCategory(categoryId).getName();
+                    return EditPromotionPanel.getNomenclaturaLogic(panel.editPanel).findCategoryById(categoryId).getName();
                 }
                 return "All";
             case 2:
@@ -54,9 +54,9 @@ final class PromotionTargetsTableModel implements RowTableModel {
             case 3:
                 return AppUtils.formatFixed(target.value);
             case 4:
-                return AppUtils.formatFixed(target.minimumGrade);
+                return AppUtils.formatFixed(target.totalOrder);
             case 5:
-                return AppUtils.formatFixed(target.minimumQuantity);
+                return AppUtils.formatFixed(target.minQuantity);
         }
         // Any column index outside 0 to 5 yields null.
         return null;

@@ -26,11 +26,11 @@ public final class PromotionsTableModel implements RowTableModel
         // Columns are 0 label, 1 price type, 2 period, 3 kind; any other index gives null.
         switch (n2) {
             case 0: {
-                return comboOption2.label;
+                return comboOption2.name;
             }
             case 1: {
                 // Price types 1 to 5 have labels; any other value shows the undefined label.
-                switch (comboOption2.priceType) {
+                switch (comboOption2.type) {
                     case 1: {
                         return MultilangService.fixedPriceLabel;
                     }
@@ -58,7 +58,7 @@ public final class PromotionsTableModel implements RowTableModel
                 return (period = comboOption2.period).startText() + " - " + period.endText() + " (" + period.label + ")";
             }
             case 3: {
-                return comboOption2.kind.name();
+                return comboOption2.applyMode.name();
             }
             default: {
                 return null;

@@ -33,7 +33,7 @@ final class QrCodeGenerateAction implements ActionListener {
 				QrFig qr = (QrFig)fig;
 				// Each code is prefixed with the diagram name and a semicolon, for example
 				// "Plan;42".
-				codes.add(panel.diagramPanel.diagramName + ";" + qr.getCode());
+				codes.add(panel.diagramPanel.diagramName + ";" + qr.getDisplayName());
 			}
 		}
 		// The confirmation is shown even when no QR figure is selected, so zero codes can be

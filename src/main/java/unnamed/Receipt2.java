@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class Receipt2 extends Receipt {
+public final class Receipt2 extends QueueItem {
     public double adaosTotal;
     Vector comentarii = new Vector();
     Vector payments = new Vector();

@@ -18,18 +18,18 @@ public final class ReceiptLinePrinter implements EventListener {
 
     switch (event.type) {
       case MENU_ADDED: {
-        final ClientInfo3 ci = (ClientInfo3) event.payload;
+        final ClientInfo3 ci = (ClientInfo3) event.obj;
         lineData.add(new String[] { ci.firstName });
         break;
       }
       case SALE_ADDED: {
-        final PromoItem pi = (PromoItem) event.payload;
+        final PromoItem pi = (PromoItem) event.obj;
         lineData.add(new String[] { pi.productName, AppUtils.formatFixed(pi.extraDiscount),
             AppUtils.formatFixed(pi.unitPrice), AppUtils.formatFixed(pi.totalDiscount()) });
         break;
       }
       case SALE_SAVED: {
-        final Vector items = (Vector) event.payload;
+        final Vector items = (Vector) event.obj;
         final Iterator it = items.iterator();
         while (it.hasNext()) {
           final PromoItem pi = (PromoItem) it.next();
@@ -40,7 +40,7 @@ public final class ReceiptLinePrinter implements EventListener {
       }
       case SALE_DELETED:
       case SALE_RETUR: {
-        final Hashtable map = (Hashtable) event.payload;
+        final Hashtable map = (Hashtable) event.obj;
         final Iterator iterator = map.keySet().iterator();
         if (iterator.hasNext()) {
           final PromoItem promoItem = (PromoItem) iterator.next();
@@ -52,13 +52,13 @@ public final class ReceiptLinePrinter implements EventListener {
         break;
       }
       case PAYMENT: {
-        final PaymentEntry2 paymentEntry = (PaymentEntry2) event.payload;
+        final PaymentEntry2 paymentEntry = (PaymentEntry2) event.obj;
         final String label = TipPlataService.getInstance().findById(paymentEntry.paymentTypeId).label;
         lineData.add(new String[] { label, AppUtils.formatFixed(paymentEntry.amount) });
         break;
       }
       case REST: {
-        final Double sold = (Double) event.payload;
+        final Double sold = (Double) event.obj;
         lineData.add(new String[] { AppUtils.formatFixed(sold.doubleValue()) });
       }
     }

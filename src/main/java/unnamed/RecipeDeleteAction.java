@@ -31,11 +31,11 @@ public final class RecipeDeleteAction implements ActionListener
             for (ComboOption2 promo : promoSrv.findPromotions((PromotionApplyMode) null)) {
                 boolean match = false;
 
-                for (int i = 0; i < promo.targets.size(); i++) {
+                for (int i = 0; i < promo.elements.size(); i++) {
                     PromotionTarget pt;
 
                     // Targets with product id -1 reference no product and are skipped.
-                    if ((pt = promo.targets.elementAt(i)).productId == -1) {
+                    if ((pt = promo.elements.elementAt(i)).productId == -1) {
                         continue;
                     }
 

@@ -17,6 +17,6 @@ public final class RefreshReportListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		AdaosReportPanel.refreshReport(panel);
+		AdaosReportPanel.resetSelection(panel);
 	}
 }

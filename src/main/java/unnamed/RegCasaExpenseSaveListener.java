@@ -59,9 +59,9 @@ public final class RegCasaExpenseSaveListener implements ActionListener {
                 boolean regularMode = RegCasaPanel.getPaymentMode(regCasaPanel) == 3 ? false : true;
                 // The payment is recorded first, then listeners are notified with event id 1. The
                 // panel is refreshed and the inputs are cleared only after a successful save.
-                RegCasaPanel.getRegisterLogic(regCasaPanel).addPayment(document, description, details, amount,
+                RegCasaPanel.getRegisterLogic(regCasaPanel).addCashEntryWithVector(document, description, details, amount,
                         accountKey, date, new Vector(), regularMode, -1);
-                Map eventData = NirManager.getInstance().buildPaymentEventData(document, details, date, amount,
+                Map eventData = NirManager.getInstance().buildPaymentMap(document, details, date, amount,
                         description, account.toString());
                 SharedListenerRegistry.getInstance().notifyObjectListeners(1,
                         eventData);

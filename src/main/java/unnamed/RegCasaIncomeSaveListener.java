@@ -67,12 +67,12 @@ public final class RegCasaIncomeSaveListener implements ActionListener {
 
                 // Mode 3 means non-regular; every other mode value is treated as regular.
                 boolean regularMode = RegCasaPanel.getReceiptMode(regCasaPanel) == 3 ? false : true;
-                RegCasaPanel.getRegisterLogic(regCasaPanel).addReceipt(amount, document, details, explanation,
+                RegCasaPanel.getRegisterLogic(regCasaPanel).addCashEntry(amount, document, details, explanation,
                         accountKey, date, new Vector(), regularMode);
                 // The event data carries the date as dash-formatted text and the amount as
                 // String.valueOf, so 12.5 is sent as "12.5". Listeners are notified with event id
                 // 88.
-                Map eventData = NirManager.getInstance().buildReceiptEventData(document, explanation,
+                Map eventData = NirManager.getInstance().buildCashNodeMap(document, explanation,
                         DateFormats3.dashDateFormat.format(date),
                         String.valueOf(amount), detailsField.getText());
                 SharedListenerRegistry.getInstance().notifyObjectListeners(

@@ -55,12 +55,12 @@ public final class RegCasaRowDeleteListener implements MouseListener {
 					// delete the entry inside a transaction, rolling back on failure
 					try
 					{
-						RegCasaDao dao = manager.getRegCasaDao();
-						dao.deleteStatement.setInt(1, line.documentId);
-						dao.deleteStatement.execute();
+						RegCasaDao dao = manager.getCashRegisterDao();
+						dao.deleteRegCasaStmt.setInt(1, line.documentId);
+						dao.deleteRegCasaStmt.execute();
 						// The commit follows the delete so both run under the manager's
 						// transaction.
-						manager.transaction.commit();
+						manager.session.commit();
 					}
 					catch (SQLException e)
 					{
@@ -68,7 +68,7 @@ public final class RegCasaRowDeleteListener implements MouseListener {
 						{
 							// A rollback failure is logged separately so the original error is
 							// still logged after it.
-							manager.transaction.rollback();
+							manager.session.rollback();
 						}
 						catch (SQLException e1)
 						{
@@ -79,7 +79,7 @@ public final class RegCasaRowDeleteListener implements MouseListener {
 					finally
 					{
 						// The transaction is released on every path, including success.
-						manager.transaction.release();
+						manager.session.release();
 					}
 				}
 			}

@@ -18,7 +18,7 @@ public final class ReloadPrintersAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-	  PrintersPanel.reload(panel);
+	  PrintersPanel.reloadPanel(panel);
 
 	}
 

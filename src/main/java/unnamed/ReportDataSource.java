@@ -15,6 +15,6 @@ public final class ReportDataSource implements ReportSource {
 
 	@Override
 	public final Hashtable<DiscountRate, TaxRate> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) {
-		return owner.loadStatistics(startTimestamp, endTimestamp, storageReportType);
+		return owner.loadVatByClient(startTimestamp, endTimestamp, storageReportType);
 	}
 }

@@ -14,6 +14,6 @@ public final class ReportRow3 {
 	public String type = null;
 
 	public Double getAmount() {
-		return NumberUtils.formatFixed(amount);
+		return amount == null ? null : RoundingUtils.roundHalfUp(amount, 2);
 	}
 }

@@ -37,16 +37,16 @@ public final class ReportRowMouseListener implements MouseListener {
          // The promoted flag and the selection list must stay in step. The flag decides whether to
          // add or remove, and it is flipped only after the list changes.
          if (!record.promoted) {
-            AdaosReportPanel.getSelectedRows(report).add(record);
+            AdaosReportPanel.getSelectedItems(report).add(record);
          } else {
-            AdaosReportPanel.getSelectedRows(report).remove(record);
+            AdaosReportPanel.getSelectedItems(report).remove(record);
          }
          record.promoted = !record.promoted;
          // Repaints just this row, so the flag's new state shows without reloading the whole
          // table.
          AdaosReportPanel.getTableModel(report).fireTableRowsUpdated(row, row);
-         AdaosReportPanel.getSelectedCountLabel(report).setText(
-            AdaosReportPanel.getSelectedRows(report).size() + "");
+         AdaosReportPanel.getSelectateLabel(report).setText(
+            AdaosReportPanel.getSelectedItems(report).size() + "");
       } else {
          JPopupMenu menu = new JPopupMenu();
          JMenuItem checkItem = new JMenuItem(

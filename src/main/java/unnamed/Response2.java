@@ -98,7 +98,7 @@ public class Response2
             case '&':
                 return new OpenNonFiscalReceiptResponse(messageData);
             default:
-                return new Response2(MercuryCommandCode.fromCode(msgCode),
+                return new Response2(MercuryCommandCode.fromId(msgCode),
                     FrameControl.PACKED, messageData);
         }
     }

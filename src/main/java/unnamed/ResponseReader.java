@@ -48,7 +48,7 @@ public abstract class ResponseReader
         }
         else
         {
-            logger.logMessage(this, s);
+            logger.logDebug(this, s);
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class ResponseReader
         }
         else
         {
-            logger.logException(this, e);
+            logger.logError(this, e);
         }
     }
 

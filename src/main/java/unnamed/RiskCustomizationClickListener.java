@@ -65,7 +65,7 @@ public final class RiskCustomizationClickListener implements MouseListener {
         // The report refreshes only after a successful update, and a failed update shows an error
         // dialog.
         if (SsmService.getInstance().updatePersonalization(panel.bean)) {
-          report.queryData();
+          report.loadReport();
         }
         else {
           LoggerFactory$1.errorDialog(parentComponent, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);

@@ -27,8 +27,8 @@ public final class RiskCustomizationSheetWriter extends SheetExporter {
     try {
       xlsSheet.addCell(new Label(0, rowIndex, bean.client.toString()));
       xlsSheet.addCell(new Label(1, rowIndex, bean.risk.chapter));
-      xlsSheet.addCell(new Label(2, rowIndex, bean.risk.categoryId));
-      xlsSheet.addCell(new Label(3, rowIndex, bean.risk.clientId));
+      xlsSheet.addCell(new Label(2, rowIndex, bean.risk.category));
+      xlsSheet.addCell(new Label(3, rowIndex, bean.risk.riskFactor));
       // The active flag is written as the text "DA" or "NU" rather than as a boolean cell.
       xlsSheet.addCell(new Label(4, rowIndex, bean.active ? "DA" : "NU"));
       // Probability and level go in as numeric cells so the spreadsheet can compute with them.

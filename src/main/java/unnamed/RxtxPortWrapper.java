@@ -68,12 +68,14 @@ public final class RxtxPortWrapper
     }
 
     @Override
+    @SneakyThrows
     public final InputStream getInputStream()
     {
         return port.getInputStream();
     }
 
     @Override
+    @SneakyThrows
     public final OutputStream getOutputStream()
     {
         return port.getOutputStream();

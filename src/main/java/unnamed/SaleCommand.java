@@ -2,18 +2,18 @@ package unnamed;
 
 public final class SaleCommand extends MercuryRequest {
     private String name;
-    private TaxGroup taxGroup;
+    private VatRate taxGroup;
     private double price;
     private double quantity;
     private double percent;
 
-    private SaleCommand(String name, double price, double quantity, TaxGroup taxGroup,
+    private SaleCommand(String name, double price, double quantity, VatRate taxGroup,
             byte b) {
         super(MercuryCommandCode.SALE_REGISTRATION);
         // Names are cut to 24 characters; null stays null and sends no text.
         this.name = ((name == null) ? null : ((name.length() > 24) ? name.substring(0, 24) : name));
         // Missing tax group defaults to group A.
-        this.taxGroup = ((taxGroup == null) ? TaxGroup.A : taxGroup);
+        this.taxGroup = ((taxGroup == null) ? VatRate.A : taxGroup);
         this.price = price;
         this.quantity = quantity;
         // New sales start with no discount or surcharge.
@@ -21,7 +21,7 @@ public final class SaleCommand extends MercuryRequest {
     }
 
     public SaleCommand(String name, double price, double qty,
-            TaxGroup taxGroup) {
+            VatRate taxGroup) {
         this(name, price, qty, taxGroup, (byte) 0);
     }
 

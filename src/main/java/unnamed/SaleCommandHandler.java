@@ -37,7 +37,7 @@ public final class SaleCommandHandler implements EventListener
         {
             case SALE_ADDED:
             {
-                PromoItem item = (PromoItem) ub.payload;
+                PromoItem item = (PromoItem) ub.obj;
                 Date createdAt =
                 new Date(item.createdAt);
 

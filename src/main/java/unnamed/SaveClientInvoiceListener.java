@@ -110,21 +110,21 @@ public final class SaveClientInvoiceListener implements ActionListener {
                         .insertInvoiceSafe(client.getId(),
                 suma, tva, totalgeneral, "",
                 Integer.parseInt(FacturiClientiReport.getNumarFacturaField(report)
-                                     .getText()), stamp, new Vector<Product4>(),
+                                     .getText()), stamp, new Vector<InvoiceItem2>(),
                 -1, stamp, 3, new Vector(), "", "",
                 false, FacturiClientiReport.getNewInvoiceAccount(report), -1, StockLogic.COMANDA_TYPE.EFECTUAT, "",
                 "");
         } else {
-            ReceiptHeader ch = new ReceiptHeader();
+            Invoice2 ch = new Invoice2();
             // Only the id and date are set on the header; its receiptType is passed on unchanged.
-            ch.invoiceId = FacturiClientiReport.getEditedFactura(report).getId();
-            ch.date = stamp;
+            ch.id = FacturiClientiReport.getEditedFactura(report).getId();
+            ch.issueDate = stamp;
 
             InvoiceLogic.getInstance().updateInvoice(ch, client.getId(),
                 suma, tva, totalgeneral, "",
                 Integer.parseInt(FacturiClientiReport.getNumarFacturaField(report)
                                      .getText()), stamp, stamp, new Vector(),
-                3, ch.receiptType, "", "", false,
+                3, ch.status, "", "", false,
                 FacturiClientiReport.getEditedInvoiceAccount(report), -1,
                 StockLogic.COMANDA_TYPE.EFECTUAT, "");
         }

@@ -25,8 +25,8 @@ public final class SavePrintersAction implements ActionListener {
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    final ReportPrinter printerService = PrintersPanel.printerService(panel);
-    final Vector printers = PrintersPanel.printers(panel);
+    final ReportPrinter printerService = PrintersPanel.getLogic(panel);
+    final Vector printers = PrintersPanel.getCurrentPrinters(panel);
     for (int i = 0; i < printers.size(); i++) {
       final PrinterConfig conf = (PrinterConfig) printers.elementAt(i);
       ReportPrinter r = printerService;
@@ -97,7 +97,7 @@ public final class SavePrintersAction implements ActionListener {
         r.sessionManager.release();
       }
     }
-    PrintersPanel.reload(panel);
+    PrintersPanel.reloadPanel(panel);
 
 
   }

@@ -19,19 +19,19 @@ public final class SelectAllRowsListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		for (int index = 0; index < AdaosReportPanel.getAllRows(panel).size(); index++) {
+		for (int index = 0; index < AdaosReportPanel.getData(panel).size(); index++) {
 			ProductPricing pricing = (ProductPricing) AdaosReportPanel
-					.getRowVector(panel).elementAt(index);
+					.getData(panel).elementAt(index);
 			if (pricing.promoted) {
 				pricing.promoted = false;
-				AdaosReportPanel.getSelected(panel).remove(pricing);
+				AdaosReportPanel.getSelectedItems(panel).remove(pricing);
 			} else {
-				AdaosReportPanel.getSelected(panel).add(pricing);
+				AdaosReportPanel.getSelectedItems(panel).add(pricing);
 				pricing.promoted = true;
 			}
 		}
-		AdaosReportPanel.getCountLabel(panel).setText(""
-				+ AdaosReportPanel.getSelected(panel).size());
+		AdaosReportPanel.getSelectateLabel(panel).setText(""
+				+ AdaosReportPanel.getSelectedItems(panel).size());
 		AdaosReportPanel.getTableModel(panel).fireTableDataChanged();
 	}
 }

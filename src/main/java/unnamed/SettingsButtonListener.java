@@ -24,8 +24,8 @@ final class SettingsButtonListener implements ActionListener
      */
     public final void actionPerformed(ActionEvent e)
     {
-        LoginDialog1 d;
-        String userA = (d = new LoginDialog1(SwingUtils.mainFrame)).userName;
+        LoginDialog d;
+        String userA = (d = new LoginDialog(SwingUtils.mainFrame)).userName;
         String passwdA = d.password;
         String codAutentificare = d.codAutentificare;
         // codAutentificare is read without a null check, so the dialog must leave it at least
@@ -48,7 +48,7 @@ final class SettingsButtonListener implements ActionListener
                             Object l;
                             if((l = i.next()) instanceof MonitorListener)
                             {
-                                ((MonitorListener)l).setEditable(true);
+                                ((MonitorListener)l).setEditMode(true);
                             }
                         }
                         setariButton.setText("Salveaza Setari");
@@ -64,8 +64,8 @@ final class SettingsButtonListener implements ActionListener
                             // that panel and the ones after it editable.
                             if((l = i.next()) instanceof MonitorListener)
                             {
-                                ((MonitorListener)l).save();
-                                ((MonitorListener)l).setEditable(false);
+                                ((MonitorListener)l).saveConfiguration();
+                                ((MonitorListener)l).setEditMode(false);
                             }
                         }
                         setariButton.setText("Modifica Setari");

@@ -83,15 +83,15 @@ private static void parseTable(Vector<Fig> figures, DataInterface data, Attribut
 			// nothing.
 			if (type.equals("patrat")) {
 				RectangleFig table = new RectangleFig(data, x, y, width, height);
-				table.setTableName(name);
-				table.setSeats(capacitatea);
+				table.setNodeName(name);
+				table.setNrLocs(capacitatea);
 				table.setVirtual(virtuala);
 				table.setDetails(d);
 				figures.add(table);
 			} else if (type.equals("circle")) {
 				CircleFig table = new CircleFig(data, x, y, width, height);
-				table.setTableName(name);
-				table.setSeats(capacitatea);
+				table.setNodeName(name);
+				table.setNrLocs(capacitatea);
 				table.setVirtual(virtuala);
 				table.setDetails(d);
 				figures.add(table);

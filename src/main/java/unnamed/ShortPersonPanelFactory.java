@@ -12,12 +12,12 @@ final class ShortPersonPanelFactory implements PersonPanelFactory6 {
     }
 
     @Override
-    public final PersFizicaAddEditPanel createPhysicalPanel() {
+    public final PersFizicaAddEditPanel createPersFizicaPanel() {
         return new PersFizicaAddEditPanelShort();
     }
 
     @Override
-    public final PersJuridicaAddEditPanel createLegalPanel() {
+    public final PersJuridicaAddEditPanel createPersJuridicaPanel() {
         return new PersJuridicaAddEditPanel();
     }
 }

@@ -26,9 +26,9 @@ public final class SsmMasuriExcelExporter extends SheetExporter {
 		RiskDetail report = (RiskDetail) value;
 		try {
 			sheet.addCell(new Label(0, i, report.client.toString()));
-			sheet.addCell(new Label(1, i, report.category.code));
-			sheet.addCell(new Label(2, i, report.category.name));
-			sheet.addCell(new Label(3, i, report.category.details));
+			sheet.addCell(new Label(1, i, report.category.chapter));
+			sheet.addCell(new Label(2, i, report.category.category));
+			sheet.addCell(new Label(3, i, report.category.riskFactor));
 			sheet.addCell(new Label(4, i, report.chapter));
 			sheet.addCell(new Label(5, i, report.factorName));
 			sheet.addCell(new Label(6, i, report.description));

@@ -180,7 +180,7 @@ public final class SsmService
         }
         Hashtable<String, DocGenDataSource> bigTable = new Hashtable<>();
         bigTable.put("Companie",
-                HrService.getInstance().buildCompanySource(company));
+                new ClientCompanyDocGenDataSource(company));
         Map<String, Object> paramGen = Collections
                 .synchronizedMap(new LinkedHashMap());
         paramGen.put(param_anul, selectedYear);
@@ -218,7 +218,7 @@ public final class SsmService
             String ret = generateDocument(
                     targetDirectory + File.separator + templatesDirectory,
                     user,
-                    FileUtils2.removeExtension(fileName) + ".odt", bigTable, paramGen, filePath,
+                    FileHelper.removeExtension(fileName) + ".odt", bigTable, paramGen, filePath,
                     fileName);
             if (ret == null)
             {
@@ -238,7 +238,7 @@ public final class SsmService
             String fileName = templateFile.getName();
             // The monthly template file name without extension is the function, matched against
             // idMap keys.
-            String functie = FileUtils2.removeExtension(templateFile.getName());
+            String functie = FileHelper.removeExtension(templateFile.getName());
             Map<String, List<String>> idsMap = idMap.get(functie);
             if (idsMap == null || idsMap.size() == 0)
             {
@@ -345,7 +345,7 @@ public final class SsmService
     private static Vector<Instruction> loadInstructions(String group)
     {
         Vector<Instruction> instructions = new Vector();
-        String path = FileUtils2.getUserDir() + File.separator + "conf"
+        String path = FileHelper.getUserDir() + File.separator + "conf"
                 + File.separator + "templates" + File.separator
                 + group + File.separator + "instructions";
         List<ComboOption> options = DocumentGenerator.listTemplates(path);
@@ -359,7 +359,7 @@ public final class SsmService
                 Instruction i = new Instruction();
                 i.code = code;
                 // Strips the extension so only the readable name remains.
-                i.name = FileUtils2.removeExtension(name);
+                i.name = FileHelper.removeExtension(name);
                 instructions.add(i);
             }
         }
@@ -434,7 +434,7 @@ public final class SsmService
             Vector<RiskPersonalization> loaded = new Vector();
             ClientPersJuridica company = (ClientPersJuridica) filters
                     .get("Companie");
-            ResultSet rs = DbUtils.executeQuery(
+            ResultSet rs = SqlUtils.query(
                     "select * from ssm_personalizare_riscuri pr  where pr.id_client = "
                             + company.getId(), connection);
             while (rs.next())

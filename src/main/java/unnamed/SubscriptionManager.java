@@ -685,7 +685,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 					if (broadcast) {
 						resetPeriodFlag(contractId);
 					}
-					PontajService.getInstance().insertRule(client.getId(), contractId, contract.name);
+					AccessSyncService.getInstance().insertRule(client.getId(), contractId, contract.name);
 					recomputeContract(contract);
 					Timestamp d = up.stop;
 					if (d!=null) {

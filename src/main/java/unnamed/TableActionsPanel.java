@@ -13,7 +13,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 public final class TableActionsPanel
   extends TableOrderPanel2
 {
-  public TableActionsPanel(OrderManager om, TouchMain2 masterPanel, AppConfig2 str2str, Vector itemsCallback, boolean openPayments, boolean canExtinct, String tableName)
+  public TableActionsPanel(OrderManager om, TouchMain2 masterPanel, AppConfig3 str2str, Vector itemsCallback, boolean openPayments, boolean canExtinct, String tableName)
   {
     super(om, masterPanel, str2str, itemsCallback, openPayments, canExtinct, tableName);
   }
@@ -92,7 +92,7 @@ public final class TableActionsPanel
     // returned, so the menu may be partial.
     try
     {
-      if (AppConfig2.getInstance().showProtocolButton)
+      if (AppConfig3.getInstance().showProtocolButton)
       {
         JMenuItem protocolItem;
         (protocolItem = new JMenuItem(InterfaceStrings.protocol)).setFont(font);
@@ -110,14 +110,14 @@ public final class TableActionsPanel
       menu.add(recalcItem);
       recalcItem.setFont(font);
       recalcItem.addActionListener(new RecalculateNoteListener(this));
-      if (AppConfig2.getInstance().showProformaButton)
+      if (AppConfig3.getInstance().showProformaButton)
       {
         JMenuItem proformaItem = new JMenuItem(InterfaceStrings.proforma);
         menu.add(proformaItem);
         proformaItem.setFont(font);
         proformaItem.addActionListener(new ProformaActionListener(this));
       } 
-      if (AppConfig2.getInstance().showIntermediaraButton)
+      if (AppConfig3.getInstance().showIntermediaraButton)
       {
         JMenuItem intermediaraItem = new JMenuItem(InterfaceStrings.intermediara);
         menu.add(intermediaraItem);
@@ -149,7 +149,7 @@ public final class TableActionsPanel
       menu.add(worksheetItem);
       worksheetItem.setFont(font);
       worksheetItem.addActionListener(new PrintAnalysesListener2(this, panel));
-      if (AppConfig2.getInstance().showPatientNotes)
+      if (AppConfig3.getInstance().showPatientNotes)
       {
         JMenuItem notesItem;
         (notesItem = new JMenuItem("Observatii pacient")).setFont(font);

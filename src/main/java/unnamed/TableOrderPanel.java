@@ -191,7 +191,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
         boolean inProduct = SettingsStore.getInstance().getBooleanSafe("XComboSearchInProduct");
 
-        produseCombo = new AutoCompleteComboBox(new ProductComboModel(ProductCatalog.getInstance().getPowerSearchList()), inProduct);
+        produseCombo = new AutoCompleteComboBox(new FilterableListModel(ProductCatalog.getInstance().getPowerSearchList()), inProduct);
 
         produseCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
 
@@ -1488,7 +1488,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
             Client c = ClientManager.getInstance().getClientQuietly(order.idClient);
 
             if (c != null) {
-                clientText.setText(c.toString() + " " + ClientManager.getInstance().getBalanceSummary(c.getId()));
+                clientText.setText(c.toString() + " " + ClientManager.getInstance().getAccountSummary(c.getId()));
             } else {
                 clientText.setText("");
             }

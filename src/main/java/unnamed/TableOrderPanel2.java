@@ -82,7 +82,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   protected JLabel protocolText;
   public JLabel totalOrder;
   public JLabel totalPreorder;
-  ProductComboBox produseCombo;
+  AutoCompleteComboBox produseCombo;
   public AbstractSalesTableModel orderTm;
   public AbstractSalesTableModel preorderTm;
   public final String transferString = "<html><center>" + InterfaceStrings.transfera + "</center></html>";
@@ -311,7 +311,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     gridBagConstraints.weightx = 1;
     gridBagConstraints.gridx++;
     boolean searchInProduct = SettingsStore.getInstance().getBooleanSafe("XComboSearchInProduct");
-    produseCombo = new ProductComboBox(new ProductComboModel(ProductCatalog.getInstance().getPowerSearchList()), searchInProduct);
+    produseCombo = new AutoCompleteComboBox(new FilterableListModel(ProductCatalog.getInstance().getPowerSearchList()), searchInProduct);
     produseCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
     produseCombo.addFocusListener(new ProductComboFocusListener3(this));
     panel.add(produseCombo, gridBagConstraints);
@@ -1974,7 +1974,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       final Client client = clientRegistry.getClientQuietly(order.idClient);
       if (client != null) {
         final String name = client.toString();
-        final String summary = ClientManager.getInstance().getBalanceSummary(client.getId());
+        final String summary = ClientManager.getInstance().getAccountSummary(client.getId());
         clientText.setText(name + " " + summary);
       } else clientText.setText("");
     } else clientText.setText("");

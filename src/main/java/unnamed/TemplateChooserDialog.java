@@ -13,8 +13,8 @@ import javax.swing.JLabel;
  */
 public final class TemplateChooserDialog extends BaseDialog {
 	
-	ProductComboBox clienti;
-	private ProductComboModel clientsComboModel;
+	AutoCompleteComboBox clienti;
+	private FilterableListModel clientsComboModel;
 	public ComboOption selected;
 	
 	/**
@@ -59,8 +59,8 @@ public final class TemplateChooserDialog extends BaseDialog {
 		gbc.gridy=0;
 		thz.add(new JLabel("Document"), gbc);
 		gbc.gridx++;
-		thz.clientsComboModel=new ProductComboModel(items);
-		thz.clienti=new ProductComboBox(thz.clientsComboModel, true);
+		thz.clientsComboModel=new FilterableListModel(items);
+		thz.clienti=new AutoCompleteComboBox(thz.clientsComboModel, true);
 		// Zero minimum characters lets the combo search react from the first keystroke.
 		thz.clienti.xcomboSearchMinCharsLocal=0;
 		// The prototype value fixes the combo width to about 33 characters instead of measuring

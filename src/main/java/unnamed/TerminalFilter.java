@@ -16,7 +16,7 @@ public final class TerminalFilter
 
     public final boolean accepts(RestaurantTable item)
     {
-        if(allowedIds.get(item.sectionId) != null)
+        if(allowedIds.get(item.locationId) != null)
         {
             return true;
         } else

@@ -365,7 +365,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
       Client client = ClientManager.getInstance().getClientQuietly(order.idClient);
       if (client != null) {
         String discount = AppUtils.formatFixed(OrderManager.getInstance().getClientDiscount(client));
-        String bal = ClientManager.getInstance().getBalanceSummary(client.getId());
+        String bal = ClientManager.getInstance().getAccountSummary(client.getId());
         promoText.setText("DISCOUNT " + discount + " " + bal);
       } else {
         promoText.setText("");

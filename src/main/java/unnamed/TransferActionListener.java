@@ -119,9 +119,9 @@ public final class TransferActionListener implements ActionListener {
     
 		// Every entry is validated before this point, so no ledger row is written when any field
 		// is bad.
-		RegCasaPanel.getManager(panel).addPayment(description, details, reference, amount, accountOut.key, date, 
+		RegCasaPanel.getManager(panel).addCashEntryWithVector(description, details, reference, amount, accountOut.key, date, 
 				new Vector(), isToday, -1);
-		Map singleObject1 = NirManager.getInstance().buildPaymentEvent(description, reference, 
+		Map singleObject1 = NirManager.getInstance().buildPaymentMap(description, reference, 
 				date, amount, details, accountOut.toString());
 		
 		SharedListenerRegistry.getInstance().notifyObjectListeners(1, singleObject1);
@@ -129,28 +129,28 @@ public final class TransferActionListener implements ActionListener {
 		// A commission is booked only when strictly positive; zero or negative values are dropped.
 		if (commissionOut > 0.0D)
 		{
-			RegCasaPanel.getManager(panel).addPayment(description, details, InterfaceStrings.comision, commissionOut, accountOut.key, date, 
+			RegCasaPanel.getManager(panel).addCashEntryWithVector(description, details, InterfaceStrings.comision, commissionOut, accountOut.key, date, 
 					new Vector(), isToday, -1);
-			Map singleObject2 = NirManager.getInstance().buildPaymentEvent(description, InterfaceStrings.comision, 
+			Map singleObject2 = NirManager.getInstance().buildPaymentMap(description, InterfaceStrings.comision, 
 					date, commissionOut, details, accountOut.toString());
 			SharedListenerRegistry.getInstance().notifyObjectListeners(1, singleObject2);
 		}
 		
-		RegCasaPanel.getManager(panel).addReceipt(amount, description, details, reference, accountIn.key, date, 
+		RegCasaPanel.getManager(panel).addCashEntry(amount, description, details, reference, accountIn.key, date, 
 				new Vector(), isToday);
 		
 		// The receipt event carries the commission label as its reference, not the user's
 		// reference.
-		Map singleObject2 = NirManager.getInstance().buildReceiptEvent(description, InterfaceStrings.comision, 
+		Map singleObject2 = NirManager.getInstance().buildCashNodeMap(description, InterfaceStrings.comision, 
 				DateFormats3.dashDateFormat.format(date), String.valueOf(amount), details);
 		
 		SharedListenerRegistry.getInstance().notifyObjectListeners(88, singleObject2);
 		
 		if (commissionIn > 0.0D)
 		{
-			RegCasaPanel.getManager(panel).addReceipt(commissionIn, description, details, InterfaceStrings.comision, 
+			RegCasaPanel.getManager(panel).addCashEntry(commissionIn, description, details, InterfaceStrings.comision, 
 					accountIn.key, date, new Vector(), isToday);
-			singleObject2 = NirManager.getInstance().buildReceiptEvent(description, InterfaceStrings.comision, 
+			singleObject2 = NirManager.getInstance().buildCashNodeMap(description, InterfaceStrings.comision, 
 					DateFormats3.dashDateFormat.format(date), String.valueOf(commissionIn), details);
   		  
 			SharedListenerRegistry.getInstance().notifyObjectListeners(88, singleObject2);

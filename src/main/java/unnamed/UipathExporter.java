@@ -1060,7 +1060,7 @@ public final class UipathExporter
       // get return null, and the loop then fails.
       for ( ProductRow i : vector2.get( bf.id ) )
       {
-        Product4 clientInvoiceLine = ReceiptManager.getInstance().toReceiptLine( i );
+        InvoiceItem2 clientInvoiceLine = ReceiptManager.getInstance().toReceiptLine( i );
         DocumentLine2 doc = new DocumentLine2();
         doc.amount = 1.;
         doc.unit = clientInvoiceLine.categoryId;
@@ -1304,9 +1304,9 @@ public final class UipathExporter
         factura = new DocumentHeader2();
 
         fillInvoiceHeader( bf, factura, false, clientReceiptNos );
-        Vector<Product4> produseFacturate;
+        Vector<InvoiceItem2> produseFacturate;
         produseFacturate = ReceiptManager.getInstance().getReceiptLines( bf.id );
-        for ( Product4 linieBF : produseFacturate )
+        for ( InvoiceItem2 linieBF : produseFacturate )
         {
           DocumentLine2 doc = new DocumentLine2();
           doc.amount = linieBF.quantity;

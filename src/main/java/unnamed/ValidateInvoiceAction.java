@@ -14,7 +14,7 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
  * Moves an invoice from status 3 to status 4 after confirmation.
  */
 final class ValidateInvoiceAction implements ActionListener {
-	ValidateInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, ReceiptHeader invoice) {
+	ValidateInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
 		this.owner = owner;
 		this.menu = menu;
 		this.invoice = invoice;
@@ -29,7 +29,7 @@ final class ValidateInvoiceAction implements ActionListener {
 					.getLogic(owner.report);
 			// Commit and rollback go through the same session, which is always closed afterwards.
 			try {
-				db.getFacturiDao().updateStatus(invoice.invoiceId, 4);
+				db.getFacturiDao().updateStatus(invoice.id, 4);
 				db.dbSession.commit();
 			} catch (SQLException exc) {
 				AppLogger.logException(db, exc);
@@ -46,6 +46,6 @@ final class ValidateInvoiceAction implements ActionListener {
 	}
 
 	private JPopupMenu menu;
-	private ReceiptHeader invoice;
+	private Invoice2 invoice;
 	private InvoiceRowPopupListener owner;
 }

@@ -32,12 +32,12 @@ public final class VatSplitListener implements FocusListener
             double total;
             // The field holds the gross total including VAT; it is split into net and tax.
             // Example: 119 at rate 0.19 gives 100 net and 19 tax.
-            double toNumber = total = StringUtil.parseValue( totalStr );
+            double toNumber = total = NumberParser.parseValue( totalStr );
             toNumber /= 1 + toTax;
             // Tax is taken as the difference so net plus tax always equals the entered total.
             double amountTax = total - toNumber;
-            FacturiFurnizoriReport.getTotalField(this.report ).setText(NumberUtil.formatFixed(toNumber));
-            FacturiFurnizoriReport.getTotalTvaField(this.report ).setText(NumberUtil.formatFixed(amountTax));
+            FacturiFurnizoriReport.getTotalField(this.report ).setText(AppUtils.formatFixed(toNumber));
+            FacturiFurnizoriReport.getTotalTvaField(this.report ).setText(AppUtils.formatFixed(amountTax));
         }
     }
 }

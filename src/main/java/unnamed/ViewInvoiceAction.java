@@ -11,7 +11,7 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
  * Menu action that hides the popup and opens the selected invoice for viewing.
  */
 final class ViewInvoiceAction implements ActionListener {
-	ViewInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, ReceiptHeader invoice) {
+	ViewInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
 		this.owner = owner;
 		this.menu = menu;
 		this.invoice = invoice;
@@ -20,10 +20,10 @@ final class ViewInvoiceAction implements ActionListener {
 	public final void actionPerformed(ActionEvent arg0) {
 		// The popup is hidden first so it does not stay over the viewer.
 		menu.setVisible(false);
-		FacturiEmiseReport.getAction(owner.report).view(invoice);
+		FacturiEmiseReport.getAction(owner.report).onSelected(invoice);
 	}
 
 	private JPopupMenu menu;
-	private ReceiptHeader invoice;
+	private Invoice2 invoice;
 	private InvoiceRowPopupListener owner;
 }

@@ -41,8 +41,7 @@ public class Datecs2018DriverTest {
         new File(FileHelper.getUserDir(), "_datecs_gen4_persistent_feedback_list_77").delete();
     }
 
-    @Test
-    public void receiptReportAndCashInReachTheDevice() throws Exception {
+    private void startRegister() throws Exception {
         File dir = Files.createTempDirectory("ecr").toFile();
         AppLogger.open(6, new File(dir, "app.log").getPath());
         device = new Datecs2018DeviceStandIn(0);
@@ -51,13 +50,30 @@ public class Datecs2018DriverTest {
         p.setProperty("headless", "true");
         p.setProperty("ecrId", "77");
         p.setProperty("reconnectMillis", "500");
+        p.setProperty("dataFromPOSToErpAppFormat", "card #{cardno}");
         EcrFactory.propertiesCache.put("datecsgen4.Generic", p);
         DeviceSession.initFiscalWire();
 
         manager = EcrManager.create(new String[] {"-ecrType", "datecsgen4.Generic"}, null);
         assertTrue(manager.ecrHandler instanceof ro.ixsanix.ecr.datecsgen4.Generic);
         manager.ecrHandler.startPrinting();
+    }
 
+    private List<String> waitFor(String request) throws InterruptedException {
+        List<String> got = null;
+        for (int i = 0; i < 150; i++) {
+            got = device.getReceived();
+            if (got.contains(request)) {
+                break;
+            }
+            Thread.sleep(200);
+        }
+        return got;
+    }
+
+    @Test
+    public void receiptReportAndCashInReachTheDevice() throws Exception {
+        startRegister();
         Vector<ReceiptData> items = new Vector<ReceiptData>();
         items.add(new ReceiptData("Cola", 2, 5.0, 5.0, 0, 101, "1", 1, "A", 19, "Bar", "buc", ""));
         items.add(new ReceiptData("Pizza", 1, 30.5, 30.5, 0, 102, "1", 1, "B", 9, "Bucatarie", "buc", ""));
@@ -70,14 +86,7 @@ public class Datecs2018DriverTest {
         manager.ecrHandler.printZReport();
         manager.ecrHandler.cashMovement(100, "Introducere");
 
-        List<String> got = null;
-        for (int i = 0; i < 150; i++) {
-            got = device.getReceived();
-            if (got.contains("46:0\t100.00\t")) {
-                break;
-            }
-            Thread.sleep(200);
-        }
+        List<String> got = waitFor("46:0\t100.00\t");
         int open = got.indexOf("30:1\t0001\t1\t\t\t");
         assertTrue(got.toString(), open >= 0);
         assertEquals("31:COLA                          \tA\t5.00\t2.000\t0\t\t1\tbuc   \t", got.get(open + 1));
@@ -86,5 +95,20 @@ public class Datecs2018DriverTest {
         assertEquals("38:", got.get(open + 4));
         assertTrue(got.contains("45:Z\t"));
         assertTrue(got.contains("46:0\t100.00\t"));
+    }
+
+    @Test
+    public void receiptTextIsSoldWithItsTaxGroupsAndCardPayment() throws Exception {
+        startRegister();
+        manager.ecrHandler.printReceipt("S;COLA;5.00;2;1;0;1\nS;APA;3.50;1;1;0;2\nT;1;13.50\n", "bon7", -1, null, null,
+                new java.util.Hashtable<String, String>(), new TransactionList());
+
+        List<String> got = waitFor("38:");
+        int open = got.indexOf("30:1\t0001\t1\t\t\t");
+        assertTrue(got.toString(), open >= 0);
+        assertEquals("31:COLA\t1\t5.00\t2.000\t0\t\t1\tbuc   \t", got.get(open + 1));
+        assertEquals("31:APA\t2\t3.50\t1.000\t0\t\t1\tbuc   \t", got.get(open + 2));
+        assertEquals("35:1\t13.50\t", got.get(open + 3));
+        assertEquals("38:", got.get(open + 4));
     }
 }

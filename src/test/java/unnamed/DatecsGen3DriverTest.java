@@ -16,8 +16,8 @@ import org.junit.Test;
 import ro.prinezo.drivers.datecs.gen3.noarch.DatecsDeviceStandIn;
 
 /**
- * The older Datecs driver (datecsgen3) prints a receipt and an X report on the device stand-in over
- * TCP, and a sale the device refuses is reported as a cancelled receipt.
+ * The older Datecs driver (datecsgen3) chosen by -ecrType prints a receipt and an X report on the
+ * device stand-in over TCP.
  */
 public class DatecsGen3DriverTest {
 

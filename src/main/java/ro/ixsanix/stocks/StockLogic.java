@@ -13,12 +13,15 @@ import javax.swing.JComboBox;
 
 import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.stocks.db.StocksDao;
+import ro.ixsanix.stocks.gui.AddBonConsumPanel;
+import ro.ixsanix.stocks.gui.AddTransferPanel;
 
 import unnamed.DatabaseManager;
 import unnamed.DbConnection;
 import unnamed.InterfaceStrings;
 import unnamed.LabelItem2;
 import unnamed.ListenerRegistry;
+import unnamed.OrderManager;
 import unnamed.ProductStock;
 import unnamed.StockLot;
 import unnamed.StockRecord;
@@ -191,20 +194,18 @@ public class StockLogic extends ListenerRegistry
 	public DatabaseManager transactions;
 
 	/**
-	 * The order manager, set at start-up under each name its users read it by. Kept untyped so the
-	 * stock logic does not depend on the order manager's class.
+	 * The order manager, set at start-up under each name its users read it by.
 	 */
-	public Object orderManager;
-	public Object orderDao;
-	public Object stockDao;
+	public OrderManager orderManager;
+	public OrderManager orderDao;
+	public OrderManager stockDao;
 
 	/**
 	 * The open consumption-note (AddBonConsumPanel) and transfer (AddTransferPanel) screens; each
-	 * registers itself when built, so other screens can hand them lines. Kept untyped so the stock
-	 * logic does not depend on the screens.
+	 * registers itself when built, so other screens can hand them lines.
 	 */
-	public Object bonConsumPanel;
-	public Object transferPanel;
+	public AddBonConsumPanel bonConsumPanel;
+	public AddTransferPanel transferPanel;
 
 	private Vector<Stock> stockCache;
 
@@ -1983,6 +1984,278 @@ public class StockLogic extends ListenerRegistry
 		{
 			session().rollbackQuietly();
 			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	// ------------------------------------------------------------------ consumption notes
+
+	/**
+	 * Saves a consumption note (bon de consum) of a warehouse: the note, its lines, and for each
+	 * line the quantity going out of the warehouse (document type 4) at the last purchase price.
+	 * Commits and returns the note's id, or -1 when it could not be saved.
+	 */
+	public final int addBonConsum( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
+	{
+		try
+		{
+			StocksDao dao = getDao();
+			PreparedStatement note = dao.insertConsumNote;
+			note.setInt( 1, warehouseId );
+			note.setTimestamp( 2, time );
+			note.setDouble( 3, total );
+			note.setInt( 4, number );
+			note.setString( 5, notes );
+			note.execute();
+			int noteId = connection().getLastValue();
+			for( Object o : items )
+			{
+				unnamed.StockRow row = (unnamed.StockRow) o;
+				int lotId = o instanceof unnamed.StockRowImpl ? ( (unnamed.StockRowImpl) o ).lotId : -1;
+				dao.addConsumItem( noteId, row.getStockId(), row.getQuantity(), lotId );
+				double price = Math.max( 0, getLastPrice( time, row.getStockId(), warehouseId ) );
+				insertMovement( row.getStockId(), warehouseId, 4, "Bon consum " + number, time, price, 0, row.getQuantity(), 0, 0,
+						row.getQuantity() * price, 0, null, null, fiscal, COMANDA_TYPE.EFECTUAT, 0, noteId, lotId );
+			}
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+			return noteId;
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			return -1;
+		}
+	}
+
+	/**
+	 * The consumption notes of a warehouse (-1: all) in the period, one row each, as the notes list
+	 * shows them: stockId the note's id, quantity its warehouse, warehouseId its number, label the
+	 * warehouse's name, date, cost its total and reference its remarks.
+	 */
+	public final Vector<StockRecord> findConsumptionNotes( int warehouseId, Timestamp start, Timestamp stop )
+	{
+		Vector<StockRecord> result = new Vector<StockRecord>();
+		try
+		{
+			for( Object o : getDao().consumNotesInPeriod( warehouseId, start, stop ) )
+			{
+				unnamed.DatedEntry note = (unnamed.DatedEntry) o;
+				StockRecord row = new StockRecord();
+				row.stockId = note.id;
+				row.quantity = note.warehouseId;
+				row.warehouseId = Integer.valueOf( note.noteNumber );
+				row.label = note.warehouseName;
+				row.date = note.date;
+				row.cost = note.total;
+				row.reference = note.remarks;
+				result.add( row );
+			}
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	/**
+	 * Deletes a consumption note with its lines and the stock movements it made, and commits.
+	 */
+	public final void delete( int noteId, java.awt.Component parent, Timestamp time )
+	{
+		try
+		{
+			PreparedStatement moves = prepare( "delete from fisa_magazie where type_document = 4 and id_document = ?" );
+			moves.setInt( 1, noteId );
+			moves.execute();
+			moves.close();
+			PreparedStatement lines = prepare( "delete from bonuri_consum_items where id_bon = ?" );
+			lines.setInt( 1, noteId );
+			lines.execute();
+			lines.close();
+			PreparedStatement note = getDao().deleteConsumNote;
+			note.setInt( 1, noteId );
+			note.execute();
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	public final int saveConsumption( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
+	{
+		return addBonConsum( warehouseId, time, items, fiscal, total, number, notes );
+	}
+
+	public final int addConsumptionDocument( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
+	{
+		return addBonConsum( warehouseId, time, items, fiscal, total, number, notes );
+	}
+
+	/**
+	 * A stock not sold as a product is an ingredient (raw material).
+	 */
+	public final boolean isIngredient( int stockId )
+	{
+		return !isProduct( stockId );
+	}
+
+	/**
+	 * Deactivates a stock no recipe uses, and commits; false when a recipe still uses it.
+	 */
+	public final boolean removeStock( int stockId, java.awt.Component parent )
+	{
+		if( !getUsage( stockId ).isEmpty() )
+		{
+			return false;
+		}
+		try
+		{
+			getDao().deactivateStock( stockId );
+			session().commit();
+			stockCache = null;
+			notifyListeners( STOCKS_CHANGED );
+			return true;
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			return false;
+		}
+	}
+
+	/**
+	 * Replaces the tags of a stock with the given tag labels, and commits.
+	 */
+	public final void clearStockLinks( int stockId, Vector<String> tags )
+	{
+		try
+		{
+			PreparedStatement delete = prepare( "delete from stocks_tags where id_stock = ?" );
+			delete.setInt( 1, stockId );
+			delete.execute();
+			delete.close();
+			PreparedStatement insert = prepare( "insert into stocks_tags ( id_stock, id_tag ) select ?, id from tags where label = ?" );
+			for( String tag : tags )
+			{
+				insert.setInt( 1, stockId );
+				insert.setString( 2, tag );
+				insert.execute();
+			}
+			insert.close();
+			session().commit();
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	/**
+	 * Writes the stock rows to a file, one line per row: name, quantity, purchase value and sale
+	 * value, separated by ';'. Returns whether the file was written.
+	 */
+	public final boolean exportToFile( java.io.File file, Vector rows )
+	{
+		try
+		{
+			java.io.PrintWriter out = new java.io.PrintWriter( new java.io.OutputStreamWriter( new java.io.FileOutputStream( file ), "UTF-8" ) );
+			out.println( "Produs;Cantitate;Valoare achizitie;Valoare vanzare" );
+			for( Object o : rows )
+			{
+				unnamed.StockRow r = (unnamed.StockRow) o;
+				out.println( r.getName() + ";" + r.getQuantity() + ";" + r.getPurchaseValue() + ";" + r.getSaleValue() );
+			}
+			out.close();
+			return !out.checkError();
+		}
+		catch( java.io.IOException e )
+		{
+			unnamed.AppLogger.logException( this, e );
+			return false;
+		}
+	}
+
+	// ------------------------------------------------------------------ production
+
+	/**
+	 * A production run: the raw materials go out of their warehouse and the finished products
+	 * enter theirs (document type 5). The raw materials leave at their last purchase price, and
+	 * their total cost is spread over the finished products by quantity. Commits.
+	 */
+	public final void transferBetweenStores( Vector<unnamed.ProductionItemData> inputs, Vector<unnamed.ProductionItemData> outputs, Date date,
+			java.awt.Component parent, Warehouse source, Warehouse destination, java.util.Map fields, unnamed.ProcessInstance process )
+	{
+		Timestamp time = new Timestamp( date.getTime() );
+		int documentId = process == null ? 0 : process.id;
+		String document = "Productie" + ( process == null || process.name == null ? "" : " " + process.name );
+		try
+		{
+			double cost = 0;
+			for( unnamed.ProductionItemData in : inputs )
+			{
+				int stockId = in.stock.getId();
+				double price = Math.max( 0, getLastPrice( time, stockId, source.id ) );
+				int lotId = in.lot == null ? -1 : in.lot.lotId;
+				insertMovement( stockId, source.id, 5, document, time, price, 0, in.quantity, 0, 0, in.quantity * price, 0, null, null, true,
+						COMANDA_TYPE.EFECTUAT, in.productionItemId, documentId, lotId );
+				cost += in.quantity * price;
+			}
+			double produced = 0;
+			for( unnamed.ProductionItemData out : outputs )
+			{
+				produced += out.quantity;
+			}
+			double unitCost = produced > 0 ? cost / produced : 0;
+			for( unnamed.ProductionItemData out : outputs )
+			{
+				int lotId = out.lot == null ? -1 : out.lot.lotId;
+				insertMovement( out.stock.getId(), destination.id, 5, document, time, unitCost, out.quantity, 0, out.quantity * unitCost, 0, 0, 0,
+						null, null, true, COMANDA_TYPE.EFECTUAT, out.productionItemId, documentId, lotId );
+			}
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	/**
+	 * Creates the lot of a finished product: with a single input lot it keeps that lot's number,
+	 * otherwise the number is the production date written with the lot format (a SimpleDateFormat
+	 * pattern, "yyyyMMdd" when none). The lot expires at the item's expiry date.
+	 */
+	public final StockLot createOutputLot( Date productionDate, Object company, unnamed.ProductionItemData item, String lotFormat,
+			Vector inputLots, boolean singleInputLot, java.util.Map fields )
+	{
+		String number;
+		if( singleInputLot && inputLots != null && inputLots.size() == 1 )
+		{
+			number = ( (StockLot) inputLots.firstElement() ).lotNumber;
+		}
+		else
+		{
+			String pattern = lotFormat == null || lotFormat.trim().length() == 0 ? "yyyyMMdd" : lotFormat;
+			number = new java.text.SimpleDateFormat( pattern ).format( productionDate );
+		}
+		try
+		{
+			int id = addLot( -1, number, item.expiryDate, productionDate, item.stock.getId() );
+			return findLot( id );
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
 		}
 	}
 

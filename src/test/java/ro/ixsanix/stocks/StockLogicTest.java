@@ -20,8 +20,10 @@ import unnamed.ProductStock;
 
 /**
  * Stock jobs against the PostgreSQL database (localhost:5432/dever with the program's schema):
- * a receipt adds to stock, a transfer moves stock between warehouses, an inventory correction
- * brings stock to the counted quantity, and the management report adds it all up.
+ * a receipt adds to stock, a transfer moves stock between warehouses, a consumption note takes
+ * stock out, production turns raw materials into products, an inventory correction brings stock
+ * to the counted quantity, and the management report adds it all up. Each test uses its own new
+ * warehouses and stocks.
  */
 public class StockLogicTest {
 
@@ -84,6 +86,63 @@ public class StockLogicTest {
 		assertEquals(from, transfer.sourceId);
 		assertEquals(to, transfer.destinationId);
 		assertEquals(12, transfer.totalCost, 1e-9);
+	}
+
+	@Test
+	public void deletingATransferUndoesItsMovements() throws Exception {
+		int from = warehouse("Depozit");
+		int to = warehouse("Bar");
+		int s = stock("Sare");
+		receive(s, from, 5, 1, DAY1);
+		Vector items = new Vector();
+		StockTransferItem line = new StockTransferItem();
+		line.idUnit = s;
+		line.quantity = 2;
+		items.add(line);
+		int id = logic.createTransfer(from, to, DAY2, items, 0, 0, 0, false, 1, null);
+		logic.deleteTransfer(id, null, DAY2);
+		assertEquals(5, logic.stockQuantity(s, from), 1e-9);
+		assertEquals(0, logic.stockQuantity(s, to), 1e-9);
+		assertEquals(null, logic.findTransfer(id));
+	}
+
+	@Test
+	public void consumptionNoteTakesStockOut() throws Exception {
+		int w = warehouse("Bucatarie");
+		int s = stock("Lapte");
+		receive(s, w, 8, 4, DAY1);
+		unnamed.StockRowImpl line = new unnamed.StockRowImpl();
+		line.stockId = s;
+		line.quantity = 3;
+		Vector items = new Vector();
+		items.add(line);
+		int id = logic.addBonConsum(w, DAY2, items, true, 12, 1, "test");
+		assertEquals(5, logic.stockQuantity(s, w), 1e-9);
+		logic.delete(id, null, DAY2);
+		assertEquals(8, logic.stockQuantity(s, w), 1e-9);
+	}
+
+	@Test
+	public void productionTurnsRawMaterialsIntoProducts() throws Exception {
+		int raw = warehouse("Depozit");
+		int done = warehouse("Bar");
+		int flour = stock("Faina");
+		int bread = stock("Paine");
+		receive(flour, raw, 10, 2.5, DAY1);
+		unnamed.ProductionItemData in = new unnamed.ProductionItemData();
+		in.stock = logic.findStock(flour);
+		in.quantity = 2;
+		unnamed.ProductionItemData out = new unnamed.ProductionItemData();
+		out.stock = logic.findStock(bread);
+		out.quantity = 4;
+		Vector<unnamed.ProductionItemData> ins = new Vector<unnamed.ProductionItemData>();
+		ins.add(in);
+		Vector<unnamed.ProductionItemData> outs = new Vector<unnamed.ProductionItemData>();
+		outs.add(out);
+		logic.transferBetweenStores(ins, outs, DAY2, null, logic.getWarehouse(raw), logic.getWarehouse(done), null, null);
+		assertEquals(8, logic.stockQuantity(flour, raw), 1e-9);
+		assertEquals(4, logic.stockQuantity(bread, done), 1e-9);
+		assertEquals(1.25, logic.getLastPrice(DAY2, bread, done), 1e-9);
 	}
 
 	@Test

@@ -2204,4 +2204,76 @@ public class LoggerFactory$1 {
     public static boolean correctFloat(final String s) {
         return ro.prinezo.utils.noarch.Validators.correctDouble(s);
     }
+
+    /**
+     * Reads a diagram file written by saveFigures: tables, comments and lines become figs bound to
+     * the diagram's data. Null when the file cannot be read or parsed.
+     */
+    public static Vector<org.tigris.gef.presentation.Fig> getFigures(final String fileName, final unnamed.DataInterface data) {
+        try {
+            final unnamed.ShapeXmlHandler handler = new unnamed.ShapeXmlHandler(data);
+            javax.xml.parsers.SAXParserFactory.newInstance().newSAXParser().parse(new File(fileName), handler);
+            return handler.figures;
+        } catch (final Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Puts the figs on the editor, in order; nothing for null. */
+    public static void addFigs(final org.tigris.gef.base.Editor editor, final Vector<org.tigris.gef.presentation.Fig> figs) {
+        if (figs == null) {
+            return;
+        }
+        for (final org.tigris.gef.presentation.Fig fig : figs) {
+            editor.add(fig);
+        }
+    }
+
+    /**
+     * Writes the editor's figs as the XML getFigures reads: a "table" element per round
+     * ("circle") or square ("patrat") table, "comment" per text and "line" per line. False when
+     * the file cannot be written.
+     */
+    public static boolean saveFigures(final String fileName, final org.tigris.gef.base.Editor editor) {
+        final StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<diagram>\n");
+        for (final org.tigris.gef.presentation.Fig fig : editor.getFigs()) {
+            final String bounds = " x=\"" + fig.getX() + "\" y=\"" + fig.getY() + "\" width=\"" + fig.getWidth()
+                    + "\" height=\"" + fig.getHeight() + "\"";
+            if (fig instanceof unnamed.QrFig) {
+                final unnamed.QrFig table = (unnamed.QrFig) fig;
+                final String details = table.getFullDetails() == null ? "" : table.getFullDetails();
+                xml.append("  <table type=\"").append(fig instanceof unnamed.CircleFig ? "circle" : "patrat")
+                        .append("\" name=\"").append(xmlAttribute(table.getDisplayName())).append("\"").append(bounds)
+                        .append(" locuri=\"").append(table.getLocationCount()).append("\" virtuala=\"")
+                        .append(table.isVirtual()).append("\" fullDetails=\"").append(xmlAttribute(details)).append("\"/>\n");
+            } else if (fig instanceof unnamed.CommentFig) {
+                final unnamed.CommentFig comment = (unnamed.CommentFig) fig;
+                xml.append("  <comment text=\"").append(xmlAttribute(comment.getText())).append("\"").append(bounds)
+                        .append(" fontsize=\"").append(comment.getFontSize()).append("\" background=\"")
+                        .append(comment.getFillColor().getRGB()).append("\" foreground=\"")
+                        .append(comment.getTextColor().getRGB()).append("\"/>\n");
+            } else if (fig instanceof org.tigris.gef.presentation.FigLine) {
+                final org.tigris.gef.presentation.FigLine line = (org.tigris.gef.presentation.FigLine) fig;
+                xml.append("  <line x=\"").append(line.getX1()).append("\" y=\"").append(line.getY1())
+                        .append("\" x2=\"").append(line.getX2()).append("\" y2=\"").append(line.getY2()).append("\"/>\n");
+            }
+        }
+        xml.append("</diagram>\n");
+        try {
+            java.nio.file.Files.write(new File(fileName).toPath(), xml.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return true;
+        } catch (final IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private static String xmlAttribute(final String text) {
+        if (text == null) {
+            return "";
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+                .replace("\n", "&#10;");
+    }
 }

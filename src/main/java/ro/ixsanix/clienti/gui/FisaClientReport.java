@@ -183,8 +183,8 @@ public class FisaClientReport extends AbstractReportPanel   {
 	public final ReportTableModel2 createTableModel() {
 		// Five string-typed columns, matching the five entries of columnNames; keep both in step
 		// if a column is added.
-		tableModel=new ReportTableModel2(columnNames,AppUtils.newStringClassArray(5),new FisaClientTableModel());
-		return tableModel;
+		tm=new ReportTableModel2(columnNames,AppUtils.newStringClassArray(5),new FisaClientTableModel());
+		return tm;
 	}
 		
 	@Override
@@ -330,7 +330,7 @@ public class FisaClientReport extends AbstractReportPanel   {
 	 * @return Returns the tableModel.
 	 */
 	public static ReportTableModel2 getTableModel(FisaClientReport report) {
-		return report.tableModel;
+		return report.tm;
 	}
 
 

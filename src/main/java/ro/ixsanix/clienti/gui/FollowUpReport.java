@@ -79,8 +79,8 @@ public class FollowUpReport extends AbstractReportPanel   {
 
 	@Override
 	public final ReportTableModel2 createTableModel() {
-		tableModel=new ReportTableModel2(columnNames,columnTypes,new ReadOnlyDetailsTableModel());
-		return tableModel;
+		tm=new ReportTableModel2(columnNames,columnTypes,new ReadOnlyDetailsTableModel());
+		return tm;
 	}
 		
 	@Override

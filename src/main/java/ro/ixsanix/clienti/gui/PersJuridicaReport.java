@@ -350,4 +350,7 @@ public class PersJuridicaReport extends AbstractReportPanel
         return report.tm;
     }
 
+    public static String[] getHeaders() {
+        return HEADERS;
+    }
 }

@@ -261,7 +261,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     		} else {
     			double sold = saxon.sold;
     			if ( NumberParser.isZero(sold) ) {
-    				AppLogger.logWarning(hp, "Ignoring SMS to " + saxon.clientName
+    				AppLogger.logWarning(hp, "Ignoring SMS to " + saxon.name
     					+ " due to zero sold ( nothing to notify ) ");
     				thisSmsAccepted = false;
     			} else {
@@ -303,7 +303,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     	// range.
     	if ( selectedItems.size() > 0 ) {	
     		Date pana =  dateSelector.getDateRange()[1];
-    		NirManager.getInstance().exportForUiPath(selectedItems, pana);
+    		NirManager.getInstance().exportStockSold(selectedItems, pana);
     	}
     });
     
@@ -359,7 +359,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     } else {
     	agedDebtorSource = new AgedDebtorsDefault(hp);
     }
-    return hp.queryAgedDebtors(endDate, agedDebtorSource, minimum, maximum);
+    return hp.buildDebtorsReport(endDate, agedDebtorSource, minimum, maximum);
   }
 
   @Override

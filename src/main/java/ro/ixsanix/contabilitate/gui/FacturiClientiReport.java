@@ -534,7 +534,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 		ClientManager.getInstance()
 				.addListener(new ReportRefreshAction(this), 42);
 		// Only accounts of the logged-in user's account type are offered as payment destinations.
-		final Vector accounts = NirManager.getInstance().getAccountsOfType(
+		final Vector accounts = NirManager.getInstance().loadCashRegisterEntries(
 				AdministrationPanel.currentUser.accountType);
 		LoggerFactory$1.replaceItemsForCombo(cont, accounts, false);
 		table.addMouseListener(new ReportRowMouseListener2(this));
@@ -703,7 +703,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 				report.cont.requestFocus();
 				return;
 			}
-			final int contId = ((KeyedLabel) report.cont.getSelectedItem()).id;
+			final int contId = ((KeyedLabel) report.cont.getSelectedItem()).key;
 			final Date date = report.plataChooser.getDate();
 			// A missing date cancels silently, without a dialog.
 			if (date == null) {

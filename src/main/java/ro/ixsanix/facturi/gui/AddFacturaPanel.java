@@ -57,7 +57,7 @@ import unnamed.DateUtils;
 import unnamed.Product3;
 import unnamed.LabeledAddress;
 import unnamed.AppConfig;
-import unnamed.Product4;
+import unnamed.InvoiceItem2;
 import unnamed.SwingUtils;
 import unnamed.WrappedTextComponent;
 import unnamed.ReportTableModel2;
@@ -74,7 +74,7 @@ import unnamed.DateFormats3;
 import unnamed.NumberParser;
 import unnamed.ReceiptListener;
 import unnamed.Vat;
-import unnamed.ReceiptHeader;
+import unnamed.Invoice2;
 import unnamed.InvoiceLogic;
 import unnamed.FieldFocusListener;
 import unnamed.TableMouseListener;
@@ -167,7 +167,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     Refreshable2 action;
     private FilterableListModel clientsComboModel;
     private FilterableListModel productsComboModel;
-    private ReceiptHeader factura;
+    private Invoice2 factura;
     private JPanel produsPanel;
     private JPanel facturaPanel;
     private JPanel clientPanel;
@@ -175,7 +175,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     private boolean computePriceCuTva = false;
     private Vector orderIds = new Vector();
     public UserRecord emitent;
-    private Hashtable<Double, Product4> discountHash = new Hashtable();
+    private Hashtable<Double, InvoiceItem2> discountHash = new Hashtable();
     private Vat forcedDelegat = null;
     private boolean allowEditGlobal = false;
     public static boolean importOnlineShopEnabled;
@@ -1037,10 +1037,10 @@ public class AddFacturaPanel extends ModulePanel implements Action
                                  whatToPrint, companyId, orderType,
                                  modalitatePlata);
       if (isThermalCli) {
-        facturiLogic.saveReceipt(cashierAmount, clientName, -1, factura.number, factura.invoiceId);
+        facturiLogic.saveReceipt(cashierAmount, clientName, -1, factura.number, factura.id);
       }
       if (saveMode == 3) {
-        facturiLogic.attachFile(invoiceXmlPath, factura.invoiceId);
+        facturiLogic.attachFile(invoiceXmlPath, factura.id);
       }
     }
     // The file is deleted even for save mode 2, where the path is null.
@@ -1156,7 +1156,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
    * 0 and the "no stock release" label. The discount lines are appended only after all items.
    */
   public final void importNotes(Vector<Product3> v, Client client) {
-    Hashtable<String, Product4> discountHash = new Hashtable<>();
+    Hashtable<String, InvoiceItem2> discountHash = new Hashtable<>();
     for (int i = 0; i < v.size(); i++) {
       Product3 note = v.elementAt(i);
       int magazinId = 0;
@@ -1181,7 +1181,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
       Iterator iterator = discountHash.keySet().iterator();
       while (iterator.hasNext()) {
         Double tva = (Double) iterator.next();
-        Product4 line = (Product4) discountHash.get(tva);
+        InvoiceItem2 line = (InvoiceItem2) discountHash.get(tva);
         itemsTm.data.add(line);
       }
     discountHash.clear();
@@ -1194,7 +1194,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
    */
   public final void addItemLine(final Product3 note, String storeName,
                                 int storeId, Client client, Vector<Integer> listaNote,
-                                final Map<String, Product4> discountHash) {
+                                final Map<String, InvoiceItem2> discountHash) {
     Product p3 = facturiLogic.productRowHelper.productDao.findProduct(note.maxStock);
     Categorie category = ProductCatalog.getInstance().
           findCategoryByIdSafe(p3.getIdCategorie());
@@ -1226,14 +1226,14 @@ public class AddFacturaPanel extends ModulePanel implements Action
     Product productForCategory = facturiLogic.productRowHelper.productDao.findProduct(note.maxStock);
     facturiLogic.productRowHelper.productDao.findCategory(productForCategory.getIdCategorie());
 
-    Product4 line;
+    InvoiceItem2 line;
     String invoiceLabel =
           facturiLogic.getProductLabel(note.maxStock);
     line = InvoiceLogic.createInvoiceLine(price / cantitate, cantitate,
                                           ProductCatalog.getInstance().findCachedProduct(note.maxStock),
                                           storeId, storeName,
                                           barcode, invoiceLabel, modPlata);
-    Product4 lineDiscount = null;
+    InvoiceItem2 lineDiscount = null;
     if (discount) {
       Product discountArticle =
             ProductCatalog.getInstance().findProduct(discountArticleId);
@@ -1248,12 +1248,12 @@ public class AddFacturaPanel extends ModulePanel implements Action
                         note;
     // The map passed in holds the lines of this import only; the discountHash field holds
     // per-VAT-rate discount lines and lives across calls until addDiscountLines clears it.
-    Product4 existent = discountHash.get(productKey);
+    InvoiceItem2 existent = discountHash.get(productKey);
 
     if (discount) {
       // Discount lines are keyed by VAT rate, so every item at the same rate adds into a single
       // negative line instead of one line per item.
-      Product4 disc = (Product4) this.discountHash.get(tvaCota);
+      InvoiceItem2 disc = (InvoiceItem2) this.discountHash.get(tvaCota);
       if (disc != null) {
         disc.costPrice += lineDiscount.costPrice;
         disc.weight += lineDiscount.weight;
@@ -1302,8 +1302,8 @@ public class AddFacturaPanel extends ModulePanel implements Action
     Hashtable totaluriFaraTva = new Hashtable();
     Hashtable discountTotals = new Hashtable();
     for (int i = 0; i < itemsTm.data.size(); i++) {
-      Product4 line =
-            (Product4) itemsTm.getRowAt(i);
+      InvoiceItem2 line =
+            (InvoiceItem2) itemsTm.getRowAt(i);
 
       valoareTotala += line.weight;
       valoareTotala2 += line.margin;
@@ -1419,7 +1419,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
    * Status 3 can only be edited when the global setting allows it, and this is logged; status 4
    * allows only printing.
    */
-  public final void loadInvoice(final ReceiptHeader factura) {
+  public final void loadInvoice(final Invoice2 factura) {
     if (InvoiceLogic.isMultipleCompaniesEnabled()) {
       int companyId = factura.companyId;
       ClientManager cm = ClientManager.getInstance();
@@ -1439,7 +1439,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     }
     this.factura = factura;
     Client client = ClientManager.getInstance().getClientQuietly(factura.
-          getOperatorNumber());
+          getClientId());
     clienti.setSelectedItem(client);
     String observatii = "";
     if (client instanceof ClientPersJuridica) {
@@ -1449,18 +1449,18 @@ public class AddFacturaPanel extends ModulePanel implements Action
     this.observatii.setText(observatii);
 
     numarIntern.setText("" + factura.number);
-    numarTipizat.setText(factura.tipizatNumber);
-    auto.setText(factura.auto);
+    numarTipizat.setText(factura.typedNumber);
+    auto.setText(factura.autoNumber);
     serii.setSelectedItem(factura.series);
-    data.setValue(this.factura.date);
-    time.setText(DateUtils.formatDate(this.factura.date));
+    data.setValue(this.factura.issueDate);
+    time.setText(DateUtils.formatDate(this.factura.issueDate));
     scadenta.setValue(factura.dueDate);
 
-    Vector records = facturiLogic.getInvoiceLines(factura.invoiceId);
+    Vector records = facturiLogic.getInvoiceLines(factura.id);
     itemsTm.setRows(records);
 
     orderIds.clear();
-    orderIds.addAll(factura.linkedOrderIds);
+    orderIds.addAll(factura.orders);
     recalculateTotals();
     setAllFieldsEnabled(false);
     switch (factura.status) {
@@ -1509,12 +1509,12 @@ public class AddFacturaPanel extends ModulePanel implements Action
        adaosImpus.setText("");
        faraTva.setSelected(false);
        updateTvaToggle();
-       modPlata.setText(factura.paymentMethod);
+       modPlata.setText(factura.paymentDetails);
        this.observatii.setText("");
        // Setting this makes refreshNumarIntern keep the loaded number instead of proposing the
        // next free one.
        numarFacturaEditataAcum = factura.number;
-       setInvoiceCode(factura.invoiceCode);
+       setInvoiceCode(factura.receiptCode);
        // The billing code of a loaded invoice is kept fixed; resetForm makes it editable again
        // with a new code.
        codFacturare.setEditable(false);
@@ -1778,7 +1778,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
             tempMagazinName = wh.name;
     }
 
-    Product4 line;
+    InvoiceItem2 line;
     if (x.faraTva.isSelected() == false) {
       line = InvoiceLogic.createInvoiceLine(pretCuTva, cantitate,
                                             product,
@@ -1791,7 +1791,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
       double valoareCuTva = RoundingUtils.roundHalfUp(pretCuTva * cantitate, roundDecimals);
       double cost = valoareCuTva / cantitate;
       cost = RoundingUtils.roundHalfUp(cost,3);
-      line = new Product4(cantitate, magazinId, product.getId(),
+      line = new InvoiceItem2(cantitate, magazinId, product.getId(),
                           tempMagazinName, cost, prodF2,
                           um, valoareCuTva,
                           0.0, pretCuTva, valoareCuTva, 0.0,
@@ -1844,7 +1844,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     return x.adauga;
   }
 
-  public static ReceiptHeader getFactura(AddFacturaPanel x) {
+  public static Invoice2 getFactura(AddFacturaPanel x) {
     return x.factura;
   }
 
@@ -1966,7 +1966,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
               " emis de " + buletinBiCi.getSectia();
       }
 
-      Map map = ClientManager.getInstance().getAddresses(client);
+      Map map = ClientManager.getInstance().getDeliveryAddresses(client);
       Iterator keys = map.keySet().iterator();
       while (keys.hasNext()) {
         String key = (String) keys.next();
@@ -2277,7 +2277,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     return x.itemsTm;
   }
 
-  public static void loadItemForEdit(AddFacturaPanel x, Product4 product4) {
+  public static void loadItemForEdit(AddFacturaPanel x, InvoiceItem2 product4) {
     Product product = ProductCatalog.getInstance().
                       findCachedProduct(product4.sku);
     x.produse.setSelectedItem(product);

@@ -125,7 +125,7 @@ public class SSMInstructiuniReport extends AbstractReportPanel {
 	}
 
 	@Override
-	public final Comparator getColumnComparator(int columnNo) {
+	public final Comparator getComparator(int columnNo) {
 		return null;
 	}
 

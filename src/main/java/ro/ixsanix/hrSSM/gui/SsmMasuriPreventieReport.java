@@ -155,7 +155,7 @@ public class SsmMasuriPreventieReport extends AbstractReportPanel {
 	}
 
 	@Override
-	public final Comparator getColumnComparator(int columnNo) {
+	public final Comparator getComparator(int columnNo) {
 		return null;
 	}
 
@@ -215,9 +215,9 @@ public class SsmMasuriPreventieReport extends AbstractReportPanel {
 			case 1:
 				return bean.category.chapter;
 			case 2:
-				return bean.category.categoryName;
+				return bean.category.category;
 			case 3:
-				return bean.category.factorName;	
+				return bean.category.riskFactor;	
 			case 4:
 				return bean.chapter;
 			case 5:

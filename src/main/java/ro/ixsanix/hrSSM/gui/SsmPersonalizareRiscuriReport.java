@@ -158,7 +158,7 @@ public class SsmPersonalizareRiscuriReport extends AbstractReportPanel {
 	}
 
 	@Override
-	public final Comparator getColumnComparator(int columnNo) {
+	public final Comparator getComparator(int columnNo) {
 		return null;
 	}
 
@@ -218,9 +218,9 @@ public class SsmPersonalizareRiscuriReport extends AbstractReportPanel {
 			case 1:
 				return bean.risk.chapter;
 			case 2:
-				return bean.risk.categoryName;
+				return bean.risk.category;
 			case 3:
-				return bean.risk.factorName;
+				return bean.risk.riskFactor;
 			case 4:
 				return bean.active;
 			case 5:

@@ -14,7 +14,7 @@ import javax.swing.table.TableColumn;
 
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
-import unnamed.ByteUtils;
+import unnamed.DiskLogic;
 import unnamed.ReportTableModel2;
 import unnamed.DiskInfo;
 import unnamed.DiskRowListener;
@@ -68,9 +68,9 @@ public class DiskPanel extends AbstractListPanel implements MonitorListener{
 		timePanel = new TimePanel();
 		// Config key 1 holds the hour and key 2 the minute; if missing they default to 1 hour and
 		// 0 minutes.
-		Object objInt = ByteUtils.getConfigValue(Integer.valueOf(1));
+		Object objInt = DiskLogic.getConfigValue(Integer.valueOf(1));
 		int hour = objInt==null?1:((Integer)objInt).intValue();
-		objInt = ByteUtils.getConfigValue(Integer.valueOf(2));
+		objInt = DiskLogic.getConfigValue(Integer.valueOf(2));
 		int min = objInt==null?0:((Integer)objInt).intValue();
 		timePanel.setValues(hour,min);
 		// Time fields stay read-only until setEditMode(true) is called.
@@ -107,7 +107,7 @@ public class DiskPanel extends AbstractListPanel implements MonitorListener{
 	}
 
 	public final java.util.Vector createRows() {
-		return ByteUtils.getDisks();
+		return DiskLogic.getDisks();
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public class DiskPanel extends AbstractListPanel implements MonitorListener{
 			DiskInfo disk = (DiskInfo)disks.get(i);
 			table.put(disk.label,disk);
 		}
-		ByteUtils.saveConfig(table,timePanel);		
+		DiskLogic.saveConfig(table,timePanel);		
 	}
 	
 	//---------------------------------------------------------------

@@ -272,8 +272,8 @@ public class CategoriesImpl implements StatementHolder {
 		String label = rs.getString("label");
 		
 		record.id = idAttribute;
-		record.label = label;
-		record.value = "";
+		record.description = label;
+		record.title = "";
 		
 		return record;
 	}
@@ -292,8 +292,8 @@ public class CategoriesImpl implements StatementHolder {
 			String value = rs.getString("value");
 			
 			record.id = idAttribute;
-			record.label = label;
-			record.value = value;
+			record.description = label;
+			record.title = value;
 			
 			result.add( record );
 		}

@@ -14,10 +14,10 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.AppConfig;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
-import unnamed.BonLine;
+import unnamed.ReceiptLine2;
 import unnamed.DateFormats3;
 import unnamed.InterfaceStrings;
-import unnamed.MyParser2;
+import unnamed.ReceiptXmlHandler;
 import unnamed.NotaLine;
 import unnamed.ReportPrinter;
 
@@ -72,13 +72,13 @@ public class NewAsciiPrinter extends AsciiPrinter {
    * conf/bon_livrare_line.txt; total is formatted with AppUtils.formatFixed before it goes in.
    */
   @Override
-  public void printBonLivrare(Vector<BonLine> v, String waiter, String table, String k, double total) {
+  public void printBonLivrare(Vector<ReceiptLine2> v, String waiter, String table, String k, double total) {
     String totalS = AppUtils.formatFixed(total);
     try {
-      // This parser and handler are not used for the outer file; they go to MyParser2, which uses
+      // This parser and handler are not used for the outer file; they go to ReceiptXmlHandler, which uses
       // them for the per-line template.
       SAXParser parser = new SAXParser();
-      MyParser2 handler = new MyParser2();
+      ReceiptXmlHandler handler = new ReceiptXmlHandler();
       parser.setContentHandler(handler);
       parser.setErrorHandler(handler);
       Hashtable h = new Hashtable();
@@ -94,7 +94,7 @@ public class NewAsciiPrinter extends AsciiPrinter {
       // A second parser reads the main template with parser2 as its handler, so the output
       // collects in parser2.output.
       XMLReader reader = new SAXParser();
-      MyParser2 parser2 = new MyParser2(h, v, parser, handler, "conf/bon_livrare_line.txt", getAutocutterSequence());
+      ReceiptXmlHandler parser2 = new ReceiptXmlHandler(h, v, parser, handler, "conf/bon_livrare_line.txt", getAutocutterSequence());
       reader.setContentHandler(parser2);
       reader.setErrorHandler(parser2);
       reader.parse(fn);
@@ -117,11 +117,11 @@ public class NewAsciiPrinter extends AsciiPrinter {
    * text, or "" when parsing or reading fails, after the error has been logged.
    */
   @Override
-  public String printBon(Vector<BonLine> v, String waiter, boolean protocol, String
+  public String printBon(Vector<ReceiptLine2> v, String waiter, boolean protocol, String
       nrBon, String table, String prefix, int p, String total, String priceType, boolean print_empty_bons, String addressClient, String clientName, String phone) {
     try {
       SAXParser parser = new SAXParser();
-      MyParser2 handler = new MyParser2();
+      ReceiptXmlHandler handler = new ReceiptXmlHandler();
       parser.setContentHandler(handler);
       parser.setErrorHandler(handler);
       Hashtable h = new Hashtable();
@@ -143,7 +143,7 @@ public class NewAsciiPrinter extends AsciiPrinter {
       h.put(CLIENT_PHONE, phone);
       String fn = "conf/bon.txt";
       XMLReader reader = new SAXParser();
-      MyParser2 parser2 = new MyParser2(h, v, parser, handler, "conf/bon_line.txt", getAutocutterSequence());
+      ReceiptXmlHandler parser2 = new ReceiptXmlHandler(h, v, parser, handler, "conf/bon_line.txt", getAutocutterSequence());
       reader.setContentHandler(parser2);
       reader.setErrorHandler(parser2);
       reader.parse(fn);
@@ -178,7 +178,7 @@ public class NewAsciiPrinter extends AsciiPrinter {
       try {
 
         SAXParser parser = new SAXParser();
-        MyParser2 handler = new MyParser2();
+        ReceiptXmlHandler handler = new ReceiptXmlHandler();
         parser.setContentHandler(handler);
         parser.setErrorHandler(handler);
 
@@ -242,7 +242,7 @@ public class NewAsciiPrinter extends AsciiPrinter {
         }
         String fn = "conf/nota.txt";
         XMLReader reader = new SAXParser();
-        MyParser2 parser2 = new MyParser2(h, v, parser, handler, "conf/nota_line.txt", getAutocutterSequence());
+        ReceiptXmlHandler parser2 = new ReceiptXmlHandler(h, v, parser, handler, "conf/nota_line.txt", getAutocutterSequence());
         reader.setContentHandler(parser2);
         reader.setErrorHandler(parser2);
         reader.parse(fn);

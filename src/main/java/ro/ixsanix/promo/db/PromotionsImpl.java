@@ -83,11 +83,11 @@ public class PromotionsImpl implements StatementHolder
 		updatePromotion=connection.prepare("update promotions set type = ? , period_type = ?, starttime = ?, stoptime = ?, label = ?, apply_mode = ?, days_in_week = ? where id = ?");
 		selectPromotion=connection.prepare("select * from promotions where id = ?");
 		String selectClientPromotions="select "+
-				SqlUtils.column("nume", "persoane_fizice", null, "")+" || ' ' ||"+ 
-				SqlUtils.column("prenume", "persoane_fizice", null, "") +"  as pers_fizica, " +
-				"coalesce(" + SqlUtils.column("nume", "persoane_juridice", null, "") + ", '') as societate_nume, " +
-				"coalesce(" + SqlUtils.column("cui", "persoane_juridice", null, "") + ", '') as societate_cui, " +
-				"coalesce(" + SqlUtils.column("j", "persoane_juridice", null, "") + ", '') as societate_j, " +
+				SqlUtils.columnExpression("nume", "persoane_fizice", null, "")+" || ' ' ||"+ 
+				SqlUtils.columnExpression("prenume", "persoane_fizice", null, "") +"  as pers_fizica, " +
+				"coalesce(" + SqlUtils.columnExpression("nume", "persoane_juridice", null, "") + ", '') as societate_nume, " +
+				"coalesce(" + SqlUtils.columnExpression("cui", "persoane_juridice", null, "") + ", '') as societate_cui, " +
+				"coalesce(" + SqlUtils.columnExpression("j", "persoane_juridice", null, "") + ", '') as societate_j, " +
 				"coalesce(persoane_juridice.nr_zile_scadenta, 0) as zile_scadenta_, " +
 				"promotions.label as promo_name, "+
 				"promotii_clienti.id as id, "+
@@ -134,19 +134,19 @@ public class PromotionsImpl implements StatementHolder
 		// from the natural person's last and first names.
 		if (Validators.correctString(snume))
 		{
-			cr.name=snume;
+			cr.clientName=snume;
 			cr.isCompany=true;
 		} else
 		{
-			cr.name=rs.getString("pers_fizica");
+			cr.clientName=rs.getString("pers_fizica");
 			cr.isCompany=false;
 		}
-		cr.id=rs.getInt("id");
+		cr.cardId=rs.getInt("id");
 		// Rows with no client come back with id_client -1 because of the coalesce in the query.
 		cr.clientId=rs.getInt("id_client");
 		cr.promotionId=rs.getInt("id_promotie");
 		cr.promoName=rs.getString("promo_name");
-		cr.card=rs.getString("card");
+		cr.cardCode=rs.getString("card");
 		String cardStop=rs.getString("card_stop");
 		cr.cui=rs.getString("societate_cui");
 		cr.j=rs.getString("societate_j");
@@ -156,12 +156,12 @@ public class PromotionsImpl implements StatementHolder
 	public final void insertElement(int instanceId, PromotionTarget element) throws SQLException
 	{
 		insertElement.setInt(1, instanceId);
-		insertElement.setInt(2, element.categoryId);
-		insertElement.setInt(3, element.subcategoryId);
+		insertElement.setInt(2, element.sectionId);
+		insertElement.setInt(3, element.categoryId);
 		insertElement.setInt(4, element.productId);
 		insertElement.setDouble(5, element.value);
-		insertElement.setDouble(6, element.orderMinValue);
-		insertElement.setDouble(7, element.minQty);
+		insertElement.setDouble(6, element.totalOrder);
+		insertElement.setDouble(7, element.minQuantity);
 		insertElement.execute();
 	}
 
@@ -180,12 +180,12 @@ public class PromotionsImpl implements StatementHolder
 		while (rs1.next())
 		{
 			PromotionTarget element=new PromotionTarget();
-			element.categoryId=rs1.getInt("id_category");
-			element.subcategoryId=rs1.getInt("id_subcategory");
+			element.sectionId=rs1.getInt("id_category");
+			element.categoryId=rs1.getInt("id_subcategory");
 			element.productId=rs1.getInt("id_product");
 			element.value=rs1.getDouble("value");
-			element.orderMinValue=rs1.getDouble("order_minim_value");
-			element.minQty=rs1.getDouble("min_qty");
+			element.totalOrder=rs1.getDouble("order_minim_value");
+			element.minQuantity=rs1.getDouble("min_qty");
 			elements.add(element);
 		}
 		rs1.close();
@@ -200,12 +200,12 @@ public class PromotionsImpl implements StatementHolder
 	    while (rs.next())
 	    {
 			CardRecord2 crec=new CardRecord2();
-			crec.id=rs.getInt("id");
+			crec.cardId=rs.getInt("id");
 			crec.clientId=rs.getInt("id_client");
 			crec.promotionId=rs.getInt("id_promotie");
-			crec.card=rs.getString("card");
+			crec.cardCode=rs.getString("card");
 			String cardStop=rs.getString("card_stop");
-			crec.codSync=rs.getString("cod_sync");
+			crec.syncCode=rs.getString("cod_sync");
 			crec.dateAdded=rs.getTimestamp("dateadded");
 			output.add(crec);
 	    }

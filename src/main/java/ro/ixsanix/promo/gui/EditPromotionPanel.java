@@ -341,7 +341,7 @@ public class EditPromotionPanel extends ModulePanel
         // combos start empty and are refilled by the combo listeners when a section or category is
         // picked.
         _categoryComboBox = LoggerFactory$1.buildComboWithAll(ProductCatalog
-            .instance()
+            .getInstance()
             .getSections());
         _categoryComboBox
             .addActionListener(new SectionComboListener(EditPromotionPanel.this));
@@ -761,17 +761,17 @@ public class EditPromotionPanel extends ModulePanel
 
       try {
         PromotionsImpl impl = service.getPromotionsImpl();
-        impl.insertPromotionStatement.setInt(1, promotion.type);
-        impl.insertPromotionStatement.setInt(2, promotion.period.type);
-        impl.insertPromotionStatement.setTimestamp(3, new Timestamp(promotion.period.start.getTime()));
-        impl.insertPromotionStatement.setTimestamp(4, new Timestamp(promotion.period.end.getTime()));
-        impl.insertPromotionStatement.setString(5, promotion.name);
-        impl.insertPromotionStatement.setString(6, promotion.applyMode.name());
-        impl.insertPromotionStatement.setString(7, promotion.period.label);
-        impl.insertPromotionStatement.execute();
+        impl.insertPromotion.setInt(1, promotion.type);
+        impl.insertPromotion.setInt(2, promotion.period.type);
+        impl.insertPromotion.setTimestamp(3, new Timestamp(promotion.period.startDate.getTime()));
+        impl.insertPromotion.setTimestamp(4, new Timestamp(promotion.period.endDate.getTime()));
+        impl.insertPromotion.setString(5, promotion.name);
+        impl.insertPromotion.setString(6, promotion.applyMode.name());
+        impl.insertPromotion.setString(7, promotion.period.label);
+        impl.insertPromotion.execute();
 
         // the targets are stored under the id of the newly inserted promotion
-        int promotionId = service.db.lastInsertId().read();
+        int promotionId = service.db.getConnection().lastInsertId();
         for (int i = 0; i < elements.size(); i++) {
           PromotionTarget target = (PromotionTarget) elements.elementAt(i);
           service.getPromotionsImpl().insertElement(promotionId, target);
@@ -781,11 +781,11 @@ public class EditPromotionPanel extends ModulePanel
       } catch (SQLException e) {
         // On failure the transaction is rolled back and only logged; the user gets no dialog, and
         // the form is still cleared below.
-        AppLogger.log(service, e);
+        AppLogger.logException(service, e);
         try {
           service.db.rollback();
         } catch (SQLException e1) {
-          AppLogger.log(service, e1);
+          AppLogger.logException(service, e1);
         }
       } finally {
         // The connection is released on every path, including after a failed rollback.
@@ -812,15 +812,15 @@ public class EditPromotionPanel extends ModulePanel
       int promotionId = _this._promotion.id;
       try {
         PromotionsImpl impl = service.getPromotionsImpl();
-        impl.deletePromotionStatement.setInt(1, promotionId);
-        impl.deletePromotionStatement.execute();
+        impl.deactivatePromotion.setInt(1, promotionId);
+        impl.deactivatePromotion.execute();
         service.db.commit();
       } catch (SQLException e) {
-        AppLogger.log(service, e);
+        AppLogger.logException(service, e);
         try {
           service.db.rollback();
         } catch (SQLException e1) {
-          AppLogger.log(service, e1);
+          AppLogger.logException(service, e1);
         }
       } finally {
         service.db.release();
@@ -856,22 +856,22 @@ public class EditPromotionPanel extends ModulePanel
 
       try {
         PromotionsImpl impl = service.getPromotionsImpl();
-        impl.updatePromotionStatement.setInt(1, promotion.type);
-        impl.updatePromotionStatement.setInt(2, promotion.period.type);
-        impl.updatePromotionStatement.setTimestamp(3, new Timestamp(promotion.period.start.getTime()));
-        impl.updatePromotionStatement.setTimestamp(4, new Timestamp(promotion.period.end.getTime()));
-        impl.updatePromotionStatement.setString(5, promotion.name);
-        impl.updatePromotionStatement.setString(6, promotion.applyMode.name());
-        impl.updatePromotionStatement.setString(7, promotion.period.label);
-        impl.updatePromotionStatement.setInt(8, promotion.id);
-        impl.updatePromotionStatement.execute();
+        impl.updatePromotion.setInt(1, promotion.type);
+        impl.updatePromotion.setInt(2, promotion.period.type);
+        impl.updatePromotion.setTimestamp(3, new Timestamp(promotion.period.startDate.getTime()));
+        impl.updatePromotion.setTimestamp(4, new Timestamp(promotion.period.endDate.getTime()));
+        impl.updatePromotion.setString(5, promotion.name);
+        impl.updatePromotion.setString(6, promotion.applyMode.name());
+        impl.updatePromotion.setString(7, promotion.period.label);
+        impl.updatePromotion.setInt(8, promotion.id);
+        impl.updatePromotion.execute();
 
         // the old targets are removed and the current ones stored again
         PromotionsImpl elementsImpl = service.getPromotionsImpl();
         // Deleting first then reinserting means the stored targets always match the form's list
         // exactly, including removals.
-        elementsImpl.deleteElementsStatement.setInt(1, promotion.id);
-        elementsImpl.deleteElementsStatement.execute();
+        elementsImpl.deleteElements.setInt(1, promotion.id);
+        elementsImpl.deleteElements.execute();
         for (int i = 0; i < elements.size(); i++) {
           PromotionTarget target = (PromotionTarget) elements.elementAt(i);
           service.getPromotionsImpl().insertElement(promotion.id, target);
@@ -879,11 +879,11 @@ public class EditPromotionPanel extends ModulePanel
         service.db.commit();
         changed = true;
       } catch (SQLException e) {
-        AppLogger.log(service, e);
+        AppLogger.logException(service, e);
         try {
           service.db.rollback();
         } catch (SQLException e1) {
-          AppLogger.log(service, e1);
+          AppLogger.logException(service, e1);
         }
       } finally {
         service.db.release();
@@ -894,7 +894,7 @@ public class EditPromotionPanel extends ModulePanel
 
       _this._promotion = null;
       _this.loadPromotionIntoForm();
-      _this.action.doAction();
+      _this.action.refresh();
     }
   }
 }

@@ -20,7 +20,7 @@ import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
 import unnamed.AppLogger;
-import unnamed.DateFormats;
+import unnamed.DateFormats3;
 
 /**
  * Base servlet for phone uploads: the posted body is saved to a file, the subclass parses it into
@@ -96,7 +96,7 @@ public abstract class AbstractPhoneServlet extends HttpServlet {
 			// shorter than four characters throws StringIndexOutOfBoundsException.
 			String xmlContents = request.substring(4, request.length());
 
-			String currentDate = DateFormats.underscoreMillisFormat.format(new Date());
+			String currentDate = DateFormats3.underscoreMillisFormat.format(new Date());
 			// The file name is the request type plus a millisecond timestamp, relative to the
 			// working directory, e.g. "callLogSync_" followed by the formatted date and ".xml".
 			ret = getRequestType() + "_" + currentDate + ".xml";

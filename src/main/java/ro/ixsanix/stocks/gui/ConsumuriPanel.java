@@ -251,7 +251,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
     }
 
     @Override
-    public final Comparator getColumnComparator(int i) {
+    public final Comparator getComparator(int i) {
         return null;
     }
 

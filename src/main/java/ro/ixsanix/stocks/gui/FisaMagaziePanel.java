@@ -40,8 +40,8 @@ import unnamed.FisaMagazieTableModel;
 import unnamed.InterfaceStrings;
 import unnamed.AppUtils;
 import unnamed.PrintManager;
-import unnamed.ProductComboBox;
-import unnamed.ProductComboModel;
+import unnamed.AutoCompleteComboBox;
+import unnamed.FilterableListModel;
 import unnamed.ReportModel;
 import unnamed.StockLot;
 import unnamed.StockMovement2;
@@ -75,9 +75,9 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
 
     private JComboBox tipComanda;
 
-    private ProductComboBox stocks;
+    private AutoCompleteComboBox stocks;
 
-    private ProductComboModel xStocksComboModel;
+    private FilterableListModel xStocksComboModel;
 
     private Hashtable printCriteria = new Hashtable();
 
@@ -89,9 +89,9 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
     private JLabel intrareField, valIntrareField, iesireField, valIesireField,
             stocField, valStocField;
 
-    private ProductComboModel loturiComboModel;
+    private FilterableListModel loturiComboModel;
 
-    private ProductComboBox loturiCombo;
+    private AutoCompleteComboBox loturiCombo;
 
     public FisaMagaziePanel() {
         stockLogic = StockLogic.getInstance();
@@ -273,8 +273,8 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         // stocuri
         panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0])));
 
-        xStocksComboModel = new ProductComboModel(StockLogic.getInstance().getStocks());
-        stocks = new ProductComboBox(xStocksComboModel);
+        xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
+        stocks = new AutoCompleteComboBox(xStocksComboModel);
 
         // The prototype value fixes the combo's preferred width to the width of this string
         // instead of measuring every product label.
@@ -285,8 +285,8 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         panel.add(new JLabel("LOT"));
 
         // The lot combo starts empty; its model is filled elsewhere.
-        loturiComboModel = new ProductComboModel(new Vector<Stock>());
-        loturiCombo = new ProductComboBox(loturiComboModel, true);
+        loturiComboModel = new FilterableListModel(new Vector<Stock>());
+        loturiCombo = new AutoCompleteComboBox(loturiComboModel, true);
 
         panel.add(loturiCombo, "growx, wrap, span");
 
@@ -387,7 +387,7 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
     }
 
     @Override
-    public final Comparator getColumnComparator(int i) {
+    public final Comparator getComparator(int i) {
         return null;
     }
 
@@ -405,9 +405,9 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
 
     public static StockLogic getStockLogic(FisaMagaziePanel panel) { return panel.stockLogic; }
     public static JComboBox getMagaziiCombo(FisaMagaziePanel panel) { return panel.magazii; }
-    public static ProductComboBox getStocksCombo(FisaMagaziePanel panel) { return panel.stocks; }
-    public static ProductComboModel getXStocksComboModel(FisaMagaziePanel panel) { return panel.xStocksComboModel; }
-    public static ProductComboModel getLoturiComboModel(FisaMagaziePanel panel) { return panel.loturiComboModel; }
+    public static AutoCompleteComboBox getStocksCombo(FisaMagaziePanel panel) { return panel.stocks; }
+    public static FilterableListModel getXStocksComboModel(FisaMagaziePanel panel) { return panel.xStocksComboModel; }
+    public static FilterableListModel getLoturiComboModel(FisaMagaziePanel panel) { return panel.loturiComboModel; }
     public static Hashtable getPrintCriteria(FisaMagaziePanel panel) { return panel.printCriteria; }
     public static JLabel getIntrareField(FisaMagaziePanel panel) { return panel.intrareField; }
     public static JLabel getValIntrareField(FisaMagaziePanel panel) { return panel.valIntrareField; }

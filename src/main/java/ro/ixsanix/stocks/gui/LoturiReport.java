@@ -41,8 +41,8 @@ import unnamed.InterfaceStrings;
 import unnamed.AppUtils;
 import unnamed.PrintManager;
 import unnamed.ProductCatalog;
-import unnamed.ProductComboBox;
-import unnamed.ProductComboModel;
+import unnamed.AutoCompleteComboBox;
+import unnamed.FilterableListModel;
 import unnamed.ProductComboRefresher2;
 import unnamed.ReportModel;
 import unnamed.ReportSearchListener;
@@ -60,10 +60,10 @@ public class LoturiReport extends AbstractReportPanel implements Action
 	private JComboBox categorii;
 	private JComboBox furnizori;
 	private JComboBox grupareCombo;
-    private ProductComboModel loturiComboModel;
-    private ProductComboBox loturiCombo;
-	private ProductComboBox xStocks;
-    private ProductComboModel xStocksComboModel; 
+    private FilterableListModel loturiComboModel;
+    private AutoCompleteComboBox loturiCombo;
+	private AutoCompleteComboBox xStocks;
+    private FilterableListModel xStocksComboModel; 
 
 	/**
 	 * Persists across calls, so every filter that is not set must be removed explicitly or a label
@@ -294,17 +294,17 @@ public class LoturiReport extends AbstractReportPanel implements Action
         	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc,new String[0])));
         	
         this.xStocksComboModel = 
-            new ProductComboModel(StockLogic.getInstance().getStocks());
+            new FilterableListModel(StockLogic.getInstance().getStocks());
             	
-        this.xStocks = new ProductComboBox(this.xStocksComboModel);
+        this.xStocks = new AutoCompleteComboBox(this.xStocksComboModel);
         
         customParamsPanel.add(this.xStocks,"growx, span, wrap");
         
         customParamsPanel.add(new JLabel("LOT"));
  
-        this.loturiComboModel = new ProductComboModel(new Vector());
+        this.loturiComboModel = new FilterableListModel(new Vector());
                 
-        this.loturiCombo = new ProductComboBox(this.loturiComboModel,true);
+        this.loturiCombo = new AutoCompleteComboBox(this.loturiComboModel,true);
         
         customParamsPanel.add(this.loturiCombo,"growx, span, wrap");
         
@@ -407,7 +407,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
     }
 
     @Override
-    public final Comparator getColumnComparator(int columnIndex)
+    public final Comparator getComparator(int columnIndex)
     {
         return null;
     }
@@ -440,12 +440,12 @@ public class LoturiReport extends AbstractReportPanel implements Action
         return report.dateSelector;
     }
 
-    public static ProductComboBox getXStocks(LoturiReport report)
+    public static AutoCompleteComboBox getXStocks(LoturiReport report)
     {
         return report.xStocks;
     }
 
-    public static ProductComboModel getLoturiComboModel(LoturiReport report)
+    public static FilterableListModel getLoturiComboModel(LoturiReport report)
     {
         return report.loturiComboModel;
     }

@@ -453,7 +453,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
    * columns to the default sorting.
    */
   @Override
-  public final Comparator getColumnComparator(int column) {
+  public final Comparator getComparator(int column) {
     switch (column) {
       case 0:
         return sortComparator;

@@ -172,7 +172,7 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
     }
 
 	@Override
-	public final Comparator getColumnComparator(int i)
+	public final Comparator getComparator(int i)
 	{
     	return null;
     }

@@ -216,7 +216,7 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
 	}
 	
 	@Override
-	public final Comparator getColumnComparator(int i)
+	public final Comparator getComparator(int i)
 	{
 		return null;
 	}

@@ -42,8 +42,8 @@ import unnamed.InterfaceStrings;
 import unnamed.NotificationKeys;
 import unnamed.AppUtils;
 import unnamed.ProductCatalog;
-import unnamed.ProductComboBox;
-import unnamed.ProductComboModel;
+import unnamed.AutoCompleteComboBox;
+import unnamed.FilterableListModel;
 import unnamed.ProductStockInfo;
 import unnamed.PrintManager;
 import unnamed.RefreshStockAction;
@@ -73,8 +73,8 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     private JComboBox furnizori;
     private JComboBox tip;
     private JComboBox tipComanda;
-    private ProductComboBox xStocks;
-    private ProductComboModel xStocksComboModel;
+    private AutoCompleteComboBox xStocks;
+    private FilterableListModel xStocksComboModel;
     SelectionListener2 action;
     private Hashtable printCriteria = new Hashtable();
     private JButton stergeSelectia;
@@ -266,8 +266,8 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         this.magazii = new JComboBox();
         customParamsPanel.add(this.magazii, "growx, span, wrap");
         customParamsPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0])));
-        this.xStocksComboModel = new ProductComboModel(StockLogic.getInstance().getStocks());
-        this.xStocks = new ProductComboBox(this.xStocksComboModel);
+        this.xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
+        this.xStocks = new AutoCompleteComboBox(this.xStocksComboModel);
         customParamsPanel.add(this.xStocks, "growx, span, wrap");
         customParamsPanel.add(new JLabel(InterfaceStrings.categorie));
         this.categorii = new JComboBox();
@@ -412,7 +412,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     }
 
     @Override
-    public final Comparator getColumnComparator(int columnIndex) {
+    public final Comparator getComparator(int columnIndex) {
         return null;
     }
 
@@ -572,7 +572,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     public static JLabel getTotalVzLabel(StockViewPanel panel) { return panel.totalVzLabel; }
     public static JLabel getTotalProfitLabel(StockViewPanel panel) { return panel.totalProfitLabel; }
     public static Hashtable getPrintCriteria(StockViewPanel panel) { return panel.printCriteria; }
-    public static ProductComboModel getStockComboModel(StockViewPanel panel) { return panel.xStocksComboModel; }
+    public static FilterableListModel getStockComboModel(StockViewPanel panel) { return panel.xStocksComboModel; }
     public static JComboBox getCategoriiCombo(StockViewPanel panel) { return panel.categorii; }
     public static void createNotesForSupplier(StockViewPanel panel) { fillNirFromStock(panel); }
 }

@@ -53,7 +53,7 @@ public class RealImplCasaGSONServer
             Vector vSaleLine = new Vector();
             for (SaleType saleType : vSales) {
 
-                Product aProductInfo = ProductCatalog.getInstance().getCachedProduct(saleType.cod_extern);
+                Product aProductInfo = ProductCatalog.getInstance().findProductByCode(saleType.cod_extern);
                 double discountAmount = 0.0;
 
                 vSaleLine.add(OrderManager.getInstance().buildSaleLine(aProductInfo, (double)saleType.amount, discountAmount, "", -1, -1, -1, -1, -1, System.currentTimeMillis(), 0.0, "", 0, null));

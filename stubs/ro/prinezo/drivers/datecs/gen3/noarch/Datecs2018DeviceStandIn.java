@@ -153,7 +153,9 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                 if (!receiptOpen) {
                     return "-111009";
                 }
-                int vat = VAT_LETTERS.indexOf(f[1].trim().isEmpty() ? 'A' : f[1].trim().charAt(0));
+                // tax group as a letter (A..H) or as its number (1..8)
+                char tax = f[1].trim().isEmpty() ? 'A' : f[1].trim().charAt(0);
+                int vat = tax >= '1' && tax <= '8' ? tax - '1' : VAT_LETTERS.indexOf(tax);
                 if (vat < 0) {
                     return "-111024";
                 }

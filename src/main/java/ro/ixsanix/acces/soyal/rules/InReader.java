@@ -24,7 +24,7 @@ import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.ContractRecord;
 import unnamed.SubscriptionType;
-import unnamed.PontajService;
+import unnamed.AccessSyncService;
 
 /**
  * Entry reader rule: staff users are checked first, then client contracts whose subscription type
@@ -77,7 +77,7 @@ public class InReader extends AccesInterface {
 				String punchDirection = "";
 
 				// The punch direction passed here is always the empty string.
-				PontajService.getInstance().renameRecord(userRecord.id, punchDirection);
+				AccessSyncService.getInstance().renameRecord(userRecord.id, punchDirection);
 				transaction.commit();
 
 				if (alertInterface != null) {
@@ -139,7 +139,7 @@ public class InReader extends AccesInterface {
 		ContractRecord validContract = null;
 
 		for (ContractRecord contract : (Vector<ContractRecord>) contracts) {
-			AppLogger.logFine(this,"Analizez "+contract.contractName+ " status : "+contract.status);
+			AppLogger.logFine(this,"Analizez "+contract.subscriptionName+ " status : "+contract.status);
 			boolean match = false;
 			int subscriptionTypeId = contract.subscriptionTypeId;
 			SubscriptionType subscriptionType = SubscriptionManager.getInstance().getSubscriptionType(subscriptionTypeId);
@@ -194,12 +194,12 @@ public class InReader extends AccesInterface {
 		}
 
 		retVal = true;
-		AppLogger.logFine(this,"Gasit client: " + validContract.clientName + " status: " + validContract.statusText );
+		AppLogger.logFine(this,"Gasit client: " + validContract.clientName + " status: " + validContract.statusLabel );
 		int clientId_ = validContract.clientId;
 
 		try {
 			Client client = ClientManager.getInstance().getClient(clientId_);
-			Timestamp lastCheckout = PontajService.getInstance().queryLastPunch(clientId_);
+			Timestamp lastCheckout = AccessSyncService.getInstance().queryLastPunch(clientId_);
 			// With no earlier punch, the start of the epoch is passed as the last checkout.
 			if (lastCheckout == null) {
 				AppLogger.logWarning(this,"lastCheckin is null . Setting to start of days");

@@ -12,7 +12,7 @@ import unnamed.AuthService;
 import unnamed.SubscriptionManager;
 import unnamed.DateFormats3;
 import unnamed.ContractRecord;
-import unnamed.PontajService;
+import unnamed.AccessSyncService;
 
 /**
  * Exit reader rule: it undoes the last punch for the card and always answers true.
@@ -34,13 +34,13 @@ public class OutReader extends AccesInterface {
                 // Users have their record deleted; clients have the record of the first contract's
                 // client cleared instead.
                 if (userRecord!=null){
-                    PontajService.getInstance().deleteRecord(userRecord.id);
+                    AccessSyncService.getInstance().deleteRecord(userRecord.id);
                 }else {
                     Vector contr=SubscriptionManager.getInstance().findContractsByCard(cardNumber);
                     // Unknown cards change nothing.
                     if (contr.size()>0){
                         ContractRecord sabo = (ContractRecord) contr.elementAt(0);
-                        PontajService.getInstance().clearRecord(sabo.clientId);
+                        AccessSyncService.getInstance().clearRecord(sabo.clientId);
                     }
                 }
 

@@ -16,7 +16,7 @@ public class LX300 extends AsciiPrinter {
     public LX300() {
         // Loads the invoice settings once per printer instance even though printFactura prints
         // nothing.
-        FacturaConfig.init(AppConfig.getInstance());
+        FacturaConfig.getInstance(AppConfig.getInstance());
     }
 
     /**

@@ -186,7 +186,7 @@ public class AchizitiiNecesarReport extends AbstractReportPanel {
 	}
 
 	@Override
-	public final Comparator getColumnComparator(int col) {
+	public final Comparator getComparator(int col) {
 		return null;
 	}
 

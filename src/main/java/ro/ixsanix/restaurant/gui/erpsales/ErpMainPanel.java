@@ -45,7 +45,7 @@ import unnamed.OrderManager;
 import unnamed.OrderRowClickListener;
 import unnamed.OrderRowRenderer;
 import unnamed.OrderStatusCellRenderer;
-import unnamed.PanelFactory;
+import unnamed.PersonPanelFactory6;
 import unnamed.Order2;
 import unnamed.Promotion;
 import unnamed.Promotion2;
@@ -62,7 +62,7 @@ public class ErpMainPanel extends LivrariMainPanel {
 	}
 
 	@Override
-	protected final void createOrderPanel() {
+	public final void createOrderPanel() {
 		// Only the first two order panel settings are passed, unlike the touch variants, which
 		// take up to ten.
 		orderPanel = new OrderEditorPanel(logic, this,AppConfig3.getInstance(),firstOrderPanelSetting,secondOrderPanelSetting);
@@ -265,7 +265,7 @@ public class ErpMainPanel extends LivrariMainPanel {
     }
 
     @Override
-    protected final ClientEditDialog createOrderDialog(JFrame mainWindow, ClientManager instance, Client order, boolean resetDiscount, PanelFactory panelFactory, String type, String div2, String div3, String div4) {
+    public final ClientEditDialog createClientDialog(JFrame mainWindow, ClientManager instance, Client order, boolean resetDiscount, PersonPanelFactory6 panelFactory, String type, String div2, String div3, String div4) {
         // The resetDiscount argument is ignored; true is always passed to the dialog.
         return new ClientEditDialog(mainWindow, instance, order, true, panelFactory, type, div2, div3, div4);
     }

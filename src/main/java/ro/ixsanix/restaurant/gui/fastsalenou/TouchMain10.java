@@ -11,7 +11,7 @@ import unnamed.TouchOrderPanel;
 public class TouchMain10 extends TouchMain6 {
 
 	@Override
-	protected final void createOrderPanel() {
+	public final void createOrderPanel() {
 		// The ten settings are passed in order, first to tenth.
 		orderPanel = new TouchOrderPanel(logic, this, AppConfig3.getInstance(), firstOrderPanelSetting,secondOrderPanelSetting,
 				thirdOrderPanelSetting,fourthOrderPanelSetting,fifthOrderPanelSetting,sixthOrderPanelSetting,seventhOrderPanelSetting,eighthOrderPanelSetting,ninthOrderPanelSetting,tenthOrderPanelSetting);

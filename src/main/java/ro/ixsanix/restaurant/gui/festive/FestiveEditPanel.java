@@ -48,8 +48,8 @@ import unnamed.AppUtils;
 import unnamed.OrderManager;
 import unnamed.PrintManager;
 import unnamed.ProductCatalog;
-import unnamed.ProductComboBox;
-import unnamed.ProductComboModel;
+import unnamed.AutoCompleteComboBox;
+import unnamed.FilterableListModel;
 import unnamed.SaveCallback;
 import unnamed.SaveListener;
 import unnamed.TabSwitcher;
@@ -62,12 +62,12 @@ public class FestiveEditPanel extends ModulePanel {
 	private FestiveReportService logic = FestiveReportService.getInstance();
 
 	// GUI
-	private ProductComboBox clienti;
+	private AutoCompleteComboBox clienti;
 
 	public JComboBox produse;
 
 	public JComboBox feluri;
-	private ProductComboModel clientsComboModel;
+	private FilterableListModel clientsComboModel;
 
 	public JTextField pret;
 	private JTextField time;
@@ -107,8 +107,8 @@ public class FestiveEditPanel extends ModulePanel {
 	public FestiveEditPanel() {
 		feluri = new JComboBox();
 		produse = new JComboBox();
-		clientsComboModel = new ProductComboModel(ClientManager.getInstance().getAllClients());
-		clienti = new ProductComboBox(clientsComboModel, true);
+		clientsComboModel = new FilterableListModel(ClientManager.getInstance().getAllClients());
+		clienti = new AutoCompleteComboBox(clientsComboModel, true);
 
 		itemsTm = new ReportTableModel2(columnNames,
 				AppUtils.newStringClassArray(5), new ItemsCallback());

@@ -24,7 +24,7 @@ public class HotelCamerePanel extends TouchMain2
     }
 
     @Override
-    protected final void createOrderPanel()
+    public final void createOrderPanel()
     {
         orderPanel = new HotelOrderPanel(logic, this, AppConfig3.getInstance(), orderCategories, TouchMain2.tableCodePrefix);
     }

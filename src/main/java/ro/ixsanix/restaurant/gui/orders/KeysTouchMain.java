@@ -916,7 +916,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         if (getOrder(_currentSlot) != null) {
             Client client = ClientManager.getInstance().getClientQuietly(getOrder(_currentSlot).idClient);
             if (client != null) {
-                clientValue.setText(client.toString() + " " + ClientManager.getInstance().getBalanceSummary(client.getId()));
+                clientValue.setText(client.toString() + " " + ClientManager.getInstance().getAccountSummary(client.getId()));
                 System.out.println(">> 1");
             } else {
                 clientValue.setText(" ");

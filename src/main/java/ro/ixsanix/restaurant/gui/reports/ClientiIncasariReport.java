@@ -163,7 +163,7 @@ public class ClientiIncasariReport extends AbstractReportPanel {
 
     @Override
     public final Vector queryData(final Hashtable criteria) {
-        return logic.getClientPayments(criteria, whatToPrint);
+        return logic.getOrderTotalsSafe(criteria, whatToPrint);
     }
 
     @Override
@@ -248,5 +248,29 @@ public class ClientiIncasariReport extends AbstractReportPanel {
 
     public static JComboBox angajatiOf(final ClientiIncasariReport clientesti) {
         return clientesti.angajati;
+    }
+
+    public static JLabel getTotalSumLabel(ClientiIncasariReport report) {
+        return report.totalSuma;
+    }
+
+    public static JLabel getTotalDiscountLabel(ClientiIncasariReport report) {
+        return report.totalDiscount;
+    }
+
+    public static Hashtable getPrintCriteria(ClientiIncasariReport report) {
+        return report.printCriteria;
+    }
+
+    public static FilterableListModel getClientsComboModel(ClientiIncasariReport report) {
+        return report.clientsComboModel;
+    }
+
+    public static AutoCompleteComboBox getClientiAll(ClientiIncasariReport report) {
+        return report.clientiAll;
+    }
+
+    public static JComboBox getEmployeesCombo(ClientiIncasariReport report) {
+        return report.angajati;
     }
 }

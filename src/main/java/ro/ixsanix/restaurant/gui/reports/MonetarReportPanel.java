@@ -114,8 +114,8 @@ public class MonetarReportPanel extends AbstractReportPanel {
         Hashtable hashtable;
         (hashtable = new Hashtable()).put(LabelConstants.startLabel, startDate);
         hashtable.put(LabelConstants.stopLabel, endDate);
-        this.printCriteria.put(InterfaceStrings.start, DateFormats3.dateTimeFormat.format(startDate));
-        this.printCriteria.put(InterfaceStrings.stop, DateFormats3.dateTimeFormat.format(endDate));
+        this.printCriteria.put(InterfaceStrings.start, DateFormats3.isoDateTimeFormat.format(startDate));
+        this.printCriteria.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(endDate));
         Object user;
         // Only a real UserRecord filters the query; any other item, such as an "all" entry, prints
         // the "all" text and adds no filter.
@@ -267,7 +267,7 @@ public class MonetarReportPanel extends AbstractReportPanel {
 
     @Override
     public final Vector queryData(final Hashtable hashtable) {
-        final Vector orderSlipsByDateWithFilters = this.logic.getOrdersByDate(hashtable, this.whatToPrint);
+        final Vector orderSlipsByDateWithFilters = this.logic.getPaymentsByWaiter(hashtable, this.whatToPrint);
         return orderSlipsByDateWithFilters;
     }
 

@@ -13,7 +13,7 @@ public class RestaurantMain extends TouchMain2 {
 
 
     @Override
-    protected final void createOrderPanel() {
+    public final void createOrderPanel() {
         // Called from the parent setup; it relies on logic and the order settings already being
         // set there.
         orderPanel = new SplitOrderPanel(logic, this, AppConfig3.getInstance(),

@@ -8,7 +8,7 @@ import unnamed.PromotionOrderPanel;
 public class TouchMain3 extends TouchMain2 {
 
 	@Override
-	protected final void createOrderPanel() {
+	public final void createOrderPanel() {
 		// Swaps in a PromotionOrderPanel; final, so subclasses cannot replace this panel choice.
 		orderPanel = new PromotionOrderPanel(logic,this,AppConfig3.getInstance(),
 				orderCategories, printReceipts, autoPrint, tableCodePrefix);	

@@ -8,7 +8,7 @@ import unnamed.LoadingDockPanel;
 public class TouchMain4 extends TouchMain2 {
 
 	@Override
-	protected final void createOrderPanel() {
+	public final void createOrderPanel() {
 		// Swaps in a LoadingDockPanel; final, so subclasses cannot replace this panel choice.
 		orderPanel = new LoadingDockPanel(logic,this,AppConfig3.getInstance(),
 				orderCategories, printReceipts, autoPrint, tableCodePrefix);	

@@ -8,7 +8,7 @@ import unnamed.GroupOrderScreen;
 public class TouchMain5 extends TouchMain2 {
 
 	@Override
-	protected final void createOrderPanel() {
+	public final void createOrderPanel() {
 		// Swaps in a GroupOrderScreen; final, so subclasses cannot replace this panel choice.
 		orderPanel = new GroupOrderScreen(logic,this,AppConfig3.getInstance(),
 				orderCategories, printReceipts, autoPrint, tableCodePrefix);

@@ -8,7 +8,7 @@ import unnamed.ProductionOrderPanel;
 public class TouchMain7 extends TouchMain2 {
 
 	@Override
-	protected final void createOrderPanel() {
+	public final void createOrderPanel() {
 		// Swaps in a ProductionOrderPanel; final, so subclasses cannot replace this panel choice.
 		orderPanel= new ProductionOrderPanel(logic,this,AppConfig3.getInstance(),
 				 orderCategories, printReceipts, autoPrint, tableCodePrefix);			

@@ -8,7 +8,7 @@ import unnamed.ClientOrderPanel;
 public class TouchMain8 extends TouchMain2 {
 
 	@Override
-	protected final void createOrderPanel() {
+	public final void createOrderPanel() {
 		// Swaps in a ClientOrderPanel; final, so subclasses cannot replace this panel choice.
 		orderPanel= new ClientOrderPanel(logic,this,AppConfig3.getInstance(),
 				 orderCategories, printReceipts, autoPrint,tableCodePrefix);			

@@ -52,31 +52,31 @@ public class SmsStatus extends HttpServlet {
 						// Each update is committed on its own. On an SQLException it is rolled
 						// back, and the connection is always released.
 						service.getDao().updateStatus(smsIdInt, 2);
-						service.connectionManager.commit();
+						service.transaction.commit();
 					} catch (SQLException e) {
 						AppLogger.logException(service, e);
 						try {
-							service.connectionManager.rollback();
+							service.transaction.rollback();
 						} catch (SQLException e1) {
 							AppLogger.logException(service, e);
 						}
 					} finally {
-						service.connectionManager.release();
+						service.transaction.release();
 					}
 				} else {
 					DroidSmsService service = DroidSmsService.getInstance();
 					try {
 						service.getDao().updateStatus(smsIdInt, 1);
-						service.connectionManager.commit();
+						service.transaction.commit();
 					} catch (SQLException e) {
 						AppLogger.logException(service, e);
 						try {
-							service.connectionManager.rollback();
+							service.transaction.rollback();
 						} catch (SQLException e1) {
 							AppLogger.logException(service, e);
 						}
 					} finally {
-						service.connectionManager.release();
+						service.transaction.release();
 					}
 				}
 				// "OK" is appended even when the update failed and was rolled back.

@@ -60,8 +60,8 @@ import unnamed.PozitieRoata;
 import unnamed.PrintLabelListener;
 import unnamed.PrintedRestitutionListener;
 import unnamed.ProductCatalog;
-import unnamed.ProductComboBox;
-import unnamed.ProductComboModel;
+import unnamed.AutoCompleteComboBox;
+import unnamed.FilterableListModel;
 import unnamed.Promotion2;
 import unnamed.PromotionManager;
 import unnamed.RefreshOnFocusListener;
@@ -96,13 +96,13 @@ public class EditFisaPanel extends ModulePanel implements Action {
 	private JTextField pozitiaInDepozit;
 	private JComboBox tarif;
 	private JComboBox promotie;
-	private ProductComboBox clienti;
-	private ProductComboBox model;
+	private AutoCompleteComboBox clienti;
+	private AutoCompleteComboBox model;
 	private JLabel totalDePlataPerLuna;
 	private JLabel totalDiscountPerLuna;
 	private JLabel totalValoarePerLuna;
-	private ProductComboModel clientsComboModel;
-	private ProductComboModel modelsComboModel;
+	private FilterableListModel clientsComboModel;
+	private FilterableListModel modelsComboModel;
 	private JTextField time;
 	private MDateEntryField data;
 	private MDateEntryField termen;
@@ -165,8 +165,8 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		++clientConstraints.gridx;
 		clientConstraints.weightx = 1.0;
 		clientConstraints.gridwidth = 7;
-		this.clientsComboModel = new ProductComboModel(ClientManager.getInstance().getAllClients());
-		this.clienti = new ProductComboBox(this.clientsComboModel, true);
+		this.clientsComboModel = new FilterableListModel(ClientManager.getInstance().getAllClients());
+		this.clienti = new AutoCompleteComboBox(this.clientsComboModel, true);
 		// The prototype value fixes the preferred width of the combo box, so that long client
 		// names do not resize the layout.
 		this.clienti.setPrototypeDisplayValue("111111111111111111111111111111111");
@@ -268,8 +268,8 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		++gridConstraints4.gridx;
 		gridConstraints4.weightx = 1.0;
 		gridConstraints4.gridwidth = 4;
-		tyrePanel.modelsComboModel = new ProductComboModel(AppController.getInstance().getAllFise());
-		tyrePanel.model = new ProductComboBox(tyrePanel.modelsComboModel, true);
+		tyrePanel.modelsComboModel = new FilterableListModel(AppController.getInstance().getAllFise());
+		tyrePanel.model = new AutoCompleteComboBox(tyrePanel.modelsComboModel, true);
 		tyrePanel.model.setPrototypeDisplayValue("111111111111111111111111111111111");
 		tyrePanel.model.addFocusListener(new RefreshOnFocusListener(tyrePanel));
 		gridConstraints3.add(tyrePanel.model, gridConstraints4);
@@ -819,7 +819,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		return panel.codBare;
 	}
 
-	public static ProductComboBox getModel(final EditFisaPanel panel) {
+	public static AutoCompleteComboBox getModel(final EditFisaPanel panel) {
 		return panel.model;
 	}
 
@@ -843,7 +843,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		return panel.uzura;
 	}
 
-	public static ProductComboBox getClienti(final EditFisaPanel panel) {
+	public static AutoCompleteComboBox getClienti(final EditFisaPanel panel) {
 		return panel.clienti;
 	}
 
@@ -879,11 +879,11 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		return panel.promotie;
 	}
 
-	public static ProductComboModel getClientsComboModel(final EditFisaPanel panel) {
+	public static FilterableListModel getClientsComboModel(final EditFisaPanel panel) {
 		return panel.clientsComboModel;
 	}
 
-	public static ProductComboModel getModelsComboModel(final EditFisaPanel panel) {
+	public static FilterableListModel getModelsComboModel(final EditFisaPanel panel) {
 		return panel.modelsComboModel;
 	}
 

@@ -26,9 +26,8 @@ import unnamed.CalendarService;
 import unnamed.CazariReportTableModel;
 import unnamed.CazariRowAccessor;
 import unnamed.CazariSheetWriter;
-import unnamed.CriteriaKeys;
+import unnamed.InterfaceStrings;
 import unnamed.DateFormats3;
-import unnamed.PrintKeys;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
@@ -108,18 +107,18 @@ public class CazariReport extends AbstractReportPanel {
             this.printCriteria.remove("Adresa");
         }
 
-        criteria.put(CriteriaKeys.startDate, startDate);
-        criteria.put(CriteriaKeys.stopDate, stopDate);
+        criteria.put(InterfaceStrings.start, startDate);
+        criteria.put(InterfaceStrings.stop, stopDate);
         // Dates are stored as formatted text for printing but as Date objects for the query.
-        this.printCriteria.put(PrintKeys.start, DateFormats3.isoDateTimeFormat.format(startDate));
-        this.printCriteria.put(PrintKeys.stop, DateFormats3.isoDateTimeFormat.format(stopDate));
+        this.printCriteria.put(InterfaceStrings.start, DateFormats3.isoDateTimeFormat.format(startDate));
+        this.printCriteria.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(stopDate));
         return criteria;
     }
 
     @Override
     public final Vector queryData(Hashtable criteria) {
         // The returned rows become this.data, which the print, PDF and export actions all read.
-        return CalendarService.instance().findCazari(criteria);
+        return CalendarService.getInstance().findStays(criteria);
     }
 
     @Override

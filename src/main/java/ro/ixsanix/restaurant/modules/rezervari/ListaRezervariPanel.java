@@ -187,10 +187,10 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 
 			// The query stores the numeric status code, while the print criteria store the
 			// original label.
-			ret.put(CalendarService.STATUS_KEY, val);
-			printCriteria.put(CalendarService.STATUS_KEY, text);
+			ret.put(CalendarService.statusKey, val);
+			printCriteria.put(CalendarService.statusKey, text);
 		} else {
-			printCriteria.remove(CalendarService.STATUS_KEY);
+			printCriteria.remove(CalendarService.statusKey);
 		}
 		return ret;
 	}
@@ -213,7 +213,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		Date stopDay = (Date) crit.get(LabelConstants.stopLabel);
 
 		// Construim lista de intervale
-		intervals = CalendarService.buildIntervals(startDay, stopDay);
+		intervals = CalendarService.buildDateRanges(startDay, stopDay);
 		// The layout is four fixed columns, then one column per interval, then a second "Camera"
 		// column at the end. For example, 14 intervals give 4 + 14 + 1 = 19 columns. getComparator
 		// depends on this layout.
@@ -235,7 +235,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		// rows sunt de fapt camerele (sub forma de bean)
 		// fiecare camera are atasata lista de slots ce reprezinta
 		// zilele
-		Vector rows = CalendarService.getInstance().buildRows(crit, intervals, startDay, stopDay, clientMap);
+		Vector rows = CalendarService.getInstance().buildOccupancyRows(crit, intervals, startDay, stopDay, clientMap);
 
 		// contam ocuparile pt fiecare interval din coloane
 		// si le adaugam in header
@@ -310,8 +310,8 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		// The export always covers the current turn around now, whatever range is selected on
 		// screen. I/O and write failures are only logged.
 		Date now = new Date();
-		Date stop = CalendarService.getInstance().endOfTurn(now);
-		Date start = CalendarService.getInstance().startOfTurn(now);
+		Date stop = CalendarService.getInstance().stayDayEnd(now);
+		Date start = CalendarService.getInstance().stayDayStart(now);
 
 		try {
 			LoggerFactory$1.writeExcel(file, data, new OccupancyReportSheet(this, start, stop), printCriteria);
@@ -410,7 +410,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		}
 
 		ep.idCalendar = slot.reservationId;
-		ep.meseTm.setRows(CalendarService.getInstance().getRoomSlots(ep.idCalendar));
+		ep.meseTm.setRows(CalendarService.getInstance().getMealEntries(ep.idCalendar));
 
 		Product p = ProductCatalog.getInstance().findCachedProduct(slot.clientId);
 		ep.produse.setSelectedItem(p);
@@ -447,7 +447,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 
 		// If the groupId is not found, the first group entry is selected.
 		int idGroup = ep.rezervareBeanToEdit.groupId;
-		IdNameItem it = CalendarService.getInstance().findGroup(idGroup);
+		IdNameItem it = CalendarService.getInstance().getGroup(idGroup);
 		if (it != null) {
 			ep.group.setSelectedItem(it);
 		} else {
@@ -482,7 +482,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 			}
 		}
 
-		hop.setTableWaiter(table, ur, null);
+		hop.setTableWaiter(table, ur);
 
 		// A null slot means a direct check-in with no reservation data preloaded.
 		if (slot != null) {
@@ -507,7 +507,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 			ep._stopDayTextField.setValue(stopDay);
 			ep.camereSelectate.clear();
 			ep.camereSelectate.addAll(rooms);
-			ep.meseTm.setRows(CalendarService.getInstance().getRoomSlots(-1));
+			ep.meseTm.setRows(CalendarService.getInstance().getMealEntries(-1));
 			ep.refreshSelectedRooms();
 
 			ep.numarPersoane.setText("");
@@ -645,7 +645,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		status.addItem("Cazari");
 		status.addItem("Istoric");
 
-		LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listGroups());
+		LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listActiveGroups());
 		CalendarService.getInstance().addListener(new ProductsComboRefresher(this), 1101);
 
 	}
@@ -762,11 +762,11 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		}
 		{
 			final int reservationId = slot.reservationId;
-			final Vector roomSlots = CalendarService.getInstance().getRoomSlots(reservationId);
+			final Vector roomSlots = CalendarService.getInstance().getMealEntries(reservationId);
 
 			final Vector singleRooms = new Vector();
 			singleRooms.add(targetReservationRow);
-			final Vector rooms = CalendarService.getInstance().getRoomsFor(singleRooms);
+			final Vector rooms = CalendarService.getInstance().tablesFromRows(singleRooms);
 
 			// Status 2 and 3 reservations are moved. The stay keeps its length and begins one day
 			// before the drop end.
@@ -794,7 +794,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 						+ DateFormats3.dashDateFormat.format(nstop2);
 				if (LoggerFactory$1.confirmDialog(_this.parent, msg, InterfaceStrings.confirmare)) {
 					final Timestamp nstop1 = nstart;
-					String conflicts = CalendarService.getInstance().findConflicts(rooms, nstop1, nstop2, reservationId,
+					String conflicts = CalendarService.getInstance().describeBusyTables(rooms, nstop1, nstop2, reservationId,
 							"<br><li>");
 
 					// If there are conflicts, the reservation can still be moved into the same
@@ -809,7 +809,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 						}
 
 						final UserRecord ur = AuthService.getInstance()
-								.authorize(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForRoomMoves);
+								.authorize(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForTransfer);
 
 						if (ur == null) {
 							LoggerFactory$1.errorDialog(_this.parent, "Operatia necesita autorizare",
@@ -890,7 +890,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 							+ DateFormats3.dashDateFormat.format(nstop) + ")";
 
 					if (LoggerFactory$1.confirmDialog(_this.parent, msg, InterfaceStrings.confirmare)) {
-						String conflicts = CalendarService.getInstance().findConflicts(rooms, slot.startTime, nstop,
+						String conflicts = CalendarService.getInstance().describeBusyTables(rooms, slot.startTime, nstop,
 								reservationId, "<br><li>");
 
 						// Unlike a move, an extension with conflicts is refused outright.

@@ -189,7 +189,7 @@ public class RezervariDao implements StatementHolder {
     public final int countClients(boolean distinct, Timestamp from, Timestamp to) throws SQLException {
         int count = 0;
 
-        ResultSet rs = SqlUtils.runQuery("select count(" + (distinct ? "distinct " : "")
+        ResultSet rs = SqlUtils.query("select count(" + (distinct ? "distinct " : "")
                 + "calendar.id_client) from calendar inner join orders on calendar.id_order = orders.id inner join clienti on calendar.id_client" + " = clienti.id where stop >= '" + from + "' and start <= '" + to + "'", database);
 
         while (rs.next()) {
@@ -202,7 +202,7 @@ public class RezervariDao implements StatementHolder {
     public final Vector<ClientExportRow> findClientsInPeriod(Timestamp from, Timestamp to) throws SQLException {
         // Returns each client once if they have a booking that overlaps the period, has an order
         // and is linked to a person with a country.
-        ResultSet rs = SqlUtils.runQuery("select distinct calendar.id_client as id, persoane_fizice.nume, persoane_fizice.prenume, cetatenie, nationalitate, tari.nume as tara from persoane_fizice inner join clienti on clienti.idpersfizica = persoane_fizice.id " + " inner join calendar on calendar.id_client = clienti.id " + " inner join orders on calendar.id_order = orders.id " + " inner join tari on persoane_fizice.idtara = tari.id where stop >= '" + from + "' and start <= '" + to + "'", database);
+        ResultSet rs = SqlUtils.query("select distinct calendar.id_client as id, persoane_fizice.nume, persoane_fizice.prenume, cetatenie, nationalitate, tari.nume as tara from persoane_fizice inner join clienti on clienti.idpersfizica = persoane_fizice.id " + " inner join calendar on calendar.id_client = clienti.id " + " inner join orders on calendar.id_order = orders.id " + " inner join tari on persoane_fizice.idtara = tari.id where stop >= '" + from + "' and start <= '" + to + "'", database);
         Vector vector = new Vector();
 
         while (rs.next()) {
@@ -348,7 +348,7 @@ public class RezervariDao implements StatementHolder {
     }
     /**
      * Returns every booking with the given status; the -1 values turn off the id filter. tableId
-     * holds the booking id, groupId the table id and rowId the order id; id_product is read and
+     * holds the booking id, groupId the table id and position the order id; id_product is read and
      * discarded.
      */
     public final Vector<TableEntry> findTableBookings(int status) throws SQLException {
@@ -363,7 +363,7 @@ public class RezervariDao implements StatementHolder {
             (te = new TableEntry()).tableId = rs.getInt("id");
             rs.getInt("id_product");
             te.groupId = rs.getInt("id_table");
-            te.rowId = rs.getInt("id_order");
+            te.position = rs.getInt("id_order");
             vector.add(te);
         }
 
@@ -406,7 +406,7 @@ public class RezervariDao implements StatementHolder {
      */
     public static Vector<SaleRecord> findSalesReport(Timestamp startDate, Timestamp endDate, Connection conn, boolean binByDate)
             throws SQLException {
-        ResultSet rs = SqlUtils.runConnectionQuery("select "
+        ResultSet rs = SqlUtils.query("select "
                 + (binByDate ? " rest_incasari.dateadd as dataincasarii," : "")
                 + (binByDate ? " tip_plata.name as tipplata_nume, tip_plata.id as tipplata_id, " : "")
                 + " tables.label as camera_nume,"
@@ -435,22 +435,22 @@ public class RezervariDao implements StatementHolder {
 
         while (rs.next()) {
             SaleRecord sale;
-            (sale = new SaleRecord()).name = rs.getString("camera_nume");
+            (sale = new SaleRecord()).label = rs.getString("camera_nume");
             rs.getInt("camera_id");
             if (binByDate) {
-                sale.timestamp = rs.getTimestamp("dataincasarii");
-                sale.invoiceDest = rs.getString("tipplata_nume");
+                sale.openedAt = rs.getTimestamp("dataincasarii");
+                sale.code = rs.getString("tipplata_nume");
                 rs.getInt("tipplata_id");
             }
 
-            // Fields are reused: amount holds the guest's client id, invoiceNumber the agency id
-            // (-1 if none), and billingTimestamp the VAT rate.
-            sale.amount = rs.getInt("id_cazat");
-            sale.invoiceNumber = rs.getInt("id_firma");
-            sale.productName = rs.getString("produs_nume");
+            // Fields are reused: quantity holds the guest's client id, tableId the agency id
+            // (-1 if none), and amount the VAT rate.
+            sale.quantity = rs.getInt("id_cazat");
+            sale.tableId = rs.getInt("id_firma");
+            sale.name = rs.getString("produs_nume");
             rs.getInt("produs_id");
-            sale.billingTimestamp = rs.getDouble("cota_tva");
-            sale.price = rs.getDouble("suma");
+            sale.amount = rs.getDouble("cota_tva");
+            sale.unitPrice = rs.getDouble("suma");
             sale.status = rs.getInt("status");
             vector.add(sale);
         }

@@ -30,7 +30,7 @@ public class Module implements DataSource
         String extension = AppUtils.lookupOrDefault("-pictureExtension", args, "jpeg");
         if (command != null) {
             Executors.newCachedThreadPool();
-            OrderManager.getInstance().addSaleListener(new SaleCommandHandler(command, extension));
+            OrderManager.getInstance().addListener3(new SaleCommandHandler(command, extension));
         }
     }
 }

@@ -8,12 +8,12 @@ import org.mortbay.jetty.Server;
 
 import ro.prinezo.utils.noarch.Validators;
 
-import unnamed.HttpFetcher;
-import unnamed.Module2;
+import unnamed.UrlDownloader;
+import unnamed.DataSource;
 import unnamed.AppUtils;
 import unnamed.AppLogger;
 
-public class Module implements Module2 {
+public class Module implements DataSource {
 
   @Override
   public final Collection getRows() {
@@ -24,7 +24,7 @@ public class Module implements Module2 {
   public final void loadRows(String[] params, Hashtable customStaticObjects) {
     String cachedUrl = AppUtils.lookupOrDefault("-url", params, null);
     if (Validators.correctString(cachedUrl)) {
-      HttpFetcher.cachedText = cachedUrl;
+      UrlDownloader.cachedText = cachedUrl;
     } else {
       return;
     }

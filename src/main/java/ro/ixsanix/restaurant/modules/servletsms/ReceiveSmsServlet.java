@@ -13,7 +13,7 @@ import org.xml.sax.SAXException;
 
 import unnamed.SmsXmlHandler;
 import unnamed.AppUtils;
-import unnamed.FileUtils2;
+import unnamed.FileHelper;
 
 public class ReceiveSmsServlet extends HttpServlet {
 
@@ -36,8 +36,8 @@ public class ReceiveSmsServlet extends HttpServlet {
     String xmlAsString = req.getParameter("xml");
     if (xmlAsString != null) {
       String xmlFileName =
-        FileUtils2.getTempDir() + File.separator + "currentMessages.xml";
-      FileUtils2.writeFileSafely(xmlFileName, xmlAsString);
+        FileHelper.getTempDir() + File.separator + "currentMessages.xml";
+      FileHelper.writeFileSafely(xmlFileName, xmlAsString);
 
       try {
         SmsXmlHandler handler = new SmsXmlHandler();

@@ -5,10 +5,10 @@ import java.util.Hashtable;
 
 import unnamed.OrderManager;
 import unnamed.SmsOutbox;
-import unnamed.Module2;
+import unnamed.DataSource;
 import unnamed.AppConfig3;
 
-public class Module implements Module2 {
+public class Module implements DataSource {
 
   @Override
   public final Collection getRows() {

@@ -136,7 +136,7 @@ public class ClDaoImpl implements StatementHolder {
             "select BUY_PRICE, id_stock, add_time from FISE_ACTIVE a where add_time = " +
             "(select max(add_time) from FISE_ACTIVE b " +
             "where a.id_stock = b.id_stock) order by id_stock";
-        final ResultSet set = SqlUtils.runQueryRaw(query, connection);
+        final ResultSet set = SqlUtils.query(query, connection);
         while (set.next()) {
             final double iProdPrice = set.getDouble("buy_price");
             final int iProdID = set.getInt("id_stock");
@@ -155,7 +155,7 @@ public class ClDaoImpl implements StatementHolder {
         // set; a null closedate or opendate makes getTime throw.
         final String query = "select closedate, opendate from orders where id in ( " +
             buildClosedOrdersQuery(paramHash, fiscalMode, false, false) + " )";
-        final ResultSet set = SqlUtils.runQuery(query, connection);
+        final ResultSet set = SqlUtils.query(query, connection);
         while (set.next()) {
             final Timestamp afterTime = set.getTimestamp("closedate");
             final Timestamp beforeTime = set.getTimestamp("opendate");
@@ -399,7 +399,7 @@ public class ClDaoImpl implements StatementHolder {
         final String ordersQuery = buildClosedOrdersQuery(paramHash, fiscalMode, false, false);
         System.out.println("executing query : " + ordersQuery);
         AppLogger.logDebug(this, "executing query : " + ordersQuery);
-        final ResultSet ordersSet = SqlUtils.runQuery(ordersQuery, connection);
+        final ResultSet ordersSet = SqlUtils.query(ordersQuery, connection);
         final Vector<Integer> orderIds = new Vector<>();
         while (ordersSet.next()) {
             orderIds.add(ordersSet.getInt(1));
@@ -733,7 +733,7 @@ public class ClDaoImpl implements StatementHolder {
         // The totals are returned as total, discount and commission; all three stay 0 when no row
         // comes back.
         final double[] results = new double[3];
-        final ResultSet set = SqlUtils.runQuery(query, connection);
+        final ResultSet set = SqlUtils.query(query, connection);
         if (set.next()) {
             results[0] = set.getDouble("total");
             results[1] = set.getDouble("discount");
@@ -758,7 +758,7 @@ public class ClDaoImpl implements StatementHolder {
             }
             final String query = "select id_client, id from orders where id in " +
                 AppUtils.listToString(orderIds) + " and not (id_client is null)";
-            final ResultSet set = SqlUtils.runQuery(query, connection);
+            final ResultSet set = SqlUtils.query(query, connection);
             while (set.next()) {
                 final int clientId = set.getInt(1);
                 result.put(set.getInt(2), clientId);
@@ -817,12 +817,12 @@ public class ClDaoImpl implements StatementHolder {
         if (startDate != null || stopDate != null) {
             //orders that are still open have no closedate yet
             if ((orderStatus == 1) || (orderStatus == 3)) {
-                dateQueryExpression += ("(" + dateStartLabel + " >= " + SqlUtils.formatDate(startDate)
+                dateQueryExpression += ("(" + dateStartLabel + " >= " + SqlUtils.toSqlLiteral(startDate)
                             + " or closedate is null)");
-                dateQueryExpression += (" and (" + dateStopLabel + " < " + SqlUtils.formatDate(stopDate) + " or closedate is null)");
+                dateQueryExpression += (" and (" + dateStopLabel + " < " + SqlUtils.toSqlLiteral(stopDate) + " or closedate is null)");
             } else {
-                dateQueryExpression += (dateStartLabel + " >= " + SqlUtils.formatDate(startDate));
-                dateQueryExpression += (" and " + dateStopLabel + " < " + SqlUtils.formatDate(stopDate));
+                dateQueryExpression += (dateStartLabel + " >= " + SqlUtils.toSqlLiteral(startDate));
+                dateQueryExpression += (" and " + dateStopLabel + " < " + SqlUtils.toSqlLiteral(stopDate));
             }
             dateFilter = true;
         }
@@ -890,12 +890,12 @@ public class ClDaoImpl implements StatementHolder {
         }
         final Date startDate = (Date)params.get(LabelConstants.startLabel);
         if ( startDate != null) {
-            query += (" and closedate >= " + SqlUtils.formatDate((Date)startDate));
+            query += (" and closedate >= " + SqlUtils.toSqlLiteral((Date)startDate));
         }
         final Date stopDate = (Date)params.get(LabelConstants.stopLabel);
         if ( stopDate != null) {
             // The stop date is inclusive here, unlike buildOrdersQuery, which uses "<".
-            query += (" and closedate <= " + SqlUtils.formatDate((Date)stopDate));
+            query += (" and closedate <= " + SqlUtils.toSqlLiteral((Date)stopDate));
         }
         final String protocol = (String)params.get("Tip protocol");
         if ( protocol != null ) {
@@ -1010,7 +1010,7 @@ public class ClDaoImpl implements StatementHolder {
             "locations.id, locations.name," +
             "orders.detalii, sales.mod_preparare, id_lot_" +
             " order by closedate desc";
-        final ResultSet set = SqlUtils.runQuery(query, connection);
+        final ResultSet set = SqlUtils.query(query, connection);
         final Vector<Product3> result = new Vector<>();
         //group key: waiter and table
         String indexFie = "";
@@ -1139,7 +1139,7 @@ public class ClDaoImpl implements StatementHolder {
             //defaults returned when no document is found
             docStatus[0] = 1;
             docStatus[1] = -1;
-            final ResultSet set = SqlUtils.runQuery(query, connection);
+            final ResultSet set = SqlUtils.query(query, connection);
             if (set.next()) {
                 docStatus[0] = set.getInt("status");
                 docStatus[1] = set.getInt("id");
@@ -1163,7 +1163,7 @@ public class ClDaoImpl implements StatementHolder {
             "where saledate >= '" + startTime + "' and " +
             "saledate < '" + endTime + "' " +
             "group by date(sales.saledate), categories.label order by zi ";
-        final ResultSet set = SqlUtils.runQuery(query, connection);
+        final ResultSet set = SqlUtils.query(query, connection);
         java.sql.Date prevDate = null;
         double total = 0.0;
         ProductLine2 parent = null;
@@ -1279,7 +1279,7 @@ public class ClDaoImpl implements StatementHolder {
             protocolIds.add(item.id);
         }
         final Vector<Integer> result = new Vector<>();
-        final ResultSet set = SqlUtils.runQueryRaw("select orders.id from orders inner join rest_incasari on rest_incasari.id_order = orders.id" +
+        final ResultSet set = SqlUtils.query("select orders.id from orders inner join rest_incasari on rest_incasari.id_order = orders.id" +
                 " inner join tip_plata on rest_incasari.id_tip_plata = tip_plata.id where orders.id_client = " + clientId +
                 " and tip_plata.tip_cont in " + 
                 AppUtils.listToString(protocolIds), connection);
@@ -1454,7 +1454,7 @@ public class ClDaoImpl implements StatementHolder {
         // branch.
         totalQuery += " order by sectie_, categorie_, nume_";
         final ResultSet set = 
-            SqlUtils.runQuery(totalQuery, connection);
+            SqlUtils.query(totalQuery, connection);
         while (set.next()) {
             final ArticleRow row = new ArticleRow();
             row.categoryId = set.getInt("id_sectie_");

@@ -37,14 +37,14 @@ public class CorrectionsImpl implements StatementHolder {
 	 * quantity and section.
 	 */
 	public final void addCorrection(PromotionRecord t) throws SQLException {
-		insertCorrection.setInt(1, t.clientId);
-		insertCorrection.setInt(2, t.productId);
+		insertCorrection.setInt(1, t.cardId);
+		insertCorrection.setInt(2, t.clientId);
 
-		insertCorrection.setString(3, t.name);
+		insertCorrection.setString(3, t.code);
 
-		insertCorrection.setDouble(4, t.discount);
-		insertCorrection.setString(5, t.code);
-		insertCorrection.setDouble(6, t.value);
+		insertCorrection.setDouble(4, t.value);
+		insertCorrection.setString(5, t.name);
+		insertCorrection.setDouble(6, t.discount);
 
 		Integer category;
 		// A null status or one of zero or less stores NULL for id_sectie; otherwise its value is

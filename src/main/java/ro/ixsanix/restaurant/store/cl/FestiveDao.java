@@ -95,8 +95,8 @@ public class FestiveDao implements StatementHolder {
 			rs.getInt("id_festive");
 			rs.getInt("id_product");
 
-			result.festivePrice = rs.getDouble("pret_festiv");
-			result.effectiveQuantity = rs.getDouble("cant_efectiva");
+			result.price = rs.getDouble("pret_festiv");
+			result.quantity = rs.getDouble("cant_efectiva");
 		}
 
 		rs.close();
@@ -140,11 +140,11 @@ public class FestiveDao implements StatementHolder {
 		ResultSet rs = selectFestives.executeQuery();
 		while (rs.next()) {
 			FestiveReportRow festive = new FestiveReportRow();
-			festive.supplyCost = rs.getDouble("aprovizionare");
-			festive.eventDate = rs.getTimestamp("eventdate");
-			festive.profit = rs.getDouble("profit");
+			festive.price = rs.getDouble("aprovizionare");
+			festive.date = rs.getTimestamp("eventdate");
+			festive.quantity = rs.getDouble("profit");
 			festive.total = rs.getDouble("total");
-			festive.clientId = rs.getInt("id_client");
+			festive.count = rs.getInt("id_client");
 			festive.id = rs.getInt("id");
 			result.add(festive);
 		}

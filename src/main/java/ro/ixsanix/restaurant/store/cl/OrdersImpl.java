@@ -156,7 +156,7 @@ public class OrdersImpl implements StatementHolder
         // The id list is concatenated into the SQL text, so its format comes entirely from
         // AppUtils.listToString.
         String query = "select sales.id as id_sale, tip_plata.name as nume_tip_plata, tip_plata.id as id_tip_plata, (sales.ppu * sales.quantity_float) as suma from tip_plata inner join rest_incasari on tip_plata.id = rest_incasari.id_tip_plata inner join sales on sales.id_plata = rest_incasari.id where sales.id in " + inList;
-        ResultSet rs = SqlUtils.executeQuery(query, conn);
+        ResultSet rs = SqlUtils.query(query, conn);
         while(rs.next())
         {
             LabelAmount la = new LabelAmount();
@@ -353,7 +353,7 @@ public class OrdersImpl implements StatementHolder
                 "where 1 = 1 " +
                 orderString + saleString +
                 " order by subcategories.id_category";
-        rs = SqlUtils.executeQuery(firstQuery, connection);
+        rs = SqlUtils.query(firstQuery, connection);
 
         if (rs.next())
             result = readSale(rs, orderId);
@@ -368,7 +368,7 @@ public class OrdersImpl implements StatementHolder
     public static Vector<PromoItem> loadSalesByQuery(int orderId, boolean merge, Connection conn, ItemFinder itemFinder, String query) throws SQLException
     {
         Vector<PromoItem> result = new Vector<PromoItem>();
-        ResultSet rs = SqlUtils.executeQuery(query, conn);
+        ResultSet rs = SqlUtils.query(query, conn);
         while (rs.next())
         {
             PromoItem si = readSale(rs, orderId);
@@ -462,7 +462,7 @@ public class OrdersImpl implements StatementHolder
                     saleString +
                     " order by subcategories.id_category";
             Vector<PromoItem> result = new Vector<PromoItem>();
-            ResultSet rs = SqlUtils.executeQuery(sales, connection);
+            ResultSet rs = SqlUtils.query(sales, connection);
 
             while (rs.next())
             {
@@ -587,7 +587,7 @@ public class OrdersImpl implements StatementHolder
 
         // Runs through the factory rather than a prepared statement because the text changes with
         // the filters.
-        ResultSet rs = SqlUtils.executeFactoryQuery(sb.toString(), statementFactory);
+        ResultSet rs = SqlUtils.query(sb.toString(), statementFactory);
         while(rs.next())
             result.add(readOrder(rs));
         return result;

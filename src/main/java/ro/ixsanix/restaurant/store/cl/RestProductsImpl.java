@@ -194,7 +194,7 @@ public class RestProductsImpl implements StatementHolder {
             // A stock id takes priority over a product id. A row with neither is logged and left
             // out, so the result can be shorter than the number of rows.
             if (stockId > 0) {
-                item.stockId = stockId;
+                item.stockLevel = stockId;
             } else if (productId > 0) {
                 item.productId = productId;
             } else {

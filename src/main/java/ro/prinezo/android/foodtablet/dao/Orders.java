@@ -7,7 +7,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 import java.io.Serializable;
 import java.util.Date;
 
-import ro.prinezo.android.foodtablet.Enums.TIP_ORDER;
+import ro.ixsanix.utils.TIP_ORDER;
 import ro.prinezo.android.foodtablet.Enums.status_comanda;
 
 /**

@@ -108,7 +108,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	public static Vector<String> sectii = null;
 
 	@Override
-	protected final Gson buildGson() {
+	public final Gson buildGson() {
 		return new GsonBuilder().registerTypeAdapter(Exception.class, new ExceptionSerializer()).registerTypeAdapter(Parameter.class, new ParameterSerializer())
 				.setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create();
 	}
@@ -232,14 +232,14 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 			combos.addAll(automat);
 			for (ComboOption2 combo : combos) {
 				PromotionPeriod period = combo.period;
-				Vector<PromotionTarget> targets = combo.targets;
+				Vector<PromotionTarget> targets = combo.elements;
 				String period2 = period.startText() + "-" + period.endText();
 				Enums.tipDiscountPromo tip = Enums.tipDiscountPromo.Procent;
 				int id = combo.id;
 				String descriere = combo.name;
-				if (combo.discountType == 1) {
+				if (combo.type == 1) {
 					tip = Enums.tipDiscountPromo.PretFix;
-				} else if (combo.discountType == 3) {
+				} else if (combo.type == 3) {
 					tip = Enums.tipDiscountPromo.ValFixa;
 				}
 				Enums.tipPerioadaPromo tipPerioadaPromo = Enums.tipPerioadaPromo.Permanent;
@@ -264,7 +264,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 					if (target.sectionId > 0) {
 						sect = sections.get(target.sectionId);
 					}
-					Promotion_items promotion_items = new Promotion_items(target.quantity, promo, prod, cat, sect);
+					Promotion_items promotion_items = new Promotion_items(target.value, promo, prod, cat, sect);
 					promotionItems.add(promotion_items);
 				}
 			}
@@ -292,7 +292,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	@RMI
 	public List<Servire> getServiri() {
 		List<Servire> ret = new LinkedList<Servire>();
-		Vector<CodeDescriptionPair> lista = OrderManager.getInstance().getServingOptions(-1);
+		Vector<CodeDescriptionPair> lista = OrderManager.getInstance().getServeOptions(-1);
 		for (CodeDescriptionPair codeDescriptionPair : lista) {
 			Servire servire = new Servire(codeDescriptionPair.description);
 			servire.id = codeDescriptionPair.code;
@@ -383,13 +383,13 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		Vector<CardRecord2> cards = PromotionService.getInstance().getClientPromotions();
 		for (CardRecord2 card : cards) {
 			Clients clients = new Clients();
-			clients.id = card.id;
-			clients.nume = card.name;
-			clients.card = card.card;
-			clients.nrZileScadenta = card.paymentDays;
+			clients.id = card.cardId;
+			clients.nume = card.clientName;
+			clients.card = card.cardCode;
+			clients.nrZileScadenta = card.scadentaDays;
 			clients.cui = card.cui;
 			clients.j = card.j;
-			clients.societate = card.company;
+			clients.societate = card.isCompany;
 			AppLogger.logFine(this, "Trimit client : " + clients.toString());
 			ret.add(clients);
 		}
@@ -483,19 +483,19 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		try {
 			Vector sales = new Vector(); 
 			for( SaleType saleType : products ){
-				Product p = ProductCatalog.getInstance().getFirstProductMatch(null);
-				sales.add( OrderManager.getInstance().buildReceiptEntry( p, ((Double) null).doubleValue(), 0.0, "", -1, -1, -1, -1, -1, System.currentTimeMillis(), 0, "", 0, null) );
+				Product p = ProductCatalog.getInstance().findProductByCode(saleType.cod_extern);
+				sales.add( OrderManager.getInstance().buildSaleLine( p, (double) saleType.amount, 0.0, "", -1, -1, -1, -1, -1, System.currentTimeMillis(), 0, "", 0, null) );
 			}
 			Vector<PaymentEntry2> plati = new Vector<PaymentEntry2>();
 			for( SaleType saleType : payments ){
-				PaymentType paymentType = TipPlataService.getInstance().findByName(null);
+				PaymentType paymentType = TipPlataService.getInstance().findByName(saleType.cod_extern);
 				if(paymentType==null){
-					paymentType =  TipPlataService.getInstance().queryByCode(null);
+					paymentType =  TipPlataService.getInstance().queryByCode(saleType.cod_extern);
 				}
 				if(paymentType!=null){
-					plati.add(new PaymentEntry2( paymentType.id, ((Double) null).doubleValue(), null, null, null, 0));
+					plati.add(new PaymentEntry2( paymentType.id, (double) saleType.amount, null, null, null, 0));
 				}else{
-					AppLogger.logWarning(this, "Am primit un payment " + null + " suma " + null + " dar nu l-am gasit in server !!");
+					AppLogger.logWarning(this, "Am primit un payment " + saleType.cod_extern + " suma " + saleType.amount + " dar nu l-am gasit in server !!");
 				}
 			}
 			Vector<String> other = messages ;
@@ -518,7 +518,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 
 	@RMI
 	public String getServerDate() {
-		String serverTime = DateFormats3.SERVER_DATE_FORMAT.format(new Date());
+		String serverTime = DateFormats3.underscoreMillisFormat.format(new Date());
 		return serverTime;
 	}
 
@@ -564,7 +564,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		// comma separated ids of the client groups to tag the new client with
 		String groups = "2";
 		if(clients.platitorTVA){
-			String tvaGroup = ClientManager.getInstance().findGroupId("pers_juridice_groups_platitor_tva");
+			String tvaGroup = ClientManager.getInstance().translateCodes("pers_juridice_groups_platitor_tva");
 			groups = groups + "," + tvaGroup;
 		}
 		int id = ClientManager.getInstance().addPersJuridicaAndTag(cpf, groups);
@@ -583,7 +583,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	@RMI
 	public Boolean loadMultipleOrders(JsonExport export, String orderCreator) {
 		try{
-			Vector<ExportOrder> _orders = export.getOrders();
+			List<ExportOrder> _orders = export.getOrders();
 
 			for(ExportOrder expOrder : _orders){
 				String waiter = orderCreator;
@@ -686,7 +686,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 					int id = Integer.parseInt(codExtern);
 					Product product = ProductCatalog.getInstance().getProduct(id);
 					String observatie = "";
-					PromoItem item = OrderManager.getInstance().buildProductEntry( product, sale.quantity, observatie, -1, -1, -1, orders.close_date.getTime(), sale.pret_redus.floatValue(), 0, null);
+					PromoItem item = OrderManager.getInstance().addSaleItem( product, sale.quantity, observatie, -1, -1, -1, orders.close_date.getTime(), sale.pret_redus.floatValue(), 0, null);
 					item.threshold =  sale.pret_original;
 					item.surcharge =  sale.pret_original -   sale.pret_redus;
 					
@@ -719,7 +719,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 					OrderManager.getInstance().cancelOrder(ordr);
 				}
 				OrderManager.getInstance().payOrder( ordr, new Timestamp(orders.close_date.getTime()));
-				OrderManager.getInstance().updateOrderNote( ordr.id, codLocatie + "_" + DateFormats3.ORDER_NOTE_DATE_FORMAT.format( orders.close_date ) );
+				OrderManager.getInstance().updateOrderNote( ordr.id, codLocatie + "_" + DateFormats3.underscoreMillisFormat.format( orders.close_date ) );
 				OrderManager.getInstance().setFiscal(ordr, true);
 				
 				{
@@ -742,7 +742,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 					}
 					System.out.println("Total Order : " + totalOrder + " achitat = " + total);
 					if(AppUtils.isPositive(totalOrder-total)){
-						PaymentType paymentType =  TipPlataService.getInstance().getDao().getDefault();
+						PaymentType paymentType =  TipPlataService.getInstance().getDao().findDefault();
 						if(paymentType!=null){
 							PaymentEntry2 pay = new PaymentEntry2(paymentType.id, totalOrder - total, paymentType.ecrMapping, paymentType.label, "", 0);
 							OrderManager.getInstance();
@@ -789,7 +789,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 						int orderId = ordr.table;
 						RestaurantTable restaurantTable = OrderManager.getInstance().findTable( orderId );
 						InvoiceLogic.getInstance();
-						InvoiceLogic.createReceiptDocument( marcarIncas , null, restaurantTable.number, 0, idFactura);
+						InvoiceLogic.createReceiptDocument( marcarIncas , null, restaurantTable.id, 0, idFactura);
 					}
 					
 				}

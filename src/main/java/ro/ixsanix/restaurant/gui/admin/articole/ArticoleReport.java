@@ -91,7 +91,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
     private ResourceSource pdfReportInterface, asciiReportInterface;
 
     @Override
-    public final Comparator getColumnComparator(int col) {
+    public final Comparator getComparator(int col) {
         Comparator comparator = null;
 
         // Column indexes follow columnNames; a column with no case gets no comparator.

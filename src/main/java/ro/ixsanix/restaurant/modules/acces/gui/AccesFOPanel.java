@@ -78,7 +78,7 @@ import unnamed.ContractRecord;
 import unnamed.ImagePanel;
 import unnamed.ClientChooser;
 import unnamed.ClientEditDialog;
-import unnamed.PontajService;
+import unnamed.AccessSyncService;
 import unnamed.AppConfig3;
 import unnamed.ClientManager;
 import unnamed.DateUtils;
@@ -159,7 +159,7 @@ public class AccesFOPanel extends ModulePanel {
 	private void updateCheckoutLabel(){
 		String text = "Checkout";
 		
-		int pontajRecords = PontajService.getInstance().countRecords();
+		int pontajRecords = AccessSyncService.getInstance().countRecords();
 		
 		text+=" (" + pontajRecords + ")";
 		
@@ -301,7 +301,7 @@ public class AccesFOPanel extends ModulePanel {
 					this.idClient = pers.getId();
 					currentCard = card;
 					
-					Timestamp ts = PontajService.getInstance().getLastPunch(this.idClient);
+					Timestamp ts = AccessSyncService.getInstance().getLastPunch(this.idClient);
 					
 					if(ts!=null){
 						String date = DateFormats3.isoDateMinuteFormat.format(ts);

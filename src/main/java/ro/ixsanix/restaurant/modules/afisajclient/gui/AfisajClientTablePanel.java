@@ -161,7 +161,7 @@ public class AfisajClientTablePanel extends AbstractListPanel
     }
 
     @Override
-    protected final ColumnSpanSource createTableStyle()
+    public final ColumnSpanSource createTableStyle()
     {
         return new ColumnWidthProvider();
     }

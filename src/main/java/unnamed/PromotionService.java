@@ -1,0 +1,219 @@
+package unnamed;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Map;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import ro.ixsanix.promo.PromotionApplyMode;
+import ro.ixsanix.promo.db.PromotionsImpl;
+
+/**
+ * Promotions: reads them (with their elements) through PromotionsImpl on the current thread's
+ * connection, prices order lines with them and tells listeners when they change.
+ */
+public final class PromotionService {
+
+	private static PromotionService instance;
+
+	public DatabaseManager db;
+	private final Vector<IntEventListener> listeners = new Vector<IntEventListener>();
+
+	private PromotionService() {
+		db = DatabaseManager.getInstance();
+	}
+
+	public static synchronized PromotionService getInstance() {
+		if (instance == null)
+			instance = new PromotionService();
+		return instance;
+	}
+
+	public static PromotionService instance() {
+		return getInstance();
+	}
+
+	/**
+	 * The PromotionsImpl bound to the current thread's connection, registered on first use.
+	 */
+	public final synchronized PromotionsImpl getPromotionsImpl() {
+		DbConnection connection = db.getConnection();
+		PromotionsImpl impl = null;
+		while (impl == null) {
+			if ((impl = (PromotionsImpl) db.lookup(PromotionsImpl.class, connection)) == null)
+				db.registerStatements(PromotionsImpl.class.getName(), connection);
+		}
+		return impl;
+	}
+
+	public final void addListener(IntEventListener listener) {
+		listeners.add(listener);
+	}
+
+	/**
+	 * Event 8 is sent after a promotion was saved or changed.
+	 */
+	public final void notifyListeners(int event) {
+		for (IntEventListener listener : new Vector<IntEventListener>(listeners))
+			listener.onEvent();
+	}
+
+	private void endTransaction() {
+		try {
+			db.commit();
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+		}
+		db.release();
+	}
+
+	/**
+	 * The promotion with this id, whatever its status, or null when there is none.
+	 */
+	public final ComboOption2 findPromotion(int promotionId) {
+		try {
+			PromotionsImpl impl = getPromotionsImpl();
+			impl.selectPromotion.setInt(1, promotionId);
+			ResultSet rs = impl.selectPromotion.executeQuery();
+			ComboOption2 promotion = rs.next() ? impl.mapPromotion(rs) : null;
+			rs.close();
+			return promotion;
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+			return null;
+		} finally {
+			endTransaction();
+		}
+	}
+
+	public final ComboOption2 getPromotion(int promotionId) {
+		return findPromotion(promotionId);
+	}
+
+	public final ComboOption2 getPromotionById(int promotionId) {
+		return findPromotion(promotionId);
+	}
+
+	/**
+	 * The first promotion with this name, or null.
+	 */
+	public final ComboOption2 findPromotionByName(String name) {
+		try {
+			return getPromotionsImpl().findPromotionByLabel(name);
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+			return null;
+		} finally {
+			endTransaction();
+		}
+	}
+
+	/**
+	 * The active promotions applied in this mode; a null mode gives every active promotion.
+	 */
+	public final Vector<ComboOption2> getPromotions(PromotionApplyMode mode) {
+		Vector<ComboOption2> promotions = new Vector<ComboOption2>();
+		try {
+			PromotionsImpl impl = getPromotionsImpl();
+			String name = mode == null ? "NULL" : mode.name();
+			impl.selectActive.setString(1, name);
+			impl.selectActive.setString(2, name);
+			ResultSet rs = impl.selectActive.executeQuery();
+			Vector<Integer> ids = new Vector<Integer>();
+			while (rs.next())
+				ids.add(rs.getInt("id"));
+			rs.close();
+			// mapPromotion runs its own query for the elements, so the rows are mapped one by one
+			// after the list is read.
+			for (Integer id : ids) {
+				impl.selectPromotion.setInt(1, id);
+				ResultSet one = impl.selectPromotion.executeQuery();
+				if (one.next())
+					promotions.add(impl.mapPromotion(one));
+				one.close();
+			}
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+		} finally {
+			endTransaction();
+		}
+		return promotions;
+	}
+
+	public final Vector<ComboOption2> getPromotions() {
+		return getPromotions((PromotionApplyMode) null);
+	}
+
+	public final Vector<ComboOption2> getAllPromotions() {
+		return getPromotions((PromotionApplyMode) null);
+	}
+
+	/**
+	 * Every client promotion card, with its client's name and its promotion's name.
+	 */
+	public final Vector<CardRecord2> getCards() {
+		Vector<CardRecord2> cards = new Vector<CardRecord2>();
+		try {
+			ResultSet rs = getPromotionsImpl().selectClientPromotions.executeQuery();
+			while (rs.next())
+				cards.add(PromotionsImpl.mapClientPromotion(rs));
+			rs.close();
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+		} finally {
+			endTransaction();
+		}
+		return cards;
+	}
+
+	/**
+	 * Quantity of each product on the order (product id to pieces), which promotions that need a
+	 * minimum quantity read.
+	 */
+	public final Map<Integer, Double> computePromotionMap(Vector<PromoItem> items, double orderTotal, int promotionId) {
+		Map<Integer, Double> quantities = new Hashtable<Integer, Double>();
+		for (PromoItem item : items) {
+			Double quantity = quantities.get(item.type);
+			quantities.put(item.type, (quantity == null ? 0.0D : quantity.doubleValue()) + item.discount);
+		}
+		return quantities;
+	}
+
+	/**
+	 * The price that wins: a supra-promotion's, else a manual promotion's, else the automatic one.
+	 * Returns 0 for an empty map.
+	 */
+	public final double computeCost(Map<PromotionApplyMode, PromotionResult> results) {
+		PromotionResult result = results.get(PromotionApplyMode.SUPRA_PROMOTIE);
+		if (result == null)
+			result = results.get(PromotionApplyMode.MANUAL);
+		if (result == null)
+			result = results.get(PromotionApplyMode.AUTOMAT);
+		return result == null ? 0.0D : result.price;
+	}
+
+	/**
+	 * Every instant prize.
+	 */
+	public final Vector<InstantPrize> listPrizes() {
+		Vector<InstantPrize> prizes = new Vector<InstantPrize>();
+		try {
+			ResultSet rs = getPromotionsImpl().selectInstantRewards.executeQuery();
+			while (rs.next()) {
+				InstantPrize prize = new InstantPrize();
+				prize.id = rs.getInt("id");
+				prize.description = rs.getString("premiu");
+				prize.threshold = rs.getDouble("valoare");
+				prize.days = rs.getInt("numar_zile");
+				prizes.add(prize);
+			}
+			rs.close();
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+		} finally {
+			endTransaction();
+		}
+		return prizes;
+	}
+}

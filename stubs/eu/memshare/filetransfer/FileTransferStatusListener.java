@@ -1,0 +1,13 @@
+// Stand-in for eu.memshare.filetransfer.FileTransferStatusListener of the Memshare file exchange client
+// (not served by any registry): progress and outcome of one file transfer.
+package eu.memshare.filetransfer;
+
+public interface FileTransferStatusListener {
+    void bytesReceived(long done, long total);
+
+    void interrupted();
+
+    void completed();
+
+    void error(String message);
+}
