@@ -1043,6 +1043,46 @@ CREATE TABLE IF NOT EXISTS persoane_juridice (
     telefon_mobil varchar
 );
 
+CREATE TABLE IF NOT EXISTS pontaj_intervale (
+    id serial PRIMARY KEY,
+    id_regula integer,
+    start timestamp,
+    stop timestamp,
+    tip integer
+);
+
+CREATE TABLE IF NOT EXISTS pontaj_plata (
+    id serial PRIMARY KEY,
+    start timestamp,
+    stop timestamp,
+    pay double precision
+);
+
+CREATE TABLE IF NOT EXISTS pontaj_prezente (
+    id serial PRIMARY KEY,
+    id_user integer,
+    start timestamp,
+    stop timestamp,
+    comentariu varchar,
+    aprobat boolean DEFAULT false
+);
+
+CREATE TABLE IF NOT EXISTS pontaj_reguli (
+    id serial PRIMARY KEY,
+    name varchar,
+    early integer,
+    late integer,
+    overtime integer
+);
+
+CREATE TABLE IF NOT EXISTS pontaj_reguli_useri (
+    id serial PRIMARY KEY,
+    id_user integer,
+    id_regula integer,
+    comentariu varchar,
+    activ integer
+);
+
 CREATE TABLE IF NOT EXISTS premii_instant (
     id serial PRIMARY KEY,
     numar_zile integer,
@@ -1785,3 +1825,5 @@ INSERT INTO keys (label) SELECT 'barcodePrefix' WHERE NOT EXISTS (SELECT 1 FROM 
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'barcodePrefix' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'touch2TipPlataFontSize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2TipPlataFontSize');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'touch2TipPlataFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalFaraProduseCuZero' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalFaraProduseCuZero');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalFaraProduseCuZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);

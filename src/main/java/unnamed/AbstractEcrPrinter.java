@@ -289,6 +289,14 @@ public abstract class AbstractEcrPrinter implements EcrPrinter {
     public void showMessage(String msg) {
     }
 
+    public void showValue(double value, String unit) {
+        showMessage(AppUtils.formatFixed(value) + " " + unit);
+    }
+
+    public void reset() {
+        onReset();
+    }
+
     public final void setPrinterListener(OrderFilter listener) {
         this.printerListener = listener;
     }

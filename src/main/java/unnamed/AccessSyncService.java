@@ -9,7 +9,6 @@ import java.util.Set;
 import java.util.Vector;
 
 import ro.ixsanix.pontaj.PontajDao;
-import ro.ixsanix.pontaj.gui.CounterReport;
 
 /**
  * Process-wide singleton; every query runs on the connection handed out by sessionManager, and
@@ -25,7 +24,7 @@ public final class AccessSyncService extends ListenerRegistry {
      * registration never makes findDao succeed, this never returns.
      */
     public synchronized PontajDao getDao() {
-        DbConnection con = sessionManager.current();
+        DbConnection con = sessionManager.currentConnection();
         PontajDao dao = null;
         while (dao == null) {
             dao = ((PontajDao) sessionManager.findDao(PontajDao.class, con));
@@ -37,7 +36,7 @@ public final class AccessSyncService extends ListenerRegistry {
     }
 
     private AccessSyncService() {
-        sessionManager = DatabaseManager.create();
+        sessionManager = DatabaseManager.getInstance();
     }
 
     public synchronized static AccessSyncService getInstance() {
@@ -61,11 +60,11 @@ public final class AccessSyncService extends ListenerRegistry {
         }
         int idtipDep = -1;
         Object idtipDepValue;
-        if ((idtipDepValue = table.get(CounterReport.typeKey)) != null) {
+        if ((idtipDepValue = table.get(PontajDao.ruleKey)) != null) {
             idtipDep = (Integer) idtipDepValue;
         }
-        Date de = (Date) table.get(LabelConstants.de);
-        Date dePana = (Date) table.get(LabelConstants.dePana);
+        Date de = (Date) table.get(LabelConstants.startLabel);
+        Date dePana = (Date) table.get(LabelConstants.stopLabel);
         // The transaction is committed in finally even for a read, and release always runs, so the
         // connection goes back after success or failure.
         try {/*incepere tranzactie*/
@@ -86,8 +85,8 @@ public final class AccessSyncService extends ListenerRegistry {
     }
 
     public Vector getPresencesByUser(Hashtable table) {
-        Date de = (Date) table.get(LabelConstants.de);
-        Date dePana = (Date) table.get(LabelConstants.dePana);
+        Date de = (Date) table.get(LabelConstants.startLabel);
+        Date dePana = (Date) table.get(LabelConstants.stopLabel);
         // Unlike getPresences, this returns null when the query fails.
         Vector vm = null;
         PontajDao dao = null;
@@ -114,8 +113,8 @@ public final class AccessSyncService extends ListenerRegistry {
     }
 
     public Vector getUserPunches(Hashtable table) {
-        Date de = (Date) table.get(LabelConstants.de);
-        Date dePana = (Date) table.get(LabelConstants.dePana);
+        Date de = (Date) table.get(LabelConstants.startLabel);
+        Date dePana = (Date) table.get(LabelConstants.stopLabel);
         // Returns null on SQLException, like getPresencesByUser.
         Vector vm = null;
         PontajDao dao = null;
@@ -337,7 +336,7 @@ public final class AccessSyncService extends ListenerRegistry {
             dao.departmentStatement.execute();
             // Must be read right after the insert on the same connection, before any interval
             // insert changes the last generated id.
-            insertedId = sessionManager.current().lastInsertId();
+            insertedId = sessionManager.currentConnection().lastInsertId();
             for (int i = 0; i < v1.size(); i++) {
                 TimeSlot sp = (TimeSlot) v1.elementAt(i);
                 dao = getDao();
@@ -525,8 +524,8 @@ public final class AccessSyncService extends ListenerRegistry {
      * Rows with no worked time are left out, and row order follows the hashtable, not the date.
      */
     public Vector buildOvertimeReport(Hashtable table) {
-        Date de = (Date) table.get(LabelConstants.de);
-        Date dePana = (Date) table.get(LabelConstants.dePana);
+        Date de = (Date) table.get(LabelConstants.startLabel);
+        Date dePana = (Date) table.get(LabelConstants.stopLabel);
         Vector hoursReport = new Vector();
         PontajDao dao = null;
         try {/*incepere tranzactie*/

@@ -17,7 +17,7 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class AccountPaymentListener implements ActionListener {
 
-    AccountPaymentListener(final OrderScreen kn, final JPanel jpanel, final IdentifiedItem n) {
+    AccountPaymentListener(final HotelOrderPanel kn, final JPanel jpanel, final IdentifiedItem n) {
         screen = kn;
         parent = jpanel;
         option = n;
@@ -53,7 +53,7 @@ final class AccountPaymentListener implements ActionListener {
 
         // A non-zero balance on a client with more than one room needs confirmation before
         // continuing.
-        if (d != 0.0D && (vector = CalendarService.getInstance().getRoomsForClient(i)).size() > 1 && !LoggerFactory$1.confirmDialog(parent, "Acest client are " + vector.size() + " camere cazate !! Continuam ?", InterfaceStrings.atentie)) {
+        if (d != 0.0D && (vector = CalendarService.getInstance().listActiveBookings(i)).size() > 1 && !LoggerFactory$1.confirmDialog(parent, "Acest client are " + vector.size() + " camere cazate !! Continuam ?", InterfaceStrings.atentie)) {
             return;
         }
         if (d < 0.0D) {
@@ -64,7 +64,7 @@ final class AccountPaymentListener implements ActionListener {
                 // With a positive sort order the debt is paid through a receipt first, and the
                 // account is credited only if that succeeded.
                 if (option.sortOrder > 0) {
-                    flag = OrderScreen.payFromAccount(parent, option.sortOrder, d1, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
+                    flag = HotelOrderPanel.payWithPaymentType(parent, option.sortOrder, d1, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
                 }
                 if (flag) {
                     ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, d1, "Incasat datorie anterioara");
@@ -98,7 +98,7 @@ final class AccountPaymentListener implements ActionListener {
                 if (!(d2 < 0.0D) && option.sortOrder > 0) {
                     // Declining the receipt still records the deposit.
                     if (LoggerFactory$1.confirmDialog(parent, InterfaceStrings.tiparimBonFiscal, InterfaceStrings.confirmare)) {
-                        flag1 = OrderScreen.payFromAccount(parent, option.sortOrder, d2, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
+                        flag1 = HotelOrderPanel.payWithPaymentType(parent, option.sortOrder, d2, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
                     }
                 }
                 if (flag1) {
@@ -111,7 +111,7 @@ final class AccountPaymentListener implements ActionListener {
         }
     }
 
-    private OrderScreen screen;
+    private HotelOrderPanel screen;
     private JPanel parent;
     private IdentifiedItem option;
 }

@@ -251,7 +251,7 @@ public final class AccountingExporter
 	 * when at least one document was written.
 	 */
 	private static void writeDocumentsFile(String fileName, int contaYear, int contaMonth, InvoiceType tipExport, java.util.Map productMap, java.util.Vector invoicesHeader,//
-			java.util.Vector tvaIncasareGroups, java.util.Vector platitorTvaGroups, java.util.Vector taxareInversaGroups) throws java.sql.SQLException
+			java.util.Vector tvaIncasareGroups, java.util.Vector platitorTvaGroups, java.util.Vector taxareInversaGroups) throws java.sql.SQLException, IOException
 	{
 		NirManager manager = NirManager.getInstance();
 		StringBuffer writer = new StringBuffer();
@@ -1141,7 +1141,7 @@ public final class AccountingExporter
 				java.util.Map paymentsMap = Collections.synchronizedMap(new LinkedHashMap());
 				for(java.util.Iterator op = payments.iterator(); op.hasNext();)
 				{
-					PaymentRecord paymentRecord = (PaymentRecord) op.next();
+					PaymentTotal paymentRecord = (PaymentTotal) op.next();
 					// Payment types with no monetar key are left out. Types sharing a key are
 					// summed.
 					String m = mapMonetarPaymentKey(paymentRecord.name);

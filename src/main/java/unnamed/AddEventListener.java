@@ -21,18 +21,18 @@ public final class AddEventListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		Vector<FidelityEventType> types = new Vector<FidelityEventType>();
+		Vector<ReminderType> types = new Vector<ReminderType>();
 
-        types.add(FidelityEventType.MANUAL);
+        types.add(ReminderType.MANUAL);
 
 		// Only events of type MANUAL are offered in the chooser.
-		EventDef evDef =  (EventDef) LoggerFactory$1.getItemChooserDialog(EventService.getInstance().findActiveEvents(types), 4, false);
+		EventDef evDef =  (EventDef) LoggerFactory$1.getItemChooserDialog(FidelityService.getInstance().findActiveEvents(types), 4, false);
 		// The argument -1 is passed through to findLocations. This listener does not use the
 		// returned locations beyond registering them.
 		Vector orderables = OrderManager.getInstance().findLocations(-1);
 
-		EventService.getInstance().registerEventLocations(evDef, orderables);
-		report.reload();
+		FidelityService.getInstance().registerEventLocations(evDef, orderables);
+		report.loadReport();
 	}
 
 }

@@ -50,20 +50,20 @@ public final class AddModelListener implements ActionListener {
             dao.addModelStatement.setString(3, profil);
             dao.addModelStatement.setString(4, indiceIncarcare);
             dao.addModelStatement.execute();
-            service.connectionManager.commit();
+            service.transactionManager.commit();
             // Listeners are told through event 901 only after the commit succeeds.
             service.notifyListeners(901);
         } catch (SQLException e) {
             AppLogger.logException(service, e);
             try {
                 // A failed insert is rolled back; a rollback error is only logged.
-                service.connectionManager.rollback();
+                service.transactionManager.rollback();
             } catch (SQLException e1) {
                 AppLogger.logException(service, e1);
             }
         } finally {
             // The connection is released on every path, success or failure.
-            service.connectionManager.releaseConnection();
+            service.transactionManager.releaseConnection();
         }
         EditFisaPanel.getModel(panel).setSelectedItem(null);
     }

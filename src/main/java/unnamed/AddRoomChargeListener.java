@@ -23,7 +23,7 @@ public final class AddRoomChargeListener implements ActionListener {
 				"Adaugam produsul cazare pentru toate camerele ocupate", InterfaceStrings.confirmare)) {
 			// The setting decides how room charges are added at day close; false means errors were
 			// reported and need fixing.
-			if (!CalendarService.getInstance().processRoomCharges(
+			if (!CalendarService.getInstance().refreshStatuses(
 					AppConfig3.getInstance().hotelAddProductAtInchidereZiHoteliera)) {
 				LoggerFactory$1.errorDialog(ListaRezervariPanel.getParentComponent(panel), "Reparati erorile afisate",
 						InterfaceStrings.nuPotContinua);

@@ -14,10 +14,10 @@ import javax.swing.JScrollPane;
  */
 final class AddRoomsListener implements ActionListener {
 
-	private OrderScreen owner;
+	private HotelOrderPanel owner;
 	private JPanel panel;
 
-	AddRoomsListener(OrderScreen kn, JPanel panel) {
+	AddRoomsListener(HotelOrderPanel kn, JPanel panel) {
 		this.owner = kn;
 		this.panel = panel;
 	}
@@ -29,7 +29,7 @@ final class AddRoomsListener implements ActionListener {
 			LoggerFactory$1.errorDialog(panel, "Camera curenta nu are nici un serviciu.", InterfaceStrings.nuPotContinua);
 			return;
 		}
-		Vector<BookingRow> rooms = CalendarService.getInstance().listRooms(-1);
+		Vector<BookingRow> rooms = CalendarService.getInstance().listActiveBookings(-1);
 		// The current room is removed from both lists so it cannot be chosen or shown as booked.
 		rooms.remove(owner.currentRezervareBean);
 		Vector<BookingRow> booked = new Vector<>();
@@ -46,7 +46,7 @@ final class AddRoomsListener implements ActionListener {
 		if (selected.size() <= 0) {
 			LoggerFactory$1.errorDialog(panel, "Nu ati ales nici o camera. Daca ati gresit repetati.", InterfaceStrings.nuPotContinua);
 		}
-		OrderScreen.addSelectedRooms(owner, selected);
+		HotelOrderPanel.addSelectedRooms(owner, selected);
 		owner.setTableWaiter(owner.table, owner.waiter);
 		owner.reloadOrderTable();
 	}

@@ -41,12 +41,12 @@ public final class AddTableListener
       try
       {
         JocuriDao dao = service.getDao();
-        dao.insertTableStatement.setString(1, name);
-        dao.insertTableStatement.execute();
+        dao.insertTable.setString(1, name);
+        dao.insertTable.execute();
         // The reload and listener notification run only when the insert succeeded; an SQL error
         // skips them.
-        service.tableCache.reload();
-        service.tableCache.fireTablesChanged();
+        service.session.commit();
+        service.notifyListeners(1);
       }
       catch (SQLException e)
       {

@@ -68,7 +68,7 @@ public final class AddTransferPrintListener implements ActionListener {
 						selectedDate,
 						AddTransferPanel.getToEdit(addPanel).type.intValue(),
 						2,
-						PosUtils.buildInvoiceFields(warehouseDestinatie));
+						AddressPicker.buildInvoiceFields(warehouseDestinatie));
 		}
 	}
 }

@@ -105,8 +105,8 @@ public final class AddTyreRowListener implements ActionListener {
             Sectie section = ProductCatalog.getInstance().findSectionById(category.getSectie());
             Map discountMap = new PromotionResolver().calculatePromotions(product.getId(), category.getId(), section.getId(),
                     promo.id, newPrice, System.currentTimeMillis(), 0.0, true, new LinkedHashMap<>(), -1);
-            PromotionService.prepare();
-            newPrice = PromotionService.calculateDiscount(discountMap);
+            PromotionService.getInstance();
+            newPrice = PromotionService.getInstance().computeCost(discountMap);
             discountValue = vatRate - newPrice;
             invoice.sortOrder = promo.id;
         }

@@ -70,7 +70,7 @@ public class AddressPicker extends InterfaceStrings {
 	public static void closeDay(JComponent parentComp, OrderManager buyScene, int buyer, User2 buySession) {
 		// The day to close is the last entry of the day list.
 		ComboItem lastDay = (ComboItem) OrderManager.listItems().lastElement();
-		if (LoggerFactory$1.confirmDialog(parentComp, "Doriti sa inchideti ziua " + lastDay.number + " deschisa la " + DateFormats.isoDateMinuteFormat.format(lastDay.startDate), confirmare)) {
+		if (LoggerFactory$1.confirmDialog(parentComp, "Doriti sa inchideti ziua " + lastDay.number + " deschisa la " + DateFormats3.isoDateMinuteFormat.format(lastDay.startDate), confirmare)) {
 			// Every order must be closed or purged before the day can close.
 			if (!buyScene.purgeEmptyOrders()) {
 				LoggerFactory$1.okFocusEaterDialog("Va rog inchideti toate notele de plata", nuPotContinua);
@@ -920,7 +920,7 @@ public class AddressPicker extends InterfaceStrings {
 	}
 
 	public static String describeLot(StockLot l) {
-		return l.lotNumber + " / expira " + DateFormats.dashDateFormat.format(l.expiryDate);
+		return l.lotNumber + " / expira " + DateFormats3.dashDateFormat.format(l.expiryDate);
 	}
 
 	public static boolean chooseLot(Component v, final Double quantity, final int idStoc, final SelectionCallback c, String prodName) {

@@ -10,7 +10,7 @@ public final class AdministrationPanelListener
      * Opens the administration panel for the shared order manager.
      */
     public final void actionPerformed(ActionEvent actionevent) {
-        PosUtils.showAdministrationPanel(OrderManager.getInstance());
+        AddressPicker.showAdministrationPanel(OrderManager.getInstance());
     }
 
     public AdministrationPanelListener() {

@@ -258,6 +258,8 @@ public final class AppConfig3 extends AppSettings
     public boolean livrariUseNotaNumberAsBonNumber;
     public boolean bonMarcajPrintMasa;
     public boolean bonFiscalPrintProduseCuZeroAsComments;
+    // zero-priced products are left off the fiscal receipt
+    public boolean bonFiscalFaraProduseCuZero;
     public int touch2NumarScauneDefault;
     public boolean passwordForSeparaProduse;
     public String tipPlataRosu;
@@ -992,6 +994,7 @@ public final class AppConfig3 extends AppSettings
             bonMarcajPrintMasa = store.getBoolean(   "bonMarcajPrintMasa");
             notaPrintOspatar = store.getBoolean(   "notaPrintOspatar");
             bonFiscalPrintProduseCuZeroAsComments = store.getBoolean( "bonFiscalPrintProduseCuZeroAsComments");
+            bonFiscalFaraProduseCuZero = store.getBoolean( "bonFiscalFaraProduseCuZero");
             bonFiscalPrintProduseCuZeroPrefix = store.getStringOrDefault(   "bonFiscalPrintProduseCuZeroPrefix", "");
             touch2NumarScauneDefault = store.getIntOrDefault( "touch2NumarScauneDefault", 10 );
             passwordForSeparaProduse = store.getBoolean( "passwordForSeparaProduse" );

@@ -114,7 +114,7 @@ public final class AppLauncher2 extends AppLauncher
                 NumberParser.exitApplication();
             }
         }
-        SharedModel.setConfig(valueObject);
+        SharedModel.getInstance(valueObject);
         AuthService.getInstance();
         final ProductCatalog instance = ProductCatalog.getInstance();
         Clock.getInstance();
@@ -144,17 +144,17 @@ public final class AppLauncher2 extends AppLauncher
             instance3.dialogs = instance4;
         }
         instance3.cashDevice = new PromotionResolver();
-        PromotionService.initialize();
+        PromotionService.getInstance();
         ClientManager.getInstance();
         final UnitsManager instance5;
-        (instance5 = UnitsManager.getInstance()).unitsListener = dbConnector;
+        (instance5 = UnitsManager.getInstance()).handler = dbConnector;
         final NirManager instance6;
-        (instance6 = NirManager.getInstance()).unitsManager = instance5;
+        (instance6 = NirManager.getInstance()).codeResolver = instance5;
         stockLogic.orderManager = instance3;
         // Event type 6 runs a commit of the messenger store.
         instance3.addListener(new TransactionRunnable(instance2), 6);
         stockLogic.orderDao = instance3;
-        instance6.orderListener = instance3;
+        instance6.changeLog = instance3;
         Server server = null;
         try {
             // Port defaults to 8080; a non-numeric value raises NumberFormatException, which is an
@@ -184,7 +184,7 @@ public final class AppLauncher2 extends AppLauncher
             final AbstractEcrPrinter abstractEcrPrinter = ecrHandler;
             instance3.ecrPrinter = abstractEcrPrinter;
             instance3.ecrPrinter.setPrinterListener(instance3);
-            abstractEcrPrinter.setPrinterListener(PaymentRepository.getInstance());
+            abstractEcrPrinter.setReceiptCallback(PaymentRepository.getInstance());
             if (abstractEcrPrinter.isEnabled()) {
                 EcrManager.getInstance().flagEnabled = true;
             }
@@ -197,11 +197,11 @@ public final class AppLauncher2 extends AppLauncher
         final InvoiceLogic instance7 = InvoiceLogic.getInstance();
         final ProductRowHelper rowHelper = new ProductRowHelper(instance, instance3);
         instance7.stockManager = rowHelper;
-        instance6.orderManager = instance3;
-        instance6.orderStore = instance3;
+        instance6.priceCalculator = instance3;
+        instance6.itemRepository = instance3;
         stockLogic.stockDao = instance3;
-        instance6.rowHelper = rowHelper;
-        instance7.orderManager = instance3;
+        instance6.productRowHelper = rowHelper;
+        instance7.documentNumbering = instance3;
         AuthService.getInstance().orderManager = instance3;
         FestiveReportService.getInstance();
         ReminderService.getInstance();

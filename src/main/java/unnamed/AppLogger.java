@@ -191,4 +191,19 @@ public final class AppLogger {
 	public static synchronized void logThrowable(Object source, Throwable error) {
 		logSevereWithThrowable(source.getClass().getName(), error.getMessage(), error);
 	}
+
+	/** Same as logException. */
+	public static synchronized void log(Object source, Exception error) {
+		logException(source, error);
+	}
+
+	/** Same as logInfo. */
+	public static synchronized void info(Object source, String message) {
+		logInfo(source, message);
+	}
+
+	/** Same as logWarning. */
+	public static synchronized void warn(Object source, String message) {
+		logWarning(source, message);
+	}
 }

@@ -30,7 +30,7 @@ public final class ApproveRequestsListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {		
 		// Same permission as the other procurement actions.
-		if(AuthService.getInstance().hasPermission(((UserSession) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
+		if(AuthService.getInstance().hasPermission(((UserRecord) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
 			Vector<StockStatusRow> requests = new Vector<StockStatusRow>();
 			StockStatusRow request;
 			for(int i = 0; i < AprovizionareReport.getSelectedRows(report).size(); i ++) {
@@ -48,7 +48,7 @@ public final class ApproveRequestsListener implements ActionListener {
 				// approved.
 				for(int i = 0; i < requests.size(); i++) {
 					requests.elementAt(i).status = APROVIZIONARE_STATUS.APROBATA;
-					requests.elementAt(i).warehouseId = ((UserSession) AdministrationPanel.currentUser).id;
+					requests.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
 					StockLogic.getInstance().save(requests.elementAt(i));
 				}
 				LoggerFactory$1.okDialog(component, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);			

@@ -26,7 +26,7 @@ final class AssignClientAction implements ActionListener {
         // otherwise an error dialog is shown.
         if (orderWindow.order != null) {
             if (orderWindow.order.idClient > 0) {
-                PosUtils.addProductsToOrder(orderWindow.order, orderWindow.waiter, panel);
+                AddressPicker.addProductsToOrder(orderWindow.order, orderWindow.waiter, panel);
             } else {
                 LoggerFactory$1.errorDialog(panel, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
             }

@@ -57,7 +57,7 @@ public final class AsteriskEventListener implements ManagerEventListener {
           // Checked against every prefix with no break, so a name matching two prefixes fires the
           // notification twice.
           if( callerIDName.startsWith(pref)) {
-            final String connectedLineNumber = pickupEvent.getConnectedlinenum();
+            final String connectedLineNumber = pickupEvent.getConnectedLineNum();
             // Only channel state 6 triggers the connection; any other state is logged and skipped.
             if (pickupEvent.getChannelState().intValue() == 6) {
               // I can pickup the call

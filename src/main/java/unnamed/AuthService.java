@@ -63,6 +63,8 @@ public class AuthService extends ListenerRegistry {
   public User2 findUser(int id) {
     try {
       return User2.of(getDao().getUserById(id));
+    } catch (SQLException e) {
+      throw unchecked(e);
     } finally {
       database.release();
     }
@@ -426,6 +428,13 @@ public class AuthService extends ListenerRegistry {
 
   public void logMessage(String message) {
     logAction(message);
+  }
+
+  /** When each user last did something in the program (milliseconds), by user id. */
+  public final java.util.Map<Integer, Long> lastActivity = new java.util.concurrent.ConcurrentHashMap<Integer, Long>();
+
+  public void updateLastActivity(int userId) {
+    lastActivity.put(userId, System.currentTimeMillis());
   }
 
   public void logActivity(int userId, String message) {

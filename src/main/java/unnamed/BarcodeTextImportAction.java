@@ -26,9 +26,9 @@ public final class BarcodeTextImportAction implements ActionListener {
                 // A false result means the catalog applied no changes, so the user is told nothing
                 // was modified.
                 if (ProductCatalog.getInstance().importBarcodeFile(path)) {
-                    LoggerFactory$1.okDialog(panel, "Operatie efectuata", DialogTitles.succes);
+                    LoggerFactory$1.okDialog(panel, "Operatie efectuata", InterfaceStrings.succes);
                 } else {
-                    LoggerFactory$1.errorDialog(panel, "Operatie anulata. Nu s-au efectuat modificari.", DialogTitles.eroare);
+                    LoggerFactory$1.errorDialog(panel, "Operatie anulata. Nu s-au efectuat modificari.", InterfaceStrings.eroare);
                 }
             }
         }

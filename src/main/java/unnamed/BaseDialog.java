@@ -25,4 +25,14 @@ public class BaseDialog extends JDialog {
     pack();
     setLocationRelativeTo(SwingUtils.mainFrame);
   }
+
+  /**
+   * Sizes the dialog to the screen divided by the two ratios (2, 2 gives a quarter of the screen)
+   * and centres it.
+   */
+  public void setScreenRatio(double widthRatio, double heightRatio) {
+    java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+    setSize((int) (screen.width / widthRatio), (int) (screen.height / heightRatio));
+    setLocationRelativeTo(null);
+  }
 }

@@ -17,7 +17,7 @@ final class BlockTariffListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// Only entries with a positive id are saved records; the default -1 does nothing.
 		if (this.target.idCalendar > 0) {
-			CalendarService.instance().blockTariff(target.idCalendar, target.tarifFieldsEnabled);
+			CalendarService.getInstance().setBlocked(target.idCalendar, target.tarifFieldsEnabled);
 		}
 	}
 }

@@ -67,7 +67,7 @@ public final class ButtonGridFrame extends BaseDialog {
 		pack();
 		// Focus must be requested after pack, when the component can take it.
 		dummyFocusLabel.requestFocusInWindow();
-		resizeRelative(2.0, 2.0);
+		setScreenRatio(2.0, 2.0);
 		setVisible(true);
 	}
 

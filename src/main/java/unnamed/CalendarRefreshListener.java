@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class CalendarRefreshListener implements ActionListener {
 
-    private OrderScreen owner;
+    private HotelOrderPanel owner;
 
-    CalendarRefreshListener(final OrderScreen basescreen) {
+    CalendarRefreshListener(final HotelOrderPanel basescreen) {
         owner = basescreen;
     }
 
@@ -20,7 +20,7 @@ final class CalendarRefreshListener implements ActionListener {
                 // the current tarif state.
                 owner.marcaj.doClick();
             }
-            CalendarService.getInstance().updateCalendar(owner.idCalendar, owner.tarifFieldsEnabled);
+            CalendarService.getInstance().setBlocked(owner.idCalendar, owner.tarifFieldsEnabled);
             owner.setTableWaiter(owner.table, owner.waiter);
         }
     }

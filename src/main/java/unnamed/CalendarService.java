@@ -1108,10 +1108,10 @@ public final class CalendarService extends ListenerRegistry {
             	getDao().setStatus(bookingId, 4);
             	getDao().setOrderId(orderId, bookingId);
             } else if (addProduct) {
-            	OrderManager.getInstance().refreshTable(Integer.valueOf(newTableId));
+            	OrderManager.getInstance().findTable(Integer.valueOf(newTableId));
             	Order2 order;
-            	if ((order = OrderManager.getInstance().findOpenOrder(orderId)) != null)
-            		OrderManager.getInstance().updateOrderClient(order, clientId, masaId);
+            	if ((order = OrderManager.getInstance().findOrder2(orderId)) != null)
+            		OrderManager.getInstance().assignClientToOrder(order, clientId, masaId);
             }
             applyStatusTransition(bookingId);
             dbManager.commit();
@@ -1617,7 +1617,7 @@ public final class CalendarService extends ListenerRegistry {
         String categorieTarife = AppConfig3.getInstance().hotelCategorieTarife;
         Categorie categorie = ProductCatalog.getInstance().findCategoryByCode(categorieTarife);
         Sectie sectieTarife = ProductCatalog.getInstance().findSectionByKey(Integer.valueOf(categorie.getId()));
-        for (Iterator iterator = ProductCatalog.getInstance().getCategoriesInSection(sectieTarife.getId()).iterator(); iterator.hasNext(); )
+        for (Iterator iterator = ProductCatalog.getInstance().getCategoriesOfSectionOrdered(sectieTarife.getId()).iterator(); iterator.hasNext(); )
             slist.add(Integer.valueOf((((Categorie)iterator.next())).getId()));
         ArrayList rows = new ArrayList();
         Map prevMonthTotalsByTax = Collections.synchronizedMap(new LinkedHashMap());
@@ -1750,7 +1750,7 @@ public final class CalendarService extends ListenerRegistry {
 	        hashtable.put(LabelConstants.groupingLabel, "Dupa comanda");
 	        AmountHolder amountHolder = new AmountHolder();
 	        try {
-	            Iterator iterator1 = OrderManager.getInstance().querySalesDetailed(hashtable, 2).iterator();
+	            Iterator iterator1 = OrderManager.getInstance().querySales(hashtable, 2).iterator();
 	            while (iterator1.hasNext()) {
 	                SalesLine saleLine = (SalesLine)iterator1.next();
 	                Product product = ProductCatalog.getInstance().getCachedProduct(saleLine.productId);
@@ -2237,15 +2237,15 @@ public final class CalendarService extends ListenerRegistry {
         Iterator iterator2 = invoices.iterator();
 
 		while (iterator2.hasNext()) {
-            ReceiptHeader invoice = (ReceiptHeader)iterator2.next();
+            Invoice2 invoice = (Invoice2)iterator2.next();
             ArrayList invoiceRow = new ArrayList();
             invoiceRow.add(String.valueOf(invoiceCounter));
-            invoiceRow.add(DateFormats3.dashDateFormat.format(invoice.date));
+            invoiceRow.add(DateFormats3.dashDateFormat.format(invoice.issueDate));
             invoiceRow.add(invoice.getReceiptKey());
             invoiceRow.add(invoice.number);
-            invoiceRow.add(AppUtils.formatFixed(invoice.netTotal));
-            invoiceRow.add(AppUtils.formatFixed(invoice.vatTotal));
-            invoiceRow.add(AppUtils.formatFixed(invoice.grossTotal));
+            invoiceRow.add(AppUtils.formatFixed(invoice.amount));
+            invoiceRow.add(AppUtils.formatFixed(invoice.vat));
+            invoiceRow.add(AppUtils.formatFixed(invoice.total));
             invoiceRow.add(InvoiceLogic.getInstance().getStatusName(invoice.status));
             invoiceRows.add(invoiceRow);
             invoiceCounter++;
@@ -2414,8 +2414,8 @@ public final class CalendarService extends ListenerRegistry {
         String numeProdus = " " + DateFormats3.dashDateFormat.format(new Date(q)) + " ";
         PromoItem service = OrderManager.getInstance().buildSaleLine(product, 0.0D, 1.0D, numeProdus, -1, -1, -1, -1, -1, q, okearon, "", 0, null);
         serviceSaleLines.add(service);
-        OrderManager.getInstance().processSaleForUser(serviceSaleLines, conferenceOrder, camera, section, conferenceOrder.protocol, conferenceOrder.user);
-        AppLogger.logInfo(this, "InchidereZiHoteliera: Camera " + camera.name + ": Adaugat produs " + product.getName() + " la " + AppUtils.formatFixed(rez.rate) + " lei cu data " + service.saleDate);
+        OrderManager.getInstance().processSaleInTransaction(serviceSaleLines, conferenceOrder, camera, section, conferenceOrder.protocol, null, null, conferenceOrder.user, new SimpleLabelResolver());
+        AppLogger.logInfo(this, "InchidereZiHoteliera: Camera " + camera.name + ": Adaugat produs " + product.getName() + " la " + AppUtils.formatFixed(rez.rate) + " lei cu data " + new Date(service.createdAt));
     }
 
     public final void setBlocked(int idDocument, boolean blocked) {
@@ -2779,7 +2779,7 @@ public final class CalendarService extends ListenerRegistry {
                 int orderId = line.waiterId;
                 Order2 orderToPrint = OrderManager.getInstance().findOrder2(orderId);
                 if (firstOrder == null) firstOrder = orderToPrint;
-                PaymentRepository.getInstance().savePayment(orderToPrint, paymentEntry, chargesOnlyvec);
+                PaymentRepository.getInstance().savePaymentItems(orderToPrint, paymentEntry, chargesOnlyvec);
         		flagCancelledAdvance(line.id);
         		list.add(paymentEntry);
 	        }
@@ -2892,7 +2892,7 @@ public final class CalendarService extends ListenerRegistry {
                  int orderId = sale.waiterId;
                  Order2 nota;
                  if (orderId <= 0) { // rezervare fara nota asociata
-                 	nota = OrderManager.getInstance().findOrCreateOrder(sale.quantityCode, recordUser.id, false);
+                 	nota = OrderManager.getInstance().createOrder(sale.quantityCode, recordUser.id, false);
                  	orderId = nota.id;
                  } else nota = OrderManager.getInstance().findOrder2(orderId);
                  getDao().setStatus(bookingId, 4); // cazari

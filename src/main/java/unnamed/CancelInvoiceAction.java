@@ -41,7 +41,7 @@ final class CancelInvoiceAction implements ActionListener {
 				// Items are deleted before product ids are read further down.
 				db.getFacturiDao().deleteItems(id);
 
-				db.getFacturiDao().updateStatus(id, 5);
+				db.getFacturiDao().updateStatusFactura(id, 5);
 
 				FacturiDao dao = db.getFacturiDao();
 				// Value, VAT and total are all set to 0 so a cancelled invoice adds nothing to

@@ -43,10 +43,10 @@ public final class CardSaveListener implements ActionListener {
             // At least one card must be filled in; otherwise an error dialog is shown and nothing
             // is saved.
             if (Validators.correctString(card1) || Validators.correctString(card2)) {
-                if (LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, "Salvam cardurile pentru clientul " + client.toString(), UiMessages.confirmare)) {
+                if (LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, "Salvam cardurile pentru clientul " + client.toString(), InterfaceStrings.confirmare)) {
                     // The success dialog appears before the update runs, so it shows even when the
                     // update then fails.
-                    LoggerFactory$1.okDialog(SwingUtils.mainFrame, UiMessages.operatieExecutata, UiMessages.succes);
+                    LoggerFactory$1.okDialog(SwingUtils.mainFrame, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
                     final SubscriptionManager subscriptionManager = SubscriptionManager.getInstance();
                     final int idClient = AccesFOPanel.getIdClient(accesFOPanel);
                     try {
@@ -55,21 +55,21 @@ public final class CardSaveListener implements ActionListener {
                         dao.updateCardsStatement.setString(2, card2);
                         dao.updateCardsStatement.setInt(3, idClient);
                         dao.updateCardsStatement.execute();
-                        subscriptionManager.db.commit();
+                        subscriptionManager.session.commit();
                     } catch (SQLException ex) {
                         ExceptionLogger.log(subscriptionManager, ex);
                         try {
-                            subscriptionManager.db.rollback();
+                            subscriptionManager.session.rollback();
                         } catch (SQLException ex1) {
                             ExceptionLogger.log(subscriptionManager, ex);
                         }
                     } finally {
                         // Released whether the update committed or rolled back.
-                        subscriptionManager.db.release();
+                        subscriptionManager.session.release();
                     }
                 }
             } else {
-                LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Completati cel putin un card!", UiMessages.operatieEsuata);
+                LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Completati cel putin un card!", InterfaceStrings.operatieEsuata);
             }
         }
     }

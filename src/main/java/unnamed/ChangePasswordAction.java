@@ -22,7 +22,7 @@ public final class ChangePasswordAction implements ActionListener  {
     @Override
     public final void actionPerformed(ActionEvent e) {
 
-        PosUtils.maximizeWindow();
+        AddressPicker.maximizeWindow();
         CashValidator.getInstance().updateActivity();
         if (CashValidator.getInstance().currentClient == null) {
             return;
@@ -40,7 +40,7 @@ public final class ChangePasswordAction implements ActionListener  {
             if (password.equals(password2)) {
                 //salvam parola noua
                 CashValidator validator = CashValidator.getInstance();
-                int id = CashValidator.getInstance().currentClient.id;
+                int id = CashValidator.getInstance().currentClient.minCount;
 
                 // hash the new password with the validator's salt
                 StandardStringDigester digester = new StandardStringDigester();
@@ -75,7 +75,7 @@ public final class ChangePasswordAction implements ActionListener  {
             JOptionPane.showMessageDialog(parent, "Completati ambele campuri", "Incercati din nou", JOptionPane.ERROR_MESSAGE);
         }
         if (!CashValidator.isDebugMode()) {
-            PosUtils.enterFullScreen();
+            AddressPicker.enterFullScreen();
         }
         CashValidator.getInstance().updateActivity();
     }

@@ -28,32 +28,32 @@ final class ChangeSubscriptionActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent actionevent) {
 		if (LoggerFactory$1.confirmDialog(menuListener.component, "Modificam tipul de abonament",
 				InterfaceStrings.confirmare)) {
-			Vector tipuri = DatabaseManager2.getInstance().listSubscriptionTypes();
-			SelectionDialog dialog = new SelectionDialog(tipuri);
+			Vector tipuri = SubscriptionManager.getInstance().listSubscriptionTypes();
+			SubscriptionChooserDialog dialog = new SubscriptionChooserDialog(tipuri);
 			SubscriptionType tip;
 			// Closing the dialog without a choice exits with no change.
 			if ((tip = (SubscriptionType) dialog.selected) == null) {
 				return;
 			}
-			DatabaseManager2 manager = DatabaseManager2.getInstance();
+			SubscriptionManager manager = SubscriptionManager.getInstance();
 			int contractId = reservation.contractId;
 			int typeId = tip.id;
 			try {
-				ContracteDao dao = manager.getDao();
+				ContracteDao dao = manager.getContracteDao();
 				// Parameter 1 is the new type and parameter 2 is the contract id.
-				dao.updateTypeStatement.setInt(1, typeId);
-				dao.updateTypeStatement.setInt(2, contractId);
-				dao.updateTypeStatement.execute();
-				manager.transactionManager.commit();
+				dao.updateClientAbonament.setInt(1, typeId);
+				dao.updateClientAbonament.setInt(2, contractId);
+				dao.updateClientAbonament.execute();
+				manager.session.commit();
 			} catch (SQLException e) {
 				AppLogger.logException(manager, e);
 				try {
-					manager.transactionManager.rollback();
+					manager.session.rollback();
 				} catch (SQLException e1) {
 					AppLogger.logException(manager, e);
 				}
 			} finally {
-				manager.transactionManager.endTransaction();
+				manager.session.endTransaction();
 			}
 			// The panel is refreshed even when the update was rolled back.
 			AccesFOPanel.refreshPerioadeFor(menuListener.panel);

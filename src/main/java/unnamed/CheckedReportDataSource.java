@@ -16,6 +16,6 @@ public final class CheckedReportDataSource implements ReportSource {
 
 	@Override
 	public final Hashtable<DiscountRate, TaxRate> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) throws SQLException {
-		return owner.aSIGURARI(startTimestamp, endTimestamp, storageReportType);
+		return owner.loadVatByClient(startTimestamp, endTimestamp, storageReportType);
 	}
 }

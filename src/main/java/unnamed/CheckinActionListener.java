@@ -29,36 +29,36 @@ final class CheckinActionListener implements ActionListener {
 			PeriodRecord period;
 			// A found period that belongs to another contract blocks the checkin; when no period
 			// is found, this one is started.
-			if ((period = DatabaseManager2.getInstance().getPeriod(reservation.contractId)) != null
+			if ((period = SubscriptionManager.getInstance().getPeriod(reservation.contractId)) != null
 					&& period.contractId != reservation.contractId) {
 				LoggerFactory$1.errorDialog(menuListener.component, "Folositi perioadele active",
 						InterfaceStrings.nuPotContinua);
 				return;
 			} // if
 			if (period == null) {
-				DatabaseManager2.getInstance().startPeriod(reservation.periodId);
+				SubscriptionManager.getInstance().startPeriod(reservation.id);
 			} // if
 			int contractId = reservation.contractId;
-			DatabaseManager2 manager = DatabaseManager2.getInstance();
+			SubscriptionManager manager = SubscriptionManager.getInstance();
 			try {
 				// The flag reset is committed alone, before the sync and the period recomputation
 				// run.
 				manager.resetPeriodFlag(contractId);
-				manager.transactionManager.commit();
+				manager.session.commit();
 			} catch (SQLException e) {
 				AppLogger.logException(manager, e);
 				try {
-					manager.transactionManager.rollback();
+					manager.session.rollback();
 				} catch (SQLException e1) {
 					AppLogger.logException(manager, e1);
 				}
 			} finally {
-				manager.transactionManager.endTransaction();
+				manager.session.endTransaction();
 			}
-			int cod = DatabaseManager2.getInstance().getClientIdByContract(contractId);
+			int cod = SubscriptionManager.getInstance().getClientIdByContract(contractId);
 			AccessSyncService.getInstance().saveRecord(cod, contractId, reservation.account);
 			// Periods are recomputed with the client id looked up from the contract.
-			DatabaseManager2.getInstance().recomputePeriods(reservation.contractId, reservation.subscriptionTypeId,
+			SubscriptionManager.getInstance().recomputePeriods(reservation.contractId, reservation.typeId,
 					cod);
 			AccesFOPanel.refreshPerioadeFor(menuListener.panel);
 			AccesFOPanel.refreshCheckout(menuListener.panel);

@@ -16,15 +16,15 @@ public final class ClearFormActionListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		if (EditNirPanel.isFormFilled(panel)) {
+		if (EditNirPanel.saveNirFor(panel)) {
 			// Clicking the clear button first resets the item fields; the header fields below are
 			// then emptied.
-			EditNirPanel.getClearButton(panel).doClick();
-			EditNirPanel.getSerieField(panel).setText("");
-			EditNirPanel.getNrField(panel).setText("");
-			EditNirPanel.getValueField(panel).setText("");
-			EditNirPanel.getFurnizorField(panel).setText("");
-			EditNirPanel.getObservatiiField(panel).setText("");
+			EditNirPanel.getInapoi(panel).doClick();
+			EditNirPanel.getSerieFactura(panel).setText("");
+			EditNirPanel.getNumarNir(panel).setText("");
+			EditNirPanel.getValoareFactura(panel).setText("");
+			EditNirPanel.getValoareTvaTotal(panel).setText("");
+			EditNirPanel.getCheltuieliAsociate(panel).setText("");
 		}
 	}
 }

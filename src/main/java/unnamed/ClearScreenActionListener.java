@@ -22,10 +22,10 @@ final class ClearScreenActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		boolean confirm = LoggerFactory$1.confirmDialog(owner.panel, "Stergem toate produsele de pe ecran", InterfaceStrings.confirmare);
 		if (confirm) {
-			EditNirPanel.getTableModel(owner.parentPanel).data.removeAllElements();
-			EditNirPanel.getTableModel(owner.parentPanel).fireTableDataChanged();
+			EditNirPanel.getItemsTm(owner.parentPanel).data.removeAllElements();
+			EditNirPanel.getItemsTm(owner.parentPanel).fireTableDataChanged();
 			// Without markChanged, emptying the table would not be flagged as an unsaved change.
-			EditNirPanel.markChanged(owner.parentPanel);
+			EditNirPanel.refreshTotalsFor(owner.parentPanel);
 		}
 	}
 }

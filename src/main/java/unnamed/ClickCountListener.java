@@ -27,7 +27,7 @@ public final class ClickCountListener extends MouseAdapter {
         } else {
             MainFrame.incrementClickSessionCount(frame);
             if (MainFrame.getClickSessionCount(frame) >= 5) {
-                PosUtils.maximizeWindow();
+                AddressPicker.maximizeWindow();
                 MainFrame.setClickSessionCount(frame, 0);
                 // The start is set 1 s ahead, so the session lasts up to 6 s from now before a
                 // fresh one begins.

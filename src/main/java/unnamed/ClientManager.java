@@ -618,7 +618,7 @@ implements ClientManagerListener {
         }
     }
 
-    public final void addPersJuridicaPlaceholder(ClientPersJuridica persoana) throws SQLException {
+    public final void deletePersJuridica(ClientPersJuridica persoana) throws SQLException {
         ClientiDao dao = this.getDao();
         dao.deactivatePersJuridica.setInt(1, persoana.getIdPersJuridica());
         dao.deactivatePersJuridica.execute();
@@ -3107,5 +3107,57 @@ implements ClientManagerListener {
 
     public static void refreshJuridice(ClientManager manager) throws SQLException {
         manager.reloadJuridiceClients();
+    }
+
+    /**
+     * The natural person with this sync code, or null.
+     */
+    public final ClientPersFizica getClientFizicaByCodSync(String codSync) throws SQLException {
+        ClientiDao dao = this.getDao();
+        ClientPersFizica result = null;
+        dao.personFizicaByCodSync.setString(1, codSync);
+        ResultSet rs = dao.personFizicaByCodSync.executeQuery();
+        if (rs.next()) {
+            result = ClientiDao.readPersFizica(rs);
+        }
+        rs.close();
+        return result;
+    }
+
+    /**
+     * Rewrites the identity card that has the same sync code with the given card's fields.
+     */
+    public final void updateBuletinByCodSync(BiCi buletin) throws SQLException {
+        ClientiDao dao = this.getDao();
+        dao.updateBuletinByCodSync.setString(1, buletin.getCnp());
+        dao.updateBuletinByCodSync.setString(2, buletin.getSeria());
+        dao.updateBuletinByCodSync.setString(3, buletin.getNumarul());
+        dao.updateBuletinByCodSync.setString(4, buletin.getSectia());
+        setOptionalTimestamp(dao.updateBuletinByCodSync, 5, buletin.getDataEliberarii());
+        setOptionalTimestamp(dao.updateBuletinByCodSync, 6, buletin.getDataExpirarii());
+        dao.updateBuletinByCodSync.setString(7, buletin.getCodSync());
+        dao.updateBuletinByCodSync.execute();
+    }
+
+    /**
+     * Rewrites the identity document that has the same sync code with the given document's
+     * fields.
+     */
+    public final void updatePassportByCodSync(AltAct act) throws SQLException {
+        ClientiDao dao = this.getDao();
+        dao.updatePassportByCodSync.setString(1, act.getSeria());
+        setOptionalTimestamp(dao.updatePassportByCodSync, 2, act.getDataEliberarii());
+        setOptionalTimestamp(dao.updatePassportByCodSync, 3, act.getDataExpirarii());
+        dao.updatePassportByCodSync.setString(4, act.getTipAct());
+        dao.updatePassportByCodSync.setString(5, act.getCodSync());
+        dao.updatePassportByCodSync.execute();
+    }
+
+    private static void setOptionalTimestamp(java.sql.PreparedStatement st, int index, java.util.Date date) throws SQLException {
+        if (date != null) {
+            st.setTimestamp(index, new Timestamp(date.getTime()));
+        } else {
+            st.setNull(index, java.sql.Types.TIMESTAMP);
+        }
     }
 }

@@ -36,7 +36,7 @@ public final class ClientPanel extends JPanel {
         ckk.gridheight = 1;
         ckk.gridwidth = 1;
         ckk.anchor = GridBagConstraints.CENTER;
-        JButton renuntaButon = new JButton(Strings.renunta);
+        JButton renuntaButon = new JButton(InterfaceStrings.renunta);
         JButton okButon = new JButton("OK");
         ckk.gridx = 0;
         ckk.gridy = 0;
@@ -48,7 +48,7 @@ public final class ClientPanel extends JPanel {
         add(phone, ckk);
         ckk.gridy++;
         ckk.gridx = 0;
-        add(new JLabel(Strings.client), ckk);
+        add(new JLabel(InterfaceStrings.client), ckk);
         ckk.gridx++;
         // The list is fetched with this refresh call, and the same call is made again after the
         // combo is built.

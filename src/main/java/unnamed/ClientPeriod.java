@@ -8,7 +8,7 @@ import java.sql.Timestamp;
  * subscription type and its name, whether it is paid in part, its status and the days it was
  * forced (locked) for.
  */
-public class ClientPeriod {
+public class ClientPeriod implements Comparable<ClientPeriod> {
     public int usedEntries;
     public int totalEntries;
     public Timestamp start;
@@ -39,5 +39,17 @@ public class ClientPeriod {
         this.prorated = prorated;
         this.status = status;
         this.lockedDays = lockedDays;
+    }
+
+    /** By start, periods not started yet last; then by id. */
+    public int compareTo(ClientPeriod other) {
+        if (start == null || other.start == null) {
+            if (start != other.start) {
+                return start == null ? 1 : -1;
+            }
+        } else if (!start.equals(other.start)) {
+            return start.before(other.start) ? -1 : 1;
+        }
+        return Integer.compare(id, other.id);
     }
 }

@@ -71,8 +71,8 @@ public final class ClientPickAction implements ActionListener
         // Assignment is skipped when no client was selected or created.
         if(i!=-1)
         {
-        touchMain.logic.assignClient(touchMain.getOrder(touchMain._currentSlot), i,
-            clientSearchDialog.getResult());
+        touchMain.logic.assignClientSafely(touchMain.getOrder(touchMain._currentSlot), i,
+            clientSearchDialog.getSelectionMode());
         touchMain.updateClient();
         }
     }

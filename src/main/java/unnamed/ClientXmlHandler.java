@@ -205,7 +205,7 @@ public final class ClientXmlHandler extends DefaultHandler {
                     manager.updateBuletinByCodSync(buletin);
                     return;
                 }
-                int buletinId = manager.addBuletin(buletin.getSeria(),
+                int buletinId = manager.countMatchingTagged(buletin.getSeria(),
                                                    buletin.getCnp(),
                                                    buletin.getNumarul(),
                                                    buletin.getSectia(),
@@ -254,7 +254,7 @@ public final class ClientXmlHandler extends DefaultHandler {
                     }
                     return;
                 }
-                int actId = manager.addPassport(act.getSeria(),
+                int actId = manager.countByPeriodTagged(act.getSeria(),
                         act.getDataEliberarii(),
                         act.getDataExpirarii(),
                         act.getTipAct(),

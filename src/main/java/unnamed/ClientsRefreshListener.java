@@ -10,9 +10,9 @@ final class ClientsRefreshListener implements IntEventListener {
         screen.clientsComboModel.setItems(ClientManager.getInstance().getFizeClientsRefreshed());
     }
 
-    private OrderScreen screen;
+    private HotelOrderPanel screen;
 
-    ClientsRefreshListener(final OrderScreen basescreen) {
+    ClientsRefreshListener(final HotelOrderPanel basescreen) {
         screen = basescreen;
     }
 }

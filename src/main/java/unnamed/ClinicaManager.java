@@ -1254,6 +1254,7 @@ public final class ClinicaManager extends ListenerRegistry
 				result.status = status;
 				
 				int idBilet = rs.getInt("id_bilet_trimitere");
+				result.ticketId = idBilet;
 				
 				int idOrder = rs.getInt("id_order");
 				result.orderId = idOrder;

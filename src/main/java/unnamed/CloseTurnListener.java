@@ -36,7 +36,7 @@ public final class CloseTurnListener implements ActionListener {
 			}
 
 			// true selects closing the turn.
-			CalendarService.getInstance().processTurn(currentUser, true, component);
+			CalendarService.getInstance().generateShiftReport(currentUser, true, component);
 		}
 	}
 }

@@ -25,7 +25,7 @@ public final class ColorizedPaymentPanel extends MainPanel {
     public final Color[] getColors(final Order2 order, final UserRecord user) {
         BookingRow booking;
         // Orders with no booking are shown with status 1 and no sector.
-        if ((booking = CalendarService.getInstance().findBooking(order.id, order.table))==null) {
+        if ((booking = CalendarService.getInstance().findCurrentBooking(order.id, order.table))==null) {
             booking = new BookingRow();
             booking.status = 1;
             booking.groupId = -1;

@@ -19,8 +19,8 @@ public final class ColumnComparator implements Comparator {
 		ReservationRow room2 = (ReservationRow) object2;
 
 		// Table columns 0 to 3 are fixed, so column 4 maps to slot 0.
-		Reservation stay1 = room1.slots.get(column - 4);
-		Reservation stay2 = room2.slots.get(column - 4);
+		ReservationSlot stay1 = room1.slots.get(column - 4);
+		ReservationSlot stay2 = room2.slots.get(column - 4);
 
 		return stay1.notes.compareToIgnoreCase(stay2.notes);
 	}

@@ -17,7 +17,7 @@ public final class ComboReloadListener implements IntEventListener {
 
   @Override
   public void onEvent() {
-    LoggerFactory$1.replaceItemsForCombo(HotelCazariReport.getGroupCombo(report), CalendarService.instance().getItems(), true);
+    LoggerFactory$1.replaceItemsForCombo(HotelCazariReport.getGroupCombo(report), CalendarService.getInstance().listActiveGroups(), true);
   }
 
 }

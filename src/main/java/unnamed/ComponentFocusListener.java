@@ -10,9 +10,9 @@ import java.awt.event.FocusListener;
 final class ComponentFocusListener implements FocusListener {
 
     private Component component;
-    private OrderScreen screen;
+    private HotelOrderPanel screen;
 
-    ComponentFocusListener(final OrderScreen screen, final Component fcomp) {
+    ComponentFocusListener(final HotelOrderPanel screen, final Component fcomp) {
         this.screen = screen;
         component = fcomp;
     }
@@ -24,6 +24,6 @@ final class ComponentFocusListener implements FocusListener {
     @Override
     public final void focusGained(final FocusEvent focusevent) {
         // Focus loss is ignored; only gaining focus is reported.
-        OrderScreen.focusComponent(screen, component);
+        HotelOrderPanel.focusComponent(screen, component);
     }
 }

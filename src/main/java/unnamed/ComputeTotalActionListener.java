@@ -19,7 +19,7 @@ public final class ComputeTotalActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The false and -1 arguments are passed as fixed values; the result is shown unformatted
 		// through String.valueOf.
-		EditNirPanel.getTotalDisplay(panel).setText(
-				String.valueOf(EditNirPanel.getNirManager(panel).computeTotal(panel.getSocietateId(), false, -1)));
+		EditNirPanel.getNumarNir(panel).setText(
+				String.valueOf(EditNirPanel.getContaLogic(panel).nextNumarNir(panel.getSocietateId(), false, -1)));
 	}
 }

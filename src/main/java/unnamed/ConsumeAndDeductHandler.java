@@ -32,7 +32,7 @@ public final class ConsumeAndDeductHandler
     }
 
     @Override
-    public final void handle(StockItem stockItem, double quantity, int documentId,
+    public final void applyMovement(StockItem stockItem, double quantity, int documentId,
             String description, Timestamp date, int consumItemId, int secondaryId,
             boolean fiscal, boolean flag)
             throws SQLException {

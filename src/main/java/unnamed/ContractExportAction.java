@@ -26,7 +26,7 @@ public final class ContractExportAction implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         Map docs = Collections.synchronizedMap(new LinkedHashMap());
         ContracteReport.getTableModel(report).data.stream().forEach((contract) -> {
-            docs.put(contract.getId(), contract);
+            docs.put(((ro.ixsanix.contracte.Contract) contract).getId(), contract);
         });
         ContracteReport.executeOperation(report, docs, component);
     }

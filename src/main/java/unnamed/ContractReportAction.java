@@ -24,7 +24,7 @@ public final class ContractReportAction implements ActionListener {
         
         if ((contract = ContracteReport.editContract(null)) != null) {
             ContractService.getInstance().createContract(null, contract, AdministrationPanel.currentUser);
-            report.reload();
+            report.loadReport();
         }
     }
 }

@@ -34,8 +34,8 @@ final class CreateGroupListener implements ActionListener
       {
          // The id returned by storage is set on the item before it is selected in the reloaded
          // combo.
-         group.number = CalendarService.instance().createGroup(group.label, group.capacity);
-         LoggerFactory$1.replaceItemsForCombo(editor.grup, CalendarService.instance().listGroups(), true);
+         group.number = CalendarService.getInstance().createGroup(group.label, group.capacity);
+         LoggerFactory$1.replaceItemsForCombo(editor.grup, CalendarService.getInstance().listActiveGroups(), true);
          editor.grup.setSelectedItem(group);
       }
    }

@@ -31,7 +31,7 @@ public final class CreateOrderListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {		
-		if(AuthService.getInstance().hasPermission(((UserSession) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
+		if(AuthService.getInstance().hasPermission(((UserRecord) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
 			Vector<StockStatusRow> approved = new Vector<StockStatusRow>();
 			StockStatusRow request;
 			
@@ -79,7 +79,7 @@ public final class CreateOrderListener implements ActionListener {
 					//change request status to Comandat
 					for(int i = 0; i < approved.size(); i++) {
 						approved.elementAt(i).status = APROVIZIONARE_STATUS.COMANDATA;
-						approved.elementAt(i).warehouseId = ((UserSession) AdministrationPanel.currentUser).id;
+						approved.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
 						StockLogic.getInstance().save(approved.elementAt(i));
 					}
 				}

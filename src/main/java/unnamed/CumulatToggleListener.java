@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class CumulatToggleListener implements ActionListener {
 
-	private OrderScreen owner;
+	private HotelOrderPanel owner;
 
-	CumulatToggleListener(OrderScreen kn) {
+	CumulatToggleListener(HotelOrderPanel kn) {
 		this.owner = kn;
 	}
 

@@ -22,9 +22,9 @@ public class DataSyncManager {
 	private static DataSyncManager instance;
 	public boolean syncEnabled = false;
 	DatabaseManager configManager;
-	private Hashtable<String, ChannelDef> xmlStoreByName;
+	private Hashtable<String, SyncChannel> xmlStoreByName;
 
-	private DataSyncManager(Hashtable<String, ChannelDef> xmlStoreByName) {
+	private DataSyncManager(Hashtable<String, SyncChannel> xmlStoreByName) {
 		super();
 		this.xmlStoreByName = xmlStoreByName;
 		this.configManager = DatabaseManager.getInstance();
@@ -33,7 +33,7 @@ public class DataSyncManager {
 	/**
 	 * Only the first call's map is kept; later calls return the existing instance unchanged.
 	 */
-	public final static synchronized DataSyncManager init(Hashtable<String, ChannelDef> xmlStoreByName) {
+	public final static synchronized DataSyncManager init(Hashtable<String, SyncChannel> xmlStoreByName) {
 		if (instance == null) {
 			instance = new DataSyncManager(xmlStoreByName);
 		}
@@ -62,7 +62,7 @@ public class DataSyncManager {
 				// NullPointerException, which stops the loop for the remaining beans.
 				SyncType type = findByCode(current.getDataType());
 				// Without a channel definition for this business the import prefix is empty.
-				ChannelDef def = xmlStoreByName.get(businessName);
+				SyncChannel def = xmlStoreByName.get(businessName);
 				String syncPrefix = "";
 				if (def != null) {
 					syncPrefix = def.prefix;
@@ -270,7 +270,7 @@ public class DataSyncManager {
 			AppLogger.logThrowable(this, t);
 			try {
 				// readFile receives the payload text, not the file path.
-				String fileContents = FileUtils2.readFile(xmlData);
+				String fileContents = FileHelper.readFile(xmlData);
 				AppLogger.logWarning(this, "CONTINUT FISIER : " + fileContents);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -525,7 +525,7 @@ public class DataSyncManager {
 	 * "../", by comparing canonical paths.
 	 */
 	private static String tempFile(String fileName) throws IOException {
-		String base = FileUtils2.getTempDir() + File.separator;
+		String base = FileHelper.getTempDir() + File.separator;
 		String targetFile = base + fileName;
 		String basePath = new File(base).getCanonicalPath();
 		// The trailing separator keeps a sibling such as "tmp2" from passing the prefix test

@@ -134,7 +134,7 @@ public class DataSyncWorker implements Runnable {
 		tombolaDir.mkdirs();
 		this.tombolaDir = tombolaDir.getAbsolutePath();
 		try {
-			connection = ConnectionFactory.getInstance().getConnection(10);
+			connection = ConnectionFactory.getInstance().connect(10);
 			deleteTriggeredStmt = connection.prepareStatement("delete from triggered_data where id = ?");
 			
 			insertTriggeredStmt = connection.prepareStatement("insert into triggered_data ( what, status, id_data, error_type, channel, remote, dateadd ) values (?, ?, ?, 0, ?, ?, ?)");
@@ -338,8 +338,8 @@ public class DataSyncWorker implements Runnable {
 							// fiscal receipt numbers of the order
 							OrdersImpl ordersDao = OrderManager.getInstance().getOrdersDao();
 							RowCounters rc = null;
-							ordersDao.selectFiscalReceiptStmt.setInt(1, order.id);
-							ResultSet receiptRs = ordersDao.selectFiscalReceiptStmt.executeQuery();
+							ordersDao.selectBonFiscalNumbers.setInt(1, order.id);
+							ResultSet receiptRs = ordersDao.selectBonFiscalNumbers.executeQuery();
 							if ( receiptRs.next() ) {
 								rc = new RowCounters();
 								receiptRs.getInt("id_order");
@@ -357,7 +357,7 @@ public class DataSyncWorker implements Runnable {
 							}
 							
 							int idPromo = order.idPromotie;
-							Slot promotion = PromotionService.getInstance().findPromotion(idPromo);
+							ComboOption2 promotion = PromotionService.getInstance().findPromotion(idPromo);
 							if ( promotion != null ) {
 								additionalXmlData += " promoName=\"" + promotion.name + "\"";
 							}
@@ -374,27 +374,27 @@ public class DataSyncWorker implements Runnable {
 							buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 							buffer.append("<document>\n");
 							try {
-								Product product = orderManager.nomenclature.findProduct(idData);
+								Product product = orderManager.catalog.findProduct(idData);
 								if ( product != null ) {
-									int idStock = orderManager.findStockIdForProduct(idData);
+									int idStock = orderManager.stockLogic.getStockIdForProduct(idData);
 									if ( idStock > 0 ) {
-										Stock stock = orderManager.stocks.findStock(idStock);
-										double price = orderManager.prices.findPrice(idStock, channelPriceTag);
-										XmlExporter.append(stock, buffer, "stock", "price=\"" + price + "\"");
-										orderManager.stocks.linkProductToStock(product.getId(), stock.getId(), false);
+										Stock stock = orderManager.stockLogic.findStock(idStock);
+										double price = orderManager.dao2.findPriceByTag(idStock, channelPriceTag, new java.util.Date());
+										DiskLogic.appendObjectXml(stock, buffer, "stock", "price=\"" + price + "\"");
+										orderManager.stockLogic.linkProduct(stock.getId(), product.getId());
 									}
-									Categorie categorie = orderManager.nomenclature.findCategory(product.getIdCategorie());
-									Sectie sectie = orderManager.nomenclature.findSection(Integer.valueOf(categorie.getSectie()));
-									String barcodes = OrderManager.getBarcodes(product.getId());
-									XmlExporter.append(product, buffer, "product", "barcodes=\"" + barcodes + "\" categorie=\"" + categorie.getName() + "\" sectie=\"" + sectie.getName() + "\"");
+									Categorie categorie = orderManager.catalog.findCategoryById(product.getIdCategorie());
+									Sectie sectie = orderManager.catalog.findSectionById(Integer.valueOf(categorie.getSectie()));
+									String barcodes = ProductCatalog.joinBarcodes(product.getId());
+									DiskLogic.appendObjectXml(product, buffer, "product", "barcodes=\"" + barcodes + "\" categorie=\"" + categorie.getName() + "\" sectie=\"" + sectie.getName() + "\"");
 								}
 								buffer.append("</document>");
-								FileHelper.writeFile(xmlData, buffer.toString());
+								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
 							catch (Exception ex) {
 								AppLogger.logException(orderManager, ex);
 								try {
-									orderManager.db.rollback();
+									orderManager.transactionManager.rollback();
 								}
 								catch (SQLException rollbackEx) {
 									AppLogger.logException(orderManager, rollbackEx);
@@ -402,12 +402,12 @@ public class DataSyncWorker implements Runnable {
 							}
 							finally {
 								try {
-									orderManager.db.commit();
+									orderManager.transactionManager.commit();
 								}
 								catch (SQLException commitEx) {
 									AppLogger.logException(orderManager, commitEx);
 								}
-								orderManager.db.release();
+								orderManager.transactionManager.release();
 							}
 							this.markTriggeredReady(xmlData, idTriggeredData);
 							break;
@@ -425,43 +425,42 @@ public class DataSyncWorker implements Runnable {
 							buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 							buffer.append("<document>\n");
 							try {
-								Stock stock = orderManager.stocks.findStock(idData);
+								Stock stock = orderManager.stockLogic.findStock(idData);
 								if ( stock != null ) {
-									Double price = orderManager.prices.findPrice(idData, stockPriceTag);
+									Double price = orderManager.dao2.findPriceByTag(idData, stockPriceTag, new java.util.Date());
 									double priceValue = 0.0;
 									if ( price != null ) {
 										priceValue = price;
 									}
-									XmlExporter.append(stock, buffer, "stock", "price=\"" + priceValue + "\"");
-									int idProduct = orderManager.stocks.findProductIdForStock(idData);
-									Product product = NomenclatureManager.getInstance().findProduct(idProduct);
+									DiskLogic.appendObjectXml(stock, buffer, "stock", "price=\"" + priceValue + "\"");
+									Product product = orderManager.stockLogic.findProductForStock(idData);
 									if ( product != null ) {
 										if ( price == null ) {
 											System.out.println("Price is null for idStock " + idData + " and priceTag " + stockPriceTag);
 											new Exception().printStackTrace();
 										}
-										Categorie categorie = orderManager.nomenclature.findCategory(product.getIdCategorie());
-										Sectie sectie = orderManager.nomenclature.findSection(Integer.valueOf(categorie.getSectie()));
-										String barcodes = OrderManager.getBarcodes(product.getId());
-										XmlExporter.append(product, buffer, "product", "barcodes=\"" + barcodes + "\" categorie=\"" + categorie.getName() + "\" sectie=\"" + sectie.getName() + "\"");
-										orderManager.stocks.linkProductToStock(product.getId(), stock.getId(), false);
+										Categorie categorie = orderManager.catalog.findCategoryById(product.getIdCategorie());
+										Sectie sectie = orderManager.catalog.findSectionById(Integer.valueOf(categorie.getSectie()));
+										String barcodes = ProductCatalog.joinBarcodes(product.getId());
+										DiskLogic.appendObjectXml(product, buffer, "product", "barcodes=\"" + barcodes + "\" categorie=\"" + categorie.getName() + "\" sectie=\"" + sectie.getName() + "\"");
+										orderManager.stockLogic.linkProduct(stock.getId(), product.getId());
 									}
 								}
 								buffer.append("</document>");
-								orderManager.db.commit();
-								FileHelper.writeFile(xmlData, buffer.toString());
+								orderManager.transactionManager.commit();
+								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
 							catch (Exception ex) {
 								AppLogger.logException(orderManager, ex);
 								try {
-									orderManager.db.rollback();
+									orderManager.transactionManager.rollback();
 								}
 								catch (SQLException rollbackEx) {
 									AppLogger.logException(orderManager, rollbackEx);
 								}
 							}
 							finally {
-								orderManager.db.release();
+								orderManager.transactionManager.release();
 							}
 							this.markTriggeredReady(xmlData, idTriggeredData);
 							break;
@@ -473,14 +472,14 @@ public class DataSyncWorker implements Runnable {
 							buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 							buffer.append("<document>\n");
 							try {
-								XmlExporter.append(orderManager.stocks.findStock(idData), buffer, "stock", "");
+								DiskLogic.appendObjectXml(orderManager.stockLogic.findStock(idData), buffer, "stock", "");
 								buffer.append("</document>");
-								FileHelper.writeFile(xmlData, buffer.toString());
+								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
 							catch (Exception ex) {
 								AppLogger.logException(orderManager, ex);
 								try {
-									orderManager.db.rollback();
+									orderManager.transactionManager.rollback();
 								}
 								catch (SQLException rollbackEx) {
 									AppLogger.logException(orderManager, rollbackEx);
@@ -488,12 +487,12 @@ public class DataSyncWorker implements Runnable {
 							}
 							finally {
 								try {
-									orderManager.db.commit();
+									orderManager.transactionManager.commit();
 								}
 								catch (SQLException commitEx) {
 									AppLogger.logException(orderManager, commitEx);
 								}
-								orderManager.db.release();
+								orderManager.transactionManager.release();
 							}
 							this.markTriggeredReady(xmlData, idTriggeredData);
 							break;
@@ -533,7 +532,7 @@ public class DataSyncWorker implements Runnable {
 							}
 							buffer.append("</document>");
 							try {
-								FileHelper.writeFile(xmlData, buffer.toString());
+								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
 							catch (IOException ex) {
 								AppLogger.logException(orderManager, ex);
@@ -570,7 +569,7 @@ public class DataSyncWorker implements Runnable {
 							}
 							buffer.append("</document>");
 							try {
-								FileHelper.writeFile(xmlData, buffer.toString());
+								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
 							catch (IOException ex) {
 								AppLogger.logException(fidelityService, ex);
@@ -602,7 +601,7 @@ public class DataSyncWorker implements Runnable {
 							}
 							buffer.append("</document>");
 							try {
-								FileHelper.writeFile(xmlData, buffer.toString());
+								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
 							catch (IOException ex) {
 								AppLogger.logException(fidelityService, ex);
@@ -638,7 +637,7 @@ public class DataSyncWorker implements Runnable {
 							}
 							buffer.append("</document>");
 							try {
-								FileHelper.writeFile(xmlData, buffer.toString());
+								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
 							catch (IOException ex) {
 								AppLogger.logException(fidelityService, ex);
@@ -701,7 +700,7 @@ public class DataSyncWorker implements Runnable {
 							}
 							buffer.append("</document>");
 							try {
-								FileHelper.writeFile(xmlData, buffer.toString());
+								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
 							catch (IOException ex) {
 								AppLogger.logException(clientManager, ex);
@@ -723,12 +722,12 @@ public class DataSyncWorker implements Runnable {
 								TombolaTicket ticket = (TombolaTicket) tickets.get(0);
 								buffer.append("<tombola localId=\"" + ticket.localId + "\" nr=\"" + ticket.number + "\" card=\"" + ticket.card
 										+ "\" codSyncClient=\"" + ticket.clientCodSync + "\" codSyncLocatie=\"" + ticket.locationCodSync
-										+ "\" codSyncTichet=\"" + ticket.ticketCodSync + "\" dataEmiterii=\"" + DateFormats.EXPORT_FORMAT.format(ticket.issueDate)
-										+ "\" dataExpirarii=\"" + DateFormats.EXPORT_FORMAT.format(ticket.expiryDate) + "\" />\n");
+										+ "\" codSyncTichet=\"" + ticket.ticketCodSync + "\" dataEmiterii=\"" + DateFormats3.underscoreMillisFormat.format(ticket.issueDate)
+										+ "\" dataExpirarii=\"" + DateFormats3.underscoreMillisFormat.format(ticket.expiryDate) + "\" />\n");
 							}
 							buffer.append("</document>");
 							try {
-								FileHelper.writeFile(xmlData, buffer.toString());
+								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
 							catch (IOException ex) {
 								AppLogger.logException(clientManager, ex);

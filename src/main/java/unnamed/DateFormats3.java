@@ -28,6 +28,8 @@ public final class DateFormats3 {
 	 */
 	public static final SimpleDateFormat compactIsoFormat = new SimpleDateFormat("yyMMdd");
 	public static final SimpleDateFormat dashDateFormat = new SimpleDateFormat("dd-MM-yyyy");
+	/** Plain day format of report rows (client ledger, invoice dates). */
+	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 	public static final SimpleDateFormat dotShortDateFormat = new SimpleDateFormat("dd.MM.yy");
 	public static final SimpleDateFormat dotDayMonthFormat = new SimpleDateFormat("dd.MM");
 	public static final SimpleDateFormat dotDateFormat = new SimpleDateFormat("dd.MM.yyyy");

@@ -22,7 +22,7 @@ public class DatePicker extends JPanel {
     public DatePicker(String title, boolean startToday) {
         super(new BorderLayout());
         setBorder(new TitledBorder(title));
-        dataChooser = new MDateEntryField(DateFormats.dotShortDateFormat);
+        dataChooser = new MDateEntryField(DateFormats3.dotShortDateFormat);
         if (startToday) {
             dataChooser.setValue(new Date());
         }

@@ -48,7 +48,7 @@ import mseries.ui.MDateEntryField;
       gridBagConstraints.gridx++;
       gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-      _startDayTextField = new MDateEntryField(DateFormats.isoDateFormat);
+      _startDayTextField = new MDateEntryField(DateFormats3.isoDateFormat);
       _startDayTextField.setValue(new Date());
       _startDayTextField.setEditable(true);
       MDefaultPullDownConstraints dayTextFieldConstraints = new MDefaultPullDownConstraints();
@@ -72,7 +72,7 @@ import mseries.ui.MDateEntryField;
       gridBagConstraints.gridx++;
       gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
 
-      _stopDayTextField = new MDateEntryField(DateFormats.isoDateFormat);
+      _stopDayTextField = new MDateEntryField(DateFormats3.isoDateFormat);
       _stopDayTextField.setValue(new Date());
       _stopDayTextField.setEditable(true);
       MDefaultPullDownConstraints stopDayTextFieldConstraints = new MDefaultPullDownConstraints();

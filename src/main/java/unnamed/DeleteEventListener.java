@@ -16,11 +16,11 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
  * permission.
  */
 final class DeleteEventListener implements ActionListener {
-    private EventInstance event;
+    private Slot event;
     private JPopupMenu menu;
     private EventsTableMouseListener listener;
 
-    DeleteEventListener(EventsTableMouseListener listener, EventInstance event, JPopupMenu menu) {
+    DeleteEventListener(EventsTableMouseListener listener, Slot event, JPopupMenu menu) {
         this.listener = listener;
         this.event = event;
         this.menu = menu;
@@ -35,10 +35,10 @@ final class DeleteEventListener implements ActionListener {
             // never see the prompt.
             if (UserService.getInstance().hasPermission(user.id, "group_manager_evenimente")) {
                 if (LoggerFactory$1.confirmDialog(listener.component,"Stergem acest eveniment",InterfaceStrings.confirmare)) {
-                    EventService service = EventService.getInstance();
+                    FidelityService service = FidelityService.getInstance();
 
                     try {
-                        FidelityDao dao = service.getDao();
+                        FidelityDao dao = service.openDao();
                         int eventId = event.id;
 
                         // evenimentul nu se sterge, doar se marcheaza ca anulat
@@ -46,20 +46,20 @@ final class DeleteEventListener implements ActionListener {
                         dao.cancelEventStatement.setInt(2, eventId);
                         dao.cancelEventStatement.execute();
 
-                        service.transaction.commit();
+                        service.connections.commit();
                     } catch (SQLException ex) {
                         AppLogger.logException(service, ex);
 
                         try {
-                            service.transaction.rollback();
+                            service.connections.rollback();
                         } catch (SQLException ex1) {
                             AppLogger.logException(service, ex);
                         }
                     } finally {
-                        service.transaction.release();
+                        service.connections.release();
                     }
 
-                    listener.report.reload();
+                    listener.report.loadReport();
                 }
             }
             else {

@@ -35,7 +35,7 @@ final class DeleteInvoiceListener implements ActionListener {
             NirManager manager = NirManager.getInstance();
             int invoiceId = invoice.count;
             try {
-                manager.getFacturiDao().deleteInvoice(invoiceId);
+                manager.getFacturiDao().deleteById(invoiceId);
                 // Commit only after a successful delete; on an SQLException the session is rolled
                 // back, and it is always closed.
                 manager.session.commit();

@@ -29,20 +29,20 @@ final class DeleteItemListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         if (LoggerFactory$1.confirmDialog(EvDefPanel.getParentComponent(listener.panel), "Doriti sa stergeti \"" + item.label + "\"", InterfaceStrings.confirmare)) {
-            EventService service = EventService.getInstance();
+            FidelityService service = FidelityService.getInstance();
 
             try {
-                FidelityDao dao = service.getDao();
+                FidelityDao dao = service.openDao();
                 dao.deleteEvDefStatement.setInt(1, item.id);
                 // This is a hard delete keyed by id, unlike event instances, which are only marked
                 // as cancelled.
                 dao.deleteEvDefStatement.executeUpdate();
 
-                service.transaction.commit();
+                service.connections.commit();
             } catch (SQLException ex) {
                 AppLogger.logException(service, ex);
             } finally {
-                service.transaction.release();
+                service.connections.release();
             }
 
             // The panel refreshes even when the delete failed.

@@ -35,36 +35,36 @@ final class DeletePriceModificationListener implements ActionListener {
 			PriceManager priceManager = PriceManager.getInstance();
 			try {
 				// delete the price's generic attribute row, reusing a cached statement
-				String attributeId = record.attributeId;
+				String attributeId = record.description;
 				GenericAttributesManager attributesManager = GenericAttributesManager.getInstance();
 				String table = "products";
 				GenericAttributesDao dao = attributesManager.getDao();
 				String statementKey = "delete_" + table;
 				// The prepared statement is cached on the DAO per table, so later deletes reuse
 				// it.
-				PreparedStatement statement = dao.statements.get(statementKey);
+				PreparedStatement statement = dao.statementCache.get(statementKey);
 				if (statement == null) {
 					statement = dao.database.prepare("delete from generic_attributes_values_" + table + " where id = ?");
-					dao.statements.put(statementKey, statement);
+					dao.statementCache.put(statementKey, statement);
 				}
 				statement.setString(1, attributeId);
 				statement.execute();
 				// The history entry is keyed by movement date, so two changes at the same
 				// timestamp cannot be told apart here.
 				priceManager.priceHistory.removeEntry(record.movementDate);
-				priceManager.transactions.commit();
+				priceManager.dbManager.commit();
 			} catch (SQLException ex) {
 				AppLogger.logException(priceManager, ex);
 				try {
-					priceManager.transactions.rollback();
+					priceManager.dbManager.rollback();
 				} catch (SQLException ex1) {
 					AppLogger.logException(priceManager, ex1);
 				}
 			} finally {
 				// end() runs after commit or rollback alike.
-				priceManager.transactions.end();
+				priceManager.dbManager.end();
 			}
-			mouseListener.panel.refresh();
+			mouseListener.panel.generate();
 		}
 	}		
 }

@@ -17,13 +17,13 @@ import ro.ixsanix.utils.Client;
 final class DeleteReservationListener implements ActionListener {
 	private JPopupMenu popupMenu;
 
-	private Reservation stay;
+	private ReservationSlot stay;
 
 	private ReservationRow room;
 
 	private ReservationMouseHandler reservationsTab;
 
-	DeleteReservationListener(ReservationMouseHandler reservationsTab, JPopupMenu popupMenu, Reservation stay,
+	DeleteReservationListener(ReservationMouseHandler reservationsTab, JPopupMenu popupMenu, ReservationSlot stay,
 			ReservationRow room) {
 		this.reservationsTab = reservationsTab;
 		this.popupMenu = popupMenu;
@@ -51,7 +51,7 @@ final class DeleteReservationListener implements ActionListener {
 			if (authorizedUser != null || !doAuth) {
 				CalendarService service = CalendarService.getInstance();
 
-				int reservationId = stay.id;
+				int reservationId = stay.reservationId;
 
 				try {
 					Timestamp start = stay.startTime;
@@ -94,27 +94,27 @@ final class DeleteReservationListener implements ActionListener {
 							break;
 					}
 
-					AuthService.getInstance().logAction(authorizedUser.userName, action + details);
+					AuthService.getInstance().logAction(authorizedUser.id, action + details);
 
 					// Journal, action log and delete share one commit, and an SQLException rolls
 					// back what is pending.
-					service.getDao().deleteReservation(reservationId);
+					service.getDao().deleteBooking(reservationId);
 
-					service.connection.commit();
+					service.dbManager.commit();
 				} catch (SQLException ex) {
 					AppLogger.logException(service, ex);
 
 					try {
-						service.connection.rollback();
+						service.dbManager.rollback();
 					} catch (SQLException ex1) {
 						AppLogger.logException(service, ex1);
 					}
 				} finally {
-					service.connection.close();
+					service.dbManager.release();
 				}
 
 				// Refreshes even after a failed delete, so the view shows the stored state.
-				reservationsTab.panel.refreshData();
+				reservationsTab.panel.loadReport();
 			} else {
 				LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Utilizator sau parola incorecte",
 						InterfaceStrings.nuPotContinua);

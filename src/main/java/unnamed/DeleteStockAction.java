@@ -15,7 +15,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class DeleteStockAction
     implements ActionListener {
 
-    DeleteStockAction(StockPanelContext context, StockRow3 item, JPopupMenu parent, int rowIdx) {
+    DeleteStockAction(StockRowMouseListener2 context, StockRow3 item, JPopupMenu parent, int rowIdx) {
         ctx = context;
         row = item;
         popupMenu = parent;
@@ -24,8 +24,8 @@ final class DeleteStockAction
 
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
-        if (!StockViewPanel.isManageAvailable(ctx.stockView)) {
-            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+        if (!StockViewPanel.isManageAvailable(ctx.stockPanel)) {
+            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
@@ -33,24 +33,24 @@ final class DeleteStockAction
 
         // Deletion runs only after confirmation, and the delete call itself reports whether it
         // succeeded.
-        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare)) {
-            removed = StockViewPanel.getStockLogic(ctx.stockView).deleteStock(((BaseStockRow) row).id, ctx.parent);
+        if (LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare)) {
+            removed = StockViewPanel.getStockLogic(ctx.stockPanel).removeStock(row.itemId, ctx.parentPanel);
         }
 
         // The popup is hidden before the table is touched, whether or not anything was deleted.
         popupMenu.setVisible(false);
 
         if (removed) {
-            StockViewPanel.removeRow(ctx.stockView, row, idx);
+            StockViewPanel.removeRow(ctx.stockPanel, row, idx);
             // The id is boxed, so remove(Object) runs and not remove(int index).
-            StockViewPanel.getSelectedStocks(ctx.stockView).remove(new Integer(((BaseStockRow) row).id));
+            StockViewPanel.getSelectedStocks(ctx.stockPanel).remove(new Integer(row.itemId));
             // Once the stock is gone, its stored attributes are replaced with an empty list.
-            StockLogic.getInstance().clearAttributes(((BaseStockRow) row).id, new Vector<String>());
+            StockLogic.getInstance().clearStockLinks(row.itemId, new Vector<String>());
         }
     }
 
     private StockRow3 row;
     private JPopupMenu popupMenu;
     private int idx;
-    private StockPanelContext ctx;
+    private StockRowMouseListener2 ctx;
 }

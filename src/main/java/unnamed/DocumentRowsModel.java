@@ -29,7 +29,7 @@ implements EditableTableModel {
 			return o.label;
 		case 1:
 			// The date must be non-null or the formatter throws.
-			return DateFormats.isoDateMinuteFormat.format(o.date);
+			return DateFormats3.isoDateMinuteFormat.format(o.date);
 		default:
 			return null;
 		}

@@ -28,9 +28,9 @@ extends ExcelSheetExporter {
 		final DocumentRow row = (DocumentRow) DocumenteReportPanel
 		.getRows(panel).elementAt(rowIndex);
 		try {
-			sheet.addCell(new Label(0, rowIndex, row.label));
+			sheet.addCell(new Label(0, rowIndex, row.name));
 			sheet.addCell(new Label(1, rowIndex,
-					DateFormats.isoDateMinuteFormat.format(row.date)));
+					DateFormats3.isoDateMinuteFormat.format(row.date)));
 		} catch (final RowsExceededException await) {
 			AppLogger.logException(this, await);
 		} catch (final WriteException aw) {

@@ -20,10 +20,10 @@ public final class DoubleValidationFocusListener implements FocusListener {
 		@Override
 		public final void focusLost(FocusEvent arg0) {
 			// Only validity is set here; the text itself is left as typed.
-			if (Validators.correctDouble(EditNirPanel.getValueField(panel).getText())) {
-				EditNirPanel.setFieldValidity(panel, true);
+			if (Validators.correctDouble(EditNirPanel.getCheltuieliAsociate(panel).getText())) {
+				EditNirPanel.setCheltuieliExists(panel, true);
 			} else {
-				EditNirPanel.setFieldValidity(panel, false);
+				EditNirPanel.setCheltuieliExists(panel, false);
 			}
 		}
 		@Override

@@ -130,8 +130,8 @@ public final class DownloadThread extends Thread {
                                 // Stock is processed and finished for the order's date before the
                                 // movement and the accounting entries. That is the order these
                                 // steps need.
-                                StockLogic.getInstance().process(d);
-                                StockLogic.getInstance().finish(d);
+                                StockLogic.getInstance().closeDay(d);
+                                StockLogic.getInstance().reconcileDay(d);
 
                                 context.applyMovement(order);
 

@@ -45,6 +45,10 @@ public final class DummyEcrPrinter implements EcrPrinter {
         return false;
     }
 
+    public final boolean isEnabled() {
+        return false;
+    }
+
     public final String getPaymentCode(String ourCode) {
         return null;
     }

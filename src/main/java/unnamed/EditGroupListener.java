@@ -38,9 +38,9 @@ final class EditGroupListener implements ActionListener
 
          if (Validators.correctString(group.label) && group.capacity > 0)
          {
-            CalendarService.instance().saveGroup(group);
+            CalendarService.getInstance().saveGroup(group);
             // The combo is rebuilt from storage before the edited group is selected again.
-            LoggerFactory$1.replaceItemsForCombo(editor.grup, CalendarService.instance().listGroups(), true);
+            LoggerFactory$1.replaceItemsForCombo(editor.grup, CalendarService.getInstance().listActiveGroups(), true);
             editor.grup.setSelectedItem(group);
          }
       }

@@ -20,15 +20,15 @@ public final class EditNirRefreshAction implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent ae) {
 
-        EditNirPanel.clearForm(panel);
-        EditNirPanel.clearLines(panel);
+        EditNirPanel.clearFactura(panel);
+        EditNirPanel.clearNir(panel);
 
         // Saving stays disabled until new lines are entered, so an empty receipt cannot be saved.
-        EditNirPanel.getSaveButton(panel).setEnabled(false);
+        EditNirPanel.getSalveaza(panel).setEnabled(false);
 
-        EditNirPanel.resetFields(panel);
-        EditNirPanel.updateSummary(panel);
+        EditNirPanel.resetFormFor(panel);
+        EditNirPanel.refreshTotalsFor(panel);
 
-        EditNirPanel.getRefreshAction(panel).execute();
+        EditNirPanel.getAction(panel).refresh();
     }
 }

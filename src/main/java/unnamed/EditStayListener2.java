@@ -22,12 +22,12 @@ final class EditStayListener2 implements ActionListener {
 
 	private ReservationRow room;
 
-	private Reservation stay;
+	private ReservationSlot stay;
 
 	private ReservationMouseHandler reservationsTab;
 
 	EditStayListener2(ReservationMouseHandler reservationsTab, JPopupMenu popupMenu, ReservationRow room,
-			Reservation stay) {
+			ReservationSlot stay) {
 		this.reservationsTab = reservationsTab;
 		this.popupMenu = popupMenu;
 		this.room = room;
@@ -81,6 +81,6 @@ final class EditStayListener2 implements ActionListener {
 		// Blocks until the dialog closes, so the refresh below sees the edited order.
 		jdialog.setVisible(true);
 
-		reservationsTab.panel.refreshData();
+		reservationsTab.panel.loadReport();
 	}
 }

@@ -7,7 +7,7 @@ public final class EventDef
 {
     public String label;
     public int id;
-    public FidelityEventType eventType;
+    public ReminderType eventType;
     public boolean active;
     public String syncCode;
 

@@ -17,14 +17,14 @@ public final class EventsTableModel implements EditableTableModel {
 
     @Override
     public Object getValueAt(int row, int col, Vector data) {
-        EventInstance ev = (EventInstance) data.elementAt(row);
+        Slot ev = (Slot) data.elementAt(row);
 
         switch (col) {
             case 0: return ev.note;
             case 1: return ev.comment;
             // Throws if the time is null.
-            case 2: return DateFormats.isoDateMinuteFormat.format(ev.startTime);
-            case 3: return DateFormats.isoDateMinuteFormat.format(ev.endTime);
+            case 2: return DateFormats3.isoDateMinuteFormat.format(ev.startTime);
+            case 3: return DateFormats3.isoDateMinuteFormat.format(ev.endTime);
             // The paid flag is shown as the cancel marker, matching the flag that cancelling sets.
             case 4: return ev.paid ? "Canceled" : "";
         }

@@ -55,8 +55,8 @@ public final class EventsTableMouseListener implements MouseListener {
 
 			// The row index must line up with the report's data vector, which assumes the table is
 			// not sorted or filtered.
-			EventInstance instance = ((EventInstance) EvenimenteFidelityReport.getData(report).elementAt(row));
-            final EventInstance ev = instance;
+			Slot instance = ((Slot) EvenimenteFidelityReport.getData(report).elementAt(row));
+            final Slot ev = instance;
             JPopupMenu menu;
 
             menu = new JPopupMenu();

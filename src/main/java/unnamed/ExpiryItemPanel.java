@@ -57,7 +57,7 @@ public final class ExpiryItemPanel extends ProductionItemPanel implements ItemCl
 			  }
 			}
 			// Falls back to a date prompt when no day count is configured.
-			if(ex==null) ex=LoggerFactory$1.dateInputDialog(this, dataProductiei,DateFormats.dashDateFormat,
+			if(ex==null) ex=LoggerFactory$1.dateInputDialog(this, dataProductiei,DateFormats3.dashDateFormat,
 					"Introduceti Data de expirare (sau configurati ZileExpirare pentru automatizare)");
 			item.expira=ex;
 		  }

@@ -37,8 +37,8 @@ implements ActionListener {
 		final Vector<Product3> orderRows = this.panel.panel.logic.queryRows(
 				searchParams, false, NoteReportPanel.getWhatToPrintCode(this.panel.panel));
 		try {
-			AddressHelper.getInstance();
-			AddressHelper.exportToCiel(orderRows);
+			InvoiceLogic.getInstance();
+			InvoiceLogic.exportToCiel(orderRows);
 		} catch (final IOException await) {
 			AppLogger.logException(this, await);
 		}

@@ -3,12 +3,12 @@ package unnamed;
 import javax.swing.JButton;
 
 /**
- * Option shown with the label "FARA ..."; selection state is drawn by PosUtils.
+ * Option shown with the label "FARA ..."; selection state is drawn by AddressPicker.
  */
 final class FaraOption implements SelectableOption {
     @Override
     public final void setSelected(JButton button, boolean value) {
-        PosUtils.setButtonSelected(button, value);
+        AddressPicker.setButtonSelected(button, value);
     }
 
     @Override

@@ -32,10 +32,10 @@ final class FetchPurchasePricesActionListener implements ActionListener {
 			if (EditNirPanel.getNir(owner.parentPanel) == null) {
 				LoggerFactory$1.errorDialog(owner.panel, "Salvati documentul intai", InterfaceStrings.nuPotContinua);
 			} else {
-				final Vector<NirEntryFull> data = EditNirPanel.getTableModel(owner.parentPanel).data;
+				final Vector<NirEntryFull> data = EditNirPanel.getItemsTm(owner.parentPanel).data;
 				// get nir repository
-				NirManager mgr = EditNirPanel.getNirManager(owner.parentPanel);
-				Timestamp currentDoc = EditNirPanel.getNir(owner.parentPanel).getDateadd();
+				NirManager mgr = EditNirPanel.getContaLogic(owner.parentPanel);
+				Timestamp currentDoc = EditNirPanel.getFactura(owner.parentPanel).getDateadd();
 				try {
 					
 					for (NirEntryFull item : data) {
@@ -75,8 +75,8 @@ final class FetchPurchasePricesActionListener implements ActionListener {
 				
 				
 				// The table is refreshed and marked changed even when nothing was updated.
-				EditNirPanel.getTableModel(owner.parentPanel).fireTableDataChanged();
-				EditNirPanel.markChanged(owner.parentPanel);
+				EditNirPanel.getItemsTm(owner.parentPanel).fireTableDataChanged();
+				EditNirPanel.refreshTotalsFor(owner.parentPanel);
 			}
 		}
 	}

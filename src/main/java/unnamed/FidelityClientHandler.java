@@ -78,7 +78,7 @@ final class FidelityClientHandler extends DefaultHandler {
                 if (alreadyPresent == null) {
                     FidelityService service = FidelityService.getInstance();
                     try {
-                        FidelityDao dao = service.getDao();
+                        FidelityDao dao = service.openDao();
                         dao.insertClientEvent.setInt(1, card.points);
                         dao.insertClientEvent.setInt(2, card.minAmount);
                         dao.insertClientEvent.setInt(3, card.discount);
@@ -88,18 +88,18 @@ final class FidelityClientHandler extends DefaultHandler {
                         dao.insertClientEvent.setTimestamp(7, card.validFrom);
                         dao.insertClientEvent.setString(8, card.description);
                         dao.insertClientEvent.execute();
-                        service.configManager.commit();
+                        service.connections.commit();
                     } catch (SQLException ex) {
                         AppLogger.logException(service, ex);
                         try {
                             // The error path also commits, not rolls back, so statements that
                             // succeeded before the failure are kept.
-                            service.configManager.commit();
+                            service.connections.commit();
                         } catch (SQLException se) {
                             AppLogger.logException(service, se);
                         }
                     } finally {
-                        service.configManager.release();
+                        service.connections.release();
                     }
                 }
             }

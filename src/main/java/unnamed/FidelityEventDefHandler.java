@@ -67,7 +67,7 @@ final class FidelityEventDefHandler extends DefaultHandler {
             if (!alreadyPresent.equals(event)) {
                 FidelityService service = FidelityService.getInstance();
                 try {
-                    FidelityDao dao = service.getDao();
+                    FidelityDao dao = service.openDao();
                     dao.updateEventDef.setInt(1, event.eventType.code);
                     dao.updateEventDef.setInt(2, event.priority);
                     dao.updateEventDef.setInt(3, event.points);
@@ -86,11 +86,11 @@ final class FidelityEventDefHandler extends DefaultHandler {
                     try {
                         // Commits in finally, so a failed update still commits whatever the
                         // connection holds.
-                        service.configManager.commit();
+                        service.connections.commit();
                     } catch (SQLException se) {
                         AppLogger.logException(service, se);
                     }
-                    service.configManager.release();
+                    service.connections.release();
                 }
             }
         } else {

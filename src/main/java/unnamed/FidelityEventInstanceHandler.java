@@ -61,26 +61,26 @@ final class FidelityEventInstanceHandler extends DefaultHandler {
                 FidelityService service = FidelityService.getInstance();
                 try {
                     // insert the instance, then attach its sync code to the new id
-                    int newId = service.getDao().insertEventInstance(interval.total, interval.quantity,
+                    int newId = service.openDao().insertSlot(interval.total, interval.quantity,
                             interval.startTime, interval.endTime, interval.paid);
                     // If the insert succeeds but this call fails, the commit in finally keeps the
                     // instance without its sync code.
-                    service.getDao().setEventInstanceSyncCode(newId, interval.code);
+                    service.openDao().updateSlotCode(newId, interval.code);
                 } catch (SQLException ex) {
                     AppLogger.logException(service, ex);
                 } finally {
                     try {
-                        service.configManager.commit();
+                        service.connections.commit();
                     } catch (SQLException se) {
                         AppLogger.logException(service, se);
                     }
-                    service.configManager.release();
+                    service.connections.release();
                 }
             } else {
                 if (!interval.equals(period)) {
                     FidelityService service = FidelityService.getInstance();
                     try {
-                        FidelityDao dao = service.getDao();
+                        FidelityDao dao = service.openDao();
                         dao.updateEventInstance.setInt(1, interval.quantity);
                         dao.updateEventInstance.setInt(2, interval.total);
                         dao.updateEventInstance.setTimestamp(3, interval.startTime);
@@ -92,11 +92,11 @@ final class FidelityEventInstanceHandler extends DefaultHandler {
                         AppLogger.logException(service, ex);
                     } finally {
                         try {
-                            service.configManager.commit();
+                            service.connections.commit();
                         } catch (SQLException se) {
                             AppLogger.logException(service, se);
                         }
-                        service.configManager.release();
+                        service.connections.release();
                     }
                 }
             }

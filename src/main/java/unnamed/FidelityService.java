@@ -93,7 +93,7 @@ public final class FidelityService
         }
         sql = filtered + ")";
       }
-      ResultSet set = SqlUtils.executeQuery(sql, dao.connection);
+      ResultSet set = SqlUtils.query(sql, dao.connection);
       while (set.next()) {
         result.add(FidelityDao.readEventDef(set));
       }
@@ -465,7 +465,7 @@ public final class FidelityService
    * nume), location, account type ("tip_cont"), card ("cont") and event ("tip_eveniment"). On
    * SQLException this returns null, not an empty list.
    */
-  public final Vector<LoyaltyCard> findClientEventRecords(Hashtable filter)
+  public final Vector<ClientPointsRow> findClientEventRecords(Hashtable filter)
   {
     Vector result = null;
     try {
@@ -477,7 +477,7 @@ public final class FidelityService
       Timestamp stop = new Timestamp(to_.longValue());
       String name = (String)filter.get(LabelConstants.nameLabel);
       Option2 location = (Option2)filter.get(LabelConstants.locationLabel);
-      AccountType accountType = (AccountType)filter.get("tip_cont");
+      IdentifiedItem accountType = (IdentifiedItem)filter.get("tip_cont");
       String card = (String)filter.get("cont");
       EventDef eventDef = (EventDef)filter.get("tip_eveniment");
       String sql = "select ev_clienti.puncte_client, ev_clienti.id_client, ev_clienti.id_locatie, ev_def.tip as code_tip_eveniment, locations.name as location_name, ev_def.label as eveniment, ev_def.id as id_eveniment, keys.label as tip_card, promotii_clienti.card, ev_clienti.data_puncte, "
@@ -503,9 +503,9 @@ public final class FidelityService
       if (eventDef != null) {
         sql = sql + " and ev_def.id = " + eventDef.id;
       }
-      ResultSet set = SqlUtils.executeQuery(sql, dao.connection);
+      ResultSet set = SqlUtils.query(sql, dao.connection);
       while (set.next()) {
-        LoyaltyCard row = new LoyaltyCard();
+        ClientPointsRow row = new ClientPointsRow();
         row.points = set.getDouble("puncte_client");
         row.clientId = set.getInt("id_client");
         Integer.valueOf(set.getInt("id_locatie"));

@@ -25,7 +25,6 @@ import java.util.regex.Pattern;
 import jcifs.smb.SmbFile;
 import jcifs.smb.SmbFileOutputStream;
 
-import lombok.SneakyThrows;
 
 import org.apache.commons.io.FileUtils;
 
@@ -183,7 +182,7 @@ public class FileHelper {
 	 * @param fileName
 	 * @return
 	 */
-	public static String readFile(String fileName) {
+	public static String readFile(String fileName) throws IOException {
 		return readLines(fileName, "\n", Charset.defaultCharset());
 	}
 
@@ -204,8 +203,7 @@ public class FileHelper {
 	 * @param encoding
 	 * @return a String with lines separated by delim line separator
 	 */
-	@SneakyThrows
-	private static String readLines(String filename, String lineSeparator, Charset encoding) {
+	private static String readLines(String filename, String lineSeparator, Charset encoding) throws IOException {
 		// Lines are read one by one and each ends with lineSeparator, so the result always ends
 		// with it, including after the last line.
 		InputStream fis;
@@ -248,22 +246,53 @@ public class FileHelper {
 		return directory.getAbsolutePath();
 	}
 
-	@SneakyThrows
-	public static void writeFileSafely(String file, String printableContent) {
+	/**
+	 * The data directory itself (user.dir/data), created if missing.
+	 */
+	public static String getDataDir() {
+		return getDataDir("");
+	}
+
+	/**
+	 * Generated documents go to the data directory.
+	 */
+	public static String getOutputDir() {
+		return getDataDir();
+	}
+
+	/**
+	 * The program's directory (user.dir), as a path.
+	 */
+	public static String getAppDir() {
+		return getUserDir();
+	}
+
+	/**
+	 * The program's directory (user.dir), as a File.
+	 */
+	public static File getBaseDir() {
+		return getUserDirFile();
+	}
+
+	public static boolean createDirectories(String path) {
+		return new File(path).mkdirs();
+	}
+
+	public static void writeFileSafely(String file, String printableContent) throws IOException {
 		boolean moveable = false;
 		// Throws if the tmp directory under user.dir does not exist; createTempDir makes it.
 		File f = File.createTempFile("dvr", "bin", new File(getTempDir()));
 		if (f.exists()) {
-			writeText(f.getAbsolutePath(), printableContent);
+			writeFile(f.getAbsolutePath(), printableContent);
 			File dest = new File(file);
 			moveable = f.renameTo(dest);
 		}
 		if (!moveable) {
-			writeText(file, printableContent);
+			writeFile(file, printableContent);
 		}
 	}
 
-	private static void writeText(String f, String content) throws IOException {
+	public static void writeFile(String f, String content) throws IOException {
 		FileWriter fileWriter = new FileWriter(f);
 		fileWriter.write(content);
 		fileWriter.flush();
@@ -275,17 +304,17 @@ public class FileHelper {
 		boolean moveable = false;
 		File file = File.createTempFile("dvr", "bin", new File(getTempDir()));
 		if (file.exists()) {
-			writeStringTo(file.getAbsolutePath(), content, encoding);
+			writeFile(file.getAbsolutePath(), content, encoding);
 			File dest = new File(f);
 			moveable = file.renameTo(dest);
 		}
 		if (!moveable) {
-			writeStringTo(f, content, encoding);
+			writeFile(f, content, encoding);
 		}
 
 	}
 
-	private static void writeStringTo(String f, String content, String encoding) throws IOException {
+	public static void writeFile(String f, String content, String encoding) throws IOException {
 		FileOutputStream fos = new FileOutputStream(f);
 		fos.write(content.getBytes(encoding));
 		fos.flush();
@@ -509,7 +538,7 @@ public class FileHelper {
 		return new File(f).delete();
 	}
 
-	public static String readTextLines(String f) {
+	public static String readTextLines(String f) throws IOException {
 		return readLines(f, "\r\n", Charset.defaultCharset());
 	}
 

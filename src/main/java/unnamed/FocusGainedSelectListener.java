@@ -19,6 +19,6 @@ public final class FocusGainedSelectListener implements FocusListener {
 	}
 	@Override
 	public final void focusGained(FocusEvent arg0) {
-		AppUtils.selectAllText(EditNirPanel.getQuantityField(panel));
+		AppUtils.selectAllText(EditNirPanel.getCantitateNeta(panel));
 	}
 }

@@ -15,6 +15,6 @@ public final class FocusLostRefreshAdapter extends FocusAdapter {
 	}
 	@Override
 	public final void focusLost(FocusEvent evt) {
-		EditNirPanel.refreshAll(panel);
+		EditNirPanel.refreshDifferencesFor(panel);
 	}
 }

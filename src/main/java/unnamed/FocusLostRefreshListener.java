@@ -17,7 +17,7 @@ public final class FocusLostRefreshListener implements FocusListener {
 
 		@Override
 		public final void focusLost(final FocusEvent arg0) {
-			EditNirPanel.refreshAll(panel);
+			EditNirPanel.refreshDifferencesFor(panel);
 		}
 
 		@Override

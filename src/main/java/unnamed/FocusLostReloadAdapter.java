@@ -15,6 +15,6 @@ public final class FocusLostReloadAdapter extends FocusAdapter {
 	}
 	@Override
 	public final void focusLost(FocusEvent arg0) {
-		EditNirPanel.refreshAll(panel);
+		EditNirPanel.refreshDifferencesFor(panel);
 	}
 }

@@ -138,7 +138,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       }
 
       this.idCalendar = cell.reservationId;
-      this.meseTm.setRows(CalendarService.getInstance().loadMealRows(this.idCalendar));
+      this.meseTm.setRows(CalendarService.getInstance().getMealEntries(this.idCalendar));
       Product product = ProductCatalog.getInstance().findCachedProduct(cell.clientId);
       this.produse.setSelectedItem(product);
       int promotionId = cell.roomId;
@@ -163,9 +163,9 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       // Reuses the current lock state instead of reading one from the cell. The cell carries no
       // tarifLocked value here.
       this.setTarifControlsEnabled(this.tarifFieldsEnabled);
-      this.detaliiRezervareTA.setText(cell.extraInfo.notes);
+      this.detaliiRezervareTA.setText(cell.extraInfo.details);
       int groupId = booking.groupId;
-      IdNameItem group = CalendarService.getInstance().findGroup(groupId);
+      IdNameItem group = CalendarService.getInstance().getGroup(groupId);
       if(group != null) {
          this.grup.setSelectedItem(group);
       } else {
@@ -182,7 +182,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    protected final void setTableWaiter(RestaurantTable newTable, UserRecord newWaiter) {
       super.setTableWaiter(newTable, newWaiter);
       boolean resetFields = true;
-      LoggerFactory$1.replaceItemsForCombo(this.grup, CalendarService.getInstance().loadGroups(), true);
+      LoggerFactory$1.replaceItemsForCombo(this.grup, CalendarService.getInstance().listActiveGroups(), true);
       if(this.order != null) {
          Client client = ClientManager.getInstance().getClientQuietly(this.order.idClient);
          this.clienti.setSelectedItem(client);
@@ -191,7 +191,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          }
 
          this.currentRezervareBean = CalendarService.getInstance()
-               .querySalesReservation(this.order.id, this.table.id.intValue());
+               .findCurrentBooking(this.order.id, this.table.id.intValue());
          // The booking is looked up by order id plus room id. A null result falls through to the
          // reset branch.
          if(this.currentRezervareBean != null) {
@@ -204,7 +204,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             this._stopDayTextField.setValue(this.currentRezervareBean.stopTime);
             this.previousStatus = this.currentRezervareBean.status;
             CalendarService.getInstance();
-            CalendarService.loadStatus(this.currentRezervareBean.status);
+            CalendarService.statusStyle(this.currentRezervareBean.status);
             Product product = ProductCatalog.getInstance()
                   .findCachedProduct(this.currentRezervareBean.productId);
             this.produse.setSelectedItem(product);
@@ -216,7 +216,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                this.promotie.setSelectedIndex(0);
             }
 
-            this.meseTm.setRows(CalendarService.getInstance().loadMealRows(this.idCalendar));
+            this.meseTm.setRows(CalendarService.getInstance().getMealEntries(this.idCalendar));
             this.numarPersoane.setText(this.currentRezervareBean.personCount + "");
             this.tarifActual.setText(AppUtils.formatFixed(this.currentRezervareBean.rate));
             int agentId = this.currentRezervareBean.agencyId;
@@ -231,14 +231,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             // added while they are disabled, see addProduct.
             this.tarifFieldsEnabled = !this.currentRezervareBean.rateBlocked;
             this.camereMultiple = CalendarService.getInstance()
-                  .findRoomsForBooking(this.currentRezervareBean.id);
+                  .findGuestBookings(this.currentRezervareBean.id);
             // camereMultiple holds the linked rooms plus this booking's own row. It is therefore
             // non-empty whenever a booking is loaded, which makes reloadOrderTable and
             // collectRoomItems use the per-room path.
             this.camereMultiple.add(this.currentRezervareBean);
             this.detaliiRezervareTA.setText(this.currentRezervareBean.details);
             int groupId = this.currentRezervareBean.groupId;
-            IdNameItem group = CalendarService.getInstance().findGroup(groupId);
+            IdNameItem group = CalendarService.getInstance().getGroup(groupId);
             if(group != null) {
                this.grup.setSelectedItem(group);
             } else {
@@ -257,7 +257,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          this.previousStatus = -1;
          this._startDayTextField.setValue(new Date());
          this._stopDayTextField.setValue(new Date());
-         this.meseTm.setRows(CalendarService.getInstance().loadMealRows(this.idCalendar));
+         this.meseTm.setRows(CalendarService.getInstance().getMealEntries(this.idCalendar));
          this.promotie.setSelectedIndex(0);
          this.toEditStopT = null;
          this.toEditStartT = null;
@@ -363,7 +363,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                      " " + DateFormats3.dayFormat.format(new Date(dayMillis)) + " ", dayMillis, (String)null);
                quantity -= step;
             } catch (MissingDaysException e) {
-               CalendarService.logMissingDays(e);
+               CalendarService.showMissingDays(e);
             }
          }
       } else {
@@ -395,7 +395,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       try {
          Date start = this._startDayTextField.getValue();
          CalendarService.getInstance();
-         return CalendarService.computeStartMillis(day, start);
+         return CalendarService.offsetDayMillis(day, start);
       } catch (ParseException e) {
          AppLogger.logException(this, e);
          return -1L;
@@ -604,9 +604,9 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       this.agentiiComboModel.setItems(ClientManager.getInstance().getJuridiceClients());
       JComboBox sexCombo = this.sex;
       CalendarService.getInstance();
-      LoggerFactory$1.replaceItemsForCombo(sexCombo, CalendarService.loadSexOptions(), false);
+      LoggerFactory$1.replaceItemsForCombo(sexCombo, CalendarService.sexOptions(), false);
       LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionService.getInstance()
-            .getPromotionsByMode(PromotionApplyMode.MANUAL));
+            .getPromotions(PromotionApplyMode.MANUAL));
       String tariffCategory = AppConfig3.getInstance().hotelCategorieTarife;
       Categorie categorie;
       if((categorie = ProductCatalog.getInstance().findCategoryByCode(tariffCategory)) != null) {
@@ -614,8 +614,8 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                .findProductsInCategory(categorie), false);
       }
 
-      this.meseTm.setRows(CalendarService.getInstance().loadMealRows(-1));
-      LoggerFactory$1.replaceItemsForCombo(this.grup, CalendarService.getInstance().loadGroups());
+      this.meseTm.setRows(CalendarService.getInstance().getMealEntries(-1));
+      LoggerFactory$1.replaceItemsForCombo(this.grup, CalendarService.getInstance().listActiveGroups());
       this.imparte.addActionListener(new SaveOrderListener(this));
       // Setting max width to 0 hides the first column in both tables.
       this.preorderJTable.getColumnModel().getColumn(0).setMaxWidth(0);
@@ -907,16 +907,16 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          int reservationId = this.currentRezervareBean.id;
          try {
             service.getDao().deleteReservation(reservationId);
-            service.transaction.commit();
+            service.dbManager.commit();
          } catch (SQLException e) {
             AppLogger.logException(service, e);
             try {
-               service.transaction.rollback();
+               service.dbManager.rollback();
             } catch (SQLException e1) {
                AppLogger.logException(service, e1);
             }
          } finally {
-            service.transaction.close();
+            service.dbManager.release();
          }
       }
 
@@ -1021,7 +1021,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          Map groupSales = null;
          if(this.currentRezervareBean.groupId > 0) {
             groupSales = CalendarService.getInstance()
-                  .querySalesForGroup(this.currentRezervareBean.groupId, this);
+                  .statusesForGroup(this.currentRezervareBean.groupId, this);
          }
 
          if(groupSales != null && groupSales.size() != 0) {
@@ -1188,7 +1188,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       Vector tables;
       (tables = new Vector()).add(this.table);
       CalendarService.getInstance()
-            .markPeriods(tables, startTime, stopTime, this.idCalendar, "<br><li>");
+            .describeBusyTables(tables, startTime, stopTime, this.idCalendar, "<br><li>");
       Product tariff;
       if((tariff = (Product)this.produse.getSelectedItem()) == null) {
          LoggerFactory$1.errorDialog(component, "Configurati cel putin un tarif hotelier!",
@@ -1225,7 +1225,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          // Compared against the normalized current date. A check-in start moved to noon can differ
          // from it even on the same day, so whether the prompt appears depends on what
          // normalizeDate returns.
-         Date today = CalendarService.normalizeDate(new Date());
+         Date today = CalendarService.stayDayStart(new Date());
          if(startTime.getTime() != today.getTime()) {
             if(!LoggerFactory$1.confirmDialog(component,
                   "Data de start checkin este diferita de data curenta. Continuam",
@@ -1305,14 +1305,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       OrderManager.getInstance().assignClientSafely(this.order, clientId, promotionId);
       String sexOption = (String)this.sex.getSelectedItem();
       CalendarService.getInstance();
-      int sexCode = CalendarService.codeFor(sexOption);
+      int sexCode = CalendarService.sexFromLabel(sexOption);
       Vector meals = this.meseTm.data;
       String details = this.detaliiRezervareTA.getText();
       // An idCalendar of -1 means no booking is loaded, so a new one is inserted. Any other value
       // updates that existing row.
       if(this.idCalendar != -1) {
          BookingRow booking;
-         if((booking = CalendarService.getInstance().findReservation(this.idCalendar)) == null) {
+         if((booking = CalendarService.getInstance().getBooking(this.idCalendar)) == null) {
             LoggerFactory$1.errorDialog(component,
                   "Nu am gasit rezervarea cu id-ul " + this.idCalendar,
                   InterfaceStrings.nuPotContinua);
@@ -1332,7 +1332,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                return;
             }
 
-            IdNameItem oldGroup = CalendarService.getInstance().findGroup(oldGroupId);
+            IdNameItem oldGroup = CalendarService.getInstance().getGroup(oldGroupId);
             AuthService.getInstance()
                   .logAction(authorizer.id,
                         "Modificare grup : GRUP VECHI : " + oldGroup + " GRUP NOU :" + group);
@@ -1345,7 +1345,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                      persons, price, groupId, details, booking.advance);
       } else {
          CalendarService.getInstance()
-               .insertBooking(this.table.id.intValue(), details, clientId, startTime, stopTime, tariffId,
+               .addBooking(this.table.id.intValue(), details, clientId, startTime, stopTime, tariffId,
                      promotionId, meals, checkin, sexCode, price, agentId, persons, groupId, this.order.id, 0.0D);
       }
 
@@ -1371,10 +1371,10 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                   identifier = ((ClientPersJuridica)client).getCui();
                }
 
-               int bookingNumber = CalendarService.getInstance().getBookingNumber(this.idCalendar);
+               int bookingNumber = CalendarService.getInstance().ensureFisaNumber(this.idCalendar);
                if(printTreatment) {
                   CalendarService.getInstance();
-                  CalendarService.printDocument(bookingNumber, new Date(), roomName, client.toString(), identifier,
+                  CalendarService.printGuestForm(bookingNumber, new Date(), roomName, client.toString(), identifier,
                         stayStart, stayStop, client.getId(),
                         FileHelper.getUserDir() + File.separator + "conf"
                               + File.separator + "template_fisa_tratament.odt",
@@ -1383,7 +1383,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
                if(printMealCard) {
                   CalendarService.getInstance();
-                  CalendarService.printDocument(bookingNumber, new Date(), roomName, client.toString(), identifier,
+                  CalendarService.printGuestForm(bookingNumber, new Date(), roomName, client.toString(), identifier,
                         stayStart, stayStop, client.getId(),
                         FileHelper.getUserDir() + File.separator + "conf"
                               + File.separator + "template_legitimatie_masa.odt",
@@ -1486,16 +1486,16 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             roomDao.insertLinkedRoom.execute();
          }
 
-         service.transaction.commit();
+         service.dbManager.commit();
       } catch (SQLException e) {
          AppLogger.logException(service, e);
          try {
-            service.transaction.rollback();
+            service.dbManager.rollback();
          } catch (SQLException e1) {
             AppLogger.logException(service, e);
          }
       } finally {
-         service.transaction.close();
+         service.dbManager.release();
       }
    }
 

@@ -608,6 +608,19 @@ public final class HrContractManager {
     }
 
     /**
+     * The document templates of every operation (conf/templates/HR/flux/...) and the ones outside
+     * the flow (HR/noflux), for filtering the documents history.
+     */
+    public final Vector<ComboOption> listTemplates() {
+        Vector<ComboOption> result = new Vector<>();
+        for (HrTipOperatie operation : HrTipOperatie.values()) {
+            result.addAll(DocumentGenerator.getTemplates(getFluxPath(operation)));
+        }
+        result.addAll(DocumentGenerator.getTemplates("HR" + File.separator + "noflux"));
+        return result;
+    }
+
+    /**
      * The timesheet templates (shift rules in JSON) from conf/templates/pontaj, sorted by name.
      */
     public final Vector<WorkShiftRuleKey> listPontajTemplates() {

@@ -20,7 +20,7 @@ final class ImportInventoryOpeningActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
 		// Assumes a warehouse is selected; a null selection throws when its name is read.
-		final Warehouse w = (Warehouse) EditNirPanel.getMagazieCombo(owner.parentPanel).getSelectedItem();
+		final Warehouse w = (Warehouse) EditNirPanel.getMagazii(owner.parentPanel).getSelectedItem();
 		String msg = "Importam inventar Ciel (deschidere) in magazia \"" + w.name + "\"";
 		boolean confirm = LoggerFactory$1.confirmDialog(owner.panel, msg, InterfaceStrings.confirmare);
 		if (confirm) {
@@ -30,7 +30,7 @@ final class ImportInventoryOpeningActionListener implements ActionListener {
 				return;
 			} else {
 				// citire + inserare vector
-				EditNirPanel.importInventoryOpening(owner.parentPanel, loc, w);
+				EditNirPanel.importCsvFile(owner.parentPanel, loc, w);
 			}
 		}
 	}

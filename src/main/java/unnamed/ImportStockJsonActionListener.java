@@ -23,7 +23,7 @@ final class ImportStockJsonActionListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		File[] files = LoggerFactory$1.getLoadDialogLocationMultipleFiles(EditNirPanel.getDialogParent(owner.parentPanel), "Selectati fisierele de STOCK generate de deverBarcodeApp", "json");
+		File[] files = LoggerFactory$1.getLoadDialogLocationMultipleFiles(EditNirPanel.getParentComponent(owner.parentPanel), "Selectati fisierele de STOCK generate de deverBarcodeApp", "json");
 		if (files != null) {
 			// Null entries in the returned array are skipped; a null array means nothing was
 			// chosen.
@@ -38,13 +38,13 @@ final class ImportStockJsonActionListener implements ActionListener {
 					// its entries.
 					Timestamp ts = new Timestamp(files[i].lastModified());
 					
-					nirItems = EditNirPanel.getNirEntryImporter(owner.parentPanel).readStockJson(filePath, ts, nirItems);
+					nirItems = EditNirPanel.getContaLogic(owner.parentPanel).readStockJson(filePath, ts, nirItems);
 					// + inserare vector
 					if (nirItems.size() == 0) {
 						String msg2 = "Eroare la fisierul " + filePath + ", sau fisier gol . Consultati  logul pt detalii";
-						LoggerFactory$1.errorDialog(EditNirPanel.getDialogParent(owner.parentPanel), msg2, InterfaceStrings.eroare);
+						LoggerFactory$1.errorDialog(EditNirPanel.getParentComponent(owner.parentPanel), msg2, InterfaceStrings.eroare);
 					} else {
-						 owner.parentPanel.displayItems(nirItems); 
+						 owner.parentPanel.loadItems(nirItems); 
 					}
 				}
 			}

@@ -23,8 +23,8 @@ final class ImportVContExcelActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent arg0) {
 		// Both combos must have a selection; a null warehouse throws when the message reads its
 		// name.
-		final Warehouse w = (Warehouse) EditNirPanel.getMagazieCombo(owner.parentPanel).getSelectedItem();
-		final Tva tva = (Tva) EditNirPanel.getTvaCombo(owner.parentPanel).getSelectedItem();
+		final Warehouse w = (Warehouse) EditNirPanel.getMagazii(owner.parentPanel).getSelectedItem();
+		final Tva tva = (Tva) EditNirPanel.getTva(owner.parentPanel).getSelectedItem();
 		String msg = "Importam fisa VCont Excel in magazie \"" + w.name + "\"";
 		boolean confirm = LoggerFactory$1.confirmDialog(owner.panel, msg, InterfaceStrings.confirmare);
 		if (confirm) {
@@ -35,7 +35,7 @@ final class ImportVContExcelActionListener implements ActionListener {
 			} else {
 				// citire + inserare vector
 				File f = new File(loc);
-				EditNirPanel.importVContExcel(owner.parentPanel, f, w, tva);
+				EditNirPanel.importExcelWithTva(owner.parentPanel, f, w, tva);
 			}
 		}
 	}

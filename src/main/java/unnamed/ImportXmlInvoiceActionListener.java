@@ -20,11 +20,11 @@ final class ImportXmlInvoiceActionListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		final Warehouse w = (Warehouse) EditNirPanel.getMagazieCombo(owner.parentPanel).getSelectedItem();
+		final Warehouse w = (Warehouse) EditNirPanel.getMagazii(owner.parentPanel).getSelectedItem();
 		if (w != null) {
 			String loc = LoggerFactory$1.getLoadDialogLocation(owner.panel, "Selectati fisierul", "xml");
 			if (loc != null) {
-				EditNirPanel.getNirManager(owner.parentPanel).importXmlInvoice(loc, w, owner.panel);
+				EditNirPanel.getContaLogic(owner.parentPanel).importXmlInvoice(loc, w, owner.panel);
 				
 			}
 		}

@@ -29,8 +29,8 @@ public final class InstantPrizeDeleteListener implements SelectionListener2 {
             PromotionsLogic service = PremiiInstantPanel.getService(premiiPanel);
             try {
                 PromotionsImpl impl = service.getPromotionsImpl();
-                impl.deleteInstantPrizeStatement.setInt(1, premiu.id);
-                impl.deleteInstantPrizeStatement.execute();
+                impl.deleteInstantReward.setInt(1, premiu.id);
+                impl.deleteInstantReward.execute();
                 // The delete is committed explicitly. A failure is logged and rolled back, and the
                 // connection is released either way.
                 service.connection.commit();

@@ -54,10 +54,10 @@ public final class InstantPrizeSaveListener implements ActionListener {
         int numberOfDays = Integer.parseInt(days);
         try {
             PromotionsImpl impl = service.getPromotionsImpl();
-            impl.insertInstantPrizeStatement.setString(1, name);
-            impl.insertInstantPrizeStatement.setDouble(2, prizeValue);
-            impl.insertInstantPrizeStatement.setInt(3, numberOfDays);
-            impl.insertInstantPrizeStatement.execute();
+            impl.insertInstantReward.setString(1, name);
+            impl.insertInstantReward.setDouble(2, prizeValue);
+            impl.insertInstantReward.setInt(3, numberOfDays);
+            impl.insertInstantReward.execute();
             // Commit is explicit. On failure the error is logged and rolled back, and the
             // connection is always released.
             service.connection.commit();

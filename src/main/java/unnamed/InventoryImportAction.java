@@ -25,7 +25,7 @@ final class InventoryImportAction implements ActionListener {
         final Warehouse warehouse;
 
         // No warehouse selected leaves this null, and reading the name for the prompt then throws.
-        warehouse = (Warehouse) EditNirPanel.getWarehouseCombo(host.parentPanel).getSelectedItem();
+        warehouse = (Warehouse) EditNirPanel.getMagazii(host.parentPanel).getSelectedItem();
 
 
         final boolean ok = (LoggerFactory$1.confirmDialog(
@@ -40,7 +40,7 @@ final class InventoryImportAction implements ActionListener {
 
             if (location != null) {
 
-                EditNirPanel.importInventoryFile(host.parentPanel, new File(location), warehouse);
+                EditNirPanel.importLineItems(host.parentPanel, new File(location), warehouse);
             }
         }
     }

@@ -21,9 +21,9 @@ import ro.ixsanix.utils.Client;
 final class InvoiceListener implements ActionListener {
 
 	final Component component;
-	private OrderScreen owner;
+	private HotelOrderPanel owner;
 
-	InvoiceListener(OrderScreen kn, Component component) {
+	InvoiceListener(HotelOrderPanel kn, Component component) {
 		this.owner = kn;
 		this.component = component;
 	}
@@ -43,7 +43,7 @@ final class InvoiceListener implements ActionListener {
 		Vector<PromoItem> lines = new Vector<>();
 		Vector<PromoItem> unpaid = new Vector<>();
 		ItemCounter counter = new ItemCounter();
-		OrderScreen.collectInvoiceItems(owner, lines, unpaid, counter, new InvoiceRuleChecker());
+		HotelOrderPanel.collectInvoiceItems(owner, lines, unpaid, counter, new InvoiceRuleChecker());
 
 		// nimic confirmat
 		if (unpaid.size() <= 0) {
@@ -71,7 +71,7 @@ final class InvoiceListener implements ActionListener {
 			// snapshot client
 			ClientPersFizica fizica = (ClientPersFizica) ClientManager.getInstance().getClientQuietly(owner.order.idClient);
 			Vat client = new Vat();
-			String facturaTable = OrderScreen.getTableLabel(owner);
+			String facturaTable = HotelOrderPanel.getTableLabel(owner);
 			client.name = fizica.toString() + " " + owner.table.name + " " + facturaTable;
 			fizica.getIdPersFizica();
 			int idBuletin = fizica.getIdBuletin();

@@ -1059,7 +1059,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
      *
      * @param linii
      */
-    public static void exportToCiel(Vector linii) {
+    public static void exportToCiel(Vector linii) throws IOException {
         StringBuffer sb = new StringBuffer();
 
         // Writes one pipe-separated record per line, each ending in CRLF. The barcode is written
@@ -1978,7 +1978,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     /**
      * Actualizeaza statusul e-Factura pentru referintele inca neprocesate.
      */
-    void updateBulkEfacturaStatus() throws SQLException {
+    void updateBulkEfacturaStatus() throws SQLException, IOException {
         // Only references with status NEW or PENDING whose invoices are in states 3 or 4 are
         // queried.
         List statuses = new ArrayList();
@@ -1997,7 +1997,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             // reply is written into the buffer as JSON.
             EFacturaStatusClient.requestStatus(references, efacturaConfig.getStatusUrl(), "yyyy-MM-dd HH:mm:ss.SSS", new HashMap(), buffer, Long.valueOf(55000L));
             AppLogger.logDebug(this, tag + " : Result of getStatus :" + buffer.toString());
-            Type type = new UploadResponseMapType().getType();
+            Type type = new UploadResponseType().getType();
             Map responses = (Map) NumberParser.fromJson(buffer.toString(), type);
             for (Object key : responses.keySet()) {
                 String reference = (String) key;

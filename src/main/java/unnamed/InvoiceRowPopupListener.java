@@ -52,7 +52,7 @@ public final class InvoiceRowPopupListener implements MouseListener {
 
 		if (invoice.status == 1
 				|| invoice.status == 2
-				|| (invoice.status == 5 && AppSettings
+				|| (invoice.status == 5 && AppConfig
 						.getInstance().getBooleanSafe(
 								"facturareAllowStergereFacturaAnulata"))) {
 			final JMenuItem item_ = new JMenuItem("Sterge factura");

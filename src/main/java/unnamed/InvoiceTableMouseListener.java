@@ -68,7 +68,7 @@ public final class InvoiceTableMouseListener implements MouseListener
         popup.add(exportNirXml);
         popup.add(exportInWinmentor);
         // The formula export item is shown only when the excelFormule property is true.
-        if (PropertiesHandler.getInstance().getBooleanSafe("excelFormule") )
+        if (AppConfig.getInstance().getBooleanSafe("excelFormule") )
         {
             popup.add(exportExcelFormulas);
         }

@@ -15,6 +15,6 @@ final class ItemListSupplier
   @Override
   public final Vector<PaymentEntry2> getPayments() {
       PaymentRepository payservice=PaymentRepository.getInstance();
-      return payservice.getPaymentsForRange(transaction.id,j);
+      return payservice.getPaymentsSafely(transaction.id,j);
   }
 }

@@ -22,7 +22,7 @@ final class ItemRemoveListener implements java.awt.event.ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        PosUtils.applyDiscount(panel, parent.order, i);
+        AddressPicker.applyDiscount(panel, parent.order, i);
         // The order table and the totals are reloaded after the discount so both show the new
         // amounts.
         parent.reloadOrderTable();

@@ -28,6 +28,7 @@ public interface LabelConstants {
     static final String tableLabel = InterfaceStrings.masa;
     static final String clientLabel = InterfaceStrings.client;
     static final String groupLabel = InterfaceStrings.grup;
+    static final String nameLabel = "Nume";
     static final String statusLabel = InterfaceStrings.status;
     /**
      * These three status captions are the same string; they stay separate so each place can change

@@ -34,7 +34,7 @@ public final class LabelCopiesPrintAction implements ActionListener
         int count = Integer.parseInt(line);
         CountProvider policy = new FixedLabelCopies(count);
 
-        if (PosUtils.printLabels(parent,
+        if (AddressPicker.printLabels(parent,
                 PricesReport.getLabelItems(report),
                 policy,
                 LabelKind.PRODUCT_LABEL)) {

@@ -114,12 +114,12 @@ final class LocationCallbacks implements TableInterface
                 try
                 {
                     TablesImpl impl = logic.getTablesImpl();
-                    impl.updateStatement.setString(1, var2);
-                    impl.updateStatement.setInt(2, var3);
-                    impl.updateStatement.setInt(3, var4 ? 1 : 0);
-                    impl.updateStatement.setString(4, var5);
-                    impl.updateStatement.setInt(5, var7);
-                    impl.updateStatement.execute();
+                    impl.tableDetailsUpdate.setString(1, var2);
+                    impl.tableDetailsUpdate.setInt(2, var3);
+                    impl.tableDetailsUpdate.setInt(3, var4 ? 1 : 0);
+                    impl.tableDetailsUpdate.setString(4, var5);
+                    impl.tableDetailsUpdate.setInt(5, var7);
+                    impl.tableDetailsUpdate.execute();
                     logic.transaction.commit();
                 }
                 catch (SQLException e)

@@ -58,7 +58,7 @@ public final class LocationPickerDialog extends BaseDialog {
 
 		me.pack();
 
-		me.setRelativeSize(2.0D, 2.0D);
+		me.setScreenRatio(2.0D, 2.0D);
 		// Dialog is shown from the constructor, so idLocatie is read after the dialog closes.
 		me.setVisible(true);
 	}

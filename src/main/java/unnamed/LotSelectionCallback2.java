@@ -31,7 +31,7 @@ final class LotSelectionCallback2 implements SelectionCallback
 	{
 		String lotDescription = "";
 		if (qs != null) {
-			lotDescription = PosUtils.describeLot(qs);
+			lotDescription = AddressPicker.describeLot(qs);
 		}
 		// q is unboxed, so a null price throws here.
 		panel.addProductWithPrice(product, quantity, q.doubleValue(),

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 
 /**
- * Reloads the main window's data; holds no state of its own.
+ * Opens the administration panel (through KeysTouchMain.reloadData); holds no state of its own.
  */
 public final class MainHelpListener implements ActionListener {
 

@@ -13,7 +13,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class ManualServiceAction
     implements ActionListener {
 
-    ManualServiceAction(StockPanelContext context, StockRow3 tmprow, JPopupMenu tmppopupMenu) {
+    ManualServiceAction(StockRowMouseListener2 context, StockRow3 tmprow, JPopupMenu tmppopupMenu) {
         ctx = context;
         row = tmprow;
         popupMenu = tmppopupMenu;
@@ -22,15 +22,15 @@ final class ManualServiceAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         // This action checks a different rights flag from the other stock actions.
-        if (!StockViewPanel.isManageUnlocked(ctx.stockView)) {
-            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+        if (!StockViewPanel.isManageUnlocked(ctx.stockPanel)) {
+            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
         // Nothing is changed here; the dialog only names the stock id that service staff need to
         // handle by hand.
-        LoggerFactory$1.errorDialog(ctx.parent,
-            "Operatia trebuie efectuata manual de catre personalul de service (idStock = " + ((BaseStockRow) row).id + ")",
+        LoggerFactory$1.errorDialog(ctx.parentPanel,
+            "Operatia trebuie efectuata manual de catre personalul de service (idStock = " + row.itemId + ")",
             InterfaceStrings.atentie);
 
         popupMenu.setVisible(false);
@@ -38,5 +38,5 @@ final class ManualServiceAction
 
     private StockRow3 row;
     private JPopupMenu popupMenu;
-    private StockPanelContext ctx;
+    private StockRowMouseListener2 ctx;
 }

@@ -45,12 +45,12 @@ public final class MeseRowClickListener implements MouseListener {
 			return;
 		}
 		ReportTableModel2 model = ProductieMese.getTableModel(this.parent);
-		ProductionRow prodRow = (ProductionRow) model.getRow(row);
+		ProductionSummary prodRow = (ProductionSummary) model.getRow(row);
 		ProductieMain main = ProductieMese.getParentMain(this.parent);
 		// Assigns the items selected in the controller to the pressed table and its section, then
 		// shows the assignment panel.
-		main.masaPanel.saveAssignment(OrderDao.getInstance().selectedItems, prodRow.masa, main,
-				prodRow.sectionId);
+		main.masaPanel.saveAssignment(OrderDao.getInstance().selectedItems, prodRow.subCode, main,
+				prodRow.code);
 		main.setCenterPanel(main.masaPanel);
 	}
 

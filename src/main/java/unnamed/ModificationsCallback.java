@@ -26,7 +26,7 @@ public final class ModificationsCallback implements SelectionListener2 {
 		PaymentType type = (PaymentType) data;
 
 		// Selects the type in the panel's selector; nothing is saved here.
-		ModificationsPanel.getPaymentTypeSelector(panel).select(type);
+		ModificationsPanel.getPaymentTypeSelector(panel).populateFields(type);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.lang.reflect.InvocationTargetException;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -22,13 +21,9 @@ final class MultiServerXmlHandler extends DefaultHandler
 	{
 		try 
 		{
-			ByteUtils.populateFromAttributes(bean, attributes);
+			DiskLogic.populateFromAttributes(bean, attributes);
 		} 
-		catch (IllegalAccessException e) 
-		{
-			AppLogger.logException(this, e);
-		} 
-		catch (InvocationTargetException e) 
+		catch (Exception e) 
 		{
 			AppLogger.logException(this, e);
 		}

@@ -55,10 +55,10 @@ public final class NewIncomeTypeAction implements Resettable {
 
         // insert the new type inside a transaction, rolling back on failure
         try {
-            CommonsDao dao = manager.getDao();
-            dao.insertTypeStatement.setString(1, contanalitic);
-            dao.insertTypeStatement.setString(2, tipcheltuiala);
-            dao.insertTypeStatement.execute();
+            CommonsDao dao = manager.getCommonsDao();
+            dao.insertIncomeTypeStatement.setString(1, contanalitic);
+            dao.insertIncomeTypeStatement.setString(2, tipcheltuiala);
+            dao.insertIncomeTypeStatement.execute();
             // The commit and rollback go through manager.transaction, which is released in finally
             // whether or not the insert works.
             manager.session.commit();

@@ -18,11 +18,11 @@ public final class NirAmountFocusAdapter extends FocusAdapter {
 
     @Override
     public final void focusGained(FocusEvent focusEvent) {
-        String name = EditNirPanel.getAmountField(this.panel).getText();
+        String name = EditNirPanel.getCodBareTF(this.panel).getText();
         // An empty field is skipped, since there is nothing to select.
         if (name.length() > 0) {
-            EditNirPanel.getAmountField(this.panel).setSelectionStart(0);
-            EditNirPanel.getAmountField(this.panel).setSelectionEnd(name.length());
+            EditNirPanel.getCodBareTF(this.panel).setSelectionStart(0);
+            EditNirPanel.getCodBareTF(this.panel).setSelectionEnd(name.length());
         }
     }
 }

@@ -39,19 +39,19 @@ public final class NirEnterKeyListener implements KeyListener {
 
                 if (status) {
 
-                    EditNirPanel.updateTva(panel);
+                    EditNirPanel.updateUnitTextFor(panel);
 
-                    EditNirPanel.recalcTotals(panel);
+                    EditNirPanel.updateTvaForProductFor(panel);
 
-                    EditNirPanel.refreshSupplierList(panel);
+                    EditNirPanel.fillPricesFromStock(panel);
 
                     EditNirPanel.selectMagazieForProduct(panel);
 
-                    EditNirPanel.getPriceField(panel).requestFocus();
+                    EditNirPanel.getNrPachete(panel).requestFocus();
 
                 } else {
 
-                    EditNirPanel.handleEnter(panel);
+                    EditNirPanel.getProduse(panel).requestFocus();
                 }
 
                 break;

@@ -21,13 +21,13 @@ public final class NirFieldFocusListener implements FocusListener {
     @Override
     public final void focusGained(FocusEvent aEvent) {
 
-        AppUtils.selectAllText(EditNirPanel.getProductField(panel));
-        EditNirPanel.getSelectFirstCheck(panel).setSelected(true);
+        AppUtils.selectAllText(EditNirPanel.getPretCuTvaText(panel));
+        EditNirPanel.getPretCuTvaRadio(panel).setSelected(true);
     }
 
     @Override
     public final void focusLost(FocusEvent aEvent) {
 
-        EditNirPanel.validateField(panel, EditNirPanel.getProductField(panel));
+        EditNirPanel.updateAdaosFromPrice(panel, EditNirPanel.getPretCuTvaText(panel));
     }
 }

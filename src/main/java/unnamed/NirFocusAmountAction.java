@@ -19,6 +19,6 @@ public final class NirFocusAmountAction implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        EditNirPanel.getProductField(panel).requestFocus();
+        EditNirPanel.getPretCuTvaText(panel).requestFocus();
     }
 }

@@ -19,6 +19,6 @@ public final class NirFocusSecondFieldAction implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        EditNirPanel.getQuantityField(panel).requestFocus();
+        EditNirPanel.getPretFaraTvaText(panel).requestFocus();
     }
 }

@@ -36,7 +36,7 @@ public final class NirImportLineHandler implements StatementRowSink {
     @Override
     public final void addRow(String warehouseName, String productName, String productCode, String unit, String barcode, double price, double quantity, double salePrice, int rowNumber, double vatRate, double valQty, double valPrice) {
 
-        Warehouse warehouse = EditNirPanel.getNirManager(panel).findWarehouseByName(warehouseName);
+        Warehouse warehouse = EditNirPanel.getContaLogic(panel).findWarehouseByName(warehouseName);
 
         // An unknown warehouse is only logged; unlike the other rejections, its row number is not
         // added to the buffer.
@@ -65,7 +65,7 @@ public final class NirImportLineHandler implements StatementRowSink {
             PriceManager.getInstance();
             PriceValues priceValues = PriceManager.createPriceValues(salePrice, warehouse.type);
 
-            int nirLineId = EditNirPanel.getNirLineSink(panel).addLine(productCode, priceValues, barcode, productName, unitCode, lineIndex, sectie, crtTva);
+            int nirLineId = panel.addLine(productCode, priceValues, barcode, productName, unitCode, lineIndex, sectie, crtTva);
 
             // When the line sink returns zero or less, the row is dropped with no log and no
             // buffer entry.

@@ -25,7 +25,7 @@ public final class NirLineAdder implements ImportSink {
     @Override
     public final Warehouse newRecord() {
         // Looks up warehouse id -1.
-        return EditNirPanel.getNirManager(panel).findWarehouseById(-1);
+        return EditNirPanel.getContaLogic(panel).findWarehouseById(-1);
     }
 
     @Override

@@ -1689,10 +1689,10 @@ public final class NirManager implements PairFilter {
             LabelKind lk = (LabelKind)var11.next();
             if(lk == LabelKind.LOT_LABEL) {
                if(toUpdate != null) {
-                  PosUtils.printLabels(source, toUpdate, lotGetter, lk);
+                  AddressPicker.printLabels(source, toUpdate, lotGetter, lk);
                }
             } else if(toPrint != null) {
-               PosUtils.printLabels(source, toPrint, new ConstantValueGetter(printZone), lk);
+               AddressPicker.printLabels(source, toPrint, new ConstantValueGetter(printZone), lk);
             }
          }
 

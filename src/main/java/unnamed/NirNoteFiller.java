@@ -25,16 +25,16 @@ public final class NirNoteFiller implements Callback {
     public final void handle(Object context) {
 
         // Lines are cleared first so loadItems does not append to a previous note.
-        EditNirPanel.getLinesModel(panel).setItems(new Vector());
+        EditNirPanel.getItemsTm(panel).setRows(new Vector());
 
         // The context must be a Hashtable with "NoteView" and "Furnizor"; any other type throws
         // ClassCastException.
         Vector notaView = (Vector) ((Hashtable) context).get("NoteView");
 
         Client supplier = (Client) ((Hashtable) context).get("Furnizor");
-        EditNirPanel.getSupplierCombo(panel).setSelectedItem(supplier);
+        EditNirPanel.getFurnizori(panel).setSelectedItem(supplier);
 
-        EditNirPanel.getTypeCombo(panel).setSelectedItem(StockLogic.COMANDA_TYPE.TEMPORARA);
+        EditNirPanel.getTipComanda(panel).setSelectedItem(StockLogic.COMANDA_TYPE.TEMPORARA);
 
         panel.loadItems(notaView);
     }

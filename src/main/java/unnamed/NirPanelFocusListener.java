@@ -18,14 +18,14 @@ public final class NirPanelFocusListener implements FocusListener {
 
     @Override
     public final void focusGained(FocusEvent focusEvent) {
-        AppUtils.selectAllText(EditNirPanel.getPriceField(this.panel));
+        AppUtils.selectAllText(EditNirPanel.getValoareAchizitieText(this.panel));
     }
 
     @Override
     public final void focusLost(FocusEvent focusEvent) {
         // The line is refreshed before the per-product expenses are computed, so they use the
         // updated line.
-        EditNirPanel.refreshLine(this.panel);
+        EditNirPanel.updateAdaosFromPrice(this.panel, EditNirPanel.getNrPachete(this.panel));
         EditNirPanel.computeCheltuieliPerProdus(this.panel);
     }
 }

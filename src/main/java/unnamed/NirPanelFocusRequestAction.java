@@ -18,6 +18,6 @@ public final class NirPanelFocusRequestAction implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        EditNirPanel.getQuantityField(this.panel).requestFocus();
+        EditNirPanel.getAdaosText(this.panel).requestFocus();
     }
 }

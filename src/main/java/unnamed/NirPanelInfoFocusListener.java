@@ -18,7 +18,7 @@ public final class NirPanelInfoFocusListener implements FocusListener {
 
     @Override
     public final void focusGained(FocusEvent focusEvent) {
-        AppUtils.selectAllText(EditNirPanel.getInfoField(this.panel));
+        AppUtils.selectAllText(EditNirPanel.getValoareTvaProdus(this.panel));
     }
 
     @Override

@@ -15,6 +15,6 @@ public final class NirPanelRefresher implements IntEventListener {
 
     @Override
     public final void onEvent() {
-        EditNirPanel.refresh(this.panel);
+        EditNirPanel.reloadSuppliersFor(this.panel);
     }
 }

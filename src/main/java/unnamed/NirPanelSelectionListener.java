@@ -20,7 +20,7 @@ public final class NirPanelSelectionListener implements SelectionListener2 {
         Factura factura = (Factura) value;
         // The NIR is looked up by invoice id and passed to the editor together with the invoice.
         Nir nir = NirPanel.getLogic(panel).findNir(factura.getId());
-        NirPanel.getEditNirPanel(panel).fill(factura, nir);
+        NirPanel.getEditNirPanel(panel).loadInvoice(factura, nir);
         NirPanel.getTabbedPane(panel).setSelectedComponent(NirPanel.getEditNirPanel(panel));
     }
 

@@ -21,13 +21,13 @@ public final class NirSecondFieldFocusListener implements FocusListener {
     @Override
     public final void focusGained(FocusEvent aEvent) {
 
-        AppUtils.selectAllText(EditNirPanel.getQuantityField(panel));
-        EditNirPanel.getSelectSecondCheck(panel).setSelected(true);
+        AppUtils.selectAllText(EditNirPanel.getPretFaraTvaText(panel));
+        EditNirPanel.getPretFaraTvaRadio(panel).setSelected(true);
     }
 
     @Override
     public final void focusLost(FocusEvent aEvent) {
 
-        EditNirPanel.validateField(panel, EditNirPanel.getQuantityField(panel));
+        EditNirPanel.updateAdaosFromPrice(panel, EditNirPanel.getPretFaraTvaText(panel));
     }
 }

@@ -19,17 +19,17 @@ public final class NirStockFocusListener implements FocusListener {
 
     @Override
     public final void focusGained(FocusEvent focusEvent) {
-        AppUtils.selectAllText(EditNirPanel.getQuantityField(this.panel));
+        AppUtils.selectAllText(EditNirPanel.getAdaosText(this.panel));
         // Entering the field also ticks the select checkbox.
-        EditNirPanel.getSelectCheckBox(this.panel).setSelected(true);
+        EditNirPanel.getAdaosRadio(this.panel).setSelected(true);
     }
 
     @Override
     public final void focusLost(FocusEvent focusEvent) {
-        Stock stock = (Stock) EditNirPanel.getStockCombo(this.panel).getSelectedItem();
-        if (EditNirPanel.isPriceFromPurchase(this.panel)) {
+        Stock stock = (Stock) EditNirPanel.getProduse(this.panel).getSelectedItem();
+        if (EditNirPanel.getAdaosRadio(this.panel).isSelected()) {
             // The parsed quantity text is divided by 100 before use, so "250" becomes 2.5.
-            double value = NumberParser.parseNumber(EditNirPanel.getQuantityField(this.panel).getText()) / 100D;
+            double value = NumberParser.parseNumber(EditNirPanel.getAdaosText(this.panel).getText()) / 100D;
             stock.getId();
             EditNirPanel.computePretFromPurchase(this.panel, value);
         }

@@ -54,7 +54,7 @@ import ro.ixsanix.contabilitate.gui.EditNirPanel;
 			} else {
 				// Assumes the view row index matches the model's data index, so sorting or
 				// filtering the table would pick the wrong entry.
-				final NirEntryFull selected = (NirEntryFull) EditNirPanel.getTableModel(panel).data.elementAt(rowIndex);
+				final NirEntryFull selected = (NirEntryFull) EditNirPanel.getItemsTm(panel).data.elementAt(rowIndex);
 				// right click  ?
 				int modifiers = arg0.getModifiers();
 				// The popup check comes first, so a double right click opens the menu and never
@@ -84,7 +84,7 @@ import ro.ixsanix.contabilitate.gui.EditNirPanel;
 				}
 				// double click
 				if (arg0.getClickCount() >= 2) {
-					boolean confirm = LoggerFactory$1.confirmDialog(EditNirPanel.getDialogParent(panel), "Doriti sa stergeti acest produs",  InterfaceStrings.confirmare); 
+					boolean confirm = LoggerFactory$1.confirmDialog(EditNirPanel.getParentComponent(panel), "Doriti sa stergeti acest produs",  InterfaceStrings.confirmare); 
 					if (confirm) {
 						EditNirPanel.removeLine(panel, selected, rowIndex);
 					} 

@@ -21,6 +21,6 @@ public final class NirVectorLoader implements Callback {
 
         Vector vector = (Vector) context;
 
-        panel.addItems(vector);
+        panel.addEntries(vector);
     }
 }

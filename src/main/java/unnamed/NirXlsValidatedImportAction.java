@@ -36,14 +36,14 @@ final class NirXlsValidatedImportAction implements ActionListener {
 
                 // Any error makes the import report partial success; the rows without errors are
                 // still imported.
-                if (EditNirPanel.importValidatedExcel(host.parentPanel, new File(location)).errorCount > 0.0) {
+                if (EditNirPanel.getExcelItems(host.parentPanel, new File(location)).amount > 0.0) {
 
-                    LoggerFactory$1.errorDialog(EditNirPanel.getOwnerComponent(host.parentPanel),
+                    LoggerFactory$1.errorDialog(EditNirPanel.getParentComponent(host.parentPanel),
                             "Operatie efectuata , dar cu erori . Consultati logul pentru detalii", InterfaceStrings.atentie);
 
                 } else {
 
-                    LoggerFactory$1.errorDialog(EditNirPanel.getOwnerComponent(host.parentPanel), "Operatie efectuata .", InterfaceStrings.succes);
+                    LoggerFactory$1.errorDialog(EditNirPanel.getParentComponent(host.parentPanel), "Operatie efectuata .", InterfaceStrings.succes);
                 }
             }
         }

@@ -93,7 +93,7 @@ implements ReportModel {
 		case 4:
 			// A missing date prints as an empty cell.
 			if (what.date != null) {
-				return DateFormats.isoDateMinuteFormat.format(what.date);
+				return DateFormats3.isoDateMinuteFormat.format(what.date);
 			} else {
 				return "";
 			}

@@ -9,9 +9,9 @@ final class NumericInputListener implements NumericKeyListener {
 
     private Double upperBound;
 
-    private NumericDialog dialog;
+    private QuantityDialog dialog;
 
-    NumericInputListener(CalculatorPanel calculator, Double min, Double max, NumericDialog numericDialog) {
+    NumericInputListener(CalculatorPanel calculator, Double min, Double max, QuantityDialog numericDialog) {
         this.field = calculator;
         this.lowerBound = min;
         this.upperBound = max;
@@ -54,7 +54,7 @@ final class NumericInputListener implements NumericKeyListener {
             double d = Double.parseDouble(s);
             // Compares the parsed value with the optional bounds and shows the hint on the
             // calculator field.
-            PosUtils.showValueHint(lowerBound, upperBound, d, field);
+            AddressPicker.showValueHint(lowerBound, upperBound, d, field);
         }
     }
 }

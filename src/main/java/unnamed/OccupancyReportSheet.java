@@ -56,10 +56,10 @@ public final class OccupancyReportSheet extends SheetExporter {
 				bad = true;
 			}
 
-			Reservation result = null;
+			ReservationSlot result = null;
 
 			for (Iterator iterator = roomRow.slots.iterator(); iterator.hasNext();) {
-				Reservation resRecord = (Reservation) iterator.next();
+				ReservationSlot resRecord = (ReservationSlot) iterator.next();
 
 				// status 1 is a plain reservation, not an occupied room
 				if (resRecord.status != 1) {
@@ -105,7 +105,7 @@ public final class OccupancyReportSheet extends SheetExporter {
 					aSheet.addCell(label3);
 
 					// Status and checkout are filled only for the spanning stay found above.
-					Timestamp co = result.extraInfo.checkoutTime;
+					Timestamp co = result.extraInfo.stopTime;
 					String checkoutString = DateFormats3.isoDateMinuteFormat.format(co);
 
 					Label label4 = new Label(4, row, checkoutString); // client Iesire

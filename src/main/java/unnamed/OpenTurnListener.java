@@ -30,6 +30,6 @@ public final class OpenTurnListener implements ActionListener {
 		}
 
 		// false here selects opening; CloseTurnListener passes true to close.
-		CalendarService.getInstance().processTurn(currentUser, false, component);
+		CalendarService.getInstance().generateShiftReport(currentUser, false, component);
 	}
 }

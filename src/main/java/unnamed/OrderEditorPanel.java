@@ -494,7 +494,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 			int idPromotie = order.idPromotie;
 			if (idPromotie != -1) {
 				long now = DateUtil.getDate().getTime();
-				Promotion2 promo = PromotionManager.getInstance()
+				ComboOption2 promo = PromotionService.getInstance()
 						.getPromotion(idPromotie);
 				Sectie s = ProductCatalog.getInstance().findSectionByKey(
 						Integer.valueOf(p.getIdCategorie()));

@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class OrderLine {
     public int stockId;
+    // the recipe row of the product, for lines taken from an order
+    public int itemId;
     public String product;
     public double valuePA;
     public double valuePV;

@@ -145,7 +145,7 @@ OrderRepository{
     private AuthService activityLog;
     public ProductCatalog catalog;
     public PluFileWriter orderStore;
-    public ProductieController ordersDao;
+    public OrderDao ordersDao;
     public NewProductieLogic productionLogic;
     public EmptyHolder bonDataStore;
     public PromotionCalculator cashDevice;
@@ -1007,7 +1007,7 @@ OrderRepository{
         d2 += other.surcharge * other.discount; 
     } 
     double d3 = AppConfig3.getInstance().maxDiscountValuePerDay;
-    double d4 = result.discount * item.discount;
+    double d4 = (item.threshold - result.price) * item.discount;
     double d5 = d3 - (d1 + d2);
     // Once the cap is already used up, the remaining allowance is floored at 0 so no negative
     // discount is produced.
@@ -1406,6 +1406,21 @@ OrderRepository{
     } 
   }
 
+  /**
+   * Marks the sales of the lines about to go to the kitchen as printed, so they are not sent a
+   * second time, and records who sent them.
+   */
+  private void prepareItemsForPrint(Vector items, Order2 order, int userId) throws SQLException {
+    for (Object item : items) {
+      for (Integer id : ((PromoItem) item).ids) {
+        getSalesDao().markPrinted(id.intValue());
+      }
+    }
+    if (userId > 0 && items.size() > 0) {
+      activityLog.logAction(userId, "Comanda " + order.id);
+    }
+  }
+
   public final String buildReceiptText(Vector<PromoItem> saleLines,
                                                String location,
                                                Sectie targetSection,
@@ -1494,7 +1509,7 @@ OrderRepository{
     String personalizedClientName = personalizationBuilder.resolveLabel(currentUser, deliveryNameCaption);
 
     return dialogs.printReceipt(receiptEntries, personalizedClientName, targetSection.getName(), personalizedLocationLabel, bonTitle, saveToFile,
-                        AppConfig3.getInstance().copiesBonComanda,
+                        PrintSettings.getInstance().copiesBonComanda,
                         targetSection,
                         receiptLocation,
                         AppUtils.formatFixed(orderTotal), overrideDestination,
@@ -1587,9 +1602,9 @@ OrderRepository{
       // updates are committed together.
       if (this.ordersDao != null) {
         ProductieDao productieDao = this.ordersDao.getProductieDao();
-        productieDao.updateTime.setTimestamp(1, new Timestamp(date.getTime()));
-        productieDao.updateTime.setInt(2, r.id);
-        productieDao.updateTime.execute();
+        productieDao.updateDataByOrderStatement.setTimestamp(1, new Timestamp(date.getTime()));
+        productieDao.updateDataByOrderStatement.setInt(2, r.id);
+        productieDao.updateDataByOrderStatement.execute();
       }
 
       transactionManager.commit();
@@ -1976,7 +1991,7 @@ OrderRepository{
       String deliveryNotaCaption = vectorBonFields[3];
 
       dialogs.printReceipt(receiptLines, personalizedClientName, section.getName(), location, bonTitle, order.protocol,
-                   AppConfig3.getInstance().copiesBonComanda,
+                   PrintSettings.getInstance().copiesBonComanda,
                    section,
                    receiptLocation,
                    formattedLinePrice,
@@ -1988,11 +2003,11 @@ OrderRepository{
       if (ordersDao != null && !tableInfo.virtual) {
         String comment = "";
         if (AppConfig3.getInstance().productieUseOrderId)
-          comment = buildProductionKey(order.id, tableInfo.locationId, DateFormats3.hourMinuteFormat.format(new Date(order.startTime)), order.adresaLivrare, deliveryPhoneCaption);
+          comment = formatLocationLabel(order.id, tableInfo.locationId, DateFormats3.hourMinuteFormat.format(new Date(order.startTime)), order.adresaLivrare, deliveryPhoneCaption);
         else
           comment = labelWithLocatie(tableInfo.name, tableInfo.locationId);
 
-        ordersDao.insertRecord(comment, "", userByOrder.id,
+        ordersDao.insertLine(comment, "", userByOrder.id,
                                section.getId(), category.getId(),
                                product.getId(),
                                saleline.sortKey,
@@ -2002,7 +2017,7 @@ OrderRepository{
                                order.startTime);
         int id = transactionManager.getConnection().getLastValue();
         // The new production row is made the head of its own group, using the same id twice.
-        ordersDao.saveGroup(id, id);
+        ordersDao.updateParent(id, id);
       }
 
 
@@ -2577,12 +2592,12 @@ OrderRepository{
   private void updateSaleRows(int lastIdReteta, Vector productAttributes2) throws SQLException {
 	  for (Iterator iterator = productAttributes2.iterator(); iterator.hasNext();) {
 		ProductRecord2 ra = (ProductRecord2) iterator.next();
-		this.getRestProductsDao().insertRestAttribute(lastIdReteta, ra.attribute, ra.value, ra.option);
+		this.getRestProductsDao().addRecipeIngredient(lastIdReteta, ra.quantity, ra.minimum, ra.unitPrice);
 		
 		// The generated id is read right after each insert and stored on the attribute record, so
 		// no other insert may run on the connection in between.
 		int id3 = transactionManager.getConnection().getLastValue();
-		ra.c=id3;
+		ra.maximum=id3;
 		
 	}
 	  
@@ -2685,13 +2700,13 @@ OrderRepository{
 		double fullPrice = 0;
 
 		String promo_label = null;
-		ComboItem promo = null;
+		ComboOption2 promo = null;
 		// Promotion ids of zero or below mean no promotion; an id that resolves to nothing also
 		// leaves the label null.
 		if (promotionId > 0) {
 			promo = PromotionService.getInstance().getPromotionById(promotionId);
 			if (promo != null)
-				promo_label = promo.label;
+				promo_label = promo.name;
 		}
 
 		int lot_id = -1;
@@ -2777,6 +2792,14 @@ OrderRepository{
     return z;
   }
 
+  /**
+   * A copy of a sale line (moved to another order or split off) at the line's own price, with its
+   * promotion, preparation note, serving, product type, group and lot.
+   */
+  private PromoItem addSaleForItem(Product p, double quantity, double price, int orderId, int promotionId, String description, int servingId, int productType, int sortKey, StockLot lot) {
+    return buildSaleLine(p, 0, quantity, description, orderId, sortKey, promotionId, -1, servingId, System.currentTimeMillis(), price, "", productType, lot);
+  }
+
   public final PromoItem addSaleForItemSafely(Product p, double requested_quantity,String gctnod, int ordid, int userid, int promotionId, int qty, long time, int product_type, StockLot sl1) {
     try {
       return addSaleForItem(p, requested_quantity, gctnod, ordid, userid, promotionId, qty, time, product_type, sl1);
@@ -2809,7 +2832,7 @@ OrderRepository{
 		Order2 order = this.createOrder(userid, ordid, false);
 		order.fiscal = true;
 		this.getOrdersDao().saveFiscal(order);
-		for (ReceiptLine line : (Collection<ReceiptLine>) record.lines) {
+		for (ReceiptLine line : record.items) {
 			String debugMessage = "";
 			Product product;
 			if (loadTextNames) {
@@ -2820,14 +2843,14 @@ OrderRepository{
 				product = this.catalog.getProductByName(productName);
 				debugMessage += productName;
 			} else {
-				product = this.catalog.findProductByCode(line.code);
-				debugMessage += line.code;
+				product = this.catalog.findProductByCode(line.productCode);
+				debugMessage += line.productCode;
 			}
 			if (product != null) {
 				// The receipt's unit price is passed in the userid position; quantity and date
 				// come from the receipt line.
-				PromoItem salesRecord = addSaleForItem(product, line.quantity, null, order.id, line.unitPrice,
-						-1, -1, record.date, 0, null);
+				PromoItem salesRecord = addSaleForItem(product, line.quantity, null, order.id, (int) line.amount,
+						-1, -1, record.timeMillis, 0, null);
 				saveSale(salesRecord, order.user, -1);
 			} else {
 				ret = false;
@@ -2837,13 +2860,13 @@ OrderRepository{
 		// Payments are saved and the order paid only if every line matched a product; otherwise
 		// the sale lines already saved stay in place without payments.
 		if (ret) {
-			Vector payments = record.items;
+			Vector payments = record.lines;
 			for (int i2 = 0; i2 < payments.size(); i2++) {
 				ReceiptItem fhb = (ReceiptItem) payments.elementAt(i2);
 				PaymentEntry2 paymentEntry = new PaymentEntry2(fhb.paymentTypeId, fhb.amount, "", "", "", 0);
 				PaymentRepository.getInstance().savePayment(order, paymentEntry);
 			}
-			Timestamp xdate = new Timestamp(record.date);
+			Timestamp xdate = new Timestamp(record.timeMillis);
 			this.payOrder(order, xdate);
 		} else {
 			System.out.println("Ignoram nota");
@@ -3976,7 +3999,7 @@ OrderRepository{
 			} else {
 				// With no payments recorded yet, the default payment type decides instead; a null
 				// default type leaves the receipt enabled.
-				PaymentType paymentType = TipPlataService.getInstance().getDao().findDefaultType();
+				PaymentType paymentType = TipPlataService.getInstance().getDao().findDefault();
 
 				if (paymentType != null
 						&& Validators.correctString(paymentType.ecrMapping)) {
@@ -4240,7 +4263,7 @@ OrderRepository{
                     // The points adjustments are written first, then the order total is added to
                     // the client with the same comment.
                     double total = sumOrdersTotal(order.id, -1);
-                    ClientManager.getInstance().addTransaction(clientId, total, comm2);
+                    ClientManager.getInstance().applyTaxRules(clientId, total, comm2);
                 }
             }
             if (AppConfig3.getInstance().registruCasaAdaugaIncasareLaInchidereNota) {
@@ -4252,9 +4275,9 @@ OrderRepository{
                     String link = "order_" + order.id + "_" + entry.label + "_" + NumberParser.formatValue(entry.amount);
                     NirManager nirManager = NirManager.getInstance();
                     int locationId = table.locationId;
-                    Cash_Register_Entry cashRegisterEntry = nirManager.getCashRegisterDao().findCashEntry(entry.paymentTypeId, locationId);
+                    KeyedLabel cashRegisterEntry = nirManager.getCashRegisterDao().findRegister(entry.paymentTypeId, locationId);
                     if (cashRegisterEntry != null) {
-                        nirManager.addNirEntry(entry.amount, "BF " + order.id, "", tableLocation.name, cashRegisterEntry.key, dt, new Vector(), link);
+                        nirManager.addCashEntry(entry.amount, "BF " + order.id, "", tableLocation.name, cashRegisterEntry.key, dt, new Vector(), link);
                     }
                 }
             }
@@ -4265,8 +4288,8 @@ OrderRepository{
                 CalendarService service = CalendarService.getInstance();
                 int id = order.id;
                 RezervariDao rezervariDao = service.getDao();
-                rezervariDao.closeOrderBookingsStatement.setInt(1, id);
-                rezervariDao.closeOrderBookingsStatement.execute();
+                rezervariDao.closeOrderBookings.setInt(1, id);
+                rezervariDao.closeOrderBookings.execute();
             }
             notifyObjectListeners(104, order);
             activityLog.logAction(order.user, "Incasat " + order.id);
@@ -4576,15 +4599,15 @@ OrderRepository{
             String codDepartament = categorie.getCodDepartament();
             ReceiptData toPrint = null;
             // zero-priced lines go on the fiscal receipt only when they are neither skipped nor printed as comments
-            if (AppUtils.isPositive(unitPrice) || AppUtils.isNearZero(unitPrice) && !AppConfig3.getInstance().bonFiscalFaraProduseCuZero && !AppConfig3.getInstance().bonFiscalPrintProduseCuZero) {
-                Tva categoryTva = TvaRegistry.getInstance().findTvaById(categorie.getIdTva());
+            if (AppUtils.isPositive(unitPrice) || AppUtils.isNearZero(unitPrice) && !AppConfig3.getInstance().bonFiscalFaraProduseCuZero && !AppConfig3.getInstance().bonFiscalPrintProduseCuZeroAsComments) {
+                Tva categoryTva = TvaManager.getInstance().findTvaById(categorie.getIdTva());
                 String cota = categoryTva.getCodCasa();
                 // The category VAT rate can be replaced by a per-table override built from
                 // string1. The overridden rate is then looked up again so the register code
                 // matches the new rate, keeping the category's code when no VAT entry has that
                 // rate.
                 double cota_tva = vp.applyPriceOverride(categoryTva.getCota());
-                Tva tva = TvaRegistry.getInstance().findTvaByCota(cota_tva);
+                Tva tva = TvaManager.getInstance().findTvaByCota(cota_tva);
                 if (tva != null) {
                     cota = tva.getCodCasa();
                 }
@@ -4602,7 +4625,7 @@ OrderRepository{
                 if (stockId > 0) {
                     Stock stock = this.stockLogic.getStock(stockId);
                     int idUnit = stock.getIdUnit();
-                    String unitSymbol = UnitRepository.getInstance().resolve(Integer.valueOf(idUnit)).symbol;
+                    String unitSymbol = UnitsManager.getInstance().resolve(Integer.valueOf(idUnit)).label;
                     unitLabel = unitSymbol;
                 }
                 // A negative quantity is printed with the unit price as threshold, no surcharge
@@ -4639,7 +4662,7 @@ OrderRepository{
             AppLogger.logFine(this, "printing bon fiscal : " + printedSales + " plati : " + plati + " plata default : " + Fapt);
 
             Vector zeroPrintedList = new Vector<>();
-            if (AppConfig3.getInstance().bonFiscalPrintProduseCuZero) {
+            if (AppConfig3.getInstance().bonFiscalPrintProduseCuZeroAsComments) {
                 for (PromoItem z : vector) {
                     int type = z.type;
                     double unitPrice = z.unitPrice;
@@ -4668,7 +4691,7 @@ OrderRepository{
             }
             // Adds a blank separator line before the comments when any comment option is enabled,
             // but only when phone printing is off and no zero-priced names were collected.
-            if ((AppConfig3.getInstance().bonFiscalPrintOspatar || AppConfig3.getInstance().bonFiscalPrintMasa || AppConfig3.getInstance().bonFiscalPrintIstoric && clientId != -1 || AppConfig3.getInstance().bonFiscalPrintClientName && clientId != -1 || AppConfig3.getInstance().bonFiscalPrintIdOrder || AppConfig3.getInstance().bonFiscalPrintProduseCuZero) && (!AppConfig3.getInstance().bonFiscalPrintClientPhone && zeroPrintedList.size() <= 0)) {
+            if ((AppConfig3.getInstance().bonFiscalPrintOspatar || AppConfig3.getInstance().bonFiscalPrintMasa || AppConfig3.getInstance().bonFiscalPrintIstoric && clientId != -1 || AppConfig3.getInstance().bonFiscalPrintClientName && clientId != -1 || AppConfig3.getInstance().bonFiscalPrintIdOrder || AppConfig3.getInstance().bonFiscalPrintProduseCuZeroAsComments) && (!AppConfig3.getInstance().bonFiscalPrintClientPhone && zeroPrintedList.size() <= 0)) {
                 vector3.add("");
             }
             vector3.addAll(zeroPrintedList);
@@ -4870,7 +4893,7 @@ OrderRepository{
             PaymentEntry2 h = new PaymentEntry2(Fapt.id, suma, Fapt.ecrMapping, Fapt.label, "", 0);
             PaymentRepository.getInstance().persistPayment(b, h);
         }
-        printOrderWithFlags(b, ae, AppConfig3.getInstance().notaPrinter, null, false, -1);
+        printOrderInternal(b, ae, AppConfig3.getInstance().applyDiscountOnPrint, null, false, -1);
         printSeparatedBons(b, true);
         payOrder(b, (Timestamp) null);
         return b.id;
@@ -5157,7 +5180,7 @@ OrderRepository{
             if (AppConfig3.getInstance().notaPrintProductsAsOnScreen) {
                 // pos counts only the lines that pass the zero-price filter, so the label is
                 // resolved with that filtered position and not with the index in lines.
-                String label = resolveLineLabel(lines, pos, linieVanzare.sortKey);
+                String label = getConnectorSymbol(lines, pos, linieVanzare.sortKey);
                 if (Validators.correctString(linieVanzare.description)) {
                     if (extra.length() > 0) {
                         extra += ", ";
@@ -5214,11 +5237,11 @@ OrderRepository{
 
             int tvaId = categorie.getIdTva();
 
-            double cota = TvaRegistry.getInstance().queryTvaById(tvaId).getCota();
+            double cota = TvaManager.getInstance().queryTvaById(tvaId).getCota();
 
             // VAT is always computed from unitPrice times discount, whatever value is printed, and
             // the amount shows only when config.printTva is set.
-            double tval = TvaRegistry.computeTvaAmount(linieVanzare.unitPrice * linieVanzare.discount, cota);
+            double tval = TvaManager.computeTvaAmount(linieVanzare.unitPrice * linieVanzare.discount, cota);
             suma += tval;
 
             strDetails += AppUtils.formatCurrency(linieVanzare.discount) + " * " + numeProdus + " = " + linieVanzare.discount * val + "\n";
@@ -5237,7 +5260,7 @@ OrderRepository{
 
         if (AppConfig3.getInstance().notaPrintOspatar) {
             String numeProf = utilizator.firstName;
-            ospatar = StartupTasks.printWaiterTitle + ": " + numeProf;
+            ospatar = MultilangService.printWaiterTitle + ": " + numeProf;
         }
 
         if (notaSeparata && notaDetails > 0) {
@@ -5259,9 +5282,9 @@ OrderRepository{
             // Here -1 means no promotion. Any other id must resolve, because promo.label is read
             // without a null check.
             if (config.notaPrintPromoName && id_promotie != -1) {
-                Promotion promo = PromotionManager.getInstance().findPromotion(id_promotie);
+                ComboOption2 promo = PromotionService.getInstance().findPromotion(id_promotie);
 
-                titlu = " " + promo.label;
+                titlu = " " + promo.name;
             }
 
             // Account details are appended to the waiter name, one per line, after a comma when
@@ -6163,7 +6186,7 @@ OrderRepository{
   Vector items = getPaymentTotals(params, pRangeId, pLocation);
 
   for (int i = 0; i < items.size(); i++) {
-   PaymentRecord paymentRecord = (PaymentRecord) items.elementAt(i);
+   PaymentTotal paymentRecord = (PaymentTotal) items.elementAt(i);
    String subtotal = paymentRecord.name + "=" + AppUtils.formatFixed(paymentRecord.amount);
    htmlText[0] = htmlText[0] + subtotal + (pFiscal ? "\n" : ", ");
    htmlText[1] = htmlText[1] + subtotal + (pFiscal ? "\n" : ", ");
@@ -6182,7 +6205,7 @@ OrderRepository{
   * close date range, location and groupMode. Only groupMode 2 or 3 adds a fiscal filter; any other
   * value includes both.
   */
- public final Vector<PaymentRecord> getPaymentTotals(Hashtable params, int groupMode, int pLocation) throws SQLException {
+ public final Vector<PaymentTotal> getPaymentTotals(Hashtable params, int groupMode, int pLocation) throws SQLException {
   ClDaoImpl dao = getClDao();
   String queryBase = "select sum(rest_incasari.suma) as suma, coalesce(tip_plata.name, '') as modPlata, coalesce(tip_plata.document_de_plata, 0) as documentDePlata from orders inner join users on orders.id_user = users.id inner join rest_incasari on orders.id = rest_incasari.id_order inner join tip_plata on rest_incasari.id_tip_plata = tip_plata.id inner join tables on orders.id_table = tables.id where (orders.status = 4 or orders.status = 3)";
   Integer userId = (Integer) params.get("user_fo");
@@ -6226,8 +6249,8 @@ OrderRepository{
   Vector totalsList = new Vector();
 
   while (rs.next()) {
-   PaymentRecord paymentRecord;
-   paymentRecord = new PaymentRecord();
+   PaymentTotal paymentRecord;
+   paymentRecord = new PaymentTotal();
    paymentRecord.amount = rs.getDouble("suma");
    paymentRecord.name = rs.getString("modPlata");
    // Only a flag value of exactly 1 counts as fiscal; null is read as 0 by coalesce in the query.
@@ -6304,7 +6327,7 @@ OrderRepository{
   Vector v = new Vector();
 
   try {
-   AppUtils.parseXml(new ReportXmlHandler(this, pFiscal, v, todayOnly, pPrintRecipients, panel, appUser, pRangeId, pDateRangeID, pTitleLabel), AppPaths.getUserDir() + File.separator + "conf" + File.separator + "closereports.xml");
+   AppUtils.parseXml(new ReportXmlHandler(this, pFiscal, v, todayOnly, pPrintRecipients, panel, appUser, pRangeId, pDateRangeID, pTitleLabel), FileHelper.getUserDir() + File.separator + "conf" + File.separator + "closereports.xml");
   } catch (IOException ex) {
    AppLogger.logException(this, ex);
   } catch (SAXException ex) {
@@ -6329,10 +6352,10 @@ OrderRepository{
   Vector pItems = stockLogic.getStockRows(warehouseFilter, -1, -1, -1);
 
   if (pMode.equalsIgnoreCase("excel")) {
-   File pFile = new File(AppPaths.getUserDir() + File.separator + "stock_" + label + ".xls");
+   File pFile = new File(FileHelper.getUserDir() + File.separator + "stock_" + label + ".xls");
 
    try {
-    LoggerFactory$1.writeExcel(pFile, pItems, new ExcelRowWriter("Stoc " + label, StockViewPanel.columnNames), new Hashtable());
+    LoggerFactory$1.writeExcel(pFile, pItems, new ExcelRowWriter("Stoc " + label, StockViewPanel.columnTitles), new Hashtable());
    } catch (IOException ex) {
     AppLogger.logException(this, ex);
    } catch (WriteException ex) {
@@ -6454,7 +6477,7 @@ OrderRepository{
   params.put(LabelConstants.startLabel, startDate);
   params.put(LabelConstants.stopLabel, new Date());
   params.put("tip_produs_key", "All");
-  File file = new File(AppPaths.getUserDir() + File.separator + "vanzari.xls");
+  File file = new File(FileHelper.getUserDir() + File.separator + "vanzari.xls");
 
   // Non-supervisors' spreadsheets are limited to their own sales.
   if (!isSupervizor) {
@@ -6484,7 +6507,7 @@ OrderRepository{
 
    if (Validators.correctString(sections)) {
     // salesSections is a comma-separated list, and each entry gets its own printout.
-    Vector sections_vector = TokenUtils.parseXmlDocument(sections, ',');
+    Vector sections_vector = StringUtils.splitValues(sections, ',');
 
     for (int i = 0; i < sections_vector.size(); i++) {
      printSalesReport(items, pDateRangeID, (String) sections_vector.elementAt(i), includeVat);
@@ -6503,10 +6526,10 @@ OrderRepository{
     pr.put("id_magazie", pWarehouse.id);
 
     Vector pItems = stockLogic.getStockRows(pWarehouse.id, -1, -1, -1);
-    File pFile = new File(AppPaths.getUserDir() + File.separator + "stock_" + pWarehouse.name + ".xls");
+    File pFile = new File(FileHelper.getUserDir() + File.separator + "stock_" + pWarehouse.name + ".xls");
 
     try {
-     LoggerFactory$1.writeExcel(pFile, pItems, new ExcelRowWriter("Stoc " + pWarehouse.name, StockViewPanel.columnNames), new Hashtable());
+     LoggerFactory$1.writeExcel(pFile, pItems, new ExcelRowWriter("Stoc " + pWarehouse.name, StockViewPanel.columnTitles), new Hashtable());
     } catch (IOException ex) {
      AppLogger.logException(this, ex);
     } catch (WriteException ex) {
@@ -6781,12 +6804,12 @@ OrderRepository{
     }
 
 
-    public final Vector<PriceItem2> getProductRows(Hashtable params,boolean permitStorno,int tip){
+    public final Vector<Product3> getProductRows(Hashtable params,boolean permitStorno,int tip){
         return this.getProductRows(params, permitStorno, tip, new StoredNameResolver());
     }
 
-    public final Vector<PriceItem2> getProductRows(Hashtable params,boolean permitStorno,int tip,TextFormatter groupField) {
-        Vector<PriceItem2> entries = new Vector<PriceItem2>();
+    public final Vector<Product3> getProductRows(Hashtable params,boolean permitStorno,int tip,TextFormatter groupField) {
+        Vector<Product3> entries = new Vector<Product3>();
         try {
             ClDaoImpl clDao = this.getClDao();
             int tipBon = tip;
@@ -6810,7 +6833,7 @@ OrderRepository{
             // groupField, so the formatter decides how rows are grouped.
             Enumeration enumeration = entries.elements();
             while (enumeration.hasMoreElements()) {
-                PriceItem2 product = (PriceItem2) enumeration.nextElement();
+                Product3 product = (Product3) enumeration.nextElement();
                 String group = groupField.toText(product);
                 product.supplier = group;
             }
@@ -6976,7 +6999,7 @@ OrderRepository{
                 asex="";
                 paAsex=false;
             }
-            String sql = "select "+asex+"coalesce(promotii_clienti.card, '-') as card_client, "+SqlUtils.selectColumn("nume", "persoane_fizice", "nume", ",")+" clienti.id as id_client, count(DISTINCT orders.id) as nr_mese, "
+            String sql = "select "+asex+"coalesce(promotii_clienti.card, '-') as card_client, "+SqlUtils.columnExpression("nume", "persoane_fizice", "nume", ",")+" clienti.id as id_client, count(DISTINCT orders.id) as nr_mese, "
                     +"sum(quantity_float*ppu) as plata_client, sum(quantity_float*sales.discount) "
                     +"as discount_ from orders inner join sales on sales.id_order = orders.id "
                     +"inner join clienti on orders.id_client = clienti.id "
@@ -6989,9 +7012,9 @@ OrderRepository{
             Object f = parameters.get(InterfaceStrings.promotie);
 
             if (f != null) {
-                ComboOption2 option = (PromotionOption) f;
+                ComboOption2 option = (ComboOption2) f;
 
-                sql+= " and sales.id_promotion = "+option.promotionId;
+                sql+= " and sales.id_promotion = "+option.id;
             }
 
             // asex must be the same text in select and group by, otherwise the date column would
@@ -7093,7 +7116,7 @@ OrderRepository{
 
         String numeTitlu =  buildHeader(drange, InterfaceStrings.protocol);
 
-        dialogs.printReport(numeTitlu,dd);
+        dialogs.printTitledReport(numeTitlu,dd);
     }
 
     private void printStockReport(Vector values,String nume,ComboItem drange) {
@@ -7110,7 +7133,7 @@ OrderRepository{
 
         String title = buildHeader(drange,
                 new StringBuilder().append("Stocuri ").append(nume).toString());
-        dialogs.printReport(title, buffer.toString());
+        dialogs.printTitledReport(title, buffer.toString());
     }
 
     
@@ -7316,7 +7339,7 @@ OrderRepository{
             grup = " " + grupare;
         }
         String title = buildHeader(drange,InterfaceStrings.vanzari +grup);
-        this.dialogs.printReport(title,buffer.toString());
+        this.dialogs.printTitledReport(title,buffer.toString());
     }
 
     
@@ -7377,7 +7400,7 @@ OrderRepository{
 
         String numeTitlu =  buildHeader(drange, "Incasari");
 
-        dialogs.printReport(numeTitlu,dd);
+        dialogs.printTitledReport(numeTitlu,dd);
         
     }
 
@@ -7389,7 +7412,7 @@ OrderRepository{
      *
      * @return false if a database error occurred
      */
-    public final boolean closeDay(final int Z, LocationPickerDialog2 serafip, UserRecord user, Component sPerms) {
+    public final boolean closeDay(final int Z, ComboItem serafip, UserRecord user, Component sPerms) {
         boolean success = true;
         try {
             // The Z report is printed before any day data is touched. Printing happens before the
@@ -7467,7 +7490,7 @@ OrderRepository{
 
             // The production DAO is optional; its statement runs only when it is set.
             if (ordersDao != null) {
-                ordersDao.getDao().statement.execute();
+                ordersDao.getProductieDao().closeDayStatement.execute();
             }
 
             if (user != null) {
@@ -7867,13 +7890,13 @@ OrderRepository{
                 while (iLocatie.hasNext()) {
                     Option2 locatiiRow = (Option2) iLocatie.next();
                     SectionRow dateRow;
-                    (dateRow = new SectionRow()).sectionName = sectie.getName();
-                    dateRow.id = sectie.getId();
-                    dateRow.locationId = locatiiRow.id;
-                    dateRow.locationName = locatiiRow.name;
+                    (dateRow = new SectionRow()).groupName = sectie.getName();
+                    dateRow.groupId = sectie.getId();
+                    dateRow.sortOrder = locatiiRow.id;
+                    dateRow.groupCode = locatiiRow.name;
                     // One row per section and location pair, so 3 sections and 2 locations give 6
                     // rows.
-                    dateRow.value = getPosDao().getIdForPair(sectie.getId(), locatiiRow.id);
+                    dateRow.options = getPosDao().findStocks(sectie.getId(), locatiiRow.id);
                     entries.add(dateRow);
                 }
             }
@@ -7969,7 +7992,7 @@ OrderRepository{
      * @param vector
      * @return recipe text
      */
-    private String buildRecipeText(final Vector<RecipeEntry> vector) throws SQLException {
+    private String buildRecipeText(final Vector<RecipeEntry> vector) throws SQLException, IOException {
         // Holds the product ids of subrecipes met while writing; keys and values are the same id,
         // so the map works as a set.
         Map subRecipes = new Hashtable();
@@ -8163,7 +8186,7 @@ OrderRepository{
      * @param inlineDescr true if the recipe is written as a subrecipe
      * @return text recipe entry
      */
-    private String buildRecipeEntry(final RecipeEntry recipe, final Map<Integer, Integer> imap_Subrecete, final boolean inlineDescr) throws SQLException {
+    private String buildRecipeEntry(final RecipeEntry recipe, final Map<Integer, Integer> imap_Subrecete, final boolean inlineDescr) throws SQLException, IOException {
         String template = "conf" + File.separator + "recipe.txt";
         String line = "conf" + File.separator + "recipeLine.txt";
         String str = FileHelper.readFile(template);
@@ -8312,7 +8335,7 @@ OrderRepository{
     }
 
 
-    private static String buildMenuPage(String categorie, Vector prodList) {
+    private static String buildMenuPage(String categorie, Vector prodList) throws IOException {
         StringBuffer buffer = new StringBuffer();
         for (int c = 0; c < prodList.size(); c++) {
             Product product = (Product) prodList.elementAt(c);
@@ -8376,7 +8399,7 @@ OrderRepository{
                 orderDest = createOrder(dest.id.intValue(), orderSrc.user, false);
             }
 
-            PromoItem nirs = addSaleForItem(catalog.getCachedProduct(nirItem.type), qty, nirItem.unitPrice, orderDest.id, nirItem.vatId, nirItem.notes, nirItem.clientId, nirItem.preparationId, nirItem.sortKey, resolveOrderTable(nirItem));
+            PromoItem nirs = addSaleForItem(catalog.getCachedProduct(nirItem.type), qty, nirItem.unitPrice, orderDest.id, nirItem.promotionId, nirItem.description, nirItem.clientId, nirItem.usageCount, nirItem.sortKey, resolveOrderTable(nirItem));
             saveSale(nirs, orderDest.user, -1);
 
             adjustOrderStock(nirItem, orderSrc.user, "Transfer", qty, false);
@@ -8419,7 +8442,7 @@ OrderRepository{
         try {
             Order2 order = findOrder2(nirItem.category);
 
-            PromoItem item = addSaleForItem(catalog.getCachedProduct(nirItem.type), qty, nirItem.unitPrice, order.id, nirItem.vatId, nirItem.notes, nirItem.clientId, nirItem.preparationId, nrDiv, resolveOrderTable(nirItem));
+            PromoItem item = addSaleForItem(catalog.getCachedProduct(nirItem.type), qty, nirItem.unitPrice, order.id, nirItem.promotionId, nirItem.description, nirItem.clientId, nirItem.usageCount, nrDiv, resolveOrderTable(nirItem));
 
             saveSale(item, order.user, -1);
 
@@ -8670,7 +8693,7 @@ OrderRepository{
                 bufferVar.append("<servire id=\"" + p.code + "\" label=\"" + DiskLogic.escapeXml(p.description) + "\"/>\n");
             }
 
-            String modaliSubLine = "<infos " + "licensing_cui=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().cui) + "\" " + "licensing_dbid=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().bdId) + "\" " + "licensing_brand=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().brand) + "\" " + "licensing_majorversion=\"" + ConnectionFactory.getInstance().getMajorVersion() + "\" " + "licensing_client=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().clientName) + "\" " + "licensing_societate=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().companyName) + "\"" + "/>";
+            String modaliSubLine = "<infos " + "licensing_cui=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().cui) + "\" " + "licensing_dbid=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().bdId) + "\" " + "licensing_brand=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().brand) + "\" " + "licensing_majorversion=\"" + ConnectionFactory.getInstance().getMaxMajorVersion() + "\" " + "licensing_client=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().clientName) + "\" " + "licensing_societate=\"" + DiskLogic.escapeXml(AppConfig3.getInstance().companyName) + "\"" + "/>";
             bufferVar.append(modaliSubLine + "\n");
 
             for (final PaymentType entry : TipPlataService.getInstance().findAll()) {
@@ -8912,7 +8935,7 @@ OrderRepository{
             int id_comanda = item.fabricareId;
             int idPreparat = findIdByKey2(idprodbarcode);
             if (idPreparat == -1) {
-                stockLogic.createStockItem(invCode, UnitsManager.getInstance().findByName("buc").id, 0, 0, true);
+                stockLogic.createStockItem(invCode, UnitsManager.getInstance().findByName("buc").code, 0, 0, true);
                 idPreparat = transactionManager.getConnection().getLastValue();
                 ClDaoImpl preparedDao = getClDao();
                 preparedDao.insertPreparate.setInt(1, idprodbarcode);
@@ -8936,7 +8959,7 @@ OrderRepository{
             // A production that is not available for change is rejected, rolled back and released
             // before any line is deleted.
             if (!canModify(5, productionId)) {
-                LoggerFactory$1.errorDialog(parent, "Nu puteti modifica aceasta productie", DialogTitles.nuPotContinua);
+                LoggerFactory$1.errorDialog(parent, "Nu puteti modifica aceasta productie", InterfaceStrings.nuPotContinua);
                 transactionManager.rollback();
                 transactionManager.discardIfClosed();
                 return false;
@@ -8965,7 +8988,7 @@ OrderRepository{
             // The commit happens only after the document status is updated, so a failure in any
             // earlier step rolls back the whole change.
             transactionManager.commit();
-            LoggerFactory$1.okDialog(parent, "Operatie efectuata", DialogTitles.succes);
+            LoggerFactory$1.okDialog(parent, "Operatie efectuata", InterfaceStrings.succes);
         } catch (SQLException exc) {
             AppLogger.logException(this, exc);
             try {
@@ -9015,9 +9038,9 @@ OrderRepository{
                 LineItem3 line = new LineItem3();
                 double quantity = item.quantity;
                 // Each line value is quantity times the item cost at the moment of transfer.
-                double cost = getItemCost(item.itemId);
+                double cost = computeRecipeCost(item.itemId, new MissingItemsException(), new Vector());
                 line.quantity = quantity;
-                line.name = item.name;
+                line.name = item.product;
                 line.total = quantity * cost;
                 line.productId = getRowCount(item.itemId);
                 lines.add(line);
@@ -9028,12 +9051,12 @@ OrderRepository{
             // entries, not over the original lines.
             double total = 0.0;
             for (int i = 0; i < entries.size(); i++) {
-                StockEntry entry = (StockEntry) entries.elementAt(i);
-                total += entry.quantity * entry.unitPrice;
+                StockRowImpl entry = (StockRowImpl) entries.elementAt(i);
+                total += entry.quantity * entry.unitCost;
             }
             // A new internal consumption number is taken for every transfer, even if a later step
             // rolls back.
-            int number = DocumentNumbering.getInstance().nextNumber(DocumentType.BON_CONSUM_INTERN.key,
+            int number = RegistryService.getInstance().nextNumber(DocumentType.BON_CONSUM_INTERN.key,
                     DocumentType.BON_CONSUM_INTERN.nume);
             stockLogic.addConsumptionDocument(warehouseId, DateUtils.now(), entries, true, total, number, "Transfer");
             deleteOrderWithItems(order, null, "", null, false);
@@ -9195,7 +9218,7 @@ OrderRepository{
                     (LineItem3) lines.elementAt(i);
             Vector stock =
                     listStockLines(item.productId,
-                            user.firmId);
+                            User2.of(user).firmId);
 
             for (int j = 0; j < stock.size(); j++) {
                 accumulateEntry((ProductRecord2) stock.elementAt(j),
@@ -9221,10 +9244,10 @@ OrderRepository{
          */
         int id_stock_key = cr.quantity;
         if (id_stock_key > 0) {
-            StockEntry sr =
-                    (StockEntry) tmp.get(id_stock_key);
+            StockRowImpl sr =
+                    (StockRowImpl) tmp.get(id_stock_key);
             if (sr == null) {
-                sr = new StockEntry();
+                sr = new StockRowImpl();
                 sr.quantity = cant;
                 sr.name = denumire;
                 sr.stockId = id_stock_key;
@@ -9378,7 +9401,7 @@ OrderRepository{
                                         StocksDao updateDao = logic.getDao();
                                         updateDao.updateStockCmp.setDouble(1, tally.quantity);
                                         updateDao.updateStockCmp.setDouble(2, tally.value);
-                                        updateDao.updateStockCmp.setInt(3, tally.id);
+                                        updateDao.updateStockCmp.setInt(3, tally.stockId);
                                         updateDao.updateStockCmp.executeUpdate();
                                     }
                                 }
@@ -9454,7 +9477,7 @@ OrderRepository{
                 Vector rows = logic.getTransferLines(transferId);
                 AmountHolder totalPrice = new AmountHolder();
                 logic.applyTransfer(rows, lot.sourceId, lot.destinationId, comanda.timeDocument, totalPrice,
-                        comanda.name, comanda.fiscal, lot.lotId, comanda.commandType, transferId);
+                        comanda.name, comanda.fiscal, lot.id, comanda.commandType, transferId);
                 logic.getDao().updateTransferValue(transferId, totalPrice.amount);
                 return true;
             }
@@ -11029,7 +11052,7 @@ OrderRepository{
 
                 Tva tva = tvaCache.get(categId);
                 if (tva == null) {
-                    tva = TvaRepository.getInstance().findTvaById(categ.getIdTva());
+                    tva = TvaManager.getInstance().findTvaById(categ.getIdTva());
                     tvaCache.put(categId, tva);
                 }
 
@@ -12196,12 +12219,12 @@ OrderRepository{
             for (PriceItem2 ordItem : order) {
                 if (ordItem.active) {
                     // luam datele despre produs
-                    final Map<String, String> replaceMap = new HashMap<>();
+                    final Map<LabelField, String> replaceMap = new HashMap<>();
                     if (prodIdMap.get(Integer.valueOf(ordItem.unitType)) != null) {
                         final CategoriesImpl categoriesDao = this.catalog.openCategories();
                         int cantarOrder = -1;
-                        categoriesDao.cantarOrderStatement.setInt(1, ordItem.unitType);
-                        final ResultSet rs = categoriesDao.cantarOrderStatement.executeQuery();
+                        categoriesDao.selectCantarOrder.setInt(1, ordItem.unitType);
+                        final ResultSet rs = categoriesDao.selectCantarOrder.executeQuery();
                         // When the product has no scale order row, the position stays -1.
                         if (rs.next()) {
                             cantarOrder = rs.getInt("cantar_order");
@@ -12230,14 +12253,14 @@ OrderRepository{
                     // "BUC" is used.
                     final int stockId = this.getCachedStockId(ordItem.unitType);
                     if (stockId > 0) {
-                        um = UnitsManager.getInstance().queryById(Integer.valueOf(this.stockLogic.findStockById(stockId).getIdUnit())).symbol;
+                        um = UnitsManager.getInstance().queryById(Integer.valueOf(this.stockLogic.findStockById(stockId).getIdUnit())).label;
                     }
                     replaceMap.put(LabelField.UM, um);
                     // The count comes from labelMaps per entry. Whether copies are repeated by the
                     // printer is passed through PRINTER_MANAGED_MULTIPLE_COPIES.
                     final int labelCount = labelMaps.getCount(ordItem);
                     // trimitem catre imprimanta de etichete
-                    ReportPrinter.getInstance().printLabel(replaceMap, labelCount);
+                    PrintManager.getInstance().printBarcodeLabels(replaceMap, labelCount);
 
                 }
             }
@@ -12360,7 +12383,7 @@ OrderRepository{
                     if (ordItem.id >= 0) {
                         final Stock stoc = StockLogic.getInstance().getStockById(ordItem.id);
                         if (stoc != null) {
-                            um = UnitsManager.getInstance().resolve(Integer.valueOf(stoc.getIdUnit())).symbol;
+                            um = UnitsManager.getInstance().resolve(Integer.valueOf(stoc.getIdUnit())).label;
                         }
                     }
                 }
@@ -12518,7 +12541,7 @@ OrderRepository{
             String buff = lnr.readLine();
             int lineCount = 1;
             while (buff != null) {
-                final Vector items = TextUtils.splitLine(buff, '|', ' ');
+                final Vector items = StringUtils.split(buff, '|', ' ');
                 final String prodKey = (String) items.get(0);
                 final String priceTxt = (String) items.get(1);
                 String unitType = "DEFAULT";
@@ -12584,7 +12607,7 @@ OrderRepository{
             // When the counter is missing or not an integer, it is seeded from the prefix padded
             // to 12 characters. That seed is used directly as this first code without being
             // incremented, and it is stored so the next call increments from it.
-            nextCodeId = TextUtils.padLeft(12, prefix, '0', false);
+            nextCodeId = StringUtils.pad(12, prefix, '0', false);
             AppConfig.getInstance().saveConfig(prodConfigKey, nextCodeId, true);
         } else {
             final BigInteger s = new BigInteger(iProdus);
@@ -12620,7 +12643,7 @@ OrderRepository{
                 // Same counter scheme as nextBarcode, but with fixed config keys. The counter
                 // update runs inside the shared transaction, so a failed commit rolls it back and
                 // returns null.
-                nextCodeId = TextUtils.padLeft(12, prefix, '0', false);
+                nextCodeId = StringUtils.pad(12, prefix, '0', false);
                 AppConfig.getInstance().saveConfig("barcodeGenerator_index", nextCodeId, true);
             } else {
                 final BigInteger s = new BigInteger(iProdus);
@@ -12866,7 +12889,7 @@ OrderRepository{
                    "barcodes=\"" + barcodes + "\" categorie=\"" + category.getName()
                    + "\" sectie=\"" + section.getName() + "\" price=\"" + price + "\"");
 
-      for (RecipeItem pair : this.listStockLines(productId, 1)) {
+      for (ProductRecord2 pair : this.listStockLines(productId, 1)) {
         // entries with a stock id point to a stock item, the others to a product
         if (pair.quantity > 0) {
           String iid = this.stockLogic.getStockItem(
@@ -13276,7 +13299,7 @@ OrderRepository{
         // data for promotion and details related to the sale
         if (order.idPromotie > 0) {
           contractTypeData.code = PromotionService.getInstance().
-              findPromotion(order.idPromotie).a;
+              findPromotion(order.idPromotie).name;
         }
         Vector methods = PaymentRepository.getInstance().getPayments(orderId);
         for (int index = 0; index < methods.size(); index++) {
@@ -13418,12 +13441,12 @@ OrderRepository{
       NirManager nirManager = NirManager.getInstance();
       KeyedLabel key = nirManager.
           getCashRegisterDao().
-          findRegisterEntry(paymentEntry.
+          findRegister(paymentEntry.
                             paymentTypeId, orderNo);
 
       // only payment types mapped to a cash register entry are recorded
       if (key != null) {
-        nirManager.recordNirEntry(paymentEntry.amount,
+        nirManager.addCashEntry(paymentEntry.amount,
                                   standardCode + " " + orderCode, refKey, supplierCode, key.key, operDate,
                                   nirItems, extraInfo);
       }
@@ -13690,10 +13713,10 @@ OrderRepository{
                     buffer.append("<promotie ");
                     buffer.append("\tcodSyncCard=\"" + extendedClientPromotion.syncCode + "\"\n");
                     buffer.append("\tcodSyncClient=\"" + client.getCodSyncClient() + "\"\n");
-                    ComboItem promo = PromotionService.getInstance().getPromotion(extendedClientPromotion.promotionId);
-                    buffer.append("\tpromotie=\"" + promo.label + "\"\n");
-                    buffer.append("\tcard=\"" + extendedClientPromotion.cardNumber + "\"\n");
-                    buffer.append("\tcardstop=\"" + extendedClientPromotion.cardNumber + "\"\n");
+                    ComboOption2 promo = PromotionService.getInstance().getPromotion(extendedClientPromotion.promotionId);
+                    buffer.append("\tpromotie=\"" + promo.name + "\"\n");
+                    buffer.append("\tcard=\"" + extendedClientPromotion.cardCode + "\"\n");
+                    buffer.append("\tcardstop=\"" + extendedClientPromotion.cardCode + "\"\n");
                     buffer.append("\tdateadded=\"" + DateFormats3.underscoreDateTimeFormat.format(extendedClientPromotion.dateAdded) + "\"\n");
                     buffer.append("/>\n");
                 }
@@ -14087,7 +14110,7 @@ OrderRepository{
     }
 
     public static void registerItem(ArticleRow article) {
-        PriceManager.getInstance().registerArticle(article.productId, article.stock, article.menuId);
+        PriceManager.getInstance().updatePriceById(article.productId, article.stock, article.menuId);
     }
 
     

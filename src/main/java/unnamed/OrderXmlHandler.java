@@ -128,7 +128,7 @@ final class OrderXmlHandler extends DefaultHandler {
             // printing.
             fiscalAllowed = Boolean.parseBoolean(atribute.getValue("f"));
 
-            ComboItem promotion = null;
+            ComboOption2 promotion = null;
             String promoName = atribute.getValue("promoName");
             if (Validators.correctString(promoName) && (promotion = (ComboOption2)promoCache.get(promoName)) == null) {
                  promotion = PromotionService.getInstance().findPromotionByName(promoName);
@@ -139,7 +139,7 @@ final class OrderXmlHandler extends DefaultHandler {
             // With no usable promotion name, promoId falls back to -1, the value passed on to
             // saveOrderPromotion.
             if (promotion != null)
-                promoId = promotion.promoId;
+                promoId = promotion.id;
             else
                 promoId = -1;
         }
@@ -161,7 +161,7 @@ final class OrderXmlHandler extends DefaultHandler {
                 vanzare.surcharge = discount;
                 String promoName = atribute.getValue("promoName");
                 if (Validators.correctString(promoName)) {
-                    ComboItem promotion = null;
+                    ComboOption2 promotion = null;
                     if ((promotion = (ComboOption2)promoCache.get(promoName)) == null) {
                         promotion = PromotionService.getInstance().findPromotionByName(promoName);
                          if (promotion != null) {
@@ -169,7 +169,7 @@ final class OrderXmlHandler extends DefaultHandler {
                          }
                     }
                     if (promotion != null) {
-                        vanzare.promotionId = promotion.promoId;
+                        vanzare.promotionId = promotion.id;
                     }
                 }
                 saleLines.add(vanzare);
@@ -202,10 +202,10 @@ final class OrderXmlHandler extends DefaultHandler {
                 // A reused identifier replaces the order: the existing order with it is deleted
                 // before the new one is saved.
                 if (Validators.correctString(orderIdentifier)) {
-                    OrdersImpl ordersImpl = OrderManager.getInstance().getOrdersImpl();
+                    OrdersImpl ordersImpl = OrderManager.getInstance().getOrdersDao();
                     int idOrder = -1;
-                    ordersImpl.selectOrderByIdentifier.setString(1, orderIdentifier);
-                    ResultSet rs = ordersImpl.selectOrderByIdentifier.executeQuery();
+                    ordersImpl.selectOrderByExternalId.setString(1, orderIdentifier);
+                    ResultSet rs = ordersImpl.selectOrderByExternalId.executeQuery();
                     if (rs.next()) {
                         idOrder = rs.getInt("id");
                     }
@@ -293,7 +293,7 @@ final class OrderXmlHandler extends DefaultHandler {
                         OrderManager.getInstance().printFiscalSeparated(order, true);
                     else {
                         if (receiptCounters != null) {
-                            PaymentRepository.getInstance().doPrintFiscal(
+                            PaymentRepository.getInstance().onStatusUpdate(
                                     order.id, receiptCounters.total, receiptCounters.used,
                                     receiptCounters.count, BonStatus.BON_SELLED_NORMALLY,
                                     orderIdentifier, -1);

@@ -37,14 +37,14 @@ final class OrdersStatusListenerA implements ActionListener {
                         logic.updateComment(7, item.printCopies, item.suffix, item.maxOptions);
                         logic.session.commit();
                     } catch (SQLException ex) {
-                        ErrorHandler.log(logic, ex);
+                        AppLogger.logException(logic, ex);
                         try {
                             if (false) {
                                 throw (SQLException) null;
                             }
                             logic.session.rollback();
                         } catch (SQLException ex1) {
-                            ErrorHandler.log(logic, ex1);
+                            AppLogger.logException(logic, ex1);
                         }
                     } finally {
                         logic.session.release();

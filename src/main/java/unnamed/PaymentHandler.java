@@ -13,14 +13,14 @@ import ro.ixsanix.nomenclatura.Product;
 import ro.prinezo.utils.noarch.Validators;
 
 /**
- * Payment callbacks of the OrderScreen: payment processing,
+ * Payment callbacks of the HotelOrderPanel: payment processing,
  * client account checks, promo changes and receipt printing.
  */
 final class PaymentHandler implements PaymentHandler2 {
 
-    private OrderScreen screen;
+    private HotelOrderPanel screen;
 
-    PaymentHandler(final OrderScreen kn) {
+    PaymentHandler(final HotelOrderPanel kn) {
         screen = kn;
     }
 
@@ -34,7 +34,7 @@ final class PaymentHandler implements PaymentHandler2 {
         AmountHolder amountholder = new AmountHolder();
         // Fills the selected items, the pending items and the amount due, keeping only items the
         // payment filter marks pending.
-        OrderScreen.collectSelection(screen, vector, vector1, amountholder, new PaymentItemFilter());
+        HotelOrderPanel.collectSelection(screen, vector, vector1, amountholder, new PaymentItemFilter());
         boolean flag1 = false;
         boolean flag2 = false;
         // Splits the pending items into stay-interruption products and everything else; items with
@@ -116,10 +116,10 @@ final class PaymentHandler implements PaymentHandler2 {
                 try {
                     Vector vector2;
                     // A null booking result means processing was cancelled and nothing is settled.
-                    if ((vector2 = CalendarService.getInstance().processBooking(screen.order.id, vector1, component, screen.currentRezervareBean, new RoomFilter(), new CumulateConfirmer(component))) == null) {
+                    if ((vector2 = CalendarService.getInstance().computeCharges(screen.order.id, vector1, component, screen.currentRezervareBean, new RoomFilter(), new CumulateConfirmer(component))) == null) {
                         return;
                     }
-                    Vector vector3 = CalendarService.toBookings(vector2);
+                    Vector vector3 = CalendarService.toPromoItems(vector2);
                     int maxItems = screen.config.ecrMaxItems;
                     // When the receipt would exceed the configured item limit, a warning is shown
                     // and nothing is settled; a limit of 0 or less means no limit.
@@ -147,7 +147,7 @@ final class PaymentHandler implements PaymentHandler2 {
                         // A zero amount records the payment but prints nothing; a negative amount
                         // records nothing.
                         if (amountholder.amount >= 0.0D) {
-                            int k = OrderScreen.getClientFilterId(screen.clientFilter1);
+                            int k = HotelOrderPanel.nonNegative(screen.clientFilter1);
                             PaymentEntry2 paymententry2 = new PaymentEntry2(i, amountholder.amount, paymenttype.ecrMapping, paymenttype.label, s, k);
                             OrderManager.addOrderLineSales(screen.order, paymententry2, vector3);
                             Vector vector4 = new Vector();
@@ -156,27 +156,27 @@ final class PaymentHandler implements PaymentHandler2 {
                             // booking in its own transaction.
                             if (amountholder.amount > 0.0D) {
                                 AppLogger.logFine(this, "BonFiscal: Start printing BF for order id=" + screen.order.id);
-                                String s1 = OrderScreen.getDeliveryAddress(screen);
+                                String s1 = HotelOrderPanel.getDeliveryAddress(screen);
                                 screen.order.adresaLivrare = s1;
                                 OrderManager.getInstance().printSplitBon(screen.order, vector3, vector4, k);
                                 CalendarService calendar = CalendarService.getInstance();
                                 int bookingId = screen.currentRezervareBean.id;
                                 try {
-                                    calendar.closeBooking(bookingId);
-                                    calendar.db.commit();
+                                    calendar.flagCancelledAdvance(bookingId);
+                                    calendar.dbManager.commit();
                                 } catch (SQLException e) {
                                     AppLogger.logException(calendar, e);
                                     try {
-                                        calendar.db.rollback();
+                                        calendar.dbManager.rollback();
                                     } catch (SQLException e1) {
                                         AppLogger.logException(calendar, e1);
                                     }
                                 } finally {
-                                    calendar.db.release();
+                                    calendar.dbManager.release();
                                 }
                                 // Marked fiscalized even if closing the booking failed and was
                                 // rolled back.
-                                screen.currentRezervareBean.fiscalized = true;
+                                screen.currentRezervareBean.advanceCancelledBf = true;
                             }
                         } else {
                             AppLogger.logFine(this, "BonFiscal: Nimic de tiparit (value<0)");
@@ -210,7 +210,7 @@ final class PaymentHandler implements PaymentHandler2 {
 
     @Override
     public final boolean isTypeEnabled(final PaymentType paymenttype) {
-        return OrderScreen.isPaymentTypeEnabled(paymenttype, "hotelTipuriDePlata");
+        return HotelOrderPanel.matchesPaymentType(paymenttype, "hotelTipuriDePlata");
     }
 
     @Override
@@ -244,7 +244,7 @@ final class PaymentHandler implements PaymentHandler2 {
     public final void addPayment(final PaymentType paymenttype, double value, String details) {
         // Without an order the payment is dropped silently.
         if (screen.order != null) {
-            int client = OrderScreen.getClientFilterIdAlt(screen.clientFilter1);
+            int client = HotelOrderPanel.atLeastZero(screen.clientFilter1);
             PaymentEntry2 paymententry2 = new PaymentEntry2(paymenttype.id, value, paymenttype.ecrMapping, paymenttype.label, details, client);
             OrderManager.addOrderLine(screen.order, paymententry2);
             AppLogger.logFine(this, "Adaugat plata " + paymententry2 + " la order " + screen.order);

@@ -31,7 +31,7 @@ public final class PeriodicCommandRunner implements Runnable {
 				Thread.sleep(5000);
 			} catch (InterruptedException e2) {
 			}
-			Vector rows = this.owner.getRows();
+			Vector rows = this.owner.createRows();
 			ProductieMese.getModel(owner).setData(rows);
 			OrderDao logic = ProductieMese.getLogic(this.owner);
 			// The command runs only if a positive limit in seconds and a valid command string are
@@ -42,8 +42,8 @@ public final class PeriodicCommandRunner implements Runnable {
 				if (logic.createdAt + logic.defaultLimit * 1000 < System.currentTimeMillis()) {
 					boolean somethingPending = false;
 					for (int i = 0; i < rows.size(); i++) {
-						ProductionRow rowData = (ProductionRow) rows.elementAt(i);
-						if (rowData.pending) {
+						ProductionSummary rowData = (ProductionSummary) rows.elementAt(i);
+						if (rowData.hasUnseen) {
 							somethingPending = true;
 							break;
 						}

@@ -15,13 +15,13 @@ public final class PersFizicaSaveListener implements SelectionListener2 {
   @Override
   public final void onSelected(Object obj) {
     // Loads the object before switching tabs so the tab appears already filled.
-    ClientiPanel.getJuridicAddEdit(panel).loadSelection(obj);
+    ClientiPanel.getJuridicAddEdit(panel).setEditedObject(obj);
     ClientiPanel.getTabbedPane(panel).setSelectedComponent(ClientiPanel.getJuridicAddEdit(panel));
   }
 
   @Override
   public final void onChanged(Object newObj, Object oldObj, int replaceAt) {
-    ClientiPanel.getJuridicAddEdit(panel).loadSelection(newObj);
+    ClientiPanel.getJuridicAddEdit(panel).setEditedObject(newObj);
     ClientiPanel.getTabbedPane(panel).setSelectedComponent(ClientiPanel.getJuridicAddEdit(panel));
   }
 }

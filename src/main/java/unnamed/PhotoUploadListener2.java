@@ -61,7 +61,7 @@ public final class PhotoUploadListener2 implements
             ext = oldLocation.substring(extPos);
         }
         // Timestamped names keep repeated uploads from overwriting each other's copies.
-        final String timeStamp = DateFormats.underscoreDateTimeFormat.format(new Date());
+        final String timeStamp = DateFormats3.underscoreDateTimeFormat.format(new Date());
         final String newLocation =
                 IoUtils.getTempDir() + File.separator + timeStamp + ext;
         try {

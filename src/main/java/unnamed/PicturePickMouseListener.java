@@ -24,13 +24,13 @@ public final class PicturePickMouseListener implements MouseListener
     {
         // The user confirms before a file chooser opens; cancelling the chooser returns null and
         // keeps the current picture.
-        if (LoggerFactory$1.confirmDialog(AddRecipePanel.getOwnerWindow(recipePanel),
+        if (LoggerFactory$1.confirmDialog(AddRecipePanel.getParent(recipePanel),
                 "Incarcam alta poza", InterfaceStrings.confirmare)) {
-            String newPicture = LoggerFactory$1.getLoadDialogLocation(AddRecipePanel.getOwnerWindow(recipePanel),
+            String newPicture = LoggerFactory$1.getLoadDialogLocation(AddRecipePanel.getParent(recipePanel),
                     "Selectati poza in format jpg/png/gif", "gif,jpg,jpeg,png");
 
             if (newPicture != null) {
-                AddRecipePanel.getPictureChooser(recipePanel).load(newPicture);
+                AddRecipePanel.getPpp(recipePanel).load(newPicture);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class PlainPaperCopiesPrintAction implements ActionListener
         int count = Integer.parseInt(line);
         CountProvider policy = new FixedCopiesCount(count);
 
-        if (PosUtils.printLabels(parent,
+        if (AddressPicker.printLabels(parent,
                 PricesReport.getPlainPaperItems(report),
                 policy,
                 LabelKind.PRODUCT_PLAIN_PAPER)) {

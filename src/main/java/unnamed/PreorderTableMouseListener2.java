@@ -50,7 +50,7 @@ final class PreorderTableMouseListener2 extends MouseAdapter {
                             SwingUtils.mainFrame, InterfaceStrings.detaliiProdus, merge);
                     sl.description = desc;
                 } else {
-                    sl.description = PosUtils.
+                    sl.description = AddressPicker.
                             editDescription(sl.type, sl.productName, sl.description);
                 }
                 parent.preorderTm.fireTableRowsUpdated(row, row);

@@ -65,7 +65,7 @@ public final class PreparationModePicker extends BaseDialog {
 		}
 
 		pack();
-		setRelativeSize(2.0D, 2.0D);
+		setScreenRatio(2.0D, 2.0D);
 		setVisible(true);
 	}
 }

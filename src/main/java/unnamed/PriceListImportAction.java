@@ -48,7 +48,7 @@ public final class PriceListImportAction implements ActionListener {
                 // A cancelled prompt or badly formatted text stops here with an error dialog and
                 // no import.
                 if (!Validators.correctDate(input, DateFormats3.isoDateMinuteFormat)) {
-                    LoggerFactory$1.errorDialog(parentPanel, "Format de data incorect", DialogTitles.nuPotContinua);
+                    LoggerFactory$1.errorDialog(parentPanel, "Format de data incorect", InterfaceStrings.nuPotContinua);
                 } else {
                     try {
                         Date date = DateFormats3.isoDateMinuteFormat.parse(input);
@@ -75,7 +75,7 @@ public final class PriceListImportAction implements ActionListener {
                         // The reload and the success dialog run even after an IO or Biff error, so
                         // "Import efectuat" does not mean the file was read.
                         StockLogic.getInstance().reload();
-                        LoggerFactory$1.okDialog(parentPanel, "Import efectuat", DialogTitles.succes);
+                        LoggerFactory$1.okDialog(parentPanel, "Import efectuat", InterfaceStrings.succes);
                     } catch (ParseException exception) {
                         // Only reachable if parsing fails after the validator accepted the input;
                         // it is logged without a dialog.

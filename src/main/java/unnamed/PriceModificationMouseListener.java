@@ -45,7 +45,7 @@ public final class PriceModificationMouseListener implements MouseListener {
 		if (row == -1) {
 			return;
 		}
-		final MovementRecord record = (MovementRecord)RaportModificariPretPanel.getModel(panel).getRow(row);
+		final MovementRecord record = (MovementRecord)RaportModificariPretPanel.getTableModel(panel).getRow(row);
 		// show the popup only when the left button is not pressed
 		if ((arg0.getModifiers() & InputEvent.BUTTON1_MASK) <= 0) {
 			final JPopupMenu menu = new JPopupMenu();
@@ -57,7 +57,7 @@ public final class PriceModificationMouseListener implements MouseListener {
 			
 			// The invoker is the panel's parent component, while show() places the menu relative
 			// to the clicked component.
-			menu.setInvoker(RaportModificariPretPanel.getParentComponent(panel));
+			menu.setInvoker(RaportModificariPretPanel.getTable(panel));
 			menu.show(arg0.getComponent(), arg0.getX(), arg0.getY());
 		}
 	}

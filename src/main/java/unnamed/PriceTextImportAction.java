@@ -27,9 +27,9 @@ public final class PriceTextImportAction implements ActionListener {
                 // A false result means no prices were changed; success and failure get different
                 // dialogs.
                 if (OrderManager.getInstance().importPrices(path)) {
-                    LoggerFactory$1.okDialog(panel, "Operatie efectuata", DialogTitles.succes);
+                    LoggerFactory$1.okDialog(panel, "Operatie efectuata", InterfaceStrings.succes);
                 } else {
-                    LoggerFactory$1.errorDialog(panel, "Operatie anulata. Nu s-au efectuat modificari.", DialogTitles.eroare);
+                    LoggerFactory$1.errorDialog(panel, "Operatie anulata. Nu s-au efectuat modificari.", InterfaceStrings.eroare);
                 }
             }
         }

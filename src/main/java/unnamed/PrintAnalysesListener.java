@@ -58,7 +58,7 @@ public final class PrintAnalysesListener implements ActionListener {
                 AnalysisResult rez = (AnalysisResult)analizeFinalizate.elementAt(i);
                 // Group the analyses by client id so each client gets one generated result
                 // covering all their analyses.
-                Integer id = rez.clientId;
+                Integer id = rez.patientId;
                 Vector vector = (Vector)hash.get(id);
                 if (vector == null) {
                     vector = new Vector();

@@ -25,7 +25,7 @@ final class PrintInvoiceListener implements ActionListener {
         if (parent.order != null) {
             // a client is required
             if (parent.order.idClient > 0) {
-                PosUtils.addProductsToOrder(parent.order, parent.waiter, panel);
+                AddressPicker.addProductsToOrder(parent.order, parent.waiter, panel);
             } else {
                 LoggerFactory$1.errorDialog(panel, InterfaceStrings.alegetiUnClient,
                             InterfaceStrings.nuPotContinua);

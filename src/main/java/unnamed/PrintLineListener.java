@@ -14,7 +14,7 @@ final class PrintLineListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        PosUtils.applyDiscount(this.parentPanel, this.owner.order, this.lineIndex);
+        AddressPicker.applyDiscount(this.parentPanel, this.owner.order, this.lineIndex);
         this.owner.refreshOrderTable();
         this.owner.refreshOrderTotal();
     }

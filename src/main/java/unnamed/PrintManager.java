@@ -71,8 +71,6 @@ public final class PrintManager {
      * setari printare
      */
     public PrinterSettings settings;
-    public PrinterRegistry registry;
-    public PrintJobQueue jobQueue;
     /**
      * attribut de printare
      */
@@ -403,7 +401,7 @@ public final class PrintManager {
 
         // ps.selected is read straight after construction. The printerType entries passed in may
         // be null.
-        PrinterSelector ps = new PrinterSelector(printers_);
+        PrinterChooserDialog ps = new PrinterChooserDialog(printers_);
         return ps.selected;
 
     }
@@ -467,7 +465,7 @@ public final class PrintManager {
         return null;
     }
 
-    public static String wrapContent(String content, String wrapperConf) {
+    public static String wrapContent(String content, String wrapperConf) throws IOException {
         final String wrapperFilename = "conf" + File.separator + wrapperConf;
         String wrapper = FileHelper.readFile(wrapperFilename);
         String sanitized = DiskLogic.escapeXml(content);
@@ -1270,12 +1268,12 @@ public final class PrintManager {
             }
             Map supplier = (Map) extra.get("EFactura Supplier Structured Address");
             Map customer = (Map) extra.get("EFactura Customer Structured Address");
-            AddressHelper.getInstance();
+            InvoiceLogic.getInstance();
             Map supplierAccount = Collections.synchronizedMap(new LinkedHashMap<String, String>());
             if (supplierInfo != null) {
-                AddressHelper.parseKeyValues(supplierAccount, supplierInfo.iban);
+                InvoiceLogic.parseKeyValues(supplierAccount, supplierInfo.iban);
             } else {
-                AddressHelper.parseKeyValues(supplierAccount, AppConfig3.getInstance().supplierIban);
+                InvoiceLogic.parseKeyValues(supplierAccount, AppConfig3.getInstance().supplierIban);
             }
             Date printedAt = (Date) extra.get("Data");
             Date scadenta_ = (Date) extra.get("Scadenta");

@@ -14,7 +14,7 @@ final class PrintOrderListener2 implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         if (this.owner.order != null) {
-            PosUtils.setFiscalCode(this.parentPanel, this.owner.order);
+            AddressPicker.setFiscalCode(this.parentPanel, this.owner.order);
         }
     }
 

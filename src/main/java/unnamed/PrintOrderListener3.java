@@ -22,6 +22,6 @@ final
         if (parent.order == null) {
             return;
         }
-        PosUtils.setFiscalCode(panel, parent.order);
+        AddressPicker.setFiscalCode(panel, parent.order);
     }
 }

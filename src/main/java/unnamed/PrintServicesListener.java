@@ -41,7 +41,7 @@ public final class PrintServicesListener implements ActionListener {
 		JComponent component = ListaRezervariPanel.getParentComponent(panel);
 
 		try {
-			Vector items = CalendarService.getProducts();
+			Vector items = CalendarService.getMealProducts();
 			Collections.sort(items, new ProductNameComparator6());
 
 			// Copy of the sorted products, handed to the report as its columns.
@@ -55,14 +55,14 @@ public final class PrintServicesListener implements ActionListener {
 			Vector rows = new Vector();
 
 			Date currentDate = new Date();
-			Date startOfDay = CalendarService.startOf(currentDate);
+			Date startOfDay = CalendarService.stayDayStart(currentDate);
 			Timestamp startTime = new Timestamp(startOfDay.getTime());
 
-			Date endOfDay = CalendarService.endOf(currentDate);
+			Date endOfDay = CalendarService.stayDayEnd(currentDate);
 			Timestamp stopTime = new Timestamp(endOfDay.getTime());
 
 			// Takes stays that overlap today, from start of day to end of day.
-			Vector currentAndFutureStays = wrapper.getDao().findStays(startTime, stopTime);
+			Vector currentAndFutureStays = wrapper.getDao().findRoomOccupancy(startTime, stopTime);
 
 			Vector clientIdField = new Vector();
 			for (Iterator iterator2 = currentAndFutureStays.iterator(); iterator2.hasNext();) {
@@ -80,7 +80,7 @@ public final class PrintServicesListener implements ActionListener {
 
 			Collections.sort(rows, new RecordNameComparator());
 
-			Map allClientItems = wrapper.groupEntries(clientIdField);
+			Map allClientItems = wrapper.mealsByBooking(clientIdField);
 
 			Map totalClientItems = new Hashtable<Integer, Integer>();
 
@@ -111,7 +111,7 @@ public final class PrintServicesListener implements ActionListener {
 			if (htmlReport != null) {
 				// The file name contains today's date, so a second print on the same day uses the
 				// same name.
-				File tempFile = new File(AppPaths.getDataDir() + File.separator + "ListaServicii_"
+				File tempFile = new File(FileHelper.getDataDir() + File.separator + "ListaServicii_"
 						+ DateFormats3.dashDateFormat.format(new Date()) + ".pdf");
 				LoggerFactory$1.printPdf(htmlReport, tempFile.getAbsolutePath());	
 			}
@@ -122,12 +122,12 @@ public final class PrintServicesListener implements ActionListener {
 		} finally {
 			// Commits whether rendering worked or not, then closes the connection.
 			try {
-				wrapper.connection.commit();
+				wrapper.dbManager.commit();
 			} catch (SQLException e) {
 				AppLogger.logException(wrapper, e);
 			}
 
-			wrapper.connection.close();
+			wrapper.dbManager.release();
 		}
 	}
 }

@@ -62,7 +62,7 @@ public final class PrinterChooserDialog extends BaseDialog {
 		}
 		(dlg).pack();
 		focusLabel.requestFocusInWindow();
-		dlg.setRelativeLocation(2, 2);
+		dlg.setScreenRatio(2, 2);
 		(dlg).setVisible(true);
 	}
 }

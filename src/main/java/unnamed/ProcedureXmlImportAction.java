@@ -25,7 +25,7 @@ public final class ProcedureXmlImportAction implements ActionListener {
             if (path != null) {
                 NirManager.getInstance().importXml(path);
                 // Shown whenever a path was picked; nothing here checks what importXml achieved.
-                LoggerFactory$1.okDialog(panel, "Import efectuat", DialogTitles.succes);
+                LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
             }
         }
     }

@@ -46,7 +46,7 @@ public final class ProductRecipeExcelImportAction implements ActionListener {
                 AppLogger.logException(finalSession, exception);
             }
             // Shown even when reading failed, since IO and Biff errors are only logged.
-            LoggerFactory$1.okDialog(panel, "Import efectuat", DialogTitles.succes);
+            LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
         }
     }
 }

@@ -24,12 +24,12 @@ this.panel = panel;
      while (iterator.hasNext()) {
          ProductLine pl = (ProductLine) iterator.next();
          if (pl.maxOptions!=4 && pl.maxOptions!=5 && pl.maxOptions!=6) {
-            ProductiePanel.getLogic(panel).applyAll(pl.getOptionIds(),pl.maxOptions);
+            ProductiePanel.getLogic(panel).finishItems(pl.getOptionIds(),pl.maxOptions);
          }
          else {
           // When such a line is selected together with others it is skipped silently.
           if (v.size()==1) {
-              ProductiePanel.getLogic(panel).applyAll(pl.getOptionIds(),pl.maxOptions);
+              ProductiePanel.getLogic(panel).finishItems(pl.getOptionIds(),pl.maxOptions);
           }
          }
      }

@@ -25,11 +25,11 @@ this.panel = panel;
          // Lines whose maxOptions is 4, 5 or 6 apply only when they are the only selection;
          // otherwise they are skipped.
          if (pl.maxOptions!=4 && pl.maxOptions!=5 && pl.maxOptions!=6) {
-            ProductiePanel.getLogic(panel).applyAllWithShift(pl.getOptionIds(),ProductiePanel.getIdSectii(panel),pl.maxOptions);
+            ProductiePanel.getLogic(panel).refuseItems(pl.getOptionIds(),ProductiePanel.getIdSectii(panel),pl.maxOptions);
          }
          else {
           if (v.size()==1) {
-              ProductiePanel.getLogic(panel).applyAllWithShift(pl.getOptionIds(),ProductiePanel.getIdSectii(panel),pl.maxOptions);
+              ProductiePanel.getLogic(panel).refuseItems(pl.getOptionIds(),ProductiePanel.getIdSectii(panel),pl.maxOptions);
           }
          }
 

@@ -24,11 +24,11 @@ this.panel = panel;
          ProductLine pl = (ProductLine) iterator.next();
          // Value 6 is not restricted here, unlike in the apply-all actions.
          if (pl.maxOptions!=4 && pl.maxOptions!=5) {
-            ProductiePanel.getLogic(panel).apply(pl.getOptionIds(),pl.maxOptions);
+            ProductiePanel.getLogic(panel).reviewItems(pl.getOptionIds(),pl.maxOptions);
          }
          else {
           if (v.size()==1) {
-              ProductiePanel.getLogic(panel).apply(pl.getOptionIds(),pl.maxOptions);
+              ProductiePanel.getLogic(panel).reviewItems(pl.getOptionIds(),pl.maxOptions);
           }
          }
 

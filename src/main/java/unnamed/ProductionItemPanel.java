@@ -59,7 +59,7 @@ public abstract class ProductionItemPanel extends JPanel implements ItemClickLis
 		// Lot details come from the lot field; the check uses the copy in the item data.
 		if(data.lot!=null) 
 			toolTip+=", LOT {ID="+lot.getLotId()+", NR=\""+lot.lotNumber+"\", Expira="+
-		                       DateFormats.dashDateFormat.format(lot.expiryDate)+"}"; 
+		                       DateFormats3.dashDateFormat.format(lot.expiryDate)+"}"; 
 		setToolTipText(toolTip);
 		qtyF.setToolTipText(toolTip);
   }

@@ -118,7 +118,7 @@ public final class ProductionProcessPanel extends JPanel {
 	 */
 	private void transferStock(
 			Component parent) {
-		Map fields = PosUtils
+		Map fields = AddressPicker
 				.buildInvoiceFields(this.produseFinite.getWarehouse());
 		StockLogic.getInstance().transferBetweenStores(
 				this.materiiPrime.getRequests(),

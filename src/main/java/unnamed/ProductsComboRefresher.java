@@ -18,7 +18,7 @@ public final class ProductsComboRefresher implements IntEventListener {
 
 	@Override
 	public final void onEvent() {
-		Vector items = CalendarService.getInstance().getGroupItems();
+		Vector items = CalendarService.getInstance().listActiveGroups();
 		// The true flag is passed straight to the combo helper.
 		LoggerFactory$1.replaceItemsForCombo(ListaRezervariPanel.getGrupCombo(panel), items, true);
 	}

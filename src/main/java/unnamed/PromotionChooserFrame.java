@@ -56,7 +56,7 @@ public final class PromotionChooserFrame extends BaseDialog {
         this.pack();
         label.requestFocusInWindow();
         // Sizing runs after pack, so it overrides the packed size.
-        this.setRelativeSize(2.0, 2.0);
+        this.setScreenRatio(2.0, 2.0);
         this.setVisible(true);
     }
 }

@@ -65,13 +65,13 @@ public final class PromotionPeriod {
 
 	final public String startText() {
 		// Type 1 shows the date, type 2 the time, and any other type shows a dash.
-		return this.type == 1 ? DateFormats.isoDateFormat.format(startDate)
-				: type == 2 ? DateFormats.hourMinuteFormat.format(startDate) : "-";
+		return this.type == 1 ? DateFormats3.isoDateFormat.format(startDate)
+				: type == 2 ? DateFormats3.hourMinuteFormat.format(startDate) : "-";
 	}
 
 	final public String endText() {
-		return this.type == 1 ? DateFormats.isoDateFormat.format(endDate)
-				: type == 2 ? DateFormats.hourMinuteFormat.format(endDate) : "-";
+		return this.type == 1 ? DateFormats3.isoDateFormat.format(endDate)
+				: type == 2 ? DateFormats3.hourMinuteFormat.format(endDate) : "-";
 	}
 
 	public final String toString() {

@@ -75,12 +75,12 @@ final class PromotionXmlHandler
                     promotionsImpl.deleteClientPromotionBySync.execute();
                     // Each element is committed on its own, so a failure affects only that
                     // element's change.
-                    promotionService.dbManager.commit();
+                    promotionService.db.commit();
                 }
                 catch (SQLException ex) {
                     AppLogger.logException(promotionService, ex);
                     try {
-                        promotionService.dbManager.rollback();
+                        promotionService.db.rollback();
                     }
                     catch (SQLException ex2) {
                         AppLogger.logException(promotionService, ex2);
@@ -89,7 +89,7 @@ final class PromotionXmlHandler
                 finally {
                     // Release runs on success and on failure so the shared connection is always
                     // handed back.
-                    promotionService.dbManager.release();
+                    promotionService.db.release();
                 }
                 return;
             }
@@ -116,11 +116,11 @@ final class PromotionXmlHandler
                         promotionsImpl2.insertClientPromotionSync.setString(5, syncCard);
                         promotionsImpl2.insertClientPromotionSync.setTimestamp(6, timestamp);
                         promotionsImpl2.insertClientPromotionSync.execute();
-                        promotionService2.dbManager.commit();
+                        promotionService2.db.commit();
                     }
                     catch (SQLException ex3) {
                         try {
-                            promotionService2.dbManager.rollback();
+                            promotionService2.db.rollback();
                         }
                         catch (SQLException ex4) {
                             AppLogger.logException(promotionService2, ex4);
@@ -128,7 +128,7 @@ final class PromotionXmlHandler
                         AppLogger.logException(promotionService2, ex3);
                     }
                     finally {
-                        promotionService2.dbManager.release();
+                        promotionService2.db.release();
                     }
                 }
             }

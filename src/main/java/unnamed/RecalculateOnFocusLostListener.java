@@ -17,11 +17,11 @@ public final class RecalculateOnFocusLostListener implements FocusListener {
 		@Override
 		public final void focusLost(FocusEvent arg0) {
 			// Runs on every focus loss, even when the field text did not change.
-			EditNirPanel.computePretFromPurchase(panel, EditNirPanel.getPurchasePriceField(panel));
+			EditNirPanel.updateAdaosFromPrice(panel, EditNirPanel.getNrPachete(panel));
 		}
 
 		@Override
 		public final void focusGained(FocusEvent arg0) {
-			AppUtils.selectAllText(EditNirPanel.getPurchasePriceField(panel));
+			AppUtils.selectAllText(EditNirPanel.getNrPachete(panel));
 		}
 	}

@@ -12,4 +12,7 @@ public final class ReceiptLine {
 	public String key;
 	public int    index = -1;
 	public int    numericCode;
+	// the product name as the register printed it, and how many units the line sold
+	public String text;
+	public double quantity = 1;
 }

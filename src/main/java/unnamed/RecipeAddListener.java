@@ -32,36 +32,36 @@ public final class RecipeAddListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        String quant = AddRecipePanel.getQuantityField(recipePanel).getText();
+        String quant = AddRecipePanel.getProdQuantity(recipePanel).getText();
         // Invalid quantities do nothing; the field is not cleared and no listeners are notified.
         if (Validators.correctDouble(quant)) {
             try {
                 //-- do the basics
                 double quantity = NumberParser.parseDouble(quant);
-                Product selected = (Product)AddRecipePanel.getProductCombo(recipePanel).getSelectedItem();
+                Product selected = (Product)AddRecipePanel.getProduse(recipePanel).getSelectedItem();
 
                 // A saved product writes through the order manager; a new one only gets an
                 // in-memory row.
-                if (AddRecipePanel.getSelectedProduct(recipePanel) != null) {
+                if (AddRecipePanel.getProduct(recipePanel) != null) {
                     //-- for one of the main product combo
-                    if (AddRecipePanel.getOrderManager(recipePanel)
+                    if (AddRecipePanel.getLogic(recipePanel)
                               .isNestedIn(selected.getId(),
-                           AddRecipePanel.getSelectedProduct(recipePanel).getId())) {
+                           AddRecipePanel.getProduct(recipePanel).getId())) {
                        LoggerFactory$1.errorDialog(panel, InterfaceStrings.operatieNepermisa, InterfaceStrings.nuPotContinua);
                        return;
                     }
 
                     // The current row count becomes the sequence number of the new ingredient.
-                    int sn = AddRecipePanel.getOrderManager(recipePanel)
+                    int sn = AddRecipePanel.getLogic(recipePanel)
                               .getRowCount(
-                           AddRecipePanel.getSelectedProduct(recipePanel).getId());
-                   AddRecipePanel.getOrderManager(recipePanel).addIngredient(
+                           AddRecipePanel.getProduct(recipePanel).getId());
+                   AddRecipePanel.getLogic(recipePanel).addIngredient(
                                 sn, -1, selected.getId(), quantity, selected.getName(),
-                                AddRecipePanel.getSelectedProduct(recipePanel).getName());
-                    AddRecipePanel.clearInputs(recipePanel);
+                                AddRecipePanel.getProduct(recipePanel).getName());
+                    AddRecipePanel.refreshIngredients(recipePanel);
                 } else {
                     //-- for a new product
-                    RecipeTableModel model = AddRecipePanel.getRecipeModel(recipePanel);
+                    RecipeIngredientsTableModel model = AddRecipePanel.getIngredientsListTableModel(recipePanel);
                     ProductRecord2 item = new ProductRecord2();
                     item.unitPrice = quantity;
                     item.minimum = selected.getId();
@@ -72,14 +72,14 @@ public final class RecipeAddListener implements ActionListener {
                     model.fireTableDataChanged();
                 }
 
-                AddRecipePanel.getRecipeModel(recipePanel).fireTableDataChanged();
-                AddRecipePanel.getProductCombo(recipePanel).requestFocus();
+                AddRecipePanel.getIngredientsListTableModel(recipePanel).fireTableDataChanged();
+                AddRecipePanel.getProduse(recipePanel).requestFocus();
             } catch (NumberFormatException exc) {
-                AddRecipePanel.getQuantityField(recipePanel).requestFocus();
+                AddRecipePanel.getProdQuantity(recipePanel).requestFocus();
             } finally {
                 // Runs even after the nesting error returns, so the field is cleared and event 2
                 // is sent.
-                AddRecipePanel.getQuantityField(recipePanel).setText("");
+                AddRecipePanel.getProdQuantity(recipePanel).setText("");
                 OrderManager.getInstance().notifyListeners(2);
             }
         }

@@ -28,8 +28,8 @@ public final class RecipeAttributesPanel extends AbstractListPanel
     {
         // With no edited product, id -1 is passed to fetch attributes for an unsaved product.
         int productId = -1;
-        if (AddRecipePanel.getEditedProduct(recipePanel) != null) {
-            productId = AddRecipePanel.getEditedProduct(recipePanel).getId();
+        if (AddRecipePanel.getProduct(recipePanel) != null) {
+            productId = AddRecipePanel.getProduct(recipePanel).getId();
         }
         return ProductCatalog.getInstance().getProductAttributes(productId);
     }

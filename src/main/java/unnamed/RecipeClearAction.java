@@ -19,6 +19,6 @@ public final class RecipeClearAction implements ActionListener
     {
         // Clears the form first so the reloaded list is not tied to a stale edit.
         AddRecipePanel.clearForm(recipePanel);
-        AddRecipePanel.reloadRecipes(recipePanel);
+        AddRecipePanel.returnToRecipes(recipePanel);
     }
 }

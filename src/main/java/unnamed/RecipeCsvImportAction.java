@@ -127,7 +127,7 @@ public final class RecipeCsvImportAction implements ActionListener {
                 // The reader is never closed here; only the settings connection is.
                 session.settings.close();
             }
-            LoggerFactory$1.okDialog(panel, "Import efectuat", DialogTitles.succes);
+            LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
         }
     }
 

@@ -22,9 +22,9 @@ public final class RecipeDeleteAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent eve)
     {
-        if (AddRecipePanel.getEditedProduct(recipePanel) != null) {
+        if (AddRecipePanel.getProduct(recipePanel) != null) {
             PromotionService promoSrv = PromotionService.getInstance();
-            int prodId = AddRecipePanel.getEditedProduct(recipePanel).getId();
+            int prodId = AddRecipePanel.getProduct(recipePanel).getId();
             String occurrences = "";
 
             // Passing null mode fetches promotions to check which ones reference this product.
@@ -55,9 +55,9 @@ public final class RecipeDeleteAction implements ActionListener
 
             // Deletion is allowed only when no promotion references the product.
             if (occurrences.equals("")) {
-                if (LoggerFactory$1.confirmDialog(AddRecipePanel.getOwnerWindow(recipePanel), InterfaceStrings.aceastaRetetaVaFiStersa, InterfaceStrings.confirmare)) {
-                    OrderManager orderManager = AddRecipePanel.getOrderManager(recipePanel);
-                    Product product = AddRecipePanel.getEditedProduct(recipePanel);
+                if (LoggerFactory$1.confirmDialog(AddRecipePanel.getParent(recipePanel), InterfaceStrings.aceastaRetetaVaFiStersa, InterfaceStrings.confirmare)) {
+                    OrderManager orderManager = AddRecipePanel.getLogic(recipePanel);
+                    Product product = AddRecipePanel.getProduct(recipePanel);
                     try {
                         // Delete is committed before evicting the cached product and notifying
                         // listeners, so listeners never see a cache entry whose row is gone.
@@ -73,16 +73,16 @@ public final class RecipeDeleteAction implements ActionListener
                     }
                     // The form is cleared and the success dialog shown even if the delete threw.
                     AddRecipePanel.clearForm(recipePanel);
-                    AddRecipePanel.reloadRecipes(recipePanel);
-                    LoggerFactory$1.okDialog(AddRecipePanel.getOwnerWindow(recipePanel), InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
+                    AddRecipePanel.returnToRecipes(recipePanel);
+                    LoggerFactory$1.okDialog(AddRecipePanel.getParent(recipePanel), InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
                 }
             } else {
-                LoggerFactory$1.errorDialog(AddRecipePanel.getOwnerWindow(recipePanel), InterfaceStrings.urmatoarelePromotiiFolosescAcestProdus + occurrences,
+                LoggerFactory$1.errorDialog(AddRecipePanel.getParent(recipePanel), InterfaceStrings.urmatoarelePromotiiFolosescAcestProdus + occurrences,
                         InterfaceStrings.nuPotContinua);
             }
         } else {
             // With no product being edited, the button only reloads the list.
-            AddRecipePanel.reloadRecipes(recipePanel);
+            AddRecipePanel.returnToRecipes(recipePanel);
         }
     }
 }

@@ -18,6 +18,6 @@ public final class RecipeFormRefreshAction implements ActionListener
     public final void actionPerformed(ActionEvent event)
     {
         // Only refreshes the form; identical to the reset action.
-        AddRecipePanel.refreshForm(recipePanel);
+        AddRecipePanel.updateUnitValue(recipePanel);
     }
 }

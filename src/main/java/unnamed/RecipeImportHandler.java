@@ -112,7 +112,7 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 					} else if (value.equalsIgnoreCase("BUC")) {
 						unitCode = "buc";
 					}
-					Unit unit = UnitRepository.getInstance().findByName(unitCode);
+					Unit unit = UnitsManager.getInstance().findByName(unitCode);
 					Stock s;
 					int productId;
 					if ((s = host.stockLogic.findStock(ingredientName)) == null) {

@@ -39,7 +39,7 @@ final class RecipeItemDeleteListener implements ActionListener {
         ProductCatalog catalog = ProductCatalog.getInstance();
         // The selected product is the parent and the clicked row is the related product, bound as
         // parameters 1 and 2.
-        int mother = AddRecipePanel.getSelectedProduct(rowListener.listPanel.recipePanel).getId();
+        int mother = AddRecipePanel.getProduct(rowListener.listPanel.recipePanel).getId();
         int related = product.getId();
 
         try {

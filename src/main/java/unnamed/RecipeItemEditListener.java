@@ -39,45 +39,45 @@ final class RecipeItemEditListener implements ActionListener {
        // The item is removed from the recipe and its values are loaded back into the inputs for
        // re-entry.
        ProductRecord2 selected =
-            (ProductRecord2)AddRecipePanel.getRecipeModel(listener.panel)._recipeItems.get(row);
+            (ProductRecord2)AddRecipePanel.getIngredientsListTableModel(listener.panel)._recipeItems.get(row);
 
         //-- for main products and for new products (just added and not saved)
-        if (AddRecipePanel.getSelectedProduct(listener.panel) != null) {
+        if (AddRecipePanel.getProduct(listener.panel) != null) {
             //-- for one of the main product combo, existing in DB;
             //-- delete the row from DB
-            AddRecipePanel.getOrderManager(listener.panel).removeIngredient(
-                        AddRecipePanel.getSelectedProduct(listener.panel).getName(),
+            AddRecipePanel.getLogic(listener.panel).removeIngredient(
+                        AddRecipePanel.getProduct(listener.panel).getName(),
                         selected.maximum, selected.productName, selected.unitPrice);
             // For a saved product the ingredient is removed through the order manager by names,
             // maximum and price.
-            AddRecipePanel.clearInputs(listener.panel);
+            AddRecipePanel.refreshIngredients(listener.panel);
         } else {
             //-- for new product; do not remove from DB but only from model
-            AddRecipePanel.getRecipeModel(listener.panel)._recipeItems.remove(selected);
+            AddRecipePanel.getIngredientsListTableModel(listener.panel)._recipeItems.remove(selected);
         }
 
-        AddRecipePanel.getRecipeModel(listener.panel).fireTableDataChanged();
+        AddRecipePanel.getIngredientsListTableModel(listener.panel).fireTableDataChanged();
 
         // A positive quantity field holds a stock id, so the item is restored into the stock
         // inputs; otherwise minimum holds a product id.
         if (selected.quantity > 0) {
             Stock stock = StockLogic.getInstance().getStockById(selected.quantity);
-            AddRecipePanel.getStockCombo(listener.panel).setSelectedItem(stock);
-            AddRecipePanel.getStockCombo(listener.panel).editorComp.setText(selected.productName);
-            AddRecipePanel.getStockCombo(listener.panel).selectAllText();
+            AddRecipePanel.getIngredient(listener.panel).setSelectedItem(stock);
+            AddRecipePanel.getIngredient(listener.panel).getEditorComponent().setText(selected.productName);
+            AddRecipePanel.getIngredient(listener.panel).selectAllText();
 
-            AddRecipePanel.getUnitField(listener.panel).setText(selected.barcode);
-            AddRecipePanel.getAmountField(listener.panel).setText(AppUtils.formatLegacy(selected.unitPrice));
+            AddRecipePanel.getUnitValue(listener.panel).setText(selected.barcode);
+            AddRecipePanel.getQuantity(listener.panel).setText(AppUtils.formatLegacy(selected.unitPrice));
             // The selection length comes from the product name, not from the text just set.
-            AddRecipePanel.getAmountField(listener.panel).select(0, selected.productName.length());
-            AddRecipePanel.getStockCombo(listener.panel).requestFocus();
+            AddRecipePanel.getQuantity(listener.panel).select(0, selected.productName.length());
+            AddRecipePanel.getIngredient(listener.panel).requestFocus();
         } else {
             Product product = ProductCatalog.getInstance()
                     .findCachedProduct(selected.minimum);
-            AddRecipePanel.getProductCombo(listener.panel).setSelectedItem(product);
-            AddRecipePanel.getQuantityField(listener.panel).setText(AppUtils.formatLegacy(selected.unitPrice));
-            AddRecipePanel.getQuantityField(listener.panel).select(0, selected.productName.length());
-            AddRecipePanel.getQuantityField(listener.panel).requestFocus();
+            AddRecipePanel.getProduse(listener.panel).setSelectedItem(product);
+            AddRecipePanel.getProdQuantity(listener.panel).setText(AppUtils.formatLegacy(selected.unitPrice));
+            AddRecipePanel.getProdQuantity(listener.panel).select(0, selected.productName.length());
+            AddRecipePanel.getProdQuantity(listener.panel).requestFocus();
         }
 
         menu.setVisible(false);

@@ -40,7 +40,7 @@ final class RecipeItemPopupListener extends MouseAdapter {
         }
 
         // Deleting a relation needs a selected parent product.
-        if (AddRecipePanel.getSelectedProduct(listPanel.recipePanel) == null) {
+        if (AddRecipePanel.getProduct(listPanel.recipePanel) == null) {
             return;
         }
 

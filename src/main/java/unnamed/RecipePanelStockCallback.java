@@ -18,6 +18,6 @@ public final class RecipePanelStockCallback implements IntEventListener
     @Override
     public final void onEvent()
     {
-        AddRecipePanel.getStockField(panel).setStock(StockLogic.getInstance().getDefaultStock());
+        AddRecipePanel.getIngredientsComboModel(panel).setItems(StockLogic.getInstance().listStocks());
     }
 }

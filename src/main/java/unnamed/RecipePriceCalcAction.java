@@ -24,15 +24,15 @@ public final class RecipePriceCalcAction implements ActionListener
     public final void actionPerformed(ActionEvent event)
     {
         // Cost needs a saved product id.
-        if (AddRecipePanel.getEditedProduct(recipePanel) == null) {
+        if (AddRecipePanel.getProduct(recipePanel) == null) {
             LoggerFactory$1.errorDialog(parent, InterfaceStrings.salvatiProdusulIntai, InterfaceStrings.nuPotContinua);
             return;
         }
 
         double cost;
         try {
-            cost = AddRecipePanel.computeCost(recipePanel,
-                    AddRecipePanel.getEditedProduct(recipePanel).getId());
+            cost = AddRecipePanel.computeIngredientValue(recipePanel,
+                    AddRecipePanel.getProduct(recipePanel).getId());
         } catch (MissingItemsException e) {
             // Missing ingredients abort with a message listing them.
             String message = OrderManager.buildMissingMessage(e.missing);
@@ -40,21 +40,21 @@ public final class RecipePriceCalcAction implements ActionListener
             return;
         }
 
-        AddRecipePanel.getCostField(recipePanel).setText(AppUtils.formatFixed(cost));
+        AddRecipePanel.getValoareIngrediente(recipePanel).setText(AppUtils.formatFixed(cost));
 
         String priceStr = AddRecipePanel.getPriceField(recipePanel).getText();
         if (Validators.correctDouble(priceStr)) {
             double price = NumberParser.parse(priceStr);
             // Ratio is price over cost with VAT: price 24, rate 0.2, cost 10 gives 24 / (1.2 * 10)
             // = 2.0, margin 100%. Zero cost gives an infinite ratio.
-            double ratio = price / ((1.0 + AddRecipePanel.getOrderManager(recipePanel)
-                    .getCategoryTva(AddRecipePanel.getEditedProduct(recipePanel).getId()).getCota()) * cost);
-            AddRecipePanel.getRatioField(recipePanel).setText(AppUtils.formatFixed(ratio));
-            AddRecipePanel.getMarginPercentField(recipePanel)
+            double ratio = price / ((1.0 + AddRecipePanel.getLogic(recipePanel)
+                    .getCategoryTva(AddRecipePanel.getProduct(recipePanel).getId()).getCota()) * cost);
+            AddRecipePanel.getAdaosCoeficient(recipePanel).setText(AppUtils.formatFixed(ratio));
+            AddRecipePanel.getAdaosProcent(recipePanel)
                     .setText(AppUtils.formatFixed((ratio - 1.0) * 100D));
         } else {
-            AddRecipePanel.getRatioField(recipePanel).setText("");
-            AddRecipePanel.getMarginPercentField(recipePanel).setText("");
+            AddRecipePanel.getAdaosCoeficient(recipePanel).setText("");
+            AddRecipePanel.getAdaosProcent(recipePanel).setText("");
         }
     }
 }

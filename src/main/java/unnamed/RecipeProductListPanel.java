@@ -30,9 +30,9 @@ public final class RecipeProductListPanel extends AbstractListPanel {
     @Override
     public final Vector createRows() {
         // With no selected product there is nothing to relate, so an empty list is shown.
-        if (AddRecipePanel.getSelectedProduct(recipePanel) != null)
+        if (AddRecipePanel.getProduct(recipePanel) != null)
             return ProductCatalog.getInstance().getRelatedProducts(
-                        AddRecipePanel.getSelectedProduct(recipePanel));
+                        AddRecipePanel.getProduct(recipePanel));
         else
             return new Vector();
    }

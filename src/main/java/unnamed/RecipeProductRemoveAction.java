@@ -25,9 +25,9 @@ public final class RecipeProductRemoveAction implements ActionListener
     {
         // Needs a saved product, since the preview is keyed by its id; an unsaved form shows an
         // error instead.
-        if (AddRecipePanel.getEditedProduct(recipePanel) != null) {
+        if (AddRecipePanel.getProduct(recipePanel) != null) {
             OrderManager.getInstance().previewRecipeSheet(
-                    AddRecipePanel.getEditedProduct(recipePanel).getId());
+                    AddRecipePanel.getProduct(recipePanel).getId());
         } else {
             LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.salvatiProdusulIntai, InterfaceStrings.nuPotContinua);
         }

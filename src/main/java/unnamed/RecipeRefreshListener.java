@@ -23,6 +23,6 @@ public final class RecipeRefreshListener implements IntEventListener {
 	@Override
 	public final void onEvent() {
         // Notification only triggers a refresh of the bound panel.
-        AddRecipePanel.refresh(panel);
+        AddRecipePanel.reloadCategories(panel);
 	}
 }

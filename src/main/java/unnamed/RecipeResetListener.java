@@ -23,8 +23,8 @@ public final class RecipeResetListener implements IntEventListener {
     @Override
     public final void onEvent() {
         // A category id of -1 loads the unfiltered product list before the combo is rebuilt.
-        AddRecipePanel.getFilterModel(panel).setItems(
+        AddRecipePanel.getProduseComboModel(panel).setItems(
                 ProductCatalog.getInstance().listProductsInCategory(-1));
-        AddRecipePanel.refreshProductCombo(panel);
+        AddRecipePanel.getProduse(panel).repaint();
     }
 }

@@ -33,10 +33,10 @@ public final class RecipeSaveAction implements ActionListener
     {
         // Fields are read before validation; parsing the price happens here too, before the empty
         // check below.
-        Categorie cat = (Categorie) AddRecipePanel.getCategoryCombo(recipePanel).getSelectedItem();
+        Categorie cat = (Categorie) AddRecipePanel.getCategoriesComboBox(recipePanel).getSelectedItem();
         String name = AddRecipePanel.getNameField(recipePanel).getText();
         String price = AddRecipePanel.getPriceField(recipePanel).getText();
-        Vector recipeItems = AddRecipePanel.getRecipeForm(recipePanel)._recipeItems;
+        Vector recipeItems = AddRecipePanel.getIngredientsListTableModel(recipePanel)._recipeItems;
         double mainPrice = NumberParser.parse(price);
         DoubleValues dval = new DoubleValues(mainPrice);
 
@@ -50,36 +50,36 @@ public final class RecipeSaveAction implements ActionListener
 
         // Category, name and price are required; otherwise the action silently does nothing.
         if (cat != null && name != null && name.length() > 0 && price != null && price.length() > 0) {
-            String houseName = AddRecipePanel.getHouseNameField(recipePanel).getText();
+            String houseName = AddRecipePanel.getCasaText(recipePanel).getText();
 
             // Blank house or section names fall back to the product name.
             if (!Validators.correctString(houseName)) {
                 houseName = name;
             }
 
-            String sectionName = AddRecipePanel.getSectionNameField(recipePanel).getText();
+            String sectionName = AddRecipePanel.getSectieText(recipePanel).getText();
 
             if (!Validators.correctString(sectionName)) {
                 sectionName = name;
             }
 
-            String liber1 = AddRecipePanel.getLiber1Field(recipePanel).getText();
-            String liber2 = AddRecipePanel.getLiber2Field(recipePanel).getText();
-            String label = AddRecipePanel.getNoteField(recipePanel).getText();
-            boolean box = AddRecipePanel.getUzInternBox(recipePanel).isSelected();
-            boolean active = AddRecipePanel.getActiveBox(recipePanel).isSelected();
-            boolean export = AddRecipePanel.getExportCantarBox(recipePanel).isSelected();
+            String liber1 = AddRecipePanel.getFree1Text(recipePanel).getText();
+            String liber2 = AddRecipePanel.getFree2Text(recipePanel).getText();
+            String label = AddRecipePanel.getModPreparare(recipePanel).getText();
+            boolean box = AddRecipePanel.getUzIntern(recipePanel).isSelected();
+            boolean active = AddRecipePanel.getProductie(recipePanel).isSelected();
+            boolean export = AddRecipePanel.getExportCantar(recipePanel).isSelected();
 
             try {
                 int rowIndex;
 
                 // No edited product means this is a new product.
-                if (AddRecipePanel.getEditedProduct(recipePanel) == null) {
+                if (AddRecipePanel.getProduct(recipePanel) == null) {
                     String codStr;
                     int cod;
                     try {
                         // A non-numeric code resets the field to the next free id and aborts.
-                        cod = Integer.parseInt(AddRecipePanel.getCodField(recipePanel).getText());
+                        cod = Integer.parseInt(AddRecipePanel.getCodeField(recipePanel).getText());
 
                         Product result = ProductCatalog.getInstance().findProduct(cod);
 
@@ -87,17 +87,17 @@ public final class RecipeSaveAction implements ActionListener
                         // the user can retry.
                         if (result != null) {
                             LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.codDejaFolosit, InterfaceStrings.nuPotContinua);
-                            AddRecipePanel.getCodField(recipePanel).setText("" + ProductCatalog.getInstance().findNextId());
-                            AddRecipePanel.getCodField(recipePanel).requestFocus();
+                            AddRecipePanel.getCodeField(recipePanel).setText("" + ProductCatalog.getInstance().findNextId());
+                            AddRecipePanel.getCodeField(recipePanel).requestFocus();
                             return;
                         } else {
-                            AddRecipePanel.getCodField(recipePanel).requestFocus();
+                            AddRecipePanel.getCodeField(recipePanel).requestFocus();
                         }
                     } catch (NumberFormatException nfe) {
                         LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.codIncorect, InterfaceStrings.nuPotContinua);
-                        AddRecipePanel.getCodField(recipePanel).setText("");
-                        AddRecipePanel.getCodField(recipePanel).setText("" + ProductCatalog.getInstance().findNextId());
-                        AddRecipePanel.getCodField(recipePanel).requestFocus();
+                        AddRecipePanel.getCodeField(recipePanel).setText("");
+                        AddRecipePanel.getCodeField(recipePanel).setText("" + ProductCatalog.getInstance().findNextId());
+                        AddRecipePanel.getCodeField(recipePanel).requestFocus();
                         return;
                     }
 
@@ -115,53 +115,53 @@ public final class RecipeSaveAction implements ActionListener
                         LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.existaUnProdusCuAcestNume, InterfaceStrings.nuPotContinua);
                         return;
                     } else {
-                        AddRecipePanel.getOrderManager(recipePanel).persistOrder(cat.getId(), name, dval,
+                        AddRecipePanel.getLogic(recipePanel).persistOrder(cat.getId(), name, dval,
                                 recipeItems,
                                 cod, houseName,
                                 sectionName,
                                 liber1,
                                 liber2,
                                 label, box, active,
-                                export, ((AbstractListPanel) AddRecipePanel.getIngredientsPanel(recipePanel)).tm.data,
-                                AddRecipePanel.getPictureChooser(recipePanel).newPictureFile, codStr,
-                                AddRecipePanel.getProductPicker(recipePanel).getSelection());
+                                export, ((AbstractListPanel) AddRecipePanel.getAtribute(recipePanel)).tm.data,
+                                AddRecipePanel.getPpp(recipePanel).newPictureFile, codStr,
+                                AddRecipePanel.getBarCodesPanel(recipePanel).getBarcodes());
                         // The picker selection is cleared after persisting so it is not reused for
                         // the next product.
-                        AddRecipePanel.getProductPicker(recipePanel).setSelection(null);
+                        AddRecipePanel.getBarCodesPanel(recipePanel).setProduct((Product) null);
                     }
                 } else {
                     try {
                         // Editing path: an invalid code blanks the field and aborts before any
                         // change is made.
-                        int idCod = Integer.parseInt(AddRecipePanel.getCodField(recipePanel).getText());
-                        AddRecipePanel.getEditedProduct(recipePanel).setCod(idCod);
+                        int idCod = Integer.parseInt(AddRecipePanel.getCodeField(recipePanel).getText());
+                        AddRecipePanel.getProduct(recipePanel).setCod(idCod);
                     } catch (NumberFormatException nfe) {
-                        AddRecipePanel.getCodField(recipePanel).setText("");
-                        AddRecipePanel.getCodField(recipePanel).requestFocus();
+                        AddRecipePanel.getCodeField(recipePanel).setText("");
+                        AddRecipePanel.getCodeField(recipePanel).requestFocus();
                         return;
                     }
 
                     // The row index looked up from the product id is used by the label, active and
                     // article-type updates below.
-                    rowIndex = AddRecipePanel.getOrderManager(recipePanel)
-                            .getRowCount(AddRecipePanel.getEditedProduct(recipePanel).getId());
+                    rowIndex = AddRecipePanel.getLogic(recipePanel)
+                            .getRowCount(AddRecipePanel.getProduct(recipePanel).getId());
 
                     // Update product metadata
-                    AddRecipePanel.getEditedProduct(recipePanel).setIdCategorie(cat.getId());
-                    AddRecipePanel.getEditedProduct(recipePanel).setName(name);
-                    AddRecipePanel.getEditedProduct(recipePanel).setNumeCasa(houseName);
-                    AddRecipePanel.getEditedProduct(recipePanel).setNumeSectie(sectionName);
-                    AddRecipePanel.getEditedProduct(recipePanel).setLiber1(liber1);
-                    AddRecipePanel.getEditedProduct(recipePanel).setLiber2(liber2);
-                    AddRecipePanel.getOrderManager(recipePanel).updateLabel(rowIndex, label);
-                    AddRecipePanel.getEditedProduct(recipePanel).setUzIntern(box);
-                    AddRecipePanel.getEditedProduct(recipePanel).setExportCantar(export);
-                    AddRecipePanel.getOrderManager(recipePanel).setActive(rowIndex, active);
+                    AddRecipePanel.getProduct(recipePanel).setIdCategorie(cat.getId());
+                    AddRecipePanel.getProduct(recipePanel).setName(name);
+                    AddRecipePanel.getProduct(recipePanel).setNumeCasa(houseName);
+                    AddRecipePanel.getProduct(recipePanel).setNumeSectie(sectionName);
+                    AddRecipePanel.getProduct(recipePanel).setLiber1(liber1);
+                    AddRecipePanel.getProduct(recipePanel).setLiber2(liber2);
+                    AddRecipePanel.getLogic(recipePanel).updateLabel(rowIndex, label);
+                    AddRecipePanel.getProduct(recipePanel).setUzIntern(box);
+                    AddRecipePanel.getProduct(recipePanel).setExportCantar(export);
+                    AddRecipePanel.getLogic(recipePanel).setActive(rowIndex, active);
 
                     // Store the selected article type for this product row
-                    OrderManager orderManager = AddRecipePanel.getOrderManager(recipePanel);
+                    OrderManager orderManager = AddRecipePanel.getLogic(recipePanel);
                     // Assumes the stock combo has a selection; none would throw here.
-                    int articleType = ((LabelItem2) AddRecipePanel.getStockCombo(recipePanel).getSelectedItem()).id;
+                    int articleType = ((LabelItem2) AddRecipePanel.getTipArticolCombo(recipePanel).getSelectedItem()).id;
                     // Article type is written and committed on its own, before the duplicate-name
                     // check, so it persists even if that check aborts the save.
                     try {
@@ -185,7 +185,7 @@ public final class RecipeSaveAction implements ActionListener
                     // duplicates are enabled in settings.
                     Product prod2 = ProductCatalog.getInstance().findFirstProduct(name);
 
-                    if (prod2 != null && prod2.getId() != AddRecipePanel.getEditedProduct(recipePanel).getId()) {
+                    if (prod2 != null && prod2.getId() != AddRecipePanel.getProduct(recipePanel).getId()) {
                         if (!AppConfig3.getInstance().allowProduseDuplicate) {
                             LoggerFactory$1.errorDialog(buttonsPanel, InterfaceStrings.existaUnProdusCuAcestNume, InterfaceStrings.nuPotContinua);
                             return;
@@ -193,20 +193,20 @@ public final class RecipeSaveAction implements ActionListener
                     }
 
                     // Update product picture
-                    AddRecipePanel.getEditedProduct(recipePanel).setPictureFile(AddRecipePanel.getPictureChooser(recipePanel).newPictureFile);
+                    AddRecipePanel.getProduct(recipePanel).setPictureFile(AddRecipePanel.getPpp(recipePanel).newPictureFile);
                     // Product, ingredients and prices are saved, then barcodes and search entries
                     // are rebuilt from the picker selection.
-                    ProductCatalog.getInstance().updateProduct(AddRecipePanel.getEditedProduct(recipePanel),
-                            ((AbstractListPanel) AddRecipePanel.getIngredientsPanel(recipePanel)).tm
+                    ProductCatalog.getInstance().updateProduct(AddRecipePanel.getProduct(recipePanel),
+                            ((AbstractListPanel) AddRecipePanel.getAtribute(recipePanel)).tm
                             .data, dval);
                     ProductCatalog.getInstance().replaceBarcodes(
-                            AddRecipePanel.getEditedProduct(recipePanel).getId(), AddRecipePanel.getProductPicker(recipePanel).getSelection());
-                    ProductCatalog.getInstance().updatePowerSearch(AddRecipePanel.getEditedProduct(recipePanel).getId(),
-                            AddRecipePanel.getProductPicker(recipePanel).getSelection());
+                            AddRecipePanel.getProduct(recipePanel).getId(), AddRecipePanel.getBarCodesPanel(recipePanel).getBarcodes());
+                    ProductCatalog.getInstance().updatePowerSearch(AddRecipePanel.getProduct(recipePanel).getId(),
+                            AddRecipePanel.getBarCodesPanel(recipePanel).getBarcodes());
                     // Listeners are notified with code 2, as in the delete path.
-                    AddRecipePanel.getOrderManager(recipePanel).notifyListeners(2);
-                    AddRecipePanel.getProductPicker(recipePanel).setSelection(null);
-                    AddRecipePanel.reloadRecipes(recipePanel);
+                    AddRecipePanel.getLogic(recipePanel).notifyListeners(2);
+                    AddRecipePanel.getBarCodesPanel(recipePanel).setProduct((Product) null);
+                    AddRecipePanel.returnToRecipes(recipePanel);
                 }
 
                 // Reached on both new and edited saves unless an earlier return aborted.

@@ -26,10 +26,10 @@ public final class RecipeSaveConfirmAction implements ActionListener
         // The save runs through the save button's own handler, so confirming behaves exactly like
         // clicking Save.
         if (LoggerFactory$1.confirmDialog(buttonsPanel, InterfaceStrings.salvam, InterfaceStrings.confirmare)) {
-            AddRecipePanel.getSaveButton(recipePanel).doClick();
+            AddRecipePanel.getAddRecipeButton(recipePanel).doClick();
         }
 
         // The panel is switched to mode 1 whether or not the user confirmed.
-        AddRecipePanel.setMode(recipePanel, 1);
+        AddRecipePanel.navigate(recipePanel, 1);
     }
 }

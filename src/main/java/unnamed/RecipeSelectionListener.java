@@ -25,8 +25,8 @@ public final class RecipeSelectionListener implements ActionListener {
     public final void actionPerformed(ActionEvent l) {
         // The category combo holds strings, not category objects.
         String category =
-            (String)AddRecipePanel.getCategoryCombo(panel).getSelectedItem();
+            (String)AddRecipePanel.getFontCombo(panel).getSelectedItem();
         // do filtering
-        AddRecipePanel.filterByCategory(panel, category);
+        AddRecipePanel.applyFont(panel, category);
     }
 }

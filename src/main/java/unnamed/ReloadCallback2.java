@@ -15,6 +15,6 @@ import ro.ixsanix.contabilitate.gui.EditNirPanel;
 		
 		@Override
 		public final void onEvent() {
-			EditNirPanel.reload(panel);
+			EditNirPanel.reloadMagaziiFor(panel);
 		}
 	}

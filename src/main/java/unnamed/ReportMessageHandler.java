@@ -19,11 +19,11 @@ final class ReportMessageHandler implements FileOperationCallback {
     }
     
     public void showError(final String fileName, final String message) {
-        LoggerFactory$1.errorDialog(FacturiEmiseReport.getTable(owner.parent.report), fileName, message);
+        LoggerFactory$1.errorDialog(FacturiEmiseReport.getTable(owner.owner.report), fileName, message);
     }
 
     public void showMessage(final String fileName, final String message) {
-        LoggerFactory$1.okDialog(FacturiEmiseReport.getDialogParent(owner.parent.report), fileName, message);
+        LoggerFactory$1.okDialog(FacturiEmiseReport.getDialogParent(owner.owner.report), fileName, message);
     }
 
     /**

@@ -21,6 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.text.JTextComponent;
 
+import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.print.AbstractPrinter;
 import ro.ixsanix.print.db.PrintersImpl;
 
@@ -380,6 +381,78 @@ public final class ReportPrinter {
 
   public void showReport(String content) {
     display(content);
+  }
+
+  /**
+   * Prints a receipt of the lines (with the operator, the label, the time and the total) on the
+   * printers set up for delivery receipts.
+   */
+  public void printReceipt(Vector lines, String userName, String label, String when, double total) {
+    PrintManager.getInstance().printBonLivrare(lines, userName, label, when, total);
+  }
+
+  /**
+   * Prints an order ticket (bon comanda) on the printers of the section and location, or on the
+   * given printer; returns what the last printer produced.
+   */
+  public String printReceipt(Vector lines, String userName, String sectionName, String tableLabel, String title, boolean printAsNota,
+      int copies, Sectie section, Option2 location, String total, AbstractPrinter printer, String note, boolean printTotals,
+      String address, String clientName, String phone) {
+    return PrintManager.getInstance().printBon(lines, userName, sectionName, tableLabel, title, printAsNota, copies, section,
+        toLocation(location), total, printer, note, printTotals, address, clientName, phone);
+  }
+
+  /**
+   * Prints a bill (nota de plata) on the printers of the table's location, or on the given printer.
+   */
+  public void printReceipt(Vector lines, String discount, String total, String totalAfterDiscount, String waiter, String orderType,
+      boolean reprint, String tva, Vector payments, String promotion, int number, String header3, String header1, String header2,
+      String waiterName, Option2 table, AbstractPrinter printer, String currencyText, String footer1, String footer2, String series) {
+    PrintManager.getInstance().printNota(lines, discount, total, totalAfterDiscount, waiter, orderType, reprint, tva, payments, promotion,
+        number, header3, header1, header2, waiterName, toLocation(table), printer, currencyText, footer1, footer2, series);
+  }
+
+  /** The printers are set up per location id, so only the id and the name are carried over. */
+  private static Location toLocation(Option2 option) {
+    if (option == null) {
+      return null;
+    }
+    Location location = new Location();
+    location.id = option.id;
+    location.name = option.name;
+    return location;
+  }
+
+  /**
+   * Prints a closing (X/Z) report under its title on the Z report printers.
+   */
+  public void showReport(String title, String text) {
+    PrintManager.getInstance().printZReport(title, text);
+  }
+
+  /**
+   * Prints a text report under its title (and the current time) on the report printers.
+   */
+  public void printTitledReport(String title, String text) {
+    PrintManager.getInstance().printTitledReport(title, text);
+  }
+
+  /**
+   * Shows a text under its title in a window; nothing without a screen.
+   */
+  public void show(String title, String text) {
+    display(title + "\n\n" + text);
+  }
+
+  /**
+   * Prints copies of a barcode label, its fields given by LabelField, on the label printers.
+   */
+  public void printLabel(Map values, int copies) {
+    try {
+      PrintManager.getInstance().printBarcodeLabels(values, copies);
+    } catch (SQLException e) {
+      AppLogger.logException(this, e);
+    }
   }
 
   public void preview(String content) {

@@ -37,7 +37,7 @@ import ro.ixsanix.stocks.gui.LoturiReport;
             if (selection instanceof Stock) {
                 s = (Stock) selection;
                 Vector lots = StockLogic.getInstance().lotsForStock(s, startDate, endDate);
-                LoturiReport.getLoturiComboModel(report).setRows(lots);
+                LoturiReport.getLoturiComboModel(report).setItems(lots);
             }
         }
     }

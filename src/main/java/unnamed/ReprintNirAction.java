@@ -28,7 +28,7 @@ final class ReprintNirAction implements ActionListener
     {
         // The configured company name is the default; an invoice with its own company id overrides
         // it.
-        String company = PropertiesHandler.getInstance().getString("societate", null);
+        String company = AppConfig.getInstance().getString("societate", null);
         if ( this.invoice.idSocietate > 0 )
         {
             company = ClientManager.getInstance().getPersJuridicaQuietly( this.invoice.idSocietate).getCompanyName();

@@ -36,7 +36,7 @@ implements ActionListener {
                 // Rows without an order request, or without a warehouse for their product, are
                 // skipped.
                 if (!stockRow3.orderRequested || (warehouse = StockViewPanel.getStockLogic(this.listener.panel).findWarehouse(stockRow3.productId)) == null) continue;
-                ProcurementPanel procurementPanel = new ProcurementPanel(((ItemDetail)stockRow3).category, warehouse);
+                ProcurementPanel procurementPanel = new ProcurementPanel(stockRow3.itemId, warehouse);
                 JDialog jDialog = LoggerFactory$1.getJDialog(procurementPanel, SwingUtils.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.cerereAprovizionare, new String[0]) + " \"" + stockRow3.productName + "\"", 1.5);
                 procurementPanel.dialog = jDialog;
                 // Each dialog is shown one after another, in row order.

@@ -92,11 +92,11 @@ final class ReservationOkListener implements ActionListener
 
       // verificam conflictele cu camerele existente
       //
-      Vector<RestaurantTable> vc = CalendarService.instance().collectRooms(form.camereSelectate);
+      Vector<RestaurantTable> vc = CalendarService.getInstance().tablesFromRows(form.camereSelectate);
 
       // A non-null result means overlaps were found; it is HTML with each conflict prefixed by the
       // given separator.
-      String VERIFICARE_SUPRAPUNERI = CalendarService.instance().findConflicts(vc, s, e, form.idCalendar, "<br><li>");
+      String VERIFICARE_SUPRAPUNERI = CalendarService.getInstance().describeBusyTables(vc, s, e, form.idCalendar, "<br><li>");
       if (VERIFICARE_SUPRAPUNERI != null && VERIFICARE_SUPRAPUNERI != null)
       {
          LoggerFactory$1.htmlOKDialog(form.parent, VERIFICARE_SUPRAPUNERI, InterfaceStrings.nuPotContinua);
@@ -156,9 +156,9 @@ final class ReservationOkListener implements ActionListener
          groupId = ((IdNameItem)form.group.getSelectedItem()).number;
 
       String sex = (String)form.sex.getSelectedItem();
-      int sexCode = CalendarService.instance().sexCode(sex);
+      int sexCode = CalendarService.sexFromLabel(sex);
 
-      Vector<ReservationMountPeriod> mps = form.meseTm.data;
+      Vector<TypedEntry> mps = form.meseTm.data;
 
       String details = form.detaliiRezervareTA.getText();
 
@@ -169,7 +169,7 @@ final class ReservationOkListener implements ActionListener
          ReservationRow selCell = (ReservationRow)form.camereSelectate.get(0);
          int idRoom = selCell.children;
 
-         CalendarService.instance().addReservation(
+         CalendarService.getInstance().updateBooking(
                  form.idCalendar, s, e,
                  idClient, tarifId, -1, mps, false, idRoom, false, sexCode,
                  -1, idAgentie, personNumber, personRate, groupId, details, form.avansFacturat);
@@ -181,7 +181,7 @@ final class ReservationOkListener implements ActionListener
             ReservationRow selCell = (ReservationRow)it.next();
             int idRoom = selCell.children;
 
-            CalendarService.instance().addReservationForRoom(idRoom, details, idClient, s, e, tarifId, -1, mps, false,
+            CalendarService.getInstance().addBooking(idRoom, details, idClient, s, e, tarifId, -1, mps, false,
                     sexCode, personRate, idAgentie, personNumber, groupId, -1, form.avansFacturat);
          }
       }

@@ -30,7 +30,7 @@ public final class ReservationTooltipRenderer extends DefaultTableCellRenderer {
 			// The style is looked up once per line and cached, so later repaints skip the calendar
 			// lookup.
 			if (localSaleLine.cachedType == null) {
-				CalendarService.initialize();
+				CalendarService.getInstance();
 				localSaleLine.cachedType = CalendarService.statusStyle(localSaleLine.productId);
 			}
 

@@ -57,8 +57,8 @@ public final class RoomCellRenderer extends DefaultTableCellRenderer {
 				if (localSlot.reservationId > 0) {
 					String str5 = "<html>Camera: " + localSlot.cameraName + "<br>Id: " + localSlot.reservationId
 							+ "<br>Client: " + str3 + "<br>Sex: ";
-					CalendarService.initialize();
-					str5 = str5 + CalendarService.getSexLabel(localSlot.sex) + "<br>Start: " + str1 + "<br>Stop: " + str2
+					CalendarService.getInstance();
+					str5 = str5 + CalendarService.sexLabel(localSlot.sex) + "<br>Start: " + str1 + "<br>Stop: " + str2
 							+ "<br>Date contact: " + str4;
 					// Assumes extraInfo is set whenever reservationId is positive.
 					String str6 = localSlot.extraInfo.details;

@@ -42,7 +42,7 @@ public final class RoomTableModel implements RowTableModel {
 			case 3:
 				double occupancy = room.totalPrice;
 
-				String occupancyString = RoundingUtils.roundHalfUp(occupancy, 0);
+				String occupancyString = String.valueOf((int) RoundingUtils.roundHalfUp(occupancy, 0));
 
 				return occupancyString;
 
@@ -52,7 +52,7 @@ public final class RoomTableModel implements RowTableModel {
 					return roomName;
 				}
 
-				Reservation stay = (Reservation) room.slots.get(columnIndex - 4);
+				ReservationSlot stay = (ReservationSlot) room.slots.get(columnIndex - 4);
 
 				String sector = "";
 
@@ -93,24 +93,24 @@ public final class RoomTableModel implements RowTableModel {
 				OrderManager manager = OrderManager.getInstance();
 
 				try {
-					TablesImpl tables = manager.getTablesImpl();
+					TablesImpl tables = manager.getTablesDao();
 
-					tables.setDefectiveStatement.setInt(1, fixed ? 1 : 0);
+					tables.defectiveUpdate.setInt(1, fixed ? 1 : 0);
 					// The room's children value is the id of the table row being updated.
-					tables.setDefectiveStatement.setInt(2, room.children);
-					tables.setDefectiveStatement.execute();
+					tables.defectiveUpdate.setInt(2, room.children);
+					tables.defectiveUpdate.execute();
 
-					manager.connection.commit();
+					manager.transactionManager.commit();
 				} catch (SQLException e) {
 					AppLogger.logException(manager, e);
 
 					try {
-						manager.connection.rollback();
+						manager.transactionManager.rollback();
 					} catch (SQLException e1) {
 						AppLogger.logException(manager, e1);
 					}
 				} finally {
-					manager.connection.close();
+					manager.transactionManager.release();
 				}
 
 				// This case notifies getTableModel, while the dirty case notifies
@@ -129,17 +129,17 @@ public final class RoomTableModel implements RowTableModel {
 				try {
 					manager.setTableFlag(room.children, blocked);
 
-					manager.connection.commit();
+					manager.transactionManager.commit();
 				} catch (SQLException e) {
 					AppLogger.logException(manager, e);
 
 					try {
-						manager.connection.rollback();
+						manager.transactionManager.rollback();
 					} catch (SQLException e1) {
 						AppLogger.logException(manager, e1);
 					}
 				} finally {
-					manager.connection.close();
+					manager.transactionManager.release();
 				}
 
 				ListaRezervariPanel.getTableModelAlt(panel).fireTableCellUpdated(rowIndex, columnIndex);

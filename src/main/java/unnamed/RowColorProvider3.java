@@ -15,8 +15,8 @@ public final class RowColorProvider3 implements OrderViewModel
 	public final Color getRowColor(int row)
 	{
 		if (row < model.getRowCount())
-			return PosUtils.colorFor(model.getSale(row).sortKey);
+			return AddressPicker.colorFor(model.getSale(row).sortKey);
 		else
-			return PosUtils.colorFor(-1);
+			return AddressPicker.colorFor(-1);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Read-only table model: every cell of a row returns the whole ProductionRow object.
+ * Read-only table model: every cell of a row returns the whole ProductionSummary object.
  */
 public final class RowValueProvider implements RowTableModel {
 
@@ -19,7 +19,7 @@ public final class RowValueProvider implements RowTableModel {
 
 	@Override
 	public final Object getValueAt(int row, int col, Vector data) {
-		return (ProductionRow) data.elementAt(row);
+		return (ProductionSummary) data.elementAt(row);
 	}
 
 }

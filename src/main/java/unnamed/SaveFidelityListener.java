@@ -30,7 +30,7 @@ public final class SaveFidelityListener implements ActionListener {
         String smsPeriodTxt = EvDefPanel.getSmsPeriodField(panel).getText();
         String emailPeriodTxt = EvDefPanel.getEmailPeriodField(panel).getText();
         boolean activ = EvDefPanel.getActiveCheckBox(panel).isSelected();
-        FidelityEventType evType = (FidelityEventType) EvDefPanel.getTipEvenimentCombo(panel).getSelectedItem();
+        ReminderType evType = (ReminderType) EvDefPanel.getTipEvenimentCombo(panel).getSelectedItem();
 
         // Only the name and the point count block saving. The other numeric fields fall back to
         // defaults.
@@ -91,11 +91,11 @@ public final class SaveFidelityListener implements ActionListener {
             EvDefPanel.getCurrentEvDef(panel).emailPeriod = perioadaEmail;
             EvDefPanel.getCurrentEvDef(panel).active = activ;
 
-            EventService service = EventService.getInstance();
+            FidelityService service = FidelityService.getInstance();
             EventDef current = EvDefPanel.getCurrentEvDef(panel);
 
             try {
-                FidelityDao dao = service.getDao();
+                FidelityDao dao = service.openDao();
 
                 // The parameter order must match the update statement's column order. Parameter 11
                 // is the WHERE id.
@@ -115,11 +115,11 @@ public final class SaveFidelityListener implements ActionListener {
 
                 // On a failed update the object in memory still holds the new values, and the
                 // panel refreshes anyway.
-                service.transaction.commit();
+                service.connections.commit();
             } catch (SQLException ex) {
                 AppLogger.logException(service, ex);
             } finally {
-                service.transaction.release();
+                service.connections.release();
             }
 
             panel.refresh();
@@ -140,7 +140,7 @@ public final class SaveFidelityListener implements ActionListener {
             ev.priority = 1;
             ev.count = 1;
 
-            EventService.getInstance().saveEvent(ev);
+            FidelityService.getInstance().saveEvent(ev);
 
             panel.refresh();
             EvDefPanel.clearForm(panel);

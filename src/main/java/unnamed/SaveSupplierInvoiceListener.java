@@ -72,7 +72,7 @@ public final class SaveSupplierInvoiceListener implements ActionListener {
 
             // The first VAT rate from listTvas is always used; an empty list would throw here.
             int tvaId = ((Tva) TvaManager.getInstance().listTvas().get(0)).getId();
-            NirManager.getInstance().addSupplierPayment(furnizorNir,
+            NirManager.getInstance().addCashEntryWithVector(furnizorNir,
                 descriere, nrFactura, value, account_id, datafactura,
                 FacturiFurnizoriReport.getPlatiDetaliate(report),
                 efectuat, tvaId);

@@ -53,7 +53,7 @@ public final class SelectionDialog extends BaseDialog {
 
     me.pack();
     jLabel.requestFocusInWindow();
-    me.setRelativeSize(2.0D, 2.0D);
+    me.setScreenRatio(2.0D, 2.0D);
     me.setVisible(true);
   }
 }

@@ -9,17 +9,17 @@ import java.awt.event.ActionListener;
  */
 final class ServiceRemoveListener implements ActionListener {
 
-	private OrderScreen owner;
+	private HotelOrderPanel owner;
 	private Component component;
 
-	ServiceRemoveListener(OrderScreen kn, Component component) {
+	ServiceRemoveListener(HotelOrderPanel kn, Component component) {
 		this.owner = kn;
 		this.component = component;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		OrderScreen.removeService(owner, component);
+		HotelOrderPanel.removeService(owner, component);
 	}
 
 }

@@ -9,9 +9,9 @@ import java.util.Vector;
  */
 final class ServiceSelectListener implements ActionListener {
 
-	private OrderScreen owner;
+	private HotelOrderPanel owner;
 
-	ServiceSelectListener(OrderScreen kn) {
+	ServiceSelectListener(HotelOrderPanel kn) {
 		this.owner = kn;
 	}
 

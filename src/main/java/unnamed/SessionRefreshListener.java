@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Opens the order manager view when fired.
+ * Opens the administration panel when fired.
  */
 public final class SessionRefreshListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        PosUtils.showOrderManager(OrderManager.getInstance());
+        AddressPicker.showAdministrationPanel(OrderManager.getInstance());
     }
 }

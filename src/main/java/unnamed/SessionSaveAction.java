@@ -2,12 +2,17 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.SQLException;
 
 public final class SessionSaveAction implements ActionListener  {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        CashValidator.getInstance().session.commit();
+        try {
+            CashValidator.getInstance().connectionManager.commit();
+        } catch (SQLException ex) {
+            AppLogger.logException(this, ex);
+        }
     }
 
 }

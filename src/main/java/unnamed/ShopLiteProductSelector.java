@@ -15,7 +15,7 @@ public final class ShopLiteProductSelector implements SelectionListener2
 	public final void onSelected(Object productRecord)
 	{
 		PaymentType product = (PaymentType) productRecord;
-		ShopLiteModificationsPanel.getPaymentTypeEditor(panel).edit(product);
+		ShopLiteModificationsPanel.getPaymentTypeEditor(panel).populateFields(product);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public final class ShopLiteTvaSelector implements SelectionListener2
 	public final void onSelected(Object tvaRecord)
 	{
 		Tva tva = (Tva) tvaRecord;
-		ShopLiteModificationsPanel.getTvaEditor(panel).edit(tva);
+		ShopLiteModificationsPanel.getTvaEditor(panel).fillForm(tva);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public final class ShopLiteUnitDeleter implements SelectionListener2
 				InterfaceStrings.unitateMasuraStergem,
 				InterfaceStrings.confirmare)) {
 			UnitsManager.getInstance().deleteUnit((Unit) cl);
-			ShopLiteModificationsPanel.getUnitsList(panel).reload();
+			ShopLiteModificationsPanel.getUnitsList(panel).refresh();
 		}
 	}
 

@@ -15,7 +15,7 @@ public final class ShopProductSelector implements SelectionListener2
 	public final void onSelected(Object productRecord)
 	{
 		PaymentType product = (PaymentType) productRecord;
-		ShopModificationsPanel.getPaymentTypeEditor(panel).edit(product);
+		ShopModificationsPanel.getPaymentTypeEditor(panel).populateFields(product);
 	}
 
 	@Override

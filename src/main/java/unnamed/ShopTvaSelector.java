@@ -16,7 +16,7 @@ public final class ShopTvaSelector implements SelectionListener2
 	public final void onSelected(Object tvaRecord)
 	{
 		Tva tva = (Tva) tvaRecord;
-		ShopModificationsPanel.getTvaEditor(panel).edit(tva);
+		ShopModificationsPanel.getTvaEditor(panel).fillForm(tva);
 	}
 
 	@Override

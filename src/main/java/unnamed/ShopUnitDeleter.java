@@ -20,7 +20,7 @@ public final class ShopUnitDeleter implements SelectionListener2
 				InterfaceStrings.unitateMasuraStergem,
 				InterfaceStrings.confirmare)) {
 			UnitsManager.getInstance().deleteUnit((Unit) cl);
-			ShopModificationsPanel.getUnitsList(panel).reload();
+			ShopModificationsPanel.getUnitsList(panel).refresh();
 		}
 	}
 

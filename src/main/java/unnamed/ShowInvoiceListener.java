@@ -40,7 +40,7 @@ implements ActionListener {
 				searchParams, false, NoteReportPanel.getWhatToPrintValue(panel.panel));
 		// A null invoice panel means the user has no invoicing access, so an error dialog is shown
 		// instead.
-		final AddFacturaPanel adaugarePanel = AddressHelper.getInstance().addInvoicePanel;
+		final AddFacturaPanel adaugarePanel = InvoiceLogic.getInstance().addInvoicePanel;
 		if (adaugarePanel != null) {
 			final Order2 loadedOrder = panel.panel.logic.loadOrder(order.quantity);
 			// The client is looked up quietly; a missing client is passed through to the invoice

@@ -14,7 +14,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class ShowStockUsageAction
     implements ActionListener {
 
-    ShowStockUsageAction(StockPanelContext context, StockRow3 tmprow, JPopupMenu tmppopupMenu) {
+    ShowStockUsageAction(StockRowMouseListener2 context, StockRow3 tmprow, JPopupMenu tmppopupMenu) {
         ctx = context;
         row = tmprow;
         popupMenu = tmppopupMenu;
@@ -23,15 +23,15 @@ final class ShowStockUsageAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         // The result of this call is discarded. The usage is read by the next line.
-        StockViewPanel.getStockLogic(ctx.stockView);
-        String usedId = StockLogic.formatUsage(StockViewPanel.getStockLogic(ctx.stockView).getUsage(((BaseStockRow) row).id));
+        StockViewPanel.getStockLogic(ctx.stockPanel);
+        String usedId = StockLogic.formatUsage(StockViewPanel.getStockLogic(ctx.stockPanel).getUsage(row.itemId));
         // The stock name goes into the dialog title so the user can tell which stock the usage
         // list belongs to.
-        LoggerFactory$1.okDialog(ctx.parent, usedId, row.name + " : " + AppUtils.lookupOrNull(InterfaceStrings.folosireInRetete, new String[0]));
+        LoggerFactory$1.okDialog(ctx.parentPanel, usedId, row.name + " : " + AppUtils.lookupOrNull(InterfaceStrings.folosireInRetete, new String[0]));
         popupMenu.setVisible(false);
     }
 
     private StockRow3 row;
     private JPopupMenu popupMenu;
-    private StockPanelContext ctx;
+    private StockRowMouseListener2 ctx;
 }

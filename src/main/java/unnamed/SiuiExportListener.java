@@ -56,7 +56,7 @@ final class SiuiExportListener implements ActionListener {
                     // only validated analyses are exported
                     if (rez.status == 5) {
                         String str = FileHelper.readFile("conf/clinica_export_siui_service.xml");
-                        int idClient = rez.clientId;
+                        int idClient = rez.patientId;
                         int idBuletin = ClientManager.getInstance().getPersFizica(idClient).getIdBuletin();
                         // replaceAll treats the replacement as a regex replacement, so a value
                         // containing "$" or "\" would be misread.
@@ -75,13 +75,13 @@ final class SiuiExportListener implements ActionListener {
                             int packageId = ticket.packageId;
                             str = str.replaceAll("%%pachet_cas%%",
                                     ProductCatalog.getInstance().findCachedProduct(packageId).getName());
-                            str = str.replaceAll("%%pret%%", AppUtils.formatFixed(rez.amount));
+                            str = str.replaceAll("%%pret%%", AppUtils.formatFixed(rez.price));
                         }
                         sb.append(str);
                         sb.append("\n\n");
 
                         // The total sums every exported amount, e.g. 40.5 + 59.5 gives 100.
-                        total += rez.amount;
+                        total += rez.price;
                     }
                 }
 

@@ -28,22 +28,22 @@ public final class StatusCellRenderer extends DefaultTableCellRenderer {
 	public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int column) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		// Every row is cast to ProductionRow, so the model must hold only ProductionRow entries.
+		// Every row is cast to ProductionSummary, so the model must hold only ProductionSummary entries.
 		Object obj = this.model.data.elementAt(row);
 		// White is kept for any status not listed below.
 		Color color = Color.WHITE;
-		int status = ((ProductionRow) obj).status;
+		int status = ((ProductionSummary) obj).level;
 		// The checks are independent, so if two levels were equal the last match would win.
-		if (status == ItemStatus.ALL_GATA.level) {
+		if (status == ProductionLevel.ALL_GATA.level) {
 			color = Color.GREEN;
 		}
-		if (status == ItemStatus.ALL_PROCESSING.level) {
+		if (status == ProductionLevel.ALL_PROCESSING.level) {
 			color = Color.WHITE;
 		}
-		if (status == ItemStatus.PRODUSE_NEINCEPUTE.level) {
+		if (status == ProductionLevel.PRODUSE_NEINCEPUTE.level) {
 			color = Color.YELLOW;
 		}
-		if (status == ItemStatus.PRODUSE_NEVAZUTE.level) {
+		if (status == ProductionLevel.PRODUSE_NEVAZUTE.level) {
 			color = Color.RED;
 		}
 		setBackground(color);

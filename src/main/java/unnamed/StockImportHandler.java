@@ -108,14 +108,14 @@ public final class StockImportHandler implements ExcelRowHandler {
 				String fullCode = codePrefix + paddedCode;
 				line.tags.add(fullCode);
 				// cached unit lookup, the unit is created when it does not exist yet
-				UnitRepository units = UnitRepository.getInstance();
+				UnitsManager units = UnitsManager.getInstance();
 				String unitName = line.description;
 				Unit unit;
-				if ((unit = units.unitCache.get(unitName)) == null) {
-					if ((unit = UnitRepository.getInstance().loadByName(unitName)) == null) {
-						unit = units.findById(Integer.valueOf(UnitRepository.getInstance().addUnit(unitName)));
+				if ((unit = units.unitsByName.get(unitName)) == null) {
+					if ((unit = UnitsManager.getInstance().findByName(unitName)) == null) {
+						unit = units.resolve(Integer.valueOf(UnitsManager.getInstance().saveUnit(unitName)));
 					}
-					units.unitCache.put(unitName, unit);
+					units.unitsByName.put(unitName, unit);
 				}
 				StockLogic.getInstance().importProduct(product, productName, unit.code, categorie.getId(),
 						productCode, 0.0, 0.0, productAmount, false, null, true, 1, line.stock, line.tags,

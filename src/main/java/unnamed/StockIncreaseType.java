@@ -8,12 +8,12 @@ final class StockIncreaseType implements StockMovementKind {
 
     @Override
     public final boolean isApplicable(final MovementRow movementRow) {
-        return NumberParser.isPositive(-movementRow.quantity);
+        return NumberParser.isPositive(-(movementRow.quantityOut - movementRow.quantityIn));
     }
 
     @Override
     public final double getAmount(final MovementRow movementRow) {
-        return -movementRow.quantity;
+        return -(movementRow.quantityOut - movementRow.quantityIn);
     }
 
     @Override

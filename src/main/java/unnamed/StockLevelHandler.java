@@ -28,7 +28,7 @@ public final class StockLevelHandler
     }
 
     @Override
-    public final void handle(StockItem stockItem, double amount, int documentId,
+    public final void applyMovement(StockItem stockItem, double amount, int documentId,
             String description, Timestamp date, int consumItemId, int secondaryId,
             boolean fiscal, boolean flag)
             throws SQLException {

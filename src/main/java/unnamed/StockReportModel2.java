@@ -121,7 +121,7 @@ public final class StockReportModel2
         switch (colIdx) {
         case 0:
             // The barcode is added in parentheses after the name, for example "Faina (123)".
-            return row.name + " (" + ((BaseStockRow) row).barcode + ")";
+            return row.name + " (" + row.code + ")";
 
         case 1:
             return row.code;

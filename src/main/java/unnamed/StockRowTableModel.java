@@ -23,7 +23,7 @@ implements RowTableModel {
             case 0: {
                 // The product name is shown with its barcode in brackets, for example "Milk
                 // (123)".
-                return String.valueOf(stockRow3.productName) + " (" + ((ItemDetail)stockRow3).barcode + ")";
+                return String.valueOf(stockRow3.productName) + " (" + stockRow3.code + ")";
             }
             case 1: {
                 return stockRow3.code;

@@ -50,7 +50,7 @@ final class StockXmlImportAction implements ActionListener {
                 adder = new NirLineAdder(host.parentPanel);
 
                 nxh = new StockXmlHandler2(adder, EditNirPanel.getStockLogic(host.parentPanel),
-                        EditNirPanel.getOwnerComponent(host.parentPanel));
+                        EditNirPanel.getParentComponent(host.parentPanel));
 
 
                 // Register the handler with the parser

@@ -26,7 +26,7 @@ final class SubmitOrderItemsAction implements ActionListener {
         }
         // The amount is the table model total, taken before the model is cleared.
         final double amount = orderPanel.orderTm.getTotal();
-        final boolean b = PosUtils.printTransfer(component, false, items, amount, orderPanel.waiter, orderPanel.order);
+        final boolean b = AddressPicker.printTransfer(component, false, items, amount, orderPanel.waiter, orderPanel.order);
         // Lines are returned and the model cleared only when the transfer print reports success.
         if (b) {
             for (PromoItem z : items) {

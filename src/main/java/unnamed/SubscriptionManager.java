@@ -28,7 +28,7 @@ import ro.prinezo.utils.noarch.Validators;
 public final class SubscriptionManager extends ListenerRegistry {
 
 	public RateCache rateCache;
-	public Vector<SyncTarget> syncTargets = new Vector<SyncTarget>();
+	public Vector<ModuleEntry> syncTargets = new Vector<ModuleEntry>();
 
 	private static SubscriptionManager instance;	
 	public DatabaseManager session;
@@ -68,9 +68,9 @@ public final class SubscriptionManager extends ListenerRegistry {
 		try {
 			ContracteDao dao = getContracteDao();
 			Vector<SubscriptionType> ret = new Vector<SubscriptionType>();
-			ResultSet rs = dao.listTypesStatement.executeQuery();
+			ResultSet rs = dao.selectActiveAbonamente.executeQuery();
 			while (rs.next()) {
-				ret.add(ContracteDao.readSubscriptionType(rs));
+				ret.add(ContracteDao.mapAbonament(rs));
 			}
 			rs.close();			
 			Collections.sort(ret);
@@ -91,17 +91,32 @@ public final class SubscriptionManager extends ListenerRegistry {
 	
 	private SubscriptionType findSubscriptionType(int subId) throws SQLException {
 		ContracteDao dao = getContracteDao();		
-		SubscriptionType s = dao.getSubscriptionType(subId);
+		SubscriptionType s = dao.findAbonamentById(subId);
 		return s;
 	}
 	
+	/**
+	 * The access schedule with the controller's time zone code, or null.
+	 */
+	private ScheduleRecord findScheduleByCode(String code) throws SQLException {
+		ContracteDao dao = getContracteDao();
+		ScheduleRecord schedule = null;
+		dao.selectOrarByExternalId.setString(1,code);
+		ResultSet rs = dao.selectOrarByExternalId.executeQuery();
+		if (rs.next()) {
+			schedule = ContracteDao.mapOrar(rs);
+		}
+		rs.close();
+		return schedule;
+	}
+
 	private Vector<SubscriptionType> listSubscriptionTypesByPlan(int planId) throws SQLException {
 		ContracteDao dao = getContracteDao();
 		Vector<SubscriptionType> ret = new Vector<SubscriptionType>();
-		dao.typesByPlanStatement.setInt(1,planId);
-		ResultSet rs = dao.typesByPlanStatement.executeQuery();
+		dao.selectAbonamenteByOrar.setInt(1,planId);
+		ResultSet rs = dao.selectAbonamenteByOrar.executeQuery();
 		while (rs.next()) {
-			ret.add(ContracteDao.readSubscriptionType(rs));
+			ret.add(ContracteDao.mapAbonament(rs));
 		}
 		rs.close();
 		return ret;
@@ -158,20 +173,20 @@ public final class SubscriptionManager extends ListenerRegistry {
 			int followsOldPeriod) throws SQLException {
 		int contractId;
 		ContracteDao dao = getContracteDao();		
-		dao.insertContractStatement.setInt(1,subscriptionTypeId);
-		dao.insertContractStatement.setInt(2,clientId);
-		dao.insertContractStatement.setString(3,card);
-		dao.insertContractStatement.setString(4,cardCode);
+		dao.insertClient.setInt(1,subscriptionTypeId);
+		dao.insertClient.setInt(2,clientId);
+		dao.insertClient.setString(3,card);
+		dao.insertClient.setString(4,cardCode);
 		// A product id of 0 or below is stored as SQL NULL.
 		if (productId > 0) {
-			dao.insertContractStatement.setInt(5,productId);
+			dao.insertClient.setInt(5,productId);
 		}
 		else {
-			dao.insertContractStatement.setNull(5,Types.INTEGER);
+			dao.insertClient.setNull(5,Types.INTEGER);
 		}
-		dao.insertContractStatement.setInt(6,startTime ? 1 : 0);
-		dao.insertContractStatement.setInt(7,followsOldPeriod);
-		dao.insertContractStatement.execute();
+		dao.insertClient.setInt(6,startTime ? 1 : 0);
+		dao.insertClient.setInt(7,followsOldPeriod);
+		dao.insertClient.execute();
 		// Must run right after the insert on the same connection, or lastInsertId may belong to
 		// another row.
 		DbConnection st = session.getConnection();
@@ -181,9 +196,9 @@ public final class SubscriptionManager extends ListenerRegistry {
 	
 	public final void removeContract(ContractRecord contract) throws SQLException {
 		ContracteDao dao = getContracteDao();
-		int contodelete = contract.id;
-		dao.deleteContractStatement.setInt(1,contodelete);
-		dao.deleteContractStatement.execute();		
+		int contodelete = contract.subscriptionId;
+		dao.deactivateClient.setInt(1,contodelete);
+		dao.deactivateClient.execute();		
 	}
 
 	public final Vector<ContractRecord> findContracts(Hashtable filter) {
@@ -225,15 +240,15 @@ public final class SubscriptionManager extends ListenerRegistry {
 		Vector<ContractRecord> ret = new Vector<ContractRecord>();
 		// Each filter value is bound to two placeholders, so the statement gets the value twice in
 		// the same order: type, client, status.
-		dao.filterContractsStatement.setInt(1,tipAbonament);
-		dao.filterContractsStatement.setInt(2,tipAbonament);
-		dao.filterContractsStatement.setInt(3,clientId);
-		dao.filterContractsStatement.setInt(4,clientId);
-		dao.filterContractsStatement.setInt(5,status);
-		dao.filterContractsStatement.setInt(6,status);
-		ResultSet rs = dao.filterContractsStatement.executeQuery();
+		dao.searchContracts.setInt(1,tipAbonament);
+		dao.searchContracts.setInt(2,tipAbonament);
+		dao.searchContracts.setInt(3,clientId);
+		dao.searchContracts.setInt(4,clientId);
+		dao.searchContracts.setInt(5,status);
+		dao.searchContracts.setInt(6,status);
+		ResultSet rs = dao.searchContracts.executeQuery();
 		while (rs.next()) {
-			ContractRecord x = ContracteDao.readContract(rs);
+			ContractRecord x = ContracteDao.mapContract(rs);
 			ret.add(x);
 		}
 		return ret;
@@ -264,9 +279,9 @@ public final class SubscriptionManager extends ListenerRegistry {
 	private void markPeriodActive(int periodId) throws SQLException {
 		ContracteDao dao = getContracteDao();
 		Timestamp now = DateUtils.nowTimestamp();
-		dao.periodStartStatement.setTimestamp(1,now);
-		dao.periodStartStatement.setInt(2,periodId);
-		dao.periodStartStatement.execute();
+		dao.updatePeriodStart.setTimestamp(1,now);
+		dao.updatePeriodStart.setInt(2,periodId);
+		dao.updatePeriodStart.execute();
 		getContracteDao().setPeriodStatus(periodId, 1);
 	}
 	
@@ -279,9 +294,9 @@ public final class SubscriptionManager extends ListenerRegistry {
 	 * Re-derives the state of a contract from its type and periods; callers commit or roll back.
 	 */
 	private void recomputeContract(ContractRecord con) throws SQLException {		
-		int subId = con.typeId;
+		int subId = con.subscriptionTypeId;
 		int clientId = con.clientId;
-		updatePeriodState(con.id, subId, clientId);		
+		updatePeriodState(con.subscriptionId, subId, clientId);		
 	}
 	
 	/**
@@ -292,7 +307,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 	 */
 	private void updatePeriodState(int contractId,int subId,int clientId)
 			throws SQLException {
-		SubscriptionType tip = getContracteDao().getSubscriptionType(subId);
+		SubscriptionType tip = getContracteDao().findAbonamentById(subId);
 		// Days turned into milliseconds, e.g. 3 grace days give 3 * dayMillis past the stop date
 		// before a period counts as expired.
 		long grace = tip.graced * DateUtils.dayMillis;
@@ -300,15 +315,15 @@ public final class SubscriptionManager extends ListenerRegistry {
 		// contract state: 1 active, 2 about to expire, 3 in grace period, 4 expired
 		int state = 4;
 		int maxaccess = tip.sessions;
-		UsageRecord activeclientperiod = null;
+		PeriodRecord activeclientperiod = null;
 		boolean hasstop = false;
-		Vector periods = getContracteDao().getUsagePeriods(contractId);
+		Vector periods = getContracteDao().listActivePeriods(contractId);
 		for (int i=0;i<periods.size();i++) {
-			UsageRecord period = (UsageRecord) periods.elementAt(i);
+			PeriodRecord period = (PeriodRecord) periods.elementAt(i);
 			// -1 means the type has no access limit; otherwise a period used maxAccess times or
 			// more is closed and skipped.
 			if (maxaccess != -1) {
-				if (period.accessCount >= maxaccess) {
+				if (period.sessionsUsed >= maxaccess) {
 					getContracteDao().setPeriodStatus(period.id, 2);
 					continue;
 				}
@@ -356,9 +371,9 @@ public final class SubscriptionManager extends ListenerRegistry {
 			state = 1;
 		}
 		ContracteDao dao = getContracteDao();
-		dao.contractStateStatement.setInt(1,state);
-		dao.contractStateStatement.setInt(2,contractId);
-		dao.contractStateStatement.execute();
+		dao.updateClientStatus.setInt(1,state);
+		dao.updateClientStatus.setInt(2,contractId);
+		dao.updateClientStatus.execute();
 		ClientManager.getInstance().deleteClientById(clientId);
 	}
 	
@@ -444,17 +459,17 @@ public final class SubscriptionManager extends ListenerRegistry {
 
 	private void updateCardStatus(String domain, int status) throws SQLException {
 		ContracteDao dao = getContracteDao();
-		dao.cardStatusStatement.setInt(1,status);
-		dao.cardStatusStatement.setString(2,domain);
-		dao.cardStatusStatement.execute();
+		dao.insertComment.setInt(1,status);
+		dao.insertComment.setString(2,domain);
+		dao.insertComment.execute();
 	}
 
-	public final Vector getCardStatusHistory(int id) {
+	public final Vector listCardNumbers(int id) {
 		try {
 			ContracteDao dao = getContracteDao();
 			Vector ret = new Vector();
-			dao.cardStatusHistoryStatement.setInt(1,id);
-			ResultSet rs = dao.cardStatusHistoryStatement.executeQuery();
+			dao.selectComment.setInt(1,id);
+			ResultSet rs = dao.selectComment.executeQuery();
 			while (rs.next()) {
 				ret.add(rs.getString(1));
 			}
@@ -493,7 +508,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 
 	private Vector<ContractRecord> queryContractsByCard(String card)
 			throws SQLException {
-		return getContracteDao().getContractsByCard(card);
+		return getContracteDao().findContractsByCard(card);
 	}
 	
 		public final Vector<SubscriptionType> getClientSubscriptionTypes(int clientdId) {
@@ -503,7 +518,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 				filter.put(LabelConstants.clientLabel,new Integer(clientdId));
 				Vector<ContractRecord> contracts = queryContracts(filter);				
 				for (ContractRecord contract : contracts) {
-					SubscriptionType type = findSubscriptionType(contract.typeId);
+					SubscriptionType type = findSubscriptionType(contract.subscriptionTypeId);
 					all.add(type);					
 				}
 				return all;
@@ -549,7 +564,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 					// deletes of this method.
 					Vector<ContractRecord> target = findContractsByCard(tag2);
 					for (ContractRecord tar : target) {
-						if (tar.typeId == t4.id) {
+						if (tar.subscriptionTypeId == t4.id) {
 							removeContract(tar);
 						}
 					}
@@ -576,9 +591,9 @@ public final class SubscriptionManager extends ListenerRegistry {
 
 	public final void assignPeriod(int days,int periodId) throws SQLException {
 		ContracteDao dao = getContracteDao();
-		dao.periodDaysStatement.setInt(1,days);
-		dao.periodDaysStatement.setInt(2,periodId);
-		dao.periodDaysStatement.execute();
+		dao.updatePeriodForcedDays.setInt(1,days);
+		dao.updatePeriodForcedDays.setInt(2,periodId);
+		dao.updatePeriodForcedDays.execute();
 	}
 	
 	/**
@@ -613,7 +628,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 		return false;
 	}
 	
-	public final UsageRecord getPeriod(int periodId) {
+	public final PeriodRecord getPeriod(int periodId) {
 		try {
 			return queryPeriod(periodId);
 		} catch (SQLException e) {
@@ -630,22 +645,22 @@ public final class SubscriptionManager extends ListenerRegistry {
 		return null;
 	}
 	
-	private UsageRecord queryPeriod(int periodId) throws SQLException {
+	private PeriodRecord queryPeriod(int periodId) throws SQLException {
 		ContracteDao dao = getContracteDao();
-		UsageRecord per = dao.getCurrentPeriod(periodId);
+		PeriodRecord per = dao.findActivePeriod(periodId);
 		return per;
 	}
 	
-		private void updatePeriodAmount(UsageRecord per,double addedValue) throws SQLException {
+		private void updatePeriodAmount(PeriodRecord per,double addedValue) throws SQLException {
 			ContracteDao dao = getContracteDao();
-			dao.periodAmountStatement.setInt(1,per.id);
-			dao.periodAmountStatement.setDouble(2,addedValue);
-			dao.periodAmountStatement.execute();
+			dao.insertPayment.setInt(1,per.id);
+			dao.insertPayment.setDouble(2,addedValue);
+			dao.insertPayment.execute();
 		}
 	
 		public final String activateForClient(ContractRecord contract,Client client,Timestamp localstart,int interval,String tag,boolean broadcast) throws SQLException {						
 			String dateStop = null;
-			int contractId = contract.id;
+			int contractId = contract.subscriptionId;
 			// interval is in seconds. A read within that many seconds of localstart is logged as a
 			// duplicate and does nothing; interval <= 0 turns the check off.
 			Timestamp maxtime = new Timestamp(localstart.getTime()+interval*DateUtils.secondMillis);
@@ -654,13 +669,13 @@ public final class SubscriptionManager extends ListenerRegistry {
 				// With i starting at 1 the search for a free period runs at most once, then the
 				// current period is read again.
 				int i = 1;
-				UsageRecord up = queryPeriod(contractId);
+				PeriodRecord up = queryPeriod(contractId);
 				while (up==null && i>0) {
 					AppLogger.logFine(this,"Perioada ACTIVA NEGASITA pt client "+client+" card : "+tag);									
 					Vector closedperiods = new Vector();
 					Vector<ClientPeriod> periods = computePeriodDates(client.getId());
 					for (ClientPeriod per : periods) {
-						if (per.typeId == contract.typeId) {
+						if (per.typeId == contract.subscriptionTypeId) {
 							closedperiods.add(per);
 						}
 					}
@@ -685,11 +700,11 @@ public final class SubscriptionManager extends ListenerRegistry {
 					if (broadcast) {
 						resetPeriodFlag(contractId);
 					}
-					AccessSyncService.getInstance().insertRule(client.getId(), contractId, contract.name);
+					AccessSyncService.getInstance().insertRule(client.getId(), contractId, contract.subscriptionName);
 					recomputeContract(contract);
 					Timestamp d = up.stop;
 					if (d!=null) {
-						dateStop = DateFormats.date4.format(d);
+						dateStop = DateFormats3.dotDateFormat.format(d);
 					}
 				}			
 			}
@@ -702,22 +717,22 @@ public final class SubscriptionManager extends ListenerRegistry {
 		}
 	
 	public final void resetPeriodFlag(int contrId) throws SQLException {		
-		UsageRecord per = null;
-		if ((per = getContracteDao().getCurrentPeriod(contrId)) != null) {
+		PeriodRecord per = null;
+		if ((per = getContracteDao().findActivePeriod(contrId)) != null) {
 			int perId = per.id;
 			ContracteDao dao = getContracteDao();
-			dao.resetPeriodStatement.setInt(1,perId);
-			dao.resetPeriodStatement.execute();			
+			dao.incrementSedinte.setInt(1,perId);
+			dao.incrementSedinte.execute();			
 		}
 	}
 		
-	private UsageRecord loadPeriodRecord(int perId) throws SQLException {
+	private PeriodRecord loadPeriodRecord(int perId) throws SQLException {
 		ContracteDao dao = getContracteDao();
-		UsageRecord per = null;
-		dao.periodByIdStatement.setInt(1,perId);
-		ResultSet rs = dao.periodByIdStatement.executeQuery();
+		PeriodRecord per = null;
+		dao.selectPeriodById.setInt(1,perId);
+		ResultSet rs = dao.selectPeriodById.executeQuery();
 		if (rs.next()) {
-			per = ContracteDao.readUsageRecord(rs);					
+			per = ContracteDao.mapPeriod(rs);					
 		}
 		rs.close();
 		return per;
@@ -725,15 +740,15 @@ public final class SubscriptionManager extends ListenerRegistry {
 	
 	public final void setPeriodStop(int periodId,Timestamp end) throws SQLException {
 		ContracteDao dao = getContracteDao();
-		dao.periodStopStatement.setTimestamp(1,end);
-		dao.periodStopStatement.setInt(2,periodId);
-		dao.periodStopStatement.execute();
+		dao.updatePeriodStop.setTimestamp(1,end);
+		dao.updatePeriodStop.setInt(2,periodId);
+		dao.updatePeriodStop.execute();
 	}
 	
 	// fills in missing stop dates and, for prorated periods, the paid amount and the paid-until date
 		private Vector<ClientPeriod> computePeriodDates(int clientId) throws SQLException {
 			Vector<ClientPeriod> all = new Vector<ClientPeriod>();
-			all = getContracteDao().getClientPeriods(clientId);
+			all = getContracteDao().listContractsForClient(clientId);
 			for (int i=0;i<all.size();i++) {
 				ClientPeriod clientperiod = all.elementAt(i);					
 				if (clientperiod.start != null) {						
@@ -755,7 +770,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 					}
 				}
 				if (clientperiod.prorated) {
-					double amount = getContracteDao().getPeriodAmount(clientperiod.id);
+					double amount = getContracteDao().getPaymentsTotal(clientperiod.id);
 					clientperiod.amount = amount;
 					Timestamp localstart = clientperiod.start;
 					if (localstart!=null) {							
@@ -780,9 +795,9 @@ public final class SubscriptionManager extends ListenerRegistry {
 	public final int getClientIdByContract(int contrId) {
 		try {
 			ContracteDao dao = getContracteDao();
-			dao.clientByContractStatement.setInt(1,contrId);
+			dao.selectClientIdByContract.setInt(1,contrId);
 			int clientId = -1;
-			ResultSet rs = dao.clientByContractStatement.executeQuery();
+			ResultSet rs = dao.selectClientIdByContract.executeQuery();
 			if (rs.next()) {
 				clientId = rs.getInt("id_client");
 			}
@@ -820,10 +835,10 @@ public final class SubscriptionManager extends ListenerRegistry {
 			}
 			SubscriptionType subscription = null;
 			ContracteDao dao = getContracteDao();
-			dao.typeByCodeStatement.setString(1,code);
-			ResultSet rs = dao.typeByCodeStatement.executeQuery();
+			dao.selectAbonamenteByNume.setString(1,code);
+			ResultSet rs = dao.selectAbonamenteByNume.executeQuery();
 			if (rs.next()) {
-				subscription = ContracteDao.readSubscriptionType(rs);
+				subscription = ContracteDao.mapAbonament(rs);
 			}			
 			rs.close();			
 			if (subscription == null) {
@@ -843,13 +858,13 @@ public final class SubscriptionManager extends ListenerRegistry {
 			Product pro = ProductCatalog.getInstance().getCachedProduct(subscription.productId);
 			double buyPrice = OrderManager.getInstance().priceFor(pro.getId());		
 			ContractRecord contr = null;
-			RestaurantTable table = OrderManager.getInstance().findOrCreateTable(pri);
+			RestaurantTable table = OrderManager.getInstance().findOrCreateTableSafe(pri);
 			// find the contract for this card, creating the client and the contract when missing
 			while (contr==null) {
-				Vector<ContractRecord> contr2 = getContracteDao().getContractsByCard(tag);					
+				Vector<ContractRecord> contr2 = getContracteDao().findContractsByCard(tag);					
 				for (int i=0;i<contr2.size();i++) {
 					ContractRecord c3 = (ContractRecord) contr2.elementAt(i);					
-					if (c3.typeId == subscription.id) {
+					if (c3.subscriptionTypeId == subscription.id) {
 						contr = c3;
 						break;
 					}
@@ -858,7 +873,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 					ClientPersFizica f = ClientManager.getInstance().findPersFizica(tag);
 					int clientid = -1;
 					if (f == null) {
-						clientid = ClientManager.getInstance().createPersFizica(tag, "Piscina", "", 1,"",-1,-1,-1,"","","","","","","","",new Date(),null,"",new Date(),"",1);
+						clientid = ClientManager.getInstance().addPersFizicaAndNotify(tag, "Piscina", "", 1,"",-1,-1,-1,"","","","","","","","",new Date(),null,"",new Date(),"",1);
 					}
 					else {
 						clientid = f.getId();
@@ -866,15 +881,15 @@ public final class SubscriptionManager extends ListenerRegistry {
 					insertPeriod(clientid, subscription.id, -1,tag,tag,false,-1);
 				}
 			}
-			OrderManager.getInstance().addProductToOrderInternal(pro.getId(), buyPrice, table, guests, contr.clientId, plata, contr.locationId);
+			OrderManager.getInstance().addProductToOrderInternal(pro.getId(), buyPrice, table, guests, contr.clientId, plata, contr.promotionId);
 			//mark the amount on the period and recompute
-			int uperiod = getInstance().insertAndGetId(contr.id);
-			UsageRecord cperiod = getInstance().loadPeriodRecord(uperiod);
+			int uperiod = getInstance().insertAndGetId(contr.subscriptionId);
+			PeriodRecord cperiod = getInstance().loadPeriodRecord(uperiod);
 			DateUtils.nowTimestamp();
 			getInstance().updatePeriodAmount(cperiod, buyPrice);
 			getInstance().recomputeContract(contr);
-			String info = "Plata "+contr.name+" ="+AppUtils.formatFixed(buyPrice);
-			getInstance().updateCardStatus(DateFormats.simpleDbDateFormat.format(new Date())+": "+info, contr.clientId);
+			String info = "Plata "+contr.subscriptionName+" ="+AppUtils.formatFixed(buyPrice);
+			getInstance().updateCardStatus(DateFormats3.isoDateMinuteFormat.format(new Date())+": "+info, contr.clientId);
 			session.commit();
 			committing = true;
 			return true;
@@ -900,8 +915,8 @@ public final class SubscriptionManager extends ListenerRegistry {
 	private int insertAndGetId(int id) throws SQLException {
 		int uperiod = -1;
 		ContracteDao dao = getContracteDao();
-		dao.insertPeriodStatement.setInt(1,id);
-		dao.insertPeriodStatement.execute();
+		dao.insertPeriod.setInt(1,id);
+		dao.insertPeriod.execute();
 		DbConnection st = session.getConnection();
 		uperiod = st.lastInsertId();
 		return uperiod;
@@ -921,18 +936,18 @@ public final class SubscriptionManager extends ListenerRegistry {
 			}
 			// plans changed since the last sync
 			Hashtable periods = new Hashtable();
-			Vector<StringUtils> plans = getContracteDao().listPlans();
-			for (StringUtils ep : plans) {
+			Vector<ScheduleRecord> plans = getContracteDao().listOrare();
+			for (ScheduleRecord ep : plans) {
 				// Only plans updated after the last sync are pushed; with no stored or no parsable
 				// time, lastSyncDate is now and almost nothing is sent.
-				if (ep.updatedAt.after(lastSyncDate)) {					
-					periods.put(ep.code, ep.value);
+				if (ep.lastModified.after(lastSyncDate)) {					
+					periods.put(ep.externalId, ep.definition);
 				}
 			}
 			if (periods.size()>0) {
-				for (SyncTarget str : syncTargets) {					
-					LoggerFactory$1 m = Module.createPlanUpdate(periods);
-					Vector computed = (Vector) Module.getPendingUpdates(str.module).get(str.name);
+				for (ModuleEntry str : syncTargets) {					
+					LoggerFactory$1 m = Module.buildTimezoneCommand(periods);
+					Vector computed = (Vector) Module.getCommandQueues(str.module).get(str.name);
 					computed.add(m);							
 				}
 			}
@@ -955,22 +970,22 @@ public final class SubscriptionManager extends ListenerRegistry {
 				if (contract == null) {
 					continue;
 				}
-				int planId = findSubscriptionType(contract.typeId).planId;
+				int planId = findSubscriptionType(contract.subscriptionTypeId).scheduleId;
 				ContracteDao dao = getContracteDao();
-				StringUtils plan = null;
-				dao.planByIdStatement.setInt(1,planId);
-				ResultSet rs = dao.planByIdStatement.executeQuery();
+				ScheduleRecord plan = null;
+				dao.selectOrarById.setInt(1,planId);
+				ResultSet rs = dao.selectOrarById.executeQuery();
 				if (rs.next()) {
-					plan = ContracteDao.readPlan(rs);
+					plan = ContracteDao.mapOrar(rs);
 				}
 				rs.close();
-				String grupCode = plan.code;
+				String grupCode = plan.externalId;
 				String fidelis = ""+c.getExternalId();
 				// assign the next free external id to clients that have none
 				if (!Validators.correctInteger(fidelis)||(fidelis.equals("0"))) {
 					ClientiDao clientiDao = ClientManager.getInstance().getDao();
 					int lastId = 0;
-					ResultSet rs2 = clientiDao.maxExternalIdStatement.executeQuery();
+					ResultSet rs2 = clientiDao.maxExternalId.executeQuery();
 					if (rs2.next()) {
 						lastId = rs2.getInt(1);
 					}
@@ -983,7 +998,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 				groupstoadd.put(fidelis, grupCode);
 				DiskLogic depends = new DiskLogic();
 				depends.label = domain;
-				UsageRecord current = queryPeriod(contract.id);
+				PeriodRecord current = queryPeriod(contract.subscriptionId);
 				// With no current period a window from two days ago to yesterday is sent, so the
 				// targets see the client as already expired.
 				if (current == null) {
@@ -997,16 +1012,16 @@ public final class SubscriptionManager extends ListenerRegistry {
 				clienttime.put(fidelis, depends);
 			}
 			if (clienttime.size()>0) {
-				for (SyncTarget str : syncTargets) {
-					LoggerFactory$1 m = Module.createClientPeriodUpdate((Hashtable) clienttime);
-					Vector computed = (Vector) Module.getPendingUpdates(str.module).get(str.name);
+				for (ModuleEntry str : syncTargets) {
+					LoggerFactory$1 m = Module.buildUsersCommand((Hashtable) clienttime);
+					Vector computed = (Vector) Module.getCommandQueues(str.module).get(str.name);
 					computed.add(m);
 				}
 			}			
 			if (groupstoadd.size()>0) {
-				for (SyncTarget str : syncTargets) {
-					LoggerFactory$1 m = Module.createClientGroupUpdate((Hashtable) groupstoadd);
-					Vector computed = (Vector) Module.getPendingUpdates(str.module).get(str.name);
+				for (ModuleEntry str : syncTargets) {
+					LoggerFactory$1 m = Module.buildAuthCommand((Hashtable) groupstoadd);
+					Vector computed = (Vector) Module.getCommandQueues(str.module).get(str.name);
 					computed.add(m);
 				}
 			}
@@ -1040,8 +1055,8 @@ public final class SubscriptionManager extends ListenerRegistry {
 			ContractRecord contract = (ContractRecord) contracts.elementAt(i);
 			NamedItem2 ntii = new NamedItem2();
 			ntii.key = contract.card;
-			ntii.value = contract.cardCode;
-			ntii.text = contract.name;
+			ntii.value = contract.temporaryCard;
+			ntii.text = contract.subscriptionName;
 			adiziuniclient.add(ntii);									
 		}
 		return adiziuniclient;
@@ -1069,12 +1084,12 @@ public final class SubscriptionManager extends ListenerRegistry {
 		// Card codes read from the file use this length, 10 by default.
 		int length = AppConfig.getInstance().getInt("codFidelitateLength", 10);
 		try {
-			Map<String,StringUtils> list = LoggerFactory$1.processAuth(new File(auth),component);
+			Map<String,String> list = LoggerFactory$1.processAuth(new File(auth),component);
 			Map<String,Date> expcache = LoggerFactory$1.getExpiryForUsers$4434ddaf(new File(expire));
 			Map<String,String> users = LoggerFactory$1.getUsersNames(new File(pin));
 			Map<String,String> cards = LoggerFactory$1.getUsersCards(new File(uconf), length);
 			for (String p : list.keySet()) {
-				StringUtils cod = list.get(p);
+				ScheduleRecord cod = findScheduleByCode(list.get(p));
 				Date stop = expcache.get(p);
 				String name = users.get(p);
 				String c2 = cards.get(p);
@@ -1083,7 +1098,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 					AppLogger.logFine(this,"Picture missing at pin : "+p+" card : "+c2);
 					pictu = null;
 				}
-				int px = ClientManager.getInstance().createPersFizica(name, "", "", 1,"",-1,-1,-1,"","","","","","","","",new Date(),pictu,new Date(),"",1);
+				int px = ClientManager.getInstance().addPersFizicaAndNotify(name, "", "", 1,"",-1,-1,-1,"","","","","","","","",new Date(),pictu,"",new Date(),"",1);
 				ClientManager.getInstance().setClientGroups(px, "2");
 				ClientPersFizica f = (ClientPersFizica) ClientManager.getInstance().getClient(px);
 				ClientManager.getInstance().updateClientRelation(f.getIdPersFizica(), Integer.parseInt(p));
@@ -1094,7 +1109,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 					use = types.get(0);
 				}
 				if (use == null) {
-					LoggerFactory$1.errorDialog(component, "Tip Abonament negasit pentru plan orar : "+cod.code+" "+cod.description, InterfaceStrings.nuPotContinua);				
+					LoggerFactory$1.errorDialog(component, "Tip Abonament negasit pentru plan orar : "+cod.externalId+" "+cod.label, InterfaceStrings.nuPotContinua);				
 				}
 				int newContractId = insertPeriod(px, use.id, -1, c2, c2, false, -1);
 				if (p.startsWith("747")) {
@@ -1105,11 +1120,11 @@ public final class SubscriptionManager extends ListenerRegistry {
 				// Periods whose stop is already past are imported as expired, the rest as active.
 				if (stop.before(DateUtils.nowTimestamp())) {
 					markPeriodExpired(perId);
-					AppLogger.logFine(this,"Perioada dezactivata : "+p+" card : "+c2+" stop = "+DateFormats.date4.format(stop));
+					AppLogger.logFine(this,"Perioada dezactivata : "+p+" card : "+c2+" stop = "+DateFormats3.dotDateFormat.format(stop));
 				}
 				else {
 					markPeriodActive(perId);
-					AppLogger.logFine(this,"Perioada ACTIVA : "+p+" card : "+c2+" stop = "+DateFormats.date4.format(stop));
+					AppLogger.logFine(this,"Perioada ACTIVA : "+p+" card : "+c2+" stop = "+DateFormats3.dotDateFormat.format(stop));
 				}
 				ContractRecord r = queryContractsByCard(c2).get(0);
 				recomputeContract(r);
@@ -1151,26 +1166,26 @@ public final class SubscriptionManager extends ListenerRegistry {
 			}
 			if (success) {
 				int newsales = 1;
-				SubscriptionType type = findSubscriptionType(selected.typeId);	
+				SubscriptionType type = findSubscriptionType(selected.subscriptionTypeId);	
 				int productId = type.productId;
 				double buyPrice = OrderManager.getInstance().priceFor(productId);
 				double payAmoutn = buyPrice;
-				UsageRecord uperiod = null;
+				PeriodRecord uperiod = null;
 				String info = "";
 				// prorated contracts are charged by days
-				if (selected.prorated) {
+				if (selected.partialPayment) {
 					// The price scales with the contract's days over the type's days, e.g. price
 					// 100, contract 10 days, type 30 days: 100 * 10 / 30 = 33.33.
-					double leval = selected.days;
+					double leval = selected.partialPaymentDays;
 					double proratedAmount = buyPrice * leval / (double) type.period;
 					payAmoutn = proratedAmount;
 					// top up the first period paid below the full price, otherwise a new period is paid in advance
-					Vector clientperiods = getInstance().getContracteDao().getUsagePeriods(selected.id);
+					Vector clientperiods = getInstance().getContracteDao().listActivePeriods(selected.subscriptionId);
 					if (clientperiods.size()>0) {
 						boolean foundmin = false;
 						for (int i=0;i<clientperiods.size();i++) {
-							uperiod = (UsageRecord) clientperiods.elementAt(i);
-							double available = getInstance().getContracteDao().getPeriodAmount(uperiod.id);
+							uperiod = (PeriodRecord) clientperiods.elementAt(i);
+							double available = getInstance().getContracteDao().getPaymentsTotal(uperiod.id);
 							// The first period holding less than the full price is topped up by
 							// the difference. If that difference is at least twice the prorated
 							// amount, only the prorated amount is asked. E.g. price 100, 20
@@ -1208,27 +1223,27 @@ public final class SubscriptionManager extends ListenerRegistry {
 							success = false;
 						}
 						payAmoutn = NumberParser.parseValue(val);
-						info = "Plata "+selected.name+" ="+AppUtils.formatFixed(payAmoutn);
+						info = "Plata "+selected.subscriptionName+" ="+AppUtils.formatFixed(payAmoutn);
 					}
 				}
 				else {
 					payAmoutn = buyPrice;
-					info = "Plata "+selected.name+" ="+AppUtils.formatFixed(payAmoutn);
+					info = "Plata "+selected.subscriptionName+" ="+AppUtils.formatFixed(payAmoutn);
 				}
 				if (success) {
 					info = info + " Plata prin: "+plata.label;
-					OrderManager.getInstance().addProductToOrderInternal(productId, payAmoutn, table, guests, selected.clientId, plata, selected.locationId);					
+					OrderManager.getInstance().addProductToOrderInternal(productId, payAmoutn, table, guests, selected.clientId, plata, selected.promotionId);					
 					ClientManager.getInstance().deleteClientById(selected.clientId);
 					// A new period is inserted only when no existing one was topped up; uperiod
 					// then points at it for the amount update.
 					if (newsales==1) {
-						int newcycle = getInstance().insertAndGetId(selected.id);
+						int newcycle = getInstance().insertAndGetId(selected.subscriptionId);
 						uperiod = getInstance().loadPeriodRecord(newcycle);
 					}
 					Timestamp stop = DateUtils.nowTimestamp();
 					getInstance().updatePeriodAmount(uperiod, payAmoutn);
 					getInstance().recomputeContract(selected);
-					getInstance().updateCardStatus(DateFormats.simpleDbDateFormat.format(new Date())+": "+info, selected.clientId);
+					getInstance().updateCardStatus(DateFormats3.isoDateMinuteFormat.format(new Date())+": "+info, selected.clientId);
 				}
 			}
 			// Commits also when the payment was declined or cancelled, so success and not the

@@ -16,23 +16,23 @@ public final class SubscriptionTableModel implements EditableTableModel {
 			return period.account;
 		case colDate:
 			String text = "";
-			if (period.startDate != null) {
-				text += DateFormats3.dayMonthDotFormat.format(period.startDate) + " ";
+			if (period.start != null) {
+				text += DateFormats3.dayMonthDotFormat.format(period.start) + " ";
 			}
 			// The dash is always written, so a period with neither date shows just "-".
 			text += "-";
-			if (period.endDate != null) {
-				text += DateFormats3.dayMonthDotFormat.format(period.endDate) + " ";
+			if (period.stop != null) {
+				text += DateFormats3.dayMonthDotFormat.format(period.stop) + " ";
 			}
-			if (period.interrupted) {
-				text += " (" + AppUtils.formatFixed(period.interruptionDays);
-				if (period.interruptionEnd != null) {
-					text += "=" + DateFormats3.dayMonthDotFormat.format(period.interruptionEnd);
+			if (period.prorated) {
+				text += " (" + AppUtils.formatFixed(period.amount);
+				if (period.paidUntil != null) {
+					text += "=" + DateFormats3.dayMonthDotFormat.format(period.paidUntil);
 				}
 				text += ")";
 			}
-			if (period.days > 0) {
-				text += " (" + period.days + " zile )";
+			if (period.lockedDays > 0) {
+				text += " (" + period.lockedDays + " zile )";
 			}
 			return text;
 		case colZile:

@@ -6,7 +6,7 @@ package unnamed;
  * access is still allowed, and it allows sessions entries (-1 for no limit). Buying it sells the
  * product productId.
  */
-public class SubscriptionType {
+public class SubscriptionType implements Comparable<SubscriptionType> {
     public int id;
     public String name;
     public int period;
@@ -18,5 +18,10 @@ public class SubscriptionType {
 
     public String toString() {
         return name;
+    }
+
+    /** By name, for the lists the user picks from. */
+    public int compareTo(SubscriptionType other) {
+        return String.valueOf(name).compareToIgnoreCase(String.valueOf(other.name));
     }
 }

@@ -30,7 +30,7 @@ public final class SupplierAssignListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {		
-		if(AuthService.getInstance().hasPermission(((UserSession) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
+		if(AuthService.getInstance().hasPermission(((UserRecord) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
 			Vector<StockStatusRow> requests = new Vector<StockStatusRow>();
 			StockStatusRow request;
 			// Requests in any other status are dropped silently, so the count shown in the
@@ -69,7 +69,7 @@ public final class SupplierAssignListener implements ActionListener {
 							requests.elementAt(i).status = APROVIZIONARE_STATUS.ALES_FURNIZOR;
 							// warehouseId is overwritten with the acting user's id on every status
 							// change.
-							requests.elementAt(i).warehouseId = ((UserSession) AdministrationPanel.currentUser).id;
+							requests.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
 							StockLogic.getInstance().save(requests.elementAt(i));
 						}
 					

@@ -18,7 +18,7 @@ public final class SyncTask extends TimerTask {
     @Override
     public final void run() {
         try {
-			InvoiceLogic.syncInvoices(owner);
+			owner.updateBulkEfacturaStatus();
 			owner.dbSession.commit();
 		} catch (SQLException e) {
 			e.printStackTrace();

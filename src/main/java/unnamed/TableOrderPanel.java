@@ -1030,7 +1030,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                     try {
                         // The order's start time is set to when the online order was retrieved. A
                         // parse failure is logged and the import continues.
-                        Date date = DateFormats.isoDateTimeFormat.parse(order.getRetrieved_at());
+                        Date date = DateFormats3.isoDateTimeFormat.parse(order.getRetrieved_at());
                         this.order.startTime = date.getTime();
 
                         logic.updateOrderTimestamp(this.order, date);
@@ -1459,7 +1459,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     public final void refreshPromoText() {
         if (order != null) {
 
-            Promotion pl = PromotionManager.getInstance().findById(order.idPromotie);
+            ComboOption2 pl = PromotionService.getInstance().findPromotion(order.idPromotie);
 
             if (pl != null) {
                 String pm = pl.name;

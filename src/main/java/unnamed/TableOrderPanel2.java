@@ -1211,7 +1211,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     if (config.requestCardAtNota) {
       String cod = readCardCode();
       if (Validators.correctString(cod)) {
-        PromotionManager promotionManager = PromotionManager.getInstance();
+        PromotionService promotionManager = PromotionService.getInstance();
         Vector cards = promotionManager.findByCardCode(cod);
         if (cards.size() > 0) {
           ClinicaTypeEntry entry = (ClinicaTypeEntry) cards.get(0);
@@ -1945,14 +1945,14 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   public void refreshPromoText() {
     if (order != null) {
-      PromotionManager promotionManager = PromotionManager.getInstance();
-      final Promotion promotion = promotionManager.findById(order.idPromotie);
+      PromotionService promotionManager = PromotionService.getInstance();
+      final ComboOption2 promotion = promotionManager.findPromotion(order.idPromotie);
       if (promotion != null) {
         final String name = promotion.name;
         promoText.setText(name);
       } else promoText.setText("");
 
-      final Promotion supraPromotion = PromotionManager.getInstance().findById(order.idSupraPromotie);
+      final ComboOption2 supraPromotion = PromotionService.getInstance().findPromotion(order.idSupraPromotie);
       if (supraPromotion != null) {
         final String name = supraPromotion.name;
         promoText.setText(promoText.getText() + " + " + name);

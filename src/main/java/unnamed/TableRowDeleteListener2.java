@@ -47,10 +47,10 @@ public final class TableRowDeleteListener2
         // row.
         service.closeTable(tableId);
         JocuriDao dao = service.getDao();
-        dao.deleteTableStatement.setInt(1, tableId);
-        dao.deleteTableStatement.execute();
-        service.tableCache.reload();
-        service.tableCache.fireTablesChanged();
+        dao.updateStatus.setInt(1, tableId);
+        dao.updateStatus.execute();
+        service.session.commit();
+        service.notifyListeners(1);
       }
       catch (SQLException e)
       {

@@ -15,47 +15,47 @@ final class TableTimeoutChecker
             CalendarService calendarService = service;
             try
             {
-                Vector vector = calendarService.getDao().findEntriesByStatus(4);
+                Vector vector = calendarService.getDao().findTableBookings(4);
                 for(int i = 0; i < vector.size(); i++)
                 {
                     int id = ((TableEntry)vector.elementAt(i)).tableId;
-                    long l = calendarService.getDao().getEntryDate(id).getTime() - System.currentTimeMillis();
-                    if(l < TimeConstants.dayMillis)
+                    long l = calendarService.getDao().findStop(id).getTime() - System.currentTimeMillis();
+                    if(l < DateUtils.dayMillis)
                     {
-                        calendarService.expireTable(id);
+                        calendarService.markCheckedOut(id);
                     }
                 }
 
-                Vector vector1 = calendarService.getDao().findEntriesByStatus(5);
+                Vector vector1 = calendarService.getDao().findTableBookings(5);
                 for(int i = 0; i < vector1.size(); i++)
                 {
                     int id = ((TableEntry)vector1.elementAt(i)).tableId;
-                    long l1 = calendarService.getDao().getEntryDate(id).getTime() - System.currentTimeMillis();
-                    if(l1 >= TimeConstants.dayMillis)
+                    long l1 = calendarService.getDao().findStop(id).getTime() - System.currentTimeMillis();
+                    if(l1 >= DateUtils.dayMillis)
                     {
                         calendarService.getDao().setStatus(id, 4);
                     }
                 }
 
-                Vector vector2 = calendarService.getDao().findEntriesByStatus(2);
+                Vector vector2 = calendarService.getDao().findTableBookings(2);
                 for(int i = 0; i < vector2.size(); i++)
                 {
                     int id = ((TableEntry)vector2.elementAt(i)).tableId;
-                    long l2 = calendarService.getDao().getEndTime(id).getTime() - System.currentTimeMillis();
-                    if(l2 < TimeConstants.dayMillis)
+                    long l2 = calendarService.getDao().findStart(id).getTime() - System.currentTimeMillis();
+                    if(l2 < DateUtils.dayMillis)
                     {
                         calendarService.getDao().setStatus(id, 3);
                     }
                 }
 
-                calendarService.connection.commit();
+                calendarService.dbManager.commit();
             }
             catch(SQLException sqlexception)
             {
                 AppLogger.logException(calendarService, sqlexception);
                 try
                 {
-                    calendarService.connection.rollback();
+                    calendarService.dbManager.rollback();
                 }
                 catch(SQLException sqlexception1)
                 {
@@ -64,7 +64,7 @@ final class TableTimeoutChecker
             }
             finally
             {
-                calendarService.connection.close();
+                calendarService.dbManager.release();
             }
             try
             {

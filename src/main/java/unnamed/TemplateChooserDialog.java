@@ -78,7 +78,7 @@ public final class TemplateChooserDialog extends BaseDialog {
 		
 		// Pack must come before centering so the final size is known.
 		thz.pack();
-		thz.centerOnScreen(2.0D, 2.0D);
+		thz.setScreenRatio(2.0D, 2.0D);
 		thz.setVisible(true);
 	}
 

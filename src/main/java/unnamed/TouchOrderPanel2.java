@@ -668,7 +668,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
                       "Lotul ales NU reprezinta o marfa",
                       InterfaceStrings.nuPotContinua);
                 } else {
-                  double pret = PosUtils.priceFor(this.table, prod);
+                  double pret = AddressPicker.priceFor(this.table, prod);
 
                   // qty is still 1 only if no "Q*" prefix was typed. Then the keypad value wins.
                   // If the keypad is empty, the cashier is asked, and the prompt shows the summed
@@ -686,7 +686,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
                         holder.amount += m.stockRow.inStock;
                       });
 
-                      qty = PosUtils.askQuantity(prod.getName(), pret, null, holder.amount);
+                      qty = AddressPicker.askQuantity(prod.getName(), pret, null, holder.amount);
                     }
 
                   }

@@ -9,7 +9,7 @@ import ro.prinezo.cashkiosk.gui.MainFrame;
 
 final public class TransactionListPanel extends AbstractListPanel {
 	
-	final MainFrame mainFrame;
+	final MainFrame frame;
 	
 	@Override
 	public final JPanel createBottomPanel() {
@@ -19,8 +19,8 @@ final public class TransactionListPanel extends AbstractListPanel {
 	@Override
 	public final Vector createRows() {
 		if (CashValidator.getInstance().currentClient != null) {
-			return new Vector(CashValidator.getInstance().getReport(CashValidator.getInstance().currentClient.id.intValue(),
-					MainFrame.getReportType(this.mainFrame)));
+			return new Vector(CashValidator.getInstance().getReport(CashValidator.getInstance().currentClient.minCount.intValue(),
+					MainFrame.getReportType(this.frame)));
 		}
 		return new Vector();
 	}
@@ -34,12 +34,12 @@ final public class TransactionListPanel extends AbstractListPanel {
 	public final ReportTableModel2 createTableModel() {
 		String[] as = getColumnNames();
 		getColumnNames();
-		this.tm = new ReportTableModel2(as, ColumnTypes.ofStrings(4), new ReportCellProvider(this));
+		this.tm = new ReportTableModel2(as, AppUtils.newStringClassArray(4), new ReportCellProvider(this));
 		return this.tm;
 	}
 	
 	public TransactionListPanel(MainFrame f1) {
-		this.mainFrame = f1;
+		this.frame = f1;
 	}
 	
 	@Override
@@ -47,6 +47,6 @@ final public class TransactionListPanel extends AbstractListPanel {
 		this.buildTable(false);
 		this.table.addMouseListener(new RowClickListener(this));
 		SwingUtils.setTableRowHeight(this.table, 30);
-		SwingUtils.fitColumnWidths(this.table, new ColumnWidthAdjuster());
+		SwingUtils.fitColumnWidths(this.table, new UnitSpanProvider());
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.sql.SQLException;
 
 /**
- * Executes the messenger statement in a transaction: commit on success, rollback on SQLException,
+ * On day close (event 6) deletes all messenger messages in a transaction: commit on success, rollback on SQLException,
  * and release in every case.
  */
 final class TransactionRunnable implements IntEventListener {
@@ -17,7 +17,7 @@ final class TransactionRunnable implements IntEventListener {
     public final void onEvent() {
         final MessengerStore messenger = this.messenger;
         try {
-            messenger.getMessengerDao().statement.execute();
+            messenger.getMessengerDao().deleteAllStatement.execute();
             messenger.store.commit();
         }
         catch (SQLException ex) {

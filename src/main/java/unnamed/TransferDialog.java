@@ -100,7 +100,7 @@ public final class TransferDialog extends BaseDialog
 
 		pack();
 		
-		setRelativeSize(2, 2);
+		setScreenRatio(2, 2);
 		setVisible(true);
 	}
 	

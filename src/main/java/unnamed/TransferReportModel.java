@@ -75,7 +75,7 @@ public final class TransferReportModel implements ResourceSource {
 		case 2:
 			return lotrecord.destination;
 		case 3: 
-			return DateFormats.isoDateMinuteFormat.format(lotrecord.date);
+			return DateFormats3.isoDateMinuteFormat.format(lotrecord.date);
 		case 4: 
 			return AppUtils.formatFixed(lotrecord.totalCost);
 		case 5: 

@@ -19,7 +19,7 @@ final class TransformStockAction
      * The row index is kept so the stock view can update the same table row after the stock entry
      * is created.
      */
-    TransformStockAction(StockPanelContext context, StockRow3 row, int idx, JPopupMenu parent) {
+    TransformStockAction(StockRowMouseListener2 context, StockRow3 row, int idx, JPopupMenu parent) {
         ctx = context;
         this.row = row;
         rowIdx = idx;
@@ -28,13 +28,13 @@ final class TransformStockAction
 
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
-        if (!StockViewPanel.isManageAuthorized(ctx.stockView)) {
-            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+        if (!StockViewPanel.isManageAuthorized(ctx.stockPanel)) {
+            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
         // Nothing changes unless the user confirms, and the popup then stays open.
-        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.identity(InterfaceStrings.transformaInMarfa), InterfaceStrings.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.identity(InterfaceStrings.transformaInMarfa), InterfaceStrings.confirmare)) {
             Product user = ProductCatalog.getInstance().findFirstProduct(row.name);
 
             // When duplicates are allowed, an existing product with the same name does not block
@@ -42,15 +42,15 @@ final class TransformStockAction
             boolean duplicatesExist = AppConfig.getInstance().getBooleanSafe("allowProduseDuplicate");
 
             if (user != null && !duplicatesExist) {
-                LoggerFactory$1.errorDialog(ctx.parent, AppUtils.identity(InterfaceStrings.existaUnProdusCuAcestNume), InterfaceStrings.nuPotContinua);
+                LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.identity(InterfaceStrings.existaUnProdusCuAcestNume), InterfaceStrings.nuPotContinua);
             } else {
                 // The new entry reuses the stock row's id and name and starts from a zero value.
-                StockViewPanel.getStockLogic(ctx.stockView).addStockEntry(((BaseStockRow) row).id, row.name, new DoubleValues(0.0D));
+                StockViewPanel.getStockLogic(ctx.stockPanel).addStockEntry(row.itemId, row.name, new DoubleValues(0.0D));
                 // The stock is looked up again after it is added, so the handler gets the stored
                 // record and not the row.
-                Stock stock = StockViewPanel.getStockLogic(ctx.stockView).findStock(((BaseStockRow) row).id);
+                Stock stock = StockViewPanel.getStockLogic(ctx.stockPanel).findStock(row.itemId);
 
-                StockViewPanel.getAction(ctx.stockView).handleStock(stock, row, rowIdx);
+                StockViewPanel.getAction(ctx.stockPanel).handleStock(stock, row, rowIdx);
             }
 
             // The popup is hidden after a refusal too, but only once the user has confirmed.
@@ -61,5 +61,5 @@ final class TransformStockAction
     private StockRow3 row;
     private int rowIdx;
     private JPopupMenu popupMenu;
-    private StockPanelContext ctx;
+    private StockRowMouseListener2 ctx;
 }

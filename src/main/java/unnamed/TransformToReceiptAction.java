@@ -14,7 +14,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class TransformToReceiptAction
     implements ActionListener {
 
-    TransformToReceiptAction(StockPanelContext context, StockRow3 row, int idx, JPopupMenu popup) {
+    TransformToReceiptAction(StockRowMouseListener2 context, StockRow3 row, int idx, JPopupMenu popup) {
         ctx = context;
         this.row = row;
         rowIdx = idx;
@@ -26,31 +26,31 @@ final class TransformToReceiptAction
         boolean mewReceiptAdded = false;
         boolean oldReceiptAdded = false;
 
-        if (!StockViewPanel.isManageEnabledFlag(ctx.stockView)) {
-            LoggerFactory$1.errorDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+        if (!StockViewPanel.isManageEnabledFlag(ctx.stockPanel)) {
+            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
-        if (LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.transformamInReteta, new String[0]), InterfaceStrings.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.transformamInReteta, new String[0]), InterfaceStrings.confirmare)) {
             // The second question is asked only after the first is confirmed. Deleting the stock
             // is offered only when the user declines to add it to the recipe, so both flags are
             // never true together.
-            mewReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.adaugamStoculInReteta, new String[0]), InterfaceStrings.confirmare);
+            mewReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.adaugamStoculInReteta, new String[0]), InterfaceStrings.confirmare);
             if (!mewReceiptAdded) {
-                oldReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parent, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare);
+                oldReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare);
             }
 
             // The product id comes from the product linked to this stock. This assumes such a
             // product exists.
-            int i = StockViewPanel.getStockLogic(ctx.stockView).getProductForStock(((BaseStockRow) row).id).getId();
-            boolean transformed = StockViewPanel.getStockLogic(ctx.stockView).stockActions.transform(((BaseStockRow) row).id, i, oldReceiptAdded, mewReceiptAdded, ctx.parent);
+            int i = StockViewPanel.getStockLogic(ctx.stockPanel).getProductForStock(row.itemId).getId();
+            boolean transformed = StockViewPanel.getStockLogic(ctx.stockPanel).stockActions.transform(row.itemId, i, oldReceiptAdded, mewReceiptAdded, ctx.parentPanel);
             if (transformed) {
                 // The row leaves the table only when the stock was deleted. Otherwise the row is
                 // chosen again so it shows the new state.
                 if (oldReceiptAdded) {
-                    StockViewPanel.removeRow(ctx.stockView, row, rowIdx);
+                    StockViewPanel.removeRow(ctx.stockPanel, row, rowIdx);
                 } else {
-                    ctx.stockView.onItemChosen(row, rowIdx);
+                    ctx.stockPanel.onItemChosen(row, rowIdx);
                 }
             }
         }
@@ -62,5 +62,5 @@ final class TransformToReceiptAction
     private StockRow3 row;
     private int rowIdx;
     private JPopupMenu popupMenu;
-    private StockPanelContext ctx;
+    private StockRowMouseListener2 ctx;
 }

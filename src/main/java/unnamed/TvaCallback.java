@@ -24,7 +24,7 @@ public final class TvaCallback implements SelectionListener2 {
 		// Data must be a Tva; only selects it in the panel, nothing is saved.
 		Tva tva = (Tva) data;
 
-		ModificationsPanel.getTvaSelector(panel).select(tva);
+		ModificationsPanel.getTvaSelector(panel).fillForm(tva);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public final class TvaManager extends ListenerRegistry {
 	 * if registration never makes one available, this never returns.
 	 */
 	final synchronized TvaDao getDao() {
-		DbConnection connection = session.openConnection();
+		DbConnection connection = session.getConnection();
 		TvaDao dao = null;
 		while (dao == null) {
 			dao = (TvaDao) session.getCached(TvaDao.class, connection);

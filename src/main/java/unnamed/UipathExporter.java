@@ -106,7 +106,7 @@ public final class UipathExporter
   }
 
   private void exportPartners( Vector<Client> clienti, String outputColumnsCsv, String linesFileFormat, Vector<Client> platitoriTvaGroups, Vector<String> errors, Vector<String> partneriModificati,
-      Date dataStart, final Date dataStop, FieldPresenceChecker clienti_activi, String targetModelVanzareBf, List<String> clienti_bf ) throws SQLException
+      Date dataStart, final Date dataStop, FieldPresenceChecker clienti_activi, String targetModelVanzareBf, List<String> clienti_bf ) throws SQLException, IOException
   {
     StringBuffer linesAll = new StringBuffer();
     StringBuffer linesWithActivity = new StringBuffer();
@@ -279,7 +279,7 @@ public final class UipathExporter
 
   }
 
-  private static void writeCsv( StringBuffer linesPerActivity, String outputColumnsCsv, String targetCsvOutputFile )
+  private static void writeCsv( StringBuffer linesPerActivity, String outputColumnsCsv, String targetCsvOutputFile ) throws IOException
   {
     // The template is reread on every call, and %%items%% is replaced with the lines collected for
     // the file.
@@ -397,7 +397,7 @@ public final class UipathExporter
   }
 
   private static String fillPartnerTemplate( final String linesFileFormat, String denumire, String codFiscal, String j, String contBancar, String banca, String atributTva, String judet, String adresa,
-      String telefoane, String mobile, String email )
+      String telefoane, String mobile, String email ) throws IOException
   {
     // The line template is read from disk for every partner. An unknown placeholder is left
     // unchanged in the output.
@@ -574,7 +574,7 @@ public final class UipathExporter
     return code_for_pj;
   }
 
-  private void exportIncomingInvoices( String export_folder, Date fromDate, Date toDate, Map<String, String> cnp_clienti_bf ) throws SQLException
+  private void exportIncomingInvoices( String export_folder, Date fromDate, Date toDate, Map<String, String> cnp_clienti_bf ) throws SQLException, IOException
   {
     // incoming invoices
     Vector<Invoice3> facturi_aux;
@@ -644,7 +644,7 @@ public final class UipathExporter
     FileHelper.writeFile( export_folder + File.separator + "import_facturi_intrare_entries.csv", outputFileEntries );
   }
 
-  private void appendIncomingInvoice( Factura factura, StringBuffer stringBuffer, StringBuffer stringBuffer2, int idDocument ) throws SQLException
+  private void appendIncomingInvoice( Factura factura, StringBuffer stringBuffer, StringBuffer stringBuffer2, int idDocument ) throws SQLException, IOException
   {
     StringBuilder sb;
     boolean grupareProduse = AppConfig.getInstance().groupIncomingEntries;
@@ -838,7 +838,7 @@ public final class UipathExporter
 
   }
 
-  private void exportMonetary( String export_folder, Date fromDate, Date toDate, Vector<String> erori )
+  private void exportMonetary( String export_folder, Date fromDate, Date toDate, Vector<String> erori ) throws IOException
   {
     Hashtable<String, Object> queryDict = new Hashtable<String, Object>();
     queryDict.put( LabelConstants.startDateKey, fromDate );
@@ -1432,7 +1432,7 @@ public final class UipathExporter
 
   }
 
-  private void writeOutgoingFiles( String export_folder, StringBuffer buffer, StringBuffer buffer2 )
+  private void writeOutgoingFiles( String export_folder, StringBuffer buffer, StringBuffer buffer2 ) throws IOException
   {
     String finalOutput = FileHelper.readFile( outgoingInvoicesCsv );
     finalOutput = finalOutput.replace( "%%items%%", buffer.toString() );
@@ -1486,7 +1486,7 @@ public final class UipathExporter
     docAuxCurent.fiscalCode = partnerName;
   }
 
-  private void appendOutgoingLines( DocumentHeader2 efectiveDoc, Vector<DocumentLine2> documentLines, StringBuffer outputHeaderLines, StringBuffer outputEntryLines )
+  private void appendOutgoingLines( DocumentHeader2 efectiveDoc, Vector<DocumentLine2> documentLines, StringBuffer outputHeaderLines, StringBuffer outputEntryLines ) throws IOException
   {
     StringBuilder sb;
     boolean grupareProduse = AppConfig.getInstance().groupOutgoingEntries;

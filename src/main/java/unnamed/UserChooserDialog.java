@@ -59,6 +59,6 @@ public final class UserChooserDialog extends BaseDialog {
 		temp.requestFocusInWindow();
 		setVisible(true);
 
-		setRelativeSize(2d, 2d);
+		setScreenRatio(2d, 2d);
 	}
 }

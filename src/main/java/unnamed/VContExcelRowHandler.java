@@ -108,7 +108,7 @@ public final class VContExcelRowHandler implements ImportCallback {
                         tva.getCota() * price, warehouse.id, warehouse.name, tva.getId());
 
                 // Line numbers continue from the lines already in the table.
-                entry.setNrCrt(EditNirPanel.getNirTableModel(panel).data.size() + 1);
+                entry.setNrCrt(EditNirPanel.getItemsTm(panel).data.size() + 1);
 
                 entry.compute();
 
@@ -119,9 +119,9 @@ public final class VContExcelRowHandler implements ImportCallback {
                 allocation.warehouseId = catalogProduct.getId();
                 allocation.quantity = quantity;
 
-                EditNirPanel.getStockAllocations(panel).add(allocation);
+                EditNirPanel.getStockDiffQuantities(panel).add(allocation);
 
-                EditNirPanel.getNirTableModel(panel).data.add(entry);
+                EditNirPanel.getItemsTm(panel).data.add(entry);
 
             } else {
 
@@ -149,8 +149,8 @@ public final class VContExcelRowHandler implements ImportCallback {
     @Override
     public final void onCancel() {
         // The table and summary are refreshed only on cancel; onFinish just resets the entry.
-        EditNirPanel.getNirTableModel(panel).fireTableDataChanged();
-        EditNirPanel.updateSummary(panel);
+        EditNirPanel.getItemsTm(panel).fireTableDataChanged();
+        EditNirPanel.refreshTotalsFor(panel);
     }
 
     @Override

@@ -29,7 +29,7 @@ final class ValidateInvoiceAction implements ActionListener {
 					.getLogic(owner.report);
 			// Commit and rollback go through the same session, which is always closed afterwards.
 			try {
-				db.getFacturiDao().updateStatus(invoice.id, 4);
+				db.getFacturiDao().updateStatusFactura(invoice.id, 4);
 				db.dbSession.commit();
 			} catch (SQLException exc) {
 				AppLogger.logException(db, exc);

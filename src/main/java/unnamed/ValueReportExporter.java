@@ -30,7 +30,7 @@ public final class ValueReportExporter extends SheetExporter {
         try {
 
             final Projection projection = (Projection) row;
-            sheet.addCell(new Label(0, rowNum, DateFormats.dashDateFormat.format(projection.date)));
+            sheet.addCell(new Label(0, rowNum, DateFormats3.dashDateFormat.format(projection.date)));
             sheet.addCell(new Label(1, rowNum, projection.name));
             sheet.addCell(new jxl.write.Number(2, rowNum, RaportGestiuneValoricPanel.computeNumber(panel, projection.base,
                     projection.incoming)));

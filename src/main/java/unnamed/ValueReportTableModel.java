@@ -23,7 +23,7 @@ public final class ValueReportTableModel implements RowTableModel {
         final Projection projection = (Projection) data.elementAt(i);
         switch (j) {
             case 0:
-                return DateFormats.dashDateFormat.format(projection.date);
+                return DateFormats3.dashDateFormat.format(projection.date);
 
             case 1:
                 return projection.name;

@@ -5,7 +5,7 @@ final class WindowDecorationTask implements Runnable {
 		// Checked again on the event thread because the watcher can queue several tasks before the
 		// first one runs.
 		if (!SwingUtils.mainFrame.isUndecorated()) {
-			SwingUtils.mainFrame = PosUtils.moveToFullScreen(SwingUtils.mainFrame);
+			SwingUtils.mainFrame = AddressPicker.moveToFullScreen(SwingUtils.mainFrame);
 		}
 	}
 }

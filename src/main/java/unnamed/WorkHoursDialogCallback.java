@@ -17,12 +17,12 @@ import ro.ixsanix.hrSSM.gui.HrPontajReport;
  */
 final class WorkHoursDialogCallback implements Clearable {
 	private JDialog dialog;
-	private WorkHoursPanel workHoursModel;
+	private IntervalEditorPanel workHoursModel;
 	private int day;
 
 	final WorkHoursEditAction outer;
 
-	WorkHoursDialogCallback(WorkHoursEditAction outer, JDialog dialog, WorkHoursPanel workHoursModel, int day) {
+	WorkHoursDialogCallback(WorkHoursEditAction outer, JDialog dialog, IntervalEditorPanel workHoursModel, int day) {
 		this.outer = outer;
 		this.dialog = dialog;
 		this.workHoursModel = workHoursModel;

@@ -28,7 +28,7 @@ final class WorkHoursEditAction implements ActionListener {
 	public final void actionPerformed(ActionEvent actionevent) {
 		//where we have to find the values
 		final int day = columnIndex - 2 + 1;
-		final WorkHoursPanel workHoursModel = new WorkHoursPanel(
+		final IntervalEditorPanel workHoursModel = new IntervalEditorPanel(
 				row.intervalsByDay.get(day), day);
 		//show the dialog
 		final JDialog dialog = LoggerFactory$1.getJDialog(workHoursModel, SwingUtils.mainFrame, "Modifica ore lucrate",

@@ -25,7 +25,7 @@ final class XmlImportAction implements ActionListener {
 
         if (location != null) {
 
-            EditNirPanel.getXmlImporter(host.parentPanel).importXml(location, new NirLineAdder(host.parentPanel),
+            EditNirPanel.getContaLogic(host.parentPanel).importXml(location, new NirLineAdder(host.parentPanel),
                     host.parentPanel.getSocietateId());
         }
     }

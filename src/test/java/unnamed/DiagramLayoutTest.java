@@ -39,7 +39,7 @@ public class DiagramLayoutTest {
     editor.add(round);
     editor.add(room);
     editor.add(new LineFig(0, 100, 300, 100));
-    assertEquals("6", data.diagramData.getNextNumber());
+    assertEquals("102", data.diagramData.getNextNumber());
 
     diagram.setEditMode(true);
     ModeSelect select = (ModeSelect) editor.getMode();

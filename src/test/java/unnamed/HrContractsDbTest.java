@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -148,6 +149,91 @@ public class HrContractsDbTest {
     assertEquals(32.0, sheets.get(0).getHours(HrPontajIntervalType.ORE_LUCRATE_PROGRAM_NORMAL), 0.001);
     assertEquals(8.0, sheets.get(0).getHours(HrPontajIntervalType.CONCEDIU_ODIHNA), 0.001);
     assertEquals(40.0, sheets.get(0).getTotalHours(), 0.001);
+  }
+
+  @Test
+  public void preventionMeasureIsSavedAndListedForItsCompany() throws Exception {
+    String category = "Cat" + System.nanoTime();
+    ConnectionFactory.getInstance().connection.createStatement().execute(
+        "insert into ssm_catalog_riscuri (capitol, categorie, factor_risc) values ('Mecanic', '" + category + "', 'Cadere')");
+    ConnectionFactory.getInstance().connection.commit();
+    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
+        .executeQuery("select id from ssm_catalog_riscuri where categorie = '" + category + "'");
+    rs.next();
+    int categoryId = rs.getInt(1);
+    SsmService ssm = SsmService.getInstance();
+    RiskCategory risk = null;
+    for (RiskCategory c : ssm.categories) {
+      if (c.id == categoryId) {
+        risk = c;
+      }
+    }
+    assertNotNull(risk); // the catalog is loaded once per run
+    ro.ixsanix.clienti.ClientPersJuridica company = new ro.ixsanix.clienti.ClientPersJuridica();
+    company.id = 900000 + (int) (System.nanoTime() % 99999);
+    RiskDetail measure = new RiskDetail();
+    measure.clientId = company.id;
+    measure.categoryId = categoryId;
+    measure.chapter = "Tehnica";
+    measure.factorName = "Balustrada";
+    measure.description = "30.06";
+    measure.remark = "Ion";
+    assertTrue(ssm.insertRiskDetail(measure));
+    Hashtable filters = new Hashtable();
+    filters.put("Companie", company);
+    Vector<RiskDetail> found = ssm.loadDetails(filters);
+    assertEquals(1, found.size());
+    assertEquals("Balustrada", found.get(0).factorName);
+    assertEquals(category, found.get(0).category.category);
+  }
+
+  @Test
+  public void staffCardClocksInAtTheEntryAndOutAtTheExit() throws Exception {
+    // the card as the controller reports it: two groups of five digits
+    long n = System.nanoTime();
+    int high = (int) (n % 65536), low = (int) ((n / 65536) % 65536);
+    String card = String.format("%05d:%05d", high, low);
+    AuthService.getInstance().addUser("Paznic", "x", "p" + n, 1, new Vector(), new Vector(), "", card);
+    User2 user = AuthService.getInstance().findUserByCard(card);
+    assertNotNull(user);
+
+    assertTrue(new ro.ixsanix.acces.soyal.rules.InReader("Intrare", false).getResponse(card, new Date()));
+    assertEquals(1, countPresences(user.id, "stop is null"));
+
+    short[] exit = com.j256.ormlite.logger.LoggerFactory$1.wrapData(
+        new short[] { 0x03, (short) (high >> 8), (short) (high & 0xFF), (short) (low >> 8), (short) (low & 0xFF) }, 2, 5);
+    assertTrue(new ro.ixsanix.acces.soyal.rules.OutReader().getResponse(exit));
+    assertEquals(0, countPresences(user.id, "stop is null"));
+    assertEquals(1, countPresences(user.id, "stop is not null"));
+    assertNotNull(AccessSyncService.getInstance().getLastPunch(user.id));
+  }
+
+  @Test
+  public void unknownCardIsRefusedAndReported() throws Exception {
+    ro.ixsanix.acces.soyal.rules.InReader in = new ro.ixsanix.acces.soyal.rules.InReader("Intrare", false);
+    Vector<String> types = new Vector<String>();
+    types.add("Fitness");
+    in.setTipAbonamente(types);
+    String card = "99999:" + (System.nanoTime() % 90000 + 10000);
+    assertFalse(in.getResponse(card, new Date()));
+    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement().executeQuery(
+        "select text from messaging where channel = 'SOYAL_IN_OUT_READER'");
+    int found = 0;
+    while (rs.next()) {
+      Hashtable<String, String> message = MessengerStore.parseMap(rs.getString(1));
+      if (message.get("t").endsWith("Card necunoscut " + card)) {
+        assertEquals("4", message.get("s"));
+        found++;
+      }
+    }
+    assertEquals(1, found);
+  }
+
+  private static int countPresences(int userId, String condition) throws Exception {
+    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement().executeQuery(
+        "select count(*) from pontaj_prezente where id_user = " + userId + " and " + condition);
+    rs.next();
+    return rs.getInt(1);
   }
 
   @Test

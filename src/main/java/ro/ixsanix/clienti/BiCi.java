@@ -33,16 +33,32 @@ public class BiCi {
         return seria;
     }
 
+    public void setSeria(String seria) {
+        this.seria = seria;
+    }
+
     public String getCnp() {
         return cnp;
+    }
+
+    public void setCnp(String cnp) {
+        this.cnp = cnp;
     }
 
     public String getNumarul() {
         return numarul;
     }
 
+    public void setNumarul(String numarul) {
+        this.numarul = numarul;
+    }
+
     public String getSectia() {
         return sectia;
+    }
+
+    public void setSectia(String sectia) {
+        this.sectia = sectia;
     }
 
     public Date getDataEliberarii() {

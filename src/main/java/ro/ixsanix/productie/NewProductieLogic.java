@@ -190,7 +190,7 @@ public class NewProductieLogic extends GSONEntity {
 				+ "productie_new.id_sale inner join orders on orders.id = sales.id_order where "
 				+ "productie_new.id = " + productieId;
 
-		ResultSet resultSet = SqlUtils.executeQuery(sql, dao.statement);
+		ResultSet resultSet = SqlUtils.query(sql, dao.statement);
 		int idUser = -1;
 		if (resultSet.next()) {
 			idUser = resultSet.getInt(1);

@@ -23,6 +23,7 @@ import unnamed.LabelItem2;
 import unnamed.ListenerRegistry;
 import unnamed.OrderManager;
 import unnamed.ProductStock;
+import unnamed.Rectangle2;
 import unnamed.StockLot;
 import unnamed.StockRecord;
 import unnamed.StockRow3;
@@ -206,6 +207,11 @@ public class StockLogic extends ListenerRegistry
 	 */
 	public AddBonConsumPanel bonConsumPanel;
 	public AddTransferPanel transferPanel;
+
+	/**
+	 * The product-to-stock links (produse_finite), read through this logic.
+	 */
+	public final StockLogic productStocks = this;
 
 	private Vector<Stock> stockCache;
 
@@ -2961,6 +2967,401 @@ public class StockLogic extends ListenerRegistry
 		ps.setInt( 19, row.id );
 		ps.execute();
 		session().commit();
+	}
+
+	// ------------------------------------------------------------------ sales discharge and day closing
+
+	/**
+	 * Type of the stock-card lines that sales take out of stock.
+	 */
+	public static final int DOC_VANZARE = 3;
+
+	/**
+	 * Takes a quantity of a stock out of a warehouse for a sale line (document item = the sale),
+	 * valued at the last purchase price, and returns what is left to discharge: 0, since the whole
+	 * quantity leaves the stock (the stock may go negative).
+	 */
+	public final double applyCommand( int warehouseId, int stockId, double quantity, int saleId, Timestamp time, String note, boolean fiscal,
+			boolean protocol, COMANDA_TYPE type, int documentId, int extra ) throws SQLException
+	{
+		if( quantity == 0 )
+		{
+			return 0;
+		}
+		removeFromStock( stockId, quantity, warehouseId, saleId, time, note, DOC_VANZARE, fiscal, type, -1, documentId );
+		return 0;
+	}
+
+	/**
+	 * Records the merged sale discharge of a stock from a warehouse for an order.
+	 */
+	public final void recordMovement( int warehouseId, int stockId, double quantity, int saleId, Timestamp time, String note, boolean fiscal,
+			boolean protocol, COMANDA_TYPE type, int storeId, int orderId ) throws SQLException
+	{
+		removeFromStock( stockId, quantity, warehouseId, saleId, time, note, DOC_VANZARE, fiscal, type, -1, orderId );
+	}
+
+	/**
+	 * Adds a stock (as addStock) for a product article.
+	 */
+	public final int createStockItem( String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
+	{
+		return addStock( label, unitId, warningLevel, criticalLevel, descarcaStoc );
+	}
+
+	/**
+	 * Moves the lines of a saved transfer again, of the given command type: out of the source and
+	 * into the destination warehouse at the last purchase price; total receives their purchase
+	 * value. lotId, when positive, is the lot of lines that have none.
+	 */
+	public final void applyTransfer( Vector rows, int sourceId, int destinationId, Timestamp time, unnamed.AmountHolder total, String document,
+			boolean fiscal, int lotId, COMANDA_TYPE type, int transferId ) throws SQLException
+	{
+		double value = 0;
+		for( Object o : rows )
+		{
+			StockTransferItem item = (StockTransferItem) o;
+			int lot = item.lotId > 0 ? item.lotId : lotId;
+			double buyPrice = Math.max( 0, getLastPrice( time, item.stockId, sourceId ) );
+			recordValuedMovement( item.stockId, sourceId, 7, document, time, buyPrice, 0, item.quantity, item.unitPrice, null, null, fiscal, type,
+					item.id, transferId, lot );
+			recordValuedMovement( item.stockId, destinationId, 7, document, time, buyPrice, item.quantity, 0, item.unitPrice, null, null, fiscal,
+					type, item.id, transferId, lot );
+			value += item.quantity * buyPrice;
+		}
+		total.amount = value;
+	}
+
+	/**
+	 * A document at the time changed: the consumptions recorded after it no longer hold.
+	 */
+	public final void closeDay( Timestamp time )
+	{
+		try
+		{
+			closeInventory( time );
+			session().commit();
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	/**
+	 * Computes again the weighted average costs (stock_cmp) from the time on: one point per receipt,
+	 * with the quantity and purchase value in stock up to it.
+	 */
+	public final void reconcileDay( Timestamp time )
+	{
+		try
+		{
+			PreparedStatement delete = prepare( "delete from stock_cmp where time_document >= ?" );
+			delete.setTimestamp( 1, time );
+			delete.execute();
+			delete.close();
+			PreparedStatement points = prepare( "select distinct id_stock, time_document from fisa_magazie where intrata > 0 and time_document >= ? "
+					+ "and comanda_type = ? order by time_document" );
+			points.setTimestamp( 1, time );
+			points.setInt( 2, COMANDA_TYPE.EFECTUAT.getIdTip() );
+			PreparedStatement sums = prepare( "select coalesce(sum(intrata - iesita), 0), coalesce(sum(val_intrata_pa - val_iesita_pa), 0) from fisa_magazie "
+					+ "where id_stock = ? and time_document <= ? and comanda_type = ?" );
+			PreparedStatement insert = getDao().insertStockCmp;
+			ResultSet rs = points.executeQuery();
+			while( rs.next() )
+			{
+				sums.setInt( 1, rs.getInt( 1 ) );
+				sums.setTimestamp( 2, rs.getTimestamp( 2 ) );
+				sums.setInt( 3, COMANDA_TYPE.EFECTUAT.getIdTip() );
+				ResultSet total = sums.executeQuery();
+				if( total.next() )
+				{
+					insert.setInt( 1, rs.getInt( 1 ) );
+					insert.setTimestamp( 2, rs.getTimestamp( 2 ) );
+					insert.setDouble( 3, total.getDouble( 2 ) );
+					insert.setDouble( 4, total.getDouble( 1 ) );
+					insert.execute();
+				}
+				total.close();
+			}
+			rs.close();
+			points.close();
+			sums.close();
+			session().commit();
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	/**
+	 * Stock rows of a warehouse (-1: all), optionally of one stock, category or supplier (-1: all).
+	 */
+	public final Vector<StockRow3> getStockRows( int warehouseId, int stockId, int categoryId, int supplierId )
+	{
+		return getStockRows( warehouseId, stockId, categoryId, supplierId, -1, 0, null );
+	}
+
+	/**
+	 * Stock rows (quantity, purchase value, average price, warning level) per stock and warehouse.
+	 * finitIngredient: 1 only stocks sold as products, 0 only ingredients, -1 both; comandaType: the
+	 * label of a COMANDA_TYPE, or null/any other text for effective movements.
+	 */
+	public final Vector<StockRow3> getStockRows( int warehouseId, int stockId, int categoryId, int supplierId, int finitIngredient,
+			int whatToPrint, String comandaType )
+	{
+		COMANDA_TYPE type = COMANDA_TYPE.EFECTUAT;
+		for( COMANDA_TYPE t : COMANDA_TYPE.values() )
+		{
+			if( t.toString().equals( comandaType ) )
+			{
+				type = t;
+			}
+		}
+		Vector<StockRow3> result = new Vector<StockRow3>();
+		try
+		{
+			PreparedStatement ps = prepare( "select f.id_stock, f.id_magazie, s.label, s.unique_code, s.id_unit, s.warning_level, s.critical_level, "
+					+ "m.label as magazie, sum(f.intrata - f.iesita) as cantitate, sum(f.val_intrata_pa - f.val_iesita_pa) as valoare, "
+					+ "sum(f.val_intrata_pv - f.val_iesita_pv) as valoare_pv from fisa_magazie f inner join stocks s on f.id_stock = s.id "
+					+ "inner join magazii m on f.id_magazie = m.id where (f.id_magazie = ? or ? = -1) and (f.id_stock = ? or ? = -1) "
+					+ "and f.comanda_type = ? and (? = -1 or f.id_stock in (select pf.id_stock from produse_finite pf inner join products p "
+					+ "on pf.id_product = p.id where p.id_subcategory = ?)) and (? = -1 or f.id_stock in (select fe.id_ingredient from "
+					+ "factura_entries fe inner join facturi fa on fe.id_factura = fa.id where fa.id_furnizor = ?)) and (? = -1 or "
+					+ "(? = 1) = (f.id_stock in (select id_stock from produse_finite where id_stock is not null))) "
+					+ "group by f.id_stock, f.id_magazie, s.label, s.unique_code, s.id_unit, s.warning_level, s.critical_level, m.label "
+					+ "order by s.label" );
+			ps.setInt( 1, warehouseId );
+			ps.setInt( 2, warehouseId );
+			ps.setInt( 3, stockId );
+			ps.setInt( 4, stockId );
+			ps.setInt( 5, type.getIdTip() );
+			ps.setInt( 6, categoryId );
+			ps.setInt( 7, categoryId );
+			ps.setInt( 8, supplierId );
+			ps.setInt( 9, supplierId );
+			ps.setInt( 10, finitIngredient );
+			ps.setInt( 11, finitIngredient );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				StockRow3 row = new StockRow3();
+				row.itemId = rs.getInt( "id_stock" );
+				row.productId = rs.getInt( "id_magazie" );
+				row.label = rs.getString( "label" );
+				row.name = row.label;
+				row.productName = row.label;
+				row.magazie = rs.getString( "magazie" );
+				row.suffix = row.magazie;
+				row.code = rs.getString( "unique_code" );
+				row.unitId = rs.getInt( "id_unit" );
+				row.warningLevel = rs.getDouble( "warning_level" );
+				row.criticalLevel = rs.getDouble( "critical_level" );
+				row.minStock = row.warningLevel;
+				row.quantity = rs.getDouble( "cantitate" );
+				row.stock = row.quantity;
+				row.totalCost = rs.getDouble( "valoare" );
+				row.valuePA = row.totalCost;
+				row.saleValue = rs.getDouble( "valoare_pv" );
+				row.valuePV = row.saleValue;
+				row.purchasePrice = row.quantity != 0 ? row.totalCost / row.quantity : 0;
+				row.margin = row.saleValue - row.totalCost;
+				row.marginPercent = row.totalCost != 0 ? row.margin * 100 / row.totalCost : 0;
+				evaluateStockLevel( row );
+				result.add( row );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	/**
+	 * The stock rows of one ingredient (stock) in a warehouse (-1: all).
+	 */
+	public final Vector<StockRow3> getStockRowsForIngredient( int warehouseId, int stockId, int categoryId, int whatToPrint )
+	{
+		return getStockRows( warehouseId, stockId, categoryId, -1, -1, whatToPrint, null );
+	}
+
+	/**
+	 * For a product's stock: what is in stock, in firm orders and in temporary orders.
+	 */
+	public final Rectangle2 loadItem( Integer productId, unnamed.Order2 order )
+	{
+		Rectangle2 r = new Rectangle2();
+		int stockId = getStockIdByProduct( productId.intValue() );
+		if( stockId > 0 )
+		{
+			r.stock = sumQuantity( stockId, -1, COMANDA_TYPE.EFECTUAT ).doubleValue();
+			r.firmOrders = -sumQuantity( stockId, -1, COMANDA_TYPE.COMANDA_FERMA ).doubleValue();
+			r.ordered = -sumQuantity( stockId, -1, COMANDA_TYPE.TEMPORARA ).doubleValue();
+		}
+		return r;
+	}
+
+	/**
+	 * Gives up a stock that a product no longer sells from: the products whose recipes still use it
+	 * are added to usedBy and the stock stays; otherwise it is deactivated. Runs in the caller's
+	 * transaction. Returns whether the stock was deactivated.
+	 */
+	public final boolean releaseStock( int stockId, java.awt.Component parent, Vector<Product> usedBy ) throws SQLException
+	{
+		PreparedStatement ps = prepare( "select distinct produse_reteta.id_product from preparate inner join produse_reteta on preparate.id_reteta = produse_reteta.id "
+				+ "where preparate.id_stock = ?" );
+		ps.setInt( 1, stockId );
+		ResultSet rs = ps.executeQuery();
+		while( rs.next() )
+		{
+			Product p = findProductById( rs.getInt( 1 ) );
+			if( p != null )
+			{
+				usedBy.add( p );
+			}
+		}
+		rs.close();
+		ps.close();
+		if( !usedBy.isEmpty() )
+		{
+			return false;
+		}
+		getDao().deactivateStock( stockId );
+		stockCache = null;
+		return true;
+	}
+
+	/**
+	 * Makes a product a stock article: a stock with the product's name, linked to the product, unless
+	 * it has one already. Returns whether the product has its stock.
+	 */
+	public final boolean insertArticle( int productId, javax.swing.JComponent parent )
+	{
+		if( getStockIdByProduct( productId ) > 0 )
+		{
+			return true;
+		}
+		Product product = findProductById( productId );
+		if( product == null )
+		{
+			return false;
+		}
+		try
+		{
+			int unitId = -1;
+			PreparedStatement unit = prepare( "select min(id) from units" );
+			ResultSet rs = unit.executeQuery();
+			if( rs.next() )
+			{
+				unitId = rs.getInt( 1 );
+			}
+			rs.close();
+			unit.close();
+			int stockId = addStock( product.getName(), unitId, 0, 0, true );
+			PreparedStatement link = prepare( "insert into produse_finite ( id_product, id_stock ) values ( ?, ? )" );
+			link.setInt( 1, productId );
+			link.setInt( 2, stockId );
+			link.execute();
+			link.close();
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+			return true;
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			com.j256.ormlite.logger.LoggerFactory$1.errorDialog( parent, e.getMessage(), InterfaceStrings.eroare );
+			return false;
+		}
+	}
+
+	/**
+	 * The consumption notes of the period, one report line each: id, number of lines, date,
+	 * warehouse and notes, total.
+	 */
+	public final Vector<unnamed.ConsumReportRow> getConsumReport( Date start, Date stop )
+	{
+		Vector<unnamed.ConsumReportRow> result = new Vector<unnamed.ConsumReportRow>();
+		try
+		{
+			PreparedStatement ps = prepare( "select b.id, b.dateadd, b.total, b.observatii, m.label, (select count(*) from bonuri_consum_items i "
+					+ "where i.id_bon = b.id) as linii from bonuri_consum b inner join magazii m on b.id_magazie = m.id "
+					+ "where b.dateadd >= ? and b.dateadd < ? order by b.dateadd" );
+			ps.setTimestamp( 1, new Timestamp( start.getTime() ) );
+			ps.setTimestamp( 2, new Timestamp( stop.getTime() ) );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				unnamed.ConsumReportRow row = new unnamed.ConsumReportRow();
+				row.id = rs.getInt( "id" );
+				row.count = rs.getInt( "linii" );
+				row.date = rs.getTimestamp( "dateadd" );
+				String notes = rs.getString( "observatii" );
+				row.description = rs.getString( "label" ) + ( notes == null || notes.length() == 0 ? "" : " " + notes );
+				row.amount = rs.getDouble( "total" );
+				result.add( row );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	/**
+	 * A production (fabricare) document: id, date and warehouse.
+	 */
+	public final unnamed.DatedEntry getDatedEntry( int fabricareId ) throws SQLException
+	{
+		unnamed.DatedEntry entry = null;
+		PreparedStatement ps = prepare( "select id, dateadd, id_magazie from fabricare where id = ?" );
+		ps.setInt( 1, fabricareId );
+		ResultSet rs = ps.executeQuery();
+		if( rs.next() )
+		{
+			entry = new unnamed.DatedEntry();
+			entry.id = rs.getInt( "id" );
+			entry.date = rs.getTimestamp( "dateadd" );
+			entry.warehouseId = rs.getInt( "id_magazie" );
+		}
+		rs.close();
+		ps.close();
+		return entry;
+	}
+
+	/**
+	 * The lines of a stock correction (corectii_items): stock, quantity and mode.
+	 */
+	public final Vector<StockTransferItem> getAdjustmentLines( int adjustmentId ) throws SQLException
+	{
+		Vector<StockTransferItem> result = new Vector<StockTransferItem>();
+		PreparedStatement ps = prepare( "select corectii_items.*, stocks.label from corectii_items inner join stocks on corectii_items.id_stock = stocks.id "
+				+ "where id_corectie = ? order by corectii_items.id" );
+		ps.setInt( 1, adjustmentId );
+		ResultSet rs = ps.executeQuery();
+		while( rs.next() )
+		{
+			StockTransferItem item = new StockTransferItem();
+			item.id = rs.getInt( "id" );
+			item.stockId = rs.getInt( "id_stock" );
+			item.name = rs.getString( "label" );
+			item.quantity = rs.getDouble( "quantity" );
+			item.type = rs.getInt( "f_mode" ) == 0 ? CONSUM_TRANSFER_TYPE.CONSUM : CONSUM_TRANSFER_TYPE.TRANSFER;
+			result.add( item );
+		}
+		rs.close();
+		ps.close();
+		return result;
 	}
 
 	private static void setId( PreparedStatement ps, int index, int id ) throws SQLException

@@ -1,6 +1,7 @@
 // Stand-in for com.google.code.gsonrmi.transport.Transport of the gson-rmi library (not on Maven Central):
 // the local message bus. Services (rmi, tcp) register under their URI scheme; a message goes to the
-// service of its route's first hop, on a pool thread, so a sender may wait for its callback.
+// service of its route's first hop, on a pool thread, so a sender may wait for its callback
+// (registrations with rmi:service are handled at once).
 package com.google.code.gsonrmi.transport;
 
 import java.util.Map;
@@ -63,6 +64,11 @@ public class Transport {
         final Service s = services.get(m.dest.first().getScheme());
         if (s == null) {
             fail(m, "no service for " + m.dest.first());
+            return;
+        }
+        if ("service".equals(m.dest.first().getSchemeSpecificPart())) {
+            // registrations are done at once, so a call sent right after finds the object
+            s.handle(m);
             return;
         }
         pool.submit(() -> {

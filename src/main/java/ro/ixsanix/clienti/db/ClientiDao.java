@@ -12,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import lombok.SneakyThrows;
 import ro.ixsanix.clienti.AltAct;
 import ro.ixsanix.clienti.BiCi;
 import ro.ixsanix.clienti.ClientPersFizica;
@@ -1025,8 +1024,7 @@ public class ClientiDao implements StatementHolder {
 		return results;
 	}
 
-	@SneakyThrows
-	public final Vector<ClientPersFizica> loadPersFizicaByGroup(int groupId, int status) {
+	public final Vector<ClientPersFizica> loadPersFizicaByGroup(int groupId, int status) throws SQLException {
 
 		Vector<ClientPersFizica> results = new Vector<>();
 		personFizicaByGroup.setInt(1, groupId);
@@ -1215,8 +1213,7 @@ public class ClientiDao implements StatementHolder {
 		return passport;
 	}
 
-	@SneakyThrows
-	public final BiCi findBuletin(int id) {
+	public final BiCi findBuletin(int id) throws SQLException {
 		BiCi result = null;
 		buletinById.setInt(1, id);
 		ResultSet rs = buletinById.executeQuery();
@@ -1285,8 +1282,7 @@ public class ClientiDao implements StatementHolder {
 		return newId;
 	}
 
-	@SneakyThrows
-	public final Vector<ClientPersJuridica> loadPersJuridicaByGroup(int groupId, int status) {
+	public final Vector<ClientPersJuridica> loadPersJuridicaByGroup(int groupId, int status) throws SQLException {
 		Vector<ClientPersJuridica> results = new Vector<>();
 		persJuridicaByGroup.setInt(1, groupId);
 		persJuridicaByGroup.setInt(2, groupId);
@@ -1369,8 +1365,7 @@ public class ClientiDao implements StatementHolder {
 		insertPersFizicaPicture.execute();
 	}
 
-	@SneakyThrows
-	public final int countGroupIdByLabel(String tableLabel) {
+	public final int countGroupIdByLabel(String tableLabel) throws SQLException {
 		int result = -1;
 		groupIdByLabel.setString(1, tableLabel);
 		ResultSet rs = groupIdByLabel.executeQuery();
@@ -1441,8 +1436,7 @@ public class ClientiDao implements StatementHolder {
 		return client;
 	}
 
-	@SneakyThrows
-	public static ClientLocation readClientLocation(ResultSet rs) {
+	public static ClientLocation readClientLocation(ResultSet rs) throws SQLException {
 		ClientLocation result = new ClientLocation();
 		result.codSync = rs.getString("cod_sync");
 		rs.getInt("id");

@@ -44,14 +44,16 @@ import unnamed.InterfaceStrings;
 import unnamed.AppUtils;
 import unnamed.OrderManager;
 import unnamed.PrintManager;
-import unnamed.ReportModel;
+import unnamed.ResourceSource;
+import unnamed.ReportPrinter;
+import unnamed.DateFormats3;
 
 /**
  * Report panel that sums client account movements over a date range. It is filtered by account
  * type, location, load value and an optional inclusion of clients without transactions.
  */
 public class CentralizatorClientiReport extends AbstractReportPanel {
-    private ReportModel reportInterface;
+    private ResourceSource reportInterface;
     private Hashtable printCriteria = new Hashtable();
     /**
      * Column order matters: getComparator and createTableModel's eight string classes index into
@@ -80,8 +82,8 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
         printCriteria.clear();
         criteria.put(LabelConstants.startLabel, startDate);
         criteria.put(LabelConstants.stopLabel, stopDate);
-        printCriteria.put(InterfaceStrings.start, DateFormats.yearFormat.format(startDate));
-        printCriteria.put(InterfaceStrings.stop, DateFormats.yearFormat.format(stopDate));
+        printCriteria.put(InterfaceStrings.start, DateFormats3.yearFormat.format(startDate));
+        printCriteria.put(InterfaceStrings.stop, DateFormats3.yearFormat.format(stopDate));
         if (LoggerFactory$1.anythingButAllSelected(tipCont)) {
             CardType tip = (CardType) tipCont.getSelectedItem();
             criteria.put("tip_cont", tip.id);
@@ -121,18 +123,18 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
     @Override
     public final void onPrint() {
         // reportInterface is created in doStuff, so printing before doStuff has run passes null.
-        PrintManager.getInstance().print(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override
     public final void generate() {
-        String fileName = PrintManager.getInstance().exportReport(data, reportInterface);
-        PrintManager.getInstance().openReport(fileName);
+        String fileName = ReportPrinter.getInstance().exportPdf(data, reportInterface);
+        ReportPrinter.getInstance().openReport(fileName);
     }
 
     @Override
     public final Vector queryData(Hashtable criteria) {
-        return (ClientManager.getInstance()).getCentralizator(criteria);
+        return (ClientManager.getInstance()).buildTurnoverReport(criteria);
     }
 
     @Override
@@ -314,7 +316,7 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
     public void doStuff() {
         // The true flag adds an "all" entry, which the anythingButAllSelected checks in
         // createCriteria rely on.
-        LoggerFactory$1.replaceItemsForCombo(tipCont, ClientManager.getInstance().getCardTypes(), /*with all*/true);
+        LoggerFactory$1.replaceItemsForCombo(tipCont, ClientManager.getInstance().getAccounts(), /*with all*/true);
         Vector locs = OrderManager.getInstance().findLocations(-1);
         LoggerFactory$1.replaceItemsForCombo(locatieCombo, locs, /*with all*/true);
 

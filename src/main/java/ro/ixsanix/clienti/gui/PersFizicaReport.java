@@ -37,7 +37,7 @@ import unnamed.InterfaceStrings;
 import unnamed.PersFizicaCellRenderer;
 import unnamed.PersFizicaExportModel;
 import unnamed.PersFizicaRow;
-import unnamed.PersFizicaRowMouseListener;
+import unnamed.ReportMouseListener2;
 import unnamed.PersFizicaSheetExporter;
 import unnamed.ReportTableModel2;
 import unnamed.SelectionListener2;
@@ -192,10 +192,10 @@ public class PersFizicaReport extends AbstractReportPanel   {
 
 	@Override
 	public final ReportTableModel2 createTableModel() {
-		tableModel = new ReportTableModel2(columnNames, new Class[] {
+		tm = new ReportTableModel2(columnNames, new Class[] {
 				String.class, String.class, String.class, String.class },
 				new ClientItemsTableModel());
-		return tableModel;
+		return tm;
 	}
 
 	@Override
@@ -258,8 +258,8 @@ public class PersFizicaReport extends AbstractReportPanel   {
 	public void doStuff() {
 		// One renderer instance is shared by every column; single selection mode is set after the
 		// renderers are installed.
-		cellRenderer = new PersFizicaCellRenderer(tableModel);
-		table.addMouseListener(new PersFizicaRowMouseListener(this));
+		cellRenderer = new PersFizicaCellRenderer(tm);
+		table.addMouseListener(new ReportMouseListener2(this));
 		Enumeration e = table.getColumnModel().getColumns();
 		while (e.hasMoreElements()) {
 			TableColumn tableColumn = (TableColumn) e.nextElement();
@@ -304,10 +304,10 @@ public class PersFizicaReport extends AbstractReportPanel   {
 	}
 
 	/**
-	 * @return Returns the tableModel.
+	 * @return Returns the tm.
 	 */
 	public static ReportTableModel2 getTableModel(PersFizicaReport rep) {
-		return rep.tableModel;
+		return rep.tm;
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class PersFizicaReport extends AbstractReportPanel   {
 					.elementAt(i);
 			row.selected = false;
 		}
-		clientiReport.tableModel.fireTableDataChanged();
+		clientiReport.tm.fireTableDataChanged();
 	}
 
 	public static String[] getColumnNames() {
@@ -348,17 +348,17 @@ public class PersFizicaReport extends AbstractReportPanel   {
 	}
 
 	/**
-	 * @return Returns the tableModel.
+	 * @return Returns the tm.
 	 */
 	public static ReportTableModel2 getModel(PersFizicaReport report) {
-		return report.tableModel;
+		return report.tm;
 	}
 
 	/**
-	 * @return Returns the tableModel.
+	 * @return Returns the tm.
 	 */
 	public static ReportTableModel2 getTableModelAlt(PersFizicaReport report) {
-		return report.tableModel;
+		return report.tm;
 	}
 
 	/**

@@ -35,7 +35,7 @@ import unnamed.FactureazaSelectedInterface;
 import unnamed.FilterableListModel;
 import unnamed.IdNameItem2;
 import unnamed.InterfaceStrings;
-import unnamed.ListActionHandler;
+import unnamed.SelectionListener2;
 import unnamed.PersJuridicaColumnProvider;
 import unnamed.PersJuridicaPopupListener;
 import unnamed.PersJuridicaRow;
@@ -51,7 +51,6 @@ import unnamed.SocietateComparator;
 import unnamed.OrasComparator;
 import unnamed.CuiComparator;
 import unnamed.InvertSelectionListener;
-import unnamed.ClearSelectionListener;
 import unnamed.SortableTable;
 
 /**
@@ -72,7 +71,7 @@ public class PersJuridicaReport extends AbstractReportPanel
     
     private FactureazaSelectedInterface factureazaSelectedInterface;
     
-    public ListActionHandler action;
+    public SelectionListener2 action;
 
     private Vector selectedPartners = new Vector();
 
@@ -190,7 +189,7 @@ public class PersJuridicaReport extends AbstractReportPanel
             totalPanel.add(invertSelection, gbc);
             gbc.gridx += 1;
             stergeSelectia = new JButton("Sterge selectia");
-            stergeSelectia.addActionListener(new ClearSelectionListener(this));
+            stergeSelectia.addActionListener(e -> clearSelection(this));
             totalPanel.add(stergeSelectia, gbc);
             gbc.gridx += 1;
             this.exportDateContact = new JButton("Colecteaza date contact");
@@ -277,17 +276,15 @@ public class PersJuridicaReport extends AbstractReportPanel
 
     @Override
     public final Comparator getComparator(int column) {
-        // Only column indices 1 to 5 have comparators; any other index returns null.
+        // Only column indices 1 to 4 have comparators; any other index returns null.
         switch (column) {
         case 1:
-            return nrComparator;
-        case 2:
             return aliasComparator;
-        case 3:
+        case 2:
             return societateComparator;
-        case 4:
+        case 3:
             return orasComparator;
-        case 5:
+        case 4:
             return cuiComparator;
         }
         return null;

@@ -29,17 +29,18 @@ import unnamed.FisaClientRow;
 import unnamed.InterfaceStrings;
 import unnamed.AppUtils;
 import unnamed.PrintManager;
-import unnamed.ReportModel;
+import unnamed.ResourceSource;
 import unnamed.TranzactiiManualeReportDescriptor;
 import unnamed.TranzactiiManualeSheetWriter;
 import unnamed.TranzactiiManualeValueProvider;
 import unnamed.ReportPrinter;
+import unnamed.DateFormats3;
 
 public class TranzactiiManualeReport extends AbstractReportPanel
 {
 	static public final String[] columnNames = { InterfaceStrings.client, "Credit", "Debit", InterfaceStrings.detalii, InterfaceStrings.data, InterfaceStrings.locatie };
 
-	private ReportModel reportInterface;
+	private ResourceSource reportInterface;
 
 	private Hashtable printCriteria = new Hashtable();
 
@@ -67,8 +68,8 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 		criteria.put(LabelConstants.startLabel, start);
 		criteria.put(LabelConstants.stopLabel, stop);
 
-		printCriteria.put(InterfaceStrings.start, DateFormats.isoDateTimeFormat.format(start));
-		printCriteria.put(InterfaceStrings.stop, DateFormats.isoDateTimeFormat.format(stop));
+		printCriteria.put(InterfaceStrings.start, DateFormats3.isoDateTimeFormat.format(start));
+		printCriteria.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(stop));
 
 		final String locationString = locatie.getText();
 		// The location filter is added only when the text passes Validators.correctString;
@@ -87,13 +88,13 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 	@Override
 	public final void onPrint()
 	{
-		PrintManager.getInstance().printReport(this, reportInterface, data);
+		ReportPrinter.getInstance().printReport(this, reportInterface, data);
 	}
 
 	@Override
 	public final void generate()
 	{
-		final String text = PrintManager.getInstance().buildReportText(data, reportInterface);
+		final String text = ReportPrinter.getInstance().buildReportText(data, reportInterface);
 		ReportPrinter.getInstance().printText(text);
 	}
 

@@ -54,8 +54,7 @@ public class EuPlatescRoPaymentGatewayImpl implements ProguardKeepMethods{
 		double totalComision = 0 ;
 		for (Movement plata : faccturiList ) {
 			totalLaPlatit+= plata.sum ;
-			// partnerVatNumber is summed here as the per-transaction commission amount.
-			totalComision+= plata.partnerVatNumber;			
+			totalComision+= plata.fee;			
 		}
 		// Commission is grossed up by 19% VAT before rounding, e.g. 10.00 becomes 11.90.
 		totalComision = totalComision * 1.19;

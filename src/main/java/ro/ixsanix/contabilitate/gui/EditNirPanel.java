@@ -2596,4 +2596,12 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		return thiz.stockDiffQuantities;
 	}
 
+	public static JButton getSalveaza(EditNirPanel thiz) {
+		return thiz.salveaza;
+	}
+
+	public static Nir getNir(EditNirPanel thiz) {
+		return thiz.nir;
+	}
+
 }

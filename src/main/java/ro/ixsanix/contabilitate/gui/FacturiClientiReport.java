@@ -719,9 +719,9 @@ public class FacturiClientiReport extends AbstractReportPanel {
 					return;
 				}
 				InvoiceLogic.getInstance();
-				final Hashtable receipt = InvoiceLogic.nextReceiptNumber(
+				final Hashtable receipt = InvoiceLogic.chooseReceiptSeries(
 						SwingUtils.mainFrame,
-						AdministrationPanel.currentUser.receiptType);
+						AdministrationPanel.currentUser.displayName);
 				// A null result means no receipt number was obtained, so the save is abandoned.
 				if (receipt == null) {
 					return;

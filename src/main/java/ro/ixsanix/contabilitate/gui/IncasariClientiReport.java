@@ -111,7 +111,7 @@ public class IncasariClientiReport extends AbstractReportPanel {
 
 	@Override
 	public final Vector queryData(Hashtable criteria) {
-		return NirManager.getInstance().queryIncasari(criteria, whatToPrint);
+		return NirManager.getInstance().loadIncomeRows(criteria, whatToPrint);
 	}
 
 

@@ -136,10 +136,10 @@ public class InvoicedCollectedCategoriesReport extends AbstractReportPanel {
     // This string must match the first item that doStuff adds to tipCombo. Any other value selects
     // the checked data source.
     if (tip.equalsIgnoreCase("in luna respectiva")) {
-      return logic.queryCategoryTotals(whatToGet,
+      return logic.computeYearReport(whatToGet,
           new ReportDataSource(logic));
     } else {
-      return logic.queryCategoryTotals(whatToGet,
+      return logic.computeYearReport(whatToGet,
           new CheckedReportDataSource(logic));
     }
 

@@ -146,7 +146,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
         // Invoiced totals and balances are fetched separately for each month, so a full year costs
         // two queries per month.
         final Hashtable amounts = InvoiceLogic.getInstance().getClientTotalsSafe(bounds[i][0], bounds[i][1]);
-        final Hashtable nirs = nm.getClientBalances(bounds[i][0], bounds[i][1]);
+        final Hashtable nirs = nm.loadClientPaidTotals(bounds[i][0], bounds[i][1]);
 
         // compute amounts
         double invoiced = 0.0;
@@ -186,7 +186,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
       return r;
     }
 
-    return nm.queryInvoicedCollected(criteria);
+    return nm.buildMonthlyReport(criteria);
   }
 
 
@@ -289,7 +289,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
     panel.add(new JLabel(InterfaceStrings.client), g);
 
     g.gridx++;
-    clientsComboModel = new FilterableListModel(NirManager.getInstance().getClientList(1));
+    clientsComboModel = new FilterableListModel(NirManager.getInstance().clientsSortedByName(1));
     clientiCombo = new AutoCompleteComboBox(clientsComboModel, true);
     clientiCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
     panel.add(clientiCombo, g);
@@ -337,7 +337,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
     {
       final InvoicedCollectedRow icr = (InvoicedCollectedRow)data.elementAt(i);
 
-      totalInvoiced += icr.invoiced;
+      totalInvoiced += icr.total;
       totalCollected += icr.collected;
       totalRemainint += icr.getRemaining();
     }
@@ -359,7 +359,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
     reportInterface = new InvoicedCollectedPrintModel(this);
 
     // fill the combo models
-    clientsComboModel.setItems(NirManager.getInstance().getClientList(1));
+    clientsComboModel.setItems(NirManager.getInstance().clientsSortedByName(1));
 
     // make the combos react to changes
     ClientManager.getInstance().addListener(new InvoicedCollectedRefresher(this), 42);

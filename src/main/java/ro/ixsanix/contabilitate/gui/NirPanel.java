@@ -87,7 +87,7 @@ public class NirPanel extends ModulePanel implements Action
   @Override
   public final void execute()
   {
-    eNirPanel.reset();
+    eNirPanel.execute();
     // intrariReport.magazii is emptied here, so execute must not run before doStuff has created
     // the panels.
     intrariReport.magazii.removeAllItems();

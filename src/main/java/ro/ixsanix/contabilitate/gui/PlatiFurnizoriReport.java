@@ -110,7 +110,7 @@ public class PlatiFurnizoriReport extends AbstractReportPanel
     final NirManager nm = NirManager.getInstance();
     // whatToPrint is passed along with the criteria, so the query depends on that setting as well
     // as the selected range and supplier.
-    return nm.querySupplierPayments(criteria, whatToPrint);
+    return nm.loadExpenseRows(criteria, whatToPrint);
   }
 
 
@@ -216,7 +216,7 @@ public class PlatiFurnizoriReport extends AbstractReportPanel
     for (int i = 0; i < data.size(); i++)
     {
       final ProductEntry e = (ProductEntry)data.elementAt(i);
-      sum += e.amount;
+      sum += e.price;
     }
     totalCollectedLabel.setText(AppUtils.formatFixed(sum));
   }

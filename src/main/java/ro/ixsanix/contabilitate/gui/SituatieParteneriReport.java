@@ -32,7 +32,7 @@ import unnamed.PartnerSituationExcelExporter;
 import unnamed.PartnerSituationExportModel;
 import unnamed.PartnerSituationRow;
 import unnamed.PartnerSituationTableModel;
-import unnamed.ReportInterface;
+import unnamed.ResourceSource;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 
@@ -62,7 +62,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
      */
     private Hashtable printCriteria = new Hashtable();
     private JLabel totalFacturiEmise, totalFacturiPrimite, balataFacturi, deIncasat, dePlata, balantaPlati;
-    private ReportInterface reportInterface;
+    private ResourceSource reportInterface;
     private ColorListPanel grupuriCombo;
 
     /**
@@ -93,7 +93,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
         printCriteria.put("Grupuri", valueDescriptions);
 
         // The report date is the moment criteria are built, not a selected period.
-        printCriteria.put(InterfaceStrings.dataRaportarii, DateFormats3.reportDateFormat.format(new Date()));
+        printCriteria.put(InterfaceStrings.dataRaportarii, DateFormats3.dashDateMinuteFormat.format(new Date()));
 
         return result;
     }
@@ -114,7 +114,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
     public final Vector queryData(Hashtable criteria) {
         // Both criteria and the inherited whatToPrint are passed through; the returned rows are
         // read as PartnerSituationRow in onDataLoaded.
-        return NirManager.getInstance().buildReport(criteria, whatToPrint);
+        return NirManager.buildSupplierSituation(criteria, whatToPrint);
     }
 
     @Override

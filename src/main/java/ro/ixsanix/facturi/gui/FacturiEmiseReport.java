@@ -216,6 +216,13 @@ public class FacturiEmiseReport extends AbstractReportPanel {
     }
 
     /**
+     * Runs the report again with the current criteria.
+     */
+    public void refresh() {
+        loadReport();
+    }
+
+    /**
      * Saves the stored printable file of the invoice to the download folder and opens it; errors
      * and the saved file are reported through the handler.
      */

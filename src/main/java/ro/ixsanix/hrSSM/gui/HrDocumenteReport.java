@@ -20,18 +20,19 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.ClientManager;
-import unnamed.CriteriaKeys;
-import unnamed.UserRegistry;
-import unnamed.ColumnTypes;
-import unnamed.TemplateItem;
-import unnamed.PdfReportInterface;
-import unnamed.ReportTableModel;
-import unnamed.ComboItemsModel;
-import unnamed.FilterComboBox;
-import unnamed.ReportLabels;
-import unnamed.TextUtils;
+import unnamed.AuthService;
+import unnamed.AppUtils;
+import unnamed.ComboOption;
+import unnamed.ResourceSource;
+import unnamed.ReportTableModel2;
+import unnamed.FilterableListModel;
+import unnamed.AutoCompleteComboBox;
+import unnamed.InterfaceStrings;
+import unnamed.LabelConstants;
+import unnamed.DateFormats3;
+import unnamed.FileHelper;
 import unnamed.DateFormats;
-import unnamed.HrDocumentsDao;
+import unnamed.HrContractManager;
 import unnamed.HrDocumenteRowFormatter;
 import unnamed.HrDocumentePdfReport;
 import unnamed.HrDocumenteTableMouseListener;
@@ -43,14 +44,14 @@ public class HrDocumenteReport extends AbstractReportPanel
 	private final static String[] columnNames = { "Nume Prenume", "Compania", "NrContract", "Operatie", "Fisier template", "Data", "Utilizator" };
 	// readable copy of the search criteria, shown on the printed report
 	private Hashtable printCriteria = new Hashtable();
-	private PdfReportInterface pdfReportInterface;
+	private ResourceSource pdfReportInterface;
 	private JComboBox<HrTipOperatie> operatii;
 	private JComboBox<HrTipOperatie> utilizatori;
 	private JTextField cnpField, numeField, prenumeField;
-	private ComboItemsModel companiiModel;
-	private ComboItemsModel templatesModel;
-	private FilterComboBox companii;
-	private FilterComboBox templates;
+	private FilterableListModel companiiModel;
+	private FilterableListModel templatesModel;
+	private AutoCompleteComboBox companii;
+	private AutoCompleteComboBox templates;
 
 	//-------------------------------------------------------------------------------------------------------
 	@Override
@@ -102,11 +103,11 @@ public class HrDocumenteReport extends AbstractReportPanel
 
 		if (LoggerFactory$1.anythingButAllSelected(templates))
 		{
-			TemplateItem ak = (TemplateItem) templates.getSelectedItem();
+			ComboOption ak = (ComboOption) templates.getSelectedItem();
 			// The query gets the template's display text in criteria form, while the print
 			// criteria keep the TemplateItem itself so the report can print it as shown in the
 			// combo.
-			hash.put("Template", TextUtils.toCriteriaValue(ak.toString()));
+			hash.put("Template", FileHelper.removeExtension(ak.toString()));
 			printCriteria.put("Template", ak);
 		}
 		else
@@ -132,13 +133,13 @@ public class HrDocumenteReport extends AbstractReportPanel
 
 		// Both dates are always put into the query, even when no other filter is set, so every
 		// search is bounded by the chosen period.
-		hash.put(CriteriaKeys.START_DATE, startDate);
-		hash.put(CriteriaKeys.STOP_DATE, stopDate);
+		hash.put(LabelConstants.startLabel, startDate);
+		hash.put(LabelConstants.stopLabel, stopDate);
 
 		// The print copy holds the dates as formatted text under the report labels, while the
 		// query keeps the Date objects.
-		printCriteria.put(ReportLabels.start, DateFormats.DATE.format(startDate));
-		printCriteria.put(ReportLabels.stop, DateFormats.DATE.format(stopDate));
+		printCriteria.put(InterfaceStrings.start, DateFormats3.dotDateFormat.format(startDate));
+		printCriteria.put(InterfaceStrings.stop, DateFormats3.dotDateFormat.format(stopDate));
 		return hash;
 	}
 
@@ -165,7 +166,7 @@ public class HrDocumenteReport extends AbstractReportPanel
 	public final Vector queryData(Hashtable criteria)
 	//--------------------------------------------------------------------
 	{
-		HrDocumentsDao dao = HrDocumentsDao.getInstance();
+		HrContractManager dao = HrContractManager.getInstance();
 		return dao.searchDocumentRecords(criteria);
 	}
 
@@ -186,12 +187,12 @@ public class HrDocumenteReport extends AbstractReportPanel
 
 	//-------------------------------------------------------------------------------------------------------
 	@Override
-	public final ReportTableModel createTableModel()
+	public final ReportTableModel2 createTableModel()
 	//-------------------------------------------------------------------------------------------------------
 	{
 		// The column count passed here must match columnNames, which has 7 entries, one per column
 		// type.
-		tm = new ReportTableModel(columnNames, ColumnTypes.newStringClassArray(7), new HrDocumenteRowFormatter());
+		tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(7), new HrDocumenteRowFormatter());
 		return tm;
 	}
 
@@ -214,16 +215,16 @@ public class HrDocumenteReport extends AbstractReportPanel
 		panel.add(new JLabel("Companie"));
 		// Companies and templates are loaded once, when the panel is built; entries added later
 		// show only after the panel is built again.
-		companiiModel = new ComboItemsModel(ClientManager.getInstance().getJuridiceClients());
-		companii = new FilterComboBox(companiiModel, true);
+		companiiModel = new FilterableListModel(ClientManager.getInstance().getJuridiceClients());
+		companii = new AutoCompleteComboBox(companiiModel, true);
 		// The prototype value fixes the combo width up front, so the width does not follow the
 		// longest company or template name.
 		companii.setPrototypeDisplayValue("111111111111111111111111111111111");
 		panel.add(companii, "span 5, wrap");
 
 		panel.add(new JLabel("Template"));
-		templatesModel = new ComboItemsModel(HrDocumentsDao.getInstance().listTemplates());
-		templates = new FilterComboBox(templatesModel, true);
+		templatesModel = new FilterableListModel(HrContractManager.getInstance().listTemplates());
+		templates = new AutoCompleteComboBox(templatesModel, true);
 		templates.setPrototypeDisplayValue("111111111111111111111111111111111");
 		panel.add(templates, "span 5, wrap");
 
@@ -253,7 +254,7 @@ public class HrDocumenteReport extends AbstractReportPanel
 
 	//-----------------------------------------------------------------------------------
 	@Override
-	public final Comparator getColumnComparator(int columnIndex)
+	public final Comparator getComparator(int columnIndex)
 	//-----------------------------------------------------------------------------------
 	{
 		return null;
@@ -274,11 +275,26 @@ public class HrDocumenteReport extends AbstractReportPanel
 		// The true flag is passed for both combos, matching the other filter combos, so each list
 		// can offer the unfiltered choice that createCriteria skips.
 		LoggerFactory$1.replaceItemsForCombo(operatii, HrTipOperatie.values(), true);
-		LoggerFactory$1.replaceItemsForCombo(utilizatori, UserRegistry.getInstance().getUsers(), true);
+		LoggerFactory$1.replaceItemsForCombo(utilizatori, AuthService.getInstance().getActiveUsers(), true);
 
 		// The PDF report and the table mouse listener are built here rather than in the
 		// constructor; printing and generating depend on pdfReportInterface being set first.
 		pdfReportInterface = new HrDocumentePdfReport(this);
 		table.addMouseListener(new HrDocumenteTableMouseListener(this, this));
+	}
+
+	public static String[] getColumnNames()
+	{
+		return columnNames;
+	}
+
+	public static Hashtable getPrintCriteria(HrDocumenteReport report)
+	{
+		return report.printCriteria;
+	}
+
+	public static ReportTableModel2 getTableModel(HrDocumenteReport report)
+	{
+		return report.tm;
 	}
 }

@@ -56,7 +56,7 @@ import unnamed.AppUtils;
 import unnamed.ClientManager;
 import unnamed.ColorLegendPanel;
 import unnamed.DateFormats3;
-import unnamed.DateRangePanel;
+import unnamed.DateRangePanel2;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.MessageReporter;
@@ -69,7 +69,7 @@ import unnamed.PontajReportTableModel;
 import unnamed.PontajSheetExporter;
 import unnamed.PontajTableModelAdapter;
 import unnamed.PontajTableSetup;
-import unnamed.PrintManager;
+import unnamed.ReportPrinter;
 import unnamed.RefreshAction4;
 import unnamed.ReportComboRefresher;
 import unnamed.ReportTableModel2;
@@ -217,13 +217,13 @@ public class HrPontajReport extends AbstractReportPanel {
 
    @Override
    public final void onPrint() {
-      PrintManager.getInstance().print(this, pdfReportInterface, null, data);
+      ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
    }
 
    @Override
    public final void generate() {
-      final String fileName = PrintManager.getInstance().createPdf(data, pdfReportInterface);
-      PrintManager.getInstance().openFile(fileName);
+      final String fileName = ReportPrinter.getInstance().generatePdf(data, pdfReportInterface);
+      ReportPrinter.getInstance().openFile(fileName);
    }
 
    /**
@@ -248,7 +248,7 @@ public class HrPontajReport extends AbstractReportPanel {
       }
       // Setup is applied again after loading, since the preferred size and resize mode were just
       // changed.
-      SwingUtils.applyTableSetup(table, new PontajTableSetup());
+      SwingUtils.fitColumnWidths(table, new PontajTableSetup());
       return rez;
    }
 
@@ -381,7 +381,7 @@ public class HrPontajReport extends AbstractReportPanel {
    @Override
    public void doStuff() {
       final HrPontajReport me = this;
-      SwingUtils.applyTableSetup(table, new PontajTableSetup());
+      SwingUtils.fitColumnWidths(table, new PontajTableSetup());
       LoggerFactory$1.replaceItemsForCombo(tipProgram, HrTipProgram.values(), true);
       LoggerFactory$1.replaceItemsForCombo(tipContract, HrTipContract.values(), true);
       pdfReportInterface = new PontajReportTableModel(this);
@@ -409,7 +409,7 @@ public class HrPontajReport extends AbstractReportPanel {
 
    @Override
    public final ChartDataSource createDateSelector() {
-      return new DateRangePanel();
+      return new DateRangePanel2();
    }
 
    /**

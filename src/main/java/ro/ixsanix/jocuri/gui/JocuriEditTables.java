@@ -17,7 +17,7 @@ import unnamed.AddTableListener;
 import unnamed.Action;
 import unnamed.TableInfoTableModel;
 import unnamed.TableRowDeleteListener2;
-import unnamed.ProductSync;
+import unnamed.TableService;
 import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
 import unnamed.AppUtils;
@@ -32,11 +32,11 @@ public class JocuriEditTables extends AbstractListPanel implements Action{
 	}	
 
 	/**
-	 * Rows come from the shared ProductSync instance, so this list shows the same tables as
+	 * Rows come from the shared TableService instance, so this list shows the same tables as
 	 * MeseGui.
 	 */
 	public final Vector createRows() {
-		return ProductSync.getInstance().getAllTables();
+		return TableService.getInstance().getAllTables();
 	}
 	
 	/**

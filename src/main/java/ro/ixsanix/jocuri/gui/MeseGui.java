@@ -9,8 +9,8 @@ import java.util.Vector;
 import javax.swing.border.TitledBorder;
 
 import unnamed.ModulePanel;
-import unnamed.ProductSync;
-import unnamed.SettingsStore;
+import unnamed.TableService;
+import unnamed.AppConfig;
 import unnamed.TableInfo2;
 import unnamed.TableTimerThread;
 import unnamed.TimerPanel;
@@ -20,10 +20,10 @@ import unnamed.TimerPanel;
  * setting.
  */
 public class MeseGui extends ModulePanel{
-	private ProductSync logic = ProductSync.getInstance();
+	private TableService logic = TableService.getInstance();
 	public void doStuff() {
 		// perLine is used with %, so a value of 0 throws ArithmeticException on the first table.
-		int perLine = SettingsStore.getInstance().getIntSafe("jocuriMesePerLine");
+		int perLine = AppConfig.getInstance().getIntSafe("jocuriMesePerLine");
 		Vector tables = logic.getAllTables();
 		setLayout(new GridBagLayout());
 		

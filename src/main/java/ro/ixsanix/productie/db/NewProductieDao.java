@@ -98,7 +98,7 @@ public class NewProductieDao implements StatementHolder {
 		String queryString = query.toString();
 		AppLogger.logFine(this, "getBeansSimpleQuery: " + queryString);
 
-		ResultSet rs = SqlUtils.executeQuery( queryString, conn );
+		ResultSet rs = SqlUtils.query( queryString, conn );
 		
 		while (rs.next()) {
 			KitchenOrderItem bean = new KitchenOrderItem();

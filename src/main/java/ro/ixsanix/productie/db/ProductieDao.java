@@ -14,7 +14,7 @@ import unnamed.ProductLine;
 import unnamed.OrderDao;
 import unnamed.SqlUtils;
 import unnamed.StatementHolder;
-import unnamed.UserStatus;
+import unnamed.ProductionSummary;
 
 public class ProductieDao implements StatementHolder {
 
@@ -41,6 +41,8 @@ public class ProductieDao implements StatementHolder {
 	public PreparedStatement updateDataByOrderStatement;
 
 	public PreparedStatement updateParentStatement;
+	/** Closes every unfinished production row when the day is closed. */
+	public PreparedStatement closeDayStatement;
 	
 	private PreparedStatement selectIdsByProductStatement;
 
@@ -92,7 +94,7 @@ public class ProductieDao implements StatementHolder {
 				+ " order by productie.id_platou, parentproductie_, productie.data, productie.id");
 		selectByIdStatement = database
 				.prepareStatement(s + " where productie.id = ?");
-		database.prepareStatement("update productie set status = 3 where status != 2");
+		closeDayStatement = database.prepareStatement("update productie set status = 3 where status != 2");
 		// Each criterion is skipped when its parameter is -1, so id, user and status each need to
 		// be bound twice with the same value; all three at -1 updates every row.
 		updateStatusStatement = database
@@ -179,7 +181,7 @@ public class ProductieDao implements StatementHolder {
 			s += " productie.data, productie.id";
 		}
 		
-		ResultSet rs = SqlUtils.executeQuery( s, DatabaseManager.getInstance().getDbConnection().connection );
+		ResultSet rs = SqlUtils.query( s, DatabaseManager.getInstance().getDbConnection().connection );
 		
 		while (rs.next()) {
 			ProductLine br = readRow(rs, -2, isUser);
@@ -288,8 +290,8 @@ public class ProductieDao implements StatementHolder {
 	/**
 	 * Returneaza lista de useri care au produse in statuses.
 	 */
-	public final Vector<UserStatus> queryUsersByStatus(Vector sectionIds, Vector<Integer> statuses, Timestamp date) throws SQLException {
-		Vector<UserStatus> result = new Vector<UserStatus>();
+	public final Vector<ProductionSummary> queryUsersByStatus(Vector sectionIds, Vector<Integer> statuses, Timestamp date) throws SQLException {
+		Vector<ProductionSummary> result = new Vector<ProductionSummary>();
 
 		selectUsersByStatusStatement.setInt(1, (Integer)sectionIds.get(0));
 		selectUsersByStatusStatement.setInt(2, (Integer)sectionIds.get(1));
@@ -300,13 +302,14 @@ public class ProductieDao implements StatementHolder {
 			// Status filtering happens in Java after the SQL has already limited rows to
 			// statusCodes, so only statuses in both sets are returned.
 			if (statuses.contains(status)) {
-				UserStatus us = new UserStatus();
-				us.sectionCode = rs.getString("free1");
-				us.login = rs.getString("login");
-				us.userName = rs.getString("nume_user");
-				boolean viewed = rs.getInt("vazut") == 1;
-				if (viewed) {
-					us.viewed = true;
+				ProductionSummary us = new ProductionSummary();
+				us.subCode = rs.getString("free1");
+				us.code = rs.getString("login");
+				us.name = rs.getString("nume_user");
+				// viewed stays 1 until the kitchen has seen the item (then 9).
+				boolean unseen = rs.getInt("vazut") == 1;
+				if (unseen) {
+					us.hasUnseen = true;
 				}
 				us.status = status;
 				result.add(us);

@@ -32,6 +32,7 @@ import unnamed.AppUtils;
 import unnamed.PriceExcelWriter;
 import unnamed.PrintManager;
 import unnamed.DateFormats;
+import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.StockConsumeItem;
 import unnamed.CodeLabel;
@@ -88,8 +89,8 @@ public class ConsumuriPanel extends AbstractReportPanel {
         Hashtable hCriteria = new Hashtable();
         hCriteria.put(LabelConstants.dateStart, c);
         hCriteria.put(LabelConstants.dateEnd, d);
-        printCriteria.put(InterfaceStrings.start, DateFormats.dayFormat.format(c));
-        printCriteria.put(InterfaceStrings.stop, DateFormats.dayFormat.format(d));
+        printCriteria.put(InterfaceStrings.start, DateFormats3.dayFormat.format(c));
+        printCriteria.put(InterfaceStrings.stop, DateFormats3.dayFormat.format(d));
 
         //id_magazie
         Warehouse ma = (Warehouse) magazii.getSelectedItem();

@@ -29,6 +29,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import unnamed.Action;
 import unnamed.ReportTableModel2;
 import unnamed.DateFormats;
+import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.LabelConstants;
 import unnamed.FisaMagazieComboRefresher;
@@ -108,8 +109,8 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         Hashtable hCriteria = new Hashtable();
         hCriteria.put(LabelConstants.dateStart, c);
         hCriteria.put(LabelConstants.dateEnd, d);
-        printCriteria.put(InterfaceStrings.start, DateFormats.dayFormat.format(c));
-        printCriteria.put(InterfaceStrings.stop, DateFormats.dayFormat.format(d));
+        printCriteria.put(InterfaceStrings.start, DateFormats3.dayFormat.format(c));
+        printCriteria.put(InterfaceStrings.stop, DateFormats3.dayFormat.format(d));
 
         // magazie
         if (LoggerFactory$1.anythingButAllSelected(magazii)) {

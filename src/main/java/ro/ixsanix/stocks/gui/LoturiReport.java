@@ -28,6 +28,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import unnamed.Action;
 import unnamed.ReportTableModel2;
 import unnamed.DateFormats;
+import unnamed.DateFormats3;
 import unnamed.DateSelector;
 import unnamed.AppLogger;
 import unnamed.LabelConstants;
@@ -96,11 +97,11 @@ public class LoturiReport extends AbstractReportPanel implements Action
 
         // The print date is the moment the report was generated, not the start or stop of the
         // selected interval.
-        printCriteria.put(InterfaceStrings.data, DateFormats.isoDateTimeFormat.format(day));
+        printCriteria.put(InterfaceStrings.data, DateFormats3.isoDateTimeFormat.format(day));
         criteria.put(LabelConstants.startLabel,start);
         criteria.put(LabelConstants.stopLabel,stop);
-		printCriteria.put(InterfaceStrings.start, DateFormats.isoDateTimeFormat.format(start));
-		printCriteria.put(InterfaceStrings.stop, DateFormats.isoDateTimeFormat.format(stop));
+		printCriteria.put(InterfaceStrings.start, DateFormats3.isoDateTimeFormat.format(start));
+		printCriteria.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(stop));
 		
         // Both branches always write or remove the key, so printCriteria never shows a warehouse
         // left from a previous selection.

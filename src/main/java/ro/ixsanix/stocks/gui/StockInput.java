@@ -33,7 +33,7 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.Unit;
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 import unnamed.PriceManager;
 import unnamed.LabelItem2;
 import unnamed.StockInputRefresher;
@@ -128,7 +128,7 @@ public class StockInput extends ModulePanel {
     this.subcategoriesCombo = new JComboBox();
     this.tipArticolCombo = new JComboBox();
     this.valuteCombo = new JComboBox();
-    pret = PosUtils.createPanel("Preturi multiple marfa");
+    pret = AddressPicker.createPanel("Preturi multiple marfa");
     this.unitatiCombo = new JComboBox();
     this.populateUnits();
     this.produs = new JTextField(10);

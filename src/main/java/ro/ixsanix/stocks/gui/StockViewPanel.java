@@ -34,6 +34,7 @@ import unnamed.ReportTableModel2;
 import unnamed.AppConfig3;
 import unnamed.BarcodeSearchAction;
 import unnamed.DateFormats;
+import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.EventBus;
 import unnamed.HighlightCellRenderer;
@@ -95,7 +96,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     @Override
     public final Hashtable createCriteria(Date startDate, Date endDate) {
         Hashtable criteria = new Hashtable();
-        this.printCriteria.put(InterfaceStrings.data, DateFormats.isoDateTimeFormat.format(new Date()));
+        this.printCriteria.put(InterfaceStrings.data, DateFormats3.isoDateTimeFormat.format(new Date()));
         // Each filter either puts the chosen id, or -1 when "all" is chosen; printCriteria mirrors
         // this by adding or removing the label, so a stale label from a previous run never reaches
         // the export.

@@ -19,7 +19,7 @@ import unnamed.KeyedLabel;
 import unnamed.Movement;
 import unnamed.NumberParser;
 import unnamed.AppConfig3;
-import unnamed.ScrollToLastRow;
+import unnamed.ScrollToLastRowTask;
 import unnamed.SortableTable;
 
 /**
@@ -61,7 +61,7 @@ public class FacturiClientiReportExtrasCont extends FacturiClientiReport {
 	}
 
 	@Override
-	protected final String getExtraInfo() {
+	public final String getExtraInfo() {
 		return LoggerFactory$1.getUniqueOurBankReference(bean);
 	}
 
@@ -99,11 +99,11 @@ public class FacturiClientiReportExtrasCont extends FacturiClientiReport {
 		loadReport();
 		
 		// Deferred to the event thread so scrolling runs after the table has been populated.
-		SwingUtilities.invokeLater(new ScrollToLastRow(this));
+		SwingUtilities.invokeLater(new ScrollToLastRowTask(this));
 	}
 
 	@Override
-	protected final boolean isEmbedded() {
+	public final boolean isEmbedded() {
 		return true;
 	}
 

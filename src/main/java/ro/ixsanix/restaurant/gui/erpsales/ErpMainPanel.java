@@ -47,9 +47,8 @@ import unnamed.OrderRowRenderer;
 import unnamed.OrderStatusCellRenderer;
 import unnamed.PersonPanelFactory6;
 import unnamed.Order2;
-import unnamed.Promotion;
-import unnamed.Promotion2;
-import unnamed.PromotionManager;
+import unnamed.ComboOption2;
+import unnamed.PromotionService;
 import unnamed.UserRecord;
 
 /**
@@ -233,20 +232,20 @@ public class ErpMainPanel extends LivrariMainPanel {
         // Orders without a client (idClient -1) get no promotion, and the panel display is not
         // refreshed.
         if (order.idClient != -1) {
-            Vector promoForClient = PromotionManager.getInstance().getPromotionsForClient(order.idClient);
+            Vector promoForClient = PromotionService.getInstance().getPromotionsForClient(order.idClient);
             if (promoForClient.size() > 0) {
                 // show list of promotions for client
                 if (promoForClient.size() > 1) {
                     Object promo = LoggerFactory$1.getItemChooserDialog(promoForClient, 4, false);
 
                     if (promo != null) {
-                        Promotion selectedPromo = (Promotion2) promo;
+                        ComboOption2 selectedPromo = (ComboOption2) promo;
                         order.idPromotie = selectedPromo.promotionId;
                         OrderManager.getInstance().updateOrderPromotion(order, selectedPromo.promotionId);
                     }
                 } else {
                     // auto select promo
-                    Promotion selectedPromo = (Promotion2) promoForClient.get(0);
+                    ComboOption2 selectedPromo = (ComboOption2) promoForClient.get(0);
                     order.idPromotie = selectedPromo.promotionId;
                     OrderManager.getInstance().updateOrderPromotion(order, selectedPromo.promotionId);
 

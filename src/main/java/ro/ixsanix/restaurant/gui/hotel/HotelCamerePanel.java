@@ -30,7 +30,7 @@ public class HotelCamerePanel extends TouchMain2
     }
 
     @Override
-    protected final void createLocationPanel()
+    public final void createLocationPanel()
     {
         locationPanel = new ColorizedPaymentPanel(logic, this, locationList);
     }

@@ -57,7 +57,7 @@ import unnamed.TotalComparator;
 import unnamed.PartialTotalComparator;
 import unnamed.FirstKeyComparator;
 import unnamed.SecondKeyComparator;
-import unnamed.ClearSelectionListener;
+import unnamed.HotelReportUnselectListener;
 import unnamed.InvoiceStaysListener;
 import unnamed.HotelReportOkListener;
 import unnamed.EditDatesListener;
@@ -185,11 +185,11 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 				st = 5;
 			else if (aux.equalsIgnoreCase("Istoric"))
 				st = 6;
-			ret.put(CalendarService.STATUS_KEY, st);
+			ret.put(CalendarService.statusKey, st);
 			// The query receives the numeric code, the print copy the displayed text.
-			printCriteria.put(CalendarService.STATUS_KEY, aux);
+			printCriteria.put(CalendarService.statusKey, aux);
 		} else
-			printCriteria.remove(CalendarService.STATUS_KEY);
+			printCriteria.remove(CalendarService.statusKey);
 		return ret;
 	}
 
@@ -204,7 +204,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 
 	@Override
 	public final Vector queryData(final Hashtable criteria) {
-		return CalendarService.instance().findStays(criteria, parent);
+		return CalendarService.getInstance().findSaleLines(criteria, parent);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		final JButton uselectAll = new JButton("Inverseaza selectia");
 		uselectAll.addActionListener(new ReportRefreshListener(this));
 		final JButton delete = new JButton("Sterge selectia");
-		delete.addActionListener(new ClearSelectionListener(this));
+		delete.addActionListener(new HotelReportUnselectListener(this));
 		final JButton ok = new JButton("Factureaza CAZARI pt camerele selectate");
 		ok.addActionListener(new InvoiceStaysListener(this));
 		incaseaza = new JButton(AppUtils.lookupOrNull(InterfaceStrings.incaseazaCazariBtnText, new String[] { "" }));
@@ -392,7 +392,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 				if (stay.discountTotal > 0 || stay.voucherTotal > 0) {
 					aux += "<li>Camera " + stay.comment + " are suma neincasata</li>";
 				}
-				if (!CalendarService.instance().hasAllStaysAdded(stay, this)) {
+				if (!CalendarService.getInstance().isFullyInvoiced(stay, this)) {
 					aux += "<li>Camera " + stay.comment + " nu are toate cazarile adaugate</li>";
 				}
 				eroriCheckout += aux;
@@ -445,8 +445,8 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		status.addItem("Checkout");
 		status.addItem("Cazari");
 		status.addItem("Istoric");
-		LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.instance().findAllGroups());
-		CalendarService.instance().addListener(new ComboReloadListener(this), 1101);
+		LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listActiveGroups());
+		CalendarService.getInstance().addListener(new ComboReloadListener(this), 1101);
 		// pt multiple selection
 		table.addMouseListener(new ReportMouseListener(this));
 		// One renderer instance is shared by every column.
@@ -562,7 +562,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 			if (companii.size() == 1) {
 				int mainCompany = ((Integer) (new Vector(companii.values()).get(0))).intValue();
 				if (stays.size() > 0)
-					if (CalendarService.instance().invoiceStays(stays, report.parent, report.userLoggedIn, mainCompany)) {
+					if (CalendarService.getInstance().issueInvoice(stays, report.parent, report.userLoggedIn, mainCompany)) {
 						// The report is reloaded only when the service reports success, so a
 						// failed invoice leaves the current selection in place.
 						report.loadReport();
@@ -641,7 +641,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 								LoggerFactory$1.errorDialog(report.parent, "Operatie anulata", InterfaceStrings.nuPotContinua);
 								return;
 							}
-							if (CalendarService.instance().payStays(stays, report.parent, type, mainGroup.intValue(), productCazare, product)) {
+							if (CalendarService.getInstance().recordPayment(stays, report.parent, type, mainGroup.intValue(), productCazare, product)) {
 								report.loadReport();
 							}
 						}
@@ -698,7 +698,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 			if (companii.size() == 1) {
 				int mainCompany = ((Integer) (new Vector(companii.values()).get(0))).intValue();
 				if (stays.size() > 0)
-					if (CalendarService.instance().checkinStays(stays, report.userLoggedIn)) {
+					if (CalendarService.getInstance().checkInLines(stays, report.userLoggedIn)) {
 						LoggerFactory$1.okDialog(report.parent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
 						report.loadReport();
 					}
@@ -753,7 +753,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 			}
 			if (companii.size() == 1) {
 				if (stays.size() > 0)
-					if (CalendarService.instance().checkoutStays(stays)) {
+					if (CalendarService.getInstance().checkOutLines(stays)) {
 						LoggerFactory$1.okDialog(report.parent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
 						report.loadReport();
 					}
@@ -817,7 +817,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 			}
 		}
 		if (stays.size() > 0)
-			if (CalendarService.instance().addStaysToOrders(stays)) {
+			if (CalendarService.getInstance().closeRoomsFor(stays)) {
 				report.loadReport();
 			}
 	}
@@ -942,7 +942,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 					InterfaceStrings.confirmare));
 		}
 		if (proceed) {
-			CalendarService calService = CalendarService.instance();
+			CalendarService calService = CalendarService.getInstance();
 			Vector tables;
 			SaleLine stay;
 			String errorMsg = "";
@@ -960,7 +960,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 				}
 				// Every row is checked first and all messages are collected; applyDateChanges runs
 				// only when no row reports an error.
-				if ((auxError = calService.changeStayDates(tables, new Timestamp(crtDate.getTime()), new Timestamp(newEnd.getTime()), stay.id,
+				if ((auxError = calService.describeBusyTables(tables, new Timestamp(crtDate.getTime()), new Timestamp(newEnd.getTime()), stay.id,
 						"<br><li>")) != null) {
 					errorMsg += auxError;
 				}
@@ -968,7 +968,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 			if (errorMsg.length() > 0) {
 				LoggerFactory$1.htmlOKDialog(report.parent, errorMsg, InterfaceStrings.nuPotContinua);
 				return;
-			} else if (calService.applyDateChanges(stays, crtDate, newStopCrtDate, multiple, multipleComp, report.userLoggedIn, oldStart)) {
+			} else if (calService.updateBulkDates(stays, crtDate, newStopCrtDate, multiple, multipleComp, report.userLoggedIn, oldStart)) {
 				LoggerFactory$1.okDialog(report.parent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
 				report.unselectAll();
 			} else

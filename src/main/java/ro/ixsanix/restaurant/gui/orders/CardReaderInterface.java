@@ -22,7 +22,7 @@ import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.OrderManager;
 import unnamed.AppConfig3;
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 import unnamed.PromotionService;
 import unnamed.AuthService;
 import unnamed.SwingUtils;
@@ -141,7 +141,7 @@ public class CardReaderInterface extends ModulePanel {
     }
 
     public static void openAdministration() {
-        PosUtils.openAdministration(OrderManager.getInstance());
+        AddressPicker.showAdministrationPanel(OrderManager.getInstance());
     }
 
     /**

@@ -40,7 +40,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.EmptyCallback;
 import unnamed.RestaurantTable;
 import unnamed.KeysTouchHolder;
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 import unnamed.OrderTableModel;
 import unnamed.DelayedStartThread;
 import unnamed.ToggleFlagListener;
@@ -119,7 +119,8 @@ import unnamed.AppLogger;
 import unnamed.NumberParser;
 import unnamed.ProductCatalog;
 import unnamed.PicturePanel;
-import unnamed.PromotionManager;
+import unnamed.PromotionService;
+import unnamed.ComboOption2;
 import unnamed.AppConfig3;
 import unnamed.PromoItem;
 
@@ -491,7 +492,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
                             panel.add(kp, gbc2);
 
-                            kp.setListener(new QuantityChangeListener(screen));
+                            kp.setKeyListener(new QuantityChangeListener(screen));
                         }
 
                         gbc2.gridwidth = 1;
@@ -890,9 +891,9 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     public final void updatePromo() {
         Order2 o = getOrder(_currentSlot);
         if (o != null) {
-            PromotionManager pman = PromotionManager.getInstance();
+            PromotionService pman = PromotionService.getInstance();
             {
-                ComboItem ci = pman.getPromotion(o.idPromotie);
+                ComboOption2 ci = pman.getPromotion(o.idPromotie);
                 if (ci != null) {
                     String nume = ci.name;
                     promoValue.setText(nume);
@@ -1033,7 +1034,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         String code = codValue.getText();
 
         idLot = -1;
-        boolean found = PosUtils.identifyProduct(code, new KeysTouchHolder(this), this);
+        boolean found = AddressPicker.identifyBarcode(code, new KeysTouchHolder(this), this);
 
         if (!found) {
             denumireValue.setText(" ");
@@ -1579,7 +1580,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
     public static void reloadData() {
         final OrderManager bm = OrderManager.getInstance();
-        PosUtils.reloadData(bm);
+        AddressPicker.showAdministrationPanel(bm);
     }
 
     /**

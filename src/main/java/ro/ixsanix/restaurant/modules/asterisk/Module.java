@@ -4,15 +4,14 @@ import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.asteriskjava.manager.ManagerConnection;
-import org.asteriskjava.manager.ManagerConnectionFactory;
+import org.asteriskjava.manager.DefaultManagerConnection;
 
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.AsteriskEventListener;
 import unnamed.AsteriskKeepAliveThread;
 import unnamed.DataSource;
-import unnamed.StringUtils;
+import unnamed.NumberParser;
 
 /**
  * Listens to the Asterisk PBX through its manager interface: calls picked up and hung up reach
@@ -21,9 +20,9 @@ import unnamed.StringUtils;
  * comma-separated caller id names whose pickups are reported.
  */
 public class Module implements DataSource {
-    private ManagerConnection managerConnection;
+    private DefaultManagerConnection managerConnection;
 
-    public static ManagerConnection getManagerConnection(Module module) {
+    public static DefaultManagerConnection getManagerConnection(Module module) {
         return module.managerConnection;
     }
 
@@ -40,9 +39,9 @@ public class Module implements DataSource {
         String password = AppUtils.lookupOrDefault("-password", args, "");
         boolean verbose = Boolean.parseBoolean(AppUtils.lookupOrDefault("-verbose", args, "false"));
         boolean hangup = Boolean.parseBoolean(AppUtils.lookupOrDefault("-hangup", args, "false"));
-        Vector prefixes = StringUtils.split(AppUtils.lookupOrDefault("-prefixes", args, ""), ',');
+        Vector prefixes = NumberParser.split(AppUtils.lookupOrDefault("-prefixes", args, ""), ',');
 
-        managerConnection = new ManagerConnectionFactory(host, port, user, password).createManagerConnection();
+        managerConnection = new DefaultManagerConnection(host, port, user, password);
         managerConnection.addEventListener(new AsteriskEventListener(verbose, hangup, prefixes));
         AppLogger.logInfo(this, "Asterisk manager " + host + ":" + port);
         AsteriskKeepAliveThread keepAlive = new AsteriskKeepAliveThread(this);

@@ -20,8 +20,8 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 import unnamed.Action;
 import unnamed.ReportTableModel2;
 import unnamed.EventDef;
-import unnamed.EventService;
-import unnamed.FidelityEventType;
+import unnamed.FidelityService;
+import unnamed.ReminderType;
 import unnamed.FidelityTableModel;
 import unnamed.FidelityTableMouseListener;
 import unnamed.SaveFidelityListener;
@@ -39,7 +39,7 @@ public class EvDefPanel extends AbstractListPanel implements Action {
     private JTextField deltaInainte;
     private JTextField deltaDupa;
     private JCheckBox active;
-    private JComboBox<FidelityEventType> tipEveniment;
+    private JComboBox<ReminderType> tipEveniment;
     private EventDef currentEvDef = null;
     /**
      * Kept so listeners can use the panel as a dialog parent.
@@ -80,7 +80,7 @@ public class EvDefPanel extends AbstractListPanel implements Action {
         eventEntry.add(this.deltaDupa, "growx, wrap");
         JLabel tipEvenimentLabel = new JLabel("Tip");
         eventEntry.add(tipEvenimentLabel);
-        this.tipEveniment = new JComboBox<FidelityEventType>();
+        this.tipEveniment = new JComboBox<ReminderType>();
         eventEntry.add(this.tipEveniment, "growx");
         JLabel smsPeriodLabel = new JLabel("SMS minutes period");
         eventEntry.add(smsPeriodLabel);
@@ -104,7 +104,7 @@ public class EvDefPanel extends AbstractListPanel implements Action {
     @Override
     public final Vector createRows() {
         // Rows cover all event types known to the service.
-        return EventService.getInstance().findEvents(EventService.getInstance().allEventTypes());
+        return FidelityService.getInstance().findEvents(FidelityService.getInstance().allEventTypes());
     }
 
     @Override
@@ -113,7 +113,7 @@ public class EvDefPanel extends AbstractListPanel implements Action {
         initComponents(false);
         table.addMouseListener(new FidelityTableMouseListener(this));
         // Fills the type combo with every event type, matching the rows listed.
-        LoggerFactory$1.replaceItemsForCombo(this.tipEveniment, EventService.getInstance().allEventTypes(), false);
+        LoggerFactory$1.replaceItemsForCombo(this.tipEveniment, FidelityService.getInstance().allEventTypes(), false);
         // Narrows the "Activ" checkbox column; index 7 follows the column order in
         // createTableModel.
         table.getColumnModel().getColumn(7).setMaxWidth(50);
@@ -199,7 +199,7 @@ public class EvDefPanel extends AbstractListPanel implements Action {
         panel.deltaInainte.setText(new StringBuilder().append(evDef.deltaBefore).toString());
         panel.deltaDupa.setText(new StringBuilder().append(evDef.deltaAfter).toString());
         panel.active.setSelected(evDef.active);
-        FidelityEventType eventType = evDef.eventType;
+        ReminderType eventType = evDef.eventType;
         // Selection only succeeds if the combo holds an equal item; otherwise the selection stays
         // as it was.
         panel.tipEveniment.setSelectedItem(eventType);

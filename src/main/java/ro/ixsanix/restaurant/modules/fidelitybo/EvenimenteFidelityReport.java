@@ -17,7 +17,7 @@ import unnamed.AddEventListener;
 import unnamed.AppUtils;
 import unnamed.ReportTableModel2;
 import unnamed.DateFormats3;
-import unnamed.EventService;
+import unnamed.FidelityService;
 import unnamed.EventsTableMouseListener;
 import unnamed.EventsTableModel;
 import unnamed.InterfaceStrings;
@@ -79,7 +79,7 @@ public class EvenimenteFidelityReport extends AbstractReportPanel {
     @Override
     public final Vector queryData(Hashtable criteria) {
 
-        EventService eventService = EventService.getInstance();
+        FidelityService eventService = FidelityService.getInstance();
         Vector data = eventService.findWindows(criteria);
         return data;
     }

@@ -62,8 +62,8 @@ import unnamed.PrintedRestitutionListener;
 import unnamed.ProductCatalog;
 import unnamed.AutoCompleteComboBox;
 import unnamed.FilterableListModel;
-import unnamed.Promotion2;
-import unnamed.PromotionManager;
+import unnamed.ComboOption2;
+import unnamed.PromotionService;
 import unnamed.RefreshOnFocusListener;
 import unnamed.RowPopupMouseListener;
 import unnamed.SaveFisaAction;
@@ -707,7 +707,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		for (final Object p : AppController.getInstance().getSectieProducts()) {
 			this.tarif.addItem(p);
 		}
-		LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionManager.getInstance().getPromotions(), true);
+		LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionService.getInstance().getPromotions(), true);
 		// This must come after the combos are filled, because loading selects items in them.
 		this.loadFisa(null);
 	}
@@ -785,8 +785,8 @@ public class EditFisaPanel extends ModulePanel implements Action {
 			// A promoId of 0 or below means no promotion, and the first combo entry is selected
 			// instead.
 			if (promoId > 0) {
-				final PromotionManager promoMgr = PromotionManager.getInstance();
-				final Promotion2 promo = promoMgr.findById(promoId);
+				final PromotionService promoMgr = PromotionService.getInstance();
+				final ComboOption2 promo = promoMgr.findPromotion(promoId);
 				panel.promotie.setSelectedItem(promo);
 			} else {
 				panel.promotie.setSelectedIndex(0);

@@ -47,7 +47,7 @@ public class ProductBarcodeLogic extends GSONEntity implements ProguardKeepMetho
 		while (dao == null) {
 			dao = (ProductBarcodeDao) connectionManager.lookup(ProductBarcodeDao.class, connection);
 			if (dao == null)
-				connectionManager.create(ProductBarcodeDao.class.getName(), connection);
+				connectionManager.registerStatements(ProductBarcodeDao.class.getName(), connection);
 		}
 		return dao;
 	}

@@ -809,7 +809,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 						}
 
 						final UserRecord ur = AuthService.getInstance()
-								.authorize(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForTransfer);
+								.authorize(SwingUtils.mainFrame, AppConfig3.getInstance().requiredAuthLevel);
 
 						if (ur == null) {
 							LoggerFactory$1.errorDialog(_this.parent, "Operatia necesita autorizare",

@@ -16,11 +16,11 @@ import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.InvoiceService;
 import unnamed.AppUtils;
-import unnamed.Module2;
+import unnamed.DataSource;
 import unnamed.AppLogger;
 import unnamed.StringUtils;
 
-public class Module implements Module2 {
+public class Module implements DataSource {
 
   @Override
   public final Collection getRows() {

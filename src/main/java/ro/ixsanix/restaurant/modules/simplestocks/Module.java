@@ -8,11 +8,11 @@ import unnamed.CloseDayProcessor;
 import unnamed.SaveNoteHandler;
 import unnamed.SaveSaleHandler;
 import unnamed.SimpleStocksContext;
-import unnamed.Module2;
+import unnamed.DataSource;
 import unnamed.CleanupService;
 import unnamed.StockService;
 
-public class Module implements Module2 {
+public class Module implements DataSource {
 
   @Override
   public final Collection getRows() {

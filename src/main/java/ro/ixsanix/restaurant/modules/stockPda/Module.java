@@ -6,10 +6,10 @@ import java.util.Hashtable;
 
 import org.mortbay.jetty.Server;
 
-import unnamed.Module2;
+import unnamed.DataSource;
 import unnamed.AppLogger;
 
-public class Module implements Module2 {
+public class Module implements DataSource {
 
   @Override
   public final Collection getRows() {

@@ -18,11 +18,11 @@ import unnamed.CardCheckResult;
 import unnamed.CardReaderKeepAliveThread;
 import unnamed.AppUtils;
 import unnamed.BaseManager;
-import unnamed.Module2;
+import unnamed.DataSource;
 import unnamed.AppLogger;
 import unnamed.StringUtils;
 
-public class Module extends BaseManager implements Module2, Runnable {
+public class Module extends BaseManager implements DataSource, Runnable {
 
   private String params;
 

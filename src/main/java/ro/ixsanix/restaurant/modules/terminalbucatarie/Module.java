@@ -9,10 +9,10 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.OrderManager;
 import unnamed.CardReader;
 import unnamed.AppUtils;
-import unnamed.Module2;
+import unnamed.DataSource;
 import unnamed.StringUtils;
 
-public class Module implements Module2 {
+public class Module implements DataSource {
 
   @Override
   public final Collection getRows() {

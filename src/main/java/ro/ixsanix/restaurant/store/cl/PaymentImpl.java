@@ -11,8 +11,8 @@ import unnamed.StatementHolder;
  */
 public class PaymentImpl implements StatementHolder
 {
-    public PreparedStatement insertBonFiscal, setSalePayment, deleteUnfiscalPayments, deletePaymentsByOrder;
-    public PreparedStatement selectPaymentSummary;
+    public PreparedStatement bonFiscalStatement, salePaymentStatement, deleteUnfiscalPayments, paymentIdsStatement;
+    public PreparedStatement selectPaymentsStatement;
     private PreparedStatement insertPayment;
     private DbConnection statementFactory;
 
@@ -25,18 +25,18 @@ public class PaymentImpl implements StatementHolder
     @Override
     public void buildPreparedStatements()
     {
-        insertBonFiscal = statementFactory.prepare("insert into bonfiscal_numbers(id_order,nr_casa,nr_z,nr_bon,cod_oper) values ( ?, ?, ?, ?, ?)");
-        setSalePayment = statementFactory.prepare("update sales set id_plata = ? where id = ?");
+        bonFiscalStatement = statementFactory.prepare("insert into bonfiscal_numbers(id_order,nr_casa,nr_z,nr_bon,cod_oper) values ( ?, ?, ?, ?, ?)");
+        salePaymentStatement = statementFactory.prepare("update sales set id_plata = ? where id = ?");
         deleteUnfiscalPayments = statementFactory.prepare("delete from rest_incasari where id_order in ( " +
                 "select id from orders where (fiscal is null or fiscal = 'false') and (orders.status = 3 or orders.status = 4) ) ");
         insertPayment = statementFactory.prepare("insert into rest_incasari (id_order, id_tip_plata, suma, comment, client_index ) values ( ?, ?, ?, ?, ? )");
         // client_index and id_tip_plata are each bound twice; -1 disables that filter, so both at
         // -1 delete every payment of the order.
-        deletePaymentsByOrder = statementFactory.prepare("delete from rest_incasari where id_order = ? and (client_index = ? or ? = -1) and (id_tip_plata = ? or ? = -1)");
+        paymentIdsStatement = statementFactory.prepare("delete from rest_incasari where id_order = ? and (client_index = ? or ? = -1) and (id_tip_plata = ? or ? = -1)");
         statementFactory.prepare("delete from rest_incasari");
         // Sums payments per comment, client and payment type, ordered by the type's is_default
         // value.
-        selectPaymentSummary = statementFactory.prepare("select sum(rest_incasari.suma) as suma, rest_incasari.comment as comment, tip_plata.id as idTipPlata, " +
+        selectPaymentsStatement = statementFactory.prepare("select sum(rest_incasari.suma) as suma, rest_incasari.comment as comment, tip_plata.id as idTipPlata, " +
                 "tip_plata.map_ecr, tip_plata.name, rest_incasari.client_index from rest_incasari " +
                 "inner join tip_plata on rest_incasari.id_tip_plata = tip_plata.id " +
                 "where id_order = ? and (client_index = ? or ? = -1) " +

@@ -6,7 +6,6 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Vector;
 
-import lombok.SneakyThrows;
 
 import unnamed.Department;
 import unnamed.Product2;
@@ -173,11 +172,9 @@ public class UsersImpl implements StatementHolder{
         }
         
         /**
-         * Returns null when no row has the id; inactive users are found too. SQL errors are
-         * rethrown unchecked by SneakyThrows.
+         * Returns null when no row has the id; inactive users are found too.
          */
-        @SneakyThrows
-        public final UserRecord getUserById(int id) {
+        public final UserRecord getUserById(int id) throws SQLException {
                 UserRecord user = null;
 
                 selectUserById.setInt(1, id);

@@ -27,7 +27,7 @@ public class GSONEntity implements ProguardKeepMethods, ProguardKeepNames {
 
     public String serverName;
     private Gson gson;
-    public Transport t;
+    public Transport transport;
     public static final long TIMEOUT = 2 * 60 * 1000;
 
     public String url;
@@ -41,26 +41,26 @@ public class GSONEntity implements ProguardKeepMethods, ProguardKeepNames {
         this.serverName = serverName;
 
         gson = buildGson();
-        t = new Transport();
+        transport = new Transport();
 
         List<InetSocketAddress> inetSocketAddresses = new ArrayList<>();
         if (port != null) {
             InetSocketAddress inetSocketAddress = new InetSocketAddress(port.intValue());
             inetSocketAddresses = Arrays.asList(inetSocketAddress);
         }
-        TcpProxy proxy = TcpProxyFactory.reflectTcpProxy(TcpProxy.class, inetSocketAddresses, t, gson, null);
+        TcpProxy proxy = TcpProxyFactory.reflectTcpProxy(TcpProxy.class, inetSocketAddresses, transport, gson, null);
         proxy.start();
 
-        RmiService rmi = new RmiService(t, gson);
+        RmiService rmi = new RmiService(transport, gson);
         rmi.start();
 
         // Register itself
-        new Call(new Route(new URI[]{new URI("rmi:service")}), "register", clientName, this).send(t);
+        new Call(new Route(new URI[]{new URI("rmi:service")}), "register", clientName, this).send(transport);
         this.serverName = "rmi:" + serverName;
         this.clientName = "rmi:" + clientName;
     }
 
-    public Gson buildGson() {
+    protected Gson buildGson() {
         return new GsonBuilder()
                 .registerTypeAdapter(Exception.class, new ExceptionSerializer())
                 .registerTypeAdapter(Parameter.class, new ParameterSerializer())

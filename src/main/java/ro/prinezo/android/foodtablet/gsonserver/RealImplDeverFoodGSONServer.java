@@ -108,7 +108,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	public static Vector<String> sectii = null;
 
 	@Override
-	public final Gson buildGson() {
+	protected final Gson buildGson() {
 		return new GsonBuilder().registerTypeAdapter(Exception.class, new ExceptionSerializer()).registerTypeAdapter(Parameter.class, new ParameterSerializer())
 				.setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create();
 	}

@@ -46,7 +46,7 @@ import unnamed.ModulePanel;
 import unnamed.OrderManager;
 import unnamed.PicturePanel;
 import unnamed.AppConfig3;
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 import unnamed.ProductCatalog;
 import unnamed.RecipeAddListener;
 import unnamed.RecipeAddRelatedListener;
@@ -65,7 +65,7 @@ import unnamed.RecipeProductListPanel;
 import unnamed.RecipeProductRemoveAction;
 import unnamed.RecipeRefreshListener;
 import unnamed.RecipeResetListener;
-import unnamed.RecipeRow;
+import unnamed.RecipeEntry;
 import unnamed.RecipeSaveAction;
 import unnamed.RecipeSaveConfirmAction;
 import unnamed.RecipeSelectionListener;
@@ -187,7 +187,7 @@ public class AddRecipePanel extends ModulePanel {
         fontSize = f.getSize();
         // Only categories of the section given at construction are offered; reloadCategories
         // rereads the same section.
-        Vector categorii = ProductCatalog.getInstance().getCategoriesForSection(_sectie.getId());
+        Vector categorii = ProductCatalog.getInstance().getCategoriesOfSectionOrdered(_sectie.getId());
         _categoriesComboBox = new JComboBox(new Vector(categorii));
 
         _fontLabel = new JLabel(InterfaceStrings.font);
@@ -199,7 +199,7 @@ public class AddRecipePanel extends ModulePanel {
         _nameField = new JTextField(20);
 
         _priceLabel = new JLabel(InterfaceStrings.pret + " (*)");
-        _priceField = PosUtils.createPanel("Preturi multiple Produse Reteta");
+        _priceField = AddressPicker.createPanel("Preturi multiple Produse Reteta");
 
         _codeLabel = new JLabel(InterfaceStrings.codIntern + " (*)");
         _codeField = new JTextField(10);
@@ -713,7 +713,7 @@ public class AddRecipePanel extends ModulePanel {
      * first can fire selection events with nothing selected.
      */
     public static void reloadCategories(AddRecipePanel $this) {
-        Collection categorii = ProductCatalog.getInstance().getCategoriesForSection($this._sectie.getId());
+        Collection categorii = ProductCatalog.getInstance().getCategoriesOfSectionOrdered($this._sectie.getId());
         $this._categoriesComboBox.removeAllItems();
         for (Iterator i = categorii.iterator(); i.hasNext(); ) {
             Object o = (Object) i.next();
@@ -818,8 +818,8 @@ public class AddRecipePanel extends ModulePanel {
         }
 
         Object row = parent._tableModel.getRowAt(parent.currentRaw);
-        RecipeRow row1 = (RecipeRow) row;
-        parent.editProduct(row1.recipeId);
+        RecipeEntry row1 = (RecipeEntry) row;
+        parent.editProduct(row1.productId);
     }
 
     public static JComboBox getCategoriesComboBox(AddRecipePanel $this) {
@@ -956,7 +956,7 @@ public class AddRecipePanel extends ModulePanel {
         if (ingredientObj != null) {
             Stock entity = (Stock) ingredientObj;
             int unitId = entity.getIdUnit();
-            String symbol = UnitsManager.getInstance().resolve(unitId).symbol;
+            String symbol = UnitsManager.getInstance().resolve(unitId).label;
             $this.unitValue.setText(symbol);
         } else {
             $this.unitValue.setText("");

@@ -18,7 +18,7 @@ import ro.ixsanix.nomenclatura.Sectie;
 import unnamed.XmlExportListener;
 import unnamed.RecipesTableMouseListener;
 import unnamed.PrintPluListener;
-import unnamed.ExcelExportListener;
+import unnamed.RecipesExcelExportListener;
 import unnamed.PrintRecipesListener;
 import unnamed.PrintMenuListener;
 import unnamed.ModulePanel;
@@ -118,7 +118,7 @@ public class RecipesPanel extends ModulePanel {
         cc3.gridx++;
 
         JButton exportButton = new JButton(InterfaceStrings.produseInExcel);
-        exportButton.addActionListener(new ExcelExportListener(this));
+        exportButton.addActionListener(new RecipesExcelExportListener(this));
         buttonPanel.add(exportButton, cc3);
 
         cc3.gridx++;
@@ -173,11 +173,41 @@ public class RecipesPanel extends ModulePanel {
 
         Product product = ProductCatalog.getInstance().findCachedProduct(orderProductId);
         if (product != null) {
-            addRecipePanel.loadProduct(product);
+            addRecipePanel.setProduct(product);
             // Switches the shared tab pane to the linked add panel so the loaded product is
             // visible.
             parent.setSelectedComponent(addRecipePanel);
         }
     }
 
+
+    // Accessors used by the panel's listeners.
+
+    public static void reload(RecipesPanel panel) {
+        panel._tableModel.setRows(panel.logic.getRecipeProducts(panel._sectie.getId(), -1));
+    }
+
+    public static Sectie getSectie(RecipesPanel panel) {
+        return panel._sectie;
+    }
+
+    public static OrderManager getLogic(RecipesPanel panel) {
+        return panel.logic;
+    }
+
+    public static JTable getTable(RecipesPanel panel) {
+        return panel._table;
+    }
+
+    public static Vector getRows(RecipesPanel panel) {
+        return panel._tableModel.data;
+    }
+
+    /**
+     * Opens the recipe of the table row (model index) in the add/edit panel.
+     */
+    public static void openRow(RecipesPanel panel, int row) {
+        panel.currentRaw = row;
+        panel.editProduct(((unnamed.RecipeEntry) panel._tableModel.getRowAt(row)).productId);
+    }
 }

@@ -1,0 +1,58 @@
+package ro.ixsanix.restaurant.gui;
+
+import java.awt.GridLayout;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
+import unnamed.FinishedProductsExcelImportListener;
+import unnamed.ModulePanel;
+import unnamed.NoteXmlImportListener;
+import unnamed.OrderManager;
+import unnamed.Platphorma9ExportListener;
+import unnamed.PriceListImportAction;
+import unnamed.ProductsXmlImportAction;
+import unnamed.RecipeExcelImportListener;
+import unnamed.SagaExportListener;
+
+/**
+ * "Actiuni" screen: one button per data import (notes, products, price list, recipes, finished
+ * products) and export (Saga, Platphorma 9), each asking for its file and confirmation itself.
+ */
+public class ActiuniPanel extends ModulePanel {
+    private OrderManager orderManager;
+
+    @Override
+    public void doStuff() {
+        orderManager = OrderManager.getInstance();
+        removeAll();
+        setLayout(new GridLayout(0, 1, 4, 4));
+
+        JPanel exports = new JPanel(new GridLayout(0, 1, 4, 4));
+        exports.setBorder(BorderFactory.createTitledBorder("Export"));
+        add(exports);
+        addButton(exports, "Export Saga", new SagaExportListener(this, this));
+        addButton(exports, "Export Platphorma 9", new Platphorma9ExportListener(this, this));
+
+        JPanel imports = new JPanel(new GridLayout(0, 1, 4, 4));
+        imports.setBorder(BorderFactory.createTitledBorder("Import"));
+        add(imports);
+        addButton(imports, "Import note (XML)", new NoteXmlImportListener(this, this));
+        addButton(imports, "Import produse (XML)", new ProductsXmlImportAction(this, this));
+        addButton(imports, "Import lista de preturi (Excel)", new PriceListImportAction(this, this));
+        addButton(imports, "Import retete (Excel)", new RecipeExcelImportListener(this, this));
+        addButton(imports, "Import produse finite (Excel)", new FinishedProductsExcelImportListener(this, this));
+    }
+
+    private static void addButton(JPanel group, String label, ActionListener action) {
+        JButton button = new JButton(label);
+        button.addActionListener(action);
+        group.add(button);
+    }
+
+    public static OrderManager getOrderManager(ActiuniPanel panel) {
+        return panel.orderManager;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hook of the company report for invoicing the selected companies.
+ */
+public interface FactureazaSelectedInterface {
+}

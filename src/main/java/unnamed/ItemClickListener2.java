@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+/**
+ * A click on an option's button toggles the option in the selection panel.
+ */
+final class ItemClickListener2 implements ActionListener {
+  private SelectionPanel panel;
+  private Object option;
+  private JButton button;
+
+  ItemClickListener2(SelectionPanel panel, Object option, JButton button) {
+    this.panel = panel;
+    this.option = option;
+    this.button = button;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    panel.toggleSelection(option, button);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.admin.recipe.RecipesPanel;
+
+/**
+ * Writes the menu of the panel's section to a PDF file.
+ */
+public final class PrintMenuListener implements ActionListener {
+    private RecipesPanel panel;
+
+    public PrintMenuListener(RecipesPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        RecipesFileReport.report(panel, RecipesPanel.getLogic(panel).exportMenuPdf(RecipesPanel.getSectie(panel).getId()));
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.util.Vector;
+
+import ro.ixsanix.nomenclatura.Sectie;
+import ro.ixsanix.restaurant.gui.admin.recipe.RecipesPanel;
+
+/**
+ * Exports the products of the panel's section as XML to a file the user picks.
+ */
+public final class XmlExportListener implements ActionListener {
+    private RecipesPanel panel;
+
+    public XmlExportListener(RecipesPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        String path = LoggerFactory$1.getSaveDialogLocation(panel, InterfaceStrings.exportXml, "xml");
+        if (path == null) {
+            return;
+        }
+        Vector<Sectie> sections = new Vector<Sectie>();
+        sections.add(RecipesPanel.getSectie(panel));
+        String xml = RecipesPanel.getLogic(panel).exportProductsXml(new AllTables(), new AllOptions(), sections);
+        String written = null;
+        if (xml != null) {
+            try {
+                FileHelper.writeFile(path, xml, "UTF-8");
+                written = path;
+            } catch (IOException ex) {
+                AppLogger.logException(this, ex);
+            }
+        }
+        RecipesFileReport.report(panel, written);
+    }
+
+    private static final class AllTables implements RecordFilter {
+        @Override
+        public boolean accepts(RestaurantTable table) {
+            return true;
+        }
+    }
+
+    private static final class AllOptions implements ItemFilter {
+        @Override
+        public boolean accept(Option2 option) {
+            return true;
+        }
+    }
+}

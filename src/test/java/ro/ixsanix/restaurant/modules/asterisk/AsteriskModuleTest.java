@@ -1,0 +1,84 @@
+package ro.ixsanix.restaurant.modules.asterisk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.AppLogger;
+import unnamed.AsteriskPbxStandIn;
+import unnamed.CallEventListener;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.OrderManager;
+
+/**
+ * The asterisk module against a stand-in PBX on loopback: it logs in over the manager protocol,
+ * keeps the session alive, and a call picked up and hung up reach OrderManager's call listeners.
+ */
+public class AsteriskModuleTest {
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        String dir = Files.createTempDirectory("asterisk").toString();
+        System.setProperty("user.dir", dir);
+        new java.io.File(dir, "tmp").mkdirs();
+        new java.io.File(dir, "conf").mkdirs();
+        AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+        ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+        if (DatabaseManager.getInstance() == null) {
+            DatabaseManager.create();
+        }
+    }
+
+    @Test
+    public void callsFromThePbxReachTheCallListeners() throws Exception {
+        final BlockingQueue<String> calls = new ArrayBlockingQueue<String>(10);
+        OrderManager.getInstance().listeners2.add(new CallEventListener() {
+            public void onCallConnected(String callerId) {
+                calls.add("up " + callerId);
+            }
+
+            public void onCallHangup(String callerId) {
+                calls.add("down " + callerId);
+            }
+        });
+        try (AsteriskPbxStandIn pbx = new AsteriskPbxStandIn(0, "dever", "s3cret")) {
+            Map<String, String> pickup = new LinkedHashMap<String, String>();
+            pickup.put("Channel", "SIP/100-0001");
+            pickup.put("ChannelState", "6");
+            pickup.put("ChannelStateDesc", "Up");
+            pickup.put("CallerIDName", "ext100");
+            pickup.put("ConnectedLineNum", "0722111222");
+            pbx.sendOnLogin("Newstate", pickup);
+            Map<String, String> hangup = new LinkedHashMap<String, String>();
+            hangup.put("Channel", "SIP/100-0001");
+            hangup.put("CallerIDNum", "0722111222");
+            hangup.put("Cause", "16");
+            pbx.sendOnLogin("Hangup", hangup);
+
+            new Module().loadRows(new String[] { "-port", String.valueOf(pbx.getPort()), "-user", "dever",
+                    "-password", "s3cret", "-hangup", "true", "-prefixes", "ext" }, new Hashtable());
+
+            assertEquals("up 0722111222", calls.poll(20, TimeUnit.SECONDS));
+            assertEquals("down 0722111222", calls.poll(20, TimeUnit.SECONDS));
+            long end = System.currentTimeMillis() + 20000;
+            while (!pbx.getActions().contains("logoff") && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+            }
+            assertTrue(pbx.getActions().toString(), pbx.getActions().contains("status"));
+            assertTrue(pbx.getActions().toString(), pbx.getActions().contains("logoff"));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package ro.prinezo.efactura.api;
+
+/**
+ * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
+ * A supplier bank account: IBAN and bank name.
+ */
+public class Iban {
+
+    private String iban;
+    private String bank;
+
+    public static IbanBuilder builder() {
+        return new IbanBuilder();
+    }
+
+    public String getIban() {
+        return iban;
+    }
+
+    public String getBank() {
+        return bank;
+    }
+
+    public static class IbanBuilder {
+        private final Iban built = new Iban();
+
+        public IbanBuilder setIban(String iban) {
+            built.iban = iban;
+            return this;
+        }
+
+        public IbanBuilder setBank(String bank) {
+            built.bank = bank;
+            return this;
+        }
+
+        public Iban build() {
+            return built;
+        }
+    }
+}

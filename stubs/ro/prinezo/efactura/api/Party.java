@@ -1,0 +1,71 @@
+package ro.prinezo.efactura.api;
+
+/**
+ * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
+ * An e-invoice party: registration name, address, company id, VAT registration and, for a natural person, the person.
+ */
+public class Party {
+
+    private String registrationName;
+    private Address postalAddress;
+    private String companyID;
+    private Boolean vat;
+    private Person persoanaFizica;
+
+    public static PartyBuilder builder() {
+        return new PartyBuilder();
+    }
+
+    public String getRegistrationName() {
+        return registrationName;
+    }
+
+    public Address getPostalAddress() {
+        return postalAddress;
+    }
+
+    public String getCompanyID() {
+        return companyID;
+    }
+
+    public Boolean getVat() {
+        return vat;
+    }
+
+    public Person getPersoanaFizica() {
+        return persoanaFizica;
+    }
+
+    public static class PartyBuilder {
+        private final Party built = new Party();
+
+        public PartyBuilder setRegistrationName(String registrationName) {
+            built.registrationName = registrationName;
+            return this;
+        }
+
+        public PartyBuilder setPostalAddress(Address postalAddress) {
+            built.postalAddress = postalAddress;
+            return this;
+        }
+
+        public PartyBuilder setCompanyID(String companyID) {
+            built.companyID = companyID;
+            return this;
+        }
+
+        public PartyBuilder setVat(Boolean vat) {
+            built.vat = vat;
+            return this;
+        }
+
+        public PartyBuilder setPersoanaFizica(Person persoanaFizica) {
+            built.persoanaFizica = persoanaFizica;
+            return this;
+        }
+
+        public Party build() {
+            return built;
+        }
+    }
+}
