@@ -27,7 +27,7 @@ CREATE TABLE IF NOT EXISTS abonamente_clients (
     activ integer,
     card varchar,
     card_temporar varchar,
-    creationdate timestamp,
+    creationdate timestamp DEFAULT CURRENT_TIMESTAMP,
     id_abonament integer,
     id_client integer,
     id_promotie integer,
@@ -46,7 +46,7 @@ CREATE TABLE IF NOT EXISTS abonamente_orar (
 
 CREATE TABLE IF NOT EXISTS abonamente_payments (
     id serial PRIMARY KEY,
-    dateadd timestamp,
+    dateadd timestamp DEFAULT CURRENT_TIMESTAMP,
     id_perioade integer,
     suma double precision
 );

@@ -29,10 +29,10 @@ public final class AddTyreRowListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // The fields of InvoiceLine3 are reused for tyre data: stock holds the tariff product id,
+        // The fields of TyreRecord are reused for tyre data: stock holds the tariff product id,
         // discount holds width, vat holds height, price holds diameter, quantity holds the model
         // id, total holds wear and name holds the barcode.
-        InvoiceLine3 invoice = new InvoiceLine3();
+        TyreRecord invoice = new TyreRecord();
         // A tariff must be selected; product is dereferenced right away.
         Product product = (Product) EditFisaPanel.getTarif(panel).getSelectedItem();
         invoice.stock = product.getId();

@@ -25,8 +25,8 @@ public final class CategoryComboListener3 implements ActionListener {
 			// The selected item must be a Categorie whenever something other than "all" is
 			// selected.
 			Categorie category = (Categorie) EditPromotionPanel.getSubCategoryComboBox(this.panel).getSelectedItem();
-			NomenclaturaController logic = EditPromotionPanel.getNomenclaturaLogic(this.panel);
-			Vector prods = logic.getProducts(category);
+			ProductCatalog logic = EditPromotionPanel.getNomenclaturaLogic(this.panel);
+			Vector prods = logic.findProductsInCategory(category);
 			// The true argument adds the "all" entry that index 0 stands for elsewhere.
 			EditPromotionPanel.setProductComboBox(this.panel, LoggerFactory$1.replaceItemsForCombo(
 					EditPromotionPanel.getProductComboBox(this.panel), prods, true));

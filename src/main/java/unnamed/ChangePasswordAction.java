@@ -46,24 +46,24 @@ public final class ChangePasswordAction implements ActionListener  {
                 StandardStringDigester digester = new StandardStringDigester();
                 digester.setAlgorithm("SHA-512");
                 digester.setIterations(100);
-                digester.setSaltGenerator(new FixedSaltGenerator(validator.passwordSalt));
+                digester.setSaltGenerator(new FixedSaltGenerator(validator.saltValue));
                 String hash = digester.digest(password);
 
                 try {
-                    CashkioskDao dao = validator.getDatabaseConnection();
-                    dao.updatePasswordStatement.setString(1, hash);
-                    dao.updatePasswordStatement.setInt(2, id);
-                    dao.updatePasswordStatement.execute();
-                    validator.database.commit();
+                    CashkioskDao dao = validator.getDao();
+                    dao.passwordStatement.setString(1, hash);
+                    dao.passwordStatement.setInt(2, id);
+                    dao.passwordStatement.execute();
+                    validator.connectionManager.commit();
                 } catch (SQLException ex) {
                     ex.printStackTrace();
                     try {
-                        validator.database.rollback();
+                        validator.connectionManager.rollback();
                     } catch (SQLException ex1) {
                         ex1.printStackTrace();
                     }
                 } finally {
-                    validator.database.close();
+                    validator.connectionManager.close();
                 }
                 JOptionPane.showMessageDialog(parent, "Parola schimbata cu succes!", "OK", JOptionPane.INFORMATION_MESSAGE);                
             }

@@ -1695,7 +1695,7 @@ implements ClientManagerListener {
         return holder;
     }
 
-    private JPanel buildCardPanel(String photoPath, String clientName) {
+    JPanel buildCardPanel(String photoPath, String clientName) {
         String imageTemplate = AppConfig.getInstance().getString("cardClientMachetaFile", null);
         String image2 = FileHelper.getUserDir() + File.separator + imageTemplate;
         int x_cord = AppConfig.getInstance().getIntSafe("cardClientPictureX");

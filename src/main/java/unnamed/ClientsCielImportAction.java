@@ -135,14 +135,14 @@ public final class ClientsCielImportAction
           }
 
           // Each line commits on its own.
-          DatabaseManager.getConnection().commit();
+          DatabaseManager.getInstance().commit();
 
         }
         catch(SQLException ex)
         {
           AppLogger.logException(clientsImportLog, ex);
           try {
-            DatabaseManager.getConnection().rollback();
+            DatabaseManager.getInstance().rollback();
           } catch (SQLException rollbackException) {
             AppLogger.logException(clientsImportLog, rollbackException);
           }
@@ -152,7 +152,7 @@ public final class ClientsCielImportAction
         }
         finally {
           // Runs even for skipped lines.
-          DatabaseManager.getConnection().release();
+          DatabaseManager.getInstance().release();
         }
         line = r.readLine();
         lineNumber++;

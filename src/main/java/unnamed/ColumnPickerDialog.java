@@ -60,7 +60,7 @@ public final class ColumnPickerDialog extends BaseDialog {
         lbl.requestFocusInWindow();
         
         // width/height factor
-        setSizeFactor(2.0, 2.0);
+        setScreenRatio(2.0, 2.0);
         
         setVisible(true);
     }

@@ -38,8 +38,8 @@ public final class ConfigXmlHandler extends DefaultHandler {
 		// F1 - Whole Device
 		if (qName.equalsIgnoreCase("device")) {
 			deviceConfig = new KitchenOrderState();
-			deviceConfig.deviceName = deviceName;
-			deviceConfig.byProduct = Boolean.valueOf(attributes.getValue("byProduct"));
+			deviceConfig.note = deviceName;
+			deviceConfig.active = Boolean.valueOf(attributes.getValue("byProduct"));
 			// Display settings that are read (and parsed) but not kept here.
 			Boolean.valueOf(attributes.getValue("confirmAction"));
 			Boolean.valueOf(attributes.getValue("showHeader"));
@@ -54,25 +54,25 @@ public final class ConfigXmlHandler extends DefaultHandler {
 			Integer.valueOf(attributes.getValue("optionsFontSize"));
 			Integer.valueOf(attributes.getValue("productFontSize"));
 			Integer.valueOf(attributes.getValue("refreshSeconds"));
-			deviceConfig.alertMinutes = Integer.valueOf(attributes.getValue("alertMinutes"));
-			deviceConfig.criticalMinutes = Integer.valueOf(attributes.getValue("criticalMinutes"));
+			deviceConfig.tableNumber = Integer.valueOf(attributes.getValue("alertMinutes"));
+			deviceConfig.priority = Integer.valueOf(attributes.getValue("criticalMinutes"));
 			Integer.valueOf(attributes.getValue("columns"));
-			deviceConfig.autoModifyMinutes = Integer.valueOf(attributes.getValue("autoModifyMinutes"));
-			deviceConfig.oldestFirst = Boolean.valueOf(attributes.getValue("oldestFirst"));
+			deviceConfig.orderCount = Integer.valueOf(attributes.getValue("autoModifyMinutes"));
+			deviceConfig.printed = Boolean.valueOf(attributes.getValue("oldestFirst"));
 			attributes.getValue("criticalColor");
 			attributes.getValue("alertColor");
 			Integer.valueOf(attributes.getValue("productLineHeight"));
 			Integer.valueOf(attributes.getValue("optionsLineHeight"));
 			attributes.getValue("headerTextColor");
 			attributes.getValue("headerBgColor");
-			deviceConfig.headerFormat = attributes.getValue("headerFormat");
+			deviceConfig.comment = attributes.getValue("headerFormat");
 			// F2 - Sections
 			Vector<String> sections = NumberParser.splitToVector(attributes.getValue("sections"), ',');
 			Iterator sectionIt = sections.iterator();
 			String section;
 			while (sectionIt.hasNext() == true) {
 				section = (String)sectionIt.next();
-				deviceConfig.sections.add(section);
+				deviceConfig.pendingProducts.add(section);
 			}
 			// F3 - Locations
 			Vector locations = NumberParser.splitToVector(attributes.getValue("locations"), ',');
@@ -80,7 +80,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 			String location;
 			while (locationIt.hasNext() == true) {
 				location = (String)locationIt.next();
-				deviceConfig.locations.add(location);
+				deviceConfig.doneProducts.add(location);
 			}
 			// F4 - Writing Status
 			Vector<String> writeStatusNames = NumberParser.splitToVector(attributes.getValue("writeStatusList"), ',');
@@ -90,7 +90,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 			while (writeIt.hasNext() == true) {
 				writeStatusName = (String)writeIt.next();
 				writeStatus = KitchenDroidStatus.valueOf(writeStatusName);
-				deviceConfig.writeStatuses.add(writeStatus);
+				deviceConfig.lateStatuses.add(writeStatus);
 			}
 			// F5 - Reading Status
 			Vector<String> readStatusNames = NumberParser.splitToVector(attributes.getValue("readStatusList"), ',');
@@ -100,7 +100,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 			while (readIt.hasNext() == true) {
 				readStatusName = (String)readIt.next();
 				readStatus = KitchenDroidStatus.valueOf(readStatusName);
-				deviceConfig.readStatuses.add(readStatus);
+				deviceConfig.readyStatuses.add(readStatus);
 			}
 			// F6 - Status Map
 			Map<KitchenDroidStatus, KitchenDroidStatus> statusOrder = Collections.synchronizedMap(new LinkedHashMap<KitchenDroidStatus, KitchenDroidStatus>());
@@ -129,7 +129,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 				// position in the linked map.
 				statusOrder.put(fromStatus, toStatus);
 			}
-			deviceConfig.statusOrder = statusOrder;
+			deviceConfig.statusTransitions = statusOrder;
 			// F7 - Notification Map
 			Map<KitchenDroidStatus, String> notificationTexts = Collections.synchronizedMap(new LinkedHashMap<KitchenDroidStatus, String>());
 			Map<KitchenDroidStatus, Long> notificationDelays = Collections.synchronizedMap(new LinkedHashMap<KitchenDroidStatus, Long>());
@@ -159,8 +159,8 @@ public final class ConfigXmlHandler extends DefaultHandler {
 					notificationTexts.put(status, text);
 				}
 			}
-			deviceConfig.notificationTexts = notificationTexts;
-			deviceConfig.notificationDelays = notificationDelays;
+			deviceConfig.statusLabels = notificationTexts;
+			deviceConfig.statusTimes = notificationDelays;
 		}
 		// C1 - Colors
 		if (qName.equalsIgnoreCase("color")) {
@@ -191,7 +191,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 		}
 		if (qName.equalsIgnoreCase("color")) {
 			// A later color element for the same status replaces the earlier marker.
-			deviceConfig.statusColors.put(currentStatus, colorConfig);
+			deviceConfig.statusInfo.put(currentStatus, colorConfig);
 		}
 	}
 }

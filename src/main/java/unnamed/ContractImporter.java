@@ -535,18 +535,18 @@ public final class ContractImporter {
 
 				}
 			}
-			DatabaseManager.getSession().commit();
+			DatabaseManager.getInstance().commit();
 			result = true;
 		} catch (SQLException | IOException | ParseException e) {
 			reporter.logException(e);
 			try {
-				DatabaseManager.getSession().rollback();
+				DatabaseManager.getInstance().rollback();
 			} catch (final SQLException e1) {
 				AppLogger.logException(this, e);
 			}
 			AppLogger.logException(this, e);
 		} finally {
-			DatabaseManager.getSession().release();
+			DatabaseManager.getInstance().release();
 			ClientManager.getInstance().refreshAllClients();
 		}
 

@@ -26,17 +26,17 @@ public final class ContractPrintAction implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		HotelAnvelopeService service = HotelAnvelopeService.getInstance();
-		int clientId = EditFisaPanel.getFisaToEdit(fisaPanel).clientId;
-		int nr = EditFisaPanel.getFisaToEdit(fisaPanel).number;
-		Timestamp data = EditFisaPanel.getFisaToEdit(fisaPanel).date;
+		int clientId = EditFisaPanel.getFisaToEdit(fisaPanel).count;
+		int nr = EditFisaPanel.getFisaToEdit(fisaPanel).index;
+		Timestamp data = EditFisaPanel.getFisaToEdit(fisaPanel).createdAt;
 		Vector lines = EditFisaPanel.getAnvelopeTm(fisaPanel).data;
-		String nrAuto = EditFisaPanel.getFisaToEdit(fisaPanel).plateNumber;
-		int kilometri = EditFisaPanel.getFisaToEdit(fisaPanel).km;
+		String nrAuto = EditFisaPanel.getFisaToEdit(fisaPanel).identifier;
+		int kilometri = EditFisaPanel.getFisaToEdit(fisaPanel).status;
 		double pret = EditFisaPanel.getTotalValoare(fisaPanel);
 		
 		String obs = "";
 		
-		Timestamp termen = EditFisaPanel.getFisaToEdit(fisaPanel).deadline;
+		Timestamp termen = EditFisaPanel.getFisaToEdit(fisaPanel).updatedAt;
 		// The advance is always printed as zero; nothing on the form feeds it.
 		double avans = 0;
 		double discount  = EditFisaPanel.getTotalDiscount(fisaPanel);
@@ -93,7 +93,7 @@ public final class ContractPrintAction implements ActionListener {
 		// printed slash-separated, e.g. "1: brand model 0.00/0.00/120.00; ...".
 		StringBuffer buff = new StringBuffer();
 		for (int i = 0; i < lines.size(); i++) {
-			InvoiceLine3 line = (InvoiceLine3) lines.elementAt(i);
+			TyreRecord line = (TyreRecord) lines.elementAt(i);
 			// Each table line points by itemId to a stored fiche record that supplies brand,
 			// model, code and size.
 			HotelAnvelopeRecord fisa = service.getFisaById(line.itemId);

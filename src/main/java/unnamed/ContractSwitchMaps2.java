@@ -41,48 +41,48 @@ final class ContractSwitchMaps2 {
         } catch (NoSuchFieldError ignored) {
         }
         // Seven parameter constants get cases 1 to 7 in the listed order.
-        $SwitchMap$unnamed$ContractParameter = new int[ContractParameter.values().length];
+        $SwitchMap$unnamed$ContractParameter = new int[DefaultKey.values().length];
         try {
-            $SwitchMap$unnamed$ContractParameter[ContractParameter.DATA_INCETARE_IMPLICITA_A_CONTRACTELOR_INCETATE_DEJA.ordinal()] = 1;
+            $SwitchMap$unnamed$ContractParameter[DefaultKey.DATA_INCETARE_IMPLICITA_A_CONTRACTELOR_INCETATE_DEJA.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[ContractParameter.DATA_SUSPENDARE_START.ordinal()] = 2;
+            $SwitchMap$unnamed$ContractParameter[DefaultKey.DATA_SUSPENDARE_START.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[ContractParameter.DATA_SUSPENDARE_STOP.ordinal()] = 3;
+            $SwitchMap$unnamed$ContractParameter[DefaultKey.DATA_SUSPENDARE_STOP.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[ContractParameter.ZILE_LUCRATOARE_NOTIFICARE_SUSPENDARE.ordinal()] = 4;
+            $SwitchMap$unnamed$ContractParameter[DefaultKey.ZILE_LUCRATOARE_NOTIFICARE_SUSPENDARE.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[ContractParameter.ARTICOL_SUSPENDARE.ordinal()] = 5;
+            $SwitchMap$unnamed$ContractParameter[DefaultKey.ARTICOL_SUSPENDARE.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[ContractParameter.ORE_LUCRU.ordinal()] = 6;
+            $SwitchMap$unnamed$ContractParameter[DefaultKey.ORE_LUCRU.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[ContractParameter.PROGRAM_LUCRU.ordinal()] = 7;
+            $SwitchMap$unnamed$ContractParameter[DefaultKey.PROGRAM_LUCRU.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         // Case numbers follow the listed order, terminated first, not the enum's declaration
         // order.
-        $SwitchMap$unnamed$ContractState = new int[ContractState.values().length];
+        $SwitchMap$unnamed$ContractState = new int[EmploymentStatus.values().length];
         try {
-            $SwitchMap$unnamed$ContractState[ContractState.Incetat.ordinal()] = 1;
+            $SwitchMap$unnamed$ContractState[EmploymentStatus.Incetat.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractState[ContractState.Suspendat.ordinal()] = 2;
+            $SwitchMap$unnamed$ContractState[EmploymentStatus.Suspendat.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractState[ContractState.Activ.ordinal()] = 3;
+            $SwitchMap$unnamed$ContractState[EmploymentStatus.Activ.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
     }

@@ -512,14 +512,14 @@ public class DataSyncWorker implements Runnable {
 							OrderManager orderManager = OrderManager.getInstance();
 							StringBuffer buffer = new StringBuffer();
 							buffer.append("<document>");
-							ClientTransaction transaction = ClientManager.getInstance().findTransaction(idData);
+							ClientInfo transaction = ClientManager.getInstance().getClientInfo(idData);
 							if ( transaction != null && remote == null ) {
 								String codSyncClient = ClientManager.getInstance().getClient(transaction.clientId).getCodSyncClient();
 								buffer.append("<tranzactie ");
 								buffer.append("\ttipcont=\"" + transaction.accountType + "\"\n");
 								buffer.append("\tcodSyncClient=\"" + codSyncClient + "\"\n");
 								buffer.append("\tdata=\"" + transaction.date + "\"\n");
-								buffer.append("\tvaloare=\"" + transaction.value + "\"\n");
+								buffer.append("\tvaloare=\"" + transaction.amount + "\"\n");
 								buffer.append("\tdetalii=\"" + transaction.details + "\"\n");
 								buffer.append("\tcodSyncTranzactie=\"" + transaction.codSync + "\"\n");
 								buffer.append("/>\n");
@@ -715,15 +715,15 @@ public class DataSyncWorker implements Runnable {
 							buffer.append("<document>");
 							Hashtable<String, Object> filter = new Hashtable<String, Object>();
 							filter.put("ID", idData);
-							filter.put(SearchKeys.FROM, DateUtils.rangeStart());
-							filter.put(SearchKeys.TO, DateUtils.rangeEnd());
-							Vector tickets = ClientManager.getInstance().findTombolaTickets(filter);
+							filter.put(LabelConstants.startLabel, DateUtils.rangeStart());
+							filter.put(LabelConstants.stopLabel, DateUtils.rangeEnd());
+							Vector tickets = ClientManager.getInstance().getLoyaltyEntries(filter);
 							if ( tickets != null && tickets.size() == 1 ) {
-								TombolaTicket ticket = (TombolaTicket) tickets.get(0);
-								buffer.append("<tombola localId=\"" + ticket.localId + "\" nr=\"" + ticket.number + "\" card=\"" + ticket.card
-										+ "\" codSyncClient=\"" + ticket.clientCodSync + "\" codSyncLocatie=\"" + ticket.locationCodSync
-										+ "\" codSyncTichet=\"" + ticket.ticketCodSync + "\" dataEmiterii=\"" + DateFormats3.underscoreMillisFormat.format(ticket.issueDate)
-										+ "\" dataExpirarii=\"" + DateFormats3.underscoreMillisFormat.format(ticket.expiryDate) + "\" />\n");
+								TombolaLot ticket = (TombolaLot) tickets.get(0);
+								buffer.append("<tombola localId=\"" + ticket.quantity + "\" nr=\"" + ticket.amount + "\" card=\"" + ticket.prefix
+										+ "\" codSyncClient=\"" + ticket.label + "\" codSyncLocatie=\"" + ticket.note
+										+ "\" codSyncTichet=\"" + ticket.comment + "\" dataEmiterii=\"" + DateFormats3.underscoreMillisFormat.format(ticket.issueDate)
+										+ "\" dataExpirarii=\"" + DateFormats3.underscoreMillisFormat.format(ticket.printDate) + "\" />\n");
 							}
 							buffer.append("</document>");
 							try {

@@ -19,7 +19,7 @@ final class DiagnosticCodeFocusListener
     Diagnostic code;
     // The name is filled in only when a match is found; otherwise the text the user typed stays.
     if ((code = ClinicaManager.getInstance().findByName(this.form.codDiagnostic.getText())) != null) {
-      this.form.denDiagnostic.setText(code.name);
+      this.form.denDiagnostic.setText(code.label);
     }
   }
   

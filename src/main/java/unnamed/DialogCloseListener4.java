@@ -21,6 +21,6 @@ public final class DialogCloseListener4 implements Refreshable2 {
         // The dialog is disposed before the reload, so the table is rebuilt with the dialog
         // already gone.
         dialog.dispose();
-        report.reload();
+        report.loadReport();
     }
 }

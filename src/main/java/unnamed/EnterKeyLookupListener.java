@@ -39,10 +39,10 @@ public final class EnterKeyLookupListener implements KeyListener {
         }
         Amounts specs;
         if ((specs = HotelAnvelopeService.getInstance().findTyreSpecs(codBare)) != null) {
-            EditFisaPanel.getInaltime(panel).setText(AppUtils.formatFixed(specs.inaltime));
-            EditFisaPanel.getLatime(panel).setText(AppUtils.formatFixed(specs.latime));
-            EditFisaPanel.getDiametru(panel).setText(AppUtils.formatFixed(specs.diametru));
-            EditFisaPanel.getDot(panel).setText(specs.dot);
+            EditFisaPanel.getInaltime(panel).setText(AppUtils.formatFixed(specs.discount));
+            EditFisaPanel.getLatime(panel).setText(AppUtils.formatFixed(specs.total));
+            EditFisaPanel.getDiametru(panel).setText(AppUtils.formatFixed(specs.tax));
+            EditFisaPanel.getDot(panel).setText(specs.label);
             // Focus moves to wear only when dimensions were found, so the user can continue with
             // the next field.
             EditFisaPanel.getUzura(panel).requestFocus();

@@ -34,7 +34,7 @@ implements ActionListener {
 		// Same order-id filter as the invoice action, but this one uses the print code rather than
 		// the print value.
 		searchParams.put("id_order_key", order.quantity);
-		final Vector<Product3> orderRows = this.panel.panel.logic.queryRows(
+		final Vector<Product3> orderRows = this.panel.panel.logic.getProductRows(
 				searchParams, false, NoteReportPanel.getWhatToPrintCode(this.panel.panel));
 		try {
 			InvoiceLogic.getInstance();

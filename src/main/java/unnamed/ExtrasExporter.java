@@ -43,7 +43,7 @@ public final class ExtrasExporter {
             // Already-recorded movements are looked up only when the label description is a valid
             // IBAN.
             if (Validators.correctIBAN(keyedLabel.description)) {
-                values = NirManager.getInstance().findMovements(keyedLabel.description, (paymentBean).ourReference,
+                values = NirManager.getInstance().findCashEntries(keyedLabel.description, (paymentBean).ourReference,
                         (paymentBean).type
                 );
             }

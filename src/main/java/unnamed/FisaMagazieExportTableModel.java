@@ -8,7 +8,7 @@ import ro.ixsanix.stocks.gui.FisaMagaziePanel;
  * Export source for the stock card; it supplies column widths, labels, the totals row and the cell
  * text.
  */
-public final class FisaMagazieExportTableModel implements ResourceSource {
+public final class FisaMagazieExportTableModel implements ReportModel {
 	private FisaMagaziePanel panel;
 	public FisaMagazieExportTableModel(FisaMagaziePanel panel) {
 		this.panel = panel;

@@ -2,7 +2,7 @@ package unnamed;
 
 import ro.ixsanix.restaurant.modules.hotelanvelope.EditFisaPanel;
 
-public final class FisaRefreshSecondAction implements Refreshable
+public final class FisaRefreshSecondAction implements IntEventListener
 {
     private EditFisaPanel panel;
 
@@ -12,7 +12,7 @@ public final class FisaRefreshSecondAction implements Refreshable
     }
 
     @Override
-    public final void refresh()
+    public final void onEvent()
     {
         EditFisaPanel.getClientsComboModel(panel).setItems(ClientManager.getInstance().getAllClients());
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import ro.ixsanix.restaurant.modules.hotelanvelope.EditFisaPanel;
 
-public final class FisaSyncAction implements Refreshable
+public final class FisaSyncAction implements IntEventListener
 {
     private EditFisaPanel panel;
 
@@ -12,7 +12,7 @@ public final class FisaSyncAction implements Refreshable
     }
 
     @Override
-    public final void refresh()
+    public final void onEvent()
     {
         HotelAnvelopeService service = HotelAnvelopeService.getInstance();
         EditFisaPanel.getModelsComboModel(panel).setItems(service.getAllFise());

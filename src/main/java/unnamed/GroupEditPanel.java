@@ -31,8 +31,8 @@ public final class GroupEditPanel extends JPanel {
         add(agentii, "growx, wrap");
         // With no group given, the fields stay empty and a new group is built on save.
         if (toedit != null) {
-            idGrup.setText(toedit.id + "");
-            numeGrup.setText(toedit.name);
+            idGrup.setText(toedit.number + "");
+            numeGrup.setText(toedit.label);
             Client client;
 			// A stored agency id with no matching client leaves the combo unselected.
 			if ((client = ClientManager.getInstance().getClientQuietly(toedit.capacity))!=null) {
@@ -55,7 +55,7 @@ public final class GroupEditPanel extends JPanel {
         } else {
             toedit.capacity = -1;
         }
-        toedit.name = numeGrup.getText();
+        toedit.label = numeGrup.getText();
         return toedit;
     }
 

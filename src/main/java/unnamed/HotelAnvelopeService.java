@@ -359,7 +359,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 
 			for( int i = 0; i < facturaLineItems.size(); i++ )
 			{
-				InvoiceLine3 item = (InvoiceLine3) facturaLineItems.elementAt(i);
+				TyreRecord item = (TyreRecord) facturaLineItems.elementAt(i);
 				getDao().insertItem(item.itemId, item.total, item.category, newFisaId, item.supplier, item.reference,
 						item.stock, item.active, item.unit, item.subtotal, item.lineTotal, item.sortOrder);
 			}
@@ -397,7 +397,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 		if( _selectedClient instanceof ClientPersJuridica )
 		{
 			ClientPersJuridica client = (ClientPersJuridica) _selectedClient;
-			dueDate = DateHelper.addDays(now, client.getNrZileScadenta());
+			dueDate = DateUtils.addDays(now, client.getNrZileScadenta());
 			clientId = client.getIdAgent();
 		}
 
@@ -409,7 +409,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 		++nrDoc ;
 		for( int i = 0; i < invoiceLineItems.size(); i++ )
 		{
-			InvoiceLine3 selectedItem = (InvoiceLine3) invoiceLineItems.elementAt(i);
+			TyreRecord selectedItem = (TyreRecord) invoiceLineItems.elementAt(i);
 			int productId = selectedItem.stock;
 			double tax = OrderManager.getInstance().getDefaultTaxRate(productId);
 
@@ -470,7 +470,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 			ResultSet resultSet = dao.selectItemsStatement.executeQuery();
 			while( resultSet.next() )
 			{
-				InvoiceLine3 item = new InvoiceLine3(resultSet.getInt("id_anvelopa"),resultSet.getString("codbare"),resultSet.getString("detalii_janta"),
+				TyreRecord item = new TyreRecord(resultSet.getInt("id_anvelopa"),resultSet.getString("codbare"),resultSet.getString("detalii_janta"),
 						resultSet.getDouble("diametru"),resultSet.getString("dot"),resultSet.getInt("id_model"),resultSet.getInt("id_product"),
 						resultSet.getDouble("inaltime"),resultSet.getInt("are_janta") == 1,resultSet.getDouble("latime"),resultSet.getString("model"),
 						resultSet.getString("observatii"),resultSet.getString("pozitia_depozit"),resultSet.getString("pozitia_masina"),
@@ -519,7 +519,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 
 			for( int i = 0; i < facturaLineItems.size(); i++ )
 			{
-				InvoiceLine3 item = (InvoiceLine3) facturaLineItems.elementAt(i);
+				TyreRecord item = (TyreRecord) facturaLineItems.elementAt(i);
 				int newFisaId = item.itemId;
 				getDao().insertItem(newFisaId, item.total, item.category, id, item.supplier, item.reference, item.stock,
 						item.active, item.unit, item.subtotal, item.lineTotal, item.sortOrder);
@@ -617,7 +617,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 			double totalSaleOrder = 0;
 			for( int i = 0; i < elemente_fisa.size(); i++ )
 			{
-				InvoiceLine3 selectedItem = (InvoiceLine3) elemente_fisa.elementAt(i);
+				TyreRecord selectedItem = (TyreRecord) elemente_fisa.elementAt(i);
 				int productId = selectedItem.stock;
 				// Items without a positive product id or a cached product are skipped and add
 				// nothing to the total.

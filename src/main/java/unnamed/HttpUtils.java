@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import lombok.SneakyThrows;
 
 /**
  * HTTP helpers. The instance is used for logging on behalf of a driver; the static methods are
@@ -107,12 +106,11 @@ public final class HttpUtils {
     /**
      * Same as the six-argument form, without a connect timeout.
      */
-    public static boolean postJson(Object obj, String postURL, String jsonDateFormat, Map<String, String> extraHeaders, StringBuffer result) {
+    public static boolean postJson(Object obj, String postURL, String jsonDateFormat, Map<String, String> extraHeaders, StringBuffer result) throws IOException {
         return postJson(obj, postURL, jsonDateFormat, extraHeaders, result, null);
     }
 
-    @SneakyThrows
-    public static boolean postJson(Object obj, String postURL, String jsonDateFormat, Map<String, String> extraHeaders, StringBuffer result, Long timeout) {
+    public static boolean postJson(Object obj, String postURL, String jsonDateFormat, Map<String, String> extraHeaders, StringBuffer result, Long timeout) throws IOException {
         URL url = new URL(postURL);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 

@@ -15,7 +15,7 @@ public final class ImportTypeSwitchMaps
     * Sized from values() at load time, so an index never runs past the end when constants are
     * added.
     */
-   public static final int[] $SwitchMap$unnamed$ProductKind = new int[ProductKind.values().length];
+   public static final int[] $SwitchMap$unnamed$CategoryType = new int[CategoryType.values().length];
 
    /**
     * Each slot is filled on its own, and NoSuchFieldError is ignored. A constant missing from the
@@ -26,14 +26,14 @@ public final class ImportTypeSwitchMaps
    {
       try
       {
-         $SwitchMap$unnamed$ProductKind[ProductKind.RETETA_SAU_SERVICIU.ordinal()] = 1;
+         $SwitchMap$unnamed$CategoryType[CategoryType.RETETA_SAU_SERVICIU.ordinal()] = 1;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$ProductKind[ProductKind.MARFA.ordinal()] = 2;
+         $SwitchMap$unnamed$CategoryType[CategoryType.MARFA.ordinal()] = 2;
       }
       catch ( NoSuchFieldError e )
       {

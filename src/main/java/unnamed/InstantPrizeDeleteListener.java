@@ -26,31 +26,31 @@ public final class InstantPrizeDeleteListener implements SelectionListener2 {
         if (LoggerFactory$1.confirmDialog(table, "Doriti sa stergeti acest premiu", InterfaceStrings.confirmare)) {
             InstantPrize premiu = (InstantPrize) element;
 
-            PromotionsLogic service = PremiiInstantPanel.getService(premiiPanel);
+            PromotionService service = PremiiInstantPanel.getService(premiiPanel);
             try {
                 PromotionsImpl impl = service.getPromotionsImpl();
                 impl.deleteInstantReward.setInt(1, premiu.id);
                 impl.deleteInstantReward.execute();
                 // The delete is committed explicitly. A failure is logged and rolled back, and the
                 // connection is released either way.
-                service.connection.commit();
+                service.db.commit();
             } catch (SQLException e) {
-                ErrorHandler.log(service, e);
+                AppLogger.logException(service, e);
                 try {
                     if (false) {
                         throw (SQLException) null;
                     }
-                    service.connection.rollback();
+                    service.db.rollback();
                 } catch (SQLException e1) {
-                    ErrorHandler.log(service, e1);
+                    AppLogger.logException(service, e1);
                 }
             } finally {
-                service.connection.release();
+                service.db.release();
             }
 
             // The reload runs after a failed delete too, so the list shows the database's current
             // state.
-            PremiiInstantPanel.getTableModel(premiiPanel).setRows(PremiiInstantPanel.getService(premiiPanel).getInstantPrizes());
+            PremiiInstantPanel.getTableModel(premiiPanel).setRows(PremiiInstantPanel.getService(premiiPanel).listPrizes());
         }
     }
 

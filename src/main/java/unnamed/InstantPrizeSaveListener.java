@@ -49,7 +49,7 @@ public final class InstantPrizeSaveListener implements ActionListener {
             return;
         }
 
-        PromotionsLogic service = PremiiInstantPanel.getService(panel);
+        PromotionService service = PremiiInstantPanel.getService(panel);
         double prizeValue = NumberParser.parseDouble(value);
         int numberOfDays = Integer.parseInt(days);
         try {
@@ -60,24 +60,24 @@ public final class InstantPrizeSaveListener implements ActionListener {
             impl.insertInstantReward.execute();
             // Commit is explicit. On failure the error is logged and rolled back, and the
             // connection is always released.
-            service.connection.commit();
+            service.db.commit();
         } catch (SQLException ex) {
-            ErrorHandler.log(service, ex);
+            AppLogger.logException(service, ex);
             try {
                 if (false) {
                     throw (SQLException) null;
                 }
-                service.connection.rollback();
+                service.db.rollback();
             } catch (SQLException ex1) {
-                ErrorHandler.log(service, ex1);
+                AppLogger.logException(service, ex1);
             }
         } finally {
-            service.connection.release();
+            service.db.release();
         }
 
         // The table and fields are refreshed even when the insert failed, so a failure shows only
         // through the error log.
-        PremiiInstantPanel.getTableModel(panel).setRows(PremiiInstantPanel.getService(panel).getInstantPrizes());
+        PremiiInstantPanel.getTableModel(panel).setRows(PremiiInstantPanel.getService(panel).listPrizes());
 
         PremiiInstantPanel.getNameField(panel).setText("");
         PremiiInstantPanel.getValueField(panel).setText("");

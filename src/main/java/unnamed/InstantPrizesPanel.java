@@ -42,7 +42,7 @@ public final class InstantPrizesPanel extends AbstractListPanel {
 
     @Override
     public final Vector createRows() {
-        return PremiiInstantPanel.getService(premiiPanel).getInstantPrizes();
+        return PremiiInstantPanel.getService(premiiPanel).listPrizes();
     }
 
 }

@@ -65,7 +65,7 @@ public final class InvoiceAdvanceAction implements ActionListener
         String ser = "";
         // A form number is asked for only when the setting is on, repeating until a valid string
         // is entered.
-        while (SettingsStore.getInstance().getBooleanSafe("facturareRequestNrTipizat") && !Validators.correctString(ser))
+        while (AppConfig.getInstance().getBooleanSafe("facturareRequestNrTipizat") && !Validators.correctString(ser))
         {
             ser = JOptionPane.showInputDialog(parent, "Introduceti numar tipizat", "");
         }

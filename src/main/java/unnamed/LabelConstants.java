@@ -51,5 +51,9 @@ public interface LabelConstants {
     static final Integer shortcutE = 2;
     /** Status of an sms_queue row not yet handed out for sending (handed out ones get shortcutE). */
     public static final int SMS_STATUS_PENDING = 1;
+    /** Event (SharedListenerRegistry) carrying lines for a new NIR: a Hashtable with "NoteView" and "Furnizor". */
+    public static final int addEntries = 95;
+    /** Event (SharedListenerRegistry) carrying a Vector of NIR lines to add. */
+    public static final int addNotaEntries = 96;
     static final Integer shortcutF = 211;
 }

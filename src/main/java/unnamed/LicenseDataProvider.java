@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.sql.SQLException;
+
 import java.util.Date;
 import java.util.Vector;
 
@@ -62,8 +64,15 @@ final class LicenseDataProvider implements LicenseInfo {
 		return hddIds.isEmpty() ? "" : hddIds.get(0);
 	}
 
+	/**
+	 * A failed read of the stored sequence is passed on unchecked, so no request is built from it.
+	 */
 	public int getSequence() {
-		return LicenseManager.getStoredSequence(AppUtils.pendingText) + 1;
+		try {
+			return LicenseManager.getStoredSequence(AppUtils.pendingText) + 1;
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public String getMainVersion() {

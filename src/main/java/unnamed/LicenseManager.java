@@ -92,7 +92,7 @@ public final class LicenseManager extends InterfaceStrings
 	 * A missing or non-integer value is reset to "0" in config and returned as 0, so the first
 	 * license needs a sequence of at least 1.
 	 */
-	static int getStoredSequence(final String appKey)
+	static int getStoredSequence(final String appKey) throws SQLException
 	{
 		final String key = sequenceKey(appKey);
 		{
@@ -113,7 +113,7 @@ public final class LicenseManager extends InterfaceStrings
 	 * A missing value is stored as empty and returned as empty, never as null. getStoredHddId
 	 * follows the same rule.
 	 */
-	private static String getStoredChecksum(final String appKey)
+	private static String getStoredChecksum(final String appKey) throws SQLException
 	{
 		final String key = checksumKey(appKey);
 		{
@@ -130,7 +130,7 @@ public final class LicenseManager extends InterfaceStrings
 		}
 	}
 
-	private static String getStoredHddId(final String appKey)
+	private static String getStoredHddId(final String appKey) throws SQLException
 	{
 		final String key = hddKey(appKey);
 		{
@@ -494,7 +494,6 @@ public final class LicenseManager extends InterfaceStrings
 
 		LicenseParser jlp = new LicenseFileParser(new DialogUtils());
 
-		try
 		{
 			boolean ok = jlp.loadLicense(fileName);
 			if (!ok)
@@ -553,11 +552,6 @@ public final class LicenseManager extends InterfaceStrings
 				return false;
 			}
 			return true;
-		}
-		catch (IOException e)
-		{
-			AppLogger.logException(this, e);
-			return false;
 		}
 	}
 

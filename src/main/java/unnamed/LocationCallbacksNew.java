@@ -62,7 +62,7 @@ final class LocationCallbacksNew implements TableInterface
             this.mainPanel.diagramLevel = 2;
             this.mainPanel.idDiagram = var5;
             this.mainPanel.logic.printLocationOrders(this.locationPanel, var2);
-            Diagram.setFontSize(AppConfig3.getInstance().touch2TablesFontSize);
+            Diagram.setFigLocationCount(AppConfig3.getInstance().touch2TablesFontSize);
 
             // show the location's diagram and make it the current location
             int var7 = var2.id;

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import ro.ixsanix.stocks.gui.LoturiReport;
 
-    public final class LoturiReportTableModel2 implements ResourceSource {
+    public final class LoturiReportTableModel2 implements ReportModel {
 
     private LoturiReport report;
 

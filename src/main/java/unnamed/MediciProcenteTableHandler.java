@@ -19,11 +19,11 @@ final class MediciProcenteTableHandler implements RowTableModel{
 		MedicPercent medicProcent = (MedicPercent)rows.elementAt(row);
 		switch(col){
 			case 0:
-				return medicProcent.medicName;
+				return medicProcent.code;
 			case 1:
-				return medicProcent.categorieName;
+				return medicProcent.name;
 			case 2:
-				return medicProcent.procent+"";
+				return medicProcent.weight+"";
 			default:
 				return null;
 		}

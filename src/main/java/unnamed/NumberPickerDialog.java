@@ -56,7 +56,7 @@ public final class NumberPickerDialog extends BaseDialog
         }
         this.pack();
         component.requestFocusInWindow();
-        this.setSizeFactor(2.0, 2.0);
+        this.setScreenRatio(2.0, 2.0);
         this.setVisible(true);
     }
 }

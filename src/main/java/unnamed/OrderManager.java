@@ -8241,7 +8241,7 @@ OrderRepository{
             } else {
                 // Lines without an attached product id are priced from stock. The setting decides
                 // whether the current lot is used.
-                cost = this.dao.getStockPrice(stocuriLiveRow.quantity, AppConfig3.getInstance().calculPretUseCurrentLot);
+                cost = stockPrice(stocuriLiveRow.quantity, AppConfig3.getInstance().calculPretUseCurrentLot);
             }
 
             String nvdln = new String(ll).replaceAll("%%ingredient%%", StringUtils.escapeXML(stocuriLiveRow.productName
@@ -8792,8 +8792,24 @@ OrderRepository{
         }
     }
 
+    /**
+     * Unit cost of a stock: with useCurrentLot the purchase price of its latest receipt, else its
+     * weighted average cost (the latest receipt's price when none was kept); -1 when it was never
+     * received.
+     */
+    private double stockPrice(int stockId, boolean useCurrentLot) {
+        Timestamp now = new Timestamp(System.currentTimeMillis());
+        if (!useCurrentLot) {
+            double cmp = stockLogic.getCmpPrice(stockId, now);
+            if (cmp >= 0) {
+                return cmp;
+            }
+        }
+        return stockLogic.getLastPrice(now, stockId, -1);
+    }
+
     private double lookupStockCost(int idPrd, MissingItemsException ex) {
-        double pret = dao.getUnitCost(idPrd, AppConfig3.getInstance().calculPretUseCurrentLot);
+        double pret = stockPrice(idPrd, AppConfig3.getInstance().calculPretUseCurrentLot);
         if (AppConfig3.getInstance().calculPretUseCurrentLot) {
             priceCache.put(idPrd, pret);
         }
@@ -9326,14 +9342,14 @@ OrderRepository{
                 boolean stockLess = comanda.fiscal;
                 StockLogic.COMANDA_TYPE type = comanda.commandType;
                 boolean applied = false;
-                Nir nir = nirManager.getNir(comanda.facturaId);
+                Nir nir = nirManager.loadNir(comanda.facturaId);
                 if (nir != null) {
                     int idFactura = nir.getIdFactura();
                     // Transfer-based invoices are skipped entirely; their stock effect is applied
                     // through the transfer branch instead.
                     if (!nirManager.getFacturiDao().findById(idFactura).isTransferBased()) {
-                        for (NirEntryFull entry : nirManager.getEntries(
-                                nirManager.getNirDao().findByFactura(idFactura).getId())) {
+                        for (NirEntryFull entry : nirManager.loadEntries(
+                                nirManager.loadNirRaw(idFactura).getId())) {
                             double cant = entry.getCant();
                             // ppuc and ppuvtva become line totals here (unit price times
                             // quantity), while addToStock also receives the unit price and
@@ -9342,7 +9358,7 @@ OrderRepository{
                             double ppuvtva = entry.getPpuvtva() * cant;
                             Stock stock = nirManager.stockLogic.getStock(entry.getIngredientId());
                             if (stock.isDescarcaStoc()) {
-                                if (nirManager.recalculatesAverageCost()) {
+                                if (nirManager.isCmpGestiune()) {
                                     int stock_key = entry.getIngredientId();
                                     StocksDao sDao = nirManager.stockLogic.getDao();
                                     // Cumulative cost rows from the document date onward are
@@ -9352,12 +9368,12 @@ OrderRepository{
                                     sDao.deleteStockCmpFrom.setTimestamp(2, date);
                                     sDao.deleteStockCmpFrom.execute();
                                     Hashtable tmp = new Hashtable();
-                                    tmp.put(LabelConstants.startLabel, date);
-                                    tmp.put(LabelConstants.stopLabel, DateUtils.endOfDay());
+                                    tmp.put(LabelConstants.dateStart, date);
+                                    tmp.put(LabelConstants.dateEnd, DateUtils.endOfDay());
                                     tmp.put("id_stock_key", stock_key);
                                     tmp.put("facturi_furnizor_key", -1);
 
-                                    Vector toRecalc = nirManager.findMovements(tmp, 2, false);
+                                    Vector toRecalc = nirManager.loadPurchaseRows(tmp, 2, false);
 
                                     // Movements must be in key order before accumulating, because
                                     // each tally builds on the totals left by the previous one.
@@ -9365,8 +9381,8 @@ OrderRepository{
 
                                     for (DocumentRow p2 : (Vector<DocumentRow>) toRecalc) {
                                         Timestamp dropDate = p2.date;
-                                        double q = p2.quantity;
-                                        double pret = p2.value;
+                                        double q = p2.vatAmount;
+                                        double pret = p2.netValue;
                                         StockLogic logic = nirManager.stockLogic;
 
                                         Tally tally = new Tally();
@@ -9375,7 +9391,7 @@ OrderRepository{
                                         // seeds the running tally; with none found a fresh Tally
                                         // starting at zero quantity and value is used.
                                         Vector t =
-                                                logic.getDao().findStockCmp(stock_key, dropDate);
+                                                logic.getDao().stockCmpBefore(stock_key, dropDate);
                                         if (t.size() > 0)
                                             tally = (Tally) t.get(0);
                                         // Quantities and values accumulate across the sorted
@@ -9457,17 +9473,17 @@ OrderRepository{
                 if (order.isCancelled()) {
                     return false;
                 }
-                return recordSales(order, comanda, StockSettings.getInstance().descarcaAllSales, comanda.commandType);
+                return recordSales(order, comanda, AppConfig3.getInstance().descarcaAllSales, comanda.commandType);
             }
             if (comanda.transferId != 0) {
                 StockLogic logic = stockLogic;
                 int transferId = comanda.transferId;
                 StocksDao sDao = logic.getDao();
                 LotRecord lot = null;
-                sDao.selectTransfer.setInt(1, transferId);
-                ResultSet set = sDao.selectTransfer.executeQuery();
+                sDao.transferById.setInt(1, transferId);
+                ResultSet set = sDao.transferById.executeQuery();
                 if (set.next()) {
-                    lot = StocksDao.readTransfer(set);
+                    lot = StocksDao.transferFromRow(set);
                 }
                 set.close();
                 // An unknown transfer or adjustment id returns false before any stock is touched.
@@ -9478,7 +9494,7 @@ OrderRepository{
                 AmountHolder totalPrice = new AmountHolder();
                 logic.applyTransfer(rows, lot.sourceId, lot.destinationId, comanda.timeDocument, totalPrice,
                         comanda.name, comanda.fiscal, lot.id, comanda.commandType, transferId);
-                logic.getDao().updateTransferValue(transferId, totalPrice.amount);
+                logic.getDao().setTransferValue(transferId, totalPrice.amount);
                 return true;
             }
             if (comanda.corectieId != 0) {
@@ -9529,6 +9545,27 @@ OrderRepository{
         } catch (Throwable t) {
             throw rethrow(t);
         }
+    }
+
+    /**
+     * Takes the lines of a consumption note (bon de consum) out of its warehouse again, as
+     * movements of the given command type; false when there is no such note.
+     */
+    private boolean recordStockMovements(int consumId, String document, Timestamp time, boolean fiscal, COMANDA_TYPE type) throws SQLException {
+        StocksDao dao = stockLogic.getDao();
+        dao.consumNoteById.setInt(1, consumId);
+        ResultSet rs = dao.consumNoteById.executeQuery();
+        DatedEntry note = rs.next() ? StocksDao.consumNoteFromRow(rs) : null;
+        rs.close();
+        if (note == null) {
+            return false;
+        }
+        for (Object o : stockLogic.getConsumptionItems(consumId)) {
+            StockRowImpl line = (StockRowImpl) o;
+            stockLogic.removeFromStock(line.stockId, line.quantity, note.warehouseId, line.id, time, document, 4, fiscal, type,
+                    line.lotId, consumId);
+        }
+        return true;
     }
 
     /**
@@ -10990,7 +11027,7 @@ OrderRepository{
         while (!stop) {
             Date nextDate = DateUtils.nextDay(crtDate);
 
-            Vector<Invoice4> nirs = NirManager.getInstance().findBetween(new Timestamp(crtDate.getTime()), new Timestamp(nextDate.getTime()));
+            Vector<Invoice4> nirs = NirManager.getInstance().loadInvoiceTotals(new Timestamp(crtDate.getTime()), new Timestamp(nextDate.getTime()));
 
             StringBuffer buf = new StringBuffer();
             for (int i = 0; i < nirs.size(); i++) {
@@ -12774,7 +12811,7 @@ OrderRepository{
      */
     @SuppressWarnings("unchecked")
     public final Vector getOpenOrders() {
-        final Vector allLines = NirManager.getInstance().listEntries(-1);
+        final Vector allLines = getOrders(-1, -1);
         return allLines;
     }
 
@@ -12785,7 +12822,7 @@ OrderRepository{
      * @return Serialized order or null if the order does not have order items.
      */
     public final String getOrderText(final int orderId) {
-        final Vector locationLines = NirManager.getInstance().queryEntries(orderId, -1);
+        final Vector locationLines = querySales(orderId, false, 0, new EmptyCallback());
         // An order without items returns null rather than an empty string.
         if (locationLines.size() > 0) {
             final String data = AppUtils.listToString(new Vector(locationLines));
@@ -12948,7 +12985,7 @@ OrderRepository{
                            getClient(clientId)).getCui();
       DiskLogic.appendObjectXml(invoice, buffer, "factura", "cui_furnizor=\"" + fiscalCode + "\"");
 
-      Vector lines = NirManager.getInstance().getNirEntries(nirId);
+      Vector lines = NirManager.getInstance().loadEntries(nirId);
       for (int counter = 0; counter < lines.size(); counter++) {
         NirEntryFull nirEntry = (NirEntryFull) lines.
                                 elementAt(counter);
@@ -13486,7 +13523,7 @@ OrderRepository{
     filters.put(LabelConstants.startLabel, DateUtils.epochTimestamp());
     filters.put(LabelConstants.stopLabel, DateUtils.futureTimestamp());
     filters.put("client_pf", client);
-    for (Product3 row : getInstance().findItemsFiltered(filters, false, -1)) {
+    for (Product3 row : getInstance().getProductRows(filters, false, -1)) {
       String detaliiNota = "";
       if (row.date != null) {
         // append the note details only if enabled in the settings
@@ -13930,15 +13967,15 @@ OrderRepository{
         int documentId = InvoiceLogic.getInstance().findDocumentId(order);
         if (documentId != -1) {
             try {
-                Order3 merchantOrder = findOrder(documentId);
-                int invoiceId = merchantOrder.invoiceId;
-                Vector<Product4> entries = InvoiceLogic.getInstance().loadInvoiceLines(invoiceId);
-                Vector<Product4> modifiedEntries = new Vector<Product4>();
+                ClOrder merchantOrder = findOrder(documentId);
+                int invoiceId = merchantOrder.facturaEmisaId;
+                Vector<InvoiceItem2> entries = InvoiceLogic.getInstance().loadInvoiceLines(invoiceId);
+                Vector<InvoiceItem2> modifiedEntries = new Vector<InvoiceItem2>();
                 for (PromoItem promoItem : promotionPromoItems) {
                     PromoItem promotionItem = promoItem;
                     int ordered = promotionItem.type;
-                    for (Product4 entry : entries) {
-                        Product4 item = entry;
+                    for (InvoiceItem2 entry : entries) {
+                        InvoiceItem2 item = entry;
                         if (item.storeId == ordered) {
                             FacturiDao dao = InvoiceLogic.getInstance().getFacturiDao();
                             dao.deleteItem.setInt(1, item.sectionId);
@@ -14034,7 +14071,7 @@ OrderRepository{
         for (String code : codes) {
             String bg = AppConfig3.getInstance().bg;
             QRCodeBuilder builder = QRCodeBuilder.create(Vars.getPrefix(LinkType.deverFoodPdaScanTable.name(), bg, code));
-            builder.imageType = ImageFormat.JPG;
+            builder.format = ImageFormat.JPG;
             QRCodeBuilder configured = builder
                     .withHint(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L)
                     .withHint(EncodeHintType.CHARACTER_SET, "UTF-8");
@@ -14152,7 +14189,7 @@ OrderRepository{
             if (catalog.getCachedProduct(productId) != null) {
                 result = addProductToOrderInternal(productId, quantity, table, loyaltyProgramId, clientId, paymentType, -1);
                 if (result > 0) {
-                    ClientManager.getInstance().getDao().logOrderLine(externalId, clientId, quantity, note, result);
+                    ClientManager.getInstance().getDao().addAccountEntry(externalId, clientId, quantity, note, result);
                 }
                 transactionManager.commit();
             }

@@ -65,7 +65,7 @@ public final class PaymentBeanHandler {
 
                     List clients;
 
-                    List<Client> juridicaClients = ClientManager.getInstance().getJuridiceClients();
+                    List<Client> juridicaClients = new java.util.Vector<Client>(ClientManager.getInstance().getJuridiceClients());
 
                     // The choice dialog takes a raw list; each client is cast to
                     // ClientPersJuridica, so a client of another type throws ClassCastException

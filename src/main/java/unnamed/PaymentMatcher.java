@@ -197,7 +197,7 @@ public final class PaymentMatcher {
 
         final String iban = movement.partnerIban;
 
-        final Vector<ReceiptHeader> validInvoices = new Vector<ReceiptHeader>();
+        final Vector<Invoice2> validInvoices = new Vector<Invoice2>();
 
         // The score starts at 2 and drops by one for a single invoice, a matching partner name, a
         // matching IBAN and an equal amount; a payment is written only at 0 or below, so with one
@@ -209,7 +209,7 @@ public final class PaymentMatcher {
         double invoiceAmount = Double.MAX_VALUE;
 
         Client client = null;
-        ReceiptHeader invoice = null;
+        Invoice2 invoice = null;
 
         final Vector<AmountEntry2> paymentEntry = new Vector<AmountEntry2>();
 
@@ -219,23 +219,23 @@ public final class PaymentMatcher {
 
             final Hashtable<String, Object> conditions = new Hashtable<String, Object>();
             conditions.put("Cod facturare", key);
-            conditions.put(InvoiceTableWrapper2.startLabel, DateUtils.epochTimestamp());
-            conditions.put(InvoiceTableWrapper2.stopLabel, (DateUtils.futureTimestamp()));
-            conditions.put(InvoiceTableWrapper2.clientLabel, -1);
+            conditions.put(LabelConstants.startLabel, DateUtils.epochTimestamp());
+            conditions.put(LabelConstants.stopLabel, (DateUtils.futureTimestamp()));
+            conditions.put(LabelConstants.clientLabel, -1);
             conditions.put("Agent", -1);
-            conditions.put(InvoiceTableWrapper2.statusColumnLabel, -1);
+            conditions.put(LabelConstants.statusColumnLabel, -1);
 
 
             // Every invoice code is queried over the widest date range with client, agent and
             // status unset, so only the code filters the result.
-            final List<ReceiptHeader> invoices = InvoiceLogic.getInstance().queryInvoices(conditions, 2);
+            final List<Invoice2> invoices = InvoiceLogic.getInstance().queryInvoices(conditions, 2);
 
             // only document types 3 and 4 are matched
-            for (final ReceiptHeader aCurrentInvoiceHeader : invoices) {
+            for (final Invoice2 aCurrentInvoiceHeader : invoices) {
 
-                final ReceiptHeader aHeader = aCurrentInvoiceHeader;
+                final Invoice2 aHeader = aCurrentInvoiceHeader;
 
-                if ((aHeader.type == 3) || (aHeader.type == 4)) {
+                if ((aHeader.status == 3) || (aHeader.status == 4)) {
 
                     validInvoices.add(aHeader);
                 }
@@ -249,13 +249,13 @@ public final class PaymentMatcher {
                 code--;
 
                 invoice = validInvoices.get(0);
-                final int clientId = invoice.getOperatorNumber();
+                final int clientId = invoice.getClientId();
 
                 client = ClientManager.getInstance().getClient(clientId);
 
-                final String partnerName = invoice.partnerName;
+                final String partnerName = invoice.clientName;
 
-                invoiceAmount = RoundingUtils.roundHalfUp(invoice.amount, 2);
+                invoiceAmount = RoundingUtils.roundHalfUp(invoice.total, 2);
 
                 // movement is already dereferenced above, so this null check never takes the null
                 // branch.
@@ -271,7 +271,7 @@ public final class PaymentMatcher {
 
                         AppLogger.logFine(
                                 this,
-                                "Cod facturare " + invoice.documentCode + " factura " + invoice.getReceiptKey()
+                                "Cod facturare " + invoice.receiptCode + " factura " + invoice.getReceiptKey()
                                         + " Partener NAME checking FAILED");
                     }
                 }
@@ -289,14 +289,14 @@ public final class PaymentMatcher {
 
                         AppLogger.logFine(
                                 this,
-                                "Cod facturare " + invoice.documentCode + " factura " + invoice.getReceiptKey()
+                                "Cod facturare " + invoice.receiptCode + " factura " + invoice.getReceiptKey()
                                         + " Partener IBAN checking FAILED");
                     }
                 }
 
                 // The amount check compares the unrounded invoice amount; invoiceAmount is only
                 // the overpayment cap.
-                if (NumberParser.isNearZero(movement.sum - invoice.amount)) {
+                if (NumberParser.isNearZero(movement.sum - invoice.total)) {
 
                     code--;
 
@@ -304,13 +304,13 @@ public final class PaymentMatcher {
 
                     AppLogger.logFine(
                             this,
-                            "Cod facturare " + invoice.documentCode + " factura " + invoice.getReceiptKey()
+                            "Cod facturare " + invoice.receiptCode + " factura " + invoice.getReceiptKey()
                                     + " Value checking FAILED");
                 }
 
                 final AmountEntry2 entry = new AmountEntry2();
 
-                entry.count = invoice.count;
+                entry.count = invoice.id;
                 entry.amount = movement.sum;
                 entry.properties = new Hashtable<String, Object>();
 
@@ -343,7 +343,7 @@ public final class PaymentMatcher {
 
             // invoice is non-null here: the test fails only when a single invoice set a finite
             // cap.
-            AppLogger.logFine(this, "Cod facturare " + invoice.documentCode + " factura " + invoice.getReceiptKey()
+            AppLogger.logFine(this, "Cod facturare " + invoice.receiptCode + " factura " + invoice.getReceiptKey()
                     + " Achitat in plus");
         }
 
@@ -368,7 +368,7 @@ public final class PaymentMatcher {
             partnerName = client != null ? client.toString() : "";
 
             final String ourBankReference = movement.ourReference;
-            NirManager.getInstance().insertPayment(movement.sum, ourBankReference, docs, partnerName, context.key,
+            NirManager.getInstance().addCashEntry(movement.sum, ourBankReference, docs, partnerName, context.key,
                     movement.date, paymentEntry, uniqueOurBankReference);
 
             // GUI notification
@@ -377,7 +377,7 @@ public final class PaymentMatcher {
 
             final String date = DateFormats3.dashDateFormat.format(movement.date);
 
-            final Map<String, Object> record = NirManager.getInstance().buildPaymentRecord(text, docs, date,
+            final Map<String, Object> record = NirManager.getInstance().buildCashNodeMap(text, docs, date,
                     AppUtils.formatFixed(movement.sum), partnerName, "");
 
             int id;
@@ -463,7 +463,7 @@ public final class PaymentMatcher {
 
                             final List<?> payments;
 
-                            payments = NirManager.getInstance().findPayments(label.description, aMovement.ourReference,
+                            payments = NirManager.getInstance().findCashEntries(label.description, aMovement.ourReference,
                                     aMovement.type);
 
                             // Transactions already stored under the same reference are skipped, so

@@ -38,19 +38,19 @@ public final void actionPerformed(ActionEvent ae) {
                    dao.deleteRuleStatement.execute();
                    // Commit on success and roll back on failure; either way the connection is
                    // closed in finally.
-                   pontajService.db.commit();
+                   pontajService.sessionManager.commit();
               } catch (SQLException e) {
                    AppLogger.logException(pontajService, e);
                    try {
                         if (false) {
                              throw (SQLException) null;
                         }
-                        pontajService.db.rollback();
+                        pontajService.sessionManager.rollback();
                    } catch (SQLException e1) {
                         AppLogger.logException(pontajService, e1);
                    }
               } finally {
-                   pontajService.db.close();
+                   pontajService.sessionManager.close();
               }
            }
            list.refresh();

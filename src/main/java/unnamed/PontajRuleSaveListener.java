@@ -78,29 +78,29 @@ public final void actionPerformed(ActionEvent ae){
                   // Both shift lists are inserted under the same rule id; the kind of each shift
                   // tells them apart.
                   for (int k = 0; k < shifts.size(); k++) {
-                         RuleShift shift = (RuleShift) shifts.elementAt(k);
-                         pontajService.getDao().insertRuleShift(shift.start, shift.end, id, shift.kind);
+                         TimeSlot shift = (TimeSlot) shifts.elementAt(k);
+                         pontajService.getDao().insertRuleShift(shift.start, shift.stop, id, shift.kind);
                   }
                   for (int k = 0; k < lwShifts.size(); k++) {
-                         RuleShift shift = (RuleShift) lwShifts.elementAt(k);
-                         pontajService.getDao().insertRuleShift(shift.start, shift.end, id, shift.kind);
+                         TimeSlot shift = (TimeSlot) lwShifts.elementAt(k);
+                         pontajService.getDao().insertRuleShift(shift.start, shift.stop, id, shift.kind);
                   }
                   // A single commit covers the clear, the update and the inserts, so a failure
                   // rolls all of them back.
-                  pontajService.db.commit();
+                  pontajService.sessionManager.commit();
            } catch (SQLException e) {
                   AppLogger.logException(pontajService, e);
                   try {
                          if (false) {
                                 throw (SQLException) null;
                          }
-                         pontajService.db.rollback();
+                         pontajService.sessionManager.rollback();
                   } catch (SQLException e1) {
                          AppLogger.logException(pontajService, e1);
                   }
            } finally {
                   // The connection is closed on every path, including after a rollback.
-                  pontajService.db.close();
+                  pontajService.sessionManager.close();
            }
            // The shift holders are reset even when the save failed, so unsaved shifts are lost.
            PontajRuleList.getShiftsHolder(list).shifts = new Vector();

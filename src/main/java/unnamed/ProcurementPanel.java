@@ -49,16 +49,15 @@ public final class ProcurementPanel extends JPanel {
         panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.aprovizionareReferintaLabel, new String[0])));
         
         // perioada de referinta
-        panel.dateSelector = new DateRangeSelector();
+        panel.dateSelector = new DateRangePanel2();
         // The reference period ends at the end of yesterday and starts at the start of the day a
         // week ago, so today is never included; for example, run on the 10th it covers the 3rd
         // 00:00 to the 9th end of day.
         java.util.Date endDate = DateUtils.endOfDay(DateUtils.addDays(new java.util.Date(), -1));
         java.util.Date startDate = DateUtils.addDays(DateUtils.startOfDay(new java.util.Date()), -7);
         // selectam perioada implicita 7 zile
-        panel.dateSelector._periodRadioButton.doClick();
-        panel.dateSelector.setStartDate(startDate);
-        panel.dateSelector.setEndDate(endDate);
+        panel.dateSelector.setStartDay(startDate);
+        panel.dateSelector.setStopDay(endDate);
         panel.add(panel.dateSelector, "wrap");     
         
         // butonul care executa calculul consumului din perioada de referinta
@@ -158,7 +157,7 @@ public final class ProcurementPanel extends JPanel {
     /** 
      * Selectorul perioadei de referinta
      */
-    DateRangeSelector dateSelector;
+    DateRangePanel2 dateSelector;
     
     /** 
      * Zilele pentru care trebuie pastrat stoc

@@ -15,7 +15,7 @@ public final class PromotiiPanelSelectListener implements SelectionListener2 {
     @Override
     public final void onSelected(final Object o) {
         // The argument must be a ComboOption2 or the cast fails.
-        PromotiiPanel.getEditor(panel).edit((ComboOption2)o);
+        PromotiiPanel.getEditor(panel).setPromotion((ComboOption2)o);
         PromotiiPanel.getTabs(panel).setSelectedComponent(PromotiiPanel.getEditor(panel));
     }
     

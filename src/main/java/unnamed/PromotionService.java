@@ -110,6 +110,29 @@ public final class PromotionService {
 	}
 
 	/**
+	 * True when the client already holds the card for this promotion (a card range made of that
+	 * single card).
+	 */
+	public final boolean isAlreadyAssigned(int clientId, int promotionId, String card) {
+		try {
+			PromotionsImpl impl = getPromotionsImpl();
+			impl.selectMatchingClientPromotion.setInt(1, clientId);
+			impl.selectMatchingClientPromotion.setInt(2, promotionId);
+			impl.selectMatchingClientPromotion.setString(3, card);
+			impl.selectMatchingClientPromotion.setString(4, card);
+			ResultSet rs = impl.selectMatchingClientPromotion.executeQuery();
+			boolean found = rs.next();
+			rs.close();
+			return found;
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+			return false;
+		} finally {
+			endTransaction();
+		}
+	}
+
+	/**
 	 * The active promotions applied in this mode; a null mode gives every active promotion.
 	 */
 	public final Vector<ComboOption2> getPromotions(PromotionApplyMode mode) {
@@ -156,6 +179,26 @@ public final class PromotionService {
 		Vector<CardRecord2> cards = new Vector<CardRecord2>();
 		try {
 			ResultSet rs = getPromotionsImpl().selectClientPromotions.executeQuery();
+			while (rs.next())
+				cards.add(PromotionsImpl.mapClientPromotion(rs));
+			rs.close();
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+		} finally {
+			endTransaction();
+		}
+		return cards;
+	}
+
+	/**
+	 * The promotion cards of one client, with its name and the promotions' names.
+	 */
+	public final Vector<CardRecord2> getClientCards(int clientId) {
+		Vector<CardRecord2> cards = new Vector<CardRecord2>();
+		try {
+			PromotionsImpl impl = getPromotionsImpl();
+			impl.selectClientPromotionsOfClient.setInt(1, clientId);
+			ResultSet rs = impl.selectClientPromotionsOfClient.executeQuery();
 			while (rs.next())
 				cards.add(PromotionsImpl.mapClientPromotion(rs));
 			rs.close();

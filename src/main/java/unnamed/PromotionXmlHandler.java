@@ -96,10 +96,10 @@ final class PromotionXmlHandler
             final Client clientQuietly;
             // Elements whose client code is not known are skipped without any message.
             if ((clientQuietly = ClientManager.getInstance().getClientQuietly(ClientManager.getInstance().getIdByCode(this.codSyncClient))) != null) {
-                final ComboItem comboByLabel;
+                final ComboOption2 comboByLabel;
                 // The assignment check keeps a repeated import of the same client, combo and card
                 // from inserting a duplicate row.
-                if ((comboByLabel = PromotionService.getInstance().findComboByLabel(this.promotion)) != null && !PromotionService.getInstance().isAlreadyAssigned(clientQuietly.getId(), comboByLabel.id, this.card)) {
+                if ((comboByLabel = PromotionService.getInstance().findPromotionByName(this.promotion)) != null && !PromotionService.getInstance().isAlreadyAssigned(clientQuietly.getId(), comboByLabel.id, this.card)) {
                     final PromotionService promotionService2 = PromotionService.getInstance();
                     final int id = clientQuietly.getId();
                     final int id3 = comboByLabel.id;

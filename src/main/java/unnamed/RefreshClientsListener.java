@@ -13,7 +13,7 @@ public final class RefreshClientsListener implements Refreshable {
    }
 
    @Override
-   public final void onEvent() {
+   public final void refresh() {
       this.panel.clientiComboModel.setItems(ClientManager.getInstance().getAllClients());
    }
 }

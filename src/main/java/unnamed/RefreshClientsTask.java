@@ -13,7 +13,7 @@ public final class RefreshClientsTask implements Refreshable {
    }
 
    @Override
-   public final void onEvent() {
+   public final void refresh() {
       // Replaces the combo items with the full client list each time the event fires.
       this.panel.clientiComboModel.setItems(ClientManager.getInstance().getAllClients());
    }

@@ -17,7 +17,7 @@ public final class RefreshComboAction implements IntEventListener {
     @Override
     public final void onEvent() {
         PersFizicaAddEditPanel.getAddressPanel(panel)
-                .setComboItems(ClientManager
+                .setCounties(ClientManager
                 .getInstance().getAllJudete());
     }
 }

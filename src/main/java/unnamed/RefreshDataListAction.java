@@ -20,6 +20,6 @@ public final class RefreshDataListAction implements IntEventListener {
     public final void onEvent() {
         // Items are replaced on each event.
         PersFizicaAddEditPanel.getAddressPanel(panel)
-                .setItems(data.findAllList());
+                .setCountries(data.findAllList());
     }
 }

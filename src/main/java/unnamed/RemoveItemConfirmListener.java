@@ -38,7 +38,7 @@ public final class RemoveItemConfirmListener implements ActionListener {
             OrderManager.getInstance().deleteProduct(rowCount, item.productId);
             // The menu stays open when the user declines.
             menu.setVisible(false);
-            report.reload();
+            report.loadReport();
         }
     }
 }

@@ -46,7 +46,7 @@ final class RemoveOrderRowAction implements ActionListener {
                 // The rows are reloaded from the logic layer so the table matches the stored
                 // order.
                 listener.touchMain._orderTableModel.setRows(listener.touchMain.logic.findProducts(produ.category,
-                    KeysTouchMain.isCumulateSales(listener.touchMain), -1, new ItemFilter()));
+                    KeysTouchMain.isCumulateSales(listener.touchMain), -1, new EmptyCallback()));
             listener.touchMain.updateTotal();
             KeysTouchMain.refreshPayment(listener.touchMain);
         }

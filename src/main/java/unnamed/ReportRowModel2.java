@@ -77,7 +77,7 @@ final class ReportRowModel2 implements ResourceSource {
         Product product = (Product)products.get(i - 1);
         for (TypedEntry categoryitem : (Vector<TypedEntry>)itemsByGroup.get(casarecord.childCount))
         {
-            if (product.getId() == categoryitem.productId)
+            if (product.getId() == categoryitem.kind)
             {
                 return (new StringBuilder()).append(" ").append(categoryitem.count).toString();
             }

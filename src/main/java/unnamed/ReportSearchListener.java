@@ -24,8 +24,8 @@ import ro.ixsanix.stocks.gui.LoturiReport;
         System.out.println("Action listener xStocks");
         // The start date comes from the first selector and the end date from the second selector's
         // second slot.
-        Date startDate = LoturiReport.getDateSelector(report).getDates()[0], endDate = LoturiReport.getDateSelectorAlt(
-                report).getDates()[1];
+        Date startDate = LoturiReport.getDateSelector(report).getRange()[0], endDate = LoturiReport.getDateSelectorAlt(
+                report).getRange()[1];
         Stock s;
         if (startDate == null || endDate == null) {
             return;

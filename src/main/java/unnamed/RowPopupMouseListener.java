@@ -39,7 +39,7 @@ public final class RowPopupMouseListener implements MouseListener {
 		JMenuItem mi2 = new JMenuItem(InterfaceStrings.sterge);
 		mi2.addActionListener(new DeleteRowActionListener(this, popup, row));
 		if (EditFisaPanel.getFisaToEdit(fisaPanel) == null
-				|| EditFisaPanel.getFisaToEdit(fisaPanel).state ==
+				|| EditFisaPanel.getFisaToEdit(fisaPanel).code ==
 				FisaState.TEMPORAR.state) {
 			popup.add(mi);
 			popup.add(mi2);

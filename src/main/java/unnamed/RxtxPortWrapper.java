@@ -3,10 +3,10 @@ package unnamed;
 import gnu.io.SerialPort;
 import gnu.io.UnsupportedCommOperationException;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import lombok.SneakyThrows;
 
 /**
  * Adapts an RXTX serial port to SerialPortWrapper; setPort must be called before any other method.
@@ -17,11 +17,10 @@ public final class RxtxPortWrapper
     private SerialPort port;
 
     /**
-     * SneakyThrows lets the checked UnsupportedPortException escape a method whose interface
+     * sneakyThrow lets the checked UnsupportedPortException escape a method whose interface
      * declares no checked exceptions.
      */
     @Override
-    @SneakyThrows
     public final void setReceiveTimeout(int timeout)
     {
         try
@@ -34,7 +33,7 @@ public final class RxtxPortWrapper
             UnsupportedPortException unsupportedPortException;
             (unsupportedPortException = new UnsupportedPortException()).rxtxUnsupportedException = e;
 
-            throw unsupportedPortException;
+            throw sneakyThrow(unsupportedPortException);
         }
     }
 
@@ -51,7 +50,6 @@ public final class RxtxPortWrapper
     }
 
     @Override
-    @SneakyThrows
     public final void setSerialPortParams(int baud, int dataBits, int stopBits, int parity)
     {
         try
@@ -63,27 +61,48 @@ public final class RxtxPortWrapper
             UnsupportedPortException unsupportedPortException;
             (unsupportedPortException = new UnsupportedPortException()).rxtxUnsupportedException = e;
 
-            throw unsupportedPortException;
+            throw sneakyThrow(unsupportedPortException);
         }
     }
 
     @Override
-    @SneakyThrows
     public final InputStream getInputStream()
     {
-        return port.getInputStream();
+        try
+        {
+            return port.getInputStream();
+        }
+        catch (IOException e)
+        {
+            throw sneakyThrow(e);
+        }
     }
 
     @Override
-    @SneakyThrows
     public final OutputStream getOutputStream()
     {
-        return port.getOutputStream();
+        try
+        {
+            return port.getOutputStream();
+        }
+        catch (IOException e)
+        {
+            throw sneakyThrow(e);
+        }
     }
 
     @Override
     public final void setPort(Object port)
     {
         this.port = (SerialPort) port;
+    }
+
+    /**
+     * Throws the checked exception unchecked, without wrapping it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
     }
 }

@@ -20,7 +20,7 @@ public final class SaveAndRefreshListener implements ActionListener {
         EditPromotionPanel.deletePromotion(panel);
         EditPromotionPanel.clearPromotion(panel);
         EditPromotionPanel.resetForm(panel);
-        EditPromotionPanel.getAction(panel).perform();
+        EditPromotionPanel.getAction(panel).refresh();
     }
 
 }

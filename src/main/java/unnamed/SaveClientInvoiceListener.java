@@ -112,7 +112,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
                 Integer.parseInt(FacturiClientiReport.getNumarFacturaField(report)
                                      .getText()), stamp, new Vector<InvoiceItem2>(),
                 -1, stamp, 3, new Vector(), "", "",
-                false, FacturiClientiReport.getNewInvoiceAccount(report), -1, StockLogic.COMANDA_TYPE.EFECTUAT, "",
+                false, FacturiClientiReport.getWhatToPrint(report), -1, StockLogic.COMANDA_TYPE.EFECTUAT, "",
                 "");
         } else {
             Invoice2 ch = new Invoice2();
@@ -125,7 +125,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
                 Integer.parseInt(FacturiClientiReport.getNumarFacturaField(report)
                                      .getText()), stamp, stamp, new Vector(),
                 3, ch.status, "", "", false,
-                FacturiClientiReport.getEditedInvoiceAccount(report), -1,
+                FacturiClientiReport.currentWhatToPrint(report), -1,
                 StockLogic.COMANDA_TYPE.EFECTUAT, "");
         }
 

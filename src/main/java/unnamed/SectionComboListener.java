@@ -26,8 +26,8 @@ public final class SectionComboListener implements ActionListener {
 		if (LoggerFactory$1.anythingButAllSelected(EditPromotionPanel.getCategoryComboBox(this.panel))) {
 			// The selected item must be a Sectie whenever something other than "all" is selected.
 			Sectie section = (Sectie) EditPromotionPanel.getCategoryComboBox(this.panel).getSelectedItem();
-			NomenclaturaController logic = EditPromotionPanel.getNomenclaturaLogic(this.panel);
-			Vector subCats = logic.getCategories(section.getId());
+			ProductCatalog logic = EditPromotionPanel.getNomenclaturaLogic(this.panel);
+			Vector subCats = logic.getCategoriesOfSectionOrdered(section.getId());
 			// The extra true adds the "all" entry at the top, which the empty list in the else
 			// branch does not get.
 			EditPromotionPanel.setSubCategoryComboBox(this.panel, LoggerFactory$1.replaceItemsForCombo(

@@ -36,7 +36,7 @@ implements ActionListener {
 		final Hashtable<String, Long> searchParams = new Hashtable<String, Long>();
 		// Rows are filtered by order id, which the row keeps in its quantity field.
 		searchParams.put("id_order_key", order.quantity);
-		final Vector<Product3> orderRows = panel.panel.logic.queryRows(
+		final Vector<Product3> orderRows = panel.panel.logic.getProductRows(
 				searchParams, false, NoteReportPanel.getWhatToPrintValue(panel.panel));
 		// A null invoice panel means the user has no invoicing access, so an error dialog is shown
 		// instead.

@@ -6,7 +6,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 
 // Implementare model de raport pentru raportul de stoc
 public final class StockReportModel2
-    implements ResourceSource {
+    implements ReportModel {
 
     public StockReportModel2(StockViewPanel view) {
         parent = view;

@@ -8,7 +8,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
  * Print source for the stock view with two fields: product and quantity.
  */
 public final class StockViewTableModel
-implements ResourceSource {
+implements ReportModel {
     private StockViewPanel panel;
 
     public StockViewTableModel(StockViewPanel inStockViewPanel) {

@@ -27,29 +27,29 @@ public final class SwitchMapHolder {
             $SwitchMap$ro$prinezo$utils$noarch$BulkInfoType[BulkInfoType.ERROR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$unnamed$InputFieldType = new int[InputFieldType.values().length];
+        $SwitchMap$unnamed$InputFieldType = new int[FieldType2.values().length];
         try {
-            $SwitchMap$unnamed$InputFieldType[InputFieldType.INPUT_TEXT_STRING.ordinal()] = 1;
+            $SwitchMap$unnamed$InputFieldType[FieldType2.INPUT_TEXT_STRING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$InputFieldType[InputFieldType.INPUT_TEXT_INTEGER.ordinal()] = 2;
+            $SwitchMap$unnamed$InputFieldType[FieldType2.INPUT_TEXT_INTEGER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$InputFieldType[InputFieldType.INPUT_TEXT_DOUBLE.ordinal()] = 3;
+            $SwitchMap$unnamed$InputFieldType[FieldType2.INPUT_TEXT_DOUBLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$InputFieldType[InputFieldType.SIMPLE_COMBO.ordinal()] = 4;
+            $SwitchMap$unnamed$InputFieldType[FieldType2.SIMPLE_COMBO.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$InputFieldType[InputFieldType.SEARCHABLE_COMBO.ordinal()] = 5;
+            $SwitchMap$unnamed$InputFieldType[FieldType2.SEARCHABLE_COMBO.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$InputFieldType[InputFieldType.DATE_PICKER.ordinal()] = 6;
+            $SwitchMap$unnamed$InputFieldType[FieldType2.DATE_PICKER.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
     }

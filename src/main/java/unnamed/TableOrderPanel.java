@@ -483,7 +483,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         // (idReturOrder), and the quantity is then made negative.
         if (isRetur) {
 
-            Vector items = logic.querySortedSales(idReturOrder, true, -1, new ItemFilter(), -1);
+            Vector items = logic.querySortedSales(idReturOrder, true, -1, new EmptyCallback(), -1);
 
             boolean found = false;
 
@@ -1447,7 +1447,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     }
 
     public void refreshOrderTable() {
-        Vector items = logic.querySales(order.id, true, -1, new ItemFilter());
+        Vector items = logic.querySales(order.id, true, -1, new EmptyCallback());
         orderTm.setSales(items);
     }
 

@@ -799,7 +799,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public void addProductAt(Product product, double quantity, double price, Component dialogOwner, String serial, long orderDate, StockLot stockLot) {
     PromoItem saleLinePrincess = null;
     if (isRetur) {
-      Vector<PromoItem> t = logic.querySortedSales(idReturOrder, true, -1, new ItemFilter(), -1);
+      Vector<PromoItem> t = logic.querySortedSales(idReturOrder, true, -1, new EmptyCallback(), -1);
       boolean found = false;
       for (Iterator<PromoItem> iterator = t.iterator(); iterator.hasNext();) {
         PromoItem saleLine21 = iterator.next();
@@ -1925,7 +1925,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   public void reloadOrderTable() {
-    Vector sales = logic.querySortedSales(order.id, cumulateSales, -1, new ItemFilter(), clientFilter1);
+    Vector sales = logic.querySortedSales(order.id, cumulateSales, -1, new EmptyCallback(), clientFilter1);
     orderTm.setSales(sales);
   }
 

@@ -25,7 +25,7 @@ public final class TicketReportTableModel
       case 3: 
         return AppUtils.formatFixed(order.cost);
       case 4: 
-        return order.date != null ? DateFormats.reportDateFormat.format(order.date) : "";
+        return order.date != null ? DateFormats3.dashDateFormat.format(order.date) : "";
     } 
     // Column indexes outside 0 to 4 yield null.
     return null;

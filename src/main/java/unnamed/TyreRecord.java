@@ -48,7 +48,7 @@ public final class TyreRecord
     int itemId;
     public String code;
     public String reference;
-    String notes;
+    public String notes;
     public String name;
     public String supplier;
     public String unit;

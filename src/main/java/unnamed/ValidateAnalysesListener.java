@@ -34,7 +34,7 @@ public final class ValidateAnalysesListener implements ActionListener {
         // Only users in the lab-chief group may validate; the refresh at the end runs whether or
         // not access was granted.
         if (AuthService.getInstance().hasPermission(
-                ((UserAccount) AdministrationPanel.currentUser).id, "group_sef_laborator")) {
+                ((UserRecord) AdministrationPanel.currentUser).id, "group_sef_laborator")) {
             Vector analizeFinalizate = new Vector();
 
             // Only status 4 (finalized) analyses are candidates; already validated ones are left

@@ -229,6 +229,76 @@ public class HrContractsDbTest {
     assertEquals(1, found);
   }
 
+  @Test
+  public void clientWithAValidSubscriptionIsLetIn() throws Exception {
+    java.sql.Connection c = ConnectionFactory.getInstance().connection;
+    String type = "Fitness" + System.nanoTime();
+    c.createStatement().execute("insert into abonamente (nume, zile_abonament, zile_renew, zile_graced, nr_sedinte, status)"
+        + " values ('" + type + "', 30, 3, 2, -1, 1)");
+    c.commit();
+    ResultSet rs = c.createStatement().executeQuery("select id from abonamente where nume = '" + type + "'");
+    rs.next();
+    int typeId = rs.getInt(1);
+    int clientId = ClientManager.getInstance().addPersFizicaAndNotify("Pop", "Ana", "", 1, "", -1, -1, -1, "", "", "", "", "", "",
+        "", "", new Date(), null, "", new Date(), "", 1);
+    String card = "00777:" + (System.nanoTime() % 90000 + 10000);
+    int contractId = SubscriptionManager.getInstance().createPeriod(clientId, typeId, -1, card, card, false, -1);
+    // the contract is active, with a period that runs for 20 more days
+    c.createStatement().execute("update abonamente_clients set status = 1 where id = " + contractId);
+    c.createStatement().execute("insert into abonamente_perioade (id_abonamente_clients, status, start, stop, sedinte_consumate)"
+        + " values (" + contractId + ", 1, now() - interval '1 day', now() + interval '20 days', 0)");
+    c.commit();
+
+    ro.ixsanix.acces.soyal.rules.InReader in = new ro.ixsanix.acces.soyal.rules.InReader("Intrare", false);
+    Vector<String> types = new Vector<String>();
+    types.add(type);
+    in.setTipAbonamente(types);
+    assertTrue(in.getResponse(card, new Date()));
+
+    // the entry is reported with the client and the end of the period
+    rs = c.createStatement().executeQuery("select text from messaging where channel = 'SOYAL_IN_OUT_READER' order by id desc limit 1");
+    rs.next();
+    Hashtable<String, String> message = MessengerStore.parseMap(rs.getString(1));
+    assertEquals("1", message.get("s"));
+    assertEquals(String.valueOf(clientId), message.get("u"));
+    assertTrue(message.get("t").contains("(valabil "));
+  }
+
+  @Test
+  public void shiftRuleIsSavedWithItsShiftsAndBreaks() throws Exception {
+    SimpleDateFormat f = new SimpleDateFormat("HH:mm");
+    TimeSlot shift = new TimeSlot();
+    shift.start = new java.sql.Timestamp(f.parse("08:00").getTime());
+    shift.stop = new java.sql.Timestamp(f.parse("16:00").getTime());
+    shift.kind = 1;
+    TimeSlot lunch = new TimeSlot();
+    lunch.start = new java.sql.Timestamp(f.parse("12:00").getTime());
+    lunch.stop = new java.sql.Timestamp(f.parse("12:30").getTime());
+    lunch.kind = 2;
+    Vector shifts = new Vector();
+    shifts.add(shift);
+    Vector breaks = new Vector();
+    breaks.add(lunch);
+    String name = "Zi" + System.nanoTime();
+    AccessSyncService service = AccessSyncService.getInstance();
+    int id = service.saveDepartment(name, 10, 5, 30, shifts, breaks);
+    assertTrue(id > 0);
+    ShiftRule saved = null;
+    for (Object o : service.getShiftRules()) {
+      if (((ShiftRule) o).id == id) {
+        saved = (ShiftRule) o;
+      }
+    }
+    assertEquals(name, saved.name);
+    assertEquals(10, saved.earlyTolerance);
+    assertEquals(5, saved.lateTolerance);
+    assertEquals(30, saved.overtimeTolerance);
+    Vector readShifts = service.getEntries(id, 1);
+    assertEquals(1, readShifts.size());
+    assertEquals("08:00 - 16:00", readShifts.get(0).toString());
+    assertEquals("12:00 - 12:30", service.getEntries(id, 2).get(0).toString());
+  }
+
   private static int countPresences(int userId, String condition) throws Exception {
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement().executeQuery(
         "select count(*) from pontaj_prezente where id_user = " + userId + " and " + condition);

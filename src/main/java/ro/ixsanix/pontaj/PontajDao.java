@@ -39,6 +39,8 @@ public class PontajDao implements StatementHolder {
 
     /** A new shift rule: (name, early, late, overtime tolerance in minutes). */
     public PreparedStatement departmentStatement;
+    /** Changes a shift rule: (name, early, late, overtime, id). */
+    public PreparedStatement updateRuleStatement;
     public PreparedStatement shiftRulesStatement;
     public PreparedStatement deleteRuleStatement;
     public PreparedStatement clearRuleShiftsStatement;
@@ -73,6 +75,7 @@ public class PontajDao implements StatementHolder {
         removeRuleStatement = connection.prepareStatement("delete from pontaj_reguli_useri where id_user = ?");
 
         departmentStatement = connection.prepareStatement("insert into pontaj_reguli (name, early, late, overtime) values (?, ?, ?, ?)");
+        updateRuleStatement = connection.prepareStatement("update pontaj_reguli set name = ?, early = ?, late = ?, overtime = ? where id = ?");
         shiftRulesStatement = connection.prepareStatement("select * from pontaj_reguli order by name");
         deleteRuleStatement = connection.prepareStatement("delete from pontaj_reguli where id = ?");
         clearRuleShiftsStatement = connection.prepareStatement("delete from pontaj_intervale where id_regula = ?");

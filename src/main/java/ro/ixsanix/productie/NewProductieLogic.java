@@ -190,7 +190,7 @@ public class NewProductieLogic extends GSONEntity {
 				+ "productie_new.id_sale inner join orders on orders.id = sales.id_order where "
 				+ "productie_new.id = " + productieId;
 
-		ResultSet resultSet = SqlUtils.query(sql, dao.statement);
+		ResultSet resultSet = SqlUtils.query(sql, dao.database);
 		int idUser = -1;
 		if (resultSet.next()) {
 			idUser = resultSet.getInt(1);
@@ -514,7 +514,7 @@ public class NewProductieLogic extends GSONEntity {
 		try {
 			final NewProductieDao productieDao = getDao();
 			DbConnection dbConnection = databaseManager.getConnection();
-			kitchenList = productieDao.queryBeans(dbConnection.connection, params, configuration.active,
+			kitchenList = productieDao.getBeansSimpleQuery(dbConnection.connection, params, configuration.active,
 					configuration.printed);
 		} catch (SQLException e) {
 			AppLogger.logException(this, e);

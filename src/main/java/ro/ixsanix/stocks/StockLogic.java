@@ -3033,6 +3033,28 @@ public class StockLogic extends ListenerRegistry
 	}
 
 	/**
+	 * A stock in all warehouses: the quantity in stock, and the quantities firm and temporary
+	 * orders bring in and take out.
+	 */
+	public final unnamed.ProductStockInfo getStockInfo( int stockId ) throws SQLException
+	{
+		unnamed.ProductStockInfo info = new unnamed.ProductStockInfo();
+		info.stock = sumQuantity( stockId, -1, COMANDA_TYPE.EFECTUAT ).doubleValue();
+		PreparedStatement ps = prepare( "select coalesce(sum(intrata), 0), coalesce(sum(iesita), 0) from fisa_magazie where id_stock = ? and comanda_type <> ?" );
+		ps.setInt( 1, stockId );
+		ps.setInt( 2, COMANDA_TYPE.EFECTUAT.getIdTip() );
+		ResultSet rs = ps.executeQuery();
+		if( rs.next() )
+		{
+			info.incoming = rs.getDouble( 1 );
+			info.outgoing = rs.getDouble( 2 );
+		}
+		rs.close();
+		ps.close();
+		return info;
+	}
+
+	/**
 	 * A document at the time changed: the consumptions recorded after it no longer hold.
 	 */
 	public final void closeDay( Timestamp time )

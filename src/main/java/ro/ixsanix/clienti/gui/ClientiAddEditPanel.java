@@ -14,7 +14,6 @@ import unnamed.BackListener;
 import unnamed.ClientManager;
 import unnamed.DeleteListener;
 import unnamed.InterfaceStrings;
-import unnamed.ResetListener;
 import unnamed.SaveListener;
 
 /**
@@ -88,7 +87,7 @@ public abstract class ClientiAddEditPanel extends AbstractAddEditPanel {
                 buttonPanel.add(_deleteButton, c);
                 c.gridx++;
                 _resetButton = new JButton("Valori initiale");
-                _resetButton.addActionListener(new ResetListener(this));
+                _resetButton.addActionListener(e -> loadData());
                 buttonPanel.add(_resetButton, c);
                 c.gridx++;
                 _backButton = new JButton(InterfaceStrings.inapoi);

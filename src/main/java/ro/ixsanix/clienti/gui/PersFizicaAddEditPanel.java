@@ -720,7 +720,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 				try
 				{
 					logic.saveFizicaWithFiles(client, picturePanel.newPictureFile, selectedIdGroups);
-					logic.modified = true;
+					logic.fizeDirty = true;
 					logic.markClientVerified((Client) client);
 					logic.sessionManager.commit();
 					logic.notifyListeners(41);
@@ -750,7 +750,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 				// loadSelection(null) clears the form and switches back to add mode before the
 				// caller's action runs.
 				loadSelection(null);
-				action.execute();
+				action.refresh();
 			}
 			else
 			{
@@ -816,7 +816,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 					// After an edit it always runs.
 					if (actionAtAdauga)
 					{
-						action.execute();
+						action.refresh();
 					}
 				}
 			}
@@ -929,7 +929,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 	public final void bindEvents()
 	{
 		loadSelection(null);
-		action.execute();
+		action.refresh();
 	}
 
 	@Override
@@ -968,10 +968,10 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 			try
 			{
 				client.setStatus(2);
-				logic.updatePersFizica(client);
+				logic.saveClientPersFizica(client);
 				logic.markClientVerified((Client) client);
 				logic.sessionManager.commit();
-				logic.modified = true;
+				logic.fizeDirty = true;
 				logic.notifyListeners(41);
 			}
 			catch (SQLException e)
@@ -994,7 +994,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		// The form is reset and the action runs even when no client was loaded or the delete
 		// failed.
 		loadSelection(null);
-		action.execute();
+		action.refresh();
 	}
 
 	@Override
@@ -1012,7 +1012,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		vector = ClientManager.getInstance().getContactsExcludingSupplier();
 		multiBoxGroup.setItemsChecked(vector, false);
 		vector = new Vector();
-		vector.add(logic.getDefaultContact());
+		vector.add(logic.defaultContact());
 		multiBoxGroup.setItemsChecked(vector, true);
 	}
 

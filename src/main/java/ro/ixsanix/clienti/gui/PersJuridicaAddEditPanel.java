@@ -355,7 +355,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
                     // After an update the form drops back to add mode before the caller's action
                     // runs.
                     setEditedObject(null);
-                    this.action.execute();
+                    this.action.refresh();
                 }
                 else {
                     // Add path. A return of -1 means the insert failed; the form is then left
@@ -386,7 +386,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
                         // After an add, the action only runs when actionAtAdauga is set, whereas
                         // an update always runs it.
                         if (actionAtAdauga) {
-                            this.action.execute();
+                            this.action.refresh();
                         }
                     }
                 }
@@ -397,7 +397,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
     public final void bindEvents()
         {
             setEditedObject(null);
-            action.execute();
+            action.refresh();
         }
     
     @Override
@@ -416,16 +416,16 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
                     // together.
                     logic.deletePersJuridica(client);
                     logic.markClientVerified(client);
-                    logic.db.commit();
+                    logic.sessionManager.commit();
                     // The flag and the 42 notification happen only after the commit, so listeners
                     // never see a change that was rolled back.
-                    logic.modified = true;
+                    logic.juridiceDirty = true;
                     logic.notifyListeners(42);
                 }
                 catch (SQLException e) {
                     AppLogger.logException(logic, e);
                     try {
-                        logic.db.rollback();
+                        logic.sessionManager.rollback();
                     }
                     catch (SQLException e1) {
                         AppLogger.logException(logic, e1);
@@ -434,12 +434,12 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
                 finally {
                     // endTransaction runs on success and failure alike, including when the
                     // rollback itself throws.
-                    logic.db.endTransaction();
+                    logic.sessionManager.release();
                 }
             }
             // The form returns to add mode and the action runs even if the delete failed.
             setEditedObject(null);
-            action.execute();
+            action.refresh();
         }
     
     /**
@@ -450,7 +450,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
             Vector allGroups = ClientManager.getInstance().getContactsForAdmin();
             multiBoxGroup.setItemsChecked(allGroups, false);
             Vector defaultGroup = new Vector();
-            defaultGroup.add(logic.getDefaultContact());
+            defaultGroup.add(logic.defaultContact());
             multiBoxGroup.setItemsChecked(defaultGroup, true);
         }
     

@@ -47,6 +47,7 @@ import unnamed.RaportProductListener;
 import unnamed.RaportClientListener;
 import unnamed.ReportPrinter;
 import unnamed.AppConfig3;
+import unnamed.ProductCatalog;
 
 /**
  * Report panel for stock exits. It builds the query criteria from the date range and the product,
@@ -141,9 +142,9 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         try {
             LoggerFactory$1.writeExcel(file, data, new RaportIesiriExcelExporter(this), printCriteria);
         } catch (WriteException e) {
-            AppLogger.showError(this, e);
+            AppLogger.logException(this, e);
         } catch (IOException e) {
-            AppLogger.showError(this, e);
+            AppLogger.logException(this, e);
         }
     }
 
@@ -196,7 +197,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         panel.add(produs, c);
         c.gridx = c.gridx + 1;
         c.weightx = 1;
-        produseComboModel = new FilterableListModel(InvoiceLogic.getInstance().getProducts());
+        produseComboModel = new FilterableListModel(ProductCatalog.getInstance().getAllProducts());
         produseCombo = new AutoCompleteComboBox(produseComboModel);
         // The prototype value fixes the preferred width of the combo so it does not depend on the
         // longest product name.
@@ -275,5 +276,9 @@ public class RaportIesiriPanel extends AbstractReportPanel {
 
     public static Hashtable getPrintCriteria(RaportIesiriPanel reportPanel) {
         return reportPanel.printCriteria;
+    }
+
+    public static FilterableListModel getProductsModel(RaportIesiriPanel panel) {
+        return panel.produseComboModel;
     }
 }

@@ -28,6 +28,7 @@ public class PromotionsImpl implements StatementHolder
 	public PreparedStatement deleteElements;
 	public PreparedStatement updatePromotion;
 	public PreparedStatement selectClientPromotions;
+	public PreparedStatement selectClientPromotionsOfClient;
 	public PreparedStatement insertClientPromotion;
 	public PreparedStatement deleteClientPromotion;
 	private PreparedStatement selectClientPromotionsByCard;
@@ -111,7 +112,7 @@ public class PromotionsImpl implements StatementHolder
 		selectClientPromotionsByClient=connection.prepare("select * from promotii_clienti where id_client = ?");
 		selectPromotionByLabel=connection.prepare("select * from promotions where label = ?");
 		updateClientPromotionCard=connection.prepare("update promotii_clienti set card = ?, card_stop = ? where id = ?");
-		connection.prepare(selectClientPromotions+" where promotii_clienti.id_client = ?");
+		selectClientPromotionsOfClient=connection.prepare(selectClientPromotions+" where promotii_clienti.id_client = ?");
 		// Card ranges are compared as strings, so for example "9" falls above "10".
 		selectClientPromotionsInRange=connection.prepare("select * from promotii_clienti where promotii_clienti.card <= ? and promotii_clienti.card_stop >=?");
 	}

@@ -221,7 +221,7 @@ public class Masa extends HttpServlet {
 		writer.write(html);
 		writer.flush();
 	}
-	private static String renderComanda(Order2 comanda, OrderManager orderManager, String htmlTemplate, Vector newItems) {
+	private static String renderComanda(Order2 comanda, OrderManager orderManager, String htmlTemplate, Vector newItems) throws IOException {
 		String rez = "";
 		double totalComanda = 0.0d;
 		if (comanda != null) {

@@ -27,14 +27,14 @@ import unnamed.ConsumuriPanelRefreshAction;
 import unnamed.ConsumuriPanelTableModel;
 import unnamed.LabelConstants;
 import unnamed.InterfaceStrings;
-import unnamed.ModuleSelector;
+import unnamed.ColorListPanel;
 import unnamed.AppUtils;
 import unnamed.PriceExcelWriter;
-import unnamed.PrintManager;
+import unnamed.ReportPrinter;
 import unnamed.DateFormats;
 import unnamed.DateFormats3;
 import unnamed.AppLogger;
-import unnamed.StockConsumeItem;
+import unnamed.ProductStock;
 import unnamed.CodeLabel;
 import unnamed.Warehouse;
 
@@ -72,7 +72,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
      */
     private static String[] columnNames = {InterfaceStrings.produs, "UM", "Cant iesita", "Val iesita"};
 
-    private ModuleSelector tipConsum;
+    private ColorListPanel tipConsum;
 
     private JCheckBox produseSterse;
 
@@ -210,14 +210,14 @@ public class ConsumuriPanel extends AbstractReportPanel {
         // tipP and the period title come from the last createCriteria call, not from the controls'
         // current state.
         String f = StockLogic.getInstance().getConsumuriHtml(data, ma.name, buildPeriodTitle(), tipP);
-        PrintManager.getInstance().showPreview(f);
+        ReportPrinter.getInstance().preview(f);
     }
 
     @Override
     public final void onPrint() {
         Warehouse ma = (Warehouse) magazii.getSelectedItem();
         String html = StockLogic.getInstance().getConsumuriHtml(data, ma.name, buildPeriodTitle(), tipP);
-        PrintManager.getInstance().printHtml(html, 1);
+        ReportPrinter.getInstance().print(html);
     }
 
     private String buildPeriodTitle() {
@@ -232,9 +232,9 @@ public class ConsumuriPanel extends AbstractReportPanel {
         // stay 0 and the label shows 0.
         iesitaAcz = iesitaVz = 0;
 
-        for (StockConsumeItem consumeItem : (Vector<StockConsumeItem>) data) {
-            iesitaAcz += consumeItem.valIesitaAcz;
-            iesitaVz += consumeItem.valIesitaVz;
+        for (ProductStock consumeItem : (Vector<ProductStock>) data) {
+            iesitaAcz += consumeItem.consumptionCostValue;
+            iesitaVz += consumeItem.consumptionSaleValue;
         }
 
         valIesita.setText(AppUtils.formatFixed(pickValue(iesitaAcz, iesitaVz)));
@@ -293,8 +293,8 @@ public class ConsumuriPanel extends AbstractReportPanel {
 
         // All consume document types start selected, so a first run includes every type.
         Vector av = unnamed.OrderManager.getSalesTypes();
-        tipConsum = new ModuleSelector(av);
-        tipConsum.setSelectedItems(av, true);
+        tipConsum = new ColorListPanel(av);
+        tipConsum.setItemsSelected(av, true);
 
         panel.add(tipConsum, gbc);
         gbc.gridy++;

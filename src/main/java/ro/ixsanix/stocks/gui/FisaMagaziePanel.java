@@ -40,12 +40,12 @@ import unnamed.FisaMagazieStockListener;
 import unnamed.FisaMagazieTableModel;
 import unnamed.InterfaceStrings;
 import unnamed.AppUtils;
-import unnamed.PrintManager;
+import unnamed.ReportPrinter;
 import unnamed.AutoCompleteComboBox;
 import unnamed.FilterableListModel;
 import unnamed.ReportModel;
 import unnamed.StockLot;
-import unnamed.StockMovement2;
+import unnamed.MovementRow;
 import unnamed.Warehouse;
 import unnamed.AppConfig3;
 
@@ -175,13 +175,13 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
 
     @Override
     public final void onPrint() {
-        PrintManager.getInstance().print(this, reportInterface, data);
+        ReportPrinter.getInstance().render(this, reportInterface, null, data);
     }
 
     @Override
     public final void generate() {
-        String html = PrintManager.getInstance().buildHtml(data, reportInterface);
-        PrintManager.getInstance().showPreview(html);
+        String html = ReportPrinter.getInstance().toHtml(data, reportInterface);
+        ReportPrinter.getInstance().showHtml(html);
     }
 
     @Override
@@ -317,20 +317,20 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         totalIntrare = totalValIntrarePa = totalValIntrarePv = totalIesire = totalValIesirePa =
                 totalValIesirePv = totalStoc = totalValStocPa = totalValStocPv = 0;
         for (int i = 0 ; i < data.size(); i++) {
-            StockMovement2 m = (StockMovement2) data.elementAt(i);
-            totalIntrare += m.intrare;
-            totalIesire += m.iesire;
+            MovementRow m = (MovementRow) data.elementAt(i);
+            totalIntrare += m.quantityIn;
+            totalIesire += m.quantityOut;
 
-            totalValIntrarePa += m.valIntrarePa;
-            totalValIntrarePv += m.valIntrarePv;
-            totalValIesirePa += m.valIesirePa;
-            totalValIesirePv += m.valIesirePv;
+            totalValIntrarePa += m.purchaseValueIn;
+            totalValIntrarePv += m.saleValueIn;
+            totalValIesirePa += m.purchaseValueOut;
+            totalValIesirePv += m.saleValueOut;
 
             // the stock totals come from the last movement
             if (i == data.size() - 1) {
-                totalStoc = m.stoc;
-                totalValStocPa = m.valStocPa;
-                totalValStocPv = m.valStocPv;
+                totalStoc = m.stockQuantity;
+                totalValStocPa = m.purchaseStockValue;
+                totalValStocPv = m.saleStockValue;
             }
         }
         // Relies on createCriteria having set "Tip pret"; if it was never set, the cast yields

@@ -29,18 +29,18 @@ import unnamed.Action;
 import unnamed.ReportTableModel2;
 import unnamed.DateFormats;
 import unnamed.DateFormats3;
-import unnamed.DateSelector;
 import unnamed.AppLogger;
 import unnamed.LabelConstants;
 import unnamed.LotComboRefresher;
-import unnamed.LoturiCellRenderer;
+import unnamed.ChartDataSource;
+import unnamed.ExpiryStatusRenderer;
 import unnamed.LoturiReportSheetWriter;
 import unnamed.LoturiReportTableModel;
 import unnamed.LoturiReportTableModel2;
 import unnamed.SwingUtils;
 import unnamed.InterfaceStrings;
 import unnamed.AppUtils;
-import unnamed.PrintManager;
+import unnamed.ReportPrinter;
 import unnamed.ProductCatalog;
 import unnamed.AutoCompleteComboBox;
 import unnamed.FilterableListModel;
@@ -83,7 +83,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
 
     private ReportModel pdfReportInterface;
 
-    private LoturiCellRenderer cellRenderer;
+    private ExpiryStatusRenderer cellRenderer;
 
     /**
      * Builds fresh query criteria for each run. Filters left on "all" get -1 as the id, except LOT
@@ -208,16 +208,16 @@ public class LoturiReport extends AbstractReportPanel implements Action
     @Override
     public final void onPrint()
     {
-        PrintManager.getInstance().print(this,this.pdfReportInterface,null,this.data);
+        ReportPrinter.getInstance().render(this,this.pdfReportInterface,null,this.data);
     }
     
     @Override
     public final void generate()
     {
         String filename = 
-                PrintManager.getInstance().createPdf(this.data,this.pdfReportInterface);
+                ReportPrinter.getInstance().generatePdf(this.data,this.pdfReportInterface);
    
-        PrintManager.getInstance().openFile(filename);
+        ReportPrinter.getInstance().openFile(filename);
     }
     
     @Override
@@ -354,7 +354,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
     @Override
     public void doStuff()
     {
-        this.cellRenderer = new LoturiCellRenderer(this.tm); 
+        this.cellRenderer = new ExpiryStatusRenderer(this.tm); 
                     	
     	SwingUtils.fitColumnWidths(this.table, new UnitSpanProvider());
                 
@@ -428,7 +428,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
         return report.printCriteria;
     }
 
-    public static DateSelector getDateSelector(LoturiReport report)
+    public static ChartDataSource getDateSelector(LoturiReport report)
     {
         return report.dateSelector;
     }
@@ -436,7 +436,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
     /**
      * Returns the same selector as getDateSelector.
      */
-    public static DateSelector getIntervalSelector(LoturiReport report)
+    public static ChartDataSource getIntervalSelector(LoturiReport report)
     {
         return report.dateSelector;
     }
@@ -455,5 +455,5 @@ public class LoturiReport extends AbstractReportPanel implements Action
 
     public static JComboBox getMagaziiCombo(LoturiReport report) { return report.magazii; }
     public static JComboBox getFurnizoriCombo(LoturiReport report) { return report.furnizori; }
-    public static DateSelector getDateSelectorAlt(LoturiReport report) { return getIntervalSelector(report); }
+    public static ChartDataSource getDateSelectorAlt(LoturiReport report) { return getIntervalSelector(report); }
 }

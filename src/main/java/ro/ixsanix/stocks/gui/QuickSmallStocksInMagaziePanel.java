@@ -38,7 +38,7 @@ public class QuickSmallStocksInMagaziePanel extends AbstractListPanel {
         // same length.
         final Class[] columnClasses = AppUtils.newStringClassArray(getColumnNames().length);
         
-        final QuickStocksFormatter tableModel = new QuickStocksFormatter();
+        final QuickStocksFormatter tableModel = new QuickStocksFormatter(this.idMagazie);
 
         return new ReportTableModel2(columnNames, columnClasses, tableModel);
     }

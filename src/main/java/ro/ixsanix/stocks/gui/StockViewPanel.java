@@ -36,31 +36,31 @@ import unnamed.BarcodeSearchAction;
 import unnamed.DateFormats;
 import unnamed.DateFormats3;
 import unnamed.AppLogger;
-import unnamed.EventBus;
+import unnamed.LabelConstants;
+import unnamed.SharedListenerRegistry;
 import unnamed.HighlightCellRenderer;
 import unnamed.ItemSelectionHandler;
 import unnamed.InterfaceStrings;
-import unnamed.NotificationKeys;
 import unnamed.AppUtils;
 import unnamed.ProductCatalog;
 import unnamed.AutoCompleteComboBox;
 import unnamed.FilterableListModel;
 import unnamed.ProductStockInfo;
 import unnamed.PrintManager;
+import unnamed.ReportPrinter;
 import unnamed.RefreshStockAction;
 import unnamed.ReportModel;
 import unnamed.SelectionListener2;
 import unnamed.SortableTable;
-import unnamed.SettingsStore;
+import unnamed.AppConfig;
 import unnamed.StockViewComboRefresher;
-import unnamed.StockEntry2;
-import unnamed.StockEventListener;
+import unnamed.StockViewRefresher;
 import unnamed.StockPopupMouseListener;
 import unnamed.StockReportModel2;
-import unnamed.StockRow;
+import unnamed.StockRow3;
 import unnamed.StockRowTableModel;
-import unnamed.StockSheet;
-import unnamed.StockTableMouseListener;
+import unnamed.ExcelRowWriter;
+import unnamed.StockRowMouseListener2;
 import unnamed.StockViewTableModel;
 import unnamed.UnitComboRefresher;
 import unnamed.Warehouse;
@@ -91,7 +91,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     private JLabel totalProfitLabel;
     private ReportModel pdfReportInterface;
     private ReportModel asciiReportInterface;
-    private StockSheet excelProcessor;
+    private ExcelRowWriter excelProcessor;
 
     @Override
     public final Hashtable createCriteria(Date startDate, Date endDate) {
@@ -184,13 +184,13 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
 
     @Override
     public final void onPrint() {
-        PrintManager.getInstance().print(this, this.pdfReportInterface, this.asciiReportInterface, this.data);
+        PrintManager.getInstance().printReportAll(this, this.pdfReportInterface, this.asciiReportInterface, this.data);
     }
 
     @Override
     public final void generate() {
-        String fileName = PrintManager.getInstance().generatePdf(this.data, this.pdfReportInterface);
-        PrintManager.getInstance().openFile(fileName);
+        String fileName = PrintManager.getInstance().buildPdfReport(this.data, this.pdfReportInterface);
+        ReportPrinter.getInstance().openFile(fileName);
     }
 
     @Override
@@ -312,15 +312,15 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         this.totalProfit = 0.0D;
 
         for(int i = 0; i < stockEntries.size(); ++i) {
-            StockRow row = (StockRow)stockEntries.elementAt(i);
+            StockRow3 row = (StockRow3)stockEntries.elementAt(i);
             // Rows with no meaningful sale value (at most 0.0001) add nothing to sale or profit
             // totals, but their purchase value is still counted.
             if(row.saleValue > 1.0E-4D) {
                 espThis.totalVanzare += row.saleValue;
-                espThis.totalProfit += row.profit;
+                espThis.totalProfit += row.margin;
             }
 
-            espThis.totalAchizitie += row.purchaseValue;
+            espThis.totalAchizitie += row.totalCost;
         }
 
         this.updateTotalLabels();
@@ -339,8 +339,8 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
 
     @Override
     public final void onItemChosen(Object item, int selectedRow) {
-        StockRow modifiedRow = (StockRow)item;
-        int idMagazie = modifiedRow.magazieId;
+        StockRow3 modifiedRow = (StockRow3)item;
+        int idMagazie = modifiedRow.productId;
         // Zero or negative warehouse ids are turned into -1, the value queryData also uses to mean
         // no warehouse filter.
         if(idMagazie <= 0) {
@@ -350,17 +350,17 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         // Totals are adjusted by the difference instead of re-summed: the old row's values are
         // removed and the reloaded row's added. Profit is not adjusted here, unlike in
         // onDataLoaded.
-        this.totalAchizitie -= modifiedRow.purchaseValue;
+        this.totalAchizitie -= modifiedRow.totalCost;
         this.totalVanzare -= modifiedRow.saleValue;
-        int idIngredient = ((StockEntry2)modifiedRow).ingredientId;
+        int idIngredient = modifiedRow.itemId;
         // Passing -1 for the third filter reloads the row for this ingredient without narrowing it
         // further.
         Vector newRows = this.stockLogic.getStockRowsForIngredient(idMagazie, idIngredient, -1, this.whatToPrint);
         // When the reload returns no rows, newStockRow is null and the next reads of its values
         // throw.
-        StockRow newStockRow = newRows.size() > 0?(StockRow)newRows.get(0):null;
+        StockRow3 newStockRow = newRows.size() > 0?(StockRow3)newRows.get(0):null;
         this.tm.setRow(selectedRow, newStockRow);
-        this.totalAchizitie += newStockRow.purchaseValue;
+        this.totalAchizitie += newStockRow.totalCost;
         this.totalVanzare += newStockRow.saleValue;
         this.updateTotalLabels();
         this.tm.fireTableRowsUpdated(selectedRow, selectedRow);
@@ -369,7 +369,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     @Override
     public void doStuff() {
         LoggerFactory$1.replaceItemsForCombo(this.magazii, this.stockLogic.getMagazii(), true);
-        LoggerFactory$1.replaceItemsForCombo(this.categorii, ProductCatalog.getInstance().getCategorii(), true);
+        LoggerFactory$1.replaceItemsForCombo(this.categorii, ProductCatalog.getInstance().getAllCategories(), true);
         LoggerFactory$1.replaceItemsForCombo(this.furnizori, unnamed.ClientManager.getInstance().getJuridiceClients(), true);
         if(AppConfig3.getInstance().futureStocksEnabled) {
             StockViewPanel espThis = this;
@@ -404,8 +404,8 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         this.table.setSelectionMode(0);
         final StockViewPanel parentView = this;
         // The numbers 26, 27 and 1 are the event ids passed to each logic's listener registration.
-        this.stockLogic.addListener(new StockEventListener(this), 26);
-        this.table.addMouseListener(new StockTableMouseListener(this, parentView));
+        this.stockLogic.addListener(new StockViewRefresher(this), 26);
+        this.table.addMouseListener(new StockRowMouseListener2(this, parentView));
         this.stockLogic.addListener(new StockViewComboRefresher(this), 27);
         ProductCatalog.getInstance().addListener(new UnitComboRefresher(this), 1);
         this.pdfReportInterface = new StockReportModel2(this);
@@ -427,14 +427,14 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         // Clears both the selection list and each row's flag, then redraws the whole table.
         panel.selectedStocks.clear();
         for(int i = 0; i < panel.data.size(); ++i) {
-            ((StockRow)panel.data.elementAt(i)).selected = false;
+            ((StockRow3)panel.data.elementAt(i)).orderRequested = false;
         }
         panel.tm.fireTableDataChanged();
     }
 
     public static int findRowByIngredientId(StockViewPanel panel, int ingredientId) {
         for(int i = 0; i < panel.data.size(); ++i) {
-            if(((StockEntry2)(StockRow)panel.data.elementAt(i)).ingredientId == ingredientId) {
+            if(((StockRow3)panel.data.elementAt(i)).itemId == ingredientId) {
                 return i;
             }
         }
@@ -453,17 +453,17 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
             nirData.put("Furnizor", furnizor);
             try {
                 Vector nirEntries = new Vector();
-                for(StockRow row : (Vector<StockRow>)rows) {
+                for(StockRow3 row : (Vector<StockRow3>)rows) {
                     Double cantitate = 0.0;
-                    int ingredientId = ((StockEntry2)row).ingredientId;
-                    ProductStockInfo stockInfo = logic.getStockCalculator().getStockInfo(ingredientId);
+                    int ingredientId = row.itemId;
+                    ProductStockInfo stockInfo = logic.getStockInfo(ingredientId);
                     // quantity available once pending movements are applied
                     Double available = stockInfo.stock + (stockInfo.incoming - stockInfo.outgoing);
                     // Three cases decide the order quantity: positive availability orders only
                     // when below the reorder level, negative availability covers the deficit
                     // capped by the row quantity, and exactly zero orders the full row quantity.
                     if(available > 0.0) {
-                        if(row.reorderLevel > available) {
+                        if(row.minStock > available) {
                             // The amount is the row quantity minus what is available, not the
                             // reorder level minus it; with quantity 10, available 2 and reorder
                             // level 4 this gives 8.
@@ -486,14 +486,14 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
                     // carry an empty list.
                     if(cantitate > 0.0) {
                         NirEntryFull entry = new NirEntryFull();
-                        entry.setIngredientId(((StockEntry2)row).ingredientId);
+                        entry.setIngredientId(row.itemId);
                         entry.setDenumireProdus(row.productName);
-                        entry.setUm(((StockEntry2)row).um);
-                        entry.setIdUnit(((StockEntry2)row).unitId);
-                        entry.setIdMagazie(row.magazieId);
-                        entry.setMagazie(row.magazieName);
+                        entry.setUm(row.unit);
+                        entry.setIdUnit(row.unitId);
+                        entry.setIdMagazie(row.productId);
+                        entry.setMagazie(row.magazie);
                         entry.setCant(cantitate);
-                        entry.setPpuc(logic.getPpuc(((StockEntry2)row).ingredientId));
+                        entry.setPpuc(logic.getLastPurchasePrice(row.itemId));
                         nirEntries.add(entry);
                     }
                 }
@@ -506,8 +506,8 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
                 } catch(SQLException e) {
                     AppLogger.logException(logic, e);
                 }
-                logic.db.unlock();
-                EventBus.getInstance().notifyObjectListeners(NotificationKeys.FILL_NIR, nirData);
+                logic.db.release();
+                SharedListenerRegistry.getInstance().notifyObjectListeners(LabelConstants.addEntries, nirData);
             }
             // This success dialog is shown whether or not the query above failed.
             LoggerFactory$1.okDialog(panel.getParent(), "Am completat ecranul cu niruri", InterfaceStrings.operatieExecutata);
@@ -516,10 +516,10 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         LoggerFactory$1.errorDialog(panel.getParent(), "Alegeti furnizor!", InterfaceStrings.nuPotContinua);
     }
 
-    public static void removeRow(StockViewPanel panel, StockRow row, int rowIndex) {
+    public static void removeRow(StockViewPanel panel, StockRow3 row, int rowIndex) {
         // Subtracts the row's values from the totals before removing it so the labels match the
         // remaining rows.
-        panel.totalAchizitie -= row.purchaseValue;
+        panel.totalAchizitie -= row.totalCost;
         panel.totalVanzare -= row.saleValue;
         panel.updateTotalLabels();
         panel.tm.data.remove(row);
@@ -530,13 +530,13 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         this.stockLogic = StockLogic.getInstance();
         // newColumns is still null here because createTableModel has not run yet, so the sheet
         // processor receives null column names at construction.
-        this.excelProcessor = new StockSheet(this.getName(), this.newColumns);
+        this.excelProcessor = new ExcelRowWriter(this.getName(), this.newColumns);
     }
 
     static {
         // Read once when the class loads, so changing the setting affects only the column count of
         // later sessions.
-        showPurchasePriceColumn = SettingsStore.getInstance().getBooleanSafe("stockPanelShowPretAchzColumn");
+        showPurchasePriceColumn = AppConfig.getInstance().getBooleanSafe("stockPanelShowPretAchzColumn");
 
         // Trailing asterisks mark columns explained by the notes shown in the total panel.
         columnTitles = new String[]{AppUtils.lookupOrNull(InterfaceStrings.name, new String[0]), AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0]), InterfaceStrings.codBare, AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.pretVz, new String[0]), AppUtils.lookupOrNull(InterfaceStrings.valIntr, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.valVz, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " % **", AppUtils.lookupOrNull(InterfaceStrings.pretAcz, new String[0]) + " **"};

@@ -694,5 +694,13 @@ public class LivrariMainPanel extends ModulePanel
     private String adresaLivrare;
     public static String pendingAddress = null;
     public static String pendingClient = null;
+    /** Set by the orders import module: the order panel then polls the online shop for orders. */
+    public static boolean debugEnabled;
+    /** Address the imported orders are read from (-importgeturl). */
+    public static String defaultValue;
+    /** Address each imported order's status is reported to, with the order id filled in (-importfeedbackurl). */
+    public static String nullValue;
+    /** Keys of the order panel buttons to leave out ("meniu", "nota", "marcaj", "incasat", "cantar", "import"); none by default. */
+    public static String emptyString = "";
 
 }

@@ -221,7 +221,7 @@ public class NoteReportPanel extends AbstractReportPanel {
 
     @Override
     public final Vector queryData(Hashtable tmpSearchParams) {
-        return logic.queryOrders(tmpSearchParams, false, whatToPrint);
+        return logic.getProductRows(tmpSearchParams, false, whatToPrint);
     }
 
     @Override

@@ -5,7 +5,7 @@ import ro.ixsanix.users.gui.UserLogReport;
 public class ShopUserLogReport extends UserLogReport {
 	
 	@Override
-	protected final void fillTipOperatii() {
+	public final void fillTipOperatii() {
 		// The order of these entries sets their index in the combo box; "All" stays first.
 		tipOperatie.addItem("All");
 		tipOperatie.addItem("Incasat ");

@@ -110,7 +110,7 @@ public class EvDefPanel extends AbstractListPanel implements Action {
     @Override
     public void doStuff() {
         // Must run before the table is touched, since it creates the table used below.
-        initComponents(false);
+        buildTable(false);
         table.addMouseListener(new FidelityTableMouseListener(this));
         // Fills the type combo with every event type, matching the rows listed.
         LoggerFactory$1.replaceItemsForCombo(this.tipEveniment, FidelityService.getInstance().allEventTypes(), false);

@@ -30,11 +30,12 @@ import unnamed.Action;
 import unnamed.AddClientAction;
 import unnamed.AddModelListener;
 import unnamed.AddTyreRowListener;
-import unnamed.AppController;
+import unnamed.HotelAnvelopeService;
 import unnamed.ClientManager;
 import unnamed.ReportTableModel2;
 import unnamed.ContractPrintAction;
 import unnamed.DateFormats;
+import unnamed.DateFormats3;
 import unnamed.DateUtils;
 import unnamed.DetailsToggleListener;
 import unnamed.EnterKeyLookupListener;
@@ -69,7 +70,7 @@ import unnamed.RowPopupMouseListener;
 import unnamed.SaveFisaAction;
 import unnamed.ShowSelectedFisaListener;
 import unnamed.SilentActionListener;
-import unnamed.TyreModel;
+import unnamed.HotelAnvelopeRecord;
 import unnamed.TyreRecord;
 import unnamed.VoidActionListener;
 
@@ -199,7 +200,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		clientConstraints.weightx = 1.0;
 		// Storage term and record date both use the same dot short-date format. The week starts on
 		// Monday (firstDay 2). Neither field can go below DateUtils.earliestDate().
-		this.termen = new MDateEntryField(DateFormats.dotShortDateFormat);
+		this.termen = new MDateEntryField(DateFormats3.dotShortDateFormat);
 		this.termen.setValue(new Date());
 		this.termen.setEditable(true);
 		final MDefaultPullDownConstraints pullDownConstraints5 = new MDefaultPullDownConstraints();
@@ -215,7 +216,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		clientPanel.add(new JLabel(InterfaceStrings.data), clientConstraints);
 		++clientConstraints.gridx;
 		clientConstraints.weightx = 1.0;
-		this.data = new MDateEntryField(DateFormats.dotShortDateFormat);
+		this.data = new MDateEntryField(DateFormats3.dotShortDateFormat);
 		this.data.setValue(new Date());
 		this.data.setEditable(true);
 		final MDefaultPullDownConstraints pullDownConstraints6 = new MDefaultPullDownConstraints();
@@ -268,7 +269,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		++gridConstraints4.gridx;
 		gridConstraints4.weightx = 1.0;
 		gridConstraints4.gridwidth = 4;
-		tyrePanel.modelsComboModel = new FilterableListModel(AppController.getInstance().getAllFise());
+		tyrePanel.modelsComboModel = new FilterableListModel(HotelAnvelopeService.getInstance().getAllFise());
 		tyrePanel.model = new AutoCompleteComboBox(tyrePanel.modelsComboModel, true);
 		tyrePanel.model.setPrototypeDisplayValue("111111111111111111111111111111111");
 		tyrePanel.model.addFocusListener(new RefreshOnFocusListener(tyrePanel));
@@ -524,7 +525,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 			final EditFisaPanel panel = editFisa2;
 			final Date date = new Date();
 			panel.data.setValue(date);
-			panel.time.setText(DateFormats.hourMinuteFormat.format(date));
+			panel.time.setText(DateFormats3.hourMinuteFormat.format(date));
 			panel.clienti.setSelectedItem(null);
 			panel.nrAuto.setText("");
 			panel.nrKm.setText("");
@@ -540,7 +541,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 			final EditFisaPanel panel3 = editFisa2;
 			final Timestamp timestamp = record.createdAt;
 			panel3.data.setValue(timestamp);
-			panel3.time.setText(DateFormats.hourMinuteFormat.format(timestamp));
+			panel3.time.setText(DateFormats3.hourMinuteFormat.format(timestamp));
 		}
 		if (record == null) {
 			// A fresh Vector is used so that rows from the previously shown record are not kept.
@@ -549,7 +550,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 			editFisa2.applyState(FisaState.TEMPORAR);
 		} else {
 			final EditFisaPanel recordState = editFisa2;
-			final Vector items = AppController.getInstance().getFisaItems(record.index);
+			final Vector items = HotelAnvelopeService.getInstance().getFisaItems(record.index);
 			recordState.anvelopeTm.setData(items);
 			recordState.anvelopeTm.fireTableDataChanged();
 			final EditFisaPanel recordState2 = editFisa2;
@@ -699,12 +700,12 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		registry.addListener(new FisaRefreshAction(this), 42);
 		registry.addListener(new FisaRefreshSecondAction(this), 41);
 		this.clientsComboModel.setItems(ClientManager.getInstance().getAllClients());
-		AppController.getInstance().addListener(new FisaSyncAction(this), 901);
+		HotelAnvelopeService.getInstance().addListener(new FisaSyncAction(this), 901);
 		final PozitieRoata[] values = PozitieRoata.values();
 		for (final PozitieRoata pozitie : values) {
 			this.pozitiaPeMasina.addItem(pozitie);
 		}
-		for (final Object p : AppController.getInstance().getSectieProducts()) {
+		for (final Object p : HotelAnvelopeService.getInstance().getSectieProducts()) {
 			this.tarif.addItem(p);
 		}
 		LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionService.getInstance().getPromotions(), true);
@@ -748,7 +749,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 			panel.uzura.setText(AppUtils.formatFixed(row.total));
 			panel.dot.setText(row.code);
 			final String name = row.name;
-			final TyreModel defn = AppController.getInstance().getFisaByNumber(name);
+			final HotelAnvelopeRecord defn = HotelAnvelopeService.getInstance().getFisaByNumber(name);
 			panel.model.setSelectedItem(defn);
 			panel.codBare.setText(row.name);
 			panel.observatii.setText(row.notes);
@@ -915,7 +916,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 	 */
 	public static void changeState(final EditFisaPanel panel, final FisaState newState) {
 		if (panel.fisaToEdit != null) {
-			final AppController controller = AppController.getInstance();
+			final HotelAnvelopeService controller = HotelAnvelopeService.getInstance();
 			final int fisaIndex = panel.fisaToEdit.index;
 			// store the new state in the database inside a transaction
 			try {
@@ -924,20 +925,20 @@ public class EditFisaPanel extends ModulePanel implements Action {
 				dao.updateStateStatement.setInt(1, newState.state);
 				dao.updateStateStatement.setInt(2, fisaIndex);
 				dao.updateStateStatement.execute();
-				controller.transaction.commit();
+				controller.transactionManager.commit();
 			} catch (final SQLException e) {
 				AppLogger.logException(controller, e);
 				try {
 					if (false) {
 						throw (SQLException) null;
 					}
-					controller.transaction.rollback();
+					controller.transactionManager.rollback();
 				} catch (final SQLException e1) {
 					AppLogger.logException(controller, e1);
 				}
 			} finally {
 				// The transaction is released on both success and failure.
-				controller.transaction.release();
+				controller.transactionManager.release();
 			}
 			panel.fisaToEdit.code = newState.state;
 			panel.applyState(newState);

@@ -78,8 +78,8 @@ public class ClDaoImpl implements StatementHolder {
    public PreparedStatement deletePdaMese;
    public PreparedStatement insertPdaMese;
    private PreparedStatement selectPdaByTable;
-   public PreparedStatement deletePdaUsers;
-   public PreparedStatement insertPdaUsers;
+   public PreparedStatement resetPdaUsers;
+   public PreparedStatement insertPdaUser;
    public PreparedStatement selectPdaUsers;
    private PreparedStatement selectMenusByActive;
    public PreparedStatement selectMenuById;
@@ -103,7 +103,7 @@ public class ClDaoImpl implements StatementHolder {
    public PreparedStatement countOpenOrders;
    public PreparedStatement sumOpenOrdersTotal;
    public PreparedStatement selectOpenOrderIds;
-   public PreparedStatement deleteCorrections;
+   public PreparedStatement deleteNullOrders;
    public PreparedStatement selectOrderIdsByPaymentType;
    public PreparedStatement selectExportMappings;
    public PreparedStatement selectExportMappingByCod;
@@ -443,7 +443,7 @@ public class ClDaoImpl implements StatementHolder {
             "select orders.id from orders inner join rest_incasari on orders.id = rest_incasari.id_order" +
             " where rest_incasari.id_tip_plata = ? and orders.fiscal='true'"
         );
-        deleteCorrections = connection.prepareStatement(
+        deleteNullOrders = connection.prepareStatement(
             "delete from corrections"
         );
         updateDocumentFiscal = connection.prepareStatement(
@@ -522,14 +522,14 @@ public class ClDaoImpl implements StatementHolder {
         deletePdaMese = connection.prepareStatement(
             "delete from pda_mese"
         );
-        insertPdaUsers = connection.prepareStatement(
+        insertPdaUser = connection.prepareStatement(
             "insert into pda_users( id_user, pda ) values ( ?, ? )"
         );
         selectPdaUsers = connection.prepareStatement(
             "select pda from pda_users where id_user = ?"
         );
         // Passing -1 for both parameters deletes the links of every pda.
-        deletePdaUsers = connection.prepareStatement(
+        resetPdaUsers = connection.prepareStatement(
             "delete from pda_users where (pda = ? or ? = -1)"
         );
         selectLastDocumentTime = connection.prepareStatement(

@@ -26,9 +26,9 @@ import unnamed.StringMapTypeToken;
  */
 public class PricesDao implements StatementHolder
 {
-    public PreparedStatement selectPriceTags, insertPriceChange, selectPriceModification;
+    public PreparedStatement selectPriceTagsStatement, insertPriceChangeStatement, selectPriceModificationStatement;
     private PreparedStatement selectPriceModificationsByPeriod;
-    public PreparedStatement selectPriceModificationsByTag;
+    public PreparedStatement selectPriceModificationsByTagStatement;
     private DbConnection statementFactory;
     private Gson gson;
 
@@ -51,9 +51,9 @@ public class PricesDao implements StatementHolder
     @Override
     public void buildPreparedStatements()
     {
-        selectPriceTags = statementFactory.prepare("select * from price_tags");
-        insertPriceChange = statementFactory.prepare("insert into modificari_pret_new (referred_price_change_uuid) values (?)");
-        selectPriceModification = statementFactory.prepare("select * from price_modifications_view where id_price_modification_ = ?");
+        selectPriceTagsStatement = statementFactory.prepare("select * from price_tags");
+        insertPriceChangeStatement = statementFactory.prepare("insert into modificari_pret_new (referred_price_change_uuid) values (?)");
+        selectPriceModificationStatement = statementFactory.prepare("select * from price_modifications_view where id_price_modification_ = ?");
         statementFactory.prepare("select * from price_modifications_view where data_ = ?");
         selectPriceModificationsByPeriod = statementFactory.prepare("select * from price_modifications_view " +
                 "where (id_product = ? or ? = -1) " +
@@ -61,7 +61,7 @@ public class PricesDao implements StatementHolder
                 "order by nume_produs_, data_");
         // The tag parameter is bound twice; passing the text 'null' matches any priceTag in the
         // criteria JSON.
-        selectPriceModificationsByTag = statementFactory.prepare("select * from price_modifications_view " +
+        selectPriceModificationsByTagStatement = statementFactory.prepare("select * from price_modifications_view " +
                 "where id_product = ? " +
                 "and data_ < ? and (criteria_->>'priceTag'= ? OR 'null'= ? ) " +
                 "order by data_ desc");

@@ -33,7 +33,7 @@ public class RestProductsImpl implements StatementHolder {
     public PreparedStatement updatePreparation;
     public PreparedStatement stockByProduct;
     public PreparedStatement recipeProductDelete;
-    public PreparedStatement updateArticleType;
+    public PreparedStatement articleTypeStatement;
 
     public RestProductsImpl(DbConnection database) {
         this.database = database;
@@ -117,10 +117,10 @@ public class RestProductsImpl implements StatementHolder {
         productionByProduct = database.prepare(
                 "select produse_reteta.productie from products "
                         + "inner join produse_reteta on products.id = produse_reteta.id_product where products.id = ?");
-        // This looks up by id_product, while updateArticleType writes by the produse_reteta id, so
+        // This looks up by id_product, while articleTypeStatement writes by the produse_reteta id, so
         // callers must pass the matching kind of id.
         articleTypeByProduct = database.prepare("select produse_reteta.id_tip_articol from produse_reteta where id_product = ?");
-        updateArticleType = database.prepare(
+        articleTypeStatement = database.prepare(
                 "update produse_reteta set id_tip_articol = ?, last_updated = CURRENT_TIMESTAMP where id = ?");
         updateProduction = database.prepare(
                 "update produse_reteta set productie = ? where id = ?");

@@ -20,7 +20,7 @@ public class SalesImpl implements StatementHolder {
     public PreparedStatement saleInsert;
     private PreparedStatement saleDetailsUpdate;
     private PreparedStatement saleDelete;
-    public PreparedStatement servingInsert;
+    public PreparedStatement statement;
     public PreparedStatement servingStatusUpdate;
 
     public PreparedStatement openServings;
@@ -33,7 +33,7 @@ public class SalesImpl implements StatementHolder {
     public PreparedStatement salePictureInsert;
     private PreparedStatement parentSaleUpdate;
 
-    public PreparedStatement locationIdBySale;
+    public PreparedStatement locationStatement;
 
     public SalesImpl(DbConnection database) {
         this.database = database;
@@ -42,7 +42,7 @@ public class SalesImpl implements StatementHolder {
 
     @Override
     public void buildPreparedStatements() {
-        locationIdBySale = database.prepare("select locations.id "
+        locationStatement = database.prepare("select locations.id "
             + "from sales "
             + "inner join orders on sales.id_order = orders.id "
             + "inner join tables on orders.id_table = tables.id "
@@ -65,7 +65,7 @@ public class SalesImpl implements StatementHolder {
             database
                 .prepare("update sales set quantity_float = ?, id_promotion = ?, discount = ?, ppu = ?, id_suprapromotie = ?,  ignore_promo = ? where id = ?");
         saleDelete = database.prepare("delete from sales where id = ?");
-        servingInsert = database.prepare("insert into servire (servire, status ) values ( ? , 1 )");
+        statement = database.prepare("insert into servire (servire, status ) values ( ? , 1 )");
         servingStatusUpdate = database.prepare("update servire set status = 2 where id = ?");
         // Binding -1 to both parameters lists all open servings (status 1). Closing a serving sets
         // its status to 2.

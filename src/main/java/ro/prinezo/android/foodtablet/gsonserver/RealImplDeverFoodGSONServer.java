@@ -176,7 +176,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 				}
 				this.products.put(product.getId(), produs);
 			}
-		} catch (SQLException e) {
+		} catch (RuntimeException e) {
 			AppLogger.logException(this, e);
 		} finally {
 			try {
@@ -564,7 +564,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		// comma separated ids of the client groups to tag the new client with
 		String groups = "2";
 		if(clients.platitorTVA){
-			String tvaGroup = ClientManager.getInstance().translateCodes("pers_juridice_groups_platitor_tva");
+			String tvaGroup = String.valueOf(ClientManager.getInstance().getDao().countGroupIdByLabel("pers_juridice_groups_platitor_tva"));
 			groups = groups + "," + tvaGroup;
 		}
 		int id = ClientManager.getInstance().addPersJuridicaAndTag(cpf, groups);

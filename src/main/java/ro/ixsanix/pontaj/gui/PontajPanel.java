@@ -1,0 +1,36 @@
+package ro.ixsanix.pontaj.gui;
+
+import javax.swing.JTabbedPane;
+
+import net.miginfocom.swing.MigLayout;
+
+import unnamed.Action;
+import unnamed.LabelConstants;
+import unnamed.ModulePanel;
+
+/**
+ * The time clock screen of the pontaj module: the shift rules the clock-in times are checked
+ * against.
+ */
+public class PontajPanel extends ModulePanel implements Action {
+
+   private JTabbedPane tabbedPane = null;
+
+   public PontajPanel() {
+   }
+
+   @Override
+   public void doStuff() {
+      tabbedPane = new JTabbedPane();
+      tabbedPane.add("Reguli pontaj", new PontajRuleList());
+      for (int s = 0; s < tabbedPane.getTabCount(); s++) {
+         tabbedPane.setBackgroundAt(s, LabelConstants.orangeColor);
+      }
+      setLayout(new MigLayout("", "fill,grow", "fill,grow"));
+      add(tabbedPane, "grow, wrap");
+   }
+
+   @Override
+   public final void execute() {
+   }
+}
