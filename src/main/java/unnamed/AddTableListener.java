@@ -50,7 +50,7 @@ public final class AddTableListener
       }
       catch (SQLException e)
       {
-        ErrorReporter.report(service, e);
+        AppLogger.logException(service, e);
       }
       // The editor is refreshed and the field cleared even after a failed insert.
       this.editTables.refresh();

@@ -50,7 +50,7 @@ final class ApplySupraPromotionListener implements ActionListener
                     // The chooser frame returns its selection from the constructor;
                     // this.panel.order is read from it and written to the order and the database.
                     var5 = (new PromotionChooserFrame(var4)).selected;
-                    RestaurantLogic logic = this.panel.logic;
+                    OrderManager logic = this.panel.logic;
                     Order2 var6 = this.panel.order;
 
                     // store the chosen promotion on the order inside a transaction
@@ -68,7 +68,7 @@ final class ApplySupraPromotionListener implements ActionListener
                     }
                     catch (SQLException e)
                     {
-                        ErrorReporter.report(logic, e);
+                        AppLogger.logException(logic, e);
                         logic.transaction.rollback();
                     }
                     finally

@@ -136,11 +136,11 @@ public class CashValidator extends ListenerRegistry {
 			autoStack = Boolean.parseBoolean(autoStackProperty);	
 		}		
 
-		// readResponse returns the same acceptor used below, so the port must be set before start
+		// getInstance returns the same acceptor used below, so the port must be set before start
 		// is called.
-		BillAcceptorThread.readResponse().portName = port;
+		BillAcceptor.getInstance().portName = port;
 
-		validator = BillAcceptorThread.readResponse();
+		validator = BillAcceptor.getInstance();
 		validator.listener = new EcrListener() {
 
 			@Override
@@ -258,7 +258,7 @@ public class CashValidator extends ListenerRegistry {
 
 		};
 
-		BillAcceptorThread.readResponse().start();
+		BillAcceptor.getInstance().start();
 		OrderManager.getInstance().accessInterface.addObjectListener(new Callback() {
 			@Override
 			public void handle(Object record) {
@@ -347,7 +347,7 @@ public class CashValidator extends ListenerRegistry {
 		} catch (SQLException e) {
 			AppLogger.logException(this, e);
 			try {
-				connectionManager.rollbackQuietly();
+				connectionManager.rollback();
 
 			} catch (SQLException e1) {
 				AppLogger.logException(this, e);
@@ -454,7 +454,7 @@ public class CashValidator extends ListenerRegistry {
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 			connectionManager.release();
-			connectionManager.rollback();
+			connectionManager.rollbackQuietly();
 		} finally {
 			try {
 				connectionManager.commit();
@@ -487,8 +487,8 @@ public class CashValidator extends ListenerRegistry {
 			PaymentType tipPlata = TipPlataService.getInstance().findByCode(stringTipPlata);
 			String locationName = properties.getProperty("locatieAlimentareCont");
 
-			Vector<Location> centru = new Vector<Location>();
-			Location location = OrderManager.getInstance().getLocationByNameSafe(locationName);
+			Vector<Option2> centru = new Vector<Option2>();
+			Option2 location = OrderManager.getInstance().getLocationByNameSafe(locationName);
 			centru.add(location);
 
 			RestaurantTable table = OrderManager.getInstance().findOrCreateTableSafe(centru);
@@ -591,7 +591,7 @@ public class CashValidator extends ListenerRegistry {
 			// Uses the first account from loadAccounts; an empty list throws.
 			IdentifiedItem billingAccount = (IdentifiedItem) ClientManager.getInstance().loadAccounts().get(0);
 
-			int idBillingAccount = billingAccount.sortOrder;
+			int idBillingAccount = billingAccount.productId;
 			ret = getDao().loadAccountEntries(idClient, new Timestamp(dateStart.getTime()), new Timestamp(today.getTime()), idBillingAccount);
 			ret = filterReport(ret, w);
 
@@ -613,7 +613,7 @@ public class CashValidator extends ListenerRegistry {
 				reportRow.amount = sum;
 				reportRow.label = "Sold anterior";
 				reportRow.date = new Timestamp(dateStart.getTime());
-				reportRow.type = billingAccount.name;
+				reportRow.type = billingAccount.label;
 
 				ret.add(0, reportRow);
 
@@ -621,7 +621,7 @@ public class CashValidator extends ListenerRegistry {
 				// The running balance adds only account, top-up and correction rows; other rows
 				// carry the current total unchanged.
 				for (ReportRow3 row : ret) {
-					if (row.type.equals(billingAccount.name) || row.type.equals("incarcare_sau_corectie")
+					if (row.type.equals(billingAccount.label) || row.type.equals("incarcare_sau_corectie")
 							|| row.type.equals("Corectie Valorica") || row.type.equals("Incarcare")) {
 						sumR += row.getAmount();
 					}

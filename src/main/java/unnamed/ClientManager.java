@@ -2995,7 +2995,7 @@ implements ClientManagerListener {
     public static boolean sendSmsToClient(Client client, String message) {
         if (client != null) {
             Vector receivers = StringUtils.split(client.getTelefonMobil(), ',');
-            OrderManager.getInstance().documentLogic.sendToRecipients(message, receivers);
+            OrderManager.getInstance().documentLogic.accept(message, receivers);
             return true;
         }
         return false;

@@ -292,15 +292,15 @@ public class CommandFactory {
             return messageBuffer;
     }
 
-    public static Response parseRawResponse(final RawBytes response255){
+    public static EcrResponse parseRawResponse(final RawBytes response255){
         byte[] data = response255.data;
         int realSize = data.length;
-        return parseResponse(data, realSize);
+        return parseResponse(data, realSize).settle();
     }
 
-    public static Response parseResponse(final byte[] response, int realSize) {
+    public static EcrResponse parseResponse(final byte[] response, int realSize) {
         String dbg = DiskLogic.bytesToHex(response);
-        Response res = new Response(response);
+        EcrResponse res = new EcrResponse(response);
         new Date();
         try {
             int separatorCount = 0;
@@ -372,7 +372,7 @@ public class CommandFactory {
         }
     }
 
-    private static Response parseTypeA(Response res, byte[] response) {
+    private static EcrResponse parseTypeA(EcrResponse res, byte[] response) {
         res.type = 5;
         int separatorCount = 0;
         StringBuilder tmpBuffer = new StringBuilder();
@@ -450,7 +450,7 @@ public class CommandFactory {
         return finalDataIndex;
     }
 
-    private static Response markError(Response res) {
+    private static EcrResponse markError(EcrResponse res) {
         res.type = 5;
         res.error = true;
         return res;

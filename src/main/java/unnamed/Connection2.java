@@ -30,4 +30,11 @@ public final class Connection2 {
 	}
 	
 	
+	/**
+	 * Sends what is written and read through the given log.
+	 */
+	public final void setLogger(ResponseListener log){
+		writer.listener=log;
+		reader.logger=log;
+	}
 }

@@ -504,7 +504,7 @@ public class DataSyncWorker implements Runnable {
 							break;
 						case SYNC_MENIU :
 							xmlData = menuDir + File.separator + idData + "_" + channel + ".xml" ;
-							OrderManager.getInstance().sendMenuXml(idData, xmlData);
+							OrderManager.getInstance().writeMenuXml(idData, xmlData);
 							this.markTriggeredReady(xmlData, idTriggeredData);
 							break;
 						case SYNC_CONTCLIENT : {
@@ -657,10 +657,10 @@ public class DataSyncWorker implements Runnable {
 							buffer.append("<document>");
 							if ( remote == null ) {
 								try {
-									ClientiDao clientiDao = clientManager.getClientsDao();
+									ClientiDao clientiDao = clientManager.getDao();
 									ClientLocation mapping = null;
-									clientiDao.selectClientLocationStmt.setInt(1, idData);
-									ResultSet mappingRs = clientiDao.selectClientLocationStmt.executeQuery();
+									clientiDao.locationsById.setInt(1, idData);
+									ResultSet mappingRs = clientiDao.locationsById.executeQuery();
 									if ( mappingRs.next() ) {
 										mapping = ClientiDao.readClientLocation(mappingRs);
 									}
@@ -684,12 +684,12 @@ public class DataSyncWorker implements Runnable {
 								}
 								finally {
 									try {
-										clientManager.clientsDb.commit();
+										clientManager.sessionManager.commit();
 									}
 									catch (SQLException ex) {
 										AppLogger.logException(clientManager, ex);
 									}
-									clientManager.clientsDb.release();
+									clientManager.sessionManager.release();
 								}
 							}
 							else {

@@ -256,8 +256,8 @@ public abstract class EcrInterface2 extends InterfaceStrings {
         }
     }
 
-    protected final Response readResponse(int code) throws EcrException {
-        Response response = null;
+    protected final EcrResponse readResponse(int code) throws EcrException {
+        EcrResponse response = null;
         try {
             response = reader.readResponse(code);
         } catch (Exception ex) {

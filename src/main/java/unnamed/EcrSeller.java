@@ -22,7 +22,7 @@ public final class EcrSeller extends AbstractEcrSeller implements EcrInterface
     private boolean autoConfirm=true;
 
     // ultimul lock citit, refolosit pana la clearLock()
-    private Response lastLock;
+    private EcrResponse lastLock;
     public EcrSeller(Vector bonQueue,int ecrId,Vector<ReceiptCallback> observers,boolean autoConfirm,PortLibrary library)
     {
         super(bonQueue, ecrId, observers, autoConfirm, library);
@@ -45,7 +45,7 @@ public final class EcrSeller extends AbstractEcrSeller implements EcrInterface
     }
     private boolean checkOpen() throws SellerClosedException
     {
-        if(open)
+        if(running)
             return true;
         else
             throw new SellerClosedException();
@@ -60,12 +60,12 @@ public final class EcrSeller extends AbstractEcrSeller implements EcrInterface
     {
            // Every call removes the bon from the queue, records it and reports the status, so one
            // bon can be recorded several times with different statuses.
-           bonQueue.remove(bon);
+           bonQueue.removeOrder(bon);
            bon.setCasaExplain(status);
            bon.setCasaBon(String.valueOf(bonNo));
            bon.setCasaZ(String.valueOf(blockNo));
-           bonStore.record(bon);
-           recordStatus(status,bon,bonNo,blockNo);
+           feedbackStore.addOrder(bon);
+           notifyListeners(status,bon,bonNo,blockNo);
     }
 
     // vinde bonurile din coada pana cand casa este inchisa
@@ -98,7 +98,7 @@ public final class EcrSeller extends AbstractEcrSeller implements EcrInterface
                 ResponseListener myListen=listener;
                 String text=myListen.buffer.toString();
                 myListen.buffer.delete(0,myListen.buffer.length());
-                ReceiptManager.saveReceipt(text,myListen.sessionNo,myListen.receiptNo,current,myListen.bonType);
+                ReceiptManager.saveReceipt(text,myListen.sessionNo,myListen.receiptNo,current,myListen.instanceId);
             }
         catch(SellerClosedException closedEx)
         {
@@ -258,7 +258,7 @@ private static final int IGNORE_PRODUCT=4;
                 {
                     // de fiecare data citim totul de la capat !
                 int tentative=3;
-                Response lock=null;
+                EcrResponse lock=null;
                 String firstLockId=null;
                 String repeaterLockId=null;
                 while(true)
@@ -317,8 +317,8 @@ private static final int IGNORE_PRODUCT=4;
                     {
                          listener.log(this, ">> retry index = " + retryIndex);
 
-                    sendRaw(one.rawMessage);
-                    Response ack=readResponse(100);
+                    sendBytes(one.rawMessage);
+                    EcrResponse ack=readResponse(100);
                     listener.log(this,ack.toString());
 
                     // Status 0 counts as an ack; any other status sends the same message again.
@@ -417,7 +417,7 @@ private static final int IGNORE_PRODUCT=4;
                     clearLock();
 
              AppLogger.logConfig(this,"ECR INTERFACE: PRODUCT PRINT FAILED");
-             final int result=dialog.askUser(one.cloneMessage());
+             final int result=settings.reportPrintError(one.cloneMessage());
              // Dialog result 2 ignores the product, 1 cancels the bon, and any other value retries
              // the product from the start.
              if(result== 2)
@@ -445,7 +445,7 @@ private static final int IGNORE_PRODUCT=4;
        // verifica daca a ramas un total deschis pe casa si il inchide
        private void verifyTotal(boolean forceConfirm) throws SellerClosedException,CloseRequestedException
     {
-    Response lock=null;
+    EcrResponse lock=null;
     
     listener.log(this,">>>>>>>>>>>>>>>>>>>>>>>> VERIFYING TOTAL START <<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
      while(true)
@@ -504,9 +504,9 @@ private static final int IGNORE_PRODUCT=4;
 }
 
   // intoarce lock-ul curent, sau il cere de la casa daca nu il avem
-  private Response currentLock() throws SellerClosedException
+  private EcrResponse currentLock() throws SellerClosedException
 {
-         Response result;
+         EcrResponse result;
 
          // The cached lock is reused until clearLock or releaseLock, which avoids a new request on
          // every read.
@@ -534,7 +534,7 @@ private static final int IGNORE_PRODUCT=4;
      * Keeps requesting the lock for up to 10 s per round. When a round times out, recover decides
      * whether to start again or close the seller.
      */
-    private Response acquireLock() throws SellerClosedException
+    private EcrResponse acquireLock() throws SellerClosedException
     {
         while (true)
             try {
@@ -547,16 +547,16 @@ private static final int IGNORE_PRODUCT=4;
                         checkOpen();
                         elapsed = System.currentTimeMillis() - start;
                         if (elapsed < timeout) {
-                            if (responseReader != null) {
+                            if (reader != null) {
                                 // Stale responses are dropped so that the reply read next belongs
                                 // to this request.
-                                if (responseReader.pendingCount() > 0)
-                                    responseReader.clearResponses();
+                                if (reader.pendingCount() > 0)
+                                    reader.clearResponses();
                             }
 
                             sendCommand(Command3.REQUEST_LOCK);
 
-                            Response received = readResponse(100 + 50);
+                            EcrResponse received = readResponse(100 + 50);
 
                             // Only complete replies are acknowledged; incomplete ones are
                             // requested again in the same round.
@@ -569,9 +569,10 @@ private static final int IGNORE_PRODUCT=4;
                                     if(received.isLicenseReply())
                                     {
                                         final String licenseMessage=received.licenseKey;
-                                        LicenseState l = license;
+                                        ItemQueue l = license;
                                         if(licenseMessage!=null )
                                         {
+                                            l.checked=true;
                                             l.licensed=false;
                                             for(int i = 0; i< l.licensedNames.size() && !l.licensed; i++)
                                             {
@@ -601,7 +602,7 @@ private static final int IGNORE_PRODUCT=4;
             catch(LockTimeoutException timeout)
             {
                 listener.logException(this,timeout);
-                boolean retry=recover(false);
+                boolean retry=reconnect(false);
                 if(retry)
                 {
                 // retry de la inceput...
@@ -616,7 +617,7 @@ private static final int IGNORE_PRODUCT=4;
 /**
  * Identifies a register state as session_receipt_sequence, for example "12_345_3".
  */
-private static String lockKey(Response lock)
+private static String lockKey(EcrResponse lock)
 {
     return lock.sessionNo+"_"+lock.receiptNo+"_"+lock.sequence;
 }

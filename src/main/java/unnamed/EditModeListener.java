@@ -71,7 +71,7 @@ final class EditModeListener implements ActionListener
             // If saving fails the panel stays in edit mode so the layout is not lost.
             if (LoggerFactory$1.saveFigures(var3, var4))
             {
-                RestaurantLogic logic = this.owner.logic;
+                OrderManager logic = this.owner.logic;
                 int var5 = this.owner.idDiagram;
 
                 // store the saved diagram file as the diagram's document
@@ -87,11 +87,11 @@ final class EditModeListener implements ActionListener
                 catch (FileNotFoundException e)
                 {
                     // A missing file skips the commit without a rollback; end() still runs.
-                    ErrorReporter.report(logic, e);
+                    AppLogger.logException(logic, e);
                 }
                 catch (SQLException e)
                 {
-                    ErrorReporter.report(logic, e);
+                    AppLogger.logException(logic, e);
                     logic.transaction.rollback();
                 }
                 finally

@@ -38,20 +38,20 @@ public final void actionPerformed(ActionEvent ae){
            // The record change and the commit happen together, so a failure in either takes the
            // rollback path.
            pontajService.renameRecord(ur.id,"");
-           pontajService.db.commit();
+           pontajService.sessionManager.commit();
       } catch (SQLException e) {
            AppLogger.logException(pontajService,e);
            try {
                 if (false) {
                      throw (SQLException) null;
                 }
-                pontajService.db.rollback();
+                pontajService.sessionManager.rollback();
            } catch (SQLException e1) {
                 AppLogger.logException(pontajService,e1);
            }
       } finally {
            // The connection is closed on every path, whether or not the commit succeeded.
-           pontajService.db.close();
+           pontajService.sessionManager.close();
       }
       // This success dialog is shown even when the write failed and was rolled back, because the
       // catch block does not return.

@@ -180,7 +180,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
    @Override
    protected final void setTableWaiter(RestaurantTable newTable, UserRecord newWaiter) {
-      super.setTableWaiter(newTable, newWaiter);
+      super.setTableWaiter(newTable, User2.of(newWaiter));
       boolean resetFields = true;
       LoggerFactory$1.replaceItemsForCombo(this.grup, CalendarService.getInstance().listActiveGroups(), true);
       if(this.order != null) {

@@ -14,19 +14,19 @@ final class InvoiceLinesTableModel implements RowTableModel {
     @Override
     public final Object getValueAt(final int rowIndex,
             final int columnIndex, final Vector v) {
-        final InvoiceLine rec = (InvoiceLine) v.elementAt(rowIndex);
+        final ClientReportLine rec = (ClientReportLine) v.elementAt(rowIndex);
         switch (columnIndex) {
             case 0:
-                return rec.details;
+                return rec.summary;
             case 1:
-                return rec.product;
+                return rec.code;
             case 2:
                 // Quantity is formatted with the currency formatter, amount with the fixed one.
-                return AppUtils.formatCurrency(rec.quantity);
+                return AppUtils.formatCurrency(rec.costRatio);
             case 3:
-                return AppUtils.formatFixed(rec.amount);
+                return AppUtils.formatFixed(rec.price);
             case 4:
-                return rec.closedNote;
+                return rec.date;
         }
         // Columns beyond 4 show nothing.
         return null;

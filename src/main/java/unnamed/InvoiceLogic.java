@@ -1239,7 +1239,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             // numbers.
             if (null != client_sms) {
                 Vector mobiles = NumberParser.split(client_sms, ',');
-                OrderManager.getInstance().documentLogic.sendSms(mesaj_sablon, mobiles);
+                OrderManager.getInstance().documentLogic.accept(mesaj_sablon, mobiles);
             }
         }
         return invoice_file;
@@ -1379,7 +1379,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             String client_sms = (String) extraData.get("Mobile");
             // The "Mobile" entry is split without a null check here, unlike in issueInvoice.
             Vector mobiles = NumberParser.split(client_sms, ',');
-            OrderManager.getInstance().documentLogic.sendSms(mesaj_sablon, mobiles);
+            OrderManager.getInstance().documentLogic.accept(mesaj_sablon, mobiles);
         }
     }
 

@@ -3,14 +3,15 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Holds the shared item vector given at construction, with busy and enabled flags.
+ * Licence state of a register driver: the licensed names given at construction, whether a
+ * licence reply was checked, and its outcome.
  */
 public final class ItemQueue {
-    Vector items;
-    boolean busy = false;
-    boolean enabled = true;
+    Vector licensedNames;
+    boolean checked = false;
+    boolean licensed = true;
 
     public ItemQueue(Vector items) {
-        this.items = items;
+        this.licensedNames = items;
     }
 }

@@ -26,4 +26,23 @@ public final class LineParser {
         }
         return b.toString();
     }
+
+    /**
+     * Checks that every non-empty line of a receipt text is a command the register accepts; the
+     * wrong lines are written to errorDetail, one a line.
+     */
+    public static boolean validateLines(java.util.Vector lines, StringBuilder errorDetail) {
+        boolean ok = true;
+        for (Object o : lines) {
+            String line = parseLine((String) o);
+            if (line.length() == 0) {
+                continue;
+            }
+            if (CommandFactory.parseCommand(line, 0, 0, null) == null) {
+                errorDetail.append("Linie incorecta: ").append(line).append('\n');
+                ok = false;
+            }
+        }
+        return ok;
+    }
 }

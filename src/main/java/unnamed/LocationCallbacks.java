@@ -107,7 +107,7 @@ final class LocationCallbacks implements TableInterface
                 // The in-memory label changes before the database write and is not reverted if the
                 // update fails.
                 var6.name = var2;
-                RestaurantLogic logic = this.mainPanel.logic;
+                OrderManager logic = this.mainPanel.logic;
                 int var7 = var6.id.intValue();
 
                 // store the new table data inside a transaction
@@ -124,7 +124,7 @@ final class LocationCallbacks implements TableInterface
                 }
                 catch (SQLException e)
                 {
-                    ErrorReporter.report(logic, e);
+                    AppLogger.logException(logic, e);
                     logic.transaction.rollback();
                 }
                 finally
@@ -133,7 +133,7 @@ final class LocationCallbacks implements TableInterface
                 }
 
                 // Returns true even when the update threw and was rolled back; the error goes only
-                // to ErrorReporter.
+                // to the log.
                 return true;
             }
             else

@@ -47,7 +47,7 @@ final class LocationCallbacksNew implements TableInterface
             String var6 = var1 + ".xml";
             // A result of -1 from unregisterFile means no diagram id is known, so the graph is
             // exported to the file and imported to obtain one.
-            if ((var5 = RestaurantLogic.unregisterFile(var6)) == -1)
+            if ((var5 = OrderManager.unregisterFile(var6)) == -1)
             {
                 this.mainPanel.logic.exportGraph(var6, var2.id);
                 var5 = this.mainPanel.logic.importFile(var6, "");
@@ -172,7 +172,7 @@ final class LocationCallbacksNew implements TableInterface
 
                 if ((var7 = this.mainPanel.logic.getLocationByNameSafe(var1)) != null)
                 {
-                    RestaurantLogic logic = this.mainPanel.logic;
+                    OrderManager logic = this.mainPanel.logic;
                     int var8 = var7.id;
 
                     // rename the location and its diagram document inside a transaction
@@ -197,7 +197,7 @@ final class LocationCallbacksNew implements TableInterface
                     }
                     catch (SQLException e)
                     {
-                        ErrorReporter.report(logic, e);
+                        AppLogger.logException(logic, e);
                         logic.transaction.rollback();
                     }
                     finally

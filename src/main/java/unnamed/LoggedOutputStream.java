@@ -40,4 +40,8 @@ public final class LoggedOutputStream {
             return false;
         }
     }
+
+    public final boolean writeCommand(Command3 command) {
+        return write(command.getBytes());
+    }
 }

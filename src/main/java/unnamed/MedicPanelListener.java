@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.clinica.MedicPanel;
 /**
  * Both list events open the same medic view.
  */
-public final class MedicPanelListener implements ListActionHandler {
+public final class MedicPanelListener implements SelectionListener2 {
 	private MedicPanel panel;
 
 	public MedicPanelListener(MedicPanel controlPanel) {
@@ -13,13 +13,13 @@ public final class MedicPanelListener implements ListActionHandler {
 	}
 
 	@Override
-	public final void onSelect(Object item) {
+	public final void onSelected(Object item) {
 		MedicRecord medic = (MedicRecord) item;
 		MedicPanel.showMedic(this.panel, medic);
 	}
 
 	@Override
-	public final void onAction(Object item, Object other, int script) {
+	public final void onChanged(Object item, Object other, int script) {
 		MedicRecord medic = (MedicRecord) item;
 		MedicPanel.showMedic(this.panel, medic);
 	}

@@ -6,7 +6,7 @@ import ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel;
  * Opens the selected object in the editor panel and switches to its tab.
  */
 public final class ModificationsSelectionListener 
-							implements SelectionListener {
+							implements SelectionListener2 {
 	
 	private ShopBronzeModificationsPanel panel;
 
@@ -18,7 +18,7 @@ public final class ModificationsSelectionListener
 	@Override
 	public final void onSelected(Object obj) {
 		
-		ShopBronzeModificationsPanel.getEditorPanel(panel).edit(obj);
+		ShopBronzeModificationsPanel.getEditorPanel(panel).setEditedObject(obj);
 		
 		ShopBronzeModificationsPanel.getTabs(panel)
 			.setSelectedComponent(ShopBronzeModificationsPanel.getEditorPanel(panel));
@@ -29,9 +29,9 @@ public final class ModificationsSelectionListener
 	 * The index variant behaves the same; other and index are ignored.
 	 */
 	@Override
-	public final void onSelectedWithIndex(Object obj, Object other, int index) {
+	public final void onChanged(Object obj, Object other, int index) {
 		
-		ShopBronzeModificationsPanel.getEditorPanel(panel).edit(obj);
+		ShopBronzeModificationsPanel.getEditorPanel(panel).setEditedObject(obj);
 		
 		ShopBronzeModificationsPanel.getTabs(panel)
 			.setSelectedComponent(ShopBronzeModificationsPanel.getEditorPanel(panel));

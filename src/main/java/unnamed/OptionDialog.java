@@ -64,7 +64,7 @@ public final class OptionDialog extends BaseDialog {
       }
       this.pack();
       cNull.requestFocusInWindow();
-      this.positionRelative(2.0d, 2.0d);
+      this.setScreenRatio(2.0d, 2.0d);
       // For a modal dialog this blocks until a button disposes it.
       this.setVisible(true);
     }

@@ -21,6 +21,7 @@ import ro.ixsanix.restaurant.store.cl.RestProductsImpl;
 import ro.ixsanix.restaurant.store.cl.SalesImpl;
 import ro.ixsanix.restaurant.store.cl.TablesImpl;
 import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.stocks.StockTransferItem;
 import ro.ixsanix.stocks.db.PosImpl;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -9501,24 +9502,30 @@ OrderRepository{
                 StockLogic logic = stockLogic;
                 int adjustmentId = comanda.corectieId;
                 StocksDao sDao = logic.getDao();
-                AdjustmentRecord record = null;
-                sDao.selectAdjustment.setInt(1, adjustmentId);
-                ResultSet set = sDao.selectAdjustment.executeQuery();
-                if (set.next()) {
-                    record = StocksDao.readAdjustment(set);
+                int warehouseId = -1;
+                sDao.correctionById.setInt(1, adjustmentId);
+                ResultSet set = sDao.correctionById.executeQuery();
+                boolean found = set.next();
+                if (found) {
+                    warehouseId = set.getInt("id_magazie");
                 }
                 set.close();
-                if (record == null) {
+                if (!found) {
                     return false;
                 }
-                Vector rows = logic.getAdjustmentLines(adjustmentId);
-                AmountHolder totalPrice = new AmountHolder();
-                logic.applyAdjustment(rows, record.warehouseId, comanda.timeDocument, comanda.name,
-                        comanda.fiscal, totalPrice, comanda.commandType, record.refId);
-                StocksDao updateDao = logic.getDao();
-                updateDao.updateAdjustmentValue.setDouble(1, totalPrice.amount);
-                updateDao.updateAdjustmentValue.setInt(2, adjustmentId);
-                updateDao.updateAdjustmentValue.execute();
+                // A correction line holds the counted quantity; the movement is the difference to
+                // the stock the documents replayed so far leave in the warehouse.
+                for (StockTransferItem line : logic.getAdjustmentLines(adjustmentId)) {
+                    double diff = line.quantity - logic.sumQuantity(line.stockId, warehouseId, comanda.commandType);
+                    if (diff > 0) {
+                        double price = Math.max(0, logic.getLastPrice(comanda.timeDocument, line.stockId, warehouseId));
+                        logic.addToStock(line.stockId, warehouseId, 9, comanda.name, comanda.timeDocument, price, diff, price, 0,
+                                null, null, comanda.fiscal, comanda.commandType, -1, line.id, adjustmentId);
+                    } else if (diff < 0) {
+                        logic.removeFromStock(line.stockId, -diff, warehouseId, line.id, comanda.timeDocument, comanda.name, 9,
+                                comanda.fiscal, comanda.commandType, -1, adjustmentId);
+                    }
+                }
                 return true;
             }
             if (comanda.consumId != 0) {
@@ -9530,13 +9537,7 @@ OrderRepository{
                         comanda.name, comanda.fiscal, comanda.commandType);
             }
             if (comanda.fabricareId != 0) {
-                DatedEntry p = stockLogic.getDatedEntry(comanda.fabricareId);
-
-                Vector toRecalc = stockLogic.getDao().findEntries(p.stockId, -1);
-
-                stockLogic.recalculate(toRecalc, p.date, p.quantity, comanda.name, comanda.fiscal,
-                        comanda.commandType, p.stockId);
-                return true;
+                return updateEntry(comanda.fabricareId, comanda.name, comanda.timeDocument, comanda.fiscal, comanda.commandType);
             }
             if (comanda.modifPretId != 0) {
                 PriceManager.getInstance().applyPriceChanges(comanda.modifPretId, comanda.commandType);

@@ -26,7 +26,7 @@ final class OrderPrintCallback implements OrderPrintListener {
     public final String buildReceiptTitle(PromoLimits bon) {
         String bonNumberString = "";
         if (AppConfig3.getInstance().livrariUseBarcodePrinter) {
-            bonNumberString = this.orderManager.buildKeyWithName(this.titlePrefix, this.order.id, this.orderOptions.code);
+            bonNumberString = this.orderManager.buildKeyWithName(this.titlePrefix, this.order.id, this.orderOptions.locationId);
         } else {
             if (AppConfig3.getInstance().bonNumbering) {
                 bonNumberString = "Nr " + bon.maxValue;
@@ -42,20 +42,20 @@ final class OrderPrintCallback implements OrderPrintListener {
     public final void onOrderPrinted(PromoItem sl, String printerName, Client client, String screenName, int quantity, User2 user, int printerId, Map<Integer, Integer> printIdMap) throws SQLException {
         String bon_id;
         // Nothing is recorded when there is no orders DAO or the table options ask to skip saving.
-        if (this.orderManager.ordersDao != null && !this.orderOptions.skipSaving) {
+        if (this.orderManager.ordersDao != null && !this.orderOptions.virtual) {
             if (AppConfig3.getInstance().productieUseOrderId) {
-                bon_id = this.orderManager.buildDeliveryLabel(this.order.id, this.orderOptions.code, this.titlePrefix, this.order.adresaLivrare, client != null ? client.getTelefoane(",") : "");
+                bon_id = this.orderManager.formatLocationLabel(this.order.id, this.orderOptions.locationId, this.titlePrefix, this.order.adresaLivrare, client != null ? client.getTelefoane(",") : "");
             } else {
-                bon_id = this.orderManager.importFile(this.orderOptions.name, this.orderOptions.code);
+                bon_id = this.orderManager.labelWithLocatie(this.orderOptions.name, this.orderOptions.locationId);
             }
             // The previous print id is read before this line's sale ids are remapped to the new
             // sequence value below.
             Integer printId = printIdMap.get(sl.lineNumber);
 
-            this.orderManager.ordersDao.recordPrinted(bon_id, screenName == null ? "" : screenName, user.id, printerId,
+            this.orderManager.ordersDao.insertLine(bon_id, screenName == null ? "" : screenName, user.id, printerId,
                     sl.rank, sl.type, quantity, sl.extraDiscount, sl.unitPrice, printerName, this.order.id, this.order.startTime);
 
-            int currentId = this.orderManager.transactionManager.sequence().next();
+            int currentId = this.orderManager.transactionManager.getConnection().getLastValue();
 
             for (Integer sale_id : sl.ids) {
                 printIdMap.put(sale_id, currentId);
@@ -64,9 +64,9 @@ final class OrderPrintCallback implements OrderPrintListener {
             if (printId == null || printId <= 0) {
                 printId = currentId;
             }
-            this.orderManager.ordersDao.linkPrintedSale(printId, currentId);
+            this.orderManager.ordersDao.updateParent(printId, currentId);
         }
-        if (this.orderManager.productionLogic != null && !this.orderOptions.skipSaving) {
+        if (this.orderManager.productionLogic != null && !this.orderOptions.virtual) {
             for (Integer sale_id : sl.ids) {
                 this.orderManager.productionLogic.addSaleBeanNoCommit(sale_id);
             }

@@ -48,6 +48,16 @@ public final class PersistentOrderList
         return ret;
     }
 
+    /**
+     * Blocks until an order exists and removes it from the list.
+     */
+    public final Bon take()
+    {
+        Bon ret = peekOrder();
+        removeOrder(ret);
+        return ret;
+    }
+
     public final synchronized void addOrder(Bon bon)
     {
         if (bon != null)

@@ -63,9 +63,9 @@ public final class PhotoUploadListener2 implements
         // Timestamped names keep repeated uploads from overwriting each other's copies.
         final String timeStamp = DateFormats3.underscoreDateTimeFormat.format(new Date());
         final String newLocation =
-                IoUtils.getTempDir() + File.separator + timeStamp + ext;
+                FileHelper.getTempDir() + File.separator + timeStamp + ext;
         try {
-            IoUtils.copyAndClose(
+            FileHelper.copyAndClose(
                     new FileInputStream(oldLocation),
                     new FileOutputStream(newLocation));
         } catch (IOException e) {

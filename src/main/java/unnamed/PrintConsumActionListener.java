@@ -40,9 +40,9 @@ public final class PrintConsumActionListener
             }
         }
 
-        ConsumStockCard bonConsum = AddBonConsumPanel.getBonConsum(panel);
+        StockRecord bonConsum = AddBonConsumPanel.getBonConsum(panel);
         // A card without a number has not been saved, so it cannot be printed.
-        if (bonConsum == null || bonConsum.number == null) {
+        if (bonConsum == null || bonConsum.warehouseId == null) {
             LoggerFactory$1.errorDialog(this.parent,
                     "Intai salvati, apoi tipariti",
                     InterfaceStrings.nuPotContinua);
@@ -65,7 +65,7 @@ public final class PrintConsumActionListener
                     String title = appConfigInstance.getString("societate", null);
                     // The saved number is turned into text for the document header.
                     String documentNumber = new StringBuilder().append(AddBonConsumPanel.getBonConsum
-                            (panel).number).toString();
+                            (panel).warehouseId).toString();
                     AddBonConsumPanel.getStockLogic(panel).printDocument(AddBonConsumPanel.getItemsTm(panel).data,
                             "CONSUM", warehouse.name, title, date,
                             documentNumber, 2);

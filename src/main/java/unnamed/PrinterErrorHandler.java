@@ -100,6 +100,13 @@ public final class PrinterErrorHandler {
 	}
 	
 	
+	/**
+	 * Marks the register as enabled again once a connection was found.
+	 */
+	public final void enableEcr(){
+		EcrManager.getInstance().flagEnabled=true;
+	}
+
 	public PrinterErrorHandler(int registerId){
 		this.registerId=registerId;
 	}

@@ -191,7 +191,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	@Override
 	final protected void setTableWaiter (RestaurantTable table, UserRecord waiter)
 	{
-		super.setTableWaiter (table, waiter);
+		super.setTableWaiter (table, User2.of(waiter));
 
 		// inProgressPanel exists only when the production panel was built, so null is expected
 		// here.

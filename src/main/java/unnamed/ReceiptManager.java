@@ -254,7 +254,7 @@ public class ReceiptManager
                     + " speed=" + openSettings.speed + " <<<<<<<<<<<<<<<<<<<");
                 // A port that opens but never answers the probe is closed, so the next candidate
                 // can claim it.
-                if (!waitForReady(conn.logOutput, conn.responseReader))
+                if (!waitForReady(conn.writer, conn.reader))
                 {
                     AppLogger.logConfig(ReceiptManager.class.getName(), ">>>>> casa cu id " + registerId + " NU "
                         + "a fost detectata!");
@@ -464,7 +464,7 @@ public class ReceiptManager
             {
                 logOutput.writeCommand(Command3.PROBE);
 
-                Response response = datecs.readResponse(100);
+                EcrResponse response = datecs.readResponse(100);
                 if (response.isReady())
                 {
                     return true;

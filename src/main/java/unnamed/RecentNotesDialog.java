@@ -63,7 +63,7 @@ public final class RecentNotesDialog extends BaseDialog
     }
     pack();
     label1.requestFocusInWindow();
-    setSizeFactor(2.0, 2.0);
+    setScreenRatio(2.0, 2.0);
     setVisible(true);
   }
 }

@@ -18,7 +18,7 @@ public final class RefreshActionListener
         AddBonConsumPanel panel = this.panel;
         // The form is reset first; the card is cleared only if one was loaded.
         AddBonConsumPanel.resetForm(panel);
-        ConsumStockCard bonConsum = AddBonConsumPanel.getBonConsum(panel);
+        StockRecord bonConsum = AddBonConsumPanel.getBonConsum(panel);
         if (bonConsum != null) {
             panel = this.panel;
             AddBonConsumPanel.clearBonConsum(panel);

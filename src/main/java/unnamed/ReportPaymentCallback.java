@@ -14,7 +14,7 @@ final class ReportPaymentCallback implements ClientPaymentCallback {
     public final void handle(String invoiceLabel, double amount, String description, Date paymentDate, Client client) {
 
         NirManager.getInstance();
-        Map<String, Object> context = NirManager.createPaymentMap(invoiceLabel, description, DateFormats3.dashDateFormat.format(paymentDate), AppUtils.formatFixed(amount), client.toString(), "");
+        Map<String, Object> context = NirManager.buildPaymentMap(invoiceLabel, description, paymentDate, amount, client.toString(), "");
 
         // The client id goes in separately, because the map holds only the client's text form.
         context.put("id_client_key", client.getId());

@@ -10,6 +10,9 @@ public final class ResponseListener {
   int errors=0;
   int warnings=0;
   int instanceId;
+  // session (Z) and receipt number of the receipt being printed, saved with its text
+  int sessionNo;
+  int receiptNo;
   public ResponseListener(int instanceId) {
 	  this.instanceId=instanceId;
 	 // Each instance registers its own shutdown hook, which hands the whole buffer to AppLogger at
@@ -65,5 +68,13 @@ public final class ResponseListener {
   public  synchronized void logWarning(Object source, String text) {
     writeLog(source.getClass().getName(), text,
 	     4);
+  }
+
+  public  synchronized void log(Object source, String text) {
+    logInfo(source, text);
+  }
+
+  public  synchronized void logException(Object source, Exception ex) {
+    logError(source, ex);
   }
 }

@@ -70,7 +70,7 @@ public abstract class ResponseReader
         callback = c;
     }
 
-    public abstract Response readResponse(int timeout) throws IOException;
+    public abstract EcrResponse readResponse(int timeout) throws IOException;
 
     public abstract void clearResponses();
 

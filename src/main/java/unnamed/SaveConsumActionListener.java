@@ -37,7 +37,7 @@ public final class SaveConsumActionListener
         String observatiiText = AddBonConsumPanel.getObservatii(panel).getText();
 
         // A null card means a new document; otherwise the existing document is updated.
-        ConsumStockCard bonConsum = AddBonConsumPanel.getBonConsum(panel);
+        StockRecord bonConsum = AddBonConsumPanel.getBonConsum(panel);
         if (bonConsum == null) {
             // Adding needs any one of the add, modify or manage rights.
             boolean canAdd = AddBonConsumPanel.getCanAdd(panel);
@@ -106,13 +106,13 @@ public final class SaveConsumActionListener
             }
 
             // The number is unboxed from an Integer; a null number throws NullPointerException.
-            int consumNumber = AddBonConsumPanel.getBonConsum(panel).number;
+            int consumNumber = AddBonConsumPanel.getBonConsum(panel).warehouseId;
             int warehouseId = warehouse.id;
             long dateTime = date.getTime();
             Timestamp dateTimestamp = new Timestamp(dateTime);
 
-            AddBonConsumPanel.getStockLogic(panel).updateBonConsum(AddBonConsumPanel.getBonConsum(panel).id,
-                    AddBonConsumPanel.getBonConsum(panel).sourceId, warehouseId, dateTimestamp,
+            AddBonConsumPanel.getStockLogic(panel).updateBonConsum(AddBonConsumPanel.getBonConsum(panel).stockId,
+                    AddBonConsumPanel.getBonConsum(panel).quantity, warehouseId, dateTimestamp,
                     AddBonConsumPanel.getItemsTm(panel).data, anchor, AddBonConsumPanel.getFiscal(panel),
                     consumNumber, AddBonConsumPanel.getTotalGeneral(panel), observatiiText);
             // The form is reset and the card cleared before the listener is notified, so the

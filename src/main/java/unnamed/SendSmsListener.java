@@ -43,7 +43,7 @@ final class SendSmsListener implements ActionListener {
                 InterfaceStrings.confirmare)) {
             OrderManager.getInstance()
                     .documentLogic
-                    .sendMessage(message, phones);
+                    .accept(message, phones);
         }
     }
 }

@@ -33,7 +33,7 @@ final class SendSmsListener2 implements ActionListener {
 			// The count shown is the number of collected numbers, not the number of selected
 			// partners.
 			if (LoggerFactory$1.confirmDialog(owner.component, "Doriti sa trimiteti mesajul \""+message+"\" la "+numbers.size()+" numere ", InterfaceStrings.confirmare)) {
-				OrderManager.getInstance().documentLogic.sendSms(message, numbers);
+				OrderManager.getInstance().documentLogic.accept(message, numbers);
 			}
 		}
 	}

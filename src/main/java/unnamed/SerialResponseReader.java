@@ -133,12 +133,12 @@ public final class SerialResponseReader extends ResponseReader
                 case ACK_READ:
                     log("Reading ACK");
                     ServiceRef g = callback;
-                    g.service.responses.add(new unnamed.Response(0));
+                    g.service.responses.add(new EcrResponse(0));
                     return;
                 case NACK_READ:
                     log("Reading NACK");
                     g = callback;
-                    g.service.responses.add(new unnamed.Response(1));
+                    g.service.responses.add(new EcrResponse(1));
                     return;
                 case MESSAGE_OK:
                     // Drops the CR and both CRC bytes, so a 10-byte buffer yields a 7-byte
@@ -147,7 +147,7 @@ public final class SerialResponseReader extends ResponseReader
                     System.arraycopy(readBuffer, 0, data, 0, bufferLength - 3);
                     rw = new RawBytes(data);
                     log("Reading : " + rw);
-                    unnamed.Response r;
+                    EcrResponse r;
                     if ((r = CommandFactory.parseRawResponse(rw)) != null)
                     {
                         callback.service.log("Adding to list");
@@ -173,7 +173,7 @@ public final class SerialResponseReader extends ResponseReader
     }
 
     @Override
-    public final unnamed.Response readResponse(final int timeout) throws IOException
+    public final EcrResponse readResponse(final int timeout) throws IOException
     {
         int read;
         try
@@ -208,11 +208,11 @@ public final class SerialResponseReader extends ResponseReader
         // Returns the oldest queued response, or code -1 when nothing was parsed.
         if(responses.size() > 0)
         {
-            return (unnamed.Response)responses.remove(0);
+            return (EcrResponse)responses.remove(0);
         }
         else
         {
-            return new unnamed.Response(-1);
+            return new EcrResponse(-1);
         }
     }
 

@@ -48,7 +48,7 @@ public final class ServeOrderDialog extends BaseDialog
     }
     pack();
     // The size is set after pack, so the pack size is the base that setSizeFactor scales.
-    setSizeFactor(2.0, 2.0);
+    setScreenRatio(2.0, 2.0);
     setVisible(true);
   }
 

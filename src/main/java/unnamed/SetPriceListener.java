@@ -43,7 +43,7 @@ final class SetPriceListener implements ActionListener
                 InterfaceStrings.valoare, var3)))
         {
             double d = NumberParser.parseDouble(var4);
-            RestaurantLogic.getInstance().printProductLabel(this.product, d, this.owner.waiter);
+            OrderManager.getInstance().printProductLabel(this.product, d, this.owner.waiter);
         }
         else
         {

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel;
 /**
  * Shows the selected payment type; objects must be PaymentType.
  */
-public final class ShopItemSelectionListener implements SelectionListener {
+public final class ShopItemSelectionListener implements SelectionListener2 {
 	private ShopBronzeModificationsPanel panel;
 	
 	public ShopItemSelectionListener(ShopBronzeModificationsPanel panel) {
@@ -16,12 +16,12 @@ public final class ShopItemSelectionListener implements SelectionListener {
 	@Override
 	public final void onSelected(Object obj) {
 		PaymentType metoda=(PaymentType)obj;
-		ShopBronzeModificationsPanel.getPaymentTypePanel(panel).showPaymentType(metoda);
+		ShopBronzeModificationsPanel.getPaymentTypePanel(panel).populateFields(metoda);
 	}
 
 
 	@Override
-	public final void onSelectedWithIndex(Object obj, Object other, int index) {
+	public final void onChanged(Object obj, Object other, int index) {
 	}
 
 }

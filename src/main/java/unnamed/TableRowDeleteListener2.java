@@ -54,7 +54,7 @@ public final class TableRowDeleteListener2
       }
       catch (SQLException e)
       {
-        ErrorReporter.report(service, e);
+        AppLogger.logException(service, e);
       }
     }
   }

@@ -455,7 +455,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
    */
   @Override
   protected final void setTableWaiter(RestaurantTable table, UserRecord user) {
-    super.setTableWaiter(table, user);
+    super.setTableWaiter(table, User2.of(user));
 
     if (qspp != null) {
       qspp.setWaiter(user.id, user.displayName);

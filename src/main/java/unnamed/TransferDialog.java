@@ -17,7 +17,7 @@ import javax.swing.JTable;
  */
 public final class TransferDialog extends BaseDialog 
 {
-	RestaurantLogic logic;
+	OrderManager logic;
 	RestaurantTable source;
 	RestaurantTable dest;
 	
@@ -31,7 +31,7 @@ public final class TransferDialog extends BaseDialog
 	JTable leftTable;
 	JTable rightTable;
 	
-	public TransferDialog(RestaurantLogic logic, final RestaurantTable source, final RestaurantTable dest) 
+	public TransferDialog(OrderManager logic, final RestaurantTable source, final RestaurantTable dest) 
 	{
 		super("Transfer "+source+ " -> "+dest);
 		this.logic = logic;

@@ -6,7 +6,7 @@ import ro.ixsanix.utils.tva.Tva;
 /**
  * Shows the selected VAT rate; objects must be Tva.
  */
-public final class TvaSelectionListener implements SelectionListener {
+public final class TvaSelectionListener implements SelectionListener2 {
 	private ShopBronzeModificationsPanel panel;
 	
 	public TvaSelectionListener(ShopBronzeModificationsPanel panel) {
@@ -17,12 +17,12 @@ public final class TvaSelectionListener implements SelectionListener {
 	@Override
 	public final void onSelected(Object obj) {
 		Tva tva=(Tva)obj;
-		ShopBronzeModificationsPanel.getTvaPanel(panel).showTva(tva);
+		ShopBronzeModificationsPanel.getTvaPanel(panel).fillForm(tva);
 	}
 
 
 	@Override
-	public final void onSelectedWithIndex(Object obj, Object other, int index) {
+	public final void onChanged(Object obj, Object other, int index) {
 	}
 
 }

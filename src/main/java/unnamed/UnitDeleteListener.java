@@ -7,7 +7,7 @@ import ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel;
 /**
  * Deletes the selected unit of measure after confirmation.
  */
-public final class UnitDeleteListener implements SelectionListener {
+public final class UnitDeleteListener implements SelectionListener2 {
 	
 	private ShopBronzeModificationsPanel panel;
 
@@ -31,13 +31,13 @@ public final class UnitDeleteListener implements SelectionListener {
 			UnitsManager.getInstance().deleteUnit(unit);
 			
 			// The units panel reloads only when something was deleted.
-			ShopBronzeModificationsPanel.getUnitsPanel(panel).reload();
+			ShopBronzeModificationsPanel.getUnitsPanel(panel).refresh();
 		}
 	}
 	
 	
 	@Override
-	public final void onSelectedWithIndex(Object obj, Object other, int index) {
+	public final void onChanged(Object obj, Object other, int index) {
 	}
 
 }

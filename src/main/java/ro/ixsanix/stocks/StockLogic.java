@@ -2093,6 +2093,52 @@ public class StockLogic extends ListenerRegistry
 		}
 	}
 
+	/**
+	 * Saves an edited consumption note: its header (warehouse, time, total, number, remarks) and its
+	 * lines, which leave the stock again from the (new) warehouse.
+	 */
+	public final void updateBonConsum( int noteId, int oldWarehouseId, int warehouseId, Timestamp time, Vector items, java.awt.Component parent,
+			boolean fiscal, int number, double total, String notes )
+	{
+		try
+		{
+			StocksDao dao = getDao();
+			PreparedStatement moves = prepare( "delete from fisa_magazie where type_document = 4 and id_document = ?" );
+			moves.setInt( 1, noteId );
+			moves.execute();
+			moves.close();
+			PreparedStatement lines = prepare( "delete from bonuri_consum_items where id_bon = ?" );
+			lines.setInt( 1, noteId );
+			lines.execute();
+			lines.close();
+			PreparedStatement note = dao.updateConsumNote;
+			note.setInt( 1, warehouseId );
+			note.setTimestamp( 2, time );
+			note.setDouble( 3, total );
+			note.setInt( 4, number );
+			note.setString( 5, notes );
+			note.setInt( 6, noteId );
+			note.execute();
+			for( Object o : items )
+			{
+				unnamed.StockRow row = (unnamed.StockRow) o;
+				int lotId = o instanceof unnamed.StockRowImpl ? ( (unnamed.StockRowImpl) o ).lotId : -1;
+				dao.addConsumItem( noteId, row.getStockId(), row.getQuantity(), lotId );
+				double price = Math.max( 0, getLastPrice( time, row.getStockId(), warehouseId ) );
+				insertMovement( row.getStockId(), warehouseId, 4, "Bon consum " + number, time, price, 0, row.getQuantity(), 0, 0,
+						row.getQuantity() * price, 0, null, null, fiscal, COMANDA_TYPE.EFECTUAT, 0, noteId, lotId );
+			}
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			com.j256.ormlite.logger.LoggerFactory$1.errorDialog( parent, e.getMessage(), InterfaceStrings.eroare );
+		}
+	}
+
 	public final int saveConsumption( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
 	{
 		return addBonConsum( warehouseId, time, items, fiscal, total, number, notes );

@@ -272,6 +272,11 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
      * Passing null switches to add mode and clears the form. Otherwise the client is re-read by
      * the row's status id, so the form shows stored data rather than the table row's copy.
      */
+    public static ClientPersJuridica getClient(PersJuridicaAddEditPanel panel)
+        {
+            return panel.client;
+        }
+    
     public final void setEditedObject(Object statusPj)
         {
             super.updateSaveLabel(statusPj);

@@ -29,39 +29,39 @@ import ro.ixsanix.stocks.Stock;
 import ro.ixsanix.stocks.StockLogic;
 import ro.prinezo.utils.noarch.Validators;
 
+import unnamed.ConsumPanelRefreshAction;
+import unnamed.LotCodeKeyAdapter;
+import unnamed.NoteLengthListener;
+import unnamed.ResetActionListener2;
+import unnamed.DeleteRowMouseListener;
+import unnamed.PanelRefreshAction;
+import unnamed.PrintConsumActionListener;
+import unnamed.SaveConsumActionListener;
+import unnamed.RefreshActionListener;
+import unnamed.AppUtils;
+import unnamed.AppConfig3;
+import unnamed.ReportTableModel2;
+import unnamed.BonConsumTableModel;
+import unnamed.FilterableListModel;
+import unnamed.AutoCompleteComboBox;
+import unnamed.ModulePanel;
+import unnamed.IntEventListener;
+import unnamed.InterfaceStrings;
 import unnamed.StockRecord;
 import unnamed.StockRowImpl;
-import unnamed.AddBonConsumStocksListener;
-import unnamed.AddBonConsumItemsMouseListener;
-import unnamed.AddBonConsumBarcodeKeyListener;
-import unnamed.AddBonConsumWarehousesListener;
-import unnamed.AddBonConsumAddAction;
-import unnamed.AddBonConsumObservatiiKeyListener;
-import unnamed.AddBonConsumPrintAction;
-import unnamed.AddBonConsumSaveAction;
-import unnamed.AddBonConsumCancelAction;
-import unnamed.BonConsumItemsRowAdapter;
-import unnamed.PermissionPanel;
-import unnamed.GuiUtils;
-import unnamed.VectorTableModel;
-import unnamed.PanelAction;
-import unnamed.StocksComboModel;
-import unnamed.StocksComboBox;
-import unnamed.Labels;
 import unnamed.NumberParser;
-import unnamed.Settings;
 
 /**
  * UI to add a new bon consum
  *
  */
-public class AddBonConsumPanel extends PermissionPanel {
+public class AddBonConsumPanel extends ModulePanel {
 
     public StockLogic stockLogic;
     @Override
     public void doStuff(){
-        stockLogic.addListener(new AddBonConsumStocksListener(this), 26);
-        codbareField.addKeyListener(new AddBonConsumBarcodeKeyListener(this));
+        stockLogic.addListener(new ConsumPanelRefreshAction(this), 26);
+        codbareField.addKeyListener(new LotCodeKeyAdapter(this));
 
     }
 
@@ -76,8 +76,8 @@ public class AddBonConsumPanel extends PermissionPanel {
     public JTextField nrDocInput;
 
     public JComboBox magazie;
-    public StocksComboBox produse;
-    private StocksComboModel xStocksComboModel;
+    public AutoCompleteComboBox produse;
+    private FilterableListModel xStocksComboModel;
     public JTextField time;
     public MDateEntryField data;
     private JTextField cantitate;
@@ -85,27 +85,27 @@ public class AddBonConsumPanel extends PermissionPanel {
     public  int idLot =  -1;
     private JTextField codbareField;
     private JButton adauga;
-    public VectorTableModel itemsTm;
+    public ReportTableModel2 itemsTm;
     public JTextArea observatii;
     private JLabel totalFacturaCuTva;
     public double totalGeneral;
 
-    PanelAction action;
+    public IntEventListener action;
     /**
      * The "*" and "**" suffixes on the price and value headers point to the two footnote labels
      * added to the total panel further down.
      */
     private static String [] columnNames =
-        new String[]{Labels.produs, Labels.cantitate,
-            Labels.pret+"**", Labels.valoare+"*"};
+        new String[]{InterfaceStrings.produs, InterfaceStrings.cantitate,
+            InterfaceStrings.pret+"**", InterfaceStrings.valoare+"*"};
 
     public AddBonConsumPanel(JPanel parent) {
         super();
         this.parent = parent;
         stockLogic = StockLogic.getInstance();
         stockLogic.bonConsumPanel = this;
-        xStocksComboModel = new StocksComboModel(StockLogic.getInstance().getStocks());
-        produse = new StocksComboBox(
+        xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
+        produse = new AutoCompleteComboBox(
                 xStocksComboModel);
         // The preferred width comes from this 33-character prototype string, not from the longest
         // stock label, so long labels are cut off rather than widening the form.
@@ -151,7 +151,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         c3.gridwidth = 1;
         c3.gridy++;
         c3.gridx =0;
-        tmp2.add(new JLabel(Labels.data), c3);
+        tmp2.add(new JLabel(InterfaceStrings.data), c3);
         c3.gridx++;
 
         data = new MDateEntryField();
@@ -175,14 +175,14 @@ public class AddBonConsumPanel extends PermissionPanel {
         // The field is created even when manual document numbers are off, so clearForm and
         // accessNrDocInput never get null. It is then just not shown.
         nrDocInput = new JTextField();
-        if(Settings.getInstance().
+        if(AppConfig3.getInstance().
             bonConsumNrDocManual){
             // When manual numbering is on, this second instance replaces the first, and only this
             // one is placed in the form.
             nrDocInput = new JTextField();
             c3.gridy++;
             c3.gridx = 0;
-            tmp2.add(new JLabel(Labels.nrDoc),c3);
+            tmp2.add(new JLabel(InterfaceStrings.nrDoc),c3);
             c3.gridx++;
             c3.weightx = 1;
             c3.gridwidth = 2;
@@ -192,7 +192,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         c3.gridy ++;
         c3.gridx = 0;
         c3.weightx = 0;
-        tmp2.add(new JLabel(Labels.observatii),c3);
+        tmp2.add(new JLabel(InterfaceStrings.observatii),c3);
         c3.gridx++;
         c3.weightx = 1;
         c3.gridwidth = 2;
@@ -200,7 +200,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         // The maximum size is taken from the current sizes of magazie and tmp2 at this point in
         // construction.
         observatii.setMaximumSize(new Dimension(magazie.getSize().width,tmp2.getHeight()));
-        observatii.addKeyListener(new AddBonConsumObservatiiKeyListener(this));
+        observatii.addKeyListener(new NoteLengthListener(this));
         observatii.setBorder(BorderFactory.createLineBorder(Color.BLACK));
         tmp2.add(observatii, c3);
 
@@ -223,7 +223,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         c4.gridx = 0;
         c4.gridwidth = 1;
         c4.weightx = 0;
-        tmp3.add(new JLabel(Labels.codBare), c4);
+        tmp3.add(new JLabel(InterfaceStrings.codBare), c4);
         c4.gridx++;
         c4.weightx = 1;
         c4.gridwidth = 1;
@@ -235,7 +235,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         c4.gridx = 0;
         
         c4.weightx = 0;
-        tmp3.add(new JLabel(Labels.detalii),c4);
+        tmp3.add(new JLabel(InterfaceStrings.detalii),c4);
         c4.gridx++;
         c4.weightx = 1;
         c4.gridwidth = 1;
@@ -246,14 +246,14 @@ public class AddBonConsumPanel extends PermissionPanel {
         c4.gridx = 0;
         
         c4.weightx = 0;
-        tmp3.add(new JLabel(Labels.produs),c4);
+        tmp3.add(new JLabel(InterfaceStrings.produs),c4);
         c4.gridx++;
         c4.weightx = 1;
         tmp3.add(produse, c4);
         c4.gridy++;
         c4.gridx = 0;
         c4.weightx = 0;
-        tmp3.add(new JLabel(Labels.cantitate),c4);
+        tmp3.add(new JLabel(InterfaceStrings.cantitate),c4);
         c4.gridx++;
         c4.weightx = 1;
         cantitate = new JTextField(10);
@@ -263,8 +263,8 @@ public class AddBonConsumPanel extends PermissionPanel {
         c4.gridx = 0;
         c4.weightx = 1;
         c4.gridwidth=2;
-        adauga = new JButton(Labels.adauga);
-        adauga.addActionListener(new AddBonConsumAddAction(this));
+        adauga = new JButton(InterfaceStrings.adauga);
+        adauga.addActionListener(new ResetActionListener2(this));
         tmp3.add(adauga,c4);
         // This must stay after cantitate and detaliiLot are created, because clearLineInput writes
         // to both.
@@ -289,10 +289,10 @@ public class AddBonConsumPanel extends PermissionPanel {
         c6.insets  = new Insets(1,1,1,1);
         c6.gridx = 0;
         c6.gridy =0;
-        itemsTm = new VectorTableModel(columnNames,
-                GuiUtils.newStringClassArray(4), new BonConsumItemsRowAdapter());
+        itemsTm = new ReportTableModel2(columnNames,
+                AppUtils.newStringClassArray(4), new BonConsumTableModel());
         JTable items = new JTable(itemsTm);
-        items.addMouseListener(new AddBonConsumItemsMouseListener(this));
+        items.addMouseListener(new DeleteRowMouseListener(this));
         JScrollPane scrollPane = new JScrollPane(items);
         tmp4.add(scrollPane,c6);
         tmp1.add(tmp4,c2);
@@ -300,7 +300,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         // listeners wait for doStuff. The panel can be told to reload magazii before doStuff has
         // run.
         stockLogic.addListener(
-                new AddBonConsumWarehousesListener(this), 27);
+                new PanelRefreshAction(this), 27);
         // magazie must already exist here, since loadMagazii fills that combo box.
         loadMagazii();
         add(tmp1,c);
@@ -311,14 +311,14 @@ public class AddBonConsumPanel extends PermissionPanel {
         c.gridwidth=1;
         JPanel tmp5 = new JPanel();
         tmp5.setLayout(new GridBagLayout());
-        tmp5.setBorder(new TitledBorder(Labels.total));
+        tmp5.setBorder(new TitledBorder(InterfaceStrings.total));
         GridBagConstraints c7 = new GridBagConstraints();
         c7.fill = GridBagConstraints.BOTH;
         c7.anchor  = GridBagConstraints.CENTER;
         c7.insets  = new Insets(1,1,1,1);
         c7.gridy =0;
         c7.gridx = 0;
-        tmp5.add( new JLabel(Labels.total), c7);
+        tmp5.add( new JLabel(InterfaceStrings.total), c7);
         c7.gridx =1;
         totalFacturaCuTva = new JLabel("0");
         tmp5.add(totalFacturaCuTva, c7);
@@ -338,7 +338,7 @@ public class AddBonConsumPanel extends PermissionPanel {
 
         JPanel tmp6 = new JPanel();
         tmp6.setLayout(new GridBagLayout());
-        tmp6.setBorder(new TitledBorder(Labels.actiuni));
+        tmp6.setBorder(new TitledBorder(InterfaceStrings.actiuni));
         GridBagConstraints c8 = new GridBagConstraints();
         c8.fill = GridBagConstraints.BOTH;
         c8.anchor  = GridBagConstraints.CENTER;
@@ -347,13 +347,13 @@ public class AddBonConsumPanel extends PermissionPanel {
         c8.insets  = new Insets(1,1,1,1);
         c8.gridx++;
         JButton print = new JButton("Tipareste");
-        print.addActionListener(new AddBonConsumPrintAction(this,
+        print.addActionListener(new PrintConsumActionListener(this,
                 this));
         tmp6.add(print, c8);
         c8.gridx++;
         JButton save = new JButton("Salveaza");
         save.addActionListener(
-                new AddBonConsumSaveAction(
+                new SaveConsumActionListener(
                 this,
                 this,
                 this)
@@ -361,7 +361,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         tmp6.add(save, c8);
         c8.gridx++;
         JButton cancel = new JButton("Renunta");
-        cancel.addActionListener(new AddBonConsumCancelAction(this));
+        cancel.addActionListener(new RefreshActionListener(this));
         tmp6.add(cancel,c8);
 
         add(tmp6,c);
@@ -394,7 +394,7 @@ public class AddBonConsumPanel extends PermissionPanel {
             totalGeneral += cfa.totalValue;
 
         }
-        totalFacturaCuTva.setText(GuiUtils.formatCurrency(totalGeneral));
+        totalFacturaCuTva.setText(AppUtils.formatCurrency(totalGeneral));
     }
 
     /**
@@ -410,7 +410,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         return panel.stockLogic;
     }
 
-    public static StocksComboModel accessStocksComboModel(AddBonConsumPanel panel) {
+    public static FilterableListModel accessStocksComboModel(AddBonConsumPanel panel) {
         return panel.xStocksComboModel;
     }
 
@@ -434,14 +434,14 @@ public class AddBonConsumPanel extends PermissionPanel {
         // The format is checked before the text is parsed. Text that is not a number stops here
         // with a dialog, and focus returns to the quantity field.
         if (!Validators.correctDouble(text)) {
-            LoggerFactory$1.errorDialog(panel.parent, "Cantitatea trebuie sa fie un numar", Labels.nuPotContinua);
+            LoggerFactory$1.errorDialog(panel.parent, "Cantitatea trebuie sa fie un numar", InterfaceStrings.nuPotContinua);
             panel.cantitate.requestFocus();
             return;
         }
         double quantity = NumberParser.parseDouble(text);
         // Zero and negative quantities are rejected. Only strictly positive amounts become lines.
         if (quantity <= 0.0) {
-            LoggerFactory$1.errorDialog(panel.parent, "Cantitatea trebuie sa fie > 0", Labels.nuPotContinua);
+            LoggerFactory$1.errorDialog(panel.parent, "Cantitatea trebuie sa fie > 0", InterfaceStrings.nuPotContinua);
             panel.cantitate.requestFocus();
             return;
         }
@@ -494,7 +494,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         return panel.magazie;
     }
 
-    public static VectorTableModel accessItemsTm(AddBonConsumPanel panel) {
+    public static ReportTableModel2 accessItemsTm(AddBonConsumPanel panel) {
         return panel.itemsTm;
     }
 
@@ -560,7 +560,7 @@ public class AddBonConsumPanel extends PermissionPanel {
         return null;
     }
 
-    public static PanelAction accessAction(AddBonConsumPanel panel) {
+    public static IntEventListener accessAction(AddBonConsumPanel panel) {
         return panel.action;
     }
 
@@ -582,7 +582,7 @@ public class AddBonConsumPanel extends PermissionPanel {
     // Accessors used by the panel's listeners.
 
     public static StockLogic getStockLogic(AddBonConsumPanel panel) { return accessStockLogic(panel); }
-    public static StocksComboModel getXStocksComboModel(AddBonConsumPanel panel) { return accessStocksComboModel(panel); }
+    public static FilterableListModel getXStocksComboModel(AddBonConsumPanel panel) { return accessStocksComboModel(panel); }
     public static JTextField getCodbareField(AddBonConsumPanel panel) { return accessCodbareField(panel); }
     public static boolean isCanAdd(AddBonConsumPanel panel) { return accessCanAdd(panel); }
     public static boolean isCanModify(AddBonConsumPanel panel) { return accessCanModify(panel); }
@@ -596,11 +596,11 @@ public class AddBonConsumPanel extends PermissionPanel {
     public static MDateEntryField getData(AddBonConsumPanel panel) { return accessData(panel); }
     public static JTextField getTime(AddBonConsumPanel panel) { return accessTime(panel); }
     public static JComboBox getMagazie(AddBonConsumPanel panel) { return accessMagazie(panel); }
-    public static VectorTableModel getItemsTm(AddBonConsumPanel panel) { return accessItemsTm(panel); }
+    public static ReportTableModel2 getItemsTm(AddBonConsumPanel panel) { return accessItemsTm(panel); }
     public static JTextArea getObservatii(AddBonConsumPanel panel) { return accessObservatii(panel); }
     public static JTextField getNrDocInput(AddBonConsumPanel panel) { return accessNrDocInput(panel); }
     public static boolean getFiscal(AddBonConsumPanel panel) { return accessFiscal(panel); }
     public static double getTotalGeneral(AddBonConsumPanel panel) { return accessTotalGeneral(panel); }
     public static void resetForm(AddBonConsumPanel panel) { clearForm(panel); }
-    public static PanelAction getAction(AddBonConsumPanel panel) { return accessAction(panel); }
+    public static IntEventListener getAction(AddBonConsumPanel panel) { return accessAction(panel); }
 }

@@ -11,7 +11,7 @@ import unnamed.EditConsumptionListener;
 import unnamed.EditTransferListener;
 import unnamed.LabelConstants;
 import unnamed.ModulePanel;
-import unnamed.PanelAction;
+import unnamed.IntEventListener;
 import unnamed.PosUtils;
 import unnamed.StocuriPanelListener;
 import unnamed.StocuriSwitchToStockTab;
@@ -65,7 +65,7 @@ public class StocuriPanel extends ModulePanel implements Action {
 
         bonConsumPanel = new AddBonConsumPanel(this);
         bonConsumPanel.doStuff();
-        bonConsumPanel.action = new PanelAction() {
+        bonConsumPanel.action = new IntEventListener() {
             @Override
             public void onEvent() {
                 new SwitchToConsumptionTab(self).refresh();

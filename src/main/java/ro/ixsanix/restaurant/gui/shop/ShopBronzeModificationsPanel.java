@@ -148,4 +148,24 @@ public class ShopBronzeModificationsPanel extends ModulePanel implements Action 
         // they loaded at startup.
         subcategoriesPanel.execute();
     }
+
+    public static PersJuridicaAddEditPanel getEditorPanel(ShopBronzeModificationsPanel panel) {
+        return panel.juridicAddEdit;
+    }
+
+    public static JTabbedPane getTabs(ShopBronzeModificationsPanel panel) {
+        return panel._tabbedPane;
+    }
+
+    public static TipPlataPanel getPaymentTypePanel(ShopBronzeModificationsPanel panel) {
+        return panel.tipPlataPanel;
+    }
+
+    public static TvaPanel getTvaPanel(ShopBronzeModificationsPanel panel) {
+        return panel.tvaPanel;
+    }
+
+    public static UnitsPanel getUnitsPanel(ShopBronzeModificationsPanel panel) {
+        return panel.unitsPanel;
+    }
 }

@@ -8,6 +8,7 @@ import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
 
+import unnamed.User2;
 import unnamed.RestaurantTable;
 import unnamed.AutoRefreshTask;
 import unnamed.TableOrderPanel2;
@@ -257,7 +258,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 				return;
 			}
 		}
-		this.orderPanel.setTableOrder(table, waiter, order);
+		this.orderPanel.setTableOrder(table, User2.of(waiter), order);
 		showPanel(this.orderPanel);
 		
 		if (AppConfig3.getInstance().quickUserSwitchEnabled) {

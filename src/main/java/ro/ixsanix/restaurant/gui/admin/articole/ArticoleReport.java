@@ -34,10 +34,10 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import unnamed.AppLogger;
 import unnamed.ArticleRow;
 import unnamed.ArticlePopupListener;
-import unnamed.ArticoleColumnProvider;
+import unnamed.ArticleTableModel2;
 import unnamed.ArticoleExcelExport;
 import unnamed.ArticoleFocusListener;
-import unnamed.ArticoleTableListener;
+import unnamed.ArticleMenuMouseListener;
 import unnamed.ArticoleTableModel;
 import unnamed.AutoCompleteComboBox;
 import unnamed.ByQuantityComparator;
@@ -46,7 +46,7 @@ import unnamed.CategorieComparator;
 import unnamed.CategoryType;
 import unnamed.ChartDataSource;
 import unnamed.ClearSelectionListener;
-import unnamed.CategorieSortComparator;
+import unnamed.ItemCategoryComparator;
 import unnamed.ColorListPanel;
 import unnamed.FilterableListModel;
 import unnamed.InterfaceStrings;
@@ -61,26 +61,26 @@ import unnamed.ResourceSource;
 import unnamed.SectieNameComparator;
 import unnamed.SectionItemListener;
 import unnamed.SortableTable;
-import unnamed.StockSaveAction;
+import unnamed.DialogCloseListener4;
 import unnamed.SwingUtils;
 import unnamed.TagRegistry;
-import unnamed.TransformToGoodsListener;
-import unnamed.TransformToGoodsMenuListener;
-import unnamed.TransformToRawListener;
-import unnamed.TransformToRecipeListener;
+import unnamed.RemoveItemConfirmListener;
+import unnamed.TransformToProductListener2;
+import unnamed.ManualServiceWarningListener;
+import unnamed.TransformToRecipeListener2;
 import unnamed.TvaManager;
-import unnamed.UzInternComparator;
-import unnamed.ProdusComparator;
-import unnamed.TipComparator;
-import unnamed.SectieComparator;
+import unnamed.FlaggedFirstComparator;
+import unnamed.ItemNameComparator3;
+import unnamed.ItemTypeComparator;
+import unnamed.ItemCodeComparator;
 import unnamed.YesNoAnswer;
 import unnamed.YesNoChoice;
-import unnamed.EditStockListener;
-import unnamed.StockUsageListener;
-import unnamed.DeleteStockListener;
-import unnamed.EditArticleListener;
-import unnamed.PreviewRecipeListener;
-import unnamed.PrintRecipeListener;
+import unnamed.RefreshStockListener;
+import unnamed.ShowUsageListener;
+import unnamed.DeleteStockConfirmListener;
+import unnamed.EditItemListener3;
+import unnamed.DeleteItemListener3;
+import unnamed.ArchiveItemListener;
 
 /**
  * Article list with filters for section, category, product, type, production, internal use, tags
@@ -158,11 +158,11 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
     private ColorListPanel uzIntern;
     private ColorListPanel productie;
     private ColorListPanel tva;
-    private static Comparator uzInternComparator = new UzInternComparator();
-    private static Comparator produsComparator = new ProdusComparator();
-    private static Comparator tipComparator = new TipComparator();
-    private static Comparator sectieComparator = new SectieComparator();
-    private static Comparator categorieComparator = new CategorieSortComparator();
+    private static Comparator uzInternComparator = new FlaggedFirstComparator();
+    private static Comparator produsComparator = new ItemNameComparator3();
+    private static Comparator tipComparator = new ItemTypeComparator();
+    private static Comparator sectieComparator = new ItemCodeComparator();
+    private static Comparator categorieComparator = new ItemCategoryComparator();
     private static Comparator pretComparator = new ByTotalComparator();
     private static Comparator tvaComparator = new ByQuantityComparator();
 
@@ -289,7 +289,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
     @Override
     public final ReportTableModel2 createTableModel() {
         this.tm = new ReportTableModel2(columnNames, columnClasses,
-                new ArticoleColumnProvider(this));
+                new ArticleTableModel2(this));
 
         return this.tm;
     }
@@ -426,7 +426,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         this.pdfReportInterface = new ArticoleTableModel(this);
         // Mode 2 is multiple-interval selection, so several rows can be picked at once.
         this.table.setSelectionMode(2);
-        this.table.addMouseListener(new ArticoleTableListener(this, this));
+        this.table.addMouseListener(new ArticleMenuMouseListener(this, this));
     }
 
     /**
@@ -438,17 +438,17 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         JPopupMenu pm = new JPopupMenu();
         JMenuItem m = new JMenuItem(InterfaceStrings.modifica);
         pm.add(m);
-        m.addActionListener(new EditStockListener(this, sm, selected, pm));
+        m.addActionListener(new RefreshStockListener(this, sm, selected, pm));
 
         JMenuItem used = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.folosireInRetete, new String[] {  }));
         pm.add(used);
-        used.addActionListener(new StockUsageListener(sm, selected, owner, pm));
+        used.addActionListener(new ShowUsageListener(sm, selected, owner, pm));
 
         JMenuItem del = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.stergeStoc, new String[] {  }));
         pm.add(del);
-        del.addActionListener(new DeleteStockListener(this, owner, sm,
+        del.addActionListener(new DeleteStockConfirmListener(this, owner, sm,
                 selected, pm));
 
         return pm;
@@ -528,11 +528,11 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         pm.add(preview);
         pm.add(print);
         pm.add(transfIn_and_print);
-        m.addActionListener(new EditArticleListener(rep, selected, pm));
-        transfIn_and_print.addActionListener(new TransformToGoodsMenuListener(
+        m.addActionListener(new EditItemListener3(rep, selected, pm));
+        transfIn_and_print.addActionListener(new TransformToProductListener2(
                 rep, owner, selected, pm));
-        preview.addActionListener(new PreviewRecipeListener(selected, pm));
-        print.addActionListener(new PrintRecipeListener(selected, pm));
+        preview.addActionListener(new DeleteItemListener3(selected, pm));
+        print.addActionListener(new ArchiveItemListener(selected, pm));
 
         return pm;
     }
@@ -547,12 +547,12 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         JMenuItem m = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.transformaInMateriePrima, new String[] {  }));
         pm.add(m);
-        m.addActionListener(new TransformToRawListener(rep, owner, pm, selected));
+        m.addActionListener(new ManualServiceWarningListener(rep, owner, pm, selected));
 
         JMenuItem recipe = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.transformaInReteta, new String[] {  }));
         pm.add(recipe);
-        recipe.addActionListener(new TransformToRecipeListener(rep, owner,
+        recipe.addActionListener(new TransformToRecipeListener2(rep, owner,
                 selected, pm));
 
         return pm;
@@ -567,7 +567,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
 
         JMenuItem transfIn = new JMenuItem(InterfaceStrings.transformaInMarfa);
         pm.add(transfIn);
-        transfIn.addActionListener(new TransformToGoodsListener(rep, owner,
+        transfIn.addActionListener(new RemoveItemConfirmListener(rep, owner,
                 selected, pm));
 
         return pm;
@@ -592,7 +592,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
                 1.2D, true);
         // -1 is passed as the third edit argument.
         sl.edit(st, selected, -1);
-        sl.action = new StockSaveAction(rep, d);
+        sl.action = new DialogCloseListener4(rep, d);
         d.setVisible(true);
     }
 

@@ -230,7 +230,7 @@ public class CounterPanel extends ModulePanel {
                 counterPanel.last.setText("");
             }
             // salvam intrarea in pontaj
-            PontajService.getInstance().saveRecord(temp.getId(), contractRecord .contractId, "");
+            PontajService.getInstance().saveRecord(temp.getId(), contractRecord .subscriptionId, "");
             // incercam sa introducem si  persoana juridica asociata
             int idpersJur = ((ClientPersFizica) temp).getIdPersJuridica();
             // -1 means no linked legal person; in that case the department label keeps its
