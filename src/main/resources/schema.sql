@@ -247,13 +247,68 @@ CREATE TABLE IF NOT EXISTS clinica_bilete_trimitere (
     cod_parafa varchar,
     id_platitor integer,
     numar varchar,
-    serie varchar
+    serie varchar,
+    diagnostic varchar,
+    id_pachet_cas integer,
+    id_file integer
 );
 
 CREATE TABLE IF NOT EXISTS clinica_orders_bilete (
     id serial PRIMARY KEY,
     id_bilet integer,
     id_order integer
+);
+
+CREATE TABLE IF NOT EXISTS clinica_functii (
+    id serial PRIMARY KEY,
+    name varchar
+);
+
+CREATE TABLE IF NOT EXISTS clinica_medici (
+    id serial PRIMARY KEY,
+    nume varchar,
+    prenume varchar,
+    id_functie integer,
+    loc_munca varchar,
+    telefon varchar,
+    telefon_mobil varchar,
+    adresa varchar
+);
+
+CREATE TABLE IF NOT EXISTS clinica_medici_procente (
+    id serial PRIMARY KEY,
+    id_medic integer,
+    id_category integer,
+    procent double precision
+);
+
+CREATE TABLE IF NOT EXISTS clinica_program (
+    id serial PRIMARY KEY,
+    id_medic integer,
+    ora_start time,
+    ora_stop time,
+    zi integer,
+    an integer,
+    saptamana integer
+);
+
+CREATE TABLE IF NOT EXISTS clinica_programari (
+    id serial PRIMARY KEY,
+    id_pers_fizica integer,
+    id_medic integer,
+    id_categorie integer,
+    data_start timestamp,
+    durata integer,
+    data_stop timestamp,
+    observatii varchar,
+    id_consultatie integer,
+    anulata boolean NOT NULL DEFAULT false
+);
+
+CREATE TABLE IF NOT EXISTS clinica_diagnostice (
+    id serial PRIMARY KEY,
+    cod varchar,
+    denumire varchar
 );
 
 CREATE TABLE IF NOT EXISTS comments_clienti (
@@ -401,14 +456,35 @@ CREATE TABLE IF NOT EXISTS ev_clienti (
     id_ev_def integer,
     id_locatie integer,
     puncte_client double precision,
-    tip_card integer
+    tip_card integer,
+    info varchar,
+    cod_sync varchar
 );
 
 CREATE TABLE IF NOT EXISTS ev_def (
     id serial PRIMARY KEY,
     label varchar,
     status integer,
-    tip integer
+    tip integer,
+    activ boolean,
+    prioritate integer,
+    puncte integer,
+    delta_inainte integer,
+    delta_dupa integer,
+    perioada_sms integer,
+    perioada_email integer,
+    numar integer,
+    cod_sync varchar
+);
+
+CREATE TABLE IF NOT EXISTS ev_instante (
+    id serial PRIMARY KEY,
+    id_ev_def integer,
+    id_locatie integer,
+    start timestamp,
+    stop timestamp,
+    sters boolean NOT NULL DEFAULT false,
+    cod_sync varchar
 );
 
 CREATE TABLE IF NOT EXISTS events (
@@ -645,6 +721,52 @@ CREATE TABLE IF NOT EXISTS gui_permissions (
     id_panel integer,
     id_permission integer,
     id_user integer
+);
+
+CREATE TABLE IF NOT EXISTS hotel_anvelope_modele (
+    id serial PRIMARY KEY,
+    indice_viteza varchar,
+    producator varchar,
+    profil varchar,
+    indice_incarcare varchar
+);
+
+CREATE TABLE IF NOT EXISTS hotel_anvelope (
+    id serial PRIMARY KEY,
+    codbare varchar,
+    id_model integer,
+    latime double precision,
+    inaltime double precision,
+    diametru double precision,
+    dot varchar
+);
+
+CREATE TABLE IF NOT EXISTS hotel_anvelope_fise (
+    id serial PRIMARY KEY,
+    id_client integer,
+    observatii varchar,
+    data_start timestamp,
+    id_user integer,
+    data_stop timestamp,
+    stare integer,
+    total double precision,
+    nr_auto varchar
+);
+
+CREATE TABLE IF NOT EXISTS hotel_anvelope_elemente (
+    id serial PRIMARY KEY,
+    id_anvelopa integer,
+    uzura double precision,
+    observatii varchar,
+    id_fisa integer,
+    pozitia_depozit varchar,
+    pozitia_masina varchar,
+    id_product integer,
+    are_janta integer,
+    detalii_janta varchar,
+    ppu double precision,
+    discount double precision,
+    id_promotion integer
 );
 
 CREATE TABLE IF NOT EXISTS hotel_camere_asociate (
@@ -1648,6 +1770,13 @@ CREATE TABLE IF NOT EXISTS users_groups (
     id_user integer
 );
 
+CREATE TABLE IF NOT EXISTS valute (
+    id serial PRIMARY KEY,
+    nume varchar,
+    implicita integer,
+    curs double precision
+);
+
 -- Decrypts a value written as encrypt(...)::text when the row's crypt flag is set; plain values pass through.
 CREATE OR REPLACE FUNCTION no_crypt_value(val text, crypt text, k text) RETURNS text AS $$
     SELECT CASE WHEN val IS NULL OR crypt IS NULL THEN val
@@ -1827,3 +1956,5 @@ INSERT INTO keys (label) SELECT 'touch2TipPlataFontSize' WHERE NOT EXISTS (SELEC
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'touch2TipPlataFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'bonFiscalFaraProduseCuZero' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalFaraProduseCuZero');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalFaraProduseCuZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showPatientNotes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPatientNotes');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPatientNotes' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);

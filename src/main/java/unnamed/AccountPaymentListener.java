@@ -63,8 +63,8 @@ final class AccountPaymentListener implements ActionListener {
                 boolean flag = true;
                 // With a positive sort order the debt is paid through a receipt first, and the
                 // account is credited only if that succeeded.
-                if (option.sortOrder > 0) {
-                    flag = HotelOrderPanel.payWithPaymentType(parent, option.sortOrder, d1, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
+                if (option.productId > 0) {
+                    flag = HotelOrderPanel.payWithPaymentType(parent, option.productId, d1, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
                 }
                 if (flag) {
                     ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, d1, "Incasat datorie anterioara");
@@ -83,8 +83,8 @@ final class AccountPaymentListener implements ActionListener {
             LoggerFactory$1.okDialog(parent, "Introduceti suma de incarcat sau lasati liber pentru a renunta", InterfaceStrings.alimentareCont);
             String s = "";
             // The input starts with the default amount for a positive sort order, otherwise empty.
-            if (option.sortOrder > 0) {
-                s = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(option.sortOrder));
+            if (option.productId > 0) {
+                s = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(option.productId));
             }
             String s1 = JOptionPane.showInputDialog(parent, InterfaceStrings.valoare, s);
             try {
@@ -95,10 +95,10 @@ final class AccountPaymentListener implements ActionListener {
                 double d2 = AppUtils.parseNumber(s1);
                 boolean flag1 = true;
                 // negative amounts are recorded without a fiscal receipt
-                if (!(d2 < 0.0D) && option.sortOrder > 0) {
+                if (!(d2 < 0.0D) && option.productId > 0) {
                     // Declining the receipt still records the deposit.
                     if (LoggerFactory$1.confirmDialog(parent, InterfaceStrings.tiparimBonFiscal, InterfaceStrings.confirmare)) {
-                        flag1 = HotelOrderPanel.payWithPaymentType(parent, option.sortOrder, d2, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
+                        flag1 = HotelOrderPanel.payWithPaymentType(parent, option.productId, d2, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
                     }
                 }
                 if (flag1) {

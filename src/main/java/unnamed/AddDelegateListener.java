@@ -12,6 +12,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
 /**
  * Saves the delegate typed into the dialog, refreshes the delegates combo and restores the parent
@@ -45,7 +46,7 @@ final class AddDelegateListener implements ActionListener {
             clientManager.getDao().insertBuletin(serie, cnp, numar, sectia, startDate, endDate);
             // The new person is linked to the legal entity by its id and created by the current
             // user; the returned id is used for group assignment.
-            int i = clientManager.addPersFizicaAndNotify(nume, prenume, "", 1, "", clientManager.sessionManager.getCurrentUser().getId(), -1, this.client.getIdPersJuridica(), "", "", "", "", "", "", "", "", new Date(), null, new Date(), "", 1);
+            int i = clientManager.addPersFizicaAndNotify(nume, prenume, "", 1, "", AdministrationPanel.currentUser.id, -1, this.client.getIdPersJuridica(), "", "", "", "", "", "", "", "", new Date(), null, "", new Date(), "", 1);
             // Group assignment must come before the commit so both writes fall in one transaction.
             clientManager.setClientGroups(i, "4");
             clientManager.sessionManager.commit();

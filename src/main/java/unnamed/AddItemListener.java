@@ -78,7 +78,7 @@ final class AddItemListener implements ActionListener
         LineItem3 existing = (LineItem3) items.elementAt(i);
         // Rows are matched by rowCount, not product id, so two products with the same rowCount
         // merge into one row.
-        if (existing.rowCount == rowCount)
+        if (existing.productId == rowCount)
         {
           existing.quantity += quantity;
           existing.total += total;

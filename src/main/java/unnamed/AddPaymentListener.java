@@ -35,8 +35,8 @@ final class AddPaymentListener implements ActionListener
             String initialValue = "";
             // A positive sortOrder links this payment to a product, whose rate prefills the
             // dialog; otherwise the field starts empty.
-            if (this.payment.sortOrder > 0) {
-                initialValue = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(this.payment.sortOrder));
+            if (this.payment.productId > 0) {
+                initialValue = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(this.payment.productId));
             }
             final String input = JOptionPane.showInputDialog(this.parentPanel, InterfaceStrings.valoare, initialValue);
             try {
@@ -50,8 +50,8 @@ final class AddPaymentListener implements ActionListener
                 // afterwards, so declining it keeps the top-up.
                 ClientManager.getInstance().addTransaction(this.payment.id, this.owner.order.idClient, value, InterfaceStrings.alimentareCont);
                 // The receipt is only offered for a linked product and a strictly positive amount.
-                if (this.payment.sortOrder > 0 && value > 0.0 && LoggerFactory$1.confirmDialog(this.parentPanel, InterfaceStrings.tiparimBonFiscal, InterfaceStrings.confirmare)) {
-                    OrderManager.getInstance().addProductToOrder(this.payment.sortOrder, value, this.owner.table, ((UserRecord) this.owner.waiter).id, this.owner.order.idClient, TipPlataService.getInstance().findByCode(AppConfig3.getInstance().tipPlataAlimentareCont));
+                if (this.payment.productId > 0 && value > 0.0 && LoggerFactory$1.confirmDialog(this.parentPanel, InterfaceStrings.tiparimBonFiscal, InterfaceStrings.confirmare)) {
+                    OrderManager.getInstance().addProductToOrder(this.payment.productId, value, this.owner.table, ((UserRecord) this.owner.waiter).id, this.owner.order.idClient, TipPlataService.getInstance().findByCode(AppConfig3.getInstance().tipPlataAlimentareCont));
                 }
                 this.owner.refreshClientText();
             }

@@ -71,7 +71,7 @@ final class AddProductAction implements ActionListener
 						(flag1) ? true : flag);
 				this.editor.productsPrice.setText("");
 				this.editor.productsQuantity.setText("1");
-				this.editor.produseCombo.resetSearch();
+				this.editor.produseCombo.clearEditor();
 				this.editor.produseCombo.setSelectedItem(null);
 				this.editor.updateTotals();
 				this.editor.produseCombo.requestFocus();

@@ -8,9 +8,9 @@ import ro.prinezo.utils.noarch.Validators;
 
 final
         class AddProductListener3 implements java.awt.event.ActionListener {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
 
-    AddProductListener3(OrderPanel parent) {
+    AddProductListener3(TableOrderPanel2 parent) {
         this.parent = parent;
     }
 
@@ -58,7 +58,7 @@ final
         // The fields are reset and the combo gets focus for the next product.
         parent.productsPrice.setText("");
         parent.productsQuantity.setText("1");
-        parent.produseCombo.clearSelection();
+        parent.produseCombo.reset();
         parent.produseCombo.requestFocus();
     }
 }

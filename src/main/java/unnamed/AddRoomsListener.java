@@ -46,7 +46,7 @@ final class AddRoomsListener implements ActionListener {
 		if (selected.size() <= 0) {
 			LoggerFactory$1.errorDialog(panel, "Nu ati ales nici o camera. Daca ati gresit repetati.", InterfaceStrings.nuPotContinua);
 		}
-		HotelOrderPanel.addSelectedRooms(owner, selected);
+		owner.saveLinkedRooms(selected);
 		owner.setTableWaiter(owner.table, owner.waiter);
 		owner.reloadOrderTable();
 	}

@@ -59,9 +59,9 @@ final class AddTeamMemberListener implements ActionListener {
 						// A new team record is created with the extended member list, and its id
 						// replaces newUserId from here on.
 						newUserId = AuthService.getInstance().createTeam(members);
-						orderScreen.waiter = AuthService.getInstance().getById(newUserId);
+						orderScreen.waiter = User2.of(AuthService.getInstance().getById(newUserId));
 						orderScreen.logic.assignUserToOrder(newUserId, orderScreen.order);
-						UserRecord newWaiter = AuthService.getInstance().getById(newUserId);
+						User2 newWaiter = User2.of(AuthService.getInstance().getById(newUserId));
 						orderScreen.waiter = newWaiter;
 						// The order view is refreshed with the new team as its waiter.
 						orderScreen.setTableOrder(orderScreen.table, newWaiter, orderScreen.order);

@@ -39,7 +39,7 @@ final class AddTipAction implements ActionListener {
                     // The order table is reloaded so the new tip line shows before totals are
                     // refreshed.
                     final Vector<PromoItem> rows = orderWindow.logic.querySortedSales(orderWindow.order.id, orderWindow.cumulateSales, -1, new EmptyCallback(), orderWindow.clientFilter1);
-                    orderWindow.orderTm.setRows(rows);
+                    orderWindow.orderTm.setSales(rows);
                     orderWindow.refreshTotals();
                 } else {
                     LoggerFactory$1.errorDialog(panel, InterfaceStrings.valoareIncorecta, InterfaceStrings.nuPotContinua);

@@ -346,7 +346,7 @@ public class AddressPicker extends InterfaceStrings {
 		Hashtable whereFields = new Hashtable();
 		whereFields.put("id_order_key", newOrder.id);
 		OrderManager orderManager = OrderManager.getInstance();
-		Vector elems = orderManager.queryItems(whereFields, true, 1, new StockUnitNameResolver(orderManager));
+		Vector elems = orderManager.getProductRows(whereFields, true, 1, new StockUnitNameResolver(orderManager));
 		if (conf.touch2FacturaRequestEmitent) {
 			// When configured, the issuer is chosen here and replaces the user passed in. If the
 			// selection yields null, no invoice dialog is opened.
@@ -416,16 +416,16 @@ public class AddressPicker extends InterfaceStrings {
 					// The write is committed or rolled back, and the session is released in every
 					// case.
 					orderManager.updateOrderNote2(o.id, o.codFiscal);
-					orderManager.dbSession.commit();
+					orderManager.transactionManager.commit();
 				} catch (SQLException e) {
 					AppLogger.logError(orderManager, e);
 					try {
-						orderManager.dbSession.rollback();
+						orderManager.transactionManager.rollback();
 					} catch (SQLException e1) {
 						AppLogger.logError(orderManager, e1);
 					}
 				} finally {
-					orderManager.dbSession.release();
+					orderManager.transactionManager.release();
 				}
 			} else {
 				LoggerFactory$1.errorDialog(c, operatieEsuata, operatieEsuata);
@@ -435,8 +435,8 @@ public class AddressPicker extends InterfaceStrings {
 
 	public static boolean printLabels(Component where, Vector<PriceItem2> print, CountProvider cp, LabelKind normal) {
 		// Templates are read from user.dir/conf/etichete/<kind>.
-		String pathToLabelDir = FileUtils2.getUserDir() + File.separator + "conf" + File.separator + "etichete" + File.separator + normal;
-		Vector availableLabels = FileUtils2.listFileNames(pathToLabelDir);
+		String pathToLabelDir = FileHelper.getUserDir() + File.separator + "conf" + File.separator + "etichete" + File.separator + normal;
+		Vector availableLabels = FileHelper.listFileNames(pathToLabelDir);
 		if (availableLabels.size() == 0) {
 			LoggerFactory$1.errorDialog(where, "Nici un model de eticheta in directorul \"" + pathToLabelDir + "\"", nuPotContinua);
 			return false;
@@ -631,24 +631,24 @@ public class AddressPicker extends InterfaceStrings {
 		o.setDiscounts(discountOrPack, puncteCumulate);
 		OrderManager orderManager = OrderManager.getInstance();
 		try {
-			OrdersImpl ordersImpl = orderManager.getOrdersImpl();
+			OrdersImpl ordersImpl = orderManager.getOrdersDao();
 			// The parameter indexes follow the update statement: 1 is the discount, 2 is the
 			// points, 3 is the order id.
 			ordersImpl.setDiscountAndPoints.setDouble(1, discountOrPack);
 			ordersImpl.setDiscountAndPoints.setDouble(2, puncteCumulate);
 			ordersImpl.setDiscountAndPoints.setInt(3, o.id);
 			ordersImpl.setDiscountAndPoints.executeUpdate();
-			orderManager.refreshOrder(o);
-			orderManager.dbSession.commit();
+			orderManager.cancelOrder(o);
+			orderManager.transactionManager.commit();
 		} catch (SQLException e) {
 			AppLogger.logError(orderManager, e);
 			try {
-				orderManager.dbSession.rollback();
+				orderManager.transactionManager.rollback();
 			} catch (SQLException e1) {
 				AppLogger.logError(orderManager, e1);
 			}
 		} finally {
-			orderManager.dbSession.release();
+			orderManager.transactionManager.release();
 		}
 		return true;
 	}
@@ -671,7 +671,7 @@ public class AddressPicker extends InterfaceStrings {
 		int idType = StockLogic.typeIdByName("Marfa");
 		// The document number is drawn before the transfer is created and is also the number
 		// printed.
-		int nrBon = DocumentNumbering.getInstance().nextNumber(ConsumptionType.BON_TRANSFER_INTERN.key, ConsumptionType.BON_TRANSFER_INTERN.nume);
+		int nrBon = RegistryService.getInstance().nextNumber(DocumentType.BON_TRANSFER_INTERN.key, DocumentType.BON_TRANSFER_INTERN.nume);
 
 		int id = stoLog.createTransfer(deliveryWarehouse.id, sourceWarehouse.id, new Timestamp(b.getTime()), items, discount, 0.0D, idType, false, nrBon, u);
 
@@ -835,10 +835,10 @@ public class AddressPicker extends InterfaceStrings {
 		return invoiceFields;
 	}
 
-	public static Double priceFor(TableInfo2 loc, Product stock) {
+	public static Double priceFor(RestaurantTable loc, Product stock) {
 		Double price;
-		int locId = loc.tableId;
-		String locPriceTag = OrderManager.getInstance().findLocation(locId).priceTag;
+		int locId = loc.locationId;
+		String locPriceTag = OrderManager.getInstance().findLocation(locId).description;
 		int idStoc = stock.getId();
 		OrderManager scene = OrderManager.getInstance();
 		// Locations without a price tag use "DEFAULT".
@@ -990,7 +990,7 @@ public class AddressPicker extends InterfaceStrings {
 	public static boolean editAddress(String adrName, StructuredAddress adr) {
 		AddressEditPanelHeader header = ClientManager.getInstance().loadDeliveryAddressPanelHeader();
 		AddressEditPanel adrPanel = new AddressEditPanel(adr, StructuredAddress.defaultFormatter, header);
-		BaseManager doLater = adrPanel.mandatoryFieldsEventGenerator;
+		ListenerRegistry doLater = adrPanel.mandatoryFieldsEventGenerator;
 		AtomicBoolean ok = new AtomicBoolean(false);
 		JFrame gui = SwingUtils.mainFrame;
 		String msg = "Modificare adresa \"" + adrName + "\" ";
@@ -1007,10 +1007,10 @@ public class AddressPicker extends InterfaceStrings {
 			button.setForeground(Color.BLUE);
 			// Selected options are bold blue, unselected ones plain black, both six points above
 			// the configured font size.
-			font = new Font(null, Font.BOLD, AppConfig3.getInstance().fontSize + 6);
+			font = new Font(null, Font.BOLD, AppConfig3.getInstance().touchKeypadFontSize + 6);
 		} else {
 			button.setForeground(Color.BLACK);
-			font = new Font(null, Font.PLAIN, AppConfig3.getInstance().fontSize + 6);
+			font = new Font(null, Font.PLAIN, AppConfig3.getInstance().touchKeypadFontSize + 6);
 		}
 		button.setFont(font);
 	}
@@ -1022,10 +1022,10 @@ public class AddressPicker extends InterfaceStrings {
 		// option is bold blue.
 		if (!excluded) {
 			button.setForeground(Color.BLUE);
-			font = new Font(null, Font.BOLD, AppConfig3.getInstance().fontSize + 6);
+			font = new Font(null, Font.BOLD, AppConfig3.getInstance().touchKeypadFontSize + 6);
 		} else {
 			button.setForeground(Color.BLACK);
-			Map attributes = new Font(null, Font.PLAIN, AppConfig3.getInstance().fontSize + 6).getAttributes();
+			Map attributes = new Font(null, Font.PLAIN, AppConfig3.getInstance().touchKeypadFontSize + 6).getAttributes();
 			attributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
 			font = new Font(attributes);
 		}

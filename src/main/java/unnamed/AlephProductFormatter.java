@@ -16,7 +16,7 @@ public final class AlephProductFormatter implements ProductNameSource {
 	public final String nameOf(Product p) {
 		double val = p.getTempPrice();
 		// The price is formatted with two fixed decimals before normalizing.
-		String price = StringUtils.normalizeNumber(DateFormats.fixedTwoDecimalFormat.format(val));
+		String price = StringUtils.normalizeNumber(DateFormats3.fixedTwoDecimalFormat.format(val));
 		// Dots in the name are replaced with underscores before the name goes into the template.
 		String productName = p.getNumeCasa().replace('.', '_');
 		// Every argument the template may reference is supplied, whether or not the template uses

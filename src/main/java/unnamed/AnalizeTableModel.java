@@ -74,7 +74,7 @@ public final class AnalizeTableModel implements ResourceSource {
         case 6: //-- total
             return AppUtils.formatFixed(line.total);
         case 7: //-- notes
-            return line.note;
+            return line.notes;
         default: return null;
         }
     }

@@ -260,6 +260,8 @@ public final class AppConfig3 extends AppSettings
     public boolean bonFiscalPrintProduseCuZeroAsComments;
     // zero-priced products are left off the fiscal receipt
     public boolean bonFiscalFaraProduseCuZero;
+    // the bill's menu offers editing the patient's notes (clinics)
+    public boolean showPatientNotes;
     public int touch2NumarScauneDefault;
     public boolean passwordForSeparaProduse;
     public String tipPlataRosu;
@@ -428,6 +430,7 @@ public final class AppConfig3 extends AppSettings
     public String tvaPerLocatiiRewriteCota;
     public String tvaPerLocatiiRewriteDepartment;
 
+    public boolean addInvoicesToDocuments;
     public String facturareActions;
     public String facturareEmailCC;
     public String facturareEmailSbj;
@@ -995,6 +998,7 @@ public final class AppConfig3 extends AppSettings
             notaPrintOspatar = store.getBoolean(   "notaPrintOspatar");
             bonFiscalPrintProduseCuZeroAsComments = store.getBoolean( "bonFiscalPrintProduseCuZeroAsComments");
             bonFiscalFaraProduseCuZero = store.getBoolean( "bonFiscalFaraProduseCuZero");
+            showPatientNotes = store.getBoolean( "showPatientNotes");
             bonFiscalPrintProduseCuZeroPrefix = store.getStringOrDefault(   "bonFiscalPrintProduseCuZeroPrefix", "");
             touch2NumarScauneDefault = store.getIntOrDefault( "touch2NumarScauneDefault", 10 );
             passwordForSeparaProduse = store.getBoolean( "passwordForSeparaProduse" );
@@ -1310,6 +1314,7 @@ public final class AppConfig3 extends AppSettings
             // Comma-separated action list; the default enables view and marks pdf, signed pdf,
             // email and sms with a leading "!".
             facturareActions = store.getStringOrDefault( "facturareActions", "view,!pdf,!signedpdf,!email,!sms" );
+            addInvoicesToDocuments = store.getBoolean( "facturareAddLaDocumente" );
             facturareEmailCC = store.getString( "facturareEmailCC" );
             facturareEmailSbj = store.getString( "facturareEmailSbj" );
             facturareEmailBody = store.getString( "facturareEmailBody" );

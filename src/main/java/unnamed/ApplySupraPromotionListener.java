@@ -27,7 +27,7 @@ final class ApplySupraPromotionListener implements ActionListener
 
         if (this.panel.config.passwordForPromo)
         {
-            var2 = AuthService.getInstance().authorize(SwingUtils.mainFrame, AppConfig3.getInstance().requiredAuthLevel);
+            var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
         if (var2 != null || !this.panel.config.passwordForPromo)
@@ -56,7 +56,7 @@ final class ApplySupraPromotionListener implements ActionListener
                     // store the chosen promotion on the order inside a transaction
                     try
                     {
-                        OrdersImpl impl = logic.getOrdersImpl();
+                        OrdersImpl impl = logic.getOrdersDao();
                         int var7 = var6.id;
                         impl.setSuperPromotion.setInt(1, var5);
                         impl.setSuperPromotion.setInt(2, var7);
@@ -64,16 +64,16 @@ final class ApplySupraPromotionListener implements ActionListener
                         // The cached id changes only after the update succeeds. The later
                         // assignment at line 592 sets it even when the update failed.
                         var6.idSupraPromotie = var5;
-                        logic.transaction.commit();
+                        logic.transactionManager.commit();
                     }
                     catch (SQLException e)
                     {
                         AppLogger.logException(logic, e);
-                        logic.transaction.rollback();
+                        logic.transactionManager.rollback();
                     }
                     finally
                     {
-                        logic.transaction.end();
+                        logic.transactionManager.end();
                     }
 
                     this.panel.order.idSupraPromotie = var5;

@@ -33,37 +33,37 @@ final class AppointmentRowModel implements RowTableModel {
       timestamp = th.timestamp;
       String minutes;
       // A non-integer duration aborts the booking and returns focus to the minutes field.
-      if (!Validators.correctInteger((minutes = ProgramPanel.getMinutesField(this.table.programPanel).getText()))) {
-         ProgramPanel.getMinutesField(this.table.programPanel).requestFocus();
+      if (!Validators.correctInteger((minutes = ProgramPanel.getMinutesField(this.table.owner).getText()))) {
+         ProgramPanel.getMinutesField(this.table.owner).requestFocus();
       } else {
          int idpf = -1;
          // An existing patient supplies its id; otherwise both name and surname must be non-empty
          // after trimming, and a new patient is created, leaving idpf at -1 here.
-         if (ProgramPanel.getExistingPatientCheck(this.table.programPanel).isSelected()) {
-            ClientPersFizica pf = (ClientPersFizica)ProgramPanel.getPatientCombo(this.table.programPanel).getSelectedItem();
+         if (ProgramPanel.getExistingPatientCheck(this.table.owner).isSelected()) {
+            ClientPersFizica pf = (ClientPersFizica)ProgramPanel.getPatientCombo(this.table.owner).getSelectedItem();
             idpf = pf.getIdPersFizica();
-         } else if (!Validators.correctString(ProgramPanel.getNameField(this.table.programPanel).getText().trim())) {
-            ProgramPanel.getNameField(this.table.programPanel).requestFocus();
+         } else if (!Validators.correctString(ProgramPanel.getNameField(this.table.owner).getText().trim())) {
+            ProgramPanel.getNameField(this.table.owner).requestFocus();
             return;
-         } else if (!Validators.correctString(ProgramPanel.getSurnameField(this.table.programPanel).getText().trim())) {
-            ProgramPanel.getSurnameField(this.table.programPanel).requestFocus();
+         } else if (!Validators.correctString(ProgramPanel.getSurnameField(this.table.owner).getText().trim())) {
+            ProgramPanel.getSurnameField(this.table.owner).requestFocus();
             return;
          } else {
-            ProgramPanel.createNewPatient(this.table.programPanel);
+            ProgramPanel.createNewPatient(this.table.owner);
          }
 
          int minutesint = Integer.parseInt(minutes);
-         Categorie categ = (Categorie)ProgramPanel.getCategoryCombo(this.table.programPanel).getSelectedItem();
-         Medic med = (Medic)ProgramPanel.getDoctorCombo(this.table.programPanel).getSelectedItem();
+         Categorie categ = (Categorie)ProgramPanel.getCategoryCombo(this.table.owner).getSelectedItem();
+         Medic med = (Medic)ProgramPanel.getDoctorCombo(this.table.owner).getSelectedItem();
          // End time is start plus the duration, e.g. a 09:00 slot with 30 minutes gives ts2 at
          // 09:30.
          Date dtemp = DateUtils.addMinutes(new java.util.Date(timestamp.getTime()), minutesint);
-         ClinicaManager cm = ProgramPanel.getClinicaManager(this.table.programPanel);
+         ClinicaManager cm = ProgramPanel.getClinicaManager(this.table.owner);
          int idmed = med.id;
          int idcat = categ.getId();
          Timestamp ts1 = timestamp;
          Timestamp ts2 = new Timestamp(dtemp.getTime());
-         String comm = ProgramPanel.getNoteField(this.table.programPanel).getText();
+         String comm = ProgramPanel.getNoteField(this.table.owner).getText();
 
          try {
             ClinicaDao cmdao = cm.getClinicaDao();
@@ -77,7 +77,7 @@ final class AppointmentRowModel implements RowTableModel {
             cmdao.insertStatement.execute();
             // The id comes from the generator after the insert, so the update step uses the
             // consultation id just produced.
-            int idcon = cm.connection.getIdGenerator().nextValue();
+            int idcon = cm.connection.getConnection().lastInsertId();
             cmdao = cm.getClinicaDao();
             cmdao.updateStatement.setInt(1, idcon);
             cmdao.updateStatement.setInt(2, idmed);
@@ -98,10 +98,10 @@ final class AppointmentRowModel implements RowTableModel {
             cm.connection.close();
          }
 
-         ProgramPanel.getNoteField(this.table.programPanel).setText("");
+         ProgramPanel.getNoteField(this.table.owner).setText("");
          // Both tables are reloaded even when the booking failed.
-         ProgramPanel.getSlotTable(this.table.programPanel).setRows(new Vector());
-         ProgramPanel.getAppointmentTable(this.table.programPanel).setRows(ProgramPanel.getClinicaManager(this.table.programPanel).getSlotsForDay(ProgramPanel.getSelectedDate(this.table.programPanel), ProgramPanel.getSlotMinutes(this.table.programPanel)));
+         ProgramPanel.getSlotTable(this.table.owner).setRows(new Vector());
+         ProgramPanel.getAppointmentTable(this.table.owner).setRows(ProgramPanel.getClinicaManager(this.table.owner).getSlotsForDay(ProgramPanel.getSelectedDate(this.table.owner), ProgramPanel.getSlotMinutes(this.table.owner)));
       }
    }
 

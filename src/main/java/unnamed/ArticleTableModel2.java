@@ -45,7 +45,7 @@ public final class ArticleTableModel2 implements RowTableModel {
                 OrderManager.registerItem(item);
 
                 ArticoleReport.getTableModel(report).fireTableRowsUpdated(row, row);
-                report.refreshSummary();
+                report.onDataLoaded();
                 break;
             case 5:
                 break;

@@ -27,4 +27,8 @@ public class BookingRow {
 	public double advance;
 	public boolean advanceCancelled;
 	public boolean advanceCancelledBf;
+	/**
+	 * Read by AcceptAllFilter; nothing sets it, so that filter never excludes a booking.
+	 */
+	public boolean enabled;
 }

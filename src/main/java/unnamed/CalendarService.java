@@ -1394,7 +1394,7 @@ public final class CalendarService extends ListenerRegistry {
     public final void generateShiftReport(UserRecord user, boolean hrNotPrint, Component context) {
 		try {
             Timestamp shiftStart;
-            if ((shiftStart = EventLog.getInstance().getTimestamp(2)) == null) shiftStart = DateUtils.epochTimestamp();
+            if ((shiftStart = Clock.getInstance().getTimestamp(2)) == null) shiftStart = DateUtils.epochTimestamp();
             Timestamp shiftStop = DateUtils.nowTimestamp();
             Hashtable report = new Hashtable();
             report.put("tip_raport", (hrNotPrint ? "" : " - Provizoriu"));
@@ -1516,8 +1516,8 @@ public final class CalendarService extends ListenerRegistry {
             if (hrNotPrint) {
                 // Run only for a final report, after printing, so a provisional run does not reset
                 // the shift start.
-                EventLog.getInstance().recordIfDue(2);
-                EventLog.getInstance().recordIfChanged(2);
+                Clock.getInstance().recordIfDue(2);
+                Clock.getInstance().recordIfChanged(2);
             }
             dbManager.commit();
             if (hrNotPrint) OrderManager.getInstance().notifyListeners(6);
@@ -1626,7 +1626,7 @@ public final class CalendarService extends ListenerRegistry {
         prevMonthGrandTotal.threshold = -1D;
         Date firstDayOfPrevMonth = DateUtils.startOfCurrentMonth();
         if (DateUtils.isSameCalendarDay(firstDayOfPrevMonth, new Date())) firstDayOfPrevMonth = DateUtils.addMonths(firstDayOfPrevMonth, -1);
-        Timestamp prevMonthStart = EventLog.getInstance().findNextTimestamp(new Timestamp(firstDayOfPrevMonth.getTime()));
+        Timestamp prevMonthStart = Clock.getInstance().findNextTimestamp(new Timestamp(firstDayOfPrevMonth.getTime()));
         range.add(prevMonthStart);
         if (prevMonthStart != null) {
             Timestamp prevMonthEnd = DateUtils.nowTimestamp();
@@ -3143,7 +3143,7 @@ public final class CalendarService extends ListenerRegistry {
 	     		payments = JOptionPane.showInputDialog(
 	         			context, "Introduceti tipul de plata in forma <tip plata>=<suma>", "Neachitat");
 	     	} else payments = describePayments(listInvoice);
-			if (emitent != null) new InvoiceDialog(context, invoiceItems, idSerie, emitent, (Hashtable)null, payments);
+			if (emitent != null) new InvoiceDialog(context, invoiceItems, idSerie, User2.of(emitent), (Hashtable)null, payments);
 			if (LoggerFactory$1.confirmDialog(context, "Ati Facturat ok", InterfaceStrings.confirmare)) {
 				OrderManager.getInstance().removeSaleLines(listInvoice);
 				cancelAdvances(items);

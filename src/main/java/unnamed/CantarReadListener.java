@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class CantarReadListener implements ActionListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 
-	CantarReadListener(BaseOrderPanel le) {
+	CantarReadListener(TableOrderPanel le) {
 		this.owner = le;
 	}
 

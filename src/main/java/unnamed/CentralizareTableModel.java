@@ -16,7 +16,7 @@ public final class CentralizareTableModel implements ResourceSource {
 
     @Override
     public final int getCount() {
-        return CentralizareComenziReport.getColumnNames().length;
+        return CentralizareComenziReport.columnNames().length;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class CentralizareTableModel implements ResourceSource {
 
     @Override
     public final String getFieldName(int index) {
-        return CentralizareComenziReport.getColumnNames()[index];
+        return CentralizareComenziReport.columnNames()[index];
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class CentralizareTableModel implements ResourceSource {
             default:
                 return "";
             case 5:
-                return AppUtils.formatFixed(CentralizareComenziReport.getTotal(report));
+                return AppUtils.formatFixed(CentralizareComenziReport.totalOf(report));
         }
     }
 
@@ -71,7 +71,7 @@ public final class CentralizareTableModel implements ResourceSource {
 
     @Override
     public final Hashtable getFieldsMap() {
-        return CentralizareComenziReport.getPrintCriteria(report);
+        return CentralizareComenziReport.printCriteriaOf(report);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class CentralizareTotalsModel implements ResourceSource {
     public final String getLabelFor(int index) {
         switch (index) {
             case 0:
-                double total = CentralizareComenziReport.getTotal(report);
+                double total = CentralizareComenziReport.totalOf(report);
                 // The upper-cased label and the total are joined with no separator between them.
                 return new StringBuilder().append("").append(InterfaceStrings.total.toUpperCase()).append(AppUtils.formatFixed(total)).toString();
             default:
@@ -55,7 +55,7 @@ public final class CentralizareTotalsModel implements ResourceSource {
 
     @Override
     public final Hashtable getFieldsMap() {
-        return CentralizareComenziReport.getPrintCriteria(report);
+        return CentralizareComenziReport.printCriteriaOf(report);
     }
 
     @Override

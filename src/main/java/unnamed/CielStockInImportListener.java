@@ -95,10 +95,10 @@ public final class CielStockInImportListener implements ActionListener {
                                         
                                         // Each accepted borderou line creates its own NIR
                                         // document, entry and one totals line.
-                                        final int nirDocId = NirManager.getInstance().createNirDocument(-1, true, -1);
-                                        final int nirReceptionId = NirManager.getInstance().createNirEntry(docNumber, "", dataDocTime, furnizor.getId(), nirDocId,
+                                        final int nirDocId = NirManager.getInstance().nextNirNumber(-1, true, -1);
+                                        final int nirReceptionId = NirManager.getInstance().addInvoiceNir(docNumber, "", dataDocTime, furnizor.getId(), nirDocId,
                                             items, false, new Vector(), true, -1, InvoiceType.Factura.tip, StockLogic.COMANDA_TYPE.EFECTUAT, dataDocTime);
-                                        NirManager.getInstance().addNirLine(nirReceptionId, 0.00d, 0.00d, 0.00d, cantitateNumber, achizitieNumber, valoareNumber);
+                                        NirManager.getInstance().updateNirTotalsAndInvoice(nirReceptionId, 0.00d, 0.00d, 0.00d, cantitateNumber, achizitieNumber, valoareNumber);
 
                                     }
                                     else {

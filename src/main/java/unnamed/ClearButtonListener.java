@@ -20,7 +20,7 @@ final class ClearButtonListener implements ActionListener {
         loginPanel.setPassword("");
         loginPanel.codAutentificare = "";
         OrderManager controller = OrderManager.getInstance();
-        BaseManager accessInterface = controller.accessInterface;
+        ListenerRegistry accessInterface = controller.accessInterface;
         loginPanel.detachCardListener(accessInterface);
         loginPanel.parent.onUserSelected(null);
     }

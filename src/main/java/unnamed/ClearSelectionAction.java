@@ -17,6 +17,6 @@ public final class ClearSelectionAction implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public final void actionPerformed(ActionEvent e) {
-        CentralizareComenziReport.getTableForButtons(report).clearSelection();
+        report.table.clearSelection();
     }
 }

@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
  */
 final class ClientDialogListener implements ActionListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 	private Component component;
 
-	ClientDialogListener(BaseOrderPanel le, Component component) {
+	ClientDialogListener(TableOrderPanel le, Component component) {
 		this.owner = le;
 		this.component = component;
 	}
@@ -20,6 +20,6 @@ final class ClientDialogListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		// The false flag distinguishes this call from the note action's call.
-		BaseOrderPanel.finishPreorder(owner, false, component);
+		owner.sendPreorderToKitchen(false, component);
 	}
 }

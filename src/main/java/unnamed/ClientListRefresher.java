@@ -12,7 +12,7 @@ public final class ClientListRefresher implements IntEventListener {
 	@Override
 	public final void onEvent() {
 		// Replaces the client list with a fresh full copy on each event.
-		panel.clientiModel.setClients(ClientManager
+		panel.clientiModel.setItems(ClientManager
 				.getInstance().getAllClients());
 	}
 }

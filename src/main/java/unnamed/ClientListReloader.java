@@ -13,6 +13,6 @@ public final class ClientListReloader implements IntEventListener {
     @Override
     public final void onEvent() {
         // Same reload as the other refresher, on each event.
-        panel.clientiModel.setClients(ClientManager.getInstance().getAllClients());
+        panel.clientiModel.setItems(ClientManager.getInstance().getAllClients());
     }
 }

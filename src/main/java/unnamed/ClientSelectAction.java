@@ -28,7 +28,7 @@ final class ClientSelectAction implements ActionListener {
         // When the fidelity password is configured, a null result from authentication skips the
         // card step but still runs the refresh below.
         if (orderWindow.config.passwordForFidelitate) {
-            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().managerPassword);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
         if ((user != null) || (!orderWindow.config.passwordForFidelitate)) {
             final String code = orderWindow.readCardCode();

@@ -8,17 +8,23 @@ import java.awt.event.FocusListener;
  */
 final class ClientsFocusListener implements FocusListener
 {
-   private HotelOrderPanel editor;
+   // the client combo of the form the listener serves
+   private AutoCompleteComboBox clienti;
 
    ClientsFocusListener(HotelOrderPanel editor)
    {
-      this.editor = editor;
+      this.clienti = editor.clienti;
+   }
+
+   ClientsFocusListener(ReservationPanel editor)
+   {
+      this.clienti = editor.clienti;
    }
 
    @Override
    public final void focusGained(FocusEvent fe)
    {
-      editor.clienti.reloadItems();
+      clienti.reloadItems();
    }
 
    @Override

@@ -31,6 +31,9 @@ public final class ClinicaManager extends ListenerRegistry
 	
 	private static ClinicaManager instance;
 	public DatabaseManager connection = DatabaseManager.getInstance();
+	// the editors reach the same transaction manager under these names
+	public DatabaseManager db = connection;
+	public DatabaseManager clinicaConnection = connection;
 	private static int slotMinutes;
 	
 	static
@@ -88,6 +91,11 @@ public final class ClinicaManager extends ListenerRegistry
 		}
 
 		return instance;
+	}
+
+	public final ClinicaDao getDao()
+	{
+		return getClinicaDao();
 	}
 	
 	/**
@@ -299,14 +307,14 @@ public final class ClinicaManager extends ListenerRegistry
 			ResultSet scheduleSet = ps.executeQuery();
 			ScheduleSlot slot = scheduleSet.next() ? ClinicaDao.readScheduleSlot(scheduleSet) : null;
 
-			if (slot == null || slot.startTime == null || slot.endTime == null)
+			if (slot == null || slot.start == null || slot.end == null)
 			{
 				//lipsa planificare
 			}
 			else
 			{
-				Time startTime = slot.startTime;
-				Time endTime = slot.endTime;
+				Time startTime = slot.start;
+				Time endTime = slot.end;
 				
 				// Turns the wall-clock time into milliseconds after midnight; seconds are ignored.
 				// For example, 08:30 gives (8*3600 + 30*60)*1000 = 30,600,000.
@@ -676,7 +684,7 @@ public final class ClinicaManager extends ListenerRegistry
 				ordersDao.setBarcode.setInt(2, order.id);
 				ordersDao.setBarcode.execute();
 				
-				orderManager.connection.commit();
+				orderManager.transactionManager.commit();
 			}
 			catch(SQLException sqle)
 			{
@@ -684,7 +692,7 @@ public final class ClinicaManager extends ListenerRegistry
 				
 				try
 				{
-					orderManager.connection.rollback();
+					orderManager.transactionManager.rollback();
 				}
 				catch(SQLException sqle2)
 				{
@@ -693,7 +701,7 @@ public final class ClinicaManager extends ListenerRegistry
 			}
 			finally
 			{
-				orderManager.connection.release();
+				orderManager.transactionManager.release();
 			}
 		}
 		
@@ -736,7 +744,7 @@ public final class ClinicaManager extends ListenerRegistry
 		{
 			SlotItem si = (SlotItem)items.elementAt(counter);
 			String value = "" + si.value;
-			String label = si.label;
+			String label = si.name;
 			
 			subst.put("a" + counter, value);
 			subst.put("b" + counter, label);
@@ -748,9 +756,9 @@ public final class ClinicaManager extends ListenerRegistry
 			subst.put("b" + counter, " ");
 		}
 		
-		outFileName = PrintManager.getInstance().generateDocument(fileName, subst, outFileName);
+		outFileName = PrintManager.getInstance().renderTemplate(fileName, subst, outFileName);
 
-		boolean success = PrintManager.getInstance().printDocument(outFileName, "printer_items_facturi");
+		boolean success = PrintManager.getInstance().printOpenOffice(outFileName, "printer_items_facturi");
 
 		ClientManager.getInstance().linkFileToClient(outFileName, "Fisa lucru", "Documente generate", client.getId());
 		
@@ -824,9 +832,9 @@ public final class ClinicaManager extends ListenerRegistry
 		
 		subst.put("data_nasterii", DateFormats3.dateFormat.format(client.getDataNasterii()));
 		
-		outFileName = PrintManager.getInstance().generateDocument(fileName, subst, outFileName);
+		outFileName = PrintManager.getInstance().renderTemplate(fileName, subst, outFileName);
 
-		boolean success = PrintManager.getInstance().printDocument(outFileName, "printer_items_facturi");
+		boolean success = PrintManager.getInstance().printOpenOffice(outFileName, "printer_items_facturi");
 
 		ClientManager.getInstance().linkFileToClient(outFileName, "Buletin analiza", "Documente generate", client.getId());
 		
@@ -957,7 +965,7 @@ public final class ClinicaManager extends ListenerRegistry
 			}
 
 			System.out.println("executing query : " + query);
-			AppLogger.debug(dao, "executing query : " + query);
+			AppLogger.logDebug(dao, "executing query : " + query);
 			
 			rs = SqlUtils.query(query, dao.connection);
 			
@@ -1103,17 +1111,17 @@ public final class ClinicaManager extends ListenerRegistry
 	public final Vector getAnalysesByDate(Hashtable input)
 	{
 		String categorieAnalize = AppConfig.getInstance().getString("clinicaSectieAnalize", null);
-		Categorie section = ProductCatalog.getInstance().findSectionByName(categorieAnalize);
+		ro.ixsanix.nomenclatura.Sectie section = ProductCatalog.getInstance().findSectionByName(categorieAnalize);
 		int idCategorie = section.getId();
 
 		String valoareMinimaKey = AppConfig.getInstance().getString("clinicaValoareMinimaKey", null);
-		ValueRange minAttribute = ProductCatalog.getInstance().findAttributeByName(valoareMinimaKey);
+		ImageRecord minAttribute = ProductCatalog.getInstance().findAttributeByName(valoareMinimaKey);
 
 		String valoareMaximaKey = AppConfig.getInstance().getString("clinicaValoareMaximaKey", null);
-		ValueRange maxAttribute = ProductCatalog.getInstance().findAttributeByName(valoareMaximaKey);
+		ImageRecord maxAttribute = ProductCatalog.getInstance().findAttributeByName(valoareMaximaKey);
 		
-		int valoareMinima = minAttribute.value;
-		int valoareMaxima = maxAttribute.value;
+		int valoareMinima = minAttribute.id;
+		int valoareMaxima = maxAttribute.id;
 		
 		try
 		{
@@ -1454,12 +1462,12 @@ public final class ClinicaManager extends ListenerRegistry
 	 */
 	public static ComboOption2 findTypeById(int id)
 	{
-		Vector types = PromotionService.getInstance().getTypes();
+		Vector types = PromotionService.getInstance().getCards();
 
 		for(int counter = 0; counter < types.size(); counter++)
 		{
 			CardRecord2 type = (CardRecord2)types.elementAt(counter);
-			int typeId = type.typeId;
+			int typeId = type.clientId;
 
 			if (typeId == id)
 			{

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 
 final
         class CloseOrderListener2 implements java.awt.event.ActionListener {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
     private Component panel;
 
-    CloseOrderListener2(OrderPanel parent, Component panel) {
+    CloseOrderListener2(TableOrderPanel2 parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }

@@ -2,26 +2,23 @@ package unnamed;
 
 /**
  * Fixed commands of the older serial protocol: the probe (ENQ, answered by ACK when the register
- * is ready), the lock request (keyboard lock frame, answered by a status frame), the lock release
- * (keyboard unlock frame) and the ACK sent after a good frame.
+ * is ready), the lock request ("take": DC1 and three bytes, answered by a status frame, see
+ * ProtocolBytes.MESSAGE_PREFIX), the lock release (DC3 and two bytes) and the ACK sent after a
+ * good frame.
  */
 public enum Command3 {
     PROBE(new byte[]{0x05}),
-    REQUEST_LOCK(null),
-    RELEASE_LOCK(null),
-    ACK(new byte[]{0x06});
+    REQUEST_LOCK(ProtocolBytes.MESSAGE_PREFIX),
+    RELEASE_LOCK(new byte[]{(byte) 19, (byte) 48, (byte) 49}),
+    ACK(ProtocolBytes.ACK);
 
-    private final byte[] fixed;
+    private final byte[] bytes;
 
-    Command3(byte[] fixed) {
-        this.fixed = fixed;
+    Command3(byte[] bytes) {
+        this.bytes = bytes;
     }
 
     public final byte[] getBytes() {
-        if (fixed != null) {
-            return fixed.clone();
-        }
-        // H = blocare tastatura, F = deblocare tastatura
-        return CommandFactory.parseCommand(this == REQUEST_LOCK ? "H;" : "F;", 0, 0, null).rawMessage;
+        return bytes.clone();
     }
 }

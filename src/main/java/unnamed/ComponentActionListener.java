@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 
 final
         class ComponentActionListener implements java.awt.event.ActionListener {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
     private Component panel;
 
-    ComponentActionListener(OrderPanel parent, Component panel) {
+    ComponentActionListener(TableOrderPanel2 parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }

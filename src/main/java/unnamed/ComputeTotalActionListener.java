@@ -20,6 +20,6 @@ public final class ComputeTotalActionListener implements ActionListener {
 		// The false and -1 arguments are passed as fixed values; the result is shown unformatted
 		// through String.valueOf.
 		EditNirPanel.getNumarNir(panel).setText(
-				String.valueOf(EditNirPanel.getContaLogic(panel).nextNumarNir(panel.getSocietateId(), false, -1)));
+				String.valueOf(EditNirPanel.getContaLogic(panel).nextNirNumber(panel.getSocietateId(), false, -1)));
 	}
 }

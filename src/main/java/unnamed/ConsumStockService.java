@@ -30,7 +30,7 @@ public interface ConsumStockService {
      */
     Vector<StockItem> findEntries(Timestamp date, int first, int second);
 
-    Vector<ReservedHolder> notifyObjectListeners(int id, Object source);
+    void notifyObjectListeners(int id, Object source);
 
     void updateStatus(int id, int status, boolean enabled);
 

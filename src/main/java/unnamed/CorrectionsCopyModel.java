@@ -28,8 +28,8 @@ implements ReportModel {
 	public final String getFieldName(final int i) {
 		switch (i) {
 		case 0:
-			// The header names only three fields, while each row writes six: product, code,
-			// quantity, unit price, total and id.
+			// The header names only three fields, while each row writes six: product, date,
+			// quantity, unit price, value and operator.
 			return InterfaceStrings.produs + "|" + InterfaceStrings.cantitate + "|"
 			+ InterfaceStrings.valoare;
 		default:
@@ -60,19 +60,19 @@ implements ReportModel {
 	}
 
 	public final String formatValue(final Object o, final int column) {
-		final CorrectionEntry entry = (CorrectionEntry) o;
+		final CorrectionRow entry = (CorrectionRow) o;
 		if (entry == null) {
 			return null;
 		}
 		switch (column) {
 		case 0:
-			return entry.product + "|" + entry.code
+			return entry.productName + "|" + entry.date
 			+ "|" + entry.quantity
 			+ "|"
-			+ TextUtils.formatCurrency(entry.unitPrice)
+			+ AppUtils.formatCurrency(entry.unitPrice)
 			+ "|"
-			+ TextUtils.formatFixed(entry.total)
-			+ "|" + entry.id;
+			+ AppUtils.formatFixed(entry.value)
+			+ "|" + entry.user;
 		default:
 			return "";
 		}

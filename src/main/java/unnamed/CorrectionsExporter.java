@@ -21,14 +21,14 @@ public final class CorrectionsExporter extends SheetExporter {
     public final void writeRow(Object row, WritableSheet targetSheet, int rowNum) {
         CorrectionRow prow = (CorrectionRow) row;
         try {
-            targetSheet.addCell(new Label(0, rowNum, prow.code));
+            targetSheet.addCell(new Label(0, rowNum, prow.date));
             targetSheet.addCell(new Label(1, rowNum, prow.productName));
-            // The quantity and amount are numeric cells; the code, name, reason and operator are
+            // The quantity and value are numeric cells; the date, name, reason and operator are
             // text cells.
             targetSheet.addCell(new jxl.write.Number(2, rowNum, prow.quantity));
-            targetSheet.addCell(new jxl.write.Number(3, rowNum, prow.amount));
+            targetSheet.addCell(new jxl.write.Number(3, rowNum, prow.value));
             targetSheet.addCell(new Label(4, rowNum, prow.reason));
-            targetSheet.addCell(new Label(5, rowNum, prow.operator));
+            targetSheet.addCell(new Label(5, rowNum, prow.user));
         } catch (RowsExceededException ex) {
             AppLogger.logException(this, ex);
         } catch (WriteException ex2) {

@@ -46,11 +46,11 @@ final class CorrectionsReport
       return null;
     switch (i) {
       case 0:
-              // Row text: date, user, reason, amount, value and id, separated by "|"; any index
+              // Row text: date, user, reason, quantity, value and supervisor, separated by "|"; any index
               // but 0 gives an empty string.
               return row.date + "|" + row.user + "|" +
-                  row.reason + "|" + AppUtils.formatCurrency(row.amount) + "|" +
-                  AppUtils.formatFixed(row.value) + "|" + row.id;
+                  row.reason + "|" + AppUtils.formatCurrency(row.quantity) + "|" +
+                  AppUtils.formatFixed(row.value) + "|" + row.supervisor;
       default:
         return "";
     }

@@ -75,20 +75,20 @@ implements ReportModel {
 
 	public final String formatValue(final Object o, final int column) {
 		// A null entry throws here, unlike CorrectionsCopyModel, which returns null for it.
-		final CorrectionEntry entry = (CorrectionEntry) o;
+		final CorrectionRow entry = (CorrectionRow) o;
 		switch (column) {
 		case 0:
-			return entry.product;
+			return entry.productName;
 		case 1:
-			return entry.quantity;
+			return AppUtils.formatFixed(entry.quantity);
 		case 2:
-			return TextUtils.formatCurrency(entry.unitPrice);
+			return AppUtils.formatCurrency(entry.unitPrice);
 		case 3:
-			return TextUtils.formatFixed(entry.total);
+			return AppUtils.formatFixed(entry.value);
 		case 4:
-			return entry.code;
+			return entry.date;
 		case 5:
-			return entry.id;
+			return entry.user;
 		default:
 			return null;
 		}

@@ -5,6 +5,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 
 import ro.prinezo.utils.noarch.Validators;
@@ -14,11 +15,17 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class CreateGroupListener implements ActionListener
 {
-   private HotelOrderPanel editor;
+   // the group combo of the form the listener serves
+   private JComboBox grup;
 
    CreateGroupListener(HotelOrderPanel editor)
    {
-      this.editor = editor;
+      this.grup = editor.grup;
+   }
+
+   CreateGroupListener(ReservationPanel editor)
+   {
+      this.grup = editor.group;
    }
 
    @Override
@@ -35,8 +42,8 @@ final class CreateGroupListener implements ActionListener
          // The id returned by storage is set on the item before it is selected in the reloaded
          // combo.
          group.number = CalendarService.getInstance().createGroup(group.label, group.capacity);
-         LoggerFactory$1.replaceItemsForCombo(editor.grup, CalendarService.getInstance().listActiveGroups(), true);
-         editor.grup.setSelectedItem(group);
+         LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listActiveGroups(), true);
+         grup.setSelectedItem(group);
       }
    }
 }

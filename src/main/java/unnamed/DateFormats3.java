@@ -110,4 +110,24 @@ public final class DateFormats3 {
 	public static final SimpleDateFormat fileStampFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm");
 	public static final DecimalFormat groupedFixedFiveDecimalFormat = new DecimalFormat("#,##0.00000");
 	public static final DecimalFormat fixedFiveDecimalFormat = new DecimalFormat("###0.00000");
+
+	/*
+	 * Names the callers use for the formats above (invoice and NIR documents, date entry fields,
+	 * logs, file and folder names, exports).
+	 */
+	public static final SimpleDateFormat DATE_FORMAT = dotDateFormat;
+	public static final SimpleDateFormat LONG_DATE_FORMAT = new SimpleDateFormat("dd MMMM yyyy");
+	public static final SimpleDateFormat dateEntryFormat = dotShortDateFormat;
+	public static final SimpleDateFormat dateFieldFormat = dotShortDateFormat;
+	public static final SimpleDateFormat hourMinute = hourMinuteFormat;
+	public static final SimpleDateFormat dateTimeFormat = dashDateTimeFormat;
+	public static final SimpleDateFormat sqlFormat = isoDateTimeFormat;
+	public static final SimpleDateFormat logFormat = isoDateTimeFormat;
+	public static final SimpleDateFormat jsonDateFormat = isoDateTimeFormat;
+	public static final SimpleDateFormat displayFormat = dateFormat;
+	public static final SimpleDateFormat fileFormat = dashDateFormat;
+	public static final SimpleDateFormat folderDateFormat = dashDateFormat;
+	public static final SimpleDateFormat xmlFormat = isoDateFormat;
+	public static final SimpleDateFormat dayKeyFormat = isoDateFormat;
+	public static final SimpleDateFormat lotDateFormat = dotDateFormat;
 }

@@ -48,7 +48,7 @@ final class DatecsExportListener implements ActionListener {
 				LoggerFactory$1.errorDialog(this.menu.component,
 						"Export esuat", InterfaceStrings.eroare);
 			}
-			AppConfig cfg = AppConfig.getInstance();
+			AppConfig3 cfg = AppConfig3.getInstance();
 			String p = cfg.cantarCmdLine;
 			if (CardAccess.isNotEmpty(p)) {
 				k = LoggerFactory$1.confirmDialog(this.menu.component,

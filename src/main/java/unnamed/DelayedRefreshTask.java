@@ -2,9 +2,9 @@ package unnamed;
 
 final
         class DelayedRefreshTask implements Runnable {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
 
-    DelayedRefreshTask(OrderPanel parent) {
+    DelayedRefreshTask(TableOrderPanel2 parent) {
         this.parent = parent;
     }
 

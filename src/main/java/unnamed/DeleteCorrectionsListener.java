@@ -26,7 +26,7 @@ implements ActionListener {
 	}
 
 	public final void actionPerformed(final ActionEvent e) {
-		final String s = TextUtils.lookupAndReplace(
+		final String s = AppUtils.formatMessage(
 				InterfaceStrings.stergereCorectii, new String[]{});
 		if (LoggerFactory$1.confirmDialog(parent, s, InterfaceStrings.atentie)) {
 			final OrderManager logicHandler = CorrectionsPanel

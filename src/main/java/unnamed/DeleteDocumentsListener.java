@@ -28,10 +28,10 @@ implements ActionListener {
 	}
 
 	public final void actionPerformed(final ActionEvent e) {
-		final String s1 = TextUtils.lookupAndReplace(
+		final String s1 = AppUtils.formatMessage(
 				InterfaceStrings.stergemDocumenteleAfisate, new String[] {});
 		if (LoggerFactory$1.confirmDialog(component, s1, InterfaceStrings.confirmare)) {
-			final String s3 = TextUtils.lookupAndReplace(
+			final String s3 = AppUtils.formatMessage(
 					InterfaceStrings.recalculamW1, new String[] {});
 			if (LoggerFactory$1.confirmDialog(component, s3,
 					InterfaceStrings.confirmare)) {

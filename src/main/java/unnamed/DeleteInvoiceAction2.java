@@ -41,7 +41,7 @@ final class DeleteInvoiceAction2 implements ActionListener {
 				dao.deleteFactura.execute();
 				java.util.Vector ids = db.getProductIds(id);
 				StockLogic.getInstance().removeMovements(ids, date);
-				db.documentNumbering.releaseNumbers(date);
+				db.documentNumbering.markChanged(date);
 				// Nothing is kept unless every step succeeds; any SQL error rolls back the whole
 				// delete.
 				db.dbSession.commit();

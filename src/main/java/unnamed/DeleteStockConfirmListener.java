@@ -45,7 +45,7 @@ public final class DeleteStockConfirmListener implements ActionListener {
         menu.setVisible(false);
 
         if (confirmed) {
-            report.reload();
+            report.loadReport();
             StockLogic logic = StockLogic.getInstance();
             // The links are cleared with an empty vector, and only after the table has been
             // reloaded.

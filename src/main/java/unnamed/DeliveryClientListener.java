@@ -11,9 +11,9 @@ import ro.ixsanix.utils.Client;
  */
 final class DeliveryClientListener implements ActionListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 
-	DeliveryClientListener(BaseOrderPanel le) {
+	DeliveryClientListener(TableOrderPanel le) {
 		this.owner = le;
 	}
 

@@ -13,10 +13,10 @@ import javax.swing.JPanel;
  */
 final class DeliveryTimeListener implements ActionListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 	private JPanel panel;
 
-	DeliveryTimeListener(BaseOrderPanel le, JPanel panel) {
+	DeliveryTimeListener(TableOrderPanel le, JPanel panel) {
 		this.owner = le;
 		this.panel = panel;
 	}

@@ -17,4 +17,15 @@ public final class DeviceSession
     {
         CrcCalculator.registrationNumber = null;
     }
+
+    /**
+     * Set by requestSerialNumber; the register driver reads the serial number (the series in the
+     * register's status frame) into CrcCalculator.registrationNumber and clears it.
+     */
+    public static volatile boolean serialNumberRequested;
+
+    public static void requestSerialNumber()
+    {
+        serialNumberRequested = true;
+    }
 }

@@ -43,7 +43,7 @@ public final class DiagramData {
 			if (o instanceof QrFig && name.equals(((QrFig) o).getDisplayName()))
 				return false;
 		}
-		return data.callbacks == null || data.callbacks.validate(name);
+		return data.callbacks == null || data.callbacks.validateWithRange(name, type, seats, virtual, details);
 	}
 
 	private List contents() {

@@ -39,7 +39,7 @@ final class DigiExportListener implements ActionListener
 			{
 				LoggerFactory$1.errorDialog(this.menu.component,"Export esuat",InterfaceStrings.eroare);
 			}			
-			AppConfig cfg = AppConfig.getInstance();
+			AppConfig3 cfg = AppConfig3.getInstance();
 			String p = cfg.cantarCmdLine;
 			if(CardAccess.isNotEmpty(p))
 			{

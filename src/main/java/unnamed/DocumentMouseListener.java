@@ -53,10 +53,10 @@ implements MouseListener {
 		final DocumentRow row = (DocumentRow) DocumenteReportPanel
 		.getTableModel(panel).data.get(viewIndex);
 		final JPopupMenu popupMenu = new JPopupMenu();
-		final String s1 = TextUtils.lookupAndReplace(
+		final String s1 = AppUtils.formatMessage(
 				InterfaceStrings.valideazaPanaLa, new String[] {});
 		final JMenuItem backupOption = new JMenuItem(s1);
-		final String s2 = TextUtils.lookupAndReplace(
+		final String s2 = AppUtils.formatMessage(
 				InterfaceStrings.recalculareDupaData, new String[] {});
 		final JMenuItem recalcOption = new JMenuItem(s2);
 		final JMenuItem stockResetOption = new JMenuItem(

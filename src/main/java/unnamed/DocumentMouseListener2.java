@@ -53,7 +53,7 @@ public final class DocumentMouseListener2 implements MouseListener {
 		if (row == -1) {
 			return;
 		}
-		final ContractDocument document = (ContractDocument) HrDocumenteReport.getTableModelAlt(report)
+		final ContractDocument document = (ContractDocument) HrDocumenteReport.getTableModel(report)
 				.getItemAt(row);
 
 		// popup only when the left button is not involved
@@ -101,11 +101,11 @@ public final class DocumentMouseListener2 implements MouseListener {
                 // the report is reloaded afterwards.
                 HrContractManager.getInstance().deleteDocumentRecord(
                     document);
-                report.refresh();
+                report.loadReport();
             }
         });
 		menu.add(item);
-		menu.setInvoker(HrDocumenteReport.getTableView(report));
+		menu.setInvoker(report.table);
 		menu.show(evt.getComponent(), evt.getX(), evt.getY());
 	}
 }

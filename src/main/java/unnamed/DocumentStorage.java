@@ -16,7 +16,7 @@ import ro.ixsanix.utils.documente.DocumenteDao;
 /**
  * Singleton that stores files and their versions through the shared transaction manager.
  */
-public final class DocumentStorage extends BaseManager {
+public final class DocumentStorage extends ListenerRegistry {
     private static DocumentStorage instance;
     public DatabaseManager db = DatabaseManager.getInstance();
     
@@ -126,7 +126,7 @@ public final class DocumentStorage extends BaseManager {
             if (is != null) {
                 AppLogger.logFine(dd, "Saving file id : " + idFile + " to location '" + file.getAbsolutePath() + "'");
                 final OutputStream out = new FileOutputStream(file);
-                FileUtils2.copyAndClose(is, out);
+                FileHelper.copyAndClose(is, out);
                 out.close();
             }
             else {
@@ -213,8 +213,8 @@ public final class DocumentStorage extends BaseManager {
      * Exports the document into the temp directory under its own name and opens that copy.
      */
     public static void openDocument(final int idDocument, final String fileName) {
-        FileUtils2.createTempDir();
-        final File temp = new File(FileUtils2.getTempDir() + File.separator + fileName);
+        FileHelper.createTempDir();
+        final File temp = new File(FileHelper.getTempDir() + File.separator + fileName);
         final DocumentStorage storage = getInstance();
         storage.exportFile(temp, idDocument);
         LoggerFactory$1.open(temp.getAbsolutePath());

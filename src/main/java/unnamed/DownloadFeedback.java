@@ -21,13 +21,13 @@ final class DownloadFeedback implements FileOperationCallback {
   @Override
   public final void showError(String message, String title) {
     LoggerFactory$1.errorDialog(
-      HrDocumenteReport.getTable(listener.parent.report),
+      listener.parent.report.table,
         message, title);
   }
 
   @Override
   public final void showMessage(String message, String title) {
-    LoggerFactory$1.okDialog(HrDocumenteReport.getTableAlt(listener.parent.report),
+    LoggerFactory$1.okDialog(listener.parent.report.table,
           message, title);
   }
 

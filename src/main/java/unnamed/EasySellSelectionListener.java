@@ -17,8 +17,8 @@ public final class EasySellSelectionListener implements SelectionListener2 {
 
 	@Override
 	public final void onSelected(Object selected) {
-		// Assumes every selection is a ReceiptHeader; anything else throws ClassCastException.
-		ReceiptHeader fp = (ReceiptHeader)selected;
+		// Assumes every selection is an Invoice2; anything else throws ClassCastException.
+		Invoice2 fp = (Invoice2) selected;
 		EasySellFacturiPanel.getAddFacturaPanel(panel).loadInvoice(fp);
 		EasySellFacturiPanel.getContent(panel).setSelectedComponent(EasySellFacturiPanel.getAddFacturaPanel(panel));
 	}

@@ -12,8 +12,8 @@ public final class EasySellTabListener implements Refreshable2 {
 
 	@Override
 	public final void refresh() {
-		// Switches to the issued invoices tab and then adds the discount lines there.
+		// Switches to the issued invoices tab and reloads its data.
 		EasySellFacturiPanel.getContent(panel).setSelectedComponent(EasySellFacturiPanel.getFacturiEmisePanel(panel));
-		EasySellFacturiPanel.getFacturiEmisePanel(panel).addDiscountLines();
+		EasySellFacturiPanel.getFacturiEmisePanel(panel).refreshData();
 	}
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
-import lombok.SneakyThrows;
 import purejavacomm.SerialPort;
 import purejavacomm.UnsupportedCommOperationException;
 
@@ -223,7 +223,6 @@ public final class EcrFrameReader extends FrameReader {
 		}
 	}
 	@Override
-	@SneakyThrows
 	public final void readData() {
 		try {
 			// Waits up to 50 ms for the first bytes, then 10 ms per read while a frame is still
@@ -242,6 +241,17 @@ public final class EcrFrameReader extends FrameReader {
 			}
 		} catch (UnsupportedCommOperationException e) {
 			e.printStackTrace();
+		} catch (IOException e) {
+			// passed on unchecked: the reader interface declares no exceptions
+			throw sneakyThrow(e);
 		}
+	}
+
+	/**
+	 * Throws the checked exception unchecked, without wrapping it.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One reply of the register on the older serial protocol: a lone ACK/NACK byte (status 0/1), no
- * reply at all (status -1), or a parsed frame (see CommandFactory.parseResponse).
+ * reply at all (status -1), or a parsed frame (see CommandFactory.parseRawResponse).
  */
 public final class EcrResponse {
     /**

@@ -26,7 +26,7 @@ public final class EcrSerialReader extends SerialPortReader {
     protected final void onPortOpened(final InputStream portInput, final OutputStream portOutput, final SerialPort port) {
         final SerialWriter writer = new SerialWriter(portOutput);
         
-        final FrameReader reader = new SerialFrameReader(portInput, port);
+        final FrameReader reader = new EcrFrameReader(portInput, port);
         final ReceiptHandler handler = new ReceiptHandler(this, writer);
         reader.setHandler(handler);
 

@@ -15,19 +15,25 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class EditGroupListener implements ActionListener
 {
-   private HotelOrderPanel editor;
+   // the group combo of the form the listener serves
+   private JComboBox grup;
 
    EditGroupListener(HotelOrderPanel editor)
    {
-      this.editor = editor;
+      this.grup = editor.grup;
+   }
+
+   EditGroupListener(ReservationPanel editor)
+   {
+      this.grup = editor.group;
    }
 
    @Override
    public final void actionPerformed(ActionEvent ae)
    {
-      if (LoggerFactory$1.anythingButAllSelected((JComboBox)editor.grup))
+      if (LoggerFactory$1.anythingButAllSelected(grup))
       {
-         IdNameItem item = (IdNameItem)editor.grup.getSelectedItem();
+         IdNameItem item = (IdNameItem)grup.getSelectedItem();
          GroupEditPanel panel = new GroupEditPanel(item);
          JDialog dialog = LoggerFactory$1.getJDialogOKButton(panel, SwingUtils.mainFrame, "Editare grup", 1.5);
          dialog.setVisible(true);
@@ -40,8 +46,8 @@ final class EditGroupListener implements ActionListener
          {
             CalendarService.getInstance().saveGroup(group);
             // The combo is rebuilt from storage before the edited group is selected again.
-            LoggerFactory$1.replaceItemsForCombo(editor.grup, CalendarService.getInstance().listActiveGroups(), true);
-            editor.grup.setSelectedItem(group);
+            LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listActiveGroups(), true);
+            grup.setSelectedItem(group);
          }
       }
    }

@@ -81,7 +81,7 @@ final class EditModeListener implements ActionListener
                     // file yields 0.
                     int var6 = (int) new File(var3).length();
                     FileInputStream stream = new FileInputStream(var3);
-                    DocumentStore.getInstance().getDao().updateDocument(var5, "", "", stream, var6);
+                    DocumentStorage.getInstance().getDocumentDao().updateDocument(var5, "", "", stream, var6);
                     logic.transaction.commit();
                 }
                 catch (FileNotFoundException e)

@@ -81,16 +81,16 @@ public final class EfacturaInvoiceFactory {
 		for (final InvoiceItem2 productSold : productsSold) {
 			// The rate is stored as a fraction. For example, 0.19 becomes 19.0, rounded to 2
 			// decimals so equal rates share one map key.
-			final double vatPercent = RoundingUtils.round((productSold.vatRate * 100), 2);
+			final double vatPercent = RoundingUtils.round((productSold.supplierVatRate * 100), 2);
 			
 			InvoiceLine invoiceLine = InvoiceLine.builder().setIndex(index++)
-											 	 .setPrice(RoundingUtils.round(productSold.price, 2))
+											 	 .setPrice(RoundingUtils.round(productSold.costPrice, 2))
 											 	 .setCurrencyCode("RON")
-											 	 .setProductName(productSold.name)
+											 	 .setProductName(productSold.productName)
 											 	 .setUnitCode("EA")
 											 	 .setQuantity(RoundingUtils.round(productSold.quantity, 3))
 											 	 .setVatPercent(vatPercent)
-											 	 .setValue(RoundingUtils.round(productSold.valueNoVat, 2))
+											 	 .setValue(RoundingUtils.round(productSold.volume, 2))
 											 	 .setDetails(productSold.getFormattedNote()).build();
 			
 			// Tax and taxable sums are grouped by VAT percent. Each line value is rounded before
@@ -101,8 +101,8 @@ public final class EfacturaInvoiceFactory {
 				vatSumPerCurrentVATPercent = 0d;
 			}
 			
-			vatSumPerCurrentVATPercent += RoundingUtils.round(productSold.vatValue,2);
-			totalTaxAmount += RoundingUtils.round(productSold.vatValue,2);
+			vatSumPerCurrentVATPercent += RoundingUtils.round(productSold.weight,2);
+			totalTaxAmount += RoundingUtils.round(productSold.weight,2);
 			taxPerVat.put(vatPercent, vatSumPerCurrentVATPercent);
 						
 			Double taxablePerCurrentVATPercent = taxablePerVat.get(vatPercent);
@@ -111,8 +111,8 @@ public final class EfacturaInvoiceFactory {
 				taxablePerCurrentVATPercent = 0d;
 			}
 			
-			taxablePerCurrentVATPercent += RoundingUtils.round(productSold.valueNoVat,2);
-			totalValueNoVAT += RoundingUtils.round(productSold.valueNoVat,2);
+			taxablePerCurrentVATPercent += RoundingUtils.round(productSold.volume,2);
+			totalValueNoVAT += RoundingUtils.round(productSold.volume,2);
 			taxablePerVat.put(vatPercent, taxablePerCurrentVATPercent);
 			
 			invoiceLines.add(invoiceLine);

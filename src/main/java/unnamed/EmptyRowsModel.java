@@ -19,7 +19,7 @@ implements EditableTableModel {
 		case 1:
 			return null;
 		case 2:
-			return TextUtils.formatFixed(0.0D);
+			return AppUtils.formatFixed(0.0D);
 		default:
 			return null;
 		}

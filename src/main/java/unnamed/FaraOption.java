@@ -3,12 +3,12 @@ package unnamed;
 import javax.swing.JButton;
 
 /**
- * Option shown with the label "FARA ..."; selection state is drawn by AddressPicker.
+ * Option shown with the label "FARA ..."; a selected (excluded) mode is drawn struck through by AddressPicker.
  */
 final class FaraOption implements SelectableOption {
     @Override
     public final void setSelected(JButton button, boolean value) {
-        AddressPicker.setButtonSelected(button, value);
+        AddressPicker.styleExcludeOption(button, value);
     }
 
     @Override

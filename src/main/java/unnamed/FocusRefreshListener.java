@@ -19,7 +19,7 @@ public final class FocusRefreshListener implements FocusListener
      */
     public final void focusGained(FocusEvent focusEvent)
     {
-        EditFisaPanel.getClienti(panel).refreshItems();
+        EditFisaPanel.getClienti(panel).reloadItems();
     }
 
     public final void focusLost(FocusEvent focusEvent)

@@ -26,7 +26,7 @@ public final class GroupOrderScreen extends TableOrderPanel2 {
 	private final String platouString = "<html><center>Grup</center></html>";
 	private final String platouStringStop = "<html><center><strong><font color=\"red\">Grup gata</font></strong></center></html>";
 	@Override
-	protected final void refreshPlatouText() {
+	public final void refreshPlatouText() {
 		if (platou) {
 			platouButton.setText(platouStringStop);
 
@@ -36,7 +36,7 @@ public final class GroupOrderScreen extends TableOrderPanel2 {
 	}
 	
 	@Override
-	protected final JButton createServireButton() {
+	public final JButton createServireButton() {
 		// The trailing &nbsp; line keeps the caption two lines tall, like the other buttons.
 		JButton serveErrorButton = new JButton("<html><center>Auto<br>&nbsp;</center></html>");
 		serveErrorButton.addActionListener(new EditCarNumberListener(this, this));

@@ -179,7 +179,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final void setTableWaiter(RestaurantTable newTable, UserRecord newWaiter) {
+   public final void setTableWaiter(RestaurantTable newTable, User2 newWaiter) {
       super.setTableWaiter(newTable, User2.of(newWaiter));
       boolean resetFields = true;
       LoggerFactory$1.replaceItemsForCombo(this.grup, CalendarService.getInstance().listActiveGroups(), true);
@@ -340,11 +340,11 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       double quantity = 1.0D;
       // A positive value on the calculator is the quantity, for example 3 days. It is cleared
       // right after reading so it does not apply to the next add.
-      if(this.scale.value > 0.0D) {
-         quantity = this.scale.value;
+      if(this.kp.value > 0.0D) {
+         quantity = this.kp.value;
       }
 
-      this.scale.reset();
+      this.kp.reset();
       if(accommodation) {
          // the quantity is added one day at a time, each line labelled with its day
          while(quantity > 0.0D) {
@@ -380,7 +380,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          Date stop = this._stopDayTextField.getValue();
          Date start = this._startDayTextField.getValue();
          return CalendarService.getInstance()
-               .checkAvailability(product, this.order, start, stop, this.preorderTm.getRows(), this.table);
+               .checkAvailability(product, this.order, start, stop, this.preorderTm.getSales(), this.table);
       } catch (ParseException e) {
          AppLogger.logException(this, e);
          return -1;
@@ -421,7 +421,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
     * Clears the selection flag on every order row after a reload.
     */
    private void clearFixedPaymentValues() {
-      Iterator items = this.orderTm.getRows().iterator();
+      Iterator items = this.orderTm.getSales().iterator();
       while(items.hasNext()) {
          ((PromoItem)items.next()).enabled = false;
       }
@@ -592,8 +592,8 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       historyPanel.add(addCommentButton);
       historyPanel.setBorder(new TitledBorder("Istoric"));
       rightPanel.add(this.createMainSelector(), "grow");
-      this.scale = new CalculatorPanel(AppConfig3.getInstance().calculatorFontSize);
-      rightPanel.add(this.scale, "wrap");
+      this.kp = new CalculatorPanel(AppConfig3.getInstance().calculatorFontSize);
+      rightPanel.add(this.kp, "wrap");
       JSplitPane splitPane;
       (splitPane = new JSplitPane(1, orderTabs, rightPanel)).setDividerLocation(0.5D);
       this.add(splitPane, "grow, growx, growy");
@@ -642,7 +642,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          rows = this.buildItemsForRooms(this.camereMultiple);
       }
 
-      this.orderTm.setRows(rows);
+      this.orderTm.setSales(rows);
       this.clearFixedPaymentValues();
    }
 
@@ -762,7 +762,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          for(int index = 0; index < accounts.size(); ++index) {
             IdentifiedItem account = (IdentifiedItem)accounts.elementAt(index);
             JMenuItem item;
-            (item = new JMenuItem(InterfaceStrings.incarca + " " + account.name)).setFont(font);
+            (item = new JMenuItem(InterfaceStrings.incarca + " " + account.label)).setFont(font);
             menu.add(item);
             item.addActionListener(new AccountPaymentListener(this, this, account));
             item.setFocusable(false);
@@ -771,7 +771,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          for(int index = 0; index < accounts.size(); ++index) {
             IdentifiedItem account = (IdentifiedItem)accounts.elementAt(index);
             JMenuItem item;
-            (item = new JMenuItem("Incaseaza diferenta " + account.name)).setFont(font);
+            (item = new JMenuItem("Incaseaza diferenta " + account.label)).setFont(font);
             menu.add(item);
             item.addActionListener(new SettleDebtListener(this, this, account));
          }
@@ -933,7 +933,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    @Override
    protected final boolean checkPaymentTypes(Component component) {
       boolean allPaid = true;
-      for(PromoItem item : (Vector<PromoItem>)this.orderTm.getRows()) {
+      for(PromoItem item : (Vector<PromoItem>)this.orderTm.getSales()) {
          allPaid = allPaid && item.required;
       }
 
@@ -979,17 +979,17 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
       int categoryId = accommodation.getIdCategorie();
       int accommodationDays = 0;
-      for(PromoItem item : (Vector<PromoItem>)this.orderTm.getRows()) {
-         total += item.getTotalDiscount();
+      for(PromoItem item : (Vector<PromoItem>)this.orderTm.getSales()) {
+         total += item.totalDiscount();
          if(item.required) {
-            paid += item.getTotalDiscount();
+            paid += item.totalDiscount();
          } else {
-            unpaid += item.getTotalDiscount();
+            unpaid += item.totalDiscount();
             allPaid = false;
          }
 
          if(item.enabled) {
-            selected += item.getTotalDiscount();
+            selected += item.totalDiscount();
          }
 
          // Rows whose rank equals the accommodation category id are counted as accommodation days.
@@ -1417,9 +1417,9 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
     */
    void collectItems(Vector saleLines, Vector items, DoubleHolder total, PromoItemFilter filter) {
       boolean anySelected = false;
-      for(int index = 0; index < this.orderTm.getRows().size(); ++index) {
+      for(int index = 0; index < this.orderTm.getSales().size(); ++index) {
          PromoItem item;
-         if((item = (PromoItem)this.orderTm.getRows().elementAt(index)).enabled) {
+         if((item = (PromoItem)this.orderTm.getSales().elementAt(index)).enabled) {
             anySelected = true;
             if(filter.accepts(item)) {
                String warning;
@@ -1430,7 +1430,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
                saleLines.addAll(item.saleLines);
                items.add(item);
-               total.value += item.getTotalDiscount();
+               total.value += item.totalDiscount();
             }
          }
       }
@@ -1444,8 +1444,8 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
       // without a selection every accepted item is taken
       if(saleLines.size() == 0) {
-         for(int index = 0; index < this.orderTm.getRows().size(); ++index) {
-            PromoItem item = (PromoItem)this.orderTm.getRows().elementAt(index);
+         for(int index = 0; index < this.orderTm.getSales().size(); ++index) {
+            PromoItem item = (PromoItem)this.orderTm.getSales().elementAt(index);
             if(filter.accepts(item)) {
                String warning;
                if((warning = filter.warningFor(item)) != null
@@ -1455,7 +1455,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
                saleLines.addAll(item.saleLines);
                items.add(item);
-               total.value += item.getTotalDiscount();
+               total.value += item.totalDiscount();
             }
          }
       }

@@ -5,14 +5,14 @@ public interface ImportSink {
     /**
      * Receives one imported record; the meaning of each argument is defined by the caller.
      */
-    public void addRecord(
+    public void addEntry(
         int id, String displayName, String code,
         double costPrice, double taxRate, double limit, 
         int category, int subcategory, String group,
         double maxValue, int quantity
     );
     
-    public void addTimedRecord(
+    public void saveNir(
         int itemId, int groupId, String quantity, String displayName,
         java.sql.Timestamp date, double grossAmount, double netAmount, double taxRate,
         int purchasePrice, java.sql.Timestamp time
@@ -21,7 +21,7 @@ public interface ImportSink {
     /**
      * Can return the warehouse the imported records belong to.
      */
-    public Warehouse getWarehouse();
+    public Warehouse getBuyerInfo();
 
     /**
      * Specifica daca obiectul este valid

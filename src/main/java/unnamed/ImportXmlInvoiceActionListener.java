@@ -24,7 +24,7 @@ final class ImportXmlInvoiceActionListener implements ActionListener {
 		if (w != null) {
 			String loc = LoggerFactory$1.getLoadDialogLocation(owner.panel, "Selectati fisierul", "xml");
 			if (loc != null) {
-				EditNirPanel.getContaLogic(owner.parentPanel).importXmlInvoice(loc, w, owner.panel);
+				EditNirPanel.getContaLogic(owner.parentPanel).importNirXml(loc, w, owner.panel);
 				
 			}
 		}

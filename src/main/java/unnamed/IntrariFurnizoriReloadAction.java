@@ -17,9 +17,9 @@ public final class IntrariFurnizoriReloadAction implements IntEventListener {
 
     @Override
     public final void onEvent() {
-        // The -1 argument is passed to getSuppliers unchanged.
+        // The -1 argument is passed to clientsSortedByName unchanged.
         IntrariFurnizoriReport.getSuppliersComboModel(report)
-                .setItems(NirManager.getInstance().getSuppliers(-1));
+                .setItems(NirManager.clientsSortedByName(-1));
         LoggerFactory$1.replaceItemsForCombo(IntrariFurnizoriReport.getCompanyCombo(report),
                 ClientManager.getInstance().getSocietatiProprii(), true);
     }

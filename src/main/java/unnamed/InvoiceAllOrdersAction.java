@@ -137,7 +137,7 @@ public final class InvoiceAllOrdersAction implements ActionListener {
 						}
 						InvoiceLogic invoiceLogic = InvoiceLogic
 								.getInstance();
-						Vat vat = invoiceLogic.toDelegate(currentUser);
+						Delegate vat = invoiceLogic.toDelegate(currentUser);
 						new InvoiceDialog(callback,
 								parent, lines, selectedClient.getId(), currentUser, codFacturare,
 								series, orderDate,

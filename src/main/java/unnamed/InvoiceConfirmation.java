@@ -8,11 +8,11 @@ import java.awt.Component;
  * Asks the user to confirm the invoice was printed correctly; the answer decides whether it counts
  * as valid.
  */
-final class InvoiceConfirmation implements Validatable
+public final class InvoiceConfirmation implements Validatable
 {
 	private Component	parent;
 
-	InvoiceConfirmation(Component parent)
+	public InvoiceConfirmation(Component parent)
 	{
 		this.parent = parent;
 	}

@@ -28,7 +28,7 @@ public final class InvoiceDialog extends JDialog {
         this(owner, ownerComponent, items, clientId, emitent, (byte)0);
     }
     
-    public InvoiceDialog(final ReceiptListener owner, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, String codFacturare, String nrFactura, Date dataFacturare, String paymentMods, String observatii, Vat forcedVat, Integer millisUntilAutomaticActionToCreateInvoice) {
+    public InvoiceDialog(final ReceiptListener owner, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, String codFacturare, String nrFactura, Date dataFacturare, String paymentMods, String observatii, Delegate forcedVat, Integer millisUntilAutomaticActionToCreateInvoice) {
         this(owner, true, ownerComponent, items, clientId, emitent, forcedVat, paymentMods, codFacturare, nrFactura, dataFacturare, observatii, millisUntilAutomaticActionToCreateInvoice);
     }
     /**
@@ -48,17 +48,17 @@ public final class InvoiceDialog extends JDialog {
     }
     
     public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Hashtable vectorFacturare, String codFacturare) {
-        this(true, ownerComponent, items, clientId, emitent, (Vat)null, "", new AddFacturaPanel(ownerComponent, vectorFacturare), codFacturare, (String)null, (Date)null, (String)null, null);
+        this(true, ownerComponent, items, clientId, emitent, (Delegate)null, "", new AddFacturaPanel(ownerComponent, vectorFacturare), codFacturare, (String)null, (Date)null, (String)null, null);
     }
 
-    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Vat forcedVat, String paymentMethod) {
+    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Delegate forcedVat, String paymentMethod) {
         this((ReceiptListener)null, true, ownerComponent, items, clientId, emitent, forcedVat, paymentMethod, (String)null, (String)null, (Date)null, (String)null, (Integer)null);
     }
 
     /**
      * Builds the panel bound to the progress object; invoiceProgress may be null.
      */
-    private InvoiceDialog(ReceiptListener invoiceProgress, boolean modal, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Vat forcedVat, String paymentMods, String codFacturare, String nrFactura, Date dataFacturare, String observatii, Integer millisUntilAutomaticActionToCreateInvoice) {
+    private InvoiceDialog(ReceiptListener invoiceProgress, boolean modal, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Delegate forcedVat, String paymentMods, String codFacturare, String nrFactura, Date dataFacturare, String observatii, Integer millisUntilAutomaticActionToCreateInvoice) {
         this(modal, ownerComponent, items, clientId, emitent, forcedVat, paymentMods, new AddFacturaPanel(ownerComponent, invoiceProgress), codFacturare, nrFactura, dataFacturare, observatii, millisUntilAutomaticActionToCreateInvoice);
     }
 
@@ -66,7 +66,7 @@ public final class InvoiceDialog extends JDialog {
      * Main constructor that every overload reaches. Null optional arguments leave the panel
      * defaults in place.
      */
-    private InvoiceDialog(boolean modal, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Vat forcedVat, String paymentMods, AddFacturaPanel diagContent, String notesDataIndexFacturare, String nrFactura, Date dataFacturare, String observatii, Integer millisUntilAutomaticActionToCreateInvoice)
+    private InvoiceDialog(boolean modal, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Delegate forcedVat, String paymentMods, AddFacturaPanel diagContent, String notesDataIndexFacturare, String nrFactura, Date dataFacturare, String observatii, Integer millisUntilAutomaticActionToCreateInvoice)
     {
         super(SwingUtils.mainFrame, "Facturare", modal);
 

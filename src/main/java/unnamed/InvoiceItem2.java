@@ -31,6 +31,9 @@ public final class InvoiceItem2 {
     public String section;
     public String category;
     public String store;
+    public String customName;
+    public int lotId = -1;
+    public int associatedId = -1;
     
     /**
      * salePrice, purchasePrice, barcodes and the label fields are left for the caller to fill.

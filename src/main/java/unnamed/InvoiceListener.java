@@ -70,7 +70,7 @@ final class InvoiceListener implements ActionListener {
 
 			// snapshot client
 			ClientPersFizica fizica = (ClientPersFizica) ClientManager.getInstance().getClientQuietly(owner.order.idClient);
-			Vat client = new Vat();
+			Delegate client = new Delegate();
 			String facturaTable = HotelOrderPanel.getTableLabel(owner);
 			client.name = fizica.toString() + " " + owner.table.name + " " + facturaTable;
 			fizica.getIdPersFizica();
@@ -81,7 +81,7 @@ final class InvoiceListener implements ActionListener {
 				BiCi buletin = ClientManager.getInstance().findBuletin(idBuletin);
 				client.number = buletin.getNumarul();
 				client.series = buletin.getSeria();
-				client.sector = buletin.getSectia();
+				client.issuedBy = buletin.getSectia();
 			}
 			else {
 				int idAct = fizica.getIdPassport();

@@ -197,8 +197,8 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                                                  String warehouse, String barcode, String um, String comments) {
         double qty = delivered;
 
-        Categorie c = (Categorie) EntityRepository.getInstance().get(EntityType.CATEGORY, Integer.valueOf(p.getIdCategorie()));
-        Tva t2 = (Tva) EntityRepository.getInstance().get(EntityType.VAT, Integer.valueOf(c.getIdTva()));
+        Categorie c = (Categorie) LookupCache.getInstance().getFirst(CacheKeys.categoryByIdKey, Integer.valueOf(p.getIdCategorie()));
+        Tva t2 = (Tva) LookupCache.getInstance().getFirst(CacheKeys.vatByIdKey, Integer.valueOf(c.getIdTva()));
 
         double tva = t2.getCota();
         // The line total with VAT is rounded to the configured amount decimals first, and the VAT
@@ -247,7 +247,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
      */
     private static double roundAmount(double val) {
         try {
-            return RoundingUtils.round(val, AppConfig3.getInstance().amountDecimals);
+            return RoundingUtils.round(val, AppConfig3.getInstance().facturareRoundDecimals);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +257,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     public final boolean isNumberAvailable(Timestamp data_doc) {
         boolean is_ok = false;
         try {
-            is_ok = documentNumbering.canUseDate(data_doc);
+            is_ok = !documentNumbering.isClosedDay(data_doc);
             dbSession.commit();
 
         } catch (SQLException e) {
@@ -284,7 +284,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // The stored document date is the one returned by allocateDate, not the raw data argument.
         // That same value is reused below when the document entry is registered, so the invoice
         // and the document entry carry the same date.
-        final Timestamp careerDate = documentNumbering.allocateDate(8,
+        final Timestamp careerDate = documentNumbering.adjustDate(8,
                 data);
         // inserez linia cu header-ul facturii
         FacturiDao fdao = getFacturiDao();
@@ -362,8 +362,8 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             for (int idx = 0; idx < linii.size(); idx++) {
                 InvoiceItem2 ii = (InvoiceItem2) linii.elementAt(idx);
                 // Lines with a stock id of zero or below are skipped here.
-                if (ii.stockId > 0) { // avoid service without name
-                    int stock = ii.productId;
+                if (ii.categoryId > 0) { // avoid service without name
+                    int stock = ii.storeId;
                     stockLogic.priceHistory.refreshLastPrice(stock);
                 }
             }
@@ -450,13 +450,13 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             InvoiceItem2 ille = (InvoiceItem2) linii_factura.elementAt(i);
             // In InvoiceItem2 the stockId field is used here as the product identifier passed to
             // stock removal, while the line's lotId is used as the stock id.
-            int id_product = ille.stockId;
+            int id_product = ille.categoryId;
             double qty_billed = ille.quantity;
             int stock_id = ille.lotId;
             if (id_product > 0) {
                 // A positive count means stock records exist for the product, so quantity is
                 // removed. Otherwise a stock entry is created with the billed quantity.
-                int stock = stockManager.getStockCount(ille.productId);
+                int stock = stockManager.getStockCount(ille.storeId);
                 if (stock > 0) {
                     // Temporary documents never remove stock, although a missing stock is still
                     // created for them below.
@@ -465,7 +465,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                     }
                 } else {
                     // stoc inexistent - creeaza
-                    int warehouse_id = stockManager.stockDao.getWarehouseId(ille.productId);
+                    int warehouse_id = stockManager.stockDao.getWarehouseId(ille.storeId);
                     stockManager.stockDao.addToStock(warehouse_id, qty_billed, data_document, "Factura " + numar_factura,
                             id_product, new Vector<StockDetail>(), stock_id, printeditems, false, documentType, ille.associatedId, factura_id);
                 }
@@ -513,17 +513,17 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         for (int i = 0; i < obs_factura.size(); i++) {
             // inserez linia pentru obs
             InvoiceItem2 ins = (InvoiceItem2) obs_factura.elementAt(i);
-            int stock_id = ins.stockId;
+            int stock_id = ins.categoryId;
             double cantitate = ins.quantity;
             FacturiDao fdao = getFacturiDao();
             fdao.insertItem.setInt(1, factura_id);
-            fdao.insertItem.setInt(2, ins.productId);
+            fdao.insertItem.setInt(2, ins.storeId);
             fdao.insertItem.setDouble(3, cantitate);
-            fdao.insertItem.setDouble(4, ins.unitPriceWithVat);
-            fdao.insertItem.setDouble(5, ins.unitPrice);
-            fdao.insertItem.setDouble(6, ins.listPrice);
+            fdao.insertItem.setDouble(4, ins.width);
+            fdao.insertItem.setDouble(5, ins.costPrice);
+            fdao.insertItem.setDouble(6, ins.weight);
             fdao.insertItem.setInt(7, stock_id);
-            fdao.insertItem.setString(8, ins.getComments());
+            fdao.insertItem.setString(8, ins.note);
             fdao.insertItem.setString(9, ins.customName);
             // An associated id of zero or below is stored as NULL.
             if (ins.associatedId > 0) {
@@ -568,14 +568,14 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             Timestamp new_career_date = factura.issueDate;
             // if dates dont match , look for document to update !
             if (!DateUtils.isSameDay(original_data_doc, new_data_doc)) {
-                new_career_date = documentNumbering.allocateDate(8, data);
+                new_career_date = documentNumbering.adjustDate(8, data);
             }
 
             // Both the old and the newly chosen date are released when the old status is 3 or
             // above, or when temporary invoices are added to documents.
             if (old_status_id >= 3 || AppConfig.getInstance().getBooleanSafe("facturareAddTemporarLaDocumente")) {
-                documentNumbering.releaseDate(factura.issueDate);
-                documentNumbering.releaseDate(new_career_date);
+                documentNumbering.markChanged(factura.issueDate);
+                documentNumbering.markChanged(new_career_date);
             }
 
             // salvez factura in baza de date
@@ -685,6 +685,18 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             dbSession.release();
         }
         return price;
+    }
+
+    /**
+     * Last purchase price of the product's stock in any warehouse, 0.0 when it has no stock and -1.0
+     * when it was never received.
+     */
+    public final double getAcquisitionPrice(Product p) {
+        int stock = stockManager.getStockCount(p.getId());
+        if (stock <= 0) {
+            return 0.0;
+        }
+        return StockLogic.getInstance().getLastPrice(new Timestamp(System.currentTimeMillis()), stock, -1);
     }
 
     public final double getStockQuantity(Product p) {
@@ -828,7 +840,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         for (Invoice2 n : invoices_col) {
             next = (Invoice2) n;
             int idc = next.getClientId();
-            Client client = (Client) EntityRepository.getInstance().find(EntityType.CLIENT, idc);
+            Client client = (Client) LookupCache.getInstance().resolve(CacheKeys.clientIdKey, idc);
             // Invoices whose client cannot be found are logged and skipped during enrichment, but
             // they stay in the returned vector without a client name or code.
             if (client == null) {
@@ -841,7 +853,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             // it is the CUI.
             if (client instanceof ClientPersFizica) { // daca e persoana fizica, salvez si CNP
                 ClientPersFizica client_ = (ClientPersFizica) client;
-                String bi = (String) (EntityRepository.getInstance().find(EntityType.PERSON_CNP, client_));
+                String bi = (String) (LookupCache.getInstance().resolve(CacheKeys.clientCnpKey, client_));
                 next.clientCode = bi;
             } else {
                 ClientPersJuridica client_ = (ClientPersJuridica) client;
@@ -901,44 +913,43 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     }
 
     public final InvoiceItem2 toInvoiceLine(ProductRow ir) {
-        String product_name = ((Product) EntityRepository.getInstance().find(EntityType.PRODUCT, ir.productId)).getName();
-        String printer_name = ir.printerName;
-        String custom_name = ir.customName;
+        String product_name = ((Product) LookupCache.getInstance().resolve(CacheKeys.productsKey, ir.productId)).getName();
+        String printer_name = ir.unit;
+        String custom_name = ir.supplierName;
         // A non-empty custom name on the stored row replaces the catalog product name.
         if (custom_name != null && !custom_name.equals("")) {
             product_name = custom_name;
         }
         String um = stockManager.getUnitName(ir.productId);
-        int stock_id = ir.stockId;
+        int stock_id = ir.categoryId;
         String warehouse = InterfaceStrings.faraDescarcare;
         // A stock id of zero or below keeps the "no discharge" label instead of a warehouse name.
         if (stock_id > 0) {
-            warehouse = ((Warehouse) EntityRepository.getInstance().find(EntityType.WAREHOUSE, stock_id)).name;
+            warehouse = ((Warehouse) LookupCache.getInstance().resolve(CacheKeys.storehouseKey, stock_id)).name;
         }
         // populeaza campurile
         double tva = 0.0;
         // The VAT rate is only derived when gross and net prices differ. Equal prices leave the
         // rate at 0.0.
-        if (!NumberParser.isZero(ir.price - ir.netPrice)) {
+        if (!NumberParser.isZero(ir.unitPrice - ir.vatRate)) {
             try {
                 // The rate is recovered from the ratio of the two prices. For example, a price of
                 // 119 with a net price of 100 gives 119 / 100 - 1 = 0.19, rounded to 2 decimals.
-                tva = ir.price / ir.netPrice - 1.0;
+                tva = ir.unitPrice / ir.vatRate - 1.0;
                 tva = RoundingUtils.round(tva, 2);
             } catch (NumberFormatException ne) {
                 AppLogger.logWarning(this, "Divide by zero ??");
             }
         }
-        ir.getValue();
         // Arguments are passed in the order createInvoiceLineFromValues declares them. ir.price is
         // the gross unit price and the product name goes in the barcode slot.
-        InvoiceItem2 ii = createInvoiceLineFromValues(ir.quantity, stock_id, ir.productId, warehouse, ir.price, ir.netPrice, product_name,
+        InvoiceItem2 ii = createInvoiceLineFromValues(ir.quantity, stock_id, ir.productId, warehouse, ir.unitPrice, ir.vatRate, product_name,
                 um, printer_name != null ? printer_name : "", tva);
         // The lot, custom name and associated id are copied afterwards because
         // createInvoiceLineFromValues does not set them.
-        ii.lotId = ir.lotId;
+        ii.lotId = ir.sortOrder;
         ii.customName = custom_name; // the one from items
-        ii.associatedId = ir.associatedId; // set associated id
+        ii.associatedId = ir.sortOrder; // set associated id
         return ii;
     }
 
@@ -1139,12 +1150,12 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 String qty = AppUtils.formatDecimal(ins.quantity);
                 // vatFactor includes the base 1, so a factor of 1.19 gives 0.19 for the cotatva
                 // attribute.
-                double cota_tva_double = ins.vatFactor - 1.0;
+                double cota_tva_double = ins.supplierVatRate;
                 String cota_tva = AppUtils.formatDecimal(cota_tva_double);
-                String vv_plus_tva = AppUtils.formatDecimal(ins.unitPriceWithVat);
-                String pv_plus_tva = AppUtils.formatDecimal(ins.unitPrice);
-                String valoare_tva_linie = AppUtils.formatDecimal(ins.totalWithVat);
-                int id_prod = ins.productId;
+                String vv_plus_tva = AppUtils.formatDecimal(ins.width);
+                String pv_plus_tva = AppUtils.formatDecimal(ins.costPrice);
+                String valoare_tva_linie = AppUtils.formatDecimal(ins.height);
+                int id_prod = ins.storeId;
                 String bar_code = ProductCatalog.getInstance().getFirstBarcode(id_prod);
                 sb
                         .append(
@@ -1183,7 +1194,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                         extraParams, v, status_date, currency_iso, efacturaConfig);
         // The upload types are a lower-cased, comma-separated list from the config. Each flag is
         // matched exactly.
-        Vector upload_types = NumberParser.split(AppConfig3.getInstance().invoiceUploadTypes.toLowerCase(), ',');
+        Vector upload_types = NumberParser.split(AppConfig3.getInstance().facturareActions.toLowerCase(), ',');
 
         // With "check" configured, a failed user check stops the method after printing: it returns
         // null and sends nothing.
@@ -1221,9 +1232,9 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 OriginalNameFile f = new OriginalNameFile(invoice_file);
                 f.originalName = invoice.getName();
                 attachments.add(f);
-                String subject = AppUtils.formatTemplate(AppConfig3.getInstance().invoiceEmailSubject, factura_seria, factura_numar);
-                String remaining_str = NumberParser.isZero(sold_total) ? "" : AppUtils.formatTemplate(AppConfig3.getInstance().invoiceEmailBalance, NumberParser.formatAmount(sold_total));
-                String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().invoiceEmailBody, factura_seria, factura_numar, remaining_str);
+                String subject = AppUtils.formatTemplate(AppConfig3.getInstance().facturareEmailSbj, factura_seria, factura_numar);
+                String remaining_str = NumberParser.isZero(sold_total) ? "" : AppUtils.formatTemplate(AppConfig3.getInstance().facturareEmailSoldLine, NumberParser.formatAmount(sold_total));
+                String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().facturareEmailBody, factura_seria, factura_numar, remaining_str);
                 Mailer ms = Mailer.getInstance();
                 ms.sendMail(email_sender, subject, mesaj_sablon, attachments, getMailProperties(), adrese);
             } catch (Exception e) {
@@ -1232,8 +1243,8 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         }
 
         if (upload_types.contains("sms")) {
-            String sold_sms = NumberParser.isZero(sold_total) ? "" : AppUtils.formatTemplate(AppConfig3.getInstance().invoiceSmsBalance, NumberParser.formatAmount(sold_total));
-            String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().invoiceSmsBody, factura_seria, factura_numar, sold_sms);
+            String sold_sms = NumberParser.isZero(sold_total) ? "" : AppUtils.formatTemplate(AppConfig3.getInstance().facturareSmsSoldLine, NumberParser.formatAmount(sold_total));
+            String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().facturareSmsBody, factura_seria, factura_numar, sold_sms);
             String client_sms = (String) extraParams.get("Mobile");
             // SMS is sent only when a "Mobile" entry exists. It may hold several comma-separated
             // numbers.
@@ -1321,7 +1332,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // pdf_file is set only when printing succeeds. Otherwise it stays null and the email step
         // is skipped.
         String pdf_file = PrintManager.getInstance().printDocument(generated, "printer_items_facturi") ? filename : null;
-        Vector upload_types = NumberParser.split(AppConfig3.getInstance().inventoryUploadTypes.toLowerCase(), ',');
+        Vector upload_types = NumberParser.split(AppConfig3.getInstance().soldActions.toLowerCase(), ',');
 
         // A failed user check ends the method after the document has already been generated and
         // printed.
@@ -1365,8 +1376,8 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 f.originalName = invoice.getName();
                 files.add(f);
 
-                String subject = AppUtils.formatTemplate(AppConfig3.getInstance().inventoryEmailSubject, cumparator, DateFormats3.DATE_FORMAT.format(inventory_date));
-                String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().inventoryEmailBody, cumparator, DateFormats3.DATE_FORMAT.format(inventory_date), NumberParser.formatAmount(sold_total));
+                String subject = AppUtils.formatTemplate(AppConfig3.getInstance().soldEmailSbj, cumparator, DateFormats3.DATE_FORMAT.format(inventory_date));
+                String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().soldEmailBody, cumparator, DateFormats3.DATE_FORMAT.format(inventory_date), NumberParser.formatAmount(sold_total));
                 Mailer ms = Mailer.getInstance();
                 ms.sendMail(email_sender, subject, mesaj_sablon, files, getMailProperties(), adrese);
             } catch (Exception e) {
@@ -1375,7 +1386,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         }
 
         if (upload_types.contains("sms")) {
-            String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().inventorySmsBody, cumparator, DateFormats3.DATE_FORMAT.format(inventory_date), NumberParser.formatAmount(sold_total));
+            String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().soldSmsBody, cumparator, DateFormats3.DATE_FORMAT.format(inventory_date), NumberParser.formatAmount(sold_total));
             String client_sms = (String) extraData.get("Mobile");
             // The "Mobile" entry is split without a null check here, unlike in issueInvoice.
             Vector mobiles = NumberParser.split(client_sms, ',');
@@ -1384,9 +1395,9 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     }
 
 
-    public static Vat toDelegate(User2 user) {
+    public static Delegate toDelegate(User2 user) {
         String user_name = user.userName;
-        Vat del = new Vat();
+        Delegate del = new Delegate();
         del.name = user_name;
         return del;
     }
@@ -1405,7 +1416,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             Client pf = (Client) main_delegates.get(i);
             if (pf instanceof ClientPersFizica) {
                 ClientPersFizica pers_fiz = (ClientPersFizica) pf;
-                Vat del = new Vat();
+                Delegate del = new Delegate();
                 int client_id = pers_fiz.getIdPersFizica();
                 del.name = pers_fiz.toString();
                 // daca carnetul exista , aduc si seria , numarul
@@ -1426,7 +1437,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             // Every element returned by getClientGroupsSorted is cast to ClientPersFizica.
             ClientPersFizica msp_msp = (ClientPersFizica) mspuri.elementAt(i);
             if (intg.contains(msp_msp)) {
-                Vat del = new Vat();
+                Delegate del = new Delegate();
                 int client_id = msp_msp.getIdPersFizica();
                 del.name = msp_msp.toString();
                 // daca carnetul exista , aduc si seria , numarul
@@ -1482,11 +1493,11 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         } else {
             map.put(AddressField.COMPANY_NAME, AppConfig.getInstance().getString("societate", ""));
             map.put(AddressField.COMPANY_ID, AppConfig.getInstance().getString("cui", ""));
-            map.put(AddressField.COMPANY_VAT_ENABLED, AppConfig3.getInstance().vatPayer + "");
-            map.put(AddressField.STREET_NAME, AppConfig3.getInstance().streetName);
-            map.put(AddressField.CITY, AppConfig3.getInstance().city);
-            map.put(AddressField.COUNTRY_CODE, AppConfig3.getInstance().countryCode);
-            map.put(AddressField.COUNTY_CODE, AppConfig3.getInstance().countyCode);
+            map.put(AddressField.COMPANY_VAT_ENABLED, AppConfig3.getInstance().societateaNoastraPlatitorTVA + "");
+            map.put(AddressField.STREET_NAME, AppConfig3.getInstance().societateaNoastraStrada);
+            map.put(AddressField.CITY, AppConfig3.getInstance().societateaNoastraOras);
+            map.put(AddressField.COUNTRY_CODE, AppConfig3.getInstance().societateaNoastraCodTara);
+            map.put(AddressField.COUNTY_CODE, AppConfig3.getInstance().societateaNoastraCodJudet);
         }
         map.put(AddressField.IS_COMPANY, "true");
         return map;
@@ -1790,7 +1801,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         Vector<Integer> products = new Vector<Integer>();
         final Vector<InvoiceItem2> items = loadInvoiceLines(invoice_id);
         for (InvoiceItem2 item : items) {
-            products.add(Integer.valueOf(item.productId));
+            products.add(Integer.valueOf(item.storeId));
         }
         return products;
     }
@@ -1807,7 +1818,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // Enter the document number from config
         Hashtable<String, String> idata = new Hashtable<String, String>();
 
-        final String config = AppConfig3.getInstance().receiptSeries;
+        final String config = AppConfig3.getInstance().facturareSeriiChitante;
         String[] employee_num = null;
         String selected_series = null;
         // An empty receipt-series config shows an error dialog and returns null.
@@ -1886,33 +1897,33 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
      * @param currentCurrency
      */
     public final void convertCurrency(Vector<InvoiceItem2> rows, Currency currentCurrency) {
-        Vector<Currency> currencies = CurrencyRegistry.getInstance().getAll();
+        Vector<Currency> currencies = CurrencyDao.getInstance().getAll();
         Hashtable<String, Currency> currkeys = new Hashtable<String, Currency>();
         for (Currency currency : currencies) {
-            currkeys.put(currency.code, currency);
+            currkeys.put(currency.name, currency);
         }
         try {
             for (InvoiceItem2 row : rows) {
 
-                Currency other = CurrencyRegistry.getInstance().getByStockCategory(row.productId);
+                Currency other = CurrencyDao.getInstance().getByStockCategory(row.storeId);
                 // Rows whose category currency differs from the current one are converted. With a
                 // default current currency the other currency's rate is applied directly;
                 // otherwise the ratio of the two rates is used. For example, rates 5 and 4 give
                 // 1.25.
                 if (!currentCurrency.equals(other)) {
                     Double rate;
-                    if (currentCurrency.isDefault) {
-                        rate = other.rate;
+                    if (currentCurrency.selected) {
+                        rate = other.value;
                     } else {
-                        rate = other.rate / currentCurrency.rate;
+                        rate = other.value / currentCurrency.value;
                     }
-                    row.unitPrice *= rate;
+                    row.costPrice *= rate;
                     // The VAT price and totals are recomputed from the converted unit price, so
                     // the earlier rounding of these fields is not kept.
-                    row.unitPriceWithVat = row.unitPrice * row.vatFactor;
-                    row.totalWithVat = row.unitPriceWithVat * row.quantity;
-                    row.total = row.quantity * row.unitPrice;
-                    row.listPrice *= rate;
+                    row.width = row.costPrice * (1.0 + row.supplierVatRate);
+                    row.height = row.width * row.quantity;
+                    row.volume = row.quantity * row.costPrice;
+                    row.weight *= rate;
                 }
             }
         } catch (Exception e) {

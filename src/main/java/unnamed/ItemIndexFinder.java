@@ -9,7 +9,7 @@ import java.util.Vector;
 public final class ItemIndexFinder implements ItemFinder
 {
    @Override
-   public final int indexOfMatch( PromoItem item,
+   public final int locate( PromoItem item,
                                    Vector items )
    {
       for ( int e = 0; e < items.size(); ++e )

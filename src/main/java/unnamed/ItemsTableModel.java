@@ -22,9 +22,9 @@ implements EditableTableModel {
 		case 1:
 			return entry.quantity;
 		case 2:
-			return TextUtils.formatCurrency(entry.unitPrice);
+			return AppUtils.formatCurrency(entry.unitPrice);
 		case 3:
-			return TextUtils.formatFixed(entry.total);
+			return AppUtils.formatFixed(entry.total);
 		case 4:
 			return entry.code;
 		case 5:

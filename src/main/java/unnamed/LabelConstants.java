@@ -56,4 +56,11 @@ public interface LabelConstants {
     /** Event (SharedListenerRegistry) carrying a Vector of NIR lines to add. */
     public static final int addNotaEntries = 96;
     static final Integer shortcutF = 211;
+    /** Criteria keys under the names the exports and the NIR reports use. */
+    static final String startDateKey = dateStart;
+    static final String stopDateKey = dateEnd;
+    static final String clientKey = "id_client_key";
+    /** The sales grouping ("Dupa comanda", "Dupa TVA", ...) is read under groupingLabel. */
+    static final String saleTypeKey = groupingLabel;
+    static final String tvaMode = groupingLabel;
 }

@@ -27,7 +27,7 @@ public final class LabelProductFormatter implements ProductNameSource {
 		product = product.replace("%%product_code%%", p.getTempBarcode());
 		product = product.replace("%%price%%", "" + val);
 		product = product.replace("%%product_name%%", p.getNumeCasa().replace(';', ','));
-		product = product.replace("%%date%%", DateFormats.slashDateMinuteFormat.format(date));
+		product = product.replace("%%date%%", DateFormats3.slashDateMinuteFormat.format(date));
 		return product;
 	} // nameOf
 

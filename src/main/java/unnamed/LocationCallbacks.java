@@ -20,7 +20,7 @@ final class LocationCallbacks implements TableInterface
     }
 
     @Override
-    public final void openLocation(String var1)
+    public final void onButtonPressed(String var1)
     {
         // A name not found passes null straight to selectTable.
         RestaurantTable var2;
@@ -33,7 +33,7 @@ final class LocationCallbacks implements TableInterface
      * false only while the table still has an order.
      */
     @Override
-    public final boolean removeLocation(String var1)
+    public final boolean validate(String var1)
     {
         RestaurantTable var2;
 
@@ -59,7 +59,7 @@ final class LocationCallbacks implements TableInterface
      * var2 is accepted but not used; var3, var4 and var5 go to createTable in that order.
      */
     @Override
-    public final boolean addLocation(String var1, int var2, int var3, boolean var4, String var5)
+    public final boolean validateWithRange(String var1, int var2, int var3, boolean var4, String var5)
     {
         if (!Validators.correctString(var1))
         {
@@ -84,7 +84,7 @@ final class LocationCallbacks implements TableInterface
     }
 
     @Override
-    public final boolean renameLocation(String var1, String var2, int var3, boolean var4, String var5)
+    public final boolean validateWithType(String var1, String var2, int var3, boolean var4, String var5)
     {
         if (!Validators.correctString(var2))
         {

@@ -26,7 +26,7 @@ final class LocationCallbacksNew implements TableInterface
     }
 
     @Override
-    public final void openLocation(String var1)
+    public final void onButtonPressed(String var1)
     {
         Option2 var2;
         var2 = this.mainPanel.logic.getLocationByNameSafe(var1);
@@ -86,7 +86,7 @@ final class LocationCallbacksNew implements TableInterface
      * has no tables.
      */
     @Override
-    public final boolean removeLocation(String var1)
+    public final boolean validate(String var1)
     {
         Option2 var2;
 
@@ -115,7 +115,7 @@ final class LocationCallbacksNew implements TableInterface
     }
 
     @Override
-    public final boolean addLocation(String var1, int var2, int
+    public final boolean validateWithRange(String var1, int var2, int
             var3, boolean var4, String var5)
     {
         if (!Validators.correctString(var1))
@@ -145,7 +145,7 @@ final class LocationCallbacksNew implements TableInterface
     }
 
     @Override
-    public final boolean renameLocation(String var1, String var2, int var3, boolean var4, String var5)
+    public final boolean validateWithType(String var1, String var2, int var3, boolean var4, String var5)
     {
         if (!Validators.correctString(var2))
         {
@@ -186,9 +186,9 @@ final class LocationCallbacksNew implements TableInterface
                         impl.renameStatement.execute();
                         // The diagram document is named after the location, so its file name must
                         // be renamed with it in the same transaction.
-                        int var9 = DocumentStore.getInstance().findDocumentId(var1 + ".xml");
+                        int var9 = DocumentStorage.getInstance().findDocumentId(var1 + ".xml");
                         String var10 = var2 + ".xml";
-                        DocumenteDao dao = DocumentStore.getInstance().getDao();
+                        DocumenteDao dao = DocumentStorage.getInstance().getDocumentDao();
                         dao.renameStatement.setString(1, var10);
                         dao.renameStatement.setString(2, var10);
                         dao.renameStatement.setInt(3, var9);

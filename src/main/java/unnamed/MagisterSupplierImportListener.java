@@ -68,8 +68,8 @@ public final class MagisterSupplierImportListener implements ActionListener {
                 final NirDocumentBuilder nirDocumentBuilder = new NirDocumentBuilder(invoiceNo, firstTva, sectionId, firstSection, fw);
                 // Totals accumulators are passed into the handler, which builds NIR documents
                 // through the builder.
-                final StatementParseHandler statementParseHandler = new StatementParseHandler(nirDocumentBuilder, totals.quantity, totals.price,
-                    totals.total, totals.tvaRate);
+                final StatementParseHandler statementParseHandler = new StatementParseHandler(nirDocumentBuilder, totals.valoareFactura, totals.valoareTva,
+                    totals.valoareCheltuieli, totals.tvaCheltuieli);
                 // No completion dialog is shown; errors are only logged.
                 LoggerFactory$1.readExcel(importFile, statementParseHandler);
                 } catch (IOException ex) {

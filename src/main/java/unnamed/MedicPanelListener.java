@@ -14,13 +14,13 @@ public final class MedicPanelListener implements SelectionListener2 {
 
 	@Override
 	public final void onSelected(Object item) {
-		MedicRecord medic = (MedicRecord) item;
+		Medic medic = (Medic) item;
 		MedicPanel.showMedic(this.panel, medic);
 	}
 
 	@Override
 	public final void onChanged(Object item, Object other, int script) {
-		MedicRecord medic = (MedicRecord) item;
+		Medic medic = (Medic) item;
 		MedicPanel.showMedic(this.panel, medic);
 	}
 

@@ -1,18 +1,19 @@
 package unnamed;
 
 /**
- * Indexed code and name with a weight.
+ * A doctor's percent for one product category (a row of clinica_medici_procente), with the
+ * doctor's and the category's names.
  */
 public final class MedicPercent {
-    public int index;
-    public String code;
-    public String name;
-    public double weight;
+    public int id;
+    public String medic;
+    public String categorie;
+    public double procent;
 
-    public MedicPercent(int i, String code, String name, double weight) {
-        index = i;
-        this.code = code;
-        this.name = name;
-        this.weight = weight;
+    public MedicPercent(int id, String medic, String categorie, double procent) {
+        this.id = id;
+        this.medic = medic;
+        this.categorie = categorie;
+        this.procent = procent;
     }
 }

@@ -22,24 +22,24 @@ final class MedicRowTableModel
   public final Object getValueAt(int row, int column, Vector rows)
   {
     Medic medic = (Medic)rows.elementAt(row);
-    // Column order is id, first name, last name, specialty, code, phone, notes; any other index
+    // Column order is id, name, first name, job title, work place, phone, address; any other index
     // yields null.
     switch (column)
     {
       case 0: 
         return medic.id;
       case 1: 
-        return medic.firstName;
+        return medic.nume;
       case 2: 
-        return medic.lastName;
+        return medic.prenume;
       case 3: 
-        return medic.specialty;
+        return medic.functie;
       case 4: 
-        return medic.code;
+        return medic.locMunca;
       case 5: 
-        return medic.phone;
+        return medic.telefon;
       case 6: 
-        return medic.notes;
+        return medic.adresa;
     }
     return null;
   }

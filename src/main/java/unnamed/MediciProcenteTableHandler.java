@@ -19,11 +19,11 @@ final class MediciProcenteTableHandler implements RowTableModel{
 		MedicPercent medicProcent = (MedicPercent)rows.elementAt(row);
 		switch(col){
 			case 0:
-				return medicProcent.code;
+				return medicProcent.medic;
 			case 1:
-				return medicProcent.name;
+				return medicProcent.categorie;
 			case 2:
-				return medicProcent.weight+"";
+				return medicProcent.procent+"";
 			default:
 				return null;
 		}

@@ -31,11 +31,11 @@ final class MenuSelectAction implements ActionListener {
         // Defaults to one menu; a positive scale value is used as the count only when its text is
         // a whole number, otherwise the scale is reset to 1.
         int quantity = 1;
-        if (orderWindow.scale.value > 0) {
-            if (!Validators.correctInteger(orderWindow.scale.valueS)) {
-                orderWindow.scale.setValue(1.0);
+        if (orderWindow.kp.value > 0) {
+            if (!Validators.correctInteger(orderWindow.kp.valueS)) {
+                orderWindow.kp.setValue(1.0);
             } else {
-                quantity = ((int) orderWindow.scale.value);
+                quantity = ((int) orderWindow.kp.value);
             }
         }
         // keep only the active menus that are valid right now
@@ -130,7 +130,7 @@ final class MenuSelectAction implements ActionListener {
                             done = panel.saveAndQuit;
                         } else {
                             LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Ati omis optiuni din meniu!", InterfaceStrings.eroare);
-                            orderWindow.scale.reset();
+                            orderWindow.kp.reset();
                             orderWindow.platouButton.setEnabled(true);
                             orderWindow.platouButton.doClick();
                             orderWindow.insideMenu = false;
@@ -141,7 +141,7 @@ final class MenuSelectAction implements ActionListener {
                         // button are still restored below.
                         done = true;
                     }
-                    orderWindow.scale.reset();
+                    orderWindow.kp.reset();
                     orderWindow.insideMenu = false;
                     orderWindow.platouButton.setEnabled(true);
                     orderWindow.platouButton.doClick();

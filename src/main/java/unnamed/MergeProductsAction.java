@@ -53,7 +53,7 @@ implements ActionListener {
             // The selection is cleared before the refresh, because its contents were already
             // altered by the removal above.
             StockViewPanel.clearSelection(this.listener.panel);
-            this.listener.panel.refreshData();
+            this.listener.panel.loadReport();
         }
         this.popupMenu.setVisible(false);
     }

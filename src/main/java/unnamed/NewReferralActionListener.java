@@ -41,7 +41,7 @@ final class NewReferralActionListener
       form.numar.setText(ticket.number);
       
       form.codDiagnostic.setText(ticket.diagnosticCode);
-      form.denDiagnostic.setText(ticket.diagnosticName);
+      form.denDiagnostic.setText(ticket.diagnostic);
       form.codAsigurat.setText(ticket.insuredCode);
       
       form.codParafa.setText(ticket.parafaCode);
@@ -142,7 +142,7 @@ final class NewReferralActionListener
           dao.insertTicket.execute();
           // lastInsert must be read right after execute and before another statement, or it will
           // return some other row's id.
-          int ticketId = manager.clinicaConnection.lastInsert().getId();
+          int ticketId = manager.clinicaConnection.getConnection().lastInsertId();
           
           //links the new ticket to the order
           ClinicaDao linkDao = manager.getClinicaDao();
@@ -161,14 +161,14 @@ final class NewReferralActionListener
           manager.clinicaConnection.endTransaction();
         }
       }
-      Promotion promotion;
+      ComboOption2 promotion;
       // The payer id is used to look up a promotion; the order's promotion is changed only when
       // one is found and the order is not locked.
       if ((promotion = ClinicaManager.getInstance().findTypeById(payerId)) != null) {
         // The return value is ignored here; the next line relies on the order already being set.
         this.panel.ensureOrder();
-        if (!this.panel.order.isLocked()) {
-          this.panel.order.idPromotie = promotion.promotionId;
+        if (!this.panel.order.isClosed()) {
+          this.panel.order.idPromotie = promotion.id;
           this.panel.refreshPromoText();
         } 
       } 

@@ -34,7 +34,7 @@ public final class NirImportLineValidator implements StatementRowSink {
     @Override
     public final void addRow(String warehouseName, String productName, String productCode, String unit, String barcode, double price, double quantity, double salePrice, int rowNumber, double vatRate, double valQty, double valPrice) {
 
-        Warehouse warehouse = EditNirPanel.getContaLogic(panel).findWarehouseByName(warehouseName);
+        Warehouse warehouse = EditNirPanel.getStockLogic(panel).getWarehouseByName(warehouseName);
 
         if (warehouse == null) {
             AppLogger.logWarning(this, new StringBuilder("Linia ").append(rowNumber).append(" : Magazia \"").
@@ -71,7 +71,7 @@ public final class NirImportLineValidator implements StatementRowSink {
 
                 // The product id is replaced by this count; only a positive result lets the row
                 // through, otherwise it is reported as not a finished product.
-                productId = EditNirPanel.getContaLogic(panel).countFinishedProducts(productId);
+                productId = EditNirPanel.getStockLogic(panel).getStockIdByProduct(productId);
 
                 if (productId > 0) {
 

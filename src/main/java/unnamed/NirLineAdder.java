@@ -17,24 +17,24 @@ public final class NirLineAdder implements ImportSink {
     }
 
     @Override
-    public final boolean isAppendable() {
+    public final boolean isValid() {
 
         return true;
     }
 
     @Override
-    public final Warehouse newRecord() {
+    public final Warehouse getBuyerInfo() {
         // Looks up warehouse id -1.
-        return EditNirPanel.getContaLogic(panel).findWarehouseById(-1);
+        return EditNirPanel.getStockLogic(panel).getWarehouseById(-1);
     }
 
     @Override
-    public final void ignoreUpdate(int lineId, int code, String unit, String barcode, Timestamp expirationDate, double quantity, double price, double valueWithVat, int lineIndex, Timestamp productionDate) {
+    public final void saveNir(int lineId, int code, String unit, String barcode, Timestamp expirationDate, double quantity, double price, double valueWithVat, int lineIndex, Timestamp productionDate) {
 
     }
 
     @Override
-    public final void addLine(int code, String unit, String barcode, double quantity, double price, double valueWithVat, int unitCode, int warehouseId, String warehouseName, double extra, int tvaId) {
+    public final void addEntry(int code, String unit, String barcode, double quantity, double price, double valueWithVat, int unitCode, int warehouseId, String warehouseName, double extra, int tvaId) {
 
         // The extra argument is dropped and the last two values are always 0.
         panel.addNirLine(code, unit, barcode, quantity, price, valueWithVat, unitCode, warehouseId, warehouseName, tvaId, 0, 0);

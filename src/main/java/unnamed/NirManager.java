@@ -207,19 +207,19 @@ public final class NirManager implements PairFilter {
 
    private void updateNirTotals(Nir nir) throws SQLException {
       NiruriDao nd = this.getNiruriDao();
-      nd.updateStmt.setDouble(1, nir.getTotal());
-      nd.updateStmt.setDouble(2, nir.getTotalTva());
-      nd.updateStmt.setDouble(3, nir.getTotalGeneral());
-      nd.updateStmt.setInt(4, nir.getStatus());
-      nd.updateStmt.setInt(5, nir.getNumarNir());
-      nd.updateStmt.setInt(6, nir.getId());
-      nd.updateStmt.execute();
+      nd.updateStatement.setDouble(1, nir.getTotal());
+      nd.updateStatement.setDouble(2, nir.getTotalTva());
+      nd.updateStatement.setDouble(3, nir.getTotalGeneral());
+      nd.updateStatement.setInt(4, nir.getStatus());
+      nd.updateStatement.setInt(5, nir.getNumarNir());
+      nd.updateStatement.setInt(6, nir.getId());
+      nd.updateStatement.execute();
    }
 
    public final Nir loadNir(int idNir) throws SQLException {
       NiruriDao nd = this.getNiruriDao();
-      nd.selectStmt.setInt(1, idNir);
-      ResultSet rs = nd.selectStmt.executeQuery();
+      nd.selectByIdStatement.setInt(1, idNir);
+      ResultSet rs = nd.selectByIdStatement.executeQuery();
       Nir nir = null;
       if(rs.next()) {
          nir = NiruriDao.mapNir(rs);
@@ -231,26 +231,26 @@ public final class NirManager implements PairFilter {
 
    private int insertFactura(int partner, String serie, Timestamp dateadd, String auto, boolean hasFullTax, int discountId, int kind, int ignored, Timestamp dueDate) throws SQLException {
       FacturiDao idDao = this.getFacturiDao();
-      idDao.insertStmt.setInt(1, partner);
-      idDao.insertStmt.setString(2, serie);
-      idDao.insertStmt.setTimestamp(3, dateadd);
-      idDao.insertStmt.setString(4, auto);
-      idDao.insertStmt.setInt(5, hasFullTax?1:0);
+      idDao.insertStatement.setInt(1, partner);
+      idDao.insertStatement.setString(2, serie);
+      idDao.insertStatement.setTimestamp(3, dateadd);
+      idDao.insertStatement.setString(4, auto);
+      idDao.insertStatement.setInt(5, hasFullTax?1:0);
       if(discountId == -1) {
-         idDao.insertStmt.setNull(6, 4);
+         idDao.insertStatement.setNull(6, 4);
       } else {
-         idDao.insertStmt.setInt(6, discountId);
+         idDao.insertStatement.setInt(6, discountId);
       }
 
       if(kind > 0) {
-         idDao.insertStmt.setInt(7, kind);
+         idDao.insertStatement.setInt(7, kind);
       } else {
-         idDao.insertStmt.setNull(7, 4);
+         idDao.insertStatement.setNull(7, 4);
       }
 
-      idDao.insertStmt.setInt(8, ignored);
-      idDao.insertStmt.setTimestamp(9, dueDate);
-      idDao.insertStmt.execute();
+      idDao.insertStatement.setInt(8, ignored);
+      idDao.insertStatement.setTimestamp(9, dueDate);
+      idDao.insertStatement.execute();
       return this.session.getConnection().lastInsertId();
    }
 
@@ -352,7 +352,7 @@ public final class NirManager implements PairFilter {
          factura.setAuto(auto);
          factura.setTipFactura(kind);
          factura.setDataScadenta(dueDate);
-         this.getFacturiDao().update(factura);
+         this.getFacturiDao().updateInvoice(factura);
          int idNir = nir.getId();
          nir.setNumarNir(numarNir);
          this.updateNirTotals(nir);
@@ -392,9 +392,9 @@ public final class NirManager implements PairFilter {
       Timestamp ts = this.changeLog.adjustDate(2, dateadd);
       int idFactura = this.insertFactura(idFurnizor, invoiceSerie, ts, auto, syncToSimpleStocks, -1, kind, ignored, dueDate);
       NiruriDao nd = this.getNiruriDao();
-      nd.insertStmt.setInt(1, idFactura);
-      nd.insertStmt.setInt(2, numarNir);
-      nd.insertStmt.execute();
+      nd.insertStatement.setInt(1, idFactura);
+      nd.insertStatement.setInt(2, numarNir);
+      nd.insertStatement.execute();
       int idNir = this.session.getConnection().lastInsertId();
       if(this.settings.getBoolean("nirIncarcaFisaStoc")) {
          updateSimpleStocks(importItems);
@@ -433,11 +433,11 @@ public final class NirManager implements PairFilter {
 
    private String deleteNirEntries(int idFactura, int idNir, boolean syncToSimpleStocks) throws SQLException {
       NirEntriesDao ned = this.getNirEntriesDao();
-      ned.deleteStmt.setInt(1, idNir);
-      ned.deleteStmt.execute();
+      ned.deleteByNirStatement.setInt(1, idNir);
+      ned.deleteByNirStatement.execute();
       FacturaEntriesDao fed = this.getFacturaEntriesDao();
-      fed.deleteStmt.setInt(1, idFactura);
-      fed.deleteStmt.execute();
+      fed.deleteByInvoiceStatement.setInt(1, idFactura);
+      fed.deleteByInvoiceStatement.execute();
       String errors = "";
       if(syncToSimpleStocks) {
          StockLogic s = this.stockLogic;
@@ -507,31 +507,31 @@ public final class NirManager implements PairFilter {
 
          BnDao newNirEntry = new BnDao(idFactura, entry.getIdUnit(), entry.getUm(), entry.getIngredientId(), entry.getDenumireProdus(), entry.getCant(), entry.getPpuc(), entry.getIdTva(), idLot);
          FacturaEntriesDao fed = this.getFacturaEntriesDao();
-         fed.insertStmt.setInt(1, newNirEntry.idFactura);
-         fed.insertStmt.setInt(2, newNirEntry.idUnit);
-         fed.insertStmt.setInt(3, newNirEntry.ingredientId);
-         fed.insertStmt.setDouble(4, newNirEntry.cant);
-         fed.insertStmt.setDouble(5, newNirEntry.ppuc);
-         fed.insertStmt.setString(6, newNirEntry.um);
-         fed.insertStmt.setString(7, newNirEntry.denumireProdus);
-         fed.insertStmt.setInt(8, newNirEntry.idTva);
+         fed.insertEntryStatement.setInt(1, newNirEntry.idFactura);
+         fed.insertEntryStatement.setInt(2, newNirEntry.ingredientId);
+         fed.insertEntryStatement.setInt(3, newNirEntry.idUnit);
+         fed.insertEntryStatement.setDouble(4, newNirEntry.cant);
+         fed.insertEntryStatement.setDouble(5, newNirEntry.ppuc);
+         fed.insertEntryStatement.setString(6, newNirEntry.denumireProdus);
+         fed.insertEntryStatement.setString(7, newNirEntry.um);
+         fed.insertEntryStatement.setInt(8, newNirEntry.idTva);
          if(newNirEntry.idLot > 0) {
-            fed.insertStmt.setInt(9, newNirEntry.idLot);
+            fed.insertEntryStatement.setInt(9, newNirEntry.idLot);
          } else {
-            fed.insertStmt.setNull(9, 4);
+            fed.insertEntryStatement.setNull(9, 4);
          }
 
-         fed.insertStmt.execute();
+         fed.insertEntryStatement.execute();
          int idBon = this.session.getConnection().lastInsertId();
          StockEntry siEntry = new StockEntry(idNir, idBon, entry.getAdaosProcentOriginal(), entry.getPpuvOriginal(), entry.getPpuvtvaOriginal(), entry.getIdMagazie());
          NirEntriesDao ned = this.getNirEntriesDao();
-         ned.insertStmt.setInt(1, siEntry.idNir);
-         ned.insertStmt.setInt(2, siEntry.idFacturaEntry);
-         ned.insertStmt.setDouble(3, siEntry.adaosProcent);
-         ned.insertStmt.setDouble(4, siEntry.ppuv);
-         ned.insertStmt.setDouble(5, siEntry.ppuvtva);
-         ned.insertStmt.setInt(6, siEntry.idMagazie);
-         ned.insertStmt.execute();
+         ned.insertStatement.setInt(1, siEntry.idNir);
+         ned.insertStatement.setInt(2, siEntry.idFacturaEntry);
+         ned.insertStatement.setDouble(3, siEntry.adaosProcent);
+         ned.insertStatement.setDouble(4, siEntry.ppuv);
+         ned.insertStatement.setDouble(5, siEntry.ppuvtva);
+         ned.insertStatement.setInt(6, siEntry.idMagazie);
+         ned.insertStatement.execute();
          this.session.getConnection().lastInsertId();
       }
 
@@ -573,12 +573,12 @@ public final class NirManager implements PairFilter {
    }
 
    public final void updateNirTotalsAndInvoice(int idNir, double nirTotal, double nirTotalTva, double nirTotalGeneral, double facturaTotal, double facturaTotalTva, double facturaTotalGeneral) throws SQLException {
-      int idFactura = this.getNiruriDao().getFacturaId(idNir);
-      Factura factura = this.getFacturiDao().load(idFactura);
+      int idFactura = this.getNiruriDao().findInvoiceIdOfNir(idNir);
+      Factura factura = this.getFacturiDao().findById(idFactura);
       factura.setTotal(facturaTotal);
       factura.setTotalTva(facturaTotalTva);
       factura.setTotalGeneral(facturaTotalGeneral);
-      this.getFacturiDao().update(factura);
+      this.getFacturiDao().updateInvoice(factura);
       Nir nirData = this.loadNir(idNir);
       nirData.setStatus(1);
       nirData.setTotal(nirTotal);
@@ -592,9 +592,9 @@ public final class NirManager implements PairFilter {
 
       try {
          String e = FileHelper.getDataDir("");
-         Nir nir = this.getNiruriDao().findByFactura(idFactura);
+         Nir nir = this.getNiruriDao().findByInvoiceId(idFactura);
          Vector content = this.loadEntriesSafely(nir.getId());
-         Factura factura = this.getFacturiDao().load(idFactura);
+         Factura factura = this.getFacturiDao().findById(idFactura);
          int idFurnizor = factura.getIdFurnizor();
          Client furnizor = ClientManager.getInstance().getClient(idFurnizor);
 
@@ -626,7 +626,7 @@ public final class NirManager implements PairFilter {
 
    public final boolean deleteInvoice(int idFactura, Component source) {
       try {
-         Nir nir = this.getNiruriDao().findByFactura(idFactura);
+         Nir nir = this.getNiruriDao().findByInvoiceId(idFactura);
          if(!this.changeLog.canModify(2, nir.getIdFactura())) {
             LoggerFactory$1.errorDialog(source, "Nu puteti sterge aceasta factura", InterfaceStrings.nuPotContinua);
             this.session.rollback();
@@ -654,9 +654,9 @@ public final class NirManager implements PairFilter {
 
          this.deleteNirEntries(idFactura, nir.getId(), true);
          NiruriDao nd = this.getNiruriDao();
-         nd.deleteStmt.setInt(1, nir.getId());
-         nd.deleteStmt.execute();
-         this.getFacturiDao().delete(idFactura);
+         nd.deleteStatement.setInt(1, nir.getId());
+         nd.deleteStatement.execute();
+         this.getFacturiDao().deleteById(idFactura);
          this.changeLog.markChanged(factura.getDateadd());
          SharedListenerRegistry.getInstance().notifyListeners(14);
          SharedListenerRegistry.getInstance().notifyListeners(16);
@@ -711,8 +711,8 @@ public final class NirManager implements PairFilter {
       String filePath;
 
       try {
-         int idFactura = this.getNiruriDao().getFacturaId(idNir);
-         Factura factura = this.getFacturiDao().load(idFactura);
+         int idFactura = this.getNiruriDao().findInvoiceIdOfNir(idNir);
+         Factura factura = this.getFacturiDao().findById(idFactura);
          Nir nir = this.loadNir(idNir);
          int idFurnizor = factura.getIdFurnizor();
          Client furnizor = ClientManager.getInstance().getClient(idFurnizor);
@@ -740,14 +740,14 @@ public final class NirManager implements PairFilter {
             String line = FileHelper.readFile(linePath).replaceAll("%%nr%%", String.valueOf(nrCrt));
             String prod = "";
             String certInfo = certificat.getSecondLine();
-            if(TextUtils.isNotEmpty(certInfo)) {
+            if(Validators.correctString(certInfo)) {
                prod = certInfo + " ";
             }
 
             if(certificat.getIdLot() > 0) {
                StockLot lot = StockLogic.getInstance().getLot(certificat.getIdLot());
                String lotNumber = lot.lotNumber;
-               if(TextUtils.isNotEmpty(lotNumber)) {
+               if(Validators.correctString(lotNumber)) {
                   prod = prod + "LOT " + lotNumber + " ";
                }
 
@@ -757,7 +757,7 @@ public final class NirManager implements PairFilter {
                }
             }
 
-            if(TextUtils.isNotEmpty(prod)) {
+            if(Validators.correctString(prod)) {
                prod = " ( " + prod.substring(0, prod.length()) + " )";
             }
 
@@ -864,8 +864,8 @@ public final class NirManager implements PairFilter {
          Factura factura;
          Nir nir;
          try {
-            int idFactura = this.getNiruriDao().getFacturaId(idNir);
-            factura = this.getFacturiDao().load(idFactura);
+            int idFactura = this.getNiruriDao().findInvoiceIdOfNir(idNir);
+            factura = this.getFacturiDao().findById(idFactura);
             nir = this.loadNir(idNir);
          } catch (SQLException var32) {
             AppLogger.logException(this, var32);
@@ -1432,7 +1432,7 @@ public final class NirManager implements PairFilter {
       }
 
       String serie = (String)filters.get("Serie Factura");
-      Vector invoices = this.getFacturiDao().searchRefs(idFurnizor, tsStart, tsEnd, flags, id_societate, tipFactura, id_comanda, serie);
+      Vector invoices = this.getFacturiDao().searchInvoices(idFurnizor, tsStart, tsEnd, flags, id_societate, tipFactura, id_comanda, serie);
 
       for(int i = 0; i < invoices.size(); ++i) {
          InvoiceRef row = (InvoiceRef)invoices.elementAt(i);
@@ -1526,7 +1526,7 @@ public final class NirManager implements PairFilter {
    }
 
    public final Factura loadFactura(int id) throws SQLException {
-      return this.getFacturiDao().load(id);
+      return this.getFacturiDao().findById(id);
    }
 
    public final Factura loadFacturaSafely(int id) {
@@ -1564,7 +1564,7 @@ public final class NirManager implements PairFilter {
    }
 
    public final Nir loadNirRaw(int idFactura) throws SQLException {
-      return this.getNiruriDao().findByFactura(idFactura);
+      return this.getNiruriDao().findByInvoiceId(idFactura);
    }
 
    public final Vector<Invoice4> loadInvoiceTotals(Timestamp dateStart, Timestamp dateEnd) {
@@ -1736,8 +1736,8 @@ public final class NirManager implements PairFilter {
    public final double getLastPurchasePrice(int idProduct) throws SQLException {
       FacturaEntriesDao fdao = this.getFacturaEntriesDao();
       double price = 0.0D;
-      fdao.lastPriceStmt.setInt(1, idProduct);
-      ResultSet rs = fdao.lastPriceStmt.executeQuery();
+      fdao.lastPriceStatement.setInt(1, idProduct);
+      ResultSet rs = fdao.lastPriceStatement.executeQuery();
       if(rs.next()) {
          price = rs.getDouble("ppuc_nou");
       }
@@ -1754,8 +1754,8 @@ public final class NirManager implements PairFilter {
       try {
          NirEntriesDao exc = this.getNirEntriesDao();
          int idWarehouse = -1;
-         exc.warehouseStmt.setInt(1, idEntry);
-         ResultSet rs = exc.warehouseStmt.executeQuery();
+         exc.findMagazieStatement.setInt(1, idEntry);
+         ResultSet rs = exc.findMagazieStatement.executeQuery();
          if(rs.next()) {
             idWarehouse = rs.getInt(1);
          }
@@ -1861,7 +1861,7 @@ public final class NirManager implements PairFilter {
          AppLogger.logException(this, var8);
       }
 
-      return sink.isOk();
+      return sink.isValid();
    }
 
    public final boolean importNir(String path) {
@@ -1870,7 +1870,7 @@ public final class NirManager implements PairFilter {
       this.parseNirXml(path, sink, -1);
 
       try {
-         if(!sink.isOk()) {
+         if(!sink.isValid()) {
             return false;
          }
 
@@ -1946,7 +1946,7 @@ public final class NirManager implements PairFilter {
 
    public final boolean nirExists(int idFactura) {
       try {
-         if(this.getNiruriDao().findByFactura(idFactura) == null) {
+         if(this.getNiruriDao().findByInvoiceId(idFactura) == null) {
             return false;
          }
       } catch (SQLException var7) {
@@ -1998,7 +1998,7 @@ public final class NirManager implements PairFilter {
          factura.setTotal(totalA);
          factura.setTotalGeneral(totalC);
          factura.setTotalTva(totalB);
-         this.getFacturiDao().update(factura);
+         this.getFacturiDao().updateInvoice(factura);
          this.session.commit();
       } catch (SQLException var24) {
          AppLogger.logException(this, var24);
@@ -3449,7 +3449,7 @@ public final class NirManager implements PairFilter {
          Unit um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
          Product product = this.stockLogic.getProduct(stockId);
          Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
-         Categorie category = ProductCatalog.getInstance().getCategory(catId.intValue());
+         Categorie category = ProductCatalog.getInstance().findCategoryById(catId.intValue());
          Tva tva = TvaManager.getInstance().getTva(category.getIdTva());
          double pretVnzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideA.type);
          double pretCumparare = sr.getUnitCost();
@@ -3518,7 +3518,7 @@ public final class NirManager implements PairFilter {
          double cota = 0.0D;
          if(product != null) {
             Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
-            Categorie category = ProductCatalog.getInstance().getCategory(catId.intValue());
+            Categorie category = ProductCatalog.getInstance().findCategoryById(catId.intValue());
             cota = TvaManager.getInstance().getTva(category.getIdTva()).getCota();
          }
 
@@ -3572,7 +3572,7 @@ public final class NirManager implements PairFilter {
          Unit um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
          Product product = this.stockLogic.getProduct(stockId);
          Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
-         Categorie category = ProductCatalog.getInstance().getCategory(catId.intValue());
+         Categorie category = ProductCatalog.getInstance().findCategoryById(catId.intValue());
          Tva tva = TvaManager.getInstance().getTva(category.getIdTva());
          double pretVnzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideB.type);
          double quantity = sr.getQuantity();

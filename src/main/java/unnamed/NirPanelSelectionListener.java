@@ -19,7 +19,7 @@ public final class NirPanelSelectionListener implements SelectionListener2 {
     public final void onSelected(Object value) {
         Factura factura = (Factura) value;
         // The NIR is looked up by invoice id and passed to the editor together with the invoice.
-        Nir nir = NirPanel.getLogic(panel).findNir(factura.getId());
+        Nir nir = NirPanel.getLogic(panel).loadNirSafely(factura.getId());
         NirPanel.getEditNirPanel(panel).loadInvoice(factura, nir);
         NirPanel.getTabbedPane(panel).setSelectedComponent(NirPanel.getEditNirPanel(panel));
     }

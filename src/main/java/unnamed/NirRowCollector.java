@@ -41,7 +41,7 @@ final class NirRowCollector implements ImportSink {
 		try {
 			Product product;
 			if ((product = owner.stockLogic.getProductByStock(code)) != null) {
-				Categorie category = ProductCatalog.getInstance().getCategory(product.getIdCategorie());
+				Categorie category = ProductCatalog.getInstance().findCategoryById(product.getIdCategorie());
 				// The field keeps the last product's category rate, so a later entry without a
 				// product inherits it rather than the default.
 				this.vatRate = TvaManager.getInstance().queryTvaById(category.getIdTva()).getCota();
@@ -61,8 +61,8 @@ final class NirRowCollector implements ImportSink {
 	@Override
 	public final void saveNir(int nirNumber, int supplierId, String auto, String series, Timestamp invoiceDate, double total, double totalVat, double totalGeneral, int idSocietate, Timestamp date) {
 		try {
-			int idNir = NirManager.getInstance().createNir(series, auto, invoiceDate, supplierId, nirNumber, rows, false, new Vector(), true, idSocietate, -1, StockLogic.COMANDA_TYPE.EFECTUAT, date);
-			NirManager.getInstance().updateTotals(idNir, 0.0, 0.0, 0.0, total, totalVat, totalGeneral);
+			int idNir = NirManager.getInstance().addInvoiceNir(series, auto, invoiceDate, supplierId, nirNumber, rows, false, new Vector(), true, idSocietate, -1, StockLogic.COMANDA_TYPE.EFECTUAT, date);
+			NirManager.getInstance().updateNirTotalsAndInvoice(idNir, 0.0, 0.0, 0.0, total, totalVat, totalGeneral);
 		} catch (SQLException e) {
 			AppLogger.logException(this, e);
 			this.valid = false;

@@ -1,26 +1,23 @@
 package unnamed;
 
 /**
- * Holds quantity, tax rate, price and total for a NIR.
+ * The invoice totals typed on a NIR: invoice value, its VAT, the associated expenses and their
+ * VAT, and the exchange rate (1 for lei). Imports check the read lines against them.
  */
 public final class NirTotals {
-    public double quantity;
-    public double tvaRate;
-    
-    public double price;
-    public double total;
+    public double valoareFactura;
+    public double valoareTva;
+    public double valoareCheltuieli;
+    public double tvaCheltuieli;
+    public double cursValutar = 1;
 
-
-    // the second argument is not stored
-    public NirTotals(double quantity, double extra, double tvaRate, double price, double total) {
-
-        this.quantity = quantity;
-
-        this.tvaRate = tvaRate;
-        
-        this.price = price;
-        this.total = total;
+    public NirTotals(double valoareFactura, double valoareTva, double valoareCheltuieli, double tvaCheltuieli, double cursValutar) {
+        this.valoareFactura = valoareFactura;
+        this.valoareTva = valoareTva;
+        this.valoareCheltuieli = valoareCheltuieli;
+        this.tvaCheltuieli = tvaCheltuieli;
+        this.cursValutar = cursValutar;
     }
-    
+
     public NirTotals() {}
 }

@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 
 final class NoteDetailsListener implements java.awt.event.ActionListener {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
     private Component panel;
 
-    NoteDetailsListener(OrderPanel parent, Component panel) {
+    NoteDetailsListener(TableOrderPanel2 parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }

@@ -87,9 +87,9 @@ implements ReportModel {
 		case 1:
 			return what.code;
 		case 2:
-			return TextUtils.formatCurrency(what.price);
+			return AppUtils.formatCurrency(what.price);
 		case 3:
-			return TextUtils.formatFixed(what.cost);
+			return AppUtils.formatFixed(what.cost);
 		case 4:
 			// A missing date prints as an empty cell.
 			if (what.date != null) {

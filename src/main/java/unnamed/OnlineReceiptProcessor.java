@@ -123,8 +123,8 @@ public final class OnlineReceiptProcessor extends Thread implements PluFileWrite
 						dao.insertBon.setString(1, parsedRecord.key);
 						dao.insertBon.execute();
 
-						databaseManager.refreshBons();
-						databaseManager.refreshTransactions();
+						databaseManager.commit();
+						databaseManager.release();
 						
 						AppLogger.logFine( OnlineReceiptProcessor.this, "Am procesat: " + parsedRecord.toString() );
 					} else {

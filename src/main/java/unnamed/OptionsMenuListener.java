@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final
         class OptionsMenuListener implements java.awt.event.ActionListener {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
 
-    OptionsMenuListener(OrderPanel parent) {
+    OptionsMenuListener(TableOrderPanel2 parent) {
         this.parent = parent;
     }
 

@@ -16,11 +16,11 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class OrderConfirmListener implements ActionListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 	private Component component;
 	private JPanel panel;
 
-	OrderConfirmListener(BaseOrderPanel le, Component component, JPanel panel) {
+	OrderConfirmListener(TableOrderPanel le, Component component, JPanel panel) {
 		this.owner = le;
 		this.component = component;
 		this.panel = panel;
@@ -46,7 +46,7 @@ final class OrderConfirmListener implements ActionListener {
 			owner.forcedPrinter = PrintManager.getInstance().getPrinter();
 		}
 		if (owner.config.notaTriggersBon && owner.preorderTm._sales.size() > 0) {
-			BaseOrderPanel.finishPreorder(owner, true, component);
+			owner.sendPreorderToKitchen(true, component);
 		}
 		// The order can still be null here, for example when no order was ever created for this
 		// panel.
@@ -96,7 +96,7 @@ final class OrderConfirmListener implements ActionListener {
 			return;
 		}
 		if (this.owner.config.touch2RequestDetaliiBeforeNota && !Validators.correctString(this.owner.order.detalii)) {
-			LoggerFactory$1.errorDialog(panel, BaseOrderPanel.getIncompleteDetailsMessage(), InterfaceStrings.nuPotContinua);
+			LoggerFactory$1.errorDialog(panel, TableOrderPanel.getIncompleteDetailsMessage(), InterfaceStrings.nuPotContinua);
 			return;
 		}
 
@@ -113,7 +113,7 @@ final class OrderConfirmListener implements ActionListener {
 			}
 		}
 
-		this.owner.printOrder();
+		this.owner.printNote();
 		if (!this.owner.config.touch3NotaGotoMese) {
 			this.owner.tabs.setSelectedIndex(1);
 		}

@@ -619,8 +619,8 @@ public final class OrderDao extends ListenerRegistry {
      * setVisible so the panel is filled when it opens.
      */
     private void showAuthDialog(AmountHolder holder) throws SQLException {
-        WaiterLoginPanel panel;
-        panel = new WaiterLoginPanel(null, passwordRequired, AppConfig.getInstance().getBoolean("requestPasswordForWaitersSelection"), AppConfig.getInstance().getBoolean("allowPasswords"), AppConfig.getInstance().getIntValue("waitersPerLine"), AppConfig.getInstance().getIntValue("codAutentificareLength"), AppConfig.getInstance().getIntValue("touchSelectorFontSize"));
+        OutputPanel panel;
+        panel = new OutputPanel(null, passwordRequired, AppConfig.getInstance().getBoolean("requestPasswordForWaitersSelection"), AppConfig.getInstance().getBoolean("allowPasswords"), AppConfig.getInstance().getIntValue("waitersPerLine"), AppConfig.getInstance().getIntValue("codAutentificareLength"), AppConfig.getInstance().getIntValue("touchSelectorFontSize"));
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.fill = 1;
         constraints.anchor = 10;

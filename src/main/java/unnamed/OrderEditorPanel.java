@@ -38,7 +38,7 @@ import ro.ixsanix.utils.tva.Tva;
  * Editor for one order: entering products, viewing stock details and the stock card for the
  * selected product, and moving the order through offer, firm order, invoicing and delivery.
  */
-public final class OrderEditorPanel extends BaseOrderPanel {
+public final class OrderEditorPanel extends TableOrderPanel {
 
 	private DefaultTableModel detaliiModel;
 	private DefaultTableModel fisaMagazieModel;
@@ -72,7 +72,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	 * initLayout creates it before calling this.
 	 */
 	@Override
-	protected final JPanel createProductsPanel() {
+	public final JPanel createProductsPanel() {
 		productsQuantity = new JTextField(5);
 		productsPrice = new JTextField(10);
 		availableQuantity = new JTextField(10);
@@ -104,7 +104,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	 * Ignores the passed note and returns the product's joined barcodes instead.
 	 */
 	@Override
-	protected final String adjustSaleNote(String note, Product chosenProduct) {
+	public final String adjustSaleNote(String note, Product chosenProduct) {
 		return ProductCatalog.getInstance().joinBarcodes(chosenProduct.getId());
 	}
 
@@ -113,7 +113,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	 * produseCombo must be created first.
 	 */
 	@Override
-	protected final JPanel createSelectorPanel() {
+	public final JPanel createSelectorPanel() {
 		JPanel orderpanel = new JPanel(new MigLayout("fillx", "",
 				"[130:130:130][grow][grow]"));
 		detaliiModel = new DetailsTableModel(this);
@@ -162,7 +162,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	protected final OrderViewModel createRowRenderer(BaseTableModel model) {
+	public final OrderViewModel createRowRenderer(BaseTableModel model) {
 		return new SalesTableModel(model);
 	}
 
@@ -171,7 +171,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	 * optional product row, and then the selector panel, which takes the remaining height.
 	 */
 	@Override
-	protected final void initLayout() {
+	public final void initLayout() {
 		setLayout(new GridBagLayout());
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.fill = GridBagConstraints.BOTH;
@@ -226,7 +226,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	protected final JPanel createActionsPanel() {
+	public final JPanel createActionsPanel() {
 		OrderEditorPanel panel = this;
 		JPanel right = new JPanel(new GridBagLayout());
 		GridBagConstraints gbc = new GridBagConstraints();
@@ -241,9 +241,9 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 		gbc.gridx = 0;
 		gbc.gridy = 0;
 		gbc.gridwidth = 3;
-		kp = new OrderTotalsPanel(
+		scalePanel = new CalculatorPanel(
 				AppConfig3.getInstance().touchSelectorFontSize);
-		right.add(kp, gbc);
+		right.add(scalePanel, gbc);
 		gbc.gridwidth = 1;
 		gbc.gridy++;
 		gbc.gridx = 0;
@@ -394,14 +394,14 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	protected final void refreshOrderTable() {
+	public final void refreshOrderTable() {
 		Vector newList;
 		newList = logic.querySales(order.id, true, -1, new LooseItemFinder());
 		orderTm.setSales(newList);
 	}
 
 	@Override
-	protected final MouseListener createOrderMouseListener(Component cmp) {
+	public final MouseListener createOrderMouseListener(Component cmp) {
 		return new OrderMouseListener(this, cmp);
 	}
 
@@ -417,7 +417,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	 * replaced by this one.
 	 */
 	@Override
-	protected final JPanel createHeaderPanel() {
+	public final JPanel createHeaderPanel() {
 		super.createHeaderPanel();
 
 		Font f = new Font(null, Font.BOLD, AppConfig3.getInstance().touch2ClientFontSize);
@@ -436,7 +436,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	protected final void setTableAndWaiter(RestaurantTable tableInfo, User2 waiter) {
+	public final void setTableAndWaiter(RestaurantTable tableInfo, User2 waiter) {
 		super.setTableAndWaiter(tableInfo, waiter);
 		String msg = "";
 		String sNumber = "";
@@ -465,7 +465,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	protected final JButton createPaidButton(JPanel panel) {
+	public final JButton createPaidButton(JPanel panel) {
 		JButton button = new JButton("<html><center>Inchide<br>Comanda&nbsp;</center></html>");
 		button.addActionListener(new CloseOrderAction(this, panel));
 		// Starts disabled. onPanelReady enables it.
@@ -474,17 +474,17 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	protected final BaseTableModel createOrderTableModel() {
+	public final BaseTableModel createOrderTableModel() {
 		return new SaleTableModel();
 	}
 
 	@Override
-	protected final BaseTableModel createPreorderTableModel() {
+	public final BaseTableModel createPreorderTableModel() {
 		return new SaleTableModel();
 	}
 
 	@Override
-	protected final void updatePriceFromSelection() {
+	public final void updatePriceFromSelection() {
 		Product p = (Product) produseCombo.getSelectedItem();
 		if (p != null) {
 			OrderManager om = OrderManager.getInstance();
@@ -535,7 +535,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	protected final void addProduct(Product chosenProduct, double cantitate,
+	public final void addProduct(Product chosenProduct, double cantitate,
 			double pret, Component cmp, String productNote,
 			boolean abort) {
 
@@ -545,7 +545,7 @@ public final class OrderEditorPanel extends BaseOrderPanel {
 	}
 
 	@Override
-	protected final void returnItem(double cantReturnata, Component cmp,
+	public final void returnItem(double cantReturnata, Component cmp,
 			PromoItem ol, int row) {
 		super.returnItem(cantReturnata, cmp, ol, row);
 		onPanelReady();

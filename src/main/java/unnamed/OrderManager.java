@@ -1561,7 +1561,7 @@ OrderRepository{
    * only lines already saved can be parents. Product ids are cached per rank for the length of
    * this call.
    */
-  private void attachOrderLines(Vector saleLines, Order2 r,
+  void attachOrderLines(Vector saleLines, Order2 r,
                                        int transactionId) throws SQLException {
     Map categoryCache = new Hashtable();
     Vector savedLines = new Vector();
@@ -2799,6 +2799,33 @@ OrderRepository{
    */
   private PromoItem addSaleForItem(Product p, double quantity, double price, int orderId, int promotionId, String description, int servingId, int productType, int sortKey, StockLot lot) {
     return buildSaleLine(p, 0, quantity, description, orderId, sortKey, promotionId, -1, servingId, System.currentTimeMillis(), price, "", productType, lot);
+  }
+
+  /**
+   * A sale line of a product at the given price (as entered on the order screen), with its
+   * preparation note, group, serving, product type and lot.
+   */
+  public final PromoItem addProductSale(Product p, double quantity, String description, int orderId, int sortKey, int servingId, long time, double price, int productType, StockLot lot) {
+    return buildSaleLine(p, 0, quantity, description, orderId, sortKey, -1, -1, servingId, time, price, "", productType, lot);
+  }
+
+  /**
+   * Whether the receipt printed when the bill is printed is fiscal: only for an order that is not
+   * protocol, neither as the register chose nor as it was saved.
+   */
+  public static boolean isFiscalOrder(Order2 order, boolean protocol) {
+    return !protocol && !order.protocol;
+  }
+
+  /**
+   * The stock of a product in a warehouse (-1: all), formatted, keyed by the warehouse id.
+   */
+  public final Hashtable<String, String> getStockQuantities(int productId, int warehouseId) {
+    Hashtable<String, String> result = new Hashtable<String, String>();
+    int stockId = stockLogic.getStockIdForProduct(productId);
+    double quantity = stockId > 0 ? stockLogic.sumQuantity(stockId, warehouseId, COMANDA_TYPE.EFECTUAT).doubleValue() : 0;
+    result.put(String.valueOf(warehouseId), AppUtils.formatFixed(quantity));
+    return result;
   }
 
   public final PromoItem addSaleForItemSafely(Product p, double requested_quantity,String gctnod, int ordid, int userid, int promotionId, int qty, long time, int product_type, StockLot sl1) {
@@ -6059,7 +6086,7 @@ OrderRepository{
   * Builds two texts: index 0 is the printable report and index 1 is a one-line summary joined with
   * " ; ". Both are empty strings when no section had sales or discount.
   */
- private String[] buildReportText(int pUserId, int pRangeId, Option2 pCl, boolean pCloseReport, boolean pFiscal) throws SQLException {
+ String[] buildReportText(int pUserId, int pRangeId, Option2 pCl, boolean pCloseReport, boolean pFiscal) throws SQLException {
   boolean ok = false;
   String[] htmlText = new String[] { "", "" };
   StringBuffer pText = new StringBuffer();
@@ -7163,7 +7190,7 @@ OrderRepository{
      * category blocks each closed by a subtotal, with a grupare only lines of that category are
      * printed and no block headers are added.
      */
-    private static StringBuffer buildReceiptLines(Vector sales, String grupare,boolean protocol,boolean tipServit) {
+    static StringBuffer buildReceiptLines(Vector sales, String grupare,boolean protocol,boolean tipServit) {
         int chars = AppConfig.getInstance().getIntSafe("charsPerLine");
         double total = 0.0D;
         double totalCat = 0.0D;

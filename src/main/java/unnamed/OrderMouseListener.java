@@ -33,7 +33,7 @@ final class OrderMouseListener extends MouseAdapter
 			return;
 		}
 
-		PromoItem it = owner.orderTm.getItem (row);
+		PromoItem it = owner.orderTm.getSale(row);
 
 		int column = table.columnAtPoint (point);
 

@@ -13,10 +13,10 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class OrderNoteListener implements ActionListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 	private JPanel panel;
 
-	OrderNoteListener(BaseOrderPanel le, JPanel panel) {
+	OrderNoteListener(TableOrderPanel le, JPanel panel) {
 		this.owner = le;
 		this.panel = panel;
 	}

@@ -34,7 +34,7 @@ final class OrderRowRenderer2 extends DefaultTableCellRenderer
       // Rows past the model's count, if any, keep the default white.
       if (row < orderPanel.orderTm.getRowCount())
       {
-         PromoItem sl = orderPanel.orderTm.getLine(row);
+         PromoItem sl = orderPanel.orderTm.getSale(row);
          if (sl.required)
          {
             C = Color.WHITE;

@@ -27,7 +27,7 @@ final class OrderSectionAction implements ActionListener
     public void actionPerformed(ActionEvent actionEvent)
     {
         Hashtable internal = new Hashtable();
-        Vector rows = model.getRows();
+        Vector rows = model.getSales();
         for (Object o : rows)
         {
             PromoItem saleLine = (PromoItem) o;

@@ -34,13 +34,13 @@ final class OrderTableClickListener extends MouseAdapter
       if (row == -1)
          return;
 
-      PromoItem sl = editor.orderTm.getLine(row);
+      PromoItem sl = editor.orderTm.getSale(row);
 
       int i = table.columnAtPoint(p);
       switch (i)
       {
          case 0:
-            Vector<ServeOrder> servires = editor.logic.getServeOptions(-1);
+            Vector<CodeDescriptionPair> servires = editor.logic.getServeOptions(-1);
             if (servires.size() > 0)
             {
                ServeOrderDialog dialog = new ServeOrderDialog(servires);
@@ -64,10 +64,10 @@ final class OrderTableClickListener extends MouseAdapter
             // The scale reading, when positive, replaces the full quantity but is capped at the
             // line quantity; e.g. line 3, scale 5 returns 3.
             double finalQty = sl.discount;
-            if (editor.weightScale.value > 0)
+            if (editor.kp.value > 0)
             {
-               finalQty = editor.weightScale.value;
-               editor.weightScale.reset();
+               finalQty = editor.kp.value;
+               editor.kp.reset();
             }
             if (finalQty > sl.discount)
                finalQty = sl.discount;

@@ -44,7 +44,7 @@ public final class OrderXmlHandler2 extends DefaultHandler {
 			int productId = Integer.parseInt(attributes.getValue("idProduct"));
 			double qtyInt = AppUtils.parseNumber(attributes.getValue("quantity"));
 			double priceInt = AppUtils.parseNumber(attributes.getValue("price"));
-			Product product = host.catalog.findProductById(productId);
+			Product product = host.catalog.getCachedProduct(productId);
 			PromoItem line = host.addSaleItem(product, qtyInt, "", -1, -1, -1, orderTime, priceInt, 0, null);
 			items.add(line);
 		} // if
@@ -59,7 +59,7 @@ public final class OrderXmlHandler2 extends DefaultHandler {
 				Order2 o = host.createOrder(tableId, waiterId, false);
 				host.attachOrderLines(items, o, waiterId);
 				o.fiscal = fiscal;
-				host.getOrdersDao().saveOrder(o);
+				host.getOrdersDao().saveFiscal(o);
 				host.payOrder(o, new Timestamp(orderTime));
 				host.transactionManager.commit();
 			} catch (SQLException e) {

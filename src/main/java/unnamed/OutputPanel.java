@@ -209,7 +209,7 @@ public final class OutputPanel extends JPanel {
             this.allowPasswords = true;
         }
         OrderManager controller = OrderManager.getInstance();
-        BaseManager accessInterface = controller.accessInterface;
+        ListenerRegistry accessInterface = controller.accessInterface;
         User2 user = service.login(username, parola, codAutentificare, this.allowPasswords, allowPasswords);
         setPassword("");
         if (user != null) {
@@ -236,7 +236,7 @@ public final class OutputPanel extends JPanel {
         if (cardCode.length() >= codAutentificareLength) {
             UserService service = UserService.getInstance();
             OrderManager controller = OrderManager.getInstance();
-            BaseManager accessInterface = controller.accessInterface;
+            ListenerRegistry accessInterface = controller.accessInterface;
             User2 user = service.findUserByCard(cardCode);
             if (user != null) {
                 ospatar.setText("");
@@ -267,7 +267,7 @@ public final class OutputPanel extends JPanel {
      * Unregisters the card callback and drops the reference, so a later card read cannot log in
      * again after the panel has finished.
      */
-    void detachCardListener(BaseManager accessInterface) {
+    void detachCardListener(ListenerRegistry accessInterface) {
         if (accessInterface != null) {
             accessInterface.removeObjectListener(loginWithCardEvent);
         }

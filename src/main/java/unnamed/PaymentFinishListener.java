@@ -13,10 +13,10 @@ import javax.swing.JPanel;
  */
 final class PaymentFinishListener implements ActionListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 	private JPanel panel;
 
-	PaymentFinishListener(BaseOrderPanel le, JPanel panel) {
+	PaymentFinishListener(TableOrderPanel le, JPanel panel) {
 		this.owner = le;
 		this.panel = panel;
 	}

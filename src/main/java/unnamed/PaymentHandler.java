@@ -28,7 +28,7 @@ final class PaymentHandler implements PaymentHandler2 {
      * Pays the selected items of the order with the given payment type.
      */
     @Override
-    public final void pay(final PaymentType paymenttype, final Component component) {
+    public final void processPayment(final PaymentType paymenttype, final Component component) {
         Vector vector = new Vector();
         Vector vector1 = new Vector();
         AmountHolder amountholder = new AmountHolder();
@@ -131,16 +131,16 @@ final class PaymentHandler implements PaymentHandler2 {
                         // the connection is released either way.
                         try {
                             logic.settleSales(screen.order, screen.table, vector3);
-                            logic.db.commit();
+                            logic.transactionManager.commit();
                         } catch (SQLException e) {
                             AppLogger.logException(logic, e);
                             try {
-                                logic.db.rollback();
+                                logic.transactionManager.rollback();
                             } catch (SQLException e1) {
                                 AppLogger.logException(logic, e1);
                             }
                         } finally {
-                            logic.db.release();
+                            logic.transactionManager.release();
                         }
                         screen.reloadOrderTable();
                         screen.refreshTotals();
@@ -193,28 +193,28 @@ final class PaymentHandler implements PaymentHandler2 {
     }
 
     @Override
-    public final int getButtonRows() {
+    public final int getButtonMargin() {
         return 10;
     }
 
     @Override
-    public final boolean isCompact() {
+    public final boolean showLabels() {
         return false;
     }
 
     @Override
-    public final int getFontSize() {
+    public final int getButtonFontSize() {
         // Font size from the touch2TipPlataFontSize setting, 10 when unset.
         return AppConfig.getInstance().getInt("touch2TipPlataFontSize", 10);
     }
 
     @Override
-    public final boolean isTypeEnabled(final PaymentType paymenttype) {
+    public final boolean isPaymentTypeVisible(final PaymentType paymenttype) {
         return HotelOrderPanel.matchesPaymentType(paymenttype, "hotelTipuriDePlata");
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshOrder() {
         screen.kp.clearInput();
         screen.platiPanel.refresh();
         screen.refreshTotals();
@@ -226,7 +226,7 @@ final class PaymentHandler implements PaymentHandler2 {
     }
 
     @Override
-    public final int getClientId(boolean noSpecialPromotion) {
+    public final int chooseClient(boolean noSpecialPromotion) {
         // Returns -1 when there is no order; the flag is not used.
         return screen.order == null ? -1 : screen.order.idClient;
     }
@@ -252,7 +252,7 @@ final class PaymentHandler implements PaymentHandler2 {
     }
 
     @Override
-    public final Double getPaymentAmount(final PaymentType paymenttype) {
+    public final Double getAmountFor(final PaymentType paymenttype) {
         if (screen.order != null) {
             // A payment type with a promo first applies that promo to the order's client and
             // commits, so the total below includes it.

@@ -151,7 +151,7 @@ final class PaymentProcessor implements PaymentHandler2 {
 
 	@Override
 	public final void refreshOrder() {
-		orderPanel.scale.reset();
+		orderPanel.kp.reset();
 		orderPanel.refreshTotals();
 	}
 

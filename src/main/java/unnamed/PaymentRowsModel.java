@@ -17,7 +17,7 @@ implements EditableTableModel {
 			return line.label;
 		case 1:
 			// Column 1 shows the line's discount, formatted as currency.
-			return TextUtils.formatCurrency(line.discount);
+			return AppUtils.formatCurrency(line.discount);
 		default:
 			return null;
 		}

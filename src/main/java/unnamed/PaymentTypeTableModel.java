@@ -49,7 +49,7 @@ public final class PaymentTypeTableModel implements RowTableModel {
         IdentifiedItem tipCont;
         // An account type id that no account matches shows as an empty string rather than null.
         if ((tipCont = TipPlataPanel.getConturiInterface(this.panel).getAccount(tipPlata.idTipCont)) != null) {
-          return tipCont.name;
+          return tipCont.label;
         }
         else {
           return "";

@@ -33,7 +33,7 @@ public final class Platphorma9ExportListener implements ActionListener {
             if (confirmed) {
                 // The export needs the order manager of the restaurant panel given at
                 // construction.
-                final String exportLocation = ActiuniPanel.getOrderManager(restaurantPanel).exportData(panel);
+                final String exportLocation = ActiuniPanel.getOrderManager(restaurantPanel).exportDateRange(panel);
                 // Success reports the saved location; otherwise an error dialog.
                 if (exportLocation != null)
                     LoggerFactory$1.okDialog(panel, "Datele au fost salvate la " + exportLocation, InterfaceStrings.succes);

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class PollingThread extends Thread {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 
-	PollingThread(BaseOrderPanel le) {
+	PollingThread(TableOrderPanel le) {
 		this.owner = le;
 	}
 

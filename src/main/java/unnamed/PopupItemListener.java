@@ -7,7 +7,7 @@ import java.util.Timer;
 
 import javax.swing.JPopupMenu;
 
-import ro.ixsanix.restaurant.modules.keyssonorom.PersFizicaReport;
+import ro.ixsanix.clienti.gui.PersFizicaReport;
 
 /**
  * Opens the editor for the captured row, hides the popup, then schedules one report reload.
@@ -27,7 +27,7 @@ final class PopupItemListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // The reload is not tied to the editor closing, only to a fixed delay.
-        PersFizicaReport.getEditor(listener.report).edit(row);
+        PersFizicaReport.getAction(listener.report).onSelected(row);
         menu.setVisible(false);
         System.out.println("1: " + new Date());
         // reload the report a few seconds after the edit

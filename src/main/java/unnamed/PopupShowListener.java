@@ -11,10 +11,10 @@ import javax.swing.JPopupMenu;
  */
 final class PopupShowListener implements ActionListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 	private JButton button;
 
-	PopupShowListener(BaseOrderPanel le, JButton button) {
+	PopupShowListener(TableOrderPanel le, JButton button) {
 		this.owner = le;
 		this.button = button;
 	}

@@ -30,7 +30,7 @@ final class PreorderMouseListener extends MouseAdapter
 			return;
 		}
 
-		PromoItem it = owner.preorderTm.getItem (row);
+		PromoItem it = owner.preorderTm.getSale(row);
 
 		int column = table.columnAtPoint (point);
 
@@ -63,12 +63,12 @@ final class PreorderMouseListener extends MouseAdapter
 				// A row brought down to zero is removed from the preorder.
 				if (totalValue == 0)
 				{
-					owner.preorderTm.removeItem (it, row);
+					owner.preorderTm.removeSale(it, row);
 				}
 				owner.preorderTm.fireTableDataChanged ();
 
-				owner.updateTotals ();
-				owner.orderDetailsPanel.showData (-1, owner.orderTm.a_4 ());
+				owner.refreshTotals ();
+				owner.orderDetailsPanel.showData (-1, owner.orderTm.getSales());
 			}
 			break;
 			case 3:
@@ -92,7 +92,7 @@ final class PreorderMouseListener extends MouseAdapter
 					it.unitPrice = pretUnitar;
 					it.threshold = pretUnitar;
 
-					owner.updateTotals ();
+					owner.refreshTotals ();
 				}
 				else
 				{
@@ -102,7 +102,7 @@ final class PreorderMouseListener extends MouseAdapter
 					it.unitPrice = pretUnitar;
 					it.threshold = pretUnitar;
 
-					owner.updateTotals ();
+					owner.refreshTotals ();
 				}
 
 				owner.kp.clear ();

@@ -31,13 +31,13 @@ final class PreorderTableClickListener extends MouseAdapter
       if (row == -1)
          return;
 
-      PromoItem sl = editor.preorderTm.getLine(row);
+      PromoItem sl = editor.preorderTm.getSale(row);
 
       int i = table.columnAtPoint(p);
       switch (i)
       {
          case 0:
-            Vector<ServeOrder> servires = editor.logic.getServeOptions(-1);
+            Vector<CodeDescriptionPair> servires = editor.logic.getServeOptions(-1);
             if (servires.size() > 0)
             {
                ServeOrderDialog dialog = new ServeOrderDialog(servires);
@@ -54,10 +54,10 @@ final class PreorderTableClickListener extends MouseAdapter
             break;
          case 2:
             double finalQty = sl.extraDiscount;
-            if (editor.weightScale.value > 0)
+            if (editor.kp.value > 0)
             {
-               finalQty = editor.weightScale.value;
-               editor.weightScale.reset();
+               finalQty = editor.kp.value;
+               editor.kp.reset();
             }
             // Decreases by the scale reading or by the whole quantity, never below zero; e.g. 5
             // minus a scale reading of 2 leaves 3, and with no reading it drops to 0.
@@ -67,24 +67,24 @@ final class PreorderTableClickListener extends MouseAdapter
             sl.extraDiscount = finalQty;
             editor.refreshPreorderFields();
             editor.refreshPreorderTable();
-            editor.refreshPreorderTotals();
+            editor.refreshPreorderTotal();
             break;
          case 3:
             // A valid scale reading becomes the price; otherwise the default rate for the line
             // type is restored. The scale is reset in both cases.
-            if (Validators.correctDouble(editor.weightScale.valueText))
+            if (Validators.correctDouble(editor.kp.valueText))
             {
-               sl.unitPrice = editor.weightScale.value;
+               sl.unitPrice = editor.kp.value;
                sl.threshold = sl.unitPrice;
-               editor.refreshPreorderTotals();
+               editor.refreshPreorderTotal();
             }
             else
             {
                sl.unitPrice = OrderManager.getDefaultTaxRate(sl.type);
                sl.threshold = sl.unitPrice;
-               editor.refreshPreorderTotals();
+               editor.refreshPreorderTotal();
             }
-            editor.weightScale.reset();
+            editor.kp.reset();
             break;
       }
    }

@@ -10,9 +10,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 final class PreorderTableMouseListener2 extends MouseAdapter {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
 
-    PreorderTableMouseListener2(OrderPanel parent) {
+    PreorderTableMouseListener2(TableOrderPanel2 parent) {
         this.parent = parent;
     }
 

@@ -5,9 +5,9 @@ import java.awt.event.FocusListener;
 
 final
         class PriceFocusListener3 implements java.awt.event.FocusListener {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
 
-    PriceFocusListener3(OrderPanel parent) {
+    PriceFocusListener3(TableOrderPanel2 parent) {
         this.parent = parent;
     }
 

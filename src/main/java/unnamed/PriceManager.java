@@ -301,7 +301,7 @@ public final class PriceManager {
 				try {
 					// The change time comes from stockLogic rather than d directly, with 6 passed
 					// as given.
-					Timestamp changeDate = stockLogic.nextTimestamp(6, new Timestamp(d.getTime()));
+					Timestamp changeDate = stockLogic.adjustDate(6, new Timestamp(d.getTime()));
 
 					AttributeStore store = AttributeStore.getInstance();
 					AttributeDefinition attribute = store.attributes.get("price");

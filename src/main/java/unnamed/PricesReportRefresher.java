@@ -13,7 +13,7 @@ public final class PricesReportRefresher implements Refreshable {
 	}
 
 	@Override
-	public final void onEvent() {
+	public final void refresh() {
 		ProductCatalog pc = ProductCatalog.getInstance();
 		Vector v = pc.loadPowerSearchProducts();
 		PricesReport.getTableModel(rep).setData(v);

@@ -31,7 +31,7 @@ final class PrintLabelsActionListener implements ActionListener {
 		// check.
 		if (Validators.correctInteger(sNrEt)) {
 			int toPrint = Integer.parseInt(sNrEt);
-			EditNirPanel.getContaLogic(owner.panel).printLabels(owner.owner, selected, toPrint);
+			EditNirPanel.getContaLogic(owner.panel).printNirLabels(owner.owner, selected, toPrint);
 		}
 	}
 }

@@ -7,10 +7,10 @@ import javax.swing.JPanel;
 
 final
         class PrintOrderListener3 implements java.awt.event.ActionListener {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
     private JPanel panel;
 
-    PrintOrderListener3(OrderPanel parent, JPanel panel) {
+    PrintOrderListener3(TableOrderPanel2 parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

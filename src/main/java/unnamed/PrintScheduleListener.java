@@ -102,7 +102,7 @@ final class PrintScheduleListener implements ActionListener {
       AppLogger.logException(service, e);
     }
     // The schedule table reloads even when printing failed, and the menu always closes.
-    ProgramPanel.getScheduleModel(this.holder.panel).setEntries(ProgramPanel.getClinicaManager(this.holder.panel).getSlotsForDay(ProgramPanel.getWorkDate(this.holder.panel), ProgramPanel.getStep(this.holder.panel)));
+    ProgramPanel.getScheduleModel(this.holder.panel).setRows(ProgramPanel.getClinicaManager(this.holder.panel).getSlotsForDay(ProgramPanel.getWorkDate(this.holder.panel), ProgramPanel.getStep(this.holder.panel)));
     this.menu.setVisible(false);
   }
 

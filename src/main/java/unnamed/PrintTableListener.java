@@ -19,11 +19,11 @@ final class PrintTableListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // print intermediate
         UserRecord userRecord = null;
-        if (parent.config.passwordForIntermediate) userRecord = AuthService.getInstance().confirmPassword(
+        if (parent.config.passwordForIntermediara) userRecord = AuthService.getInstance().confirmPassword(
                 SwingUtils.mainFrame,
                 AppConfig3.getInstance().passwordMode);
 
-        if (userRecord != null || !parent.config.passwordForIntermediate) {
+        if (userRecord != null || !parent.config.passwordForIntermediara) {
             parent.logic.printIntermediate(parent.order, parent.table);
         }
     }

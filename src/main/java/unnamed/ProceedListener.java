@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
 
 final
         class ProceedListener implements java.awt.event.ActionListener {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
     private Component panel;
 
-    ProceedListener(OrderPanel parent, Component panel) {
+    ProceedListener(TableOrderPanel2 parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }

@@ -300,6 +300,30 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
      * A null sectionId throws NullPointerException on unboxing, outside the catch; on a query
      * failure the empty vector is still sorted and returned.
      */
+    /**
+     * The categories of a section (-1: of every section), in the order the database gives them.
+     */
+    public final Vector getCategoriesForSection(int sectionId) {
+        Vector vector = new Vector();
+        try {
+            vector = this.openCategories().getSubcategories(sectionId);
+        } catch (SQLException e) {
+            AppLogger.logException(this, e);
+        } finally {
+            try {
+                this.connectionManager.commit();
+            } catch (SQLException ex) {
+                AppLogger.logException(this, ex);
+            }
+            this.connectionManager.discardIfClosed();
+        }
+        return vector;
+    }
+
+    public final Vector getSubcategories(int sectionId) {
+        return getCategoriesForSection(sectionId);
+    }
+
     public final Vector getSectionCategories(Integer sectionId, Comparator comparator) {
         Vector vector = new Vector();
         try {

@@ -6,9 +6,9 @@ import java.awt.FocusTraversalPolicy;
 
 final
         class ProductFocusTraversalPolicy extends FocusTraversalPolicy {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
 
-    ProductFocusTraversalPolicy(OrderPanel parent) {
+    ProductFocusTraversalPolicy(TableOrderPanel2 parent) {
         this.parent = parent;
     }
 

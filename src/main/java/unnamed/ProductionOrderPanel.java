@@ -178,7 +178,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 
 		// The panels are cleared and the order dropped only when the transfer reports success; on
 		// failure the order stays open.
-		if (OrderManager.getInstance ().transferStock (orderTm.a_4 (), order, srcW.id, destW.id))
+		if (OrderManager.getInstance ().transferStock (orderTm.getSales(), order, srcW.id, destW.id))
 		{
 			orderDetailsPanel.showData (-1, new Vector ());
 			productDetailsPanel.showData (-1, new Vector ());
@@ -189,7 +189,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	}
 
 	@Override
-	final protected void setTableWaiter (RestaurantTable table, UserRecord waiter)
+	final public void setTableWaiter (RestaurantTable table, User2 waiter)
 	{
 		super.setTableWaiter (table, User2.of(waiter));
 
@@ -203,7 +203,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 		}
 
 		// The order details always show the aggregate of the current order lines.
-		orderDetailsPanel.showData (-1, orderTm.a_4 ());
+		orderDetailsPanel.showData (-1, orderTm.getSales());
 	}
 
 	@Override

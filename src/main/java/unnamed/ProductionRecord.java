@@ -14,10 +14,8 @@ public final class ProductionRecord {
     /** The production (fabricare) document. */
     public int productionId;
     public int warehouseId;
-    public String name;
     public String productName;
     public String unit;
-    public double unitPrice;
     public double unitPriceWithVat;
     public double quantity;
     public double total;

@@ -91,13 +91,13 @@ public final class ProductionReportTableModel implements ResourceSource
       repValue = " " + record.index;
       break;
     case 1:
-      repValue = record.name;
+      repValue = record.productName;
       break;
     case 2:
       repValue = record.unit;
       break;
     case 3:
-      repValue = AppUtils.formatCurrency(record.unitPrice);
+      repValue = AppUtils.formatCurrency(record.unitPriceWithVat);
       break;
     case 4:
       repValue = AppUtils.formatFixed(record.quantity);

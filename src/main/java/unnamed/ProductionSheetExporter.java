@@ -29,9 +29,9 @@ public final class ProductionSheetExporter extends SheetExporter
       // The index, unit price, quantity and total are written as numeric cells so the spreadsheet
       // can do math on them. Name and unit are written as text.
       sheet.addCell(new jxl.write.Number(0, row, record.index));
-      sheet.addCell(new Label(1, row, record.name));
+      sheet.addCell(new Label(1, row, record.productName));
       sheet.addCell(new Label(2, row, record.unit));
-      sheet.addCell(new jxl.write.Number(3, row, record.unitPrice));
+      sheet.addCell(new jxl.write.Number(3, row, record.unitPriceWithVat));
       sheet.addCell(new jxl.write.Number(4, row, record.quantity));
       sheet.addCell(new jxl.write.Number(5, row, record.total));
     }

@@ -18,12 +18,12 @@ public final class ProductionTableModel implements RowTableModel
     case 0:
       return record.index;
     case 1:
-      return record.name;
+      return record.productName;
     case 2:
       return record.unit;
     case 3:
       // The unit price uses currency formatting, while quantity and total use fixed formatting.
-      return AppUtils.formatCurrency(record.unitPrice);
+      return AppUtils.formatCurrency(record.unitPriceWithVat);
     case 4:
       return AppUtils.formatFixed(record.quantity);
     case 5:

@@ -8,15 +8,15 @@ import java.awt.event.FocusListener;
  */
 final class ProduseFocusListener implements FocusListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 
-	ProduseFocusListener(BaseOrderPanel le) {
+	ProduseFocusListener(TableOrderPanel le) {
 		this.owner = le;
 	}
 
 	@Override
 	public final void focusGained(FocusEvent arg0) {
-		this.owner.produseCombo.prepareForInput();
+		this.owner.produseCombo.refresh();
 	}
 
 	@Override

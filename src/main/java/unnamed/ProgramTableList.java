@@ -20,7 +20,7 @@ final public class ProgramTableList extends AbstractListPanel{
 		buildTable(false);
 	}
 	public final ReportTableModel2 createTableModel(){
-		ProgramPanel.setModel(this.owner, new ReportTableModel2((new String[]{"Ora", "Convenabil"}), new Class[]{String.class, Boolean.class}, new AppointmentRowHandler(this)));
+		ProgramPanel.setModel(this.owner, new ReportTableModel2((new String[]{"Ora", "Convenabil"}), new Class[]{String.class, Boolean.class}, new AppointmentRowModel(this)));
 		return ProgramPanel.getModel(this.owner);
 	}
 	public final JPanel createBottomPanel(){

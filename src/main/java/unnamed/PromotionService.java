@@ -59,6 +59,14 @@ public final class PromotionService {
 			listener.onEvent();
 	}
 
+	/**
+	 * Promotions may have been changed elsewhere (another station): the listeners read them
+	 * again (event 8).
+	 */
+	public static void refresh() {
+		getInstance().notifyListeners(8);
+	}
+
 	private void endTransaction() {
 		try {
 			db.commit();
@@ -188,6 +196,56 @@ public final class PromotionService {
 			endTransaction();
 		}
 		return cards;
+	}
+
+	/** Every client promotion card (see getCards). */
+	public final Vector<CardRecord2> getClientPromotions() {
+		return getCards();
+	}
+
+	/**
+	 * The promotions of the client's cards, each once, skipping promotions that no longer exist.
+	 */
+	public final Vector<ComboOption2> getPromotionsForClient(int clientId) {
+		Vector<ComboOption2> promotions = new Vector<ComboOption2>();
+		java.util.Set<Integer> seen = new java.util.HashSet<Integer>();
+		for (CardRecord2 card : getClientCards(clientId)) {
+			ComboOption2 promotion = seen.add(card.promotionId) ? findPromotion(card.promotionId) : null;
+			if (promotion != null) {
+				promotions.add(promotion);
+			}
+		}
+		return promotions;
+	}
+
+	/**
+	 * The promotion cards whose card range holds the code, cards with a client first.
+	 */
+	public final Vector<CardRecord2> findByCardCode(String code) {
+		try {
+			return getPromotionsImpl().findClientPromotions(code);
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+			return new Vector<CardRecord2>();
+		} finally {
+			endTransaction();
+		}
+	}
+
+	/**
+	 * The first promotion card matching the code (see findByCardCode), or null when none does.
+	 */
+	public final CardRecord2 findByCode(String code) {
+		Vector<CardRecord2> cards = findByCardCode(code);
+		return cards.isEmpty() ? null : cards.elementAt(0);
+	}
+
+	/**
+	 * The card whose range holds the code (a card with a client first), or null.
+	 */
+	public final CardRecord2 findCard(String code) {
+		Vector<CardRecord2> cards = findByCardCode(code);
+		return cards.isEmpty() ? null : cards.get(0);
 	}
 
 	/**

@@ -37,7 +37,7 @@ final class QuantityConfirmListener implements ActionListener
 		{
 			// The client button is clicked only when both the preorder and order lists are empty
 			// after a successful load.
-			boolean fillPlateau = owner.preorderTm.a_4 ().size () > 0 || owner.orderTm.a_4 ().size () > 0;
+			boolean fillPlateau = owner.preorderTm.getSales().size () > 0 || owner.orderTm.getSales().size () > 0;
 			if (!fillPlateau)
 			{
 				owner.clientButton.doClick ();

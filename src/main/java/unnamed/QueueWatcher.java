@@ -23,7 +23,7 @@ public final class QueueWatcher extends Thread {
                     }
 
                     try {
-                        String page = HttpFetcher.readUrl(nextUrl);
+                        String page = UrlDownloader.readUrl(nextUrl);
 
                         if (page != null) {
                             // A page without the keyword stays at the head and is fetched again on

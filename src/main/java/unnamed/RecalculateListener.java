@@ -22,18 +22,18 @@ implements ActionListener {
 	}
 
 	public final void actionPerformed(final ActionEvent e) {
-		final String s1 = TextUtils.lookupAndReplace(
+		final String s1 = AppUtils.formatMessage(
 				InterfaceStrings.recalculam, new String[] {});
 		// Two confirmations must pass; the third dialog is only a warning and proceeds regardless.
 		if (LoggerFactory$1.confirmDialog(component, s1, InterfaceStrings.confirmare)) {
-			final String s2 = TextUtils.lookupAndReplace(
+			final String s2 = AppUtils.formatMessage(
 					InterfaceStrings.recalculamW1, new String[] {});
 			if (LoggerFactory$1.confirmDialog(component, s2,
 					InterfaceStrings.confirmare)) {
-				final String s3 = TextUtils.lookupAndReplace(
+				final String s3 = AppUtils.formatMessage(
 						InterfaceStrings.recalculamW2, new String[] {});
 				LoggerFactory$1.okDialog(this.component, s3,
-						TextUtils.formatTitle(InterfaceStrings.atentie));
+						AppUtils.identity(InterfaceStrings.atentie));
 
 				final OrderManager logicHandler = OrderManager.getInstance();
 				try {

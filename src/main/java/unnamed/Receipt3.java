@@ -50,10 +50,10 @@ public final class Receipt3 {
                         // cautam in baza de date dupa codul de bare
                         final NativeOnlineDao dao = ProductCache.fetchDao(this.service);
                         Product6 found = null;
-                        dao.findByBarcodeStatement.setString(1, code);
-                        final ResultSet set = dao.findByBarcodeStatement.executeQuery();
+                        dao.productsByBarcodeStmt.setString(1, code);
+                        final ResultSet set = dao.productsByBarcodeStmt.executeQuery();
                         if (set.next()) {
-                            found = NativeOnlineDao.readProduct(set);
+                            found = NativeOnlineDao.toProduct(set);
                         }
                         set.close();
                         pr = found;
@@ -67,7 +67,7 @@ public final class Receipt3 {
                         } catch (final SQLException ex) {
                             AppLogger.logException(this, ex);
                         }
-                        ProductCache.getDbManager(this.service).freeConnection();
+                        ProductCache.getDbManager(this.service).release();
                     }
                 }
                 // A failed query also leaves pr null, so it is reported as not found rather than
@@ -79,7 +79,7 @@ public final class Receipt3 {
                     throw new CodedException(code0);
                 }
                 
-                ProductRegistry.getInstance();
+                ProductCache.getInstance();
                 // A product found in the database is added to the cache, so later scans of the
                 // same code do not go back to the database.
                 ProductCache.indexProduct(this.service, pr);
@@ -127,7 +127,7 @@ public final class Receipt3 {
             return;
         }
             
-        record0.typeId = type.id;
+        record0.paymentTypeId = type.id;
         this.payments.add(record0);
         
         this.total += amount;
@@ -136,12 +136,12 @@ public final class Receipt3 {
         // amount that is still due.
         if (total <= amount) {
             final ReceiptRecord rec = new ReceiptRecord();
-            rec.timestamp = System.currentTimeMillis();
+            rec.timeMillis = System.currentTimeMillis();
             rec.items = this.items;
-            rec.payments = this.payments;
+            rec.lines = this.payments;
             
             try {
-                boolean result = ProductCache.getProductLogic(this.service).saveReceipt(rec, this.terminalId, this.receiptNumber, true, false);
+                boolean result = ProductCache.getProductLogic(this.service).importReceipt(rec, this.terminalId, this.receiptNumber, true, false);
                 // A false result from saveReceipt rolls back the transaction instead of committing
                 // it.
                 if (result)
@@ -158,7 +158,7 @@ public final class Receipt3 {
                 }
             }
             finally {
-                ProductCache.getDbManager(this.service).freeConnection();
+                ProductCache.getDbManager(this.service).release();
             }
 
             // Items and payments are cleared even if saving failed, so a failed receipt is

@@ -2,10 +2,10 @@ package unnamed;
 
 public abstract class ReceiptProcessor {
     
-    ReceiptEncoder encoder;
+    EcrFrameCodec codec;
     SerialWriter writer;
 
-    MessageData currentMessage;
+    MessageData request;
     
     private Product6 fakeProduct;
 
@@ -16,7 +16,7 @@ public abstract class ReceiptProcessor {
     final void handleMessage(final MessageData mess) {
         MessageData message = mess;
         do {
-            currentMessage = message;
+            request = message;
             switch (state) {
                 case 0:
                     state = 2;
@@ -52,7 +52,7 @@ public abstract class ReceiptProcessor {
                     buffer.append(';');
                     buffer.append(originalProduct.tvaGroup);
                     buffer.append(";;;");
-                    final byte[] data = encoder.encode(buffer.toString());
+                    final byte[] data = codec.buildFrame(buffer.toString());
 
                     AppLogger.logFine(this, "writing to ECR: " + originalProduct);
                     writer.write(data);
@@ -104,7 +104,7 @@ public abstract class ReceiptProcessor {
                     bndQuantity = AppUtils.parseAmountField(code);
                 }
 
-                record.name = name;
+                record.text = name;
                 record.quantity = bndQuantity;
                 
          // Inregistreaza vanzarea
@@ -118,10 +118,50 @@ public abstract class ReceiptProcessor {
 
     abstract public Receipt3 getReceipt();
 
+    /**
+     * The register answered after a product line was sent: the product counts as sold.
+     */
+    final void finishRequest(final MessageData pending) {
+        if (pending != null) {
+            addSoldItem(pending);
+            request = null;
+        }
+    }
+
+    /**
+     * A product request from the register, by PLU code (TYPE_1) or by barcode (TYPE_7).
+     */
+    final void onData(final MessageData message) {
+        handleMessage(message);
+    }
+
+    /**
+     * Payments read from the register go to the receipt being built (cash = type 0, cheque =
+     * type 1, ticket = type 2).
+     */
+    final PaymentListener getPaymentListener() {
+        return new PaymentListener() {
+            @Override
+            public void onNumerar(double amount, double remaining) {
+                getReceipt().addPaymentType0(amount, remaining);
+            }
+
+            @Override
+            public void onCec(double amount, double remaining) {
+                getReceipt().addPaymentType1(amount, remaining);
+            }
+
+            @Override
+            public void onTicket(double amount, double remaining) {
+                getReceipt().addPaymentType2(amount, remaining);
+            }
+        };
+    }
+
     int state;
     
     public ReceiptProcessor(SerialWriter arg0) {
-        encoder = new ReceiptEncoder();
+        codec = new EcrFrameCodec();
         // Starts in state 2, so the first message is treated as a product request.
         this.state = 2;
         this.writer = arg0;

@@ -38,9 +38,9 @@ final class RecordPreviousPaymentListener implements ActionListener {
                 FacturiDao dao = manager.getFacturiDao();
                 // Parameter 1 is always set to 1 and parameter 2 is the invoice id taken from
                 // invoice.count.
-                dao.previousPaymentStatement.setInt(1, 1);
-                dao.previousPaymentStatement.setInt(2, invoiceId);
-                dao.previousPaymentStatement.execute();
+                dao.updatePaidStatement.setInt(1, 1);
+                dao.updatePaidStatement.setInt(2, invoiceId);
+                dao.updatePaidStatement.execute();
                 // Commit happens only if execute succeeded; on failure the session is rolled back,
                 // and it is closed in every case.
                 manager.session.commit();

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class RefreshListener implements ActionListener {
 
-	private BaseOrderPanel owner;
+	private TableOrderPanel owner;
 
-	RefreshListener(BaseOrderPanel le) {
+	RefreshListener(TableOrderPanel le) {
 		this.owner = le;
 	}
 

@@ -18,7 +18,7 @@ final class RefreshOrderListener implements ActionListener{
 	public final void actionPerformed(ActionEvent e) {
 		// Assumes an order exists; order.id is read right after.
 		orderScreen.logic.commitOrder(orderScreen.order);
-		orderScreen.orderTm.setItems(orderScreen.logic.querySales(orderScreen.order.id, true, -1, new EmptyCallback()));
+		orderScreen.orderTm.setSales(orderScreen.logic.querySales(orderScreen.order.id, true, -1, new EmptyCallback()));
 		orderScreen.refreshTotals();
 	}
 }

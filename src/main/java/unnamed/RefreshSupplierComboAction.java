@@ -20,7 +20,7 @@ public final class RefreshSupplierComboAction implements IntEventListener
   public final void onEvent()
   {
     IntrariReport.getFurnizoriComboModel(this.report)
-      .setItems( IntrariReport.getLogic(this.report).getSuppliers(-1) );
+      .setItems( NirManager.clientsSortedByName(-1) );
 
     LoggerFactory$1.replaceItemsForCombo(IntrariReport.getSocietatiCombo(this.report),
         ClientManager.getInstance().getSocietatiProprii(), true);

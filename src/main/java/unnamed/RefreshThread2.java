@@ -24,7 +24,7 @@ public final class RefreshThread2 extends Thread {
             } catch (InterruptedException interruptedexception) {
             }
             // refreshData runs on this thread, not the Swing event thread.
-            panel.refreshData();
+            panel.refresh();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ReportExcelExporter extends SheetExporter {
 	}
 
 	/**
-	 * Column order here must match AdaosReportPanel.headers; write errors are logged and the row
+	 * Column order here must match AdaosReportPanel.COLUMNS; write errors are logged and the row
 	 * is left partial.
 	 */
 	@Override
@@ -48,7 +48,7 @@ public final class ReportExcelExporter extends SheetExporter {
 
 	@Override
 	public final String[] getHeaders() {
-		return AdaosReportPanel.headers;
+		return AdaosReportPanel.COLUMNS;
 	}
 
 	@Override

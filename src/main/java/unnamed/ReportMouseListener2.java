@@ -7,7 +7,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 
-import ro.ixsanix.restaurant.modules.keyssonorom.PersFizicaReport;
+import ro.ixsanix.clienti.gui.PersFizicaReport;
 
 /**
  * Opens a one-item edit popup on any press over a table row, whatever mouse button is used.

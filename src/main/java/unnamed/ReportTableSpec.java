@@ -5,13 +5,13 @@ import java.util.Hashtable;
 import ro.ixsanix.restaurant.gui.reports.AdaosReportPanel;
 
 /**
- * Describes the six report columns for printing; column names come from AdaosReportPanel.headers.
+ * Describes the six report columns for printing; column names come from AdaosReportPanel.COLUMNS.
  */
 public final class ReportTableSpec implements ResourceSource {
 
 	@Override
 	public final int getCount() {
-		String[] headers = AdaosReportPanel.headers;
+		String[] headers = AdaosReportPanel.COLUMNS;
 		// Fixed at six; headers must hold at least six entries for getFieldName.
 		return 6;
 	}
@@ -23,7 +23,7 @@ public final class ReportTableSpec implements ResourceSource {
 
 	@Override
 	public final String getFieldName(int col) {
-		return AdaosReportPanel.headers[col];
+		return AdaosReportPanel.COLUMNS[col];
 	}
 
 	@Override

@@ -229,8 +229,7 @@ final class ReportXmlHandler extends DefaultHandler {
 						Option2 location2 = owner.findLocation(loci);
 						for (Object aVector : vectorOfIds) {
 							Integer userid = (Integer) aVector;
-							String nod[] = OrderManager
-									.access$2800(owner,userid, reportIndex, location2);
+							String nod[] = owner.buildReportText(userid, reportIndex, location2, true, xMode);
 							String operator = "Toti Operatorii";
 							// Only id -1 keeps the all-operators label; any other id is looked up
 							// for its display name.
@@ -240,8 +239,7 @@ final class ReportXmlHandler extends DefaultHandler {
 										.findUser(userid);
 								operator = useriteminitialdata.displayName;
 							}
-							String title = OrderManager
-									.buildTitle(dateRange, reportname, operator,
+							String title = OrderManager.buildTitledHeader(dateRange, reportname, operator,
 											xlocorder, this.title);
 							Map nodemap = OrderManager.buildNodeMap(
 									title, new String[]{nod[0]});
@@ -252,12 +250,12 @@ final class ReportXmlHandler extends DefaultHandler {
 							// reports show the first; an empty text is skipped.
 							if (mediumCode != 0) {
 								if (nod[1].length() > 0) {
-									owner.documentLogic.printDocument(nod[1], owner.mailRecipients);
+									owner.documentLogic.accept(nod[1], owner.mailRecipients);
 								}
 
 							} else {
 								if (nod[0].length() > 0) {
-									owner.dialogs.showMessage(title,
+									owner.dialogs.showReport(title,
 											nod[0]);
 								}
 
@@ -268,7 +266,7 @@ final class ReportXmlHandler extends DefaultHandler {
 					Hashtable hashParameters = new Hashtable();
 					// The start time is taken from the owner's clock and the stop time is now, not
 					// the handler's date range.
-					Timestamp start = owner.clock.timestampAt(1);
+					Timestamp start = owner.clock.getTimestamp(1);
 					Date stop = new Date();
 					hashParameters.put(LabelConstants.startLabel, start);
 					hashParameters.put(LabelConstants.stopLabel, stop);
@@ -338,18 +336,18 @@ final class ReportXmlHandler extends DefaultHandler {
 								Vector l = NumberParser.splitList(splitSections, ',');
 								for (int i = 0; i < l.size(); i++) {
 									String filter = (String) l.elementAt(i);
-									buff = OrderManager.access$3300(items, filter,xonlyonthehouse, split);
-									String title = OrderManager.buildTitle(dateRange, reportname + " " + filter, operator, xlocorder, this.title);
+									buff = OrderManager.buildReceiptLines(items, filter,xonlyonthehouse, split);
+									String title = OrderManager.buildTitledHeader(dateRange, reportname + " " + filter, operator, xlocorder, this.title);
 									Map nodemap = OrderManager.buildNodeMap(title, new String[]{buff.toString()});
 									SharedListenerRegistry.getInstance().notifyObjectListeners(1007, nodemap);
-									owner.dialogs.showMessage(title, buff.toString());
+									owner.dialogs.showReport(title, buff.toString());
 								}
 							} else {
-								buff = OrderManager.access$3300(items, null,xonlyonthehouse, split);
-								String title = OrderManager.buildTitle(dateRange, reportname, operator, xlocorder, this.title);
+								buff = OrderManager.buildReceiptLines(items, null,xonlyonthehouse, split);
+								String title = OrderManager.buildTitledHeader(dateRange, reportname, operator, xlocorder, this.title);
 								Map nodemap = OrderManager.buildNodeMap(title, new String[]{buff.toString()});
 								SharedListenerRegistry.getInstance().notifyObjectListeners(1007, nodemap);
-								owner.dialogs.showMessage(title, buff.toString());
+								owner.dialogs.showReport(title, buff.toString());
 							}
 
 						}
@@ -371,7 +369,7 @@ final class ReportXmlHandler extends DefaultHandler {
 					ResourceSource source = new CorrectionsReport(totalvalue, params);
 					ReportPrinter printer = ReportPrinter.getInstance();
 					printer.print(parent, source, source, corrections);
-					String report = ReportPrinter.buildText(corrections, source);
+					String report = printer.buildText(corrections, source);
 					Map nodemap = OrderManager.buildNodeMap(source.getTableName() + " " + DateFormats3.underscoreDateTimeFormat.format(new Date()), new String[]{report});
 					SharedListenerRegistry.getInstance().notifyObjectListeners(1007, nodemap);
 				} else if (userreport.equals("stocks")) {

@@ -66,11 +66,11 @@ public final class ReservationPanel extends JPanel {
 	public JDialog parent;
 	public JTextArea detaliiRezervareTA;
 	public Vector<ReservationRow> camereSelectate = new Vector<ReservationRow>();
-	User receptioner;
+	UserRecord receptioner;
 	public double avansFacturat;
 	public BookingRow rezervareBeanToEdit = null;
 
-	public ReservationPanel(User receptioner) {
+	public ReservationPanel(UserRecord receptioner) {
 		this.receptioner = receptioner;
 	}
 
@@ -132,7 +132,7 @@ public final class ReservationPanel extends JPanel {
 		clientPanel.add(editGroup, "");
 		JButton add = new JButton("+");
 		add.setMargin(buttonMargins);
-		add.addActionListener(new NewGroupListener(this));
+		add.addActionListener(new CreateGroupListener(this));
 		clientPanel.add(add, "wrap");
 		clientPanel.add(new JLabel(InterfaceStrings.client), "");
 		self1.clientsComboModel = new FilterableListModel(ClientManager.getInstance().getFizeClientsRefreshed());
@@ -140,7 +140,7 @@ public final class ReservationPanel extends JPanel {
 		// Prototype value fixes the preferred combo width so long client names do not resize the
 		// layout.
 		self1.clienti.setPrototypeDisplayValue("111111111111111111111111111111111");
-		self1.clienti.addFocusListener(new ClientFocusListener(this));
+		self1.clienti.addFocusListener(new ClientsFocusListener(this));
 		clientPanel.add(self1.clienti, "grow");
 		JButton edit = new JButton(InterfaceStrings.modifica);
 		edit.setMargin(buttonMargins);
@@ -355,7 +355,7 @@ public final class ReservationPanel extends JPanel {
 		Vector<Product3> prods = new Vector<Product3>();
 		// Falls back to asking AuthService for a user when the panel was built without one; no
 		// user stops the invoice.
-		User dummy = this.receptioner != null ? this.receptioner : AuthService.getInstance().getUser(SwingUtils.mainFrame);
+		UserRecord dummy = this.receptioner != null ? this.receptioner : AuthService.getInstance().getUser(SwingUtils.mainFrame);
 		if (dummy == null) {
 			LoggerFactory$1.errorDialog(this.parent,
 			                                  "Receptioner neautentificat ! ", InterfaceStrings.confirmare);
@@ -375,7 +375,7 @@ public final class ReservationPanel extends JPanel {
 				sellable1.cost = avans;
 				sellable1.quantity = -1;
 				prods.add(sellable1);
-				new InvoiceDialog(parent, prods, clientId, dummy);
+				new InvoiceDialog(parent, prods, clientId, User2.of(dummy));
 				if (LoggerFactory$1.confirmDialog(parent, "Ati facturat ok?", InterfaceStrings.confirmare)) {
 					this.detaliiRezervareTA.setText(this.detaliiRezervareTA.getText() + "\nAvans " + AppUtils.formatFixed(avans) + " - " + DateFormats3.isoDateTimeFormat.format(new Date()));
 					// Accumulates so repeated advances add up; the reservation holds it only after

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final
         class ReturnToggleListener implements java.awt.event.ActionListener {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
 
-    ReturnToggleListener(OrderPanel parent) {
+    ReturnToggleListener(TableOrderPanel2 parent) {
         this.parent = parent;
     }
 

@@ -75,4 +75,18 @@ public class RoundingUtils {
 		return roundHalfUp(val, precision);
 	}
 
+	/**
+	 * VAT contained in an amount that already includes it: 119 at rate 0.19 gives 19.
+	 */
+	public static double extractVat(double grossAmount, double vatRate) {
+		return grossAmount * vatRate / (1 + vatRate);
+	}
+
+	/**
+	 * A quantity usable in amount computations: NaN or infinite values give 0.
+	 */
+	public static double safeQuantity(double quantity) {
+		return NumberParser.isInvalid(quantity) ? 0 : quantity;
+	}
+
 }

@@ -82,9 +82,9 @@ public final class SalesExportListener implements ActionListener {
                     } else {
                         LineItem3 it = null;
                         it = (LineItem3) dataVector.elementAt(i);
-                        if (it.rowId == doof) {
+                        if (it.productId == doof) {
                             it.quantity += qty;
-                            it.amount += total;
+                            it.total += total;
                             roof = 1;
                         }
                     }
@@ -94,8 +94,8 @@ public final class SalesExportListener implements ActionListener {
                 if (roof == 0) {
                     item.quantity = qty;
                     item.name = temp.getName();
-                    item.amount = total;
-                    item.rowId = doof;
+                    item.total = total;
+                    item.productId = doof;
                     dataVector.add(item);
                 }
 

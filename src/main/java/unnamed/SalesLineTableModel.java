@@ -17,7 +17,7 @@ public final class SalesLineTableModel implements EditableTableModel {
          case 1: return sl.code;
          case 2: return sl.unit;
          case 3: return new Double(sl.quantity);
-         case 4: return new Double(sl.price);
+         case 4: return new Double(sl.unitPrice);
          case 5: return new Double(sl.total);
          default: return null;
       }

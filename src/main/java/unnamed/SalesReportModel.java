@@ -83,7 +83,7 @@ public final class SalesReportModel implements ResourceSource {
 			SalesLine line = (SalesLine) context;
 
 			String label = line.name;
-			double cantitateSiPretUnitar = line.price;
+			double cantitateSiPretUnitar = line.unitPrice;
 			String totalLinie = AppUtils.formatFixed(line.total);
 
 			return label +

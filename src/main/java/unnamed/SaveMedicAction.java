@@ -26,7 +26,7 @@ final public class SaveMedicAction implements ActionListener{
 		String adresa = MedicPanel.getAdresaField(this.panel).getText();
 		// The selected item is cast without a null check, so the functie combo must have a
 		// selection before saving.
-		CategorieItem functieItem = (CategorieItem)MedicPanel.getFunctieCombo(this.panel).getSelectedItem();
+		ClinicaItem functieItem = (ClinicaItem)MedicPanel.getFunctieCombo(this.panel).getSelectedItem();
 		// Name and prenume are required; on failure focus goes to the bad field and nothing is
 		// written.
 		if(!Validators.correctString(name)){
@@ -52,7 +52,7 @@ final public class SaveMedicAction implements ActionListener{
 				dao.insertMedicStmt.setString(7, adresa);
 				dao.insertMedicStmt.execute();
 				// The id read back from the last insert is not kept anywhere.
-				logic.db.lastInsert().getId();
+				logic.db.getConnection().lastInsertId();
 				// Commit comes before notifying, so listeners of event 71 see the stored row.
 				logic.db.commit();
 				logic.notifyListeners(71);
@@ -74,7 +74,7 @@ final public class SaveMedicAction implements ActionListener{
 		else{
 			// The loaded medic object is changed before the update runs and keeps the new values
 			// even if the update is rolled back.
-			MedicPanel.getMedic(this.panel).name = name;
+			MedicPanel.getMedic(this.panel).nume = name;
 			MedicPanel.getMedic(this.panel).prenume = prenume;
 			MedicPanel.getMedic(this.panel).functieId = functieItem.id;
 			MedicPanel.getMedic(this.panel).locMunca = locMunca;
@@ -85,7 +85,7 @@ final public class SaveMedicAction implements ActionListener{
 			Medic medic = MedicPanel.getMedic(this.panel);
 			try{
 				ClinicaDao dao = logic.getDao();
-				dao.updateMedicStmt.setString(1, medic.name);
+				dao.updateMedicStmt.setString(1, medic.nume);
 				dao.updateMedicStmt.setString(2, medic.prenume);
 				dao.updateMedicStmt.setInt(3, medic.functieId);
 				dao.updateMedicStmt.setString(4, medic.locMunca);

@@ -77,7 +77,7 @@ final public class SaveProgramScheduleAction implements ActionListener{
 						dao.insertProgramStmt.execute();
 						// Keeping the new id means the next save updates this slot instead of
 						// inserting a duplicate.
-						slot.id = logic.db.lastInsert().getId();
+						slot.id = logic.db.getConnection().lastInsertId();
 					}
 				}
 				logic.db.commit();

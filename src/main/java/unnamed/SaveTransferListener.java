@@ -57,7 +57,7 @@ public final class SaveTransferListener implements ActionListener {
 				if (AppConfig3.getInstance().bonConsumNrDocManual) {
 					String sNrDoc = AddTransferPanel.getDocNumberField(this.transferPanel).getText();
 					if (!Validators.correctInteger(sNrDoc)) {
-						LoggerFactory$1.errorDialog(SwingUtils.mainWindow, "Nu ati introldus numarul de document", InterfaceStrings.eroare);
+						LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Nu ati introldus numarul de document", InterfaceStrings.eroare);
 						return;
 					}
 					nrDoc = Integer.valueOf(sNrDoc);

@@ -13,7 +13,7 @@ public final class ScheduleRefreshCallback implements IntEventListener {
   
   @Override
   public final void onEvent() {
-    ProgramPanel.fillCombo(ProgramPanel.getDoctorCombo(this.panel), ProgramPanel.getClinicaManager(this.panel).getMedics());
+    ProgramPanel.fillCombo(ProgramPanel.getDoctorCombo(this.panel), ProgramPanel.getClinicaManager(this.panel).getStaffList());
   }
   
   private ProgramPanel panel;

@@ -4,7 +4,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 
-import lombok.SneakyThrows;
 import purejavacomm.CommPortIdentifier;
 import purejavacomm.NoSuchPortException;
 import purejavacomm.SerialPort;
@@ -22,11 +21,18 @@ public abstract class SerialPortReader {
     protected abstract void onPortOpened(final InputStream portInput, final OutputStream portOutput, final SerialPort port);
     
     /**
-     * SneakyThrows lets the checked port exceptions escape from the constructor without being
+     * sneakyThrow lets the checked port exceptions escape from the constructor without being
      * declared.
      */
-    @SneakyThrows
     private final void openPort() {
+        try {
+            openNamedPort();
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    private void openNamedPort() throws Exception {
         final String requestedName = this.settings.portName;
     
         AppLogger.logInfo(this,
@@ -59,6 +65,14 @@ public abstract class SerialPortReader {
         }
         AppLogger.logError(this, "port indisponibil");
         throw new NoSuchPortException();
+    }
+
+    /**
+     * Throws the checked exception unchecked, without wrapping it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public final void start2() {

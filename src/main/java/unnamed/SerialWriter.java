@@ -30,6 +30,18 @@ public final class SerialWriter {
 	/**
 	 * Caller must flush later; bytes may stay buffered in the stream.
 	 */
+	/**
+	 * Sends a single control byte: ACK (6), NACK (21) or ENQ (5); other codes send nothing.
+	 */
+	public final void send( ControlCode code ) {
+		switch ( code ) {
+			case ACK: write( new byte[]{ 6 } ); break;
+			case NACK: write( new byte[]{ 21 } ); break;
+			case ENQUIRE: write( new byte[]{ 5 } ); break;
+			default: break;
+		}
+	}
+
 	public final synchronized void writeNoFlush( byte[] bytes ) {
 		try {
 			if ( bytes != null ) out.write( bytes );

@@ -17,7 +17,7 @@ final class ServiceSelectListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		Vector<Servire> idServices = owner.logic.getServeOptions(-1);
+		Vector<CodeDescriptionPair> idServices = owner.logic.getServeOptions(-1);
 		// With no options the current serving choice is kept.
 		if (idServices.size() > 0) {
 			ServeOrderDialog cc = new ServeOrderDialog(idServices);

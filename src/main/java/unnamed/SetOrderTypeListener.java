@@ -12,9 +12,9 @@ import ro.ixsanix.utils.TIP_ORDER;
 final
         class SetOrderTypeListener implements java.awt.event.ActionListener {
     private JPanel panel;
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
 
-    SetOrderTypeListener(OrderPanel parent, JPanel panel) {
+    SetOrderTypeListener(TableOrderPanel2 parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

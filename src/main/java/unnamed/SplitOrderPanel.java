@@ -45,7 +45,7 @@ public final class SplitOrderPanel extends TableOrderPanel2 {
 			if (limita > 0) {
 				
 				// The total covers the rows currently in the order table.
-				double totalNota = OrderManager.sumLines((Collection) orderTm.getRows());
+				double totalNota = OrderManager.sumLines((Collection) orderTm.getSales());
 				
 				if (totalNota >= limita) {
 					

@@ -69,7 +69,7 @@ implements MouseListener {
             importJsonItem.addActionListener(new PriceImportListener2(this));
             jPopupMenu.add(importJsonItem);
             JMenuItem exportCatalogItem = new JMenuItem("Exporta catalog pt terminal inventariere");
-            exportCatalogItem.addActionListener(new ExportCatalogListener(this, jPopupMenu));
+            exportCatalogItem.addActionListener(new ExportListener(this, jPopupMenu));
             jPopupMenu.add(exportCatalogItem);
             // The invoker is set to the stock table, but the menu is shown at the clicked
             // component and position.

@@ -120,7 +120,7 @@ public final class StockXmlHandler2 extends DefaultHandler {
             // of 4 gives 12.5.
             double purchasePrice = purchaseValue / quantity;
 
-            target.addStock(stockId, stock.getLabel(), unitItem.label, quantity, purchasePrice, salePriceIfPresent, unitId,
+            target.addEntry(stockId, stock.getLabel(), unitItem.label, quantity, purchasePrice, salePriceIfPresent, unitId,
                     currentWarehouse.id, currentWarehouse.name, -1.0, multiplier);
         }
     }

@@ -39,7 +39,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 		if (name.equalsIgnoreCase("produs") && sink.isValid()) {
 			String codbare = attributes.getValue("codbare");
 			Product product = null;
-			if ((product = ProductCatalog.getInstance().getProductByBarcode(codbare)) != null) {
+			if ((product = ProductCatalog.getInstance().findProductByCode(codbare)) != null) {
 				int idProdus = product.getId();
 				int idStock = stockLogic.getStockIdByProduct(idProdus);
 				Stock stock = stockLogic.getStock(idStock);

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class StringBufferConsumer implements Callback {
     private StringBuffer buffer;
-    private WaiterLoginPanel owner;
+    private OutputPanel owner;
 
-    public StringBufferConsumer(final WaiterLoginPanel panel, final StringBuffer buf) {
+    public StringBufferConsumer(final OutputPanel panel, final StringBuffer buf) {
         owner = panel;
         buffer = buf;
     }

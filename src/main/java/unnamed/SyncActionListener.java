@@ -19,7 +19,7 @@ final class SyncActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent var1)
     {
-        if (AuthService.getInstance().authorize(SwingUtils.mainFrame, AppConfig3.getInstance().requiredAuthLevel) != null)
+        if (AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed) != null)
         {
             this.owner.logic.showAuthCodes();
         }

@@ -20,7 +20,7 @@ public final class TableActionsPanel
   
   //opens the referral ticket of the order
   @Override
-  protected final JButton createServireButton()
+  public final JButton createServireButton()
   {
     JButton button;
     
@@ -31,7 +31,7 @@ public final class TableActionsPanel
   
   //invoice button
   @Override
-  protected final JButton createPlatouButton()
+  public final JButton createPlatouButton()
   {
     JButton invoice = new JButton(InterfaceStrings.factura);
     invoice.addActionListener(new SendOrderListener(this, this));
@@ -43,7 +43,7 @@ public final class TableActionsPanel
    * changes.
    */
   @Override
-  protected final void refreshPlatouText() {}
+  public final void refreshPlatouText() {}
   
   @Override
   public final String getMeseLabel()
@@ -53,7 +53,7 @@ public final class TableActionsPanel
   
   //patient history button
   @Override
-  protected final JButton createFree2Button()
+  public final JButton createFree2Button()
   {
     JButton invoice = new JButton("<html><center>Istoric<br>pacient</center></html>");
     invoice.addActionListener(new PatientHistoryListener(this));
@@ -62,7 +62,7 @@ public final class TableActionsPanel
   
   //patient selection button
   @Override
-  protected final JButton createFree1Button()
+  public final JButton createFree1Button()
   {
     JButton button;
     
@@ -73,7 +73,7 @@ public final class TableActionsPanel
   }
   
   @Override
-  protected final JButton createFreeButton0()
+  public final JButton createFreeButton0()
   {
     JButton button;
     (button = new JButton("Analize")).addActionListener(new AnalysisPickListener(this, this));
@@ -82,7 +82,7 @@ public final class TableActionsPanel
   
   //creates menu
   @Override
-  protected final JPopupMenu createContextMenu() {
+  public final JPopupMenu createContextMenu() {
     TableActionsPanel panel = this;
     // Style 1 is Font.BOLD; the menu font is 6 points larger than the touch keypad font.
     Font font = new Font(null, 1, config.touchKeypadFontSize + 6);
@@ -99,7 +99,7 @@ public final class TableActionsPanel
         menu.add(protocolItem);
         protocolItem.addActionListener(new ToggleProtocolListener(this));
       } 
-      if (logic.ecrPrinter.canLoadCash())
+      if (logic.ecrPrinter.isEnabled())
       {
         JMenuItem loadItem = new JMenuItem(InterfaceStrings.incarcaCasa);
         menu.add(loadItem);
@@ -109,7 +109,7 @@ public final class TableActionsPanel
       JMenuItem recalcItem = new JMenuItem(InterfaceStrings.recalculeazaNota);
       menu.add(recalcItem);
       recalcItem.setFont(font);
-      recalcItem.addActionListener(new RecalculateNoteListener(this));
+      recalcItem.addActionListener(new OrderRefreshAction(this));
       if (AppConfig3.getInstance().showProformaButton)
       {
         JMenuItem proformaItem = new JMenuItem(InterfaceStrings.proforma);
@@ -138,7 +138,7 @@ public final class TableActionsPanel
       menu.add(promoItem);
       promoItem.addActionListener(new PromotionListener(this));
       // The change operator item appears only for locations whose operatorMode is 1.
-      if (logic.findLocation(table.locationId).operatorMode == 1)
+      if (logic.findLocation(table.locationId).order == 1)
       {
         JMenuItem operatorItem;
         (operatorItem = new JMenuItem("Schimba operator")).setFont(font);

@@ -17,12 +17,12 @@ final class TableCloseAction implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent evt) {
         UserRecord user = null;
-        if (orderWindow.config.passwordForIntermediate) {
-            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().managerPassword);
+        if (orderWindow.config.passwordForIntermediara) {
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
         // The intermediate bill is printed only when no password is configured or authentication
         // returned a user.
-        if ((user != null) || (!orderWindow.config.passwordForIntermediate)) {
+        if ((user != null) || (!orderWindow.config.passwordForIntermediara)) {
             orderWindow.logic.printIntermediate(orderWindow.order, orderWindow.table);
         }
     }

@@ -99,7 +99,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
             + InterfaceStrings.platouStart + "</center></html>";
     private final String platouStringStop = "<html><center><strong><font color=\"red\">"
             + InterfaceStrings.platouGata + "</font></strong></center></html>";
-    public OrderTotalsPanel scalePanel;
+    public CalculatorPanel scalePanel;
     private int scroolWidth = 500;
 
     private int scroolHeight = 200;
@@ -383,7 +383,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
     }
 
-    public RowColorProvider createRowRenderer(
+    public OrderViewModel createRowRenderer(
             BaseTableModel ma) {
         return new RowColorProvider2(ma);
     }
@@ -429,7 +429,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         orderSelector = new OrderContext(this);
         TipPlataView listener2;
 
-        JPanel totalsPanel = PaymentTypeRegistry.getInstance().buildButtonPanel(orderSelector,
+        JPanel totalsPanel = TipPlataService.getInstance().buildButtonPanel(orderSelector,
                 listener2 = new TipPlataView(this, tp));
 
         gbc.gridy++;
@@ -673,7 +673,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         p.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 
         TableOrderPanel p2 = this;
-        scalePanel = new OrderTotalsPanel(AppConfig3.getInstance().touchSelectorFontSize);
+        scalePanel = new CalculatorPanel(AppConfig3.getInstance().touchSelectorFontSize);
         p.add(scalePanel, "span 2, wrap");
 
         platouButton = createPlatouButton();
@@ -771,7 +771,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     /**
      * For example, 0 gives "Import (0)" in the normal colour, and 3 gives "Import (3)" in red.
      */
-    private static String buildImportLabel(int importCount) {
+    static String buildImportLabel(int importCount) {
         String importLabel = "<html><center>" +
                 (importCount > 0 ? "<font color=\"red\">" : "") +
                 "Import" + "<br>(" + importCount + ")</center>" + (importCount > 0 ? "</font>" : "") + "</html>";
@@ -782,6 +782,11 @@ public class TableOrderPanel extends JPanel implements WeightListener {
      * Synchronized with importOrdersFromFile, so polling never reads the remote list while an
      * import is running. Its result reaches the import button on the event thread.
      */
+    // called by the polling thread
+    final void pollOrders() {
+        importJsonOrders();
+    }
+
     private synchronized void importJsonOrders() {
 
         Gson gson = new Gson();
@@ -1255,7 +1260,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 for (int i = 0; i < accounts.size(); i++) {
                     IdentifiedItem acct = (IdentifiedItem) accounts.elementAt(i);
 
-                    Object object = "" + InterfaceStrings.incarca + " " + acct.name;
+                    Object object = "" + InterfaceStrings.incarca + " " + acct.label;
                     JMenuItem topup = new JMenuItem((String) object);
                     topup.setFont(font2);
                     popup.add(topup);
@@ -1406,7 +1411,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     public void setTableAndWaiter(RestaurantTable table, User2 waiter) {
         // Payment totals and return mode belong to the previous table, so they are cleared before
         // the new one is shown.
-        PaymentTypeRegistry.getInstance().clearTotals();
+        TipPlataService.getInstance().clearTotals();
         clearReturnMode();
         tableText.setText(table.name);
         ospatarText.setText(waiter.displayName);
@@ -1434,7 +1439,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
             refreshOrderTable();
             Vector paymentList = PaymentRepository.getInstance().getPaymentsSafely(order.id, -1);
-            PaymentTypeRegistry.getInstance().updateTotals(paymentList, orderSelector);
+            TipPlataService.getInstance().updateTotals(paymentList, orderSelector);
         } else {
             incasat.setEnabled(false);
             marcaj.setEnabled(true);
@@ -1507,7 +1512,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         // login leaves the order open.
         if (config.passwordForIncasat) {
             User2 user = UserService.getInstance().authenticate(SwingUtils.mainFrame,
-                    AppConfig3.getInstance().closePassword);
+                    AppConfig3.getInstance().passwordsAllowed);
 
             if (user != null) {
                 check = true;
@@ -1539,7 +1544,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         // ensureOrder.
         order = null;
 
-        PaymentTypeRegistry.getInstance().clearTotals();
+        TipPlataService.getInstance().clearTotals();
         OrderManager.getInstance().updateCurrentOrder(-1);
         main.refreshView();
         clearReturnMode();
@@ -1625,7 +1630,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
             LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(cant) + " " + line.label + "?";
             priceChangeUser = UserService.getInstance().authenticate(SwingUtils.mainFrame,
-                    AppConfig3.getInstance().closePassword);
+                    AppConfig3.getInstance().passwordsAllowed);
 
             LoginDialog.dialogTitle = old;
         }
@@ -1670,7 +1675,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
                 LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(qty) + " " + InterfaceStrings.platou + "?";
                 priceChangeUser = UserService.getInstance().authenticate(SwingUtils.mainFrame,
-                        AppConfig3.getInstance().closePassword);
+                        AppConfig3.getInstance().passwordsAllowed);
 
                 LoginDialog.dialogTitle = old;
             }
@@ -1723,7 +1728,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     public final void onWeight(double value) {
         AppLogger.logFine(this, "Received quantity: " + AppUtils.formatCurrency(value));
 
-        scalePanel.showWeight(value);
+        scalePanel.setQuantity(value);
 
         // A weight reading ends a pending scale read.
         readFromCantar = false;

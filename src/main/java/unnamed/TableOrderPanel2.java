@@ -89,7 +89,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public final String transferStringStop = "<html><center><strong><font color=\"red\">" + InterfaceStrings.aici + "</font></strong></center></html>";
   private final String platouString = "<html><center>" + InterfaceStrings.platouStart + "</center></html>";
   private final String platouStringStop = "<html><center><strong><font color=\"red\">" + InterfaceStrings.platouGata + "</font></strong></center></html>";
-  public OrderTotalsPanel kp;
+  public CalculatorPanel kp;
   private int scroolWidth = 500;
   private int scroolHeight = 200;
   public JTable preorderJTable;
@@ -192,7 +192,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     constraints.weightx = 1;
     constraints.weighty = 0;
     constraints.gridwidth = 2;
-    if (config.touch2ShowProductsPanel) {
+    if (config.touch2ShowProductsFilter) {
       add(createProductsPanel(), constraints);
       constraints.gridy++;
     }
@@ -235,10 +235,10 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
             final Order2 order = logic.getFirstOrderSafe(t);
             if (order != null) {
               final String detalii = order.detalii;
-              if (Validators.correctString(detalii)) t.displayName = detalii;
+              if (Validators.correctString(detalii)) t.name = detalii;
             } else {
-              RestaurantTable byPosition = logic.findByPosition(t.id);
-              t.displayName = byPosition.displayName;
+              Item2 byPosition = logic.findByPosition(t.id);
+              t.name = byPosition.name;
             }
           }
         }
@@ -246,8 +246,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         for (int i = 0; i < tables.size(); i++) {
           final RestaurantTable t = (RestaurantTable) tables.elementAt(i);
           // creeaza butoanele
-          JButton button = new JButton(t.displayName);
-          button.setFont(new Font(null, Font.BOLD, AppConfig3.getInstance().touchTotalFontSize));
+          JButton button = new JButton(t.name);
+          button.setFont(new Font(null, Font.BOLD, AppConfig3.getInstance().touch2TotalFontSize));
           // The current table is highlighted.
           if (t.equals(table)) {
             button.setBackground(Color.GREEN);
@@ -310,7 +310,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     panel.add(new JLabel(InterfaceStrings.produs), gridBagConstraints);
     gridBagConstraints.weightx = 1;
     gridBagConstraints.gridx++;
-    boolean searchInProduct = SettingsStore.getInstance().getBooleanSafe("XComboSearchInProduct");
+    boolean searchInProduct = AppConfig.getInstance().getBooleanSafe("XComboSearchInProduct");
     produseCombo = new AutoCompleteComboBox(new FilterableListModel(ProductCatalog.getInstance().getPowerSearchList()), searchInProduct);
     produseCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
     produseCombo.addFocusListener(new ProductComboFocusListener3(this));
@@ -410,7 +410,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     scrollPane.setPreferredSize(new Dimension(scroolWidth, scroolHeight));
     SwingUtils.setScrollBarWidth(scrollPane, 20);
     preorderJTable.addMouseListener(createPreorderMouseListener());
-    int i = AppConfig3.getInstance().touchTotalFontSize;
+    int i = AppConfig3.getInstance().touch2TotalFontSize;
     Font font = new Font(null, Font.PLAIN, i);
     JLabel totalLabel = new JLabel(InterfaceStrings.total);
     totalLabel.setForeground(Color.RED);
@@ -542,22 +542,22 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     saleLine.surcharge = (fiscalPrice - differencePrice);
     saleLine.groupable = true;
     OrderManager manager = OrderManager.getInstance();
-    int id = saleLine.getSaleId();
+    int id = saleLine.getFirstId();
     double discount = saleLine.discount;
     int promotionId = saleLine.promotionId;
     // store the new prices in a single transaction
     try {
       manager.addProductionEntry(id, discount, promotionId, -1, saleLine.surcharge, saleLine.unitPrice, saleLine.groupable);
-      manager.dbSession.commit();
+      manager.transactionManager.commit();
     } catch (Exception e) {
       AppLogger.logException(manager, e);
       try {
-        manager.dbSession.rollback();
+        manager.transactionManager.rollback();
       } catch (SQLException e1) {
         AppLogger.logException(manager, e);
       }
     } finally {
-      manager.dbSession.release();
+      manager.transactionManager.release();
     }
     orderTm.fireTableDataChanged();
     refreshTotals();
@@ -623,7 +623,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     JScrollPane scrollPane = new JScrollPane(orderJTable);
     scrollPane.setPreferredSize(new Dimension(scroolWidth, scroolHeight));
     SwingUtils.setScrollBarWidth(scrollPane, 20);
-    int i = AppConfig3.getInstance().touchTotalFontSize;
+    int i = AppConfig3.getInstance().touch2TotalFontSize;
     Font font = new Font(null, Font.PLAIN, i);
     JLabel totalLabel = new JLabel(InterfaceStrings.total);
     totalLabel.setForeground(Color.RED);
@@ -667,7 +667,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   public static Vector<PaymentType> filterPaymentTypes(PaymentHandler2 paymentHandler) {
-    Vector<PaymentType> paymentTypes1 = PaymentTypeRegistry.getInstance().queryAll();
+    Vector<PaymentType> paymentTypes1 = TipPlataService.getInstance().queryAll();
     Vector<PaymentType> paymentTypes = new Vector<PaymentType>();
     for (Iterator<PaymentType> iterator = paymentTypes1.iterator(); iterator.hasNext(); ) {
       final PaymentType paymentType = iterator.next();
@@ -683,7 +683,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * ignoring case. Example: "Cash,Card" matches "card".
    */
   public static boolean matchesPaymentType(PaymentType paymentType, String key) {
-    final String allowed = SettingsStore.getInstance().getString(key, null);
+    final String allowed = AppConfig.getInstance().getString(key, null);
     if (Validators.correctString(allowed)) {
       Vector tt = StringUtils.split(allowed, ',');
       for (Iterator iterator = tt.iterator(); iterator.hasNext();) {
@@ -858,7 +858,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         ensureOrder();
         int promotionId = saleLinePrincess.promotionId;
         double discount = saleLinePrincess.unitPrice;
-        newSale = logic.addReturnedProductSale(product, quantity, serial, order.id, platou2, promotionId, idServire, orderDate, discount, "", idClient, discount);
+        newSale = logic.addSaleWithPrice(product, quantity, serial, order.id, platou2, promotionId, idServire, orderDate, discount, "", idClient, discount);
       } else {
         newSale = logic.addProductSale(product, quantity, serial, -1, platou2, idServire, orderDate, price, idClient, stockLot);
       }
@@ -877,7 +877,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       // Selects the newly added row, which is always appended last.
       preorderJTable.changeSelection(preorderTm.getRowCount() - 1, 0, false, false);
       refreshPreorderTotal();
-      OrderManager.getInstance().notifyListeners2(new StockCallback(OrderEventType.SALE_ADDED, newSale));
+      OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.SALE_ADDED, newSale));
       // # post- actiuni
       if (marcajAtPrecomandaAdd) marcaj.doClick();
       if ((produseRelatedSelector != null) && (!productSecundarChosen)) {
@@ -983,7 +983,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       return;
     }
     if ((forcedPrinter == null) && (AppConfig3.getInstance().touch2PrintDialogForMarcaj)) {
-      forcedPrinter = PrintManager.getInstance().defaultPrinter();
+      forcedPrinter = PrintManager.getInstance().getSelectedPrinter();
     }
     int id = order.id;
     OrderManager.getInstance().updateCurrentOrder(id);
@@ -1032,7 +1032,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         sectiiComanda6.size();
       }
       logic.processSaleWithFlag(square, order, table, sectie, protocol, forcedPrinter);
-      OrderManager.getInstance().notifyListeners2(new StockCallback(OrderEventType.SALE_SAVED, square));
+      OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.SALE_SAVED, square));
     }
     refreshAfterSave();
     // removeSalesByClient keeps only lines of other clients. With the -1 "all" filter it keeps
@@ -1152,7 +1152,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
     // daca nu exista printerul, foloseste defaultul
     if ((forcedPrinter == null) && (AppConfig3.getInstance().touch2PrintDialogForNota)) {
-      forcedPrinter = PrintManager.getInstance().defaultPrinter();
+      forcedPrinter = PrintManager.getInstance().getSelectedPrinter();
     }
     // When the bill also triggers marking, pending lines are marked first. Otherwise pending lines
     // block the bill.
@@ -1214,7 +1214,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         PromotionService promotionManager = PromotionService.getInstance();
         Vector cards = promotionManager.findByCardCode(cod);
         if (cards.size() > 0) {
-          ClinicaTypeEntry entry = (ClinicaTypeEntry) cards.get(0);
+          CardRecord2 entry = (CardRecord2) cards.get(0);
           int idClient = order.idClient;
           if ((entry.clientId <= 0) || (entry.clientId != idClient)) {
             // clientul nu e bun
@@ -1283,22 +1283,22 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
           int idClient = order.idClient;
           // store the follow-up date and purpose for the client
           try {
-            ClientiDao dao = clientRegistry.getClientiDao();
+            ClientiDao dao = clientRegistry.getDao();
             Timestamp timestamp = new Timestamp(date.getTime());
-            dao.updateFollowUpStatement.setTimestamp(1, timestamp);
-            dao.updateFollowUpStatement.setString(2, scopul);
-            dao.updateFollowUpStatement.setInt(3, idClient);
-            dao.updateFollowUpStatement.execute();
-            clientRegistry.dbSession.commit();
+            dao.insertFollowUp.setTimestamp(1, timestamp);
+            dao.insertFollowUp.setString(2, scopul);
+            dao.insertFollowUp.setInt(3, idClient);
+            dao.insertFollowUp.execute();
+            clientRegistry.sessionManager.commit();
           } catch (SQLException e) {
             AppLogger.logException(clientRegistry, e);
             try {
-              clientRegistry.dbSession.rollback();
+              clientRegistry.sessionManager.rollback();
             } catch (SQLException e1) {
               AppLogger.logException(clientRegistry, e1);
             }
           } finally {
-            clientRegistry.dbSession.release();
+            clientRegistry.sessionManager.release();
           }
         }
       } else {
@@ -1329,7 +1329,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   protected static void notifyMenuAdded(ClientInfo3 clientInfo3) {
-    OrderManager.getInstance().notifyListeners2(new StockCallback(OrderEventType.MENU_ADDED, clientInfo3));
+    OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.MENU_ADDED, clientInfo3));
   }
 
   /**
@@ -1364,7 +1364,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     constraints.gridy = 0;
     // The keypad spans the five rows of the first button column.
     constraints.gridheight = 5;
-    kp = new OrderTotalsPanel(AppConfig3.getInstance().keypadSetting);
+    kp = new CalculatorPanel(AppConfig3.getInstance().touchKeypadFontSize);
     actionsPanel.add(kp, constraints);
 
     constraints.gridheight = 1;
@@ -1430,7 +1430,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   public static boolean payWithPaymentType(Component dialogOwner, int sortOrder, double totalInputValue, RestaurantTable table3, int waiter, int clientId) {
     boolean result = true;
-    final Vector paymentTypes = PaymentTypeRegistry.getInstance().queryAll();
+    final Vector paymentTypes = TipPlataService.getInstance().queryAll();
     // make payment type available
     Vector paymentTypes2 = new Vector();
     for (Iterator iterator = paymentTypes.iterator(); iterator.hasNext();) {
@@ -1462,7 +1462,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * rejects 75. Types missing from the configuration accept any amount.
    */
   private static boolean checkPaymentValue(Component dialogOwner, PaymentType selected, double totalInputValue) {
-    Map<String, Vector<String>> pt = PaymentTypeRegistry.parseConfigMap();
+    Map<String, Vector<String>> pt = TipPlataService.parseConfigMap();
     String key = selected.label;
     if (pt.containsKey(key)) {
       Vector<String> suported = pt.get(key);
@@ -1548,7 +1548,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * Always shows the possible prizes. The promotion and client are changed only while the order is
    * neither closed nor in progress.
    */
-  protected final void applyPromotion(Component component, ClinicaTypeEntry me) {
+  protected final void applyPromotion(Component component, CardRecord2 me) {
     double total = logic.getOrderTotal(order, -1);
     final Vector places = logic.updatePrice(me.clientId, total);
     if (places.size() > 0) LoggerFactory$1.okDialog(component, AppUtils.buildHtmlMessage(InterfaceStrings.premiiPosibile, "", places), InterfaceStrings.premiiPosibile);
@@ -1668,8 +1668,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       if (AppConfig3.getInstance().showIncarcaContButtons) {
         Vector accounts = ClientManager.getInstance().getAccounts();
         for (int i = 0; i < accounts.size(); i++) {
-          final CardType cardType = (CardType) accounts.elementAt(i);
-          menuItem = new JMenuItem(InterfaceStrings.incarca + " " + cardType.name);
+          final IdentifiedItem cardType = (IdentifiedItem) accounts.elementAt(i);
+          menuItem = new JMenuItem(InterfaceStrings.incarca + " " + cardType.label);
           menuItem.setFont(font);
           popupMenu.add(menuItem);
           menuItem.addActionListener(new OpenOptionsListener(this, component, cardType));
@@ -1726,7 +1726,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
           menuItem.addActionListener(new TransferNoteListener(this, component));
         }
       }
-      if (AppConfig3.getInstance().touch2BonFiscalLiberShowButton2) {
+      if (AppConfig3.getInstance().touch2BonFiscalLiberShowButton) {
         menuItem = createDetaliiItem(component);
         menuItem.setFont(font);
         popupMenu.add(menuItem);
@@ -1784,7 +1784,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * sortOrder is positive the load must first be paid. The method returns true even when that
    * payment failed, but the transaction is only recorded when the payment succeeded.
    */
-  public final boolean loadIncarcare(Component owner, CardType cardType, Double amount) {
+  public final boolean loadIncarcare(Component owner, IdentifiedItem cardType, Double amount) {
     if (order == null) return false;
     if (order.idClient == -1) {
       LoggerFactory$1.errorDialog(owner, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
@@ -1792,18 +1792,18 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
     boolean res = false;
     User2 ospatar = null;
-    if (config.authAtAccountLoad) {
+    if (config.passwordForIncarcareCont) {
       ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       LoggerFactory$1.okFocusEaterDialog(AppUtils.lookupOrNull(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
     }
-    if ((ospatar != null) || (!config.authAtAccountLoad)) {
+    if ((ospatar != null) || (!config.passwordForIncarcareCont)) {
       String def = "";
-      if (cardType.sortOrder > 0) {
+      if (cardType.productId > 0) {
         if (amount != null) {
           final double v = amount.doubleValue();
           def = AppUtils.formatFixed(v);
         } else {
-          def = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(cardType.sortOrder));
+          def = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(cardType.productId));
         }
       }
       double val = 0;
@@ -1823,8 +1823,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         val = amount.doubleValue();
       }
       try {
-        if (cardType.sortOrder > 0) {
-          res = payWithPaymentType(owner, cardType.sortOrder, val, table, waiter.id, order.idClient);
+        if (cardType.productId > 0) {
+          res = payWithPaymentType(owner, cardType.productId, val, table, waiter.id, order.idClient);
         } else res = true;
         if (res)
           ClientManager.getInstance().addTransaction(cardType.id, order.idClient, val, InterfaceStrings.alimentareCont);
@@ -1876,7 +1876,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   public void setTableWaiter(RestaurantTable table3, User2 user) {
     platiPanel.clear();
-    tableText.setText(table3.displayName);
+    tableText.setText(table3.name);
     ospatarText.setText(user.displayName);
     table = table3;
     waiter = user;
@@ -2010,7 +2010,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public void closeTableBill(boolean fiscal) {
     // cere autentificare din afara
     boolean autentificat = true;
-    if (config.authAtIncasare) {
+    if (config.passwordForIncasat) {
       User2 ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       if (ospatar != null) autentificat = true;
       else autentificat = false;
@@ -2032,7 +2032,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       idServire = -1;
       platiPanel.clear();
       OrderManager.getInstance().updateCurrentOrder(-1);
-      OrderManager.getInstance().notifyListeners2(new StockCallback(OrderEventType.CLOSE, null));
+      OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.CLOSE, null));
       refreshQuickTable();
       clearFixedPaymentValues();
       resetReturnState();
@@ -2112,7 +2112,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public final Order2 ensureOrder() {
     if (order == null) {
       order = logic.openOrderForTable(table, waiter.id);
-      OrderManager.getInstance().notifyListeners2(new StockCallback(OrderEventType.OPEN, null));
+      OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.OPEN, null));
       if (order != null) refreshPromoText();
     }
     return order;
@@ -2125,13 +2125,13 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   public final void returnProduct(double value, Component dialogOwner, PromoItem selectedSale, int index, boolean confirmare) {
     User2 ospatar = null;
-    if (config.authAtRetur) {
-      final String titlu = Credentials.dialogTitle;
-      Credentials.dialogTitle = "-" + AppUtils.formatCurrency(value) + " " + selectedSale.productName + "?";
+    if (config.passwordForStergereRetur) {
+      final String titlu = LoginDialog.dialogTitle;
+      LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(value) + " " + selectedSale.productName + "?";
       ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
-      Credentials.dialogTitle = titlu;
+      LoginDialog.dialogTitle = titlu;
     }
-    if ((ospatar == null) && (config.authAtRetur)) {
+    if ((ospatar == null) && (config.passwordForStergereRetur)) {
       LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
       return;
     }
@@ -2150,23 +2150,23 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   // returneaza tot platoul
   public final void returnPlatou(double val, Component owner0, PromoItem old) {
     User2 ospatar = null;
-    if (config.authAtRetur) {
-      final String titlu = Credentials.dialogTitle;
-      Credentials.dialogTitle = "-" + AppUtils.formatCurrency(val) + " " + InterfaceStrings.platou + "?";
+    if (config.passwordForStergereRetur) {
+      final String titlu = LoginDialog.dialogTitle;
+      LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(val) + " " + InterfaceStrings.platou + "?";
       ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
-      Credentials.dialogTitle = titlu;
+      LoginDialog.dialogTitle = titlu;
     }
-    if ((ospatar == null) && (config.authAtRetur)) {
+    if ((ospatar == null) && (config.passwordForStergereRetur)) {
       LoggerFactory$1.errorDialog(owner0, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
       return;
     }
     if (!LoggerFactory$1.confirmDialog(owner0, InterfaceStrings.retur + " " + AppUtils.formatCurrency(val) + " \"" + InterfaceStrings.platou + "\"", InterfaceStrings.confirmare)) return;
     User2 finalOspatar = ((ospatar != null) ? ospatar : waiter);
-    int platou2 = old.id;
+    int platou2 = old.sortKey;
 
     for (int i = 0; i < orderTm.getSales().size(); i++) {
       PromoItem saleLine2 = (PromoItem) orderTm.getSales().elementAt(i);
-      if (saleLine2.id == platou2) {
+      if (saleLine2.sortKey == platou2) {
         logic.logLineReturn(order, saleLine2, finalOspatar, "", val, table);
       }
     }
@@ -2178,7 +2178,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   @Override
   public final void onWeight(double d) {
     if (readFromCantar) {
-      kp.setWeight(d);
+      kp.setQuantity(d);
       readFromCantar = false; // clear
     }
   }
@@ -2192,12 +2192,12 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   static void quickUserSwitch(TableOrderPanel2 panel, String code) {
     AppLogger.logInfo(panel, "QuickUserSwitch CodAutentificare : ***");
     User2 user;
-    if (OrderManager.getInstance().accessInterface != null && code.length() >= AppConfig3.getInstance().quickSwitchCodeMinLength
+    if (OrderManager.getInstance().accessInterface != null && code.length() >= AppConfig3.getInstance().authCodeLength
         && (user = UserService.getInstance().findUserByCode(code)) != null) {
       AppLogger.logInfo(panel, "QuickUserSwitch User identificat : " + user);
       int locationId = panel.table.locationId;
       for (RestaurantTable t : (Vector<RestaurantTable>) OrderManager.getInstance().listTablesSorted(locationId)) {
-        if (t.displayName.toLowerCase().startsWith(user.displayName.toLowerCase())) {
+        if (t.name.toLowerCase().startsWith(user.displayName.toLowerCase())) {
           Order2 openOrder = OrderManager.getInstance().getFirstOrderSafe(t);
           if (openOrder != null) {
             User2 orderUser = UserService.getInstance().findUserById(openOrder.user);
@@ -2254,7 +2254,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         return;
       }
       int orderId = Integer.parseInt(s);
-      Order2 returOrder = OrderManager.getInstance().findOrderById(orderId);
+      Order2 returOrder = OrderManager.getInstance().loadOrder(orderId);
       if (returOrder == null) {
         panel.resetReturnState();
         LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.idOrderNegasitInBaza, new String[]{}), InterfaceStrings.nuPotContinua);

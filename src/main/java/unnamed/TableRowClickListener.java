@@ -39,13 +39,13 @@ final class TableRowClickListener implements MouseListener
         }
 
         // Clears both discounts on the row, writes it back, then refreshes the view and total.
-        PromoItem saleLine = (PromoItem) model.getRows().elementAt(row);
+        PromoItem saleLine = (PromoItem) model.getSales().elementAt(row);
         saleLine.extraDiscount = 0;
         saleLine.discount = 0;
         model.updateRow(saleLine, row);
         model.fireTableDataChanged();
         //recompute total
-        Vector products = model.getRows();
+        Vector products = model.getSales();
         // The total is recomputed over all rows, not just the changed one.
         Double total = OrderManager.getInstance().computeTotal(products);
         dialog.totalLabel.setText("TOTAL : " + total);

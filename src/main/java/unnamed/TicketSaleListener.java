@@ -36,7 +36,7 @@ public final class TicketSaleListener implements ActionListener {
 					boolean clientCardInexistent = true;
 					String clientCard = "-";
 					CardRecord2 card = null;
-					final Vector results = PromotionService.getInstance().findCards(client.getId());
+					final Vector results = PromotionService.getInstance().getClientCards(client.getId());
 					if (results.size() > 0) {
 						// Only the first card found is used; without one the card code stays "-".
 						for (final Iterator iter = results.iterator(); iter.hasNext();) {

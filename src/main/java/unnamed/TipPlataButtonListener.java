@@ -27,10 +27,10 @@ final class TipPlataButtonListener implements ActionListener {
   @Override
   public final void actionPerformed(ActionEvent actionEvent) {
 
-    OrderContext p = TableOrderPanel.openNewOrder(panel.orderPanel);
+    OrderContext p = new OrderContext(panel.model);
     boolean areComanda;
     // Without an open order nothing is added and an empty order message is shown.
-    if ( (areComanda = p.orderPanel.order == null ? false : true) == true) {
+    if ( (areComanda = p.model.order == null ? false : true) == true) {
       UserRecord user = null;
       if (line.requestPassword) {
         user = AuthService.getInstance().askPassword(SwingUtils.
@@ -48,7 +48,7 @@ final class TipPlataButtonListener implements ActionListener {
         if (id_tipCont != -1) {
           Vector accounts;
           //Verifica ca avem client
-          int idClient = panel.orderPanel.order.idClient;
+          int idClient = panel.model.order.idClient;
           if (idClient > 0) {
             //Cauta acest cont pentru acest client, daca nu il are,
             //anunta
@@ -64,7 +64,7 @@ final class TipPlataButtonListener implements ActionListener {
             //Nu avem voie ca plata sa rezulte in sold minus
             double soldCont = ( (AccountRow) accounts.get(0)).amount;
             if (soldCont < 0 &&
-                !panel.orderPanel.config.
+                !panel.model.config.
                 incarcareContAllowStartOnMinus) {
               //Contul are sold minus, nu ai voie
               LoggerFactory$1.errorDialog(SwingUtils.
@@ -86,14 +86,14 @@ final class TipPlataButtonListener implements ActionListener {
         // By default the payment covers what remains for this type; a valid value typed on the
         // keypad replaces it.
         double platitParitalCurenta = OrderManager.
-            computeRemainingAmount(panel.orderPanel.order,
+            computeRemainingAmount(panel.model.order,
             idTipPlata,
-            panel.orderPanel.
+            panel.model.
             orderTm.getTotal(),
             0);
-        String valoareCustom = panel.orderPanel.kp.valueS;
+        String valoareCustom = panel.model.scalePanel.valueS;
         if (Validators.correctDouble(valoareCustom)) {
-          platitParitalCurenta = panel.orderPanel.kp.value;
+          platitParitalCurenta = panel.model.scalePanel.value;
         }
 
         boolean cereDetalii = line.requestComment;
@@ -102,8 +102,7 @@ final class TipPlataButtonListener implements ActionListener {
         // The virtual keypad allows cancelling, which aborts; the plain dialog repeats until a
         // valid string is given.
         while (cereDetalii && !avemDetalii) {
-          if (panel.orderPanel.config.
-              useVirtualKeypad) {
+          if (panel.model.config.tipPlataDetaliiKeypad) {
             String aux = LoggerFactory$1.
                 virtualKeypadInputDialogNoValueLine(SwingUtils.
                 mainFrame, InterfaceStrings.detalii, false, null);
@@ -116,7 +115,7 @@ final class TipPlataButtonListener implements ActionListener {
             }
           }
           else {
-            String aux = JOptionPane.showInputDialog(panel.parent,
+            String aux = JOptionPane.showInputDialog(panel.component,
                 InterfaceStrings.detalii, "");
             if (Validators.correctString(aux)) {
               detalii = aux;
@@ -126,11 +125,10 @@ final class TipPlataButtonListener implements ActionListener {
         }
 
         //Pentru plata pe cont, valoarea nu poate depasi soldul disponibil
-        if (!MiscUtils.
-            isZero(platitParitalCurenta) && id_tipCont != -1) {
-          if (panel.orderPanel.order == null)
+        if (!NumberParser.isZero(platitParitalCurenta) && id_tipCont != -1) {
+          if (panel.model.order == null)
             return;
-          int cineva = panel.orderPanel.order.idClient;
+          int cineva = panel.model.order.idClient;
 
           if (cineva <= 0) {
             LoggerFactory$1.errorDialog(SwingUtils.
@@ -165,7 +163,7 @@ final class TipPlataButtonListener implements ActionListener {
                 lookupOrNull(InterfaceStrings.
                              valoareMaximaPlatibila,
                              new String[] {AppUtils.formatFixed(totalLimit)});
-            LoggerFactory$1.errorDialog(panel.parent,
+            LoggerFactory$1.errorDialog(panel.component,
                                    raspuns,
                                    InterfaceStrings.nuPotContinua);
             return;
@@ -177,20 +175,20 @@ final class TipPlataButtonListener implements ActionListener {
             line.label,
             detalii,
             0);
-        OrderManager.addOrderLine(panel.orderPanel.order,
+        OrderManager.addOrderLine(panel.model.order,
                                   newEntry);
         Vector<PaymentEntry2> totalInterim = PaymentRepository.getInstance().
-            getPaymentsSafely(panel.orderPanel.order.id,
+            getPaymentsSafely(panel.model.order.id,
                               -1);
         // Refreshes the per type labels from the stored payments so they include the new entry.
         TipPlataService.getInstance().updateTotals(totalInterim,
-            TableOrderPanel.openNewOrder(panel.orderPanel));
+            new OrderContext(panel.model));
         //Reseteaza textul din keypad
-        panel.orderPanel.kp.reset();
+        panel.model.scalePanel.reset();
       }
     }
     else {
-      LoggerFactory$1.errorDialog(panel.parent,
+      LoggerFactory$1.errorDialog(panel.component,
                              InterfaceStrings.comandaGoala,
                              InterfaceStrings.nuPotContinua);
     }

@@ -95,10 +95,10 @@ public final class TipPlataService {
     PaymentType tipPlata = null;
     TipPlataDao dao = getDao();
 
-    dao.findByCodeStatement.setString(1, ecrMapping);
-    ResultSet rs = dao.findByCodeStatement.executeQuery();
+    dao.findByEcrStatement.setString(1, ecrMapping);
+    ResultSet rs = dao.findByEcrStatement.executeQuery();
     if (rs.next()) {
-      tipPlata = TipPlataDao.readPaymentType(rs);
+      tipPlata = TipPlataDao.mapRow(rs);
     }
     rs.close();
     return tipPlata;
@@ -114,7 +114,7 @@ public final class TipPlataService {
       dao.findByNameStatement.setString(1, ecrMapping);
       ResultSet rs = dao.findByNameStatement.executeQuery();
       if (rs.next()) {
-        tipPlata = TipPlataDao.readPaymentType(rs);
+        tipPlata = TipPlataDao.mapRow(rs);
       }
       rs.close();
       return tipPlata;
@@ -163,7 +163,7 @@ public final class TipPlataService {
     dao.findByIdStatement.setInt(1, id);
     ResultSet rs = dao.findByIdStatement.executeQuery();
     if (rs.next()) {
-      tipPlata = TipPlataDao.readPaymentType(rs);
+      tipPlata = TipPlataDao.mapRow(rs);
     }
     rs.close();
     return tipPlata;
@@ -172,9 +172,9 @@ public final class TipPlataService {
   public final Vector<PaymentType> queryAll() throws SQLException {
     TipPlataDao dao = getDao();
     Vector<PaymentType> tipuriPlati = new Vector<PaymentType> ();
-    ResultSet rs = dao.findAllStatement.executeQuery();
+    ResultSet rs = dao.listStatement.executeQuery();
     while (rs.next()) {
-      tipuriPlati.add(TipPlataDao.readPaymentType(rs));
+      tipuriPlati.add(TipPlataDao.mapRow(rs));
     }
     rs.close();
     return tipuriPlati;
@@ -323,7 +323,7 @@ public final class TipPlataService {
       label = (JLabel) labelsByTypeId.get(entry.paymentTypeId);
       s = label.getText();
       if (Validators.correctDouble(s)) {
-        double current = MiscUtils.parseDouble(s);
+        double current = NumberParser.parseDouble(s);
         label.setText(AppUtils.formatFixed(current + entry.amount));
       }
       else {
@@ -334,7 +334,7 @@ public final class TipPlataService {
 
     // Positive means change is due; for example payments 120 against a total of 100 give a rest of
     // 20.
-    double rest = totalPlati - p.orderPanel.orderTm.getTotal();
+    double rest = totalPlati - p.model.orderTm.getTotal();
     restLabel.setText(AppUtils.formatFixed(rest));
   }
 
@@ -352,13 +352,13 @@ public final class TipPlataService {
    */
   public static Map<String, Vector<String>> parseConfigMap() {
     Map<String, Vector<String>> aResult = new Hashtable ();
-    Vector<String> unities = MiscUtils.split(AppConfig3.
+    Vector<String> unities = NumberParser.split(AppConfig3.
                                          getInstance().tipPlataFixedValues, ';');
     for (String tipPlataMapping: unities) {
-      Vector<String> v = MiscUtils.split(tipPlataMapping,
+      Vector<String> v = NumberParser.split(tipPlataMapping,
                                                    '=');
       aResult.put(v.get(0),
-                  MiscUtils.split(v.get(1),
+                  NumberParser.split(v.get(1),
                                            '|'));
     }
     return aResult;

@@ -454,7 +454,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
    * not be null here, because its id is read without a check.
    */
   @Override
-  protected final void setTableWaiter(RestaurantTable table, UserRecord user) {
+  public final void setTableWaiter(RestaurantTable table, User2 user) {
     super.setTableWaiter(table, User2.of(user));
 
     if (qspp != null) {

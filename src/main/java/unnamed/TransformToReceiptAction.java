@@ -26,7 +26,7 @@ final class TransformToReceiptAction
         boolean mewReceiptAdded = false;
         boolean oldReceiptAdded = false;
 
-        if (!StockViewPanel.isManageEnabledFlag(ctx.stockPanel)) {
+        if (!StockViewPanel.isManageEnabled(ctx.stockPanel)) {
             LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
@@ -43,7 +43,7 @@ final class TransformToReceiptAction
             // The product id comes from the product linked to this stock. This assumes such a
             // product exists.
             int i = StockViewPanel.getStockLogic(ctx.stockPanel).getProductForStock(row.itemId).getId();
-            boolean transformed = StockViewPanel.getStockLogic(ctx.stockPanel).stockActions.transform(row.itemId, i, oldReceiptAdded, mewReceiptAdded, ctx.parentPanel);
+            boolean transformed = StockViewPanel.getStockLogic(ctx.stockPanel).applyStockChange(row.itemId, i, oldReceiptAdded, mewReceiptAdded, ctx.parentPanel);
             if (transformed) {
                 // The row leaves the table only when the stock was deleted. Otherwise the row is
                 // chosen again so it shows the new state.

@@ -48,7 +48,7 @@ public final class TransformToRecipeListener2 implements ActionListener {
 
             // The table is reloaded only when the stock change reports success.
             if (stockLogic.applyStockChange(item.menuId, product.getId(), combineWithExisting, isRetail, component)) {
-                report.reload();
+                report.loadReport();
             }
         }
 

@@ -674,7 +674,7 @@ public final class UipathExporter
       nationalCode = "";
     }
 
-    InvoiceType invoiceType = NirManager.getInstance().getInvoiceType( factura.getTipFactura() );
+    InvoiceType invoiceType = NirManager.invoiceTypeOf( factura.getTipFactura() );
 
     // Only acquisition slips and fiscal receipts get a document type code. All other invoice types
     // are left empty.
@@ -701,7 +701,7 @@ public final class UipathExporter
 
     stringBuffer2.append( fileItemsBuffer + lineEnding );
 
-    Vector<NirEntryFull> nirEntries = dataAccess.getNirEntries( nir.getId() );
+    Vector<NirEntryFull> nirEntries = dataAccess.loadEntriesSafely( nir.getId() );
     Map<String, Double[]> sumLines = Collections.synchronizedMap( new LinkedHashMap<String, Double[]>() );
     for ( NirEntryFull aNirEntry : nirEntries )
     {

@@ -31,7 +31,7 @@ final
     @SuppressWarnings("unchecked")
     public final Vector createRows() {
         // Uses the order table's own row vector rather than building new rows.
-        return listener.parent.orderTm.getRows();
+        return listener.parent.orderTm.getSales();
     }
 
     @Override

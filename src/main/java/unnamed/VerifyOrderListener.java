@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
 
 final
         class VerifyOrderListener implements java.awt.event.ActionListener {
-    final OrderPanel parent;
+    final TableOrderPanel2 parent;
 
-    VerifyOrderListener(OrderPanel parent) {
+    VerifyOrderListener(TableOrderPanel2 parent) {
         this.parent = parent;
     }
 

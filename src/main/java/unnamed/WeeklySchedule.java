@@ -9,7 +9,7 @@ import java.util.StringTokenizer;
 public final class WeeklySchedule {
     public int id;
     public String name;
-    public DaySchedule[] days = new DaySchedule[7];
+    public ScheduleSlot[] days = new ScheduleSlot[7];
 
     public WeeklySchedule(int id, String name) {
         this.id = id;
@@ -22,7 +22,7 @@ public final class WeeklySchedule {
      */
     public final boolean setDayRange(int dayIndex, String range, int slotNumber, int sortOrder) {
         // dayIndex outside 0..6 throws before the try block.
-        DaySchedule day = days[dayIndex];
+        ScheduleSlot day = days[dayIndex];
         try {
             StringTokenizer tokenizer = new StringTokenizer(range, "-");
             String startText = tokenizer.nextToken();
@@ -34,21 +34,21 @@ public final class WeeklySchedule {
                 return false;
             }
             if (day == null) {
-                day = new DaySchedule();
-                day.slotNumber = slotNumber;
-                day.sortOrder = sortOrder;
+                day = new ScheduleSlot();
+                day.clinicId = slotNumber;
+                day.programId = sortOrder;
                 // Stored day numbers are 1-based.
-                day.dayNumber = (dayIndex + 1);
+                day.day = (dayIndex + 1);
                 days[dayIndex] = day;
             }
-            day.startTime = startTime;
-            day.endTime = endTime;
+            day.start = startTime;
+            day.end = endTime;
             return true;
         } catch (RuntimeException e) {
             // an unreadable range clears the day's times
             if (day != null) {
-                day.startTime = null;
-                day.endTime = null;
+                day.start = null;
+                day.end = null;
             }
         }
         // Still reports success after a parse failure.

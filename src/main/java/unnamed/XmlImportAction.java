@@ -25,7 +25,7 @@ final class XmlImportAction implements ActionListener {
 
         if (location != null) {
 
-            EditNirPanel.getContaLogic(host.parentPanel).importXml(location, new NirLineAdder(host.parentPanel),
+            EditNirPanel.getContaLogic(host.parentPanel).parseNirXml(location, new NirLineAdder(host.parentPanel),
                     host.parentPanel.getSocietateId());
         }
     }

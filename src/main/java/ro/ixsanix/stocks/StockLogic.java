@@ -1416,16 +1416,23 @@ public class StockLogic extends ListenerRegistry
 	}
 
 	/**
-	 * Stocks of a warehouse whose quantity is at or below their warning level.
+	 * Stocks of a warehouse whose quantity is at or below their warning level: name (note), quantity
+	 * (priceA), critical level (priceB) and warning level (priceC).
 	 */
-	public final Vector<Stock> getSmallStocks( int warehouseId )
+	public final Vector<unnamed.PriceInfo> getSmallStocks( int warehouseId )
 	{
-		Vector<Stock> result = new Vector<Stock>();
+		Vector<unnamed.PriceInfo> result = new Vector<unnamed.PriceInfo>();
 		for( Stock s : getStocks() )
 		{
-			if( stockQuantity( s.getId(), warehouseId ) <= s.getWarningLevel() )
+			double quantity = stockQuantity( s.getId(), warehouseId );
+			if( quantity <= s.getWarningLevel() )
 			{
-				result.add( s );
+				unnamed.PriceInfo row = new unnamed.PriceInfo();
+				row.note = s.getLabel();
+				row.priceA = quantity;
+				row.priceB = s.getCriticalLevel();
+				row.priceC = s.getWarningLevel();
+				result.add( row );
 			}
 		}
 		return result;
@@ -3332,11 +3339,10 @@ public class StockLogic extends ListenerRegistry
 			rs.close();
 			unit.close();
 			int stockId = addStock( product.getName(), unitId, 0, 0, true );
-			PreparedStatement link = prepare( "insert into produse_finite ( id_product, id_stock ) values ( ?, ? )" );
-			link.setInt( 1, productId );
-			link.setInt( 2, stockId );
+			PreparedStatement link = getDao().insertProdusFinite;
+			link.setInt( 1, stockId );
+			link.setInt( 2, productId );
 			link.execute();
-			link.close();
 			session().commit();
 			notifyListeners( STOCKS_CHANGED );
 			return true;
@@ -3374,6 +3380,43 @@ public class StockLogic extends ListenerRegistry
 				String notes = rs.getString( "observatii" );
 				row.description = rs.getString( "label" ) + ( notes == null || notes.length() == 0 ? "" : " " + notes );
 				row.amount = rs.getDouble( "total" );
+				result.add( row );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	/**
+	 * What left the stock in the period, per stock (one stock, or -1: all): name, quantity (cost),
+	 * average purchase price (price) and purchase value (value).
+	 */
+	public final Vector<unnamed.StockPriceRow> getConsumptionByStock( int stockId, Timestamp start, Timestamp stop )
+	{
+		Vector<unnamed.StockPriceRow> result = new Vector<unnamed.StockPriceRow>();
+		try
+		{
+			PreparedStatement ps = prepare( "select s.label, sum(f.iesita) as cantitate, sum(f.val_iesita_pa) as valoare from fisa_magazie f "
+					+ "inner join stocks s on f.id_stock = s.id where (f.id_stock = ? or ? = -1) and f.time_document >= ? and f.time_document < ? "
+					+ "and f.iesita > 0 and f.comanda_type = ? group by s.label order by s.label" );
+			ps.setInt( 1, stockId );
+			ps.setInt( 2, stockId );
+			ps.setTimestamp( 3, start );
+			ps.setTimestamp( 4, stop );
+			ps.setInt( 5, COMANDA_TYPE.EFECTUAT.getIdTip() );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				unnamed.StockPriceRow row = new unnamed.StockPriceRow();
+				row.name = rs.getString( 1 );
+				row.cost = rs.getDouble( 2 );
+				row.value = rs.getDouble( 3 );
+				row.price = row.cost != 0 ? row.value / row.cost : 0;
 				result.add( row );
 			}
 			rs.close();

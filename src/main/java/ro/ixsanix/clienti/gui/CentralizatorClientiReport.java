@@ -33,7 +33,7 @@ import unnamed.CentralizatorRow;
 import unnamed.CentralizatorSheetExporter;
 import unnamed.CentralizatorTableModel;
 import unnamed.CentralizatorTotalComparator;
-import unnamed.CardType;
+import unnamed.IdentifiedItem;
 import unnamed.ClientManager;
 import unnamed.ReportTableModel2;
 import unnamed.DateFormats;
@@ -85,7 +85,7 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
         printCriteria.put(InterfaceStrings.start, DateFormats3.yearFormat.format(startDate));
         printCriteria.put(InterfaceStrings.stop, DateFormats3.yearFormat.format(stopDate));
         if (LoggerFactory$1.anythingButAllSelected(tipCont)) {
-            CardType tip = (CardType) tipCont.getSelectedItem();
+            IdentifiedItem tip = (IdentifiedItem) tipCont.getSelectedItem();
             criteria.put("tip_cont", tip.id);
             printCriteria.put("tip_cont", tip.id);
         } else {

@@ -226,7 +226,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		this.parent = parent;
 		stockLogic = StockLogic.getInstance();
 		unitsProvider = contaLogic.unitResolver;
-		this.furnizoriComboModel = new FilterableListModel(NirManager.getFurnizori(1));
+		this.furnizoriComboModel = new FilterableListModel(NirManager.clientsSortedByName(1));
 		this.furnizori = new AutoCompleteComboBox(this.furnizoriComboModel, true);
 		this.furnizori.setPrototypeDisplayValue("111111111111111111111111111111111");
 		this.tipDocument = new JComboBox();
@@ -281,7 +281,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		gridBagConstraints4.gridy = 0;
 		gridBagConstraints4.gridx = 0;
 		this.numarNir = new JTextField(10);
-		this.numarNir.setText("" + this.contaLogic.nextNumarNir(getSocietateId(), false, -1));
+		this.numarNir.setText("" + this.contaLogic.nextNirNumber(getSocietateId(), false, -1));
 
 		if (InvoiceLogic.getInstance().isMultiSocietate()) {
 			gridBagConstraints4.weightx = 0.0;
@@ -596,7 +596,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		this.factura = factura;
 		this.nir = nir;
 		NirManager contaManager = this.contaLogic;
-		Vector v = contaManager.getNirEntries(nir.getId());
+		Vector v = contaManager.loadEntriesSafely(nir.getId());
 		fillIdentifiers(v);
 		this.itemsTm.setData(v);
 		this.valoareFactura.setText(AppUtils.format(factura.getTotal()));
@@ -610,7 +610,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				factura.
 				getIdFurnizor()));
 		this.tipDocument.
-				setSelectedItem(NirManager.getInstance().getInvoiceType(this.factura.getTipFactura()));
+				setSelectedItem(NirManager.invoiceTypeOf(this.factura.getTipFactura()));
 		this.data.setValue(this.factura.getDateadd());
 		this.scadenta.setValue(this.factura.getDataScadenta());
 		this.time.setText(DateFormats3.timeFormat.format(this.factura.getDateadd()));
@@ -662,7 +662,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			if (selectedFurnizor == null) {
 				return;
 			}
-			boolean taxable = NirManager.isPlatitorTva(selectedFurnizor.
+			boolean taxable = NirManager.isTvaPayer(selectedFurnizor.
 												getId());
 			if (taxable) {
 				if (s != null) {
@@ -867,13 +867,13 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	}
 
 	private void refreshTotals () {
-		valoareFurnizor = NirManager.computeValoareFurnizor(itemsTm.data);
-		tvaFurnizor = NirManager.computeTvaFurnizor(itemsTm.data);
-		totalFurnizor = NirManager.computeTotalFurnizor((Collection)itemsTm.data);
-		totalAmanuntCuTva = NirManager.computeTotalAmanuntCuTva(itemsTm.data);
-		totalAmanuntFaraTva = NirManager.computeTotalAmanuntFaraTva(itemsTm.data);
-		totalTvaAmanunt = NirManager.computeTotalTvaAmanunt(itemsTm.data);
-		totalAdaos = NirManager.computeTotalAdaos(itemsTm.data);
+		valoareFurnizor = NirManager.sumValoareCumparare(itemsTm.data);
+		tvaFurnizor = NirManager.sumTvaFurnizor(itemsTm.data);
+		totalFurnizor = NirManager.sumTotalFactura((Collection)itemsTm.data);
+		totalAmanuntCuTva = NirManager.sumValoareCuTva(itemsTm.data);
+		totalAmanuntFaraTva = NirManager.sumValoareaFaraTva(itemsTm.data);
+		totalTvaAmanunt = NirManager.sumTvaTotal(itemsTm.data);
+		totalAdaos = NirManager.sumAdaos(itemsTm.data);
 		double curs = 1;
 		String text;
 		if (Validators.correctDouble(text = this.cursValutar.getText())) {
@@ -933,7 +933,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	 * The supplier list is reloaded with the same filter as at construction.
 	 */
 	private void reloadSuppliers() {
-		Vector furnizoriVector = NirManager.getFurnizori(1);
+		Vector furnizoriVector = NirManager.clientsSortedByName(1);
 		this.furnizoriComboModel.setItems(new ArrayList(furnizoriVector));
 	}
 
@@ -1129,7 +1129,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	private void resetForm() {
 		this.idLoturiToRemove.clear();
 		this.numarNir.setText("" +
-													this.contaLogic.nextNumarNir(getSocietateId(), false, -1));
+													this.contaLogic.nextNirNumber(getSocietateId(), false, -1));
 		this.serieFactura.setText("");
 		Date now = new Date();
 		this.data.setValue(now);
@@ -1309,13 +1309,13 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			// Number and validation-date checks apply only to a new NIR. An existing one is
 			// updated with its lots marked for removal.
 			if (this.factura == null) { // este nir nou
-				if (!this.contaLogic.isAfterLastValidation(time)) {
+				if (this.contaLogic.isClosedDay(time)) {
 					LoggerFactory$1.errorDialog(this,
 																		"Data este mai mica decat ultima validare",
 																		InterfaceStrings.nuPotContinua);
 					return false;
 				}
-				int proposedNirNr = this.contaLogic.nextNumarNir(getSocietateId(), false, -1);
+				int proposedNirNr = this.contaLogic.nextNirNumber(getSocietateId(), false, -1);
 				int li = this.contaLogic.getLastNumarNir(getSocietateId());
 				// A number below the last used one needs explicit confirmation. If it is refused,
 				// the field is reset to the next free number.
@@ -1327,7 +1327,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 					LoggerFactory$1.okDialog(this.parent,
 																 "Incercati din nou cu numarul " + (li + 1),
 																 InterfaceStrings.atentie);
-					numarNir.setText("" + this.contaLogic.nextNumarNir(getSocietateId(), false, -1));
+					numarNir.setText("" + this.contaLogic.nextNirNumber(getSocietateId(), false, -1));
 					return false;
 				}
 				// A hand-typed number that is already used is refused unless
@@ -1341,7 +1341,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 																		 InterfaceStrings.atentie);
 							numarNir.
 									setText("" +
-													this.contaLogic.nextNumarNir(getSocietateId(), false, -1));
+													this.contaLogic.nextNirNumber(getSocietateId(), false, -1));
 							return false;
 						}
 
@@ -1353,7 +1353,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 							LoggerFactory$1.okDialog(this.parent,
 																		 "Incercati din nou cu numarul generat automat",
 																		 InterfaceStrings.atentie);
-							numarNir.setText("" + this.contaLogic.nextNumarNir(getSocietateId(), false, -1));
+							numarNir.setText("" + this.contaLogic.nextNirNumber(getSocietateId(), false, -1));
 							return false;
 						}
 					}
@@ -1366,12 +1366,12 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 						LoggerFactory$1.okDialog(this.parent,
 																	 "Incercati din nou cu numarul generat automat",
 																	 InterfaceStrings.atentie);
-						numarNir.setText("" + this.contaLogic.nextNumarNir(getSocietateId(), false, -1));
+						numarNir.setText("" + this.contaLogic.nextNirNumber(getSocietateId(), false, -1));
 						return false;
 					}
 				}
 
-				idNir = this.contaLogic.saveNir(nrFactura, "", time, idFurnizor, nirNr,
+				idNir = this.contaLogic.addInvoiceNirWithTotals(nrFactura, "", time, idFurnizor, nirNr,
 																	d, transfer, stockDiffQuantities, fiscal,
 																	totalAmanuntFaraTva, totalTvaAmanunt,
 																	totalAmanuntCuTva, valoareFactura,
@@ -1380,7 +1380,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 																	tvaCheltuieli,
 																	socId, documentType.tip, comandaType,
 																	scadenta);
-				// -1 from saveNir means the save failed. The form is kept as it is.
+				// -1 from addInvoiceNirWithTotals means the save failed. The form is kept as it is.
 				if (idNir == -1) {
 					return false;
 				}
@@ -1392,15 +1392,15 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 														"Doriti ca urmatorul numar generat automat sa fie "
 														+ ( (nirNr) + 1),
 														InterfaceStrings.confirmare)) {
-						numarNir.setText("" + this.contaLogic.nextNumarNir(getSocietateId(), false, nirNr));
+						numarNir.setText("" + this.contaLogic.nextNirNumber(getSocietateId(), false, nirNr));
 					}
 				} else {
-					numarNir.setText("" + this.contaLogic.nextNumarNir(getSocietateId(), true, -1));
+					numarNir.setText("" + this.contaLogic.nextNirNumber(getSocietateId(), true, -1));
 				}
 			} else { // este un nir existent
 				this.factura.setTransferBased(transfer);
 				this.factura.setIdSocietateProprie(socId);
-				boolean res = this.contaLogic.updateNir(nrFactura, "", time, idFurnizor, nirNr,
+				boolean res = this.contaLogic.updateNirInvoice(nrFactura, "", time, idFurnizor, nirNr,
 																		d, factura, nir, this.parent,
 																		stockDiffQuantities, fiscal,
 																		totalAmanuntFaraTva, totalTvaAmanunt,
@@ -1423,7 +1423,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				societate = ClientManager.getInstance().
 																 getPersJuridicaQuietly(socId).getCompanyName();
 			}
-			this.contaLogic.printNir(this, idNir, d, societate);
+			this.contaLogic.saveAndPrintNir(this, idNir, d, societate);
 			// Labels are printed only if printEticheteAtNir is positive and the copy count is a
 			// valid integer.
 			if (AppConfig.getInstance().getIntSafe("printEticheteAtNir") > 0) {
@@ -1431,12 +1431,12 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 						"Numar exemplare (RAFT) sau seturi (LOT)", "1");
 				if (Validators.correctInteger(n)) {
 					int nrCopii = Integer.parseInt(n);
-					this.contaLogic.printEtichete(this, d, nrCopii);
+					this.contaLogic.printNirLabels(this, d, nrCopii);
 				}
 			}
 			// The table and fields are cleared only after a successful save and print.
 			itemsTm.setData(new Vector());
-			numarNir.setText("" + this.contaLogic.nextNumarNir(getSocietateId(), false, -1));
+			numarNir.setText("" + this.contaLogic.nextNirNumber(getSocietateId(), false, -1));
 			clearProductFields();
 			refreshTotals();
 			resetForm();
@@ -1581,7 +1581,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				thiz.pretCuTvaRadio.requestFocus();
 				thiz.oldPrice = pretStoc;
 			}
-			double pretMateriePrima = thiz.contaLogic.getPretAchizitie(s.getId(), false);
+			double pretMateriePrima = thiz.contaLogic.computeStockValue(s.getId(), false);
 			thiz.valoareAchizitieText.setText(AppUtils.format(pretMateriePrima));
 		}
 	}

@@ -43,17 +43,17 @@ import unnamed.DocumentRow;
 import unnamed.NirManager;
 import unnamed.NameComparator6;
 import unnamed.IntrariRowValues;
-import unnamed.RowByBComparator;
-import unnamed.RowByEComparator;
-import unnamed.RowByCComparator;
-import unnamed.RowByFComparator;
+import unnamed.RowByNameComparator;
+import unnamed.RowByCategoryCodeComparator;
+import unnamed.RowByUnitComparator;
+import unnamed.RowByDescriptionComparator;
 import unnamed.IntrariExcelExporter;
 import unnamed.RefreshSupplierComboAction;
 import unnamed.SetStockNameAction;
 import unnamed.RefreshProductComboAction;
 import unnamed.RefreshWarehouseComboAction;
 import unnamed.IntrariTableModel;
-import unnamed.RowByDComparator;
+import unnamed.RowByCategoryComparator;
 import unnamed.InvoiceLogic;
 import unnamed.ReportPrinter;
 import unnamed.AppConfig3;
@@ -105,17 +105,17 @@ public class IntrariReport extends AbstractReportPanel implements Action {
    */
   private Hashtable printCriteria = new Hashtable();
 
-  private static Comparator RowByDComparator = new RowByDComparator();
+  private static Comparator RowByDComparator = new RowByCategoryComparator();
 
   private static Comparator RowByAComparator = new NameComparator6();
 
-  private static Comparator RowByBComparator = new RowByBComparator();
+  private static Comparator RowByBComparator = new RowByNameComparator();
 
-  private static Comparator RowByEComparator = new RowByEComparator();
+  private static Comparator RowByEComparator = new RowByCategoryCodeComparator();
 
-  private static Comparator RowByCComparator = new RowByCComparator();
+  private static Comparator RowByCComparator = new RowByUnitComparator();
 
-  private static Comparator RowByFComparator = new RowByFComparator();
+  private static Comparator RowByFComparator = new RowByDescriptionComparator();
 
   /**
    * Fresh query criteria on each call. A -1 id means no filter on stock or supplier. Society,
@@ -236,8 +236,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
     c.gridx++;
     c.weightx = 1.0f;
 
-    furnizoriComboModel = new FilterableListModel(NirManager
-        .getInstance().getFurnizori(-1));
+    furnizoriComboModel = new FilterableListModel(NirManager.clientsSortedByName(-1));
 
     furnizoriCombo = new AutoCompleteComboBox(furnizoriComboModel, true);
 
@@ -454,7 +453,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
   }
 
   @Override
-  public final void perform() {}
+  public final void execute() {}
 
   /**
    * Static accessors let the listener and exporter classes reach private state.

@@ -73,11 +73,11 @@ import unnamed.RoundingUtils;
 import unnamed.DateFormats3;
 import unnamed.NumberParser;
 import unnamed.ReceiptListener;
-import unnamed.Vat;
+import unnamed.Delegate;
 import unnamed.Invoice2;
 import unnamed.InvoiceLogic;
 import unnamed.FieldFocusListener;
-import unnamed.TableMouseListener;
+import unnamed.TableMouseAdapter;
 import unnamed.SelectAllOnFocusListener;
 import unnamed.PriceFocusListener4;
 import unnamed.KeyReleaseListener2;
@@ -85,7 +85,7 @@ import unnamed.ValueSelectAllFocusListener;
 import unnamed.EnterKeyListener;
 import unnamed.SelectAllTextFocusAdapter;
 import unnamed.ProductSelectionListener;
-import unnamed.ProductActionListener;
+import unnamed.ProductComboListener;
 import unnamed.FacturaPanelActionListener;
 import unnamed.StockFocusTraversalPolicy;
 import unnamed.LoadSelectedEntryListener;
@@ -98,17 +98,16 @@ import unnamed.OrderSaveListener;
 import unnamed.DeliveryNoteSaveListener;
 import unnamed.ClosePanelListener;
 import unnamed.DateRangeListener;
-import unnamed.InvoiceConfirmCheck;
-import unnamed.ResetSelectionListener;
+import unnamed.ProductComboRefresher3;
+import unnamed.InvoiceConfirmation;
 import unnamed.RowTableModel2;
 import unnamed.ProductCatalog;
 import unnamed.SupplierInfo;
 import unnamed.AppConfig3;
-import unnamed.ClientChangeListener;
-import unnamed.StockUpdateListener;
-import unnamed.SettingsChangeListener;
-import unnamed.ProductChangeListener;
-import unnamed.StockUpdateListener2;
+import unnamed.ClientRefreshListener;
+import unnamed.AgentiComboRefresher;
+import unnamed.TotalsRefreshListener;
+import unnamed.InvoiceRefreshListener;
 
 public class AddFacturaPanel extends ModulePanel implements Action
 {
@@ -176,7 +175,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     private Vector orderIds = new Vector();
     public UserRecord emitent;
     private Hashtable<Double, InvoiceItem2> discountHash = new Hashtable();
-    private Vat forcedDelegat = null;
+    private Delegate forcedDelegat = null;
     private boolean allowEditGlobal = false;
     public static boolean importOnlineShopEnabled;
     private Map<Client, Vector<Product3>> noteViewsFromOnlineShop;
@@ -194,7 +193,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
      * The forced delegate is reselected after every client change, because that change reloads the
      * delegate list.
      */
-    public final void setForcedDelegat(Vat forcedDelegat) {
+    public final void setForcedDelegat(Delegate forcedDelegat) {
         this.forcedDelegat = forcedDelegat;
         if (delegati!=null && forcedDelegat!=null) {
             delegati.setSelectedItem(forcedDelegat);
@@ -372,7 +371,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         gridBagConstraints5.gridx++;
         gridBagConstraints5.weightx = 1.0;
 
-        produse.addActionListener(new ProductActionListener(this));
+        produse.addActionListener(new ProductComboListener(this));
 
         adaugaPanel.add(produse, gridBagConstraints5);
         gridBagConstraints5.gridx++;
@@ -498,7 +497,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         itemsTm = new ReportTableModel2(
                 tableColumnNames, AppUtils.newStringClassArray(7), new RowTableModel2());
         table = new JTable(itemsTm);
-        table.addMouseListener(new TableMouseListener(this));
+        table.addMouseListener(new TableMouseAdapter(this));
 
         nirTable.add(new JScrollPane (table), gridBagConstraints4);
         SwingUtils.setTableRowHeight(this.table, AppConfig3.getInstance().
@@ -595,13 +594,13 @@ public class AddFacturaPanel extends ModulePanel implements Action
         add(buttonPanel, gridBagConstraints);
 
         // event codes are the ones used by the respective managers
-        ClientManager.getInstance().addListener(new InvoiceConfirmCheck(this), 41);
-        ClientManager.getInstance().addListener(new ClientChangeListener(this), 42);
-        StockLogic.getInstance().addListener(new StockUpdateListener(this), 27);
+        ClientManager.getInstance().addListener(new ProductComboRefresher3(this), 41);
+        ClientManager.getInstance().addListener(new ProductComboRefresher3(this), 42);
+        StockLogic.getInstance().addListener(new ClientRefreshListener(this), 27);
 
-        AuthService.getInstance().addListener(new SettingsChangeListener(this), 4);
-        ProductCatalog.getInstance().addListener(new ProductChangeListener(this), 2);
-        StockLogic.getInstance().addListener(new StockUpdateListener2(this), 26);
+        AuthService.getInstance().addListener(new AgentiComboRefresher(this), 4);
+        ProductCatalog.getInstance().addListener(new TotalsRefreshListener(this), 2);
+        StockLogic.getInstance().addListener(new InvoiceRefreshListener(this), 26);
         // Selects the first product at startup so the unit and detail fields are not left empty.
         if (produse.getItemCount() > 0) {
             produse.setSelectedIndex(0);
@@ -1195,7 +1194,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
   public final void addItemLine(final Product3 note, String storeName,
                                 int storeId, Client client, Vector<Integer> listaNote,
                                 final Map<String, InvoiceItem2> discountHash) {
-    Product p3 = facturiLogic.productRowHelper.productDao.findProduct(note.maxStock);
+    Product p3 = facturiLogic.stockManager.productSource.findProduct(note.maxStock);
     Categorie category = ProductCatalog.getInstance().
           findCategoryByIdSafe(p3.getIdCategorie());
     double tvaCota = TvaManager.getInstance().findTvaById(category.getIdTva()).getCota();
@@ -1223,8 +1222,8 @@ public class AddFacturaPanel extends ModulePanel implements Action
     // taken back out by a negative discount line for the same VAT rate.
     if (discount) price += tvaUnitar;
 
-    Product productForCategory = facturiLogic.productRowHelper.productDao.findProduct(note.maxStock);
-    facturiLogic.productRowHelper.productDao.findCategory(productForCategory.getIdCategorie());
+    Product productForCategory = facturiLogic.stockManager.productSource.findProduct(note.maxStock);
+    facturiLogic.stockManager.productSource.findCategoryById(productForCategory.getIdCategorie());
 
     InvoiceItem2 line;
     String invoiceLabel =
@@ -1244,7 +1243,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     }
     // Lines are merged when product, unit price and note all match; the key is built from their
     // string forms, so 10.0 and 10 would count as different prices.
-    String productKey = line.sku + "_" + line.unitPrice + "_" + line.
+    String productKey = line.sku + "_" + line.costPrice + "_" + line.
                         note;
     // The map passed in holds the lines of this import only; the discountHash field holds
     // per-VAT-rate discount lines and lives across calls until addDiscountLines clears it.
@@ -1625,7 +1624,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         }
       } else {
         System.out.println("fara adaos");
-        double pretCu = x.facturiLogic.getSellingPrice(product);
+        double pretCu = x.facturiLogic.getProductStock(product);
         Categorie category = ProductCatalog.getInstance().findCategoryByIdSafe(product.getIdCategorie());
         double pretFara = pretCu / (1.0 + TvaManager.getInstance().findTvaById(category.getIdTva()).getCota());
         x.pretFaraTva.setText(AppUtils.formatFixed(pretFara));
@@ -2023,10 +2022,10 @@ public class AddFacturaPanel extends ModulePanel implements Action
     String remIdCard = "";
     String remTel = "";
     String remMail = "";
-    Vat selectedDelegat = (Vat) x.delegati.getSelectedItem();
+    Delegate selectedDelegat = (Delegate) x.delegati.getSelectedItem();
     if (selectedDelegat != null) {
       remZona = selectedDelegat.name;
-      remIdCard = selectedDelegat.idCard;
+      remIdCard = selectedDelegat.series + " " + selectedDelegat.number;
       remTel = selectedDelegat.phone;
       remMail = selectedDelegat.email;
     }
@@ -2077,7 +2076,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
       ClientPersJuridica ff = (ClientPersJuridica) x.societati.
                               getSelectedItem();
       if (ff != null) {
-        fromCui = InvoiceLogic.buildCompanyFields(ff);
+        fromCui = InvoiceLogic.buildCompanyData(ff);
       } else {
         LoggerFactory$1.errorDialog(x.parent,"Adaugati o societate proprie", InterfaceStrings.nuPotContinua);
         return;
@@ -2088,7 +2087,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     if (mod == 3) {
       invoiceHash.put("EFactura", new Object());
       invoiceHash.put("EFactura Supplier Structured Address",
-                                 InvoiceLogic.buildSupplierAddress(fromCui));
+                                 InvoiceLogic.buildCompanyFields(fromCui));
       Map customerAddress = new HashMap();
       Client customer = client;
       if (customer instanceof ClientPersFizica) {
@@ -2096,7 +2095,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         customerAddress.put(AddressField.CITY, client.getCity());
         String countryName = ClientManager.getInstance().getCountryName(client);
         customerAddress.put(AddressField.COUNTRY_CODE,countryName);
-        customerAddress.put(AddressField.COUNTY_CODE, ClientManager.getInstance().getJudet(client).name);
+        customerAddress.put(AddressField.COUNTY_CODE, ClientManager.getInstance().getJudet(client).code);
         customerAddress.put(AddressField.COMPANY_NAME, client.toString());
         customerAddress.put(AddressField.IS_COMPANY, "false");
         customerAddress.put(AddressField.PF_FIRSTNAME, ((ClientPersFizica)customer).getFirstname());
@@ -2127,7 +2126,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         customerAddress.put(AddressField.COMPANY_ID,companyId);
         customerAddress.put(AddressField.CITY, client.getCity());
         customerAddress.put(AddressField.COUNTY_CODE, ClientManager.getInstance().
-                            getJudet(client).name);
+                            getJudet(client).code);
         customerAddress.put(AddressField.IS_COMPANY, "true");
 
       }
@@ -2189,7 +2188,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
       }
     }
 
-    ResetSelectionListener invoiceListener = new ResetSelectionListener(x);
+    InvoiceConfirmation invoiceListener = new InvoiceConfirmation(x.parent);
     String invoiceCode = x.codFacturare.getText();
     String filePath = x.facturiLogic.issueInvoice(numeImprimanta, nume,
           reg_comert,
@@ -2279,14 +2278,14 @@ public class AddFacturaPanel extends ModulePanel implements Action
 
   public static void loadItemForEdit(AddFacturaPanel x, InvoiceItem2 product4) {
     Product product = ProductCatalog.getInstance().
-                      findCachedProduct(product4.sku);
+                      findCachedProduct(product4.storeId);
     x.produse.setSelectedItem(product);
-    x.pretCuTva.setText(AppUtils.formatFixed(product4.unitPrice));
+    x.pretCuTva.setText(AppUtils.formatFixed(product4.width));
     x.produsFacturaLine2.setText(product4.getFormattedNote());
     x.produsFacturaLine1.setText(product4.barcodeSuffix);
     x.cantitate.setText(AppUtils.formatCurrency(product4.quantity));
     x.umText.setText(product4.unit);
-    int magazinId = product4.storeId;
+    int magazinId = product4.categoryId;
     // Warehouse id 0 stands for no stock release and selects the "All" entry.
     if (magazinId == 0) {
       x.magazii.setSelectedItem("All");

@@ -28,6 +28,9 @@ import unnamed.SelectionTableModel2;
 import unnamed.SavePrintersAction;
 import unnamed.ReloadPrintersAction;
 import unnamed.PrinterNameListener;
+import unnamed.OrderManager;
+import unnamed.PrintManager;
+import unnamed.ProductCatalog;
 
 /**
  * Grid editor that assigns printers to category-location pairs, per-location notes and printer
@@ -98,8 +101,8 @@ public class PrintersPanel extends ModulePanel {
       this.currentPrinters = ReportPrinter.getInstance().printers;
       this.data.clear();
       // The -1 argument is passed as given to getLocations.
-      Vector auxXs = this.logic.locationLogic.service.getLocations(-1);
-      Vector auxPs = this.logic.categoryLogic.getCategories();
+      Vector auxXs = OrderManager.getInstance().findLocations(-1);
+      Vector auxPs = ProductCatalog.getInstance().getItems();
 
       // rows: category-location pairs, then notes per location, then printer items
       SelectionRow row;
@@ -144,7 +147,7 @@ public class PrintersPanel extends ModulePanel {
          this.data.add(row);
       }
 
-      Vector msw = this.logic.getPrinterItems();
+      Vector msw = PrintManager.getInstance().getPrinterItems();
 
       // Item rows use the item code as groupIndex, which is matched against groupIds loaded from
       // mapping_printers_items.

@@ -93,4 +93,8 @@ public class SimpleProductieMain extends ModulePanel {
 		}
 		setVisible(true);
 	}
+
+	public static Vector getPanels(SimpleProductieMain main) {
+		return main.panels;
+	}
 }

@@ -10,6 +10,7 @@ import ro.ixsanix.print.gui.PrintersPanel;
 import ro.ixsanix.utils.config.gui.ConfigReport;
 import ro.ixsanix.utils.users.gui.UsersPanel;
 
+import unnamed.UserService;
 import unnamed.Action;
 import unnamed.AuthService;
 import unnamed.InterfaceStrings;
@@ -34,7 +35,7 @@ public class AdminPanel extends ModulePanel implements Action {
 		_printersPanel = new PrintersPanel();
 		_tabbedPane.add(InterfaceStrings.imprimante, _printersPanel);
 
-		usersPanel = new UsersPanel(AuthService.getInstance());
+		usersPanel = new UsersPanel(UserService.getInstance());
 		_tabbedPane.add(InterfaceStrings.utilizatori, usersPanel);
 
 		configPanel = new ConfigReport();

@@ -9,6 +9,7 @@ import javax.swing.JTabbedPane;
 import ro.ixsanix.print.gui.PrintersPanel;
 import ro.ixsanix.utils.users.gui.UsersPanel;
 
+import unnamed.UserService;
 import unnamed.Action;
 import unnamed.AuthService;
 import unnamed.ModulePanel;
@@ -30,7 +31,7 @@ public class EasySellAdminPanel extends ModulePanel implements Action {
 		_printersPanel = new PrintersPanel();
 		_tabbedPane.add("Configurare imprimanta", _printersPanel);
 
-		usersPanel = new UsersPanel(AuthService.getInstance());
+		usersPanel = new UsersPanel(UserService.getInstance());
 		_tabbedPane.add("Utilizatori", usersPanel);
 		
 		// Each tab is cast to ModulePanel and gets this panel's user log, so a tab that is not a

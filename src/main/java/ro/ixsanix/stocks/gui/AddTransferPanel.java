@@ -643,7 +643,7 @@ public class AddTransferPanel extends ModulePanel {
             } else {
                 panel.pretAchizitie.setText("0");
             }
-            double salePrice = PriceManager.getInstance().getSalePrice(selected.getId(), new Timestamp(date.getTime()));
+            double salePrice = NumberParser.toDouble(PriceManager.getInstance().getPriceOnDateDefault(selected.getId(), new Timestamp(date.getTime())));
             // A negative sale price from the price manager is shown as 0, so the field never holds
             // a negative value.
             if (salePrice < 0.0) {

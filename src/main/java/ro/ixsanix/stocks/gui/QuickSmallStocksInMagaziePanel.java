@@ -11,8 +11,8 @@ import unnamed.ReportTableModel2;
 import unnamed.SwingUtils;
 import unnamed.AppUtils;
 import unnamed.QuickColumnSpanSource;
-import unnamed.QuickStocksFormatter;
-import unnamed.QuickStocksLoader;
+import unnamed.StockColumnSource;
+import unnamed.RefreshThread2;
 
 /**
  * Read-only list of the small stocks in one warehouse; it has no edit form.
@@ -38,7 +38,7 @@ public class QuickSmallStocksInMagaziePanel extends AbstractListPanel {
         // same length.
         final Class[] columnClasses = AppUtils.newStringClassArray(getColumnNames().length);
         
-        final QuickStocksFormatter tableModel = new QuickStocksFormatter(this.idMagazie);
+        final StockColumnSource tableModel = new StockColumnSource();
 
         return new ReportTableModel2(columnNames, columnClasses, tableModel);
     }
@@ -65,7 +65,7 @@ public class QuickSmallStocksInMagaziePanel extends AbstractListPanel {
         
         SwingUtils.fitColumnWidths(this.table, spanProvider);
         
-    	final QuickStocksLoader loader = new QuickStocksLoader(this);
+    	final RefreshThread2 loader = new RefreshThread2(this);
     	
 		loader.start();
     }

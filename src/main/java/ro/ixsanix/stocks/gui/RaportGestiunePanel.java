@@ -39,13 +39,13 @@ import unnamed.AppUtils;
 import unnamed.ColorListPanel;
 import unnamed.DateFormats3;
 import unnamed.SwingUtils;
-import unnamed.TableColumnSetup;
-import unnamed.TransferSlipAction;
-import unnamed.ConsumeSlipAction;
-import unnamed.CorrectShortageAction;
-import unnamed.ColumnSortComparator;
-import unnamed.StockChangeListener;
-import unnamed.StockRefreshListener;
+import unnamed.ReportTableModel7;
+import unnamed.ShortageTransferListener;
+import unnamed.ShortageConsumptionListener;
+import unnamed.ShortageCorrectionListener;
+import unnamed.ItemSignatureComparator;
+import unnamed.StorageComboRefresher;
+import unnamed.WarehouseComboRefresher2;
 
 public class RaportGestiunePanel extends AbstractReportPanel {
 
@@ -225,7 +225,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
   @Override
   public final ReportTableModel2 createTableModel() {
     Class[] types = AppUtils.newStringClassArray(10);
-    return new ReportTableModel2(columnNames, types, new TableColumnSetup(this));
+    return new ReportTableModel2(columnNames, types, new ReportTableModel7(this));
   }
 
   /**
@@ -317,21 +317,21 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     JButton generareTransferMinusuri = new JButton("Bon transfer pt minusuri");
     generareTransferMinusuri.setMargin(new Insets(1, 1, 1, 1));
     summariesPanel.add(generareTransferMinusuri, cStats);
-    generareTransferMinusuri.addActionListener(new TransferSlipAction(this, gestiunePanel));
+    generareTransferMinusuri.addActionListener(new ShortageTransferListener(this, gestiunePanel));
 
     cStats.gridx += 2;
     // Buton pentru crearea unui BON de consum PT minusuri
     JButton generareConsumMinusuri = new JButton("Bon consum pt minusuri");
     generareConsumMinusuri.setMargin(new Insets(1, 1, 1, 1));
     summariesPanel.add(generareConsumMinusuri, cStats);
-    generareConsumMinusuri.addActionListener(new ConsumeSlipAction(this, gestiunePanel));
+    generareConsumMinusuri.addActionListener(new ShortageConsumptionListener(this, gestiunePanel));
 
     cStats.gridx += 2;
     // Buton pentru corectarea minusurilor
     JButton corectareMinusuri = new JButton("Corecteaza minusuri");
     corectareMinusuri.setMargin(new Insets(1, 1, 1, 1));
     summariesPanel.add(corectareMinusuri, cStats);
-    corectareMinusuri.addActionListener(new CorrectShortageAction(this, gestiunePanel));
+    corectareMinusuri.addActionListener(new ShortageCorrectionListener(this, gestiunePanel));
     return summariesPanel;
   }
 
@@ -462,7 +462,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     }
   }
 
-  private static Comparator sortComparator = new ColumnSortComparator();
+  private static Comparator sortComparator = new ItemSignatureComparator();
 
   /**
    * Fills the combos created in createCustomParamsPanel, so that method must run first. The first
@@ -485,8 +485,8 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     LoggerFactory$1.replaceItemsForCombo(taguri, TagRegistry.getInstance().getTags(), true);
 
     // Registers listeners so the panel reacts to stock changes and refresh events.
-    StockLogic.getInstance().addListener(new StockChangeListener(this), 27);
-    StockLogic.getInstance().addListener(new StockRefreshListener(this), LabelConstants.refreshEvent);
+    StockLogic.getInstance().addListener(new StorageComboRefresher(this), 27);
+    StockLogic.getInstance().addListener(new WarehouseComboRefresher2(this), LabelConstants.refreshEvent);
     SwingUtils.setTableRowHeight(table, AppConfig3.getInstance().touchTableFontSize);
   }
 

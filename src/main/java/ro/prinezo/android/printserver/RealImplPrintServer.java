@@ -32,7 +32,7 @@ import unnamed.OrderManager;
 import unnamed.PaymentItemProvider;
 import unnamed.ProductCatalog;
 import unnamed.ReceiptFormatter;
-import unnamed.UserRecord;
+import unnamed.User2;
 
 public class RealImplPrintServer
         extends GSONEntity
@@ -64,7 +64,7 @@ public class RealImplPrintServer
             PaymentItemProvider pip = new PaymentItemProvider(iPrintModifcari);
             Option2 location = OrderManager.getInstance().queryLocationByName(locationName);
             int userId = order.id_user.id;
-            UserRecord user = AuthService.getInstance().findUser(userId);
+            User2 user = AuthService.getInstance().findUser(userId);
             String unused = "";
             Client client2 = null;
 

@@ -30,7 +30,7 @@ public class AchizitiiPanel extends ModulePanel implements Action {
 
     produsePanel = new ProductPreparationPanel();
     // The preparation panel is prepared before it is added and before the report reads its items.
-    ProductPreparationPanel.prepare();
+    ProductPreparationPanel.onOpen();
 
     _tabbedPane.add(produsePanel, "Lista produse");
     
@@ -60,7 +60,7 @@ public class AchizitiiPanel extends ModulePanel implements Action {
 
     @Override
     public final void execute() {
-        ProductPreparationPanel.activate();
+        ProductPreparationPanel.onClose();
         
     }
 }

@@ -13,7 +13,7 @@ import javax.swing.border.TitledBorder;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.ClinicaManager;
-import unnamed.ClinicaRecord;
+import unnamed.Diagnostic;
 import unnamed.DiagnosticeAddListener;
 import unnamed.DiagnosticeCancelListener;
 import unnamed.DiagnosticeDeleteListener;
@@ -37,7 +37,7 @@ public class DiagnosticePanel extends ModulePanel {
      * The record currently loaded into the form, or null when the form holds a new entry; the
      * static accessors below let the listeners read and reset it.
      */
-    private ClinicaRecord diagnostic = null;
+    private Diagnostic diagnostic = null;
 
     @Override
     public void doStuff() {
@@ -144,11 +144,11 @@ public class DiagnosticePanel extends ModulePanel {
      * Fills both fields from dia and remembers it as the record being edited; dia must not be
      * null.
      */
-    public static void showDiagnostic(DiagnosticePanel diagnosticePanel, ClinicaRecord dia) {
+    public static void showDiagnostic(DiagnosticePanel diagnosticePanel, Diagnostic dia) {
         diagnosticePanel.diagnostic = dia;
 
-        diagnosticePanel._Diagnostic.setText(dia.name);
-        diagnosticePanel._cod.setText(dia.cod);
+        diagnosticePanel._Diagnostic.setText(dia.label);
+        diagnosticePanel._cod.setText(dia.description);
     }
 
     public static JTextField getDiagnosticField(DiagnosticePanel diagnosticePanel) {
@@ -159,7 +159,7 @@ public class DiagnosticePanel extends ModulePanel {
         return diagnosticePanel._cod;
     }
 
-    public static ClinicaRecord getDiagnostic(DiagnosticePanel diagnosticePanel) {
+    public static Diagnostic getDiagnostic(DiagnosticePanel diagnosticePanel) {
         return diagnosticePanel.diagnostic;
     }
 
@@ -167,7 +167,7 @@ public class DiagnosticePanel extends ModulePanel {
      * Always returns null, which lets a caller clear the selection and its own reference in one
      * assignment.
      */
-    public static ClinicaRecord clearDiagnostic(DiagnosticePanel diagnosticePanel) {
+    public static Diagnostic clearDiagnostic(DiagnosticePanel diagnosticePanel) {
         diagnosticePanel.diagnostic = null;
         return null;
     }

@@ -16,7 +16,7 @@ import javax.swing.border.TitledBorder;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.ClinicaManager;
-import unnamed.MedicRecord;
+import unnamed.Medic;
 import unnamed.MedicListPanel;
 import unnamed.MedicPanelListener;
 import unnamed.SaveMedicAction;
@@ -45,7 +45,7 @@ public class MedicPanel extends ModulePanel {
     /**
      * The record currently in the form, or null when a new doctor is being entered.
      */
-    private MedicRecord medic = null;
+    private Medic medic = null;
 
     public MedicPanel() {
         logic = ClinicaManager.getInstance();
@@ -193,7 +193,7 @@ public class MedicPanel extends ModulePanel {
      * setSelectedItem matches med.functie against the combo entries; if none matches, the
      * JComboBox keeps its current selection, because the combo is not editable.
      */
-    public static void showMedic(MedicPanel medicPanel, MedicRecord med) {
+    public static void showMedic(MedicPanel medicPanel, Medic med) {
         medicPanel.medic = med;
         medicPanel._nume.setText(med.nume);
         medicPanel._prenume.setText(med.prenume);
@@ -232,11 +232,11 @@ public class MedicPanel extends ModulePanel {
         return medicPanel._functie;
     }
 
-    public static MedicRecord getMedic(MedicPanel medicPanel) {
+    public static Medic getMedic(MedicPanel medicPanel) {
         return medicPanel.medic;
     }
 
-    public static MedicRecord clearMedic(MedicPanel medicPanel) {
+    public static Medic clearMedic(MedicPanel medicPanel) {
         medicPanel.medic = null;
         return null;
     }

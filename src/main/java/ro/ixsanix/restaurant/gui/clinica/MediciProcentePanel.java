@@ -16,7 +16,7 @@ import javax.swing.border.TitledBorder;
 import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
-import unnamed.CategoryPercent;
+import unnamed.MedicPercent;
 import unnamed.ClinicaManager;
 import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
@@ -44,7 +44,7 @@ public class MediciProcentePanel extends ModulePanel {
     /**
      * The entry currently in the form, or null when a new one is being entered.
      */
-    private CategoryPercent medicProcent = null;
+    private MedicPercent medicProcent = null;
     private ReportTableModel2 modelProcent;
 
     public MediciProcentePanel() {
@@ -188,7 +188,7 @@ public class MediciProcentePanel extends ModulePanel {
         panel._procent.setText("");
     }
 
-    public static CategoryPercent getMedicProcent(MediciProcentePanel panel) {
+    public static MedicPercent getMedicProcent(MediciProcentePanel panel) {
         return panel.medicProcent;
     }
 
@@ -196,7 +196,7 @@ public class MediciProcentePanel extends ModulePanel {
         return panel.logic;
     }
 
-    public static CategoryPercent clearMedicProcent(MediciProcentePanel panel) {
+    public static MedicPercent clearMedicProcent(MediciProcentePanel panel) {
         panel.medicProcent = null;
         return null;
     }
@@ -214,7 +214,7 @@ public class MediciProcentePanel extends ModulePanel {
      * procent is shown through string concatenation, so any numeric value appears in its default
      * text form; mp must not be null.
      */
-    public static void showMedicProcent(MediciProcentePanel panel, CategoryPercent mp) {
+    public static void showMedicProcent(MediciProcentePanel panel, MedicPercent mp) {
         panel.medicProcent = mp;
         panel._medic.setSelectedItem(mp.medic);
         panel._categorie.setSelectedItem(mp.categorie);

@@ -69,7 +69,7 @@ import unnamed.SwingUtils;
 import unnamed.TableOrderPanel;
 import unnamed.UserListener;
 import unnamed.UserRecord;
-import unnamed.WaiterLoginPanel;
+import unnamed.OutputPanel;
 import unnamed.WeightListener;
 
 /**
@@ -396,7 +396,7 @@ public class LivrariMainPanel extends ModulePanel
         // Clears the whole panel and shows the login panel; loggedIn is false until a user is
         // selected.
         removeAll();
-        WaiterLoginPanel myPanel = new WaiterLoginPanel(this, loginRequired, AppConfig3.getInstance().requestPasswordForWaitersSelection, AppConfig3.getInstance().passwordsAllowed, AppConfig3.getInstance().waitersPerLine, AppConfig3.getInstance().authCodeLength, AppConfig3.getInstance().touchSelectorFontSize);
+        OutputPanel myPanel = new OutputPanel(this, loginRequired, AppConfig3.getInstance().requestPasswordForWaitersSelection, AppConfig3.getInstance().passwordsAllowed, AppConfig3.getInstance().waitersPerLine, AppConfig3.getInstance().authCodeLength, AppConfig3.getInstance().touchSelectorFontSize);
         GridBagConstraints c = null;
         c = new GridBagConstraints();
         c.fill = 1;

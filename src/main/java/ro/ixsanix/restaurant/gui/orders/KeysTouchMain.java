@@ -310,7 +310,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             for (int i = 0; i < accounts.size(); i++) {
                 IdentifiedItem acc = (IdentifiedItem) accounts.elementAt(i);
 
-                final JMenuItem recharge = new JMenuItem(AppUtils.text(InterfaceStrings.incarca) + acc.name);
+                final JMenuItem recharge = new JMenuItem(AppUtils.text(InterfaceStrings.incarca) + acc.label);
                 recharge.addActionListener(new PaymentAmountListener(this, screen, acc));
                 recharge.setFont(f);
                 menu.add(recharge);
@@ -1079,13 +1079,13 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             Order2 o = (Order2) orders.get(slot);
             if (o != null) {
                 // A slot that already holds an order only reloads its sales and shows it.
-                Vector items = logic.getSales(o.id, cumulateSales, -1, new EmptyCallback());
+                Vector items = logic.querySales(o.id, cumulateSales, -1, new EmptyCallback());
                 _orderTableModel.setSales(items);
-                OrderManager.getInstance().showOrder(o.id);
+                OrderManager.getInstance().setCurrentOrderId(o.id);
             } else {
                 // Otherwise an order still open on the table in the database is reused. Only if
                 // none exists is a new one created, which needs a logged-in waiter.
-                o = logic.findOpenOrder(t);
+                o = logic.getFirstOrderSafe(t);
                 if (o == null) {
                     o = loadOrder(slot);
                 } else {
@@ -1093,14 +1093,14 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                 }
 
                 if (o != null) {
-                    Vector items = logic.getSales(o.id, cumulateSales, -1, new EmptyCallback());
+                    Vector items = logic.querySales(o.id, cumulateSales, -1, new EmptyCallback());
                     _orderTableModel.setSales(items);
-                    OrderManager.getInstance().showOrder(o.id);
+                    OrderManager.getInstance().setCurrentOrderId(o.id);
                 } else {
                     // With no order, for example when nobody is logged in, the table is emptied
                     // and OrderManager is told that no order is shown (-1).
                     _orderTableModel.clear();
-                    OrderManager.getInstance().showOrder(-1);
+                    OrderManager.getInstance().setCurrentOrderId(-1);
                 }
             }
             // _currentSlot changes before the displays are refreshed, because updateTotal,
@@ -1309,10 +1309,10 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     private void putOrder(Order2 o, int slot) {
         if (o != null) {
             orders.put(slot, o);
-            OrderManager.getInstance().registerOrder(o.id);
+            OrderManager.getInstance().setCurrentOrderId(o.id);
         } else {
             orders.remove(Integer.valueOf(slot));
-            OrderManager.getInstance().registerOrder(-1);
+            OrderManager.getInstance().setCurrentOrderId(-1);
         }
     }
 
@@ -1336,7 +1336,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             // negated. For example, returning 2 units records -2.
             if (isRetur) {
                 // Search that produs in the order
-                Vector sales = this.logic.getSalesForOrder(idOrder, true, -1, new EmptyCallback(), -1);
+                Vector sales = this.logic.querySalesFiltered(idOrder, true, -1, new EmptyCallback(), -1);
                 boolean found = false;
                 for (int i = 0; i < sales.size(); i++) {
                     PromoItem y = (PromoItem) sales.elementAt(i);
@@ -1400,7 +1400,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                     pretCurent = -1;
 
                     // Linia se reincarca din baza si se adauga in tabel
-                    int idLine = line.getId();
+                    int idLine = line.getFirstId();
                     int idParentLine = line.idParentLine;
                     logic.ensureStore();
                     PromoItem sl2 = OrdersImpl.loadSaleLine(idLine, idParentLine, logic.store.getSession().connection);
@@ -1423,7 +1423,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                     // Selects the newly added last row, which keeps it scrolled into view.
                     _orderTable.changeSelection(_orderTableModel.getRowCount() - 1, 0, false, false);
                 } else {
-                    LoggerFactory$1.errorDialog(this, MultilangService.errorMessage, MultilangService.errorTitle);
+                    LoggerFactory$1.errorDialog(this, MultilangService.openDayMessage, MultilangService.cannotContinueMessage);
                     DatabaseManager.getInstance().rollback();
                     return;
                 }
@@ -1450,7 +1450,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         if (getOrder(_currentSlot) != null) {
             try {
                 logic.clearSales(getOrder(_currentSlot));
-                Vector items = logic.getOrderSales(getOrder(_currentSlot).id, cumulateSales, new EmptyCallback());
+                Vector items = logic.querySalesForOrder(getOrder(_currentSlot).id, cumulateSales, new EmptyCallback());
                 _orderTableModel.setSales(items);
                 updateTotal();
                 DatabaseManager.getInstance().commit();

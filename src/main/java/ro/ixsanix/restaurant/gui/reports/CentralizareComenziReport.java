@@ -326,7 +326,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
         LoggerFactory$1.replaceItemsForCombo(_categoryComboBox, OrderManager.getInstance().catalog.getSections(), true);
         // The sub-category combo starts with the categories for section id -1. The section
         // listener then narrows the list.
-        LoggerFactory$1.replaceItemsForCombo(_subCategoryComboBox, ProductCatalog.getInstance().getCategoriesOfSection(Integer.valueOf(-1)), true);
+        LoggerFactory$1.replaceItemsForCombo(_subCategoryComboBox, ProductCatalog.getInstance().getCategoriesForSection(-1), true);
         // Products are loaded before the listeners are attached, so the initial fill fires no
         // change handlers.
         refreshProducts();
@@ -381,7 +381,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
         // Every element of data is assumed to be a SalesLine; anything else throws
         // ClassCastException. An empty vector gives 0.0.
         for (final SalesLine line : (Vector<SalesLine>) data) {
-            total += line.lineTotal;
+            total += line.total;
         }
         return total;
     }

@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 
+import unnamed.ReportPrinter;
 import unnamed.AttributeTableModel;
 import unnamed.ManagerReportModel;
 import unnamed.ManagerAttributeModel;
@@ -79,15 +80,15 @@ public class ManagerReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		PrintManager.getInstance().print(this, pdfReportInterface,
+		ReportPrinter.getInstance().print(this, pdfReportInterface,
 				asciiReportInterface, data);
 	}
 
 	@Override
 	public final void generate() {
-		String path = PrintManager.getInstance().exportPdf(data,
+		String path = ReportPrinter.getInstance().exportPdf(data,
 				pdfReportInterface);
-		PrintManager.getInstance().openFile(path);
+		ReportPrinter.getInstance().openFile(path);
 	}
 
 	@Override

@@ -23,6 +23,7 @@ import net.andreinc.aleph.AlephFormatter;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 
+import unnamed.ReportPrinter;
 import unnamed.RestaurantTable;
 import unnamed.MonetarTableModel;
 import unnamed.MonetarSheetExporter;
@@ -273,13 +274,13 @@ public class MonetarReportPanel extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        final String b = PrintManager.getInstance().exportPdf(this.data, this.pdfReportInterface);
-        PrintManager.getInstance().openFile(b);
+        final String b = ReportPrinter.getInstance().exportPdf(this.data, this.pdfReportInterface);
+        ReportPrinter.getInstance().openFile(b);
     }
 
     @Override
     public final void onPrint() {
-        PrintManager.getInstance().print(this, this.pdfReportInterface, this.asciiReportInterface,
+        ReportPrinter.getInstance().print(this, this.pdfReportInterface, this.asciiReportInterface,
                 this.data);
     }
 

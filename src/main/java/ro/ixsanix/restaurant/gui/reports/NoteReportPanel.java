@@ -38,6 +38,7 @@ import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.prinezo.utils.noarch.Validators;
 
+import unnamed.ReportPrinter;
 import unnamed.RestaurantTable;
 import unnamed.NoteSheetExporter;
 import unnamed.NoteRowMouseListener;
@@ -210,13 +211,13 @@ public class NoteReportPanel extends AbstractReportPanel {
     @Override
     public final void generate() {
         // by default it generates pdf
-        String fileName = PrintManager.getInstance().createPdf(data, pdfReportInterface);
-        PrintManager.getInstance().openFile(fileName);
+        String fileName = ReportPrinter.getInstance().createReportFile(data, pdfReportInterface);
+        ReportPrinter.getInstance().openFile(fileName);
     }
 
     @Override
     public final void onPrint() {
-        PrintManager.getInstance().print(this, pdfReportInterface, asciiReportInterface, data);
+        ReportPrinter.getInstance().print(this, pdfReportInterface, asciiReportInterface, data);
     }
 
     @Override
@@ -591,6 +592,20 @@ public class NoteReportPanel extends AbstractReportPanel {
         selectateLabel.setText("0");
         tm.fireTableDataChanged();
     }
+
+    public static Hashtable<Integer, Order2> getSelectedOrders(NoteReportPanel panel) { return panel.selectedOrders; }
+
+    public static void setSelectedOrders(NoteReportPanel panel, Hashtable<Integer, Order2> orders) { panel.selectedOrders = orders; }
+
+    public static JButton getStergeSelectiaButton(NoteReportPanel panel) { return panel.stergeSelectia; }
+
+    public static Hashtable getPrintCriteria(NoteReportPanel panel) { return panel.printCriteria; }
+
+    public static int getWhatToPrint(NoteReportPanel panel) { return panel.whatToPrint; }
+
+    public static int getWhatToPrintCode(NoteReportPanel panel) { return panel.whatToPrint; }
+
+    public static int getWhatToPrintValue(NoteReportPanel panel) { return panel.whatToPrint; }
 
     public static void addInvoiceFromOrders(final Component ctx, Vector events, AddFacturaPanel afp, Client persUnspecified) {
         Client client = persUnspecified;

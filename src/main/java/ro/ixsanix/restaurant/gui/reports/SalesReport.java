@@ -28,6 +28,7 @@ import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.ixsanix.utils.tva.Tva;
 
+import unnamed.ReportPrinter;
 import unnamed.AppLogger;
 import unnamed.DateFormats3;
 import unnamed.AppUtils;
@@ -343,8 +344,8 @@ public class SalesReport extends AbstractReportPanel {
     public final void generate() {
         // The summary model set in doStuff is used for this text, so doStuff must run before
         // generate.
-        String report=PrintManager.getInstance().buildReport(data,pdfReportInterface);
-        PrintManager.getInstance().printText(report);
+        String report=ReportPrinter.getInstance().buildReport(data,pdfReportInterface);
+        ReportPrinter.getInstance().printText(report);
     }
 
 
@@ -356,7 +357,7 @@ public class SalesReport extends AbstractReportPanel {
     public final void onPrint() {
         // Printing needs both models. The summary model serves PDF output and the detail model
         // serves ASCII output.
-        PrintManager.getInstance().printReport(this,pdfReportInterface,asciiReportInterface,data);
+        ReportPrinter.getInstance().printReport(this,pdfReportInterface,asciiReportInterface,data);
 
     }
 
@@ -769,7 +770,7 @@ public class SalesReport extends AbstractReportPanel {
                 }
                 // Group amounts are negated. For example, 2 units at 5.5 add -11 to the sum for
                 // that group.
-                double l=-1*line.quantity*line.price;
+                double l=-1*line.quantity*line.unitPrice;
 
                 StringBuilder builder=new StringBuilder();
                 builder.append(NumberParser.parseAmount(current)+l);
@@ -779,7 +780,7 @@ public class SalesReport extends AbstractReportPanel {
                 // Ungrouped lines count toward the protocol amount only when their discount is
                 // exactly 0.
                 if (discount==0) {
-                    in+=line.quantity*line.price;
+                    in+=line.quantity*line.unitPrice;
                 }
             }
         }
@@ -882,7 +883,7 @@ public class SalesReport extends AbstractReportPanel {
         double value=0;
         for (int i=0;i<report.data.size();i++) {
             SalesLine l=(SalesLine)report.data.get(i);
-            value+=l.quantity*l.price;
+            value+=l.quantity*l.unitPrice;
         }
         return value;
     }

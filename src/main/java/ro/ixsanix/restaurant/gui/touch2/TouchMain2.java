@@ -21,7 +21,7 @@ import unnamed.Action;
 import unnamed.UserRecord;
 import unnamed.AuthService;
 import unnamed.UserListener;
-import unnamed.WaiterLoginPanel;
+import unnamed.OutputPanel;
 import unnamed.Order2;
 import unnamed.ModulePanel;
 import unnamed.ListenerRegistry;
@@ -46,7 +46,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 	 * Referintele catre panelurile principale din cadrul ferestrei.
 	 */
 	public MainPanel locationPanel;
-	public WaiterLoginPanel waitersPanel;
+	public OutputPanel waitersPanel;
 	public TableOrderPanel2 orderPanel;
 
 	// --- atributele globale ale ferestrei: configurarea
@@ -99,7 +99,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 		
 		createOrderPanel();
 		
-		waitersPanel = new WaiterLoginPanel(this, waitersEnabled, 
+		waitersPanel = new OutputPanel(this, waitersEnabled, 
 				AppConfig3.getInstance().requestPasswordForWaitersSelection, 
 				AppConfig3.getInstance().passwordsAllowed,
 				AppConfig3.getInstance().waitersPerLine,

@@ -16,7 +16,7 @@ import unnamed.ListenerRegistry;
 import unnamed.OrderManager;
 import unnamed.ProductCache;
 import unnamed.ProductCatalog;
-import unnamed.ProductDeleteListener;
+import unnamed.CacheProductDeleteListener;
 import unnamed.ProductUpdateListener;
 
 public class Module extends ListenerRegistry implements DataSource {
@@ -51,7 +51,7 @@ public class Module extends ListenerRegistry implements DataSource {
 		
 		ListenerRegistry lr3 = StockLogic.getInstance();
 		// Stock events 100 and 101 keep the cache in step with product deletes and updates.
-		lr3.addObjectListener(new ProductDeleteListener(cserv), 100);
+		lr3.addObjectListener(new CacheProductDeleteListener(cserv), 100);
 		lr3.addObjectListener(new ProductUpdateListener(cserv), 101);				
 		
 		// Config must be set before loadConfig, and listeners are registered before the first

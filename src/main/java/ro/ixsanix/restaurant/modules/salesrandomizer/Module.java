@@ -68,18 +68,18 @@ public class Module implements DataSource
                         Product produs = (Product)articole.get(rnd.nextInt(articole.size()));
                         int cantitate = 1 + rnd.nextInt(2);
                         ReceiptLine line = new ReceiptLine();
-                        line.name = ProductCatalog.getInstance().getProductName(produs.getId());
+                        line.text = ProductCatalog.getInstance().getProductName(produs.getId());
                         line.quantity = cantitate;
                         lines.add(line);
                         totalBon += cantitate * OrderManager.getInstance().getDefaultTaxRate(produs.getId());
                         ReceiptRecord receipt = new ReceiptRecord();
-                        receipt.time = oraBon.getTime();
-                        receipt.lines = lines;
-                        receipt.payments = new Vector();
+                        receipt.timeMillis = oraBon.getTime();
+                        receipt.items = lines;
+                        receipt.lines = new Vector();
                         try {
                             int ospatar = Integer.parseInt((String)ospataruli.get(rnd.nextInt(ospataruli.size())));
                             int masa = Integer.parseInt((String)mese.get(rnd.nextInt(mese.size())));
-                            boolean success = OrderManager.getInstance().saveRandomSale(receipt, ospatar, masa, true, false);
+                            boolean success = OrderManager.getInstance().importReceipt(receipt, ospatar, masa, true, false);
                             if (success) {
                                 dm.commit();
                             } else {

@@ -17,12 +17,12 @@ import unnamed.OrderManager;
 import unnamed.CardCheckResult;
 import unnamed.CardReaderKeepAliveThread;
 import unnamed.AppUtils;
-import unnamed.BaseManager;
+import unnamed.ListenerRegistry;
 import unnamed.DataSource;
 import unnamed.AppLogger;
 import unnamed.StringUtils;
 
-public class Module extends BaseManager implements DataSource, Runnable {
+public class Module extends ListenerRegistry implements DataSource, Runnable {
 
   private String params;
 

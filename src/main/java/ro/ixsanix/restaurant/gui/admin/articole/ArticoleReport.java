@@ -73,7 +73,6 @@ import unnamed.FlaggedFirstComparator;
 import unnamed.ItemNameComparator3;
 import unnamed.ItemTypeComparator;
 import unnamed.ItemCodeComparator;
-import unnamed.YesNoAnswer;
 import unnamed.YesNoChoice;
 import unnamed.RefreshStockListener;
 import unnamed.ShowUsageListener;
@@ -395,11 +394,11 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
 
         final Vector lstUzIntern = new Vector();
 
-        YesNoAnswer[] uzInternValues = YesNoAnswer.values();
+        YesNoChoice[] uzInternValues = YesNoChoice.values();
         length = uzInternValues.length;
 
         for (int i = 0; i < length; ++i) {
-            YesNoAnswer r = uzInternValues[i];
+            YesNoChoice r = uzInternValues[i];
             lstUzIntern.add(r);
         }
 

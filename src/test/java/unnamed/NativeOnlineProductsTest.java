@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Vector;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The native online link answers the register's product requests from the product cache, filled
+ * from the database (active products, with their department and VAT code); an unknown barcode is
+ * refused and reported to the log window (event 501).
+ */
+public class NativeOnlineProductsTest {
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        System.setProperty("user.dir", Files.createTempDirectory("ecr-db").toString());
+        AppLogger.open(6, Files.createTempFile("native", ".log").toString());
+        ConnectionFactory.initialize(5432, "localhost", "dever", true);
+        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+        ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
+                .executeQuery("select to_regclass('products') is not null and to_regclass('subcategories') is not null");
+        rs.next();
+        Assume.assumeTrue(rs.getBoolean(1));
+        if (DatabaseManager.getInstance() == null) {
+            DatabaseManager.create();
+        }
+    }
+
+    private static int insert(Connection c, String sql, Object... values) throws Exception {
+        PreparedStatement ps = c.prepareStatement(sql + " returning id");
+        for (int i = 0; i < values.length; i++) {
+            ps.setObject(i + 1, values[i]);
+        }
+        ResultSet rs = ps.executeQuery();
+        rs.next();
+        return rs.getInt(1);
+    }
+
+    @Test
+    public void registerAsksForBarcodeAndGetsProductFromCache() throws Exception {
+        Connection c = ConnectionFactory.getInstance().connection;
+        String barcode = "59" + System.nanoTime() % 100000000000L;
+        int tva = insert(c, "insert into tva (casa_marcat, cota) values (?, ?)", "B", 9.0);
+        int sub = insert(c, "insert into subcategories (label, cod_departament, id_tva, status) values (?, ?, ?, 1)", "Paine", "3", tva);
+        int product = insert(c, "insert into products (label, cod_bare, id_subcategory, status) values (?, ?, ?, 1)", "Chifla", barcode, sub);
+        insert(c, "insert into products (label, cod_bare, id_subcategory, status) values (?, ?, ?, 0)", "Veche", barcode + "9", sub);
+        if (!c.getAutoCommit()) {
+            c.commit();
+        }
+
+        ProductCache cache = ProductCache.getInstance();
+        cache.dbManager = DatabaseManager.getInstance();
+        final Vector<Object> messages = new Vector<Object>();
+        cache.addObjectListener(new Callback() {
+            public void handle(Object changed) {
+                messages.add(changed);
+            }
+        }, 501);
+        cache.rebuild();
+
+        Receipt3 receipt = new Receipt3(cache, 1, 1);
+        Product6 found = receipt.getProductData(barcode, 1, "000000");
+        assertEquals(product, found.productId);
+        assertEquals("CHIFLA", found.name.trim());
+        assertEquals("3", found.department);
+        assertEquals("B", found.tvaGroup);
+        assertEquals(String.valueOf(sub), found.group);
+
+        try {
+            receipt.getProductData(barcode + "9", 1, "000000");
+            fail("an inactive product must not be sold");
+        } catch (CodedException expected) {
+            assertTrue(messages.lastElement().toString().contains(barcode + "9"));
+        }
+    }
+}
