@@ -12,7 +12,7 @@ import ro.prinezo.utils.noarch.Validators;
  * Base sales table whose cells can be reshaped by optional MessageFormat patterns; a null format
  * falls back to plain text.
  */
-public abstract class AbstractSalesTableModel extends AbstractTableModel
+public abstract class AbstractSalesTableModel extends AbstractTableModel implements ColumnSpanSource
 {
 	protected String _columnNames[] = {InterfaceStrings.servire,
 			InterfaceStrings.produs, InterfaceStrings.cantitate,
@@ -45,6 +45,18 @@ public abstract class AbstractSalesTableModel extends AbstractTableModel
 	public final void clear()
 	{
 		setSales(new Vector());
+	}
+
+	public final void clearSales()
+	{
+		clear();
+	}
+
+	/** The product column takes four shares of the table's width, the others one each. */
+	@Override
+	public int getSpan(int column)
+	{
+		return column == 1 ? 4 : 1;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ final class AccountPaymentListener implements ActionListener {
         UserRecord user = null;
         // When login is required but fails, old balances are still settled, yet no new deposit is
         // asked for.
-        if (screen.config.incarcareContRequireLogin) {
+        if (screen.config.passwordForIncarcareCont) {
             user = UserService.getInstance().login(SwingUtils.mainFrame, AppConfig3.getInstance().operatorPassword);
             if (user != null) {
                 LoggerFactory$1.okFocusEaterDialog("Autentificare reusita !", InterfaceStrings.alimentareCont);
@@ -79,7 +79,7 @@ final class AccountPaymentListener implements ActionListener {
                 ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, d * -1D, "Anulare credit anterior");
             }
         }
-        if (user != null || !screen.config.incarcareContRequireLogin) {
+        if (user != null || !screen.config.passwordForIncarcareCont) {
             LoggerFactory$1.okDialog(parent, "Introduceti suma de incarcat sau lasati liber pentru a renunta", InterfaceStrings.alimentareCont);
             String s = "";
             // The input starts with the default amount for a positive sort order, otherwise empty.
@@ -104,7 +104,7 @@ final class AccountPaymentListener implements ActionListener {
                 if (flag1) {
                     ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, d2, "Alimentare cont");
                 }
-                screen.refreshClient();
+                screen.refreshClientText();
             } catch (NumberFormatException e) {
             	AppLogger.logException(this, e);
             }

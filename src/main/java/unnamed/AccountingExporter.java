@@ -726,7 +726,7 @@ public final class AccountingExporter
 					for(java.util.Iterator lnr = invoiceLines.iterator(); lnr.hasNext(); lineNr++)
 					{
 						InvoiceItem2 line = (InvoiceItem2) lnr.next();
-						int prodId = line.productId;// product id
+						int prodId = line.storeId;// product id
 						Product p = (Product) productMap2.get(prodId);
 						if(p == null)
 						{
@@ -857,7 +857,7 @@ public final class AccountingExporter
 					{
 						PriceEntry predareLine = (PriceEntry) ipredari.next();
 						boolean addPredare = false;
-						Double value = predareLine.value;
+						Double value = predareLine.price;
 						// Lines with a positive value are kept. Zero or missing values are kept
 						// only when a manual cost price applies below.
 						if(value != null && !(value <= 0.0))
@@ -883,7 +883,7 @@ public final class AccountingExporter
 								{
 									// The value is recomputed as quantity times manual cost. For
 									// example, 3 × 4.50 = 13.50.
-									predareLine.value = RoundingUtils.roundHalfUp(predareLine.quantity * Double.parseDouble(manualCost), 2);
+									predareLine.price = RoundingUtils.roundHalfUp(predareLine.quantity * Double.parseDouble(manualCost), 2);
 									addPredare = true;
 									int idProd = predareLine.productId;
 									errors.add("INFO: Pentru produsul " + ProductCatalog.getInstance().getCachedProduct(Integer.valueOf(idProd)).getName() + " id " + idProd + " , idSale " + idOrder + " am folosit pretul de cost manual " + manualCost + " , pentru magazia " + wh + " si locatia " + OrderManager.getInstance().getLocation(idLocatie).name);
@@ -933,15 +933,15 @@ public final class AccountingExporter
 							{
 								Product product = ProductCatalog.getInstance().getCachedProduct(idProduct);
 								String sql = null;
-								errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : cantitate zero pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + "  . Nu export cantitate zero .  Valoare descarcare la Pret Achizitie : " + NumberParser.formatNumber(linie.value.doubleValue()) + " sql: " + sql);
+								errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : cantitate zero pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + "  . Nu export cantitate zero .  Valoare descarcare la Pret Achizitie : " + NumberParser.formatNumber(linie.price.doubleValue()) + " sql: " + sql);
 							} else
 							{
-								double unitValue = linie.value / quantity;
+								double unitValue = linie.price / quantity;
 								if(unitValue < 0.0D)
 								{
 									Product product = ProductCatalog.getInstance().getCachedProduct(idProduct);
 									String sql = null;
-									errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : pretUnitar NEGATIV pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + " . Nu export pret unitar negativ .  Valoare descarcare la Pret Achizitie : " + NumberParser.formatNumber(linie.value.doubleValue()) + " sql: " + sql);
+									errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : pretUnitar NEGATIV pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + " . Nu export pret unitar negativ .  Valoare descarcare la Pret Achizitie : " + NumberParser.formatNumber(linie.price.doubleValue()) + " sql: " + sql);
 								} else
 								{
 									// Unit values above 1000 are exported but flagged for review.
@@ -1471,12 +1471,12 @@ public final class AccountingExporter
 						int idProdus = result.productId;
 						if(idProdus <= 0)
 							continue;
-						if(result.consumption == 0.0D && result.sold == 0.0D && result.waste == 0.0D)
+						if(result.consumption == 0.0D && result.consumptionCostValue == 0.0D && result.wasteStock == 0.0D)
 							continue;
 						String um = result.name;
 						// Unit value is sold divided by consumption. A row with consumption 0 and
 						// nonzero sold or waste passes the skip check above and divides by zero.
-						double purchaseUnitValue = result.sold / result.consumption;
+						double purchaseUnitValue = result.consumptionCostValue / result.consumption;
 						Item2 item = findOrCreateStockMapping(idProdus, result.code);
 						if(item == null)
 						{

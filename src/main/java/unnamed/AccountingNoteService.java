@@ -122,7 +122,7 @@ public final class AccountingNoteService
 			Map<String, Object> accountArguments = buildProductAttributes(set.getInt("productid_"));
 			// The revenue account comes from the label's account template, filled in with the
 			// product and category fields and the client id and name.
-			String contDebitor = AlephFormatter.str(label.accountTemplate).args(accountArguments).arg("clientid", client.getId() + "").arg("clientname", client + "").fmt();
+			String contDebitor = AlephFormatter.str(label.account).args(accountArguments).arg("clientid", client.getId() + "").arg("clientname", client + "").fmt();
 			// Make the credit account definition parsed by aleph
 			String creditor = AlephFormatter.str(expr).arg("tiparticolcontcreditor", contDebitor).fmt();
 			pr0.code = creditor;
@@ -345,7 +345,7 @@ public final class AccountingNoteService
 			// The VAT id is read from quantityKind. When the lookup returns null, the default rate
 			// is used.
 			int tvaId = l.quantityKind;
-			tvac = TvaSettings.getInstance().defaultCota;
+			tvac = TvaManager.getInstance().tvaPercent;
 			Tva tva = ((Tva) LookupCache.getInstance().resolve(CacheKeys.vatByIdKey, tvaId));
 			if (tva != null)
 			{
@@ -353,7 +353,7 @@ public final class AccountingNoteService
 			}
 			switch (l.direction)
 			{
-				case DEBIT:
+				case Direction.DEBIT:
 					int clientId;
 					clientId = l.sourceId;
 					Client client = ((Client) LookupCache.getInstance().resolve(CacheKeys.clientIdKey, clientId));
@@ -388,7 +388,7 @@ public final class AccountingNoteService
 						tmp.add(pr1);
 					}
 					break;
-				case CREDIT:
+				case Direction.CREDIT:
 					clientId = l.lineId;
 					client = ((Client) LookupCache.getInstance().resolve(CacheKeys.clientIdKey, clientId));
 					v = splitVat(l.credit.doubleValue(), tvac);
@@ -459,7 +459,7 @@ public final class AccountingNoteService
 		dao.insertStatement.execute();
 		// The statement is prepared again after every execute and stored back on the DAO, so the
 		// next call works with a fresh statement.
-		dao.insertStatement = dao.connection.prepare("insert into note_contabile (data, suma, cont_creditor, cont_debitor, comentarii, document_id, document_item_id, regdoc_id) values ( ?, ? ,? ,?, ?, ?, ?, ?)");
+		dao.insertStatement = dao.statementFactory.prepare("insert into note_contabile (data, suma, cont_creditor, cont_debitor, comentarii, document_id, document_item_id, regdoc_id) values ( ?, ? ,? ,?, ?, ?, ?, ?)");
 	}
 	
 }

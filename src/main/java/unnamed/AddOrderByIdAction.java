@@ -34,9 +34,9 @@ public final class AddOrderByIdAction implements ActionListener {
 
                 // An id missing from the cache adds a null element, so the table model receives a
                 // one-element vector holding null.
-                tmp.add(ErpMainPanel.getCachedOrders(panel).get(orderId));
+                tmp.add(ErpMainPanel.getCurrentOrdersInTableHash(panel).get(orderId));
 
-                ErpMainPanel.getTableModelForOrders(panel).setSales(tmp);
+                ErpMainPanel.accessTableModel(panel).setData(tmp);
 
                 // The field is cleared only after a successful lookup, so invalid text stays for
                 // the user to correct.
@@ -46,7 +46,7 @@ public final class AddOrderByIdAction implements ActionListener {
             ErpMainPanel.showEmptyPanel(panel);
 
         } else if (text.isEmpty()) {
-            ErpMainPanel.reloadOrders(panel, -1, false);
+            ErpMainPanel.filterByStatus(panel, -1, false);
         }
 
         // This runs on every path, so the detail panel is always cleared, even for text that is

@@ -47,7 +47,7 @@ final class AddOrderListener implements ActionListener {
         aprovizionareInfo.received = NumberParser.parseDouble(this.panel.existentMagazie.getText());
         aprovizionareInfo.reserved = NumberParser.parseDouble(this.panel.existentTotal.getText());
 
-        java.util.Date dates[] = panel.dateSelector.getDates();
+        java.util.Date dates[] = panel.dateSelector.getRange();
         // The reference period's start and end are saved as the creation and update timestamps.
         aprovizionareInfo.createdAt = new java.sql.Timestamp(dates[0].getTime());
         aprovizionareInfo.updatedAt = new java.sql.Timestamp(dates[1].getTime());

@@ -31,7 +31,7 @@ final class AnalysisPickListener implements ActionListener {
     // Products are added one by one in the order they were chosen; an empty choice adds nothing.
     for (int i = 0; i < chooserProducts.size(); i++) {
       Product product = (Product)chooserProducts.elementAt(i);
-      TableActionsPanel.addProduct(this.owner, product, this.component);
+      this.owner.addProduct(product, this.component);
     } 
   }
   

@@ -651,7 +651,7 @@ public final class AppUtils {
 	}
 
 	/** An icon from a file in the program's folder, else shipped with the program; null if neither. */
-	public static ImageIcon loadFileIcon(final String name) {
+	public static ImageIcon loadFileIcon(final String name) throws java.net.MalformedURLException {
 		ImageIcon icon = loadIconFromPath(name);
 		return icon != null ? icon : loadClasspathIcon(name);
 	}

@@ -69,7 +69,7 @@ final class ApplySupraPromotionListener implements ActionListener
                     catch (SQLException e)
                     {
                         AppLogger.logException(logic, e);
-                        logic.transactionManager.rollback();
+                        logic.transactionManager.rollbackQuietly();
                     }
                     finally
                     {

@@ -15,6 +15,9 @@ public final class CardRecord {
     public Date expiryDate = new Date();
     public String note = "";
     public int status;
+    public String phone = "";
+    public Date birthDate;
+    public Date nameDay;
 
     public CardRecord() {
     }

@@ -5,6 +5,7 @@ import java.util.Vector;
 import ro.ixsanix.nomenclatura.Categorie;
 import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.nomenclatura.gui.CategoriesPanel;
+import ro.ixsanix.utils.tva.Tva;
 
 /**
  * Rows of the categories list: name, section, department code, VAT, commission, currency and sale

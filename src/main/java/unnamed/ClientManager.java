@@ -1587,10 +1587,10 @@ implements ClientManagerListener {
                     if (this.clientFilter != null) {
                         added.add(c.getId());
                     }
-                    String codTichet = s.ticketCode;
+                    String codTichet = s.casCode;
                     PromotionService.getInstance().addPromotionTicket(personIdNew, promoId, codTichet);
                     this.setClientGroups(personIdNew, String.valueOf(group.id));
-                    this.insertTransaction(tipCont.id, personIdNew, s.amount, InterfaceStrings.alimentareCont);
+                    this.insertTransaction(tipCont.id, personIdNew, s.available, InterfaceStrings.alimentareCont);
                 }
                 if (this.clientFilter != null) {
                     this.clientFilter.afterAddClientNoCommit(added);
@@ -2971,7 +2971,7 @@ implements ClientManagerListener {
         String fileName = path + DateFormats3.isoDateFormat.format(new java.util.Date()) + ".odt";
         String machetaPath = null;
         try {
-            machetaPath = DocumentGenerator.getInstance().generate(sablonFisa, path, new DefaultDataMaps(), useri.id, new NameUniquenessValidator(), docData, lists, false, outputDir, fileName, null);
+            machetaPath = DocumentGenerator.getInstance().generate(sablonFisa, path, new DefaultDataMaps(), useri.id, new DocumentContext(), docData, lists, false, outputDir, fileName, null);
             this.sessionManager.commit();
         }
         catch (SQLException ex) {

@@ -20,7 +20,7 @@ public final class ClientOrderPanel extends TableOrderPanel2
 	}
 
 	@Override
-	final protected JButton createServireButton ()
+	final public JButton createServireButton ()
 	{
 		JButton b = new JButton (InterfaceStrings.client);
 		final ClientOrderPanel callerPanel = ClientOrderPanel.this;
@@ -34,7 +34,7 @@ public final class ClientOrderPanel extends TableOrderPanel2
 	}
 
 	@Override
-	final protected JMenuItem createDetaliiItem (Component component)
+	final public JMenuItem createDetaliiItem (Component component)
 	{
 		JMenuItem item = new JMenuItem ("Observatii client");
 		item.addActionListener (new ObservationAddListener (ClientOrderPanel.this, component));

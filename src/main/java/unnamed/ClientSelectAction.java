@@ -35,7 +35,7 @@ final class ClientSelectAction implements ActionListener {
             if (!Validators.correctString(code)) {
                 return;
             }
-            final Vector<CardRecord2> cards = PromotionService.getInstance().findCardsByCode(code);
+            final Vector<CardRecord2> cards = PromotionService.getInstance().findByCardCode(code);
             CardRecord2 pc = null;
             if (cards.size() > 0) {
                 orderWindow.ensureOrder();
@@ -67,7 +67,7 @@ final class ClientSelectAction implements ActionListener {
                     orderWindow.ensureOrder();
                     // The card is read back by code after registration so the applied promotion
                     // uses the stored record.
-                    pc = PromotionService.getInstance().findCardsByCode(code).get(0);
+                    pc = PromotionService.getInstance().findByCardCode(code).get(0);
                     orderWindow.applyPromotion(parentComponent, pc);
                 }
             }

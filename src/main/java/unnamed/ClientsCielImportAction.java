@@ -78,7 +78,7 @@ public final class ClientsCielImportAction
               // natural person.
               if (Validators.correctString(status) && Validators.correctString(cui)) {
                   int idUser = -1;
-                  User vanzator = UserService.getInstance().findByName(agent);
+                  User2 vanzator = UserService.getInstance().findByName(agent);
                   if (vanzator != null){
                       idUser = vanzator.id;
                   } else {
@@ -124,12 +124,12 @@ public final class ClientsCielImportAction
 
                       // A contact person is added only when a first or last name is present.
                       if (Validators.correctString(nume) || Validators.correctString(prenume)) {
-                          ClientManager.getInstance().addPersFizicaAndNotify(nume, prenume, "", 1, "", -1, -1, c.getIdPersJuridica(), "", "", "", "", "", "", "", "", new Date(), null,
+                          ClientManager.getInstance().addPersFizicaAndNotify(nume, prenume, "", 1, "", -1, -1, c.getIdPersJuridica(), "", "", "", "", "", "", "", "", new Date(), null, "",
                               new Date(), "", 1);
                       }
                   }
               } else if (Validators.correctString(status) && ClientManager.getInstance().findPersFizica(status) == null) {
-                  ClientManager.getInstance().addPersFizicaAndNotify(status, "", localitate, 1, codPostal, -1, -1, -1, cateJud, tara, "", banca, cont, info, zedZip, "", new Date(), null,
+                  ClientManager.getInstance().addPersFizicaAndNotify(status, "", localitate, 1, codPostal, -1, -1, -1, cateJud, tara, "", banca, cont, info, zedZip, "", new Date(), null, "",
                       new Date(), "", 1);
               }
           }

@@ -65,7 +65,7 @@ public final class ConsoleShell extends Thread
 					else
 					{
 						c = database.connection;
-						SqlUtils.execute(data, c);
+						SqlUtils.executeUpdate(data, c);
 						c.commit();
 						AppLogger.logFine(this, "ok");
 					}

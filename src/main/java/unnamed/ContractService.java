@@ -252,7 +252,7 @@ public final class ContractService {
             DocumentGenerator generator = DocumentGenerator.getInstance();
             DefaultDataMaps propsMap = new DefaultDataMaps();
             int userId = currentUser.id;
-            NameUniquenessValidator validator = new NameUniquenessValidator(); //nume unic document
+            DocumentContext validator = new DocumentContext(); //nume unic document
             String ouputDocPath;
             if((ouputDocPath = generator.generate(templatesPath, docName, propsMap, userId, validator, dataMap, new HashMap<>(), false
                     , "", null, null)) == null){
@@ -869,7 +869,7 @@ public final class ContractService {
             }
              Integer clientId = key;
             ReceiptListener listener = new InvoiceNumberAssigner(value);
-            new InvoiceDialog(listener, fathomComponent, invoiceItems, clientId.intValue(), currentUser);
+            new InvoiceDialog(listener, fathomComponent, invoiceItems, clientId.intValue(), User2.of(currentUser));
             // The listener is triggered only after the user confirms the invoice went through. A
             // second prompt lets the user stop before the next client.
             boolean res = LoggerFactory$1.confirmDialog(fathomComponent, "Ati Facturat ok", InterfaceStrings.confirmare);

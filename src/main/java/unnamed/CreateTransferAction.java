@@ -32,17 +32,17 @@ public final class CreateTransferAction implements ActionListener {
         // Items are collected here and handed to the transfer panel in one call after the loop, so
         // a cancelled confirmation adds nothing.
         Vector items = new Vector();
-        int[] selectedRows = CentralizareComenziReport.getTable(report).getSelectedRows();
+        int[] selectedRows = CentralizareComenziReport.tableOf(report).getSelectedRows();
         for (int selectedRow : selectedRows) {
             int row = selectedRow;
             // Selected view rows are used directly as indexes into the report data, which assumes
             // the table is not sorted or filtered differently from that vector.
-            SalesLine ln = (SalesLine) CentralizareComenziReport.getData(report).elementAt(row);
+            SalesLine ln = (SalesLine) CentralizareComenziReport.dataOf(report).elementAt(row);
             StockTransferItem tItem = new StockTransferItem();
             tItem.quantity = ln.quantity;
             tItem.name = ln.name;
-            int idArticol = ln.stockId;
-            int unitId = CentralizareComenziReport.getLogic(report).getUnitId(idArticol);
+            int idArticol = ln.productId;
+            int unitId = CentralizareComenziReport.logicOf(report).getUnitId(idArticol);
             // only products with a known stock unit can be transferred
             if (unitId > 0) {
                 tItem.idUnit = unitId;

@@ -18,6 +18,6 @@ final class DelayedReloadTask extends TimerTask {
     @Override
     public final void run() {
         System.out.println("2: " + new Date());
-        listener.listener.report.reloadData();
+        listener.listener.report.loadReport();
     }
 }

@@ -15,18 +15,18 @@ import ro.ixsanix.restaurant.gui.festive.FestiveReport;
 final class DeleteFestiveListener implements ActionListener {
    private JPopupMenu menu;
    private FestiveReportMouseListener mouseListener;
+   private FestiveReportRow row;
 
-   DeleteFestiveListener(FestiveReportMouseListener mouseListener, JPopupMenu menu) {
+   DeleteFestiveListener(FestiveReportMouseListener mouseListener, JPopupMenu menu, FestiveReportRow row) {
       this.mouseListener = mouseListener;
+      this.row = row;
       this.menu = menu;
    }
 
    @Override
    public final void actionPerformed(ActionEvent e) {
       if(LoggerFactory$1.confirmDialog(FestiveReport.getDialogOwner(this.mouseListener.report), "Stergem acest eveniment", InterfaceStrings.confirmare)) {
-         // The deletion is passed no row or id.
-         FestiveReportService.getInstance();
-         FestiveReportService.deleteFestive();
+         FestiveReportService.getInstance().deleteFestive(this.row.id);
          LoggerFactory$1.okDialog(FestiveReport.getDialogParent(this.mouseListener.report), "Operatie efectuata", InterfaceStrings.succes);
       }
 

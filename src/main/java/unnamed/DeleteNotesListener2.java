@@ -48,7 +48,7 @@ public final class DeleteNotesListener2 implements ActionListener {
 								.getPaymentsSafely(oSel.id, -1);
 						for (PaymentEntry2 payment : v) {
 							int payType = payment.paymentTypeId;
-							TipPlata2 tp = TipPlataService.getInstance()
+							PaymentType tp = TipPlataService.getInstance()
 									.findById(payType);
 							if (tp.documentDePlata) {
 								canDelete = false;
@@ -69,7 +69,7 @@ public final class DeleteNotesListener2 implements ActionListener {
 
 				// The table is requeried afterwards so deleted notes disappear.
 				NoteReportPanel.getTableModelView(panel)
-						.setData(panel.logic.querySalesForOrder(
+						.setData(panel.logic.getProductRows(
 								NoteReportPanel.getCriteria(panel), false, NoteReportPanel.getWhatToPrint(panel)));
 			}
 		}

@@ -69,7 +69,7 @@ final class DeleteReservationListener implements ActionListener {
 
 					// authorizedUser is dereferenced here, so this line needs a user even when the
 					// check was skipped.
-					JournalEntry entry = new JournalEntry(authorizedUser.userName, authorizedUser.userName,
+					JournalEntry entry = new JournalEntry(authorizedUser.displayName, authorizedUser.displayName,
 							"Rezervare", 1.0, details, 1.0, -1);
 					OrderManager.getInstance().getJournalDao().insert(entry);
 

@@ -46,7 +46,7 @@ public final class DeleteRowMouseListener
                 String question = "Doriti sa stergeti acest produs";
 
                 if (LoggerFactory$1
-                        .confirmDialog(AddBonConsumPanel.getParent(panel), question,
+                        .confirmDialog(AddBonConsumPanel.accessParent(panel), question,
                         InterfaceStrings.confirmare)) {
                     // The view row index is passed directly, so it matches the model row only
                     // while the table is unsorted.

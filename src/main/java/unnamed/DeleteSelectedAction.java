@@ -23,12 +23,12 @@ public final class DeleteSelectedAction implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public final void actionPerformed(ActionEvent e) {
-        int[] selectedRows = CentralizareComenziReport.getTableForProducts(report).getSelectedRows();
+        int[] selectedRows = CentralizareComenziReport.tableForDeletion(report).getSelectedRows();
         // The count in the prompt comes from the product table's selection, and the same row
         // indexes are passed to the removal below.
         boolean resp = LoggerFactory$1.confirmDialog(this.component, new StringBuilder().append("Stergem ").append(selectedRows.length).append(" produse").toString(), InterfaceStrings.confirmare);
         if (resp) {
-            CentralizareComenziReport.getLogic(report).removeRows(selectedRows, CentralizareComenziReport.getDataRows(report));
+            CentralizareComenziReport.logicOf(report).sendItemsToKitchen(selectedRows, CentralizareComenziReport.dataForDeletion(report));
             // The report is reloaded only after removal, so the table shows the remaining rows and
             // the indexes stay consistent.
             report.loadReport();

@@ -24,7 +24,7 @@ final class DeleteStockAction
 
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
-        if (!StockViewPanel.isManageAvailable(ctx.stockPanel)) {
+        if (!StockViewPanel.isCanManage(ctx.stockPanel)) {
             LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }

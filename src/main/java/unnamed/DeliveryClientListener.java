@@ -20,11 +20,11 @@ final class DeliveryClientListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		Client client = ClientManager.getInstance().getClientQuietly(owner.order.idClient);
-		String adresa = LivrariMainPanel.deliveryLocations(client);
+		String adresa = LivrariMainPanel.getAddressChoice(client);
 		// A null address means no location was chosen, so nothing is stored.
 		if (adresa != null) {
 			OrderManager.getInstance().updateClientAndAddress(owner.order, client.getId(), adresa);
-			owner.main.refreshDeliveries(owner.order, false, false);
+			owner.main.loadOrders(owner.order, false, false);
 		}
 	}
 

@@ -26,7 +26,7 @@ final class DibalExportListener implements ActionListener {
 			Component component1 = component;
 			OrderManager orderManager1 = orderManager;
 			StringBuffer sb = new StringBuffer();
-			AppConfig conf = AppConfig.getInstance();
+			AppConfig3 conf = AppConfig3.getInstance();
 			String format = conf.cantarDibalLineFormat + "\r\n";
 			AlephProductFormatter formatter = new AlephProductFormatter(format);
 			String path = orderManager1.exportWithFormatter(component1, vector,

@@ -54,7 +54,7 @@ public final class DocumentReportModel implements ResourceSource {
 		// The footer shows the label under column 0 and the row count under column 2, for example
 		// "5" for five documents.
 		case 2:
-			final DocumentTableModel model = HrDocumenteReport
+			final ReportTableModel2 model = HrDocumenteReport
 					.getTableModel(report);
 			return model.data.size() + "";
 		case 0:

@@ -26,7 +26,7 @@ implements EditableTableModel {
 		final DocumentRow o = (DocumentRow) data.elementAt(row);
 		switch (col) {
 		case 0:
-			return o.label;
+			return o.name;
 		case 1:
 			// The date must be non-null or the formatter throws.
 			return DateFormats3.isoDateMinuteFormat.format(o.date);

@@ -39,7 +39,7 @@ final class EditModeListener implements ActionListener
 
             if (AppConfig3.getInstance().passwordForAranjareMese)
             {
-                var2 = AuthService.getInstance().authorize(SwingUtils.mainFrame, AppConfig3.getInstance().requiredAuthLevel);
+                var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authLevel);
             }
 
             // With no password required, entering edit mode needs no user.
@@ -81,8 +81,8 @@ final class EditModeListener implements ActionListener
                     // file yields 0.
                     int var6 = (int) new File(var3).length();
                     FileInputStream stream = new FileInputStream(var3);
-                    DocumentStorage.getInstance().getDocumentDao().updateDocument(var5, "", "", stream, var6);
-                    logic.transaction.commit();
+                    DocumentStorage.getInstance().getDocumentDao().addVersion(var5, "", "", stream, var6);
+                    logic.transactionManager.commit();
                 }
                 catch (FileNotFoundException e)
                 {
@@ -92,11 +92,11 @@ final class EditModeListener implements ActionListener
                 catch (SQLException e)
                 {
                     AppLogger.logException(logic, e);
-                    logic.transaction.rollback();
+                    logic.transactionManager.rollbackQuietly();
                 }
                 finally
                 {
-                    logic.transaction.end();
+                    logic.transactionManager.end();
                 }
 
                 this.owner.currentDiagram.setEditMode(false);

@@ -77,38 +77,37 @@ final class ExcelRowReader implements ImportCallback {
 				Client client = ClientManager.getInstance().findClientByIdentifier(r.clientName);
 				PromotionService service = this.importer.importer;
 				String promoName = r.promoName;
-				PromotionDao dao = service.getDao();
-				ComboItem pr = dao.findPromotion(promoName);
+				ComboOption2 pr = service.findPromotionByName(promoName);
 				if (null != client) {
 					if (null != pr) {
-						this.importer.importer.assignPromotion(client.getId(), pr.id, r.cardCode);
+						this.importer.importer.registerCard(client.getId(), pr.id, r.cardCode);
 					} else {
 						AppLogger.logError(this, "Nu se gaseste promotia de la linia " + this.lineNumber);
 					}
 				} else {
 					AppLogger.logError(this, "Nu se gaseste clientul de la linia " + this.lineNumber);
 				}
-				// The DAO is flushed every 499 records (count starts at 1) and once again at the
+				// The work is committed every 499 records (count starts at 1) and once again at the
 				// end.
 				this.batchCount++;
 				this.lineNumber++;
 				if (500 <= this.batchCount) {
 					this.batchCount = 1;
-					this.importer.importer.dao.flush();
+					this.importer.importer.db.commit();
 				}
 			}
-			this.importer.importer.dao.flush();
+			this.importer.importer.db.commit();
 
 		} catch (SQLException e) {
 			AppLogger.logException(this, e);
-			// On an SQL error the DAO is rolled back; the finally block always closes it.
+			// On an SQL error the work is rolled back; the finally block always releases the connection.
 			try {
-				this.importer.importer.dao.rollback();
+				this.importer.importer.db.rollback();
 			} catch (SQLException e1) {
 				AppLogger.logException(this, e1);
 			}
 		} finally {
-			this.importer.importer.dao.close();
+			this.importer.importer.db.release();
 		}
 	}
 }

@@ -30,7 +30,7 @@ implements ActionListener {
 	}
 
 	public final void actionPerformed(final ActionEvent e) {
-		final Hashtable<String, Long> searchParams = new Hashtable<String, Long>();
+		final Hashtable<String, Integer> searchParams = new Hashtable<String, Integer>();
 		// Same order-id filter as the invoice action, but this one uses the print code rather than
 		// the print value.
 		searchParams.put("id_order_key", order.quantity);

@@ -51,7 +51,7 @@ public final class FestiveReportMouseListener implements MouseListener {
             popup.add(export2);
             popup.add(export3);
             // Only edit and the tables get the clicked row; delete gets none.
-            delete.addActionListener(new DeleteFestiveListener(this, popup));
+            delete.addActionListener(new DeleteFestiveListener(this, popup, fr));
             edit.addActionListener(new EditFestiveListener(this, popup, fr));
             export1.addActionListener(new ReportTable1Action(this, popup, fr));
             export2.addActionListener(new ReportTable2Action(popup, fr));

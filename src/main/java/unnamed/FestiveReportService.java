@@ -74,6 +74,33 @@ public class FestiveReportService extends ListenerRegistry
         }
     }
     
+    /**
+     * Deletes a festive event with its product dates and their entries, in one commit.
+     */
+    public final void deleteFestive(final int festiveId) {
+        try {
+            final DbConnection connection = this.sessionManager.acquireConnection();
+            final java.sql.PreparedStatement entries = connection.prepare(
+                    "delete from festive_intrari where id_date in (select id from festive_date where id_festive = ?)");
+            entries.setInt(1, festiveId);
+            entries.execute();
+            final java.sql.PreparedStatement dates = connection.prepare("delete from festive_date where id_festive = ?");
+            dates.setInt(1, festiveId);
+            dates.execute();
+            final java.sql.PreparedStatement festive = connection.prepare("delete from festive where id = ?");
+            festive.setInt(1, festiveId);
+            festive.execute();
+            this.sessionManager.commit();
+        }
+        catch (SQLException ex) {
+            AppLogger.logException(this, ex);
+            this.sessionManager.rollbackQuietly();
+        }
+        finally {
+            this.sessionManager.release();
+        }
+    }
+
     public static boolean isEnabled() {
         return true;
     }
@@ -101,21 +128,21 @@ public class FestiveReportService extends ListenerRegistry
                 }
                 if (total > 0.0) {
                     final InventoryRow inventoryRow = new InventoryRow();
-                    inventoryRow.total = total;
+                    inventoryRow.quantity = total;
                     inventoryRow.id = obj.getId();
                     OrderManager.getInstance();
                     final double defaultTaxRate;
-                    inventoryRow.taxRate = (defaultTaxRate = OrderManager.getDefaultTaxRate(obj.getId()));
+                    inventoryRow.ratio = (defaultTaxRate = OrderManager.getDefaultTaxRate(obj.getId()));
                     final FestiveDate festiveDate;
                     if ((festiveDate = this.getFestiveDao().findFestiveDate(obj.getId(), n)) != null) {
-                        inventoryRow.festivePrice = festiveDate.price;
-                        inventoryRow.setValue(festiveDate.quantity);
+                        inventoryRow.ratio2 = festiveDate.price;
+                        inventoryRow.setUnitCost(festiveDate.quantity);
                     }
                     else {
                         // With no saved festive date, the default rate stands in as the price and
                         // the value is 0.
-                        inventoryRow.festivePrice = defaultTaxRate;
-                        inventoryRow.setValue(0.0);
+                        inventoryRow.ratio2 = defaultTaxRate;
+                        inventoryRow.setUnitCost(0.0);
                     }
                     inventoryRow.name = obj.getName();
                     inventoryRow.recalculate();
@@ -226,7 +253,7 @@ public class FestiveReportService extends ListenerRegistry
             else {
                 final int n4 = orderManager.getStockIdChecked(festiveItem.productId);
                 try {
-                    n2 = NirManager.getInstance().computeValue(n4, false);
+                    n2 = NirManager.getInstance().computeStockValueOrFallback(n4, false);
                 }
                 catch (SQLException ex3) {
                     AppLogger.logException(this, ex3);

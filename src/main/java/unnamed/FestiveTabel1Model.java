@@ -42,27 +42,27 @@ public final class FestiveTabel1Model implements RowTableModel
 			try
 			{
 				FestiveDate date = service.getFestiveDao().findFestiveDate(row.id, festiveId);
-				FestiveDao dao = service.getFestiveDao();
-				// detach the line from its previous date before saving it again
-				dao.clearItemDate.setInt(1, -1);
-				dao.clearItemDate.setInt(2, line.id);
-				dao.clearItemDate.execute();
 				int dateId;
 				if (date == null)
 				{
 					service.getFestiveDao().addFestiveDate(festiveId, row.id, rate);
 					// A new date's id is taken from the session right after the insert, so nothing
 					// may write in between.
-					dateId = service.sessionManager.currentSession().nextId();
+					dateId = service.sessionManager.currentSession().getLastId();
 				}
 				else
 				{
 					dateId = date.id;
 				}
-				service.getFestiveDao().saveItemAmount(line.id, value, dateId);
-				// One commit covers the clear, the optional insert and the save.
+				// the dish's amount of this product replaces the one saved before
+				FestiveDao dao = service.getFestiveDao();
+				dao.deleteFestiveEntries.setInt(1, dateId);
+				dao.deleteFestiveEntries.setInt(2, line.lineNumber);
+				dao.deleteFestiveEntries.execute();
+				service.getFestiveDao().addFestiveEntry(line.lineNumber, value, dateId);
+				// One commit covers the delete, the optional insert and the save.
 				service.sessionManager.commit();
-				service.sessionManager.refresh();
+				service.sessionManager.release();
 			}
 			catch (SQLException e)
 			{
@@ -83,7 +83,7 @@ public final class FestiveTabel1Model implements RowTableModel
 				if ((date = service.getFestiveDao().findFestiveDate(id, festiveId)) == null)
 				{
 					service.getFestiveDao().addFestiveDate(festiveId, id, value);
-					service.sessionManager.currentSession().nextId();
+					service.sessionManager.currentSession().getLastId();
 				}
 				else
 				{
@@ -94,7 +94,7 @@ public final class FestiveTabel1Model implements RowTableModel
 					dao.updateDatePrice.execute();
 				}
 				service.sessionManager.commit();
-				service.sessionManager.refresh();
+				service.sessionManager.release();
 			}
 			catch (SQLException e)
 			{

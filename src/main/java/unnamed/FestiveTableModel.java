@@ -42,17 +42,17 @@ public final class FestiveTableModel implements RowTableModel {
       int reportId = FestiveTabel2.getReportId(tabel);
       int rowId = row.id;
       try {
-        int itemId = service.getDao().find(rowId, reportId).id;
-        FestiveDao dao = service.getDao();
-        dao.updateCostStatement.setDouble(1, newCost);
-        dao.updateCostStatement.setInt(2, itemId);
-        dao.updateCostStatement.execute();
-        service.db.commit();
-        service.db.refresh();
+        int itemId = service.getFestiveDao().findFestiveDate(rowId, reportId).id;
+        FestiveDao dao = service.getFestiveDao();
+        dao.updateEffectiveQuantity.setDouble(1, newCost);
+        dao.updateEffectiveQuantity.setInt(2, itemId);
+        dao.updateEffectiveQuantity.execute();
+        service.sessionManager.commit();
+        service.sessionManager.release();
       } catch (SQLException e) {
         // Database errors are handled here. The row is still recalculated and repainted with the
         // new cost.
-        ErrorHandler.handle(service, e);
+        AppLogger.logException(service, e);
       }
       // Recalculation needs the new unit cost, so it runs after setUnitCost.
       row.recalculate();

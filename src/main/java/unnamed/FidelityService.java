@@ -465,6 +465,52 @@ public final class FidelityService
    * nume), location, account type ("tip_cont"), card ("cont") and event ("tip_eveniment"). On
    * SQLException this returns null, not an empty list.
    */
+  /**
+   * The filter's point records summed per card: the holder's names and contacts, the card, the
+   * first record's date and the points (as count and as balance), in the order the cards first
+   * appear.
+   */
+  public final Vector<LoyaltyCard> findCardPoints(Hashtable filter)
+  {
+    Vector<LoyaltyCard> cards = new Vector<LoyaltyCard>();
+    Vector<ClientPointsRow> records = findClientEventRecords(filter);
+    if (records == null) {
+      return cards;
+    }
+    Hashtable<String, LoyaltyCard> byCard = new Hashtable<String, LoyaltyCard>();
+    for (ClientPointsRow row : records) {
+      String key = row.clientId + "/" + row.card;
+      LoyaltyCard card = byCard.get(key);
+      if (card == null) {
+        card = new LoyaltyCard();
+        card.cardCode = row.card;
+        card.balance = Double.valueOf(0);
+        card.points = Integer.valueOf(0);
+        Client client = ClientManager.getInstance().getClientQuietly(row.clientId);
+        if (client instanceof ClientPersFizica) {
+          card.firstName = ((ClientPersFizica)client).getFirstname();
+          card.lastName = ((ClientPersFizica)client).getLastname();
+        } else {
+          card.firstName = row.clientName;
+          card.lastName = "";
+        }
+        if (client != null) {
+          card.email = client.getEmail();
+          card.phone = client.getTelefonMobil();
+        }
+        card.createdAt = row.date;
+        byCard.put(key, card);
+        cards.add(card);
+      }
+      card.balance = Double.valueOf(card.balance.doubleValue() + row.points);
+      card.points = Integer.valueOf((int)Math.round(card.balance.doubleValue()));
+      if (row.date != null && (card.createdAt == null || row.date.before(card.createdAt))) {
+        card.createdAt = row.date;
+      }
+    }
+    return cards;
+  }
+
   public final Vector<ClientPointsRow> findClientEventRecords(Hashtable filter)
   {
     Vector result = null;

@@ -17,7 +17,7 @@ public final class FilterStatusFiveAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
         // Reloads the list with status 5 without forcing, then clears the detail panel so no stale
         // order stays on screen.
-        ErpMainPanel.reloadOrders(panel, 5, false);
+        ErpMainPanel.filterByStatus(panel, 5, false);
         ErpMainPanel.showEmptyPanel(panel);
     }
 }

@@ -17,7 +17,7 @@ public final class FilterStatusOneAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
         // Reloads the list with status 1 without forcing, then clears the detail panel so no stale
         // order stays on screen.
-        ErpMainPanel.reloadOrders(panel, 1, false);
+        ErpMainPanel.filterByStatus(panel, 1, false);
         ErpMainPanel.showEmptyPanel(panel);
     }
 }

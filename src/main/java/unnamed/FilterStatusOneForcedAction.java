@@ -17,7 +17,7 @@ public final class FilterStatusOneForcedAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
         // Same as the plain status 1 filter, but with the reload flag set to true, then clears the
         // detail panel.
-        ErpMainPanel.reloadOrders(panel, 1, true);
+        ErpMainPanel.filterByStatus(panel, 1, true);
         ErpMainPanel.showEmptyPanel(panel);
     }
 }

@@ -17,7 +17,7 @@ public final class FilterStatusSixAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
         // Reloads the list with status 6 without forcing, then clears the detail panel so no stale
         // order stays on screen.
-        ErpMainPanel.reloadOrders(panel, 6, false);
+        ErpMainPanel.filterByStatus(panel, 6, false);
         ErpMainPanel.showEmptyPanel(panel);
     }
 }

@@ -112,7 +112,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final void finalizeOrder(boolean flag, Component component, boolean force) {
+   public final void finalizeOrder(boolean flag, Component component, boolean force) {
       if(this.order != null) {
          super.finalizeOrder(flag, component, true);
       } else {
@@ -174,7 +174,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final int getTableState() {
+   public final int getTableState() {
       return 1;
    }
 
@@ -303,14 +303,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final void handleCloseOrder() {
+   public final void handleCloseOrder() {
       super.handleCloseOrder();
       this.clienti.setSelectedItem((Object)null);
       this.sex.setSelectedIndex(0);
    }
 
    @Override
-   protected final void addProduct(Product product, Component component) {
+   public final void addProduct(Product product, Component component) {
       // While the rate is still editable no product can be added, so the rate must be locked
       // first.
       if(this.tarifFieldsEnabled) {
@@ -429,7 +429,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final void buildLayout() {
+   public final void buildLayout() {
       this.setLayout(new MigLayout("ins 0, gap 1px 3px", "grow", "[] [grow]"));
       this.add(this.createInfoPanel(), "wrap");
       JTabbedPane orderTabs = this.createTabs();
@@ -623,7 +623,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final void reloadOrderTable() {
+   public final void reloadOrderTable() {
       Vector rows = new Vector();
       if(this.camereMultiple.size() <= 0) {
          rows = this.logic.querySortedSales(this.order.id, this.cumulat, -1, new LooseItemFinder(),
@@ -675,7 +675,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final JPanel createInfoPanel() {
+   public final JPanel createInfoPanel() {
       JPanel panel = new JPanel(new MigLayout(""));
       Font font = new Font((String)null, 1, AppConfig3.getInstance().touch2ClientFontSize);
       panel.add(new JLabel(InterfaceStrings.operator + ": "));
@@ -706,7 +706,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final void initActionButtons() {
+   public final void initActionButtons() {
       super.initActionButtons();
       this.desfasuratButton = new JButton("Desfasurat");
       this.desfasuratButton.addActionListener(new CumulatToggleListener(this));
@@ -740,7 +740,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final JButton createServireButton() {
+   public final JButton createServireButton() {
       JButton button;
       (button = new JButton(InterfaceStrings.grupare))
             .addActionListener(new ServiceSelectListener(this));
@@ -748,7 +748,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final JPopupMenu createContextMenu() {
+   public final JPopupMenu createContextMenu() {
       Font font = new Font((String)null, 1, this.config.touchKeypadFontSize + 6);
       JPopupMenu menu = new JPopupMenu();
 
@@ -834,13 +834,13 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final void returnToMain() {
+   public final void returnToMain() {
       this.idServire = -1;
       this.main.returnFromOrder(this.order);
    }
 
    @Override
-   protected final JPanel wrapOrderPanel(JScrollPane scrollPane, JLabel label, JPanel buttons) {
+   public final JPanel wrapOrderPanel(JScrollPane scrollPane, JLabel label, JPanel buttons) {
       JPanel panel;
       (panel = new JPanel(new MigLayout("", "", "[grow] [shrink 0] [shrink 0]"))).add(scrollPane,
             "span 2,growx,growy,wrap");
@@ -851,7 +851,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final JPanel wrapPreorderPanel(JLabel label, JScrollPane scrollPane) {
+   public final JPanel wrapPreorderPanel(JLabel label, JScrollPane scrollPane) {
       JPanel panel;
       (panel = new JPanel(new MigLayout("", "", "[grow] [shrink 0]")))
             .add(scrollPane, "span 2, growx, growy, wrap");
@@ -883,7 +883,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final void closeTableBill(boolean flag) {
+   public final void closeTableBill(boolean flag) {
       boolean authorized = false;
       if(this.config.requireCheckoutAuth) {
          if(AuthService.getInstance().authenticate(SwingUtils.mainFrame,
@@ -906,7 +906,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          CalendarService service = CalendarService.getInstance();
          int reservationId = this.currentRezervareBean.id;
          try {
-            service.getDao().deleteReservation(reservationId);
+            service.getDao().deleteBooking(reservationId);
             service.dbManager.commit();
          } catch (SQLException e) {
             AppLogger.logException(service, e);
@@ -925,13 +925,13 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       this.incasat.setEnabled(false);
       this.order = null;
       this.idServire = -1;
-      this.platiPanel.reset();
+      this.platiPanel.resetLabels();
       OrderManager.getInstance().updateCurrentOrder(-1);
       this.resetPanel();
    }
 
    @Override
-   protected final boolean checkPaymentTypes(Component component) {
+   public final boolean checkPaymentTypes(Component component) {
       boolean allPaid = true;
       for(PromoItem item : (Vector<PromoItem>)this.orderTm.getSales()) {
          allPaid = allPaid && item.required;
@@ -948,22 +948,22 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final DefaultTableCellRenderer createOrderRenderer() {
+   public final DefaultTableCellRenderer createOrderRenderer() {
       return new OrderRowRenderer2(this);
    }
 
    @Override
-   protected final MouseAdapter createOrderMouseListener(Component component) {
+   public final MouseAdapter createOrderMouseListener(Component component) {
       return new OrderTableClickListener(this, component);
    }
 
    @Override
-   protected final MouseAdapter createPreorderMouseListener() {
+   public final MouseAdapter createPreorderMouseListener() {
       return new PreorderTableClickListener(this);
    }
 
    @Override
-   protected final void refreshTotals() {
+   public final void refreshTotals() {
       double total = 0.0D;
       double paid = 0.0D;
       double unpaid = 0.0D;
@@ -1401,12 +1401,12 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   protected final PaymentHandler2 createPaymentHandler() {
+   public final PaymentHandler2 createPaymentHandler() {
       return new PaymentHandler(this);
    }
 
    @Override
-   protected final JComponent createActionsPanel() {
+   public final JComponent createActionsPanel() {
       return this.createActionsPanel2();
    }
 
@@ -1415,22 +1415,22 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
     * accepted rows when nothing usable is selected. A declined warning stops collection, leaving
     * partial results in the outputs.
     */
-   void collectItems(Vector saleLines, Vector items, DoubleHolder total, PromoItemFilter filter) {
+   void collectItems(Vector saleLines, Vector items, AmountHolder total, InvoiceRule filter) {
       boolean anySelected = false;
       for(int index = 0; index < this.orderTm.getSales().size(); ++index) {
          PromoItem item;
          if((item = (PromoItem)this.orderTm.getSales().elementAt(index)).enabled) {
             anySelected = true;
-            if(filter.accepts(item)) {
+            if(filter.isPending(item)) {
                String warning;
-               if((warning = filter.warningFor(item)) != null
+               if((warning = filter.getUnpaidMessage(item)) != null
                      && !LoggerFactory$1.confirmDialog(this, warning, InterfaceStrings.confirmare)) {
                   return;
                }
 
-               saleLines.addAll(item.saleLines);
+               saleLines.addAll(item.ids);
                items.add(item);
-               total.value += item.totalDiscount();
+               total.amount += item.totalDiscount();
             }
          }
       }
@@ -1438,7 +1438,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       // Rows were selected but the filter accepted none of them, so the filter's message is shown
       // and nothing is taken.
       if(anySelected && items.size() <= 0) {
-         LoggerFactory$1.errorDialog(this, filter.emptySelectionMessage(), InterfaceStrings.nuPotContinua);
+         LoggerFactory$1.errorDialog(this, filter.getAlreadyInvoicedMessage(), InterfaceStrings.nuPotContinua);
          return;
       }
 
@@ -1446,19 +1446,23 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       if(saleLines.size() == 0) {
          for(int index = 0; index < this.orderTm.getSales().size(); ++index) {
             PromoItem item = (PromoItem)this.orderTm.getSales().elementAt(index);
-            if(filter.accepts(item)) {
+            if(filter.isPending(item)) {
                String warning;
-               if((warning = filter.warningFor(item)) != null
+               if((warning = filter.getUnpaidMessage(item)) != null
                      && !LoggerFactory$1.confirmDialog(this, warning, InterfaceStrings.confirmare)) {
                   return;
                }
 
-               saleLines.addAll(item.saleLines);
+               saleLines.addAll(item.ids);
                items.add(item);
-               total.value += item.totalDiscount();
+               total.amount += item.totalDiscount();
             }
          }
       }
+   }
+
+   static void collectSelection(HotelOrderPanel panel, Vector saleLines, Vector items, AmountHolder total, InvoiceRule filter) {
+      panel.collectItems(saleLines, items, total, filter);
    }
 
    String getPeriodText() {
@@ -1477,13 +1481,13 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       int calendarId = this.idCalendar;
       try {
          RezervariDao dao;
-         (dao = service.getDao()).deleteLinkedRooms.setInt(1, calendarId);
-         dao.deleteLinkedRooms.execute();
+         (dao = service.getDao()).deleteHostAssociations.setInt(1, calendarId);
+         dao.deleteHostAssociations.execute();
          for(BookingRow room : (Vector<BookingRow>)rooms) {
             RezervariDao roomDao = service.getDao();
-            roomDao.insertLinkedRoom.setInt(1, calendarId);
-            roomDao.insertLinkedRoom.setInt(2, room.id);
-            roomDao.insertLinkedRoom.execute();
+            roomDao.insertHostAssociation.setInt(1, calendarId);
+            roomDao.insertHostAssociation.setInt(2, room.id);
+            roomDao.insertHostAssociation.execute();
          }
 
          service.dbManager.commit();

@@ -31,7 +31,6 @@ public final class InvoiceItem2 {
     public String section;
     public String category;
     public String store;
-    public String customName;
     public int lotId = -1;
     public int associatedId = -1;
     

@@ -215,7 +215,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         double qty_without_tva = RoundingUtils.round(valoare_tva / unit_price, 3);
         InvoiceItem2 ins = new InvoiceItem2(unit_price_plus_vat_unrounded, stock_id, p.getId(), warehouse, qty_without_tva,
                 barcode, um, valoare_tva, total_without_tva, qty, total_price_plus_tva, tva, qty_without_tva, valoare_tva, total_without_tva, comments);
-        ins.customName = barcode;
+        ins.barcodeSuffix = barcode;
         return ins;
     }
 
@@ -524,7 +524,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             fdao.insertItem.setDouble(6, ins.weight);
             fdao.insertItem.setInt(7, stock_id);
             fdao.insertItem.setString(8, ins.note);
-            fdao.insertItem.setString(9, ins.customName);
+            fdao.insertItem.setString(9, ins.barcodeSuffix);
             // An associated id of zero or below is stored as NULL.
             if (ins.associatedId > 0) {
                 fdao.insertItem.setInt(10, ins.associatedId);
@@ -948,7 +948,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // The lot, custom name and associated id are copied afterwards because
         // createInvoiceLineFromValues does not set them.
         ii.lotId = ir.sortOrder;
-        ii.customName = custom_name; // the one from items
+        ii.barcodeSuffix = custom_name; // the one from items
         ii.associatedId = ir.sortOrder; // set associated id
         return ii;
     }
@@ -1046,19 +1046,19 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     public final Hashtable<Integer, Totals2> getClientVat(Timestamp d_start, Timestamp d_end, int vat_id) throws SQLException {
         FacturiDao fdao = getFacturiDao();
         Hashtable retval = new Hashtable();
-        fdao.selectVatByClient.setTimestamp(1, d_start);
-        fdao.selectVatByClient.setTimestamp(2, d_end);
-        // The same VAT id fills both parameter slots of the query. The net, VAT and gross totals
-        // are read from columns 1 to 3.
-        fdao.selectVatByClient.setInt(3, vat_id);
-        fdao.selectVatByClient.setInt(4, vat_id);
-        ResultSet rs = fdao.selectVatByClient.executeQuery();
+        fdao.selectTotalsBySubcategory.setTimestamp(1, d_start);
+        fdao.selectTotalsBySubcategory.setTimestamp(2, d_end);
+        // The same id fills both subcategory slots of the query. The totals with VAT, without VAT
+        // and the VAT are read from columns 1 to 3.
+        fdao.selectTotalsBySubcategory.setInt(3, vat_id);
+        fdao.selectTotalsBySubcategory.setInt(4, vat_id);
+        ResultSet rs = fdao.selectTotalsBySubcategory.executeQuery();
         while (rs.next()) {
             Totals2 totals = new Totals2();
             int client_id = rs.getInt("id_client");
-            totals.netTotal = rs.getDouble(1);
-            totals.vatTotal = rs.getDouble(2);
-            totals.grossTotal = rs.getDouble(3);
+            totals.totalValue = rs.getDouble(1);
+            totals.netValue = rs.getDouble(2);
+            totals.grossValue = rs.getDouble(3);
             retval.put(client_id, totals);
         }
         rs.close();
@@ -1410,7 +1410,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     public static Vector getDelegates(int factura_id) {
         Vector retval = new Vector();
         /* set proprii */
-        Vector main_delegates = ClientManager.getInstance().getClientsInGroup(
+        Vector main_delegates = ClientManager.getInstance().findClientsByName(
                 "pers_juridice_groups_delegati_proprii", 1);
         for (int i = 0; i < main_delegates.size(); i++) {
             Client pf = (Client) main_delegates.get(i);
@@ -1430,7 +1430,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 retval.add(del);
             }
         }
-        Vector intg = ClientManager.getInstance().getClientsInGroup(
+        Vector intg = ClientManager.getInstance().findClientsByName(
                 "pers_juridice_groups_delegat", 1);
         Vector mspuri = ClientManager.getInstance().getClientGroupsSorted(factura_id);
         for (int i = 0; i < mspuri.size(); i++) {
@@ -1666,7 +1666,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         d.countyCode = judet;
         final String country_code = ClientManager.getInstance().getCountryName(pj);
         d.countryCode = country_code;
-        boolean is_tva_payer = InvoiceService.getInstance().isTvaPayer(pj.getId());
+        boolean is_tva_payer = NirManager.isTvaPayer(pj.getId());
         d.vatPayer = is_tva_payer;
         return d;
     }
@@ -1704,18 +1704,18 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
      * @throws SQLException
      */
     public static void createReceiptDocument(final double total, final String label, final int ecr_id, final int agent_id, final int client_id) throws SQLException {
-        ReceiptPaymentType type = PaymentTypeRegistry.getInstance().getReceiptTypes().getDefault();
+        PaymentType type = TipPlataService.getInstance().findDefault();
 
         // Without a default receipt payment type nothing is dispatched and no error is raised.
         if (null != type) {
-            PaymentEntry pe = new PaymentEntry(type.id, total, type.ecrMapping, type.label, "", 0);
+            PaymentEntry2 pe = new PaymentEntry2(type.id, total, type.ecrMapping, type.label, "", 0);
             Vector pes = new Vector();
             pes.add(pe);
             final Vector to_print = new Vector();
-            ClientOrders retval = new ClientOrders();
-            retval.clientId = client_id;
-            retval.total = total;// total
-            retval.orders = new Hashtable();
+            AmountEntry2 retval = new AmountEntry2();
+            retval.count = client_id;
+            retval.amount = total;// total
+            retval.properties = new Hashtable();
             to_print.add(retval);
             String doc = "Factura " + agent_id;
             getInstance();

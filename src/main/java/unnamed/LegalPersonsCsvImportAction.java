@@ -63,7 +63,7 @@ public final class LegalPersonsCsvImportAction
           // Country defaults to id 1 when the key is not found.
           int countryId = 1;
           String country = (String)v.get(8);
-          Choice choice = StartupTasks.getInstance().queryByKey(country);
+          Choice choice = MultilangService.getInstance().findByKey(country);
           if (choice != null) {
             countryId = choice.id;
           }
@@ -104,14 +104,14 @@ public final class LegalPersonsCsvImportAction
           ClientManager.getInstance().addPersJuridica(name, cui, registrationNumber, address + " " + zip, countryId, city, bank, iban, "", phone, fax, mobile, email, website, contactPerson, 0.0D, -1, notes, dueDays, credit, groups, "", "", "", "", alias, "", 1);
 
           // Each line commits on its own, so earlier lines stay saved when a later line fails.
-          DatabaseManager.getConnection().commit();
+          DatabaseManager.getInstance().commit();
         }
         catch (SQLException e)
         {
           AppLogger.logWarning(singletonHolder, "Eroare la Linia: " + lineNumber);
           AppLogger.logException(singletonHolder, e);
           try {
-            DatabaseManager.getConnection().rollback();
+            DatabaseManager.getInstance().rollback();
           } catch (SQLException rollbackException) {
             AppLogger.logException(singletonHolder, rollbackException);
           }
@@ -119,7 +119,7 @@ public final class LegalPersonsCsvImportAction
         finally
         {
           // The connection is released after every line, whether it committed or rolled back.
-          DatabaseManager.getConnection().release();
+          DatabaseManager.getInstance().release();
         }
         line = reader.readLine();
         lineNumber++;

@@ -126,7 +126,7 @@ public final class NewsSyncThread extends Thread
 			}
 			catch ( Throwable t )
 			{
-				AppLogger.logException( this, t );
+				AppLogger.logThrowable( this, t );
 			}
 		}
 	}

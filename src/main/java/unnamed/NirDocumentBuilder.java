@@ -88,11 +88,11 @@ public final class NirDocumentBuilder implements StatementRowSink {
 				boolean stocInterior = true;
 				boolean avenit_din_productie = false;
 				Vector ambalaje = new Vector();
-				int docId = nirManager.createNirDocument(documentNumber, stocInterior, -1);
+				int docId = nirManager.nextNirNumber(documentNumber, stocInterior, -1);
 
-				int nirId = nirManager.insertNirHeader(String.valueOf(docId), "", ts, nc.getId(), docId, entries, avenit_din_productie, ambalaje, true,
+				int nirId = nirManager.addInvoiceNir(String.valueOf(docId), "", ts, nc.getId(), docId, entries, avenit_din_productie, ambalaje, true,
 						documentNumber, InvoiceType.Factura.tip, StockLogic.COMANDA_TYPE.EFECTUAT, ts);
-				nirManager.addEntryDetail(nirId, 0D, 0D, 0D, totalQuantity, totalValue - totalQuantity, totalValue);
+				nirManager.updateNirTotalsAndInvoice(nirId, 0D, 0D, 0D, totalQuantity, totalValue - totalQuantity, totalValue);
 				DatabaseManager.getInstance().commit();
 			}
 			catch (SQLException exc) {
@@ -138,7 +138,7 @@ public final class NirDocumentBuilder implements StatementRowSink {
 			DoubleValues pretVanzareCotaTva = new DoubleValues(vatPercent);
 			NirManager nirLogic = NirManager.getInstance();
 
-			int nirEntry = nirLogic.addNirEntry(code, pretVanzareCotaTva, name, supplier, unitId, categoryId, section, tva);
+			int nirEntry = nirLogic.addStockProduct(code, pretVanzareCotaTva, name, supplier, unitId, categoryId, section, tva);
 			if (nirEntry <= 0) {
 				System.out.println("BIG PROBLEM");
 			}

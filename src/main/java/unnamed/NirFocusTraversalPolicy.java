@@ -28,106 +28,106 @@ public final class NirFocusTraversalPolicy extends FocusTraversalPolicy {
 
             // Tax is updated before totals are recalculated, because the totals read the tax just
             // chosen.
-            EditNirPanel.updateTva(panel);
+            EditNirPanel.updateUnitTextFor(panel);
 
-            EditNirPanel.recalcTotals(panel);
+            EditNirPanel.updateTvaForProductFor(panel);
 
             EditNirPanel.selectMagazieForProduct(panel);
 
-            Component result = EditNirPanel.nextFocusTarget(panel, EditNirPanel.getPriceField(panel), EditNirPanel.getFirstField(panel), EditNirPanel.getSecondField(panel));
+            Component result = EditNirPanel.checkFocusTarget(panel, EditNirPanel.getNrPachete(panel), EditNirPanel.getProduse(panel), EditNirPanel.getMagazii(panel));
             // The supplier list is refreshed only when focus lands on the price field, not when it
             // stays on the first or second field.
-            if (result == EditNirPanel.getPriceField(panel))
-                EditNirPanel.refreshSupplierList(panel);
+            if (result == EditNirPanel.getNrPachete(panel))
+                EditNirPanel.fillPricesFromStock(panel);
 
             return result;
 
-        } else if (component.equals(EditNirPanel.getCodeField(panel))) {
+        } else if (component.equals(EditNirPanel.getCodBareTF(panel))) {
 
-            return EditNirPanel.getPriceField(panel);
+            return EditNirPanel.getNrPachete(panel);
 
-        } else if (component.equals(EditNirPanel.getBarcodeField(panel))) {
+        } else if (component.equals(EditNirPanel.getProdusFacturaText(panel))) {
 
-            return EditNirPanel.getPriceField(panel);
+            return EditNirPanel.getNrPachete(panel);
 
-        } else if (component.equals(EditNirPanel.getUnitField(panel))) {
+        } else if (component.equals(EditNirPanel.getUmText(panel))) {
 
-            return EditNirPanel.getTvaField(panel);
-        } else if (component.equals(EditNirPanel.getTvaField(panel))) {
+            return EditNirPanel.getTva(panel);
+        } else if (component.equals(EditNirPanel.getTva(panel))) {
 
-            return EditNirPanel.getPriceField(panel);
+            return EditNirPanel.getNrPachete(panel);
 
-        } else if (component.equals(EditNirPanel.getSecondField(panel))) {
+        } else if (component.equals(EditNirPanel.getMagazii(panel))) {
 
             // Same decision as the combo-editor branch, without the tax, totals and warehouse
             // updates.
-            Component result = EditNirPanel.nextFocusTarget(panel, EditNirPanel.getPriceField(panel), EditNirPanel.getFirstField(panel), EditNirPanel.getSecondField(panel));
-            if (result == EditNirPanel.getPriceField(panel))
-                EditNirPanel.refreshSupplierList(panel);
+            Component result = EditNirPanel.checkFocusTarget(panel, EditNirPanel.getNrPachete(panel), EditNirPanel.getProduse(panel), EditNirPanel.getMagazii(panel));
+            if (result == EditNirPanel.getNrPachete(panel))
+                EditNirPanel.fillPricesFromStock(panel);
 
             return result;
 
-        } else if (component.equals(EditNirPanel.getPriceField(panel))) {
+        } else if (component.equals(EditNirPanel.getNrPachete(panel))) {
 
-            return EditNirPanel.getAmountField(panel);
+            return EditNirPanel.getCantitateNeta(panel);
 
-        } else if (component.equals(EditNirPanel.getValueField(panel))) {
+        } else if (component.equals(EditNirPanel.getValoareAchizitieText(panel))) {
 
-            return EditNirPanel.getCostField(panel);
+            return EditNirPanel.getValoareTvaProdus(panel);
 
-        } else if (component.equals(EditNirPanel.getDiscountField(panel))) {
+        } else if (component.equals(EditNirPanel.getReducereText(panel))) {
 
-            return EditNirPanel.getValueField(panel);
-        } else if (component.equals(EditNirPanel.getCostField(panel))) {
+            return EditNirPanel.getValoareAchizitieText(panel);
+        } else if (component.equals(EditNirPanel.getValoareTvaProdus(panel))) {
 
-            return EditNirPanel.getNoteField(panel);
+            return EditNirPanel.getCheltuieliPeProdus(panel);
 
-        } else if (component.equals(EditNirPanel.getTotalField(panel))) {
+        } else if (component.equals(EditNirPanel.getAdaosText(panel))) {
 
-            return EditNirPanel.getLastField(panel);
+            return EditNirPanel.getAdauga(panel);
 
-        } else if (component.equals(EditNirPanel.getProductField(panel))) {
+        } else if (component.equals(EditNirPanel.getPretCuTvaText(panel))) {
 
-            return EditNirPanel.getLastField(panel);
+            return EditNirPanel.getAdauga(panel);
 
-        } else if (component.equals(EditNirPanel.getQuantityField(panel))) {
+        } else if (component.equals(EditNirPanel.getPretFaraTvaText(panel))) {
 
-            return EditNirPanel.getLastField(panel);
+            return EditNirPanel.getAdauga(panel);
 
-        } else if (component.equals(EditNirPanel.getNoteField(panel))) {
+        } else if (component.equals(EditNirPanel.getCheltuieliPeProdus(panel))) {
 
-            // After the note, focus returns to the product field while more lines remain,
-            // otherwise it goes to the last field.
-            if (EditNirPanel.hasMoreLines(panel))
-                return EditNirPanel.getProductField(panel);
+            // After the expenses field, focus goes to the price with VAT when that price mode is
+            // chosen, otherwise to the add button.
+            if (EditNirPanel.getPretCuTvaRadio(panel).isSelected())
+                return EditNirPanel.getPretCuTvaText(panel);
             else
-                return EditNirPanel.getLastField(panel);
+                return EditNirPanel.getAdauga(panel);
 
-        } else if (component.equals(EditNirPanel.getLastField(panel))) {
+        } else if (component.equals(EditNirPanel.getAdauga(panel))) {
 
-            return EditNirPanel.getPriceField(panel);
-        } else if (component.equals(EditNirPanel.getNewButton(panel))) {
+            return EditNirPanel.getNrPachete(panel);
+        } else if (component.equals(EditNirPanel.getAdauga(panel))) {
 
-            return EditNirPanel.getSaveButton(panel);
+            return EditNirPanel.getSalveaza(panel);
 
-        } else if (component.equals(EditNirPanel.getSaveButton(panel))) {
+        } else if (component.equals(EditNirPanel.getSalveaza(panel))) {
 
-            return EditNirPanel.getPrintButton(panel);
+            return EditNirPanel.getInapoi(panel);
 
-        } else if (component.equals(EditNirPanel.getPrintButton(panel))) {
+        } else if (component.equals(EditNirPanel.getInapoi(panel))) {
 
-            return EditNirPanel.getDeleteButton(panel);
+            return EditNirPanel.getInapoi(panel);
 
-        } else if (component.equals(EditNirPanel.getDeleteButton(panel))) {
+        } else if (component.equals(EditNirPanel.getInapoi(panel))) {
 
-            return EditNirPanel.getCloseButton(panel);
+            return EditNirPanel.getInapoi(panel);
 
-        } else if (component.equals(EditNirPanel.getCloseButton(panel))) {
+        } else if (component.equals(EditNirPanel.getInapoi(panel))) {
 
-            return EditNirPanel.getLastButton(panel);
-        } else if (component.equals(EditNirPanel.getAmountField(panel))) {
+            return EditNirPanel.getInapoi(panel);
+        } else if (component.equals(EditNirPanel.getCantitateNeta(panel))) {
 
-            return EditNirPanel.getDiscountField(panel);
+            return EditNirPanel.getReducereText(panel);
         }
 
         // Any component not listed, including null, falls back to the first field.
@@ -143,18 +143,18 @@ public final class NirFocusTraversalPolicy extends FocusTraversalPolicy {
 
     @Override
     public final Component getDefaultComponent(Container aContainer) {
-        return EditNirPanel.getFirstField(panel);
+        return EditNirPanel.getProduse(panel);
     }
 
     @Override
     public final Component getFirstComponent(Container aContainer) {
 
-        return EditNirPanel.getFirstField(panel);
+        return EditNirPanel.getProduse(panel);
     }
 
     @Override
     public final Component getLastComponent(Container aContainer) {
 
-        return EditNirPanel.getLastField(panel);
+        return EditNirPanel.getAdauga(panel);
     }
 }

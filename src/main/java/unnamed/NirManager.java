@@ -64,7 +64,7 @@ public final class NirManager implements PairFilter {
    private static NirManager instance = null;
    public AppConfig settings;
    public StockLogic stockLogic;
-   public CodeResolver codeResolver;
+   public CodeResolver codeResolver = UnitsManager.getInstance();
    public ChangeLog changeLog;
    public ProductRowHelper productRowHelper;
    public PairFilter deputyManager;
@@ -182,8 +182,8 @@ public final class NirManager implements PairFilter {
       try {
          RegCasaDao dao = this.getCashRegisterDao();
          Vector entries = new Vector();
-         dao.cashRegistersStmt.setInt(1, id);
-         ResultSet rs = dao.cashRegistersStmt.executeQuery();
+         dao.selectRegistersStmt.setInt(1, id);
+         ResultSet rs = dao.selectRegistersStmt.executeQuery();
 
          while(rs.next()) {
             entries.add(RegCasaDao.mapCashRegister(rs));
@@ -442,9 +442,9 @@ public final class NirManager implements PairFilter {
       if(syncToSimpleStocks) {
          StockLogic s = this.stockLogic;
          StocksDao sd = s.getStocksDao();
-         sd.lotIdsByInvoiceStmt.setInt(1, idFactura);
+         sd.lotsOfInvoice.setInt(1, idFactura);
          Vector lotIds = new Vector();
-         ResultSet rs = sd.lotIdsByInvoiceStmt.executeQuery();
+         ResultSet rs = sd.lotsOfInvoice.executeQuery();
 
          while(rs.next()) {
             lotIds.add(Integer.valueOf(rs.getInt(1)));
@@ -491,13 +491,13 @@ public final class NirManager implements PairFilter {
                   sl.productId = entry.getIngredientId();
                   sl.createdDate = createdDate;
                   StocksDao sd = this.stockLogic.getStocksDao();
-                  sd.updateLotStmt.setString(1, sl.lotNumber);
-                  sd.updateLotStmt.setTimestamp(2, new Timestamp(sl.expiryDate.getTime()));
-                  sd.updateLotStmt.setInt(3, sl.warehouseId);
-                  sd.updateLotStmt.setTimestamp(4, new Timestamp(sl.createdDate.getTime()));
-                  sd.updateLotStmt.setInt(5, sl.productId);
-                  sd.updateLotStmt.setInt(6, sl.getId());
-                  sd.updateLotStmt.execute();
+                  sd.updateLot.setString(1, sl.lotNumber);
+                  sd.updateLot.setTimestamp(2, new Timestamp(sl.expiryDate.getTime()));
+                  sd.updateLot.setInt(3, sl.warehouseId);
+                  sd.updateLot.setTimestamp(4, new Timestamp(sl.createdDate.getTime()));
+                  sd.updateLot.setInt(5, sl.productId);
+                  sd.updateLot.setInt(6, sl.getId());
+                  sd.updateLot.execute();
                } else {
                   idLot = this.stockLogic.addLot(idSupplier, fentry.lotNumber, fentry.expiryDate, createdDate, entry.getIngredientId());
                   entry.setIdLot(idLot);
@@ -1028,22 +1028,22 @@ public final class NirManager implements PairFilter {
 
    private void insertCashEntry(String reference, String explain, String anexa, double amountIn, double amountOut, int idAct, Date date, Vector<AmountEntry2> splitDetails, Vector<AmountEntry2> splitSides, boolean addToLedger, int cota, String chitantaPath) throws SQLException {
       RegCasaDao dao = this.getCashRegisterDao();
-      dao.insertStmt.setInt(1, idAct);
-      dao.insertStmt.setTimestamp(2, new Timestamp(date.getTime()));
-      dao.insertStmt.setString(3, reference);
-      dao.insertStmt.setString(4, explain);
-      dao.insertStmt.setString(5, anexa);
-      dao.insertStmt.setDouble(6, amountIn);
-      dao.insertStmt.setDouble(7, amountOut);
-      dao.insertStmt.setInt(8, addToLedger?1:0);
+      dao.insertRegCasaStmt.setInt(1, idAct);
+      dao.insertRegCasaStmt.setTimestamp(2, new Timestamp(date.getTime()));
+      dao.insertRegCasaStmt.setString(3, reference);
+      dao.insertRegCasaStmt.setString(4, explain);
+      dao.insertRegCasaStmt.setString(5, anexa);
+      dao.insertRegCasaStmt.setDouble(6, amountIn);
+      dao.insertRegCasaStmt.setDouble(7, amountOut);
+      dao.insertRegCasaStmt.setInt(8, addToLedger?1:0);
       if(cota > 0) {
-         dao.insertStmt.setInt(9, cota);
+         dao.insertRegCasaStmt.setInt(9, cota);
       } else {
-         dao.insertStmt.setNull(9, 4);
+         dao.insertRegCasaStmt.setNull(9, 4);
       }
 
-      dao.insertStmt.setString(10, chitantaPath);
-      dao.insertStmt.execute();
+      dao.insertRegCasaStmt.setString(10, chitantaPath);
+      dao.insertRegCasaStmt.execute();
       int idParent = this.session.getConnection().lastInsertId();
       if(amountOut != 0.0D) {
          for(int i = 0; i < splitSides.size(); ++i) {
@@ -1145,12 +1145,12 @@ public final class NirManager implements PairFilter {
       try {
          RegCasaDao dao = this.getCashRegisterDao();
          double soldStart = 0.0D;
-         dao.soldStmt.setTimestamp(1, new Timestamp(dateStart.getTime()));
-         dao.soldStmt.setInt(2, idAct);
-         dao.soldStmt.setInt(3, idAct);
-         dao.soldStmt.setInt(4, sign);
-         dao.soldStmt.setInt(5, sign);
-         ResultSet rs = dao.soldStmt.executeQuery();
+         dao.selectBalanceStmt.setTimestamp(1, new Timestamp(dateStart.getTime()));
+         dao.selectBalanceStmt.setInt(2, idAct);
+         dao.selectBalanceStmt.setInt(3, idAct);
+         dao.selectBalanceStmt.setInt(4, sign);
+         dao.selectBalanceStmt.setInt(5, sign);
+         ResultSet rs = dao.selectBalanceStmt.executeQuery();
          if(rs.next()) {
             soldStart = rs.getDouble(1);
          }
@@ -1184,19 +1184,19 @@ public final class NirManager implements PairFilter {
    public final Vector<InvoiceLine4> loadCashRows(int lastCode, Date dateStart, Date dateEnd, int kind, int entrySideKey) throws SQLException {
       RegCasaDao dao = this.getCashRegisterDao();
       Vector rows = new Vector();
-      dao.entriesStmt.setInt(1, kind);
-      dao.entriesStmt.setInt(2, kind);
-      dao.entriesStmt.setTimestamp(3, new Timestamp(dateStart.getTime()));
-      dao.entriesStmt.setTimestamp(4, new Timestamp(dateEnd.getTime()));
-      dao.entriesStmt.setInt(5, entrySideKey);
-      dao.entriesStmt.setInt(6, entrySideKey);
-      dao.entriesStmt.setInt(7, lastCode);
-      dao.entriesStmt.setInt(8, lastCode);
-      dao.entriesStmt.setString(9, "");
-      dao.entriesStmt.setString(10, "");
-      dao.entriesStmt.setString(11, "");
-      dao.entriesStmt.setString(12, "");
-      ResultSet rs = dao.entriesStmt.executeQuery();
+      dao.selectRegCasaStmt.setInt(1, kind);
+      dao.selectRegCasaStmt.setInt(2, kind);
+      dao.selectRegCasaStmt.setTimestamp(3, new Timestamp(dateStart.getTime()));
+      dao.selectRegCasaStmt.setTimestamp(4, new Timestamp(dateEnd.getTime()));
+      dao.selectRegCasaStmt.setInt(5, entrySideKey);
+      dao.selectRegCasaStmt.setInt(6, entrySideKey);
+      dao.selectRegCasaStmt.setInt(7, lastCode);
+      dao.selectRegCasaStmt.setInt(8, lastCode);
+      dao.selectRegCasaStmt.setString(9, "");
+      dao.selectRegCasaStmt.setString(10, "");
+      dao.selectRegCasaStmt.setString(11, "");
+      dao.selectRegCasaStmt.setString(12, "");
+      ResultSet rs = dao.selectRegCasaStmt.executeQuery();
 
       while(rs.next()) {
          rows.add(RegCasaDao.mapRow(rs));
@@ -1382,7 +1382,7 @@ public final class NirManager implements PairFilter {
       }
    }
 
-   public final Vector<InvoiceRef> findInvoiceRefs(Hashtable filters, int documentKind) {
+   public final Vector<Invoice3> findInvoiceRefs(Hashtable filters, int documentKind) {
       Vector content = new Vector();
 
       try {
@@ -1401,7 +1401,7 @@ public final class NirManager implements PairFilter {
       }
    }
 
-   public final Vector<InvoiceRef> searchInvoiceRefs(Hashtable filters, int flags) throws SQLException {
+   public final Vector<Invoice3> searchInvoiceRefs(Hashtable filters, int flags) throws SQLException {
       new Vector();
       Object var4 = filters.get("facturi_furnizor_key");
       int idFurnizor = -1;
@@ -1435,7 +1435,7 @@ public final class NirManager implements PairFilter {
       Vector invoices = this.getFacturiDao().searchInvoices(idFurnizor, tsStart, tsEnd, flags, id_societate, tipFactura, id_comanda, serie);
 
       for(int i = 0; i < invoices.size(); ++i) {
-         InvoiceRef row = (InvoiceRef)invoices.elementAt(i);
+         Invoice3 row = (Invoice3)invoices.elementAt(i);
          int idPartener = row.idFurnizor;
          Client partener = ClientManager.getInstance().getClient(idPartener);
          if(idPartener > 0 && partener != null) {
@@ -1898,7 +1898,7 @@ public final class NirManager implements PairFilter {
       sb.append("<document>\n");
 
       for(int i = 0; i < refs.size(); ++i) {
-         Factura factura = this.loadFacturaSafely(((InvoiceRef)refs.elementAt(i)).idFactura);
+         Factura factura = this.loadFacturaSafely(((Invoice3)refs.elementAt(i)).idFactura);
          sb.append(this.buildNirXml(factura, this.loadNirSafely(factura.getId())));
          sb.append('\n');
       }
@@ -2843,7 +2843,7 @@ public final class NirManager implements PairFilter {
       }
    }
 
-   public final Vector<IncasareRowAlias> loadIncomeRows(Hashtable filters, int sort) {
+   public final Vector<ProductEntry> loadIncomeRows(Hashtable filters, int sort) {
       Date dateStart = (Date)filters.get(LabelConstants.dateStart);
       Date dateEnd = (Date)filters.get(LabelConstants.dateEnd);
       Timestamp ts1 = new Timestamp(dateStart.getTime());
@@ -2852,10 +2852,10 @@ public final class NirManager implements PairFilter {
 
       Vector var7;
       try {
-         var7 = this.getCashRegisterDao().loadIncomes(ts1, ts2, idClient, sort);
+         var7 = this.getCashRegisterDao().findIncomeEntries(ts1, ts2, idClient, sort);
 
          for(int var8 = 0; var8 < var7.size(); ++var8) {
-            IncasareRowAlias re = (IncasareRowAlias)var7.elementAt(var8);
+            ProductEntry re = (ProductEntry)var7.elementAt(var8);
             re.unit = ClientManager.getInstance().getClient(re.id).toString();
          }
       } catch (SQLException var12) {
@@ -2883,10 +2883,10 @@ public final class NirManager implements PairFilter {
 
       Vector var7;
       try {
-         var7 = this.getCashRegisterDao().loadExpenses(ts1, ts2, idClient, sort);
+         var7 = this.getCashRegisterDao().findExpenseEntries(ts1, ts2, idClient, sort);
 
          for(int var8 = 0; var8 < var7.size(); ++var8) {
-            IncasareRowAlias re = (IncasareRowAlias)var7.elementAt(var8);
+            ProductEntry re = (ProductEntry)var7.elementAt(var8);
             re.unit = ClientManager.getInstance().getClient(re.id).toString();
          }
       } catch (SQLException var13) {
@@ -2998,7 +2998,7 @@ public final class NirManager implements PairFilter {
       }
    }
 
-   public final int addStockProduct(String productName, ProductPrices amounts, String nrIntrare, String categorieNirProdus, int idUnit, int idGestiune, Sectie idSectie, Tva tva) {
+   public final int addStockProduct(String productName, DoubleValues amounts, String nrIntrare, String categorieNirProdus, int idUnit, int idGestiune, Sectie idSectie, Tva tva) {
       int idStock = -1;
 
       try {
@@ -3222,12 +3222,12 @@ public final class NirManager implements PairFilter {
       return ClientManager.isClientInGroup(idPartener, "pers_juridice_groups_platitor_tva");
    }
 
-   public final boolean exportNirJson(Vector<InvoiceRef> refs, String month, String partnerKind) {
+   public final boolean exportNirJson(Vector<Invoice3> refs, String month, String partnerKind) {
       System.out.println(month + " " + partnerKind);
       File emiseFile = new File("export/dever/NIR" + File.separator + month + " - " + partnerKind);
       emiseFile.mkdirs();
 
-      for(InvoiceRef ref : refs) {
+      for(Invoice3 ref : refs) {
          Factura factura = this.loadFacturaSafely(ref.idFactura);
          Nir nir = this.loadNirSafely(factura.getId());
          Vector entries = this.loadEntriesSafely(nir.getId());
@@ -3361,7 +3361,7 @@ public final class NirManager implements PairFilter {
          Iterator var6 = this.findInvoiceRefs(filters, 1).iterator();
 
          while(var6.hasNext()) {
-            InvoiceRef ref = (InvoiceRef)var6.next();
+            Invoice3 ref = (Invoice3)var6.next();
             results.add(ref.furnizor + " nr " + ref.nrFactura + " data " + ref.dataEmiteriiString + " nir " + ref.nrNir);
          }
       }
@@ -3446,11 +3446,11 @@ public final class NirManager implements PairFilter {
       for(StockRow sr : amanuntImportItems) {
          int stockId = sr.getStockId();
          Stock stock = this.stockLogic.getStock(stockId);
-         Unit um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
+         Unit um = UnitsManager.getInstance().resolve(Integer.valueOf(stock.getIdUnit()));
          Product product = this.stockLogic.getProduct(stockId);
-         Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
+         Integer catId = ProductCatalog.getInstance().getSubcategoryId(product.getId());
          Categorie category = ProductCatalog.getInstance().findCategoryById(catId.intValue());
-         Tva tva = TvaManager.getInstance().getTva(category.getIdTva());
+         Tva tva = TvaManager.getInstance().findTvaById(category.getIdTva());
          double pretVnzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideA.type);
          double pretCumparare = sr.getUnitCost();
          // the source side leaves the stock, so quantities are negative
@@ -3463,7 +3463,7 @@ public final class NirManager implements PairFilter {
          entryA.compute();
          nirfullsursa.add(entryA);
          double totalAmanuntCuTvaA = quantityA * pretVnzare;
-         double totalAmanuntFaraTvaA = RoundingUtils.roundTo(totalAmanuntCuTvaA / (1.0D + tva.getCota()), 2);
+         double totalAmanuntFaraTvaA = RoundingUtils.round(totalAmanuntCuTvaA / (1.0D + tva.getCota()), 2);
          double totalTvaAmanuntA = totalAmanuntCuTvaA - totalAmanuntFaraTvaA;
          addToMapValue(safeCast, "totalAmanuntFaraTvasursa", totalAmanuntFaraTvaA);
          addToMapValue(safeCast, "totalTvaAmanuntsursa", totalTvaAmanuntA);
@@ -3472,7 +3472,7 @@ public final class NirManager implements PairFilter {
          addToMapValue(safeCast, "tvaFactsursa", taxA);
          double pretB = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideB.type);
          double quantityB = sr.getQuantity();
-         double subValueB = RoundingUtils.roundTo(quantityB * pretCumparare, 2);
+         double subValueB = RoundingUtils.round(quantityB * pretCumparare, 2);
          double tvaSubB = subValueB * tva.getCota();
          NirEntryFull entryB = new NirEntryFull(-1, -1, stockId, stock.getLabel(), um.label, quantityB, pretCumparare, -1.0D, -1.0D, pretB, tvaSubB, um.code, tva.getCota(), sideB.id, sideB.name, tva.getId());
          entryB.setIdLot(sr.getLotId());
@@ -3480,7 +3480,7 @@ public final class NirManager implements PairFilter {
          entryB.compute();
          nirfulldestinatie.add(entryB);
          double totalAmanuntCuTvaB = quantityB * pretB;
-         double totalAmanuntFaraTvaB = RoundingUtils.roundTo(totalAmanuntCuTvaB / (1.0D + tva.getCota()), 2);
+         double totalAmanuntFaraTvaB = RoundingUtils.round(totalAmanuntCuTvaB / (1.0D + tva.getCota()), 2);
          double totalTvaAmanuntB = totalAmanuntCuTvaB - totalAmanuntFaraTvaB;
          addToMapValue(safeCast, "totalAmanuntFaraTvadestinatie", totalAmanuntFaraTvaB);
          addToMapValue(safeCast, "totalTvaAmanuntdestinatie", totalTvaAmanuntB);
@@ -3513,13 +3513,13 @@ public final class NirManager implements PairFilter {
       for(StockRow sr : amanuntImportItems) {
          int stockId = sr.getStockId();
          Stock stock = this.stockLogic.getStock(stockId);
-         Unit um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
+         Unit um = UnitsManager.getInstance().resolve(Integer.valueOf(stock.getIdUnit()));
          Product product = this.stockLogic.getProduct(stockId);
          double cota = 0.0D;
          if(product != null) {
-            Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
+            Integer catId = ProductCatalog.getInstance().getSubcategoryId(product.getId());
             Categorie category = ProductCatalog.getInstance().findCategoryById(catId.intValue());
-            cota = TvaManager.getInstance().getTva(category.getIdTva()).getCota();
+            cota = TvaManager.getInstance().findTvaById(category.getIdTva()).getCota();
          }
 
          double pretCumparare = sr.getUnitCost();
@@ -3544,7 +3544,7 @@ public final class NirManager implements PairFilter {
          entryA.compute();
          nirfullsursa.add(entryA);
          double totalAmanuntCuTva = quantity * pretVanzare.doubleValue();
-         double totalAmanuntFaraTva = RoundingUtils.roundTo(totalAmanuntCuTva / (cota + 1.0D), 2);
+         double totalAmanuntFaraTva = RoundingUtils.round(totalAmanuntCuTva / (cota + 1.0D), 2);
          double totalTvaAmanunt = totalAmanuntCuTva - totalAmanuntFaraTva;
          addToMapValue(safeCast, "totalAmanuntFaraTvasursa", totalAmanuntFaraTva);
          addToMapValue(safeCast, "totalTvaAmanuntsursa", totalTvaAmanunt);
@@ -3569,14 +3569,14 @@ public final class NirManager implements PairFilter {
       for(StockRow sr : importItems) {
          int stockId = sr.getStockId();
          Stock stock = this.stockLogic.getStock(stockId);
-         Unit um = UnitsManager.getInstance().getUnit(Integer.valueOf(stock.getIdUnit()));
+         Unit um = UnitsManager.getInstance().resolve(Integer.valueOf(stock.getIdUnit()));
          Product product = this.stockLogic.getProduct(stockId);
-         Integer catId = ProductCatalog.getInstance().getCategoryId(product.getId());
+         Integer catId = ProductCatalog.getInstance().getSubcategoryId(product.getId());
          Categorie category = ProductCatalog.getInstance().findCategoryById(catId.intValue());
-         Tva tva = TvaManager.getInstance().getTva(category.getIdTva());
+         Tva tva = TvaManager.getInstance().findTvaById(category.getIdTva());
          double pretVnzare = PriceManager.getInstance().findPriceOnDate(stockId, new Date(), sideB.type);
          double quantity = sr.getQuantity();
-         double value = RoundingUtils.roundTo(quantity * 0.0D, 2);
+         double value = RoundingUtils.round(quantity * 0.0D, 2);
          double tax = value * tva.getCota();
          NirEntryFull entryB = new NirEntryFull(-1, -1, stockId, stock.getLabel(), um.label, quantity, 0.0D, -1.0D, -1.0D, pretVnzare, tax, um.code, tva.getCota(), sideB.id, sideB.name, tva.getId());
          entryB.setIdLot(sr.getLotId());
@@ -3584,7 +3584,7 @@ public final class NirManager implements PairFilter {
          entryB.compute();
          nirfulldestinatie.add(entryB);
          double totalAmanuntCuTva = quantity * pretVnzare;
-         double totalAmanuntFaraTva = RoundingUtils.roundTo(totalAmanuntCuTva / (1.0D + tva.getCota()), 2);
+         double totalAmanuntFaraTva = RoundingUtils.round(totalAmanuntCuTva / (1.0D + tva.getCota()), 2);
          double totalTvaAmanunt = totalAmanuntCuTva - totalAmanuntFaraTva;
          addToMapValue(safeCast, "totalAmanuntFaraTvadestinatie", totalAmanuntFaraTva);
          addToMapValue(safeCast, "totalTvaAmanuntdestinatie", totalTvaAmanunt);
@@ -3637,7 +3637,7 @@ public final class NirManager implements PairFilter {
          }
       }
 
-      Tva var17 = TvaManager.getInstance().getTva(TvaManager.getInstance().defaultTvaId);
+      Tva var17 = TvaManager.getInstance().findTvaById(TvaManager.getInstance().defaultTvaId);
       Vector lastInvoiceRows = InvoiceLogic.getInstance().getClientInvoices(em.client.getId(), 2, currentDate);
       Collections.sort(lastInvoiceRows, new DateOrderComparator());
       Vector vectorKeys = new Vector();

@@ -29,7 +29,7 @@ final class OpenOrderListener implements ActionListener {
             clauses.put("id_order_key", this.owner.order.id);
             // Looks up the order ids matching this order's key; the result is handed unchanged to
             // the invoice dialog.
-            orderIds = this.owner.logic.findOrderIds(clauses, true, 1);
+            orderIds = this.owner.logic.getProductRows(clauses, true, 1);
                 UserRecord user = this.owner.waiter;
                 if (this.owner.config.touch2FacturaRequestEmitent) {
                     // When the issuer must be chosen, a null from the chooser means cancel and no
@@ -37,7 +37,7 @@ final class OpenOrderListener implements ActionListener {
                     user = AuthService.getInstance().chooseUser(SwingUtils.mainFrame, true, true);
                 }
                 if (user != null) {
-                    new InvoiceDialog(this.panel, orderIds, this.owner.order.idClient, user);
+                    new InvoiceDialog(this.panel, orderIds, this.owner.order.idClient, User2.of(user));
                 }
         } else {
             LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.comandaGoala, InterfaceStrings.nuPotContinua);

@@ -43,7 +43,7 @@ final class OrderConfirmListener implements ActionListener {
 		// Picks a printer only when none was forced yet; it is cleared again at the end of a
 		// successful run.
 		if (owner.forcedPrinter == null && AppConfig3.getInstance().touch2PrintDialogForNota) {
-			owner.forcedPrinter = PrintManager.getInstance().getPrinter();
+			owner.forcedPrinter = PrintManager.getInstance().getSelectedPrinter();
 		}
 		if (owner.config.notaTriggersBon && owner.preorderTm._sales.size() > 0) {
 			owner.sendPreorderToKitchen(true, component);

@@ -385,7 +385,7 @@ public final class OrderDao extends ListenerRegistry {
         RestaurantTable table = OrderManager.getInstance().findTable(order.table);
         String tableName = table.name;
         OrderManager.getInstance();
-        String[] header = OrderManager.buildHeaderLines(order);
+        String[] header = OrderManager.getDeliveryFields(order);
         Option2 location = OrderManager.getInstance().getLocation(table.locationId);
         UserRecord user = AuthService.getInstance().getUser(userId);
 

@@ -36,7 +36,7 @@ public final class OrderDetailsAction implements ActionListener
             Hashtable hashtable = new Hashtable();
             // The lookup is by the order id under the key id_order_key.
             hashtable.put("id_order_key", touchMain.getOrder(touchMain._currentSlot).id);
-            if ((v = touchMain.logic.findOrders(hashtable, true, 1)).size() > 0)
+            if ((v = touchMain.logic.getProductRows(hashtable, true, 1)).size() > 0)
             {
                 new InvoiceDialog(parentComponent, v, touchMain.getOrder(touchMain._currentSlot).idClient,null);
             }

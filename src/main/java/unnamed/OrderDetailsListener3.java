@@ -25,7 +25,7 @@ final class OrderDetailsListener3 implements ActionListener {
 		if (orderScreen.order != null) {
 			Hashtable byOrder = new Hashtable();
 			byOrder.put("id_order_key", orderScreen.order.id);
-			Vector sales = orderScreen.logic.querySalesByFilter(byOrder, true, 1);
+			Vector sales = orderScreen.logic.getProductRows(byOrder, true, 1);
 
 			UserRecord emitent = orderScreen.waiter;
 			// When configured, the issuer is chosen explicitly instead of using the table's
@@ -35,7 +35,7 @@ final class OrderDetailsListener3 implements ActionListener {
 			}
 
 			if (emitent != null) {
-				InvoiceDialog invoiceDialog = new InvoiceDialog(component, sales, orderScreen.order.idClient, emitent);
+				InvoiceDialog invoiceDialog = new InvoiceDialog(component, sales, orderScreen.order.idClient, User2.of(emitent));
 			}
 		} else {
 			LoggerFactory$1.errorDialog(component, InterfaceStrings.comandaGoala, InterfaceStrings.nuPotContinua);

@@ -162,7 +162,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 	}
 
 	@Override
-	public final OrderViewModel createRowRenderer(BaseTableModel model) {
+	public final OrderViewModel createRowRenderer(AbstractSalesTableModel model) {
 		return new SalesTableModel(model);
 	}
 
@@ -200,7 +200,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 		gbc.weightx = 1.0;
 		gbc.weighty = 0.0;
 		gbc.gridwidth = 2;
-		boolean searchInProducts = SettingsStore.getInstance()
+		boolean searchInProducts = AppConfig.getInstance()
 				.getBooleanSafe("XComboSearchInProduct");
 		// The combo is created here because both createProductsPanel and createSelectorPanel read
 		// produseCombo.
@@ -309,7 +309,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 					params.put(6, "true");
 				}
 
-				Vector items = OrderManager.getInstance().queryItems(params,
+				Vector items = OrderManager.getInstance().getProductRows(params,
 						true, 1);
 
 				// When the config requires it, the user picks the issuer. A cancelled choice gives
@@ -334,7 +334,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 						int productID = ii2.maxStock;
 						Product p = ProductCatalog.getInstance().findCachedProduct(productID);
 						Categorie cat = ProductCatalog.getInstance().findCategoryByIdSafe(p.getIdCategorie());
-						Tva tva = TvaRegistry.getInstance().findTvaById(cat.getIdTva());
+						Tva tva = TvaManager.getInstance().findTvaById(cat.getIdTva());
 						// Adds the category VAT rate to the cost. For example, cost 100 at rate
 						// 0.19 becomes 119.
 						ii2.cost *= (1+tva.getCota());
@@ -474,13 +474,13 @@ public final class OrderEditorPanel extends TableOrderPanel {
 	}
 
 	@Override
-	public final BaseTableModel createOrderTableModel() {
-		return new SaleTableModel();
+	public final AbstractSalesTableModel createOrderTableModel() {
+		return new DefaultReportFormats();
 	}
 
 	@Override
-	public final BaseTableModel createPreorderTableModel() {
-		return new SaleTableModel();
+	public final AbstractSalesTableModel createPreorderTableModel() {
+		return new OrderTableModel3();
 	}
 
 	@Override

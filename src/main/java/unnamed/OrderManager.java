@@ -2818,6 +2818,15 @@ OrderRepository{
   }
 
   /**
+   * The unit of the stock a product is sold from, or -1 when the product has no stock.
+   */
+  public final int getUnitId(int productId) {
+    int stockId = stockLogic.getStockIdForProduct(productId);
+    Stock stock = stockId > 0 ? stockLogic.getStock(stockId) : null;
+    return stock == null ? -1 : stock.getIdUnit();
+  }
+
+  /**
    * The stock of a product in a warehouse (-1: all), formatted, keyed by the warehouse id.
    */
   public final Hashtable<String, String> getStockQuantities(int productId, int warehouseId) {

@@ -44,7 +44,7 @@ final class OrderMouseListener extends MouseAdapter
 				break;
 			case 2:
 				// Removal after the bill is blocked unless the settings allow it.
-				if (owner.order != null && owner.order.hasNota () && !owner.config.allowStergereAfterNota)
+				if (owner.order != null && owner.order.isClosed () && !owner.config.allowStergereAfterNota)
 				{
 					LoggerFactory$1.errorDialog (component, InterfaceStrings.nuPutetiEfectuaReturDupaNota, InterfaceStrings.nuPotContinua);
 					break;

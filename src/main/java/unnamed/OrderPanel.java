@@ -47,7 +47,7 @@ public final class OrderPanel extends JPanel {
 		sp.table.getColumn(columnName).setMaxWidth(100);
 		this.add(sp, "grow");
 		JTable table;
-		SwingUtils.applyCellRenderer(table = new JTable(preorderModel),
+		SwingUtils.fitColumnWidths(table = new JTable(preorderModel),
 				new DefaultCodeMapper());
 		SwingUtils.setTableRowHeight(table,
 				AppConfig3.getInstance().touchTableFontSize);

@@ -43,12 +43,12 @@ public final class OrderRowClickListener implements MouseListener {
             return;
         }
 
-        DfOrder item = (DfOrder) ErpMainPanel.getTableModel(panel).getRow(row);
+        Order2 item = (Order2) ErpMainPanel.getTableModel(panel).getRow(row);
         // The order is reloaded by id instead of using the table row object, so the panel receives
         // the loaded version.
-        DfOrder order = OrderManager.getInstance().loadOrder(item.id);
+        Order2 order = OrderManager.getInstance().loadOrder(item.id);
 
-        panel.onOrderChanged(order, false, false);
+        panel.showOrder(order, false, false);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class OrderRowRenderer implements RowTableModel {
     @SuppressWarnings("unchecked")
     @Override
 	public final Object getValueAt(final int rowIndex, final int colIndex, final Vector dataVector) {
-        final DfOrder order = (DfOrder) dataVector.get(rowIndex);
+        final Order2 order = (Order2) dataVector.get(rowIndex);
 
         Client client = null;
 
@@ -56,7 +56,7 @@ public final class OrderRowRenderer implements RowTableModel {
             }
 
             final ErpMainPanel ctrl = panel;
-            final ErpLogic logic = ErpMainPanel.getLogic(ctrl);
+            final OrderManager logic = ErpMainPanel.getLogic(ctrl);
 
             // The total always comes from the panel's logic object, passed -1 as its second
             // argument.

@@ -28,10 +28,10 @@ public final class OrderStatusCellRenderer extends DefaultTableCellRenderer {
 
         // The row index is used directly on the model data, so this assumes the table is neither
         // sorted nor filtered.
-        final DfOrder item = (DfOrder) ErpMainPanel.getOrdersTableModel(panel).data.get(row);
+        final Order2 item = (Order2) ErpMainPanel.tableModelOf(panel).data.get(row);
 
         // orders of the current user are shown in bold
-        if (item.user == ((UserInfo) ErpMainPanel.getCurrentUser(panel)).id) {
+        if (item.user == ErpMainPanel.getCurrentUser(panel).id) {
             // The size always comes from the constructor font; only the style varies, and the
             // family is left to the default.
             setFont(new Font(null, Font.BOLD, font.getSize()));
@@ -45,7 +45,7 @@ public final class OrderStatusCellRenderer extends DefaultTableCellRenderer {
         // default foreground.
         switch (item.status) {
             case 1:
-                if (ErpMainPanel.getLogicService(panel).isValid(item)) {
+                if (ErpMainPanel.logicOf(panel).isValid(item)) {
                     fg = Color.RED;
                 } else {
                     fg = Color.BLACK;
@@ -56,7 +56,7 @@ public final class OrderStatusCellRenderer extends DefaultTableCellRenderer {
             case 5:
                 // Status 5 is checked with a different logic object than status 1, and the
                 // fallback colour is blue instead of black.
-                if (ErpMainPanel.getOrderLogic(panel).isValid(item)) {
+                if (ErpMainPanel.accessLogic(panel).isValid(item)) {
                     fg = Color.RED;
                 } else {
                     fg = Color.BLUE;

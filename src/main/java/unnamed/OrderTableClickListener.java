@@ -52,7 +52,7 @@ final class OrderTableClickListener extends MouseAdapter
          case 2:
             // After the order is paid or closed, returns are allowed only when the configuration
             // permits it.
-            if (editor.order != null && (editor.order.isPaid() || editor.order.isClosed()) && !editor.config.allowStergereAfterNota)
+            if (editor.order != null && (editor.order.isInProgress() || editor.order.isClosed()) && !editor.config.allowStergereAfterNota)
             {
                LoggerFactory$1.errorDialog(parentComponent, InterfaceStrings.nuPutetiEfectuaReturDupaNota, InterfaceStrings.nuPotContinua);
                return;
@@ -77,7 +77,7 @@ final class OrderTableClickListener extends MouseAdapter
             if (sl.sortKey > 0 && editor.deleteAllPlateau)
                editor.returnPlatou(finalQty, parentComponent, sl);
             else
-               editor.returnProduct(finalQty, parentComponent, sl, row);
+               editor.returnProduct(finalQty, parentComponent, sl, row, true);
             break;
 
          case 3:

@@ -62,7 +62,7 @@ final class OrderTableMouseListener implements MouseListener
 
 			case 1:
 				// Returns after the bill is printed are blocked unless the config allows them.
-				if ((this.editor.order != null) && this.editor.order.isBillPrinted() && !this.editor.config.allowReturnAfterBill)
+				if ((this.editor.order != null) && this.editor.order.isClosed() && !this.editor.config.allowStergereAfterNota)
 				{
 					LoggerFactory$1.errorDialog(this.component, InterfaceStrings.nuPutetiEfectuaReturDupaNota,
 							InterfaceStrings.nuPotContinua);
@@ -70,7 +70,7 @@ final class OrderTableMouseListener implements MouseListener
 				}
 				else
 				{
-					if (this.editor.config.allowReturns)
+					if (this.editor.config.allowRetur)
 					{
 						double discount = sale.discount;
 						// A value typed on the keypad overrides the sale's discount and is used
@@ -99,7 +99,7 @@ final class OrderTableMouseListener implements MouseListener
 				}
 			case 0:
 				Product product = ProductCatalog.getInstance().findCachedProduct(sale.type);
-				OrderEditorPanel.refreshProduct(this.editor, product);
+				this.editor.refreshProduct(product);
 				return;
 
 			case 2:

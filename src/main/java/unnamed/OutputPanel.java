@@ -210,7 +210,7 @@ public final class OutputPanel extends JPanel {
         }
         OrderManager controller = OrderManager.getInstance();
         ListenerRegistry accessInterface = controller.accessInterface;
-        User2 user = service.login(username, parola, codAutentificare, this.allowPasswords, allowPasswords);
+        User2 user = service.authenticate(username, parola, codAutentificare, this.allowPasswords, allowPasswords);
         setPassword("");
         if (user != null) {
             ospatar.setText("");

@@ -16,6 +16,6 @@ public final class PanelRefreshAction
     @Override
     public final void onEvent() {
         AddBonConsumPanel addBonConsumPanel = this.panel;
-        AddBonConsumPanel.reloadMagazii(addBonConsumPanel);
+        AddBonConsumPanel.accessLoadMagazii(addBonConsumPanel);
     }
 }

@@ -215,8 +215,8 @@ final class PaymentHandler implements PaymentHandler2 {
 
     @Override
     public final void refreshOrder() {
-        screen.kp.clearInput();
-        screen.platiPanel.refresh();
+        screen.kp.clear();
+        screen.platiPanel.refreshLabels(getPayments());
         screen.refreshTotals();
     }
 
@@ -258,7 +258,7 @@ final class PaymentHandler implements PaymentHandler2 {
             // commits, so the total below includes it.
             if (paymenttype.idPromo > 0) {
                 screen.logic.assignClientSafely(screen.order, screen.order.idClient, paymenttype.idPromo);
-                screen.refreshPromo();
+                screen.refreshPromoText();
                 screen.logic.commitOrder(screen.order);
                 screen.reloadOrderTable();
                 screen.refreshTotals();

@@ -56,9 +56,9 @@ public final class PaymentTypeTableModel implements RowTableModel {
         }
       }
       case 4: {
-        ComboItem item;
-        if ((item = TipPlataPanel.getPromoInterface(this.panel).findById(tipPlata.idPromo)) != null) {
-          return item.label;
+        ComboOption2 item;
+        if ((item = TipPlataPanel.getPromoInterface(this.panel).getPromotionById(tipPlata.idPromo)) != null) {
+          return item.name;
         }
         else {
           return "";

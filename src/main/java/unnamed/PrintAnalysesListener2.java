@@ -40,7 +40,7 @@ final class PrintAnalysesListener2 implements ActionListener {
         // The cast assumes the order's client is a natural person.
         ClientPersFizica pacient = (ClientPersFizica)cmSrv.getClientQuietly(clientId);
 
-        Vector promoItems = this.owner.orderTm.getItems();
+        Vector promoItems = this.owner.orderTm.getSales();
         Vector slots = new Vector();
         for (int itemIdx = 0; itemIdx < promoItems.size(); itemIdx++) {
             PromoItem promoItem = (PromoItem)promoItems.elementAt(itemIdx);

@@ -1273,7 +1273,7 @@ public final class PrintManager {
             if (supplierInfo != null) {
                 InvoiceLogic.parseKeyValues(supplierAccount, supplierInfo.iban);
             } else {
-                InvoiceLogic.parseKeyValues(supplierAccount, AppConfig3.getInstance().supplierIban);
+                InvoiceLogic.parseKeyValues(supplierAccount, AppConfig3.getInstance().societateaNoastraIbanEfactura);
             }
             Date printedAt = (Date) extra.get("Data");
             Date scadenta_ = (Date) extra.get("Scadenta");

@@ -18,6 +18,8 @@ public final class Product3 {
   public Date date;
   public boolean active;
   public boolean archived;
+  // ticked in the notes report
+  public boolean selected;
   public String notes;
   public double price;
   public int quantity;

@@ -16,7 +16,7 @@ this.panel = panel;
 }
 @Override
 public final void actionPerformed(ActionEvent e) {
-       ProductiePanel.getParentMain(panel).reload();
+       ProductiePanel.getParentMain(panel).showOrders();
        ProductiePanel.clearFocus(panel);
 
 }

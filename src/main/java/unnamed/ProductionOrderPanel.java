@@ -55,7 +55,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	}
 
 	@Override
-	final protected void addProductWithQuantity (Product product, double quantity, Component component)
+	final public void addProductWithQuantity (Product product, double quantity, Component component)
 	{
 		// Setting format is "code=factor,code=factor". For example "12=2.5" turns a quantity of 2
 		// of product 12 into 5.
@@ -108,13 +108,13 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	}
 
 	@Override
-	final protected MouseAdapter createPreorderMouseListener ()
+	final public MouseAdapter createPreorderMouseListener ()
 	{
 		return new PreorderMouseListener (ProductionOrderPanel.this);
 	}
 
 	@Override
-	final protected MouseAdapter createOrderMouseListener (Component component)
+	final public MouseAdapter createOrderMouseListener (Component component)
 	{
 		return new OrderMouseListener (ProductionOrderPanel.this, component);
 	}
@@ -133,7 +133,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	}
 
 	@Override
-	final protected void finalizeOrder (boolean closePattern, Component component, boolean checkItems)
+	final public void finalizeOrder (boolean closePattern, Component component, boolean checkItems)
 	{
 		// checkItems from the caller is ignored; the base method is always asked to check items.
 		super.finalizeOrder (closePattern, component, true);
@@ -144,7 +144,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	}
 
 	@Override
-	final protected void closeOrder (Component component)
+	final public void closeOrder (Component component)
 	{
 		String srcWarehouseCode;
 
@@ -207,7 +207,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	}
 
 	@Override
-	protected final void buildLayout ()
+	public final void buildLayout ()
 	{
 		// Layout: info strip on top, then a split pane with tabs and product/order materials on
 		// the left and actions, keypad, work in progress, quick table and info tabs on the right.
@@ -458,7 +458,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 	}
 
 	@Override
-	final protected JComponent createActionsPanel ()
+	final public JComponent createActionsPanel ()
 	{
 		return createPreorderPanel ();
 	}

@@ -241,6 +241,24 @@ public final class PromotionService {
 	}
 
 	/**
+	 * Gives a client a card (a range of one code) of a promotion, and commits.
+	 */
+	public final void registerCard(int clientId, int promotionId, String code) {
+		try {
+			PromotionsImpl impl = getPromotionsImpl();
+			impl.insertClientPromotion.setInt(1, clientId);
+			impl.insertClientPromotion.setInt(2, promotionId);
+			impl.insertClientPromotion.setString(3, code);
+			impl.insertClientPromotion.setString(4, code);
+			impl.insertClientPromotion.execute();
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+		} finally {
+			endTransaction();
+		}
+	}
+
+	/**
 	 * The card whose range holds the code (a card with a client first), or null.
 	 */
 	public final CardRecord2 findCard(String code) {

@@ -18,7 +18,7 @@ public final class ReceiptSaver {
 		boolean status = false;
 
 		try {
-			orderManager.saveReceipt( parsedRecord, user.id, table.id, AppConfig3.getInstance().datecsOnlineCodBare, true );
+			orderManager.importReceipt( parsedRecord, user.id, table.id, AppConfig3.getInstance().datecsOnlineCodBare, true );
 
 			status = true;
 		} catch ( SQLException e ) {

@@ -68,8 +68,8 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 				if ((c = host.catalog.findCategoryByCode(value)) == null) {
 					// A new category takes the first listed VAT entry; an empty list makes
 					// elementAt throw.
-					Tva tva = (Tva) TvaRegistry.getInstance().listTvas().elementAt(0);
-					categoryId = host.catalog.addCategoria(sectionId, value, Color.WHITE.getRGB(), "" + sectionId,
+					Tva tva = (Tva) TvaManager.getInstance().listTvas().elementAt(0);
+					categoryId = host.catalog.addCategory(sectionId, value, Color.WHITE.getRGB(), "" + sectionId,
 							tva.getId(), false, 0.00);
 				} else {
 					categoryId = c.getId();

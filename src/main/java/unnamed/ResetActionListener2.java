@@ -19,6 +19,6 @@ public final class ResetActionListener2
     @Override
     public final void actionPerformed(ActionEvent event) {
         AddBonConsumPanel addBonConsumPanel = this.panel;
-        AddBonConsumPanel.addLineItem(addBonConsumPanel);
+        AddBonConsumPanel.addLine(addBonConsumPanel);
     }
 }

@@ -14,6 +14,6 @@ final
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Each click flips the return mode between on and off.
-        parent.setRetur(!parent.isRetur);
+        TableOrderPanel2.setReturMode(parent, !parent.isRetur);
     }
 }

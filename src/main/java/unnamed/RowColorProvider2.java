@@ -7,9 +7,9 @@ import java.awt.Color;
  */
 public final class RowColorProvider2 implements OrderViewModel {
 
-	private BaseTableModel table;
+	private AbstractSalesTableModel table;
 
-	public RowColorProvider2(BaseTableModel table) {
+	public RowColorProvider2(AbstractSalesTableModel table) {
 		this.table = table;
 	}
 
@@ -17,7 +17,7 @@ public final class RowColorProvider2 implements OrderViewModel {
 	public final Color getRowColor(int row) {
 		Color color;
 		if (row < table.getRowCount()) {
-			Sale sale = table.getSale(row);
+			PromoItem sale = table.getSale(row);
 			color = AddressPicker.colorFor(sale.sortKey);
 		}
 		else {

@@ -146,7 +146,7 @@ public class SalesTableModel4 extends AbstractTableModel
 	}
 
 	@Override
-	public final int getColumnAlignment(int i)
+	public final int getSpan(int i)
 	{
 		switch (i) {
 			case 1 :

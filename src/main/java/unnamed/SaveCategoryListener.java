@@ -11,6 +11,7 @@ import ro.ixsanix.nomenclatura.Categorie;
 import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.nomenclatura.db.CategoriesImpl;
 import ro.ixsanix.nomenclatura.gui.CategoriesPanel;
+import ro.ixsanix.utils.tva.Tva;
 import ro.prinezo.utils.noarch.Validators;
 
 /**

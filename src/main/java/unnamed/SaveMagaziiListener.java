@@ -57,17 +57,17 @@ import ro.prinezo.utils.noarch.Validators;
             boolean marfa = MagaziiPanel.getMarfaCheck(panel).isSelected();
             try {
                 StocksDao dao = sl.getDao();
-                dao.updateWarehouseStatement.setString(1, name);
-                dao.updateWarehouseStatement.setString(2, contMP);
-                dao.updateWarehouseStatement.setString(3, contMarfuri);
+                dao.updateWarehouse.setString(1, name);
+                dao.updateWarehouse.setString(2, contMP);
+                dao.updateWarehouse.setString(3, contMarfuri);
                 // Parameter 4 is always written as an empty string.
-                dao.updateWarehouseStatement.setString(4, "");
-                dao.updateWarehouseStatement.setString(5, contTvaNeex);
-                dao.updateWarehouseStatement.setString(6, contAdaos);
+                dao.updateWarehouse.setString(4, "");
+                dao.updateWarehouse.setString(5, contTvaNeex);
+                dao.updateWarehouse.setString(6, contAdaos);
                 // The merchandise checkbox is stored as 1 or 0.
-                dao.updateWarehouseStatement.setInt(7, marfa ? 1 : 0);
-                dao.updateWarehouseStatement.setInt(8, toEditId);
-                dao.updateWarehouseStatement.execute();
+                dao.updateWarehouse.setInt(7, marfa ? 1 : 0);
+                dao.updateWarehouse.setInt(8, toEditId);
+                dao.updateWarehouse.execute();
                 // Listeners are notified only after a successful commit; after a rollback they are
                 // not.
                 sl.transaction.commit();

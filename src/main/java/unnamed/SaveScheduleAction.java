@@ -51,11 +51,11 @@ public final class SaveScheduleAction implements ActionListener {
 		// Times are applied to today's date, so a stop earlier than the start is not adjusted to
 		// the next day.
 		Date d = new Date();
-		d = DateHelper.applyTimeFromField(d, PlanOrarList.startField(
+		d = DateUtils.applyTimeFromField(d, PlanOrarList.startField(
 				list));
 		Timestamp dStart = new Timestamp(d.getTime());
 		Date d2 = new Date();
-		d2 = DateHelper.applyTimeFromField(d2,
+		d2 = DateUtils.applyTimeFromField(d2,
 				PlanOrarList.stopField(list));
 		Timestamp dEnd = new Timestamp(d2.getTime());
 		double paidHours = NumberParser.parseDouble(payedHours);

@@ -18,7 +18,8 @@ public final class ScreenRefreshAction implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
         // Data reload comes first so the panel refresh shows the new promotions.
-        PromotionService.reload();
-        PromotionService.reload(panel);
+        PromotionService.refresh();
+        panel.revalidate();
+        panel.repaint();
     }
 }

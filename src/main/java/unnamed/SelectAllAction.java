@@ -18,6 +18,6 @@ public final class SelectAllAction implements ActionListener {
 
     @Override // java.awt.event.ActionListener
     public final void actionPerformed(ActionEvent e) {
-        CentralizareComenziReport.getTableForSelection(report).selectAll();
+        report.table.selectAll();
     }
 }

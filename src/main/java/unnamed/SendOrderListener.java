@@ -26,14 +26,14 @@ final class SendOrderListener implements ActionListener {
             Hashtable clauses = new Hashtable();
             clauses.put("id_order_key", this.owner.order.id);
             // Finds the order ids for this order's key; they are passed on to the invoice dialog.
-            orderIds = this.owner.logic.findOrderIds(clauses, true, 1);
+            orderIds = this.owner.logic.getProductRows(clauses, true, 1);
                 UserRecord user = this.owner.waiter;
                 if (this.owner.config.touch2FacturaRequestEmitent) {
                     // A null from the user chooser cancels the invoice.
                     user = AuthService.getInstance().chooseUser(SwingUtils.mainFrame, true, true);
                 }
                 if (user != null) {
-                    new InvoiceDialog(this.component, orderIds, this.owner.order.idClient, user);
+                    new InvoiceDialog(this.component, orderIds, this.owner.order.idClient, User2.of(user));
                 }
         } else {
             LoggerFactory$1.errorDialog(this.component, InterfaceStrings.comandaGoala, InterfaceStrings.nuPotContinua);

@@ -167,7 +167,7 @@ public abstract class SerialPortThread extends Thread {
 				} catch (IOException e) {
 					AppLogger.logException(this, e);
 				} catch (Throwable e) {
-					AppLogger.logException(this, e);
+					AppLogger.logThrowable(this, e);
 				}
 			} while (true);
 		} catch (PortInUseException portinuseexception) {

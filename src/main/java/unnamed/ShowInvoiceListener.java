@@ -33,7 +33,7 @@ implements ActionListener {
 	}
 
 	public final void actionPerformed(final ActionEvent e) {
-		final Hashtable<String, Long> searchParams = new Hashtable<String, Long>();
+		final Hashtable<String, Integer> searchParams = new Hashtable<String, Integer>();
 		// Rows are filtered by order id, which the row keeps in its quantity field.
 		searchParams.put("id_order_key", order.quantity);
 		final Vector<Product3> orderRows = panel.panel.logic.getProductRows(

@@ -24,7 +24,7 @@ final class SimpleStocksUpdater implements PriceCalculator
                final SimpleStocksContext context = SimpleStocksContext.getInstance();
                try
                {
-                   final SimpleStocksDao dao = context.getDao();
+                   final SimpleStocksDao dao = context.openDao();
                    // reincearca pana cand update-ul modifica un rand
                    int updated = 0;
                    // When the update touches no row, the record sheet row is inserted and the
@@ -39,14 +39,14 @@ final class SimpleStocksUpdater implements PriceCalculator
                    }
                    // The update and any insert commit together. On SQLException both are rolled
                    // back, and end() always runs.
-                   context.transactionManager.commit();
+                   context.transactions.commit();
                }
                catch (SQLException sqlexception)
                {
                    AppLogger.logException(context, sqlexception);
                    try
                    {
-                       context.transactionManager.rollback();
+                       context.transactions.rollback();
                    }
                    catch (SQLException sqlexception1)
                    {
@@ -55,14 +55,14 @@ final class SimpleStocksUpdater implements PriceCalculator
                }
                finally
                {
-                   context.transactionManager.end();
+                   context.transactions.end();
                }
            }
            else {
                final SimpleStocksContext context = SimpleStocksContext.getInstance();
                try
                {
-                   final SimpleStocksDao dao = context.getDao();
+                   final SimpleStocksDao dao = context.openDao();
                    int updated = 0;
                    // Same retry-until-updated loop as above, with the regular update statement.
                    while (updated == 0) {
@@ -73,14 +73,14 @@ final class SimpleStocksUpdater implements PriceCalculator
                            dao.insertFisa(j, index);
                        }
                    }
-                   context.transactionManager.commit();
+                   context.transactions.commit();
                }
                catch (SQLException sqlexception)
                {
                    AppLogger.logException(context, sqlexception);
                    try
                    {
-                       context.transactionManager.rollback();
+                       context.transactions.rollback();
                    }
                    catch (SQLException sqlexception1)
                    {
@@ -89,7 +89,7 @@ final class SimpleStocksUpdater implements PriceCalculator
                }
                finally
                {
-                   context.transactionManager.end();
+                   context.transactions.end();
                }
            }
        }

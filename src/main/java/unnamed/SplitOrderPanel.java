@@ -23,7 +23,7 @@ public final class SplitOrderPanel extends TableOrderPanel2 {
 	}
 	
 	@Override
-	protected final JButton createVerificaButton() {
+	public final JButton createVerificaButton() {
 		
 		this.mare = new JButton();
 		
@@ -35,7 +35,7 @@ public final class SplitOrderPanel extends TableOrderPanel2 {
 	}
 	
 	@Override
-	protected final boolean saveAndCloseOrder(boolean autoclose) {
+	public final boolean saveAndCloseOrder(boolean autoclose) {
 		
 		if (this.order != null) {
 			
@@ -114,7 +114,7 @@ public final class SplitOrderPanel extends TableOrderPanel2 {
 	}
 	
 	@Override
-	protected final void refreshVerificareLabel() {
+	public final void refreshVerificareLabel() {
 		
 		String mesaj;
 		

@@ -31,4 +31,13 @@ public interface StockRow {
     public int getWarehouseId();
 
     public StockLogic.CONSUM_TRANSFER_TYPE getTransferType();
+
+    /** The lot of the line, -1 when none. */
+    public int getLotId();
+
+    /** The stock's name as shown on documents. */
+    public String getLabel();
+
+    /** The unit of measure's name. */
+    public String getUnitName();
 }

@@ -9,14 +9,14 @@ final class StockRowComparator
   public final int compare(Object o, Object o1) {
     SalesLine nodaverage1 = (SalesLine)o;
     SalesLine nodaverage3 = (SalesLine)o1;
-    if (nodaverage1.sectionName.equalsIgnoreCase(nodaverage3.sectionName)) {
+    if (nodaverage1.category.equalsIgnoreCase(nodaverage3.category)) {
         if (nodaverage1.productName.equalsIgnoreCase(nodaverage3.productName)) {
             return (int)(nodaverage1.rank - nodaverage3.rank);
         } else {
             return nodaverage1.productName.compareToIgnoreCase(nodaverage3.productName);
         }
     } else {
-        return nodaverage1.sectionName.compareToIgnoreCase(nodaverage3.sectionName);
+        return nodaverage1.category.compareToIgnoreCase(nodaverage3.category);
     }
   }
 }

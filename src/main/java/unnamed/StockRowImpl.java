@@ -87,4 +87,19 @@ public final class StockRowImpl implements StockRow {
     public StockLogic.CONSUM_TRANSFER_TYPE getTransferType() {
         return transferType;
     }
+
+    @Override
+    public int getLotId() {
+        return lotId;
+    }
+
+    @Override
+    public String getLabel() {
+        return label != null ? label : name;
+    }
+
+    @Override
+    public String getUnitName() {
+        return unit;
+    }
 }

@@ -8,6 +8,6 @@ public final class StringFieldCComparator implements Comparator {
         SalesLine a = (SalesLine) arg0;
         SalesLine b = (SalesLine) arg1;
         // Case-sensitive; a null subcategory throws.
-        return a.subCategory.compareTo(b.subCategory);
+        return a.subcategory.compareTo(b.subcategory);
     }
 }

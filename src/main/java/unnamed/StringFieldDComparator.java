@@ -8,6 +8,6 @@ public final class StringFieldDComparator implements Comparator {
         SalesLine a = (SalesLine) arg0;
         SalesLine b = (SalesLine) arg1;
         // Case-sensitive; a null section throws.
-        return a.section.compareTo(b.section);
+        return a.category.compareTo(b.category);
     }
 }

@@ -31,6 +31,6 @@ public final class SubCategoryChangeListener implements ActionListener {
         }
         // With "all" selected, the products are rebuilt by the report itself rather than being
         // taken from one category.
-        CentralizareComenziReport.refreshProductsFor(report);
+        CentralizareComenziReport.reloadProducts(report);
     }
 }

@@ -162,6 +162,7 @@ public class SwingUtils
    * on top of it.
    */
   public static JPanel createIconLabelPanel(String fImage, String sImage, int sImageX, int sImageY, int sImageWidth, int sImageHeight, String initialText, int initialTextX, int initialTextY, int initialTextWidth, int initialTextHeight, int fontSize, String colorRGB)
+      throws java.net.MalformedURLException
   {
     JPanel oPanel1 = new JPanel();
     // Null layout: children keep exactly the locations and sizes set below.

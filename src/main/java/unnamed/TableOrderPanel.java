@@ -86,8 +86,8 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     public AutoCompleteComboBox produseCombo;
     private OrderContext orderSelector;
 
-    public BaseTableModel orderTm;
-    public BaseTableModel preorderTm;
+    public AbstractSalesTableModel orderTm;
+    public AbstractSalesTableModel preorderTm;
     protected JButton importButton;
 
     protected final String transferString = "<html><center>"
@@ -189,7 +189,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         gbc.weightx = 1.0;
         gbc.gridx++;
 
-        boolean inProduct = SettingsStore.getInstance().getBooleanSafe("XComboSearchInProduct");
+        boolean inProduct = AppConfig.getInstance().getBooleanSafe("XComboSearchInProduct");
 
         produseCombo = new AutoCompleteComboBox(new FilterableListModel(ProductCatalog.getInstance().getPowerSearchList()), inProduct);
 
@@ -311,7 +311,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         preorderTm = createPreorderTableModel();
         preorderJTable = new JTable(preorderTm);
         RowColorProvider2 rr = new RowColorProvider2(preorderTm);
-        ColumnRenderer cr = new ColumnRenderer(rr, preorderTm);
+        ColorCellRenderer cr = new ColorCellRenderer(rr, preorderTm);
 
         SwingUtils.fitColumnWidths(preorderJTable, preorderTm);
         SwingUtils.setTableRowHeight(preorderJTable, config.touchTableFontSize);
@@ -359,7 +359,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     public static boolean isVisibleForLevel(PaymentType pt,
                                             String setting) {
 
-        String vis = SettingsStore.getInstance().getString(setting, null);
+        String vis = AppConfig.getInstance().getString(setting, null);
 
         if (Validators.correctString(vis)) {
 
@@ -384,7 +384,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     }
 
     public OrderViewModel createRowRenderer(
-            BaseTableModel ma) {
+            AbstractSalesTableModel ma) {
         return new RowColorProvider2(ma);
     }
 
@@ -411,7 +411,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
         orderJTable.addMouseListener(ml);
 
-        ColumnRenderer cr = new ColumnRenderer(createRowRenderer(orderTm), orderTm);
+        ColorCellRenderer cr = new ColorCellRenderer(createRowRenderer(orderTm), orderTm);
 
         SwingUtils.fitColumnWidths(orderJTable, orderTm);
         SwingUtils.setTableRowHeight(orderJTable, config.touchTableFontSize);
@@ -1443,7 +1443,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         } else {
             incasat.setEnabled(false);
             marcaj.setEnabled(true);
-            orderTm.clearSales();
+            orderTm.clear();
         }
 
         refreshOrderTotal();
@@ -1526,7 +1526,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         }
 
         // The fiscal receipt is printed here only when it was not already printed at the note.
-        if (!config.printFiscalAtNota) {
+        if (!config.bonFiscalAtNota) {
             if (!logic.isPayable(order)) {
                 LoggerFactory$1.errorDialog(this, InterfaceStrings.casaMarcatUnModPlata, InterfaceStrings.nuPotContinua);
                 return;
@@ -1573,7 +1573,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
             // When the fiscal receipt is printed with the note, the order must first have a valid
             // payment split. Otherwise the note is printed but the buttons are not switched.
-            if (config.printFiscalAtNota) {
+            if (config.bonFiscalAtNota) {
                 if (!logic.isPayable(order)) {
                     LoggerFactory$1.errorDialog(this, InterfaceStrings.casaMarcatUnModPlata, InterfaceStrings.nuPotContinua);
                     return false;
@@ -1734,12 +1734,12 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         readFromCantar = false;
     }
 
-    public BaseTableModel createOrderTableModel() {
-        return new BaseTableModel();
+    public AbstractSalesTableModel createOrderTableModel() {
+        return new DefaultReportFormats();
     }
 
-    public BaseTableModel createPreorderTableModel() {
-        return new BaseTableModel();
+    public AbstractSalesTableModel createPreorderTableModel() {
+        return new DefaultReportFormats();
     }
 
     // adds the selected product with the quantity from the keypad, or 1
@@ -1815,7 +1815,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     void sendPreorderToKitchen(boolean keepForcedPrinter, Component tp) {
         // Reload the order from the store before testing it, so that a note or payment made
         // elsewhere since this panel loaded the order is seen by the closed check.
-        order = OrderManager.getInstance().findOrderById(order.id);
+        order = OrderManager.getInstance().loadOrder(order.id);
         // A closed order takes no more kitchen tickets unless the configuration allows marking
         // after the note has been printed.
         if (!order.isClosed() || config.allowMarcajAfterNota) {
@@ -1877,7 +1877,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                         // The order table is reloaded from the store before the preorder is
                         // cleared, so the lines just sent appear in the order tab.
                         refreshOrderTable();
-                        preorderTm.clearSales();
+                        preorderTm.clear();
                         refreshOrderTotal();
                         updatePreorderTotal();
                         tabs.setSelectedIndex(1);
@@ -1904,7 +1904,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 return;
             }
             int orderId = Integer.parseInt(s);
-            if (OrderManager.getInstance().findOrderById(orderId) == null) {
+            if (OrderManager.getInstance().loadOrder(orderId) == null) {
                 LoggerFactory$1.errorDialog(this, AppUtils.formatMessage(InterfaceStrings.idOrderNegasitInBaza, new String[0]),
                         InterfaceStrings.nuPotContinua);
                 return;

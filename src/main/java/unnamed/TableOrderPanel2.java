@@ -112,7 +112,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public JButton mare;
   public int clientFilter1 = -1;
   public Vector<PromoItem> preSales = new Vector<PromoItem>();
-  public PaymentPanel platiPanel;
+  public PaymentLabelsPanel platiPanel;
   protected boolean productSecundarChosen = false;
   public ProductSelector produseRelatedSelector = null;
   public ProductSelector produsePrincipaleSelector;
@@ -593,11 +593,11 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   public ColumnSpanSource createPreorderRenderer() {
-    return new PreorderColumnSource();
+    return orderTm;
   }
 
   public ColumnSpanSource createPreorderColumnStyle() {
-    return new PreorderColumnStyle();
+    return preorderTm;
   }
 
   private JPanel createOrderPanel() {
@@ -636,14 +636,14 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     return wrapOrderPanel(scrollPane, totalLabel, platiPanel);
   }
 
-  public PaymentPanel createPaymentPanel(Component dialogOwner) {
+  public PaymentLabelsPanel createPaymentPanel(Component dialogOwner) {
     PaymentHandler2 paymentHandler = createPaymentHandler();
     Vector paymentTypes = filterPaymentTypes(paymentHandler);
-    return new PaymentPanel(paymentHandler, paymentTypes, dialogOwner);
+    return new PaymentLabelsPanel(paymentHandler, paymentTypes, dialogOwner);
   }
 
   public PaymentHandler2 createPaymentHandler() {
-    return new PaymentHandlerImpl(this);
+    return new PaymentProcessor(this);
   }
 
   /**
@@ -671,7 +671,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     Vector<PaymentType> paymentTypes = new Vector<PaymentType>();
     for (Iterator<PaymentType> iterator = paymentTypes1.iterator(); iterator.hasNext(); ) {
       final PaymentType paymentType = iterator.next();
-      if (paymentHandler.accepts(paymentType)) {
+      if (paymentHandler.isPaymentTypeVisible(paymentType)) {
         paymentTypes.add(paymentType);
       }
     }
@@ -1875,7 +1875,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * is enabled and marking is enabled only when allowed.
    */
   public void setTableWaiter(RestaurantTable table3, User2 user) {
-    platiPanel.clear();
+    platiPanel.resetLabels();
     tableText.setText(table3.name);
     ospatarText.setText(user.displayName);
     table = table3;
@@ -1935,7 +1935,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     if (order != null) {
       final Vector payments = OrderManager.findOrderLines(order.id, clientFilter1);
       OrderManager.getInstance().getOrderTotal(order, clientFilter1);
-      platiPanel.refresh(payments);
+      platiPanel.refreshLabels(payments);
     }
   }
 
@@ -2030,7 +2030,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       incasat.setEnabled(false);
       order = null;
       idServire = -1;
-      platiPanel.clear();
+      platiPanel.resetLabels();
       OrderManager.getInstance().updateCurrentOrder(-1);
       OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.CLOSE, null));
       refreshQuickTable();

@@ -10,7 +10,7 @@ final class ToggleReturnListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        TableOrderPanel.setReturMode(this.owner, !this.owner.isRetur);
+        this.owner.setReturMode(!this.owner.isRetur);
     }
 
     private TableOrderPanel owner;

@@ -8,4 +8,9 @@ public final class Totals2 {
 	public double  total;
 	public double  paid;
 	public double  change;
+
+	// VAT totals per client (InvoiceLogic.getClientVat): with VAT, VAT amount, without VAT
+	public double  totalValue;
+	public double  grossValue;
+	public double  netValue;
 }

@@ -102,13 +102,13 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
 
   @Override
-  protected final ColumnSpanSource createPreorderColumnStyle() {
+  public final ColumnSpanSource createPreorderColumnStyle() {
     return new LayoutSpanPolicy();
   }
 
 
   @Override
-  protected final ColumnSpanSource createPreorderRenderer() {
+  public final ColumnSpanSource createPreorderRenderer() {
     return new ItemCodeMapper();
   }
 
@@ -360,7 +360,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
    * then the client's discount and balance, then empty.
    */
   @Override
-  protected final void refreshPromoText() {
+  public final void refreshPromoText() {
     if (order != null) {
       Client client = ClientManager.getInstance().getClientQuietly(order.idClient);
       if (client != null) {
@@ -435,7 +435,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
   }
 
   @Override
-  protected final void refreshClientText() {
+  public final void refreshClientText() {
     if (order != null) {
       Client client = ClientManager.getInstance().getClientQuietly(order.idClient);
       if (client != null) {
@@ -905,7 +905,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
   }
 
   @Override
-  protected final JPanel wrapOrderPanel(JScrollPane orderPanel, JLabel platiLabel, JPanel platiScroll) {
+  public final JPanel wrapOrderPanel(JScrollPane orderPanel, JLabel platiLabel, JPanel platiScroll) {
     JPanel panouValori = new JPanel(new GridBagLayout());
     GridBagConstraints grid = new GridBagConstraints();
 
@@ -969,7 +969,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
   }
 
   @Override
-  protected final void refreshTotals() {
+  public final void refreshTotals() {
     // "Incarca" is the top-up still needed: total minus (first balance row minus
     // incarcareContAllowFinishValue), never below 0. For total 50, balance 30 and allowance 5: 50
     // - 25 = 25. When the client has no balance rows, the label keeps its old text.
@@ -1000,14 +1000,14 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
       // any.
       OrderManager.getInstance().getOrderTotal(order, clientFilter1);
 
-      platiPanel.setPayments(ol);
+      platiPanel.refreshLabels(ol);
 
     }
 
   }
 
   @Override
-  protected final JPanel wrapPreorderPanel(JLabel precomandaLabel2, JScrollPane preorderScrollPane) {
+  public final JPanel wrapPreorderPanel(JLabel precomandaLabel2, JScrollPane preorderScrollPane) {
 
 
     JPanel preorderPanel = new JPanel(new GridBagLayout());

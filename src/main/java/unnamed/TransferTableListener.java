@@ -101,11 +101,11 @@ final class TransferTableListener implements ActionListener
 
                     if ((var5 = this.owner.logic.getFirstOrderSafe(this.owner.transferSource)) != null && (var5.isClosed() || var5.isInProgress()) && !this.owner.config.allowTransferAfterNota)
                     {
-                        LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.masa + " " + this.owner.transferSource.label + " " + InterfaceStrings.laPlata, InterfaceStrings.nuPotContinua);
+                        LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.masa + " " + this.owner.transferSource.name + " " + InterfaceStrings.laPlata, InterfaceStrings.nuPotContinua);
                     }
                     else if (this.owner.order != null && (this.owner.order.isClosed() || this.owner.order.isInProgress()) && !this.owner.config.allowTransferAfterNota)
                     {
-                        LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.masa + " " + this.owner.table.label + " " + InterfaceStrings.laPlata, InterfaceStrings.nuPotContinua);
+                        LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.masa + " " + this.owner.table.name + " " + InterfaceStrings.laPlata, InterfaceStrings.nuPotContinua);
                     }
                     else
                     {

@@ -3,11 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -24,10 +26,17 @@ public class OrderPaymentTest {
   @BeforeClass
   public static void connect() throws Exception {
     SwingUtils.interactive = true;
-    ConnectionFactory.initialize(5432, "localhost", "dever", false);
+    String dir = Files.createTempDirectory("orders").toString();
+    System.setProperty("user.dir", dir);
+    new java.io.File(dir, "tmp").mkdirs();
+    new java.io.File(dir, "conf").mkdirs();
+    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
     if (DatabaseManager.getInstance() == null) {
       DatabaseManager.create();
     }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
     orders = OrderManager.getInstance();
   }
 

@@ -3022,6 +3022,108 @@ public class StockLogic extends ListenerRegistry
 		session().commit();
 	}
 
+	// ------------------------------------------------------------------ stocks sold as products
+
+	/**
+	 * Makes a product for a stock: the product (name, code, category, barcodes, prices) is added to
+	 * the catalog and linked to the stock. Runs in the caller's transaction; returns the product's
+	 * id. The VAT comes from the category.
+	 */
+	public final int addProduct( String name, int stockId, int categoryId, int code, boolean internalUse, boolean exportCantar,
+			ro.ixsanix.utils.tva.Tva tva, String syncCode, Vector barcodes, unnamed.DoubleValues prices ) throws SQLException
+	{
+		int productId = unnamed.ProductCatalog.getInstance().insertProductRecord( name, name, name, "", "", code, categoryId, internalUse,
+				exportCantar, null, syncCode, barcodes, prices );
+		PreparedStatement link = getDao().insertProdusFinite;
+		link.setInt( 1, stockId );
+		link.setInt( 2, productId );
+		link.execute();
+		return productId;
+	}
+
+	/**
+	 * Adds a stock (goods) together with the product it is sold as. With UPDATE_BY_NAME a stock of
+	 * the same name is updated instead of adding another. Returns the stock's id, or -1 on error.
+	 */
+	public final int addProductStock( String name, int unitId, int categoryId, int code, double warningLevel, double criticalLevel,
+			unnamed.DoubleValues prices, boolean exportCantar, String pictureFile, boolean descarcaStoc, int articleTypeId, Vector barcodes,
+			Timestamp time, STOCK_IMPORT_TYPE importType, Vector attributes )
+	{
+		try
+		{
+			Stock existing = importType == STOCK_IMPORT_TYPE.UPDATE_BY_NAME ? findStockByName( name ) : null;
+			int stockId;
+			if( existing != null )
+			{
+				stockId = existing.getId();
+				updateStock( stockId, name, unitId, warningLevel, criticalLevel, descarcaStoc );
+			}
+			else
+			{
+				stockId = addStock( name, unitId, warningLevel, criticalLevel, descarcaStoc );
+			}
+			setItemType( stockId, articleTypeId );
+			if( !isProduct( stockId ) )
+			{
+				int productId = unnamed.ProductCatalog.getInstance().insertProductRecord( name, name, name, "", "", code, categoryId, false,
+						exportCantar, pictureFile, null, barcodes, prices );
+				PreparedStatement link = getDao().insertProdusFinite;
+				link.setInt( 1, stockId );
+				link.setInt( 2, productId );
+				link.execute();
+			}
+			session().commit();
+			stockCache = null;
+			notifyListeners( STOCKS_CHANGED );
+			return stockId;
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			return -1;
+		}
+	}
+
+	/**
+	 * Saves an edited stock and the product it is sold as (name, category, code, scale export,
+	 * picture, attributes, prices and barcodes).
+	 */
+	public final void updateProductStock( int stockId, String name, int unitId, int categoryId, int code, double warningLevel, double criticalLevel,
+			unnamed.DoubleValues prices, boolean exportCantar, String pictureFile, boolean descarcaStoc, Timestamp time, Vector barcodes,
+			Vector attributes )
+	{
+		try
+		{
+			updateStock( stockId, name, unitId, warningLevel, criticalLevel, descarcaStoc );
+			Product p = findProductForStock( stockId );
+			if( p != null )
+			{
+				p.setName( name );
+				p.setIdCategorie( categoryId );
+				p.setCod( code );
+				p.setExportCantar( exportCantar );
+				if( pictureFile != null )
+				{
+					p.setPictureFile( pictureFile );
+				}
+				unnamed.ProductCatalog.getInstance().saveProduct( p, attributes, prices );
+			}
+			session().commit();
+			if( p != null )
+			{
+				unnamed.ProductCatalog.getInstance().replaceBarcodes( p.getId(), barcodes );
+			}
+			stockCache = null;
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
 	// ------------------------------------------------------------------ sales discharge and day closing
 
 	/**

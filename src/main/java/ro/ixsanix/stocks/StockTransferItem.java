@@ -115,4 +115,22 @@ public final class StockTransferItem implements StockRow
     {
         return this.type;
     }
+
+    @Override
+    public final int getLotId()
+    {
+        return this.lotId;
+    }
+
+    @Override
+    public final String getLabel()
+    {
+        return this.name;
+    }
+
+    @Override
+    public final String getUnitName()
+    {
+        return this.unit;
+    }
 }

@@ -120,6 +120,8 @@ public class ClientiDao implements StatementHolder {
 	private PreparedStatement followUpsByClientAndDate;
 
 	public PreparedStatement insertSms;
+	/** New version of a client's document (file_versions): id_file, contents as text, date. */
+	public PreparedStatement insertSmsBatch;
 
 	public PreparedStatement smsByStatus;
 
@@ -995,6 +997,7 @@ public class ClientiDao implements StatementHolder {
 		database.prepare("select idpersfizica from clienti where id = ?");
 
 		insertSms = database.prepare("insert into sms_queue (mesaj, destinatar, status) values (?, ?, ?)");
+		insertSmsBatch = database.prepare("insert into file_versions (id_file, bytes, date_add) values (?, convert_to(?, 'UTF8'), ?)");
 		smsByStatus = database.prepare("select * from sms_queue where status = " + LabelConstants.SMS_STATUS_PENDING);
 		updateSmsStatus = database.prepare("update sms_queue set status = ? where id = ?");
 

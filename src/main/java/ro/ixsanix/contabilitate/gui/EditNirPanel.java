@@ -225,7 +225,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		this.contaLogic = contaLogic;
 		this.parent = parent;
 		stockLogic = StockLogic.getInstance();
-		unitsProvider = contaLogic.unitResolver;
+		unitsProvider = contaLogic.codeResolver;
 		this.furnizoriComboModel = new FilterableListModel(NirManager.clientsSortedByName(1));
 		this.furnizori = new AutoCompleteComboBox(this.furnizoriComboModel, true);
 		this.furnizori.setPrototypeDisplayValue("111111111111111111111111111111111");
@@ -1509,7 +1509,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	public static void selectMagazieForProduct(EditNirPanel this1) {
 		Stock s = (Stock)this1.produse.getSelectedItem();
 		if (s != null) {
-			Warehouse m = this1.contaLogic.findMagazieForStock(s.getId());
+			Warehouse m = this1.contaLogic.getLotForNirEntry(s.getId());
 			if (m != null) {
 				this1.magazii.setSelectedItem(m);
 			}

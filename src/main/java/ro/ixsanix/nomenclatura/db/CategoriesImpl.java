@@ -495,7 +495,7 @@ public class CategoriesImpl implements StatementHolder {
 	}
 	
 	// active products exported to the scale, with their attributes aggregated into one string
-	public final Vector<Product> getCantarProducts() {
+	public final Vector<Product> getCantarProducts() throws SQLException {
 		try {
 			Vector<Product> products = new Vector<Product>();
 			// The '===' pair separator and the '>><<' item separator must match the ones passed to

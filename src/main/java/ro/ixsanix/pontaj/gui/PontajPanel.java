@@ -23,6 +23,7 @@ public class PontajPanel extends ModulePanel implements Action {
    public void doStuff() {
       tabbedPane = new JTabbedPane();
       tabbedPane.add("Reguli pontaj", new PontajRuleList());
+      tabbedPane.add("Plan orar", new PlanOrarList());
       for (int s = 0; s < tabbedPane.getTabCount(); s++) {
          tabbedPane.setBackgroundAt(s, LabelConstants.orangeColor);
       }

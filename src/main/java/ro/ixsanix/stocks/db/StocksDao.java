@@ -69,7 +69,7 @@ public class StocksDao implements StatementHolder {
 	public PreparedStatement warehouseById;
 	public PreparedStatement warehouseByLabel;
 	public PreparedStatement activeWarehouses;
-	private PreparedStatement insertProdusFinite;
+	public PreparedStatement insertProdusFinite;
 
 	public PreparedStatement insertTransfer;
 	public PreparedStatement transferById;

@@ -19,16 +19,16 @@ import javax.swing.table.TableColumnModel;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.ClientManagerListener;
-import unnamed.ComboItem;
-import unnamed.DeleteActionListener;
+import unnamed.ComboOption2;
 import unnamed.IdentifiedItem;
 import unnamed.InterfaceStrings;
 import unnamed.PanelRefreshListener;
 import unnamed.PaymentType;
+import unnamed.PaymentTypeDeleteListener;
+import unnamed.PaymentTypeSaveListener;
 import unnamed.PaymentTypeTableModel;
 import unnamed.PromotionService;
 import unnamed.ReportTableModel2;
-import unnamed.SaveActionListener;
 import unnamed.TipPlataService;
 
 /**
@@ -66,7 +66,7 @@ public class TipPlataPanel extends AbstractListPanel {
 
 	@Override
 	public final Vector<Object[]> createRows() {
-		return TipPlataService.getInstance().findAll();
+		return (Vector) TipPlataService.getInstance().findAll();
 	}
 
 	@Override
@@ -162,12 +162,12 @@ public class TipPlataPanel extends AbstractListPanel {
 
 		g.gridx++;
 		JButton add = new JButton(InterfaceStrings.salveaza);
-		add.addActionListener(new SaveActionListener(this, self));
+		add.addActionListener(new PaymentTypeSaveListener(self));
 		bottom.add(add, g);
 
 		g.gridx++;
 		JButton del = new JButton(InterfaceStrings.sterge);
-		del.addActionListener(new DeleteActionListener(this, self));
+		del.addActionListener(new PaymentTypeDeleteListener(self));
 		bottom.add(del, g);
 		bottom.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 
@@ -175,7 +175,7 @@ public class TipPlataPanel extends AbstractListPanel {
 	}
 
 	private void loadPromoCombo() {
-		Vector<ComboItem> promoList = promoInterface.findAll();
+		Vector<ComboOption2> promoList = promoInterface.getAllPromotions();
 		LoggerFactory$1.replaceItemsForCombo(promotii, promoList, true);
 	}
 
@@ -204,7 +204,7 @@ public class TipPlataPanel extends AbstractListPanel {
 			// -1 means no promotion and selects index 0, which assumes the combo holds at least
 			// one item.
 			if (idPromo != -1) {
-				ComboItem selItem = promoInterface.findById(idPromo);
+				ComboOption2 selItem = promoInterface.getPromotionById(idPromo);
 
 				promotii.setSelectedItem(selItem);
 			} else {
@@ -272,7 +272,7 @@ public class TipPlataPanel extends AbstractListPanel {
 
 		this.buildTable(false);
 		// Registers a listener so that this panel can refresh itself when promotions change.
-		promoInterface.addListener(new PanelRefreshListener(this), 8);
+		promoInterface.addListener(new PanelRefreshListener(this));
 
 		TableColumnModel m = table.getColumnModel();
 
@@ -348,5 +348,48 @@ public class TipPlataPanel extends AbstractListPanel {
 
 	public final void refreshTable() {
 		refresh();
+	}
+
+	/**
+	 * Saves the fields as the payment type being edited, or as a new one when none is; a type
+	 * without a name is refused. Afterwards the fields are cleared and the table reloaded.
+	 */
+	public final void saveEditedType() {
+		String name = mpText.getText().trim();
+		if (name.length() == 0) {
+			LoggerFactory$1.errorDialog(this, InterfaceStrings.denumireTipPlata + " ?", InterfaceStrings.eroare);
+			return;
+		}
+		Object cont = tipCont.getSelectedItem();
+		Object promo = promotii.getSelectedItem();
+		PaymentType type = new PaymentType(editableTipPlata != null ? editableTipPlata.id : -1, name,
+				codText.getText().trim(), implicit.isSelected(),
+				cont instanceof IdentifiedItem ? ((IdentifiedItem) cont).id : -1,
+				promo instanceof ComboOption2 ? ((ComboOption2) promo).id : -1,
+				detalii.isSelected(), parola.isSelected(), documentDePlata.isSelected());
+		if (TipPlataService.getInstance().save(type)) {
+			populateFields(null);
+			refreshTable();
+		} else {
+			LoggerFactory$1.errorDialog(this, InterfaceStrings.salveaza + " " + name, InterfaceStrings.eroare);
+		}
+	}
+
+	/**
+	 * After confirmation, deletes the payment type being edited; nothing happens when none is.
+	 */
+	public final void deleteEditedType() {
+		if (editableTipPlata == null) {
+			return;
+		}
+		if (!LoggerFactory$1.confirmDialog(this, InterfaceStrings.sterge + " " + editableTipPlata.label + " ?", InterfaceStrings.confirmare)) {
+			return;
+		}
+		if (TipPlataService.getInstance().delete(editableTipPlata)) {
+			populateFields(null);
+			refreshTable();
+		} else {
+			LoggerFactory$1.errorDialog(this, InterfaceStrings.sterge + " " + editableTipPlata.label, InterfaceStrings.eroare);
+		}
 	}
 }

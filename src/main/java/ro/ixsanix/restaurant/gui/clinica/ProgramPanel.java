@@ -165,7 +165,6 @@ public class ProgramPanel extends ModulePanel {
         filter.add(workDateField);
         filter.add(new JLabel("Medic"));
         doctorFilterCombo = new JComboBox();
-        doctorFilterCombo.addActionListener(new DoctorFilterListener(this));
         filter.add(doctorFilterCombo);
         JButton all = new JButton("Toti medicii");
         all.addActionListener(new ResetFilterListener(this));
@@ -187,7 +186,12 @@ public class ProgramPanel extends ModulePanel {
         fillCombo(patientCombo, ClientManager.getInstance().getFizeClientsRefreshed());
         Vector medics = logic.getStaffList();
         fillCombo(doctorCombo, medics);
-        fillCombo(doctorFilterCombo, medics);
+        // the filter's first entry (id -1) stands for all the doctors; the reset selects it
+        Vector filterItems = new Vector();
+        filterItems.add(new Medic("Toti medicii", "", "", "", "", "", "", -1, -1));
+        filterItems.addAll(medics);
+        fillCombo(doctorFilterCombo, filterItems);
+        doctorFilterCombo.addActionListener(new DoctorFilterListener(this));
 
         // 71: doctors changed, 73: appointments or schedules changed; 42: clients changed
         logic.addListener(new ScheduleRefreshCallback(this), 71);

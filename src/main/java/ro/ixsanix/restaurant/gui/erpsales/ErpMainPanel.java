@@ -38,7 +38,7 @@ import unnamed.FilterStatusOneAction;
 import unnamed.FilterStatusOneForcedAction;
 import unnamed.FilterStatusSixAction;
 import unnamed.LabelConstants;
-import unnamed.Location;
+import unnamed.Option2;
 import unnamed.SwingUtils;
 import unnamed.OrderEditorPanel;
 import unnamed.OrderManager;
@@ -64,11 +64,11 @@ public class ErpMainPanel extends LivrariMainPanel {
 	public final void createOrderPanel() {
 		// Only the first two order panel settings are passed, unlike the touch variants, which
 		// take up to ten.
-		orderPanel = new OrderEditorPanel(logic, this,AppConfig3.getInstance(),firstOrderPanelSetting,secondOrderPanelSetting);
+		orderPanel = new OrderEditorPanel(logic, this,AppConfig3.getInstance(),categories,readOnly);
 	}
 	
     @Override
-    protected final JPanel createContentPanel() {
+    public final JPanel createOrdersPanel() {
         JPanel resultPanel = new JPanel(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.fill = GridBagConstraints.BOTH;
@@ -181,8 +181,8 @@ public class ErpMainPanel extends LivrariMainPanel {
         if (locations.size() > 0) {
             // there are locations selected
             Vector ids = new Vector();
-            for (Location location : (Vector<Location>) locations) {
-                ids.add(new Integer(location.locationId));
+            for (Option2 location : (Vector<Option2>) locations) {
+                ids.add(new Integer(location.id));
             }
             resultFilterMap.put(LabelConstants.locationLabel, ids);
         }
@@ -194,32 +194,32 @@ public class ErpMainPanel extends LivrariMainPanel {
      * Loads the orders matching the current filters.
      */
     @Override
-    protected final Vector<Order2> loadOrders(Order2 orderToReselect, boolean reselectEditPanel, boolean reselectAdvMode) {
+    public final Vector<Order2> loadOrders(Order2 orderToReselect, boolean reselectEditPanel, boolean reselectAdvMode) {
         Hashtable filterMap = buildFilterParams();
         // Status -1 is used for the full reload, while the filter buttons pass a specific status
         // through filterByStatus.
         filterMap.put(LabelConstants.statusFilterLabel, new Integer(-1));
         Vector theOrders = logic.findOrders(filterMap);
         tm.setData(theOrders);
-        // The table data is set before onOrderChanged, so the reselection runs against the new
+        // The table data is set before showOrder, so the reselection runs against the new
         // rows.
-        onOrderChanged(orderToReselect, reselectEditPanel, reselectAdvMode);
+        showOrder(orderToReselect, reselectEditPanel, reselectAdvMode);
 
         cacheOrders(theOrders);
         return theOrders;
     }
 
     @Override
-    protected final void onOrderSaved(ClientNoteSetter clientSelectedItem, String loc, String masa, String livrare, String comAng, final Component source, Order2 editedOrder) {
+    public final void selectClientForOrder(ClientNoteSetter clientSelectedItem, String loc, String masa, String livrare, String comAng, final Component source, Order2 editedOrder) {
         // The base save runs first, so the promotion is written after the order has been stored.
-        super.onOrderSaved(clientSelectedItem, loc, masa, livrare, comAng, source, editedOrder);
+        super.selectClientForOrder(clientSelectedItem, loc, masa, livrare, comAng, source, editedOrder);
         // apply promotions
         applyPromotion(editedOrder);
     }
 
     @Override
-    protected final void onRefresh() {
-        super.onRefresh();
+    public final void prepareNewOrder() {
+        super.prepareNewOrder();
         // With no client selected, nothing is applied and the order details are hidden.
         if (idClient != -1) {
             applyPromotion(orderPanel.order);
@@ -240,14 +240,14 @@ public class ErpMainPanel extends LivrariMainPanel {
 
                     if (promo != null) {
                         ComboOption2 selectedPromo = (ComboOption2) promo;
-                        order.idPromotie = selectedPromo.promotionId;
-                        OrderManager.getInstance().updateOrderPromotion(order, selectedPromo.promotionId);
+                        order.idPromotie = selectedPromo.id;
+                        OrderManager.getInstance().updateOrderPromotion(order, selectedPromo.id);
                     }
                 } else {
                     // auto select promo
                     ComboOption2 selectedPromo = (ComboOption2) promoForClient.get(0);
-                    order.idPromotie = selectedPromo.promotionId;
-                    OrderManager.getInstance().updateOrderPromotion(order, selectedPromo.promotionId);
+                    order.idPromotie = selectedPromo.id;
+                    OrderManager.getInstance().updateOrderPromotion(order, selectedPromo.id);
 
                 }
             }
@@ -257,8 +257,8 @@ public class ErpMainPanel extends LivrariMainPanel {
     }
 
     @Override
-    public final void onOrderChanged(Order2 orderToReselect, boolean reselectEditPanel, boolean reselectAdvMode) {
-        super.onOrderChanged(orderToReselect, reselectEditPanel, reselectAdvMode);
+    public final void showOrder(Order2 orderToReselect, boolean reselectEditPanel, boolean reselectAdvMode) {
+        super.showOrder(orderToReselect, reselectEditPanel, reselectAdvMode);
         // The order panel is notified after the base class has finished reselecting.
         orderPanel.onPanelReady();
     }
@@ -305,7 +305,7 @@ public class ErpMainPanel extends LivrariMainPanel {
         filterMap.put(LabelConstants.statusFilterLabel, new Integer(status));
         Vector theOrders = panel.logic.findOrders(filterMap);
         if (filtered) {
-            Vector selectedOrders = panel.logic.filterOrders(theOrders);
+            Vector selectedOrders = panel.logic.filterValidOrders(theOrders);
             theOrders.removeAllElements();
             theOrders.addAll(selectedOrders);
         }

@@ -26,7 +26,7 @@ import mseries.ui.MDateEntryField;
 import ro.ixsanix.utils.Client;
 
 import unnamed.AddItemListener2;
-import unnamed.BackListener;
+import unnamed.DateFormats3;
 import unnamed.DeleteItemMouseListener;
 import unnamed.ClientManager;
 import unnamed.ReportTableModel2;
@@ -47,12 +47,14 @@ import unnamed.ModulePanel;
 import unnamed.AppUtils;
 import unnamed.OrderManager;
 import unnamed.PrintManager;
+import unnamed.ReportPrinter;
 import unnamed.ProductCatalog;
 import unnamed.AutoCompleteComboBox;
 import unnamed.FilterableListModel;
 import unnamed.SaveCallback;
-import unnamed.SaveListener;
-import unnamed.TabSwitcher;
+import unnamed.FestiveSaveListener;
+import unnamed.FestiveBackListener;
+import unnamed.Refreshable2;
 
 /**
  * Form for entering a festive event: client, date and time, and a table of serving and product
@@ -89,7 +91,7 @@ public class FestiveEditPanel extends ModulePanel {
 	private double profitFloat;
 	private double costFloat;
 
-	TabSwitcher action;
+	public Refreshable2 action;
 
 	// data
 	private FestiveReportRow eveniment;
@@ -309,7 +311,7 @@ public class FestiveEditPanel extends ModulePanel {
 			cval.gridx++;
 
 			salveaza = new JButton(InterfaceStrings.salveaza);
-			salveaza.addActionListener(new SaveListener(this));
+			salveaza.addActionListener(new FestiveSaveListener(this));
 
 			actionsPanel.add(salveaza, cval);
 
@@ -317,7 +319,7 @@ public class FestiveEditPanel extends ModulePanel {
 			cval.gridx++;
 
 			inapoi = new JButton(InterfaceStrings.inapoi);
-			inapoi.addActionListener(new BackListener(this));
+			inapoi.addActionListener(new FestiveBackListener(this));
 			// Back stays disabled until something else enables it through getBackButton.
 			inapoi.setEnabled(false);
 
@@ -402,8 +404,8 @@ public class FestiveEditPanel extends ModulePanel {
 	}
 
 	/**
-	 * Prints the current lines with the client and timestamp. Saving happens through the print
-	 * callback, and only if the date and time parse.
+	 * Prints the current lines with the client and timestamp, only if the date and time parse;
+	 * saving is left to the save button.
 	 */
 	public static void submitEvent(FestiveEditPanel form) {
 		Client cl = (Client) form.clienti.getSelectedItem();
@@ -419,7 +421,7 @@ public class FestiveEditPanel extends ModulePanel {
 			ht.put(InterfaceStrings.client, cl);
 			ht.put(InterfaceStrings.data, ts);
 
-			PrintManager.getInstance()
+			ReportPrinter.getInstance()
 					.print(form, new SaveCallback(form, ht), items);
 		}
 	}
@@ -449,11 +451,31 @@ public class FestiveEditPanel extends ModulePanel {
 		}
 	}
 
+	/**
+	 * Shows an event of the report: its client, date and time; the back button returns to the
+	 * report.
+	 */
+	public final void loadRow(FestiveReportRow row) {
+		this.eveniment = row;
+		for (int i = 0; i < clientsComboModel.getSize(); i++) {
+			Object o = clientsComboModel.getElementAt(i);
+			if (o instanceof Client && ((Client) o).getId() == row.count) {
+				clienti.setSelectedItem(o);
+				break;
+			}
+		}
+		if (row.date != null) {
+			data.setValue(row.date);
+			time.setText(DateFormats3.hourMinuteFormat.format(row.date));
+		}
+		inapoi.setEnabled(true);
+	}
+
 	public static JButton getBackButton(FestiveEditPanel e) {
 		return e.inapoi;
 	}
 
-	public static TabSwitcher getAction(FestiveEditPanel e) {
+	public static Refreshable2 getAction(FestiveEditPanel e) {
 		return e.action;
 	}
 

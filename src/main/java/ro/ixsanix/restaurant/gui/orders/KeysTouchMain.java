@@ -84,7 +84,7 @@ import unnamed.FlashingLabelOwner;
 import unnamed.ToggleKeyboardListener;
 import unnamed.SendOrdersListener;
 import unnamed.PaymentHandler2;
-import unnamed.PaymentPanel;
+import unnamed.PaymentLabelsPanel;
 import unnamed.SalesTableModel4;
 import unnamed.PaymentRepository;
 import unnamed.OrderManager;
@@ -184,7 +184,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     private boolean isRetur = false;
     private int idOrder = -1;
 
-    public PaymentPanel platiPanel;
+    public PaymentLabelsPanel platiPanel;
 
     /**
      * The popup menu is rebuilt on each call. Items appear according to the AppConfig3 flags, and
@@ -391,7 +391,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         _orderTable.setFocusable(false);
         _orderTable.addMouseListener(new OrderTableMouseListener2(this));
 
-        SwingUtils.setupTable(_orderTable, _orderTableModel);
+        SwingUtils.fitColumnWidths(_orderTable, _orderTableModel);
 
         Insets iii = new Insets(2, 2, 2, 2);
         Insets biii = new Insets(2, 2, 2, 2);
@@ -709,7 +709,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                     // Panelul cu optiunile de plata
                     PaymentMethodHandler handle = new PaymentMethodHandler(this);
                     Vector<PaymentType> items = filterPaymentTypes(handle);
-                    platiPanel = new PaymentPanel(handle, items, screen);
+                    platiPanel = new PaymentLabelsPanel(handle, items, screen);
                     gbc2.gridx += 1;
                     orderPanel.add(platiPanel, gbc2);
 
@@ -987,7 +987,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         rest = RoundingUtils.round(rest, 2);
         rest = rest - d;
 
-        platiPanel.setRest(Double.valueOf(rest));
+        platiPanel.setRestAmount(Double.valueOf(rest));
     }
 
     /**
@@ -995,7 +995,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
      * types F5 to F8 select.
      */
     private static Vector<PaymentType> filterPaymentTypes(final PaymentHandler2 handler) {
-        Vector items = TipPlataService.getInstance().getAll();
+        Vector items = TipPlataService.getInstance().findAll();
         Vector<PaymentType> filtered = new Vector<PaymentType>();
         for (int i = 0; i < items.size(); i++) {
             PaymentType cflt = (PaymentType) items.elementAt(i);
@@ -1149,16 +1149,16 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             // F5 to F8 select the payment option at that index in platiPanel, in the order
             // returned by filterPaymentTypes.
             case KeyEvent.VK_F5:
-                platiPanel.selectPayment(0);
+                platiPanel.clickButton(0);
                 break;
             case KeyEvent.VK_F6:
-                platiPanel.selectPayment(1);
+                platiPanel.clickButton(1);
                 break;
             case KeyEvent.VK_F7:
-                platiPanel.selectPayment(2);
+                platiPanel.clickButton(2);
                 break;
             case KeyEvent.VK_F8:
-                platiPanel.selectPayment(3);
+                platiPanel.clickButton(3);
                 break;
             case KeyEvent.VK_F9:
                 // F9 closes the order only when piratMode is on. Otherwise the key does nothing.
@@ -1524,7 +1524,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         // Detaching the slot's order unregisters it with OrderManager (id -1). The next product
         // added to this slot creates a fresh order.
         attachOrder((Order2) null, _currentSlot);
-        platiPanel.reset();
+        platiPanel.resetLabels();
         updateTotal();
         updatePromo();
         updateClient();
@@ -1565,7 +1565,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             total.setText(totalText);
             Vector plati = PaymentRepository.getInstance().getPaymentsSafely(o.id, -1);
 
-            platiPanel.setPayments(plati);
+            platiPanel.refreshLabels(plati);
         } else {
             // With no order the total shows "0", but platiPanel keeps its last payments.
             total.setText("0");
@@ -1574,7 +1574,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         RestaurantTable rt = getTable(_currentSlot);
         if (rt != null && rt.consumTable) {
             total.setText(AppUtils.message(InterfaceStrings.verificarePreturi, new String[0]));
-            platiPanel.setRest((Double) null);
+            platiPanel.setRestAmount((Double) null);
         }
     }
 

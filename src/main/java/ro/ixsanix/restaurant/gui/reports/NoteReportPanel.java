@@ -65,6 +65,8 @@ import unnamed.Option2;
 import unnamed.Product3;
 import unnamed.ResourceSource;
 import unnamed.ReportTableModel2;
+import unnamed.SortableTable;
+import unnamed.ChartDataSource;
 import unnamed.DiskLogic;
 import unnamed.PaymentType;
 import unnamed.TipPlataService;
@@ -592,6 +594,50 @@ public class NoteReportPanel extends AbstractReportPanel {
         selectateLabel.setText("0");
         tm.fireTableDataChanged();
     }
+
+    public static Vector getOrders(NoteReportPanel panel) { return panel.data; }
+
+    public static Vector getOrderList(NoteReportPanel panel) { return panel.data; }
+
+    public static Vector getRows(NoteReportPanel panel) { return panel.data; }
+
+    public static Vector getLines(NoteReportPanel panel) { return panel.data; }
+
+    public static Vector getEntriesList(NoteReportPanel panel) { return panel.data; }
+
+    public static Vector getSales(NoteReportPanel panel) { return panel.data; }
+
+    public static Vector getRecords(NoteReportPanel panel) { return panel.data; }
+
+    public static Vector getItems(NoteReportPanel panel) { return panel.data; }
+
+    public static Vector getEntries(NoteReportPanel panel) { return panel.data; }
+
+    public static ReportTableModel2 getTableModel(NoteReportPanel panel) { return panel.tm; }
+
+    public static ReportTableModel2 getTableModelView(NoteReportPanel panel) { return panel.tm; }
+
+    public static ReportTableModel2 getTableModelCopy(NoteReportPanel panel) { return panel.tm; }
+
+    public static SortableTable getTable(NoteReportPanel panel) { return panel.table; }
+
+    public static Hashtable getCriteria(NoteReportPanel panel) { return panel.criteria; }
+
+    public static Hashtable getCriteriaMap(NoteReportPanel panel) { return panel.criteria; }
+
+    public static Hashtable getFilters(NoteReportPanel panel) { return panel.criteria; }
+
+    public static ChartDataSource getDateSelector(NoteReportPanel panel) { return panel.dateSelector; }
+
+    public static ChartDataSource getDateSelectorView(NoteReportPanel panel) { return panel.dateSelector; }
+
+    public static ChartDataSource getDateSelectorCopy(NoteReportPanel panel) { return panel.dateSelector; }
+
+    public static ChartDataSource getDateSelectorAlt(NoteReportPanel panel) { return panel.dateSelector; }
+
+    public static ChartDataSource getDateSelectorPrint(NoteReportPanel panel) { return panel.dateSelector; }
+
+    public static ChartDataSource getDateSelectorExport(NoteReportPanel panel) { return panel.dateSelector; }
 
     public static Hashtable<Integer, Order2> getSelectedOrders(NoteReportPanel panel) { return panel.selectedOrders; }
 

@@ -32,19 +32,19 @@ public class Module implements DataSource {
         Vector deliveryLocations = NumberParser.parseList(deliveryLocationsVal, ',');
         Vector deliveryCategories = NumberParser.parseList(deliveryCategoriesVal, ',');
 
-        LivrariMainPanel.deliveryLocations = deliveryLocations;
-        LivrariMainPanel.orderOptions = deliveryCategories;
+        LivrariMainPanel.initialLocations = deliveryLocations;
+        LivrariMainPanel.categories = deliveryCategories;
 
         String controller = AppUtils.lookupOrDefault("-controller", args, "true");
         // The panel is read-only when -controller is false; any value other than "true" (ignoring
         // case) counts as false.
-        LivrariMainPanel.readOnlyMode = !Boolean.valueOf(controller);
+        LivrariMainPanel.readOnly = !Boolean.valueOf(controller);
 
         String markOnly = AppUtils.lookupOrDefault("-marcajonly", args, "false");
         // Boolean.valueOf yields true only for "true" in any case, so typos silently mean false.
-        LivrariMainPanel.managerMode = Boolean.valueOf(markOnly);
+        LivrariMainPanel.loginRequired = Boolean.valueOf(markOnly);
 
         String doAutoRefresh = AppUtils.lookupOrDefault("-livrarirefresh", args, "false");
-        LivrariMainPanel.autoRefresh = Boolean.valueOf(doAutoRefresh);
+        LivrariMainPanel.refreshOrdersEnabled = Boolean.valueOf(doAutoRefresh);
     }
 }

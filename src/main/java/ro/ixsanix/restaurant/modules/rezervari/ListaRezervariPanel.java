@@ -482,7 +482,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 			}
 		}
 
-		hop.setTableWaiter(table, ur);
+		hop.setTableWaiter(table, unnamed.User2.of(ur));
 
 		// A null slot means a direct check-in with no reservation data preloaded.
 		if (slot != null) {
@@ -809,7 +809,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 						}
 
 						final UserRecord ur = AuthService.getInstance()
-								.authorize(SwingUtils.mainFrame, AppConfig3.getInstance().requiredAuthLevel);
+								.authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authLevel);
 
 						if (ur == null) {
 							LoggerFactory$1.errorDialog(_this.parent, "Operatia necesita autorizare",

@@ -38,7 +38,7 @@ import unnamed.MeniuProductsPanel;
 import unnamed.ModulePanel;
 import unnamed.OrderManager;
 import unnamed.ProductCatalog;
-import unnamed.ProductNameComparator2;
+import unnamed.ProductComparator;
 
 /**
  * Edit tab for one menu: header fields, product options and the table of products in the menu;
@@ -207,7 +207,7 @@ public class AddMeniuPanel extends ModulePanel {
 		// Category -1 is passed to list products, and the result is sorted by name before filling
 		// the combo.
 		Vector aux = new Vector(ProductCatalog.getInstance().listProductsInCategory(-1));
-		Collections.sort(aux,new ProductNameComparator2());
+		Collections.sort(aux,new ProductComparator());
 		LoggerFactory$1.replaceItemsForCombo(produse, aux);
 	}
 	/**
@@ -218,11 +218,11 @@ public class AddMeniuPanel extends ModulePanel {
 		this.meniuCurent = meniuCurent;
 
 		if (meniuCurent != null) {
-			numeMeniu.setText(meniuCurent.nume);
-			activMeniu.setSelected(meniuCurent.activ);
-			zile.setText(meniuCurent.zile);
-			oraStart.setText(meniuCurent.oraStart);
-			oraStop.setText(meniuCurent.oraStop);
+			numeMeniu.setText(meniuCurent.firstName);
+			activMeniu.setSelected(meniuCurent.active);
+			zile.setText(meniuCurent.lastName);
+			oraStart.setText(meniuCurent.email);
+			oraStop.setText(meniuCurent.address);
 			
 		} else {
 			// empty fields
@@ -275,13 +275,13 @@ public class AddMeniuPanel extends ModulePanel {
 		String start = oraStart.getText();
 		// Start and stop are each checked against the hour-minute format only; nothing here
 		// requires stop to come after start.
-		if (!Validators.correctDate(start, DateFormats3.hourMinute)) {
+		if (!Validators.correctDate(start, DateFormats3.hourMinuteFormat)) {
 			LoggerFactory$1.errorDialog(this, "Completati corect ora", InterfaceStrings.nuPotContinua);
 			oraStart.requestFocus();
 			return;
 		}
 		String stop = oraStop.getText();
-		if (!Validators.correctDate(stop, DateFormats3.hourMinute)) {
+		if (!Validators.correctDate(stop, DateFormats3.hourMinuteFormat)) {
 			LoggerFactory$1.errorDialog(this, "Completati corect ora", InterfaceStrings.nuPotContinua);
 			oraStop.requestFocus();
 			return;
@@ -291,9 +291,9 @@ public class AddMeniuPanel extends ModulePanel {
 		if (meniuCurent == null) {
 			// The active checkbox is not passed here, so a new menu's active flag comes from
 			// addMeniu, not from the form; an id of zero or less means the add failed.
-			int id = logic.addMeniu(nume, zileText, start, stop, "");
+			int id = logic.addProduct(nume, zileText, start, stop, "");
 			if (id > 0) {
-				meniuCurent = logic.getMeniu(id);
+				meniuCurent = logic.findEntry2(id);
 				return;
 			}
 			LoggerFactory$1.errorDialog(this, "Nu am adaugat meniul", InterfaceStrings.eroare);
@@ -301,8 +301,19 @@ public class AddMeniuPanel extends ModulePanel {
 		}
 		// Saving an existing menu clears the form afterwards, which also switches back to the list
 		// tab.
-		logic.updateMeniu(nume, activMeniu.isSelected(), meniuCurent.id, zileText, start, stop);
+		logic.updateProduct(nume, activMeniu.isSelected(), meniuCurent.clientId, zileText, start, stop);
 		setMeniuCurent(null);
 	}
 
+
+	// Accessors used by the panel's listeners.
+
+	public static ClientInfo3 getMeniuCurent(AddMeniuPanel panel) { return panel.meniuCurent; }
+	public static OrderManager getLogic(AddMeniuPanel panel) { return panel.logic; }
+	public static JComboBox getOptiuni(AddMeniuPanel panel) { return panel.optiuni; }
+	public static JComboBox getProduse(AddMeniuPanel panel) { return panel.produse; }
+	public static JComboBox getCategorii(AddMeniuPanel panel) { return panel.categorii; }
+	public static JTextField getPretOptiune(AddMeniuPanel panel) { return panel.pretOptiune; }
+	public static JTextField getCantitate(AddMeniuPanel panel) { return panel.cantitate; }
+	public static AbstractListPanel getProdusePanel(AddMeniuPanel panel) { return panel.produsePanel; }
 }

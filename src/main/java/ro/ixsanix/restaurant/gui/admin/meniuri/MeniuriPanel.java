@@ -67,4 +67,18 @@ public class MeniuriPanel extends ModulePanel {
 		editPanel.setMeniuCurent(meniu);
 		parent.setSelectedComponent(editPanel);
 	}
+
+	// Accessors used by the panel's listeners.
+
+	public static void reload(MeniuriPanel panel) {
+		panel._tableModel.setData(panel.logic.getRawList());
+	}
+
+	public static JTable getTable(MeniuriPanel panel) {
+		return panel._table;
+	}
+
+	public static ClientInfo3 getMenuAt(MeniuriPanel panel, int row) {
+		return (ClientInfo3) panel._tableModel.data.elementAt(row);
+	}
 }

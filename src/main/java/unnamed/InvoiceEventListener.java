@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the invoicing logic as the receiver of invoice events; it declares no calls of its own.
+ */
+public interface InvoiceEventListener {
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.awt.Component;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+import ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel;
+import ro.ixsanix.utils.gui.table.AbstractListPanel;
+
+/**
+ * The options of the edited menu (empty while no menu is edited).
+ */
+public final class MeniuProductsPanel extends AbstractListPanel {
+    private final AddMeniuPanel panel;
+    private final Component parent;
+
+    public MeniuProductsPanel(AddMeniuPanel panel, Component parent) {
+        this.panel = panel;
+        this.parent = parent;
+    }
+
+    @Override
+    public ReportTableModel2 createTableModel() {
+        tm = new ReportTableModel2(new String[] { "Optiune" }, new Class[] { String.class }, new RowTableModel() {
+            @Override
+            public Object getValueAt(int rowIndex, int columnIndex, Vector data) {
+                return String.valueOf(data.elementAt(rowIndex));
+            }
+
+            @Override
+            public boolean isCellEditable(int rowIndex, int columnIndex) {
+                return false;
+            }
+
+            @Override
+            public void setValueAt(Object aValue, int rowIndex, int columnIndex, Vector data) {
+            }
+        });
+        return tm;
+    }
+
+    @Override
+    public JPanel createBottomPanel() {
+        return null;
+    }
+
+    @Override
+    public Vector createRows() {
+        ClientInfo3 menu = AddMeniuPanel.getMeniuCurent(panel);
+        return menu == null ? new Vector() : AddMeniuPanel.getLogic(panel).getOptions(menu.clientId);
+    }
+
+    @Override
+    public void doStuff() {
+        buildTable(false);
+    }
+}

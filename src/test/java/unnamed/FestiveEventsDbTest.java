@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Festive events against the database on localhost: a saved event shows in the period's report
+ * and deleting it from the report takes it out; skipped when the festive tables aren't loaded.
+ */
+public class FestiveEventsDbTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("festive-db").toString();
+    System.setProperty("user.dir", dir);
+    new java.io.File(dir, "tmp").mkdirs();
+    new java.io.File(dir, "conf").mkdirs();
+    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
+        .executeQuery("select to_regclass('festive') is not null and to_regclass('festive_intrari') is not null");
+    rs.next();
+    Assume.assumeTrue(rs.getBoolean(1));
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+  }
+
+  private static Vector report(int clientId, Calendar day) {
+    Hashtable criteria = new Hashtable();
+    criteria.put(LabelConstants.clientLabel, Integer.valueOf(clientId));
+    criteria.put(LabelConstants.startLabel, day.getTime());
+    Calendar next = (Calendar) day.clone();
+    next.add(Calendar.DAY_OF_MONTH, 1);
+    criteria.put(LabelConstants.stopLabel, next.getTime());
+    return FestiveReportService.getInstance().getReport(criteria);
+  }
+
+  @Test
+  public void savedEventIsReportedAndDeleted() throws Exception {
+    Calendar day = Calendar.getInstance();
+    day.clear();
+    day.set(2032, Calendar.JUNE, 12);
+    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement().executeQuery("select id from clienti order by id limit 1");
+    Assume.assumeTrue(rs.next());
+    int clientId = rs.getInt(1);
+    Assume.assumeNotNull(ClientManager.getInstance().getClientQuietly(clientId));
+    int before = report(clientId, day).size();
+    FestiveReportService service = FestiveReportService.getInstance();
+    service.saveDailyTotals(new Vector(), new Timestamp(day.getTimeInMillis() + 3600000L), clientId, 500, 120, 300);
+
+    Vector rows = report(clientId, day);
+    assertEquals(before + 1, rows.size());
+    FestiveReportRow row = (FestiveReportRow) rows.get(0);
+    for (Object o : rows) {
+      if (((FestiveReportRow) o).id > row.id) {
+        row = (FestiveReportRow) o;
+      }
+    }
+    assertEquals(500, row.total, 0.001);
+    assertEquals(clientId, row.count);
+
+    service.deleteFestive(row.id);
+    assertEquals(before, report(clientId, day).size());
+  }
+}
