@@ -1576,6 +1576,19 @@ CREATE TABLE IF NOT EXISTS stock_transfer (
     val_pa double precision
 );
 
+CREATE TABLE IF NOT EXISTS ss_fise (
+    id serial PRIMARY KEY,
+    id_stock integer,
+    id_magazie integer,
+    luna integer DEFAULT (EXTRACT(MONTH FROM now()))::integer,
+    stoc_initial double precision DEFAULT 0,
+    intrari double precision DEFAULT 0,
+    iesiri double precision DEFAULT 0,
+    transferuri double precision DEFAULT 0,
+    faptic double precision DEFAULT 0,
+    corectii double precision DEFAULT 0
+);
+
 CREATE TABLE IF NOT EXISTS stocks (
     id serial PRIMARY KEY,
     critical_level double precision,

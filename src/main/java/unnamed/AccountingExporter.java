@@ -692,8 +692,8 @@ public final class AccountingExporter
 				int invoiceNr = 1;
 				for(java.util.Iterator ib = invoicesList.iterator(); ib.hasNext(); invoiceNr++)
 				{
-					ReceiptHeader header = (ReceiptHeader) ib.next();
-					int clientId = header.getOperatorNumber();
+					Invoice2 header = (Invoice2) ib.next();
+					int clientId = header.getClientId();
 					Client client = ClientManager.getInstance().getClient(clientId);
 					String code = partnerCode(client);
 					String name = "Factura_" + invoiceNr;
@@ -701,7 +701,7 @@ public final class AccountingExporter
 					// "YYYY" is the week-based year in SimpleDateFormat. Late-December dates can
 					// print the following year, which differs from the "yyyy" calendar year.
 					java.text.SimpleDateFormat pattern = new java.text.SimpleDateFormat("dd.MM.YYYY");
-					ini.put(name, "Data", pattern.format(header.date));
+					ini.put(name, "Data", pattern.format(header.issueDate));
 					ini.put(name, "CodClient", code);
 					String tvaIncasareKey = tvaIncasareGroups.contains(client) ? "D" : "N";
 					ini.put(name, "TVAINCASARE", tvaIncasareKey);
@@ -714,7 +714,7 @@ public final class AccountingExporter
 					ini.put(name, "TotalArticole", invoiceLines.size());
 					ini.put(name, "Operat", "d");
 					ini.put(name, "TipTVA", "0");
-					java.util.Vector invoiceList2 = header.receipts;
+					java.util.Vector invoiceList2 = header.orders;
 					// CasaDeMarcat=D is written only when the invoice has receipts attached.
 					// Otherwise the key is absent.
 					if(invoiceList2 != null && invoiceList2.size() > 0)
@@ -1218,14 +1218,14 @@ public final class AccountingExporter
 				{
 					Integer idOrder = (Integer) in.next();
 					int idFactura = (Integer) invoicesMap.get(idOrder);
-					ReceiptHeader header = (ReceiptHeader) invoicesUnfilteredMap.get(idFactura);
+					Invoice2 header = (Invoice2) invoicesUnfilteredMap.get(idFactura);
 					// Invoices missing from the period's list are only reported. They are looked
 					// up again from the start of the current month for the message details.
 					if(header != null)
 					{
 						String facturaKey = header.series;
 						int facturaNumber = header.number;
-						int idClient = header.getOperatorNumber();
+						int idClient = header.getClientId();
 						Client client = ClientManager.getInstance().getClientQuietly(idClient);
 						String facturaClientName = partnerCode(client);
 						ini.put(sectiune, "Factura_" + invoicesNr, facturaClientName + ";" + facturaNumber + ";" + facturaKey + ";");
@@ -1237,12 +1237,12 @@ public final class AccountingExporter
 						String facturaNumber2 = null;
 						java.sql.Timestamp facturaDate2 = null;
 						String facturaCatre2 = null;
-						header = (ReceiptHeader) invoicesMap2.get(idFactura);
+						header = (Invoice2) invoicesMap2.get(idFactura);
 						if(header != null)
 						{
 							facturaNumber2 = header.getReceiptKey();
-							facturaCatre2 = header.issuedTo;
-							facturaDate2 = header.date;
+							facturaCatre2 = header.clientName;
+							facturaDate2 = header.issueDate;
 						}
 						errors.add("Pentru orderul " + idOrder + " nu am gasit factura : { id " + idFactura + " numar " + facturaNumber2 + " data " + (facturaDate2 == null ? "null" : DateFormats3.isoDateFormat.format(facturaDate2)) + " emisaCatre " + facturaCatre2 + " }  in lista de facturi listate aferente perioadei " + DateFormats3.underscoreMillisFormat.format(fromDate) + " - " + DateFormats3.underscoreMillisFormat.format(toDate) + " !");
 					}

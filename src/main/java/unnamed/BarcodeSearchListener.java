@@ -34,7 +34,7 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
         }
         int stockId;
         // A stock id of zero or less means the product is not stockable.
-        if ((stockId = StocFapticPanel.getStockLogic(panel).dao.findStockOfProduct(p.getId())) <= 0) {
+        if ((stockId = StocFapticPanel.getStockLogic(panel).getStockIdByProduct(p.getId())) <= 0) {
             LoggerFactory$1.errorDialog(parentComponent, "Produsul cautat nu este stocabil.", InterfaceStrings.nuPotContinua);
             return;
         }
@@ -43,7 +43,7 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
         // scrolled to and selected.
         if ((row = StocFapticPanel.findRowOfStock(panel, stockId)) > 0) {
             // Column 1 is used only to get the row's rectangle for scrolling.
-            StocFapticPanel.getScrollPane(panel).scrollRectToVisible(StocFapticPanel.getStockTable(panel).getCellRect(row, 1, false));
+            StocFapticPanel.getScrollPane(panel).scrollRectToVisible(StocFapticPanel.getSelectionTable(panel).getCellRect(row, 1, false));
             StocFapticPanel.getSelectionTable(panel).getSelectionModel().setSelectionInterval(row, row);
         } else {
             LoggerFactory$1.errorDialog(parentComponent, "Produsul cautat nu se regaseste in tabel. Verificati magazia.",

@@ -51,10 +51,10 @@ public final class CardSaveListener implements ActionListener {
                     final int idClient = AccesFOPanel.getIdClient(accesFOPanel);
                     try {
                         final ContracteDao dao = subscriptionManager.getContracteDao();
-                        dao.updateCardsStatement.setString(1, card1);
-                        dao.updateCardsStatement.setString(2, card2);
-                        dao.updateCardsStatement.setInt(3, idClient);
-                        dao.updateCardsStatement.execute();
+                        dao.updateClientCards.setString(1, card1);
+                        dao.updateClientCards.setString(2, card2);
+                        dao.updateClientCards.setInt(3, idClient);
+                        dao.updateClientCards.execute();
                         subscriptionManager.session.commit();
                     } catch (SQLException ex) {
                         ExceptionLogger.log(subscriptionManager, ex);

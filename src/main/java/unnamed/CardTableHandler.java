@@ -66,14 +66,14 @@ final class CardTableHandler implements RowTableModel
 					final PromotionService db = PromotiiClientiList.getPromotionService(this.panel.list);
 					try
 					{
-						final PromotionsImpl promotions = db.getPromotions();
+						final PromotionsImpl promotions = db.getPromotionsImpl();
 						// The same code is bound twice, as the statement takes it in two places.
-						promotions.updateCardCodeStatement.setString(1, card.cardCode);
-						promotions.updateCardCodeStatement.setString(2, card.cardCode);
-						promotions.updateCardCodeStatement.setInt(3, card.cardId);
-						promotions.updateCardCodeStatement.executeUpdate();
+						promotions.updateClientPromotionCard.setString(1, card.cardCode);
+						promotions.updateClientPromotionCard.setString(2, card.cardCode);
+						promotions.updateClientPromotionCard.setInt(3, card.cardId);
+						promotions.updateClientPromotionCard.executeUpdate();
 						// Commit is needed; end() in finally runs on success and on failure.
-						db.transaction.commit();
+						db.db.commit();
 					}
 					catch (SQLException e)
 					{
@@ -83,7 +83,7 @@ final class CardTableHandler implements RowTableModel
 							// pastreaza catch-ul valid si cand rollback() nu declara SQLException
 							if (false)
 								throw (SQLException) null;
-							db.transaction.rollback();
+							db.db.rollback();
 						}
 						catch (SQLException e1)
 						{
@@ -92,7 +92,7 @@ final class CardTableHandler implements RowTableModel
 					}
 					finally
 					{
-						db.transaction.end();
+						db.db.end();
 					}
 					// The in-memory code is already changed even if the database update failed.
 					PromotiiClientiList.getTableModel(this.panel.list).fireTableDataChanged();

@@ -24,4 +24,7 @@ public interface ChangeLog {
 
     /** Recomputes the stock of the day the time falls on. */
     public void markChanged(Timestamp time);
+
+    /** Records a price change document for the item and returns its id. */
+    public int insertOrder(int storeCode, Timestamp date, String user) throws SQLException;
 }

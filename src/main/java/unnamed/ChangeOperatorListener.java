@@ -48,7 +48,7 @@ final class ChangeOperatorListener implements ActionListener {
             int userId = chooser.selected;
 
             this.owner.logic.assignUserToOrder(userId, this.owner.order);
-            this.owner.refreshOrderView();
+            this.owner.handleCloseOrder();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.sql.SQLException;
+
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.event.ActionEvent;
@@ -51,7 +53,11 @@ final class ClientSelectionListener2 implements ActionListener {
             clientId = new ClientEditDialog(SwingUtils.mainFrame, ClientManager.getInstance(), null, !fizica, factory).clientId;
         }
         if (clientId != -1) {
-            parent.logic.assignClientToOrder(parent.order, clientId, selector.getSelectionMode());
+            try {
+                parent.logic.assignClientToOrder(parent.order, clientId, selector.getSelectionMode());
+            } catch (SQLException ex) {
+                AppLogger.logException(this, ex);
+            }
             parent.refreshClientText();
 
             // show the possible gifts for this client

@@ -39,11 +39,11 @@ public final class DeleteCardHandler implements SelectionListener2
 			final PromotionService db = PromotiiClientiList.getPromotionService(this.list);
 			try
 			{
-				final PromotionsImpl promotions = db.getPromotions();
-				promotions.deleteCardStatement.setInt(1, card.cardId);
-				promotions.deleteCardStatement.execute();
+				final PromotionsImpl promotions = db.getPromotionsImpl();
+				promotions.deleteClientPromotion.setInt(1, card.cardId);
+				promotions.deleteClientPromotion.execute();
 				// Without the commit the delete is not kept; end() runs either way.
-				db.transaction.commit();
+				db.db.commit();
 			}
 			catch (SQLException e)
 			{
@@ -53,7 +53,7 @@ public final class DeleteCardHandler implements SelectionListener2
 					// pastreaza catch-ul valid si cand rollback() nu declara SQLException
 					if (false)
 						throw (SQLException) null;
-					db.transaction.rollback();
+					db.db.rollback();
 				}
 				catch (SQLException e1)
 				{
@@ -62,7 +62,7 @@ public final class DeleteCardHandler implements SelectionListener2
 			}
 			finally
 			{
-				db.transaction.end();
+				db.db.end();
 			}
 
 			final Vector data = PromotiiClientiList.getTableModel(this.list).data;

@@ -49,21 +49,21 @@ public final class DeleteNotesListener implements ActionListener {
 					// The item's quantity field serves as the order id; ids with no order are
 					// skipped.
 					Order2 nota = ShopBronzeNoteReportPanel.getOrderLookup(panel)
-						.getOrderById(item.quantity);
+						.loadOrder(item.quantity);
 					
 					if (nota != null) {
 						ShopBronzeNoteReportPanel.getDeleteLogic(panel)
 							.deleteOrder(nota,
-								user, "",
+								User2.of(user), "",
 								component,
 								false);
 					}
 				}
 				
-				// The table reloads once after all deletions, using the current filter range.
+				// The table reloads once after all deletions, with the criteria of the last query.
 				ShopBronzeNoteReportPanel.getTableModel(panel)
 					.setData(ShopBronzeNoteReportPanel.getReportLoader(panel)
-						.load(ShopBronzeNoteReportPanel.getFilterStart(panel),
+						.getProductRows(ShopBronzeNoteReportPanel.getFilterStart(panel),
 							false,
 							ShopBronzeNoteReportPanel.getFilterEnd(panel)));
 			}

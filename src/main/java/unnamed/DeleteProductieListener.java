@@ -45,7 +45,7 @@ public final class DeleteProductieListener implements ActionListener {
                 AddProductiePanel.getLogic(panel).deleteProduction(AddProductiePanel.getToEdit(panel).id, parent, AddProductiePanel.getToEdit(panel).date);
                 panel.loadRecord(null);
 
-                AddProductiePanel.getAction(panel).execute();
+                AddProductiePanel.getAction(panel).refresh();
             }
         } else {
             // Clearing with no loaded record still asks for confirmation first.

@@ -18,7 +18,7 @@ public final class DeliveryActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		panel.reloadAll();
+		panel.reloadOrders();
 	}
 
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel;
 
 /**
- * Reloads only the selected delivery.
+ * Starts a new order for the current client (the "Comanda noua" button).
  */
 public final class DeliveryOtherListener implements ActionListener {
 
@@ -18,7 +18,7 @@ public final class DeliveryOtherListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
-		panel.reloadSelected();
+		panel.prepareNewOrder();
 	}
 
 }

@@ -16,7 +16,7 @@ public final class DeliveryRefreshThread extends Thread {
 	@Override
 	public final void run() {
 		while (true) {
-			panel.refreshDeliveries(LivrariMainPanel.getCurrentOrder(panel), false, true);
+			panel.loadOrders(LivrariMainPanel.getCurrentOrder(panel), false, true);
 			try {
 				Thread.sleep(1000 * 30);
 			} catch (InterruptedException ex) {

@@ -57,9 +57,9 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 			int idProductieItem = item.idProductieItem;
 			try {
 				ProductieProcessDao dao = service.getDao();
-				dao.deleteItemStatement.setInt(1, idProductieItem);
-				dao.deleteItemStatement.execute();
-				service.transaction.commit();
+				dao.deleteOutputItem.setInt(1, idProductieItem);
+				dao.deleteOutputItem.execute();
+				service.connectionManager.commit();
 			} catch (SQLException e) {
 				AppLogger.logException(service, e);
 				try {
@@ -67,12 +67,12 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 					if (false) {
 						throw (SQLException) null;
 					}
-					service.transaction.rollback();
+					service.connectionManager.rollback();
 				} catch (SQLException e1) {
 					AppLogger.logException(service, e);
 				}
 			} finally {
-				service.transaction.release();
+				service.connectionManager.release();
 			}
 			// Removal is queued on the Swing event thread and runs after the transaction is
 			// released.

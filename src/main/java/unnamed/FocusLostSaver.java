@@ -14,6 +14,6 @@ final class FocusLostSaver extends FocusAdapter {
     @Override
     public final void focusLost(FocusEvent ev) {
         // Reloads the selections vector whenever the field loses focus.
-        PosUtils.loadPirateModeChars(selections);
+        AddressPicker.loadPirateModeChars(selections);
     }
 }

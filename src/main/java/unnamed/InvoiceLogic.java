@@ -448,7 +448,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
 
         for (int i = 0; i < linii_factura.size(); i++) {
             InvoiceItem2 ille = (InvoiceItem2) linii_factura.elementAt(i);
-            // In InvoiceItem2 the stockId field is used here as the product identifier passed to
+            // In InvoiceItem2 the categoryId (stock id) field is used here as the product identifier passed to
             // stock removal, while the line's lotId is used as the stock id.
             int id_product = ille.categoryId;
             double qty_billed = ille.quantity;

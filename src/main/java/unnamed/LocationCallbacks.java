@@ -113,23 +113,23 @@ final class LocationCallbacks implements TableInterface
                 // store the new table data inside a transaction
                 try
                 {
-                    TablesImpl impl = logic.getTablesImpl();
+                    TablesImpl impl = logic.getTablesDao();
                     impl.tableDetailsUpdate.setString(1, var2);
                     impl.tableDetailsUpdate.setInt(2, var3);
                     impl.tableDetailsUpdate.setInt(3, var4 ? 1 : 0);
                     impl.tableDetailsUpdate.setString(4, var5);
                     impl.tableDetailsUpdate.setInt(5, var7);
                     impl.tableDetailsUpdate.execute();
-                    logic.transaction.commit();
+                    logic.transactionManager.commit();
                 }
                 catch (SQLException e)
                 {
                     AppLogger.logException(logic, e);
-                    logic.transaction.rollback();
+                    logic.transactionManager.rollbackQuietly();
                 }
                 finally
                 {
-                    logic.transaction.end();
+                    logic.transactionManager.end();
                 }
 
                 // Returns true even when the update threw and was rolled back; the error goes only

@@ -66,7 +66,7 @@ final class LocationCallbacksNew implements TableInterface
 
             // show the location's diagram and make it the current location
             int var7 = var2.id;
-            Option2 var8 = this.mainPanel.logic.getLocationById(var7);
+            Option2 var8 = this.mainPanel.logic.findLocation(var7);
             this.mainPanel.parent.waitersPanel.tipLocatie = var8.order;
             this.mainPanel.right.removeAll();
             this.mainPanel.right.add(var3, this.mainPanel.rightConstrains);
@@ -178,31 +178,29 @@ final class LocationCallbacksNew implements TableInterface
                     // rename the location and its diagram document inside a transaction
                     try
                     {
-                        LocationsImpl impl = logic.getLocationsImpl();
-                        impl.renameStatement.setString(1, var2);
-                        // Only parameters 1 and 3 are set here; parameter 2 keeps whatever the
-                        // prepared statement last held.
-                        impl.renameStatement.setInt(3, var8);
-                        impl.renameStatement.execute();
+                        LocationsImpl impl = logic.getLocationsDao();
+                        impl.updateLocationName.setString(1, var2);
+                        impl.updateLocationName.setInt(2, var8);
+                        impl.updateLocationName.execute();
                         // The diagram document is named after the location, so its file name must
                         // be renamed with it in the same transaction.
                         int var9 = DocumentStorage.getInstance().findDocumentId(var1 + ".xml");
                         String var10 = var2 + ".xml";
                         DocumenteDao dao = DocumentStorage.getInstance().getDocumentDao();
-                        dao.renameStatement.setString(1, var10);
-                        dao.renameStatement.setString(2, var10);
-                        dao.renameStatement.setInt(3, var9);
-                        dao.renameStatement.execute();
-                        logic.transaction.commit();
+                        dao.updateFileStatement.setString(1, var10);
+                        dao.updateFileStatement.setString(2, var10);
+                        dao.updateFileStatement.setInt(3, var9);
+                        dao.updateFileStatement.execute();
+                        logic.transactionManager.commit();
                     }
                     catch (SQLException e)
                     {
                         AppLogger.logException(logic, e);
-                        logic.transaction.rollback();
+                        logic.transactionManager.rollbackQuietly();
                     }
                     finally
                     {
-                        logic.transaction.end();
+                        logic.transactionManager.end();
                     }
 
                     // Returns true even when the transaction was rolled back.

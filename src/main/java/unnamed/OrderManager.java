@@ -190,7 +190,11 @@ OrderRepository{
      * above.
      */
     public final double getRateFor(int tipProdus, String tag) {
-        return dao2.getTagPrice(tipProdus, tag);
+        try {
+            return dao2.getTagPrice(tipProdus, tag);
+        } catch (SQLException e) {
+            throw rethrow(e);
+        }
     }
 
     private OrderManager() throws SQLException {
@@ -1847,6 +1851,9 @@ OrderRepository{
           if (order.stopTime > clock.getTimestamp(1).getTime()) {
             notifyLineDeleted(saleLine, order, info, qty);
           }
+            if (false) {
+                throw (SQLException) null;
+            }
         } catch (SQLException e) {
           AppLogger.logException(this, e);
         } finally {
@@ -2052,7 +2059,7 @@ OrderRepository{
     String deliveryPhoneCaption = "";
     if ((order != null)
         && (order.idClient != -1)) {
-      Client client = ClientManager.getInstance().getClient(order.idClient);
+      Client client = ClientManager.getInstance().getClientQuietly(order.idClient);
       if (client != null) {
         if (AppConfig3.getInstance().notaPrintAdresaClient) {
           // Each caption is cut to its configured maximum length. The address is still read even
@@ -2169,6 +2176,9 @@ OrderRepository{
     Vector filteredItems = new Vector();
     try {
       filteredItems = loadSalesWithClients(filterFields, status);
+      if (false) {
+        throw (SQLException) null;
+      }
     }
     catch (SQLException e) {
       AppLogger.logException(this, e);
@@ -5466,7 +5476,7 @@ OrderRepository{
             // Client ids of zero or below mean no client. An id that no longer resolves is logged
             // and shown as no client.
             if (idClient > 0) {
-                Client client = ClientManager.getInstance().getClient(idClient);
+                Client client = ClientManager.getInstance().getClientQuietly(idClient);
 
                 if (client == null) {
                     AppLogger.logWarning(this, "idClient not null but client null for id_client : " + idClient);
@@ -8245,6 +8255,9 @@ OrderRepository{
             // (1.5 - 1) * 100 = 50 %.
             adaos = AppUtils.formatFixed((recipe.price / costWithTva - 1) * 100) + " %";
             valoareIngrediente = AppUtils.formatFixed(ingredientsCost);
+            if (false) {
+                throw (MissingItemsException) null;
+            }
         } catch (MissingItemsException e) {
             // values stay "Incomplet"
         }
@@ -8266,6 +8279,9 @@ OrderRepository{
                     double subCost = 0.0;
                     try {
                         subCost = this.computeRecipeCostRecursive(retetaInt.recipeId, new MissingItemsException(), subCostDetails);
+                        if (false) {
+                            throw (MissingItemsException) null;
+                        }
                     } catch (MissingItemsException e) {
                         // A subrecipe with missing items is logged and costs 0 on this line. It
                         // does not abort the whole entry.
@@ -8594,7 +8610,11 @@ OrderRepository{
     }
 
     public final synchronized void startServer() {
-        httpServer.start();
+        try {
+            httpServer.start();
+        } catch (Exception e) {
+            AppLogger.logException(this, e);
+        }
     }
 
     private void appendCategory(Categorie c, StringBuffer bufferVar, Hashtable existingProd) {
@@ -9143,6 +9163,9 @@ OrderRepository{
                         new MissingItemsException(),
                         v2);
 
+                if (false) {
+                    throw (MissingItemsException) null;
+                }
             } catch (MissingItemsException ex) {
             } catch (StackOverflowError warn) {
                 warn.getMessage();
@@ -9212,6 +9235,9 @@ OrderRepository{
                 // Margin is the net sale price minus cost; with the numbers above 100 - 50 = 50.
                 pp.marginValue = (markup / (1 + discV) - price);
                 pp.active = true;
+                if (false) {
+                    throw (MissingItemsException) null;
+                }
             } catch (MissingItemsException ex) {
             } catch (StackOverflowError warn) {
                 warn.getMessage();
@@ -10582,7 +10608,7 @@ OrderRepository{
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("<document cardinal=\"" + i + "\" total=\"" + AppUtils.formatFixed(v) + "\"");
         String s2 = "";
-        Vector<PaymentEntry2> results = PaymentRepository.getInstance().getPayments(i);
+        Vector<PaymentEntry2> results = PaymentRepository.getInstance().getPaymentsSafely(i, -1);
         for (int i1 = 0; i1 < results.size(); i1++) {
             PaymentEntry2 entry = results.elementAt(i1);
             double v1 = entry.amount;
@@ -12048,10 +12074,14 @@ OrderRepository{
             // If the stored value is not a valid integer, it is reset to -1 and the requested id
             // is not written. A caller therefore only gets its id saved once the key already holds
             // an integer.
-            if (!Validators.correctInteger(AppConfig.getInstance().getStringWithDefault(cName, null))) {
-                AppConfig.getInstance().saveConfig(cName, "-1", false);
-            } else {
-                AppConfig.getInstance().updateConfigValue(cName, String.valueOf(currentOrderId));
+            try {
+                if (!Validators.correctInteger(AppConfig.getInstance().getStringWithDefault(cName, null))) {
+                    AppConfig.getInstance().saveConfig(cName, "-1", false);
+                } else {
+                    AppConfig.getInstance().updateConfigValue(cName, String.valueOf(currentOrderId));
+                }
+            } catch (SQLException e) {
+                AppLogger.logException(this, e);
             }
         }
     }
@@ -12065,13 +12095,17 @@ OrderRepository{
         int retValue = -1;
         synchronized (this.lock) {
             String cName = currentOrderKey();
-            String value = AppConfig.getInstance().getStringWithDefault(cName, null);
-            // An invalid or missing stored value is repaired to "-1" and -1 is returned, so
-            // callers never see a parse error.
-            if (!Validators.correctInteger(value)) {
-                AppConfig.getInstance().saveConfig(cName, "-1", false);
-            } else {
-                retValue = Integer.parseInt(value);
+            try {
+                String value = AppConfig.getInstance().getStringWithDefault(cName, null);
+                // An invalid or missing stored value is repaired to "-1" and -1 is returned, so
+                // callers never see a parse error.
+                if (!Validators.correctInteger(value)) {
+                    AppConfig.getInstance().saveConfig(cName, "-1", false);
+                } else {
+                    retValue = Integer.parseInt(value);
+                }
+            } catch (SQLException e) {
+                AppLogger.logException(this, e);
             }
         }
         return retValue;
@@ -12550,7 +12584,7 @@ OrderRepository{
             condition.put("client_pf", client);
         }
         double total = 0.0;
-        final Vector orders = this.getOrderTotals(condition, 1);
+        final Vector orders = this.getOrderTotalsSafe(condition, 1);
         for (int i = 0; i < orders.size(); i++) {
             final Location orderHeader = (Location) orders.elementAt(i);
             // The order value is read from the latitude field of each filtered row.
@@ -12579,7 +12613,7 @@ OrderRepository{
         } else if (client instanceof ClientPersFizica) {
             condition.put("client_pf", client);
         }
-        final Vector orders = this.getOrderTotals(condition, 1);
+        final Vector orders = this.getOrderTotalsSafe(condition, 1);
         return orders.size();
     }
 
@@ -12672,7 +12706,7 @@ OrderRepository{
      * @param prodConfigKey   config key holding the last generated number
      * @return generated barcode
      */
-    public static String nextBarcode(final String prefixConfigKey, final String prodConfigKey) {
+    public static String nextBarcode(final String prefixConfigKey, final String prodConfigKey) throws SQLException {
         final String prefix = AppConfig.getInstance().getStringWithDefault(prefixConfigKey, "");
         final String iProdus = AppConfig.getInstance().getStringWithDefault(prodConfigKey, null);
         String barcode = "";
@@ -12982,6 +13016,9 @@ OrderRepository{
       buffer.append("</document>");
 
       FileHelper.writeFileSafely(path, buffer.toString()); // write the file
+      if (false) {
+        throw (IllegalAccessException) null;
+      }
     } catch (SQLException ex) {
       AppLogger.logException(this, ex);
     } catch (IllegalAccessException ex) { // exception on access in the reflection routines
@@ -13001,7 +13038,11 @@ OrderRepository{
   }
 
   public final synchronized void runInBackground(String path, String tag) {
-    AppUtils.parseXml(new StockInitXmlHandler(this, tag), path);
+    try {
+      AppUtils.parseXml(new StockInitXmlHandler(this, tag), path);
+    } catch (IOException | SAXException e) {
+      AppLogger.logException(this, e);
+    }
   }
 
   // xml export of a NIR together with its invoice and entries
@@ -13035,6 +13076,9 @@ OrderRepository{
       buffer.append("</document>");
 
       FileHelper.writeFileSafely(path, buffer.toString()); // write the file
+      if (false) {
+        throw (IllegalAccessException) null;
+      }
     } catch (SQLException ex) {
       AppLogger.logException(this, ex);
     } catch (IllegalAccessException ex) { // exception on access in the reflection routines
@@ -13054,15 +13098,27 @@ OrderRepository{
   }
 
   public final synchronized void runHandoffTask(String path) {
-    AppUtils.parseXml(new NirXmlHandler(this), path);
+    try {
+      AppUtils.parseXml(new NirXmlHandler(this), path);
+    } catch (IOException | SAXException e) {
+      AppLogger.logException(this, e);
+    }
   }
 
   public final synchronized void runReleaseTask(String path) {
-    AppUtils.parseXml(new StockXmlHandler(this), path);
+    try {
+      AppUtils.parseXml(new StockXmlHandler(this), path);
+    } catch (IOException | SAXException e) {
+      AppLogger.logException(this, e);
+    }
   }
 
   public final synchronized void runTransferTask(String path, String key) {
-    AppUtils.parseXml(new RecipeXmlHandler(this, key), path);
+    try {
+      AppUtils.parseXml(new RecipeXmlHandler(this, key), path);
+    } catch (IOException | SAXException e) {
+      AppLogger.logException(this, e);
+    }
   }
 
   public final Vector<Location> findClientEntries(int indexPJ) {
@@ -13076,7 +13132,7 @@ OrderRepository{
     }
     fil.put(LabelConstants.startLabel, DateUtils.epochTimestamp());
     fil.put(LabelConstants.stopLabel, DateUtils.futureTimestamp());
-    Vector orders = getOrderTotals(fil, -1);
+    Vector orders = getOrderTotalsSafe(fil, -1);
     return orders;
   }
 

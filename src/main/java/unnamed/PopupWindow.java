@@ -54,7 +54,7 @@ public final class PopupWindow extends PopupDialog
         Dimension d = multiSelectField.measureComponent(popupComp);
         setSize(d);
 
-        JPanel p = multiSelectField.getPanel();
+        JPanel p = multiSelectField;
         Dimension pdim = p.getSize();
         Point loc = p.getLocationOnScreen();
         setLocation(new Point(loc.x,loc.y + pdim.height));

@@ -24,7 +24,7 @@ final class PreorderTableMouseListener implements MouseListener {
         if (rowAtPoint == -1) {
             return;
         }
-        final PromoItem item = this.owner.preorderTm.getRow(rowAtPoint);
+        final PromoItem item = this.owner.preorderTm.getSale(rowAtPoint);
         switch (table.columnAtPoint(point)) {
             case 0: {
                 // In free mode the text is edited directly; a cancelled dialog sets description to
@@ -68,7 +68,7 @@ final class PreorderTableMouseListener implements MouseListener {
                 }
                 item.extraDiscount = remaining;
                 if (remaining == 0.0) {
-                    this.owner.preorderTm.removeRow(item, rowAtPoint);
+                    this.owner.preorderTm.removeSale(item, rowAtPoint);
                 }
                 this.owner.preorderTm.fireTableDataChanged();
                 this.owner.updatePreorderTotal();

@@ -115,7 +115,7 @@ public final class PriceManager {
 	}
 
 	public Double findTagPrice(final int code, final String tag, final Date d) throws SQLException {
-		return findProductPrice(ProductCache.getInstance().getCachedProduct(code), tag, d);
+		return findProductPrice(ProductCatalog.getInstance().getCachedProduct(code), tag, d);
 	}
 
 	public Double getStoredPrice(final int code, final String tag) {
@@ -261,7 +261,7 @@ public final class PriceManager {
 
 		if (p != null) {
 			insertPrices(p, values, d);
-			ProductCache.getInstance().setPublished(true, p.getId());
+			ProductCatalog.getInstance().setPublished(true, p.getId());
 			productStore.updateStatus(p.getId(), idProduct, true);
 			if (signal) {
 				productStore.notifyObjectListeners(100, p);
@@ -274,7 +274,7 @@ public final class PriceManager {
 	 * insertPrices skips it.
 	 */
 	public void applyPriceForProduct(final int idProduct, final DoubleValues values, final Date d, final int magazieCode, final boolean signal) throws SQLException {
-		Product p = ProductCache.getInstance().getCachedProduct(idProduct);
+		Product p = ProductCatalog.getInstance().getCachedProduct(idProduct);
 
 		insertPrices(p, values, d);
 		productStore.updateStatus(p.getId(), magazieCode, signal);
@@ -303,8 +303,8 @@ public final class PriceManager {
 					// as given.
 					Timestamp changeDate = stockLogic.adjustDate(6, new Timestamp(d.getTime()));
 
-					AttributeStore store = AttributeStore.getInstance();
-					AttributeDefinition attribute = store.attributes.get("price");
+					GenericAttributesManager store = GenericAttributesManager.getInstance();
+					CompositeKey attribute = store.attributes.get("price");
 					// A missing price attribute skips only this tag, logging it and resetting
 					// NumberParser; other tags still go in.
 					if (attribute == null) {
@@ -312,20 +312,20 @@ public final class PriceManager {
 					}
 
 					GenericAttributesDao attributesDao = store.getDao();
-					String criteria = attributesDao.json.toJson(val);
+					String criteria = attributesDao.gson.toJson(val);
 
 					// one prepared insert statement is cached per entity
 					String entity = "products";
 					// The insert statement is prepared once per entity and reused from the DAO's
 					// cache.
 					String statementKey = "add_" + entity;
-					PreparedStatement statement = attributesDao.statements.get(statementKey);
+					PreparedStatement statement = attributesDao.statementCache.get(statementKey);
 					if (statement == null) {
-						statement = attributesDao.connection.prepareStatement("insert into generic_attributes_values_" + entity
+						statement = attributesDao.database.prepareStatement("insert into generic_attributes_values_" + entity
 								+ " (id_attribute, criteria, referred_id, value, dateadded) values (?,?::jsonb,?,?,?)");
-						attributesDao.statements.put(statementKey, statement);
+						attributesDao.statementCache.put(statementKey, statement);
 					}
-					statement.setString(1, attribute.id);
+					statement.setString(1, attribute.first);
 					statement.setString(2, criteria);
 					statement.setString(3, productUUID);
 					statement.setString(4, String.valueOf(price));
@@ -349,7 +349,7 @@ public final class PriceManager {
 					// Read right after the price change insert so it refers to that row.
 					int itemId = dbManager.getConnection().getLastInsertId();
 
-					stockLogic.logChange(itemId, changeDate, "Modificare pret " + itemId);
+					stockLogic.insertOrder(itemId, changeDate, "Modificare pret " + itemId);
 				} catch (MissingAttributeException q) {
 					AppLogger.logException(this, q);
 					NumberParser.reset();
@@ -380,7 +380,7 @@ public final class PriceManager {
 	private Double findPriceWithTags(final String entityName, final Map<String, String> criteria, final Date d) throws SQLException {
 
 		try {
-			Vector<NamedAttributes> v = AttributeStore.getInstance().findAttributes(entityName, "products", "price", criteria, d);
+			Vector<NamedAttributes> v = GenericAttributesManager.getInstance().findAttributes(entityName, "products", "price", criteria, d);
 
 			Iterator<NamedAttributes> itr = v.iterator();
 
@@ -576,7 +576,7 @@ public final class PriceManager {
 		Map<String, Object>values = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
 
 		try {
-			Vector<NamedAttributes> v = AttributeStore.getInstance().findAttributes(p.getCodUUID(), "products", "price", criteria, new Date());
+			Vector<NamedAttributes> v = GenericAttributesManager.getInstance().findAttributes(p.getCodUUID(), "products", "price", criteria, new Date());
 
 			Collections.sort(v, new PriceTagComparator());
 
@@ -589,6 +589,9 @@ public final class PriceManager {
 
                 values.put((String) h.get("priceTag"), name);
             }
+			if (false) {
+			    throw (SQLException) null;
+			}
 		} catch (SQLException e) {
 			AppLogger.logException(this, e);
 		} catch (MissingAttributeException e) {

@@ -883,6 +883,12 @@ public final class PrintManager {
                     throw new FOPException(exception);
                 }
             }
+            if (false) {
+                throw (IOException) null;
+            }
+            if (false) {
+                throw (TransformerException) null;
+            }
         } catch (IOException ex) {
             AppLogger.logException(this, ex);
         } catch (FOPException ex) {

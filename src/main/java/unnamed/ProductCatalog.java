@@ -2006,6 +2006,9 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                     icon = AppUtils.loadIconFromPath(fullPath);
                     result.path = fullPath;
                 }
+                if (false) {
+                    throw (MalformedURLException) null;
+                }
             } catch (MalformedURLException e) {
                 AppLogger.logException(this, e);
                 // Nulls the result, so the assignment after the default icon throws

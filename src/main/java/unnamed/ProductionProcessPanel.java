@@ -88,16 +88,16 @@ public final class ProductionProcessPanel extends JPanel {
 				ProductieProcessService service = ProductieProcessService.getInstance();
 				try {
 					service.updateProcess(productieProcesInstance);
-					service.transaction.commit();
+					service.connectionManager.commit();
 				} catch (SQLException ex) {
 					AppLogger.logException(service, ex);
 					try {
-						service.transaction.rollback();
+						service.connectionManager.rollback();
 					} catch (Exception ex1) {
 						AppLogger.logException(service, ex1);
 					}
 				} finally {
-					service.transaction.release();
+					service.connectionManager.release();
 				}
 				mainPanel.refreshProcessList();
 				mainPanel.closeProcessPanel();

@@ -53,8 +53,6 @@ public final class ProfitFacturiTableModel implements ResourceSource {
 
     @Override
     public final String formatValue(Object item, int index) {
-        // This call never returns.
-        while (true) {
-        }
+        return String.valueOf(ProfitFacturiReportPanel.getCellValue((ProfitFacturiRow) item, index));
     }
 }

@@ -261,6 +261,12 @@ final class RecipeXmlHandler
             {
                importContext.transactionManager.end();
             }
+            if (false) {
+                throw (IllegalAccessException) null;
+            }
+            if (false) {
+                throw (java.lang.reflect.InvocationTargetException) null;
+            }
          }
          catch( final IllegalAccessException itarg )
          {

@@ -67,6 +67,9 @@ final class ReprintTicketsActionListener implements ActionListener {
 				try {
 					clientManager.printTicket(string, client2, value2, date2,
 							sliceConfig, quantity);
+					if (false) {
+					    throw (SQLException) null;
+					}
 				} catch (SQLException e1) {
 					AppLogger.logException(clientManager, e1);
 				} finally {

@@ -48,7 +48,7 @@ public final class ReprocessStockListener implements ActionListener {
 						.elementAt(i);
 					
 					Order2 nota = ShopBronzeNoteReportPanel.getOrderSource(panel)
-						.getOrderById(item.quantity);
+						.loadOrder(item.quantity);
 					
 					// Consecutive items of the same order notify only once; non-adjacent
 					// duplicates notify again.

@@ -42,7 +42,7 @@ public final class SaveConsumTimeListener implements ActionListener {
 	public final void actionPerformed(ActionEvent ev) {
 		// Items are prepared before the confirm dialog, so they are sent whether or not the date
 		// is saved.
-		Vector items = AddProductiePanel.getLogic(panel).prepareItems(AddProductiePanel.getItemsTableModel(panel).data, AdministrationPanel.currentUser);
+		Vector items = AddProductiePanel.getLogic(panel).buildStockEntries(AddProductiePanel.getItemsTableModel(panel).data, AdministrationPanel.currentUser);
 
 		// Confirming copies the production date and time into the consumption panel; declining
 		// keeps that panel's own date.

@@ -4,12 +4,14 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.JComponent;
 
+import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.stocks.gui.StocFapticPanel;
 
 public final class SaveInventoryListener implements ActionListener {
@@ -61,7 +63,7 @@ public final class SaveInventoryListener implements ActionListener {
                 // Needs a Date under "Data stoc" in the fields map; a missing entry makes getTime
                 // throw.
                 Date stockDate = (Date)StocFapticPanel.getFieldsMap(panel).get("Data stoc");
-                StocFapticPanel.getStockLogic(panel).saveInventory(w.id, StocFapticPanel.getEntryType(panel), new Timestamp(stockDate.getTime()), includeConsumptions, StocFapticPanel.getComment(panel));
+                saveCorrection(w.id, new Timestamp(stockDate.getTime()));
            }
        }
        else{//we have to do an update
@@ -72,17 +74,29 @@ public final class SaveInventoryListener implements ActionListener {
            else{
                // An update takes its new timestamp from the first date of the panel's range, not
                // from the stock date field.
-               Date current = StocFapticPanel.getDateRange(panel).getDates()[0];
+               Date current = StocFapticPanel.getDateRange(panel).getRange()[0];
                Timestamp ts = new Timestamp(current.getTime());
-               StocFapticPanel.getStockLogic(panel).updateInventory(StocFapticPanel.getSelectedDiff(panel).id, dialogParent, StocFapticPanel.getSelectedDiff(panel).date, ts, StocFapticPanel.getEditType(panel), includeConsumptions, StocFapticPanel.getEditComment(panel));
+               saveCorrection(StocFapticPanel.getSelectedDiff(panel).warehouseId, ts);
            }
        }
        //now reset some stuff
        StocFapticPanel.getWarehouseCombo(panel).setSelectedIndex(0);
        // After a save or an update, the warehouse combo goes back to index 0 and the entry list is
        // emptied.
-       StocFapticPanel.getEntryModel(panel).reset(new Vector());
+       StocFapticPanel.getEntryModel(panel).setRows(new Vector());
        }
+    }
+
+    /**
+     * Saves the counted rows as a stock correction of the warehouse at the time.
+     */
+    private void saveCorrection(int warehouseId, Timestamp time) {
+        StockLogic logic = StocFapticPanel.getStockLogic(panel);
+        try {
+            logic.applyStockChange(warehouseId, StocFapticPanel.getFactualRows(panel), time, false, 0);
+        } catch (SQLException e) {
+            AppLogger.logException(this, e);
+        }
     }
 
 }

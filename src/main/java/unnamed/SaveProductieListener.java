@@ -56,7 +56,7 @@ public final class SaveProductieListener implements ActionListener {
             // only when the update returns true.
             if (AddProductiePanel.getLogic(panel).updateProduction(AddProductiePanel.getToEdit(panel).id, warehouse.id, AddProductiePanel.getToEdit(panel).date, new Timestamp(date.getTime()), AddProductiePanel.getItemsTableModel(panel).data, parent)) {
                 panel.loadRecord(null);
-                AddProductiePanel.getAction(panel).execute();
+                AddProductiePanel.getAction(panel).refresh();
             }
         }
     }

@@ -36,17 +36,17 @@ public final class ShopLiteDeleteNotesAction implements ActionListener
 				Product3 row = (Product3) ShopLiteNoteReportPanel.getSelectedNotes(panel)
 						.elementAt(i);
 				Order2 order;
-				if ((order = ShopLiteNoteReportPanel.getOrderStore(panel).findOrder(
+				if ((order = ShopLiteNoteReportPanel.getOrderStore(panel).loadOrder(
 						row.quantity)) == null) {
 					continue;
 				}
-				ShopLiteNoteReportPanel.getOrderRemover(panel).deleteOrder(order, remover,
+				ShopLiteNoteReportPanel.getOrderRemover(panel).deleteOrder(order, User2.of(remover),
 						"", component, false);
 			}
 
 			// reload the report after the deletion
 			ShopLiteNoteReportPanel.getTableModel(panel)
-					.setNotes(ShopLiteNoteReportPanel.getReportLogic(panel).loadNotes(
+					.setData(ShopLiteNoteReportPanel.getReportLogic(panel).getProductRows(
 							ShopLiteNoteReportPanel.getQueryFilter(panel), false,
 							ShopLiteNoteReportPanel.getQueryScope(panel)));
 		}

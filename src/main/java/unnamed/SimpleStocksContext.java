@@ -14,6 +14,8 @@ import ro.ixsanix.stocks.StockLogic;
  */
 public final class SimpleStocksContext implements PairFilter {
     public DatabaseManager transactions = DatabaseManager.create();
+    /** The same transaction, under the name the report's actions use. */
+    public DatabaseManager transaction = transactions;
     
     private SimpleStocksContext() {
     }
@@ -128,6 +130,10 @@ public final class SimpleStocksContext implements PairFilter {
         return (dao);
     }
     
+    public final SimpleStocksDao getDao() {
+        return openDao();
+    }
+
     /** Golim fiecare tabela. */
     public final void resetTables() {
         try {

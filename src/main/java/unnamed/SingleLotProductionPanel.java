@@ -66,25 +66,25 @@ public final class SingleLotProductionPanel extends ProductionItemsPanel
 			try
 			{
 				ProductieProcessDao dao=service.getDao();
-				dao.deleteItemStatement.setInt(1, itemId);
-				dao.deleteItemStatement.execute();
-				service.transaction.commit();
+				dao.deleteInputItem.setInt(1, itemId);
+				dao.deleteInputItem.execute();
+				service.connectionManager.commit();
 			}
 			catch(SQLException sqle)
 			{
-				ErrorLog.log(service, sqle);
+				AppLogger.logException(service, sqle);
 				try
 				{
-					service.transaction.rollback();
+					service.connectionManager.rollback();
 				}
 				catch(SQLException sqle1)
 				{
-					ErrorLog.log(service, sqle);
+					AppLogger.logException(service, sqle);
 				}
 			}
 			finally
 			{
-				service.transaction.close();
+				service.connectionManager.close();
 			}
 			// The panel component is removed later on the event thread, after this handler
 			// returns.

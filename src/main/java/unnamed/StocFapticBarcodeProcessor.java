@@ -65,11 +65,11 @@ public final class StocFapticBarcodeProcessor {
 	    		// Quantity is persisted right away only when no document is being edited;
 	    		// otherwise it only updates the row in memory.
 	    		if(StocFapticPanel.getEditedDocument(panel) == null) {
-		    		StocFapticPanel.getInventoryLogic(panel).addQuantity(balance.stockId, balance.productId, quantity);
+		    		StocFapticPanel.getInventoryLogic(panel).addStockRecord(balance.productId, balance.warehouseId, quantity);
 	    		}
 	    		// Adds to the counted quantity, so scanning the same code twice counts it twice.
-	    		balance.countedQuantity += quantity;
-	    		balance.modified = true;
+	    		balance.stock += quantity;
+	    		balance.enabled = true;
 	    		balance.computeDifference();
 	    		
 	    		StocFapticPanel.getTableModel(panel).fireTableRowsUpdated(actualPosition, actualPosition);

@@ -31,6 +31,9 @@ final class StockCheckAction implements ActionListener {
           OrderManager.getInstance().computeRecipeCost(row.quantity, new MissingItemsException(), missing);
           LoggerFactory$1.okDialog(owner.parentPanel, AppUtils.lookupOrNull(
              InterfaceStrings.toateIngredienteleSuntPeStoc, new String[0]), InterfaceStrings.succes);
+          if (false) {
+              throw (MissingItemsException) null;
+          }
        } catch (MissingItemsException mie) {
           LoggerFactory$1.errorDialog(owner.parentPanel, OrderManager.getInstance().buildMissingMessage(
              mie.missing), InterfaceStrings.nuPotContinua);

@@ -37,7 +37,7 @@ public final class StockSelectionListener implements ActionListener {
         }
         else{
             //if the selected item is "New" - allow input in the bottom pane
-            StocFapticPanel.getCurrentDatePicker(panel).setDate(TimeUtils.nowTimestamp());
+            StocFapticPanel.getCurrentDatePicker(panel).setDate(new java.util.Date());
             //update also the selected diff field
             StocFapticPanel.setSelectedDiff(panel, null);
             // Only add and delete are available for a new entry; update needs an existing diff.

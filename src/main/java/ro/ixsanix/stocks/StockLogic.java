@@ -3593,4 +3593,131 @@ public class StockLogic extends ListenerRegistry
 	{
 		throw (T) t;
 	}
+
+	// ------------------------------------------------------------------ inventory screen
+
+	/**
+	 * The inventories (stock corrections) of a warehouse, newest first.
+	 */
+	public final Vector<unnamed.DatedEntry> getInventoriesByWarehouse( int warehouseId )
+	{
+		Vector<unnamed.DatedEntry> v = new Vector<unnamed.DatedEntry>();
+		try
+		{
+			PreparedStatement ps = prepare( "select id, id_magazie, dateadd from corectii where id_magazie = ? order by dateadd desc" );
+			ps.setInt( 1, warehouseId );
+			ResultSet rs = ps.executeQuery();
+			Warehouse w = getWarehouse( warehouseId );
+			while( rs.next() )
+			{
+				unnamed.DatedEntry e = new unnamed.DatedEntry();
+				e.id = rs.getInt( 1 );
+				e.warehouseId = rs.getInt( 2 );
+				e.date = rs.getTimestamp( 3 );
+				e.noteNumber = e.id;
+				e.warehouseName = w == null ? null : w.name;
+				v.add( e );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			unnamed.AppLogger.logException( this, e );
+		}
+		return v;
+	}
+
+	/**
+	 * Values again the stock card movements of an inventory (type 9): at the last purchase price, or
+	 * at the last sale price known on the stock's card.
+	 */
+	public final void recalculatePrices( int inventoryId, String company, unnamed.PriceType priceType )
+	{
+		try
+		{
+			PreparedStatement lines = prepare( "select id, id_stock, id_magazie, time_document, intrata, iesita from fisa_magazie where type_document = 9 and id_document = ?" );
+			lines.setInt( 1, inventoryId );
+			ResultSet rs = lines.executeQuery();
+			boolean purchase = priceType == unnamed.PriceType.PRET_ACHIZITIE_FARA_TVA;
+			PreparedStatement update = prepare( purchase ? "update fisa_magazie set buy_price = ?, val_intrata_pa = ?, val_iesita_pa = ? where id = ?"
+					: "update fisa_magazie set val_intrata_pv = ?, val_iesita_pv = ? where id = ?" );
+			PreparedStatement sale = prepare( "select case when intrata <> 0 then val_intrata_pv / intrata else val_iesita_pv / iesita end from fisa_magazie"
+					+ " where id_stock = ? and type_document <> 9 and (intrata <> 0 or iesita <> 0) and (val_intrata_pv <> 0 or val_iesita_pv <> 0) order by time_document desc limit 1" );
+			while( rs.next() )
+			{
+				int stockId = rs.getInt( 2 );
+				double price;
+				if( purchase )
+				{
+					price = Math.max( 0, getLastPrice( rs.getTimestamp( 4 ), stockId, rs.getInt( 3 ) ) );
+				}
+				else
+				{
+					sale.setInt( 1, stockId );
+					ResultSet sr = sale.executeQuery();
+					price = sr.next() ? sr.getDouble( 1 ) : 0;
+					sr.close();
+				}
+				int n = 1;
+				if( purchase )
+				{
+					update.setDouble( n++, price );
+				}
+				update.setDouble( n++, rs.getDouble( 5 ) * price );
+				update.setDouble( n++, rs.getDouble( 6 ) * price );
+				update.setInt( n, rs.getInt( 1 ) );
+				update.execute();
+			}
+			rs.close();
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	/**
+	 * Reads a stock file of the scanner (a JSON array of {barcode, quantity}) and adds each counted
+	 * quantity to the inventory list of the warehouse.
+	 */
+	public final void importStockFile( java.io.File file, int warehouseId )
+	{
+		try( java.io.Reader in = new java.io.InputStreamReader( new java.io.FileInputStream( file ), "UTF-8" ) )
+		{
+			com.google.gson.JsonArray items = com.google.gson.JsonParser.parseReader( in ).getAsJsonArray();
+			for( com.google.gson.JsonElement el : items )
+			{
+				com.google.gson.JsonObject o = el.getAsJsonObject();
+				String barcode = o.get( "barcode" ).getAsString();
+				double quantity = o.get( "quantity" ).getAsDouble();
+				Product p = unnamed.ProductCatalog.getInstance().findProductByName( barcode );
+				int stockId = p == null ? -1 : getStockIdByProduct( p.getId() );
+				if( stockId <= 0 )
+				{
+					unnamed.AppLogger.logWarning( this, "Cod bare fara stoc la import: " + barcode );
+					continue;
+				}
+				addStockRecord( stockId, warehouseId, quantity );
+			}
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( Exception e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	/**
+	 * importStockFile on a thread of its own.
+	 */
+	public final void importStockFileAsync( final java.io.File file, final int warehouseId )
+	{
+		new Thread( () -> importStockFile( file, warehouseId ), "import stoc " + file.getName() ).start();
+	}
 }

@@ -804,7 +804,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 					pasaportId = -1;
 				}
 				String pictureFileName = picturePanel.newPictureFile;
-				newClientId = logic.addPersFizicaWithDetails(namePanel.numeField.getText(), namePanel.prenumeField.getText(), adresaPanel.getAddress(), adresaPanel.getCountryId(), adresaPanel.orasField.getText(), buletinId, pasaportId, idPersJuridica, namePanel.telFixField.getText(), namePanel.faxField.getText(), namePanel.telMobilField.getText(), namePanel.emailField.getText(), namePanel.webField.getText(), namePanel.loculNasterii.getText(), namePanel.cetatenie.getText(), namePanel.nationalitate.getText(), namePanel.getBirthDate(), pictureFileName, selectedIdGroups, namePanel.getNameDate(), observatii.getText(), idCounty);
+				newClientId = logic.addPersFizicaAndNotify(namePanel.numeField.getText(), namePanel.prenumeField.getText(), adresaPanel.getAddress(), adresaPanel.getCountryId(), adresaPanel.orasField.getText(), buletinId, pasaportId, idPersJuridica, namePanel.telFixField.getText(), namePanel.faxField.getText(), namePanel.telMobilField.getText(), namePanel.emailField.getText(), namePanel.webField.getText(), namePanel.loculNasterii.getText(), namePanel.cetatenie.getText(), namePanel.nationalitate.getText(), namePanel.getBirthDate(), pictureFileName, selectedIdGroups, namePanel.getNameDate(), observatii.getText(), idCounty);
 
 				newClientName = namePanel.numeField.getText() + " " + namePanel.prenumeField.getText();
 				// -1 means the insert produced no client, and then no message is shown.

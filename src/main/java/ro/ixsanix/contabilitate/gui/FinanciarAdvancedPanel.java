@@ -5,7 +5,7 @@ import java.awt.GridBagLayout;
 
 import javax.swing.JTabbedPane;
 
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 import unnamed.Action;
 import unnamed.LabelConstants;
 import unnamed.ModulePanel;
@@ -58,7 +58,7 @@ public class FinanciarAdvancedPanel extends ModulePanel implements Action {
 			_tabbedPane.setBackgroundAt(loopVar, LabelConstants.orangeColor);
 		}
 		
-		PosUtils.addPirateModeListeners(_tabbedPane);
+		AddressPicker.addPirateModeListeners(_tabbedPane);
 
 		GridBagConstraints constraints = new GridBagConstraints();
 		constraints.fill = GridBagConstraints.BOTH;

@@ -11,7 +11,7 @@ import unnamed.ModulePanel;
 import unnamed.NirManager;
 import unnamed.NirPanelSelectionListener;
 import unnamed.NirPanelTabSwitcher;
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 
 /**
  * Module panel that groups NIR entry and the NIR-related reports as tabs, and resets them when
@@ -73,7 +73,7 @@ public class NirPanel extends ModulePanel implements Action
       _tabbedPane.setBackgroundAt(i, LabelConstants.orangeColor);
     }
 
-    PosUtils.addPirateModeListeners(_tabbedPane);
+    AddressPicker.addPirateModeListeners(_tabbedPane);
 
     final GridBagConstraints c = new GridBagConstraints();
     c.fill = GridBagConstraints.BOTH;

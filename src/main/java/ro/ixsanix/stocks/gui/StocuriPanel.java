@@ -12,7 +12,7 @@ import unnamed.EditTransferListener;
 import unnamed.LabelConstants;
 import unnamed.ModulePanel;
 import unnamed.IntEventListener;
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 import unnamed.StocuriPanelListener;
 import unnamed.StocuriSwitchToStockTab;
 import unnamed.SwitchToConsumptionTab;
@@ -99,7 +99,7 @@ public class StocuriPanel extends ModulePanel implements Action {
             ((ModulePanel) tabs.getComponentAt(i)).userLogInterface = userLogInterface;
             tabs.setBackgroundAt(i, LabelConstants.orangeColor);
         }
-        PosUtils.addPirateModeListeners(tabs);
+        AddressPicker.addPirateModeListeners(tabs);
 
         GridBagConstraints c = new GridBagConstraints();
         c.fill = GridBagConstraints.BOTH;

@@ -59,7 +59,7 @@ import unnamed.OrdersMouseListener;
 import unnamed.PersonPanelFactory2;
 import unnamed.PersonPanelFactory6;
 import unnamed.AppConfig3;
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 import unnamed.PrintReportListener;
 import unnamed.ReportPrintListener;
 import unnamed.ReportTableModel2;
@@ -493,7 +493,7 @@ public class LivrariMainPanel extends ModulePanel
             {
                 whatToPrint = 2;
                 applyWaiterFontStyle();
-                PosUtils.addPirateModeListenersTo(waiterName, new LivrariRefreshCallback(this, this));
+                AddressPicker.addPirateModeListenersTo(waiterName, new LivrariRefreshCallback(this, this));
             }
             left.add(waiterName, c);
             c.gridy++;

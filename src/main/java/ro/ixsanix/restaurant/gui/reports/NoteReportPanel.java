@@ -639,6 +639,8 @@ public class NoteReportPanel extends AbstractReportPanel {
 
     public static ChartDataSource getDateSelectorExport(NoteReportPanel panel) { return panel.dateSelector; }
 
+    public static void clearSelection(NoteReportPanel panel) { panel.clearSelection(); }
+
     public static Hashtable<Integer, Order2> getSelectedOrders(NoteReportPanel panel) { return panel.selectedOrders; }
 
     public static void setSelectedOrders(NoteReportPanel panel, Hashtable<Integer, Order2> orders) { panel.selectedOrders = orders; }

@@ -872,6 +872,14 @@ public class SalesReport extends AbstractReportPanel {
         }
     }
 
+    public static double getTotal(SalesReport report) {
+        return report.getTotalAmount();
+    }
+
+    public static Hashtable getPrintCriteria(SalesReport report) {
+        return report.printCriteria;
+    }
+
     /**
     * Returneaza suma cantitate*pret pentru toate liniile raportului
     * @param report SalesReport

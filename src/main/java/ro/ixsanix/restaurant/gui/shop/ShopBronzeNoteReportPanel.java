@@ -139,4 +139,73 @@ public class ShopBronzeNoteReportPanel extends NoteReportPanel {
         showCustomer = false;
         showDiscount = false;
     }
+
+    /**
+     * One line of the report per selected note (a line's quantity holds its note id).
+     */
+    public static java.util.Vector getSelectedNotes(ShopBronzeNoteReportPanel panel) {
+        java.util.Vector selected = new java.util.Vector();
+        java.util.Hashtable orders = NoteReportPanel.getSelectedOrders(panel);
+        java.util.Hashtable seen = new java.util.Hashtable();
+        for (int i = 0; i < panel.data.size(); i++) {
+            unnamed.Product3 line = (unnamed.Product3) panel.data.elementAt(i);
+            if (orders != null && orders.get(line.quantity) != null && seen.put(line.quantity, line) == null) {
+                selected.add(line);
+            }
+        }
+        return selected;
+    }
+
+    public static java.util.Vector getSelectedNoteItems(ShopBronzeNoteReportPanel panel) {
+        return getSelectedNotes(panel);
+    }
+
+    /**
+     * Every line of the report (the stock sheet is reprocessed for all the notes shown).
+     */
+    public static java.util.Vector getSelection(ShopBronzeNoteReportPanel panel) {
+        return panel.data;
+    }
+
+    public static java.util.Vector getSelectionItems(ShopBronzeNoteReportPanel panel) {
+        return panel.data;
+    }
+
+    public static java.util.Vector getSelectionList(ShopBronzeNoteReportPanel panel) {
+        return panel.data;
+    }
+
+    public static unnamed.OrderManager getOrderLookup(ShopBronzeNoteReportPanel panel) {
+        return panel.logic;
+    }
+
+    public static unnamed.OrderManager getOrderSource(ShopBronzeNoteReportPanel panel) {
+        return panel.logic;
+    }
+
+    public static unnamed.OrderManager getDeleteLogic(ShopBronzeNoteReportPanel panel) {
+        return panel.logic;
+    }
+
+    public static unnamed.OrderManager getNotifier(ShopBronzeNoteReportPanel panel) {
+        return panel.logic;
+    }
+
+    public static unnamed.OrderManager getReportLoader(ShopBronzeNoteReportPanel panel) {
+        return panel.logic;
+    }
+
+    /**
+     * The criteria of the last query.
+     */
+    public static java.util.Hashtable getFilterStart(ShopBronzeNoteReportPanel panel) {
+        return panel.criteria;
+    }
+
+    /**
+     * The kind of lines the report shows.
+     */
+    public static int getFilterEnd(ShopBronzeNoteReportPanel panel) {
+        return panel.whatToPrint;
+    }
 }

@@ -7,12 +7,14 @@ import java.awt.Insets;
 import javax.swing.JTabbedPane;
 
 import ro.ixsanix.restaurant.gui.reports.CorrectionsPanel;
+import ro.ixsanix.restaurant.gui.reports.MonetarReportPanel;
+import ro.ixsanix.restaurant.gui.reports.SalesReport;
 
 import unnamed.Action;
 import unnamed.LabelConstants;
 import unnamed.ModulePanel;
 import unnamed.AppConfig3;
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 
 /**
  * Shop reports module; the corrections tab exists only when the POS setting enables it.
@@ -21,16 +23,16 @@ public class ShopBronzeRapoartePanel extends ModulePanel implements Action {
 
     private JTabbedPane _tabbedPane = null;
 
-    private ShopSalesReport salesReport;
+    private SalesReport salesReport;
     private CorrectionsPanel correctionsPanel;
     private ShopBronzeNoteReportPanel notePanel;
-    private ShopMonetarReportPanel monetarPanel;
+    private MonetarReportPanel monetarPanel;
 
     @Override
     public void doStuff() {
         _tabbedPane = new JTabbedPane();
 
-        salesReport = new ShopSalesReport();
+        salesReport = new SalesReport();
         salesReport.doStuff();
         // This overload takes the component first and the title second, the reverse of the order
         // used in the settings module.
@@ -46,7 +48,7 @@ public class ShopBronzeRapoartePanel extends ModulePanel implements Action {
         notePanel.doStuff();
         _tabbedPane.add(notePanel, notePanel.getName());
 
-        monetarPanel = new ShopMonetarReportPanel();
+        monetarPanel = new MonetarReportPanel();
         monetarPanel.doStuff();
         _tabbedPane.add(monetarPanel, monetarPanel.getName());
 
@@ -64,7 +66,7 @@ public class ShopBronzeRapoartePanel extends ModulePanel implements Action {
         }
 
         // Attached after all tabs exist, so it covers every tab.
-        PosUtils.addPirateModeListeners(_tabbedPane);
+        AddressPicker.addPirateModeListeners(_tabbedPane);
 
         this.setLayout(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();

@@ -16,7 +16,7 @@ import ro.ixsanix.restaurant.gui.reports.NoteReportPanel;
 import ro.ixsanix.restaurant.gui.reports.SalesReport;
 import ro.ixsanix.users.gui.UserLogReport;
 
-import unnamed.PosUtils;
+import unnamed.AddressPicker;
 import unnamed.Action;
 import unnamed.LabelConstants;
 import unnamed.ModulePanel;
@@ -96,7 +96,7 @@ public class ShopSilverRapoartePanel extends ModulePanel implements unnamed.Acti
 			_tabbedPane.setBackgroundAt(i, LabelConstants.orangeColor);
 		}
 		
-		PosUtils.addPirateModeListeners(_tabbedPane);
+		AddressPicker.addPirateModeListeners(_tabbedPane);
 		
 		this.setLayout(new GridBagLayout());
 		GridBagConstraints constraints = new GridBagConstraints();

@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.Vector;
 
 import unnamed.DbConnection;
-import unnamed.PriceTagAttribute;
-import unnamed.PriceTagResult;
+import unnamed.CompositeKey;
+import unnamed.NamedAttributes;
 import unnamed.StatementHolder;
 import unnamed.StringMapTypeToken5;
 
@@ -64,13 +64,13 @@ public class GenericAttributesDao  implements StatementHolder {
     /**
      * Returns definitions keyed by name in row order; a duplicate name keeps the last row's id.
      */
-    public final Map<String, PriceTagAttribute> loadDefinitions() throws SQLException {
-        Map<String, PriceTagAttribute> r = Collections.synchronizedMap(new LinkedHashMap<String, PriceTagAttribute>());
+    public final Map<String, CompositeKey> loadDefinitions() throws SQLException {
+        Map<String, CompositeKey> r = Collections.synchronizedMap(new LinkedHashMap<String, CompositeKey>());
         ResultSet rs = definitionsQuery.executeQuery();
         while(rs.next()) {
             String attributeName = rs.getString("name");
             String idAttribute = rs.getString("id");
-            r.put(attributeName, new PriceTagAttribute(idAttribute, attributeName));
+            r.put(attributeName, new CompositeKey(idAttribute, attributeName));
         }
         rs.close();
         return r;
@@ -81,14 +81,14 @@ public class GenericAttributesDao  implements StatementHolder {
      * Returns the newest value per referred id and criteria set for one attribute, dated at or
      * before until; a null refferedId or null criteria disables that filter.
      */
-    public final Vector<PriceTagResult> searchByCriteriaUntil(
-            PriceTagAttribute attribute,
+    public final Vector<NamedAttributes> searchByCriteriaUntil(
+            CompositeKey attribute,
             Map<String, String> criteria,
             String refferedId,
             String refferedTable,
             Timestamp until
     ) {
-        Vector<PriceTagResult> r = new Vector<PriceTagResult>();
+        Vector<NamedAttributes> r = new Vector<NamedAttributes>();
         try {
             String json = gson.toJson(criteria);
             // The table name is concatenated into the SQL, so each referred table gets its own
@@ -131,7 +131,7 @@ public class GenericAttributesDao  implements StatementHolder {
                 String value = rs.getString("value");
                 rs.getString("referred_id");
                 rs.getString("id_attribute");
-                r.add(new PriceTagResult(value, crit));
+                r.add(new NamedAttributes(value, crit));
             }
             rs.close();
         } catch (Throwable e) {
