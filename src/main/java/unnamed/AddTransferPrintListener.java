@@ -39,13 +39,13 @@ public final class AddTransferPrintListener implements ActionListener {
 		// A transfer with no type has not been saved yet, and printing needs that type.
 		if(AddTransferPanel.getToEdit(addPanel)==null || AddTransferPanel.getToEdit(addPanel).type ==null) {
 			LoggerFactory$1.errorDialog(
-	    			AddTransferPanel.getParent(addPanel), 
+	    			AddTransferPanel.getParentPanel(addPanel), 
 	    			"Intai salvati, apoi tipariti", 
 	    			InterfaceStrings.nuPotContinua);
 			return;
 		} else {
 			Date selectedDate = DateUtils.readDateWithTimeField(
-							AddTransferPanel.getParent(addPanel), 
+							AddTransferPanel.getParentPanel(addPanel), 
 							AddTransferPanel.getData(addPanel), 
 							AddTransferPanel.getTime(addPanel));
 			// The date reader returns null when the date is invalid; printing then stops silently.

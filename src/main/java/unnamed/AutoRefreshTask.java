@@ -40,7 +40,7 @@ public final class AutoRefreshTask extends Thread {
 						mainFrame.orderPanel.preorderTm.clear();
 						mainFrame.orderPanel.preSales.clear();
 						mainFrame.orderPanel.refreshPreorderTable();
-						mainFrame.orderPanel.refreshPreorderSummary();
+						mainFrame.orderPanel.refreshPreorderTotal();
 						mainFrame.setOrder(mainFrame.orderPanel.order);
 					}
 				} else {

@@ -17,6 +17,6 @@ public final class BufferTextListener implements Callback
 		buffer.setLength(0);
 		buffer.append(obj);
 		String value = buffer.toString();
-		TableOrderPanel2.setFilterWith2(panel, value);
+		TableOrderPanel2.quickUserSwitch(panel, value);
 	}
 }

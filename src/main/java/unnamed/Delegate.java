@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A person who takes delivery of the goods for a client, offered on the invoice: name, identity
- * card series, number and issuer, phone and e-mail. Shown in combos by its name.
+ * card series, number and issuer, phone and e-mail. Shown in combos by its name, and two delegates
+ * with the same name are the same person.
  */
 public final class Delegate {
     public String name = "";
@@ -15,5 +16,15 @@ public final class Delegate {
     @Override
     public final String toString() {
         return name;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof Delegate && java.util.Objects.equals(name, ((Delegate) other).name);
+    }
+
+    @Override
+    public final int hashCode() {
+        return java.util.Objects.hashCode(name);
     }
 }

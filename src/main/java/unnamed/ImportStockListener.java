@@ -55,7 +55,7 @@ public final class ImportStockListener implements ActionListener {
                 SimpleStocksContext context = SimpleStocksReport.getContext(report);
 
                 // The import result decides whether the success or the cancelled message is shown.
-                boolean b = context.importFile(file, warehouseid, selected);
+                boolean b = context.importStock(file, warehouseid, selected);
 
                 if (b) {
                     LoggerFactory$1.okDialog(component, "Operatie efectuata", InterfaceStrings.succes);

@@ -49,7 +49,7 @@ public final class InternalConsumptionListener implements ActionListener
         Vector entries = rows;
         // The next internal consumption document number is taken before saving, and is also
         // printed.
-        final int documentNumber = DocumentCounter.getInstance().nextNumber(DocumentType.BON_CONSUM_INTERN.key, DocumentType.BON_CONSUM_INTERN.nume);
+        final int documentNumber = RegistryService.getInstance().nextNumber(DocumentType.BON_CONSUM_INTERN.key, DocumentType.BON_CONSUM_INTERN.nume);
         final ClOrder document = logic.loadDocument(logic.saveConsumption(warehouse.id, new Timestamp(date.getTime()), entries, true, total, documentNumber, "For print"));
         // When the saved document reloads, its stored entries are printed; otherwise the rows
         // built here are.

@@ -25,7 +25,7 @@ public final class ItemIndexFinder implements ItemFinder
             // Two discounts of 0 and 5 match, and so do -1 and -3; 5 and -1 do not.
             if (pi.type == p2.type &&
                 pi.unitPrice == p2.unitPrice &&
-                pi.minimum == p2.minimum &&
+                pi.minItems == p2.minItems &&
                 pi.required == p2.required &&
                 pi.applyOnce == p2.applyOnce &&
                 pi.enabled == p2.enabled &&

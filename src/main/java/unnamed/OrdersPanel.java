@@ -26,11 +26,11 @@ public class OrdersPanel extends JPanel {
     protected AbstractListPanel alp;
     protected Vector readOnlySectii;
     protected Vector readWriteSectii;
-    protected WaiterInterface waiterInterface;
+    protected OrderEventHandler waiterInterface;
 
     public OrdersPanel(int id, String name, SimpleProductieMain parent, int fontSize,
                        OrderDao logic, Vector readOnlySectii, Vector readWriteSectii,
-                       WaiterInterface waiterInterface) {
+                       OrderEventHandler waiterInterface) {
         idUser = id;
         userName = name;
         this.parent = parent;

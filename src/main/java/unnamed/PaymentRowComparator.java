@@ -14,7 +14,7 @@ final class PaymentRowComparator
         int i;
         // Ties on description fall through to the secondary name; null names throw here.
         if ((i = a.description.compareToIgnoreCase(b.description)) == 0) {
-            i = a.secondaryName.compareToIgnoreCase(b.secondaryName);
+            i = a.productName.compareToIgnoreCase(b.productName);
         }
         return i;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ro.ixsanix.restaurant.gui.AddProductiePanel;
 import ro.ixsanix.restaurant.gui.ProductiePanel;
 
 /**
@@ -19,7 +20,7 @@ public final class ProductionEditListener implements SelectionListener2
   public final void onSelected(Object obj)
   {
     final ProductiePanel panel = this.panel;
-    ProductionEditor editor = ProductiePanel.getEditor(panel);
+    AddProductiePanel editor = ProductiePanel.getEditor(panel);
     // The selected object must be a ProductionRecord, otherwise the cast throws.
     editor.loadRecord((ProductionRecord) obj);
     ProductiePanel.getTabs(panel).setSelectedComponent(ProductiePanel.getEditor(panel));

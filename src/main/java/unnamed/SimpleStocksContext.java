@@ -30,6 +30,11 @@ public final class SimpleStocksContext implements PairFilter {
         return instance;
     }
     private static SimpleStocksContext instance = null;
+
+    /** The context the module hands to the stock logic. */
+    public static SimpleStocksContext createContext() {
+        return getInstance();
+    }
     
     /**
      * magId -1 means all warehouses; luna is passed through to the DAO unchanged. Errors are
@@ -132,6 +137,47 @@ public final class SimpleStocksContext implements PairFilter {
     
     public final SimpleStocksDao getDao() {
         return openDao();
+    }
+
+    /** Corrections of the counted sheets: counted quantity less the book stock. */
+    public final void processStocks() {
+        try {
+            openDao().processStatement.execute();
+            transactions.commit();
+        } catch(SQLException exception) {
+            AppLogger.logException(this, exception);
+            try {
+                transactions.rollback();
+            } catch(SQLException exception2) {
+                AppLogger.logException(this, exception2);
+            }
+        } finally {
+            transactions.close();
+        }
+    }
+
+    /** Stores the counted quantity of a stock in a warehouse. */
+    public final void saveActual(int stockId, int warehouseId, double quantity) {
+        try {
+            final SimpleStocksDao dao = openDao();
+            dao.updateActualStatement.setDouble(1, quantity);
+            dao.updateActualStatement.setInt(2, stockId);
+            dao.updateActualStatement.setInt(3, warehouseId);
+            if (dao.updateActualStatement.executeUpdate() == 0) {
+                dao.insertStockRow(stockId, warehouseId);
+                dao.updateActualStatement.executeUpdate();
+            }
+            transactions.commit();
+        } catch(SQLException exception) {
+            AppLogger.logException(this, exception);
+            try {
+                transactions.rollback();
+            } catch(SQLException exception2) {
+                AppLogger.logException(this, exception2);
+            }
+        } finally {
+            transactions.close();
+        }
     }
 
     /** Golim fiecare tabela. */

@@ -65,7 +65,7 @@ public final class StockRowMouseListener implements MouseListener {
 
         // Recipe items appear only when this license key is enabled; converting to a recipe
         // additionally requires the stock to be a product.
-        boolean enableRetetar = CleanupService.getInstance().isLicensedApp("simplestocks_show_retetar_items");
+        boolean enableRetetar = LicenseManager.getInstance().isLicensedApp("simplestocks_show_retetar_items");
         if(enableRetetar) {
             if(SimpleStocksReport.getStockLogic(report).isProduct(dataRow.stockId)) {
                 JMenuItem trans = new JMenuItem("Transforma in reteta");

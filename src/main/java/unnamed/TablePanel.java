@@ -20,7 +20,7 @@ public final class TablePanel extends JPanel
     protected AbstractListPanel alp;
     protected Vector readOnlySectii;
     protected Vector readWriteSectii;
-    protected WaiterInterface waiterInterface;
+    protected OrderEventHandler waiterInterface;
     /**
      * numele mesei pe care o reprezinta
      */
@@ -36,7 +36,7 @@ public final class TablePanel extends JPanel
      */
     public TablePanel(String masa, QuickProductieMain parent, int fontSize, OrderDao logic,
                       Vector readOnlySectii,
-                      Vector readWriteSectii, WaiterInterface waiterInterface)
+                      Vector readWriteSectii, OrderEventHandler waiterInterface)
     {
         this.masa = masa;
         this.parent = parent;

@@ -34,7 +34,7 @@ import unnamed.Warehouse;
  * Stock logic: the entry point for stock, warehouse, transfer, consumption and production operations;
  * a single instance, working through {@link StocksDao}.
  */
-public class StockLogic extends ListenerRegistry
+public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockService
 {
 	/**
 	 * Kind of a document: a done (effective) movement, a firm order or a temporary one.
@@ -1849,6 +1849,27 @@ public class StockLogic extends ListenerRegistry
 		stockCache = null;
 	}
 
+	/**
+	 * Deletes a stock from the lists (it is deactivated, its movements stay). Returns whether it was
+	 * deleted.
+	 */
+	public final boolean deleteStock( int stockId, java.awt.Component parent )
+	{
+		try
+		{
+			deactivateStock( stockId );
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+			return true;
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			return false;
+		}
+	}
+
 	// ------------------------------------------------------------------ transfers
 
 	/**
@@ -2672,6 +2693,64 @@ public class StockLogic extends ListenerRegistry
 	public final Vector<StockRecord> getLots( int stockId, Timestamp time, int warehouseId )
 	{
 		return getDao().availableFise( time, stockId, warehouseId, 0, -1 );
+	}
+
+	// ------------------------------------------------------------------ ConsumStockService (price changes)
+
+	/**
+	 * The warehouses, whose types the price tags are matched against.
+	 */
+	public final Vector<Warehouse> listItems()
+	{
+		return getWarehouses();
+	}
+
+	/**
+	 * What is left of a stock in a warehouse before the time, one item per lot, with the lot's
+	 * quantity and purchase price.
+	 */
+	public final Vector<unnamed.StockItem> findEntries( Timestamp time, int stockId, int warehouseId )
+	{
+		Vector<unnamed.StockItem> result = new Vector<unnamed.StockItem>();
+		for( StockRecord r : getLots( stockId, time, warehouseId ) )
+		{
+			unnamed.StockItem item = new unnamed.StockItem();
+			item.id = r.stockId;
+			item.date = r.date;
+			item.name = r.label;
+			item.code = r.barcode;
+			item.warehouseId = r.warehouseId == null ? warehouseId : r.warehouseId.intValue();
+			item.price = r.buyPrice;
+			item.quantity = r.available;
+			result.add( item );
+		}
+		return result;
+	}
+
+	/**
+	 * Writes one stock card line (a consumption or a value change), the values in the order of the
+	 * card's columns: purchase price, quantity in and out, value in at purchase and sale price,
+	 * value out at purchase and sale price. Returns the number of lines written.
+	 */
+	public final int addConsumption( int stockId, int warehouseId, int documentType, String document, Timestamp time, double buyPrice,
+			double in, double out, double valInPA, double valInPV, double valOutPA, double valOutPV, String supplierName, String barcode,
+			boolean fiscal, int documentItemId, COMANDA_TYPE type, int lotId, int documentId ) throws SQLException
+	{
+		insertMovement( stockId, warehouseId, documentType, document, time, buyPrice, in, out, valInPA, valInPV, valOutPA, valOutPV,
+				supplierName, barcode, fiscal, type, documentItemId, documentId, lotId );
+		return 1;
+	}
+
+	/**
+	 * A product's price changed (code: the caller's product or warehouse code); the stock screens
+	 * are told when notify is set.
+	 */
+	public final void updateStatus( int productId, int code, boolean notify )
+	{
+		if( notify )
+		{
+			notifyObjectListeners( code, Integer.valueOf( productId ) );
+		}
 	}
 
 	// ------------------------------------------------------------------ management report

@@ -25,6 +25,9 @@ public class SimpleStocksDao implements StatementHolder {
 	public PreparedStatement clearActualStatement;
 	public PreparedStatement clearEntriesStatement;
 	public PreparedStatement clearInitialStatement;
+	public PreparedStatement clearConsumptionStatement;
+	public PreparedStatement processStatement;
+	public PreparedStatement updateActualStatement;
 	public PreparedStatement clearSheetsStatement;
 	public PreparedStatement clearStocksStatement;
 	private PreparedStatement insertSheet;
@@ -45,6 +48,11 @@ public class SimpleStocksDao implements StatementHolder {
 		updateConsum2 = updateConsum;
 		clearActualStatement = db.prepare("update ss_fise set faptic = 0 where id_magazie = ? or ? = -1");
 		clearEntriesStatement = db.prepare("update ss_fise set intrari = 0 where id_magazie = ? or ? = -1");
+		// corrections bring the book stock to the counted one, on the sheets that were counted
+		processStatement = db.prepare("update ss_fise set corectii = faptic - (stoc_initial + intrari - iesiri - transferuri) where faptic <> 0");
+		// counted quantity: quantity, stock, warehouse
+		updateActualStatement = db.prepare("update ss_fise set faptic = ? where id_stock = ? and id_magazie = ?");
+		clearConsumptionStatement = db.prepare("update ss_fise set iesiri = 0 where id_magazie = ? or ? = -1");
 		clearInitialStatement = db.prepare("update ss_fise set stoc_initial = 0 where id_magazie = ? or ? = -1");
 		clearSheetsStatement = db.prepare("update ss_fise set stoc_initial = 0, intrari = 0, iesiri = 0, transferuri = 0, faptic = 0, corectii = 0");
 		clearStocksStatement = db.prepare("delete from ss_fise");

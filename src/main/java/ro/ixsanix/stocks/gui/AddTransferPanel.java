@@ -743,6 +743,7 @@ public class AddTransferPanel extends ModulePanel {
     public static boolean hasPrintCopy3GroupRight(AddTransferPanel panel) { return panel.canModify; }
     public static boolean hasPrintCopy3AdminRight(AddTransferPanel panel) { return panel.canManage; }
 
+    public static JPanel getParentPanel(AddTransferPanel panel) { return panel.parent; }
     public static LotRecord getToEdit(AddTransferPanel panel) { return panel.toEdit; }
     public static LotRecord getCurrentTransfer(AddTransferPanel panel) { return panel.toEdit; }
     public static void resetCurrentTransfer(AddTransferPanel panel) { panel.toEdit = null; }

@@ -486,7 +486,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
 
     // Registers listeners so the panel reacts to stock changes and refresh events.
     StockLogic.getInstance().addListener(new StorageComboRefresher(this), 27);
-    StockLogic.getInstance().addListener(new WarehouseComboRefresher2(this), LabelConstants.refreshEvent);
+    StockLogic.getInstance().addListener(new WarehouseComboRefresher2(this), StockLogic.WAREHOUSES_CHANGED);
     SwingUtils.setTableRowHeight(table, AppConfig3.getInstance().touchTableFontSize);
   }
 

@@ -144,6 +144,11 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
 	@Override
 	public final void onDataLoaded() {}
 
+	/** Loads the report again, after a price change. */
+	public final void refresh() {
+		loadReport();
+	}
+
 	@Override
 	public final void exportToFile(File thisFile)
 	{

@@ -17,7 +17,7 @@ import unnamed.AppConfig;
 import unnamed.ModulePanel;
 import unnamed.NumberParser;
 import unnamed.OrderDao;
-import unnamed.ProductieItem;
+import unnamed.ProductionSummary;
 import unnamed.RefreshThread;
 import unnamed.TablePanel;
 
@@ -91,9 +91,9 @@ public class QuickProductieMain extends ModulePanel
 		// adds continue after the highest row index used so far.
 		hash.remove(pitem);
 	}
-	private void addProduct(ProductieItem pitem, int where)
+	private void addProduct(ProductionSummary pitem, int where)
 	{
-		TablePanel jpItem=new TablePanel(pitem.label, this, fontSize, logic, logic.selectedItems, logic.pendingItems, OrderDao.eventHandler);
+		TablePanel jpItem=new TablePanel(pitem.name, this, fontSize, logic, logic.selectedItems, logic.pendingItems, OrderDao.eventHandler);
 		Dimension bigdim=jpItem.getSize();
 		// This is the same Dimension object as bigdim, so only the height is replaced by the
 		// panel's desired height while the current width is kept.
@@ -143,9 +143,9 @@ public class QuickProductieMain extends ModulePanel
 	}
 	private void populate()
 	{
-		Vector<ProductieItem> items=logic.getFilteredList(logic.selectedItems);
+		Vector<ProductionSummary> items=logic.getFilteredList(logic.selectedItems);
 		int i=0;
-		for (ProductieItem pitem:items)
+		for (ProductionSummary pitem:items)
 		{
 			// Products are dealt round-robin across the columns: with 3 columns, items 0, 3, 6 go
 			// to column 0 and items 1, 4 go to column 1.
@@ -210,7 +210,7 @@ public class QuickProductieMain extends ModulePanel
 	{
 		return instance.labels;
 	}
-	public static void addProduct(QuickProductieMain instance,ProductieItem pitem, int where)
+	public static void addProduct(QuickProductieMain instance,ProductionSummary pitem, int where)
 	{
 		instance.addProduct(pitem, where);
 	}

@@ -55,7 +55,7 @@ import unnamed.NumberParser;
 import unnamed.OrderManager;
 import unnamed.Option2;
 import unnamed.Order2;
-import unnamed.OrdersMouseListener;
+import unnamed.DeliveryOrdersMouseListener;
 import unnamed.PersonPanelFactory2;
 import unnamed.PersonPanelFactory6;
 import unnamed.AppConfig3;
@@ -124,7 +124,7 @@ public class LivrariMainPanel extends ModulePanel
             String.class
         }, new DeliveryRowHelper(this));
         ordersTable = new JTable(tm);
-        ordersTable.addMouseListener(new OrdersMouseListener(this));
+        ordersTable.addMouseListener(new DeliveryOrdersMouseListener(this));
         Font f = ordersTable.getFont();
         DeliveryCellRenderer lx = new DeliveryCellRenderer(this, f);
         // The loop body is empty; the same renderer instance is set on every column as the
@@ -635,8 +635,8 @@ public class LivrariMainPanel extends ModulePanel
     public static void refreshPanel(LivrariMainPanel panel)
     {
         LivrariMainPanel m = panel;
-        // Syncs the order panel with itself, then returns to the login screen.
-        panel.orderPanel.syncWith(m.orderPanel);
+        // Puts the order away, then returns to the login screen.
+        m.showOrder(null, false, false);
         m.buildLoginPanel();
     }
 

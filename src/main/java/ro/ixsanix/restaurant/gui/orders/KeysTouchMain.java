@@ -999,7 +999,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         Vector<PaymentType> filtered = new Vector<PaymentType>();
         for (int i = 0; i < items.size(); i++) {
             PaymentType cflt = (PaymentType) items.elementAt(i);
-            if (handler.accepts(cflt)) {
+            if (handler.isPaymentTypeVisible(cflt)) {
                 filtered.add(cflt);
             }
         }

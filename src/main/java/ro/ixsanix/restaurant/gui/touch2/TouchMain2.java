@@ -196,7 +196,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 				// adauga listener pentru logarea cu card
 				if (waitersPanel.loginWithCardEvent == null) {
 					StringBuffer buffer = new StringBuffer();
-					ListenerRegistry registry = OrderManager.getInstance().listenerRegistry;
+					ListenerRegistry registry = OrderManager.getInstance().accessInterface;
 					if (registry != null) {
 						waitersPanel.loginWithCardEvent = new StringBufferConsumer(waitersPanel, buffer);
 						registry.addObjectListener(waitersPanel.loginWithCardEvent, 701);
@@ -265,7 +265,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 			// adauga listener pentru logarea cu card
 			if (orderPanel.loginWithCardEvent == null) {
 				StringBuffer buffer = new StringBuffer();
-				ListenerRegistry registry = OrderManager.getInstance().listenerRegistry;
+				ListenerRegistry registry = OrderManager.getInstance().accessInterface;
 				if (registry != null) {
 					orderPanel.loginWithCardEvent = new BufferTextListener(orderPanel, buffer);
 					registry.addObjectListener(orderPanel.loginWithCardEvent, 701);

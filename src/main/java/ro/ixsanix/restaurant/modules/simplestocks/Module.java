@@ -9,8 +9,8 @@ import unnamed.SaveNoteHandler;
 import unnamed.SaveSaleHandler;
 import unnamed.SimpleStocksContext;
 import unnamed.DataSource;
-import unnamed.CleanupService;
-import unnamed.StockService;
+import unnamed.LicenseManager;
+import unnamed.NirManager;
 
 public class Module implements DataSource {
 
@@ -23,7 +23,7 @@ public class Module implements DataSource {
   public final void loadRows(String[] params, Hashtable customStaticObjects) {
 
     // Is in simplestocks - mode ?
-    if (CleanupService.getInstance().isLicensedApp("simplestocks")) {
+    if (LicenseManager.getInstance().isLicensedApp("simplestocks")) {
       OrderManager
         .getInstance()
         .addListener(new CloseDayProcessor(),
@@ -35,7 +35,7 @@ public class Module implements DataSource {
       OrderManager.getInstance().addObjectListener(new SaveSaleHandler(),
                                                    105);
 
-      StockService.getInstance().deputyManager =
+      NirManager.getInstance().deputyManager =
         SimpleStocksContext.createContext();
 
     }
