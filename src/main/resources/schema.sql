@@ -253,10 +253,10 @@ CREATE TABLE IF NOT EXISTS clinica_bilete_trimitere (
     id_file integer
 );
 
-CREATE TABLE IF NOT EXISTS clinica_orders_bilete (
+CREATE TABLE IF NOT EXISTS clinica_diagnostice (
     id serial PRIMARY KEY,
-    id_bilet integer,
-    id_order integer
+    cod varchar,
+    denumire varchar
 );
 
 CREATE TABLE IF NOT EXISTS clinica_functii (
@@ -282,6 +282,12 @@ CREATE TABLE IF NOT EXISTS clinica_medici_procente (
     procent double precision
 );
 
+CREATE TABLE IF NOT EXISTS clinica_orders_bilete (
+    id serial PRIMARY KEY,
+    id_bilet integer,
+    id_order integer
+);
+
 CREATE TABLE IF NOT EXISTS clinica_program (
     id serial PRIMARY KEY,
     id_medic integer,
@@ -303,12 +309,6 @@ CREATE TABLE IF NOT EXISTS clinica_programari (
     observatii varchar,
     id_consultatie integer,
     anulata boolean NOT NULL DEFAULT false
-);
-
-CREATE TABLE IF NOT EXISTS clinica_diagnostice (
-    id serial PRIMARY KEY,
-    cod varchar,
-    denumire varchar
 );
 
 CREATE TABLE IF NOT EXISTS comments_clienti (
@@ -704,6 +704,20 @@ CREATE TABLE IF NOT EXISTS game_tracking (
     start bigint
 );
 
+CREATE TABLE IF NOT EXISTS generic_attributes_definition (
+    id varchar PRIMARY KEY DEFAULT gen_random_uuid()::text,
+    name varchar UNIQUE
+);
+
+CREATE TABLE IF NOT EXISTS generic_attributes_values_products (
+    id varchar PRIMARY KEY DEFAULT gen_random_uuid()::text,
+    id_attribute varchar,
+    criteria jsonb,
+    referred_id varchar,
+    value varchar,
+    dateadded timestamp
+);
+
 CREATE TABLE IF NOT EXISTS groups (
     id serial PRIMARY KEY,
     id_key integer
@@ -723,14 +737,6 @@ CREATE TABLE IF NOT EXISTS gui_permissions (
     id_user integer
 );
 
-CREATE TABLE IF NOT EXISTS hotel_anvelope_modele (
-    id serial PRIMARY KEY,
-    indice_viteza varchar,
-    producator varchar,
-    profil varchar,
-    indice_incarcare varchar
-);
-
 CREATE TABLE IF NOT EXISTS hotel_anvelope (
     id serial PRIMARY KEY,
     codbare varchar,
@@ -739,18 +745,6 @@ CREATE TABLE IF NOT EXISTS hotel_anvelope (
     inaltime double precision,
     diametru double precision,
     dot varchar
-);
-
-CREATE TABLE IF NOT EXISTS hotel_anvelope_fise (
-    id serial PRIMARY KEY,
-    id_client integer,
-    observatii varchar,
-    data_start timestamp,
-    id_user integer,
-    data_stop timestamp,
-    stare integer,
-    total double precision,
-    nr_auto varchar
 );
 
 CREATE TABLE IF NOT EXISTS hotel_anvelope_elemente (
@@ -767,6 +761,27 @@ CREATE TABLE IF NOT EXISTS hotel_anvelope_elemente (
     ppu double precision,
     discount double precision,
     id_promotion integer
+);
+
+CREATE TABLE IF NOT EXISTS hotel_anvelope_fise (
+    id serial PRIMARY KEY,
+    id_client integer,
+    observatii varchar,
+    data_start timestamp,
+    id_user integer,
+    data_stop timestamp,
+    stare integer,
+    total double precision,
+    nr_auto varchar,
+    km integer
+);
+
+CREATE TABLE IF NOT EXISTS hotel_anvelope_modele (
+    id serial PRIMARY KEY,
+    indice_viteza varchar,
+    producator varchar,
+    profil varchar,
+    indice_incarcare varchar
 );
 
 CREATE TABLE IF NOT EXISTS hotel_camere_asociate (
@@ -1514,6 +1529,19 @@ CREATE TABLE IF NOT EXISTS sms_queue (
     status integer
 );
 
+CREATE TABLE IF NOT EXISTS ss_fise (
+    id serial PRIMARY KEY,
+    id_stock integer,
+    id_magazie integer,
+    luna integer DEFAULT (EXTRACT(MONTH FROM now()))::integer,
+    stoc_initial double precision DEFAULT 0,
+    intrari double precision DEFAULT 0,
+    iesiri double precision DEFAULT 0,
+    transferuri double precision DEFAULT 0,
+    faptic double precision DEFAULT 0,
+    corectii double precision DEFAULT 0
+);
+
 CREATE TABLE IF NOT EXISTS ssm_catalog_riscuri (
     id serial PRIMARY KEY,
     capitol varchar,
@@ -1574,19 +1602,6 @@ CREATE TABLE IF NOT EXISTS stock_transfer (
     tip integer,
     total_pv double precision,
     val_pa double precision
-);
-
-CREATE TABLE IF NOT EXISTS ss_fise (
-    id serial PRIMARY KEY,
-    id_stock integer,
-    id_magazie integer,
-    luna integer DEFAULT (EXTRACT(MONTH FROM now()))::integer,
-    stoc_initial double precision DEFAULT 0,
-    intrari double precision DEFAULT 0,
-    iesiri double precision DEFAULT 0,
-    transferuri double precision DEFAULT 0,
-    faptic double precision DEFAULT 0,
-    corectii double precision DEFAULT 0
 );
 
 CREATE TABLE IF NOT EXISTS stocks (
@@ -1759,7 +1774,7 @@ CREATE TABLE IF NOT EXISTS units (
 
 CREATE TABLE IF NOT EXISTS user_log (
     id serial PRIMARY KEY,
-    dateadd timestamp,
+    dateadd timestamp DEFAULT now(),
     id_user integer,
     text varchar
 );
@@ -1797,20 +1812,6 @@ CREATE OR REPLACE FUNCTION no_crypt_value(val text, crypt text, k text) RETURNS 
 $$ LANGUAGE sql IMMUTABLE;
 
 -- Generic attributes: ids are text (bound with setString, read with getString).
-CREATE TABLE IF NOT EXISTS generic_attributes_definition (
-    id varchar PRIMARY KEY DEFAULT gen_random_uuid()::text,
-    name varchar UNIQUE
-);
-
-CREATE TABLE IF NOT EXISTS generic_attributes_values_products (
-    id varchar PRIMARY KEY DEFAULT gen_random_uuid()::text,
-    id_attribute varchar,
-    criteria jsonb,
-    referred_id varchar,
-    value varchar,
-    dateadded timestamp
-);
-
 -- Every price value of every product, newest first per product and criteria.
 CREATE OR REPLACE VIEW current_price_for_products AS
     SELECT p.id AS id_product, coalesce(pf.id_stock, -1) AS id_stock_, v.value AS pret_, v.criteria AS criteria_, v.dateadded AS data_
@@ -1871,6 +1872,12 @@ INSERT INTO keys (label) SELECT 'productieQuickWaitersPerLine' WHERE NOT EXISTS 
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'productieQuickWaitersPerLine' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'productieQuickFontSize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'productieQuickFontSize');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '20', '20', 1 FROM keys k WHERE k.label = 'productieQuickFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'fidelityFoAutoSubmit' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'fidelityFoAutoSubmit');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'fidelityFoAutoSubmit' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'fidelityFoStartKeys' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'fidelityFoStartKeys');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'fidelityFoStartKeys' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'fidelityFoStopKeys' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'fidelityFoStopKeys');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'fidelityFoStopKeys' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'stockTransferPretAczFix' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'stockTransferPretAczFix');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'stockTransferPretAczFix' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'productPictureDx' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'productPictureDx');
@@ -1879,6 +1886,8 @@ INSERT INTO keys (label) SELECT 'stocuriDefinireStocProdusFinitByDefault' WHERE 
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'stocuriDefinireStocProdusFinitByDefault' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'allowProduseDuplicate' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowProduseDuplicate');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowProduseDuplicate' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'stockPanelShowPretAchzColumn' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'stockPanelShowPretAchzColumn');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'stockPanelShowPretAchzColumn' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'facturareAllowEditFacturaListata' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'facturareAllowEditFacturaListata');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'facturareAllowEditFacturaListata' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'facturareShowCantitatePerMagazii' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'facturareShowCantitatePerMagazii');
@@ -1937,20 +1946,660 @@ INSERT INTO keys (label) SELECT 'ignoreCloseButton' WHERE NOT EXISTS (SELECT 1 F
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'ignoreCloseButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'sediu' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'sediu');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'sediu' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintMasa' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintMasa');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintMasa' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'alwaysPrintReceipt' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'alwaysPrintReceipt');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'alwaysPrintReceipt' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'applyDiscountOnPrint' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'applyDiscountOnPrint');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'applyDiscountOnPrint' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'authLevel' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'authLevel');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'authLevel' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'authPassword' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'authPassword');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'authPassword' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'authRight' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'authRight');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'authRight' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'authRoleName' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'authRoleName');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'authRoleName' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'colorProductsByCategory' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'colorProductsByCategory');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'colorProductsByCategory' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'confirmPriceChange' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'confirmPriceChange');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'confirmPriceChange' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'deleteInvoiceFileAfterSave' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'deleteInvoiceFileAfterSave');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'deleteInvoiceFileAfterSave' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'filterOwnClients' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'filterOwnClients');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'filterOwnClients' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'groupByClassifier' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'groupByClassifier');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'groupByClassifier' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'includeTvaInCost' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'includeTvaInCost');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'includeTvaInCost' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'includeVat' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'includeVat');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'includeVat' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'loginPassword' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'loginPassword');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'loginPassword' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'operatorPassword' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'operatorPassword');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'operatorPassword' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'password' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'password');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'password' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForAuth' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForAuth');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForAuth' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForLogin' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForLogin');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForLogin' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordMode');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordMode' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordsAllowed' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordsAllowed');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordsAllowed' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'paymentPasswordRight' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'paymentPasswordRight');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'paymentPasswordRight' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'printOperatorDetails' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printOperatorDetails');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printOperatorDetails' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'printPerUserReport' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printPerUserReport');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printPerUserReport' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'printRangeReports' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printRangeReports');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printRangeReports' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'printSectionSales' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printSectionSales');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printSectionSales' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'printStockOnClose' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printStockOnClose');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printStockOnClose' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'trimEan13' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'trimEan13');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'trimEan13' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'virtualPrint' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'virtualPrint');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'virtualPrint' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'waiterLoginOption' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'waiterLoginOption');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'waiterLoginOption' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'exports' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'exports');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'exports' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaTriggersBon' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaTriggersBon');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaTriggersBon' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'reportsAllowed' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'reportsAllowed');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'reportsAllowed' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zPrintSales' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zPrintSales');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zPrintSales' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zPrintStoc' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zPrintStoc');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zPrintStoc' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zRaportOspatari' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zRaportOspatari');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zRaportOspatari' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zPrintProtocol' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zPrintProtocol');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zPrintProtocol' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'requestPasswordForWaitersSelection' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'requestPasswordForWaitersSelection');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'requestPasswordForWaitersSelection' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'smsSendAtOrderRemoval' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsSendAtOrderRemoval');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'smsSendAtOrderRemoval' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'smsSendAtSaleRemoval' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsSendAtSaleRemoval');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'smsSendAtSaleRemoval' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'smsSendAtMarcaj' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsSendAtMarcaj');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'smsSendAtMarcaj' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'initializeStockValues' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'initializeStockValues');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'initializeStockValues' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'printTva' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printTva');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printTva' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForStergereRetur' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForStergereRetur');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForStergereRetur' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'printReturStergere' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printReturStergere');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printReturStergere' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForIncasat' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForIncasat');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForIncasat' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'recordRetur' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'recordRetur');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'recordRetur' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'logoutAtNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'logoutAtNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'logoutAtNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForPromo' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForPromo');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForPromo' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForReprint' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForReprint');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForReprint' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'printFiscalFromPda' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printFiscalFromPda');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printFiscalFromPda' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonNumbering' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonNumbering');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonNumbering' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'mouseShowPlatouButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'mouseShowPlatouButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'mouseShowPlatouButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'mouseShowFidelitateButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'mouseShowFidelitateButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'mouseShowFidelitateButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showIntermediaraButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showIntermediaraButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showIntermediaraButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'mouseShowBonFiscalButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'mouseShowBonFiscalButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'mouseShowBonFiscalButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touchShowCategoriesInSelector' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touchShowCategoriesInSelector');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touchShowCategoriesInSelector' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'checkNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'checkNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'checkNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showAdminButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showAdminButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showAdminButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showSearaButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showSearaButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showSearaButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showXButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showXButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showXButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showX2Button' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showX2Button');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showX2Button' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'selectorShowStartButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'selectorShowStartButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'selectorShowStartButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'productieAlert' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'productieAlert');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'productieAlert' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'logoutAtIncasat' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'logoutAtIncasat');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'logoutAtIncasat' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowNoteDuplicate' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowNoteDuplicate');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowNoteDuplicate' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showCorrectionsPanel' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showCorrectionsPanel');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showCorrectionsPanel' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showClientEditDialogAtClientSelection' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showClientEditDialogAtClientSelection');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showClientEditDialogAtClientSelection' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForProtocol' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForProtocol');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForProtocol' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForFidelitate' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForFidelitate');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForFidelitate' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'selectorHtmlButtons' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'selectorHtmlButtons');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'selectorHtmlButtons' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zDetaliiOspatari' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zDetaliiOspatari');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zDetaliiOspatari' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'keysWaitForEnter' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'keysWaitForEnter');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'keysWaitForEnter' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForIntermediara' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForIntermediara');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForIntermediara' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForTransfer' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForTransfer');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForTransfer' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'datecsOnlineCodBare' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'datecsOnlineCodBare');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'datecsOnlineCodBare' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'checkEnoughStock' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'checkEnoughStock');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'checkEnoughStock' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'descarcaAllSales' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'descarcaAllSales');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'descarcaAllSales' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'descarcarePartiala' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'descarcarePartiala');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'descarcarePartiala' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintDiscount' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintDiscount');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintDiscount' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowTransferAfterNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowTransferAfterNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowTransferAfterNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showIncarcaContButtons' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showIncarcaContButtons');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showIncarcaContButtons' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'productTreeCollapse' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'productTreeCollapse');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'productTreeCollapse' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showProtocolButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showProtocolButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showProtocolButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showTipsButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showTipsButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showTipsButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showPriceButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPriceButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPriceButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaIfFiscalBon' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaIfFiscalBon');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaIfFiscalBon' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'keysShowIncarcaVanzariButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'keysShowIncarcaVanzariButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'keysShowIncarcaVanzariButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowStergereAfterNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowStergereAfterNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowStergereAfterNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowMarcajAfterNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowMarcajAfterNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowMarcajAfterNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaTriggersIncasat' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaTriggersIncasat');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaTriggersIncasat' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalAtNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalAtNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalAtNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'verificaPlati' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'verificaPlati');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'verificaPlati' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showFacturaButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showFacturaButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showFacturaButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showPromoButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPromoButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPromoButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showClientButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showClientButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showClientButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForPret' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForPret');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForPret' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'pretRecipeDialog' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'pretRecipeDialog');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'pretRecipeDialog' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintPromoName' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintPromoName');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintPromoName' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'logoutAtMarcaj' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'logoutAtMarcaj');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'logoutAtMarcaj' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'remizaAutomata' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'remizaAutomata');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'remizaAutomata' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowProtocolAfterNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowProtocolAfterNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowProtocolAfterNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'refreshLocation' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'refreshLocation');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'refreshLocation' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'alterPretInGestiune' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'alterPretInGestiune');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'alterPretInGestiune' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintContDetails' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintContDetails');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintContDetails' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForAranjareMese' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForAranjareMese');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForAranjareMese' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'mouseShowDetaliiMasa' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'mouseShowDetaliiMasa');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'mouseShowDetaliiMasa' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintAdresaClient' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintAdresaClient');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintAdresaClient' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintNumeClient' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintNumeClient');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintNumeClient' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zDoBackup' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zDoBackup');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zDoBackup' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'inlocuireNotaLaFacturareDialog' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'inlocuireNotaLaFacturareDialog');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'inlocuireNotaLaFacturareDialog' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'excelFormule' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'excelFormule');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'excelFormule' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowStergere' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowStergere');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowStergere' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowRetur' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowRetur');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowRetur' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'requestNrPersoaneAtNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'requestNrPersoaneAtNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'requestNrPersoaneAtNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch3NotaGotoMese' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch3NotaGotoMese');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch3NotaGotoMese' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch3IncasatGotoMese' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch3IncasatGotoMese');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch3IncasatGotoMese' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelPasswordForAsociereCard' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelPasswordForAsociereCard');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelPasswordForAsociereCard' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelPasswordForTransferLaCamera' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelPasswordForTransferLaCamera');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelPasswordForTransferLaCamera' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showProformaButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showProformaButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showProformaButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForProforma' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForProforma');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForProforma' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2ConfirmRetur' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ConfirmRetur');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ConfirmRetur' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2SwitchColors' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2SwitchColors');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2SwitchColors' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2InhibitAdminButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2InhibitAdminButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2InhibitAdminButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2AllowXReportByWaiters' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2AllowXReportByWaiters');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2AllowXReportByWaiters' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2AllowSearaReportByWaiters' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2AllowSearaReportByWaiters');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2AllowSearaReportByWaiters' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2ShowFullScreenButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ShowFullScreenButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ShowFullScreenButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'fullscreenAtStartup' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'fullscreenAtStartup');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'fullscreenAtStartup' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2PasswordForExitFullScreen' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2PasswordForExitFullScreen');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2PasswordForExitFullScreen' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2PasswordForExit' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2PasswordForExit');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2PasswordForExit' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'keysWarningIfProductNotFound' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'keysWarningIfProductNotFound');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'keysWarningIfProductNotFound' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showFiltruCamereButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showFiltruCamereButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showFiltruCamereButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showRezervariButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showRezervariButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showRezervariButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForStergereRezervare' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForStergereRezervare');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForStergereRezervare' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintTelefonClient' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintTelefonClient');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintTelefonClient' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'trickySeara' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'trickySeara');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'trickySeara' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'fisaStocProcessLaInchidereZi' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'fisaStocProcessLaInchidereZi');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'fisaStocProcessLaInchidereZi' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'tipPlataDetaliiKeypad' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'tipPlataDetaliiKeypad');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'tipPlataDetaliiKeypad' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForSchimbareOspatar' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForSchimbareOspatar');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForSchimbareOspatar' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'abonamenteAutoGenerateCodCard' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'abonamenteAutoGenerateCodCard');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'abonamenteAutoGenerateCodCard' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2RequestTipPlataBeforeNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2RequestTipPlataBeforeNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2RequestTipPlataBeforeNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2RequestTipPlataBeforeIncasat' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2RequestTipPlataBeforeIncasat');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2RequestTipPlataBeforeIncasat' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'incarcareContAllowStartOnMinus' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'incarcareContAllowStartOnMinus');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'incarcareContAllowStartOnMinus' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForIncarcareCont' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForIncarcareCont');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForIncarcareCont' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintOspatar' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintOspatar');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintOspatar' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintMasa' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintMasa');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintMasa' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2ModPreparareLiber' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ModPreparareLiber');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ModPreparareLiber' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'dualModeRequestShift' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'dualModeRequestShift');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'dualModeRequestShift' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'dualModeAllowFullXReport' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'dualModeAllowFullXReport');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'dualModeAllowFullXReport' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowStergereRezervareCuAvans' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowStergereRezervareCuAvans');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowStergereRezervareCuAvans' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowStergereRezervareCuCazare' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowStergereRezervareCuCazare');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowStergereRezervareCuCazare' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaIfCasaConnected' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaIfCasaConnected');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaIfCasaConnected' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintIstoric' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintIstoric');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintIstoric' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'imparteNotaEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'imparteNotaEnabled');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'imparteNotaEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2ShowProductsFilter' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ShowProductsFilter');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ShowProductsFilter' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelShowDateInProducts' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelShowDateInProducts');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelShowDateInProducts' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'registruCasaAdaugaIncasareLaInchidereNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'registruCasaAdaugaIncasareLaInchidereNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'registruCasaAdaugaIncasareLaInchidereNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zPrintTotals' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zPrintTotals');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zPrintTotals' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2RequestDetaliiBeforeNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2RequestDetaliiBeforeNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2RequestDetaliiBeforeNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2RequestClientBeforeNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2RequestClientBeforeNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2RequestClientBeforeNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2FacturaRequestEmitent' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2FacturaRequestEmitent');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2FacturaRequestEmitent' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForModificareEchipaTouch4' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForModificareEchipaTouch4');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForModificareEchipaTouch4' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelPasswordForCheckoutModifyInMinus' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelPasswordForCheckoutModifyInMinus');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelPasswordForCheckoutModifyInMinus' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelPasswordForCheckInNotToday' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelPasswordForCheckInNotToday');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelPasswordForCheckInNotToday' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelPasswordForCheckinModifyDetails' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelPasswordForCheckinModifyDetails');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelPasswordForCheckinModifyDetails' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelPrintFisaClientAtCheckIn' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelPrintFisaClientAtCheckIn');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelPrintFisaClientAtCheckIn' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintContDetails' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintContDetails');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintContDetails' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowSchimbareOspatarAfterNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowSchimbareOspatarAfterNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowSchimbareOspatarAfterNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2ProductsFilterPriceEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ProductsFilterPriceEnabled');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ProductsFilterPriceEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2PrintDialogForMarcaj' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2PrintDialogForMarcaj');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2PrintDialogForMarcaj' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2PrintDialogForNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2PrintDialogForNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2PrintDialogForNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2BonFiscalLiberShowButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2BonFiscalLiberShowButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2BonFiscalLiberShowButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintClientName' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintClientName');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintClientName' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zPrintTotalsForSectieAndLocatie' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zPrintTotalsForSectieAndLocatie');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zPrintTotalsForSectieAndLocatie' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showFidelitateButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showFidelitateButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showFidelitateButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showMeniuButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showMeniuButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showMeniuButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showHotelButtons' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showHotelButtons');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showHotelButtons' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showDetaliiNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showDetaliiNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showDetaliiNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showReloadClientiButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showReloadClientiButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showReloadClientiButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelAddProductAtInchidereZiHoteliera' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelAddProductAtInchidereZiHoteliera');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelAddProductAtInchidereZiHoteliera' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelShowInchidereZiHotelieraButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelShowInchidereZiHotelieraButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelShowInchidereZiHotelieraButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zBackupZipFiles' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zBackupZipFiles');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zBackupZipFiles' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2ProductsFilterShowQuantity' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ProductsFilterShowQuantity');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ProductsFilterShowQuantity' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariNotaTriggersIncasat' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariNotaTriggersIncasat');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariNotaTriggersIncasat' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariPasswordForStergereRetur' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariPasswordForStergereRetur');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariPasswordForStergereRetur' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintCodProdus' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintCodProdus');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintCodProdus' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'requestClientFollowUp' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'requestClientFollowUp');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'requestClientFollowUp' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'requestClientFollowUpWithTime' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'requestClientFollowUpWithTime');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'requestClientFollowUpWithTime' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'multipleUsersPerOrder' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'multipleUsersPerOrder');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'multipleUsersPerOrder' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2ShowProductsFilterQuantity' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ShowProductsFilterQuantity');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ShowProductsFilterQuantity' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showServireFields' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showServireFields');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showServireFields' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'selector2Level3ColorAsLevel2Button' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'selector2Level3ColorAsLevel2Button');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'selector2Level3ColorAsLevel2Button' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2ShowQuickTableBar' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ShowQuickTableBar');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ShowQuickTableBar' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintProductsAsOnScreen' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintProductsAsOnScreen');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintProductsAsOnScreen' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2QuickTableBarNameAsDetalii' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2QuickTableBarNameAsDetalii');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2QuickTableBarNameAsDetalii' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2PrintCutLastBonOnly' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2PrintCutLastBonOnly');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2PrintCutLastBonOnly' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'shopTipPlataShowPromoFields' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'shopTipPlataShowPromoFields');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'shopTipPlataShowPromoFields' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'keysShowProductPicture' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'keysShowProductPicture');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'keysShowProductPicture' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'keysPricePopup' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'keysPricePopup');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'keysPricePopup' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zUserNewPrintingSystem' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zUserNewPrintingSystem');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zUserNewPrintingSystem' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'productieUseOrderId' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'productieUseOrderId');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'productieUseOrderId' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch6ShowProductiePanel' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch6ShowProductiePanel');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch6ShowProductiePanel' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintIdOrder' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintIdOrder');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintIdOrder' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintIdOrder' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintIdOrder');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintIdOrder' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'protocolAdaosComercialPrintBF' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'protocolAdaosComercialPrintBF');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'protocolAdaosComercialPrintBF' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touchOrder2ShowTotalIncasari' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touchOrder2ShowTotalIncasari');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touchOrder2ShowTotalIncasari' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showRetiparireNoteButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showRetiparireNoteButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showRetiparireNoteButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showLegendaPanel' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showLegendaPanel');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showLegendaPanel' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariAddClientPersJuridicaChoice' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariAddClientPersJuridicaChoice');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariAddClientPersJuridicaChoice' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariUseNotaNumberAsBonNumber' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariUseNotaNumberAsBonNumber');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariUseNotaNumberAsBonNumber' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonMarcajPrintMasa' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonMarcajPrintMasa');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonMarcajPrintMasa' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintOspatar' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintOspatar');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintOspatar' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintProduseCuZeroAsComments' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintProduseCuZeroAsComments');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintProduseCuZeroAsComments' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalFaraProduseCuZero' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalFaraProduseCuZero');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalFaraProduseCuZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showPatientNotes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPatientNotes');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPatientNotes' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForSeparaProduse' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForSeparaProduse');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForSeparaProduse' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowSuperUserOnPDA' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowSuperUserOnPDA');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowSuperUserOnPDA' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showKeysReturButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showKeysReturButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showKeysReturButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'pricesReportComputePretCostByDefault' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'pricesReportComputePretCostByDefault');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'pricesReportComputePretCostByDefault' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'ctrlEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'ctrlEnabled');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'ctrlEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintCodFiscal' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintCodFiscal');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintCodFiscal' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintClientAddress' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintClientAddress');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintClientAddress' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintClientPhone' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintClientPhone');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintClientPhone' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariAskForLocation' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariAskForLocation');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariAskForLocation' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariReplaceUserAtNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariReplaceUserAtNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariReplaceUserAtNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariUseBarcodePrinter' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariUseBarcodePrinter');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariUseBarcodePrinter' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'blockedStocksEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'blockedStocksEnabled');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'blockedStocksEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'calculPretUseCurrentLot' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'calculPretUseCurrentLot');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'calculPretUseCurrentLot' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelShowTiparesteFisaTratamentButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelShowTiparesteFisaTratamentButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelShowTiparesteFisaTratamentButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelShowTiparesteLegitimatieMasaButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelShowTiparesteLegitimatieMasaButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelShowTiparesteLegitimatieMasaButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariAdresaPopupAtComandaNoua' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariAdresaPopupAtComandaNoua');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariAdresaPopupAtComandaNoua' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'descarcareSeparareByIdSale' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'descarcareSeparareByIdSale');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'descarcareSeparareByIdSale' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelRestaurantAskForRoomNumber' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelRestaurantAskForRoomNumber');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelRestaurantAskForRoomNumber' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showPlatouButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPlatouButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPlatouButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'scaleUseCantarButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'scaleUseCantarButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'scaleUseCantarButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelAddTaxeEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelAddTaxeEnabled');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelAddTaxeEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'accesShowIncarcaTagButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'accesShowIncarcaTagButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'accesShowIncarcaTagButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'accesShowImportClientiButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'accesShowImportClientiButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'accesShowImportClientiButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'accesSendEmailAtEvent' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'accesSendEmailAtEvent');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'accesSendEmailAtEvent' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'accesShowSyncBtn' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'accesShowSyncBtn');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'accesShowSyncBtn' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'accesAllowSchimbareAbonament' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'accesAllowSchimbareAbonament');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'accesAllowSchimbareAbonament' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'accesAllowModificareZile' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'accesAllowModificareZile');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'accesAllowModificareZile' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'accesAllowSetareDataStop' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'accesAllowSetareDataStop');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'accesAllowSetareDataStop' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showProduseRelatedPanel' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showProduseRelatedPanel');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showProduseRelatedPanel' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalDublu' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalDublu');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalDublu' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'contaWinmentorExportEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaWinmentorExportEnabled');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'contaWinmentorExportEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'nirPriceModificationAskForConfirmation' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'nirPriceModificationAskForConfirmation');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'nirPriceModificationAskForConfirmation' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'printNotaIfBonFiscal' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printNotaIfBonFiscal');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printNotaIfBonFiscal' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'profitabilitateFacturiDetalii' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'profitabilitateFacturiDetalii');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'profitabilitateFacturiDetalii' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'futureStocksEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'futureStocksEnabled');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'futureStocksEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'xComboWaitForEnter' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'xComboWaitForEnter');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'xComboWaitForEnter' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'futureStocksEnabledFacturiEmise' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'futureStocksEnabledFacturiEmise');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'futureStocksEnabledFacturiEmise' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'separareProdPeSectieNotaPlata' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'separareProdPeSectieNotaPlata');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'separareProdPeSectieNotaPlata' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'recomputePricesBeforeMarcaj' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'recomputePricesBeforeMarcaj');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'recomputePricesBeforeMarcaj' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showOptiuniButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showOptiuniButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showOptiuniButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showMeseButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showMeseButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showMeseButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showLogoutButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showLogoutButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showLogoutButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showNotaButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showNotaButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showNotaButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showTransferIntreMagaziiButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showTransferIntreMagaziiButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showTransferIntreMagaziiButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'numbersUseThousandsSeparator' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'numbersUseThousandsSeparator');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'numbersUseThousandsSeparator' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'returModifyMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'returModifyMode');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'returModifyMode' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'forceShowAllDecimals' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'forceShowAllDecimals');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'forceShowAllDecimals' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'qtyCheckingsEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'qtyCheckingsEnabled');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'qtyCheckingsEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalIgnoreProduseCuPretZero' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalIgnoreProduseCuPretZero');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalIgnoreProduseCuPretZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'quickUserSwitchEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'quickUserSwitchEnabled');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'quickUserSwitchEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch6DontShowClientDialog' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch6DontShowClientDialog');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch6DontShowClientDialog' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelSaleFacturataBeforeIncasata' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelSaleFacturataBeforeIncasata');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelSaleFacturataBeforeIncasata' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'contaExportUseCoduriGenerice' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaExportUseCoduriGenerice');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'contaExportUseCoduriGenerice' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'contaExportUseCoduriExterne' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaExportUseCoduriExterne');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'contaExportUseCoduriExterne' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2Selector2RedrawAtTableOpen' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2Selector2RedrawAtTableOpen');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2Selector2RedrawAtTableOpen' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'deleteFacturaFileAfterSave' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'deleteFacturaFileAfterSave');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'deleteFacturaFileAfterSave' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'contClientLocationOnDetalii' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contClientLocationOnDetalii');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'contClientLocationOnDetalii' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordAtStergereClient' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordAtStergereClient');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordAtStergereClient' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'clientRequirementOnAsociereCard' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientRequirementOnAsociereCard');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'clientRequirementOnAsociereCard' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'addTranzactieClientAtCloseOrder' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'addTranzactieClientAtCloseOrder');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'addTranzactieClientAtCloseOrder' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'dataSyncIgnoreRemoteRecipeItems' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'dataSyncIgnoreRemoteRecipeItems');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'dataSyncIgnoreRemoteRecipeItems' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonConsumNrDocManual' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonConsumNrDocManual');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonConsumNrDocManual' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'forceAllMenuOptions' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'forceAllMenuOptions');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'forceAllMenuOptions' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'selectMultipleMagazii' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'selectMultipleMagazii');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'selectMultipleMagazii' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showImportJsonOrdersButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showImportJsonOrdersButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showImportJsonOrdersButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'nirShowCodProdus' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'nirShowCodProdus');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'nirShowCodProdus' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'zPrintSplitProduseByCategorie' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'zPrintSplitProduseByCategorie');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'zPrintSplitProduseByCategorie' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2ShowInchideComenziButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ShowInchideComenziButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ShowInchideComenziButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'contaNirTotaluriPerTipProdus' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaNirTotaluriPerTipProdus');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'contaNirTotaluriPerTipProdus' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'retetarShowFontCombo' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'retetarShowFontCombo');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'retetarShowFontCombo' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'adminPanelsUseRights' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'adminPanelsUseRights');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'adminPanelsUseRights' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'lotBarcodeStripChecksum' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'lotBarcodeStripChecksum');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'lotBarcodeStripChecksum' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'barcodePrinterManagesMultipleCopies' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'barcodePrinterManagesMultipleCopies');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'barcodePrinterManagesMultipleCopies' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'meniuriMultipleSelectionAllowed' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'meniuriMultipleSelectionAllowed');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'meniuriMultipleSelectionAllowed' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariShowSectiiInSelector' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariShowSectiiInSelector');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariShowSectiiInSelector' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'livrariMarcajAfterMeniuAdd' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'livrariMarcajAfterMeniuAdd');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'livrariMarcajAfterMeniuAdd' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touchMarcajAfterMeniuAdd' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touchMarcajAfterMeniuAdd');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touchMarcajAfterMeniuAdd' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'clientPersFiziceAllowSameNameAndBirthDay' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientPersFiziceAllowSameNameAndBirthDay');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'clientPersFiziceAllowSameNameAndBirthDay' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'lotNrRequired' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'lotNrRequired');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'lotNrRequired' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelPasswordForGroupModifyDetails' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelPasswordForGroupModifyDetails');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelPasswordForGroupModifyDetails' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hotelPasswordForCheckinSuplimentar' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelPasswordForCheckinSuplimentar');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelPasswordForCheckinSuplimentar' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'requireCheckoutAuth' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'requireCheckoutAuth');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'requireCheckoutAuth' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'confirmInvoiceStockDischarge' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'confirmInvoiceStockDischarge');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'confirmInvoiceStockDischarge' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'marcajUseForcedPrinter' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'marcajUseForcedPrinter');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'marcajUseForcedPrinter' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'lotExpirareRequired' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'lotExpirareRequired');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'lotExpirareRequired' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'productSearchPanelPasswordForPret' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'productSearchPanelPasswordForPret');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'productSearchPanelPasswordForPret' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'requestCardAtNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'requestCardAtNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'requestCardAtNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'confirmareNrPersoaneAtNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'confirmareNrPersoaneAtNota');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'confirmareNrPersoaneAtNota' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'addClientIfNotFound' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'addClientIfNotFound');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'addClientIfNotFound' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showComandaAprovizionareButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showComandaAprovizionareButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showComandaAprovizionareButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'facturareAddLaDocumente' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'facturareAddLaDocumente');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'facturareAddLaDocumente' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'societateaNoastraTvaLaIncasare' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'societateaNoastraTvaLaIncasare');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'societateaNoastraTvaLaIncasare' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'societateaNoastraPlatitorTva' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'societateaNoastraPlatitorTva');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'societateaNoastraPlatitorTva' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showSupraPromoButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showSupraPromoButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showSupraPromoButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'hrSSMTestingMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hrSSMTestingMode');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hrSSMTestingMode' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'saleByLotOnly' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'saleByLotOnly');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'saleByLotOnly' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'productieByLotOnly' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'productieByLotOnly');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'productieByLotOnly' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'bonFiscalPrintCodFiscalAsComment' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintCodFiscalAsComment');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintCodFiscalAsComment' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showIncasatButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showIncasatButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showIncasatButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'contaExportUiPathGrupeazaIesiri' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaExportUiPathGrupeazaIesiri');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'contaExportUiPathGrupeazaIesiri' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'contaExportUiPathGrupeazaIntrari' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaExportUiPathGrupeazaIntrari');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'contaExportUiPathGrupeazaIntrari' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'societateaNoastraPlatitorTVA' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'societateaNoastraPlatitorTVA');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'societateaNoastraPlatitorTVA' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'clientSaveWarnAtUnstructuredAddresses' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientSaveWarnAtUnstructuredAddresses');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'clientSaveWarnAtUnstructuredAddresses' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'startDBShell' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'startDBShell');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'startDBShell' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'startBkThread' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'startBkThread');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'startBkThread' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'trialModeOn' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'trialModeOn');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'trialModeOn' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'codFidelitateLength' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'codFidelitateLength');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'codFidelitateLength' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowPasswords' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowPasswords');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowPasswords' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'clientCnpVerificationClass' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientCnpVerificationClass');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'ro.ixsanix.clienti.CnpVerificationRealImpl', 'ro.ixsanix.clienti.CnpVerificationRealImpl', 1 FROM keys k WHERE k.label = 'clientCnpVerificationClass' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'smsAtClientAdd' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsAtClientAdd');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'smsAtClientAdd' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'fisaStocProcessLaInchidereZi' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'fisaStocProcessLaInchidereZi');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'fisaStocProcessLaInchidereZi' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'supportServerIP' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'supportServerIP');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '127.0.0.1', '127.0.0.1', 1 FROM keys k WHERE k.label = 'supportServerIP' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'supportServerPort' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'supportServerPort');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '6667', '6667', 1 FROM keys k WHERE k.label = 'supportServerPort' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'allowPasswords' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowPasswords');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowPasswords' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'depozitareSerieFactura' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'depozitareSerieFactura');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'depozitareSerieFactura' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'facturareAddTemporarLaDocumente' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'facturareAddTemporarLaDocumente');
@@ -1959,14 +2608,22 @@ INSERT INTO keys (label) SELECT 'capital' WHERE NOT EXISTS (SELECT 1 FROM keys W
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'capital' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'societatiMultipleEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'societatiMultipleEnabled');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'societatiMultipleEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'requestPasswordForWaitersSelection' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'requestPasswordForWaitersSelection');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'requestPasswordForWaitersSelection' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'kitchenDisplayName' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'kitchenDisplayName');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'bucatarie', 'bucatarie', 1 FROM keys k WHERE k.label = 'kitchenDisplayName' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'kitchenRefreshSeconds' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'kitchenRefreshSeconds');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'kitchenRefreshSeconds' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'etichetePerLine' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'etichetePerLine');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '2', '2', 1 FROM keys k WHERE k.label = 'etichetePerLine' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'barcodePrefix' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'barcodePrefix');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'barcodePrefix' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'touch2TipPlataFontSize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2TipPlataFontSize');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'touch2TipPlataFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'keysTipPlataFontSize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'keysTipPlataFontSize');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'keysTipPlataFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'notaPrintData' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaPrintData');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'notaPrintData' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+
+-- Rows added by hand (keys the extraction cannot see).
 INSERT INTO keys (label) SELECT 'bonFiscalFaraProduseCuZero' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalFaraProduseCuZero');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalFaraProduseCuZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'showPatientNotes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPatientNotes');

@@ -17,7 +17,13 @@ public final class AccesFOPanelTextSupplier implements TextSupplier {
     }
 
     @Override
-    public final String getText() {
+    public final String getFullName() {
         return AccesFOPanel.getNume(panel).text;
+    }
+
+    /** The panel has no e-mail field. */
+    @Override
+    public final String getEmailLabel() {
+        return "";
     }
 }

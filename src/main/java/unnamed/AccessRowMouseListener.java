@@ -38,7 +38,7 @@ public final class AccessRowMouseListener implements MouseListener {
 		if (row == -1) {
 			return;
 		}
-		AccessTableModel model = AccesFOPanel.getPerioadeTableModel(panel);
+		ReportTableModel2 model = AccesFOPanel.getPerioadeTableModel(panel);
 		final ClientPeriod contract = (ClientPeriod) model.getRow(row);
 		// Status 2 rows get no menu at all.
 		if (contract.status == 2) {

@@ -226,7 +226,7 @@ public final class AccountingExporter
 			paramsFacturi.put(LabelConstants.startLabel, fromDate);
 			paramsFacturi.put(LabelConstants.stopLabel, toDate);
 			paramsFacturi.put("Tip Factura", tipExport);
-			java.util.Vector invoicesHeader = NirManager.getInstance().findInvoices(paramsFacturi, 2);
+			java.util.Vector invoicesHeader = NirManager.getInstance().findInvoiceRefs(paramsFacturi, 2);
 			this.writeDocumentsFile(fileName, contaYear, contaMonth, tipExport, map, invoicesHeader, tvaIncasareGroups, platitorTvaGroups, taxareInversaGroups);
 			DatabaseManager.getInstance().commit();
 		} catch(Exception ex)
@@ -265,8 +265,8 @@ public final class AccountingExporter
 			// once per type.
 			if(h.tipFactura.equals(tipExport))
 			{
-				Factura f = manager.loadInvoice(h.idFactura);
-				java.util.Vector content = manager.findNirEntries(manager.findNirByInvoice(f.getId()).getId());
+				Factura f = manager.loadFactura(h.idFactura);
+				java.util.Vector content = manager.loadEntries(manager.loadNirRaw(f.getId()).getId());
 				writer.append(cr + cr + cr + cr);
 				String docLabel = "";
 				switch(tipExport)
@@ -296,7 +296,8 @@ public final class AccountingExporter
 				writer.append("CodFurnizor=" + codFurnizor + cr);
 				if(tipExport.equals(InvoiceType.Factura))
 				{
-					boolean tvaIncasare = manager.isTvaIncasare(client, tvaIncasareGroups, platitorTvaGroups);
+					// Cash-accounting VAT applies only to suppliers registered for VAT.
+					boolean tvaIncasare = tvaIncasareGroups.contains(client) && platitorTvaGroups.contains(client);
 					// Reverse-charge suppliers always get TVAINCASARE=N and PRORATA=N, whatever
 					// the collect-VAT result is.
 					if(taxareInversaGroups.contains(client))
@@ -577,8 +578,10 @@ public final class AccountingExporter
 	public final void exportPartners(String folder)
 	{
 		StringBuffer content = new StringBuffer();
-		Vector fizice = NirManager.getInstance().loadPersFizeClients(-1);
-		Vector juridice = NirManager.getInstance().loadPersJuridiceClients(-1);
+		Vector fizice = new Vector();
+		Vector juridice = new Vector();
+		for(Object c : ClientManager.getInstance().getClientsSafe(-1, -1))
+			(c instanceof ClientPersFizica ? fizice : juridice).add(c);
 		Vector partners = new Vector();
 		partners.addAll(fizice);
 		partners.addAll(juridice);
@@ -1101,7 +1104,7 @@ public final class AccountingExporter
 				for(java.util.Iterator i = incrementalSales.iterator(); i.hasNext();)
 				{
 					SalesLine sale = (SalesLine) i.next();
-					String mapKey = sale.groupKey;
+					String mapKey = sale.key;
 					java.util.Vector il = (java.util.Vector) salesMap.get(mapKey);
 					if(il == null)
 					{
@@ -1169,7 +1172,7 @@ public final class AccountingExporter
 					String cod = "";
 					if(!exign)
 					{
-						Item2 item = findOrCreateProductMapping(idProduct, line.mappingCode);
+						Item2 item = findOrCreateProductMapping(idProduct, line.codSync);
 						if(item == null)
 						{
 							DatabaseManager.getInstance().rollback();
@@ -1196,15 +1199,15 @@ public final class AccountingExporter
 								um = unitMeasure.label;
 						}
 					}
-					String item = cod + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatRounded(line.unitValue) + ";" + sectie + ";";
+					String item = cod + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatRounded(line.unitPrice) + ";" + sectie + ";";
 					ini.put(name, "Item_" + lineNr, item);
 					if(!exign)
 						productMap.put(cod, product.getName());
 					double valTva = tva.getCota();
-					totalDiscount += line.price * line.quantity;
+					totalDiscount += line.discount * line.quantity;
 					// Sums the VAT contained in each gross unit price. For example, 11.90 at 0.19
 					// gives 1.90. Quantity is not applied here, unlike the discount total.
-					totalTvaDiscount += (line.price / (valTva + 1D)) * valTva;
+					totalTvaDiscount += (line.discount / (valTva + 1D)) * valTva;
 					lineNr++;
 				}
 
@@ -1693,7 +1696,7 @@ public final class AccountingExporter
 						MovementRow g = (MovementRow) values.get(0);
 						// Quantity is derived as total value divided by new unit price. For
 						// example, a total of 25.00 at price 12.50 exports quantity 2.
-						double q = g.totalValue / pret;
+						double q = g.saleValueIn / pret;
 						int idMagazie = g.warehouseId;
 						Warehouse gestiunePv = StockLogic.getInstance().findWarehouseById(idMagazie);
 						if(gestiunePv != null)
@@ -1819,7 +1822,7 @@ public final class AccountingExporter
 						double diffCantitate = RoundingUtils.roundHalfUp(type.getAmount(m), 3);
 						if(NumberParser.isZero(diffCantitate))
 							continue;
-						double cantitate = m.quantity;
+						double cantitate = m.quantityIn + m.quantityOut;
 						int idMagazie = m.warehouseId;
 						Warehouse gestiunePv = StockLogic.getInstance().findWarehouseById(idMagazie);
 						if(gestiunePv == null)
@@ -1829,10 +1832,10 @@ public final class AccountingExporter
 						}
 						// Unit prices come from the movement totals divided by the movement's own
 						// quantity, not by the difference. A negative cost price is clamped to 0.
-						double priceToUse = RoundingUtils.roundHalfUp(m.costTotal / cantitate, 2);
+						double priceToUse = RoundingUtils.roundHalfUp((m.purchaseValueIn + m.purchaseValueOut) / cantitate, 2);
 						if(priceToUse <= 0.0D)
 							priceToUse = 0.0D;
-						double salePrice=RoundingUtils.roundHalfUp(m.saleTotal / cantitate, 2);
+						double salePrice=RoundingUtils.roundHalfUp((m.saleValueIn + m.saleValueOut) / cantitate, 2);
 						String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(diffCantitate) + ";" + gestiunePv.name + ";" + AppUtils.formatRounded(priceToUse) + ";"+AppUtils.formatRounded(salePrice);
 						IniItemWriter5 writer = new IniItemWriter5(ini, transferKey, liniiNirValue, nirLine);
 						callables.add(writer);

@@ -336,7 +336,7 @@ public final class AccountingNoteService
 	{
 		boolean useTvaLaIncasare = AppConfig.getInstance().getBoolean("contaTvaLaIncasareEnabled");
 		Vector<ProductRecord> tmp = new Vector<ProductRecord>();
-		Vector<InvoiceLine4> itm = NirManager.getInstance().loadLines(id, DateUtils.epochTimestamp(), DateUtils.futureTimestamp(), -1, 1);
+		Vector<InvoiceLine4> itm = NirManager.getInstance().loadCashRows(id, DateUtils.epochTimestamp(), DateUtils.futureTimestamp(), -1, 1);
 		for (int i = 0; i < itm.size(); ++i)
 		{
 			InvoiceLine4 l = itm.elementAt(i);

@@ -57,7 +57,7 @@ public final class AddCardListener implements ActionListener
 		// Without a selected promotion nothing is created, and no message is shown.
 		if ( variant != null )
 		{
-			PromotiiClientiList.getPromotionService(this.list).addCard(clientId, variant.id, start);
+			PromotiiClientiList.getPromotionService(this.list).registerCard(clientId, variant.id, start);
 
 			PromotiiClientiList.refreshCards(this.list);
 

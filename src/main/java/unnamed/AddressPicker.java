@@ -732,7 +732,7 @@ public class AddressPicker extends InterfaceStrings {
 				Double lastUnitCost = null;
 				// Cost comes from the price stored under the type of warehouse s. Missing or
 				// negative prices become 0.
-				Double price = LogDispatcher.getInstance().getStoredPrice(idUnit, locPriceTag);
+				Double price = PriceManager.getInstance().getStoredPrice(idUnit, locPriceTag);
 				if (price == null) {
 					AppLogger.logFine(AddressPicker.class, "Price is null for id stock " + idUnit + " pricetag " + locPriceTag + ". Setting 0 price");
 					price = Double.valueOf(0.0D);

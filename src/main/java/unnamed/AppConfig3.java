@@ -397,6 +397,9 @@ public final class AppConfig3 extends AppSettings
     public int lotExpirareZileCritical;
     public int lotExpirareZileWarning;
     public boolean hotelPasswordForCheckinSuplimentar;
+    public boolean requireCheckoutAuth;
+    public boolean confirmInvoiceStockDischarge;
+    public boolean marcajUseForcedPrinter;
     public boolean lotExpirareRequired;
     public boolean requestCardAtNota;
     public boolean confirmareNrPersoaneAtNota;
@@ -1263,6 +1266,9 @@ public final class AppConfig3 extends AppSettings
 
             hotelPasswordForGroupModifyDetails = store.getBoolean( "hotelPasswordForGroupModifyDetails" );
             hotelPasswordForCheckinSuplimentar = store.getBoolean( "hotelPasswordForCheckinSuplimentar" );
+            requireCheckoutAuth = store.getBoolean( "requireCheckoutAuth" );
+            confirmInvoiceStockDischarge = store.getBoolean( "confirmInvoiceStockDischarge" );
+            marcajUseForcedPrinter = store.getBoolean( "marcajUseForcedPrinter" );
 
             lotExpirareRequired = store.getBoolean( "lotExpirareRequired" );
 

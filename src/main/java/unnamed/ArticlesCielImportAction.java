@@ -58,7 +58,7 @@ public final class ArticlesCielImportAction
         if (UnitsManager.getInstance().findByName(denUm) == null) {
             UnitsManager.getInstance().saveUnit(denUm);
         }
-        int iu = UnitsManager.getInstance().findByName(denUm).id;
+        int iu = UnitsManager.getInstance().findByName(denUm).code;
 
         try {
 
@@ -109,7 +109,7 @@ public final class ArticlesCielImportAction
                         codes.add(articleCode);
 
                         // UPDATE_BY_NAME is the import mode passed for every article in this file.
-                        StockLogic.getInstance().importProduct(articleName, idArticle, articleCategoryId, articleId, new Amount(articleSellingPrice), codes, DateUtils.nowTimestamp(), StockLogic.STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector());
+                        StockLogic.getInstance().importProduct(articleName, idArticle, articleCategoryId, articleId, new DoubleValues(articleSellingPrice), codes, DateUtils.nowTimestamp(), StockLogic.STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector());
 
                         System.out.println(" IMPORTAT CORECT");
                     } else {

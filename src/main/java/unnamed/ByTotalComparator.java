@@ -12,8 +12,8 @@ public final class ByTotalComparator implements Comparator {
 		ArticleRow m0 = (ArticleRow) arg0;
 		ArticleRow m1 = (ArticleRow) arg1;
 
-		double total0 = m0.stock.getTotal();
-		double total1 = m1.stock.getTotal();
+		double total0 = m0.stock.getDefault();
+		double total1 = m1.stock.getDefault();
 		return Double.compare(total0, total1);
 		
 	}

@@ -31,7 +31,7 @@ final class CalculateListener implements ActionListener {
         ProcurementPanel panou = this.panel;
         
         // actualizam criteriile pe baza cautarii
-        java.util.Date dates[] = panou.dateSelector.getDates();
+        java.util.Date dates[] = panou.dateSelector.getRange();
         java.util.Date startDate = dates[0];
         java.util.Date endDate = dates[1];
         
@@ -57,7 +57,7 @@ final class CalculateListener implements ActionListener {
         criterii.put("finit_ingredient", -1);
         
         OrderManager orderManager = OrderManager.getInstance();
-        Vector vanzari = orderManager.salesType();
+        Vector vanzari = OrderManager.getSalesTypes();
         
         // codurile si denumirile tipurilor de document, separate prin virgula
         String modurile = "";

@@ -767,6 +767,9 @@ public final class CalendarService extends ListenerRegistry {
                 int id = row.children;
                 tables.add(OrderManager.getInstance().findTable(Integer.valueOf(id)));
             }
+            if (false) {
+                throw (SQLException) null;
+            }
         } catch (SQLException exception) {
             AppLogger.logException(this, exception);
         } finally {

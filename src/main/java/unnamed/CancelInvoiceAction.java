@@ -68,7 +68,7 @@ final class CancelInvoiceAction implements ActionListener {
 					deletePayments = true;
 				}
 				db.documentNumbering
-				.reverseStock(id, currentInvoice.issueDate, "Factura "
+				.updateDocument(id, currentInvoice.issueDate, "Factura "
 						+ currentInvoice.getReceiptKey(),deletePayments, StockLogic.COMANDA_TYPE.EFECTUAT);
 
 				AuthService.getInstance().logAction(

@@ -30,12 +30,12 @@ public final class CardTagWriteListener implements ActionListener {
         // Needs at least one waiter record; the first one loaded is the waiter used for the tag
         // load.
         if (all.size() == 0) {
-            LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Adaugati un ospatar", UiMessages.nuPotContinua);
+            LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Adaugati un ospatar", InterfaceStrings.nuPotContinua);
         } else {
             final int idOspatar = ((UserRecord) all.get(0)).id;
-            String text = AccesFOPanel.readCardCodeFor(accesFOPanel);
+            String text = AccesFOPanel.requestCardCode(accesFOPanel);
             // Only loads the tag after the user confirms the card code shown.
-            if (LoggerFactory$1.confirmDialog(component, "Incarcam " + "TAG" + " cu cod " + text, UiMessages.confirmare)) {
+            if (LoggerFactory$1.confirmDialog(component, "Incarcam " + "TAG" + " cu cod " + text, InterfaceStrings.confirmare)) {
                 SubscriptionManager.getInstance().loadTagSubscription(text, component, idOspatar, AccesFOPanel.sharedItems);
             }
         }

@@ -118,7 +118,7 @@ public final class CatalogXmlHandler extends DefaultHandler {
 				java.util.Vector codBare = StringUtils.splitValues(codeBar, ',');
 				if (existingProduct == null) {
 					// dbProduct is null => INSERT
-					int savedProdId = productDao.persistOrder(categoryId, prodLabel, new Amount(price), new Vector(),
+					int savedProdId = productDao.persistOrder(categoryId, prodLabel, new DoubleValues(price), new Vector(),
 							prodCode, shortLabel, sectionLabel, liber1, liber2, modPreparare, uzIntern, productie, false,
 							new Vector(), null, String.valueOf(prodCode), codBare);
 					catalogDao.replaceBarcodes(savedProdId, codBare);
@@ -137,7 +137,7 @@ public final class CatalogXmlHandler extends DefaultHandler {
 					existingProduct.setUzIntern(uzIntern);
 					productDao.setProductionFlag(rowPos, productie);
 					// modifica produs in DB
-					catalogDao.updateProduct(existingProduct, new Vector(), new Amount(price));
+					catalogDao.updateProduct(existingProduct, new Vector(), new DoubleValues(price));
 					catalogDao.replaceBarcodes(existingProduct.getId(), codBare);
 				}
 			}

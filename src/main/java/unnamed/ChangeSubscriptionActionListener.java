@@ -56,7 +56,7 @@ final class ChangeSubscriptionActionListener implements ActionListener {
 				manager.session.endTransaction();
 			}
 			// The panel is refreshed even when the update was rolled back.
-			AccesFOPanel.refreshPerioadeFor(menuListener.panel);
+			AccesFOPanel.reloadPerioade(menuListener.panel);
 		} // if
 	} // actionPerformed
 

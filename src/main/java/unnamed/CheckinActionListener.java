@@ -56,12 +56,12 @@ final class CheckinActionListener implements ActionListener {
 				manager.session.endTransaction();
 			}
 			int cod = SubscriptionManager.getInstance().getClientIdByContract(contractId);
-			AccessSyncService.getInstance().saveRecord(cod, contractId, reservation.account);
+			PontajService.getInstance().saveRecord(cod, contractId, reservation.account);
 			// Periods are recomputed with the client id looked up from the contract.
 			SubscriptionManager.getInstance().recomputePeriods(reservation.contractId, reservation.typeId,
 					cod);
-			AccesFOPanel.refreshPerioadeFor(menuListener.panel);
-			AccesFOPanel.refreshCheckout(menuListener.panel);
+			AccesFOPanel.reloadPerioade(menuListener.panel);
+			AccesFOPanel.refreshCheckoutLabel(menuListener.panel);
 		} // if
 	} // actionPerformed
 

@@ -14,6 +14,6 @@ final class ClearMessageTask implements Runnable
      */
     public final void run()
     {
-        owner.owner.panel.outer.message.setText("");
+        owner.owner.panel.orderPanel.message.setText("");
     }
 }

@@ -21,7 +21,7 @@ public final class ClientLookupListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent e) {
         final Client client = ClientManager.getInstance().getClientQuietly(AccesFOPanel.getIdClient(accesFOPanel));
-        AccesFOPanel.setIdClient(accesFOPanel, AccesFOPanel.createClientFor(accesFOPanel, client));
-        AccesFOPanel.loadCommentsFor(accesFOPanel, AccesFOPanel.getCurrentCard(accesFOPanel));
+        AccesFOPanel.setIdClient(accesFOPanel, AccesFOPanel.addClient(accesFOPanel, client));
+        AccesFOPanel.reloadComments(accesFOPanel, AccesFOPanel.getIdClient(accesFOPanel));
     }
 }

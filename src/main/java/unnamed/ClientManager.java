@@ -1588,7 +1588,7 @@ implements ClientManagerListener {
                         added.add(c.getId());
                     }
                     String codTichet = s.casCode;
-                    PromotionService.getInstance().addPromotionTicket(personIdNew, promoId, codTichet);
+                    PromotionService.getInstance().registerCard(personIdNew, promoId, codTichet);
                     this.setClientGroups(personIdNew, String.valueOf(group.id));
                     this.insertTransaction(tipCont.id, personIdNew, s.available, InterfaceStrings.alimentareCont);
                 }
@@ -2689,10 +2689,10 @@ implements ClientManagerListener {
             int id_tichet = this.sessionManager.getConnection().getLastValue();
             this.getDao().updateTombolaTicketCod(contract.name + "_" + id_tichet, id_tichet);
             if (Validators.correctString(tara)) {
-                AuthService.getInstance().setUserValue(id_environment, tara);
+                AuthService.getInstance().logAction(id_environment, tara);
             }
             if (Validators.correctString(judet)) {
-                AuthService.getInstance().setUserValue(id_environment, judet);
+                AuthService.getInstance().logAction(id_environment, judet);
             }
             this.sessionManager.commit();
             this.printTicket(filePath, client, quantity, dateValid, contract, id_tichet);

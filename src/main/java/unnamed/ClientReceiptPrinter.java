@@ -49,11 +49,12 @@ final class ClientReceiptPrinter implements ClientPaymentCallback {
         address = client.getAddressAsString();
 
         String localitate = client.getCity();
-        Placeholder hek = new Placeholder();
+        // The receipt carries no sale line.
+        ReceiptData hek = null;
 
         // The printer is initialised before each receipt is printed.
         ReportPrinter.init();
-        ReportPrinter.printReceipt(receiptId, strdata, client_name,
+        PrintManager.issueReceipt(receiptId, strdata, client_name,
             reg_com, address, localitate, description, strsuma,
             "template_chitanta_openoffice.odt", hek, client.getId(), "Chitanta");
     }

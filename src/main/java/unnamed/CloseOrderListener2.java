@@ -43,7 +43,7 @@ final
 
         // Returns to the main screen at logout-on-collect or when the waiter has no access;
         // otherwise it shows the tables or reloads this table.
-        if (parent.config.logoutAtIncasat || UserService.getInstance().isAccessDenied(parent.waiter.id)) {
+        if (parent.config.logoutAtIncasat || UserService.getInstance().isSupervisor(parent.waiter.id)) {
             parent.returnToMain();
         } else {
             if (parent.config.touch3IncasatGotoMese) {

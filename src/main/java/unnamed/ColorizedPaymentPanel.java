@@ -35,14 +35,14 @@ public final class ColorizedPaymentPanel extends MainPanel {
         acolor[0] = CalendarService.statusStyle(booking.status).background;
         acolor[1] = Color.WHITE;
         RestaurantTable table;
-		// Occupied wins over reserved, which wins over billed; an occupied table also replaces the
+		// Virtual wins over defective, which wins over dirty; a virtual table also replaces the
 		// status color with light gray.
-		if ((table = OrderManager.getInstance().findTableSafe(order.table)).occupied) {
+		if ((table = OrderManager.getInstance().findTableSafe(order.table)).virtual) {
             acolor[1] = Color.DARK_GRAY;
             acolor[0] = Color.LIGHT_GRAY;
-        } else if (table.reserved) {
+        } else if (table.defective) {
             acolor[1] = Color.MAGENTA;
-        } else if (table.billed) {
+        } else if (table.dirty) {
             acolor[1] = Color.BLUE;
         } else {
             acolor[1] = Color.GREEN;

@@ -42,7 +42,7 @@ final class CompanyTemplateMenuListener implements ActionListener
          ComboOption optionValue;
          // Null means no template was chosen, so nothing is written.
          if ((optionValue = (ComboOption) templateName) != null)
-            ClientManager.getInstance().writeClientXml(row.client, AdministrationPanel.currentUser, optionValue.toString(), scope);
+            ClientManager.getInstance().printCompanyDocument(row.client, AdministrationPanel.currentUser, optionValue.toString(), scope);
       }
       catch (ClassCastException exc)
       {

@@ -537,7 +537,7 @@ public final class ContractImporter {
 			}
 			DatabaseManager.getInstance().commit();
 			result = true;
-		} catch (SQLException | IOException | ParseException e) {
+		} catch (SQLException | ParseException e) {
 			reporter.logException(e);
 			try {
 				DatabaseManager.getInstance().rollback();

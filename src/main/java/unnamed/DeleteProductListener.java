@@ -26,7 +26,7 @@ final class DeleteProductListener implements ActionListener {
 		 menu.setVisible(false);
 		 
 		 // The row is removed only if the user confirms; a cancel leaves the table unchanged.
-		 boolean ret = LoggerFactory$1.confirmDialog(AddFacturaPanel.getParentComponent(owner.panel), "Doriti sa stergeti acest produs", RO.confirmare);
+		 boolean ret = LoggerFactory$1.confirmDialog(AddFacturaPanel.getParentComponent(owner.panel), "Doriti sa stergeti acest produs", InterfaceStrings.confirmare);
 		 
 		 if (ret) {
 			 AddFacturaPanel.removeItem(owner.panel, row);

@@ -59,9 +59,8 @@ final class DetailedPaymentAction implements ActionListener {
         row.rate = sum;
         row.attributes = tmpDetailedPayments;
 
-        // Updates a different table model than the full-payment action does.
-        FacturiClientiReport.getTableModelForSummary(owner.report).fireTableRowsUpdated(rowIndex, rowIndex);
-        FacturiClientiReport.fillPaymentFields(owner.report);
+        FacturiClientiReport.getTableModel(owner.report).fireTableRowsUpdated(rowIndex, rowIndex);
+        FacturiClientiReport.preparePayments(owner.report);
         menu.setVisible(false);
     }
 }

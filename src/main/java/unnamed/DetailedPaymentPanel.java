@@ -27,7 +27,7 @@ final class DetailedPaymentPanel extends AbstractListPanel {
     public final Vector createRows() {
 
         // Rows are loaded from the invoice lines for the selected row's count.
-        return InvoiceLogic.getInstance().saveInvoiceLines(action.row.count, whatToPrint);
+        return InvoiceLogic.getInstance().getInvoiceLines(action.row.count, whatToPrint);
     }
 
     @Override

@@ -50,7 +50,7 @@ implements MouseListener {
 		}
 		// viewIndex is used directly as the model index, which holds only while the table is
 		// neither sorted nor filtered.
-		final DocumentRow row = (DocumentRow) DocumenteReportPanel
+		final ClOrder row = (ClOrder) DocumenteReportPanel
 		.getTableModel(panel).data.get(viewIndex);
 		final JPopupMenu popupMenu = new JPopupMenu();
 		final String s1 = AppUtils.formatMessage(
@@ -70,7 +70,7 @@ implements MouseListener {
 			popupMenu.add(stockResetOption);
 		}
 		// Note details appear only when the document has at least one note.
-		if (row.count > 0) {
+		if (row.orderId > 0) {
 			popupMenu.add(viewNotesOption);
 		}
 		popupMenu.setInvoker(DocumenteReportPanel.getTable(panel));

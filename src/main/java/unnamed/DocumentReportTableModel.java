@@ -55,12 +55,12 @@ implements ReportModel {
 	@Override
 	public final String formatValue(final Object o, final int column) {
 		// The date in column 1 must be non-null.
-		final DocumentRow row = (DocumentRow) o;
+		final ClOrder row = (ClOrder) o;
 		switch (column) {
 		case 0:
-			return row.label;
+			return row.name;
 		case 1:
-			return DateFormats3.isoDateMinuteFormat.format(row.date);
+			return DateFormats3.isoDateMinuteFormat.format(row.timeDocument);
 		default:
 			return null;
 		}

@@ -8,9 +8,9 @@ public final class DoubleFieldB2Comparator implements Comparator {
         SalesLine a = (SalesLine) arg0;
         SalesLine b = (SalesLine) arg1;
 
-        Double da = new Double(a.amount);
-        Double db = new Double(b.amount);
-        // Ascending by amount; NaN sorts last.
+        Double da = new Double(a.unitPrice);
+        Double db = new Double(b.unitPrice);
+        // Ascending by unit price; NaN sorts last.
         return da.compareTo(db);
     }
 }

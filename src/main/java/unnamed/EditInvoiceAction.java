@@ -27,7 +27,7 @@ final class EditInvoiceAction implements ActionListener
         // The menu is closed before the edit action opens.
         this.menu.setVisible(false);
         // The invoice is reloaded by id so the editor gets stored data, not the table row.
-        Factura factura = FacturiReport.getLogic(this.listener.report ).loadFactura(this.invoice.idFactura);
+        Factura factura = FacturiReport.getLogic(this.listener.report ).loadFacturaSafely(this.invoice.idFactura);
         FacturiReport.getAction(this.listener.report ).edit(factura);
     }
 }

@@ -36,7 +36,7 @@ public final class ExpiryItemPanel extends ProductionItemPanel implements ItemCl
 		int p_index=stock.getId();
 		  String tipMagazie=magazie.type;
 		  if(tipMagazie==null) tipMagazie="DEFAULT";
-		  Double maxQty=LogDispatcher.getInstance().getPriceWithTag(p_index, tipMagazie);		   
+		  Double maxQty=PriceManager.getInstance().getPriceWithTag(p_index, tipMagazie);		   
 		  // The default and maximum both come from the looked-up value for the product and
 		  // warehouse type.
 		  Double qty=AddressPicker.askQuantity(stock.getLabel(),maxQty, maxQty, null);

@@ -32,9 +32,9 @@ final class ExportNirXmlAction implements ActionListener
         // A null location means the dialog was cancelled, so nothing is exported.
         if ( ( file = LoggerFactory$1.getSaveDialogLocation(this.listener.component, InterfaceStrings.alegetiFisierulDestinatie, "xml")) != null )
         {
-            Factura factura = FacturiReport.getLogic(this.listener.report ).loadFactura(this.invoice.idFactura);
+            Factura factura = FacturiReport.getLogic(this.listener.report ).loadFacturaSafely(this.invoice.idFactura);
             // The NIR is found through the reloaded invoice's id.
-            Nir nir = FacturiReport.getLogic(this.listener.report ).loadNirRaw(factura.getId());
+            Nir nir = FacturiReport.getLogic(this.listener.report ).loadNirSafely(factura.getId());
             FacturiReport.getLogic(this.listener.report ).exportNirXml(file, factura, nir);
             LoggerFactory$1.okDialog( FacturiReport.getTable7(this.listener.report ), new StringBuilder("Nirul a fost exportat la ").append(file).toString(), "Nir exportat");
         }

@@ -244,6 +244,9 @@ public class FestiveReportService extends ListenerRegistry
                     // Products with recipe rows are costed from the recipe times unit price;
                     // others from stock value.
                     n2 = festiveItem.unitPrice * OrderManager.getInstance().computeRecipeCost(n3, ex, vector2);
+                    if (false) {
+                        throw (MissingItemsException) null;
+                    }
                 }
                 catch (MissingItemsException ex2) {
                     // A failed cost is logged and that item counts with cost 0.

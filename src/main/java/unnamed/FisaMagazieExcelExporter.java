@@ -23,38 +23,42 @@ public final class FisaMagazieExcelExporter extends SheetExporter {
 
     @Override
     public final void writeRow(Object object, WritableSheet sheet, int rowNum) {
-        // Columns 0 to 4 and 6 and 8 do not depend on the type; only 5, 7 and 9 switch.
+        // Columns follow FisaMagaziePanel.columnNames; 0 to 2, 4, 6 and 8 do not depend on the
+        // type; 3, 5, 7 and 9 switch.
         MovementRow row = (MovementRow)object;
         try {
-            sheet.addCell(new Label(0, rowNum, row.reference));
-            sheet.addCell(new Label(1, rowNum, row.productName));
-            sheet.addCell(new Label(2, rowNum, row.unitName));
-            sheet.addCell(new jxl.write.Number(3, rowNum, row.initialStock));
-            sheet.addCell(new jxl.write.Number(4, rowNum, row.receivedQty));
+            sheet.addCell(new Label(0, rowNum, row.name));
+            sheet.addCell(new Label(1, rowNum, row.date));
+            sheet.addCell(new Label(2, rowNum, row.document));
             // The comparison ignores case; any type other than "Achizitie" falls to the sale
             // columns, and a null type throws.
             if(this.type.equalsIgnoreCase("Achizitie")) {
-                sheet.addCell(new jxl.write.Number(5, rowNum, row.purchasePrice));
+                sheet.addCell(new jxl.write.Number(3, rowNum, row.purchasePrice));
             }
             else {
-                sheet.addCell(new jxl.write.Number(5, rowNum, row.salePrice));
+                // The sale unit price is value over quantity, as on the screen.
+                double salePrice = row.quantityIn > 0 ? row.saleValueIn / row.quantityIn
+                        : row.quantityOut > 0 ? row.saleValueOut / row.quantityOut : 0.0;
+                sheet.addCell(new jxl.write.Number(3, rowNum, salePrice));
             }
+            sheet.addCell(new jxl.write.Number(4, rowNum, row.quantityIn));
+            sheet.addCell(new jxl.write.Number(5, rowNum, this.type.equalsIgnoreCase("Achizitie") ? row.purchaseValueIn : row.saleValueIn));
 
-            sheet.addCell(new jxl.write.Number(6, rowNum, row.consumedQty));
+            sheet.addCell(new jxl.write.Number(6, rowNum, row.quantityOut));
             if(this.type.equalsIgnoreCase("Achizitie")) {
-                sheet.addCell(new jxl.write.Number(7, rowNum, row.purchaseValue));
+                sheet.addCell(new jxl.write.Number(7, rowNum, row.purchaseValueOut));
             }
             else {
-                sheet.addCell(new jxl.write.Number(7, rowNum, row.saleValue));
+                sheet.addCell(new jxl.write.Number(7, rowNum, row.saleValueOut));
             }
 
             // The balance quantity does not depend on type; only its value in column 9 does.
-            sheet.addCell(new jxl.write.Number(8, rowNum, row.balanceQty));
+            sheet.addCell(new jxl.write.Number(8, rowNum, row.stockQuantity));
             if(this.type.equalsIgnoreCase("Achizitie")) {
-                sheet.addCell(new jxl.write.Number(9, rowNum, row.purchaseTotal));
+                sheet.addCell(new jxl.write.Number(9, rowNum, row.purchaseStockValue));
             }
             else {
-                sheet.addCell(new jxl.write.Number(9, rowNum, row.saleTotal));
+                sheet.addCell(new jxl.write.Number(9, rowNum, row.saleStockValue));
             }
         }
         catch(RowsExceededException e) {

@@ -40,8 +40,8 @@ final class FullPaymentAction implements ActionListener {
 
         // The recorded payment result replaces the row's attributes.
         row.attributes = set;
-        FacturiClientiReport.getTableModelForExport(owner.report).fireTableRowsUpdated(rowIndex, rowIndex);
-        FacturiClientiReport.fillPaymentFields(owner.report);
+        FacturiClientiReport.getTableModel(owner.report).fireTableRowsUpdated(rowIndex, rowIndex);
+        FacturiClientiReport.preparePayments(owner.report);
         menu.setVisible(false);
     }
 }

@@ -1522,6 +1522,20 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    /**
+    * The tariff field got the focus: its text is selected, so typing replaces it.
+    */
+   static void focusComponent(HotelOrderPanel panel, Component parent) {
+      AppUtils.selectAllText(panel.tarifActual);
+   }
+
+   /**
+    * The Checkin button: saves the reservation as checked in.
+    */
+   static void removeService(HotelOrderPanel panel, Component component) {
+      panel.saveReservation(component, true);
+   }
+
+   /**
     * Same behaviour as nonNegative.
     */
    static int atLeastZero(int value) {

@@ -66,12 +66,12 @@ public final class IncasariReportModel implements ResourceSource {
 
    public String formatValue(Object object, int index) {
       if (index == 0) {
-         // The parts are code, formatted value and formatted amount, in the order the three
+         // The parts are code, formatted quantity and formatted total, in the order the three
          // headers expect.
          IncasariEntry s = (IncasariEntry) object;
          String name = s.code;
-         double total = s.value;
-         String grandTotal = AppUtils.formatFixed(s.amount);
+         double total = s.stock;
+         String grandTotal = AppUtils.formatFixed(s.total);
          return name + "|" + AppUtils.formatCurrency(total) +
          "|" + grandTotal;
       } else return "";

@@ -9,7 +9,7 @@ public final class IntFieldB3Comparator implements Comparator {
         SalesLine a = (SalesLine) arg0;
         SalesLine b = (SalesLine) arg1;
 
-        int ia = a.sortOrder, ib = b.sortOrder;
+        int ia = a.promotionId, ib = b.promotionId;
 
         // Subtraction overflows for far-apart values, e.g. MAX_VALUE minus -1 turns negative.
         return (ia - ib);

@@ -461,13 +461,14 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                     // Temporary documents never remove stock, although a missing stock is still
                     // created for them below.
                     if (documentType != COMANDA_TYPE.TEMPORARA) {
-                        stockLogic.removeFromStock(id_product, stock, qty_billed, stock_id, data_document, numar_factura, printeditems, false, documentType, ille.associatedId, factura_id);
+                        stockLogic.removeFromStock(stock, qty_billed, id_product, ille.associatedId, data_document, numar_factura, 8, printeditems, documentType, stock_id, factura_id);
                     }
                 } else {
                     // stoc inexistent - creeaza
-                    int warehouse_id = stockManager.stockDao.getWarehouseId(ille.storeId);
-                    stockManager.stockDao.addToStock(warehouse_id, qty_billed, data_document, "Factura " + numar_factura,
-                            id_product, new Vector<StockDetail>(), stock_id, printeditems, false, documentType, ille.associatedId, factura_id);
+                    // The product is a recipe: its components are discharged from the line's warehouse.
+                    int recipe_id = stockManager.stockService.getCachedId(ille.storeId);
+                    stockManager.stockService.dischargeRecipe(recipe_id, qty_billed, data_document, "Factura " + numar_factura,
+                            id_product, new Vector<SyncRecord>(), stock_id, printeditems, false, documentType, ille.associatedId, factura_id);
                 }
 
             }
@@ -666,14 +667,17 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     }
 
     public final Vector getStockList() {
-        return stockManager.productSource.listStocks();
+        return stockLogic.listStocks();
     }
 
     public final double getProductStock(Product p) {
-        // Returns -1.0 if the price lookup throws, and otherwise the price from OrderManager.
+        // Returns -1.0 if the price lookup throws or finds no price, and otherwise the DEFAULT sale price.
         double price = -1.0;
         try {
-            price = OrderManager.getInstance().getProductPrice(p.getId());
+            Double found = PriceManager.getInstance().getTagPrice(p.getId(), null);
+            if (found != null) {
+                price = found;
+            }
         } catch (SQLException e) {
             AppLogger.logException(this, e);
         } finally {
@@ -892,6 +896,27 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             dbSession.release();
         }
         return linii_factura;
+    }
+
+    /**
+     * The invoice's lines summed per product (LineItem), for splitting a payment by product;
+     * fiscalFilterType is passed to FacturiDao.findItemSummaries. Empty on failure.
+     */
+    public final Vector getInvoiceLines(int factura_id, int fiscalFilterType) {
+        Vector items = new Vector();
+        try {
+            items = getFacturiDao().findItemSummaries(factura_id, fiscalFilterType);
+        } catch (SQLException e) {
+            AppLogger.logException(this, e);
+        } finally {
+            try {
+                dbSession.commit();
+            } catch (SQLException e) {
+                AppLogger.logException(this, e);
+            }
+            dbSession.release();
+        }
+        return items;
     }
 
     /**
@@ -1185,7 +1210,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         }
         Date status_date = DateUtils.startOfDay(new Date());
         String invoice_file = PrintManager.getInstance()
-                .printInvoice(logoPath, client_name, client_j, client_cui, client_adresa, client_localitate, client_iban, client_banca,
+                .issueInvoiceDocument(logoPath, client_name, client_j, client_cui, client_adresa, client_localitate, client_iban, client_banca,
                         factura_numar, factura_data, produse, valoare, valoare_tva, total_cu_tva, factura_data_scadenta,
                         companie_cif, companie_j, companie_sediu, agent, agent_telefon,
                         factura_seria, nota1, nota2, nota3, nota4, data_locala,
@@ -1327,11 +1352,11 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         params.put("banca", banca);
         params.put("numar", nr_inventariere);
         params.put("data", data);
-        PrintManager.fillInventoryData(inventory_date, stockuri, params, 0.0);
-        String generated = PrintManager.getInstance().generateDocument(template, params, filename);
+        PrintManager.fillSoldTable(inventory_date, stockuri, params, 0.0);
+        String generated = PrintManager.getInstance().renderTemplate(template, params, filename);
         // pdf_file is set only when printing succeeds. Otherwise it stays null and the email step
         // is skipped.
-        String pdf_file = PrintManager.getInstance().printDocument(generated, "printer_items_facturi") ? filename : null;
+        String pdf_file = PrintManager.getInstance().printOpenOffice(generated, "printer_items_facturi") ? filename : null;
         Vector upload_types = NumberParser.split(AppConfig3.getInstance().soldActions.toLowerCase(), ',');
 
         // A failed user check ends the method after the document has already been generated and

@@ -59,6 +59,12 @@ public class ListenerRegistry {
 		}
 	}
 
+	/** Whether any listener waits for objects sent under code. */
+	public synchronized boolean hasObjectListeners(final int code) {
+		Vector<Callback> list = objectListeners.get(code);
+		return list != null && !list.isEmpty();
+	}
+
 	public void notifyObjectListeners(final int code, final Object data) {
 		Vector<Callback> copy;
 		synchronized (this) {

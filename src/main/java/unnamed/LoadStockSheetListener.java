@@ -35,25 +35,25 @@ public final class LoadStockSheetListener implements ActionListener
                 currentInvoice = ( Invoice3 )FacturiReport.getData4(this.report ).elementAt(i);
                 NirManager logic = FacturiReport.getLogic(this.report );
                 // only when NIR entries are configured to feed the stock sheet
-                if ( logic.properties.getBooleanSafe("nirIncarcaFisaStoc") )
+                if ( logic.settings.getBooleanSafe("nirIncarcaFisaStoc") )
                 {
                     try
                     {
                         int idFactura = currentInvoice.idFactura;
                         // Each invoice's NIR entries are copied into stock entries keeping
                         // warehouse, ingredient and quantity.
-                        Vector entries = logic.getNirEntries(logic.getNirDao().findByInvoiceId(idFactura).getId());
+                        Vector entries = logic.loadEntries(logic.loadNirRaw(idFactura).getId());
                         Vector stockEntries = new Vector<>();
                         for ( int j = 0; j < entries.size(); ++j )
                         {
                             NirEntryFull entry = ( NirEntryFull )entries.elementAt(j);
-                            StockEntry stockEntry = new StockEntry();
-                            stockEntry.idMagazie = entry.getIdMagazie();
-                            stockEntry.ingredientId = entry.getIngredientId();
-                            stockEntry.cant = entry.getCant();
+                            StockAllocation stockEntry = new StockAllocation();
+                            stockEntry.warehouseId = entry.getIdMagazie();
+                            stockEntry.stockId = entry.getIngredientId();
+                            stockEntry.quantity = entry.getCant();
                             stockEntries.add(stockEntry);
                         }
-                        NirManager.addToStockSheet(stockEntries);
+                        NirManager.updateSimpleStocks(stockEntries);
                         // Each invoice is committed on its own, so a failure rolls back only that
                         // invoice and the loop continues.
                         logic.session.commit();

@@ -38,7 +38,7 @@ public final class LotSelectingItemPanel extends ProductionItemPanel {
 		  int p_index=stock.getId();
 		  String tipMagazie=magazie.type;
 		  if(tipMagazie==null) tipMagazie="DEFAULT";
-		  Double maxQty=LogDispatcher.getInstance().getPriceWithTag(p_index, tipMagazie);
+		  Double maxQty=PriceManager.getInstance().getPriceWithTag(p_index, tipMagazie);
 		  if(AppConfig3.getInstance().productieByLotOnly)
 		  {
 			SelectionCallback cb=new LotSelectionCallback(this, item, this);

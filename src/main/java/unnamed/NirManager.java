@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -186,7 +187,7 @@ public final class NirManager implements PairFilter {
          ResultSet rs = dao.selectRegistersStmt.executeQuery();
 
          while(rs.next()) {
-            entries.add(RegCasaDao.mapCashRegister(rs));
+            entries.add(RegCasaDao.readRegister(rs));
          }
 
          rs.close();
@@ -252,6 +253,71 @@ public final class NirManager implements PairFilter {
       idDao.insertStatement.setTimestamp(9, dueDate);
       idDao.insertStatement.execute();
       return this.session.getConnection().lastInsertId();
+   }
+
+   /**
+    * The supplier invoices whose number is the same as the given one when case and spaces are
+    * ignored, one line each (number and date).
+    */
+   public final Vector findSimilarFacturi(String nrFactura) {
+      Vector found = new Vector();
+      try {
+         PreparedStatement ps = this.session.getConnection().prepare(
+               "select serie_factura, dateadd from facturi where upper(replace(serie_factura, ' ', '')) = upper(replace(?, ' ', ''))");
+         ps.setString(1, nrFactura == null ? "" : nrFactura);
+         ResultSet rs = ps.executeQuery();
+         while (rs.next()) {
+            found.add(rs.getString(1) + " / " + rs.getTimestamp(2));
+         }
+         rs.close();
+         ps.close();
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
+      } finally {
+         this.session.release();
+      }
+      return found;
+   }
+
+   /**
+    * The number of the newest NIR of the company (-1 for all companies), or 0 when there is none.
+    */
+   public final int getLastNumarNir(int idSocietate) {
+      try {
+         NiruriDao dao = this.getNiruriDao();
+         dao.maxNumberStatement.setInt(1, idSocietate);
+         dao.maxNumberStatement.setInt(2, idSocietate);
+         ResultSet rs = dao.maxNumberStatement.executeQuery();
+         int last = rs.next() ? rs.getInt(1) : 0;
+         rs.close();
+         return last;
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
+         return 0;
+      } finally {
+         this.session.release();
+      }
+   }
+
+   /**
+    * Whether a NIR with the number exists for the company (-1 for all companies).
+    */
+   public final boolean numarNirExists(int numar, int idSocietate) {
+      try {
+         NiruriDao dao = this.getNiruriDao();
+         dao.findByNumberStatement.setInt(1, numar);
+         dao.findByNumberStatement.setInt(2, idSocietate);
+         dao.findByNumberStatement.setInt(3, idSocietate);
+         ResultSet rs = dao.findByNumberStatement.executeQuery();
+         boolean exists = rs.next();
+         rs.close();
+         return exists;
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
+         return false;
+      } finally {
+         this.session.release();
+      }
    }
 
    public final int nextNirNumber(int idMagazie, boolean facturaOnly, int tip) {
@@ -496,7 +562,7 @@ public final class NirManager implements PairFilter {
                   sd.updateLot.setInt(3, sl.warehouseId);
                   sd.updateLot.setTimestamp(4, new Timestamp(sl.createdDate.getTime()));
                   sd.updateLot.setInt(5, sl.productId);
-                  sd.updateLot.setInt(6, sl.getId());
+                  sd.updateLot.setInt(6, sl.lotId);
                   sd.updateLot.execute();
                } else {
                   idLot = this.stockLogic.addLot(idSupplier, fentry.lotNumber, fentry.expiryDate, createdDate, entry.getIngredientId());
@@ -525,12 +591,12 @@ public final class NirManager implements PairFilter {
          int idBon = this.session.getConnection().lastInsertId();
          StockEntry siEntry = new StockEntry(idNir, idBon, entry.getAdaosProcentOriginal(), entry.getPpuvOriginal(), entry.getPpuvtvaOriginal(), entry.getIdMagazie());
          NirEntriesDao ned = this.getNirEntriesDao();
-         ned.insertStatement.setInt(1, siEntry.idNir);
-         ned.insertStatement.setInt(2, siEntry.idFacturaEntry);
-         ned.insertStatement.setDouble(3, siEntry.adaosProcent);
-         ned.insertStatement.setDouble(4, siEntry.ppuv);
-         ned.insertStatement.setDouble(5, siEntry.ppuvtva);
-         ned.insertStatement.setInt(6, siEntry.idMagazie);
+         ned.insertStatement.setInt(1, siEntry.idProduct);
+         ned.insertStatement.setInt(2, siEntry.idLocation);
+         ned.insertStatement.setDouble(3, siEntry.quantity);
+         ned.insertStatement.setDouble(4, siEntry.purchasePrice);
+         ned.insertStatement.setDouble(5, siEntry.salePrice);
+         ned.insertStatement.setInt(6, siEntry.idUnit);
          ned.insertStatement.execute();
          this.session.getConnection().lastInsertId();
       }
@@ -1023,7 +1089,7 @@ public final class NirManager implements PairFilter {
    }
 
    public final List<InvoiceLine4> loadCashEntries(String since, String until, MovementType dir) throws SQLException {
-      return this.getCashRegisterDao().loadByKey(since, until + "_" + (dir != null?dir.name():""));
+      return this.getCashRegisterDao().findRegCasaEntries(since, until + "_" + (dir != null?dir.name():""));
    }
 
    private void insertCashEntry(String reference, String explain, String anexa, double amountIn, double amountOut, int idAct, Date date, Vector<AmountEntry2> splitDetails, Vector<AmountEntry2> splitSides, boolean addToLedger, int cota, String chitantaPath) throws SQLException {
@@ -1048,12 +1114,12 @@ public final class NirManager implements PairFilter {
       if(amountOut != 0.0D) {
          for(int i = 0; i < splitSides.size(); ++i) {
             AmountEntry2 entry = splitSides.elementAt(i);
-            this.getCashRegisterDao().insertSplit(idParent, entry.count, -1, entry.amount);
+            this.getCashRegisterDao().addFisaPlata(idParent, entry.count, -1, entry.amount);
          }
       } else if(amountIn != 0.0D) {
          for(int i = 0; i < splitDetails.size(); ++i) {
             AmountEntry2 entry1 = splitDetails.elementAt(i);
-            this.getCashRegisterDao().insertSplit(idParent, -1, entry1.count, entry1.amount);
+            this.getCashRegisterDao().addFisaPlata(idParent, -1, entry1.count, entry1.amount);
             int idChild = this.session.getConnection().lastInsertId();
             Hashtable taxes = entry1.properties;
             Iterator var14 = taxes.keySet().iterator();
@@ -1199,7 +1265,7 @@ public final class NirManager implements PairFilter {
       ResultSet rs = dao.selectRegCasaStmt.executeQuery();
 
       while(rs.next()) {
-         rows.add(RegCasaDao.mapRow(rs));
+         rows.add(RegCasaDao.readRegCasaEntry(rs));
       }
 
       rs.close();
@@ -1217,10 +1283,10 @@ public final class NirManager implements PairFilter {
       for(Iterator file = entries.iterator(); file.hasNext(); ++counter) {
          InvoiceLine4 writer = (InvoiceLine4)file.next();
          String entry = FileHelper.readFile(templateLine);
-         String description = DiskLogic.escapeXml(writer.explanation);
+         String description = DiskLogic.escapeXml(writer.unit);
          entry = entry.replaceAll("%%nr%%", String.valueOf(counter));
          entry = entry.replaceAll("%%actcasa%%", writer.reference);
-         entry = entry.replaceAll("%%anexa%%", writer.anexa);
+         entry = entry.replaceAll("%%anexa%%", writer.description);
          entry = entry.replaceAll("%%explain%%", description);
          double incasare = writer.debit;
          double plata = writer.credit;
@@ -2163,11 +2229,11 @@ public final class NirManager implements PairFilter {
       try {
          RegCasaDao cashDao = this.getCashRegisterDao();
          Hashtable result = new Hashtable();
-         cashDao.vatByClientStmt.setTimestamp(1, dateStart);
-         cashDao.vatByClientStmt.setTimestamp(2, dateEnd);
-         cashDao.vatByClientStmt.setInt(3, kind);
-         cashDao.vatByClientStmt.setInt(4, kind);
-         ResultSet rs = cashDao.vatByClientStmt.executeQuery();
+         cashDao.selectSumsByClientInRangeStmt.setTimestamp(1, dateStart);
+         cashDao.selectSumsByClientInRangeStmt.setTimestamp(2, dateEnd);
+         cashDao.selectSumsByClientInRangeStmt.setInt(3, kind);
+         cashDao.selectSumsByClientInRangeStmt.setInt(4, kind);
+         ResultSet rs = cashDao.selectSumsByClientInRangeStmt.executeQuery();
 
          while(rs.next()) {
             double amount;
@@ -2585,8 +2651,8 @@ public final class NirManager implements PairFilter {
                mapClientCategory.put(c.getId(), 0.0D);
             }
 
-            PaymentAmounts amounts;
-            if((amounts = (PaymentAmounts)totalsCategoryClient.get(clientId)) != null) {
+            ClientCategoryTotals amounts;
+            if((amounts = (ClientCategoryTotals)totalsCategoryClient.get(clientId)) != null) {
                double debitToZero = amounts.invoiced - amounts.collected;
                double totalDebitToZero = 0.0D;
                if(vatTotals.get(clientId) != null) {
@@ -2604,7 +2670,7 @@ public final class NirManager implements PairFilter {
 
    }
 
-   private Hashtable<Integer, PaymentAmounts> computeCategoryClients(Date ccTs1, Date ccTs2, Categorie c, ReportSource source) throws SQLException {
+   private Hashtable<Integer, ClientCategoryTotals> computeCategoryClients(Date ccTs1, Date ccTs2, Categorie c, ReportSource source) throws SQLException {
       Hashtable vatTotals = InvoiceLogic.getInstance().getClientVat(new Timestamp(ccTs1.getTime()), new Timestamp(ccTs2.getTime()), c.getId());
       Hashtable rateTotals = source.getStatistics(new Timestamp(ccTs1.getTime()), new Timestamp(ccTs2.getTime()), c.getId());
       Hashtable result = new Hashtable();
@@ -2651,7 +2717,7 @@ public final class NirManager implements PairFilter {
             paFaraVAT += ((TaxRate)rateTotals.get(dr)).amount / (dr.rate + 1.0D);
          }
 
-         PaymentAmounts amounts = new PaymentAmounts();
+         ClientCategoryTotals amounts = new ClientCategoryTotals();
          amounts.collected = paFaraVAT;
          amounts.invoiced = pa;
          result.put(idClient, amounts);
@@ -2665,11 +2731,11 @@ public final class NirManager implements PairFilter {
 
          while(var27.hasNext()) {
             Integer idKey = (Integer)var27.next();
-            PaymentAmounts pa2 = (PaymentAmounts)childTotals.get(idKey);
+            ClientCategoryTotals pa2 = (ClientCategoryTotals)childTotals.get(idKey);
             if(pa2 != null) {
-               PaymentAmounts t2 = (PaymentAmounts)result.get(idKey);
+               ClientCategoryTotals t2 = (ClientCategoryTotals)result.get(idKey);
                if(t2 == null) {
-                  t2 = new PaymentAmounts();
+                  t2 = new ClientCategoryTotals();
                   result.put(idKey, t2);
                }
 
@@ -2780,7 +2846,7 @@ public final class NirManager implements PairFilter {
       Hashtable result = new Hashtable();
 
       try {
-         Iterator it = this.getCashRegisterDao().loadPayments(timestampStart, timestampEnd, DateUtils.now()).values().iterator();
+         Iterator it = this.getCashRegisterDao().sumPaidByClient(timestampStart, timestampEnd, DateUtils.now()).values().iterator();
 
          while(it.hasNext()) {
             TaxRate payment = (TaxRate)it.next();
@@ -2813,11 +2879,11 @@ public final class NirManager implements PairFilter {
       try {
          RegCasaDao tmp = this.getCashRegisterDao();
          Hashtable result = new Hashtable();
-         tmp.paidTotalsStmt.setTimestamp(1, timestampStart);
-         tmp.paidTotalsStmt.setTimestamp(2, timestampEnd);
-         tmp.paidTotalsStmt.setInt(3, -1);
-         tmp.paidTotalsStmt.setInt(4, -1);
-         ResultSet rs = tmp.paidTotalsStmt.executeQuery();
+         tmp.selectSumsByClientInRegCasaRangeStmt.setTimestamp(1, timestampStart);
+         tmp.selectSumsByClientInRegCasaRangeStmt.setTimestamp(2, timestampEnd);
+         tmp.selectSumsByClientInRegCasaRangeStmt.setInt(3, -1);
+         tmp.selectSumsByClientInRegCasaRangeStmt.setInt(4, -1);
+         ResultSet rs = tmp.selectSumsByClientInRegCasaRangeStmt.executeQuery();
 
          while(rs.next()) {
             TaxRate rate = new TaxRate();
@@ -2911,6 +2977,13 @@ public final class NirManager implements PairFilter {
       return result;
    }
 
+   /**
+    * The suppliers (legal-entity clients) of the given state for a combo, sorted by name.
+    */
+   public final Vector getComboItems(int state) {
+      return clientsSortedByOther(state);
+   }
+
    public static Vector clientsSortedByOther(int state) {
       Vector result = ClientManager.getInstance().getClients(2, state);
       Collections.sort(result, new ClientNameComparatorAlt());
@@ -2938,8 +3011,8 @@ public final class NirManager implements PairFilter {
       try {
          CommonsDao cd = this.getCommonsDao();
          LabeledCode result = null;
-         cd.analyticStmt.setInt(1, id);
-         ResultSet rs = cd.analyticStmt.executeQuery();
+         cd.expenseTypeByIdStatement.setInt(1, id);
+         ResultSet rs = cd.expenseTypeByIdStatement.executeQuery();
          if(rs.next()) {
             result = new LabeledCode(rs.getInt("id"), rs.getString("analitic"), rs.getString("label"));
          }
@@ -3089,10 +3162,10 @@ public final class NirManager implements PairFilter {
    public final boolean hasNirForClient(int kind, int clientId) {
       try {
          NiruriDao e = this.getNiruriDao();
-         e.existsStmt.setInt(1, kind);
-         e.existsStmt.setInt(2, clientId);
-         e.existsStmt.setInt(3, clientId);
-         ResultSet rs = e.existsStmt.executeQuery();
+         e.findByNumberStatement.setInt(1, kind);
+         e.findByNumberStatement.setInt(2, clientId);
+         e.findByNumberStatement.setInt(3, clientId);
+         ResultSet rs = e.findByNumberStatement.executeQuery();
          boolean result = false;
          if(rs.next()) {
             result = true;
@@ -3174,9 +3247,9 @@ public final class NirManager implements PairFilter {
                TaxAmounts ta = new TaxAmounts();
                CommonsDao cd = this.getCommonsDao();
                double sales = 0.0D;
-               cd.salesByWarehouseStmt.setInt(1, rh.id);
-               cd.salesByWarehouseStmt.setInt(2, w.id);
-               ResultSet rs = cd.salesByWarehouseStmt.executeQuery();
+               cd.invoiceItemValueStatement.setInt(1, rh.id);
+               cd.invoiceItemValueStatement.setInt(2, w.id);
+               ResultSet rs = cd.invoiceItemValueStatement.executeQuery();
                if(rs.next()) {
                   sales = rs.getDouble(1);
                }
@@ -3185,9 +3258,9 @@ public final class NirManager implements PairFilter {
                ta.saleValue = sales / (tvaPercent + 1.0D);
                CommonsDao cd2 = this.getCommonsDao();
                double stockValue = 0.0D;
-               cd2.stockValueStmt.setInt(1, w.id);
-               cd2.stockValueStmt.setTimestamp(2, rh.date);
-               ResultSet rs1 = cd2.stockValueStmt.executeQuery();
+               cd2.exitValueStatement.setInt(1, w.id);
+               cd2.exitValueStatement.setTimestamp(2, rh.date);
+               ResultSet rs1 = cd2.exitValueStatement.executeQuery();
                if(rs1.next()) {
                   stockValue = rs1.getDouble(1);
                }
@@ -3657,11 +3730,11 @@ public final class NirManager implements PairFilter {
    private Hashtable loadCollectedVat(Timestamp dateStart, Timestamp dateEnd, int kind) throws SQLException {
       RegCasaDao dao = this.getCashRegisterDao();
       Hashtable result = new Hashtable();
-      dao.collectedVatStmt.setTimestamp(1, dateStart);
-      dao.collectedVatStmt.setTimestamp(2, dateEnd);
-      dao.collectedVatStmt.setInt(3, kind);
-      dao.collectedVatStmt.setInt(4, kind);
-      ResultSet rs = dao.collectedVatStmt.executeQuery();
+      dao.selectSumsByClientStmt.setTimestamp(1, dateStart);
+      dao.selectSumsByClientStmt.setTimestamp(2, dateEnd);
+      dao.selectSumsByClientStmt.setInt(3, kind);
+      dao.selectSumsByClientStmt.setInt(4, kind);
+      ResultSet rs = dao.selectSumsByClientStmt.executeQuery();
 
       while(rs.next()) {
          TaxRate rate = new TaxRate();
@@ -3681,12 +3754,12 @@ public final class NirManager implements PairFilter {
    private Hashtable loadCollectedVatAt(Timestamp dateStart, Timestamp dateEnd, int kind, Timestamp referenceDate) throws SQLException {
       RegCasaDao dao = this.getCashRegisterDao();
       Hashtable result = new Hashtable();
-      dao.collectedVatAtStmt.setTimestamp(1, dateStart);
-      dao.collectedVatAtStmt.setTimestamp(2, dateEnd);
-      dao.collectedVatAtStmt.setTimestamp(3, referenceDate);
-      dao.collectedVatAtStmt.setInt(4, kind);
-      dao.collectedVatAtStmt.setInt(5, kind);
-      ResultSet rs = dao.collectedVatAtStmt.executeQuery();
+      dao.selectSumsByClientBeforeStmt.setTimestamp(1, dateStart);
+      dao.selectSumsByClientBeforeStmt.setTimestamp(2, dateEnd);
+      dao.selectSumsByClientBeforeStmt.setTimestamp(3, referenceDate);
+      dao.selectSumsByClientBeforeStmt.setInt(4, kind);
+      dao.selectSumsByClientBeforeStmt.setInt(5, kind);
+      ResultSet rs = dao.selectSumsByClientBeforeStmt.executeQuery();
 
       while(rs.next()) {
          TaxRate rate = new TaxRate();

@@ -83,7 +83,7 @@ public final class OccupancyReportSheet extends SheetExporter {
 				bad = true;
 			}
 
-			// Rooms with nothing to report throw, so the caller can skip the row.
+			// Rooms with nothing to report throw, so their row is skipped.
 			if (bad == false) {
 				throw new AppException2();
 			}
@@ -132,6 +132,8 @@ public final class OccupancyReportSheet extends SheetExporter {
 			AppLogger.logException(this, e);
 		} catch (WriteException e) {
 			AppLogger.logException(this, e);
+		} catch (AppException2 e) {
+			// nothing to report for this room: its row stays empty
 		}
 	}
 

@@ -13321,6 +13321,44 @@ OrderRepository{
     }
   }
 
+  /**
+   * Saves new sale lines on an order (each linked to its parent line, as attachOrderLines does)
+   * and sends them to the section's printer, inside the caller's transaction.
+   */
+  public final void addSales(Vector saleLines, Order2 order, RestaurantTable table, Sectie section, boolean flag, int userId) throws SQLException {
+    attachOrderLines(saleLines, order, userId);
+    printOrder(saleLines, order, table, section, flag, userId);
+  }
+
+  /**
+   * Deletes every sale line of an order, inside the caller's transaction.
+   */
+  public final void clearSales(Order2 order) throws SQLException {
+    Vector<PromoItem> sales = querySalesForOrder(order.id, false, new EmptyCallback());
+    for (PromoItem sale : sales) {
+      for (Integer id : sale.ids) {
+        getSalesDao().deleteSale(id.intValue());
+      }
+    }
+  }
+
+  /**
+   * The locations whose names are listed, in list order; names with no location are skipped. An
+   * empty or null list gives an empty result.
+   */
+  public final Vector<Option2> getAreas(Vector names) {
+    Vector<Option2> result = new Vector<Option2>();
+    if (names != null) {
+      for (Object name : names) {
+        Option2 location = getLocationByNameSafe(String.valueOf(name));
+        if (location != null) {
+          result.add(location);
+        }
+      }
+    }
+    return result;
+  }
+
   public final void saveSaleLines(PromoItem group, int orderId) {
     try {
       // save the data
@@ -14304,4 +14342,42 @@ OrderRepository{
     private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+  /**
+   * The VAT contained in the sales of the current month (shown by the cash kiosk as "Impozit luna
+   * in curs"); 0 when it can't be read.
+   */
+  public final double getImpozitVal() {
+    java.util.Calendar from = java.util.Calendar.getInstance();
+    from.set(java.util.Calendar.DAY_OF_MONTH, 1);
+    from.set(java.util.Calendar.HOUR_OF_DAY, 0);
+    from.set(java.util.Calendar.MINUTE, 0);
+    from.set(java.util.Calendar.SECOND, 0);
+    from.set(java.util.Calendar.MILLISECOND, 0);
+    java.util.Calendar to = (java.util.Calendar) from.clone();
+    to.add(java.util.Calendar.MONTH, 1);
+    try {
+      java.sql.PreparedStatement ps = transactionManager.getConnection().prepareStatement(
+          "select coalesce(sum(s.ppu * s.quantity_float * t.cota / (100 + t.cota)), 0) from sales s"
+          + " inner join products p on s.id_product = p.id inner join subcategories sc on p.id_subcategory = sc.id"
+          + " inner join tva t on sc.id_tva = t.id where s.saledate >= ? and s.saledate < ?");
+      ps.setTimestamp(1, new Timestamp(from.getTimeInMillis()));
+      ps.setTimestamp(2, new Timestamp(to.getTimeInMillis()));
+      ResultSet rs = ps.executeQuery();
+      double val = rs.next() ? rs.getDouble(1) : 0;
+      rs.close();
+      ps.close();
+      return val;
+    } catch (SQLException ex) {
+      AppLogger.logException(this, ex);
+      return 0;
+    } finally {
+      try {
+        transactionManager.commit();
+      } catch (SQLException ex) {
+        AppLogger.logException(this, ex);
+      }
+      transactionManager.discardIfClosed();
+    }
+  }
 }

@@ -18,6 +18,6 @@ public final class PanelDisplayListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-        AccesFOPanel.linkSubscriptions(AccesFOPanel.getIdClient(accesFOPanel));
+        AccesFOPanel.associateFirstContract(AccesFOPanel.getIdClient(accesFOPanel));
     }
 }

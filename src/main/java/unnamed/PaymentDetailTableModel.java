@@ -66,7 +66,7 @@ final class PaymentDetailTableModel implements RowTableModel {
                 panel.tm.fireTableDataChanged();
                 // The fee is also stored in the panel's detailed-payments map, keyed by the item's
                 // quantity field.
-                panel.val$platiDetaliate.put(item.quantity, comanda);
+                panel.detailedPayments.put(item.quantity, comanda);
             }
         }
     }

@@ -29,6 +29,6 @@ final class PaymentFinishListener implements ActionListener {
 			return;
 		}
 		this.owner.closeOrder();
-		this.owner.main.refreshView();
+		this.owner.main.reloadOrders();
 	}
 }

@@ -30,7 +30,7 @@ public final class PicturePickMouseListener implements MouseListener
                     "Selectati poza in format jpg/png/gif", "gif,jpg,jpeg,png");
 
             if (newPicture != null) {
-                AddRecipePanel.getPpp(recipePanel).load(newPicture);
+                AddRecipePanel.getPpp(recipePanel).loadPicture(newPicture);
             }
         }
     }

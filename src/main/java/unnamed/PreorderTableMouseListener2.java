@@ -25,7 +25,7 @@ final class PreorderTableMouseListener2 extends MouseAdapter {
         if (row == -1) {
             return;
         }
-        final PromoItem sl = parent.preorderTm.getRow(row);
+        final PromoItem sl = parent.preorderTm.getSale(row);
         switch (table.columnAtPoint(point)) {
             case 0:
                 // Column 0 sets the serve option and is skipped when there are no options.

@@ -320,6 +320,19 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         return vector;
     }
 
+    /**
+     * The categories of the sections whose names are listed, section by section.
+     */
+    public final Vector getCategoriesForSections(Vector sectionNames) {
+        Vector vector = new Vector();
+        for (Sectie section : getSections()) {
+            if (sectionNames.contains(section.getName())) {
+                vector.addAll(getCategoriesForSection(section.getId()));
+            }
+        }
+        return vector;
+    }
+
     public final Vector getSubcategories(int sectionId) {
         return getCategoriesForSection(sectionId);
     }

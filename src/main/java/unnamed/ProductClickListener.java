@@ -31,7 +31,7 @@ final class ProductClickListener implements MouseListener {
 					.elementAt(row);
 			if (OrderManager.getInstance().canAfford(
 					Integer.valueOf(item.unitType), this.panel.orderPanel.client,
-					this.panel.preorderTableModel.getItems())) {
+					this.panel.preorderTableModel.getSales())) {
 				// Called for its side effect; it opens the order so order.id below is not null.
 				this.panel.orderPanel.getOrder();
 				Product product = ProductCatalog.getInstance()
@@ -40,10 +40,10 @@ final class ProductClickListener implements MouseListener {
 						1.0D, "", this.panel.orderPanel.order.id, -1, -1, -1,
 						System.currentTimeMillis(), 0, null);
 				// One unit per press; pressing again adds another line.
-				this.panel.preorderTableModel.addItem(line);
-				Vector items = this.panel.preorderTableModel.getItems();
+				this.panel.preorderTableModel.addSale(line);
+				Vector items = this.panel.preorderTableModel.getSales();
 				// Re-sets the same vector to make the model refresh its rows.
-				this.panel.preorderTableModel.setItems(items);
+				this.panel.preorderTableModel.setSales(items);
 				Double total = OrderManager.getInstance().computeTotal(items);
 				this.panel.orderPanel.totalLabel
 						.setText("TOTAL : " + total);

@@ -6,9 +6,9 @@ import ro.ixsanix.nomenclatura.Product;
 
 final
         class ProductEventHandler extends ActionKindHandler {
-    private OrderPanel parent;
+    private TableOrderPanel2 parent;
 
-    ProductEventHandler(OrderPanel parent, final String pattern) {
+    ProductEventHandler(TableOrderPanel2 parent, final String pattern) {
         super(pattern);
         this.parent = parent;
     }

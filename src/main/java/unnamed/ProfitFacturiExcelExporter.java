@@ -48,9 +48,9 @@ public final class ProfitFacturiExcelExporter extends SheetExporter {
                     TaxAmounts amounts = (TaxAmounts) lines.elementAt(lineIndex);
                     // Line k starts at column 7 + 3k. For example, line 2 uses columns 13, 14 and
                     // 15.
-                    sheet.addCell(new jxl.write.Number(7 + lineIndex * 3, rowIndex, amounts.base));
-                    sheet.addCell(new jxl.write.Number(8 + lineIndex * 3, rowIndex, amounts.vat));
-                    sheet.addCell(new jxl.write.Number(9 + lineIndex * 3, rowIndex, amounts.total));
+                    sheet.addCell(new jxl.write.Number(7 + lineIndex * 3, rowIndex, amounts.saleValue));
+                    sheet.addCell(new jxl.write.Number(8 + lineIndex * 3, rowIndex, amounts.stockValue));
+                    sheet.addCell(new jxl.write.Number(9 + lineIndex * 3, rowIndex, amounts.margin));
                 }
             }
         } catch (RowsExceededException se) {

@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import ro.ixsanix.promo.PromotionApplyMode;
 import ro.ixsanix.promo.db.PromotionsImpl;
+import ro.prinezo.utils.noarch.Validators;
 
 /**
  * Promotions: reads them (with their elements) through PromotionsImpl on the current thread's
@@ -45,6 +46,42 @@ public final class PromotionService {
 				db.registerStatements(PromotionsImpl.class.getName(), connection);
 		}
 		return impl;
+	}
+
+	/** Readies the promotions statements of this thread's connection before cards are generated. */
+	public static void initCardGeneration() {
+		getInstance().getPromotionsImpl();
+		getInstance().endTransaction();
+	}
+
+	/**
+	 * Generates loyalty cards without a client for a promotion the user picks: count consecutive
+	 * codes from a first code, each kept at the first code's length (0000100, 0000101, ...).
+	 */
+	public static void generateCards(java.awt.Component parent) {
+		Vector<ComboOption2> promotions = getInstance().getAllPromotions();
+		if (promotions.isEmpty()) {
+			com.j256.ormlite.logger.LoggerFactory$1.errorDialog(parent, "Nici o promotie definita", InterfaceStrings.nuPotContinua);
+			return;
+		}
+		Object promotion = javax.swing.JOptionPane.showInputDialog(parent, "Promotia cardurilor", "Generare carduri fidelitate",
+				javax.swing.JOptionPane.QUESTION_MESSAGE, null, promotions.toArray(), promotions.get(0));
+		if (promotion == null)
+			return;
+		String first = javax.swing.JOptionPane.showInputDialog(parent, "Primul cod de card", "");
+		String number = first == null ? null : javax.swing.JOptionPane.showInputDialog(parent, "Numar de carduri", "");
+		if (!Validators.correctInteger(first) || !Validators.correctInteger(number))
+			return;
+		long start = Long.parseLong(first.trim());
+		int count = Integer.parseInt(number.trim());
+		int length = first.trim().length();
+		for (int i = 0; i < count; i++) {
+			String code = String.valueOf(start + i);
+			while (code.length() < length)
+				code = "0" + code;
+			getInstance().registerCard(0, ((ComboOption2) promotion).id, code);
+		}
+		getInstance().notifyListeners(8);
 	}
 
 	public final void addListener(IntEventListener listener) {

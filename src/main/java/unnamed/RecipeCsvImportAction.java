@@ -45,7 +45,7 @@ public final class RecipeCsvImportAction implements ActionListener {
                 UnitsManager.getInstance().saveUnit(denumireUmGenerica);
             }
             // Looked up again after a possible save so the id comes from the stored unit.
-            int umGenericId = UnitsManager.getInstance().findByName(denumireUmGenerica).id;
+            int umGenericId = UnitsManager.getInstance().findByName(denumireUmGenerica).code;
             // Zero-based count of lines read, used only in warning messages; line 1 of the file is
             // logged as 0.
             int ordinal = 0;

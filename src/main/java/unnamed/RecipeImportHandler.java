@@ -81,7 +81,7 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 				recipeCode = host.catalog.findNextId();
 				Vector<String> tags = new Vector<String>();
 				tags.add(String.valueOf(recipeCode));
-				this.recipeId = host.persistOrder(categoryId, value, new Amount(), new Vector(), recipeCode, value,
+				this.recipeId = host.persistOrder(categoryId, value, new DoubleValues(), new Vector(), recipeCode, value,
 						value, "", "", "", false, true, false, new Vector(), null, String.valueOf(recipeCode), tags);
 				break;
 			case 4:

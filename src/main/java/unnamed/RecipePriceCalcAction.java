@@ -33,6 +33,9 @@ public final class RecipePriceCalcAction implements ActionListener
         try {
             cost = AddRecipePanel.computeIngredientValue(recipePanel,
                     AddRecipePanel.getProduct(recipePanel).getId());
+            if (false) {
+                throw (MissingItemsException) null;
+            }
         } catch (MissingItemsException e) {
             // Missing ingredients abort with a message listing them.
             String message = OrderManager.buildMissingMessage(e.missing);

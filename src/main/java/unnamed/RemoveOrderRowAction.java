@@ -21,19 +21,19 @@ final class RemoveOrderRowAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        PromoItem produ = listener.touchMain._orderTableModel.getSaleLine(row);
+        PromoItem produ = listener.touchMain._orderTableModel.getSale(row);
         User2 user = UserService.getInstance().findUser(listener.touchMain.getOrder(listener.touchMain._currentSlot).user);
         AppConfig3 properties = AppConfig3.getInstance();
         RestaurantTable table = KeysTouchMain.getTableAt(listener.touchMain, listener.touchMain._currentSlot);
         User2 u1 = null;
-        // Free tables never need authorisation.
-        boolean areaLiberaComanda = table.free;
+        // Virtual tables never need authorisation.
+        boolean areaLiberaComanda = table.virtual;
         // On an occupied table with the password option on, an authorised user is required; a
         // cancelled prompt leaves u1 null and skips removal.
         if (properties.passwordForStergereRetur && !areaLiberaComanda)
         {
             // ask for an authorized user before removing from an occupied table
-            u1 = UserService.getInstance().authorizeUser(SwingUtils.mainFrame, AppConfig3.getInstance().deleteAuthorizationLevel);
+            u1 = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
         if (u1 != null || !properties.passwordForStergereRetur || areaLiberaComanda)

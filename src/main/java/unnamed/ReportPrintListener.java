@@ -44,7 +44,7 @@ public final class ReportPrintListener implements ActionListener {
 
 			if (okReport) {
 				try {
-					int paymentMode = LivrariMainPanel.getPaymentMode(panel);
+					int paymentMode = LivrariMainPanel.getWhatToPrint(panel);
 					AppConfig3 config = AppConfig3.getInstance();
 					// In this mode, and when allowed, payment mode 1 replaces the panel's mode to
 					// print the full X report.
@@ -54,11 +54,11 @@ public final class ReportPrintListener implements ActionListener {
 						}
 					}
 					panel.logic.printCloseReport(paymentMode, user, errorParent, boUser, eodAllowed);
-					// After printing in this mode the panel's order options and manager mode are
-					// refreshed.
+					// After printing in this mode the panel's print style is set back to 2 and the
+					// waiter label restyled.
 					if (AppConfig3.getInstance().piratMode) {
-						LivrariMainPanel.orderOptions(panel);
-						LivrariMainPanel.managerMode(panel);
+						LivrariMainPanel.setPrintStyle(panel);
+						LivrariMainPanel.applyWaiterFontStyleTo(panel);
 					}
 				} catch (SQLException ex) {
 					AppLogger.logException(this, ex);

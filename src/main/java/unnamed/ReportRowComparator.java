@@ -10,7 +10,7 @@ final class ReportRowComparator implements Comparator {
 		SalesLine o3 = (SalesLine) o2;
 		if (o1.category.equalsIgnoreCase(o3.category)) {
 			if (o1.productName.equalsIgnoreCase(o3.productName)) {
-				return (int) (o1.rank - o3.rank);
+				return (int) (o1.unitPrice - o3.unitPrice);
 			} else {
 				return o1.productName.compareToIgnoreCase(o3.productName);
 			}

@@ -66,7 +66,7 @@ public final class ReportRowMouseListener2 implements MouseListener {
         popup.add(item);
         item.addActionListener(new DetailedPaymentAction(this, reportRow, row, popup));
 
-        popup.setInvoker(FacturiClientiReport.getTableForEdit(report));
+        popup.setInvoker(FacturiClientiReport.getTable(report));
         popup.show(aEvent.getComponent(), aEvent.getX(), aEvent.getY());
     }
 

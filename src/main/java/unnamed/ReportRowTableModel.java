@@ -26,23 +26,23 @@ public final class ReportRowTableModel implements RowTableModel {
 
         switch (columnIndex) {
             case 0:
-                return slrp.productName;
+                return slrp.key;
             case 1:
                 return slrp.category;
             case 2:
-                return slrp.subCategory;
+                return slrp.subcategory;
             case 3:
-                return slrp.section;
+                return slrp.productName;
             case 4:
                 // Numeric columns are boxed as Double so the table can sort and render them as
                 // numbers.
                 return new Double(slrp.quantity);
             case 5:
-                return new Double(slrp.amount);
-            case 6:
                 return new Double(slrp.unitPrice);
+            case 6:
+                return new Double(slrp.total);
             case 7:
-                return slrp.note;
+                return slrp.promoName;
         }
 
         return null;

@@ -321,7 +321,7 @@ final class ReportXmlHandler extends DefaultHandler {
 									AppLogger.logException(this, writeexception);
 								}
 							}
-							// Sorted by section, product, then rank before formatting; an empty
+							// Sorted by section, product, then unit price before formatting; an empty
 							// result skips output after the Excel file is already written.
 							Collections.sort(items, new ReportRowComparator());
 							if (items.size() == 0) {

@@ -34,14 +34,14 @@ final class ReprintNirAction implements ActionListener
             company = ClientManager.getInstance().getPersJuridicaQuietly( this.invoice.idSocietate).getCompanyName();
         }
         NirManager logic = FacturiReport.getLogic(this.listener.report );
-        PrintContext printContext = FacturiReport.getPrintContext(this.listener.report );
+        java.awt.Component printContext = FacturiReport.getTable2(this.listener.report );
         int idFactura = this.invoice.idFactura;
         try
         {
             // Looks up the NIR tied to this invoice, then prints it with its entries.
-            Nir nir = logic.getNirDao().findByInvoiceId(idFactura);
-            Vector entries = logic.getNirEntries(nir.getId());
-            logic.printNir(printContext, nir.getId(), entries, company);
+            Nir nir = logic.loadNirRaw(idFactura);
+            Vector entries = logic.loadEntries(nir.getId());
+            logic.saveAndPrintNir(printContext, nir.getId(), entries, company);
         }
         catch ( SQLException e )
         {

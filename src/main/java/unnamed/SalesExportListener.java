@@ -49,8 +49,8 @@ public final class SalesExportListener implements ActionListener {
         int doof;
         int productId;
 
-        for (int j = 0; j < SalesReport.getOrders(report).size(); j++) {
-            line = (SalesLine) SalesReport.getOrderRows(report).elementAt(j);
+        for (int j = 0; j < report.data.size(); j++) {
+            line = (SalesLine) report.data.elementAt(j);
             productId = line.productId;
 
             // Only products with rows are exported; others are skipped without notice.

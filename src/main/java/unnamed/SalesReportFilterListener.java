@@ -26,20 +26,20 @@ public final class SalesReportFilterListener implements ActionListener {
 			ComboItem range = (ComboItem)
 			report.ture.getSelectedItem();
 			
-			SalesReport.getDateSelector(report).clear();
-			SalesReport.getDateSelectorStart(report).setStartDate(range.startDate);
-			SalesReport.getDateSelectorStop(report).setEndDate(range.endDate);
+			report.dateSelector.clear();
+			report.dateSelector.setStartDate(range.startDate);
+			report.dateSelector.setEndDate(range.endDate);
 			
 		}else{
 			
 			// Otherwise the range falls back to today, from start of day to end of day.
-			SalesReport.getDateSelectorRange(report).setStartDate(DateUtils
+			report.dateSelector.setStartDate(DateUtils
 			.startOfDay(new Date()));
 			
-			SalesReport.getDateSelectorForExport(report).setEndDate(DateUtils.
+			report.dateSelector.setEndDate(DateUtils.
 			endOfDay(new Date()));
 			
-			SalesReport.getDateSelectorForPrint(report).refresh();
+			report.dateSelector.refresh();
 		}
 	}
 

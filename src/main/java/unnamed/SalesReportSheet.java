@@ -41,16 +41,16 @@ public final class SalesReportSheet extends SheetExporter
 			// caught below.
 			final SalesLine line = (SalesLine) item;
 
-			exportSheet.addCell(new Label(0, row, line.grouping));
-			exportSheet.addCell(new Label(1, row, line.section));
-			exportSheet.addCell(new Label(2, row, line.category));
-			exportSheet.addCell(new Label(3, row, line.product));
+			exportSheet.addCell(new Label(0, row, line.key));
+			exportSheet.addCell(new Label(1, row, line.category));
+			exportSheet.addCell(new Label(2, row, line.subcategory));
+			exportSheet.addCell(new Label(3, row, line.productName));
 			// Columns 4 to 6 are written as numeric cells so the spreadsheet can sum them; the
 			// rest are text labels.
 			exportSheet.addCell(new jxl.write.Number(4, row, line.unitPrice));
 			exportSheet.addCell(new jxl.write.Number(5, row, line.quantity));
 			exportSheet.addCell(new jxl.write.Number(6, row, line.total));
-			exportSheet.addCell(new Label(7, row, line.promotion));
+			exportSheet.addCell(new Label(7, row, line.promoName));
 		}
 		catch (RowsExceededException e)
 		{

@@ -22,7 +22,7 @@ public final class SalesTableModel implements RowTableModel {
 			boolean value = (Boolean) obj;
 			Object w = SectiiMagaziiPanel.getWarehouses(panel).get(col - 1);
 
-			Vector selected = m.selectedWarehouses;
+			Vector selected = m.options;
 
 			// With multiple selection, unticking removes only that warehouse. Otherwise every tick
 			// clears the list first, so a row keeps at most one warehouse.
@@ -57,8 +57,8 @@ public final class SalesTableModel implements RowTableModel {
 		SectionRow row = (SectionRow) data.elementAt(rowIndex);
 		switch(colIndex) {
 		// The first column shows name and code joined, for example "Bar-12".
-		case 0: return row.name + "-" + row.code;
+		case 0: return row.groupName + "-" + row.groupCode;
 		}
-		return row.getValue(SectiiMagaziiPanel.getColumnNames(panel)[colIndex]);
+		return row.hasOption(SectiiMagaziiPanel.getColumnNames(panel)[colIndex]);
 	}
 }

@@ -52,7 +52,7 @@ final class SaveActionListener
       filter.put(LabelConstants.startLabel, startDate);
       filter.put(LabelConstants.stopLabel, endDate);
       filter.put("BILET_PLATITOR", payer.getId() + "");
-      Vector slist = manager.findOrderIds(filter, true, 2);
+      Vector slist = manager.getAnalysisReport(filter, true, 2);
       for (int i = 0; i < slist.size(); i++)
       {
         // Sums the cost of this payer's orders in the window, e.g. 300 + 450 = 750 against a

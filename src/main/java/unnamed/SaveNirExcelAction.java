@@ -45,8 +45,8 @@ final class SaveNirExcelAction implements ActionListener
             int idFactura = this.invoice.idFactura;
             try
             {
-                Vector entries = logic.getNirEntries(logic.getNirDao().findByInvoiceId(idFactura).getId());
-                Factura factura = logic.getInvoiceDao().findById(idFactura);
+                Vector entries = logic.loadEntries(logic.getNiruriDao().findByInvoiceId(idFactura).getId());
+                Factura factura = logic.getFacturiDao().findById(idFactura);
                 int idFurnizor = factura.getIdFurnizor();
                 Client client = ClientManager.getInstance().getClient(idFurnizor);
                 try
@@ -59,7 +59,7 @@ final class SaveNirExcelAction implements ActionListener
                     // underscores.
                     LoggerFactory$1.writeExcel(selectedFile, entries,
                             new NirExcelSheet(client.toString() + "_" + factura.getDateadd() + "_" + factura.getSerieFactura(),
-                            EditNirPanel.COLUMN_NAMES), new Hashtable<>());
+                            EditNirPanel.columnHeaders), new Hashtable<>());
                 }
                 catch ( IOException e )
                 {

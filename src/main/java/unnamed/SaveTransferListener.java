@@ -72,14 +72,13 @@ public final class SaveTransferListener implements ActionListener {
 				LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			}
 		} else if ((AddTransferPanel.hasUpdateRight(this.transferPanel)) || (AddTransferPanel.hasUpdateAdminRight(this.transferPanel))) {
-			// The update passes the loaded version along with the id, so the stored transfer is
-			// matched on both.
-			AddTransferPanel.getTransferLogic(this.transferPanel).updateTransfer(AddTransferPanel.getCurrentTransfer(this.transferPanel).id, AddTransferPanel.getCurrentTransfer(this.transferPanel).version, sourceWarehouse.id, destinationWarehouse.id, new Timestamp(date.getTime()), AddTransferPanel.getItemsModel(this.transferPanel).data, AddTransferPanel.getDetails(this.transferPanel), AddTransferPanel.getObservations(this.transferPanel), tipTransfer, rputere, this.parentPanel);
+			// The update replaces the stored transfer with the loaded id.
+			AddTransferPanel.getTransferLogic(this.transferPanel).updateTransfer(AddTransferPanel.getCurrentTransfer(this.transferPanel).id, sourceWarehouse.id, destinationWarehouse.id, new Timestamp(date.getTime()), AddTransferPanel.getItemsModel(this.transferPanel).data, AddTransferPanel.getDetails(this.transferPanel), AddTransferPanel.getObservations(this.transferPanel), tipTransfer, rputere, this.parentPanel);
 			// After an update the form is emptied, the loaded transfer dropped and the close
 			// callback run, in that order; a new transfer only clears the form.
 			AddTransferPanel.clearForm(this.transferPanel);
 			AddTransferPanel.resetCurrentTransfer(this.transferPanel);
-			AddTransferPanel.getCloseCallback(this.transferPanel).execute();
+			AddTransferPanel.getCloseCallback(this.transferPanel).refresh();
 		} else {
 			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			return;

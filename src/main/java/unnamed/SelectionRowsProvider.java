@@ -29,8 +29,8 @@ final class SelectionRowsProvider extends BaseRowsProvider
 				Vector rows = new Vector();
 				if (categorie != null) {
 					if (categorie instanceof Categorie) {
-						Vector products = CatalogManager.getInstance()
-								.getProducts(categorie);
+						Vector products = ProductCatalog.getInstance()
+								.findProductsInCategory(categorie);
 						// products optionally take the color of their category
 						if (AppConfig3.getInstance().colorProductsByCategory) {
 							Color color = categorie.getColor();
@@ -68,15 +68,15 @@ final class SelectionRowsProvider extends BaseRowsProvider
 				// A non-empty panel section list narrows the sections shown; otherwise every
 				// section is returned.
 				if (panel.sectii.size() > 0) {
-					return panel.logic.filterSections(panel.sectii);
+					return panel.logic.listSectionsByName(panel.sectii);
 				}
-				return panel.logic.sectionManager.getSections();
+				return ProductCatalog.getInstance().getSections();
 			case CATEGORIE : {
 				Sectie sectie = (Sectie) userData[0];
 				Vector rows = new Vector();
 				if (sectie != null) {
 					if (sectie instanceof Sectie) {
-						if ((rows = CatalogManager.getInstance()
+						if ((rows = ProductCatalog.getInstance()
 								.getSubcategories(Integer.valueOf(sectie.getId())))
 								.size() == 0) {
 							AppLogger.logWarning(panel,
@@ -89,10 +89,10 @@ final class SelectionRowsProvider extends BaseRowsProvider
 										+ sectie + "\"");
 					}
 				} else if (panel.sectii != null && panel.sectii.size() > 0) {
-					rows = CatalogManager.getInstance().getSubcategoriesFor(
+					rows = ProductCatalog.getInstance().getCategoriesForSections(
 							panel.sectii);
 				} else {
-					rows = CatalogManager.getInstance().getSubcategories(-1);
+					rows = ProductCatalog.getInstance().getSubcategories(-1);
 				}
 				return rows;
 			}

@@ -31,7 +31,7 @@ final class ShiftCloseListener implements ActionListener
 		int port = bean.getPort();
 		String ip = bean.getIp();
 		// asks the remote server to close the shift
-		String k = HttpUtil.get("http://" + ip + ":" + port + "/system/shiftclose?password=SERVICE_PASSWORD");	
+		String k = HttpUtils.fetchUrl("http://" + ip + ":" + port + "/system/shiftclose?password=SERVICE_PASSWORD");	
 		if(k!=null)
 		{
 			if(k.equalsIgnoreCase("OK"))

@@ -66,7 +66,13 @@ public final class ShortageCorrectionListener implements ActionListener {
         final Timestamp timestamp = new Timestamp(date.getTime());
         // The fourth argument is the slot StockCorrectionListener fills with autoPrint; here it is
         // always true, with mode 2.
-        StockLogic.getInstance().applyStockChange(warehouseId, balances, timestamp, true, 2);
+        try {
+            StockLogic.getInstance().applyStockChange(warehouseId, balances, timestamp, true, 2);
+        } catch (java.sql.SQLException ex) {
+            AppLogger.logException(this, ex);
+            LoggerFactory$1.errorDialog(component, ex.getMessage(), InterfaceStrings.nuPotContinua);
+            return;
+        }
         LoggerFactory$1.okDialog(component, "Corectie efectuata, asteptati cateva secunde si apoi apasati " +
                         "\"Raport\"",
                 InterfaceStrings.succes);

@@ -13,7 +13,7 @@ import ro.ixsanix.stocks.StockLogic;
  * each operation ends by committing or rolling back and then closing it.
  */
 public final class SimpleStocksContext implements PairFilter {
-    public DatabaseManager transactions = DatabaseManager.create();
+    public DatabaseManager transactions = DatabaseManager.getInstance();
     /** The same transaction, under the name the report's actions use. */
     public DatabaseManager transaction = transactions;
     
@@ -137,6 +137,11 @@ public final class SimpleStocksContext implements PairFilter {
     
     public final SimpleStocksDao getDao() {
         return openDao();
+    }
+
+    /** Brings the sheets up to date: every stock gets its sheet in every warehouse. */
+    public final void refresh() {
+        findRows(-1, -1);
     }
 
     /** Corrections of the counted sheets: counted quantity less the book stock. */

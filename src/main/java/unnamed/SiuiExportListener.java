@@ -70,8 +70,8 @@ final class SiuiExportListener implements ActionListener {
                             str = str.replaceAll("%%cod_asigurat%%", ticket.insuredCode);
                             str = str.replaceAll("%%cod_diagnostic%%", ticket.diagnosticCode);
                             str = str.replaceAll("%%cod_parafa%%", ticket.parafaCode);
-                            str = str.replaceAll("%%numar_bilet%%", ticket.ticketNumber);
-                            str = str.replaceAll("%%serie_bilet%%", ticket.ticketSeries);
+                            str = str.replaceAll("%%numar_bilet%%", ticket.number);
+                            str = str.replaceAll("%%serie_bilet%%", ticket.series);
                             int packageId = ticket.packageId;
                             str = str.replaceAll("%%pachet_cas%%",
                                     ProductCatalog.getInstance().findCachedProduct(packageId).getName());

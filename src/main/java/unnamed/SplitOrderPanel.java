@@ -99,7 +99,7 @@ public final class SplitOrderPanel extends TableOrderPanel2 {
 				main.updateOrder(this.order);
 				
 				if (config.logoutAtNota ||
-					AuthService.getInstance().isLogoutRequired(((UserRecord) waiter).id)) {
+					AuthService.getInstance().isSupervisor(((UserRecord) waiter).id)) {
 					returnToMain();
 				}
 			} else {

@@ -90,7 +90,7 @@ final class StockCorrectionListener implements ActionListener {
             // found for the row.
             final int _magazie = ((Warehouse) priceDialog.magaziiCombo.getSelectedItem()).id;
             // The change is dated with the start date and time from the dialog's fields.
-            final Date startDate = DateFields.readDateWithTimeField(priceDialog.parent, priceDialog._startDayTextField,
+            final Date startDate = DateUtils.readDateWithTimeField(priceDialog.parent, priceDialog._startDayTextField,
                     priceDialog._startTimeField);
 
             final StockLogic stockLogic = StockViewPanel.getStockLogic(owner.stockPanel);

@@ -46,15 +46,15 @@ public final class StockDeductionListener implements ActionListener {
 			persistenceManager.getPosDao().deleteStatement.execute();
 			for (Object o: data) {
 				SectionRow row = (SectionRow) o;
-				Vector warehouses = row.selectedWarehouses;
+				Vector warehouses = row.options;
 
 				for (int i = 0; i < warehouses.size(); i++) {
 					Warehouse w = (Warehouse) warehouses.get(i);
 
 					PosImpl dao = persistenceManager.getPosDao();
-					int sectieId = row.id;
+					int sectieId = row.groupId;
 					int magazieId = w.id;
-					int clientId = row.analitic;
+					int clientId = row.sortOrder;
 					dao.insertStatement.setInt(1,magazieId);
 					dao.insertStatement.setInt(2,sectieId);
 					dao.insertStatement.setInt(3, clientId);

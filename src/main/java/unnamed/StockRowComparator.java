@@ -11,7 +11,7 @@ final class StockRowComparator
     SalesLine nodaverage3 = (SalesLine)o1;
     if (nodaverage1.category.equalsIgnoreCase(nodaverage3.category)) {
         if (nodaverage1.productName.equalsIgnoreCase(nodaverage3.productName)) {
-            return (int)(nodaverage1.rank - nodaverage3.rank);
+            return (int)(nodaverage1.unitPrice - nodaverage3.unitPrice);
         } else {
             return nodaverage1.productName.compareToIgnoreCase(nodaverage3.productName);
         }

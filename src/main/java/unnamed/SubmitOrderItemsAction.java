@@ -18,7 +18,7 @@ final class SubmitOrderItemsAction implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         Vector<PromoItem> items;
         // Null or empty selections do nothing.
-        if ((items = orderPanel.orderTm.getSelectedItems()) == null) {
+        if ((items = orderPanel.orderTm.getSales()) == null) {
             return;
         }
         if (items.size() == 0) {

@@ -4,6 +4,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.Component;
 import java.io.File;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -716,6 +717,60 @@ public final class SubscriptionManager extends ListenerRegistry {
 			return dateStop;
 		}
 	
+	/**
+	 * Counts the client's entries (presence records) that started inside the contract's active
+	 * period; 0 when there is none or the query fails.
+	 */
+	public final int countUsedSessions(int contractId) {
+		try {
+			PreparedStatement st = session.getConnection().prepare("select count(*) from pontaj_prezente p"
+					+ " inner join abonamente_clients c on c.id_client = p.id_user"
+					+ " inner join abonamente_perioade ap on ap.id_abonamente_clients = c.id"
+					+ " where c.id = ? and ap.status = 1 and ap.start is not null and p.start >= ap.start"
+					+ " and (ap.stop is null or p.start <= ap.stop)");
+			st.setInt(1, contractId);
+			ResultSet rs = st.executeQuery();
+			int count = rs.next() ? rs.getInt(1) : 0;
+			rs.close();
+			st.close();
+			return count;
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+			return 0;
+		} finally {
+			try {
+				session.commit();
+			} catch (SQLException e) {
+				AppLogger.logException(this, e);
+			}
+			session.release();
+		}
+	}
+
+	/** Stores the used-session count on the active period of the contract, when it is of type typeId. */
+	public final void updateUsedSessions(int contractId, int typeId, int sessions) {
+		try {
+			PreparedStatement st = session.getConnection().prepare("update abonamente_perioade set sedinte_consumate = ?"
+					+ " where id_abonamente_clients = ? and status = 1"
+					+ " and id_abonamente_clients in (select id from abonamente_clients where id_abonament = ?)");
+			st.setInt(1, sessions);
+			st.setInt(2, contractId);
+			st.setInt(3, typeId);
+			st.execute();
+			st.close();
+			session.commit();
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
+			try {
+				session.rollback();
+			} catch (SQLException e2) {
+				AppLogger.logException(this, e2);
+			}
+		} finally {
+			session.release();
+		}
+	}
+
 	public final void resetPeriodFlag(int contrId) throws SQLException {		
 		PeriodRecord per = null;
 		if ((per = getContracteDao().findActivePeriod(contrId)) != null) {
@@ -817,7 +872,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 		return -1;
 	}
 	
-	public final boolean loadTagSubscription(String tag,Component parent,int guests,Vector<NamedItem> pri) {
+	public final boolean loadTagSubscription(String tag,Component parent,int guests,Vector<Option2> pri) {
 		boolean committing = false;
 		try {
 			String sub = AppConfig3.getInstance().accesIncarcaTagTipAbonament;

@@ -41,9 +41,9 @@ public final class TableMouseAdapter implements MouseListener {
 	    if (AddFacturaPanel.getFactura(panel) == null || (AddFacturaPanel.getFactura(panel).status == 1) || (AddFacturaPanel.getFactura(panel).status == 2)
 	    		|| AddFacturaPanel.getFactura(panel).status == 6 || AddFacturaPanel.isAllowEditGlobal(panel)) {
 	    	JPopupMenu pMenu = new JPopupMenu();
-		    JMenuItem modificaItem = new JMenuItem(RO.modifica);
+		    JMenuItem modificaItem = new JMenuItem(InterfaceStrings.modifica);
 		    modificaItem.addActionListener(new EditProductListener(this,pMenu, row));
-		    JMenuItem stergeItem = new JMenuItem(RO.sterge);
+		    JMenuItem stergeItem = new JMenuItem(InterfaceStrings.sterge);
 		    stergeItem.addActionListener(new DeleteProductListener(this, pMenu, row));
 		    
 		    pMenu.add(modificaItem);

@@ -137,7 +137,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         initLayout();
     }
 
-    protected SearchDataProvider searchDataProvider;
+    protected ProductSearchBase searchDataProvider;
 
     public void initLayout() {
         setLayout(new MigLayout("", "[grow] []", "[] [] [] [grow]"));
@@ -467,7 +467,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
     public JPanel createSelectorPanel() {
         CategoryProvider provider = new CategoryProvider(this, visibleSelectorLevels);
-        SelectorPanel panel = new SelectorPanel(provider, null, (byte) 0);
+        ProductSelector panel = new ProductSelector(provider, null, (byte) 0);
         return panel;
     }
 
@@ -1301,7 +1301,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
             }
 
             if (!marcajOnly) {
-                logic.findLocation(table.location);
+                logic.findLocation(table.locationId);
 
                 JMenuItem changeOspatar = new JMenuItem(InterfaceStrings.schimbaOspatar);
                 changeOspatar.setFont(font2);
@@ -1765,9 +1765,9 @@ public class TableOrderPanel extends JPanel implements WeightListener {
      */
     Vector getSectionsRow() {
         if (sectii.size() > 0) {
-            return logic.getSections(sectii);
+            return logic.listSectionsByName(sectii);
         }
-        return logic.sectionStore.getSections();
+        return ProductCatalog.getInstance().getSections();
     }
 
     Vector getSubcategoriesRow(Object selection) {
@@ -1798,7 +1798,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         if (selection != null) {
             if (selection instanceof Categorie) {
                 Categorie categorie = (Categorie) selection;
-                products = ProductCatalog.getInstance().getProductsForCategory(categorie);
+                products = ProductCatalog.getInstance().findProductsInCategory(categorie);
                 if (products.size() == 0) {
                     AppLogger.logFine(this, "getProductsRow returned 0 for selection \"" + selection + "\"");
                 }
@@ -1856,7 +1856,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                         if (order.protocol) {
                             isProtocol = true;
                         }
-                        Collection sections = logic.sectionStore.getSections();
+                        Collection sections = ProductCatalog.getInstance().getSections();
                         Vector sales = preorderTm._sales;
                         // Prices are recomputed on the preorder lines before they are split by
                         // section, so every ticket prints the recomputed values.
@@ -1916,5 +1916,21 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         }
         // Leaving return mode also clears the stored order id.
         clearReturnMode();
+    }
+
+    /** Shows the current order afresh: its lines, total, promotion and client. */
+    public void refreshDisplay() {
+        if (order != null) {
+            refreshOrderTable();
+        }
+        refreshOrderTotal();
+        refreshPromoText();
+        refreshClientText();
+    }
+
+    /** An order without a client: the given panel shows no promotion and no client. */
+    public void hideDetails(TableOrderPanel panel) {
+        panel.promoText.setText("");
+        panel.clientText.setText("");
     }
 }

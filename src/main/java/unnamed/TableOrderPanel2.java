@@ -131,7 +131,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   int idReturOrder = -1;
   Map<String, Map<String, Double>> fixedPaymentTypesValues = new Hashtable<String, Map<String, Double>>();
   protected String visibleSelectorLevels;
-  protected SearchDataSource searchDataProvider;
+  protected ProductSearchBase searchDataProvider;
 
   public TableOrderPanel2(final OrderManager logic, final TouchMain2 main, AppConfig3 config, Vector sectii,
                           boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, String visibleSelectorLevels) {
@@ -157,7 +157,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     this.cumulateSales = cumulateSales;
     this.visibleSelectorLevels = visibleSelectorLevels;
 
-    this.searchDataProvider = new SearchDataProvider(this, ActionKind.PRODUS.name());
+    this.searchDataProvider = new ProductSearchHandler(this, ActionKind.PRODUS.name());
     buildLayout();
   }
 
@@ -584,7 +584,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   public MouseAdapter createOrderMouseListener(Component owner) {
-    return new OrderTableMouseListener(this, owner);
+    return new OrderTableMouseListener3(this, owner);
   }
 
   public DefaultTableCellRenderer createOrderRenderer() {
@@ -1441,7 +1441,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
     PaymentType paymentType = null;
     if (paymentTypes2.size() > 0) {
-      PaymentTypeChooser chooser = new PaymentTypeChooser(paymentTypes2);
+      SelectionDialog chooser = new SelectionDialog(paymentTypes2);
       paymentType = chooser.selected;
     }
     if (paymentType == null) {
@@ -1541,7 +1541,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   public final ActionListener createFidelityListener(Component owner) {
-    return new FidelityCardAction(this, owner);
+    return new ClientSelectAction(this, owner);
   }
 
   /**
@@ -1550,7 +1550,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   protected final void applyPromotion(Component component, CardRecord2 me) {
     double total = logic.getOrderTotal(order, -1);
-    final Vector places = logic.updatePrice(me.clientId, total);
+    final Vector places = logic.getPremiumWarnings(me.clientId, total);
     if (places.size() > 0) LoggerFactory$1.okDialog(component, AppUtils.buildHtmlMessage(InterfaceStrings.premiiPosibile, "", places), InterfaceStrings.premiiPosibile);
     if (order.isClosed() || order.isInProgress()) {
       // NOP

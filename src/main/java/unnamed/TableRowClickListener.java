@@ -42,7 +42,7 @@ final class TableRowClickListener implements MouseListener
         PromoItem saleLine = (PromoItem) model.getSales().elementAt(row);
         saleLine.extraDiscount = 0;
         saleLine.discount = 0;
-        model.updateRow(saleLine, row);
+        model.getSales().set(row, saleLine);
         model.fireTableDataChanged();
         //recompute total
         Vector products = model.getSales();

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * One detail line of an invoice: base, VAT and total amounts.
+ * One detail line of the invoice profit report, per warehouse: the sale value without VAT, the
+ * stock value and their margin.
  */
 public final class TaxAmounts {
-    public double base;
-    public double vat;
-    public double total;
+    public double saleValue;
+    public double stockValue;
+    public double margin;
 }

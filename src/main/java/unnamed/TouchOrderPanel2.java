@@ -977,7 +977,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
 
     String totalS = AppUtils.formatFixed(total);
-    String discountS = AppUtils.formatFixed(orderTm.getDiscount());
+    String discountS = AppUtils.formatFixed(orderTm.getGrossTotal());
 
     totalLabel.setText("Total " + totalS);
     discountLabel.setText("Discount " + discountS);

@@ -62,7 +62,7 @@ final class TransferNoteListener implements java.awt.event.ActionListener {
                 if ((targetTable = parent.logic.findTable(codCamera)) != null) {
                     String locatie=parent.logic.findLocation(targetTable.locationId).name;
                     if (LoggerFactory$1.confirmDialog(panel, InterfaceStrings.transferamNotaLa +
-                            " \"" + locatie + "-" + targetTable.number+"\"", InterfaceStrings.confirmare)) {
+                            " \"" + locatie + "-" + targetTable.name+"\"", InterfaceStrings.confirmare)) {
                         boolean ok = parent.logic.
                                 transferToTable(panel,
                                         parent.orderTm.getSelectedRows(), targetTable, parent.order);

@@ -33,7 +33,7 @@ final class TransformToProductListener implements ActionListener {
             final ProductCatalog product = ProductCatalog.getInstance();
             Product auxProduct = product.findFirstProduct(dataRow.label);
             
-            final SettingsStore settings = SettingsStore.getInstance();
+            final AppConfig settings = AppConfig.getInstance();
             
             final boolean allowDup = settings.getBooleanSafe("allowProduseDuplicate");
             
@@ -42,7 +42,7 @@ final class TransformToProductListener implements ActionListener {
                 LoggerFactory$1.errorDialog(owner.panel, "Exista deja un produs cu acest nume", InterfaceStrings.nuPotContinua);
             } else {
                 // The new product starts with an amount of 0.0.
-                SimpleStocksReport.getStockLogic(owner.report).convertToProduct(dataRow.stockId, dataRow.label, new Amount(0.0));
+                SimpleStocksReport.getStockLogic(owner.report).convertToProduct(dataRow.stockId, dataRow.label, new DoubleValues(0.0));
                 final Stock stock = SimpleStocksReport.getStockLogic(owner.report).getStock(dataRow.stockId);
             
                 SimpleStocksReport.getEditor(owner.report).edit(stock, dataRow, row);

@@ -38,7 +38,7 @@ final class TransformToRecipeListener implements ActionListener {
             // getProduct is dereferenced without a check, so a null result throws here.
             Product product = SimpleStocksReport.getStockLogic(owner.report).getProduct(id);
 
-            boolean status = SimpleStocksReport.getStockLogic(owner.report).recipes.convertToRecipe(dataRow.stockId, product.getId(), del, mod, owner.panel);
+            boolean status = SimpleStocksReport.getStockLogic(owner.report).applyStockChange(dataRow.stockId, product.getId(), del, mod, owner.panel);
             
             // Reload happens only when the conversion reports success.
             if(status)

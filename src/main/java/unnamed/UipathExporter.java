@@ -915,7 +915,7 @@ public final class UipathExporter
     FileHelper.writeFile( export_folder + File.separator + "import_monetar.csv", output );
   }
 
-  public final void exportStockSold( List<ClientBalance> linesFromDb, final Date dataSold )
+  public final void exportStockSold( List<AgedDebtorRow> linesFromDb, final Date dataSold )
   {
     StringBuffer stringBuffer;
     stringBuffer = new StringBuffer( 65535 );
@@ -935,7 +935,7 @@ public final class UipathExporter
     new File( export_folder ).mkdirs();
 
     List<Integer> clients_ids = new ArrayList<Integer>();
-    for ( ClientBalance line : linesFromDb )
+    for ( AgedDebtorRow line : linesFromDb )
     {
       if ( line.client != null )
         clients_ids.add( line.client.getId() );
@@ -971,7 +971,7 @@ public final class UipathExporter
 
       Map<Integer, List<ProductRow>> produse_bf_aux = ReceiptManager.getInstance().getDao().getProductRows( clients_ids );
 
-      for ( ClientBalance line : linesFromDb )
+      for ( AgedDebtorRow line : linesFromDb )
       {
         Client client;
         client = line.client;
@@ -1041,13 +1041,13 @@ public final class UipathExporter
 
   }
 
-  private static void allocateStockLines( ClientBalance line, Vector<DocumentHeader2> documente, Map<Integer, List<Object>> emise, List<ReceiptHeader> vector,
+  private static void allocateStockLines( AgedDebtorRow line, Vector<DocumentHeader2> documente, Map<Integer, List<Object>> emise, List<ReceiptHeader> vector,
       Map<Integer, List<ProductRow>> vector2 )
   {
-    // soldQuantity is the budget spread over the client's receipts, in the order the receipts
+    // sold is the budget spread over the client's receipts, in the order the receipts
     // come. Each line takes at most what remains of the budget. For example, a budget of 100 over
     // lines of 60 and 70 gives 60 and then 40, and the loop stops there.
-    double alocated = line.soldQuantity;
+    double alocated = line.sold;
     // The list comes from the receipts grouped by client id. It is null for a client with no
     // receipts up to the balance date.
     for ( ReceiptHeader bf : vector )

@@ -10,4 +10,9 @@ public interface FileTransferStatusListener {
     void completed();
 
     void error(String message);
+
+    /** The final statuses a transfer stream ends with. */
+    enum Messages {
+        Completed, Interrupted, Error, Timeout
+    }
 }

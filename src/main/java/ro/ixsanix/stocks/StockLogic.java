@@ -791,6 +791,18 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return getProductId( stockId ) > 0;
 	}
 
+	/**
+	 * The stock stops being sold as a product: it stays a raw material. The caller commits.
+	 */
+	public final void convertToRawMaterial( int stockId ) throws SQLException
+	{
+		PreparedStatement ps = prepare( "delete from produse_finite where id_stock = ?" );
+		ps.setInt( 1, stockId );
+		ps.execute();
+		ps.close();
+		stockCache = null;
+	}
+
 	public final boolean isProductStock( int stockId )
 	{
 		return isProduct( stockId );
@@ -1937,6 +1949,47 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		}
 		dao.setTransferValue( transferId, value );
 		return transferId;
+	}
+
+	/**
+	 * Replaces a saved transfer: its lines and stock card movements are written again from the
+	 * items, under the same document number. Commits; on error nothing changes.
+	 */
+	public final void updateTransfer( int transferId, int sourceId, int destinationId, Timestamp time, Vector items, double totalSale,
+			double totalPurchase, int type, boolean fixedPurchasePrice, java.awt.Component parent )
+	{
+		try
+		{
+			int number = 0;
+			PreparedStatement old = prepare( "select nr_bon from stock_transfer where id = ?" );
+			old.setInt( 1, transferId );
+			ResultSet rs = old.executeQuery();
+			if( rs.next() )
+			{
+				number = rs.getInt( 1 );
+			}
+			rs.close();
+			old.close();
+			PreparedStatement moves = prepare( "delete from fisa_magazie where type_document = 7 and id_document = ?" );
+			moves.setInt( 1, transferId );
+			moves.execute();
+			moves.close();
+			PreparedStatement lines = prepare( "delete from transfer_items where id_transfer = ?" );
+			lines.setInt( 1, transferId );
+			lines.execute();
+			lines.close();
+			getDao().deleteTransfer.setInt( 1, transferId );
+			getDao().deleteTransfer.execute();
+			createTransfer( sourceId, destinationId, time, items, totalSale, totalPurchase, type, fixedPurchasePrice, number, null );
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			com.j256.ormlite.logger.LoggerFactory$1.errorDialog( parent, "Transferul nu a putut fi modificat", unnamed.InterfaceStrings.eroare );
+		}
 	}
 
 	/**
@@ -3124,6 +3177,12 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 * Adds a stock (goods) together with the product it is sold as. With UPDATE_BY_NAME a stock of
 	 * the same name is updated instead of adding another. Returns the stock's id, or -1 on error.
 	 */
+	public final int importProduct( String name, int unitId, int categoryId, int code, unnamed.DoubleValues prices, Vector barcodes,
+			Timestamp time, STOCK_IMPORT_TYPE importType, Vector attributes )
+	{
+		return addProductStock( name, unitId, categoryId, code, 0, 0, prices, false, null, true, 0, barcodes, time, importType, attributes );
+	}
+
 	public final int addProductStock( String name, int unitId, int categoryId, int code, double warningLevel, double criticalLevel,
 			unnamed.DoubleValues prices, boolean exportCantar, String pictureFile, boolean descarcaStoc, int articleTypeId, Vector barcodes,
 			Timestamp time, STOCK_IMPORT_TYPE importType, Vector attributes )
@@ -3798,5 +3857,165 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	public final void importStockFileAsync( final java.io.File file, final int warehouseId )
 	{
 		new Thread( () -> importStockFile( file, warehouseId ), "import stoc " + file.getName() ).start();
+	}
+
+	/**
+	 * Reads the stock levels from an excel sheet: per row the product code, the warning level and
+	 * the critical level. Rows whose cells are not numbers (a header) are skipped. Returns whether
+	 * the whole sheet was read and saved.
+	 */
+	public final boolean importMinMax( String path )
+	{
+		final StocksDao dao = getDao();
+		final String[] cells = new String[3];
+		final boolean[] ok = { true };
+		try
+		{
+			com.j256.ormlite.logger.LoggerFactory$1.readExcel( new java.io.File( path ), new unnamed.ExcelRowHandler()
+			{
+				public void onItem( int row, int col, String text )
+				{
+					if( col < cells.length )
+					{
+						cells[col] = text == null ? "" : text.trim();
+					}
+				}
+
+				public void onStart()
+				{
+				}
+
+				public void onFinish()
+				{
+					try
+					{
+						int code = Integer.parseInt( cells[0] );
+						double warning = Double.parseDouble( cells[1].replace( ',', '.' ) );
+						double critical = Double.parseDouble( cells[2].replace( ',', '.' ) );
+						dao.updateStockLevelsByProduct.setDouble( 1, warning );
+						dao.updateStockLevelsByProduct.setDouble( 2, critical );
+						dao.updateStockLevelsByProduct.setInt( 3, code );
+						dao.updateStockLevelsByProduct.execute();
+					}
+					catch( NumberFormatException | NullPointerException e )
+					{
+						// a header or an incomplete row
+					}
+					catch( SQLException e )
+					{
+						ok[0] = false;
+						unnamed.AppLogger.logException( StockLogic.this, e );
+					}
+					java.util.Arrays.fill( cells, null );
+				}
+
+				public void onError( String sheet )
+				{
+				}
+
+				public void onCancel()
+				{
+				}
+			} );
+			if( ok[0] )
+			{
+				session().commit();
+				stockCache = null;
+				notifyListeners( STOCKS_CHANGED );
+			}
+			else
+			{
+				session().rollbackQuietly();
+			}
+			return ok[0];
+		}
+		catch( Exception e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			return false;
+		}
+	}
+
+	/**
+	 * Stock exits by issued invoice line over the criteria's period (start/stop labels), filtered by
+	 * product ("Product"), client (client label) and command type ("Comanda Type"); -1 means any.
+	 * One Order3 per line: product (barcode), client (description), series (code), number
+	 * (quantity), date, quantity (amount), sale price (tax), sale value (discount), command type.
+	 */
+	public final Vector getIesiriData( Hashtable criteria )
+	{
+		Vector result = new Vector();
+		Object type = criteria.get( "Comanda Type" );
+		int typeId = type instanceof COMANDA_TYPE ? ( (COMANDA_TYPE) type ).getIdTip() : -1;
+		try
+		{
+			PreparedStatement ps = prepare( "select coalesce(i.produs_factura, '') as produs, f.id_client, f.serie_factura, f.numar,"
+					+ " f.dateadd, i.quantity, i.sell_price, coalesce(d.comanda_type, 0) as comanda_type"
+					+ " from facturi_emise f inner join facturi_emise_items i on i.id_factura = f.id"
+					+ " left join documente d on d.id_factura_emisa = f.id"
+					+ " where f.dateadd >= ? and f.dateadd < ? and (i.id_product = ? or ? = -1)"
+					+ " and (f.id_client = ? or ? = -1) and (coalesce(d.comanda_type, 0) = ? or ? = -1)"
+					+ " order by f.dateadd, f.id, i.id" );
+			ps.setTimestamp( 1, dateOf( criteria, unnamed.LabelConstants.startLabel, 0 ) );
+			ps.setTimestamp( 2, dateOf( criteria, unnamed.LabelConstants.stopLabel, System.currentTimeMillis() ) );
+			int productId = intOf( criteria, "Product" );
+			ps.setInt( 3, productId );
+			ps.setInt( 4, productId );
+			int clientId = intOf( criteria, unnamed.LabelConstants.clientLabel );
+			ps.setInt( 5, clientId );
+			ps.setInt( 6, clientId );
+			ps.setInt( 7, typeId );
+			ps.setInt( 8, typeId );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				unnamed.Order3 row = new unnamed.Order3();
+				row.barcode = rs.getString( "produs" );
+				Object client = unnamed.ClientManager.getInstance().getClientQuietly( rs.getInt( "id_client" ) );
+				row.description = client == null ? "" : client.toString();
+				row.code = rs.getString( "serie_factura" );
+				try
+				{
+					row.quantity = Integer.parseInt( rs.getString( "numar" ).trim() );
+				}
+				catch( RuntimeException e )
+				{
+					row.quantity = 0;
+				}
+				row.date = rs.getTimestamp( "dateadd" );
+				row.amount = rs.getDouble( "quantity" );
+				row.tax = rs.getDouble( "sell_price" );
+				row.discount = row.amount * row.tax;
+				row.type = getCommandType( rs.getInt( "comanda_type" ) );
+				result.add( row );
+			}
+			rs.close();
+			ps.close();
+			return result;
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+	}
+
+	/**
+	 * What is left of a stock before the time in a warehouse (-1: all), one combo entry per lot
+	 * (findEntries), each with its lot when the movement has one.
+	 */
+	public final Vector<unnamed.StockDisplayItem> findLots( int stockId, Timestamp time, int warehouseId )
+	{
+		Vector<unnamed.StockDisplayItem> result = new Vector<unnamed.StockDisplayItem>();
+		Vector<StockRecord> records = getLots( stockId, time, warehouseId );
+		Vector<unnamed.StockItem> items = findEntries( time, stockId, warehouseId );
+		for( int i = 0; i < items.size(); i++ )
+		{
+			int lotId = records.get( i ).lotId;
+			unnamed.StockDisplayItem item = new unnamed.StockDisplayItem( items.get( i ), lotId > 0 ? findLot( lotId ) : null );
+			item.note = records.get( i ).warehouseName;
+			result.add( item );
+		}
+		return result;
 	}
 }

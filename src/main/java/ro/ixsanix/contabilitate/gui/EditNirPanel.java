@@ -1698,8 +1698,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		if (p != null) {
 			ProductRowHelper helper = this1.contaLogic.productRowHelper;
 			int idProdus = p.getId();
-			Product cached = helper.catalog.findCachedProduct(idProdus);
-			int idIngredient = helper.ingredients.findIngredientIdForProduct(cached.getId());
+			Product cached = helper.productSource.findCachedProduct(idProdus);
+			int idIngredient = this1.stockLogic.getStockIdByProduct(cached.getId());
 			s = this1.stockLogic.findStock(idIngredient);
 		}
 		if (s != null) {

@@ -590,7 +590,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
             NirManager manager = NirManager.getInstance();
             // row.count is used as the invoice id to load the full record; buildPaymentList copies
             // the same count into each payment entry.
-            Factura invoiceObject = manager.loadFactura(row.count);
+            Factura invoiceObject = manager.loadFacturaSafely(row.count);
             serieFactura.setText(invoiceObject.getSerieFactura());
             chooser.setDate(invoiceObject.getDateadd());
             ClientManager clientMan = ClientManager.getInstance();

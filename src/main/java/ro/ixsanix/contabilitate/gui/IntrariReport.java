@@ -329,7 +329,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
   @Override
   public final Vector queryData(Hashtable criteria) {
     // 'whatToPrint' is set in super class
-    return logic.getIntrari(criteria, whatToPrint);
+    return logic.loadPurchaseRowsSafely(criteria, whatToPrint);
   }
 
   @Override
@@ -413,7 +413,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
     StockLogic.getInstance().addListener(
         new SetStockNameAction(this), 26);
     StockLogic.getInstance().addListener(
-        new RefreshProductComboAction(this), LabelConstants.STOCK_DELETE);
+        new RefreshProductComboAction(this), StockLogic.STOCKS_CHANGED);
     StockLogic.getInstance().addListener(
         new RefreshWarehouseComboAction(this), 27);
 

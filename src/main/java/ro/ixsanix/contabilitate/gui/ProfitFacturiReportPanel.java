@@ -113,7 +113,7 @@ public class ProfitFacturiReportPanel extends AbstractReportPanel {
         double profit = 0.0;
         if (row.lines != null) {
             for (Object o : row.lines) {
-                profit += ((TaxAmounts) o).total;
+                profit += ((TaxAmounts) o).margin;
             }
         }
         return profit;

@@ -664,7 +664,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
             produsFacturaLine1.setText(product.getName());
             produsFacturaLine2.setText(codBare);
             if (performLotSelection) {
-                int selectedLotId = StockLogic.getInstance().findLotProductId(product.getId());
+                int selectedLotId = unnamed.OrderManager.getInstance().getCachedStockId(product.getId());
                 if (selectedLotId > 0) {
                     loadLots( -1, selectedLotId);
                 }

@@ -72,7 +72,7 @@ public class SimpleProductieMain extends ModulePanel {
 		this.c.gridy = 0;
 
 		// With no users the grid is left empty but still made visible.
-		Vector allUsers = this.logic.rules.getUsers();
+		Vector allUsers = this.logic.rules.loadAll();
 		for (int i = 0; i < allUsers.size(); i++) {
 			UserRecord user = (UserRecord)allUsers.elementAt(i);
 			OrdersPanel panel = new OrdersPanel(user.id, user.displayName, this,

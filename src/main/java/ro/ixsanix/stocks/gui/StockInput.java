@@ -59,7 +59,7 @@ import unnamed.TagValueField;
 import unnamed.Refreshable2;
 import unnamed.InterfaceStrings;
 import unnamed.TagRegistry;
-import ro.ixsanix.utils.tags.gui.TagsPanel;
+import unnamed.TagsPanel;
 import unnamed.UnitsManager;
 import unnamed.Currency;
 import unnamed.CurrencyDao;

@@ -575,5 +575,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     public static Hashtable getPrintCriteria(StockViewPanel panel) { return panel.printCriteria; }
     public static FilterableListModel getStockComboModel(StockViewPanel panel) { return panel.xStocksComboModel; }
     public static JComboBox getCategoriiCombo(StockViewPanel panel) { return panel.categorii; }
+    public static JComboBox getMagaziiCombo(StockViewPanel panel) { return panel.magazii; }
+    public static boolean isManageUnlocked(StockViewPanel panel) { return panel.canManage; }
     public static void createNotesForSupplier(StockViewPanel panel) { fillNirFromStock(panel); }
 }

@@ -374,7 +374,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         screen.codValue.setFont(new Font(null, Font.PLAIN, 20));
 
         denumireValue = new WrappedTextComponent();
-        denumireValue.setJustified(true);
+        denumireValue.justify = true;
         denumireValue.setMaxWidth(350);
         denumireValue.setFont(new Font(null, Font.PLAIN, 20));
 
@@ -1174,7 +1174,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             case KeyEvent.VK_F11:
                 clearItems();
                 break;
-            // F12 is the partial close. F9 and F12 both refuse consumTable tables.
+            // F12 is the partial close. F9 and F12 both refuse consumption (virtual) tables.
             case KeyEvent.VK_F12:
                 closeOrder(true, false);
                 break;
@@ -1321,7 +1321,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
      * steps run in one transaction that commits only after the table model and totals are updated.
      */
     public final void addProduct(final Product prod, double quantity) {
-        final Categorie cat = ProductCatalog.getInstance().getCategory(prod.getIdCategorie());
+        final Categorie cat = ProductCatalog.getInstance().findCategoryByIdSafe(prod.getIdCategorie());
         if (cat != null) {
             // Fractional quantities are allowed only for categories priced per kg. For example,
             // 1.5 of a piece-priced product is refused, while 1.0 passes because it equals (int)
@@ -1367,15 +1367,15 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                         return;
                     }
 
-                    final Sectie sectie = ProductCatalog.getInstance().getSectie(Integer.valueOf(cat.getSectie()));
+                    final Sectie sectie = ProductCatalog.getInstance().getSectionById(Integer.valueOf(cat.getSectie()));
                     final Vector vector = new Vector();
                     final long timpInregistrare = System.currentTimeMillis();
                     PromoItem line;
-                    StockLot l = OrderManager.getInstance().getLot(idLot);
+                    StockLot l = OrderManager.getInstance().getTableById(idLot);
                     // A pretCurent of -1 means no manual price, and the line takes the catalogue
                     // price. Any other value, including 0, is used as the unit price.
                     if (!(pretCurent == -1)) {
-                        line = this.logic.newSaleLineWithPrice(prod, 0,
+                        line = this.logic.buildSaleLine(prod, 0,
                                 quantity, null, -1, -1, -1, -1, -1, timpInregistrare, this.pretCurent, "", 0, l);
                     } else {
                         line = this.logic.addSaleForItem(prod, quantity, null,
@@ -1383,12 +1383,12 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                     }
                     // The lot chosen during code identification, or -1 when there is none, is
                     // stored on the line. idLot is reset in validateCode on the next lookup.
-                    line.lotId = idLot;
-                    line.adjustment = -1;
-                    line.adjustmentRate = -1;
-                    line.refId = -1;
-                    line.note = "";
-                    line.details = "";
+                    line.minItems = idLot;
+                    line.minValue = -1;
+                    line.maxValue = -1;
+                    line.maxUses = -1;
+                    line.label = "";
+                    line.notes = "";
 
                     vector.add(line);
                     this.logic.addSales(vector, getCurrentOrder(), getTable(_currentSlot), sectie, false, getOrder(_currentSlot).user);
@@ -1401,11 +1401,11 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
                     // Linia se reincarca din baza si se adauga in tabel
                     int idLine = line.getFirstId();
-                    int idParentLine = line.idParentLine;
-                    logic.ensureStore();
-                    PromoItem sl2 = OrdersImpl.loadSaleLine(idLine, idParentLine, logic.store.getSession().connection);
-                    sl2.displayName = line.displayName;
-                    sl2.displayDetails = line.displayDetails;
+                    int idOrderOfLine = line.category;
+                    logic.getOrdersDao();
+                    PromoItem sl2 = OrdersImpl.loadFirstSale(idLine, idOrderOfLine, logic.transactionManager.getConnection().connection);
+                    sl2.productName = line.productName;
+                    sl2.sectionName = line.sectionName;
 
                     SalesTableModel4 salesModel = _orderTableModel;
                     // The row is appended directly instead of reloading the whole order, so the
@@ -1470,15 +1470,16 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     }
 
     /**
-     * Closes the order of the current slot. partial is passed to logic.closeOrder. toConsum
-     * selects consumption mode, which is accepted only on consumTable tables.
+     * Closes the order of the current slot: the bill and the fiscal receipt are printed and the
+     * order is settled (the partial close does the same). toConsum selects consumption mode,
+     * which is accepted only on consumption (virtual) tables.
      */
     private void closeOrder(final boolean partial, boolean toConsum) {
         // Platile trebuie sa acopere comanda, acolo unde se cere verificarea
         boolean valid = true;
-        // Payment coverage is checked before the order is fetched, and only for orders for which
-        // requiresPaymentCheck is true.
-        if (OrderManager.getInstance().requiresPaymentCheck(getCurrentOrder()) && !logic.paymentsCover(getCurrentOrder())) {
+        // Payment coverage is checked before the order is fetched, and only for orders that need a
+        // payment document (hasFiscalDocument).
+        if (OrderManager.hasFiscalDocument(getCurrentOrder()) && !logic.isOrderBalanced(getCurrentOrder())) {
             LoggerFactory$1.errorDialog(this, InterfaceStrings.tipurileDePlataNuAcopera, InterfaceStrings.nuPotContinua);
             valid = false;
         }
@@ -1494,14 +1495,14 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
         final RestaurantTable table = getTable(_currentSlot);
         // Mesele de consum se inchid doar in modul consum, celelalte doar normal
-        if (table.consumTable && !toConsum || !table.consumTable && toConsum) {
+        if (table.virtual && !toConsum || !table.virtual && toConsum) {
             return;
         }
 
         // In consumption mode the order type becomes COMANDA before printing. The dialog tells the
         // operator to set the OP payment type.
         if (toConsum) {
-            logic.setOrderType(o, TIP_ORDER.COMANDA);
+            logic.updateOrderType(o, TIP_ORDER.COMANDA);
             LoggerFactory$1.errorDialog(this, "Setati tipul de plata OP si apoi inchideti comanda !", InterfaceStrings.succes);
         }
 
@@ -1517,8 +1518,8 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         // Print, close and finish run in this order, so the receipt is produced from the order
         // before it is closed.
         logic.printOrder(o, table, (AbstractPrinter) null);
-        logic.closeOrder(o, partial);
-        logic.finishOrder(o);
+        logic.printFiscalSeparated(o, true);
+        logic.payOrderNow(o);
         _orderTableModel.clear();
 
         // Detaching the slot's order unregisters it with OrderManager (id -1). The next product
@@ -1539,9 +1540,8 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     }
 
     public final void loginWaiter() {
-        UserRecord u = AuthService.getInstance().login(SwingUtils.mainFrame,
-                AppConfig3.getInstance().loginGroup,
-                AppConfig3.getInstance().loginMode);
+        UserRecord u = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
+                AppConfig3.getInstance().passwordsAllowed);
         if (u != null) {
             this.waiter = u;
         } else {
@@ -1572,7 +1572,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         }
 
         RestaurantTable rt = getTable(_currentSlot);
-        if (rt != null && rt.consumTable) {
+        if (rt != null && rt.virtual) {
             total.setText(AppUtils.message(InterfaceStrings.verificarePreturi, new String[0]));
             platiPanel.setRestAmount((Double) null);
         }
@@ -1596,12 +1596,12 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         {
             Vector areaIds = logic.getAreas(areas);
             if (areaIds.size() == 0) {
-                areaIds = logic.getAllAreas(-1);
+                areaIds = logic.findLocations(-1);
             }
 
             for (int j = 0; j < areaIds.size(); j++) {
                 Option2 ao = (Option2) areaIds.elementAt(j);
-                Vector tables = logic.getTables(ao.id);
+                Vector tables = logic.listTables(ao.id);
                 allTables.addAll(tables);
             }
         }
@@ -1630,10 +1630,10 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
      */
     public final JTree buildOrdersTree(CategoryTreeBuilder builder) {
         Vector items = KeysTouchMain.treeItems;
-        CategoryTreeBuilder.lastNode = null;
-        builder.root = null;
+        CategoryTreeBuilder.rootNode = null;
+        builder.expandedPath = null;
         builder.tree = null;
-        builder.build(items);
+        builder.createTree(items);
         JTree tree = builder.tree;
         // The cast assumes the builder's tree uses a DefaultTreeCellRenderer. The icons are
         // removed so rows show text only.
@@ -1664,8 +1664,8 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     public static void showProductInfo(KeysTouchMain screen, final Product p) {
         screen.denumireValue.setText(p.getName());
         int areaId = screen.getTable(screen._currentSlot).locationId;
-        String cod = OrderManager.getInstance().getArea(areaId).priceCode;
-        double d = OrderManager.getInstance().getPrice(p.getId(), cod);
+        String cod = OrderManager.getInstance().getLocation(areaId).description;
+        double d = OrderManager.getInstance().getRateFor(p.getId(), cod);
         screen.pretValue.setText(AppUtils.formatPrice(d));
         if (screen.ppp != null) {
             screen.ppp.showProduct(p.getId());

@@ -120,7 +120,7 @@ public class ProductionProcessMainPanel extends ModulePanel implements Action, U
                 // With no templates the user gets an error instead of a chooser, since a process
                 // cannot be created without one.
                 Vector templates;
-                if ((templates = ProductieProcessService.loadTemplateNames()).size() > 0) {
+                if ((templates = ProductieProcessService.listTemplates()).size() > 0) {
                     String selectedTemplate = (String) LoggerFactory$1.getItemChooserDialog(
                             templates,
                             4,
@@ -176,6 +176,14 @@ public class ProductionProcessMainPanel extends ModulePanel implements Action, U
 
     public final void refresh() {
         tm.setRows(ProductieProcessService.getInstance().loadActiveProcesses());
+    }
+
+    public final void refreshProcessList() {
+        refresh();
+    }
+
+    public final void closeProcessPanel() {
+        showEmpty();
     }
 
     public final void showEmpty() {

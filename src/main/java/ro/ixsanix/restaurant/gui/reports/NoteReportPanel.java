@@ -679,11 +679,11 @@ public class NoteReportPanel extends AbstractReportPanel {
         boolean singleProduct = true;
         int idProduct;
 
-        if((idProduct = AppConfig3.getInstance().genericProductId) > 0) {
+        if((idProduct = AppUtils.parseIntLenient(AppConfig3.getInstance().facturareProdusGeneric)) > 0) {
             if(LoggerFactory$1.confirmDialog(ctx, AppUtils.lookupOrNull(InterfaceStrings.adaugamProdusulGeneric, new String[0]), InterfaceStrings.confirmare)) {
                 Product prod;
 
-                if((prod = ProductCatalog.getInstance().getDefaultTaxRate(idProduct)) != null) {
+                if((prod = ProductCatalog.getInstance().findProduct(idProduct)) != null) {
                     Product3 all = new Product3();
                     all.price = 1;
                     all.code = prod.getName();
@@ -722,7 +722,7 @@ public class NoteReportPanel extends AbstractReportPanel {
                     OrderManager lo = OrderManager.getInstance();
                     RestaurantTable tt = lo.findTableSafe(idMasa);
 
-                    int idTipMasa = tt.idTipMasa;
+                    int idTipMasa = tt.locationId;
 
                     idLocation = OrderManager.getInstance().findFirstPromotionId(p.maxStock, idTipMasa);
                     locationName = StockLogic.getInstance().getLocation(idLocation).name;

@@ -65,8 +65,7 @@ import unnamed.DoubleFieldB2Comparator;
 import unnamed.NoOpComparator;
 import unnamed.IntFieldB3Comparator;
 import unnamed.RowGroupComparator;
-import unnamed.SortedSalesSheet;
-import unnamed.SalesSheet;
+import unnamed.SalesReportSheet;
 import unnamed.TipPlataService;
 import unnamed.TvaManager;
 import unnamed.UserRecord;
@@ -381,7 +380,7 @@ public class SalesReport extends AbstractReportPanel {
     public final void exportToFile(File f) {
         try {
             // Write failures are only logged. The user gets no message from this method.
-            LoggerFactory$1.writeExcel(f,data,new SalesSheet(),printCriteria);
+            LoggerFactory$1.writeExcel(f,data,new SalesReportSheet(),printCriteria);
 
         } catch (WriteException e) {
             AppLogger.logException(this,e);
@@ -854,16 +853,16 @@ public class SalesReport extends AbstractReportPanel {
     */
     public static void exportSortedExcel(SalesReport report) {
         String fileToSave;
-        // The export runs only when canExport allows it and a file is chosen. The assignment
+        // The export runs only when the report has data and a file is chosen. The assignment
         // inside the condition holds the chosen path.
-        if (report.canExport() && (fileToSave=LoggerFactory$1.getSaveDialogLocation(report,InterfaceStrings.alegetiFisierulDestinatie,"xls"))!=null) {
+        if (report.hasData() && (fileToSave=LoggerFactory$1.getSaveDialogLocation(report,InterfaceStrings.alegetiFisierulDestinatie,"xls"))!=null) {
             File f=new File(fileToSave);
             try {
                 // The rows are copied before sorting, so the row order of the displayed report
                 // stays unchanged.
                 Vector sorted=new Vector(report.data);
                 Collections.sort(sorted,new RowGroupComparator());
-                LoggerFactory$1.writeExcel(f,sorted,new SortedSalesSheet(),report.printCriteria);
+                LoggerFactory$1.writeExcel(f,sorted,new SalesReportSheet(),report.printCriteria);
             } catch (WriteException e) {
                 AppLogger.logException(report,e);
             } catch (IOException ex) {
@@ -878,6 +877,14 @@ public class SalesReport extends AbstractReportPanel {
 
     public static Hashtable getPrintCriteria(SalesReport report) {
         return report.printCriteria;
+    }
+
+    public static OrderManager getLogic(SalesReport report) {
+        return report.logic;
+    }
+
+    public static void refreshProducts(SalesReport report) {
+        report.fillProductsCombo();
     }
 
     /**

@@ -36,8 +36,8 @@ public class Module implements DataSource {
         // The controller and the order manager reference each other, so both links are set here
         // before any option is read.
         OrderDao controller = OrderDao.getInstance();
-        OrderManager.getInstance().rules = controller;
-        controller.ordersDao = OrderManager.getInstance();
+        OrderManager.getInstance().ordersDao = controller;
+        controller.rules = OrderManager.getInstance();
         String sortValue = null;
         boolean enabled = true;
         String value;

@@ -89,10 +89,10 @@ public class Module extends ListenerRegistry implements DataSource, Runnable {
                                                   Character.valueOf('0'),
                                                   true);
 
-            Vector vector =
-              notifyObjectListeners(701,
-                                    cardCode);
-            if (vector.size() > 0) {
+            boolean listened = hasObjectListeners(701);
+            notifyObjectListeners(701,
+                                  cardCode);
+            if (listened) {
               cardCheckResult = CardCheckResult.CARD_FOUND_IN_APP;
             }
           }

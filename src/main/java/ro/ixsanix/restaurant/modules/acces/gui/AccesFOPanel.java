@@ -42,7 +42,7 @@ import unnamed.EvenimenteMouseListener;
 import unnamed.EvenimentePanel;
 import unnamed.CardReadListener;
 import unnamed.CitireButtonListener;
-import unnamed.ClientButtonListener;
+import unnamed.AccesClientButtonListener;
 import unnamed.CheckoutButtonListener;
 import unnamed.PlataButtonListener;
 import unnamed.CommentButtonListener;
@@ -70,12 +70,13 @@ import unnamed.ReportTableModel2;
 import unnamed.PerioadeCellRenderer;
 import unnamed.InterfaceStrings;
 import unnamed.NamedItem2;
+import unnamed.SubscriptionType;
 import unnamed.SubscriptionManager;
 import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.ClientPeriod;
 import unnamed.ContractRecord;
-import unnamed.ImagePanel;
+import unnamed.AccesPhotoPanel;
 import unnamed.ClientChooser;
 import unnamed.ClientEditDialog;
 import unnamed.AccessSyncService;
@@ -88,7 +89,7 @@ public class AccesFOPanel extends ModulePanel {
 	private WrappedTextComponent detalii;
 	private WrappedTextComponent vechime;
 	private WrappedTextComponent last;
-	private ImagePanel img;
+	private AccesPhotoPanel img;
 	private JLabel numeL;
 	private JLabel detaliiL;
 	private JLabel vechimeL;
@@ -174,7 +175,7 @@ public class AccesFOPanel extends ModulePanel {
 	private void refreshPerioade(){
 		Vector<ClientPeriod> perioade = new Vector<ClientPeriod>();
 		if(this.idClient>0)
-			perioade = SubscriptionManager.getInstance().getPeriodsForContract(this.idClient);
+			perioade = SubscriptionManager.getInstance().getClientPeriods(this.idClient);
 
 		perioadeTableModel.setRows(perioade);
 	}
@@ -186,12 +187,12 @@ public class AccesFOPanel extends ModulePanel {
 	 */
 	private static boolean associateSubscriptions(int idClient, String nrCard,String id){
 		if(idClient>0){
-			Vector<NamedItem2> allSubscriptions = SubscriptionManager.getInstance().listSubscriptionTypes();
-			Vector<NamedItem2> activeNames = SubscriptionManager.getInstance().getClientSubscriptionTypes(idClient);
+			Vector<SubscriptionType> allSubscriptions = SubscriptionManager.getInstance().listSubscriptionTypes();
+			Vector<SubscriptionType> activeNames = SubscriptionManager.getInstance().getClientSubscriptionTypes(idClient);
 			SelectionPanel dialog = new SelectionPanel(allSubscriptions, activeNames);
 			LoggerFactory$1.getJDialogOKButton(dialog, SwingUtils.mainFrame,"Selectati abonamentele active",1.05).setVisible(true);
 			
-			Vector<NamedItem2> selected = dialog.selectedItems;
+			Vector<SubscriptionType> selected = dialog.selectedItems;
 			
 			return SubscriptionManager.getInstance().syncSubscriptionTypes(idClient, activeNames, selected,nrCard,id);
 		}
@@ -226,7 +227,7 @@ public class AccesFOPanel extends ModulePanel {
 					chosenNo = ((NamedItem2)new SubscriptionChooserDialog(clientCards).selected);
 					
 				if(chosenNo!=null)
-					processCard(chosenNo.nrCard);
+					processCard(chosenNo.key);
 				
 				return;
 			}
@@ -543,7 +544,7 @@ public class AccesFOPanel extends ModulePanel {
 		constraints3.gridx++;
 
 		this.client = new JButton("Intrare client");
-		this.client.addActionListener(new ClientButtonListener(this));
+		this.client.addActionListener(new AccesClientButtonListener(this));
 		buttonPanel.add(this.client, constraints3);
 		constraints3.gridx++;
 		
@@ -636,7 +637,7 @@ public class AccesFOPanel extends ModulePanel {
 		constraints.weighty = 0;
 		constraints.gridheight = 3;
 		
-		this.img = new ImagePanel(new AccesFOPanelTextSupplier(this));
+		this.img = new AccesPhotoPanel(new AccesFOPanelTextSupplier(this));
 		add(this.img, constraints);
 		
 
@@ -794,7 +795,7 @@ public class AccesFOPanel extends ModulePanel {
 		if(contracts.size()>0){
 			NamedItem2 first = contracts.get(0);
 
-			return associateSubscriptions(idClient, first.nrCard, first.id);
+			return associateSubscriptions(idClient, first.key, first.value);
 		}
 
 		return false;
@@ -833,7 +834,7 @@ public class AccesFOPanel extends ModulePanel {
 			if(authFile==null || usersFile==null || namesFile==null || cardsFile==null || photosDir==null)
 				return;
 
-			if(SubscriptionManager.getInstance().importClientsFromCsv(authFile, usersFile, namesFile, cardsFile, photosDir, panel)){
+			if(SubscriptionManager.getInstance().importUsersFromFiles(authFile, usersFile, namesFile, cardsFile, photosDir, panel)){
 				LoggerFactory$1.okDialog(component, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
 				return;
 			}
@@ -872,13 +873,13 @@ public class AccesFOPanel extends ModulePanel {
 		Vector<ClientPeriod> perioade = new Vector<ClientPeriod>();
 
 		if(panel.idClient>0)
-			perioade = SubscriptionManager.getInstance().getPeriodsForContract(panel.idClient);
+			perioade = SubscriptionManager.getInstance().getClientPeriods(panel.idClient);
 
 		for(ClientPeriod period : perioade){
-			int idContract = period.idContract;
+			int idContract = period.contractId;
 			int sessions = SubscriptionManager.getInstance().countUsedSessions(idContract);
 
-			SubscriptionManager.getInstance().updateUsedSessions(period.idContract, period.idTip, sessions);
+			SubscriptionManager.getInstance().updateUsedSessions(period.contractId, period.typeId, sessions);
 		}
 	}
 

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
+
+/**
+ * "Renunta" button: drops the product being entered (code, quantity and manual price).
+ */
+public final class ClearSelectionListener2 implements ActionListener {
+    public ClearSelectionListener2(final KeysTouchMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        this.main.identified = null;
+        this.main.codValue.setText(" ");
+        this.main.pretValue.setText(" ");
+        this.main.kp.clear();
+        KeysTouchMain.setPretCurent(this.main, -1);
+        KeysTouchMain.setIdLot(this.main, -1);
+        this.main.up.requestFocus();
+    }
+
+    private KeysTouchMain main;
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
+
+import java.awt.Component;
+import java.util.Vector;
+
+import javax.swing.JOptionPane;
+
+import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
+import ro.prinezo.utils.noarch.Validators;
+
+/**
+ * Payment flow of KeysTouchMain (payment buttons and F5 to F8): the amount is the keypad value
+ * when one is typed, else what is still due; the payment is added to the current slot's order.
+ */
+public final class PaymentMethodHandler implements PaymentHandler2 {
+    public PaymentMethodHandler(final KeysTouchMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public final void processPayment(final PaymentType paymentType, final Component parentComponent) {
+        if (!hasOrder()) {
+            return;
+        }
+        for (PaymentEntry2 payment : getPayments()) {
+            if (Validators.correctString(payment.ecrMapping) != Validators.correctString(paymentType.ecrMapping)) {
+                LoggerFactory$1.errorDialog(parentComponent,
+                        AppUtils.lookupOrNull(InterfaceStrings.tipDePlataIncompatibil, new String[] { paymentType.label, payment.label }), InterfaceStrings.nuPotContinua);
+                return;
+            }
+        }
+        if (paymentType.requestPassword
+                && AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authRight) == null) {
+            return;
+        }
+        final Double amount = getAmountFor(paymentType);
+        if (amount == null) {
+            return;
+        }
+        String comment = "";
+        if (paymentType.requestComment && !NumberParser.isZero(amount)) {
+            final String input = JOptionPane.showInputDialog(parentComponent, InterfaceStrings.detalii, "");
+            if (input == null) {
+                return;
+            }
+            comment = input;
+        }
+        addPayment(paymentType, amount.doubleValue(), comment);
+        refreshOrder();
+    }
+
+    @Override
+    public final int getButtonMargin() {
+        return 1;
+    }
+
+    @Override
+    public final boolean showLabels() {
+        return true;
+    }
+
+    @Override
+    public final int getButtonFontSize() {
+        return AppConfig.getInstance().getInt("keysTipPlataFontSize", 10);
+    }
+
+    @Override
+    public final boolean isPaymentTypeVisible(final PaymentType paymentType) {
+        return KeysTouchMain.matchesLabelSetting(paymentType, "keysTipuriDePlata");
+    }
+
+    @Override
+    public final boolean hasOrder() {
+        return this.main.getCurrentOrder() != null;
+    }
+
+    @Override
+    public final void refreshOrder() {
+        this.main.kp.clear();
+        this.main.platiPanel.refreshLabels(getPayments());
+        this.main.updateTotal();
+    }
+
+    @Override
+    public final int chooseClient(final boolean clientMandatory) {
+        final Order2 order = this.main.getCurrentOrder();
+        return order == null ? -1 : order.idClient;
+    }
+
+    @Override
+    public final Vector<PaymentEntry2> getPayments() {
+        final Order2 order = this.main.getCurrentOrder();
+        if (order != null) {
+            return OrderManager.findOrderLines(order.id, -1);
+        }
+        return new Vector<PaymentEntry2>();
+    }
+
+    @Override
+    public final Double getAmountFor(final PaymentType paymentType) {
+        final Order2 order = this.main.getCurrentOrder();
+        if (order == null) {
+            return null;
+        }
+        if (Validators.correctDouble(this.main.kp.valueS)) {
+            return Double.valueOf(this.main.kp.value);
+        }
+        final double total = OrderManager.getInstance().getOrderTotal(order, -1);
+        return Double.valueOf(RoundingUtils.round(OrderManager.computeRemainingAmount(order, paymentType.id, total, -1), 2));
+    }
+
+    @Override
+    public final void addPayment(final PaymentType paymentType, final double amount, final String comment) {
+        final Order2 order = this.main.getCurrentOrder();
+        if (order != null) {
+            final PaymentEntry2 payment = new PaymentEntry2(paymentType.id, amount, paymentType.ecrMapping, paymentType.label, comment, 0);
+            OrderManager.addOrderLine(order, payment);
+            AppLogger.logFine((Object) this, "Adaugat plata " + payment + " la order " + order);
+        }
+    }
+
+    private final KeysTouchMain main;
+}
