@@ -854,11 +854,13 @@ public final class AccountingExporter
 					java.sql.Timestamp start = new java.sql.Timestamp(notaPredareDay.getTime());
 					java.sql.Timestamp stop = new java.sql.Timestamp(qstop.getTime());
 					int istockMagazie = wh.id;
-					java.util.Vector predari = logic.getMovementQuery().findSalesLines(start, stop, istockMagazie);
+					java.util.Vector predari = logic.getDao().salesMaterialUsage(start, stop, istockMagazie);
 					java.util.Vector predariKeep = new java.util.Vector();
 					for(java.util.Iterator ipredari = predari.iterator(); ipredari.hasNext();)
 					{
 						PriceEntry predareLine = (PriceEntry) ipredari.next();
+						// The line's value is what its sales discharged, at purchase price.
+						predareLine.price = predareLine.materialValue;
 						boolean addPredare = false;
 						Double value = predareLine.price;
 						// Lines with a positive value are kept. Zero or missing values are kept
@@ -1346,11 +1348,11 @@ public final class AccountingExporter
 				parms.put("id_magazie", -1);
 				parms.put("id_magazie_destinatie", -1);
 				parms.put("Tip transfer", -1);
-				java.util.List transferuri = StockLogic.getInstance().findLots(parms);
+				java.util.List transferuri = StockLogic.getInstance().findTransfers(-1, -1, new java.sql.Timestamp(qstart.getTime()), new java.sql.Timestamp(qstop.getTime()), -1);
 				for(java.util.Iterator it = transferuri.iterator(); it.hasNext();)
 				{
 					LotRecord t = (LotRecord) it.next();
-					java.util.Vector lines = StockLogic.getInstance().getTransferItems(t.documentId);
+					java.util.Vector lines = StockLogic.getInstance().getTransferItems(t.id);
 					int transNr = 0;
 					java.util.Vector callables = new java.util.Vector();
 					String transferKey = "Items_" + fisaNr;
@@ -1378,7 +1380,7 @@ public final class AccountingExporter
 							DatabaseManager.getInstance().rollback();
 							return;
 						}
-						String transferLine = item.name + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatRounded(purchaseUnitValue) + ";" + t.label + ";;;";
+						String transferLine = item.name + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatRounded(purchaseUnitValue) + ";" + t.source + ";;;";
 						IniItemWriter writer = new IniItemWriter(ini, transferKey, liniiNirValue, transferLine);
 						callables.add(writer);
 						transNr++;
@@ -1390,7 +1392,7 @@ public final class AccountingExporter
 					if(transNr > 0)
 					{
 						String nirKey = "Transfer_" + fisaNr;
-						ini.put(nirKey, "NrDoc", String.valueOf(t.documentNumber.intValue()));
+						ini.put(nirKey, "NrDoc", String.valueOf(t.number.intValue()));
 						ini.put(nirKey, "Data", DateFormats3.dotDateFormat.format(day));
 						ini.put(nirKey, "GestDest", t.destination);
 						ini.put(nirKey, "TotalArticole", transNr);
@@ -1462,7 +1464,7 @@ public final class AccountingExporter
 					paramsConsum.put("finit_ingredient", 1);
 					paramsConsum.put("vanzare_achizitie", 2);
 					paramsConsum.put("tip_document", criteriiFini);
-					java.util.Vector results = StockLogic.getInstance().findConsumptions(paramsConsum, true, 2);
+					java.util.Vector results = StockLogic.getInstance().loadStockData(paramsConsum, true, 2);
 					int lineNr = 0;
 					java.util.Vector callables = new java.util.Vector();
 					String consumKey = "Items_" + fisaNr;
@@ -1518,7 +1520,7 @@ public final class AccountingExporter
 					parmsMiscari.put(LabelConstants.startLabel, qstart);
 					parmsMiscari.put(LabelConstants.stopLabel, qstop);
 					parmsMiscari.put("id_magazie", gestiune.id);
-					java.util.Vector miscari = StockLogic.getInstance().findStockRecords(parmsMiscari);
+					java.util.Vector miscari = StockLogic.getInstance().findConsumptionNotes(gestiune.id, new java.sql.Timestamp(qstart.getTime()), new java.sql.Timestamp(qstop.getTime()));
 					if(miscari != null)
 					{
 						for(java.util.Iterator im = miscari.iterator(); im.hasNext();)
@@ -1531,7 +1533,7 @@ public final class AccountingExporter
 							// from the specific-consumption pass has already been used above.
 							lineNr = 0;
 							java.util.Vector callables1 = new java.util.Vector();
-							java.util.Vector lines = StockLogic.getInstance().findStockRows(miscare.stockId);
+							java.util.Vector lines = StockLogic.getInstance().getConsumptionItems(miscare.stockId);
 							if(lines == null)
 							{
 								continue;
@@ -1544,11 +1546,11 @@ public final class AccountingExporter
 								{
 									continue;
 								}
-								if(linie.quantity == 0.0D && linie.totalValue == 0.0D && linie.purchaseValue == 0.0D)
+								if(linie.quantity == 0.0D && linie.buyValue == 0.0D)
 									continue;
-								String um = linie.note;
-								double purchaseUnitValue = linie.totalValue / linie.quantity;
-								Item2 item = findOrCreateStockMapping(idProdus, linie.name);
+								String um = linie.unit;
+								double purchaseUnitValue = linie.buyValue / linie.quantity;
+								Item2 item = findOrCreateStockMapping(idProdus, linie.label);
 								if(item == null)
 								{
 									DatabaseManager.getInstance().rollback();
@@ -1618,7 +1620,7 @@ public final class AccountingExporter
 	private static String getConsumptionStockTypes()
 	{
 		String consumptionTypes = "";
-		java.util.Vector values = StockLogic.getInstance().movementTypes.listAll();
+		java.util.Vector values = OrderManager.getInstance().getAllOperationTypes();
 		// remove relies on CodeLabel equality matching the entries in the list. A label that
 		// differs from the stored one leaves that type in the result.
 		values.remove(new CodeLabel(5, "Productie"));
@@ -1671,7 +1673,7 @@ public final class AccountingExporter
 				liniiNirValue.amount = 1.0D;
 				for(java.util.Iterator l = lines.iterator(); l.hasNext();)
 				{
-					PriceChange line = (PriceChange) l.next();
+					MovementRecord line = (MovementRecord) l.next();
 					int idStock = line.sourceId;
 					if(idStock <= 0)
 						continue;
@@ -1784,10 +1786,10 @@ public final class AccountingExporter
 				StockLogic logic = StockLogic.getInstance();
 				java.sql.Timestamp startTime = new java.sql.Timestamp(qstart.getTime());
 				java.sql.Timestamp stopTime = new java.sql.Timestamp(qstop.getTime());
-				java.util.Vector entries = logic.getMovementQuery().findInventoryDiffs(-1, startTime, stopTime);
+				java.util.Vector entries = logic.getDao().correctionsInPeriod(-1, startTime, stopTime);
 				for(java.util.Iterator e = entries.iterator(); e.hasNext();)
 				{
-					DatedEntry entry = (DatedEntry) e.next();
+					StockItem entry = (StockItem) e.next();
 					java.util.Vector callables = new java.util.Vector();
 					int lineNr = 0;
 					String transferKey = "Items_" + pvNr;
@@ -1994,14 +1996,14 @@ public final class AccountingExporter
 							int catalog = ProductCatalog.getInstance().nextCategoryNumber();
 							java.util.Vector barcodes = new java.util.Vector();
 							barcodes.add(barcode);
-							productId = logic.insertStockItem(denumire, stockId, idCategorie, catalog, false, false, null, idExtern, barcodes, new DoubleValues(value));
+							productId = logic.addProduct(denumire, stockId, idCategorie, catalog, false, false, null, idExtern, barcodes, new DoubleValues(value));
 						}
 					} else
 					{
 						int codeCatalog = ProductCatalog.getInstance().nextCategoryNumber();
 						java.util.Vector barcodes = new java.util.Vector();
 						barcodes.add(barcode);
-						int productId2 = OrderManager.getInstance().insertProduct(idCategorie, denumire, new DoubleValues(value), new java.util.Vector(), codeCatalog, denumire, denumire, "", "", "",
+						int productId2 = OrderManager.getInstance().saveOrderItems(idCategorie, denumire, new DoubleValues(value), new java.util.Vector(), codeCatalog, denumire, denumire, "", "", "",
 								false, true, false, null, idExtern, barcodes)[0];
 						productId = productId2;
 					}

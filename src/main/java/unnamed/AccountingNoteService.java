@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import lombok.SneakyThrows;
 import net.andreinc.aleph.AlephFormatter;
 
 import ro.ixsanix.contabilitate.db.NcDao;
@@ -436,9 +435,9 @@ public final class AccountingNoteService
 	 *
 	 * @param e the record to write
 	 */
-	@SneakyThrows
 	private void insertEntry(ProductRecord e)
 	{
+	try {
 		NcDao dao = getNcDao();
 		dao.insertStatement.setTimestamp(1, new Timestamp(e.recordDate.getTime()));
 		dao.insertStatement.setDouble(2, e.amount);
@@ -460,6 +459,9 @@ public final class AccountingNoteService
 		// The statement is prepared again after every execute and stored back on the DAO, so the
 		// next call works with a fresh statement.
 		dao.insertStatement = dao.statementFactory.prepare("insert into note_contabile (data, suma, cont_creditor, cont_debitor, comentarii, document_id, document_item_id, regdoc_id) values ( ?, ? ,? ,?, ?, ?, ?, ?)");
+	} catch (Exception e) {
+		throw SqlUtils.sneakyThrow(e);
+	}
 	}
 	
 }

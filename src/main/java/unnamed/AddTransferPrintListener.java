@@ -61,12 +61,12 @@ public final class AddTransferPrintListener implements ActionListener {
 			String sursaName = warehouseSursa.name;
 			// Clears the "societate" context value before printing.
 			AppContext.getInstance().setValue("societate", null);
-			logic.printTransfer(
+			logic.printTransferNote(
 						data, 
-						destinatieName, 
 						sursaName, 
+						destinatieName, 
 						selectedDate,
-						AddTransferPanel.getToEdit(addPanel).type.intValue(),
+						AddTransferPanel.getToEdit(addPanel).number.intValue(),
 						2,
 						AddressPicker.buildInvoiceFields(warehouseDestinatie));
 		}

@@ -499,9 +499,9 @@ public class AddressPicker extends InterfaceStrings {
 				StockInput reteta = new StockInput();
 				reteta.finit.setSelected(true);
 				reteta.finitSelected = true;
-				reteta.barCodesPanel.setBarcode(codBare);
+				reteta.barCodesPanel.addBarcode(codBare);
 				reteta.produs.setText(prodName);
-				reteta.pret.setFormattedValue(AppUtils.formatFixed(defaultPrice), null);
+				reteta.pret.loadValue(AppUtils.formatFixed(defaultPrice), null);
 				String msg = "Adauga " + chosenProductType.name();
 				JDialog stockDialog = LoggerFactory$1.getJDialog(reteta, SwingUtils.mainFrame, msg, 1.1, true);
 				stockDialog.setVisible(true);
@@ -511,8 +511,8 @@ public class AddressPicker extends InterfaceStrings {
 				if (sectie != null) {
 					AddRecipePanel w = new AddRecipePanel(sectie);
 					w._nameField.setText(prodName);
-					w.barCodesPanel.setBarcode(codBare);
-					w._priceField.setFormattedValue(AppUtils.formatFixed(defaultPrice), null);
+					w.barCodesPanel.addBarcode(codBare);
+					w._priceField.loadValue(AppUtils.formatFixed(defaultPrice), null);
 					msg = "Adauga " + chosenProductType.name();
 					JDialog stockDialog1 = LoggerFactory$1.getJDialog(w, SwingUtils.mainFrame, msg, 1.1, true);
 					stockDialog1.setVisible(true);

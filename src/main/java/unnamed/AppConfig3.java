@@ -390,6 +390,17 @@ public final class AppConfig3 extends AppSettings
     public String terminalInventariereCatalogFormat;
     public String terminalInventariereCatalogCodInterPrefix;
     public String terminalInventariereCatalogMateriiPrimePrefix;
+    // accounting (robot) export: folder, line ending, grouping and the name/code templates
+    public String exportFolder;
+    public String lineEnding;
+    public boolean groupIncomingEntries;
+    public boolean groupOutgoingEntries;
+    public String monetaryKeyFormats;
+    public String pfNameFormat;
+    public String pjNameFormat;
+    public String pjNoCuiNameFormat;
+    public String anonymousClientFormat;
+    public String defaultWarehouseCode;
     public String terminalInventariereScanFormat;
     public String csvSeparator;
     public boolean lotNrRequired;
@@ -1253,6 +1264,16 @@ public final class AppConfig3 extends AppSettings
             terminalInventariereCatalogFormat = store.getStringOrDefault( "terminalInventariereCatalogFormat", "barcode;name;qty" );
             terminalInventariereCatalogCodInterPrefix = store.getStringOrDefault( "terminalInventariereCatalogCodInterPrefix", "CI" );
             terminalInventariereCatalogMateriiPrimePrefix = store.getStringOrDefault( "terminalInventariereCatalogMateriiPrimePrefix", "MP" );
+            exportFolder = store.getStringOrDefault( "exportFolder", "export" );
+            lineEnding = store.getStringOrDefault( "lineEnding", "\r\n" );
+            groupIncomingEntries = store.getBoolean( "groupIncomingEntries" );
+            groupOutgoingEntries = store.getBoolean( "groupOutgoingEntries" );
+            monetaryKeyFormats = store.getStringOrDefault( "monetaryKeyFormats", "#{tipplata}=#{tipplata}_#{locatie}_#{nrdoc}_#{data}" );
+            pfNameFormat = store.getStringOrDefault( "pfNameFormat", "#{lastname} #{firstname}" );
+            pjNameFormat = store.getStringOrDefault( "pjNameFormat", "#{companyname}" );
+            pjNoCuiNameFormat = store.getStringOrDefault( "pjNoCuiNameFormat", "#{companyname}" );
+            anonymousClientFormat = store.getStringOrDefault( "anonymousClientFormat", "#{location}" );
+            defaultWarehouseCode = store.getStringOrDefault( "defaultWarehouseCode", "" );
             terminalInventariereScanFormat = store.getStringOrElse( "terminalInventariereScanFormat", "barcode;name;qty" );
             // The key read here is ";" itself, not a named setting, and the fallback is also ";",
             // so the separator comes from a row literally keyed ";" or else stays a semicolon.

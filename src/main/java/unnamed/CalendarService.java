@@ -25,7 +25,6 @@ import javax.swing.JOptionPane;
 
 import jxl.write.WriteException;
 
-import lombok.SneakyThrows;
 
 import net.sf.jooreports.templates.DocumentTemplateFactory;
 
@@ -2307,9 +2306,9 @@ public final class CalendarService extends ListenerRegistry {
      * first free slot, which the caller fills next. -1 means the stay has no days or every slot is
      * taken. A createdAt outside the stay gives an index outside the array.
      */
-    @SneakyThrows
     private int assignSlotsWithOffset(Product serviceProduct, Order2 conferenceOrder, Date conferenceDate, Date conferenceStopDate,
     		 Vector<PromoItem> serviceSaleLines, int offset, RestaurantTable table) {
+    try {
         long q = conferenceStopDate.getTime();
         long conferenceDatePosition = conferenceDate.getTime();
         int size;
@@ -2366,7 +2365,10 @@ public final class CalendarService extends ListenerRegistry {
             slots[i] = sale;
         }
         return firstFreeSlot(slots);
-	}
+    } catch (Exception e) {
+    	throw SqlUtils.sneakyThrow(e);
+    }
+    }
 
 	/**
 	 * Posts the next day's room charge on a room's order: one unit, dated noon of the first free

@@ -9,9 +9,9 @@ import java.util.Vector;
  * combo model.
  */
 final class ClientsComboRefresher2 implements ActionListener {
-  private ClientsPanel owner;
+  private ReservationPanel owner;
 
-  ClientsComboRefresher2(ClientsPanel owner) {
+  ClientsComboRefresher2(ReservationPanel owner) {
     this.owner = owner;
   }
 

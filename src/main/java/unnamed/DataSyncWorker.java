@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import lombok.SneakyThrows;
 import ro.ixsanix.clienti.ClientPersFizica;
 import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.nomenclatura.Categorie;
@@ -161,12 +160,15 @@ public class DataSyncWorker implements Runnable {
 		t.start();
 	}
 	
-	@SneakyThrows
 	private void markTriggeredReady(String xmlData, int idTriggeredData) {
+	try {
 		markReadyStmt.setString(1, xmlData);
 		markReadyStmt.setInt(2, idTriggeredData);
 		markReadyStmt.execute();
 		connection.commit();
+	} catch (Exception e) {
+		throw SqlUtils.sneakyThrow(e);
+	}
 	}
 	
 	@Override

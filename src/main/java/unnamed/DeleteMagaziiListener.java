@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.sql.SQLException;
+
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.Component;
@@ -32,7 +34,12 @@ import ro.ixsanix.stocks.gui.MagaziiPanel;
         // The confirmation warns about this warehouse, yet clearAllStock is called with no
         // warehouse argument.
         StockLogic.getInstance();
-        StockLogic.clearAllStock();
+        try {
+            StockLogic.clearAllStock();
+        } catch (SQLException e) {
+            AppLogger.logException(this, e);
+            return;
+        }
         // The table is rebuilt from fresh rows after the stock is cleared.
         MagaziiPanel.getTableModel(panel).setRows(panel.createRows());
         LoggerFactory$1.okDialog(parent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.sql.SQLException;
+
 import java.util.Collection;
 
 final class ExistenceChecker implements PairFilter
@@ -18,7 +20,13 @@ final class ExistenceChecker implements PairFilter
    @Override
    public final boolean accepts(int ingredientId, int nirId)
    {
-      Collection entries = service.stockLogic.findEntries(nirId, ingredientId, -1, -1);
+      Collection entries;
+      try {
+         entries = service.stockLogic.findEntries(nirId, ingredientId, -1, -1);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
+         return false;
+      }
       if (entries.size() == 0)
          return false;
       else

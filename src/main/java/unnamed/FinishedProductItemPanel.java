@@ -42,7 +42,7 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 	@Override
 	protected final void loadItems(List items) {
 		for (Iterator it = items.iterator(); it.hasNext();) {
-			PaymentRecord record = (ProductionOutputRecord) it.next();
+			PaymentRecord record = (PrettyJsonMap) it.next();
 			addItem(fontSize, record.amount, magazie,
 					dataProductiei, record.code, record.printed, 3, record.reference);
 		}
@@ -95,7 +95,7 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 			// Lots of the inputs that still have a quantity
 			Vector inputLots = new Vector();
 			for (Iterator it = inputsByStock.keySet().iterator(); it.hasNext();) {
-				for (ProductionInputRecord input : (List<ProductionInputRecord>) inputsByStock
+				for (PaymentRecordItem input : (List<PaymentRecordItem>) inputsByStock
 						.get((Integer) it.next())) {
 					PaymentRecord record = input;
 					StockLot inputLot = record.reference;

@@ -359,15 +359,15 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                }
 
                long dayMillis = this.removeSalesByClient(day);
-               this.addProductWithPrice(added, step, price, component,
-                     " " + DateFormats3.dayFormat.format(new Date(dayMillis)) + " ", dayMillis, (String)null);
+               this.addProductAt(added, step, price, component,
+                     " " + DateFormats3.dayFormat.format(new Date(dayMillis)) + " ", dayMillis, (StockLot)null);
                quantity -= step;
             } catch (MissingDaysException e) {
                CalendarService.showMissingDays(e);
             }
          }
       } else {
-         this.addProductWithPrice(added, quantity, price, component, details, time, (String)null);
+         this.addProductAt(added, quantity, price, component, details, time, (StockLot)null);
       }
    }
 
@@ -380,7 +380,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          Date stop = this._stopDayTextField.getValue();
          Date start = this._startDayTextField.getValue();
          return CalendarService.getInstance()
-               .checkAvailability(product, this.order, start, stop, this.preorderTm.getSales(), this.table);
+               .assignSlots(product, this.order, start, stop, this.preorderTm.getSales(), this.table);
       } catch (ParseException e) {
          AppLogger.logException(this, e);
          return -1;
@@ -780,14 +780,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             JMenuItem protocolItem;
             (protocolItem = new JMenuItem(InterfaceStrings.protocol)).setFont(font);
             menu.add(protocolItem);
-            protocolItem.addActionListener(new ProtocolToggleListener(this));
+            protocolItem.addActionListener(new ToggleProtocolAction(this));
          }
 
          if(this.logic.ecrPrinter.isEnabled()) {
             JMenuItem cashItem = new JMenuItem(InterfaceStrings.incarcaCasa);
             menu.add(cashItem);
             cashItem.setFont(font);
-            cashItem.addActionListener(new ChargeValueListener(this, this));
+            cashItem.addActionListener(new CashMovementAction(this, this));
          }
 
          JMenuItem transferItem;
@@ -795,16 +795,16 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                this.transferSource == null ? this.transferString : this.transferStringStop))
                .setFont(font);
          menu.add(transferItem);
-         transferItem.addActionListener(new TableTransferListener(this, this));
+         transferItem.addActionListener(new TransferTableListener(this, this));
          this.logic.findLocation(this.table.locationId);
          JMenuItem cardItem;
          (cardItem = new JMenuItem(InterfaceStrings.asociereCard)).setFont(font);
          menu.add(cardItem);
-         cardItem.addActionListener(new AuthCodeListener(this, this));
+         cardItem.addActionListener(new AuthorizationListener(this, this));
          JMenuItem roomCodesItem;
          (roomCodesItem = new JMenuItem(InterfaceStrings.printCoduriCamere)).setFont(font);
          menu.add(roomCodesItem);
-         roomCodesItem.addActionListener(new CheckStateListener(this));
+         roomCodesItem.addActionListener(new SyncActionListener(this));
          JMenuItem commentItem;
          (commentItem = new JMenuItem("Adauga comentariu")).addActionListener(new ClientCommentListener2(this));
          commentItem.setFont(font);
@@ -816,7 +816,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          if((discountMode = AppConfig3.getInstance().showReducereValoricaButton) == 1 || discountMode == 2) {
             JMenuItem discountItem;
             (discountItem = new JMenuItem(AppUtils.identity(InterfaceStrings.reducereValorica)))
-                  .addActionListener(new ApplyActionListener(this, this, discountMode));
+                  .addActionListener(new ItemRemoveListener(this, this, discountMode));
             discountItem.setFont(font);
             menu.add(discountItem);
          }
@@ -836,7 +836,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    @Override
    public final void returnToMain() {
       this.idServire = -1;
-      this.main.returnFromOrder(this.order);
+      this.main.setOrder(this.order);
    }
 
    @Override
@@ -927,7 +927,8 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       this.idServire = -1;
       this.platiPanel.resetLabels();
       OrderManager.getInstance().updateCurrentOrder(-1);
-      this.resetPanel();
+      this.refreshQuickTable();
+      this.resetReturnState();
    }
 
    @Override
@@ -1003,7 +1004,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       if(this.order != null && (clientId = this.order.idClient) > 0) {
          Vector balances = ClientManager.getInstance().getAccountBalances(clientId, -1);
          double balance = 0.0D;
-         for(BalanceRow row : (Vector<BalanceRow>)balances) {
+         for(AccountRow row : (Vector<AccountRow>)balances) {
             balance += row.amount;
          }
 
@@ -1544,5 +1545,10 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       }
 
       return 0;
+   }
+
+   /** The address typed for the guest, shown after the room on the invoiced party's name. */
+   static String getTableLabel(HotelOrderPanel panel) {
+      return panel.adresa.getText();
    }
 }

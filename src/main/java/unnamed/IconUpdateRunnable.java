@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shows the received image on the label, or clears the icon when the value is null.
+ * Shows the received notification level on the label, or clears the icon when the value is null.
  */
 final class IconUpdateRunnable implements Runnable {
     private Object value;
@@ -13,9 +13,9 @@ final class IconUpdateRunnable implements Runnable {
     }
 
     public final void run() {
-        ImageData image;
-        // A non-null value of any type other than ImageData throws ClassCastException.
-        if ((image = (ImageData)this.value) != null) {
+        NotificationLevel image;
+        // A non-null value of any type other than NotificationLevel throws ClassCastException.
+        if ((image = (NotificationLevel)this.value) != null) {
             ImageRenderer.render(image, this.owner.label);
         } else
             this.owner.label.setIcon(null);

@@ -5,6 +5,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.SQLException;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -42,8 +43,8 @@ final class InvoiceListener implements ActionListener {
 		// cumulare + alegerea elementelor unei comenzi
 		Vector<PromoItem> lines = new Vector<>();
 		Vector<PromoItem> unpaid = new Vector<>();
-		ItemCounter counter = new ItemCounter();
-		HotelOrderPanel.collectInvoiceItems(owner, lines, unpaid, counter, new InvoiceRuleChecker());
+		AmountHolder counter = new AmountHolder();
+		HotelOrderPanel.collectSelection(owner, lines, unpaid, counter, new InvoiceRuleChecker());
 
 		// nimic confirmat
 		if (unpaid.size() <= 0) {
@@ -51,7 +52,7 @@ final class InvoiceListener implements ActionListener {
 		}
 
 		try {
-			Vector<Integer> saleIds = CalendarService.getInstance().selectForInvoice(owner.order.id, unpaid, component, owner.currentRezervareBean, new PaidRoomFilter(), new RoomCumulateConfirmer(this));
+			Vector<Product3> saleIds = CalendarService.getInstance().computeCharges(owner.order.id, unpaid, component, owner.currentRezervareBean, new PaidRoomFilter(), new RoomCumulateConfirmer(this));
 			// Null means the selection was cancelled.
 			if (saleIds == null) {
 				return;
@@ -98,7 +99,7 @@ final class InvoiceListener implements ActionListener {
 			}
 			else {
 				CalendarService hotelService = CalendarService.getInstance();
-				paymentText = hotelService.buildPaymentText(unpaid);
+				paymentText = hotelService.describePayments(unpaid);
 			}
 
 			// Without an issuer, for example after a cancelled user choice, no invoice dialog is
@@ -112,9 +113,24 @@ final class InvoiceListener implements ActionListener {
 				owner.logic.removeSaleLines(unpaid);
 				CalendarService hotelService = CalendarService.getInstance();
 				int rezervareId = owner.currentRezervareBean.id;
-				hotelService.persistPaidState(rezervareId);
-				owner.currentRezervareBean.paid = true;
+				try {
+					hotelService.cancelAdvance(rezervareId);
+					hotelService.dbManager.commit();
+				} catch (SQLException e) {
+					AppLogger.logException(hotelService, e);
+					try {
+						hotelService.dbManager.rollback();
+					} catch (SQLException e1) {
+						AppLogger.logException(hotelService, e1);
+					}
+				} finally {
+					hotelService.dbManager.release();
+				}
+				owner.currentRezervareBean.advanceCancelled = true;
 				owner.reloadOrderTable();
+			}
+			if (false) {
+				throw (PaymentException) null;
 			}
 		} catch (PaymentException ex) {
 			AppLogger.logExceptionMessage("HotelOrder", ex);

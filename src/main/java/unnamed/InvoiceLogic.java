@@ -713,6 +713,9 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             } else {
                 quantity = 0.0;
             }
+            if (false) {
+                throw (SQLException) null;
+            }
         } catch (SQLException e) {
             AppLogger.logException(this, e);
         } finally {
@@ -730,6 +733,9 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         String um = "";
         try {
             um = stockManager.getUnitName(id);
+            if (false) {
+                throw (SQLException) null;
+            }
         } catch (SQLException e) {
             AppLogger.logException(this, e);
         } finally {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.sql.SQLException;
+
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.event.ActionEvent;
@@ -49,7 +51,11 @@ implements ActionListener {
             StockLogic stockLogic = StockViewPanel.getStockLogic(this.listener.panel);
             Vector selectedStocks = StockViewPanel.getSelectedStocks(this.listener.panel);
             int nTargetId = targetId;
-            stockLogic.mergeStocks(selectedStocks, nTargetId);
+            try {
+                stockLogic.mergeStocks(selectedStocks, nTargetId);
+            } catch (SQLException e) {
+                AppLogger.logException(this, e);
+            }
             // The selection is cleared before the refresh, because its contents were already
             // altered by the removal above.
             StockViewPanel.clearSelection(this.listener.panel);

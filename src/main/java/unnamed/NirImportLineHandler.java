@@ -63,7 +63,7 @@ public final class NirImportLineHandler implements StatementRowSink {
             Tva crtTva = TvaManager.getInstance().listTvas().get(0);
 
             PriceManager.getInstance();
-            PriceValues priceValues = PriceManager.createPriceValues(salePrice, warehouse.type);
+            DoubleValues priceValues = PriceManager.createPriceValues(salePrice, warehouse.type);
 
             int nirLineId = panel.addLine(productCode, priceValues, barcode, productName, unitCode, lineIndex, sectie, crtTva);
 

@@ -536,7 +536,7 @@ public final class NirManager implements PairFilter {
             fentry = entry.getLot();
             if(fentry != null) {
                if(!Validators.correctString(fentry.lotNumber)) {
-                  fentry.lotNumber = String.valueOf(RegistryService.getInstance().nextLotNumber(DocumentType.LOT_NR_AUTOMAT.key, DocumentType.LOT_NR_AUTOMAT.nume));
+                  fentry.lotNumber = String.valueOf(RegistryService.getInstance().nextNumber(DocumentType.LOT_NR_AUTOMAT.key, DocumentType.LOT_NR_AUTOMAT.nume));
                }
 
                if(fentry.expiryDate == null) {
@@ -1683,6 +1683,12 @@ public final class NirManager implements PairFilter {
 
    }
 
+   /** The first barcode of the product, or null when it has none. */
+   private static String firstBarcode(int productId) {
+      Vector<String> barcodes = ProductCatalog.getInstance().findBarcodes(productId);
+      return barcodes == null || barcodes.isEmpty() ? null : barcodes.get(0);
+   }
+
    public final void printNirLabels(Component source, Vector<NirEntryFull> entries, int printZone) {
       boolean oneLabelPerProduct = AppConfig3.getInstance().trimEan13;
       SelectionPanel dlp = new SelectionPanel(new Vector(Arrays.asList(LabelKind.values())), new Vector());
@@ -1714,7 +1720,7 @@ public final class NirManager implements PairFilter {
 
                   Product product;
                   String barcode;
-                  if((product = this.stockLogic.getProduct(dp.getIngredientId())) != null && (barcode = ProductCatalog.getInstance().getBarcode(product.getId())) != null) {
+                  if((product = this.stockLogic.getProduct(dp.getIngredientId())) != null && (barcode = firstBarcode(product.getId())) != null) {
                      PriceItem2 priceItem = new PriceItem2();
                      priceItem.name = dp.getDenumireProdus();
                      priceItem.price = dp.getPpuvtva();
@@ -1758,7 +1764,7 @@ public final class NirManager implements PairFilter {
                   AddressPicker.printLabels(source, toUpdate, lotGetter, lk);
                }
             } else if(toPrint != null) {
-               AddressPicker.printLabels(source, toPrint, new ConstantValueGetter(printZone), lk);
+               AddressPicker.printLabels(source, toPrint, new FixedCopiesCount(printZone), lk);
             }
          }
 
@@ -2973,7 +2979,7 @@ public final class NirManager implements PairFilter {
 
    public static Vector<Client> clientsSortedByName(int state) {
       Vector result = ClientManager.getInstance().getClients(1, state);
-      Collections.sort(result, new ClientNameComparator());
+      Collections.sort(result, new ClientToStringComparator());
       return result;
    }
 
@@ -2986,7 +2992,7 @@ public final class NirManager implements PairFilter {
 
    public static Vector clientsSortedByOther(int state) {
       Vector result = ClientManager.getInstance().getClients(2, state);
-      Collections.sort(result, new ClientNameComparatorAlt());
+      Collections.sort(result, new ClientToStringComparator());
       return result;
    }
 
@@ -3003,7 +3009,7 @@ public final class NirManager implements PairFilter {
          }
       }
 
-      Collections.sort(active, new ClientNameComparatorSecond());
+      Collections.sort(active, new ClientToStringComparator());
       return active;
    }
 
@@ -3090,13 +3096,13 @@ public final class NirManager implements PairFilter {
          } else if(isProduct) {
             Categorie plu1;
             int idCategory;
-            if((plu1 = ProductCatalog.getInstance().findCategory(categorieNirProdus)) == null) {
-               idCategory = ProductCatalog.getInstance().addCategory(idGestiune, categorieNirProdus, Color.WHITE.getRGB(), "" + idSectie.getId(), tva.getId(), false, 0.0D).getId();
+            if((plu1 = ProductCatalog.getInstance().findCategoryByName(categorieNirProdus)) == null) {
+               idCategory = ProductCatalog.getInstance().addCategory(idGestiune, categorieNirProdus, Color.WHITE.getRGB(), "" + idSectie.getId(), tva.getId(), false, 0.0D);
             } else {
                idCategory = plu1.getId();
             }
 
-            int plu = ProductCatalog.getInstance().nextPlu();
+            int plu = ProductCatalog.getInstance().findNextId();
             Vector v = new Vector();
             v.add(nrIntrare);
             this.stockLogic.addProduct(productName, idStock, idCategory, plu, false, true, (Tva)null, nrIntrare, v, amounts);
@@ -3461,7 +3467,7 @@ public final class NirManager implements PairFilter {
          return false;
       } else {
          try {
-            int nextNumber = RegistryService.getInstance().reserveNumber(DocumentType.BON_TRANSFER_INTERN.key, DocumentType.BON_TRANSFER_INTERN.nume);
+            int nextNumber = RegistryService.getInstance().allocateNumber(DocumentType.BON_TRANSFER_INTERN.key, DocumentType.BON_TRANSFER_INTERN.nume);
             ClientPersJuridica clientPjSender = loadDefaultClient();
             int idClientPjSender = clientPjSender.getId();
             String varNoteA = "Transfer " + nextNumber + ": " + sideA.name + " -> " + sideB.name;

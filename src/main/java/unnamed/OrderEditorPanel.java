@@ -51,7 +51,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 	 * Replaced by refreshProduct but cleared in place by getOrderState, so the stock card model
 	 * keeps reading this field.
 	 */
-	Vector<StockMovement2> fisaMagazieForProduct = new Vector<StockMovement2>();
+	Vector<MovementRow> fisaMagazieForProduct = new Vector<MovementRow>();
 
 	private JTable tabelDetalii;
 	private JLabel comandaLabel, nrComandaLabel;
@@ -93,7 +93,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 		productsAddButton.setMnemonic('A');
 		p.add(productsAddButton);
 		// Makes the row its own focus cycle, so tabbing stays inside the product entry fields.
-		FocusOrderPolicy fop = new FocusOrderPolicy(this);
+		ProductFocusPolicy fop = new ProductFocusPolicy(this);
 		p.setFocusCycleRoot(true);
 		p.setFocusTraversalPolicy(fop);
 
@@ -116,7 +116,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 	public final JPanel createSelectorPanel() {
 		JPanel orderpanel = new JPanel(new MigLayout("fillx", "",
 				"[130:130:130][grow][grow]"));
-		detaliiModel = new DetailsTableModel(this);
+		detaliiModel = new StockInfoTableModel(this);
 		tabelDetalii = new JTable(detaliiModel);
 
 		JScrollPane calc = new JScrollPane(tabelDetalii);
@@ -126,7 +126,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 				"Intrat", "Iesit", "Status" };
 		Product p = (Product) produseCombo.getSelectedItem();
 		fisaMagazieForProduct = StockLogic.getInstance().getMovements(p);
-		fisaMagazieModel = new StockCardTableModel(this, headers);
+		fisaMagazieModel = new ProductHistoryTableModel(this, headers);
 		JTable history = new JTable(fisaMagazieModel);
 		JScrollPane historyScroller = new JScrollPane(history);
 		historyScroller.setBorder(new TitledBorder("FisaMagazie"));
@@ -163,7 +163,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 
 	@Override
 	public final OrderViewModel createRowRenderer(AbstractSalesTableModel model) {
-		return new SalesTableModel(model);
+		return new RowColorProvider(model);
 	}
 
 	/**
@@ -274,7 +274,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 		gbc.gridx++;
 		JButton factureaza = new JButton(
 				"<html><center>Facturare</center></html>");
-		factureaza.addActionListener(new InvoiceButtonAction(this, editorPanel,
+		factureaza.addActionListener(new InvoiceAction(this, editorPanel,
 				panel));
 		right.add(factureaza, gbc);
 
@@ -402,7 +402,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 
 	@Override
 	public final MouseListener createOrderMouseListener(Component cmp) {
-		return new OrderMouseListener(this, cmp);
+		return new OrderTableMouseListener(this, cmp);
 	}
 
 	@Override
@@ -467,7 +467,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 	@Override
 	public final JButton createPaidButton(JPanel panel) {
 		JButton button = new JButton("<html><center>Inchide<br>Comanda&nbsp;</center></html>");
-		button.addActionListener(new CloseOrderAction(this, panel));
+		button.addActionListener(new FinishOrderAction(this, panel));
 		// Starts disabled. onPanelReady enables it.
 		button.setEnabled(false);
 		return button;
@@ -498,10 +498,14 @@ public final class OrderEditorPanel extends TableOrderPanel {
 						.getPromotion(idPromotie);
 				Sectie s = ProductCatalog.getInstance().findSectionByKey(
 						Integer.valueOf(p.getIdCategorie()));
-				rawPrice = promo.applyTo(p.getId(), p.getIdCategorie(), s
+				PromotionResult result = promo.evaluate(p.getId(), p.getIdCategorie(), s
 						.getId(), rawPrice, now,
 						Double.valueOf(totalOrder.getText()).doubleValue(),
-						new LinkedHashMap()).value;
+						new LinkedHashMap());
+				// No result means the promotion does not apply now; the list price stays.
+				if (result != null) {
+					rawPrice = result.price;
+				}
 			}
 			this.currentProductPrice = RoundingUtils
 					.roundDecimals(rawPrice,
@@ -563,7 +567,11 @@ public final class OrderEditorPanel extends TableOrderPanel {
 	}
 
 	void formatPriceField() {
-		AppUtils.formatField(productsPrice);
+		// A typed price is shown again with the front office precision; other text is left as is.
+		if (ro.prinezo.utils.noarch.Validators.correctDouble(productsPrice.getText())) {
+			productsPrice.setText(AppUtils.formatWithPrecision(NumberParser.parseDouble(productsPrice.getText()),
+					AppConfig3.getInstance().frontOfficeRoundDecimals));
+		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -13331,6 +13331,26 @@ OrderRepository{
   }
 
   /**
+   * Saves the preorder lines on the order (as attachOrderLines does) in their own transaction, so
+   * the kitchen tickets printed next find them saved.
+   */
+  public final void prepareForMarcaj(Order2 order, Vector saleLines) {
+    try {
+      attachOrderLines(saleLines, order, order.user);
+      transactionManager.commit();
+    } catch (SQLException e) {
+      AppLogger.logException(this, e);
+      try {
+        transactionManager.rollback();
+      } catch (SQLException e1) {
+        AppLogger.logException(this, e1);
+      }
+    } finally {
+      transactionManager.discardIfClosed();
+    }
+  }
+
+  /**
    * Deletes every sale line of an order, inside the caller's transaction.
    */
   public final void clearSales(Order2 order) throws SQLException {

@@ -81,6 +81,12 @@ public final class OrderPanel extends JPanel {
 		this.add(del, "grow, span 2");
 	}
 
+	/** Redraws the panel after a part of the order was sent. */
+	static void refreshOrderPanel(OrderPanel panel) {
+		panel.revalidate();
+		panel.repaint();
+	}
+
 	// Creates the order on first use and links it to the client.
 	protected final Order2 getOrder() {
 		// The order is opened lazily, so no table or order is created unless a product is actually

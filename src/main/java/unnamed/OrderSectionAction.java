@@ -53,7 +53,7 @@ final class OrderSectionAction implements ActionListener
         for (Sectie section : keys)
         {
             Vector sectionVector = (Vector) internal.get(section);
-            OrderManager.getInstance().processSale(sectionVector, dialog.order, dialog._table, section,
+            OrderManager.getInstance().processSale(sectionVector, dialog.order, dialog.restaurantTable, section,
                                                                         null);
             // Refreshes the panel after each section, so it updates once per group.
             OrderPanel.refreshOrderPanel(dialog);

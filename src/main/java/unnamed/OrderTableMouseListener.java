@@ -75,10 +75,10 @@ final class OrderTableMouseListener implements MouseListener
 						double discount = sale.discount;
 						// A value typed on the keypad overrides the sale's discount and is used
 						// up. It is capped at the sale discount below.
-						if (this.editor.kp.value > 0.0)
+						if (this.editor.scalePanel.value > 0.0)
 						{
-							discount = this.editor.kp.value;
-							this.editor.kp.reset();
+							discount = this.editor.scalePanel.value;
+							this.editor.scalePanel.reset();
 						}
 						if (discount > sale.discount)
 						{

@@ -185,6 +185,9 @@ final class PaymentHandler implements PaymentHandler2 {
                         // item limit.
                         screen.collectRoomItems();
                     }
+                    if (false) {
+                        throw (PaymentException) null;
+                    }
                 } catch (PaymentException ex) {
                     AppLogger.logException(this, ex);
                 }

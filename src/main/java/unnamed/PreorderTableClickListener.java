@@ -72,7 +72,7 @@ final class PreorderTableClickListener extends MouseAdapter
          case 3:
             // A valid scale reading becomes the price; otherwise the default rate for the line
             // type is restored. The scale is reset in both cases.
-            if (Validators.correctDouble(editor.kp.valueText))
+            if (Validators.correctDouble(editor.kp.valueS))
             {
                sl.unitPrice = editor.kp.value;
                sl.threshold = sl.unitPrice;

@@ -766,6 +766,25 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         return categorie;
     }
 
+    /**
+     * The category (subcategory row) with the given name, or null.
+     */
+    public final Categorie findCategoryByName(String name) {
+        try {
+            CategoriesImpl categories = this.openCategories();
+            categories.selectSubcategoryByLabel.setString(1, name);
+            ResultSet rs = categories.selectSubcategoryByLabel.executeQuery();
+            Categorie categorie = rs.next() ? CategoriesImpl.readCategorie(rs) : null;
+            rs.close();
+            return categorie;
+        } catch (SQLException e) {
+            AppLogger.logException(this, e);
+            return null;
+        } finally {
+            this.connectionManager.discardIfClosed();
+        }
+    }
+
     public final Categorie findCategoryByCode(String code) {
         Categorie categorie = null;
 

@@ -57,10 +57,10 @@ final class ProductHistoryTableModel extends DefaultTableModel
 
 		case 1:
 			// A client id of -1 means no client.
-			if (fisaMagazieRow.clientId != -1)
+			if (fisaMagazieRow.partnerId != -1)
 			{
 				Client client;
-				if ((client = ClientManager.getInstance().getClientQuietly(fisaMagazieRow.clientId)) != null)
+				if ((client = ClientManager.getInstance().getClientQuietly(fisaMagazieRow.partnerId)) != null)
 				{
 					return client;
 				}
@@ -71,32 +71,32 @@ final class ProductHistoryTableModel extends DefaultTableModel
 
 		case 2:
 			// The "Anterior" opening row is shown as "in Magazie".
-			if (fisaMagazieRow.description.equalsIgnoreCase("Anterior"))
+			if (fisaMagazieRow.document.equalsIgnoreCase("Anterior"))
 			{
 				return "in Magazie";
 			}
-			return fisaMagazieRow.description;
+			return fisaMagazieRow.document;
 
 		case 5:
-			if (fisaMagazieRow.type == StockLogic.COMANDA_TYPE.EFECTUAT)
+			if (fisaMagazieRow.comandaType == StockLogic.COMANDA_TYPE.EFECTUAT)
 			{
 				return "Efectuat";
 			}
-			else if (fisaMagazieRow.type == StockLogic.COMANDA_TYPE.TEMPORARA)
+			else if (fisaMagazieRow.comandaType == StockLogic.COMANDA_TYPE.TEMPORARA)
 			{
 				return "Neconfirmat";
 			}
-			else if (fisaMagazieRow.price > 0.0)
+			else if (fisaMagazieRow.quantityIn > 0.0)
 			{
 				return "Comandat furnizori";
 			}
 			return "Comanda ferma";
 
 		case 3:
-			return fisaMagazieRow.price;
+			return fisaMagazieRow.quantityIn;
 
 		case 4:
-			return fisaMagazieRow.quantity;
+			return fisaMagazieRow.quantityOut;
 		}
 		return null;
 	}

@@ -92,6 +92,24 @@ public class ProductSelector extends JPanel {
         showRows(search, search.handleEvent(ActionKind.PRODUS, args));
     }
 
+    /** The text applyFilter searches for (typed on a keyboard outside the selector). */
+    public String searchTerm = "";
+
+    /**
+     * With no selection, lists the products matching searchTerm; with a section or category,
+     * opens it as a click on it would.
+     */
+    public final void applyFilter(final Object selection) {
+        if (selection == null) {
+            if (searchField != null) {
+                searchField.setText(searchTerm);
+            }
+            searchProducts(searchTerm);
+        } else {
+            choose(rows, selection);
+        }
+    }
+
     public final byte getMode() {
         return mode;
     }

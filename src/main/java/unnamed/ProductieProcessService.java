@@ -87,7 +87,7 @@ public final class ProductieProcessService {
             ProductieProcessDao dao = parent.getDao();
             dao.insertInstance.setString(1, wfi.name);
             dao.insertInstance.setString(2, wfi.description);
-            dao.insertInstance.setString(3, wfi.getAttributesJson());
+            dao.insertInstance.setString(3, wfi.attributesToJson());
             dao.insertInstance.setInt(4, wfi.state.getCode());
             // A parentId of zero or below is written as SQL NULL.
             if (wfi.parentId>0){
@@ -161,7 +161,7 @@ public final class ProductieProcessService {
             dao.updateInstance.setNull(1, Types.TIMESTAMP);
         }
         dao.updateInstance.setString(2, proces.description);
-        dao.updateInstance.setString(3, proces.getAttributesJson());
+        dao.updateInstance.setString(3, proces.attributesToJson());
         dao.updateInstance.setInt(4, proces.state.getCode());
         dao.updateInstance.setInt(5, proces.priority);
         dao.updateInstance.setInt(6, proces.id);
@@ -184,7 +184,7 @@ public final class ProductieProcessService {
         if (item.productionItemId>0){
             data.code= item.productionItemId;
             final ProductieProcessDao dao = getDao();
-            dao.updateOutputItem.setString(1, data.getEntriesJson());
+            dao.updateOutputItem.setString(1, data.toJson());
             dao.updateOutputItem.setDouble(2, data.amount);
             dao.updateOutputItem.setInt(3, data.parentIndex);
             dao.updateOutputItem.setBoolean(4, data.printed);
@@ -203,7 +203,7 @@ public final class ProductieProcessService {
             else{
                 dao.insertOutputItem.setNull(2, Types.INTEGER);
             }
-            dao.insertOutputItem.setString(3, data.getEntriesJson());
+            dao.insertOutputItem.setString(3, data.toJson());
             dao.insertOutputItem.setInt(4, data.kind);
             dao.insertOutputItem.setDouble(5, data.amount);
             dao.insertOutputItem.execute();

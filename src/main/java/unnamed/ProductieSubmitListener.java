@@ -38,7 +38,7 @@ this.panel = panel;
      }
      // Submit is called only when something was queued, but the panel is reset either way.
      if (toSubmit.size()>0 ) {
-         ProductiePanel.getLogic(panel).submit(toSubmit);
+         ProductiePanel.getLogic(panel).submitItems(toSubmit, ProductiePanel.getMasa(panel), ProductiePanel.getOspatar(panel));
      }
     ProductiePanel.clearProductName(panel);
     ProductiePanel.setLastAction(panel, System.currentTimeMillis());

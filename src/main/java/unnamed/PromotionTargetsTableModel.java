@@ -48,7 +48,7 @@ final class PromotionTargetsTableModel implements RowTableModel {
                 if (productId != -1) {
                     // The product object itself is returned, not a name, so the cell shows
                     // whatever its toString gives.
-                    return EditPromotionPanel.getNomenclaturaLogic(panel.editPanel).getProduct(productId);
+                    return EditPromotionPanel.getNomenclaturaLogic(panel.editPanel).findProduct(productId);
                 }
                 return "All";
             case 3:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.sql.SQLException;
+
 import java.awt.Color;
 import java.util.Vector;
 
@@ -116,7 +118,12 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 					Stock s;
 					int productId;
 					if ((s = host.stockLogic.findStock(ingredientName)) == null) {
-						productId = host.stockLogic.addStock(ingredientName, unit.code, 0.00, 0.00, true);
+						try {
+							productId = host.stockLogic.addStock(ingredientName, unit.code, 0.00, 0.00, true);
+						} catch (SQLException e) {
+							AppLogger.logException(this, e);
+							return;
+						}
 					} else {
 						productId = s.getId();
 					}

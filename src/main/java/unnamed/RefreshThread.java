@@ -38,11 +38,11 @@ public final class RefreshThread extends Thread
             /**
              * Vezi daca sunt comenzi noi pentru produse diferite
              */
-            Vector toateComenzile = QuickProductieMain.getLogic(main).getFilteredList(QuickProductieMain.getLogic(main).emptyTableItems);
+            Vector toateComenzile = QuickProductieMain.getLogic(main).getFilteredList(QuickProductieMain.getLogic(main).selectedItems);
             Vector comenziNoiProduseNoi = new Vector();
             for (int i = 0; i < toateComenzile.size(); i++)
             {
-                OrderEntry com = (OrderEntry) toateComenzile.elementAt(i);
+                ProductionSummary com = (ProductionSummary) toateComenzile.elementAt(i);
                 // A table counts as shown when any panel key in the hash has the same name,
                 // compared ignoring case.
                 Set<TablePanel> masi = QuickProductieMain.getHash(main).keySet();
@@ -50,7 +50,7 @@ public final class RefreshThread extends Thread
                 for (TablePanel fereastraMasa : masi)
                 {
                     String tableName = fereastraMasa.masa;
-                    if (com.tableName.equalsIgnoreCase(tableName))
+                    if (com.name.equalsIgnoreCase(tableName))
                     {
                         found = true;
                         break;
@@ -68,7 +68,7 @@ public final class RefreshThread extends Thread
              */
             for (int k = 0; k < comenziNoiProduseNoi.size(); k++)
             {
-                OrderEntry com = (OrderEntry) comenziNoiProduseNoi.elementAt(k);
+                ProductionSummary com = (ProductionSummary) comenziNoiProduseNoi.elementAt(k);
                 // Starts from the panel count so that any column with fewer components wins. With
                 // columns holding 3, 1 and 2 components and 4 panels, column 1 is chosen.
                 int rata = QuickProductieMain.getHash(main).size();

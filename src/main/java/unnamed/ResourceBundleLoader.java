@@ -3,7 +3,6 @@ package unnamed;
 import java.io.InputStream;
 import java.net.URL;
 
-import lombok.SneakyThrows;
 
 import org.apache.fop.viewer.SecureResourceBundle;
 
@@ -19,8 +18,8 @@ public final class ResourceBundleLoader {
 	 * @param path
 	 * @return
 	 */
-	@SneakyThrows
 	final SecureResourceBundle loadBundle(String path) {
+	try {
 		URL u = this.getClass().getResource(path);
 		// The fallback swaps the last extension for .en. If the fallback is also missing, u is
 		// null and openStream throws.
@@ -33,5 +32,8 @@ public final class ResourceBundleLoader {
 		// SneakyThrows lets the I/O errors pass without being declared.
 		SecureResourceBundle securePropties = new SecureResourceBundle(is);
 		return securePropties;
+	} catch (Exception e) {
+		throw SqlUtils.sneakyThrow(e);
+	}
 	}
 }

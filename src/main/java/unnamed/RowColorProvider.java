@@ -8,9 +8,9 @@ import java.awt.Color;
  */
 final class RowColorProvider implements OrderViewModel
 {
-	private SalesTableModel3 table;
+	private AbstractSalesTableModel table;
 
-	RowColorProvider(SalesTableModel3 tableModel)
+	RowColorProvider(AbstractSalesTableModel tableModel)
 	{
 		this.table = tableModel;
 	}
@@ -18,7 +18,7 @@ final class RowColorProvider implements OrderViewModel
 	@Override
 	public final Color getRowColor(int index)
 	{
-		SalesTableModel3 salesTable;
+		AbstractSalesTableModel salesTable;
 		// Indexes past the model's rows get white instead of an error.
 		if (index < (salesTable = this.table).getRowCount())
 		{

@@ -88,12 +88,21 @@ public final class SaveInventoryListener implements ActionListener {
     }
 
     /**
-     * Saves the counted rows as a stock correction of the warehouse at the time.
+     * Saves the counted rows as a stock correction of the warehouse at the time: each stock is
+     * brought from its quantity in the books to the counted one.
      */
     private void saveCorrection(int warehouseId, Timestamp time) {
         StockLogic logic = StocFapticPanel.getStockLogic(panel);
+        Vector rows = StocFapticPanel.getFactualRows(panel);
+        // the book quantities are read again, so counts already written from the table are not
+        // applied twice
+        for (Object o : rows) {
+            Balance b = (Balance) o;
+            b.minimum = logic.stockQuantity(b.productId, b.warehouseId > 0 ? b.warehouseId : warehouseId);
+            b.computeDifference();
+        }
         try {
-            logic.applyStockChange(warehouseId, StocFapticPanel.getFactualRows(panel), time, false, 0);
+            logic.applyStockChange(warehouseId, rows, time, false, 0);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
         }

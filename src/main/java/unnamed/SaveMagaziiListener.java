@@ -42,11 +42,15 @@ import ro.prinezo.utils.noarch.Validators;
         // With nothing chosen for editing, a new warehouse is added; otherwise the chosen one is
         // updated by its id.
         if (MagaziiPanel.getToEdit(panel) == null) {
-            StockLogic.getInstance().addWarehouse(name, MagaziiPanel.getContMP(panel).getText(),
-                                                  MagaziiPanel.getContMarfuri(panel).getText(),
-                                                  MagaziiPanel.getContTvaNeex(panel).getText(),
-                                                  MagaziiPanel.getContAdaos(panel).getText(),
-                                                  MagaziiPanel.getMarfaCheck(panel).isSelected());
+            try {
+                StockLogic.getInstance().addWarehouse(name, MagaziiPanel.getContMP(panel).getText(),
+                                                      MagaziiPanel.getContMarfuri(panel).getText(),
+                                                      MagaziiPanel.getContTvaNeex(panel).getText(),
+                                                      MagaziiPanel.getContAdaos(panel).getText(),
+                                                      MagaziiPanel.getMarfaCheck(panel).isSelected());
+            } catch (SQLException e) {
+                AppLogger.logException(this, e);
+            }
         } else {
             StockLogic sl = StockLogic.getInstance();
             toEditId = MagaziiPanel.getToEdit(panel).id;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.sql.SQLException;
+
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.event.ActionEvent;
@@ -65,8 +67,13 @@ public final class SaveTransferListener implements ActionListener {
 					nrDoc = RegistryService.getInstance().nextNumber(DocumentType.BON_TRANSFER_INTERN.key, DocumentType.BON_TRANSFER_INTERN.nume);
 				}
 				// The creating user is passed along; the update call below does not take it.
-				AddTransferPanel.getTransferLogic(this.transferPanel).createTransfer(sourceWarehouse.id, destinationWarehouse.id, new Timestamp(date.getTime()), AddTransferPanel.getItemsModel(this.transferPanel).data, AddTransferPanel.getDetails(this.transferPanel), AddTransferPanel.getObservations(this.transferPanel), tipTransfer, rputere,
-						nrDoc, AdministrationPanel.currentUser);
+				try {
+					AddTransferPanel.getTransferLogic(this.transferPanel).createTransfer(sourceWarehouse.id, destinationWarehouse.id, new Timestamp(date.getTime()), AddTransferPanel.getItemsModel(this.transferPanel).data, AddTransferPanel.getDetails(this.transferPanel), AddTransferPanel.getObservations(this.transferPanel), tipTransfer, rputere,
+							nrDoc, AdministrationPanel.currentUser);
+				} catch (SQLException ex) {
+					AppLogger.logException(this, ex);
+					return;
+				}
 				AddTransferPanel.clearForm(this.transferPanel);
 			} else {
 				LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);

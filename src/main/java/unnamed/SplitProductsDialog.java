@@ -125,7 +125,7 @@ public final class SplitProductsDialog extends BaseDialog {
 
 
 		pack();
-		sizeRelativeToScreen(2, 2);
+		setScreenRatio(2, 2);
 		setVisible(true);
 	}
 

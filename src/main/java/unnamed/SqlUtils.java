@@ -297,7 +297,7 @@ public class SqlUtils {
 	 * Rethrows a checked exception without declaring it.
 	 */
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+	static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 

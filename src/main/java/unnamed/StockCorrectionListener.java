@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.sql.SQLException;
+
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.event.ActionEvent;
@@ -106,7 +108,12 @@ final class StockCorrectionListener implements ActionListener {
             balance.computeDifference();
             balances.add(balance);
 
-            stockLogic.applyStockChange(_magazie, balances, new Timestamp(startDate.getTime()), autoPrint, StockViewPanel.getPrintMode(owner.stockPanel));
+            try {
+                stockLogic.applyStockChange(_magazie, balances, new Timestamp(startDate.getTime()), autoPrint, StockViewPanel.getPrintMode(owner.stockPanel));
+            } catch (SQLException e) {
+                AppLogger.logException(this, e);
+                return;
+            }
             // The panel is told about the row again only after a saved change.
             this.owner.stockPanel.onItemChosen(row, rowIndex);
         }

@@ -53,28 +53,28 @@ final class StockInfoTableModel extends DefaultTableModel
 			{
 				return "In magazie";
 			}
-			return AppUtils.formatCurrency(orderEditor.infoMagazieProdus.inStock);
+			return AppUtils.formatCurrency(orderEditor.infoMagazieProdus.stock);
 
 		case 1:
 			if (columnIndex == 0)
 			{
 				return "Disponibil de facturat";
 			}
-			return AppUtils.formatCurrency(orderEditor.infoMagazieProdus.availableToInvoice);
+			return AppUtils.formatCurrency(orderEditor.infoMagazieProdus.available);
 
 		case 2:
 			if (columnIndex == 0)
 			{
 				return "Comenzi ferme clienti";
 			}
-			return AppUtils.formatCurrency(orderEditor.infoMagazieProdus.clientOrders);
+			return AppUtils.formatCurrency(orderEditor.infoMagazieProdus.outgoing);
 
 		case 3:
 			if (columnIndex == 0)
 			{
 				return "Comenzi ferme furnizori";
 			}
-			return AppUtils.formatCurrency(orderEditor.infoMagazieProdus.supplierOrders);
+			return AppUtils.formatCurrency(orderEditor.infoMagazieProdus.incoming);
 		}
 		// Rows beyond 0..3 return null.
 		return null;

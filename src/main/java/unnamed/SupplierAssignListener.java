@@ -47,7 +47,7 @@ public final class SupplierAssignListener implements ActionListener {
 			
 			if(ok) {
 				SelectionDialog2 dialog = new SelectionDialog2(SwingUtils.mainFrame, "", AppUtils.lookupOrNull(InterfaceStrings.furnizor, new String[0]), ClientPersJuridica.class.getName(), 
-						NirManager.getInstance().getClientsForSelection(1));										
+						NirManager.getInstance().getComboItems(1));										
 				// The dialog is expected to be modal, so its selection is read right after
 				// construction; null means the user picked nothing.
 				ClientPersJuridica provider = (ClientPersJuridica)dialog.panel.selected;

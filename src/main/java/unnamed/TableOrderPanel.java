@@ -571,7 +571,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         if (AppConfig3.getInstance().recomputePricesBeforeMarcaj) {
             ensureOrder();
             Vector sales = preorderTm._sales;
-            OrderManager.getInstance().recomputePrices(order, sales, new PreorderPriceCallback());
+            OrderManager.getInstance().settleOrder(order, sales, new SaleLineUpdater());
         }
 
         updatePreorderTotal();
@@ -657,7 +657,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         ClientAssignCallback callbackAction = new ClientAssignCallback(this, tp);
         String id = main._callerId;
 
-        main.openClientDialog(callbackAction, id, "", "", "", this, order);
+        main.selectClientForOrder(callbackAction, id, "", "", "", this, order);
 
     }
 
@@ -798,7 +798,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 return;
             }
 
-            String jsonString = HttpFetcher.readUrl(address);
+            String jsonString = UrlDownloader.readUrl(address);
 
             AppLogger.logDebug(this, "JSON file to import : " + jsonString);
 
@@ -844,7 +844,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
             if (!Validators.correctString(address)) {
                 return;
             }
-            String jsonString = HttpFetcher.readUrl(address);
+            String jsonString = UrlDownloader.readUrl(address);
             AppLogger.logDebug(this, "JSON file to import " + jsonString);
             try {
                 OrderList orderList = gson.fromJson(jsonString, OrderList.class);
@@ -911,14 +911,14 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                     // the online order's data. Its resulting id becomes the order's client.
                     if (myC == null) {
                         PersonPanelFactory pp = new PersonPanelFactory();
-                        AddClientDialog c = main.addClient(SwingUtils.mainFrame,
+                        ClientEditDialog c = main.createClientDialog(SwingUtils.mainFrame,
                                 ClientManager.getInstance(), null, false, pp, prospTelefon, prospAdresa, prospNume, order.getClient_email());
                         idClient = c.clientId;
                     }
 
                     // Every imported order opens its own order for the client and address,
                     // replacing the panel's current order.
-                    this.order = main.openOrder(idClient, prospAdresa);
+                    this.order = main.createOrder(idClient, prospAdresa);
 
                     List<Item> items = order.getItems();
 
@@ -1027,7 +1027,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                         }
                     }
 
-                    main.clearCallerFor(prospTelefon);
+                    main.onCallHangup(prospTelefon);
                     // Sends the imported lines to the kitchen right away, through the same path as
                     // a manual marcaj.
                     marcaj.doClick();
@@ -1080,9 +1080,9 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
                         // The acknowledgement address is built from a configured pattern and the
                         // online order id. An invalid result sends nothing.
-                        address = AppUtils.formatPattern(LivrariMainPanel.nullValue, order.getId() + "");
+                        address = AppUtils.formatMessage(LivrariMainPanel.nullValue, order.getId() + "");
                         if (Validators.correctString(address)) {
-                            HttpFetcher.readUrl(address);
+                            UrlDownloader.readUrl(address);
                         }
                     }
                 }
@@ -1546,7 +1546,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
         TipPlataService.getInstance().clearTotals();
         OrderManager.getInstance().updateCurrentOrder(-1);
-        main.refreshView();
+        main.reloadOrders();
         clearReturnMode();
     }
 
@@ -1844,7 +1844,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                         // A forced printer set earlier is kept. The default printer is only filled
                         // in when none was chosen and the configuration asks for one.
                         if (forcedPrinter == null && AppConfig3.getInstance().marcajUseForcedPrinter) {
-                            forcedPrinter = PrinterManager.getInstance().getDefaultPrinter();
+                            forcedPrinter = PrintManager.getInstance().getSelectedPrinter();
                         }
                         OrderManager.getInstance().updateCurrentOrder(order.id);
                         // An open platou is closed by clicking its own button, so its toggle
@@ -1862,16 +1862,18 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                         // section, so every ticket prints the recomputed values.
                         if (AppConfig3.getInstance().recomputePricesBeforeMarcaj) {
                             ensureOrder();
-                            logic.recomputePrices(order, sales, new MarcajPriceCallback());
+                            logic.settleOrder(order, sales, new SaleLineUpdater());
                         }
-                        logic.prepareForMarcaj(order);
+                        // The preorder lines are saved on the order first, so the tickets below
+                        // mark saved sales as printed.
+                        logic.prepareForMarcaj(order, sales);
                         // One ticket per section. Sections with no preorder lines print nothing.
                         for (Sectie sectie : (Collection<Sectie>) sections) {
                             Vector lines = OrderManager.filterBySection(sectie, preorderTm._sales);
                             if (lines.size() != 0) {
                                 Client client = ClientManager.getInstance().getClientQuietly(order.idClient);
-                                logic.printMarcaj(lines, order, table, sectie, isProtocol, forcedPrinter, client,
-                                        order.user, new MarcajPrintCallback());
+                                logic.processSaleInTransaction(lines, order, table, sectie, isProtocol, forcedPrinter, client,
+                                        order.user, new SimpleLabelResolver());
                             }
                         }
                         // The order table is reloaded from the store before the preorder is

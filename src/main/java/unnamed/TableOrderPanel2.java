@@ -667,7 +667,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   public static Vector<PaymentType> filterPaymentTypes(PaymentHandler2 paymentHandler) {
-    Vector<PaymentType> paymentTypes1 = TipPlataService.getInstance().queryAll();
+    Vector<PaymentType> paymentTypes1 = TipPlataService.getInstance().findAll();
     Vector<PaymentType> paymentTypes = new Vector<PaymentType>();
     for (Iterator<PaymentType> iterator = paymentTypes1.iterator(); iterator.hasNext(); ) {
       final PaymentType paymentType = iterator.next();
@@ -1430,7 +1430,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   public static boolean payWithPaymentType(Component dialogOwner, int sortOrder, double totalInputValue, RestaurantTable table3, int waiter, int clientId) {
     boolean result = true;
-    final Vector paymentTypes = TipPlataService.getInstance().queryAll();
+    final Vector paymentTypes = TipPlataService.getInstance().findAll();
     // make payment type available
     Vector paymentTypes2 = new Vector();
     for (Iterator iterator = paymentTypes.iterator(); iterator.hasNext();) {

@@ -47,19 +47,19 @@ final class TableTransferListener2 implements ActionListener {
 
 		} else {
 			// Moving a table onto itself is refused, and the source stays marked.
-			if (orderScreen.table.code.equals(orderScreen.transferSource.code)) {
+			if (orderScreen.table.id.equals(orderScreen.transferSource.id)) {
 				LoggerFactory$1.errorDialog(panel, "Aceeasi masa!", InterfaceStrings.nuPotContinua);
 				return;
 			}
 			orderScreen.ensureOrder();
 			Order2 oTrans = orderScreen.logic.getFirstOrderSafe(orderScreen.transferSource);
 			if (oTrans != null && oTrans.isClosed() && !orderScreen.config.allowTransferAfterNota) {
-				LoggerFactory$1.errorDialog(panel, "Masa " + orderScreen.transferSource.number + " la plata.",
+				LoggerFactory$1.errorDialog(panel, "Masa " + orderScreen.transferSource.name + " la plata.",
 						"Nu pot continua.");
 				return;
 			}
 			if (orderScreen.order != null && orderScreen.order.isClosed() && !orderScreen.config.allowTransferAfterNota) {
-				LoggerFactory$1.errorDialog(panel, "Masa " + orderScreen.table.number + " la plata.",
+				LoggerFactory$1.errorDialog(panel, "Masa " + orderScreen.table.name + " la plata.",
 						"Nu pot continua.");
 				return;
 			}

@@ -118,10 +118,10 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
    * from empty text.
    */
   @Override
-  public void onProductAdded(
+  public void addProductAt(
       Product product, double price, double pay, Component source, String pozitiiOferta, long stamp, StockLot stockLot) {
 
-    super.onProductAdded(product, price, pay, source, pozitiiOferta, stamp, stockLot);
+    super.addProductAt(product, price, pay, source, pozitiiOferta, stamp, stockLot);
 
 
     codBareField.setText("");

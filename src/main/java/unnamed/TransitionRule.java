@@ -3,7 +3,6 @@ package unnamed;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
-import lombok.SneakyThrows;
 
 import ro.prinezo.utils.noarch.Validators;
 
@@ -25,8 +24,8 @@ public final class TransitionRule {
 	 * @param lh 
 	 * @return
 	 */
-	@SneakyThrows
 	public static TransitionRule parse(String input, String separator, LineHandler lh) {
+	try {
 		// Pattern.quote makes the separator literal, so characters such as "|" or "." split as
 		// plain text.
 		String[] arr = input.split(Pattern.quote(separator));
@@ -61,5 +60,8 @@ public final class TransitionRule {
 			throw new RuleFormatException("Invalid input rule : Missing priority : "+input);
 		}
 		throw new RuleFormatException("Invalid input rule : \"" + input + "\"");
+	} catch (Exception e) {
+		throw SqlUtils.sneakyThrow(e);
+	}
 	}
 }

@@ -72,7 +72,7 @@ public final class UipathExporter
   private UipathExporter()
   {
     dataAccess = NirManager.getInstance();
-    lineEnding = AppConfig.getInstance().lineEnding;
+    lineEnding = AppConfig3.getInstance().lineEnding;
 
     suppliersCsv = exportDir + File.separator + "import_furnizori.csv";
     suppliersItemsCsv = exportDir + File.separator + "import_furnizori_items.csv";
@@ -350,7 +350,7 @@ public final class UipathExporter
       ClientPersFizica persoanaFizica = ( ClientPersFizica ) partener;
       // The display name comes from a configured format with the placeholders id, lastname and
       // firstname.
-      String computedName = AlephFormatter.str( AppConfig.getInstance().pfNameFormat ).arg( "id", persoanaFizica.getId() ).arg( "lastname", persoanaFizica.getLastname() )
+      String computedName = AlephFormatter.str( AppConfig3.getInstance().pfNameFormat ).arg( "id", persoanaFizica.getId() ).arg( "lastname", persoanaFizica.getLastname() )
           .arg( "firstname", persoanaFizica.getFirstname() ).fmt();
       String code_for_pf = ( String ) LookupCache.getInstance().resolve( CacheKeys.clientCnpKey, persoanaFizica );
       if ( code_for_pf == null )
@@ -372,7 +372,7 @@ public final class UipathExporter
         {
           code_for_pj = "";
         }
-        String computedName = AlephFormatter.str( AppConfig.getInstance().pjNameFormat ).arg( "id", persoanaJuridica.getId() ).arg( "companyname", persoanaJuridica.getCompanyName() ).fmt();
+        String computedName = AlephFormatter.str( AppConfig3.getInstance().pjNameFormat ).arg( "id", persoanaJuridica.getId() ).arg( "companyname", persoanaJuridica.getCompanyName() ).fmt();
 
         partnerIdentity = new CodeNamePair( code_for_pj, computedName );
       }
@@ -384,12 +384,12 @@ public final class UipathExporter
         {
           code_for_pj = "";
         }
-        String computedName = AlephFormatter.str( AppConfig.getInstance().pjNoCuiNameFormat ).arg( "id", persoanaJuridica.getId() ).arg( "companyname", persoanaJuridica.getCompanyName() ).fmt();
+        String computedName = AlephFormatter.str( AppConfig3.getInstance().pjNoCuiNameFormat ).arg( "id", persoanaJuridica.getId() ).arg( "companyname", persoanaJuridica.getCompanyName() ).fmt();
         partnerIdentity = new CodeNamePair( code_for_pj, computedName );
       }
       else
       {
-        String computedName = AlephFormatter.str( AppConfig.getInstance().pjNoCuiNameFormat ).arg( "id", persoanaJuridica.getId() ).arg( "companyname", persoanaJuridica.getCompanyName() ).fmt();
+        String computedName = AlephFormatter.str( AppConfig3.getInstance().pjNoCuiNameFormat ).arg( "id", persoanaJuridica.getId() ).arg( "companyname", persoanaJuridica.getCompanyName() ).fmt();
         partnerIdentity = new CodeNamePair( "", computedName );
       }
     }
@@ -455,7 +455,7 @@ public final class UipathExporter
 
       String currentDate = DateFormats3.folderDateFormat.format( new Date() );
       StringBuilder sb2 = new StringBuilder();
-      sb2.append( FileHelper.getAppDir() ).append( File.separator ).append( AppConfig.getInstance().exportFolder ).append( File.separator ).append( "uipath" ).append( File.separator ).append( currentDate );
+      sb2.append( FileHelper.getAppDir() ).append( File.separator ).append( AppConfig3.getInstance().exportFolder ).append( File.separator ).append( "uipath" ).append( File.separator ).append( currentDate );
       export_folder = sb2.toString();
       new File( export_folder ).mkdirs();
 
@@ -647,7 +647,7 @@ public final class UipathExporter
   private void appendIncomingInvoice( Factura factura, StringBuffer stringBuffer, StringBuffer stringBuffer2, int idDocument ) throws SQLException, IOException
   {
     StringBuilder sb;
-    boolean grupareProduse = AppConfig.getInstance().groupIncomingEntries;
+    boolean grupareProduse = AppConfig3.getInstance().groupIncomingEntries;
 
     // Every invoice here is assumed to have a NIR, since its entries are read right after.
     Nir nir = dataAccess.getNirForFactura( factura.getId() );
@@ -843,7 +843,7 @@ public final class UipathExporter
     Hashtable<String, Object> queryDict = new Hashtable<String, Object>();
     queryDict.put( LabelConstants.startDateKey, fromDate );
     queryDict.put( LabelConstants.stopDateKey, toDate );
-    String nameFormat = AppConfig.getInstance().monetaryKeyFormats;
+    String nameFormat = AppConfig3.getInstance().monetaryKeyFormats;
     // The setting has the form "groupFormat=lineFormat". Without an "=" the array has one element,
     // and reading index 1 fails.
     String headerAndItem[] = nameFormat.split( "=" );
@@ -930,7 +930,7 @@ public final class UipathExporter
     documente = new Vector<DocumentHeader2>();
     String data_soldFormated = DateFormats3.folderDateFormat.format( dataSold );
     StringBuilder sb = new StringBuilder();
-    sb.append( FileHelper.getAppDir() ).append( File.separator ).append( AppConfig.getInstance().exportFolder ).append( File.separator ).append( "uipath_sold_la_" ).append( File.separator ).append( data_soldFormated );
+    sb.append( FileHelper.getAppDir() ).append( File.separator ).append( AppConfig3.getInstance().exportFolder ).append( File.separator ).append( "uipath_sold_la_" ).append( File.separator ).append( data_soldFormated );
     final String export_folder = sb.toString();
     new File( export_folder ).mkdirs();
 
@@ -1489,7 +1489,7 @@ public final class UipathExporter
   private void appendOutgoingLines( DocumentHeader2 efectiveDoc, Vector<DocumentLine2> documentLines, StringBuffer outputHeaderLines, StringBuffer outputEntryLines ) throws IOException
   {
     StringBuilder sb;
-    boolean grupareProduse = AppConfig.getInstance().groupOutgoingEntries;
+    boolean grupareProduse = AppConfig3.getInstance().groupOutgoingEntries;
 
     // Persoana Juridica => CUI-ul
     // PF => CNP ... if null, cnp = ""
@@ -1527,7 +1527,7 @@ public final class UipathExporter
         series = "";
 
       // args("table", ...) is used here where the other fields use arg.
-      nationalCode = AlephFormatter.str( AppConfig.getInstance().anonymousClientFormat ).arg( "location", partenerCui ).args( "table", series ).fmt();
+      nationalCode = AlephFormatter.str( AppConfig3.getInstance().anonymousClientFormat ).arg( "location", partenerCui ).args( "table", series ).fmt();
 
     }
 
@@ -1613,7 +1613,7 @@ public final class UipathExporter
       }
       else
       {
-        codMagazie = AppConfig.getInstance().defaultWarehouseCode;
+        codMagazie = AppConfig3.getInstance().defaultWarehouseCode;
       }
 
       cont = cont.replace( "%%codmagazie%%", codMagazie );

@@ -19,7 +19,9 @@ final
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        return tableModel = new ReportTableModel2(OrderTableColumns.columnNames, OrderTableColumns.columnClasses, new VerifyCellRenderer(this));
+        // Product, quantity and value, as VerifyCellRenderer fills them.
+        return new ReportTableModel2(new String[] { InterfaceStrings.produs, InterfaceStrings.cantitate, InterfaceStrings.valoare },
+                AppUtils.newStringClassArray(3), new VerifyCellRenderer(this));
     }
 
     @Override

@@ -4018,4 +4018,70 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		}
 		return result;
 	}
+
+	/**
+	 * The stock card lines written at exactly the given time (the movements of one document), in
+	 * the order they were written.
+	 */
+	public final Vector<unnamed.MovementRow> findMovements( Timestamp time )
+	{
+		Vector<unnamed.MovementRow> result = new Vector<unnamed.MovementRow>();
+		try
+		{
+			PreparedStatement ps = prepare( "select fisa_magazie.*, stocks.label as produs from fisa_magazie"
+					+ " inner join stocks on fisa_magazie.id_stock = stocks.id where time_document = ? order by fisa_magazie.id" );
+			ps.setTimestamp( 1, time );
+			ResultSet rs = ps.executeQuery();
+			while( rs.next() )
+			{
+				result.add( StocksDao.movementFromRow( rs ) );
+			}
+			rs.close();
+			ps.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return result;
+	}
+
+	/** The last purchase prices of the products, as their stocks' cards last showed them. */
+	public final PriceHistory priceHistory = new PriceHistory( this );
+
+	/**
+	 * Last purchase price per product (the last price of the stock it discharges, in any
+	 * warehouse), kept for reading without a query and refreshed after documents that move the
+	 * product.
+	 */
+	public static final class PriceHistory
+	{
+		private final StockLogic logic;
+		private final java.util.Map<Integer, Double> lastPrices = new java.util.concurrent.ConcurrentHashMap<Integer, Double>();
+
+		PriceHistory( StockLogic logic )
+		{
+			this.logic = logic;
+		}
+
+		/** Reads the product's last purchase price again; a product without a stock has none. */
+		public final void refreshLastPrice( int productId )
+		{
+			int stockId = logic.getStockIdByProduct( productId );
+			if( stockId > 0 )
+			{
+				lastPrices.put( productId, logic.getLastPrice( new Timestamp( System.currentTimeMillis() ), stockId, -1 ) );
+			}
+			else
+			{
+				lastPrices.remove( productId );
+			}
+		}
+
+		/** The price stored by the last refresh, or null when there was none. */
+		public final Double getLastPrice( int productId )
+		{
+			return lastPrices.get( productId );
+		}
+	}
 }

@@ -253,6 +253,8 @@ public class ProductiePanel extends AbstractListPanel {
 	public static ProductLine getCurrentItem(ProductiePanel panel) { return panel.currentItem; }
 	public static void setCurrentItem(ProductiePanel panel, ProductLine item) { panel.currentItem = item; }
 	public static OrderDao getLogic(ProductiePanel panel) { return panel.logic; }
+	public static String getMasa(ProductiePanel panel) { return panel.masa; }
+	public static String getOspatar(ProductiePanel panel) { return panel.ospatar; }
 	public static Vector getSelectedItems(ProductiePanel panel) { return panel.getSelectedLines(); }
 	public static void clearProductName(ProductiePanel panel) { panel.clearCurrentProduct(); }
 	public static Vector getIdSectii(ProductiePanel panel) { return panel.idSectii; }

@@ -33,7 +33,7 @@ import unnamed.AppUtils;
 import unnamed.DateUtils;
 import unnamed.DeleteProductieListener;
 import unnamed.InterfaceStrings;
-import unnamed.ItemRowFactory;
+import unnamed.ArticleTableModel;
 import unnamed.ItemsTableMouseListener;
 import unnamed.LineItem3;
 import unnamed.ModulePanel;
@@ -229,7 +229,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 		
 		// The table has three string-typed columns matching columnNames: product, quantity and
 		// sale value.
-		itemsTm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(3), new ItemRowFactory() );
+		itemsTm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(3), new ArticleTableModel() );
 		final JTable itemsTable = new JTable(itemsTm);
 		itemsTable.addMouseListener(new ItemsTableMouseListener(this, this) );
 		tablePanel.add(new JScrollPane(itemsTable), tablePanelGc);
