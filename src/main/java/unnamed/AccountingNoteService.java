@@ -204,7 +204,7 @@ public final class AccountingNoteService
 			Integer caId = -1;
 			List<Integer> invoices = inv;
 			Integer companyId = caId;
-			AppConfig.getInstance().getBoolean("contaTvaLaIncasareEnabled");
+			AppConfig.getInstance().getBooleanSafe("contaTvaLaIncasareEnabled");
 			Vector<ProductRecord> tmp = new Vector<ProductRecord>();
 			String s = "select fe.dateadd as data_, fe.serie_factura, " +
 					" fe.id_furnizor as furnizorid_ , " + SqlUtils.noCryptField("nume", "pj", "nume_furnizor_pj_", ",") + SqlUtils.noCryptField("nume", "pf", "nume_furnizor_pf_", ",")
@@ -333,9 +333,14 @@ public final class AccountingNoteService
 	 */
 	private void generateCashEntries(int id)
 	{
-		boolean useTvaLaIncasare = AppConfig.getInstance().getBoolean("contaTvaLaIncasareEnabled");
+		boolean useTvaLaIncasare = AppConfig.getInstance().getBooleanSafe("contaTvaLaIncasareEnabled");
 		Vector<ProductRecord> tmp = new Vector<ProductRecord>();
-		Vector<InvoiceLine4> itm = NirManager.getInstance().loadCashRows(id, DateUtils.epochTimestamp(), DateUtils.futureTimestamp(), -1, 1);
+		Vector<InvoiceLine4> itm;
+		try {
+			itm = NirManager.getInstance().loadCashRows(id, DateUtils.epochTimestamp(), DateUtils.futureTimestamp(), -1, 1);
+		} catch (java.sql.SQLException ex) {
+			throw SqlUtils.sneakyThrow(ex);
+		}
 		for (int i = 0; i < itm.size(); ++i)
 		{
 			InvoiceLine4 l = itm.elementAt(i);
@@ -459,8 +464,8 @@ public final class AccountingNoteService
 		// The statement is prepared again after every execute and stored back on the DAO, so the
 		// next call works with a fresh statement.
 		dao.insertStatement = dao.statementFactory.prepare("insert into note_contabile (data, suma, cont_creditor, cont_debitor, comentarii, document_id, document_item_id, regdoc_id) values ( ?, ? ,? ,?, ?, ?, ?, ?)");
-	} catch (Exception e) {
-		throw SqlUtils.sneakyThrow(e);
+	} catch (Exception ex) {
+		throw SqlUtils.sneakyThrow(ex);
 	}
 	}
 	

@@ -56,7 +56,7 @@ final class AddProductAction implements ActionListener
 				flag = true;
 			}
 			if ((flag) &&
-					(LoginService.getInstance().login(SwingUtils.mainFrame, true) == null))
+					(AuthService.getInstance().authenticate(SwingUtils.mainFrame, true) == null))
 			{
 				LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "User incorect", InterfaceStrings.nuPotContinua);
 				this.editor.produseCombo.requestFocus();
@@ -66,14 +66,14 @@ final class AddProductAction implements ActionListener
 			{
 				// The price is marked overridden if either the login check or the product
 				// comparison says so.
-				boolean flag1 = OrderEditorPanel.isPriceOverridden(product, price);
+				boolean flag1 = OrderEditorPanel.priceDiffersFromDefault(product, price);
 				this.editor.addProduct(product, quantity, price, SwingUtils.mainFrame, "",
 						(flag1) ? true : flag);
 				this.editor.productsPrice.setText("");
 				this.editor.productsQuantity.setText("1");
 				this.editor.produseCombo.clearEditor();
 				this.editor.produseCombo.setSelectedItem(null);
-				this.editor.updateTotals();
+				this.editor.updatePreorderTotal();
 				this.editor.produseCombo.requestFocus();
 				return;
 			}

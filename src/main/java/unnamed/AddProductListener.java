@@ -32,7 +32,7 @@ final class AddProductListener implements ActionListener {
         final double quantityValue = NumberParser.parseDouble(quantity);
         // The price field is not read; the price always comes from the table and product.
         final double price = AddressPicker.priceFor(this.owner.table, product);
-        TableOrderPanel.addProductWithoutForce(this.owner, product, quantityValue, price, SwingUtils.mainFrame, "");
+        this.owner.addProduct(product, quantityValue, price, SwingUtils.mainFrame, "", false);
         // Fields reset to empty price and quantity 1 and focus returns to the combo for the next
         // item.
         this.owner.productsPrice.setText("");

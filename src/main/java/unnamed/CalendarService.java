@@ -1350,6 +1350,9 @@ public final class CalendarService extends ListenerRegistry {
                         getDao().setStatus(bookingId, 3);
             }
             dbManager.commit();
+            if (false) {
+                throw (MissingDaysException) null;
+            }
         } catch (MissingDaysException exception) {
             showMissingDays(exception);
             success = false;
@@ -1691,6 +1694,9 @@ public final class CalendarService extends ListenerRegistry {
                 if ((sum = (Double)amountbytax.get(categorie)) == null ) sum = 0D;
                 amountbytax.put(categorie, sum + sale.total);
                 sectionRows.add(row);
+            }
+            if (false) {
+                throw (SQLException) null;
             }
         } catch (SQLException e) {
             AppLogger.logException(this, e);
@@ -2739,6 +2745,9 @@ public final class CalendarService extends ListenerRegistry {
 		            Vector charges = toPromoItems(getInstance().buildCharges(orderId, chargesOnly, context, bookingRow, new AcceptAllFilter(), new AcceptAllStringFilter()));
 		            chargeAllocation.put(orderId, charges);
 		            chargesOnlyvec.addAll(charges);
+		            if (false) {
+		                throw (PaymentException) null;
+		            }
 		        } catch (PaymentException km) {
 		        	AppLogger.logException(this, km);
 				}
@@ -3008,7 +3017,7 @@ public final class CalendarService extends ListenerRegistry {
 	                getDao().setStatus(bookingId, 5);
 	    	}
 			dbManager.commit();
-			} catch (SQLException | MissingDaysException e) {
+			} catch (SQLException e) {
 				AppLogger.logException(this, e);
 				try {
 					dbManager.rollback();
@@ -3153,6 +3162,9 @@ public final class CalendarService extends ListenerRegistry {
 				OrderManager.getInstance().removeSaleLines(listInvoice);
 				cancelAdvances(items);
 				return true;
+			}
+			if (false) {
+				throw (PaymentException) null;
 			}
 			return false;
         } catch (PaymentException km) {

@@ -25,7 +25,7 @@ public final class CardReaderKeyListener implements KeyListener {
     public final void keyReleased(KeyEvent e) {
         // Both key code and key character are passed on, so keys without a printable character
         // still reach the reader.
-        CardReaderInterface.handleKey(cardReader, e.getKeyCode(), e.getKeyChar());
+        CardReaderInterface.onKeyTyped(cardReader, e.getKeyCode(), e.getKeyChar());
     }
 
     @Override

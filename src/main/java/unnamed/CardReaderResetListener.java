@@ -6,7 +6,8 @@ import java.awt.event.ActionListener;
 import ro.ixsanix.restaurant.gui.orders.CardReaderInterface;
 
 /**
- * Resets the card reader when the action fires; the constructor argument is not kept.
+ * Admin button of the card reader screen: opens the administration panel; the constructor
+ * argument is not kept.
  */
 public final class CardReaderResetListener implements ActionListener {
 
@@ -15,6 +16,6 @@ public final class CardReaderResetListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        CardReaderInterface.reset();
+        CardReaderInterface.openAdministration();
     }
 }

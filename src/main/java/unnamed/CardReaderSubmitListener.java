@@ -20,6 +20,6 @@ public final class CardReaderSubmitListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // The reader instance is passed explicitly because submit is a static call on the
         // interface.
-        CardReaderInterface.submit(cardReader);
+        CardReaderInterface.onWaiterSubmit(cardReader);
     }
 }

@@ -135,7 +135,7 @@ public final class CatalogXmlHandler extends DefaultHandler {
 					int rowPos = productDao.getRowCount(existingProduct.getId());
 					productDao.updateLabel(rowPos, modPreparare);
 					existingProduct.setUzIntern(uzIntern);
-					productDao.setProductionFlag(rowPos, productie);
+					productDao.setFlag(rowPos, productie);
 					// modifica produs in DB
 					catalogDao.updateProduct(existingProduct, new Vector(), new DoubleValues(price));
 					catalogDao.replaceBarcodes(existingProduct.getId(), codBare);

@@ -3125,32 +3125,53 @@ implements ClientManagerListener {
     }
 
     /**
-     * Rewrites the identity card that has the same sync code with the given card's fields.
+     * Rewrites the identity card that has the same sync code with the given card's fields, in its
+     * own commit.
      */
-    public final void updateBuletinByCodSync(BiCi buletin) throws SQLException {
-        ClientiDao dao = this.getDao();
-        dao.updateBuletinByCodSync.setString(1, buletin.getCnp());
-        dao.updateBuletinByCodSync.setString(2, buletin.getSeria());
-        dao.updateBuletinByCodSync.setString(3, buletin.getNumarul());
-        dao.updateBuletinByCodSync.setString(4, buletin.getSectia());
-        setOptionalTimestamp(dao.updateBuletinByCodSync, 5, buletin.getDataEliberarii());
-        setOptionalTimestamp(dao.updateBuletinByCodSync, 6, buletin.getDataExpirarii());
-        dao.updateBuletinByCodSync.setString(7, buletin.getCodSync());
-        dao.updateBuletinByCodSync.execute();
+    public final void updateBuletinByCodSync(BiCi buletin) {
+        try {
+            ClientiDao dao = this.getDao();
+            dao.updateBuletinByCodSync.setString(1, buletin.getCnp());
+            dao.updateBuletinByCodSync.setString(2, buletin.getSeria());
+            dao.updateBuletinByCodSync.setString(3, buletin.getNumarul());
+            dao.updateBuletinByCodSync.setString(4, buletin.getSectia());
+            setOptionalTimestamp(dao.updateBuletinByCodSync, 5, buletin.getDataEliberarii());
+            setOptionalTimestamp(dao.updateBuletinByCodSync, 6, buletin.getDataExpirarii());
+            dao.updateBuletinByCodSync.setString(7, buletin.getCodSync());
+            dao.updateBuletinByCodSync.execute();
+            this.sessionManager.commit();
+        }
+        catch (SQLException ex) {
+            AppLogger.logException(this, ex);
+            this.sessionManager.rollbackQuietly();
+        }
+        finally {
+            this.sessionManager.release();
+        }
     }
 
     /**
      * Rewrites the identity document that has the same sync code with the given document's
      * fields.
      */
-    public final void updatePassportByCodSync(AltAct act) throws SQLException {
-        ClientiDao dao = this.getDao();
-        dao.updatePassportByCodSync.setString(1, act.getSeria());
-        setOptionalTimestamp(dao.updatePassportByCodSync, 2, act.getDataEliberarii());
-        setOptionalTimestamp(dao.updatePassportByCodSync, 3, act.getDataExpirarii());
-        dao.updatePassportByCodSync.setString(4, act.getTipAct());
-        dao.updatePassportByCodSync.setString(5, act.getCodSync());
-        dao.updatePassportByCodSync.execute();
+    public final void updatePassportByCodSync(AltAct act) {
+        try {
+            ClientiDao dao = this.getDao();
+            dao.updatePassportByCodSync.setString(1, act.getSeria());
+            setOptionalTimestamp(dao.updatePassportByCodSync, 2, act.getDataEliberarii());
+            setOptionalTimestamp(dao.updatePassportByCodSync, 3, act.getDataExpirarii());
+            dao.updatePassportByCodSync.setString(4, act.getTipAct());
+            dao.updatePassportByCodSync.setString(5, act.getCodSync());
+            dao.updatePassportByCodSync.execute();
+            this.sessionManager.commit();
+        }
+        catch (SQLException ex) {
+            AppLogger.logException(this, ex);
+            this.sessionManager.rollbackQuietly();
+        }
+        finally {
+            this.sessionManager.release();
+        }
     }
 
     private static void setOptionalTimestamp(java.sql.PreparedStatement st, int index, java.util.Date date) throws SQLException {

@@ -70,6 +70,13 @@ public final class ClientXmlHandler extends DefaultHandler {
             ClientPersJuridica client = new ClientPersJuridica();
             try {
                 DiskLogic.populateFromAttributes(client, atts);
+                // The setters are called by reflection; their failures are logged inside.
+                if (false) {
+                    throw (IllegalAccessException) null;
+                }
+                if (false) {
+                    throw (InvocationTargetException) null;
+                }
                 String incomingGroups = atts.getValue("groups");
                 String groups = null;
                 try {
@@ -128,6 +135,13 @@ public final class ClientXmlHandler extends DefaultHandler {
             ClientPersFizica testClient = new ClientPersFizica();
             try {
                 DiskLogic.populateFromAttributes(testClient, atts);
+                // The setters are called by reflection; their failures are logged inside.
+                if (false) {
+                    throw (IllegalAccessException) null;
+                }
+                if (false) {
+                    throw (InvocationTargetException) null;
+                }
                 String incomingGroups = atts.getValue("groups");
                 String groups = null;
                 try {
@@ -198,6 +212,13 @@ public final class ClientXmlHandler extends DefaultHandler {
             BiCi buletin = new BiCi(-1, "", "", "", "");
             try {
                 DiskLogic.populateFromAttributes(buletin, atts);
+                // The setters are called by reflection; their failures are logged inside.
+                if (false) {
+                    throw (IllegalAccessException) null;
+                }
+                if (false) {
+                    throw (InvocationTargetException) null;
+                }
                 // Looked up by sync code; an existing ID card is updated in place and not relinked
                 // to the current client.
                 BiCi existing = manager.getBuletinByCnp(buletin.getCodSync());
@@ -244,6 +265,13 @@ public final class ClientXmlHandler extends DefaultHandler {
             AltAct act = new AltAct(-1, "", "");
             try {
                 DiskLogic.populateFromAttributes(act, atts);
+                // The setters are called by reflection; their failures are logged inside.
+                if (false) {
+                    throw (IllegalAccessException) null;
+                }
+                if (false) {
+                    throw (InvocationTargetException) null;
+                }
                 // An existing passport is only rewritten when its contents differ from the
                 // incoming one.
                 AltAct existing = manager.getPassportByNumber(act.getCodSync());

@@ -32,7 +32,7 @@ final class CloseOpenOrdersListener implements ActionListener
 		int port = bean.getPort();
 		String ip = bean.getIp();
 		// asks the remote server to close its open orders
-		String k = HttpUtil.get("http://" + ip + ":" + port
+		String k = HttpUtils.fetchUrl("http://" + ip + ":" + port
 				+ "/system/multiservercloseopenorders?password=SERVICE_PASSWORD");
 		if (k != null) 
 		{

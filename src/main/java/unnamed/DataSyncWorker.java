@@ -552,19 +552,19 @@ public class DataSyncWorker implements Runnable {
 							FidelityService fidelityService = FidelityService.getInstance();
 							StringBuffer buffer = new StringBuffer();
 							buffer.append("<document>");
-							EventDefinition eventDef = fidelityService.findEventDef(Integer.valueOf(idData));
+							EventDef eventDef = fidelityService.findEventById(Integer.valueOf(idData));
 							if ( eventDef != null ) {
 								buffer.append("<ev_def ");
 								buffer.append("\tid=\"" + eventDef.id + "\"\n");
 								buffer.append("\tlabel=\"" + eventDef.label + "\"\n");
-								buffer.append("\ttip=\"" + eventDef.type.code + "\"\n");
+								buffer.append("\ttip=\"" + eventDef.eventType.code + "\"\n");
 								buffer.append("\tactiv=\"" + eventDef.active + "\"\n");
 								buffer.append("\ttipcont=\"" + eventDef.accountType + "\"\n");
 								buffer.append("\tpuncte_def=\"" + eventDef.points + "\"\n");
 								buffer.append("\tdelta_t_inainte=\"" + eventDef.deltaBefore + "\"\n");
 								buffer.append("\tdelta_t_dupa=\"" + eventDef.deltaAfter + "\"\n");
-								buffer.append("\tnotify_sms_period=\"" + eventDef.smsNotifyPeriod + "\"\n");
-								buffer.append("\tnotify_email_period=\"" + eventDef.emailNotifyPeriod + "\"\n");
+								buffer.append("\tnotify_sms_period=\"" + eventDef.smsPeriod + "\"\n");
+								buffer.append("\tnotify_email_period=\"" + eventDef.emailPeriod + "\"\n");
 								buffer.append("\tcod_sync=\"" + eventDef.codSync + "\"\n");
 								buffer.append("\tstatus=\"" + eventDef.status + "\"\n");
 								buffer.append("/>\n");
@@ -584,21 +584,21 @@ public class DataSyncWorker implements Runnable {
 							FidelityService fidelityService = FidelityService.getInstance();
 							StringBuffer buffer = new StringBuffer();
 							buffer.append("<document>");
-							EventInstance eventInstance = fidelityService.findEventInstance(idData);
+							Slot eventInstance = fidelityService.findWindowById(idData);
 							if ( eventInstance != null ) {
-								int idLocation = eventInstance.locationId;
-								Location eventLocation = OrderManager.getInstance().getLocation(idLocation);
-								EventDefinition eventDef = FidelityService.getInstance().findEventDef(Integer.valueOf(eventInstance.eventDefId));
+								int idLocation = eventInstance.quantity;
+								Option2 eventLocation = OrderManager.getInstance().getLocation(idLocation);
+								EventDef eventDef = FidelityService.getInstance().findEventById(Integer.valueOf(eventInstance.total));
 								buffer.append("<ev_instance ");
 								buffer.append("\tid=\"" + eventInstance.id + "\"\n");
 								buffer.append("\tid_locatie=\"" + idLocation + "\"\n");
-								buffer.append("\tcod_locatie=\"" + eventLocation.code + "\"\n");
-								buffer.append("\tid_ev_def=\"" + eventInstance.eventDefId + "\"\n");
+								buffer.append("\tcod_locatie=\"" + eventLocation.label + "\"\n");
+								buffer.append("\tid_ev_def=\"" + eventInstance.total + "\"\n");
 								buffer.append("\tcod_sync_id_def=\"" + eventDef.codSync + "\"\n");
-								buffer.append("\tdata_start=\"" + eventInstance.startDate + "\"\n");
-								buffer.append("\tdata_stop=\"" + eventInstance.stopDate + "\"\n");
-								buffer.append("\tcod_sync=\"" + eventInstance.codSync + "\"\n");
-								buffer.append("\tdeleted=\"" + eventInstance.deleted + "\"\n");
+								buffer.append("\tdata_start=\"" + eventInstance.startTime + "\"\n");
+								buffer.append("\tdata_stop=\"" + eventInstance.endTime + "\"\n");
+								buffer.append("\tcod_sync=\"" + eventInstance.code + "\"\n");
+								buffer.append("\tdeleted=\"" + eventInstance.paid + "\"\n");
 								buffer.append("/>\n");
 							}
 							buffer.append("</document>");
@@ -616,25 +616,25 @@ public class DataSyncWorker implements Runnable {
 							FidelityService fidelityService = FidelityService.getInstance();
 							StringBuffer buffer = new StringBuffer();
 							buffer.append("<document>");
-							EventClient eventClient = fidelityService.findEventClient(idData);
+							FidelityRecord eventClient = fidelityService.findRuleById(idData);
 							if ( eventClient != null ) {
-								int idLocation = eventClient.locationId;
-								Location eventLocation = OrderManager.getInstance().getLocation(idLocation);
-								EventDefinition eventDef = FidelityService.getInstance().findEventDef(eventClient.eventDefId);
-								Integer idClient = eventClient.clientId;
+								int idLocation = eventClient.discount;
+								Option2 eventLocation = OrderManager.getInstance().getLocation(idLocation);
+								EventDef eventDef = FidelityService.getInstance().findEventById(eventClient.points);
+								Integer idClient = eventClient.minAmount;
 								ClientPersFizica person = (ClientPersFizica) ClientManager.getInstance().getClientQuietly(idClient);
 								buffer.append("<ev_client ");
 								buffer.append("\tid=\"" + eventClient.id + "\"\n");
 								buffer.append("\tid_locatie=\"" + idLocation + "\"\n");
-								buffer.append("\tcod_locatie=\"" + eventLocation.code + "\"\n");
+								buffer.append("\tcod_locatie=\"" + eventLocation.label + "\"\n");
 								buffer.append("\tclient_cod_sync=\"" + person.getCodSyncClient() + "\"\n");
-								buffer.append("\tid_ev_def=\"" + eventClient.eventDefId + "\"\n");
+								buffer.append("\tid_ev_def=\"" + eventClient.points + "\"\n");
 								buffer.append("\tcod_sync_id_def=\"" + eventDef.codSync + "\"\n");
-								buffer.append("\tpuncte_client=\"" + eventClient.points + "\"\n");
-								buffer.append("\tdata_puncte=\"" + eventClient.pointsDate + "\"\n");
-								buffer.append("\tnr_card=\"" + eventClient.cardNumber + "\"\n");
-								buffer.append("\ttip_card=\"" + eventClient.cardType + "\"\n");
-								buffer.append("\tcod_sync=\"" + eventClient.codSync + "\"\n");
+								buffer.append("\tpuncte_client=\"" + eventClient.maxAmount + "\"\n");
+								buffer.append("\tdata_puncte=\"" + eventClient.validFrom + "\"\n");
+								buffer.append("\tnr_card=\"" + eventClient.name + "\"\n");
+								buffer.append("\ttip_card=\"" + eventClient.clientId + "\"\n");
+								buffer.append("\tcod_sync=\"" + eventClient.description + "\"\n");
 								buffer.append("/>\n");
 							}
 							buffer.append("</document>");
@@ -649,7 +649,7 @@ public class DataSyncWorker implements Runnable {
 						}
 						case SYNC_PARTENER_NEW :
 							xmlData = partnersDir + File.separator + channel + "_" + idData + ".xml" ;
-							ClientManager.getInstance().exportPartner(idData, xmlData);
+							ClientManager.getInstance().syncClientToFile(idData, xmlData);
 							this.markTriggeredReady(xmlData, idTriggeredData);
 							break;
 						case SYNC_CLIENTS_LOCATIONS: {
@@ -670,9 +670,9 @@ public class DataSyncWorker implements Runnable {
 									if ( mapping != null ) {
 										Client mappedClient = ClientManager.getInstance().getClient(mapping.clientId);
 										String codLocation = "";
-										Location mappedLocation = OrderManager.getInstance().findLocation(mapping.locationId);
+										Option2 mappedLocation = OrderManager.getInstance().findLocation(mapping.locationId);
 										if ( mappedLocation != null ) {
-											codLocation = mappedLocation.code;
+											codLocation = mappedLocation.label;
 										}
 										buffer.append("<clientLocationMapping ");
 										buffer.append("\tcodLocation=\"" + codLocation + "\"\n");

@@ -49,9 +49,8 @@ final class DeletePriceModificationListener implements ActionListener {
 				}
 				statement.setString(1, attributeId);
 				statement.execute();
-				// The history entry is keyed by movement date, so two changes at the same
-				// timestamp cannot be told apart here.
-				priceManager.priceHistory.removeEntry(record.movementDate);
+				// The stock journal recomputes the day the removed change fell on.
+				priceManager.stockLogic.markChanged(record.movementDate);
 				priceManager.dbManager.commit();
 			} catch (SQLException ex) {
 				AppLogger.logException(priceManager, ex);

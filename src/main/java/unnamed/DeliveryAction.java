@@ -29,7 +29,7 @@ final class DeliveryAction implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		if (!OrderEditorPanel.hasSelectedProducts(this.editor))
+		if (!this.editor.hasSelectedLines())
 		{
 			LoggerFactory$1.okDialog(this.panel, "Nu sunt produse selectate pentru livrare", InterfaceStrings.eroare);
 			return;
@@ -41,9 +41,9 @@ final class DeliveryAction implements ActionListener
 			{
 				// Deleting happens only after confirmation. The table and the order are then
 				// reloaded from the changed data.
-				this.editor.logic.deleteSaleItems(OrderEditorPanel.getSelectedSales(this.editor));
+				this.editor.logic.deleteSaleItems(this.editor.getSelectedLines());
 				this.editor.refreshOrderTable();
-				this.editor.reloadOrder();
+				this.editor.order = this.editor.logic.loadOrder(this.editor.order.id);
 				return;
 			}
 		}

@@ -50,7 +50,7 @@ public final class DownloadThread extends Thread {
                 try {
                     // If the pool call throws, the connection keeps whatever value it had before.
                     // It only reads as null on the first pass.
-                    connection = ConnectionPool.getInstance().getConnection(5);
+                    connection = ConnectionFactory.getInstance().connect(5);
                 }
                 catch (SQLException e) {
                     AppLogger.logException(this,e);
@@ -83,7 +83,7 @@ public final class DownloadThread extends Thread {
             try {
                 // A failed ping skips the inner loop, so the code reconnects without touching any
                 // documents.
-                QueryRunner.ping(connection);
+                SqlUtils.query("select 1", connection).close();
             } catch (SQLException e) {
                 executing = false;
                 AppLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
@@ -91,12 +91,12 @@ public final class DownloadThread extends Thread {
 
             {
                 while (executing) {
-                    DocumentRow order = null;
+                    ClOrder order = null;
 
                     try {
                         // Executed before the select on every iteration. Its name suggests it is
                         // meant to serialize the pickup of documents.
-                        QueryRunner.execute("descarcare_locking_table",connection);
+                        SqlUtils.lockTable("descarcare_locking_table",connection);
 
                         {
                             ClDaoImpl clDao = context.getClDao();
@@ -123,9 +123,9 @@ public final class DownloadThread extends Thread {
                                 int docId = 0;
                                 Timestamp d;
 
-                                d = order.date;
+                                d = order.timeDocument;
                                 docId = order.id;
-                                AppLogger.logInfo(this,sessionId + ": Procesam document : " + order.number + " data " + DateFormats.fileStampFormat.format(order.date) + " Tip Comanda " + order.orderType);
+                                AppLogger.logInfo(this,sessionId + ": Procesam document : " + order.name + " data " + DateFormats3.fileStampFormat.format(order.timeDocument) + " Tip Comanda " + order.commandType);
 
                                 // Stock is processed and finished for the order's date before the
                                 // movement and the accounting entries. That is the order these
@@ -183,7 +183,7 @@ public final class DownloadThread extends Thread {
                     try {
                         // Checks the connection again before the next document. A failure ends the
                         // inner loop.
-                        QueryRunner.ping(connection);
+                        SqlUtils.query("select 1", connection).close();
 
                         {
                             // With no work the loop polls every second. After a processed document

@@ -35,7 +35,7 @@ final class FinishOrderAction implements ActionListener
 		}
 		else
 		{
-			if (OrderEditorPanel.hasUninvoicedProducts(this.editor))
+			if (this.editor.hasNonApplyOnceLines())
 			{
 				LoggerFactory$1.errorDialog(this.panel, "Exista produse nefacturate", InterfaceStrings.nuPotContinua);
 				return;
@@ -43,7 +43,7 @@ final class FinishOrderAction implements ActionListener
 			else
 			{
 				this.editor.closeOrder();
-				this.editor.main.showMainView();
+				this.editor.main.showOrder(null, false, false);
 				return;
 			}
 		}

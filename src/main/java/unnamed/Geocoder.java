@@ -28,7 +28,7 @@ public final class Geocoder {
         super();
         // Formats are tried in order, the most detailed first.
         this.addressFormats = new String[] { "#{BUILDINGNO}, #{HOUSENO}, #{STREETTYPE} #{STREETNAME}, #{CITY}, #{COUNTRY}", "#{HOUSENO}, #{STREETTYPE} #{STREETNAME}, #{CITY}, #{COUNTRY}" };
-		EntityRepository.getInstance().register(this.cacheKey, new  LookupAdapter(this));
+		LookupCache.getInstance().register(this.cacheKey, new  LookupAdapter(this));
     }
     
     /**
@@ -41,7 +41,7 @@ public final class Geocoder {
             final String qry = URLEncoder.encode(address, "UTF-8");
             final String query = AlephFormatter.str(this.searchUrlTemplate).arg("address", qry).fmt();
             AppLogger.logDebug(this, "Query : " + query);
-            final String result = EFacturaClient.fetchUrl(query);
+            final String result = HttpUtils.fetchUrl(query);
             AppLogger.logDebug(this, "Result : " + result);
             if (Validators.correctString(result)) {
                 try {
@@ -80,7 +80,7 @@ public final class Geocoder {
 					if (false) {
 						throw (SQLException) null;
 					}
-					point = (GeoPoint) EntityRepository.getInstance().resolve(this.cacheKey, addressString);
+					point = (GeoPoint) LookupCache.getInstance().resolve(this.cacheKey, addressString);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}

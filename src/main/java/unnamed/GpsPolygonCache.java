@@ -28,7 +28,7 @@ public final class GpsPolygonCache {
     
     private GpsPolygonCache() {
         super();
-        EntityRepository.getInstance().register(this.cacheKey, new GpsPointCacheLoader(this));
+        LookupCache.getInstance().register(this.cacheKey, new GpsPointCacheLoader(this));
     }
     
     public static synchronized GpsPolygonCache getInstance() {
@@ -47,7 +47,7 @@ public final class GpsPolygonCache {
         for (final String key : config.keySet()) {
             final String url = config.get(key);
             final PointHolder holder = new PointHolder();
-            final String kml = EFacturaClient.fetchUrl(url);
+            final String kml = HttpUtils.fetchUrl(url);
             final RouteExtractor extractor = new RouteExtractor();
             final List<GeoPoint> points = new ArrayList<GeoPoint>();
             extractor.collectPoints(Kml.unmarshal(kml).getFeature(), points);

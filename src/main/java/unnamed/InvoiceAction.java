@@ -35,7 +35,7 @@ final class InvoiceAction implements ActionListener
 		// With no order or no client the click does nothing, with no message.
 		if (((this.editor.order != null) && (this.editor.order.idClient > 0)))
 		{
-			if (!OrderEditorPanel.hasSelectedProducts(this.editor))
+			if (!this.editor.hasSelectedLines())
 			{
 				LoggerFactory$1.okDialog(this.panel, "Nu sunt produse selectate pentru facturare",
 						InterfaceStrings.eroare);
@@ -50,14 +50,14 @@ final class InvoiceAction implements ActionListener
 					// Without a default currency the "Valuta" key is left out.
 					hashtable.put("Valuta", currency);
 				}
-				OrderEditorPanel.addInvoiceAttributes(this.editor, hashtable);
+				this.editor.collectSelectedQuantities(hashtable);
 				OrderEditorPanel.showOrderDialog(this.panel, this.editor.order, this.editor.waiter, this.editor.config,
 						hashtable);
 				// Stock changes happen only after the user confirms the invoice went through.
 				// Cancelling leaves the order unchanged.
 				if (LoggerFactory$1.confirmDialog(this.component, "Ati Facturat ok", InterfaceStrings.confirmare))
 				{
-					Vector vector = OrderEditorPanel.getSelectedSales(this.editor);
+					Vector vector = this.editor.getSelectedLines();
 					// Entries are allocated before the lines are removed, and deductions follow.
 					// Keep this order.
 					this.editor.logic.allocateEntries(this.editor.order, vector);

@@ -2058,4 +2058,11 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         }
     }
 
+    /**
+     * Whether the program keeps the books of more than one of our own companies.
+     */
+    public final boolean isMultiSocietate() {
+        java.util.Vector societati = ClientManager.getInstance().getSocietatiProprii();
+        return societati != null && societati.size() > 1;
+    }
 }

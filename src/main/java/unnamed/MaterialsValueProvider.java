@@ -28,24 +28,28 @@ final class MaterialsValueProvider implements RowTableModel
 
 		// The price is worked out again for every cell read, even when the column does not use it.
 		double unitPrice = 0;
-		if (productLine.barcode > 0)
+		if (productLine.minimum > 0)
 		{
 			// e recipe
 
 			try
 			{
 				int rowCount = 0;
-				// A positive barcode with recipe rows is costed from its recipe; otherwise it is
+				// A positive product id with recipe rows is costed from its recipe; otherwise it is
 				// priced as stock. A MissingItemsException leaves the price at 0.
-				if ((rowCount = OrderManager.getInstance ().getRowCount (productLine.barcode)) > 0)
+				if ((rowCount = OrderManager.getInstance ().getRowCount (productLine.minimum)) > 0)
 				{
 					Vector costLines = new Vector ();
 					unitPrice = OrderManager.getInstance ().computeRecipeCost (rowCount, new MissingItemsException (), costLines);
 				}
 				else // e stock - trebuie gasit pret
 				{
-					int stockId = OrderManager.getInstance ().getStockIdChecked (productLine.barcode);
-					unitPrice = NirManager.getDeputyManager ().priceForStock (stockId, AppConfig3.getInstance ().calculPretUseCurrentLot);
+					int stockId = OrderManager.getInstance ().getStockIdChecked (productLine.minimum);
+					unitPrice = OrderManager.getInstance ().stockPrice (stockId, AppConfig3.getInstance ().calculPretUseCurrentLot);
+				}
+				if (false)
+				{
+					throw (MissingItemsException) null;
 				}
 
 			}
@@ -59,7 +63,7 @@ final class MaterialsValueProvider implements RowTableModel
 			// e stock
 
 			// trebuie gasit pret
-			unitPrice = NirManager.getDeputyManager ().priceForStock (productLine.quantity, AppConfig3.getInstance ().calculPretUseCurrentLot);
+			unitPrice = OrderManager.getInstance ().stockPrice (productLine.quantity, AppConfig3.getInstance ().calculPretUseCurrentLot);
 		}
 
 		switch (column)
@@ -67,14 +71,14 @@ final class MaterialsValueProvider implements RowTableModel
 			case 0:
 				return productLine.productName;
 			case 1:
-				return NumberFormats.formatLegacy (productLine.unitPrice);
+				return AppUtils.formatCurrency (productLine.unitPrice);
 			case 2:
-				return productLine.unit;
+				return productLine.barcode;
 			case 3:
-				return NumberFormats.formatFixed (unitPrice);
+				return AppUtils.formatFixed (unitPrice);
 			case 4:
 				// Value = amount × unit price; for example 0.6 × 10.00 gives 6.00.
-				return NumberFormats.formatFixed (productLine.unitPrice * unitPrice);
+				return AppUtils.formatFixed (productLine.unitPrice * unitPrice);
 
 		}
 

@@ -256,6 +256,28 @@ public final class NirManager implements PairFilter {
    }
 
    /**
+    * Whether the stock has had any movement in the warehouse (it is already kept there).
+    */
+   public final boolean isProductInMagazie(int stockId, int warehouseId) {
+      try {
+         PreparedStatement ps = this.session.getConnection().prepare(
+               "select 1 from fisa_magazie where id_stock = ? and id_magazie = ? limit 1");
+         ps.setInt(1, stockId);
+         ps.setInt(2, warehouseId);
+         ResultSet rs = ps.executeQuery();
+         boolean found = rs.next();
+         rs.close();
+         ps.close();
+         return found;
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
+         return false;
+      } finally {
+         this.session.release();
+      }
+   }
+
+   /**
     * The supplier invoices whose number is the same as the given one when case and spaces are
     * ignored, one line each (number and date).
     */
@@ -2443,7 +2465,7 @@ public final class NirManager implements PairFilter {
 
    private double[] computeRiskGroupAt(String suffix, Date tsEnd, double riskTotal) {
       double[] content = new double[8];
-      Vector filterClients = ClientManager.getInstance().getGroupMembers("pers_juridice_groups_risk_" + suffix, -1);
+      Vector filterClients = ClientManager.getInstance().findClientsByName("pers_juridice_groups_risk_" + suffix, -1);
       double totalInvoicedYear = 0.0D;
       double totalCollectedYear = 0.0D;
       double totalInvoicedMonth = 0.0D;
@@ -2480,7 +2502,7 @@ public final class NirManager implements PairFilter {
 
    private double[] computeRiskGroup(String suffix, Date tsEnd, int limit1, int limit2) {
       double[] content = new double[6];
-      Vector filterClients = ClientManager.getInstance().getGroupMembers("pers_juridice_groups_risk_" + suffix, -1);
+      Vector filterClients = ClientManager.getInstance().findClientsByName("pers_juridice_groups_risk_" + suffix, -1);
       content[0] = (double)filterClients.size();
       Date debitDateStart = DateUtils.minDate();
       Date debitDateEnd = DateUtils.addMillis(DateUtils.startOfDay(tsEnd), -1L);
@@ -2998,7 +3020,7 @@ public final class NirManager implements PairFilter {
 
    public static Vector getActiveDebtors() {
       Vector result = ClientManager.getInstance().getClients(2, 1);
-      Vector radiate = ClientManager.getInstance().getGroupClients("pers_juridice_groups_radiate", 1);
+      Vector radiate = ClientManager.getInstance().findClientsByName("pers_juridice_groups_radiate", 1);
       Vector active = new Vector();
       Iterator i = result.iterator();
 

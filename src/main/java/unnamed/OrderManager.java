@@ -8854,7 +8854,7 @@ OrderRepository{
      * weighted average cost (the latest receipt's price when none was kept); -1 when it was never
      * received.
      */
-    private double stockPrice(int stockId, boolean useCurrentLot) {
+    public final double stockPrice(int stockId, boolean useCurrentLot) {
         Timestamp now = new Timestamp(System.currentTimeMillis());
         if (!useCurrentLot) {
             double cmp = stockLogic.getCmpPrice(stockId, now);

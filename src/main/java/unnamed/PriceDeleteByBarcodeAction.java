@@ -44,20 +44,20 @@ public final class PriceDeleteByBarcodeAction implements ActionListener
         int id = prod.getId();
 
         try {
-            CategoriesImpl categories = catalog.getCategories();
-            categories.printListStatement.setInt(1, id);
-            categories.printListStatement.setInt(2, id);
-            categories.printListStatement.execute();
-            catalog.session.commit();
+            CategoriesImpl categories = catalog.openCategories();
+            categories.toggleToPrint.setInt(1, id);
+            categories.toggleToPrint.setInt(2, id);
+            categories.toggleToPrint.execute();
+            catalog.connectionManager.commit();
         } catch (SQLException ex) {
             AppLogger.logError(catalog, ex);
             try {
-                catalog.session.rollback();
+                catalog.connectionManager.rollback();
             } catch (SQLException ex1) {
                 AppLogger.logError(catalog, ex1);
             }
         } finally {
-            catalog.session.release();
+            catalog.connectionManager.release();
         }
 
         // Runs even when the delete failed, so the table always reflects the database state.

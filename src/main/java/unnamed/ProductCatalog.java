@@ -692,6 +692,27 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
      * Parameter order must match updateSectionStmt: name, analitic, analiticTva, then id last in
      * the WHERE position.
      */
+    /**
+     * Saves a category's (subcategories row) fields, as updateSection does for a section.
+     */
+    public final void updateCategory(Categorie categorie) {
+        try {
+            this.openCategories().saveSubcategory(categorie);
+            this.connectionManager.commit();
+            this.notifyListeners(1);
+        } catch (SQLException e) {
+            AppLogger.logException(this, e);
+
+            try {
+                this.connectionManager.rollback();
+            } catch (SQLException ex) {
+                AppLogger.logException(this, ex);
+            }
+        } finally {
+            this.connectionManager.discardIfClosed();
+        }
+    }
+
     public final void updateSection(Sectie sectie) {
         try {
             CategoriesImpl categories = this.openCategories();

@@ -11,20 +11,20 @@ public final class ProductDetails
     String name;
     String barcode;
     String description;
-    String tags;
+    String category;
     String unit;
-    Vector<String> labels;
+    Vector<String> tags;
     Double vat;
-    Integer quantity;
-    Double basePrice;
+    Integer stock;
+    Double price;
     
     public ProductDetails() {
         super();
         this.name = "";
-        this.tags = "";
+        this.category = "";
         this.barcode = "";
         this.unit = "";
         this.description = "";
-        this.labels = new Vector<String>();
+        this.tags = new Vector<String>();
     }
 }

@@ -25,7 +25,7 @@ final class ProductFocusPolicy extends FocusTraversalPolicy
 			// Leaving the combo editor fills in the price for the chosen product before focus
 			// moves to quantity.
 			this.editor.updatePriceFromSelection();
-			OrderEditorPanel.onProductComboFocus(this.editor);
+			this.editor.refreshProduct((ro.ixsanix.nomenclatura.Product) this.editor.produseCombo.getSelectedItem());
 			return this.editor.productsQuantity;
 		}
 		else if (aComponent.equals(this.editor.productsQuantity))
@@ -38,7 +38,7 @@ final class ProductFocusPolicy extends FocusTraversalPolicy
 		}
 		if (aComponent.equals(this.editor.productsAddButton))
 		{
-			OrderEditorPanel.onAddButtonFocus(this.editor);
+			this.editor.getOrderState();
 			return this.editor.produseCombo;
 		}
 		else

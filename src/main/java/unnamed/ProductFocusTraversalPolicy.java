@@ -19,10 +19,10 @@ final
     @Override
     public final Component getComponentAfter(Container container, final Component component) {
         if (SwingUtils.isComboEditor(component)) {
-            // Leaving the combo first resets and syncs the product fields before the next
-            // component is chosen.
-            parent.resetProductsFocus();
-            parent.syncProductsFields();
+            // Leaving the combo first fills in the chosen product's price and available quantity
+            // before the next component is chosen.
+            TableOrderPanel2.updateProductPrice(parent);
+            TableOrderPanel2.updateAvailableQuantity(parent);
             if (AppConfig3.getInstance().touch2ShowProductsFilterQuantity) {
                 return parent.productsQuantity;
             }
@@ -40,10 +40,9 @@ final
             if (component.equals(parent.productsPrice)) {
                 return parent.productsAddButton;
             }
-            // After the add button, focus cycles back to the combo once the panel is prepared
-            // again.
+            // After the add button, focus cycles back to the combo with the quantity back at 1.
             if (component.equals(parent.productsAddButton)) {
-                parent.prepareProductsPanel();
+                parent.productsQuantity.setText("1");
                 return parent.produseCombo;
             }
             return getDefaultComponent(container);

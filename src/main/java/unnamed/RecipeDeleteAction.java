@@ -61,15 +61,15 @@ public final class RecipeDeleteAction implements ActionListener
                     try {
                         // Delete is committed before evicting the cached product and notifying
                         // listeners, so listeners never see a cache entry whose row is gone.
-                        orderManager.productStore.delete(product);
-                        orderManager.session.commit();
-                        orderManager.productStore.removeCached(product.getId());
-                        orderManager.productStore.notifyListeners(2);
+                        orderManager.catalog.deleteProduct(product);
+                        orderManager.transactionManager.commit();
+                        orderManager.catalog.removeEntry(product.getId());
+                        orderManager.catalog.notifyListeners(2);
                         orderManager.notifyListeners(2);
                     } catch (SQLException ex) {
                         AppLogger.logError(orderManager, ex);
                     } finally {
-                        orderManager.session.release();
+                        orderManager.transactionManager.release();
                     }
                     // The form is cleared and the success dialog shown even if the delete threw.
                     AddRecipePanel.clearForm(recipePanel);

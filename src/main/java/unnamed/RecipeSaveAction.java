@@ -156,7 +156,7 @@ public final class RecipeSaveAction implements ActionListener
                     AddRecipePanel.getLogic(recipePanel).updateLabel(rowIndex, label);
                     AddRecipePanel.getProduct(recipePanel).setUzIntern(box);
                     AddRecipePanel.getProduct(recipePanel).setExportCantar(export);
-                    AddRecipePanel.getLogic(recipePanel).setActive(rowIndex, active);
+                    AddRecipePanel.getLogic(recipePanel).setFlag(rowIndex, active);
 
                     // Store the selected article type for this product row
                     OrderManager orderManager = AddRecipePanel.getLogic(recipePanel);
@@ -169,16 +169,16 @@ public final class RecipeSaveAction implements ActionListener
                         restProducts.articleTypeStatement.setInt(1, articleType);
                         restProducts.articleTypeStatement.setInt(2, rowIndex);
                         restProducts.articleTypeStatement.execute();
-                        orderManager.session.commit();
+                        orderManager.transactionManager.commit();
                     } catch (SQLException ex) {
                         AppLogger.logError(orderManager, ex);
                         try {
-                            orderManager.session.rollback();
+                            orderManager.transactionManager.rollback();
                         } catch (SQLException ex1) {
                             AppLogger.logError(orderManager, ex1);
                         }
                     } finally {
-                        orderManager.session.release();
+                        orderManager.transactionManager.release();
                     }
 
                     // A duplicate name is allowed only if it is this same product, or if

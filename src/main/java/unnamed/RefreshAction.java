@@ -18,6 +18,6 @@ final class RefreshAction implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		OrderEditorPanel.refreshAfterSelection(this.editor);
+		this.editor.orderTm.fireTableDataChanged();
 	}
 }

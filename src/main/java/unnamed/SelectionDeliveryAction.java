@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * "Selectie Livrare" button of the order editor: selects for delivery exactly the order lines
- * that are already invoiced.
+ * "Selectie Livrare" button of the order editor: selects for delivery the order lines that are
+ * invoiced and not yet printed (selectApplyOnceLines).
  */
 final class SelectionDeliveryAction implements ActionListener {
 	private OrderEditorPanel orderPanel;
@@ -16,10 +16,6 @@ final class SelectionDeliveryAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		for (int i = 0; i < orderPanel.orderTm.getRowCount(); i++) {
-			PromoItem sale = orderPanel.orderTm.getSale(i);
-			sale.enabled = sale.applyOnce;
-		}
-		orderPanel.orderTm.fireTableDataChanged();
+		orderPanel.selectApplyOnceLines();
 	}
 }

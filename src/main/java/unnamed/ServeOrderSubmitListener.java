@@ -44,10 +44,10 @@ public final class ServeOrderSubmitListener implements ActionListener
         // The description is the insert statement's only parameter.
         dao.statement.setString(1, orderDescription);
         dao.statement.execute();
-        manager.connection.commit();
+        manager.transactionManager.commit();
         // The connection is released only on success. If execute or commit throws, release and
         // notifyListeners(9) are skipped.
-        manager.connection.release();
+        manager.transactionManager.release();
         manager.notifyListeners(9);
       }
       catch (SQLException ex)

@@ -71,7 +71,7 @@ public final class StockImportHandler implements ExcelRowHandler {
 				String productName = line.unit;
 				Sectie sectie;
 				if ((sectie = host.catalog.findSectionByName(sectionName)) == null) {
-					int sectionId = host.catalog.addSection(sectionName, "", "");
+					int sectionId = host.catalog.addSectionRecord(sectionName, "", "");
 					sectie = host.catalog.findSectionById(Integer.valueOf(sectionId));
 				}
 				Categorie categorie;
@@ -83,10 +83,10 @@ public final class StockImportHandler implements ExcelRowHandler {
 				// The price is divided by the VAT column, which defaults to 1 when that cell is
 				// not a number; a zero there gives an infinite amount.
 				Double amount = line.price / line.vat;
-				Amount productAmount = new Amount(amount.doubleValue());
+				DoubleValues productAmount = new DoubleValues(amount.doubleValue());
 				switch (importType) {
 				case UPDATE_BY_NAME:
-					product = ProductService.getInstance().findByName(productName, 1);
+					product = host.catalog.findProductByName(productName);
 					break;
 				default:
 					break;
@@ -98,7 +98,7 @@ public final class StockImportHandler implements ExcelRowHandler {
 					if (Validators.correctInteger(line.category)) {
 						productCode = Integer.parseInt(line.category);
 					} else {
-						productCode = ProductService.getInstance().nextProductCode();
+						productCode = host.catalog.findNextId();
 					}
 				} else {
 					productCode = product.getCod();
@@ -117,9 +117,9 @@ public final class StockImportHandler implements ExcelRowHandler {
 					}
 					units.unitsByName.put(unitName, unit);
 				}
-				StockLogic.getInstance().importProduct(product, productName, unit.code, categorie.getId(),
-						productCode, 0.0, 0.0, productAmount, false, null, true, 1, line.stock, line.tags,
-						importTimestamp, new Vector<>());
+				StockLogic.getInstance().addProductStock(productName, unit.code, categorie.getId(),
+						productCode, 0.0, 0.0, productAmount, false, null, true, 1, line.tags,
+						importTimestamp, importType, new Vector<>());
 				// commit in batches of 50 lines
 				if (50 <= ++batchCount) {
 					batchCount = 1;

@@ -714,8 +714,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
                 }
 
                 if (prod == null) {
-                  String mesaj = InterfaceStrings.produsNegasit;
-                  mesaj = AppUtils.lookupOrNull(mesaj, new String[0]) + " " + codBareProdus;
+                  String mesaj = AppUtils.lookupOrNull(InterfaceStrings.produsNegasit, new String[0]) + " " + codBareProdus;
 
                   LoggerFactory$1.errorDialog(this, mesaj, InterfaceStrings.atentie);
 

@@ -86,11 +86,11 @@ public final class TransferDocumentParser implements ImportCallback {
 						TransferLine line = (TransferLine) rows.elementAt(i);
 						StockTransferItem item = new StockTransferItem();
 						ProductCatalog manager = ProductCatalog.getInstance();
-						CategoriesImpl categories = manager.getCategoriesImpl();
+						CategoriesImpl categories = manager.openCategories();
 						Product p = null;
-						// first product whose code starts with the line's code
-						categories.selectProductByCode.setString(1, line.code + "%");
-						ResultSet rs = categories.selectProductByCode.executeQuery();
+						// first product whose barcode starts with the line's code
+						categories.selectProductsByBareCod.setString(1, line.code + "%");
+						ResultSet rs = categories.selectProductsByBareCod.executeQuery();
 						if (rs.next()) {
 							p = CategoriesImpl.readProduct(rs);
 						}

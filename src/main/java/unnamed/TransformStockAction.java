@@ -45,12 +45,12 @@ final class TransformStockAction
                 LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.identity(InterfaceStrings.existaUnProdusCuAcestNume), InterfaceStrings.nuPotContinua);
             } else {
                 // The new entry reuses the stock row's id and name and starts from a zero value.
-                StockViewPanel.getStockLogic(ctx.stockPanel).addStockEntry(row.itemId, row.name, new DoubleValues(0.0D));
+                StockViewPanel.getStockLogic(ctx.stockPanel).convertToProduct(row.itemId, row.name, new DoubleValues(0.0D));
                 // The stock is looked up again after it is added, so the handler gets the stored
                 // record and not the row.
                 Stock stock = StockViewPanel.getStockLogic(ctx.stockPanel).findStock(row.itemId);
 
-                StockViewPanel.getAction(ctx.stockPanel).handleStock(stock, row, rowIdx);
+                StockViewPanel.getAction(ctx.stockPanel).onChanged(stock, row, rowIdx);
             }
 
             // The popup is hidden after a refusal too, but only once the user has confirmed.

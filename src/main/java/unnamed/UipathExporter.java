@@ -451,7 +451,7 @@ public final class UipathExporter
       fromDate = DateUtils.startOfDay( fromDate );
       toDate = DateUtils.endOfDay( toDate );
 
-      platitoriTvaGroups = ClientManager.getInstance().getGroupClients( "pers_juridice_groups_platitor_tva", -1 );
+      platitoriTvaGroups = ClientManager.getInstance().findClientsByName( "pers_juridice_groups_platitor_tva", -1 );
 
       String currentDate = DateFormats3.folderDateFormat.format( new Date() );
       StringBuilder sb2 = new StringBuilder();
@@ -993,7 +993,7 @@ public final class UipathExporter
 
       Vector<Client> platitoriTvaGroups, allIClients;
       Map<Integer, Client> allClients;
-      platitoriTvaGroups = ClientManager.getInstance().getGroupClients( "pers_juridice_groups_platitor_tva", -1 );
+      platitoriTvaGroups = ClientManager.getInstance().findClientsByName( "pers_juridice_groups_platitor_tva", -1 );
       allClients = ClientManager.getInstance().getClientsById();
       allIClients = new Vector<Client>();
       for ( Client client : platitoriTvaGroups )
@@ -1410,7 +1410,7 @@ public final class UipathExporter
 
     Vector<Client> platitoriTvaGroups, allIClients;
     Map<Integer, Client> allClients;
-    platitoriTvaGroups = ClientManager.getInstance().getGroupClients( "pers_juridice_groups_platitor_tva", -1 );
+    platitoriTvaGroups = ClientManager.getInstance().findClientsByName( "pers_juridice_groups_platitor_tva", -1 );
     allClients = ClientManager.getInstance().getClientsById();
     allIClients = new Vector<Client>();
     for ( Client client : platitoriTvaGroups )

@@ -3174,6 +3174,36 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
+	 * Makes a stock a product (goods) sold under the given name: the product goes into the first
+	 * category, with the next free code and the given prices, and is linked to the stock. Commits;
+	 * returns the product's id, or -1 when it could not be made.
+	 */
+	public final int convertToProduct( int stockId, String name, unnamed.DoubleValues prices )
+	{
+		try
+		{
+			Vector categories = unnamed.ProductCatalog.getInstance().getCategoriesSortedByOrder();
+			if( categories.isEmpty() )
+			{
+				return -1;
+			}
+			int categoryId = ( (ro.ixsanix.nomenclatura.Categorie) categories.get( 0 ) ).getId();
+			int code = unnamed.ProductCatalog.getInstance().findNextId();
+			int productId = addProduct( name, stockId, categoryId, code, false, false, null, "", new Vector(), prices );
+			session().commit();
+			stockCache = null;
+			notifyListeners( STOCKS_CHANGED );
+			return productId;
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			return -1;
+		}
+	}
+
+	/**
 	 * Adds a stock (goods) together with the product it is sold as. With UPDATE_BY_NAME a stock of
 	 * the same name is updated instead of adding another. Returns the stock's id, or -1 on error.
 	 */

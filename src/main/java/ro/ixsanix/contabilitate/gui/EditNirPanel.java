@@ -54,6 +54,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.Unit;
 import unnamed.PriceManager;
+import unnamed.OrderManager;
 import unnamed.ClientManager;
 import unnamed.StockAllocation;
 import unnamed.StockLot;
@@ -238,7 +239,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				replaceItemsForCombo(this.societati,
 															ClientManager.getInstance().
 															getSocietatiProprii(), false);
-		boolean composing = AppConfig.getInstance().getBoolean("XComboSearchInProduct");
+		boolean composing = AppConfig.getInstance().getBooleanSafe("XComboSearchInProduct");
 		this.comboModel = new FilterableListModel(StockLogic.getInstance().getStockItems());
 		this.produse = new AutoCompleteComboBox(this.comboModel, composing);
 		this.produse.setPrototypeDisplayValue("111111111111111111111111111111111");
@@ -655,7 +656,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			this.tva.setSelectedItem(t);
 			return;
 		}
-		if (!NumberParser.isZero(AppConfig.getInstance().getDouble("tvaProcent"))) {
+		if (!NumberParser.isZero(AppConfig.getInstance().getDoubleSafe("tvaProcent"))) {
 
 			Client selectedFurnizor = (Client)furnizori.getSelectedItem();
 			// With no supplier selected, the current TVA selection is kept.
@@ -1334,7 +1335,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				// contaAllowNumarNirRewrite is on. Even then, it needs two confirmations.
 				if (nirNr != proposedNirNr) {
 					if (this.contaLogic.numarNirExists(nirNr, getSocietateId())) {
-						if (!AppConfig.getInstance().getBoolean("contaAllowNumarNirRewrite")) {
+						if (!AppConfig.getInstance().getBooleanSafe("contaAllowNumarNirRewrite")) {
 							LoggerFactory$1.okDialog(this.parent,
 																		 "Numar nir " + nirNr +
 																		 " deja folosit. Incercati din nou cu numarul generat automat",
@@ -2431,7 +2432,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				} else {
 					idUm = o.code;
 				}
-				Item2 ho = self.contaLogic.codeMappings.findByCode(idStr);
+				Item2 ho = OrderManager.getInstance().findByName(idStr);
 				// A code with no mapping cancels the whole import and clears the form.
 				if (ho == null) {
 					LoggerFactory$1.

@@ -566,6 +566,9 @@ public class StockInput extends ModulePanel {
       LoggerFactory$1.errorDialog(self, AppUtils.identity(InterfaceStrings.completatiCorectCampurile),
           InterfaceStrings.nuPotContinua);
       return false;
+    } catch (SQLException ex) {
+      AppLogger.logException(self, ex);
+      return false;
     }
     return true;
   }
