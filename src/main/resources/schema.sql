@@ -417,6 +417,11 @@ CREATE TABLE IF NOT EXISTS current_version (
     major_version integer
 );
 
+-- locked by the stock download thread so only one process picks up documents at a time
+CREATE TABLE IF NOT EXISTS descarcare_locking_table (
+    id serial PRIMARY KEY
+);
+
 CREATE TABLE IF NOT EXISTS documente (
     id serial PRIMARY KEY,
     comanda_type integer,
@@ -2532,6 +2537,10 @@ INSERT INTO keys (label) SELECT 'touchMarcajAfterMeniuAdd' WHERE NOT EXISTS (SEL
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touchMarcajAfterMeniuAdd' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'clientPersFiziceAllowSameNameAndBirthDay' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientPersFiziceAllowSameNameAndBirthDay');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'clientPersFiziceAllowSameNameAndBirthDay' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'groupIncomingEntries' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'groupIncomingEntries');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'groupIncomingEntries' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'groupOutgoingEntries' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'groupOutgoingEntries');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'groupOutgoingEntries' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'lotNrRequired' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'lotNrRequired');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'lotNrRequired' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'hotelPasswordForGroupModifyDetails' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelPasswordForGroupModifyDetails');

@@ -145,7 +145,7 @@ public class AddressPicker extends InterfaceStrings {
 	}
 
 	// one toggle button per preparation mode, four per row
-	private static void showPreparationModDialog(String prodName, Vector<String> mPreps, Vector<String> selectedValues, PreparationOption option) {
+	private static void showPreparationModDialog(String prodName, Vector<String> mPreps, Vector<String> selectedValues, SelectableOption option) {
 		JPanel panel = new JPanel(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
 		c.fill = GridBagConstraints.HORIZONTAL;
@@ -163,8 +163,8 @@ public class AddressPicker extends InterfaceStrings {
 		c.weighty = 0.0;
 		for (String m : mPreps) {
 			JButton button = new JButton(m);
-			option.applyStyle(button, selectedValues.contains(m));
-			button.addActionListener(new PreparationToggleListener(selectedValues, m, option, button));
+			option.setSelected(button, selectedValues.contains(m));
+			button.addActionListener(new ToggleOptionListener(selectedValues, m, option, button));
 			panel.add(button, c);
 			c.gridx++;
 			// Wraps after four buttons: nine modes fill rows 0 and 1 and put the ninth at column 0
@@ -174,7 +174,7 @@ public class AddressPicker extends InterfaceStrings {
 				c.gridy++;
 			}
 		}
-		LoggerFactory$1.getJDialogOKButton(panel, SwingUtils.mainFrame, "Mod preparare " + prodName + " - " + option.getTitle(), 2.0).setVisible(true);
+		LoggerFactory$1.getJDialogOKButton(panel, SwingUtils.mainFrame, "Mod preparare " + prodName + " - " + option.getLabel(), 2.0).setVisible(true);
 	}
 
 	public static String getPreparationMods(int rowId, String prodName, String rowsMods) {
@@ -555,7 +555,7 @@ public class AddressPicker extends InterfaceStrings {
 		QuantityHintListener hintListener = new QuantityHintListener(quantityPanel, ckPrice, valDiscount);
 		// The hint listener is registered only for this dialog and removed before a quantity is
 		// returned.
-		OrderManager.getInstance().addListener(hintListener);
+		OrderManager.getInstance().addListener2(hintListener);
 		quantityDialog.display();
 		if (quantityDialog.cancel) {
 			return null;
@@ -657,7 +657,7 @@ public class AddressPicker extends InterfaceStrings {
 		return new TagValueField(new TagValuesConfig(productKey), productKey);
 	}
 
-	private static boolean transferBetweenStores(Component panelView, boolean mod, double discount, User2 u, int style, Warehouse s, Warehouse d, Vector<StockRow> items) {
+	private static boolean transferBetweenStores(Component panelView, boolean mod, double discount, User2 u, int style, Warehouse s, Warehouse d, Vector items) {
 		StockLogic stoLog = StockLogic.getInstance();
 		Date b = new Date();
 		// When mod is true the source and delivery warehouses swap roles.
@@ -677,7 +677,7 @@ public class AddressPicker extends InterfaceStrings {
 
 		// print the lines as stored for the new transfer
 		if ((style == 2) || (style == 3)) {
-			Transfer trf = stoLog.findTransfer(id);
+			LotRecord trf = stoLog.findTransfer(id);
 			Vector items2 = stoLog.loadTransferLines(trf.id);
 			items = new Vector();
 			items.addAll(items2);

@@ -40,7 +40,7 @@ public final class ArticlesCielImportAction
         if (filePath == null) {
             return;
         }
-        ImportSession.start();
+        DatabaseManager.beginTransaction();
 
         // Every category created here goes under the first section, or under a new Sectie1 when no
         // section exists.

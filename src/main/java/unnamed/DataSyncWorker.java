@@ -559,14 +559,14 @@ public class DataSyncWorker implements Runnable {
 								buffer.append("\tlabel=\"" + eventDef.label + "\"\n");
 								buffer.append("\ttip=\"" + eventDef.eventType.code + "\"\n");
 								buffer.append("\tactiv=\"" + eventDef.active + "\"\n");
-								buffer.append("\ttipcont=\"" + eventDef.accountType + "\"\n");
+								buffer.append("\ttipcont=\"" + eventDef.priority + "\"\n");
 								buffer.append("\tpuncte_def=\"" + eventDef.points + "\"\n");
 								buffer.append("\tdelta_t_inainte=\"" + eventDef.deltaBefore + "\"\n");
 								buffer.append("\tdelta_t_dupa=\"" + eventDef.deltaAfter + "\"\n");
 								buffer.append("\tnotify_sms_period=\"" + eventDef.smsPeriod + "\"\n");
 								buffer.append("\tnotify_email_period=\"" + eventDef.emailPeriod + "\"\n");
-								buffer.append("\tcod_sync=\"" + eventDef.codSync + "\"\n");
-								buffer.append("\tstatus=\"" + eventDef.status + "\"\n");
+								buffer.append("\tcod_sync=\"" + eventDef.syncCode + "\"\n");
+								buffer.append("\tstatus=\"" + eventDef.count + "\"\n");
 								buffer.append("/>\n");
 							}
 							buffer.append("</document>");
@@ -594,7 +594,7 @@ public class DataSyncWorker implements Runnable {
 								buffer.append("\tid_locatie=\"" + idLocation + "\"\n");
 								buffer.append("\tcod_locatie=\"" + eventLocation.label + "\"\n");
 								buffer.append("\tid_ev_def=\"" + eventInstance.total + "\"\n");
-								buffer.append("\tcod_sync_id_def=\"" + eventDef.codSync + "\"\n");
+								buffer.append("\tcod_sync_id_def=\"" + eventDef.syncCode + "\"\n");
 								buffer.append("\tdata_start=\"" + eventInstance.startTime + "\"\n");
 								buffer.append("\tdata_stop=\"" + eventInstance.endTime + "\"\n");
 								buffer.append("\tcod_sync=\"" + eventInstance.code + "\"\n");
@@ -629,7 +629,7 @@ public class DataSyncWorker implements Runnable {
 								buffer.append("\tcod_locatie=\"" + eventLocation.label + "\"\n");
 								buffer.append("\tclient_cod_sync=\"" + person.getCodSyncClient() + "\"\n");
 								buffer.append("\tid_ev_def=\"" + eventClient.points + "\"\n");
-								buffer.append("\tcod_sync_id_def=\"" + eventDef.codSync + "\"\n");
+								buffer.append("\tcod_sync_id_def=\"" + eventDef.syncCode + "\"\n");
 								buffer.append("\tpuncte_client=\"" + eventClient.maxAmount + "\"\n");
 								buffer.append("\tdata_puncte=\"" + eventClient.validFrom + "\"\n");
 								buffer.append("\tnr_card=\"" + eventClient.name + "\"\n");

@@ -25,12 +25,11 @@ extends ExcelSheetExporter {
 	public final void writeRow(final Object unused,
 			final WritableSheet sheet, final int rowIndex) {
 		// The rowIndex is used both to pick the panel row and as the sheet row.
-		final DocumentRow row = (DocumentRow) DocumenteReportPanel
-		.getRows(panel).elementAt(rowIndex);
+		final ClOrder row = (ClOrder) panel.data.elementAt(rowIndex);
 		try {
 			sheet.addCell(new Label(0, rowIndex, row.name));
 			sheet.addCell(new Label(1, rowIndex,
-					DateFormats3.isoDateMinuteFormat.format(row.date)));
+					DateFormats3.isoDateMinuteFormat.format(row.timeDocument)));
 		} catch (final RowsExceededException await) {
 			AppLogger.logException(this, await);
 		} catch (final WriteException aw) {

@@ -525,7 +525,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       ImageIcon tariffEditIcon = AppUtils.loadClasspathIcon("edit16px.png");
       ImageIcon tariffAddIcon = AppUtils.loadClasspathIcon("add16px.png");
       ImageIcon keyIcon = AppUtils.loadClasspathIcon("key16px.png");
-      AgentFormPanelFactory agentForms = new AgentFormPanelFactory();
+      PanelFactory2 agentForms = new PanelFactory2();
       JPanel tariffPanel;
       (tariffPanel = new JPanel(new MigLayout("ins 0, gap 1px 3px", "[grow][][]", "")))
             .add(new JLabel("Tip Tarif"), "wrap");
@@ -806,7 +806,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          menu.add(roomCodesItem);
          roomCodesItem.addActionListener(new SyncActionListener(this));
          JMenuItem commentItem;
-         (commentItem = new JMenuItem("Adauga comentariu")).addActionListener(new ClientCommentListener2(this));
+         (commentItem = new JMenuItem("Adauga comentariu")).addActionListener(new ClientCommentListener(this));
          commentItem.setFont(font);
          menu.add(commentItem);
          JMenuItem detailsItem;
@@ -1250,7 +1250,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             }
          }
 
-         this.handleCheckinStart();
+         this.ensureOrder();
       } else if(this.previousStatus == 4 || this.previousStatus == 5) {
          // Only a shorter stay is guarded. Extending the departure goes through without a prompt.
          if(this.toEditStopT != null && stopTime.before(this.toEditStopT)) {
@@ -1398,7 +1398,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
       // Runs on both checkin and plain save. It is reached only when every earlier check passed,
       // since each failure returns first.
-      this.addProductsOnCheckin(this.table, this.waiter);
+      this.setTableWaiter(this.table, this.waiter);
    }
 
    @Override

@@ -28,6 +28,8 @@ public class MainOrdersPanel extends JPanel {
     /** The controller's event handler (OrderDao.eventHandler). */
     protected Object eventHandler;
     public AbstractListPanel alp;
+    /** The user whose lines are shown, -1 for all users. */
+    protected int userId = -1;
 
     public MainOrdersPanel(String title, int fontSize, OrderDao logic, Vector readOnlySectii, Vector readWriteSectii,
                            Object eventHandler) {
@@ -69,7 +71,7 @@ public class MainOrdersPanel extends JPanel {
 
             @Override
             public Vector createRows() {
-                return logic.fetchOrders(-1, readOnlySectii, false);
+                return logic.fetchOrders(userId, readOnlySectii, false);
             }
 
             @Override

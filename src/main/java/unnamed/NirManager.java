@@ -2376,7 +2376,7 @@ public final class NirManager implements PairFilter {
          ratioTotal = ratioA + ratioB + ratioC;
          content.addAll(capData);
          ResumeRow spaceRow = new ResumeRow();
-         spaceRow.addEmptyCell();
+         spaceRow.fillWithBlanks();
          content.add(spaceRow);
          Vector riskDetail = new Vector();
          double[] detailA = this.computeRiskGroupAt("a", dEnd, ratioA);
@@ -3634,7 +3634,7 @@ public final class NirManager implements PairFilter {
          double value = quantity * pretCumparare;
          double tax = value * cota;
          Tva tva;
-         if((tva = TvaManager.getInstance().findByCota(cota)) == null) {
+         if((tva = TvaManager.getInstance().findTvaByCota(cota)) == null) {
             LoggerFactory$1.errorDialog(source, "Lipsa cota TVA : " + cota, InterfaceStrings.nuPotContinua);
             throw new NullPointerException();
          }
@@ -3738,7 +3738,7 @@ public final class NirManager implements PairFilter {
          }
       }
 
-      Tva var17 = TvaManager.getInstance().findTvaById(TvaManager.getInstance().defaultTvaId);
+      Tva var17 = TvaManager.getInstance().findTvaByCota(TvaManager.getInstance().tvaPercent);
       Vector lastInvoiceRows = InvoiceLogic.getInstance().getClientInvoices(em.client.getId(), 2, currentDate);
       Collections.sort(lastInvoiceRows, new DateOrderComparator());
       Vector vectorKeys = new Vector();

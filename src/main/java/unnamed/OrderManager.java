@@ -14400,4 +14400,23 @@ OrderRepository{
       transactionManager.discardIfClosed();
     }
   }
+
+  /**
+   * Makes a recipe product (produse_reteta row) active or inactive, and commits.
+   */
+  public final void setActive(int preparationId, boolean active) {
+    try {
+      java.sql.PreparedStatement ps = transactionManager.getConnection().prepare("update produse_reteta set status = ? where id = ?");
+      ps.setInt(1, active ? 1 : 0);
+      ps.setInt(2, preparationId);
+      ps.execute();
+      ps.close();
+      transactionManager.commit();
+    } catch (SQLException e) {
+      AppLogger.logException(this, e);
+      transactionManager.rollbackQuietly();
+    } finally {
+      transactionManager.discardIfClosed();
+    }
+  }
 }

@@ -128,7 +128,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 		productDetailsPanel.showData (productId, null);
 
 		int rc = logic.getRowCount (productId);
-		String prep = logic.getPreparationMode (rc);
+		String prep = logic.getLabel4 (rc);
 		preparationModeArea.setText (prep);
 	}
 

@@ -14,6 +14,8 @@ public final class RestaurantTable {
     public boolean dirty;
     public Integer automaticPromotionId;
     public Integer automaticProductId;
+    /** A hotel room that takes stays ending the day they start. */
+    public boolean sameDayAllowed;
 
     public RestaurantTable(Integer id, String name, int locationId, int seats, boolean virtual, String details) {
         this.id = id;

@@ -153,7 +153,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     int size = AppConfig.getInstance().getInt("productieFontSize", 20);
 
     OrderDao productieController = OrderDao.getInstance();
-    qspp = new ProductieQueuePanel(
+    qspp = new InProgressPanel(
         size, OrderDao.getInstance(),
         productieController.selectedItems, productieController.pendingItems,
         OrderDao.eventHandler);
@@ -169,7 +169,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     return btn;
   }
 
-  public ProductieQueuePanel qspp;
+  public InProgressPanel qspp;
 
   /**
    * Right-hand grid of two columns. Row 0 holds the actions panel, then the optional product
@@ -253,7 +253,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;
 
-    if (AppConfig3.getInstance().touch6ShowProductiePanel && ModuleRegistry.getInstance().isModuleAllowed(ProductieQueuePanel.class.getName())) {
+    if (AppConfig3.getInstance().touch6ShowProductiePanel && LicenseManager.getInstance().isModuleAllowed(InProgressPanel.class.getName())) {
 
       // The queue panel is only placed when more than one item is selected at build time.
       // Otherwise an empty label keeps the grid cell filled.
@@ -459,7 +459,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
     if (qspp != null) {
       qspp.setWaiter(user.id, user.displayName);
-      qspp.queueModel.refresh();
+      qspp.alp.refresh();
     }
 
     codBareField.requestFocus();

@@ -3378,6 +3378,87 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
+	 * The stock info of a product for an order being edited: what is in stock, and what is left to
+	 * invoice after the firm client orders. A product without a stock, or a failed read, gives an empty info.
+	 */
+	public final unnamed.ProductStockInfo getStockInfo( int productId, unnamed.Order2 order )
+	{
+		int stockId = getStockIdByProduct( productId );
+		if( stockId <= 0 )
+		{
+			return new unnamed.ProductStockInfo();
+		}
+		try
+		{
+			unnamed.ProductStockInfo info = getStockInfo( stockId );
+			info.available = info.stock - info.outgoing;
+			return info;
+		}
+		catch( SQLException e )
+		{
+			unnamed.AppLogger.logException( this, e );
+			return new unnamed.ProductStockInfo();
+		}
+	}
+
+	/**
+	 * What is left before the time of one lot of the product's stock, in all warehouses, one entry
+	 * per receipt line. A product without a stock has none.
+	 */
+	public final Vector<unnamed.LotAvizEntry> queryStock( int productId, Timestamp time, int lotId )
+	{
+		Vector<unnamed.LotAvizEntry> result = new Vector<unnamed.LotAvizEntry>();
+		int stockId = getStockIdByProduct( productId );
+		if( stockId > 0 )
+		{
+			for( StockRecord r : getLots( stockId, time, -1 ) )
+			{
+				if( r.lotId == lotId )
+				{
+					result.add( new unnamed.LotAvizEntry( r ) );
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Adds (or updates by name) the products another point of sale sent for a barcode, each with its
+	 * unit, category, sale price and barcode; a missing unit or category is created. A null list
+	 * (no answer) adds nothing.
+	 */
+	public final void importProducts( java.util.List beans, Timestamp time )
+	{
+		if( beans == null )
+		{
+			return;
+		}
+		for( Object o : beans )
+		{
+			ro.ixsanix.restaurant.modules.productbarcodeserver.ProductBarcodeBean b = (ro.ixsanix.restaurant.modules.productbarcodeserver.ProductBarcodeBean) o;
+			unnamed.Unit unit = unnamed.UnitsManager.getInstance().findByName( b.getUnitateMasura() );
+			int unitId = unit != null ? unit.code : unnamed.UnitsManager.getInstance().saveUnit( b.getUnitateMasura() );
+			unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+			ro.ixsanix.nomenclatura.Categorie category = catalog.findCategoryByName( b.getCategorie() );
+			int categoryId;
+			if( category != null )
+			{
+				categoryId = category.getId();
+			}
+			else
+			{
+				ro.ixsanix.nomenclatura.Sectie section = catalog.findSectionByName( b.getNumeSectie() );
+				categoryId = catalog.addCategory( section != null ? section.getId() : 0, b.getCategorie(), Color.WHITE.getRGB(), b.getCategorie(), 1,
+						false, 0.0 );
+			}
+			Vector barcodes = new Vector();
+			barcodes.add( b.getBarcode() );
+			importProduct( b.getNumeProdus(), unitId, categoryId, catalog.findNextId(), new unnamed.DoubleValues( b.getPret() ), barcodes, time,
+					STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector() );
+		}
+	}
+
+	/**
 	 * A document at the time changed: the consumptions recorded after it no longer hold.
 	 */
 	public final void closeDay( Timestamp time )

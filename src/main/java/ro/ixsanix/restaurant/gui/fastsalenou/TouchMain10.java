@@ -12,9 +12,9 @@ public class TouchMain10 extends TouchMain6 {
 
 	@Override
 	public final void createOrderPanel() {
-		// The ten settings are passed in order, first to tenth.
-		orderPanel = new TouchOrderPanel(logic, this, AppConfig3.getInstance(), firstOrderPanelSetting,secondOrderPanelSetting,
-				thirdOrderPanelSetting,fourthOrderPanelSetting,fifthOrderPanelSetting,sixthOrderPanelSetting,seventhOrderPanelSetting,eighthOrderPanelSetting,ninthOrderPanelSetting,tenthOrderPanelSetting);
+		// The ten settings the fastsalenou module sets, in the order of TableOrderPanel2's parameters.
+		orderPanel = new TouchOrderPanel(logic, this, AppConfig3.getInstance(), orderCategories,printReceipts,
+				autoPrint,cashDrawerOpen,fastOrder,tableLocked,kitchenMode,waiterMode,showTotals,tableCodePrefix);
 	}
 
 
