@@ -192,6 +192,11 @@ public final class DiskLogic {
 	return nr.toString();
     }
 
+    /** Makes a text safe for one CSV field: null becomes "", quotes and separators are dropped, line breaks become spaces. */
+    public static String sanitize(String s) {
+	return s == null ? "" : s.replaceAll("[\",;]", "").replaceAll("[\r\n]+", " ");
+    }
+
     public static String sanitizeForXml(String s) {
 	// Single quotes are removed entirely instead of being escaped to &apos;.
 	s = s.replaceAll("'", "");

@@ -63,4 +63,7 @@ public interface LabelConstants {
     /** The sales grouping ("Dupa comanda", "Dupa TVA", ...) is read under groupingLabel. */
     static final String saleTypeKey = groupingLabel;
     static final String tvaMode = groupingLabel;
+    /** Document type (one Integer) and document types (a List of Integer) criteria. */
+    static final String documentTypeKey = "tip_document_key";
+    static final String documentTypesKey = "tipuri_document_key";
 }

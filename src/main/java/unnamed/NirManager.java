@@ -349,7 +349,7 @@ public final class NirManager implements PairFilter {
             e = "_" + idMagazie;
          }
 
-         return RegistryService.getInstance().nextNumber(DocumentType.NIR.key + e, DocumentType.NIR.nume + e, facturaOnly, tip);
+         return RegistryService.getInstance().nextNumberFrom(DocumentType.NIR.key + e, DocumentType.NIR.nume + e, facturaOnly, tip);
       } catch (SQLException var10) {
          AppLogger.logException(this, var10);
          try {
@@ -451,7 +451,7 @@ public final class NirManager implements PairFilter {
          this.saveNirEntries(items, factura.getId(), idNir, idFurnizor, ts);
          this.changeLog.updateDocument(factura.getId(), ts, "Factura " + invoiceSerie + " ; Nir " + numarNir, syncSimpleStocks, comandaType);
          this.updateNirTotalsAndInvoice(idNir, discountPercent, discountSum, totalValueNoTva, totalTva, totalNoDiscount, tvaNoDiscount);
-         this.getNiruriDao().updateOriginalTotals(idNir, valueNoDiscount, totalNoDiscount2);
+         this.getNiruriDao().saveDifferences(idNir, valueNoDiscount, totalNoDiscount2);
          this.stockLogic.deleteLots(commandsToDelete);
          this.session.commit();
          if(parentComponent != null) {
@@ -499,7 +499,7 @@ public final class NirManager implements PairFilter {
       try {
          idNir = this.addInvoiceNir(invoiceSerie, auto, dateadd, idFurnizor, numarNir, items, syncSimpleStocks, importItems, importedFromXml, kind, ignored, ct, dueDate);
          this.updateNirTotalsAndInvoice(idNir, discountPercent, discountSum, totalValueNoTva, totalTva, totalNoDiscount, tvaNoDiscount);
-         this.getNiruriDao().updateOriginalTotals(idNir, valueNoDiscount, totalNoDiscount2);
+         this.getNiruriDao().saveDifferences(idNir, valueNoDiscount, totalNoDiscount2);
          this.session.commit();
          SharedListenerRegistry.getInstance().notifyListeners(16);
          SharedListenerRegistry.getInstance().notifyListeners(14);
@@ -1151,10 +1151,10 @@ public final class NirManager implements PairFilter {
                int idTvaValue = idTva.intValue();
                double val = ((Double)taxes.get(idTvaValue)).doubleValue();
                RegCasaDao taxDao = this.getCashRegisterDao();
-               taxDao.insertTaxStmt.setInt(1, idTvaValue);
-               taxDao.insertTaxStmt.setInt(2, idChild);
-               taxDao.insertTaxStmt.setDouble(3, val);
-               taxDao.insertTaxStmt.execute();
+               taxDao.insertFacturiEmisePlatiStmt.setInt(1, idTvaValue);
+               taxDao.insertFacturiEmisePlatiStmt.setInt(2, idChild);
+               taxDao.insertFacturiEmisePlatiStmt.setDouble(3, val);
+               taxDao.insertFacturiEmisePlatiStmt.execute();
             }
          }
       }
@@ -1419,7 +1419,7 @@ public final class NirManager implements PairFilter {
          Timestamp tsEnd = new Timestamp(idOrder.getTime());
          Integer idMagazie = (Integer)filters.get("id_magazie");
          Integer productId = (Integer)filters.get("finit_ingredient");
-         String query = this.stockLogic.buildStockFilter(productId, true, this.session.getConnection().userId, (Tag)filters.get(""));
+         String query = this.stockLogic.buildStockFilter(productId, true, this.session.getConnection().connection, (Tag)filters.get(""));
          int idSocietate = -1;
          Object societate;
          if((societate = filters.get("Societate")) != null) {
@@ -1446,11 +1446,11 @@ public final class NirManager implements PairFilter {
          }
 
          this.getFacturiDao();
-         Vector content = FacturiDao.search(idMagazie.intValue(), tsStart, tsEnd, flags, idSocietate, query, this.session.getConnection().userId, id_comanda, tva, byTva, idFurnizor);
+         Vector content = FacturiDao.loadVatSummaries(idMagazie.intValue(), tsStart, tsEnd, flags, idSocietate, query, this.session.getConnection().connection, id_comanda, tva, byTva, idFurnizor);
 
          for(int i = 0; i < content.size(); ++i) {
             SupplierIntrareRow row = (SupplierIntrareRow)content.elementAt(i);
-            Client partener = ClientManager.getInstance().getClient(row.partnerId);
+            Client partener = ClientManager.getInstance().getClient(row.status);
             row.documentNumber = partener.toString();
             row.documentSeries = ((ClientPersJuridica)partener).getCui();
          }
@@ -2154,7 +2154,7 @@ public final class NirManager implements PairFilter {
       }
 
       double[] var30 = new double[]{sumNet, sumGross, sumTotal, sumCollected, sumCollectedNet, sumCollectedVat};
-      Vector var36 = ProductCatalog.getInstance().getSubcategories(c);
+      Vector var36 = ProductCatalog.getInstance().getCompressedCategories(c);
 
       for(int indexChild = 0; indexChild < var36.size(); ++indexChild) {
          double[] values = this.computeCategoryTotals((Categorie)var36.elementAt(indexChild), timeIntervals, i, source, clientId);
@@ -2173,7 +2173,7 @@ public final class NirManager implements PairFilter {
       Vector content = new Vector();
       String e = (String)params.get("An");
       int clientId = ((Integer)params.get(LabelConstants.clientKey)).intValue();
-      Vector categories = ProductCatalog.getInstance().getRootCategories();
+      Vector categories = ProductCatalog.getInstance().getUncompressedCategories();
       double totalVatDue = 0.0D;
       double totalVatPaid = 0.0D;
       double totalNetDue = 0.0D;
@@ -2539,7 +2539,7 @@ public final class NirManager implements PairFilter {
       try {
          Vector content = new Vector();
          Vector clients = getActiveDebtors();
-         Vector categories = ProductCatalog.getInstance().getRootCategories();
+         Vector categories = ProductCatalog.getInstance().getUncompressedCategories();
          Hashtable total30Debit = loadClientBalances(DateUtils.addDays(dateStart, -30), dateStart, source);
          Hashtable total60Debit = loadClientBalances(DateUtils.addDays(dateStart, -60), DateUtils.addDays(dateStart, -30), source);
          Hashtable total90Debit = loadClientBalances(DateUtils.addDays(dateStart, -90), DateUtils.addDays(dateStart, -60), source);
@@ -2751,7 +2751,7 @@ public final class NirManager implements PairFilter {
          result.put(idClient, amounts);
       }
 
-      Vector children = ProductCatalog.getInstance().getSubcategories(c);
+      Vector children = ProductCatalog.getInstance().getCompressedCategories(c);
 
       for(int i = 0; i < children.size(); ++i) {
          Hashtable childTotals = this.computeCategoryClients(ccTs1, ccTs2, (Categorie)children.elementAt(i), source);
@@ -2779,7 +2779,7 @@ public final class NirManager implements PairFilter {
    private static Hashtable<Integer, TaxRate> loadClientBalances(Date dateStart, Date dateEnd, ReportSource source) throws SQLException {
       Timestamp ccTs1 = new Timestamp(dateStart.getTime());
       Timestamp ccTs2 = new Timestamp(dateEnd.getTime());
-      Hashtable totalsClient = InvoiceLogic.getInstance().getClientBalances(ccTs1, ccTs2);
+      Hashtable totalsClient = InvoiceLogic.getInstance().getClientTotals(ccTs1, ccTs2);
       Hashtable rateTotals = source.getStatistics(ccTs1, ccTs2, -1);
       Hashtable idClientsHash = new Hashtable();
       Iterator var10 = totalsClient.keySet().iterator();
@@ -3000,7 +3000,7 @@ public final class NirManager implements PairFilter {
    }
 
    public static Vector<Client> clientsSortedByName(int state) {
-      Vector result = ClientManager.getInstance().getClients(1, state);
+      Vector result = ClientManager.getInstance().getClientsSafe(1, state);
       Collections.sort(result, new ClientToStringComparator());
       return result;
    }
@@ -3013,13 +3013,13 @@ public final class NirManager implements PairFilter {
    }
 
    public static Vector clientsSortedByOther(int state) {
-      Vector result = ClientManager.getInstance().getClients(2, state);
+      Vector result = ClientManager.getInstance().getClientsSafe(2, state);
       Collections.sort(result, new ClientToStringComparator());
       return result;
    }
 
    public static Vector getActiveDebtors() {
-      Vector result = ClientManager.getInstance().getClients(2, 1);
+      Vector result = ClientManager.getInstance().getClientsSafe(2, 1);
       Vector radiate = ClientManager.getInstance().findClientsByName("pers_juridice_groups_radiate", 1);
       Vector active = new Vector();
       Iterator i = result.iterator();
@@ -3148,14 +3148,14 @@ public final class NirManager implements PairFilter {
 
    public static Vector buildSupplierSituation(Hashtable filters, int flags) {
       Vector result = new Vector();
-      Vector providers = ClientManager.getInstance().searchClients(filters);
+      Vector providers = ClientManager.getInstance().getJuridiceFiltered(filters);
 
       for(int i = 0; i < providers.size(); ++i) {
-         Juridica pj = (Juridica)providers.elementAt(i);
+         PersJuridicaRow pj = (PersJuridicaRow)providers.elementAt(i);
          double totalClients = 0.0D;
          double totalClientsSales = 0.0D;
          int idClient = pj.client.getId();
-         Vector totalClientsReport = InvoiceLogic.getInstance().getClientInvoices(idClient, flags, DateUtils.now());
+         Vector totalClientsReport = InvoiceLogic.getInstance().getMovementsByDate(idClient, flags, DateUtils.now());
 
          for(int totalBalance = 0; totalBalance < totalClientsReport.size(); ++totalBalance) {
             ReportRow2 value = (ReportRow2)totalClientsReport.elementAt(totalBalance);
@@ -3255,18 +3255,18 @@ public final class NirManager implements PairFilter {
          Date dateEnd = (Date)filters.get(LabelConstants.dateEnd);
          new Timestamp(e.getTime());
          new Timestamp(dateEnd.getTime());
-         filters.put(LabelConstants.typeKey, Integer.valueOf(-1));
-         Vector rows = InvoiceLogic.getInstance().searchReceipts(filters, state);
+         filters.put("Agent", Integer.valueOf(-1));
+         Vector rows = InvoiceLogic.getInstance().getInvoices(filters, state);
 
          for(int i = 0; i < rows.size(); ++i) {
-            ReceiptHeader rh = (ReceiptHeader)rows.elementAt(i);
+            Invoice2 rh = (Invoice2)rows.elementAt(i);
             ProfitFacturiRow rowA = new ProfitFacturiRow();
-            rowA.name = rh.number;
-            rowA.code = DateFormats3.dayFormat.format(rh.date);
+            rowA.name = String.valueOf(rh.number);
+            rowA.code = DateFormats3.dayFormat.format(rh.issueDate);
             rowA.description = rh.getReceiptKey();
-            double tvaPercent = rh.tvaTotal;
-            rowA.amount = rh.netTotal + tvaPercent;
-            rowA.balance = rh.netTotal;
+            double tvaPercent = rh.vat;
+            rowA.amount = rh.amount + tvaPercent;
+            rowA.balance = rh.amount;
             Vector lines = new Vector();
             Vector warehouses = StockLogic.getInstance().getWarehouses();
 
@@ -3287,7 +3287,7 @@ public final class NirManager implements PairFilter {
                CommonsDao cd2 = this.getCommonsDao();
                double stockValue = 0.0D;
                cd2.exitValueStatement.setInt(1, w.id);
-               cd2.exitValueStatement.setTimestamp(2, rh.date);
+               cd2.exitValueStatement.setTimestamp(2, rh.issueDate);
                ResultSet rs1 = cd2.exitValueStatement.executeQuery();
                if(rs1.next()) {
                   stockValue = rs1.getDouble(1);
@@ -3379,41 +3379,41 @@ public final class NirManager implements PairFilter {
       return true;
    }
 
-   public final boolean exportEmiseJson(Vector<ReceiptHeader> emise, Date dateStart, Date dateEnd) {
+   public final boolean exportEmiseJson(Vector<Invoice2> emise, Date dateStart, Date dateEnd) {
       SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
       String date1 = sdf.format(dateStart);
       String date2 = sdf.format(dateEnd);
       File emiseFile = new File("export/dever/EMISE" + File.separator + date1 + " - " + date2);
       emiseFile.mkdirs();
 
-      for(ReceiptHeader eh : emise) {
+      for(Invoice2 eh : emise) {
          UipathExporterRoot root = new UipathExporterRoot();
          List header = new Vector();
          header.add(new ConstantsHolder((byte)0));
          header.add(new ConstantsHolder((byte)0));
          eh.getReceiptKey();
          header.add(new ConstantsHolder((byte)0));
-         eh.date.toString();
+         eh.issueDate.toString();
          header.add(new ConstantsHolder((byte)0));
          header.add(new ConstantsHolder((byte)0));
          List lines = new Vector();
-         Iterator var11 = InvoiceLogic.getInstance().getReceiptLines(eh.id).iterator();
+         Iterator var11 = InvoiceLogic.getInstance().getInvoiceLines(eh.id).iterator();
 
          while(var11.hasNext()) {
-            EmisaLine rr = (EmisaLine)var11.next();
+            InvoiceItem2 rr = (InvoiceItem2)var11.next();
             PlaceholderMarker line = new PlaceholderMarker();
             List fields = new Vector();
-            (new StringBuilder()).append(rr.name);
+            (new StringBuilder()).append(InvoiceLogic.getInstance().getProductLabel(rr.storeId));
             fields.add(new ConstantsHolder((byte)0));
-            (new StringBuilder()).append(rr.code);
+            (new StringBuilder()).append(rr.productName);
+            fields.add(new ConstantsHolder((byte)0));
+            (new StringBuilder()).append(rr.width);
             fields.add(new ConstantsHolder((byte)0));
             (new StringBuilder()).append(rr.quantity);
             fields.add(new ConstantsHolder((byte)0));
-            (new StringBuilder()).append(rr.price);
+            (new StringBuilder()).append(rr.height);
             fields.add(new ConstantsHolder((byte)0));
-            (new StringBuilder()).append(rr.value);
-            fields.add(new ConstantsHolder((byte)0));
-            (new StringBuilder()).append(rr.vat);
+            (new StringBuilder()).append(rr.weight);
             fields.add(new ConstantsHolder((byte)0));
             lines.add(line);
          }
@@ -3739,7 +3739,7 @@ public final class NirManager implements PairFilter {
       }
 
       Tva var17 = TvaManager.getInstance().findTvaByCota(TvaManager.getInstance().tvaPercent);
-      Vector lastInvoiceRows = InvoiceLogic.getInstance().getClientInvoices(em.client.getId(), 2, currentDate);
+      Vector lastInvoiceRows = InvoiceLogic.getInstance().getMovementsByDate(em.client.getId(), 2, currentDate);
       Collections.sort(lastInvoiceRows, new DateOrderComparator());
       Vector vectorKeys = new Vector();
       if(lastInvoiceRows.size() > 0) {

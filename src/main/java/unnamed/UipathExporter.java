@@ -138,7 +138,7 @@ public final class UipathExporter
     }
     // These snapshots are each client's stored versions as of the start date. A client with no
     // entry is treated as new and gets exported.
-    Map<Integer, SyncEntry> arhivaClienti = ClientManager.getInstance().getDao().getVersionsAt( clientsIds, new Timestamp( dataStart.getTime() ) );
+    Map<Integer, SyncEntry> arhivaClienti = ClientManager.getInstance().getDao().loadExportedClients( clientsIds, new Timestamp( dataStart.getTime() ) );
 
     // receipt-only clients first, identified only by their fiscal code
     for ( String clientBF : clienti_bf )
@@ -362,7 +362,7 @@ public final class UipathExporter
     else
     {
       ClientPersJuridica persoanaJuridica = ( ClientPersJuridica ) partener;
-      // Only a valid CUI is reduced to digits. A rejected-CNP code is kept as entered, and any
+      // Only a valid CUI is reduced to digits. A valid-CNP code is kept as entered, and any
       // other case exports an empty code.
       if ( Validators.correctCUI( persoanaJuridica.getCui() ) )
       {
@@ -376,7 +376,7 @@ public final class UipathExporter
 
         partnerIdentity = new CodeNamePair( code_for_pj, computedName );
       }
-      else if ( ClientManager.getInstance().isCnpRejected( persoanaJuridica.getCui() ) )
+      else if ( ClientManager.isCnpValid( persoanaJuridica.getCui() ) )
       {
         String code_for_pj = persoanaJuridica.getCui();
 
@@ -467,11 +467,11 @@ public final class UipathExporter
 
       // partners export: suppliers, then clients
       Vector<String> partneriModificati = new Vector<String>();
-      FieldPresenceChecker emptyFieldChecker = new EmptyPresenceChecker();
+      FieldPresenceChecker emptyFieldChecker = new NullPresenceChecker();
       ArrayList<String> bf_CombinedList = new ArrayList<String>( clienti_bf.values() );
       // Suppliers are checked with a checker that always reports them absent, so only their full
       // list and the lists of receipt-only codes are filled.
-      exportPartners( ClientManager.getInstance().getClientsByType( 1, 1 ), suppliersCsv, suppliersItemsCsv, platitoriTvaGroups, erori, partneriModificati, fromDate, toDate, emptyFieldChecker,
+      exportPartners( ClientManager.getInstance().getClientsSafe( 1, 1 ), suppliersCsv, suppliersItemsCsv, platitoriTvaGroups, erori, partneriModificati, fromDate, toDate, emptyFieldChecker,
           export_folder + File.separator + "furnizori", bf_CombinedList );
 
       Map<String, String> red_bf_map = new HashMap<String, String>();
@@ -487,7 +487,7 @@ public final class UipathExporter
         }
       }
       ArrayList<String> red_bf_combined_list = new ArrayList<String>( red_bf_map.values() );
-      exportPartners( ClientManager.getInstance().getClientsByType( 2, 1 ), clientsCsv, clientsItemsCsv, platitoriTvaGroups, erori, partneriModificati, fromDate, toDate, clienti_activi, export_folder + File.separator
+      exportPartners( ClientManager.getInstance().getClientsSafe( 2, 1 ), clientsCsv, clientsItemsCsv, platitoriTvaGroups, erori, partneriModificati, fromDate, toDate, clienti_activi, export_folder + File.separator
           + "clienti", red_bf_combined_list );
 
       exportMonetary( export_folder, fromDate, toDate, erori );
@@ -589,10 +589,10 @@ public final class UipathExporter
     queryDict.put( LabelConstants.startDateKey, fromDate );
     queryDict.put( LabelConstants.stopDateKey, toDate );
     queryDict.put( "facturi_furnizor_key", -1 );
-    facturi_aux = dataAccess.getInvoices( queryDict, 2 );
+    facturi_aux = dataAccess.findInvoiceRefs( queryDict, 2 );
     for ( Invoice3 factura_aux : facturi_aux )
     {
-      factura_aux.idDocument = SalesManager.getInstance().getDocumentId( 2, factura_aux.idFactura );
+      factura_aux.idDocument = OrderManager.getInstance().getStatusField( 2, factura_aux.idFactura );
     }
     StringBuffer stringBuffer2;
     stringBuffer2 = new StringBuffer( 65535 );
@@ -603,7 +603,7 @@ public final class UipathExporter
     Factura factura;
     for ( Invoice3 factura_aux : facturi_aux )
     {
-      factura = dataAccess.getFactura( factura_aux.idFactura );
+      factura = dataAccess.loadFacturaSafely( factura_aux.idFactura );
 
       int idFurnizor = factura.getIdFurnizor();
       Client partener;
@@ -650,7 +650,7 @@ public final class UipathExporter
     boolean grupareProduse = AppConfig3.getInstance().groupIncomingEntries;
 
     // Every invoice here is assumed to have a NIR, since its entries are read right after.
-    Nir nir = dataAccess.getNirForFactura( factura.getId() );
+    Nir nir = dataAccess.loadNirSafely( factura.getId() );
 
     int idFurnizor = factura.getIdFurnizor();
     Client partener = ( Client ) LookupCache.getInstance().resolve( CacheKeys.clientIdKey, idFurnizor );
@@ -726,7 +726,7 @@ public final class UipathExporter
 
       LabelItem2 aux;
       aux = ( LabelItem2 ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, ingredientTipArticolId );
-      String str = aux.incomingAccount;
+      String str = aux.account;
       boolean hasPrice = false;
       double ingedientPrice = 0;
       String contContabil = str + ".";
@@ -736,8 +736,8 @@ public final class UipathExporter
         // Retail items take an account of the form incoming account, then warehouse stock code,
         // then VAT rate, for example "371.M1.19". Other items take the incoming account followed
         // by the warehouse code only.
-        contContabil = contContabil + magazie.stockCode + "." + cotaTVA;
-        Double pretImportProdusDeLaPretAmanunt1 = PriceManager.getInstance().getRetailPrice( ingredientId, factura.getDateadd() );
+        contContabil = contContabil + magazie.contMarfuri + "." + cotaTVA;
+        Double pretImportProdusDeLaPretAmanunt1 = PriceManager.getInstance().getPriceOnDateDefault( ingredientId, factura.getDateadd() );
         if ( pretImportProdusDeLaPretAmanunt1 != null )
         {
           ingedientPrice = pretImportProdusDeLaPretAmanunt1;
@@ -748,7 +748,7 @@ public final class UipathExporter
       }
       else
       {
-        contContabil = contContabil + magazie.code;
+        contContabil = contContabil + magazie.contMP;
       }
       boolean isRetur = nirEntry.isRetur();
 
@@ -847,7 +847,7 @@ public final class UipathExporter
     // The setting has the form "groupFormat=lineFormat". Without an "=" the array has one element,
     // and reading index 1 fails.
     String headerAndItem[] = nameFormat.split( "=" );
-    Vector<SaleRecord2> info = SalesManager.getInstance().getMonetaryRecords( queryDict, 2 );
+    Vector<SaleRecord2> info = OrderManager.getInstance().getPaymentsByWaiter( queryDict, 2 );
     String linesGroup = headerAndItem[0];
     StringBuffer resultingFile = new StringBuffer( 10240 );
 
@@ -856,7 +856,7 @@ public final class UipathExporter
     {
       // Records are grouped by the group format. Each group needs its own template file named
       // after the group key, or it is skipped with an error.
-      String key = AlephFormatter.str( linesGroup ).arg( "tipplata", saleRecord2.paymentType ).arg( "locatie", saleRecord2.location ).arg( "data", DateFormats3.dateFormat.format( saleRecord2.date ) ).fmt();
+      String key = AlephFormatter.str( linesGroup ).arg( "tipplata", saleRecord2.promotionName ).arg( "locatie", saleRecord2.product ).arg( "data", DateFormats3.dateFormat.format( saleRecord2.saleDate ) ).fmt();
       Vector<SaleRecord2> vector = map.get( key );
       if ( vector == null )
       {
@@ -884,22 +884,22 @@ public final class UipathExporter
         Map<String, Map<String, Object>> map2 = Collections.synchronizedMap( new LinkedHashMap<String, Map<String, Object>>() );
         for ( SaleRecord2 saleRecord2 : vector )
         {
-          String key2 = AlephFormatter.str( linesPerItem ).arg( "tipplata", saleRecord2.paymentType ).arg( "locatie", saleRecord2.location ).arg( "nrdoc", saleRecord2.docNumber )
-              .arg( "data", DateFormats3.dateFormat.format( saleRecord2.date ) ).fmt();
+          String key2 = AlephFormatter.str( linesPerItem ).arg( "tipplata", saleRecord2.promotionName ).arg( "locatie", saleRecord2.product ).arg( "nrdoc", saleRecord2.quantity )
+              .arg( "data", DateFormats3.dateFormat.format( saleRecord2.saleDate ) ).fmt();
           Map<String, Object> item = map2.get( key2 );
           if ( item == null )
           {
             item = new Hashtable<String, Object>();
-            item.put( "tipplata", saleRecord2.paymentType );
-            item.put( "locatie", saleRecord2.location );
-            item.put( "nrdoc", saleRecord2.docNumber );
-            item.put( "data", DateFormats3.dateFormat.format( saleRecord2.date ) );
+            item.put( "tipplata", saleRecord2.promotionName );
+            item.put( "locatie", saleRecord2.product );
+            item.put( "nrdoc", saleRecord2.quantity );
+            item.put( "data", DateFormats3.dateFormat.format( saleRecord2.saleDate ) );
             item.put( "linekey", key2 );
             item.put( "value", 0. );
             map2.put( key2, item );
           }
           // Records that share the line key are summed into a single output line.
-          item.put( "value", ( Double ) item.get( "value" ) + saleRecord2.value );
+          item.put( "value", ( Double ) item.get( "value" ) + saleRecord2.total );
         }
 
         for ( Map<String, Object> liniiDistincte : map2.values() )
@@ -941,7 +941,7 @@ public final class UipathExporter
         clients_ids.add( line.client.getId() );
     }
 
-    SqlUtils.run( () -> {
+    SqlUtils.runAction( () -> {
       Hashtable<String, Object> queryDict;
       queryDict = new Hashtable<String, Object>();
       // The date range runs from the epoch up to the balance date, so all receipts before that
@@ -955,8 +955,8 @@ public final class UipathExporter
       tipUri.add( 3 );
       tipUri.add( 4 );
       queryDict.put( LabelConstants.documentTypesKey, tipUri );
-      Vector<ReceiptHeader> facturi = ReceiptManager.getInstance().getClientReceipts( queryDict, 2 );
-      Collections.sort( facturi, new ReceiptComparator() );
+      Vector<Invoice2> facturi = InvoiceLogic.getInstance().getInvoices( queryDict, 2 );
+      Collections.sort( facturi, ( a, b ) -> a.issueDate.compareTo( b.issueDate ) );
 
       // Every receipt is redated to the balance date so the exported documents fall on that date.
       facturi.forEach( n -> {
@@ -966,10 +966,10 @@ public final class UipathExporter
 
       // Receipts are grouped by client id, and the grouping keeps the sorted order so that
       // allocation consumes the oldest receipts first.
-      Map<Integer, List<ReceiptHeader>> facturi_clienti = facturi.stream().collect( Collectors.groupingBy(
-          ReceiptHeader::getOperatorNumber, LinkedHashMap::new, Collectors.toList() ) );
+      Map<Integer, List<Invoice2>> facturi_clienti = facturi.stream().collect( Collectors.groupingBy(
+          Invoice2::getClientId, LinkedHashMap::new, Collectors.toList() ) );
 
-      Map<Integer, List<ProductRow>> produse_bf_aux = ReceiptManager.getInstance().getDao().getProductRows( clients_ids );
+      Map<Integer, List<ProductRow>> produse_bf_aux = InvoiceLogic.getInstance().getFacturiDao().findItemsByClients( clients_ids );
 
       for ( AgedDebtorRow line : linesFromDb )
       {
@@ -1041,7 +1041,7 @@ public final class UipathExporter
 
   }
 
-  private static void allocateStockLines( AgedDebtorRow line, Vector<DocumentHeader2> documente, Map<Integer, List<Object>> emise, List<ReceiptHeader> vector,
+  private static void allocateStockLines( AgedDebtorRow line, Vector<DocumentHeader2> documente, Map<Integer, List<Object>> emise, List<Invoice2> vector,
       Map<Integer, List<ProductRow>> vector2 )
   {
     // sold is the budget spread over the client's receipts, in the order the receipts
@@ -1050,7 +1050,7 @@ public final class UipathExporter
     double alocated = line.sold;
     // The list comes from the receipts grouped by client id. It is null for a client with no
     // receipts up to the balance date.
-    for ( ReceiptHeader bf : vector )
+    for ( Invoice2 bf : vector )
     {
       DocumentHeader2 currentInvoice = new DocumentHeader2();
 
@@ -1060,7 +1060,7 @@ public final class UipathExporter
       // get return null, and the loop then fails.
       for ( ProductRow i : vector2.get( bf.id ) )
       {
-        InvoiceItem2 clientInvoiceLine = ReceiptManager.getInstance().toReceiptLine( i );
+        InvoiceItem2 clientInvoiceLine = InvoiceLogic.getInstance().toInvoiceLine( i );
         DocumentLine2 doc = new DocumentLine2();
         doc.amount = 1.;
         doc.unit = clientInvoiceLine.categoryId;
@@ -1120,12 +1120,12 @@ public final class UipathExporter
 
     queryDict.put( LabelConstants.saleTypeKey, "Dupa comanda" );
 
-    Vector<SalesLine> vanzariTipOrder = SalesManager.getInstance().getSalesLines( queryDict, 2 );
+    Vector<SalesLine> vanzariTipOrder = OrderManager.getInstance().querySales( queryDict, 2 );
 
     for ( SalesLine linieVanzare : vanzariTipOrder )
     {
       int idOrder = -1;
-      String _orderIdAndTerminationDate = linieVanzare.orderId;
+      String _orderIdAndTerminationDate = linieVanzare.key;
       if ( Validators.correctInteger( _orderIdAndTerminationDate ) )
       {
         idOrder = Integer.parseInt( _orderIdAndTerminationDate );
@@ -1141,7 +1141,7 @@ public final class UipathExporter
       }
       if ( idOrder <= 0 )
       {
-        AppLogger.info( this, new StringBuilder().append( "Skiped export for order with id : " ).append( _orderIdAndTerminationDate ).append( " sale : " ).append( linieVanzare.saleId ).toString() );
+        AppLogger.info( this, new StringBuilder().append( "Skiped export for order with id : " ).append( _orderIdAndTerminationDate ).append( " sale : " ).append( linieVanzare.productId ).toString() );
         continue;
       }
 
@@ -1149,7 +1149,7 @@ public final class UipathExporter
       comanda = comenziProcesate.get( idOrder );
       if ( comanda == null )
       {
-        comanda = SalesManager.getInstance().getOrder( idOrder );
+        comanda = OrderManager.getInstance().loadOrder( idOrder );
         comenziProcesate.put( idOrder, comanda );
       }
       Vector<SalesLine> liniiCurente;
@@ -1188,8 +1188,8 @@ public final class UipathExporter
         {
           ClientPersJuridica persJur = ( ClientPersJuridica ) cliCurent;
           // The company's own CUI replaces the order's fiscal code only when the order's code is
-          // not a rejected CNP and the CUI is valid.
-          if ( !ClientManager.getInstance().isCnpRejected( codFiscal ) )
+          // not a valid CNP and the CUI is valid.
+          if ( !ClientManager.isCnpValid( codFiscal ) )
           {
             if ( Validators.correctCUI( persJur.getCui() ) )
             {
@@ -1235,7 +1235,7 @@ public final class UipathExporter
 
         int idProdus = linieVanzare.productId;
 
-        List<Integer> categoriiProdus = SalesManager.getInstance().getProductWarehouses( idProdus, locatie.id );
+        List<Integer> categoriiProdus = OrderManager.getInstance().findPromotionIdsCached( idProdus, locatie.id );
 
         if ( categoriiProdus.size() > 0 )
         {
@@ -1257,20 +1257,20 @@ public final class UipathExporter
       }
     }
 
-    Vector<ReceiptHeader> receiptsVanzare;
+    Vector<Invoice2> receiptsVanzare;
     Hashtable<String, Object> dataIesiri;
-    receiptsVanzare = new Vector<ReceiptHeader>();
+    receiptsVanzare = new Vector<Invoice2>();
     dataIesiri = buildQueryParams( fromDate, toDate, 3 );
-    receiptsVanzare.addAll( ReceiptManager.getInstance().getReceipts( dataIesiri, 2 ) );
+    receiptsVanzare.addAll( InvoiceLogic.getInstance().getInvoices( dataIesiri, 2 ) );
     dataIesiri = buildQueryParams( fromDate, toDate, 4 );
-    receiptsVanzare.addAll( ReceiptManager.getInstance().getReceipts( dataIesiri, 2 ) );
+    receiptsVanzare.addAll( InvoiceLogic.getInstance().getInvoices( dataIesiri, 2 ) );
 
     Vector<DocumentHeader2> documente;
     documente = new Vector<DocumentHeader2>();
-    for ( ReceiptHeader bf : receiptsVanzare )
+    for ( Invoice2 bf : receiptsVanzare )
     {
       boolean getCnpFromOrder = false;
-      Vector<Integer> orderIds = bf.noteIds;
+      Vector<Integer> orderIds = bf.orders;
       if ( orderIds == null )
       {
         orderIds = new Vector<Integer>();
@@ -1305,7 +1305,7 @@ public final class UipathExporter
 
         fillInvoiceHeader( bf, factura, false, clientReceiptNos );
         Vector<InvoiceItem2> produseFacturate;
-        produseFacturate = ReceiptManager.getInstance().getReceiptLines( bf.id );
+        produseFacturate = InvoiceLogic.getInstance().getInvoiceLines( bf.id );
         for ( InvoiceItem2 linieBF : produseFacturate )
         {
           DocumentLine2 doc = new DocumentLine2();
@@ -1366,7 +1366,7 @@ public final class UipathExporter
 
           // The merged document takes its id, location and series from the first order seen that
           // day.
-          int documentIdForBuporiDeVanzare = SalesManager.getInstance().getDocumentId( 3, o.id );
+          int documentIdForBuporiDeVanzare = OrderManager.getInstance().getStatusField( 3, o.id );
           docAux.id = documentIdForBuporiDeVanzare;
           docAux.locationName = docAuxCurent.locationName;
           docAux.series = docAuxCurent.series;
@@ -1423,7 +1423,7 @@ public final class UipathExporter
 
     List<Integer> bfCnpsFiltered = new ArrayList<Integer>( clientReceiptNos.keySet() );
     Map<String, String> onlyToTheseClients = LoggerFactory$1.buildSagaClientFilterBasedOnClientFileFromSagaExport( parentComponent );
-    AccountingExporter2.getInstance().exportClients( export_folder, fromDate, toDate, platitoriTvaGroups, bfCnpsFiltered, onlyToTheseClients );
+    AccountingExporter2.getInstance().exportClients( export_folder, fromDate, toDate, platitoriTvaGroups, bfCnpsFiltered, new MapHolder( onlyToTheseClients ) );
     LoggerFactory$1.exportIesiriDBF( documente, export_folder + File.separator + "IE_" + doStartStr + "_" + doStopStr + ".dbf" );
 
     // The outgoing files are written last, so an exception in the client export or the DBF export
@@ -1469,7 +1469,7 @@ public final class UipathExporter
     }
   }
 
-  private static void fillInvoiceHeader( ReceiptHeader bf, DocumentHeader2 docAuxCurent, boolean getCnpFromOrder, Map<Integer, List<Object>> clienti_bf )
+  private static void fillInvoiceHeader( Invoice2 bf, DocumentHeader2 docAuxCurent, boolean getCnpFromOrder, Map<Integer, List<Object>> clienti_bf )
   {
     // The header's fiscal code is the receipt's partner name, and that same value is what gets
     // recorded for the client.
@@ -1477,11 +1477,11 @@ public final class UipathExporter
     Integer saleDocumentId = ( Integer ) LookupCache.getInstance().resolve( CacheKeys.issuedInvoiceDocumentIdKey, bf.id );
     docAuxCurent.id = saleDocumentId;
     docAuxCurent.number = bf.getReceiptKey();
-    int clientId = bf.getOperatorNumber();
+    int clientId = bf.getClientId();
     docAuxCurent.clientId = clientId;
     docAuxCurent.dueDate = bf.dueDate;
     docAuxCurent.issueDate = bf.issueDate;
-    String partnerName = bf.partnerName;
+    String partnerName = bf.clientName;
     addReceiptNumber( clienti_bf, partnerName, clientId );
     docAuxCurent.fiscalCode = partnerName;
   }
@@ -1503,9 +1503,9 @@ public final class UipathExporter
 
       nationalCode = partnerIdentity.code;
       String computedName = partnerIdentity.name;
-      // A code that is neither a valid CUI nor a rejected CNP is replaced by the formatted partner
+      // A code that is neither a valid CUI nor a valid CNP is replaced by the formatted partner
       // name, so the client column is never empty for known partners.
-      if ( !Validators.correctCUI( nationalCode ) && !ClientManager.getInstance().isCnpRejected( nationalCode ) )
+      if ( !Validators.correctCUI( nationalCode ) && !ClientManager.isCnpValid( nationalCode ) )
       {
         nationalCode = computedName;
       }
@@ -1537,7 +1537,7 @@ public final class UipathExporter
     fileItemsBuffer = fileItemsBuffer.replace( "%%client_cui_nume%%", nationalCode );
     fileItemsBuffer = fileItemsBuffer.replace( "%%data_doc%%", DateFormats3.dateFormat.format( efectiveDoc.issueDate ) );
     fileItemsBuffer = fileItemsBuffer.replace( "%%data_scadenta%%", DateFormats3.dateFormat.format( efectiveDoc.dueDate ) );
-    fileItemsBuffer = fileItemsBuffer.replace( "%%tip_document%%", efectiveDoc.receiptType.cod );
+    fileItemsBuffer = fileItemsBuffer.replace( "%%tip_document%%", efectiveDoc.receiptType.code );
     // number of receipts, only for consolidated receipts without CUI
     fileItemsBuffer = fileItemsBuffer.replace( "%%nr_bonuri%%", efectiveDoc.receiptType == ReceiptType.BON_FISCAL_FARA_CUI ? "" + efectiveDoc.status : "" );
 
@@ -1572,7 +1572,7 @@ public final class UipathExporter
         String str = tipARticolIntrare.debitAccount;
         int idUm = ingredient.getIdUnit();
         Unit aux = ( Unit ) LookupCache.getInstance().resolve( CacheKeys.unitsKey, idUm );
-        um = aux.name;
+        um = aux.label;
         cont = cont.replace( "%%cotatva%%", cotaTva );
         if ( str == null )
         {
@@ -1604,11 +1604,11 @@ public final class UipathExporter
         Warehouse wareHouse2 = ( Warehouse ) LookupCache.getInstance().resolve( CacheKeys.storehouseKey, documentLine.unit );
         if ( stockId > 0 )
         {
-          codMagazie = wareHouse2.stockCode;
+          codMagazie = wareHouse2.contMarfuri;
         }
         else
         {
-          codMagazie = wareHouse2.code;
+          codMagazie = wareHouse2.contMP;
         }
       }
       else

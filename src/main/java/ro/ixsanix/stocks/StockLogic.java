@@ -4195,4 +4195,20 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			return lastPrices.get( productId );
 		}
 	}
+
+	/**
+	 * The ids of the stocks kept by StocksDao.stockProductIds (produse: 2 only stocks linked to a
+	 * product, 1 only those without one), as "(id1,id2,...)" for a query's id filter; "(-1)" when none.
+	 */
+	public final String buildStockFilter( int produse, boolean all, java.sql.Connection connection, ro.ixsanix.utils.tags.Tag tag )
+		throws SQLException
+	{
+		Hashtable<Integer, Integer> ids = StocksDao.stockProductIds( all, produse, connection, tag );
+		StringBuilder sb = new StringBuilder();
+		for ( Integer id : ids.keySet() )
+		{
+			sb.append( sb.length() > 0 ? "," : "" ).append( id );
+		}
+		return "(" + ( sb.length() > 0 ? sb.toString() : "-1" ) + ")";
+	}
 }

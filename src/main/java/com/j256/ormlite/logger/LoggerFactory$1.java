@@ -2104,6 +2104,24 @@ public class LoggerFactory$1 {
         }
     }
 
+    /** Columns of the SAGA outgoing documents (invoices and receipts) table. */
+    private static final Object[][] IESIRI_FIELDS = { { "NR_IESIRE", 'C', 16 }, { "COD", 'C', 16 },
+            { "DATA", 'D', 8 }, { "SCADENT", 'D', 8 }, { "TIP", 'C', 24 }, { "GESTIUNE", 'C', 36 },
+            { "COD_ART", 'C', 16 }, { "CANTITATE", 'N', 14, 3 }, { "VALOARE", 'N', 15, 2 }, { "TVA", 'N', 15, 2 } };
+
+    /** Writes the outgoing documents to a SAGA outgoing table (DBF), one row per document line. */
+    public static void exportIesiriDBF(final Vector<unnamed.DocumentHeader2> documents, final String dbfFile) throws IOException {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        for (unnamed.DocumentHeader2 d : documents) {
+            for (unnamed.DocumentLine2 l : d.lines) {
+                rows.add(new Object[] { nz(d.number), d.fiscalCode != null ? d.fiscalCode : String.valueOf(d.clientId),
+                        d.issueDate, d.dueDate, d.receiptType == null ? "" : d.receiptType.name(), nz(d.locationName),
+                        String.valueOf(l.lineNumber), l.amount, l.total, l.vat });
+            }
+        }
+        writeDbf(dbfFile, fields(IESIRI_FIELDS), rows);
+    }
+
     /** Columns of the SAGA consumption note table. */
     private static final Object[][] CONSUMPTION_FIELDS = { { "DATA", 'D', 8 }, { "GESTIUNE", 'C', 4 },
             { "DEN_GEST", 'C', 36 }, { "DEN_ART", 'C', 60 }, { "CANTITATE", 'N', 14, 3 }, { "PRET", 'N', 15, 4 },

@@ -42,6 +42,7 @@ public class CommonsDao  implements StatementHolder {
 	public PreparedStatement invoiceItemValueStatement;
 	public PreparedStatement exitValueStatement;
 	public PreparedStatement purchasePriceStatement;
+	public PreparedStatement invoiceIdsStmt;
 	private DbConnection statementFactory;
 	
 	/**
@@ -58,6 +59,8 @@ public class CommonsDao  implements StatementHolder {
 		
 		String sql = "select sum(quantity * sell_price) as valoare from facturi_emise_items where id_factura = ? and id_magazie = ?";
 		invoiceItemValueStatement = statementFactory.prepare(sql);
+		sql = "select facturi.id from facturi inner join documente on facturi.id = documente.id_factura where (documente.fiscal = ? or ? = -1) and (facturi.id_furnizor = ? or ? = -1)";
+		invoiceIdsStmt = statementFactory.prepare(sql);
 		sql = "select sum(val_iesita_pa) from fisa_magazie where id_magazie = ? and time_document = ?";
 		exitValueStatement = statementFactory.prepare(sql);
 		sql = "select * from tip_cheltuiala where id = ?";

@@ -21,6 +21,7 @@ public class NiruriDao implements StatementHolder {
    private PreparedStatement deleteDifferenceStatement;
    public PreparedStatement findByNumberStatement;
    public PreparedStatement selectByNumberStatement;
+   public PreparedStatement commandTypeStmt;
 
    private DbConnection                    statementFactory;
 
@@ -54,6 +55,7 @@ public class NiruriDao implements StatementHolder {
       invoiceIdStatement = statementFactory.prepare(
             "select id_factura from niruri where id = ?");
       deleteStatement = statementFactory.prepare("delete from niruri where id = ?");
+      commandTypeStmt = statementFactory.prepare("select comanda_type from documente where (id_factura = ? or ? = -1)");
       updateStatement = statementFactory.prepare("update niruri set total_nou = ?, totaltva_nou = ?, totalgeneral_nou = ?, status = ?, nr_nir = ? where id = ?");
       // Returns every number, newest dateadd first, not a MAX. The caller reads the first row. An
       // unparenthesized OR means -1 includes all companies.
