@@ -709,6 +709,7 @@ CREATE TABLE IF NOT EXISTS game_tracking (
     start bigint
 );
 
+-- Generic attributes: ids are text (bound with setString, read with getString).
 CREATE TABLE IF NOT EXISTS generic_attributes_definition (
     id varchar PRIMARY KEY DEFAULT gen_random_uuid()::text,
     name varchar UNIQUE
@@ -868,6 +869,19 @@ CREATE TABLE IF NOT EXISTS judete (
     id serial PRIMARY KEY,
     code varchar,
     nume varchar
+);
+
+-- deletions journal (JournalDao): who removed what, who authorised it, quantity, price, details, order
+CREATE TABLE IF NOT EXISTS jurnal_stergeri (
+    id serial PRIMARY KEY,
+    dateadd timestamp DEFAULT now(),
+    utilizator varchar,
+    autorizat varchar,
+    produs varchar,
+    cantitate double precision,
+    detalii varchar,
+    pret double precision,
+    id_order integer
 );
 
 CREATE TABLE IF NOT EXISTS keys (
@@ -1816,7 +1830,6 @@ CREATE OR REPLACE FUNCTION no_crypt_value(val text, crypt text, k text) RETURNS 
                 ELSE convert_from(decrypt(val::bytea, k::bytea, 'aes'), 'UTF8') END
 $$ LANGUAGE sql IMMUTABLE;
 
--- Generic attributes: ids are text (bound with setString, read with getString).
 -- Every price value of every product, newest first per product and criteria.
 CREATE OR REPLACE VIEW current_price_for_products AS
     SELECT p.id AS id_product, coalesce(pf.id_stock, -1) AS id_stock_, v.value AS pret_, v.criteria AS criteria_, v.dateadded AS data_

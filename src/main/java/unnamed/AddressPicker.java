@@ -574,7 +574,7 @@ public class AddressPicker extends InterfaceStrings {
 	public static boolean applyDiscount(Component where, Order2 o, int flag) {
 		// Flag 1 requires a password check before any discount is allowed.
 		if (flag == 1) {
-			String userAdmin = UserService.getInstance().verifyPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
+			User2 userAdmin = UserService.getInstance().askPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
 			if (userAdmin == null) {
 				return false;
 			}
@@ -768,7 +768,7 @@ public class AddressPicker extends InterfaceStrings {
 			case TRANSFER_INTERN_PRINT_PRET_VZ:
 				return transferBetweenStores(panelView, mod, discount, u, 1, s, d, items);
 			case TRANSFER_INTERN_CU_AVIZ_SI_NIR:
-				return InvoiceService.getInstance().printNirTransfer(panelView, new Date(), d, s, items, buildInvoiceFields(s));
+				return NirManager.getInstance().executeTransfer(panelView, new Date(), s, d, new Vector<StockRow>(items), buildInvoiceFields(s));
 
 			case AVIZ_INTERN_PRET_ACZ:
 				return StockLogic.getInstance().printAviz(panelView, new Date(), d, s, items, discount, u, 2, buildInvoiceFields(s));
@@ -927,7 +927,7 @@ public class AddressPicker extends InterfaceStrings {
 		StockLogic stoLog = StockLogic.getInstance();
 		Timestamp now = DateUtils.nowTimestamp();
 		// Only lots available at the current time are offered.
-		Vector<StockLotSum> availableLots = stoLog.getLots(idStoc, now, -1);
+		Vector<StockDisplayItem> availableLots = stoLog.getLotItems(idStoc, now, -1);
 		if (availableLots.size() > 0) {
 			int idUnit = StockLogic.getInstance().findStock(idStoc).getIdUnit();
 			Unit unit = UnitsManager.getInstance().resolve(idUnit);
@@ -995,8 +995,7 @@ public class AddressPicker extends InterfaceStrings {
 		JFrame gui = SwingUtils.mainFrame;
 		String msg = "Modificare adresa \"" + adrName + "\" ";
 		Double percent = 1.5;
-		new AddressEditCallback();
-		JDialog dia = LoggerFactory$1.getJDialogOKButton$2fedcd8d(adrPanel, gui, msg, percent, doLater);
+		JDialog dia = LoggerFactory$1.getJDialogOKButton$2fedcd8d(adrPanel, gui, msg, percent, new AddressEditCallback(ok));
 		dia.setVisible(true);
 		return ok.get();
 	}

@@ -11,7 +11,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 public final class ClientOrderPanel extends TableOrderPanel2
 {
 	/**
-	 * Client variant: the service button opens client history and the details item adds client
+	 * Client variant: the service button chooses the order's client and the details item adds client
 	 * notes.
 	 */
 	public ClientOrderPanel (OrderManager logic, TouchMain2 udp, AppConfig3 settings, Vector sectii, boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, String userDataPrefix)
@@ -25,10 +25,10 @@ public final class ClientOrderPanel extends TableOrderPanel2
 		JButton b = new JButton (InterfaceStrings.client);
 		final ClientOrderPanel callerPanel = ClientOrderPanel.this;
 
-		ClientEditorFactory eF = new ClientEditorFactory ();
+		PersonPanelFactory4 eF = new PersonPanelFactory4 ();
 
 		// callerPanel is the same object as this, so the listener gets the panel twice.
-		b.addActionListener (new OrderHistoryListener (this, eF, callerPanel));
+		b.addActionListener (new ClientChooseAction (this, eF, callerPanel));
 
 		return b;
 	}

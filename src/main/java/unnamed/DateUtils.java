@@ -162,11 +162,11 @@ public final class DateUtils {
 
 	/**
 	 * True when the day of the moment is among the days given: either seven 0/1 flags from
-	 * Monday to Sunday ("1111100") or ISO day numbers separated by commas ("1,2,3"). No days
+	 * Monday to Sunday ("1111100") or ISO day numbers separated by commas ("1,2,3"). No days, or "*",
 	 * given means every day.
 	 */
 	public static boolean matchesDayOfWeek(final String daysOfWeek, final long millis) {
-		if (daysOfWeek == null || daysOfWeek.trim().isEmpty()) {
+		if (daysOfWeek == null || daysOfWeek.trim().isEmpty() || daysOfWeek.trim().equals("*")) {
 			return true;
 		}
 		int day = getIsoWeekday(new Date(millis));

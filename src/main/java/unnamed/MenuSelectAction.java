@@ -40,13 +40,13 @@ final class MenuSelectAction implements ActionListener {
         }
         // keep only the active menus that are valid right now
         final Vector<ClientInfo3> eligible = new Vector<ClientInfo3>();
-        for (final ClientInfo3 menu : orderWindow.logic.getMenus()) {
+        for (final ClientInfo3 menu : orderWindow.logic.getRawList()) {
             if (menu.active) {
-                final String validFrom = menu.validFrom;
-                final String validTo = menu.validTo;
+                final String validFrom = menu.email;
+                final String validTo = menu.address;
                 // Menus are filtered against the current time on every click, so a menu can drop
                 // out of the list between two clicks.
-                if (MenuSchedule.isValidAt(menu.validDays, 2, validFrom, validTo, new Date())) {
+                if (PromotionPeriod.isValid(menu.lastName, 2, validFrom, validTo, new Date())) {
                     eligible.add(menu);
                 }
             }

@@ -65,7 +65,7 @@ public final class NirImportLineHandler implements StatementRowSink {
             PriceManager.getInstance();
             DoubleValues priceValues = PriceManager.createPriceValues(salePrice, warehouse.type);
 
-            int nirLineId = panel.addLine(productCode, priceValues, barcode, productName, unitCode, lineIndex, sectie, crtTva);
+            int nirLineId = EditNirPanel.getContaLogic(panel).addStockProduct(productCode, priceValues, barcode, productName, unitCode, lineIndex, sectie, crtTva);
 
             // When the line sink returns zero or less, the row is dropped with no log and no
             // buffer entry.

@@ -3804,4 +3804,39 @@ public final class NirManager implements PairFilter {
       return result;
    }
 
+   /**
+    * Reads a stock file of the barcode app (a JSON array of {barcode, quantity}, as
+    * StockLogic.importStockFile reads) into receipt lines appended to items: per barcode its stock,
+    * the counted quantity and the last purchase price before the time, in the warehouse of the stock's
+    * last receipt (else the first warehouse). Unknown barcodes are logged and skipped; a file that
+    * can't be read is logged. Returns items.
+    */
+   public final Vector<NirEntryFull> readStockJson(String path, Timestamp time, Vector<NirEntryFull> items) {
+      try (java.io.Reader in = new java.io.InputStreamReader(new java.io.FileInputStream(path), "UTF-8")) {
+         com.google.gson.JsonArray lines = com.google.gson.JsonParser.parseReader(in).getAsJsonArray();
+         for (com.google.gson.JsonElement el : lines) {
+            com.google.gson.JsonObject o = el.getAsJsonObject();
+            String barcode = o.get("barcode").getAsString();
+            double quantity = o.get("quantity").getAsDouble();
+            Product p = ProductCatalog.getInstance().findProductByName(barcode);
+            int stockId = p == null ? -1 : this.stockLogic.getStockIdByProduct(p.getId());
+            Stock stock = stockId > 0 ? this.stockLogic.getStock(stockId) : null;
+            if (stock == null) {
+               AppLogger.logWarning(this, "Cod bare fara stoc la import: " + barcode);
+               continue;
+            }
+            Warehouse warehouse = this.getLotForNirEntry(stockId);
+            if (warehouse == null) {
+               warehouse = this.stockLogic.getWarehouses().get(0);
+            }
+            Unit um = UnitsManager.getInstance().resolve(Integer.valueOf(stock.getIdUnit()));
+            double price = Math.max(0.0D, this.stockLogic.getLastPrice(time, stockId, warehouse.id));
+            items.add(new NirEntryFull(-1, -1, stockId, stock.getLabel(), um.label, quantity, price, -1.0D, -1.0D, -1.0D, 0.0D, um.code, 0.0D, warehouse.id, warehouse.name, -1));
+         }
+      } catch (Exception e) {
+         AppLogger.logException(this, e);
+      }
+      return items;
+   }
+
 }

@@ -11,4 +11,9 @@ public class OrderEventHandler {
 	public OrderEventHandler(OrderDao orders) {
 		this.orders = orders;
 	}
+
+	/** True when the section may be changed from here: it is among the -productieWriteIds sections. */
+	public boolean isAllowed(int sectionId) {
+		return orders.pendingItems.contains(Integer.valueOf(sectionId));
+	}
 }

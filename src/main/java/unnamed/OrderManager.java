@@ -4559,6 +4559,49 @@ OrderRepository{
         printOrderReceipt(b2, true, ecrPrinter, null, true, sales, payments, mode);
     }
 
+    /**
+     * Moves the order's lines (those with a stock) from the source to the destination warehouse as
+     * one internal transfer (StockLogic.createTransfer) and commits; false when nothing was moved.
+     */
+    public final boolean transferStock(Vector sales, Order2 order, int sourceId, int destinationId) {
+        Vector<StockTransferItem> items = new Vector<>();
+        for (Object o : sales) {
+            PromoItem sale = (PromoItem) o;
+            int stockId = getStockIdChecked(sale.type);
+            if (stockId <= 0)
+                continue;
+            StockTransferItem item = new StockTransferItem();
+            item.idUnit = stockId;
+            item.name = sale.productName;
+            item.quantity = sale.discount;
+            items.add(item);
+        }
+        if (items.isEmpty())
+            return false;
+        int number = RegistryService.getInstance().nextNumber(DocumentType.BON_TRANSFER_INTERN.key, DocumentType.BON_TRANSFER_INTERN.nume);
+        try {
+            StockLogic.getInstance().createTransfer(sourceId, destinationId, new Timestamp(System.currentTimeMillis()), items, 0.0, 0.0,
+                    StockLogic.typeIdByName("Marfa"), false, number, null);
+            transactionManager.commit();
+            return true;
+        } catch (SQLException e) {
+            AppLogger.logException(this, e);
+            try {
+                transactionManager.rollback();
+            } catch (SQLException e2) {
+                AppLogger.logException(this, e2);
+            }
+            return false;
+        } finally {
+            transactionManager.discardIfClosed();
+        }
+    }
+
+    /** Prints one half of a split order on the given register (OrderSaveThread, ReportThread). */
+    final void runOrderTask(Order2 order, boolean fiscal, EcrPrinter device, Vector sales, Vector payments, int clientIndex) {
+        printOrderReceipt(order, fiscal, device, null, true, sales, payments, clientIndex);
+    }
+
     private void printOrderReceipt(Order2 order, boolean fiscal, EcrPrinter primary, EcrPrinter secondary, boolean includeCl, Vector<PromoItem> sales, Vector<PaymentEntry2> payments, int clientIndex) {
         // Command orders never print a receipt and never change the fiscal flag.
         if (order.isCommand()) return;
@@ -8431,6 +8474,20 @@ OrderRepository{
         }
 
         return ret;
+    }
+
+    /**
+     * Moves the given lines of the order, whole, to the order of the target table (transferOrder
+     * line by line); false as soon as a line fails.
+     */
+    public final boolean transferToTable(Component parent, Vector sales, RestaurantTable target, Order2 order) {
+        RestaurantTable source = findTable(order.table);
+        for (Object o : sales) {
+            PromoItem sale = (PromoItem) o;
+            if (transferOrder(source, target, sale, sale.discount) == null)
+                return false;
+        }
+        return true;
     }
 
     /**
@@ -13996,12 +14053,13 @@ OrderRepository{
     }
 
     
-    public Hashtable<Integer, Rectangle2> buildItemMap(Vector<Integer> productIds, Order2 order) {
+    public Hashtable<Integer, ProductStockInfo> buildItemMap(Vector<Integer> productIds, Order2 order) {
         Hashtable result = new Hashtable();
         for (Integer productId : productIds) {
             if (result.get(productId) == null) {
-                Rectangle2 rectangle2 = stockLogic.loadItem(productId, order);
-                result.put(productId, rectangle2);
+                ProductStockInfo info = stockLogic.getStockInfo(productId, order);
+                info.totalOrders = stockLogic.loadItem(productId, order).firmOrders;
+                result.put(productId, info);
             }
         }
         return result;
@@ -14418,5 +14476,20 @@ OrderRepository{
     } finally {
       transactionManager.discardIfClosed();
     }
+  }
+
+  /**
+   * The deletions journal's statements on the current connection, registered on first use.
+   */
+  public final synchronized JournalDao getJournalDao() {
+    DbConnection connection = this.transactionManager.getConnection();
+    JournalDao dao = null;
+    while (dao == null) {
+      dao = (JournalDao) this.transactionManager.getStatement(JournalDao.class, connection);
+      if (dao == null) {
+        this.transactionManager.registerStatements(JournalDao.class.getName(), connection);
+      }
+    }
+    return dao;
   }
 }

@@ -62,7 +62,7 @@ final class PaymentHandler implements PaymentHandler2 {
             if (flag2) {
                 LoggerFactory$1.errorDialog(component, "Selectie invalida. Separati produsele dupa tip.", InterfaceStrings.nuPotContinua);
             } else {
-                screen.logic.interruptStay(vector1);
+                screen.logic.removeSaleLines(vector1);
                 screen.reloadOrderTable();
                 screen.refreshTotals();
             }
@@ -156,7 +156,7 @@ final class PaymentHandler implements PaymentHandler2 {
                             // booking in its own transaction.
                             if (amountholder.amount > 0.0D) {
                                 AppLogger.logFine(this, "BonFiscal: Start printing BF for order id=" + screen.order.id);
-                                String s1 = HotelOrderPanel.getDeliveryAddress(screen);
+                                String s1 = HotelOrderPanel.getTableLabel(screen);
                                 screen.order.adresaLivrare = s1;
                                 OrderManager.getInstance().printSplitBon(screen.order, vector3, vector4, k);
                                 CalendarService calendar = CalendarService.getInstance();

@@ -65,7 +65,7 @@ final class PreorderTableClickListener extends MouseAdapter
             if (finalQty < 0)
                finalQty = 0;
             sl.extraDiscount = finalQty;
-            editor.refreshPreorderFields();
+            editor.preorderTm.fireTableDataChanged();
             editor.refreshPreorderTable();
             editor.refreshPreorderTotal();
             break;

@@ -51,7 +51,7 @@ final class PreorderTableMouseListener2 extends MouseAdapter {
                     sl.description = desc;
                 } else {
                     sl.description = AddressPicker.
-                            editDescription(sl.type, sl.productName, sl.description);
+                            getPreparationMods(sl.type, sl.productName, sl.description);
                 }
                 parent.preorderTm.fireTableRowsUpdated(row, row);
                 break;
@@ -62,9 +62,8 @@ final class PreorderTableMouseListener2 extends MouseAdapter {
                 // second value keyed by the line in a SALE_DELETED event.
                 if ((sumaDiscount = parent.computePreorderSplit(sl)) != null) {
                     sl.extraDiscount = sumaDiscount[0];
-                    parent.refreshPreorderSums();
+                    parent.refreshPreorderTotal();
                     parent.refreshPreorderTable();
-                    parent.refreshPreorderButtons();
                     Hashtable ht = new Hashtable();
                     ht.put(sl, sumaDiscount[1]);
                     OrderManager.getInstance().notifyListeners2(

@@ -1283,11 +1283,11 @@ public final class PrintManager {
             }
             Date printedAt = (Date) extra.get("Data");
             Date scadenta_ = (Date) extra.get("Scadenta");
-            InvoiceBuilder.getInstance();
-            Invoice inv = InvoiceBuilder.buildInvoice(items, supplier, customer, numarNota + "_" + nrFactura, printedAt, scadenta_, desiEmitemContract, modPlata, supplierAccount);
+            EfacturaInvoiceFactory.getInstance();
+            Invoice inv = EfacturaInvoiceFactory.buildInvoice(items, supplier, customer, numarNota + "_" + nrFactura, printedAt, scadenta_, desiEmitemContract, modPlata, supplierAccount);
             try {
                 StringBuffer lastResponse = new StringBuffer();
-                boolean validated = EFacturaClient.postJson(inv, eFacturaService.getUploadUrl(), eFacturaService.getDateFormat(), eFacturaService.getRequestProperties(), lastResponse);
+                boolean validated = HttpUtils.postJson(inv, eFacturaService.getUploadUrl(), eFacturaService.getDateFormat(), eFacturaService.getRequestProperties(), lastResponse);
 
                 // Responses are saved per day under a date folder. The file name ends in ok or
                 // err.
@@ -1384,7 +1384,7 @@ public final class PrintManager {
         // The file is linked and event 86 is raised whether printing succeeded or not.
         ClientManager.getInstance().linkFileToClient(filePdf, co2File, categoryName, clientKey);
         InvoiceService.getInstance();
-        final Map<String, Object> context = InvoiceService.registerCashEntry(numarNota, explicatii, curent, totalBon, clientNume, renderedFile);
+        final Map<String, Object> context = NirManager.buildCashNodeMap(numarNota, explicatii, curent, totalBon, clientNume, renderedFile);
         context.put("id_client_key", clientKey);
         NotificationLogic.getInstance().notifyObjectListeners(86, context);
 

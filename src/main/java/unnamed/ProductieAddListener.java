@@ -17,7 +17,7 @@ this.panel = panel;
         if (ProductiePanel.getCurrentItem(panel)==null) {
              return;
         }
-        String report = ProductiePanel.getLogic(panel).buildReport(ProductiePanel.getCurrentItem(panel).getOptionIds());
+        String report = ProductiePanel.getLogic(panel).getSectionName(ProductiePanel.getCurrentItem(panel).getOptionIds());
         new TextDialog(SwingUtils.mainFrame, report);
         // Records when this action happened on the panel.
         ProductiePanel.setLastAction(panel, System.currentTimeMillis());

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 
 /**
- * Removes a sale line by posting it through addSaleLine for the order's user or an authorising
+ * Removes a sale line by posting it through returnLine for the order's user or an authorising
  * user.
  */
 final class RemoveOrderRowAction implements ActionListener {
@@ -40,12 +40,12 @@ final class RemoveOrderRowAction implements ActionListener {
         {
            // The authorising user replaces the order's user as the actor.
            if(u1!=null) {user=u1;}
-            listener.touchMain.logic.addSaleLine(listener.touchMain.getOrder(listener.touchMain._currentSlot), produ,
+            listener.touchMain.logic.returnLine(listener.touchMain.getOrder(listener.touchMain._currentSlot), produ,
                     user, "", produ.discount, table, null, !areaLiberaComanda);
 
                 // The rows are reloaded from the logic layer so the table matches the stored
                 // order.
-                listener.touchMain._orderTableModel.setRows(listener.touchMain.logic.findProducts(produ.category,
+                listener.touchMain._orderTableModel.setSales(listener.touchMain.logic.querySales(produ.category,
                     KeysTouchMain.isCumulateSales(listener.touchMain), -1, new EmptyCallback()));
             listener.touchMain.updateTotal();
             KeysTouchMain.refreshPayment(listener.touchMain);

@@ -51,18 +51,18 @@ public final class ReportTableModel4 implements ResourceSource {
         return false;
     }
     public final String formatValue(final Object obj,final int colNo) {
-        // Each row object must be a ReceiptHeader; anything else throws ClassCastException.
-        final ReceiptHeader rec = (ReceiptHeader) obj;
+        // Each row object must be an Invoice2; anything else throws ClassCastException.
+        final Invoice2 rec = (Invoice2) obj;
         switch (colNo) {
-        case 0: return rec.series;
+        case 0: return rec.clientName;
         case 1: return rec.getReceiptKey();
-        case 2: return DateFormats3.dashDateFormat.format(rec.date);
+        case 2: return DateFormats3.dashDateFormat.format(rec.issueDate);
         case 3:
             InvoiceLogic.getInstance();
             return InvoiceLogic.getStatusName(rec.status);
-        case 4: return AppUtils.formatFixed(rec.total);
+        case 4: return AppUtils.formatFixed(rec.amount);
         case 5: return AppUtils.formatFixed(rec.vat);
-        case 6: return AppUtils.formatFixed(rec.grandTotal);
+        case 6: return AppUtils.formatFixed(rec.total);
         default:
             return null;
         }

@@ -27,7 +27,7 @@ final class ReportThread extends Thread {
 	@Override
 	public final void run() {
 		// Passes the owner's current settings as read when the thread runs, not when it was built.
-		OrderManager.eanDefaultPacking(owner, transaction, flag,
+		owner.runOrderTask(transaction, flag,
 				owner.settings, reportIds, catIds, count);
 	}
 }

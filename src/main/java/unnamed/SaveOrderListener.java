@@ -34,10 +34,10 @@ final class SaveOrderListener implements ActionListener
             // The dialog is modal, so the reloads run after the split is done.
             editor.reloadOrderTable();
             editor.refreshTotals();
-            editor.loadReservation(editor.order);
+            editor.switchTabForOrder(editor.order);
 
             // refresh order details
-            editor.refreshOrderDetails();
+            editor.selectLastOrderRow();
          }
       }
    }

@@ -32,7 +32,7 @@ final class SelectionInvoiceAction implements ActionListener {
 		Vector comenzi = orderPanel.logic.querySales(orderPanel.order.id, false, -1,
 				new LooseItemFinder());
 		Vector selectate = new Vector();
-		SaleMerger sm = new SaleMerger();
+		ItemIndexFinder sm = new ItemIndexFinder();
 
 		Order2 o = orderPanel.order;
 		Vector pIds = new Vector();
@@ -59,7 +59,7 @@ final class SelectionInvoiceAction implements ActionListener {
 		while (zz.hasNext()) {
 			PromoItem raw = (PromoItem) zz.next();
 
-			OrderManager.expandLine(allSalesExploded, new LooseItemFinder(), raw, true);
+			OrderManager.mergeEntry(allSalesExploded, new LooseItemFinder(), raw, true);
 			int type = raw.type;
 			Double quantityBefore1 = (Double) quantitiesPerProduct.get(type);
 			if (quantityBefore1 == null) {
@@ -182,7 +182,7 @@ final class SelectionInvoiceAction implements ActionListener {
 				OrderManager.mergeEntry(selectate, sm, ol, false);
 			}
 		}
-		Collections.sort(selectate, new SaleComparator());
+		Collections.sort(selectate);
 		orderPanel.orderTm.setSales(selectate);
 	}
 }

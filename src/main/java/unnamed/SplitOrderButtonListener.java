@@ -60,7 +60,7 @@ final class SplitOrderButtonListener implements ActionListener {
 		// reincarca tabelele dupa filtrul selectat
 		owner.refreshTotals();
 		owner.refreshPreorderTable();
-		owner.refreshButtons();
+		owner.refreshPreorderTotal();
 		
 		// The first tab is selected only when there are pre-sales.
 		if (owner.preSales.size() > 0) {

@@ -57,7 +57,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 					NirManager.getInstance();
 					int idProdusReducere = product.getId();
 					OrderManager.getInstance();
-		            double reducere = OrderManager.getReduction(idProdusReducere);
+		            double reducere = OrderManager.getDefaultTaxRate(idProdusReducere);
 		            Warehouse magazieInfo = null;
 		            int magazieId = -1;
 		            String magazieNume = "";

@@ -65,7 +65,7 @@ final class TransferNoteListener implements java.awt.event.ActionListener {
                             " \"" + locatie + "-" + targetTable.name+"\"", InterfaceStrings.confirmare)) {
                         boolean ok = parent.logic.
                                 transferToTable(panel,
-                                        parent.orderTm.getSelectedRows(), targetTable, parent.order);
+                                        parent.orderTm.getSales(), targetTable, parent.order);
                         // After a successful transfer the note button is clicked first, unless the
                         // order is closed or in progress, and then the collected button.
                         if (ok) {

@@ -46,9 +46,9 @@ public final class TransformToProductListener2 implements ActionListener {
                 LoggerFactory$1.errorDialog(component, AppUtils.identity(InterfaceStrings.existaUnProdusCuAcestNume), InterfaceStrings.nuPotContinua);
             } else {
                 StockLogic stockLogic = StockLogic.getInstance();
-                // The new stock starts at zero quantity. The edit dialog that follows lets the
+                // The new product starts at a zero price. The edit dialog that follows lets the
                 // user set real values.
-                stockLogic.initializeStock(item.menuId, item.name, new DoubleValues(0.0));
+                stockLogic.convertToProduct(item.menuId, item.name, new DoubleValues(0.0));
 
                 Stock stock = stockLogic.getStock(item.menuId);
                 ArticoleReport.showEditStockDialog(report, stock, item);

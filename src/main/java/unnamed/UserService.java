@@ -16,4 +16,19 @@ public final class UserService extends AuthService {
     }
     return instance;
   }
+
+  /**
+   * The administration panel (the user's modules as tabs) opened from a service's screen: asks for
+   * a login, and builds the panel for that user; null when the login is cancelled or fails.
+   */
+  public ro.ixsanix.utils.users.gui.AdministrationPanel panelFor(Cacheable service) throws ConfigException {
+    User2 user = authenticate(SwingUtils.mainFrame, true, true);
+    if (user == null) {
+      return null;
+    }
+    ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = user;
+    ro.ixsanix.utils.users.gui.AdministrationPanel panel = new ro.ixsanix.utils.users.gui.AdministrationPanel();
+    panel.doStuff();
+    return panel;
+  }
 }

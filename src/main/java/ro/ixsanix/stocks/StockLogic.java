@@ -1655,6 +1655,24 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
+	 * The saved consumption note as a document (id: the note's id), or null when saving failed (-1).
+	 */
+	public final unnamed.ClOrder loadDocument( int noteId )
+	{
+		if( noteId < 0 )
+			return null;
+		unnamed.ClOrder document = new unnamed.ClOrder();
+		document.id = noteId;
+		document.consumId = noteId;
+		return document;
+	}
+
+	public final Vector getDocumentEntries( int noteId )
+	{
+		return getConsumptionItems( noteId );
+	}
+
+	/**
 	 * Lines of a consumption note.
 	 */
 	public final Vector getConsumptionItems( int noteId )
@@ -2781,6 +2799,29 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
+	 * The lots of a stock still available before the time (warehouse -1: all), one entry per lot
+	 * and warehouse: the stock item with the lot's quantity and purchase price, and the lot (null
+	 * when the movement has none).
+	 */
+	public final Vector<unnamed.StockDisplayItem> getLotItems( int stockId, Timestamp time, int warehouseId )
+	{
+		Vector<unnamed.StockDisplayItem> result = new Vector<unnamed.StockDisplayItem>();
+		for( StockRecord r : getLots( stockId, time, warehouseId ) )
+		{
+			unnamed.StockItem item = new unnamed.StockItem();
+			item.id = r.stockId;
+			item.date = r.date;
+			item.name = r.label;
+			item.code = r.barcode;
+			item.warehouseId = r.warehouseId == null ? warehouseId : r.warehouseId.intValue();
+			item.price = r.buyPrice;
+			item.quantity = r.available;
+			result.add( new unnamed.StockDisplayItem( item, r.lotId > 0 ? findStockLot( r.lotId ) : null ) );
+		}
+		return result;
+	}
+
+	/**
 	 * Writes one stock card line (a consumption or a value change), the values in the order of the
 	 * card's columns: purchase price, quantity in and out, value in at purchase and sale price,
 	 * value out at purchase and sale price. Returns the number of lines written.
@@ -3634,6 +3675,20 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
+	 * The quantity each product has on an order, keyed by product id, summed over the order's lines.
+	 */
+	public final Hashtable<Integer, Double> getQuantitiesFor( unnamed.Order2 order )
+	{
+		Hashtable<Integer, Double> result = new Hashtable<Integer, Double>();
+		for( unnamed.PromoItem line : OrderManager.getInstance().querySales( order.id, false, -1, new unnamed.LooseItemFinder() ) )
+		{
+			Double before = result.get( line.type );
+			result.put( line.type, ( before == null ? 0.0 : before.doubleValue() ) + line.discount );
+		}
+		return result;
+	}
+
+	/**
 	 * Gives up a stock that a product no longer sells from: the products whose recipes still use it
 	 * are added to usedBy and the stock stays; otherwise it is deactivated. Runs in the caller's
 	 * transaction. Returns whether the stock was deactivated.
@@ -4210,5 +4265,75 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			sb.append( sb.length() > 0 ? "," : "" ).append( id );
 		}
 		return "(" + ( sb.length() > 0 ? sb.toString() : "-1" ) + ")";
+	}
+
+	/**
+	 * Imports a JSON file of the barcode app: an array of the products it knows (ProductBarcodeBean:
+	 * name, section, category, unit, sale price, barcode), each added or updated by name as
+	 * importProducts does, at the time given. False (logged) when the file can't be read.
+	 */
+	public final boolean importPrices( String path, Timestamp time )
+	{
+		try( java.io.Reader in = new java.io.InputStreamReader( new java.io.FileInputStream( path ), "UTF-8" ) )
+		{
+			ro.ixsanix.restaurant.modules.productbarcodeserver.ProductBarcodeBean[] beans = new com.google.gson.Gson().fromJson( in,
+					ro.ixsanix.restaurant.modules.productbarcodeserver.ProductBarcodeBean[].class );
+			if( beans == null )
+			{
+				return false;
+			}
+			importProducts( java.util.Arrays.asList( beans ), time );
+			return true;
+		}
+		catch( Exception e )
+		{
+			unnamed.AppLogger.logException( this, e );
+			return false;
+		}
+	}
+
+	/**
+	 * Sends a transfer to invoicing: its lines that are sold as products go into the invoice panel,
+	 * quantity and sale value, out of the transfer's source warehouse. Without an invoice panel (no
+	 * invoicing access) nothing is sent.
+	 */
+	public final void sendToInvoice( int transferId )
+	{
+		ro.ixsanix.facturi.gui.AddFacturaPanel panel = unnamed.InvoiceLogic.getInstance().addInvoicePanel;
+		if( panel == null )
+		{
+			return;
+		}
+		try
+		{
+			unnamed.LotRecord transfer = findTransfer( transferId );
+			if( transfer == null )
+			{
+				return;
+			}
+			Warehouse source = getWarehouse( transfer.sourceId );
+			Vector<unnamed.Product3> notes = new Vector<unnamed.Product3>();
+			for( StockTransferItem line : loadTransferLines( transferId ) )
+			{
+				int productId = getProductId( line.stockId );
+				if( productId <= 0 )
+				{
+					continue;
+				}
+				unnamed.Product3 note = new unnamed.Product3();
+				note.maxStock = productId;
+				note.price = line.quantity;
+				note.cost = line.quantity * line.unitPrice;
+				note.code = line.name;
+				note.unit = line.unit;
+				note.parent = source;
+				notes.add( note );
+			}
+			panel.importNotes( notes, null );
+		}
+		catch( SQLException e )
+		{
+			unnamed.AppLogger.logException( this, e );
+		}
 	}
 }
