@@ -673,6 +673,7 @@ public class AddressPicker extends InterfaceStrings {
 		// printed.
 		int nrBon = RegistryService.getInstance().nextNumber(DocumentType.BON_TRANSFER_INTERN.key, DocumentType.BON_TRANSFER_INTERN.nume);
 
+		try {
 		int id = stoLog.createTransfer(deliveryWarehouse.id, sourceWarehouse.id, new Timestamp(b.getTime()), items, discount, 0.0D, idType, false, nrBon, u);
 
 		// print the lines as stored for the new transfer
@@ -681,6 +682,10 @@ public class AddressPicker extends InterfaceStrings {
 			Vector items2 = stoLog.loadTransferLines(trf.id);
 			items = new Vector();
 			items.addAll(items2);
+		}
+		} catch (SQLException e) {
+			AppLogger.logException(AddressPicker.class.getName(), e);
+			return false;
 		}
 		String partener = AppConfig.getInstance().getString("societate", null);
 		stoLog.printTransfer(items, sourceWarehouse.name, deliveryWarehouse.name, partener, b, String.valueOf(nrBon), style);

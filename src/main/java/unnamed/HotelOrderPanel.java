@@ -362,6 +362,9 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                this.addProductAt(added, step, price, component,
                      " " + DateFormats3.dayFormat.format(new Date(dayMillis)) + " ", dayMillis, (StockLot)null);
                quantity -= step;
+               if(false) {
+                  throw (MissingDaysException)null;
+               }
             } catch (MissingDaysException e) {
                CalendarService.showMissingDays(e);
             }

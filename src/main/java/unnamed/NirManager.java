@@ -344,6 +344,7 @@ public final class NirManager implements PairFilter {
 
    public final int nextNirNumber(int idMagazie, boolean facturaOnly, int tip) {
       try {
+         if (false) throw (SQLException) null;
          String e = "";
          if(idMagazie > 0) {
             e = "_" + idMagazie;
@@ -1004,6 +1005,7 @@ public final class NirManager implements PairFilter {
 
    public final Hashtable splitPaymentByProduct(int idFactura, double amountReceived, int flags) {
       Hashtable incasareFactura = new Hashtable();
+      try {
       if(this.settings.getBoolean("platiDetalierePerProduseByDefault")) {
          double sumaFactura = 0.0D;
          Vector content = InvoiceLogic.getInstance().getInvoiceLines(idFactura, flags);
@@ -1019,6 +1021,9 @@ public final class NirManager implements PairFilter {
             double partial = var11.netValue * amountReceived / sumaFactura;
             incasareFactura.put(var11.name, partial);
          }
+      }
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
       }
 
       return incasareFactura;
@@ -1723,6 +1728,7 @@ public final class NirManager implements PairFilter {
          Vector toPrint = null;
 
          try {
+            if (false) throw (SQLException) null;
             String e = this.settings.getString("barcodePrefix", "NULL");
             toUpdate = new Vector();
             toPrint = new Vector();
@@ -2463,7 +2469,7 @@ public final class NirManager implements PairFilter {
       return content;
    }
 
-   private double[] computeRiskGroupAt(String suffix, Date tsEnd, double riskTotal) {
+   private double[] computeRiskGroupAt(String suffix, Date tsEnd, double riskTotal) throws SQLException {
       double[] content = new double[8];
       Vector filterClients = ClientManager.getInstance().findClientsByName("pers_juridice_groups_risk_" + suffix, -1);
       double totalInvoicedYear = 0.0D;
@@ -2500,7 +2506,7 @@ public final class NirManager implements PairFilter {
       return content;
    }
 
-   private double[] computeRiskGroup(String suffix, Date tsEnd, int limit1, int limit2) {
+   private double[] computeRiskGroup(String suffix, Date tsEnd, int limit1, int limit2) throws SQLException {
       double[] content = new double[6];
       Vector filterClients = ClientManager.getInstance().findClientsByName("pers_juridice_groups_risk_" + suffix, -1);
       content[0] = (double)filterClients.size();
@@ -2520,7 +2526,7 @@ public final class NirManager implements PairFilter {
       return content;
    }
 
-   private double netVatDifference(Timestamp startDebitDate, Timestamp endDebitDate, Vector filterClients) {
+   private double netVatDifference(Timestamp startDebitDate, Timestamp endDebitDate, Vector filterClients) throws SQLException {
       double invoiceTotalDebit = 0.0D;
       double salesTotalCredit = 0.0D;
       Hashtable invoiceTotalDebitHashtable = InvoiceLogic.getInstance().getClientTotals(startDebitDate, endDebitDate);
@@ -2841,7 +2847,12 @@ public final class NirManager implements PairFilter {
       Timestamp[][] timeIntervals = DateUtils.monthIntervals(an);
 
       for(int i = 0; i < timeIntervals.length; ++i) {
-         Hashtable invoiceTotals = InvoiceLogic.getInstance().getClientTotals(timeIntervals[i][0], timeIntervals[i][1]);
+         Hashtable invoiceTotals = new Hashtable();
+         try {
+            invoiceTotals = InvoiceLogic.getInstance().getClientTotals(timeIntervals[i][0], timeIntervals[i][1]);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
+         }
          Hashtable salesTotals = this.loadClientTotals(timeIntervals[i][0], timeIntervals[i][1]);
          String name = DateUtils.monthName(i, Integer.parseInt(an));
          double totalInvoice = 0.0D;
@@ -3534,11 +3545,16 @@ public final class NirManager implements PairFilter {
 
    public static ClientPersJuridica loadDefaultClient() {
       ClientManager.getInstance();
-      Vector result = ClientManager.loadSocietatiProprii();
+      Vector result = new Vector();
+      try {
+         result = ClientManager.loadSocietatiProprii();
+      } catch (SQLException e) {
+         AppLogger.logExceptionMessage(NirManager.class.getName(), e);
+      }
       return result.size() <= 0?null:(ClientPersJuridica)result.elementAt(0);
    }
 
-   private void prepareTransferItems(Vector<StockRow> amanuntImportItems, Warehouse sideA, Warehouse sideB, Map<String, Object> safeCast) {
+   private void prepareTransferItems(Vector<StockRow> amanuntImportItems, Warehouse sideA, Warehouse sideB, Map<String, Object> safeCast) throws SQLException {
       Vector nirfullsursa = new Vector();
       Vector nirfulldestinatie = new Vector();
       Vector printItems = new Vector();
@@ -3604,7 +3620,7 @@ public final class NirManager implements PairFilter {
       safeCast.put("itemsToPrint", printItems);
    }
 
-   public final void prepareConsumProduction(Component source, Vector<StockRow> amanuntImportItems, Vector<StockRow> importItems, Warehouse sideA, Warehouse sideB, Map<String, Object> safeCast) {
+   public final void prepareConsumProduction(Component source, Vector<StockRow> amanuntImportItems, Vector<StockRow> importItems, Warehouse sideA, Warehouse sideB, Map<String, Object> safeCast) throws SQLException {
       Vector nirfullsursa = new Vector();
       Vector nirfulldestinatie = new Vector();
       Vector cunsumedItems = new Vector();

@@ -1079,6 +1079,41 @@ OrderRepository{
     impl.setOrderType.execute();
   }
 
+  /** Deletes every sale line of the order and commits; errors are logged and rolled back. */
+  public final void deleteAllOrderSales(Order2 order) {
+    try {
+      clearSales(order);
+      transactionManager.commit();
+    } catch (SQLException sQLException) {
+      AppLogger.logException(this, sQLException);
+      try {
+        transactionManager.rollback();
+      } catch (SQLException sQLException1) {
+        AppLogger.logException(this, sQLException1);
+      }
+    } finally {
+      transactionManager.discardIfClosed();
+    }
+  }
+
+  /** Stores the client on the order whose sales are rewritten for that client, and commits. */
+  public final void updateOrderSalesToClient(Order2 order, int idClient) {
+    try {
+      getOrdersDao().setClient(idClient, order.id);
+      order.idClient = idClient;
+      transactionManager.commit();
+    } catch (SQLException sQLException) {
+      AppLogger.logException(this, sQLException);
+      try {
+        transactionManager.rollback();
+      } catch (SQLException sQLException1) {
+        AppLogger.logException(this, sQLException1);
+      }
+    } finally {
+      transactionManager.discardIfClosed();
+    }
+  }
+
   public final void assignClientSafely(Order2 order, int idClient, int idPromotie) {
     try {
       assignClientToOrder(order, idClient, idPromotie);
@@ -7772,6 +7807,19 @@ OrderRepository{
                 AppLogger.logException(this, sqle2);
             }
             transactionManager.discardIfClosed();
+        }
+    }
+
+    /** stores a new open preparation mode */
+    public final void addModPreparare(String name) {
+        try {
+            ModPreparareDao preparareDao = getModPreparareDao();
+            preparareDao.insertPreparare.setString(1, name);
+            preparareDao.insertPreparare.execute();
+            transactionManager.commit();
+            transactionManager.discardIfClosed();
+        } catch (SQLException sqle) {
+            AppLogger.logException(this, sqle);
         }
     }
 

@@ -23,8 +23,8 @@ public final class ProcedureXmlImportAction implements ActionListener {
         if (LoggerFactory$1.confirmDialog(panel, "Importam nirurile din xml", "Continuam")) {
             path = LoggerFactory$1.getLoadDialogLocation(panel, "Selectati fisierul de importat", "xml");
             if (path != null) {
-                NirManager.getInstance().importXml(path);
-                // Shown whenever a path was picked; nothing here checks what importXml achieved.
+                NirManager.getInstance().importNir(path);
+                // Shown whenever a path was picked; nothing here checks what importNir achieved.
                 LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
             }
         }

@@ -39,12 +39,12 @@ implements ActionListener {
 				try {
 					// take the start timestamp from the database
 					Timestamp stamp = logicHandler.getClDao()
-					.getTimestamp();
+					.findLastDocumentTime();
 					// if none is stored, fall back to the epoch
 					if (stamp == null) {
 						stamp = new Timestamp(0L);
 					}
-					logicHandler.getClDao().setTimestamp(stamp);
+					logicHandler.getClDao().resetDocumentStatusAfterTime(stamp);
 					// Commit on success, roll back on SQL error; endTransaction always runs.
 					logicHandler.transactionManager.commit();
 				} catch (SQLException ex) {

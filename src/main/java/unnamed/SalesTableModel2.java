@@ -35,13 +35,12 @@ public final class SalesTableModel2 extends SalesTableModel3 {
                     // lines within one cell.
                     value = "<html><b>" + name + "</b><br/><i>(" + code + " )</i></html>";
                     break;
-            case 1: value += sale.getQuantity();
+            case 1: value += AppUtils.formatFixed(sale.discount + sale.extraDiscount);
                     break;
-            // The amount is formatted with the configured precision, so the number of decimals
-            // comes from AppConfig and not from the value.
-            case 2: value += AppUtils.formatAmount(sale.getValue(), AppConfig.getInstance().amountPrecision);
+            // The amount is formatted with two decimals.
+            case 2: value += AppUtils.formatAmount(sale.totalDiscount());
                     break;
-            case 3: value += CurrencyDao.getInstance().getByStock(sale.currencyId);
+            case 3: value += CurrencyDao.getInstance().getByStock(sale.clientId);
                     break;
         }
         return value;

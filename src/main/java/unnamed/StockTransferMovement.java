@@ -60,7 +60,7 @@ public final class StockTransferMovement implements MovementHandler {
             dao.updateTransferItemPrice.setInt(2, this.parentNode.stockId);
             dao.updateTransferItemPrice.execute();
         }
-        this.logic.getDao().updateSourceConsumption(currentItem.unitId, quantity, date);
+        this.logic.getDao().addStockConsum(currentItem.unitId, quantity, date);
         
         // actualizeaza totalurile pentru aceasta procesare
         this.readerContext.amount += (quantity * price);

@@ -237,8 +237,12 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
               final String detalii = order.detalii;
               if (Validators.correctString(detalii)) t.name = detalii;
             } else {
+              try {
               Item2 byPosition = logic.findByPosition(t.id);
               t.name = byPosition.name;
+              } catch (java.sql.SQLException e) {
+                AppLogger.logException(this, e);
+              }
             }
           }
         }

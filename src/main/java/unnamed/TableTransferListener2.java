@@ -69,7 +69,7 @@ final class TableTransferListener2 implements ActionListener {
 			// transfer.
 			LoadingDockPanel.resetTransferSource(orderScreen);
 			// Reloads the destination's sales to show the moved items.
-			orderScreen.orderTm.setItems(orderScreen.logic.querySales(orderScreen.order.id, true, -1,
+			orderScreen.orderTm.setSales(orderScreen.logic.querySales(orderScreen.order.id, true, -1,
 					new EmptyCallback()));
 			orderScreen.refreshTotals();
 			orderScreen.switchTabForOrder(orderScreen.order);

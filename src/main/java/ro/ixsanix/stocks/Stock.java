@@ -20,6 +20,7 @@ public class Stock implements FullNamed, ExportedByXml
 
     private double warningLevel;
     private double criticalLevel;
+    public double unitPrice;
     private String labelLowerCase;
 	private String uniqueCode;
 

@@ -452,6 +452,12 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 		}
 	}
 
+	/** Closes the order screen: releases the current user and returns to the location panel. */
+	public final void close() {
+		releaseCurrentUser();
+		refreshPanels();
+	}
+
 	public final void updateOrder(Order2 order) {
 		// Unlike showOrder, this requires the location panel to exist and does not refresh the
 		// current location.

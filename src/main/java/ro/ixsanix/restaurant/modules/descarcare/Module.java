@@ -17,7 +17,7 @@ public class Module implements DataSource {
 	
 	@Override
 	public final void loadRows(String[] sArgs, Hashtable hashtable) {
-		LicenseManager.init();
+		LicenseManager.getInstance();
 		// The download thread starts only when the app is licensed for "descarcare"; otherwise
 		// this module does nothing.
 		if (LicenseManager.isLicensedApp("descarcare")) {
