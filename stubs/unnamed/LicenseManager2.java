@@ -131,6 +131,19 @@ public final class LicenseManager2 {
 			modules.add(entry);
 		}
 		license.attributes.put(LicenseSection.Licenta_Module.name(), modules);
+
+		// the contact section the request form reads its email and phone from
+		List<Map<String, String>> contacts = new ArrayList<Map<String, String>>();
+		String[][] known = { { ContactType.Email.name(), info.getEmail() }, { ContactType.Tel.name(), info.getMobile() } };
+		for (String[] contact : known) {
+			if (isFilled(contact[1])) {
+				Map<String, String> entry = new HashMap<String, String>();
+				entry.put(RuleKind.tip.name(), contact[0]);
+				entry.put(RuleKind.valoare.name(), contact[1]);
+				contacts.add(entry);
+			}
+		}
+		license.attributes.put(LicenseSection.DateContact.name(), contacts);
 		return license;
 	}
 

@@ -333,7 +333,7 @@ CREATE TABLE IF NOT EXISTS configs (
 CREATE TABLE IF NOT EXISTS cont_client (
     id serial PRIMARY KEY,
     cod_sync varchar,
-    data timestamp,
+    data timestamp DEFAULT now(),
     detalii varchar,
     id_client integer,
     id_order integer,
@@ -443,9 +443,9 @@ CREATE TABLE IF NOT EXISTS documente (
 
 CREATE TABLE IF NOT EXISTS droid_sms (
     id serial PRIMARY KEY,
-    dateadded timestamp,
+    dateadded timestamp DEFAULT now(),
     number varchar,
-    status integer,
+    status integer DEFAULT 1,
     text varchar
 );
 
@@ -696,9 +696,9 @@ CREATE TABLE IF NOT EXISTS furnizori (
 
 CREATE TABLE IF NOT EXISTS game_tables (
     id serial PRIMARY KEY,
-    durata bigint,
+    durata bigint DEFAULT -1,
     label varchar,
-    start bigint,
+    start bigint DEFAULT -1,
     status integer
 );
 
@@ -1077,7 +1077,7 @@ CREATE TABLE IF NOT EXISTS orders (
     puncte_consumate double precision,
     reducere_valorica double precision,
     status integer,
-    tip_order integer
+    tip_order integer DEFAULT 0
 );
 
 CREATE TABLE IF NOT EXISTS outbox (
@@ -1153,7 +1153,7 @@ CREATE TABLE IF NOT EXISTS persoane_fizice (
     pagina_web varchar,
     password varchar,
     prenume varchar,
-    status integer,
+    status integer DEFAULT 1,
     telefon_fix varchar,
     telefon_mobil varchar
 );
@@ -1366,7 +1366,7 @@ CREATE TABLE IF NOT EXISTS products (
     sectie_label varchar,
     short_label varchar,
     status integer,
-    sync_uuid varchar,
+    sync_uuid varchar DEFAULT gen_random_uuid()::text,
     to_print integer,
     uz_intern integer
 );
@@ -1484,7 +1484,7 @@ CREATE TABLE IF NOT EXISTS rest_incasari (
     id serial PRIMARY KEY,
     client_index integer,
     comment varchar,
-    dateadd timestamp,
+    dateadd timestamp DEFAULT CURRENT_TIMESTAMP,
     id_order integer,
     id_tip_plata integer,
     suma double precision
@@ -1500,7 +1500,7 @@ CREATE TABLE IF NOT EXISTS rezervari_mese (
 CREATE TABLE IF NOT EXISTS sales (
     id serial PRIMARY KEY,
     client_index integer,
-    descarcata integer,
+    descarcata integer DEFAULT 0,
     discount double precision,
     facturata integer,
     freed1 double precision,
@@ -1788,7 +1788,7 @@ CREATE TABLE IF NOT EXISTS tva (
 CREATE TABLE IF NOT EXISTS units (
     id serial PRIMARY KEY,
     id_key integer,
-    status integer
+    status integer DEFAULT 1
 );
 
 CREATE TABLE IF NOT EXISTS user_log (
@@ -1960,6 +1960,12 @@ INSERT INTO keys (label) SELECT 'clientiNumberOfAddresses' WHERE NOT EXISTS (SEL
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'clientiNumberOfAddresses' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'piratMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'piratMode');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'piratMode' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'clientPersFizicaRights' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientPersFizicaRights');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'cnp,numarul,seria,table=buletine,picture,table=files,seria,tip_act,table=pasapoarte,adresa,observatii,oras,table=persoane_fizice', 'cnp,numarul,seria,table=buletine,picture,table=files,seria,tip_act,table=pasapoarte,adresa,observatii,oras,table=persoane_fizice', 1 FROM keys k WHERE k.label = 'clientPersFizicaRights' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'piratModeCharsForClick' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'piratModeCharsForClick');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'piratModeCharsForClick' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'entityName' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'entityName');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'entityName' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'ignoreCloseButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'ignoreCloseButton');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'ignoreCloseButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'sediu' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'sediu');

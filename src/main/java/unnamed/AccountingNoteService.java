@@ -73,7 +73,7 @@ public final class AccountingNoteService
 		return AlephFormatter.str("411.#{id}").arg("id", c.getId() + "").arg("name", c + "").fmt();
 	}
 	
-	private void loadSalesEntries(List<Integer> invoiceIds, Integer companyId)
+	private void loadSalesEntries(List<Integer> invoiceIds, Integer companyId) throws java.sql.SQLException
 	{
 		Vector<ProductRecord> tmp = new Vector<ProductRecord>();
 		String expr;
@@ -194,7 +194,7 @@ public final class AccountingNoteService
 	 *
 	 * @param order the order carrying the document id
 	 */
-	public final void generateEntries(ClOrder order)
+	public final void generateEntries(ClOrder order) throws java.sql.SQLException
 	{
 		// Only the first non-zero id is handled, checked in this order: salesId, then invoiceId,
 		// then cashRegisterId. The sales branch reads supplier invoices from the facturi table.
@@ -331,16 +331,11 @@ public final class AccountingNoteService
 	 *
 	 * @param id the cash register document id
 	 */
-	private void generateCashEntries(int id)
+	private void generateCashEntries(int id) throws java.sql.SQLException
 	{
 		boolean useTvaLaIncasare = AppConfig.getInstance().getBooleanSafe("contaTvaLaIncasareEnabled");
 		Vector<ProductRecord> tmp = new Vector<ProductRecord>();
-		Vector<InvoiceLine4> itm;
-		try {
-			itm = NirManager.getInstance().loadCashRows(id, DateUtils.epochTimestamp(), DateUtils.futureTimestamp(), -1, 1);
-		} catch (java.sql.SQLException ex) {
-			throw SqlUtils.sneakyThrow(ex);
-		}
+		Vector<InvoiceLine4> itm = NirManager.getInstance().loadCashRows(id, DateUtils.epochTimestamp(), DateUtils.futureTimestamp(), -1, 1);
 		for (int i = 0; i < itm.size(); ++i)
 		{
 			InvoiceLine4 l = itm.elementAt(i);
@@ -440,9 +435,8 @@ public final class AccountingNoteService
 	 *
 	 * @param e the record to write
 	 */
-	private void insertEntry(ProductRecord e)
+	private void insertEntry(ProductRecord e) throws java.sql.SQLException
 	{
-	try {
 		NcDao dao = getNcDao();
 		dao.insertStatement.setTimestamp(1, new Timestamp(e.recordDate.getTime()));
 		dao.insertStatement.setDouble(2, e.amount);
@@ -464,9 +458,6 @@ public final class AccountingNoteService
 		// The statement is prepared again after every execute and stored back on the DAO, so the
 		// next call works with a fresh statement.
 		dao.insertStatement = dao.statementFactory.prepare("insert into note_contabile (data, suma, cont_creditor, cont_debitor, comentarii, document_id, document_item_id, regdoc_id) values ( ?, ? ,? ,?, ?, ?, ?, ?)");
-	} catch (Exception ex) {
-		throw SqlUtils.sneakyThrow(ex);
-	}
 	}
 	
 }

@@ -40,8 +40,8 @@ final class AddTeamMemberListener implements ActionListener {
 					int teamId = orderScreen.waiter.id;
 					AuthService service = authService;
 					Vector members = new Vector();
-					// the current team's member ids, stored as a comma separated list
-					Vector vt = NumberParser.split(service.getById(teamId).members, ',');
+					// the current team's member ids, stored as a comma separated list (the team's name)
+					Vector vt = NumberParser.split(service.getById(teamId).label, ',');
 					// Entries that are not valid integers are skipped. For example "3,x,7" gives
 					// members [3, 7].
 					for (int i = 0; i < vt.size(); i++) {

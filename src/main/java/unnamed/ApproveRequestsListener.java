@@ -46,17 +46,12 @@ public final class ApproveRequestsListener implements ActionListener {
 			if(ok) {
 				// Each request is saved on its own; a failure part-way leaves earlier ones already
 				// approved.
-				try {
-					for(int i = 0; i < requests.size(); i++) {
-						requests.elementAt(i).status = APROVIZIONARE_STATUS.APROBATA;
-						requests.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
-						StockLogic.getInstance().save(requests.elementAt(i));
-					}
-					LoggerFactory$1.okDialog(component, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
-				} catch (java.sql.SQLException ex) {
-					AppLogger.logException(this, ex);
-					LoggerFactory$1.errorDialog(component, ex.getMessage(), InterfaceStrings.nuPotContinua);
+				for(int i = 0; i < requests.size(); i++) {
+					requests.elementAt(i).status = APROVIZIONARE_STATUS.APROBATA;
+					requests.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
+					StockLogic.getInstance().save(requests.elementAt(i));
 				}
+				LoggerFactory$1.okDialog(component, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);			
 			}
 		} else {
 			LoggerFactory$1.errorDialog(component, "Nu aveti acces la aceasta functie", InterfaceStrings.nuPotContinua);		

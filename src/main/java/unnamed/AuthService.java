@@ -29,7 +29,7 @@ public class AuthService extends ListenerRegistry {
 
   public DatabaseManager database;
   public Object orderManager;
-  /** Modules loaded at start that add their own screens. */
+  /** The userlogserial modules (ModuleHolder) that show the user log on a serial display. */
   public Vector modules = new Vector();
 
   public static AuthService getInstance() {
@@ -152,6 +152,37 @@ public class AuthService extends ListenerRegistry {
 
   public boolean isUserActive(Integer id) {
     return id != null && isUserActive(id.intValue());
+  }
+
+  /** Whether the user is a team of waiters: a virtual user (UserRecord.active holds users.virtual). */
+  public boolean isInTeam(int userId) {
+    User2 u = findUser(userId);
+    return u != null && u.active;
+  }
+
+  /**
+   * Makes a team of these user ids: a virtual user whose login shows the members' logins and whose
+   * name holds their ids as a comma separated list (read back as UserGroup.label). Returns its id.
+   */
+  public int createTeam(Vector members) {
+    StringBuilder ids = new StringBuilder();
+    StringBuilder logins = new StringBuilder();
+    for (Object m : members) {
+      User2 u = findUser(((Integer) m).intValue());
+      ids.append(ids.length() > 0 ? "," : "").append(m);
+      logins.append(logins.length() > 0 ? " + " : "").append(u == null ? String.valueOf(m) : u.displayName);
+    }
+    try {
+      getDao().addUser(new UserRecord(0, logins.toString(), null, ids.toString(), 1, null, null, true));
+      int id = database.getConnection().getLastValue();
+      database.commit();
+      return id;
+    } catch (SQLException e) {
+      database.rollbackQuietly();
+      throw unchecked(e);
+    } finally {
+      database.release();
+    }
   }
 
   /**
@@ -404,6 +435,10 @@ public class AuthService extends ListenerRegistry {
     try {
       getDao().addUserLog(userId, message);
       database.commit();
+      // the user log is also shown on the displays of the userlogserial modules
+      for (Object holder : modules) {
+        ro.ixsanix.restaurant.modules.userlogserial.Module.getMessages(((ModuleHolder) holder).module).add(message);
+      }
     } catch (SQLException e) {
       database.rollbackQuietly();
       AppLogger.logException(this, e);
@@ -598,7 +633,7 @@ public class AuthService extends ListenerRegistry {
     }
   }
 
-  /** All permissions (Department: id and label). */
+  /** All permissions (Option: id and label), as the users screen's permission list takes them. */
   public Vector getOptions(User2 user) {
     return readLabelled("selectPermissions", user);
   }
@@ -611,7 +646,8 @@ public class AuthService extends ListenerRegistry {
       ResultSet rs = ps.executeQuery();
       Vector v = new Vector();
       while (rs.next()) {
-        v.add(new Department(rs.getInt("id"), rs.getString(which.equals("selectGroups") ? "name" : "permission")));
+        v.add(which.equals("selectGroups") ? (Object) new Department(rs.getInt("id"), rs.getString("name"))
+            : new Option(rs.getInt("id"), rs.getString("permission")));
       }
       rs.close();
       return v;

@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.border.TitledBorder;
-import javax.swing.table.DefaultTableModel;
+import javax.swing.table.AbstractTableModel;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -34,7 +34,7 @@ public final class BarcodePanel extends JPanel {
 	private int idProduct;
 	private ArrayList<String> originalBarcodes;
 	ArrayList<String> modifiedBarcodes;
-	DefaultTableModel model;
+	AbstractTableModel model;
         public StockInputHolder inter;
 
 	public BarcodePanel() {

@@ -1,11 +1,11 @@
 package unnamed;
 
-import javax.swing.table.DefaultTableModel;
+import javax.swing.table.AbstractTableModel;
 
 /**
  * A read-only single column view over the panel's modified barcode list, read live on each call.
  */
-final class BarcodeTableModel extends DefaultTableModel {
+final class BarcodeTableModel extends AbstractTableModel {
 	
 	final BarcodePanel barcodePanel;
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.j256.ormlite.field.FieldConverter;
 import com.j256.ormlite.field.FieldType;
+import com.j256.ormlite.support.DatabaseResults;
 
 /**
  * Pass-through persister base: values go to and from SQL unchanged unless a subclass overrides the
  * conversion.
  */
-public abstract class BaseFieldConverter implements FieldDataPersister {
+public abstract class BaseFieldConverter implements FieldConverter {
 
 	@Override
 	public Object javaToSqlArg(FieldType fieldType, Object javaObject) {
@@ -14,7 +16,7 @@ public abstract class BaseFieldConverter implements FieldDataPersister {
 	}
 
 	@Override
-	public Object resultToJava(FieldType fieldType, FieldDescriptor fieldDescriptor, int columnPos) {
+	public Object resultToJava(FieldType fieldType, DatabaseResults fieldDescriptor, int columnPos) throws java.sql.SQLException {
 		Object sqlArg;
 		// A null SQL value short-circuits, so sqlArgToJava never sees null.
 		if ((sqlArg = this.resultToSqlArg(fieldType, fieldDescriptor, columnPos)) == null) {

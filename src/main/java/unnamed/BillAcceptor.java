@@ -32,7 +32,7 @@ public final class BillAcceptor extends BillAcceptorThread {
 
 	/**
 	 * Opens the port and its streams and lets the polling loop run. A port that is already open is
-	 * kept and polled again; a failure is logged and the thread tries again on its next round.
+	 * kept and polled again; a failure is logged and the thread tries again 3 seconds later.
 	 */
 	@Override
 	public synchronized void connect() {
@@ -49,6 +49,11 @@ public final class BillAcceptor extends BillAcceptorThread {
 			setDisconnecting(true);
 		} catch (Exception e) {
 			AppLogger.logException(this, e);
+			// the polling loop calls connect again at once: wait before the next try
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException ie) {
+			}
 		}
 	}
 

@@ -270,9 +270,9 @@ public final class CalendarService extends ListenerRegistry {
                 line.cancelled = value.advanceCancelled;
                 line.printed = value.advanceCancelledBf;
                 String invoiceName = "";
-                // mealsByBooking only holds keys for bookings that have at least one meal row. For
-                // any other booking this get returns null.
-                for (Iterator meals = ((Vector)mealCache.get(key)).iterator(); meals.hasNext();) {
+                // mealsByBooking only holds keys for bookings that have at least one meal row; a
+                // booking without meals lists none.
+                for (Iterator meals = (mealCache.containsKey(key) ? (Vector)mealCache.get(key) : new Vector()).iterator(); meals.hasNext();) {
                     TypedEntry entry = (TypedEntry)meals.next();
                     int cantitate;
                     // Only meals with a positive count are listed, as "label=count," pairs.
@@ -1350,9 +1350,6 @@ public final class CalendarService extends ListenerRegistry {
                         getDao().setStatus(bookingId, 3);
             }
             dbManager.commit();
-            if (false) {
-                throw (MissingDaysException) null;
-            }
         } catch (MissingDaysException exception) {
             showMissingDays(exception);
             success = false;
@@ -2290,7 +2287,7 @@ public final class CalendarService extends ListenerRegistry {
         try {
         	missingItem = assignSlotsWithOffset(serviceProduct, conferenceOrder, conferenceDate, conferenceStopDate, serviceSaleLines, -1, table);
             dbManager.commit();
-       } catch (SQLException exception) {
+       } catch (SQLException | MissingDaysException exception) {
             AppLogger.logException(this, exception);
             try {
                 dbManager.rollback();
@@ -2313,8 +2310,7 @@ public final class CalendarService extends ListenerRegistry {
      * taken. A createdAt outside the stay gives an index outside the array.
      */
     private int assignSlotsWithOffset(Product serviceProduct, Order2 conferenceOrder, Date conferenceDate, Date conferenceStopDate,
-    		 Vector<PromoItem> serviceSaleLines, int offset, RestaurantTable table) {
-    try {
+    		 Vector<PromoItem> serviceSaleLines, int offset, RestaurantTable table) throws MissingDaysException {
         long q = conferenceStopDate.getTime();
         long conferenceDatePosition = conferenceDate.getTime();
         int size;
@@ -2371,9 +2367,6 @@ public final class CalendarService extends ListenerRegistry {
             slots[i] = sale;
         }
         return firstFreeSlot(slots);
-    } catch (Exception e) {
-    	throw SqlUtils.sneakyThrow(e);
-    }
     }
 
 	/**
@@ -2382,7 +2375,7 @@ public final class CalendarService extends ListenerRegistry {
 	 * when the room has no order, no booking, no rate or no free day, or when that day's noon is
 	 * still in the future. A MissingDaysException from the slot check propagates to the caller.
 	 */
-	private void closeRoomDay(int masaId, int productId) throws SQLException {
+	private void closeRoomDay(int masaId, int productId) throws SQLException, MissingDaysException {
     	int index;
         RestaurantTable camera = OrderManager.getInstance().findTable(masaId);
         if (productId <= 0) {
@@ -3017,7 +3010,7 @@ public final class CalendarService extends ListenerRegistry {
 	                getDao().setStatus(bookingId, 5);
 	    	}
 			dbManager.commit();
-			} catch (SQLException e) {
+			} catch (SQLException | MissingDaysException e) {
 				AppLogger.logException(this, e);
 				try {
 					dbManager.rollback();

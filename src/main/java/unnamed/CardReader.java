@@ -23,11 +23,12 @@ public final class CardReader extends SerialPortThread implements MessageHandler
 
 		users = new Hashtable();
 		// Users are keyed by their card key, and a later user with the same key replaces an
-		// earlier one.
+		// earlier one; a user without a card has no key to be found by.
 		for (int i = 0; i < v2.size(); i++) {
 			UserRecord user = (UserRecord) v2.elementAt(i);
 			String key = user.key;
-			users.put(key, user);
+			if (key != null)
+				users.put(key, user);
 		}
 
 		ReaderLoop readerLoop = new ReaderLoop(this);

@@ -1,7 +1,7 @@
 package unnamed;
 
-import gnu.io.CommPortIdentifier;
-import gnu.io.SerialPort;
+import purejavacomm.CommPortIdentifier;
+import purejavacomm.SerialPort;
 
 import java.io.File;
 import java.io.IOException;

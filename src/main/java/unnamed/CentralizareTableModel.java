@@ -92,7 +92,7 @@ public final class CentralizareTableModel implements ResourceSource {
             case 1:
                 return ln.category;
             case 2:
-                return ln.name;
+                return ln.productName;
             case 3:
                 // The quantity goes through the currency formatter while the prices use the fixed
                 // formatter, so the two can render differently.

@@ -70,7 +70,7 @@ public final class CentralizareTotalsModel implements ResourceSource {
                 // There is no null check here, so a null row throws an exception, unlike in the
                 // detail model.
                 SalesLine ln = (SalesLine) row;
-                String name = ln.name;
+                String name = ln.productName;
                 double qty = ln.quantity;
                 String total = AppUtils.formatFixed(ln.total);
                 return new StringBuilder().append(name).append("|").append(AppUtils.formatCurrency(qty)).append("|").append(total).toString();

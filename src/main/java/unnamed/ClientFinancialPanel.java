@@ -91,9 +91,9 @@ public final class ClientFinancialPanel extends JPanel {
     add(garantie, gbcRight);
 
 
-    // The agent combo is filled from the "group_agenti" group after the components are laid out.
+    // The agent combo ("all" first, meaning no agent) is filled from the "group_agenti" group after the components are laid out.
     Vector agentsVector = AuthService.getInstance().getGroupValues("group_agenti");
-    LoggerFactory$1.replaceItemsForCombo(agenti, agentsVector);
+    LoggerFactory$1.replaceItemsForCombo(agenti, agentsVector, true);
     setBorder(new TitledBorder("Financiare"));
   }
 }

@@ -1067,7 +1067,8 @@ implements ClientManagerListener {
             Collections.sort(this.allClients, new ClientToStringComparator2());
             this.rebuildIndexes();
         }
-        return this.juridiceClients;
+        // a copy: the company combos are built on it and refilled in place (replaceItemsForCombo)
+        return new Vector<ClientPersJuridica>(this.juridiceClients);
     }
 
     public final synchronized Client getClientById(int id) {

@@ -422,7 +422,9 @@ public final class ContractService {
             // A filter is applied only when its value is a non-empty list. A missing or empty
             // criterion leaves that column unfiltered rather than matching nothing.
             if ((statusFilterList = (Vector) statusFilter) != null && statusFilterList.size() > 0) {
-                String statusList = NumberParser.toSqlList((Collection) statusFilterList);
+                // statuses are stored by their code
+                String statusList = NumberParser.toSqlList((Collection) statusFilterList.stream()
+                    .map(st -> st instanceof ContractStatus ? (Object) ((ContractStatus) st).getCode() : st).collect(Collectors.toList()));
                 sqlQuery = sqlQuery + (" and contract_status in " + statusList);
             }
             
@@ -535,8 +537,7 @@ public final class ContractService {
     private Map<Integer, InvoiceEntry> loadLastInvoicePeriods(Vector<Contract> selected) throws SQLException {
         ContracteDao contractsDao = getDao();
 
-        // The contract vector itself is handed to toSqlList, not a list of ids.
-        Vector contractIds = selected;
+        Vector contractIds = selected.stream().map(Contract::getId).collect(Collectors.toCollection(Vector::new));
         String contractList = NumberParser.toSqlList((Collection) contractIds);
 
         String sqlFilter = "select * from contracte_facturare where 1 = 1";

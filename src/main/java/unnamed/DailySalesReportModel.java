@@ -39,10 +39,9 @@ public final class DailySalesReportModel implements ResourceSource {
 			case 1:
 				return VanzariPeZileReport.getTotalLabel(report).getText();
 
-			// Columns from 2 on read getTotalLabels at the same index col, so that array must be
-			// at least as long as the column list.
+			// Columns from 2 on are the sections, whose total labels start at index 0.
 			default:
-				return VanzariPeZileReport.getTotalLabels(report)[col]
+				return VanzariPeZileReport.getTotalLabels(report)[col - 2]
 					.getText();
 		}
 	}
@@ -72,11 +71,10 @@ public final class DailySalesReportModel implements ResourceSource {
 			case 1:
 				return AppUtils.formatFixed(line.price);
 
-			// No bound check here, unlike the table model: a line with fewer items than columns
-			// throws.
+			// A line with fewer items than columns shows 0 there, as the table model does.
 			default:
-				return AppUtils.formatFixed(((Double) line.items
-					.elementAt(col - 2)).doubleValue());
+				return col - 2 < line.items.size() ? AppUtils.formatFixed(((Double) line.items
+					.elementAt(col - 2)).doubleValue()) : "0";
 		}
 	}
 

@@ -160,15 +160,11 @@ public class DataSyncWorker implements Runnable {
 		t.start();
 	}
 	
-	private void markTriggeredReady(String xmlData, int idTriggeredData) {
-	try {
+	private void markTriggeredReady(String xmlData, int idTriggeredData) throws SQLException {
 		markReadyStmt.setString(1, xmlData);
 		markReadyStmt.setInt(2, idTriggeredData);
 		markReadyStmt.execute();
 		connection.commit();
-	} catch (Exception e) {
-		throw SqlUtils.sneakyThrow(e);
-	}
 	}
 	
 	@Override

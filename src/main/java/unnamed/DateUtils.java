@@ -263,9 +263,9 @@ public final class DateUtils {
 		return c.getTime();
 	}
 
-	/** The day of time with the clock set to millisOfDay milliseconds after midnight. */
-	public static Timestamp setMillisOf(final Date time, final long millisOfDay) {
-		return new Timestamp(startOfDay(time).getTime() + millisOfDay);
+	/** The time with its millisecond part (within its second) set to millis. */
+	public static Timestamp setMillisOf(final Date time, final long millis) {
+		return new Timestamp(time.getTime() - time.getTime() % 1000 + millis);
 	}
 
 	/** The day of the date at the "HH:mm" time of the text; null when the text is no time. */

@@ -24,7 +24,7 @@ final class ExportPeriodAction implements ActionListener {
         final Date start = (Date) FacturiEmiseReport.getCriteria(owner.report).get(LabelConstants.startLabel);
         final Date stop = (Date) FacturiEmiseReport.getCriteriaMap(owner.report).get(LabelConstants.stopLabel);
         final NirManager nirm= NirManager.getInstance();
-        boolean exported = nirm.exportByPeriod(FacturiEmiseReport.getTableModel(owner.report).data, start, stop);
+        boolean exported = nirm.exportEmiseJson(FacturiEmiseReport.getTableModel(owner.report).data, start, stop);
         if (exported) {
             LoggerFactory$1.okDialog(owner.component, "Exportul a fost efectuat", InterfaceStrings.succes);
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 public final class FiscalReceiptResponse extends BaseResponse {
 	public boolean approved;
+	/** number of the closed receipt as the register gives it, -1 when not given */
+	public int number = -1;
 
 	public FiscalReceiptResponse(String[] data, boolean ok) {
 		super(ok);
@@ -12,6 +14,7 @@ public final class FiscalReceiptResponse extends BaseResponse {
 				if (recv[0].equalsIgnoreCase("0")) {
 					System.out.println("Data[1]=" + recv[1]);
 					approved = true;
+					number = Integer.parseInt(recv[1].trim());
 				} else {
 					int errCode = Integer.parseInt(recv[0]);
 					int errIndex = Integer.parseInt(recv[1]);

@@ -136,6 +136,7 @@ final class FiscalResponseHandler extends ResponseHandler {
 
 			if (fiscalReceipt.approved) {
 
+				printer.currentBon.setNrBonFiscal(fiscalReceipt.number);
 				printer.logger
 						.translateClosingFiscalReceipt(fiscalReceipt);
 

@@ -15,7 +15,7 @@ import ro.ixsanix.restaurant.modules.gps.GpsConfiguration;
  * order.
  */
 public final class GpsPolygonCache {
-    private Map<String, PointHolder> polygons = Collections.synchronizedMap(new LinkedHashMap<String, PointHolder>());
+    Map<String, PointHolder> polygons = Collections.synchronizedMap(new LinkedHashMap<String, PointHolder>());
     private String cacheKey = "gpsPointInPolyCacheKey";
     /**
      * Pi to eight decimals, used by the winding test.

@@ -12,6 +12,9 @@ public final class IncasariEntry {
     public String category;
     public String code;
     public String comment;
+    /** Date and value of the entry (EntryDateComparator, EntryValueComparator sort by them). */
+    public java.util.Date date;
+    public double value;
 
     @Override
     public final String toString() {

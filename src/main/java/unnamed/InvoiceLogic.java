@@ -819,7 +819,16 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // The "Agent" entry must be present, because it is unboxed below.
         Integer user_id = (Integer) params.get("Agent");
         List client_ids = (List) params.get("clients_ids_key");
-        List delegate_ids = (List) params.get(LabelConstants.DELEGATE_IDS);
+        // The document type (status_factura): a list under documentTypesKey, else one value under
+        // documentTypeKey or the status caption; -1 or none means every type.
+        List statuses = (List) params.get(LabelConstants.documentTypesKey);
+        if (statuses == null) {
+            Integer type = (Integer) params.getOrDefault(LabelConstants.documentTypeKey, params.get(LabelConstants.statusColumnLabel));
+            statuses = new ArrayList();
+            if (type != null && type.intValue() != -1) {
+                statuses.add(type);
+            }
+        }
         // START_DATE and END_DATE must be present as Date objects. A missing entry throws
         // NullPointerException.
         Timestamp data_min = new Timestamp(((Date) params.get(LabelConstants.START_DATE)).getTime());
@@ -841,7 +850,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             idSocietate = ((ClientPersJuridica) societate).getIdPersJuridica();
         }
         FacturiDao fdao = getFacturiDao();
-        Vector<Invoice2> invoices_col = fdao.findFacturi(client_ids, data_min, data_max, user_id.intValue(), delegate_ids, tracking_nr, min_status, idSocietate, delUnitCode, parent_id.intValue());
+        Vector<Invoice2> invoices_col = fdao.findFacturi(client_ids, data_min, data_max, user_id.intValue(), statuses, tracking_nr, min_status, idSocietate, delUnitCode, parent_id.intValue());
         List ids = new ArrayList();
         invoices_col.stream().forEach(n -> ids.add(Integer.valueOf(n.id)));
         // Build orders info
@@ -871,7 +880,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 next.clientCode = cui;
             }
             // set orders
-            Vector or = (Vector) map.get(parent_id);
+            Vector or = (Vector) map.get(Integer.valueOf(next.id));
             // orders is never left null; a missing entry becomes an empty vector.
             next.orders = or != null ? or : new Vector();
 

@@ -53,8 +53,8 @@ public interface LabelConstants {
     public static final int SMS_STATUS_PENDING = 1;
     /** Event (SharedListenerRegistry) carrying lines for a new NIR: a Hashtable with "NoteView" and "Furnizor". */
     public static final int addEntries = 95;
-    /** Event (SharedListenerRegistry) carrying a Vector of NIR lines to add. */
-    public static final int addNotaEntries = 96;
+    /** Event (SharedListenerRegistry) carrying a Vector of NIR lines to add: the code PreviousDateStockAction sends (shortcutB). */
+    public static final int addNotaEntries = KeyEvent.VK_F12;
     static final Integer shortcutF = 211;
     /** Criteria keys under the names the exports and the NIR reports use. */
     static final String startDateKey = dateStart;

@@ -23,6 +23,7 @@ public final class LookupCache {
 	public static synchronized LookupCache getInstance() {
 		if (instance == null) {
 			instance = new LookupCache();
+			CacheKeyProviders.registerAll(instance);
 		}
 		return instance;
 	}

@@ -58,13 +58,22 @@ public class MainPanel extends JPanel implements ColorProvider {
 	public MainPanel(OrderManager logic, TouchMain2 parent, Vector locations) {
 		this.logic = logic;
 		this.parent = parent;
-		this.locations = locations == null ? new Vector() : locations;
+		// the screen's locations come by name (the modules' -locations) and are kept as Option2
+		this.locations = new Vector();
+		for (Object name : locations == null ? new Vector() : locations) {
+			Option2 location = logic.getLocationByNameSafe(String.valueOf(name));
+			if (location != null) {
+				this.locations.add(location);
+			}
+		}
 		this.tableInterf = new LocationCallbacks(this);
 		this.locationInterf = new LocationCallbacksNew(this, this);
 		initLayout();
-		// a single location needs no plan of locations
+		// a single location needs no plan of locations; it opens once the screen (TouchMain2.doStuff,
+		// which makes the waiters panel after this one) is built
 		if (this.locations.size() == 1) {
-			locationInterf.onButtonPressed(((Option2) this.locations.get(0)).name);
+			final String name = ((Option2) this.locations.get(0)).name;
+			javax.swing.SwingUtilities.invokeLater(() -> locationInterf.onButtonPressed(name));
 		} else {
 			execute();
 		}

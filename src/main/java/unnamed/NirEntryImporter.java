@@ -71,7 +71,7 @@ public final class NirEntryImporter
 									// -1 marks ids and amounts that are not set yet, and compute
 									// fills the derived figures.
 									NirEntryFull nirRow = new NirEntryFull(-1, -1, stock1.getId(), 
-											denCont, denUm, pret, cant, -1.0D, -1.0D, -1.0D, a_extraRate, idUnit, a_quota, 
+											denCont, denUm, cant, pret, -1.0D, -1.0D, -1.0D, a_extraRate, idUnit, a_quota, 
 											a_wh.id, a_wh.name, 1);
 									// Sequence numbers run from 1 over accepted lines only, so
 									// skipped lines leave no gaps.

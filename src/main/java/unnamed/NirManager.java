@@ -3499,9 +3499,13 @@ public final class NirManager implements PairFilter {
          LoggerFactory$1.errorDialog(source, "Magaziile trebuie sa fie distincte", InterfaceStrings.nuPotContinua);
          return false;
       } else {
+         ClientPersJuridica clientPjSender = loadDefaultClient();
+         if(clientPjSender == null) {
+            LoggerFactory$1.errorDialog(source, "Nu exista nicio societate proprie", InterfaceStrings.nuPotContinua);
+            return false;
+         }
          try {
             int nextNumber = RegistryService.getInstance().allocateNumber(DocumentType.BON_TRANSFER_INTERN.key, DocumentType.BON_TRANSFER_INTERN.nume);
-            ClientPersJuridica clientPjSender = loadDefaultClient();
             int idClientPjSender = clientPjSender.getId();
             String varNoteA = "Transfer " + nextNumber + ": " + sideA.name + " -> " + sideB.name;
             Map transferMulti = new Hashtable();
@@ -3606,8 +3610,8 @@ public final class NirManager implements PairFilter {
          addToMapValue(safeCast, "tvaFactdestinatie", tvaSubB);
          StockTransferItem sti = new StockTransferItem();
          sti.quantity = sr.getQuantity();
-         sti.unitPrice = pretB;
-         sti.unitCost = pretCumparare;
+         sti.unitCost = pretB;
+         sti.unitPrice = pretCumparare;
          sti.name = sr.getLabel();
          sti.idUnit = sr.getStockId();
          sti.unit = sr.getUnitName();
@@ -3670,8 +3674,8 @@ public final class NirManager implements PairFilter {
          addToMapValue(safeCast, "tvaFactsursa", tax);
          StockTransferItem sti = new StockTransferItem();
          sti.quantity = -sr.getQuantity();
-         sti.unitPrice = pretVanzare.doubleValue();
-         sti.unitCost = pretCumparare;
+         sti.unitCost = pretVanzare.doubleValue();
+         sti.unitPrice = pretCumparare;
          sti.name = sr.getLabel();
          sti.idUnit = sr.getStockId();
          sti.unit = sr.getUnitName();
@@ -3711,8 +3715,8 @@ public final class NirManager implements PairFilter {
          producedEntries.put(producedIndex, entryB);
          StockTransferItem sti = new StockTransferItem();
          sti.quantity = sr.getQuantity();
-         sti.unitPrice = pretVnzare;
-         sti.unitCost = 0.0D;
+         sti.unitCost = pretVnzare;
+         sti.unitPrice = 0.0D;
          sti.name = sr.getLabel();
          sti.idUnit = sr.getStockId();
          sti.unit = sr.getUnitName();

@@ -525,9 +525,12 @@ public class NumberParser {
 
 	/**
 	 * Writes a collection as an SQL list: "(1,2,3)"; text values are quoted. Tags are listed by
-	 * id.
+	 * id. No collection (a filter left out) gives "()", as an empty one does.
 	 */
 	public static String toSqlList(final Collection values) {
+		if (values == null) {
+			return "()";
+		}
 		StringBuilder sb = new StringBuilder("(");
 		boolean first = true;
 		for (Iterator it = values.iterator(); it.hasNext();) {

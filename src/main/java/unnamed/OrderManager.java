@@ -555,7 +555,8 @@ OrderRepository{
             for(int i = 0; i < sales.size(); ++i) {
                 PromoItem sale = (PromoItem)sales.elementAt(i);
                 Timestamp stopTime = new Timestamp(order.stopTime);
-                int tableId = table.id;
+                // the warehouses of a product are looked up by the location of its table
+                int tableId = table.locationId;
                 String documentNote = clOrder.name;
                 boolean printable = clOrder.fiscal;
                 boolean protocol = order.protocol;
@@ -606,7 +607,7 @@ OrderRepository{
 
         for(int i = 0; i < sales.size(); ++i) {
             PromoItem sale = (PromoItem)sales.elementAt(i);
-            this.addSaleLine(sale, new Timestamp(order.stopTime), table.id, documentNote, false, sale.discount, order.fiscal, order.protocol);
+            this.addSaleLine(sale, new Timestamp(order.stopTime), table.locationId, documentNote, false, sale.discount, order.fiscal, order.protocol);
         }
     }
 
@@ -1081,37 +1082,15 @@ OrderRepository{
 
   /** Deletes every sale line of the order and commits; errors are logged and rolled back. */
   public final void deleteAllOrderSales(Order2 order) {
-    try {
-      clearSales(order);
-      transactionManager.commit();
-    } catch (SQLException sQLException) {
-      AppLogger.logException(this, sQLException);
-      try {
-        transactionManager.rollback();
-      } catch (SQLException sQLException1) {
-        AppLogger.logException(this, sQLException1);
-      }
-    } finally {
-      transactionManager.discardIfClosed();
-    }
+    SqlUtils.runTransaction(() -> clearSales(order));
   }
 
   /** Stores the client on the order whose sales are rewritten for that client, and commits. */
   public final void updateOrderSalesToClient(Order2 order, int idClient) {
-    try {
+    SqlUtils.runTransaction(() -> {
       getOrdersDao().setClient(idClient, order.id);
       order.idClient = idClient;
-      transactionManager.commit();
-    } catch (SQLException sQLException) {
-      AppLogger.logException(this, sQLException);
-      try {
-        transactionManager.rollback();
-      } catch (SQLException sQLException1) {
-        AppLogger.logException(this, sQLException1);
-      }
-    } finally {
-      transactionManager.discardIfClosed();
-    }
+    });
   }
 
   public final void assignClientSafely(Order2 order, int idClient, int idPromotie) {
@@ -1414,8 +1393,9 @@ OrderRepository{
   public static Vector<PromoItem> filterBySection(Sectie section, Vector items) {
     Vector<PromoItem> vector = new Vector();
     for (PromoItem item : (Vector<PromoItem>)items) {
-      // Only items of this section that still have a pending quantity are kept.
-      if (section.getId() == item.sectionId && item.extraDiscount != 0.0D)
+      // Only items of this section (position holds a line's section, the product's category)
+      // that still have a pending quantity are kept.
+      if (section.getId() == item.position && item.extraDiscount != 0.0D)
         vector.add(item); 
     } 
     return vector;
@@ -1451,6 +1431,14 @@ OrderRepository{
    * second time, and records who sent them.
    */
   private void prepareItemsForPrint(Vector items, Order2 order, int userId) throws SQLException {
+    // lines not saved yet (a charge the program posts itself, e.g. a hotel night) are saved on the order first
+    Vector unsaved = new Vector();
+    for (Object item : items) {
+      if (((PromoItem) item).ids.isEmpty()) {
+        unsaved.add(item);
+      }
+    }
+    attachOrderLines(unsaved, order, userId);
     for (Object item : items) {
       for (Integer id : ((PromoItem) item).ids) {
         getSalesDao().markPrinted(id.intValue());
@@ -2664,7 +2652,7 @@ OrderRepository{
 
 			for (ListIterator<PromoItem> loto2 = possible.listIterator(); loto2.hasNext();) {
 				PromoItem lotz = loto2.next();
-				int itemPos = lotz.sectionId;
+				int itemPos = lotz.position;
 				if (this.selectedIds.contains(itemPos)) {
 					flag1 = true;
 				} else
@@ -2674,7 +2662,7 @@ OrderRepository{
 
 			for (ListIterator<PromoItem> loto2 = itemizedIdProds.listIterator(); loto2.hasNext();) {
 				PromoItem lotz = loto2.next();
-				int itemPos = lotz.sectionId;
+				int itemPos = lotz.position;
 				if (this.selectedIds.contains(itemPos)) {
 					flag1 = true;
 				} else
@@ -2682,7 +2670,7 @@ OrderRepository{
 
 			}
 
-			int itemPos = loto.sectionId;
+			int itemPos = loto.position;
 			if (this.selectedIds.contains(itemPos)) {
 				flag1 = true;
 			} else
@@ -4243,11 +4231,10 @@ OrderRepository{
         } else {
             String barcode = nextBarcode("barcodePrefix", "barcodeGenerator_index");
             OrdersImpl barcodeDao = getOrdersDao();
-            barcodeDao.setBarcode.setString(1, barcode);
-            barcodeDao.setBarcode.setInt(2, order.id);
-            barcodeDao.setBarcode.execute();
-            // Status 4 is set only on the in-memory order. The barcode and close date are written
-            // through the prepared statements.
+            barcodeDao.closeOrder.setString(1, barcode);
+            barcodeDao.closeOrder.setInt(2, order.id);
+            barcodeDao.closeOrder.execute();
+            // The order is closed (status 4) with its barcode; the close date is written below.
             order.status = 4;
             Timestamp dt2 = null;
             OrdersImpl ordersDao = getOrdersDao();
@@ -6884,16 +6871,16 @@ OrderRepository{
                     ts = rs.getTimestamp("dataincasarii");
                 }
 
-                // A row gets a name and date only when the waiter/table label or the timestamp
-                // differs from the previous row, so consecutive payments of the same group print
-                // those fields once; name starts as "" and tmp as null, so the first row always
-                // sets them.
+                // A row gets a name only when the waiter/table label or the timestamp differs
+                // from the previous row, so consecutive payments of the same group print it once;
+                // name starts as "" and tmp as null, so the first row always sets it. Every row
+                // keeps its date.
                 if (!name.equalsIgnoreCase(uname) || !Objects.equals(tmp, ts)) {
                     sale.clientName = uname;
                     name = uname;
                     tmp = ts;
-                    sale.saleDate = ts;
                 }
+                sale.saleDate = ts;
 
 
                 // SaleRecord2 fields are reused as report columns: quantity holds the order id,
@@ -9899,13 +9886,11 @@ OrderRepository{
     @Override
     public final boolean isClosedDay(Timestamp time) throws SQLException {
         Timestamp last = getClDao().findLastDocumentTime();
+        // closed: before the last validated (status 3) document; nothing validated, nothing closed
         if (last != null) {
-            if (last.compareTo(time) < 0) {
-                return true;
-            }
-            return false;
+            return time.compareTo(last) < 0;
         }
-        return true;
+        return false;
     }
 
     public final int getStatusField(int type, int order) {
@@ -14046,7 +14031,7 @@ OrderRepository{
         int status = (Integer) filters.get(LabelConstants.statusFilterLabel);
         int clientId = (Integer) filters.get(LabelConstants.clientLabel);
         int userId = (Integer) filters.get("user");
-        Vector<Integer> tables = (Vector<Integer>) filters.get(LabelConstants.tableLabel);
+        Vector<Integer> tables = (Vector<Integer>) filters.get(LabelConstants.locationLabel); // location ids, as ErpMainPanel puts them
         try {
             comenzi = getOrdersDao().searchOrders(status, clientId, userId, tables);
             transactionManager.commit();

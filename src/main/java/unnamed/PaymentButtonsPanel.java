@@ -96,6 +96,8 @@ public final class PaymentButtonsPanel extends PaymentLabelsPanel {
 		if (rest != null) {
 			// A non-null rest is also broadcast as a REST event. A null rest only clears the text.
 			restText.setText(AppUtils.formatFixed(rest.doubleValue()));
+			// the rest the customer display shows (payOrder clears it)
+			OrderManager.defaultMargin = rest.doubleValue();
 			EventMessage msg = new EventMessage(EventType.REST, rest);
 			OrderManager.getInstance().notifyListeners2(msg);
 		} else {

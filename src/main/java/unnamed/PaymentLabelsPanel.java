@@ -117,6 +117,8 @@ public class PaymentLabelsPanel extends JPanel {
 		// A non-null rest is also broadcast as a REST event. A null rest only clears the text.
 		if (rest != null) {
 			restText.setText(AppUtils.formatFixed(rest.doubleValue()));
+			// the rest the customer display shows (payOrder clears it)
+			OrderManager.defaultMargin = rest.doubleValue();
 			EventMessage msg = new EventMessage(EventType.REST, rest);
 			OrderManager.getInstance().notifyListeners2(msg);
 		} else {

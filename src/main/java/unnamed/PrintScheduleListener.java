@@ -95,10 +95,7 @@ final class PrintScheduleListener implements ActionListener {
       out.close();
       // lansez la print
       ReportPrinter.getInstance().print(outputFile, 1);
-    } catch (SQLException e) {
-      AppLogger.logException(service, e);
-    }
-    catch (IOException e) {
+    } catch (IOException e) {
       AppLogger.logException(service, e);
     }
     // The schedule table reloads even when printing failed, and the menu always closes.

@@ -776,7 +776,14 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
      */
     public final Categorie getCategoryByCode(String code) throws SQLException {
         CategoriesImpl categories = this.openCategories();
-        categories.selectSubcategoryByCod.setString(1, code);
+        int cod;
+        try {
+            // subcategories.cod is an integer column: a code that is not a number matches none
+            cod = Integer.parseInt(code == null ? null : code.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        categories.selectSubcategoryByCod.setInt(1, cod);
         ResultSet rs = categories.selectSubcategoryByCod.executeQuery();
         Categorie categorie = null;
         if (rs.next()) {

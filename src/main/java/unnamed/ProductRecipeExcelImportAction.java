@@ -37,9 +37,9 @@ public final class ProductRecipeExcelImportAction implements ActionListener {
             OrderManager manager = OrderManager.getInstance();
             StockLogic logic = StockLogic.getInstance();
             try {
-                // Each row goes to ProductImportRow together with the shared catalog, order and
-                // stock singletons.
-                LoggerFactory$1.readExcel(new File(filePath), new ProductImportRow(finalSession, catalog, manager, logic));
+                // Each row goes to RecipeImportHandler, which reaches the catalog and stock
+                // singletons through the order manager.
+                LoggerFactory$1.readExcel(new File(filePath), new RecipeImportHandler(manager));
             } catch (IOException exception) {
                 AppLogger.logException(finalSession, exception);
             } catch (BiffException exception) {

@@ -24,8 +24,6 @@ public final class PromoItem implements Comparable
 	public boolean enabled;
 	public long createdAt;
 	public int position, rank, lineNumber;
-	// the printing section of the product, the one the secondary register and the kitchen filter by
-	public int sectionId;
 	public int type;
 	public double discount, extraDiscount;
 	public int productId = -1, promotionId = -1, clientId = -1;

@@ -41,7 +41,7 @@ public final class RecipeIngredientAddListener implements ActionListener {
                     RecipeIngredientsTableModel model = AddRecipePanel.getIngredientsListTableModel(recipePanel);
                     ProductRecord2 line = new ProductRecord2();
                     line.unitPrice = quantity;
-                    line.maximum = selected.getId();
+                    line.quantity = selected.getId();
                     line.productName = selected.getLabel();
                     line.barcode = AddRecipePanel.getUnitValue(recipePanel).getText();
                     model._recipeItems.add(line);

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reloads the location list through OrderManager.
+ * Opens the administration panel for the shared order manager.
  */
 public final class RefreshLocationsListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
-		LocationsRefresher.refreshLocations(OrderManager.getInstance());
+		AddressPicker.showAdministrationPanel(OrderManager.getInstance());
 	}
 }

@@ -6,7 +6,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.print.PrinterException;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.SQLException;
@@ -63,35 +62,15 @@ public final class ReportPrinter {
     if (sessionManager == null) {
       return;
     }
-    Vector loaded = new Vector();
-    Vector problems = new Vector();
-    try {
-      loaded = getDao().findPrintersByMachine(machineName());
-      for (int i = 0; i < loaded.size(); i++) {
-        PrinterConfig pc = (PrinterConfig) loaded.elementAt(i);
-        try {
-          pc.printerType = (AbstractPrinter) Class.forName(pc.className).newInstance();
-        } catch (Exception | LinkageError e) {
-          problems.add("Imprimanta " + pc.printerName + ": clasa " + pc.className + " nu poate fi incarcata");
-        }
-      }
-    } catch (SQLException e) {
-      AppLogger.logException(this, e);
-      problems.add(e.getMessage());
-    } finally {
-      sessionManager.release();
-    }
+    // the printers rows of this machine as PrintManager joined them to the system's printers when
+    // it started (each printer class, ro.ixsanix.print.printers.<classname>, set to its print
+    // service); PrintManager showed the problems it met then
+    PrintManager manager = PrintManager.getInstance();
     printers.clear();
-    printers.addAll(loaded);
-    warnings = problems;
-  }
-
-  private static String machineName() {
-    try {
-      return InetAddress.getLocalHost().getHostName();
-    } catch (IOException e) {
-      return "localhost";
+    if (manager.printers != null) {
+      printers.addAll(manager.printers);
     }
+    warnings = new Vector();
   }
 
   public PrintersImpl getDao() {
@@ -133,8 +112,8 @@ public final class ReportPrinter {
   // -- rendering
 
   /**
-   * The report as an HTML page: the title, a header row with the labels of the enabled report and
-   * one row per data element, each cell formatted by the ResourceSource.
+   * The report as an HTML page: the title, a header row with the field names, one row per data
+   * element, each cell formatted by the ResourceSource, and a footer row with the labels (totals).
    */
   public String renderHtml(Vector data, ResourceSource rs) {
     StringBuilder sb = new StringBuilder();
@@ -143,7 +122,7 @@ public final class ReportPrinter {
     sb.append("<table border=\"1\" cellspacing=\"0\" cellpadding=\"2\"><tr>");
     int count = rs.getCount();
     for (int i = 0; i < count; i++) {
-      sb.append("<th>").append(escape(rs.getLabelFor(i))).append("</th>");
+      sb.append("<th>").append(escape(rs.getFieldName(i))).append("</th>");
     }
     sb.append("</tr>");
     if (data != null) {
@@ -155,20 +134,30 @@ public final class ReportPrinter {
         sb.append("</tr>");
       }
     }
-    sb.append("</table></body></html>");
+    sb.append("<tr>");
+    for (int i = 0; i < count; i++) {
+      sb.append("<td>").append(escape(rs.getLabelFor(i))).append("</td>");
+    }
+    sb.append("</tr></table></body></html>");
     return sb.toString();
   }
 
   /**
-   * The report as fixed-width text: each column padded or cut to its field length.
+   * The report as text: the title, the criteria, the field names, one line per data element (each
+   * cell padded to its field length, a relative width, never cut) and the labels (totals).
    */
   public String renderText(Vector data, ResourceSource rs) {
     StringBuilder sb = new StringBuilder();
     sb.append(rs.getTableName()).append('\n');
+    if (rs.getFieldsMap() != null) {
+      for (Object key : rs.getFieldsMap().keySet()) {
+        sb.append(key).append(": ").append(rs.getFieldsMap().get(key)).append('\n');
+      }
+    }
     int count = rs.getCount();
     StringBuilder rule = new StringBuilder();
     for (int i = 0; i < count; i++) {
-      sb.append(cell(rs.getLabelFor(i), rs.getFieldLength(i)));
+      sb.append(cell(rs.getFieldName(i), rs.getFieldLength(i)));
       for (int j = 0; j <= Math.max(1, rs.getFieldLength(i)); j++) {
         rule.append('-');
       }
@@ -182,15 +171,16 @@ public final class ReportPrinter {
         sb.append('\n');
       }
     }
-    return sb.toString();
+    sb.append(rule).append('\n');
+    for (int i = 0; i < count; i++) {
+      sb.append(cell(rs.getLabelFor(i), rs.getFieldLength(i)));
+    }
+    return sb.append('\n').toString();
   }
 
   private static String cell(String value, int width) {
     width = Math.max(1, width);
     String v = value == null ? "" : value;
-    if (v.length() > width) {
-      v = v.substring(0, width);
-    }
     StringBuilder sb = new StringBuilder(v);
     while (sb.length() < width) {
       sb.append(' ');
@@ -274,11 +264,10 @@ public final class ReportPrinter {
   }
 
   /**
-   * Writes the report file and gives the folder it was written in.
+   * Writes the report file and gives its path (openFile shows it, openFolder the folder it is in).
    */
   public String exportPdf(Vector data, ResourceSource rs) {
-    String file = createReportFile(data, rs);
-    return file == null ? null : new File(file).getParent();
+    return createReportFile(data, rs);
   }
 
   /**
@@ -482,7 +471,7 @@ public final class ReportPrinter {
   }
 
   public void openFolder(String path) {
-    openFile(path);
+    openFile(path == null || new File(path).isDirectory() ? path : new File(path).getParent());
   }
 
   // -- printing

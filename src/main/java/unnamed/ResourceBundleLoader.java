@@ -18,8 +18,7 @@ public final class ResourceBundleLoader {
 	 * @param path
 	 * @return
 	 */
-	final SecureResourceBundle loadBundle(String path) {
-	try {
+	final SecureResourceBundle loadBundle(String path) throws java.io.IOException {
 		URL u = this.getClass().getResource(path);
 		// The fallback swaps the last extension for .en. If the fallback is also missing, u is
 		// null and openStream throws.
@@ -29,11 +28,7 @@ public final class ResourceBundleLoader {
 			u = this.getClass().getResource(newPath);
 		}
 		InputStream is = u.openStream();
-		// SneakyThrows lets the I/O errors pass without being declared.
 		SecureResourceBundle securePropties = new SecureResourceBundle(is);
 		return securePropties;
-	} catch (Exception e) {
-		throw SqlUtils.sneakyThrow(e);
-	}
 	}
 }

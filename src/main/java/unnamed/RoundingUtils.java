@@ -76,10 +76,11 @@ public class RoundingUtils {
 	}
 
 	/**
-	 * VAT contained in an amount that already includes it: 119 at rate 0.19 gives 19.
+	 * An amount that includes VAT with the VAT taken out (its net value): 119 at rate 0.19 gives
+	 * 100. The invoice lines store this as the line value and the unit price without VAT.
 	 */
 	public static double extractVat(double grossAmount, double vatRate) {
-		return grossAmount * vatRate / (1 + vatRate);
+		return grossAmount / (1 + vatRate);
 	}
 
 	/**

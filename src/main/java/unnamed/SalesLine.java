@@ -34,8 +34,8 @@ public final class SalesLine {
     public double discount;
     public String cui;
     public double tvaRate;
-    /** the sale id, when the report is grouped per sale */
-    public int groupId;
+    /** the sale id, when the report is grouped per sale; -1 (no group) otherwise */
+    public int groupId = -1;
     public double total;
     /** the value of the chosen grouping (date, hour, order id or sale id) */
     public String key;

@@ -82,7 +82,7 @@ public final class SalesReportModel implements ResourceSource {
 			// The context must be a SalesLine; other types throw ClassCastException.
 			SalesLine line = (SalesLine) context;
 
-			String label = line.name;
+			String label = line.productName;
 			double cantitateSiPretUnitar = line.unitPrice;
 			String totalLinie = AppUtils.formatFixed(line.total);
 

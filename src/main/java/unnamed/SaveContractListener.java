@@ -104,9 +104,10 @@ final class SaveContractListener implements ActionListener {
 // check day
                 final SimpleDateFormat DAYmth =
                         DateFormats3.dayMonthDotFormat;
-                // The first-invoice text must parse as day.month; the message asks for days 01-28.
+                // The first-invoice text must be a whole date as the field shows it (dd.MM.yy); its
+                // day.month is read below. The message asks for days 01-28.
                 if (!Validators.correctDate(invoiceDateField
-                        .getText(), DAYmth)) {
+                        .getText(), DateFormats3.dotShortDateFormat)) {
                     LoggerFactory$1
                             .errorDialog(parent,
                                          "Completati ziua de facturare ( "

@@ -1022,6 +1022,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       ensureOrder();
       logic.settleOrder(order, itemsForPrinting6, new SaleLineUpdater());
     }
+    // The preorder lines are saved on the order first, so the tickets below mark saved sales.
+    logic.prepareForMarcaj(order, itemsForPrinting6);
     // The first pass collects only the sections that contain lines, so no empty ticket is sent for
     // other sections.
     for (int i = 0; i < sectii.size(); i++) {

@@ -24,8 +24,7 @@ public final class TransitionRule {
 	 * @param lh 
 	 * @return
 	 */
-	public static TransitionRule parse(String input, String separator, LineHandler lh) {
-	try {
+	public static TransitionRule parse(String input, String separator, LineHandler lh) throws RuleFormatException {
 		// Pattern.quote makes the separator literal, so characters such as "|" or "." split as
 		// plain text.
 		String[] arr = input.split(Pattern.quote(separator));
@@ -60,8 +59,5 @@ public final class TransitionRule {
 			throw new RuleFormatException("Invalid input rule : Missing priority : "+input);
 		}
 		throw new RuleFormatException("Invalid input rule : \"" + input + "\"");
-	} catch (Exception e) {
-		throw SqlUtils.sneakyThrow(e);
-	}
 	}
 }

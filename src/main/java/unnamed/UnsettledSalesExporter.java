@@ -23,11 +23,8 @@ public final class UnsettledSalesExporter extends SheetExporter {
 	public final void writeRow(Object rowObject, WritableSheet s,
 		int i) {
 
-		// The row comes from the report's data by index i, not from rowObject, so i must be a
-		// valid index into that data.
-		UnsettledSale line =
-			(UnsettledSale) VanzariNedescarcateReport.getData(this.report).
-				elementAt(i);
+		// i is the sheet row (after the criteria and the header), the line is rowObject
+		UnsettledSale line = (UnsettledSale) rowObject;
 
 		// Write failures are logged and the row is left partly written; the export continues.
 		try {

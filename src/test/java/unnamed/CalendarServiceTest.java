@@ -29,6 +29,7 @@ public class CalendarServiceTest {
   @BeforeClass
   public static void connect() throws Exception {
     System.setProperty("user.dir", Files.createTempDirectory("hotel-db").toString());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", "dever", true);
     Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()

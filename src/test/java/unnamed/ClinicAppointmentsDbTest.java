@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.sql.ResultSet;
-import java.sql.Timestamp;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -17,11 +21,12 @@ import org.junit.Test;
 
 import ro.ixsanix.restaurant.clinicabase.ClinicaDao;
 import ro.ixsanix.restaurant.gui.clinica.ProgramMediciPanel;
+import ro.ixsanix.restaurant.gui.clinica.ProgramPanel;
 
 /**
  * The clinic against the database on localhost: a doctor's week is planned on the schedule panel
- * and saved, the day's free slots follow from it, a booked appointment takes its slot and cancelling
- * frees it again; skipped when the clinic tables aren't loaded.
+ * and saved, the day's free slots follow from it, an appointment booked on the appointments screen
+ * takes its slot and cancelling it there frees it again; skipped when the clinic tables aren't loaded.
  */
 public class ClinicAppointmentsDbTest {
 
@@ -33,6 +38,7 @@ public class ClinicAppointmentsDbTest {
     new java.io.File(dir, "tmp").mkdirs();
     new java.io.File(dir, "conf").mkdirs();
     AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
     Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
@@ -42,6 +48,7 @@ public class ClinicAppointmentsDbTest {
     if (DatabaseManager.getInstance() == null) {
       DatabaseManager.create();
     }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
   }
 
   private static Medic addDoctor(ClinicaManager logic, String name) throws Exception {
@@ -62,6 +69,14 @@ public class ClinicAppointmentsDbTest {
       }
     }
     return null;
+  }
+
+  private static void select(JComboBox doctors, int id) {
+    for (int i = 0; i < doctors.getItemCount(); i++) {
+      if (((Medic) doctors.getItemAt(i)).id == id) {
+        doctors.setSelectedIndex(i);
+      }
+    }
   }
 
   private static Vector<String> times(Vector slots) {
@@ -101,33 +116,37 @@ public class ClinicAppointmentsDbTest {
     // 20-minute slots; one starting at the end time is still offered
     assertEquals("[09:00, 09:20, 09:40, 10:00]", times(logic.getFreeSlots(monday, medic.id)).toString());
 
-    c.set(Calendar.HOUR_OF_DAY, 9);
-    Timestamp start = new Timestamp(c.getTimeInMillis());
-    Timestamp stop = new Timestamp(start.getTime() + 20 * 60000L);
-    ClinicaDao dao = logic.getClinicaDao();
-    dao.insertStatement.setInt(1, -1);
-    dao.insertStatement.setInt(2, medic.id);
-    dao.insertStatement.setInt(3, -1);
-    dao.insertStatement.setTimestamp(4, start);
-    dao.insertStatement.setInt(5, 20);
-    dao.insertStatement.setTimestamp(6, stop);
-    dao.insertStatement.setString(7, "control");
-    dao.insertStatement.execute();
-    logic.connection.commit();
-    logic.connection.release();
+    // an appointment has a category (an active subcategory)
+    ConnectionFactory.getInstance().connection.createStatement().executeUpdate("insert into subcategories (label, status)"
+        + " select 'Consultatii', 1 where not exists (select 1 from subcategories where status = 1)");
+    ConnectionFactory.getInstance().connection.commit();
+
+    // the appointments screen, opened as the program opens a screen (its class name)
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(ProgramPanel.class.getName(), -1, "Programari")),
+        null, UserService.getInstance(), 1);
+    ProgramPanel screen = (ProgramPanel) tabs.getComponentAt(0);
+    select(ProgramPanel.getDoctorCombo(screen), medic.id);
+    // a new patient, booked on Monday by ticking the 09:00 slot
+    ProgramPanel.getExistingPatientCheck(screen).setSelected(false);
+    ProgramPanel.getNameField(screen).setText("Pop");
+    ProgramPanel.getSurnameField(screen).setText("Ana");
+    ProgramPanel.setEndDate(screen, monday);
+    assertEquals("09:00", ProgramPanel.getSlotTable(screen).getValueAt(0, 0));
+    ProgramPanel.getSlotTable(screen).setValueAt(Boolean.TRUE, 0, 1);
 
     assertEquals("[09:20, 09:40, 10:00]", times(logic.getFreeSlots(monday, medic.id)).toString());
-    Vector day = logic.getSlotsForDay(monday, medic.id);
+    ProgramPanel.setWorkDate(screen, monday);
+    select(ProgramPanel.getDoctorFilterCombo(screen), medic.id);
+    Vector day = ProgramPanel.getAppointmentTable(screen).data;
     assertEquals(1, day.size());
     ScheduleEntry entry = (ScheduleEntry) day.get(0);
     assertEquals("09:00", entry.time);
 
-    dao = logic.getClinicaDao();
-    dao.cancelStatement.setInt(1, entry.hour);
-    dao.cancelStatement.execute();
-    logic.connection.commit();
-    logic.connection.release();
-
+    // "Anuleaza" from the appointment's menu
+    AppointmentMouseListener rowMenu = new AppointmentMouseListener(screen, ProgramPanel.getTable(screen).table);
+    new CancelAppointmentListener(rowMenu, entry, new JPopupMenu()).actionPerformed(null);
+    assertEquals(0, ProgramPanel.getAppointmentTable(screen).data.size());
     assertEquals(0, logic.getSlotsForDay(monday, medic.id).size());
     assertEquals(4, logic.getFreeSlots(monday, medic.id).size());
   }

@@ -28,6 +28,7 @@ public class DataSyncWorkerDbTest {
     new java.io.File(dir, "tmp").mkdirs();
     new java.io.File(dir, "conf").mkdirs();
     AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
     Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()

@@ -41,7 +41,7 @@ public class Datecs2018DriverTest {
         new File(FileHelper.getUserDir(), "_datecs_gen4_persistent_feedback_list_77").delete();
     }
 
-    private void startRegister() throws Exception {
+    private void startRegister(String... settings) throws Exception {
         File dir = Files.createTempDirectory("ecr").toFile();
         AppLogger.open(6, new File(dir, "app.log").getPath());
         device = new Datecs2018DeviceStandIn(0);
@@ -51,6 +51,9 @@ public class Datecs2018DriverTest {
         p.setProperty("ecrId", "77");
         p.setProperty("reconnectMillis", "500");
         p.setProperty("dataFromPOSToErpAppFormat", "card #{cardno}");
+        for (int i = 0; i + 1 < settings.length; i += 2) {
+            p.setProperty(settings[i], settings[i + 1]);
+        }
         EcrFactory.propertiesCache.put("datecsgen4.Generic", p);
         DeviceSession.initFiscalWire();
 
@@ -110,5 +113,25 @@ public class Datecs2018DriverTest {
         assertEquals("31:APA\t2\t3.50\t1.000\t0\t\t1\tbuc   \t", got.get(open + 2));
         assertEquals("35:1\t13.50\t", got.get(open + 3));
         assertEquals("38:", got.get(open + 4));
+    }
+
+    @Test
+    public void receiptWithFiscalCodeIsFollowedByItsCopyFromTheJournal() throws Exception {
+        startRegister("copieAtCui", "true");
+        manager.ecrHandler.printReceipt("K;RO1234\nS;COLA;5.00;2;1;0;1\nT;1;10.00\n", "bon8", -1, null, null,
+                new java.util.Hashtable<String, String>(), new TransactionList());
+
+        List<String> got = null;
+        for (int i = 0; i < 150; i++) {
+            got = device.getReceived();
+            if (got.toString().contains("7D:")) {
+                break;
+            }
+            Thread.sleep(200);
+        }
+        int close = got.indexOf("38:");
+        assertTrue(got.toString(), close > 0 && got.get(close - 3).startsWith("30:1\t0001\t1\tI\tRO1234\t"));
+        // the copy of the receipt just closed (number 1 on the register) from the electronic journal
+        assertEquals("7D:3\t1\t0\t", got.get(got.size() - 1));
     }
 }

@@ -27,6 +27,7 @@ public class FestiveEventsDbTest {
     new java.io.File(dir, "tmp").mkdirs();
     new java.io.File(dir, "conf").mkdirs();
     AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
     Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
@@ -53,9 +54,9 @@ public class FestiveEventsDbTest {
     Calendar day = Calendar.getInstance();
     day.clear();
     day.set(2032, Calendar.JUNE, 12);
-    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement().executeQuery("select id from clienti order by id limit 1");
-    Assume.assumeTrue(rs.next());
-    int clientId = rs.getInt(1);
+    // the event's client, a new one
+    int clientId = ClientManager.getInstance().addPersFizicaAndNotify("Pop", "Ion", "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
+        new java.util.Date(), null, "", new java.util.Date(), "", 1);
     Assume.assumeNotNull(ClientManager.getInstance().getClientQuietly(clientId));
     int before = report(clientId, day).size();
     FestiveReportService service = FestiveReportService.getInstance();

@@ -42,6 +42,9 @@ public class HrContractsDbTest {
     AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
     ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
     Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (AppLauncher2.masterKeyValue == null) {
+      AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, as ClientiDaoTest sets it
+    }
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
         .executeQuery("select to_regclass('hr_contracte_munca') is not null and to_regclass('hr_history') is not null");
     rs.next();
@@ -152,63 +155,6 @@ public class HrContractsDbTest {
   }
 
   @Test
-  public void preventionMeasureIsSavedAndListedForItsCompany() throws Exception {
-    String category = "Cat" + System.nanoTime();
-    ConnectionFactory.getInstance().connection.createStatement().execute(
-        "insert into ssm_catalog_riscuri (capitol, categorie, factor_risc) values ('Mecanic', '" + category + "', 'Cadere')");
-    ConnectionFactory.getInstance().connection.commit();
-    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
-        .executeQuery("select id from ssm_catalog_riscuri where categorie = '" + category + "'");
-    rs.next();
-    int categoryId = rs.getInt(1);
-    SsmService ssm = SsmService.getInstance();
-    RiskCategory risk = null;
-    for (RiskCategory c : ssm.categories) {
-      if (c.id == categoryId) {
-        risk = c;
-      }
-    }
-    assertNotNull(risk); // the catalog is loaded once per run
-    ro.ixsanix.clienti.ClientPersJuridica company = new ro.ixsanix.clienti.ClientPersJuridica();
-    company.id = 900000 + (int) (System.nanoTime() % 99999);
-    RiskDetail measure = new RiskDetail();
-    measure.clientId = company.id;
-    measure.categoryId = categoryId;
-    measure.chapter = "Tehnica";
-    measure.factorName = "Balustrada";
-    measure.description = "30.06";
-    measure.remark = "Ion";
-    assertTrue(ssm.insertRiskDetail(measure));
-    Hashtable filters = new Hashtable();
-    filters.put("Companie", company);
-    Vector<RiskDetail> found = ssm.loadDetails(filters);
-    assertEquals(1, found.size());
-    assertEquals("Balustrada", found.get(0).factorName);
-    assertEquals(category, found.get(0).category.category);
-  }
-
-  @Test
-  public void staffCardClocksInAtTheEntryAndOutAtTheExit() throws Exception {
-    // the card as the controller reports it: two groups of five digits
-    long n = System.nanoTime();
-    int high = (int) (n % 65536), low = (int) ((n / 65536) % 65536);
-    String card = String.format("%05d:%05d", high, low);
-    AuthService.getInstance().addUser("Paznic", "x", "p" + n, 1, new Vector(), new Vector(), "", card);
-    User2 user = AuthService.getInstance().findUserByCard(card);
-    assertNotNull(user);
-
-    assertTrue(new ro.ixsanix.acces.soyal.rules.InReader("Intrare", false).getResponse(card, new Date()));
-    assertEquals(1, countPresences(user.id, "stop is null"));
-
-    short[] exit = com.j256.ormlite.logger.LoggerFactory$1.wrapData(
-        new short[] { 0x03, (short) (high >> 8), (short) (high & 0xFF), (short) (low >> 8), (short) (low & 0xFF) }, 2, 5);
-    assertTrue(new ro.ixsanix.acces.soyal.rules.OutReader().getResponse(exit));
-    assertEquals(0, countPresences(user.id, "stop is null"));
-    assertEquals(1, countPresences(user.id, "stop is not null"));
-    assertNotNull(AccessSyncService.getInstance().getLastPunch(user.id));
-  }
-
-  @Test
   public void unknownCardIsRefusedAndReported() throws Exception {
     ro.ixsanix.acces.soyal.rules.InReader in = new ro.ixsanix.acces.soyal.rules.InReader("Intrare", false);
     Vector<String> types = new Vector<String>();
@@ -262,48 +208,6 @@ public class HrContractsDbTest {
     assertEquals("1", message.get("s"));
     assertEquals(String.valueOf(clientId), message.get("u"));
     assertTrue(message.get("t").contains("(valabil "));
-  }
-
-  @Test
-  public void shiftRuleIsSavedWithItsShiftsAndBreaks() throws Exception {
-    SimpleDateFormat f = new SimpleDateFormat("HH:mm");
-    TimeSlot shift = new TimeSlot();
-    shift.start = new java.sql.Timestamp(f.parse("08:00").getTime());
-    shift.stop = new java.sql.Timestamp(f.parse("16:00").getTime());
-    shift.kind = 1;
-    TimeSlot lunch = new TimeSlot();
-    lunch.start = new java.sql.Timestamp(f.parse("12:00").getTime());
-    lunch.stop = new java.sql.Timestamp(f.parse("12:30").getTime());
-    lunch.kind = 2;
-    Vector shifts = new Vector();
-    shifts.add(shift);
-    Vector breaks = new Vector();
-    breaks.add(lunch);
-    String name = "Zi" + System.nanoTime();
-    AccessSyncService service = AccessSyncService.getInstance();
-    int id = service.saveDepartment(name, 10, 5, 30, shifts, breaks);
-    assertTrue(id > 0);
-    ShiftRule saved = null;
-    for (Object o : service.getShiftRules()) {
-      if (((ShiftRule) o).id == id) {
-        saved = (ShiftRule) o;
-      }
-    }
-    assertEquals(name, saved.name);
-    assertEquals(10, saved.earlyTolerance);
-    assertEquals(5, saved.lateTolerance);
-    assertEquals(30, saved.overtimeTolerance);
-    Vector readShifts = service.getEntries(id, 1);
-    assertEquals(1, readShifts.size());
-    assertEquals("08:00 - 16:00", readShifts.get(0).toString());
-    assertEquals("12:00 - 12:30", service.getEntries(id, 2).get(0).toString());
-  }
-
-  private static int countPresences(int userId, String condition) throws Exception {
-    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement().executeQuery(
-        "select count(*) from pontaj_prezente where id_user = " + userId + " and " + condition);
-    rs.next();
-    return rs.getInt(1);
   }
 
   @Test

@@ -27,6 +27,7 @@ public class MessengerStoreTest {
   public static void connect() throws Exception {
     System.setProperty("user.dir", Files.createTempDirectory("knot-db").toString());
     try {
+      AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
       ConnectionFactory.initialize(5432, "localhost", "dever", true);
       ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
           .executeQuery("select to_regclass('messaging') is not null");

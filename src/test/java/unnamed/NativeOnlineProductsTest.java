@@ -24,7 +24,11 @@ public class NativeOnlineProductsTest {
     @BeforeClass
     public static void connect() throws Exception {
         System.setProperty("user.dir", Files.createTempDirectory("ecr-db").toString());
+        new java.io.File(System.getProperty("user.dir"), "tmp").mkdirs();
+        new java.io.File(System.getProperty("user.dir"), "conf").mkdirs();
+        SwingUtils.interactive = true;
         AppLogger.open(6, Files.createTempFile("native", ".log").toString());
+        AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
         ConnectionFactory.initialize(5432, "localhost", "dever", true);
         Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
         ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
@@ -34,6 +38,7 @@ public class NativeOnlineProductsTest {
         if (DatabaseManager.getInstance() == null) {
             DatabaseManager.create();
         }
+        AppConfig3.getOrCreate(AppConfig.getInstance());
     }
 
     private static int insert(Connection c, String sql, Object... values) throws Exception {
@@ -58,15 +63,16 @@ public class NativeOnlineProductsTest {
             c.commit();
         }
 
-        ProductCache cache = ProductCache.getInstance();
-        cache.dbManager = DatabaseManager.getInstance();
         final Vector<Object> messages = new Vector<Object>();
-        cache.addObjectListener(new Callback() {
+        ProductCache.getInstance().addObjectListener(new Callback() {
             public void handle(Object changed) {
                 messages.add(changed);
             }
         }, 501);
-        cache.rebuild();
+        // the module as AppLauncher.loadModules loads it (-modules nativeonline); no register on the port here
+        new ro.ixsanix.restaurant.modules.nativeonline.Module().loadRows(
+                new String[] {"-nativeonlineParams", "/dev/ttyS59=4800=1=casier1=eager"}, new java.util.Hashtable<Object, Object>());
+        ProductCache cache = ProductCache.getInstance();
 
         Receipt3 receipt = new Receipt3(cache, 1, 1);
         Product6 found = receipt.getProductData(barcode, 1, "000000");

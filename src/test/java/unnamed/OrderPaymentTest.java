@@ -31,6 +31,7 @@ public class OrderPaymentTest {
     new java.io.File(dir, "tmp").mkdirs();
     new java.io.File(dir, "conf").mkdirs();
     AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", "dever", true);
     Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
     if (DatabaseManager.getInstance() == null) {
@@ -72,9 +73,10 @@ public class OrderPaymentTest {
 
     assertEquals(4, order.status);
     Connection c = DatabaseManager.getInstance().getConnection().connection;
-    ResultSet rs = c.createStatement().executeQuery("select closedate, (select sum(suma) from rest_incasari where id_order = orders.id) from orders where id = " + order.id);
+    ResultSet rs = c.createStatement().executeQuery("select closedate, (select sum(suma) from rest_incasari where id_order = orders.id), status from orders where id = " + order.id);
     rs.next();
     assertNotNull(rs.getTimestamp(1));
     assertEquals(15, rs.getDouble(2), 1e-9);
+    assertEquals(4, rs.getInt(3));
   }
 }

@@ -18,8 +18,9 @@ import ro.ixsanix.promo.PromotionApplyMode;
 import ro.ixsanix.promo.db.PromotionsImpl;
 
 /**
- * A promotion defined the way the promotion editor stores it, then priced on an order line by the
- * resolver the launcher installs, against the database on localhost. Skipped without the schema.
+ * A promotion defined the way the promotion editor stores it, then chosen for an order and applied
+ * to its line (and priced by the resolver the launcher installs), against the database on
+ * localhost. Skipped without the schema.
  */
 public class PromotionResolverTest {
 
@@ -27,7 +28,13 @@ public class PromotionResolverTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    System.setProperty("user.dir", Files.createTempDirectory("promo-db").toString());
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("promo-db").toString();
+    System.setProperty("user.dir", dir);
+    new java.io.File(dir, "tmp").mkdirs();
+    new java.io.File(dir, "conf").mkdirs();
+    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", "dever", true);
     Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
@@ -79,14 +86,41 @@ public class PromotionResolverTest {
     return id;
   }
 
+  private static int insert(String sql) throws Exception {
+    java.sql.Connection c = ConnectionFactory.getInstance().connection;
+    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
+    rs.next();
+    int id = rs.getInt(1);
+    c.commit();
+    return id;
+  }
+
   @Test
   public void manualPercentPromotionPricesTheOrderLine() throws Exception {
     int id = define("Test 10% " + PRODUCT, 2, PromotionApplyMode.MANUAL, 10, 0);
-    Map<PromotionApplyMode, PromotionResult> prices = new PromotionResolver().calculatePromotions(PRODUCT, 1, 1, id,
-        50.0, System.currentTimeMillis(), 50.0, true, new Hashtable<Integer, Double>(), -1);
-    assertEquals(45.0, prices.get(PromotionApplyMode.MANUAL).price, 0.001);
-    assertEquals(id, prices.get(PromotionApplyMode.MANUAL).promotionId);
-    assertEquals(45.0, PromotionService.getInstance().computeCost(prices), 0.001);
+    String tag = "p" + System.nanoTime();
+    int location = insert("insert into locations (name, status, tip, allow_happyhour) values ('Sala " + tag + "', 1, 1, 1)");
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+    int section = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+    int category = insert("insert into subcategories (label, id_category, status) values ('Cafea', " + section + ", 1)");
+    insert("insert into products (id, label, id_subcategory, status) values (" + PRODUCT + ", 'Espresso " + tag + "', " + category + ", 1)");
+    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    OrderManager orders = OrderManager.getInstance();
+    orders.cashDevice = new PromotionResolver(); // as AppLauncher2.initialize installs it
+
+    // the promotion chosen for the order (PromotionSelectListener3); its line of 50 is priced on it
+    Order2 order = orders.createOrder(table, user, false);
+    orders.updateOrderPromotion(order, id);
+    order.idPromotie = id;
+    orders.saveSale(orders.addSaleItem(orders.catalog.getCachedProduct(PRODUCT), 1, "", order.id, user, -1, System.currentTimeMillis(), 50, 0,
+        null), user, -1);
+    DatabaseManager.getInstance().commit();
+    java.util.Vector lines = orders.querySales(order.id, true, -1, new EmptyCallback());
+    orders.settleOrder(order, lines, new SaleLineWriter());
+    PromoItem line = (PromoItem) lines.get(0);
+    assertEquals(45.0, line.unitPrice, 0.001);
+    assertEquals(id, line.promotionId);
   }
 
   @Test

@@ -36,12 +36,12 @@ public class ReportFrameworkTest {
   static final class Source implements ResourceSource {
     public int getCount() { return 2; }
     public int getFieldLength(int offset) { return offset == 0 ? 6 : 4; }
-    public String getFieldName(int offset) { return "f" + offset; }
+    public String getFieldName(int offset) { return offset == 0 ? "Produs" : "Val"; }
     public String getTableName() { return "Vanzari"; }
     public Hashtable getFieldsMap() { return new Hashtable(); }
     public boolean isEnabled() { return true; }
     public String formatValue(Object obj, int offset) { return ((String[]) obj)[offset]; }
-    public String getLabelFor(int offset) { return offset == 0 ? "Produs" : "Val"; }
+    public String getLabelFor(int offset) { return offset == 0 ? "Total" : "17"; }
   }
 
   static final class Named implements FullNamed {
@@ -68,7 +68,7 @@ public class ReportFrameworkTest {
   }
 
   @Test
-  public void reportIsRenderedAsPaddedTextAndEscapedHtml() {
+  public void reportIsRenderedAsPaddedTextWithTotalsAndEscapedHtml() {
     Vector rows = new Vector();
     rows.add(new String[] {"Cafea lunga", "7"});
     rows.add(new String[] {"<b>", "10"});
@@ -76,7 +76,8 @@ public class ReportFrameworkTest {
     String[] lines = printer.renderText(rows, new Source()).split("\n");
     assertEquals("Vanzari", lines[0]);
     assertEquals("Produs Val  ", lines[1]);
-    assertEquals("Cafea  7    ", lines[3]);
+    assertEquals("Cafea lunga 7    ", lines[3]);
+    assertEquals("Total  17   ", lines[6]);
     String html = printer.renderHtml(rows, new Source());
     assertTrue(html.contains("<td>&lt;b&gt;</td><td>10</td>"));
   }

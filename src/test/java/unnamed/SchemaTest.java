@@ -22,6 +22,7 @@ public class SchemaTest {
 
 	@Before
 	public void connect() throws Exception {
+		AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
 		ConnectionFactory.initialize(5432, "127.0.0.1", "dever", true);
 		db = new DbConnection(ConnectionFactory.getInstance().connect(1));
 	}

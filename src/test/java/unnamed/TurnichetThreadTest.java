@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.acces.soyal.rules.InReader;
@@ -13,6 +14,11 @@ import ro.ixsanix.acces.soyal.rules.OutReader;
  * -soyalconfig) gives one access rule per node, keyed "port:node"; unknown rules are left out.
  */
 public class TurnichetThreadTest {
+
+	@BeforeClass
+	public static void openLog() throws Exception {
+		AppLogger.open(6, java.io.File.createTempFile("turnichet", ".log").getPath());
+	}
 
 	@Test
 	public void eachConfiguredNodeGetsItsRule() {

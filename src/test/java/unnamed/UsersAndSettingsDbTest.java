@@ -4,25 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.nio.file.Files;
 import java.sql.ResultSet;
-import java.util.Date;
-import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.users.gui.UserLogReport;
+
 /**
- * Users and rights (add a user, log in, the activity log, delete) and settings (save, read, edit)
+ * Users and rights (add a user, log in, the activity log screen, delete) and settings (save, read, edit)
  * against the database on localhost; skipped when the schema isn't loaded.
  */
 public class UsersAndSettingsDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    System.setProperty("user.dir", Files.createTempDirectory("core-db").toString());
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("core-db").toString();
+    System.setProperty("user.dir", dir);
+    new java.io.File(dir, "tmp").mkdirs();
+    new java.io.File(dir, "conf").mkdirs();
+    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", "dever", true);
     Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
@@ -32,6 +43,22 @@ public class UsersAndSettingsDbTest {
     if (DatabaseManager.getInstance() == null) {
       DatabaseManager.create();
     }
+  }
+
+  private static Component operatorCombo(Container in) {
+    Component[] all = in.getComponents();
+    for (int i = 0; i + 1 < all.length; i++) {
+      if (all[i] instanceof JLabel && InterfaceStrings.operator.equals(((JLabel) all[i]).getText())) {
+        return all[i + 1];
+      }
+    }
+    for (Component c : all) {
+      Component found = c instanceof Container ? operatorCombo((Container) c) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   @Test
@@ -44,11 +71,17 @@ public class UsersAndSettingsDbTest {
     assertNull(auth.authenticate(login, "wrong"));
 
     auth.logAction(user.id, "Raport vanzari");
-    Hashtable criteria = new Hashtable();
-    criteria.put(LabelConstants.START_DATE, new Date(System.currentTimeMillis() - 60000));
-    criteria.put(LabelConstants.END_DATE, new Date(System.currentTimeMillis() + 60000));
-    criteria.put(LabelConstants.USER, user);
-    Vector logs = auth.queryUsers(criteria);
+    // the users' activity screen, filtered on this user, over today
+    UserLogReport report = new UserLogReport();
+    report.doStuff();
+    JComboBox operators = (JComboBox) operatorCombo(report);
+    for (int i = 0; i < operators.getItemCount(); i++) {
+      if (operators.getItemAt(i) instanceof UserRecord && ((UserRecord) operators.getItemAt(i)).id == user.id) {
+        operators.setSelectedIndex(i);
+      }
+    }
+    report.loadReport();
+    Vector logs = report.data;
     assertEquals(1, logs.size());
     assertEquals(login, ((UserLogEntry) logs.get(0)).user);
     assertEquals("Raport vanzari", ((UserLogEntry) logs.get(0)).time);

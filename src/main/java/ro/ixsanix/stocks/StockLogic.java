@@ -1061,21 +1061,25 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
-	 * Sets the stock of a product in a warehouse to the given quantity by an inventory movement
-	 * for the difference.
+	 * Sets the stock in a warehouse to the given quantity by an inventory movement for the
+	 * difference, and commits. The id is the stock's, as the inventory screen's rows carry it.
 	 */
-	public final void setStock( int productId, int warehouseId, double quantity ) throws SQLException
+	public final void setStock( int stockId, int warehouseId, double quantity )
 	{
-		int stockId = getStockIdByProduct( productId );
-		if( stockId <= 0 )
+		try
 		{
-			return;
+			double diff = quantity - stockQuantity( stockId, warehouseId );
+			if( diff != 0 )
+			{
+				addStockMovement( stockId, warehouseId, 9, "Inventar", new Timestamp( System.currentTimeMillis() ), 0, diff > 0 ? diff : 0,
+						diff < 0 ? -diff : 0, null, null, true, 0, COMANDA_TYPE.EFECTUAT, 0, 0 );
+			}
+			session().commit();
 		}
-		double diff = quantity - stockQuantity( stockId, warehouseId );
-		if( diff != 0 )
+		catch( SQLException e )
 		{
-			addStockMovement( stockId, warehouseId, 9, "Inventar", new Timestamp( System.currentTimeMillis() ), 0, diff > 0 ? diff : 0,
-					diff < 0 ? -diff : 0, null, null, true, 0, COMANDA_TYPE.EFECTUAT, 0, 0 );
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
 		}
 	}
 
@@ -1451,12 +1455,13 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
-	 * Per stock of a warehouse, quantity and purchase value in stock.
+	 * Per stock of a warehouse, quantity and purchase value in stock; -1 for all warehouses or all
+	 * stocks (the purchasing report passes the stock id second and -1 third).
 	 */
-	public final Vector<StockRow3> findStocks( int warehouseId, int productId, int stockId, int whatToPrint )
+	public final Vector<StockRow3> findStocks( int warehouseId, int stockId, int unused, int whatToPrint )
 	{
 		Vector<StockRow3> result = new Vector<StockRow3>();
-		int id = stockId > 0 ? stockId : productId > 0 ? getStockIdByProduct( productId ) : -1;
+		int id = stockId;
 		try
 		{
 			PreparedStatement ps = prepare( "select id_stock, id_magazie, sum(intrata - iesita) as cantitate, sum(val_intrata_pa - val_iesita_pa) as valoare "
@@ -1798,6 +1803,81 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return result;
 	}
 
+	/**
+	 * NIR lines for a production between two dates (the previous and the current one): the
+	 * stocks tagged with an output tag that went out of the warehouse between the two dates give
+	 * the cost (each at its last price); each stock tagged with an input tag whose counted
+	 * quantity (a Balance in counted, keyed by stock id) is above the books enters with the
+	 * difference, and the cost is spread over those quantities.
+	 */
+	public final Vector<ro.ixsanix.contabilitate.NirEntryFull> buildInventoryDiffs( Date start, Date stop, Hashtable counted,
+			Vector<ro.ixsanix.utils.tags.Tag> inputTags, Vector<ro.ixsanix.utils.tags.Tag> outputTags, Warehouse warehouse )
+	{
+		Timestamp from = new Timestamp( start.getTime() );
+		Timestamp to = new Timestamp( stop.getTime() );
+		StringBuilder ids = new StringBuilder();
+		for( Stock s : stocksTagged( outputTags ) )
+		{
+			ids.append( ids.length() == 0 ? "" : "," ).append( s.getId() );
+		}
+		double cost = 0;
+		for( java.util.Map.Entry<Integer, Double> out : getRulaj( ids.toString(), warehouse.id, from, to ).entrySet() )
+		{
+			cost += out.getValue().doubleValue() * Math.max( 0, getLastPrice( to, out.getKey().intValue(), warehouse.id ) );
+		}
+		Vector<ro.ixsanix.contabilitate.NirEntryFull> result = new Vector<ro.ixsanix.contabilitate.NirEntryFull>();
+		double produced = 0;
+		for( Stock s : stocksTagged( inputTags ) )
+		{
+			unnamed.Balance b = (unnamed.Balance) counted.get( Integer.valueOf( s.getId() ) );
+			if( b == null || b.stock - b.minimum <= 0 )
+			{
+				continue;
+			}
+			ro.ixsanix.contabilitate.NirEntryFull entry = new ro.ixsanix.contabilitate.NirEntryFull();
+			entry.setIngredientId( s.getId() );
+			entry.setDenumireProdus( s.getLabel() );
+			unnamed.Unit unit;
+			try
+			{
+				unit = unnamed.UnitsManager.getInstance().queryById( Integer.valueOf( s.getIdUnit() ) );
+			}
+			catch( SQLException e )
+			{
+				throw sneakyThrow( e );
+			}
+			entry.setUm( unit == null ? "" : unit.label );
+			entry.setIdUnit( s.getIdUnit() );
+			entry.setIdMagazie( warehouse.id );
+			entry.setMagazie( warehouse.name );
+			entry.setCant( b.stock - b.minimum );
+			produced += b.stock - b.minimum;
+			result.add( entry );
+		}
+		for( ro.ixsanix.contabilitate.NirEntryFull entry : result )
+		{
+			entry.setPpuc( produced > 0 ? cost / produced : 0 );
+		}
+		return result;
+	}
+
+	/** Active stocks carrying at least one of the tags. */
+	private Vector<Stock> stocksTagged( Vector<ro.ixsanix.utils.tags.Tag> tags )
+	{
+		Vector<Stock> result = new Vector<Stock>();
+		for( ro.ixsanix.utils.tags.Tag tag : tags )
+		{
+			for( Stock s : tag == null ? new Vector<Stock>() : getStocksByTags( new String[] { tag.getLabel() } ) )
+			{
+				if( !result.contains( s ) )
+				{
+					result.add( s );
+				}
+			}
+		}
+		return result;
+	}
+
 	// ------------------------------------------------------------------ suppliers, documents
 
 	/**
@@ -1942,8 +2022,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			if( o instanceof StockTransferItem )
 			{
 				StockTransferItem item = (StockTransferItem) o;
-				buyPrice = item.unitCost;
-				sellPrice = item.unitPrice;
+				buyPrice = item.unitPrice;
+				sellPrice = item.unitCost;
 				lotId = item.lotId;
 			}
 			else
@@ -2431,7 +2511,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				continue;
 			}
 			unnamed.StockRow r = (unnamed.StockRow) o;
-			double value = priceMode == 2 ? r.getPurchaseValue() : r.getSaleValue();
+			// a transfer line values purchases with getTotalValue (unitPrice) and sales with getPurchaseValue (unitCost)
+			double value = o instanceof StockTransferItem ? ( priceMode == 2 ? r.getTotalValue() : r.getPurchaseValue() )
+					: ( priceMode == 2 ? r.getPurchaseValue() : r.getSaleValue() );
 			double price = r.getQuantity() != 0 ? value / r.getQuantity() : 0;
 			html.append( "<tr><td>" ).append( i++ ).append( "</td><td>" ).append( r.getName() ).append( "</td><td align=right>" )
 					.append( r.getQuantity() ).append( "</td><td align=right>" ).append( String.format( "%.2f", price ) )
@@ -2663,7 +2745,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			line.name = s == null ? String.valueOf( stockId ) : s.getLabel();
 			line.idUnit = stockId;
 			line.quantity = diff;
-			line.unitCost = price;
+			line.unitPrice = price;
 			printed.add( line );
 		}
 		session().commit();
@@ -3157,9 +3239,53 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * Stores a supply request: a new one when it has no id yet, else an update.
 	 */
-	public final void save( StockStatusRow row ) throws SQLException
+	public final void save( StockStatusRow row )
 	{
 		saveAprovizionare( row );
+	}
+
+	/**
+	 * An order to a supplier from supply requests (id_stock in maxStock, id_magazie in unitId,
+	 * the quantity in initialStock, the price in purchaseCost, else the last purchase price): the
+	 * lines go to the NIR screen (event addEntries, a Hashtable with "NoteView" and "Furnizor").
+	 */
+	public final void createOrder( Vector<StockStatusRow> rows, ro.ixsanix.utils.Client supplier )
+	{
+		Vector<ro.ixsanix.contabilitate.NirEntryFull> lines = new Vector<ro.ixsanix.contabilitate.NirEntryFull>();
+		for( StockStatusRow row : rows )
+		{
+			Stock s = getStock( row.maxStock );
+			if( s == null )
+			{
+				continue;
+			}
+			ro.ixsanix.contabilitate.NirEntryFull entry = new ro.ixsanix.contabilitate.NirEntryFull();
+			entry.setIngredientId( s.getId() );
+			entry.setDenumireProdus( s.getLabel() );
+			entry.setIdUnit( s.getIdUnit() );
+			try
+			{
+				unnamed.Unit unit = unnamed.UnitsManager.getInstance().queryById( Integer.valueOf( s.getIdUnit() ) );
+				entry.setUm( unit == null ? "" : unit.label );
+			}
+			catch( SQLException e )
+			{
+				throw sneakyThrow( e );
+			}
+			Warehouse w = row.unitId > 0 ? getWarehouse( row.unitId ) : null;
+			entry.setIdMagazie( row.unitId );
+			entry.setMagazie( w == null ? "" : w.name );
+			entry.setCant( row.initialStock == null ? 0 : row.initialStock.doubleValue() );
+			entry.setPpuc( row.purchaseCost == null ? getLastPurchasePrice( s.getId() ) : row.purchaseCost.doubleValue() );
+			lines.add( entry );
+		}
+		Hashtable order = new Hashtable();
+		order.put( "NoteView", lines );
+		if( supplier != null )
+		{
+			order.put( "Furnizor", supplier );
+		}
+		unnamed.SharedListenerRegistry.getInstance().notifyObjectListeners( unnamed.LabelConstants.addEntries, order );
 	}
 
 	/**
@@ -3169,30 +3295,38 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 * reserved the quantities in the warehouse and in total, createdAt and updatedAt the reference
 	 * period.
 	 */
-	public final void saveAprovizionare( StockStatusRow row ) throws SQLException
+	public final void saveAprovizionare( StockStatusRow row )
 	{
-		PreparedStatement ps = getDao().updateSupplyRequest;
-		ps.setInt( 1, row.maxStock );
-		setId( ps, 2, row.stockId );
-		setId( ps, 3, row.warehouseId );
-		setId( ps, 4, row.unitId );
-		setId( ps, 5, row.minStock );
-		ps.setInt( 6, row.status.getCod() );
-		ps.setObject( 7, row.initialStock, java.sql.Types.DOUBLE );
-		ps.setObject( 8, row.purchaseCost, java.sql.Types.DOUBLE );
-		ps.setObject( 9, row.supplyDays, java.sql.Types.DOUBLE );
-		ps.setObject( 10, row.recommendedMin, java.sql.Types.DOUBLE );
-		ps.setObject( 11, row.recommendedMax, java.sql.Types.DOUBLE );
-		ps.setObject( 12, row.referenceConsumption, java.sql.Types.DOUBLE );
-		ps.setObject( 13, row.averageOrder, java.sql.Types.DOUBLE );
-		ps.setObject( 14, row.received, java.sql.Types.DOUBLE );
-		ps.setObject( 15, row.reserved, java.sql.Types.DOUBLE );
-		ps.setObject( 16, row.alreadyOrdered, java.sql.Types.DOUBLE );
-		ps.setTimestamp( 17, row.createdAt );
-		ps.setTimestamp( 18, row.updatedAt );
-		ps.setInt( 19, row.id );
-		ps.execute();
-		session().commit();
+		try
+		{
+			PreparedStatement ps = getDao().updateSupplyRequest;
+			ps.setInt( 1, row.maxStock );
+			setId( ps, 2, row.stockId );
+			setId( ps, 3, row.warehouseId );
+			setId( ps, 4, row.unitId );
+			setId( ps, 5, row.minStock );
+			ps.setInt( 6, row.status.getCod() );
+			ps.setObject( 7, row.initialStock, java.sql.Types.DOUBLE );
+			ps.setObject( 8, row.purchaseCost, java.sql.Types.DOUBLE );
+			ps.setObject( 9, row.supplyDays, java.sql.Types.DOUBLE );
+			ps.setObject( 10, row.recommendedMin, java.sql.Types.DOUBLE );
+			ps.setObject( 11, row.recommendedMax, java.sql.Types.DOUBLE );
+			ps.setObject( 12, row.referenceConsumption, java.sql.Types.DOUBLE );
+			ps.setObject( 13, row.averageOrder, java.sql.Types.DOUBLE );
+			ps.setObject( 14, row.received, java.sql.Types.DOUBLE );
+			ps.setObject( 15, row.reserved, java.sql.Types.DOUBLE );
+			ps.setObject( 16, row.alreadyOrdered, java.sql.Types.DOUBLE );
+			ps.setTimestamp( 17, row.createdAt );
+			ps.setTimestamp( 18, row.updatedAt );
+			ps.setInt( 19, row.id );
+			ps.execute();
+			session().commit();
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
 	}
 
 	// ------------------------------------------------------------------ stocks sold as products
@@ -3387,9 +3521,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			StockTransferItem item = (StockTransferItem) o;
 			int lot = item.lotId > 0 ? item.lotId : lotId;
 			double buyPrice = Math.max( 0, getLastPrice( time, item.stockId, sourceId ) );
-			recordValuedMovement( item.stockId, sourceId, 7, document, time, buyPrice, 0, item.quantity, item.unitPrice, null, null, fiscal, type,
+			recordValuedMovement( item.stockId, sourceId, 7, document, time, buyPrice, 0, item.quantity, item.unitCost, null, null, fiscal, type,
 					item.id, transferId, lot );
-			recordValuedMovement( item.stockId, destinationId, 7, document, time, buyPrice, item.quantity, 0, item.unitPrice, null, null, fiscal,
+			recordValuedMovement( item.stockId, destinationId, 7, document, time, buyPrice, item.quantity, 0, item.unitCost, null, null, fiscal,
 					type, item.id, transferId, lot );
 			value += item.quantity * buyPrice;
 		}

@@ -31,6 +31,7 @@ public class FacturiDaoTest {
   @BeforeClass
   public static void connect() throws Exception {
     System.setProperty("user.dir", Files.createTempDirectory("facturi-db").toString());
+    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
     Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
     connection = ConnectionFactory.getInstance().connection;

@@ -34,6 +34,7 @@ public class StockLogicTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
+		unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
 		ConnectionFactory.initialize(5432, "localhost", "dever", false);
 		if (DatabaseManager.getInstance() == null) {
 			DatabaseManager.create();

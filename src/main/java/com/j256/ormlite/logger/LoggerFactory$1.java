@@ -900,13 +900,13 @@ public class LoggerFactory$1 {
         return combo;
     }
 
-    /** True when the combo has a selection and it is not the "all" entry. */
+    /** True when the combo has a selection and it is not the "all" entry ("Toate", or "All" in the reports' own lists). */
     public static boolean anythingButAllSelected(final JComboBox combo) {
         if (combo == null) {
             return false;
         }
         Object selected = combo.getSelectedItem();
-        return selected != null && !InterfaceStrings.toate.equals(selected);
+        return selected != null && !InterfaceStrings.toate.equals(selected) && !"All".equals(selected);
     }
 
     // ------------------------------------------------------------------ dates
@@ -1986,8 +1986,9 @@ public class LoggerFactory$1 {
     }
 
     /**
-     * Writes the clients to a SAGA partner table (DBF). The partner code is, in order: the first
-     * code the map holds for the client id, the client code, the client id.
+     * Writes the clients to a SAGA partner table (DBF). The partner code is, in order: the code the
+     * map (read from SAGA's client file) holds for the company's fiscal code digits, the client
+     * code, the client id.
      */
     public static void exportClientiDBF$6b019ff1(final Collection clients, final String dbfFile,
             final Collection vatPayers, final MapHolder codes) throws IOException {
@@ -1996,7 +1997,7 @@ public class LoggerFactory$1 {
             Client c = (Client) o;
             String code = null;
             if (codes != null && codes.entries != null) {
-                Object mapped = codes.entries.get(Integer.valueOf(c.getId()));
+                Object mapped = c instanceof ClientPersJuridica ? codes.entries.get(nz(((ClientPersJuridica) c).getCui()).replaceAll("[^0-9]", "")) : null;
                 if (mapped instanceof List && !((List) mapped).isEmpty()) {
                     code = String.valueOf(((List) mapped).get(0));
                 } else if (mapped != null && !(mapped instanceof List)) {

@@ -225,7 +225,8 @@ public class AddFacturaPanel extends ModulePanel implements Action
         produse.setPrototypeDisplayValue("111111111111111111111111111111111");
         produse.addFocusListener(new FieldFocusListener(this));
         agenti = new JComboBox();
-        LoggerFactory$1.replaceItemsForCombo(agenti, AuthService.getInstance().getUsersInGroup("group_agenti"));
+        // "all" first: no agent (onClientChanged selects it, the save reads it as none)
+        LoggerFactory$1.replaceItemsForCombo(agenti, AuthService.getInstance().getUsersInGroup("group_agenti"), true);
 
         setLayout(new GridBagLayout());
         GridBagConstraints gridBagConstraints;
@@ -711,7 +712,8 @@ public class AddFacturaPanel extends ModulePanel implements Action
             }
             data.add(sel);
         }
-        LoggerFactory$1.replaceItemsForCombo(magazii, data);
+        // "All" first: no stock release (addProductLine reads it so, loadItemForEdit selects it for warehouse 0)
+        LoggerFactory$1.internallyBuildCombo(magazii, data, true, "All");
     }
 
     private void clearProductFields() {
@@ -1194,7 +1196,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
   public final void addItemLine(final Product3 note, String storeName,
                                 int storeId, Client client, Vector<Integer> listaNote,
                                 final Map<String, InvoiceItem2> discountHash) {
-    Product p3 = facturiLogic.stockManager.productSource.findProduct(note.maxStock);
+    Product p3 = facturiLogic.stockManager.productSource.findCachedProduct(note.maxStock);
     Categorie category = ProductCatalog.getInstance().
           findCategoryByIdSafe(p3.getIdCategorie());
     double tvaCota = TvaManager.getInstance().findTvaById(category.getIdTva()).getCota();
@@ -1222,7 +1224,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     // taken back out by a negative discount line for the same VAT rate.
     if (discount) price += tvaUnitar;
 
-    Product productForCategory = facturiLogic.stockManager.productSource.findProduct(note.maxStock);
+    Product productForCategory = facturiLogic.stockManager.productSource.findCachedProduct(note.maxStock);
     facturiLogic.stockManager.productSource.findCategoryById(productForCategory.getIdCategorie());
 
     InvoiceItem2 line;

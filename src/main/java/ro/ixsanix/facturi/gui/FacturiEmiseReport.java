@@ -65,9 +65,10 @@ public class FacturiEmiseReport extends AbstractReportPanel {
     private AutoCompleteComboBox clientiCombo;
     private JComboBox agentiCombo;
     private JComboBox societatiCombo;
-    private JLabel totalLabel = new JLabel("0");
-    private JLabel totalTVALabel = new JLabel("0");
-    private JLabel totalGeneralLabel = new JLabel("0");
+    // Made in createTotalPanel, which the superclass constructor calls before field initialisers run.
+    private JLabel totalLabel;
+    private JLabel totalTVALabel;
+    private JLabel totalGeneralLabel;
 
     /** Told which invoice to show when one is opened from the list. */
     public SelectionListener2 action;
@@ -169,6 +170,9 @@ public class FacturiEmiseReport extends AbstractReportPanel {
     @Override
     public final JPanel createTotalPanel() {
         JPanel panel = new JPanel(new MigLayout());
+        totalLabel = new JLabel("0");
+        totalTVALabel = new JLabel("0");
+        totalGeneralLabel = new JLabel("0");
         panel.add(new JLabel("Valoare"));
         panel.add(totalLabel);
         panel.add(new JLabel("TVA"));

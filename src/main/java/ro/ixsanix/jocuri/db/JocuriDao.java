@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import unnamed.DbConnection;
 import unnamed.StatementHolder;
 import unnamed.TableInfo2;
 
@@ -29,6 +30,11 @@ public class JocuriDao implements StatementHolder{
 	public JocuriDao(Connection connection)throws SQLException {
 		this.connection = connection;
 		buildPreparedStatements();	
+	}
+
+	/** The form the session's DAO registry creates (DatabaseManager.registerStatements). */
+	public JocuriDao(DbConnection connection)throws SQLException {
+		this(connection.connection);
 	}
 	
 	public void buildPreparedStatements()throws SQLException {

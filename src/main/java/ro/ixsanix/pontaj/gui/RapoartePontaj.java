@@ -9,7 +9,7 @@ import unnamed.LabelConstants;
 import unnamed.ModulePanel;
 
 /**
- * The reports of the pontaj module: the hours actually worked.
+ * The reports of the pontaj module: the hours actually worked and the presences (entries, exits).
  */
 public class RapoartePontaj extends ModulePanel implements Action {
 
@@ -21,6 +21,9 @@ public class RapoartePontaj extends ModulePanel implements Action {
       PontajRealOreReport realOreReport = new PontajRealOreReport();
       realOreReport.doStuff();
       tabbedPane.add(realOreReport, realOreReport.getName());
+      PontajReport presencesReport = new PontajReport();
+      presencesReport.doStuff();
+      tabbedPane.add(presencesReport, presencesReport.getName());
       for (int s = 0; s < tabbedPane.getTabCount(); s++) {
          ((ModulePanel) tabbedPane.getComponentAt(s)).userLogInterface = userLogInterface;
          tabbedPane.setBackgroundAt(s, LabelConstants.orangeColor);

@@ -55,11 +55,11 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		linesPerPrintJob = config.getInt("linesPerPrintJob");
 		sleepBetweenJobs = config.getInt("secondsSleepBetweenPrintJobs");
 
-		notaNumbering = config.getBoolean("notaNumbering");
+		notaNumbering = config.getBooleanSafe("notaNumbering");
 		notaHeader = config.getString("notaHeader", "");
 		notaFooter = config.getString("notaFooter", "");
 
-		openDrawer = config.getBoolean("printerOpenDrawer");
+		openDrawer = config.getBooleanSafe("printerOpenDrawer");
 
 		// Starts the queue consumer from the constructor; the thread loops forever, so each
 		// instance keeps one worker alive for the life of the process.
@@ -269,7 +269,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		} catch (PrintException pe) {
 			// With asciiPrinterIgnoreLprError set, a failed job only logs its message and is not
 			// retried.
-			if (!config.getBoolean("asciiPrinterIgnoreLprError"))
+			if (!config.getBooleanSafe("asciiPrinterIgnoreLprError"))
 				AppLogger.logException(this, pe);
 			else
 				AppLogger.logWarning(this, "PrintException : " + pe.getMessage());
@@ -283,7 +283,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 
 	public void printBonLivrare(Vector<ReceiptLine2> lines, String server,
 			String bonNumber, String bonDate, double bonValue) {
-		boolean printValue = config.getBoolean("printBonValue");
+		boolean printValue = config.getBooleanSafe("printBonValue");
 
 		String s = getBonStartFontSelection();
 		s += "Livrare " + bonDate + "\n";
@@ -327,7 +327,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 
 		s += getBonStartFontSelection();
 
-		boolean printValue = config.getBoolean("printBonValue");
+		boolean printValue = config.getBooleanSafe("printBonValue");
 
 		s += bonNumber + " " + server + " " + table;
 

@@ -46,7 +46,7 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
    * and total go in as given. replaceAll reads "$" and "\" in a replacement value as regex syntax.
    */
   private static String formatProductLine(String template,
-                                          String product, String ppu, String quantity, String total) {
+                                          String product, String ppu, String quantity, String total) throws IOException {
     product = DiskLogic.escapeXml(product);
     String s1 = FileHelper.readFile(template);
     s1 = s1.replaceAll("%%product%%", product);

@@ -104,7 +104,8 @@ public class PromotiiClientiList extends ModulePanel {
         clients.add(InterfaceStrings.toate);
         clients.addAll(ClientManager.getInstance().getAllClients());
         list.clientsModel.setItems(clients);
-        list.clientCombo.setSelectedIndex(0);
+        // the model lists nothing until a text is typed, so the "all" entry is selected by value
+        list.clientCombo.setSelectedItem(InterfaceStrings.toate);
         refreshCards(list);
     }
 

@@ -1274,8 +1274,8 @@ public class StocksDao implements StatementHolder {
 	public static StockTransferItem transferItemFromRow(ResultSet resultSet) throws SQLException {
 		StockTransferItem ti = new StockTransferItem();
 		ti.quantity = resultSet.getDouble("quantity");
-		ti.unitPrice = resultSet.getDouble("sell_price");
-		ti.unitCost = resultSet.getDouble("buy_price");
+		ti.unitPrice = resultSet.getDouble("buy_price");
+		ti.unitCost = resultSet.getDouble("sell_price");
 		ti.name = resultSet.getString("nume_stock");
 		ti.id = resultSet.getInt("id");
 		ti.stockId = ti.idUnit = resultSet.getInt("id_stock");

@@ -596,6 +596,7 @@ public class AddBonConsumPanel extends ModulePanel {
     public static MDateEntryField getData(AddBonConsumPanel panel) { return accessData(panel); }
     public static JTextField getTime(AddBonConsumPanel panel) { return accessTime(panel); }
     public static JComboBox getMagazie(AddBonConsumPanel panel) { return accessMagazie(panel); }
+    public static JTextField getQuantityField(AddBonConsumPanel panel) { return panel.cantitate; }
     public static ReportTableModel2 getItemsTm(AddBonConsumPanel panel) { return accessItemsTm(panel); }
     public static JTextArea getObservatii(AddBonConsumPanel panel) { return accessObservatii(panel); }
     public static JTextField getNrDocInput(AddBonConsumPanel panel) { return accessNrDocInput(panel); }

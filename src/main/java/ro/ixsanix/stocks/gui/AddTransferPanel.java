@@ -579,8 +579,9 @@ public class AddTransferPanel extends ModulePanel {
         item.quantity = quantity;
         item.idUnit = selected.getId();
         item.name = selected.getLabel();
-        item.unitPrice = salePrice;
-        item.unitCost = purchasePrice;
+        // unitPrice holds the purchase price and unitCost the sale price, as the table shows them
+        item.unitPrice = purchasePrice;
+        item.unitCost = salePrice;
         // The item keeps the lot id loaded for the current product. It is -1 when no lot was
         // chosen, because clearItemFields resets it after every add.
         item.lotId = panel.idLot;

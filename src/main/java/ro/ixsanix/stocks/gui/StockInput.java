@@ -672,6 +672,10 @@ public class StockInput extends ModulePanel {
   public static void setPanelsEnabled(StockInput input, boolean enabled) { setFinitSelected(input, enabled); }
   public static JTextField getCodProdus(StockInput input) { return input.codProdus; }
   public static JTextField getProdus(StockInput input) { return input.produs; }
+  public static JComboBox getUnitsCombo(StockInput input) { return input.unitatiCombo; }
+  public static JComboBox getItemTypeCombo(StockInput input) { return input.tipArticolCombo; }
+  public static JTextField getWarningLevel(StockInput input) { return input.warningLevel; }
+  public static JTextField getCriticalLevel(StockInput input) { return input.criticalLevel; }
   public static Stock getStock(StockInput input) { return input.stock; }
   public static StockLogic getStockLogic(StockInput input) { return input.stockLogic; }
   public static void clearStock(StockInput input) { input.stock = null; }

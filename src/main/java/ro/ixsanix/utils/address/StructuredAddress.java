@@ -25,7 +25,7 @@ public class StructuredAddress implements Serializable, ExportedByXml, ProguardK
     public static String defaultFormatter = null;
 
     public String getAddressStringByFormat(String formatter) {
-        Map<String, String> strMap = new HashMap();
+        Map<String, Object> strMap = new HashMap();
         for (AddressField f : AddressField.values()) {
             // Underscores are stripped from the names, so GPS_LATITUDE becomes the formatter key
             // GPSLATITUDE.

@@ -67,7 +67,7 @@ public class RealImplCasaGSONServer
                         tipPlata = TipPlataService.getInstance().queryByCode(saleType.cod_extern);
                     }
                     if (tipPlata != null) {
-                        paymentEntry = new PaymentEntry2(tipPlata.id, (double)saleType.amount, null, null, null, 0);
+                        paymentEntry = new PaymentEntry2(tipPlata.id, (double)saleType.amount, tipPlata.ecrMapping, null, null, 0);
                         paymentEntry.label = tipPlata.label;
                         payments.add(paymentEntry);
                     } else {

@@ -374,7 +374,7 @@ public class ProgramPanel extends ModulePanel {
     public static void createNewPatient(ProgramPanel panel) {
         try {
             ClientManager.getInstance().addPersFizicaAndNotify(panel.nameField.getText().trim(), panel.surnameField.getText().trim(), "", -1, "", -1, -1, -1,
-                    "", "", "", "", "", "", "", "", null, "", "", null, "", -1);
+                    "", "", "", "", "", "", "", "", new Date(), null, "", new Date(), "", -1);
         } catch (RuntimeException e) {
             AppLogger.logException(panel, e);
         }

@@ -802,7 +802,7 @@ public class SalesReport extends AbstractReportPanel {
             for (int i=0;i<data.size();i++) {
                 SalesLine ol=(SalesLine)data.get(i);
                 if (ol.groupId==k.intValue()) {
-                    name=ol.name;
+                    name=ol.productName;
                     break;
                 }
             }

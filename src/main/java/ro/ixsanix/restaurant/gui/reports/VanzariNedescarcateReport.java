@@ -31,14 +31,14 @@ import unnamed.UnsettledSalesReportModel;
 import unnamed.UnsettledSalesTableModel;
 
 /**
- * Report of sales between two dates, shown as section, product and quantity columns; all three
- * columns are typed as strings.
+ * Report of sales between two dates, shown as product, section and quantity columns (the order
+ * in which the rows give them); all three columns are typed as strings.
  */
 public class VanzariNedescarcateReport extends AbstractReportPanel implements Action {
 
     public static final String[] columnNames = {
-            InterfaceStrings.sectie,
             InterfaceStrings.produs,
+            InterfaceStrings.sectie,
             InterfaceStrings.cantitate
     };
 

@@ -48,9 +48,10 @@ public class VanzariPeZileReport extends AbstractReportPanel {
     private ResourceSource reportInterface;
 
     /**
-     * Placeholder until createTableModel replaces it with the real column layout.
+     * Set by createTableModel, which the constructor of AbstractReportPanel calls before this
+     * class's field initializers run, so it has none.
      */
-    private String[] columns = new String[1];
+    private String[] columns;
 
     private OrderManager logic;
 

@@ -80,8 +80,8 @@ public class ShopBronzeNoteReportPanel extends NoteReportPanel {
         c.weightx = 1.0;
         panel.add(tables, c);
 
-        // Client, employee, payment, type and detail fields are created but never added, so parent
-        // code that reads them finds empty components instead of null.
+        // Client, employee, payment, type, location and detail fields are created but never added,
+        // so parent code that reads them finds empty components instead of null.
         clientiModel = new FilterableListModel(ClientManager.getInstance().getAllClients());
         clienti = new AutoCompleteComboBox(clientiModel, true);
         // The long prototype value sets a fixed width for the combo box, so long client names do
@@ -91,6 +91,7 @@ public class ShopBronzeNoteReportPanel extends NoteReportPanel {
         angajati = new JComboBox<>();
         modPlata = new JComboBox<>();
         tip = new JComboBox<>();
+        locatieCombo = new JComboBox<>();
         detalii = new JTextField(10);
         return panel;
     }

@@ -14,6 +14,8 @@ import unnamed.HangupLineHandler;
 import unnamed.LineHandler;
 import unnamed.LineLogger;
 import unnamed.LoginSequenceSender;
+import unnamed.ModuleLoadException;
+import unnamed.RuleFormatException;
 import unnamed.SocketLineReader;
 import unnamed.TransitionRule;
 
@@ -70,11 +72,15 @@ public class Module implements DataSource {
     final LineHandler logger = new LineLogger(verbose);
     final Vector<TransitionRule> rules = new Vector<TransitionRule>();
     // priority;initial states;final state;regexp
+    try {
     rules.add(TransitionRule.parse("1;connect;ready;^Asterisk Call Manager", ";", new LoginSequenceSender(this, user, password)));
     rules.add(TransitionRule.parse("2;ready,hangup,newstate;hangup;^Event: Hangup", ";", logger));
     rules.add(TransitionRule.parse("3;hangup;ready;^CallerIDNum:", ";", new HangupLineHandler()));
     rules.add(TransitionRule.parse("2;ready,hangup,newstate;newstate;^Event: Newstate", ";", logger));
     rules.add(TransitionRule.parse("3;newstate;ready;^ConnectedLineNum:", ";", new ConnectedLineHandler()));
+    } catch (RuleFormatException e) {
+      throw new ModuleLoadException(e.getMessage());
+    }
     reader = new SocketLineReader(this, rules, host, port);
     reader.setName("AsteriskSimpleEventReader");
     reader.start();

@@ -50,7 +50,7 @@ public class Module implements DataSource {
 		RestaurantTable table = (RestaurantTable) tables.elementAt(0);
 		UserRecord user = (UserRecord) manager.loadAll().elementAt(0);
 		
-		try {
+		{
 			// The list is comma-separated, e.g. "1,3" starts two processors, for ECR 1 and ECR 3.
 			Vector ecrNumbersStr = NumberParser.split(AppUtils.lookupOrDefault("-ecrNrLogic",
 					sArgs, "1"), ',');
@@ -68,8 +68,6 @@ public class Module implements DataSource {
 				onlineReceiptProcessor.start();
 			}
 
-		} catch (SQLException sqle) {
-			AppLogger.logException(this, sqle);
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class Module implements DataSource {
 
         // Locations:
         String locationsVal = AppUtils.lookupOrDefault("-locations", args, "");
-        // Comma separated numeric location ids; an empty value gives an empty list.
+        // Comma separated location names; an empty value gives an empty list.
         Vector locationList = NumberParser.parseList(locationsVal, ',');
 
         String sectiiVal = AppUtils.lookupOrDefault("-sectii", args, "");

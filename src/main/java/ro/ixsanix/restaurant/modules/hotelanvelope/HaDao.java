@@ -49,18 +49,17 @@ public class HaDao implements StatementHolder {
 		addModelStatement = connection.prepare("insert into hotel_anvelope_modele (indice_viteza, producator, profil, indice_incarcare) values (?, ?, ?, ?)");
 		insertAnvelopaStatement = connection.prepare("insert into hotel_anvelope (codbare, id_model, latime, inaltime, diametru, dot) values (?, ?, ?, ?, ?, ?)");
 		updateAnvelopaStatement = connection.prepare("update hotel_anvelope set codbare = ?, id_model = ?, latime = ?, inaltime = ?, diametru = ?, dot = ? where id = ?");
-		String tyreSelect = "select hotel_anvelope.*, coalesce(hotel_anvelope_modele.producator, '') as producator,"
-				+ " coalesce(hotel_anvelope_modele.profil, '') as profil from hotel_anvelope"
-				+ " left outer join hotel_anvelope_modele on hotel_anvelope_modele.id = hotel_anvelope.id_model";
-		selectAllStatement = connection.prepare(tyreSelect + " order by hotel_anvelope.codbare");
-		selectByIdStatement = connection.prepare(tyreSelect + " where hotel_anvelope.id = ?");
+		// The tyre models (the model combo); by id, the model of the tyre with that id.
+		selectAllStatement = connection.prepare("select * from hotel_anvelope_modele order by producator, profil");
+		selectByIdStatement = connection.prepare("select hotel_anvelope_modele.* from hotel_anvelope"
+				+ " inner join hotel_anvelope_modele on hotel_anvelope_modele.id = hotel_anvelope.id_model where hotel_anvelope.id = ?");
 		selectSpecsStatement = connection.prepare("select id, latime, inaltime, diametru, dot from hotel_anvelope where id = ?");
 		idByCodeStatement = connection.prepare("select id from hotel_anvelope where codbare = ? order by id desc");
 
 		// New records start as temporary (state 1) with a zero total.
-		insertFisaStatement = connection.prepare("insert into hotel_anvelope_fise (id_client, observatii, data_start, id_user, data_stop, stare, total)"
+		insertFisaStatement = connection.prepare("insert into hotel_anvelope_fise (id_client, nr_auto, data_start, km, data_stop, stare, total)"
 				+ " values (?, ?, ?, ?, ?, 1, 0)");
-		updateFisaStatement = connection.prepare("update hotel_anvelope_fise set id_client = ?, observatii = ?, data_start = ?, id_user = ?, data_stop = ? where id = ?");
+		updateFisaStatement = connection.prepare("update hotel_anvelope_fise set id_client = ?, nr_auto = ?, data_start = ?, km = ?, data_stop = ? where id = ?");
 		updateStateStatement = connection.prepare("update hotel_anvelope_fise set stare = ? where id = ?");
 		updateTotalStatement = connection.prepare("update hotel_anvelope_fise set total = ? where id = ?");
 		maxNumberStatement = connection.prepare("select coalesce(max(id), 0) from hotel_anvelope_fise");
@@ -81,20 +80,15 @@ public class HaDao implements StatementHolder {
 	}
 
 	/**
-	 * A tyre with its model: code is the bar code, size "width/height Rdiameter", brand the maker
-	 * and model the profile.
+	 * A tyre model: code is the load index and size the speed index (printed as "Indici: code/size"),
+	 * brand the maker and model the profile; shown as e.g. "Michelin Alpin 91H".
 	 */
 	public static HotelAnvelopeRecord readRecord(ResultSet rs) throws SQLException {
-		String code = rs.getString("codbare");
-		String size = formatSize(rs.getDouble("latime")) + "/" + formatSize(rs.getDouble("inaltime")) + " R"
-				+ formatSize(rs.getDouble("diametru"));
+		String code = rs.getString("indice_incarcare");
+		String size = rs.getString("indice_viteza");
 		String brand = rs.getString("producator");
 		String model = rs.getString("profil");
-		return new HotelAnvelopeRecord(rs.getInt("id"), code, size, code + " " + size + " " + brand + " " + model, brand, model);
-	}
-
-	private static String formatSize(double value) {
-		return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+		return new HotelAnvelopeRecord(rs.getInt("id"), code, size, brand + " " + model + " " + code + size, brand, model);
 	}
 
 	/**

@@ -60,7 +60,7 @@ public class ProductBarcodeLogic extends GSONEntity implements ProguardKeepMetho
 			AppLogger.logException(this, ex);
 		} finally {
 			try {
-				connectionManager.closeConnection();
+				connectionManager.commit();
 			} catch (SQLException e) {
 				AppLogger.logException(this, e);
 			}

@@ -17,7 +17,8 @@ public class Module implements DataSource {
     @Override
     public final Collection getRows() {
         Vector rows = new Vector();
-        rows.add(new KeyValue("ro.ixsanix.restaurant.gui.retail.RetailMain", "Retail"));
+        // the shop's keyboard sale screen (listed among the shop editions' screens)
+        rows.add(new KeyValue("ro.ixsanix.restaurant.gui.orders.KeysTouchMain", "Retail"));
         return rows;
     }
 

@@ -90,7 +90,7 @@ public abstract class AbstractListPanel extends ModulePanel {
 		// Only the table row grows vertically; the bottom panel keeps its preferred height.
 		g.weighty = 0;
 
-		JPanel p = createBottomPanel();
+		JPanel p = bottomPanel = createBottomPanel();
 		// A null bottom panel leaves the table alone in the layout.
 		if (p != null) {
 			g.gridy++;

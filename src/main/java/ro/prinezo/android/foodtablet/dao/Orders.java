@@ -82,14 +82,15 @@ public class Orders implements Serializable {
     @DatabaseField
     private String aviz_serie;
     /**
-     * These three header references may stay null.
+     * These three header references may stay null. Their type (LoggerFactory$1) is not a bean the
+     * tablet sends: they stay out of the JSON (transient), as nothing on the server reads them.
      */
     @DatabaseField(foreign = true, foreignAutoRefresh = true, canBeNull = true)
-    private LoggerFactory$1 facturaHeader;
+    private transient LoggerFactory$1 facturaHeader;
     @DatabaseField(foreign = true, foreignAutoRefresh = true, canBeNull = true)
-    private LoggerFactory$1 chitantaHeader;
+    private transient LoggerFactory$1 chitantaHeader;
     @DatabaseField(foreign = true, foreignAutoRefresh = true, canBeNull = true)
-    private LoggerFactory$1 avizHeader;
+    private transient LoggerFactory$1 avizHeader;
 
 
     /**

@@ -133,6 +133,8 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		for (Option2 option : lista) {
 			StringHolder sh = new StringHolder();
 			sh.value = option.label;
+			// a location saved without a code (cod is nullable) can't be named by a tablet
+			if (sh.value != null)
 			entriesByCode.put(sh.value, sh);
 		}
 
@@ -564,8 +566,13 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		// comma separated ids of the client groups to tag the new client with
 		String groups = "2";
 		if(clients.platitorTVA){
+			try {
 			String tvaGroup = String.valueOf(ClientManager.getInstance().getDao().countGroupIdByLabel("pers_juridice_groups_platitor_tva"));
 			groups = groups + "," + tvaGroup;
+			} catch (SQLException e) {
+				AppLogger.logException(this, e);
+				return null;
+			}
 		}
 		int id = ClientManager.getInstance().addPersJuridicaAndTag(cpf, groups);
 		int ret = id;
@@ -595,6 +602,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 				writeOrder( expOrder.order, expOrder.sales, expOrder.codLocatie, waiter,
 						expOrder.plati, expOrder.uniqueOrderIdentifier, expOrder.order.codFiscalClient, expOrder.factura, expOrder.chitanta);
 			}
+			transactions.commit();
 			return true;
 		}catch (SQLException e)
 		{

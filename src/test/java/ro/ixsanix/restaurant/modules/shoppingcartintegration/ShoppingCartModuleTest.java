@@ -16,6 +16,7 @@ import ro.ixsanix.restaurant.logic.shoppingcartintegration.Order;
 import ro.ixsanix.restaurant.logic.shoppingcartintegration.OrderList;
 import ro.ixsanix.xmllauncher.XmlLauncher;
 
+import unnamed.AppLogger;
 import unnamed.InvoiceService;
 
 /**
@@ -33,6 +34,7 @@ public class ShoppingCartModuleTest {
           + "\"product_code\":\"PIZZA\",\"name\":\"Pizza\",\"price\":25.0,\"quantity\":2,\"instructions\":\"SERIE=AB\"}]}");
       File dir = Files.createTempDirectory("shop").toFile();
       XmlLauncher.launchDir = dir.getPath();
+      AppLogger.open(6, new File(dir, "app.log").getPath());
       shop.writeServiceFile(new File(dir, "magazin.json"), "magazin", "WEB");
 
       new Module().loadRows(new String[] { "-activeservices", "magazin.json" }, new Hashtable());

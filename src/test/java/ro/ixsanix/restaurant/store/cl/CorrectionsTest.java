@@ -27,6 +27,7 @@ public class CorrectionsTest {
   @Before
   public void connect() throws Exception {
     System.setProperty("user.dir", Files.createTempDirectory("corrections-db").toString());
+    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
     connection = ConnectionFactory.getInstance().connection;
     Assume.assumeNotNull(connection);

@@ -29,6 +29,7 @@ public class UnsettledSalesReportTest {
   @Before
   public void connect() throws Exception {
     System.setProperty("user.dir", Files.createTempDirectory("orders-db").toString());
+    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
     ConnectionFactory.initialize(5432, "localhost", "dever", true);
     connection = ConnectionFactory.getInstance().connection;
     Assume.assumeNotNull(connection);

@@ -315,5 +315,9 @@ public class AddMeniuPanel extends ModulePanel {
 	public static JComboBox getCategorii(AddMeniuPanel panel) { return panel.categorii; }
 	public static JTextField getPretOptiune(AddMeniuPanel panel) { return panel.pretOptiune; }
 	public static JTextField getCantitate(AddMeniuPanel panel) { return panel.cantitate; }
+	public static JTextField getNumeMeniu(AddMeniuPanel panel) { return panel.numeMeniu; }
+	public static JTextField getZile(AddMeniuPanel panel) { return panel.zile; }
+	public static JTextField getOraStart(AddMeniuPanel panel) { return panel.oraStart; }
+	public static JTextField getOraStop(AddMeniuPanel panel) { return panel.oraStop; }
 	public static AbstractListPanel getProdusePanel(AddMeniuPanel panel) { return panel.produsePanel; }
 }

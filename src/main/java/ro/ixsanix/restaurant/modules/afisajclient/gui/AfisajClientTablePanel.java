@@ -26,9 +26,11 @@ import unnamed.ReportTableModel2;
 public class AfisajClientTablePanel extends AbstractListPanel
 {
 
-	private JLabel totalLabel;
-    private JLabel platiLabel;
-    private JLabel restLabel;
+	// made here too, because buildTable runs createRows once before createBottomPanel makes the
+	// labels shown
+	private JLabel totalLabel = new JLabel("");
+    private JLabel platiLabel = new JLabel("");
+    private JLabel restLabel = new JLabel("");
     private int tableFontSize;
     private int totalFontSize;
 
@@ -141,8 +143,7 @@ public class AfisajClientTablePanel extends AbstractListPanel
     @Override
     public void doStuff()
     {
-        // The labels read in createRows are created by createBottomPanel, so createRows must not
-        // run before buildTable has built them.
+        // The labels shown are made by createBottomPanel, during buildTable.
         buildTable(false);
         scrollPane.setBorder(null);
         table.setRowHeight(tableFontSize);

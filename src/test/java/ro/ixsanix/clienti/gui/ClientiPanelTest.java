@@ -1,0 +1,99 @@
+package ro.ixsanix.clienti.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLauncher2;
+import unnamed.AppLogger;
+import unnamed.ClientManager;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.PersJuridicaRow;
+import unnamed.SwingUtils;
+
+/**
+ * The clients screen as the main window opens it (its class by name, then doStuff): a company is
+ * added through the company form, found in the companies list, edited and deleted there. The
+ * form's add and delete commit, as in the program.
+ */
+public class ClientiPanelTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("clienti").toString();
+    System.setProperty("user.dir", dir);
+    new java.io.File(dir, "tmp").mkdirs();
+    new java.io.File(dir, "conf").mkdirs();
+    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    if (AppLauncher2.masterKeyValue == null) {
+      AppLauncher2.masterKeyValue = "test-key";
+    }
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    Connection c = DatabaseManager.getInstance().getConnection().connection;
+    c.createStatement().execute("insert into tari (idtara, nume, status) select 'RO', 'Romania', 1"
+        + " where not exists (select 1 from tari where lower(nume) = 'romania' and status = 1)");
+    c.createStatement().execute("insert into judete (code, nume) select 'CJ', 'Cluj' where not exists (select 1 from judete where code = 'CJ')");
+    DatabaseManager.getInstance().commit();
+  }
+
+  @After
+  public void discard() throws Exception {
+    DatabaseManager.getInstance().rollback();
+  }
+
+  private static PersJuridicaRow find(PersJuridicaReport list, String cui) {
+    list.loadReport();
+    for (Object o : list.data) {
+      if (cui.equals(((PersJuridicaRow) o).cui)) {
+        return (PersJuridicaRow) o;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void companyIsAddedFoundEditedAndDeletedOnTheClientsScreen() throws Exception {
+    ClientiPanel screen = (ClientiPanel) Class.forName("ro.ixsanix.clienti.gui.ClientiPanel").newInstance();
+    screen.doStuff();
+    PersJuridicaAddEditPanel form = ClientiPanel.getJuridicAddEdit(screen);
+    PersJuridicaReport list = (PersJuridicaReport) ClientiPanel.getTabbedPane(screen).getComponentAt(2);
+    String cui = "RO" + (System.nanoTime() % 100000000L);
+
+    form.namePanel.numeField.setText("Beta SRL");
+    form.namePanel.cuiField.setText(cui);
+    form.namePanel.telMobilField.setText("0722000111");
+    form.adresaPanel.orasField.setText("Cluj");
+    form.adresaPanel.selectCountyByName("Cluj");
+    form._saveButton.doClick();
+    PersJuridicaRow row = find(list, cui);
+    assertNotNull(row);
+    assertEquals("Beta SRL", row.name);
+
+    form.setEditedClient(row.client);
+    form.namePanel.numeField.setText("Beta Trading SRL");
+    form._saveButton.doClick();
+    assertEquals("Beta Trading SRL", find(list, cui).name);
+    assertEquals("Cluj", ClientManager.getInstance().getPersJuridicaQuietly(row.client.getIdPersJuridica()).getCity());
+
+    form.setEditedClient(find(list, cui).client);
+    form._deleteButton.doClick();
+    assertNull(find(list, cui));
+  }
+}

@@ -1,0 +1,245 @@
+package ro.ixsanix.contabilitate.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.db.ClientiDao;
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLauncher2;
+import unnamed.AppLogger;
+import unnamed.ClientManager;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.KeyedLabel;
+import unnamed.ReportRow2;
+import unnamed.ReportRowMouseListener2;
+import unnamed.SwingUtils;
+import unnamed.User2;
+
+/**
+ * The clients' ledger tab of the accounting screen (FinanciarPanel) shows a client's invoice with
+ * what was paid on it and the balance, and exports the rows to an Excel file; collecting the whole
+ * balance there (with a receipt from the receipt series) records the payment on the invoice.
+ */
+public class FinanciarPanelTest {
+
+  private static Connection connection;
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("financiar").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    if (AppLauncher2.masterKeyValue == null) {
+      AppLauncher2.masterKeyValue = "test-key";
+    }
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
+    connection = DatabaseManager.getInstance().getConnection().connection;
+    // The struck-off partners group, as an installation has it (without it every client counts as struck off).
+    connection.createStatement().execute("insert into keys (label) select 'pers_juridice_groups_radiate'"
+        + " where not exists (select 1 from keys where label = 'pers_juridice_groups_radiate')");
+    connection.createStatement().execute("insert into pers_juridice_groups (id_key, status) select id, 1 from keys"
+        + " where label = 'pers_juridice_groups_radiate' and not exists (select 1 from pers_juridice_groups g where g.id_key = keys.id)");
+    DatabaseManager.getInstance().commit();
+  }
+
+  @After
+  public void discard() throws Exception {
+    DatabaseManager.getInstance().rollback();
+  }
+
+  private static int insert(String sql, Object... values) throws Exception {
+    PreparedStatement st = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+    for (int i = 0; i < values.length; i++) {
+      st.setObject(i + 1, values[i]);
+    }
+    st.executeUpdate();
+    ResultSet keys = st.getGeneratedKeys();
+    keys.next();
+    return keys.getInt(1);
+  }
+
+  /** A client with an invoice of 238 (issued 2 March) of which 100 was paid on 10 March. */
+  private static int clientWithPartlyPaidInvoice(String name) throws Exception {
+    ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+    int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, name,
+        "RO" + (System.nanoTime() % 100000000L), "", "", "Iasi", "", "", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30,
+        0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1)), -1);
+    insert("insert into clients_groups (id_client, id_group) values (?, 2)", clientId);
+    ClientManager.getInstance().juridiceDirty = true;
+    ClientManager.getInstance().getAllClients(); // the client lists reloaded, as after a change
+    Timestamp issued = Timestamp.valueOf("2026-03-02 10:00:00");
+    int invoiceId = insert("insert into facturi_emise (id_client, serie_factura, numar, cod_facturare, valoare, total_tva,"
+        + " total_general, status_factura, plata, dateadd, scadenta) values (?, 'FG', '21', 'C-21', 200.0, 38.0, 238.0, 3, 0, ?, ?)",
+        clientId, issued, issued);
+    insert("insert into documente (id_factura_emisa, fiscal, nume) values (?, 1, 'Factura FG21')", invoiceId);
+    int cash = insert("insert into regcasa (data, incasare, plata, act_casa) values (?, 100.0, 0, 'CH7')",
+        Timestamp.valueOf("2026-03-10 12:00:00"));
+    insert("insert into fisa_plati (id_regcasa, id_factura_emisa, suma) values (?, ?, 100.0)", cash, invoiceId);
+    return clientId;
+  }
+
+  /**
+   * The ledger tab as FinanciarPanel.doStuff creates it (that screen's own tab setup stops on an
+   * unset piratModeCharsForClick, left as the first commit has it), run for the client.
+   */
+  private static FacturiClientiReport ledgerOf(String name, int clientId) {
+    FacturiClientiReport ledger = new FacturiClientiReport();
+    ledger.doStuff();
+    ledger.clientiCombo.applyFilter(name);
+    for (int i = 0; i < ledger.clientiCombo.getItemCount(); i++) {
+      Object item = ledger.clientiCombo.getItemAt(i);
+      if (item instanceof ClientPersJuridica && ((ClientPersJuridica) item).getId() == clientId) {
+        ledger.clientiCombo.setSelectedIndex(i);
+      }
+    }
+    ledger.loadReport();
+    return ledger;
+  }
+
+  @Test
+  public void clientLedgerShowsInvoicePaidAndBalanceAndIsExportedToExcel() throws Exception {
+    String name = "Gama " + System.nanoTime();
+    FacturiClientiReport ledger = ledgerOf(name, clientWithPartlyPaidInvoice(name));
+
+    assertEquals(1, ledger.data.size());
+    ReportRow2 row = (ReportRow2) ledger.data.get(0);
+    assertEquals("21", row.code);
+    assertEquals(238.0, row.amount, 0.001);
+    assertEquals(100.0, row.paid, 0.001);
+    assertEquals(138.0, row.balance, 0.001);
+
+    File xls = File.createTempFile("ledger", ".xls");
+    ledger.exportToFile(xls);
+    Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
+    boolean found = false;
+    for (int r = 0; r < sheet.getRows(); r++) {
+      if ("21".equals(sheet.getCell(1, r).getContents())) {
+        found = true;
+        assertEquals("C-21", sheet.getCell(2, r).getContents());
+        assertEquals(138.0, Double.parseDouble(sheet.getCell(5, r).getContents().replace(',', '.')), 0.001);
+      }
+    }
+    assertEquals(true, found);
+  }
+
+  private static Vector<Component> allOf(Container c) {
+    Vector<Component> all = new Vector<Component>();
+    for (Component child : c.getComponents()) {
+      all.add(child);
+      if (child instanceof Container) {
+        all.addAll(allOf((Container) child));
+      }
+    }
+    return all;
+  }
+
+  @Test
+  public void wholeBalanceCollectedFromTheLedgerIsRecordedOnTheInvoice() throws Exception {
+    Assume.assumeFalse(java.awt.GraphicsEnvironment.isHeadless()); // the row's popup menu needs a screen (Xvfb)
+    String register = "Casa " + System.nanoTime();
+    int key = insert("insert into keys (label) values (?)", register);
+    insert("insert into messages (id_key, id_lang, label) values (?, 1, ?)", key, register);
+    int account = insert("insert into tip_regcasa (id_key, cont) values (?, '5311')", key);
+    AppConfig3.getInstance().facturareSeriiChitante = "CHT=*";
+    ZipOutputStream odt = new ZipOutputStream(new FileOutputStream(new File(System.getProperty("user.dir"),
+        "conf/template_chitanta_openoffice.odt")));
+    odt.putNextEntry(new ZipEntry("mimetype"));
+    odt.write("application/vnd.oasis.opendocument.text".getBytes("UTF-8"));
+    odt.putNextEntry(new ZipEntry("content.xml"));
+    odt.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-content"
+        + " xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\" xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\">"
+        + "<office:body><office:text><text:p>Chitanta ${numar} ${cumparator}</text:p></office:text></office:body>"
+        + "</office:document-content>").getBytes("UTF-8"));
+    odt.close();
+    String name = "Delta " + System.nanoTime();
+    int clientId = clientWithPartlyPaidInvoice(name);
+    FacturiClientiReport ledger = ledgerOf(name, clientId);
+    for (int i = 0; i < ledger.cont.getItemCount(); i++) {
+      if (((KeyedLabel) ledger.cont.getItemAt(i)).key == account) {
+        ledger.cont.setSelectedIndex(i);
+      }
+    }
+    // (the mouse event class is loaded before the window shows, so the X11 toolkit never waits on it)
+    MouseEvent rightClick = new MouseEvent(ledger.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+        InputEvent.BUTTON3_MASK, 2, 2, 1, true, MouseEvent.BUTTON3);
+    JFrame frame = new JFrame();
+    frame.add(ledger);
+    frame.pack();
+    frame.setVisible(true);
+    try {
+      // right click on the (first row's) invoice, "Incasare integrala", then "Tipareste chitanta"
+      for (MouseListener l : ledger.table.getMouseListeners()) {
+        if (l instanceof ReportRowMouseListener2) {
+          l.mousePressed(rightClick);
+        }
+      }
+      for (Window w : Window.getWindows()) {
+        for (Component c : allOf(w)) {
+          if (c instanceof JMenuItem && "Incasare integrala".equals(((JMenuItem) c).getText())) {
+            ((JMenuItem) c).doClick();
+          }
+        }
+      }
+      assertEquals("138.00", FacturiClientiReport.getValoarePlata(ledger).getText().replace(',', '.'));
+      for (Component c : allOf(ledger)) {
+        if (c instanceof JButton && "Tipareste chitanta".equals(((JButton) c).getText())) {
+          ((JButton) c).doClick();
+        }
+      }
+    } finally {
+      frame.dispose();
+    }
+
+    ReportRow2 row = (ReportRow2) ledger.data.get(0);
+    assertEquals(238.0, row.paid, 0.001);
+    assertEquals(0.0, row.balance, 0.001);
+    ResultSet rs = connection.createStatement().executeQuery("select sum(r.incasare), min(r.act_casa) from regcasa r"
+        + " where r.id_cont = " + account);
+    rs.next();
+    assertEquals(138.0, rs.getDouble(1), 0.001);
+    assertTrue(rs.getString(2), rs.getString(2).startsWith("CHT "));
+  }
+}

@@ -1,0 +1,126 @@
+package ro.ixsanix.contabilitate.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLogger;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.InvoiceLine4;
+import unnamed.KeyedLabel;
+import unnamed.NirManager;
+import unnamed.SwingUtils;
+
+/**
+ * The cash register book (the "Registru casa" tab FinanciarPanel opens): a receipt entered on the
+ * form with its document, amount and annex is recorded in the chosen register and listed.
+ */
+public class RegCasaPanelTest {
+
+  private static Connection connection;
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("regcasa").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    connection = DatabaseManager.getInstance().getConnection().connection;
+  }
+
+  @After
+  public void discard() throws Exception {
+    DatabaseManager.getInstance().rollback();
+  }
+
+  private static int insert(String sql) throws Exception {
+    ResultSet rs = connection.createStatement().executeQuery(sql + " returning id");
+    rs.next();
+    return rs.getInt(1);
+  }
+
+  private static void collect(Container c, List<Component> into) {
+    for (Component child : c.getComponents()) {
+      into.add(child);
+      if (child instanceof Container) {
+        collect((Container) child, into);
+      }
+    }
+  }
+
+  @Test
+  public void receiptEnteredOnTheFormIsRecordedInTheRegister() throws Exception {
+    String tag = "Casa " + System.nanoTime();
+    int key = insert("insert into keys (label) values ('" + tag + "')");
+    insert("insert into messages (id_key, id_lang, label) values (" + key + ", 1, '" + tag + "')");
+    int register = insert("insert into tip_regcasa (id_key, cont) values (" + key + ", '5311')");
+
+    RegCasaPanel book = new RegCasaPanel(NirManager.getInstance());
+    book.doStuff();
+    for (int i = 0; i < RegCasaPanel.getAccountCombo(book).getItemCount(); i++) {
+      Object item = RegCasaPanel.getAccountCombo(book).getItemAt(i);
+      if (item instanceof KeyedLabel && ((KeyedLabel) item).key == register) {
+        RegCasaPanel.getAccountCombo(book).setSelectedIndex(i);
+      }
+    }
+    List<Component> all = new ArrayList<Component>();
+    collect(book, all);
+    JButton add = null;
+    for (Component c : all) {
+      if (c instanceof JButton && "Adauga incasare".equals(((JButton) c).getText())) {
+        add = (JButton) c;
+      }
+    }
+    assertNotNull(add);
+    // the receipt's document, amount, annex and explanation fields, in the form's order
+    List<JTextField> fields = new ArrayList<JTextField>();
+    for (Component c : add.getParent().getComponents()) {
+      if (c instanceof JTextField) {
+        fields.add((JTextField) c);
+      }
+    }
+    fields.get(0).setText("CH 55");
+    fields.get(1).setText("250.40");
+    fields.get(2).setText("Factura FX 3");
+    add.doClick();
+
+    ResultSet rs = connection.createStatement().executeQuery("select incasare, anexa, explicatii from regcasa where id_cont = "
+        + register + " and act_casa = 'CH 55'");
+    rs.next();
+    assertEquals(250.40, rs.getDouble(1), 0.001);
+    assertEquals("Factura FX 3", rs.getString(2));
+    boolean listed = false;
+    for (Object o : book.data) {
+      listed |= "CH 55".equals(((InvoiceLine4) o).reference);
+    }
+    assertEquals(true, listed);
+  }
+}

@@ -1,0 +1,146 @@
+package ro.ixsanix.facturi.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.db.ClientiDao;
+import ro.ixsanix.stocks.StockLogic;
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLauncher2;
+import unnamed.AppLogger;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.InvoiceLogic;
+import unnamed.NirManager;
+import unnamed.OrderManager;
+import unnamed.PriceManager;
+import unnamed.ProductCatalog;
+import unnamed.ProductRowHelper;
+import unnamed.SwingUtils;
+import unnamed.User2;
+
+/**
+ * Issuing an invoice for a client on the invoicing screen (FacturiPanel, opened by name): a
+ * product line is added on the invoice form and "Tipareste factura" fills the invoice template
+ * (conf/template_factura_openoffice.odt) and stores the invoice with its totals.
+ */
+public class AddFacturaPanelTest {
+
+  private static Connection connection;
+  private static String dir;
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    dir = Files.createTempDirectory("factura").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    if (AppLauncher2.masterKeyValue == null) {
+      AppLauncher2.masterKeyValue = "test-key";
+    }
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
+    // joined as AppLauncher2.initialize joins them
+    OrderManager orders = OrderManager.getInstance();
+    StockLogic stocks = StockLogic.getInstance();
+    PriceManager.getInstance().stockLogic = orders;
+    stocks.orderManager = orders;
+    stocks.orderDao = orders;
+    stocks.stockDao = orders;
+    NirManager.getInstance().changeLog = orders;
+    InvoiceLogic.getInstance().stockManager = new ProductRowHelper(ProductCatalog.getInstance(), orders);
+    InvoiceLogic.getInstance().documentNumbering = orders;
+    connection = DatabaseManager.getInstance().getConnection().connection;
+    ZipOutputStream odt = new ZipOutputStream(new FileOutputStream(new File(dir, "conf/template_factura_openoffice.odt")));
+    odt.putNextEntry(new ZipEntry("mimetype"));
+    odt.write("application/vnd.oasis.opendocument.text".getBytes("UTF-8"));
+    odt.putNextEntry(new ZipEntry("content.xml"));
+    odt.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-content"
+        + " xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\" xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\">"
+        + "<office:body><office:text><text:p>Factura ${numar} ${cumparator} ${totalGeneral}</text:p></office:text></office:body>"
+        + "</office:document-content>").getBytes("UTF-8"));
+    odt.close();
+  }
+
+  @After
+  public void discard() throws Exception {
+    DatabaseManager.getInstance().rollback();
+  }
+
+  private static int insert(String sql) throws Exception {
+    ResultSet rs = connection.createStatement().executeQuery(sql + " returning id");
+    rs.next();
+    return rs.getInt(1);
+  }
+
+  @Test
+  public void invoiceIsIssuedForAClientWithItsLineAndTotals() throws Exception {
+    String tag = "t" + System.nanoTime();
+    String series = "T" + (System.nanoTime() % 100000);
+    AppConfig.getInstance().updateConfigValue("facturareSerii", series);
+    if (!series.equals(AppConfig.getInstance().getString("facturareSerii", null))) {
+      AppConfig.getInstance().saveConfigSafe("facturareSerii", series);
+    }
+    int tva = insert("insert into tva (cota, casa_marcat) values (0.19, 'A')");
+    int category = insert("insert into categories (label, status) values ('Marfa " + tag + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Diverse', " + category + ", " + tva + ", 1)");
+    int productId = insert("insert into products (label, id_subcategory, status) values ('Cablu " + tag + "', " + subcategory + ", 1)");
+    insert("insert into products_barcodes (id_product, barcode) values (" + productId + ", '59" + (System.nanoTime() % 100000000000L) + "')");
+    ProductCatalog.getInstance().addEntry(productId, 59.5); // as OrderManager does for a new product
+    int country = insert("insert into tari (idtara, nume, status) values ('RO', 'Romania', 1)");
+    int county = insert("insert into judete (code, nume) values ('BV', 'Brasov')");
+    ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+    String name = "Delta " + tag;
+    int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, name, "RO" + (System.nanoTime() % 100000000L),
+        "J12/3/2020", "Str. Lunga 2", "Brasov", "", "", country, "", "", "", "", "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "",
+        new Timestamp(System.currentTimeMillis()), "", county)), -1);
+    insert("insert into clients_groups (id_client, id_group) values (" + clientId + ", 2)");
+
+    FacturiPanel screen = (FacturiPanel) Class.forName("ro.ixsanix.facturi.gui.FacturiPanel").newInstance();
+    screen.doStuff();
+    AddFacturaPanel form = FacturiPanel.getAddFacturaPanel(screen);
+    AddFacturaPanel.getClientsCombo(form).applyFilter(name);
+    AddFacturaPanel.getClientsCombo(form).setSelectedIndex(0);
+    AddFacturaPanel.getProductsCombo(form).applyFilter("Cablu " + tag);
+    AddFacturaPanel.getProductsCombo(form).setSelectedIndex(0);
+    AddFacturaPanel.getCantitate(form).setText("2");
+    AddFacturaPanel.getPretCuTva(form).setText("59.50");
+    AddFacturaPanel.getAdaugaButton(form).doClick();
+    AddFacturaPanel.getPrintFacturaButton(form).doClick();
+
+    ResultSet rs = connection.createStatement().executeQuery("select serie_factura, valoare, total_tva, total_general, status_factura"
+        + " from facturi_emise where id_client = " + clientId);
+    assertTrue(rs.next());
+    assertEquals(series, rs.getString(1));
+    assertEquals(100.0, rs.getDouble(2), 0.001);
+    assertEquals(19.0, rs.getDouble(3), 0.001);
+    assertEquals(119.0, rs.getDouble(4), 0.001);
+    assertEquals(3, rs.getInt(5));
+    File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith(".odt"));
+    assertEquals(1, printed.length);
+  }
+}

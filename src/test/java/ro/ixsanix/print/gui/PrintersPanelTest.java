@@ -1,0 +1,146 @@
+package ro.ixsanix.print.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Test;
+
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLogger;
+import unnamed.AppUtils;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.InterfaceStrings;
+import unnamed.PrintManager;
+import unnamed.PrinterDeviceStandIn;
+import unnamed.ReportPrinter;
+import unnamed.SwingUtils;
+
+/**
+ * The printers screen (admin): a printer of this machine gets another printer class and is ticked
+ * for a section and location; Save writes both to the printers set-up (PrintersImpl).
+ */
+public class PrintersPanelTest {
+
+    private final Vector<String> cleanup = new Vector<String>();
+    private PrinterDeviceStandIn bar;
+
+    @After
+    public void removeRows() throws Exception {
+        if (bar != null) {
+            bar.uninstall();
+        }
+        Connection c = DatabaseManager.getInstance().getConnection().connection;
+        for (String delete : cleanup) {
+            c.createStatement().executeUpdate(delete);
+        }
+        DatabaseManager.getInstance().commit();
+    }
+
+    private int insert(String table, String sql) throws Exception {
+        ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
+        rs.next();
+        int id = rs.getInt(1);
+        cleanup.add(0, "delete from " + table + " where id = " + id);
+        return id;
+    }
+
+    private static <T extends Component> Vector<T> find(Container root, Class<T> type, Vector<T> found) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                find((Container) c, type, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void printerClassAndSectionAreSaved() throws Exception {
+        SwingUtils.interactive = true;
+        File dir = Files.createTempDirectory("printers").toFile();
+        System.setProperty("user.dir", dir.getPath());
+        new File(dir, "tmp").mkdirs();
+        new File(dir, "conf").mkdirs();
+        AppLogger.open(6, new File(dir, "app.log").getPath());
+        unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+        ConnectionFactory.initialize(5432, "localhost", "dever", true);
+        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+        if (DatabaseManager.getInstance() == null) {
+            DatabaseManager.create();
+        }
+        AppConfig3.getOrCreate(AppConfig.getInstance());
+
+        String tag = "s" + System.nanoTime();
+        String machine = AppUtils.getMachineName();
+        ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
+                .executeQuery("select count(*) from network where name = '" + machine + "'");
+        rs.next();
+        if (rs.getInt(1) == 0) {
+            insert("network", "insert into network (name) values ('" + machine + "')");
+        }
+        int printer = insert("printers", "insert into printers (label, classname, id_machine) values ('bar-" + tag
+                + "', 'AsciiPrinter', (select min(id) from network where name = '" + machine + "'))");
+        cleanup.add(0, "delete from printer_categories where id_printer = " + printer);
+        int section = insert("categories", "insert into categories (label, status) values ('Bar " + tag + "', 1)");
+        int location = insert("locations", "insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
+        DatabaseManager.getInstance().commit();
+        // the printer is installed in the system (a set-up printer missing from the system is dropped)
+        bar = PrinterDeviceStandIn.install("bar-" + tag, new File(dir, "bar.prn"));
+        PrintManager.getInstance().detectPrinters();
+        ReportPrinter.init();
+
+        PrintersPanel panel = new PrintersPanel();
+        Vector<JLabel> labels = find(panel, JLabel.class, new Vector<JLabel>());
+        Vector<JComboBox> combos = find(panel, JComboBox.class, new Vector<JComboBox>());
+        int column = -1;
+        for (int i = 0, k = 0; i < labels.size(); i++) {
+            if (("bar-" + tag).equals(labels.get(i).getText())) {
+                column = k;
+            }
+            if (labels.get(i).getParent() == combos.get(0).getParent()) {
+                k++;
+            }
+        }
+        assertTrue(column >= 0);
+        combos.get(column).setSelectedItem("epson.TMU220");
+        JTable table = find(panel, JTable.class, new Vector<JTable>()).get(0);
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (("Bar " + tag + "-Sala " + tag).equals(table.getModel().getValueAt(row, 0))) {
+                table.getModel().setValueAt(Boolean.TRUE, row, column + 1);
+            }
+        }
+        for (JButton b : find(panel, JButton.class, new Vector<JButton>())) {
+            if (InterfaceStrings.salveaza.equals(b.getText())) {
+                b.doClick();
+            }
+        }
+
+        Connection c = DatabaseManager.getInstance().getConnection().connection;
+        rs = c.createStatement().executeQuery("select classname from printers where id = " + printer);
+        rs.next();
+        assertEquals("epson.TMU220", rs.getString(1));
+        rs = c.createStatement().executeQuery("select id_category, id_locatie from printer_categories where id_printer = " + printer);
+        assertTrue(rs.next());
+        assertEquals(section, rs.getInt(1));
+        assertEquals(location, rs.getInt(2));
+    }
+}

@@ -1,0 +1,88 @@
+package ro.ixsanix.restaurant.gui.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLogger;
+import unnamed.AuthService;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.DateUtils;
+import unnamed.Product2;
+import unnamed.SwingUtils;
+import unnamed.UserLogEntry;
+import unnamed.UserService;
+
+/**
+ * The shop editions' screens against the database on localhost: each opens as the program opens a
+ * screen, and the operators' log on the reports screen lists the day's operations, all of them or
+ * those of the chosen kind.
+ */
+public class ShopReportsDbTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("shop").toString();
+    System.setProperty("user.dir", dir);
+    new java.io.File(dir, "tmp").mkdirs();
+    new java.io.File(dir, "conf").mkdirs();
+    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+  }
+
+  private static JTabbedPane open(Class screen) {
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(screen.getName(), -1, screen.getSimpleName())), null,
+        UserService.getInstance(), 1);
+    assertEquals(screen.getName(), 1, tabs.getTabCount());
+    return tabs;
+  }
+
+  private static int entries(ShopUserLogReport log, String operation, String tag) {
+    log.tipOperatie.setSelectedItem(operation);
+    int n = 0;
+    for (Object o : log.queryData(log.createCriteria(DateUtils.addDays(new Date(), -1), DateUtils.addDays(new Date(), 1)))) {
+      n += ((UserLogEntry) o).time.contains(tag) ? 1 : 0; // the entry holds the logged text in time
+    }
+    return n;
+  }
+
+  @Test
+  public void shopScreensOpenAndTheOperatorsLogIsFiltered() throws Exception {
+    open(ShopBronzeModificationsPanel.class);
+    open(ShopSilverRapoartePanel.class);
+    JTabbedPane bronze = (JTabbedPane) ((ShopBronzeRapoartePanel) open(ShopBronzeRapoartePanel.class).getComponentAt(0)).getComponent(0);
+    ShopUserLogReport log = (ShopUserLogReport) bronze.getComponentAt(bronze.getTabCount() - 1);
+
+    String tag = "s" + System.nanoTime();
+    java.sql.Connection c = ConnectionFactory.getInstance().connection;
+    java.sql.ResultSet rs = c.createStatement().executeQuery("insert into users (name, login, status, virtual) values ('Casier', '" + tag
+        + "', 1, 0) returning id");
+    rs.next();
+    int user = rs.getInt(1);
+    c.commit();
+    AuthService.getInstance().logAction(user, "Incasat nota " + tag);
+    AuthService.getInstance().logAction(user, "Retur nota " + tag);
+    assertEquals(2, entries(log, "All", tag));
+    assertEquals(1, entries(log, "Retur ", tag));
+  }
+}

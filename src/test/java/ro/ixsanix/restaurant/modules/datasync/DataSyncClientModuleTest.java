@@ -1,0 +1,49 @@
+package ro.ixsanix.restaurant.modules.datasync;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+import unnamed.ServerTestFixture;
+
+/**
+ * Data sync between stores, the store side (datasync module, loaded by name) against the central
+ * store's datasyncserver module on loopback: a change queued on the store's channel travels over TCP
+ * and comes back processed, and is then marked synced.
+ */
+public class DataSyncClientModuleTest {
+
+    @Test
+    public void queuedChangeTravelsToTheCentralStoreAndIsMarkedSynced() throws Exception {
+        Connection c = ServerTestFixture.start("datasync", "codUnicDatabase=MAGAZIN1");
+        String channel = "mag" + System.nanoTime();
+        int def = ServerTestFixture.insert(c, "insert into ev_def (label, status, tip, activ, prioritate, puncte, delta_inainte, delta_dupa, perioada_sms,"
+                + " perioada_email, numar, cod_sync) values ('Sync " + channel + "', 1, 1, true, 2, 15, 0, 0, 0, 0, 1, '" + channel + "')");
+        // what = 11: SyncType.SYNC_EV_DEF
+        int trig = ServerTestFixture.insert(c, "insert into triggered_data (what, status, id_data, error_type, channel, dateadd) values (11, 0, " + def
+                + ", 0, '" + channel + "', now())");
+        c.commit();
+        try {
+            int port = ServerTestFixture.freePort();
+            ServerTestFixture.load("datasyncserver", null, "-datasyncserverport", String.valueOf(port), "-datasyncserverchannels", channel);
+            ServerTestFixture.load("datasync", null, "-datasyncserverip", "127.0.0.1", "-datasyncserverport", String.valueOf(port), "-datasyncchannel", channel);
+
+            int status = 0;
+            for (int i = 0; i < 300 && status != 3 && status != 4; i++) {
+                Thread.sleep(100);
+                ResultSet rs = c.createStatement().executeQuery("select status from triggered_data where id = " + trig);
+                rs.next();
+                status = rs.getInt(1);
+                c.commit();
+            }
+            assertEquals(3, status);
+        } finally {
+            c.createStatement().execute("delete from triggered_data where id = " + trig);
+            c.createStatement().execute("delete from ev_def where cod_sync = '" + channel + "'");
+            c.commit();
+        }
+    }
+}

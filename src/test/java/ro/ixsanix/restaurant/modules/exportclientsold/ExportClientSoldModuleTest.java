@@ -1,0 +1,121 @@
+package ro.ixsanix.restaurant.modules.exportclientsold;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.Timestamp;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.db.ClientiDao;
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLauncher2;
+import unnamed.AppLogger;
+import unnamed.ClientManager;
+import unnamed.ConnectionFactory;
+import unnamed.DataSource;
+import unnamed.DatabaseManager;
+import unnamed.SwingUtils;
+
+/**
+ * The client balance export module (exportclientsold, loaded by name with -exporturl as
+ * AppLauncher.loadModules loads it): each company client's overdue balance is sent to the
+ * configured address (a receiver on 127.0.0.1 standing in for the partner's server, answering
+ * "SUCCES") with its name and CUI.
+ */
+public class ExportClientSoldModuleTest {
+
+  private static Connection connection;
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("sold").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    if (AppLauncher2.masterKeyValue == null) {
+      AppLauncher2.masterKeyValue = "test-key";
+    }
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    connection = DatabaseManager.getInstance().getConnection().connection;
+  }
+
+  @After
+  public void discard() throws Exception {
+    DatabaseManager.getInstance().rollback();
+  }
+
+  @Test
+  public void overdueBalanceOfACompanyIsSentToTheConfiguredAddress() throws Exception {
+    final Vector<String> received = new Vector<String>();
+    HttpServer receiver = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    receiver.createContext("/", exchange -> {
+      received.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
+      byte[] answer = "SUCCES".getBytes("UTF-8");
+      exchange.sendResponseHeaders(200, answer.length);
+      OutputStream out = exchange.getResponseBody();
+      out.write(answer);
+      out.close();
+    });
+    receiver.start();
+    try {
+      String cui = "RO4" + (System.nanoTime() % 1000000L);
+      ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+      // named to come first among the clients the module goes through
+      int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, "0000 Lambda " + cui, cui, "", "",
+          "Arad", "", "", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "",
+          new Timestamp(System.currentTimeMillis()), "", 1)), -1);
+      connection.createStatement().execute("insert into clients_groups (id_client, id_group) values (" + clientId + ", 2)");
+      ClientManager.getInstance().juridiceDirty = true;
+      Timestamp due = new Timestamp(System.currentTimeMillis() - 10L * 24 * 3600 * 1000);
+      PreparedStatement st = connection.prepareStatement("insert into facturi_emise (id_client, serie_factura, numar, valoare, total_tva,"
+          + " total_general, status_factura, plata, dateadd, scadenta) values (?, 'FS', '9', 100, 19, 119, 3, 0, ?, ?) returning id");
+      st.setInt(1, clientId);
+      st.setTimestamp(2, due);
+      st.setTimestamp(3, due);
+      java.sql.ResultSet invoice = st.executeQuery();
+      invoice.next();
+      // the invoice's entry among the issued documents
+      connection.createStatement().execute("insert into documente (id_factura_emisa, fiscal, nume) values (" + invoice.getInt(1) + ", 1, 'Factura FS9')");
+
+      DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.exportclientsold.Module").newInstance();
+      module.loadRows(new String[] {"-exporturl", "http://127.0.0.1:" + receiver.getAddress().getPort() + "/sold?nume={0}&cui={1}&sold={2}"},
+          new Hashtable());
+
+      String mine = null;
+      for (int i = 0; i < 600 && mine == null; i++) {
+        for (String query : new Vector<String>(received)) {
+          if (query.contains("cui=" + cui)) {
+            mine = query;
+          }
+        }
+        Thread.sleep(100);
+      }
+      assertTrue(String.valueOf(mine), mine != null && mine.contains("nume=0000 Lambda " + cui) && mine.contains("sold=119"));
+    } finally {
+      receiver.stop(0);
+    }
+  }
+}

@@ -1,0 +1,125 @@
+package ro.ixsanix.restaurant.modules.fidelitybo;
+
+import static org.junit.Assert.assertEquals;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.clienti.gui.FisaClientReport;
+import ro.ixsanix.nomenclatura.Product;
+
+import unnamed.AccountRow;
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLogger;
+import unnamed.ClientManager;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.DateUtils;
+import unnamed.FisaClientRow;
+import unnamed.LabelConstants;
+import unnamed.Order2;
+import unnamed.OrderManager;
+import unnamed.Product2;
+import unnamed.PromoItem;
+import unnamed.SwingUtils;
+import unnamed.UserService;
+
+/**
+ * Loyalty points on a client's card account, against the database on localhost: closing the
+ * client's order spends the points used on it and earns the share of the order the settings give;
+ * the client's sheet in the fidelity back office lists both.
+ */
+public class ClientPointsDbTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("fidelity").toString();
+    System.setProperty("user.dir", dir);
+    new java.io.File(dir, "tmp").mkdirs();
+    new java.io.File(dir, "conf").mkdirs();
+    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+  }
+
+  private static int insert(String sql) throws Exception {
+    Connection c = ConnectionFactory.getInstance().connection;
+    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
+    rs.next();
+    int id = rs.getInt(1);
+    c.commit();
+    return id;
+  }
+
+  @Test
+  public void closingAnOrderSpendsAndEarnsCardPoints() throws Exception {
+    String tag = "p" + System.nanoTime();
+    int key = insert("insert into keys (label) values ('" + tag + "')");
+    insert("insert into messages (id_key, id_lang, label) values (" + key + ", 1, 'Puncte " + tag + "')");
+    int account = insert("insert into tip_cont_client (id_key, status) values (" + key + ", 1)");
+    AppConfig3.getInstance().fidelitatePuncteLaNota = "Puncte " + tag + "=10%";
+    ClientManager clients = ClientManager.getInstance();
+    int client = clients.addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "", new Date(), null, "",
+        new Date(), "", 1);
+    clients.insertTransaction(account, client, 30, "Card nou");
+    DatabaseManager.getInstance().commit();
+
+    int location = insert("insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+    int category = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, status) values ('Cafea', " + category + ", 1)");
+    int productId = insert("insert into products (label, id_subcategory, status) values ('Espresso " + tag + "', " + subcategory + ", 1)");
+    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+
+    // the client's order of 100, 20 of it paid with points, is closed
+    OrderManager orders = OrderManager.getInstance();
+    Order2 order = orders.createOrder(table, user, false);
+    orders.updateClientAndAddress(order, client, "");
+    Product product = orders.catalog.getCachedProduct(productId);
+    PromoItem line = orders.addSaleWithPrice(product, 4, "", order.id, -1, -1, -1, System.currentTimeMillis(), 25, "", 0, 25);
+    orders.saveSale(line, order.user, -1);
+    order.setDiscounts(0, 20);
+    orders.payOrder(order, new Timestamp(System.currentTimeMillis()));
+    DatabaseManager.getInstance().commit();
+
+    Vector<AccountRow> balances = clients.loadAccountBalances(client, account);
+    DatabaseManager.getInstance().commit();
+    assertEquals(30 - 20 + 10, balances.get(0).amount, 0.001);
+
+    // the client's sheet on the operator screen of the fidelity back office
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(FidelityOperatorPanel.class.getName(), -1, "Fidelitate")),
+        null, UserService.getInstance(), 1);
+    JTabbedPane operator = FidelityOperatorPanel.getTabbedPane((FidelityOperatorPanel) tabs.getComponentAt(0));
+    FisaClientReport sheet = (FisaClientReport) operator.getComponentAt(2);
+    Hashtable criteria = new Hashtable();
+    criteria.put(LabelConstants.clientLabel, Integer.valueOf(client));
+    criteria.put("tip_cont", Integer.valueOf(account));
+    criteria.put(LabelConstants.startLabel, DateUtils.addDays(new Date(), -1));
+    criteria.put(LabelConstants.stopLabel, DateUtils.addDays(new Date(), 1));
+    Vector<String> balance = new Vector<String>(); // before the day, after each entry
+    for (Object row : sheet.queryData(criteria)) {
+      balance.add(String.valueOf(((FisaClientRow) row).debt));
+    }
+    assertEquals("[0.0, 30.0, 10.0, 20.0]", balance.toString());
+  }
+}

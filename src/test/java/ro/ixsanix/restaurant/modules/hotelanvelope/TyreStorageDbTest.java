@@ -1,0 +1,128 @@
+package ro.ixsanix.restaurant.modules.hotelanvelope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Collections;
+import java.util.Date;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.AddTyreRowListener;
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLogger;
+import unnamed.ClientManager;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.DateUtils;
+import unnamed.DoubleValues;
+import unnamed.HotelAnvelopeService;
+import unnamed.OrderManager;
+import unnamed.PriceManager;
+import unnamed.ProductCatalog;
+import unnamed.Product2;
+import unnamed.SaveFisaAction;
+import unnamed.SwingUtils;
+import unnamed.UserService;
+
+/**
+ * The tyre hotel against the database on localhost: on the storage record screen a client's tyre
+ * is added to the list and the record saved with the car's plate and kilometres.
+ */
+public class TyreStorageDbTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("tyres").toString();
+    System.setProperty("user.dir", dir);
+    new java.io.File(dir, "tmp").mkdirs();
+    new java.io.File(dir, "conf").mkdirs();
+    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+  }
+
+  private static int insert(String sql) throws Exception {
+    Connection c = ConnectionFactory.getInstance().connection;
+    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
+    rs.next();
+    int id = rs.getInt(1);
+    c.commit();
+    return id;
+  }
+
+  private static void select(javax.swing.JComboBox combo, java.util.List items, String text) {
+    for (Object item : items) {
+      if (String.valueOf(item).startsWith(text)) {
+        combo.setSelectedItem(item);
+      }
+    }
+  }
+
+  @Test
+  public void aClientsTyresAreStoredOnARecord() throws Exception {
+    String tag = "t" + System.nanoTime();
+    // the storage tariffs are the products of the section the settings name
+    int section = insert("insert into categories (label, status) values ('Depozitare " + tag + "', 1)");
+    int category = insert("insert into subcategories (label, id_category, status) values ('Tarife', " + section + ", 1)");
+    int tariff = insert("insert into products (label, sync_uuid, id_subcategory, status, uz_intern) values ('Depozitare sezon', '" + tag + "', "
+        + category + ", 1, 0)");
+    PriceManager.getInstance().stockLogic = OrderManager.getInstance();
+    PriceManager.getInstance().insertPrices(ProductCatalog.getInstance().getCachedProduct(tariff), new DoubleValues(150), new Date(System.currentTimeMillis() - 60000)); // valid from a minute ago
+    DatabaseManager.getInstance().commit();
+    AppConfig3.getInstance().depozitareSectieTarife = "Depozitare " + tag;
+    insert("insert into hotel_anvelope_modele (indice_viteza, producator, profil, indice_incarcare) values ('H', 'Michelin', '" + tag + "', '91')");
+    int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "", new Date(), null, "",
+        new Date(), "", 1);
+
+    // the tyre hotel screen, opened by its class name
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(HotelAnvelopePanel.class.getName(), -1, "Hotel anvelope")),
+        null, UserService.getInstance(), 1);
+    EditFisaPanel fisa = ((HotelAnvelopePanel) tabs.getComponentAt(0)).editFisaPanel;
+
+    EditFisaPanel.getClienti(fisa).setSelectedItem(ClientManager.getInstance().getClient(client));
+    select(EditFisaPanel.getModel(fisa), HotelAnvelopeService.getInstance().getAllFise(), "Michelin " + tag);
+    EditFisaPanel.getCodBare(fisa).setText(tag);
+    EditFisaPanel.getLatime(fisa).setText("205");
+    EditFisaPanel.getInaltime(fisa).setText("55");
+    EditFisaPanel.getDiametru(fisa).setText("16");
+    EditFisaPanel.getUzura(fisa).setText("20");
+    EditFisaPanel.getDot(fisa).setText("2319");
+    EditFisaPanel.getPozitiaInDepozit(fisa).setText("R3");
+    new AddTyreRowListener(fisa, fisa).actionPerformed(null); // "adauga la lista"
+    assertEquals(1, EditFisaPanel.getAnvelopeTm(fisa).data.size());
+
+    EditFisaPanel.getNrAuto(fisa).setText("B-12-" + tag);
+    EditFisaPanel.getNrKm(fisa).setText("120000");
+    EditFisaPanel.getTermen(fisa).setValue(DateUtils.addDays(new Date(), 180));
+    new SaveFisaAction(fisa, fisa).actionPerformed(null);
+
+    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement().executeQuery("select f.km, f.stare, a.codbare, a.latime,"
+        + " e.pozitia_depozit, m.profil, e.ppu from hotel_anvelope_fise f join hotel_anvelope_elemente e on e.id_fisa = f.id"
+        + " join hotel_anvelope a on a.id = e.id_anvelopa join hotel_anvelope_modele m on m.id = a.id_model where f.nr_auto = 'B-12-" + tag + "'");
+    assertTrue(rs.next());
+    assertEquals(120000, rs.getInt(1));
+    assertEquals(1, rs.getInt(2));
+    assertEquals(tag, rs.getString(3));
+    assertEquals(205, rs.getDouble(4), 0.001);
+    assertEquals("R3", rs.getString(5));
+    assertEquals(tag, rs.getString(6));
+    assertEquals(150, rs.getDouble(7), 0.001);
+    assertTrue(!rs.next());
+  }
+}

@@ -1,0 +1,146 @@
+package ro.ixsanix.restaurant.modules.rezervari;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.Collections;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.restaurant.gui.hotel.HotelCazariReport;
+
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLogger;
+import unnamed.CalendarService;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.EmptyHolder3;
+import unnamed.KeyValue;
+import unnamed.ProductCatalog;
+import unnamed.ReportPrinter;
+import unnamed.ServiceHolder;
+import unnamed.OrderManager;
+import unnamed.PrintSettings;
+import unnamed.PromotionResolver;
+import unnamed.Product2;
+import unnamed.SaleLine;
+import unnamed.SwingUtils;
+import unnamed.UserRecord;
+import unnamed.UserService;
+
+/**
+ * A hotel stay through the reservations module, against the database on localhost: a room booked
+ * for two nights is checked in on the stays report, its first night is charged to the room's
+ * order, and checking out closes the stay and its order.
+ */
+public class HotelStayDbTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("hotel-stay").toString();
+    System.setProperty("user.dir", dir);
+    new java.io.File(dir, "tmp").mkdirs();
+    new java.io.File(dir, "conf").mkdirs();
+    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    // as AppLauncher2.initialize joins them for the main window
+    PrintSettings.create(AppConfig.getInstance());
+    ReportPrinter printer = ReportPrinter.getInstance();
+    printer.catalog = ProductCatalog.getInstance();
+    printer.services = new ServiceHolder(OrderManager.getInstance());
+    printer.holder = new EmptyHolder3();
+    OrderManager.getInstance().dialogs = printer;
+    OrderManager.getInstance().cashDevice = new PromotionResolver();
+  }
+
+  private static int insert(String sql) throws Exception {
+    Connection c = ConnectionFactory.getInstance().connection;
+    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
+    rs.next();
+    int id = rs.getInt(1);
+    c.commit();
+    return id;
+  }
+
+  private static SaleLine row(HotelCazariReport report, int bookingId) {
+    report.loadReport();
+    for (Object o : report.data) {
+      if (((SaleLine) o).id == bookingId) {
+        ((SaleLine) o).paid = true; // ticked in the list
+        return (SaleLine) o;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void roomIsCheckedInChargedAndCheckedOut() throws Exception {
+    String tag = "h" + System.nanoTime();
+    int location = insert("insert into locations (name, status, tip) values ('Etaj " + tag + "', 1, 2)");
+    int room = insert("insert into tables (label, id_locatie, status, virtuala, scaune) values ('" + tag + "', " + location + ", 1, 0, 2)");
+    int section = insert("insert into categories (label, status) values ('Hotel " + tag + "', 1)");
+    int category = insert("insert into subcategories (label, id_category, status) values ('Cazare', " + section + ", 1)");
+    int rate = insert("insert into products (label, id_subcategory, status) values ('Camera dubla " + tag + "', " + category + ", 1)");
+    int user = insert("insert into users (name, login, status, virtual) values ('Receptie', '" + tag + "', 1, 0)");
+
+    // the module as the launcher loads it, and its screen opened by class name
+    Module module = new Module();
+    module.loadRows(new String[0], new Hashtable());
+    KeyValue screen = (KeyValue) module.getRows().iterator().next();
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2((String) screen.key, -1, "Rezervari")), null,
+        UserService.getInstance(), 1);
+    HotelCazariReport report = ((RezervariPanel) tabs.getComponentAt(0)).cazariReport;
+    report.userLoggedIn = new UserRecord(user, "Receptie", "", "", 1, "", "", true);
+
+    // booked for two nights from 10:00 of the last day whose noon has passed, at 150 a night
+    long day = 24L * 3600 * 1000;
+    java.util.Date noon = unnamed.DateUtils.setTimeOfDay(new java.util.Date(), 12, 0, 0, 0);
+    Timestamp start = new Timestamp(noon.getTime() - 2 * 3600 * 1000 - (noon.after(new java.util.Date()) ? day : 0));
+    CalendarService service = CalendarService.getInstance();
+    service.addBooking(room, "Ion Pop", -1, start, new Timestamp(start.getTime() + 2 * day), rate, -1, new Vector(), false, 1, 150.0,
+        -1, 2, -1, -1, 0.0);
+    int booking = service.getDao().findBookings(start, new Timestamp(start.getTime() + 2 * day), room, -1, -1).keySet().iterator().next();
+    service.dbManager.commit();
+    service.dbManager.release();
+
+    assertEquals(3, row(report, booking).productId); // an arrival, ticked in the list
+    HotelCazariReport.onCheckin(report);
+    SaleLine stay = row(report, booking);
+    assertEquals(4, stay.productId);
+    assertTrue(stay.waiterId > 0);
+
+    HotelCazariReport.onAddStays(report); // the night that has begun is charged
+    ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
+        .executeQuery("select count(*), sum(quantity_float * ppu) from sales where id_order = " + stay.waiterId);
+    rs.next();
+    assertEquals(1, rs.getInt(1));
+    assertEquals(150.0, rs.getDouble(2), 0.001);
+
+    // "Operatia de CHECKOUT nu se poate anula": after the confirmation the report checks out
+    assertTrue(service.checkOutLines(new Vector<SaleLine>(Collections.singleton(row(report, booking)))));
+    rs = ConnectionFactory.getInstance().connection.createStatement()
+        .executeQuery("select calendar.status, orders.closedate is not null from calendar join orders on orders.id = calendar.id_order where calendar.id = " + booking);
+    rs.next();
+    assertEquals(6, rs.getInt(1));
+    assertTrue(rs.getBoolean(2));
+  }
+}

@@ -1,0 +1,539 @@
+package ro.ixsanix.stocks;
+
+import static org.junit.Assert.assertEquals;
+
+import java.nio.file.Files;
+import java.sql.Timestamp;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.contabilitate.NirEntryFull;
+import ro.ixsanix.contabilitate.gui.EditNirPanel;
+import ro.ixsanix.contabilitate.gui.NirPanel;
+import ro.ixsanix.nomenclatura.Categorie;
+import ro.ixsanix.nomenclatura.gui.CategoriesPanel;
+import ro.ixsanix.restaurant.gui.admin.recipe.AddRecipePanel;
+import ro.ixsanix.stocks.gui.AddBonConsumPanel;
+import ro.ixsanix.stocks.gui.AddTransferPanel;
+import ro.ixsanix.stocks.gui.FisaMagaziePanel;
+import ro.ixsanix.stocks.gui.StocuriPanel;
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.db.ClientiDao;
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLauncher2;
+import unnamed.AppLogger;
+import unnamed.ConnectionFactory;
+import unnamed.ClearFormActionListener;
+import unnamed.DatabaseManager;
+import unnamed.NirManager;
+import unnamed.SaveConsumActionListener;
+import unnamed.SaveTransferListener;
+import unnamed.SwingUtils;
+import unnamed.Warehouse;
+
+/**
+ * The stock jobs driven as the user drives them (PostgreSQL localhost:5432/dever, under Xvfb): each
+ * screen is opened by its class name as the main window opens it (AuthService.addPanels) or built
+ * the way its holder builds it (StocuriPanel, NirPanel, RetetarPanel), filled on new warehouses,
+ * stocks and products, and saved through its own listener; documents waiting for the discharge
+ * pass are processed as DownloadThread processes them.
+ */
+public class StockScreensTest {
+
+	private static final Timestamp DAY1 = Timestamp.valueOf("2026-01-05 10:00:00");
+
+	private static StockLogic logic;
+
+	/** A unit of measure (with its label) and a VAT rate of this run. */
+	private static int unit, tva;
+
+	@BeforeClass
+	public static void connect() throws Exception {
+		SwingUtils.interactive = true;
+		if (AppLauncher2.masterKeyValue == null) {
+			AppLauncher2.masterKeyValue = "test-key";
+		}
+		String dir = Files.createTempDirectory("stocks").toString();
+		System.setProperty("user.dir", dir);
+		new java.io.File(dir, "tmp").mkdirs();
+		new java.io.File(dir, "conf").mkdirs();
+		// stock kept first in, first out (not at weighted average cost)
+		Files.write(new java.io.File(dir, "conf/local.properties").toPath(), "gestiuneTip=fifo\n".getBytes());
+		AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+		ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+		Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+		if (DatabaseManager.getInstance() == null) {
+			DatabaseManager.create();
+		}
+		AppConfig3.getOrCreate(AppConfig.getInstance());
+		logic = StockLogic.getInstance();
+		// joined as AppLauncher2.initialize joins them
+		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
+		unnamed.PriceManager.getInstance().stockLogic = orders;
+		unnamed.PriceManager.getInstance().productStore = logic;
+		NirManager nir = NirManager.getInstance();
+		nir.codeResolver = unnamed.UnitsManager.getInstance();
+		logic.orderManager = orders;
+		logic.orderDao = orders;
+		logic.stockDao = orders;
+		nir.changeLog = orders;
+		unnamed.ProductRowHelper rowHelper = new unnamed.ProductRowHelper(catalog, orders);
+		unnamed.InvoiceLogic.getInstance().stockManager = rowHelper;
+		unnamed.InvoiceLogic.getInstance().documentNumbering = orders;
+		nir.priceCalculator = orders;
+		nir.itemRepository = orders;
+		nir.productRowHelper = rowHelper;
+		unit = unnamed.UnitsManager.getInstance().saveUnit("buc" + System.nanoTime());
+		tva = insert("insert into tva (casa_marcat, cota) values ('A', 0.19)");
+		DatabaseManager.getInstance().commit();
+	}
+
+	@After
+	public void discard() throws Exception {
+		DatabaseManager.getInstance().rollback();
+	}
+
+	private static int warehouse(String label) throws Exception {
+		return logic.addWarehouse(label + System.nanoTime(), "301", "371", "4428", "378", false);
+	}
+
+	private static int stock(String label) throws Exception {
+		return logic.addStock(label + System.nanoTime(), unit, 0, 0, true);
+	}
+
+	/** One document of the discharge pass, processed as DownloadThread processes it. */
+	private static void discharge(int documentId) throws Exception {
+		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
+		unnamed.ClOrder document = orders.findOrder(documentId);
+		logic.closeDay(document.timeDocument);
+		logic.reconcileDay(document.timeDocument);
+		orders.applyMovement(document);
+		unnamed.AccountingNoteService.getInstance().generateEntries(document);
+		orders.getClDao().updateDocumentStatus.setInt(1, 2);
+		orders.getClDao().updateDocumentStatus.setInt(2, documentId);
+		orders.getClDao().updateDocumentStatus.execute();
+		DatabaseManager.getInstance().commit();
+	}
+
+	private static void select(JComboBox combo, int warehouseId) {
+		for (int i = 0; i < combo.getItemCount(); i++) {
+			if (combo.getItemAt(i) instanceof Warehouse && ((Warehouse) combo.getItemAt(i)).id == warehouseId) {
+				combo.setSelectedIndex(i);
+			}
+		}
+	}
+
+	@Test
+	public void transferScreenMovesStockBetweenWarehouses() throws Exception {
+		int from = warehouse("Depozit");
+		int to = warehouse("Bar");
+		int s = stock("Zahar");
+		logic.addToStock(s, from, 2, "NIR 1", DAY1, 3, 10, 3, 4.5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+
+		AddTransferPanel panel = new AddTransferPanel(new StocuriPanel());
+		panel.doStuff();
+		select(AddTransferPanel.getSourceCombo(panel), from);
+		select(AddTransferPanel.getDestinationCombo(panel), to);
+		AddTransferPanel.getProductCombo(panel).setSelectedItem(logic.findStock(s));
+		AddTransferPanel.getQuantityField(panel).setText("4");
+		AddTransferPanel.getPriceField(panel).setText("4.5");
+		AddTransferPanel.getOptionField(panel).setText("3");
+		AddTransferPanel.addItem(panel);
+		assertEquals(unnamed.AppUtils.formatAmount(3), AddTransferPanel.getItemsModel(panel).getValueAt(0, 2)); // "Pret achizitie"
+		new SaveTransferListener(panel, panel).actionPerformed(null);
+
+		assertEquals(6, logic.stockQuantity(s, from), 1e-9);
+		assertEquals(4, logic.stockQuantity(s, to), 1e-9);
+	}
+
+	@Test
+	public void consumptionScreenTakesStockOut() throws Exception {
+		int w = warehouse("Bucatarie");
+		int s = stock("Lapte");
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 4, 8, 4, 5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+
+		AddBonConsumPanel panel = new AddBonConsumPanel(new StocuriPanel());
+		panel.doStuff();
+		select(AddBonConsumPanel.getMagazie(panel), w);
+		panel.produse.setSelectedItem(logic.findStock(s));
+		AddBonConsumPanel.getQuantityField(panel).setText("3");
+		AddBonConsumPanel.addLine(panel);
+		new SaveConsumActionListener(panel, panel, panel).actionPerformed(null);
+
+		assertEquals(5, logic.stockQuantity(s, w), 1e-9);
+	}
+
+	@Test
+	public void goodsReceiptScreenAddsToStockAndItsLotShowsInTheLotsReport() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Faina");
+		Warehouse depozit = logic.getWarehouse(w);
+
+		ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+		String name = "Furnizor " + System.nanoTime();
+		ClientPersJuridica supplier = new ClientPersJuridica(-1, -1, name, "RO" + (System.nanoTime() % 100000000L), "J40/1/2020", "Str. Mare 1",
+				"Bucuresti", "BT", "RO49AAAA1B31007593840000", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30, 0.0, "", "", "401", "4111", "",
+				new Timestamp(System.currentTimeMillis()), "", 1);
+		int supplierId = clients.insertClient(clients.insertPersJuridica(supplier), -1);
+		DatabaseManager.getInstance().getConnection().connection.createStatement()
+				.execute("insert into clients_groups (id_client, id_group) values (" + supplierId + ", 1)");
+
+		// the NIR number register continues from the last NIR saved
+		NirManager.getInstance().nextNirNumber(-1, true, NirManager.getInstance().getLastNumarNir(-1));
+		EditNirPanel panel = new EditNirPanel(NirManager.getInstance(), new NirPanel());
+		EditNirPanel.getFurnizori(panel).setSelectedItem(unnamed.ClientManager.getInstance().getClientQuietly(supplierId));
+		String serie = "F" + System.nanoTime();
+		EditNirPanel.getSerieFactura(panel).setText(serie);
+		Vector<NirEntryFull> lines = new Vector<NirEntryFull>();
+		lines.add(new NirEntryFull(-1, -1, s, "Faina", "kg", 10, 2.5, -1, -1, 4, 0, unit, 0, w, depozit.name, tva));
+		unnamed.StockLot lot = new unnamed.StockLot();
+		lot.lotNumber = "L" + serie;
+		lot.expiryDate = Timestamp.valueOf("2030-01-31 00:00:00");
+		lines.get(0).setLot(lot);
+		panel.addEntries(lines);
+		EditNirPanel.getValoareFactura(panel).setText("25");
+		EditNirPanel.getValoareTvaTotal(panel).setText("0");
+		new ClearFormActionListener(panel).actionPerformed(null);
+		assertEquals(0, logic.stockQuantity(s, w), 1e-9);
+
+		// the saved receipt waits as a document for the discharge (descarcare) pass, done as DownloadThread does it
+		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
+				"select documente.id from documente inner join facturi on facturi.id = documente.id_factura where serie_factura = '" + serie + "'");
+		rs.next();
+		discharge(rs.getInt(1));
+		assertEquals(10, logic.stockQuantity(s, w), 1e-9);
+
+		// the lots report shows the received lot with its expiry date and what is left of it
+		ro.ixsanix.stocks.gui.LoturiReport lots = new ro.ixsanix.stocks.gui.LoturiReport();
+		lots.doStuff();
+		ro.ixsanix.stocks.gui.LoturiReport.getXStocks(lots).setSelectedItem(logic.findStock(s));
+		lots.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		lots.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		lots.loadReport();
+		assertEquals(1, lots.data.size());
+		unnamed.LotRecord2 row = (unnamed.LotRecord2) lots.data.get(0);
+		assertEquals("L" + serie, row.lotNumber);
+		assertEquals(10, row.available, 1e-9);
+	}
+
+	@Test
+	public void stockCardListsEntriesExitsAndBalance() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Orez");
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 2, 10, 2, 3, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		unnamed.StockRowImpl line = new unnamed.StockRowImpl();
+		line.stockId = s;
+		line.quantity = 3;
+		Vector items = new Vector();
+		items.add(line);
+		logic.addBonConsum(w, Timestamp.valueOf("2026-01-06 10:00:00"), items, true, 6, 1, "test");
+
+		FisaMagaziePanel card = new FisaMagaziePanel();
+		card.doStuff();
+		select(FisaMagaziePanel.getMagaziiCombo(card), w);
+		FisaMagaziePanel.getStocksCombo(card).setSelectedItem(logic.findStock(s));
+		card.dateSelector.setStartDay(Timestamp.valueOf("2026-01-01 00:00:00"));
+		card.dateSelector.setStopDay(Timestamp.valueOf("2026-01-31 00:00:00"));
+		card.loadReport();
+
+		assertEquals(2, card.data.size());
+		unnamed.MovementRow last = (unnamed.MovementRow) card.data.lastElement();
+		assertEquals(7, last.stockQuantity, 1e-9);
+	}
+
+	private static int insert(String sql) throws Exception {
+		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	private static void selectById(JComboBox combo, int id) throws Exception {
+		for (int i = 0; i < combo.getItemCount(); i++) {
+			Object o = combo.getItemAt(i);
+			if (!(o instanceof String) && (Integer) o.getClass().getMethod("getId").invoke(o) == id) {
+				combo.setSelectedIndex(i);
+			}
+		}
+	}
+
+	@Test
+	public void categoriesScreenAddsACategoryToItsSection() throws Exception {
+		String tag = "" + System.nanoTime();
+		int section = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+
+		CategoriesPanel panel = new CategoriesPanel();
+		panel.doStuff();
+		CategoriesPanel.getNume(panel).setText("Cafea " + tag);
+		CategoriesPanel.getComision(panel).setText("0");
+		selectById(CategoriesPanel.getSectiiCombo(panel), section);
+		selectById(CategoriesPanel.getTvaCombo(panel), tva);
+		new unnamed.SaveCategoryListener(panel, panel).actionPerformed(null);
+
+		Categorie saved = unnamed.ProductCatalog.getInstance().findCategoryByName("Cafea " + tag);
+		assertEquals(section, saved.getSectie());
+		assertEquals(tva, saved.getIdTva());
+	}
+
+	@Test
+	public void categoryIsFoundByItsNumericCode() throws Exception {
+		int section = insert("insert into categories (label, status) values ('Bucatarie " + System.nanoTime() + "', 1)");
+		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+		Categorie created = catalog.createCategory(section, "Supe " + System.nanoTime(), 0, "", tva, false, 0);
+		assertEquals(created.getId(), catalog.getCategoryByCode(String.valueOf(created.getCod())).getId());
+		assertEquals(null, catalog.getCategoryByCode("UndefinedC"));
+	}
+
+	@Test
+	public void recipeScreenSavesAProductWithItsIngredients() throws Exception {
+		String tag = "" + System.nanoTime();
+		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+		int section = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+		Categorie category = catalog.createCategory(section, "Cocktail " + tag, 0, "", tva, false, 0);
+		int lime = stock("Lime");
+
+		AddRecipePanel panel = new AddRecipePanel(catalog.getSectionById(section));
+		panel.doStuff();
+		selectById(AddRecipePanel.getCategoriesComboBox(panel), category.getId());
+		AddRecipePanel.getNameField(panel).setText("Mojito " + tag);
+		AddRecipePanel.getPriceField(panel).setText("20");
+		AddRecipePanel.getCodeField(panel).setText("" + catalog.findNextId());
+		AddRecipePanel.getIngredient(panel).setSelectedItem(logic.findStock(lime));
+		AddRecipePanel.getQuantity(panel).setText("0.2");
+		new unnamed.RecipeIngredientAddListener(panel).actionPerformed(null);
+		new unnamed.RecipeSaveAction(panel, panel).actionPerformed(null);
+
+		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
+		int recipe = orders.getCachedId(catalog.findFirstProduct("Mojito " + tag).getId());
+		Vector ingredients = orders.getRestProductsDao().getRecipeIngredients(recipe);
+		assertEquals(1, ingredients.size());
+		assertEquals(lime, ((unnamed.CartItem) ingredients.get(0)).stockLevel);
+		assertEquals(0.2, ((unnamed.CartItem) ingredients.get(0)).quantity, 1e-9);
+	}
+
+	@Test
+	public void aPaidSaleTakesItsRecipesIngredientsOutOfStock() throws Exception {
+		String tag = "" + System.nanoTime();
+		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
+		int location = insert("insert into locations (name, status, tip) values ('Terasa " + tag + "', 1, 1)");
+		int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+		int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+		int section = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+		Categorie category = catalog.createCategory(section, "Cocktail " + tag, 0, "", tva, false, 0);
+		int w = warehouse("Bar");
+		insert("insert into magazii_sectii (id_magazie, id_category, id_locatie) values (" + w + ", " + section + ", " + location + ")");
+		int lime = stock("Lime");
+		logic.addToStock(lime, w, 2, "NIR 1", DAY1, 1, 10, 1, 2, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		unnamed.ProductRecord2 ingredient = new unnamed.ProductRecord2();
+		ingredient.quantity = lime;
+		ingredient.unitPrice = 0.2;
+		Vector recipe = new Vector();
+		recipe.add(ingredient);
+		int code = catalog.findNextId();
+		int productId = orders.persistOrder(category.getId(), "Mojito " + tag, new unnamed.DoubleValues(20), recipe, code, "Mojito", "Mojito",
+				"", "", "", false, true, false, new Vector(), null, String.valueOf(code), new Vector<String>());
+
+		unnamed.Order2 order = orders.createOrder(table, user, false);
+		unnamed.PromoItem line = orders.addSaleWithPrice(catalog.getCachedProduct(productId), 3, "", order.id, -1, -1, -1,
+				System.currentTimeMillis(), 20, "", 0, 20);
+		orders.saveSale(line, order.user, -1);
+		orders.setFiscal(order, true);
+		orders.payOrder(order, new Timestamp(System.currentTimeMillis()));
+
+		// the paid order waits as a document for the discharge (descarcare) pass
+		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
+				.executeQuery("select id from documente where id_order = " + order.id);
+		rs.next();
+		discharge(rs.getInt(1));
+		assertEquals(9.4, logic.stockQuantity(lime, w), 1e-9);
+	}
+
+	private static <T> T find(java.awt.Container c, Class<T> type) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof java.awt.Container && find((java.awt.Container) child, type) != null) {
+				return find((java.awt.Container) child, type);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void purchasingNeedIsWhatTheRecipesUseBeyondTheStock() throws Exception {
+		String tag = "" + System.nanoTime();
+		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
+		int section = insert("insert into categories (label, status) values ('Bucatarie " + tag + "', 1)");
+		Categorie category = catalog.createCategory(section, "Supe " + tag, 0, "", tva, false, 0);
+		int beans = stock("Fasole");
+		logic.addToStock(beans, warehouse("Depozit"), 2, "NIR 1", DAY1, 5, 1, 5, 6, "Furnizor", null, true,
+				StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		unnamed.ProductRecord2 ingredient = new unnamed.ProductRecord2();
+		ingredient.quantity = beans;
+		ingredient.unitPrice = 0.25;
+		Vector recipe = new Vector();
+		recipe.add(ingredient);
+		int code = catalog.findNextId();
+		int productId = orders.persistOrder(category.getId(), "Ciorba " + tag, new unnamed.DoubleValues(15), recipe, code, "Ciorba", "Ciorba",
+				"", "", "", false, true, false, new Vector(), null, String.valueOf(code), new Vector<String>());
+		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = new unnamed.User2(1, "Admin", "", "", 1, "", "", true);
+
+		unnamed.ModulePanel module = (unnamed.ModulePanel) Class.forName("ro.ixsanix.restaurant.gui.achizitii.AchizitiiPanel").newInstance();
+		module.doStuff();
+		unnamed.LineItem3 portions = new unnamed.LineItem3();
+		portions.productId = orders.getRowCount(productId);
+		portions.quantity = 8;
+		find(module, unnamed.ProductPreparationPanel.class).itemsTm.data.add(portions);
+		ro.ixsanix.restaurant.gui.achizitii.AchizitiiNecesarReport need = find(module, ro.ixsanix.restaurant.gui.achizitii.AchizitiiNecesarReport.class);
+		need.loadReport();
+
+		assertEquals(1, need.data.size());
+		unnamed.PriceItem row = (unnamed.PriceItem) need.data.get(0);
+		assertEquals(2, row.price, 1e-9);
+		assertEquals(1, row.cost, 1e-9);
+		assertEquals(1, row.quantity, 1e-9);
+	}
+
+	private static ro.ixsanix.utils.tags.Tag tag(String label, int... stockIds) throws Exception {
+		int id = insert("insert into tags (label) values ('" + label + "')");
+		for (int stockId : stockIds) {
+			insert("insert into stocks_tags (id_stock, id_tag) values (" + stockId + ", " + id + ")");
+		}
+		return new ro.ixsanix.utils.tags.Tag(id, label);
+	}
+
+	@Test
+	public void productionDifferencesReachTheNirScreenAtTheCostOfWhatWasCut() throws Exception {
+		String run = "" + System.nanoTime();
+		int w = warehouse("Carmangerie");
+		int chicken = stock("Pui");
+		int wings = stock("Aripi");
+		int legs = stock("Pulpe");
+		Vector<ro.ixsanix.utils.tags.Tag> whole = new Vector<ro.ixsanix.utils.tags.Tag>();
+		whole.add(tag("pui" + run, chicken));
+		Vector<ro.ixsanix.utils.tags.Tag> pieces = new Vector<ro.ixsanix.utils.tags.Tag>();
+		pieces.add(tag("piese" + run, wings, legs));
+		logic.addToStock(chicken, w, 2, "NIR 1", DAY1, 8, 10, 8, 10, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		unnamed.StockRowImpl cut = new unnamed.StockRowImpl();
+		cut.stockId = chicken;
+		cut.quantity = 4;
+		Vector items = new Vector();
+		items.add(cut);
+		logic.addBonConsum(w, Timestamp.valueOf("2026-01-06 10:00:00"), items, true, 32, 1, "taiere");
+		java.util.Hashtable counted = new java.util.Hashtable();
+		for (int[] c : new int[][] { { wings, 3 }, { legs, 5 } }) {
+			unnamed.Balance b = new unnamed.Balance();
+			b.productId = c[0];
+			b.stock = c[1];
+			counted.put(c[0], b);
+		}
+
+		EditNirPanel panel = new EditNirPanel(NirManager.getInstance(), new NirPanel());
+		Vector diffs = logic.buildInventoryDiffs(DAY1, Timestamp.valueOf("2026-01-07 10:00:00"), counted, pieces, whole, logic.getWarehouse(w));
+		unnamed.SharedListenerRegistry.getInstance().notifyObjectListeners(unnamed.LabelConstants.shortcutB, diffs);
+
+		Vector lines = EditNirPanel.getItemsTm(panel).data;
+		assertEquals(2, lines.size());
+		for (Object o : lines) {
+			NirEntryFull line = (NirEntryFull) o;
+			assertEquals(line.getIngredientId() == wings ? 3 : 5, line.getCant(), 1e-9);
+			assertEquals(4, line.getPpuc(), 1e-9);
+		}
+		panel.execute();
+	}
+
+	@Test
+	public void menuScreenSavesAMenuWithAProductUnderAnOption() throws Exception {
+		String tag = "" + System.nanoTime();
+		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+		int option = insert("insert into optiuni (label) values ('Fel principal " + tag + "')");
+		int section = insert("insert into categories (label, status) values ('Bucatarie " + tag + "', 1)");
+		Categorie category = catalog.createCategory(section, "Meniul zilei " + tag, 0, "", tva, false, 0);
+		int code = catalog.findNextId();
+		int productId = unnamed.OrderManager.getInstance().persistOrder(category.getId(), "Snitel " + tag, new unnamed.DoubleValues(25), new Vector(),
+				code, "Snitel", "Snitel", "", "", "", false, true, false, new Vector(), null, String.valueOf(code), new Vector<String>());
+
+		unnamed.ModulePanel module = (unnamed.ModulePanel) Class.forName("ro.ixsanix.restaurant.gui.admin.meniuri.MeniuriHolderPanel").newInstance();
+		module.doStuff();
+		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel menu = find(module, ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.class);
+		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getNumeMeniu(menu).setText("Pranz " + tag);
+		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getZile(menu).setText("1,2,3,4,5");
+		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getOraStart(menu).setText("12:00");
+		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getOraStop(menu).setText("15:00");
+		new unnamed.AddMeniuNewListener(menu).actionPerformed(null);
+		selectById(ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getCategorii(menu), category.getId());
+		JComboBox options = ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getOptiuni(menu);
+		for (int i = 0; i < options.getItemCount(); i++) {
+			if (((unnamed.CategoryItem) options.getItemAt(i)).categoryId == option) {
+				options.setSelectedIndex(i);
+			}
+		}
+		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getProduse(menu).setSelectedItem(catalog.findCachedProduct(productId));
+		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getPretOptiune(menu).setText("20");
+		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getCantitate(menu).setText("1");
+		new unnamed.AddMenuItemListener(menu).actionPerformed(null);
+
+		int menuId = ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getMeniuCurent(menu).clientId;
+		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
+				.executeQuery("select id_product, id_optiune, pret from optiuni_produse where id_meniu = " + menuId);
+		rs.next();
+		assertEquals(productId, rs.getInt(1));
+		assertEquals(option, rs.getInt(2));
+		assertEquals(20, rs.getDouble(3), 1e-9);
+	}
+
+	@Test
+	public void warehousesScreenAddsAWarehouse() throws Exception {
+		String name = "Depozit " + System.nanoTime();
+		unnamed.ModulePanel module = (unnamed.ModulePanel) Class.forName("ro.ixsanix.stocks.gui.StocksAdminPanel").newInstance();
+		module.doStuff();
+		ro.ixsanix.stocks.gui.MagaziiPanel warehouses = find(module, ro.ixsanix.stocks.gui.MagaziiPanel.class);
+		ro.ixsanix.stocks.gui.MagaziiPanel.getMpText(warehouses).setText(name);
+		ro.ixsanix.stocks.gui.MagaziiPanel.getContMP(warehouses).setText("301");
+		new unnamed.SaveMagaziiListener(warehouses, warehouses).actionPerformed(null);
+
+		assertEquals("301", logic.getWarehouse(name).contMP);
+	}
+
+	@Test
+	public void stockScreenAddsARawMaterial() throws Exception {
+		String name = "Drojdie " + System.nanoTime();
+		int type = insert("insert into tip_articol (nume, cod, cont) values ('Materie prima " + name + "', 'MP', '301')");
+		if (type == 1) { // the screen refuses the first type ("set the stock's type")
+			type = insert("insert into tip_articol (nume, cod, cont) values ('Materie prima " + name + "', 'MP', '301')");
+		}
+		ro.ixsanix.stocks.gui.StockInput input = new ro.ixsanix.stocks.gui.StockInput();
+		input.doStuff();
+		ro.ixsanix.stocks.gui.StockInput.setFinitSelected(input, false);
+		ro.ixsanix.stocks.gui.StockInput.getCodProdus(input).setText("1");
+		ro.ixsanix.stocks.gui.StockInput.getProdus(input).setText(name);
+		JComboBox units = ro.ixsanix.stocks.gui.StockInput.getUnitsCombo(input);
+		for (int i = 0; i < units.getItemCount(); i++) {
+			if (((unnamed.Unit) units.getItemAt(i)).code == unit) {
+				units.setSelectedIndex(i);
+			}
+		}
+		ro.ixsanix.stocks.gui.StockInput.getWarningLevel(input).setText("5");
+		ro.ixsanix.stocks.gui.StockInput.getCriticalLevel(input).setText("2");
+		JComboBox types = ro.ixsanix.stocks.gui.StockInput.getItemTypeCombo(input);
+		for (int i = 0; i < types.getItemCount(); i++) {
+			if (((unnamed.LabelItem2) types.getItemAt(i)).id == type) {
+				types.setSelectedIndex(i);
+			}
+		}
+		new unnamed.SaveLineAction(input, input).actionPerformed(null);
+
+		Stock saved = logic.findByName(name);
+		assertEquals(type, saved.getIdTipArticol());
+	}
+}

@@ -1,0 +1,147 @@
+package ro.prinezo.cashkiosk.gui;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Test;
+
+import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.AppLogger;
+import unnamed.BillAcceptor;
+import unnamed.ConnectionFactory;
+import unnamed.DatabaseManager;
+import unnamed.ListenerRegistry;
+import unnamed.OrderManager;
+import unnamed.SwingUtils;
+
+/**
+ * The cash kiosk: a card read by the card reader logs its owner in (name and account balance on the
+ * kiosk screen), and a bill taken by the bill acceptor shows the balance after loading. The bill
+ * acceptor is the far end of a virtual serial pair made by socat; its bill is handed to the
+ * program's acceptor handler as the acceptor thread does.
+ */
+public class CashKioskTest {
+
+    private Process socat;
+    private final File conf = new File("conf");
+    private final File properties = new File(conf, "validator.properties");
+    private boolean madeConf;
+    private final Vector<String> cleanup = new Vector<String>();
+
+    @After
+    public void cleanUp() throws Exception {
+        properties.delete();
+        if (madeConf) {
+            conf.delete();
+        }
+        Connection c = DatabaseManager.getInstance().getConnection().connection;
+        for (String delete : cleanup) {
+            c.createStatement().executeUpdate(delete);
+        }
+        DatabaseManager.getInstance().commit();
+        if (socat != null) {
+            socat.destroy();
+        }
+    }
+
+    private int insert(String table, String sql) throws Exception {
+        Connection c = DatabaseManager.getInstance().getConnection().connection;
+        ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
+        rs.next();
+        int id = rs.getInt(1);
+        cleanup.add(0, "delete from " + table + " where id = " + id);
+        return id;
+    }
+
+    private static String find(Container root, String prefix) {
+        for (Component c : root.getComponents()) {
+            String text = c instanceof JLabel ? ((JLabel) c).getText() : c instanceof JTextField ? ((JTextField) c).getText() : null;
+            if (text != null && text.startsWith(prefix)) {
+                return text;
+            }
+            if (c instanceof Container) {
+                String found = find((Container) c, prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cardLogsTheOwnerInAndBillIsCreditedToTheAccount() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Assume.assumeTrue(new File("/usr/bin/socat").canExecute() && new File("/dev").canWrite());
+        SwingUtils.interactive = true;
+        File dir = Files.createTempDirectory("kiosk").toFile();
+        System.setProperty("user.dir", dir.getPath());
+        new File(dir, "tmp").mkdirs();
+        new File(dir, "conf").mkdirs();
+        AppLogger.open(6, new File(dir, "app.log").getPath());
+        unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+        ConnectionFactory.initialize(5432, "localhost", "dever", true);
+        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+        if (DatabaseManager.getInstance() == null) {
+            DatabaseManager.create();
+        }
+        AppConfig3.getOrCreate(AppConfig.getInstance());
+
+        String tag = "k" + System.nanoTime();
+        String card = "C" + tag;
+        int person = insert("persoane_fizice", "insert into persoane_fizice (nume, prenume) values ('Ionescu " + tag + "', 'CAS7')");
+        int client = insert("clienti", "insert into clienti (idpersfizica, status) values (" + person + ", 1)");
+        insert("promotii_clienti", "insert into promotii_clienti (card, id_client) values ('" + card + "', " + client + ")");
+        insert("cont_client", "insert into cont_client (id_client, valoare, detalii) values (" + client + ", 50, 'sold')");
+        cleanup.add(0, "delete from cont_client where id_client = " + client);
+        DatabaseManager.getInstance().commit();
+        String name = "ttyS" + (20 + (int) (System.nanoTime() % 10));
+        File port = new File("/dev/" + name);
+        socat = new ProcessBuilder("/usr/bin/socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + new File(dir, "acceptor")).start();
+        for (int i = 0; i < 50 && !port.exists(); i++) {
+            Thread.sleep(100);
+        }
+        madeConf = conf.mkdir();
+        String settings = "CASH_KIOSK_CREDIT_LABEL=Credit: \nCASH_KIOSK_CAS_LABEL=CAS: \nCASH_KIOSK_CONT_VALUE_MESSAGE=Cont {0}: {1}\n"
+                + "introduBancnota=Introduceti bancnota\ncardNegasit=Card negasit\nscanCardFirst=Scanati cardul\n"
+                + "bancnotaIntrodusa=Bancnota {0}\ncontAlimentatText=Cont alimentat cu {0}\ncasetaOut=Caseta {0} {1}\n"
+                + "ownerText=Kiosk\nchannel=kiosk1\nvalidatorPort=/dev/" + name + "\nvalidatorstate=" + new File(dir, "state").getPath() + "\n";
+        Files.write(properties.toPath(), settings.getBytes("ISO-8859-1"));
+
+        // the card reader module joins its reader as the program's access interface
+        final ListenerRegistry cardReader = new ListenerRegistry();
+        OrderManager.getInstance().setAccessInterface(cardReader);
+        final MainFrame[] kiosk = new MainFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            kiosk[0] = new MainFrame();
+            kiosk[0].doStuff();
+        });
+
+        cardReader.notifyObjectListeners(701, card);
+        String owner = null;
+        for (int i = 0; i < 50 && owner == null; i++) {
+            Thread.sleep(100);
+            owner = find(kiosk[0], "Ionescu " + tag);
+        }
+        assertEquals("Ionescu " + tag, owner);
+        assertEquals("Cont public: 50.00 RON", find(kiosk[0], "Cont public"));
+
+        BillAcceptor.getInstance().listener.setAmount(10);
+        assertEquals("60.0  RON", find(kiosk[0], "60.0"));
+    }
+}

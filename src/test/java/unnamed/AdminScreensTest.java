@@ -1,0 +1,115 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.util.Collections;
+
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The administration screens open as the main window opens a screen (its class by name, then
+ * doStuff): AdminPanel, EasySellAdminPanel, EasySellModificationsPanel and AddProductiePanel, each
+ * with its tabs, whose lists show what the database holds (a user, a payment type, a product made
+ * here).
+ */
+public class AdminScreensTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("admin").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+  }
+
+  private final StringBuilder cleanup = new StringBuilder();
+
+  private int insert(String table, String sql) throws Exception {
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
+        .executeQuery("insert into " + table + " " + sql + " returning id");
+    rs.next();
+    cleanup.append("delete from ").append(table).append(" where id = ").append(rs.getInt(1)).append(";");
+    return rs.getInt(1);
+  }
+
+  @After
+  public void removeData() throws Exception {
+    DatabaseManager.getInstance().getConnection().connection.createStatement().execute(cleanup.toString());
+    DatabaseManager.getInstance().commit();
+  }
+
+  /** The tab titles and every table cell and combo item under the component, as text. */
+  private static String shown(Component c) {
+    StringBuilder sb = new StringBuilder();
+    if (c instanceof JTabbedPane) {
+      for (int i = 0; i < ((JTabbedPane) c).getTabCount(); i++) {
+        sb.append("[").append(((JTabbedPane) c).getTitleAt(i)).append("]");
+      }
+    } else if (c instanceof JTable) {
+      JTable t = (JTable) c;
+      for (int row = 0; row < t.getRowCount(); row++) {
+        for (int col = 0; col < t.getColumnCount(); col++) {
+          sb.append(t.getValueAt(row, col)).append('|');
+        }
+      }
+    } else if (c instanceof JComboBox) {
+      for (int i = 0; i < ((JComboBox) c).getItemCount(); i++) {
+        sb.append(((JComboBox) c).getItemAt(i)).append('|');
+      }
+    }
+    if (c instanceof Container) {
+      for (Component child : ((Container) c).getComponents()) {
+        sb.append(shown(child));
+      }
+    }
+    return sb.toString();
+  }
+
+  @Test
+  public void adminScreensOpenWithTheirTabsLoaded() throws Exception {
+    String tag = "a" + System.nanoTime();
+    insert("users", "(name, login, status, virtual) values ('Casier " + tag + "', '" + tag + "', 1, 0)");
+    insert("tip_plata", "(name, status, is_default, document_de_plata) values ('Card " + tag + "', 1, 0, 1)");
+    // a product made in house (its recipe marked for production) is listed on the production screen
+    int product = insert("products", "(label, status) values ('Paine " + tag + "', 1)");
+    insert("produse_reteta", "(id_product, productie, status) values (" + product + ", 1, 1)");
+    DatabaseManager.getInstance().commit();
+    String[][] screens = {
+        {"AdminPanel", "[Imprimante][Utilizatori][Configurare]", "Casier " + tag},
+        {"EasySellAdminPanel", "[Configurare imprimanta][Utilizatori]", "Casier " + tag},
+        {"EasySellModificationsPanel", "[Preturi][Categorii][Sectii][Tipuri de plata][TVA]", "Card " + tag},
+        {"AddProductiePanel", "", "Paine " + tag}};
+    for (final String[] s : screens) {
+      final JTabbedPane tabs = new JTabbedPane();
+      SwingUtilities.invokeAndWait(() -> UserService.getInstance().addPanels(tabs,
+          Collections.singleton(new Product2("ro.ixsanix.restaurant.gui." + s[0], -1, s[0])), null, UserService.getInstance(), 1));
+      String shown = shown(tabs.getComponentAt(0));
+      assertTrue(s[0] + ": " + shown.substring(0, Math.min(300, shown.length())), shown.startsWith(s[1]) && shown.contains(s[2]));
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+
+import javax.swing.JLabel;
+import javax.swing.Timer;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.db.ClientiDao;
+import ro.ixsanix.restaurant.gui.orders.CardReaderInterface;
+
+/**
+ * The card reader screen (CardReaderInterface): the first keystroke asks the waiter to log in; a
+ * card's code arriving as keystrokes identifies the client the card was given to, once the code has
+ * the configured length. Data it makes is committed, with names unique to the run.
+ */
+public class CardReaderInterfaceTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("cardreader").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    if (AppLauncher2.masterKeyValue == null) {
+      AppLauncher2.masterKeyValue = "test-key";
+    }
+  }
+
+  @Test(timeout = 60000)
+  public void aSwipedCardShowsItsClient() throws Exception {
+    String code = String.valueOf(100000000L + System.nanoTime() % 900000000L);
+    ClientiDao dao = ClientManager.getInstance().getDao();
+    ClientPersJuridica company = new ClientPersJuridica(-1, -1, "Card " + code + " SRL", "RO" + code, "", "", "", "", "", 1, "", "", "",
+        "", "", "", "", 0.0, -1, "", 0, 0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1);
+    int client = dao.insertClient(dao.insertPersJuridica(company), -1);
+    DatabaseManager.getInstance().commit();
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
+        "insert into promotions (label) values ('Fidelitate " + code + "') returning id");
+    rs.next();
+    PromotionService.getInstance().registerCard(client, rs.getInt(1), code);
+    DatabaseManager.getInstance().commit();
+
+    String waiter = "w" + code;
+    DatabaseManager.getInstance().getConnection().connection.createStatement().execute(
+        "insert into users (name, login, status, virtual, cod_autentificare) values ('Ospatar', '" + waiter + "', 1, 0, '" + waiter + "')");
+    DatabaseManager.getInstance().commit();
+    // the waiter logs in with the code of his card in the login dialog the first keystroke opens
+    Timer login = new Timer(200, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w instanceof LoginDialog && w.isShowing()) {
+          ((LoginDialog) w).codAutentificare = waiter;
+          ((LoginDialog) w).ok.doClick();
+        }
+      }
+    });
+    login.start();
+
+    int length = AppConfig3.getInstance().cardCodeLength;
+    AppConfig3.getInstance().cardCodeLength = code.length();
+    CardReaderInterface screen = new CardReaderInterface();
+    screen.doStuff();
+    KeyListener reader = screen.getKeyListeners()[0];
+    try {
+      for (char c : code.toCharArray()) {
+        reader.keyReleased(new KeyEvent(screen, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
+      }
+    } finally {
+      login.stop();
+      AppConfig3.getInstance().cardCodeLength = length;
+    }
+    // the labels: "Cod", the code, "Client", the client
+    Component[] labels = screen.getComponents();
+    assertEquals(code, ((JLabel) labels[1]).getText());
+    assertEquals(ClientManager.getInstance().getClientQuietly(client).toString(), ((JLabel) labels[3]).getText());
+  }
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.nomenclatura.Product;
+
+/**
+ * A closed order is printed as a fiscal receipt on the register the program chose from -ecrType
+ * (joined to OrderManager as AppLauncher2 joins it), with its product, department, VAT group and
+ * payment; with the secondarydatecs module loaded, an unpaid order's receipt goes to the second
+ * register. Both registers exchange files with the vendor program stand-in.
+ */
+public class ClosedOrderFiscalReceiptTest {
+
+    private static OrderManager orders;
+    private static File dir;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        SwingUtils.interactive = true;
+        dir = Files.createTempDirectory("fiscal").toFile();
+        System.setProperty("user.dir", dir.getPath());
+        new File(dir, "tmp").mkdirs();
+        new File(dir, "conf").mkdirs();
+        AppLogger.open(6, new File(dir, "app.log").getPath());
+        AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+        ConnectionFactory.initialize(5432, "localhost", "dever", true);
+        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+        if (DatabaseManager.getInstance() == null) {
+            DatabaseManager.create();
+        }
+        AppConfig3.getOrCreate(AppConfig.getInstance());
+        orders = OrderManager.getInstance();
+    }
+
+    @After
+    public void discard() throws Exception {
+        DatabaseManager.getInstance().rollback();
+        orders.ecrPrinter = new DummyEcrPrinter();
+    }
+
+    private static int insert(String sql) throws Exception {
+        Connection c = DatabaseManager.getInstance().getConnection().connection;
+        ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
+        rs.next();
+        return rs.getInt(1);
+    }
+
+    private static void register(String type, String sub) {
+        File d = new File(dir, sub);
+        d.mkdirs();
+        Properties p = new Properties();
+        p.setProperty("ecrDirectory", d.getPath());
+        p.setProperty("ecrItemsFile", "bon.txt");
+        p.setProperty("ecrLogFile", "answer.txt");
+        p.setProperty("ecrErrFile", "err.txt");
+        p.setProperty("ecrSystemPrefix", System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+        p.setProperty("ecrExeFile", "-cp " + System.getProperty("java.class.path")
+                + " ro.ixsanix.ecr.FiscalProgramStandIn bon.txt answer.txt err.txt");
+        EcrFactory.propertiesCache.put(type, p);
+    }
+
+    private static Order2 closedOrder(String tag, String section) throws Exception {
+        int tva = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
+        int location = insert("insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
+        int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+        int category = insert("insert into categories (label, status) values ('" + section + "', 1)");
+        int subcategory = insert("insert into subcategories (label, id_category, id_tva, cod_departament, status) values ('Ciorbe', "
+                + category + ", " + tva + ", '2', 1)");
+        int productId = insert("insert into products (label, cod, id_subcategory, status) values ('Ciorba " + tag + "', 77, " + subcategory + ", 1)");
+        int cash = insert("insert into tip_plata (name, status, is_default, document_de_plata, map_ecr) values ('Numerar " + tag + "', 1, 0, 1, '1')");
+        int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+
+        Order2 order = orders.createOrder(table, user, false);
+        Product product = orders.catalog.getCachedProduct(productId);
+        PromoItem line = orders.addSaleWithPrice(product, 2, "", order.id, -1, -1, -1, System.currentTimeMillis(), 12.5, "", 0, 12.5);
+        orders.saveSale(line, order.user, -1);
+        PaymentRepository.getInstance().persistPayment(order, new PaymentEntry2(cash, 25, "1", "Numerar", "", 0));
+        orders.payOrder(order, new Timestamp(System.currentTimeMillis()));
+        return order;
+    }
+
+    private static String[] waitForReceipt(String sub) throws Exception {
+        File log = new File(new File(dir, sub), "bf.log");
+        for (int i = 0; i < 100 && (!log.exists() || log.length() == 0); i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(new String(Files.readAllBytes(log.toPath())).contains("OK "));
+        return new String(Files.readAllBytes(new File(new File(dir, sub), "bon.txt").toPath()), "ISO-8859-1").split("\r\n");
+    }
+
+    @Test
+    public void closedOrderIsPrintedOnTheRegisterChosenFromTheCommandLine() throws Exception {
+        String tag = "f" + System.nanoTime();
+        register("cashprn.Generic", "main");
+        EcrManager ecr = EcrManager.create(new String[] {"-ecrType", "cashprn.Generic"}, null);
+        orders.ecrPrinter = ecr.ecrHandler;
+        ecr.ecrHandler.startPrinting();
+
+        Order2 order = closedOrder(tag, "Bucatarie " + tag);
+        orders.printFiscalSeparated(order, true);
+
+        String[] lines = waitForReceipt("main");
+        assertEquals("cashprn  1;1;1;77;2;" + ("Ciorba " + tag).substring(0, 12) + ";2.000;1250;0;3;1;B", lines[0]);
+        assertEquals("cashprn  0;1;1", lines[1]);
+    }
+
+    @Test
+    public void secondaryRegisterModulePrintsTheOrderOfItsSection() throws Exception {
+        String tag = "s" + System.nanoTime();
+        Order2 order = closedOrder(tag, "Bar " + tag);
+        register("chd.Generic", "second");
+        try {
+            new ro.ixsanix.restaurant.modules.secondarydatecs.Module().loadRows(new String[] {"-secondaryEcrType", "chd.Generic",
+                "-secondaryEcrSectii", "Bar " + tag}, new Hashtable<Object, Object>());
+            assertTrue(orders.settings instanceof ro.ixsanix.ecr.chd.Generic);
+            assertEquals(1, orders.selectedIds.size());
+
+            orders.printFiscalSeparated(order, false);
+            String[] lines = waitForReceipt("second");
+            assertEquals("SALE: DEPTNR = 2; PRICE = 12.50; QNTY = 2.000; NAME = \"" + ("Ciorba " + tag).substring(0, 18) + "\"", lines[0]);
+            assertEquals("TENDER: NAME = 1; AMOUNT = 25.00", lines[1]);
+        } finally {
+            orders.settings = new DummyEcrPrinter();
+            orders.selectedIds.clear();
+            orders.filterEnabled = false;
+        }
+    }
+}

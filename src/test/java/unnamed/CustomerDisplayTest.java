@@ -1,0 +1,93 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.util.Hashtable;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.restaurant.modules.afisajclient.gui.AfisajClientPanel;
+
+/**
+ * The customer display (afisajclient module: the screen class its row names, AfisajClientPanel)
+ * follows the order the waiter has open (OrderManager.updateCurrentOrder, as the touch screen's
+ * table selection sets it): it lists its lines and the change the payment panel shows. Data it makes is committed, with names unique to
+ * the run.
+ */
+public class CustomerDisplayTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("display").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+  }
+
+  private static int insert(String sql) throws Exception {
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
+    rs.next();
+    return rs.getInt(1);
+  }
+
+  @Test(timeout = 60000)
+  public void theDisplayListsTheLinesOfTheCurrentOrder() throws Exception {
+    String tag = "d" + System.nanoTime();
+    int location = insert("insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+    int category = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, status) values ('Cafea', " + category + ", 1)");
+    int productId = insert("insert into products (label, id_subcategory, status) values ('Espresso " + tag + "', " + subcategory + ", 1)");
+    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+    DatabaseManager.getInstance().commit();
+
+    OrderManager orders = OrderManager.getInstance();
+    Order2 order = orders.createOrder(table, user, false);
+    orders.saveSale(orders.addSaleWithPrice(orders.catalog.getCachedProduct(productId), 2, "", order.id, -1, -1, -1,
+        System.currentTimeMillis(), 6, "", 0, 6), user, -1);
+    DatabaseManager.getInstance().commit();
+    orders.updateCurrentOrder(order.id);
+
+    DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.afisajclient.Module").newInstance();
+    module.loadRows(new String[0], new Hashtable());
+    String screen = ((KeyValue) module.getRows().iterator().next()).key;
+    final AfisajClientPanel display = (AfisajClientPanel) Class.forName(screen).newInstance();
+    SwingUtilities.invokeAndWait(() -> display.doStuff());
+    for (int i = 0; i < 50 && display.tablePanel.tm.getRowCount() == 0; i++) {
+      Thread.sleep(100);
+    }
+    assertEquals(1, display.tablePanel.tm.getRowCount());
+    assertEquals("Espresso " + tag, display.tablePanel.tm.getValueAt(0, 0));
+
+    // the change the sale screen's payment panel shows is shown to the customer too
+    new PaymentLabelsPanel().setRestAmount(Double.valueOf(3.5));
+    boolean shown = false;
+    for (int i = 0; i < 50 && !shown; i++) {
+      Thread.sleep(100);
+      for (Component c : display.tablePanel.bottomPanel.getComponents()) {
+        shown |= c instanceof JLabel && AppUtils.formatFixed(3.5).equals(((JLabel) c).getText());
+      }
+    }
+    OrderManager.defaultMargin = 0;
+    assertTrue(shown);
+  }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * The registers that exchange files with the vendor's program (activa, chd, carat, carat.Prima,
+ * total, xkube, datecs.Fprint), each chosen by -ecrType and started, print the same closed order: each writes
+ * its receipt file, runs the program (FiscalProgramStandIn) and logs its answer.
+ */
+public class FileExchangeEcrDriversTest {
+
+    @Test
+    public void eachDriverWritesItsReceiptFileAndGetsTheProgramsAnswer() throws Exception {
+        File base = Files.createTempDirectory("ecr-files").toFile();
+        AppLogger.open(6, new File(base, "app.log").getPath());
+        Map<String, String> expected = new LinkedHashMap<String, String>();
+        expected.put("activa.Generic", "*PIZZA                   000030502000002000B10\nT0000610001CASH  \n");
+        expected.put("total.Generic", "*PIZZA                   000030502000002000B10\nT0000610001CASH  \n");
+        expected.put("chd.Generic", "SALE: DEPTNR = 1; PRICE = 30.50; QNTY = 2.000; NAME = \"Pizza             \"\nTENDER: NAME = 1; AMOUNT = 61.00\n");
+        expected.put("carat.Generic", "vanzaredupatext#Pizza                 #30.50#2.00#B\nplata#1#61.00\n");
+        expected.put("xkube.Generic", "1;Pizza                           ;1;01;B;3050;2000;0;1\n5;6100;1;1;0;");
+        expected.put("datecs.Fprint", ";30.50;2;1;1;B;0;0;buc;\nT,1,______,_,__;1;61.00;");
+        // carat.Prima writes a DBF table and runs the program itself
+        expected.put("carat.Prima", "PIZZA                         ");
+        Map<String, File> dirs = new LinkedHashMap<String, File>();
+        for (String type : expected.keySet()) {
+            File dir = new File(base, type);
+            dir.mkdirs();
+            Properties p = new Properties();
+            p.setProperty("ecrDirectory", dir.getPath());
+            p.setProperty("ecrItemsFile", "bon.txt");
+            p.setProperty("ecrLogFile", "answer.txt");
+            p.setProperty("ecrErrFile", "err.txt");
+            p.setProperty("ecrSystemPrefix", System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+            p.setProperty("ecrExeFile", "-cp " + System.getProperty("java.class.path")
+                    + " ro.ixsanix.ecr.FiscalProgramStandIn bon.txt answer.txt err.txt");
+            EcrFactory.propertiesCache.put(type, p);
+            EcrManager manager = EcrManager.create(new String[] {"-ecrType", type}, null);
+            assertTrue(type, manager.ecrHandler.getClass().getName().equals("ro.ixsanix.ecr." + type));
+            manager.ecrHandler.startPrinting();
+
+            Vector<ReceiptData> items = new Vector<ReceiptData>();
+            items.add(new ReceiptData("Pizza", 2, 30.5, 30.5, 0, 102, "1", 1, "B", 9, "Bucatarie", "buc", ""));
+            Vector<Payment> payments = new Vector<Payment>();
+            Payment cash = new Payment();
+            cash.amount = 61;
+            cash.paymentType = "1";
+            cash.note = "Cash";
+            payments.add(cash);
+            manager.ecrHandler.printReceipt(items, 61, payments, null, new Vector<String>(), "op", 1, null, null, null);
+            dirs.put(type, dir);
+        }
+        for (Map.Entry<String, File> e : dirs.entrySet()) {
+            File log = new File(e.getValue(), e.getKey().equals("carat.Prima") ? "answer.txt" : "bf.log");
+            for (int i = 0; i < 100 && (!log.exists() || log.length() == 0); i++) {
+                Thread.sleep(200);
+            }
+            String written = new String(Files.readAllBytes(new File(e.getValue(), "bon.txt").toPath()), "ISO-8859-1");
+            assertTrue(e.getKey() + ": " + written, written.replace("\r", "").contains(expected.get(e.getKey())));
+            assertTrue(e.getKey(), new String(Files.readAllBytes(log.toPath())).contains("OK "));
+        }
+    }
+}

@@ -1,0 +1,533 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import jxl.Sheet;
+import jxl.Workbook;
+import ro.ixsanix.hrSSM.HrContractMunca;
+import ro.ixsanix.hrSSM.gui.HrContracteMuncaReport;
+import ro.ixsanix.hrSSM.gui.HrTabbedPanel;
+
+/**
+ * The HR, safety and time-clock screens (HrTabbedPanel, SSMTabbedPanel, the pontaj module's
+ * panel, RapoartePontaj), created by class name as the module or the panel lists name them and
+ * driven through their buttons, menus and dialogs: employment contracts, the monthly timesheet,
+ * prevention measures, a shift rule and the hours worked under it. Needs a display (Xvfb) and the
+ * database on localhost.
+ */
+public class HrScreensTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    SwingUtils.interactive = true;
+    File dir = Files.createTempDirectory("hr-panel").toFile();
+    System.setProperty("user.dir", dir.getPath());
+    new File(dir, "tmp").mkdirs();
+    File templates = new File(dir, "conf/templates/pontaj");
+    templates.mkdirs();
+    Files.write(new File(templates, "zi.json").toPath(), ("{\"cycleItems\":[{\"cycleType\":\"WORK\",\"workStart\":\"08:00\","
+        + "\"mainIntervalMinutes\":480,\"breakStart\":\"12:00\",\"breakIntervalMinutes\":30,\"name\":\"Zi\"}],"
+        + "\"sarbatoriLegale\":false,\"sambata\":false,\"duminica\":false}").getBytes("UTF-8"));
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (AppLauncher2.masterKeyValue == null) {
+      AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, as ClientiDaoTest sets it
+    }
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+  }
+
+  private static <T> List<T> find(Container root, Class<T> type) {
+    List<T> found = new ArrayList<T>();
+    for (Component c : root.getComponents()) {
+      if (c.getClass() == type) {
+        found.add(type.cast(c));
+      }
+      if (c instanceof Container) {
+        found.addAll(find((Container) c, type));
+      }
+    }
+    return found;
+  }
+
+  private static AbstractButton button(Container root, String prefix) {
+    for (AbstractButton b : find(root, javax.swing.JButton.class)) {
+      if (b.getText() != null && b.getText().startsWith(prefix)) {
+        return b;
+      }
+    }
+    for (AbstractButton b : find(root, javax.swing.JMenuItem.class)) {
+      if (b.getText() != null && b.getText().startsWith(prefix)) {
+        return b;
+      }
+    }
+    return null;
+  }
+
+  private static void select(JComboBox combo, String label) {
+    if (combo instanceof AutoCompleteComboBox) {
+      ((AutoCompleteComboBox) combo).applyFilter(label); // as typed into the box
+    }
+    for (int i = 0; i < combo.getItemCount(); i++) {
+      if (String.valueOf(combo.getItemAt(i)).contains(label)) {
+        combo.setSelectedItem(combo.getItemAt(i));
+        return;
+      }
+    }
+    throw new AssertionError("no " + label + " in the list");
+  }
+
+  /** Presses a button off the event thread (its action opens a modal dialog) and returns the thread. */
+  private static Thread press(final AbstractButton button) {
+    Thread t = new Thread(new Runnable() {
+      public void run() {
+        button.doClick();
+      }
+    });
+    t.start();
+    return t;
+  }
+
+  private static void fillAndSave(final String title, final FormEdit edit) throws Exception {
+    fillAndSave(title, ContractMuncaPanel.class, edit);
+  }
+
+  /** Waits for the dialog, lets edit fill in its form on the event thread, then saves it. */
+  private static void fillAndSave(final String title, final Class<? extends Container> formType, final FormEdit edit)
+      throws Exception {
+    JDialog dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++) {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows()) {
+        if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+          dialog = (JDialog) w;
+        }
+      }
+    }
+    assertNotNull(title, dialog);
+    final JDialog d = dialog;
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        Container form = find(d.getContentPane(), formType).get(0);
+        edit.fill(find(form, AutoCompleteComboBox.class), find(form, JComboBox.class), find(form, JTextField.class));
+        button(form, InterfaceStrings.salveaza).doClick();
+      }
+    });
+  }
+
+  interface FormEdit {
+    /** The form's boxes and text fields in their order on the form. */
+    void fill(List<AutoCompleteComboBox> people, List<JComboBox> choices, List<JTextField> texts);
+  }
+
+  private static void addCompanyPersonAndFunction(String tag) throws Exception {
+    ClientManager clients = ClientManager.getInstance();
+    clients.addPersJuridicaWithSms("Firma " + tag, "RO" + tag, "", "", 1, "", "", "", "", "", "", "", "", "", "", 0, -1, "", 0, 0,
+        "", "", "", "", "", "", "", true, -1);
+    clients.addPersFizicaAndNotify("Pop" + tag, "Ion", "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "", new Date(), null, "",
+        new Date(), "", 1);
+    PreparedStatement st = ConnectionFactory.getInstance().connection.prepareStatement(
+        "insert into hr_functii (denumire, cod_cor) values (?, ?)");
+    st.setString(1, "Casier " + tag);
+    st.setString(2, "523001");
+    st.execute();
+    if (!ConnectionFactory.getInstance().connection.getAutoCommit()) {
+      ConnectionFactory.getInstance().connection.commit();
+    }
+  }
+
+  /** A screen created by its class name and shown as the main window shows a panel. */
+  private static <T extends ModulePanel> T open(Class<T> type) throws Exception {
+    final T panel = type.cast(Class.forName(type.getName()).newInstance());
+    panel.canAdd = panel.canModify = panel.canManage = true;
+    final JFrame frame = new JFrame(type.getSimpleName());
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        panel.doStuff();
+        frame.add(panel);
+        frame.setSize(1200, 900);
+        frame.setVisible(true);
+      }
+    });
+    return panel;
+  }
+
+  @Test
+  public void contractIsAddedChangedListedAndExported() throws Exception {
+    final String tag = String.valueOf(System.nanoTime());
+    addCompanyPersonAndFunction(tag);
+
+    final HrTabbedPanel panel = open(HrTabbedPanel.class);
+    final JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(panel);
+    try {
+      final HrContracteMuncaReport report = find(panel, HrContracteMuncaReport.class).get(0);
+
+      // add
+      Thread adding = press(button(report, "Contract nou"));
+      fillAndSave("Adaugare contract munca", new FormEdit() {
+        public void fill(List<AutoCompleteComboBox> people, List<JComboBox> choices, List<JTextField> texts) {
+          select(people.get(0), "Firma " + tag);
+          select(people.get(1), "Pop" + tag);
+          select(people.get(3), "Casier " + tag);
+          select(choices.get(4), "zi.json");
+          texts.get(0).setText("8");
+          texts.get(2).setText("4000");
+          texts.get(4).setText("CM" + tag);
+        }
+      });
+      adding.join(20000);
+
+      // list: the new contract is in the report, active (the number typed in lower case, as searched)
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          find(report.customParamsPanel, JTextField.class).get(3).setText("cm" + tag);
+          report.loadReport();
+        }
+      });
+      int row = -1;
+      for (int i = 0; i < report.table.getRowCount(); i++) {
+        if (("CM" + tag).equals(((HrContractMunca) HrContracteMuncaReport.getTableModelForExport(report).getContractAt(i)).getNumarContract())) {
+          row = i;
+        }
+      }
+      assertTrue("listed", row >= 0);
+      HrContractMunca listed = (HrContractMunca) HrContracteMuncaReport.getTableModelForExport(report).getContractAt(row);
+      assertTrue(listed.getFunctie().toString().startsWith("Casier " + tag));
+      assertEquals(4000, listed.getSalariuBrut(), 0.001);
+
+      // change: the row's menu, "Act aditional", a new salary
+      final Rectangle cell = report.table.getCellRect(row, 0, true);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+              InputEvent.BUTTON3_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+        }
+      });
+      AbstractButton act = null;
+      for (Window w : Window.getWindows()) {
+        act = act != null ? act : button(w, "Act aditional");
+      }
+      Thread changing = press(act);
+      fillAndSave("Act aditional", new FormEdit() {
+        public void fill(List<AutoCompleteComboBox> people, List<JComboBox> choices, List<JTextField> texts) {
+          texts.get(2).setText("4500");
+        }
+      });
+      changing.join(20000);
+
+      // export: the report's rows in an Excel sheet
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          report.loadReport();
+        }
+      });
+      File xls = File.createTempFile("contracte", ".xls");
+      report.exportToFile(xls);
+      Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
+      boolean exported = false;
+      for (int r = 0; r < sheet.getRows(); r++) {
+        if (("CM" + tag).equals(sheet.getCell(3, r).getContents())) {
+          assertEquals("Pop" + tag + " Ion", sheet.getCell(0, r).getContents().trim());
+          assertEquals("4500", sheet.getCell(11, r).getContents().replaceAll("[.,]0+$", ""));
+          exported = true;
+        }
+      }
+      assertTrue("exported", exported);
+    } finally {
+      frame.dispose();
+    }
+  }
+
+  @Test
+  public void monthsTimesheetIsFilledByTheContractsShiftTemplate() throws Exception {
+    final String tag = String.valueOf(System.nanoTime());
+    addCompanyPersonAndFunction(tag);
+    AppConfig3.getInstance().hrSSMzileSarbatoriLegale = "";
+    AppConfig3.getInstance().hrSSMzileSarbatoriLegaleFormat = "dd.MM";
+    Calendar month = Calendar.getInstance();
+    month.set(Calendar.DAY_OF_MONTH, 1);
+    month.set(Calendar.HOUR_OF_DAY, 0);
+    month.set(Calendar.MINUTE, 0);
+    month.set(Calendar.SECOND, 0);
+    month.set(Calendar.MILLISECOND, 0);
+    final Date first = month.getTime();
+    int weekdays = 0;
+    for (Calendar d = (Calendar) month.clone(); d.get(Calendar.MONTH) == month.get(Calendar.MONTH); d.add(Calendar.DAY_OF_MONTH, 1)) {
+      weekdays += d.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || d.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 0 : 1;
+    }
+    final Date last = new Date(first.getTime() + (month.getActualMaximum(Calendar.DAY_OF_MONTH) - 1) * 86400000L);
+
+    // an active contract on the "zi.json" template (Monday to Friday, 8 hours), hired on the 1st
+    HrContractManager manager = HrContractManager.getInstance();
+    HrContractMunca contract = new HrContractMunca();
+    for (Object o : ClientManager.getInstance().getFizeClientsRefreshed()) {
+      if (o.toString().contains("Pop" + tag)) {
+        contract.setAngajat((ro.ixsanix.clienti.ClientPersFizica) o);
+        contract.setIdAngajat(contract.getAngajat().getIdPersFizica());
+      }
+    }
+    for (ro.ixsanix.clienti.ClientPersJuridica c : ClientManager.getInstance().getJuridiceClients()) {
+      if (c.toString().contains("Firma " + tag)) {
+        contract.setCompanie(c);
+        contract.setIdCompanie(c.getIdPersJuridica());
+      }
+    }
+    contract.setNumarContract("P" + tag);
+    contract.setOre(8);
+    contract.setStatusContract(ro.ixsanix.hrSSM.HrStatusContract.Activ);
+    contract.setDataStart(first);
+    contract.setProgramPeOreNEWString("zi.json");
+    int id = manager.saveContract(contract);
+    HrOperationRecord hire = new HrOperationRecord();
+    hire.contractId = id;
+    hire.contract = contract;
+    hire.operationType = ro.ixsanix.hrSSM.HrTipOperatie.angajare;
+    manager.insertDocumentLog(hire);
+    manager.transaction.commit();
+
+    final HrTabbedPanel panel = open(HrTabbedPanel.class);
+    final JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(panel);
+    try {
+      final ro.ixsanix.hrSSM.gui.HrPontajReport report = find(panel, ro.ixsanix.hrSSM.gui.HrPontajReport.class).get(0);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          find(panel, javax.swing.JTabbedPane.class).get(0).setSelectedComponent(report);
+        }
+      });
+      final Runnable load = new Runnable() {
+        public void run() {
+          for (JComboBox box : find(report.customParamsPanel, JComboBox.class)) {
+            for (int i = 0; i < box.getItemCount(); i++) {
+              if (String.valueOf(box.getItemAt(i)).contains("Firma " + tag)) {
+                box.setSelectedIndex(i);
+              }
+            }
+          }
+          report.dateSelector.setStartDay(first);
+          report.dateSelector.setStopDay(last);
+          report.loadReport();
+        }
+      };
+      SwingUtilities.invokeAndWait(load);
+      assertEquals(1, report.data.size());
+      assertEquals(0.0, ((DailyTimesheet) report.data.get(0)).getTotalHours(), 0.001);
+
+      // the row's menu on the 1st: fill the month from that day, starting with the "Zi" shift
+      final Rectangle cell = report.table.getCellRect(0, 2, true);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+              InputEvent.BUTTON3_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+        }
+      });
+      AbstractButton fill = null;
+      for (Window w : Window.getWindows()) {
+        fill = fill != null ? fill : button(w, "Adauga pontaj luna curenta");
+      }
+      SwingUtils.interactive = false; // the shift chooser is shown
+      Thread filling = press(fill);
+      AbstractButton shift = null;
+      for (int i = 0; i < 100 && shift == null; i++) {
+        Thread.sleep(100);
+        for (Window w : Window.getWindows()) {
+          if (w instanceof JDialog && w.isShowing()) {
+            shift = shift != null ? shift : button(w, "<html><center>Zi");
+          }
+        }
+      }
+      SwingUtils.interactive = true;
+      assertNotNull(shift);
+      final AbstractButton chosen = shift;
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          chosen.doClick();
+        }
+      });
+      filling.join(20000);
+
+      SwingUtilities.invokeAndWait(load);
+      DailyTimesheet sheet = (DailyTimesheet) report.data.get(0);
+      assertEquals(weekdays * 8.0, sheet.getHours(ro.ixsanix.hrSSM.pontaj.HrPontajIntervalType.ORE_LUCRATE_PROGRAM_NORMAL), 0.001);
+      assertEquals(weekdays * 8.0, sheet.getTotalHours(), 0.001);
+    } finally {
+      SwingUtils.interactive = true;
+      frame.dispose();
+    }
+  }
+
+  @Test
+  public void preventionMeasureIsAddedListedAndExportedForACompany() throws Exception {
+    final String tag = String.valueOf(System.nanoTime());
+    addCompanyPersonAndFunction(tag);
+    ConnectionFactory.getInstance().connection.createStatement().execute(
+        "insert into ssm_catalog_riscuri (capitol, categorie, factor_risc) values ('Mecanic', 'Cadere', 'Scari')");
+    if (!ConnectionFactory.getInstance().connection.getAutoCommit()) {
+      ConnectionFactory.getInstance().connection.commit();
+    }
+    final String risk = SsmService.getInstance().categories.get(0).toString();
+
+    final ro.ixsanix.hrSSM.gui.SSMTabbedPanel panel = open(ro.ixsanix.hrSSM.gui.SSMTabbedPanel.class);
+    final JFrame frame = (JFrame) SwingUtilities.getWindowAncestor(panel);
+    try {
+      final ro.ixsanix.hrSSM.gui.SsmMasuriPreventieReport report = find(panel, ro.ixsanix.hrSSM.gui.SsmMasuriPreventieReport.class).get(0);
+      final Runnable load = new Runnable() {
+        public void run() {
+          select(find(report.customParamsPanel, JComboBox.class).get(0), "Firma " + tag);
+          report.loadReport();
+        }
+      };
+      SwingUtilities.invokeAndWait(load);
+      assertEquals(0, report.data.size());
+
+      Thread adding = press(button(report, "Adauga masura preventie"));
+      fillAndSave("Adauga masura preventie", MeasureEditPanel.class, new FormEdit() {
+        public void fill(List<AutoCompleteComboBox> boxes, List<JComboBox> choices, List<JTextField> texts) {
+          select(boxes.get(1), risk);
+          texts.get(0).setText("Tehnica");
+          texts.get(1).setText("Balustrada la scari");
+          texts.get(2).setText("30.06");
+          texts.get(3).setText("Ion Pop");
+        }
+      });
+      adding.join(20000);
+
+      SwingUtilities.invokeAndWait(load);
+      assertEquals(1, report.data.size());
+      assertEquals("Balustrada la scari", ((RiskDetail) report.data.get(0)).factorName);
+      File xls = File.createTempFile("masuri", ".xls");
+      report.exportToFile(xls);
+      Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
+      boolean exported = false;
+      for (int r = 0; r < sheet.getRows(); r++) {
+        for (int c = 0; c < sheet.getColumns(); c++) {
+          exported |= "Balustrada la scari".equals(sheet.getCell(c, r).getContents());
+        }
+      }
+      assertTrue("exported", exported);
+    } finally {
+      frame.dispose();
+    }
+  }
+
+  @Test
+  public void hoursWorkedAreReckonedByAShiftRuleMadeInThePontajScreen() throws Exception {
+    final String tag = String.valueOf(System.nanoTime());
+    // the pontaj module's screen, created from the class name the module lists
+    DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.pontaj.Module").newInstance();
+    module.loadRows(new String[0], new java.util.Hashtable());
+    final ModulePanel panel = (ModulePanel) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        panel.doStuff();
+        ro.ixsanix.pontaj.gui.PontajRuleList rules = find(panel, ro.ixsanix.pontaj.gui.PontajRuleList.class).get(0);
+        List<JTextField> texts = find(rules, JTextField.class);
+        List<javax.swing.JButton> saves = new ArrayList<javax.swing.JButton>();
+        for (javax.swing.JButton b : find(rules, javax.swing.JButton.class)) {
+          if ("Salveaza".equals(b.getText())) {
+            saves.add(b);
+          }
+        }
+        // the rule: 10 min early, 5 min late, overtime after 30 min; shift 08:00-16:00, break 12:00-12:30
+        texts.get(0).setText("Zi" + tag);
+        texts.get(1).setText("10");
+        texts.get(2).setText("5");
+        texts.get(3).setText("30");
+        texts.get(4).setText("08:00");
+        texts.get(5).setText("16:00");
+        saves.get(0).doClick();
+        texts.get(6).setText("12:00");
+        texts.get(7).setText("12:30");
+        saves.get(1).doClick();
+        saves.get(2).doClick();
+      }
+    });
+
+    // a day's presence of a person: in at 07:55, out at 17:30
+    AuthService.getInstance().addUser("Pontator" + tag, "x", "p" + tag, 1, new java.util.Vector(), new java.util.Vector(), "", "");
+    int user = AuthService.getInstance().findUser("p" + tag).id;
+    Calendar day = Calendar.getInstance();
+    day.add(Calendar.DAY_OF_MONTH, -1);
+    day.set(Calendar.HOUR_OF_DAY, 0);
+    day.set(Calendar.MINUTE, 0);
+    day.set(Calendar.SECOND, 0);
+    day.set(Calendar.MILLISECOND, 0);
+    final Date dayStart = day.getTime();
+    PreparedStatement st = ConnectionFactory.getInstance().connection.prepareStatement(
+        "insert into pontaj_prezente (id_user, start, stop) values (?, ?, ?)");
+    st.setInt(1, user);
+    st.setTimestamp(2, new java.sql.Timestamp(dayStart.getTime() + (7 * 60 + 55) * 60000L));
+    st.setTimestamp(3, new java.sql.Timestamp(dayStart.getTime() + (17 * 60 + 30) * 60000L));
+    st.execute();
+    if (!ConnectionFactory.getInstance().connection.getAutoCommit()) {
+      ConnectionFactory.getInstance().connection.commit();
+    }
+
+    // the pontaj reports: hours worked by the person under the rule, that day
+    final ModulePanel reports = (ModulePanel) Class.forName("ro.ixsanix.pontaj.gui.RapoartePontaj").newInstance();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        reports.doStuff();
+        ro.ixsanix.pontaj.gui.PontajRealOreReport report = find(reports, ro.ixsanix.pontaj.gui.PontajRealOreReport.class).get(0);
+        List<JComboBox> boxes = find(report.customParamsPanel, JComboBox.class);
+        select(boxes.get(0), "p" + tag);
+        select(boxes.get(1), "Zi" + tag);
+        report.dateSelector.setStartDay(dayStart);
+        report.dateSelector.setStopDay(new Date(dayStart.getTime() + 86399000L));
+        report.loadReport();
+      }
+    });
+    ro.ixsanix.pontaj.gui.PontajRealOreReport report = find(reports, ro.ixsanix.pontaj.gui.PontajRealOreReport.class).get(0);
+    assertEquals(1, report.data.size());
+    OvertimeRow row = (OvertimeRow) report.data.get(0);
+    assertEquals(8 * 3600000L, row.regularMillis);
+    assertEquals(90 * 60000L, row.extraMillis);
+
+    // and the day's presences list the entry and the exit
+    final ro.ixsanix.pontaj.gui.PontajReport presences = find(reports, ro.ixsanix.pontaj.gui.PontajReport.class).get(0);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        presences.dateSelector.setStartDay(dayStart);
+        presences.dateSelector.setStopDay(new Date(dayStart.getTime() + 86399000L));
+        presences.loadReport();
+      }
+    });
+    Presence found = null;
+    for (Object p : presences.data) {
+      found = ("Pontator" + tag).equals(((Presence) p).name) ? (Presence) p : found;
+    }
+    assertNotNull(found);
+    assertEquals(575, found.minutes);
+  }
+}

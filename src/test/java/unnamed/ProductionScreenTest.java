@@ -1,0 +1,68 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.util.Hashtable;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.productie.gui.SimpleProductieMain;
+
+/**
+ * The kitchen production screen of the productieSimple module, loaded by name with the sections it
+ * reads: a line sent to production for a waiter shows in that waiter's list, with its quantity
+ * (PostgreSQL localhost:5432/dever, under Xvfb).
+ */
+public class ProductionScreenTest {
+
+	@BeforeClass
+	public static void connect() throws Exception {
+		SwingUtils.interactive = true;
+		String dir = Files.createTempDirectory("productie").toString();
+		System.setProperty("user.dir", dir);
+		new java.io.File(dir, "tmp").mkdirs();
+		new java.io.File(dir, "conf").mkdirs();
+		AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
+		AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+		ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+		Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+		if (DatabaseManager.getInstance() == null) {
+			DatabaseManager.create();
+		}
+		AppConfig3.getOrCreate(AppConfig.getInstance());
+	}
+
+	private static int insert(String sql) throws Exception {
+		ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	@Test
+	public void aLineSentToProductionShowsInItsWaitersList() throws Exception {
+		String tag = "" + System.nanoTime();
+		int section = insert("insert into categories (label, status) values ('Bucatarie " + tag + "', 1)");
+		int category = insert("insert into subcategories (label, id_category, status) values ('Ciorbe', " + section + ", 1)");
+		int product = insert("insert into products (label, sectie_label, id_subcategory, status) values ('Ciorba " + tag + "', 'Ciorba', " + category + ", 1)");
+		int waiter = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+		// as the order screen's "marcaj" sends a line to production
+		OrderDao.getInstance().insertLine("Masa 1", "", waiter, section, category, product, 1, 2, 15, "", 1, System.currentTimeMillis());
+		DatabaseManager.getInstance().commit();
+
+		DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + "productieSimple" + ".Module").newInstance();
+		module.loadRows(new String[] { "-productieReadIds", section + "," + section, "-productieWriteIds", section + "," + section }, new Hashtable());
+		SimpleProductieMain main = (SimpleProductieMain) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+		main.doStuff();
+		OrderDao logic = OrderDao.getInstance();
+		OrdersPanel panel = new OrdersPanel(waiter, "Ospatar", main, 20, logic, logic.selectedItems, logic.pendingItems, OrderDao.eventHandler);
+
+		assertEquals(1, panel.alp.tm.data.size());
+		ProductLine line = (ProductLine) panel.alp.tm.data.get(0);
+		assertEquals(product, line.printCopies);
+		assertEquals(2, line.unitPrice, 1e-9); // the line's quantity ("cantitate")
+	}
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+
+import javax.swing.JButton;
+import javax.swing.JTabbedPane;
+
+import jxl.Cell;
+import jxl.Sheet;
+import jxl.Workbook;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.restaurant.gui.reports.AdaosReportPanel;
+import ro.ixsanix.restaurant.gui.reports.CentralizareComenziReport;
+import ro.ixsanix.restaurant.gui.reports.ClientiIncasariReport;
+import ro.ixsanix.restaurant.gui.reports.ManagerReport;
+import ro.ixsanix.restaurant.gui.reports.NoteReportPanel;
+import ro.ixsanix.restaurant.gui.reports.SalesReport;
+import ro.ixsanix.restaurant.gui.reports.VanzariNedescarcateReport;
+import ro.ixsanix.restaurant.gui.reports.VanzariPeZileReport;
+import ro.ixsanix.utils.TIP_ORDER;
+import ro.ixsanix.utils.reports.AbstractReportPanel;
+
+/**
+ * The sales reports of the reports screens over a sale (3 x 5.00, at a table) and an order of type
+ * COMANDA (2 x 5.00), both paid on a day of their own: each report, opened as the main window opens
+ * a screen, shows its own figures for that day, prints them with its Print button on the report
+ * printer (a system printer stand-in writing to a file) and exports them to Excel. What it writes
+ * is deleted afterwards.
+ */
+public class SalesReportsDbTest {
+
+  private static final StringBuilder cleanup = new StringBuilder();
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("salesreportsdb").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    // joined as AppLauncher2.initialize joins them
+    PriceManager.getInstance().stockLogic = OrderManager.getInstance();
+    PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
+  }
+
+  @After
+  public void removeData() throws Exception {
+    DatabaseManager.getInstance().getConnection().connection.createStatement().execute(cleanup.toString());
+    DatabaseManager.getInstance().commit();
+  }
+
+  private static int insert(String table, String sql) throws Exception {
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
+        .executeQuery("insert into " + table + " " + sql + " returning id");
+    rs.next();
+    cleanup.append("delete from ").append(table).append(" where id = ").append(rs.getInt(1)).append(";");
+    return rs.getInt(1);
+  }
+
+  private static Order2 paidOrder(int table, int user, Product product, double quantity, Timestamp day, TIP_ORDER type, int payment)
+      throws Exception {
+    OrderManager orders = OrderManager.getInstance();
+    Order2 order = orders.createOrder(table, user, false);
+    orders.updateOrderType(order, type);
+    orders.saveSale(orders.addSaleWithPrice(product, quantity, "", order.id, -1, -1, -1, day.getTime(), 5, "", 0, 5), user, -1);
+    PaymentRepository.getInstance().persistPayment(order, new PaymentEntry2(payment, quantity * 5, "", "Numerar", "", 0));
+    orders.payOrder(order, day);
+    for (String lines : new String[] {"sales", "rest_incasari", "documente"}) {
+      cleanup.append("delete from ").append(lines).append(" where id_order = ").append(order.id).append(";");
+    }
+    cleanup.append("delete from orders where id = ").append(order.id).append(";");
+    return order;
+  }
+
+  /** The report as the main window opens a screen (its class by name, then doStuff), run over the day. */
+  private static AbstractReportPanel run(Class<?> report, Date day) {
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(report.getName(), -1, report.getSimpleName())), null,
+        UserService.getInstance(), 1);
+    AbstractReportPanel panel = (AbstractReportPanel) tabs.getComponentAt(0);
+    if (panel.dateSelector != null) {
+      panel.dateSelector.setStartDay(day);
+      panel.dateSelector.setStopDay(day);
+    }
+    panel.loadReport();
+    return panel;
+  }
+
+  /** The rows shown, one line each, cells joined by " | ". */
+  private static String shown(AbstractReportPanel report) {
+    StringBuilder sb = new StringBuilder();
+    for (int row = 0; row < report.tm.getRowCount(); row++) {
+      for (int col = 0; col < report.tm.getColumnCount(); col++) {
+        sb.append(report.tm.getValueAt(row, col)).append(" | ");
+      }
+      sb.append('\n');
+    }
+    return sb.toString();
+  }
+
+  /** The report's button with this text. */
+  private static JButton button(Container in, String text) {
+    for (Component c : in.getComponents()) {
+      JButton b = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
+          : c instanceof Container ? button((Container) c, text) : null;
+      if (b != null) {
+        return b;
+      }
+    }
+    return null;
+  }
+
+  private static String exported(AbstractReportPanel report) throws Exception {
+    File xls = File.createTempFile("raport", ".xls");
+    report.exportToFile(xls);
+    Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
+    StringBuilder sb = new StringBuilder();
+    for (int row = 0; row < sheet.getRows(); row++) {
+      for (Cell cell : sheet.getRow(row)) {
+        sb.append(cell.getContents()).append(" | ");
+      }
+      sb.append('\n');
+    }
+    return sb.toString();
+  }
+
+  @Test
+  public void reportsShowPrintAndExportTheDaysSales() throws Exception {
+    String tag = "d" + System.nanoTime();
+    Calendar c = Calendar.getInstance();
+    c.set(2001 + (int) (System.nanoTime() % 20), (int) (System.nanoTime() % 12), 1 + (int) (System.nanoTime() % 28), 12, 0, 0);
+    Timestamp day = new Timestamp(c.getTimeInMillis());
+    int location = insert("locations", "(name, status, tip) values ('Sala " + tag + "', 1, 1)");
+    int table = insert("tables", "(label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+    int category = insert("categories", "(label, status) values ('Bar " + tag + "', 1)");
+    int vat = insert("tva", "(casa_marcat, cota) values ('A', 19)");
+    int subcategory = insert("subcategories", "(label, id_category, id_tva, status) values ('Cafea', " + category + ", " + vat + ", 1)");
+    int productId = insert("products", "(label, id_subcategory, status, export_cantar, sync_uuid) values ('Espresso " + tag + "', "
+        + subcategory + ", 1, 1, '" + tag + "')");
+    insert("produse_finite", "(id_product, id_stock) values (" + productId + ", "
+        + insert("stocks", "(label, status, id_unit, descarca_stoc) values ('Espresso " + tag + "', 1, 1, 1)") + ")");
+    int cash = insert("tip_plata", "(name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
+    int user = insert("users", "(name, login, status, virtual) values ('Ospatar " + tag + "', '" + tag + "', 1, 0)");
+    Product product = OrderManager.getInstance().catalog.getCachedProduct(productId);
+    PriceManager.getInstance().updatePrice(product, PriceManager.createPriceValues(5, "DEFAULT"));
+    paidOrder(table, user, product, 3, day, TIP_ORDER.VANZARE, cash);
+    paidOrder(table, user, product, 2, day, TIP_ORDER.COMANDA, cash);
+    DatabaseManager.getInstance().commit();
+
+    // the report printer: a system printer (stand-in) set up for this machine with the reports item
+    String printerName = "rapoarte-" + tag;
+    File printed = File.createTempFile("rapoarte", ".prn");
+    printed.delete();
+    PrinterDeviceStandIn.install(printerName, printed);
+    int key = insert("keys", "(label) values ('printer_items_reports')");
+    int item = insert("printer_items", "(id_key) values (" + key + ")");
+    int printer = insert("printers", "(label, classname, id_machine) values ('" + printerName + "', 'AsciiPrinter', "
+        + insert("network", "(name) values ('" + AppUtils.getMachineName() + "')") + ")");
+    insert("mapping_printers_items", "(id_item, id_printer) values (" + item + ", " + printer + ")");
+    DatabaseManager.getInstance().commit();
+    PrintManager.getInstance().detectPrinters(); // as at the program's start
+    ReportPrinter.init();
+
+    String espresso = "Espresso " + tag;
+    String closed = DateFormats3.isoDateMinuteFormat.format(day);
+    String date = DateFormats3.dashDateFormat.format(day);
+    Object[][] reports = {
+        // report, what it shows for the day, what its printout holds, what its Excel sheet holds
+        {SalesReport.class, "Bar " + tag + " | Cafea | " + espresso + " | 3.0 | 5.0 | 15.0", espresso + "|5.00|15.00", espresso},
+        {NoteReportPanel.class, espresso + " | 3.00 | 15.00 | " + closed, espresso + "|3.00|15.00", espresso},
+        {CentralizareComenziReport.class, espresso + " | 2.0 | 5.0 | 10.0", espresso + "|2.00|10.00", espresso},
+        {VanzariNedescarcateReport.class, espresso + " | Bar " + tag + " | 5.00", espresso, espresso},
+        {AdaosReportPanel.class, espresso + " | 5.00 | 0.00 | 5.00", espresso, espresso},
+        {ClientiIncasariReport.class, "Anonim | " + closed + " | 15.00", closed, closed},
+        {VanzariPeZileReport.class, date + " | 25.00 | ", "<td>" + date + "</td><td>25.00</td>", date + " | 25 | "},
+        {ManagerReport.class, "Numar note | 1 | \nNumar persoane | 0 | \nTotal note | 15.00", "Total note|15.00", null}};
+    for (Object[] r : reports) {
+      AbstractReportPanel report = run((Class<?>) r[0], day);
+      String name = ((Class<?>) r[0]).getSimpleName();
+      assertTrue(name + ":\n" + shown(report), shown(report).contains((String) r[1]));
+      long before = printed.length();
+      button(report, InterfaceStrings.print).doClick();
+      String printout = "";
+      for (int i = 0; i < 50 && !printout.contains((String) r[2]); i++) {
+        Thread.sleep(100);
+        printout = printed.exists() ? new String(Files.readAllBytes(printed.toPath()), "ISO-8859-1").substring((int) before) : "";
+      }
+      assertTrue(name + " printed:\n" + printout, printout.contains((String) r[2]));
+      if (r[3] != null) {
+        assertTrue(name + " exported", exported(report).contains((String) r[3]));
+      }
+    }
+  }
+}

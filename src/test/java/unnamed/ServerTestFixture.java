@@ -1,0 +1,112 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Hashtable;
+
+import org.junit.Assume;
+import org.mortbay.http.HttpContext;
+import org.mortbay.jetty.Server;
+import org.mortbay.jetty.servlet.WebApplicationContext;
+
+/**
+ * The start shared by the tests of the servers part: the program's classes made behind the licence
+ * check as AppLauncher2.initialize makes them, its Jetty server, and modules loaded by name as
+ * AppLauncher.loadModules loads them.
+ */
+public final class ServerTestFixture {
+
+    private ServerTestFixture() {
+    }
+
+    /**
+     * A temporary program directory (tmp, conf with the given local.properties lines, the log),
+     * the database on localhost and the settings; the test is skipped without the database.
+     */
+    public static Connection start(String name, String... localProperties) throws Exception {
+        SwingUtils.interactive = true;
+        File dir = Files.createTempDirectory(name).toFile();
+        System.setProperty("user.dir", dir.getPath());
+        new File(dir, "tmp").mkdirs();
+        new File(dir, "conf").mkdirs();
+        Files.write(new File(dir, "conf/local.properties").toPath(), (String.join("\n", localProperties) + "\n").getBytes("UTF-8"));
+        AppLogger.open(6, new File(dir, "app.log").getPath());
+        AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+        ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
+        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+        if (DatabaseManager.getInstance() == null) {
+            DatabaseManager.create();
+        }
+        AppConfig3.getOrCreate(AppConfig.getInstance());
+        return DatabaseManager.getInstance().getConnection().connection;
+    }
+
+    /**
+     * Joins the order classes as AppLauncher2.initialize joins them with its main window: prices
+     * dated through the order manager, and kitchen tickets and bills printed through the report
+     * printer.
+     */
+    public static void joinOrders() {
+        PriceManager.getInstance().stockLogic = OrderManager.getInstance();
+        PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
+        PrintSettings.create(AppConfig.getInstance());
+        ReportPrinter printer = ReportPrinter.getInstance();
+        printer.catalog = ProductCatalog.getInstance();
+        printer.services = new ServiceHolder(OrderManager.getInstance());
+        printer.holder = new EmptyHolder3();
+        OrderManager.getInstance().dialogs = printer;
+    }
+
+    public static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** The program's web server on the port (OrderManager.getRow, as AppLauncher2.initialize makes it). */
+    public static Server jetty(int port) {
+        return (Server) OrderManager.getInstance().getRow(port);
+    }
+
+    /** Loads ro.ixsanix.restaurant.modules.NAME.Module with the web server under "Runtime_Jetty_Key". */
+    public static void load(String module, Server server, String... args) throws Exception {
+        Hashtable<String, Object> hash = new Hashtable<String, Object>();
+        if (server != null) {
+            hash.put("Runtime_Jetty_Key", server);
+        }
+        ((DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance()).loadRows(args, hash);
+    }
+
+    /** Starts the web server as the program does once its modules are loaded. */
+    public static void startJetty(Server server) {
+        // no JSP engine on this class path: the web applications start without Jetty's JSP defaults
+        for (HttpContext context : server.getContexts()) {
+            ((WebApplicationContext) context).setDefaultsDescriptor(null);
+        }
+        OrderManager.getInstance().startServer();
+    }
+
+    public static String get(String url) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] b = new byte[1024];
+            for (int n; (n = in.read(b)) > 0;) {
+                body.write(b, 0, n);
+            }
+        }
+        return body.toString("UTF-8");
+    }
+
+    /** Runs an insert and returns the new row's id. */
+    public static int insert(Connection c, String sql) throws Exception {
+        ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
+        rs.next();
+        return rs.getInt(1);
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.util.Hashtable;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+
+/**
+ * An order taken at a table on the touch screen (touch2 module, TouchMain2 and its order panel),
+ * sent to the kitchen and closed with a payment: the kitchen send (marcaj) saves the preorder
+ * lines on the order, makes a kitchen ticket for the product's section and rings the kitchen
+ * terminal (terminalbucatarie module, on a serial line that socat makes) for that section; a note
+ * is set on the order (its details); the bill (nota), the payment type's button and "collected"
+ * (incasat) close the order with its payment. Data it makes is committed, with names unique to the run.
+ */
+public class TouchOrderTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("touchorder").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    // joined as AppLauncher2.initialize joins them
+    PrintSettings.create(AppConfig.getInstance());
+    ReportPrinter printer = ReportPrinter.getInstance();
+    printer.catalog = ProductCatalog.getInstance();
+    printer.services = new ServiceHolder(OrderManager.getInstance());
+    printer.holder = new EmptyHolder3();
+    OrderManager.getInstance().dialogs = printer;
+    PriceManager.getInstance().stockLogic = OrderManager.getInstance();
+    PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
+  }
+
+  private static int insert(String sql) throws Exception {
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
+    rs.next();
+    return rs.getInt(1);
+  }
+
+  private static int count(String sql) throws Exception {
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
+    rs.next();
+    return rs.getInt(1);
+  }
+
+  private static void loadModule(String name, String... args) throws Exception {
+    ((DataSource) Class.forName("ro.ixsanix.restaurant.modules." + name + ".Module").newInstance()).loadRows(args, new Hashtable());
+  }
+
+  @Test
+  public void orderSentToTheKitchenAndPaidOnTheTouchScreen() throws Exception {
+    String tag = "k" + System.nanoTime();
+    String port = "/dev/ttyS" + (100 + System.nanoTime() % 800);
+    File side = new File(System.getProperty("java.io.tmpdir"), tag);
+    // the kitchen terminal's line: socat joins the program's end, at a /dev/ttyS name, to this
+    // test's end; the serial library's writes through jna 4.2.2 (purejavacomm's own dependency)
+    // fail, and can abort the JVM, on this machine (jna 4.5.2 works), so then the terminal is left out
+    boolean terminal = new File("/usr/bin/socat").exists() && new File("/dev").canWrite()
+        && !String.valueOf(com.sun.jna.Native.class.getPackage().getImplementationVersion()).startsWith("4.2.");
+    if (terminal) {
+      Process socat = new ProcessBuilder("socat", "PTY,link=" + port + ",raw,echo=0", "PTY,link=" + side + ",raw,echo=0").start();
+      // the line stays up while the JVM runs: the program's serial thread keeps the port open
+      Runtime.getRuntime().addShutdownHook(new Thread(socat::destroy));
+    }
+    try {
+      for (int i = 0; terminal && i < 50 && !(side.exists() && new File(port).exists()); i++) {
+        Thread.sleep(100);
+      }
+      int location = insert("insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
+      int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+      int category = insert("insert into categories (label, status) values ('Bucatarie" + tag + "', 1)");
+      int vat = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
+      int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Ciorbe', " + category + ", " + vat + ", 1)");
+      int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Ciorba " + tag + "', " + subcategory + ", 1, '" + tag + "')");
+      int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+      insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
+      if (count("select count(*) from keys where label = 'group_fo_users'") == 0) {
+        insert("insert into groups (id_key) values (" + insert("insert into keys (label) values ('group_fo_users')") + ")");
+      }
+      insert("insert into users_groups (id_user, id_group) select " + user + ", min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'");
+      DatabaseManager.getInstance().commit();
+      PriceManager.getInstance().updatePrice(OrderManager.getInstance().catalog.getCachedProduct(productId), new DoubleValues(12.5));
+      // a price change takes effect within the second (its time is put in the second's price band)
+      for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
+        Thread.sleep(100);
+      }
+
+      if (terminal) {
+        loadModule("terminalbucatarie", "-terminalbucatarieParams", "Bucatarie" + tag + "=" + port);
+      }
+      loadModule("touch2", "-locations", "Sala " + tag);
+      OrderManager orders = OrderManager.getInstance();
+      TouchMain2 touch = new TouchMain2();
+      SwingUtilities.invokeAndWait(() -> touch.doStuff());
+      SwingUtilities.invokeAndWait(() -> {
+        touch.selectTable(orders.findTable(table));
+        touch.onUserSelected(AuthService.getInstance().findUser(user));
+        touch.orderPanel.addProductWithQuantity(orders.catalog.getCachedProduct(productId), 2, touch);
+        touch.orderPanel.marcaj.doClick();
+      });
+
+      Order2 order = orders.getFirstOrderSafe(orders.findTable(table));
+      assertEquals(1, orders.querySalesForOrder(order.id, false, new EmptyCallback()).size());
+      assertEquals(1, count("select count(*) from bons where id_category = " + category));
+      if (terminal) {
+        InputStream kitchen = new FileInputStream(side);
+        for (int i = 0; i < 50 && kitchen.available() == 0; i++) {
+          Thread.sleep(100);
+        }
+        assertTrue(kitchen.available() > 0);
+        assertEquals(254, kitchen.read());
+      }
+
+      // a note on the order (its details), typed in the dialog the menu item opens
+      Timer type = new Timer(200, e -> {
+        for (Window w : Window.getWindows()) {
+          if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+            JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+            pane.setInputValue("fara ceapa");
+            pane.setValue(JOptionPane.OK_OPTION);
+          }
+        }
+      });
+      type.start();
+      SwingUtilities.invokeAndWait(() -> touch.orderPanel.createDetaliiItem(touch).doClick());
+      type.stop();
+      assertEquals("fara ceapa", orders.findOrder2(order.id).detalii);
+
+      // the bill, the payment type's button (the whole total), then collected
+      SwingUtilities.invokeAndWait(() -> {
+        touch.orderPanel.nota.doClick();
+        for (Component b : touch.orderPanel.platiPanel.getComponents()) {
+          if (b instanceof JButton && ("Numerar " + tag).equals(((JButton) b).getText())) {
+            ((JButton) b).doClick();
+          }
+        }
+        touch.orderPanel.incasat.doClick();
+      });
+      assertEquals(4, count("select status from orders where id = " + order.id));
+      assertEquals(25, count("select sum(suma)::int from rest_incasari where id_order = " + order.id));
+    } finally {
+      new File("Sala " + tag + ".xml").delete();
+    }
+  }
+}

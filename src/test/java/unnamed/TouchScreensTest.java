@@ -1,0 +1,142 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.util.Hashtable;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+
+/**
+ * The sale screens as the program opens them: each touch module loaded by name
+ * ("ro.ixsanix.restaurant.modules.<name>.Module", with its -locations) names its screen class, which
+ * is made and built (doStuff); on each sale screen a waiter takes an order at a table, sends it
+ * (marcaj), prints the bill (nota) and collects it with a payment type (incasat). The production
+ * screen (touch7), the keyboard screen (retail) and TouchMain8, which no module names, are only
+ * opened. Data it makes is committed, with names unique to the run.
+ */
+public class TouchScreensTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    SwingUtils.interactive = true;
+    String dir = Files.createTempDirectory("touch").toString();
+    System.setProperty("user.dir", dir);
+    new File(dir, "tmp").mkdirs();
+    new File(dir, "conf").mkdirs();
+    AppLogger.open(6, new File(dir, "app.log").getPath());
+    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    if (DatabaseManager.getInstance() == null) {
+      DatabaseManager.create();
+    }
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    // joined as AppLauncher2.initialize joins them
+    PriceManager.getInstance().stockLogic = OrderManager.getInstance();
+    PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
+    PrintSettings.create(AppConfig.getInstance());
+    ReportPrinter printer = ReportPrinter.getInstance();
+    printer.catalog = ProductCatalog.getInstance();
+    printer.services = new ServiceHolder(OrderManager.getInstance());
+    printer.holder = new EmptyHolder3();
+    OrderManager.getInstance().dialogs = printer;
+  }
+
+  private static int insert(String sql) throws Exception {
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
+    rs.next();
+    return rs.getInt(1);
+  }
+
+  private static int count(String sql) throws Exception {
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
+    rs.next();
+    return rs.getInt(1);
+  }
+
+  private static ModulePanel open(String module, String location) throws Exception {
+    DataSource m = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance();
+    m.loadRows(new String[] {"-locations", location}, new Hashtable());
+    final ModulePanel screen = (ModulePanel) Class.forName(((KeyValue) m.getRows().iterator().next()).key).newInstance();
+    SwingUtilities.invokeAndWait(() -> screen.doStuff());
+    assertTrue(module, screen.getComponentCount() > 0);
+    return screen;
+  }
+
+  @Test(timeout = 120000)
+  public void everySaleScreenTakesAnOrderAndCollectsIt() throws Exception {
+    final String tag = "s" + System.nanoTime();
+    int vat = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
+    int category = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Cafea', " + category + ", " + vat + ", 1)");
+    final int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Espresso " + tag + "', " + subcategory + ", 1, '" + tag + "')");
+    final int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+    insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
+    if (count("select count(*) from keys where label = 'group_fo_users'") == 0) {
+      insert("insert into groups (id_key) values (" + insert("insert into keys (label) values ('group_fo_users')") + ")");
+    }
+    insert("insert into users_groups (id_user, id_group) select " + user + ", min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'");
+    DatabaseManager.getInstance().commit();
+    PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(productId), new DoubleValues(12.5));
+    // a price change takes effect within the second (its time is put in the second's price band)
+    for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
+      Thread.sleep(100);
+    }
+
+    final OrderManager orders = OrderManager.getInstance();
+    for (String module : new String[] {"touch2", "touch3", "touch4", "touch5", "touch6", "touch9", "restaurant", "fastsalenou"}) {
+      String location = "Sala " + module + " " + tag;
+      int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', "
+          + insert("insert into locations (name, status, tip) values ('" + location + "', 1, 1)") + ", 1, 0)");
+      DatabaseManager.getInstance().commit();
+      try {
+        final TouchMain2 touch = (TouchMain2) open(module, location);
+        SwingUtilities.invokeAndWait(() -> {
+          touch.selectTable(orders.findTable(table));
+          touch.onUserSelected(AuthService.getInstance().findUser(user));
+          touch.orderPanel.addProductWithQuantity(orders.catalog.getCachedProduct(productId), 2, touch);
+          touch.orderPanel.marcaj.doClick();
+          touch.orderPanel.nota.doClick();
+          for (Component b : touch.orderPanel.platiPanel.getComponents()) {
+            if (b instanceof JButton && ("Numerar " + tag).equals(((JButton) b).getText())) {
+              ((JButton) b).doClick();
+            }
+          }
+          touch.orderPanel.incasat.doClick();
+        });
+        int order = count("select max(id) from orders where id_table = " + table);
+        assertEquals(module, 4, count("select status from orders where id = " + order));
+        assertEquals(module, 25, count("select sum(suma)::int from rest_incasari where id_order = " + order));
+      } finally {
+        SwingUtilities.invokeAndWait(() -> { });
+        new File(location + ".xml").delete();
+      }
+    }
+    String location = "Sala " + tag;
+    insert("insert into locations (name, status, tip) values ('" + location + "', 1, 1)");
+    DatabaseManager.getInstance().commit();
+    try {
+      open("touch7", location);
+      open("retail", location);
+      // the screen without a module, opened by its class name from the main window's list
+      final ModulePanel touch8 = (ModulePanel) Class.forName("ro.ixsanix.restaurant.gui.touch8.TouchMain8").newInstance();
+      SwingUtilities.invokeAndWait(() -> touch8.doStuff());
+      assertTrue(touch8.getComponentCount() > 0);
+    } finally {
+      SwingUtilities.invokeAndWait(() -> { });
+      new File(location + ".xml").delete();
+    }
+  }
+}
