@@ -1966,6 +1966,12 @@ INSERT INTO keys (label) SELECT 'piratModeCharsForClick' WHERE NOT EXISTS (SELEC
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'piratModeCharsForClick' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'entityName' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'entityName');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'entityName' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'nirModel' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'nirModel');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'nir.fo', 'nir.fo', 1 FROM keys k WHERE k.label = 'nirModel' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'nirLine' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'nirLine');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'nirLine.fo', 'nirLine.fo', 1 FROM keys k WHERE k.label = 'nirLine' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'nirTotalLine' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'nirTotalLine');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'nirTotalLine.fo', 'nirTotalLine.fo', 1 FROM keys k WHERE k.label = 'nirTotalLine' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'ignoreCloseButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'ignoreCloseButton');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'ignoreCloseButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'sediu' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'sediu');

@@ -64,8 +64,8 @@ public final class AddPriceModificationListener implements ActionListener {
 				return;
 			}
 
-			// The final false is passed through unchanged to updatePriceOnDate.
-			PriceManager.getInstance().updatePriceOnDate(product.getId(), new DoubleValues(newMovement.unitPrice), newMovement.movementDate, false);
+			// The final false is passed through unchanged to updatePriceOnDate, which takes the stock the product is sold from.
+			PriceManager.getInstance().updatePriceOnDate(ro.ixsanix.stocks.StockLogic.getInstance().getStockIdByProduct(product.getId()), new DoubleValues(newMovement.unitPrice), newMovement.movementDate, false);
 			panel.refresh();
 		} else {
 			LoggerFactory$1.errorDialog(component, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);

@@ -25,7 +25,7 @@ final class ProductHistoryTableModel extends DefaultTableModel
 	@Override
 	public final int getRowCount()
 	{
-		return orderEditor.fisaMagazieForProduct.size();
+		return orderEditor == null ? 0 : orderEditor.fisaMagazieForProduct.size(); // the super constructor asks before the editor is set
 	}
 
 	@Override

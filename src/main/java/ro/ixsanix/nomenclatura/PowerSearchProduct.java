@@ -21,6 +21,7 @@ public class PowerSearchProduct extends Product implements FullNamed
         // we set only the needed fields
         cod = _p.getCod();
         id = _p.getId();
+        codUUID = _p.getCodUUID(); // the key its prices are stored under
         idCategorie = _p.getIdCategorie();
         liber1 = _p.getLiber1();
         liber2 = _p.getLiber2();

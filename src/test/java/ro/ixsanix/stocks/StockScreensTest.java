@@ -492,6 +492,76 @@ public class StockScreensTest {
 		assertEquals(20, rs.getDouble(3), 1e-9);
 	}
 
+	/** Answers the next input dialogs in turn, as the user types a value and presses OK. */
+	private static void answerInputDialogs(final String... values) {
+		new Thread() {
+			{
+				setDaemon(true); // never keeps the run alive when no dialog comes
+			}
+
+			@Override
+			public void run() {
+				for (final String value : values) {
+					javax.swing.JOptionPane pane = null;
+					while (pane == null) {
+						for (java.awt.Window w : java.awt.Window.getWindows()) {
+							if (w.isShowing() && find(w, javax.swing.JOptionPane.class) != null) {
+								pane = find(w, javax.swing.JOptionPane.class);
+							}
+						}
+						try {
+							Thread.sleep(50);
+						} catch (InterruptedException e) {
+							return;
+						}
+					}
+					final javax.swing.JOptionPane answered = pane;
+					try {
+						java.awt.EventQueue.invokeAndWait(new Runnable() {
+							public void run() {
+								answered.setInputValue(value);
+								answered.setValue(javax.swing.JOptionPane.OK_OPTION);
+							}
+						});
+						while (javax.swing.SwingUtilities.getWindowAncestor(answered).isShowing()) {
+							Thread.sleep(50);
+						}
+					} catch (Exception e) {
+						return;
+					}
+				}
+			}
+		}.start();
+	}
+
+	@Test
+	public void priceChangeScreenChangesThePriceOfTheChosenProduct() throws Exception {
+		String tag = "" + System.nanoTime();
+		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+		int section = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+		Categorie category = catalog.createCategory(section, "Bere " + tag, 0, "", tva, false, 0);
+		int code = catalog.findNextId();
+		int productId = unnamed.OrderManager.getInstance().persistOrder(category.getId(), "Bere " + tag, new unnamed.DoubleValues(10), new Vector(),
+				code, "Bere", "Bere", "", "", "", false, true, false, new Vector(), null, String.valueOf(code), new Vector<String>());
+		int beer = stock("Bere");
+		insert("insert into produse_finite (id_stock, id_product) values (" + beer + ", " + productId + ")");
+
+		ro.ixsanix.stocks.gui.RaportModificariPretPanel panel = new ro.ixsanix.stocks.gui.RaportModificariPretPanel();
+		panel.doStuff();
+		for (Object o : catalog.getPowerSearchList()) { // the list shows items as the user types; the chosen one is set directly
+			if (((ro.ixsanix.nomenclatura.PowerSearchProduct) o).getId() == productId) {
+				ro.ixsanix.stocks.gui.RaportModificariPretPanel.getProductCombo(panel).setSelectedItem(o);
+			}
+		}
+		Thread.sleep(1000); // a price is stamped late in the second it is set in, so it holds from the next second
+		answerInputDialogs("12", "2030-01-05 10:00");
+		new unnamed.AddPriceModificationListener(panel, panel).actionPerformed(null);
+
+		unnamed.PriceManager prices = unnamed.PriceManager.getInstance();
+		assertEquals(12, prices.getPriceOnDate(beer, Timestamp.valueOf("2030-01-06 00:00:00")), 1e-9);
+		assertEquals(10, prices.getPriceOnDate(beer, Timestamp.valueOf("2030-01-04 00:00:00")), 1e-9);
+	}
+
 	@Test
 	public void warehousesScreenAddsAWarehouse() throws Exception {
 		String name = "Depozit " + System.nanoTime();

@@ -23,6 +23,7 @@ import unnamed.AppConfig;
 import unnamed.AppConfig3;
 import unnamed.AppLogger;
 import unnamed.BillAcceptor;
+import unnamed.CashValidator;
 import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.ListenerRegistry;
@@ -33,7 +34,7 @@ import unnamed.SwingUtils;
  * The cash kiosk: a card read by the card reader logs its owner in (name and account balance on the
  * kiosk screen), and a bill taken by the bill acceptor shows the balance after loading. The bill
  * acceptor is the far end of a virtual serial pair made by socat; its bill is handed to the
- * program's acceptor handler as the acceptor thread does.
+ * program's acceptor handler as the acceptor thread does, and the credit step adds it to the account.
  */
 public class CashKioskTest {
 
@@ -109,6 +110,20 @@ public class CashKioskTest {
         insert("promotii_clienti", "insert into promotii_clienti (card, id_client) values ('" + card + "', " + client + ")");
         insert("cont_client", "insert into cont_client (id_client, valoare, detalii) values (" + client + ", 50, 'sold')");
         cleanup.add(0, "delete from cont_client where id_client = " + client);
+        int location = insert("locations", "insert into locations (name, status, tip) values ('Kiosk " + tag + "', 1, 1)");
+        cleanup.add(0, "delete from tables where id_locatie = " + location);
+        cleanup.add(0, "delete from orders where id_table in (select id from tables where id_locatie = " + location + ")");
+        for (String paid : new String[] {"sales", "documente"}) { // the credit step's order, its lines and its document
+            cleanup.add(0, "delete from " + paid + " where id_order in (select o.id from orders o, tables t where o.id_table = t.id and t.id_locatie = " + location + ")");
+        }
+        int category = insert("categories", "insert into categories (label, status) values ('Kiosk " + tag + "', 1)");
+        int tva = insert("tva", "insert into tva (casa_marcat, cota) values ('A', 19)");
+        int subcategory = insert("subcategories", "insert into subcategories (label, id_category, id_tva, status) values ('Cont', " + category + ", " + tva + ", 1)");
+        int product = insert("products", "insert into products (label, sync_uuid, id_subcategory, status) values ('Alimentare', '" + tag + "', " + subcategory + ", 1)");
+        int user = insert("users", "insert into users (name, login, status, virtual) values ('Kiosk', '" + tag + "', 1, 0)");
+        unnamed.ServerTestFixture.joinOrders(); // the price, stock and printing classes joined as AppLauncher2.initialize joins them
+        unnamed.PriceManager.getInstance().insertPrices(unnamed.ProductCatalog.getInstance().getCachedProduct(product), new unnamed.DoubleValues(1),
+                new java.util.Date(System.currentTimeMillis() - 60000));
         DatabaseManager.getInstance().commit();
         String name = "ttyS" + (20 + (int) (System.nanoTime() % 10));
         File port = new File("/dev/" + name);
@@ -120,6 +135,7 @@ public class CashKioskTest {
         String settings = "CASH_KIOSK_CREDIT_LABEL=Credit: \nCASH_KIOSK_CAS_LABEL=CAS: \nCASH_KIOSK_CONT_VALUE_MESSAGE=Cont {0}: {1}\n"
                 + "introduBancnota=Introduceti bancnota\ncardNegasit=Card negasit\nscanCardFirst=Scanati cardul\n"
                 + "bancnotaIntrodusa=Bancnota {0}\ncontAlimentatText=Cont alimentat cu {0}\ncasetaOut=Caseta {0} {1}\n"
+                + "idProdusAlimentareCont=" + product + "\nidUserAlimentareCont=" + user + "\nidCont=1\nlocatieAlimentareCont=Kiosk " + tag + "\n"
                 + "ownerText=Kiosk\nchannel=kiosk1\nvalidatorPort=/dev/" + name + "\nvalidatorstate=" + new File(dir, "state").getPath() + "\n";
         Files.write(properties.toPath(), settings.getBytes("ISO-8859-1"));
 
@@ -143,5 +159,12 @@ public class CashKioskTest {
 
         BillAcceptor.getInstance().listener.setAmount(10);
         assertEquals("60.0  RON", find(kiosk[0], "60.0"));
+
+        // the credit step (as the kiosk's logout does): the pending bill is credited to the card's account
+        CashValidator.getInstance().addCredit();
+        ResultSet balance = DatabaseManager.getInstance().getConnection().connection.createStatement()
+                .executeQuery("select sum(valoare) from cont_client where id_client = " + client);
+        balance.next();
+        assertEquals(60.0, balance.getDouble(1), 0.001);
     }
 }
