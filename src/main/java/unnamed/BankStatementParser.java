@@ -87,6 +87,12 @@ final class BankStatementParser {
 			if (rmt != null) {
 				for (Element u : children(rmt, "Ustrd")) {
 					info.append(info.length() > 0 ? " " : "").append(text(u));
+					// each word of the remittance text is a candidate invoice code (facturi_emise.cod_facturare)
+					for (String word : text(u).trim().split("[\\s,;]+")) {
+						if (!word.isEmpty() && !m.invoiceCodes.contains(word)) {
+							m.addInvoiceCode(word);
+						}
+					}
 				}
 			}
 			m.transactionDescription = info.toString();

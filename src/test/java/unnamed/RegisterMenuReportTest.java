@@ -16,7 +16,8 @@ import ro.prinezo.drivers.datecs.gen3.noarch.DatecsDeviceStandIn;
 /**
  * The main window's "Raport X" button (after the login, PrintAuthorizedListener calls
  * OrderManager.printCloseReport) prints the X report on the register joined to OrderManager as
- * AppLauncher2 joins it; the register is the Datecs device stand-in over TCP.
+ * AppLauncher2 joins it; "Inchidere zi" prints the Z report there. The register is the Datecs device
+ * stand-in over TCP.
  */
 public class RegisterMenuReportTest {
 
@@ -40,6 +41,90 @@ public class RegisterMenuReportTest {
 
     @Test
     public void xReportButtonPrintsTheRegistersXReport() throws Exception {
+        OrderManager orders = startRegister();
+
+        orders.printCloseReport(1, null, null, false, false);
+
+        List<String> got = waitFor("45:2");
+        assertTrue(got.toString(), got.contains("45:2"));
+    }
+
+    /** "Inchidere zi" (AddressPicker.closeDay): the confirmation answered yes, the Z report reaches the register. */
+    @Test
+    public void closeDayButtonPrintsTheRegistersZReport() throws Exception {
+        OrderManager orders = startRegister();
+        // the day closes only when no order is open (the program asks to close them first)
+        Assume.assumeTrue(orders.getOrdersDao().findOrdersFiltered(-1, -1).isEmpty() && !java.awt.GraphicsEnvironment.isHeadless());
+        PrintSettings.create(AppConfig.getInstance()); // the report printer, joined as AppLauncher2 joins it
+        ReportPrinter printer = ReportPrinter.getInstance();
+        printer.catalog = ProductCatalog.getInstance();
+        printer.services = new ServiceHolder(orders);
+        printer.holder = new EmptyHolder3();
+        orders.dialogs = printer;
+        java.sql.Statement st = DatabaseManager.getInstance().getConnection().connection.createStatement();
+        java.sql.ResultSet rs = st.executeQuery("select coalesce(max(id), 0) from events");
+        rs.next();
+        int lastEvent = rs.getInt(1);
+        SwingUtils.interactive = false; // dialogs show on the display and are answered below
+        Thread answerer = new Thread() {
+            public void run() {
+                while (!isInterrupted()) {
+                    for (java.awt.Window w : java.awt.Window.getWindows()) {
+                        final javax.swing.JOptionPane pane = w.isShowing() && w instanceof javax.swing.JDialog
+                                ? find(((javax.swing.JDialog) w).getContentPane()) : null;
+                        if (pane != null) {
+                            java.awt.EventQueue.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.YES_OPTION));
+                        }
+                    }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        answerer.setDaemon(true);
+        answerer.start();
+        try {
+            AddressPicker.closeDay(null, orders, 1, null);
+        } finally {
+            answerer.interrupt();
+            SwingUtils.interactive = true;
+            DatabaseManager.getInstance().getConnection().connection.createStatement()
+                    .executeUpdate("delete from events where id > " + lastEvent);
+            DatabaseManager.getInstance().commit();
+        }
+
+        List<String> got = waitFor("45:0");
+        assertTrue(got.toString(), got.contains("45:0"));
+    }
+
+    private static javax.swing.JOptionPane find(java.awt.Container c) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof javax.swing.JOptionPane) {
+                return (javax.swing.JOptionPane) k;
+            }
+            if (k instanceof java.awt.Container && find((java.awt.Container) k) != null) {
+                return find((java.awt.Container) k);
+            }
+        }
+        return null;
+    }
+
+    private List<String> waitFor(String command) throws InterruptedException {
+        List<String> got = null;
+        for (int i = 0; i < 100; i++) {
+            got = device.getReceived();
+            if (got.contains(command)) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        return got;
+    }
+
+    private OrderManager startRegister() throws Exception {
         SwingUtils.interactive = true;
         File dir = Files.createTempDirectory("xreport").toFile();
         System.setProperty("user.dir", dir.getPath());
@@ -64,17 +149,6 @@ public class RegisterMenuReportTest {
         orders.ecrPrinter = manager.ecrHandler;
         orders.ecrPrinter.setPrinterListener(orders);
         manager.ecrHandler.startPrinting();
-
-        orders.printCloseReport(1, null, null, false, false);
-
-        List<String> got = null;
-        for (int i = 0; i < 100; i++) {
-            got = device.getReceived();
-            if (got.contains("45:2")) {
-                break;
-            }
-            Thread.sleep(100);
-        }
-        assertTrue(got.toString(), got.contains("45:2"));
+        return orders;
     }
 }

@@ -22,6 +22,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 
@@ -43,7 +44,10 @@ import unnamed.AppLogger;
 import unnamed.ClientManager;
 import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
+import unnamed.ExtrasExporter;
 import unnamed.KeyedLabel;
+import unnamed.PaymentBeanHandler;
+import unnamed.PaymentMatcher;
 import unnamed.ReportRow2;
 import unnamed.ReportRowMouseListener2;
 import unnamed.SwingUtils;
@@ -241,5 +245,40 @@ public class FinanciarPanelTest {
     rs.next();
     assertEquals(138.0, rs.getDouble(1), 0.001);
     assertTrue(rs.getString(2), rs.getString(2).startsWith("CHT "));
+  }
+
+  @Test
+  public void bankTransferNamingTheInvoiceCodeIsCollectedOnTheInvoice() throws Exception {
+    String iban = "RO49AAAA1B31007593840000", ref = "EX" + System.nanoTime(), code = "C" + System.nanoTime();
+    String register = "Banca " + System.nanoTime();
+    int key = insert("insert into keys (label) values (?)", register);
+    insert("insert into messages (id_key, id_lang, label) values (?, 1, ?)", key, register);
+    int account = insert("insert into tip_regcasa (id_key, cont, iban) values (?, '5121', ?)", key, iban);
+    String name = "Epsilon " + System.nanoTime();
+    // (update ... returning the invoice's id)
+    int invoiceId = insert("update facturi_emise set cod_facturare = ? where id_client = ?", code, clientWithPartlyPaidInvoice(name));
+    File camt = File.createTempFile("otp_extras", ".xml");
+    Files.write(camt.toPath(), ("<Document xmlns=\"urn:iso:std:iso:20022:tech:xsd:camt.053.001.02\"><BkToCstmrStmt><Stmt><Acct><Id><IBAN>"
+        + iban + "</IBAN></Id></Acct><Ntry><Amt Ccy=\"RON\">138.00</Amt><CdtDbtInd>CRDT</CdtDbtInd><BookgDt><Dt>2026-03-12</Dt>"
+        + "</BookgDt><AcctSvcrRef>" + ref + "</AcctSvcrRef><NtryDtls><TxDtls><RltdPties><Dbtr><Nm>" + name + "</Nm></Dbtr></RltdPties>"
+        + "<RmtInf><Ustrd>Plata factura " + code + "</Ustrd></RmtInf></TxDtls></NtryDtls></Ntry></Stmt></BkToCstmrStmt></Document>")
+        .getBytes("UTF-8"));
+    // the cash register tab as FinanciarPanel.doStuff creates it; its "Importa extras" action on the chosen file
+    RegCasaPanel regCasa = new RegCasaPanel(unnamed.NirManager.getInstance());
+    regCasa.doStuff();
+    JComboBox accounts = RegCasaPanel.getStatementAccountCombo(regCasa);
+    for (int i = 0; i < accounts.getItemCount(); i++) {
+      if (accounts.getItemAt(i) instanceof KeyedLabel && ((KeyedLabel) accounts.getItemAt(i)).key == account) {
+        accounts.setSelectedIndex(i);
+      }
+    }
+    KeyedLabel chosen = (KeyedLabel) accounts.getSelectedItem();
+    ExtrasExporter.exportFile(camt, chosen, new PaymentBeanHandler(new PaymentMatcher(), regCasa, chosen));
+
+    ResultSet rs = connection.createStatement().executeQuery("select f.suma, r.id_cont from fisa_plati f join regcasa r"
+        + " on r.id = f.id_regcasa where f.id_factura_emisa = " + invoiceId + " and r.act_casa = '" + ref + "'");
+    assertTrue(rs.next());
+    assertEquals(138.0, rs.getDouble(1), 0.001);
+    assertEquals(account, rs.getInt(2));
   }
 }
