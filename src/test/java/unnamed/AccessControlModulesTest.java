@@ -26,22 +26,8 @@ public class AccessControlModulesTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    File dir = Files.createTempDirectory("acces-mod").toFile();
-    System.setProperty("user.dir", dir.getPath());
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, as ClientiDaoTest sets it
-    }
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
-  }
+    ServerTestFixture.start("acces-mod");
+      }
 
   private static void loadModule(String name, String... args) throws Exception {
     DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + name + ".Module").newInstance();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Hashtable;
@@ -16,7 +14,6 @@ import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -32,19 +29,7 @@ public class KeysScreenSaleTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("keys").toString();
-    System.setProperty("user.dir", dir);
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("keys");
     // joined as AppLauncher2.initialize joins them
     PriceManager.getInstance().stockLogic = OrderManager.getInstance();
     PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();

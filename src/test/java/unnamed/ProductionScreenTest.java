@@ -2,11 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.Hashtable;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,19 +19,7 @@ public class ProductionScreenTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		SwingUtils.interactive = true;
-		String dir = Files.createTempDirectory("productie").toString();
-		System.setProperty("user.dir", dir);
-		new java.io.File(dir, "tmp").mkdirs();
-		new java.io.File(dir, "conf").mkdirs();
-		AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-		AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-		ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-		Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-		if (DatabaseManager.getInstance() == null) {
-			DatabaseManager.create();
-		}
-		AppConfig3.getOrCreate(AppConfig.getInstance());
+		ServerTestFixture.start("productie");
 	}
 
 	private static int insert(String sql) throws Exception {

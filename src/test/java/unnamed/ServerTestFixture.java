@@ -85,7 +85,7 @@ public final class ServerTestFixture {
 
     /** Starts the web server as the program does once its modules are loaded. */
     public static void startJetty(Server server) {
-        // no JSP engine on this class path: the web applications start without Jetty's JSP defaults
+        // the web applications' pages are plain templates the servlets fill: they start without Jetty's JSP defaults
         for (HttpContext context : server.getContexts()) {
             ((WebApplicationContext) context).setDefaultsDescriptor(null);
         }

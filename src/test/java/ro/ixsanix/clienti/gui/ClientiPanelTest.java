@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import java.nio.file.Files;
 import java.sql.Connection;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLauncher2;
-import unnamed.AppLogger;
 import unnamed.ClientManager;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.PersJuridicaRow;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The clients screen as the main window opens it (its class by name, then doStuff): a company is
@@ -31,21 +24,7 @@ public class ClientiPanelTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("clienti").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key";
-    }
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("clienti");
     Connection c = DatabaseManager.getInstance().getConnection().connection;
     c.createStatement().execute("insert into tari (idtara, nume, status) select 'RO', 'Romania', 1"
         + " where not exists (select 1 from tari where lower(nume) = 'romania' and status = 1)");

@@ -2,8 +2,6 @@ package ro.ixsanix.clienti.gui;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
@@ -11,22 +9,16 @@ import java.sql.Timestamp;
 import javax.swing.JTabbedPane;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLauncher2;
-import unnamed.AppLogger;
 import unnamed.ClientManager;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.FisaClientRow;
 import unnamed.IdentifiedItem;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The client ledger (FisaClientReport, the account statement tab of the client credit screen
@@ -39,22 +31,7 @@ public class FisaClientReportTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("fisa").toString();
-    System.setProperty("user.dir", dir);
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key";
-    }
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
-    connection = DatabaseManager.getInstance().getConnection().connection;
+    connection = ServerTestFixture.start("fisa");
   }
 
   @After

@@ -37,12 +37,8 @@ import org.junit.Test;
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
-import unnamed.AppConfig;
 import unnamed.AppConfig3;
-import unnamed.AppLauncher2;
-import unnamed.AppLogger;
 import unnamed.ClientManager;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.ExtrasExporter;
 import unnamed.KeyedLabel;
@@ -50,8 +46,8 @@ import unnamed.PaymentBeanHandler;
 import unnamed.PaymentMatcher;
 import unnamed.ReportRow2;
 import unnamed.ReportRowMouseListener2;
-import unnamed.SwingUtils;
 import unnamed.User2;
+import unnamed.ServerTestFixture;
 
 /**
  * The clients' ledger tab of the accounting screen (FinanciarPanel) shows a client's invoice with
@@ -64,22 +60,8 @@ public class FinanciarPanelTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("financiar").toString();
-    System.setProperty("user.dir", dir);
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key";
-    }
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
-    AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
+    ServerTestFixture.start("financiar");
+        AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
     connection = DatabaseManager.getInstance().getConnection().connection;
     // The struck-off partners group, as an installation has it (without it every client counts as struck off).
     connection.createStatement().execute("insert into keys (label) select 'pers_juridice_groups_radiate'"

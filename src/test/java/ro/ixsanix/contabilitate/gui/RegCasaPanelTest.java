@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -16,19 +14,14 @@ import javax.swing.JButton;
 import javax.swing.JTextField;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.InvoiceLine4;
 import unnamed.KeyedLabel;
 import unnamed.NirManager;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The cash register book (the "Registru casa" tab FinanciarPanel opens): a receipt entered on the
@@ -40,20 +33,7 @@ public class RegCasaPanelTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("regcasa").toString();
-    System.setProperty("user.dir", dir);
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
-    connection = DatabaseManager.getInstance().getConnection().connection;
+    connection = ServerTestFixture.start("regcasa");
   }
 
   @After

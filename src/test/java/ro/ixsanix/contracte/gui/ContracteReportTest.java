@@ -24,7 +24,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -40,12 +39,9 @@ import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import ro.ixsanix.print.AbstractPrinter;
 import unnamed.AppConfig;
-import unnamed.AppConfig3;
 import unnamed.AppLauncher2;
-import unnamed.AppLogger;
 import unnamed.AutoCompleteComboBox;
 import unnamed.ClientManager;
-import unnamed.ConnectionFactory;
 import unnamed.ContractEditPanel;
 import unnamed.ContractService;
 import unnamed.DocumentFormPanel;
@@ -63,8 +59,8 @@ import unnamed.ProductCatalog;
 import unnamed.ProductRowHelper;
 import unnamed.ReceiptLine2;
 import unnamed.ReportPrinter;
-import unnamed.SwingUtils;
 import unnamed.User2;
+import unnamed.ServerTestFixture;
 
 /**
  * Contracts on the contracts list (ContracteReport, opened by name). "Contract nou" opens the
@@ -82,21 +78,8 @@ public class ContracteReportTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("contracte").toString();
-    System.setProperty("user.dir", dir);
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key";
-    }
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("contracte");
+    String dir = System.getProperty("user.dir");
     AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
     // joined as AppLauncher2.initialize joins them
     OrderManager orders = OrderManager.getInstance();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.Collections;
 
@@ -14,19 +13,14 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
 import unnamed.ConnectionFactory;
-import unnamed.DatabaseManager;
 import unnamed.Product2;
-import unnamed.SwingUtils;
 import unnamed.TimerPanel;
 import unnamed.UserService;
+import unnamed.ServerTestFixture;
 
 /**
  * Game tables against the database on localhost: a table added on the tables screen shows on the
@@ -36,19 +30,7 @@ public class GameTablesDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("games").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("games");
   }
 
   private static Component open(Class screen) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Vector;
@@ -17,20 +16,15 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
 import unnamed.AppUtils;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.InterfaceStrings;
 import unnamed.PrintManager;
 import unnamed.PrinterDeviceStandIn;
 import unnamed.ReportPrinter;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The printers screen (admin): a printer of this machine gets another printer class and is ticked
@@ -75,19 +69,8 @@ public class PrintersPanelTest {
 
     @Test
     public void printerClassAndSectionAreSaved() throws Exception {
-        SwingUtils.interactive = true;
-        File dir = Files.createTempDirectory("printers").toFile();
-        System.setProperty("user.dir", dir.getPath());
-        new File(dir, "tmp").mkdirs();
-        new File(dir, "conf").mkdirs();
-        AppLogger.open(6, new File(dir, "app.log").getPath());
-        unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", "dever", true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
+        ServerTestFixture.start("printers");
+        File dir = new File(System.getProperty("user.dir"));
 
         String tag = "s" + System.nanoTime();
         String machine = AppUtils.getMachineName();

@@ -17,7 +17,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 
 import com.google.code.gsonrmi.RpcError;
@@ -36,10 +35,7 @@ import ro.prinezo.android.foodtablet.dao.Sales;
 import ro.prinezo.android.foodtablet.dao.Sectie;
 import ro.prinezo.android.foodtablet.dao.User;
 import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
 import unnamed.AppUtils;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.EmptyHolder3;
 import unnamed.OrderManager;
@@ -49,7 +45,7 @@ import unnamed.ProductCatalog;
 import unnamed.PrinterDeviceStandIn;
 import unnamed.ReportPrinter;
 import unnamed.ServiceHolder;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The print server for handhelds: a handheld sends an order's lines as JSON over TCP and the
@@ -93,19 +89,8 @@ public class HandheldPrintServerTest {
 
     @Test
     public void handheldOrderIsPrintedOnTheKitchenPrinter() throws Exception {
-        SwingUtils.interactive = true;
-        File dir = Files.createTempDirectory("printserver").toFile();
-        System.setProperty("user.dir", dir.getPath());
-        new File(dir, "tmp").mkdirs();
-        new File(dir, "conf").mkdirs();
-        AppLogger.open(6, new File(dir, "app.log").getPath());
-        unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", "dever", true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
+        ServerTestFixture.start("printserver");
+        File dir = new File(System.getProperty("user.dir"));
         // joined as AppLauncher2.initialize joins them
         PrintSettings.create(AppConfig.getInstance());
         // one copy of each kitchen bon (setting nrExemplareBonComanda)

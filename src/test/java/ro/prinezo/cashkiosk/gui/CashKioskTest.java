@@ -19,16 +19,12 @@ import org.junit.After;
 import org.junit.Assume;
 import org.junit.Test;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
 import unnamed.BillAcceptor;
 import unnamed.CashValidator;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.ListenerRegistry;
 import unnamed.OrderManager;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The cash kiosk: a card read by the card reader logs its owner in (name and account balance on the
@@ -89,19 +85,8 @@ public class CashKioskTest {
     public void cardLogsTheOwnerInAndBillIsCreditedToTheAccount() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
         Assume.assumeTrue(new File("/usr/bin/socat").canExecute() && new File("/dev").canWrite());
-        SwingUtils.interactive = true;
-        File dir = Files.createTempDirectory("kiosk").toFile();
-        System.setProperty("user.dir", dir.getPath());
-        new File(dir, "tmp").mkdirs();
-        new File(dir, "conf").mkdirs();
-        AppLogger.open(6, new File(dir, "app.log").getPath());
-        unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", "dever", true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
+        ServerTestFixture.start("kiosk");
+        File dir = new File(System.getProperty("user.dir"));
 
         String tag = "k" + System.nanoTime();
         String card = "C" + tag;

@@ -2,28 +2,21 @@ package ro.ixsanix.restaurant.gui.shop;
 
 import static org.junit.Assert.assertEquals;
 
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Vector;
 
 import javax.swing.JTabbedPane;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
 import unnamed.AuthService;
 import unnamed.ConnectionFactory;
-import unnamed.DatabaseManager;
 import unnamed.DateUtils;
 import unnamed.Product2;
-import unnamed.SwingUtils;
 import unnamed.UserLogEntry;
 import unnamed.UserService;
+import unnamed.ServerTestFixture;
 
 /**
  * The shop editions' screens against the database on localhost: each opens as the program opens a
@@ -34,19 +27,7 @@ public class ShopReportsDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("shop").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("shop");
   }
 
   private static JTabbedPane open(Class screen) {

@@ -11,15 +11,10 @@ import org.junit.After;
 import org.junit.Assume;
 import org.junit.Test;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
-import unnamed.ConnectionFactory;
-import unnamed.DatabaseManager;
 import unnamed.EventMessage;
 import unnamed.EventType;
 import unnamed.OrderManager;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The customer display module (afisajclientserial) opens its serial port and shows the order
@@ -48,19 +43,8 @@ public class CustomerDisplayTest {
     @Test
     public void restOfThePaymentIsShownOnTheDisplay() throws Exception {
         Assume.assumeTrue(new File("/usr/bin/socat").canExecute() && new File("/dev").canWrite());
-        SwingUtils.interactive = true;
-        File dir = Files.createTempDirectory("display").toFile();
-        System.setProperty("user.dir", dir.getPath());
-        new File(dir, "tmp").mkdirs();
-        new File(dir, "conf").mkdirs();
-        AppLogger.open(6, new File(dir, "app.log").getPath());
-        unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", "dever", true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
+        ServerTestFixture.start("display");
+        File dir = new File(System.getProperty("user.dir"));
 
         String name = "ttyS" + (60 + (int) (System.nanoTime() % 30));
         port = new File("/dev/" + name);

@@ -3,7 +3,6 @@ package ro.ixsanix.restaurant.modules.asterisk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,19 +10,13 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
 import unnamed.AsteriskPbxStandIn;
 import unnamed.CallEventListener;
-import unnamed.ConnectionFactory;
-import unnamed.DatabaseManager;
 import unnamed.OrderManager;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The asterisk module against a stand-in PBX on loopback: it logs in over the manager protocol,
@@ -33,19 +26,7 @@ public class AsteriskModuleTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        SwingUtils.interactive = true;
-        String dir = Files.createTempDirectory("asterisk").toString();
-        System.setProperty("user.dir", dir);
-        new java.io.File(dir, "tmp").mkdirs();
-        new java.io.File(dir, "conf").mkdirs();
-        AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-        unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
+        ServerTestFixture.start("asterisk");
     }
 
     @Test

@@ -7,8 +7,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
@@ -17,24 +15,19 @@ import java.util.Vector;
 import javax.swing.JLabel;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
 import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLauncher2;
-import unnamed.AppLogger;
 import unnamed.BarcodeKeyListener;
 import unnamed.ClientManager;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.KeyValue;
 import unnamed.ModulePanel;
 import unnamed.SubscriptionManager;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The client counter module (counterclienti, loaded by name as AppLauncher.loadModules loads
@@ -47,22 +40,7 @@ public class CounterModuleTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("counter").toString();
-    System.setProperty("user.dir", dir);
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key";
-    }
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
-    connection = DatabaseManager.getInstance().getConnection().connection;
+    connection = ServerTestFixture.start("counter");
   }
 
   @After

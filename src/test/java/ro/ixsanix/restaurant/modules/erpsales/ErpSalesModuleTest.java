@@ -2,26 +2,18 @@ package ro.ixsanix.restaurant.modules.erpsales;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 
 import ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel;
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLauncher2;
-import unnamed.AppLogger;
-import unnamed.ConnectionFactory;
 import unnamed.DataSource;
 import unnamed.DatabaseManager;
 import unnamed.KeyValue;
-import unnamed.SwingUtils;
 import unnamed.UserRecord;
+import unnamed.ServerTestFixture;
 
 /**
  * The ERP sales module (erpsales, loaded by name as AppLauncher.loadModules loads modules): its
@@ -37,21 +29,7 @@ public class ErpSalesModuleTest {
 
   @Test
   public void screenOpensWithTheOrderListAfterLogin() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("erp").toString();
-    System.setProperty("user.dir", dir);
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key";
-    }
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("erp");
 
     DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.erpsales.Module").newInstance();
     module.loadRows(new String[0], new Hashtable());

@@ -2,7 +2,6 @@ package ro.ixsanix.restaurant.modules.fidelitybo;
 
 import static org.junit.Assert.assertEquals;
 
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
@@ -13,7 +12,6 @@ import java.util.Vector;
 
 import javax.swing.JTabbedPane;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,9 +19,7 @@ import ro.ixsanix.clienti.gui.FisaClientReport;
 import ro.ixsanix.nomenclatura.Product;
 
 import unnamed.AccountRow;
-import unnamed.AppConfig;
 import unnamed.AppConfig3;
-import unnamed.AppLogger;
 import unnamed.ClientManager;
 import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
@@ -34,8 +30,8 @@ import unnamed.Order2;
 import unnamed.OrderManager;
 import unnamed.Product2;
 import unnamed.PromoItem;
-import unnamed.SwingUtils;
 import unnamed.UserService;
+import unnamed.ServerTestFixture;
 
 /**
  * Loyalty points on a client's card account, against the database on localhost: closing the
@@ -46,19 +42,7 @@ public class ClientPointsDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("fidelity").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("fidelity");
   }
 
   private static int insert(String sql) throws Exception {

@@ -3,7 +3,6 @@ package ro.ixsanix.restaurant.modules.hotelanvelope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Collections;
@@ -11,14 +10,11 @@ import java.util.Date;
 
 import javax.swing.JTabbedPane;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.AddTyreRowListener;
-import unnamed.AppConfig;
 import unnamed.AppConfig3;
-import unnamed.AppLogger;
 import unnamed.ClientManager;
 import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
@@ -30,8 +26,8 @@ import unnamed.PriceManager;
 import unnamed.ProductCatalog;
 import unnamed.Product2;
 import unnamed.SaveFisaAction;
-import unnamed.SwingUtils;
 import unnamed.UserService;
+import unnamed.ServerTestFixture;
 
 /**
  * The tyre hotel against the database on localhost: on the storage record screen a client's tyre
@@ -41,19 +37,7 @@ public class TyreStorageDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("tyres").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("tyres");
   }
 
   private static int insert(String sql) throws Exception {

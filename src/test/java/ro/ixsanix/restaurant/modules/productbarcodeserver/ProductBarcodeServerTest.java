@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Collections;
@@ -17,7 +16,6 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -30,16 +28,12 @@ import com.google.code.gsonrmi.transport.rmi.RmiService;
 import com.google.code.gsonrmi.transport.tcp.TcpProxy;
 import com.google.gson.Gson;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
-import unnamed.ConnectionFactory;
 import unnamed.DataSource;
 import unnamed.DatabaseManager;
 import unnamed.DoubleValues;
 import unnamed.OrderManager;
 import unnamed.ProductCatalog;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * Product barcodes over the network: the productbarcodeserver module, loaded by name, answers a
@@ -59,19 +53,7 @@ public class ProductBarcodeServerTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		SwingUtils.interactive = true;
-		String dir = Files.createTempDirectory("barcode").toString();
-		System.setProperty("user.dir", dir);
-		new java.io.File(dir, "tmp").mkdirs();
-		new java.io.File(dir, "conf").mkdirs();
-		AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-		unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-		ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-		Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-		if (DatabaseManager.getInstance() == null) {
-			DatabaseManager.create();
-		}
-		AppConfig3.getOrCreate(AppConfig.getInstance());
+		ServerTestFixture.start("barcode");
 		// joined as AppLauncher2.initialize joins them
 		unnamed.PriceManager.getInstance().stockLogic = OrderManager.getInstance();
 		unnamed.PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();

@@ -3,7 +3,6 @@ package ro.ixsanix.restaurant.modules.rezervari;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
@@ -13,18 +12,14 @@ import java.util.Vector;
 
 import javax.swing.JTabbedPane;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.restaurant.gui.hotel.HotelCazariReport;
 
 import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
 import unnamed.CalendarService;
 import unnamed.ConnectionFactory;
-import unnamed.DatabaseManager;
 import unnamed.EmptyHolder3;
 import unnamed.KeyValue;
 import unnamed.ProductCatalog;
@@ -35,9 +30,9 @@ import unnamed.PrintSettings;
 import unnamed.PromotionResolver;
 import unnamed.Product2;
 import unnamed.SaleLine;
-import unnamed.SwingUtils;
 import unnamed.UserRecord;
 import unnamed.UserService;
+import unnamed.ServerTestFixture;
 
 /**
  * A hotel stay through the reservations module, against the database on localhost: a room booked
@@ -48,19 +43,7 @@ public class HotelStayDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("hotel-stay").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("hotel-stay");
     // as AppLauncher2.initialize joins them for the main window
     PrintSettings.create(AppConfig.getInstance());
     ReportPrinter printer = ReportPrinter.getInstance();

@@ -6,14 +6,12 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Scanner;
 import java.util.Vector;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.mortbay.http.SocketListener;
@@ -21,15 +19,11 @@ import org.mortbay.jetty.Server;
 
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.stocks.StockTransferItem;
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
-import unnamed.ConnectionFactory;
 import unnamed.DataSource;
 import unnamed.DatabaseManager;
 import unnamed.DateFormats3;
 import unnamed.OrderManager;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The transfer module loaded by name (as AppLauncher.loadModules loads it) on the program's Jetty server
@@ -39,19 +33,7 @@ public class TransferModuleTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		SwingUtils.interactive = true;
-		String dir = Files.createTempDirectory("transfer").toString();
-		System.setProperty("user.dir", dir);
-		new java.io.File(dir, "tmp").mkdirs();
-		new java.io.File(dir, "conf").mkdirs();
-		AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-		unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-		ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-		Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-		if (DatabaseManager.getInstance() == null) {
-			DatabaseManager.create();
-		}
-		AppConfig3.getOrCreate(AppConfig.getInstance());
+		ServerTestFixture.start("transfer");
 	}
 
 	@Test
