@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Component;
 import java.awt.Container;
-import java.sql.ResultSet;
 import java.util.Collections;
 
 import javax.swing.JComboBox;
@@ -35,11 +34,9 @@ public class AdminScreensTest {
   private final StringBuilder cleanup = new StringBuilder();
 
   private int insert(String table, String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
-        .executeQuery("insert into " + table + " " + sql + " returning id");
-    rs.next();
-    cleanup.append("delete from ").append(table).append(" where id = ").append(rs.getInt(1)).append(";");
-    return rs.getInt(1);
+    int id = ServerTestFixture.insert("insert into " + table + " " + sql);
+    cleanup.append("delete from ").append(table).append(" where id = ").append(id).append(";");
+    return id;
   }
 
   @After

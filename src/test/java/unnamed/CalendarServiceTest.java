@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Map;
 import java.util.Vector;
@@ -40,13 +38,7 @@ public class CalendarServiceTest {
       DatabaseManager.create();
     }
     java.sql.Connection c = ConnectionFactory.getInstance().connection;
-    PreparedStatement st = c.prepareStatement("insert into tables (label, scaune, virtuala, status) values (?, 2, 0, 1)",
-        Statement.RETURN_GENERATED_KEYS);
-    st.setString(1, "Camera " + System.nanoTime());
-    st.executeUpdate();
-    ResultSet keys = st.getGeneratedKeys();
-    keys.next();
-    room = keys.getInt(1);
+    room = ServerTestFixture.insert(c, "insert into tables (label, scaune, virtuala, status) values (?, 2, 0, 1)", "Camera " + System.nanoTime());
     if (!c.getAutoCommit()) {
       c.commit();
     }

@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 
 import javax.swing.JLabel;
@@ -42,10 +41,8 @@ public class CardReaderInterfaceTest {
         "", "", "", "", 0.0, -1, "", 0, 0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1);
     int client = dao.insertClient(dao.insertPersJuridica(company), -1);
     DatabaseManager.getInstance().commit();
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
-        "insert into promotions (label) values ('Fidelitate " + code + "') returning id");
-    rs.next();
-    PromotionService.getInstance().registerCard(client, rs.getInt(1), code);
+    int promotion = ServerTestFixture.insert("insert into promotions (label) values ('Fidelitate " + code + "')");
+    PromotionService.getInstance().registerCard(client, promotion, code);
     DatabaseManager.getInstance().commit();
 
     String waiter = "w" + code;

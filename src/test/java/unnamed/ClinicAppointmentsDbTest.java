@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.Calendar;
 import java.util.Collections;
@@ -32,23 +31,11 @@ public class ClinicAppointmentsDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("clinic-db").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    ServerTestFixture.start("clinic-db");
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
         .executeQuery("select to_regclass('clinica_program') is not null and to_regclass('clinica_programari') is not null");
     rs.next();
     Assume.assumeTrue(rs.getBoolean(1));
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
   }
 
   private static Medic addDoctor(ClinicaManager logic, String name) throws Exception {

@@ -2,17 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Hashtable;
 import java.util.Properties;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -31,19 +29,8 @@ public class ClosedOrderFiscalReceiptTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        SwingUtils.interactive = true;
-        dir = Files.createTempDirectory("fiscal").toFile();
-        System.setProperty("user.dir", dir.getPath());
-        new File(dir, "tmp").mkdirs();
-        new File(dir, "conf").mkdirs();
-        AppLogger.open(6, new File(dir, "app.log").getPath());
-        AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", "dever", true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
+        ServerTestFixture.start("fiscal");
+        dir = new File(System.getProperty("user.dir"));
         orders = OrderManager.getInstance();
     }
 
@@ -51,13 +38,6 @@ public class ClosedOrderFiscalReceiptTest {
     public void discard() throws Exception {
         DatabaseManager.getInstance().rollback();
         orders.ecrPrinter = new DummyEcrPrinter();
-    }
-
-    private static int insert(String sql) throws Exception {
-        Connection c = DatabaseManager.getInstance().getConnection().connection;
-        ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-        rs.next();
-        return rs.getInt(1);
     }
 
     private static void register(String type, String sub) {

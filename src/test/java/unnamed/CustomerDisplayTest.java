@@ -2,9 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
-import java.sql.ResultSet;
 import java.util.Hashtable;
 
 import javax.swing.JLabel;
@@ -26,12 +26,6 @@ public class CustomerDisplayTest {
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("display");
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   @Test(timeout = 60000)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Hashtable;
 
@@ -22,42 +21,20 @@ public class DataSyncWorkerDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("datasync-db").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    ServerTestFixture.start("datasync-db");
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
         .executeQuery("select to_regclass('triggered_data') is not null and to_regclass('ev_def') is not null");
     rs.next();
     Assume.assumeTrue(rs.getBoolean(1));
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
   }
 
   @Test
   public void triggeredEventDefinitionIsExported() throws Exception {
     Connection c = ConnectionFactory.getInstance().connection;
-    PreparedStatement def = c.prepareStatement("insert into ev_def (label, status, tip, activ, prioritate, puncte, delta_inainte,"
-        + " delta_dupa, perioada_sms, perioada_email, numar, cod_sync) values ('Test sync', 1, 1, true, 2, 15, 0, 0, 0, 0, 1, 'SYNCTEST_1')",
-        new String[] { "id" });
-    def.executeUpdate();
-    ResultSet keys = def.getGeneratedKeys();
-    keys.next();
-    int defId = keys.getInt(1);
-    PreparedStatement trig = c.prepareStatement("insert into triggered_data (what, status, id_data, error_type, channel, dateadd)"
-        + " values (?, 0, ?, 0, 'test', now())", new String[] { "id" });
-    trig.setInt(1, SyncType.SYNC_EV_DEF.code);
-    trig.setInt(2, defId);
-    trig.executeUpdate();
-    keys = trig.getGeneratedKeys();
-    keys.next();
-    int trigId = keys.getInt(1);
+    int defId = ServerTestFixture.insert(c, "insert into ev_def (label, status, tip, activ, prioritate, puncte, delta_inainte,"
+        + " delta_dupa, perioada_sms, perioada_email, numar, cod_sync) values ('Test sync', 1, 1, true, 2, 15, 0, 0, 0, 0, 1, 'SYNCTEST_1')");
+    int trigId = ServerTestFixture.insert(c, "insert into triggered_data (what, status, id_data, error_type, channel, dateadd)"
+        + " values (?, 0, ?, 0, 'test', now())", SyncType.SYNC_EV_DEF.code, defId);
     c.commit();
 
     DataSyncWorker.init(new Hashtable<String, SyncChannel>(), "test", "admin");

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -21,22 +20,11 @@ public class FestiveEventsDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("festive-db").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    ServerTestFixture.start("festive-db");
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
         .executeQuery("select to_regclass('festive') is not null and to_regclass('festive_intrari') is not null");
     rs.next();
     Assume.assumeTrue(rs.getBoolean(1));
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
   }
 
   private static Vector report(int clientId, Calendar day) {

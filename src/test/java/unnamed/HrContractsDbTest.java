@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,23 +34,11 @@ public class HrContractsDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    String dir = Files.createTempDirectory("hr-db").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, as ClientiDaoTest sets it
-    }
+    ServerTestFixture.start("hr-db");
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
         .executeQuery("select to_regclass('hr_contracte_munca') is not null and to_regclass('hr_history') is not null");
     rs.next();
     Assume.assumeTrue(rs.getBoolean(1));
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
   }
 
   @Test

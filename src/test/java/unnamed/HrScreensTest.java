@@ -12,7 +12,6 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,25 +47,9 @@ public class HrScreensTest {
   @BeforeClass
   public static void connect() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    SwingUtils.interactive = true;
-    File dir = Files.createTempDirectory("hr-panel").toFile();
-    System.setProperty("user.dir", dir.getPath());
-    new File(dir, "tmp").mkdirs();
-    File templates = new File(dir, "conf/templates/pontaj");
-    templates.mkdirs();
-    Files.write(new File(templates, "zi.json").toPath(), ("{\"cycleItems\":[{\"cycleType\":\"WORK\",\"workStart\":\"08:00\","
+    ServerTestFixture.start("hr-panel", new String[][] {{"templates/pontaj/zi.json", "{\"cycleItems\":[{\"cycleType\":\"WORK\",\"workStart\":\"08:00\","
         + "\"mainIntervalMinutes\":480,\"breakStart\":\"12:00\",\"breakIntervalMinutes\":30,\"name\":\"Zi\"}],"
-        + "\"sarbatoriLegale\":false,\"sambata\":false,\"duminica\":false}").getBytes("UTF-8"));
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, as ClientiDaoTest sets it
-    }
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+        + "\"sarbatoriLegale\":false,\"sambata\":false,\"duminica\":false}"}});
   }
 
   private static <T> List<T> find(Container root, Class<T> type) {

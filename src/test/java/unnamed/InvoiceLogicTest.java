@@ -1,11 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -24,27 +21,14 @@ import ro.ixsanix.clienti.db.ClientiDao;
  */
 public class InvoiceLogicTest {
 
-  private static Connection connection;
-
   @BeforeClass
   public static void connect() throws Exception {
-    connection = ServerTestFixture.start("invoices");
+    ServerTestFixture.start("invoices");
   }
 
   @After
   public void discard() throws Exception {
     DatabaseManager.getInstance().rollback();
-  }
-
-  private static int insert(String sql, Object... values) throws Exception {
-    PreparedStatement st = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-    for (int i = 0; i < values.length; i++) {
-      st.setObject(i + 1, values[i]);
-    }
-    st.executeUpdate();
-    ResultSet keys = st.getGeneratedKeys();
-    keys.next();
-    return keys.getInt(1);
   }
 
   @Test

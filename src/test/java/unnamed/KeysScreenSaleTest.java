@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -39,12 +40,6 @@ public class KeysScreenSaleTest {
     printer.services = new ServiceHolder(OrderManager.getInstance());
     printer.holder = new EmptyHolder3();
     OrderManager.getInstance().dialogs = printer;
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   private static int count(String sql) throws Exception {

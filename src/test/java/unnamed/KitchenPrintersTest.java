@@ -2,11 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,19 +46,8 @@ public class KitchenPrintersTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        SwingUtils.interactive = true;
-        dir = Files.createTempDirectory("printers").toFile();
-        System.setProperty("user.dir", dir.getPath());
-        new File(dir, "tmp").mkdirs();
-        new File(dir, "conf").mkdirs();
-        AppLogger.open(6, new File(dir, "app.log").getPath());
-        AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", "dever", true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
+        ServerTestFixture.start("printers", TEMPLATES);
+        dir = new File(System.getProperty("user.dir"));
         // the Chinese TM-U220 prints in the encoding of its setting
         if (AppConfig.getInstance().getString("chineseEncoding", null) == null) {
             AppConfig.getInstance().saveConfigSafe("chineseEncoding", "GB2312");
@@ -69,7 +58,6 @@ public class KitchenPrintersTest {
             written.add(conf);
         }
         for (String[] t : TEMPLATES) {
-            Files.write(new File(dir, "conf/" + t[0]).toPath(), t[1].getBytes("UTF-8"));
             File f = new File(conf, t[0]);
             if (!f.exists()) {
                 Files.write(f.toPath(), t[1].getBytes("UTF-8"));
@@ -101,16 +89,6 @@ public class KitchenPrintersTest {
         for (File f : written) {
             f.delete();
         }
-    }
-
-    private static int insert(Connection c, String sql, Object... values) throws Exception {
-        PreparedStatement ps = c.prepareStatement(sql + " returning id");
-        for (int i = 0; i < values.length; i++) {
-            ps.setObject(i + 1, values[i]);
-        }
-        ResultSet rs = ps.executeQuery();
-        rs.next();
-        return rs.getInt(1);
     }
 
     @Test

@@ -35,19 +35,8 @@ public class LicenceRequestTest {
   @BeforeClass
   public static void connect() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    String dir = Files.createTempDirectory("licreq").toString();
-    System.setProperty("user.dir", dir);
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    log = new File(dir, "app.log");
-    AppLogger.open(6, log.getPath());
-    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("licreq");
+    log = new File(System.getProperty("user.dir"), "app.log");
   }
 
   @After

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -41,27 +39,12 @@ public class MainWindowRightsDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("mainwin").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
     Assume.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
-    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    ServerTestFixture.start("mainwin");
   }
 
   private int insert(String table, String sql) throws Exception {
-    Connection c = DatabaseManager.getInstance().getConnection().connection;
-    ResultSet rs = c.createStatement().executeQuery("insert into " + table + " " + sql + " returning id");
-    rs.next();
-    int id = rs.getInt(1);
+    int id = ServerTestFixture.insert("insert into " + table + " " + sql);
     cleanup.add("delete from " + table + " where id = " + id);
     return id;
   }

@@ -3,10 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unnamed.ServerTestFixture.insert;
 
-import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Vector;
 
@@ -23,32 +22,11 @@ public class NativeOnlineProductsTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        System.setProperty("user.dir", Files.createTempDirectory("ecr-db").toString());
-        new java.io.File(System.getProperty("user.dir"), "tmp").mkdirs();
-        new java.io.File(System.getProperty("user.dir"), "conf").mkdirs();
-        SwingUtils.interactive = true;
-        AppLogger.open(6, Files.createTempFile("native", ".log").toString());
-        AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", "dever", true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+        ServerTestFixture.start("ecr-db");
         ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
                 .executeQuery("select to_regclass('products') is not null and to_regclass('subcategories') is not null");
         rs.next();
         Assume.assumeTrue(rs.getBoolean(1));
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
-    }
-
-    private static int insert(Connection c, String sql, Object... values) throws Exception {
-        PreparedStatement ps = c.prepareStatement(sql + " returning id");
-        for (int i = 0; i < values.length; i++) {
-            ps.setObject(i + 1, values[i]);
-        }
-        ResultSet rs = ps.executeQuery();
-        rs.next();
-        return rs.getInt(1);
     }
 
     @Test

@@ -1,9 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Vector;
 
 import org.junit.After;
@@ -30,13 +29,6 @@ public class OrderLinesTest {
   @After
   public void discard() throws Exception {
     DatabaseManager.getInstance().rollback();
-  }
-
-  private static int insert(String sql) throws Exception {
-    Connection c = DatabaseManager.getInstance().getConnection().connection;
-    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   @Test

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static unnamed.ServerTestFixture.insert;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -30,13 +31,6 @@ public class OrderPaymentTest {
   @After
   public void discard() throws Exception {
     DatabaseManager.getInstance().rollback();
-  }
-
-  private static int insert(String sql) throws Exception {
-    Connection c = DatabaseManager.getInstance().getConnection().connection;
-    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   @Test

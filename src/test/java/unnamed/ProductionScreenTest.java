@@ -1,8 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
 
-import java.sql.ResultSet;
 import java.util.Hashtable;
 
 import org.junit.BeforeClass;
@@ -20,12 +20,6 @@ public class ProductionScreenTest {
 	@BeforeClass
 	public static void connect() throws Exception {
 		ServerTestFixture.start("productie");
-	}
-
-	private static int insert(String sql) throws Exception {
-		ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
-		rs.next();
-		return rs.getInt(1);
 	}
 
 	@Test

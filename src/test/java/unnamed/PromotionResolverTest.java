@@ -2,8 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static unnamed.ServerTestFixture.insert;
 
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Hashtable;
@@ -28,22 +28,11 @@ public class PromotionResolverTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("promo-db").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    ServerTestFixture.start("promo-db");
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
         .executeQuery("select to_regclass('promotions') is not null and to_regclass('promotions_elements') is not null");
     rs.next();
     Assume.assumeTrue(rs.getBoolean(1));
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
   }
 
   @AfterClass
@@ -86,25 +75,18 @@ public class PromotionResolverTest {
     return id;
   }
 
-  private static int insert(String sql) throws Exception {
-    java.sql.Connection c = ConnectionFactory.getInstance().connection;
-    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    int id = rs.getInt(1);
-    c.commit();
-    return id;
-  }
-
   @Test
   public void manualPercentPromotionPricesTheOrderLine() throws Exception {
     int id = define("Test 10% " + PRODUCT, 2, PromotionApplyMode.MANUAL, 10, 0);
     String tag = "p" + System.nanoTime();
-    int location = insert("insert into locations (name, status, tip, allow_happyhour) values ('Sala " + tag + "', 1, 1, 1)");
-    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
-    int section = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
-    int category = insert("insert into subcategories (label, id_category, status) values ('Cafea', " + section + ", 1)");
-    insert("insert into products (id, label, id_subcategory, status) values (" + PRODUCT + ", 'Espresso " + tag + "', " + category + ", 1)");
-    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+    java.sql.Connection c = ConnectionFactory.getInstance().connection;
+    int location = insert(c, "insert into locations (name, status, tip, allow_happyhour) values ('Sala " + tag + "', 1, 1, 1)");
+    int table = insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+    int section = insert(c, "insert into categories (label, status) values ('Bar " + tag + "', 1)");
+    int category = insert(c, "insert into subcategories (label, id_category, status) values ('Cafea', " + section + ", 1)");
+    insert(c, "insert into products (id, label, id_subcategory, status) values (" + PRODUCT + ", 'Espresso " + tag + "', " + category + ", 1)");
+    int user = insert(c, "insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+    c.commit();
     AppConfig3.getOrCreate(AppConfig.getInstance());
     OrderManager orders = OrderManager.getInstance();
     orders.cashDevice = new PromotionResolver(); // as AppLauncher2.initialize installs it

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
 
@@ -125,19 +124,7 @@ public class RegisterMenuReportTest {
     }
 
     private OrderManager startRegister() throws Exception {
-        SwingUtils.interactive = true;
-        File dir = Files.createTempDirectory("xreport").toFile();
-        System.setProperty("user.dir", dir.getPath());
-        new File(dir, "tmp").mkdirs();
-        new File(dir, "conf").mkdirs();
-        AppLogger.open(6, new File(dir, "app.log").getPath());
-        AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", "dever", true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
+        ServerTestFixture.start("xreport");
 
         device = new DatecsDeviceStandIn(0);
         Properties p = new Properties();

@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Collections;
@@ -61,11 +60,9 @@ public class SalesReportsDbTest {
   }
 
   private static int insert(String table, String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
-        .executeQuery("insert into " + table + " " + sql + " returning id");
-    rs.next();
-    cleanup.append("delete from ").append(table).append(" where id = ").append(rs.getInt(1)).append(";");
-    return rs.getInt(1);
+    int id = ServerTestFixture.insert("insert into " + table + " " + sql);
+    cleanup.append("delete from ").append(table).append(" where id = ").append(id).append(";");
+    return id;
   }
 
   private static Order2 paidOrder(int table, int user, Product product, double quantity, Timestamp day, TIP_ORDER type, int payment)

@@ -2,9 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static unnamed.ServerTestFixture.insert;
 
 import java.io.File;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Date;
 
@@ -29,12 +29,6 @@ public class SalesReportsTest {
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("salesreports");
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   /** A report tab as RapoartePanel.doStuff makes it, run over the last hour. */

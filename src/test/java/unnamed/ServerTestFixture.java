@@ -7,6 +7,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Hashtable;
 
@@ -30,12 +31,21 @@ public final class ServerTestFixture {
      * the database on localhost and the settings; the test is skipped without the database.
      */
     public static Connection start(String name, String... localProperties) throws Exception {
+        return start(name, new String[0][], localProperties);
+    }
+
+    /** The same with files laid down under conf/ before the start, given as {path in conf/, content} pairs. */
+    public static Connection start(String name, String[][] confFiles, String... localProperties) throws Exception {
         SwingUtils.interactive = true;
         File dir = Files.createTempDirectory(name).toFile();
         System.setProperty("user.dir", dir.getPath());
         new File(dir, "tmp").mkdirs();
         new File(dir, "conf").mkdirs();
         Files.write(new File(dir, "conf/local.properties").toPath(), (String.join("\n", localProperties) + "\n").getBytes("UTF-8"));
+        for (String[] f : confFiles) {
+            new File(dir, "conf/" + f[0]).getParentFile().mkdirs();
+            Files.write(new File(dir, "conf/" + f[0]).toPath(), f[1].getBytes("UTF-8"));
+        }
         AppLogger.open(6, new File(dir, "app.log").getPath());
         AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
         ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
@@ -103,10 +113,19 @@ public final class ServerTestFixture {
         return body.toString("UTF-8");
     }
 
-    /** Runs an insert and returns the new row's id. */
-    public static int insert(Connection c, String sql) throws Exception {
-        ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
+    /** Runs an insert with its ? values and returns the new row's id. */
+    public static int insert(Connection c, String sql, Object... values) throws Exception {
+        PreparedStatement st = c.prepareStatement(sql + " returning id");
+        for (int i = 0; i < values.length; i++) {
+            st.setObject(i + 1, values[i]);
+        }
+        ResultSet rs = st.executeQuery();
         rs.next();
         return rs.getInt(1);
+    }
+
+    /** The same on the program's connection (DatabaseManager's, of this thread). */
+    public static int insert(String sql, Object... values) throws Exception {
+        return insert(DatabaseManager.getInstance().getConnection().connection, sql, values);
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -29,12 +29,6 @@ public class TableTransferTest {
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("transfer");
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   private static void click(Container c, String label) {

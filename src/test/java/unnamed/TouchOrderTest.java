@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -44,12 +45,6 @@ public class TouchOrderTest {
     OrderManager.getInstance().dialogs = printer;
     PriceManager.getInstance().stockLogic = OrderManager.getInstance();
     PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   private static int count(String sql) throws Exception {

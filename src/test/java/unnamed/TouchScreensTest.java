@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
 import java.io.File;
@@ -38,12 +39,6 @@ public class TouchScreensTest {
     printer.services = new ServiceHolder(OrderManager.getInstance());
     printer.holder = new EmptyHolder3();
     OrderManager.getInstance().dialogs = printer;
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   private static int count(String sql) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.Vector;
 
@@ -27,22 +26,11 @@ public class UsersAndSettingsDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    String dir = Files.createTempDirectory("core-db").toString();
-    System.setProperty("user.dir", dir);
-    new java.io.File(dir, "tmp").mkdirs();
-    new java.io.File(dir, "conf").mkdirs();
-    AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-    AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
+    ServerTestFixture.start("core-db");
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
         .executeQuery("select to_regclass('users') is not null and to_regclass('configs') is not null");
     rs.next();
     Assume.assumeTrue(rs.getBoolean(1));
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
   }
 
   private static Component operatorCombo(Container in) {

@@ -1,12 +1,11 @@
 package ro.ixsanix.facturi;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
 
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Vector;
 
@@ -46,32 +45,21 @@ public class FacturiDaoTest {
     connection.rollback();
   }
 
-  private static int insert(String sql, Object... values) throws Exception {
-    PreparedStatement st = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-    for (int i = 0; i < values.length; i++) {
-      st.setObject(i + 1, values[i]);
-    }
-    st.executeUpdate();
-    ResultSet keys = st.getGeneratedKeys();
-    keys.next();
-    return keys.getInt(1);
-  }
-
   @Test
   public void ledgerShowsInvoiceTotalPaidBeforeCutoffAndBalance() throws Exception {
     int clientId = 900000000 + (int) (System.nanoTime() % 1000000);
     Timestamp issued = Timestamp.valueOf("2026-03-02 10:00:00");
     Timestamp cutoff = Timestamp.valueOf("2026-04-01 00:00:00");
-    int invoiceId = insert("insert into facturi_emise (id_client, serie_factura, numar, cod_facturare, valoare, total_tva,"
+    int invoiceId = insert(connection, "insert into facturi_emise (id_client, serie_factura, numar, cod_facturare, valoare, total_tva,"
         + " total_general, status_factura, plata, dateadd, scadenta) values (?, 'FX', '17', 'C-17', 100.0, 19.0, 119.0, 3, 0, ?, ?)",
         clientId, issued, issued);
-    insert("insert into documente (id_factura_emisa, fiscal, nume) values (?, 1, 'Factura FX17')", invoiceId);
-    int before = insert("insert into regcasa (data, incasare, plata, act_casa) values (?, 50.0, 0, 'CH1')",
+    insert(connection, "insert into documente (id_factura_emisa, fiscal, nume) values (?, 1, 'Factura FX17')", invoiceId);
+    int before = insert(connection, "insert into regcasa (data, incasare, plata, act_casa) values (?, 50.0, 0, 'CH1')",
         Timestamp.valueOf("2026-03-10 12:00:00"));
-    insert("insert into fisa_plati (id_regcasa, id_factura_emisa, suma) values (?, ?, 50.0)", before, invoiceId);
-    int after = insert("insert into regcasa (data, incasare, plata, act_casa) values (?, 69.0, 0, 'CH2')",
+    insert(connection, "insert into fisa_plati (id_regcasa, id_factura_emisa, suma) values (?, ?, 50.0)", before, invoiceId);
+    int after = insert(connection, "insert into regcasa (data, incasare, plata, act_casa) values (?, 69.0, 0, 'CH2')",
         Timestamp.valueOf("2026-04-05 12:00:00"));
-    insert("insert into fisa_plati (id_regcasa, id_factura_emisa, suma) values (?, ?, 69.0)", after, invoiceId);
+    insert(connection, "insert into fisa_plati (id_regcasa, id_factura_emisa, suma) values (?, ?, 69.0)", after, invoiceId);
 
     FacturiDao dao = new FacturiDao(new DbConnection(connection));
     Vector<ReportRow2> rows = dao.findFacturiWithPayments(clientId, 2, cutoff);

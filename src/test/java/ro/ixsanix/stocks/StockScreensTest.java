@@ -1,15 +1,14 @@
 package ro.ixsanix.stocks;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
 
-import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,17 +24,12 @@ import ro.ixsanix.stocks.gui.FisaMagaziePanel;
 import ro.ixsanix.stocks.gui.StocuriPanel;
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLauncher2;
-import unnamed.AppLogger;
-import unnamed.ConnectionFactory;
 import unnamed.ClearFormActionListener;
 import unnamed.DatabaseManager;
 import unnamed.NirManager;
 import unnamed.SaveConsumActionListener;
 import unnamed.SaveTransferListener;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 import unnamed.Warehouse;
 
 /**
@@ -56,23 +50,8 @@ public class StockScreensTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		SwingUtils.interactive = true;
-		if (AppLauncher2.masterKeyValue == null) {
-			AppLauncher2.masterKeyValue = "test-key";
-		}
-		String dir = Files.createTempDirectory("stocks").toString();
-		System.setProperty("user.dir", dir);
-		new java.io.File(dir, "tmp").mkdirs();
-		new java.io.File(dir, "conf").mkdirs();
 		// stock kept first in, first out (not at weighted average cost)
-		Files.write(new java.io.File(dir, "conf/local.properties").toPath(), "gestiuneTip=fifo\n".getBytes());
-		AppLogger.open(6, new java.io.File(dir, "app.log").getPath());
-		ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-		Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-		if (DatabaseManager.getInstance() == null) {
-			DatabaseManager.create();
-		}
-		AppConfig3.getOrCreate(AppConfig.getInstance());
+		ServerTestFixture.start("stocks", "gestiuneTip=fifo");
 		logic = StockLogic.getInstance();
 		// joined as AppLauncher2.initialize joins them
 		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
@@ -247,12 +226,6 @@ public class StockScreensTest {
 		assertEquals(2, card.data.size());
 		unnamed.MovementRow last = (unnamed.MovementRow) card.data.lastElement();
 		assertEquals(7, last.stockQuantity, 1e-9);
-	}
-
-	private static int insert(String sql) throws Exception {
-		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
-		rs.next();
-		return rs.getInt(1);
 	}
 
 	private static void selectById(JComboBox combo, int id) throws Exception {

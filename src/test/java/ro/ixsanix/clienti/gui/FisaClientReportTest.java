@@ -1,9 +1,8 @@
 package ro.ixsanix.clienti.gui;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 
 import javax.swing.JTabbedPane;
@@ -27,22 +26,14 @@ import unnamed.ServerTestFixture;
  */
 public class FisaClientReportTest {
 
-  private static Connection connection;
-
   @BeforeClass
   public static void connect() throws Exception {
-    connection = ServerTestFixture.start("fisa");
+    ServerTestFixture.start("fisa");
   }
 
   @After
   public void discard() throws Exception {
     DatabaseManager.getInstance().rollback();
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   @Test

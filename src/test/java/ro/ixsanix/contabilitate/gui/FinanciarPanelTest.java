@@ -2,6 +2,7 @@ package ro.ixsanix.contabilitate.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -13,9 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -74,17 +73,6 @@ public class FinanciarPanelTest {
   @After
   public void discard() throws Exception {
     DatabaseManager.getInstance().rollback();
-  }
-
-  private static int insert(String sql, Object... values) throws Exception {
-    PreparedStatement st = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-    for (int i = 0; i < values.length; i++) {
-      st.setObject(i + 1, values[i]);
-    }
-    st.executeUpdate();
-    ResultSet keys = st.getGeneratedKeys();
-    keys.next();
-    return keys.getInt(1);
   }
 
   /** A client with an invoice of 238 (issued 2 March) of which 100 was paid on 10 March. */

@@ -2,6 +2,7 @@ package ro.ixsanix.contabilitate.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -39,12 +40,6 @@ public class RegCasaPanelTest {
   @After
   public void discard() throws Exception {
     DatabaseManager.getInstance().rollback();
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   private static void collect(Container c, List<Component> into) {

@@ -2,6 +2,7 @@ package ro.ixsanix.contracte.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -109,12 +110,6 @@ public class ContracteReportTest {
   @After
   public void discard() throws Exception {
     DatabaseManager.getInstance().rollback();
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   @Test

@@ -2,10 +2,10 @@ package ro.ixsanix.facturi.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
@@ -13,7 +13,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -22,10 +21,6 @@ import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLauncher2;
-import unnamed.AppLogger;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.InvoiceLogic;
 import unnamed.NirManager;
@@ -33,7 +28,7 @@ import unnamed.OrderManager;
 import unnamed.PriceManager;
 import unnamed.ProductCatalog;
 import unnamed.ProductRowHelper;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 import unnamed.User2;
 
 /**
@@ -48,21 +43,8 @@ public class AddFacturaPanelTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    SwingUtils.interactive = true;
-    dir = Files.createTempDirectory("factura").toString();
-    System.setProperty("user.dir", dir);
-    new File(dir, "tmp").mkdirs();
-    new File(dir, "conf").mkdirs();
-    AppLogger.open(6, new File(dir, "app.log").getPath());
-    if (AppLauncher2.masterKeyValue == null) {
-      AppLauncher2.masterKeyValue = "test-key";
-    }
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
-    Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-    if (DatabaseManager.getInstance() == null) {
-      DatabaseManager.create();
-    }
-    AppConfig3.getOrCreate(AppConfig.getInstance());
+    connection = ServerTestFixture.start("factura");
+    dir = System.getProperty("user.dir");
     AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
     // joined as AppLauncher2.initialize joins them
     OrderManager orders = OrderManager.getInstance();
@@ -74,7 +56,6 @@ public class AddFacturaPanelTest {
     NirManager.getInstance().changeLog = orders;
     InvoiceLogic.getInstance().stockManager = new ProductRowHelper(ProductCatalog.getInstance(), orders);
     InvoiceLogic.getInstance().documentNumbering = orders;
-    connection = DatabaseManager.getInstance().getConnection().connection;
     ZipOutputStream odt = new ZipOutputStream(new FileOutputStream(new File(dir, "conf/template_factura_openoffice.odt")));
     odt.putNextEntry(new ZipEntry("mimetype"));
     odt.write("application/vnd.oasis.opendocument.text".getBytes("UTF-8"));
@@ -89,12 +70,6 @@ public class AddFacturaPanelTest {
   @After
   public void discard() throws Exception {
     DatabaseManager.getInstance().rollback();
-  }
-
-  private static int insert(String sql) throws Exception {
-    ResultSet rs = connection.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
   }
 
   @Test

@@ -48,9 +48,7 @@ public class PrintersPanelTest {
     }
 
     private int insert(String table, String sql) throws Exception {
-        ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql + " returning id");
-        rs.next();
-        int id = rs.getInt(1);
+        int id = ServerTestFixture.insert(sql);
         cleanup.add(0, "delete from " + table + " where id = " + id);
         return id;
     }

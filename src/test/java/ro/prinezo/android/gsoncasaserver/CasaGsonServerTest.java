@@ -9,7 +9,6 @@ import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Properties;
 import java.util.Vector;
@@ -18,7 +17,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -31,17 +29,13 @@ import com.google.code.gsonrmi.transport.rmi.RmiService;
 import com.google.code.gsonrmi.transport.tcp.TcpProxy;
 import com.google.gson.Gson;
 
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
-import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.DummyEcrPrinter;
 import unnamed.EcrFactory;
 import unnamed.EcrManager;
 import unnamed.OrderManager;
 import unnamed.SaleType;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The cash GSON server for handhelds: a handheld sends the sold products (by their sync code) and
@@ -64,19 +58,8 @@ public class CasaGsonServerTest {
 
     @BeforeClass
     public static void connect() throws Exception {
-        SwingUtils.interactive = true;
-        dir = Files.createTempDirectory("casagson").toFile();
-        System.setProperty("user.dir", dir.getPath());
-        new File(dir, "tmp").mkdirs();
-        new File(dir, "conf").mkdirs();
-        AppLogger.open(6, new File(dir, "app.log").getPath());
-        unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-        ConnectionFactory.initialize(5432, "localhost", "dever", true);
-        Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-        if (DatabaseManager.getInstance() == null) {
-            DatabaseManager.create();
-        }
-        AppConfig3.getOrCreate(AppConfig.getInstance());
+        ServerTestFixture.start("casagson");
+        dir = new File(System.getProperty("user.dir"));
     }
 
     @After
@@ -90,10 +73,7 @@ public class CasaGsonServerTest {
     }
 
     private static int insert(String table, String sql) throws Exception {
-        Connection c = DatabaseManager.getInstance().getConnection().connection;
-        ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-        rs.next();
-        int id = rs.getInt(1);
+        int id = ServerTestFixture.insert(sql);
         cleanup.add(0, "delete from " + table + " where id = " + id);
         return id;
     }

@@ -57,10 +57,7 @@ public class CashKioskTest {
     }
 
     private int insert(String table, String sql) throws Exception {
-        Connection c = DatabaseManager.getInstance().getConnection().connection;
-        ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-        rs.next();
-        int id = rs.getInt(1);
+        int id = ServerTestFixture.insert(sql);
         cleanup.add(0, "delete from " + table + " where id = " + id);
         return id;
     }

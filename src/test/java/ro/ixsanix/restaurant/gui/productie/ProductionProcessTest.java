@@ -2,27 +2,20 @@ package ro.ixsanix.restaurant.gui.productie;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Date;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.productieprocess.ProductieProcessState;
-import unnamed.AppConfig;
-import unnamed.AppConfig3;
-import unnamed.AppLogger;
-import unnamed.ConnectionFactory;
 import unnamed.DataSource;
 import unnamed.DatabaseManager;
 import unnamed.KeyValue;
 import unnamed.ModulePanel;
 import unnamed.ProcessInstance;
 import unnamed.ProductieProcessService;
-import unnamed.SwingUtils;
+import unnamed.ServerTestFixture;
 
 /**
  * The production process screen, the one the procesproductie module adds to the main window: a
@@ -33,20 +26,7 @@ public class ProductionProcessTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		SwingUtils.interactive = true;
-		String dir = Files.createTempDirectory("productie").toString();
-		System.setProperty("user.dir", dir);
-		new File(dir, "tmp").mkdirs();
-		new File(dir, "conf/templates/productie").mkdirs();
-		Files.write(new File(dir, "conf/templates/productie/taiere.json").toPath(), "{\"name\": \"Taiere pui\"}".getBytes());
-		AppLogger.open(6, new File(dir, "app.log").getPath());
-		unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-		ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
-		Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
-		if (DatabaseManager.getInstance() == null) {
-			DatabaseManager.create();
-		}
-		AppConfig3.getOrCreate(AppConfig.getInstance());
+		ServerTestFixture.start("productie", new String[][] {{"templates/productie/taiere.json", "{\"name\": \"Taiere pui\"}"}});
 	}
 
 	@Test

@@ -56,10 +56,7 @@ public class ShopReportsDbTest {
 
     String tag = "s" + System.nanoTime();
     java.sql.Connection c = ConnectionFactory.getInstance().connection;
-    java.sql.ResultSet rs = c.createStatement().executeQuery("insert into users (name, login, status, virtual) values ('Casier', '" + tag
-        + "', 1, 0) returning id");
-    rs.next();
-    int user = rs.getInt(1);
+    int user = ServerTestFixture.insert(c, "insert into users (name, login, status, virtual) values ('Casier', '" + tag + "', 1, 0)");
     c.commit();
     AuthService.getInstance().logAction(user, "Incasat nota " + tag);
     AuthService.getInstance().logAction(user, "Retur nota " + tag);

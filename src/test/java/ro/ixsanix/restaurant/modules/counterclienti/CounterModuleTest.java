@@ -78,11 +78,10 @@ public class CounterModuleTest {
     clients.insertClient(company, -1);
     int person = ClientManager.getInstance().insertPersFizicaRecord("Popa", "Dan " + tag, "", 1, "Iasi", -1, -1, company, "", "", "",
         "", "", "", "", "", java.sql.Date.valueOf("1990-04-02"), null, java.sql.Date.valueOf("2026-11-30"), "", -1);
-    ResultSet rs = connection.createStatement().executeQuery("insert into abonamente (nume, zile_abonament, nr_sedinte, status)"
-        + " values ('Lunar', 30, 12, 1) returning id");
-    rs.next();
+    int subscription = ServerTestFixture.insert(connection, "insert into abonamente (nume, zile_abonament, nr_sedinte, status)"
+        + " values ('Lunar', 30, 12, 1)");
     String card = ";" + (System.nanoTime() % 100000000L) + "?";
-    SubscriptionManager.getInstance().createPeriod(person, rs.getInt(1), -1, card, "", false, -1);
+    SubscriptionManager.getInstance().createPeriod(person, subscription, -1, card, "", false, -1);
 
     KeyValue row = (KeyValue) ((Vector) ((unnamed.DataSource) Class.forName("ro.ixsanix.restaurant.modules.counterclienti.Module")
         .newInstance()).getRows()).get(0);

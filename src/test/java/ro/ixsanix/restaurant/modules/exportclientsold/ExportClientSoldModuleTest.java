@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -67,15 +66,10 @@ public class ExportClientSoldModuleTest {
       connection.createStatement().execute("insert into clients_groups (id_client, id_group) values (" + clientId + ", 2)");
       ClientManager.getInstance().juridiceDirty = true;
       Timestamp due = new Timestamp(System.currentTimeMillis() - 10L * 24 * 3600 * 1000);
-      PreparedStatement st = connection.prepareStatement("insert into facturi_emise (id_client, serie_factura, numar, valoare, total_tva,"
-          + " total_general, status_factura, plata, dateadd, scadenta) values (?, 'FS', '9', 100, 19, 119, 3, 0, ?, ?) returning id");
-      st.setInt(1, clientId);
-      st.setTimestamp(2, due);
-      st.setTimestamp(3, due);
-      java.sql.ResultSet invoice = st.executeQuery();
-      invoice.next();
+      int invoice = ServerTestFixture.insert(connection, "insert into facturi_emise (id_client, serie_factura, numar, valoare, total_tva,"
+          + " total_general, status_factura, plata, dateadd, scadenta) values (?, 'FS', '9', 100, 19, 119, 3, 0, ?, ?)", clientId, due, due);
       // the invoice's entry among the issued documents
-      connection.createStatement().execute("insert into documente (id_factura_emisa, fiscal, nume) values (" + invoice.getInt(1) + ", 1, 'Factura FS9')");
+      connection.createStatement().execute("insert into documente (id_factura_emisa, fiscal, nume) values (" + invoice + ", 1, 'Factura FS9')");
 
       DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.exportclientsold.Module").newInstance();
       module.loadRows(new String[] {"-exporturl", "http://127.0.0.1:" + receiver.getAddress().getPort() + "/sold?nume={0}&cui={1}&sold={2}"},

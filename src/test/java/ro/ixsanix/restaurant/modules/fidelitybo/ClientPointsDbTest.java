@@ -1,9 +1,9 @@
 package ro.ixsanix.restaurant.modules.fidelitybo;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.Date;
@@ -45,21 +45,14 @@ public class ClientPointsDbTest {
     ServerTestFixture.start("fidelity");
   }
 
-  private static int insert(String sql) throws Exception {
-    Connection c = ConnectionFactory.getInstance().connection;
-    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    int id = rs.getInt(1);
-    c.commit();
-    return id;
-  }
-
   @Test
   public void closingAnOrderSpendsAndEarnsCardPoints() throws Exception {
     String tag = "p" + System.nanoTime();
-    int key = insert("insert into keys (label) values ('" + tag + "')");
-    insert("insert into messages (id_key, id_lang, label) values (" + key + ", 1, 'Puncte " + tag + "')");
-    int account = insert("insert into tip_cont_client (id_key, status) values (" + key + ", 1)");
+    Connection c = ConnectionFactory.getInstance().connection;
+    int key = insert(c, "insert into keys (label) values ('" + tag + "')");
+    insert(c, "insert into messages (id_key, id_lang, label) values (" + key + ", 1, 'Puncte " + tag + "')");
+    int account = insert(c, "insert into tip_cont_client (id_key, status) values (" + key + ", 1)");
+    c.commit();
     AppConfig3.getInstance().fidelitatePuncteLaNota = "Puncte " + tag + "=10%";
     ClientManager clients = ClientManager.getInstance();
     int client = clients.addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "", new Date(), null, "",
@@ -67,12 +60,13 @@ public class ClientPointsDbTest {
     clients.insertTransaction(account, client, 30, "Card nou");
     DatabaseManager.getInstance().commit();
 
-    int location = insert("insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
-    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
-    int category = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
-    int subcategory = insert("insert into subcategories (label, id_category, status) values ('Cafea', " + category + ", 1)");
-    int productId = insert("insert into products (label, id_subcategory, status) values ('Espresso " + tag + "', " + subcategory + ", 1)");
-    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+    int location = insert(c, "insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
+    int table = insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+    int category = insert(c, "insert into categories (label, status) values ('Bar " + tag + "', 1)");
+    int subcategory = insert(c, "insert into subcategories (label, id_category, status) values ('Cafea', " + category + ", 1)");
+    int productId = insert(c, "insert into products (label, id_subcategory, status) values ('Espresso " + tag + "', " + subcategory + ", 1)");
+    int user = insert(c, "insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+    c.commit();
 
     // the client's order of 100, 20 of it paid with points, is closed
     OrderManager orders = OrderManager.getInstance();

@@ -2,6 +2,7 @@ package ro.ixsanix.restaurant.modules.hotelanvelope;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -40,15 +41,6 @@ public class TyreStorageDbTest {
     ServerTestFixture.start("tyres");
   }
 
-  private static int insert(String sql) throws Exception {
-    Connection c = ConnectionFactory.getInstance().connection;
-    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    int id = rs.getInt(1);
-    c.commit();
-    return id;
-  }
-
   private static void select(javax.swing.JComboBox combo, java.util.List items, String text) {
     for (Object item : items) {
       if (String.valueOf(item).startsWith(text)) {
@@ -61,15 +53,18 @@ public class TyreStorageDbTest {
   public void aClientsTyresAreStoredOnARecord() throws Exception {
     String tag = "t" + System.nanoTime();
     // the storage tariffs are the products of the section the settings name
-    int section = insert("insert into categories (label, status) values ('Depozitare " + tag + "', 1)");
-    int category = insert("insert into subcategories (label, id_category, status) values ('Tarife', " + section + ", 1)");
-    int tariff = insert("insert into products (label, sync_uuid, id_subcategory, status, uz_intern) values ('Depozitare sezon', '" + tag + "', "
+    Connection c = ConnectionFactory.getInstance().connection;
+    int section = insert(c, "insert into categories (label, status) values ('Depozitare " + tag + "', 1)");
+    int category = insert(c, "insert into subcategories (label, id_category, status) values ('Tarife', " + section + ", 1)");
+    int tariff = insert(c, "insert into products (label, sync_uuid, id_subcategory, status, uz_intern) values ('Depozitare sezon', '" + tag + "', "
         + category + ", 1, 0)");
+    c.commit();
     PriceManager.getInstance().stockLogic = OrderManager.getInstance();
     PriceManager.getInstance().insertPrices(ProductCatalog.getInstance().getCachedProduct(tariff), new DoubleValues(150), new Date(System.currentTimeMillis() - 60000)); // valid from a minute ago
     DatabaseManager.getInstance().commit();
     AppConfig3.getInstance().depozitareSectieTarife = "Depozitare " + tag;
-    insert("insert into hotel_anvelope_modele (indice_viteza, producator, profil, indice_incarcare) values ('H', 'Michelin', '" + tag + "', '91')");
+    insert(c, "insert into hotel_anvelope_modele (indice_viteza, producator, profil, indice_incarcare) values ('H', 'Michelin', '" + tag + "', '91')");
+    c.commit();
     int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "", new Date(), null, "",
         new Date(), "", 1);
 

@@ -2,12 +2,11 @@ package ro.ixsanix.restaurant.modules.productbarcodeserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static unnamed.ServerTestFixture.insert;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
@@ -57,13 +56,6 @@ public class ProductBarcodeServerTest {
 		// joined as AppLauncher2.initialize joins them
 		unnamed.PriceManager.getInstance().stockLogic = OrderManager.getInstance();
 		unnamed.PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
-	}
-
-	private static int insert(String sql) throws Exception {
-		Connection c = DatabaseManager.getInstance().getConnection().connection;
-		ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-		rs.next();
-		return rs.getInt(1);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package ro.ixsanix.restaurant.modules.rezervari;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -54,15 +55,6 @@ public class HotelStayDbTest {
     OrderManager.getInstance().cashDevice = new PromotionResolver();
   }
 
-  private static int insert(String sql) throws Exception {
-    Connection c = ConnectionFactory.getInstance().connection;
-    ResultSet rs = c.createStatement().executeQuery(sql + " returning id");
-    rs.next();
-    int id = rs.getInt(1);
-    c.commit();
-    return id;
-  }
-
   private static SaleLine row(HotelCazariReport report, int bookingId) {
     report.loadReport();
     for (Object o : report.data) {
@@ -77,12 +69,14 @@ public class HotelStayDbTest {
   @Test
   public void roomIsCheckedInChargedAndCheckedOut() throws Exception {
     String tag = "h" + System.nanoTime();
-    int location = insert("insert into locations (name, status, tip) values ('Etaj " + tag + "', 1, 2)");
-    int room = insert("insert into tables (label, id_locatie, status, virtuala, scaune) values ('" + tag + "', " + location + ", 1, 0, 2)");
-    int section = insert("insert into categories (label, status) values ('Hotel " + tag + "', 1)");
-    int category = insert("insert into subcategories (label, id_category, status) values ('Cazare', " + section + ", 1)");
-    int rate = insert("insert into products (label, id_subcategory, status) values ('Camera dubla " + tag + "', " + category + ", 1)");
-    int user = insert("insert into users (name, login, status, virtual) values ('Receptie', '" + tag + "', 1, 0)");
+    Connection c = ConnectionFactory.getInstance().connection;
+    int location = insert(c, "insert into locations (name, status, tip) values ('Etaj " + tag + "', 1, 2)");
+    int room = insert(c, "insert into tables (label, id_locatie, status, virtuala, scaune) values ('" + tag + "', " + location + ", 1, 0, 2)");
+    int section = insert(c, "insert into categories (label, status) values ('Hotel " + tag + "', 1)");
+    int category = insert(c, "insert into subcategories (label, id_category, status) values ('Cazare', " + section + ", 1)");
+    int rate = insert(c, "insert into products (label, id_subcategory, status) values ('Camera dubla " + tag + "', " + category + ", 1)");
+    int user = insert(c, "insert into users (name, login, status, virtual) values ('Receptie', '" + tag + "', 1, 0)");
+    c.commit();
 
     // the module as the launcher loads it, and its screen opened by class name
     Module module = new Module();

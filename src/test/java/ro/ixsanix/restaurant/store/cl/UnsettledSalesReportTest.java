@@ -1,11 +1,11 @@
 package ro.ixsanix.restaurant.store.cl;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
 
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Vector;
 
@@ -46,26 +46,19 @@ public class UnsettledSalesReportTest {
     }
   }
 
-  private int insert(String sql) throws Exception {
-    Statement st = connection.createStatement();
-    ResultSet rs = st.executeQuery(sql + " returning id");
-    rs.next();
-    return rs.getInt(1);
-  }
-
   @Test
   public void onlyUndischargedSalesOfThePeriodAreSummedPerProduct() throws Exception {
-    int category = insert("insert into categories (label, status) values ('Bar test', 1)");
-    int subcategory = insert("insert into subcategories (label, id_category, status) values ('Cafea', " + category + ", 1)");
-    int product = insert("insert into products (label, id_subcategory, status) values ('Espresso test', " + subcategory + ", 1)");
+    int category = insert(connection, "insert into categories (label, status) values ('Bar test', 1)");
+    int subcategory = insert(connection, "insert into subcategories (label, id_category, status) values ('Cafea', " + category + ", 1)");
+    int product = insert(connection, "insert into products (label, id_subcategory, status) values ('Espresso test', " + subcategory + ", 1)");
     long now = System.currentTimeMillis();
     String inPeriod = "'" + new Timestamp(now) + "'";
-    insert("insert into sales (id_product, quantity_float, ppu, descarcata, saledate) values (" + product + ", 2, 5, 0, " + inPeriod + ")");
-    insert("insert into sales (id_product, quantity_float, ppu, descarcata, saledate) values (" + product + ", 1.5, 5, 0, " + inPeriod + ")");
+    insert(connection, "insert into sales (id_product, quantity_float, ppu, descarcata, saledate) values (" + product + ", 2, 5, 0, " + inPeriod + ")");
+    insert(connection, "insert into sales (id_product, quantity_float, ppu, descarcata, saledate) values (" + product + ", 1.5, 5, 0, " + inPeriod + ")");
     // discharged already: left out
-    insert("insert into sales (id_product, quantity_float, ppu, descarcata, saledate) values (" + product + ", 7, 5, 1, " + inPeriod + ")");
+    insert(connection, "insert into sales (id_product, quantity_float, ppu, descarcata, saledate) values (" + product + ", 7, 5, 1, " + inPeriod + ")");
     // before the period: left out
-    insert("insert into sales (id_product, quantity_float, ppu, descarcata, saledate) values (" + product + ", 9, 5, 0, '" + new Timestamp(now - 86400000L * 3) + "')");
+    insert(connection, "insert into sales (id_product, quantity_float, ppu, descarcata, saledate) values (" + product + ", 9, 5, 0, '" + new Timestamp(now - 86400000L * 3) + "')");
 
     SalesImpl sales = new SalesImpl(new DbConnection(connection));
     Vector rows = sales.getSalesReport(new Timestamp(now - 86400000L), new Timestamp(now + 60000));
