@@ -40,6 +40,7 @@ public class CustomerDisplayTest {
     DatabaseManager.getInstance().commit();
 
     OrderManager orders = OrderManager.getInstance();
+    orders.updateCurrentOrder(-1); // the waiter picks the empty table (TouchMain2.selectTable)
     Order2 order = orders.createOrder(table, user, false);
     orders.saveSale(orders.addSaleWithPrice(orders.catalog.getCachedProduct(productId), 2, "", order.id, -1, -1, -1,
         System.currentTimeMillis(), 6, "", 0, 6), user, -1);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Properties;
@@ -52,9 +51,7 @@ public class EcrServletsTest {
 
     private EcrManager startRegister(String type, Properties p) throws Exception {
         AppLogger.open(6, new File(Files.createTempDirectory("ecrweb").toFile(), "app.log").getPath());
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        port = ServerTestFixture.freePort();
         server = new Server();
         SocketListener listener = new SocketListener();
         listener.setPort(port);

@@ -48,6 +48,7 @@ public final class ServerTestFixture {
         }
         AppLogger.open(6, new File(dir, "app.log").getPath());
         AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
+        AppUtils.pendingText = name; // the program's -name, as AppLauncher sets it
         ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
         Assume.assumeNotNull(ConnectionFactory.getInstance().connection);
         if (DatabaseManager.getInstance() == null) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.Vector;
@@ -37,10 +36,7 @@ public class WebEcrTest {
         new File("client.ser").delete();
         File dir = Files.createTempDirectory("webecr").toFile();
         AppLogger.open(6, new File(dir, "app.log").getPath());
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = ServerTestFixture.freePort();
         server = new Server();
         SocketListener listener = new SocketListener();
         listener.setPort(port);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -103,10 +102,7 @@ public class CasaGsonServerTest {
         OrderManager.getInstance().ecrPrinter = ecr.ecrHandler;
         ecr.ecrHandler.startPrinting();
 
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = ServerTestFixture.freePort();
         RealImplCasaGSONServer.getFirstInstance("tcp://127.0.0.1:" + port, "handheld", "casa", port);
 
         Gson gson = new Gson();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -119,10 +118,7 @@ public class HandheldPrintServerTest {
         kitchen = PrinterDeviceStandIn.install("kitchen-" + tag, new File(dir, "kitchen.prn"));
         PrintManager.getInstance().detectPrinters();
 
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = ServerTestFixture.freePort();
         RealImplPrintServer.getFirstInstance("tcp://127.0.0.1:" + port, "handheld", "print", port);
 
         Orders order = new Orders();

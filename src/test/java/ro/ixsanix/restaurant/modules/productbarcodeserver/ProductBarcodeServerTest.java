@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static unnamed.ServerTestFixture.insert;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.util.Collections;
 import java.util.Hashtable;
@@ -72,10 +71,7 @@ public class ProductBarcodeServerTest {
 
 		// the price is dated at its price-change document's time, which can be up to a second ahead
 		Thread.sleep(1200);
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
+		int port = ServerTestFixture.freePort();
 		DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + "productbarcodeserver" + ".Module").newInstance();
 		module.loadRows(new String[] { "-gsonserverbarcodeport", String.valueOf(port) }, new Hashtable());
 

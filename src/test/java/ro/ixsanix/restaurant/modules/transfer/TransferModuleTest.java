@@ -3,7 +3,6 @@ package ro.ixsanix.restaurant.modules.transfer;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.sql.Timestamp;
@@ -53,9 +52,7 @@ public class TransferModuleTest {
 		logic.createTransfer(from, to, now, items, 0, 0, 0, false, 1, null);
 		DatabaseManager.getInstance().commit();
 
-		ServerSocket free = new ServerSocket(0);
-		int port = free.getLocalPort();
-		free.close();
+		int port = ServerTestFixture.freePort();
 		Server server = (Server) OrderManager.getInstance().getRow(port);
 		((SocketListener) server.getListeners()[0]).setHost("127.0.0.1");
 		Hashtable objects = new Hashtable();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -22,6 +21,8 @@ import com.google.code.gsonrmi.transport.rmi.Call;
 import com.google.code.gsonrmi.transport.rmi.RmiService;
 import com.google.code.gsonrmi.transport.tcp.TcpProxy;
 import com.google.gson.Gson;
+
+import unnamed.ServerTestFixture;
 
 /**
  * The tablet link: a server built on GSONEntity listens on its port and answers a tablet's call,
@@ -51,10 +52,7 @@ public class GSONEntityTest {
 
     @Test
     public void tabletCallIsAnsweredOverTcp() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = ServerTestFixture.freePort();
         new TableServer(port);
 
         Gson gson = new Gson();
