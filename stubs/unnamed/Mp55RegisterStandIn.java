@@ -46,10 +46,6 @@ public final class Mp55RegisterStandIn extends Thread {
         start();
     }
 
-    public int getReceiptCount() {
-        return receipts;
-    }
-
     @Override
     public void run() {
         boolean taken = false;
