@@ -24,7 +24,7 @@ import ro.ixsanix.nomenclatura.Sectie;
  * The printers set up for this machine (printers table, one per printer class) are found among
  * the system's printers (stand-ins writing to files) by PrintManager, and a kitchen bon for a
  * section and location goes to each printer mapped to that pair, in that printer's own format
- * (GuiAsciiPrinter and PdfPrinter print graphics through the system print dialog path, not here);
+ * (GuiAsciiPrinter draws the page, PdfPrinter lays it out with FOP from its wrapper template);
  * barcode labels go to the printer set up for the labels item, from its label template.
  */
 public class KitchenPrintersTest {
@@ -189,8 +189,21 @@ public class KitchenPrintersTest {
     }
 
     @Test
-    public void guiPrinterPrintsTheBonAsADrawnPage() throws Exception {
+    public void guiAndPdfPrintersPrintTheBonAsADrawnPage() throws Exception {
         Assume.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
+        // PdfPrinter's wrapper template (a setting): the bon text in an XSL-FO page
+        if (AppConfig.getInstance().getString("pdfWrapperTemplate", null) == null) {
+            AppConfig.getInstance().saveConfigSafe("pdfWrapperTemplate", "<fo:root xmlns:fo=\"http://www.w3.org/1999/XSL/Format\">"
+                    + "<fo:layout-master-set><fo:simple-page-master master-name=\"p\" page-width=\"80mm\" page-height=\"100mm\">"
+                    + "<fo:region-body/></fo:simple-page-master></fo:layout-master-set><fo:page-sequence master-reference=\"p\">"
+                    + "<fo:flow flow-name=\"xsl-region-body\"><fo:block>%%text%%</fo:block></fo:flow></fo:page-sequence></fo:root>");
+        }
+        for (String cls : new String[] {"GuiAsciiPrinter", "PdfPrinter"}) {
+            printsOneDrawnPage(cls);
+        }
+    }
+
+    private void printsOneDrawnPage(String cls) throws Exception {
         Connection c = DatabaseManager.getInstance().getConnection().connection;
         String machine = AppUtils.getMachineName();
         ResultSet rs = c.createStatement().executeQuery("select count(*) from network where name = '" + machine + "'");
@@ -199,15 +212,15 @@ public class KitchenPrintersTest {
             insert(c, "insert into network (name) values (?)", machine);
         }
         int section = 900000 + (int) (System.nanoTime() % 90000);
-        String name = "gui-" + section;
-        int id = insert(c, "insert into printers (label, classname, id_machine) values (?, 'GuiAsciiPrinter', (select min(id) from network where name = ?))",
-                name, machine);
+        String name = cls + "-" + section;
+        int id = insert(c, "insert into printers (label, classname, id_machine) values (?, ?, (select min(id) from network where name = ?))",
+                name, cls, machine);
         printerIds.add(id);
         insert(c, "insert into printer_categories (id_category, id_printer, id_locatie) values (?, ?, ?)", section, id, section + 1);
         if (!c.getAutoCommit()) {
             c.commit();
         }
-        PrinterDeviceStandIn gui = PrinterDeviceStandIn.install(name, new File(dir, "gui.prn"));
+        PrinterDeviceStandIn gui = PrinterDeviceStandIn.install(name, new File(dir, cls + ".prn"));
         devices.add(gui);
         PrintManager.getInstance().detectPrinters();
 
@@ -223,6 +236,6 @@ public class KitchenPrintersTest {
             Thread.sleep(100);
         }
         Thread.sleep(200);
-        assertEquals("[page 1 inked]\n", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
+        assertEquals(cls, "[page 1 inked]\n", new String(Files.readAllBytes(out.toPath()), "ISO-8859-1"));
     }
 }
