@@ -91,15 +91,21 @@ public class KitchenPrintersTest {
         }
     }
 
-    @Test
-    public void kitchenBonReachesEveryPrinterOfItsSectionAndLocation() throws Exception {
-        Connection c = DatabaseManager.getInstance().getConnection().connection;
+    /** This machine's name, with its row in network (printers are set up per machine). */
+    private static String machineRow(Connection c) throws Exception {
         String machine = AppUtils.getMachineName();
         ResultSet rs = c.createStatement().executeQuery("select count(*) from network where name = '" + machine + "'");
         rs.next();
         if (rs.getInt(1) == 0) {
             insert(c, "insert into network (name) values (?)", machine);
         }
+        return machine;
+    }
+
+    @Test
+    public void kitchenBonReachesEveryPrinterOfItsSectionAndLocation() throws Exception {
+        Connection c = DatabaseManager.getInstance().getConnection().connection;
+        String machine = machineRow(c);
         int section = 900000 + (int) (System.nanoTime() % 90000);
         int location = section + 1;
         Map<String, PrinterDeviceStandIn> installed = new LinkedHashMap<String, PrinterDeviceStandIn>();
@@ -140,14 +146,9 @@ public class KitchenPrintersTest {
     @Test
     public void barcodeLabelsGoToTheLabelPrinterInTheirNumber() throws Exception {
         Connection c = DatabaseManager.getInstance().getConnection().connection;
-        String machine = AppUtils.getMachineName();
-        ResultSet rs = c.createStatement().executeQuery("select count(*) from network where name = '" + machine + "'");
-        rs.next();
-        if (rs.getInt(1) == 0) {
-            insert(c, "insert into network (name) values (?)", machine);
-        }
+        String machine = machineRow(c);
         // the "labels" printer item, as the printers screen lists it
-        rs = c.createStatement().executeQuery("select count(*) from keys k inner join printer_items i on i.id_key = k.id where k.label = 'printer_items_etichete'");
+        ResultSet rs = c.createStatement().executeQuery("select count(*) from keys k inner join printer_items i on i.id_key = k.id where k.label = 'printer_items_etichete'");
         rs.next();
         if (rs.getInt(1) == 0) {
             int key = insert(c, "insert into keys (label) values (?)", "printer_items_etichete");
@@ -205,12 +206,7 @@ public class KitchenPrintersTest {
 
     private void printsOneDrawnPage(String cls) throws Exception {
         Connection c = DatabaseManager.getInstance().getConnection().connection;
-        String machine = AppUtils.getMachineName();
-        ResultSet rs = c.createStatement().executeQuery("select count(*) from network where name = '" + machine + "'");
-        rs.next();
-        if (rs.getInt(1) == 0) {
-            insert(c, "insert into network (name) values (?)", machine);
-        }
+        String machine = machineRow(c);
         int section = 900000 + (int) (System.nanoTime() % 90000);
         String name = cls + "-" + section;
         int id = insert(c, "insert into printers (label, classname, id_machine) values (?, ?, (select min(id) from network where name = ?))",

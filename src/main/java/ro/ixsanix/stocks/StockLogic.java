@@ -2867,17 +2867,23 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		Vector<unnamed.StockItem> result = new Vector<unnamed.StockItem>();
 		for( StockRecord r : getLots( stockId, time, warehouseId ) )
 		{
-			unnamed.StockItem item = new unnamed.StockItem();
-			item.id = r.stockId;
-			item.date = r.date;
-			item.name = r.label;
-			item.code = r.barcode;
-			item.warehouseId = r.warehouseId == null ? warehouseId : r.warehouseId.intValue();
-			item.price = r.buyPrice;
-			item.quantity = r.available;
-			result.add( item );
+			result.add( lotItem( r, warehouseId ) );
 		}
 		return result;
+	}
+
+	/** The stock item of a lot, with the lot's quantity and purchase price; its warehouse, or the one asked for. */
+	private static unnamed.StockItem lotItem( StockRecord r, int warehouseId )
+	{
+		unnamed.StockItem item = new unnamed.StockItem();
+		item.id = r.stockId;
+		item.date = r.date;
+		item.name = r.label;
+		item.code = r.barcode;
+		item.warehouseId = r.warehouseId == null ? warehouseId : r.warehouseId.intValue();
+		item.price = r.buyPrice;
+		item.quantity = r.available;
+		return item;
 	}
 
 	/**
@@ -2890,15 +2896,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		Vector<unnamed.StockDisplayItem> result = new Vector<unnamed.StockDisplayItem>();
 		for( StockRecord r : getLots( stockId, time, warehouseId ) )
 		{
-			unnamed.StockItem item = new unnamed.StockItem();
-			item.id = r.stockId;
-			item.date = r.date;
-			item.name = r.label;
-			item.code = r.barcode;
-			item.warehouseId = r.warehouseId == null ? warehouseId : r.warehouseId.intValue();
-			item.price = r.buyPrice;
-			item.quantity = r.available;
-			result.add( new unnamed.StockDisplayItem( item, r.lotId > 0 ? findStockLot( r.lotId ) : null ) );
+			result.add( new unnamed.StockDisplayItem( lotItem( r, warehouseId ), r.lotId > 0 ? findStockLot( r.lotId ) : null ) );
 		}
 		return result;
 	}
