@@ -1,68 +1,48 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.sun.net.httpserver.HttpServer;
-
 import ro.ixsanix.restaurant.modules.gps.GpsConfiguration;
 import ro.ixsanix.utils.address.ActionButtonInterface;
 import ro.ixsanix.utils.address.StructuredAddress;
+import ro.ixsanix.utils.geolocation.NominatimStandIn;
 
 /**
- * GPS lookup of a structured address through the address screen's button class, against a
- * geocoding stand-in on 127.0.0.1 that also serves a delivery zone (KML); then the zone check of
- * the found point.
+ * GPS lookup of a structured address through the address screen's button class, against the
+ * geocoding stand-in on 127.0.0.1 that knows one address; then the zone check of the found point
+ * against a delivery zone read from a KML file.
  */
 public class GpsAddressLookupTest {
 
-  private static HttpServer server;
-  static String lastQuery;
+  private static NominatimStandIn geocoder;
 
   @BeforeClass
   public static void startGeocoder() throws Exception {
-    AppLogger.open(6, java.io.File.createTempFile("gps", ".log").getPath());
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    server.createContext("/search", ex -> {
-      lastQuery = ex.getRequestURI().getQuery();
-      reply(ex, "[{\"lat\":\"44.4268\",\"lon\":\"26.1025\",\"display_name\":\"Strada Lipscani 5, Bucuresti\","
-          + "\"category\":\"building\",\"type\":\"house\"}]");
-    });
-    server.createContext("/zone.kml", ex -> reply(ex, "<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Placemark><Polygon>"
-        + "<outerBoundaryIs><LinearRing><coordinates>26.0,44.3 26.2,44.3 26.2,44.5 26.0,44.5 26.0,44.3</coordinates>"
-        + "</LinearRing></outerBoundaryIs></Polygon></Placemark></kml>"));
-    server.start();
-    System.setProperty("nominatimSearchUrl",
-        "http://127.0.0.1:" + server.getAddress().getPort() + "/search?q=#{address}&format=jsonv2");
-  }
-
-  private static void reply(com.sun.net.httpserver.HttpExchange ex, String body) throws java.io.IOException {
-    byte[] b = body.getBytes(StandardCharsets.UTF_8);
-    ex.sendResponseHeaders(200, b.length);
-    try (OutputStream out = ex.getResponseBody()) {
-      out.write(b);
-    }
+    AppLogger.open(6, File.createTempFile("gps", ".log").getPath());
+    geocoder = new NominatimStandIn(0);
+    geocoder.addPlace("Strada Lipscani 5, Bucuresti, Romania", 44.4268, 26.1025, "house");
+    System.setProperty("nominatimSearchUrl", geocoder.searchUrlTemplate());
   }
 
   @AfterClass
   public static void stop() {
-    server.stop(0);
+    geocoder.stop();
   }
 
-  @Test
-  public void buttonFillsTheGpsFieldsAndThePointFallsInTheZone() throws Exception {
+  private static StructuredAddress lookUp(String street, String houseNo) throws Exception {
     StructuredAddress address = new StructuredAddress();
     address.setField(AddressField.STREET_TYPE, "Strada");
-    address.setField(AddressField.STREET_NAME, "Lipscani");
-    address.setField(AddressField.HOUSE_NO, "5");
+    address.setField(AddressField.STREET_NAME, street);
+    address.setField(AddressField.HOUSE_NO, houseNo);
+    address.setField(AddressField.BUILDING_NO, "B2");
     address.setField(AddressField.CITY, "Bucuresti");
     address.setField(AddressField.COUNTRY, "Romania");
     // the address screen creates its buttons by class name (AddressEditPanelField.buttonClassname)
@@ -70,20 +50,30 @@ public class GpsAddressLookupTest {
         .forName("ro.ixsanix.utils.address.gui.GpsGetPointByStructuredAddressActionButtonInterfaceImp")
         .getConstructors()[0].newInstance();
     button.doAction(address);
+    return address;
+  }
 
+  @Test
+  public void buttonFillsTheGpsFieldsAndThePointFallsInTheZone() throws Exception {
+    // the building is unknown to the geocoder: the second, shorter format finds the house
+    StructuredAddress address = lookUp("Lipscani", "5");
     assertEquals("44.4268", address.getField(AddressField.GPS_LATITUDE));
     assertEquals("26.1025", address.getField(AddressField.GPS_LONGITUDE));
-    assertEquals("Strada Lipscani 5, Bucuresti", address.getField(AddressField.GPS_PLACENAME));
+    assertEquals("Strada Lipscani 5, Bucuresti, Romania", address.getField(AddressField.GPS_PLACENAME));
     assertEquals("house", address.getField(AddressField.GPS_PLACETYPE));
-    assertTrue(lastQuery.contains("Lipscani"));
+    assertNull(lookUp("Lipscani", "7").getField(AddressField.GPS_LATITUDE));
 
+    File zone = File.createTempFile("zone", ".kml");
+    Files.write(zone.toPath(), ("<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Placemark><Polygon>"
+        + "<outerBoundaryIs><LinearRing><coordinates>26.0,44.3 26.2,44.3 26.2,44.5 26.0,44.5 26.0,44.3</coordinates>"
+        + "</LinearRing></outerBoundaryIs></Polygon></Placemark></kml>").getBytes("UTF-8"));
     GpsPolygonCache zones = GpsPolygonCache.getInstance();
     zones.config = new GpsConfiguration();
-    zones.config.getPolygonUrls().put("Centru", "http://127.0.0.1:" + server.getAddress().getPort() + "/zone.kml");
+    zones.config.getPolygonUrls().put("Centru", zone.toURI().toString());
     zones.refreshPolygons();
     GeoPoint found = new GeoPoint();
-    found.latitude = 44.4268;
-    found.longitude = 26.1025;
+    found.latitude = Double.parseDouble(address.getField(AddressField.GPS_LATITUDE));
+    found.longitude = Double.parseDouble(address.getField(AddressField.GPS_LONGITUDE));
     GeoPoint far = new GeoPoint();
     far.latitude = 46.77;
     far.longitude = 23.59;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Nominatim geocoding web service (search.php?q=...&format=jsonv2) that
- * Geocoder calls for the GPS lookup of a structured address. It runs on this machine and knows a
- * few towns: a query whose text names one of them gets one hit with that town's coordinates,
- * any other query an empty list.
+ * Geocoder calls for the GPS lookup of a structured address. It runs on this machine and knows
+ * the addresses it is given: a query whose every word is a word of a known address gets that
+ * address as one hit (its coordinates, name and type), any other query an empty list.
  */
 package ro.ixsanix.utils.geolocation;
 
@@ -11,24 +11,19 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 public final class NominatimStandIn {
-  private static final Map<String, double[]> TOWNS = new LinkedHashMap<String, double[]>();
-
-  static {
-    TOWNS.put("bucuresti", new double[] {44.4361414, 26.1027202});
-    TOWNS.put("cluj-napoca", new double[] {46.769379, 23.5899542});
-    TOWNS.put("iasi", new double[] {47.1615598, 27.5837814});
-    TOWNS.put("timisoara", new double[] {45.7538355, 21.2257474});
-    TOWNS.put("brasov", new double[] {45.6523093, 25.6102746});
-    TOWNS.put("constanta", new double[] {44.1767, 28.6511});
-  }
-
+  private final Map<String, JsonObject> places = new LinkedHashMap<String, JsonObject>();
   private final HttpServer server;
 
   /**
@@ -56,6 +51,18 @@ public final class NominatimStandIn {
     server.start();
   }
 
+  /** Makes the address known at the point, with its type (house, street, city, ...). */
+  public synchronized void addPlace(String address, double latitude, double longitude, String type) {
+    JsonObject place = new JsonObject();
+    place.addProperty("place_id", places.size() + 1);
+    place.addProperty("lat", String.valueOf(latitude));
+    place.addProperty("lon", String.valueOf(longitude));
+    place.addProperty("display_name", address);
+    place.addProperty("category", "place");
+    place.addProperty("type", type);
+    places.put(address, place);
+  }
+
   /** The search URL template for Geocoder (#{address} stands for the encoded address). */
   public String searchUrlTemplate() {
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/search.php?q=#{address}&format=jsonv2";
@@ -65,19 +72,21 @@ public final class NominatimStandIn {
     server.stop(0);
   }
 
-  static String answer(String q) {
-    String text = q.toLowerCase(Locale.ROOT);
-    for (Map.Entry<String, double[]> town : TOWNS.entrySet()) {
-      if (text.contains(town.getKey())) {
-        return "[{\"place_id\":1,\"lat\":\"" + town.getValue()[0] + "\",\"lon\":\"" + town.getValue()[1]
-            + "\",\"display_name\":\"" + q.replace("\"", "'") + "\",\"category\":\"place\",\"type\":\"city\"}]";
+  private synchronized String answer(String q) {
+    JsonArray hits = new JsonArray();
+    Set<String> asked = words(q);
+    for (Map.Entry<String, JsonObject> place : places.entrySet()) {
+      if (!asked.isEmpty() && words(place.getKey()).containsAll(asked)) {
+        hits.add(place.getValue());
+        break;
       }
     }
-    return "[]";
+    return hits.toString();
   }
 
-  public static void main(String[] args) throws IOException {
-    NominatimStandIn s = new NominatimStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8088);
-    System.out.println(s.searchUrlTemplate());
+  private static Set<String> words(String text) {
+    Set<String> words = new HashSet<String>(Arrays.asList(text.toLowerCase(Locale.ROOT).split("[\\s,]+")));
+    words.remove("");
+    return words;
   }
 }

@@ -1,6 +1,7 @@
-// Stand-in for the online shop the shopping-cart integration talks to (its order feed and its
-// "order invoiced" callback), run on this machine: a small HTTP server on 127.0.0.1 that serves
-// the orders it was given and records which of them were invoiced.
+// Stand-in for the online shop the shopping-cart integration and the onlineshopimportinvoice
+// module talk to (its order feed and its "order invoiced" callback), run on this machine: a small
+// HTTP server on 127.0.0.1 that serves the orders it was given and records which of them were
+// invoiced.
 package ro.ixsanix.restaurant.logic.shoppingcartintegration;
 
 import java.io.File;

@@ -1,16 +1,10 @@
 package ro.ixsanix.restaurant.modules.exportclientsold;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertArrayEquals;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.sql.Connection;
 import java.sql.Timestamp;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,8 +20,7 @@ import unnamed.ServerTestFixture;
 /**
  * The client balance export module (exportclientsold, loaded by name with -exporturl as
  * AppLauncher.loadModules loads it): each company client's overdue balance is sent to the
- * configured address (a receiver on 127.0.0.1 standing in for the partner's server, answering
- * "SUCCES") with its name and CUI.
+ * configured address (the partner's server stand-in on 127.0.0.1) with its name and CUI.
  */
 public class ExportClientSoldModuleTest {
 
@@ -45,17 +38,7 @@ public class ExportClientSoldModuleTest {
 
   @Test
   public void overdueBalanceOfACompanyIsSentToTheConfiguredAddress() throws Exception {
-    final Vector<String> received = new Vector<String>();
-    HttpServer receiver = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    receiver.createContext("/", exchange -> {
-      received.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
-      byte[] answer = "SUCCES".getBytes("UTF-8");
-      exchange.sendResponseHeaders(200, answer.length);
-      OutputStream out = exchange.getResponseBody();
-      out.write(answer);
-      out.close();
-    });
-    receiver.start();
+    BalanceReceiverStandIn receiver = new BalanceReceiverStandIn(0);
     try {
       String cui = "RO4" + (System.nanoTime() % 1000000L);
       ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
@@ -72,21 +55,14 @@ public class ExportClientSoldModuleTest {
       connection.createStatement().execute("insert into documente (id_factura_emisa, fiscal, nume) values (" + invoice + ", 1, 'Factura FS9')");
 
       DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.exportclientsold.Module").newInstance();
-      module.loadRows(new String[] {"-exporturl", "http://127.0.0.1:" + receiver.getAddress().getPort() + "/sold?nume={0}&cui={1}&sold={2}"},
-          new Hashtable());
+      module.loadRows(new String[] {"-exporturl", receiver.urlPattern()}, new Hashtable());
 
-      String mine = null;
-      for (int i = 0; i < 600 && mine == null; i++) {
-        for (String query : new Vector<String>(received)) {
-          if (query.contains("cui=" + cui)) {
-            mine = query;
-          }
-        }
+      for (int i = 0; i < 600 && receiver.balanceOf(cui) == null; i++) {
         Thread.sleep(100);
       }
-      assertTrue(String.valueOf(mine), mine != null && mine.contains("nume=0000 Lambda " + cui) && mine.contains("sold=119"));
+      assertArrayEquals(new String[] {"0000 Lambda " + cui, "119.00"}, receiver.balanceOf(cui));
     } finally {
-      receiver.stop(0);
+      receiver.stop();
     }
   }
 }

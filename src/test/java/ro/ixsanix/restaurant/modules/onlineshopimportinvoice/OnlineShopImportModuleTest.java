@@ -3,11 +3,7 @@ package ro.ixsanix.restaurant.modules.onlineshopimportinvoice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.Hashtable;
@@ -16,14 +12,15 @@ import java.util.Vector;
 import org.junit.Test;
 
 import ro.ixsanix.facturi.gui.AddFacturaPanel;
+import ro.ixsanix.restaurant.logic.shoppingcartintegration.OnlineShopStandIn;
 import unnamed.AppLogger;
 import unnamed.DataSource;
 
 /**
  * The online shop invoice import (onlineshopimportinvoice, loaded by name with -importgeturl as
- * AppLauncher.loadModules loads it): the shop's orders (served from 127.0.0.1 in place of the
- * shop) retrieved in the chosen period are grouped per customer and per product and price with
- * VAT, ready to invoice; orders outside the period are left out.
+ * AppLauncher.loadModules loads it): the orders of the shop (its stand-in on 127.0.0.1) retrieved in
+ * the chosen period are grouped per customer and per product and price with VAT, ready to invoice;
+ * orders outside the period are left out.
  */
 public class OnlineShopImportModuleTest {
 
@@ -37,21 +34,14 @@ public class OnlineShopImportModuleTest {
         + "\"instructions\":\"serie=FX, cod fiscal=RO123, cod tranzactie=9\"}";
     String order = "{\"id\":%d,\"type\":\"livrare\",\"retrieved_at\":\"%s\",\"client_email\":\"ana@shop.ro\",\"client_phone\":\"0722\","
         + "\"items\":[" + item + "]}";
-    byte[] json = ("{\"count\":3,\"orders\":[" + String.format(order, 501, "2026-03-02 10:00:00", 501) + ","
-        + String.format(order, 502, "2026-03-03 11:00:00", 502) + "," + String.format(order, 503, "2026-04-20 09:00:00", 503)
-        + "]}").getBytes("UTF-8");
-    HttpServer shop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    shop.createContext("/", exchange -> {
-      exchange.sendResponseHeaders(200, json.length);
-      OutputStream out = exchange.getResponseBody();
-      out.write(json);
-      out.close();
-    });
-    shop.start();
+    OnlineShopStandIn shop = new OnlineShopStandIn(0);
+    shop.addOrder(String.format(order, 501, "2026-03-02 10:00:00", 501));
+    shop.addOrder(String.format(order, 502, "2026-03-03 11:00:00", 502));
+    shop.addOrder(String.format(order, 503, "2026-04-20 09:00:00", 503));
     try {
-      String base = "http://127.0.0.1:" + shop.getAddress().getPort();
+      String base = "http://127.0.0.1:" + shop.getPort();
       DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.onlineshopimportinvoice.Module").newInstance();
-      module.loadRows(new String[] {"-importgeturl", base + "/exportGet", "-importfeedbackurl", base + "/setExported&idorder={0}"},
+      module.loadRows(new String[] {"-importgeturl", base + "/orders", "-importfeedbackurl", base + "/invoiced?orderid={0}&invoiceid=0"},
           new Hashtable());
       assertTrue(AddFacturaPanel.importOnlineShopEnabled);
 
@@ -60,7 +50,7 @@ public class OnlineShopImportModuleTest {
       assertEquals(1, lines.size());
       assertEquals("ana@shop.ro_0722_livrare|P7-11.9|FX-RO123-501, FX-RO123-502, |2|23.8", lines.get(0));
     } finally {
-      shop.stop(0);
+      shop.stop();
     }
   }
 }
