@@ -2662,3 +2662,14 @@ INSERT INTO keys (label) SELECT 'bonFiscalFaraProduseCuZero' WHERE NOT EXISTS (S
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalFaraProduseCuZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'showPatientNotes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPatientNotes');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPatientNotes' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- The sms module's outbox in MariaDB (scripts/load-sms-outbox.sh makes its database and user from these).
+INSERT INTO keys (label) SELECT 'smsMysqlHost' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsMysqlHost');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '127.0.0.1', '127.0.0.1', 1 FROM keys k WHERE k.label = 'smsMysqlHost' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'smsMysqlPort' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsMysqlPort');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '3306', '3306', 1 FROM keys k WHERE k.label = 'smsMysqlPort' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'smsMysqlDB' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsMysqlDB');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'smsd', 'smsd', 1 FROM keys k WHERE k.label = 'smsMysqlDB' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'smsMysqlUser' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsMysqlUser');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'smsd', 'smsd', 1 FROM keys k WHERE k.label = 'smsMysqlUser' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'smsMysqlPass' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsMysqlPass');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'smsd', 'smsd', 1 FROM keys k WHERE k.label = 'smsMysqlPass' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);

@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Date;
@@ -77,15 +78,19 @@ public class EInvoiceSyncTest {
             new SyncTask(InvoiceLogic.getInstance()).run();
 
             c = DatabaseManager.getInstance().getConnection().connection;
+            PreparedStatement status = c.prepareStatement("select efactura_status from facturi_emise where efactura_reference = ?");
             int[] expected = {2, 3, 1}; // OK, NOK, still PENDING
             for (int i = 0; i < references.length; i++) {
-                ResultSet rs = c.createStatement().executeQuery("select efactura_status from facturi_emise where efactura_reference = '"
-                        + references[i] + "'");
+                status.setString(1, references[i]);
+                ResultSet rs = status.executeQuery();
                 rs.next();
                 assertEquals(references[i], expected[i], rs.getInt(1));
             }
-            c.createStatement().execute("delete from facturi_emise where serie_factura = 'EF' and efactura_reference in ('" + accepted
-                    + "', '" + rejected + "', '" + neverSent + "')");
+            PreparedStatement delete = c.prepareStatement("delete from facturi_emise where serie_factura = 'EF' and efactura_reference = ?");
+            for (String reference : references) {
+                delete.setString(1, reference);
+                delete.execute();
+            }
             DatabaseManager.getInstance().commit();
         }
     }

@@ -1,44 +1,63 @@
 package ro.ixsanix.restaurant.modules.sms;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Assume;
 import org.junit.Test;
 
+import unnamed.AppConfig3;
 import unnamed.OrderManager;
 import unnamed.ServerTestFixture;
-import unnamed.SmsGatewayDbStandIn;
 
 /**
  * SMS through the gateway database (sms module, loaded by name): an SMS the program sends is written
- * to the gateway's outbox, one row per number, in the MySQL database the settings name (a stand-in
- * on loopback).
+ * to the gateway's outbox in the MariaDB database the settings name (made by
+ * scripts/load-sms-outbox.sh), one row per 160-character part, for each number.
  */
 public class SmsOutboxModuleTest {
 
     @Test
     public void smsIsWrittenToTheGatewayOutbox() throws Exception {
-        boolean driver = true;
+        ServerTestFixture.start("smsoutbox");
+        AppConfig3 settings = AppConfig3.getInstance();
+        Connection outbox = null;
         try {
-            Class.forName("com.mysql.jdbc.Driver");
-        } catch (ClassNotFoundException e) {
-            driver = false;
+            outbox = DriverManager.getConnection("jdbc:mysql://" + settings.smsMysqlHost + ":" + settings.smsMysqlPort + "/"
+                    + settings.smsMysqlDB, settings.smsMysqlUser, settings.smsMysqlPass);
+        } catch (SQLException e) {
+            Assume.assumeNoException("no MariaDB outbox (scripts/load-sms-outbox.sh)", e);
         }
-        Assume.assumeTrue("MySQL driver (mysql:mysql-connector-java) not on the class path", driver);
-        try (SmsGatewayDbStandIn gateway = new SmsGatewayDbStandIn()) {
-            ServerTestFixture.start("smsoutbox", "smsMysqlHost=127.0.0.1", "smsMysqlPort=" + gateway.getPort(), "smsMysqlDB=smsd",
-                    "smsMysqlUser=smsd", "smsMysqlPass=secret");
-            ServerTestFixture.load("sms", null);
-            String number = "07" + (System.nanoTime() % 100000000L);
-            OrderManager.getInstance().documentLogic.accept("Masa 5 e gata", Arrays.asList(number));
+        ServerTestFixture.load("sms", null);
+        String number = "07" + (System.nanoTime() % 100000000L);
+        StringBuilder message = new StringBuilder("Comanda de la masa 5 e gata.");
+        while (message.length() < 200) {
+            message.append(" Va asteptam.");
+        }
+        OrderManager.getInstance().documentLogic.accept(message.toString(), Arrays.asList(number));
 
-            String insert = "insert into outbox ( number, text ) values ( '" + number + "', 'Masa 5 e gata' )";
-            for (int i = 0; i < 100 && !gateway.getStatements().contains(insert); i++) {
-                Thread.sleep(100);
+        PreparedStatement sent = outbox.prepareStatement("select text from outbox where number = ? order by id");
+        sent.setString(1, number);
+        List<String> parts = new ArrayList<String>();
+        for (int i = 0; i < 100 && parts.size() < 2; i++) {
+            Thread.sleep(100);
+            parts.clear();
+            for (ResultSet rs = sent.executeQuery(); rs.next();) {
+                parts.add(rs.getString(1));
             }
-            assertTrue(gateway.getStatements().toString(), gateway.getStatements().contains(insert));
         }
+        assertEquals(Arrays.asList(message.substring(0, 160), message.substring(160)), parts);
+        PreparedStatement delete = outbox.prepareStatement("delete from outbox where number = ?");
+        delete.setString(1, number);
+        delete.execute();
+        outbox.close();
     }
 }
