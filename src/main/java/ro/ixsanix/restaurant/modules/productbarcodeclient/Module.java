@@ -24,7 +24,7 @@ public class Module implements DataSource {
 		Integer serverPort = Integer.parseInt(AppUtils.lookupOrDefault("-gsonclientbarcodeport", args, "9955"));
 		String ip = AppUtils.lookupOrNull("-gsonclientbarcodeip", args);
 		// The port argument is null, so this client entity is given no port of its own.
-		ProductBarcodeClientLogic.getFirstInstance("tcp://" + ip + ":" + serverPort, "barcode_server", "barcode_client",
+		ProductBarcodeClientLogic.getFirstInstance("tcp://" + ip + ":" + serverPort, "barcode_server_local", "barcode_client",
 				null);
 		OrderManager.getInstance().bonDataStore = new EmptyHolder();
 	}

@@ -38,7 +38,7 @@ import unnamed.ExportOrder;
 import unnamed.ServerTestFixture;
 
 /**
- * The tablet server: a tablet connects over TCP (gsonrmi, JSON), has the server reload its data,
+ * The tablet server, started by the foodtabletserver module loaded by name: a tablet connects over TCP (gsonrmi, JSON), has the server reload its data,
  * and sends an order taken at a location with its payment, then a batch of orders taken offline;
  * the server writes each as a closed order of that waiter at a table of the location, paid with
  * the given payment type.
@@ -78,7 +78,7 @@ public class TabletServerTest {
         c.commit();
         try {
             int port = ServerTestFixture.freePort();
-            RealImplDeverFoodGSONServer.getFirstInstance("tcp://localhost:" + port, "tablet", "food_server", port);
+            ServerTestFixture.load("foodtabletserver", null, "-foodtabletserverport", String.valueOf(port));
 
             com.google.gson.Gson gson = new GsonBuilder().registerTypeAdapter(Exception.class, new ExceptionSerializer())
                     .registerTypeAdapter(Parameter.class, new ParameterSerializer()).setDateFormat("yyyy_MM_dd_HH_mm_ss_SSS").create();
