@@ -2,8 +2,7 @@
  * Stand-in for the Asterisk PBX (the telephone exchange the asterisk module listens to): a plain
  * server on loopback that speaks the manager protocol (AMI) as far as the program uses it. It greets,
  * answers Challenge and Login (MD5 or plain secret), Status, CoreSettings, Command and Logoff, and
- * sends the events a test gives it to the logged-in sessions (or to each session as it logs in). It
- * records the actions it got.
+ * sends the events a test gives it to each session as it logs in. It records the actions it got.
  */
 package unnamed;
 
@@ -59,17 +58,6 @@ public final class AsteriskPbxStandIn implements AutoCloseable {
     public List<String> getActions() {
         synchronized (actions) {
             return new ArrayList<String>(actions);
-        }
-    }
-
-    public int getLoggedInCount() {
-        return loggedIn.size();
-    }
-
-    /** Sends an event (its name and fields) to every logged-in session. */
-    public void sendEvent(String event, Map<String, String> fields) {
-        for (Session s : loggedIn) {
-            s.write(packet(event, fields));
         }
     }
 

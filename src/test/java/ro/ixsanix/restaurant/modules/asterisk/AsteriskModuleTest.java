@@ -3,7 +3,6 @@ package ro.ixsanix.restaurant.modules.asterisk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -20,7 +19,8 @@ import unnamed.ServerTestFixture;
 
 /**
  * The asterisk module against a stand-in PBX on loopback: it logs in over the manager protocol,
- * keeps the session alive, and a call picked up and hung up reach OrderManager's call listeners.
+ * keeps the session alive, and a call picked up and hung up reach OrderManager's call listeners; so do
+ * they through the asterisksimpleeventreader module.
  */
 public class AsteriskModuleTest {
 
@@ -29,10 +29,10 @@ public class AsteriskModuleTest {
         ServerTestFixture.start("asterisk");
     }
 
-    @Test
-    public void callsFromThePbxReachTheCallListeners() throws Exception {
+    /** A call picked up and hung up on the stand-in PBX, as the module loaded by name with the args reports them to OrderManager's call listeners. */
+    private static void callReachesTheListeners(AsteriskPbxStandIn pbx, String module, String... args) throws Exception {
         final BlockingQueue<String> calls = new ArrayBlockingQueue<String>(10);
-        OrderManager.getInstance().listeners2.add(new CallEventListener() {
+        CallEventListener listener = new CallEventListener() {
             public void onCallConnected(String callerId) {
                 calls.add("up " + callerId);
             }
@@ -40,8 +40,9 @@ public class AsteriskModuleTest {
             public void onCallHangup(String callerId) {
                 calls.add("down " + callerId);
             }
-        });
-        try (AsteriskPbxStandIn pbx = new AsteriskPbxStandIn(0, "dever", "s3cret")) {
+        };
+        OrderManager.getInstance().listeners2.add(listener);
+        try {
             Map<String, String> pickup = new LinkedHashMap<String, String>();
             pickup.put("Channel", "SIP/100-0001");
             pickup.put("ChannelState", "6");
@@ -55,17 +56,35 @@ public class AsteriskModuleTest {
             hangup.put("Cause", "16");
             pbx.sendOnLogin("Hangup", hangup);
 
-            new Module().loadRows(new String[] { "-port", String.valueOf(pbx.getPort()), "-user", "dever",
-                    "-password", "s3cret", "-hangup", "true", "-prefixes", "ext" }, new Hashtable());
+            ServerTestFixture.load(module, null, args);
 
             assertEquals("up 0722111222", calls.poll(20, TimeUnit.SECONDS));
             assertEquals("down 0722111222", calls.poll(20, TimeUnit.SECONDS));
+        } finally {
+            OrderManager.getInstance().listeners2.remove(listener);
+        }
+    }
+
+    @Test
+    public void callsFromThePbxReachTheCallListeners() throws Exception {
+        try (AsteriskPbxStandIn pbx = new AsteriskPbxStandIn(0, "dever", "s3cret")) {
+            callReachesTheListeners(pbx, "asterisk", "-port", String.valueOf(pbx.getPort()), "-user", "dever",
+                    "-password", "s3cret", "-hangup", "true", "-prefixes", "ext");
             long end = System.currentTimeMillis() + 20000;
             while (!pbx.getActions().contains("logoff") && System.currentTimeMillis() < end) {
                 Thread.sleep(100);
             }
             assertTrue(pbx.getActions().toString(), pbx.getActions().contains("status"));
             assertTrue(pbx.getActions().toString(), pbx.getActions().contains("logoff"));
+        }
+    }
+
+    /** The simple event reader reads the manager's lines itself: it logs in on the greeting and reports the same call. */
+    @Test
+    public void simpleEventReaderReportsTheCall() throws Exception {
+        try (AsteriskPbxStandIn pbx = new AsteriskPbxStandIn(0, "dever", "s3cret")) {
+            callReachesTheListeners(pbx, "asterisksimpleeventreader", "-port", String.valueOf(pbx.getPort()), "-user", "dever", "-password", "s3cret");
+            assertEquals("[login]", pbx.getActions().toString());
         }
     }
 }
