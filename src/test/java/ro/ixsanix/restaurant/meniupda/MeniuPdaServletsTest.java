@@ -23,7 +23,7 @@ import unnamed.ServerTestFixture;
 
 /**
  * The handheld browser menu (meniupda module on the program's web server): a waiter logs in,
- * lists the tables of a location, takes a table, browses the menu, adds a product and sends the
+ * is shown the locations that have tables, lists the tables of a location, takes a table, browses the menu, adds a product and sends the
  * order, which is saved on the table's order.
  */
 public class MeniuPdaServletsTest {
@@ -65,6 +65,8 @@ public class MeniuPdaServletsTest {
         String tag = "m" + System.nanoTime();
         int location = ServerTestFixture.insert(c, "insert into locations (name, cod, status, tip) values ('Sala " + tag + "', '" + tag + "', 1, 1)");
         int table = ServerTestFixture.insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+        int terrace = ServerTestFixture.insert(c, "insert into locations (name, cod, status, tip) values ('Terasa " + tag + "', 't" + tag + "', 1, 1)");
+        ServerTestFixture.insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('T1', " + terrace + ", 1, 0)");
         int category = ServerTestFixture.insert(c, "insert into categories (label, status) values ('Bar " + tag + "', 1)");
         int subcategory = ServerTestFixture.insert(c, "insert into subcategories (label, id_category, status) values ('Cafea', " + category + ", 1)");
         int product = ServerTestFixture.insert(c, "insert into products (label, sync_uuid, id_subcategory, status) values ('Espresso " + tag
@@ -81,6 +83,9 @@ public class MeniuPdaServletsTest {
         try {
             assertTrue(get("login").contains("name=\"passw\""));
             assertEquals("-> locatii", get("login?action=login&user=" + tag + "&passw=pda"));
+            String locations = get("locatii");
+            assertTrue(locations, locations.contains("mese?idLocatie=" + location + "\">Sala " + tag + "</a>")
+                    && locations.contains("mese?idLocatie=" + terrace + "\">Terasa " + tag + "</a>"));
             String tables = get("mese?idLocatie=" + location);
             assertTrue(tables, tables.contains("masa?idMasa=" + table + "\">Masa " + tag + "</a>"));
 
@@ -110,7 +115,8 @@ public class MeniuPdaServletsTest {
             c.createStatement().execute("delete from subcategories where id = " + subcategory);
             c.createStatement().execute("delete from categories where id = " + category);
             c.createStatement().execute("delete from tables where id = " + table);
-            c.createStatement().execute("delete from locations where id = " + location);
+            c.createStatement().execute("delete from tables where id_locatie = " + terrace);
+            c.createStatement().execute("delete from locations where id in (" + location + ", " + terrace + ")");
             c.commit();
         }
     }

@@ -11,8 +11,10 @@ import unnamed.ServerTestFixture;
 
 /**
  * Data sync between stores, the store side (datasync module, loaded by name) against the central
- * store's datasyncserver module on loopback: a change queued on the store's channel travels over TCP
- * and comes back processed, and is then marked synced.
+ * store's datasyncserver module on loopback, the central store run as the fiscal server (the
+ * datasyncfiscalserver module loaded first makes the sync manager, with no channels of its own): a
+ * change queued on the store's channel travels over TCP and comes back processed, and is then marked
+ * synced.
  */
 public class DataSyncClientModuleTest {
 
@@ -28,6 +30,7 @@ public class DataSyncClientModuleTest {
         c.commit();
         try {
             int port = ServerTestFixture.freePort();
+            ServerTestFixture.load("datasyncfiscalserver", null);
             ServerTestFixture.load("datasyncserver", null, "-datasyncserverport", String.valueOf(port), "-datasyncserverchannels", channel);
             ServerTestFixture.load("datasync", null, "-datasyncserverip", "127.0.0.1", "-datasyncserverport", String.valueOf(port), "-datasyncchannel", channel);
 
