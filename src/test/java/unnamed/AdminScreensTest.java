@@ -1,18 +1,26 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Component;
-import java.awt.Container;
+import java.sql.ResultSet;
 import java.util.Collections;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import ro.ixsanix.restaurant.gui.ModificationsPanel;
+import ro.ixsanix.utils.plati.TipPlataPanel;
+import ro.ixsanix.utils.tva.TvaPanel;
+import ro.ixsanix.utils.users.gui.UsersPanel;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,13 +30,14 @@ import org.junit.Test;
  * The administration screens open as the main window opens a screen (its class by name, then
  * doStuff): AdminPanel, EasySellAdminPanel, EasySellModificationsPanel and AddProductiePanel, each
  * with its tabs, whose lists show what the database holds (a user, a payment type, a product made
- * here).
+ * here); a change saved through AdminPanel, ModificationsPanel and FoodLiteModificationsPanel. The
+ * titlebar module titles the main window from the settings.
  */
 public class AdminScreensTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    ServerTestFixture.start("admin");
+    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin");
   }
 
   private final StringBuilder cleanup = new StringBuilder();
@@ -43,6 +52,103 @@ public class AdminScreensTest {
   public void removeData() throws Exception {
     DatabaseManager.getInstance().getConnection().connection.createStatement().execute(cleanup.toString());
     DatabaseManager.getInstance().commit();
+  }
+
+  /** The screen ro.ixsanix.restaurant.gui.NAME as the main window opens it (AuthService.addPanels). */
+  private static Component open(final String name) throws Exception {
+    final JTabbedPane tabs = new JTabbedPane();
+    SwingUtilities.invokeAndWait(() -> UserService.getInstance().addPanels(tabs,
+        Collections.singleton(new Product2("ro.ixsanix.restaurant.gui." + name, -1, name)), null, UserService.getInstance(), 1));
+    return tabs.getComponentAt(0);
+  }
+
+  /** The first component of the class under c. */
+  private static <T> T find(Component c, Class<T> type) {
+    if (type.isInstance(c)) {
+      return type.cast(c);
+    }
+    if (c instanceof Container) {
+      for (Component child : ((Container) c).getComponents()) {
+        T found = find(child, type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The text field that follows the label in its row; the label's text found anywhere under c. */
+  private static JTextComponent field(Component c, String label) {
+    if (c instanceof Container) {
+      Component[] children = ((Container) c).getComponents();
+      for (int i = 0; i < children.length; i++) {
+        if (children[i] instanceof JLabel && label.equals(((JLabel) children[i]).getText())) {
+          return (JTextComponent) children[i + 1];
+        }
+        JTextComponent found = field(children[i], label);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Clicks the first button under c with the text, on the event thread. */
+  private static void click(Component c, String text) throws Exception {
+    if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+      SwingUtilities.invokeAndWait(((AbstractButton) c)::doClick);
+    } else if (c instanceof Container) {
+      for (Component child : ((Container) c).getComponents()) {
+        click(child, text);
+      }
+    }
+  }
+
+  private static String query(String sql) throws Exception {
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
+    String value = rs.next() ? rs.getString(1) : null;
+    DatabaseManager.getInstance().commit();
+    return value;
+  }
+
+  @Test
+  public void changesSavedThroughTheSettingsScreens() throws Exception {
+    String tag = "s" + System.nanoTime();
+    UsersPanel users = find(open("AdminPanel"), UsersPanel.class);
+    field(users, "Nume").setText("Barman " + tag);
+    field(users, InterfaceStrings.login).setText(tag);
+    field(users, InterfaceStrings.parola).setText("pw");
+    field(users, "Parola din nou").setText("pw");
+    click(users, InterfaceStrings.salveaza);
+    cleanup.append("delete from users where login = '" + tag + "';");
+    assertEquals("Barman " + tag, query("select name from users where login = '" + tag + "'"));
+
+    TvaPanel tva = ModificationsPanel.getTvaSelector(find(open("ModificationsPanel"), ModificationsPanel.class));
+    TvaPanel.getCotaText(tva).setText("11");
+    TvaPanel.getCodText(tva).setText(tag);
+    click(tva, InterfaceStrings.salveaza);
+    cleanup.append("delete from tva where casa_marcat = '" + tag + "';");
+    assertEquals("11", query("select cota from tva where casa_marcat = '" + tag + "'"));
+
+    TipPlataPanel payments = find(open("FoodLiteModificationsPanel"), TipPlataPanel.class);
+    TipPlataPanel.getMpText(payments).setText("Tichete " + tag);
+    TipPlataPanel.getCodText(payments).setText("7");
+    click(payments, InterfaceStrings.salveaza);
+    cleanup.append("delete from tip_plata where name = 'Tichete " + tag + "';");
+    assertEquals("7", query("select map_ecr from tip_plata where name = 'Tichete " + tag + "'"));
+  }
+
+  @Test
+  public void titlebarModuleTitlesTheMainWindow() throws Exception {
+    SwingUtils.mainFrame = new JFrame(); // as AppLauncher makes it
+    ServerTestFixture.load("titlebar", null);
+    String title = "Casa Admin      build " + SwingUtils.appBuild + " - Bistro Admin";
+    for (int i = 0; i < 100 && !title.equals(SwingUtils.mainFrame.getTitle()); i++) {
+      Thread.sleep(100);
+    }
+    assertEquals(title, SwingUtils.mainFrame.getTitle());
   }
 
   /** The tab titles and every table cell and combo item under the component, as text. */
@@ -87,10 +193,7 @@ public class AdminScreensTest {
         {"EasySellModificationsPanel", "[Preturi][Categorii][Sectii][Tipuri de plata][TVA]", "Card " + tag},
         {"AddProductiePanel", "", "Paine " + tag}};
     for (final String[] s : screens) {
-      final JTabbedPane tabs = new JTabbedPane();
-      SwingUtilities.invokeAndWait(() -> UserService.getInstance().addPanels(tabs,
-          Collections.singleton(new Product2("ro.ixsanix.restaurant.gui." + s[0], -1, s[0])), null, UserService.getInstance(), 1));
-      String shown = shown(tabs.getComponentAt(0));
+      String shown = shown(open(s[0]));
       assertTrue(s[0] + ": " + shown.substring(0, Math.min(300, shown.length())), shown.startsWith(s[1]) && shown.contains(s[2]));
     }
   }
