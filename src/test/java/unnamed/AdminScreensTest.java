@@ -5,15 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -30,14 +41,18 @@ import org.junit.Test;
  * The administration screens open as the main window opens a screen (its class by name, then
  * doStuff): AdminPanel, EasySellAdminPanel, EasySellModificationsPanel and AddProductiePanel, each
  * with its tabs, whose lists show what the database holds (a user, a payment type, a product made
- * here); a change saved through AdminPanel, ModificationsPanel and FoodLiteModificationsPanel. The
- * titlebar module titles the main window from the settings.
+ * here); a change saved through AdminPanel, ModificationsPanel and FoodLiteModificationsPanel;
+ * ActiuniPanel's product import and Platphorma 9 export, their dialogs answered. The titlebar module
+ * titles the main window from the settings.
  */
 public class AdminScreensTest {
 
+  private static File exportDir;
+
   @BeforeClass
   public static void connect() throws Exception {
-    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin");
+    exportDir = Files.createTempDirectory("conta").toFile();
+    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir);
   }
 
   private final StringBuilder cleanup = new StringBuilder();
@@ -97,13 +112,100 @@ public class AdminScreensTest {
 
   /** Clicks the first button under c with the text, on the event thread. */
   private static void click(Component c, String text) throws Exception {
+    SwingUtilities.invokeAndWait(button(c, text)::doClick);
+  }
+
+  /** The first button under c with the text. */
+  private static AbstractButton button(Component c, String text) {
     if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-      SwingUtilities.invokeAndWait(((AbstractButton) c)::doClick);
-    } else if (c instanceof Container) {
+      return (AbstractButton) c;
+    }
+    if (c instanceof Container) {
       for (Component child : ((Container) c).getComponents()) {
-        click(child, text);
+        AbstractButton found = button(child, text);
+        if (found != null) {
+          return found;
+        }
       }
     }
+    return null;
+  }
+
+  /**
+   * Clicks the button under c as a user does, with the dialogs shown, and answers the dialogs it
+   * opens in turn: a file chooser with the given file, a message or question with its first button
+   * (OK, Yes), after typing the given text into its field.
+   */
+  private static void clickAnswering(Component c, String text, Object... answers) throws Exception {
+    SwingUtils.interactive = false;
+    try {
+      final AbstractButton clicked = button(c, text);
+      final CountDownLatch done = new CountDownLatch(1);
+      SwingUtilities.invokeLater(() -> {
+        clicked.doClick();
+        done.countDown();
+      });
+      for (final Object answer : answers) {
+        Window dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+          Thread.sleep(50);
+          for (Window w : Window.getWindows()) {
+            if (w.isShowing() && (find(w, JFileChooser.class) != null || find(w, JOptionPane.class) != null)) {
+              dialog = w;
+            }
+          }
+        }
+        assertTrue("no dialog for " + answer, dialog != null);
+        final Window shown = dialog;
+        SwingUtilities.invokeAndWait(() -> {
+          JFileChooser chooser = find(shown, JFileChooser.class);
+          if (chooser != null) {
+            chooser.setSelectedFile((File) answer);
+            chooser.approveSelection();
+          } else {
+            if (answer instanceof String) {
+              find(shown, JTextField.class).setText((String) answer);
+            }
+            find(find(shown, JOptionPane.class), JButton.class).doClick();
+          }
+        });
+        for (int i = 0; i < 200 && shown.isShowing(); i++) {
+          Thread.sleep(50);
+        }
+      }
+      assertTrue(text + " still running", done.await(30, TimeUnit.SECONDS));
+    } finally {
+      SwingUtils.interactive = true;
+    }
+  }
+
+  @Test
+  public void actionsScreenImportsProductsAndExportsForPlatphorma() throws Exception {
+    String tag = "x" + System.nanoTime();
+    int code = (int) (System.nanoTime() % 900000000L) + 100000;
+    File catalog = new File(exportDir, tag + ".xml");
+    Files.write(catalog.toPath(), ("<catalog><sectie label=\"Bar " + tag + "\" cod=\"" + code + "\">"
+        + "<categorie label=\"Ceaiuri\" cod=\"" + code + "\" color=\"0\" ordine=\"1\" pretKg=\"false\" idTva=\"1\">"
+        + "<produs label=\"Ceai " + tag + "\" cod=\"" + code + "\" codBare=\"\" pret=\"8.5\" short_label=\"Ceai\" sectie_label=\"Bar\"/>"
+        + "</categorie></sectie></catalog>").getBytes("UTF-8"));
+    ServerTestFixture.joinOrders();
+    Component actions = open("ActiuniPanel");
+    clickAnswering(actions, "Import produse (XML)", catalog);
+    String product = query("select id from products where label = 'Ceai " + tag + "'");
+    assertTrue("imported", product != null);
+    cleanup.append("delete from generic_attributes_values_products where referred_id = (select sync_uuid from products where id = " + product
+        + ");delete from products where id = " + product + ";delete from subcategories where cod = " + code
+        + ";delete from categories where label = 'Bar " + tag + "';");
+    String price = null; // the price is dated in its band of the current second (OrderManager.adjustDate), current within a second
+    for (int i = 0; i < 20 && price == null; i++) {
+      Thread.sleep(100);
+      price = query("select pret_ from default_price_for_products where id_product = " + product);
+    }
+    assertEquals("8.5", price);
+
+    clickAnswering(actions, "Export Platphorma 9", null, "2001-03-01 00:00", "2001-03-04 00:00", null);
+    // a receipts file for each day of the range typed, and the month's consumption
+    assertEquals("[BC0301.TXT, NIR010301.TXT, NIR020301.TXT, NIR030301.TXT]", new TreeSet<String>(Arrays.asList(exportDir.list((d, n) -> n.endsWith(".TXT")))).toString());
   }
 
   private static String query(String sql) throws Exception {
