@@ -1,32 +1,15 @@
 package ro.ixsanix.restaurant.modules.productbarcodeserver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static unnamed.ServerTestFixture.insert;
 
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.google.code.gsonrmi.RpcError;
-import com.google.code.gsonrmi.annotations.RMI;
-import com.google.code.gsonrmi.transport.Route;
-import com.google.code.gsonrmi.transport.Transport;
-import com.google.code.gsonrmi.transport.rmi.Call;
-import com.google.code.gsonrmi.transport.rmi.RmiService;
-import com.google.code.gsonrmi.transport.tcp.TcpProxy;
-import com.google.gson.Gson;
-
-import unnamed.DataSource;
+import ro.ixsanix.restaurant.modules.productbarcodeclient.ProductBarcodeClientLogic;
 import unnamed.DatabaseManager;
 import unnamed.DoubleValues;
 import unnamed.OrderManager;
@@ -35,19 +18,10 @@ import unnamed.ServerTestFixture;
 
 /**
  * Product barcodes over the network: the productbarcodeserver module, loaded by name, answers a
- * barcode lookup sent over TCP (as a scanner client sends it) with the product, its category and
- * price (PostgreSQL localhost:5432/dever).
+ * barcode lookup that a till's productbarcodeclient module, loaded by name, sends over TCP, with the
+ * product, its category and price (PostgreSQL localhost:5432/dever).
  */
 public class ProductBarcodeServerTest {
-
-	public static class Scanner {
-		final BlockingQueue<Object[]> answers = new ArrayBlockingQueue<Object[]>(4);
-
-		@RMI
-		public void answer(List<ProductBarcodeBean> beans, RpcError error) {
-			answers.add(new Object[] { beans, error });
-		}
-	}
 
 	@BeforeClass
 	public static void connect() throws Exception {
@@ -72,21 +46,10 @@ public class ProductBarcodeServerTest {
 		// the price is dated at its price-change document's time, which can be up to a second ahead
 		Thread.sleep(1200);
 		int port = ServerTestFixture.freePort();
-		DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + "productbarcodeserver" + ".Module").newInstance();
-		module.loadRows(new String[] { "-gsonserverbarcodeport", String.valueOf(port) }, new Hashtable());
+		ServerTestFixture.load("productbarcodeserver", null, "-gsonserverbarcodeport", String.valueOf(port));
+		ServerTestFixture.load("productbarcodeclient", null, "-gsonclientbarcodeip", "127.0.0.1", "-gsonclientbarcodeport", String.valueOf(port));
 
-		Gson gson = new Gson();
-		Transport t = new Transport();
-		new TcpProxy(Collections.<InetSocketAddress>emptyList(), t, gson).start();
-		new RmiService(t, gson).start();
-		Scanner scanner = new Scanner();
-		new Call(new Route(new URI("rmi:service")), "register", "scanner", scanner).send(t);
-		new Call(new Route(new URI("tcp://127.0.0.1:" + port), new URI("rmi:barcode_server_local")), "lookupBarcode", barcode)
-				.callback(new URI("rmi:scanner"), "answer").send(t);
-		Object[] answer = scanner.answers.poll(10, TimeUnit.SECONDS);
-
-		assertNull(answer[1]);
-		List<ProductBarcodeBean> beans = (List<ProductBarcodeBean>) answer[0];
+		List<ProductBarcodeBean> beans = ProductBarcodeClientLogic.getInstance().lookupBarcode(barcode);
 		assertEquals(1, beans.size());
 		assertEquals("Ciocolata " + tag, beans.get(0).getNumeProdus());
 		assertEquals("Dulciuri " + tag, beans.get(0).getCategorie());
