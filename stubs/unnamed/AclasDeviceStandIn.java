@@ -1,3 +1,9 @@
+/**
+ * Stand-in for an Aclas fiscal register reached over TCP on loopback (the driver's
+ * "ecrPort=tcp=127.0.0.1=port" setting). It reads the driver's packets (C0, packet number, AA 55, two
+ * command characters, data, checksum, C0 C0 C0), answers ACK (06h) to a packet whose checksum is
+ * right and NAK (15h) otherwise, and records each packet as "command:data" for tests.
+ */
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
@@ -11,12 +17,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for an Aclas fiscal register reached over TCP on loopback (the driver's
- * "ecrPort=tcp=127.0.0.1=port" setting). It reads the driver's packets (C0, packet number, AA 55, two
- * command characters, data, checksum, C0 C0 C0), answers ACK (06h) to a packet whose checksum is
- * right and NAK (15h) otherwise, and records each packet as "command:data" for tests.
- */
 public final class AclasDeviceStandIn implements Runnable {
 
     private final ServerSocket server;

@@ -1,3 +1,9 @@
+/**
+ * Stand-in for a receipt, kitchen or label printer installed in the system: a print service under
+ * the given name (listed by a PrintServiceLookup provider, so the program finds it among the
+ * system's printers until it is uninstalled) that takes byte and text jobs and appends them to a
+ * file, as a raw printer would print them; graphic jobs are drawn and noted page by page.
+ */
 package unnamed;
 
 import java.awt.Color;
@@ -39,12 +45,6 @@ import javax.print.event.PrintJobAttributeListener;
 import javax.print.event.PrintJobListener;
 import javax.print.event.PrintServiceAttributeListener;
 
-/**
- * Stand-in for a receipt, kitchen or label printer installed in the system: a print service under
- * the given name (listed by a PrintServiceLookup provider, so the program finds it among the
- * system's printers until it is uninstalled) that takes byte and text jobs and appends them to a
- * file, as a raw printer would print them; graphic jobs are drawn and noted page by page.
- */
 public final class PrinterDeviceStandIn implements PrintService {
 
     private static final DocFlavor[] FLAVORS = {DocFlavor.BYTE_ARRAY.AUTOSENSE, DocFlavor.INPUT_STREAM.AUTOSENSE,

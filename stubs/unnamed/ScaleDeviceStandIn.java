@@ -1,3 +1,9 @@
+/**
+ * Stand-in for a shop scale reached over TCP on loopback (the "-scaleparams tcp=127.0.0.1=port"
+ * setting). Like the scale it answers the inquiry ENQ (05h) with ACK (06h) and the weight request
+ * DC1 (11h) with a 15 byte frame: 01h, two status bytes, the sign (' ' or '-'), the weight as
+ * "kk.ggg" and blanks up to 15 bytes. The weight shown is set by the test.
+ */
 package unnamed;
 
 import java.io.IOException;
@@ -7,12 +13,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/**
- * Stand-in for a shop scale reached over TCP on loopback (the "-scaleparams tcp=127.0.0.1=port"
- * setting). Like the scale it answers the inquiry ENQ (05h) with ACK (06h) and the weight request
- * DC1 (11h) with a 15 byte frame: 01h, two status bytes, the sign (' ' or '-'), the weight as
- * "kk.ggg" and blanks up to 15 bytes. The weight shown is set by the test.
- */
 public final class ScaleDeviceStandIn implements Runnable {
 
     private final ServerSocket server;

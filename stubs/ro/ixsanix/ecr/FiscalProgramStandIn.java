@@ -1,3 +1,12 @@
+/**
+ * Stand-in for the register vendor's program that the file exchanging drivers (cashprn, activa, chd,
+ * carat, datecs.Fprint, total, xkube) run after writing their receipt file (ecrExeFile, run in
+ * ecrDirectory). Like the vendor program it reads the receipt file and writes an answer file; the
+ * answer is "OK" followed by the number of non-empty records read, or "ERR" with the reason in the
+ * error file when the receipt file is missing or empty.
+ *
+ * Usage: FiscalProgramStandIn receiptFile answerFile [errorFile]
+ */
 package ro.ixsanix.ecr;
 
 import java.io.File;
@@ -9,15 +18,6 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.List;
 
-/**
- * Stand-in for the register vendor's program that the file exchanging drivers (cashprn, activa, chd,
- * carat, datecs.Fprint, total, xkube) run after writing their receipt file (ecrExeFile, run in
- * ecrDirectory). Like the vendor program it reads the receipt file and writes an answer file; the
- * answer is "OK" followed by the number of non-empty records read, or "ERR" with the reason in the
- * error file when the receipt file is missing or empty.
- *
- * Usage: FiscalProgramStandIn receiptFile answerFile [errorFile]
- */
 public final class FiscalProgramStandIn {
 
     private FiscalProgramStandIn() {

@@ -130,10 +130,6 @@ public class Editor {
 		damageAll();
 	}
 
-	public boolean getGridHidden() {
-		return gridHidden;
-	}
-
 	public Mode getMode() {
 		return mode;
 	}

@@ -29,10 +29,6 @@ public class Mode {
 		this.args = args;
 	}
 
-	public Object getArg(String key) {
-		return args == null ? null : args.get(key);
-	}
-
 	/** The mode has finished its work; the editor goes back to selecting unless it is sticky. */
 	public void done() {
 		if (editor != null)

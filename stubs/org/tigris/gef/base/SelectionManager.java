@@ -24,11 +24,6 @@ public class SelectionManager {
 			selected.add(f);
 	}
 
-	public void addToSelection(Fig f) {
-		if (!selected.contains(f))
-			selected.add(f);
-	}
-
 	public boolean containsFig(Fig f) {
 		return selected.contains(f);
 	}

@@ -5,7 +5,6 @@ package org.tigris.gef.presentation;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.Serializable;
 import java.util.Vector;
@@ -102,10 +101,6 @@ public class Fig implements Cloneable, Serializable {
 		_y = y;
 		_w = w;
 		_h = h;
-	}
-
-	public Rectangle getBounds() {
-		return new Rectangle(_x, _y, _w, _h);
 	}
 
 	public boolean contains(int x, int y) {

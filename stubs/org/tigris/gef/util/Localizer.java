@@ -23,12 +23,4 @@ public class Localizer {
 	public static void switchCurrentLocale(Locale locale) {
 		current = locale;
 	}
-
-	public static Locale getCurrentLocale() {
-		return current;
-	}
-
-	public static String localize(String bundleKey, String key) {
-		return key;
-	}
 }

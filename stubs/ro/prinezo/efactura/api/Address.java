@@ -15,22 +15,6 @@ public class Address {
         return new AddressBuilder();
     }
 
-    public String getStreet() {
-        return street;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getCountyCode() {
-        return countyCode;
-    }
-
-    public String getCountryCode() {
-        return countryCode;
-    }
-
     public static class AddressBuilder {
         private final Address built = new Address();
 

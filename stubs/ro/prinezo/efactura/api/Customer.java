@@ -12,10 +12,6 @@ public class Customer {
         return new CustomerBuilder();
     }
 
-    public Party getParty() {
-        return party;
-    }
-
     public static class CustomerBuilder {
         private final Customer built = new Customer();
 

@@ -13,14 +13,6 @@ public class Iban {
         return new IbanBuilder();
     }
 
-    public String getIban() {
-        return iban;
-    }
-
-    public String getBank() {
-        return bank;
-    }
-
     public static class IbanBuilder {
         private final Iban built = new Iban();
 

@@ -24,58 +24,6 @@ public class Invoice {
         return new InvoiceBuilder();
     }
 
-    public Customer getCustomer() {
-        return customer;
-    }
-
-    public Supplier getSupplier() {
-        return supplier;
-    }
-
-    public java.util.List<InvoiceLine> getInvoiceLines() {
-        return invoiceLines;
-    }
-
-    public java.util.List<VatLine> getVatLines() {
-        return vatLines;
-    }
-
-    public double getTotalTaxAmount() {
-        return totalTaxAmount;
-    }
-
-    public String getInvoiceCurrencyCode() {
-        return invoiceCurrencyCode;
-    }
-
-    public java.util.Date getInvoiceDate() {
-        return invoiceDate;
-    }
-
-    public java.util.Date getDueDate() {
-        return dueDate;
-    }
-
-    public String getInvoiceId() {
-        return invoiceId;
-    }
-
-    public String getInvoiceNote() {
-        return invoiceNote;
-    }
-
-    public String getInvoiceTypeCode() {
-        return invoiceTypeCode;
-    }
-
-    public double getTotalValueIncludingVAT() {
-        return totalValueIncludingVAT;
-    }
-
-    public double getTotalValueNoVAT() {
-        return totalValueNoVAT;
-    }
-
     public static class InvoiceBuilder {
         private final Invoice built = new Invoice();
 

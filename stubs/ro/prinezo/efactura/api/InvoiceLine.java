@@ -20,42 +20,6 @@ public class InvoiceLine {
         return new InvoiceLineBuilder();
     }
 
-    public int getIndex() {
-        return index;
-    }
-
-    public double getPrice() {
-        return price;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public String getUnitCode() {
-        return unitCode;
-    }
-
-    public double getQuantity() {
-        return quantity;
-    }
-
-    public double getVatPercent() {
-        return vatPercent;
-    }
-
-    public double getValue() {
-        return value;
-    }
-
-    public String getDetails() {
-        return details;
-    }
-
     public static class InvoiceLineBuilder {
         private final InvoiceLine built = new InvoiceLine();
 

@@ -16,26 +16,6 @@ public class Party {
         return new PartyBuilder();
     }
 
-    public String getRegistrationName() {
-        return registrationName;
-    }
-
-    public Address getPostalAddress() {
-        return postalAddress;
-    }
-
-    public String getCompanyID() {
-        return companyID;
-    }
-
-    public Boolean getVat() {
-        return vat;
-    }
-
-    public Person getPersoanaFizica() {
-        return persoanaFizica;
-    }
-
     public static class PartyBuilder {
         private final Party built = new Party();
 

@@ -14,18 +14,6 @@ public class Person {
         return new PersonBuilder();
     }
 
-    public String getNume() {
-        return nume;
-    }
-
-    public String getPrenume() {
-        return prenume;
-    }
-
-    public String getCnp() {
-        return cnp;
-    }
-
     public static class PersonBuilder {
         private final Person built = new Person();
 

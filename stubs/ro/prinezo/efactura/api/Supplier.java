@@ -13,14 +13,6 @@ public class Supplier {
         return new SupplierBuilder();
     }
 
-    public Party getParty() {
-        return party;
-    }
-
-    public java.util.List<Iban> getAccounts() {
-        return accounts;
-    }
-
     public static class SupplierBuilder {
         private final Supplier built = new Supplier();
 

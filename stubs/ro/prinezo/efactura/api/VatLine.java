@@ -15,22 +15,6 @@ public class VatLine {
         return new VatLineBuilder();
     }
 
-    public String getCurrencyCode() {
-        return currencyCode;
-    }
-
-    public Double getTaxableAmount() {
-        return taxableAmount;
-    }
-
-    public Double getTaxAmount() {
-        return taxAmount;
-    }
-
-    public Double getVatPercent() {
-        return vatPercent;
-    }
-
     public static class VatLineBuilder {
         private final VatLine built = new VatLine();
 

@@ -1,3 +1,14 @@
+/**
+ * Stand-in for a Datecs fiscal device speaking the 2018 protocol, reached on a TCP socket on loopback
+ * (the driver's "tcp=127.0.0.1=port" setting, as through a LAN adapter). It reads request frames
+ * 01 LEN(4) SEQ CMD(4) DATA 05 BCC(4) 03, answers NAK (15h) to a frame with a wrong checksum, and
+ * otherwise replies 01 LEN(4) SEQ CMD(4) DATA 04 STATUS(8) 05 BCC(4) 03 with the fields the driver
+ * parses. It keeps a small fiscal memory: receipt open or not, receipt and Z numbers, the receipt's
+ * total and payments, day totals per VAT letter and the cash in the drawer. Every request is recorded
+ * (command code and data text) so a test can see what the driver sent.
+ *
+ * Run alone: java ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn [port]
+ */
 package ro.prinezo.drivers.datecs.gen3.noarch;
 
 import java.io.IOException;
@@ -14,17 +25,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/**
- * Stand-in for a Datecs fiscal device speaking the 2018 protocol, reached on a TCP socket on loopback
- * (the driver's "tcp=127.0.0.1=port" setting, as through a LAN adapter). It reads request frames
- * 01 LEN(4) SEQ CMD(4) DATA 05 BCC(4) 03, answers NAK (15h) to a frame with a wrong checksum, and
- * otherwise replies 01 LEN(4) SEQ CMD(4) DATA 04 STATUS(8) 05 BCC(4) 03 with the fields the driver
- * parses. It keeps a small fiscal memory: receipt open or not, receipt and Z numbers, the receipt's
- * total and payments, day totals per VAT letter and the cash in the drawer. Every request is recorded
- * (command code and data text) so a test can see what the driver sent.
- *
- * Run alone: java ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn [port]
- */
 public final class Datecs2018DeviceStandIn implements Runnable {
 
     private static final Charset CHARSET = Charset.forName("windows-1250");

@@ -1,3 +1,11 @@
+/**
+ * Stand-in for a Datecs fiscal device speaking the older protocol (DP-25, DP-05, MP-55KL), reached on
+ * a TCP socket on loopback (the driver's "tcp=127.0.0.1=port" setting). It reads request frames
+ * 01 LEN SEQ CMD DATA 05 BCC(4) 03, answers NAK (15h) to a wrong checksum, and otherwise replies
+ * 01 LEN SEQ CMD DATA 04 STATUS(6) 05 BCC(4) 03 with comma separated fields. It keeps whether a
+ * receipt is open and the receipt numbers; a sale outside a receipt sets the "command not allowed"
+ * status bit. Requests are recorded as "CMD hex:data" for tests.
+ */
 package ro.prinezo.drivers.datecs.gen3.noarch;
 
 import java.io.IOException;
@@ -11,14 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for a Datecs fiscal device speaking the older protocol (DP-25, DP-05, MP-55KL), reached on
- * a TCP socket on loopback (the driver's "tcp=127.0.0.1=port" setting). It reads request frames
- * 01 LEN SEQ CMD DATA 05 BCC(4) 03, answers NAK (15h) to a wrong checksum, and otherwise replies
- * 01 LEN SEQ CMD DATA 04 STATUS(6) 05 BCC(4) 03 with comma separated fields. It keeps whether a
- * receipt is open and the receipt numbers; a sale outside a receipt sets the "command not allowed"
- * status bit. Requests are recorded as "CMD hex:data" for tests.
- */
 public final class DatecsDeviceStandIn implements Runnable {
 
     private static final Charset CHARSET = Charset.forName("windows-1250");
