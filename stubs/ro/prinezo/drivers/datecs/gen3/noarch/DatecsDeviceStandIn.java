@@ -2,9 +2,11 @@
  * Stand-in for a Datecs fiscal device speaking the older protocol (DP-25, DP-05, MP-55KL), reached on
  * a TCP socket on loopback (the driver's "tcp=127.0.0.1=port" setting). It reads request frames
  * 01 LEN SEQ CMD DATA 05 BCC(4) 03, answers NAK (15h) to a wrong checksum, and otherwise replies
- * 01 LEN SEQ CMD DATA 04 STATUS(6) 05 BCC(4) 03 with comma separated fields. It keeps whether a
- * receipt is open and the receipt numbers; a sale outside a receipt sets the "command not allowed"
- * status bit. Requests are recorded as "CMD hex:data" for tests.
+ * 01 LEN SEQ CMD DATA 04 STATUS(6) 05 BCC(4) 03 with comma separated fields. It keeps the open receipt
+ * (its sums by tax letter and what was paid), the receipt and Z numbers, the day's totals by tax letter
+ * and the cash in the drawer: subtotal, payment (what is still due or the change) and X/Z report answers
+ * come from them. A sale outside a receipt, closing a receipt not fully paid or taking out more cash than
+ * the drawer holds sets the "command not allowed" status bit. Requests are recorded as "CMD hex:data".
  */
 package ro.prinezo.drivers.datecs.gen3.noarch;
 
@@ -22,13 +24,19 @@ import java.util.List;
 public final class DatecsDeviceStandIn implements Runnable {
 
     private static final Charset CHARSET = Charset.forName("windows-1250");
+    private static final String TAX_LETTERS = "ABCDEFGH";
 
     private final ServerSocket server;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private boolean receiptOpen;
     private int receiptNumber;
     private int zNumber = 1;
+    private double receiptPaid;
+    private final double[] receiptTotals = new double[TAX_LETTERS.length()];
+    private final double[] dayTotals = new double[TAX_LETTERS.length()];
     private double cash;
+    private double cashIn;
+    private double cashOut;
 
     public DatecsDeviceStandIn(int port) throws IOException {
         server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
@@ -105,37 +113,129 @@ public final class DatecsDeviceStandIn implements Runnable {
                 }
                 receiptOpen = true;
                 receiptNumber++;
+                receiptPaid = 0;
+                java.util.Arrays.fill(receiptTotals, 0);
                 return receiptNumber + "," + receiptNumber;
-            case 0x31:
-            case 0x33:
-            case 0x35:
+            case 0x31: // sale: text TAB tax letter, price*quantity, then ",percent" or ";amount"
+            case 0x33: // subtotal: print and display flags, then ",percent" or ";amount" on the whole receipt
+            case 0x35: // payment: text TAB mode [amount]
+                if (!receiptOpen) {
+                    status[1] |= 0x02;
+                    return "F";
+                }
+                return cmd == 0x31 ? sale(data.substring(data.indexOf('\t') + 1), status)
+                        : cmd == 0x33 ? subtotal(data) : pay(data.substring(data.indexOf('\t') + 1));
             case 0x36:
                 if (!receiptOpen) {
                     status[1] |= 0x02;
                     return "F";
                 }
-                return cmd == 0x35 ? "R0.00" : "P";
+                return "P";
             case 0x38:
-                if (!receiptOpen) {
+                if (!receiptOpen || receiptPaid < sum(receiptTotals)) {
                     status[1] |= 0x02;
                     return "";
                 }
                 receiptOpen = false;
+                for (int i = 0; i < dayTotals.length; i++) {
+                    dayTotals[i] = round(dayTotals[i] + receiptTotals[i]);
+                }
                 return receiptNumber + "," + receiptNumber;
             case 0x3C:
                 receiptOpen = false;
                 return "P";
-            case 0x45:
+            case 0x45: { // "0" Z report (closes the day), "2" X report: closure number, totals by tax letter A..E
+                StringBuilder b = new StringBuilder().append(zNumber);
+                for (int i = 0; i < 5; i++) {
+                    b.append(',').append(fmt(dayTotals[i]));
+                }
                 if (data.startsWith("0")) {
                     zNumber++;
+                    java.util.Arrays.fill(dayTotals, 0);
                 }
-                return zNumber + ",0.00";
-            case 0x46:
-                cash += Double.parseDouble(data);
-                return "P," + String.format(java.util.Locale.US, "%.2f", cash) + ",0.00,0.00";
+                return b.toString();
+            }
+            case 0x46: { // cash in (positive) or out (negative): code, cash in the drawer, in, out
+                double amount = Double.parseDouble(data);
+                if (cash + amount < 0) {
+                    status[1] |= 0x02;
+                    return "F," + fmt(cash) + "," + fmt(cashIn) + "," + fmt(cashOut);
+                }
+                cash = round(cash + amount);
+                if (amount >= 0) {
+                    cashIn = round(cashIn + amount);
+                } else {
+                    cashOut = round(cashOut - amount);
+                }
+                return "P," + fmt(cash) + "," + fmt(cashIn) + "," + fmt(cashOut);
+            }
             default:
                 return "P";
         }
+    }
+
+    private String sale(String item, byte[] status) {
+        int tax = TAX_LETTERS.indexOf(item.charAt(0));
+        String[] adjusted = item.substring(1).split("[,;]");
+        String[] priceQuantity = adjusted[0].split("\\*");
+        if (tax < 0) {
+            status[0] |= 0x01;
+            return "F";
+        }
+        double amount = round(Double.parseDouble(priceQuantity[0])
+                * (priceQuantity.length > 1 ? Double.parseDouble(priceQuantity[1]) : 1));
+        if (adjusted.length > 1) {
+            double value = Double.parseDouble(adjusted[1]);
+            amount = round(item.contains(",") ? amount * (100 + value) / 100 : amount + value);
+        }
+        receiptTotals[tax] = round(receiptTotals[tax] + amount);
+        return "P";
+    }
+
+    /** The receipt's adjustment is shared among the tax letters in proportion to their sums. */
+    private String subtotal(String data) {
+        double total = sum(receiptTotals);
+        String[] adjusted = data.split("[,;]");
+        if (adjusted.length > 1 && total != 0) {
+            double value = Double.parseDouble(adjusted[1]);
+            double factor = data.contains(",") ? (100 + value) / 100 : (total + value) / total;
+            for (int i = 0; i < receiptTotals.length; i++) {
+                receiptTotals[i] = round(receiptTotals[i] * factor);
+            }
+        }
+        StringBuilder b = new StringBuilder(fmt(sum(receiptTotals)));
+        for (int i = 0; i < 5; i++) {
+            b.append(',').append(fmt(receiptTotals[i]));
+        }
+        return b.toString();
+    }
+
+    /** "D" and what is still due, or "R" and the change; cash (mode P) stays in the drawer less the change. */
+    private String pay(String payment) {
+        double due = round(sum(receiptTotals) - receiptPaid);
+        double amount = payment.length() > 1 ? Double.parseDouble(payment.substring(1)) : due;
+        receiptPaid = round(receiptPaid + amount);
+        if (payment.charAt(0) == 'P') {
+            cash = round(cash + Math.min(amount, Math.max(due, 0)));
+        }
+        double left = round(due - amount);
+        return left > 0 ? "D" + fmt(left) : "R" + fmt(0.0 - left);
+    }
+
+    private static double sum(double[] values) {
+        double total = 0;
+        for (double v : values) {
+            total += v;
+        }
+        return round(total);
+    }
+
+    private static double round(double v) {
+        return Math.round(v * 100.0) / 100.0;
+    }
+
+    private static String fmt(double v) {
+        return String.format(java.util.Locale.US, "%.2f", v);
     }
 
     private static byte[] reply(byte seq, int cmd, byte[] data, byte[] status) {
