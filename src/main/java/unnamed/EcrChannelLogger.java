@@ -74,7 +74,15 @@ final class EcrChannelLogger implements LogerInterface {
 
     @Override
     public String translateRaportRaspuns(Raport raport) {
-        String s = (raport.isX() ? "Raport X" : "Raport Z") + " nr " + raport.getClosure() + " total " + raport.getTotalSum();
+        // the 2018 answer gives the sums by tax letter, not their total
+        Double total = raport.getTotalSum();
+        if (total == null && raport.getSumsByTax() != null) {
+            total = 0.0;
+            for (Double sum : raport.getSumsByTax().values()) {
+                total += sum;
+            }
+        }
+        String s = (raport.isX() ? "Raport X" : "Raport Z") + " nr " + raport.getClosure() + " total " + total;
         addLogFileAndScreen(s);
         return s;
     }

@@ -216,7 +216,7 @@ public class Generic extends AbstractEcrPrinter {
             serialConfig.statusExportConfigFilename = statusExportConfigFilename;
             serialConfig.reconnectMillis = reconnectMillis;
             serialConfig.keepAliveMillis = keepAliveMillis;
-            this.controller = new SerialEcrChannel(serialConfig, display, this.ecrId, this.correctionMaxValue, ecrType.maxDepartments, properties);
+            this.controller = createChannel(serialConfig);
 
         }
         if (start) {
@@ -224,6 +224,11 @@ public class Generic extends AbstractEcrPrinter {
         }
     }
 
+
+    /** The channel for a port that is not "tcp=...": a serial line. */
+    protected SerialEcrChannel createChannel(SerialConfig serialConfig) {
+        return new SerialEcrChannel(serialConfig, display, this.ecrId, this.correctionMaxValue, ecrType.maxDepartments, properties);
+    }
 
     @Override
     public final void printReceipt(Vector items, double totalValue, Vector payments, PaymentType paymentType, Vector notes, String commandCode, int delayTimeSec,

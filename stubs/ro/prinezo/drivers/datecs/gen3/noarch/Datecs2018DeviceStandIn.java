@@ -3,8 +3,9 @@
  * (the driver's "tcp=127.0.0.1=port" setting, as through a LAN adapter). It reads request frames
  * 01 LEN(4) SEQ CMD(4) DATA 05 BCC(4) 03, answers NAK (15h) to a frame with a wrong checksum, and
  * otherwise replies 01 LEN(4) SEQ CMD(4) DATA 04 STATUS(8) 05 BCC(4) 03 with the fields the driver
- * parses. It keeps a small fiscal memory: receipt open or not, receipt and Z numbers, the receipt's
- * total and payments, day totals per VAT letter and the cash in the drawer. Every request is recorded
+ * parses. Its Register (which the DUDE engine stand-in also uses, one per port) keeps a small fiscal
+ * memory: receipt open or not, receipt and Z numbers, the receipt's total and payments, day totals per
+ * VAT letter and the cash in the drawer. Every request is recorded
  * (command code and data text) so a test can see what the driver sent.
  *
  * Run alone: java ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn [port]
@@ -35,15 +36,7 @@ public final class Datecs2018DeviceStandIn implements Runnable {
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private volatile boolean running = true;
 
-    private boolean receiptOpen;
-    private int receiptNumber;
-    private int zNumber = 1;
-    private double receiptTotal;
-    private double receiptPaid;
-    private final double[] dayTotals = new double[8];
-    private double cash;
-    private double cashIn;
-    private double cashOut;
+    private final Register register = new Register();
 
     public Datecs2018DeviceStandIn(int port) throws IOException {
         server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
@@ -119,10 +112,12 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                 }
                 received.add(Integer.toHexString(cmd).toUpperCase() + ":" + data);
                 String answer;
-                synchronized (this) {
-                    answer = answer(cmd, data.split("\t", -1));
+                byte[] status;
+                synchronized (register) {
+                    answer = register.answer(cmd, data.split("\t", -1));
+                    status = register.status();
                 }
-                out.write(reply(seq, cmd, answer.getBytes(CHARSET), status()));
+                out.write(reply(seq, cmd, answer.getBytes(CHARSET), status));
                 out.flush();
             }
         } catch (SocketException e) {
@@ -138,137 +133,153 @@ public final class Datecs2018DeviceStandIn implements Runnable {
         }
     }
 
-    private String answer(int cmd, String[] f) {
-        switch (cmd) {
-            case 0x30: // open fiscal receipt: error, sum, lines, number
-                if (receiptOpen) {
-                    return "-111008";
-                }
-                receiptOpen = true;
-                receiptNumber++;
-                receiptTotal = 0;
-                receiptPaid = 0;
-                return "0\t0\t0\t" + receiptNumber;
-            case 0x31: { // sale: text, tax letter, price, quantity, discount type, discount value, ...
-                if (!receiptOpen) {
-                    return "-111009";
-                }
-                // tax group as a letter (A..H) or as its number (1..8)
-                char tax = f[1].trim().isEmpty() ? 'A' : f[1].trim().charAt(0);
-                int vat = tax >= '1' && tax <= '8' ? tax - '1' : VAT_LETTERS.indexOf(tax);
-                if (vat < 0) {
-                    return "-111024";
-                }
-                double amount = round(Double.parseDouble(f[2]) * Double.parseDouble(f[3]));
-                if (f.length > 5 && f[5].length() > 0) {
-                    double value = Double.parseDouble(f[5]);
-                    int type = Integer.parseInt(f[4]);
-                    if (type == 1) {
-                        amount = round(amount * (100 + value) / 100);
-                    } else if (type == 2) {
-                        amount = round(amount * (100 + value) / 100);
-                    } else if (type == 3 || type == 4) {
-                        amount = round(amount + value);
-                    }
-                }
-                receiptTotal = round(receiptTotal + amount);
-                dayTotals[vat] = round(dayTotals[vat] + amount);
-                return "0\t" + receiptNumber;
-            }
-            case 0x33: // subtotal
-                return "0\t" + receiptNumber + "\t" + fmt(receiptTotal) + "\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00";
-            case 0x35: { // payment: mode, amount
-                if (!receiptOpen) {
-                    return "-111009";
-                }
-                double paid = f.length > 1 && f[1].length() > 0 ? Double.parseDouble(f[1]) : round(receiptTotal - receiptPaid);
-                receiptPaid = round(receiptPaid + paid);
-                double left = round(receiptTotal - receiptPaid);
-                if ("0".equals(f[0].trim())) {
-                    cash = round(cash + Math.min(paid, paid + left));
-                }
-                return left > 0 ? "0\tD\t" + fmt(left) : "0\tR\t" + fmt(-left);
-            }
-            case 0x36: // fiscal text
-                return receiptOpen ? "0" : "-111009";
-            case 0x38: // close fiscal receipt: error, number
-                if (!receiptOpen) {
-                    return "-111009";
-                }
-                if (receiptPaid < receiptTotal) {
-                    return "-111050";
-                }
-                receiptOpen = false;
-                return "0\t" + receiptNumber;
-            case 0x3C: // cancel receipt
-                receiptOpen = false;
-                return "0";
-            case 0x3E: // date and time
-                return "0\t" + new SimpleDateFormat("dd-MM-yy HH:mm:ss").format(new Date());
-            case 0x32: { // VAT rates: error, Z number, 7 rates, date of entry
-                StringBuilder b = new StringBuilder("0\t").append(zNumber);
-                for (int i = 0; i < 7; i++) {
-                    b.append('\t').append(fmt(VAT_RATES[i]));
-                }
-                return b.append("\t01-01-26 00:00:00").toString();
-            }
-            case 0x45: { // X or Z report: error, Z number, totals A..F, exempt, invoice sum, invoice VAT
-                StringBuilder b = new StringBuilder("0\t").append(zNumber);
-                for (int i = 0; i < 6; i++) {
-                    b.append('\t').append(fmt(dayTotals[i]));
-                }
-                b.append("\t0.00\t0.00\t0.00");
-                if (f[0].trim().equalsIgnoreCase("Z")) {
-                    zNumber++;
-                    java.util.Arrays.fill(dayTotals, 0);
-                    receiptNumber = 0;
-                }
-                return b.toString();
-            }
-            case 0x46: { // cash in (0) or out (1)
-                double amount = Double.parseDouble(f[1]);
-                if ("1".equals(f[0].trim())) {
-                    if (amount > cash) {
-                        return "-111014";
-                    }
-                    cash = round(cash - amount);
-                    cashOut = round(cashOut + amount);
-                } else {
-                    cash = round(cash + amount);
-                    cashIn = round(cashIn + amount);
-                }
-                return "0\t" + fmt(cash) + "\t" + fmt(cashIn) + "\t" + fmt(cashOut);
-            }
-            case 0x5A: // diagnostic: error, firmware, fiscal module, status
-                return "0\tFP-700 2018 stand-in\tDT000001\tOK";
-            case 0x63: // tax registration number
-                return "0\tRO12345678";
-            case 0xFF: // device parameters
-                if (f[0].equals("VATregistered")) {
-                    return "0\t1";
-                }
-                if (f[0].equals("ConnectionType")) {
-                    return "0\t2";
-                }
-                if (f[0].equals("ComSpeed")) {
-                    return "0\t7";
-                }
-                return "0\t";
-            default:
-                return "0";
-        }
-    }
+    /**
+     * The register itself: its fiscal memory and the answer (tab separated fields) and status bytes it
+     * gives to each command, however the command reached it.
+     */
+    public static final class Register {
+        private boolean receiptOpen;
+        private int receiptNumber;
+        private int zNumber = 1;
+        private double receiptTotal;
+        private double receiptPaid;
+        private final double[] dayTotals = new double[8];
+        private double cash;
+        private double cashIn;
+        private double cashOut;
 
-    /** Status bytes: bit 7 always set; byte 2 bit 3 while a fiscal receipt is open. */
-    private byte[] status() {
-        byte[] st = new byte[8];
-        for (int i = 0; i < st.length; i++) {
-            st[i] = (byte) 0x80;
+        public String answer(int cmd, String[] f) {
+            switch (cmd) {
+                case 0x30: // open fiscal receipt: error, sum, lines, number
+                    if (receiptOpen) {
+                        return "-111008";
+                    }
+                    receiptOpen = true;
+                    receiptNumber++;
+                    receiptTotal = 0;
+                    receiptPaid = 0;
+                    return "0\t0\t0\t" + receiptNumber;
+                case 0x31: { // sale: text, tax letter, price, quantity, discount type, discount value, ...
+                    if (!receiptOpen) {
+                        return "-111009";
+                    }
+                    // tax group as a letter (A..H) or as its number (1..8)
+                    char tax = f[1].trim().isEmpty() ? 'A' : f[1].trim().charAt(0);
+                    int vat = tax >= '1' && tax <= '8' ? tax - '1' : VAT_LETTERS.indexOf(tax);
+                    if (vat < 0) {
+                        return "-111024";
+                    }
+                    double amount = round(Double.parseDouble(f[2]) * Double.parseDouble(f[3]));
+                    if (f.length > 5 && f[5].length() > 0) {
+                        double value = Double.parseDouble(f[5]);
+                        int type = Integer.parseInt(f[4]);
+                        if (type == 1) {
+                            amount = round(amount * (100 + value) / 100);
+                        } else if (type == 2) {
+                            amount = round(amount * (100 + value) / 100);
+                        } else if (type == 3 || type == 4) {
+                            amount = round(amount + value);
+                        }
+                    }
+                    receiptTotal = round(receiptTotal + amount);
+                    dayTotals[vat] = round(dayTotals[vat] + amount);
+                    return "0\t" + receiptNumber;
+                }
+                case 0x33: // subtotal
+                    return "0\t" + receiptNumber + "\t" + fmt(receiptTotal) + "\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00";
+                case 0x35: { // payment: mode, amount
+                    if (!receiptOpen) {
+                        return "-111009";
+                    }
+                    double paid = f.length > 1 && f[1].length() > 0 ? Double.parseDouble(f[1]) : round(receiptTotal - receiptPaid);
+                    receiptPaid = round(receiptPaid + paid);
+                    double left = round(receiptTotal - receiptPaid);
+                    if ("0".equals(f[0].trim())) {
+                        cash = round(cash + Math.min(paid, paid + left));
+                    }
+                    return left > 0 ? "0\tD\t" + fmt(left) : "0\tR\t" + fmt(-left);
+                }
+                case 0x36: // fiscal text
+                    return receiptOpen ? "0" : "-111009";
+                case 0x38: // close fiscal receipt: error, number
+                    if (!receiptOpen) {
+                        return "-111009";
+                    }
+                    if (receiptPaid < receiptTotal) {
+                        return "-111050";
+                    }
+                    receiptOpen = false;
+                    return "0\t" + receiptNumber;
+                case 0x3C: // cancel receipt
+                    receiptOpen = false;
+                    return "0";
+                case 0x3E: // date and time
+                    return "0\t" + new SimpleDateFormat("dd-MM-yy HH:mm:ss").format(new Date());
+                case 0x32: { // VAT rates: error, Z number, 7 rates, date of entry
+                    StringBuilder b = new StringBuilder("0\t").append(zNumber);
+                    for (int i = 0; i < 7; i++) {
+                        b.append('\t').append(fmt(VAT_RATES[i]));
+                    }
+                    return b.append("\t01-01-26 00:00:00").toString();
+                }
+                case 0x45: { // X or Z report: error, Z number, totals A..F, exempt, invoice sum, invoice VAT
+                    StringBuilder b = new StringBuilder("0\t").append(zNumber);
+                    for (int i = 0; i < 6; i++) {
+                        b.append('\t').append(fmt(dayTotals[i]));
+                    }
+                    b.append("\t0.00\t0.00\t0.00");
+                    if (f[0].trim().equalsIgnoreCase("Z")) {
+                        zNumber++;
+                        java.util.Arrays.fill(dayTotals, 0);
+                        receiptNumber = 0;
+                    }
+                    return b.toString();
+                }
+                case 0x46: { // cash in (0) or out (1)
+                    double amount = Double.parseDouble(f[1]);
+                    if ("1".equals(f[0].trim())) {
+                        if (amount > cash) {
+                            return "-111014";
+                        }
+                        cash = round(cash - amount);
+                        cashOut = round(cashOut + amount);
+                    } else {
+                        cash = round(cash + amount);
+                        cashIn = round(cashIn + amount);
+                    }
+                    return "0\t" + fmt(cash) + "\t" + fmt(cashIn) + "\t" + fmt(cashOut);
+                }
+                case 0x5A: // diagnostic: error, firmware, fiscal module, status
+                    return "0\tFP-700 2018 stand-in\tDT000001\tOK";
+                case 0x63: // tax registration number
+                    return "0\tRO12345678";
+                case 0xFF: // device parameters
+                    if (f[0].equals("VATregistered")) {
+                        return "0\t1";
+                    }
+                    if (f[0].equals("ConnectionType")) {
+                        return "0\t2";
+                    }
+                    if (f[0].equals("ComSpeed")) {
+                        return "0\t7";
+                    }
+                    return "0\t";
+                default:
+                    return "0";
+            }
         }
-        if (receiptOpen) {
-            st[2] |= 0x08;
+
+        /** Status bytes: bit 7 always set; byte 2 bit 3 while a fiscal receipt is open. */
+        public byte[] status() {
+            byte[] st = new byte[8];
+            for (int i = 0; i < st.length; i++) {
+                st[i] = (byte) 0x80;
+            }
+            if (receiptOpen) {
+                st[2] |= 0x08;
+            }
+            return st;
         }
-        return st;
     }
 
     private static byte[] reply(byte seq, int cmd, byte[] data, byte[] status) {
