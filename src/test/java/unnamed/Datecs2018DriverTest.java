@@ -134,4 +134,33 @@ public class Datecs2018DriverTest {
         // the copy of the receipt just closed (number 1 on the register) from the electronic journal
         assertEquals("7D:3\t1\t0\t", got.get(got.size() - 1));
     }
+
+    /**
+     * The fiscal-memory and XML reports of the R lines (the fiscalWirePro edition, switched on by
+     * startRegister as the program holding it does) on the Z report of the day's sales.
+     */
+    @Test
+    public void fiscalMemoryAndXmlReportsCoverTheZReportOfTheSales() throws Exception {
+        File xml = Files.createTempDirectory("xmlreports").toFile();
+        startRegister("reportXmlExternalFolderRoot", xml.getPath());
+        String today = DateFormats3.dashDateFormat.format(new java.util.Date());
+        manager.ecrHandler.printReceipt("S;COLA;5.00;2;1;0;1\nS;APA;3.50;1;1;0;2\nT;0;13.50\nZ\n", "bon10", -1, null, null,
+                new java.util.Hashtable<String, String>(), new TransactionList());
+        waitFor("45:Z\t");
+        // the report lines are queued as they are read, so they follow the Z report in a request of their own
+        manager.ecrHandler.printReceipt("R;0;_;1;1\nR;6;_;" + today + ";" + today + "\nR;7;_;" + today + ";" + today + ";zile\nR;2;_;1;1;numere\n",
+                "rap10", -1, null, null, new java.util.Hashtable<String, String>(), new TransactionList());
+
+        File byDays = new File(xml, "zile/Z_0001.xml");
+        File byNumbers = new File(xml, "numere/Z_0001.xml");
+        for (int i = 0; i < 150 && !(byDays.exists() && byNumbers.exists()); i++) {
+            Thread.sleep(200);
+        }
+        String z = new String(Files.readAllBytes(byNumbers.toPath()), "windows-1250");
+        assertTrue(z, z.startsWith("<Z nr=\"1\"") && z.contains(" A=\"10.00\" B=\"3.50\"") && z.contains(" total=\"13.50\""));
+        assertEquals(z, new String(Files.readAllBytes(byDays.toPath()), "windows-1250"));
+        List<String> got = device.getReceived();
+        String day = DateFormats3.shortDashDateFormat.format(new java.util.Date());
+        assertTrue(got.toString(), got.contains("5F:0\t1\t1\t") && got.contains("5E:1\t" + day + "\t" + day + "\t"));
+    }
 }

@@ -5,8 +5,9 @@
  * otherwise replies 01 LEN(4) SEQ CMD(4) DATA 04 STATUS(8) 05 BCC(4) 03 with the fields the driver
  * parses. Its Register (which the DUDE engine stand-in also uses, one per port) keeps a small fiscal
  * memory: receipt open or not, receipt and Z numbers, the receipt's total and payments, day totals per
- * VAT letter and the cash in the drawer. Every request is recorded
- * (command code and data text) so a test can see what the driver sent.
+ * VAT letter, the cash in the drawer and each Z report made, which the fiscal-memory reports (5Eh, 5Fh)
+ * look up and the XML report download (80h-82h) gives as a list file and one file per Z report. Every
+ * request is recorded (command code and data text) so a test can see what the driver sent.
  *
  * Run alone: java ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn [port]
  */
@@ -30,6 +31,8 @@ public final class Datecs2018DeviceStandIn implements Runnable {
 
     private static final Charset CHARSET = Charset.forName("windows-1250");
     private static final String VAT_LETTERS = "ABCDEFGH";
+    private static final String DATE_TIME = "dd-MM-yy HH:mm:ss";
+    private static final int CHUNK = 240;
     private static final double[] VAT_RATES = {19.00, 9.00, 5.00, 0.00, 0.00, 0.00, 0.00, 0.00};
 
     private final ServerSocket server;
@@ -147,6 +150,13 @@ public final class Datecs2018DeviceStandIn implements Runnable {
         private double cash;
         private double cashIn;
         private double cashOut;
+        /** the Z reports in the fiscal memory: date and XML document, the Z number being the index + 1 */
+        private final List<Date> zDates = new ArrayList<Date>();
+        private final List<String> zDocuments = new ArrayList<String>();
+        /** the XML report file being downloaded: name, contents and how much has been given */
+        private String fileName;
+        private byte[] file;
+        private int fileOffset;
 
         public String answer(int cmd, String[] f) {
             switch (cmd) {
@@ -197,7 +207,7 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                     if ("0".equals(f[0].trim())) {
                         cash = round(cash + Math.min(paid, paid + left));
                     }
-                    return left > 0 ? "0\tD\t" + fmt(left) : "0\tR\t" + fmt(-left);
+                    return left > 0 ? "0\tD\t" + fmt(left) : "0\tR\t" + fmt(0.0 - left);
                 }
                 case 0x36: // fiscal text
                     return receiptOpen ? "0" : "-111009";
@@ -229,6 +239,13 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                     }
                     b.append("\t0.00\t0.00\t0.00");
                     if (f[0].trim().equalsIgnoreCase("Z")) {
+                        StringBuilder z = new StringBuilder("<Z nr=\"").append(zNumber).append("\" date=\"")
+                                .append(new SimpleDateFormat(DATE_TIME).format(new Date())).append("\"");
+                        for (int i = 0; i < 6; i++) {
+                            z.append(' ').append(VAT_LETTERS.charAt(i)).append("=\"").append(fmt(dayTotals[i])).append('"');
+                        }
+                        zDocuments.add(z.append(" total=\"").append(fmt(sum(dayTotals))).append("\"/>\n").toString());
+                        zDates.add(new Date());
                         zNumber++;
                         java.util.Arrays.fill(dayTotals, 0);
                         receiptNumber = 0;
@@ -249,6 +266,36 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                     }
                     return "0\t" + fmt(cash) + "\t" + fmt(cashIn) + "\t" + fmt(cashOut);
                 }
+                case 0x5E: // fiscal memory report by dates: print mode, first and last day (dd-MM-yy)
+                case 0x5F: // fiscal memory report by Z numbers: print mode, first and last Z
+                    return zReportsIn(cmd == 0x5E ? "dd-MM-yy" : null, f[1], f[2]).isEmpty() ? "-100001" : "0";
+                case 0x80: { // XML report: 0 month or period (the list of its Z files), 1 Z numbers, 2 one file by name
+                    if (f[0].equals("2")) {
+                        int z = f[1].matches("Z_\\d{4}\\.xml") ? Integer.parseInt(f[1].substring(2, 6)) : 0;
+                        if (z < 1 || z > zDocuments.size()) {
+                            return "-100001";
+                        }
+                        return prepare(f[1], zDocuments.get(z - 1));
+                    }
+                    List<Integer> zs = f[0].equals("1") ? zReportsIn(null, f[1], f[2])
+                            : f.length > 2 && f[2].length() > 0 ? zReportsIn(DATE_TIME, f[1], f[2]) : zReportsIn("MM-yy", f[1].substring(3), f[1].substring(3));
+                    StringBuilder list = new StringBuilder("<files>\n");
+                    for (int z : zs) {
+                        list.append(String.format("<file name=\"Z_%04d.xml\"/>%n", z));
+                    }
+                    return prepare("List_file.xml", list.append("</files>\n").toString());
+                }
+                case 0x81: // XML report: name and size of the file prepared
+                    return file == null ? "-100001" : "0\t" + fileName + "\t" + file.length;
+                case 0x82: { // XML report: the next part of the file, in base64
+                    if (file == null || (fileOffset >= file.length && file.length > 0)) {
+                        return "-100001";
+                    }
+                    int n = Math.min(CHUNK, file.length - fileOffset);
+                    String chunk = java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(file, fileOffset, fileOffset + n));
+                    fileOffset += n;
+                    return "0\t" + chunk;
+                }
                 case 0x5A: // diagnostic: error, firmware, fiscal module, status
                     return "0\tFP-700 2018 stand-in\tDT000001\tOK";
                 case 0x63: // tax registration number
@@ -267,6 +314,39 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                 default:
                     return "0";
             }
+        }
+
+        private String prepare(String name, String contents) {
+            fileName = name;
+            file = contents.getBytes(CHARSET);
+            fileOffset = 0;
+            return "0";
+        }
+
+        /**
+         * The numbers of the Z reports from first to last: Z numbers when format is null, else days
+         * (or months) written in format, the time of day left out.
+         */
+        private List<Integer> zReportsIn(String format, String first, String last) {
+            List<Integer> found = new ArrayList<Integer>();
+            try {
+                SimpleDateFormat day = new SimpleDateFormat(format == null ? "dd-MM-yy" : format.replace(" HH:mm:ss", ""));
+                for (int z = 1; z <= zDates.size(); z++) {
+                    boolean in;
+                    if (format == null) {
+                        in = z >= Integer.parseInt(first.trim()) && z <= Integer.parseInt(last.trim());
+                    } else {
+                        Date when = day.parse(day.format(zDates.get(z - 1)));
+                        in = !when.before(day.parse(first)) && !when.after(day.parse(last));
+                    }
+                    if (in) {
+                        found.add(z);
+                    }
+                }
+            } catch (java.text.ParseException | NumberFormatException e) {
+                // a malformed range holds no report
+            }
+            return found;
         }
 
         /** Status bytes: bit 7 always set; byte 2 bit 3 while a fiscal receipt is open. */
@@ -338,6 +418,14 @@ public final class Datecs2018DeviceStandIn implements Runnable {
             off += r;
         }
         return b;
+    }
+
+    private static double sum(double[] values) {
+        double total = 0;
+        for (double v : values) {
+            total += v;
+        }
+        return round(total);
     }
 
     private static double round(double v) {

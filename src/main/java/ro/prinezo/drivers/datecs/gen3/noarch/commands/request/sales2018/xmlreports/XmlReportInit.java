@@ -14,7 +14,7 @@ public abstract class XmlReportInit extends Command2018 {
 
     /**
      * The request for the report options: "month" asks for one month, "date_start" and "date_stop" for
-     * a period.
+     * a period, "z_start" and "z_stop" for the Z reports between those numbers.
      */
     public static Command2018 getInitCommand(Map map) {
         Object month = map.get("month");
@@ -26,6 +26,11 @@ public abstract class XmlReportInit extends Command2018 {
         if (dateStart != null && dateStop != null) {
             return new XmlReportInitForPeriodRequest2018((Date) dateStart, (Date) dateStop);
         }
-        throw new IllegalArgumentException("XML report needs month or date_start/date_stop: " + map);
+        Object zStart = map.get("z_start");
+        Object zStop = map.get("z_stop");
+        if (zStart != null && zStop != null) {
+            return new XmlReportInitForClosureNumbersRequest2018((Integer) zStart, (Integer) zStop);
+        }
+        throw new IllegalArgumentException("XML report needs month, date_start/date_stop or z_start/z_stop: " + map);
     }
 }
