@@ -1,3 +1,16 @@
+/**
+ * Stand-in for a Datecs fiscal device speaking the 2018 protocol, reached on a TCP socket on loopback
+ * (the driver's "tcp=127.0.0.1=port" setting, as through a LAN adapter). It reads request frames
+ * 01 LEN(4) SEQ CMD(4) DATA 05 BCC(4) 03, answers NAK (15h) to a frame with a wrong checksum, and
+ * otherwise replies 01 LEN(4) SEQ CMD(4) DATA 04 STATUS(8) 05 BCC(4) 03 with the fields the driver
+ * parses. Its Register (which the DUDE engine stand-in also uses, one per port) keeps a small fiscal
+ * memory: receipt open or not, receipt and Z numbers, the receipt's total and payments, day totals per
+ * VAT letter, the cash in the drawer and each Z report made, which the fiscal-memory reports (5Eh, 5Fh)
+ * look up and the XML report download (80h-82h) gives as a list file and one file per Z report. Every
+ * request is recorded (command code and data text) so a test can see what the driver sent.
+ *
+ * Run alone: java ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn [port]
+ */
 package ro.prinezo.drivers.datecs.gen3.noarch;
 
 import java.io.IOException;
@@ -14,36 +27,19 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/**
- * Stand-in for a Datecs fiscal device speaking the 2018 protocol, reached on a TCP socket on loopback
- * (the driver's "tcp=127.0.0.1=port" setting, as through a LAN adapter). It reads request frames
- * 01 LEN(4) SEQ CMD(4) DATA 05 BCC(4) 03, answers NAK (15h) to a frame with a wrong checksum, and
- * otherwise replies 01 LEN(4) SEQ CMD(4) DATA 04 STATUS(8) 05 BCC(4) 03 with the fields the driver
- * parses. It keeps a small fiscal memory: receipt open or not, receipt and Z numbers, the receipt's
- * total and payments, day totals per VAT letter and the cash in the drawer. Every request is recorded
- * (command code and data text) so a test can see what the driver sent.
- *
- * Run alone: java ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn [port]
- */
 public final class Datecs2018DeviceStandIn implements Runnable {
 
     private static final Charset CHARSET = Charset.forName("windows-1250");
     private static final String VAT_LETTERS = "ABCDEFGH";
+    private static final String DATE_TIME = "dd-MM-yy HH:mm:ss";
+    private static final int CHUNK = 240;
     private static final double[] VAT_RATES = {19.00, 9.00, 5.00, 0.00, 0.00, 0.00, 0.00, 0.00};
 
     private final ServerSocket server;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private volatile boolean running = true;
 
-    private boolean receiptOpen;
-    private int receiptNumber;
-    private int zNumber = 1;
-    private double receiptTotal;
-    private double receiptPaid;
-    private final double[] dayTotals = new double[8];
-    private double cash;
-    private double cashIn;
-    private double cashOut;
+    private final Register register = new Register();
 
     public Datecs2018DeviceStandIn(int port) throws IOException {
         server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
@@ -119,10 +115,12 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                 }
                 received.add(Integer.toHexString(cmd).toUpperCase() + ":" + data);
                 String answer;
-                synchronized (this) {
-                    answer = answer(cmd, data.split("\t", -1));
+                byte[] status;
+                synchronized (register) {
+                    answer = register.answer(cmd, data.split("\t", -1));
+                    status = register.status();
                 }
-                out.write(reply(seq, cmd, answer.getBytes(CHARSET), status()));
+                out.write(reply(seq, cmd, answer.getBytes(CHARSET), status));
                 out.flush();
             }
         } catch (SocketException e) {
@@ -138,137 +136,230 @@ public final class Datecs2018DeviceStandIn implements Runnable {
         }
     }
 
-    private String answer(int cmd, String[] f) {
-        switch (cmd) {
-            case 0x30: // open fiscal receipt: error, sum, lines, number
-                if (receiptOpen) {
-                    return "-111008";
-                }
-                receiptOpen = true;
-                receiptNumber++;
-                receiptTotal = 0;
-                receiptPaid = 0;
-                return "0\t0\t0\t" + receiptNumber;
-            case 0x31: { // sale: text, tax letter, price, quantity, discount type, discount value, ...
-                if (!receiptOpen) {
-                    return "-111009";
-                }
-                // tax group as a letter (A..H) or as its number (1..8)
-                char tax = f[1].trim().isEmpty() ? 'A' : f[1].trim().charAt(0);
-                int vat = tax >= '1' && tax <= '8' ? tax - '1' : VAT_LETTERS.indexOf(tax);
-                if (vat < 0) {
-                    return "-111024";
-                }
-                double amount = round(Double.parseDouble(f[2]) * Double.parseDouble(f[3]));
-                if (f.length > 5 && f[5].length() > 0) {
-                    double value = Double.parseDouble(f[5]);
-                    int type = Integer.parseInt(f[4]);
-                    if (type == 1) {
-                        amount = round(amount * (100 + value) / 100);
-                    } else if (type == 2) {
-                        amount = round(amount * (100 + value) / 100);
-                    } else if (type == 3 || type == 4) {
-                        amount = round(amount + value);
-                    }
-                }
-                receiptTotal = round(receiptTotal + amount);
-                dayTotals[vat] = round(dayTotals[vat] + amount);
-                return "0\t" + receiptNumber;
-            }
-            case 0x33: // subtotal
-                return "0\t" + receiptNumber + "\t" + fmt(receiptTotal) + "\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00";
-            case 0x35: { // payment: mode, amount
-                if (!receiptOpen) {
-                    return "-111009";
-                }
-                double paid = f.length > 1 && f[1].length() > 0 ? Double.parseDouble(f[1]) : round(receiptTotal - receiptPaid);
-                receiptPaid = round(receiptPaid + paid);
-                double left = round(receiptTotal - receiptPaid);
-                if ("0".equals(f[0].trim())) {
-                    cash = round(cash + Math.min(paid, paid + left));
-                }
-                return left > 0 ? "0\tD\t" + fmt(left) : "0\tR\t" + fmt(-left);
-            }
-            case 0x36: // fiscal text
-                return receiptOpen ? "0" : "-111009";
-            case 0x38: // close fiscal receipt: error, number
-                if (!receiptOpen) {
-                    return "-111009";
-                }
-                if (receiptPaid < receiptTotal) {
-                    return "-111050";
-                }
-                receiptOpen = false;
-                return "0\t" + receiptNumber;
-            case 0x3C: // cancel receipt
-                receiptOpen = false;
-                return "0";
-            case 0x3E: // date and time
-                return "0\t" + new SimpleDateFormat("dd-MM-yy HH:mm:ss").format(new Date());
-            case 0x32: { // VAT rates: error, Z number, 7 rates, date of entry
-                StringBuilder b = new StringBuilder("0\t").append(zNumber);
-                for (int i = 0; i < 7; i++) {
-                    b.append('\t').append(fmt(VAT_RATES[i]));
-                }
-                return b.append("\t01-01-26 00:00:00").toString();
-            }
-            case 0x45: { // X or Z report: error, Z number, totals A..F, exempt, invoice sum, invoice VAT
-                StringBuilder b = new StringBuilder("0\t").append(zNumber);
-                for (int i = 0; i < 6; i++) {
-                    b.append('\t').append(fmt(dayTotals[i]));
-                }
-                b.append("\t0.00\t0.00\t0.00");
-                if (f[0].trim().equalsIgnoreCase("Z")) {
-                    zNumber++;
-                    java.util.Arrays.fill(dayTotals, 0);
-                    receiptNumber = 0;
-                }
-                return b.toString();
-            }
-            case 0x46: { // cash in (0) or out (1)
-                double amount = Double.parseDouble(f[1]);
-                if ("1".equals(f[0].trim())) {
-                    if (amount > cash) {
-                        return "-111014";
-                    }
-                    cash = round(cash - amount);
-                    cashOut = round(cashOut + amount);
-                } else {
-                    cash = round(cash + amount);
-                    cashIn = round(cashIn + amount);
-                }
-                return "0\t" + fmt(cash) + "\t" + fmt(cashIn) + "\t" + fmt(cashOut);
-            }
-            case 0x5A: // diagnostic: error, firmware, fiscal module, status
-                return "0\tFP-700 2018 stand-in\tDT000001\tOK";
-            case 0x63: // tax registration number
-                return "0\tRO12345678";
-            case 0xFF: // device parameters
-                if (f[0].equals("VATregistered")) {
-                    return "0\t1";
-                }
-                if (f[0].equals("ConnectionType")) {
-                    return "0\t2";
-                }
-                if (f[0].equals("ComSpeed")) {
-                    return "0\t7";
-                }
-                return "0\t";
-            default:
-                return "0";
-        }
-    }
+    /**
+     * The register itself: its fiscal memory and the answer (tab separated fields) and status bytes it
+     * gives to each command, however the command reached it.
+     */
+    public static final class Register {
+        private boolean receiptOpen;
+        private int receiptNumber;
+        private int zNumber = 1;
+        private double receiptTotal;
+        private double receiptPaid;
+        private final double[] dayTotals = new double[8];
+        private double cash;
+        private double cashIn;
+        private double cashOut;
+        /** the Z reports in the fiscal memory: date and XML document, the Z number being the index + 1 */
+        private final List<Date> zDates = new ArrayList<Date>();
+        private final List<String> zDocuments = new ArrayList<String>();
+        /** the XML report file being downloaded: name, contents and how much has been given */
+        private String fileName;
+        private byte[] file;
+        private int fileOffset;
 
-    /** Status bytes: bit 7 always set; byte 2 bit 3 while a fiscal receipt is open. */
-    private byte[] status() {
-        byte[] st = new byte[8];
-        for (int i = 0; i < st.length; i++) {
-            st[i] = (byte) 0x80;
+        public String answer(int cmd, String[] f) {
+            switch (cmd) {
+                case 0x30: // open fiscal receipt: error, sum, lines, number
+                    if (receiptOpen) {
+                        return "-111008";
+                    }
+                    receiptOpen = true;
+                    receiptNumber++;
+                    receiptTotal = 0;
+                    receiptPaid = 0;
+                    return "0\t0\t0\t" + receiptNumber;
+                case 0x31: { // sale: text, tax letter, price, quantity, discount type, discount value, ...
+                    if (!receiptOpen) {
+                        return "-111009";
+                    }
+                    // tax group as a letter (A..H) or as its number (1..8)
+                    char tax = f[1].trim().isEmpty() ? 'A' : f[1].trim().charAt(0);
+                    int vat = tax >= '1' && tax <= '8' ? tax - '1' : VAT_LETTERS.indexOf(tax);
+                    if (vat < 0) {
+                        return "-111024";
+                    }
+                    double amount = round(Double.parseDouble(f[2]) * Double.parseDouble(f[3]));
+                    if (f.length > 5 && f[5].length() > 0) {
+                        double value = Double.parseDouble(f[5]);
+                        int type = Integer.parseInt(f[4]);
+                        if (type == 1) {
+                            amount = round(amount * (100 + value) / 100);
+                        } else if (type == 2) {
+                            amount = round(amount * (100 + value) / 100);
+                        } else if (type == 3 || type == 4) {
+                            amount = round(amount + value);
+                        }
+                    }
+                    receiptTotal = round(receiptTotal + amount);
+                    dayTotals[vat] = round(dayTotals[vat] + amount);
+                    return "0\t" + receiptNumber;
+                }
+                case 0x33: // subtotal
+                    return "0\t" + receiptNumber + "\t" + fmt(receiptTotal) + "\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00";
+                case 0x35: { // payment: mode, amount
+                    if (!receiptOpen) {
+                        return "-111009";
+                    }
+                    double paid = f.length > 1 && f[1].length() > 0 ? Double.parseDouble(f[1]) : round(receiptTotal - receiptPaid);
+                    receiptPaid = round(receiptPaid + paid);
+                    double left = round(receiptTotal - receiptPaid);
+                    if ("0".equals(f[0].trim())) {
+                        cash = round(cash + Math.min(paid, paid + left));
+                    }
+                    return left > 0 ? "0\tD\t" + fmt(left) : "0\tR\t" + fmt(0.0 - left);
+                }
+                case 0x36: // fiscal text
+                    return receiptOpen ? "0" : "-111009";
+                case 0x38: // close fiscal receipt: error, number
+                    if (!receiptOpen) {
+                        return "-111009";
+                    }
+                    if (receiptPaid < receiptTotal) {
+                        return "-111050";
+                    }
+                    receiptOpen = false;
+                    return "0\t" + receiptNumber;
+                case 0x3C: // cancel receipt
+                    receiptOpen = false;
+                    return "0";
+                case 0x3E: // date and time
+                    return "0\t" + new SimpleDateFormat("dd-MM-yy HH:mm:ss").format(new Date());
+                case 0x32: { // VAT rates: error, Z number, 7 rates, date of entry
+                    StringBuilder b = new StringBuilder("0\t").append(zNumber);
+                    for (int i = 0; i < 7; i++) {
+                        b.append('\t').append(fmt(VAT_RATES[i]));
+                    }
+                    return b.append("\t01-01-26 00:00:00").toString();
+                }
+                case 0x45: { // X or Z report: error, Z number, totals A..F, exempt, invoice sum, invoice VAT
+                    StringBuilder b = new StringBuilder("0\t").append(zNumber);
+                    for (int i = 0; i < 6; i++) {
+                        b.append('\t').append(fmt(dayTotals[i]));
+                    }
+                    b.append("\t0.00\t0.00\t0.00");
+                    if (f[0].trim().equalsIgnoreCase("Z")) {
+                        StringBuilder z = new StringBuilder("<Z nr=\"").append(zNumber).append("\" date=\"")
+                                .append(new SimpleDateFormat(DATE_TIME).format(new Date())).append("\"");
+                        for (int i = 0; i < 6; i++) {
+                            z.append(' ').append(VAT_LETTERS.charAt(i)).append("=\"").append(fmt(dayTotals[i])).append('"');
+                        }
+                        zDocuments.add(z.append(" total=\"").append(fmt(sum(dayTotals))).append("\"/>\n").toString());
+                        zDates.add(new Date());
+                        zNumber++;
+                        java.util.Arrays.fill(dayTotals, 0);
+                        receiptNumber = 0;
+                    }
+                    return b.toString();
+                }
+                case 0x46: { // cash in (0) or out (1)
+                    double amount = Double.parseDouble(f[1]);
+                    if ("1".equals(f[0].trim())) {
+                        if (amount > cash) {
+                            return "-111014";
+                        }
+                        cash = round(cash - amount);
+                        cashOut = round(cashOut + amount);
+                    } else {
+                        cash = round(cash + amount);
+                        cashIn = round(cashIn + amount);
+                    }
+                    return "0\t" + fmt(cash) + "\t" + fmt(cashIn) + "\t" + fmt(cashOut);
+                }
+                case 0x5E: // fiscal memory report by dates: print mode, first and last day (dd-MM-yy)
+                case 0x5F: // fiscal memory report by Z numbers: print mode, first and last Z
+                    return zReportsIn(cmd == 0x5E ? "dd-MM-yy" : null, f[1], f[2]).isEmpty() ? "-100001" : "0";
+                case 0x80: { // XML report: 0 month or period (the list of its Z files), 1 Z numbers, 2 one file by name
+                    if (f[0].equals("2")) {
+                        int z = f[1].matches("Z_\\d{4}\\.xml") ? Integer.parseInt(f[1].substring(2, 6)) : 0;
+                        if (z < 1 || z > zDocuments.size()) {
+                            return "-100001";
+                        }
+                        return prepare(f[1], zDocuments.get(z - 1));
+                    }
+                    List<Integer> zs = f[0].equals("1") ? zReportsIn(null, f[1], f[2])
+                            : f.length > 2 && f[2].length() > 0 ? zReportsIn(DATE_TIME, f[1], f[2]) : zReportsIn("MM-yy", f[1].substring(3), f[1].substring(3));
+                    StringBuilder list = new StringBuilder("<files>\n");
+                    for (int z : zs) {
+                        list.append(String.format("<file name=\"Z_%04d.xml\"/>%n", z));
+                    }
+                    return prepare("List_file.xml", list.append("</files>\n").toString());
+                }
+                case 0x81: // XML report: name and size of the file prepared
+                    return file == null ? "-100001" : "0\t" + fileName + "\t" + file.length;
+                case 0x82: { // XML report: the next part of the file, in base64
+                    if (file == null || (fileOffset >= file.length && file.length > 0)) {
+                        return "-100001";
+                    }
+                    int n = Math.min(CHUNK, file.length - fileOffset);
+                    String chunk = java.util.Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(file, fileOffset, fileOffset + n));
+                    fileOffset += n;
+                    return "0\t" + chunk;
+                }
+                case 0x5A: // diagnostic: error, firmware, fiscal module, status
+                    return "0\tFP-700 2018 stand-in\tDT000001\tOK";
+                case 0x63: // tax registration number
+                    return "0\tRO12345678";
+                case 0xFF: // device parameters
+                    if (f[0].equals("VATregistered")) {
+                        return "0\t1";
+                    }
+                    if (f[0].equals("ConnectionType")) {
+                        return "0\t2";
+                    }
+                    if (f[0].equals("ComSpeed")) {
+                        return "0\t7";
+                    }
+                    return "0\t";
+                default:
+                    return "0";
+            }
         }
-        if (receiptOpen) {
-            st[2] |= 0x08;
+
+        private String prepare(String name, String contents) {
+            fileName = name;
+            file = contents.getBytes(CHARSET);
+            fileOffset = 0;
+            return "0";
         }
-        return st;
+
+        /**
+         * The numbers of the Z reports from first to last: Z numbers when format is null, else days
+         * (or months) written in format, the time of day left out.
+         */
+        private List<Integer> zReportsIn(String format, String first, String last) {
+            List<Integer> found = new ArrayList<Integer>();
+            try {
+                SimpleDateFormat day = new SimpleDateFormat(format == null ? "dd-MM-yy" : format.replace(" HH:mm:ss", ""));
+                for (int z = 1; z <= zDates.size(); z++) {
+                    boolean in;
+                    if (format == null) {
+                        in = z >= Integer.parseInt(first.trim()) && z <= Integer.parseInt(last.trim());
+                    } else {
+                        Date when = day.parse(day.format(zDates.get(z - 1)));
+                        in = !when.before(day.parse(first)) && !when.after(day.parse(last));
+                    }
+                    if (in) {
+                        found.add(z);
+                    }
+                }
+            } catch (java.text.ParseException | NumberFormatException e) {
+                // a malformed range holds no report
+            }
+            return found;
+        }
+
+        /** Status bytes: bit 7 always set; byte 2 bit 3 while a fiscal receipt is open. */
+        public byte[] status() {
+            byte[] st = new byte[8];
+            for (int i = 0; i < st.length; i++) {
+                st[i] = (byte) 0x80;
+            }
+            if (receiptOpen) {
+                st[2] |= 0x08;
+            }
+            return st;
+        }
     }
 
     private static byte[] reply(byte seq, int cmd, byte[] data, byte[] status) {
@@ -327,6 +418,14 @@ public final class Datecs2018DeviceStandIn implements Runnable {
             off += r;
         }
         return b;
+    }
+
+    private static double sum(double[] values) {
+        double total = 0;
+        for (double v : values) {
+            total += v;
+        }
+        return round(total);
     }
 
     private static double round(double v) {
