@@ -2662,3 +2662,80 @@ INSERT INTO keys (label) SELECT 'bonFiscalFaraProduseCuZero' WHERE NOT EXISTS (S
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalFaraProduseCuZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'showPatientNotes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPatientNotes');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPatientNotes' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+
+-- The back-office screens LicensingPanelsRO names (ModulePanels; each once, under the first of its lists that names it), as
+-- gui_panels under their list as product (id_parent 0), labelled through keys/messages, and the seeded administrator's
+-- rights on each (gui_permissions), so that Administrare -> admin opens them (AdministrationPanel, AuthService.addPanels).
+-- Left out: the screens their module sets up (shown in the main window by -modules) and the cash kiosk (see the README).
+CREATE TEMP TABLE seed_screens (product varchar, product_label varchar, classname varchar, label varchar);
+INSERT INTO seed_screens VALUES
+    ('jocuri', 'Jocuri', 'ro.ixsanix.jocuri.gui.JocuriEditTables', 'Mese jocuri'),
+    ('jocuri', 'Jocuri', 'ro.ixsanix.jocuri.gui.MeseGui', 'Jocuri'),
+    ('afisajClient', 'Afisaj client', 'ro.ixsanix.restaurant.modules.afisajclient.gui.AfisajClientPanel', 'Afisaj client'),
+    ('financiarAvansat', 'Financiar avansat', 'ro.ixsanix.contabilitate.gui.FinanciarAdvancedPanel', 'Financiar avansat'),
+    ('productie', 'Productie', 'ro.ixsanix.restaurant.gui.productie.ProductionProcessMainPanel', 'Proces productie'),
+    ('achizitii', 'Achizitii', 'ro.ixsanix.restaurant.gui.achizitii.AchizitiiPanel', 'Achizitii'),
+    ('meniuri', 'Meniuri', 'ro.ixsanix.restaurant.gui.admin.meniuri.MeniuriHolderPanel', 'Meniuri'),
+    ('comenziFurnizoriSimple', 'Comenzi furnizori', 'ro.ixsanix.restaurant.gui.reports.ComenziReportPanel', 'Comenzi furnizori'),
+    ('actiuni', 'Actiuni', 'ro.ixsanix.restaurant.gui.ActiuniPanel', 'Actiuni'),
+    ('deverFoodKitchen', 'Bucatarie', 'unnamed.KitchenPanel', 'Bucatarie'),
+    ('deverFoodKitchen', 'Bucatarie', 'ro.ixsanix.restaurant.gui.AdminPanel', 'Setari'),
+    ('deverPontaj', 'Pontaj', 'ro.ixsanix.pontaj.gui.PontajPanel', 'Pontaj'),
+    ('deverPontaj', 'Pontaj', 'ro.ixsanix.pontaj.gui.RapoartePontaj', 'Rapoarte pontaj'),
+    ('deverPontaj', 'Pontaj', 'ro.ixsanix.pontaj.gui.IntrariClienti', 'Intrari clienti'),
+    ('deverPontaj', 'Pontaj', 'ro.ixsanix.pontaj.gui.CounterReport', 'Counter clienti'),
+    ('fidelitate', 'Fidelitate', 'ro.ixsanix.clienti.gui.ClientiPanel', 'Clienti'),
+    ('fidelitate', 'Fidelitate', 'ro.ixsanix.promo.gui.FidelitateCreditPanel', 'Fidelitate credit'),
+    ('niruri', 'NIR-uri', 'ro.ixsanix.contabilitate.gui.NirPanel', 'NIR'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel', 'Fidelity'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.modules.fidelitybo.FidelityOperatorPanel', 'Fidelity operator'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.modules.fidelitybo.BackofficeManagerPanel', 'Fidelity manager'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.reports.FoodSilverRapoartePanel', 'Rapoarte'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.reports.FoodSilverRapoarteShortPanel', 'Rapoarte scurte'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.ModificationsPanel', 'Modificari'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.admin.recipe.RetetarPanel', 'Retetar'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport', 'Articole'),
+    ('deverFoodFrontoffice', 'Food front office', 'ro.ixsanix.monitor.gui.AlertePanel', 'Monitorizare'),
+    ('deverFoodLite', 'Food Lite', 'ro.ixsanix.restaurant.gui.FoodLiteModificationsPanel', 'Modificari Lite'),
+    ('deverFoodLite', 'Food Lite', 'ro.ixsanix.restaurant.gui.reports.FoodLiteRapoartePanel', 'Rapoarte Lite'),
+    ('deverFoodLite', 'Food Lite', 'ro.ixsanix.restaurant.gui.reports.FoodLiteRapoarteShortPanel', 'Rapoarte scurte Lite'),
+    ('deverFoodBronze', 'Food Bronze', 'ro.ixsanix.restaurant.gui.reports.FoodBronzeRapoartePanel', 'Rapoarte Bronze'),
+    ('deverFoodBronze', 'Food Bronze', 'ro.ixsanix.restaurant.gui.reports.FoodBronzeRapoarteShortPanel', 'Rapoarte scurte Bronze'),
+    ('deverFoodBronze', 'Food Bronze', 'ro.ixsanix.promo.gui.PromotiiPanel', 'Promotii'),
+    ('deverFoodSilver', 'Food Silver', 'ro.ixsanix.stocks.gui.StocuriPanel', 'Stocuri'),
+    ('deverFoodSilver', 'Food Silver', 'ro.ixsanix.contabilitate.gui.FinanciarPanel', 'Financiar'),
+    ('deverFoodSilver', 'Food Silver', 'ro.ixsanix.restaurant.gui.reports.GestionarPanel', 'Gestionar'),
+    ('deverFoodSilver', 'Food Silver', 'ro.ixsanix.facturi.gui.FacturiPanel', 'Facturi'),
+    ('deverFoodGold', 'Food Gold', 'ro.ixsanix.utils.reminders.gui.RemindersReport', 'Remindere'),
+    ('deverFoodGold', 'Food Gold', 'ro.ixsanix.contracte.gui.ContracteReport', 'Contracte'),
+    ('deverShopLite', 'Shop Lite', 'ro.ixsanix.restaurant.gui.orders.KeysTouchMain', 'Retail'),
+    ('deverShopLite', 'Shop Lite', 'ro.ixsanix.restaurant.gui.shop.ShopLiteModificationsPanel', 'Modificari Shop Lite'),
+    ('deverShopLite', 'Shop Lite', 'ro.ixsanix.restaurant.gui.shop.ShopLiteRapoartePanel', 'Rapoarte Shop Lite'),
+    ('deverShopBronze', 'Shop Bronze', 'ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel', 'Modificari Shop Bronze'),
+    ('deverShopBronze', 'Shop Bronze', 'ro.ixsanix.restaurant.gui.shop.ShopBronzeRapoartePanel', 'Rapoarte Shop Bronze'),
+    ('deverShopSilver', 'Shop Silver', 'ro.ixsanix.restaurant.gui.shop.ShopModificationsPanel', 'Modificari Shop'),
+    ('deverShopSilver', 'Shop Silver', 'ro.ixsanix.restaurant.gui.shop.ShopSilverRapoartePanel', 'Rapoarte Shop'),
+    ('deverFitnessBronze', 'Fitness Bronze', 'ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel', 'Acces'),
+    ('deverFitnessBronze', 'Fitness Bronze', 'ro.ixsanix.restaurant.modules.contracte.AbonamentePanel', 'Abonamente'),
+    ('deverFitnessAcces', 'Fitness acces', 'ro.ixsanix.restaurant.modules.accesmonitor.AccesMonitorPanel', 'Monitor acces'),
+    ('centralizareComenziAprovizionare', 'Centralizare comenzi', 'ro.ixsanix.restaurant.gui.reports.CentralizareComenziReport', 'Centralizare comenzi'),
+    ('HR', 'HR', 'ro.ixsanix.hrSSM.gui.HrTabbedPanel', 'HR'),
+    ('SSM', 'SSM', 'ro.ixsanix.hrSSM.gui.SSMTabbedPanel', 'SSM');
+INSERT INTO keys (label) SELECT l FROM (SELECT DISTINCT product AS l FROM seed_screens UNION SELECT classname FROM seed_screens
+    UNION VALUES ('permission_add'), ('permission_modify'), ('permission_manage')) s WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = s.l);
+INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, s.l FROM (SELECT DISTINCT product AS key, product_label AS l FROM seed_screens
+    UNION SELECT classname, label FROM seed_screens UNION VALUES ('permission_add', 'Adaugare'), ('permission_modify', 'Modificare'),
+    ('permission_manage', 'Gestionare')) s JOIN keys k ON k.label = s.key
+    WHERE NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = s.key AND m.id_lang = 1) GROUP BY s.key, s.l;
+INSERT INTO permissions (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('permission_add', 'permission_modify', 'permission_manage')
+    AND NOT EXISTS (SELECT 1 FROM permissions p JOIN keys pk ON pk.id = p.id_key WHERE pk.label = k.label) GROUP BY k.label;
+INSERT INTO gui_panels (classname, id_key, id_parent) SELECT '', min(k.id), 0 FROM seed_screens s JOIN keys k ON k.label = s.product
+    WHERE NOT EXISTS (SELECT 1 FROM gui_panels g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = s.product AND g.id_parent = 0) GROUP BY s.product;
+INSERT INTO gui_panels (classname, id_key, id_parent) SELECT s.classname, min(k.id), min(p.id) FROM seed_screens s JOIN keys k ON k.label = s.classname
+    JOIN keys pk ON pk.label = s.product JOIN gui_panels p ON p.id_key = pk.id AND p.id_parent = 0
+    WHERE NOT EXISTS (SELECT 1 FROM gui_panels g WHERE g.classname = s.classname) GROUP BY s.classname;
+INSERT INTO gui_permissions (id_panel, id_permission, id_user) SELECT g.id, p.id, u.id FROM seed_screens s JOIN gui_panels g ON g.classname = s.classname
+    CROSS JOIN permissions p JOIN keys pk ON pk.id = p.id_key AND pk.label IN ('permission_add', 'permission_modify', 'permission_manage')
+    JOIN users u ON u.login = 'admin'
+    WHERE NOT EXISTS (SELECT 1 FROM gui_permissions gp WHERE gp.id_panel = g.id AND gp.id_permission = p.id AND gp.id_user = u.id);
+DROP TABLE seed_screens;

@@ -239,7 +239,10 @@ public abstract class AppLauncher {
         JLabel notificationsLabel = new JLabel();
 
         notificationsLabel.addMouseListener(new LabelClickListener());
-        SwingUtils.addStatusBar(SwingUtils.mainFrame, notificationsLabel);
+        if (SwingUtils.mainFrame != null) {
+            SwingUtils.addStatusBar(SwingUtils.mainFrame, notificationsLabel);
+            SwingUtils.mainFrame.validate();
+        }
         NotificationLogic.getInstance().addObjectListener(new LabelUpdater(notificationsLabel), 1001);
 
         if (SwingUtils.interactive) new Thread(new KeepAliveRunnable()).start();

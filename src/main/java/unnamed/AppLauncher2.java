@@ -2,13 +2,18 @@ package unnamed;
 
 import com.j256.ormlite.logger.LoggerFactory$1;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.UIManager;
 
 import org.mortbay.jetty.Server;
@@ -217,6 +222,9 @@ public final class AppLauncher2 extends AppLauncher
                 AppLogger.logException(this, ex4);
             }
         }
+        if (SwingUtils.mainFrame != null) {
+            showMainWindow(this.modules);
+        }
         if (this.logo != null) {
             this.logo.ready = true;
         }
@@ -225,6 +233,29 @@ public final class AppLauncher2 extends AppLauncher
         new StockWarmupThread().start();
     }
     
+    /**
+     * The loaded modules' screens in the main window, opened as the administration opens a screen:
+     * one fills the window, several are tabs by their labels; with none, the "Administrare" login.
+     */
+    static void showMainWindow(final Vector<DataSource> modules) {
+        final Vector<Product2> screens = new Vector<Product2>();
+        for (final DataSource module : modules) {
+            if (module.getRows() != null) {
+                for (final Object row : module.getRows()) {
+                    screens.add(new Product2(((KeyValue) row).key, -1, ((KeyValue) row).value));
+                }
+            }
+        }
+        final JTabbedPane tabs = new JTabbedPane();
+        UserService.getInstance().addPanels(tabs, screens, null, UserService.getInstance(), 1);
+        final JButton admin = new JButton(InterfaceStrings.administrare);
+        admin.addActionListener(new AdministrationPanelListener());
+        final JPanel login = new JPanel();
+        login.add(admin);
+        SwingUtils.mainFrame.getContentPane().add(tabs.getTabCount() == 0 ? login : tabs.getTabCount() == 1 ? tabs.getComponentAt(0) : tabs, BorderLayout.CENTER);
+        AddressPicker.maximizeWindow();
+    }
+
     static {
         AppLauncher2.masterKeyValue = null;
     }

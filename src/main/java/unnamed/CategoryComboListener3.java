@@ -19,8 +19,8 @@ public final class CategoryComboListener3 implements ActionListener {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// The subcategory combo decides the product list; with "all" chosen the product list is
-		// emptied.
+		// The subcategory combo decides the product list; with "all" chosen the product list holds
+		// only "all".
 		if (LoggerFactory$1.anythingButAllSelected(EditPromotionPanel.getSubCategoryComboBox(this.panel))) {
 			// The selected item must be a Categorie whenever something other than "all" is
 			// selected.
@@ -32,7 +32,7 @@ public final class CategoryComboListener3 implements ActionListener {
 					EditPromotionPanel.getProductComboBox(this.panel), prods, true));
 		} else {
 			EditPromotionPanel.setProductComboBox(this.panel, LoggerFactory$1.replaceItemsForCombo(
-					EditPromotionPanel.getProductComboBox(this.panel), new Vector()));
+					EditPromotionPanel.getProductComboBox(this.panel), new Vector(), true));
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class MainPanel extends JPanel implements ColorProvider {
 		String file = "locatii.xml";
 		Diagram d = new Diagram("locatii", locationInterf);
 		int id = OrderManager.unregisterFile(file);
-		if (id == -1) {
+		if (id == -1 && new java.io.File(file).exists()) {
 			id = logic.importFile(file, "");
 		}
 		LoggerFactory$1.addFigs(d._graph.getEditor(), LoggerFactory$1.getFigures(file, new DataInterface(d._graph, locationInterf)));

@@ -22,19 +22,18 @@ public final class SectionComboListener implements ActionListener {
 	@SuppressWarnings("rawtypes")
 	public final void actionPerformed(ActionEvent e) {
 		// The section combo decides the categories; with nothing or "all" chosen the subcategory
-		// list is emptied.
+		// list holds only "all".
 		if (LoggerFactory$1.anythingButAllSelected(EditPromotionPanel.getCategoryComboBox(this.panel))) {
 			// The selected item must be a Sectie whenever something other than "all" is selected.
 			Sectie section = (Sectie) EditPromotionPanel.getCategoryComboBox(this.panel).getSelectedItem();
 			ProductCatalog logic = EditPromotionPanel.getNomenclaturaLogic(this.panel);
 			Vector subCats = logic.getCategoriesOfSectionOrdered(section.getId());
-			// The extra true adds the "all" entry at the top, which the empty list in the else
-			// branch does not get.
+			// The extra true adds the "all" entry at the top, which index 0 stands for elsewhere.
 			EditPromotionPanel.setSubCategoryComboBox(this.panel, LoggerFactory$1.replaceItemsForCombo(
 					EditPromotionPanel.getSubCategoryComboBox(this.panel), subCats, true));
 		} else {
 			EditPromotionPanel.setSubCategoryComboBox(this.panel, LoggerFactory$1.replaceItemsForCombo(
-					EditPromotionPanel.getSubCategoryComboBox(this.panel), new Vector()));
+					EditPromotionPanel.getSubCategoryComboBox(this.panel), new Vector(), true));
 		}
 	}
 }

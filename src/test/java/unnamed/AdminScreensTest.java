@@ -1,12 +1,16 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Component;
 import java.awt.Container;
+import java.sql.ResultSet;
 import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
 
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
@@ -17,6 +21,8 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
 /**
  * The administration screens open as the main window opens a screen (its class by name, then
@@ -93,5 +99,37 @@ public class AdminScreensTest {
       String shown = shown(tabs.getComponentAt(0));
       assertTrue(s[0] + ": " + shown.substring(0, Math.min(300, shown.length())), shown.startsWith(s[1]) && shown.contains(s[2]));
     }
+  }
+
+  /** The class names of the screens (ModulePanel) under the component. */
+  private static void screens(Component c, Set<String> into) {
+    if (c instanceof ModulePanel) {
+      into.add(c.getClass().getName());
+    }
+    if (c instanceof Container) {
+      for (Component child : ((Container) c).getComponents()) {
+        screens(child, into);
+      }
+    }
+  }
+
+  /** The administrator that schema.sql seeds opens each screen it seeds for him in his Administrare window. */
+  @Test
+  public void theSeededAdministratorOpensEverySeededScreen() throws Exception {
+    Set<String> seeded = new TreeSet<String>();
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery("select g.classname from gui_panels g"
+        + " join gui_permissions p on p.id_panel = g.id join users u on u.id = p.id_user where u.login = 'admin'");
+    while (rs.next()) {
+      seeded.add(rs.getString(1));
+    }
+    rs.close();
+    AdministrationPanel.currentUser = UserService.getInstance().authenticate("admin", "admin");
+    final AdministrationPanel window = new AdministrationPanel();
+    SwingUtilities.invokeAndWait(window::doStuff);
+    Set<String> opened = new TreeSet<String>();
+    screens(window, opened);
+    assertFalse("no screen seeded", seeded.isEmpty());
+    seeded.removeAll(opened);
+    assertTrue("not opened: " + seeded, seeded.isEmpty());
   }
 }
