@@ -7,8 +7,9 @@ import java.util.Vector;
 
 /**
  * Licence data of this machine when it has no licence file: its station name, disk id, the next
- * licence sequence, the database version and the names entered at installation; no application
- * or module is licensed and the expiry is today.
+ * licence sequence, the database version, the names entered at installation, the company's CUI,
+ * e-mail address and phone from its settings and the modules loaded at this start; no application
+ * is licensed (the request form offers the licence service's list) and the expiry is today.
  */
 final class LicenseDataProvider implements LicenseInfo {
 	private final LicenseManager owner;
@@ -19,9 +20,9 @@ final class LicenseDataProvider implements LicenseInfo {
 		this.hddIds = hddIds;
 	}
 
-	private static String setting(final PromptType prompt) {
+	private static String setting(final String key) {
 		try {
-			return AppConfig.getInstance().getStringWithDefault(prompt.name(), "");
+			return AppConfig.getInstance().getStringWithDefault(key, "");
 		} catch (java.sql.SQLException e) {
 			AppLogger.logException(LicenseDataProvider.class.getName(), e);
 			return "";
@@ -37,23 +38,23 @@ final class LicenseDataProvider implements LicenseInfo {
 	}
 
 	public Vector<String> getModules() {
-		return new Vector<String>();
+		return NumberParser.split(AuditLog.getInstance().get("module", AppLauncher.appName), ',');
 	}
 
 	public String getBrand() {
-		return setting(PromptType.partnerName);
+		return setting(PromptType.partnerName.name());
 	}
 
 	public String getSocietate() {
-		return setting(PromptType.clientName);
+		return setting(PromptType.clientName.name());
 	}
 
 	public String getCui() {
-		return "";
+		return setting("cui");
 	}
 
 	public String getBdId() {
-		return setting(PromptType.bdId);
+		return setting(PromptType.bdId.name());
 	}
 
 	public String getClientName() {
@@ -82,10 +83,10 @@ final class LicenseDataProvider implements LicenseInfo {
 	}
 
 	public String getEmail() {
-		return "";
+		return setting("facturareEmailFrom");
 	}
 
 	public String getMobile() {
-		return "";
+		return setting("phone");
 	}
 }

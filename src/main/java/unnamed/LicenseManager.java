@@ -299,8 +299,7 @@ public final class LicenseManager extends InterfaceStrings
 			license.put(LicenseAttribute.data_expirare.name(), newExpiry);
 		}
 
-		// The licence service's address is a setting; it defaults to this machine.
-		final String licenseServer = AppConfig.getInstance().getString("licenseServerUrl", "http://127.0.0.1");
+		final String licenseServer = LicenseManager2.serverUrl();
 		final String adminUrl = licenseServer + "/apps_ro.txt";
 		final String moduleUrl = licenseServer + "/modules_ro.txt";
 

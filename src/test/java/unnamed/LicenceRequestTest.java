@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -13,35 +12,44 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.xmllauncher.XmlLauncher;
+
 /**
  * The licence request (the settings screen's "Cerere licenta" button, RefreshAction3) on a
- * display: the form opens, the licence service stand-in refuses (it offers no licence type), and
- * the request ends with no licence.
+ * display, on a station with no licence file: the form is filled from the company's settings (CUI,
+ * e-mail, phone) and the modules loaded, and offers the licence service's lists; the request sent
+ * to the service carries them, the service (its stand-in) refuses it, and no licence comes of it.
  */
 public class LicenceRequestTest {
 
-  private static File log;
+  private static LicenseServerStandIn service;
 
   @BeforeClass
   public static void connect() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    ServerTestFixture.start("licreq");
-    log = new File(System.getProperty("user.dir"), "app.log");
+    service = new LicenseServerStandIn("[Restaurant]\ndeverFoodGold;complet\ndeverShopLite\n", "hotel\nfidelitate\nacces\n");
+    ServerTestFixture.start("licreq", "licenseServerUrl=" + service.getUrl(), "cui=RO7700112",
+        "facturareEmailFrom=office@bistro.example", "phone=0722000111");
+    AuditLog.getInstance().set("module", "hotel,acces,", AppLauncher.appName); // as AppLauncher.loadModules records them
   }
 
-  @After
-  public void quiet() {
+  @AfterClass
+  public static void stop() {
     SwingUtils.interactive = true;
+    service.close();
   }
 
   private static JButton button(Container in, String text) {
@@ -56,7 +64,7 @@ public class LicenceRequestTest {
   }
 
   @Test
-  public void requestFormGetsNoLicenceTypeAndEndsWithoutALicence() throws Exception {
+  public void requestCarriesTheStationsDataAndIsRefused() throws Exception {
     SwingUtils.interactive = false;
     Thread request = new Thread(() -> new RefreshAction3().actionPerformed(null));
     request.setDaemon(true);
@@ -71,18 +79,45 @@ public class LicenceRequestTest {
       }
     }
     assertNotNull(dialog);
-    // from here on the form's questions are logged and answered no
-    SwingUtils.interactive = true;
     final JDialog form = dialog;
-    LicenseRequestPanel panel = (LicenseRequestPanel) form.getContentPane().getComponent(0);
-    assertEquals(0, panel.chosenApp.getItemCount());
-    SwingUtilities.invokeAndWait(() -> button(form, "Trimite cererea").doClick());
-    assertTrue(form.isShowing());
-    SwingUtilities.invokeAndWait(() -> button(form, "Renunta").doClick());
-    request.join(10000);
+    final LicenseRequestPanel panel = (LicenseRequestPanel) form.getContentPane().getComponent(0);
+    assertEquals(3, panel.chosenApp.getItemCount());
+    assertEquals("RO7700112", panel.cui.getText());
+    assertEquals("office@bistro.example", panel.emailAddress.getText());
+    assertEquals("0722000111", panel.mobileNumber.getText());
+
+    SwingUtilities.invokeAndWait(() -> {
+      panel.chosenApp.setSelectedIndex(2);
+      if (panel.hddId.isEditable()) { // a disk that reports no serial: the user types the machine's id
+        panel.hddId.setText("VM-0001");
+      }
+    });
+    Thread answerer = ServerTestFixture.answerYes();
+    SwingUtilities.invokeLater(() -> button(form, "Trimite cererea").doClick());
+    request.join(20000);
+    answerer.interrupt();
     assertFalse(request.isAlive());
-    assertNull(panel.resultLicense);
-    String logged = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-    assertTrue(logged, logged.contains("Serviciul de licentiere nu este disponibil"));
+
+    assertEquals(1, service.requests.size());
+    String sent = service.requests.get(0);
+    assertTrue(sent, sent.startsWith("operation=newLicense "));
+    LicenseData asked = LicenseManager2.parseLicense(sent.substring(sent.indexOf(' ') + 1));
+    assertEquals("RO7700112", LicenseManager2.getCui(asked));
+    assertEquals("office@bistro.example", asked.commonAttr.get("email"));
+    assertEquals("0722000111", asked.commonAttr.get("mobile"));
+    assertEquals("deverShopLite", LicenseManager2.getAttribute(asked, LicenseSection.Licenta_App.name(),
+        LicenseAttribute.tip_aplicatie.name()));
+    List<String> modules = new ArrayList<String>();
+    for (Map<String, String> m : asked.attributes.get(LicenseSection.Licenta_Module.name())) {
+      modules.add(m.get(FilterField.nume.name()));
+    }
+    assertEquals("[hotel, acces]", modules.toString());
+
+    // refused: no licence, no request to download one later
+    assertFalse(new File(XmlLauncher.launchDir, "license.json").exists());
+    assertEquals("", AppConfig.getInstance().getString("licensingjson_request_licreq", ""));
+    String logged = new String(Files.readAllBytes(new File(System.getProperty("user.dir"), "app.log").toPath()),
+        StandardCharsets.UTF_8);
+    assertTrue(logged, logged.contains("cererea de licenta (newLicense) refuzat (403"));
   }
 }

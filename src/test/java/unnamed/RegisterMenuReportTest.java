@@ -65,26 +65,7 @@ public class RegisterMenuReportTest {
         rs.next();
         int lastEvent = rs.getInt(1);
         SwingUtils.interactive = false; // dialogs show on the display and are answered below
-        Thread answerer = new Thread() {
-            public void run() {
-                while (!isInterrupted()) {
-                    for (java.awt.Window w : java.awt.Window.getWindows()) {
-                        final javax.swing.JOptionPane pane = w.isShowing() && w instanceof javax.swing.JDialog
-                                ? find(((javax.swing.JDialog) w).getContentPane()) : null;
-                        if (pane != null) {
-                            java.awt.EventQueue.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.YES_OPTION));
-                        }
-                    }
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                }
-            }
-        };
-        answerer.setDaemon(true);
-        answerer.start();
+        Thread answerer = ServerTestFixture.answerYes();
         try {
             AddressPicker.closeDay(null, orders, 1, null);
         } finally {
@@ -97,18 +78,6 @@ public class RegisterMenuReportTest {
 
         List<String> got = waitFor("45:0");
         assertTrue(got.toString(), got.contains("45:0"));
-    }
-
-    private static javax.swing.JOptionPane find(java.awt.Container c) {
-        for (java.awt.Component k : c.getComponents()) {
-            if (k instanceof javax.swing.JOptionPane) {
-                return (javax.swing.JOptionPane) k;
-            }
-            if (k instanceof java.awt.Container && find((java.awt.Container) k) != null) {
-                return find((java.awt.Container) k);
-            }
-        }
-        return null;
     }
 
     private List<String> waitFor(String command) throws InterruptedException {

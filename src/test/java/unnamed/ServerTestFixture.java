@@ -129,4 +129,30 @@ public final class ServerTestFixture {
     public static int insert(String sql, Object... values) throws Exception {
         return insert(DatabaseManager.getInstance().getConnection().connection, sql, values);
     }
+
+    /**
+     * Answers yes (or OK) to each question or message the program shows on the display
+     * (SwingUtils.interactive off) until the returned thread is interrupted.
+     */
+    public static Thread answerYes() {
+        Thread answerer = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    java.awt.Container content = w instanceof javax.swing.JDialog && w.isShowing() ? ((javax.swing.JDialog) w).getContentPane() : null;
+                    if (content != null && content.getComponentCount() > 0 && content.getComponent(0) instanceof javax.swing.JOptionPane) {
+                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) content.getComponent(0);
+                        java.awt.EventQueue.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.YES_OPTION));
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        answerer.setDaemon(true);
+        answerer.start();
+        return answerer;
+    }
 }

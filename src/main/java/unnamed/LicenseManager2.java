@@ -1,18 +1,19 @@
-/*
- * Stand-in for the vendor's licensing client (licence file helpers and the online licence service:
- * the licence shop, the Memshare download of issued licences and the lists of licensable
- * applications and modules). The file helpers read and build licence data as the program's callers
- * expect; the online service is not available here, so every request to it is refused: nothing is
- * downloaded, no request is sent and no application or module list is offered.
- */
 package unnamed;
 
 import com.google.gson.Gson;
+import com.j256.ormlite.logger.LoggerFactory$1;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,6 +22,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+/**
+ * The licensing helpers: licence files read, parsed and built, and the client of the online licence
+ * service at the licenseServerUrl setting (the lists of licensable applications and modules, the
+ * licence request and the download of the licence issued for it).
+ */
 public final class LicenseManager2 {
 	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 	public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -149,30 +155,129 @@ public final class LicenseManager2 {
 
 	// ------------------------------------------------------------ online licence service
 
-	private static void refused(final String what) {
-		String message = "Serviciul de licentiere nu este disponibil: " + what + " refuzat";
+	/** The licence service's address: the setting licenseServerUrl, by default this machine. */
+	static String serverUrl() {
+		return AppConfig.getInstance().getString("licenseServerUrl", "http://127.0.0.1");
+	}
+
+	private static HttpURLConnection open(final String address, final String method) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+		connection.setRequestMethod(method);
+		connection.setConnectTimeout(10000);
+		connection.setReadTimeout(30000);
+		return connection;
+	}
+
+	private static String readText(final InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, n);
+		}
+		in.close();
+		return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	private static String encode(final String text) throws IOException {
+		return URLEncoder.encode(String.valueOf(text), "UTF-8");
+	}
+
+	private static void refused(final String what, final String reason) {
+		String message = "Serviciul de licentiere: " + what + " refuzat (" + reason + ")";
 		System.out.println(message);
 		AppLogger.logWarning(LicenseManager2.class.getName(), message);
 	}
 
-	/** The applications or modules offered by the licence service at the address: none here. */
+	/**
+	 * The applications or modules the licence service offers at the address, one a line as
+	 * "name;description"; a line "[name]" is a category, which can't be chosen. None when the
+	 * service refuses or can't be reached.
+	 */
 	public static Vector<NamedSelection> readConfigEntries(final String address) {
-		refused("lista " + address);
-		return new Vector<NamedSelection>();
+		Vector<NamedSelection> entries = new Vector<NamedSelection>();
+		try {
+			HttpURLConnection connection = open(address, "GET");
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				refused("lista " + address, connection.getResponseCode() + " " + connection.getResponseMessage());
+				return entries;
+			}
+			for (String line : readText(connection.getInputStream()).split("\r?\n")) {
+				String[] parts = line.trim().split(";", 2);
+				if (isFilled(parts[0])) {
+					NamedSelection entry = new NamedSelection();
+					entry.selected = parts[0].startsWith("[") && parts[0].endsWith("]");
+					entry.name = entry.selected ? parts[0].substring(1, parts[0].length() - 1) : parts[0];
+					entry.description = parts.length > 1 ? parts[1].trim() : null;
+					entries.add(entry);
+				}
+			}
+		} catch (IOException e) {
+			refused("lista " + address, e.toString());
+		}
+		return entries;
 	}
 
+	/** Whether the licence service answers. */
 	public final boolean connectToMemshare() {
-		refused("conectarea la Memshare");
-		return false;
+		try {
+			open(serverUrl() + "/", "GET").getResponseCode();
+			return true;
+		} catch (IOException e) {
+			refused("conectarea", e.toString());
+			return false;
+		}
 	}
 
+	/** Downloads the licence issued for the request into the file; false when the service gives none. */
 	public final boolean downloadLicenseFile(final String appName, final long requestId, final File target) {
-		refused("descarcarea licentei " + requestId + " pentru " + appName);
-		return false;
+		try {
+			HttpURLConnection connection = open(serverUrl() + "/license?name=" + encode(appName) + "&request=" + requestId, "GET");
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				refused("descarcarea licentei " + requestId, connection.getResponseCode() + " " + connection.getResponseMessage());
+				return false;
+			}
+			InputStream in = connection.getInputStream();
+			Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			in.close();
+			return true;
+		} catch (IOException e) {
+			refused("descarcarea licentei " + requestId, e.toString());
+			return false;
+		}
 	}
 
+	/**
+	 * Sends the licence request (the licence as JSON, with the reseller's node when there is one) to
+	 * the licence service. The service answers the request's id, kept so that a later start
+	 * downloads the licence issued for it.
+	 */
 	public static void openShopLink(final LicenseData license, final ConfigHolder config, final PartnerInfo partner,
 			final LicenseOperation operation) {
-		refused("cererea de licenta (" + operation + ") pentru " + (license == null ? null : license.clientName));
+		String what = "cererea de licenta (" + operation + ")";
+		try {
+			String reseller = partner == null || partner.resellerLicensingNode == null ? ""
+					: "&reseller=" + encode(partner.resellerLicensingNode);
+			HttpURLConnection connection = open(serverUrl() + "/request?operation=" + operation + reseller, "POST");
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+			OutputStream out = connection.getOutputStream();
+			out.write(new Gson().toJson(license).getBytes(StandardCharsets.UTF_8));
+			out.close();
+			String id = connection.getResponseCode() == HttpURLConnection.HTTP_OK
+					? readText(connection.getInputStream()).trim() : "";
+			if (!isInteger(id)) {
+				refused(what, connection.getResponseCode() + " " + connection.getResponseMessage());
+				LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Cererea de licenta a fost refuzata",
+						InterfaceStrings.eroare);
+				return;
+			}
+			LicenseManager.storeRequestId(Long.parseLong(id));
+			LoggerFactory$1.okDialog(SwingUtils.mainFrame, "Cererea de licenta " + id
+					+ " a fost trimisa. Licenta se descarca la o pornire ulterioara", InterfaceStrings.succes);
+		} catch (IOException e) {
+			refused(what, e.toString());
+			LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Serviciul de licentiere nu poate fi contactat",
+					InterfaceStrings.eroare);
+		}
 	}
 }
