@@ -76,6 +76,7 @@ import ro.ixsanix.stocks.Stock;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.Client;
 
+import unnamed.AppConfig;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.ClientManager;
@@ -1531,15 +1532,15 @@ public class LoggerFactory$1 {
     }
 
     /**
-     * Sends a mail through Google's SMTP server (smtp.gmail.com, port 587, STARTTLS) with the given
-     * account; attachments may be null.
+     * Sends a mail through Google's SMTP server (the settings googleSmtpHost and googleSmtpPort, by
+     * default smtp.gmail.com, port 587; STARTTLS) with the given account; attachments may be null.
      */
     public static void sendMailGoogleSMTP(final String user, final String password, final String from,
             final String to, final String subject, final String body, final File[] attachments)
             throws javax.mail.MessagingException {
         java.util.Properties props = new java.util.Properties();
-        props.put("mail.smtp.host", "smtp.gmail.com");
-        props.put("mail.smtp.port", "587");
+        props.put("mail.smtp.host", AppConfig.getInstance().getString("googleSmtpHost", "smtp.gmail.com"));
+        props.put("mail.smtp.port", AppConfig.getInstance().getString("googleSmtpPort", "587"));
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.starttls.enable", "true");
         javax.mail.Session session = javax.mail.Session.getInstance(props, new javax.mail.Authenticator() {
