@@ -1,18 +1,15 @@
 package unnamed;
 
-import com.j256.ormlite.logger.LoggerFactory$1;
-
 import java.awt.Component;
 import java.util.Vector;
-
-import javax.swing.JOptionPane;
 
 import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 import ro.prinezo.utils.noarch.Validators;
 
 /**
  * Payment flow of KeysTouchMain (payment buttons and F5 to F8): the amount is the keypad value
- * when one is typed, else what is still due; the payment is added to the current slot's order.
+ * when one is typed, else what is still due; the payment is added to the current slot's order after
+ * the checks of TableOrderPanel2's PaymentProcessor (a client account's balance, the details).
  */
 public final class PaymentMethodHandler implements PaymentHandler2 {
     public PaymentMethodHandler(final KeysTouchMain main) {
@@ -24,31 +21,7 @@ public final class PaymentMethodHandler implements PaymentHandler2 {
         if (!hasOrder()) {
             return;
         }
-        for (PaymentEntry2 payment : getPayments()) {
-            if (Validators.correctString(payment.ecrMapping) != Validators.correctString(paymentType.ecrMapping)) {
-                LoggerFactory$1.errorDialog(parentComponent,
-                        AppUtils.lookupOrNull(InterfaceStrings.tipDePlataIncompatibil, new String[] { paymentType.label, payment.label }), InterfaceStrings.nuPotContinua);
-                return;
-            }
-        }
-        if (paymentType.requestPassword
-                && AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authRight) == null) {
-            return;
-        }
-        final Double amount = getAmountFor(paymentType);
-        if (amount == null) {
-            return;
-        }
-        String comment = "";
-        if (paymentType.requestComment && !NumberParser.isZero(amount)) {
-            final String input = JOptionPane.showInputDialog(parentComponent, InterfaceStrings.detalii, "");
-            if (input == null) {
-                return;
-            }
-            comment = input;
-        }
-        addPayment(paymentType, amount.doubleValue(), comment);
-        refreshOrder();
+        PaymentProcessor.processPayment(this, paymentType, parentComponent);
     }
 
     @Override

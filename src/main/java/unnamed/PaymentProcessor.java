@@ -31,7 +31,11 @@ final class PaymentProcessor implements PaymentHandler2 {
 
 	@Override
 	public final void processPayment(PaymentType paymentType, Component parentComponent) {
-		PaymentHandler2 paymentHandler = this;
+		processPayment(this, paymentType, parentComponent);
+	}
+
+	/** A payment's checks and steps through the given screen's handler; KeysTouchMain's PaymentMethodHandler pays through it too. */
+	static void processPayment(PaymentHandler2 paymentHandler, PaymentType paymentType, Component parentComponent) {
 		for (PaymentEntry2 payment : paymentHandler.getPayments()) {
 			// Only whether each ecrMapping passes correctString is compared, not the values. A
 			// type with a mapping cannot join payments without one, but two different mappings can

@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.sql.ResultSet;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -48,31 +49,37 @@ public class KeysScreenSaleTest {
     return rs.getInt(1);
   }
 
-  @Test(timeout = 60000)
-  public void aProductTypedByItsBarcodeIsSoldAndPaid() throws Exception {
-    String tag = "b" + System.nanoTime();
-    String barcode = String.valueOf(System.nanoTime() % 1000000000L);
+  /** A shop of its own (location, till, product with its barcode at the given price, cashier) and the retail module's screen on it. */
+  private static KeysTouchMain shop(String tag, String barcode, double price) throws Exception {
     int location = insert("insert into locations (name, status, tip) values ('Magazin " + tag + "', 1, 1)");
-    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Casa " + tag + "', " + location + ", 1, 0)");
+    insert("insert into tables (label, id_locatie, status, virtuala) values ('Casa " + tag + "', " + location + ", 1, 0)");
     int category = insert("insert into categories (label, status) values ('Raion " + tag + "', 1)");
     int vat = insert("insert into tva (casa_marcat, cota) values ('A', 19)");
     int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Paine', " + category + ", " + vat + ", 1)");
     int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Franzela " + tag + "', " + subcategory + ", 1, '" + tag + "')");
     insert("insert into products_barcodes (id_product, barcode) values (" + productId + ", '" + barcode + "')");
-    insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Cash " + tag + "', 1, 0, 1)");
     insert("insert into users (name, login, status, virtual, cod_autentificare) values ('Casier', '" + tag + "', 1, 0, '" + tag + "')");
     DatabaseManager.getInstance().commit();
-    PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(productId), new DoubleValues(4.5));
+    PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(productId), new DoubleValues(price));
     // a price change takes effect within the second (its time is put in the second's price band)
     for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
       Thread.sleep(100);
     }
-
     DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.retail.Module").newInstance();
     module.loadRows(new String[0], new Hashtable());
     // the locations whose tables are the screen's order slots
     KeysTouchMain.areas = new Vector(Collections.singleton("Magazin " + tag));
     final KeysTouchMain screen = (KeysTouchMain) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+    try {
+      SwingUtilities.invokeAndWait(() -> screen.doStuff());
+    } finally {
+      KeysTouchMain.areas = null;
+    }
+    return screen;
+  }
+
+  /** Logs the cashier in when the screen asks, while the steps run. */
+  private static void asCashier(String tag, Runnable steps) throws Exception {
     Timer login = new Timer(200, e -> {
       for (Window w : Window.getWindows()) {
         if (w instanceof LoginDialog && w.isShowing()) {
@@ -82,28 +89,78 @@ public class KeysScreenSaleTest {
       }
     });
     try {
-      SwingUtilities.invokeAndWait(() -> screen.doStuff());
       login.start();
-      SwingUtilities.invokeAndWait(() -> {
-        for (char c : barcode.toCharArray()) {
-          screen.handleKey(KeyEvent.getExtendedKeyCodeForChar(c), c);
-        }
-        screen.handleKey(KeyEvent.VK_ENTER, '\n');
-        for (Component b : screen.platiPanel.getComponents()) {
-          if (b instanceof JButton && ("Cash " + tag).equals(((JButton) b).getText())) {
-            ((JButton) b).doClick();
-          }
-        }
-        screen.handleKey(KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED);
-      });
+      SwingUtilities.invokeAndWait(steps);
     } finally {
       login.stop();
-      KeysTouchMain.areas = null;
     }
+  }
 
-    int order = count("select max(id) from orders where id_table = " + table);
+  /** Types the barcode and Enter, which adds its product to the order. */
+  private static void scan(KeysTouchMain screen, String barcode) {
+    for (char c : barcode.toCharArray()) {
+      screen.handleKey(KeyEvent.getExtendedKeyCodeForChar(c), c);
+    }
+    screen.handleKey(KeyEvent.VK_ENTER, '\n');
+  }
+
+  private static void pay(KeysTouchMain screen, String paymentType) {
+    for (Component b : screen.platiPanel.getComponents()) {
+      if (b instanceof JButton && paymentType.equals(((JButton) b).getText())) {
+        ((JButton) b).doClick();
+      }
+    }
+  }
+
+  @Test(timeout = 60000)
+  public void aProductTypedByItsBarcodeIsSoldAndPaid() throws Exception {
+    String tag = "b" + System.nanoTime();
+    String barcode = String.valueOf(System.nanoTime() % 1000000000L);
+    insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Cash " + tag + "', 1, 0, 1)");
+    KeysTouchMain screen = shop(tag, barcode, 4.5);
+    asCashier(tag, () -> {
+      scan(screen, barcode);
+      pay(screen, "Cash " + tag);
+      screen.handleKey(KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED);
+    });
+
+    int order = count("select max(o.id) from orders o join tables t on t.id = o.id_table where t.label = 'Casa " + tag + "'");
     assertEquals(4, count("select status from orders where id = " + order));
-    assertEquals(1, count("select count(*) from sales where id_order = " + order + " and id_product = " + productId));
+    assertEquals(1, count("select count(*) from sales s join products p on p.id = s.id_product where s.id_order = " + order + " and p.label = 'Franzela " + tag + "'"));
     assertEquals(450, count("select (sum(suma) * 100)::int from rest_incasari where id_order = " + order));
+  }
+
+  /** A payment type on a client account takes no payment without the order's client, nor above his balance; one within it is taken. */
+  @Test(timeout = 60000)
+  public void anAccountPaymentIsTakenOnlyWithinTheClientsBalance() throws Exception {
+    String tag = "a" + System.nanoTime();
+    String barcode = String.valueOf(System.nanoTime() % 1000000000L);
+    int key = insert("insert into keys (label) values ('" + tag + "')");
+    insert("insert into messages (id_key, id_lang, label) values (" + key + ", 1, 'Avans " + tag + "')");
+    int account = insert("insert into tip_cont_client (id_key, status) values (" + key + ", 1)");
+    insert("insert into tip_plata (name, status, is_default, document_de_plata, tip_cont) values ('Avans " + tag + "', 1, 0, 1, " + account + ")");
+    DatabaseManager.getInstance().commit();
+    int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "", new Date(), null, "",
+        new Date(), "", 1);
+    ClientManager.getInstance().insertTransaction(account, client, 30, "Avans");
+    DatabaseManager.getInstance().commit();
+    String paid = "select count(*) from rest_incasari r join orders o on o.id = r.id_order join tables t on t.id = o.id_table where t.label = 'Casa " + tag + "'";
+    KeysTouchMain screen = shop(tag, barcode, 40);
+    asCashier(tag, () -> {
+      scan(screen, barcode);
+      pay(screen, "Avans " + tag);
+    });
+    assertEquals("no client", 0, count(paid));
+    asCashier(tag, () -> {
+      screen.logic.assignClientSafely(screen.getCurrentOrder(), client, -1);
+      pay(screen, "Avans " + tag);
+    });
+    assertEquals("40 above a balance of 30 (less minAccountBalance)", 0, count(paid));
+    asCashier(tag, () -> {
+      screen.kp.enterDigit(2);
+      screen.kp.enterDigit(0);
+      pay(screen, "Avans " + tag);
+    });
+    assertEquals(2000, count("select (sum(r.suma) * 100)::int" + paid.substring(paid.indexOf(" from "))));
   }
 }
