@@ -129,4 +129,54 @@ public final class ServerTestFixture {
     public static int insert(String sql, Object... values) throws Exception {
         return insert(DatabaseManager.getInstance().getConnection().connection, sql, values);
     }
+
+    /** Test steps that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the steps with a reports printer set up for this machine (the item printer_items_reports on a system printer
+     * stand-in, found as the program's start finds it: PrintManager.detectPrinters, ReportPrinter.init) and gives what it
+     * printed once that holds the expected texts (the printer prints on its own thread), or after ten seconds; the
+     * printer and its rows are removed afterwards.
+     */
+    public static String onReportsPrinter(String tag, Steps steps, String... expected) throws Exception {
+        File printed = File.createTempFile("rapoarte", ".prn");
+        PrinterDeviceStandIn device = PrinterDeviceStandIn.install("rapoarte-" + tag, printed);
+        int key = insert("insert into keys (label) values ('printer_items_reports')");
+        int item = insert("insert into printer_items (id_key) values (" + key + ")");
+        int network = insert("insert into network (name) values (?)", AppUtils.getMachineName());
+        int printer = insert("insert into printers (label, classname, id_machine) values (?, 'AsciiPrinter', " + network + ")", "rapoarte-" + tag);
+        insert("insert into mapping_printers_items (id_item, id_printer) values (" + item + ", " + printer + ")");
+        DatabaseManager.getInstance().commit();
+        try {
+            PrintManager.getInstance().detectPrinters();
+            ReportPrinter.init();
+            steps.run();
+            String text = "";
+            for (int i = 0; i < 100 && !containsAll(text, expected); i++) {
+                Thread.sleep(100);
+                text = new String(Files.readAllBytes(printed.toPath()), "ISO-8859-1");
+            }
+            return text;
+        } finally {
+            device.uninstall();
+            DatabaseManager.getInstance().getConnection().connection.createStatement().execute("delete from mapping_printers_items where id_printer = "
+                + printer + "; delete from printers where id = " + printer + "; delete from network where id = " + network
+                + "; delete from printer_items where id = " + item + "; delete from keys where id = " + key);
+            DatabaseManager.getInstance().commit();
+            PrintManager.getInstance().detectPrinters();
+            ReportPrinter.init();
+        }
+    }
+
+    private static boolean containsAll(String text, String... expected) {
+        for (String e : expected) {
+            if (!text.contains(e)) {
+                return false;
+            }
+        }
+        return expected.length > 0;
+    }
 }

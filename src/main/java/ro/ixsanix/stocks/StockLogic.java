@@ -2498,9 +2498,17 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final boolean printDocument( Vector lines, String title, String source, String destination, Date date, String number, int priceMode )
 	{
+		return printHtml( documentHtml( lines, title, source, destination, date, number, priceMode, "" ) );
+	}
+
+	/** The page of a stock document; header is HTML shown under its date and warehouses. */
+	private static String documentHtml( Vector lines, String title, String source, String destination, Date date, String number, int priceMode,
+			String header )
+	{
 		StringBuilder html = new StringBuilder( "<html><body><h3>" ).append( title ).append( " nr. " ).append( number ).append( "</h3>" );
 		html.append( "<p>" ).append( new java.text.SimpleDateFormat( "dd.MM.yyyy HH:mm" ).format( date ) ).append( "<br>" )
-				.append( source == null ? "" : source ).append( destination == null ? "" : " &rarr; " + destination ).append( "</p>" );
+				.append( source == null ? "" : source ).append( destination == null ? "" : " &rarr; " + destination ).append( "</p>" )
+				.append( header );
 		html.append( "<table border=1 cellspacing=0><tr><th>Nr</th><th>Produs</th><th>Cantitate</th><th>Pret</th><th>Valoare</th></tr>" );
 		double total = 0;
 		int i = 1;
@@ -2522,7 +2530,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		}
 		html.append( "<tr><td colspan=4><b>Total</b></td><td align=right><b>" ).append( String.format( "%.2f", total ) )
 				.append( "</b></td></tr></table></body></html>" );
-		return printHtml( html.toString() );
+		return html.toString();
 	}
 
 	public final boolean printTransfer( Vector lines, String source, String destination, String partner, Date date, String number, int priceMode )
@@ -2530,20 +2538,59 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return printDocument( lines, "Bon de transfer", source, destination, date, number, priceMode );
 	}
 
+	/**
+	 * Prints a transfer note with the partner block its caller built (AddressPicker.buildInvoiceFields: buyer,
+	 * J, CUI, seat, county, IBAN, bank) on the reports printer, else the system's.
+	 */
 	public final boolean printTransferNote( Vector lines, String source, String destination, Date date, int number, int priceMode,
 			java.util.Map<String, String> fields )
 	{
-		return printDocument( lines, "Bon de transfer", source, destination, date, String.valueOf( number ), priceMode );
+		return unnamed.ReportPrinter.getInstance().printText(
+				documentHtml( lines, "Bon de transfer", source, destination, date, String.valueOf( number ), priceMode, fieldsHtml( fields ) ) );
 	}
 
 	/**
-	 * Prints a delivery note (aviz) for the lines sent from one warehouse to another.
+	 * Saves and prints a delivery note (aviz) for the lines sent from one warehouse to another: numbered and kept
+	 * as an internal transfer (the order's value as its sale total, its user), printed with the buyer block of
+	 * fields. False when the warehouses are the same or it could not be saved.
 	 */
-	public final boolean printAviz( java.awt.Component parent, Date date, Warehouse destination, Warehouse source, Vector lines, double discount,
+	public final boolean printAviz( java.awt.Component parent, Date date, Warehouse source, Warehouse destination, Vector lines, double totalSale,
 			unnamed.UserRecord user, int priceMode, java.util.Map fields )
 	{
-		return printDocument( lines, "Aviz de insotire", source == null ? null : source.name, destination == null ? null : destination.name,
-				date, "", priceMode );
+		if( source.id == destination.id )
+		{
+			com.j256.ormlite.logger.LoggerFactory$1.errorDialog( parent, "Magaziile trebuie sa fie distincte", InterfaceStrings.nuPotContinua );
+			return false;
+		}
+		int number = unnamed.RegistryService.getInstance().nextNumber( unnamed.DocumentType.BON_TRANSFER_INTERN.key,
+				unnamed.DocumentType.BON_TRANSFER_INTERN.nume );
+		try
+		{
+			createTransfer( source.id, destination.id, new Timestamp( date.getTime() ), lines, totalSale, 0, typeIdByName( "Marfa" ), false, number, user );
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+			return false;
+		}
+		String header = fieldsHtml( fields ) + "<p>Valoare: " + String.format( "%.2f", totalSale ) + ( user == null ? "" : "<br>Intocmit: " + user ) + "</p>";
+		return unnamed.ReportPrinter.getInstance().printText(
+				documentHtml( lines, "Aviz de insotire", source.name, destination.name, date, String.valueOf( number ), priceMode, header ) );
+	}
+
+	/** The partner block of a document: one line per field (cumparator, j, cui, sediu, judet, iban, banca). */
+	private static String fieldsHtml( java.util.Map fields )
+	{
+		StringBuilder html = new StringBuilder( "<p>" );
+		for( Object e : fields == null ? java.util.Collections.emptySet() : fields.entrySet() )
+		{
+			Object value = ( (java.util.Map.Entry) e ).getValue();
+			html.append( ( (java.util.Map.Entry) e ).getKey() ).append( ": " ).append( value == null ? "" : value ).append( "<br>" );
+		}
+		return html.append( "</p>" ).toString();
 	}
 
 	private static boolean printHtml( String html )

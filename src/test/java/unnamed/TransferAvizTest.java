@@ -1,0 +1,140 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.insert;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.sql.ResultSet;
+import java.util.Hashtable;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+import ro.ixsanix.stocks.StockLogic;
+
+/**
+ * An internal delivery note (aviz) made with the transfer button of the touch6 screen (module loaded by name with
+ * -showTransferIntreMagaziiButton): the order's product is sent from one warehouse to another, the note is kept as a
+ * numbered transfer and printed with the buyer block. Data it makes is committed, with names unique to the run.
+ */
+public class TransferAvizTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    ServerTestFixture.start("aviz");
+    ServerTestFixture.joinOrders();
+  }
+
+  private static int count(String sql) throws Exception {
+    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
+    rs.next();
+    return rs.getInt(1);
+  }
+
+  /** Picks the item whose text is the given one in the combo. */
+  private static void pick(JComboBox combo, String text) {
+    for (int i = 0; i < combo.getItemCount(); i++) {
+      if (text.equals(String.valueOf(combo.getItemAt(i)))) {
+        combo.setSelectedIndex(i);
+      }
+    }
+  }
+
+  private static JButton button(Container in, String text) {
+    for (Component c : in.getComponents()) {
+      JButton b = c instanceof JButton && ((JButton) c).getText().contains(text) ? (JButton) c
+          : c instanceof Container ? button((Container) c, text) : null;
+      if (b != null) {
+        return b;
+      }
+    }
+    return null;
+  }
+
+  private static void combos(Container in, java.util.List<JComboBox> found) {
+    for (Component c : in.getComponents()) {
+      if (c instanceof JComboBox) {
+        found.add((JComboBox) c);
+      } else if (c instanceof Container) {
+        combos((Container) c, found);
+      }
+    }
+  }
+
+  @Test(timeout = 120000)
+  public void anAvizFromTheTransferButtonIsKeptAndPrintedWithTheBuyer() throws Exception {
+    String tag = "v" + System.nanoTime();
+    StockLogic stocks = StockLogic.getInstance();
+    int from = stocks.addWarehouse("Depozit " + tag, "301", "371", "4428", "378", false);
+    int to = stocks.addWarehouse("Bar " + tag, "301", "371", "4428", "378", false);
+    int stock = stocks.addStock("Zahar " + tag, 1, 0, 0, true);
+    int category = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, status) values ('Dulce', " + category + ", 1)");
+    int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Zahar " + tag + "', " + subcategory + ", 1, '" + tag + "')");
+    insert("insert into produse_finite (id_product, id_stock) values (" + productId + ", " + stock + ")");
+    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
+    if (count("select count(*) from keys where label = 'group_fo_users'") == 0) {
+      insert("insert into groups (id_key) values (" + insert("insert into keys (label) values ('group_fo_users')") + ")");
+    }
+    insert("insert into users_groups (id_user, id_group) select " + user + ", min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'");
+    String location = "Sala " + tag;
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', "
+        + insert("insert into locations (name, status, tip) values ('" + location + "', 1, 1)") + ", 1, 0)");
+    DatabaseManager.getInstance().commit();
+    PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(productId), new DoubleValues(4));
+    // a price change takes effect within the second (its time is put in the second's price band)
+    for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
+      Thread.sleep(100);
+    }
+    AppConfig3.getInstance().touch6TransferAvailableTypes = "AVIZ_INTERN_PRET_VZ";
+
+    DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.touch6.Module").newInstance();
+    module.loadRows(new String[] {"-locations", location, "-showTransferIntreMagaziiButton", "true"}, new Hashtable());
+    TouchMain2 touch = (TouchMain2) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+    // the transfer question: from the depot to the bar
+    Timer answer = new Timer(200, e -> {
+      for (Window w : Window.getWindows()) {
+        if (w instanceof JDialog && w.isShowing() && "Transfer".equals(((JDialog) w).getTitle())) {
+          java.util.List<JComboBox> found = new java.util.ArrayList<JComboBox>();
+          combos((Container) w, found);
+          pick(found.get(0), "Depozit " + tag);
+          pick(found.get(1), "Bar " + tag);
+          button((Container) w, "OK").doClick();
+        }
+      }
+    });
+    String printed;
+    try {
+      printed = ServerTestFixture.onReportsPrinter(tag, () -> {
+        answer.start();
+        SwingUtilities.invokeAndWait(() -> touch.doStuff());
+        SwingUtilities.invokeAndWait(() -> {
+          touch.selectTable(OrderManager.getInstance().findTable(table));
+          touch.onUserSelected(AuthService.getInstance().findUser(user));
+          touch.orderPanel.addProductWithQuantity(ProductCatalog.getInstance().getCachedProduct(productId), 3, touch);
+          touch.orderPanel.marcaj.doClick(); // sent: the order's lines that the transfer takes
+          button(touch, InterfaceStrings.transfera).doClick();
+        });
+      }, "Zahar " + tag);
+    } finally {
+      answer.stop();
+      new File(location + ".xml").delete();
+    }
+    int number = count("select nr_bon from stock_transfer where id_sursa = " + from + " and id_dest = " + to);
+    assertEquals(3, count("select quantity::int from transfer_items t join stock_transfer s on s.id = t.id_transfer where s.id_sursa = " + from));
+    assertTrue(printed, printed.contains("Aviz de insotire nr. " + number));
+    assertTrue(printed, printed.contains("cumparator: " + AppConfig.getInstance().getString("societate", null) + " Bar " + tag));
+    assertTrue(printed, printed.contains("Zahar " + tag));
+  }
+}
