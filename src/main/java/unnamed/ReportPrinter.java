@@ -259,15 +259,76 @@ public final class ReportPrinter {
     return createReportFile(data, rs);
   }
 
+  /**
+   * Writes the report as a PDF file in the temporary folder, laid out in XSL-FO and rendered by FOP as the NIR
+   * is, and gives its path, or null.
+   */
   public String generatePdf(Vector data, ResourceSource rs) {
-    return createReportFile(data, rs);
+    try {
+      String name = rs.getTableName() == null ? "raport" : rs.getTableName().replaceAll("[^A-Za-z0-9_-]", "_");
+      File fo = File.createTempFile(name + "_", ".fo", new File(FileHelper.getTempDir()));
+      Files.write(fo.toPath(), renderFo(data, rs).getBytes(StandardCharsets.UTF_8));
+      String pdf = fo.getPath().replaceAll("\\.fo$", ".pdf");
+      com.j256.ormlite.logger.LoggerFactory$1.printPdf(fo.getPath(), pdf);
+      fo.delete();
+      return pdf;
+    } catch (IOException e) {
+      AppLogger.logException(this, e);
+      return null;
+    }
   }
 
   /**
-   * Writes the report file and gives its path (openFile shows it, openFolder the folder it is in).
+   * Writes the report's PDF file and gives its path (openFile shows it, openFolder the folder it is in).
    */
   public String exportPdf(Vector data, ResourceSource rs) {
-    return createReportFile(data, rs);
+    return generatePdf(data, rs);
+  }
+
+  /**
+   * The report as an XSL-FO document: the title, the criteria, a table whose columns share an A4 page's width by
+   * their field lengths, with the field names, one row per data element and the labels (totals).
+   */
+  private static String renderFo(Vector data, ResourceSource rs) {
+    StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+        + "<fo:root xmlns:fo=\"http://www.w3.org/1999/XSL/Format\"><fo:layout-master-set>"
+        + "<fo:simple-page-master master-name=\"A4\" page-height=\"29.7cm\" page-width=\"21cm\" margin=\"1cm\">"
+        + "<fo:region-body/></fo:simple-page-master></fo:layout-master-set><fo:page-sequence master-reference=\"A4\">"
+        + "<fo:flow flow-name=\"xsl-region-body\" font-family=\"Helvetica\" font-size=\"8pt\">");
+    sb.append("<fo:block font-size=\"12pt\" font-weight=\"bold\" space-after=\"4pt\">").append(escape(rs.getTableName())).append("</fo:block>");
+    if (rs.getFieldsMap() != null) {
+      for (Object key : rs.getFieldsMap().keySet()) {
+        sb.append("<fo:block>").append(escape(key + ": " + rs.getFieldsMap().get(key))).append("</fo:block>");
+      }
+    }
+    int count = rs.getCount();
+    double total = 0;
+    for (int i = 0; i < count; i++) {
+      total += Math.max(1, rs.getFieldLength(i));
+    }
+    sb.append("<fo:table table-layout=\"fixed\" space-before=\"4pt\">");
+    for (int i = 0; i < count; i++) {
+      sb.append(String.format(java.util.Locale.US, "<fo:table-column column-width=\"%.2fcm\"/>", 19 * Math.max(1, rs.getFieldLength(i)) / total));
+    }
+    sb.append("<fo:table-header>").append(foRow(rs, null, true)).append("</fo:table-header><fo:table-body>");
+    if (data != null) {
+      for (Object row : data) {
+        sb.append(foRow(rs, row, false));
+      }
+    }
+    sb.append(foRow(rs, null, false)).append("</fo:table-body></fo:table></fo:flow></fo:page-sequence></fo:root>");
+    return sb.toString();
+  }
+
+  /** A table row of the report: the field names (header), a data element's cells, or the labels (row null). */
+  private static String foRow(ResourceSource rs, Object row, boolean header) {
+    StringBuilder sb = new StringBuilder("<fo:table-row>");
+    for (int i = 0; i < rs.getCount(); i++) {
+      String text = header ? rs.getFieldName(i) : row == null ? rs.getLabelFor(i) : rs.formatValue(row, i);
+      sb.append("<fo:table-cell border=\"0.5pt solid black\" padding=\"1pt\"><fo:block")
+          .append(header || row == null ? " font-weight=\"bold\">" : ">").append(escape(text)).append("</fo:block></fo:table-cell>");
+    }
+    return sb.append("</fo:table-row>").toString();
   }
 
   /**

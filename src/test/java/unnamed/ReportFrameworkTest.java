@@ -83,6 +83,38 @@ public class ReportFrameworkTest {
   }
 
   @Test
+  public void reportPdfIsAPdfHoldingTheRows() throws Exception {
+    String dir = java.nio.file.Files.createTempDirectory("pdf").toString();
+    System.setProperty("user.dir", dir);
+    AppLogger.open(6, dir + "/app.log");
+    FileHelper.createTempDir();
+    Vector rows = new Vector();
+    rows.add(new String[] {"Cafea", "7"});
+    rows.add(new String[] {"Ceai", "1234.56"});
+    byte[] pdf = java.nio.file.Files.readAllBytes(new java.io.File(new ReportPrinter().exportPdf(rows, new Source())).toPath());
+    assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
+    assertTrue(pdfText(pdf).contains("1234.56"));
+  }
+
+  /** The text of a PDF's content streams, inflated where they are compressed. */
+  static String pdfText(byte[] pdf) throws Exception {
+    String raw = new String(pdf, "ISO-8859-1");
+    StringBuilder text = new StringBuilder(raw);
+    for (int at = raw.indexOf("stream"); at >= 0; at = raw.indexOf("stream", at + 6)) {
+      int start = raw.indexOf('\n', at) + 1;
+      java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+      inflater.setInput(pdf, start, pdf.length - start);
+      byte[] out = new byte[1 << 16];
+      try {
+        text.append(new String(out, 0, inflater.inflate(out), "ISO-8859-1"));
+      } catch (java.util.zip.DataFormatException notCompressed) {
+        // a stream kept as it is: already in raw
+      }
+    }
+    return text.toString();
+  }
+
+  @Test
   public void comboFiltersItemsByTypedText() {
     FilterableListModel model = new FilterableListModel(Arrays.asList(new Named("Popescu Ion"), new Named("Ionescu Ana"), new Named("Marin")));
     AutoCompleteComboBox box = new AutoCompleteComboBox(model, true);
