@@ -102,12 +102,13 @@ public class ReportFrameworkTest {
     StringBuilder text = new StringBuilder(raw);
     for (int at = raw.indexOf("stream"); at >= 0; at = raw.indexOf("stream", at + 6)) {
       int start = raw.indexOf('\n', at) + 1;
-      java.util.zip.Inflater inflater = new java.util.zip.Inflater();
-      inflater.setInput(pdf, start, pdf.length - start);
-      byte[] out = new byte[1 << 16];
+      java.util.zip.InflaterInputStream in = new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(pdf, start, pdf.length - start));
+      byte[] out = new byte[4096];
       try {
-        text.append(new String(out, 0, inflater.inflate(out), "ISO-8859-1"));
-      } catch (java.util.zip.DataFormatException notCompressed) {
+        for (int n; (n = in.read(out)) > 0;) {
+          text.append(new String(out, 0, n, "ISO-8859-1"));
+        }
+      } catch (java.io.IOException notCompressed) {
         // a stream kept as it is: already in raw
       }
     }

@@ -59,13 +59,13 @@ public class SalesReportsDbTest {
     DatabaseManager.getInstance().commit();
   }
 
-  private static int insert(String table, String sql) throws Exception {
+  static int insert(String table, String sql) throws Exception {
     int id = ServerTestFixture.insert("insert into " + table + " " + sql);
     cleanup.append("delete from ").append(table).append(" where id = ").append(id).append(";");
     return id;
   }
 
-  private static Order2 paidOrder(int table, int user, Product product, double quantity, Timestamp day, TIP_ORDER type, int payment)
+  static Order2 paidOrder(int table, int user, Product product, double quantity, Timestamp day, TIP_ORDER type, int payment)
       throws Exception {
     OrderManager orders = OrderManager.getInstance();
     Order2 order = orders.createOrder(table, user, false);
@@ -81,7 +81,7 @@ public class SalesReportsDbTest {
   }
 
   /** The report as the main window opens a screen (its class by name, then doStuff), run over the day. */
-  private static AbstractReportPanel run(Class<?> report, Date day) {
+  static AbstractReportPanel run(Class<?> report, Date day) {
     JTabbedPane tabs = new JTabbedPane();
     UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(report.getName(), -1, report.getSimpleName())), null,
         UserService.getInstance(), 1);
@@ -95,7 +95,7 @@ public class SalesReportsDbTest {
   }
 
   /** The rows shown, one line each, cells joined by " | ". */
-  private static String shown(AbstractReportPanel report) {
+  static String shown(AbstractReportPanel report) {
     StringBuilder sb = new StringBuilder();
     for (int row = 0; row < report.tm.getRowCount(); row++) {
       for (int col = 0; col < report.tm.getColumnCount(); col++) {
@@ -107,7 +107,7 @@ public class SalesReportsDbTest {
   }
 
   /** The report's button with this text. */
-  private static JButton button(Container in, String text) {
+  static JButton button(Container in, String text) {
     for (Component c : in.getComponents()) {
       JButton b = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
           : c instanceof Container ? button((Container) c, text) : null;
@@ -118,7 +118,7 @@ public class SalesReportsDbTest {
     return null;
   }
 
-  private static String exported(AbstractReportPanel report) throws Exception {
+  static String exported(AbstractReportPanel report) throws Exception {
     File xls = File.createTempFile("raport", ".xls");
     report.exportToFile(xls);
     Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);

@@ -36,6 +36,8 @@ import unnamed.ReportTableModel2;
 import unnamed.SortableTable;
 import unnamed.StatementImportListener;
 import unnamed.TransferActionListener;
+import unnamed.ReportTableSource;
+import unnamed.ReportPrinter;
 
 /**
  * Cash register book (registru de casa): the receipts and payments of an account between two
@@ -100,10 +102,12 @@ public class RegCasaPanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override
     public final void generate() {
+        ReportTableSource.preview(this, new ReportTableSource(this));
     }
 
     @Override

@@ -27,6 +27,8 @@ import unnamed.ReportSheetWriter2;
 import unnamed.ReportTableModel2;
 import unnamed.ReportTableModel5;
 import unnamed.SortableTable;
+import unnamed.ReportTableSource;
+import unnamed.ReportPrinter;
 
 /**
  * Who is present now: the open presences (clocked in, not yet out), one line per person and kind
@@ -95,10 +97,12 @@ public class CounterReport extends AbstractReportPanel implements Action {
 
     @Override
     public final void onPrint() {
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override
     public final void generate() {
+        ReportTableSource.preview(this, new ReportTableSource(this));
     }
 
     @Override

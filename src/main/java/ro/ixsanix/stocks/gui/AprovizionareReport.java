@@ -32,6 +32,8 @@ import unnamed.ReportTableModel2;
 import unnamed.StockStatusRow;
 import unnamed.SupplierAssignListener;
 import unnamed.ToggleRowSelectionListener;
+import unnamed.ReportPrinter;
+import unnamed.ReportTableSource;
 
 /**
  * The supply requests (table cereri_aprovizionare) made in a period: the rows are chosen with a
@@ -186,14 +188,17 @@ public class AprovizionareReport extends AbstractReportPanel {
 
 	@Override
 	public final void generate() {
+		ReportTableSource.preview(this, new ReportTableSource(this));
 	}
 
 	@Override
 	public final void onPrint() {
+		ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
 	}
 
 	@Override
 	public final void exportToFile(File output) {
+		ReportTableSource.export(this, output, new ReportTableSource(this));
 	}
 
 	@Override

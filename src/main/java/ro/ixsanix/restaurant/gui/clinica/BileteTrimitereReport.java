@@ -31,6 +31,8 @@ import unnamed.LabelConstants;
 import unnamed.Product3;
 import unnamed.ReportTableModel2;
 import unnamed.RowTableModel;
+import unnamed.ReportPrinter;
+import unnamed.ReportTableSource;
 
 /**
  * Sales of the orders that carry a referral ticket, filtered by period, client and the ticket's
@@ -97,14 +99,17 @@ public class BileteTrimitereReport extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override
     public final void generate() {
+        ReportTableSource.preview(this, new ReportTableSource(this));
     }
 
     @Override
     public final void exportToFile(File output) {
+        ReportTableSource.export(this, output, new ReportTableSource(this));
     }
 
     @Override

@@ -34,6 +34,7 @@ import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.RowTableModel;
 import unnamed.SelectionListener2;
+import unnamed.ReportTableSource;
 
 /**
  * The festive events of a period, of one client or of all, with their supply cost, total and
@@ -111,6 +112,7 @@ public class FestiveReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
+        ReportTableSource.preview(this, new FestiveReportModel(this));
     }
 
     @Override

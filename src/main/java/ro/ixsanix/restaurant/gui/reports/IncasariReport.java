@@ -24,6 +24,7 @@ import unnamed.PaymentTotal;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.RowTableModel;
+import unnamed.ReportTableSource;
 
 /**
  * Receipts of a day: what each operator sold, product by product (quantity and value), and the
@@ -85,10 +86,12 @@ public class IncasariReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
+        ReportTableSource.preview(this, new IncasariReportModel(this));
     }
 
     @Override
     public final void exportToFile(File output) {
+        ReportTableSource.export(this, output, new ReportTableSource(this));
     }
 
     @Override

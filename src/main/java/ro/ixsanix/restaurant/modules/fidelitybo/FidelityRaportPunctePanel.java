@@ -26,6 +26,8 @@ import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.PunctTableModel;
 import unnamed.ReportTableModel2;
+import unnamed.ReportTableSource;
+import unnamed.ReportPrinter;
 
 /**
  * Points gathered on each fidelity card in a period, from one event or from all: the holder, the
@@ -79,10 +81,12 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override
     public final void generate() {
+        ReportTableSource.preview(this, new ReportTableSource(this));
     }
 
     @Override

@@ -22,6 +22,8 @@ import unnamed.CentralizatorSheetWriter;
 import unnamed.FidelityService;
 import unnamed.NestedVectorGrid;
 import unnamed.ReportTableModel2;
+import unnamed.ReportTableSource;
+import unnamed.ReportPrinter;
 
 /**
  * The fidelity points of one year month by month, with the monthly averages of that year and of
@@ -77,10 +79,12 @@ public class RaportCentralizatorPanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override
     public final void generate() {
+        ReportTableSource.preview(this, new ReportTableSource(this));
     }
 
     @Override

@@ -20,6 +20,8 @@ import unnamed.FidelityService;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.ReportTableModel2;
+import unnamed.ReportTableSource;
+import unnamed.ReportPrinter;
 
 /**
  * Points given per fidelity event and location in a period: entries, points and the latest entry.
@@ -60,10 +62,12 @@ public class RaportComenziPanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override
     public final void generate() {
+        ReportTableSource.preview(this, new ReportTableSource(this));
     }
 
     @Override

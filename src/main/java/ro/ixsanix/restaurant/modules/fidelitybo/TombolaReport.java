@@ -32,6 +32,7 @@ import unnamed.TombolaRefreshCallback;
 import unnamed.TombolaRowPopupListener;
 import unnamed.TombolaSheetWriter;
 import unnamed.TombolaTableModel;
+import unnamed.ReportTableSource;
 
 /**
  * The tombola ticket lots handed to clients in a period, of one client or of all; a lot can be
@@ -91,6 +92,7 @@ public class TombolaReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
+        ReportTableSource.preview(this, reportInterface);
     }
 
     @Override

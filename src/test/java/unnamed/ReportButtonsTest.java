@@ -1,0 +1,154 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.SalesReportsDbTest.button;
+import static unnamed.SalesReportsDbTest.exported;
+import static unnamed.SalesReportsDbTest.insert;
+import static unnamed.SalesReportsDbTest.shown;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.contabilitate.gui.RegCasaPanel;
+import ro.ixsanix.pontaj.gui.CounterReport;
+import ro.ixsanix.restaurant.gui.clinica.BileteTrimitereReport;
+import ro.ixsanix.restaurant.gui.festive.FestiveReport;
+import ro.ixsanix.restaurant.gui.reports.IncasariReport;
+import ro.ixsanix.restaurant.modules.fidelitybo.FidelityRaportPunctePanel;
+import ro.ixsanix.restaurant.modules.fidelitybo.RaportCentralizatorPanel;
+import ro.ixsanix.restaurant.modules.fidelitybo.RaportComenziPanel;
+import ro.ixsanix.restaurant.modules.fidelitybo.TombolaReport;
+import ro.ixsanix.stocks.gui.AprovizionareReport;
+import ro.ixsanix.utils.TIP_ORDER;
+import ro.ixsanix.utils.reports.AbstractReportPanel;
+
+/**
+ * The Preview, Print and Excel buttons of the report screens written since the first commit, over data of a day of
+ * their own (a paid sale with a referral ticket, a cash book line, a supply request, an open presence, a client's card
+ * points, event and raffle tickets, a festive event): each screen opened as the Administrare window opens a screen
+ * (CounterReport, the people present, among them) shows it, its Preview makes a PDF holding it, its Print prints it on
+ * the reports printer and its Excel sheet holds it.
+ */
+public class ReportButtonsTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    ServerTestFixture.start("reportbuttons");
+    ServerTestFixture.joinOrders();
+  }
+
+  @After
+  public void removeData() throws Exception {
+    new SalesReportsDbTest().removeData();
+  }
+
+  /** The newest PDF made in the program's temporary folder since the time given, as text. */
+  private static String previewed(long since) throws Exception {
+    File newest = null;
+    for (File f : new File(FileHelper.getTempDir()).listFiles()) {
+      if (f.getName().endsWith(".pdf") && f.lastModified() >= since && (newest == null || f.lastModified() > newest.lastModified())) {
+        newest = f;
+      }
+    }
+    byte[] pdf = Files.readAllBytes(newest.toPath());
+    assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
+    return ReportFrameworkTest.pdfText(pdf);
+  }
+
+  @Test(timeout = 180000)
+  public void reportButtonsPreviewPrintAndExportTheDaysData() throws Exception {
+    String tag = "x" + System.nanoTime();
+    Calendar c = Calendar.getInstance();
+    c.set(2001 + (int) (System.nanoTime() % 20), (int) (System.nanoTime() % 12), 1 + (int) (System.nanoTime() % 28), 0, 0, 0);
+    c.set(Calendar.MILLISECOND, 0); // IncasariReport sums the sales whose time is the day (saledate = 'yyyy-MM-dd')
+    Timestamp day = new Timestamp(c.getTimeInMillis());
+    int location = insert("locations", "(name, status, tip) values ('Sala " + tag + "', 1, 1)");
+    int table = insert("tables", "(label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
+    int category = insert("categories", "(label, status) values ('Analize " + tag + "', 1)");
+    int subcategory = insert("subcategories", "(label, id_category, status) values ('Sange', " + category + ", 1)");
+    int productId = insert("products", "(label, id_subcategory, status, sync_uuid) values ('Analiza " + tag + "', " + subcategory + ", 1, '" + tag + "')");
+    int cash = insert("tip_plata", "(name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
+    int user = insert("users", "(name, login, status, virtual) values ('Op " + tag + "', '" + tag + "', 1, 0)");
+    Order2 order = SalesReportsDbTest.paidOrder(table, user, OrderManager.getInstance().catalog.getCachedProduct(productId), 3, day,
+        TIP_ORDER.VANZARE, cash);
+    insert("clinica_orders_bilete", "(id_bilet, id_order) values (" + insert("clinica_bilete_trimitere", "(numar, serie) values ('" + tag + "', 'B')")
+        + ", " + order.id + ")");
+    int register = insert("keys", "(label) values ('Casa " + tag + "')");
+    insert("messages", "(id_key, id_lang, label) values (" + register + ", 1, 'Casa " + tag + "')");
+    insert("regcasa", "(data, incasare, plata, act_casa, id_cont) values ('" + new Timestamp(day.getTime() + 3600000L) + "', 12.5, 0, 'CH " + tag
+        + "', " + insert("tip_regcasa", "(id_key, cont) values (" + register + ", '5311')") + ")");
+    insert("cereri_aprovizionare", "(data_cerere, id_operator, id_stock, cantitate_ceruta, status) values ('" + day + "', " + user + ", "
+        + insert("stocks", "(label, status, id_unit, descarca_stoc) values ('Faina " + tag + "', 1, 1, 1)") + ", 7, 1)");
+    insert("pontaj_prezente", "(id_user, start, comentariu) values (" + user + ", now(), 'Tura " + tag + "')");
+    int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
+        new Date(), null, "", new Date(), "", 1);
+    int key = insert("keys", "(label) values ('" + tag + "')");
+    insert("messages", "(id_key, id_lang, label) values (" + key + ", 1, 'Puncte " + tag + "')");
+    int account = insert("tip_cont_client", "(id_key, status) values (" + key + ", 1)");
+    insert("promotii_clienti", "(id_client, card) values (" + client + ", 'C" + tag + "')");
+    int event = insert("ev_def", "(label, status, tip, cod_sync) values ('Ev " + tag + "', 1, 1, '" + tag + "')");
+    insert("ev_clienti", "(data_puncte, id_client, id_ev_def, id_locatie, puncte_client, tip_card) values ('" + day + "', " + client + ", "
+        + event + ", " + location + ", 25, " + account + ")");
+    insert("tombola_tichete", "(card, data_emiterii, data_expirarii, id_client, id_location, nr_tichete) values ('T" + tag + "', '" + day
+        + "', '" + day + "', " + client + ", " + location + ", 3)");
+    FestiveReportService.getInstance().saveDailyTotals(new Vector(), new Timestamp(day.getTime() + 3600000L), client, 500, 120, 300);
+    DatabaseManager.getInstance().commit();
+
+    // report, what its views hold, whether its Print and its Excel are checked (its Preview always is)
+    Object[][] reports = {
+        {BileteTrimitereReport.class, tag, true, true},
+        {AprovizionareReport.class, tag, true, true},
+        {IncasariReport.class, tag, false, true},
+        {RegCasaPanel.class, tag, true, false},
+        {CounterReport.class, tag, true, false},
+        {FidelityRaportPunctePanel.class, tag, true, false},
+        {RaportCentralizatorPanel.class, tag, true, false},
+        {RaportComenziPanel.class, tag, true, false},
+        {FestiveReport.class, tag, false, false},
+        {TombolaReport.class, tag, false, false}};
+    for (Object[] r : reports) {
+      String name = ((Class<?>) r[0]).getSimpleName();
+      AbstractReportPanel report;
+      if (r[0] == RegCasaPanel.class) { // a tab of FinanciarPanel, made as it makes it
+        report = new RegCasaPanel(NirManager.getInstance());
+        report.doStuff();
+        report.dateSelector.setStartDay(day);
+        report.dateSelector.setStopDay(day);
+        report.loadReport();
+      } else {
+        report = SalesReportsDbTest.run((Class<?>) r[0], day);
+      }
+      if (r[0] == RaportCentralizatorPanel.class) { // the day's year, per location
+        for (java.awt.Component field : report.customParamsPanel.getComponents()) {
+          if (field instanceof javax.swing.JTextField) {
+            ((javax.swing.JTextField) field).setText("" + c.get(Calendar.YEAR));
+          } else if (field instanceof javax.swing.JCheckBox) {
+            ((javax.swing.JCheckBox) field).setSelected(true);
+          }
+        }
+        report.loadReport();
+      }
+      String expected = (String) r[1];
+      assertTrue(name + " shows:\n" + shown(report), shown(report).contains(expected));
+      long before = System.currentTimeMillis() - 1000;
+      button(report, "Preview").doClick();
+      assertTrue(name + " previewed", previewed(before).contains(expected));
+      if ((Boolean) r[2]) {
+        String printout = ServerTestFixture.onReportsPrinter(tag, () -> button(report, InterfaceStrings.print).doClick(), expected);
+        assertTrue(name + " printed:\n" + printout, printout.contains(expected));
+      }
+      if ((Boolean) r[3]) {
+        assertTrue(name + " exported", exported(report).contains(expected));
+      }
+    }
+  }
+}
