@@ -129,6 +129,7 @@ public class TransferAvizTest {
       }, "Zahar " + tag);
     } finally {
       answer.stop();
+      SwingUtilities.invokeAndWait(() -> { }); // the screen saves its layout on the event thread
       new File(location + ".xml").delete();
     }
     int number = count("select nr_bon from stock_transfer where id_sursa = " + from + " and id_dest = " + to);
