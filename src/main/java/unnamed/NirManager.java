@@ -2178,7 +2178,7 @@ public final class NirManager implements PairFilter {
    public final Vector computeYearReport(Hashtable params, ReportSource source) {
       Vector content = new Vector();
       String e = (String)params.get("An");
-      int clientId = ((Integer)params.get(LabelConstants.clientKey)).intValue();
+      int clientId = ((Integer)params.get(LabelConstants.clientLabel)).intValue();
       Vector categories = ProductCatalog.getInstance().getUncompressedCategories();
       double totalVatDue = 0.0D;
       double totalVatPaid = 0.0D;
@@ -2486,10 +2486,10 @@ public final class NirManager implements PairFilter {
 
       for(int total = 0; total < filterClients.size(); ++total) {
          Client c = (Client)filterClients.elementAt(total);
-         totalInvoicedYear += ((TaxRate)invoicesAnnualHashtable.get(c.getId())).amount;
-         totalCollectedYear += ((TaxRate)beneficiariesAnualHashtable.get(c.getId())).amount;
-         totalInvoicedMonth += ((TaxRate)debitMonthInvoiceHashtable.get(c.getId())).amount;
-         totalCollectedMonth += ((TaxRate)debitMonthBeneficiaryHashtable.get(c.getId())).amount;
+         totalInvoicedYear += ((TaxRate)invoicesAnnualHashtable.getOrDefault(c.getId(), new TaxRate())).amount;
+         totalCollectedYear += ((TaxRate)beneficiariesAnualHashtable.getOrDefault(c.getId(), new TaxRate())).amount;
+         totalInvoicedMonth += ((TaxRate)debitMonthInvoiceHashtable.getOrDefault(c.getId(), new TaxRate())).amount;
+         totalCollectedMonth += ((TaxRate)debitMonthBeneficiaryHashtable.getOrDefault(c.getId(), new TaxRate())).amount;
          if(c instanceof ClientPersJuridica) {
             garantii += ((ClientPersJuridica)c).getGarantie();
          }
@@ -2534,8 +2534,8 @@ public final class NirManager implements PairFilter {
 
       for(int i = 0; i < filterClients.size(); ++i) {
          Client client = (Client)filterClients.elementAt(i);
-         invoiceTotalDebit += ((TaxRate)invoiceTotalDebitHashtable.get(client.getId())).amount;
-         salesTotalCredit += ((TaxRate)salesTotalCreditHashtable.get(client.getId())).amount;
+         invoiceTotalDebit += ((TaxRate)invoiceTotalDebitHashtable.getOrDefault(client.getId(), new TaxRate())).amount;
+         salesTotalCredit += ((TaxRate)salesTotalCreditHashtable.getOrDefault(client.getId(), new TaxRate())).amount;
       }
 
       return invoiceTotalDebit - salesTotalCredit;
@@ -2843,7 +2843,7 @@ public final class NirManager implements PairFilter {
    public final Vector buildMonthlyReport(Hashtable filters) {
       Vector content = new Vector();
       String an = (String)filters.get("An");
-      int clientId = ((Integer)filters.get(LabelConstants.clientKey)).intValue();
+      int clientId = ((Integer)filters.get(LabelConstants.clientLabel)).intValue();
       Timestamp[][] timeIntervals = DateUtils.monthIntervals(an);
 
       for(int i = 0; i < timeIntervals.length; ++i) {
@@ -2953,7 +2953,7 @@ public final class NirManager implements PairFilter {
       Date dateEnd = (Date)filters.get(LabelConstants.dateEnd);
       Timestamp ts1 = new Timestamp(dateStart.getTime());
       Timestamp ts2 = new Timestamp(dateEnd.getTime());
-      int idClient = ((Integer)filters.get(LabelConstants.clientKey)).intValue();
+      int idClient = ((Integer)filters.get(LabelConstants.clientLabel)).intValue();
 
       Vector var7;
       try {
@@ -2984,7 +2984,7 @@ public final class NirManager implements PairFilter {
       Date dateEnd = (Date)filters.get(LabelConstants.dateEnd);
       Timestamp ts1 = new Timestamp(dateStart.getTime());
       Timestamp ts2 = new Timestamp(dateEnd.getTime());
-      int idClient = ((Integer)filters.get(LabelConstants.clientKey)).intValue();
+      int idClient = ((Integer)filters.get(LabelConstants.clientLabel)).intValue();
 
       Vector var7;
       try {

@@ -95,7 +95,7 @@ public class SalesReportsDbTest {
   }
 
   /** The rows shown, one line each, cells joined by " | ". */
-  private static String shown(AbstractReportPanel report) {
+  public static String shown(AbstractReportPanel report) {
     StringBuilder sb = new StringBuilder();
     for (int row = 0; row < report.tm.getRowCount(); row++) {
       for (int col = 0; col < report.tm.getColumnCount(); col++) {

@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -24,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -35,17 +37,22 @@ import org.junit.Test;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
+import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import unnamed.AppConfig3;
+import unnamed.AutoCompleteComboBox;
 import unnamed.ClientManager;
 import unnamed.DatabaseManager;
 import unnamed.ExtrasExporter;
 import unnamed.KeyedLabel;
 import unnamed.PaymentBeanHandler;
 import unnamed.PaymentMatcher;
+import unnamed.Product2;
 import unnamed.ReportRow2;
 import unnamed.ReportRowMouseListener2;
+import unnamed.SalesReportsDbTest;
 import unnamed.User2;
+import unnamed.UserService;
 import unnamed.ServerTestFixture;
 
 /**
@@ -86,7 +93,7 @@ public class FinanciarPanelTest {
     ClientManager.getInstance().getAllClients(); // the client lists reloaded, as after a change
     Timestamp issued = Timestamp.valueOf("2026-03-02 10:00:00");
     int invoiceId = insert("insert into facturi_emise (id_client, serie_factura, numar, cod_facturare, valoare, total_tva,"
-        + " total_general, status_factura, plata, dateadd, scadenta) values (?, 'FG', '21', 'C-21', 200.0, 38.0, 238.0, 3, 0, ?, ?)",
+        + " total_general, status_factura, status, plata, dateadd, scadenta) values (?, 'FG', '21', 'C-21', 200.0, 38.0, 238.0, 3, 1, 0, ?, ?)",
         clientId, issued, issued);
     insert("insert into documente (id_factura_emisa, fiscal, nume) values (?, 1, 'Factura FG21')", invoiceId);
     int cash = insert("insert into regcasa (data, incasare, plata, act_casa) values (?, 100.0, 0, 'CH7')",
@@ -102,15 +109,47 @@ public class FinanciarPanelTest {
   private static FacturiClientiReport ledgerOf(String name, int clientId) {
     FacturiClientiReport ledger = new FacturiClientiReport();
     ledger.doStuff();
-    ledger.clientiCombo.applyFilter(name);
-    for (int i = 0; i < ledger.clientiCombo.getItemCount(); i++) {
-      Object item = ledger.clientiCombo.getItemAt(i);
-      if (item instanceof ClientPersJuridica && ((ClientPersJuridica) item).getId() == clientId) {
-        ledger.clientiCombo.setSelectedIndex(i);
-      }
-    }
+    choose(ledger.clientiCombo, name, clientId);
     ledger.loadReport();
     return ledger;
+  }
+
+  private static void choose(AutoCompleteComboBox clients, String name, int clientId) {
+    clients.applyFilter(name);
+    for (int i = 0; i < clients.getItemCount(); i++) {
+      Object item = clients.getItemAt(i);
+      if (item instanceof ClientPersJuridica && ((ClientPersJuridica) item).getId() == clientId) {
+        clients.setSelectedIndex(i);
+      }
+    }
+  }
+
+  /** The screen as the main window opens it (its class by name, then doStuff): its report tabs, by title. */
+  private static java.util.Map<String, AbstractReportPanel> advancedReports() {
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(FinanciarAdvancedPanel.class.getName(), -1, "Financiar")),
+        null, UserService.getInstance(), 1);
+    JTabbedPane reports = (JTabbedPane) ((Container) tabs.getComponentAt(0)).getComponent(0);
+    java.util.Map<String, AbstractReportPanel> byTitle = new java.util.HashMap<String, AbstractReportPanel>();
+    for (int i = 0; i < reports.getTabCount(); i++) {
+      byTitle.put(reports.getTitleAt(i), (AbstractReportPanel) reports.getComponentAt(i));
+    }
+    return byTitle;
+  }
+
+  /** The report run for March 2026 (and the client, where it has a client list). */
+  private static String run(AbstractReportPanel report, String name, int clientId) {
+    for (Component c : allOf(report)) {
+      if (c instanceof AutoCompleteComboBox) {
+        choose((AutoCompleteComboBox) c, name, clientId);
+      }
+    }
+    if (report.dateSelector != null) {
+      report.dateSelector.setStartDay(Timestamp.valueOf("2026-03-01 00:00:00"));
+      report.dateSelector.setStopDay(Timestamp.valueOf("2026-03-31 00:00:00"));
+    }
+    report.loadReport();
+    return SalesReportsDbTest.shown(report);
   }
 
   @Test
@@ -137,6 +176,60 @@ public class FinanciarPanelTest {
       }
     }
     assertEquals(true, found);
+  }
+
+  private static int riskGroupA() throws Exception {
+    for (String group : new String[] {"a", "b", "c"}) {
+      String label = "pers_juridice_groups_risk_" + group;
+      connection.createStatement().execute("insert into keys (label) select '" + label + "' where not exists"
+          + " (select 1 from keys where label = '" + label + "')");
+      connection.createStatement().execute("insert into pers_juridice_groups (id_key, status) select id, 1 from keys where label = '"
+          + label + "' and not exists (select 1 from pers_juridice_groups g where g.id_key = keys.id)");
+    }
+    ResultSet rs = connection.createStatement().executeQuery("select g.id from pers_juridice_groups g join keys k on k.id = g.id_key"
+        + " where k.label = 'pers_juridice_groups_risk_a'");
+    rs.next();
+    return rs.getInt(1);
+  }
+
+  /**
+   * The six reports of the advanced accounting screen over the client's invoice of 238 (one line of
+   * a product of a subcategory made here) of which 100 was paid, in March 2026.
+   */
+  @Test
+  public void advancedReportsShowTheClientsInvoiceAndPayment() throws Exception {
+    String name = "Teta " + System.nanoTime(), number = String.valueOf(100000 + System.nanoTime() % 800000);
+    int clientId = clientWithPartlyPaidInvoice(name);
+    int invoiceId = insert("update facturi_emise set numar = ? where id_client = ?", number, clientId);
+    int category = insert("insert into categories (label, status) values (?, 1)", name);
+    int subcategory = insert("insert into subcategories (label, id_category, status) values (?, ?, 1)", name, category);
+    int product = insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", name, subcategory);
+    insert("insert into facturi_emise_items (id_factura, id_product, quantity, sell_price, sell_price_fara_tva, valoare_tva)"
+        + " values (?, ?, 1, 238.0, 200.0, 38.0)", invoiceId, product);
+    int riskA = riskGroupA();
+    java.util.Map<String, AbstractReportPanel> reports = advancedReports();
+    String riskBefore = run(reports.get("Resume"), name, clientId);
+
+    String[][] expected = {
+        {"Profitabilitate facturi", number + " | 02 | FG" + number + " | 238.00 | 200.00 | "},
+        {"Aged Debtors", name + " | 238.00 | "},
+        {"Situatie parteneri", name + " | 238.00 | 0.00 | 238.00 | 138.00 | 0.00 | 138.00 | "},
+        // (these two list the clients of group 1, which the client joins before the screen opens again)
+        {"Facturat/Colectat", "Martie 2026 | 238.00 | 100.00 | 42.02 | 138.00 | "},
+        {"Facturat/Colectat pe categorii", "Martie: Facturat | 200.00 | 238.00 | "}};
+    for (String[] e : expected) {
+      if (e[0].equals("Facturat/Colectat")) {
+        insert("insert into clients_groups (id_client, id_group) values (?, 1)", clientId);
+        reports = advancedReports();
+      }
+      String shown = run(reports.get(e[0]), name, clientId);
+      assertTrue(e[0] + ":\n" + shown, shown.contains(e[1]));
+    }
+    // the summary by risk group: the client joining group A adds one client and its 138 due there
+    insert("insert into clients_groups (id_client, id_group) values (?, ?)", clientId, riskA);
+    String[] before = riskBefore.split("\n")[1].split(" \\| "), after = run(reports.get("Resume"), name, clientId).split("\n")[1].split(" \\| ");
+    assertEquals(1.0, Double.parseDouble(after[1]) - Double.parseDouble(before[1]), 0.001);
+    assertEquals(138.0, Double.parseDouble(after[6]) - Double.parseDouble(before[6]), 0.001);
   }
 
   private static Vector<Component> allOf(Container c) {
