@@ -32,7 +32,7 @@ public final class CategoryComboListener3 implements ActionListener {
 					EditPromotionPanel.getProductComboBox(this.panel), prods, true));
 		} else {
 			EditPromotionPanel.setProductComboBox(this.panel, LoggerFactory$1.replaceItemsForCombo(
-					EditPromotionPanel.getProductComboBox(this.panel), new Vector()));
+					EditPromotionPanel.getProductComboBox(this.panel), new Vector(), true));
 		}
 	}
 }

@@ -28,13 +28,13 @@ public final class SectionComboListener implements ActionListener {
 			Sectie section = (Sectie) EditPromotionPanel.getCategoryComboBox(this.panel).getSelectedItem();
 			ProductCatalog logic = EditPromotionPanel.getNomenclaturaLogic(this.panel);
 			Vector subCats = logic.getCategoriesOfSectionOrdered(section.getId());
-			// The extra true adds the "all" entry at the top, which the empty list in the else
-			// branch does not get.
+			// The extra true adds the "all" entry at the top, as the empty list in the else branch
+			// keeps it.
 			EditPromotionPanel.setSubCategoryComboBox(this.panel, LoggerFactory$1.replaceItemsForCombo(
 					EditPromotionPanel.getSubCategoryComboBox(this.panel), subCats, true));
 		} else {
 			EditPromotionPanel.setSubCategoryComboBox(this.panel, LoggerFactory$1.replaceItemsForCombo(
-					EditPromotionPanel.getSubCategoryComboBox(this.panel), new Vector()));
+					EditPromotionPanel.getSubCategoryComboBox(this.panel), new Vector(), true));
 		}
 	}
 }

@@ -4,10 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static unnamed.ServerTestFixture.insert;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Hashtable;
+import java.util.Collections;
 import java.util.Map;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -16,11 +24,14 @@ import org.junit.Test;
 
 import ro.ixsanix.promo.PromotionApplyMode;
 import ro.ixsanix.promo.db.PromotionsImpl;
+import ro.ixsanix.promo.gui.EditPromotionPanel;
+import ro.ixsanix.promo.gui.PromotiiPanel;
 
 /**
- * A promotion defined the way the promotion editor stores it, then chosen for an order and applied
- * to its line (and priced by the resolver the launcher installs), against the database on
- * localhost. Skipped without the schema.
+ * A promotion made on the promotions screen (PromotiiPanel, opened as the main window opens a
+ * screen) or stored the way its editor stores it, then chosen for an order and applied to its line
+ * (and priced by the resolver the launcher installs), against the database on localhost. Skipped
+ * without the schema.
  */
 public class PromotionResolverTest {
 
@@ -75,18 +86,57 @@ public class PromotionResolverTest {
     return id;
   }
 
+  /** The text field that follows the label in the label's row of the form. */
+  private static JTextField fieldAfter(Container form, String label) {
+    for (Container c = form; c != null;) {
+      Component[] parts = c.getComponents();
+      c = null;
+      for (int i = 0; i < parts.length; i++) {
+        if (parts[i] instanceof JLabel && label.equals(((JLabel) parts[i]).getText()) && parts[i + 1] instanceof JTextField) {
+          return (JTextField) parts[i + 1];
+        } else if (parts[i] instanceof Container && ((Container) parts[i]).getComponentCount() > 0 && c == null
+            && fieldAfter((Container) parts[i], label) != null) {
+          c = (Container) parts[i];
+        }
+      }
+    }
+    return null;
+  }
+
+  private static void choose(JComboBox combo, String label) {
+    for (int i = 0; i < combo.getItemCount(); i++) {
+      if (label.equals(String.valueOf(combo.getItemAt(i)))) {
+        combo.setSelectedIndex(i);
+      }
+    }
+  }
+
   @Test
-  public void manualPercentPromotionPricesTheOrderLine() throws Exception {
-    int id = define("Test 10% " + PRODUCT, 2, PromotionApplyMode.MANUAL, 10, 0);
+  public void manualPercentPromotionMadeOnTheScreenPricesTheOrderLine() throws Exception {
     String tag = "p" + System.nanoTime();
     java.sql.Connection c = ConnectionFactory.getInstance().connection;
     int location = insert(c, "insert into locations (name, status, tip, allow_happyhour) values ('Sala " + tag + "', 1, 1, 1)");
     int table = insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
     int section = insert(c, "insert into categories (label, status) values ('Bar " + tag + "', 1)");
     int category = insert(c, "insert into subcategories (label, id_category, status) values ('Cafea', " + section + ", 1)");
-    insert(c, "insert into products (id, label, id_subcategory, status) values (" + PRODUCT + ", 'Espresso " + tag + "', " + category + ", 1)");
+    insert(c, "insert into products (id, label, id_subcategory, status, uz_intern) values (" + PRODUCT + ", 'Espresso " + tag + "', " + category + ", 1, 0)");
     int user = insert(c, "insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
     c.commit();
+    // the promotions screen as the main window opens it: a percent promotion of 10 on the product, added in its editor
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(PromotiiPanel.class.getName(), -1, "Promotii")), null,
+        UserService.getInstance(), 1);
+    EditPromotionPanel editor = PromotiiPanel.getEditor((PromotiiPanel) tabs.getComponentAt(0));
+    fieldAfter(editor, InterfaceStrings.denumire).setText("Test 10% " + tag);
+    choose(EditPromotionPanel.getCategoryComboBox(editor), "Bar " + tag);
+    choose(EditPromotionPanel.getSubCategoryComboBox(editor), "Cafea");
+    choose(EditPromotionPanel.getProductComboBox(editor), "Espresso " + tag);
+    EditPromotionPanel.getValueField(editor).setText("10");
+    SalesReportsDbTest.button(editor, "Add target").doClick();
+    SalesReportsDbTest.button(editor, InterfaceStrings.adauga).doClick();
+    ResultSet rs = c.createStatement().executeQuery("select max(id_promotie) from promotions_elements where id_product = " + PRODUCT);
+    rs.next();
+    int id = rs.getInt(1);
     AppConfig3.getOrCreate(AppConfig.getInstance());
     OrderManager orders = OrderManager.getInstance();
     orders.cashDevice = new PromotionResolver(); // as AppLauncher2.initialize installs it
