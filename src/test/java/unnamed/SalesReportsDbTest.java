@@ -81,7 +81,7 @@ public class SalesReportsDbTest {
   }
 
   /** The report as the main window opens a screen (its class by name, then doStuff), run over the day. */
-  private static AbstractReportPanel run(Class<?> report, Date day) {
+  static AbstractReportPanel run(Class<?> report, Date day) {
     JTabbedPane tabs = new JTabbedPane();
     UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(report.getName(), -1, report.getSimpleName())), null,
         UserService.getInstance(), 1);

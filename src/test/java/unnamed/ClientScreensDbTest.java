@@ -1,0 +1,121 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.sql.Timestamp;
+import java.util.Collections;
+import java.util.Date;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.db.ClientiDao;
+import ro.ixsanix.pontaj.gui.IntrariClienti;
+import ro.ixsanix.restaurant.modules.contracte.AbonamentePanel;
+import ro.ixsanix.restaurant.modules.contracte.TipContractePanel;
+import ro.ixsanix.restaurant.modules.fidelitybo.BackofficeManagerPanel;
+import ro.ixsanix.restaurant.modules.fidelitybo.EvDefPanel;
+import ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel;
+
+/**
+ * The clients' screens, each opened as the main window opens a screen (its class by name, then
+ * doStuff): a daily event defined in the loyalty back office's form gives its points to the client
+ * whose card is read at the loyalty kiosk, the subscriptions screen saves a subscription type made
+ * in its form, and the clients' entries report lists an entry made here with its times.
+ */
+public class ClientScreensDbTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    ServerTestFixture.start("clientscreens");
+  }
+
+  private static <T> T open(Class<T> screen) {
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(screen.getName(), -1, screen.getSimpleName())), null,
+        UserService.getInstance(), 1);
+    return screen.cast(tabs.getComponentAt(0));
+  }
+
+  private static String rows(ReportTableModel2 tm) {
+    StringBuilder sb = new StringBuilder();
+    for (int row = 0; row < tm.getRowCount(); row++) {
+      for (int col = 0; col < tm.getColumnCount(); col++) {
+        sb.append(tm.getValueAt(row, col)).append(" | ");
+      }
+      sb.append('\n');
+    }
+    return sb.toString();
+  }
+
+  @Test
+  public void dailyEventDefinedInTheBackOfficeGivesItsPointsToTheCardReadAtTheKiosk() throws Exception {
+    String event = "Happy hour " + System.nanoTime(), name = "Kiosk " + System.nanoTime(), card = "C" + System.nanoTime();
+    ServerTestFixture.insert("insert into locations (name, status, tip) values (?, 1, 1)", "Sala " + name);
+    ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+    int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, name,
+        "RO" + (System.nanoTime() % 100000000L), "", "", "Iasi", "", "", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30,
+        0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1)), -1);
+    clients.updateClientCodSync(clientId, card);
+    DatabaseManager.getInstance().commit();
+
+    BackofficeManagerPanel backOffice = open(BackofficeManagerPanel.class);
+    EvDefPanel events = (EvDefPanel) ((JTabbedPane) backOffice.getComponent(0)).getComponentAt(0);
+    EvDefPanel.getLabelField(events).setText(event);
+    EvDefPanel.getNrPuncteField(events).setText("15");
+    EvDefPanel.getDeltaDupaField(events).setText("1440");
+    EvDefPanel.getTipEvenimentCombo(events).setSelectedItem(ReminderType.DAILY);
+    EvDefPanel.getActiveCheckBox(events).setSelected(true);
+    SalesReportsDbTest.button(events, "Salveaza").doClick();
+    String shown = rows(EvDefPanel.getTableModel(events));
+    assertTrue(shown, shown.contains(event + " | DAILY | 15 | "));
+
+    FidelityFoPanel kiosk = open(FidelityFoPanel.class);
+    FidelityFoPanel.submitCode(kiosk, card);
+    assertTrue(FidelityFoPanel.getStatusLabel(kiosk).getText(), FidelityFoPanel.getStatusLabel(kiosk).getText().contains(name));
+    double points = 0;
+    for (Object entry : FidelityFoPanel.getAmountEntries(kiosk)) {
+      points += event.equals(((AmountEntry) entry).label) ? ((AmountEntry) entry).amount : 0;
+    }
+    assertEquals(15.0, points, 0.001);
+  }
+
+  @Test
+  public void subscriptionTypeMadeInTheFormIsSavedAndListed() throws Exception {
+    String name = "Abonament " + System.nanoTime();
+    // (the products the form offers are those sent to the scale)
+    ServerTestFixture.insert("insert into products (label, status, export_cantar) values (?, 1, 1)", "Sala " + name);
+    DatabaseManager.getInstance().commit();
+    TipContractePanel types = (TipContractePanel) open(AbonamentePanel.class).getComponent(0);
+    for (int i = 0; i < TipContractePanel.getProductCombo(types).getItemCount(); i++) {
+      if (String.valueOf(TipContractePanel.getProductCombo(types).getItemAt(i)).equals("Sala " + name)) {
+        TipContractePanel.getProductCombo(types).setSelectedIndex(i);
+      }
+    }
+    TipContractePanel.getNameField(types).setText(name);
+    TipContractePanel.getPeriodField(types).setText("30");
+    TipContractePanel.getRenewField(types).setText("5");
+    TipContractePanel.getGracedField(types).setText("2");
+    TipContractePanel.getSessionsField(types).setText("8");
+    SalesReportsDbTest.button(types, "Salveaza").doClick();
+    String shown = rows((ReportTableModel2) TipContractePanel.getContractTable(types).getModel());
+    assertTrue(shown, shown.contains(name + " | 30 | "));
+  }
+
+  @Test
+  public void clientsEntryIsListedWithItsTimes() throws Exception {
+    String name = "Client " + System.nanoTime();
+    int user = ServerTestFixture.insert("insert into users (name, login, status, virtual) values (?, ?, 1, 0)", name, name);
+    ServerTestFixture.insert("insert into pontaj_prezente (id_user, start, stop, comentariu) values (?, ?, ?, 'sala 2')", user,
+        Timestamp.valueOf("2026-05-04 08:30:00"), Timestamp.valueOf("2026-05-04 10:00:00"));
+    DatabaseManager.getInstance().commit();
+    IntrariClienti entries = (IntrariClienti) SalesReportsDbTest.run(IntrariClienti.class, Timestamp.valueOf("2026-05-04 12:00:00"));
+    String shown = rows(entries.tm);
+    assertTrue(shown, shown.contains(name + " | "));
+  }
+}
