@@ -1,11 +1,13 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Component;
 import java.awt.Container;
+import java.sql.ResultSet;
 import java.util.Collections;
 
 import javax.swing.JComboBox;
@@ -18,11 +20,13 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.utils.tva.TvaPanel;
+
 /**
  * The administration screens open as the main window opens a screen (its class by name, then
  * doStuff): AdminPanel, EasySellAdminPanel, EasySellModificationsPanel and AddProductiePanel, each
  * with its tabs, whose lists show what the database holds (a user, a payment type, a product made
- * here).
+ * here); the shops' settings screens save a VAT rate made in their forms.
  */
 public class AdminScreensTest {
 
@@ -92,6 +96,28 @@ public class AdminScreensTest {
           Collections.singleton(new Product2("ro.ixsanix.restaurant.gui." + s[0], -1, s[0])), null, UserService.getInstance(), 1));
       String shown = shown(tabs.getComponentAt(0));
       assertTrue(s[0] + ": " + shown.substring(0, Math.min(300, shown.length())), shown.startsWith(s[1]) && shown.contains(s[2]));
+    }
+  }
+
+  /** The shops' settings screens each save a VAT rate written in their VAT tab's form. */
+  @Test
+  public void shopSettingsScreensSaveAVatRate() throws Exception {
+    String[] screens = {"ShopModificationsPanel", "ShopLiteModificationsPanel", "ShopBronzeModificationsPanel"};
+    for (int n = 0; n < screens.length; n++) {
+      JTabbedPane tabs = new JTabbedPane();
+      UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2("ro.ixsanix.restaurant.gui.shop." + screens[n], -1,
+          screens[n])), null, UserService.getInstance(), 1);
+      JTabbedPane screenTabs = (JTabbedPane) ((Container) tabs.getComponentAt(0)).getComponent(0);
+      TvaPanel vat = (TvaPanel) screenTabs.getComponentAt(screenTabs.indexOfTab(InterfaceStrings.tva));
+      String code = "V" + System.nanoTime() % 100000000;
+      TvaPanel.getCotaText(vat).setText("7." + n);
+      TvaPanel.getCodText(vat).setText(code);
+      SalesReportsDbTest.button(vat, InterfaceStrings.salveaza).doClick();
+      ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
+          .executeQuery("select id, cota from tva where casa_marcat = '" + code + "'");
+      assertTrue(screens[n], rs.next());
+      cleanup.append("delete from tva where id = ").append(rs.getInt(1)).append(";");
+      assertEquals(screens[n], 7 + n / 10.0, rs.getDouble(2), 0.001);
     }
   }
 }

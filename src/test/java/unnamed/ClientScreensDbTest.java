@@ -89,22 +89,28 @@ public class ClientScreensDbTest {
   public void subscriptionTypeMadeInTheFormIsSavedAndListed() throws Exception {
     String name = "Abonament " + System.nanoTime();
     // (the products the form offers are those sent to the scale)
-    ServerTestFixture.insert("insert into products (label, status, export_cantar) values (?, 1, 1)", "Sala " + name);
+    int product = ServerTestFixture.insert("insert into products (label, status, export_cantar) values (?, 1, 1)", "Sala " + name);
     DatabaseManager.getInstance().commit();
-    TipContractePanel types = (TipContractePanel) open(AbonamentePanel.class).getComponent(0);
-    for (int i = 0; i < TipContractePanel.getProductCombo(types).getItemCount(); i++) {
-      if (String.valueOf(TipContractePanel.getProductCombo(types).getItemAt(i)).equals("Sala " + name)) {
-        TipContractePanel.getProductCombo(types).setSelectedIndex(i);
+    try {
+      TipContractePanel types = (TipContractePanel) open(AbonamentePanel.class).getComponent(0);
+      for (int i = 0; i < TipContractePanel.getProductCombo(types).getItemCount(); i++) {
+        if (String.valueOf(TipContractePanel.getProductCombo(types).getItemAt(i)).equals("Sala " + name)) {
+          TipContractePanel.getProductCombo(types).setSelectedIndex(i);
+        }
       }
+      TipContractePanel.getNameField(types).setText(name);
+      TipContractePanel.getPeriodField(types).setText("30");
+      TipContractePanel.getRenewField(types).setText("5");
+      TipContractePanel.getGracedField(types).setText("2");
+      TipContractePanel.getSessionsField(types).setText("8");
+      SalesReportsDbTest.button(types, "Salveaza").doClick();
+      String shown = rows((ReportTableModel2) TipContractePanel.getContractTable(types).getModel());
+      assertTrue(shown, shown.contains(name + " | 30 | "));
+    } finally { // (an unpriced product would stop the reports that price every product)
+      DatabaseManager.getInstance().getConnection().connection.createStatement()
+          .execute("delete from abonamente where id_produs = " + product + "; delete from products where id = " + product);
+      DatabaseManager.getInstance().commit();
     }
-    TipContractePanel.getNameField(types).setText(name);
-    TipContractePanel.getPeriodField(types).setText("30");
-    TipContractePanel.getRenewField(types).setText("5");
-    TipContractePanel.getGracedField(types).setText("2");
-    TipContractePanel.getSessionsField(types).setText("8");
-    SalesReportsDbTest.button(types, "Salveaza").doClick();
-    String shown = rows((ReportTableModel2) TipContractePanel.getContractTable(types).getModel());
-    assertTrue(shown, shown.contains(name + " | 30 | "));
   }
 
   @Test

@@ -39,7 +39,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
  * COMANDA (2 x 5.00), both paid on a day of their own: each report, opened as the main window opens
  * a screen, shows its own figures for that day, prints them with its Print button on the report
  * printer (a system printer stand-in writing to a file) and exports them to Excel. What it writes
- * is deleted afterwards.
+ * is deleted afterwards. The shops' report screens show the same sale.
  */
 public class SalesReportsDbTest {
 
@@ -196,6 +196,24 @@ public class SalesReportsDbTest {
       assertTrue(name + " printed:\n" + printout, printout.contains((String) r[2]));
       if (r[3] != null) {
         assertTrue(name + " exported", exported(report).contains((String) r[3]));
+      }
+    }
+    // the shops' report screens, opened the same way: their sales and notes tabs over the day
+    String[][] shopReports = {{"ShopLiteRapoartePanel", "ShopLiteNoteReportPanel", espresso + " | 3.00 | 15.00 | " + closed},
+        {"ShopSilverRapoartePanel", "SalesReport", espresso + " | 3.0 | 5.0 | 15.0"}};
+    for (String[] r : shopReports) {
+      JTabbedPane tabs = new JTabbedPane();
+      UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2("ro.ixsanix.restaurant.gui.shop." + r[0], -1, r[0])),
+          null, UserService.getInstance(), 1);
+      JTabbedPane screenTabs = (JTabbedPane) ((Container) tabs.getComponentAt(0)).getComponent(0);
+      for (int i = 0; i < screenTabs.getTabCount(); i++) {
+        AbstractReportPanel report = (AbstractReportPanel) screenTabs.getComponentAt(i);
+        if (report.getClass().getSimpleName().equals(r[1])) {
+          report.dateSelector.setStartDay(day);
+          report.dateSelector.setStopDay(day);
+          report.loadReport();
+          assertTrue(r[0] + ":\n" + shown(report), shown(report).contains(r[2]));
+        }
       }
     }
   }
