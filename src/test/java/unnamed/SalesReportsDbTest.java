@@ -107,7 +107,7 @@ public class SalesReportsDbTest {
   }
 
   /** The report's button with this text. */
-  static JButton button(Container in, String text) {
+  public static JButton button(Container in, String text) {
     for (Component c : in.getComponents()) {
       JButton b = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
           : c instanceof Container ? button((Container) c, text) : null;

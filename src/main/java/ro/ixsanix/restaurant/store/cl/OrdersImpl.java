@@ -580,7 +580,7 @@ public class OrdersImpl implements StatementHolder
                 for(int i=1;i<idLocations.size();i++)
                     sb.append("," + idLocations.get(i));
             }
-            sb.append(")");
+            sb.append("))");
         }
 
         sb.append(" order by orders.id desc");

@@ -1,24 +1,40 @@
 package ro.ixsanix.restaurant.modules.erpsales;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
 
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.db.ClientiDao;
+import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.restaurant.gui.erpsales.ErpMainPanel;
 import ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel;
+import unnamed.AppConfig3;
+import unnamed.ClientManager;
 import unnamed.DataSource;
 import unnamed.DatabaseManager;
+import unnamed.InterfaceStrings;
 import unnamed.KeyValue;
-import unnamed.UserRecord;
+import unnamed.OrderEditorPanel;
+import unnamed.OrderManager;
+import unnamed.PriceManager;
+import unnamed.ProductCatalog;
+import unnamed.SalesReportsDbTest;
 import unnamed.ServerTestFixture;
+import unnamed.UserRecord;
 
 /**
  * The ERP sales module (erpsales, loaded by name as AppLauncher.loadModules loads modules): its
  * screen opens, and after a user is chosen it shows the order list with its filters (the order
- * editor, with its product history, is made on the way).
+ * editor, with its product history, is made on the way); an order made there for a client holds
+ * the product added to it and is listed.
  */
 public class ErpSalesModuleTest {
 
@@ -38,6 +54,51 @@ public class ErpSalesModuleTest {
     screen.doStuff();
     screen.onUserSelected(new UserRecord(1, "Test", "Test", "Test", 1, "", "", true));
     assertTrue(shows(screen, "Filtre"));
+  }
+
+  /** A new order, and on it two of a product chosen in the product list at its list price. */
+  @Test
+  public void orderMadeOnTheScreenHoldsTheProductAdded() throws Exception {
+    ServerTestFixture.start("erp");
+    ServerTestFixture.joinOrders();
+    String name = "Caiet " + System.nanoTime();
+    int section = ServerTestFixture.insert("insert into categories (label, status) values (?, 1)", "Papetarie " + name);
+    int category = ServerTestFixture.insert("insert into subcategories (label, id_category, status) values ('Caiete', ?, 1)", section);
+    int productId = ServerTestFixture.insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", name, category);
+    Product product = OrderManager.getInstance().catalog.getCachedProduct(productId);
+    PriceManager.getInstance().updatePrice(product, PriceManager.createPriceValues(7.5, "DEFAULT"));
+    ProductCatalog.getInstance().updatePowerSearch(productId, new Vector(Collections.singleton(name))); // as when a product is saved
+    ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+    int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, "Client " + name,
+        "RO" + (System.nanoTime() % 100000000L), "", "", "Iasi", "", "", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30,
+        0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1)), -1);
+    DatabaseManager.getInstance().commit();
+    ServerTestFixture.load("erpsales", null);
+    AppConfig3.getInstance().touch2ShowProductsFilter = true; // the order editor's product row
+    ErpMainPanel screen = (ErpMainPanel) Class.forName("ro.ixsanix.restaurant.gui.erpsales.ErpMainPanel").newInstance();
+    screen.doStuff();
+    screen.onUserSelected(new UserRecord(1, "Test", "Test", "Test", 1, "", "", true));
+    screen.applyClient(ClientManager.getInstance().getClientQuietly(clientId), "Iasi"); // the client chosen
+    SalesReportsDbTest.button(screen, "Comanda noua").doClick();
+    OrderEditorPanel editor = (OrderEditorPanel) screen.orderPanel;
+    editor.produseCombo.applyFilter(name);
+    for (int i = 0; i < editor.produseCombo.getItemCount(); i++) {
+      if (String.valueOf(editor.produseCombo.getItemAt(i)).contains(name)) {
+        editor.produseCombo.setSelectedIndex(i);
+      }
+    }
+    editor.updatePriceFromSelection(); // as when the product list loses the focus
+    editor.productsQuantity.setText("2");
+    SalesReportsDbTest.button(editor, InterfaceStrings.adauga).doClick();
+    editor.marcaj.doClick(); // the preorder sent: its lines join the order
+    java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
+        "select sum(quantity_float), max(ppu) from sales where id_order = " + editor.order.id + " and id_product = " + productId);
+    rs.next();
+    assertEquals(2.0, rs.getDouble(1), 0.001);
+    assertEquals(7.5, rs.getDouble(2), 0.001);
+    // the client's order is listed on the screen
+    screen.loadOrders(null, false, false);
+    assertTrue(ErpMainPanel.getCurrentOrdersInTableHash(screen).containsKey(editor.order.id));
   }
 
   private static boolean shows(java.awt.Container c, String title) {
