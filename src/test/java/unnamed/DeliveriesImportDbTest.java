@@ -1,37 +1,71 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.Hashtable;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel;
 import ro.ixsanix.restaurant.logic.shoppingcartintegration.OnlineShopStandIn;
 
 /**
  * Deliveries with the online orders import: with the import module pointing at the shop (a
  * stand-in on this machine), the deliveries screen of a logged-in operator polls the shop and its
- * import button shows how many orders wait there.
+ * import button shows how many orders wait there; pressed, it imports them as orders of the
+ * shop's clients, with the products found by their codes, and tells the shop which were processed.
  */
 public class DeliveriesImportDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("deliveries");
+    ServerTestFixture.joinOrders();
+  }
+
+  /** A client of the shop, known here by its name, phone and address. */
+  private static int client(ClientiDao clients, String name, String phone) throws Exception {
+    return clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, name, "RO" + (System.nanoTime() % 100000000L), "",
+        "Str. Lunga 1", "Iasi", "", "", 1, "", phone, "", phone, "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "",
+        new Timestamp(System.currentTimeMillis()), "", 1)), -1);
+  }
+
+  private static String order(int id, String name, String phone, String items) {
+    return "{\"id\":" + id + ",\"client_first_name\":\"" + name + "\",\"client_phone\":\"" + phone + "\",\"client_address\":\"Str. Lunga 1\","
+        + "\"client_email\":\"\",\"retrieved_at\":\"2026-05-04 12:00:00\",\"items\":[" + items + "]}";
   }
 
   @Test
-  public void waitingShopOrdersAreCountedOnTheImportButton() throws Exception {
+  public void waitingShopOrdersAreCountedAndImported() throws Exception {
+    String tag = String.valueOf(System.nanoTime() % 100000000L), code = "PIZZA" + tag;
+    int section = ServerTestFixture.insert("insert into categories (label, status) values (?, 1)", "Pizza " + tag);
+    int category = ServerTestFixture.insert("insert into subcategories (label, id_category, status) values ('Pizza', ?, 1)", section);
+    int product = ServerTestFixture.insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", "Pizza " + tag, category);
+    ProductCatalog.getInstance().addBarcode(product, code); // the shop's product code
+    PriceManager.getInstance().updatePrice(OrderManager.getInstance().catalog.getCachedProduct(product),
+        PriceManager.createPriceValues(20, "DEFAULT")); // its own price, which the shop's price replaces
+    ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+    int ion = client(clients, "Ion" + tag, "07" + tag);
+    client(clients, "Ana" + tag, "06" + tag);
+    DatabaseManager.getInstance().commit();
     OnlineShopStandIn shop = new OnlineShopStandIn(0);
+    Thread answers = null;
     try {
-      shop.addOrder("{\"id\":31,\"client_first_name\":\"Ion\",\"client_phone\":\"0722000000\",\"items\":[{\"id\":1,\"order_id\":31,"
-          + "\"product_code\":\"PIZZA\",\"name\":\"Pizza\",\"price\":25.0,\"quantity\":2}]}");
-      shop.addOrder("{\"id\":32,\"client_first_name\":\"Ana\",\"client_phone\":\"0722000001\",\"items\":[]}");
+      shop.addOrder(order(31, "Ion" + tag, "07" + tag, "{\"id\":1,\"order_id\":31,\"product_code\":\"" + code
+          + "\",\"name\":\"Pizza\",\"price\":25.0,\"quantity\":2}"));
+      shop.addOrder(order(32, "Ana" + tag, "06" + tag, ""));
       String base = "http://127.0.0.1:" + shop.getPort();
       // the modules as the launcher loads them: the deliveries screen and its orders import
       new ro.ixsanix.restaurant.modules.erpsales.Module().loadRows(new String[0], new Hashtable());
@@ -50,7 +84,40 @@ public class DeliveriesImportDbTest {
         label = deliveries.orderPanel.importButton.getText();
       }
       assertTrue(label, label.contains("Import<br>(2)"));
+
+      // the operator answers each question of the import with its first choice (OK, yes)
+      SwingUtils.interactive = false;
+      answers = new Thread(() -> {
+        while (!Thread.currentThread().isInterrupted()) {
+          for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+              ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
+            }
+          }
+          try {
+            Thread.sleep(50);
+          } catch (InterruptedException e) {
+            return;
+          }
+        }
+      });
+      answers.setDaemon(true);
+      answers.start();
+      deliveries.orderPanel.importButton.doClick();
+
+      assertEquals(Integer.valueOf(0), shop.invoiceOf(31));
+      assertEquals(Integer.valueOf(0), shop.invoiceOf(32));
+      ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery("select sum(s.quantity_float),"
+          + " max(s.ppu), max(o.id_client) from sales s join orders o on o.id = s.id_order where s.id_product = " + product);
+      rs.next();
+      assertEquals(2.0, rs.getDouble(1), 0.001);
+      assertEquals(25.0, rs.getDouble(2), 0.001);
+      assertEquals(ion, rs.getInt(3));
     } finally {
+      SwingUtils.interactive = true;
+      if (answers != null) {
+        answers.interrupt();
+      }
       shop.stop();
     }
   }
