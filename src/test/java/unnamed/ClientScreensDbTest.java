@@ -104,8 +104,12 @@ public class ClientScreensDbTest {
       TipContractePanel.getGracedField(types).setText("2");
       TipContractePanel.getSessionsField(types).setText("8");
       SalesReportsDbTest.button(types, "Salveaza").doClick();
-      String shown = rows((ReportTableModel2) TipContractePanel.getContractTable(types).getModel());
-      assertTrue(shown, shown.contains(name + " | 30 | "));
+      ReportTableModel2 listed = (ReportTableModel2) TipContractePanel.getContractTable(types).getModel();
+      String shown = "";
+      for (int row = 0; row < listed.getRowCount(); row++) {
+        shown += name.equals(listed.getValueAt(row, 0)) ? listed.getValueAt(row, 1) + " days, " + listed.getValueAt(row, 2) : "";
+      }
+      assertEquals("30 days, Sala " + name, shown);
     } finally { // (an unpriced product would stop the reports that price every product)
       DatabaseManager.getInstance().getConnection().connection.createStatement()
           .execute("delete from abonamente where id_produs = " + product + "; delete from products where id = " + product);

@@ -73,7 +73,10 @@ public class ErpSalesModuleTest {
         "RO" + (System.nanoTime() % 100000000L), "", "", "Iasi", "", "", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30,
         0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1)), -1);
     DatabaseManager.getInstance().commit();
-    ServerTestFixture.load("erpsales", null);
+    // the screen's deliveries location, one of its own
+    ServerTestFixture.insert("insert into locations (name, status, tip) values (?, 1, 1)", "Depozit " + name);
+    DatabaseManager.getInstance().commit();
+    ServerTestFixture.load("erpsales", null, "-livrarilocations", "Depozit " + name);
     AppConfig3.getInstance().touch2ShowProductsFilter = true; // the order editor's product row
     ErpMainPanel screen = (ErpMainPanel) Class.forName("ro.ixsanix.restaurant.gui.erpsales.ErpMainPanel").newInstance();
     screen.doStuff();
