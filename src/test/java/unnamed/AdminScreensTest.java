@@ -40,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
+import ro.ixsanix.utils.tva.TvaPanel;
 
 /**
  * The administration screens open as the main window opens a screen (its class by name, then
@@ -47,7 +48,7 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
  * with its tabs, whose lists show what the database holds (a user, a payment type, a product made
  * here); a change saved through AdminPanel, ModificationsPanel and FoodLiteModificationsPanel;
  * ActiuniPanel's product import and Platphorma 9 export, their dialogs answered. The titlebar module
- * titles the main window from the settings.
+ * titles the main window from the settings. The shops' settings screens save a VAT rate made in their forms.
  */
 public class AdminScreensTest {
 
@@ -334,5 +335,27 @@ public class AdminScreensTest {
     assertFalse("no screen seeded", seeded.isEmpty());
     seeded.removeAll(opened);
     assertTrue("not opened: " + seeded, seeded.isEmpty());
+  }
+
+  /** The shops' settings screens each save a VAT rate written in their VAT tab's form. */
+  @Test
+  public void shopSettingsScreensSaveAVatRate() throws Exception {
+    String[] screens = {"ShopModificationsPanel", "ShopLiteModificationsPanel", "ShopBronzeModificationsPanel"};
+    for (int n = 0; n < screens.length; n++) {
+      JTabbedPane tabs = new JTabbedPane();
+      UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2("ro.ixsanix.restaurant.gui.shop." + screens[n], -1,
+          screens[n])), null, UserService.getInstance(), 1);
+      JTabbedPane screenTabs = (JTabbedPane) ((Container) tabs.getComponentAt(0)).getComponent(0);
+      TvaPanel vat = (TvaPanel) screenTabs.getComponentAt(screenTabs.indexOfTab(InterfaceStrings.tva));
+      String code = "V" + System.nanoTime() % 100000000;
+      TvaPanel.getCotaText(vat).setText("7." + n);
+      TvaPanel.getCodText(vat).setText(code);
+      SalesReportsDbTest.button(vat, InterfaceStrings.salveaza).doClick();
+      ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
+          .executeQuery("select id, cota from tva where casa_marcat = '" + code + "'");
+      assertTrue(screens[n], rs.next());
+      cleanup.append("delete from tva where id = ").append(rs.getInt(1)).append(";");
+      assertEquals(screens[n], 7 + n / 10.0, rs.getDouble(2), 0.001);
+    }
   }
 }
