@@ -40,7 +40,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
-import ro.ixsanix.utils.tva.TvaPanel;
 
 /**
  * The administration screens open as the main window opens a screen (its class by name, then
