@@ -16,14 +16,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+import ro.ixsanix.stocks.StockLogic;
 
 /**
  * The sale screens as the program opens them: each touch module loaded by name
  * ("ro.ixsanix.restaurant.modules.<name>.Module", with its -locations) names its screen class, which
  * is made and built (doStuff); on each sale screen a waiter takes an order at a table, sends it
- * (marcaj), prints the bill (nota) and collects it with a payment type (incasat). The production
- * screen (touch7), the keyboard screen (retail) and TouchMain8, which no module names, are only
- * opened. Data it makes is committed, with names unique to the run.
+ * (marcaj), prints the bill (nota) and collects it with a payment type (incasat); TouchMain8, which
+ * no module names, is opened by its class name. On the production screen (touch7) the saved order is
+ * sent to production; the keyboard screen (retail) is only opened. Data it makes is committed, with
+ * names unique to the run.
  */
 public class TouchScreensTest {
 
@@ -47,13 +49,24 @@ public class TouchScreensTest {
     return rs.getInt(1);
   }
 
+  /** The module's screen, or the screen class given after a '/' (TouchMain8, which no module names, with the module's options). */
   private static ModulePanel open(String module, String location) throws Exception {
-    DataSource m = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance();
+    DataSource m = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module.split("/")[0] + ".Module").newInstance();
     m.loadRows(new String[] {"-locations", location}, new Hashtable());
-    final ModulePanel screen = (ModulePanel) Class.forName(((KeyValue) m.getRows().iterator().next()).key).newInstance();
+    String screenClass = module.contains("/") ? module.split("/")[1] : (String) ((KeyValue) m.getRows().iterator().next()).key;
+    final ModulePanel screen = (ModulePanel) Class.forName(screenClass).newInstance();
     SwingUtilities.invokeAndWait(() -> screen.doStuff());
     assertTrue(module, screen.getComponentCount() > 0);
     return screen;
+  }
+
+  /** A waiter takes the product at the table, sends the order (marcaj), then presses the bill button (nota). */
+  private static void order(TouchMain2 touch, int table, int user, int productId, double quantity) {
+    touch.selectTable(OrderManager.getInstance().findTable(table));
+    touch.onUserSelected(AuthService.getInstance().findUser(user));
+    touch.orderPanel.addProductWithQuantity(OrderManager.getInstance().catalog.getCachedProduct(productId), quantity, touch);
+    touch.orderPanel.marcaj.doClick();
+    touch.orderPanel.nota.doClick();
   }
 
   @Test(timeout = 120000)
@@ -77,7 +90,8 @@ public class TouchScreensTest {
     }
 
     final OrderManager orders = OrderManager.getInstance();
-    for (String module : new String[] {"touch2", "touch3", "touch4", "touch5", "touch6", "touch9", "restaurant", "fastsalenou"}) {
+    for (String module : new String[] {"touch2", "touch3", "touch4", "touch5", "touch6", "touch9", "restaurant", "fastsalenou",
+        "touch2/ro.ixsanix.restaurant.gui.touch8.TouchMain8"}) {
       String location = "Sala " + module + " " + tag;
       int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', "
           + insert("insert into locations (name, status, tip) values ('" + location + "', 1, 1)") + ", 1, 0)");
@@ -85,11 +99,7 @@ public class TouchScreensTest {
       try {
         final TouchMain2 touch = (TouchMain2) open(module, location);
         SwingUtilities.invokeAndWait(() -> {
-          touch.selectTable(orders.findTable(table));
-          touch.onUserSelected(AuthService.getInstance().findUser(user));
-          touch.orderPanel.addProductWithQuantity(orders.catalog.getCachedProduct(productId), 2, touch);
-          touch.orderPanel.marcaj.doClick();
-          touch.orderPanel.nota.doClick();
+          order(touch, table, user, productId, 2);
           for (Component b : touch.orderPanel.platiPanel.getComponents()) {
             if (b instanceof JButton && ("Numerar " + tag).equals(((JButton) b).getText())) {
               ((JButton) b).doClick();
@@ -106,15 +116,26 @@ public class TouchScreensTest {
       }
     }
     String location = "Sala " + tag;
-    insert("insert into locations (name, status, tip) values ('" + location + "', 1, 1)");
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', "
+        + insert("insert into locations (name, status, tip) values ('" + location + "', 1, 1)") + ", 1, 0)");
+    // the production screen (touch7): an order saved, then "Productie" moves its goods from the
+    // production warehouse to the consumption one (productieSemifabricateMagazie* settings)
+    StockLogic stocks = StockLogic.getInstance();
+    int from = stocks.addWarehouse("Productie " + tag, "301", "371", "4428", "378", false);
+    int to = stocks.addWarehouse("Consum " + tag, "301", "371", "4428", "378", false);
+    int stock = stocks.addStock("Espresso " + tag, UnitsManager.getInstance().saveUnit("buc" + tag), 0, 0, true);
+    insert("insert into produse_finite (id_stock, id_product) values (" + stock + ", " + productId + ")");
+    stocks.addToStock(stock, from, 2, "NIR 1", new java.sql.Timestamp(System.currentTimeMillis() - 86400000L), 3, 10, 3, 4.5, "Furnizor", null, true,
+        StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
     DatabaseManager.getInstance().commit();
+    AppConfig3.getInstance().productieSemifabricateMagazieProductie = "Productie " + tag;
+    AppConfig3.getInstance().productieSemifabricateMagazieBonConsum = "Consum " + tag;
     try {
-      open("touch7", location);
+      final TouchMain2 touch7 = (TouchMain2) open("touch7", location);
+      SwingUtilities.invokeAndWait(() -> order(touch7, table, user, productId, 3));
+      assertEquals(7, stocks.stockQuantity(stock, from), 1e-9);
+      assertEquals(3, stocks.stockQuantity(stock, to), 1e-9);
       open("retail", location);
-      // the screen without a module, opened by its class name from the main window's list
-      final ModulePanel touch8 = (ModulePanel) Class.forName("ro.ixsanix.restaurant.gui.touch8.TouchMain8").newInstance();
-      SwingUtilities.invokeAndWait(() -> touch8.doStuff());
-      assertTrue(touch8.getComponentCount() > 0);
     } finally {
       SwingUtilities.invokeAndWait(() -> { });
       new File(location + ".xml").delete();
