@@ -67,4 +67,56 @@ public class NativeOnlineProductsTest {
             assertTrue(messages.lastElement().toString().contains(barcode + "9"));
         }
     }
+
+    /**
+     * The module's screen, opened by its class name: the cache's messages show in its text area, and
+     * "Reincarca produse", once confirmed, loads a product added after the start.
+     */
+    @Test
+    public void screenShowsTheRegistersMessagesAndReloadsTheProducts() throws Exception {
+        DataSource module = new ro.ixsanix.restaurant.modules.nativeonline.Module();
+        module.loadRows(new String[] {"-nativeonlineParams", "/dev/ttyS58=4800=1=casier1=eager"}, new java.util.Hashtable<Object, Object>());
+        if (SwingUtils.mainFrame == null) {
+            SwingUtils.mainFrame = new javax.swing.JFrame("Dever"); // the main window the screen is shown in
+        }
+        final ModulePanel screen = (ModulePanel) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+        javax.swing.SwingUtilities.invokeAndWait(() -> screen.doStuff());
+        Connection c = ConnectionFactory.getInstance().connection;
+        String barcode = "58" + System.nanoTime() % 100000000000L;
+        int sub = insert(c, "insert into subcategories (label, cod_departament, id_tva, status) values (?, ?, ?, 1)", "Paine", "3",
+                insert(c, "insert into tva (casa_marcat, cota) values (?, ?)", "B", 9.0));
+        int product = insert(c, "insert into products (label, cod_bare, id_subcategory, status) values (?, ?, ?, 1)", "Corn", barcode, sub);
+        if (!c.getAutoCommit()) {
+            c.commit();
+        }
+        Receipt3 receipt = new Receipt3(ProductCache.getInstance(), 1, 1);
+        try {
+            receipt.getProductData(barcode, 1, "000000");
+            fail("not in the cache before the reload");
+        } catch (CodedException expected) {
+            javax.swing.SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(ro.ixsanix.restaurant.modules.nativeonline.gui.NativeOnlineMain.getMessages(
+                    (ro.ixsanix.restaurant.modules.nativeonline.gui.NativeOnlineMain) screen).getText().contains(barcode));
+        }
+        // the confirmation is answered "yes" as the user answers it
+        javax.swing.Timer yes = new javax.swing.Timer(200, e -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing() && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                    ((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).setValue(javax.swing.JOptionPane.YES_OPTION);
+                }
+            }
+        });
+        yes.start();
+        SwingUtils.interactive = false; // the dialog shows on the display
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            for (java.awt.Component b : screen.getComponents()) {
+                if (b instanceof javax.swing.JButton && "Reincarca produse".equals(((javax.swing.JButton) b).getText())) {
+                    ((javax.swing.JButton) b).doClick();
+                }
+            }
+        });
+        yes.stop();
+        SwingUtils.interactive = true;
+        assertEquals(product, receipt.getProductData(barcode, 1, "000000").productId);
+    }
 }
