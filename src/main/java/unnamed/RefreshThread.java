@@ -50,7 +50,7 @@ public final class RefreshThread extends Thread
                 for (TablePanel fereastraMasa : masi)
                 {
                     String tableName = fereastraMasa.masa;
-                    if (com.name.equalsIgnoreCase(tableName))
+                    if (com.subCode.equalsIgnoreCase(tableName))
                     {
                         found = true;
                         break;

@@ -11,9 +11,10 @@ import org.junit.Test;
 import ro.ixsanix.productie.gui.SimpleProductieMain;
 
 /**
- * The kitchen production screen of the productieSimple module, loaded by name with the sections it
- * reads: a line sent to production for a waiter shows in that waiter's list, with its quantity
- * (PostgreSQL localhost:5432/dever, under Xvfb).
+ * The kitchen production screens, each module loaded by name with the sections it reads: on the
+ * productieSimple screen a line sent to production for a waiter shows in that waiter's list, with
+ * its quantity; on the others a line is taken through its stages (PostgreSQL localhost:5432/dever,
+ * under Xvfb).
  */
 public class ProductionScreenTest {
 
@@ -44,5 +45,89 @@ public class ProductionScreenTest {
 		ProductLine line = (ProductLine) panel.alp.tm.data.get(0);
 		assertEquals(product, line.printCopies);
 		assertEquals(2, line.unitPrice, 1e-9); // the line's quantity ("cantitate")
+	}
+
+	/** The first component of the type under the root (with the text, for a button). */
+	private static <T extends java.awt.Component> T find(java.awt.Container root, Class<T> type, String text) {
+		for (java.awt.Component c : root.getComponents()) {
+			if (type.isInstance(c) && (text == null || text.equals(((javax.swing.AbstractButton) c).getText()))) {
+				return type.cast(c);
+			}
+			T inner = c instanceof java.awt.Container ? find((java.awt.Container) c, type, text) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
+	}
+
+	/** Presses the row of the table whose value holds the text, as the cook touches it. */
+	private static void press(javax.swing.JTable table, String text) {
+		for (int row = 0; row < table.getRowCount(); row++) {
+			if (String.valueOf(table.getValueAt(row, 0)).contains(text) || (table.getValueAt(row, 0) instanceof ProductionSummary
+					&& text.equals(((ProductionSummary) table.getValueAt(row, 0)).subCode))) {
+				java.awt.Rectangle r = table.getCellRect(row, 0, true);
+				for (java.awt.event.MouseListener l : table.getMouseListeners()) {
+					l.mousePressed(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + 1, 1, false));
+				}
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not listed");
+	}
+
+	private static int status(String table) throws Exception {
+		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
+				.executeQuery("select status from productie where free1 = '" + table + "'");
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	/**
+	 * The screens of the productie, productieComplex and productieQuick modules, each loaded by name
+	 * with the section it reads: the cook opens the table of a line sent to production, starts it
+	 * ("Incep", status 6) and finishes it ("Terminata", status 4, its receipt printed); on the quick screen,
+	 * where each table has its own buttons, it is started and prepared ("Terminat", 5), which takes the table off the screen.
+	 */
+	@Test
+	public void eachProductionScreenTakesALineThroughItsStages() throws Exception {
+		ServerTestFixture.joinOrders();
+		for (String module : new String[] { "productie", "productieComplex", "productieQuick" }) {
+			String tag = module + System.nanoTime();
+			int section = insert("insert into categories (label, status) values ('Bucatarie " + tag + "', 1)");
+			int category = insert("insert into subcategories (label, id_category, status) values ('Ciorbe', " + section + ", 1)");
+			int product = insert("insert into products (label, sectie_label, id_subcategory, status) values ('Ciorba " + tag + "', 'Ciorba', " + category + ", 1)");
+			int waiter = insert("insert into users (name, login, status, virtual) values ('Ospatar " + tag + "', '" + tag + "', 1, 0)");
+			String table = "Masa " + tag;
+			OrderDao.getInstance().insertLine(table, "", waiter, section, category, product, 1, 2, 15, "", 1, System.currentTimeMillis() - 1000);
+			DatabaseManager.getInstance().commit();
+
+			DataSource m = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance();
+			m.loadRows(new String[] { "-productieReadIds", section + "," + section, "-productieWriteIds", section + "," + section }, new Hashtable());
+			final ModulePanel screen = (ModulePanel) Class.forName(((KeyValue) m.getRows().iterator().next()).key).newInstance();
+			javax.swing.SwingUtilities.invokeAndWait(() -> screen.doStuff());
+			boolean quick = module.equals("productieQuick");
+			String[] stages = quick ? new String[] { "Incep", "Terminat" } : new String[] { "Incep", "Terminata" };
+			int[] statuses = quick ? new int[] { 6, 5 } : new int[] { 6, 4 };
+			if (!quick) {
+				javax.swing.SwingUtilities.invokeAndWait(() -> press(find(screen, ro.ixsanix.productie.gui.ProductieMese.class, null).table, table));
+			}
+			for (int i = 0; i < stages.length; i++) {
+				String stage = stages[i];
+				javax.swing.SwingUtilities.invokeAndWait(() -> {
+					java.awt.Container panel = find(screen, ro.ixsanix.productie.gui.ProductiePanel.class, null);
+					if (quick) { // the table's own panel, refreshed as its RefreshThread refreshes it
+						for (Object p : ro.ixsanix.productie.gui.quick.QuickProductieMain.getHash((ro.ixsanix.productie.gui.quick.QuickProductieMain) screen).keySet()) {
+							panel = table.equals(((TablePanel) p).masa) ? (TablePanel) p : panel;
+						}
+						((TablePanel) panel).refresh();
+					} else {
+						press(((ro.ixsanix.productie.gui.ProductiePanel) panel).table, "Ciorba");
+					}
+					find(panel, javax.swing.JButton.class, stage).doClick();
+				});
+				assertEquals(module + " " + stage, statuses[i], status(table));
+			}
+		}
 	}
 }

@@ -93,7 +93,7 @@ public class QuickProductieMain extends ModulePanel
 	}
 	private void addProduct(ProductionSummary pitem, int where)
 	{
-		TablePanel jpItem=new TablePanel(pitem.name, this, fontSize, logic, logic.selectedItems, logic.pendingItems, OrderDao.eventHandler);
+		TablePanel jpItem=new TablePanel(pitem.subCode, this, fontSize, logic, logic.selectedItems, logic.pendingItems, OrderDao.eventHandler);
 		Dimension bigdim=jpItem.getSize();
 		// This is the same Dimension object as bigdim, so only the height is replaced by the
 		// panel's desired height while the current width is kept.
