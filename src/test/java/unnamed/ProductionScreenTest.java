@@ -130,4 +130,75 @@ public class ProductionScreenTest {
 			}
 		}
 	}
+
+	/**
+	 * The production screen (ro.ixsanix.restaurant.gui.ProductiePanel) opened by its class name as
+	 * the main window opens it: a product with a recipe, made in a warehouse, is saved from the
+	 * editor tab and listed by the report tab with its quantity.
+	 */
+	@Test
+	public void productionScreenSavesAProductMadeAndItsReportListsIt() throws Exception {
+		ServerTestFixture.joinOrders();
+		String tag = "" + System.nanoTime();
+		ProductCatalog catalog = ProductCatalog.getInstance();
+		int section = insert("insert into categories (label, status) values ('Laborator " + tag + "', 1)");
+		int tva = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
+		ro.ixsanix.nomenclatura.Categorie category = catalog.createCategory(section, "Prajituri " + tag, 0, "", tva, false, 0);
+		ro.ixsanix.stocks.StockLogic stocks = ro.ixsanix.stocks.StockLogic.getInstance();
+		stocks.addWarehouse("Laborator " + tag, "301", "371", "4428", "378", false);
+		ProductRecord2 flour = new ProductRecord2();
+		flour.quantity = stocks.addStock("Faina " + tag, UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
+		flour.unitPrice = 0.5;
+		java.util.Vector recipe = new java.util.Vector();
+		recipe.add(flour);
+		int code = catalog.findNextId();
+		int product = OrderManager.getInstance().persistOrder(category.getId(), "Cozonac " + tag, new DoubleValues(20), recipe, code, "Cozonac", "Cozonac", "", "", "",
+				false, true, false, new java.util.Vector(), null, String.valueOf(code), new java.util.Vector<String>());
+		DatabaseManager.getInstance().commit();
+		// a price takes effect within the second (its time is put in the second's price band)
+		for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(product, "DEFAULT") == null; i++) {
+			Thread.sleep(100);
+		}
+
+		ModulePanel screen = (ModulePanel) Class.forName("ro.ixsanix.restaurant.gui.ProductiePanel").newInstance();
+		screen.doStuff();
+		ro.ixsanix.restaurant.gui.AddProductiePanel editor = ro.ixsanix.restaurant.gui.ProductiePanel.getEditor((ro.ixsanix.restaurant.gui.ProductiePanel) screen);
+		for (javax.swing.JComboBox combo : components(editor, javax.swing.JComboBox.class)) { // the warehouse and the product
+			for (int i = 0; i < combo.getItemCount(); i++) {
+				if (String.valueOf(combo.getItemAt(i)).endsWith(" " + tag)) {
+					combo.setSelectedIndex(i);
+				}
+			}
+		}
+		for (javax.swing.JTextField field : components(editor, javax.swing.JTextField.class)) {
+			if (field.getText().isEmpty()) { // the quantity
+				field.setText("2");
+			}
+		}
+		new AddProductieButtonListener(editor).actionPerformed(null);
+		new SaveProductieListener(editor, editor).actionPerformed(null);
+
+		ro.ixsanix.restaurant.gui.RaportProductiePanel report = ro.ixsanix.restaurant.gui.ProductiePanel.getReport((ro.ixsanix.restaurant.gui.ProductiePanel) screen);
+		report.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		report.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		report.loadReport();
+		ProductionRecord made = null;
+		for (Object o : report.data) {
+			made = ("Cozonac " + tag).equals(((ProductionRecord) o).productName) ? (ProductionRecord) o : made;
+		}
+		assertEquals(2, made.quantity, 1e-9);
+	}
+
+	/** The components of the type under the root, in the order they were added. */
+	private static <T> java.util.List<T> components(java.awt.Container root, Class<T> type) {
+		java.util.List<T> found = new java.util.ArrayList<T>();
+		for (java.awt.Component c : root.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
+			} else if (c instanceof java.awt.Container) {
+				found.addAll(components((java.awt.Container) c, type));
+			}
+		}
+		return found;
+	}
 }
