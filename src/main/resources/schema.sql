@@ -2662,3 +2662,9 @@ INSERT INTO keys (label) SELECT 'bonFiscalFaraProduseCuZero' WHERE NOT EXISTS (S
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalFaraProduseCuZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'showPatientNotes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPatientNotes');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPatientNotes' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'descarcareSleepSeconds' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'descarcareSleepSeconds');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'descarcareSleepSeconds' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- The piece unit ("buc"), which the discharge gives the stock item it makes for a product produced (OrderManager.updateEntry).
+INSERT INTO keys (label) SELECT 'buc' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'buc');
+INSERT INTO messages (id_key, id_lang, label) SELECT k.id, 1, 'buc' FROM keys k WHERE k.label = 'buc' AND NOT EXISTS (SELECT 1 FROM messages m WHERE m.label = 'buc' AND m.id_lang = 1) ORDER BY k.id LIMIT 1;
+INSERT INTO units (id_key) SELECT m.id_key FROM messages m WHERE m.label = 'buc' AND m.id_lang = 1 AND NOT EXISTS (SELECT 1 FROM units u INNER JOIN messages x ON x.id_key = u.id_key WHERE x.label = 'buc' AND x.id_lang = 1);

@@ -189,18 +189,18 @@ public final class AccountingNoteService
 	
 	/**
 	 * Dispatches on which document id the order carries. Order:
-	 * salesId → inline supplier invoice entries; invoiceId → loadSalesEntries;
-	 * cashRegisterId → generateCashEntries.
+	 * facturaId → inline supplier invoice entries; facturaEmisaId → loadSalesEntries;
+	 * regcasaId → generateCashEntries.
 	 *
 	 * @param order the order carrying the document id
 	 */
 	public final void generateEntries(ClOrder order) throws java.sql.SQLException
 	{
-		// Only the first non-zero id is handled, checked in this order: salesId, then invoiceId,
-		// then cashRegisterId. The sales branch reads supplier invoices from the facturi table.
-		if (order.orderId != 0)
+		// Only the first non-zero id is handled, checked in this order: the supplier invoice (read
+		// from the facturi table), the issued invoice, then the cash register entry.
+		if (order.facturaId != 0)
 		{
-			List<Integer> inv = Collections.singletonList(order.orderId);
+			List<Integer> inv = Collections.singletonList(order.facturaId);
 			Integer caId = -1;
 			List<Integer> invoices = inv;
 			Integer companyId = caId;
@@ -300,9 +300,9 @@ public final class AccountingNoteService
 			}
 			return;
 		}
-		if (order.facturaId != 0)
+		if (order.facturaEmisaId != 0)
 		{
-			loadSalesEntries(Collections.singletonList(order.facturaId), -1);
+			loadSalesEntries(Collections.singletonList(order.facturaEmisaId), -1);
 			return;
 		}
 		if (order.regcasaId != 0)

@@ -321,7 +321,7 @@ public final class PriceManager {
 					String statementKey = "add_" + entity;
 					PreparedStatement statement = attributesDao.statementCache.get(statementKey);
 					if (statement == null) {
-						statement = attributesDao.database.prepareStatement("insert into generic_attributes_values_" + entity
+						statement = attributesDao.database.prepareStatementWithKeys("insert into generic_attributes_values_" + entity
 								+ " (id_attribute, criteria, referred_id, value, dateadded) values (?,?::jsonb,?,?,?)");
 						attributesDao.statementCache.put(statementKey, statement);
 					}
@@ -333,8 +333,6 @@ public final class PriceManager {
 					statement.execute();
 
 					String valueId = null;
-					// valueId stays null if no generated key comes back, and null is then stored
-					// in the price change row.
 					ResultSet keys = statement.getGeneratedKeys();
 					if (keys.next()) {
 						valueId = keys.getString(1);

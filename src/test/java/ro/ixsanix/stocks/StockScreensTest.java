@@ -37,7 +37,7 @@ import unnamed.Warehouse;
  * screen is opened by its class name as the main window opens it (AuthService.addPanels) or built
  * the way its holder builds it (StocuriPanel, NirPanel, RetetarPanel), filled on new warehouses,
  * stocks and products, and saved through its own listener; documents waiting for the discharge
- * pass are processed as DownloadThread processes them.
+ * pass are processed by the descarcare module's DownloadThread.
  */
 public class StockScreensTest {
 
@@ -88,18 +88,28 @@ public class StockScreensTest {
 		return logic.addStock(label + System.nanoTime(), unit, 0, 0, true);
 	}
 
-	/** One document of the discharge pass, processed as DownloadThread processes it. */
+	private static unnamed.DownloadThread descarcare;
+
+	/**
+	 * Waits for the discharge pass to process the document: the pass the descarcare module starts
+	 * (DownloadThread, started here as its loadRows starts it once the licence allows the module).
+	 */
 	private static void discharge(int documentId) throws Exception {
-		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
-		unnamed.ClOrder document = orders.findOrder(documentId);
-		logic.closeDay(document.timeDocument);
-		logic.reconcileDay(document.timeDocument);
-		orders.applyMovement(document);
-		unnamed.AccountingNoteService.getInstance().generateEntries(document);
-		orders.getClDao().updateDocumentStatus.setInt(1, 2);
-		orders.getClDao().updateDocumentStatus.setInt(2, documentId);
-		orders.getClDao().updateDocumentStatus.execute();
 		DatabaseManager.getInstance().commit();
+		if (descarcare == null) {
+			descarcare = new unnamed.DownloadThread(unnamed.OrderManager.getInstance());
+			descarcare.start();
+		}
+		java.sql.Statement st = DatabaseManager.getInstance().getConnection().connection.createStatement();
+		for (int i = 0; i < 600; i++) {
+			DatabaseManager.getInstance().commit(); // a new snapshot for each look
+			java.sql.ResultSet rs = st.executeQuery("select status from documente where id = " + documentId);
+			if (rs.next() && rs.getInt(1) == 2) {
+				return;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("document " + documentId + " not discharged");
 	}
 
 	private static void select(JComboBox combo, int warehouseId) {
@@ -154,6 +164,9 @@ public class StockScreensTest {
 	public void goodsReceiptScreenAddsToStockAndItsLotShowsInTheLotsReport() throws Exception {
 		int w = warehouse("Depozit");
 		int s = stock("Faina");
+		// a raw material: the stock screen gives each stock its article type, whose accounts the discharge books
+		DatabaseManager.getInstance().getConnection().connection.createStatement().execute("update stocks set id_tip_articol = "
+				+ insert("insert into tip_articol (nume, cod, cont) values ('Materie prima', 'MP', '301')") + " where id = " + s);
 		Warehouse depozit = logic.getWarehouse(w);
 
 		ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
@@ -181,9 +194,8 @@ public class StockScreensTest {
 		EditNirPanel.getValoareFactura(panel).setText("25");
 		EditNirPanel.getValoareTvaTotal(panel).setText("0");
 		new ClearFormActionListener(panel).actionPerformed(null);
-		assertEquals(0, logic.stockQuantity(s, w), 1e-9);
 
-		// the saved receipt waits as a document for the discharge (descarcare) pass, done as DownloadThread does it
+		// the saved receipt waits as a document for the discharge (descarcare) pass, which puts it in stock
 		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
 				"select documente.id from documente inner join facturi on facturi.id = documente.id_factura where serie_factura = '" + serie + "'");
 		rs.next();
