@@ -3,17 +3,17 @@ package ro.ixsanix.simplestocks.gui;
 import java.awt.BorderLayout;
 
 import javax.swing.JButton;
-import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import unnamed.ListActionHandler;
+import unnamed.ModulePanel;
 import unnamed.StockPanelRefreshListener;
 import unnamed.StockPanelSaveListener;
 
 /**
  * The simple stocks screen: the report tab and the editor tab.
  */
-public class SimpleStocksPanel extends JPanel {
+public class SimpleStocksPanel extends ModulePanel {
 
 	private final JTabbedPane tabs = new JTabbedPane();
 	private final SimpleStocksReport report = new SimpleStocksReport();
@@ -21,7 +21,7 @@ public class SimpleStocksPanel extends JPanel {
 	public final ListActionHandler chooser = new StockPanelSaveListener(this);
 
 	public SimpleStocksPanel() {
-		super(new BorderLayout());
+		setLayout(new BorderLayout());
 		setName("Stocuri simple");
 		tabs.addTab(report.getName(), report);
 		tabs.addTab(SimpleStocksReport.getEditor(report).getName(), SimpleStocksReport.getEditor(report));
@@ -30,6 +30,10 @@ public class SimpleStocksPanel extends JPanel {
 		refresh.addActionListener(e -> refresher.refresh());
 		add(refresh, BorderLayout.NORTH);
 		add(tabs, BorderLayout.CENTER);
+	}
+
+	@Override
+	public void doStuff() {
 		report.reload();
 	}
 
