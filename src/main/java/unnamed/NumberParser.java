@@ -19,7 +19,10 @@ import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import ro.ixsanix.nomenclatura.Categorie;
+import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.utils.tags.Tag;
+import ro.ixsanix.utils.tva.Tva;
 
 /**
  * Number and text helpers shared by the whole program: parsing typed or imported numbers, fixed
@@ -524,8 +527,8 @@ public class NumberParser {
 	// ---------------------------------------------------------------- sql, bytes, misc
 
 	/**
-	 * Writes a collection as an SQL list: "(1,2,3)"; text values are quoted. Tags are listed by
-	 * id. No collection (a filter left out) gives "()", as an empty one does.
+	 * Writes a collection as an SQL list: "(1,2,3)"; text values are quoted. Tags, sections,
+	 * categories and VAT rates are listed by id. No collection (a filter left out) gives "()", as an empty one does.
 	 */
 	public static String toSqlList(final Collection values) {
 		if (values == null) {
@@ -541,6 +544,12 @@ public class NumberParser {
 			first = false;
 			if (value instanceof Tag) {
 				value = ((Tag) value).getId();
+			} else if (value instanceof Sectie) {
+				value = ((Sectie) value).getId();
+			} else if (value instanceof Categorie) {
+				value = ((Categorie) value).getId();
+			} else if (value instanceof Tva) {
+				value = ((Tva) value).getId();
 			}
 			if (value instanceof Number || value == null) {
 				sb.append(value);

@@ -103,9 +103,10 @@ public class ClinicAppointmentsDbTest {
     // 20-minute slots; one starting at the end time is still offered
     assertEquals("[09:00, 09:20, 09:40, 10:00]", times(logic.getFreeSlots(monday, medic.id)).toString());
 
-    // an appointment has a category (an active subcategory)
-    ConnectionFactory.getInstance().connection.createStatement().executeUpdate("insert into subcategories (label, status)"
-        + " select 'Consultatii', 1 where not exists (select 1 from subcategories where status = 1)");
+    // an appointment has a category (an active subcategory, in its section)
+    ConnectionFactory.getInstance().connection.createStatement().executeUpdate("with s as (insert into categories (label, status)"
+        + " values ('Clinica', 1) returning id) insert into subcategories (label, id_category, status)"
+        + " select 'Consultatii', s.id, 1 from s where not exists (select 1 from subcategories where status = 1)");
     ConnectionFactory.getInstance().connection.commit();
 
     // the appointments screen, opened as the program opens a screen (its class name)

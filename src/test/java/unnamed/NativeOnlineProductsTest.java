@@ -29,12 +29,17 @@ public class NativeOnlineProductsTest {
         Assume.assumeTrue(rs.getBoolean(1));
     }
 
+    /** A bread category (department 3, VAT group B) in its section. */
+    private static int bread(Connection c) throws Exception {
+        return insert(c, "insert into subcategories (label, cod_departament, id_tva, id_category, status) values (?, ?, ?, ?, 1)", "Paine", "3",
+                insert(c, "insert into tva (casa_marcat, cota) values (?, ?)", "B", 9.0), insert(c, "insert into categories (label, status) values (?, 1)", "Brutarie"));
+    }
+
     @Test
     public void registerAsksForBarcodeAndGetsProductFromCache() throws Exception {
         Connection c = ConnectionFactory.getInstance().connection;
         String barcode = "59" + System.nanoTime() % 100000000000L;
-        int tva = insert(c, "insert into tva (casa_marcat, cota) values (?, ?)", "B", 9.0);
-        int sub = insert(c, "insert into subcategories (label, cod_departament, id_tva, status) values (?, ?, ?, 1)", "Paine", "3", tva);
+        int sub = bread(c);
         int product = insert(c, "insert into products (label, cod_bare, id_subcategory, status) values (?, ?, ?, 1)", "Chifla", barcode, sub);
         insert(c, "insert into products (label, cod_bare, id_subcategory, status) values (?, ?, ?, 0)", "Veche", barcode + "9", sub);
         if (!c.getAutoCommit()) {
@@ -83,9 +88,7 @@ public class NativeOnlineProductsTest {
         javax.swing.SwingUtilities.invokeAndWait(() -> screen.doStuff());
         Connection c = ConnectionFactory.getInstance().connection;
         String barcode = "58" + System.nanoTime() % 100000000000L;
-        int sub = insert(c, "insert into subcategories (label, cod_departament, id_tva, status) values (?, ?, ?, 1)", "Paine", "3",
-                insert(c, "insert into tva (casa_marcat, cota) values (?, ?)", "B", 9.0));
-        int product = insert(c, "insert into products (label, cod_bare, id_subcategory, status) values (?, ?, ?, 1)", "Corn", barcode, sub);
+        int product = insert(c, "insert into products (label, cod_bare, id_subcategory, status) values (?, ?, ?, 1)", "Corn", barcode, bread(c));
         if (!c.getAutoCommit()) {
             c.commit();
         }

@@ -109,4 +109,82 @@ public class StockReportsTest {
 
 		assertEquals(4, sheet(ro.ixsanix.simplestocks.gui.SimpleStocksReport.getTableModel(report).data, s).fapticQty, 1e-9);
 	}
+
+	/** The supplier orders report sums the supply requests of a stock in the period: quantity and value at the negotiated price. */
+	@Test
+	public void supplierOrdersReportSumsTheRequestsOfAStock() throws Exception {
+		String tag = "" + System.nanoTime();
+		int s = logic.addStock("Zahar " + tag, unnamed.UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
+		for (double quantity : new double[] { 3, 5 }) {
+			insert("insert into cereri_aprovizionare (id_stock, cantitate_ceruta, pret_negociat, data_cerere) values (?, ?, 2, now())", s, quantity);
+		}
+		DatabaseManager.getInstance().commit();
+
+		ro.ixsanix.restaurant.gui.reports.ComenziReportPanel report = (ro.ixsanix.restaurant.gui.reports.ComenziReportPanel) open(
+				"ro.ixsanix.restaurant.gui.reports.ComenziReportPanel");
+		// the stock picked in the list as the user types its name
+		ro.ixsanix.restaurant.gui.reports.ComenziReportPanel.getStockCombo(report).setSelectedItem(logic.findStock(s));
+		period(report, new Date(System.currentTimeMillis() - 86400000L));
+		report.loadReport();
+
+		assertEquals(1, report.data.size());
+		unnamed.ReportRow row = (unnamed.ReportRow) report.data.get(0);
+		assertEquals("Zahar " + tag, row.label);
+		assertEquals(8, row.amount, 1e-9);
+		assertEquals(16, row.subtotal, 1e-9);
+	}
+
+	/** The articles report, filtered on one section, lists that section's product with its price and VAT rate. */
+	@Test
+	public void articlesReportListsTheProductsOfTheChosenSection() throws Exception {
+		String tag = "" + System.nanoTime();
+		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+		int section = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+		int tva = insert("insert into tva (casa_marcat, cota) values ('A', 0.19)");
+		ro.ixsanix.nomenclatura.Categorie category = catalog.createCategory(section, "Bere " + tag, 0, "", tva, false, 0);
+		int code = catalog.findNextId();
+		int product = unnamed.OrderManager.getInstance().persistOrder(category.getId(), "Bere " + tag, new unnamed.DoubleValues(10), new Vector(), code,
+				"Bere", "Bere", "", "", "", false, true, false, new Vector(), null, String.valueOf(code), new Vector<String>());
+		DatabaseManager.getInstance().commit();
+		// a price takes effect within the second (its time is put in the second's price band)
+		for (int i = 0; i < 30 && unnamed.PriceManager.getInstance().getPriceByTag(product, "DEFAULT") == null; i++) {
+			Thread.sleep(100);
+		}
+
+		ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport report = (ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport) open(
+				"ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport");
+		unnamed.ColorListPanel sections = ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport.getSectii(report);
+		for (Object o : new Vector(sections.getCheckedItems())) {
+			sections.setItemChecked(o, ((ro.ixsanix.nomenclatura.Sectie) o).getId() == section);
+		}
+		report.loadReport();
+
+		unnamed.ArticleRow beer = null;
+		for (Object o : report.data) {
+			beer = ("Bere " + tag).equals(((unnamed.ArticleRow) o).name) ? (unnamed.ArticleRow) o : beer;
+		}
+		assertEquals(section, beer.categoryId); // its section
+		assertEquals(10, beer.stock.getDefault(), 1e-9); // its sale price
+		assertEquals(0.19, beer.price, 1e-9); // its VAT rate
+	}
+
+	/** The stock keeper's screen (GestionarPanel): its stock value report gives the value of a warehouse's stock. */
+	@Test
+	public void stockKeepersValueReportGivesTheWarehousesStock() throws Exception {
+		String tag = "" + System.nanoTime();
+		int w = logic.addWarehouse("Depozit " + tag, "301", "371", "4428", "378", false);
+		int s = logic.addStock("Orez " + tag, unnamed.UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 3, 10, 3, 4.5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		DatabaseManager.getInstance().commit();
+
+		ModulePanel screen = open("ro.ixsanix.restaurant.gui.reports.GestionarPanel");
+		ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel report = find(screen, ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel.class);
+		select(ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel.getWarehouseCombo(report), "Depozit " + tag);
+		period(report, Timestamp.valueOf("2026-01-01 00:00:00"));
+		report.loadReport();
+
+		// the closing stock at its purchase price (10 x 3) and at its sale price (10 x 4.5)
+		assertEquals(30, ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel.getFinalQty(report), 1e-9);
+		assertEquals(45, ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel.getFinalValue(report), 1e-9);
+	}
 }
