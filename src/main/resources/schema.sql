@@ -1057,7 +1057,7 @@ CREATE TABLE IF NOT EXISTS optiuni_produse (
 
 CREATE TABLE IF NOT EXISTS orders (
     id serial PRIMARY KEY,
-    adresa_livrare varchar,
+    adresa_livrare varchar DEFAULT '',
     barcode varchar,
     closedate timestamp,
     cod_fiscal varchar,

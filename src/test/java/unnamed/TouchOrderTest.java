@@ -15,6 +15,7 @@ import java.util.Hashtable;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -27,7 +28,9 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
  * An order taken at a table on the touch screen (touch2 module, TouchMain2 and its order panel),
  * sent to the kitchen and closed with a payment: the kitchen send (marcaj) saves the preorder
  * lines on the order, makes a kitchen ticket for the product's section and rings the kitchen
- * terminal (terminalbucatarie module, on a serial line that socat makes) for that section; a note
+ * terminal (terminalbucatarie module, on a serial line that socat makes) for that section, and the
+ * kitchen screen (KitchenPanel, fed by the kitchendroid module's server) shows the item and delivers
+ * it on a double click; a note
  * is set on the order (its details); the bill (nota), the payment type's button and "collected"
  * (incasat) close the order with its payment. Data it makes is committed, with names unique to the run.
  */
@@ -98,6 +101,13 @@ public class TouchOrderTest {
       if (terminal) {
         loadModule("terminalbucatarie", "-terminalbucatarieParams", "Bucatarie" + tag + "=" + port);
       }
+      // the kitchen display server, with the kitchen screen's device ("bucatarie") showing the new items of the section
+      File device = File.createTempFile("bucatarie", ".xml");
+      java.nio.file.Files.write(device.toPath(), ("<device byProduct=\"false\" headerFontSize=\"12\" optionsFontSize=\"12\" productFontSize=\"12\""
+          + " refreshSeconds=\"10\" alertMinutes=\"10\" criticalMinutes=\"20\" columns=\"4\" autoModifyMinutes=\"600\" oldestFirst=\"true\""
+          + " productLineHeight=\"20\" optionsLineHeight=\"20\" headerFormat=\"%%table%% %%waiter%%\" sections=\"Bucatarie" + tag + "\""
+          + " locations=\"\" writeStatusList=\"DELIVERED\" readStatusList=\"NEW\" statusOrder=\"NEW->DELIVERED\"/>").getBytes("UTF-8"));
+      loadModule("kitchendroid", "-kitchendroidport", "" + ServerTestFixture.freePort(), "-kitchendroiddevices", "bucatarie=" + device);
       loadModule("touch2", "-locations", "Sala " + tag);
       OrderManager orders = OrderManager.getInstance();
       TouchMain2 touch = new TouchMain2();
@@ -112,6 +122,23 @@ public class TouchOrderTest {
       Order2 order = orders.getFirstOrderSafe(orders.findTable(table));
       assertEquals(1, orders.querySalesForOrder(order.id, false, new EmptyCallback()).size());
       assertEquals(1, count("select count(*) from bons where id_category = " + category));
+
+      // the kitchen screen, opened by its class name, shows the item and a double click delivers it
+      ModulePanel display = (ModulePanel) Class.forName("unnamed.KitchenPanel").newInstance();
+      SwingUtilities.invokeAndWait(() -> {
+        display.doStuff();
+        JTable items = (JTable) ((javax.swing.JScrollPane) display.getComponent(0)).getViewport().getView();
+        for (int row = 0; row < items.getRowCount(); row++) {
+          if (("Ciorba " + tag).equals(items.getValueAt(row, 1))) {
+            items.setRowSelectionInterval(row, row);
+            for (java.awt.event.MouseListener l : items.getMouseListeners()) {
+              l.mouseClicked(new java.awt.event.MouseEvent(items, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
+            }
+          }
+        }
+      });
+      String kitchenStatus = "select productie_new.status from productie_new inner join sales on sales.id = productie_new.id_sale where sales.id_order = ";
+      assertEquals(4, count(kitchenStatus + order.id)); // KitchenDroidStatus.DELIVERED
       if (terminal) {
         InputStream kitchen = new FileInputStream(side);
         for (int i = 0; i < 50 && kitchen.available() == 0; i++) {
