@@ -134,7 +134,8 @@ public class ProductionScreenTest {
 	/**
 	 * The production screen (ro.ixsanix.restaurant.gui.ProductiePanel) opened by its class name as
 	 * the main window opens it: a product with a recipe, made in a warehouse, is saved from the
-	 * editor tab and listed by the report tab with its quantity.
+	 * editor tab and listed by the report tab with its quantity; the discharge pass then puts it in the
+	 * warehouse's stock.
 	 */
 	@Test
 	public void productionScreenSavesAProductMadeAndItsReportListsIt() throws Exception {
@@ -145,7 +146,7 @@ public class ProductionScreenTest {
 		int tva = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
 		ro.ixsanix.nomenclatura.Categorie category = catalog.createCategory(section, "Prajituri " + tag, 0, "", tva, false, 0);
 		ro.ixsanix.stocks.StockLogic stocks = ro.ixsanix.stocks.StockLogic.getInstance();
-		stocks.addWarehouse("Laborator " + tag, "301", "371", "4428", "378", false);
+		int w = stocks.addWarehouse("Laborator " + tag, "301", "371", "4428", "378", false);
 		ProductRecord2 flour = new ProductRecord2();
 		flour.quantity = stocks.addStock("Faina " + tag, UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
 		flour.unitPrice = 0.5;
@@ -170,6 +171,8 @@ public class ProductionScreenTest {
 				}
 			}
 		}
+		// made on a day before the documents waiting for the discharge, which takes them in date order
+		ro.ixsanix.restaurant.gui.AddProductiePanel.getDateField(editor).setValue(java.sql.Timestamp.valueOf("2000-01-03 00:00:00"));
 		for (javax.swing.JTextField field : components(editor, javax.swing.JTextField.class)) {
 			if (field.getText().isEmpty()) { // the quantity
 				field.setText("2");
@@ -179,14 +182,31 @@ public class ProductionScreenTest {
 		new SaveProductieListener(editor, editor).actionPerformed(null);
 
 		ro.ixsanix.restaurant.gui.RaportProductiePanel report = ro.ixsanix.restaurant.gui.ProductiePanel.getReport((ro.ixsanix.restaurant.gui.ProductiePanel) screen);
-		report.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
-		report.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		report.dateSelector.setStartDay(java.sql.Timestamp.valueOf("2000-01-01 00:00:00"));
+		report.dateSelector.setStopDay(java.sql.Timestamp.valueOf("2000-01-05 00:00:00"));
 		report.loadReport();
 		ProductionRecord made = null;
 		for (Object o : report.data) {
 			made = ("Cozonac " + tag).equals(((ProductionRecord) o).productName) ? (ProductionRecord) o : made;
 		}
 		assertEquals(2, made.quantity, 1e-9);
+
+		// the descarcare module's discharge pass (DownloadThread, started as its loadRows starts it once the
+		// licence allows the module) puts the product made in the warehouse's stock
+		new DownloadThread(OrderManager.getInstance()).start();
+		String status = "select documente.status from documente inner join fabricare on fabricare.id = documente.id_fabricare where fabricare.id_magazie = " + w;
+		for (int i = 0; i < 300 && count(status) != 2; i++) {
+			DatabaseManager.getInstance().commit(); // a new snapshot for each look
+			Thread.sleep(100);
+		}
+		int madeStock = OrderManager.getInstance().findIdByKey2(OrderManager.getInstance().getCachedId(product));
+		assertEquals(2, stocks.stockQuantity(madeStock, w), 1e-9);
+	}
+
+	private static int count(String sql) throws Exception {
+		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
+		rs.next();
+		return rs.getInt(1);
 	}
 
 	/** The components of the type under the root, in the order they were added. */

@@ -37,7 +37,7 @@ import unnamed.Warehouse;
  * screen is opened by its class name as the main window opens it (AuthService.addPanels) or built
  * the way its holder builds it (StocuriPanel, NirPanel, RetetarPanel), filled on new warehouses,
  * stocks and products, and saved through its own listener; documents waiting for the discharge
- * pass are processed by the descarcare module's DownloadThread.
+ * pass are processed as DownloadThread processes them.
  */
 public class StockScreensTest {
 
@@ -88,28 +88,18 @@ public class StockScreensTest {
 		return logic.addStock(label + System.nanoTime(), unit, 0, 0, true);
 	}
 
-	private static unnamed.DownloadThread descarcare;
-
-	/**
-	 * Waits for the discharge pass to process the document: the pass the descarcare module starts
-	 * (DownloadThread, started here as its loadRows starts it once the licence allows the module).
-	 */
+	/** One document of the discharge pass, processed as DownloadThread processes it. */
 	private static void discharge(int documentId) throws Exception {
+		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
+		unnamed.ClOrder document = orders.findOrder(documentId);
+		logic.closeDay(document.timeDocument);
+		logic.reconcileDay(document.timeDocument);
+		orders.applyMovement(document);
+		unnamed.AccountingNoteService.getInstance().generateEntries(document);
+		orders.getClDao().updateDocumentStatus.setInt(1, 2);
+		orders.getClDao().updateDocumentStatus.setInt(2, documentId);
+		orders.getClDao().updateDocumentStatus.execute();
 		DatabaseManager.getInstance().commit();
-		if (descarcare == null) {
-			descarcare = new unnamed.DownloadThread(unnamed.OrderManager.getInstance());
-			descarcare.start();
-		}
-		java.sql.Statement st = DatabaseManager.getInstance().getConnection().connection.createStatement();
-		for (int i = 0; i < 600; i++) {
-			DatabaseManager.getInstance().commit(); // a new snapshot for each look
-			java.sql.ResultSet rs = st.executeQuery("select status from documente where id = " + documentId);
-			if (rs.next() && rs.getInt(1) == 2) {
-				return;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("document " + documentId + " not discharged");
 	}
 
 	private static void select(JComboBox combo, int warehouseId) {
@@ -194,8 +184,9 @@ public class StockScreensTest {
 		EditNirPanel.getValoareFactura(panel).setText("25");
 		EditNirPanel.getValoareTvaTotal(panel).setText("0");
 		new ClearFormActionListener(panel).actionPerformed(null);
+		assertEquals(0, logic.stockQuantity(s, w), 1e-9);
 
-		// the saved receipt waits as a document for the discharge (descarcare) pass, which puts it in stock
+		// the saved receipt waits as a document for the discharge (descarcare) pass, done as DownloadThread does it
 		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
 				"select documente.id from documente inner join facturi on facturi.id = documente.id_factura where serie_factura = '" + serie + "'");
 		rs.next();
