@@ -11,9 +11,10 @@ import org.junit.Test;
 import ro.ixsanix.productie.gui.SimpleProductieMain;
 
 /**
- * The kitchen production screen of the productieSimple module, loaded by name with the sections it
- * reads: a line sent to production for a waiter shows in that waiter's list, with its quantity
- * (PostgreSQL localhost:5432/dever, under Xvfb).
+ * The kitchen production screens, each module loaded by name with the sections it reads: on the
+ * productieSimple screen a line sent to production for a waiter shows in that waiter's list, with
+ * its quantity; on the others a line is taken through its stages (PostgreSQL localhost:5432/dever,
+ * under Xvfb).
  */
 public class ProductionScreenTest {
 
@@ -44,5 +45,180 @@ public class ProductionScreenTest {
 		ProductLine line = (ProductLine) panel.alp.tm.data.get(0);
 		assertEquals(product, line.printCopies);
 		assertEquals(2, line.unitPrice, 1e-9); // the line's quantity ("cantitate")
+	}
+
+	/** The first component of the type under the root (with the text, for a button). */
+	private static <T extends java.awt.Component> T find(java.awt.Container root, Class<T> type, String text) {
+		for (java.awt.Component c : root.getComponents()) {
+			if (type.isInstance(c) && (text == null || text.equals(((javax.swing.AbstractButton) c).getText()))) {
+				return type.cast(c);
+			}
+			T inner = c instanceof java.awt.Container ? find((java.awt.Container) c, type, text) : null;
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
+	}
+
+	/** Presses the row of the table whose value holds the text, as the cook touches it. */
+	private static void press(javax.swing.JTable table, String text) {
+		for (int row = 0; row < table.getRowCount(); row++) {
+			if (String.valueOf(table.getValueAt(row, 0)).contains(text) || (table.getValueAt(row, 0) instanceof ProductionSummary
+					&& text.equals(((ProductionSummary) table.getValueAt(row, 0)).subCode))) {
+				java.awt.Rectangle r = table.getCellRect(row, 0, true);
+				for (java.awt.event.MouseListener l : table.getMouseListeners()) {
+					l.mousePressed(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + 1, 1, false));
+				}
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not listed");
+	}
+
+	private static int status(String table) throws Exception {
+		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
+				.executeQuery("select status from productie where free1 = '" + table + "'");
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	/**
+	 * The screens of the productie, productieComplex and productieQuick modules, each loaded by name
+	 * with the section it reads: the cook opens the table of a line sent to production, starts it
+	 * ("Incep", status 6) and finishes it ("Terminata", status 4, its receipt printed); on the quick screen,
+	 * where each table has its own buttons, it is started and prepared ("Terminat", 5), which takes the table off the screen.
+	 */
+	@Test
+	public void eachProductionScreenTakesALineThroughItsStages() throws Exception {
+		ServerTestFixture.joinOrders();
+		for (String module : new String[] { "productie", "productieComplex", "productieQuick" }) {
+			String tag = module + System.nanoTime();
+			int section = insert("insert into categories (label, status) values ('Bucatarie " + tag + "', 1)");
+			int category = insert("insert into subcategories (label, id_category, status) values ('Ciorbe', " + section + ", 1)");
+			int product = insert("insert into products (label, sectie_label, id_subcategory, status) values ('Ciorba " + tag + "', 'Ciorba', " + category + ", 1)");
+			int waiter = insert("insert into users (name, login, status, virtual) values ('Ospatar " + tag + "', '" + tag + "', 1, 0)");
+			String table = "Masa " + tag;
+			OrderDao.getInstance().insertLine(table, "", waiter, section, category, product, 1, 2, 15, "", 1, System.currentTimeMillis() - 1000);
+			DatabaseManager.getInstance().commit();
+
+			DataSource m = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance();
+			m.loadRows(new String[] { "-productieReadIds", section + "," + section, "-productieWriteIds", section + "," + section }, new Hashtable());
+			final ModulePanel screen = (ModulePanel) Class.forName(((KeyValue) m.getRows().iterator().next()).key).newInstance();
+			javax.swing.SwingUtilities.invokeAndWait(() -> screen.doStuff());
+			boolean quick = module.equals("productieQuick");
+			String[] stages = quick ? new String[] { "Incep", "Terminat" } : new String[] { "Incep", "Terminata" };
+			int[] statuses = quick ? new int[] { 6, 5 } : new int[] { 6, 4 };
+			if (!quick) {
+				javax.swing.SwingUtilities.invokeAndWait(() -> press(find(screen, ro.ixsanix.productie.gui.ProductieMese.class, null).table, table));
+			}
+			for (int i = 0; i < stages.length; i++) {
+				String stage = stages[i];
+				javax.swing.SwingUtilities.invokeAndWait(() -> {
+					java.awt.Container panel = find(screen, ro.ixsanix.productie.gui.ProductiePanel.class, null);
+					if (quick) { // the table's own panel, refreshed as its RefreshThread refreshes it
+						for (Object p : ro.ixsanix.productie.gui.quick.QuickProductieMain.getHash((ro.ixsanix.productie.gui.quick.QuickProductieMain) screen).keySet()) {
+							panel = table.equals(((TablePanel) p).masa) ? (TablePanel) p : panel;
+						}
+						((TablePanel) panel).refresh();
+					} else {
+						press(((ro.ixsanix.productie.gui.ProductiePanel) panel).table, "Ciorba");
+					}
+					find(panel, javax.swing.JButton.class, stage).doClick();
+				});
+				assertEquals(module + " " + stage, statuses[i], status(table));
+			}
+		}
+	}
+
+	/**
+	 * The production screen (ro.ixsanix.restaurant.gui.ProductiePanel) opened by its class name as
+	 * the main window opens it: a product with a recipe, made in a warehouse, is saved from the
+	 * editor tab and listed by the report tab with its quantity; the discharge pass then puts it in the
+	 * warehouse's stock.
+	 */
+	@Test
+	public void productionScreenSavesAProductMadeAndItsReportListsIt() throws Exception {
+		ServerTestFixture.joinOrders();
+		String tag = "" + System.nanoTime();
+		ProductCatalog catalog = ProductCatalog.getInstance();
+		int section = insert("insert into categories (label, status) values ('Laborator " + tag + "', 1)");
+		int tva = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
+		ro.ixsanix.nomenclatura.Categorie category = catalog.createCategory(section, "Prajituri " + tag, 0, "", tva, false, 0);
+		ro.ixsanix.stocks.StockLogic stocks = ro.ixsanix.stocks.StockLogic.getInstance();
+		int w = stocks.addWarehouse("Laborator " + tag, "301", "371", "4428", "378", false);
+		ProductRecord2 flour = new ProductRecord2();
+		flour.quantity = stocks.addStock("Faina " + tag, UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
+		flour.unitPrice = 0.5;
+		java.util.Vector recipe = new java.util.Vector();
+		recipe.add(flour);
+		int code = catalog.findNextId();
+		int product = OrderManager.getInstance().persistOrder(category.getId(), "Cozonac " + tag, new DoubleValues(20), recipe, code, "Cozonac", "Cozonac", "", "", "",
+				false, true, false, new java.util.Vector(), null, String.valueOf(code), new java.util.Vector<String>());
+		DatabaseManager.getInstance().commit();
+		// a price takes effect within the second (its time is put in the second's price band)
+		for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(product, "DEFAULT") == null; i++) {
+			Thread.sleep(100);
+		}
+
+		ModulePanel screen = (ModulePanel) Class.forName("ro.ixsanix.restaurant.gui.ProductiePanel").newInstance();
+		screen.doStuff();
+		ro.ixsanix.restaurant.gui.AddProductiePanel editor = ro.ixsanix.restaurant.gui.ProductiePanel.getEditor((ro.ixsanix.restaurant.gui.ProductiePanel) screen);
+		for (javax.swing.JComboBox combo : components(editor, javax.swing.JComboBox.class)) { // the warehouse and the product
+			for (int i = 0; i < combo.getItemCount(); i++) {
+				if (String.valueOf(combo.getItemAt(i)).endsWith(" " + tag)) {
+					combo.setSelectedIndex(i);
+				}
+			}
+		}
+		// made on a day before the documents waiting for the discharge, which takes them in date order
+		ro.ixsanix.restaurant.gui.AddProductiePanel.getDateField(editor).setValue(java.sql.Timestamp.valueOf("2000-01-03 00:00:00"));
+		for (javax.swing.JTextField field : components(editor, javax.swing.JTextField.class)) {
+			if (field.getText().isEmpty()) { // the quantity
+				field.setText("2");
+			}
+		}
+		new AddProductieButtonListener(editor).actionPerformed(null);
+		new SaveProductieListener(editor, editor).actionPerformed(null);
+
+		ro.ixsanix.restaurant.gui.RaportProductiePanel report = ro.ixsanix.restaurant.gui.ProductiePanel.getReport((ro.ixsanix.restaurant.gui.ProductiePanel) screen);
+		report.dateSelector.setStartDay(java.sql.Timestamp.valueOf("2000-01-01 00:00:00"));
+		report.dateSelector.setStopDay(java.sql.Timestamp.valueOf("2000-01-05 00:00:00"));
+		report.loadReport();
+		ProductionRecord made = null;
+		for (Object o : report.data) {
+			made = ("Cozonac " + tag).equals(((ProductionRecord) o).productName) ? (ProductionRecord) o : made;
+		}
+		assertEquals(2, made.quantity, 1e-9);
+
+		// the descarcare module's discharge pass (DownloadThread, started as its loadRows starts it once the
+		// licence allows the module) puts the product made in the warehouse's stock
+		new DownloadThread(OrderManager.getInstance()).start();
+		String status = "select documente.status from documente inner join fabricare on fabricare.id = documente.id_fabricare where fabricare.id_magazie = " + w;
+		for (int i = 0; i < 300 && count(status) != 2; i++) {
+			DatabaseManager.getInstance().commit(); // a new snapshot for each look
+			Thread.sleep(100);
+		}
+		int madeStock = OrderManager.getInstance().findIdByKey2(OrderManager.getInstance().getCachedId(product));
+		assertEquals(2, stocks.stockQuantity(madeStock, w), 1e-9);
+	}
+
+	private static int count(String sql) throws Exception {
+		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
+		rs.next();
+		return rs.getInt(1);
+	}
+
+	/** The components of the type under the root, in the order they were added. */
+	private static <T> java.util.List<T> components(java.awt.Container root, Class<T> type) {
+		java.util.List<T> found = new java.util.ArrayList<T>();
+		for (java.awt.Component c : root.getComponents()) {
+			if (type.isInstance(c)) {
+				found.add(type.cast(c));
+			} else if (c instanceof java.awt.Container) {
+				found.addAll(components((java.awt.Container) c, type));
+			}
+		}
+		return found;
 	}
 }

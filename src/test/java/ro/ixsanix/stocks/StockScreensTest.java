@@ -154,6 +154,9 @@ public class StockScreensTest {
 	public void goodsReceiptScreenAddsToStockAndItsLotShowsInTheLotsReport() throws Exception {
 		int w = warehouse("Depozit");
 		int s = stock("Faina");
+		// a raw material: the stock screen gives each stock its article type, whose accounts the discharge books
+		DatabaseManager.getInstance().getConnection().connection.createStatement().execute("update stocks set id_tip_articol = "
+				+ insert("insert into tip_articol (nume, cod, cont) values ('Materie prima', 'MP', '301')") + " where id = " + s);
 		Warehouse depozit = logic.getWarehouse(w);
 
 		ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
