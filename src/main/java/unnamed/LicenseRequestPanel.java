@@ -246,16 +246,9 @@ public final class LicenseRequestPanel extends JPanel{
 		
 		
 		
-		// The module row is shown only when modules exist; those the licence data names start out
-		// selected, the others unselected.
+		// The module row is shown only when modules exist, and all of them start out unselected.
 		if (modules.size()>0){
 			modulesMultichoiceCombo.setItemsChecked(modules, false);
-			List<Map> licensedModules = (List<Map>) attributes.get(LicenseSection.Licenta_Module.name());
-			for (Map module : licensedModules == null ? new Vector<Map>() : licensedModules) {
-				NamedSelection licensed = new NamedSelection();
-				licensed.name = String.valueOf(module.get(FilterField.nume.name()));
-				modulesMultichoiceCombo.setItemChecked(licensed, true);
-			}
 			add(new JLabel("Module suplimentare (*)"));		
 			add(modulesMultichoiceCombo	,"wrap, growx");	
 		}

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -30,8 +31,8 @@ import ro.ixsanix.xmllauncher.XmlLauncher;
 /**
  * The licence request (the settings screen's "Cerere licenta" button, RefreshAction3) on a
  * display, on a station with no licence file: the form is filled from the company's settings (CUI,
- * e-mail, phone) and the modules loaded, and offers the licence service's lists; the request sent
- * to the service carries them, the service (its stand-in) refuses it, and no licence comes of it.
+ * e-mail, phone) and offers the licence service's lists, its modules unticked; the user picks an
+ * application and ticks modules, the request sent to the service carries them, the service (its stand-in) refuses it, and no licence comes of it.
  */
 public class LicenceRequestTest {
 
@@ -43,7 +44,6 @@ public class LicenceRequestTest {
     service = new LicenseServerStandIn("[Restaurant]\ndeverFoodGold;complet\ndeverShopLite\n", "hotel\nfidelitate\nacces\n");
     ServerTestFixture.start("licreq", "licenseServerUrl=" + service.getUrl(), "cui=RO7700112",
         "facturareEmailFrom=office@bistro.example", "phone=0722000111");
-    AuditLog.getInstance().set("module", "hotel,acces,", AppLauncher.appName); // as AppLauncher.loadModules records them
   }
 
   @AfterClass
@@ -88,6 +88,11 @@ public class LicenceRequestTest {
 
     SwingUtilities.invokeAndWait(() -> {
       panel.chosenApp.setSelectedIndex(2);
+      for (Component box : panel.modulesMultichoiceCombo.getComponents()) {
+        if ("hotel".equals(((JCheckBox) box).getText()) || "acces".equals(((JCheckBox) box).getText())) { // each starts unticked
+          ((JCheckBox) box).doClick();
+        }
+      }
       if (panel.hddId.isEditable()) { // a disk that reports no serial: the user types the machine's id
         panel.hddId.setText("VM-0001");
       }
