@@ -1,9 +1,9 @@
-package ro.prinezo.android.kitchendroid;
-
-/**
+/*
  * Stand-in for the kitchen display (KitchenDroid) app's item status, shared with the POS: the
  * status of a kitchen item as stored in productie_new.status, by its code.
  */
+package ro.prinezo.android.kitchendroid;
+
 public enum KitchenDroidStatus
 {
 	NEW( 1 ),

@@ -1,9 +1,9 @@
-package ro.prinezo.efactura.api;
-
-/**
+/*
  * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
  * Postal address of an e-invoice party.
  */
+package ro.prinezo.efactura.api;
+
 public class Address {
 
     private String street;

@@ -1,9 +1,9 @@
-package ro.prinezo.efactura.api;
-
-/**
+/*
  * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
  * A supplier bank account: IBAN and bank name.
  */
+package ro.prinezo.efactura.api;
+
 public class Iban {
 
     private String iban;

@@ -1,9 +1,9 @@
-package ro.prinezo.efactura.api;
-
-/**
+/*
  * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
  * An e-invoice (UBL invoice) as sent to the national e-invoice service.
  */
+package ro.prinezo.efactura.api;
+
 public class Invoice {
 
     private Customer customer;

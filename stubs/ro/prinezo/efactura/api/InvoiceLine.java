@@ -1,9 +1,9 @@
-package ro.prinezo.efactura.api;
-
-/**
+/*
  * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
  * One line of an e-invoice.
  */
+package ro.prinezo.efactura.api;
+
 public class InvoiceLine {
 
     private int index;

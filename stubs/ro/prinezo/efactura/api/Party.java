@@ -1,9 +1,9 @@
-package ro.prinezo.efactura.api;
-
-/**
+/*
  * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
  * An e-invoice party: registration name, address, company id, VAT registration and, for a natural person, the person.
  */
+package ro.prinezo.efactura.api;
+
 public class Party {
 
     private String registrationName;

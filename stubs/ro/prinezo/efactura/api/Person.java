@@ -1,9 +1,9 @@
-package ro.prinezo.efactura.api;
-
-/**
+/*
  * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
  * A natural person as an e-invoice party: last name, first name and CNP.
  */
+package ro.prinezo.efactura.api;
+
 public class Person {
 
     private String nume;

@@ -1,9 +1,9 @@
-package ro.prinezo.efactura.api;
-
-/**
+/*
  * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
  * The supplier party of an e-invoice with its bank accounts.
  */
+package ro.prinezo.efactura.api;
+
 public class Supplier {
 
     private Party party;

@@ -1,9 +1,9 @@
-package ro.prinezo.efactura.api;
-
-/**
+/*
  * Stand-in for the maker's e-invoice model library (ro.prinezo.efactura.api), not available here:
  * VAT subtotal of an e-invoice for one VAT percent.
  */
+package ro.prinezo.efactura.api;
+
 public class VatLine {
 
     private String currencyCode;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the COM interface of the Datecs DUDE engine (a Windows component of the device
+ * maker), with the calls the DUDE and TCP protocol drivers make.
+ */
 package ro.prinezo.fiscalwire.dude;
 
 import com4j.Holder;
 
-/**
- * Stand-in for the COM interface of the Datecs DUDE engine (a Windows component of the device
- * maker), with the calls the DUDE and TCP protocol drivers make.
- */
 public interface ICFD_DUDE {
 
     String rs232_COMPortList();

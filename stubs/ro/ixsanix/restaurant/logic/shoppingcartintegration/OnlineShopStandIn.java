@@ -119,9 +119,4 @@ public final class OnlineShopStandIn {
 		out.close();
 	}
 
-	/** Runs the shop until the process is stopped: java ... OnlineShopStandIn [port]. */
-	public static void main(String[] args) throws IOException {
-		OnlineShopStandIn shop = new OnlineShopStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
-		System.out.println("Online shop stand-in on http://127.0.0.1:" + shop.getPort() + "/orders");
-	}
 }

@@ -48,12 +48,6 @@ public final class Datecs2018DeviceStandIn implements Runnable {
         t.start();
     }
 
-    public static void main(String[] args) throws Exception {
-        Datecs2018DeviceStandIn device = new Datecs2018DeviceStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 4999);
-        System.out.println("Datecs 2018 stand-in listening on 127.0.0.1:" + device.getPort());
-        Thread.currentThread().join();
-    }
-
     public int getPort() {
         return server.getLocalPort();
     }
@@ -144,7 +138,8 @@ public final class Datecs2018DeviceStandIn implements Runnable {
         private boolean receiptOpen;
         private int receiptNumber;
         private int zNumber = 1;
-        private double receiptTotal;
+        /** the open receipt's sums by tax letter */
+        private final double[] receiptTotals = new double[8];
         private double receiptPaid;
         private final double[] dayTotals = new double[8];
         private double cash;
@@ -166,7 +161,7 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                     }
                     receiptOpen = true;
                     receiptNumber++;
-                    receiptTotal = 0;
+                    java.util.Arrays.fill(receiptTotals, 0);
                     receiptPaid = 0;
                     return "0\t0\t0\t" + receiptNumber;
                 case 0x31: { // sale: text, tax letter, price, quantity, discount type, discount value, ...
@@ -191,19 +186,24 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                             amount = round(amount + value);
                         }
                     }
-                    receiptTotal = round(receiptTotal + amount);
+                    receiptTotals[vat] = round(receiptTotals[vat] + amount);
                     dayTotals[vat] = round(dayTotals[vat] + amount);
                     return "0\t" + receiptNumber;
                 }
-                case 0x33: // subtotal
-                    return "0\t" + receiptNumber + "\t" + fmt(receiptTotal) + "\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00\t0.00";
+                case 0x33: { // subtotal: error, number, total, sums by tax letter A..G
+                    StringBuilder b = new StringBuilder("0\t" + receiptNumber + "\t" + fmt(sum(receiptTotals)));
+                    for (int i = 0; i < 7; i++) {
+                        b.append('\t').append(fmt(receiptTotals[i]));
+                    }
+                    return b.toString();
+                }
                 case 0x35: { // payment: mode, amount
                     if (!receiptOpen) {
                         return "-111009";
                     }
-                    double paid = f.length > 1 && f[1].length() > 0 ? Double.parseDouble(f[1]) : round(receiptTotal - receiptPaid);
+                    double paid = f.length > 1 && f[1].length() > 0 ? Double.parseDouble(f[1]) : round(sum(receiptTotals) - receiptPaid);
                     receiptPaid = round(receiptPaid + paid);
-                    double left = round(receiptTotal - receiptPaid);
+                    double left = round(sum(receiptTotals) - receiptPaid);
                     if ("0".equals(f[0].trim())) {
                         cash = round(cash + Math.min(paid, paid + left));
                     }
@@ -215,7 +215,7 @@ public final class Datecs2018DeviceStandIn implements Runnable {
                     if (!receiptOpen) {
                         return "-111009";
                     }
-                    if (receiptPaid < receiptTotal) {
+                    if (receiptPaid < sum(receiptTotals)) {
                         return "-111050";
                     }
                     receiptOpen = false;
@@ -420,7 +420,7 @@ public final class Datecs2018DeviceStandIn implements Runnable {
         return b;
     }
 
-    private static double sum(double[] values) {
+    static double sum(double[] values) {
         double total = 0;
         for (double v : values) {
             total += v;
@@ -428,11 +428,11 @@ public final class Datecs2018DeviceStandIn implements Runnable {
         return round(total);
     }
 
-    private static double round(double v) {
+    static double round(double v) {
         return Math.round(v * 100.0) / 100.0;
     }
 
-    private static String fmt(double v) {
+    static String fmt(double v) {
         return String.format(java.util.Locale.US, "%.2f", v);
     }
 }

@@ -10,6 +10,10 @@
  */
 package ro.prinezo.drivers.datecs.gen3.noarch;
 
+import static ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn.fmt;
+import static ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn.round;
+import static ro.prinezo.drivers.datecs.gen3.noarch.Datecs2018DeviceStandIn.sum;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -220,22 +224,6 @@ public final class DatecsDeviceStandIn implements Runnable {
         }
         double left = round(due - amount);
         return left > 0 ? "D" + fmt(left) : "R" + fmt(0.0 - left);
-    }
-
-    private static double sum(double[] values) {
-        double total = 0;
-        for (double v : values) {
-            total += v;
-        }
-        return round(total);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100.0) / 100.0;
-    }
-
-    private static String fmt(double v) {
-        return String.format(java.util.Locale.US, "%.2f", v);
     }
 
     private static byte[] reply(byte seq, int cmd, byte[] data, byte[] status) {
