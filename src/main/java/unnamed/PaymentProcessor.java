@@ -14,8 +14,9 @@ import javax.swing.JOptionPane;
 import ro.prinezo.utils.noarch.Validators;
 
 /**
- * Payment flow for TableOrderPanel2. It checks compatibility, client and account, asks for an
- * amount and details, then adds a payment line to the current order.
+ * Payment flow for TableOrderPanel2, and through processPayment(handler, ...) for KeysTouchMain's
+ * PaymentMethodHandler. It checks compatibility, client and account, asks for an amount and
+ * details, then adds a payment line to the current order.
  */
 final class PaymentProcessor implements PaymentHandler2 {
 
