@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ServerTestFixture.query;
+import static unnamed.ServerTestFixture.update;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -60,6 +62,8 @@ public class AdminScreensTest {
   }
 
   private final StringBuilder cleanup = new StringBuilder();
+  /** Removals with their ? values, run after the test. */
+  private final java.util.List<ServerTestFixture.Steps> removals = new java.util.ArrayList<ServerTestFixture.Steps>();
 
   private int insert(String table, String sql) throws Exception {
     int id = ServerTestFixture.insert("insert into " + table + " " + sql);
@@ -70,6 +74,9 @@ public class AdminScreensTest {
   @After
   public void removeData() throws Exception {
     DatabaseManager.getInstance().getConnection().connection.createStatement().execute(cleanup.toString());
+    for (ServerTestFixture.Steps removal : removals) {
+      removal.run();
+    }
     DatabaseManager.getInstance().commit();
   }
 
@@ -116,23 +123,7 @@ public class AdminScreensTest {
 
   /** Clicks the first button under c with the text, on the event thread. */
   private static void click(Component c, String text) throws Exception {
-    SwingUtilities.invokeAndWait(button(c, text)::doClick);
-  }
-
-  /** The first button under c with the text. */
-  private static AbstractButton button(Component c, String text) {
-    if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-      return (AbstractButton) c;
-    }
-    if (c instanceof Container) {
-      for (Component child : ((Container) c).getComponents()) {
-        AbstractButton found = button(child, text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+    SwingUtilities.invokeAndWait(SalesReportsDbTest.button((Container) c, text)::doClick);
   }
 
   /**
@@ -143,7 +134,7 @@ public class AdminScreensTest {
   private static void clickAnswering(Component c, String text, Object... answers) throws Exception {
     SwingUtils.interactive = false;
     try {
-      final AbstractButton clicked = button(c, text);
+      final AbstractButton clicked = SalesReportsDbTest.button((Container) c, text);
       final CountDownLatch done = new CountDownLatch(1);
       SwingUtilities.invokeLater(() -> {
         clicked.doClick();
@@ -195,28 +186,23 @@ public class AdminScreensTest {
     ServerTestFixture.joinOrders();
     Component actions = open("ActiuniPanel");
     clickAnswering(actions, "Import produse (XML)", catalog);
-    String product = query("select id from products where label = 'Ceai " + tag + "'");
+    String product = query("select id from products where label = ?", "Ceai " + tag);
     assertTrue("imported", product != null);
-    cleanup.append("delete from generic_attributes_values_products where referred_id = (select sync_uuid from products where id = " + product
-        + ");delete from products where id = " + product + ";delete from subcategories where cod = " + code
-        + ";delete from categories where label = 'Bar " + tag + "';");
+    removals.add(() -> update("delete from generic_attributes_values_products where referred_id = (select sync_uuid from products where label = ?)",
+        "Ceai " + tag));
+    removals.add(() -> update("delete from products where label = ?", "Ceai " + tag));
+    removals.add(() -> update("delete from subcategories where cod = ?", code));
+    removals.add(() -> update("delete from categories where label = ?", "Bar " + tag));
     String price = null; // the price is dated in its band of the current second (OrderManager.adjustDate), current within a second
     for (int i = 0; i < 20 && price == null; i++) {
       Thread.sleep(100);
-      price = query("select pret_ from default_price_for_products where id_product = " + product);
+      price = query("select pret_ from default_price_for_products where id_product = ?", Integer.valueOf(product));
     }
     assertEquals("8.5", price);
 
     clickAnswering(actions, "Export Platphorma 9", null, "2001-03-01 00:00", "2001-03-04 00:00", null);
     // a receipts file for each day of the range typed, and the month's consumption
     assertEquals("[BC0301.TXT, NIR010301.TXT, NIR020301.TXT, NIR030301.TXT]", new TreeSet<String>(Arrays.asList(exportDir.list((d, n) -> n.endsWith(".TXT")))).toString());
-  }
-
-  private static String query(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
-    String value = rs.next() ? rs.getString(1) : null;
-    DatabaseManager.getInstance().commit();
-    return value;
   }
 
   @Test
@@ -228,22 +214,22 @@ public class AdminScreensTest {
     field(users, InterfaceStrings.parola).setText("pw");
     field(users, "Parola din nou").setText("pw");
     click(users, InterfaceStrings.salveaza);
-    cleanup.append("delete from users where login = '" + tag + "';");
-    assertEquals("Barman " + tag, query("select name from users where login = '" + tag + "'"));
+    removals.add(() -> update("delete from users where login = ?", tag));
+    assertEquals("Barman " + tag, query("select name from users where login = ?", tag));
 
     TvaPanel tva = ModificationsPanel.getTvaSelector(find(open("ModificationsPanel"), ModificationsPanel.class));
     TvaPanel.getCotaText(tva).setText("11");
     TvaPanel.getCodText(tva).setText(tag);
     click(tva, InterfaceStrings.salveaza);
-    cleanup.append("delete from tva where casa_marcat = '" + tag + "';");
-    assertEquals("11", query("select cota from tva where casa_marcat = '" + tag + "'"));
+    removals.add(() -> update("delete from tva where casa_marcat = ?", tag));
+    assertEquals("11", query("select cota from tva where casa_marcat = ?", tag));
 
     TipPlataPanel payments = find(open("FoodLiteModificationsPanel"), TipPlataPanel.class);
     TipPlataPanel.getMpText(payments).setText("Tichete " + tag);
     TipPlataPanel.getCodText(payments).setText("7");
     click(payments, InterfaceStrings.salveaza);
-    cleanup.append("delete from tip_plata where name = 'Tichete " + tag + "';");
-    assertEquals("7", query("select map_ecr from tip_plata where name = 'Tichete " + tag + "'"));
+    removals.add(() -> update("delete from tip_plata where name = ?", "Tichete " + tag));
+    assertEquals("7", query("select map_ecr from tip_plata where name = ?", "Tichete " + tag));
   }
 
   @Test

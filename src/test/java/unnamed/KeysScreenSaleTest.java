@@ -2,11 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static unnamed.ServerTestFixture.insert;
+import static unnamed.ServerTestFixture.query;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Hashtable;
@@ -43,22 +43,16 @@ public class KeysScreenSaleTest {
     OrderManager.getInstance().dialogs = printer;
   }
 
-  private static int count(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
-    rs.next();
-    return rs.getInt(1);
-  }
-
   /** A shop of its own (location, till, product with its barcode at the given price, cashier) and the retail module's screen on it. */
   private static KeysTouchMain shop(String tag, String barcode, double price) throws Exception {
-    int location = insert("insert into locations (name, status, tip) values ('Magazin " + tag + "', 1, 1)");
-    insert("insert into tables (label, id_locatie, status, virtuala) values ('Casa " + tag + "', " + location + ", 1, 0)");
-    int category = insert("insert into categories (label, status) values ('Raion " + tag + "', 1)");
+    int location = insert("insert into locations (name, status, tip) values (?, 1, 1)", "Magazin " + tag);
+    insert("insert into tables (label, id_locatie, status, virtuala) values (?, ?, 1, 0)", "Casa " + tag, location);
+    int category = insert("insert into categories (label, status) values (?, 1)", "Raion " + tag);
     int vat = insert("insert into tva (casa_marcat, cota) values ('A', 19)");
-    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Paine', " + category + ", " + vat + ", 1)");
-    int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Franzela " + tag + "', " + subcategory + ", 1, '" + tag + "')");
-    insert("insert into products_barcodes (id_product, barcode) values (" + productId + ", '" + barcode + "')");
-    insert("insert into users (name, login, status, virtual, cod_autentificare) values ('Casier', '" + tag + "', 1, 0, '" + tag + "')");
+    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Paine', ?, ?, 1)", category, vat);
+    int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values (?, ?, 1, ?)", "Franzela " + tag, subcategory, tag);
+    insert("insert into products_barcodes (id_product, barcode) values (?, ?)", productId, barcode);
+    insert("insert into users (name, login, status, virtual, cod_autentificare) values ('Casier', ?, 1, 0, ?)", tag, tag);
     DatabaseManager.getInstance().commit();
     PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(productId), new DoubleValues(price));
     // a price change takes effect within the second (its time is put in the second's price band)
@@ -116,7 +110,7 @@ public class KeysScreenSaleTest {
   public void aProductTypedByItsBarcodeIsSoldAndPaid() throws Exception {
     String tag = "b" + System.nanoTime();
     String barcode = String.valueOf(System.nanoTime() % 1000000000L);
-    insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Cash " + tag + "', 1, 0, 1)");
+    insert("insert into tip_plata (name, status, is_default, document_de_plata) values (?, 1, 0, 1)", "Cash " + tag);
     KeysTouchMain screen = shop(tag, barcode, 4.5);
     asCashier(tag, () -> {
       scan(screen, barcode);
@@ -124,10 +118,10 @@ public class KeysScreenSaleTest {
       screen.handleKey(KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED);
     });
 
-    int order = count("select max(o.id) from orders o join tables t on t.id = o.id_table where t.label = 'Casa " + tag + "'");
-    assertEquals(4, count("select status from orders where id = " + order));
-    assertEquals(1, count("select count(*) from sales s join products p on p.id = s.id_product where s.id_order = " + order + " and p.label = 'Franzela " + tag + "'"));
-    assertEquals(450, count("select (sum(suma) * 100)::int from rest_incasari where id_order = " + order));
+    int order = Integer.parseInt(query("select max(o.id) from orders o join tables t on t.id = o.id_table where t.label = ?", "Casa " + tag));
+    assertEquals("4", query("select status from orders where id = ?", order));
+    assertEquals("1", query("select count(*) from sales s join products p on p.id = s.id_product where s.id_order = ? and p.label = ?", order, "Franzela " + tag));
+    assertEquals("450", query("select (sum(suma) * 100)::int from rest_incasari where id_order = ?", order));
   }
 
   /** A payment type on a client account takes no payment without the order's client, nor above his balance; one within it is taken. */
@@ -135,32 +129,32 @@ public class KeysScreenSaleTest {
   public void anAccountPaymentIsTakenOnlyWithinTheClientsBalance() throws Exception {
     String tag = "a" + System.nanoTime();
     String barcode = String.valueOf(System.nanoTime() % 1000000000L);
-    int key = insert("insert into keys (label) values ('" + tag + "')");
-    insert("insert into messages (id_key, id_lang, label) values (" + key + ", 1, 'Avans " + tag + "')");
-    int account = insert("insert into tip_cont_client (id_key, status) values (" + key + ", 1)");
-    insert("insert into tip_plata (name, status, is_default, document_de_plata, tip_cont) values ('Avans " + tag + "', 1, 0, 1, " + account + ")");
+    int key = insert("insert into keys (label) values (?)", tag);
+    insert("insert into messages (id_key, id_lang, label) values (?, 1, ?)", key, "Avans " + tag);
+    int account = insert("insert into tip_cont_client (id_key, status) values (?, 1)", key);
+    insert("insert into tip_plata (name, status, is_default, document_de_plata, tip_cont) values (?, 1, 0, 1, ?)", "Avans " + tag, account);
     DatabaseManager.getInstance().commit();
     int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "", new Date(), null, "",
         new Date(), "", 1);
     ClientManager.getInstance().insertTransaction(account, client, 30, "Avans");
     DatabaseManager.getInstance().commit();
-    String paid = "select count(*) from rest_incasari r join orders o on o.id = r.id_order join tables t on t.id = o.id_table where t.label = 'Casa " + tag + "'";
+    String paid = "select count(*) from rest_incasari r join orders o on o.id = r.id_order join tables t on t.id = o.id_table where t.label = ?";
     KeysTouchMain screen = shop(tag, barcode, 40);
     asCashier(tag, () -> {
       scan(screen, barcode);
       pay(screen, "Avans " + tag);
     });
-    assertEquals("no client", 0, count(paid));
+    assertEquals("no client", "0", query(paid, "Casa " + tag));
     asCashier(tag, () -> {
       screen.logic.assignClientSafely(screen.getCurrentOrder(), client, -1);
       pay(screen, "Avans " + tag);
     });
-    assertEquals("40 above a balance of 30 (less minAccountBalance)", 0, count(paid));
+    assertEquals("40 above a balance of 30 (less minAccountBalance)", "0", query(paid, "Casa " + tag));
     asCashier(tag, () -> {
       screen.kp.enterDigit(2);
       screen.kp.enterDigit(0);
       pay(screen, "Avans " + tag);
     });
-    assertEquals(2000, count("select (sum(r.suma) * 100)::int" + paid.substring(paid.indexOf(" from "))));
+    assertEquals("2000", query("select (sum(r.suma) * 100)::int" + paid.substring(paid.indexOf(" from ")), "Casa " + tag));
   }
 }

@@ -102,7 +102,9 @@ public class MailTest {
     String pin = String.valueOf(n % 100000000L + 1);
     String card = String.format("%010d", Long.parseLong(pin));
     int contract = SubscriptionManager.getInstance().createPeriod(clientId, type, -1, card, card, false, -1);
-    c.createStatement().execute("update abonamente_clients set status = 1 where id = " + contract);
+    java.sql.PreparedStatement active = c.prepareStatement("update abonamente_clients set status = 1 where id = ?");
+    active.setInt(1, contract);
+    active.executeUpdate();
     c.commit();
 
     String folder = "ctrl" + n;

@@ -7,7 +7,6 @@ import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -63,10 +62,8 @@ public class MainWindowTest {
   public void theRestaurantModulesScreenFillsTheMainWindowWithNoError() throws Exception {
     errors.clear();
     FacturaConfig.getInstance(AppConfig.getInstance());
-    DataSource restaurant = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.restaurant.Module").newInstance();
-    restaurant.loadRows(new String[0], new Hashtable());
     Vector<DataSource> modules = new Vector<DataSource>();
-    modules.add(restaurant);
+    modules.add(ServerTestFixture.load("restaurant", null)); // as AppLauncher.loadModules loads -modules restaurant
     assertEquals(RestaurantMain.class, shownInMainWindow(modules).getClass());
     assertEquals("[]", errors.toString());
   }

@@ -71,35 +71,35 @@ public class ReportButtonsTest {
     c.set(2001 + (int) (System.nanoTime() % 20), (int) (System.nanoTime() % 12), 1 + (int) (System.nanoTime() % 28), 0, 0, 0);
     c.set(Calendar.MILLISECOND, 0); // IncasariReport sums the sales whose time is the day (saledate = 'yyyy-MM-dd')
     Timestamp day = new Timestamp(c.getTimeInMillis());
-    int location = insert("locations", "(name, status, tip) values ('Sala " + tag + "', 1, 1)");
-    int table = insert("tables", "(label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
-    int category = insert("categories", "(label, status) values ('Analize " + tag + "', 1)");
-    int subcategory = insert("subcategories", "(label, id_category, status) values ('Sange', " + category + ", 1)");
-    int productId = insert("products", "(label, id_subcategory, status, sync_uuid) values ('Analiza " + tag + "', " + subcategory + ", 1, '" + tag + "')");
-    int cash = insert("tip_plata", "(name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
-    int user = insert("users", "(name, login, status, virtual) values ('Op " + tag + "', '" + tag + "', 1, 0)");
+    int location = insert("locations", "(name, status, tip) values (?, 1, 1)", "Sala " + tag);
+    int table = insert("tables", "(label, id_locatie, status, virtuala) values (?, ?, 1, 0)", "Masa " + tag, location);
+    int category = insert("categories", "(label, status) values (?, 1)", "Analize " + tag);
+    int subcategory = insert("subcategories", "(label, id_category, status) values ('Sange', ?, 1)", category);
+    int productId = insert("products", "(label, id_subcategory, status, sync_uuid) values (?, ?, 1, ?)", "Analiza " + tag, subcategory, tag);
+    int cash = insert("tip_plata", "(name, status, is_default, document_de_plata) values (?, 1, 0, 1)", "Numerar " + tag);
+    int user = insert("users", "(name, login, status, virtual) values (?, ?, 1, 0)", "Op " + tag, tag);
     Order2 order = SalesReportsDbTest.paidOrder(table, user, OrderManager.getInstance().catalog.getCachedProduct(productId), 3, day,
         TIP_ORDER.VANZARE, cash);
-    insert("clinica_orders_bilete", "(id_bilet, id_order) values (" + insert("clinica_bilete_trimitere", "(numar, serie) values ('" + tag + "', 'B')")
-        + ", " + order.id + ")");
-    int register = insert("keys", "(label) values ('Casa " + tag + "')");
-    insert("messages", "(id_key, id_lang, label) values (" + register + ", 1, 'Casa " + tag + "')");
-    insert("regcasa", "(data, incasare, plata, act_casa, id_cont) values ('" + new Timestamp(day.getTime() + 3600000L) + "', 12.5, 0, 'CH " + tag
-        + "', " + insert("tip_regcasa", "(id_key, cont) values (" + register + ", '5311')") + ")");
-    insert("cereri_aprovizionare", "(data_cerere, id_operator, id_stock, cantitate_ceruta, status) values ('" + day + "', " + user + ", "
-        + insert("stocks", "(label, status, id_unit, descarca_stoc) values ('Faina " + tag + "', 1, 1, 1)") + ", 7, 1)");
-    insert("pontaj_prezente", "(id_user, start, comentariu) values (" + user + ", now(), 'Tura " + tag + "')");
+    insert("clinica_orders_bilete", "(id_bilet, id_order) values (?, ?)", insert("clinica_bilete_trimitere", "(numar, serie) values (?, 'B')", tag),
+        order.id);
+    int register = insert("keys", "(label) values (?)", "Casa " + tag);
+    insert("messages", "(id_key, id_lang, label) values (?, 1, ?)", register, "Casa " + tag);
+    insert("regcasa", "(data, incasare, plata, act_casa, id_cont) values (?, 12.5, 0, ?, ?)", new Timestamp(day.getTime() + 3600000L), "CH " + tag,
+        insert("tip_regcasa", "(id_key, cont) values (?, '5311')", register));
+    insert("cereri_aprovizionare", "(data_cerere, id_operator, id_stock, cantitate_ceruta, status) values (?, ?, ?, 7, 1)", day, user,
+        insert("stocks", "(label, status, id_unit, descarca_stoc) values (?, 1, 1, 1)", "Faina " + tag));
+    insert("pontaj_prezente", "(id_user, start, comentariu) values (?, now(), ?)", user, "Tura " + tag);
     int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
         new Date(), null, "", new Date(), "", 1);
-    int key = insert("keys", "(label) values ('" + tag + "')");
-    insert("messages", "(id_key, id_lang, label) values (" + key + ", 1, 'Puncte " + tag + "')");
-    int account = insert("tip_cont_client", "(id_key, status) values (" + key + ", 1)");
-    insert("promotii_clienti", "(id_client, card) values (" + client + ", 'C" + tag + "')");
-    int event = insert("ev_def", "(label, status, tip, cod_sync) values ('Ev " + tag + "', 1, 1, '" + tag + "')");
-    insert("ev_clienti", "(data_puncte, id_client, id_ev_def, id_locatie, puncte_client, tip_card) values ('" + day + "', " + client + ", "
-        + event + ", " + location + ", 25, " + account + ")");
-    insert("tombola_tichete", "(card, data_emiterii, data_expirarii, id_client, id_location, nr_tichete) values ('T" + tag + "', '" + day
-        + "', '" + day + "', " + client + ", " + location + ", 3)");
+    int key = insert("keys", "(label) values (?)", tag);
+    insert("messages", "(id_key, id_lang, label) values (?, 1, ?)", key, "Puncte " + tag);
+    int account = insert("tip_cont_client", "(id_key, status) values (?, 1)", key);
+    insert("promotii_clienti", "(id_client, card) values (?, ?)", client, "C" + tag);
+    int event = insert("ev_def", "(label, status, tip, cod_sync) values (?, 1, 1, ?)", "Ev " + tag, tag);
+    insert("ev_clienti", "(data_puncte, id_client, id_ev_def, id_locatie, puncte_client, tip_card) values (?, ?, ?, ?, 25, ?)", day, client, event,
+        location, account);
+    insert("tombola_tichete", "(card, data_emiterii, data_expirarii, id_client, id_location, nr_tichete) values (?, ?, ?, ?, ?, 3)", "T" + tag, day,
+        day, client, location);
     FestiveReportService.getInstance().saveDailyTotals(new Vector(), new Timestamp(day.getTime() + 3600000L), client, 500, 120, 300);
     DatabaseManager.getInstance().commit();
 

@@ -59,8 +59,8 @@ public class SalesReportsDbTest {
     DatabaseManager.getInstance().commit();
   }
 
-  static int insert(String table, String sql) throws Exception {
-    int id = ServerTestFixture.insert("insert into " + table + " " + sql);
+  static int insert(String table, String sql, Object... values) throws Exception {
+    int id = ServerTestFixture.insert("insert into " + table + " " + sql, values);
     cleanup.append("delete from ").append(table).append(" where id = ").append(id).append(";");
     return id;
   }

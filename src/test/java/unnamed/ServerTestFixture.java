@@ -85,13 +85,15 @@ public final class ServerTestFixture {
         return (Server) OrderManager.getInstance().getRow(port);
     }
 
-    /** Loads ro.ixsanix.restaurant.modules.NAME.Module with the web server under "Runtime_Jetty_Key". */
-    public static void load(String module, Server server, String... args) throws Exception {
+    /** Loads ro.ixsanix.restaurant.modules.NAME.Module with the web server under "Runtime_Jetty_Key", and gives it. */
+    public static DataSource load(String module, Server server, String... args) throws Exception {
         Hashtable<String, Object> hash = new Hashtable<String, Object>();
         if (server != null) {
             hash.put("Runtime_Jetty_Key", server);
         }
-        ((DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance()).loadRows(args, hash);
+        DataSource loaded = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance();
+        loaded.loadRows(args, hash);
+        return loaded;
     }
 
     /** Starts the web server as the program does once its modules are loaded. */
@@ -116,11 +118,7 @@ public final class ServerTestFixture {
 
     /** Runs an insert with its ? values and returns the new row's id. */
     public static int insert(Connection c, String sql, Object... values) throws Exception {
-        PreparedStatement st = c.prepareStatement(sql + " returning id");
-        for (int i = 0; i < values.length; i++) {
-            st.setObject(i + 1, values[i]);
-        }
-        ResultSet rs = st.executeQuery();
+        ResultSet rs = statement(c, sql + " returning id", values).executeQuery();
         rs.next();
         return rs.getInt(1);
     }
@@ -128,6 +126,27 @@ public final class ServerTestFixture {
     /** The same on the program's connection (DatabaseManager's, of this thread). */
     public static int insert(String sql, Object... values) throws Exception {
         return insert(DatabaseManager.getInstance().getConnection().connection, sql, values);
+    }
+
+    /** Runs a statement with its ? values on the program's connection (DatabaseManager's, of this thread). */
+    public static void update(String sql, Object... values) throws Exception {
+        statement(DatabaseManager.getInstance().getConnection().connection, sql, values).executeUpdate();
+    }
+
+    /** The first column of the first row the query with its ? values gives, as text (null for none); the transaction is committed. */
+    public static String query(String sql, Object... values) throws Exception {
+        ResultSet rs = statement(DatabaseManager.getInstance().getConnection().connection, sql, values).executeQuery();
+        String value = rs.next() ? rs.getString(1) : null;
+        DatabaseManager.getInstance().commit();
+        return value;
+    }
+
+    private static PreparedStatement statement(Connection c, String sql, Object... values) throws Exception {
+        PreparedStatement st = c.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++) {
+            st.setObject(i + 1, values[i]);
+        }
+        return st;
     }
 
     /**
@@ -171,10 +190,10 @@ public final class ServerTestFixture {
         File printed = File.createTempFile("rapoarte", ".prn");
         PrinterDeviceStandIn device = PrinterDeviceStandIn.install("rapoarte-" + tag, printed);
         int key = insert("insert into keys (label) values ('printer_items_reports')");
-        int item = insert("insert into printer_items (id_key) values (" + key + ")");
+        int item = insert("insert into printer_items (id_key) values (?)", key);
         int network = insert("insert into network (name) values (?)", AppUtils.getMachineName());
-        int printer = insert("insert into printers (label, classname, id_machine) values (?, 'AsciiPrinter', " + network + ")", "rapoarte-" + tag);
-        insert("insert into mapping_printers_items (id_item, id_printer) values (" + item + ", " + printer + ")");
+        int printer = insert("insert into printers (label, classname, id_machine) values (?, 'AsciiPrinter', ?)", "rapoarte-" + tag, network);
+        insert("insert into mapping_printers_items (id_item, id_printer) values (?, ?)", item, printer);
         DatabaseManager.getInstance().commit();
         try {
             PrintManager.getInstance().detectPrinters();
@@ -188,9 +207,11 @@ public final class ServerTestFixture {
             return text;
         } finally {
             device.uninstall();
-            DatabaseManager.getInstance().getConnection().connection.createStatement().execute("delete from mapping_printers_items where id_printer = "
-                + printer + "; delete from printers where id = " + printer + "; delete from network where id = " + network
-                + "; delete from printer_items where id = " + item + "; delete from keys where id = " + key);
+            update("delete from mapping_printers_items where id_printer = ?", printer);
+            update("delete from printers where id = ?", printer);
+            update("delete from network where id = ?", network);
+            update("delete from printer_items where id = ?", item);
+            update("delete from keys where id = ?", key);
             DatabaseManager.getInstance().commit();
             PrintManager.getInstance().detectPrinters();
             ReportPrinter.init();

@@ -3,13 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
+import static unnamed.ServerTestFixture.query;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.sql.ResultSet;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
@@ -47,12 +47,6 @@ public class TouchOrderTest {
     PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
   }
 
-  private static int count(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
-    rs.next();
-    return rs.getInt(1);
-  }
-
   private static void loadModule(String name, String... args) throws Exception {
     ((DataSource) Class.forName("ro.ixsanix.restaurant.modules." + name + ".Module").newInstance()).loadRows(args, new Hashtable());
   }
@@ -84,7 +78,7 @@ public class TouchOrderTest {
       int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Ciorba " + tag + "', " + subcategory + ", 1, '" + tag + "')");
       int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
       insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
-      if (count("select count(*) from keys where label = 'group_fo_users'") == 0) {
+      if ("0".equals(query("select count(*) from keys where label = 'group_fo_users'"))) {
         insert("insert into groups (id_key) values (" + insert("insert into keys (label) values ('group_fo_users')") + ")");
       }
       insert("insert into users_groups (id_user, id_group) select " + user + ", min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'");
@@ -111,7 +105,7 @@ public class TouchOrderTest {
 
       Order2 order = orders.getFirstOrderSafe(orders.findTable(table));
       assertEquals(1, orders.querySalesForOrder(order.id, false, new EmptyCallback()).size());
-      assertEquals(1, count("select count(*) from bons where id_category = " + category));
+      assertEquals("1", query("select count(*) from bons where id_category = ?", category));
       if (terminal) {
         InputStream kitchen = new FileInputStream(side);
         for (int i = 0; i < 50 && kitchen.available() == 0; i++) {
@@ -146,8 +140,8 @@ public class TouchOrderTest {
         }
         touch.orderPanel.incasat.doClick();
       });
-      assertEquals(4, count("select status from orders where id = " + order.id));
-      assertEquals(25, count("select sum(suma)::int from rest_incasari where id_order = " + order.id));
+      assertEquals("4", query("select status from orders where id = ?", order.id));
+      assertEquals("25", query("select sum(suma)::int from rest_incasari where id_order = ?", order.id));
     } finally {
       new File("Sala " + tag + ".xml").delete();
     }

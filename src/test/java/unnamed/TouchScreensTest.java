@@ -3,10 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
+import static unnamed.ServerTestFixture.query;
 
 import java.awt.Component;
 import java.io.File;
-import java.sql.ResultSet;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
@@ -41,12 +41,6 @@ public class TouchScreensTest {
     OrderManager.getInstance().dialogs = printer;
   }
 
-  private static int count(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
-    rs.next();
-    return rs.getInt(1);
-  }
-
   private static ModulePanel open(String module, String location) throws Exception {
     DataSource m = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance();
     m.loadRows(new String[] {"-locations", location}, new Hashtable());
@@ -65,7 +59,7 @@ public class TouchScreensTest {
     final int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Espresso " + tag + "', " + subcategory + ", 1, '" + tag + "')");
     final int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
     insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
-    if (count("select count(*) from keys where label = 'group_fo_users'") == 0) {
+    if ("0".equals(query("select count(*) from keys where label = 'group_fo_users'"))) {
       insert("insert into groups (id_key) values (" + insert("insert into keys (label) values ('group_fo_users')") + ")");
     }
     insert("insert into users_groups (id_user, id_group) select " + user + ", min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'");
@@ -97,9 +91,9 @@ public class TouchScreensTest {
           }
           touch.orderPanel.incasat.doClick();
         });
-        int order = count("select max(id) from orders where id_table = " + table);
-        assertEquals(module, 4, count("select status from orders where id = " + order));
-        assertEquals(module, 25, count("select sum(suma)::int from rest_incasari where id_order = " + order));
+        String order = query("select max(id) from orders where id_table = ?", table);
+        assertEquals(module, "4", query("select status from orders where id = ?", Integer.valueOf(order)));
+        assertEquals(module, "25", query("select sum(suma)::int from rest_incasari where id_order = ?", Integer.valueOf(order)));
       } finally {
         SwingUtilities.invokeAndWait(() -> { });
         new File(location + ".xml").delete();

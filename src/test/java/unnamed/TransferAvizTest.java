@@ -2,16 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.SalesReportsDbTest.button;
 import static unnamed.ServerTestFixture.insert;
+import static unnamed.ServerTestFixture.query;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.sql.ResultSet;
 import java.util.Hashtable;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -36,12 +36,6 @@ public class TransferAvizTest {
     ServerTestFixture.joinOrders();
   }
 
-  private static int count(String sql) throws Exception {
-    ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
-    rs.next();
-    return rs.getInt(1);
-  }
-
   /** Picks the item whose text is the given one in the combo. */
   private static void pick(JComboBox combo, String text) {
     for (int i = 0; i < combo.getItemCount(); i++) {
@@ -49,17 +43,6 @@ public class TransferAvizTest {
         combo.setSelectedIndex(i);
       }
     }
-  }
-
-  private static JButton button(Container in, String text) {
-    for (Component c : in.getComponents()) {
-      JButton b = c instanceof JButton && ((JButton) c).getText().contains(text) ? (JButton) c
-          : c instanceof Container ? button((Container) c, text) : null;
-      if (b != null) {
-        return b;
-      }
-    }
-    return null;
   }
 
   private static void combos(Container in, java.util.List<JComboBox> found) {
@@ -79,18 +62,18 @@ public class TransferAvizTest {
     int from = stocks.addWarehouse("Depozit " + tag, "301", "371", "4428", "378", false);
     int to = stocks.addWarehouse("Bar " + tag, "301", "371", "4428", "378", false);
     int stock = stocks.addStock("Zahar " + tag, 1, 0, 0, true);
-    int category = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
-    int subcategory = insert("insert into subcategories (label, id_category, status) values ('Dulce', " + category + ", 1)");
-    int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Zahar " + tag + "', " + subcategory + ", 1, '" + tag + "')");
-    insert("insert into produse_finite (id_product, id_stock) values (" + productId + ", " + stock + ")");
-    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
-    if (count("select count(*) from keys where label = 'group_fo_users'") == 0) {
-      insert("insert into groups (id_key) values (" + insert("insert into keys (label) values ('group_fo_users')") + ")");
+    int category = insert("insert into categories (label, status) values (?, 1)", "Bar " + tag);
+    int subcategory = insert("insert into subcategories (label, id_category, status) values ('Dulce', ?, 1)", category);
+    int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values (?, ?, 1, ?)", "Zahar " + tag, subcategory, tag);
+    insert("insert into produse_finite (id_product, id_stock) values (?, ?)", productId, stock);
+    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', ?, 1, 0)", tag);
+    if ("0".equals(query("select count(*) from keys where label = 'group_fo_users'"))) {
+      insert("insert into groups (id_key) values (?)", insert("insert into keys (label) values ('group_fo_users')"));
     }
-    insert("insert into users_groups (id_user, id_group) select " + user + ", min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'");
+    insert("insert into users_groups (id_user, id_group) select ?, min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'", user);
     String location = "Sala " + tag;
-    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', "
-        + insert("insert into locations (name, status, tip) values ('" + location + "', 1, 1)") + ", 1, 0)");
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values (?, ?, 1, 0)", "Masa " + tag,
+        insert("insert into locations (name, status, tip) values (?, 1, 1)", location));
     DatabaseManager.getInstance().commit();
     PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(productId), new DoubleValues(4));
     // a price change takes effect within the second (its time is put in the second's price band)
@@ -124,7 +107,7 @@ public class TransferAvizTest {
           touch.onUserSelected(AuthService.getInstance().findUser(user));
           touch.orderPanel.addProductWithQuantity(ProductCatalog.getInstance().getCachedProduct(productId), 3, touch);
           touch.orderPanel.marcaj.doClick(); // sent: the order's lines that the transfer takes
-          button(touch, InterfaceStrings.transfera).doClick();
+          button(touch, "<html><center>" + InterfaceStrings.transfera + "<br>&nbsp;</center></html>").doClick();
         });
       }, "Zahar " + tag);
     } finally {
@@ -132,8 +115,8 @@ public class TransferAvizTest {
       SwingUtilities.invokeAndWait(() -> { }); // the screen saves its layout on the event thread
       new File(location + ".xml").delete();
     }
-    int number = count("select nr_bon from stock_transfer where id_sursa = " + from + " and id_dest = " + to);
-    assertEquals(3, count("select quantity::int from transfer_items t join stock_transfer s on s.id = t.id_transfer where s.id_sursa = " + from));
+    String number = query("select nr_bon from stock_transfer where id_sursa = ? and id_dest = ?", from, to);
+    assertEquals("3", query("select quantity::int from transfer_items t join stock_transfer s on s.id = t.id_transfer where s.id_sursa = ?", from));
     assertTrue(printed, printed.contains("Aviz de insotire nr. " + number));
     assertTrue(printed, printed.contains("cumparator: " + AppConfig.getInstance().getString("societate", null) + " Bar " + tag));
     assertTrue(printed, printed.contains("Zahar " + tag));

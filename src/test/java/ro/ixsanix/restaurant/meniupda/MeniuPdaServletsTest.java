@@ -65,8 +65,8 @@ public class MeniuPdaServletsTest {
         String tag = "m" + System.nanoTime();
         int location = ServerTestFixture.insert(c, "insert into locations (name, cod, status, tip) values ('Sala " + tag + "', '" + tag + "', 1, 1)");
         int table = ServerTestFixture.insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
-        int terrace = ServerTestFixture.insert(c, "insert into locations (name, cod, status, tip) values ('Terasa " + tag + "', 't" + tag + "', 1, 1)");
-        ServerTestFixture.insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('T1', " + terrace + ", 1, 0)");
+        int terrace = ServerTestFixture.insert(c, "insert into locations (name, cod, status, tip) values (?, ?, 1, 1)", "Terasa " + tag, "t" + tag);
+        ServerTestFixture.insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('T1', ?, 1, 0)", terrace);
         int category = ServerTestFixture.insert(c, "insert into categories (label, status) values ('Bar " + tag + "', 1)");
         int subcategory = ServerTestFixture.insert(c, "insert into subcategories (label, id_category, status) values ('Cafea', " + category + ", 1)");
         int product = ServerTestFixture.insert(c, "insert into products (label, sync_uuid, id_subcategory, status) values ('Espresso " + tag
@@ -115,8 +115,8 @@ public class MeniuPdaServletsTest {
             c.createStatement().execute("delete from subcategories where id = " + subcategory);
             c.createStatement().execute("delete from categories where id = " + category);
             c.createStatement().execute("delete from tables where id = " + table);
-            c.createStatement().execute("delete from tables where id_locatie = " + terrace);
-            c.createStatement().execute("delete from locations where id in (" + location + ", " + terrace + ")");
+            ServerTestFixture.update("delete from tables where id_locatie = ?", terrace);
+            ServerTestFixture.update("delete from locations where id in (?, ?)", location, terrace);
             c.commit();
         }
     }
