@@ -52,8 +52,11 @@ public class RegisterMenuReportTest {
     @Test
     public void closeDayButtonPrintsTheRegistersZReport() throws Exception {
         OrderManager orders = startRegister();
-        // the day closes only when no order is open (the program asks to close them first)
-        Assume.assumeTrue(orders.getOrdersDao().findOrdersFiltered(-1, -1).isEmpty() && !java.awt.GraphicsEnvironment.isHeadless());
+        Assume.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
+        // the day closes only when no order is open (the program asks to close them first): orders other tests left
+        // open in the shared database are set aside (status negated) while it closes, and put back after
+        ServerTestFixture.update("update orders set status = -status where status in (1, 5)");
+        DatabaseManager.getInstance().commit();
         PrintSettings.create(AppConfig.getInstance()); // the report printer, joined as AppLauncher2 joins it
         ReportPrinter printer = ReportPrinter.getInstance();
         printer.catalog = ProductCatalog.getInstance();
@@ -69,6 +72,7 @@ public class RegisterMenuReportTest {
         try {
             AddressPicker.closeDay(null, orders, 1, null);
         } finally {
+            ServerTestFixture.update("update orders set status = -status where status in (-1, -5)");
             answerer.interrupt();
             SwingUtils.interactive = true;
             DatabaseManager.getInstance().getConnection().connection.createStatement()
