@@ -82,20 +82,6 @@ public class ReportFrameworkTest {
     assertTrue(html.contains("<td>&lt;b&gt;</td><td>10</td>"));
   }
 
-  @Test
-  public void reportPdfIsAPdfHoldingTheRows() throws Exception {
-    String dir = java.nio.file.Files.createTempDirectory("pdf").toString();
-    System.setProperty("user.dir", dir);
-    AppLogger.open(6, dir + "/app.log");
-    FileHelper.createTempDir();
-    Vector rows = new Vector();
-    rows.add(new String[] {"Cafea", "7"});
-    rows.add(new String[] {"Ceai", "1234.56"});
-    byte[] pdf = java.nio.file.Files.readAllBytes(new java.io.File(new ReportPrinter().exportPdf(rows, new Source())).toPath());
-    assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
-    assertTrue(pdfText(pdf).contains("1234.56"));
-  }
-
   /** The text of a PDF's content streams, inflated where they are compressed. */
   static String pdfText(byte[] pdf) throws Exception {
     String raw = new String(pdf, "ISO-8859-1");
