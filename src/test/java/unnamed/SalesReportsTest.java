@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
 import java.io.File;
@@ -22,7 +23,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
  * The sales reports of the reports screen (tabs made as RapoartePanel makes them) run over an order
  * made and paid here: the sales report shows the product's quantity and exports it to Excel, and
  * the takings report (MonetarReportPanel) gives every payment row its date, also when one order is
- * paid with two payment types at once. Data it makes is committed, with names unique to the run.
+ * paid with two payment types at once, and its Preview makes a PDF of them. Data it makes is committed, with names unique to the run.
  */
 public class SalesReportsTest {
 
@@ -88,5 +89,10 @@ public class SalesReportsTest {
       }
     }
     assertEquals(2, rows);
+    // its Preview: the rows as a PDF (ReportPrinter.exportPdf, through the report's own ResourceSource)
+    long before = System.currentTimeMillis() - 1000;
+    SalesReportsDbTest.button(takings, "Preview").doClick();
+    String pdf = ReportButtonsTest.previewed(before);
+    assertTrue(pdf, pdf.contains(tag));
   }
 }
