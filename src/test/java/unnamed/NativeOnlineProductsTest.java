@@ -66,5 +66,10 @@ public class NativeOnlineProductsTest {
         } catch (CodedException expected) {
             assertTrue(messages.lastElement().toString().contains(barcode + "9"));
         }
+        // its subcategory has no category, which other screens (ArticoleReport) don't expect: removed with its rows
+        ServerTestFixture.update("delete from products where id_subcategory = ?", sub);
+        ServerTestFixture.update("delete from subcategories where id = ?", sub);
+        ServerTestFixture.update("delete from tva where id = ?", tva);
+        DatabaseManager.getInstance().commit();
     }
 }
