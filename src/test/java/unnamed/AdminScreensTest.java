@@ -336,11 +336,10 @@ public class AdminScreensTest {
       TvaPanel.getCotaText(vat).setText("7." + n);
       TvaPanel.getCodText(vat).setText(code);
       SalesReportsDbTest.button(vat, InterfaceStrings.salveaza).doClick();
-      ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
-          .executeQuery("select id, cota from tva where casa_marcat = '" + code + "'");
-      assertTrue(screens[n], rs.next());
-      cleanup.append("delete from tva where id = ").append(rs.getInt(1)).append(";");
-      assertEquals(screens[n], 7 + n / 10.0, rs.getDouble(2), 0.001);
+      String rate = query("select cota from tva where casa_marcat = ?", code);
+      assertTrue(screens[n], rate != null);
+      removals.add(() -> update("delete from tva where casa_marcat = ?", code));
+      assertEquals(screens[n], 7 + n / 10.0, Double.parseDouble(rate), 0.001);
     }
   }
 }

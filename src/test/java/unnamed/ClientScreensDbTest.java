@@ -111,8 +111,8 @@ public class ClientScreensDbTest {
       }
       assertEquals("30 days, Sala " + name, shown);
     } finally { // (an unpriced product would stop the reports that price every product)
-      DatabaseManager.getInstance().getConnection().connection.createStatement()
-          .execute("delete from abonamente where id_produs = " + product + "; delete from products where id = " + product);
+      ServerTestFixture.update("delete from abonamente where id_produs = ?", product);
+      ServerTestFixture.update("delete from products where id = ?", product);
       DatabaseManager.getInstance().commit();
     }
   }

@@ -107,8 +107,10 @@ public class DeliveriesImportDbTest {
 
       assertEquals(Integer.valueOf(0), shop.invoiceOf(31));
       assertEquals(Integer.valueOf(0), shop.invoiceOf(32));
-      ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery("select sum(s.quantity_float),"
-          + " max(s.ppu), max(o.id_client) from sales s join orders o on o.id = s.id_order where s.id_product = " + product);
+      java.sql.PreparedStatement sold = DatabaseManager.getInstance().getConnection().connection.prepareStatement("select sum(s.quantity_float),"
+          + " max(s.ppu), max(o.id_client) from sales s join orders o on o.id = s.id_order where s.id_product = ?");
+      sold.setInt(1, product);
+      ResultSet rs = sold.executeQuery();
       rs.next();
       assertEquals(2.0, rs.getDouble(1), 0.001);
       assertEquals(25.0, rs.getDouble(2), 0.001);

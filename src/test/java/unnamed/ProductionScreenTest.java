@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static unnamed.ServerTestFixture.insert;
+import static unnamed.ServerTestFixture.query;
 
 import java.util.Hashtable;
 
@@ -76,13 +77,6 @@ public class ProductionScreenTest {
 		throw new AssertionError(text + " is not listed");
 	}
 
-	private static int status(String table) throws Exception {
-		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
-				.executeQuery("select status from productie where free1 = '" + table + "'");
-		rs.next();
-		return rs.getInt(1);
-	}
-
 	/**
 	 * The screens of the productie, productieComplex and productieQuick modules, each loaded by name
 	 * with the section it reads: the cook opens the table of a line sent to production, starts it
@@ -94,10 +88,10 @@ public class ProductionScreenTest {
 		ServerTestFixture.joinOrders();
 		for (String module : new String[] { "productie", "productieComplex", "productieQuick" }) {
 			String tag = module + System.nanoTime();
-			int section = insert("insert into categories (label, status) values ('Bucatarie " + tag + "', 1)");
-			int category = insert("insert into subcategories (label, id_category, status) values ('Ciorbe', " + section + ", 1)");
-			int product = insert("insert into products (label, sectie_label, id_subcategory, status) values ('Ciorba " + tag + "', 'Ciorba', " + category + ", 1)");
-			int waiter = insert("insert into users (name, login, status, virtual) values ('Ospatar " + tag + "', '" + tag + "', 1, 0)");
+			int section = insert("insert into categories (label, status) values (?, 1)", "Bucatarie " + tag);
+			int category = insert("insert into subcategories (label, id_category, status) values ('Ciorbe', ?, 1)", section);
+			int product = insert("insert into products (label, sectie_label, id_subcategory, status) values (?, 'Ciorba', ?, 1)", "Ciorba " + tag, category);
+			int waiter = insert("insert into users (name, login, status, virtual) values (?, ?, 1, 0)", "Ospatar " + tag, tag);
 			String table = "Masa " + tag;
 			OrderDao.getInstance().insertLine(table, "", waiter, section, category, product, 1, 2, 15, "", 1, System.currentTimeMillis() - 1000);
 			DatabaseManager.getInstance().commit();
@@ -126,7 +120,7 @@ public class ProductionScreenTest {
 					}
 					find(panel, javax.swing.JButton.class, stage).doClick();
 				});
-				assertEquals(module + " " + stage, statuses[i], status(table));
+				assertEquals(module + " " + stage, statuses[i], Integer.parseInt(query("select status from productie where free1 = ?", table)));
 			}
 		}
 	}
@@ -142,7 +136,7 @@ public class ProductionScreenTest {
 		ServerTestFixture.joinOrders();
 		String tag = "" + System.nanoTime();
 		ProductCatalog catalog = ProductCatalog.getInstance();
-		int section = insert("insert into categories (label, status) values ('Laborator " + tag + "', 1)");
+		int section = insert("insert into categories (label, status) values (?, 1)", "Laborator " + tag);
 		int tva = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
 		ro.ixsanix.nomenclatura.Categorie category = catalog.createCategory(section, "Prajituri " + tag, 0, "", tva, false, 0);
 		ro.ixsanix.stocks.StockLogic stocks = ro.ixsanix.stocks.StockLogic.getInstance();
@@ -194,19 +188,13 @@ public class ProductionScreenTest {
 		// the descarcare module's discharge pass (DownloadThread, started as its loadRows starts it once the
 		// licence allows the module) puts the product made in the warehouse's stock
 		new DownloadThread(OrderManager.getInstance()).start();
-		String status = "select documente.status from documente inner join fabricare on fabricare.id = documente.id_fabricare where fabricare.id_magazie = " + w;
-		for (int i = 0; i < 300 && count(status) != 2; i++) {
+		String status = "select documente.status from documente inner join fabricare on fabricare.id = documente.id_fabricare where fabricare.id_magazie = ?";
+		for (int i = 0; i < 300 && !"2".equals(query(status, w)); i++) {
 			DatabaseManager.getInstance().commit(); // a new snapshot for each look
 			Thread.sleep(100);
 		}
 		int madeStock = OrderManager.getInstance().findIdByKey2(OrderManager.getInstance().getCachedId(product));
 		assertEquals(2, stocks.stockQuantity(madeStock, w), 1e-9);
-	}
-
-	private static int count(String sql) throws Exception {
-		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(sql);
-		rs.next();
-		return rs.getInt(1);
 	}
 
 	/** The components of the type under the root, in the order they were added. */

@@ -119,7 +119,7 @@ public class PromotionResolverTest {
     int table = insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
     int section = insert(c, "insert into categories (label, status) values ('Bar " + tag + "', 1)");
     int category = insert(c, "insert into subcategories (label, id_category, status) values ('Cafea', " + section + ", 1)");
-    insert(c, "insert into products (id, label, id_subcategory, status, uz_intern) values (" + PRODUCT + ", 'Espresso " + tag + "', " + category + ", 1, 0)");
+    insert(c, "insert into products (id, label, id_subcategory, status, uz_intern) values (?, ?, ?, 1, 0)", PRODUCT, "Espresso " + tag, category);
     int user = insert(c, "insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
     c.commit();
     // the promotions screen as the main window opens it: a percent promotion of 10 on the product, added in its editor
@@ -134,7 +134,9 @@ public class PromotionResolverTest {
     EditPromotionPanel.getValueField(editor).setText("10");
     SalesReportsDbTest.button(editor, "Add target").doClick();
     SalesReportsDbTest.button(editor, InterfaceStrings.adauga).doClick();
-    ResultSet rs = c.createStatement().executeQuery("select max(id_promotie) from promotions_elements where id_product = " + PRODUCT);
+    java.sql.PreparedStatement promotion = c.prepareStatement("select max(id_promotie) from promotions_elements where id_product = ?");
+    promotion.setInt(1, PRODUCT);
+    ResultSet rs = promotion.executeQuery();
     rs.next();
     int id = rs.getInt(1);
     AppConfig3.getOrCreate(AppConfig.getInstance());

@@ -110,15 +110,15 @@ public class TouchScreensTest {
       }
     }
     String location = "Sala " + tag;
-    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', "
-        + insert("insert into locations (name, status, tip) values ('" + location + "', 1, 1)") + ", 1, 0)");
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values (?, ?, 1, 0)", "Masa " + tag,
+        insert("insert into locations (name, status, tip) values (?, 1, 1)", location));
     // the production screen (touch7): an order saved, then "Productie" moves its goods from the
     // production warehouse to the consumption one (productieSemifabricateMagazie* settings)
     StockLogic stocks = StockLogic.getInstance();
     int from = stocks.addWarehouse("Productie " + tag, "301", "371", "4428", "378", false);
     int to = stocks.addWarehouse("Consum " + tag, "301", "371", "4428", "378", false);
     int stock = stocks.addStock("Espresso " + tag, UnitsManager.getInstance().saveUnit("buc" + tag), 0, 0, true);
-    insert("insert into produse_finite (id_stock, id_product) values (" + stock + ", " + productId + ")");
+    insert("insert into produse_finite (id_stock, id_product) values (?, ?)", stock, productId);
     stocks.addToStock(stock, from, 2, "NIR 1", new java.sql.Timestamp(System.currentTimeMillis() - 86400000L), 3, 10, 3, 4.5, "Furnizor", null, true,
         StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
     DatabaseManager.getInstance().commit();

@@ -139,7 +139,7 @@ public class StockReportsTest {
 	public void articlesReportListsTheProductsOfTheChosenSection() throws Exception {
 		String tag = "" + System.nanoTime();
 		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
-		int section = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+		int section = insert("insert into categories (label, status) values (?, 1)", "Bar " + tag);
 		int tva = insert("insert into tva (casa_marcat, cota) values ('A', 0.19)");
 		ro.ixsanix.nomenclatura.Categorie category = catalog.createCategory(section, "Bere " + tag, 0, "", tva, false, 0);
 		int code = catalog.findNextId();

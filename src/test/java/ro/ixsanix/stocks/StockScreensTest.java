@@ -155,8 +155,8 @@ public class StockScreensTest {
 		int w = warehouse("Depozit");
 		int s = stock("Faina");
 		// a raw material: the stock screen gives each stock its article type, whose accounts the discharge books
-		DatabaseManager.getInstance().getConnection().connection.createStatement().execute("update stocks set id_tip_articol = "
-				+ insert("insert into tip_articol (nume, cod, cont) values ('Materie prima', 'MP', '301')") + " where id = " + s);
+		ServerTestFixture.update("update stocks set id_tip_articol = ? where id = ?",
+				insert("insert into tip_articol (nume, cod, cont) values ('Materie prima', 'MP', '301')"), s);
 		Warehouse depozit = logic.getWarehouse(w);
 
 		ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());

@@ -181,10 +181,9 @@ public class FinanciarPanelTest {
   private static int riskGroupA() throws Exception {
     for (String group : new String[] {"a", "b", "c"}) {
       String label = "pers_juridice_groups_risk_" + group;
-      connection.createStatement().execute("insert into keys (label) select '" + label + "' where not exists"
-          + " (select 1 from keys where label = '" + label + "')");
-      connection.createStatement().execute("insert into pers_juridice_groups (id_key, status) select id, 1 from keys where label = '"
-          + label + "' and not exists (select 1 from pers_juridice_groups g where g.id_key = keys.id)");
+      ServerTestFixture.update("insert into keys (label) select ? where not exists (select 1 from keys where label = ?)", label, label);
+      ServerTestFixture.update("insert into pers_juridice_groups (id_key, status) select id, 1 from keys where label = ?"
+          + " and not exists (select 1 from pers_juridice_groups g where g.id_key = keys.id)", label);
     }
     ResultSet rs = connection.createStatement().executeQuery("select g.id from pers_juridice_groups g join keys k on k.id = g.id_key"
         + " where k.label = 'pers_juridice_groups_risk_a'");

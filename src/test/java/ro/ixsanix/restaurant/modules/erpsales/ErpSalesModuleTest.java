@@ -94,8 +94,11 @@ public class ErpSalesModuleTest {
     editor.productsQuantity.setText("2");
     SalesReportsDbTest.button(editor, InterfaceStrings.adauga).doClick();
     editor.marcaj.doClick(); // the preorder sent: its lines join the order
-    java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
-        "select sum(quantity_float), max(ppu) from sales where id_order = " + editor.order.id + " and id_product = " + productId);
+    java.sql.PreparedStatement sold = DatabaseManager.getInstance().getConnection().connection.prepareStatement(
+        "select sum(quantity_float), max(ppu) from sales where id_order = ? and id_product = ?");
+    sold.setInt(1, editor.order.id);
+    sold.setInt(2, productId);
+    java.sql.ResultSet rs = sold.executeQuery();
     rs.next();
     assertEquals(2.0, rs.getDouble(1), 0.001);
     assertEquals(7.5, rs.getDouble(2), 0.001);
