@@ -142,7 +142,7 @@ public final class AccountingExporter2 extends InterfaceStrings {
 			String importArticoleCsv = targetDirectory + File.separator + "import_articole.csv";
 
 			StockLogic stockLogic = StockLogic.getInstance();
-			Vector stocks = stockLogic.getStocks();
+			Vector stocks = stockLogic.getStockItems();
 			OrderManager orderManager = OrderManager.getInstance();
 
 			Vector products = orderManager.listProducts(false);

@@ -47,9 +47,9 @@ final class AddBillableItemListener
             panel.productsPrice.setText("");
             panel.productsPrice.requestFocus();
         }
-        double dprice = NumberParser.parseNumber(price);
+        double dprice = NumberParser.parseDoubleValue(price);
         double dqty = NumberParser
-                .parseNumber(qty);
+                .parseDoubleValue(qty);
         ContractBillableItem bItem = new ContractBillableItem();
         Currency valuta = (Currency) panel.valute.getSelectedItem();
         bItem.setValuta(valuta);

@@ -101,15 +101,7 @@ public class CalculatorPanel extends JPanel {
         backspace.addActionListener(new BackspaceButtonListener(this));
     }
 
-    protected final void createButtons() {
-        initComponents();
-    }
-
     protected final JButton createDigitButton(int digit) {
-        return digits[digit];
-    }
-
-    protected final JButton getDigitButton(int digit) {
         return digits[digit];
     }
 
@@ -183,7 +175,7 @@ public class CalculatorPanel extends JPanel {
     }
 
     /** Shows a number, as a whole number when only whole numbers are allowed. */
-    public void setValue(double v) {
+    public void setQuantity(double v) {
         if (enforceIntegers)
             valueS = String.valueOf(Math.round(v));
         else {
@@ -192,18 +184,10 @@ public class CalculatorPanel extends JPanel {
         refreshValue();
     }
 
-    public void setQuantity(double quantity) {
-        setValue(quantity);
-    }
-
-    public void clear() {
+    public void reset() {
         valueS = "";
         refreshValue();
         setHintText("");
-    }
-
-    public void reset() {
-        clear();
     }
 
     public void setHintText(String text) {

@@ -51,10 +51,6 @@ public class ColorListPanel extends JPanel {
     setItems(newItems, false);
   }
 
-  public void populate(Collection newItems, boolean checked) {
-    setItems(newItems, checked);
-  }
-
   public void setItemChecked(Object item, boolean checked) {
     int i = items.indexOf(item);
     if (i >= 0) {
@@ -62,7 +58,7 @@ public class ColorListPanel extends JPanel {
     }
   }
 
-  public void setItemsChecked(Collection which, boolean checked) {
+  public void setItemsSelected(Collection which, boolean checked) {
     if (which != null) {
       for (Object item : which) {
         setItemChecked(item, checked);
@@ -70,15 +66,7 @@ public class ColorListPanel extends JPanel {
     }
   }
 
-  public void setSelected(Collection which, boolean checked) {
-    setItemsChecked(which, checked);
-  }
-
-  public void setItemsSelected(Collection which, boolean checked) {
-    setItemsChecked(which, checked);
-  }
-
-  public Vector getCheckedItems() {
+  public Vector getSelectedValues() {
     Vector checked = new Vector();
     for (int i = 0; i < items.size(); i++) {
       if (((JCheckBox) boxes.get(i)).isSelected()) {
@@ -88,15 +76,7 @@ public class ColorListPanel extends JPanel {
     return checked;
   }
 
-  public Vector getSelectedItems() {
-    return getCheckedItems();
-  }
-
-  public Vector getSelectedValues() {
-    return getCheckedItems();
-  }
-
   public boolean allChecked() {
-    return getCheckedItems().size() == items.size();
+    return getSelectedValues().size() == items.size();
   }
 }

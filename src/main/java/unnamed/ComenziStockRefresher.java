@@ -17,7 +17,7 @@ public final class ComenziStockRefresher implements IntEventListener {
 
     @Override
     public final void onEvent() {
-        Vector stocks = StockLogic.getInstance().getStocks();
+        Vector stocks = StockLogic.getInstance().getStockItems();
         ComenziReportPanel.getStockCombo(panel).setItems(stocks);
     }
 }

@@ -55,7 +55,7 @@ final class DeleteEntryAction implements ActionListener {
       }
 			// The action is logged and the list refreshed even if the delete failed and was rolled
 			// back.
-			AuthService.getInstance().logAction(
+			AuthService.getInstance().recordActivity(
 					((UserRecord) AdministrationPanel.currentUser).id,
 					"Sters intrare: " + entry.name + "_"
 							+ entry.getStartText() + "_" + entry.note);

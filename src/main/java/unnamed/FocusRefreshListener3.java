@@ -17,7 +17,7 @@ public final class FocusRefreshListener3 implements FocusListener {
 
 	@Override
 	public void focusGained(FocusEvent e) {
-		ListaRezervariPanel.getClientsField(panel).refresh();
+		ListaRezervariPanel.getClientsField(panel).reloadItems();
 	}
 
 	@Override

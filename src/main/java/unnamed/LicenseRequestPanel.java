@@ -248,7 +248,7 @@ public final class LicenseRequestPanel extends JPanel{
 		
 		// The module row is shown only when modules exist, and all of them start out unselected.
 		if (modules.size()>0){
-			modulesMultichoiceCombo.setItemsChecked(modules, false);
+			modulesMultichoiceCombo.setItemsSelected(modules, false);
 			add(new JLabel("Module suplimentare (*)"));		
 			add(modulesMultichoiceCombo	,"wrap, growx");	
 		}

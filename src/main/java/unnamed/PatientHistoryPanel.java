@@ -61,7 +61,7 @@ public final class PatientHistoryPanel extends JPanel {
 				}
 			}
 		});
-		model.setRows(rows);
+		model.setDisks(rows);
 		add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
 	}
 }

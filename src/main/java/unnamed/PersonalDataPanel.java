@@ -78,7 +78,7 @@ public final class PersonalDataPanel extends JPanel {
         constraints.changerStyle = 2;
         field.setConstraints(constraints);
         field.setToolTipText(tooltip);
-        field.setMinimum(DateUtils.earliestDate());
+        field.setMinimum(DateUtils.getMinimumDate());
         field.setShowTodayButton(true);
         return field;
     }

@@ -42,6 +42,6 @@ final class ProductDeleteListener implements ActionListener {
             db.rollbackQuietly();
             return;
         }
-        owner.report.reload();
+        owner.report.refresh();
     }
 }

@@ -31,10 +31,6 @@ public final class PromotionService {
 		return instance;
 	}
 
-	public static PromotionService instance() {
-		return getInstance();
-	}
-
 	/**
 	 * The PromotionsImpl bound to the current thread's connection, registered on first use.
 	 */
@@ -116,7 +112,7 @@ public final class PromotionService {
 	/**
 	 * The promotion with this id, whatever its status, or null when there is none.
 	 */
-	public final ComboOption2 findPromotion(int promotionId) {
+	public final ComboOption2 getPromotionById(int promotionId) {
 		try {
 			PromotionsImpl impl = getPromotionsImpl();
 			impl.selectPromotion.setInt(1, promotionId);
@@ -130,14 +126,6 @@ public final class PromotionService {
 		} finally {
 			endTransaction();
 		}
-	}
-
-	public final ComboOption2 getPromotion(int promotionId) {
-		return findPromotion(promotionId);
-	}
-
-	public final ComboOption2 getPromotionById(int promotionId) {
-		return findPromotion(promotionId);
 	}
 
 	/**
@@ -209,10 +197,6 @@ public final class PromotionService {
 		return promotions;
 	}
 
-	public final Vector<ComboOption2> getPromotions() {
-		return getPromotions((PromotionApplyMode) null);
-	}
-
 	public final Vector<ComboOption2> getAllPromotions() {
 		return getPromotions((PromotionApplyMode) null);
 	}
@@ -220,7 +204,7 @@ public final class PromotionService {
 	/**
 	 * Every client promotion card, with its client's name and its promotion's name.
 	 */
-	public final Vector<CardRecord2> getCards() {
+	public final Vector<CardRecord2> getClientPromotions() {
 		Vector<CardRecord2> cards = new Vector<CardRecord2>();
 		try {
 			ResultSet rs = getPromotionsImpl().selectClientPromotions.executeQuery();
@@ -235,11 +219,6 @@ public final class PromotionService {
 		return cards;
 	}
 
-	/** Every client promotion card (see getCards). */
-	public final Vector<CardRecord2> getClientPromotions() {
-		return getCards();
-	}
-
 	/**
 	 * The promotions of the client's cards, each once, skipping promotions that no longer exist.
 	 */
@@ -247,7 +226,7 @@ public final class PromotionService {
 		Vector<ComboOption2> promotions = new Vector<ComboOption2>();
 		java.util.Set<Integer> seen = new java.util.HashSet<Integer>();
 		for (CardRecord2 card : getClientCards(clientId)) {
-			ComboOption2 promotion = seen.add(card.promotionId) ? findPromotion(card.promotionId) : null;
+			ComboOption2 promotion = seen.add(card.promotionId) ? getPromotionById(card.promotionId) : null;
 			if (promotion != null) {
 				promotions.add(promotion);
 			}

@@ -55,7 +55,7 @@ public final class StockTableModel implements ResourceSource {
 
     @Override
     public final Hashtable getFieldsMap() {
-        return StocFapticPanel.getFieldsMap(panel);
+        return StocFapticPanel.getFormValues(panel);
     }
     
     @Override

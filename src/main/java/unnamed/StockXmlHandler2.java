@@ -48,7 +48,7 @@ public final class StockXmlHandler2 extends DefaultHandler {
 
             // A null result marks the warehouse as unknown, and the stock elements that follow it
             // are dropped.
-            currentWarehouse = logic.getWarehouse(operatorId);
+            currentWarehouse = logic.findWarehouseById(operatorId);
 
             if (currentWarehouse == null) {
                 LoggerFactory$1.errorDialog(parent, "Magazie inexistenta. Toate produsele vor fi ignorate", InterfaceStrings.nuPotContinua);
@@ -62,13 +62,13 @@ public final class StockXmlHandler2 extends DefaultHandler {
             stockId = Integer.parseInt(stringStockId);
 
             String stringQuantity = attributes.getValue("stoc");
-            quantity = NumberParser.parse(stringQuantity);
+            quantity = NumberParser.parseDoubleValue(stringQuantity);
 
             String stringPurchaseValue = attributes.getValue("valoareAchizitie");
-            purchaseValue = NumberParser.parse(stringPurchaseValue);
+            purchaseValue = NumberParser.parseDoubleValue(stringPurchaseValue);
 
             String stringSaleValue = attributes.getValue("valoareVanzare");
-            saleValue = NumberParser.parse(stringSaleValue);
+            saleValue = NumberParser.parseDoubleValue(stringSaleValue);
         }
 
         if (qName.equalsIgnoreCase("magazii")) {
@@ -93,7 +93,7 @@ public final class StockXmlHandler2 extends DefaultHandler {
                 return;
             }
 
-            Stock stock = logic.getStock(stockId);
+            Stock stock = logic.findStockById(stockId);
 
             int unitId = stock.getIdUnit();
 

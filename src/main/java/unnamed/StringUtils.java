@@ -17,17 +17,13 @@ public class StringUtils extends NumberParser {
 		return text != null && !text.isEmpty();
 	}
 
-	public static boolean hasText(final String text) {
-		return text != null && !text.trim().isEmpty();
-	}
-
 	public static boolean isNotBlank(final String text) {
-		return hasText(text);
+		return text != null && !text.trim().isEmpty();
 	}
 
 	/** True when the quantity has no fractional part. */
 	public static boolean isWhole(final double value) {
-		return isZero(value - Math.rint(value));
+		return isNearZero(value - Math.rint(value));
 	}
 
 	public static boolean isZeroAmount(final double value) {
@@ -84,15 +80,15 @@ public class StringUtils extends NumberParser {
 
 	/** Text made of count fill characters after the given start. */
 	public static String repeatChar(final int count, final String start, final char fill, final boolean left) {
-		return pad(count + (start == null ? 0 : start.length()), start, fill, left);
+		return padNumber(count + (start == null ? 0 : start.length()), start, fill, left);
 	}
 
 	public static Vector<String> splitLines(final String text, final char separator) {
-		return split(text, separator, ' ');
+		return splitKeepingEmpty(text, separator, ' ');
 	}
 
 	public static Vector<String> splitValues(final String text, final char separator) {
-		return split(text, separator);
+		return splitToVector(text, separator);
 	}
 
 	/** The values joined by the separator; with skipEmpty, empty values are left out. */

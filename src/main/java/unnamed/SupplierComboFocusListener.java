@@ -20,7 +20,7 @@ public final class SupplierComboFocusListener implements FocusListener {
 
     @Override
     public final void focusGained(FocusEvent e) {
-        report.furnizoriCombo.refresh();
+        report.furnizoriCombo.reloadItems();
     }
 
     /**

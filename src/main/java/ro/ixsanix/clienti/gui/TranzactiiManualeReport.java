@@ -88,14 +88,14 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 	@Override
 	public final void onPrint()
 	{
-		ReportPrinter.getInstance().printReport(this, reportInterface, data);
+		ReportPrinter.getInstance().printReportData(this, reportInterface, data);
 	}
 
 	@Override
 	public final void generate()
 	{
 		final String text = ReportPrinter.getInstance().buildReportText(data, reportInterface);
-		ReportPrinter.getInstance().printText(text);
+		ReportPrinter.getInstance().sendToPrinter(text);
 	}
 
 	@Override

@@ -97,15 +97,15 @@ public class IncasariClientiReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().print(this, reportInterface, data);
+		ReportPrinter.getInstance().printReportData(this, reportInterface, data);
 	}
 
 
 	@Override
 	public final void generate() {
-		String report = ReportPrinter.getInstance().buildReport(data, 
+		String report = ReportPrinter.getInstance().buildPrintout(data, 
 			reportInterface);
-		ReportPrinter.getInstance().showReport(report);	
+		ReportPrinter.getInstance().showPrintout(report);	
 	}
 
 

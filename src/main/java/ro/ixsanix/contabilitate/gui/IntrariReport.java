@@ -221,7 +221,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
     c.gridx++;
     c.weightx = 1.0f;
 
-    xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
+    xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStockItems());
 
     stockCombo = new AutoCompleteComboBox(xStocksComboModel);
 
@@ -334,15 +334,15 @@ public class IntrariReport extends AbstractReportPanel implements Action {
 
   @Override
   public final void onPrint() {
-    ReportPrinter.getInstance().print(this, this.reportInterface,
+    ReportPrinter.getInstance().printReportData(this, this.reportInterface,
         data);
   }
 
   @Override
   public final void generate() {
-    final String filename = ReportPrinter.getInstance().generateFile(
+    final String filename = ReportPrinter.getInstance().createReportFile(
         data, this.reportInterface);
-    ReportPrinter.getInstance().openFile(filename);
+    ReportPrinter.getInstance().openDocument(filename);
 
   }
 
@@ -402,10 +402,10 @@ public class IntrariReport extends AbstractReportPanel implements Action {
         true);
 
     LoggerFactory$1.replaceItemsForCombo(taguri, TagRegistry.getInstance()
-        .getTags(), true);
+        .listTags(), true);
 
     LoggerFactory$1.replaceItemsForCombo(magaziiCombo, StockLogic.getInstance()
-        .getMagazii(), true);
+        .listActiveWarehouses(), true);
 
     // refresh stock and client combos
     ClientManager.getInstance().addListener(new RefreshSupplierComboAction(

@@ -63,19 +63,15 @@ public class OrdineServirePanel extends ModulePanel {
             }
         });
         add(new JScrollPane(list), BorderLayout.CENTER);
-        refresh();
+        refreshPanel();
     }
 
     /** Reloads the open serving orders. */
-    public final void refresh() {
+    public final void refreshPanel() {
         model.clear();
         Vector<CodeDescriptionPair> options = OrderManager.getInstance().getServeOptions(-1);
         for (CodeDescriptionPair option : options) {
             model.addElement(option);
         }
-    }
-
-    public final void refreshPanel() {
-        refresh();
     }
 }

@@ -88,7 +88,7 @@ public class UsersPdaPanel extends AbstractListPanel implements Action
 	@Override
 	public final void execute()
 	{
-		tableModel.setRows(new Vector());
+		tableModel.setDisks(new Vector());
 	}
 
 	public static ReportTableModel2 getTableModel(UsersPdaPanel product)

@@ -34,7 +34,7 @@ public class SimpleStocksPanel extends ModulePanel {
 
 	@Override
 	public void doStuff() {
-		report.reload();
+		report.refresh();
 	}
 
 	public static SimpleStocksReport getReport(SimpleStocksPanel p) { return p.report; }

@@ -66,10 +66,10 @@ public class SimpleStocksReport extends JPanel {
 		table.addMouseListener(new StockRowMouseListener(this, this));
 
 		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		LoggerFactory$1.replaceItemsForCombo(warehouseCombo, stockLogic.getWarehouses(), true);
-		warehouseCombo.addActionListener(e -> reload());
+		LoggerFactory$1.replaceItemsForCombo(warehouseCombo, stockLogic.listActiveWarehouses(), true);
+		warehouseCombo.addActionListener(e -> refresh());
 		top.add(warehouseCombo);
-		addButton(top, "Reincarca").addActionListener(e -> reload());
+		addButton(top, "Reincarca").addActionListener(e -> refresh());
 		addButton(top, "Incarca stoc").addActionListener(new ImportStockListener(this, this));
 		addButton(top, "Goleste initial").addActionListener(new ResetInitialStockListener(this, this));
 		addButton(top, "Goleste intrari").addActionListener(new ClearEntriesListener(this, this));
@@ -87,14 +87,10 @@ public class SimpleStocksReport extends JPanel {
 	}
 
 	/** Loads the sheets of the selected warehouse (all warehouses when none is selected). */
-	public final void reload() {
+	public final void refresh() {
 		Object o = warehouseCombo.getSelectedItem();
 		int warehouseId = o instanceof Warehouse ? ((Warehouse) o).id : -1;
-		tableModel.setRows(context.findRows(warehouseId, -1));
-	}
-
-	public final void refresh() {
-		reload();
+		tableModel.setDisks(context.findRows(warehouseId, -1));
 	}
 
 	public static StockLogic getStockLogic(SimpleStocksReport r) { return r.stockLogic; }

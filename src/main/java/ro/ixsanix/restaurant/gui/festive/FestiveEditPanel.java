@@ -347,7 +347,7 @@ public class FestiveEditPanel extends ModulePanel {
 		ClientManager.getInstance().addListener(new FestiveRefreshCallback(this),
 				42);
 		
-		itemsTm.setData(new Vector());
+		itemsTm.setDisks(new Vector());
 	}
 
 	@Override
@@ -422,7 +422,7 @@ public class FestiveEditPanel extends ModulePanel {
 			ht.put(InterfaceStrings.data, ts);
 
 			ReportPrinter.getInstance()
-					.print(form, new SaveCallback(form, ht), items);
+					.printReportData(form, new SaveCallback(form, ht), items);
 		}
 	}
 
@@ -446,7 +446,7 @@ public class FestiveEditPanel extends ModulePanel {
 					idClient, form.totalFloat, form.profitFloat,
 					form.costFloat);
 			// clear table
-			form.itemsTm.setData(new Vector());
+			form.itemsTm.setDisks(new Vector());
 			form.updateTotals();
 		}
 	}

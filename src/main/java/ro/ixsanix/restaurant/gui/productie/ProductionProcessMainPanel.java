@@ -107,7 +107,7 @@ public class ProductionProcessMainPanel extends ModulePanel implements Action, U
 
             Warehouse warehouse;
             if ((warehouse = (Warehouse) LoggerFactory$1.getItemChooserDialog(
-                    StockLogic.getInstance().getWarehouses(),
+                    StockLogic.getInstance().listActiveWarehouses(),
                     4,
                     false
             ))
@@ -175,7 +175,7 @@ public class ProductionProcessMainPanel extends ModulePanel implements Action, U
     }
 
     public final void refresh() {
-        tm.setRows(ProductieProcessService.getInstance().loadActiveProcesses());
+        tm.setDisks(ProductieProcessService.getInstance().loadActiveProcesses());
     }
 
     public final void refreshProcessList() {

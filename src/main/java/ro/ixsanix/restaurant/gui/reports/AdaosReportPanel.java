@@ -55,10 +55,10 @@ public class AdaosReportPanel
     public static final String[] COLUMNS = new String[]{
             InterfaceStrings.produs,
             AppUtils.lookupOrNull(InterfaceStrings.pretVz),
-            AppUtils.identity(InterfaceStrings.valoareIngrediente),
-            AppUtils.identity(InterfaceStrings.suma),
-            AppUtils.identity(InterfaceStrings.adaosCoeficient),
-            AppUtils.identity(InterfaceStrings.adaosProcentual)
+            AppUtils.translate(InterfaceStrings.valoareIngrediente),
+            AppUtils.translate(InterfaceStrings.suma),
+            AppUtils.translate(InterfaceStrings.adaosCoeficient),
+            AppUtils.translate(InterfaceStrings.adaosProcentual)
     };
 
     private ResourceSource reportInterface;
@@ -80,7 +80,7 @@ public class AdaosReportPanel
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().print(
+        ReportPrinter.getInstance().printReportData(
                 this,
                 reportInterface,
                 data
@@ -89,9 +89,9 @@ public class AdaosReportPanel
 
     @Override
     public final void generate() {
-        String htmlContent = ReportPrinter.getInstance().toHtml(data, reportInterface);
+        String htmlContent = ReportPrinter.getInstance().buildPrintout(data, reportInterface);
         ReportPrinter reportPrinter = ReportPrinter.getInstance();
-        reportPrinter.showHtml(htmlContent);
+        reportPrinter.showPrintout(htmlContent);
     }
 
     /**
@@ -186,7 +186,7 @@ public class AdaosReportPanel
         gridBagConstraints.gridx++;
 
         stergeSelectia = new JButton(
-                AppUtils.identity(InterfaceStrings.stergeSelectia)
+                AppUtils.translate(InterfaceStrings.stergeSelectia)
         );
         stergeSelectia.addActionListener(new RefreshReportListener(this));
         totalPanel.add(stergeSelectia, gridBagConstraints);

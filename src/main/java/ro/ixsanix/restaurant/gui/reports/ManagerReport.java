@@ -42,7 +42,7 @@ public class ManagerReport extends AbstractReportPanel {
 	
 	static {
 		columnNames = new String[] {
-				AppUtils.identity(InterfaceStrings.atribut),
+				AppUtils.translate(InterfaceStrings.atribut),
 				InterfaceStrings.valoare };
 		columnClasses = new Class[] { String.class, String.class };
 	}
@@ -80,15 +80,15 @@ public class ManagerReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().print(this, pdfReportInterface,
+		ReportPrinter.getInstance().printReport(this, pdfReportInterface,
 				asciiReportInterface, data);
 	}
 
 	@Override
 	public final void generate() {
-		String path = ReportPrinter.getInstance().exportPdf(data,
+		String path = ReportPrinter.getInstance().generatePdf(data,
 				pdfReportInterface);
-		ReportPrinter.getInstance().openFile(path);
+		ReportPrinter.getInstance().openDocument(path);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class ManagerReport extends AbstractReportPanel {
 
 	@Override
 	public String getName() {
-		return AppUtils.lookupOrNull(
+		return AppUtils.formatMessage(
 				InterfaceStrings.statistica, new String[0]);
 	}
 
@@ -154,7 +154,7 @@ public class ManagerReport extends AbstractReportPanel {
 		this.asciiReportInterface = new ManagerAttributeModel(this);
 		// The combo must exist already, so createCustomParamsPanel has to run before doStuff.
 		LoggerFactory$1.replaceItemsForCombo(this.waiters,
-				AuthService.getInstance().getUsersInGroup(
+				AuthService.getInstance().findUsersInGroup(
 						"group_fo_users"), true);
 	}
 

@@ -180,13 +180,13 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         // A filter is added only when some values are unchecked; with all checked it is left out,
         // so an unfiltered query is meant.
         if (!this.sectii.allChecked()) {
-            Vector selectedSectii = this.sectii.getCheckedItems();
+            Vector selectedSectii = this.sectii.getSelectedValues();
             addCriterion(selectedSectii, LabelConstants.sectionLabel,
                 this.printCriteria, tableCriteria);
         }
 
         if (!this.categorii.allChecked()) {
-            Vector selectedCategories = this.categorii.getCheckedItems();
+            Vector selectedCategories = this.categorii.getSelectedValues();
             addCriterion(selectedCategories, "Categorie", this.printCriteria,
                 tableCriteria);
         }
@@ -199,31 +199,31 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         }
 
         if (!this.tip.allChecked()) {
-            Vector selectedTipuri = this.tip.getCheckedItems();
+            Vector selectedTipuri = this.tip.getSelectedValues();
             addCriterion(selectedTipuri, "tip_produs_key", this.printCriteria,
                 tableCriteria);
         }
 
         if (!this.productie.allChecked()) {
-            Vector selectedProductie = this.productie.getCheckedItems();
+            Vector selectedProductie = this.productie.getSelectedValues();
             addCriterion(selectedProductie, "Productie", this.printCriteria,
                 tableCriteria);
         }
 
         if (!this.uzIntern.allChecked()) {
-            Vector selectedUzIntern = this.uzIntern.getCheckedItems();
+            Vector selectedUzIntern = this.uzIntern.getSelectedValues();
             addCriterion(selectedUzIntern, "Uz intern", this.printCriteria,
                 tableCriteria);
         }
 
         if (!this.tags.allChecked()) {
-            Vector selectedTags = this.tags.getCheckedItems();
+            Vector selectedTags = this.tags.getSelectedValues();
             // Tags are stored under the empty key.
             addCriterion(selectedTags, "", this.printCriteria, tableCriteria);
         }
 
         if (!this.tva.allChecked()) {
-            Vector selectedTva = this.tva.getCheckedItems();
+            Vector selectedTva = this.tva.getSelectedValues();
             addCriterion(selectedTva, "TVA", this.printCriteria, tableCriteria);
         }
 
@@ -246,16 +246,16 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().print(this, this.pdfReportInterface,
+        ReportPrinter.getInstance().printReport(this, this.pdfReportInterface,
             this.asciiReportInterface, this.data);
     }
 
     @Override
     public final void generate() {
-        String txt = ReportPrinter.getInstance().buildText(this.data,
+        String txt = ReportPrinter.getInstance().buildReportText(this.data,
                 this.pdfReportInterface);
 
-        ReportPrinter.getInstance().printText(txt);
+        ReportPrinter.getInstance().sendToPrinter(txt);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
     @Override
     public final JPanel createCustomParamsPanel() {
         JPanel panel = new JPanel(new MigLayout(""));
-        panel.add(new JLabel(AppUtils.identity(InterfaceStrings.produs)));
+        panel.add(new JLabel(AppUtils.translate(InterfaceStrings.produs)));
 
         OrderManager client = OrderManager.getInstance();
         Hashtable filter = new Hashtable();
@@ -332,7 +332,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         Collections.sort(list, new SectieNameComparator());
         this.sectii = new ColorListPanel(list);
         // Every list starts fully checked, which createCriteria treats as no filter.
-        this.sectii.setItemsChecked(list, true);
+        this.sectii.setItemsSelected(list, true);
         panel.add(this.sectii, "growx");
 
         panel.add(new JLabel(InterfaceStrings.categorie));
@@ -342,13 +342,13 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         ProductCatalog.getInstance().assignSectionNames((Collection) categories);
         Collections.sort(categories, new CategorieComparator());
         this.categorii = new ColorListPanel(categories);
-        this.categorii.setItemsChecked(categories, true);
+        this.categorii.setItemsSelected(categories, true);
         panel.add(this.categorii, "span 3, growx");
 
         panel.add(new JLabel(InterfaceStrings.tva));
         Vector tvas = TvaManager.getInstance().listTvas();
         this.tva = new ColorListPanel(tvas);
-        this.tva.setItemsChecked(tvas, true);
+        this.tva.setItemsSelected(tvas, true);
         panel.add(this.tva, "wrap");
 
         // Categories grouped by section let the category list follow changes in the section
@@ -371,7 +371,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         }
 
         this.tip = new ColorListPanel(lstTip);
-        this.tip.setItemsChecked(lstTip, true);
+        this.tip.setItemsSelected(lstTip, true);
         panel.add(this.tip);
 
         panel.add(new JLabel(InterfaceStrings.productie));
@@ -387,7 +387,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         }
 
         this.productie = new ColorListPanel(lstProd);
-        this.productie.setItemsChecked(lstProd, true);
+        this.productie.setItemsSelected(lstProd, true);
         panel.add(this.productie);
 
         panel.add(new JLabel(InterfaceStrings.uzIntern));
@@ -403,14 +403,14 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         }
 
         this.uzIntern = new ColorListPanel(lstUzIntern);
-        this.uzIntern.setItemsChecked(lstUzIntern, true);
+        this.uzIntern.setItemsSelected(lstUzIntern, true);
         panel.add(this.uzIntern);
 
         panel.add(new JLabel(InterfaceStrings.tags));
 
         Vector lst = TagRegistry.getInstance().listTags();
         this.tags = new ColorListPanel(lst);
-        this.tags.setItemsChecked(lst, true);
+        this.tags.setItemsSelected(lst, true);
         panel.add(this.tags, "wrap");
 
         return panel;
@@ -439,12 +439,12 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         pm.add(m);
         m.addActionListener(new RefreshStockListener(this, sm, selected, pm));
 
-        JMenuItem used = new JMenuItem(AppUtils.formatPattern(
+        JMenuItem used = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.folosireInRetete, new String[] {  }));
         pm.add(used);
         used.addActionListener(new ShowUsageListener(sm, selected, owner, pm));
 
-        JMenuItem del = new JMenuItem(AppUtils.formatPattern(
+        JMenuItem del = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.stergeStoc, new String[] {  }));
         pm.add(del);
         del.addActionListener(new DeleteStockConfirmListener(this, owner, sm,
@@ -543,12 +543,12 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         ArticleRow selected, Component owner) {
         JPopupMenu pm = rep.buildStockMenu(selected, owner);
 
-        JMenuItem m = new JMenuItem(AppUtils.formatPattern(
+        JMenuItem m = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.transformaInMateriePrima, new String[] {  }));
         pm.add(m);
         m.addActionListener(new ManualServiceWarningListener(rep, owner, pm, selected));
 
-        JMenuItem recipe = new JMenuItem(AppUtils.formatPattern(
+        JMenuItem recipe = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.transformaInReteta, new String[] {  }));
         pm.add(recipe);
         recipe.addActionListener(new TransformToRecipeListener2(rep, owner,

@@ -177,7 +177,7 @@ public class AccesFOPanel extends ModulePanel {
 		if(this.idClient>0)
 			perioade = SubscriptionManager.getInstance().getClientPeriods(this.idClient);
 
-		perioadeTableModel.setRows(perioade);
+		perioadeTableModel.setDisks(perioade);
 	}
 	
 	/**
@@ -396,7 +396,7 @@ public class AccesFOPanel extends ModulePanel {
 		
 		perioadeTable.addMouseListener(new AccessRowMouseListener(this,this) );
 
-		perioadeTableModel.setRows(new Vector<ClientPeriod>());
+		perioadeTableModel.setDisks(new Vector<ClientPeriod>());
 		SwingUtils.setTableRowHeight(perioadeTable, AppConfig3.getInstance().touchTableFontSize);
 		
 		perioadeTable.setFont(new Font(null,Font.PLAIN,AppConfig3.getInstance().touchTableFontSize));

@@ -20,6 +20,6 @@ public class PrintFreeFiscalText extends Command {
 
     @Override
     protected byte[] buildData() {
-        return CrcCalculator.toBytes((char) CMD + text);
+        return CrcCalculator.stringToBytes((char) CMD + text);
     }
 }
