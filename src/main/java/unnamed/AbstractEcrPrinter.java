@@ -192,7 +192,7 @@ public abstract class AbstractEcrPrinter implements EcrPrinter {
         // (default "Cash") and are stored upper-cased. Codes come from "paymentType_<name>", or
         // are empty if absent. E.g. "Cash,Card" with paymentType_Card=2 gives {CASH="", CARD="2"}.
         paymentTypes = new Hashtable<String, String>();
-        Vector v = NumberParser.splitToVector(prop.getProperty("paymentTypes", "Cash"), ',');
+        Vector v = NumberParser.split(prop.getProperty("paymentTypes", "Cash"), ',');
         for (int i = 0; i < v.size(); i++) {
             String key = (String) v.elementAt(i);
             String value = prop.getProperty("paymentType_" + key, "");

@@ -39,7 +39,7 @@ public final class AccessRowMouseListener implements MouseListener {
 			return;
 		}
 		ReportTableModel2 model = AccesFOPanel.getPerioadeTableModel(panel);
-		final ClientPeriod contract = (ClientPeriod) model.getContractAt(row);
+		final ClientPeriod contract = (ClientPeriod) model.getRow(row);
 		// Status 2 rows get no menu at all.
 		if (contract.status == 2) {
 			return;

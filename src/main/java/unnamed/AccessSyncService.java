@@ -125,7 +125,7 @@ public final class AccessSyncService extends ListenerRegistry {
                 idUser = (Integer) idUserValue;
             }
             dao = getDao();
-            return dao.findUserPresences(idUser, new Timestamp(de.getTime()), new Timestamp(dePana.getTime()));
+            return dao.findUserPunches(idUser, new Timestamp(de.getTime()), new Timestamp(dePana.getTime()));
         } catch (SQLException ex) {
             AppLogger.logException(this, ex);
         } finally {
@@ -340,12 +340,12 @@ public final class AccessSyncService extends ListenerRegistry {
             for (int i = 0; i < v1.size(); i++) {
                 TimeSlot sp = (TimeSlot) v1.elementAt(i);
                 dao = getDao();
-                dao.insertRuleShift(sp.start, sp.stop, insertedId, sp.kind);
+                dao.insertInterval(sp.start, sp.stop, insertedId, sp.kind);
             }
             for (int i = 0; i < v2.size(); i++) {
                 TimeSlot sp = (TimeSlot) v2.elementAt(i);
                 dao = getDao();
-                dao.insertRuleShift(sp.start, sp.stop, insertedId, sp.kind);
+                dao.insertInterval(sp.start, sp.stop, insertedId, sp.kind);
             }
             sessionManager.commit();
             notifyListeners(601);

@@ -92,7 +92,7 @@ final class AccountPaymentListener implements ActionListener {
                 if (!Validators.correctDouble(s1)) {
                     return;
                 }
-                double d2 = AppUtils.readQuantity(s1);
+                double d2 = AppUtils.parseNumber(s1);
                 boolean flag1 = true;
                 // negative amounts are recorded without a fiscal receipt
                 if (!(d2 < 0.0D) && option.productId > 0) {

@@ -337,7 +337,7 @@ public final class AccountingExporter
 					{
 						if(StockLogic.getInstance().isProductStock(entry.getIngredientId()))
 						{
-							Product p = StockLogic.getInstance().findProduct(entry.getIngredientId());
+							Product p = StockLogic.getInstance().findProductByStock(entry.getIngredientId());
 							Item2 item = findOrCreateProductMapping(p.getId(), entry.getDenumireProdus());
 							// A null mapping means the user declined to enter an external code.
 							// The transaction is rolled back and the file is not written.
@@ -390,7 +390,7 @@ public final class AccountingExporter
 					// The sale price column is filled only for product stocks that are not
 					// invoice-only.
 					if(StockLogic.getInstance().isProductStock(entry.getIngredientId()) && !entry.isFacturaOnly())
-						price2 = AppUtils.formatCurrency(entry.getPpuvtva());
+						price2 = AppUtils.formatRounded(entry.getPpuvtva());
 					// Receipt prices are exported with VAT. For example, 10.00 net at 0.19 VAT
 					// becomes 11.90.
 					if(tipExport.equals(InvoiceType.BonFiscal))
@@ -401,9 +401,9 @@ public final class AccountingExporter
 						double c = RoundingUtils.roundHalfUp(cota, 2) + 1;
 						price = price * c;
 					}
-					writer.append("Item_" + itemCount + "=" + cod + ";" + um + ";" + AppUtils.formatFractional(quantity) + ";" + AppUtils.formatCurrency(price) + ";" + cod2 + ";;;" + price2 + ';' + cr);
+					writer.append("Item_" + itemCount + "=" + cod + ";" + um + ";" + AppUtils.formatFractional(quantity) + ";" + AppUtils.formatRounded(price) + ";" + cod2 + ";;;" + price2 + ';' + cr);
 					if(tipExport.equals(InvoiceType.Factura) || tipExport.equals(InvoiceType.BonFiscal))
-						writer.append("Item_" + itemCount + "_TVA=" + AppUtils.formatCurrency(entry.getTvaFurnizorTotal()) + cr);
+						writer.append("Item_" + itemCount + "_TVA=" + AppUtils.formatShort(entry.getTvaFurnizorTotal()) + cr);
 					itemCount++;
 				}
 
@@ -499,7 +499,7 @@ public final class AccountingExporter
 					int idStock = item.code;
 					if(idStock > 0)
 					{
-						Stock s = StockLogic.getInstance().findStockById(idStock);
+						Stock s = StockLogic.getInstance().getStockById(idStock);
 						if(s != null)
 						{
 							appendNewArticle(content, item.name, s.getLabel(), null, false, null, null);
@@ -769,10 +769,10 @@ public final class AccountingExporter
 							cod = analitic + percent;
 						}
 						String um = "Buc";
-						int idStock = StockLogic.getInstance().getStockIdForProduct(prodId);
+						int idStock = StockLogic.getInstance().getStockIdByProduct(prodId);
 						if(idStock > 0)
 						{
-							Stock stock = StockLogic.getInstance().findStockById(idStock);
+							Stock stock = StockLogic.getInstance().getStockById(idStock);
 							if(stock != null)
 							{
 								int idUM = stock.getIdUnit();
@@ -838,7 +838,7 @@ public final class AccountingExporter
 			ini.put("InfoPachet", "TipDocument", "NOTA PREDARE");
 			java.util.Vector days = DateUtils.listDaysBetween(fromDate, toDate);
 			java.util.Date endTime = DateUtils.endOfDay(toDate);
-			java.util.Vector warehouses = StockLogic.getInstance().listActiveWarehouses();
+			java.util.Vector warehouses = StockLogic.getInstance().getWarehouses();
 			int fisaNr = 1;
 			for(java.util.Iterator d = days.iterator(); d.hasNext();)
 			{
@@ -854,7 +854,7 @@ public final class AccountingExporter
 					java.sql.Timestamp start = new java.sql.Timestamp(notaPredareDay.getTime());
 					java.sql.Timestamp stop = new java.sql.Timestamp(qstop.getTime());
 					int istockMagazie = wh.id;
-					java.util.Vector predari = logic.getStocksDao().salesMaterialUsage(start, stop, istockMagazie);
+					java.util.Vector predari = logic.getDao().salesMaterialUsage(start, stop, istockMagazie);
 					java.util.Vector predariKeep = new java.util.Vector();
 					for(java.util.Iterator ipredari = predari.iterator(); ipredari.hasNext();)
 					{
@@ -919,10 +919,10 @@ public final class AccountingExporter
 							int idProduct = linie.productId;
 							Item2 prod = OrderManager.getInstance().findById(idProduct);
 							String um = "BUC";
-							int idStock = StockLogic.getInstance().getStockIdForProduct(idProduct);
+							int idStock = StockLogic.getInstance().getStockIdByProduct(idProduct);
 							if(idStock > 0)
 							{
-								Stock stock = StockLogic.getInstance().findStockById(idStock);
+								Stock stock = StockLogic.getInstance().getStockById(idStock);
 								if(stock != null)
 								{
 									int idUM = stock.getIdUnit();
@@ -934,11 +934,11 @@ public final class AccountingExporter
 							Double quantity = linie.quantity;
 							// Zero-quantity lines are reported and not exported, which also keeps
 							// them out of the division below.
-							if(NumberParser.isNearZero(quantity.doubleValue()))
+							if(NumberParser.isZero(quantity.doubleValue()))
 							{
 								Product product = ProductCatalog.getInstance().getCachedProduct(idProduct);
 								String sql = null;
-								errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : cantitate zero pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + "  . Nu export cantitate zero .  Valoare descarcare la Pret Achizitie : " + NumberParser.formatQuantity(linie.price.doubleValue()) + " sql: " + sql);
+								errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : cantitate zero pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + "  . Nu export cantitate zero .  Valoare descarcare la Pret Achizitie : " + NumberParser.formatNumber(linie.price.doubleValue()) + " sql: " + sql);
 							} else
 							{
 								double unitValue = linie.price / quantity;
@@ -946,7 +946,7 @@ public final class AccountingExporter
 								{
 									Product product = ProductCatalog.getInstance().getCachedProduct(idProduct);
 									String sql = null;
-									errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : pretUnitar NEGATIV pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + " . Nu export pret unitar negativ .  Valoare descarcare la Pret Achizitie : " + NumberParser.formatQuantity(linie.price.doubleValue()) + " sql: " + sql);
+									errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : pretUnitar NEGATIV pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + " . Nu export pret unitar negativ .  Valoare descarcare la Pret Achizitie : " + NumberParser.formatNumber(linie.price.doubleValue()) + " sql: " + sql);
 								} else
 								{
 									// Unit values above 1000 are exported but flagged for review.
@@ -954,9 +954,9 @@ public final class AccountingExporter
 									{
 										Product product = ProductCatalog.getInstance().getCachedProduct(idProduct);
 										String sql = null;
-										errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : pretUnitar (" + AppUtils.formatCurrency(unitValue) + " ) FOARTE MARE (peste 1000.0) ,  pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + " . Am exportat dar analizati !! .  sql: " + sql);
+										errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : pretUnitar (" + AppUtils.formatRounded(unitValue) + " ) FOARTE MARE (peste 1000.0) ,  pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + " . Am exportat dar analizati !! .  sql: " + sql);
 									}
-									String item = prod.name + ";" + um + ";" + AppUtils.formatFractional(quantity.doubleValue()) + ";" + AppUtils.formatCurrency(unitValue) + ";" + wh;
+									String item = prod.name + ";" + um + ";" + AppUtils.formatFractional(quantity.doubleValue()) + ";" + AppUtils.formatRounded(unitValue) + ";" + wh;
 									ini.put(productsKey, "Item_" + lineNr, item);
 									lineNr++;
 									line++;
@@ -1040,7 +1040,7 @@ public final class AccountingExporter
 					OrderManager.getInstance().updateStock(codExtern, -1, idStock);
 			} else
 			{
-				Stock stoc = StockLogic.getInstance().findStockById(idStock);
+				Stock stoc = StockLogic.getInstance().getStockById(idStock);
 				if(stoc == null)
 				{
 					System.out.println("stoc is null for idstoc : " + idStock);
@@ -1060,15 +1060,15 @@ public final class AccountingExporter
 		Map mapping = new Hashtable();
 		// The mapping is re-read from config on every call. The format is "a+b=key,c=key2", where
 		// a '+' list maps several payment names to one monetar key.
-		Vector entries = NumberParser.splitToVector(
+		Vector entries = NumberParser.splitOn(
 				AppConfig.getInstance().getString("contaExportMonetareMapping", "cash=cash,card=card,online=online,op=op,voucher=voucher"), ',');
 		for(java.util.Iterator e = entries.iterator(); e.hasNext();)
 		{
 			String entry = (String) e.next();
-			Vector pair = NumberParser.splitToVector(entry, '=');
+			Vector pair = NumberParser.splitOn(entry, '=');
 			// An entry without '=' has no index 1, and get throws.
 			String mapped = (String) pair.get(1);
-			Vector keys = NumberParser.splitToVector((String) pair.get(0), '+');
+			Vector keys = NumberParser.splitOn((String) pair.get(0), '+');
 			for(java.util.Iterator k = keys.iterator(); k.hasNext();)
 			{
 				String key = (String) k.next();
@@ -1189,10 +1189,10 @@ public final class AccountingExporter
 						cod = analitic + percent;
 					}
 					String um = "BUC";
-					int idStock = StockLogic.getInstance().getStockIdForProduct(idProduct);
+					int idStock = StockLogic.getInstance().getStockIdByProduct(idProduct);
 					if(idStock > 0)
 					{
-						Stock stock = StockLogic.getInstance().findStockById(idStock);
+						Stock stock = StockLogic.getInstance().getStockById(idStock);
 						if(stock != null)
 						{
 							int idUM = stock.getIdUnit();
@@ -1201,7 +1201,7 @@ public final class AccountingExporter
 								um = unitMeasure.label;
 						}
 					}
-					String item = cod + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatCurrency(line.unitPrice) + ";" + sectie + ";";
+					String item = cod + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatRounded(line.unitPrice) + ";" + sectie + ";";
 					ini.put(name, "Item_" + lineNr, item);
 					if(!exign)
 						productMap.put(cod, product.getName());
@@ -1294,12 +1294,12 @@ public final class AccountingExporter
 					{
 						String payName = (String) p.next();
 						Double val = (Double) paymentsMap.get(payName);
-						ini.put(sectiuneMonetar, payName, AppUtils.formatAmount(val));
+						ini.put(sectiuneMonetar, payName, AppUtils.formatShort(val));
 					}
 	
 					ini.put(sectiuneMonetar, "Observatii", "Nordica");
-					ini.put(sectiuneMonetar, "Discount", AppUtils.formatCurrency(totalDiscount));
-					ini.put(sectiuneMonetar, "TVADiscount", AppUtils.formatCurrency(totalTvaDiscount));
+					ini.put(sectiuneMonetar, "Discount", AppUtils.formatShort(totalDiscount));
+					ini.put(sectiuneMonetar, "TVADiscount", AppUtils.formatShort(totalTvaDiscount));
 					nr++;
 				}
 			}
@@ -1380,7 +1380,7 @@ public final class AccountingExporter
 							DatabaseManager.getInstance().rollback();
 							return;
 						}
-						String transferLine = item.name + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatCurrency(purchaseUnitValue) + ";" + t.source + ";;;";
+						String transferLine = item.name + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatRounded(purchaseUnitValue) + ";" + t.source + ";;;";
 						IniItemWriter writer = new IniItemWriter(ini, transferKey, liniiNirValue, transferLine);
 						callables.add(writer);
 						transNr++;
@@ -1464,7 +1464,7 @@ public final class AccountingExporter
 					paramsConsum.put("finit_ingredient", 1);
 					paramsConsum.put("vanzare_achizitie", 2);
 					paramsConsum.put("tip_document", criteriiFini);
-					java.util.Vector results = StockLogic.getInstance().queryStockItems(paramsConsum, true, 2);
+					java.util.Vector results = StockLogic.getInstance().loadStockData(paramsConsum, true, 2);
 					int lineNr = 0;
 					java.util.Vector callables = new java.util.Vector();
 					String consumKey = "Items_" + fisaNr;
@@ -1488,7 +1488,7 @@ public final class AccountingExporter
 							DatabaseManager.getInstance().rollback();
 							return;
 						}
-						String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(result.consumption) + ";" + AppUtils.formatCurrency(purchaseUnitValue) + ";" + gestiune.name + ";;;";
+						String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(result.consumption) + ";" + AppUtils.formatRounded(purchaseUnitValue) + ";" + gestiune.name + ";;;";
 						IniItemWriter2 writer = new IniItemWriter2(ini, consumKey, liniiNirValue, consumLine);
 						callables.add(writer);
 						lineNr++;
@@ -1556,7 +1556,7 @@ public final class AccountingExporter
 									DatabaseManager.getInstance().rollback();
 									return;
 								}
-								String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(linie.quantity) + ";" + AppUtils.formatCurrency(purchaseUnitValue) + ";" + miscare.label + ";;";
+								String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(linie.quantity) + ";" + AppUtils.formatRounded(purchaseUnitValue) + ";" + miscare.label + ";;";
 								IniItemWriter3 writer = new IniItemWriter3(ini, stockKey, liniiNirValue1, consumLine);
 								callables1.add(writer);
 								lineNr++;
@@ -1677,7 +1677,7 @@ public final class AccountingExporter
 					int idStock = line.sourceId;
 					if(idStock <= 0)
 						continue;
-					Stock pvStock = StockLogic.getInstance().findStockById(idStock);
+					Stock pvStock = StockLogic.getInstance().getStockById(idStock);
 					String um = UnitsManager.getInstance().queryById(Integer.valueOf(pvStock.getIdUnit())).label;
 					Item2 item = findOrCreateStockMapping(idStock, line.code);
 					if(item == null)
@@ -1703,7 +1703,7 @@ public final class AccountingExporter
 						Warehouse gestiunePv = StockLogic.getInstance().findWarehouseById(idMagazie);
 						if(gestiunePv != null)
 						{
-							String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(q) + ";" + AppUtils.formatCurrency(pret) + ";" + gestiunePv.name;
+							String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(q) + ";" + AppUtils.formatRounded(pret) + ";" + gestiunePv.name;
 							IniItemWriter4 writer = new IniItemWriter4(ini, transferKey, liniiNirValue, nirLine);
 							callables.add(writer);
 							lineNr++;
@@ -1786,7 +1786,7 @@ public final class AccountingExporter
 				StockLogic logic = StockLogic.getInstance();
 				java.sql.Timestamp startTime = new java.sql.Timestamp(qstart.getTime());
 				java.sql.Timestamp stopTime = new java.sql.Timestamp(qstop.getTime());
-				java.util.Vector entries = logic.getStocksDao().correctionsInPeriod(-1, startTime, stopTime);
+				java.util.Vector entries = logic.getDao().correctionsInPeriod(-1, startTime, stopTime);
 				for(java.util.Iterator e = entries.iterator(); e.hasNext();)
 				{
 					StockItem entry = (StockItem) e.next();
@@ -1811,7 +1811,7 @@ public final class AccountingExporter
 						int idStock = m.stockId;
 						if(idStock <= 0)
 							continue;
-						Stock diffStock = StockLogic.getInstance().findStockById(idStock);
+						Stock diffStock = StockLogic.getInstance().getStockById(idStock);
 						String um = UnitsManager.getInstance().queryById(Integer.valueOf(diffStock.getIdUnit())).label;
 						Item2 item = findOrCreateStockMapping(idStock, diffStock.getLabel());
 						if(item == null)
@@ -1822,7 +1822,7 @@ public final class AccountingExporter
 						// The difference is rounded to 3 decimals before the zero test, so tiny
 						// floating-point residues are not exported as lines.
 						double diffCantitate = RoundingUtils.roundHalfUp(type.getAmount(m), 3);
-						if(NumberParser.isNearZero(diffCantitate))
+						if(NumberParser.isZero(diffCantitate))
 							continue;
 						double cantitate = m.quantityIn + m.quantityOut;
 						int idMagazie = m.warehouseId;
@@ -1838,7 +1838,7 @@ public final class AccountingExporter
 						if(priceToUse <= 0.0D)
 							priceToUse = 0.0D;
 						double salePrice=RoundingUtils.roundHalfUp((m.saleValueIn + m.saleValueOut) / cantitate, 2);
-						String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(diffCantitate) + ";" + gestiunePv.name + ";" + AppUtils.formatCurrency(priceToUse) + ";"+AppUtils.formatCurrency(salePrice);
+						String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(diffCantitate) + ";" + gestiunePv.name + ";" + AppUtils.formatRounded(priceToUse) + ";"+AppUtils.formatRounded(salePrice);
 						IniItemWriter5 writer = new IniItemWriter5(ini, transferKey, liniiNirValue, nirLine);
 						callables.add(writer);
 						lineNr++;
@@ -1909,7 +1909,7 @@ public final class AccountingExporter
 			while((line = reader.readLine()) != null)
 			{
 				lineNr++;
-				java.util.Vector items = NumberParser.splitKeepingEmpty(line, ';', ' ');
+				java.util.Vector items = NumberParser.splitOn(line, ';', ' ');
 				// Malformed lines ask the user whether to go on. Cancelling throws, which rolls
 				// back every line imported so far.
 				if(items.size() != 14)
@@ -1935,7 +1935,7 @@ public final class AccountingExporter
 					errors.add("WARN: Linia " + lineNr + " nu are cod extern. Nu am importat linia");
 					continue;
 				}
-				double value = NumberParser.parseDoubleValue(price);
+				double value = NumberParser.parseNumber(price);
 				String contivitateServicValue = AppConfig.getInstance().getStringWithDefault("contaTipContabilServiciuName", null);
 				String contivitateMateriiPrimeValue = AppConfig.getInstance().getStringWithDefault("contaTipContabilMateriiPrime", null);
 				String contivitateMarfaValue = AppConfig.getInstance().getStringWithDefault("contaTipContabilProduse", null);
@@ -1983,7 +1983,7 @@ public final class AccountingExporter
 					{
 						Stock stock = logic.findStockByLabel(denumire);
 						if(stock == null)
-							stockId = logic.createStockItem(denumire, idUnitMeasure, 0.0D, 0.0D, true);
+							stockId = logic.insertStock(denumire, idUnitMeasure, 0.0D, 0.0D, true);
 						else
 						{
 							stockId = stock.getId();
@@ -2015,7 +2015,7 @@ public final class AccountingExporter
 					if(!stocabil)
 					{
 						int idStock = mapping.code;
-						Stock stock = logic.findStockById(idStock);
+						Stock stock = logic.getStockById(idStock);
 						if(stock == null)
 						{
 							LoggerFactory$1.errorDialog(caller, "CodExtern " + idExtern + " are idStock :" + idStock + " dar stock is null !!", "Linie ignorata: " + lineNr);
@@ -2032,7 +2032,7 @@ public final class AccountingExporter
 							}
 							// Makes sure the product recorded in the mapping is still the one
 							// attached to the stock. On a mismatch the line is left untouched.
-							Product productVerify = logic.findProduct(idStock);
+							Product productVerify = logic.findProductByStock(idStock);
 							if(productVerify.getId() != idProdus)
 							{
 								LoggerFactory$1.errorDialog(caller, "CodExtern (stocabil) " + idExtern + " are idProduct in mapare : " + idProdus + " dar in produse_finite : " + productVerify.getId() + " !!",

@@ -142,7 +142,7 @@ public final class AccountingExporter2 extends InterfaceStrings {
 			String importArticoleCsv = targetDirectory + File.separator + "import_articole.csv";
 
 			StockLogic stockLogic = StockLogic.getInstance();
-			Vector stocks = stockLogic.getStockItems();
+			Vector stocks = stockLogic.getStocks();
 			OrderManager orderManager = OrderManager.getInstance();
 
 			Vector products = orderManager.listProducts(false);

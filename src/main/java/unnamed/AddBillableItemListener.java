@@ -47,9 +47,9 @@ final class AddBillableItemListener
             panel.productsPrice.setText("");
             panel.productsPrice.requestFocus();
         }
-        double dprice = NumberParser.parseDoubleValue(price);
+        double dprice = NumberParser.parseNumber(price);
         double dqty = NumberParser
-                .parseDoubleValue(qty);
+                .parseNumber(qty);
         ContractBillableItem bItem = new ContractBillableItem();
         Currency valuta = (Currency) panel.valute.getSelectedItem();
         bItem.setValuta(valuta);

@@ -61,7 +61,7 @@ final class AddOrderListener implements ActionListener {
         // (tipurile SQL pentru null: 4 = INTEGER, 8 = DOUBLE)
         StockLogic logic = StockLogic.getInstance();
         try {
-            StocksDao dao = logic.getStocksDao();
+            StocksDao dao = logic.getDao();
             // Parameters 1 to 18 must match the column order of the insert statement exactly.
             dao.insertSupplyRequest.setInt(1, aprovizionareInfo.maxStock);
             dao.insertSupplyRequest.setInt(2, aprovizionareInfo.stockId);

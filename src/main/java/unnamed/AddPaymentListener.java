@@ -29,7 +29,7 @@ final class AddPaymentListener implements ActionListener
         }
         UserRecord user = null;
         if (this.owner.config.passwordForIncarcareCont) {
-            user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
         }
         if (user != null || !this.owner.config.passwordForIncarcareCont) {
             String initialValue = "";

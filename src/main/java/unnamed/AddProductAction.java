@@ -56,7 +56,7 @@ final class AddProductAction implements ActionListener
 				flag = true;
 			}
 			if ((flag) &&
-					(AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, true) == null))
+					(AuthService.getInstance().authenticate(SwingUtils.mainFrame, true) == null))
 			{
 				LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "User incorect", InterfaceStrings.nuPotContinua);
 				this.editor.produseCombo.requestFocus();

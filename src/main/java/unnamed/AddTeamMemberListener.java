@@ -26,7 +26,7 @@ final class AddTeamMemberListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		UserRecord u0 = null;
 		if (orderScreen.config.passwordForModificareEchipaTouch4) {
-			u0 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().password);
+			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().password);
 		}
 		if (u0 != null || !orderScreen.config.passwordForModificareEchipaTouch4) {
 			orderScreen.ensureOrder();
@@ -41,7 +41,7 @@ final class AddTeamMemberListener implements ActionListener {
 					AuthService service = authService;
 					Vector members = new Vector();
 					// the current team's member ids, stored as a comma separated list (the team's name)
-					Vector vt = NumberParser.splitToVector(service.getById(teamId).label, ',');
+					Vector vt = NumberParser.split(service.getById(teamId).label, ',');
 					// Entries that are not valid integers are skipped. For example "3,x,7" gives
 					// members [3, 7].
 					for (int i = 0; i < vt.size(); i++) {

@@ -12,6 +12,6 @@ public final class AddTransferSaveListener implements IntEventListener {
 	}
 	@Override
 	public final void onEvent() {
-		AddTransferPanel.getXStocksComboModel(panel).setItems(AddTransferPanel.getStockLogic(panel).getStockItems());
+		AddTransferPanel.getXStocksComboModel(panel).setItems(AddTransferPanel.getStockLogic(panel).getStocks());
 	}
 }

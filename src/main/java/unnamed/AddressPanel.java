@@ -128,7 +128,7 @@ public final class AddressPanel extends JPanel
         Vector v;
         // Parts beyond the number of fields are dropped; with an empty split only the first field
         // is cleared.
-        if ((v = NumberParser.splitToVector(s, '|')).size() > 0)
+        if ((v = NumberParser.split(s, '|')).size() > 0)
         {
             int i = 0;
             for (Object o : v)

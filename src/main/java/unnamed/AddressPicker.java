@@ -183,10 +183,10 @@ public class AddressPicker extends InterfaceStrings {
 		String regulaPrep = (String) attrey.get(regulaPreparareKey);
 		Vector settings = new Vector();
 		if (Validators.correctString(modePrep) && Validators.correctString(regulaPrep)) {
-			Vector mPreps = StringUtils.splitToVector(modePrep, ',');
+			Vector mPreps = StringUtils.split(modePrep, ',');
 
 			if (regulaPrep.equalsIgnoreCase(regulaPreparareValueAdd)) {
-				Vector preSelectedValues = StringUtils.splitToVector(rowsMods, ',');
+				Vector preSelectedValues = StringUtils.split(rowsMods, ',');
 				// Stored modifiers carry the rule prefix. It is removed so the dialog's contains()
 				// check compares bare mode names.
 				preSelectedValues = stripPrefixes(preSelectedValues, regulaPreparareValueAddPrefix.length());
@@ -196,7 +196,7 @@ public class AddressPicker extends InterfaceStrings {
 				// Every selected mode is written back with the add prefix and joined with commas.
 				return AppUtils.joinWithCommas(prefixAll(preSelectedValues, regulaPreparareValueAddPrefix));
 			} else if (regulaPrep.equalsIgnoreCase(regulaPreparareValueExclude)) {
-				Vector preSelectedValues = StringUtils.splitToVector(rowsMods, ',');
+				Vector preSelectedValues = StringUtils.split(rowsMods, ',');
 				preSelectedValues = stripPrefixes(preSelectedValues, regulaPreparareValueExcludePrefix.length());
 				// In exclude mode a selected value means the mode is removed, which is why the
 				// exclude style strikes it through.
@@ -350,7 +350,7 @@ public class AddressPicker extends InterfaceStrings {
 		if (conf.touch2FacturaRequestEmitent) {
 			// When configured, the issuer is chosen here and replaces the user passed in. If the
 			// selection yields null, no invoice dialog is opened.
-			fromUser = UserService.getInstance().authenticateUser(SwingUtils.mainFrame, true, true);
+			fromUser = UserService.getInstance().selectUser(SwingUtils.mainFrame, true, true);
 		}
 		String prodGeneric = conf.facturareProdusGeneric;
 		if (Validators.correctString(prodGeneric)) {
@@ -539,7 +539,7 @@ public class AddressPicker extends InterfaceStrings {
 		if (discount != null && discount.doubleValue() != locPrice) {
 			valorDiscount = RoundingUtils.roundDecimals(discount.doubleValue() * quant, 2);
 		}
-		String text = "VAL: " + AppUtils.formatCurrency(valorilocPrice) + (valorDiscount != null ? " Redus: " + AppUtils.formatCurrency(valorDiscount.doubleValue()) : "");
+		String text = "VAL: " + AppUtils.formatPlain(valorilocPrice) + (valorDiscount != null ? " Redus: " + AppUtils.formatPlain(valorDiscount.doubleValue()) : "");
 		hintContainer.setHintText(text);
 	}
 
@@ -574,7 +574,7 @@ public class AddressPicker extends InterfaceStrings {
 	public static boolean applyDiscount(Component where, Order2 o, int flag) {
 		// Flag 1 requires a password check before any discount is allowed.
 		if (flag == 1) {
-			User2 userAdmin = UserService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
+			User2 userAdmin = UserService.getInstance().askPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
 			if (userAdmin == null) {
 				return false;
 			}
@@ -609,7 +609,7 @@ public class AddressPicker extends InterfaceStrings {
 		if (decLa.booleanValue()) {
 			inputOrDiscount = LoggerFactory$1.virtualKeypadInputDialogNoValueLine(SwingUtils.mainFrame, reducereValorica, false, null);
 			if ((inputOrDiscount != null) && (Validators.correctDouble(inputOrDiscount))) {
-				discountOrPack = AppUtils.readQuantity(inputOrDiscount);
+				discountOrPack = AppUtils.parseNumber(inputOrDiscount);
 			} else {
 				// An empty or non-numeric discount aborts without changing the order.
 				LoggerFactory$1.errorDialog(where, "Introduceti o valoare corecta", nuPotContinua);
@@ -693,7 +693,7 @@ public class AddressPicker extends InterfaceStrings {
 	}
 
 	public static boolean printTransfer(final Component panelView, boolean mod, Vector<PromoItem> itemsFromPn, double discount, User2 u, Order2 o) {
-		Vector<Warehouse> sale = StockLogic.getInstance().listActiveWarehouses();
+		Vector<Warehouse> sale = StockLogic.getInstance().getWarehouses();
 		TransferChoice choic = new TransferChoice(sale, TIP_TRANSFER_PRINT.getAll(AppConfig3.getInstance().touch6TransferAvailableTypes));
 		Warehouse s = choic.destinatie;
 		Warehouse d = choic.sursa;
@@ -863,7 +863,7 @@ public class AddressPicker extends InterfaceStrings {
 		// isValidPersonalId (which carry a quantity and a short name), then the plain product
 		// name.
 		if (AppUtils.startsWithConfiguredPrefix(text)) {
-			StockLot lot = StockLogic.getInstance().findLotByBarcode(text);
+			StockLot lot = StockLogic.getInstance().findLotByCode(text);
 			if (lot == null) {
 				String mesaj = "Lot negasit pentru cod " + text;
 				LoggerFactory$1.errorDialog(parent, mesaj, nuPotContinua);
@@ -934,9 +934,9 @@ public class AddressPicker extends InterfaceStrings {
 		// Only lots available at the current time are offered.
 		Vector<StockDisplayItem> availableLots = stoLog.getLotItems(idStoc, now, -1);
 		if (availableLots.size() > 0) {
-			int idUnit = StockLogic.getInstance().findStockById(idStoc).getIdUnit();
+			int idUnit = StockLogic.getInstance().findStock(idStoc).getIdUnit();
 			Unit unit = UnitsManager.getInstance().resolve(idUnit);
-			LotGroupPanel lotPane = new LotGroupPanel(StockLogic.getInstance().listActiveWarehouses(), availableLots, unit.label);
+			LotGroupPanel lotPane = new LotGroupPanel(StockLogic.getInstance().getWarehouses(), availableLots, unit.label);
 			JDialog dialog = LoggerFactory$1.getJDialog(lotPane, SwingUtils.mainFrame, "Alegeti lotul pentru " + prodName, 1.05);
 			lotPane.parent = dialog;
 			dialog.pack();
@@ -1040,7 +1040,7 @@ public class AddressPicker extends InterfaceStrings {
 		// A missing price clears the hint instead of showing a value.
 		if (price != null) {
 			Double value = RoundingUtils.roundDecimals(price * quant, 2);
-			hintContainer.setHintText("VAL " + AppUtils.formatCurrency(value.doubleValue()));
+			hintContainer.setHintText("VAL " + AppUtils.formatPlain(value.doubleValue()));
 			return;
 		}
 		hintContainer.setHintText("");

@@ -55,7 +55,7 @@ final class AdvanceInvoiceListener implements ActionListener {
         if (LoggerFactory$1.anythingButAllSelected(this.target.agentii)) {
             facturatA = (Client) this.target.agentii.getSelectedItem();
         }
-        double avans = AppUtils.readQuantity(propagateValidMsg);
+        double avans = AppUtils.parseNumber(propagateValidMsg);
         this.target.issueAdvanceInvoice(avans, facturatA.getId());
     }
 }

@@ -18,7 +18,7 @@ public final class AppSystem {
 	public static String computeKeyHash(final String key) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("SHA-256");
-			return NumberParser.fromBytes(md.digest(key.getBytes(StandardCharsets.UTF_8))).toLowerCase();
+			return NumberParser.toHex(md.digest(key.getBytes(StandardCharsets.UTF_8))).toLowerCase();
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}

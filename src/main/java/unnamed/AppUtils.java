@@ -87,6 +87,11 @@ public final class AppUtils {
 
 	// ---------------------------------------------------------------- message text
 
+	/** Fills a message pattern with its arguments. */
+	public static String lookupOrNull(final MessageFormat pattern, final String[] args) {
+		return formatMessage(pattern, args);
+	}
+
 	public static String lookupOrNull(final MessageFormat pattern) {
 		return formatMessage(pattern);
 	}
@@ -97,12 +102,41 @@ public final class AppUtils {
 		}
 	}
 
+	public static String formatPattern(final MessageFormat pattern, final String... args) {
+		return formatMessage(pattern, args);
+	}
+
+	/** Fills a text pattern from the settings with the arguments. */
+	public static String formatMessage(final String pattern, final String... args) {
+		return formatTemplate(pattern, args);
+	}
+
+	public static String message(final MessageFormat pattern, final String[] args) {
+		return formatMessage(pattern, args);
+	}
+
+	public static String translate(final MessageFormat pattern, final String[] args) {
+		return formatMessage(pattern, args);
+	}
+
+	public static String format(final MessageFormat pattern, final String[] args) {
+		return formatMessage(pattern, args);
+	}
+
 	/** Fills a text pattern from the settings ("Factura {0} nr {1}") with the arguments. */
 	public static String formatTemplate(final String template, final String... args) {
 		if (template == null) {
 			return "";
 		}
 		return MessageFormat.format(template, (Object[]) args);
+	}
+
+	public static String identity(final String text) {
+		return text;
+	}
+
+	public static String text(final String text) {
+		return text;
 	}
 
 	public static String translate(final String text) {
@@ -130,9 +164,13 @@ public final class AppUtils {
 		return sb.append("</html>").toString();
 	}
 
+	public static String messageWithList(final String title, final String info, final Vector items) {
+		return buildHtmlMessage(title, info, items);
+	}
+
 	// ---------------------------------------------------------------- number formats
 
-	public static String fixed(final double value, final int decimals) {
+	private static String fixed(final double value, final int decimals) {
 		return NumberParser.format(value, decimals, decimals);
 	}
 
@@ -149,20 +187,80 @@ public final class AppUtils {
 		return String.valueOf(value);
 	}
 
+	public static String format(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String format(final double value, final int decimals) {
+		return fixed(value, decimals);
+	}
+
+	public static String formatWithPrecision(final double value, final int decimals) {
+		return fixed(value, decimals);
+	}
+
 	public static String formatWithPrecision(final Double value, final int decimals) {
 		return value == null ? "" : fixed(value.doubleValue(), decimals);
 	}
 
+	public static String formatAmount(final double value) {
+		return fixed(value, 2);
+	}
+
 	public static String formatAmount(final Double value) {
-		return value == null ? "" : formatCurrency(value.doubleValue());
+		return value == null ? "" : formatAmount(value.doubleValue());
 	}
 
 	/** Two decimals, or empty text for zero. */
 	public static String formatAmountOrEmpty(final double value) {
-		return NumberParser.isNearZero(value) ? "" : formatCurrency(value);
+		return NumberParser.isZero(value) ? "" : formatAmount(value);
 	}
 
 	public static String formatCurrency(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String formatMoney(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String formatPrice(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String formatPlain(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String formatDecimal(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String formatNumber(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String formatRounded(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String formatShort(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String formatShort(final Double value) {
+		return value == null ? "" : formatShort(value.doubleValue());
+	}
+
+	public static String formatLegacy(final double value) {
+		return fixed(value, 2);
+	}
+
+	public static String formatLegacy(final Double value) {
+		return value == null ? "" : formatLegacy(value.doubleValue());
+	}
+
+	public static String formatPercent(final double value) {
 		return fixed(value, 2);
 	}
 
@@ -171,8 +269,17 @@ public final class AppUtils {
 		return fixed(value, 4);
 	}
 
+	/** Three decimals, for quantities. */
+	public static String formatQuantity(final double value) {
+		return fixed(value, 3);
+	}
+
 	public static String formatQuantity(final Double value) {
-		return value == null ? "" : formatFractional(value.doubleValue());
+		return value == null ? "" : formatQuantity(value.doubleValue());
+	}
+
+	public static String formatCount(final double value) {
+		return fixed(value, 3);
 	}
 
 	public static String formatFractional(final double value) {
@@ -184,12 +291,25 @@ public final class AppUtils {
 		return NumberParser.format(value, 0, 3);
 	}
 
+	/** Every decimal the value has, no trailing zeros. */
+	public static String formatRaw(final double value) {
+		return NumberParser.format(value, 0, 10);
+	}
+
 	public static String toStringPlain(final double value) {
 		return NumberParser.format(value, 0, 10);
 	}
 
+	public static double parseNumber(final String text) {
+		return NumberParser.parse(text);
+	}
+
 	public static double readQuantity(final String text) {
-		return NumberParser.parseDoubleValue(text);
+		return NumberParser.parse(text);
+	}
+
+	public static double parseAmount(final String text) {
+		return NumberParser.parse(text);
 	}
 
 	/** The digits of the text as a number; text without digits gives 0. */
@@ -209,7 +329,7 @@ public final class AppUtils {
 	}
 
 	public static boolean isNearZero(final double value) {
-		return NumberParser.isNearZero(value);
+		return NumberParser.isZero(value);
 	}
 
 	public static boolean isNonZero(final double value) {
@@ -303,7 +423,7 @@ public final class AppUtils {
 	}
 
 	public static String stringToHex(final String text) {
-		return NumberParser.fromBytes(text.getBytes(StandardCharsets.ISO_8859_1));
+		return NumberParser.toHex(text.getBytes(StandardCharsets.ISO_8859_1));
 	}
 
 	// ---------------------------------------------------------------- lists and text
@@ -315,6 +435,11 @@ public final class AppUtils {
 
 	public static String toSqlList(final List values) {
 		return NumberParser.toSqlList(values);
+	}
+
+	/** "1,2,3". */
+	public static String joinList(final Vector values) {
+		return joinWithCommas(values);
 	}
 
 	public static String joinWithCommas(final Vector values) {
@@ -330,7 +455,7 @@ public final class AppUtils {
 
 	/** True when the comma list holds the value. */
 	public static boolean containsIntValue(final int value, final String list) {
-		for (String item : NumberParser.splitToVector(list, ',')) {
+		for (String item : NumberParser.split(list, ',')) {
 			if (item.trim().equals(String.valueOf(value))) {
 				return true;
 			}
@@ -356,6 +481,14 @@ public final class AppUtils {
 			classes[i] = String.class;
 		}
 		return classes;
+	}
+
+	public static Class[] createColumnTypes(final int size) {
+		return newStringClassArray(size);
+	}
+
+	public static Class[] defaultColumnWidths(final int size) {
+		return newStringClassArray(size);
 	}
 
 	public static boolean isNotBlank(final String text) {
@@ -389,8 +522,16 @@ public final class AppUtils {
 		field.selectAll();
 	}
 
+	public static void selectText(final JTextField field) {
+		selectAllText(field);
+	}
+
 	public static String currentTimestamp() {
 		return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format(new Date());
+	}
+
+	public static String currentDateTime() {
+		return currentTimestamp();
 	}
 
 	// ---------------------------------------------------------------- machine
@@ -428,6 +569,10 @@ public final class AppUtils {
 		}
 		addresses.addAll(loopback);
 		return addresses;
+	}
+
+	public static String joinAddresses(final Vector<String> addresses) {
+		return joinWithCommas(addresses);
 	}
 
 	public static String readStdinLine() {

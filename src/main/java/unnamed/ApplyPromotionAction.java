@@ -22,7 +22,7 @@ final class ApplyPromotionAction implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         UserRecord user = null;
         if (orderWindow.config.passwordForPromo) {
-            user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
         if ((user != null) || (!orderWindow.config.passwordForPromo)) {
             orderWindow.ensureOrder();

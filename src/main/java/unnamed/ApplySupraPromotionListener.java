@@ -27,7 +27,7 @@ final class ApplySupraPromotionListener implements ActionListener
 
         if (this.panel.config.passwordForPromo)
         {
-            var2 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
         if (var2 != null || !this.panel.config.passwordForPromo)

@@ -100,8 +100,8 @@ final class AppointmentRowModel implements RowTableModel {
 
          ProgramPanel.getNoteField(this.table.owner).setText("");
          // Both tables are reloaded even when the booking failed.
-         ProgramPanel.getEndDateModel(this.table.owner).setDisks(new Vector());
-         ProgramPanel.getAppointmentTable(this.table.owner).setDisks(ProgramPanel.getClinicaManager(this.table.owner).getSlotsForDay(ProgramPanel.getSelectedDate(this.table.owner), ProgramPanel.getSlotMinutes(this.table.owner)));
+         ProgramPanel.getSlotTable(this.table.owner).setRows(new Vector());
+         ProgramPanel.getAppointmentTable(this.table.owner).setRows(ProgramPanel.getClinicaManager(this.table.owner).getSlotsForDay(ProgramPanel.getSelectedDate(this.table.owner), ProgramPanel.getSlotMinutes(this.table.owner)));
       }
    }
 

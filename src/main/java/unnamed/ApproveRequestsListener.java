@@ -49,7 +49,7 @@ public final class ApproveRequestsListener implements ActionListener {
 				for(int i = 0; i < requests.size(); i++) {
 					requests.elementAt(i).status = APROVIZIONARE_STATUS.APROBATA;
 					requests.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
-					StockLogic.getInstance().saveAprovizionare(requests.elementAt(i));
+					StockLogic.getInstance().save(requests.elementAt(i));
 				}
 				LoggerFactory$1.okDialog(component, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);			
 			}

@@ -46,7 +46,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 
 	@Override
 	public final boolean isCellEditable(int rowIndex, int columnIndex) {
-		StockStatusRow row = (StockStatusRow) AprovizionareReport.getVisibleRows(this.report).elementAt(rowIndex);
+		StockStatusRow row = (StockStatusRow) AprovizionareReport.getRows(this.report).elementAt(rowIndex);
 		if (columnIndex == 3) {
 			// Column 3 stays editable only while the status is NOUA or ALES_FURNIZOR.
 			if ((row.status == StockLogic.APROVIZIONARE_STATUS.NOUA) || (row.status == StockLogic.APROVIZIONARE_STATUS.ALES_FURNIZOR)) {
@@ -68,7 +68,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		// Users are cached in productCache, keyed by id.
 		UserRecord user = (UserRecord) this.productCache.get(stockId);
 		if (user == null) {
-			user = AuthService.getInstance().findUserById(stockId);
+			user = AuthService.getInstance().getUser(stockId);
 			this.productCache.put(stockId, user);
 		}
 		// Generator
@@ -79,7 +79,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		if (idGenerator > 0) {
 			UserRecord generator = (UserRecord) this.productCache.get(idGenerator);
 			if (generator == null) {
-				generator = AuthService.getInstance().findUserById(idGenerator);
+				generator = AuthService.getInstance().getUser(idGenerator);
 				this.productCache.put(idGenerator, generator);
 			}
 			gestiune2 = generator.displayName;
@@ -90,7 +90,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		if (idGestiune > 0) {
 			Warehouse w = (Warehouse) this.warehouseCache.get(idGestiune);
 			if (w == null) {
-				w = StockLogic.getInstance().findWarehouseById(idGestiune);
+				w = StockLogic.getInstance().getWarehouse(idGestiune);
 				// The warehouse is cached under its own id, which is the looked-up id when the
 				// lookup succeeds.
 				this.warehouseCache.put(w.id, w);
@@ -112,7 +112,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		final int idProdus = row.maxStock;
 		Stock st = (Stock) this.stockCache.get(idProdus);
 		if (st == null) {
-			st = StockLogic.getInstance().findStockById(idProdus);
+			st = StockLogic.getInstance().getStock(idProdus);
 			this.stockCache.put(idProdus, st);
 		}
 		produs = st.getLabel();

@@ -37,7 +37,7 @@ public final class ArticlePopupListener implements MouseListener {
 		// while the menu is placed at the pressed point.
 		if ((arg0.getModifiers() & InputEvent.BUTTON1_MASK) > 0) {
 			JPopupMenu popup = new JPopupMenu();
-			JMenuItem mi = new JMenuItem(AppUtils.translate(InterfaceStrings.printRetete));
+			JMenuItem mi = new JMenuItem(AppUtils.identity(InterfaceStrings.printRetete));
 			mi.addActionListener(new PrintRetetaListener(this));
 			popup.add(mi);
 			popup.setInvoker(ArticoleReport.getTableGrid(report));

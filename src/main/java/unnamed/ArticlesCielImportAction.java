@@ -68,7 +68,7 @@ public final class ArticlesCielImportAction
 
 
             while (line != null) {
-                Vector data = StringUtils.splitKeepingEmpty(line, '|', ' ');
+                Vector data = StringUtils.split(line, '|', ' ');
 
                 // Lines with fewer than 17 fields are reported and skipped.
                 if (data.size() >= 17) {
@@ -93,7 +93,7 @@ public final class ArticlesCielImportAction
                         } else {
                             catId = ProductCatalog.getInstance().addCategory(idCategory, catCod, Color.WHITE.getRGB(), String.valueOf(idCategory), 1, false, 0.0);
                         }
-                        double price = StringUtils.parseDoubleValue(prcvzTot);
+                        double price = StringUtils.parseAmount(prcvzTot);
 
                         // Despite its name, this value is the unit id.
                         int idArticle = iu;

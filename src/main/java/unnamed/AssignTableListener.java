@@ -17,7 +17,7 @@ final class AssignTableListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		UserRecord u0 = null;
 		if (orderScreen.config.passwordForProforma) {
-			u0 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().password);
+			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().password);
 		}
 		if (u0 != null || !orderScreen.config.passwordForProforma) {
 			orderScreen.logic.printProforma(orderScreen.order, orderScreen.table);

@@ -60,7 +60,7 @@ public class AuthService extends ListenerRegistry {
 
   // -- finding users
 
-  public User2 findUserById(int id) {
+  public User2 findUser(int id) {
     try {
       return User2.of(getDao().getUserById(id));
     } catch (SQLException e) {
@@ -71,18 +71,26 @@ public class AuthService extends ListenerRegistry {
   }
 
   public User2 findUser(Integer id) {
-    return id == null ? null : findUserById(id.intValue());
+    return id == null ? null : findUser(id.intValue());
+  }
+
+  public User2 findUserById(int id) {
+    return findUser(id);
+  }
+
+  public User2 getUser(int id) {
+    return findUser(id);
   }
 
   public UserGroup getById(int id) {
-    User2 u = findUserById(id);
+    User2 u = findUser(id);
     return u == null ? null : withDetails(u);
   }
 
   /**
    * The active user with this login, or null.
    */
-  public User2 findByLogin(String login) {
+  public User2 findUser(String login) {
     try {
       UsersImpl dao = getDao();
       dao.selectUserByLogin.setString(1, login);
@@ -97,16 +105,24 @@ public class AuthService extends ListenerRegistry {
     }
   }
 
+  public User2 findByLogin(String login) {
+    return findUser(login);
+  }
+
+  public User2 findByName(String login) {
+    return findUser(login);
+  }
+
   /**
    * Id of the active user with this login, -1 when the login is free.
    */
   public int findUserId(String login) {
-    User2 u = findByLogin(login);
+    User2 u = findUser(login);
     return u == null ? -1 : u.id;
   }
 
   /** The active users. */
-  public Vector getOperatorList() {
+  public Vector getActiveUsers() {
     try {
       Vector v = getDao().getUsersByVirtual(-1);
       Vector result = new Vector();
@@ -121,8 +137,12 @@ public class AuthService extends ListenerRegistry {
     }
   }
 
+  public Vector getOperatorList() {
+    return getActiveUsers();
+  }
+
   public boolean isUserActive(int id) {
-    for (Object o : getOperatorList()) {
+    for (Object o : getActiveUsers()) {
       if (((UserRecord) o).id == id) {
         return true;
       }
@@ -136,7 +156,7 @@ public class AuthService extends ListenerRegistry {
 
   /** Whether the user is a team of waiters: a virtual user (UserRecord.active holds users.virtual). */
   public boolean isInTeam(int userId) {
-    User2 u = findUserById(userId);
+    User2 u = findUser(userId);
     return u != null && u.active;
   }
 
@@ -148,7 +168,7 @@ public class AuthService extends ListenerRegistry {
     StringBuilder ids = new StringBuilder();
     StringBuilder logins = new StringBuilder();
     for (Object m : members) {
-      User2 u = findUserById(((Integer) m).intValue());
+      User2 u = findUser(((Integer) m).intValue());
       ids.append(ids.length() > 0 ? "," : "").append(m);
       logins.append(logins.length() > 0 ? " + " : "").append(u == null ? String.valueOf(m) : u.displayName);
     }
@@ -168,16 +188,20 @@ public class AuthService extends ListenerRegistry {
   /**
    * The active user whose authentication code (the code typed or swiped at login) is this one.
    */
-  public User2 findUserByCode(String code) {
+  public User2 findByCode(String code) {
     if (code == null || code.isEmpty()) {
       return null;
     }
-    for (Object o : getOperatorList()) {
+    for (Object o : getActiveUsers()) {
       if (code.equals(((UserRecord) o).barcode)) {
         return (User2) o;
       }
     }
     return null;
+  }
+
+  public User2 findUserByCode(String code) {
+    return findByCode(code);
   }
 
   /**
@@ -187,7 +211,7 @@ public class AuthService extends ListenerRegistry {
     if (key == null || key.isEmpty()) {
       return null;
     }
-    for (Object o : getOperatorList()) {
+    for (Object o : getActiveUsers()) {
       if (key.equals(((UserRecord) o).key)) {
         return (User2) o;
       }
@@ -195,12 +219,16 @@ public class AuthService extends ListenerRegistry {
     return null;
   }
 
+  public User2 findUserByKey(String key) {
+    return findUserByCard(key);
+  }
+
   // -- groups
 
   /**
    * The active users of the group with this key label (for example "group_agenti").
    */
-  public Vector findUsersInGroup(String groupLabel) {
+  public Vector getUsersInGroup(String groupLabel) {
     try {
       UsersImpl dao = getDao();
       dao.selectUsersByKeyLabel.setString(1, groupLabel);
@@ -218,8 +246,32 @@ public class AuthService extends ListenerRegistry {
     }
   }
 
-  public boolean hasPermission(int userId, String groupLabel) {
-    for (Object o : findUsersInGroup(groupLabel)) {
+  public Vector getUsersByGroup(String groupLabel) {
+    return getUsersInGroup(groupLabel);
+  }
+
+  public Vector findUsersByGroup(String groupLabel) {
+    return getUsersInGroup(groupLabel);
+  }
+
+  public Vector findUsersInGroup(String groupLabel) {
+    return getUsersInGroup(groupLabel);
+  }
+
+  public Vector getGroupMembers(String groupLabel) {
+    return getUsersInGroup(groupLabel);
+  }
+
+  public Vector getGroupValues(String groupLabel) {
+    return getUsersInGroup(groupLabel);
+  }
+
+  public Vector<UserRecord> getUsersInGroup2(String groupLabel) {
+    return getUsersInGroup(groupLabel);
+  }
+
+  public boolean isInGroup(int userId, String groupLabel) {
+    for (Object o : getUsersInGroup(groupLabel)) {
       if (((UserRecord) o).id == userId) {
         return true;
       }
@@ -227,9 +279,21 @@ public class AuthService extends ListenerRegistry {
     return false;
   }
 
+  public boolean hasGroup(int userId, String groupLabel) {
+    return isInGroup(userId, groupLabel);
+  }
+
+  public boolean isUserInGroup(int userId, String groupLabel) {
+    return isInGroup(userId, groupLabel);
+  }
+
+  public boolean hasPermission(int userId, String groupLabel) {
+    return isInGroup(userId, groupLabel);
+  }
+
   /** Back-office users (managers). */
   public boolean isSupervisor(int userId) {
-    return hasPermission(userId, "group_bo_users");
+    return isInGroup(userId, "group_bo_users");
   }
 
   /**
@@ -273,7 +337,7 @@ public class AuthService extends ListenerRegistry {
    * The user whose login and password match, or null.
    */
   public User2 authenticate(String login, String password) {
-    User2 u = findByLogin(login);
+    User2 u = findUser(login);
     if (u == null) {
       return null;
     }
@@ -288,12 +352,12 @@ public class AuthService extends ListenerRegistry {
   public User2 authenticate(String login, String password, String code, boolean allowPasswords, boolean logIt) {
     User2 u = null;
     if (code != null && code.length() > 0) {
-      u = findUserByCode(code);
+      u = findByCode(code);
     } else if (allowPasswords) {
       u = authenticate(login, password);
     }
     if (u != null && logIt) {
-      recordActivity(u.id, InterfaceStrings.login);
+      logAction(u.id, InterfaceStrings.login);
     }
     return u;
   }
@@ -301,7 +365,7 @@ public class AuthService extends ListenerRegistry {
   /**
    * Asks for a login in the modal login dialog; null when cancelled or wrong.
    */
-  public User2 authenticateUser(Frame parent, boolean allowPasswords, boolean logIt) {
+  public User2 authenticate(Frame parent, boolean allowPasswords, boolean logIt) {
     LoginDialog dialog = new LoginDialog(parent);
     if (dialog.cancel) {
       return null;
@@ -313,21 +377,61 @@ public class AuthService extends ListenerRegistry {
     return u;
   }
 
+  public User2 authenticate(Frame parent, boolean allowPasswords) {
+    return authenticate(parent, allowPasswords, false);
+  }
+
   public User2 authenticate(Frame parent) {
-    return authenticateUser(parent, true, false);
+    return authenticate(parent, true, false);
+  }
+
+  public User2 authenticateUser(Frame parent, boolean allowPasswords, boolean logIt) {
+    return authenticate(parent, allowPasswords, logIt);
+  }
+
+  public User2 chooseUser(Frame parent, boolean allowPasswords, boolean logIt) {
+    return authenticate(parent, allowPasswords, logIt);
+  }
+
+  public User2 promptUser(Frame parent, boolean allowPasswords, boolean logIt) {
+    return authenticate(parent, allowPasswords, logIt);
+  }
+
+  public User2 selectUser(Frame parent, boolean allowPasswords, boolean logIt) {
+    return authenticate(parent, allowPasswords, logIt);
+  }
+
+  public User2 requestUser(Frame parent, boolean allowPasswords) {
+    return authenticate(parent, allowPasswords, false);
   }
 
   public User2 login(Frame parent, boolean allowPasswords) {
-    return authenticateUser(parent, allowPasswords, true);
+    return authenticate(parent, allowPasswords, true);
+  }
+
+  public User2 getUser(Frame parent) {
+    return authenticate(parent, true, false);
   }
 
   public User2 confirmPassword(Frame parent, boolean allowPasswords) {
-    return authenticateUser(parent, allowPasswords, false);
+    return authenticate(parent, allowPasswords, false);
+  }
+
+  public User2 askPassword(Frame parent, boolean allowPasswords) {
+    return authenticate(parent, allowPasswords, false);
+  }
+
+  public User2 loginChecked(Frame parent, boolean allowPasswords, boolean logIt) {
+    return authenticate(parent, allowPasswords, logIt);
+  }
+
+  public User2 requestLogin(Frame parent, boolean allowPasswords, boolean logIt) {
+    return authenticate(parent, allowPasswords, logIt);
   }
 
   // -- activity log
 
-  public void recordActivity(int userId, String message) {
+  public void logAction(int userId, String message) {
     try {
       getDao().addUserLog(userId, message);
       database.commit();
@@ -344,9 +448,21 @@ public class AuthService extends ListenerRegistry {
   }
 
   /** Logs for the user logged in to the program (id 0 when nobody is). */
-  public void logMessage(String message) {
+  public void logAction(String message) {
     User2 u = AdministrationPanel.currentUser;
-    recordActivity(u == null ? 0 : u.id, message);
+    logAction(u == null ? 0 : u.id, message);
+  }
+
+  public void logEvent(int userId, String message) {
+    logAction(userId, message);
+  }
+
+  public void recordActivity(int userId, String message) {
+    logAction(userId, message);
+  }
+
+  public void logMessage(String message) {
+    logAction(message);
   }
 
   /** When each user last did something in the program (milliseconds), by user id. */
@@ -356,12 +472,24 @@ public class AuthService extends ListenerRegistry {
     lastActivity.put(userId, System.currentTimeMillis());
   }
 
+  public void logActivity(int userId, String message) {
+    logAction(userId, message);
+  }
+
+  public void recordAction(int userId, String message) {
+    logAction(userId, message);
+  }
+
+  public void logUserAction(int userId, String message) {
+    logAction(userId, message);
+  }
+
   /**
    * The log entries (UserLogEntry) in the report's criteria (LabelConstants keys): the start and
    * stop dates, the user (a UserRecord or an id; all users without it) and the operation (the
    * start of the logged text).
    */
-  public Vector findLogEntries(Hashtable criteria) {
+  public Vector queryUsers(Hashtable criteria) {
     Date start = (Date) criteria.get(LabelConstants.START_DATE);
     Date stop = (Date) criteria.get(LabelConstants.END_DATE);
     Object user = criteria.get(LabelConstants.USER);
@@ -377,6 +505,10 @@ public class AuthService extends ListenerRegistry {
     } finally {
       database.release();
     }
+  }
+
+  public Vector findLogEntries(Hashtable criteria) {
+    return queryUsers(criteria);
   }
 
   // -- screens and permissions
@@ -544,7 +676,7 @@ public class AuthService extends ListenerRegistry {
   /** The active users (UserGroup) with their groups and permissions. */
   public Vector getUsers(User2 user) {
     Vector v = new Vector();
-    for (Object o : getOperatorList()) {
+    for (Object o : getActiveUsers()) {
       v.add(withDetails((UserRecord) o));
     }
     return v;
@@ -579,7 +711,7 @@ public class AuthService extends ListenerRegistry {
       int id = database.getConnection().getLastValue();
       saveRights(id, groups, permissions);
       database.commit();
-      logMessage("Adaugare utilizator " + login);
+      logAction("Adaugare utilizator " + login);
     } catch (SQLException e) {
       database.rollbackQuietly();
       throw unchecked(e);
@@ -603,7 +735,7 @@ public class AuthService extends ListenerRegistry {
       dao.updateUser.execute();
       saveRights(user.id, groups, permissions);
       database.commit();
-      logMessage("Modificare utilizator " + login);
+      logAction("Modificare utilizator " + login);
     } catch (SQLException e) {
       database.rollbackQuietly();
       throw unchecked(e);
@@ -626,7 +758,7 @@ public class AuthService extends ListenerRegistry {
       dao.deactivateUser.setInt(1, user.id);
       dao.deactivateUser.execute();
       database.commit();
-      logMessage("Stergere utilizator " + user.displayName);
+      logAction("Stergere utilizator " + user.displayName);
     } catch (SQLException e) {
       database.rollbackQuietly();
       return e.getMessage();

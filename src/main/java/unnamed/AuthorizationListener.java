@@ -30,7 +30,7 @@ final class AuthorizationListener implements ActionListener
 
         if (this.owner.config.hotelPasswordForAsociereCard)
         {
-            var2 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
         if (var2 != null || !this.owner.config.hotelPasswordForAsociereCard)

@@ -77,10 +77,18 @@ public class AutoCompleteComboBox extends JComboBox {
   /**
    * Shows all the items again (on focus), keeping the editor text.
    */
-  public final void reloadItems() {
+  public final void refresh() {
     String text = getEditorComponent().getText();
     applyFilter("");
     getEditorComponent().setText(text);
+  }
+
+  public final void reload() {
+    refresh();
+  }
+
+  public final void reloadItems() {
+    refresh();
   }
 
   public final void clearEditor() {
@@ -94,6 +102,10 @@ public class AutoCompleteComboBox extends JComboBox {
   public final void reset() {
     setSelectedItem(null);
     clearEditor();
+  }
+
+  public final void selectAll() {
+    selectAllText();
   }
 
   public final void selectAllText() {

@@ -34,7 +34,7 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
         }
         int stockId;
         // A stock id of zero or less means the product is not stockable.
-        if ((stockId = StocFapticPanel.getInventoryLogic(panel).getStockIdForProduct(p.getId())) <= 0) {
+        if ((stockId = StocFapticPanel.getStockLogic(panel).getStockIdByProduct(p.getId())) <= 0) {
             LoggerFactory$1.errorDialog(parentComponent, "Produsul cautat nu este stocabil.", InterfaceStrings.nuPotContinua);
             return;
         }

@@ -30,7 +30,7 @@ final class BillableItemsTableModel
                 return NumberParser.formatNumber(bi.getQty());
             case 2:
                 // Price and currency are joined in one cell, e.g. "12.50 EUR".
-                return NumberParser.formatQuantity(bi.getPrice()) + " " + bi.getValuta();
+                return NumberParser.formatNumber(bi.getPrice()) + " " + bi.getValuta();
             case 3:
                 return bi.getNote();
         }

@@ -101,7 +101,15 @@ public class CalculatorPanel extends JPanel {
         backspace.addActionListener(new BackspaceButtonListener(this));
     }
 
+    protected final void createButtons() {
+        initComponents();
+    }
+
     protected final JButton createDigitButton(int digit) {
+        return digits[digit];
+    }
+
+    protected final JButton getDigitButton(int digit) {
         return digits[digit];
     }
 
@@ -175,7 +183,7 @@ public class CalculatorPanel extends JPanel {
     }
 
     /** Shows a number, as a whole number when only whole numbers are allowed. */
-    public void setQuantity(double v) {
+    public void setValue(double v) {
         if (enforceIntegers)
             valueS = String.valueOf(Math.round(v));
         else {
@@ -184,10 +192,18 @@ public class CalculatorPanel extends JPanel {
         refreshValue();
     }
 
-    public void reset() {
+    public void setQuantity(double quantity) {
+        setValue(quantity);
+    }
+
+    public void clear() {
         valueS = "";
         refreshValue();
         setHintText("");
+    }
+
+    public void reset() {
+        clear();
     }
 
     public void setHintText(String text) {

@@ -340,10 +340,10 @@ public final class CalendarService extends ListenerRegistry {
         // hotelCodProdusServicii is a comma-separated list of "vatRate=productCode" pairs, for
         // example "9=101,19=102". Each pair must split into exactly two parts, the code must be an
         // integer, the product must exist and the VAT rate must exist.
-        for (Iterator iterator = NumberParser.splitToVector(codProduse = AppConfig3.getInstance().hotelCodProdusServicii, ',').iterator(); iterator.hasNext();) {
+        for (Iterator iterator = NumberParser.split(codProduse = AppConfig3.getInstance().hotelCodProdusServicii, ',').iterator(); iterator.hasNext();) {
             String string = (String)iterator.next();
             Vector items;
-            if ((items = NumberParser.splitToVector(string, '=')).size() != 2) {
+            if ((items = NumberParser.split(string, '=')).size() != 2) {
                 LoggerFactory$1.errorDialog(context, "hotelCodProdusServicii : configurare incorecta !! (cotaTva=codProdus)", InterfaceStrings.nuPotContinua);
                 return new Hashtable();
             }
@@ -359,7 +359,7 @@ public final class CalendarService extends ListenerRegistry {
                 return new Hashtable();
             }
             Tva tva;
-            if ((tva = TvaManager.getInstance().findTvaByCota(AppUtils.readQuantity(cota))) == null) {
+            if ((tva = TvaManager.getInstance().findTvaByCota(AppUtils.parseNumber(cota))) == null) {
                 LoggerFactory$1.errorDialog(context, "hotelOrder: Nu am gasit cota TVA " + cota, InterfaceStrings.nuPotContinua);
                 return new Hashtable();
             }
@@ -368,7 +368,7 @@ public final class CalendarService extends ListenerRegistry {
         }
         Vector serviceCategories = new Vector();
         Iterator itera;
-        for (itera = NumberParser.splitToVector(AppConfig3.getInstance().hotelCategoriiServicii, ',').iterator(); itera.hasNext(); ) {
+        for (itera = NumberParser.split(AppConfig3.getInstance().hotelCategoriiServicii, ',').iterator(); itera.hasNext(); ) {
             String string;
             Categorie category;
             if ((category = ProductCatalog.getInstance().findCategoryByCode(string = (String)itera.next())) != null)
@@ -1018,7 +1018,7 @@ public final class CalendarService extends ListenerRegistry {
                 }
                 if (sale.payer != null)
                     dataBuffer += " societate " + sale.payer;
-                AuthService.getInstance().recordActivity(user.id, dataBuffer);
+                AuthService.getInstance().recordAction(user.id, dataBuffer);
         	}
             dbManager.commit();
         } catch (SQLException e) {
@@ -1269,7 +1269,7 @@ public final class CalendarService extends ListenerRegistry {
     	Vector products = new Vector();
         String maseCoduri = AppConfig3.getInstance().hotelCategorieMasa;
         if (Validators.correctString(maseCoduri)) {
-        	Vector coduri = NumberParser.splitToVector(maseCoduri, ',');
+        	Vector coduri = NumberParser.split(maseCoduri, ',');
             for (int i = 0; i < coduri.size(); i++) {
                 String codCategorieMasa = (String)coduri.elementAt(i);
                 Categorie categorieTarife;
@@ -1514,7 +1514,7 @@ public final class CalendarService extends ListenerRegistry {
             new DocumentTemplateFactory().getTemplate(new File(templateFile)).createDocument(report, new FileOutputStream(resultFile));
             String fileToPrint = resultFile;
             AppLogger.logFine(this, "am generat documentul odt");
-            ReportPrinter.getInstance().printTemplate(fileToPrint, "printer_items_facturi");
+            ReportPrinter.getInstance().printFile(fileToPrint, "printer_items_facturi");
             if (hrNotPrint) {
                 // Run only for a final report, after printing, so a provisional run does not reset
                 // the shift start.
@@ -1943,7 +1943,7 @@ public final class CalendarService extends ListenerRegistry {
 		if (!Validators.correctDouble(row = AppConfig.getInstance().getString("hotelSoldInitial", null))) {
         	AppConfig.getInstance().saveConfigSafe("hotelSoldInitial", "0") ;row = "0";
         }
-		return AppUtils.readQuantity(row);
+		return AppUtils.parseNumber(row);
 	}
 
 	/**
@@ -2463,7 +2463,7 @@ public final class CalendarService extends ListenerRegistry {
         params.put("checkout", DateFormats3.dashDateFormat.format(checkOut));
      	params.put("nr", String.valueOf(nrActual));
 		String fileToPrint = ReportPrinter.getInstance().renderTemplate(templateFilePath, params, resultFilePath);
-		success = ReportPrinter.getInstance().printTemplate(fileToPrint, "printer_items_facturi");
+		success = ReportPrinter.getInstance().printFile(fileToPrint, "printer_items_facturi");
         return success;
     }
 
@@ -3052,10 +3052,10 @@ public final class CalendarService extends ListenerRegistry {
 	            return false;
 	        }
 	        String numeProdus;
-	        List productslist = NumberParser.splitToVector(servicii = AppConfig3.getInstance().hotelCodProdusServicii, ',');
+	        List productslist = NumberParser.split(servicii = AppConfig3.getInstance().hotelCodProdusServicii, ',');
 	        for (iterator = productslist.iterator(); iterator.hasNext(); ) {
                 Vector items1;
-                if ((items1 = NumberParser.splitToVector((String)iterator.next(), '=')).size() != 2) {
+                if ((items1 = NumberParser.split((String)iterator.next(), '=')).size() != 2) {
                     LoggerFactory$1.errorDialog(context, "hotelCodProdusServicii : configurare incorecta !! (cotaTva=codProdus)", InterfaceStrings.nuPotContinua);
                     return false;
                 }
@@ -3069,7 +3069,7 @@ public final class CalendarService extends ListenerRegistry {
                     LoggerFactory$1.errorDialog(context, "hotelOrder: nu am gasit produsul cu codul " + codProdus2, InterfaceStrings.nuPotContinua);
                     return false;
                 }
-                if ((tva = TvaManager.getInstance().findTvaByCota(AppUtils.readQuantity(codProdus))) == null) {
+                if ((tva = TvaManager.getInstance().findTvaByCota(AppUtils.parseNumber(codProdus))) == null) {
                 	LoggerFactory$1.errorDialog(context, "hotelOrder: Nu am gasit cota TVA " + codProdus, InterfaceStrings.nuPotContinua);
                     return false;
                 }
@@ -3077,7 +3077,7 @@ public final class CalendarService extends ListenerRegistry {
             }
             String categorii = AppConfig3.getInstance().hotelCategoriiServicii;
             Vector vectorCategorii = new Vector();
-            productslist = NumberParser.splitToVector(categorii, ',');
+            productslist = NumberParser.split(categorii, ',');
             for (iterator = productslist.iterator(); iterator.hasNext(); )  {
                 String codCategorie;
                 if ((categorie = ProductCatalog.getInstance().findCategoryByCode(codCategorie = (String)iterator.next()) ) != null)
@@ -3141,7 +3141,7 @@ public final class CalendarService extends ListenerRegistry {
 			}
 	        UserRecord emitent = user;
 			if (AppConfig3.getInstance().touch2FacturaRequestEmitent) {
-				emitent = AuthService.getInstance().authenticateUser(SwingUtils.mainFrame, true, true);
+				emitent = AuthService.getInstance().promptUser(SwingUtils.mainFrame, true, true);
 			}
 			String payments;
 			// With this setting on, the payment text is typed by hand ("type=amount"). Otherwise
@@ -3300,13 +3300,13 @@ public final class CalendarService extends ListenerRegistry {
 		   return new Vector<Product3>();
 		}
         String categoriiServicii;
-        List codProduseServicii = NumberParser.splitToVector(categoriiServicii = AppConfig3.getInstance().hotelCodProdusServicii, ',');
+        List codProduseServicii = NumberParser.split(categoriiServicii = AppConfig3.getInstance().hotelCodProdusServicii, ',');
         Hashtable mapProducts = new Hashtable();
         Iterator iterator = codProduseServicii.iterator();
         while (iterator.hasNext()) {
         	String string = (String)iterator.next();
             Vector items1;
-            if ((items1 = NumberParser.splitToVector(string, '=')).size() != 2) {
+            if ((items1 = NumberParser.split(string, '=')).size() != 2) {
                 LoggerFactory$1.errorDialog(context, "hotelCodProdusServicii : configurare incorecta !! (cotaTva=codProdus)", InterfaceStrings.nuPotContinua);
                 return new Vector<Product3>();
             }
@@ -3323,7 +3323,7 @@ public final class CalendarService extends ListenerRegistry {
             }
             Tva tva;
             // This uses queryTvaByCota, while the other parsers use findTvaByCota.
-            if ((tva = TvaManager.getInstance().queryTvaByCota(AppUtils.readQuantity(cota))) == null) {
+            if ((tva = TvaManager.getInstance().queryTvaByCota(AppUtils.parseNumber(cota))) == null) {
                 LoggerFactory$1.errorDialog(context, "hotelOrder: Nu am gasit cota TVA " + cota, InterfaceStrings.nuPotContinua);
                 return new Vector<Product3>();
             }
@@ -3339,7 +3339,7 @@ public final class CalendarService extends ListenerRegistry {
         }
         String categorii = AppConfig3.getInstance().hotelCategoriiServicii;
         Vector hotelCategories = new Vector();
-        codProduseServicii = NumberParser.splitToVector(categorii, ',');
+        codProduseServicii = NumberParser.split(categorii, ',');
         for (Iterator iterator2 = codProduseServicii.iterator(); iterator2.hasNext(); )  {
             Categorie category;
             if ((category =  ProductCatalog.getInstance().getCategoryByCode((String)iterator2.next()) ) != null)

@@ -48,7 +48,7 @@ final class CancelAppointmentListener implements ActionListener {
          cm.connection.close();
       }
 
-      ProgramPanel.getAppointmentTable(this.mouseListener.panel).setDisks(ProgramPanel.getClinicaManager(this.mouseListener.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.mouseListener.panel), ProgramPanel.getSlotMinutes(this.mouseListener.panel)));
+      ProgramPanel.getAppointmentTable(this.mouseListener.panel).setRows(ProgramPanel.getClinicaManager(this.mouseListener.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.mouseListener.panel), ProgramPanel.getSlotMinutes(this.mouseListener.panel)));
       this.menu.setVisible(false);
    }
 }

@@ -71,7 +71,7 @@ final class CancelInvoiceAction implements ActionListener {
 				.updateDocument(id, currentInvoice.issueDate, "Factura "
 						+ currentInvoice.getReceiptKey(),deletePayments, StockLogic.COMANDA_TYPE.EFECTUAT);
 
-				AuthService.getInstance().logMessage(
+				AuthService.getInstance().logAction(
 						"Anulare factura  serie numar: "
 								+ currentInvoice.getReceiptKey());
 				
@@ -87,7 +87,7 @@ final class CancelInvoiceAction implements ActionListener {
 			} finally {
 				db.dbSession.close();
 			}
-			owner.report.refreshData();
+			owner.report.refresh();
 		}
 	}
 

@@ -57,11 +57,11 @@ public final class CardSaveListener implements ActionListener {
                         dao.updateClientCards.execute();
                         subscriptionManager.session.commit();
                     } catch (SQLException ex) {
-                        ExceptionLogger.logException(subscriptionManager, ex);
+                        ExceptionLogger.log(subscriptionManager, ex);
                         try {
                             subscriptionManager.session.rollback();
                         } catch (SQLException ex1) {
-                            ExceptionLogger.logException(subscriptionManager, ex);
+                            ExceptionLogger.log(subscriptionManager, ex);
                         }
                     } finally {
                         // Released whether the update committed or rolled back.

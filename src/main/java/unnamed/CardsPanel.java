@@ -71,6 +71,6 @@ public final class CardsPanel extends AbstractListPanel
 	public final Vector createRows()
 	{
 		// Rows come straight from the service on each build.
-		return PromotiiClientiList.getPromotionService(this.list).getClientPromotions();
+		return PromotiiClientiList.getPromotionService(this.list).getCards();
 	}
 }

@@ -65,7 +65,7 @@ public final class CategoryImportRow
                 Unit codedlabel = um.findByName("buc");
                 // Products already known by name are not imported; a new one uses the next catalog
                 // id as its barcode.
-                if (owner.stockLogic.findStockByLabel(label) == null) {
+                if (owner.stockLogic.findByName(label) == null) {
                     int tempprodid = owner.catalog.findNextId();
                     String persistentbarcode = String.valueOf(tempprodid);
                     Vector barcodes = new Vector();
@@ -114,7 +114,7 @@ public final class CategoryImportRow
         case 14:
             // The parsed value is discarded, so column 14 changes nothing.
             if (Validators.correctDouble(s)) {
-                AppUtils.readQuantity(s);
+                AppUtils.parseNumber(s);
             }
             break;
         default:

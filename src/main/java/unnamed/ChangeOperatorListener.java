@@ -37,7 +37,7 @@ final class ChangeOperatorListener implements ActionListener {
 
         if (this.owner.config.passwordForSchimbareOspatar) {
             AuthService authSrv = AuthService.getInstance();
-            passwordInput = authSrv.confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            passwordInput = authSrv.authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
 

@@ -36,7 +36,7 @@ final class ChangeOperatorListener2 implements ActionListener{
 		Vector foUsers = OrderManager.getActiveFoUsers();
 		UserRecord u0 = null;
 		if (orderScreen.config.passwordForSchimbareOspatar) {
-			u0 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().password);
+			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().password);
 		}
 		if (u0 != null || !orderScreen.config.passwordForSchimbareOspatar) {
 			if (!orderScreen.order.isClosed()) {

@@ -26,7 +26,7 @@ final class ChangeWaiterListener implements ActionListener
         final Vector waiters = owner.logic.loadAll();
         UserRecord user = null;
         if (owner.config.passwordForSchimbareOspatar) {
-            user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
         }
         // A closed order may change waiter only when the setting allows it after the bill; an
         // empty waiter list skips the chooser.

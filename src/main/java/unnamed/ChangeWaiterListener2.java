@@ -43,7 +43,7 @@ final class ChangeWaiterListener2 implements ActionListener
 
             if (this.owner.config.passwordForSchimbareOspatar)
             {
-                var3 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+                var3 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
             }
 
             if (var3 != null || !this.owner.config.passwordForSchimbareOspatar)

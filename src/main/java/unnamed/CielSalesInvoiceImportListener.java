@@ -58,7 +58,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
 					int lineNumber = 1;
 					while (line != null) {
 
-						final Vector fields = NumberParser.splitKeepingEmpty(line, '|', ' ');
+						final Vector fields = NumberParser.splitFields(line, '|', ' ');
 
 						final String status = (String) fields.get(2);
 
@@ -80,7 +80,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
 								final Timestamp dataLivrareTime = new Timestamp(dataLivrare.getTime());
 								
 								//daca nu exista clientul trecem peste
-								final String clientDenumire = ((String) NumberParser.splitToVector( (String) fields.get(4), ':').get(1)).trim();
+								final String clientDenumire = ((String) NumberParser.split( (String) fields.get(4), ':').get(1)).trim();
 
 								final Client client = ClientManager.getInstance().findClientByIdentifier(clientDenumire);
 								if (client == null) {
@@ -101,7 +101,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
 											AppLogger.logWarning(importer, "Linia: " + lineNumber + " Agentul nespecificat. Linie ignorata");
 										}
 										else {
-											final UserRecord user = UserService.getInstance().findUserByCard(codAgent);
+											final UserRecord user = UserService.getInstance().findUserByKey(codAgent);
 											if (user == null) {
 												AppLogger.logWarning(importer, "Linia: " + lineNumber + " Agentul " + codAgent + " nu a fost gasit. Linie ignorata");
 											}

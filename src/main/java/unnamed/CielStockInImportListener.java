@@ -53,15 +53,15 @@ public final class CielStockInImportListener implements ActionListener {
 						// Fields are pipe-separated; a line with too few columns throws
 						// ArrayIndexOutOfBoundsException below, which is logged and the line
 						// skipped.
-						final Vector fields = NumberParser.splitKeepingEmpty(line, '|', ' ');
+						final Vector fields = NumberParser.splitFields(line, '|', ' ');
 						final String docNumber = (String) fields.get(0);
 						final String docDate = (String) fields.get(1);
 						try {
 							final Date dataDoc = DateFormats3.slashDateFormat.parse(docDate);
 							final Timestamp dataDocTime = new Timestamp(dataDoc.getTime());
 							//daca nu exista furnizorul trecem peste
-							final String numeFurnizor = (String) NumberParser.splitToVector( (String) fields.get(4), ':').get(0);
-							final String codFiscalFurnizor = ((String) NumberParser.splitToVector( (String) fields.get(4), ':').get(1)).trim();
+							final String numeFurnizor = (String) NumberParser.split( (String) fields.get(4), ':').get(0);
+							final String codFiscalFurnizor = ((String) NumberParser.split( (String) fields.get(4), ':').get(1)).trim();
 							final Client furnizor = ClientManager.getInstance().findClientByIdentifier(codFiscalFurnizor);
 							if (furnizor == null) {
 								AppLogger.logWarning(importer, "Linia: " + lineNumber + " Furnizorul " + codFiscalFurnizor + " nu a fost gasita . Linie ignorata");

@@ -28,7 +28,7 @@ public final class ClearPricesSelectionListener implements ActionListener {
 
         // Only rows in the active list are reset, and the stored flag is then cleared for all
         // products.
-        for (int i = 0; i < PricesReport.getActiveItemVector(report).size(); i++) {
+        for (int i = 0; i < PricesReport.getActiveItems(report).size(); i++) {
             PriceItem2 priceItem = (PriceItem2) PricesReport.getActiveItemVector(report).elementAt(i);
             priceItem.active = false;
         }
@@ -37,6 +37,6 @@ public final class ClearPricesSelectionListener implements ActionListener {
         // -1 applies the change to all products.
         catalog.updatePublished(false, -1);
 
-        report.refresh();
+        report.reload();
     }
 }

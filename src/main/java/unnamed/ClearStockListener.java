@@ -29,18 +29,18 @@ public final class ClearStockListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Either clear right is enough to continue.
-        if(!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasClearRight2(panel)){
+        if(!StocFapticPanel.hasClearRight1(panel) && !StocFapticPanel.hasClearRight2(panel)){
     	   LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
        }
        else{
            Warehouse w;
            if ( (w = (Warehouse)StocFapticPanel.getWarehouseCombo(panel).getSelectedItem()) != null){
                if (LoggerFactory$1.confirmDialog(dialogParent, "Golim stocul faptic", InterfaceStrings.confirmare)){
-                   StockLogic logic = StocFapticPanel.getInventoryLogic(panel);
+                   StockLogic logic = StocFapticPanel.getStockLogic(panel);
                    // Commit and release sit inside the try, so on an SQLException the connection
                    // is not released here.
                    try {
-                       logic.getStocksDao().clearFaptic(w.id);
+                       logic.getDao().clearFaptic(w.id);
                        logic.db.commit();
                        logic.db.release();
                    } catch (SQLException e1) {

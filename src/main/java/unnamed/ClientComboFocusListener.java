@@ -20,7 +20,7 @@ public final class ClientComboFocusListener implements FocusListener {
 
     @Override
     public final void focusGained(FocusEvent e) {
-        report.editFacturaClientiCombo.reloadItems();
+        report.editFacturaClientiCombo.refresh();
     }
 
     /**

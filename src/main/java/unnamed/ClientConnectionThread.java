@@ -192,7 +192,7 @@ public final class ClientConnectionThread extends Thread {
 						{
 							if(AppConfig3.getInstance().allowSuperUserOnPDA)
 							{
-								superUser = AuthService.getInstance().hasPermission(authenticateReturns, "group_bo_users");
+								superUser = AuthService.getInstance().isInGroup(authenticateReturns, "group_bo_users");
 							}
 						}
 

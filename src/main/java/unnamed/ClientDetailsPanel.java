@@ -171,7 +171,7 @@ public final class ClientDetailsPanel extends JPanel {
         final ReportTableModel2 m = new ReportTableModel2(
                 columnNames, columnClasses, parent2);
         final JTable table = new JTable(m);
-        m.setDisks(notes);
+        m.setRows(notes);
 
         final JScrollPane sp = new JScrollPane(table);
         parent.add(sp, gc2);
@@ -207,7 +207,7 @@ public final class ClientDetailsPanel extends JPanel {
         final JTable table = new JTable(m);
         final JScrollPane sp = new JScrollPane(table);
         parent.add(sp, gc2);
-        m.setDisks(historyInterface.getInvoiceLines(client));
+        m.setRows(historyInterface.getInvoiceLines(client));
         return parent;
     }
 
@@ -251,7 +251,7 @@ public final class ClientDetailsPanel extends JPanel {
         final ReportTableModel2 m = new ReportTableModel2(
                 columnNames, columnClasses, parent2);
         final JTable table = new JTable(m);
-        m.setDisks(documents);
+        m.setRows(documents);
         JScrollPane sp = new JScrollPane(table);
         p2.add(sp, gc3);
         // Clicks on the table open the document of the clicked row.

@@ -125,7 +125,7 @@ public final class ClientFormModel implements ImportCallback {
             if (Validators.correctString(element)) {
                 // Example: "Pop Ion Mihai" gives surname "Pop" and given names "Ion Mihai " with a
                 // trailing space.
-                Vector vect = NumberParser.splitToVector(element, ' ');
+                Vector vect = NumberParser.split(element, ' ');
                 // primul element e surname
                 surname = (String)vect.get(0);
                 // celelalte se concateneaza

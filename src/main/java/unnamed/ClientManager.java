@@ -783,7 +783,7 @@ implements ClientManagerListener {
         dao.deleteClientGroups.setInt(1, clientId);
         dao.deleteClientGroups.execute();
         ClientiDao dao2 = this.getDao();
-        Vector groupIds = StringUtils.splitToVector(groups, ',');
+        Vector groupIds = StringUtils.split(groups, ',');
         for (int i = 0; i < groupIds.size(); i++) {
             int groupId = Integer.parseInt((String)groupIds.elementAt(i));
             dao2.insertClientGroup.setInt(1, clientId);
@@ -1400,7 +1400,7 @@ implements ClientManagerListener {
                         balance = balanceDouble;
                     }
                     c2.balance = balance;
-                    if (!includeZeros && StringUtils.isNearZero(total) && StringUtils.isNearZero(paidValue) && StringUtils.isNearZero(balance)) continue;
+                    if (!includeZeros && StringUtils.isZero(total) && StringUtils.isZero(paidValue) && StringUtils.isZero(balance)) continue;
                     int nrIncarcari = 0;
                     Integer vi = counts.get(client.getId());
                     if (vi != null) {
@@ -1468,7 +1468,7 @@ implements ClientManagerListener {
         Vector pos = new Vector();
         String locationList = AppConfig3.getInstance().fidelityAllLocationsList;
         if (Validators.correctString(locationList)) {
-            pos = StringUtils.splitToVector(locationList, ',');
+            pos = StringUtils.split(locationList, ',');
         }
         try {
             Vector<FisaClientRow> vector = this.getDao().loadAccountEntries(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()), contract, pos);
@@ -1615,7 +1615,7 @@ implements ClientManagerListener {
             this.notifyListeners(41);
             this.notifyListeners(42);
         } else {
-            LoggerFactory$1.errorDialog(parent, AppUtils.formatMessage(InterfaceStrings.definitiCelPutinOPromotie, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, AppUtils.lookupOrNull(InterfaceStrings.definitiCelPutinOPromotie, new String[0]), InterfaceStrings.nuPotContinua);
         }
     }
 
@@ -2116,7 +2116,7 @@ implements ClientManagerListener {
 
     public final String translateCodes(String groups) throws SQLException {
         String result = "";
-        Vector groupsV = StringUtils.splitToVector(groups, ',');
+        Vector groupsV = StringUtils.split(groups, ',');
         int i = 0;
         while (i < groupsV.size()) {
             String groupName = (String)groupsV.elementAt(i);
@@ -2594,8 +2594,8 @@ implements ClientManagerListener {
             return;
         }
         // each rule has the form "<account label>=<value>" or "<account label>=<percent>%"
-        for (String s : (Vector<String>)StringUtils.splitToVector(impartirePuncte, ',')) {
-            Vector contAndValue = StringUtils.splitToVector(s, '=');
+        for (String s : (Vector<String>)StringUtils.split(impartirePuncte, ',')) {
+            Vector contAndValue = StringUtils.split(s, '=');
             String accountLabel = (String)contAndValue.get(0);
             String value = (String)contAndValue.get(1);
             ClientiDao dao = this.getDao();
@@ -2690,10 +2690,10 @@ implements ClientManagerListener {
             int id_tichet = this.sessionManager.getConnection().getLastValue();
             this.getDao().updateTombolaTicketCod(contract.name + "_" + id_tichet, id_tichet);
             if (Validators.correctString(tara)) {
-                AuthService.getInstance().recordActivity(id_environment, tara);
+                AuthService.getInstance().logAction(id_environment, tara);
             }
             if (Validators.correctString(judet)) {
-                AuthService.getInstance().recordActivity(id_environment, judet);
+                AuthService.getInstance().logAction(id_environment, judet);
             }
             this.sessionManager.commit();
             this.printTicket(filePath, client, quantity, dateValid, contract, id_tichet);
@@ -2987,7 +2987,7 @@ implements ClientManagerListener {
         finally {
             this.sessionManager.release();
         }
-        if (machetaPath != null && !ReportPrinter.getInstance().printTemplate(machetaPath, "printer_items_facturi")) {
+        if (machetaPath != null && !ReportPrinter.getInstance().printFile(machetaPath, "printer_items_facturi")) {
             return false;
         }
         return false;
@@ -2995,7 +2995,7 @@ implements ClientManagerListener {
 
     public static boolean sendSmsToClient(Client client, String message) {
         if (client != null) {
-            Vector receivers = StringUtils.splitToVector(client.getTelefonMobil(), ',');
+            Vector receivers = StringUtils.split(client.getTelefonMobil(), ',');
             OrderManager.getInstance().documentLogic.accept(message, receivers);
             return true;
         }
@@ -3028,7 +3028,7 @@ implements ClientManagerListener {
     public final boolean normalizePhones(Client client) {
         String raw = client.getTelefonMobil();
         boolean changed = false;
-        Vector numbers = StringUtils.splitToVector(raw, ',');
+        Vector numbers = StringUtils.split(raw, ',');
         StringBuffer corrected = new StringBuffer();
         for (String s : (Vector<String>)numbers) {
             String norm;

@@ -32,7 +32,7 @@ public final class ClientPickAction implements ActionListener
     {
         // Nothing happens without a logged-in waiter.
         if (touchMain.waiter == null) {
-            LoggerFactory$1.errorDialog(parentComponent, AppUtils.translate(InterfaceStrings.neautentificat),
+            LoggerFactory$1.errorDialog(parentComponent, AppUtils.identity(InterfaceStrings.neautentificat),
                 InterfaceStrings.nuPotContinua);
             return;
         }
@@ -50,7 +50,7 @@ public final class ClientPickAction implements ActionListener
         	if (clientSearchDialog.panel.mustAdd) 
         	{
                 boolean isClientJuridic = LoggerFactory$1.confirmDialog(parentComponent,
-                		AppUtils.formatMessage(InterfaceStrings.adaugamPersoanaJuridica, new String[0]),
+                		AppUtils.lookupOrNull(InterfaceStrings.adaugamPersoanaJuridica, new String[0]),
                     InterfaceStrings.persFizicaJuridica);
                 ClientEditDialog clientEditDialog = new ClientEditDialog(SwingUtils.mainFrame,
                     ClientManager.getInstance(), null, isClientJuridic, callback);

@@ -28,7 +28,7 @@ final class ClientSelectAction implements ActionListener {
         // When the fidelity password is configured, a null result from authentication skips the
         // card step but still runs the refresh below.
         if (orderWindow.config.passwordForFidelitate) {
-            user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
         if ((user != null) || (!orderWindow.config.passwordForFidelitate)) {
             final String code = orderWindow.readCardCode();
@@ -55,7 +55,7 @@ final class ClientSelectAction implements ActionListener {
                     }
                     final Vector<ComboOption2> promos = PromotionService.getInstance().getAllPromotions();
                     if (promos.size() <= 0) {
-                        LoggerFactory$1.errorDialog(parentComponent, AppUtils.formatMessage(InterfaceStrings.definitiCelPutinOPromotie, new String[0]), InterfaceStrings.nuPotContinua);
+                        LoggerFactory$1.errorDialog(parentComponent, AppUtils.lookupOrNull(InterfaceStrings.definitiCelPutinOPromotie, new String[0]), InterfaceStrings.nuPotContinua);
                         return;
                     }
                     final PromotionChooserFrame choose = new PromotionChooserFrame(promos);

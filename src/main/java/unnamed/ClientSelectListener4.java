@@ -24,7 +24,7 @@ public final class ClientSelectListener4 implements ActionListener {
         // Needs a logged-in waiter and, if configured, a confirmed password before a card is read.
         if (main.waiter == null) {
             LoggerFactory$1.errorDialog(component,
-                        AppUtils.translate(InterfaceStrings.neautentificat),
+                        AppUtils.identity(InterfaceStrings.neautentificat),
                         InterfaceStrings.nuPotContinua);
         } else {
             UserRecord userRec = null;

@@ -49,7 +49,7 @@ public final class ClientsCielImportAction
       {
         try
         {
-          Vector v = StringUtils.splitKeepingEmpty(line, '|', ' ');
+          Vector v = StringUtils.split(line, '|', ' ');
           // A shorter line skips the inserts but still reaches commit and release below.
           if(v.size() >= 31) {
               String status = (String) v.get(1);
@@ -78,7 +78,7 @@ public final class ClientsCielImportAction
               // natural person.
               if (Validators.correctString(status) && Validators.correctString(cui)) {
                   int idUser = -1;
-                  User2 vanzator = UserService.getInstance().findByLogin(agent);
+                  User2 vanzator = UserService.getInstance().findByName(agent);
                   if (vanzator != null){
                       idUser = vanzator.id;
                   } else {
@@ -93,7 +93,7 @@ public final class ClientsCielImportAction
                   }
                   double credit = 0.0;
                   if (Validators.correctDouble(cred)) {
-                      credit = StringUtils.parseDoubleValue(cred);
+                      credit = StringUtils.parseAmount(cred);
                   } else {
                       AppLogger.logWarning(clientsImportLog, "Linia: " + lineNumber + " credit is not a number");
                   }

@@ -50,7 +50,7 @@ public final class ClientsPopupListener implements MouseListener {
 		popup.setInvoker(IntrariClienti.table(clients));
 		// The row index is used directly on the model, so this assumes the table is neither sorted
 		// nor filtered.
-		final Presence presence = (Presence) IntrariClienti.tableModel(clients).getContractAt(row);
+		final Presence presence = (Presence) IntrariClienti.tableModel(clients).getRow(row);
 		deleteItem.addActionListener(new DeleteEntryAction(this, presence, popup));
 		popup.show(e.getComponent(), e.getX(), e.getY());
 	}

@@ -808,7 +808,7 @@ public final class ClinicaManager extends ListenerRegistry
 			Map record = new HashMap();
 			
 			record.put("description", ar.analysisName);
-			record.put("quantity", AppUtils.formatCurrency(ar.resultValue));
+			record.put("quantity", AppUtils.formatLegacy(ar.resultValue));
 			record.put("minvalue", AppUtils.formatFixed(ar.minValue));
 			record.put("maxvalue", AppUtils.formatFixed(ar.maxValue));
 
@@ -1462,7 +1462,7 @@ public final class ClinicaManager extends ListenerRegistry
 	 */
 	public static ComboOption2 findTypeById(int id)
 	{
-		Vector types = PromotionService.getInstance().getClientPromotions();
+		Vector types = PromotionService.getInstance().getCards();
 
 		for(int counter = 0; counter < types.size(); counter++)
 		{
@@ -1471,7 +1471,7 @@ public final class ClinicaManager extends ListenerRegistry
 
 			if (typeId == id)
 			{
-				return PromotionService.getInstance().getPromotionById(type.promotionId);
+				return PromotionService.getInstance().getPromotion(type.promotionId);
 			}
 		}
 		

@@ -24,7 +24,7 @@ final class CloseOrderListener implements ActionListener
 
             if (this.panel.config.passwordForSeparaProduse)
             {
-                var2 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+                var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
             }
 
             if (var2 != null || !this.panel.config.passwordForSeparaProduse)

@@ -51,6 +51,10 @@ public class ColorListPanel extends JPanel {
     setItems(newItems, false);
   }
 
+  public void populate(Collection newItems, boolean checked) {
+    setItems(newItems, checked);
+  }
+
   public void setItemChecked(Object item, boolean checked) {
     int i = items.indexOf(item);
     if (i >= 0) {
@@ -58,7 +62,7 @@ public class ColorListPanel extends JPanel {
     }
   }
 
-  public void setItemsSelected(Collection which, boolean checked) {
+  public void setItemsChecked(Collection which, boolean checked) {
     if (which != null) {
       for (Object item : which) {
         setItemChecked(item, checked);
@@ -66,7 +70,15 @@ public class ColorListPanel extends JPanel {
     }
   }
 
-  public Vector getSelectedValues() {
+  public void setSelected(Collection which, boolean checked) {
+    setItemsChecked(which, checked);
+  }
+
+  public void setItemsSelected(Collection which, boolean checked) {
+    setItemsChecked(which, checked);
+  }
+
+  public Vector getCheckedItems() {
     Vector checked = new Vector();
     for (int i = 0; i < items.size(); i++) {
       if (((JCheckBox) boxes.get(i)).isSelected()) {
@@ -76,7 +88,15 @@ public class ColorListPanel extends JPanel {
     return checked;
   }
 
+  public Vector getSelectedItems() {
+    return getCheckedItems();
+  }
+
+  public Vector getSelectedValues() {
+    return getCheckedItems();
+  }
+
   public boolean allChecked() {
-    return getSelectedValues().size() == items.size();
+    return getCheckedItems().size() == items.size();
   }
 }

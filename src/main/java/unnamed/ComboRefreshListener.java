@@ -29,7 +29,7 @@ public final class ComboRefreshListener implements ActionListener {
         //when a warehouse is selected, check the existence of inventories
         //for that warehouse and display only those 
         if ( (sel = (Warehouse)StocFapticPanel.getWarehouseCombo(panel).getSelectedItem()) != null){
-            Vector v = StocFapticPanel.getInventoryLogic(panel).getInventoriesByWarehouse(sel.id);
+            Vector v = StocFapticPanel.getStockLogic(panel).getInventoriesByWarehouse(sel.id);
             JComboBox entryCombo = StocFapticPanel.getEntryCombo(panel);
             entryCombo.removeAllItems();
             // Inserts a "Nou" entry, and index 0 is then selected, which fires the selection

@@ -17,7 +17,7 @@ public final class ComenziStockRefresher implements IntEventListener {
 
     @Override
     public final void onEvent() {
-        Vector stocks = StockLogic.getInstance().getStockItems();
+        Vector stocks = StockLogic.getInstance().getStocks();
         ComenziReportPanel.getStockCombo(panel).setItems(stocks);
     }
 }

@@ -19,7 +19,7 @@ public final class CompactKeypad extends CalculatorPanel   {
    @Override
    protected void buildLayout() {
       // The buttons must exist before being placed below.
-      initComponents();
+      createButtons();
 
       setLayout(new GridBagLayout());
       GridBagConstraints c = new GridBagConstraints();
@@ -35,21 +35,21 @@ public final class CompactKeypad extends CalculatorPanel   {
       // Moves past the two cells the display takes up.
       c.gridx+=2;
       c.gridwidth=1;
-      add(createDigitButton(1),c);c.gridx++;
-      add(createDigitButton(2),c);c.gridx++;
-      add(createDigitButton(3),c);c.gridx++;
-      add(createDigitButton(4),c);c.gridx++;
-      add(createDigitButton(5),c);
+      add(getDigitButton(1),c);c.gridx++;
+      add(getDigitButton(2),c);c.gridx++;
+      add(getDigitButton(3),c);c.gridx++;
+      add(getDigitButton(4),c);c.gridx++;
+      add(getDigitButton(5),c);
 
       //Row 2
       c.gridy++;c.gridx = 0;
       add(backspace,c);c.gridx++;
       add(decimal,c);c.gridx++;
-      add(createDigitButton(6),c);c.gridx++;
-      add(createDigitButton(7),c);c.gridx++;
-      add(createDigitButton(8),c);c.gridx++;
-      add(createDigitButton(9),c);c.gridx++;
-      add(createDigitButton(0),c);
+      add(getDigitButton(6),c);c.gridx++;
+      add(getDigitButton(7),c);c.gridx++;
+      add(getDigitButton(8),c);c.gridx++;
+      add(getDigitButton(9),c);c.gridx++;
+      add(getDigitButton(0),c);
       
       
       setBorder(new TitledBorder("vk4"));

@@ -17,6 +17,6 @@ public final class ConsumPanelRefreshAction
     public final void onEvent() {
         // Replaces all combo items, which may change the current selection.
         AddBonConsumPanel.getXStocksComboModel(panel)
-                .setItems(AddBonConsumPanel.getStockLogic(panel).getStockItems());
+                .setItems(AddBonConsumPanel.getStockLogic(panel).getStocks());
     }
 }

@@ -24,9 +24,9 @@ final class ContractDataSource implements DocGenDataSource {
 			return null;
 
 		if (fieldName.equalsIgnoreCase("ore")) {
-			return StringUtils.formatQuantity(this.contract.getOre());
+			return StringUtils.formatNumber(this.contract.getOre());
 		} else if (fieldName.equalsIgnoreCase("salariubrut")) {
-			return StringUtils.formatQuantity(this.contract.getSalariuBrut());
+			return StringUtils.formatNumber(this.contract.getSalariuBrut());
 		} else if (fieldName.equalsIgnoreCase("functia")
 				|| fieldName.equalsIgnoreCase("functie")) {
 			return this.contract.getFunctie().getNume();

@@ -233,7 +233,7 @@ public final class ContractEditPanel extends JPanel {
         constraints.changerStyle = 2;
         dp.setConstraints(constraints);
         dp.setToolTipText(tooltip);
-        dp.setMinimum(DateUtils.getMinimumDate());
+        dp.setMinimum(DateUtils.earliestDate());
         dp.setShowTodayButton(true);
         return dp;
     }

@@ -181,8 +181,8 @@ public final class ContractMuncaPanel extends JPanel {
 				inlocuitor.setSelectedItem(titular);
 			}
 			functie.setSelectedItem(model.getFunctie());
-			ore.setText(NumberParser.formatQuantity(model.getOre()));
-			salariu.setText(NumberParser.formatQuantity(model.getSalariuBrut()));
+			ore.setText(NumberParser.formatNumber(model.getOre()));
+			salariu.setText(NumberParser.formatNumber(model.getSalariuBrut()));
 			dataStart.setValue(model.getDataStart());
 			dataIncepereMunca.setValue(model.getDataIncepere());
 			final Date stopDate = model.getDataStop();
@@ -323,7 +323,7 @@ public final class ContractMuncaPanel extends JPanel {
 		constraints.changerStyle = 2;
 		date.setConstraints(constraints);
 		date.setToolTipText(title);
-		date.setMinimum(DateUtils.getMinimumDate());
+		date.setMinimum(DateUtils.earliestDate());
 		date.setShowTodayButton(true);
 		return date;
 	}

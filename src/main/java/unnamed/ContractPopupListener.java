@@ -156,14 +156,14 @@ public final class ContractPopupListener implements MouseListener {
                     } catch (SQLException e) {
                         // On a database error the transaction is rolled back; release runs in
                         // every case.
-                        ExceptionLogger.logException(hrcontractmanager1, e);
+                        ExceptionLogger.log(hrcontractmanager1, e);
                         try {
                             if (false) {
                                 throw (SQLException) null;
                             }
                             hrcontractmanager1.transaction.rollback();
                         } catch (SQLException e1) {
-                            ExceptionLogger.logException(hrcontractmanager1, e1);
+                            ExceptionLogger.log(hrcontractmanager1, e1);
                         }
                     } finally {
                         hrcontractmanager1.transaction.release();

@@ -116,9 +116,9 @@ public final class ContractPrintAction implements ActionListener {
 		}
 		replacements.put("anvelope", buff.toString());
 		replacements.put("observatii", obs);
-		String filePath = ReportPrinter.getInstance().renderTemplate(template, replacements,
+		String filePath = ReportPrinter.getInstance().fillTemplate(template, replacements,
 				output);
-		if (ReportPrinter.getInstance().printTemplate(filePath, "printer_items_reports"))
+		if (ReportPrinter.getInstance().printReport(filePath, "printer_items_reports"))
 			EditFisaPanel.changeState(fisaPanel, FisaState.CONTRACT_PRINTED);
 	}
 }

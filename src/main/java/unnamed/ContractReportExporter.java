@@ -76,7 +76,7 @@ public final class ContractReportExporter extends SheetExporter {
 			Date dateStop = contract.getDataStop();
 			// An open-ended contract has a null stop date and gets an empty cell.
 			sheet.addCell(new Label(col++, row, dateStop == null ? "" : DateFormats3.dashDateFormat.format(dateStop)));
-			sheet.addCell(new Label(col++, row, NumberParser.formatQuantity(contract.getSalariuBrut())));
+			sheet.addCell(new Label(col++, row, NumberParser.formatNumber(contract.getSalariuBrut())));
 			ClientPersFizica titular = contract.getTitularContract();
 			sheet.addCell(new Label(col, row, titular == null ? "" : titular.toString()));
 		} catch (RowsExceededException ex) {

@@ -32,7 +32,7 @@ public final class ContractTableAdapter implements RowTableModel
 	    	case 2: return item.getFunctie().toString();
 	    	case 3: return item.getNumarContract();
 	    	case 4: return item.getTipProgram().toString(); 
-	    	case 5: return NumberParser.formatQuantity(item.getOre());
+	    	case 5: return NumberParser.formatNumber(item.getOre());
 	    	case 6: return item.getTipContract().toString();
 	    	case 7: return HrContracteMuncaReport.formatStatus(item);
 	    	default:

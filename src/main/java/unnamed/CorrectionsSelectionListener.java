@@ -29,21 +29,21 @@ implements ActionListener {
 			.getSelectedItem();
 			final ComboItem index = (ComboItem) what;
 			// reset the date selector
-			CorrectionsPanel.getFromDatePicker(panel).reset();
+			CorrectionsPanel.getDateSelector(panel).clear();
 
-			CorrectionsPanel.getFromDatePicker(panel).setStartDay(
+			CorrectionsPanel.getFromDateField(panel).setStartDate(
 					index.startDate);
-			CorrectionsPanel.getFromDatePicker(panel).setStopDay(
+			CorrectionsPanel.getToDateField(panel).setEndDate(
 					index.endDate);
 		} else {
 
 			// pick default date range
 			final Date d = DateUtils.startOfDay(new Date());
-			CorrectionsPanel.getFromDatePicker(panel).setStartDay(d);
+			CorrectionsPanel.getFromDatePicker(panel).setStartDate(d);
 			final Date e1 = DateUtils.endOfDay(new Date());
-			CorrectionsPanel.getFromDatePicker(panel).setStopDay(e1);
+			CorrectionsPanel.getToDatePicker(panel).setEndDate(e1);
 
-			CorrectionsPanel.getFromDatePicker(panel).refresh();
+			CorrectionsPanel.getRefreshControl(panel).refresh();
 
 		}
 	}

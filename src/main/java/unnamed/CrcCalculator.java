@@ -61,11 +61,19 @@ public final class CrcCalculator {
         return Math.abs(value) < 0.005;
     }
 
-    public static byte[] stringToBytes(String text) {
+    public static byte[] toBytes(String text) {
         return text == null ? new byte[0] : text.getBytes(DEVICE_CHARSET);
     }
 
+    public static byte[] stringToBytes(String text) {
+        return toBytes(text);
+    }
+
     public static char[] getTaxSymbols() {
+        return TAX_LETTERS.clone();
+    }
+
+    public static char[] getCharTable() {
         return TAX_LETTERS.clone();
     }
 

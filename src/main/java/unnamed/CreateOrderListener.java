@@ -80,7 +80,7 @@ public final class CreateOrderListener implements ActionListener {
 					for(int i = 0; i < approved.size(); i++) {
 						approved.elementAt(i).status = APROVIZIONARE_STATUS.COMANDATA;
 						approved.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
-						StockLogic.getInstance().saveAprovizionare(approved.elementAt(i));
+						StockLogic.getInstance().save(approved.elementAt(i));
 					}
 				}
 			}

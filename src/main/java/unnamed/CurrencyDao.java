@@ -160,7 +160,7 @@ public final class CurrencyDao extends ListenerRegistry
 	 */
 	public final Currency getByStockCategory(final int idStock) throws SQLException
 	{
-		final int idProduct = StockLogic.getInstance().getIdProdusFinit(idStock);
+		final int idProduct = StockLogic.getInstance().getProductId(idStock);
 		Integer idCurrency;
 		idCurrency = StockLogic.getInstance().getCurrencyId(idProduct);
 		if (idCurrency.intValue() == Currency.NO_ID)

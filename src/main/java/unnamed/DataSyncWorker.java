@@ -300,7 +300,7 @@ public class DataSyncWorker implements Runnable {
 							String additionalXmlData = "";
 							
 							String username = "";
-							UserRecord operator = AuthService.getInstance().findUserById(order.user);
+							UserRecord operator = AuthService.getInstance().findUser(order.user);
 							if ( operator != null ) {
 								username = operator.displayName;
 							}
@@ -355,7 +355,7 @@ public class DataSyncWorker implements Runnable {
 							}
 							
 							int idPromo = order.idPromotie;
-							ComboOption2 promotion = PromotionService.getInstance().getPromotionById(idPromo);
+							ComboOption2 promotion = PromotionService.getInstance().findPromotion(idPromo);
 							if ( promotion != null ) {
 								additionalXmlData += " promoName=\"" + promotion.name + "\"";
 							}
@@ -376,7 +376,7 @@ public class DataSyncWorker implements Runnable {
 								if ( product != null ) {
 									int idStock = orderManager.stockLogic.getStockIdForProduct(idData);
 									if ( idStock > 0 ) {
-										Stock stock = orderManager.stockLogic.findStockById(idStock);
+										Stock stock = orderManager.stockLogic.findStock(idStock);
 										double price = orderManager.dao2.findPriceByTag(idStock, channelPriceTag, new java.util.Date());
 										DiskLogic.appendObjectXml(stock, buffer, "stock", "price=\"" + price + "\"");
 										orderManager.stockLogic.linkProduct(stock.getId(), product.getId());
@@ -423,7 +423,7 @@ public class DataSyncWorker implements Runnable {
 							buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 							buffer.append("<document>\n");
 							try {
-								Stock stock = orderManager.stockLogic.findStockById(idData);
+								Stock stock = orderManager.stockLogic.findStock(idData);
 								if ( stock != null ) {
 									Double price = orderManager.dao2.findPriceByTag(idData, stockPriceTag, new java.util.Date());
 									double priceValue = 0.0;
@@ -431,7 +431,7 @@ public class DataSyncWorker implements Runnable {
 										priceValue = price;
 									}
 									DiskLogic.appendObjectXml(stock, buffer, "stock", "price=\"" + priceValue + "\"");
-									Product product = orderManager.stockLogic.findProduct(idData);
+									Product product = orderManager.stockLogic.findProductForStock(idData);
 									if ( product != null ) {
 										if ( price == null ) {
 											System.out.println("Price is null for idStock " + idData + " and priceTag " + stockPriceTag);
@@ -470,7 +470,7 @@ public class DataSyncWorker implements Runnable {
 							buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 							buffer.append("<document>\n");
 							try {
-								DiskLogic.appendObjectXml(orderManager.stockLogic.findStockById(idData), buffer, "stock", "");
+								DiskLogic.appendObjectXml(orderManager.stockLogic.findStock(idData), buffer, "stock", "");
 								buffer.append("</document>");
 								FileHelper.writeFileSafely(xmlData, buffer.toString());
 							}
@@ -713,8 +713,8 @@ public class DataSyncWorker implements Runnable {
 							buffer.append("<document>");
 							Hashtable<String, Object> filter = new Hashtable<String, Object>();
 							filter.put("ID", idData);
-							filter.put(LabelConstants.startLabel, DateUtils.epochTimestamp());
-							filter.put(LabelConstants.stopLabel, DateUtils.futureTimestamp());
+							filter.put(LabelConstants.startLabel, DateUtils.rangeStart());
+							filter.put(LabelConstants.stopLabel, DateUtils.rangeEnd());
 							Vector tickets = ClientManager.getInstance().getLoyaltyEntries(filter);
 							if ( tickets != null && tickets.size() == 1 ) {
 								TombolaLot ticket = (TombolaLot) tickets.get(0);
@@ -848,11 +848,11 @@ public class DataSyncWorker implements Runnable {
 	public static Map<String, String> parseParams(String params) {
 		Map<String, String> result = new Hashtable<String, String>();
 		
-		Vector<String> splitted = NumberParser.splitToVector(params, ',');
+		Vector<String> splitted = NumberParser.split(params, ',');
 		
 		for ( String s : splitted ) {
 			
-			Vector<String> v = NumberParser.splitKeepingEmpty(s, '=', ' ');
+			Vector<String> v = NumberParser.split(s, '=', ' ');
 			
 			String key = v.get(0);
 			String value = v.get(1);
@@ -877,10 +877,10 @@ public class DataSyncWorker implements Runnable {
 	public static Hashtable<String, SyncChannel> parseChannels(String s) {
 		//first step - extract all params
 		Hashtable<String, SyncChannel> result = new Hashtable<String, SyncChannel>();
-		Vector<String> channels = NumberParser.splitToVector(s, ',');
+		Vector<String> channels = NumberParser.split(s, ',');
 		
 		for ( String channel : channels) {
-			Vector<String> splitted = NumberParser.splitKeepingEmpty(channel, '=', ' ');
+			Vector<String> splitted = NumberParser.split(channel, '=', ' ');
 			
 			String channelName = splitted.get(0);
 			String toSync = "";
@@ -917,7 +917,7 @@ public class DataSyncWorker implements Runnable {
 			
 			syncChannel.name = channelName;
 			if ( Validators.correctString(toSync)) {
-				Vector<String> syncObjectsValues = NumberParser.splitToVector(toSync, '-');
+				Vector<String> syncObjectsValues = NumberParser.split(toSync, '-');
 				syncChannel.syncObjects = syncObjectsValues;
 			} else {
 				syncChannel.syncObjects = new Vector<String>();
@@ -925,9 +925,9 @@ public class DataSyncWorker implements Runnable {
 			
 			//we also have something to filter
 			if ( Validators.correctString(ambiguousFilter)) {
-				Vector<String> textFiltersForPresentSyncObjects = NumberParser.splitToVector(ambiguousFilter, '-');
+				Vector<String> textFiltersForPresentSyncObjects = NumberParser.split(ambiguousFilter, '-');
 				for ( String textFilterStr : textFiltersForPresentSyncObjects ) {
-					Vector<String> tBreak = NumberParser.splitToVector(textFilterStr, ';');
+					Vector<String> tBreak = NumberParser.split(textFilterStr, ';');
 					if ( tBreak.size() == 2 ) {
 						String objName = tBreak.get(0);
 						String textfilter = tBreak.get(1);

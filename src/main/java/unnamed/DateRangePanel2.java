@@ -56,7 +56,7 @@ import mseries.ui.MDateEntryField;
       dayTextFieldConstraints.changerStyle = 2;
       _startDayTextField.setConstraints(dayTextFieldConstraints);
       _startDayTextField.setToolTipText("Alege data start");
-      _startDayTextField.setMinimum(DateUtils.getMinimumDate());   
+      _startDayTextField.setMinimum(DateUtils.earliestDate());   
       _startDayTextField.setShowTodayButton(true);
 
       inputPanel.add((Component)_startDayTextField,gridBagConstraints);
@@ -80,7 +80,7 @@ import mseries.ui.MDateEntryField;
       stopDayTextFieldConstraints.changerStyle = 2;
       _stopDayTextField.setConstraints(stopDayTextFieldConstraints);
       _stopDayTextField.setToolTipText("Alege data stop");
-      _stopDayTextField.setMinimum(DateUtils.getMinimumDate());   
+      _stopDayTextField.setMinimum(DateUtils.earliestDate());   
       _stopDayTextField.setShowTodayButton(true);
 
       inputPanel.add((Component)_stopDayTextField,gridBagConstraints);

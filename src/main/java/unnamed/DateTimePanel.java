@@ -89,7 +89,7 @@ import mseries.ui.MDateEntryField;
       dayTextFieldConstraints.changerStyle = 2;
       dayTextField.setConstraints(dayTextFieldConstraints);
       dayTextField.setToolTipText("Alege data");
-      dayTextField.setMinimum(DateUtils.getMinimumDate());   
+      dayTextField.setMinimum(DateUtils.earliestDate());   
       dayTextField.setShowTodayButton(true);
 
       inputPanel.add((Component)dayTextField,gridBagConstraints);

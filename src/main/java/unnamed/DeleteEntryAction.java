@@ -55,7 +55,7 @@ final class DeleteEntryAction implements ActionListener {
       }
 			// The action is logged and the list refreshed even if the delete failed and was rolled
 			// back.
-			AuthService.getInstance().recordActivity(
+			AuthService.getInstance().logAction(
 					((UserRecord) AdministrationPanel.currentUser).id,
 					"Sters intrare: " + entry.name + "_"
 							+ entry.getStartText() + "_" + entry.note);

@@ -29,7 +29,7 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
 
         // Access is refused only when the panel is neither modifiable nor deletable; either right
         // alone lets the delete proceed.
-        if (!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.isDeletable(panel)) {
+        if (!StocFapticPanel.isModifiable(panel) && !StocFapticPanel.isDeletable(panel)) {
             LoggerFactory$1.errorDialog(parentComponent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare),
                                          InterfaceStrings.nuPotContinua);
             return;
@@ -40,7 +40,7 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
         if (!LoggerFactory$1.confirmDialog(parentComponent, "Stergem acest inventar", InterfaceStrings.confirmare)) {
             return;
         }
-        StockLogic sl = StocFapticPanel.getInventoryLogic(panel);
+        StockLogic sl = StocFapticPanel.getStockLogic(panel);
         int inventoryId = StocFapticPanel.getSelectedInventory(panel).id;
         JComponent owner = parentComponent;
         Timestamp date = StocFapticPanel.getSelectedInventory(panel).date;
@@ -53,7 +53,7 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
                 // Closing the inventory, deleting its correction rows and the commit form one
                 // transaction, so a failure in any step rolls back all three.
                 sl.closeInventory(date);
-                StocksDao dao = sl.getStocksDao();
+                StocksDao dao = sl.getDao();
                 int documentId = inventoryId;
                 dao.deleteCorrection.setInt(1, documentId);
                 dao.deleteCorrection.execute();
@@ -72,6 +72,6 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
         }
         // The tab switch and table clearing run even when the delete failed or was refused.
         StocFapticPanel.getTabs(panel).setSelectedIndex(0);
-        StocFapticPanel.getInventoryModel(panel).setDisks(new Vector());
+        StocFapticPanel.getInventoryModel(panel).setRows(new Vector());
     }
 }

@@ -56,7 +56,7 @@ final class DeleteInvoiceAction2 implements ActionListener {
 				// The session is closed on every path, including after a failed rollback.
 				db.dbSession.close();
 			}
-			owner.report.refreshData();
+			owner.report.refresh();
 		}
 	}
 

@@ -41,7 +41,7 @@ import ro.ixsanix.stocks.gui.MagaziiPanel;
             return;
         }
         // The table is rebuilt from fresh rows after the stock is cleared.
-        MagaziiPanel.getTableModel(panel).setDisks(panel.createRows());
+        MagaziiPanel.getTableModel(panel).setRows(panel.createRows());
         LoggerFactory$1.okDialog(parent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
         MagaziiPanel.fillForm(panel, null);
     }

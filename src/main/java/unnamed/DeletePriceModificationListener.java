@@ -28,7 +28,7 @@ final class DeletePriceModificationListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		boolean ok = LoggerFactory$1.confirmDialog(mouseListener.component, AppUtils.translate(InterfaceStrings.sterge), InterfaceStrings.confirmare);
+		boolean ok = LoggerFactory$1.confirmDialog(mouseListener.component, AppUtils.identity(InterfaceStrings.sterge), InterfaceStrings.confirmare);
 		if (ok) {
 			// The menu is hidden only after confirmation, so cancelling leaves it open.
 			menu.setVisible(false);

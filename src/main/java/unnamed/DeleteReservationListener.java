@@ -44,7 +44,7 @@ final class DeleteReservationListener implements ActionListener {
 			// The setting decides whether a password is asked; with it off, authorizedUser stays
 			// null.
 			if (doAuth = AppConfig3.getInstance().passwordForStergereRezervare) {
-				authorizedUser = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, true);
+				authorizedUser = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true);
 			}
 
 			// Passes when the check succeeded or when no check is configured.
@@ -94,7 +94,7 @@ final class DeleteReservationListener implements ActionListener {
 							break;
 					}
 
-					AuthService.getInstance().recordActivity(authorizedUser.id, action + details);
+					AuthService.getInstance().logAction(authorizedUser.id, action + details);
 
 					// Journal, action log and delete share one commit, and an SQLException rolls
 					// back what is pending.

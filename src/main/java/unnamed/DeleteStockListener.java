@@ -35,6 +35,6 @@ final class DeleteStockListener implements ActionListener {
         menu.setVisible(false);
 
         if(status)
-            owner.report.refresh();
+            owner.report.reload();
     }
 }

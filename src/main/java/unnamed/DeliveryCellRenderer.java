@@ -26,7 +26,7 @@ public final class DeliveryCellRenderer extends DefaultTableCellRenderer {
 			int row, int column) {
 		Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		c.setFont(font);
-		Order2 order = (Order2) panel.tm.getContractAt(table.convertRowIndexToModel(row));
+		Order2 order = (Order2) panel.tm.getRow(table.convertRowIndexToModel(row));
 		if (isSelected || order == null)
 			return c;
 		if (order.isClosed())

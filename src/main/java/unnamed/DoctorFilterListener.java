@@ -19,6 +19,6 @@ public final class DoctorFilterListener implements ActionListener {
    public final void actionPerformed(ActionEvent e) {
       Medic med = (Medic)ProgramPanel.getDoctorFilterCombo(this.panel).getSelectedItem();
       ProgramPanel.setDoctorFilter(this.panel, med.id);
-      ProgramPanel.getAppointmentTable(this.panel).setDisks(ProgramPanel.getClinicaManager(this.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.panel), ProgramPanel.getSlotMinutes(this.panel)));
+      ProgramPanel.getAppointmentTable(this.panel).setRows(ProgramPanel.getClinicaManager(this.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.panel), ProgramPanel.getSlotMinutes(this.panel)));
    }
 }

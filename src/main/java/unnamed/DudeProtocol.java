@@ -84,7 +84,7 @@ public class DudeProtocol extends SerialEcrChannel{
 					// The port list is split on newlines and each entry is reduced to its number,
 					// so whether the configured port exists tells a busy port apart from a wrong
 					// port or a device that is switched off.
-					Vector<String> availablePortsSplit=NumberParser.splitToVector(availablePorts,'\n');
+					Vector<String> availablePortsSplit=NumberParser.split(availablePorts,'\n');
 					boolean found=false;
 					for(String s:availablePortsSplit){
 						if(s.replace("\r","").replace("COM","").trim().equalsIgnoreCase(thirdParamConfig)){

@@ -86,7 +86,7 @@ public final class EcrResponse {
     }
 
     public final String formatTotal() {
-        return AppUtils.formatCurrency(total);
+        return AppUtils.formatPlain(total);
     }
 
     @Override

@@ -31,7 +31,7 @@ final class EditFisaAction implements ActionListener
 
 		// The row index was captured when the menu opened, so it is stale if the table reloads in
 		// between.
-		FisaRecord record = (FisaRecord) ListaFisePanel.getTableModel(owner.panel).getContractAt(row);
+		FisaRecord record = (FisaRecord) ListaFisePanel.getTableModel(owner.panel).getRow(row);
 		HotelAnvelopePanel parentPanel = ListaFisePanel.getParentPanel(owner.panel);
 		parentPanel.editFisaPanel.loadFisa(record);
 		parentPanel._tabbedPane

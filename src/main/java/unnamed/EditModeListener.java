@@ -39,7 +39,7 @@ final class EditModeListener implements ActionListener
 
             if (AppConfig3.getInstance().passwordForAranjareMese)
             {
-                var2 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().authLevel);
+                var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authLevel);
             }
 
             // With no password required, entering edit mode needs no user.

@@ -26,7 +26,7 @@ final class EditRowActionListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		menu.setVisible(false);
-		TyreRecord line = (TyreRecord) EditFisaPanel.getAnvelopeTm(owner.fisaPanel).getContractAt(row);
+		TyreRecord line = (TyreRecord) EditFisaPanel.getAnvelopeTm(owner.fisaPanel).getRow(row);
 		EditFisaPanel.fillFormFromAnvelopa(owner.fisaPanel,line);
 		EditFisaPanel.removeAnvelopaAt(owner.fisaPanel,row);
 		EditFisaPanel.refreshTotals(owner.fisaPanel);

@@ -26,7 +26,7 @@ public final void actionPerformed(ActionEvent ae){
 	  CardReaderDialog crd = new CardReaderDialog(SwingUtils.mainFrame,AppConfig.getInstance().getIntSafe("codAutentificareLength"));
       crd.setVisible(true);
       String codAutentificare = crd.codAutentificare;
-      UserRecord ur = AuthService.getInstance().findUserByCode(codAutentificare);
+      UserRecord ur = AuthService.getInstance().findByCode(codAutentificare);
       // When no user matches the code, an error is shown and nothing is written.
       if (ur==null) {
            LoggerFactory$1.errorDialog(component,"Utilizator inexistent",InterfaceStrings.nuPotContinua);

@@ -30,7 +30,7 @@ public final class EvenimenteMouseListener extends MouseAdapter {
 		if (row < 0) {
 			return;
 		}
-		Object[] event = (Object[]) AccesFOPanel.getEvenimente(panel).tm.getContractAt(row);
+		Object[] event = (Object[]) AccesFOPanel.getEvenimente(panel).tm.getRow(row);
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < event.length; i++) {
 			text.append(table.getColumnName(i)).append(": ").append(event[i] == null ? "" : event[i]).append('\n');

@@ -51,7 +51,7 @@ public final class FidelityTableMouseListener implements MouseListener {
 
         // The row is captured now, so the menu actions work on this definition even if the table
         // changes later.
-        final EventDef item = (EventDef) EvDefPanel.getTableModel(panel).getContractAt(row);
+        final EventDef item = (EventDef) EvDefPanel.getTableModel(panel).getRow(row);
         final JPopupMenu menu = new JPopupMenu();
 
         JMenuItem editItem = new JMenuItem(InterfaceStrings.modifica);

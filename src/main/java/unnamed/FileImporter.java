@@ -38,7 +38,7 @@ public final class FileImporter {
 				System.out.println("line: " + line);
 				// The split line must have at least ten fields. Indexes 1, 2, 4, 8 and 9 are read,
 				// so a shorter matching line throws IndexOutOfBoundsException.
-				Vector parts = NumberParser.splitKeepingEmpty(line, '|', ' ');
+				Vector parts = NumberParser.split(line, '|', ' ');
 				String peName = (String) parts.get(1);
 				// This is a prefix match, so client code "12" also accepts "123".
 				if (!peName.startsWith(clientCod)) {
@@ -55,13 +55,13 @@ public final class FileImporter {
 						AppLogger.logWarning(this, "Linia: " + ln + " Codul " + code + " nu exista in baza de date . Linie ignorata");
 					}
 					else {
-						int idStock = StockLogic.getInstance().getStockIdForProduct(p.getId());
+						int idStock = StockLogic.getInstance().getStockIdByProduct(p.getId());
 						if (idStock == -1) {
 							AppLogger.logWarning(this, "Linia: " + ln + "Stocul asociat produsului : " + p.getName()
 									+ " nu exista in baza de date . Linie ignorata");
 						}
 						else {
-							Stock s = StockLogic.getInstance().findStockById(idStock);
+							Stock s = StockLogic.getInstance().getStockById(idStock);
 							int idUnit = s.getIdUnit();
 							Unit u = UnitsManager.getInstance().queryById(Integer.valueOf(idUnit));
 							if (u == null) {
@@ -71,14 +71,14 @@ public final class FileImporter {
 							else {
 								String stockName = s.getLabel();
 								String measureUnit = u.label;
-								double quant = NumberParser.parseDoubleValue(csCant);
-								double total_val = NumberParser.parseDoubleValue(csPretVanzare);
+								double quant = NumberParser.parseNumber(csCant);
+								double total_val = NumberParser.parseNumber(csPretVanzare);
 								// A quantity of zero gives Infinity or NaN for the price and does
 								// not throw. For example, 10 units with a sale value of 25 gives a
 								// price of 2.5.
 								double price = total_val / quant;
 
-								double totalVal2 = NumberParser.parseDoubleValue(csValVanzareFaraTva);
+								double totalVal2 = NumberParser.parseNumber(csValVanzareFaraTva);
 								double price2 = totalVal2 / quant;
 								// The sixth value passed is the gap between the value without VAT
 								// and the sale value.

@@ -46,7 +46,7 @@ public final class FisaClientRowMouseListener implements MouseListener {
     if (row == -1) return;
 
     // The view row index is used directly as the model index.
-    Object dataRow = FisaClientReport.getTableModel(report).getContractAt(row);
+    Object dataRow = FisaClientReport.getTableModel(report).getRow(row);
     FisaClientRow oprtn = (FisaClientRow) dataRow;
     // Rows with a count of zero or less get no menu.
     if (oprtn.count <= 0) return;

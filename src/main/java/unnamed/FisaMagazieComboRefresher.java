@@ -16,6 +16,6 @@ private FisaMagaziePanel panel;
 	
 	@Override
 	public final void onEvent() {
-		LoggerFactory$1.replaceItemsForCombo(FisaMagaziePanel.getMagaziiCombo(panel), FisaMagaziePanel.getStockLogic(panel).listActiveWarehouses(), true);
+		LoggerFactory$1.replaceItemsForCombo(FisaMagaziePanel.getMagaziiCombo(panel), FisaMagaziePanel.getStockLogic(panel).getWarehouses(), true);
 	}
 }

@@ -12,6 +12,6 @@ public final class FisaMagazieSaveListener implements IntEventListener {
 	}
 	@Override
 	public final void onEvent() {
-		FisaMagaziePanel.getXStocksComboModel(panel).setItems(FisaMagaziePanel.getStockLogic(panel).getStockItems());
+		FisaMagaziePanel.getXStocksComboModel(panel).setItems(FisaMagaziePanel.getStockLogic(panel).getStocks());
 	}
 }

@@ -24,8 +24,8 @@ public final class FisaMagazieStockListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 
 		System.out.println("Action listener xStocks");
-		Date[] interval = FisaMagaziePanel.getDateSelector(panel).getRange();
-		Date[] result = FisaMagaziePanel.getDateSelectorView(panel).getRange();
+		Date[] interval = FisaMagaziePanel.getDateSelector(panel).getInterval();
+		Date[] result = FisaMagaziePanel.getDateSelectorView(panel).getInterval();
 		// The start date comes from one selector and the end date from the other; if either is
 		// unset, nothing is reloaded.
 		Date startDate = interval[0];
@@ -40,7 +40,7 @@ public final class FisaMagazieStockListener implements ActionListener {
     			FisaMagaziePanel.getStocksCombo(panel).getSelectedItem();
     		if(iSelectedItem instanceof Stock) {
     			Stock selectedStock = (Stock) iSelectedItem;
-    			Vector loturi = StockLogic.getInstance().lotsForStock(selectedStock, startDate, endDate); 
+    			Vector loturi = StockLogic.getInstance().getLoturi(selectedStock, startDate, endDate); 
     			FisaMagaziePanel.getLoturiComboModel(panel).setItems(loturi); 
     		}
     	}

@@ -241,8 +241,8 @@ public abstract class FiscalWireThread extends Thread {
 							// vatRates has the form "1=19,2=9": comma-separated index=rate pairs.
 							// Malformed pairs are skipped, and rates are rounded half up to 2
 							// decimals.
-							for (final String ratesString : (Vector<String>) NumberParser.splitToVector(vatRates, ',')) {
-								Vector values = NumberParser.splitToVector(ratesString, '=');
+							for (final String ratesString : (Vector<String>) NumberParser.split(vatRates, ',')) {
+								Vector values = NumberParser.split(ratesString, '=');
 								if (values.size() == 2) {
 									String intString = (String) values.get(0);
 									String valoareString = (String) values.get(1);
@@ -1285,7 +1285,7 @@ public abstract class FiscalWireThread extends Thread {
 		System.arraycopy(preparedBytes, 4, logParameters, 0, logParameters.length);
 
 		final StringBuilder sb = new StringBuilder();
-		final String paramsSend = NumberParser.fromBytes(logParameters);
+		final String paramsSend = NumberParser.toHex(logParameters);
 		sb.append("(send cmd) >> " + command.getClass().getSimpleName() + " (parameters send) > " + paramsSend + " [");
 		for (byte b:preparedBytes) {
 			sb.append(Integer.toHexString(b)).append(" ");

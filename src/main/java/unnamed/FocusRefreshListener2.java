@@ -20,7 +20,7 @@ public final class FocusRefreshListener2 implements FocusListener
 	@Override
 	public void focusGained(FocusEvent event)
 	{
-		ListaFisePanel.getListLoader(panel).refresh();
+		ListaFisePanel.getListLoader(panel).reload();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public final class FocusRefreshListener3 implements FocusListener {
 
 	@Override
 	public void focusGained(FocusEvent e) {
-		ListaRezervariPanel.getClientsField(panel).reloadItems();
+		ListaRezervariPanel.getClientsField(panel).refresh();
 	}
 
 	@Override

@@ -599,7 +599,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 	{
 		RestaurantTable table = OrderManager.getInstance().findOrCreateTableSafe(new Vector());
 		int defaultUserId = -1;
-		Vector users = AuthService.getInstance().findUsersInGroup("group_fo_users");
+		Vector users = AuthService.getInstance().getUsersInGroup("group_fo_users");
 		if( users.size() <= 0 )
 		{
 			LoggerFactory$1.errorDialog(parent, "Adaugati cel putin un operator", InterfaceStrings.nuPotContinua);

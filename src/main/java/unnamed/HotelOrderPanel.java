@@ -138,12 +138,12 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       }
 
       this.idCalendar = cell.reservationId;
-      this.meseTm.setDisks(CalendarService.getInstance().getMealEntries(this.idCalendar));
+      this.meseTm.setRows(CalendarService.getInstance().getMealEntries(this.idCalendar));
       Product product = ProductCatalog.getInstance().findCachedProduct(cell.clientId);
       this.produse.setSelectedItem(product);
       int promotionId = cell.roomId;
       if(promotionId > 0) {
-         ComboOption2 promotion = PromotionService.getInstance().getPromotionById(promotionId);
+         ComboOption2 promotion = PromotionService.getInstance().getPromotion(promotionId);
          this.promotie.setSelectedItem(promotion);
       } else {
          this.promotie.setSelectedIndex(0);
@@ -210,13 +210,13 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             this.produse.setSelectedItem(product);
             if(this.currentRezervareBean.promoId > 0) {
                ComboOption2 promotion = PromotionService.getInstance()
-                     .getPromotionById(this.currentRezervareBean.promoId);
+                     .getPromotion(this.currentRezervareBean.promoId);
                this.promotie.setSelectedItem(promotion);
             } else {
                this.promotie.setSelectedIndex(0);
             }
 
-            this.meseTm.setDisks(CalendarService.getInstance().getMealEntries(this.idCalendar));
+            this.meseTm.setRows(CalendarService.getInstance().getMealEntries(this.idCalendar));
             this.numarPersoane.setText(this.currentRezervareBean.personCount + "");
             this.tarifActual.setText(AppUtils.formatFixed(this.currentRezervareBean.rate));
             int agentId = this.currentRezervareBean.agencyId;
@@ -257,7 +257,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          this.previousStatus = -1;
          this._startDayTextField.setValue(new Date());
          this._stopDayTextField.setValue(new Date());
-         this.meseTm.setDisks(CalendarService.getInstance().getMealEntries(this.idCalendar));
+         this.meseTm.setRows(CalendarService.getInstance().getMealEntries(this.idCalendar));
          this.promotie.setSelectedIndex(0);
          this.toEditStopT = null;
          this.toEditStartT = null;
@@ -331,7 +331,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             price = 0.0D;
          } else {
             added = tariff;
-            price = AppUtils.readQuantity(this.tarifActual.getText());
+            price = AppUtils.parseNumber(this.tarifActual.getText());
          }
 
          accommodation = true;
@@ -495,7 +495,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       startConstraints.changerStyle = 2;
       this._startDayTextField.setConstraints(startConstraints);
       this._startDayTextField.setToolTipText("Alege data sosire");
-      this._startDayTextField.setMinimum(DateUtils.getMinimumDate());
+      this._startDayTextField.setMinimum(DateUtils.earliestDate());
       this._startDayTextField.setShowTodayButton(true);
       JLabel departureLabel = new JLabel("Plecare: ");
       this._stopDayTextField = new MDateEntryField(DateFormats3.dateFieldFormat);
@@ -506,7 +506,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       stopConstraints.changerStyle = 2;
       this._stopDayTextField.setConstraints(stopConstraints);
       this._stopDayTextField.setToolTipText("Alege data plecare");
-      this._stopDayTextField.setMinimum(DateUtils.getMinimumDate());
+      this._stopDayTextField.setMinimum(DateUtils.earliestDate());
       this._stopDayTextField.setShowTodayButton(true);
       this.numarPersoane = new JTextField(5);
       periodPanel.add(arrivalLabel);
@@ -521,7 +521,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       String[] columns = {"Serviciu", "Nr persoane"};
       this.meseTm = new ReportTableModel2(columns, AppUtils.newStringClassArray(2), new QuantityTableModel());
       this.meseTable = new JTable(this.meseTm);
-      this.meseTm.setDisks(new Vector());
+      this.meseTm.setRows(new Vector());
       servicesPanel.add(new JScrollPane(this.meseTable), "w 200!, h 100!");
       stayTabs.addTab("Servicii", servicesPanel);
       rightPanel.add(stayTabs, "wrap");
@@ -617,7 +617,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                .findProductsInCategory(categorie), false);
       }
 
-      this.meseTm.setDisks(CalendarService.getInstance().getMealEntries(-1));
+      this.meseTm.setRows(CalendarService.getInstance().getMealEntries(-1));
       LoggerFactory$1.replaceItemsForCombo(this.grup, CalendarService.getInstance().listActiveGroups());
       this.imparte.addActionListener(new SaveOrderListener(this));
       // Setting max width to 0 hides the first column in both tables.
@@ -818,7 +818,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          int discountMode;
          if((discountMode = AppConfig3.getInstance().showReducereValoricaButton) == 1 || discountMode == 2) {
             JMenuItem discountItem;
-            (discountItem = new JMenuItem(AppUtils.translate(InterfaceStrings.reducereValorica)))
+            (discountItem = new JMenuItem(AppUtils.identity(InterfaceStrings.reducereValorica)))
                   .addActionListener(new ItemRemoveListener(this, this, discountMode));
             discountItem.setFont(font);
             menu.add(discountItem);
@@ -889,7 +889,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    public final void closeTableBill(boolean flag) {
       boolean authorized = false;
       if(this.config.requireCheckoutAuth) {
-         if(AuthService.getInstance().confirmPassword(SwingUtils.mainFrame,
+         if(AuthService.getInstance().authenticate(SwingUtils.mainFrame,
                AppConfig3.getInstance().authRoleName) != null) {
             authorized = true;
          }
@@ -1101,7 +1101,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             message = message + " Camera " + this.table.name + " ocupata; ";
          } else if(AppConfig3.getInstance().hotelPasswordForCheckinSuplimentar) {
             UserRecord authorizer;
-            if((authorizer = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame,
+            if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
                   AppConfig3.getInstance().authRoleName)) == null) {
                LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                      InterfaceStrings.nuPotContinua);
@@ -1109,11 +1109,11 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                      + " ocupata SI LIPSA AUTORIZARE CHECKIN SUPLIMENTAR; ";
             } else {
                AuthService.getInstance()
-                     .recordActivity(authorizer.id,
+                     .logAction(authorizer.id,
                            "Autorizat Checkout suplimentar  la camera " + this.table.name);
             }
          } else {
-            AuthService.getInstance().recordActivity(((UserRecord)this.waiter).id,
+            AuthService.getInstance().logAction(((UserRecord)this.waiter).id,
                   "Checkout suplimentar la camera " + this.table.name + " fara autentificare suplimentara");
          }
       }
@@ -1216,7 +1216,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
       double price = 0.0D;
       if(Validators.correctDouble(this.tarifActual.getText())) {
-         price = AppUtils.readQuantity(this.tarifActual.getText());
+         price = AppUtils.parseNumber(this.tarifActual.getText());
       }
 
       int groupId = 0;
@@ -1241,14 +1241,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
             if(AppConfig3.getInstance().hotelPasswordForCheckInNotToday) {
                UserRecord authorizer;
-               if((authorizer = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame,
+               if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
                      AppConfig3.getInstance().authRoleName)) == null) {
                   LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                         InterfaceStrings.nuPotContinua);
                   return;
                }
 
-               AuthService.getInstance().recordActivity(authorizer.id,
+               AuthService.getInstance().logAction(authorizer.id,
                      "Data checkin diferita de data curenta");
             }
          }
@@ -1266,14 +1266,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
             if(AppConfig3.getInstance().hotelPasswordForCheckoutModifyInMinus) {
                UserRecord authorizer;
-               if((authorizer = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame,
+               if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
                      AppConfig3.getInstance().authRoleName)) == null) {
                   LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                         InterfaceStrings.nuPotContinua);
                   return;
                }
 
-               AuthService.getInstance().recordActivity(authorizer.id,
+               AuthService.getInstance().logAction(authorizer.id,
                      "Modificare cazare checkout in minus");
             }
          }
@@ -1289,14 +1289,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
             if(AppConfig3.getInstance().hotelPasswordForCheckinModifyDetails) {
                UserRecord authorizer;
-               if((authorizer = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame,
+               if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
                      AppConfig3.getInstance().authRoleName)) == null) {
                   LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                         InterfaceStrings.nuPotContinua);
                   return;
                }
 
-               AuthService.getInstance().recordActivity(authorizer.id, "Modificare detalii checkin");
+               AuthService.getInstance().logAction(authorizer.id, "Modificare detalii checkin");
             }
          }
       }
@@ -1329,7 +1329,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          if((oldGroupId = booking.groupId) != groupId && oldGroupId > 0
                && AppConfig3.getInstance().hotelPasswordForGroupModifyDetails) {
             UserRecord authorizer;
-            if((authorizer = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame,
+            if((authorizer = AuthService.getInstance().authenticate(SwingUtils.mainFrame,
                   AppConfig3.getInstance().authRoleName)) == null) {
                LoggerFactory$1.errorDialog(component, "Operatia necesita autorizare",
                      InterfaceStrings.nuPotContinua);
@@ -1338,7 +1338,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
             IdNameItem oldGroup = CalendarService.getInstance().getGroup(oldGroupId);
             AuthService.getInstance()
-                  .recordActivity(authorizer.id,
+                  .logAction(authorizer.id,
                         "Modificare grup : GRUP VECHI : " + oldGroup + " GRUP NOU :" + group);
          }
 

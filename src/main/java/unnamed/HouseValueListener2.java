@@ -29,7 +29,7 @@ final class HouseValueListener2 implements ActionListener {
         String s = JOptionPane.showInputDialog(panel, InterfaceStrings.valoareIncarcaCasa,
                                                "0");
         if (Validators.correctDouble(s)) {
-            double weight = NumberParser.parseDoubleValue(s);
+            double weight = NumberParser.parse(s);
             parent.logic.showWeight(weight);
         } else {
             LoggerFactory$1.errorDialog(panel, InterfaceStrings.valoareIncorecta,

@@ -36,7 +36,7 @@ public final class HrDocumenteTableMouseListener extends MouseAdapter {
         maybeShowPopup(e);
     }
 
-    public void maybeShowPopup(MouseEvent e) {
+    private void maybeShowPopup(MouseEvent e) {
         if (!e.isPopupTrigger()) {
             return;
         }
@@ -46,7 +46,7 @@ public final class HrDocumenteTableMouseListener extends MouseAdapter {
             return;
         }
         final HrOperationRecord record = (HrOperationRecord) HrDocumenteReport.getTableModel(report)
-                .getContractAt(table.convertRowIndexToModel(row));
+                .getRow(table.convertRowIndexToModel(row));
         JPopupMenu menu = new JPopupMenu();
         JMenuItem open = new JMenuItem("Deschide document");
         open.setEnabled(record.idDocumentGenerat > 0);

@@ -79,7 +79,7 @@ public final class IdCardPanel extends JPanel {
       constraints.changerStyle = 2;
       field.setConstraints(constraints);
       field.setToolTipText(tooltip);
-      field.setMinimum(DateUtils.getMinimumDate());
+      field.setMinimum(DateUtils.earliestDate());
       field.setShowTodayButton(true);
       return field;
    }

@@ -45,7 +45,7 @@ public final class ImportMultipleFilesListener implements ActionListener {
                     // Null entries in the returned array are skipped instead of failing the whole
                     // batch.
                     if(files[i] != null) {
-                        StocFapticPanel.getInventoryLogic(panel).importStockFile(files[i], StocFapticPanel.getSelectedWarehouseId(panel));
+                        StocFapticPanel.getStockLogic(panel).importStockFile(files[i], StocFapticPanel.getSelectedWarehouseId(panel));
                     }
                 }
             }	

@@ -28,14 +28,14 @@ public final class ImportStockFileListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Either import right is enough to continue.
-        if(!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasImportRight2(panel)){
+        if(!StocFapticPanel.hasImportRight1(panel) && !StocFapticPanel.hasImportRight2(panel)){
             LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
         }
         else{
             String d;
             // A null path means the chooser was cancelled, and then nothing is imported.
             if ( (d = LoggerFactory$1.getLoadDialogLocation(dialogParent, "Alegeti fisierul de import", null)) != null ){
-               StocFapticPanel.getInventoryLogic(panel).importStockFileAsync(new File(d), StocFapticPanel.getSelectedWarehouseId(panel));
+               StocFapticPanel.getStockLogic(panel).importStockFileAsync(new File(d), StocFapticPanel.getSelectedWarehouseId(panel));
             }
         }
     }

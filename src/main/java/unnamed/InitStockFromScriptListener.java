@@ -27,7 +27,7 @@ public final class InitStockFromScriptListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Any one of the three add rights is enough to continue.
-        if(!StocFapticPanel.hasSaveRight1(panel) && !StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasAddRight3(panel)){
+        if(!StocFapticPanel.hasAddRight1(panel) && !StocFapticPanel.hasAddRight2(panel) && !StocFapticPanel.hasAddRight3(panel)){
             LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare), InterfaceStrings.nuPotContinua);
         }
         else{
@@ -37,9 +37,9 @@ public final class InitStockFromScriptListener implements ActionListener {
             	StocFapticPanel.getWarehouseCombo(panel).getSelectedItem();
                 // The loop bound comes from the script row count while the elements come from
                 // getScriptBalances, so both lists must have the same size.
-                for (int i = 0; i < StocFapticPanel.getScriptBalances(panel).size(); i++){
+                for (int i = 0; i < StocFapticPanel.getScriptRows(panel).size(); i++){
                     Balance scr = (Balance)StocFapticPanel.getScriptBalances(panel).elementAt(i);
-                    StocFapticPanel.getInventoryLogic(panel).setStock(scr.productId, scr.warehouseId, scr.minimum);
+                    StocFapticPanel.getStockLogic(panel).setStock(scr.productId, scr.warehouseId, scr.minimum);
                 }
                 //refresh tables 
                 panel.refreshTables();

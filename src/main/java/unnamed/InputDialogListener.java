@@ -9,7 +9,7 @@ final public class InputDialogListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		NumberParser.padNumber(10, JOptionPane.showInputDialog(""), '0', true);
+		NumberParser.pad(10, JOptionPane.showInputDialog(""), '0', true);
 		CashValidator.getInstance().updateActivity();
 	}
 }

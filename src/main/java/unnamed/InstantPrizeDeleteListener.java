@@ -50,7 +50,7 @@ public final class InstantPrizeDeleteListener implements SelectionListener2 {
 
             // The reload runs after a failed delete too, so the list shows the database's current
             // state.
-            PremiiInstantPanel.getTableModel(premiiPanel).setDisks(PremiiInstantPanel.getService(premiiPanel).listPrizes());
+            PremiiInstantPanel.getTableModel(premiiPanel).setRows(PremiiInstantPanel.getService(premiiPanel).listPrizes());
         }
     }
 

@@ -77,7 +77,7 @@ public final class InstantPrizeSaveListener implements ActionListener {
 
         // The table and fields are refreshed even when the insert failed, so a failure shows only
         // through the error log.
-        PremiiInstantPanel.getTableModel(panel).setDisks(PremiiInstantPanel.getService(panel).listPrizes());
+        PremiiInstantPanel.getTableModel(panel).setRows(PremiiInstantPanel.getService(panel).listPrizes());
 
         PremiiInstantPanel.getNameField(panel).setText("");
         PremiiInstantPanel.getValueField(panel).setText("");

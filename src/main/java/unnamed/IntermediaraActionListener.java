@@ -19,7 +19,7 @@ final class IntermediaraActionListener
   {
     UserRecord user = null;
     if (this.panel.config.passwordForIntermediara) {
-      user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().authRight);
+      user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authRight);
     }
     // Same gate as the proforma, with its own flag: a null user under passwordForIntermediara
     // blocks printing.

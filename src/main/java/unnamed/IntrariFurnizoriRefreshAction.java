@@ -20,6 +20,6 @@ public final class IntrariFurnizoriRefreshAction implements IntEventListener {
     public final void onEvent() {
         // The final true argument is passed through to replaceItemsForCombo unchanged.
         LoggerFactory$1.replaceItemsForCombo(IntrariFurnizoriReport.getWarehouseCombo(report),
-                StockLogic.getInstance().listActiveWarehouses(), true);
+                StockLogic.getInstance().getWarehouses(), true);
     }
 }

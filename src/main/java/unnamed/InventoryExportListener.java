@@ -21,7 +21,7 @@ public final class InventoryExportListener implements ActionListener {
     Hashtable map = new Hashtable();
     // The model keeps this listener so it can read the total fields from the table.
     ResourceSource model = new InventoryExportModel(this, map);
-    String report = ReportPrinter.getInstance().buildPrintout(FestiveTabel3.getDataModel(tabel).data, model);
-    ReportPrinter.getInstance().showPrintout(report);
+    String report = ReportPrinter.getInstance().buildReport(FestiveTabel3.getDataModel(tabel).data, model);
+    ReportPrinter.getInstance().showReport(report);
   }
 }

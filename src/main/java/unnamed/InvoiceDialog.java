@@ -90,7 +90,7 @@ public final class InvoiceDialog extends JDialog {
             // Prices are converted in place inside the table data, then pushed back and the totals
             // recalculated.
             InvoiceLogic.getInstance().convertCurrency(data, this.invoicePanel.valutaSelectata);
-            this.invoicePanel.itemsTm.setDisks(data);
+            this.invoicePanel.itemsTm.setData(data);
             this.invoicePanel.recalculateTotals();
         }
 
@@ -102,7 +102,7 @@ public final class InvoiceDialog extends JDialog {
         // comma separated list of series for the series combo
         if (nrFactura != null) {
             // Example: "A,B" fills the series combo with A and B and replaces any earlier entries.
-            Vector series = NumberParser.splitToVector(nrFactura, ',');
+            Vector series = NumberParser.split(nrFactura, ',');
             LoggerFactory$1.replaceItemsForCombo(this.invoicePanel.serii, series, false);
         }
 

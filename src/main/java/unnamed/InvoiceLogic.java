@@ -228,7 +228,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // When the VAT rate is zero, vat_value keeps the whole gross amount. When the rate is
         // non-zero, it is replaced by the extracted VAT.
         double vat_value = ammount_with_vat;
-        if (!NumberParser.isNearZero(tva)) {
+        if (!NumberParser.isZero(tva)) {
             vat_value = RoundingUtils.extractVat(ammount_with_vat, tva);
         }
         // Both branches are rounded to 2 decimals here, so the net amount below is computed from
@@ -568,7 +568,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             Timestamp new_data_doc = data;
             Timestamp new_career_date = factura.issueDate;
             // if dates dont match , look for document to update !
-            if (!DateUtils.isSameCalendarDay(original_data_doc, new_data_doc)) {
+            if (!DateUtils.isSameDay(original_data_doc, new_data_doc)) {
                 new_career_date = documentNumbering.adjustDate(8, data);
             }
 
@@ -667,7 +667,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     }
 
     public final Vector getStockList() {
-        return stockLogic.getStockItems();
+        return stockLogic.listStocks();
     }
 
     public final double getProductStock(Product p) {
@@ -971,7 +971,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         double tva = 0.0;
         // The VAT rate is only derived when gross and net prices differ. Equal prices leave the
         // rate at 0.0.
-        if (!NumberParser.isNearZero(ir.unitPrice - ir.vatRate)) {
+        if (!NumberParser.isZero(ir.unitPrice - ir.vatRate)) {
             try {
                 // The rate is recovered from the ratio of the two prices. For example, a price of
                 // 119 with a net price of 100 gives 119 / 100 - 1 = 0.19, rounded to 2 decimals.
@@ -1131,13 +1131,13 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             sb.append('|');
             sb.append(p.getName());
             sb.append('|');
-            sb.append(AppUtils.formatCurrency(qty));
+            sb.append(AppUtils.formatNumber(qty));
             sb.append('|');
             sb.append("BUC");// um
             sb.append('|');
-            sb.append(AppUtils.formatCurrency(unit_price));
+            sb.append(AppUtils.formatNumber(unit_price));
             sb.append('|');
-            sb.append(AppUtils.formatCurrency(unit_price));
+            sb.append(AppUtils.formatNumber(unit_price));
             sb.append('|');
             sb.append('\r');
             sb.append('\n');
@@ -1187,14 +1187,14 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             Vector items = produse;
             for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
                 InvoiceItem2 ins = (InvoiceItem2) iterator.next();
-                String qty = AppUtils.formatCurrency(ins.quantity);
+                String qty = AppUtils.formatDecimal(ins.quantity);
                 // vatFactor includes the base 1, so a factor of 1.19 gives 0.19 for the cotatva
                 // attribute.
                 double cota_tva_double = ins.supplierVatRate;
-                String cota_tva = AppUtils.formatCurrency(cota_tva_double);
-                String vv_plus_tva = AppUtils.formatCurrency(ins.width);
-                String pv_plus_tva = AppUtils.formatCurrency(ins.costPrice);
-                String valoare_tva_linie = AppUtils.formatCurrency(ins.height);
+                String cota_tva = AppUtils.formatDecimal(cota_tva_double);
+                String vv_plus_tva = AppUtils.formatDecimal(ins.width);
+                String pv_plus_tva = AppUtils.formatDecimal(ins.costPrice);
+                String valoare_tva_linie = AppUtils.formatDecimal(ins.height);
                 int id_prod = ins.storeId;
                 String bar_code = ProductCatalog.getInstance().getFirstBarcode(id_prod);
                 sb
@@ -1234,7 +1234,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                         extraParams, v, status_date, currency_iso, efacturaConfig);
         // The upload types are a lower-cased, comma-separated list from the config. Each flag is
         // matched exactly.
-        Vector upload_types = NumberParser.splitToVector(AppConfig3.getInstance().facturareActions.toLowerCase(), ',');
+        Vector upload_types = NumberParser.split(AppConfig3.getInstance().facturareActions.toLowerCase(), ',');
 
         // With "check" configured, a failed user check stops the method after printing: it returns
         // null and sends nothing.
@@ -1257,9 +1257,9 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             String email_sender = (String) extraParams.get("Email_from");
             try {
                 // send mail to client addressees + sender
-                Vector emails_vector = NumberParser.splitToVector((String) extraParams.get("Email_to"), ',');
+                Vector emails_vector = NumberParser.split((String) extraParams.get("Email_to"), ',');
                 if (Validators.correctString(email_sender)) {
-                    emails_vector.addAll(NumberParser.splitToVector(email_sender, ','));
+                    emails_vector.addAll(NumberParser.split(email_sender, ','));
                 }
                 String[] adrese = (String[]) emails_vector.toArray(new String[0]);
                 Vector<OriginalNameFile> attachments = new Vector<OriginalNameFile>();
@@ -1273,7 +1273,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 f.originalName = invoice.getName();
                 attachments.add(f);
                 String subject = AppUtils.formatTemplate(AppConfig3.getInstance().facturareEmailSbj, factura_seria, factura_numar);
-                String remaining_str = NumberParser.isNearZero(sold_total) ? "" : AppUtils.formatTemplate(AppConfig3.getInstance().facturareEmailSoldLine, NumberParser.formatAmount(sold_total));
+                String remaining_str = NumberParser.isZero(sold_total) ? "" : AppUtils.formatTemplate(AppConfig3.getInstance().facturareEmailSoldLine, NumberParser.formatAmount(sold_total));
                 String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().facturareEmailBody, factura_seria, factura_numar, remaining_str);
                 Mailer ms = Mailer.getInstance();
                 ms.sendMail(email_sender, subject, mesaj_sablon, attachments, getMailProperties(), adrese);
@@ -1283,13 +1283,13 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         }
 
         if (upload_types.contains("sms")) {
-            String sold_sms = NumberParser.isNearZero(sold_total) ? "" : AppUtils.formatTemplate(AppConfig3.getInstance().facturareSmsSoldLine, NumberParser.formatAmount(sold_total));
+            String sold_sms = NumberParser.isZero(sold_total) ? "" : AppUtils.formatTemplate(AppConfig3.getInstance().facturareSmsSoldLine, NumberParser.formatAmount(sold_total));
             String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().facturareSmsBody, factura_seria, factura_numar, sold_sms);
             String client_sms = (String) extraParams.get("Mobile");
             // SMS is sent only when a "Mobile" entry exists. It may hold several comma-separated
             // numbers.
             if (null != client_sms) {
-                Vector mobiles = NumberParser.splitToVector(client_sms, ',');
+                Vector mobiles = NumberParser.split(client_sms, ',');
                 OrderManager.getInstance().documentLogic.accept(mesaj_sablon, mobiles);
             }
         }
@@ -1372,7 +1372,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // pdf_file is set only when printing succeeds. Otherwise it stays null and the email step
         // is skipped.
         String pdf_file = PrintManager.getInstance().printOpenOffice(generated, "printer_items_facturi") ? filename : null;
-        Vector upload_types = NumberParser.splitToVector(AppConfig3.getInstance().soldActions.toLowerCase(), ',');
+        Vector upload_types = NumberParser.split(AppConfig3.getInstance().soldActions.toLowerCase(), ',');
 
         // A failed user check ends the method after the document has already been generated and
         // printed.
@@ -1385,7 +1385,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         for (Iterator it = v.iterator(); it.hasNext(); ) {
             ReportRow2 row = (ReportRow2) it.next();
             // Unlike issueInvoice, this total skips zero balances, not invalid ones.
-            if (!NumberParser.isNearZero(row.balance)) {
+            if (!NumberParser.isZero(row.balance)) {
                 sold_total += row.balance;
             }
         }
@@ -1401,9 +1401,9 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             String email_sender = (String) extraData.get("Email_from");
             try {
                 // send mail to client addressees + sender
-                Vector emails_vector = NumberParser.splitToVector((String) extraData.get("Email_to"), ',');
+                Vector emails_vector = NumberParser.split((String) extraData.get("Email_to"), ',');
                 if (Validators.correctString(email_sender)) {
-                    emails_vector.addAll(NumberParser.splitToVector(email_sender, ','));
+                    emails_vector.addAll(NumberParser.split(email_sender, ','));
                 }
                 String[] adrese = (String[]) emails_vector.toArray(new String[0]);
 
@@ -1429,7 +1429,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             String mesaj_sablon = AppUtils.formatTemplate(AppConfig3.getInstance().soldSmsBody, cumparator, DateFormats3.DATE_FORMAT.format(inventory_date), NumberParser.formatAmount(sold_total));
             String client_sms = (String) extraData.get("Mobile");
             // The "Mobile" entry is split without a null check here, unlike in issueInvoice.
-            Vector mobiles = NumberParser.splitToVector(client_sms, ',');
+            Vector mobiles = NumberParser.split(client_sms, ',');
             OrderManager.getInstance().documentLogic.accept(mesaj_sablon, mobiles);
         }
     }
@@ -1680,7 +1680,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // from a failed print or conversion, gives false even though the invoice stays saved.
         if (issueInvoice(logoPath, client_name, j, cui, client_sediu, client_localitate, iban, client_banca,
                 String.valueOf(document_number), document_date, invoice_rows,
-                AppUtils.formatCurrency(value_plus_tva), AppUtils.formatCurrency(vat_valoare), AppUtils.formatCurrency(cu_tva),
+                AppUtils.formatNumber(value_plus_tva), AppUtils.formatNumber(vat_valoare), AppUtils.formatNumber(cu_tva),
                 scadenta_date, companie_cif, companie_j, companie_sediu, agent, telefon, serie,
                 comments, specs, specs2, "", scadenta_locale, companie_email, false, efacturaCode, -1, null,
                 efacturaDocRef, efacturaDocRefData, efacturaTip, efacturaMotivStornare, efacturaPaymentRef,
@@ -1761,7 +1761,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             getInstance();
             // The receipt number and document label are built from the agent_id argument.
             String doc_number = String.valueOf(agent_id);
-            final Timestamp careerDate = DateUtils.nowTimestamp();
+            final Timestamp careerDate = DateUtils.now();
             String transact_desc = "Chitanta_" + doc_number;
 
             OrderManager.getInstance().dispatchItems(pes, "Chitanta", ecr_id, doc_number, careerDate, doc, label, to_print, transact_desc);
@@ -1988,8 +1988,8 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 AppLogger.logInfo(this, "Line : " + line);
                 // Each line has the form "company_email_cui|date|address|qty|price". The product
                 // name is the part of the date field before the first '-'.
-                Vector params = NumberParser.splitToVector(line, '|');
-                Vector client_data = NumberParser.splitToVector((String) params.get(0), '_');
+                Vector params = NumberParser.split(line, '|');
+                Vector client_data = NumberParser.split((String) params.get(0), '_');
                 String company = (String) client_data.get(0);
                 String email = (String) client_data.get(1);
                 String compCui = (String) client_data.get(2);
@@ -2000,7 +2000,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 String price = (String) params.get(4);
                 InvoiceItem item = new InvoiceItem();
                 item.description = address;
-                String product_name = (String) NumberParser.splitToVector(date, '-').get(0);
+                String product_name = (String) NumberParser.split(date, '-').get(0);
                 Product p = ProductCatalog.getInstance().findProductByName(product_name);
                 // An unknown product name aborts the whole import and returns null, discarding the
                 // rows already collected.

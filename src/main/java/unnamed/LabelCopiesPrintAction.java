@@ -35,7 +35,7 @@ public final class LabelCopiesPrintAction implements ActionListener
         CountProvider policy = new FixedLabelCopies(count);
 
         if (AddressPicker.printLabels(parent,
-                PricesReport.getActiveItemVector(report),
+                PricesReport.getLabelItems(report),
                 policy,
                 LabelKind.PRODUCT_LABEL)) {
             // Refresh only after a successful print.

@@ -83,14 +83,14 @@ final class LeaveAction implements ActionListener {
                 dao.insertModulationStatement.execute();
                 hrcontractmanager.transaction.commit();
             } catch (SQLException e) {
-                ExceptionLogger.logException(hrcontractmanager, e);
+                ExceptionLogger.log(hrcontractmanager, e);
                 try {
                     if (false) {
                         throw (SQLException) null;
                     }
                     hrcontractmanager.transaction.rollback();
                 } catch (SQLException e1) {
-                    ExceptionLogger.logException(hrcontractmanager, e);
+                    ExceptionLogger.log(hrcontractmanager, e);
                 }
             } finally {
                 hrcontractmanager.transaction.release();

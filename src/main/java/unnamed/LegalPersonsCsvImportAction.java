@@ -50,7 +50,7 @@ public final class LegalPersonsCsvImportAction
 
           // A line with fewer than 21 fields throws an index error here, which none of the catches
           // handles, so the whole import stops.
-          Vector v = StringUtils.splitKeepingEmpty(line, '|', ' ');
+          Vector v = StringUtils.split(line, '|', ' ');
           String name = (String)v.get(0);
           String alias = (String)v.get(1);
           String cui = (String)v.get(2);

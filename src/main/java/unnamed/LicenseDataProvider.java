@@ -38,7 +38,7 @@ final class LicenseDataProvider implements LicenseInfo {
 	}
 
 	public Vector<String> getModules() {
-		return NumberParser.splitToVector(AuditLog.getInstance().get("module", AppLauncher.appName), ',');
+		return NumberParser.split(AuditLog.getInstance().get("module", AppLauncher.appName), ',');
 	}
 
 	public String getBrand() {

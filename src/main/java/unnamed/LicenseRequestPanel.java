@@ -248,7 +248,7 @@ public final class LicenseRequestPanel extends JPanel{
 		
 		// The module row is shown only when modules exist, and all of them start out unselected.
 		if (modules.size()>0){
-			modulesMultichoiceCombo.setItemsSelected(modules, false);
+			modulesMultichoiceCombo.setItemsChecked(modules, false);
 			add(new JLabel("Module suplimentare (*)"));		
 			add(modulesMultichoiceCombo	,"wrap, growx");	
 		}

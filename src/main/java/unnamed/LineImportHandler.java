@@ -62,7 +62,7 @@ public final class LineImportHandler implements ImportCallback {
 				if (p != null) {
 					// find stock
 					int productId = p.getId();
-					int stockId = stockLogic.getStockIdForProduct(productId);
+					int stockId = stockLogic.getStockIdByProduct(productId);
 					// Only a positive stock id counts as a finished product. Zero and -1 both
 					// reject the row.
 					if (stockId > 0) {
@@ -122,7 +122,7 @@ public final class LineImportHandler implements ImportCallback {
 			break;
 		case 7:
 			if (Validators.correctDouble(value)) {
-				unitPrice = NumberParser.parseDoubleValue(value);
+				unitPrice = NumberParser.parseNumber(value);
 			}
 			else {
 				valid = false;
@@ -130,7 +130,7 @@ public final class LineImportHandler implements ImportCallback {
 			break;
 		case 11:
 			if (Validators.correctDouble(value)) {
-				quantity = NumberParser.parseDoubleValue(value);
+				quantity = NumberParser.parseNumber(value);
 			}
 			else {
 				valid = false;

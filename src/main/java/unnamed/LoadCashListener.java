@@ -22,7 +22,7 @@ public final class LoadCashListener implements ActionListener
     public final void actionPerformed(final ActionEvent actionEvent) {
         final String input = JOptionPane.showInputDialog(this.component, InterfaceStrings.valoareIncarcaCasa, "0");
         if (!Validators.correctDouble(input)) {
-            LoggerFactory$1.errorDialog(this.component, AppUtils.translate(InterfaceStrings.valoareIncorecta), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.component, AppUtils.identity(InterfaceStrings.valoareIncorecta), InterfaceStrings.nuPotContinua);
             return;
         }
         final double value = NumberParser.parseDouble(input);

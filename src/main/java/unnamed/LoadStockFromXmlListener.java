@@ -32,7 +32,7 @@ public final class LoadStockFromXmlListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Either load right is enough to continue.
-        if(!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasLoadRight2(panel)){
+        if(!StocFapticPanel.hasLoadRight1(panel) && !StocFapticPanel.hasLoadRight2(panel)){
             LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
         }
         else{
@@ -45,7 +45,7 @@ public final class LoadStockFromXmlListener implements ActionListener {
                         LoggerFactory$1.errorDialog(dialogParent, "Operatie anulata", "Cancel");
                     }
                     else{
-                        StockLogic sl = StocFapticPanel.getInventoryLogic(panel);
+                        StockLogic sl = StocFapticPanel.getStockLogic(panel);
                         try {
                             // StockXmlHandler3 receives the warehouse id, so every parsed record
                             // is attributed to this warehouse.

@@ -21,10 +21,10 @@ public final class LoginToggleListener
         // The button text is the state: matching the login label means nobody is logged in.
         if (button.getText().equalsIgnoreCase(InterfaceStrings.login)) {
             UserRecord user;
-			if ((user = UserService.getInstance().authenticateUser(SwingUtils.mainFrame, AppConfig3.getInstance().operatorPassword, true))!= null) {
+			if ((user = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().operatorPassword, true))!= null) {
                 // Only members of group_receptioneri may log in here; others get the same message
                 // as a wrong password.
-                if (UserService.getInstance().hasPermission(user.id, "group_receptioneri")) {
+                if (UserService.getInstance().isInGroup(user.id, "group_receptioneri")) {
                     button.setText(user.toString());
                     HotelCazariReport.setUserLoggedIn(report, user);
                 } else {

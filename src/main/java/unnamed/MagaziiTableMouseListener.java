@@ -47,7 +47,7 @@ import ro.ixsanix.stocks.gui.MagaziiPanel;
         }
         // The warehouse is captured now so the menu item still acts on this row if the selection
         // changes later.
-        final Warehouse e = (Warehouse) MagaziiPanel.getTableModelAlt(panel).getContractAt(r);
+        final Warehouse e = (Warehouse) MagaziiPanel.getTableModelAlt(panel).getRow(r);
         JPopupMenu menu = new JPopupMenu();
         JMenuItem mi = new JMenuItem(InterfaceStrings.modifica);
                 menu.add(mi);

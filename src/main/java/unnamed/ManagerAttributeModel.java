@@ -25,8 +25,8 @@ public final class ManagerAttributeModel implements ResourceSource {
 
    public String getFieldName(int index) {
       switch (index) {
-         case 0: return AppUtils.translate(InterfaceStrings.atribut) + "|" +
-            AppUtils.translate(InterfaceStrings.valoare);
+         case 0: return AppUtils.identity(InterfaceStrings.atribut) + "|" +
+            AppUtils.identity(InterfaceStrings.valoare);
          default: return null;
       }
    }

@@ -33,7 +33,7 @@ final class MenuSelectAction implements ActionListener {
         int quantity = 1;
         if (orderWindow.kp.value > 0) {
             if (!Validators.correctInteger(orderWindow.kp.valueS)) {
-                orderWindow.kp.setQuantity(1.0);
+                orderWindow.kp.setValue(1.0);
             } else {
                 quantity = ((int) orderWindow.kp.value);
             }

@@ -45,7 +45,7 @@ public final class MeseRowClickListener implements MouseListener {
 			return;
 		}
 		ReportTableModel2 model = ProductieMese.getTableModel(this.parent);
-		ProductionSummary prodRow = (ProductionSummary) model.getContractAt(row);
+		ProductionSummary prodRow = (ProductionSummary) model.getRow(row);
 		ProductieMain main = ProductieMese.getParentMain(this.parent);
 		// Assigns the items selected in the controller to the pressed table and its section, then
 		// shows the assignment panel.

@@ -23,7 +23,7 @@ public final class MonitorCellRenderer extends DefaultTableCellRenderer {
         if (isSelected) {
             return c;
         }
-        DiskInfo disk = (DiskInfo) model.getContractAt(table.convertRowIndexToModel(row));
+        DiskInfo disk = (DiskInfo) model.getRow(table.convertRowIndexToModel(row));
         if (disk == null || !disk.monitor) {
             c.setBackground(table.getBackground());
         } else if (disk.isCritical()) {

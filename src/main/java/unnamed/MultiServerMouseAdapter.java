@@ -30,7 +30,7 @@ public final class MultiServerMouseAdapter extends MouseAdapter {
 
 	     if (row == -1) return;
 
-	     MultiServerBean bc = (MultiServerBean) MultiServerPanel.getTableModel(this.panel).getContractAt(row);	     
+	     MultiServerBean bc = (MultiServerBean) MultiServerPanel.getTableModel(this.panel).getRow(row);	     
 	     // the popup opens for any button except the left one
 	     if ((event.getModifiers() & InputEvent.BUTTON1_MASK) <= 0) 
 	     {	         

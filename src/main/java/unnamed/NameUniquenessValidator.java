@@ -14,7 +14,7 @@ public final class NameUniquenessValidator {
 		if (Validators.correctString(value)) {
 			UserRecord user;
 			// An unknown user means no departments are checked and the name is free.
-			if ((user = AuthService.getInstance().findUserById(exceptId)) != null) {
+			if ((user = AuthService.getInstance().findUser(exceptId)) != null) {
 				for (Department department : (Vector<Department>) AuthService.getInstance().getDepartments(user)) {
 					if (department.name.equalsIgnoreCase(value)) {
 						ret = true;

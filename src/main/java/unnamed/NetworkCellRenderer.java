@@ -23,7 +23,7 @@ public final class NetworkCellRenderer extends DefaultTableCellRenderer {
         if (isSelected) {
             return c;
         }
-        MonitorRow host = (MonitorRow) model.getContractAt(table.convertRowIndexToModel(row));
+        MonitorRow host = (MonitorRow) model.getRow(table.convertRowIndexToModel(row));
         if (host == null || !host.monitor) {
             c.setBackground(table.getBackground());
         } else if (host.isUnknown) {

@@ -117,7 +117,7 @@ public final class NirDocumentBuilder implements StatementRowSink {
 		lastSupplier = supplier;
 		StockLogic stockLogic = StockLogic.getInstance();
 
-		Warehouse loc = stockLogic.getWarehouseByName(location);
+		Warehouse loc = stockLogic.getWarehouse(location);
 		if (loc == null) {
 			AppLogger.logWarning(this, "Linia " + line + " : Magazia " + location + " nu exista.");
 			return;

@@ -38,7 +38,7 @@ public final class NirEntryImporter
 				{
 					// Fields used: 1 supplier, 2 product name, 4 price, 8 value; a shorter line
 					// throws.
-					Vector tokens = NumberParser.splitKeepingEmpty(line, '|', ' ');
+					Vector tokens = NumberParser.splitFields(line, '|', ' ');
 					
 					String supplier = (String)tokens.get(1);
 					// Lines from other suppliers are logged and skipped.
@@ -53,9 +53,9 @@ public final class NirEntryImporter
 						if ((product = ProductCatalog.getInstance().getProductByName(code)) != null)
 						{
 							int pos;
-							if ((pos = StockLogic.getInstance().getStockIdForProduct(product.getId())) != -1)
+							if ((pos = StockLogic.getInstance().getStockIdByProduct(product.getId())) != -1)
 							{
-								Stock stock1 = StockLogic.getInstance().findStockById(pos);
+								Stock stock1 = StockLogic.getInstance().getStock(pos);
 
 								int idUnit = stock1.getIdUnit();
 								Unit unit;
@@ -63,10 +63,10 @@ public final class NirEntryImporter
 								{
 									String denCont = stock1.getLabel();
 									String denUm = unit.label;
-									double pret = NumberParser.parseDoubleValue(price);
+									double pret = NumberParser.parseAmount(price);
 									// Quantity is derived as value divided by price, for example
 									// 50 / 12.5 = 4; a zero price gives infinity.
-									double cant = NumberParser.parseDoubleValue(value) / pret;
+									double cant = NumberParser.parseAmount(value) / pret;
 									
 									// -1 marks ids and amounts that are not set yet, and compute
 									// fills the derived figures.

@@ -71,7 +71,7 @@ public final class NirImportLineValidator implements StatementRowSink {
 
                 // The product id is replaced by this count; only a positive result lets the row
                 // through, otherwise it is reported as not a finished product.
-                productId = EditNirPanel.getStockLogic(panel).getStockIdForProduct(productId);
+                productId = EditNirPanel.getStockLogic(panel).getStockIdByProduct(productId);
 
                 if (productId > 0) {
 

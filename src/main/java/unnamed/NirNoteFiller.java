@@ -25,7 +25,7 @@ public final class NirNoteFiller implements Callback {
     public final void handle(Object context) {
 
         // Lines are cleared first so loadItems does not append to a previous note.
-        EditNirPanel.getItemsTm(panel).setDisks(new Vector());
+        EditNirPanel.getItemsTm(panel).setRows(new Vector());
 
         // The context must be a Hashtable with "NoteView" and "Furnizor"; any other type throws
         // ClassCastException.

@@ -33,14 +33,14 @@ final class NirRowCollector implements ImportSink {
 	
 	@Override
 	public final Warehouse getBuyerInfo() {
-		return owner.stockLogic.findWarehouseById(-1);
+		return owner.stockLogic.getWarehouse(-1);
 	}
 	
 	@Override
 	public final void addEntry(int code, String name, String um, double qty, double price, double reduction, int idUm, int idBuyer, String buyer, double vatRate, int crp) {
 		try {
 			Product product;
-			if ((product = owner.stockLogic.findProduct(code)) != null) {
+			if ((product = owner.stockLogic.getProductByStock(code)) != null) {
 				Categorie category = ProductCatalog.getInstance().findCategoryById(product.getIdCategorie());
 				// The field keeps the last product's category rate, so a later entry without a
 				// product inherits it rather than the default.

@@ -107,16 +107,52 @@ public class NumberParser {
 	 * Parses a typed number; a comma is taken as the decimal point. Throws NumberFormatException
 	 * (or NullPointerException for null) on text that is not a number.
 	 */
-	public static double parseDoubleValue(final String text) {
+	public static double parse(final String text) {
 		return Double.parseDouble(clean(text));
 	}
 
 	public static Double parseDouble(final String text) {
-		return Double.valueOf(parseDoubleValue(text));
+		return Double.valueOf(parse(text));
+	}
+
+	public static double parseAmount(final String text) {
+		return parse(text);
+	}
+
+	public static double parseNumber(final String text) {
+		return parse(text);
+	}
+
+	public static double parseDecimal(final String text) {
+		return parse(text);
+	}
+
+	public static double parseValue(final String text) {
+		return parse(text);
+	}
+
+	public static double parseQuantity(final String text) {
+		return parse(text);
+	}
+
+	public static double parseDoubleValue(final String text) {
+		return parse(text);
+	}
+
+	public static Double toDouble(final String text) {
+		return parseDouble(text);
+	}
+
+	public static double toDouble(final Double value) {
+		return orZero(value);
 	}
 
 	public static double orZero(final Double value) {
 		return value == null ? 0D : value.doubleValue();
+	}
+
+	public static double unbox(final Double value) {
+		return orZero(value);
 	}
 
 	public static String defaultIfNull(final String value, final String defaultValue) {
@@ -149,16 +185,24 @@ public class NumberParser {
 
 	// ---------------------------------------------------------------- comparisons
 
-	public static boolean isNearZero(final double value) {
+	public static boolean isZero(final double value) {
 		return Math.abs(value) < ZERO;
 	}
 
 	public static boolean isZero(final Double value) {
-		return value == null || isNearZero(value.doubleValue());
+		return value == null || isZero(value.doubleValue());
 	}
 
 	public static boolean isNonZero(final double value) {
-		return !isNearZero(value);
+		return !isZero(value);
+	}
+
+	public static boolean isNotZero(final double value) {
+		return !isZero(value);
+	}
+
+	public static boolean isNearZero(final double value) {
+		return isZero(value);
 	}
 
 	public static boolean isPositive(final double value) {
@@ -224,8 +268,13 @@ public class NumberParser {
 		return value == null ? "" : formatAmount(value.doubleValue());
 	}
 
+	/** Up to three decimals, without trailing zeros. */
+	public static String formatNumber(final double value) {
+		return format(value, 0, 3);
+	}
+
 	public static String formatNumber(final Double value) {
-		return value == null ? "" : formatQuantity(value.doubleValue());
+		return value == null ? "" : formatNumber(value.doubleValue());
 	}
 
 	public static String formatQuantity(final double value) {
@@ -234,6 +283,10 @@ public class NumberParser {
 
 	public static String formatDouble(final double value) {
 		return format(value, 0, 10);
+	}
+
+	public static String formatValue(final double value) {
+		return format(value, 2, 2);
 	}
 
 	public static String formatPercent(final double value) {
@@ -263,6 +316,10 @@ public class NumberParser {
 		return sign + value.substring(0, value.length() - digits) + "." + value.substring(value.length() - digits);
 	}
 
+	public static String adjustDecimals(final String text, final int digits) {
+		return formatDecimals(text, digits);
+	}
+
 	/** Keeps at most the given number of decimals of a number's text; 0 or less keeps it all. */
 	public static String truncateDigits(final String text, final int decimals) {
 		if (text == null || decimals <= 0) {
@@ -282,7 +339,7 @@ public class NumberParser {
 	 * Makes text exactly length characters: longer text is cut, shorter text is filled with the
 	 * fill character (a space when null) on the left when left is set, else on the right.
 	 */
-	public static String formatField(final int length, final String text, final Character fill, final boolean left) {
+	public static String pad(final int length, final String text, final Character fill, final boolean left) {
 		String value = text == null ? "" : text;
 		int size = Math.max(0, length);
 		if (value.length() >= size) {
@@ -302,14 +359,54 @@ public class NumberParser {
 		return sb.toString();
 	}
 
+	public static String pad(final int length, final String text, final char fill, final boolean left) {
+		return pad(length, text, Character.valueOf(fill), left);
+	}
+
+	public static String padString(final int length, final String text, final Character fill, final boolean left) {
+		return pad(length, text, fill, left);
+	}
+
+	public static String padString(final int length, final String text, final char fill, final boolean left) {
+		return pad(length, text, fill, left);
+	}
+
+	public static String padField(final int length, final String text, final Character fill, final boolean left) {
+		return pad(length, text, fill, left);
+	}
+
+	public static String padField(final int length, final String text, final char fill, final boolean left) {
+		return pad(length, text, fill, left);
+	}
+
+	public static String padLeft(final int length, final String text, final char fill, final boolean left) {
+		return pad(length, text, fill, left);
+	}
+
 	public static String padNumber(final int length, final String text, final char fill, final boolean left) {
-		return formatField(length, text, Character.valueOf(fill), left);
+		return pad(length, text, fill, left);
+	}
+
+	public static String padOrTrim(final int length, final String text, final Character fill, final boolean left) {
+		return pad(length, text, fill, left);
+	}
+
+	public static String fitText(final int length, final String text, final Character fill, final boolean left) {
+		return pad(length, text, fill, left);
+	}
+
+	public static String formatField(final int length, final String text, final Character fill, final boolean left) {
+		return pad(length, text, fill, left);
 	}
 
 	/** Cuts text into pieces of at most size characters. */
 	public static String[] splitText(final String text, final int size) {
 		Vector<String> chunks = splitIntoChunks(text, size);
 		return chunks.toArray(new String[chunks.size()]);
+	}
+
+	public static String[] wrapText(final String text, final int size) {
+		return splitText(text, size);
 	}
 
 	public static Vector<String> splitIntoChunks(final String text, final int size) {
@@ -328,7 +425,7 @@ public class NumberParser {
 	/**
 	 * Splits on the separator and drops empty pieces; null or empty text gives an empty list.
 	 */
-	public static Vector<String> splitToVector(final String text, final char separator) {
+	public static Vector<String> split(final String text, final char separator) {
 		Vector<String> parts = new Vector<String>();
 		if (text == null) {
 			return parts;
@@ -344,7 +441,7 @@ public class NumberParser {
 	 * Splits on the separator keeping every position: an empty piece is given as the empty mark,
 	 * so field numbers stay fixed ("a||b" with '|' and ' ' gives "a", " ", "b").
 	 */
-	public static Vector<String> splitKeepingEmpty(final String text, final char separator, final char emptyMark) {
+	public static Vector<String> split(final String text, final char separator, final char emptyMark) {
 		Vector<String> parts = new Vector<String>();
 		if (text == null) {
 			return parts;
@@ -362,13 +459,69 @@ public class NumberParser {
 		return parts;
 	}
 
+	public static Vector<String> splitKeepingEmpty(final String text, final char separator, final char emptyMark) {
+		return split(text, separator, emptyMark);
+	}
+
+	public static Vector<String> splitFields(final String text, final char separator, final char emptyMark) {
+		return split(text, separator, emptyMark);
+	}
+
+	public static Vector<String> splitOn(final String text, final char separator, final char emptyMark) {
+		return split(text, separator, emptyMark);
+	}
+
 	/** Like split with an empty mark, each piece trimmed. */
 	public static Vector<String> splitAndTrim(final String text, final char separator, final char emptyMark) {
-		Vector<String> parts = splitKeepingEmpty(text, separator, emptyMark);
+		Vector<String> parts = split(text, separator, emptyMark);
 		for (int i = 0; i < parts.size(); i++) {
 			parts.set(i, parts.get(i).trim());
 		}
 		return parts;
+	}
+
+	public static Vector<String> splitList(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> splitToVector(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> splitString(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> splitOn(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> splitFields(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> splitByChar(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> parseList(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> splitOnChar(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> splitParts(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> splitTokens(final String text, final char separator) {
+		return split(text, separator);
+	}
+
+	public static Vector<String> tokenize(final String text, final char separator) {
+		return split(text, separator);
 	}
 
 	// ---------------------------------------------------------------- sql, bytes, misc
@@ -419,7 +572,7 @@ public class NumberParser {
 	}
 
 	/** Bytes written as one hexadecimal string. */
-	public static String fromBytes(final byte[] data) {
+	public static String toHex(final byte[] data) {
 		StringBuilder sb = new StringBuilder();
 		if (data != null) {
 			for (byte b : data) {
@@ -427,6 +580,10 @@ public class NumberParser {
 			}
 		}
 		return sb.toString();
+	}
+
+	public static String fromBytes(final byte[] data) {
+		return toHex(data);
 	}
 
 	/** Keeps only the digits of a fiscal code ("RO 123" gives "123"). */

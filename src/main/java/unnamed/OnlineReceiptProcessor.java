@@ -84,7 +84,7 @@ public final class OnlineReceiptProcessor extends Thread implements PluFileWrite
 
 			if ( maxPrinted != null ) {
 				// The first chunk is read as the series and the second as the number.
-				Vector chunks = NumberParser.splitToVector( maxPrinted, '_' );
+				Vector chunks = NumberParser.split( maxPrinted, '_' );
 				series = ( String ) chunks.get( 0 );
 				number = ( String ) chunks.get( 1 );
 			}
@@ -393,13 +393,13 @@ public final class OnlineReceiptProcessor extends Thread implements PluFileWrite
 				}
 
 				// The identifier is padded with '0' to 13 characters.
-				String identificator20 = NumberParser.formatField( 13, identificator, 	 new Character( '0' ), true );
+				String identificator20 = NumberParser.pad( 13, identificator, 	 new Character( '0' ), true );
 
-				String group15      = NumberParser.formatField(  2,  "" + groupEntry.group, new Character( '0' ), true );
+				String group15      = NumberParser.pad(  2,  "" + groupEntry.group, new Character( '0' ), true );
 				// The price is in cents and truncated, so 1.999 gives 199.
-				String price      = NumberParser.formatField(  8,  String.valueOf( ( int ) ( groupEntry.price * 100 ) ), new Character( '0' ), true );
+				String price      = NumberParser.pad(  8,  String.valueOf( ( int ) ( groupEntry.price * 100 ) ), new Character( '0' ), true );
 				// Commas are replaced with spaces because they would split the field.
-				String description      = NumberParser.formatField(  40, groupEntry.description, new Character( ' ' ), false ).replace( ',', ' ' );
+				String description      = NumberParser.pad(  40, groupEntry.description, new Character( ' ' ), false ).replace( ',', ' ' );
 
 				StringBuilder builder = new StringBuilder();
 

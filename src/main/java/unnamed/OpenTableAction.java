@@ -35,7 +35,7 @@ final class OpenTableAction implements ActionListener {
         } else {
             Order2 order = getSafeOrder();
             if (order != null) {
-                final UserRecord waiter2 = AuthService.getInstance().findUserById(order.user);
+                final UserRecord waiter2 = AuthService.getInstance().findUser(order.user);
                 // A table with an existing order opens only for the waiter who owns that order; a
                 // different waiter gets an error and nothing changes.
                 if (waiter2.id == orderWindow.waiter.id) {

@@ -387,7 +387,7 @@ public final class OrderDao extends ListenerRegistry {
         OrderManager.getInstance();
         String[] header = OrderManager.getDeliveryFields(order);
         Option2 location = OrderManager.getInstance().getLocation(table.locationId);
-        UserRecord user = AuthService.getInstance().findUserById(userId);
+        UserRecord user = AuthService.getInstance().getUser(userId);
 
         OrderLabelProvider labelProvider;
         labelProvider = new OrderLabelProvider(time, order, table);
@@ -657,7 +657,7 @@ public final class OrderDao extends ListenerRegistry {
 
                         UserRecord user;
                         // lineId is used here as a user id for the lookup.
-                        user = AuthService.getInstance().findUserById(lineId);
+                        user = AuthService.getInstance().getUser(lineId);
 
                         String label = line.label;
                         String key = label + "_" + user.firstName + "_" + line.minOptions;
@@ -676,7 +676,7 @@ public final class OrderDao extends ListenerRegistry {
                     Vector groupLines;
                     groupLines = (Vector) groups.get(key);
 
-                    Vector keyParts = NumberParser.splitToVector(key, '_');
+                    Vector keyParts = NumberParser.split(key, '_');
 
                     Vector receiptLines = new Vector();
                     String label = (String) keyParts.get(0);

@@ -26,7 +26,7 @@ public final class OrderDetailsAction implements ActionListener
 
     public final void actionPerformed(ActionEvent actionevent) {
         if (touchMain.waiter == null) {
-            LoggerFactory$1.errorDialog(parentComponent, AppUtils.translate(InterfaceStrings.neautentificat),
+            LoggerFactory$1.errorDialog(parentComponent, AppUtils.identity(InterfaceStrings.neautentificat),
                 InterfaceStrings.nuPotContinua);
             return;
         }

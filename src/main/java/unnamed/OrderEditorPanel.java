@@ -315,11 +315,11 @@ public final class OrderEditorPanel extends TableOrderPanel {
 				// When the config requires it, the user picks the issuer. A cancelled choice gives
 				// a null user and no dialog opens.
 				if (config.touch2FacturaRequestEmitent) {
-					user = UserService.getInstance().authenticateUser(SwingUtils.mainFrame, true, true);
+					user = UserService.getInstance().selectUser(SwingUtils.mainFrame, true, true);
 				}
 				// Every item is assigned the first warehouse as its source.
 				Warehouse defaultFrom = (Warehouse) StockLogic.getInstance()
-						.listActiveWarehouses().get(0);
+						.getWarehouses().get(0);
 				if (user != null) {
 					// With "Active" set, only items that have a queued quantity in specialParams
 					// are kept.
@@ -495,7 +495,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 			if (idPromotie != -1) {
 				long now = DateUtil.getDate().getTime();
 				ComboOption2 promo = PromotionService.getInstance()
-						.getPromotionById(idPromotie);
+						.getPromotion(idPromotie);
 				Sectie s = ProductCatalog.getInstance().findSectionByKey(
 						Integer.valueOf(p.getIdCategorie()));
 				PromotionResult result = promo.evaluate(p.getId(), p.getIdCategorie(), s
@@ -510,7 +510,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 			this.currentProductPrice = RoundingUtils
 					.roundDecimals(rawPrice,
 							AppConfig3.getInstance().frontOfficeRoundDecimals);
-			productsPrice.setText(AppUtils.fixed(rawPrice,
+			productsPrice.setText(AppUtils.formatWithPrecision(rawPrice,
 					AppConfig3.getInstance().frontOfficeRoundDecimals));
 		}
 	}

@@ -69,7 +69,7 @@ final class OrderListPanel extends AbstractListPanel
         gbc.gridx = -1;
         // Labels are split on commas and matched ignoring case. Unknown labels are skipped without
         // using a column, and repeated labels add repeated buttons.
-        for (String buton : NumberParser.splitToVector(TablePanel.buttonLabels, ','))
+        for (String buton : NumberParser.split(TablePanel.buttonLabels, ','))
         {
             if (buton.equalsIgnoreCase("Incep"))
             {

@@ -893,7 +893,7 @@ OrderRepository{
         double d = 0.0D;
         ComboOption2 promotion;
         // type 4 promotions: one item in every (required quantity + 1) items of the group is counted
-        if ((promotion = PromotionService.getInstance().getPromotionById(key.intValue())) != null && promotion.type == 4) {
+        if ((promotion = PromotionService.getInstance().findPromotion(key.intValue())) != null && promotion.type == 4) {
           Vector<PromoItem> vector2 = hashtable.get(key);
           for (PromoItem groupItem : vector2) {
             double d4 = groupItem.discount;
@@ -1445,7 +1445,7 @@ OrderRepository{
       }
     }
     if (userId > 0 && items.size() > 0) {
-      activityLog.recordActivity(userId, "Comanda " + order.id);
+      activityLog.logAction(userId, "Comanda " + order.id);
     }
   }
 
@@ -1558,7 +1558,7 @@ OrderRepository{
                                   LabelResolver labelBuilctor) throws SQLException {
 
     PromoLimits bonRec = createBon(targetSection.getId(), userId);
-    User2 currentUser = activityLog.findUserById(userId);
+    User2 currentUser = activityLog.getUser(userId);
     String receipt = buildReceiptText(saleLines, location, targetSection,
                                       receiptLocation, overrideDestination,
                                       printTotal, saveToFile,
@@ -2030,7 +2030,7 @@ OrderRepository{
                    deliveryNotaCaption, true,
                    deliveryAddrCaption, deliveryNameCaption, deliveryPhoneCaption);
 
-      User2 userByOrder = UserService.getInstance().findUserById(order.user);
+      User2 userByOrder = UserService.getInstance().findUser(order.user);
       if (ordersDao != null && !tableInfo.virtual) {
         String comment = "";
         if (AppConfig3.getInstance().productieUseOrderId)
@@ -2855,7 +2855,7 @@ OrderRepository{
    */
   public final int getUnitId(int productId) {
     int stockId = stockLogic.getStockIdForProduct(productId);
-    Stock stock = stockId > 0 ? stockLogic.findStockById(stockId) : null;
+    Stock stock = stockId > 0 ? stockLogic.getStock(stockId) : null;
     return stock == null ? -1 : stock.getIdUnit();
   }
 
@@ -3404,7 +3404,7 @@ OrderRepository{
 		Hashtable<Integer, String> hash = new Hashtable<Integer, String>();
 
 		try {
-			int stockId = stockLogic.getStockIdForProduct(productId);
+			int stockId = stockLogic.resolveStockId(productId);
 
 			// Only the firm-order sum is guarded against null; a null here makes the addition
 			// below throw NullPointerException, which the SQLException handler does not catch.
@@ -3473,7 +3473,7 @@ OrderRepository{
 			dao.addRecipeIngredient(sectionId, productId, stockId, quantity);
 
 			AuthService.getInstance().logMessage("Adaugare ingredient " + sectionName + " cantitate "
-					+ AppUtils.formatCurrency(quantity) + " la produsul " + productName);
+					+ AppUtils.formatLegacy(quantity) + " la produsul " + productName);
 			transactionManager.commit();
 		} catch (SQLException e) {
 			AppLogger.logException((Object) this, e);
@@ -3510,7 +3510,7 @@ OrderRepository{
 			dao.removeRecipe(recipeId);
 
 			AuthService.getInstance().logMessage(
-					"Stergere ingredient " + productName + " cantitate " + AppUtils.formatCurrency(quantity) + " din produsul "
+					"Stergere ingredient " + productName + " cantitate " + AppUtils.formatLegacy(quantity) + " din produsul "
 							+ recipeLabel);
 
 			transactionManager.commit();
@@ -4093,7 +4093,7 @@ OrderRepository{
 		// The in-memory status is set only after printing returns, so a print failure leaves the
 		// object at its old status while the database row already holds the new one.
 		order.status = 5;
-		activityLog.recordActivity(order.user,
+		activityLog.logActivity(order.user,
 				"Nota " + order.id);
 	}
     public NewProductieLogic productieLogic;
@@ -4105,7 +4105,7 @@ OrderRepository{
             // one unit.
             cancelOrder(b2);
             printOrderPart(b2, table, null, false, -1);
-            activityLog.recordActivity(b2.user, "Proforma " + b2.id);
+            activityLog.logAction(b2.user, "Proforma " + b2.id);
             transactionManager.commit();
         } catch (SQLException e) {
             AppLogger.logException(this, e);
@@ -4146,7 +4146,7 @@ OrderRepository{
                 }
             }
 
-            activityLog.recordActivity(b2.user, "Intermediara " + b2.id);
+            activityLog.logAction(b2.user, "Intermediara " + b2.id);
             transactionManager.commit();
         } catch (SQLException e) {
             AppLogger.logException(this, e);
@@ -4341,7 +4341,7 @@ OrderRepository{
                     // The link joins order id, payment label and formatted amount, for example
                     // "order_12_Cash_50.00". A cash entry is added only when a cash register is
                     // mapped to that payment type and location.
-                    String link = "order_" + order.id + "_" + entry.label + "_" + NumberParser.formatAmount(entry.amount);
+                    String link = "order_" + order.id + "_" + entry.label + "_" + NumberParser.formatValue(entry.amount);
                     NirManager nirManager = NirManager.getInstance();
                     int locationId = table.locationId;
                     KeyedLabel cashRegisterEntry = nirManager.getCashRegisterDao().findRegister(entry.paymentTypeId, locationId);
@@ -4361,7 +4361,7 @@ OrderRepository{
                 rezervariDao.closeOrderBookings.execute();
             }
             notifyObjectListeners(104, order);
-            activityLog.recordActivity(order.user, "Incasat " + order.id);
+            activityLog.logAction(order.user, "Incasat " + order.id);
         }
         defaultMargin = 0.0;
     }
@@ -4632,7 +4632,7 @@ OrderRepository{
             // below.
             order.fiscal = fiscal;
             getOrdersDao().saveFiscal(order);
-            UserRecord clerk = activityLog.findUserById(order.user);
+            UserRecord clerk = activityLog.getUser(order.user);
             Client client = ClientManager.getInstance().getClient(order.idClient);
             String code = buildUniqueCode(clerk.displayName, order.id);
             Vector<String> remarks = new Vector<>();
@@ -4732,10 +4732,10 @@ OrderRepository{
                 cota = AppConfig.getInstance().getString(cota_str, cota);
                 AppLogger.logFine(this, "Using " + cota + " for cota tva : " + cota_tva);
                 String unitLabel = "buc";
-                int stockId = this.stockLogic.productStocks.getStockIdForProduct(product.getId());
+                int stockId = this.stockLogic.productStocks.findStockId(product.getId());
                 // Lines whose product has no stock entry keep the "buc" unit label.
                 if (stockId > 0) {
-                    Stock stock = this.stockLogic.findStockById(stockId);
+                    Stock stock = this.stockLogic.getStock(stockId);
                     int idUnit = stock.getIdUnit();
                     String unitSymbol = UnitsManager.getInstance().resolve(Integer.valueOf(idUnit)).label;
                     unitLabel = unitSymbol;
@@ -4863,7 +4863,7 @@ OrderRepository{
                 vector3.add("");
                 // The printed total is the sum of the first two values returned by the sales
                 // summary.
-                vector3.add("TOTAL: " + AppUtils.formatCurrency(totals[1] + totals[0]));
+                vector3.add("TOTAL: " + AppUtils.formatPlain(totals[1] + totals[0]));
 
             }
             if (AppConfig3.getInstance().bonFiscalPrintOspatar || AppConfig3.getInstance().bonFiscalPrintMasa || AppConfig3.getInstance().bonFiscalPrintIstoric && clientId != -1 || AppConfig3.getInstance().bonFiscalPrintClientName && clientId != -1) {
@@ -5116,7 +5116,7 @@ OrderRepository{
 
     private void printOrderSections(Order2 b, RestaurantTable ae, AbstractPrinter c, boolean soLabel, Hashtable<Integer, Vector<PromoItem>> labeledLines) throws SQLException {
 
-        User2 user = activityLog.findUserById(b.user);
+        User2 user = activityLog.findUser(b.user);
         boolean adaugareDeGestiune = b.protocol;
         int orderId = b.id;
         String clientAddress = "";
@@ -5394,7 +5394,7 @@ OrderRepository{
             // Here -1 means no promotion. Any other id must resolve, because promo.label is read
             // without a null check.
             if (config.notaPrintPromoName && id_promotie != -1) {
-                ComboOption2 promo = PromotionService.getInstance().getPromotionById(id_promotie);
+                ComboOption2 promo = PromotionService.getInstance().findPromotion(id_promotie);
 
                 titlu = " " + promo.name;
             }
@@ -5516,7 +5516,7 @@ OrderRepository{
         // waiter name, the start time and the client. A table with no order is cleared to white
         // with a black border. The table is checked for null only when there is no order.
         if (order != null) {
-            User2 user = UserService.getInstance().findUserById(order.user);
+            User2 user = UserService.getInstance().findUser(order.user);
 
             Color[] cul = gui.getColors(order, user);
 
@@ -5857,7 +5857,7 @@ OrderRepository{
 
         //daca avem un ospatar
         if (ospatar != null) {
-            UserService.getInstance().recordActivity(ospatar.id,
+            UserService.getInstance().logUserAction(ospatar.id,
                     "Sters nota din : " + DateFormats3.isoDateMinuteFormat.format(new Date(order.stopTime)) + " total : " + AppUtils.formatFixed(sumLines(c)));
         }
 
@@ -6081,7 +6081,7 @@ OrderRepository{
      payOrder(o, null);
     }
 
-    activityLog.recordActivity(user.id, "Inchis LaPlata Order : " + o.id);
+    activityLog.logAction(user.id, "Inchis LaPlata Order : " + o.id);
    }
 
    // A single commit covers all payments, so a failure on any order rolls back every payment made
@@ -6263,7 +6263,7 @@ OrderRepository{
    pText.append(pars_report[0] + "\n");
    // Cash is the grand total minus payments whose type is marked fiscal, for example a total of
    // 500 with 180 in such payments gives 320 in cash.
-   double numerar = total - AppUtils.readQuantity(pars_report[2]);
+   double numerar = total - AppUtils.parseNumber(pars_report[2]);
    pText.append("\nTOTAL NUMERAR: " + AppUtils.formatFixed(numerar) + "\n");
   }
 
@@ -6427,7 +6427,7 @@ OrderRepository{
   generateCloseReport("X" + typeTxt, type, dateRangeID, appUser, panel, todayOnly, printRecipients, true);
 
   if (appUser != null) {
-   activityLog.recordActivity(appUser.id, "X ");
+   activityLog.logAction(appUser.id, "X ");
   }
  }
 
@@ -6495,11 +6495,11 @@ OrderRepository{
   ComboItem dateRangeID = (ComboItem) Clock.getInstance().getTimestampRanges().lastElement();
   // Supervisor rights come from membership of group_bo_users. appUser is dereferenced here, so the
   // later null check on it never helps.
-  generateSalesReport("X" + typeTxt, type, dateRangeID, appUser, AuthService.getInstance().hasPermission(appUser.id, "group_bo_users"),
+  generateSalesReport("X" + typeTxt, type, dateRangeID, appUser, AuthService.getInstance().isInGroup(appUser.id, "group_bo_users"),
                       pLocation, false);
 
   if (appUser != null) {
-   activityLog.recordActivity(appUser.id, "X ");
+   activityLog.logAction(appUser.id, "X ");
   }
  }
 
@@ -6630,7 +6630,7 @@ OrderRepository{
   }
 
   if (printStock && isSupervizor) {
-   Vector v = stockLogic.listActiveWarehouses();
+   Vector v = stockLogic.getWarehouses();
 
    for (int i = 0; i < v.size(); i++) {
     Warehouse pWarehouse = (Warehouse) v.elementAt(i);
@@ -7290,23 +7290,23 @@ OrderRepository{
             }
             if(grupare==null && (category == null || !category.equals(currCategory))) {
                 if (category != null) {
-                    buffer.append(NumberParser.padNumber(chars, "", '-', false));
+                    buffer.append(NumberParser.pad(chars, "", '-', false));
                     buffer.append('\n');
-                    buffer.append(NumberParser.padNumber(chars, new StringBuilder().append("TOTAL ").append(category).toString(), ' ', false));
+                    buffer.append(NumberParser.pad(chars, new StringBuilder().append("TOTAL ").append(category).toString(), ' ', false));
                     buffer.append('\n');
-                    buffer.append(NumberParser.padNumber(chars, AppUtils.formatCurrency(totalCat), ' ', false));
+                    buffer.append(NumberParser.pad(chars, AppUtils.formatPlain(totalCat), ' ', false));
                     buffer.append('\n');
-                    buffer.append(NumberParser.padNumber(chars, "", '*', false));
+                    buffer.append(NumberParser.pad(chars, "", '*', false));
                     buffer.append('\n');
                     buffer.append('\n');
                     totalCat = 0.0D;
                 }
 
-                buffer.append(NumberParser.padNumber(chars, "", '*', false));
+                buffer.append(NumberParser.pad(chars, "", '*', false));
                 buffer.append('\n');
-                buffer.append(NumberParser.padNumber(chars, currCategory, ' ', false));
+                buffer.append(NumberParser.pad(chars, currCategory, ' ', false));
                 buffer.append('\n');
-                buffer.append(NumberParser.padNumber(chars, "", '-', false));
+                buffer.append(NumberParser.pad(chars, "", '-', false));
                 buffer.append('\n');
 
                 category = currCategory;
@@ -7360,16 +7360,16 @@ OrderRepository{
             // Name and amount fit on one line; otherwise the name takes its own line and the
             // amount goes right-aligned on the next.
             if ((productName.length() + cifreNume) <= chars) {
-                productName = NumberParser.padNumber(chars - cifreNume, productName, ' ', false);
+                productName = NumberParser.pad(chars - cifreNume, productName, ' ', false);
                 buffer.append(productName);
                 buffer.append(' ');
                 buffer.append(paddText);
                 buffer.append('\n');
             } else if (productName.length() <= chars) {
-                productName = NumberParser.padNumber(chars, productName, ' ', false);
+                productName = NumberParser.pad(chars, productName, ' ', false);
                 buffer.append(productName);
                 buffer.append('\n');
-                productName = NumberParser.padNumber(chars, paddText, ' ', true);
+                productName = NumberParser.pad(chars, paddText, ' ', true);
                 buffer.append(productName);
                 buffer.append('\n');
             } else {
@@ -7393,11 +7393,11 @@ OrderRepository{
                     // usually only the last piece qualifies, since full pieces are exactly chars
                     // long.
                     if (ddd+ cifreNume> chars) {
-                        productSpace = NumberParser.padNumber(chars, productSpace, ' ', false);
+                        productSpace = NumberParser.pad(chars, productSpace, ' ', false);
                         buffer.append(productSpace);
                         buffer.append('\n');
                     } else {
-                        productSpace = NumberParser.padNumber(chars - cifreNume, productSpace, ' ', false);
+                        productSpace = NumberParser.pad(chars - cifreNume, productSpace, ' ', false);
                         buffer.append(productSpace);
                         buffer.append(' ');
                         buffer.append(paddText);
@@ -7409,7 +7409,7 @@ OrderRepository{
 
                 // If no piece had room, the amount is printed right-aligned on a line of its own.
                 if (!suntem) {
-                    productName = NumberParser.padNumber(chars, paddText, ' ', true);
+                    productName = NumberParser.pad(chars, paddText, ' ', true);
                     buffer.append(productName);
                     buffer.append('\n');
                 }
@@ -7420,25 +7420,25 @@ OrderRepository{
 
         // Closes the last category block, which the loop only closes when a new category starts.
         if (category != null) {
-            buffer.append(NumberParser.padNumber(chars, "", '-', false));
+            buffer.append(NumberParser.pad(chars, "", '-', false));
             buffer.append('\n');
-            buffer.append(NumberParser.padNumber(chars, new StringBuilder().append("TOTAL ").append(category).toString(), ' ', false));
+            buffer.append(NumberParser.pad(chars, new StringBuilder().append("TOTAL ").append(category).toString(), ' ', false));
             buffer.append('\n');
-            buffer.append(NumberParser.padNumber(chars, AppUtils.formatCurrency(totalCat), ' ', false));
+            buffer.append(NumberParser.pad(chars, AppUtils.formatPlain(totalCat), ' ', false));
             buffer.append('\n');
-            buffer.append(NumberParser.padNumber(chars, "", '*', false));
+            buffer.append(NumberParser.pad(chars, "", '*', false));
             buffer.append('\n');
             buffer.append('\n');
         }
 
         buffer.append('\n');
-        buffer.append(NumberParser.padNumber(chars, "", '*', false));
+        buffer.append(NumberParser.pad(chars, "", '*', false));
         buffer.append('\n');
-        buffer.append(NumberParser.padNumber(chars, "TOTAL GENERAL", ' ', false));
+        buffer.append(NumberParser.pad(chars, "TOTAL GENERAL", ' ', false));
         buffer.append('\n');
-        buffer.append(NumberParser.padNumber(chars, AppUtils.formatCurrency(total), ' ', false));
+        buffer.append(NumberParser.pad(chars, AppUtils.formatPlain(total), ' ', false));
         buffer.append('\n');
-        buffer.append(NumberParser.padNumber(chars, "", '*', false));
+        buffer.append(NumberParser.pad(chars, "", '*', false));
         buffer.append('\n');
         return buffer;
     }
@@ -7547,7 +7547,7 @@ OrderRepository{
                 boolean printData = false;
                 // Back-office users get only their own orders. Waiters get the full report only
                 // when the setting allows it. Anyone else gets no closing report here.
-                if (AuthService.getInstance().hasPermission(user.id, "group_bo_users")) {
+                if (AuthService.getInstance().hasGroup(user.id, "group_bo_users")) {
                     canPrintOnlyMyOrders = true;
                 }
                 if (!canPrintOnlyMyOrders && AppConfig3.getInstance().touch2AllowSearaReportByWaiters) {
@@ -7606,7 +7606,7 @@ OrderRepository{
             }
 
             if (user != null) {
-                activityLog.recordActivity(user.id, "Seara ");
+                activityLog.logAction(user.id, "Seara ");
             }
             // One commit covers settling, deleting bons, corrections and the production statement.
             // Any SQLException before this rolls all of them back and returns false.
@@ -8070,7 +8070,7 @@ OrderRepository{
         try {
             // Both the preview and the print paths write the same temporary .fo file.
             str = writeRecipeFo(productId);
-            ReportPrinter.getInstance().showPrintout(str);
+            ReportPrinter.getInstance().preview(str);
         } catch (SQLException sqle) {
             AppLogger.logException(this, sqle);
         } catch (IOException ioe) {
@@ -8095,7 +8095,7 @@ OrderRepository{
         try {
             str = writeRecipeFo(productId);
             // Prints one copy.
-            ReportPrinter.getInstance().printFile(str, 1);
+            ReportPrinter.getInstance().print(str, 1);
         } catch (SQLException sqle) {
             AppLogger.logException(this, sqle);
         } catch (IOException ioe) {
@@ -8377,7 +8377,7 @@ OrderRepository{
 
             String nvdln = new String(ll).replaceAll("%%ingredient%%", StringUtils.escapeXML(stocuriLiveRow.productName
                     + (subrecipeProduct ? " (subreteta)" : "")));
-            nvdln = nvdln.replaceAll("%%cantitate%%", AppUtils.formatCurrency(stocuriLiveRow.unitPrice)
+            nvdln = nvdln.replaceAll("%%cantitate%%", AppUtils.formatLegacy(stocuriLiveRow.unitPrice)
                     + " " + stocuriLiveRow.barcode);
             // Line value is quantity times unit cost. For example, 0.25 of an ingredient costing
             // 40 gives 10.
@@ -8552,7 +8552,7 @@ OrderRepository{
             String message = "Transfer " + nirs.productName + " " + AppUtils.formatCurrency(qty) + " de la " + st + " la " + dest;
             int des = orderDest.user;
             AuthService.getInstance().updateLastActivity(des);
-            activityLog.recordActivity(des, message);
+            activityLog.logActivity(des, message);
 
             transactionManager.commit();
 
@@ -8594,7 +8594,7 @@ OrderRepository{
             insertSaleLines(item, nrDiv);
             adjustOrderStock(nirItem, order.user, "Separa produse ", qty, false);
 
-            activityLog.recordActivity(order.user, "Separa produse " + item.productName + " " + AppUtils.formatCurrency(qty));
+            activityLog.logActivity(order.user, "Separa produse " + item.productName + " " + AppUtils.formatCurrency(qty));
             transactionManager.commit();
 
             return true;
@@ -8963,7 +8963,7 @@ OrderRepository{
             priceCache.put(idPrd, pret);
         }
         if (pret == -1) {
-            String label = stockLogic.findStockById(idPrd).getLabel();
+            String label = stockLogic.findStockItem(idPrd).getLabel();
             ex.missing.add(label);
         }
         return pret;
@@ -9134,7 +9134,7 @@ OrderRepository{
             getClDao().deleteFabricareItemsFor(productionId);
             // The date is recomputed only when the day changes; moving within the same day keeps
             // the requested time.
-            if (!DateUtils.isSameCalendarDay(date, newDate)) {
+            if (!DateUtils.isSameDay(date, newDate)) {
                 newDate = adjustDate(5, newDate);
             }
             // Both the old and the new day are closed so stock for each day reflects the move.
@@ -9210,8 +9210,8 @@ OrderRepository{
                 line.productId = getRowCount(item.itemId);
                 lines.add(line);
             }
-            insertProduction(lines, invoiceId, DateUtils.nowTimestamp());
-            Vector entries = buildStockEntries(lines, activityLog.findUserById(order.user));
+            insertProduction(lines, invoiceId, DateUtils.now());
+            Vector entries = buildStockEntries(lines, activityLog.findUser(order.user));
             // The document total is the sum of quantity times unit price over the expanded stock
             // entries, not over the original lines.
             double total = 0.0;
@@ -9223,7 +9223,7 @@ OrderRepository{
             // rolls back.
             int number = RegistryService.getInstance().nextNumber(DocumentType.BON_CONSUM_INTERN.key,
                     DocumentType.BON_CONSUM_INTERN.nume);
-            stockLogic.addConsumptionDocument(warehouseId, DateUtils.nowTimestamp(), entries, true, total, number, "Transfer");
+            stockLogic.addConsumptionDocument(warehouseId, DateUtils.now(), entries, true, total, number, "Transfer");
             deleteOrderWithItems(order, null, "", null, false);
             transactionManager.commit();
         } catch (SQLException exc) {
@@ -9511,11 +9511,11 @@ OrderRepository{
                             // quantity separately.
                             double ppuc = entry.getPpuc() * cant;
                             double ppuvtva = entry.getPpuvtva() * cant;
-                            Stock stock = nirManager.stockLogic.findStockById(entry.getIngredientId());
+                            Stock stock = nirManager.stockLogic.getStock(entry.getIngredientId());
                             if (stock.isDescarcaStoc()) {
                                 if (nirManager.isCmpGestiune()) {
                                     int stock_key = entry.getIngredientId();
-                                    StocksDao sDao = nirManager.stockLogic.getStocksDao();
+                                    StocksDao sDao = nirManager.stockLogic.getDao();
                                     // Cumulative cost rows from the document date onward are
                                     // dropped first so the loop below can rebuild them without
                                     // counting old totals twice.
@@ -9546,7 +9546,7 @@ OrderRepository{
                                         // seeds the running tally; with none found a fresh Tally
                                         // starting at zero quantity and value is used.
                                         Vector t =
-                                                logic.getStocksDao().stockCmpBefore(stock_key, dropDate);
+                                                logic.getDao().stockCmpBefore(stock_key, dropDate);
                                         if (t.size() > 0)
                                             tally = (Tally) t.get(0);
                                         // Quantities and values accumulate across the sorted
@@ -9561,7 +9561,7 @@ OrderRepository{
                                         // branch below is reached only if equals(null) returns
                                         // true.
                                         if (!dropDate.equals(null)) {
-                                            StocksDao insertDao = logic.getStocksDao();
+                                            StocksDao insertDao = logic.getDao();
                                             insertDao.insertStockCmp.setInt(1, stock_key);
                                             insertDao.insertStockCmp.setTimestamp(2, dropDate);
                                             insertDao.insertStockCmp.setDouble(3, tally.value);
@@ -9569,7 +9569,7 @@ OrderRepository{
                                             insertDao.insertStockCmp.execute();
                                             continue;
                                         }
-                                        StocksDao updateDao = logic.getStocksDao();
+                                        StocksDao updateDao = logic.getDao();
                                         updateDao.updateStockCmp.setDouble(1, tally.quantity);
                                         updateDao.updateStockCmp.setDouble(2, tally.value);
                                         updateDao.updateStockCmp.setInt(3, tally.stockId);
@@ -9633,7 +9633,7 @@ OrderRepository{
             if (comanda.transferId != 0) {
                 StockLogic logic = stockLogic;
                 int transferId = comanda.transferId;
-                StocksDao sDao = logic.getStocksDao();
+                StocksDao sDao = logic.getDao();
                 LotRecord lot = null;
                 sDao.transferById.setInt(1, transferId);
                 ResultSet set = sDao.transferById.executeQuery();
@@ -9645,17 +9645,17 @@ OrderRepository{
                 if (lot == null) {
                     return false;
                 }
-                Vector rows = logic.loadTransferLines(transferId);
+                Vector rows = logic.getTransferLines(transferId);
                 AmountHolder totalPrice = new AmountHolder();
                 logic.applyTransfer(rows, lot.sourceId, lot.destinationId, comanda.timeDocument, totalPrice,
                         comanda.name, comanda.fiscal, lot.id, comanda.commandType, transferId);
-                logic.getStocksDao().setTransferValue(transferId, totalPrice.amount);
+                logic.getDao().setTransferValue(transferId, totalPrice.amount);
                 return true;
             }
             if (comanda.corectieId != 0) {
                 StockLogic logic = stockLogic;
                 int adjustmentId = comanda.corectieId;
-                StocksDao sDao = logic.getStocksDao();
+                StocksDao sDao = logic.getDao();
                 int warehouseId = -1;
                 sDao.correctionById.setInt(1, adjustmentId);
                 ResultSet set = sDao.correctionById.executeQuery();
@@ -9707,7 +9707,7 @@ OrderRepository{
      * movements of the given command type; false when there is no such note.
      */
     private boolean recordStockMovements(int consumId, String document, Timestamp time, boolean fiscal, COMANDA_TYPE type) throws SQLException {
-        StocksDao dao = stockLogic.getStocksDao();
+        StocksDao dao = stockLogic.getDao();
         dao.consumNoteById.setInt(1, consumId);
         ResultSet rs = dao.consumNoteById.executeQuery();
         DatedEntry note = rs.next() ? StocksDao.consumNoteFromRow(rs) : null;
@@ -10155,7 +10155,7 @@ OrderRepository{
 
     @Override
     public final Vector loadAll() {
-        return AuthService.getInstance().findUsersInGroup("group_fo_users");
+        return AuthService.getInstance().getUsersByGroup("group_fo_users");
     }
 
     @Override
@@ -10192,7 +10192,7 @@ OrderRepository{
     }
 
     public static Vector getActiveFoUsers() {
-        Vector users = AuthService.getInstance().findUsersInGroup("group_fo_users");
+        Vector users = AuthService.getInstance().getUsersByGroup("group_fo_users");
         Vector act = new Vector();
         for (int i = 0; i < users.size(); i++) {
             UserRecord usr = (UserRecord) users.elementAt(i);
@@ -10204,7 +10204,7 @@ OrderRepository{
     }
 
     public static Vector getBoUsers() {
-        return AuthService.getInstance().findUsersInGroup("group_bo_users");
+        return AuthService.getInstance().getUsersByGroup("group_bo_users");
     }
 
     public final Vector getOrdersByDate(Hashtable cond) {
@@ -10259,7 +10259,7 @@ OrderRepository{
         double vat = getDefaultTaxRate(productId);
 
         try {
-            int deleteId = stockLogic.createStockItem(prod.getName(), 1, 0.0, 0.0, true);
+            int deleteId = stockLogic.addStock(prod.getName(), 1, 0.0, 0.0, true);
             stockLogic.linkProduct(deleteId, productId);
             Vector v = getRestProductsDao().getRecipeIngredients(stockId);
             for (int i = 0; i < v.size(); i++) {
@@ -10731,7 +10731,7 @@ OrderRepository{
             ComboOption2 opt = promoCodes2Names.get(promoCode);
             if (opt == null) {
 
-                opt = PromotionService.getInstance().getPromotionById(promoCode);
+                opt = PromotionService.getInstance().findPromotion(promoCode);
                 if (opt != null)
                     promoCodes2Names.put(promoCode, opt);
             }
@@ -10813,11 +10813,11 @@ OrderRepository{
             if (extCod == null || extCod.length() >= 5)
                 continue;
 
-            String nume = NumberParser.padNumber(n, prod.getNumeCasa(), ' ', false);
+            String nume = NumberParser.pad(n, prod.getNumeCasa(), ' ', false);
 
-            String cod = NumberParser.padNumber(4, extCod, '0', true);
+            String cod = NumberParser.pad(4, extCod, '0', true);
             long lprice = RoundingUtils.roundToLong(prod.getTempPrice(), 2);
-            String price = NumberParser.padNumber(7, String.valueOf(lprice), '0', true);
+            String price = NumberParser.pad(7, String.valueOf(lprice), '0', true);
 
 
             String line = cod + nume + price + "0001";
@@ -10865,11 +10865,11 @@ OrderRepository{
 
             numarartocuri += nume.length()+ nume2.length();
 
-            String cod = NumberParser.padNumber(8, extCod, '0', true);
+            String cod = NumberParser.pad(8, extCod, '0', true);
             s9 += cod;
 
             String xx = AppUtils.byteToHex((byte) numarartocuri);
-            String val = NumberParser.padNumber(4, xx, '0', true);
+            String val = NumberParser.pad(4, xx, '0', true);
             s9 += val;
 
             s9 += "7000";
@@ -10877,7 +10877,7 @@ OrderRepository{
             s9 += "0D2000";
 
             long lprice = RoundingUtils.roundToLong(prod.getTempPrice(), 2);
-            String price = NumberParser.padNumber(8, String.valueOf(lprice), '0', true);
+            String price = NumberParser.pad(8, String.valueOf(lprice), '0', true);
             s9 += price;
 
             s9 += "11";
@@ -10888,19 +10888,19 @@ OrderRepository{
             s9 += "29";
 
 
-            String ext4 = NumberParser.padNumber(5, extCod, '0', true) + "0000000";
+            String ext4 = NumberParser.pad(5, extCod, '0', true) + "0000000";
             s9 += ext4;
             s9 += AppConfig3.getInstance().cantardigifontsize;
             String s16 = AppUtils.byteToHex((byte) nume.length());
 
-            s9 += NumberParser.padNumber(2, s16, '0', true);
+            s9 += NumberParser.pad(2, s16, '0', true);
             s9 += AppUtils.stringToHex(nume);
             s9 += "0D";
             if (Validators.correctString(nume2)) {
                 s9 += AppConfig3.getInstance().cantardigifontsize;
                 String s17 = AppUtils.byteToHex((byte) nume2.length());
 
-                s9 += NumberParser.padNumber(2, s17, '0', true);
+                s9 += NumberParser.pad(2, s17, '0', true);
                 s9 += AppUtils.stringToHex(nume2);
             }
             s9 += "0C";
@@ -11874,12 +11874,12 @@ OrderRepository{
     public final boolean applyPaymentCodes(Order2 order, Component c, ProductPriceListener listener, String paymentTipPlataCoduri) {
         // Totals are loaded once and reused for every code entry.
         Collection<QuantityPrice> taxTotals = this.groupTaxTotals(order.id, -1);
-        Vector codes = NumberParser.splitToVector(paymentTipPlataCoduri, ',');
+        Vector codes = NumberParser.split(paymentTipPlataCoduri, ',');
 
         // each entry is section=tva=productCode, "*" matching any section or tva
         for(String code : (Vector<String>)codes) {
             // Each entry needs all three parts, section, VAT rate and product code.
-            Vector vector = NumberParser.splitToVector(code, '=');
+            Vector vector = NumberParser.split(code, '=');
             String additionalCode = (String)vector.get(0);
             String discountCode = (String)vector.get(1);
             String productCode = (String)vector.get(2);
@@ -11909,7 +11909,7 @@ OrderRepository{
 
                     if (!discountCode.equals("*")) {
                         TvaManager tvaService = TvaManager.getInstance();
-                        Tva tva = tvaService.findTvaByCota(AppUtils.readQuantity(discountCode));
+                        Tva tva = tvaService.findTvaByCota(AppUtils.parseNumber(discountCode));
                         if (tva == null) {
                             LoggerFactory$1.errorDialog(c, new StringBuilder("hotelPlataLaCazareCoduri: Nu am gasit cota TVA ").append(discountCode).toString(), InterfaceStrings.nuPotContinua);
                             return false;
@@ -11949,7 +11949,7 @@ OrderRepository{
             e.printStackTrace();
         }
 
-        Vector clientFields = NumberParser.splitToVector(onlyManualInsert, ',');
+        Vector clientFields = NumberParser.split(onlyManualInsert, ',');
 
         // fields are collected until a "table=" entry assigns them to that table
         for(String clientField : (Vector<String>)clientFields) {
@@ -12401,7 +12401,7 @@ OrderRepository{
                     if (p != null) {
                         final Categorie cat = this.catalog.loadCategoryById(p.getIdCategorie());
                         // aflam promotia si pretul final
-                        final Map promoMap = this.cashDevice.calculatePromotions(p.getId(), p.getIdCategorie(), cat.getSectie(), -1, pretVanzare,
+                        final Map promoMap = this.cashDevice.buildPromoMap(p.getId(), p.getIdCategorie(), cat.getSectie(), -1, pretVanzare,
                                 System.currentTimeMillis(), 0.0, true, new LinkedHashMap<>(), -1);
                         double pretFinal = PromotionService.getInstance().computeCost(promoMap);
                         ordItem.cost = pretFinal;
@@ -12442,8 +12442,8 @@ OrderRepository{
                     // pregatim restul de replace
                     replaceMap.put(LabelField.LABEL_FILE, eticFile);
                     replaceMap.put(LabelField.PRINTER_MANAGED_MULTIPLE_COPIES, String.valueOf(AppConfig3.getInstance().barcodePrinterManagesMultipleCopies));
-                    replaceMap.put(LabelField.PRET_VANZARE, AppUtils.formatCurrency(price));
-                    replaceMap.put(LabelField.PRET_REDUS, AppUtils.formatCurrency(specialPrice));
+                    replaceMap.put(LabelField.PRET_VANZARE, AppUtils.formatPlain(price));
+                    replaceMap.put(LabelField.PRET_REDUS, AppUtils.formatPlain(specialPrice));
                     replaceMap.put(LabelField.PRODUS_BARCODE, barcode);
                     replaceMap.put(LabelField.PRODUS_NAME, pName);
                     String um = "BUC";
@@ -12570,7 +12570,7 @@ OrderRepository{
 
             double specialPrice;
             if (activ) {
-                content = content.replaceAll("%%pretkg%%", AppUtils.formatCurrency(price) + " / KG");
+                content = content.replaceAll("%%pretkg%%", AppUtils.formatPlain(price) + " / KG");
                 // Unit precedence: the configured A4 label unit first, then the unit of the
                 // entry's stock when its id is 0 or more, and "100gr" when neither gives one.
                 String um = "100gr";
@@ -12579,7 +12579,7 @@ OrderRepository{
                     um = ume;
                 } else {
                     if (ordItem.id >= 0) {
-                        final Stock stoc = StockLogic.getInstance().findStockById(ordItem.id);
+                        final Stock stoc = StockLogic.getInstance().getStockById(ordItem.id);
                         if (stoc != null) {
                             um = UnitsManager.getInstance().resolve(Integer.valueOf(stoc.getIdUnit())).label;
                         }
@@ -12595,7 +12595,7 @@ OrderRepository{
                 content = content.replaceAll("%%um%%", "BUC");
                 specialPrice = price;
             }
-            content = content.replaceAll("%%pret%%", AppUtils.formatCurrency(specialPrice));
+            content = content.replaceAll("%%pret%%", AppUtils.formatPlain(specialPrice));
             // also generate and display barcode
             FileHelper.mkdirIn(FileHelper.getTempDir(), "barcodes");
             final String prefixDir = FileHelper.getTempDir() + File.separator + "barcodes" + File.separator;
@@ -12739,7 +12739,7 @@ OrderRepository{
             String buff = lnr.readLine();
             int lineCount = 1;
             while (buff != null) {
-                final Vector items = StringUtils.splitKeepingEmpty(buff, '|', ' ');
+                final Vector items = StringUtils.split(buff, '|', ' ');
                 final String prodKey = (String) items.get(0);
                 final String priceTxt = (String) items.get(1);
                 String unitType = "DEFAULT";
@@ -12756,7 +12756,7 @@ OrderRepository{
                 if (Validators.correctInteger(prodKey) && Validators.correctDouble(priceTxt)) {
                     final Product product = this.catalog.getProduct(Integer.valueOf(prodKey));
                     if (product != null) {
-                        final double pret = AppUtils.readQuantity(priceTxt);
+                        final double pret = AppUtils.parseNumber(priceTxt);
                         final DoubleValues priceMap = new DoubleValues();
                         priceMap.values.put(unitType, pret);
                         // Each price is inserted with the current date as its effective time.
@@ -12805,7 +12805,7 @@ OrderRepository{
             // When the counter is missing or not an integer, it is seeded from the prefix padded
             // to 12 characters. That seed is used directly as this first code without being
             // incremented, and it is stored so the next call increments from it.
-            nextCodeId = StringUtils.padNumber(12, prefix, '0', false);
+            nextCodeId = StringUtils.pad(12, prefix, '0', false);
             AppConfig.getInstance().saveConfig(prodConfigKey, nextCodeId, true);
         } else {
             final BigInteger s = new BigInteger(iProdus);
@@ -12841,7 +12841,7 @@ OrderRepository{
                 // Same counter scheme as nextBarcode, but with fixed config keys. The counter
                 // update runs inside the shared transaction, so a failed commit rolls it back and
                 // returns null.
-                nextCodeId = StringUtils.padNumber(12, prefix, '0', false);
+                nextCodeId = StringUtils.pad(12, prefix, '0', false);
                 AppConfig.getInstance().saveConfig("barcodeGenerator_index", nextCodeId, true);
             } else {
                 final BigInteger s = new BigInteger(iProdus);
@@ -13090,16 +13090,16 @@ OrderRepository{
       for (ProductRecord2 pair : this.listStockLines(productId, 1)) {
         // entries with a stock id point to a stock item, the others to a product
         if (pair.quantity > 0) {
-          String iid = this.stockLogic.findStockById(
+          String iid = this.stockLogic.getStockItem(
               pair.quantity).getUniqueCode();
           buffer.append("<recipeentry stock_unique_id=\"" + iid + "\" quantity=\""
-                        + AppUtils.formatCurrency(pair.unitPrice) + "\"/>\n");
+                        + AppUtils.formatLegacy(pair.unitPrice) + "\"/>\n");
         }
         else {
           String iid = ProductCatalog.getInstance().getProductName(
               pair.minimum);
           buffer.append("<recipeentry product_unique_id=\"" + iid + "\" quantity=\"" +
-                        AppUtils.formatCurrency(pair.unitPrice) +
+                        AppUtils.formatLegacy(pair.unitPrice) +
                         "\"/>\n");
         }
       }
@@ -13158,7 +13158,7 @@ OrderRepository{
         NirEntryFull nirEntry = (NirEntryFull) lines.
                                 elementAt(counter);
         int id = nirEntry.getIngredientId();
-        fiscalCode = this.stockLogic.findStockById(id).getUniqueCode();
+        fiscalCode = this.stockLogic.getStockItem(id).getUniqueCode();
         DiskLogic.appendObjectXml(nirEntry, buffer, "nir_entry", "codUnic=\"" + fiscalCode + "\"");
 
       }
@@ -13577,7 +13577,7 @@ OrderRepository{
         // data for promotion and details related to the sale
         if (order.idPromotie > 0) {
           contractTypeData.code = PromotionService.getInstance().
-              getPromotionById(order.idPromotie).name;
+              findPromotion(order.idPromotie).name;
         }
         Vector methods = PaymentRepository.getInstance().getPayments(orderId);
         for (int index = 0; index < methods.size(); index++) {
@@ -13991,7 +13991,7 @@ OrderRepository{
                     buffer.append("<promotie ");
                     buffer.append("\tcodSyncCard=\"" + extendedClientPromotion.syncCode + "\"\n");
                     buffer.append("\tcodSyncClient=\"" + client.getCodSyncClient() + "\"\n");
-                    ComboOption2 promo = PromotionService.getInstance().getPromotionById(extendedClientPromotion.promotionId);
+                    ComboOption2 promo = PromotionService.getInstance().getPromotion(extendedClientPromotion.promotionId);
                     buffer.append("\tpromotie=\"" + promo.name + "\"\n");
                     buffer.append("\tcard=\"" + extendedClientPromotion.cardCode + "\"\n");
                     buffer.append("\tcardstop=\"" + extendedClientPromotion.cardCode + "\"\n");

@@ -37,11 +37,11 @@ final class OrderRowActionListener implements ActionListener {
         if (diff == 0)
             return;
         Order2 order = main.getOrder(main._currentSlot);
-        User2 user = UserService.getInstance().findUserById(order.user);
+        User2 user = UserService.getInstance().findUser(order.user);
         AppConfig3 properties = AppConfig3.getInstance();
         RestaurantTable table = KeysTouchMain.getTableAt(main, main._currentSlot);
         if (properties.passwordForStergereRetur && !table.virtual) {
-            user = UserService.getInstance().confirmPassword(SwingUtils.mainFrame, properties.passwordsAllowed);
+            user = UserService.getInstance().authenticate(SwingUtils.mainFrame, properties.passwordsAllowed);
             if (user == null)
                 return;
         }

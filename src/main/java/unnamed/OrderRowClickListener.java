@@ -43,7 +43,7 @@ public final class OrderRowClickListener implements MouseListener {
             return;
         }
 
-        Order2 item = (Order2) ErpMainPanel.getTableModel(panel).getContractAt(row);
+        Order2 item = (Order2) ErpMainPanel.getTableModel(panel).getRow(row);
         // The order is reloaded by id instead of using the table row object, so the panel receives
         // the loaded version.
         Order2 order = OrderManager.getInstance().loadOrder(item.id);

@@ -96,7 +96,7 @@ final class OrderTableMouseListener3 extends MouseAdapter {
 				} else {
 					UserRecord user = null;
 					if (orderPanel.config.passwordForPret) {
-						user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().authRight);
+						user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authRight);
 					}
 					// No login is asked without passwordForPret. With it, a failed login silently
 					// does nothing.

@@ -91,9 +91,9 @@ final class OrderXmlHandler extends DefaultHandler {
             this.orderIdentifier = atribute.getValue("orderIdentifier");
 
             // create payments
-            Vector plati = NumberParser.splitToVector(tipuriPlata, ';');
+            Vector plati = NumberParser.split(tipuriPlata, ';');
             for (int i = 0; i < plati.size(); i++) {
-                Vector vectorTipPlata = NumberParser.splitToVector((String) plati.elementAt(i), '|');
+                Vector vectorTipPlata = NumberParser.split((String) plati.elementAt(i), '|');
                 String codPlata = (String) vectorTipPlata.get(0);
                 double valoarePlata = NumberParser.parseDouble((String) vectorTipPlata.get(1));
 
@@ -244,7 +244,7 @@ final class OrderXmlHandler extends DefaultHandler {
                 // Unknown login falls back to the first user of group_fo_users; an empty group
                 // makes get(0) throw.
                 if (userRec == null) {
-                    Vector vector = AuthService.getInstance().findUsersInGroup(
+                    Vector vector = AuthService.getInstance().findUsersByGroup(
                             "group_fo_users");
                     userRec = (UserRecord) vector.get(0);
                 }

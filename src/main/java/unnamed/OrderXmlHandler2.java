@@ -42,8 +42,8 @@ public final class OrderXmlHandler2 extends DefaultHandler {
 		} // if
 		if (qName.equalsIgnoreCase("sale")) {
 			int productId = Integer.parseInt(attributes.getValue("idProduct"));
-			double qtyInt = AppUtils.readQuantity(attributes.getValue("quantity"));
-			double priceInt = AppUtils.readQuantity(attributes.getValue("price"));
+			double qtyInt = AppUtils.parseNumber(attributes.getValue("quantity"));
+			double priceInt = AppUtils.parseNumber(attributes.getValue("price"));
 			Product product = host.catalog.getCachedProduct(productId);
 			PromoItem line = host.addSaleItem(product, qtyInt, "", -1, -1, -1, orderTime, priceInt, 0, null);
 			items.add(line);

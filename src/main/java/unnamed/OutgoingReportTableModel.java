@@ -77,9 +77,9 @@ public final class OutgoingReportTableModel implements ReportModel {
       case 5:
          return AppUtils.formatDefault(order.amount);
       case 6:
-         return AppUtils.formatCurrency(order.tax);
+         return AppUtils.formatPlain(order.tax);
       case 7:
-         return AppUtils.formatCurrency(order.discount);
+         return AppUtils.formatPlain(order.discount);
       case 8:
          return order.type.toString();
       default:

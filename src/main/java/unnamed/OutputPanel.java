@@ -139,9 +139,9 @@ public final class OutputPanel extends JPanel {
         Collection users;
         // tipLocatie selects the user group; any value other than 1 selects the second group.
         if (tipLocatie == 1) {
-            users = UserService.getInstance().findUsersInGroup("group_fo_users");
+            users = UserService.getInstance().getUsersInGroup("group_fo_users");
         } else {
-            users = UserService.getInstance().findUsersInGroup("group_receptioneri");
+            users = UserService.getInstance().getUsersInGroup("group_receptioneri");
         }
         for (Iterator iterator = users.iterator(); iterator.hasNext(); ) {
             User2 waiter = (User2) iterator.next();

@@ -19,7 +19,7 @@ public final class PaidAmountSaveListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        double paid = AppUtils.readQuantity(AddFacturaPanel.getTotalFacturaCuTva(panel).getText());
+        double paid = AppUtils.parseNumber(AddFacturaPanel.getTotalFacturaCuTva(panel).getText());
         AddFacturaPanel.printInvoiceFor(panel, "printer_items_facturi", 3, AddFacturaPanel.getEmitent(panel), true, paid,
                 StockLogic.COMANDA_TYPE.EFECTUAT);
     }

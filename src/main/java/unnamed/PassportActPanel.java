@@ -72,7 +72,7 @@ public final class PassportActPanel extends JPanel {
       issueDateConstraints.changerStyle = 2;
       dataEliberarii.setConstraints(issueDateConstraints);
       dataEliberarii.setToolTipText("Data eliberarii");
-      dataEliberarii.setMinimum(DateUtils.getMinimumDate());
+      dataEliberarii.setMinimum(DateUtils.earliestDate());
       dataEliberarii.setShowTodayButton(true);
       self.add(dataEliberarii, c);
       c.gridy++;c.gridx = 0;
@@ -87,7 +87,7 @@ public final class PassportActPanel extends JPanel {
       // effect.
       dataExpirarii.setConstraints(issueDateConstraints);
       dataExpirarii.setToolTipText("Data expirarii");
-      dataExpirarii.setMinimum(DateUtils.getMinimumDate());
+      dataExpirarii.setMinimum(DateUtils.earliestDate());
       dataExpirarii.setShowTodayButton(true);
       self.add(dataExpirarii, c);
       self.setBorder(new TitledBorder("Alt act"));

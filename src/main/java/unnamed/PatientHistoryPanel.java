@@ -61,7 +61,7 @@ public final class PatientHistoryPanel extends JPanel {
 				}
 			}
 		});
-		model.setDisks(rows);
+		model.setRows(rows);
 		add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
 	}
 }

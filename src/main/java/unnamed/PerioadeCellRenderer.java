@@ -26,7 +26,7 @@ public final class PerioadeCellRenderer extends DefaultTableCellRenderer {
 	public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int column) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		Color color = colors.colorFor((ClientPeriod) model.getContractAt(table.convertRowIndexToModel(row)));
+		Color color = colors.colorFor((ClientPeriod) model.getRow(table.convertRowIndexToModel(row)));
 		setBackground(color);
 		setForeground(color == Color.BLUE || color == Color.RED ? Color.WHITE : Color.BLACK);
 		return this;

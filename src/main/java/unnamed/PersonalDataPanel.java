@@ -78,7 +78,7 @@ public final class PersonalDataPanel extends JPanel {
         constraints.changerStyle = 2;
         field.setConstraints(constraints);
         field.setToolTipText(tooltip);
-        field.setMinimum(DateUtils.getMinimumDate());
+        field.setMinimum(DateUtils.earliestDate());
         field.setShowTodayButton(true);
         return field;
     }

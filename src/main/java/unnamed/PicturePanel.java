@@ -46,4 +46,8 @@ public class PicturePanel extends JPanel {
         revalidate();
         repaint();
     }
+
+    public void showProduct(int productId) {
+        loadPicture(productId);
+    }
 }

@@ -202,7 +202,7 @@ public class PidFileUtil {
 	        file.setReadable(true);
 	        String content = FileHelper.readFile(file.getAbsolutePath());
 	        // Empty content skips every branch, so no new PID file is written in that case.
-	        if (StringUtils.isNotBlank(content)) {
+	        if (StringUtils.hasText(content)) {
 		        Gson gson = new GsonBuilder().create();
 		        ProcessInfo processInfo = gson.fromJson(content, ProcessInfo.class);
 		        AppLogger.logFine(PidFileUtil.class, "Existing PID from file " + file.getAbsolutePath() + " for appname " +appName+ " is " + processInfo.toString());

@@ -36,7 +36,7 @@ public final class PlainPaperCopiesPrintAction implements ActionListener
         CountProvider policy = new FixedCopiesCount(count);
 
         if (AddressPicker.printLabels(parent,
-                PricesReport.getActiveItemVector(report),
+                PricesReport.getPlainPaperItems(report),
                 policy,
                 LabelKind.PRODUCT_PLAIN_PAPER)) {
             // The report is refreshed only when printing reports success.

@@ -113,7 +113,7 @@ public final class PontajReportTableModelAlt  implements ResourceSource
 
 		case 5:
 			{
-				return NumberParser.formatQuantity( ct.getOre() );
+				return NumberParser.formatNumber( ct.getOre() );
 			}
 		case 6:
 			{

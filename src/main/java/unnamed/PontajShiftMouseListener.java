@@ -46,7 +46,7 @@ public final class PontajShiftMouseListener implements MouseListener {
 		if (rowIndex == -1)
 			return;
 		if (event.getClickCount() > 1) {
-			TimeSlot slot = (TimeSlot) PontajShiftPanel.getSelectionTableModel(shiftPanel).getContractAt(rowIndex);
+			TimeSlot slot = (TimeSlot) PontajShiftPanel.getSelectionTableModel(shiftPanel).getRow(rowIndex);
 			PontajShiftPanel.populateForm(shiftPanel, slot);
 		}
 	}

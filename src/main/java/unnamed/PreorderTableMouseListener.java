@@ -60,7 +60,7 @@ final class PreorderTableMouseListener implements MouseListener {
                 double extraDiscount = item.extraDiscount;
                 if (this.owner.scalePanel.value > 0.0) {
                     extraDiscount = this.owner.scalePanel.value;
-                    this.owner.scalePanel.reset();
+                    this.owner.scalePanel.clear();
                 }
                 double remaining = item.extraDiscount - extraDiscount;
                 if (remaining < 0.0) {
@@ -77,7 +77,7 @@ final class PreorderTableMouseListener implements MouseListener {
             case 2: {
                 UserRecord user = null;
                 if (this.owner.config.passwordForPret) {
-                    user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
+                    user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
                 }
                 // When a password is required and none is given, the price stays.
                 if (user == null && this.owner.config.passwordForPret) {
@@ -94,7 +94,7 @@ final class PreorderTableMouseListener implements MouseListener {
                     item.threshold = item.unitPrice;
                     this.owner.updatePreorderTotal();
                 }
-                this.owner.scalePanel.reset();
+                this.owner.scalePanel.clear();
             }
         }
     }

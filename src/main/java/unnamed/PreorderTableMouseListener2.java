@@ -74,7 +74,7 @@ final class PreorderTableMouseListener2 extends MouseAdapter {
             case 3:
                 User2 us = null;
                 if (parent.config.passwordForPret) {
-                    us = UserService.getInstance().confirmPassword(SwingUtils.mainFrame,
+                    us = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                             AppConfig3.getInstance().authPassword);
                 }
                 // Column 3 requires a successful login when the price password is enabled.

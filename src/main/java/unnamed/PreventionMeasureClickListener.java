@@ -51,7 +51,7 @@ public final class PreventionMeasureClickListener implements MouseListener {
     if (row == -1) {
       return; // no row under the pointer
     }
-    RiskDetail bean = (RiskDetail) SsmMasuriPreventieReport.getTableModel(report).getContractAt(row);
+    RiskDetail bean = (RiskDetail) SsmMasuriPreventieReport.getTableModel(report).getRow(row);
     // Every press resolves the row, but only a double press opens the editor, so a single press
     // only selects.
     if (mouseEvent.getClickCount() >= 2) {

@@ -41,7 +41,7 @@ public final class PreviousDateStockAction implements ActionListener {
         try {
             // The action needs at least one of the two modify rights; with neither, only the error
             // dialog is shown.
-            if(!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasModifyRight2(panel)){
+            if(!StocFapticPanel.hasModifyRight1(panel) && !StocFapticPanel.hasModifyRight2(panel)){
                 LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
             }
             else{
@@ -68,12 +68,12 @@ public final class PreviousDateStockAction implements ActionListener {
                         Vector i = new Vector();
                         i.add(TagRegistry.getInstance().getTag("piese"));
                         
-                        Warehouse w = StocFapticPanel.getInventoryLogic(panel).findWarehouseById(warehouseId);
+                        Warehouse w = StocFapticPanel.getStockLogic(panel).getWarehouseById(warehouseId);
                         
                         // Keyed by productId; if two rows share a product, the later row replaces
                         // the earlier one.
                         Hashtable stocks = new Hashtable();
-                        for (Iterator it = ((Vector)StocFapticPanel.getInventoryModel(panel).data).iterator(); it.hasNext();){
+                        for (Iterator it = ((Vector)StocFapticPanel.getStockModel(panel).data).iterator(); it.hasNext();){
                             Balance sto = (Balance)it.next();
                             stocks.put(sto.productId, sto);
                         }

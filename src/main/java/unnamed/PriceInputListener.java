@@ -27,12 +27,12 @@ public final class PriceInputListener implements ActionListener {
             return;
         }
         if (!Validators.correctDouble(input)) {
-            LoggerFactory$1.errorDialog(this.component, AppUtils.translate(InterfaceStrings.valoareIncorecta), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.component, AppUtils.identity(InterfaceStrings.valoareIncorecta), InterfaceStrings.nuPotContinua);
             return;
         }
         final double price = NumberParser.parseDouble(input);
         KeysTouchMain.setPretCurent(this.main, price);
-        this.main.pretValue.setText(AppUtils.formatCurrency(price));
+        this.main.pretValue.setText(AppUtils.formatPrice(price));
     }
 
     private JComponent component;

@@ -45,11 +45,11 @@ public final class PriceModificationMouseListener implements MouseListener {
 		if (row == -1) {
 			return;
 		}
-		final MovementRecord record = (MovementRecord)RaportModificariPretPanel.getTableModel(panel).getContractAt(row);
+		final MovementRecord record = (MovementRecord)RaportModificariPretPanel.getTableModel(panel).getRow(row);
 		// show the popup only when the left button is not pressed
 		if ((arg0.getModifiers() & InputEvent.BUTTON1_MASK) <= 0) {
 			final JPopupMenu menu = new JPopupMenu();
-			JMenuItem deleteItem = new JMenuItem(AppUtils.translate(InterfaceStrings.sterge));
+			JMenuItem deleteItem = new JMenuItem(AppUtils.identity(InterfaceStrings.sterge));
 			menu.add(deleteItem);
 			// The delete listener keeps this listener to reach its panel and parent component
 			// later.

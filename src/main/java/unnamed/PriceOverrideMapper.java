@@ -17,13 +17,13 @@ final class PriceOverrideMapper
 
    public final Double applyPriceOverride(final double d)
    {
-       for (final String entry : (Vector<String>) NumberParser.splitToVector(AppConfig3.getInstance().tvaPerLocatiiRewriteCota, ',')) {
+       for (final String entry : (Vector<String>) NumberParser.split(AppConfig3.getInstance().tvaPerLocatiiRewriteCota, ',')) {
            String str;
            // The "-" after the prefix keeps prefix "A" from matching an entry for "AB".
            if ((str = entry).startsWith(prefix + '-')) {
                // Entries need at least three dash-separated parts. Values containing a dash cannot
                // be expressed.
-               final Vector parts = NumberParser.splitToVector(str, '-');
+               final Vector parts = NumberParser.split(str, '-');
                final String str2 = (String) parts.get(1);
                final String str3 = (String) parts.get(2);
                // The rate is compared in its formatted text form. The replacement is rounded half
@@ -39,10 +39,10 @@ final class PriceOverrideMapper
 
    public final String applyNameOverride(final String s)
    {
-       for (final String entry : (Vector<String>) NumberParser.splitToVector(AppConfig3.getInstance().tvaPerLocatiiRewriteDepartment, ',')) {
+       for (final String entry : (Vector<String>) NumberParser.split(AppConfig3.getInstance().tvaPerLocatiiRewriteDepartment, ',')) {
            String str;
            if ((str = entry).startsWith(prefix + '-')) {
-               final Vector parts = NumberParser.splitToVector(str, '-');
+               final Vector parts = NumberParser.split(str, '-');
                final String str2 = (String) parts.get(1);
                final String str3 = (String) parts.get(2);
                // Department names are compared ignoring case, and the first matching entry wins.

@@ -19,7 +19,7 @@ final class PrintAuthorizedListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		UserRecord user
-				= AuthService.getInstance().authenticateUser(SwingUtils.mainFrame, AppConfig3.getInstance().loginPassword,
+				= AuthService.getInstance().loginChecked(SwingUtils.mainFrame, AppConfig3.getInstance().loginPassword,
 						true);
 		if ((user) != null) {
 			boolean canPrintWholeMenu = false;
@@ -27,7 +27,7 @@ final class PrintAuthorizedListener implements ActionListener {
             boolean canPrint = false;
             if ((user) != null) {
                 // grupul de BO users are drept de reimprimare
-                if (AuthService.getInstance().hasPermission(user.id, "group_bo_users")) {
+                if (AuthService.getInstance().isInGroup(user.id, "group_bo_users")) {
                     allowReprint = true;
                 }
                 // daca settingul acela este presetat, ii permitem totusi

@@ -32,10 +32,10 @@ public final class PrintReportListener implements ActionListener {
 				LoggerFactory$1.okFocusEaterDialog(InterfaceStrings.neautentificat, InterfaceStrings.nuPotContinua);
 			}
 		} else {
-			userRecord = AuthService.getInstance().authenticateUser(SwingUtils.mainFrame, AppConfig3.getInstance().passwordMode, true);
+			userRecord = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordMode, true);
 			if (userRecord == null) {
 				LoggerFactory$1.okFocusEaterDialog(InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
-			} else if (!AuthService.getInstance().hasPermission(userRecord.id, "group_bo_users")) {
+			} else if (!AuthService.getInstance().isInGroup(userRecord.id, "group_bo_users")) {
 				LoggerFactory$1.okFocusEaterDialog(InterfaceStrings.nuAvetiDreptTiparireRaport, InterfaceStrings.nuPotContinua);
 			} else {
 				shouldPrint = true;

@@ -36,9 +36,9 @@ public final class PrintReportListener2 implements ActionListener {
                         InterfaceStrings.nuPotContinua);
             }
         } else {
-            userRecord = AuthService.getInstance().authenticateUser(SwingUtils.mainFrame, AppConfig3.getInstance().passwordMode, true);
+            userRecord = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordMode, true);
             if (userRecord != null) {
-                if (!AuthService.getInstance().hasPermission(userRecord.id, "group_bo_users")) {
+                if (!AuthService.getInstance().isInGroup(userRecord.id, "group_bo_users")) {
                     LoggerFactory$1.okFocusEaterDialog(InterfaceStrings.nuAvetiDreptTiparireRaport,
                             InterfaceStrings.nuPotContinua);
                 } else {

@@ -24,7 +24,7 @@ public final class PrinterConfig {
    * True when the pair key built by ReportPrinter.pairKey is present; the stored value is ignored.
    */
   public final boolean hasPair(int group, int category) {
-    final String strKey = ReportPrinter.categoryKey(group, category);
+    final String strKey = ReportPrinter.pairKey(group, category);
     if (pairs.get(strKey) != null) {
       return true;
     }
@@ -32,7 +32,7 @@ public final class PrinterConfig {
   }
 
   public final boolean hasSingle(int category) {
-    final String strKey = ReportPrinter.locationKey(category);
+    final String strKey = ReportPrinter.singleKey(category);
     if (singles.get(strKey) != null) {
       return true;
     }

@@ -78,7 +78,7 @@ public final class ProductCache extends ListenerRegistry {
      * for the configured user and table.
      */
     public final void loadConfig() {
-        Vector<String> fields = NumberParser.splitToVector(config, '=');
+        Vector<String> fields = NumberParser.split(config, '=');
         portName = fields.size() > 0 ? fields.get(0) : "ttyS0";
         speed = fields.size() > 1 ? Integer.parseInt(fields.get(1).trim()) : 4800;
         tableId = fields.size() > 2 ? Integer.parseInt(fields.get(2).trim()) : 1;
@@ -126,6 +126,13 @@ public final class ProductCache extends ListenerRegistry {
                 dbManager.release();
             }
         }
+    }
+
+    /**
+     * Reloads the products (the communication itself is left as it is).
+     */
+    public final void reload() {
+        rebuild();
     }
 
     /**

@@ -561,11 +561,11 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     private static String findCompressedName(Categorie categorie) {
         String setting;
         if (Validators.correctString(setting = AppConfig.getInstance().getString("financiarCompressCategoriesList", (String) null))) {
-            Vector pairs = NumberParser.splitToVector(setting, ',');
+            Vector pairs = NumberParser.split(setting, ',');
 
             for (int i = 0; i < pairs.size(); ++i) {
                 // An entry without '=' makes pair.get(1) throw, which the callers do not catch.
-                Vector pair = NumberParser.splitToVector((String) pairs.elementAt(i), '=');
+                Vector pair = NumberParser.split((String) pairs.elementAt(i), '=');
                 String name = (String) pair.get(0);
                 String compressedName = (String) pair.get(1);
                 if (categorie.getName().equalsIgnoreCase(name)) {
@@ -588,10 +588,10 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         Vector result = new Vector();
         String setting;
         if (Validators.correctString(setting = AppConfig.getInstance().getStringWithDefault("financiarCompressCategoriesList", (String) null))) {
-            Vector pairs = NumberParser.splitToVector(setting, ',');
+            Vector pairs = NumberParser.split(setting, ',');
 
             for (int i = 0; i < pairs.size(); ++i) {
-                Vector pair = NumberParser.splitToVector((String) pairs.elementAt(i), '=');
+                Vector pair = NumberParser.split((String) pairs.elementAt(i), '=');
                 String code = (String) pair.get(0);
                 String compressedName = (String) pair.get(1);
                 if (categorie.getName().equalsIgnoreCase(compressedName)) {
@@ -2205,7 +2205,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             }
             // Search text appears as start of a word
             else {
-                Vector words = NumberParser.splitToVector(productName, ' ');
+                Vector words = NumberParser.split(productName, ' ');
                 boolean foundWordMatch = false;
 
                 // Check each word in the product name

@@ -20,7 +20,7 @@ final class ProductComboFocusListener3 implements FocusListener {
 
     @Override
     public final void focusGained(FocusEvent event) {
-        orderWindow.produseCombo.reloadItems();
+        orderWindow.produseCombo.refresh();
     }
 
     @Override

@@ -42,6 +42,6 @@ final class ProductDeleteListener implements ActionListener {
             db.rollbackQuietly();
             return;
         }
-        owner.report.refresh();
+        owner.report.reload();
     }
 }

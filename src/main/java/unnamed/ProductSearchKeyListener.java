@@ -40,17 +40,17 @@ public final class ProductSearchKeyListener extends KeyAdapter {
 				// Text with the configured prefix is treated as a lot code; any other text as a
 				// product name.
 				if (AppUtils.startsWithConfiguredPrefix(textPartial)) {
-					StockLot lot = StockLogic.getInstance().findLotByBarcode(textPartial);
+					StockLot lot = StockLogic.getInstance().findLot(textPartial);
 					if (lot == null) {
 						LoggerFactory$1.errorDialog(panel, "Lot negasit", InterfaceStrings.nuPotContinua);
 					} else {
 						panel.idLot = lot.getLotId();
 						panel.detaliiLot.setText(lot.lotNumber + " ; Expira la " + DateFormats3.dashDateFormat.format(lot.expiryDate));
 						int idProdusCautat = lot.productId;
-						Stock stock = panel.stockLogic.findStockById(idProdusCautat);
+						Stock stock = panel.stockLogic.getStock(idProdusCautat);
 						// With no product found for the lot, the bare stock is selected without
 						// barcodes.
-						Product produs = panel.stockLogic.findProduct(idProdusCautat);
+						Product produs = panel.stockLogic.getProduct(idProdusCautat);
 						if (produs != null) {
 							Vector barcodes = ProductCatalog.getInstance().findBarcodes(produs.getId());
 							PowerSearchStock powerStock = new PowerSearchStock(stock, barcodes);
@@ -62,7 +62,7 @@ public final class ProductSearchKeyListener extends KeyAdapter {
 				} else {
 					Product product = ProductCatalog.getInstance().findProductByName(textPartial);
 					if (product == null) {
-						LoggerFactory$1.errorDialog(panel, AppUtils.formatMessage(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
+						LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
 						barcodeField.setText("");
 						barcodeField.requestFocus();
 					} else {
@@ -70,13 +70,13 @@ public final class ProductSearchKeyListener extends KeyAdapter {
 						// Only a positive stock id selects anything; a product with no stock gives
 						// no message.
 						if ((product != null) && ((idProdusCautat = panel.stockLogic.getStockIdForProduct(product.getId())) > 0)) {
-							Stock stock = panel.stockLogic.findStockById(idProdusCautat);
+							Stock stock = panel.stockLogic.getStock(idProdusCautat);
 							if (stock != null) {
 								Vector barcodes = ProductCatalog.getInstance().findBarcodes(product.getId());
 								PowerSearchStock powerStock = new PowerSearchStock(stock, barcodes);
 								panel.produse.setSelectedItem(powerStock);
 							} else {
-								LoggerFactory$1.errorDialog(panel, AppUtils.formatMessage(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
+								LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
 							}
 						}
 					}

@@ -40,7 +40,7 @@ public abstract class ProductionItemPanel extends JPanel implements ItemClickLis
 	  setLayout(new MigLayout());
 	  qtyF.setFont(new Font(null,Font.BOLD,fontSize1));
 	  qtyF.setForeground(Color.RED);
-	  qtyF.setText(StringUtils.formatQuantity(qty));
+	  qtyF.setText(StringUtils.formatNumber(qty));
 	  // The field is never typed into; its text changes only through the click dialogs.
 	  qtyF.setEnabled(false);
 	  qtyF.setEditable(false);

@@ -63,13 +63,13 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 
 		if (Validators.correctString (qmStr))
 		{
-			Vector qmData = NumberParser.splitToVector (qmStr, ',');
+			Vector qmData = NumberParser.split (qmStr, ',');
 			for (Iterator i = qmData.iterator (); i.hasNext ();)
 			{
 				String pair = (String) i.next ();
 				Vector pairList;
 				// Entries without an '=' are skipped without warning.
-				if ((pairList = NumberParser.splitToVector (pair, '=')).size () < 2)
+				if ((pairList = NumberParser.split (pair, '=')).size () < 2)
 				{
 					continue;
 				}
@@ -156,7 +156,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 			return;
 		}
 		Warehouse srcW;
-		if ((srcW = StockLogic.getInstance ().getWarehouseByName (srcWarehouseCode)) == null)
+		if ((srcW = StockLogic.getInstance ().getWarehouse (srcWarehouseCode)) == null)
 		{
 			LoggerFactory$1.errorDialog (this, "magazie inexistenta : " + srcWarehouseCode, InterfaceStrings.nuPotContinua);
 			return;
@@ -170,7 +170,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 			return;
 		}
 		Warehouse destW;
-		if ((destW = StockLogic.getInstance ().getWarehouseByName (destWarehouseCode)) == null)
+		if ((destW = StockLogic.getInstance ().getWarehouse (destWarehouseCode)) == null)
 		{
 			LoggerFactory$1.errorDialog (this, "magazie inexistenta : " + destWarehouseCode, InterfaceStrings.nuPotContinua);
 			return;
@@ -364,7 +364,7 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 		Warehouse w;
 		// The stock tab is added only when the production warehouse is configured and exists; the
 		// image and instructions tabs are always added.
-		if (Validators.correctString (warehouseCode = AppConfig3.getInstance ().productieSemifabricateMagazieProductie) && (w = StockLogic.getInstance ().getWarehouseByName (warehouseCode)) != null)
+		if (Validators.correctString (warehouseCode = AppConfig3.getInstance ().productieSemifabricateMagazieProductie) && (w = StockLogic.getInstance ().getWarehouse (warehouseCode)) != null)
 		{
 			stockInWarehousePanel = new QuickSmallStocksInMagaziePanel (w.id);
 

@@ -40,7 +40,7 @@ public final class ProductionProcessPanel extends JPanel {
 		this.productieProcesInstance = productieProcesInstance;
 		setLayout(new MigLayout("", "grow", "[][grow]"));
 		final Warehouse warehouse = StockLogic.getInstance()
-				.findWarehouseById(productieProcesInstance.sequence);
+				.getWarehouse(productieProcesInstance.sequence);
 		Date dataProductie = productieProcesInstance.startDate;
 		final JLabel descriere = new JLabel("<html>Productie "
 				+ productieProcesInstance.priority + " - "

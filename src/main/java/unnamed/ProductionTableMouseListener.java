@@ -22,7 +22,7 @@ public final class ProductionTableMouseListener extends MouseAdapter {
         JTable table = (JTable) e.getSource();
         int row = table.rowAtPoint(e.getPoint());
         if (row >= 0) {
-            ProductionProcessMainPanel.openProcess(panel, (ProcessInstance) panel.tm.getContractAt(row));
+            ProductionProcessMainPanel.openProcess(panel, (ProcessInstance) panel.tm.getRow(row));
         }
     }
 }

@@ -16,7 +16,7 @@ final class ProduseFocusListener implements FocusListener {
 
 	@Override
 	public final void focusGained(FocusEvent arg0) {
-		this.owner.produseCombo.reloadItems();
+		this.owner.produseCombo.refresh();
 	}
 
 	@Override

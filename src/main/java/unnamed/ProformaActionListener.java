@@ -19,7 +19,7 @@ final class ProformaActionListener
   {
     UserRecord userRecord = null;
     if (this.panel.config.passwordForProforma) {
-      userRecord = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().authRight);
+      userRecord = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authRight);
     }
     // Prints when authentication is not required, or when it is required and succeeded; a
     // cancelled login prints nothing.

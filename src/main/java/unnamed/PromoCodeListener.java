@@ -26,7 +26,7 @@ final class PromoCodeListener implements ActionListener {
 
         if (this.owner.config.passwordForFidelitate) {
             AuthService auth = AuthService.getInstance();
-            client = auth.confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            client = auth.authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
         // Proceeds when no password is required, or when authentication returned a user.

@@ -26,7 +26,7 @@ final class PromotionCodeListener implements ActionListener{
 	public final void actionPerformed(ActionEvent e) {
 		UserRecord u0 = null;
 		if (orderScreen.config.passwordForFidelitate) {
-			u0 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().password);
+			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().password);
 		}
 		// Goes on when the password check passed or no password is required for this action.
 		if (u0 != null || !orderScreen.config.passwordForFidelitate) {

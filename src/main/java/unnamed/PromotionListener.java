@@ -19,7 +19,7 @@ final class PromotionListener implements ActionListener {
 
         if (this.owner.config.passwordForPromo) {
             AuthService authSrv = AuthService.getInstance();
-            passwordInput = authSrv.confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            passwordInput = authSrv.authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
         // Proceeds when no password is required, or when authentication returned a user.
@@ -29,7 +29,7 @@ final class PromotionListener implements ActionListener {
             this.owner.ensureOrder();
 
             if (!this.owner.order.isClosed()) {
-                Vector promotions = PromotionService.getInstance().getAllPromotions();
+                Vector promotions = PromotionService.getInstance().getPromotions();
 
                 if (promotions.size() > 0) {
                     // The chooser is read right after construction, so it is expected to block

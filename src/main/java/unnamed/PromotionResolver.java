@@ -26,7 +26,7 @@ public final class PromotionResolver implements PromotionCalculator {
 		 * nimic ca nu e aplicabil, caz in care null.
 		 */
 		if (deckId > 0) {
-			prom = this.store.getPromotionById(deckId);
+			prom = this.store.findPromotion(deckId);
 			if (null != prom) {
 				PromotionResult rez = prom.evaluate(type, prodId, qty, avgPrice, end, refPrice, totalUsageByCondId);
 				if (null != rez) {

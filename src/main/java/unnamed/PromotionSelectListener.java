@@ -25,7 +25,7 @@ public final class PromotionSelectListener implements ActionListener {
         // Needs a logged-in waiter; when configured, a password must also be confirmed.
         if (main.waiter == null) {
             LoggerFactory$1.errorDialog(component,
-                        AppUtils.translate(InterfaceStrings.neautentificat),
+                        AppUtils.identity(InterfaceStrings.neautentificat),
                         InterfaceStrings.nuPotContinua);
         } else {
             UserRecord userRec = null;
@@ -44,7 +44,7 @@ public final class PromotionSelectListener implements ActionListener {
                 if (!main.getOrder(main._currentSlot).isClosed()) {
                     // The order is reloaded first so its closed state is current before a
                     // promotion is changed.
-                    Vector allPromotions = PromotionService.getInstance().getAllPromotions();
+                    Vector allPromotions = PromotionService.getInstance().getPromotions();
                     if (allPromotions.size() > 0) {
                         PromotionChooserFrame transaction = new PromotionChooserFrame(
                             allPromotions);

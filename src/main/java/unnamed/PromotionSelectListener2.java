@@ -13,14 +13,14 @@ final class PromotionSelectListener2 implements ActionListener {
     public final void actionPerformed(final ActionEvent actionEvent) {
         UserRecord user = null;
         if (this.owner.config.passwordForPromo) {
-            user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
         }
         if (user != null || !this.owner.config.passwordForPromo) {
             // The order must exist before checking it, so a promotion can start a new order;
             // closed orders never change promotion.
             this.owner.ensureOrder();
             if (!this.owner.order.isClosed()) {
-                final Vector promotions = PromotionService.getInstance().getAllPromotions();
+                final Vector promotions = PromotionService.getInstance().getPromotions();
                 if (promotions.size() > 0) {
                     final int selected = new PromotionChooserFrame(promotions).selected;
                     // The chooser's selection is stored and also copied onto the in-memory order,

@@ -18,12 +18,12 @@ final class PromotionSelectListener3 implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		UserRecord u0 = null;
 		if (orderScreen.config.passwordForPromo) {
-			u0 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().password);
+			u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().password);
 		}
 		if (u0 != null || !orderScreen.config.passwordForPromo) {
 			orderScreen.ensureOrder();
 			if (!orderScreen.order.isClosed()) {
-				Vector v = PromotionService.getInstance().getAllPromotions();
+				Vector v = PromotionService.getInstance().getPromotions();
 				// With no promotions defined, no chooser is opened and the order keeps its current
 				// promotion.
 				if (v.size() > 0) {

@@ -31,6 +31,10 @@ public final class PromotionService {
 		return instance;
 	}
 
+	public static PromotionService instance() {
+		return getInstance();
+	}
+
 	/**
 	 * The PromotionsImpl bound to the current thread's connection, registered on first use.
 	 */
@@ -112,7 +116,7 @@ public final class PromotionService {
 	/**
 	 * The promotion with this id, whatever its status, or null when there is none.
 	 */
-	public final ComboOption2 getPromotionById(int promotionId) {
+	public final ComboOption2 findPromotion(int promotionId) {
 		try {
 			PromotionsImpl impl = getPromotionsImpl();
 			impl.selectPromotion.setInt(1, promotionId);
@@ -126,6 +130,14 @@ public final class PromotionService {
 		} finally {
 			endTransaction();
 		}
+	}
+
+	public final ComboOption2 getPromotion(int promotionId) {
+		return findPromotion(promotionId);
+	}
+
+	public final ComboOption2 getPromotionById(int promotionId) {
+		return findPromotion(promotionId);
 	}
 
 	/**
@@ -197,6 +209,10 @@ public final class PromotionService {
 		return promotions;
 	}
 
+	public final Vector<ComboOption2> getPromotions() {
+		return getPromotions((PromotionApplyMode) null);
+	}
+
 	public final Vector<ComboOption2> getAllPromotions() {
 		return getPromotions((PromotionApplyMode) null);
 	}
@@ -204,7 +220,7 @@ public final class PromotionService {
 	/**
 	 * Every client promotion card, with its client's name and its promotion's name.
 	 */
-	public final Vector<CardRecord2> getClientPromotions() {
+	public final Vector<CardRecord2> getCards() {
 		Vector<CardRecord2> cards = new Vector<CardRecord2>();
 		try {
 			ResultSet rs = getPromotionsImpl().selectClientPromotions.executeQuery();
@@ -219,6 +235,11 @@ public final class PromotionService {
 		return cards;
 	}
 
+	/** Every client promotion card (see getCards). */
+	public final Vector<CardRecord2> getClientPromotions() {
+		return getCards();
+	}
+
 	/**
 	 * The promotions of the client's cards, each once, skipping promotions that no longer exist.
 	 */
@@ -226,7 +247,7 @@ public final class PromotionService {
 		Vector<ComboOption2> promotions = new Vector<ComboOption2>();
 		java.util.Set<Integer> seen = new java.util.HashSet<Integer>();
 		for (CardRecord2 card : getClientCards(clientId)) {
-			ComboOption2 promotion = seen.add(card.promotionId) ? getPromotionById(card.promotionId) : null;
+			ComboOption2 promotion = seen.add(card.promotionId) ? findPromotion(card.promotionId) : null;
 			if (promotion != null) {
 				promotions.add(promotion);
 			}

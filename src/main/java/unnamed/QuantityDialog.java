@@ -30,7 +30,7 @@ public class QuantityDialog extends JDialog {
 		kp = new CalculatorPanel(AppConfig3.getInstance().touchKeypadFontSize);
 		kp.enforceIntegers = integersOnly;
 		if (initial != null) {
-			kp.setQuantity(initial.doubleValue());
+			kp.setValue(initial.doubleValue());
 		}
 		ok = new JButton("OK");
 		ok.addActionListener(new ActionListener() {

@@ -15,7 +15,7 @@ public final class RaportSecondFocusListener implements FocusListener {
      * Reloads the client list each time the field gets focus, so newly added clients show up.
      */
     public void focusGained(FocusEvent e) {
-        RaportIesiriPanel.getClientiCombo(panel).reloadItems();
+        RaportIesiriPanel.getClientiCombo(panel).reload();
     }
     public void focusLost(FocusEvent e) {}
 }

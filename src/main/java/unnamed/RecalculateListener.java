@@ -33,7 +33,7 @@ implements ActionListener {
 				final String s3 = AppUtils.formatMessage(
 						InterfaceStrings.recalculamW2, new String[] {});
 				LoggerFactory$1.okDialog(this.component, s3,
-						AppUtils.translate(InterfaceStrings.atentie));
+						AppUtils.identity(InterfaceStrings.atentie));
 
 				final OrderManager logicHandler = OrderManager.getInstance();
 				try {

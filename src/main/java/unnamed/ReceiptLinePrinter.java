@@ -68,7 +68,7 @@ public final class ReceiptLinePrinter implements EventListener {
       final String[] objects = (String[]) it.next();
       final String message = Module.formatMessage(this.module, event.type, objects);
       if (message != null) {
-        final String formattedMessage = NumberParser.formatField(20, message,
+        final String formattedMessage = NumberParser.pad(20, message,
             Character.valueOf(' '), false);
         Module.getMessages(this.module).add("\u000c" + formattedMessage);
       }

@@ -92,7 +92,7 @@ public abstract class ReceiptProcessor {
                 final double quantity = message.quantity;
                 // The parsed value is discarded, so a price that does not parse skips the sale
                 // through the catch.
-                NumberParser.parseDoubleValue(message.price);
+                NumberParser.parse(message.price);
 
                 final ReceiptLine record = new ReceiptLine();
                 String name = code;

@@ -55,7 +55,7 @@ public final class RecipeCsvImportAction implements ActionListener {
                 while (linie != null) {
                     // Lines with fewer than three fields, or with any empty field, are skipped
                     // silently without a warning.
-                    Vector fields = NumberParser.splitKeepingEmpty(linie, '|', ' ');
+                    Vector fields = NumberParser.split(linie, '|', ' ');
                     if (fields.size() >= 3) {
                         String codProdus = (String) fields.get(0);
                         String denumireStoc = (String) fields.get(1);
@@ -67,12 +67,12 @@ public final class RecipeCsvImportAction implements ActionListener {
                                     // with the app's own number parser, not Double.parseDouble.
                                     int codProd = Integer.parseInt(codProdus);
                                     double cant = NumberParser.parseDouble(cantitatePtStoc);
-                                    Stock s = StockLogic.getInstance().findStockByLabel(denumireStoc);
+                                    Stock s = StockLogic.getInstance().findByName(denumireStoc);
                                     int idStoc = 0;
                                     // An unknown ingredient name creates a new stock entry with
                                     // zero prices, so typos in the file become new stocks.
                                     if (s == null) {
-                                        idStoc = StockLogic.getInstance().createStockItem(denumireStoc, umGenericId, 0.00, 0.00, true);
+                                        idStoc = StockLogic.getInstance().addStock(denumireStoc, umGenericId, 0.00, 0.00, true);
                                     } else {
                                         idStoc = s.getId();
                                     }

@@ -119,7 +119,7 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 					int productId;
 					if ((s = host.stockLogic.findStock(ingredientName)) == null) {
 						try {
-							productId = host.stockLogic.createStockItem(ingredientName, unit.code, 0.00, 0.00, true);
+							productId = host.stockLogic.addStock(ingredientName, unit.code, 0.00, 0.00, true);
 						} catch (SQLException e) {
 							AppLogger.logException(this, e);
 							return;
@@ -128,7 +128,7 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 						productId = s.getId();
 					}
 					// Example: quantity "250" with unit GR becomes 0.25 kg.
-					double cantitate = AppUtils.readQuantity(ingredientQuantity) / divider;
+					double cantitate = AppUtils.parseNumber(ingredientQuantity) / divider;
 					int index = host.getRowCount(recipeId);
 					host.addIngredient(index, productId, -1, cantitate, ingredientName, ingredientNote);
 				} // if

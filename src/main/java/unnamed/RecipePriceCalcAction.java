@@ -47,7 +47,7 @@ public final class RecipePriceCalcAction implements ActionListener
 
         String priceStr = AddRecipePanel.getPriceField(recipePanel).getText();
         if (Validators.correctDouble(priceStr)) {
-            double price = NumberParser.parseDoubleValue(priceStr);
+            double price = NumberParser.parse(priceStr);
             // Ratio is price over cost with VAT: price 24, rate 0.2, cost 10 gives 24 / (1.2 * 10)
             // = 2.0, margin 100%. Zero cost gives an infinite ratio.
             double ratio = price / ((1.0 + AddRecipePanel.getLogic(recipePanel)

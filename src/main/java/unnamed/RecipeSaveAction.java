@@ -37,7 +37,7 @@ public final class RecipeSaveAction implements ActionListener
         String name = AddRecipePanel.getNameField(recipePanel).getText();
         String price = AddRecipePanel.getPriceField(recipePanel).getText();
         Vector recipeItems = AddRecipePanel.getIngredientsListTableModel(recipePanel)._recipeItems;
-        double mainPrice = NumberParser.parseDoubleValue(price);
+        double mainPrice = NumberParser.parse(price);
         DoubleValues dval = new DoubleValues(mainPrice);
 
         // Per-key price overrides edited in the price field replace defaults in the value set only

@@ -97,7 +97,7 @@ final class RecipeXmlHandler
 
          final String stockUniqueId = attributes.getValue( "stock_unique_id" );
          final String productUniqueId = attributes.getValue( "product_unique_id" );
-         final double quantityValue = AppUtils.readQuantity(attributes.getValue( "quantity" ));
+         final double quantityValue = AppUtils.parseNumber(attributes.getValue( "quantity" ));
 
          if ( Validators.correctString( stockUniqueId ) )
          {
@@ -141,7 +141,7 @@ final class RecipeXmlHandler
                // missing attribute still yields prefix + "null".
                final String sectieName = prefix + attributes.getValue( "sectie" );
                final String categorieName = prefix + attributes.getValue( "categorie" );
-               final double price = AppUtils.readQuantity(attributes.getValue( "price" ));
+               final double price = AppUtils.parseNumber(attributes.getValue( "price" ));
                final DoubleValues priceValue = new DoubleValues( price );
 
                // cautam sectia dupa nume, daca nu exista, se adauga
@@ -193,7 +193,7 @@ final class RecipeXmlHandler
 
                   importContext.catalog.saveProduct( product, null, priceValue );
 
-                  final Vector barcodes = NumberParser.splitToVector( attributes.getValue( "barcodes" ), ',' );
+                  final Vector barcodes = NumberParser.split( attributes.getValue( "barcodes" ), ',' );
 
                   importContext.catalog.replaceBarcodes( product.getId(), barcodes );
 
@@ -230,7 +230,7 @@ final class RecipeXmlHandler
 
                   AppLogger.logFine( this, "Added new product : " + product );
 
-                  final Vector barcodes = NumberParser.splitToVector(attributes.getValue("barcodes"), ',');
+                  final Vector barcodes = NumberParser.split(attributes.getValue("barcodes"), ',');
 
                   // The new product gets its barcodes added one by one, because there are no old
                   // barcodes to replace.

@@ -19,10 +19,10 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
         if (StocFapticPanel.getSelectedInventory(panel) != null) {
             // Purchase prices without VAT are recalculated first, then sale prices with VAT, both
             // for the current company.
-            StocFapticPanel.getInventoryLogic(panel).recalculatePrices(StocFapticPanel.getSelectedInventory(panel).id,
+            StocFapticPanel.getStockLogic(panel).recalculatePrices(StocFapticPanel.getSelectedInventory(panel).id,
                                                                    AppConfig3.getInstance().company,
                                                                    PriceType.PRET_ACHIZITIE_FARA_TVA);
-            StocFapticPanel.getInventoryLogic(panel).recalculatePrices(StocFapticPanel.getSelectedInventory(panel).id,
+            StocFapticPanel.getStockLogic(panel).recalculatePrices(StocFapticPanel.getSelectedInventory(panel).id,
                                                                    AppConfig3.getInstance().company,
                                                                    PriceType.PRET_VANZARE_CU_TVA);
         }

@@ -21,6 +21,6 @@ public final class RefreshWarehouseComboAction implements IntEventListener
   public final void onEvent()
   {
     LoggerFactory$1.replaceItemsForCombo(IntrariReport.getMagaziiCombo(this.report),
-        StockLogic.getInstance().listActiveWarehouses(), true);
+        StockLogic.getInstance().getWarehouses(), true);
   }
 }

@@ -41,7 +41,7 @@ public final class RegCasaIncomeSaveListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         try {
             String document = documentField.getText();
-            double amount = NumberParser.parseDoubleValue(amountField.getText());
+            double amount = NumberParser.parseAmount(amountField.getText());
             String details = detailsField.getText();
             // The explanation defaults to the standard receipts text unless the user typed a valid
             // one.
@@ -66,7 +66,7 @@ public final class RegCasaIncomeSaveListener implements ActionListener {
                 }
 
                 // Mode 3 means non-regular; every other mode value is treated as regular.
-                boolean regularMode = RegCasaPanel.getAccountType(regCasaPanel) == 3 ? false : true;
+                boolean regularMode = RegCasaPanel.getReceiptMode(regCasaPanel) == 3 ? false : true;
                 RegCasaPanel.getRegisterLogic(regCasaPanel).addCashEntry(amount, document, details, explanation,
                         accountKey, date, new Vector(), regularMode);
                 // The event data carries the date as dash-formatted text and the amount as

@@ -44,14 +44,14 @@ public final class RegCasaRowDeleteListener implements MouseListener {
 		// click.
 		if (row != -1 && event.getClickCount() == 2)
 		{
-			InvoiceLine4 line = (InvoiceLine4)RegCasaPanel.getTableModel(panel).getContractAt(row);
+			InvoiceLine4 line = (InvoiceLine4)RegCasaPanel.getTableModel(panel).getRow(row);
 			// Rows with no positive document id are not stored entries and cannot be deleted.
 			if (line.documentId > 0)
 			{
 				if (LoggerFactory$1.confirmDialog(RegCasaPanel.getDialogParent(panel), "Stergem aceasta inregistrare", 
 						InterfaceStrings.confirmare))
 				{
-					NirManager manager = RegCasaPanel.getRegisterLogic(panel);
+					NirManager manager = RegCasaPanel.getManager(panel);
 					// delete the entry inside a transaction, rolling back on failure
 					try
 					{

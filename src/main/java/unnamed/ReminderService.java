@@ -73,7 +73,7 @@ public final class ReminderService {
 
         for (Reminder reminder : reminderVector) {
             reminder.addedByUser =
-                    AuthService.getInstance().findUserById(reminder.addedBy);
+                    AuthService.getInstance().findUser(reminder.addedBy);
             // Boxing an int is never null; only ids above 0 are looked up, so 0 means not
             // dismissed.
             Integer dismissed = reminder.dismissedBy;

@@ -50,7 +50,7 @@ public final class RemindersMouseListener implements MouseListener {
         }
 
         Reminder reminder = (Reminder) RemindersReport.getTableModel(report)
-                .getContractAt(rowAtPoint);
+                .getRow(rowAtPoint);
 
         // Popup menu for any button other than the left one
         if ((event.getModifiers() & InputEvent.BUTTON1_MASK) <= 0) {

@@ -22,7 +22,7 @@ final class RemoveOrderRowAction implements ActionListener {
 
     public final void actionPerformed(ActionEvent actionevent) {
         PromoItem produ = listener.touchMain._orderTableModel.getSale(row);
-        User2 user = UserService.getInstance().findUserById(listener.touchMain.getOrder(listener.touchMain._currentSlot).user);
+        User2 user = UserService.getInstance().findUser(listener.touchMain.getOrder(listener.touchMain._currentSlot).user);
         AppConfig3 properties = AppConfig3.getInstance();
         RestaurantTable table = KeysTouchMain.getTableAt(listener.touchMain, listener.touchMain._currentSlot);
         User2 u1 = null;
@@ -33,7 +33,7 @@ final class RemoveOrderRowAction implements ActionListener {
         if (properties.passwordForStergereRetur && !areaLiberaComanda)
         {
             // ask for an authorized user before removing from an occupied table
-            u1 = UserService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            u1 = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
         if (u1 != null || !properties.passwordForStergereRetur || areaLiberaComanda)

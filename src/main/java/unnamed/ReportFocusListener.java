@@ -17,7 +17,7 @@ public final class ReportFocusListener implements FocusListener {
 
   @Override
   public void focusGained(FocusEvent fe) {
-    HotelCazariReport.getClientsCombo(report).reloadItems();
+    HotelCazariReport.getClientsCombo(report).refresh();
   }
 
   @Override

@@ -44,7 +44,7 @@ public final class ReportMouseListener2 implements MouseListener {
 
         // The row is captured now so the popup edits the row pressed, even if the table changes
         // later.
-        final PersFizicaRow persFizicaRow = (PersFizicaRow) PersFizicaReport.getTableModel(report).getContractAt(row);
+        final PersFizicaRow persFizicaRow = (PersFizicaRow) PersFizicaReport.getTableModel(report).getRow(row);
         JPopupMenu menu = new JPopupMenu();
         JMenuItem jMenuItem = new JMenuItem(InterfaceStrings.modifica);
         menu.add(jMenuItem);

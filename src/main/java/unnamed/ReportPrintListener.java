@@ -24,7 +24,7 @@ public final class ReportPrintListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		// login
-		User2 user = UserService.getInstance().authenticateUser(
+		User2 user = UserService.getInstance().authenticate(
 				SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
 		if (user != null) {
 			boolean okReport = false;
@@ -34,7 +34,7 @@ public final class ReportPrintListener implements ActionListener {
 			if (user != null) {
 				// grubul de utilizatori Back Office
 				UserService service = UserService.getInstance();
-				boUser = service.hasPermission(user.id, "group_bo_users");
+				boUser = service.isInGroup(user.id, "group_bo_users");
 				AppConfig3 config = AppConfig3.getInstance();
 				// eodAllowed is true only for non back office users, so the report call can tell
 				// the two cases apart.

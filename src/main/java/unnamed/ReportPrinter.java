@@ -89,12 +89,20 @@ public final class ReportPrinter {
 
   // -- keys of the printer mappings: "first_second"
 
-  public static String categoryKey(int first, int second) {
+  public static String pairKey(int first, int second) {
     return first + "_" + second;
   }
 
-  public static String locationKey(int id) {
-    return categoryKey(0, id);
+  public static String categoryKey(int category, int location) {
+    return pairKey(category, location);
+  }
+
+  public static String singleKey(int id) {
+    return pairKey(0, id);
+  }
+
+  public static String locationKey(int location) {
+    return singleKey(location);
   }
 
   public static int keyPart(String key, int index) {
@@ -107,7 +115,7 @@ public final class ReportPrinter {
    * The report as an HTML page: the title, a header row with the field names, one row per data
    * element, each cell formatted by the ResourceSource, and a footer row with the labels (totals).
    */
-  public String buildPrintout(Vector data, ResourceSource rs) {
+  public String renderHtml(Vector data, ResourceSource rs) {
     StringBuilder sb = new StringBuilder();
     sb.append("<html><head><meta charset=\"UTF-8\"><title>").append(escape(rs.getTableName()))
         .append("</title></head><body><h3>").append(escape(rs.getTableName())).append("</h3>");
@@ -138,7 +146,7 @@ public final class ReportPrinter {
    * The report as text: the title, the criteria, the field names, one line per data element (each
    * cell padded to its field length, a relative width, never cut) and the labels (totals).
    */
-  public String buildReportText(Vector data, ResourceSource rs) {
+  public String renderText(Vector data, ResourceSource rs) {
     StringBuilder sb = new StringBuilder();
     sb.append(rs.getTableName()).append('\n');
     if (rs.getFieldsMap() != null) {
@@ -187,14 +195,46 @@ public final class ReportPrinter {
     return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
+  public String toHtml(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String render(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String renderReport(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String buildReport(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String buildPrintout(Vector data, ResourceSource rs) {
+    return renderHtml(data, rs);
+  }
+
+  public String buildText(Vector data, ResourceSource rs) {
+    return renderText(data, rs);
+  }
+
+  public String buildReportText(Vector data, ResourceSource rs) {
+    return renderText(data, rs);
+  }
+
+  public String renderToString(Vector data, ResourceSource rs) {
+    return renderText(data, rs);
+  }
+
   /**
    * Both renderings of a report: "pdf" the HTML page, "text" the fixed-width text (with the
    * second ResourceSource when one is given).
    */
   public Hashtable render(Component parent, ResourceSource rs, Object second, Vector data) {
     Hashtable result = new Hashtable();
-    result.put("pdf", buildPrintout(data, rs));
-    result.put("text", buildReportText(data, second instanceof ResourceSource ? (ResourceSource) second : rs));
+    result.put("pdf", renderHtml(data, rs));
+    result.put("text", renderText(data, second instanceof ResourceSource ? (ResourceSource) second : rs));
     return result;
   }
 
@@ -207,12 +247,16 @@ public final class ReportPrinter {
     try {
       String name = rs.getTableName() == null ? "raport" : rs.getTableName().replaceAll("[^A-Za-z0-9_-]", "_");
       File f = File.createTempFile(name + "_", ".html", new File(FileHelper.getTempDir()));
-      Files.write(f.toPath(), buildPrintout(data, rs).getBytes(StandardCharsets.UTF_8));
+      Files.write(f.toPath(), renderHtml(data, rs).getBytes(StandardCharsets.UTF_8));
       return f.getAbsolutePath();
     } catch (IOException e) {
       AppLogger.logException(this, e);
       return null;
     }
+  }
+
+  public String generateFile(Vector data, ResourceSource rs) {
+    return createReportFile(data, rs);
   }
 
   /**
@@ -232,6 +276,13 @@ public final class ReportPrinter {
       AppLogger.logException(this, e);
       return null;
     }
+  }
+
+  /**
+   * Writes the report's PDF file and gives its path (openFile shows it, openFolder the folder it is in).
+   */
+  public String exportPdf(Vector data, ResourceSource rs) {
+    return generatePdf(data, rs);
   }
 
   /**
@@ -284,7 +335,7 @@ public final class ReportPrinter {
    * Copies a template (a text/HTML/XML file) replacing each key of the table with its value, and
    * gives the path written.
    */
-  public String renderTemplate(String templatePath, Hashtable values, String outputPath) {
+  public String fillTemplate(String templatePath, Hashtable values, String outputPath) {
     try {
       String text = new String(Files.readAllBytes(new File(templatePath).toPath()), StandardCharsets.UTF_8);
       for (Iterator it = values.entrySet().iterator(); it.hasNext();) {
@@ -297,6 +348,10 @@ public final class ReportPrinter {
       AppLogger.logException(this, e);
       return null;
     }
+  }
+
+  public String renderTemplate(String templatePath, Hashtable values, String outputPath) {
+    return fillTemplate(templatePath, values, outputPath);
   }
 
   /**
@@ -338,12 +393,16 @@ public final class ReportPrinter {
     return sb.toString();
   }
 
+  public static String paymentModes(Vector payments) {
+    return paymentsText(payments);
+  }
+
   // -- showing
 
   /**
    * Shows a rendered report (HTML or text) in a window; nothing without a screen.
    */
-  public void showPrintout(String content) {
+  public void display(String content) {
     if (content == null || GraphicsEnvironment.isHeadless()) {
       return;
     }
@@ -360,6 +419,18 @@ public final class ReportPrinter {
     dialog.setSize(800, 600);
     dialog.setLocationRelativeTo(SwingUtils.mainFrame);
     dialog.setVisible(true);
+  }
+
+  public void showHtml(String html) {
+    display(html);
+  }
+
+  public void showPrintout(String content) {
+    display(content);
+  }
+
+  public void showReport(String content) {
+    display(content);
   }
 
   /**
@@ -420,7 +491,7 @@ public final class ReportPrinter {
    * Shows a text under its title in a window; nothing without a screen.
    */
   public void show(String title, String text) {
-    showPrintout(title + "\n\n" + text);
+    display(title + "\n\n" + text);
   }
 
   /**
@@ -434,10 +505,14 @@ public final class ReportPrinter {
     }
   }
 
+  public void preview(String content) {
+    display(content);
+  }
+
   /**
    * Opens a file or folder with the program the desktop has for it.
    */
-  public void openDocument(String path) {
+  public void openFile(String path) {
     if (path == null || GraphicsEnvironment.isHeadless() || !Desktop.isDesktopSupported()) {
       return;
     }
@@ -448,8 +523,16 @@ public final class ReportPrinter {
     }
   }
 
+  public void openDocument(String path) {
+    openFile(path);
+  }
+
+  public void openReport(String path) {
+    openFile(path);
+  }
+
   public void openFolder(String path) {
-    openDocument(path == null || new File(path).isDirectory() ? path : new File(path).getParent());
+    openFile(path == null || new File(path).isDirectory() ? path : new File(path).getParent());
   }
 
   // -- printing
@@ -487,13 +570,21 @@ public final class ReportPrinter {
   /**
    * Prints a file on the printer of the item; false when none is set up.
    */
-  public boolean printTemplate(String path, String itemLabel) {
+  public boolean printFile(String path, String itemLabel) {
     PrinterConfig pc = findPrinter(itemLabel);
     if (pc == null) {
       return false;
     }
     pc.printerType.printFactura(path, 1);
     return true;
+  }
+
+  public boolean printTemplate(String path, String itemLabel) {
+    return printFile(path, itemLabel);
+  }
+
+  public boolean printReport(String path, String itemLabel) {
+    return printFile(path, itemLabel);
   }
 
   /**
@@ -508,18 +599,22 @@ public final class ReportPrinter {
     try {
       String content = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
       for (int i = 0; i < copies; i++) {
-        sendToPrinter(content);
+        printText(content);
       }
     } catch (IOException e) {
       AppLogger.logException(this, e);
     }
   }
 
+  public void print(String path, int copies) {
+    printFile(path, copies);
+  }
+
   /**
    * Prints a rendered report (HTML or text) on the system's default printer, without a dialog;
    * false when it could not be printed.
    */
-  public boolean sendToPrinter(String content) {
+  public boolean printText(String content) {
     if (content == null) {
       return false;
     }
@@ -540,11 +635,27 @@ public final class ReportPrinter {
     }
   }
 
+  public boolean print(String content) {
+    return printText(content);
+  }
+
+  public boolean sendToPrinter(String content) {
+    return printText(content);
+  }
+
+  public boolean printDirect(String content) {
+    return printText(content);
+  }
+
+  public boolean printReport(String content) {
+    return printText(content);
+  }
+
   /**
    * Prints a text with a title line above it.
    */
   public boolean print(String title, String content) {
-    return sendToPrinter(title + "\n\n" + content);
+    return printText(title + "\n\n" + content);
   }
 
   /**
@@ -555,8 +666,20 @@ public final class ReportPrinter {
     if (data == null) {
       return false;
     }
-    String content = extra instanceof ResourceSource ? buildReportText(data, (ResourceSource) extra) : buildPrintout(data, rs);
-    return sendToPrinter(content);
+    String content = extra instanceof ResourceSource ? renderText(data, (ResourceSource) extra) : renderHtml(data, rs);
+    return printText(content);
+  }
+
+  public boolean printReport(Component parent, ResourceSource rs, Vector data) {
+    return printReport(parent, rs, null, data);
+  }
+
+  public boolean print(Component parent, ResourceSource rs, Object extra, Vector data) {
+    return printReport(parent, rs, extra, data);
+  }
+
+  public boolean print(Component parent, ResourceSource rs, Vector data) {
+    return printReport(parent, rs, null, data);
   }
 
   public boolean printPlainReport(Component parent, ResourceSource rs, Vector data) {

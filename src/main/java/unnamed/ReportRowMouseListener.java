@@ -30,7 +30,7 @@ public final class ReportRowMouseListener implements MouseListener {
       // rowAtPoint returns -1 when the press lands below the last row, so there is no record to
       // act on.
       if (row == -1) return;
-      ProductPricing record = (ProductPricing) AdaosReportPanel.getTableModel(report).getContractAt(row);
+      ProductPricing record = (ProductPricing) AdaosReportPanel.getTableModel(report).getRow(row);
       int modifiers = e.getModifiers();
       // left button toggles the row selection, any other button opens the context menu
       if ((modifiers & InputEvent.BUTTON1_MASK) > 0) {

@@ -37,7 +37,7 @@ public final class ReportTableMouseListener implements MouseListener
         // A press outside any row gives -1 and is ignored.
         if(row== -1)
             return;
-        ConfigEntry ent = (ConfigEntry)ConfigReport.getModel(report).getContractAt(row);
+        ConfigEntry ent = (ConfigEntry)ConfigReport.getModel(report).getRow(row);
         // Left button toggles the row in the selection; any other button opens the
         // group-association menu for that row instead.
         if( (ev.getModifiers()& ev.BUTTON1_MASK) >0)

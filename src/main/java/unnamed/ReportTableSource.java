@@ -36,7 +36,7 @@ public final class ReportTableSource extends SheetExporter implements ResourceSo
         }
     }
 
-    public String cell(Object row, int column) {
+    private String cell(Object row, int column) {
         for (int i = 0; i < report.tm.getRowCount(); i++) {
             if (report.tm.data.get(i) == row) {
                 Object value = report.tm.getValueAt(i, column);

@@ -64,13 +64,13 @@ final class ReportXmlHandler extends DefaultHandler {
 			if (s2.equalsIgnoreCase("xreport")&& xMode) {
 				String xreportlist = attributes.getValue("selected");
 				Vector vectorOfIds = NumberParser.
-					splitToVector(xreportlist, ',');
+					splitList(xreportlist, ',');
 				selectedReports.addAll(vectorOfIds);
 			}
 			if (s2.equalsIgnoreCase("zreport") && !xMode) {
 				String xreportlist = attributes.getValue("selected");
 				Vector vectorOfIds = NumberParser.
-					splitToVector(xreportlist, ',');
+					splitList(xreportlist, ',');
 				selectedReports.addAll(vectorOfIds);
 			}
 			if (s2.equalsIgnoreCase("reportdef")) {
@@ -333,7 +333,7 @@ final class ReportXmlHandler extends DefaultHandler {
 							// With a section filter setting, one report is produced for each
 							// comma-separated filter, its name appended to the title.
 							if (Validators.correctString(splitSections)) {
-								Vector l = NumberParser.splitToVector(splitSections, ',');
+								Vector l = NumberParser.splitList(splitSections, ',');
 								for (int i = 0; i < l.size(); i++) {
 									String filter = (String) l.elementAt(i);
 									buff = OrderManager.buildReceiptLines(items, filter,xonlyonthehouse, split);
@@ -368,15 +368,15 @@ final class ReportXmlHandler extends DefaultHandler {
 					params.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(dateRange.endDate));
 					ResourceSource source = new CorrectionsReport(totalvalue, params);
 					ReportPrinter printer = ReportPrinter.getInstance();
-					printer.printReport(parent, source, source, corrections);
-					String report = printer.buildReportText(corrections, source);
+					printer.print(parent, source, source, corrections);
+					String report = printer.buildText(corrections, source);
 					Map nodemap = OrderManager.buildNodeMap(source.getTableName() + " " + DateFormats3.underscoreDateTimeFormat.format(new Date()), new String[]{report});
 					SharedListenerRegistry.getInstance().notifyObjectListeners(1007, nodemap);
 				} else if (userreport.equals("stocks")) {
 					String warehouses = attributes.getValue("magazii");
 					String magaziiorder = attributes.getValue("magaziiorder");
 					String exportMedium = attributes.getValue("medium");
-					Vector warehouseVector = owner.stockLogic.listActiveWarehouses();
+					Vector warehouseVector = owner.stockLogic.getWarehouses();
 					// "*" exports all warehouses at once, or each separately unless the order is
 					// "allatonce"; otherwise only warehouses whose names are listed are exported.
 					if (warehouses.equalsIgnoreCase("*")) {
@@ -389,7 +389,7 @@ final class ReportXmlHandler extends DefaultHandler {
 							}
 						}
 					} else {
-						Vector selectedNames = NumberParser.splitToVector(
+						Vector selectedNames = NumberParser.splitList(
 								warehouses, ',');
 						for (int k = 0; k < warehouseVector.size(); k++) {
 							Warehouse warehouse = (Warehouse) warehouseVector.elementAt(k);

@@ -32,7 +32,7 @@ final class ReprintTicketsActionListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		if (LoggerFactory$1.confirmDialog(owner.component, "Retiparim",
 				InterfaceStrings.confirmare)) {
-			if (AuthService.getInstance().confirmPassword(
+			if (AuthService.getInstance().authenticate(
 					SwingUtils.mainFrame, AppConfig3.getInstance().authLevel) != null) {
 				int clientId;
 				Client client = ClientManager.getInstance()

@@ -57,7 +57,7 @@ public final class ReservationMouseHandler implements MouseListener {
 				&& ((((mod & InputEvent.BUTTON3_MASK) > 0) || ((mod & InputEvent.BUTTON2_MASK) > 0)))) {
 
 			ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getTableModelCopy(panel)
-					.getContractAt(rowIndex);
+					.getRow(rowIndex);
 
 			localRezervare.marked = (!localRezervare.marked);
 			// Data is refreshed before the row repaint so the new mark is shown.

@@ -105,7 +105,7 @@ final class ReservationOkListener implements ActionListener
          if (!LoggerFactory$1.confirmDialog(parentComponent, "Doriti sa efectuati rezervare DUBLA", InterfaceStrings.confirmare))
             return;
 
-         UserRecord auth = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().authPassword);
+         UserRecord auth = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authPassword);
          if (auth == null)
          {
             LoggerFactory$1.errorDialog(parentComponent, "Operatia necesita autorizare", InterfaceStrings.nuPotContinua);
@@ -119,7 +119,7 @@ final class ReservationOkListener implements ActionListener
             params += rt.name + ",";
          }
 
-         AuthService.getInstance().recordActivity(auth.id, "Rezervare DUBLA : " + params);
+         AuthService.getInstance().logAction(auth.id, "Rezervare DUBLA : " + params);
       }
 
       // determinam tariful selectat pentru referinta
@@ -149,7 +149,7 @@ final class ReservationOkListener implements ActionListener
          personNumber = Integer.parseInt(form.numarPersoane.getText());
       double personRate = 0;
       if (Validators.correctDouble(form.tarifActual1.getText()))
-         personRate = AppUtils.readQuantity(form.tarifActual1.getText());
+         personRate = AppUtils.parseNumber(form.tarifActual1.getText());
 
       int groupId = 0;
       if (LoggerFactory$1.anythingButAllSelected((JComboBox)form.group))

@@ -179,7 +179,7 @@ public final class ReservationPanel extends JPanel {
 		pc1.changerStyle = 2;
 		self3._startDayTextField.setConstraints(pc1);
 		self3._startDayTextField.setToolTipText("Alege data sosire");
-		self3._startDayTextField.setMinimum(DateUtils.getMinimumDate());
+		self3._startDayTextField.setMinimum(DateUtils.earliestDate());
 		self3._startDayTextField.setShowTodayButton(true);
 		JLabel departureLabel = new JLabel("Plecare: ");
 		self3._stopDayTextField = new MDateEntryField(DateFormats3.dotShortDateFormat);
@@ -190,7 +190,7 @@ public final class ReservationPanel extends JPanel {
 		pc2.changerStyle = 2;
 		self3._stopDayTextField.setConstraints(pc2);
 		self3._stopDayTextField.setToolTipText("Alege data plecare");
-		self3._stopDayTextField.setMinimum(DateUtils.getMinimumDate());
+		self3._stopDayTextField.setMinimum(DateUtils.earliestDate());
 		self3._stopDayTextField.setShowTodayButton(true);
 		// Created here because setTariffFieldsEnabled enables and disables it with the tariff
 		// widgets.
@@ -209,7 +209,7 @@ public final class ReservationPanel extends JPanel {
 		String columns[] = {"Serviciu", "Nr persoane"};
 		self4.meseTm = new ReportTableModel2(columns, AppUtils.newStringClassArray(2), new ServicesTableAdapter());
 		self4.meseTable = new JTable(self4.meseTm);
-		self4.meseTm.setDisks(new Vector<Object>());
+		self4.meseTm.setRows(new Vector<Object>());
 		mese.add(new JScrollPane(self4.meseTable), "w 200!, h 100!");
 		tbp.addTab("Servicii", mese);
 		self.add(tbp, "wrap");
@@ -316,7 +316,7 @@ public final class ReservationPanel extends JPanel {
 		if (p1 != null) {
 			LoggerFactory$1.replaceItemsForCombo(this.produse, ProductCatalog.getInstance().findProductsInCategory(p1), false);
 		}
-		this.meseTm.setDisks(CalendarService.getInstance().getMealEntries(-1));
+		this.meseTm.setRows(CalendarService.getInstance().getMealEntries(-1));
 		LoggerFactory$1.replaceItemsForCombo(this.group, CalendarService.getInstance().listActiveGroups());
 		// Applies the current lock state so widget enablement and the lock button label agree from
 		// the start.
@@ -355,7 +355,7 @@ public final class ReservationPanel extends JPanel {
 		Vector<Product3> prods = new Vector<Product3>();
 		// Falls back to asking AuthService for a user when the panel was built without one; no
 		// user stops the invoice.
-		UserRecord dummy = this.receptioner != null ? this.receptioner : AuthService.getInstance().authenticate(SwingUtils.mainFrame);
+		UserRecord dummy = this.receptioner != null ? this.receptioner : AuthService.getInstance().getUser(SwingUtils.mainFrame);
 		if (dummy == null) {
 			LoggerFactory$1.errorDialog(this.parent,
 			                                  "Receptioner neautentificat ! ", InterfaceStrings.confirmare);

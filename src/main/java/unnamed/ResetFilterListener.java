@@ -19,6 +19,6 @@ public final class ResetFilterListener implements ActionListener {
    public final void actionPerformed(ActionEvent e) {
       ProgramPanel.setDoctorFilter(this.panel, -1);
       ProgramPanel.getDoctorFilterCombo(this.panel).setSelectedIndex(0);
-      ProgramPanel.getAppointmentTable(this.panel).setDisks(ProgramPanel.getClinicaManager(this.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.panel), ProgramPanel.getSlotMinutes(this.panel)));
+      ProgramPanel.getAppointmentTable(this.panel).setRows(ProgramPanel.getClinicaManager(this.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.panel), ProgramPanel.getSlotMinutes(this.panel)));
    }
 }

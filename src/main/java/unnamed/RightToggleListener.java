@@ -31,7 +31,7 @@ final class RightToggleListener implements ActionListener {
 		Vector sales_left = aThis2.logic.querySortedSales(order.id, !aThis2.isDesfasuratLeft, -1, callback, aThis2.clientIndexLeft);
 		aThis2.salesHash.put(aThis2.leftTable, sales_left);
 		ReportTableModel2 m1 = (ReportTableModel2) aThis2.tmHash.get(aThis2.leftTable);
-		m1.setDisks(sales_left);
+		m1.setRows(sales_left);
 
 		EmptyCallback callback2 = new EmptyCallback();
 
@@ -39,6 +39,6 @@ final class RightToggleListener implements ActionListener {
 		Vector sales_right = aThis2.logic.querySortedSales(order.id, !aThis2.isDesfasuratRight, -1, callback2, aThis2.clientIndexRight);
 		aThis2.salesHash.put(aThis2.rightTable, sales_right);
 		ReportTableModel2 m2 = (ReportTableModel2) aThis2.tmHash.get(aThis2.rightTable);
-		m2.setDisks(sales_right);
+		m2.setRows(sales_right);
 	}
 }

@@ -51,7 +51,7 @@ public final class RiskCustomizationClickListener implements MouseListener {
     if (row == -1) {
       return; // no row under the pointer
     }
-    RiskPersonalization bean = (RiskPersonalization) SsmPersonalizareRiscuriReport.getTableModel(report).getContractAt(row);
+    RiskPersonalization bean = (RiskPersonalization) SsmPersonalizareRiscuriReport.getTableModel(report).getRow(row);
     // Single presses only select the row; the editor opens only from the second press onward.
     if (mouseEvent.getClickCount() >= 2) {
       RiskEditPanel panel = new RiskEditPanel(bean, (ClientPersJuridica) SsmPersonalizareRiscuriReport.getCriteria(report).get("Companie"));

@@ -65,8 +65,8 @@ public final class RiskEditPanel extends JPanel {
 			companyCombo.setSelectedItem(riskPers.client);
 			riskCombo.setSelectedItem(riskPers.risk);
 			activeCheckBox.setSelected(riskPers.active);
-			probField.setText(NumberParser.formatQuantity(riskPers.probability));
-			levelField.setText(NumberParser.formatQuantity(riskPers.level));
+			probField.setText(NumberParser.formatNumber(riskPers.probability));
+			levelField.setText(NumberParser.formatNumber(riskPers.level));
 		}
 
 		JButton ok = new JButton(InterfaceStrings.salveaza);

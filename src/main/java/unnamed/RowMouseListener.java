@@ -47,7 +47,7 @@ public final class RowMouseListener implements MouseListener
       if (rowPressed == -1)
          return;
       final PersJuridicaRow row = (PersJuridicaRow) PersJuridicaReport.getTableModelRef(
-            report).getContractAt(rowPressed);
+            report).getRow(rowPressed);
       // left button toggles the row selection, other buttons open the popup menu
       if ((e.getModifiers() & InputEvent.BUTTON1_MASK) > 0)
       {

@@ -75,7 +75,7 @@ final class SaleRowMouseListener implements MouseListener {
 			if (((arg0.getModifiers() & InputEvent.BUTTON3_MASK) > 0) || ((arg0.getModifiers()  & InputEvent.BUTTON2_MASK) > 0)) {
 				String txt = JOptionPane.showInputDialog(SwingUtils.mainFrame, "Cantitatea", AppUtils.formatCurrency(sale.discount));
 				if (Validators.correctDouble(txt)) {
-					double parseInt = NumberParser.parseDoubleValue(txt);
+					double parseInt = NumberParser.parseAmount(txt);
 					boolean ok = aThis2.logic.separateProducts(sale, parseInt, destClientIndex);
 					if (ok) {
 						updated = true;
@@ -96,14 +96,14 @@ final class SaleRowMouseListener implements MouseListener {
 				Vector sales_left = aThis2.logic.querySortedSales(order.id, !aThis2.isDesfasuratLeft, -1, callback, aThis2.clientIndexLeft);
 				aThis2.salesHash.put(aThis2.leftTable, sales_left);
 				ReportTableModel2 m1 = (ReportTableModel2) aThis2.tmHash.get(aThis2.leftTable);
-				m1.setDisks(sales_left);
+				m1.setRows(sales_left);
 
 				EmptyCallback callback2 = new EmptyCallback();
 
 				Vector sales_right = aThis2.logic.querySortedSales(order.id, !aThis2.isDesfasuratRight, -1, callback2, aThis2.clientIndexRight);
 				aThis2.salesHash.put(aThis2.rightTable, sales_right);
 				ReportTableModel2 m2 = (ReportTableModel2) aThis2.tmHash.get(aThis2.rightTable);
-				m2.setDisks(sales_right);
+				m2.setRows(sales_right);
 			}
 		}
 	}

@@ -46,7 +46,7 @@ public final class SaveConsumActionListener
                 if (!canAdd) {
                     canAdd = AddBonConsumPanel.getCanManage(panel);
                     if (!canAdd) {
-                        String message = AppUtils.formatMessage
+                        String message = AppUtils.lookupOrNull
                                 (InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]);
                         LoggerFactory$1.errorDialog(parent, message, InterfaceStrings.nuPotContinua);
                         return;
@@ -82,7 +82,7 @@ public final class SaveConsumActionListener
             long dateTime = date.getTime();
             Timestamp dateTimestamp = new Timestamp(dateTime);
 
-            int idBonConsum = AddBonConsumPanel.getStockLogic(panel).addConsumptionDocument(warehouseId, dateTimestamp,
+            int idBonConsum = AddBonConsumPanel.getStockLogic(panel).addBonConsum(warehouseId, dateTimestamp,
                     AddBonConsumPanel.getItemsTm(panel).data, AddBonConsumPanel.getFiscal(panel),
                     AddBonConsumPanel.getTotalGeneral(panel), consumNumber, observatiiText);
             // An id of 0 or less means the insert failed; the form is kept so the user can try
@@ -98,7 +98,7 @@ public final class SaveConsumActionListener
             if (!canModify) {
                 canModify = AddBonConsumPanel.getManageAllowed(panel);
                 if (!canModify) {
-                    String message = AppUtils.formatMessage
+                    String message = AppUtils.lookupOrNull
                             (InterfaceStrings.drepturiInsuficienteModificare, new String[0]);
                     LoggerFactory$1.errorDialog(parent, message, InterfaceStrings.nuPotContinua);
                     return;

@@ -39,8 +39,8 @@ public final class SaveInventoryListener implements ActionListener {
                 case 3: includeConsumptions = false;
                 }
             }
-       if (StocFapticPanel.getSelectedInventory(panel) == null){ //we have a new entry
-           if (!StocFapticPanel.hasSaveRight1(panel) && !StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasSaveRight3(panel)){
+       if (StocFapticPanel.getSelectedDiff(panel) == null){ //we have a new entry
+           if (!StocFapticPanel.hasSaveRight1(panel) && !StocFapticPanel.hasSaveRight2(panel) && !StocFapticPanel.hasSaveRight3(panel)){
                LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare), InterfaceStrings.nuPotContinua);    
                return;
            }
@@ -48,7 +48,7 @@ public final class SaveInventoryListener implements ActionListener {
                 boolean allOk = true;
                 // Counts from getBalanceRows but reads getFactualRows, so the factual list must be
                 // at least as long.
-                for (int i = 0; i < StocFapticPanel.getFactualRows(panel).size(); i++){
+                for (int i = 0; i < StocFapticPanel.getBalanceRows(panel).size(); i++){
                     Balance sto = ((Balance)StocFapticPanel.getFactualRows(panel).elementAt(i));
                     // A row with a zero stock and a nonzero minimum is taken as not yet counted,
                     // which prompts the extra confirmation.
@@ -62,12 +62,12 @@ public final class SaveInventoryListener implements ActionListener {
                 Warehouse w = (Warehouse)StocFapticPanel.getWarehouseCombo(panel).getSelectedItem();
                 // Needs a Date under "Data stoc" in the fields map; a missing entry makes getTime
                 // throw.
-                Date stockDate = (Date)StocFapticPanel.getFormValues(panel).get("Data stoc");
+                Date stockDate = (Date)StocFapticPanel.getFieldsMap(panel).get("Data stoc");
                 saveCorrection(w.id, new Timestamp(stockDate.getTime()));
            }
        }
        else{//we have to do an update
-           if (!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasUpdateRight2(panel)){
+           if (!StocFapticPanel.hasUpdateRight1(panel) && !StocFapticPanel.hasUpdateRight2(panel)){
     		   LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
     		   return;
            }
@@ -76,14 +76,14 @@ public final class SaveInventoryListener implements ActionListener {
                // from the stock date field.
                Date current = StocFapticPanel.getDateRange(panel).getRange()[0];
                Timestamp ts = new Timestamp(current.getTime());
-               saveCorrection(StocFapticPanel.getSelectedInventory(panel).warehouseId, ts);
+               saveCorrection(StocFapticPanel.getSelectedDiff(panel).warehouseId, ts);
            }
        }
        //now reset some stuff
        StocFapticPanel.getWarehouseCombo(panel).setSelectedIndex(0);
        // After a save or an update, the warehouse combo goes back to index 0 and the entry list is
        // emptied.
-       StocFapticPanel.getInventoryModel(panel).setDisks(new Vector());
+       StocFapticPanel.getEntryModel(panel).setRows(new Vector());
        }
     }
 
@@ -92,7 +92,7 @@ public final class SaveInventoryListener implements ActionListener {
      * brought from its quantity in the books to the counted one.
      */
     private void saveCorrection(int warehouseId, Timestamp time) {
-        StockLogic logic = StocFapticPanel.getInventoryLogic(panel);
+        StockLogic logic = StocFapticPanel.getStockLogic(panel);
         Vector rows = StocFapticPanel.getFactualRows(panel);
         // the book quantities are read again, so counts already written from the table are not
         // applied twice

@@ -60,7 +60,7 @@ import ro.prinezo.utils.noarch.Validators;
             String contAdaos = MagaziiPanel.getContAdaos(panel).getText();
             boolean marfa = MagaziiPanel.getMarfaCheck(panel).isSelected();
             try {
-                StocksDao dao = sl.getStocksDao();
+                StocksDao dao = sl.getDao();
                 dao.updateWarehouse.setString(1, name);
                 dao.updateWarehouse.setString(2, contMP);
                 dao.updateWarehouse.setString(3, contMarfuri);

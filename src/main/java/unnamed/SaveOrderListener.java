@@ -23,7 +23,7 @@ final class SaveOrderListener implements ActionListener
       {
          UserRecord auth = null;
          if (editor.config.passwordForSeparaProduse)
-            auth = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().authPassword);
+            auth = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authPassword);
 
          // Proceeds when the user authorized, or when no password is configured for splitting.
          if (auth != null || !editor.config.passwordForSeparaProduse)

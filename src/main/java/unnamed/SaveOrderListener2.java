@@ -27,9 +27,9 @@ public final class SaveOrderListener2 implements ActionListener {
                 userRecord = main.waiter;
             } else {
                 // When waiters may not print, a fresh login from group_bo_users is needed instead.
-                userRecord = AuthService.getInstance().authenticateUser(SwingUtils.mainFrame, AppConfig3.getInstance().passwordMode, true);
+                userRecord = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordMode, true);
                 if (userRecord != null) {
-                    if (!AuthService.getInstance().hasPermission(userRecord.id, "group_bo_users")) {
+                    if (!AuthService.getInstance().isInGroup(userRecord.id, "group_bo_users")) {
                         LoggerFactory$1.okFocusEaterDialog(InterfaceStrings.nuAvetiDreptTiparireRaport,
                                 InterfaceStrings.nuPotContinua);
                     } else {

@@ -28,7 +28,7 @@ public final class SearchRowMouseAdapter extends MouseAdapter {
         if ((row = ((JTable) e.getSource()).rowAtPoint(e.getPoint())) == -1) {
             return;
         }
-        PersFizicaRow clientRow = (PersFizicaRow) PersFizicaSearch.getTableModel(search).getContractAt(row);
+        PersFizicaRow clientRow = (PersFizicaRow) PersFizicaSearch.getTableModel(search).getRow(row);
         int modifiers = e.getModifiers();
         if (e.getClickCount() > 1 || (modifiers & MouseEvent.BUTTON2_MASK) > 0 || (modifiers & MouseEvent.BUTTON3_MASK) > 0) {
             // The row's status field is used as the client id for the lookup.

@@ -55,7 +55,7 @@ public final class SectiiTableMouseListener implements MouseListener {
 			return;
 		// The row is read from the panel's table model by view index, so this assumes the table is
 		// neither sorted nor filtered.
-		final Sectie sectie = (Sectie) SectiiPanel.getTableModel(sectiiPanel).getContractAt(rowIndex);
+		final Sectie sectie = (Sectie) SectiiPanel.getTableModel(sectiiPanel).getRow(rowIndex);
 		JPopupMenu menu = new JPopupMenu();
 		JMenuItem menuElement = new JMenuItem(InterfaceStrings.modifica);
 		menu.add(menuElement);

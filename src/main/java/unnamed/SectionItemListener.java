@@ -27,7 +27,7 @@ public final class SectionItemListener implements ItemListener {
     }
 
     static void showCategoriesOfCheckedSections(ArticoleReport report, Vector categories) {
-        Vector checked = ArticoleReport.getSectii(report).getSelectedValues();
+        Vector checked = ArticoleReport.getSectii(report).getCheckedItems();
         Vector shown = new Vector();
         for (Object o : categories) {
             Categorie c = (Categorie) o;

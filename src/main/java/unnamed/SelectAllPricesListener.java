@@ -28,7 +28,7 @@ public final class SelectAllPricesListener implements ActionListener {
 
         // Rows in memory are updated before the stored flag, and the reload then reads the stored
         // state.
-        for (int i = 0; i < PricesReport.getAllItemVector(report).size(); i++) {
+        for (int i = 0; i < PricesReport.getAllItems(report).size(); i++) {
             PriceItem2 priceItem = (PriceItem2) PricesReport.getAllItemVector(report).elementAt(i);
             priceItem.active = true;
         }
@@ -36,6 +36,6 @@ public final class SelectAllPricesListener implements ActionListener {
         ProductCatalog catalog = ProductCatalog.getInstance();
         // -1 applies the published flag to all products rather than to a single id.
         catalog.updatePublished(true, -1);
-        report.refresh();
+        report.reload();
     }
 }

@@ -28,15 +28,15 @@ public final class SelectionTableModel2 implements RowTableModel {
 		} else if (selRow.firstIndex > 0) {
 
 			if (printer.hasPair(selRow.firstIndex, selRow.secondIndex)) {
-				printer.pairs.remove(ReportPrinter.categoryKey(selRow.firstIndex, selRow.secondIndex));
+				printer.pairs.remove(ReportPrinter.pairKey(selRow.firstIndex, selRow.secondIndex));
 			} else {
-				printer.pairs.put(ReportPrinter.categoryKey(selRow.firstIndex, selRow.secondIndex), new Object());
+				printer.pairs.put(ReportPrinter.pairKey(selRow.firstIndex, selRow.secondIndex), new Object());
 			}
 		} else {
 			if (printer.hasSingle(selRow.secondIndex)) {
-				printer.singles.remove(ReportPrinter.locationKey(selRow.secondIndex));
+				printer.singles.remove(ReportPrinter.singleKey(selRow.secondIndex));
 			} else {
-				printer.singles.put(ReportPrinter.locationKey(selRow.secondIndex), new Object());
+				printer.singles.put(ReportPrinter.singleKey(selRow.secondIndex), new Object());
 			}
 		}
 

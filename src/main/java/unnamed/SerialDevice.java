@@ -151,7 +151,7 @@ public abstract class SerialDevice {
         for (OrderItem item : bon.getProducts()) {
             boolean sent = false;
             while (!sent) {
-                sent = sendTextLine(item.rawMessage);
+                sent = sendLine(item.rawMessage);
                 if (!sent && !eventListener.askConfirm("Linia \"" + item + "\" nu a fost tiparita. Reincercam?")) {
                     break;
                 }
@@ -166,7 +166,7 @@ public abstract class SerialDevice {
         }
         if (status != BonStatus.BON_SELLED_NORMALLY) {
             // closes whatever was started on the register
-            sendTextLine(CommandFactory.totalCommand().rawMessage);
+            sendLine(CommandFactory.totalCommand().rawMessage);
         }
         release();
         EcrResponse after = take();
@@ -214,7 +214,7 @@ public abstract class SerialDevice {
      * Sends one framed line and waits for its ACK; a NACK or no answer sends it again, up to
      * LINE_TRIES times.
      */
-    private boolean sendTextLine(byte[] frame) throws IOException {
+    private boolean sendLine(byte[] frame) throws IOException {
         for (int i = 0; i < LINE_TRIES; i++) {
             write(frame);
             EcrResponse r = readReply(REPLY_TIMEOUT);
@@ -226,6 +226,10 @@ public abstract class SerialDevice {
             }
         }
         return false;
+    }
+
+    private synchronized boolean sendTextLine(byte[] frame) throws IOException {
+        return sendLine(frame);
     }
 
     private synchronized void write(byte[] bytes) throws IOException {
@@ -307,6 +311,9 @@ public abstract class SerialDevice {
      * Sends single text lines (receipt syntax) straight to the register, outside the queue.
      */
     public final class TextWriter {
+        public final void sendText(String text) {
+            sendTextChecked(text);
+        }
 
         /**
          * True when the register acknowledged the line.

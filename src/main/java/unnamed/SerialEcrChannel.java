@@ -67,7 +67,7 @@ public class SerialEcrChannel extends FiscalWireThread {
         if (mapping == null) {
             return speeds;
         }
-        for (String pair : (Vector<String>) NumberParser.splitToVector(mapping, ',')) {
+        for (String pair : (Vector<String>) NumberParser.split(mapping, ',')) {
             String[] kv = pair.split("=");
             if (kv.length == 2) {
                 speeds.put(kv[0].trim(), kv[1].trim());

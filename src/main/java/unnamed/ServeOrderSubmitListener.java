@@ -55,7 +55,7 @@ public final class ServeOrderSubmitListener implements ActionListener
         AppLogger.logException(manager, ex);
       }
       // Runs even after a failed insert, so the field is cleared in both cases.
-      orderPanel.refreshPanel();
+      orderPanel.refresh();
       field.setText("");
       field.requestFocus();
     }

@@ -24,10 +24,10 @@ final class ShowStockUsageAction
     public final void actionPerformed(ActionEvent actionevent) {
         // The result of this call is discarded. The usage is read by the next line.
         StockViewPanel.getStockLogic(ctx.stockPanel);
-        String usedId = StockLogic.formatRecipeUsage(StockViewPanel.getStockLogic(ctx.stockPanel).getRecipeUsage(row.itemId));
+        String usedId = StockLogic.formatUsage(StockViewPanel.getStockLogic(ctx.stockPanel).getUsage(row.itemId));
         // The stock name goes into the dialog title so the user can tell which stock the usage
         // list belongs to.
-        LoggerFactory$1.okDialog(ctx.parentPanel, usedId, row.name + " : " + AppUtils.formatMessage(InterfaceStrings.folosireInRetete, new String[0]));
+        LoggerFactory$1.okDialog(ctx.parentPanel, usedId, row.name + " : " + AppUtils.lookupOrNull(InterfaceStrings.folosireInRetete, new String[0]));
         popupMenu.setVisible(false);
     }
 

@@ -63,8 +63,8 @@ public final class SimpleStocksContext implements PairFilter {
             }
         } else {
             // -1 : toate magaziile => for each stock, look up its sheet in each warehouse.
-            final Vector stocks = StockLogic.getInstance().getStockItems();
-            final Vector warehouses = StockLogic.getInstance().listActiveWarehouses();
+            final Vector stocks = StockLogic.getInstance().getStocks();
+            final Vector warehouses = StockLogic.getInstance().getWarehouses();
             
             for(int i=0; i < stocks.size(); i++) {
                 final Stock stock = (Stock) stocks.elementAt(i);

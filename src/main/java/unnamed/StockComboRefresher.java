@@ -20,7 +20,7 @@ public final class StockComboRefresher implements IntEventListener {
 		public final void onEvent() {
 			// The false flag is passed through to replaceItemsForCombo unchanged.
 			LoggerFactory$1.replaceItemsForCombo(RaportGestiuneValoricPanel.getStockCombo(panel),
-					StockLogic.getInstance().listActiveWarehouses(),
+					StockLogic.getInstance().getWarehouses(),
 					false
 			);
 		}

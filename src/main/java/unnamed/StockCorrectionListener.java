@@ -43,7 +43,7 @@ final class StockCorrectionListener implements ActionListener {
     public final void actionPerformed(final ActionEvent actionevent) {
         // Either modify or manage rights are enough here.
         if (!StockViewPanel.isModifyEnabled(owner.stockPanel) && !StockViewPanel.isManageAccess(owner.stockPanel)) {
-            LoggerFactory$1.errorDialog(owner.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]),
+            LoggerFactory$1.errorDialog(owner.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]),
                     InterfaceStrings.nuPotContinua);
             return;
         }
@@ -52,7 +52,7 @@ final class StockCorrectionListener implements ActionListener {
         final int id = ((ItemDetail) row).itemId;
 
         // resolve the product id
-        final int _id = StockViewPanel.getStockLogic(owner.stockPanel).getIdProdusFinit(id);
+        final int _id = StockViewPanel.getStockLogic(owner.stockPanel).resolveProductId(id);
 
         // get the price bound to the default tag
         final double price = PriceManager.getInstance().getPriceByTag(_id, "DEFAULT");
@@ -61,7 +61,7 @@ final class StockCorrectionListener implements ActionListener {
         final double minimumQuantity = row.quantity;
 
         // get the warehouse for this row
-        final Warehouse warehouse = StockViewPanel.getStockLogic(owner.stockPanel).findWarehouseById(row.productId);
+        final Warehouse warehouse = StockViewPanel.getStockLogic(owner.stockPanel).findWarehouse(row.productId);
 
         // Print mode
         boolean autoPrint = true;
@@ -79,7 +79,7 @@ final class StockCorrectionListener implements ActionListener {
         }
 
         // construct the edit form window
-        final EditPriceDialog priceDialog = new EditPriceDialog(StockViewPanel.getStockLogic(owner.stockPanel).listActiveWarehouses(),
+        final EditPriceDialog priceDialog = new EditPriceDialog(StockViewPanel.getStockLogic(owner.stockPanel).getWarehouses(),
                 warehouse, owner.parentPanel, minimumQuantity, price, row.unit);
         // salvat is read right after construction, so this relies on the dialog being modal. The
         // menu is hidden only once the dialog has closed.

@@ -42,9 +42,9 @@ public final class StockEditTableModel implements RowTableModel {
             if (col == 2){
                 // Only new entries write through to the database; while an existing diff is
                 // selected, edits stay in memory.
-                if (StocFapticPanel.getSelectedInventory(panel) == null){
+                if (StocFapticPanel.getSelectedDiff(panel) == null){
                     //we have a new diff - push to DB too
-                    StocFapticPanel.getInventoryLogic(panel).setStock(aStock.productId, aStock.warehouseId, amount);
+                    StocFapticPanel.getStockLogic(panel).setStock(aStock.productId, aStock.warehouseId, amount);
                 }
                 // Column 2 replaces the stock, whereas column 3 adds to it: 5 entered over a stock
                 // of 10 gives 5 and 15 respectively.
@@ -53,8 +53,8 @@ public final class StockEditTableModel implements RowTableModel {
             }
             
             if(col == 3){
-                if (StocFapticPanel.getSelectedInventory(panel) == null){
-                    StockLogic logic = StocFapticPanel.getInventoryLogic(panel);
+                if (StocFapticPanel.getSelectedDiff(panel) == null){
+                    StockLogic logic = StocFapticPanel.getStockLogic(panel);
                     try {
                         logic.addStockRecord(aStock.productId, aStock.warehouseId, amount);
                         logic.db.commit();
@@ -73,7 +73,7 @@ public final class StockEditTableModel implements RowTableModel {
             // new value.
             aStock.computeDifference();
             
-            StocFapticPanel.getInventoryModel(panel).fireTableRowsUpdated(row, row);
+            StocFapticPanel.getStockTable(panel).fireTableRowsUpdated(row, row);
         }
     }
 
@@ -86,9 +86,9 @@ public final class StockEditTableModel implements RowTableModel {
 	        case 1:
 	        	return AppUtils.formatCurrency(aStock.minimum);
 	        case 2:
-	        	return AppUtils.formatCurrency(aStock.stock);
+	        	return AppUtils.formatAmount(aStock.stock);
 	        case 4:
-	        	return AppUtils.formatCurrency(aStock.difference);
+	        	return AppUtils.formatAmount(aStock.difference);
 	        case 5: 
 	        	// Column 3 has no case here and shows null.
 	        	return new Boolean(aStock.enabled);

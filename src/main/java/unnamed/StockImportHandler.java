@@ -104,7 +104,7 @@ public final class StockImportHandler implements ExcelRowHandler {
 					productCode = product.getCod();
 				}
 				// Example: code 42 with prefix "P" gives "P000042".
-				String paddedCode = StringUtils.formatField(6, String.valueOf(productCode), Character.valueOf('0'), true);
+				String paddedCode = StringUtils.pad(6, String.valueOf(productCode), Character.valueOf('0'), true);
 				String fullCode = codePrefix + paddedCode;
 				line.tags.add(fullCode);
 				// cached unit lookup, the unit is created when it does not exist yet
@@ -166,7 +166,7 @@ public final class StockImportHandler implements ExcelRowHandler {
 			String cleanValue;
 			// A decimal comma is accepted: "12,5" is parsed as 12.5.
 			if (Validators.correctDouble(cleanValue = value.replaceAll(",", "."))) {
-				currentLine.price = AppUtils.readQuantity(cleanValue);
+				currentLine.price = AppUtils.parseNumber(cleanValue);
 			}
 			break;
 		case 5:
@@ -174,7 +174,7 @@ public final class StockImportHandler implements ExcelRowHandler {
 			break;
 		case 6:
 			if (Validators.correctDouble(cleanValue = value.replaceAll(",", "."))) {
-				currentLine.vat = AppUtils.readQuantity(cleanValue);
+				currentLine.vat = AppUtils.parseNumber(cleanValue);
 			} else {
 				currentLine.vat = 1d;
 			}
@@ -182,7 +182,7 @@ public final class StockImportHandler implements ExcelRowHandler {
 		case 7:
 			if (Validators.correctDouble(cleanValue = value.replaceAll(",", "."))) {
 				// The parsed value is discarded; column 7 has no effect on the row.
-				Double.valueOf(AppUtils.readQuantity(cleanValue));
+				Double.valueOf(AppUtils.parseNumber(cleanValue));
 			} else {
 				Double.valueOf(1d);
 			}

@@ -14,7 +14,7 @@ public final class StockPanelRefreshListener implements Refreshable2 {
     
     @Override
     public final void refresh() {
-        SimpleStocksPanel.getReport(owner).refresh();
+        SimpleStocksPanel.getReport(owner).reload();
         SimpleStocksPanel.getTabs(owner).setSelectedComponent(SimpleStocksPanel.getReport(this.owner));
     }
 }

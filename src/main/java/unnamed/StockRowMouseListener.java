@@ -40,7 +40,7 @@ public final class StockRowMouseListener implements MouseListener {
         if(row==-1)
             return;
         
-        final StockRow2 dataRow = (StockRow2) SimpleStocksReport.getTableModel(report).getContractAt(row);
+        final StockRow2 dataRow = (StockRow2) SimpleStocksReport.getTableModel(report).getRow(row);
         final JPopupMenu menu = new JPopupMenu();
         final JMenuItem modify = new JMenuItem(InterfaceStrings.modifica);
         
@@ -49,14 +49,14 @@ public final class StockRowMouseListener implements MouseListener {
         
         // Exactly one of the two conversion items is shown, depending on whether the stock is
         // currently a product.
-        if(!SimpleStocksReport.getStockLogic(report).isProductStock(dataRow.stockId)) {
+        if(!SimpleStocksReport.getStockLogic(report).isProduct(dataRow.stockId)) {
             JMenuItem item = new JMenuItem(InterfaceStrings.transformaInMarfa);
             menu.add(item);
             
             item.addActionListener(new TransformToProductListener(this, dataRow, row, menu));
         }
 
-        if(SimpleStocksReport.getStockLogic(report).isProductStock(dataRow.stockId)) {
+        if(SimpleStocksReport.getStockLogic(report).isProduct(dataRow.stockId)) {
             JMenuItem item = new JMenuItem("Transforma in materie prima");
             menu.add(item);
             
@@ -67,7 +67,7 @@ public final class StockRowMouseListener implements MouseListener {
         // additionally requires the stock to be a product.
         boolean enableRetetar = LicenseManager.getInstance().isLicensedApp("simplestocks_show_retetar_items");
         if(enableRetetar) {
-            if(SimpleStocksReport.getStockLogic(report).isProductStock(dataRow.stockId)) {
+            if(SimpleStocksReport.getStockLogic(report).isProduct(dataRow.stockId)) {
                 JMenuItem trans = new JMenuItem("Transforma in reteta");
                 menu.add(trans);
                 

@@ -55,7 +55,7 @@ public final class StockTableModel implements ResourceSource {
 
     @Override
     public final Hashtable getFieldsMap() {
-        return StocFapticPanel.getFormValues(panel);
+        return StocFapticPanel.getFieldsMap(panel);
     }
     
     @Override

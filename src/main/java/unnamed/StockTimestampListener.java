@@ -29,7 +29,7 @@ final class StockTimestampListener implements ActionListener {
 		}
 		DatabaseManager db = DatabaseManager.getInstance();
 		try {
-			StocksDao dao = StockLogic.getInstance().getStocksDao();
+			StocksDao dao = StockLogic.getInstance().getDao();
 			dao.deleteFiseRange.setTimestamp(1, new Timestamp(row.timeDocument.getTime() + 1));
 			dao.deleteFiseRange.setTimestamp(2, DateUtils.futureTimestamp());
 			dao.deleteFiseRange.execute();

@@ -16,7 +16,7 @@ public final class StockViewComboRefresher
     public final void onEvent() {
         // The warehouse combo is rebuilt from the current warehouse list each time the event
         // fires.
-        LoggerFactory$1.replaceItemsForCombo(StockViewPanel.getMagaziiCombo(parent), StockViewPanel.getStockLogic(parent).listActiveWarehouses(), true);
+        LoggerFactory$1.replaceItemsForCombo(StockViewPanel.getMagaziiCombo(parent), StockViewPanel.getStockLogic(parent).getWarehouses(), true);
     }
 
     private StockViewPanel parent;

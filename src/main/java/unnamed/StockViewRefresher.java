@@ -21,6 +21,6 @@ public final class StockViewRefresher implements IntEventListener {
     public final void onEvent() {
         // On each event, the combo model's items are replaced with the stocks StockLogic returns
         // at that moment.
-        StockViewPanel.getStockComboModel(panel).setItems(StockViewPanel.getStockLogic(panel).getStockItems());
+        StockViewPanel.getStockComboModel(panel).setItems(StockViewPanel.getStockLogic(panel).getStocks());
     }
 }

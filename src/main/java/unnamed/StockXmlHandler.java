@@ -52,9 +52,9 @@ final class StockXmlHandler extends DefaultHandler {
                     stock.getCriticalLevel(), stock.isDescarcaStoc());
             return existing.getId();
         }
-        int id = owner.stockLogic.createStockItem(stock.getLabel(), stock.getIdUnit(), stock.getWarningLevel(), stock.getCriticalLevel(),
+        int id = owner.stockLogic.addStock(stock.getLabel(), stock.getIdUnit(), stock.getWarningLevel(), stock.getCriticalLevel(),
                 stock.isDescarcaStoc());
-        owner.stockLogic.getStocksDao().updateCorrectionLabel(id, stock.getUniqueCode());
+        owner.stockLogic.getDao().updateCorrectionLabel(id, stock.getUniqueCode());
         return id;
     }
 }

@@ -48,7 +48,7 @@ public final class StockXmlHandler2 extends DefaultHandler {
 
             // A null result marks the warehouse as unknown, and the stock elements that follow it
             // are dropped.
-            currentWarehouse = logic.findWarehouseById(operatorId);
+            currentWarehouse = logic.getWarehouse(operatorId);
 
             if (currentWarehouse == null) {
                 LoggerFactory$1.errorDialog(parent, "Magazie inexistenta. Toate produsele vor fi ignorate", InterfaceStrings.nuPotContinua);
@@ -62,13 +62,13 @@ public final class StockXmlHandler2 extends DefaultHandler {
             stockId = Integer.parseInt(stringStockId);
 
             String stringQuantity = attributes.getValue("stoc");
-            quantity = NumberParser.parseDoubleValue(stringQuantity);
+            quantity = NumberParser.parse(stringQuantity);
 
             String stringPurchaseValue = attributes.getValue("valoareAchizitie");
-            purchaseValue = NumberParser.parseDoubleValue(stringPurchaseValue);
+            purchaseValue = NumberParser.parse(stringPurchaseValue);
 
             String stringSaleValue = attributes.getValue("valoareVanzare");
-            saleValue = NumberParser.parseDoubleValue(stringSaleValue);
+            saleValue = NumberParser.parse(stringSaleValue);
         }
 
         if (qName.equalsIgnoreCase("magazii")) {
@@ -93,7 +93,7 @@ public final class StockXmlHandler2 extends DefaultHandler {
                 return;
             }
 
-            Stock stock = logic.findStockById(stockId);
+            Stock stock = logic.getStock(stockId);
 
             int unitId = stock.getIdUnit();
 

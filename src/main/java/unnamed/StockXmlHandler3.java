@@ -27,7 +27,7 @@ public final class StockXmlHandler3
             // A missing or non-numeric "id" attribute throws NumberFormatException and stops the
             // parse.
             int productId = Integer.parseInt(attributes.getValue("id"));
-            double stock = AppUtils.readQuantity(attributes.getValue("stoc"));
+            double stock = AppUtils.parseNumber(attributes.getValue("stoc"));
             // Each stock element sets the level for the warehouse given at construction and
             // overwrites the previous value.
             stockLogic.setStock(productId, warehouseId, stock);

@@ -41,8 +41,8 @@ public final class StockXmlHandler4 extends DefaultHandler {
 			Product product = null;
 			if ((product = ProductCatalog.getInstance().findProductByCode(codbare)) != null) {
 				int idProdus = product.getId();
-				int idStock = stockLogic.getStockIdForProduct(idProdus);
-				Stock stock = stockLogic.findStockById(idStock);
+				int idStock = stockLogic.getStockIdByProduct(idProdus);
+				Stock stock = stockLogic.getStock(idStock);
 				if (stock != null) {
 					int idUm = stock.getIdUnit();
 					Unit um = UnitsManager.getInstance().resolve(idUm);
@@ -82,10 +82,10 @@ public final class StockXmlHandler4 extends DefaultHandler {
 			double cantitate = NumberParser.parseDouble(attributes.getValue("cant"));
 			double pretAcz = NumberParser.parseDouble(attributes.getValue("pretAcz"));
 			double pretVz = NumberParser.parseDouble(attributes.getValue("pretVz"));
-			Stock stock = stockLogic.findStockById(idStock);
+			Stock stock = stockLogic.getStock(idStock);
 			int idUm = stock.getIdUnit();
 			Unit um = UnitsManager.getInstance().resolve(idUm);
-			Warehouse magazie = stockLogic.findWarehouseById(magazieId);
+			Warehouse magazie = stockLogic.getWarehouse(magazieId);
             // Passes the sale price in the reduction position, and -1 as the VAT rate.
             sink.addEntry(idStock, stock.getLabel(), um.label, cantitate, pretAcz, pretVz, idUm, magazieId, magazie.name, -1, 1);
 		}

@@ -23,6 +23,6 @@ public final class StorageComboRefresher implements IntEventListener {
     public final void onEvent() {
         // On every event, the combo's items are replaced with the warehouses StockLogic holds at
         // that moment.
-        LoggerFactory$1.replaceItemsForCombo(RaportGestiunePanel.getMagazii(panel), StockLogic.getInstance().listActiveWarehouses(), false);
+        LoggerFactory$1.replaceItemsForCombo(RaportGestiunePanel.getMagazii(panel), StockLogic.getInstance().getWarehouses(), false);
     }
 }

@@ -17,13 +17,17 @@ public class StringUtils extends NumberParser {
 		return text != null && !text.isEmpty();
 	}
 
-	public static boolean isNotBlank(final String text) {
+	public static boolean hasText(final String text) {
 		return text != null && !text.trim().isEmpty();
+	}
+
+	public static boolean isNotBlank(final String text) {
+		return hasText(text);
 	}
 
 	/** True when the quantity has no fractional part. */
 	public static boolean isWhole(final double value) {
-		return isNearZero(value - Math.rint(value));
+		return isZero(value - Math.rint(value));
 	}
 
 	public static boolean isZeroAmount(final double value) {
@@ -80,15 +84,15 @@ public class StringUtils extends NumberParser {
 
 	/** Text made of count fill characters after the given start. */
 	public static String repeatChar(final int count, final String start, final char fill, final boolean left) {
-		return padNumber(count + (start == null ? 0 : start.length()), start, fill, left);
+		return pad(count + (start == null ? 0 : start.length()), start, fill, left);
 	}
 
 	public static Vector<String> splitLines(final String text, final char separator) {
-		return splitKeepingEmpty(text, separator, ' ');
+		return split(text, separator, ' ');
 	}
 
 	public static Vector<String> splitValues(final String text, final char separator) {
-		return splitToVector(text, separator);
+		return split(text, separator);
 	}
 
 	/** The values joined by the separator; with skipEmpty, empty values are left out. */

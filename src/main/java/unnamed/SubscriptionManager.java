@@ -876,7 +876,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 		boolean committing = false;
 		try {
 			String sub = AppConfig3.getInstance().accesIncarcaTagTipAbonament;
-			Vector<String> subs = NumberParser.splitToVector(sub, ',');
+			Vector<String> subs = NumberParser.split(sub, ',');
 			if (subs.size()<=0) {
 				LoggerFactory$1.errorDialog(parent, "accesIncarcaTagTipAbonament"+" : necompletat", InterfaceStrings.nuPotContinua);
 				return false;
@@ -1277,7 +1277,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 							LoggerFactory$1.errorDialog(parent,"Valoarea trebuie sa fie un numar",InterfaceStrings.nuPotContinua);
 							success = false;
 						}
-						payAmoutn = NumberParser.parseDoubleValue(val);
+						payAmoutn = NumberParser.parseValue(val);
 						info = "Plata "+selected.subscriptionName+" ="+AppUtils.formatFixed(payAmoutn);
 					}
 				}

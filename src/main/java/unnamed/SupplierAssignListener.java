@@ -46,7 +46,7 @@ public final class SupplierAssignListener implements ActionListener {
 			boolean ok = LoggerFactory$1.confirmDialog(component, message, InterfaceStrings.confirmare);
 			
 			if(ok) {
-				SelectionDialog2 dialog = new SelectionDialog2(SwingUtils.mainFrame, "", AppUtils.formatMessage(InterfaceStrings.furnizor, new String[0]), ClientPersJuridica.class.getName(), 
+				SelectionDialog2 dialog = new SelectionDialog2(SwingUtils.mainFrame, "", AppUtils.lookupOrNull(InterfaceStrings.furnizor, new String[0]), ClientPersJuridica.class.getName(), 
 						NirManager.getInstance().getComboItems(1));										
 				// The dialog is expected to be modal, so its selection is read right after
 				// construction; null means the user picked nothing.
@@ -70,7 +70,7 @@ public final class SupplierAssignListener implements ActionListener {
 							// warehouseId is overwritten with the acting user's id on every status
 							// change.
 							requests.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
-							StockLogic.getInstance().saveAprovizionare(requests.elementAt(i));
+							StockLogic.getInstance().save(requests.elementAt(i));
 						}
 					
 						LoggerFactory$1.okDialog(component, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);

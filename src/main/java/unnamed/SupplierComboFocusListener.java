@@ -20,7 +20,7 @@ public final class SupplierComboFocusListener implements FocusListener {
 
     @Override
     public final void focusGained(FocusEvent e) {
-        report.furnizoriCombo.reloadItems();
+        report.furnizoriCombo.refresh();
     }
 
     /**

@@ -19,7 +19,7 @@ final class SyncActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent var1)
     {
-        if (AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed) != null)
+        if (AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed) != null)
         {
             this.owner.logic.showAuthCodes();
         }

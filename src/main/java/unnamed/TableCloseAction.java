@@ -18,7 +18,7 @@ final class TableCloseAction implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         UserRecord user = null;
         if (orderWindow.config.passwordForIntermediara) {
-            user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
         // The intermediate bill is printed only when no password is configured or authentication
         // returned a user.

@@ -363,7 +363,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
         if (Validators.correctString(vis)) {
 
-            Vector vt = StringUtils.splitToVector(vis, ',');
+            Vector vt = StringUtils.split(vis, ',');
 
             boolean visible = false;
 
@@ -792,7 +792,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         Gson gson = new Gson();
 
         try {
-            String address = AppUtils.translate(LivrariMainPanel.defaultValue);
+            String address = AppUtils.identity(LivrariMainPanel.defaultValue);
 
             if (!Validators.correctString(address)) {
                 return;
@@ -840,7 +840,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         try {
             // The import address comes from configuration. When it is empty or not valid, the
             // method returns silently.
-            String address = AppUtils.translate(LivrariMainPanel.defaultValue);
+            String address = AppUtils.identity(LivrariMainPanel.defaultValue);
             if (!Validators.correctString(address)) {
                 return;
             }
@@ -1080,7 +1080,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
                         // The acknowledgement address is built from a configured pattern and the
                         // online order id. An invalid result sends nothing.
-                        address = AppUtils.formatTemplate(LivrariMainPanel.nullValue, order.getId() + "");
+                        address = AppUtils.formatMessage(LivrariMainPanel.nullValue, order.getId() + "");
                         if (Validators.correctString(address)) {
                             UrlDownloader.readUrl(address);
                         }
@@ -1271,7 +1271,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
             }
 
             if (AppConfig3.getInstance().touch2BonFiscalLiberShowButton) {
-                Vector products = StringUtils.splitToVector(AppConfig3.getInstance().touch2BonFiscalLiberOptions,
+                Vector products = StringUtils.split(AppConfig3.getInstance().touch2BonFiscalLiberOptions,
                         '|');
 
                 for (int i = 0; i < products.size(); i++) {
@@ -1334,7 +1334,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
             int factor = AppConfig3.getInstance().showReducereValoricaButton;
             if (factor == 1 || factor == 2) {
 
-                JMenuItem reducere = new JMenuItem(AppUtils.translate(InterfaceStrings.reducereValorica));
+                JMenuItem reducere = new JMenuItem(AppUtils.identity(InterfaceStrings.reducereValorica));
 
                 reducere.addActionListener(new PrintLineListener(this, p2, factor));
 
@@ -1464,7 +1464,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     public final void refreshPromoText() {
         if (order != null) {
 
-            ComboOption2 pl = PromotionService.getInstance().getPromotionById(order.idPromotie);
+            ComboOption2 pl = PromotionService.getInstance().findPromotion(order.idPromotie);
 
             if (pl != null) {
                 String pm = pl.name;
@@ -1511,7 +1511,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         // With the password option on, only a successful login allows closing. Cancelling the
         // login leaves the order open.
         if (config.passwordForIncasat) {
-            User2 user = UserService.getInstance().confirmPassword(SwingUtils.mainFrame,
+            User2 user = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                     AppConfig3.getInstance().passwordsAllowed);
 
             if (user != null) {
@@ -1629,7 +1629,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
             String old = LoginDialog.dialogTitle;
 
             LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(cant) + " " + line.label + "?";
-            priceChangeUser = UserService.getInstance().confirmPassword(SwingUtils.mainFrame,
+            priceChangeUser = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                     AppConfig3.getInstance().passwordsAllowed);
 
             LoginDialog.dialogTitle = old;
@@ -1674,7 +1674,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 String old = LoginDialog.dialogTitle;
 
                 LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(qty) + " " + InterfaceStrings.platou + "?";
-                priceChangeUser = UserService.getInstance().confirmPassword(SwingUtils.mainFrame,
+                priceChangeUser = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                         AppConfig3.getInstance().passwordsAllowed);
 
                 LoginDialog.dialogTitle = old;

@@ -689,7 +689,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public static boolean matchesPaymentType(PaymentType paymentType, String key) {
     final String allowed = AppConfig.getInstance().getString(key, null);
     if (Validators.correctString(allowed)) {
-      Vector tt = StringUtils.splitToVector(allowed, ',');
+      Vector tt = StringUtils.split(allowed, ',');
       for (Iterator iterator = tt.iterator(); iterator.hasNext();) {
         String name = (String) iterator.next();
         if (name.equalsIgnoreCase(paymentType.label)) return true;
@@ -815,7 +815,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       }
       if (!found) {
         // Stops without adding anything when the product is absent from the order being returned.
-        LoggerFactory$1.errorDialog(TableOrderPanel2.this, AppUtils.formatMessage(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(TableOrderPanel2.this, AppUtils.lookupOrNull(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), InterfaceStrings.nuPotContinua);
         return;
       } else {
         // readjusteaza cantitatea la minus
@@ -960,7 +960,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // check if prev orders are marked
     if (tabs.getSelectedIndex() > 0) {
       if (preSales.size() > 0) {
-        LoggerFactory$1.errorDialog(this, AppUtils.formatMessage(InterfaceStrings.verificatiComanda, new String[]{}), InterfaceStrings.verifica);
+        LoggerFactory$1.errorDialog(this, AppUtils.lookupOrNull(InterfaceStrings.verificatiComanda, new String[]{}), InterfaceStrings.verifica);
         refreshAll();
         tabs.setSelectedIndex(0);
         return;
@@ -1007,7 +1007,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     if (AppConfig3.getInstance().multipleUsersPerOrder) {
       final User2 finalUser = UserService.getInstance().authenticateUser(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
       if (finalUser != null) {
-        if (UserService.getInstance().hasPermission(finalUser.id, "group_fo_users")) {
+        if (UserService.getInstance().hasGroup(finalUser.id, "group_fo_users")) {
         }
       } else {
         LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
@@ -1154,7 +1154,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
     // optional confirmare nota
     if (config.checkNota) {
-      if (!LoggerFactory$1.confirmDialog(owner, AppUtils.formatMessage(InterfaceStrings.atiVerificatNota, new String[]{}), InterfaceStrings.confirmare)) return;
+      if (!LoggerFactory$1.confirmDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.atiVerificatNota, new String[]{}), InterfaceStrings.confirmare)) return;
     }
     // daca nu exista printerul, foloseste defaultul
     if ((forcedPrinter == null) && (AppConfig3.getInstance().touch2PrintDialogForNota)) {
@@ -1279,12 +1279,12 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         // The date is read before isOK is checked, but it is stored only when the dialog was
         // confirmed. Any SQL failure is rolled back, and the session is always released.
         final DateTimePanel panel = new DateTimePanel(config.requestClientFollowUpWithTime);
-        DateTimeDialog dialog = new DateTimeDialog(panel, SwingUtils.mainFrame, AppUtils.formatMessage(InterfaceStrings.alegetiData, new String[]{}));
+        DateTimeDialog dialog = new DateTimeDialog(panel, SwingUtils.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.alegetiData, new String[]{}));
         dialog.setVisible(true);
         final Date date = panel.getRange()[0];
         if (dialog.isOK) {
           final String def1 = config.requestClientFollowUpSuggestions;
-          String scopul = JOptionPane.showInputDialog(owner, AppUtils.formatMessage(InterfaceStrings.scopulVizitei, new String[]{}), def1);
+          String scopul = JOptionPane.showInputDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.scopulVizitei, new String[]{}), def1);
           ClientManager clientRegistry = ClientManager.getInstance();
           int idClient = order.idClient;
           // store the follow-up date and purpose for the client
@@ -1451,7 +1451,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       paymentType = chooser.selected;
     }
     if (paymentType == null) {
-      LoggerFactory$1.errorDialog(dialogOwner, AppUtils.formatMessage(InterfaceStrings.tipPlataNesetatPlataNeefectuata, new String[]{}), InterfaceStrings.nuPotContinua);
+      LoggerFactory$1.errorDialog(dialogOwner, AppUtils.lookupOrNull(InterfaceStrings.tipPlataNesetatPlataNeefectuata, new String[]{}), InterfaceStrings.nuPotContinua);
       result = false;
     } else {
       if (!checkPaymentValue(dialogOwner, paymentType, totalInputValue)) return false;
@@ -1685,7 +1685,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       if (AppConfig3.getInstance().touch2BonFiscalLiberShowButton) {
         // The options are '|'-separated product ids. Entries that are not integers, or are unknown
         // ids, are skipped.
-        final Vector productNames = StringUtils.splitToVector(AppConfig3.getInstance().touch2BonFiscalLiberOptions, '|');
+        final Vector productNames = StringUtils.split(AppConfig3.getInstance().touch2BonFiscalLiberOptions, '|');
         for (int i = 0; i < productNames.size(); i++) {
           final String pr = (String) productNames.elementAt(i);
           if (Validators.correctInteger(pr)) {
@@ -1738,26 +1738,26 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().keysShowIncarcaVanzariButton) {
-        menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.incarcaVanzariDinXml, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.incarcaVanzariDinXml, new String[]{}));
         menuItem.addActionListener(new LoadFileListener2(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().touchOrder2ShowTotalIncasari) {
-        menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.totalIncasari, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.totalIncasari, new String[]{}));
         menuItem.addActionListener(new TotalDisplayListener(component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().bonFiscalPrintCodFiscal) {
-        menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.codFiscal, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.codFiscal, new String[]{}));
         menuItem.addActionListener(new PrintOrderListener3(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       int m = AppConfig3.getInstance().showReducereValoricaButton;
       if ((m == 1) || (m == 2)) {
-        menuItem = new JMenuItem(AppUtils.translate(InterfaceStrings.reducereValorica));
+        menuItem = new JMenuItem(AppUtils.identity(InterfaceStrings.reducereValorica));
         menuItem.addActionListener(new ItemRemoveListener(this, component, m));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
@@ -1769,7 +1769,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().showComandaAprovizionareButton) {
-        menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.comandaAprovizionare, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.comandaAprovizionare, new String[]{}));
         menuItem.addActionListener(new SetOrderTypeListener(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
@@ -1799,8 +1799,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     boolean res = false;
     User2 ospatar = null;
     if (config.passwordForIncarcareCont) {
-      ospatar = UserService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
-      LoggerFactory$1.okFocusEaterDialog(AppUtils.formatMessage(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
+      ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+      LoggerFactory$1.okFocusEaterDialog(AppUtils.lookupOrNull(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
     }
     if ((ospatar != null) || (!config.passwordForIncarcareCont)) {
       String def = "";
@@ -1818,10 +1818,10 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       if (amount == null) {
         t = JOptionPane.showInputDialog(owner, InterfaceStrings.valoare, def);
         if (Validators.correctDouble(t)) {
-          res1 = StringUtils.parseDoubleValue(t);
+          res1 = StringUtils.parseAmount(t);
           val = res1;
           if (val <= 0) {
-            LoggerFactory$1.errorDialog(owner, AppUtils.formatMessage(InterfaceStrings.sumaGresita, new String[]{}), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.sumaGresita, new String[]{}), InterfaceStrings.nuPotContinua);
             return false;
           }
         } else return false;
@@ -1952,13 +1952,13 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public void refreshPromoText() {
     if (order != null) {
       PromotionService promotionManager = PromotionService.getInstance();
-      final ComboOption2 promotion = promotionManager.getPromotionById(order.idPromotie);
+      final ComboOption2 promotion = promotionManager.findPromotion(order.idPromotie);
       if (promotion != null) {
         final String name = promotion.name;
         promoText.setText(name);
       } else promoText.setText("");
 
-      final ComboOption2 supraPromotion = PromotionService.getInstance().getPromotionById(order.idSupraPromotie);
+      final ComboOption2 supraPromotion = PromotionService.getInstance().findPromotion(order.idSupraPromotie);
       if (supraPromotion != null) {
         final String name = supraPromotion.name;
         promoText.setText(promoText.getText() + " + " + name);
@@ -2017,7 +2017,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // cere autentificare din afara
     boolean autentificat = true;
     if (config.passwordForIncasat) {
-      User2 ospatar = UserService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+      User2 ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       if (ospatar != null) autentificat = true;
       else autentificat = false;
     }
@@ -2056,7 +2056,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       if (maxValue > 0) {
         final double orderTotal = OrderManager.sumLines(orderTm.getSales());
         if (orderTotal >= maxValue) {
-          if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, AppUtils.formatMessage(InterfaceStrings.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), InterfaceStrings.confirmare)) return false;
+          if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), InterfaceStrings.confirmare)) return false;
         }
       }
       boolean protocol = true;
@@ -2134,7 +2134,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     if (config.passwordForStergereRetur) {
       final String titlu = LoginDialog.dialogTitle;
       LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(value) + " " + selectedSale.productName + "?";
-      ospatar = UserService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+      ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       LoginDialog.dialogTitle = titlu;
     }
     if ((ospatar == null) && (config.passwordForStergereRetur)) {
@@ -2159,7 +2159,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     if (config.passwordForStergereRetur) {
       final String titlu = LoginDialog.dialogTitle;
       LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(val) + " " + InterfaceStrings.platou + "?";
-      ospatar = UserService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+      ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       LoginDialog.dialogTitle = titlu;
     }
     if ((ospatar == null) && (config.passwordForStergereRetur)) {
@@ -2245,7 +2245,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   static void selectPriceText(TableOrderPanel2 panel) {
-    AppUtils.selectAllText(panel.productsPrice);
+    AppUtils.selectText(panel.productsPrice);
   }
 
   /**
@@ -2254,7 +2254,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   static void setReturMode(TableOrderPanel2 panel, boolean isRetur) {
     if (isRetur) {
-      String s = JOptionPane.showInputDialog(panel, AppUtils.formatMessage(InterfaceStrings.introducetiIdOrder, new String[]{}), "");
+      String s = JOptionPane.showInputDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.introducetiIdOrder, new String[]{}), "");
       if (!Validators.correctInteger(s)) {
         LoggerFactory$1.errorDialog(panel, InterfaceStrings.valoareIncorecta, InterfaceStrings.nuPotContinua);
         return;
@@ -2263,13 +2263,13 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       Order2 returOrder = OrderManager.getInstance().loadOrder(orderId);
       if (returOrder == null) {
         panel.resetReturnState();
-        LoggerFactory$1.errorDialog(panel, AppUtils.formatMessage(InterfaceStrings.idOrderNegasitInBaza, new String[]{}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.idOrderNegasitInBaza, new String[]{}), InterfaceStrings.nuPotContinua);
         return;
       }
       Date date = new Date(returOrder.stopTime);
       if (LoggerFactory$1.addDaysToDate(new Date(), -30).after(date)) {
         panel.resetReturnState();
-        LoggerFactory$1.errorDialog(panel, AppUtils.formatMessage(InterfaceStrings.comandaMaiVecheDecatXZile, new String[]{"30"}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.comandaMaiVecheDecatXZile, new String[]{"30"}), InterfaceStrings.nuPotContinua);
         return;
       }
       panel.idReturOrder = orderId;

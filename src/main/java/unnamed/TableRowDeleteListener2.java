@@ -38,7 +38,7 @@ public final class TableRowDeleteListener2
     if ((row != -1) && (event.getClickCount() == 2) && (LoggerFactory$1.confirmDialog(table, "Doriti sa stergem aceasta masa", InterfaceStrings.confirmare)))
     {
       TableInfo2 tableInfo =
-        (TableInfo2)JocuriEditTables.getModel(this.editTables).getContractAt(row);
+        (TableInfo2)JocuriEditTables.getModel(this.editTables).getRow(row);
       TableService service = TableService.getInstance();
       int tableId = tableInfo.tableId;
       try

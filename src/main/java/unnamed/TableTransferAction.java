@@ -19,7 +19,7 @@ final class TableTransferAction implements ActionListener {
     public final void actionPerformed(ActionEvent evt) {
         UserRecord user = null;
         if (orderWindow.config.passwordForProforma) {
-            user = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
         // The proforma is printed only when no password is configured or authentication returned a
         // user.

@@ -26,7 +26,7 @@ final class TableTransferListener2 implements ActionListener {
 		if (orderScreen.transferSource == null) {
 			UserRecord u0 = null;
 			if (orderScreen.config.passwordForTransfer) {
-				u0 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().password);
+				u0 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().password);
 			}
 			// This check runs even when authentication failed, so the refusal is shown whatever
 			// the login outcome.

@@ -23,7 +23,7 @@ public final class TcpEcrChannel extends SerialEcrChannel {
     @Override
     public boolean tryConnect() {
         closeSocket();
-        Vector<String> parts = NumberParser.splitToVector(config.name, '=');
+        Vector<String> parts = NumberParser.split(config.name, '=');
         if (parts.size() < 3) {
             logMessage("Configurare incorecta port (" + config.name + "), asteptat tcp=host=port");
             return false;

@@ -25,7 +25,7 @@ public final class TcpProtocol extends DudeProtocol{
 	protected final boolean openRxtxPort(SerialConfig config) {
 		// Expected form: "TCPIP=<ip>=<port>", split on '='. Fewer than three parts, or a part that
 		// fails validation, is a fatal configuration error.
-		Vector<String> split = NumberParser.splitToVector(this.config.name,'=');
+		Vector<String> split = NumberParser.split(this.config.name,'=');
 		
 		//TCPIP=10.0.0.250=3000
 		if(!(split.size()>=3 && Validators.correctString(split.get(1)) && Validators.correctInteger(split.get(2)))){

@@ -84,7 +84,7 @@ public final class TicketSaleListener implements ActionListener {
 									}
 									// The operator must authenticate again; the returned user id
 									// is recorded against the ticket.
-									final UserRecord utc = AuthService.getInstance().authenticateUser(SwingUtils.mainFrame, true, true);
+									final UserRecord utc = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
 									if (utc != null) {
 										if (ClientManager.getInstance().issueTicket(AppConfig3.getInstance().tombolaCurentaName, client, Integer.parseInt(ticketCountStr), clientCard, startTombolaCurenta, location, clientCardInexistentMsg, mlInexistentMsg, utc.id)) {
 											LoggerFactory$1.okDialog(parent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);

@@ -33,7 +33,7 @@ final class TipPlataButtonListener implements ActionListener {
     if ( (areComanda = p.model.order == null ? false : true) == true) {
       UserRecord user = null;
       if (line.requestPassword) {
-        user = AuthService.getInstance().confirmPassword(SwingUtils.
+        user = AuthService.getInstance().askPassword(SwingUtils.
             mainFrame, AppConfig3.getInstance().paymentPasswordRight);
       }
 
@@ -125,7 +125,7 @@ final class TipPlataButtonListener implements ActionListener {
         }
 
         //Pentru plata pe cont, valoarea nu poate depasi soldul disponibil
-        if (!NumberParser.isNearZero(platitParitalCurenta) && id_tipCont != -1) {
+        if (!NumberParser.isZero(platitParitalCurenta) && id_tipCont != -1) {
           if (panel.model.order == null)
             return;
           int cineva = panel.model.order.idClient;
@@ -160,7 +160,7 @@ final class TipPlataButtonListener implements ActionListener {
           if (platitParitalCurenta > totalLimit) {
             //s-ar ajunge la sold negativ
             String raspuns = AppUtils.
-                formatMessage(InterfaceStrings.
+                lookupOrNull(InterfaceStrings.
                              valoareMaximaPlatibila,
                              new String[] {AppUtils.formatFixed(totalLimit)});
             LoggerFactory$1.errorDialog(panel.component,

@@ -422,13 +422,13 @@ public final class TipPlataService {
    */
   public static Map<String, Vector<String>> parseConfigMap() {
     Map<String, Vector<String>> aResult = new Hashtable ();
-    Vector<String> unities = NumberParser.splitToVector(AppConfig3.
+    Vector<String> unities = NumberParser.split(AppConfig3.
                                          getInstance().tipPlataFixedValues, ';');
     for (String tipPlataMapping: unities) {
-      Vector<String> v = NumberParser.splitToVector(tipPlataMapping,
+      Vector<String> v = NumberParser.split(tipPlataMapping,
                                                    '=');
       aResult.put(v.get(0),
-                  NumberParser.splitToVector(v.get(1),
+                  NumberParser.split(v.get(1),
                                            '|'));
     }
     return aResult;

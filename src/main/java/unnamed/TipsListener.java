@@ -37,7 +37,7 @@ final class TipsListener implements ActionListener {
                 String s = JOptionPane.showInputDialog(panel, InterfaceStrings.totalTips,
                                                        AppUtils.formatFixed(amount));
                 if (Validators.correctDouble(s)) {
-                    double value = NumberParser.parseDoubleValue(s);
+                    double value = NumberParser.parse(s);
                     parent.logic.addDiscountLine(parent.order, value, null);
 
                     // refresh order table model

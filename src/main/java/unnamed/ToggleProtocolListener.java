@@ -17,7 +17,7 @@ final class ToggleProtocolListener implements ActionListener {
     if (this.owner.config.passwordForProtocol) {
       AuthService authSrv = AuthService.getInstance();
       AppConfig3 posSettings = AppConfig3.getInstance();
-      client = authSrv.confirmPassword(SwingUtils.mainFrame, posSettings.passwordsAllowed);
+      client = authSrv.authenticate(SwingUtils.mainFrame, posSettings.passwordsAllowed);
     } 
     if (client != null || !this.owner.config.passwordForProtocol) {
       this.owner.ensureOrder();

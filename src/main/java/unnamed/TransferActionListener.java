@@ -119,7 +119,7 @@ public final class TransferActionListener implements ActionListener {
     
 		// Every entry is validated before this point, so no ledger row is written when any field
 		// is bad.
-		RegCasaPanel.getRegisterLogic(panel).addCashEntryWithVector(description, details, reference, amount, accountOut.key, date, 
+		RegCasaPanel.getManager(panel).addCashEntryWithVector(description, details, reference, amount, accountOut.key, date, 
 				new Vector(), isToday, -1);
 		Map singleObject1 = NirManager.getInstance().buildPaymentMap(description, reference, 
 				date, amount, details, accountOut.toString());
@@ -129,14 +129,14 @@ public final class TransferActionListener implements ActionListener {
 		// A commission is booked only when strictly positive; zero or negative values are dropped.
 		if (commissionOut > 0.0D)
 		{
-			RegCasaPanel.getRegisterLogic(panel).addCashEntryWithVector(description, details, InterfaceStrings.comision, commissionOut, accountOut.key, date, 
+			RegCasaPanel.getManager(panel).addCashEntryWithVector(description, details, InterfaceStrings.comision, commissionOut, accountOut.key, date, 
 					new Vector(), isToday, -1);
 			Map singleObject2 = NirManager.getInstance().buildPaymentMap(description, InterfaceStrings.comision, 
 					date, commissionOut, details, accountOut.toString());
 			SharedListenerRegistry.getInstance().notifyObjectListeners(1, singleObject2);
 		}
 		
-		RegCasaPanel.getRegisterLogic(panel).addCashEntry(amount, description, details, reference, accountIn.key, date, 
+		RegCasaPanel.getManager(panel).addCashEntry(amount, description, details, reference, accountIn.key, date, 
 				new Vector(), isToday);
 		
 		// The receipt event carries the commission label as its reference, not the user's
@@ -148,7 +148,7 @@ public final class TransferActionListener implements ActionListener {
 		
 		if (commissionIn > 0.0D)
 		{
-			RegCasaPanel.getRegisterLogic(panel).addCashEntry(commissionIn, description, details, InterfaceStrings.comision, 
+			RegCasaPanel.getManager(panel).addCashEntry(commissionIn, description, details, InterfaceStrings.comision, 
 					accountIn.key, date, new Vector(), isToday);
 			singleObject2 = NirManager.getInstance().buildCashNodeMap(description, InterfaceStrings.comision, 
 					DateFormats3.dashDateFormat.format(date), String.valueOf(commissionIn), details);

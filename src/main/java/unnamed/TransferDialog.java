@@ -128,11 +128,11 @@ public final class TransferDialog extends BaseDialog
 		Order2 order = logic.getFirstOrderSafe(source);
 		Vector sales = logic.querySales(order.id,false,-1, new EmptyCallback());
 		salesHash.put(leftTable, sales);
-		((ReportTableModel2)(tmHash.get(leftTable))).setDisks(sales);
+		((ReportTableModel2)(tmHash.get(leftTable))).setRows(sales);
 		
 		order = logic.getFirstOrderSafe(dest);
 		sales = logic.querySales(order.id,false,-1, new EmptyCallback());
 		salesHash.put(rightTable, sales);
-		((ReportTableModel2)(tmHash.get(rightTable))).setDisks(sales);
+		((ReportTableModel2)(tmHash.get(rightTable))).setRows(sales);
 	}
 }

@@ -73,8 +73,8 @@ public final class TransferDocumentParser implements ImportCallback {
 
 				// If a store name is unknown, the .id access throws inside try, so the transfer is
 				// rolled back.
-				Warehouse sourceLocation = stockLogic.getWarehouseByName(sourceStore);
-				Warehouse destinationLocation = stockLogic.getWarehouseByName(targetStore);
+				Warehouse sourceLocation = stockLogic.getWarehouse(sourceStore);
+				Warehouse destinationLocation = stockLogic.getWarehouse(targetStore);
 				try {
 					// parse
 
@@ -96,10 +96,10 @@ public final class TransferDocumentParser implements ImportCallback {
 						}
 						rs.close();
 						if (p != null) {
-							int stockId = StockLogic.getInstance().getStockIdForProduct(p.getId());
+							int stockId = StockLogic.getInstance().getStockIdByProduct(p.getId());
 							// Question marks are removed from quantities before they are parsed.
 							String rawQ = line.quantity.replaceAll("\\?", "");
-							double quantity = NumberParser.parseDoubleValue(rawQ);
+							double quantity = NumberParser.parseNumber(rawQ);
 							item.idUnit = stockId;
 							item.quantity = quantity;
 							items.add(item);

@@ -27,15 +27,15 @@ public final class TransferItemTableModel implements RowTableModel {
 		case 1:
 			// A negative percent means none, so only the quantity is shown; otherwise the percent
 			// follows in brackets, e.g. "5 (20)".
-			return AppUtils.formatFractional(row.quantity) + ((row.percent >= 0.0) ? (" (" + AppUtils.formatFractional(row.percent) + ")") : "");
+			return AppUtils.formatQuantity(row.quantity) + ((row.percent >= 0.0) ? (" (" + AppUtils.formatQuantity(row.percent) + ")") : "");
 		case 2:
-			return AppUtils.formatCurrency(row.unitPrice);
+			return AppUtils.formatAmount(row.unitPrice);
 		case 3:
-			return AppUtils.formatCurrency(row.getTotalValue());
+			return AppUtils.formatAmount(row.getTotalValue());
 		case 4:
-			return AppUtils.formatCurrency(row.unitCost);
+			return AppUtils.formatAmount(row.unitCost);
 		case 5:
-			return AppUtils.formatCurrency(row.getPurchaseValue());
+			return AppUtils.formatAmount(row.getPurchaseValue());
 		}
 		// Any column past 5 shows as empty.
 		return null;

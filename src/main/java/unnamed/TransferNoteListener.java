@@ -44,7 +44,7 @@ final class TransferNoteListener implements java.awt.event.ActionListener {
 
         User2 authenticatedUser = null;
         if (parent.config.hotelPasswordForTransferLaCamera) {
-            authenticatedUser = UserService.getInstance().confirmPassword(
+            authenticatedUser = UserService.getInstance().authenticate(
                     SwingUtils.mainFrame, AppConfig3.getInstance().authPassword);
         }
 

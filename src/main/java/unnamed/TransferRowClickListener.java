@@ -60,7 +60,7 @@ final class TransferRowClickListener implements MouseListener
         		String val = JOptionPane.showInputDialog(SwingUtils.mainFrame, "Cantitatea", AppUtils.formatCurrency(sale.discount));
         		if(Validators.correctDouble(val))
         		{
-        			cantitate = NumberParser.parseDoubleValue(val);
+        			cantitate = NumberParser.parse(val);
         			process = true;
         		}
         	}

@@ -63,7 +63,7 @@ final class TransferTableListener implements ActionListener
 
                     if (this.owner.config.passwordForTransfer)
                     {
-                        var3 = AuthService.getInstance().confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+                        var3 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
                     }
 
                     // The closed/in-progress check runs before the auth result, so a refusal can

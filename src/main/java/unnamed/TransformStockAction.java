@@ -29,12 +29,12 @@ final class TransformStockAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         if (!StockViewPanel.isCanManage(ctx.stockPanel)) {
-            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
         // Nothing changes unless the user confirms, and the popup then stays open.
-        if (LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.translate(InterfaceStrings.transformaInMarfa), InterfaceStrings.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.identity(InterfaceStrings.transformaInMarfa), InterfaceStrings.confirmare)) {
             Product user = ProductCatalog.getInstance().findFirstProduct(row.name);
 
             // When duplicates are allowed, an existing product with the same name does not block
@@ -42,13 +42,13 @@ final class TransformStockAction
             boolean duplicatesExist = AppConfig.getInstance().getBooleanSafe("allowProduseDuplicate");
 
             if (user != null && !duplicatesExist) {
-                LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.translate(InterfaceStrings.existaUnProdusCuAcestNume), InterfaceStrings.nuPotContinua);
+                LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.identity(InterfaceStrings.existaUnProdusCuAcestNume), InterfaceStrings.nuPotContinua);
             } else {
                 // The new entry reuses the stock row's id and name and starts from a zero value.
                 StockViewPanel.getStockLogic(ctx.stockPanel).convertToProduct(row.itemId, row.name, new DoubleValues(0.0D));
                 // The stock is looked up again after it is added, so the handler gets the stored
                 // record and not the row.
-                Stock stock = StockViewPanel.getStockLogic(ctx.stockPanel).findStockById(row.itemId);
+                Stock stock = StockViewPanel.getStockLogic(ctx.stockPanel).findStock(row.itemId);
 
                 StockViewPanel.getAction(ctx.stockPanel).onChanged(stock, row, rowIdx);
             }

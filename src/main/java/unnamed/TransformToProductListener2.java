@@ -31,7 +31,7 @@ public final class TransformToProductListener2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        boolean confirmed = LoggerFactory$1.confirmDialog(component, AppUtils.formatMessage(InterfaceStrings.transformamInMarfa, new String[0]), InterfaceStrings.confirmare);
+        boolean confirmed = LoggerFactory$1.confirmDialog(component, AppUtils.lookupOrNull(InterfaceStrings.transformamInMarfa, new String[0]), InterfaceStrings.confirmare);
         if (confirmed) {
             ProductCatalog catalog = ProductCatalog.getInstance();
             Product existingProduct = catalog.findFirstProduct(item.name);
@@ -43,14 +43,14 @@ public final class TransformToProductListener2 implements ActionListener {
 
             // Stops when a product with this name already exists and duplicates are not allowed.
             if ((existingProduct != null) && (!allowDuplicates)) {
-                LoggerFactory$1.errorDialog(component, AppUtils.translate(InterfaceStrings.existaUnProdusCuAcestNume), InterfaceStrings.nuPotContinua);
+                LoggerFactory$1.errorDialog(component, AppUtils.identity(InterfaceStrings.existaUnProdusCuAcestNume), InterfaceStrings.nuPotContinua);
             } else {
                 StockLogic stockLogic = StockLogic.getInstance();
                 // The new product starts at a zero price. The edit dialog that follows lets the
                 // user set real values.
                 stockLogic.convertToProduct(item.menuId, item.name, new DoubleValues(0.0));
 
-                Stock stock = stockLogic.findStockById(item.menuId);
+                Stock stock = stockLogic.getStock(item.menuId);
                 ArticoleReport.showEditStockDialog(report, stock, item);
             }
 

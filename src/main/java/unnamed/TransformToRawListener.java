@@ -47,7 +47,7 @@ final class TransformToRawListener implements ActionListener {
             }
             
             // Reload runs even after a failed conversion.
-            owner.report.refresh();
+            owner.report.reload();
         }
         
         menu.setVisible(false);

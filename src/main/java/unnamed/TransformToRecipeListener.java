@@ -36,13 +36,13 @@ final class TransformToRecipeListener implements ActionListener {
             
             final int id = dataRow.stockId; // get stock id
             // getProduct is dereferenced without a check, so a null result throws here.
-            Product product = SimpleStocksReport.getStockLogic(owner.report).findProduct(id);
+            Product product = SimpleStocksReport.getStockLogic(owner.report).getProduct(id);
 
             boolean status = SimpleStocksReport.getStockLogic(owner.report).applyStockChange(dataRow.stockId, product.getId(), del, mod, owner.panel);
             
             // Reload happens only when the conversion reports success.
             if(status)
-                owner.report.refresh();
+                owner.report.reload();
         }
         
         menu.setVisible(false);

@@ -36,7 +36,7 @@ public final class TransitionRule {
 							// The priority is only checked for being a number; the parsed value is
 							// discarded and not stored in the rule.
 							Double.parseDouble(arr[0]);
-							Vector<String> initialStates = NumberParser.splitToVector(arr[1], ',');
+							Vector<String> initialStates = NumberParser.split(arr[1], ',');
 							String finalState = arr[2];
 							Vector<String> regexpParts = new Vector<>();
 							// Every field from index 3 on is a regexp, so a rule such as

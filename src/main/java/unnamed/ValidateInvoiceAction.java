@@ -41,7 +41,7 @@ final class ValidateInvoiceAction implements ActionListener {
 			} finally {
 				db.dbSession.close();
 			}
-			owner.report.refreshData();
+			owner.report.refresh();
 		}
 	}
 

@@ -21,7 +21,7 @@ public final class ValueKeypad extends CalculatorPanel {
 
    @Override
    protected final void buildLayout() {
-      initComponents();
+      createButtons();
 
       setLayout(new GridBagLayout());
       GridBagConstraints c = new GridBagConstraints();
@@ -49,22 +49,22 @@ public final class ValueKeypad extends CalculatorPanel {
       c.gridwidth=1;
 
       c.gridy++;c.gridx = 0;
-      add(createDigitButton(1),c);c.gridx++;
-      add(createDigitButton(2),c);c.gridx++;
-      add(createDigitButton(3),c);
+      add(getDigitButton(1),c);c.gridx++;
+      add(getDigitButton(2),c);c.gridx++;
+      add(getDigitButton(3),c);
 
       c.gridy++;c.gridx = 0;
-      add(createDigitButton(4),c);c.gridx++;
-      add(createDigitButton(5),c);c.gridx++;
-      add(createDigitButton(6),c);
+      add(getDigitButton(4),c);c.gridx++;
+      add(getDigitButton(5),c);c.gridx++;
+      add(getDigitButton(6),c);
       c.gridy++;c.gridx = 0;
-      add(createDigitButton(7),c);c.gridx++;
-      add(createDigitButton(8),c);c.gridx++;
-      add(createDigitButton(9),c);
+      add(getDigitButton(7),c);c.gridx++;
+      add(getDigitButton(8),c);c.gridx++;
+      add(getDigitButton(9),c);
 
       c.gridy++;c.gridx = 0;
       add(decimal,c);c.gridx++;
-      add(createDigitButton(0),c);c.gridx++;
+      add(getDigitButton(0),c);c.gridx++;
       add(backspace,c);
 
    }

@@ -17,7 +17,7 @@ public final class WarehouseComboRefresher implements IntEventListener {
     
     @Override
     public final void onEvent() {
-        LoggerFactory$1.replaceItemsForCombo(StocFapticPanel.getWarehouseCombo(panel), StocFapticPanel.getInventoryLogic(panel).listActiveWarehouses(), false);
+        LoggerFactory$1.replaceItemsForCombo(StocFapticPanel.getWarehouseCombo(panel), StocFapticPanel.getStockLogic(panel).getWarehouses(), false);
     }
 
 }

@@ -299,7 +299,7 @@ public class AccessControlModulesTest {
     try {
       loadModule("userlogserial", "-userlogserialparams", port + "=9600=8=1=0", "-showtimemillis", "100");
       String entry = "Intrare " + System.nanoTime();
-      AuthService.getInstance().recordActivity(0, entry);
+      AuthService.getInstance().logAction(0, entry);
       for (int i = 0; i < 100 && display.received.indexOf(entry) < 0; i++) {
         Thread.sleep(100);
       }

@@ -42,9 +42,9 @@ public class CalculatorPanelTest {
         kp.decimal();
         kp.enterDigit(4);
         assertEquals("34", kp.valueS);
-        kp.setQuantity(2.6D);
+        kp.setValue(2.6D);
         assertEquals("3", kp.valueS);
-        kp.reset();
+        kp.clear();
         assertEquals(0.0D, kp.value, 0.0D);
     }
 }

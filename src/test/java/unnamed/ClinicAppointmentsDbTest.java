@@ -120,8 +120,8 @@ public class ClinicAppointmentsDbTest {
     ProgramPanel.getNameField(screen).setText("Pop");
     ProgramPanel.getSurnameField(screen).setText("Ana");
     ProgramPanel.setEndDate(screen, monday);
-    assertEquals("09:00", ProgramPanel.getEndDateModel(screen).getValueAt(0, 0));
-    ProgramPanel.getEndDateModel(screen).setValueAt(Boolean.TRUE, 0, 1);
+    assertEquals("09:00", ProgramPanel.getSlotTable(screen).getValueAt(0, 0));
+    ProgramPanel.getSlotTable(screen).setValueAt(Boolean.TRUE, 0, 1);
 
     assertEquals("[09:20, 09:40, 10:00]", times(logic.getFreeSlots(monday, medic.id)).toString());
     ProgramPanel.setWorkDate(screen, monday);

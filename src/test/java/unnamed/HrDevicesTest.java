@@ -46,7 +46,7 @@ public class HrDevicesTest {
     down.port = String.valueOf(closedPort);
     down.monitor = true;
     rows.add(down);
-    panel.model.setDisks(rows);
+    panel.model.setData(rows);
     NetworkCheckTask checker = new NetworkCheckTask(panel);
     checker.setDaemon(true);
     checker.start();

@@ -459,7 +459,7 @@ public class HrScreensTest {
 
     // a day's presence of a person: in at 07:55, out at 17:30
     AuthService.getInstance().addUser("Pontator" + tag, "x", "p" + tag, 1, new java.util.Vector(), new java.util.Vector(), "", "");
-    int user = AuthService.getInstance().findByLogin("p" + tag).id;
+    int user = AuthService.getInstance().findUser("p" + tag).id;
     Calendar day = Calendar.getInstance();
     day.add(Calendar.DAY_OF_MONTH, -1);
     day.set(Calendar.HOUR_OF_DAY, 0);

@@ -169,7 +169,7 @@ public class MainWindowRightsDbTest {
     button(tva, InterfaceStrings.salveaza).doClick();
     Tva saved = null;
     for (int i = 0; i < tva.tm.getRowCount(); i++) {
-      Tva t = (Tva) tva.tm.getContractAt(i);
+      Tva t = (Tva) tva.tm.getRow(i);
       if (code.equals(t.getCodCasa())) {
         saved = t;
       }

@@ -142,7 +142,7 @@ public class ProductionScreenTest {
 		ro.ixsanix.stocks.StockLogic stocks = ro.ixsanix.stocks.StockLogic.getInstance();
 		int w = stocks.addWarehouse("Laborator " + tag, "301", "371", "4428", "378", false);
 		ProductRecord2 flour = new ProductRecord2();
-		flour.quantity = stocks.createStockItem("Faina " + tag, UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
+		flour.quantity = stocks.addStock("Faina " + tag, UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
 		flour.unitPrice = 0.5;
 		java.util.Vector recipe = new java.util.Vector();
 		recipe.add(flour);

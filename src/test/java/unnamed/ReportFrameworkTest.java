@@ -57,13 +57,13 @@ public class ReportFrameworkTest {
     Vector rows = new Vector();
     rows.add(new String[] {"Cola", "2"});
     rows.add(new String[] {"Apa", "1"});
-    tm.setDisks(rows);
+    tm.setRows(rows);
     assertEquals(2, tm.getRowCount());
     assertEquals("Apa", tm.getValueAt(1, 0));
     assertFalse(tm.isCellEditable(0, 0));
     tm.setValueAt("5", 0, 1);
-    assertEquals("5", ((String[]) tm.getContractAt(0))[1]);
-    tm.setDisks(null);
+    assertEquals("5", ((String[]) tm.getRow(0))[1]);
+    tm.setData(null);
     assertEquals(0, tm.getRowCount());
   }
 
@@ -73,12 +73,12 @@ public class ReportFrameworkTest {
     rows.add(new String[] {"Cafea lunga", "7"});
     rows.add(new String[] {"<b>", "10"});
     ReportPrinter printer = new ReportPrinter();
-    String[] lines = printer.buildReportText(rows, new Source()).split("\n");
+    String[] lines = printer.renderText(rows, new Source()).split("\n");
     assertEquals("Vanzari", lines[0]);
     assertEquals("Produs Val  ", lines[1]);
     assertEquals("Cafea lunga 7    ", lines[3]);
     assertEquals("Total  17   ", lines[6]);
-    String html = printer.buildPrintout(rows, new Source());
+    String html = printer.renderHtml(rows, new Source());
     assertTrue(html.contains("<td>&lt;b&gt;</td><td>10</td>"));
   }
 

@@ -89,7 +89,7 @@ public class SalesReportsTest {
       }
     }
     assertEquals(2, rows);
-    // its Preview: the rows as a PDF (ReportPrinter.generatePdf, through the report's own ResourceSource)
+    // its Preview: the rows as a PDF (ReportPrinter.exportPdf, through the report's own ResourceSource)
     long before = System.currentTimeMillis() - 1000;
     SalesReportsDbTest.button(takings, "Preview").doClick();
     String pdf = ReportButtonsTest.previewed(before);

@@ -108,7 +108,7 @@ public class TouchOrderTest {
       SwingUtilities.invokeAndWait(() -> touch.doStuff());
       SwingUtilities.invokeAndWait(() -> {
         touch.selectTable(orders.findTable(table));
-        touch.onUserSelected(AuthService.getInstance().findUserById(user));
+        touch.onUserSelected(AuthService.getInstance().findUser(user));
         touch.orderPanel.addProductWithQuantity(orders.catalog.getCachedProduct(productId), 2, touch);
         touch.orderPanel.marcaj.doClick();
       });

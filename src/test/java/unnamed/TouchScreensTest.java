@@ -57,7 +57,7 @@ public class TouchScreensTest {
   /** A waiter takes the product at the table, sends the order (marcaj), then presses the bill button (nota). */
   private static void order(TouchMain2 touch, int table, int user, int productId, double quantity) {
     touch.selectTable(OrderManager.getInstance().findTable(table));
-    touch.onUserSelected(AuthService.getInstance().findUserById(user));
+    touch.onUserSelected(AuthService.getInstance().findUser(user));
     touch.orderPanel.addProductWithQuantity(OrderManager.getInstance().catalog.getCachedProduct(productId), quantity, touch);
     touch.orderPanel.marcaj.doClick();
     touch.orderPanel.nota.doClick();
@@ -117,7 +117,7 @@ public class TouchScreensTest {
     StockLogic stocks = StockLogic.getInstance();
     int from = stocks.addWarehouse("Productie " + tag, "301", "371", "4428", "378", false);
     int to = stocks.addWarehouse("Consum " + tag, "301", "371", "4428", "378", false);
-    int stock = stocks.createStockItem("Espresso " + tag, UnitsManager.getInstance().saveUnit("buc" + tag), 0, 0, true);
+    int stock = stocks.addStock("Espresso " + tag, UnitsManager.getInstance().saveUnit("buc" + tag), 0, 0, true);
     insert("insert into produse_finite (id_stock, id_product) values (?, ?)", stock, productId);
     stocks.addToStock(stock, from, 2, "NIR 1", new java.sql.Timestamp(System.currentTimeMillis() - 86400000L), 3, 10, 3, 4.5, "Furnizor", null, true,
         StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);

@@ -61,7 +61,7 @@ public class TransferAvizTest {
     StockLogic stocks = StockLogic.getInstance();
     int from = stocks.addWarehouse("Depozit " + tag, "301", "371", "4428", "378", false);
     int to = stocks.addWarehouse("Bar " + tag, "301", "371", "4428", "378", false);
-    int stock = stocks.createStockItem("Zahar " + tag, 1, 0, 0, true);
+    int stock = stocks.addStock("Zahar " + tag, 1, 0, 0, true);
     int category = insert("insert into categories (label, status) values (?, 1)", "Bar " + tag);
     int subcategory = insert("insert into subcategories (label, id_category, status) values ('Dulce', ?, 1)", category);
     int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values (?, ?, 1, ?)", "Zahar " + tag, subcategory, tag);
@@ -104,7 +104,7 @@ public class TransferAvizTest {
         SwingUtilities.invokeAndWait(() -> touch.doStuff());
         SwingUtilities.invokeAndWait(() -> {
           touch.selectTable(OrderManager.getInstance().findTable(table));
-          touch.onUserSelected(AuthService.getInstance().findUserById(user));
+          touch.onUserSelected(AuthService.getInstance().findUser(user));
           touch.orderPanel.addProductWithQuantity(ProductCatalog.getInstance().getCachedProduct(productId), 3, touch);
           touch.orderPanel.marcaj.doClick(); // sent: the order's lines that the transfer takes
           button(touch, "<html><center>" + InterfaceStrings.transfera + "<br>&nbsp;</center></html>").doClick();

@@ -58,7 +58,7 @@ public class UsersAndSettingsDbTest {
     assertNotNull(user);
     assertNull(auth.authenticate(login, "wrong"));
 
-    auth.recordActivity(user.id, "Raport vanzari");
+    auth.logAction(user.id, "Raport vanzari");
     // the users' activity screen, filtered on this user, over today
     UserLogReport report = new UserLogReport();
     report.doStuff();
@@ -75,7 +75,7 @@ public class UsersAndSettingsDbTest {
     assertEquals("Raport vanzari", ((UserLogEntry) logs.get(0)).time);
 
     assertNull(auth.deleteUser(user, null));
-    assertNull(auth.findByLogin(login));
+    assertNull(auth.findUser(login));
   }
 
   @Test

@@ -70,7 +70,7 @@ public class WaiterTeamTest {
       SwingUtilities.invokeAndWait(() -> touch.doStuff());
       SwingUtilities.invokeAndWait(() -> {
         touch.selectTable(orders.findTable(table));
-        touch.onUserSelected(AuthService.getInstance().findUserById(first));
+        touch.onUserSelected(AuthService.getInstance().findUser(first));
         Timer choose = new Timer(300, e -> {
           for (Window w : Window.getWindows()) {
             if (w instanceof UserChooserDialog && w.isShowing()) {

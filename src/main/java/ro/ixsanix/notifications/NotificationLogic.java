@@ -54,7 +54,7 @@ public class NotificationLogic  extends ListenerRegistry implements ProguardKeep
 		if (!Validators.correctString(message)){
 			return null;
 		}
-		Vector<String> parts = NumberParser.splitToVector(message, '|');
+		Vector<String> parts = NumberParser.split(message, '|');
 		try {
 			if (parts.size() < 3) {
 				return false;

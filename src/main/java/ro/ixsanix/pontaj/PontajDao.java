@@ -101,12 +101,16 @@ public class PontajDao implements StatementHolder {
         removeRuleStatement.execute();
     }
 
-    public final void insertRuleShift(Timestamp start, Timestamp stop, int ruleId, int kind) throws SQLException {
+    public final void insertInterval(Timestamp start, Timestamp stop, int ruleId, int kind) throws SQLException {
         insertIntervalStatement.setTimestamp(1, start);
         insertIntervalStatement.setTimestamp(2, stop);
         insertIntervalStatement.setInt(3, ruleId);
         insertIntervalStatement.setInt(4, kind);
         insertIntervalStatement.execute();
+    }
+
+    public final void insertRuleShift(Timestamp start, Timestamp stop, int ruleId, int kind) throws SQLException {
+        insertInterval(start, stop, ruleId, kind);
     }
 
     /** The intervals of one type (1 shift, 2 break) of a rule, by start. */
@@ -132,6 +136,11 @@ public class PontajDao implements StatementHolder {
         userPresencesStatement.setTimestamp(2, from);
         userPresencesStatement.setTimestamp(3, to);
         return readPresences(userPresencesStatement.executeQuery());
+    }
+
+    /** The clock ins and outs of a person, as presences. */
+    public final Vector findUserPunches(int userId, Timestamp from, Timestamp to) throws SQLException {
+        return findUserPresences(userId, from, to);
     }
 
     /**

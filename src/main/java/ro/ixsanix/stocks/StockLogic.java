@@ -247,7 +247,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * The stock statements of the current thread's connection, prepared on first use.
 	 */
-	public final StocksDao getStocksDao()
+	public final StocksDao getDao()
 	{
 		DatabaseManager session = session();
 		DbConnection connection = session.getConnection();
@@ -260,9 +260,19 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return dao;
 	}
 
+	public final StocksDao getStocksDao()
+	{
+		return getDao();
+	}
+
 	public static StocksDao getDao( StockLogic logic )
 	{
-		return logic.getStocksDao();
+		return logic.getDao();
+	}
+
+	public static StocksDao daoOf( StockLogic logic )
+	{
+		return logic.getDao();
 	}
 
 	private DbConnection connection()
@@ -309,9 +319,14 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return null;
 	}
 
-	public static COMANDA_TYPE comandaTypeOf( Integer id )
+	public static COMANDA_TYPE comandaType( Integer id )
 	{
 		return id == null ? null : getCommandType( id.intValue() );
+	}
+
+	public final COMANDA_TYPE comandaTypeOf( Integer id )
+	{
+		return comandaType( id );
 	}
 
 	/**
@@ -351,7 +366,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		Vector<LabelItem2> result = new Vector<LabelItem2>();
 		try
 		{
-			ResultSet rs = getStocksDao().allArticleTypes.executeQuery();
+			ResultSet rs = getDao().allArticleTypes.executeQuery();
 			while( rs.next() )
 			{
 				result.add( StocksDao.accountFromRow( rs ) );
@@ -365,12 +380,17 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return result;
 	}
 
+	public final Vector<LabelItem2> getItemTypes()
+	{
+		return getArticleTypes();
+	}
+
 	public final LabelItem2 getArticleType( int id )
 	{
 		LabelItem2 result = null;
 		try
 		{
-			PreparedStatement ps = getStocksDao().articleTypeById;
+			PreparedStatement ps = getDao().articleTypeById;
 			ps.setInt( 1, id );
 			ResultSet rs = ps.executeQuery();
 			if( rs.next() )
@@ -384,6 +404,16 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			throw sneakyThrow( e );
 		}
 		return result;
+	}
+
+	public final LabelItem2 findItemType( int id )
+	{
+		return getArticleType( id );
+	}
+
+	public final LabelItem2 findLabel( int id )
+	{
+		return getArticleType( id );
 	}
 
 	/**
@@ -403,7 +433,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	public final void setItemType( int stockId, int typeId ) throws SQLException
 	{
-		PreparedStatement ps = getStocksDao().updateStockArticleType;
+		PreparedStatement ps = getDao().updateStockArticleType;
 		ps.setInt( 1, typeId );
 		ps.setInt( 2, stockId );
 		ps.execute();
@@ -412,15 +442,20 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * A stock is a retail good ("Marfa") when its article type says so.
 	 */
-	public final boolean getLotForNirEntry( int stockId )
+	public final boolean isRetailItem( int stockId )
 	{
-		Stock s = findStockById( stockId );
+		Stock s = findStock( stockId );
 		if( s == null )
 		{
 			return false;
 		}
 		LabelItem2 type = getArticleType( s.getIdTipArticol() );
 		return type != null && "Marfa".equalsIgnoreCase( type.name );
+	}
+
+	public final boolean getLotForNirEntry( int stockId )
+	{
+		return isRetailItem( stockId );
 	}
 
 	// ------------------------------------------------------------------ stocks
@@ -433,7 +468,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		Vector<Stock> result = new Vector<Stock>();
 		try
 		{
-			PreparedStatement ps = getStocksDao().allStocks;
+			PreparedStatement ps = getDao().allStocks;
 			ps.setInt( 1, 1 );
 			ResultSet rs = ps.executeQuery();
 			while( rs.next() )
@@ -453,7 +488,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * The active stocks, sorted by name; a new Vector each call.
 	 */
-	public final synchronized Vector<Stock> getStockItems()
+	public final synchronized Vector<Stock> getStocks()
 	{
 		if( stockCache == null )
 		{
@@ -462,10 +497,25 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return new Vector<Stock>( stockCache );
 	}
 
+	public final Vector<Stock> getStockList()
+	{
+		return getStocks();
+	}
+
+	public final Vector<Stock> listStocks()
+	{
+		return getStocks();
+	}
+
+	public final Vector<Stock> getStockItems()
+	{
+		return getStocks();
+	}
+
 	public final Vector<String> getStockNames()
 	{
 		Vector<String> names = new Vector<String>();
-		for( Stock s : getStockItems() )
+		for( Stock s : getStocks() )
 		{
 			names.add( s.getLabel() );
 		}
@@ -477,7 +527,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final Stock getDefaultStock()
 	{
-		Vector<Stock> all = getStockItems();
+		Vector<Stock> all = getStocks();
 		return all.isEmpty() ? null : all.firstElement();
 	}
 
@@ -517,14 +567,24 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return s;
 	}
 
-	public final Stock findStockById( int id )
+	public final Stock findStock( int id )
 	{
-		return stockBy( getStocksDao().stockById, Integer.valueOf( id ) );
+		return stockBy( getDao().stockById, Integer.valueOf( id ) );
+	}
+
+	public final Stock getStock( int id )
+	{
+		return findStock( id );
+	}
+
+	public final Stock getStockById( int id )
+	{
+		return findStock( id );
 	}
 
 	public static Stock lookupStock( StockLogic logic, int id )
 	{
-		return logic.findStockById( id );
+		return logic.findStock( id );
 	}
 
 	/**
@@ -532,28 +592,43 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final Stock findStock( String uniqueCode )
 	{
-		return stockBy( getStocksDao().stockByUniqueCode, uniqueCode );
+		return stockBy( getDao().stockByUniqueCode, uniqueCode );
+	}
+
+	public final Stock findByName( String label )
+	{
+		return stockBy( getDao().stockByLabel, label );
+	}
+
+	public final Stock findStockByName( String label )
+	{
+		return findByName( label );
 	}
 
 	public final Stock findStockByLabel( String label )
 	{
-		return stockBy( getStocksDao().stockByLabel, label );
+		return findByName( label );
 	}
 
 	/**
 	 * Adds a stock and returns its id.
 	 */
-	public final int createStockItem( String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
+	public final int addStock( String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
 	{
-		getStocksDao().insertStockRow( label, unitId, warningLevel, criticalLevel, descarcaStoc, 0 );
+		getDao().insertStockRow( label, unitId, warningLevel, criticalLevel, descarcaStoc, 0 );
 		int id = connection().getLastValue();
 		stockCache = null;
 		return id;
 	}
 
+	public final int insertStock( String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
+	{
+		return addStock( label, unitId, warningLevel, criticalLevel, descarcaStoc );
+	}
+
 	public final void updateStock( int id, String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
 	{
-		getStocksDao().updateStock( id, label, unitId, warningLevel, criticalLevel, descarcaStoc );
+		getDao().updateStock( id, label, unitId, warningLevel, criticalLevel, descarcaStoc );
 		stockCache = null;
 	}
 
@@ -562,13 +637,13 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final void updateStockValues( int id, String label, int unitId, double warningLevel, double criticalLevel ) throws SQLException
 	{
-		Stock s = findStockById( id );
+		Stock s = findStock( id );
 		updateStock( id, label, unitId, warningLevel, criticalLevel, s == null || s.isDescarcaStoc() );
 	}
 
 	public final void setCurrency( int stockId, int currencyId ) throws SQLException
 	{
-		PreparedStatement ps = getStocksDao().updateStockCurrency;
+		PreparedStatement ps = getDao().updateStockCurrency;
 		ps.setInt( 1, currencyId );
 		ps.setInt( 2, stockId );
 		ps.execute();
@@ -660,11 +735,11 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * The stock a product discharges, or -1.
 	 */
-	public final int getStockIdForProduct( int productId )
+	public final int getStockIdByProduct( int productId )
 	{
 		try
 		{
-			return getStocksDao().stockOfProduct( productId );
+			return getDao().stockOfProduct( productId );
 		}
 		catch( SQLException e )
 		{
@@ -672,15 +747,25 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		}
 	}
 
+	public final int getStockIdForProduct( int productId )
+	{
+		return getStockIdByProduct( productId );
+	}
+
+	public final int findStockIdByProduct( int productId )
+	{
+		return getStockIdByProduct( productId );
+	}
+
 	/**
 	 * The product sold from a stock, or -1.
 	 */
-	public final int getIdProdusFinit( int stockId )
+	public final int getProductId( int stockId )
 	{
 		int id = -1;
 		try
 		{
-			PreparedStatement ps = getStocksDao().productsOfStock;
+			PreparedStatement ps = getDao().productsOfStock;
 			ps.setInt( 1, stockId );
 			ResultSet rs = ps.executeQuery();
 			if( rs.next() )
@@ -696,9 +781,14 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return id;
 	}
 
-	public final boolean isProductStock( int stockId )
+	public final int getIdProdusFinit( int stockId )
 	{
-		return getIdProdusFinit( stockId ) > 0;
+		return getProductId( stockId );
+	}
+
+	public final boolean isProduct( int stockId )
+	{
+		return getProductId( stockId ) > 0;
 	}
 
 	/**
@@ -713,13 +803,43 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		stockCache = null;
 	}
 
+	public final boolean isProductStock( int stockId )
+	{
+		return isProduct( stockId );
+	}
+
 	/**
 	 * The product sold from a stock, or null.
 	 */
 	public final Product findProduct( int stockId )
 	{
-		int productId = getIdProdusFinit( stockId );
+		int productId = getProductId( stockId );
 		return productId > 0 ? findProductById( productId ) : null;
+	}
+
+	public final Product getProduct( int stockId )
+	{
+		return findProduct( stockId );
+	}
+
+	public final Product findProductForStock( int stockId )
+	{
+		return findProduct( stockId );
+	}
+
+	public final Product findProductByStock( int stockId )
+	{
+		return findProduct( stockId );
+	}
+
+	public final Product getProductByStock( int stockId )
+	{
+		return findProduct( stockId );
+	}
+
+	public final Product getProductForStock( int stockId )
+	{
+		return findProduct( stockId );
 	}
 
 	public final Product findProductById( int productId )
@@ -744,14 +864,19 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return p;
 	}
 
+	public final Product getProductById( int productId )
+	{
+		return findProductById( productId );
+	}
+
 	// ------------------------------------------------------------------ warehouses
 
-	public final Vector<Warehouse> listActiveWarehouses()
+	public final Vector<Warehouse> getWarehouses()
 	{
 		Vector<Warehouse> result = new Vector<Warehouse>();
 		try
 		{
-			ResultSet rs = getStocksDao().activeWarehouses.executeQuery();
+			ResultSet rs = getDao().activeWarehouses.executeQuery();
 			while( rs.next() )
 			{
 				result.add( StocksDao.warehouseFromRow( rs ) );
@@ -763,6 +888,21 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			throw sneakyThrow( e );
 		}
 		return result;
+	}
+
+	public final Vector<Warehouse> getMagazii()
+	{
+		return getWarehouses();
+	}
+
+	public final Vector<Warehouse> listWarehouses()
+	{
+		return getWarehouses();
+	}
+
+	public final Vector<Warehouse> listActiveWarehouses()
+	{
+		return getWarehouses();
 	}
 
 	private Warehouse warehouseBy( PreparedStatement ps, Object key )
@@ -795,25 +935,55 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * The warehouse with the given id; -1 stands for the first active warehouse.
 	 */
-	public final Warehouse findWarehouseById( int id )
+	public final Warehouse getWarehouse( int id )
 	{
 		if( id == -1 )
 		{
-			Vector<Warehouse> all = listActiveWarehouses();
+			Vector<Warehouse> all = getWarehouses();
 			return all.isEmpty() ? null : all.firstElement();
 		}
-		return warehouseBy( getStocksDao().warehouseById, Integer.valueOf( id ) );
+		return warehouseBy( getDao().warehouseById, Integer.valueOf( id ) );
+	}
+
+	public final Warehouse getWarehouseById( int id )
+	{
+		return getWarehouse( id );
+	}
+
+	public final Warehouse findWarehouseById( int id )
+	{
+		return getWarehouse( id );
+	}
+
+	public final Warehouse findWarehouse( int id )
+	{
+		return getWarehouse( id );
+	}
+
+	public final Warehouse findMagazie( int id )
+	{
+		return getWarehouse( id );
+	}
+
+	public final Warehouse getLocation( int id )
+	{
+		return getWarehouse( id );
 	}
 
 	public static String getNameById( int id )
 	{
-		Warehouse w = getInstance().findWarehouseById( id );
+		Warehouse w = getInstance().getWarehouse( id );
 		return w == null ? null : w.name;
+	}
+
+	public final Warehouse getWarehouse( String label )
+	{
+		return warehouseBy( getDao().warehouseByLabel, label );
 	}
 
 	public final Warehouse getWarehouseByName( String label )
 	{
-		return warehouseBy( getStocksDao().warehouseByLabel, label );
+		return getWarehouse( label );
 	}
 
 	/**
@@ -821,7 +991,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final int addWarehouse( String label, String contMateriiPrime, String contMarfuri, String contTvaNeexigibil, String contAdaos, boolean marfa ) throws SQLException
 	{
-		PreparedStatement ps = getStocksDao().insertWarehouse;
+		PreparedStatement ps = getDao().insertWarehouse;
 		ps.setString( 1, label );
 		ps.setString( 2, contMateriiPrime );
 		ps.setString( 3, contMarfuri );
@@ -839,7 +1009,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	public static void clearAllStock() throws SQLException
 	{
 		StockLogic logic = getInstance();
-		StocksDao dao = logic.getStocksDao();
+		StocksDao dao = logic.getDao();
 		dao.clearFaptic( -1 );
 		PreparedStatement ps = logic.prepare( "delete from fisa_magazie" );
 		ps.execute();
@@ -857,7 +1027,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		double q = 0;
 		try
 		{
-			PreparedStatement ps = getStocksDao().availableStockQuery;
+			PreparedStatement ps = getDao().availableStockQuery;
 			ps.setInt( 1, stockId );
 			ps.setInt( 2, warehouseId );
 			ps.setInt( 3, warehouseId );
@@ -886,7 +1056,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final int getAvailableQuantity( int productId )
 	{
-		int stockId = getStockIdForProduct( productId );
+		int stockId = getStockIdByProduct( productId );
 		return stockId > 0 ? (int) stockQuantity( stockId, -1 ) : 0;
 	}
 
@@ -918,7 +1088,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final void addStockRecord( int stockId, int warehouseId, double quantity ) throws SQLException
 	{
-		StocksDao dao = getStocksDao();
+		StocksDao dao = getDao();
 		int nr = 0;
 		ResultSet rs = dao.maxFapticNr.executeQuery();
 		if( rs.next() )
@@ -947,6 +1117,14 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				documentItemId, documentId, lotId );
 	}
 
+	public final void recordMovement( int stockId, int warehouseId, int documentType, String document, Timestamp time, double buyPrice,
+			double in, double out, String supplierName, String barcode, boolean fiscal, int documentItemId, COMANDA_TYPE type,
+			int documentId, int lotId ) throws SQLException
+	{
+		addStockMovement( stockId, warehouseId, documentType, document, time, buyPrice, in, out, supplierName, barcode, fiscal,
+				documentItemId, type, documentId, lotId );
+	}
+
 	/**
 	 * As addStockMovement, with the sale price the quantities are valued at.
 	 */
@@ -954,7 +1132,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			double buyPrice, double in, double out, double sellPrice, String supplierName, String barcode, boolean fiscal,
 			COMANDA_TYPE type, int documentItemId, int documentId, int lotId ) throws SQLException
 	{
-		PreparedStatement ps = getStocksDao().insertFise;
+		PreparedStatement ps = getDao().insertFise;
 		ps.setInt( 1, stockId );
 		ps.setInt( 2, warehouseId );
 		ps.setInt( 3, documentType );
@@ -989,7 +1167,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final void removeMovements( Vector ids, Timestamp time ) throws SQLException
 	{
-		PreparedStatement ps = getStocksDao().deleteFiseByStockTime;
+		PreparedStatement ps = getDao().deleteFiseByStockTime;
 		for( Object id : ids )
 		{
 			ps.setInt( 1, ( (Number) id ).intValue() );
@@ -1007,10 +1185,10 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		{
 			return new Vector();
 		}
-		int stockId = getStockIdForProduct( product.getId() );
+		int stockId = getStockIdByProduct( product.getId() );
 		try
 		{
-			return getStocksDao().movementReport( stockId, -1, new Timestamp( 0 ), new Timestamp( System.currentTimeMillis() + 86400000L * 3650 ), -1,
+			return getDao().movementReport( stockId, -1, new Timestamp( 0 ), new Timestamp( System.currentTimeMillis() + 86400000L * 3650 ), -1,
 					connection().connection, null, -1 );
 		}
 		catch( SQLException e )
@@ -1050,17 +1228,32 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return lot;
 	}
 
-	public final StockLot findStockLot( int id )
+	public final StockLot findLot( int id )
 	{
 		return lotBy( "select * from loturi where id = ?", Integer.valueOf( id ) );
+	}
+
+	public final StockLot getLot( int id )
+	{
+		return findLot( id );
 	}
 
 	/**
 	 * The lot with the given barcode, or null.
 	 */
-	public final StockLot findLotByBarcode( String barcode )
+	public final StockLot findLot( String barcode )
 	{
 		return lotBy( "select * from loturi where lot_codbare = ?", barcode );
+	}
+
+	public final StockLot findLotByCode( String barcode )
+	{
+		return findLot( barcode );
+	}
+
+	public final StockLot findLotByBarcode( String barcode )
+	{
+		return findLot( barcode );
 	}
 
 	/**
@@ -1069,7 +1262,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final int addLot( int supplierId, String lotNumber, Date expiryDate, Date receptionDate, int stockId ) throws SQLException
 	{
-		PreparedStatement ps = getStocksDao().insertLot;
+		PreparedStatement ps = getDao().insertLot;
 		ps.setString( 1, stockId + "-" + lotNumber );
 		ps.setString( 2, lotNumber );
 		ps.setTimestamp( 3, expiryDate == null ? null : new Timestamp( expiryDate.getTime() ) );
@@ -1087,7 +1280,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		try
 		{
-			PreparedStatement ps = getStocksDao().deleteLot;
+			PreparedStatement ps = getDao().deleteLot;
 			for( Object id : ids )
 			{
 				ps.setInt( 1, ( (Number) id ).intValue() );
@@ -1136,10 +1329,15 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * Lots of a stock received within the period.
 	 */
-	public final Vector<StockLot> lotsForStock( Stock stock, Date start, Date end )
+	public final Vector<StockLot> getLoturi( Stock stock, Date start, Date end )
 	{
 		return lotsWhere( "select * from loturi where id_stock = ? and lot_receptie >= ? and lot_receptie <= ? order by lot_receptie",
 				Integer.valueOf( stock.getId() ), start, end );
+	}
+
+	public final Vector<StockLot> lotsForStock( Stock stock, Date start, Date end )
+	{
+		return getLoturi( stock, start, end );
 	}
 
 	public final String getLotNumber( StockLot lot )
@@ -1192,7 +1390,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		try
 		{
-			return getStocksDao().stockLotReport( criteria );
+			return getDao().stockLotReport( criteria );
 		}
 		catch( SQLException e )
 		{
@@ -1223,7 +1421,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		StockLot lot = (StockLot) criteria.get( "LOT" );
 		try
 		{
-			return getStocksDao().movementReport( intOf( criteria, "id_stock_key" ), intOf( criteria, "id_magazie" ),
+			return getDao().movementReport( intOf( criteria, "id_stock_key" ), intOf( criteria, "id_magazie" ),
 					dateOf( criteria, InterfaceStrings.start, 0 ), dateOf( criteria, InterfaceStrings.stop, System.currentTimeMillis() ),
 					whatToPrint, connection().connection, (COMANDA_TYPE) criteria.get( "Comanda Type" ), lot == null ? -1 : lot.lotId );
 		}
@@ -1240,7 +1438,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	public final Vector<unnamed.PriceInfo> getSmallStocks( int warehouseId )
 	{
 		Vector<unnamed.PriceInfo> result = new Vector<unnamed.PriceInfo>();
-		for( Stock s : getStockItems() )
+		for( Stock s : getStocks() )
 		{
 			double quantity = stockQuantity( s.getId(), warehouseId );
 			if( quantity <= s.getWarningLevel() )
@@ -1297,7 +1495,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * Product names whose recipes use the stock.
 	 */
-	public final Vector<String> getRecipeUsage( int stockId )
+	public final Vector<String> getUsage( int stockId )
 	{
 		Vector<String> result = new Vector<String>();
 		try
@@ -1320,10 +1518,20 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return result;
 	}
 
+	public final Vector<String> getUsages( int stockId )
+	{
+		return getUsage( stockId );
+	}
+
+	public final Vector<String> getRecipeUsage( int stockId )
+	{
+		return getUsage( stockId );
+	}
+
 	/**
 	 * One line per name.
 	 */
-	public static String formatRecipeUsage( Vector usages )
+	public static String formatUsage( Vector usages )
 	{
 		StringBuilder sb = new StringBuilder();
 		for( Object o : usages )
@@ -1335,6 +1543,11 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			sb.append( o );
 		}
 		return sb.length() == 0 ? "-" : sb.toString();
+	}
+
+	public static String formatRecipeUsage( Vector usages )
+	{
+		return formatUsage( usages );
 	}
 
 	/**
@@ -1383,7 +1596,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		Vector<unnamed.ClientInfo2> result = new Vector<unnamed.ClientInfo2>();
 		try
 		{
-			PreparedStatement ps = getStocksDao().transferReportQuery;
+			PreparedStatement ps = getDao().transferReportQuery;
 			String p = product == null ? "All" : product;
 			ps.setTimestamp( 1, start );
 			ps.setTimestamp( 2, stop );
@@ -1441,7 +1654,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final void closeInventory( Timestamp time ) throws SQLException
 	{
-		PreparedStatement ps = getStocksDao().deleteConsumAfter;
+		PreparedStatement ps = getDao().deleteConsumAfter;
 		ps.setTimestamp( 1, time );
 		ps.execute();
 	}
@@ -1459,6 +1672,11 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return document;
 	}
 
+	public final Vector getDocumentEntries( int noteId )
+	{
+		return getConsumptionItems( noteId );
+	}
+
 	/**
 	 * Lines of a consumption note.
 	 */
@@ -1466,12 +1684,20 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		try
 		{
-			return getStocksDao().consumItemsByNote( noteId );
+			return getDao().consumItemsByNote( noteId );
 		}
 		catch( SQLException e )
 		{
 			throw sneakyThrow( e );
 		}
+	}
+
+	/**
+	 * Id under which the stock's attributes are kept: the product sold from the stock, or -1.
+	 */
+	public final int getAttributeId( int stockId )
+	{
+		return getProductId( stockId );
 	}
 
 	// ------------------------------------------------------------------ prices
@@ -1711,7 +1937,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				ps.setInt( 2, id );
 				ps.execute();
 			}
-			getStocksDao().deactivateStock( id );
+			getDao().deactivateStock( id );
 		}
 		moveFise.close();
 		moveProducts.close();
@@ -1724,12 +1950,12 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final void linkProduct( int stockId, int productId ) throws SQLException
 	{
-		getStocksDao().linkProductToStock( productId, stockId );
+		getDao().linkProductToStock( productId, stockId );
 	}
 
 	public final void deactivateStock( int stockId ) throws SQLException
 	{
-		getStocksDao().deactivateStock( stockId );
+		getDao().deactivateStock( stockId );
 		stockCache = null;
 	}
 
@@ -1764,7 +1990,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	public final int createTransfer( int sourceId, int destinationId, Timestamp time, Vector items, double totalSale, double totalPurchase,
 			int type, boolean fixedPurchasePrice, int number, unnamed.UserRecord user ) throws SQLException
 	{
-		StocksDao dao = getStocksDao();
+		StocksDao dao = getDao();
 		PreparedStatement ps = dao.insertTransfer;
 		ps.setInt( 1, sourceId );
 		ps.setInt( 2, destinationId );
@@ -1850,8 +2076,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			lines.setInt( 1, transferId );
 			lines.execute();
 			lines.close();
-			getStocksDao().deleteTransfer.setInt( 1, transferId );
-			getStocksDao().deleteTransfer.execute();
+			getDao().deleteTransfer.setInt( 1, transferId );
+			getDao().deleteTransfer.execute();
 			createTransfer( sourceId, destinationId, time, items, totalSale, totalPurchase, type, fixedPurchasePrice, number, null );
 			session().commit();
 			notifyListeners( STOCKS_CHANGED );
@@ -1870,7 +2096,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	public final unnamed.LotRecord findTransfer( int id ) throws SQLException
 	{
 		unnamed.LotRecord t = null;
-		PreparedStatement ps = getStocksDao().transferById;
+		PreparedStatement ps = getDao().transferById;
 		ps.setInt( 1, id );
 		ResultSet rs = ps.executeQuery();
 		if( rs.next() )
@@ -1883,7 +2109,12 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	public final Vector<StockTransferItem> loadTransferLines( int transferId ) throws SQLException
 	{
-		return getStocksDao().transferItems( transferId );
+		return getDao().transferItems( transferId );
+	}
+
+	public final Vector<StockTransferItem> getTransferLines( int transferId ) throws SQLException
+	{
+		return loadTransferLines( transferId );
 	}
 
 	public final Vector<StockTransferItem> getTransferItems( int transferId )
@@ -1905,7 +2136,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		try
 		{
-			return getStocksDao().transfersInPeriod( sourceId, destinationId, start, stop, type );
+			return getDao().transfersInPeriod( sourceId, destinationId, start, stop, type );
 		}
 		catch( SQLException e )
 		{
@@ -1928,7 +2159,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			lines.setInt( 1, transferId );
 			lines.execute();
 			lines.close();
-			PreparedStatement transfer = getStocksDao().deleteTransfer;
+			PreparedStatement transfer = getDao().deleteTransfer;
 			transfer.setInt( 1, transferId );
 			transfer.execute();
 			session().commit();
@@ -1948,11 +2179,11 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 * line the quantity going out of the warehouse (document type 4) at the last purchase price.
 	 * Commits and returns the note's id, or -1 when it could not be saved.
 	 */
-	public final int addConsumptionDocument( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
+	public final int addBonConsum( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
 	{
 		try
 		{
-			StocksDao dao = getStocksDao();
+			StocksDao dao = getDao();
 			PreparedStatement note = dao.insertConsumNote;
 			note.setInt( 1, warehouseId );
 			note.setTimestamp( 2, time );
@@ -1992,7 +2223,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		Vector<StockRecord> result = new Vector<StockRecord>();
 		try
 		{
-			for( Object o : getStocksDao().consumNotesInPeriod( warehouseId, start, stop ) )
+			for( Object o : getDao().consumNotesInPeriod( warehouseId, start, stop ) )
 			{
 				unnamed.DatedEntry note = (unnamed.DatedEntry) o;
 				StockRecord row = new StockRecord();
@@ -2028,7 +2259,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			lines.setInt( 1, noteId );
 			lines.execute();
 			lines.close();
-			PreparedStatement note = getStocksDao().deleteConsumNote;
+			PreparedStatement note = getDao().deleteConsumNote;
 			note.setInt( 1, noteId );
 			note.execute();
 			session().commit();
@@ -2050,7 +2281,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		try
 		{
-			StocksDao dao = getStocksDao();
+			StocksDao dao = getDao();
 			PreparedStatement moves = prepare( "delete from fisa_magazie where type_document = 4 and id_document = ?" );
 			moves.setInt( 1, noteId );
 			moves.execute();
@@ -2087,12 +2318,22 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		}
 	}
 
+	public final int saveConsumption( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
+	{
+		return addBonConsum( warehouseId, time, items, fiscal, total, number, notes );
+	}
+
+	public final int addConsumptionDocument( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
+	{
+		return addBonConsum( warehouseId, time, items, fiscal, total, number, notes );
+	}
+
 	/**
 	 * A stock not sold as a product is an ingredient (raw material).
 	 */
 	public final boolean isIngredient( int stockId )
 	{
-		return !isProductStock( stockId );
+		return !isProduct( stockId );
 	}
 
 	/**
@@ -2100,13 +2341,13 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final boolean removeStock( int stockId, java.awt.Component parent )
 	{
-		if( !getRecipeUsage( stockId ).isEmpty() )
+		if( !getUsage( stockId ).isEmpty() )
 		{
 			return false;
 		}
 		try
 		{
-			getStocksDao().deactivateStock( stockId );
+			getDao().deactivateStock( stockId );
 			session().commit();
 			stockCache = null;
 			notifyListeners( STOCKS_CHANGED );
@@ -2241,7 +2482,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		try
 		{
 			int id = addLot( -1, number, item.expiryDate, productionDate, item.stock.getId() );
-			return findStockLot( id );
+			return findLot( id );
 		}
 		catch( SQLException e )
 		{
@@ -2304,7 +2545,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	public final boolean printTransferNote( Vector lines, String source, String destination, Date date, int number, int priceMode,
 			java.util.Map<String, String> fields )
 	{
-		return unnamed.ReportPrinter.getInstance().sendToPrinter(
+		return unnamed.ReportPrinter.getInstance().printText(
 				documentHtml( lines, "Bon de transfer", source, destination, date, String.valueOf( number ), priceMode, fieldsHtml( fields ) ) );
 	}
 
@@ -2336,7 +2577,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			return false;
 		}
 		String header = fieldsHtml( fields ) + "<p>Valoare: " + String.format( "%.2f", totalSale ) + ( user == null ? "" : "<br>Intocmit: " + user ) + "</p>";
-		return unnamed.ReportPrinter.getInstance().sendToPrinter(
+		return unnamed.ReportPrinter.getInstance().printText(
 				documentHtml( lines, "Aviz de insotire", source.name, destination.name, date, String.valueOf( number ), priceMode, header ) );
 	}
 
@@ -2378,7 +2619,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			double in, double out, double valInPA, double valInPV, double valOutPA, double valOutPV, String supplierName, String barcode,
 			boolean fiscal, COMANDA_TYPE type, int documentItemId, int documentId, int lotId ) throws SQLException
 	{
-		PreparedStatement ps = getStocksDao().insertFise;
+		PreparedStatement ps = getDao().insertFise;
 		ps.setInt( 1, stockId );
 		ps.setInt( 2, warehouseId );
 		ps.setInt( 3, documentType );
@@ -2480,6 +2721,41 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return price >= 0 ? price : Math.max( 0, getLastPrice( now, stockId, -1 ) );
 	}
 
+	public final int resolveProductId( int stockId )
+	{
+		return getProductId( stockId );
+	}
+
+	public final int resolveStockId( int productId )
+	{
+		return getStockIdByProduct( productId );
+	}
+
+	public final int findStockId( int productId )
+	{
+		return getStockIdByProduct( productId );
+	}
+
+	public final StockLot findStockLot( int id )
+	{
+		return findLot( id );
+	}
+
+	public final Stock findStockItem( int id )
+	{
+		return findStock( id );
+	}
+
+	public final Stock findStockById( int id )
+	{
+		return findStock( id );
+	}
+
+	public final Stock getStockItem( int id )
+	{
+		return findStock( id );
+	}
+
 	// ------------------------------------------------------------------ inventory corrections
 
 	/**
@@ -2489,7 +2765,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final void applyStockChange( int warehouseId, Vector balances, Timestamp time, boolean autoPrint, int printMode ) throws SQLException
 	{
-		StocksDao dao = getStocksDao();
+		StocksDao dao = getDao();
 		dao.insertCorrection.setInt( 1, warehouseId );
 		dao.insertCorrection.setTimestamp( 2, time );
 		dao.insertCorrection.execute();
@@ -2512,7 +2788,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			insertMovement( stockId, wh, 9, "Corectie " + correctionId, time, price, in, out, in * price, 0, out * price, 0, null, null, true,
 					COMANDA_TYPE.EFECTUAT, 0, correctionId, -1 );
 			StockTransferItem line = new StockTransferItem();
-			Stock s = findStockById( stockId );
+			Stock s = findStock( stockId );
 			line.name = s == null ? String.valueOf( stockId ) : s.getLabel();
 			line.idUnit = stockId;
 			line.quantity = diff;
@@ -2523,7 +2799,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		notifyListeners( STOCKS_CHANGED );
 		if( autoPrint && !printed.isEmpty() )
 		{
-			Warehouse w = findWarehouseById( warehouseId );
+			Warehouse w = getWarehouse( warehouseId );
 			printDocument( printed, "Corectie stoc", w == null ? null : w.name, null, time, String.valueOf( correctionId ), printMode );
 		}
 	}
@@ -2566,12 +2842,12 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				ingredient.execute();
 				ingredient.close();
 			}
-			PreparedStatement unlink = getStocksDao().deleteProdusFiniteByProduct;
+			PreparedStatement unlink = getDao().deleteProdusFiniteByProduct;
 			unlink.setInt( 1, productId );
 			unlink.execute();
 			if( deleteStock )
 			{
-				getStocksDao().deactivateStock( stockId );
+				getDao().deactivateStock( stockId );
 			}
 			session().commit();
 			stockCache = null;
@@ -2616,7 +2892,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final Vector<StockRecord> getLots( int stockId, Timestamp time, int warehouseId )
 	{
-		return getStocksDao().availableFise( time, stockId, warehouseId, 0, -1 );
+		return getDao().availableFise( time, stockId, warehouseId, 0, -1 );
 	}
 
 	// ------------------------------------------------------------------ ConsumStockService (price changes)
@@ -2626,7 +2902,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final Vector<Warehouse> listItems()
 	{
-		return listActiveWarehouses();
+		return getWarehouses();
 	}
 
 	/**
@@ -2740,7 +3016,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 * entered and went out in it (document types listed in "tip_document", all when empty), and the
 	 * closing quantity and values. Stocks without movements are left out unless asked for.
 	 */
-	public final Vector<ProductStock> queryStockItems( Hashtable criteria, boolean unused, int whatToPrint )
+	public final Vector<ProductStock> loadStockData( Hashtable criteria, boolean unused, int whatToPrint )
 	{
 		Timestamp start = dateOf( criteria, InterfaceStrings.start, 0 );
 		Timestamp stop = dateOf( criteria, InterfaceStrings.stop, System.currentTimeMillis() );
@@ -2853,6 +3129,20 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		ps.setInt( 3, COMANDA_TYPE.EFECTUAT.getIdTip() );
 		ps.setInt( 4, fiscal );
 		ps.setInt( 5, fiscal );
+	}
+
+	public final Vector<ProductStock> queryStockItems( Hashtable criteria, boolean unused, int whatToPrint )
+	{
+		return loadStockData( criteria, unused, whatToPrint );
+	}
+
+	/**
+	 * Consumption per stock over the period: the management report's rows, of which the
+	 * consumption columns are shown.
+	 */
+	public final Vector<ProductStock> getConsumuri( Hashtable criteria, boolean unused, int whatToPrint )
+	{
+		return loadStockData( criteria, unused, whatToPrint );
 	}
 
 	/**
@@ -2992,6 +3282,14 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	// ------------------------------------------------------------------ supply requests
 
 	/**
+	 * Stores a supply request: a new one when it has no id yet, else an update.
+	 */
+	public final void save( StockStatusRow row )
+	{
+		saveAprovizionare( row );
+	}
+
+	/**
 	 * An order to a supplier from supply requests (id_stock in maxStock, id_magazie in unitId,
 	 * the quantity in initialStock, the price in purchaseCost, else the last purchase price): the
 	 * lines go to the NIR screen (event addEntries, a Hashtable with "NoteView" and "Furnizor").
@@ -3001,7 +3299,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		Vector<ro.ixsanix.contabilitate.NirEntryFull> lines = new Vector<ro.ixsanix.contabilitate.NirEntryFull>();
 		for( StockStatusRow row : rows )
 		{
-			Stock s = findStockById( row.maxStock );
+			Stock s = getStock( row.maxStock );
 			if( s == null )
 			{
 				continue;
@@ -3019,7 +3317,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			{
 				throw sneakyThrow( e );
 			}
-			Warehouse w = row.unitId > 0 ? findWarehouseById( row.unitId ) : null;
+			Warehouse w = row.unitId > 0 ? getWarehouse( row.unitId ) : null;
 			entry.setIdMagazie( row.unitId );
 			entry.setMagazie( w == null ? "" : w.name );
 			entry.setCant( row.initialStock == null ? 0 : row.initialStock.doubleValue() );
@@ -3046,7 +3344,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		try
 		{
-			PreparedStatement ps = getStocksDao().updateSupplyRequest;
+			PreparedStatement ps = getDao().updateSupplyRequest;
 			ps.setInt( 1, row.maxStock );
 			setId( ps, 2, row.stockId );
 			setId( ps, 3, row.warehouseId );
@@ -3088,7 +3386,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		int productId = unnamed.ProductCatalog.getInstance().insertProductRecord( name, name, name, "", "", code, categoryId, internalUse,
 				exportCantar, null, syncCode, barcodes, prices );
-		PreparedStatement link = getStocksDao().insertProdusFinite;
+		PreparedStatement link = getDao().insertProdusFinite;
 		link.setInt( 1, stockId );
 		link.setInt( 2, productId );
 		link.execute();
@@ -3141,7 +3439,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		try
 		{
-			Stock existing = importType == STOCK_IMPORT_TYPE.UPDATE_BY_NAME ? findStockByLabel( name ) : null;
+			Stock existing = importType == STOCK_IMPORT_TYPE.UPDATE_BY_NAME ? findStockByName( name ) : null;
 			int stockId;
 			if( existing != null )
 			{
@@ -3150,14 +3448,14 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			}
 			else
 			{
-				stockId = createStockItem( name, unitId, warningLevel, criticalLevel, descarcaStoc );
+				stockId = addStock( name, unitId, warningLevel, criticalLevel, descarcaStoc );
 			}
 			setItemType( stockId, articleTypeId );
-			if( !isProductStock( stockId ) )
+			if( !isProduct( stockId ) )
 			{
 				int productId = unnamed.ProductCatalog.getInstance().insertProductRecord( name, name, name, "", "", code, categoryId, false,
 						exportCantar, pictureFile, null, barcodes, prices );
-				PreparedStatement link = getStocksDao().insertProdusFinite;
+				PreparedStatement link = getDao().insertProdusFinite;
 				link.setInt( 1, stockId );
 				link.setInt( 2, productId );
 				link.execute();
@@ -3186,7 +3484,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		try
 		{
 			updateStock( stockId, name, unitId, warningLevel, criticalLevel, descarcaStoc );
-			Product p = findProduct( stockId );
+			Product p = findProductForStock( stockId );
 			if( p != null )
 			{
 				p.setName( name );
@@ -3247,6 +3545,14 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
+	 * Adds a stock (as addStock) for a product article.
+	 */
+	public final int createStockItem( String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
+	{
+		return addStock( label, unitId, warningLevel, criticalLevel, descarcaStoc );
+	}
+
+	/**
 	 * Moves the lines of a saved transfer again, of the given command type: out of the source and
 	 * into the destination warehouse at the last purchase price; total receives their purchase
 	 * value. lotId, when positive, is the lot of lines that have none.
@@ -3297,7 +3603,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final unnamed.ProductStockInfo getStockInfo( int productId, unnamed.Order2 order )
 	{
-		int stockId = getStockIdForProduct( productId );
+		int stockId = getStockIdByProduct( productId );
 		if( stockId <= 0 )
 		{
 			return new unnamed.ProductStockInfo();
@@ -3322,7 +3628,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	public final Vector<unnamed.LotAvizEntry> queryStock( int productId, Timestamp time, int lotId )
 	{
 		Vector<unnamed.LotAvizEntry> result = new Vector<unnamed.LotAvizEntry>();
-		int stockId = getStockIdForProduct( productId );
+		int stockId = getStockIdByProduct( productId );
 		if( stockId > 0 )
 		{
 			for( StockRecord r : getLots( stockId, time, -1 ) )
@@ -3407,7 +3713,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			points.setInt( 2, COMANDA_TYPE.EFECTUAT.getIdTip() );
 			PreparedStatement sums = prepare( "select coalesce(sum(intrata - iesita), 0), coalesce(sum(val_intrata_pa - val_iesita_pa), 0) from fisa_magazie "
 					+ "where id_stock = ? and time_document <= ? and comanda_type = ?" );
-			PreparedStatement insert = getStocksDao().insertStockCmp;
+			PreparedStatement insert = getDao().insertStockCmp;
 			ResultSet rs = points.executeQuery();
 			while( rs.next() )
 			{
@@ -3537,7 +3843,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	public final Rectangle2 loadItem( Integer productId, unnamed.Order2 order )
 	{
 		Rectangle2 r = new Rectangle2();
-		int stockId = getStockIdForProduct( productId.intValue() );
+		int stockId = getStockIdByProduct( productId.intValue() );
 		if( stockId > 0 )
 		{
 			r.stock = sumQuantity( stockId, -1, COMANDA_TYPE.EFECTUAT ).doubleValue();
@@ -3586,7 +3892,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		{
 			return false;
 		}
-		getStocksDao().deactivateStock( stockId );
+		getDao().deactivateStock( stockId );
 		stockCache = null;
 		return true;
 	}
@@ -3597,7 +3903,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final boolean insertArticle( int productId, javax.swing.JComponent parent )
 	{
-		if( getStockIdForProduct( productId ) > 0 )
+		if( getStockIdByProduct( productId ) > 0 )
 		{
 			return true;
 		}
@@ -3617,8 +3923,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			}
 			rs.close();
 			unit.close();
-			int stockId = createStockItem( product.getName(), unitId, 0, 0, true );
-			PreparedStatement link = getStocksDao().insertProdusFinite;
+			int stockId = addStock( product.getName(), unitId, 0, 0, true );
+			PreparedStatement link = getDao().insertProdusFinite;
 			link.setInt( 1, stockId );
 			link.setInt( 2, productId );
 			link.execute();
@@ -3784,7 +4090,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			PreparedStatement ps = prepare( "select id, id_magazie, dateadd from corectii where id_magazie = ? order by dateadd desc" );
 			ps.setInt( 1, warehouseId );
 			ResultSet rs = ps.executeQuery();
-			Warehouse w = findWarehouseById( warehouseId );
+			Warehouse w = getWarehouse( warehouseId );
 			while( rs.next() )
 			{
 				unnamed.DatedEntry e = new unnamed.DatedEntry();
@@ -3872,7 +4178,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				String barcode = o.get( "barcode" ).getAsString();
 				double quantity = o.get( "quantity" ).getAsDouble();
 				Product p = unnamed.ProductCatalog.getInstance().findProductByName( barcode );
-				int stockId = p == null ? -1 : getStockIdForProduct( p.getId() );
+				int stockId = p == null ? -1 : getStockIdByProduct( p.getId() );
 				if( stockId <= 0 )
 				{
 					unnamed.AppLogger.logWarning( this, "Cod bare fara stoc la import: " + barcode );
@@ -3905,7 +4211,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public final boolean importMinMax( String path )
 	{
-		final StocksDao dao = getStocksDao();
+		final StocksDao dao = getDao();
 		final String[] cells = new String[3];
 		final boolean[] ok = { true };
 		try
@@ -4051,7 +4357,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		for( int i = 0; i < items.size(); i++ )
 		{
 			int lotId = records.get( i ).lotId;
-			unnamed.StockDisplayItem item = new unnamed.StockDisplayItem( items.get( i ), lotId > 0 ? findStockLot( lotId ) : null );
+			unnamed.StockDisplayItem item = new unnamed.StockDisplayItem( items.get( i ), lotId > 0 ? findLot( lotId ) : null );
 			item.note = records.get( i ).warehouseName;
 			result.add( item );
 		}
@@ -4106,7 +4412,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		/** Reads the product's last purchase price again; a product without a stock has none. */
 		public final void refreshLastPrice( int productId )
 		{
-			int stockId = logic.getStockIdForProduct( productId );
+			int stockId = logic.getStockIdByProduct( productId );
 			if( stockId > 0 )
 			{
 				lastPrices.put( productId, logic.getLastPrice( new Timestamp( System.currentTimeMillis() ), stockId, -1 ) );
@@ -4184,11 +4490,11 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			{
 				return;
 			}
-			Warehouse source = findWarehouseById( transfer.sourceId );
+			Warehouse source = getWarehouse( transfer.sourceId );
 			Vector<unnamed.Product3> notes = new Vector<unnamed.Product3>();
 			for( StockTransferItem line : loadTransferLines( transferId ) )
 			{
-				int productId = getIdProdusFinit( line.stockId );
+				int productId = getProductId( line.stockId );
 				if( productId <= 0 )
 				{
 					continue;

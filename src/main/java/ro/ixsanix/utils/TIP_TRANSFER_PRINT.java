@@ -44,7 +44,7 @@ public enum TIP_TRANSFER_PRINT {
         if (Validators.correctString(userValues)) {
             Vector<TIP_TRANSFER_PRINT> all = new Vector<TIP_TRANSFER_PRINT>();
             // Matching is exact, so a name with surrounding spaces will not match.
-            Vector<String> vector = NumberParser.splitToVector(userValues, ',');
+            Vector<String> vector = NumberParser.split(userValues, ',');
             for (TIP_TRANSFER_PRINT it : values()) {
                 if (vector.contains(it.name())) {
                     all.add(it);

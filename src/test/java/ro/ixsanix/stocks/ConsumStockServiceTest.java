@@ -44,7 +44,7 @@ public class ConsumStockServiceTest {
 	@Test
 	public void priceChangeKeepsQuantityAndFindsHeldStock() throws Exception {
 		int w = logic.addWarehouse("Depozit" + System.nanoTime(), "301", "371", "4428", "378", false);
-		int s = logic.createStockItem("Ulei" + System.nanoTime(), 1, 0, 0, true);
+		int s = logic.addStock("Ulei" + System.nanoTime(), 1, 0, 0, true);
 		logic.addToStock(s, w, 2, "NIR 1", DAY1, 2.5, 10, 2.5, 4, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
 
 		ConsumStockService service = logic;

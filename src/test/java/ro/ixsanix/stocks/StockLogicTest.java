@@ -52,7 +52,7 @@ public class StockLogicTest {
 	}
 
 	private static int stock(String label) throws Exception {
-		return logic.createStockItem(label + System.nanoTime(), 1, 0, 0, true);
+		return logic.addStock(label + System.nanoTime(), 1, 0, 0, true);
 	}
 
 	private static void receive(int stockId, int warehouseId, double quantity, double price, Timestamp time) throws Exception {
@@ -117,7 +117,7 @@ public class StockLogicTest {
 		line.quantity = 3;
 		Vector items = new Vector();
 		items.add(line);
-		int id = logic.addConsumptionDocument(w, DAY2, items, true, 12, 1, "test");
+		int id = logic.addBonConsum(w, DAY2, items, true, 12, 1, "test");
 		assertEquals(5, logic.stockQuantity(s, w), 1e-9);
 		logic.delete(id, null, DAY2);
 		assertEquals(8, logic.stockQuantity(s, w), 1e-9);
@@ -131,16 +131,16 @@ public class StockLogicTest {
 		int bread = stock("Paine");
 		receive(flour, raw, 10, 2.5, DAY1);
 		unnamed.ProductionItemData in = new unnamed.ProductionItemData();
-		in.stock = logic.findStockById(flour);
+		in.stock = logic.findStock(flour);
 		in.quantity = 2;
 		unnamed.ProductionItemData out = new unnamed.ProductionItemData();
-		out.stock = logic.findStockById(bread);
+		out.stock = logic.findStock(bread);
 		out.quantity = 4;
 		Vector<unnamed.ProductionItemData> ins = new Vector<unnamed.ProductionItemData>();
 		ins.add(in);
 		Vector<unnamed.ProductionItemData> outs = new Vector<unnamed.ProductionItemData>();
 		outs.add(out);
-		logic.transferBetweenStores(ins, outs, DAY2, null, logic.findWarehouseById(raw), logic.findWarehouseById(done), null, null);
+		logic.transferBetweenStores(ins, outs, DAY2, null, logic.getWarehouse(raw), logic.getWarehouse(done), null, null);
 		assertEquals(8, logic.stockQuantity(flour, raw), 1e-9);
 		assertEquals(4, logic.stockQuantity(bread, done), 1e-9);
 		assertEquals(1.25, logic.getLastPrice(DAY2, bread, done), 1e-9);
@@ -182,7 +182,7 @@ public class StockLogicTest {
 		criteria.put("id_magazie", w);
 		criteria.put("finit_ingredient", -1);
 		ProductStock row = null;
-		for (ProductStock r : logic.queryStockItems(criteria, false, 1)) {
+		for (ProductStock r : logic.loadStockData(criteria, false, 1)) {
 			if (r.stockId == s) {
 				row = r;
 			}

@@ -87,7 +87,7 @@ public class StockReportsTest {
 	public void dayCloseMakesTheSimpleStocksSheetAndTheScreenSavesItsCountedQuantity() throws Exception {
 		String tag = "" + System.nanoTime();
 		int w = logic.addWarehouse("Bar " + tag, "301", "371", "4428", "378", false);
-		int s = logic.createStockItem("Cafea " + tag, unnamed.UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
+		int s = logic.addStock("Cafea " + tag, unnamed.UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
 		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
 		// as ro.ixsanix.restaurant.modules.simplestocks.Module.loadRows registers them
 		orders.addListener(new unnamed.CloseDayProcessor(), 6);
@@ -102,7 +102,7 @@ public class StockReportsTest {
 		select(ro.ixsanix.simplestocks.gui.SimpleStocksReport.getWarehouseCombo(report), "Bar " + tag);
 		StockRow2 sheet = sheet(ro.ixsanix.simplestocks.gui.SimpleStocksReport.getTableModel(report).data, s);
 		assertEquals(w, sheet.warehouseId);
-		screen.chooser.onAction(logic.findStockById(s), sheet, -1); // the row's "modifica"
+		screen.chooser.onAction(logic.findStock(s), sheet, -1); // the row's "modifica"
 		ro.ixsanix.simplestocks.gui.SimpleStocksEditor editor = ro.ixsanix.simplestocks.gui.SimpleStocksPanel.getEditor(screen);
 		find(editor, javax.swing.JTextField.class).setText("4");
 		find(editor, javax.swing.JButton.class).doClick();
@@ -114,7 +114,7 @@ public class StockReportsTest {
 	@Test
 	public void supplierOrdersReportSumsTheRequestsOfAStock() throws Exception {
 		String tag = "" + System.nanoTime();
-		int s = logic.createStockItem("Zahar " + tag, unnamed.UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
+		int s = logic.addStock("Zahar " + tag, unnamed.UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
 		for (double quantity : new double[] { 3, 5 }) {
 			insert("insert into cereri_aprovizionare (id_stock, cantitate_ceruta, pret_negociat, data_cerere) values (?, ?, 2, now())", s, quantity);
 		}
@@ -123,7 +123,7 @@ public class StockReportsTest {
 		ro.ixsanix.restaurant.gui.reports.ComenziReportPanel report = (ro.ixsanix.restaurant.gui.reports.ComenziReportPanel) open(
 				"ro.ixsanix.restaurant.gui.reports.ComenziReportPanel");
 		// the stock picked in the list as the user types its name
-		ro.ixsanix.restaurant.gui.reports.ComenziReportPanel.getStockCombo(report).setSelectedItem(logic.findStockById(s));
+		ro.ixsanix.restaurant.gui.reports.ComenziReportPanel.getStockCombo(report).setSelectedItem(logic.findStock(s));
 		period(report, new Date(System.currentTimeMillis() - 86400000L));
 		report.loadReport();
 
@@ -154,7 +154,7 @@ public class StockReportsTest {
 		ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport report = (ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport) open(
 				"ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport");
 		unnamed.ColorListPanel sections = ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport.getSectii(report);
-		for (Object o : new Vector(sections.getSelectedValues())) {
+		for (Object o : new Vector(sections.getCheckedItems())) {
 			sections.setItemChecked(o, ((ro.ixsanix.nomenclatura.Sectie) o).getId() == section);
 		}
 		report.loadReport();
@@ -173,7 +173,7 @@ public class StockReportsTest {
 	public void stockKeepersValueReportGivesTheWarehousesStock() throws Exception {
 		String tag = "" + System.nanoTime();
 		int w = logic.addWarehouse("Depozit " + tag, "301", "371", "4428", "378", false);
-		int s = logic.createStockItem("Orez " + tag, unnamed.UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
+		int s = logic.addStock("Orez " + tag, unnamed.UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
 		logic.addToStock(s, w, 2, "NIR 1", DAY1, 3, 10, 3, 4.5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
 		DatabaseManager.getInstance().commit();
 

@@ -85,7 +85,7 @@ public class StockScreensTest {
 	}
 
 	private static int stock(String label) throws Exception {
-		return logic.createStockItem(label + System.nanoTime(), unit, 0, 0, true);
+		return logic.addStock(label + System.nanoTime(), unit, 0, 0, true);
 	}
 
 	/** One document of the discharge pass, processed as DownloadThread processes it. */
@@ -121,12 +121,12 @@ public class StockScreensTest {
 		panel.doStuff();
 		select(AddTransferPanel.getSourceCombo(panel), from);
 		select(AddTransferPanel.getDestinationCombo(panel), to);
-		AddTransferPanel.getProductCombo(panel).setSelectedItem(logic.findStockById(s));
+		AddTransferPanel.getProductCombo(panel).setSelectedItem(logic.findStock(s));
 		AddTransferPanel.getQuantityField(panel).setText("4");
 		AddTransferPanel.getPriceField(panel).setText("4.5");
 		AddTransferPanel.getOptionField(panel).setText("3");
 		AddTransferPanel.addItem(panel);
-		assertEquals(unnamed.AppUtils.formatCurrency(3), AddTransferPanel.getItemsModel(panel).getValueAt(0, 2)); // "Pret achizitie"
+		assertEquals(unnamed.AppUtils.formatAmount(3), AddTransferPanel.getItemsModel(panel).getValueAt(0, 2)); // "Pret achizitie"
 		new SaveTransferListener(panel, panel).actionPerformed(null);
 
 		assertEquals(6, logic.stockQuantity(s, from), 1e-9);
@@ -142,7 +142,7 @@ public class StockScreensTest {
 		AddBonConsumPanel panel = new AddBonConsumPanel(new StocuriPanel());
 		panel.doStuff();
 		select(AddBonConsumPanel.getMagazie(panel), w);
-		panel.produse.setSelectedItem(logic.findStockById(s));
+		panel.produse.setSelectedItem(logic.findStock(s));
 		AddBonConsumPanel.getQuantityField(panel).setText("3");
 		AddBonConsumPanel.addLine(panel);
 		new SaveConsumActionListener(panel, panel, panel).actionPerformed(null);
@@ -157,7 +157,7 @@ public class StockScreensTest {
 		// a raw material: the stock screen gives each stock its article type, whose accounts the discharge books
 		ServerTestFixture.update("update stocks set id_tip_articol = ? where id = ?",
 				insert("insert into tip_articol (nume, cod, cont) values ('Materie prima', 'MP', '301')"), s);
-		Warehouse depozit = logic.findWarehouseById(w);
+		Warehouse depozit = logic.getWarehouse(w);
 
 		ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
 		String name = "Furnizor " + System.nanoTime();
@@ -196,7 +196,7 @@ public class StockScreensTest {
 		// the lots report shows the received lot with its expiry date and what is left of it
 		ro.ixsanix.stocks.gui.LoturiReport lots = new ro.ixsanix.stocks.gui.LoturiReport();
 		lots.doStuff();
-		ro.ixsanix.stocks.gui.LoturiReport.getXStocks(lots).setSelectedItem(logic.findStockById(s));
+		ro.ixsanix.stocks.gui.LoturiReport.getXStocks(lots).setSelectedItem(logic.findStock(s));
 		lots.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
 		lots.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
 		lots.loadReport();
@@ -216,12 +216,12 @@ public class StockScreensTest {
 		line.quantity = 3;
 		Vector items = new Vector();
 		items.add(line);
-		logic.addConsumptionDocument(w, Timestamp.valueOf("2026-01-06 10:00:00"), items, true, 6, 1, "test");
+		logic.addBonConsum(w, Timestamp.valueOf("2026-01-06 10:00:00"), items, true, 6, 1, "test");
 
 		FisaMagaziePanel card = new FisaMagaziePanel();
 		card.doStuff();
 		select(FisaMagaziePanel.getMagaziiCombo(card), w);
-		FisaMagaziePanel.getStocksCombo(card).setSelectedItem(logic.findStockById(s));
+		FisaMagaziePanel.getStocksCombo(card).setSelectedItem(logic.findStock(s));
 		card.dateSelector.setStartDay(Timestamp.valueOf("2026-01-01 00:00:00"));
 		card.dateSelector.setStopDay(Timestamp.valueOf("2026-01-31 00:00:00"));
 		card.loadReport();
@@ -281,7 +281,7 @@ public class StockScreensTest {
 		AddRecipePanel.getNameField(panel).setText("Mojito " + tag);
 		AddRecipePanel.getPriceField(panel).setText("20");
 		AddRecipePanel.getCodeField(panel).setText("" + catalog.findNextId());
-		AddRecipePanel.getIngredient(panel).setSelectedItem(logic.findStockById(lime));
+		AddRecipePanel.getIngredient(panel).setSelectedItem(logic.findStock(lime));
 		AddRecipePanel.getQuantity(panel).setText("0.2");
 		new unnamed.RecipeIngredientAddListener(panel).actionPerformed(null);
 		new unnamed.RecipeSaveAction(panel, panel).actionPerformed(null);
@@ -405,7 +405,7 @@ public class StockScreensTest {
 		cut.quantity = 4;
 		Vector items = new Vector();
 		items.add(cut);
-		logic.addConsumptionDocument(w, Timestamp.valueOf("2026-01-06 10:00:00"), items, true, 32, 1, "taiere");
+		logic.addBonConsum(w, Timestamp.valueOf("2026-01-06 10:00:00"), items, true, 32, 1, "taiere");
 		java.util.Hashtable counted = new java.util.Hashtable();
 		for (int[] c : new int[][] { { wings, 3 }, { legs, 5 } }) {
 			unnamed.Balance b = new unnamed.Balance();
@@ -415,7 +415,7 @@ public class StockScreensTest {
 		}
 
 		EditNirPanel panel = new EditNirPanel(NirManager.getInstance(), new NirPanel());
-		Vector diffs = logic.buildInventoryDiffs(DAY1, Timestamp.valueOf("2026-01-07 10:00:00"), counted, pieces, whole, logic.findWarehouseById(w));
+		Vector diffs = logic.buildInventoryDiffs(DAY1, Timestamp.valueOf("2026-01-07 10:00:00"), counted, pieces, whole, logic.getWarehouse(w));
 		unnamed.SharedListenerRegistry.getInstance().notifyObjectListeners(unnamed.LabelConstants.shortcutB, diffs);
 
 		Vector lines = EditNirPanel.getItemsTm(panel).data;
@@ -548,7 +548,7 @@ public class StockScreensTest {
 		ro.ixsanix.stocks.gui.MagaziiPanel.getContMP(warehouses).setText("301");
 		new unnamed.SaveMagaziiListener(warehouses, warehouses).actionPerformed(null);
 
-		assertEquals("301", logic.getWarehouseByName(name).contMP);
+		assertEquals("301", logic.getWarehouse(name).contMP);
 	}
 
 	@Test
@@ -579,7 +579,7 @@ public class StockScreensTest {
 		}
 		new unnamed.SaveLineAction(input, input).actionPerformed(null);
 
-		Stock saved = logic.findStockByLabel(name);
+		Stock saved = logic.findByName(name);
 		assertEquals(type, saved.getIdTipArticol());
 	}
 }

@@ -1688,7 +1688,7 @@ public class LoggerFactory$1 {
         double[] values = { total, totalTva, totalGeneral, valoareCuTva, valoareCuTva, adaos, tvaTotal };
         String line = template.replace("%%produs%%", " " + escape(label));
         for (int i = 0; i < TOTAL_KEYS.length; i++) {
-            line = line.replace(TOTAL_KEYS[i], AppUtils.formatCurrency(values[i]));
+            line = line.replace(TOTAL_KEYS[i], AppUtils.formatAmount(values[i]));
         }
         return line.replaceAll("%%\\w+%%", "");
     }
@@ -2142,7 +2142,7 @@ public class LoggerFactory$1 {
             criteria.put(InterfaceStrings.start, start);
             criteria.put(InterfaceStrings.stop, end);
             criteria.put("id_magazie", Integer.valueOf(w.id));
-            for (Object o : logic.queryStockItems(criteria, true, 0)) {
+            for (Object o : logic.getConsumuri(criteria, true, 0)) {
                 StockPriceRow r = (StockPriceRow) o;
                 rows.add(new Object[] { end, String.valueOf(w.id), nz(w.name), nz(r.name), Double.valueOf(r.cost),
                         Double.valueOf(r.price), Double.valueOf(r.value) });

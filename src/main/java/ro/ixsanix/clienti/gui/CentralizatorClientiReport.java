@@ -123,13 +123,13 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
     @Override
     public final void onPrint() {
         // reportInterface is created in doStuff, so printing before doStuff has run passes null.
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override
     public final void generate() {
-        String fileName = ReportPrinter.getInstance().generatePdf(data, reportInterface);
-        ReportPrinter.getInstance().openDocument(fileName);
+        String fileName = ReportPrinter.getInstance().exportPdf(data, reportInterface);
+        ReportPrinter.getInstance().openReport(fileName);
     }
 
     @Override

@@ -195,13 +195,13 @@ public class FisaClientReport extends AbstractReportPanel   {
 	@Override
 	public final void generate() {
 		
-		String s=ReportPrinter.getInstance().buildPrintout(data, reportInterface);
-		ReportPrinter.getInstance().showPrintout(s);
+		String s=ReportPrinter.getInstance().render(data, reportInterface);
+		ReportPrinter.getInstance().display(s);
 	}
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReportData(this,reportInterface,data);
+		ReportPrinter.getInstance().printReport(this,reportInterface,data);
 		
 	}
 

@@ -432,9 +432,9 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 
 		vector = ClientManager.getInstance().getContactsExcludingSupplier();
 		// All groups are cleared first, so only this client's own groups remain checked.
-		multiBoxGroup.setItemsSelected(vector, false);
+		multiBoxGroup.setItemsChecked(vector, false);
 		vector = ClientManager.getInstance().getContactsFlat(client.getId());
-		multiBoxGroup.setItemsSelected(vector, true);
+		multiBoxGroup.setItemsChecked(vector, true);
 	}
 
 	private void clearForm()
@@ -448,7 +448,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		Vector vector;
 
 		vector = ClientManager.getInstance().getContactsExcludingSupplier();
-		multiBoxGroup.setItemsSelected(vector, false);
+		multiBoxGroup.setItemsChecked(vector, false);
 		selectDefaultGroups(vector);
 		observatii.setText("");
 	}
@@ -463,7 +463,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		String selectedIdGroups = "";
 		IdNameItem2 groupListItem;
 
-		Vector vector = multiBoxGroup.getSelectedValues();
+		Vector vector = multiBoxGroup.getSelectedItems();
 
 		// The ids are joined without a trailing comma. For example, ids 3 and 7 give "3,7", and no
 		// selection gives "".
@@ -1010,10 +1010,10 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 	{
 		Vector vector;
 		vector = ClientManager.getInstance().getContactsExcludingSupplier();
-		multiBoxGroup.setItemsSelected(vector, false);
+		multiBoxGroup.setItemsChecked(vector, false);
 		vector = new Vector();
 		vector.add(logic.defaultContact());
-		multiBoxGroup.setItemsSelected(vector, true);
+		multiBoxGroup.setItemsChecked(vector, true);
 	}
 
 	/**

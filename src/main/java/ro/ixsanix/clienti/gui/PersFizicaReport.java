@@ -113,7 +113,7 @@ public class PersFizicaReport extends AbstractReportPanel   {
 		totalPanel.add(exportDateContact, constraints);
 		PersFizicaReport fizicaReport1 = this;
 		constraints.gridx++;
-		this.importButton = new JButton(AppUtils.translate("Import clienti"));
+		this.importButton = new JButton(AppUtils.identity("Import clienti"));
 		importButton.addMouseListener(new ImportPopupListener(fizicaReport1,
 				fizicaReport));
 		totalPanel.add(importButton, constraints);

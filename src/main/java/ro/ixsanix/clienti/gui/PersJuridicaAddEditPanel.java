@@ -204,7 +204,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
 
         // Unchecks every group; no group stays selected after a reset.
         Vector allGroups = ClientManager.getInstance().getContactsForAdmin();
-        this.multiBoxGroup.setItemsSelected(allGroups, false);
+        this.multiBoxGroup.setItemsChecked(allGroups, false);
         
         this.codExtendFurnizor.setText("");
         this.codExternClient.setText("");
@@ -258,9 +258,9 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
         // All groups are unchecked first so checks left by a previously shown client do not
         // survive. Only this client's groups are then checked.
         Vector allGroups = ClientManager.getInstance().getContactsForAdmin();
-        this.multiBoxGroup.setItemsSelected(allGroups, false);
+        this.multiBoxGroup.setItemsChecked(allGroups, false);
         Vector groups = ClientManager.getInstance().getContactsFlat(_client.getId());
-        this.multiBoxGroup.setItemsSelected(groups, true);
+        this.multiBoxGroup.setItemsChecked(groups, true);
         
         this.codExtendFurnizor.setText(_client.getCodFurnizor());
         this.codExternClient.setText(_client.getCodClient());
@@ -315,7 +315,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
             if ((Validators.correctString(namePanel.numeField.getText())) && (adresaPanel.getCountryId() != -1))
             {
                 String clientGroups = "";
-                Vector curGroups = multiBoxGroup.getSelectedValues();
+                Vector curGroups = multiBoxGroup.getSelectedItems();
                 // Selected group ids are joined with commas. For example, ids 3, 7 and 12 give
                 // "3,7,12"; no selection gives "".
                 for (int i = 0; i < curGroups.size(); i++)
@@ -453,10 +453,10 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
     public final void refreshGroups()
         {
             Vector allGroups = ClientManager.getInstance().getContactsForAdmin();
-            multiBoxGroup.setItemsSelected(allGroups, false);
+            multiBoxGroup.setItemsChecked(allGroups, false);
             Vector defaultGroup = new Vector();
             defaultGroup.add(logic.defaultContact());
-            multiBoxGroup.setItemsSelected(defaultGroup, true);
+            multiBoxGroup.setItemsChecked(defaultGroup, true);
         }
     
     @Override
@@ -477,7 +477,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
     public final JButton createResetButton()
         {
             // The lookup result is used as the label with no arguments; it may be null.
-            JButton b_2 = new JButton(AppUtils.formatMessage(InterfaceStrings.trimiteSold, new String[0]));
+            JButton b_2 = new JButton(AppUtils.lookupOrNull(InterfaceStrings.trimiteSold, new String[0]));
             b_2.addActionListener(new SendSoldListener(this, this));
             return b_2;
         }

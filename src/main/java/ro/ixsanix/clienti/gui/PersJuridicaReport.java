@@ -101,7 +101,7 @@ public class PersJuridicaReport extends AbstractReportPanel
             Hashtable ret = new Hashtable();
             String curGroupId = "";
             String curGroupLabel = "";
-            Vector curGroups = grupuriCombo.getSelectedValues();
+            Vector curGroups = grupuriCombo.getSelectedItems();
             for (int i = 0; i < curGroups.size(); i++)
             {
                 IdNameItem2 curGroup = (IdNameItem2)curGroups.elementAt(i);
@@ -138,7 +138,7 @@ public class PersJuridicaReport extends AbstractReportPanel
             ret.add(new JLabel(InterfaceStrings.grup));
             Vector allGroups = ClientManager.getInstance().getContactsForAdmin();
             this.grupuriCombo = new ColorListPanel(allGroups);
-            this.grupuriCombo.setItemsSelected(allGroups, false);
+            this.grupuriCombo.setItemsChecked(allGroups, false);
             ret.add(grupuriCombo, "grow,push,wrap");
             
             clientiModel = new FilterableListModel(ClientManager.getInstance().getJuridiceClients());

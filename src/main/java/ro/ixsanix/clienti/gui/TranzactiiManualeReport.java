@@ -88,14 +88,14 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 	@Override
 	public final void onPrint()
 	{
-		ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+		ReportPrinter.getInstance().printReport(this, reportInterface, data);
 	}
 
 	@Override
 	public final void generate()
 	{
 		final String text = ReportPrinter.getInstance().buildReportText(data, reportInterface);
-		ReportPrinter.getInstance().sendToPrinter(text);
+		ReportPrinter.getInstance().printText(text);
 	}
 
 	@Override

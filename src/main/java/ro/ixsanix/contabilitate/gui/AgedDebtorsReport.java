@@ -260,13 +260,13 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     			thisSmsAccepted = false;
     		} else {
     			double sold = saxon.sold;
-    			if ( NumberParser.isNearZero(sold) ) {
+    			if ( NumberParser.isZero(sold) ) {
     				AppLogger.logWarning(hp, "Ignoring SMS to " + saxon.name
     					+ " due to zero sold ( nothing to notify ) ");
     				thisSmsAccepted = false;
     			} else {
-    				String smsText = AppUtils.formatTemplate(AppConfig3.getInstance().agedDebtorsSmsTemplate,
-    					NumberParser.formatQuantity(sold), client.toString());
+    				String smsText = AppUtils.formatMessage(AppConfig3.getInstance().agedDebtorsSmsTemplate,
+    					NumberParser.formatNumber(sold), client.toString());
     				// Recipients are reloaded for each client before sending. The cast requires
     				// every client to be a ClientPersJuridica, otherwise a ClassCastException is
     				// thrown.
@@ -302,7 +302,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     	// Exports only when at least one row is selected, using the end of the selected date
     	// range.
     	if ( selectedItems.size() > 0 ) {	
-    		Date pana =  dateSelector.getRange()[1];
+    		Date pana =  dateSelector.getDateRange()[1];
     		NirManager.getInstance().exportStockSold(selectedItems, pana);
     	}
     });
@@ -364,13 +364,13 @@ public class AgedDebtorsReport extends AbstractReportPanel {
 
   @Override
   public final void generate() {
-    String html = ReportPrinter.getInstance().buildPrintout(data, reportInterface);
-    ReportPrinter.getInstance().sendToPrinter(html);
+    String html = ReportPrinter.getInstance().buildReport(data, reportInterface);
+    ReportPrinter.getInstance().printReport(html);
   }
 
   @Override
   public final void onPrint() {
-    ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+    ReportPrinter.getInstance().print(this, reportInterface, data);
   }
 
   @Override

@@ -441,7 +441,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		gridBagConstraints5.gridx = 0;
 		gridBagConstraints5.gridy = 0;
 		this.itemsTm = new ReportTableModel2(columnHeaders,
-																					AppUtils.newStringClassArray(19),
+																					AppUtils.createColumnTypes(19),
 																					new NirTableModel());
 
 		JTable jTable1 = new JTable(this.itemsTm);
@@ -599,9 +599,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		NirManager contaManager = this.contaLogic;
 		Vector v = contaManager.loadEntriesSafely(nir.getId());
 		fillIdentifiers(v);
-		this.itemsTm.setDisks(v);
-		this.valoareFactura.setText(AppUtils.formatCurrency(factura.getTotal()));
-		this.valoareTvaTotal.setText(AppUtils.formatCurrency(factura.getTotalTva()));
+		this.itemsTm.setData(v);
+		this.valoareFactura.setText(AppUtils.format(factura.getTotal()));
+		this.valoareTvaTotal.setText(AppUtils.format(factura.getTotalTva()));
 
 		refreshTotals();
 		this.inapoi.setEnabled(true);
@@ -656,7 +656,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			this.tva.setSelectedItem(t);
 			return;
 		}
-		if (!NumberParser.isNearZero(AppConfig.getInstance().getDoubleSafe("tvaProcent"))) {
+		if (!NumberParser.isZero(AppConfig.getInstance().getDoubleSafe("tvaProcent"))) {
 
 			Client selectedFurnizor = (Client)furnizori.getSelectedItem();
 			// With no supplier selected, the current TVA selection is kept.
@@ -880,17 +880,17 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		if (Validators.correctDouble(text = this.cursValutar.getText())) {
 			curs = Double.valueOf(text);
 		}
-		totalFactura.setText(AppUtils.formatCurrency(valoareFurnizor));
-		totalTvaFurnizorLabel.setText(AppUtils.formatCurrency(tvaFurnizor));
-		totalFacturaCuTva.setText(AppUtils.formatCurrency(totalFurnizor));
-		totalAmanuntCuTvaLabel.setText(AppUtils.formatCurrency(totalAmanuntCuTva));
-		totalAdaosLabel.setText(AppUtils.formatCurrency(totalAdaos));
-		totalTvaLabel.setText(AppUtils.formatCurrency(totalTvaAmanunt));
+		totalFactura.setText(AppUtils.format(valoareFurnizor));
+		totalTvaFurnizorLabel.setText(AppUtils.format(tvaFurnizor));
+		totalFacturaCuTva.setText(AppUtils.format(totalFurnizor));
+		totalAmanuntCuTvaLabel.setText(AppUtils.format(totalAmanuntCuTva));
+		totalAdaosLabel.setText(AppUtils.format(totalAdaos));
+		totalTvaLabel.setText(AppUtils.format(totalTvaAmanunt));
 		// Without associated expenses, the invoice value and TVA fields follow the line totals,
 		// converted at the rate. With expenses, they keep what the user typed.
 		if (!cheltuieliExists) {
-			valoareFactura.setText(AppUtils.formatCurrency(valoareFurnizor / curs));
-			valoareTvaTotal.setText(AppUtils.formatCurrency(tvaFurnizor / curs));
+			valoareFactura.setText(AppUtils.format(valoareFurnizor / curs));
+			valoareTvaTotal.setText(AppUtils.format(tvaFurnizor / curs));
 		}
 		refreshDifferences();
 	}
@@ -903,16 +903,16 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		double curs = 1;
 		String text;
 		if (Validators.correctDouble(text = this.valoareFactura.getText())) {
-			totalRealFurnizor = NumberParser.parseDoubleValue(text);
+			totalRealFurnizor = NumberParser.parse(text);
 		}
 		if (Validators.correctDouble(text = this.valoareTvaTotal.getText())) {
-			totalRealTva = NumberParser.parseDoubleValue(text);
+			totalRealTva = NumberParser.parse(text);
 		}
 		if (Validators.correctDouble(text = this.tvaCheltuieli.getText())) {
-			tvaCheltuieli = NumberParser.parseDoubleValue(text);
+			tvaCheltuieli = NumberParser.parse(text);
 		}
 		if (Validators.correctDouble(text = this.cheltuieliAsociate.getText())) {
-			valoareCheltuieli = NumberParser.parseDoubleValue(text);
+			valoareCheltuieli = NumberParser.parse(text);
 		}
 		if (Validators.correctDouble(text = this.cursValutar.getText())) {
 			curs = Double.valueOf(text);
@@ -925,9 +925,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		double tvaDiferent = tvaFurnizor / curs - totalRealTva;
 		tvaDiferent = tvaDiferent * curs;
 		double totalDiferent = diferent + tvaDiferent;
-		diferenteValoareLabel.setText(AppUtils.formatCurrency(diferent));
-		diferenteTvaLabel.setText(AppUtils.formatCurrency(tvaDiferent));
-		diferenteTotaleLabel.setText(AppUtils.formatCurrency(totalDiferent));
+		diferenteValoareLabel.setText(AppUtils.format(diferent));
+		diferenteTvaLabel.setText(AppUtils.format(tvaDiferent));
+		diferenteTotaleLabel.setText(AppUtils.format(totalDiferent));
 	}
 
 	/**
@@ -940,7 +940,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 
 	private void reloadMagazii() {
 		this.magazii.removeAllItems();
-		for (Warehouse m : new Vector<Warehouse>(this.stockLogic.listActiveWarehouses())) {
+		for (Warehouse m : new Vector<Warehouse>(this.stockLogic.getMagazii())) {
 			this.magazii.addItem(m);
 		}
 	}
@@ -1093,7 +1093,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// the entered gross amount into net and TVA. For example, 119 at 0.19 gives 100 net and 19
 		// TVA. At rate 0, the whole amount stays net and the TVA becomes 0.
 		double dp = value + 1;
-		double pret = NumberParser.parseDoubleValue(this.valoareAchizitieText.getText());
+		double pret = NumberParser.parse(this.valoareAchizitieText.getText());
 		double pretSursa = pret / dp;
 		double pretTva = pret - pretSursa;
 		this.valoareAchizitieText.setText(AppUtils.formatLong(pretSursa));
@@ -1135,7 +1135,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		Date now = new Date();
 		this.data.setValue(now);
 		this.time.setText("07:00");
-		this.itemsTm.setDisks(new Vector());
+		this.itemsTm.setData(new Vector());
 		this.stockDiffQuantities = new Vector();
 		this.cuIncarcare.doClick();
 		this.valoareFactura.setText("");
@@ -1236,12 +1236,12 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				return false;
 			}
 
-			valoareFactura = NumberParser.parseDoubleValue(text3);
+			valoareFactura = NumberParser.parse(text3);
 
 			// With expenses, the saved invoice value is the computed supplier total from the
 			// label, not the typed value.
 			if (cheltuieliExists && Validators.correctDouble(text3 = this.totalFactura.getText())) {
-				valoareFactura = NumberParser.parseDoubleValue(text3);
+				valoareFactura = NumberParser.parse(text3);
 			}
 			double valoareTva;
 			String text4;
@@ -1254,7 +1254,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				return false;
 			}
 
-			valoareTva = NumberParser.parseDoubleValue(text4);
+			valoareTva = NumberParser.parse(text4);
 			// Expenses are whatever the computed totals exceed the entered invoice value and TVA
 			// by. They are negative if the lines total less.
 			double valoareCheltuieli = valoareFurnizor - valoareFactura;
@@ -1436,7 +1436,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				}
 			}
 			// The table and fields are cleared only after a successful save and print.
-			itemsTm.setDisks(new Vector());
+			itemsTm.setData(new Vector());
 			numarNir.setText("" + this.contaLogic.nextNirNumber(getSocietateId(), false, -1));
 			clearProductFields();
 			refreshTotals();
@@ -1484,7 +1484,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 		Vector v = itemsTm.data;
 		fillIdentifiers(v);
-		itemsTm.setDisks(v);
+		itemsTm.setData(v);
 	}
 
 	public static void reloadSuppliersFor(EditNirPanel thiz) {
@@ -1573,17 +1573,17 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				thiz.oldPrice = 0;
 			} else {
 				double pretStoc = PriceManager.getInstance().getPrice(p);
-				thiz.pretCuTvaText.setText(AppUtils.formatCurrency(pretStoc));
+				thiz.pretCuTvaText.setText(AppUtils.format(pretStoc));
 				Categorie c = ProductCatalog.getInstance().findCategoryByIdSafe(p.getIdCategorie());
 				double cota = TvaManager.getInstance().findTvaById(c.getIdTva()).getCota();
 				TvaManager tvaManager = TvaManager.getInstance();
 				double pretFaraTva = TvaManager.computeNetPrice(pretStoc, cota);
-				thiz.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
+				thiz.pretFaraTvaText.setText(AppUtils.format(pretFaraTva));
 				thiz.pretCuTvaRadio.requestFocus();
 				thiz.oldPrice = pretStoc;
 			}
 			double pretMateriePrima = thiz.contaLogic.computeStockValue(s.getId(), false);
-			thiz.valoareAchizitieText.setText(AppUtils.formatCurrency(pretMateriePrima));
+			thiz.valoareAchizitieText.setText(AppUtils.format(pretMateriePrima));
 		}
 	}
 
@@ -1700,8 +1700,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			ProductRowHelper helper = this1.contaLogic.productRowHelper;
 			int idProdus = p.getId();
 			Product cached = helper.productSource.findCachedProduct(idProdus);
-			int idIngredient = this1.stockLogic.getStockIdForProduct(cached.getId());
-			s = this1.stockLogic.findStockById(idIngredient);
+			int idIngredient = this1.stockLogic.getStockIdByProduct(cached.getId());
+			s = this1.stockLogic.findStock(idIngredient);
 		}
 		if (s != null) {
 			this1.produse.setSelectedItem(s);
@@ -1777,12 +1777,12 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			return;
 		}
 
-		double reducereValue = NumberParser.parseDoubleValue(text3);
-		double valoareAchizitie = NumberParser.parseDoubleValue(text);
+		double reducereValue = NumberParser.parse(text3);
+		double valoareAchizitie = NumberParser.parse(text);
 		double pretAchizitie = 0;
 		double nrPachete = 0;
 		// The pack count must be non-zero because it multiplies into the quantity divisor.
-		if ( (nrPachete = NumberParser.parseDoubleValue(text2)) == 0) {
+		if ( (nrPachete = NumberParser.parse(text2)) == 0) {
 			LoggerFactory$1.
 					errorDialog(this1.parent,
 											"Numar pachete trebuie sa fie diferit de 0",
@@ -1818,7 +1818,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 
 		double cheltuieliAsociate =
-						AppUtils.readQuantity(text4);
+						AppUtils.parseAmount(text4);
 		String textCheltuieli;
 		if (Validators.correctDouble(textCheltuieli = this1.cheltuieliPeProdus.getText())) {
 			if (this1.cheltuieliExists) {
@@ -1833,11 +1833,11 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// "No price" is refused only in an active warehouse.
 		try {
 			if (this1.adaosRadio.isSelected()) {
-				adaos = NumberParser.parseDoubleValue(this1.adaosText.getText());
+				adaos = NumberParser.parse(this1.adaosText.getText());
 			} else if (this1.pretCuTvaRadio.isSelected()) {
-				pretCuTva = NumberParser.parseDoubleValue(this1.pretCuTvaText.getText());
+				pretCuTva = NumberParser.parse(this1.pretCuTvaText.getText());
 			} else if (this1.pretFaraTvaRadio.isSelected()) {
-				pretFaraTva = NumberParser.parseDoubleValue(this1.pretFaraTvaText.getText());
+				pretFaraTva = NumberParser.parse(this1.pretFaraTvaText.getText());
 			} else if (this1.isRawMaterialStore()) {
 				LoggerFactory$1.
 						errorDialog(this1.parent,
@@ -1877,10 +1877,10 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			return;
 
 		}
-		valoareTva = NumberParser.parseDoubleValue(text5);
+		valoareTva = NumberParser.parse(text5);
 		// When the global TVA percent is zero and includeTvaInCost is on, the product's TVA moves
 		// into its cost. The line is then booked at the zero TVA rate, if such a rate exists.
-		if (NumberParser.isNearZero(TvaManager.getInstance().tvaPercent)) {
+		if (NumberParser.isZero(TvaManager.getInstance().tvaPercent)) {
 			if (AppConfig3.getInstance().includeTvaInCost) {
 				// TVA-ul intra in valoarea de achizitie
 				cheltuieliAsociate += valoareTva;
@@ -2006,7 +2006,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 					ner.setIdLot(idLot);
 					StockLot lot = this1.lineToEdit.getLot();
 					if (lot == null) {
-						lot = this1.stockLogic.findStockLot(idLot);
+						lot = this1.stockLogic.findLot(idLot);
 					}
 					// An edited line that points to a missing lot aborts the whole add. Nothing
 					// has been removed from the table at this point.
@@ -2072,9 +2072,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				break;
 			case Factura:
 				tva = (Tva)this1.tva.getSelectedItem();
-				double valueIncludingCoti = NumberParser.parseDoubleValue(this1.valoareAchizitieText.getText()) *
+				double valueIncludingCoti = NumberParser.parse(this1.valoareAchizitieText.getText()) *
 																		tva.getCota();
-				this1.valoareTvaProdus.setText(AppUtils.formatCurrency(valueIncludingCoti));
+				this1.valoareTvaProdus.setText(AppUtils.formatShort(valueIncludingCoti));
 				break;
 			case BorderouAchizitii:
 				this1.recalculateFromValue(0);
@@ -2108,7 +2108,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				}
 				//-- cheltuieli proportionale cu produsul
 				double chP = (valoareProdus * totalCheltuieli) / (total - totalCheltuieli);
-				this1.cheltuieliPeProdus.setText(AppUtils.formatCurrency(chP));
+				this1.cheltuieliPeProdus.setText(AppUtils.format(chP));
 				text = this1.tvaCheltuieli.getText();
 				double cotaCheltuieli = 0;
 				if (Validators.correctDouble(text)) {
@@ -2128,7 +2128,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				if (Validators.correctDouble(text)) {
 					valoareTvaProdus = Double.valueOf(text);
 				}
-				this1.valoareTvaProdus.setText(AppUtils.formatCurrency(tvaPerProdus +
+				this1.valoareTvaProdus.setText(AppUtils.formatShort(tvaPerProdus +
 								valoareTvaProdus));
 			} else {
 				LoggerFactory$1.
@@ -2186,12 +2186,12 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// Net sale price per unit is purchase value / (packs * quantity per pack), less the
 		// discount percent, then raised by the markup fraction. For example, 200 / (10 * 2) = 10,
 		// less 10% = 9, times 1.25 = 11.25. At TVA 0.19 the gross price is 13.3875.
-		double pretFaraTva = NumberParser.parseDoubleValue(text2) /
-						(NumberParser.parseDoubleValue(text1) * NumberParser.parseDoubleValue(text)) *
-						(100 - NumberParser.parseDoubleValue(text3)) / (100) * (adaos + 1);
+		double pretFaraTva = NumberParser.parse(text2) /
+						(NumberParser.parse(text1) * NumberParser.parse(text)) *
+						(100 - NumberParser.parse(text3)) / (100) * (adaos + 1);
 		double pretCuTva = pretFaraTva * (tva + 1);
-		thiz.pretCuTvaText.setText(AppUtils.formatCurrency(pretCuTva));
-		thiz.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
+		thiz.pretCuTvaText.setText(AppUtils.format(pretCuTva));
+		thiz.pretFaraTvaText.setText(AppUtils.format(pretFaraTva));
 	}
 
 	public static JRadioButton getPretCuTvaRadio(EditNirPanel this1) {
@@ -2246,31 +2246,31 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// Unit purchase cost after discount. It uses the same formula as computePretFromPurchase
 		// but without the markup.
 		double pretCuTvaAchizitie =
-						NumberParser.parseDoubleValue(valoareAchizitie) /
-						(NumberParser.parseDoubleValue(nrPachete) *
-						NumberParser.parseDoubleValue(cantitate)) *
-						(100 - NumberParser.parseDoubleValue(reducere)) / (100);
+						NumberParser.parse(valoareAchizitie) /
+						(NumberParser.parse(nrPachete) *
+						NumberParser.parse(cantitate)) *
+						(100 - NumberParser.parse(reducere)) / (100);
 		if (target.equals(this1.nrPachete) || target.equals(this1.pretCuTvaText)) {
-			double pretVanzare = NumberParser.parseDoubleValue(text);
+			double pretVanzare = NumberParser.parse(text);
 			Categorie c = ProductCatalog.getInstance().findCategoryByIdSafe(p.getIdCategorie());
 			pretFaraTvaVanzare = pretVanzare / (TvaManager.getInstance().findTvaById(c.getIdTva()).getCota() + 1);
 		} else if (target.equals(this1.pretFaraTvaText)) {
-			pretFaraTvaVanzare = NumberParser.parseDoubleValue(text1);
+			pretFaraTvaVanzare = NumberParser.parse(text1);
 		}
-		double pretCuTvaVanzare = NumberParser.parseDoubleValue(text);
+		double pretCuTvaVanzare = NumberParser.parse(text);
 
 		// When whatToPrint is 3, the markup is measured on the price with TVA; when it is 2, on
 		// the net price. Any other value leaves the markup field untouched. For example, sale 12
 		// over cost 10 gives 20 (percent).
 		if (this1.whatToPrint == 3) {
 			double adaos = (pretCuTvaVanzare / pretCuTvaAchizitie - 1) * 100;
-			this1.adaosText.setText(AppUtils.formatCurrency(adaos));
+			this1.adaosText.setText(AppUtils.format(adaos));
 			return;
 		}
 		if (this1.whatToPrint == 2) {
 			// compute adaos price without tva
 			double adaos = (pretFaraTvaVanzare / pretCuTvaAchizitie - 1) * 100;
-			this1.adaosText.setText(AppUtils.formatCurrency(adaos));
+			this1.adaosText.setText(AppUtils.format(adaos));
 		}
 	}
 
@@ -2317,7 +2317,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		nirEntry.setPositionForEdit(position);
 		thiz.lineToEdit = nirEntry;
 		int idArticol = nirEntry.getIngredientId();
-		Stock s = thiz.stockLogic.findStockById(idArticol);
+		Stock s = thiz.stockLogic.findStock(idArticol);
 		thiz.produse.setSelectedItem(s);
 		String denumire = nirEntry.getDenumireProdus();
 		thiz.produsFacturaText.setText(denumire);
@@ -2327,20 +2327,20 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		String um = nirEntry.getUm();
 		thiz.umText.setText(um);
 		int idMagazie = nirEntry.getIdMagazie();
-		Warehouse m = thiz.stockLogic.findWarehouseById(idMagazie);
+		Warehouse m = thiz.stockLogic.findMagazie(idMagazie);
 		thiz.magazii.setSelectedItem(m);
-		thiz.valoareAchizitieText.setText(AppUtils.formatCurrency(nirEntry.
+		thiz.valoareAchizitieText.setText(AppUtils.format(nirEntry.
 				getValoareCumparare()));
-		thiz.valoareTvaProdus.setText(AppUtils.formatCurrency(nirEntry.getTvaFurnizorTotal()));
+		thiz.valoareTvaProdus.setText(AppUtils.format(nirEntry.getTvaFurnizorTotal()));
 		thiz.oldPrice = nirEntry.getPpuvtva();
 		thiz.cantitateNeta.setText("1");
-		thiz.nrPachete.setText(AppUtils.formatCurrency(nirEntry.getCant()));
+		thiz.nrPachete.setText(AppUtils.format(nirEntry.getCant()));
 		if (nirEntry.isFacturaOnly()) {
 			thiz.pretCuTvaText.setText("");
 			thiz.faraPretRadio.doClick();
 			thiz.faraPretRadio.setSelected(true);
 		} else {
-			thiz.pretCuTvaText.setText(AppUtils.formatCurrency(nirEntry.getPpuvtva()));
+			thiz.pretCuTvaText.setText(AppUtils.format(nirEntry.getPpuvtva()));
 			thiz.pretCuTvaRadio.doClick();
 			thiz.pretCuTvaRadio.setSelected(true);
 		}
@@ -2348,7 +2348,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		StockLot lot = nirEntry.getLot();
 		if (nirEntry.getIdLot() > 0) {
 			if (lot == null) {
-				lot = thiz.stockLogic.findStockLot(nirEntry.getIdLot());
+				lot = thiz.stockLogic.findLot(nirEntry.getIdLot());
 			}
 			// A missing lot stops the edit after the fields are filled but before the lot fields
 			// are set.
@@ -2422,7 +2422,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			while (line != null) {
 				// Fields are separated by ';': code, unit, quantity, total, expense and a marker.
 				// An unknown unit is saved as new.
-				Vector items = NumberParser.splitToVector(line, ';');
+				Vector items = NumberParser.split(line, ';');
 				String idStr = (String)items.get(0);
 				String um = (String)items.get(1);
 				Unit o = UnitsManager.getInstance().findByName(um);
@@ -2444,21 +2444,21 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 					self.resetForm();
 					return;
 				}
-				Double cantitate = NumberParser.parseDoubleValue( (String)items.get(2));
-				Double total = NumberParser.parseDoubleValue( (String)items.get(3));
+				Double cantitate = NumberParser.parse( (String)items.get(2));
+				Double total = NumberParser.parse( (String)items.get(3));
 				double cheltuieli = -1;
 				String cp = (String)items.get(5);
 				// If the sixth field is "mp", the expense is ignored. Otherwise a numeric fifth
 				// field becomes the expense.
 				if (!cp.equalsIgnoreCase("mp")) {
 					if (Validators.correctDouble(cp = (String)items.get(4))) {
-						cheltuieli = NumberParser.parseDoubleValue(cp);
+						cheltuieli = NumberParser.parse(cp);
 					}
 				}
 				// Unit price is total / quantity, so 50 for 10 units gives 5.
 				double price = total / cantitate;
 				int id = ho.code;
-				final String denumire = self.stockLogic.findStockById(id).getLabel();
+				final String denumire = self.stockLogic.findStock(id).getLabel();
 				self.addNirLine(id, denumire, um, cantitate, price, cheltuieli,
 												idUm, m.id, m.name, 1, 0, 0);
 				line = lnr.readLine();
@@ -2517,13 +2517,13 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 							Product product = ProductCatalog.getInstance().
 																			findProductByName(articolCode);
 							if (product != null) {
-								int ingredientId = ip.stockLogic.getStockIdForProduct(product.
+								int ingredientId = ip.stockLogic.getStockIdByProduct(product.
 										getId());
 								if (ingredientId > 0) {
 									double cantitate = 0;
 									double pret = 0;
-									cantitate = NumberParser.parseDoubleValue(articolQuantityStr);
-									pret = NumberParser.parseDoubleValue(articolPriceStr);
+									cantitate = NumberParser.parse(articolQuantityStr);
+									pret = NumberParser.parse(articolPriceStr);
 									ip.stockIndex.addNirLine(ingredientId, product.getName(),
 																			 o.label, cantitate,
 																			 pret, -1,

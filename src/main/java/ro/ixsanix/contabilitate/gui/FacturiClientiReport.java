@@ -154,14 +154,14 @@ public class FacturiClientiReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+		ReportPrinter.getInstance().print(this, reportInterface, data);
 	}
 
 	@Override
 	public final void generate() {
-		final String spool = ReportPrinter.getInstance().buildPrintout(data,
+		final String spool = ReportPrinter.getInstance().render(data,
 				reportInterface);
-		ReportPrinter.getInstance().showPrintout(spool);
+		ReportPrinter.getInstance().display(spool);
 	}
 
 	/**
@@ -590,7 +590,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 		report.plati.clear();
 		for (int i = 0; i < report.data.size(); i++) {
 			final ReportRow2 row = (ReportRow2) report.data.elementAt(i);
-			if (!NumberParser.isNearZero(row.rate)) {
+			if (!NumberParser.isZero(row.rate)) {
 				sum += row.rate;
 				// Example: rows F1 with 100 and F2 with 50.5 give a sum of 150.5 and an annex text
 				// of "F1-<100 formatted>, F2-<50.5 formatted>, ", keeping the trailing separator.
@@ -604,7 +604,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 			}
 		}
 		// When nothing is to be collected, the payment form fields are left as they were.
-		if (!NumberParser.isNearZero(sum)) {
+		if (!NumberParser.isZero(sum)) {
 			report.valoarePlata.setText(AppUtils.formatFixed(sum));
 			report.anexaPlati.setText(anexa);
 			// The client name comes from the last createCriteria call, not from the combo's
@@ -679,7 +679,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 		try {
 			// Parsing happens first, so an unreadable amount shows "Valoare incorecta" through the
 			// catch below before any other check.
-			final double value = NumberParser.parseDoubleValue(report.valoarePlata.getText());
+			final double value = NumberParser.parse(report.valoarePlata.getText());
 			String actCasa = report.actCasaPlati.getText();
 			final String detalii = report.detaliiPlata.getText();
 			final String anexa = report.anexaPlati.getText();

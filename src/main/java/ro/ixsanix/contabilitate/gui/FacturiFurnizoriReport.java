@@ -398,14 +398,14 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
 
     @Override
     public final void generate() {
-        String txt = ReportPrinter.getInstance().buildReportText(data, reportInterface);
-        ReportPrinter.getInstance().showPrintout(txt);
+        String txt = ReportPrinter.getInstance().buildText(data, reportInterface);
+        ReportPrinter.getInstance().display(txt);
     }
 
 

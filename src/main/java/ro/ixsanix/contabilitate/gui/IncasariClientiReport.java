@@ -97,15 +97,15 @@ public class IncasariClientiReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+		ReportPrinter.getInstance().print(this, reportInterface, data);
 	}
 
 
 	@Override
 	public final void generate() {
-		String report = ReportPrinter.getInstance().buildPrintout(data, 
+		String report = ReportPrinter.getInstance().buildReport(data, 
 			reportInterface);
-		ReportPrinter.getInstance().showPrintout(report);	
+		ReportPrinter.getInstance().showReport(report);	
 	}
 
 

@@ -141,12 +141,12 @@ public class IntrariFurnizoriReport extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().sendToPrinter(ReportPrinter.getInstance().buildReportText(data, reportInterface));
+        ReportPrinter.getInstance().sendToPrinter(ReportPrinter.getInstance().renderText(data, reportInterface));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class IntrariFurnizoriReport extends AbstractReportPanel {
     @Override
     public void doStuff() {
         reportInterface = new IntrariFurnizoriTableModel(this);
-        LoggerFactory$1.replaceItemsForCombo(magazii, StockLogic.getInstance().listActiveWarehouses(), true);
+        LoggerFactory$1.replaceItemsForCombo(magazii, StockLogic.getInstance().getWarehouses(), true);
         LoggerFactory$1.replaceItemsForCombo(companies, ClientManager.getInstance().getSocietatiProprii(), true);
         ClientManager.getInstance().addListener(new IntrariFurnizoriReloadAction(this), 42);
         StockLogic.getInstance().addListener(new IntrariFurnizoriRefreshAction(this), 27);

@@ -221,7 +221,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
     c.gridx++;
     c.weightx = 1.0f;
 
-    xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStockItems());
+    xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
 
     stockCombo = new AutoCompleteComboBox(xStocksComboModel);
 
@@ -334,15 +334,15 @@ public class IntrariReport extends AbstractReportPanel implements Action {
 
   @Override
   public final void onPrint() {
-    ReportPrinter.getInstance().printReportData(this, this.reportInterface,
+    ReportPrinter.getInstance().print(this, this.reportInterface,
         data);
   }
 
   @Override
   public final void generate() {
-    final String filename = ReportPrinter.getInstance().createReportFile(
+    final String filename = ReportPrinter.getInstance().generateFile(
         data, this.reportInterface);
-    ReportPrinter.getInstance().openDocument(filename);
+    ReportPrinter.getInstance().openFile(filename);
 
   }
 
@@ -402,10 +402,10 @@ public class IntrariReport extends AbstractReportPanel implements Action {
         true);
 
     LoggerFactory$1.replaceItemsForCombo(taguri, TagRegistry.getInstance()
-        .listTags(), true);
+        .getTags(), true);
 
     LoggerFactory$1.replaceItemsForCombo(magaziiCombo, StockLogic.getInstance()
-        .listActiveWarehouses(), true);
+        .getMagazii(), true);
 
     // refresh stock and client combos
     ClientManager.getInstance().addListener(new RefreshSupplierComboAction(

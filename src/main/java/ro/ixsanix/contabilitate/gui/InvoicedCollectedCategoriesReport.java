@@ -115,15 +115,15 @@ public class InvoicedCollectedCategoriesReport extends AbstractReportPanel {
   @Override
   public final void onPrint() {
 
-    ReportPrinter.getInstance().printReportData(this, this.reportInterface,
+    ReportPrinter.getInstance().print(this, this.reportInterface,
         data);
   }
 
   @Override
   public final void generate() {
     final String filename = ReportPrinter.getInstance()
-        .createReportFile(data, this.reportInterface);
-    ReportPrinter.getInstance().openDocument(filename);
+        .generateFile(data, this.reportInterface);
+    ReportPrinter.getInstance().openFile(filename);
 
   }
 

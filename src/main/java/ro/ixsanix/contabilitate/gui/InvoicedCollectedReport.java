@@ -107,7 +107,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
   @Override
   public final void onPrint()
   {
-    ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+    ReportPrinter.getInstance().print(this, reportInterface, data);
   }
 
 
@@ -115,7 +115,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
   public final void generate()
   {
     final String finalFile = ReportPrinter.getInstance().createReportFile(data, reportInterface);
-    ReportPrinter.getInstance().openDocument(finalFile);
+    ReportPrinter.getInstance().openFile(finalFile);
   }
 
 
@@ -139,7 +139,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
 
       // Each entry holds the start and end timestamps of one month of the year; the row index i is
       // also the month index passed to formatMonthYear.
-      final Timestamp[][] bounds = DateUtils.monthIntervals(year);
+      final Timestamp[][] bounds = DateUtils.monthBounds(year);
 
       for (int i = 0; i < bounds.length; i++)
       {

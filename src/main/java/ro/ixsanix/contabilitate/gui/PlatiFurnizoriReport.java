@@ -92,7 +92,7 @@ public class PlatiFurnizoriReport extends AbstractReportPanel
   @Override
   public final void onPrint()
   {
-    ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+    ReportPrinter.getInstance().print(this, reportInterface, data);
   }
 
 
@@ -100,7 +100,7 @@ public class PlatiFurnizoriReport extends AbstractReportPanel
   public final void generate()
   {
     final String finalFile = ReportPrinter.getInstance().createReportFile(data, reportInterface);
-    ReportPrinter.getInstance().openDocument(finalFile);
+    ReportPrinter.getInstance().openFile(finalFile);
   }
 
 

@@ -58,7 +58,7 @@ public class ProfitFacturiReportPanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, new ProfitFacturiTableModel(this), data);
+        ReportPrinter.getInstance().print(this, new ProfitFacturiTableModel(this), data);
     }
 
     @Override

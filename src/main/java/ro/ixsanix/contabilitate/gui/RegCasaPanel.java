@@ -102,7 +102,7 @@ public class RegCasaPanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, new ReportTableSource(this), data);
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override
@@ -240,6 +240,10 @@ public class RegCasaPanel extends AbstractReportPanel {
         loadReport();
     }
 
+    public static NirManager getManager(RegCasaPanel panel) {
+        return panel.logic;
+    }
+
     public static NirManager getRegisterLogic(RegCasaPanel panel) {
         return panel.logic;
     }
@@ -278,6 +282,14 @@ public class RegCasaPanel extends AbstractReportPanel {
 
     public static JTextField getPaymentDescriptionField(RegCasaPanel panel) {
         return panel.paymentDescriptionField;
+    }
+
+    public static int getReceiptMode(RegCasaPanel panel) {
+        return panel.whatToPrint;
+    }
+
+    public static int getPaymentMode(RegCasaPanel panel) {
+        return panel.whatToPrint;
     }
 
     public static int getAccountType(RegCasaPanel panel) {

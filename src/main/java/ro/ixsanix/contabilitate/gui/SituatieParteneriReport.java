@@ -77,7 +77,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
     public final Hashtable createCriteria(Date d1, Date d2) {
         Hashtable result = new Hashtable();
         String valueIds = "", valueDescriptions = "";
-        Vector v = grupuriCombo.getSelectedValues();
+        Vector v = grupuriCombo.getSelectedItems();
         for (int i = 0; i < v.size(); i++) {
             IdNameItem2 cp = (IdNameItem2) v.elementAt(i);
             valueIds += cp.id;
@@ -101,13 +101,13 @@ public class SituatieParteneriReport extends AbstractReportPanel {
     @Override
     public final void onPrint() {
         // Relies on doStuff having set reportInterface; otherwise the printer receives null.
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().printReport(this, reportInterface, data);
     }
 
     @Override
     public final void generate() {
-        String textReport = ReportPrinter.getInstance().buildPrintout(data, reportInterface);
-        ReportPrinter.getInstance().sendToPrinter(textReport);
+        String textReport = ReportPrinter.getInstance().renderReport(data, reportInterface);
+        ReportPrinter.getInstance().printText(textReport);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
         // one.
         Vector rearsamente = ClientManager.getInstance().getContactsForAdmin();
         grupuriCombo = new ColorListPanel(rearsamente);
-        grupuriCombo.setItemsSelected(rearsamente, false);
+        grupuriCombo.setItemsChecked(rearsamente, false);
         result.add(grupuriCombo, gridBagConstraints);
         return result;
     }

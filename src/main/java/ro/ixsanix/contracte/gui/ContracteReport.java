@@ -111,7 +111,7 @@ public class ContracteReport extends AbstractReportPanel implements Action {
     // The status filter is added only when some statuses are unchecked; with all checked, no
     // status criterion is sent, so all contracts load.
     if (!statusContractMB.allChecked()) {
-      Vector status = statusContractMB.getSelectedValues();
+      Vector status = statusContractMB.getCheckedItems();
       ht.put(LabelConstants.statusLabel, status);
       printCriteria.put(LabelConstants.statusLabel, status);
     }
@@ -126,9 +126,9 @@ public class ContracteReport extends AbstractReportPanel implements Action {
 
   @Override
   public final void generate() {
-    String fileName = ReportPrinter.getInstance().buildPrintout(data, pdfReportInterface);
+    String fileName = ReportPrinter.getInstance().buildReport(data, pdfReportInterface);
 
-    ReportPrinter.getInstance().openDocument(fileName);
+    ReportPrinter.getInstance().openReport(fileName);
   }
 
   @Override

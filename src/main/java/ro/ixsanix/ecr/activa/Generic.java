@@ -111,13 +111,13 @@ public class Generic extends AbstractEcrPrinter
                 
                 // suma tranzactionata, in miimi
 	            String transAmount = String.valueOf((int)(payment.amount*1000));
-	            bonKarATContent += NumberParser.formatField(9, transAmount, new Character('0'), true);
+	            bonKarATContent += NumberParser.pad(9, transAmount, new Character('0'), true);
 	            
 	            bonKarATContent += payment.paymentType;
                 
 	            // The note is uppercased and space-padded on the right to 6 characters after the
 	            // payment type.
-	            bonKarATContent += NumberParser.formatField(6, payment.note.toUpperCase(), new Character(' '), false); ;
+	            bonKarATContent += NumberParser.pad(6, payment.note.toUpperCase(), new Character(' '), false); ;
                 
 	            bonKarATContent+="\n";
 	            

@@ -28,19 +28,19 @@ public class Generic extends AbstractEcrPrinter
     {
     	
     	// A zero amount produces no command at all.
-    	if(NumberParser.isNearZero(value))
+    	if(NumberParser.isZero(value))
     		return;
     	
     	String receiptContent="7000" + lineSeparator;
     	
     	if(value > 0)
     	{
-    		receiptContent+="IntroducereServiciu#0#"+ AppUtils.formatCurrency(value) +lineSeparator;
+    		receiptContent+="IntroducereServiciu#0#"+ AppUtils.formatAmount(value) +lineSeparator;
     	}
     	else
     	{
     		// A withdrawal is sent as a positive amount under the ScoatereServiciu command.
-    		receiptContent+="ScoatereServiciu#0#"+AppUtils.formatCurrency(-value)+lineSeparator;
+    		receiptContent+="ScoatereServiciu#0#"+AppUtils.formatAmount(-value)+lineSeparator;
     	}
     	
     	printingThread.addReceipt(receiptContent);
@@ -62,11 +62,11 @@ public class Generic extends AbstractEcrPrinter
         {
         	ReceiptData receiptLine = (ReceiptData) recLinesIter.next();
         	// Product name is padded with spaces to 22 characters.
-        	String receiptLineDenumireProdus = NumberParser.formatField(22, receiptLine.product, new Character(' '), false);
+        	String receiptLineDenumireProdus = NumberParser.pad(22, receiptLine.product, new Character(' '), false);
         	
             receiptContent += "vanzaredupatext#"+receiptLineDenumireProdus+"#";
-            receiptContent += AppUtils.formatCurrency(receiptLine.ppuDupaDiscount)+"#";
-            receiptContent += AppUtils.formatCurrency(receiptLine.quantity)+"#";
+            receiptContent += AppUtils.formatAmount(receiptLine.ppuDupaDiscount)+"#";
+            receiptContent += AppUtils.formatAmount(receiptLine.quantity)+"#";
             receiptContent += receiptLine.codTva;
             
             receiptContent += lineSeparator;
@@ -87,24 +87,24 @@ public class Generic extends AbstractEcrPrinter
 	        	if(payment.equals(paymentType))
 	        		continue;
 	        	
-	        	receiptContent+="plata#"+payment.paymentType+"#"+AppUtils.formatCurrency(payment.amount)+lineSeparator;
+	        	receiptContent+="plata#"+payment.paymentType+"#"+AppUtils.formatAmount(payment.amount)+lineSeparator;
 
 	        	totalTransacted+=payment.amount;
 	        }
 	        
 	        //daca nu am gasit ce eram asteptati atunci ...
-	        if(NumberParser.isNonZero(finalTotal - totalTransacted))
+	        if(NumberParser.isNotZero(finalTotal - totalTransacted))
 	        {
 	        	//...atunci scriem plata 
             	receiptContent+="plata#"+paymentType.ecrMapping+"#"+
-            		AppUtils.formatCurrency(finalTotal-totalTransacted)+lineSeparator;
+            		AppUtils.formatAmount(finalTotal-totalTransacted)+lineSeparator;
             }
         }
         else
         {
         	// With no payments the whole finalTotal is paid with paymentType.
         	receiptContent+="plata#"+paymentType.ecrMapping+"#"+
-        		AppUtils.formatCurrency(finalTotal)+lineSeparator;
+        		AppUtils.formatAmount(finalTotal)+lineSeparator;
         }
         
         //Inchidere bon si sertar CARAT

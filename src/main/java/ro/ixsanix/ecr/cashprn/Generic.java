@@ -51,8 +51,8 @@ public class Generic extends AbstractEcrPrinter {
         for(ReceiptData receiptData : items) {
             // Dots are removed from the formatted price, so with two decimals 12.50 is sent as
             // "1250".
-            String formatPrice = AppUtils.formatCurrency(receiptData.ppuDupaDiscount).replace(".", "");
-            String line = cashPrnCommand + "1;" + ecrPort + ";1;" + receiptData.cod + ";" + receiptData.departament + ";" + NumberParser.formatField(12, receiptData.product, Character.valueOf(' '), false) + ";" + AppUtils.formatFractional(receiptData.quantity) + ";" + formatPrice + ";0;" + decimalPointPosition + ";1;" + receiptData.codTva;
+            String formatPrice = AppUtils.formatAmount(receiptData.ppuDupaDiscount).replace(".", "");
+            String line = cashPrnCommand + "1;" + ecrPort + ";1;" + receiptData.cod + ";" + receiptData.departament + ";" + NumberParser.pad(12, receiptData.product, Character.valueOf(' '), false) + ";" + AppUtils.formatQuantity(receiptData.quantity) + ";" + formatPrice + ";0;" + decimalPointPosition + ";1;" + receiptData.codTva;
             receiptContent += line + "\r\n";
         }
 
@@ -60,7 +60,7 @@ public class Generic extends AbstractEcrPrinter {
 
             // Empty messages are skipped; others are padded to 16 characters.
             if (Validators.correctString(msg)) {
-                String line_fiscal = cashPrnCommand + "2;" + ecrPort + ";1;" + NumberParser.formatField(16, msg, Character.valueOf(' '), false);
+                String line_fiscal = cashPrnCommand + "2;" + ecrPort + ";1;" + NumberParser.pad(16, msg, Character.valueOf(' '), false);
                 receiptContent += line_fiscal + "\r\n";
             }
         }      

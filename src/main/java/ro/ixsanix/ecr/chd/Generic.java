@@ -40,11 +40,11 @@ public class Generic extends AbstractEcrPrinter
             ReceiptData receiptLine = (ReceiptData) recLinesIter.next();
             
 			// Name padded to 18 characters; pad is given a null pad character here.
-			String product = NumberParser.formatField(18, receiptLine.product, null, false);
+			String product = NumberParser.pad(18, receiptLine.product, null, false);
            
             String line_fiscal = "SALE: DEPTNR = " + receiptLine.departament +
-                    "; PRICE = " + AppUtils.formatCurrency(receiptLine.ppuDupaDiscount) +
-                    "; QNTY = " + AppUtils.formatFractional(receiptLine.quantity) +
+                    "; PRICE = " + AppUtils.formatPrice(receiptLine.ppuDupaDiscount) +
+                    "; QNTY = " + AppUtils.formatCount(receiptLine.quantity) +
                     "; NAME = \"" + product + "\"";
             bonFiscal += line_fiscal + "\r\n";
             
@@ -59,7 +59,7 @@ public class Generic extends AbstractEcrPrinter
     			Payment paymentVar = (Payment)iterator.next();
     			
     			String line_fiscal = "TENDER: NAME = " + paymentVar.paymentType + 
-    								"; AMOUNT = " + AppUtils.formatCurrency(paymentVar.amount);
+    								"; AMOUNT = " + AppUtils.formatAmount(paymentVar.amount);
     			bonFiscal += line_fiscal + "\r\n";
     			
     		}

@@ -85,7 +85,7 @@ public class Generic extends AbstractEcrPrinter
 		ecrSpeed = Integer.parseInt(properties.getProperty("ecrSpeed", "38400"));
 		// The "/dev/" prefix is removed, so filters match bare names such as "ttyUSB.".
 		String portFilters = properties.getProperty("ecrPortFilters", "/dev/ttyS.,/dev/ttyUSB.,COM.").replace("/dev/", "");
-		ecrPortFilters = NumberParser.splitToVector(portFilters, ',');
+		ecrPortFilters = NumberParser.split(portFilters, ',');
 		double correctionMaxValue = Double.parseDouble(properties.getProperty(ConfigKey.correctionMaxValue.toString(),
 				"0.05").trim().replace(",", "."));
 		correctionMaxValue = RoundingUtils.roundHalfUp(correctionMaxValue, 2);
@@ -166,7 +166,7 @@ public class Generic extends AbstractEcrPrinter
 		for (ReceiptData row : (Vector<ReceiptData>) receiptList)
 		{
 			// Product names are upper-cased and padded or cut to 30 characters.
-			String productName = NumberParser.formatField(30, row.product.toUpperCase(), null, false);
+			String productName = NumberParser.padOrTrim(30, row.product.toUpperCase(), null, false);
 			double quantity = row.quantity;
 			// With either discount mode on, the original unit price is sent and the discount is
 			// applied separately. Otherwise the already discounted price is sent.
@@ -194,7 +194,7 @@ public class Generic extends AbstractEcrPrinter
 				line = " ";
 			}
 			// Free text is upper-cased and wrapped at 22 characters per printed line.
-			String[] wrappedLines = NumberParser.splitText(line.toUpperCase(), 22);
+			String[] wrappedLines = NumberParser.wrapText(line.toUpperCase(), 22);
 			for (String wrappedLine : wrappedLines)
 			{
 				textParts.add(new PrintFreeFiscalText(wrappedLine));
@@ -327,7 +327,7 @@ public class Generic extends AbstractEcrPrinter
 		double paidTotal = 0;
 		double runningTotal = 0;
 		double lastAmount = 0;
-		Vector lines = NumberParser.splitToVector(rawItems, '\n');
+		Vector lines = NumberParser.split(rawItems, '\n');
 		for (Object lineObj : lines)
 		{
 			String line = LineParser.parseLine((String) lineObj);
@@ -336,7 +336,7 @@ public class Generic extends AbstractEcrPrinter
 			String data = line.substring(line.indexOf(";") + 1);
 			if (line.startsWith("P") || line.startsWith("K"))
 			{
-				Vector<String> lineBits = NumberParser.splitToVector(data, ';');
+				Vector<String> lineBits = NumberParser.split(data, ';');
 				for (String textItem : lineBits)
 				{
 					if (textItem != null && textItem.length() > 0)
@@ -351,7 +351,7 @@ public class Generic extends AbstractEcrPrinter
 						}
 						else if (lastWasSale)
 						{
-							Vector<String> textSplit = NumberParser.splitToVector(textItem, ' ');
+							Vector<String> textSplit = NumberParser.split(textItem, ' ');
 							for (String w : textSplit)
 							{
 								if (w.replaceAll("[^\\d.]", "").length() > 5)
@@ -377,15 +377,15 @@ public class Generic extends AbstractEcrPrinter
 				// This marks that the next P/K text follows a sale directly. Every other record
 				// type clears it.
 				lastWasSale = true;
-				Vector<String> lineBits = NumberParser.splitToVector(data, ';');
+				Vector<String> lineBits = NumberParser.split(data, ';');
 				String salePriceStr = lineBits.get(1);
 				if (this.priceForcedDigits > 0)
 				{
 					salePriceStr = NumberParser.formatDecimals(salePriceStr, this.priceForcedDigits);
 				}
-				Double salePrice = NumberParser.parseDouble(salePriceStr);
+				Double salePrice = NumberParser.toDouble(salePriceStr);
 				salePrice = RoundingUtils.roundPlaces(salePrice, 2);
-				Double saleQuantity = NumberParser.parseDouble(lineBits.get(2));
+				Double saleQuantity = NumberParser.toDouble(lineBits.get(2));
 				saleQuantity = RoundingUtils.roundPlaces(saleQuantity, 3);
 				String saleVatCode = lineBits.get(5);
 				String mappedVat = taxRuleMap.get(saleVatCode);
@@ -399,7 +399,7 @@ public class Generic extends AbstractEcrPrinter
 				String descText = lineBits.get(0);
 				String desc0 = null;
 				String desc1 = null;
-				Vector<String> descLines = NumberParser.splitToVector(descText, '|');
+				Vector<String> descLines = NumberParser.split(descText, '|');
 				if (descLines.size() > 0)
 				{
 					desc0 = descLines.get(0);
@@ -422,8 +422,8 @@ public class Generic extends AbstractEcrPrinter
 			else if (line.startsWith("C"))
 			{
 				lastWasSale = false;
-				Vector<String> lineBits = NumberParser.splitToVector(data, ';');
-				double discountPercent = RoundingUtils.roundPlaces(NumberParser.parseDouble(lineBits.get(1)), 2);
+				Vector<String> lineBits = NumberParser.split(data, ';');
+				double discountPercent = RoundingUtils.roundPlaces(NumberParser.toDouble(lineBits.get(1)), 2);
 				if (lineBits.get(0).equals("1"))
 				{
 					// Type "1" negates the percent before it reaches the sale or the subtotal.
@@ -490,7 +490,7 @@ public class Generic extends AbstractEcrPrinter
 						EcrManager.getInstance();
 					}
 				}
-				Vector<String> lineBits = NumberParser.splitKeepingEmpty(data, ';', '_');
+				Vector<String> lineBits = NumberParser.splitOn(data, ';', '_');
 				if (lineBits.size() > 0)
 				{
 					int trailerId = 0;
@@ -554,7 +554,7 @@ public class Generic extends AbstractEcrPrinter
 										totalPayChangeStr = NumberParser.formatDecimals(totalPayChangeStr,
 												this.paymentForcedDigits);
 									}
-									Double totalPay = NumberParser.parseDouble(totalPayChangeStr);
+									Double totalPay = NumberParser.toDouble(totalPayChangeStr);
 									totalPayChange = RoundingUtils.roundHalfUp(totalPay, 2);
 								}
 								else
@@ -594,7 +594,7 @@ public class Generic extends AbstractEcrPrinter
 			else if (line.startsWith("I"))
 			{
 				lastWasSale = false;
-				Vector<String> dataSplitArray = NumberParser.splitKeepingEmpty(data, ';', '_');
+				Vector<String> dataSplitArray = NumberParser.splitOn(data, ';', '_');
 				if (dataSplitArray.size() >= 2)
 				{
 					String inTypeStr = dataSplitArray.get(0);
@@ -605,7 +605,7 @@ public class Generic extends AbstractEcrPrinter
 						{
 							inValueStr = NumberParser.formatDecimals(inValueStr, this.incarcaForcedDigits);
 						}
-						Double value = NumberParser.parseDouble(inValueStr);
+						Double value = NumberParser.toDouble(inValueStr);
 						int inType;
 						inType = Integer.valueOf(Integer.parseInt(inTypeStr));
 						// Type 1 is sent as a negative amount. Every other type is sent as

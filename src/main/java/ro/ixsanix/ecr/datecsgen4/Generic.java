@@ -124,7 +124,7 @@ public class Generic extends AbstractEcrPrinter {
         this.keepAliveMillis = Long.parseLong(properties.getProperty("keepAliveMillis", "60000"));
         this.reconnectMillis = Long.parseLong(properties.getProperty("reconnectMillis", "20000"));
         this.subtotalOnPaymentFour = Boolean.parseBoolean(properties.getProperty("subtotalOnPaymentFour", "true"));
-        portFilters = NumberParser.splitToVector(properties.getProperty("ecrPortFilters", "/dev/ttyS.,/dev/ttyUSB.,COM.").replace("/dev/", ""), ',');
+        portFilters = NumberParser.split(properties.getProperty("ecrPortFilters", "/dev/ttyS.,/dev/ttyUSB.,COM.").replace("/dev/", ""), ',');
         System.out.println("Filters: " + portFilters + " ecrId : " + ecrId);
 
         // Per-product discount wins: with both flags set, the global discount is switched off.
@@ -239,7 +239,7 @@ public class Generic extends AbstractEcrPrinter {
         for (Object item : items) {
             ReceiptData rd = (ReceiptData) item;
             double quantity = rd.quantity;
-            String prodName = NumberParser.formatField(30, rd.product.toUpperCase(), null, false);
+            String prodName = NumberParser.pad(30, rd.product.toUpperCase(), null, false);
             // With either discount mode the original price is printed and the discount is given
             // separately; otherwise the already discounted price is used.
             double ppu = discountGlobal || discountLaProdus ? rd.ppuOriginal : rd.ppuDupaDiscount;
@@ -436,13 +436,13 @@ public class Generic extends AbstractEcrPrinter {
         // handlers share the running sale, subtotalMode, receiptTotal and paid state, so a C line
         // adjusts the most recent S before it and a T line pays whatever total has built up so
         // far.
-        for (String rawLine : (Vector<String>) NumberParser.splitToVector(text, '\n')) {
+        for (String rawLine : (Vector<String>) NumberParser.split(text, '\n')) {
             String line = LineParser.parseLine(rawLine);
             // dataStart is one past the first ';', or 0 when the line has none, so
             // substring(dataStart) then yields the whole line including its type letter.
             int dataStart = line.indexOf(";") + 1;
             if (line.startsWith("P")) {
-                for (String freeText : (Vector<String>) NumberParser.splitToVector(line.substring(dataStart), ';')) {
+                for (String freeText : (Vector<String>) NumberParser.split(line.substring(dataStart), ';')) {
                     boolean printLine;
                     // Free text is printed only when the printCodFiscalEnabled feature is present;
                     // without it printLine always ends false, whatever the word scan below finds.
@@ -450,7 +450,7 @@ public class Generic extends AbstractEcrPrinter {
                         printLine = true;
                     } else {
                         if (afterSale) {
-                            for (String word : (Vector<String>) NumberParser.splitToVector(freeText, ' ')) {
+                            for (String word : (Vector<String>) NumberParser.split(freeText, ' ')) {
                                 if (word.replaceAll("[^\\d.]", "").length() > 5) {
                                     break;
                                 }
@@ -489,12 +489,12 @@ public class Generic extends AbstractEcrPrinter {
             }
             if (line.startsWith("S")) {
                 afterSale = true;
-                Vector fields = NumberParser.splitToVector(line.substring(dataStart), ';');
+                Vector fields = NumberParser.split(line.substring(dataStart), ';');
                 // Sale fields are positional: 0 name, 1 price, 2 quantity, 3 department, 5 VAT,
                 // optional 8 unit; fewer than six fields throws an index exception.
                 String priceText = (String) fields.get(1);
                 if (priceForcedDigits > 0) {
-                    priceText = NumberParser.formatDecimals(priceText, priceForcedDigits);
+                    priceText = NumberParser.adjustDecimals(priceText, priceForcedDigits);
                 }
                 // Price is rounded to 2 decimals and quantity to 3, matching what the receipt
                 // records, so later totals are computed from the same values.
@@ -543,7 +543,7 @@ public class Generic extends AbstractEcrPrinter {
             }
             if (line.startsWith("C")) {
                 afterSale = false;
-                Vector fields = NumberParser.splitToVector(line.substring(dataStart), ';');
+                Vector fields = NumberParser.split(line.substring(dataStart), ';');
                 Double value = RoundingUtils.roundHalfUp(NumberParser.parseDouble((String) fields.get(1)), 2);
                 String typeCode = (String) fields.get(0);
                 // C type codes: 1 percent discount, 0 percent surcharge, 2 value surcharge, 3
@@ -674,7 +674,7 @@ public class Generic extends AbstractEcrPrinter {
                     if (fields.size() > 1 && !(amountText = (String) fields.get(1)).contains("_")
                             && Validators.correctDouble(amountText)) {
                         if (paymentForcedDigits > 0) {
-                            amountText = NumberParser.formatDecimals(amountText, paymentForcedDigits);
+                            amountText = NumberParser.adjustDecimals(amountText, paymentForcedDigits);
                         }
                         amount = RoundingUtils.roundHalfUp(NumberParser.parseDouble(amountText), 2);
                         // The correction amount is subtracted once, from the first payment that
@@ -728,7 +728,7 @@ public class Generic extends AbstractEcrPrinter {
                     String amountText = (String) fields.get(1);
                     if (Validators.correctInteger(direction) && Validators.correctDouble(amountText)) {
                         if (incarcaForcedDigits > 0) {
-                            amountText = NumberParser.formatDecimals(amountText, incarcaForcedDigits);
+                            amountText = NumberParser.adjustDecimals(amountText, incarcaForcedDigits);
                         }
                         Double amount = NumberParser.parseDouble(amountText);
                         if (Integer.parseInt(direction) == 1) {
@@ -782,7 +782,7 @@ public class Generic extends AbstractEcrPrinter {
                 // writing its first field.
                 fiscalCode.setLength(0);
                 Vector fields;
-                if ((fields = NumberParser.splitToVector(line.substring(dataStart), ';')).size() > 0) {
+                if ((fields = NumberParser.split(line.substring(dataStart), ';')).size() > 0) {
                     fiscalCode.append((String) fields.get(0));
                 }
                 continue;
@@ -792,7 +792,7 @@ public class Generic extends AbstractEcrPrinter {
                 continue;
             }
             if (line.startsWith("Q")) {
-                Vector fields = NumberParser.splitToVector(line.substring(dataStart), ';');
+                Vector fields = NumberParser.split(line.substring(dataStart), ';');
                 String codeType = (String) fields.get(0);
                 String codeData = (String) fields.get(1);
                 // Code type 4 is a QR code with a size in field 2; all other types are printed as
@@ -817,7 +817,7 @@ public class Generic extends AbstractEcrPrinter {
             if (line.startsWith("V")) {
                 if (FeatureManager.getInstance().hasFeature(Feature2.afisajClientEnabled)) {
                     afterSale = false;
-                    Vector fields = NumberParser.splitToVector(line.substring(dataStart), ';');
+                    Vector fields = NumberParser.split(line.substring(dataStart), ';');
                     DisplayLine displayLine = DisplayLine.fromCode((String) fields.get(0));
                     String displayText = "";
                     if (displayLine != DisplayLine.CLEAR) {
@@ -849,7 +849,7 @@ public class Generic extends AbstractEcrPrinter {
                 continue;
             }
             if (line.startsWith("R")) {
-                Vector fields = NumberParser.splitToVector(line.substring(dataStart), ';');
+                Vector fields = NumberParser.split(line.substring(dataStart), ';');
                 String reportCode = (String) fields.get(0);
                 String startText = (String) fields.get(2);
                 String stopText = (String) fields.get(3);

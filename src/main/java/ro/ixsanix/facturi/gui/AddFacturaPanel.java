@@ -226,7 +226,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         produse.addFocusListener(new FieldFocusListener(this));
         agenti = new JComboBox();
         // "all" first: no agent (onClientChanged selects it, the save reads it as none)
-        LoggerFactory$1.replaceItemsForCombo(agenti, AuthService.getInstance().findUsersInGroup("group_agenti"), true);
+        LoggerFactory$1.replaceItemsForCombo(agenti, AuthService.getInstance().getUsersInGroup("group_agenti"), true);
 
         setLayout(new GridBagLayout());
         GridBagConstraints gridBagConstraints;
@@ -698,7 +698,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
      */
     private void loadWarehouses(int productId) {
         StockLogic stockModel = StockLogic.getInstance();
-        Vector warehouses = stockModel.listActiveWarehouses();
+        Vector warehouses = stockModel.getWarehouses();
         boolean showCantitatePerMagazii = AppConfig.getInstance().getBooleanSafe("facturareShowCantitatePerMagazii");
         Vector data = new Vector();
         Iterator iterator = warehouses.iterator();
@@ -747,7 +747,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         jPanel7.add(serii, gridBagConstraints13);
         String servSerii = AppConfig.getInstance().getString("facturareSerii", null);
 
-        Vector seriiVect = NumberParser.splitToVector(servSerii, ',');
+        Vector seriiVect = NumberParser.split(servSerii, ',');
         for (int i = 0; i < seriiVect.size(); i++) {
             String aSerie = (String) seriiVect.elementAt(i);
             serii.addItem(aSerie);
@@ -786,7 +786,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         datePullConstraints.changerStyle = 2;
         data.setConstraints(datePullConstraints);
         data.setToolTipText("Data facturii");
-        data.setMinimum(DateUtils.getMinimumDate());
+        data.setMinimum(DateUtils.earliestDate());
         data.setShowTodayButton(true);
         jPanel7.add(data, gridBagConstraints13);
         gridBagConstraints13.gridx++;
@@ -810,7 +810,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         scadentaPullConstraints.changerStyle = 2;
         scadenta.setConstraints(scadentaPullConstraints);
         scadenta.setToolTipText("Data scadenta");
-        scadenta.setMinimum(DateUtils.getMinimumDate());
+        scadenta.setMinimum(DateUtils.earliestDate());
         scadenta.setShowTodayButton(true);
         jPanel7.add(scadenta, gridBagConstraints13);
 
@@ -868,7 +868,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
             ClientPersJuridica clientPj = (ClientPersJuridica) client;
             int foundAgentId = clientPj.getIdAgent();
             if (foundAgentId>0) {
-                UserRecord agent = AuthService.getInstance().findUserById(foundAgentId);
+                UserRecord agent = AuthService.getInstance().findUser(foundAgentId);
                 agenti.setSelectedItem(agent);
             } else {
                 agenti.setSelectedIndex(0);
@@ -1049,7 +1049,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
       FileHelper.deleteFile(invoiceXmlPath);
     }
     if (saveMode == 2) {
-      AuthService.getInstance().logMessage("Factura temporara  seria: " + serieFactura + " numar: " + numarFactura);
+      AuthService.getInstance().logAction("Factura temporara  seria: " + serieFactura + " numar: " + numarFactura);
     }
     // Reset runs only after a save; every early return leaves the form as it was, so the user can
     // correct the input.
@@ -1090,7 +1090,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     numarFacturaEditataAcum = null;
     clearProductFields();
     refreshNumarIntern();
-    itemsTm.setDisks(new Vector());
+    itemsTm.setRows(new Vector());
     valoareTotala = 0;
     tvaTotal1 = 0;
     totalTvaText = "";
@@ -1304,13 +1304,13 @@ public class AddFacturaPanel extends ModulePanel implements Action
     Hashtable discountTotals = new Hashtable();
     for (int i = 0; i < itemsTm.data.size(); i++) {
       InvoiceItem2 line =
-            (InvoiceItem2) itemsTm.getContractAt(i);
+            (InvoiceItem2) itemsTm.getRowAt(i);
 
       valoareTotala += line.weight;
       valoareTotala2 += line.margin;
       // Per-rate sums are keyed by the formatted VAT rate, so rates that format the same are added
       // together.
-      String key = AppUtils.formatCurrency(line.supplierVatRate);
+      String key = AppUtils.formatPlain(line.supplierVatRate);
       Double tvaCurent = (Double) tvaTotaluri.get(key);
       double totalTva = line.volume;
       if (tvaCurent != null) {
@@ -1434,7 +1434,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     if (factura.status == 3) {
       if (allowEditGlobal == true) {
         allowEdit = true;
-        AuthService.getInstance().logMessage("Modificare factura  serie numar: " +
+        AuthService.getInstance().logAction("Modificare factura  serie numar: " +
                                      factura.getReceiptKey());
       }
     }
@@ -1458,7 +1458,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     scadenta.setValue(factura.dueDate);
 
     Vector records = facturiLogic.getInvoiceLines(factura.id);
-    itemsTm.setDisks(records);
+    itemsTm.setRows(records);
 
     orderIds.clear();
     orderIds.addAll(factura.orders);
@@ -1613,7 +1613,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     if (product != null) {
       String adaos = x.adaosImpus.getText();
       if (Validators.correctDouble(adaos)) {
-        double adaosProcent = AppUtils.readQuantity(adaos);
+        double adaosProcent = AppUtils.parseNumber(adaos);
         System.out.println("adaos : " + adaosProcent);
         double pretFara = x.facturiLogic.getAcquisitionPrice(product) * (1.0 + adaosProcent / 100.0);
         x.pretFaraTva.setText(AppUtils.formatFixed(pretFara));
@@ -1686,7 +1686,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         LoggerFactory$1.errorDialog(x,"Lot negasit", InterfaceStrings.nuPotContinua);
       } else {
         int productId = lot.productId;
-        p = StockLogic.getInstance().findProductById(productId);
+        p = StockLogic.getInstance().getProductById(productId);
         if (p == null) {
           LoggerFactory$1.errorDialog(x,"Lotul ales NU reprezinta o marfa", InterfaceStrings.nuPotContinua);
           p = null;
@@ -1745,7 +1745,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     Product product = null;
     Object selectedProduct = x.produse.getSelectedItem();
     if (selectedProduct == null || !(selectedProduct instanceof Product)) {
-      LoggerFactory$1.errorDialog(x.parent,AppUtils.formatMessage(InterfaceStrings.alegetiUnProdus, new String[0]), InterfaceStrings.nuPotContinua);
+      LoggerFactory$1.errorDialog(x.parent,AppUtils.translate(InterfaceStrings.alegetiUnProdus, new String[0]), InterfaceStrings.nuPotContinua);
       return;
     }
     product = (Product) selectedProduct;
@@ -1756,7 +1756,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     String cantAsString = x.cantitate.getText();
     if (Validators.correctDouble(cantAsString) == false) {
       LoggerFactory$1.
-            errorDialog(x.parent,AppUtils.formatMessage(InterfaceStrings.
+            errorDialog(x.parent,AppUtils.translate(InterfaceStrings.
             cantitateaNaN, new String[0]), InterfaceStrings.nuPotContinua);
       x.cantitate.requestFocus();
       return;
@@ -1765,7 +1765,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     String pretCu = x.pretCuTva.getText();
 
     if (Validators.correctDouble(pretCu) == false) {
-      LoggerFactory$1.errorDialog(x.parent,AppUtils.formatMessage(InterfaceStrings.pretulNaN, new String[0]), InterfaceStrings.nuPotContinua);
+      LoggerFactory$1.errorDialog(x.parent,AppUtils.translate(InterfaceStrings.pretulNaN, new String[0]), InterfaceStrings.nuPotContinua);
       x.pretCuTva.requestFocus();
       return;
     }
@@ -2070,7 +2070,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         break;
     }
 
-    AuthService.getInstance().logMessage("Tiparire factura  tip: " +
+    AuthService.getInstance().logAction("Tiparire factura  tip: " +
                                         status + " seria: " + serieFactura +
                                         " numar: " + numar);
     SupplierInfo fromCui = null;
@@ -2148,7 +2148,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     }
     boolean gsmMode = false;
     boolean emailMode = false;
-    Vector modes = NumberParser.splitToVector(
+    Vector modes = NumberParser.split(
                                AppConfig3.getInstance().facturareSendModes, ',');
 
     for (Iterator j = modes.iterator(); j.hasNext(); ) {
@@ -2202,9 +2202,9 @@ public class AddFacturaPanel extends ModulePanel implements Action
             numar,
             dataFisier,
             x.itemsTm.data,
-            AppUtils.formatCurrency(x.valoareTotala),
+            AppUtils.formatPlain(x.valoareTotala),
             x.totalTvaText,
-            AppUtils.formatCurrency(x.totalGeneral),
+            AppUtils.formatPlain(x.totalGeneral),
         dataScadenta,
             x.modPlata.getText(),
             x.observatii.getText(),
@@ -2222,9 +2222,9 @@ public class AddFacturaPanel extends ModulePanel implements Action
             AppUtils.formatFixed(cashierAmount),
           client.getId(),
           fromCui,
-          AppUtils.formatCurrency(x.valoareTotala2),
+          AppUtils.formatPlain(x.valoareTotala2),
           x.totalTvaText2,
-          AppUtils.formatCurrency(x.totalGeneral2),
+          AppUtils.formatPlain(x.totalGeneral2),
         serieChitanta,
             numarChitanta,
         invoiceHash,invoiceListener,invoiceCode);
@@ -2292,7 +2292,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     if (magazinId == 0) {
       x.magazii.setSelectedItem("All");
     } else {
-      Warehouse mag = StockLogic.getInstance().findWarehouseById(
+      Warehouse mag = StockLogic.getInstance().getWarehouseById(
             magazinId);
       WarehouseSelection sel = new WarehouseSelection();
       sel.warehouse = mag;

@@ -132,12 +132,12 @@ public class FacturiEmiseReport extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().showPrintout(ReportPrinter.getInstance().buildPrintout(data, reportInterface));
+        ReportPrinter.getInstance().display(ReportPrinter.getInstance().render(data, reportInterface));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
     @Override
     public void doStuff() {
         reportInterface = new ReportTableModel4(this);
-        LoggerFactory$1.replaceItemsForCombo(agentiCombo, AuthService.getInstance().findUsersInGroup("group_agenti"), true);
+        LoggerFactory$1.replaceItemsForCombo(agentiCombo, AuthService.getInstance().getGroupMembers("group_agenti"), true);
         LoggerFactory$1.replaceItemsForCombo(societatiCombo, ClientManager.getInstance().getSocietatiProprii(), true);
         ClientManager.getInstance().addListener(new ReportRefreshAction2(this), 42);
         AuthService.getInstance().addListener(new AgentsComboRefresher2(this), 42);
@@ -216,6 +216,13 @@ public class FacturiEmiseReport extends AbstractReportPanel {
      * Runs the report again with the current criteria.
      */
     public void refreshData() {
+        loadReport();
+    }
+
+    /**
+     * Runs the report again with the current criteria.
+     */
+    public void refresh() {
         loadReport();
     }
 
@@ -242,11 +249,23 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         }
     }
 
+    public static Vector getData(FacturiEmiseReport report) {
+        return report.data;
+    }
+
+    public static Vector getRows(FacturiEmiseReport report) {
+        return report.data;
+    }
+
     public static Vector getDataList(FacturiEmiseReport report) {
         return report.data;
     }
 
     public static SortableTable getMainTable(FacturiEmiseReport report) {
+        return report.table;
+    }
+
+    public static SortableTable getTable(FacturiEmiseReport report) {
         return report.table;
     }
 
@@ -284,6 +303,10 @@ public class FacturiEmiseReport extends AbstractReportPanel {
 
     public static Hashtable getPrintCriteria(FacturiEmiseReport report) {
         return report.printCriteria;
+    }
+
+    public static Hashtable getCriteria(FacturiEmiseReport report) {
+        return report.criteria;
     }
 
     public static Hashtable getCriteriaMap(FacturiEmiseReport report) {

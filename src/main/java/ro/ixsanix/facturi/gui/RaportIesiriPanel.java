@@ -123,7 +123,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
     @Override
     public final void onPrint() {
         // Prints the rows already loaded into data. It does not run the query again.
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         if (AppConfig3.getInstance().futureStocksEnabledFacturiEmise) {
             columnNames = AppUtils.appendString(columnNames, "Tip comanda");
         }
-        return new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new RaportIesiriTableModel());
+        return new ReportTableModel2(columnNames, AppUtils.defaultColumnWidths(columnNames.length), new RaportIesiriTableModel());
     }
 
     @Override

@@ -240,7 +240,7 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 	
 	@Override
 	public final void generate() {
-		String text = ReportPrinter.getInstance().buildPrintout(data, pdfReportInterface);
+		String text = ReportPrinter.getInstance().renderReport(data, pdfReportInterface);
 		ReportPrinter.getInstance().sendToPrinter(text);
 	}
 
@@ -277,7 +277,7 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 	public final JPanel createTotalPanel() {
 		final HrContracteMuncaReport parent = this;
 		JPanel totalPanel = new JPanel(new MigLayout(""));
-		totalPanel.add(new JLabel( AppUtils.formatMessage(InterfaceStrings.selectate, new String[0]) ));
+		totalPanel.add(new JLabel( AppUtils.lookupOrNull(InterfaceStrings.selectate, new String[0]) ));
 		selectateLabel = new JLabel("");
 		totalPanel.add(selectateLabel, "gap 10px");
 		JButton addContractButton = new JButton("Contract nou");
@@ -286,10 +286,10 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 		JButton monthlyReport = new JButton("Raport lunar contracte");
 		monthlyReport.addActionListener(new ClientReportAction(parent, parent));
 		totalPanel.add(monthlyReport);
-		JButton clearSelection = new JButton(AppUtils.translate(InterfaceStrings.stergeSelectia));
+		JButton clearSelection = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
 		clearSelection.addActionListener(new RefreshContractsAction(parent));
 		totalPanel.add(clearSelection);
-		JButton selectAll = new JButton(AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia, new String[0]));
+		JButton selectAll = new JButton(AppUtils.lookupOrNull(InterfaceStrings.inverseazaSelectia, new String[0]));
 		selectAll.addActionListener(new SelectAllContractsAction(parent));
 		totalPanel.add(selectAll);
 		

@@ -157,8 +157,8 @@ public class HrDocumenteReport extends AbstractReportPanel
 	public final void generate()
 	//-----------------------------------
 	{
-		String txt = ReportPrinter.getInstance().buildPrintout(data, pdfReportInterface);
-		ReportPrinter.getInstance().sendToPrinter(txt);
+		String txt = ReportPrinter.getInstance().buildReport(data, pdfReportInterface);
+		ReportPrinter.getInstance().printText(txt);
 	}
 
 	//--------------------------------------------------------------------
@@ -275,7 +275,7 @@ public class HrDocumenteReport extends AbstractReportPanel
 		// The true flag is passed for both combos, matching the other filter combos, so each list
 		// can offer the unfiltered choice that createCriteria skips.
 		LoggerFactory$1.replaceItemsForCombo(operatii, HrTipOperatie.values(), true);
-		LoggerFactory$1.replaceItemsForCombo(utilizatori, AuthService.getInstance().getOperatorList(), true);
+		LoggerFactory$1.replaceItemsForCombo(utilizatori, AuthService.getInstance().getActiveUsers(), true);
 
 		// The PDF report and the table mouse listener are built here rather than in the
 		// constructor; printing and generating depend on pdfReportInterface being set first.

@@ -217,13 +217,13 @@ public class HrPontajReport extends AbstractReportPanel {
 
    @Override
    public final void onPrint() {
-      ReportPrinter.getInstance().printReport(this, pdfReportInterface, null, data);
+      ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
    }
 
    @Override
    public final void generate() {
       final String fileName = ReportPrinter.getInstance().generatePdf(data, pdfReportInterface);
-      ReportPrinter.getInstance().openDocument(fileName);
+      ReportPrinter.getInstance().openFile(fileName);
    }
 
    /**
@@ -313,15 +313,15 @@ public class HrPontajReport extends AbstractReportPanel {
 
       final JPanel panel = new JPanel(new MigLayout(""));
 
-      panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.selectate, new String[0])));
+      panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.selectate, new String[0])));
       selectateLabel = new JLabel("");
       panel.add(selectateLabel, "gap 10px");
 
-      final JButton b = new JButton(AppUtils.translate(InterfaceStrings.stergeSelectia));
+      final JButton b = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
       b.addActionListener(new RefreshAction4(this));
       panel.add(b);
 
-      final JButton c = new JButton(AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia, new String[0]));
+      final JButton c = new JButton(AppUtils.lookupOrNull(InterfaceStrings.inverseazaSelectia, new String[0]));
       c.addActionListener(new AddNewEmployeesAction(this));
       panel.add(c);
 

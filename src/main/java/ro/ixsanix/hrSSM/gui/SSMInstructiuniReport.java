@@ -151,13 +151,13 @@ public class SSMInstructiuniReport extends AbstractReportPanel {
 		// pdfReportInterface is never assigned in this class, so print and export receive whatever
 		// value the field holds.
 		ReportPrinter.getInstance()
-				.printReport(this, pdfReportInterface, null, data);
+				.print(this, pdfReportInterface, null, data);
 	}
 
 	@Override
 	public final void generate() {
 		String folder = ReportPrinter.getInstance()
-				.generatePdf(data, pdfReportInterface);
+				.exportPdf(data, pdfReportInterface);
 
 		ReportPrinter.getInstance()
 				.openFolder(folder);

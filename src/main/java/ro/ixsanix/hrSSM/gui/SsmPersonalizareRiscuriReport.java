@@ -174,12 +174,12 @@ public class SsmPersonalizareRiscuriReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReport(this, pdfReportInterface, null, data);
+		ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
 	}
 
 	@Override
 	public final void generate() {
-		String folder = ReportPrinter.getInstance().generatePdf(data, pdfReportInterface);
+		String folder = ReportPrinter.getInstance().exportPdf(data, pdfReportInterface);
 		ReportPrinter.getInstance().openFolder(folder);
 	}
 

@@ -147,7 +147,7 @@ public class CategoriesPanel extends AbstractListPanel implements Action {
 
 	@Override
 	public final void execute() {
-		tm.setDisks(new Vector());
+		tm.setRows(new Vector());
 	}
 
 	public static ProductCatalog getLogic(CategoriesPanel sp) {

@@ -97,7 +97,7 @@ public class CounterReport extends AbstractReportPanel implements Action {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, new ReportTableSource(this), data);
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override

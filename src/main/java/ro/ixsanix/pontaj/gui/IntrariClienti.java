@@ -71,7 +71,7 @@ public class IntrariClienti extends AbstractReportPanel implements Action {
 
     @Override
     public final void generate() {
-        String text = ReportPrinter.getInstance().buildReportText(data, reportInterface);
+        String text = ReportPrinter.getInstance().renderText(data, reportInterface);
         ReportPrinter.getInstance().sendToPrinter(text);
     }
 

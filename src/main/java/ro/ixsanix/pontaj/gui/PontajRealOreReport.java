@@ -57,7 +57,7 @@ public class PontajRealOreReport extends AbstractReportPanel {
 
 	/** The users changed: reload the person list. */
 	public static void handleFirstEvent(PontajRealOreReport report) {
-		LoggerFactory$1.replaceItemsForCombo(report.users, AuthService.getInstance().getOperatorList(), false);
+		LoggerFactory$1.replaceItemsForCombo(report.users, AuthService.getInstance().getActiveUsers(), false);
 	}
 
 	/** The shift rules changed: reload the rule list. */
@@ -123,13 +123,13 @@ public class PontajRealOreReport extends AbstractReportPanel {
 
 	@Override
 	public final void generate() {
-		String html = ReportPrinter.getInstance().buildPrintout(data, reportInterface);
-		ReportPrinter.getInstance().sendToPrinter(html);
+		String html = ReportPrinter.getInstance().buildReport(data, reportInterface);
+		ReportPrinter.getInstance().printReport(html);
 	}
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+		ReportPrinter.getInstance().print(this, reportInterface, data);
 	}
 
 	@Override

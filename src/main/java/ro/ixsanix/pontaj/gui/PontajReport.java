@@ -103,13 +103,13 @@ public class PontajReport extends AbstractReportPanel {
 
 	@Override
 	public final void generate() {
-		String html = ReportPrinter.getInstance().buildPrintout(data, reportInterface);
-		ReportPrinter.getInstance().sendToPrinter(html);
+		String html = ReportPrinter.getInstance().buildReport(data, reportInterface);
+		ReportPrinter.getInstance().printReport(html);
 	}
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+		ReportPrinter.getInstance().print(this, reportInterface, data);
 	}
 
 	@Override

@@ -104,8 +104,8 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 			// Odd leftovers go to the right; 5 free columns give 2 spaces on the left and 3 on the
 			// right.
 			int leftSpaces = free / 2;
-			line = NumberParser.padNumber(leftSpaces, "", ' ', false) + trimmed
-					+ NumberParser.padNumber(free - leftSpaces, "", ' ', false);
+			line = NumberParser.pad(leftSpaces, "", ' ', false) + trimmed
+					+ NumberParser.pad(free - leftSpaces, "", ' ', false);
 			if (lastWord != null && lastWord.length() != 0)
 				line += "\n";
 			s += line;
@@ -441,7 +441,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		String s = "";
 		if (Validators.correctString(exemplar)) {
 			s += exemplar;
-			s += "\n" + NumberParser.padNumber(charsPerLine, "", '-', false) + "\n";
+			s += "\n" + NumberParser.pad(charsPerLine, "", '-', false) + "\n";
 		}
 		return s;
 	}
@@ -450,7 +450,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		String s = "";
 		if (notaNumbering) {
 			s += "Nota nr " + notaNumber;
-			s += "\n" + NumberParser.padNumber(charsPerLine, "", '-', false) + "\n";
+			s += "\n" + NumberParser.pad(charsPerLine, "", '-', false) + "\n";
 		}
 		return s;
 	}
@@ -524,7 +524,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 
 			s += centered + "\n";
 
-			s += NumberParser.padNumber(charsPerLine, "", '-', false) + "\n";
+			s += NumberParser.pad(charsPerLine, "", '-', false) + "\n";
 			s += getExemplarString(exemplar);
 
 			s += getNotaString(orderId);
@@ -640,7 +640,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 
 			// Called for its side effect before the static paymentModes call.
 			ReportPrinter.getInstance();
-			String paymentModes = ReportPrinter.paymentsText(vouchers);
+			String paymentModes = ReportPrinter.paymentModes(vouchers);
 			if (Validators.correctString(paymentModes)) {
 				s += "\n\nMod plata:\n"
 						+ paymentModes + "\n";
@@ -663,7 +663,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 						+ backnote + "\n";
 			}
 			s += "\n";
-			s += NumberParser.padNumber(charsPerLine, "", '-', false) + "\n";
+			s += NumberParser.pad(charsPerLine, "", '-', false) + "\n";
 			// Repeats the title block, with its font sequences, at the bottom of the nota.
 			s += centered + "\n";
 			s += wrapCentered(address, charsPerLine) + "\n";

@@ -63,7 +63,7 @@ public class GuiAsciiPrinter extends AsciiPrinter {
       gbc.gridy = 0;
       // Each line becomes its own label in a single column, one grid row per line, anchored
       // top-left.
-      Vector lines = NumberParser.splitToVector(printBuffer, '\n');
+      Vector lines = NumberParser.split(printBuffer, '\n');
       for (int j = 0; j < lines.size(); j++) {
         String s = (String) lines.elementAt(j);
         JLabel label = new JLabel(s);

@@ -93,8 +93,8 @@ public class PromotiiClientiList extends ModulePanel {
 
     /** Reads the cards again and shows all of them. */
     public static void refreshCards(PromotiiClientiList list) {
-        list.allCards = list.promotionService.getClientPromotions();
-        list.tableModel.setDisks(new Vector(list.allCards));
+        list.allCards = list.promotionService.getCards();
+        list.tableModel.setData(new Vector(list.allCards));
     }
 
     /** Reloads the promotions and clients of the combos, then the cards. */

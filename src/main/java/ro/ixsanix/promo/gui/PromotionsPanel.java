@@ -47,7 +47,7 @@ public class PromotionsPanel extends AbstractListPanel {
 
 	@Override
 	public Vector createRows() {
-		return PromotionService.getInstance().getAllPromotions();
+		return PromotionService.getInstance().getPromotions();
 	}
 
 	public final void reload() {

@@ -312,7 +312,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 	private void loadWarehouses() {
 		final StockLogic stockLogic = StockLogic.getInstance();
 		
-		Vector warehouses = stockLogic.listActiveWarehouses();
+		Vector warehouses = stockLogic.listWarehouses();
 		
 		LoggerFactory$1.replaceItemsForCombo(magazie, warehouses, false);
 	}
@@ -374,7 +374,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 	 */
 	public final void loadRecord(ProductionRecord toEdit) {
 		if (toEdit != null) {
-			final Warehouse warehouse = stockLogic.findWarehouseById(toEdit.warehouseId);
+			final Warehouse warehouse = stockLogic.getWarehouse(toEdit.warehouseId);
 			magazie.setSelectedItem(warehouse);
 			data.setValue(toEdit.date);
 			time.setText(DateUtils.formatDate(toEdit.date) );
@@ -428,7 +428,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 			return;
 		}
 		
-		final double quantity = NumberParser.parseDoubleValue(tempCantitate);
+		final double quantity = NumberParser.parseAmount(tempCantitate);
 		
 		if (quantity <= 0) {
 			LoggerFactory$1.errorDialog(instance, "Cantitatea trebuie sa fie > 0", InterfaceStrings.nuPotContinua);

@@ -65,6 +65,6 @@ public class LocationsPanel extends ModulePanel {
      * Reloads the list of locations.
      */
     public void refreshPanel() {
-        model.setDisks(OrderManager.getInstance().findLocations(-1));
+        model.setRows(OrderManager.getInstance().findLocations(-1));
     }
 }

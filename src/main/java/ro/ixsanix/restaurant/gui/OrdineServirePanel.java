@@ -63,15 +63,19 @@ public class OrdineServirePanel extends ModulePanel {
             }
         });
         add(new JScrollPane(list), BorderLayout.CENTER);
-        refreshPanel();
+        refresh();
     }
 
     /** Reloads the open serving orders. */
-    public final void refreshPanel() {
+    public final void refresh() {
         model.clear();
         Vector<CodeDescriptionPair> options = OrderManager.getInstance().getServeOptions(-1);
         for (CodeDescriptionPair option : options) {
             model.addElement(option);
         }
+    }
+
+    public final void refreshPanel() {
+        refresh();
     }
 }

@@ -85,7 +85,7 @@ public class RaportProductiePanel extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().sendToPrinter(ReportPrinter.getInstance().buildReportText(data, reportInterface));
+        ReportPrinter.getInstance().print(ReportPrinter.getInstance().buildReportText(data, reportInterface));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SectiiMagaziiPanel extends ModulePanel {
     @Override
     public void doStuff() {
         setLayout(new BorderLayout());
-        warehouses = StockLogic.getInstance().listActiveWarehouses();
+        warehouses = StockLogic.getInstance().getMagazii();
         columnNames = new String[warehouses.size() + 1];
         Class[] classes = new Class[columnNames.length];
         columnNames[0] = "Sectie - locatie";
@@ -42,7 +42,7 @@ public class SectiiMagaziiPanel extends ModulePanel {
             classes[i + 1] = Boolean.class;
         }
         table = new ReportTableModel2(columnNames, classes, new SalesTableModel(this));
-        table.setDisks(OrderManager.getInstance().buildSectionEntries());
+        table.setRows(OrderManager.getInstance().buildSectionEntries());
         add(new JScrollPane(new JTable(table)), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         JButton save = new JButton(InterfaceStrings.salveaza);

@@ -94,6 +94,6 @@ public class TablesNoPanel extends ModulePanel {
 
     private void reload() {
         Option2 location = (Option2) locations.getSelectedItem();
-        model.setDisks(location == null ? new Vector() : OrderManager.getInstance().listTablesSorted(location.id));
+        model.setRows(location == null ? new Vector() : OrderManager.getInstance().listTablesSorted(location.id));
     }
 }

@@ -88,7 +88,7 @@ public class UsersPdaPanel extends AbstractListPanel implements Action
 	@Override
 	public final void execute()
 	{
-		tableModel.setDisks(new Vector());
+		tableModel.setRows(new Vector());
 	}
 
 	public static ReportTableModel2 getTableModel(UsersPdaPanel product)

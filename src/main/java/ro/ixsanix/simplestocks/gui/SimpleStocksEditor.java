@@ -59,7 +59,7 @@ public class SimpleStocksEditor extends JPanel {
 		}
 		SimpleStocksContext.getInstance().saveActual(stock.getId(), warehouseId, Double.parseDouble(text));
 		if (report != null) {
-			report.refresh();
+			report.reload();
 		}
 	}
 }

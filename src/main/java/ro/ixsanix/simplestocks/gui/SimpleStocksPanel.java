@@ -34,7 +34,7 @@ public class SimpleStocksPanel extends ModulePanel {
 
 	@Override
 	public void doStuff() {
-		report.refresh();
+		report.reload();
 	}
 
 	public static SimpleStocksReport getReport(SimpleStocksPanel p) { return p.report; }

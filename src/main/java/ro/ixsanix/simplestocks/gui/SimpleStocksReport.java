@@ -66,10 +66,10 @@ public class SimpleStocksReport extends JPanel {
 		table.addMouseListener(new StockRowMouseListener(this, this));
 
 		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		LoggerFactory$1.replaceItemsForCombo(warehouseCombo, stockLogic.listActiveWarehouses(), true);
-		warehouseCombo.addActionListener(e -> refresh());
+		LoggerFactory$1.replaceItemsForCombo(warehouseCombo, stockLogic.getWarehouses(), true);
+		warehouseCombo.addActionListener(e -> reload());
 		top.add(warehouseCombo);
-		addButton(top, "Reincarca").addActionListener(e -> refresh());
+		addButton(top, "Reincarca").addActionListener(e -> reload());
 		addButton(top, "Incarca stoc").addActionListener(new ImportStockListener(this, this));
 		addButton(top, "Goleste initial").addActionListener(new ResetInitialStockListener(this, this));
 		addButton(top, "Goleste intrari").addActionListener(new ClearEntriesListener(this, this));
@@ -87,10 +87,14 @@ public class SimpleStocksReport extends JPanel {
 	}
 
 	/** Loads the sheets of the selected warehouse (all warehouses when none is selected). */
-	public final void refresh() {
+	public final void reload() {
 		Object o = warehouseCombo.getSelectedItem();
 		int warehouseId = o instanceof Warehouse ? ((Warehouse) o).id : -1;
-		tableModel.setDisks(context.findRows(warehouseId, -1));
+		tableModel.setRows(context.findRows(warehouseId, -1));
+	}
+
+	public final void refresh() {
+		reload();
 	}
 
 	public static StockLogic getStockLogic(SimpleStocksReport r) { return r.stockLogic; }

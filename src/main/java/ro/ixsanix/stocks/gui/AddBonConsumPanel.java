@@ -104,7 +104,7 @@ public class AddBonConsumPanel extends ModulePanel {
         this.parent = parent;
         stockLogic = StockLogic.getInstance();
         stockLogic.bonConsumPanel = this;
-        xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStockItems());
+        xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
         produse = new AutoCompleteComboBox(
                 xStocksComboModel);
         // The preferred width comes from this 33-character prototype string, not from the longest
@@ -370,7 +370,7 @@ public class AddBonConsumPanel extends ModulePanel {
     
 
     private void loadMagazii(){
-        Vector magazii = StockLogic.getInstance().listActiveWarehouses();
+        Vector magazii = StockLogic.getInstance().getWarehouses();
         LoggerFactory$1.replaceItemsForCombo(this.magazie, magazii, false);
     }
 

@@ -122,7 +122,7 @@ public class AddTransferPanel extends ModulePanel {
         {
             // The combo model is built from the stock list available when the panel is created.
             // ReloadCallback, registered below, refreshes it when stocks change.
-            xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStockItems());
+            xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
             produse = new AutoCompleteComboBox(xStocksComboModel);
             // The prototype value fixes the preferred width of the combo, so long product names do
             // not resize the layout.
@@ -494,7 +494,7 @@ public class AddTransferPanel extends ModulePanel {
     }
 
     private void loadWarehouses() {
-        Vector warehouses = StockLogic.getInstance().listActiveWarehouses();
+        Vector warehouses = StockLogic.getInstance().getWarehouses();
         // Both warehouse combos are filled from the same list, so the source and destination offer
         // the same choices.
         LoggerFactory$1.replaceItemsForCombo(magazieSursa, warehouses, false);
@@ -599,7 +599,7 @@ public class AddTransferPanel extends ModulePanel {
     public static void loadPrices(AddTransferPanel panel) {
         // A null date means reading the date and time fields failed, and then no price field is
         // touched at all.
-        Date date = DateUtils.readDateWithTimeField(panel.parent, panel.data, panel.time);
+        Date date = DateUtils.readDateTime(panel.parent, panel.data, panel.time);
         if (date != null) {
             Warehouse source = (Warehouse) panel.magazieSursa.getSelectedItem();
             Stock selected = (Stock) panel.produse.getSelectedItem();
@@ -644,7 +644,7 @@ public class AddTransferPanel extends ModulePanel {
             } else {
                 panel.pretAchizitie.setText("0");
             }
-            double salePrice = NumberParser.orZero(PriceManager.getInstance().getPriceOnDateDefault(selected.getId(), new Timestamp(date.getTime())));
+            double salePrice = NumberParser.toDouble(PriceManager.getInstance().getPriceOnDateDefault(selected.getId(), new Timestamp(date.getTime())));
             // A negative sale price from the price manager is shown as 0, so the field never holds
             // a negative value.
             if (salePrice < 0.0) {
@@ -672,11 +672,11 @@ public class AddTransferPanel extends ModulePanel {
                 item.rulajStatus = StockTransferItem.RulajEnum.CRITICAL;
                 item.rulaj = 0.0;
             }
-            String productIds = AppUtils.joinWithCommas(new Vector(itemsByProduct.keySet()));
+            String productIds = AppUtils.joinList(new Vector(itemsByProduct.keySet()));
             // The window runs backwards from now, not from the transfer date in the form. For
             // example, a period of 30 gives a range from 30 days ago up to the current time.
             Date from = DateUtils.addDays(new Date(), -AppConfig.getInstance().getIntSafe("bonTransferCheckRulajPeriod"));
-            Hashtable<Integer, Double> rulajByProduct = panel.stockLogic.getRulaj(productIds, warehouse.id, new Timestamp(from.getTime()), DateUtils.nowTimestamp());
+            Hashtable<Integer, Double> rulajByProduct = panel.stockLogic.getRulaj(productIds, warehouse.id, new Timestamp(from.getTime()), DateUtils.now());
             for (Integer productId : rulajByProduct.keySet()) {
                 StockTransferItem item = itemsByProduct.get(productId);
                 Double rulaj = rulajByProduct.get(productId);
@@ -779,6 +779,6 @@ public class AddTransferPanel extends ModulePanel {
     public static void addProduct(AddTransferPanel panel) { addItem(panel); }
     public static void onProductChosen(AddTransferPanel panel) { loadPrices(panel); }
     public static void clearForm(AddTransferPanel panel) { clearTransfer(panel); }
-    public static void reloadStocks(AddTransferPanel panel) { panel.xStocksComboModel.setItems(panel.stockLogic.getStockItems()); }
+    public static void reloadStocks(AddTransferPanel panel) { panel.xStocksComboModel.setItems(panel.stockLogic.getStocks()); }
     public static void changeDestination(AddTransferPanel panel, Warehouse warehouse) { checkRulaj(panel, warehouse); }
 }

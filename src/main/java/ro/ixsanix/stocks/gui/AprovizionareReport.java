@@ -193,7 +193,7 @@ public class AprovizionareReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReportData(this, new ReportTableSource(this), data);
+		ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
 	}
 
 	@Override
@@ -223,11 +223,23 @@ public class AprovizionareReport extends AbstractReportPanel {
 		return report.tm;
 	}
 
-	public static Vector getVisibleRows(AprovizionareReport report) {
+	public static ReportTableModel2 getRowList(AprovizionareReport report) {
+		return report.tm;
+	}
+
+	public static Vector getRows(AprovizionareReport report) {
 		return report.data == null ? new Vector() : report.data;
 	}
 
+	public static Vector getVisibleRows(AprovizionareReport report) {
+		return getRows(report);
+	}
+
 	public static Vector getSelectedRows(AprovizionareReport report) {
+		return report.selectedRows;
+	}
+
+	public static Vector getSelected(AprovizionareReport report) {
 		return report.selectedRows;
 	}
 

@@ -107,7 +107,7 @@ public class BonConsumReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().sendToPrinter(ReportPrinter.getInstance().buildReportText(data, reportInterface));
+        ReportPrinter.getInstance().print(ReportPrinter.getInstance().buildReportText(data, reportInterface));
     }
 
     @Override
@@ -181,6 +181,8 @@ public class BonConsumReport extends AbstractReportPanel {
     public static Vector getRows(BonConsumReport report) { return report.data; }
     public static JTable getInvoker(BonConsumReport report) { return report.table; }
     public static Hashtable buildCriteria(BonConsumReport report) { return report.printCriteria; }
+    public static boolean canModify(BonConsumReport report) { return report.canModify; }
+    public static boolean isModifyAllowed(BonConsumReport report) { return report.canManage; }
     public static boolean canDelete(BonConsumReport report) { return report.canModify; }
     public static boolean isDeleteAllowed(BonConsumReport report) { return report.canManage; }
 
@@ -188,6 +190,6 @@ public class BonConsumReport extends AbstractReportPanel {
      * Reloads the warehouse list.
      */
     public static void refreshReport(BonConsumReport report) {
-        LoggerFactory$1.replaceItemsForCombo(report.magazii, report.stockLogic.listActiveWarehouses(), true);
+        LoggerFactory$1.replaceItemsForCombo(report.magazii, report.stockLogic.getWarehouses(), true);
     }
 }

@@ -123,7 +123,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
             tipP = 1;
         }
         //tipConsum
-        Vector types = tipConsum.getSelectedValues();
+        Vector types = tipConsum.getSelectedItems();
         // Builds two comma-separated lists in parallel: display names for printing and type codes
         // for the query. For types A (code 3) and B (code 5) this gives "A,B" and "3,5". With no
         // types selected both stay empty strings.
@@ -201,7 +201,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
 
     @Override
     public final Vector queryData(Hashtable criteria) {
-        return StockLogic.getInstance().queryStockItems(criteria, true, whatToPrint);
+        return StockLogic.getInstance().getConsumuri(criteria, true, whatToPrint);
     }
 
     @Override
@@ -210,14 +210,14 @@ public class ConsumuriPanel extends AbstractReportPanel {
         // tipP and the period title come from the last createCriteria call, not from the controls'
         // current state.
         String f = StockLogic.getInstance().getConsumuriHtml(data, ma.name, buildPeriodTitle(), tipP);
-        ReportPrinter.getInstance().showPrintout(f);
+        ReportPrinter.getInstance().preview(f);
     }
 
     @Override
     public final void onPrint() {
         Warehouse ma = (Warehouse) magazii.getSelectedItem();
         String html = StockLogic.getInstance().getConsumuriHtml(data, ma.name, buildPeriodTitle(), tipP);
-        ReportPrinter.getInstance().sendToPrinter(html);
+        ReportPrinter.getInstance().print(html);
     }
 
     private String buildPeriodTitle() {
@@ -258,7 +258,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
 
     @Override
     public void doStuff() {
-        LoggerFactory$1.replaceItemsForCombo(magazii, StockLogic.getInstance().listActiveWarehouses(), false);
+        LoggerFactory$1.replaceItemsForCombo(magazii, StockLogic.getInstance().getMagazii(), false);
 
         tip.addItem("All");
         tip.addItem("Finit");

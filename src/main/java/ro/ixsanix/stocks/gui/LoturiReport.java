@@ -74,11 +74,11 @@ public class LoturiReport extends AbstractReportPanel implements Action
 
     public static final String[] columnNames =
         new String[]{
-            AppUtils.translate(InterfaceStrings.produs), 
-            AppUtils.formatMessage(InterfaceStrings.magazie, new String[0]),
-            AppUtils.translate("In stoc"),
+            AppUtils.identity(InterfaceStrings.produs), 
+            AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0]),
+            AppUtils.identity("In stoc"),
             "NrLotFurnizor", "DataExpirare", "DataReceptie", 
-            AppUtils.formatMessage(InterfaceStrings.furnizor, new String[0]),
+            AppUtils.lookupOrNull(InterfaceStrings.furnizor, new String[0]),
             InterfaceStrings.codLot, "NrLotIntern", "Receptie", "Cantitate"};
 
     private ReportModel pdfReportInterface;
@@ -217,7 +217,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
         String filename = 
                 ReportPrinter.getInstance().generatePdf(this.data,this.pdfReportInterface);
    
-        ReportPrinter.getInstance().openDocument(filename);
+        ReportPrinter.getInstance().openFile(filename);
     }
     
     @Override
@@ -292,10 +292,10 @@ public class LoturiReport extends AbstractReportPanel implements Action
         		new MigLayout("fill","[][grow][][grow]"));
         		
         customParamsPanel.add(
-        	new JLabel(AppUtils.formatMessage(InterfaceStrings.stoc,new String[0])));
+        	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc,new String[0])));
         	
         this.xStocksComboModel = 
-            new FilterableListModel(StockLogic.getInstance().getStockItems());
+            new FilterableListModel(StockLogic.getInstance().getStocks());
             	
         this.xStocks = new AutoCompleteComboBox(this.xStocksComboModel);
         
@@ -314,14 +314,14 @@ public class LoturiReport extends AbstractReportPanel implements Action
         this.categorii = new JComboBox();
 
         customParamsPanel.add(
-        	new JLabel(AppUtils.formatMessage(InterfaceStrings.furnizor,new String[0])));
+        	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.furnizor,new String[0])));
                 	
         this.furnizori = new JComboBox();
 
         customParamsPanel.add(this.furnizori,"growx, span, wrap");
        
         customParamsPanel.add(
-        	new JLabel(AppUtils.formatMessage(InterfaceStrings.magazie,new String[0])));
+        	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.magazie,new String[0])));
 
         this.magazii = new JComboBox();
 
@@ -378,7 +378,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
 		// depend on these combos.
 		LoggerFactory$1.replaceItemsForCombo(
                                 this.magazii,
-								StockLogic.getInstance().listActiveWarehouses(),
+								StockLogic.getInstance().getMagazii(),
 								true);
 
 		LoggerFactory$1.replaceItemsForCombo(

@@ -146,7 +146,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     // Builds two parallel comma-separated lists, display labels for printing and codes for the
     // query. For example, codes 3 and 5 give "3,5" with no trailing comma. With nothing selected,
     // both lists are empty strings.
-    Vector selectedTipuriDauna = multiBoxTipDauna.getSelectedValues();
+    Vector selectedTipuriDauna = multiBoxTipDauna.getSelectedItems();
     String tipDauna = "";
     String tipDaunaCodes = "";
     for (int i = 0; i < selectedTipuriDauna.size(); i++) {
@@ -342,7 +342,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
 
   @Override
   public final java.util.Vector queryData(java.util.Hashtable criteria) {
-    return StockLogic.getInstance().queryStockItems(criteria, false, whatToPrint);
+    return StockLogic.getInstance().loadStockData(criteria, false, whatToPrint);
   }
 
   /**
@@ -363,7 +363,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
                 pickPriceValue(iesitaAcz, iesitaVz),
                 pickPriceValue(finalaAcz, finalaVz),
                 tipP);
-    ReportPrinter.getInstance().sendToPrinter(report);
+    ReportPrinter.getInstance().printDirect(report);
   }
 
   @Override
@@ -380,7 +380,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
                 pickPriceValue(iesitaAcz, iesitaVz),
                 pickPriceValue(finalaAcz, finalaVz),
                 tipP);
-    ReportPrinter.getInstance().printFile(report, 1);
+    ReportPrinter.getInstance().print(report, 1);
   }
 
   /**
@@ -471,7 +471,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
    */
   @Override
   public void doStuff() {
-    LoggerFactory$1.replaceItemsForCombo(magazii, StockLogic.getInstance().listActiveWarehouses(), false);
+    LoggerFactory$1.replaceItemsForCombo(magazii, StockLogic.getInstance().getWarehouses(), false);
 
     tip.addItem("All"); //$NON-NLS-1$
     tip.addItem("Finit"); //$NON-NLS-1$
@@ -482,7 +482,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
 
     // The third argument differs from the warehouse combo's false. The tag combo's "all" choice is
     // what anythingButAllSelected checks in createCriteria.
-    LoggerFactory$1.replaceItemsForCombo(taguri, TagRegistry.getInstance().listTags(), true);
+    LoggerFactory$1.replaceItemsForCombo(taguri, TagRegistry.getInstance().getTags(), true);
 
     // Registers listeners so the panel reacts to stock changes and refresh events.
     StockLogic.getInstance().addListener(new StorageComboRefresher(this), 27);
@@ -512,7 +512,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     // All document types start checked, so by default the query includes every type.
     Vector tipuriDocumenteCompozite = unnamed.OrderManager.getInstance().getAllOperationTypes();
     multiBoxTipDauna = new ColorListPanel(tipuriDocumenteCompozite);
-    multiBoxTipDauna.setItemsSelected(tipuriDocumenteCompozite, true);
+    multiBoxTipDauna.setItemsChecked(tipuriDocumenteCompozite, true);
     paramsPanel.add(multiBoxTipDauna, c);
 
     c.gridy++;

@@ -110,7 +110,7 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
             tipP = 1;
         }
 
-        Vector v = multiBoxTipDauna.getSelectedValues();
+        Vector v = multiBoxTipDauna.getCheckedItems();
         String idStockTypes = "", idStockTypesSearch = "";
         // Joins the checked types with commas and no trailing comma. For example, codes 3 and 7
         // give "3,7" for the search and the two labels for print. No checked types give "".
@@ -191,7 +191,7 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
     public final void generate()
 	{
 		String text = ReportPrinter.getInstance().buildReportText(data, pdfReportInterface);
-		ReportPrinter.getInstance().sendToPrinter(text);
+		ReportPrinter.getInstance().print(text);
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
 	public void doStuff()
     {
         // This local data hides the inherited field. It holds warehouses, not report rows.
-        Vector data = StockLogic.getInstance().listActiveWarehouses();
+        Vector data = StockLogic.getInstance().getWarehouses();
         LoggerFactory$1.replaceItemsForCombo(magazii, data, false);
 
         // Items are appended, so each extra call adds the options again. The combos must already
@@ -362,7 +362,7 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
         gbc.weightx = 1;
         Vector stockTypes = unnamed.OrderManager.getInstance().getAllOperationTypes();
         multiBoxTipDauna  = new ColorListPanel(stockTypes);
-        multiBoxTipDauna.setItems(stockTypes, true);
+        multiBoxTipDauna.populate(stockTypes, true);
         customParamsPanel.add(multiBoxTipDauna, gbc);
 
         gbc.gridy++;

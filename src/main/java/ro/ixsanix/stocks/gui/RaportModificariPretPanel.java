@@ -79,7 +79,7 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
         if( !LoggerFactory$1.anythingButAllSelected(stocks) )
         {
             searchCriteria.put("Product", -1);
-            printCriteria.remove(AppUtils.translate(InterfaceStrings.produs));
+            printCriteria.remove(AppUtils.identity(InterfaceStrings.produs));
         }
         else
         {
@@ -88,7 +88,7 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
             if( p != null)
            {
                 searchCriteria.put("Product", p.getId());
-                printCriteria.put(AppUtils.translate(InterfaceStrings.produs), p.toString());
+                printCriteria.put(AppUtils.identity(InterfaceStrings.produs), p.toString());
            }
         }
 
@@ -115,7 +115,7 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
 	}
 
     @Override
-    public String getName() { return AppUtils.translate(InterfaceStrings.raportModificariPreturi); }
+    public String getName() { return AppUtils.identity(InterfaceStrings.raportModificariPreturi); }
 
 	@Override
 	public final Vector queryData(Hashtable hash)
@@ -128,7 +128,7 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
 	public final void generate()
     {
 		String text = ReportPrinter.getInstance().buildReportText(data, reportInterface);
-		ReportPrinter.getInstance().sendToPrinter(text);
+		ReportPrinter.getInstance().print(text);
     }
 
 	@Override

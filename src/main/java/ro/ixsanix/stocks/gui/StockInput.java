@@ -243,7 +243,7 @@ public class StockInput extends ModulePanel {
     p4.setBorder(new TitledBorder(InterfaceStrings.actiuni));
     self2.add(p4, "span 3, grow, wrap");
     populateSubcategories();
-    LoggerFactory$1.replaceItemsForCombo(tipArticolCombo, stockLogic.getArticleTypes(), false);
+    LoggerFactory$1.replaceItemsForCombo(tipArticolCombo, stockLogic.getItemTypes(), false);
     LoggerFactory$1.replaceItemsForCombo(valuteCombo, CurrencyDao.getInstance().getAll(), true);
     // The configured default type is applied by clicking its button, so the same action listeners
     // run as when the user clicks it.
@@ -306,13 +306,13 @@ public class StockInput extends ModulePanel {
     }
     // This reads the stock field, not the parameter, so it relies on edit() having set the field
     // to the same stock first.
-    LabelItem2 tipArticol = stockLogic.getArticleType(stock.getIdTipArticol());
+    LabelItem2 tipArticol = stockLogic.findItemType(stock.getIdTipArticol());
     tipArticolCombo.setSelectedItem(tipArticol);
     produs.setText(s.getLabel());
     warningLevel.setText(AppUtils.formatCurrency(s.getWarningLevel()));
     criticalLevel.setText(AppUtils.formatCurrency(s.getCriticalLevel()));
     descarcaStoc.setSelected(s.isDescarcaStoc());
-    Product p = stockLogic.findProduct(stock.getId());
+    Product p = stockLogic.findProductForStock(stock.getId());
     // A stock linked to a product is shown as a finished product; without one it is treated as raw
     // material and gets no picture.
     if (p != null) {
@@ -381,19 +381,19 @@ public class StockInput extends ModulePanel {
 
       // Stock names must be unique: a new stock is rejected if any stock has this name, and an
       // edited one only if that stock has a different id.
-      Stock stockByName = stockLogic.findStockByLabel(product);
+      Stock stockByName = stockLogic.findByName(product);
       if (editStock == null) {
         if (stockByName != null) {
           LoggerFactory$1
               .errorDialog(self,
-                  AppUtils.translate(InterfaceStrings.existaUnProdusCuAcestNume),
+                  AppUtils.identity(InterfaceStrings.existaUnProdusCuAcestNume),
                   InterfaceStrings.nuPotContinua);
           return false;
         }
       } else if ((stockByName != null)
           && (stockByName.getId() != editStock.getId())) {
         LoggerFactory$1.errorDialog(self,
-            AppUtils.translate(InterfaceStrings.existaUnProdusCuAcestNume),
+            AppUtils.identity(InterfaceStrings.existaUnProdusCuAcestNume),
             InterfaceStrings.nuPotContinua);
         return false;
       }
@@ -488,16 +488,16 @@ public class StockInput extends ModulePanel {
           TagRegistry.getInstance().saveTags(idStoc, tags);
           // Showing the new product in the barcode panel is immediately replaced by the clear on
           // the last line before the return.
-          barCodesPanel.setProduct(stockLogic.findProduct(idStoc));
+          barCodesPanel.setProduct(stockLogic.findProductForStock(idStoc));
         } else {
-          Product p = stockLogic.findProduct(editStock.getId());
+          Product p = stockLogic.findProductForStock(editStock.getId());
           if (fetchedProd != null && (fetchedProd.getId() != p.getId())) {
             if (!allowDuplicate) {
               LoggerFactory$1
                   .errorDialog(
                       self,
                       AppUtils
-                          .translate(InterfaceStrings.existaUnProdusCuAcestNume),
+                          .identity(InterfaceStrings.existaUnProdusCuAcestNume),
                       InterfaceStrings.nuPotContinua);
               return false;
             }
@@ -527,7 +527,7 @@ public class StockInput extends ModulePanel {
         }
       } else {
         if (editStock == null) {
-          int idStoc = stockLogic.createStockItem(product, unitate.code,
+          int idStoc = stockLogic.addStock(product, unitate.code,
               warningLevel, criticalLevel, descarcaStoc.isSelected());
           TagRegistry.getInstance().saveTags(idStoc, tags);
           stockLogic.setItemType(idStoc, idTipArticol);
@@ -563,7 +563,7 @@ public class StockInput extends ModulePanel {
       // The barcode panel is cleared after every successful save in all branches.
       barCodesPanel.setProduct(null);
     } catch (NumberFormatException ex) {
-      LoggerFactory$1.errorDialog(self, AppUtils.translate(InterfaceStrings.completatiCorectCampurile),
+      LoggerFactory$1.errorDialog(self, AppUtils.identity(InterfaceStrings.completatiCorectCampurile),
           InterfaceStrings.nuPotContinua);
       return false;
     } catch (SQLException ex) {
@@ -606,7 +606,7 @@ public class StockInput extends ModulePanel {
     c.gridy++;
     c.gridx = 0;
     panel.add(
-        new JLabel(AppUtils.translate(InterfaceStrings.categorie)), c);
+        new JLabel(AppUtils.identity(InterfaceStrings.categorie)), c);
     c.gridx++;
     panel.add(subcategoriesCombo, c);
     c.gridy++;

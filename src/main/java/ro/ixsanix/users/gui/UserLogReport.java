@@ -148,7 +148,7 @@ public class UserLogReport extends AbstractReportPanel {
 
     @Override
     public final Vector queryData(Hashtable hashtable) {
-        return AuthService.getInstance().findLogEntries(hashtable);
+        return AuthService.getInstance().queryUsers(hashtable);
     }
 
     @Override
@@ -159,13 +159,13 @@ public class UserLogReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        String s = ReportPrinter.getInstance().buildReportText(data, reportInterface);
-        ReportPrinter.getInstance().sendToPrinter(s);
+        String s = ReportPrinter.getInstance().renderToString(data, reportInterface);
+        ReportPrinter.getInstance().printText(s);
     }
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().printReport(this, reportInterface, data);
     }
 
     @Override

@@ -75,13 +75,13 @@ public class RegistreReport extends AbstractReportPanel {
 	@Override
 	public final void onPrint() {
 		// pdfReportInterface is set in doStuff; printing before that passes null.
-		ReportPrinter.getInstance().printReport(this, pdfReportInterface, null, data);
+		ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
 	}
 	
 	@Override
 	public final void generate() {
-		String fileName = ReportPrinter.getInstance().generatePdf(data, pdfReportInterface);
-		ReportPrinter.getInstance().openDocument(fileName);
+		String fileName = ReportPrinter.getInstance().exportPdf(data, pdfReportInterface);
+		ReportPrinter.getInstance().openFile(fileName);
 	}
 
 	@Override

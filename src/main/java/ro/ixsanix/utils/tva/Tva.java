@@ -42,7 +42,7 @@ public class Tva implements ProguardKeepMethods {
 	}	
 	@Override
 	public String toString() {
-		return AppUtils.formatCurrency(getCota());
+		return AppUtils.formatPlain(getCota());
 	}
 	
 	/**

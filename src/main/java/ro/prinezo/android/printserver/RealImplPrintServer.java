@@ -64,7 +64,7 @@ public class RealImplPrintServer
             PaymentItemProvider pip = new PaymentItemProvider(iPrintModifcari);
             Option2 location = OrderManager.getInstance().queryLocationByName(locationName);
             int userId = order.id_user.id;
-            User2 user = AuthService.getInstance().findUserById(userId);
+            User2 user = AuthService.getInstance().findUser(userId);
             String unused = "";
             Client client2 = null;
 

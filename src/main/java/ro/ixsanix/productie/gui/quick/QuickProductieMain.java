@@ -81,7 +81,7 @@ public class QuickProductieMain extends ModulePanel
 		
 		// The part of the location key before the underscore is the column index written by
 		// addProduct, so "1_3" selects panels[1].
-		int i1=Integer.parseInt((String) NumberParser.splitToVector(location, '_').get(0));
+		int i1=Integer.parseInt((String) NumberParser.split(location, '_').get(0));
 		JPanel container=panels.get(i1);
 		// Hiding and re-showing the column forces Swing to re-lay it out once the child is gone.
 		container.setVisible(false);

@@ -50,13 +50,13 @@ public class BonReport extends AbstractReportPanel {
 
     @Override
     public void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().printReport(this, reportInterface, data);
     }
 
     @Override
     public void generate() {
-        String s = ReportPrinter.getInstance().buildReportText(data, reportInterface);
-        ReportPrinter.getInstance().sendToPrinter(s);
+        String s = ReportPrinter.getInstance().renderToString(data, reportInterface);
+        ReportPrinter.getInstance().printText(s);
     }
 
     @Override

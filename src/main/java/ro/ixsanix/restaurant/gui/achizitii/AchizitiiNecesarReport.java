@@ -146,13 +146,13 @@ public class AchizitiiNecesarReport extends AbstractReportPanel {
 
 	@Override
 	public final void generate() {
-		String txt = ReportPrinter.getInstance().buildReportText(this.data, reportInterface);
-		ReportPrinter.getInstance().sendToPrinter(txt);
+		String txt = ReportPrinter.getInstance().buildText(this.data, reportInterface);
+		ReportPrinter.getInstance().printText(txt);
 	}
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+		ReportPrinter.getInstance().print(this, reportInterface, data);
 	}
 
 

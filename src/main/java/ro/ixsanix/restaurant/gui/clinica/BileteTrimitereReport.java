@@ -99,7 +99,7 @@ public class BileteTrimitereReport extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, new ReportTableSource(this), data);
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override

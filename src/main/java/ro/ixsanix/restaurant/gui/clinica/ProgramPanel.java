@@ -229,9 +229,21 @@ public class ProgramPanel extends ModulePanel {
         return panel.logic;
     }
 
+    public static ClinicaManager getLogic(ProgramPanel panel) {
+        return panel.logic;
+    }
+
     public static ReportTableModel2 setModel(ProgramPanel panel, ReportTableModel2 model) {
         panel.slotModel = model;
         return model;
+    }
+
+    public static ReportTableModel2 getModel(ProgramPanel panel) {
+        return panel.slotModel;
+    }
+
+    public static ReportTableModel2 getSlotTable(ProgramPanel panel) {
+        return panel.slotModel;
     }
 
     public static ReportTableModel2 getEndDateModel(ProgramPanel panel) {
@@ -247,8 +259,16 @@ public class ProgramPanel extends ModulePanel {
         return panel.appointmentModel;
     }
 
+    public static ReportTableModel2 getScheduleModel(ProgramPanel panel) {
+        return panel.appointmentModel;
+    }
+
     public static AppointmentListPanel getTable(ProgramPanel panel) {
         return panel.appointmentList;
+    }
+
+    public static Date getWorkDate(ProgramPanel panel) {
+        return panel.workDate;
     }
 
     public static Date getSelectedDate(ProgramPanel panel) {
@@ -276,9 +296,9 @@ public class ProgramPanel extends ModulePanel {
         panel.endDate = date;
         Medic medic = (Medic) panel.doctorCombo.getSelectedItem();
         if (date == null || medic == null) {
-            panel.slotModel.setDisks(new Vector());
+            panel.slotModel.setRows(new Vector());
         } else {
-            panel.slotModel.setDisks(panel.logic.getFreeSlots(date, medic.id));
+            panel.slotModel.setRows(panel.logic.getFreeSlots(date, medic.id));
         }
     }
 
@@ -294,13 +314,17 @@ public class ProgramPanel extends ModulePanel {
         return panel.doctorFilter;
     }
 
+    public static int getStep(ProgramPanel panel) {
+        return panel.doctorFilter;
+    }
+
     public static void setDoctorFilter(ProgramPanel panel, int doctorId) {
         panel.doctorFilter = doctorId;
     }
 
     public static void refreshAppointments(ProgramPanel panel) {
         if (panel.appointmentModel != null) {
-            panel.appointmentModel.setDisks(panel.logic.getSlotsForDay(panel.workDate, panel.doctorFilter));
+            panel.appointmentModel.setRows(panel.logic.getSlotsForDay(panel.workDate, panel.doctorFilter));
         }
     }
 
@@ -317,6 +341,10 @@ public class ProgramPanel extends ModulePanel {
     }
 
     public static JComboBox getPatientCombo(ProgramPanel panel) {
+        return panel.patientCombo;
+    }
+
+    public static JComboBox getClientCombo(ProgramPanel panel) {
         return panel.patientCombo;
     }
 

@@ -200,7 +200,7 @@ public class ErpMainPanel extends LivrariMainPanel {
         // through filterByStatus.
         filterMap.put(LabelConstants.statusFilterLabel, new Integer(-1));
         Vector theOrders = logic.findOrders(filterMap);
-        tm.setDisks(theOrders);
+        tm.setData(theOrders);
         // The table data is set before showOrder, so the reselection runs against the new
         // rows.
         showOrder(orderToReselect, reselectEditPanel, reselectAdvMode);
@@ -309,7 +309,7 @@ public class ErpMainPanel extends LivrariMainPanel {
             theOrders.removeAllElements();
             theOrders.addAll(selectedOrders);
         }
-        panel.tm.setDisks(theOrders);
+        panel.tm.setData(theOrders);
         panel.cacheOrders(theOrders);
     }
 

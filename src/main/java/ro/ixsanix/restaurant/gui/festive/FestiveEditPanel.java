@@ -347,7 +347,7 @@ public class FestiveEditPanel extends ModulePanel {
 		ClientManager.getInstance().addListener(new FestiveRefreshCallback(this),
 				42);
 		
-		itemsTm.setDisks(new Vector());
+		itemsTm.setData(new Vector());
 	}
 
 	@Override
@@ -422,7 +422,7 @@ public class FestiveEditPanel extends ModulePanel {
 			ht.put(InterfaceStrings.data, ts);
 
 			ReportPrinter.getInstance()
-					.printReportData(form, new SaveCallback(form, ht), items);
+					.print(form, new SaveCallback(form, ht), items);
 		}
 	}
 
@@ -446,7 +446,7 @@ public class FestiveEditPanel extends ModulePanel {
 					idClient, form.totalFloat, form.profitFloat,
 					form.costFloat);
 			// clear table
-			form.itemsTm.setDisks(new Vector());
+			form.itemsTm.setData(new Vector());
 			form.updateTotals();
 		}
 	}

@@ -107,7 +107,7 @@ public class FestiveReport extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, new FestiveReportModel(this), data);
+        ReportPrinter.getInstance().print(this, new FestiveReportModel(this), data);
     }
 
     @Override
@@ -180,6 +180,10 @@ public class FestiveReport extends AbstractReportPanel {
      */
     public final void reload() {
         loadReport();
+    }
+
+    public static Component getDialogOwner(FestiveReport report) {
+        return report;
     }
 
     public static Component getDialogParent(FestiveReport report) {

@@ -59,7 +59,7 @@ public class FestiveTabel1 extends ModulePanel {
         names.add("Diferenta rotunjita");
         columnNames = (String[]) names.toArray(new String[names.size()]);
         tableModel = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new FestiveTabel1Model(this));
-        tableModel.setDisks(service.getProductSummariesWithOptions(festiveId));
+        tableModel.setRows(service.getProductSummariesWithOptions(festiveId));
         add(new JScrollPane(new JTable(tableModel)), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         JButton print = new JButton("Tipareste lista necesar");
@@ -117,6 +117,10 @@ public class FestiveTabel1 extends ModulePanel {
     }
 
     public static ReportTableModel2 getTableModel(FestiveTabel1 tabel) {
+        return tabel.tableModel;
+    }
+
+    public static ReportTableModel2 getListModel(FestiveTabel1 tabel) {
         return tabel.tableModel;
     }
 }

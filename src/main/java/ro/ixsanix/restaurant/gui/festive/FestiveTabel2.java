@@ -39,7 +39,7 @@ public class FestiveTabel2 extends ModulePanel {
     public void doStuff() {
         setLayout(new BorderLayout());
         tableModel = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new FestiveTableModel(this));
-        tableModel.setDisks(FestiveReportService.getInstance().getProductSummaries(reportId));
+        tableModel.setRows(FestiveReportService.getInstance().getProductSummaries(reportId));
         add(new JScrollPane(new JTable(tableModel)), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
         JButton export = new JButton("Tipareste");
@@ -167,6 +167,10 @@ public class FestiveTabel2 extends ModulePanel {
     }
 
     public static ReportTableModel2 getTableModel(FestiveTabel2 tabel) {
+        return tabel.tableModel;
+    }
+
+    public static ReportTableModel2 getDataModel(FestiveTabel2 tabel) {
         return tabel.tableModel;
     }
 }

@@ -42,7 +42,7 @@ public class FestiveTabel3 extends ModulePanel {
         setLayout(new BorderLayout());
         dataModel = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new InventoryTableModel(this));
         Vector rows = FestiveReportService.getInstance().getProductSummaries(reportId);
-        dataModel.setDisks(rows);
+        dataModel.setRows(rows);
         add(new JScrollPane(new JTable(dataModel)), BorderLayout.CENTER);
         double sum7 = 0;
         double sum9 = 0;

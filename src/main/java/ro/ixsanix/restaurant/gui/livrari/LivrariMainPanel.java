@@ -166,7 +166,7 @@ public class LivrariMainPanel extends ModulePanel
         {
             RestaurantTable table = logic.findTableSafe(Integer.valueOf(o.table));
             int userId = o.user;
-            UserRecord user = AuthService.getInstance().findUserById(userId);
+            UserRecord user = AuthService.getInstance().findUser(userId);
             orderPanel.setTableAndOrder(table, User2.of(user), o, touchScreenMode, tableOnlyMode);
         }
         // The right side shows the order panel only while an order is current and the empty panel
@@ -203,7 +203,7 @@ public class LivrariMainPanel extends ModulePanel
         }
 
         Collections.sort(objects, new DeliveryComparator(this));
-        tm.setDisks(objects);
+        tm.setRows(objects);
         showOrder(toShow, touchScreenMode, tableOnlyMode);
         return objects;
     }
@@ -268,7 +268,7 @@ public class LivrariMainPanel extends ModulePanel
             // address is used.
             if(!Validators.correctString(adresa_client))
             {
-                Vector adrese = NumberParser.splitToVector(client.getAddress1(), '|');
+                Vector adrese = NumberParser.split(client.getAddress1(), '|');
                 if(adrese.size() > 0)
                     adresa_client = (String)adrese.get(0);
             }
@@ -344,7 +344,7 @@ public class LivrariMainPanel extends ModulePanel
         int nrComenzi = OrderManager.getInstance().countClientOrders(client, startDate, endDate);
         String perioada = DateFormats3.dashDateFormat.format(startDate) + " - " + DateFormats3.dashDateFormat.format(endDate);
         Vector messages = new Vector();
-        messages.add((new StringBuilder()).append("TOTAL : ").append(AppUtils.formatCurrency(total)).toString());
+        messages.add((new StringBuilder()).append("TOTAL : ").append(AppUtils.formatPlain(total)).toString());
         messages.add((new StringBuilder()).append("Numar comenzi : ").append(nrComenzi).toString());
         messages.add("Observatii : ");
         Vector codCarti = SubscriptionManager.getInstance().listCardNumbers(client.getId());

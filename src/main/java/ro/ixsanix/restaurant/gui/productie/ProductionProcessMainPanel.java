@@ -107,7 +107,7 @@ public class ProductionProcessMainPanel extends ModulePanel implements Action, U
 
             Warehouse warehouse;
             if ((warehouse = (Warehouse) LoggerFactory$1.getItemChooserDialog(
-                    StockLogic.getInstance().listActiveWarehouses(),
+                    StockLogic.getInstance().getWarehouses(),
                     4,
                     false
             ))
@@ -175,7 +175,7 @@ public class ProductionProcessMainPanel extends ModulePanel implements Action, U
     }
 
     public final void refresh() {
-        tm.setDisks(ProductieProcessService.getInstance().loadActiveProcesses());
+        tm.setRows(ProductieProcessService.getInstance().loadActiveProcesses());
     }
 
     public final void refreshProcessList() {

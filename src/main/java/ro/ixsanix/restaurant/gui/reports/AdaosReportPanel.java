@@ -55,10 +55,10 @@ public class AdaosReportPanel
     public static final String[] COLUMNS = new String[]{
             InterfaceStrings.produs,
             AppUtils.lookupOrNull(InterfaceStrings.pretVz),
-            AppUtils.translate(InterfaceStrings.valoareIngrediente),
-            AppUtils.translate(InterfaceStrings.suma),
-            AppUtils.translate(InterfaceStrings.adaosCoeficient),
-            AppUtils.translate(InterfaceStrings.adaosProcentual)
+            AppUtils.identity(InterfaceStrings.valoareIngrediente),
+            AppUtils.identity(InterfaceStrings.suma),
+            AppUtils.identity(InterfaceStrings.adaosCoeficient),
+            AppUtils.identity(InterfaceStrings.adaosProcentual)
     };
 
     private ResourceSource reportInterface;
@@ -80,7 +80,7 @@ public class AdaosReportPanel
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(
+        ReportPrinter.getInstance().print(
                 this,
                 reportInterface,
                 data
@@ -89,9 +89,9 @@ public class AdaosReportPanel
 
     @Override
     public final void generate() {
-        String htmlContent = ReportPrinter.getInstance().buildPrintout(data, reportInterface);
+        String htmlContent = ReportPrinter.getInstance().toHtml(data, reportInterface);
         ReportPrinter reportPrinter = ReportPrinter.getInstance();
-        reportPrinter.showPrintout(htmlContent);
+        reportPrinter.showHtml(htmlContent);
     }
 
     /**
@@ -186,7 +186,7 @@ public class AdaosReportPanel
         gridBagConstraints.gridx++;
 
         stergeSelectia = new JButton(
-                AppUtils.translate(InterfaceStrings.stergeSelectia)
+                AppUtils.identity(InterfaceStrings.stergeSelectia)
         );
         stergeSelectia.addActionListener(new RefreshReportListener(this));
         totalPanel.add(stergeSelectia, gridBagConstraints);

@@ -60,7 +60,7 @@ public class ClientiIncasariReport extends AbstractReportPanel {
     static {
         // The header array has four columns, matching the four String column types in
         // createTableModel.
-        COLUMN_NAMES = new String[] { InterfaceStrings.client, InterfaceStrings.data, AppUtils.translate(InterfaceStrings.incasari), InterfaceStrings.discount };
+        COLUMN_NAMES = new String[] { InterfaceStrings.client, InterfaceStrings.data, AppUtils.identity(InterfaceStrings.incasari), InterfaceStrings.discount };
     }
 
     public ClientiIncasariReport() {
@@ -149,7 +149,7 @@ public class ClientiIncasariReport extends AbstractReportPanel {
         ++gbc.gridx;
         totalPanel.add(totalSuma = new JLabel(""), gbc);
         ++gbc.gridx;
-        totalPanel.add(new JLabel(AppUtils.translate(InterfaceStrings.discount)), gbc);
+        totalPanel.add(new JLabel(AppUtils.identity(InterfaceStrings.discount)), gbc);
         ++gbc.gridx;
         totalPanel.add(totalDiscount = new JLabel(""), gbc);
         return totalPanel;
@@ -158,7 +158,7 @@ public class ClientiIncasariReport extends AbstractReportPanel {
     @Override
     public String getName() {
         // This passes an empty argument array to lookupOrNull, and the result may be null.
-        return AppUtils.formatMessage(InterfaceStrings.incasariClienti, new String[0]);
+        return AppUtils.lookupOrNull(InterfaceStrings.incasariClienti, new String[0]);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ClientiIncasariReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        final String text = ReportPrinter.getInstance().buildReportText(data, reportInterface);
+        final String text = ReportPrinter.getInstance().renderText(data, reportInterface);
         ReportPrinter.getInstance().sendToPrinter(text);
     }
 

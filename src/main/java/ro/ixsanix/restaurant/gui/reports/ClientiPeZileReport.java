@@ -118,7 +118,7 @@ public class ClientiPeZileReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().sendToPrinter(ReportPrinter.getInstance().buildReportText(data, reportInterface));
+        ReportPrinter.getInstance().sendToPrinter(ReportPrinter.getInstance().renderText(data, reportInterface));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class DocumenteReportPanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, new DocumentReportTableModel(this), data);
+        ReportPrinter.getInstance().print(this, new DocumentReportTableModel(this), data);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class IncasariReport extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, new IncasariReportModel(this), data);
+        ReportPrinter.getInstance().print(this, new IncasariReportModel(this), data);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ManagerReport extends AbstractReportPanel {
 	
 	static {
 		columnNames = new String[] {
-				AppUtils.translate(InterfaceStrings.atribut),
+				AppUtils.identity(InterfaceStrings.atribut),
 				InterfaceStrings.valoare };
 		columnClasses = new Class[] { String.class, String.class };
 	}
@@ -80,15 +80,15 @@ public class ManagerReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReport(this, pdfReportInterface,
+		ReportPrinter.getInstance().print(this, pdfReportInterface,
 				asciiReportInterface, data);
 	}
 
 	@Override
 	public final void generate() {
-		String path = ReportPrinter.getInstance().generatePdf(data,
+		String path = ReportPrinter.getInstance().exportPdf(data,
 				pdfReportInterface);
-		ReportPrinter.getInstance().openDocument(path);
+		ReportPrinter.getInstance().openFile(path);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class ManagerReport extends AbstractReportPanel {
 
 	@Override
 	public String getName() {
-		return AppUtils.formatMessage(
+		return AppUtils.lookupOrNull(
 				InterfaceStrings.statistica, new String[0]);
 	}
 
@@ -154,7 +154,7 @@ public class ManagerReport extends AbstractReportPanel {
 		this.asciiReportInterface = new ManagerAttributeModel(this);
 		// The combo must exist already, so createCustomParamsPanel has to run before doStuff.
 		LoggerFactory$1.replaceItemsForCombo(this.waiters,
-				AuthService.getInstance().findUsersInGroup(
+				AuthService.getInstance().getUsersInGroup(
 						"group_fo_users"), true);
 	}
 

@@ -343,8 +343,8 @@ public class SalesReport extends AbstractReportPanel {
     public final void generate() {
         // The summary model set in doStuff is used for this text, so doStuff must run before
         // generate.
-        String report=ReportPrinter.getInstance().buildPrintout(data,pdfReportInterface);
-        ReportPrinter.getInstance().sendToPrinter(report);
+        String report=ReportPrinter.getInstance().buildReport(data,pdfReportInterface);
+        ReportPrinter.getInstance().printText(report);
     }
 
 
@@ -772,7 +772,7 @@ public class SalesReport extends AbstractReportPanel {
                 double l=-1*line.quantity*line.unitPrice;
 
                 StringBuilder builder=new StringBuilder();
-                builder.append(NumberParser.parseDoubleValue(current)+l);
+                builder.append(NumberParser.parseAmount(current)+l);
                 table.put(key,builder.toString());
             } else {
                 double discount=line.discount;
@@ -806,7 +806,7 @@ public class SalesReport extends AbstractReportPanel {
                     break;
                 }
             }
-            double value=NumberParser.parseDoubleValue((String)table.get(k));
+            double value=NumberParser.parseAmount((String)table.get(k));
             matrix[0][j]=name;
             matrix[1][j]=AppUtils.formatFixed(value);
             total+=value;

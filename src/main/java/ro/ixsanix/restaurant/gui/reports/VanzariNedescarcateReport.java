@@ -60,13 +60,13 @@ public class VanzariNedescarcateReport extends AbstractReportPanel implements Ac
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override
     public final void generate() {
-        String entry = ReportPrinter.getInstance().buildPrintout(data, reportInterface);
-        ReportPrinter.getInstance().showPrintout(entry);
+        String entry = ReportPrinter.getInstance().buildReport(data, reportInterface);
+        ReportPrinter.getInstance().showReport(entry);
     }
 
     @Override

@@ -156,13 +156,13 @@ public class VanzariPeZileReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        String entry = ReportPrinter.getInstance().buildPrintout(data, reportInterface);
-        ReportPrinter.getInstance().showPrintout(entry);
+        String entry = ReportPrinter.getInstance().buildReport(data, reportInterface);
+        ReportPrinter.getInstance().showReport(entry);
     }
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override

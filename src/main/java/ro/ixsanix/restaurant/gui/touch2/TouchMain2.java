@@ -179,10 +179,10 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 			
 			// With waiters enabled, the order's waiter becomes the current user; findUser must
 			// return a user or the group checks below throw.
-			currentUser = AuthService.getInstance().findUserById(order.user);
+			currentUser = AuthService.getInstance().findUser(order.user);
 			// verifica mod receptionist
-			boolean canOpenWaiters = locatieMode == 2 && AuthService.getInstance().hasPermission(currentUser.id, "group_receptioneri");
-			canOpenWaiters = canOpenWaiters || (locatieMode == 1 && AuthService.getInstance().hasPermission(currentUser.id, "group_fo_users"));
+			boolean canOpenWaiters = locatieMode == 2 && AuthService.getInstance().isInGroup(currentUser.id, "group_receptioneri");
+			canOpenWaiters = canOpenWaiters || (locatieMode == 1 && AuthService.getInstance().isInGroup(currentUser.id, "group_fo_users"));
 			
 			if (canOpenWaiters) {
 				openOrderForUser(table, currentUser, order);
@@ -210,8 +210,8 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 			} else {
 				// trebuie sa determine care este ospatarul asociat mesei
 				int locatieMode = waitersPanel.tipLocatie;
-				boolean canOpenWaiters = locatieMode == 2 && AuthService.getInstance().hasPermission(currentUser.id, "group_receptioneri");
-				canOpenWaiters = canOpenWaiters || (locatieMode == 1 && AuthService.getInstance().hasPermission(currentUser.id, "group_fo_users"));
+				boolean canOpenWaiters = locatieMode == 2 && AuthService.getInstance().isInGroup(currentUser.id, "group_receptioneri");
+				canOpenWaiters = canOpenWaiters || (locatieMode == 1 && AuthService.getInstance().isInGroup(currentUser.id, "group_fo_users"));
 				if (canOpenWaiters) {
 					if (order != null) {
 						// Mode 2 lets the current user open any order; otherwise the order must
@@ -226,7 +226,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 								// The order is then opened under its own waiter, not under the
 								// current user.
 								int uid = order.user;
-								UserRecord user = AuthService.getInstance().findUserById(uid);
+								UserRecord user = AuthService.getInstance().findUser(uid);
 								openOrderForUser(table, user, order);
 							}
 						}
@@ -306,9 +306,9 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 	public final void onUserSelected(UserRecord user) {
 		if (user != null) {
 			AuthService as = AuthService.getInstance();
-			boolean isFoUser = as.hasPermission(user.id, "group_fo_users");
-			boolean isBackOffice = as.hasPermission(user.id, "group_bo_users");
-			boolean isOperatorRecptie = as.hasPermission(user.id, "group_receptioneri");
+			boolean isFoUser = as.isInGroup(user.id, "group_fo_users");
+			boolean isBackOffice = as.isInGroup(user.id, "group_bo_users");
+			boolean isOperatorRecptie = as.isInGroup(user.id, "group_receptioneri");
 			
 			// Expects a table to have been selected first; findLocation must return a location or
 			// the mode check throws.
@@ -347,7 +347,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 					} else if (isBackOffice) {
 						// 1) incarca ospatarul comenzii
 						int needWaiter = waiterId;	
-						currentUser = AuthService.getInstance().findUserById(needWaiter);
+						currentUser = AuthService.getInstance().findUser(needWaiter);
 						locationPanel.setWaiterLoggedIn(currentUser, currentUser);
 						// 2) deschide comanda
 						openOrderForUser(t, currentUser, order);

@@ -48,7 +48,7 @@ public class Module implements DataSource {
         // A blank or missing -acceslocations falls through to adding every location returned by
         // findLocations(1).
         if (Validators.correctString(acceslocations)) {
-            Vector locationNames = NumberParser.splitToVector(acceslocations, ',');
+            Vector locationNames = NumberParser.split(acceslocations, ',');
 
             Iterator iter = locationNames.iterator();
             while (iter.hasNext()) {

@@ -58,14 +58,14 @@ public class Module implements DataSource {
         // reader starts.
         String paramsString = AppUtils.lookupOrNull("-params", args);
         // each entry has the form name=path=state
-        Vector readerAndPath = NumberParser.splitToVector(paramsString, ',');
+        Vector readerAndPath = NumberParser.split(paramsString, ',');
         Iterator iter = readerAndPath.iterator();
 
         while (iter.hasNext()) {
             String currentString = (String) iter.next();
             // An entry with fewer than three parts throws from get() and stops setup of this and
             // every later reader.
-            Vector currentAry = NumberParser.splitToVector(currentString, '=');
+            Vector currentAry = NumberParser.split(currentString, '=');
 
             String readerName = (String) currentAry.get(0);
             String readerPath = (String) currentAry.get(1);
@@ -184,7 +184,7 @@ public class Module implements DataSource {
                     try {
                         // Fields used: 0 timestamp, 1 reader address, 2 pin, 4 door, 6 state code;
                         // fewer than seven fields throws and the line is skipped.
-                        Vector lineElements = NumberParser.splitToVector(currentLine, ',');
+                        Vector lineElements = NumberParser.split(currentLine, ',');
                         String pin = (String) lineElements.get(2);
                         String readerAddress = (String) lineElements.get(1);
                         String timestamp = (String) lineElements.get(0);
@@ -197,7 +197,7 @@ public class Module implements DataSource {
                         if (stateCode.equalsIgnoreCase("4")) {
                             // The pin is left-padded with zeros to ten characters, e.g. "123"
                             // becomes "0000000123".
-                            pin = NumberParser.formatField(10, pin, Character.valueOf('0'), true);
+                            pin = NumberParser.pad(10, pin, Character.valueOf('0'), true);
                             boolean response = this.readers.get(readerName).getResponse(pin, parsedTimestamp);
                         }
                     } catch (Exception e) {

@@ -73,7 +73,7 @@ public class Module
 		System.out.println(s);
         // Fewer than five '='-separated parts makes the gets below throw; non-numeric parts throw
         // NumberFormatException.
-        Vector vector = NumberParser.splitToVector(paramvalue, '=');
+        Vector vector = NumberParser.split(paramvalue, '=');
         String portName = (String)vector.get(0);
         if(!Validators.correctString(portName))
         {

@@ -39,7 +39,7 @@ public class Module implements DataSource {
         String password = AppUtils.lookupOrDefault("-password", args, "");
         boolean verbose = Boolean.parseBoolean(AppUtils.lookupOrDefault("-verbose", args, "false"));
         boolean hangup = Boolean.parseBoolean(AppUtils.lookupOrDefault("-hangup", args, "false"));
-        Vector prefixes = NumberParser.splitToVector(AppUtils.lookupOrDefault("-prefixes", args, ""), ',');
+        Vector prefixes = NumberParser.split(AppUtils.lookupOrDefault("-prefixes", args, ""), ',');
 
         managerConnection = new DefaultManagerConnection(host, port, user, password);
         managerConnection.addEventListener(new AsteriskEventListener(verbose, hangup, prefixes));

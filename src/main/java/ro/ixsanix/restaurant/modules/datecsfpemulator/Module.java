@@ -52,7 +52,7 @@ public class Module implements DataSource {
 		AppLogger.logFine(this, "serialbarcodeparams : " + serialBarCodeReaderParams);
 		System.out.println("serialbarcodeparams : " + serialBarCodeReaderParams);
 
-		Vector vect = NumberParser.splitToVector(serialBarCodeReaderParams, '=');
+		Vector vect = NumberParser.split(serialBarCodeReaderParams, '=');
 		String portName = (String) vect.get(0);
 		int baudRate = Integer.parseInt((String) vect.get(1));
 		int dataBits = Integer.parseInt((String) vect.get(2));

@@ -52,7 +52,7 @@ public class Module implements DataSource {
 		
 		{
 			// The list is comma-separated, e.g. "1,3" starts two processors, for ECR 1 and ECR 3.
-			Vector ecrNumbersStr = NumberParser.splitToVector(AppUtils.lookupOrDefault("-ecrNrLogic",
+			Vector ecrNumbersStr = NumberParser.split(AppUtils.lookupOrDefault("-ecrNrLogic",
 					sArgs, "1"), ',');
 
 			for (int i = 0; i < ecrNumbersStr.size(); i++) {

@@ -81,7 +81,7 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, new ReportTableSource(this), data);
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override

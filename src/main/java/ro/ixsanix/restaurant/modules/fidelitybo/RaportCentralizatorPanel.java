@@ -79,7 +79,7 @@ public class RaportCentralizatorPanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReportData(this, new ReportTableSource(this), data);
+        ReportPrinter.getInstance().print(this, new ReportTableSource(this), data);
     }
 
     @Override

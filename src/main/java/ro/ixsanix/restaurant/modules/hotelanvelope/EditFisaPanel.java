@@ -208,7 +208,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		pullDownConstraints5.changerStyle = 2;
 		this.termen.setConstraints(pullDownConstraints5);
 		this.termen.setToolTipText("Termen depozitare");
-		this.termen.setMinimum(DateUtils.getMinimumDate());
+		this.termen.setMinimum(DateUtils.earliestDate());
 		this.termen.setShowTodayButton(true);
 		clientPanel.add(this.termen, clientConstraints);
 		++clientConstraints.gridx;
@@ -224,7 +224,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		pullDownConstraints6.changerStyle = 2;
 		this.data.setConstraints(pullDownConstraints6);
 		this.data.setToolTipText(InterfaceStrings.data);
-		this.data.setMinimum(DateUtils.getMinimumDate());
+		this.data.setMinimum(DateUtils.earliestDate());
 		this.data.setShowTodayButton(true);
 		clientPanel.add(this.data, clientConstraints);
 		++clientConstraints.gridx;
@@ -545,13 +545,13 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		}
 		if (record == null) {
 			// A fresh Vector is used so that rows from the previously shown record are not kept.
-			editFisa2.anvelopeTm.setDisks(new Vector<Object>());
+			editFisa2.anvelopeTm.setData(new Vector<Object>());
 			editFisa2.anvelopeTm.fireTableDataChanged();
 			editFisa2.applyState(FisaState.TEMPORAR);
 		} else {
 			final EditFisaPanel recordState = editFisa2;
 			final Vector items = HotelAnvelopeService.getInstance().getFisaItems(record.index);
-			recordState.anvelopeTm.setDisks(items);
+			recordState.anvelopeTm.setData(items);
 			recordState.anvelopeTm.fireTableDataChanged();
 			final EditFisaPanel recordState2 = editFisa2;
 			// The stored integer code is mapped back to a FisaState. That state then decides which
@@ -708,7 +708,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		for (final Object p : HotelAnvelopeService.getInstance().getSectieProducts()) {
 			this.tarif.addItem(p);
 		}
-		LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionService.getInstance().getAllPromotions(), true);
+		LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionService.getInstance().getPromotions(), true);
 		// This must come after the combos are filled, because loading selects items in them.
 		this.loadFisa(null);
 	}
@@ -787,7 +787,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 			// instead.
 			if (promoId > 0) {
 				final PromotionService promoMgr = PromotionService.getInstance();
-				final ComboOption2 promo = promoMgr.getPromotionById(promoId);
+				final ComboOption2 promo = promoMgr.findPromotion(promoId);
 				panel.promotie.setSelectedItem(promo);
 			} else {
 				panel.promotie.setSelectedIndex(0);

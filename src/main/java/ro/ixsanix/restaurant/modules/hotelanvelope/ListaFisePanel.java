@@ -84,7 +84,7 @@ public class ListaFisePanel extends JPanel {
 		cauta.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				refresh();
+				reload();
 			}
 		});
 		filters.add(cauta);
@@ -94,11 +94,11 @@ public class ListaFisePanel extends JPanel {
 		addFocusListener(new FocusRefreshListener2(this));
 		ClientManager.getInstance().addListener(new ListaFiseReloadListener(this), 41);
 		ClientManager.getInstance().addListener(new ListaFiseReloadListenerAlt(this), 42);
-		refresh();
+		reload();
 	}
 
 	/** Reloads the slips for the current filters; the stop day is included whole. */
-	public void refresh() {
+	public void reload() {
 		Hashtable filters = new Hashtable();
 		Object client = clienti.getSelectedItem();
 		filters.put(LabelConstants.clientLabel, Integer.valueOf(client instanceof Client ? ((Client) client).getId() : -1));
@@ -116,7 +116,12 @@ public class ListaFisePanel extends JPanel {
 			filters.put("Numar fisa", Integer.valueOf(nr));
 		}
 		filters.put("Numar auto", numarAuto.getText());
-		tm.setDisks(HotelAnvelopeService.getInstance().searchFise(filters));
+		tm.setData(HotelAnvelopeService.getInstance().searchFise(filters));
+	}
+
+	/** Called when the editor closes, so the list shows the saved slip. */
+	public void refresh() {
+		reload();
 	}
 
 	public static ReportTableModel2 getTableModel(ListaFisePanel panel) {

@@ -81,7 +81,7 @@ public class PersFizicaSearch extends ModulePanel {
                 rows.add(row);
             }
         }
-        tableModel.setDisks(rows);
+        tableModel.setRows(rows);
     }
 
     public static ReportTableModel2 getTableModel(PersFizicaSearch search) {

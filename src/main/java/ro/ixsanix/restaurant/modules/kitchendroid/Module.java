@@ -25,7 +25,7 @@ public class Module implements DataSource {
 	public final void loadRows(String[] args, Hashtable parameters) {
 		Integer serverPort = Integer.valueOf(AppUtils.lookupOrNull("-kitchendroidport", args));
 		NewProductieLogic logic = NewProductieLogic.getFirstInstance("tcp://localhost:" + serverPort, "kitchen", "kitchen_server", serverPort);
-		for (Object device : NumberParser.splitToVector(AppUtils.lookupOrDefault("-kitchendroiddevices", args, ""), ',')) {
+		for (Object device : NumberParser.split(AppUtils.lookupOrDefault("-kitchendroiddevices", args, ""), ',')) {
 			logic.addDevice(((String) device).split("=")[0], ((String) device).split("=")[1]);
 		}
 		OrderManager.getInstance().productionLogic = logic;

@@ -148,11 +148,11 @@ public class Module implements DataSource {
             Map<String, String> result = new Hashtable<String, String>();
             // Keeps only "serie" and "cod fiscal", stored as "serie" and "cui". An entry without
             // "=" makes get(1) fail.
-            for (String eqPair : NumberParser.splitToVector(instructions, ',')) {
+            for (String eqPair : NumberParser.split(instructions, ',')) {
                 if (eqPair.trim().toLowerCase().startsWith("serie"))
-                    result.put("serie", NumberParser.splitToVector(eqPair.trim(), '=').get(1));
+                    result.put("serie", NumberParser.split(eqPair.trim(), '=').get(1));
                 else if (eqPair.trim().toLowerCase().startsWith("cod fiscal"))
-                    result.put("cui", NumberParser.splitToVector(eqPair.trim(), '=').get(1));
+                    result.put("cui", NumberParser.split(eqPair.trim(), '=').get(1));
                 else if (eqPair.trim().toLowerCase().startsWith("cod tranzactie")) {
                     //transaction code is not used
                     continue;

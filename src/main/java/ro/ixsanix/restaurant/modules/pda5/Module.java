@@ -37,14 +37,14 @@ public class Module implements DataSource {
 			if (Validators.correctString(sectiiNames)) {
 				secties.clear();
 				// Names are split on commas, so "Bar,Bucatarie" yields two lookups in that order.
-				for (String sectieName : (Vector<String>) NumberParser.splitToVector(sectiiNames, ',')) {
+				for (String sectieName : (Vector<String>) NumberParser.split(sectiiNames, ',')) {
 					secties.add(ProductCatalog.getInstance().findSectionByName(sectieName));
 				}
 			}
 			// A non-numeric -pda4serverport throws NumberFormatException, which is an
 			// IllegalArgumentException and is logged.
 			int pda4ServerPort = Integer.parseInt(AppUtils.lookupOrDefault("-pda4serverport", args, "8091"));
-			Vector locationNames = NumberParser.splitToVector(locations, ',');
+			Vector locationNames = NumberParser.split(locations, ',');
 			Vector locationProducts = new Vector();
 			// With no -locations given, findLocations(1) is used instead of the named list.
 			if (!Validators.correctString(locations))

@@ -56,7 +56,7 @@ public class Module implements DataSource {
             // The same flag variable is reused for the section sort option, which defaults to
             // false, not to the earlier value.
             enabled = false;
-            Vector readIdStrings = NumberParser.splitToVector(value, ',');
+            Vector readIdStrings = NumberParser.split(value, ',');
             Vector readIds = new Vector();
 
             int i;
@@ -71,7 +71,7 @@ public class Module implements DataSource {
             // Write ids are optional; when absent the controller gets an empty list rather than
             // null.
             if (Validators.correctString(writeValue = AppUtils.lookupOrNull("-productieWriteIds", args))) {
-                Vector writeIdStrings = NumberParser.splitToVector(writeValue, ',');
+                Vector writeIdStrings = NumberParser.split(writeValue, ',');
 
                 for(i = 0; i < writeIdStrings.size(); ++i) {
                     writeIds.add(Integer.parseInt((String)writeIdStrings.elementAt(i)));

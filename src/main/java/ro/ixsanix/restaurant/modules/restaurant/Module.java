@@ -32,8 +32,8 @@ public class Module implements DataSource {
         // empty string.
         String locationsValue = AppUtils.lookupOrDefault("-locations", args, "");
         String sectiiValue = AppUtils.lookupOrDefault("-sectii", args, "");
-        Vector locations = NumberParser.splitToVector(locationsValue, ',');
-        Vector sectii = NumberParser.splitToVector(sectiiValue, ',');
+        Vector locations = NumberParser.split(locationsValue, ',');
+        Vector sectii = NumberParser.split(sectiiValue, ',');
         TouchMain2.locationList = locations;
         TouchMain2.orderCategories = sectii;
         // Inverted: waiters are enabled only when "-controller" is given as something other than

@@ -134,7 +134,7 @@ public class CazariReport extends AbstractReportPanel {
     @Override
     public final void onPrint() {
         // Passes a null title, so the printer supplies any heading itself.
-        ReportPrinter.getInstance().printReport(this, this.pdfReportInterface, (String)null, this.data);
+        ReportPrinter.getInstance().print(this, this.pdfReportInterface, (String)null, this.data);
     }
 
     @Override

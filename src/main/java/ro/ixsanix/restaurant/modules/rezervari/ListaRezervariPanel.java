@@ -410,14 +410,14 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		}
 
 		ep.idCalendar = slot.reservationId;
-		ep.meseTm.setDisks(CalendarService.getInstance().getMealEntries(ep.idCalendar));
+		ep.meseTm.setRows(CalendarService.getInstance().getMealEntries(ep.idCalendar));
 
 		Product p = ProductCatalog.getInstance().findCachedProduct(slot.clientId);
 		ep.produse.setSelectedItem(p);
 
 		// A non-positive roomId means no promotion, so the first entry is selected instead.
 		if (slot.roomId > 0) {
-			ComboOption2 promotion = PromotionService.getInstance().getPromotionById(slot.roomId);
+			ComboOption2 promotion = PromotionService.getInstance().findPromotion(slot.roomId);
 			ep.promotie.setSelectedItem(promotion);
 		} else {
 			ep.promotie.setSelectedIndex(0);
@@ -507,7 +507,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 			ep._stopDayTextField.setValue(stopDay);
 			ep.camereSelectate.clear();
 			ep.camereSelectate.addAll(rooms);
-			ep.meseTm.setDisks(CalendarService.getInstance().getMealEntries(-1));
+			ep.meseTm.setRows(CalendarService.getInstance().getMealEntries(-1));
 			ep.refreshSelectedRooms();
 
 			ep.numarPersoane.setText("");
@@ -809,7 +809,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 						}
 
 						final UserRecord ur = AuthService.getInstance()
-								.confirmPassword(SwingUtils.mainFrame, AppConfig3.getInstance().authLevel);
+								.authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authLevel);
 
 						if (ur == null) {
 							LoggerFactory$1.errorDialog(_this.parent, "Operatia necesita autorizare",
@@ -817,7 +817,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 							return;
 						}
 
-						AuthService.getInstance().recordActivity(ur.id, "MUTAT Rezervare in aceeasi camera : " + msg);
+						AuthService.getInstance().logAction(ur.id, "MUTAT Rezervare in aceeasi camera : " + msg);
 					}
 
 					final BookingRow prc1 = slot.extraInfo;

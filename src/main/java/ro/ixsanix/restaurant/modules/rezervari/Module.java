@@ -31,8 +31,8 @@ public class Module implements DataSource {
         // Missing options default to an empty string before being split on commas.
         String locationsValue = AppUtils.lookupOrDefault("-locations", args, "");
         String sectiiValue = AppUtils.lookupOrDefault("-sectii", args, "");
-        Vector locations = NumberParser.splitToVector(locationsValue, ',');
-        Vector sectii = NumberParser.splitToVector(sectiiValue, ',');
+        Vector locations = NumberParser.split(locationsValue, ',');
+        Vector sectii = NumberParser.split(sectiiValue, ',');
         TouchMain2.locationList = locations;
         TouchMain2.orderCategories = sectii;
         // Waiters are enabled only when "-controller" is not "true"; the default leaves them off.

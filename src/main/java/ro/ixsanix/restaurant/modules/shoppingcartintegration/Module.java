@@ -33,7 +33,7 @@ public class Module implements DataSource {
     String jsonOrderService =
       AppUtils.lookupOrNull("-activeservices", params);
     if (Validators.correctString(jsonOrderService)) {
-      Vector dividedServices = StringUtils.splitToVector(jsonOrderService, ',');
+      Vector dividedServices = StringUtils.split(jsonOrderService, ',');
       Enumeration enService = dividedServices.elements();
       while(enService.hasMoreElements()) {
         String aliasService = (String) enService.nextElement();

@@ -54,7 +54,7 @@ public class Module extends ListenerRegistry implements DataSource, Runnable {
   public void run() {
     // Get the ip and port from the params
     String ipAndPort = null;
-    Vector v = StringUtils.splitToVector(params, '=');
+    Vector v = StringUtils.split(params, '=');
     if (v.size() < 2
         || !Validators.correctString((String) v.get(0))
         || !Validators.correctInteger((String) v.get(1))) {
@@ -84,7 +84,7 @@ public class Module extends ListenerRegistry implements DataSource, Runnable {
           CardCheckResult cardCheckResult = CardCheckResult.CARD_NOT_FOUND_IN_APP;
           if (Validators.correctString(recv)) {
             // Pad the card code to 10 characters with leading zeros.
-            String cardCode = StringUtils.padNumber(10,
+            String cardCode = StringUtils.padLeft(10,
                                                   recv,
                                                   Character.valueOf('0'),
                                                   true);

@@ -29,7 +29,7 @@ public class Module implements DataSource {
                                                                 "");
     }
     if (Validators.correctString(terminalBucatarieParams)) {
-      Vector v = StringUtils.splitToVector(terminalBucatarieParams, '=');
+      Vector v = StringUtils.split(terminalBucatarieParams, '=');
       String secondCardReaderPortName =
         (String) v.get(0);
       String secondCardReaderBaudRate = (String) v.get(1);

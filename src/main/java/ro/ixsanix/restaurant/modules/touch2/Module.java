@@ -26,9 +26,9 @@ public class Module implements DataSource {
   public final void loadRows(String[] args, Hashtable dataMap) {
     // A missing option yields an empty string, which is split into the location list.
     String locatieString = AppUtils.lookupOrDefault("-locations", args, "");
-    Vector locationList = NumberParser.splitToVector(locatieString, ',');
+    Vector locationList = NumberParser.split(locatieString, ',');
     String sectiiString = AppUtils.lookupOrDefault("-sectii", args, "");
-    Vector sectiiList = NumberParser.splitToVector(sectiiString, ',');
+    Vector sectiiList = NumberParser.split(sectiiString, ',');
     TouchMain2.locationList = locationList;
     TouchMain2.orderCategories = sectiiList;
     // Boolean.valueOf is true only for "true" ignoring case, so any other value, including typos,

@@ -26,9 +26,9 @@ public class Module implements DataSource {
   @Override
   public final void loadRows(String[] args, Hashtable dataMap) {
     String locatieString = AppUtils.lookupOrDefault("-locations", args, "");
-    Vector locationList = NumberParser.splitToVector(locatieString, ',');
+    Vector locationList = NumberParser.split(locatieString, ',');
     String sectiiString = AppUtils.lookupOrDefault("-sectii", args, "");
-    Vector sectiiList = NumberParser.splitToVector(sectiiString, ',');
+    Vector sectiiList = NumberParser.split(sectiiString, ',');
     // These statics live on TouchMain2, so whichever touch module loads last overwrites the values
     // set by the others.
     TouchMain2.locationList = locationList;

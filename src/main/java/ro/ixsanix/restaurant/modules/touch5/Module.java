@@ -25,9 +25,9 @@ public class Module implements DataSource {
   @Override
   public final void loadRows(String[] args, Hashtable dataMap) {
     String locatieString=AppUtils.lookupOrDefault("-locations", args, "");
-    Vector locationList=NumberParser.splitToVector(locatieString,',');
+    Vector locationList=NumberParser.split(locatieString,',');
     String sectiiString=AppUtils.lookupOrDefault("-sectii",args, "");
-    Vector sectiiList=NumberParser.splitToVector(sectiiString,',');
+    Vector sectiiList=NumberParser.split(sectiiString,',');
     // Shared statics; another touch module loading later replaces these lists.
     TouchMain2.locationList=locationList;
     TouchMain2.orderCategories=sectiiList;

@@ -25,9 +25,9 @@ public class Module implements DataSource {
   @Override
   public final void loadRows(String[] args, Hashtable dataMap) {
     String locatieString=AppUtils.lookupOrDefault("-locations", args, "");
-    Vector locationList=NumberParser.splitToVector(locatieString,',');
+    Vector locationList=NumberParser.split(locatieString,',');
     String sectiiString=AppUtils.lookupOrDefault("-sectii",args, "");
-    Vector sectiiList=NumberParser.splitToVector(sectiiString,',');
+    Vector sectiiList=NumberParser.split(sectiiString,',');
     // Overwrites shared TouchMain2 statics set by any earlier touch module.
     TouchMain2.locationList=locationList;
     TouchMain2.orderCategories=sectiiList;

@@ -45,7 +45,7 @@ public class Module implements DataSource
 		long millis = Long.parseLong(AppUtils.lookupOrDefault("-showtimemillis", parameters, "1000"));
 		AppLogger.logFine(this, "userlogserialparams : " + conf + " millis : " + millis);
 		System.out.println("userlogserialparams : " + conf + " millis : " + millis);
-		final Vector splits = NumberParser.splitToVector(conf, '=');
+		final Vector splits = NumberParser.split(conf, '=');
 		String portSerial = (String) splits.get(0);
 		if (!Validators.correctString(portSerial))
 		{

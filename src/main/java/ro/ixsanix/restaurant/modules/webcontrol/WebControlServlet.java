@@ -157,7 +157,7 @@ public class WebControlServlet extends HttpServlet
 				String orderTemplate = FileHelper.readFile(FileHelper.getUserDir() + File.separator + "webapps" + File.separator + "webcontrol"
 						+ File.separator + "order.txt");
 				orderTemplate = orderTemplate.replaceAll("%%tip%%", (order.fiscal ? "F" : "NF"));
-				orderTemplate = orderTemplate.replaceAll("%%ospatar%%", AuthService.getInstance().findUserById(order.user).displayName);
+				orderTemplate = orderTemplate.replaceAll("%%ospatar%%", AuthService.getInstance().findUser(order.user).displayName);
 				orderTemplate = orderTemplate.replaceAll("%%data%%", DateFormats3.hourMinuteFormat.format(new Date(order.stopTime)));
 				orderTemplate = orderTemplate.replaceAll("%%total%%", AppUtils
 						.formatFixed(OrderManager.getInstance().getOrderTotal(order, -1)));

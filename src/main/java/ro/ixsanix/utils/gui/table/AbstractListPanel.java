@@ -60,13 +60,13 @@ public abstract class AbstractListPanel extends ModulePanel {
 			public void mouseClicked(MouseEvent e) {
 				int row = table.rowAtPoint(e.getPoint());
 				if (row >= 0 && action != null) {
-					action.onSelected(tm.getContractAt(row));
+					action.onSelected(tm.getRow(row));
 				}
 			}
 		});
 
 		// createRows runs twice during this build, here and again after layout.
-		tm.setDisks(createRows());
+		tm.setRows(createRows());
 
 		setLayout(new GridBagLayout());
 
@@ -97,7 +97,7 @@ public abstract class AbstractListPanel extends ModulePanel {
 			add(p, g);
 		}
 
-		tm.setDisks(createRows());
+		tm.setRows(createRows());
 
 		ColumnSpanSource style = createTableStyle();
 		if (style != null) {
@@ -113,7 +113,7 @@ public abstract class AbstractListPanel extends ModulePanel {
 	public void refresh() {
 		Vector<Object[]> rows = createRows();
 
-		tm.setDisks(rows);
+		tm.setRows(rows);
 	}
 
 	public abstract Vector<Object[]> createRows();

@@ -55,13 +55,13 @@ public class RemindersReport extends AbstractReportPanel implements Action {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReport(this, pdfReportInterface, null, data);
+		ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
 	}
 	
 	@Override
 	public final void generate() {
-		String fileName = ReportPrinter.getInstance().generatePdf(data, pdfReportInterface);
-		ReportPrinter.getInstance().openDocument(fileName);
+		String fileName = ReportPrinter.getInstance().exportPdf(data, pdfReportInterface);
+		ReportPrinter.getInstance().openFile(fileName);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class AdministrationPanel extends ModulePanel implements Action {
         }
         
         if (currentUser != null) {
-            usersLogic.recordActivity(((User2)currentUser).id, InterfaceStrings.logout);
+            usersLogic.logAction(((User2)currentUser).id, InterfaceStrings.logout);
         }
         // Any count left above zero after this decrement means another window is still open, so a
         // warning is queued on the event thread.

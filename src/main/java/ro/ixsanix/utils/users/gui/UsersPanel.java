@@ -333,7 +333,7 @@ public class UsersPanel extends ModulePanel {
     }
 
     private void fillUsersTable() {
-        usersTm.setDisks(usersLogic.getUsers(AdministrationPanel.currentUser));
+        usersTm.setData(usersLogic.getUsers(AdministrationPanel.currentUser));
     }
 
     /**
@@ -353,7 +353,7 @@ public class UsersPanel extends ModulePanel {
     }
 
     private void fillPermissionsTable() {
-        permissionsTm.setDisks(permissions);
+        permissionsTm.setData(permissions);
     }
 
     /**
@@ -368,7 +368,7 @@ public class UsersPanel extends ModulePanel {
             permissions = new Vector(editUser.permissions);
             fillPermissionsTable();
             groupsCollection = new Vector(editUser.groups);
-            groupsTm.setDisks(groupsCollection);
+            groupsTm.setData(groupsCollection);
 
             parola.setText("");
             parolaAgain.setText("");
@@ -378,7 +378,7 @@ public class UsersPanel extends ModulePanel {
             permissions = new Vector();
             fillPermissionsTable();
             groupsCollection = new Vector();
-            groupsTm.setDisks(groupsCollection);
+            groupsTm.setData(groupsCollection);
 
             login.setText("");
             parola.setText("");
@@ -390,9 +390,9 @@ public class UsersPanel extends ModulePanel {
     }
 
     final public void clearTables() {
-        usersTm.setDisks(new Vector());
-        permissionsTm.setDisks(new Vector());
-        groupsTm.setDisks(new Vector());
+        usersTm.setData(new Vector());
+        permissionsTm.setData(new Vector());
+        groupsTm.setData(new Vector());
     }
 
     public static void reloadUsers(UsersPanel usersPanel) {

@@ -307,10 +307,10 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	public List<User> getUsers() {
 
 		List<User> ret = new LinkedList<User>();
-		Vector<UserRecord> users = AuthService.getInstance().findUsersInGroup("group_fo_users");
+		Vector<UserRecord> users = AuthService.getInstance().getUsersInGroup2("group_fo_users");
 		for (UserRecord userRecord : users) {
 			Color color = MainPanel.getWaiterColor(userRecord);
-			boolean isAdmin = AuthService.getInstance().hasPermission(userRecord.id, "group_bo_users");
+			boolean isAdmin = AuthService.getInstance().isUserInGroup(userRecord.id, "group_bo_users");
 			User us = new User(userRecord.displayName, Integer.valueOf(color.getRGB()), userRecord.firstName, userRecord.lastName, isAdmin, userRecord.barcode, "", userRecord.key);
 			us.id = userRecord.id;
 			ret.add(us);
@@ -684,7 +684,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 				Vector locations = new Vector();
 				locations.add(OrderManager.getInstance().queryLocationByName(tipComanda));
 				int idTable = OrderManager.getInstance().findOrCreateTable(locations).id;
-				UserRecord userRecord = AuthService.getInstance().findByLogin(numeUtilizatorTiparire);
+				UserRecord userRecord = AuthService.getInstance().findUser(numeUtilizatorTiparire);
 				Order2 ordr = OrderManager.getInstance().createOrder( idTable, userRecord.id, orders.protocol);
 
 				double totalOrder = 0;

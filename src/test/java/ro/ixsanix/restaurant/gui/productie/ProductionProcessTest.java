@@ -40,7 +40,7 @@ public class ProductionProcessTest {
 		panel.doStuff();
 
 		// what the screen's "new process" does once the warehouse, the date and the template are chosen
-		ProcessInstance process = ProductieProcessService.getInstance().createProcess(new Date(), logic.findWarehouseById(w), "taiere.json");
+		ProcessInstance process = ProductieProcessService.getInstance().createProcess(new Date(), logic.getWarehouse(w), "taiere.json");
 		try {
 			((ProductionProcessMainPanel) panel).refresh();
 			ProcessInstance listed = null;

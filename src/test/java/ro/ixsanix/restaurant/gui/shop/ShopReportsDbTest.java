@@ -58,8 +58,8 @@ public class ShopReportsDbTest {
     java.sql.Connection c = ConnectionFactory.getInstance().connection;
     int user = ServerTestFixture.insert(c, "insert into users (name, login, status, virtual) values ('Casier', '" + tag + "', 1, 0)");
     c.commit();
-    AuthService.getInstance().recordActivity(user, "Incasat nota " + tag);
-    AuthService.getInstance().recordActivity(user, "Retur nota " + tag);
+    AuthService.getInstance().logAction(user, "Incasat nota " + tag);
+    AuthService.getInstance().logAction(user, "Retur nota " + tag);
     assertEquals(2, entries(log, "All", tag));
     assertEquals(1, entries(log, "Retur ", tag));
   }

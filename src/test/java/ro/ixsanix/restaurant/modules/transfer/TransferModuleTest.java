@@ -41,7 +41,7 @@ public class TransferModuleTest {
 		String tag = "" + System.nanoTime();
 		int from = logic.addWarehouse("Depozit " + tag, "301", "371", "4428", "378", false);
 		int to = logic.addWarehouse("Bar " + tag, "301", "371", "4428", "378", false);
-		int s = logic.createStockItem("Zahar " + tag, 1, 0, 0, true);
+		int s = logic.addStock("Zahar " + tag, 1, 0, 0, true);
 		Timestamp now = new Timestamp(System.currentTimeMillis() - 60000L);
 		logic.addToStock(s, from, 2, "NIR 1", now, 3, 10, 3, 4.5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
 		StockTransferItem line = new StockTransferItem();

@@ -180,13 +180,13 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         // A filter is added only when some values are unchecked; with all checked it is left out,
         // so an unfiltered query is meant.
         if (!this.sectii.allChecked()) {
-            Vector selectedSectii = this.sectii.getSelectedValues();
+            Vector selectedSectii = this.sectii.getCheckedItems();
             addCriterion(selectedSectii, LabelConstants.sectionLabel,
                 this.printCriteria, tableCriteria);
         }
 
         if (!this.categorii.allChecked()) {
-            Vector selectedCategories = this.categorii.getSelectedValues();
+            Vector selectedCategories = this.categorii.getCheckedItems();
             addCriterion(selectedCategories, "Categorie", this.printCriteria,
                 tableCriteria);
         }
@@ -199,31 +199,31 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         }
 
         if (!this.tip.allChecked()) {
-            Vector selectedTipuri = this.tip.getSelectedValues();
+            Vector selectedTipuri = this.tip.getCheckedItems();
             addCriterion(selectedTipuri, "tip_produs_key", this.printCriteria,
                 tableCriteria);
         }
 
         if (!this.productie.allChecked()) {
-            Vector selectedProductie = this.productie.getSelectedValues();
+            Vector selectedProductie = this.productie.getCheckedItems();
             addCriterion(selectedProductie, "Productie", this.printCriteria,
                 tableCriteria);
         }
 
         if (!this.uzIntern.allChecked()) {
-            Vector selectedUzIntern = this.uzIntern.getSelectedValues();
+            Vector selectedUzIntern = this.uzIntern.getCheckedItems();
             addCriterion(selectedUzIntern, "Uz intern", this.printCriteria,
                 tableCriteria);
         }
 
         if (!this.tags.allChecked()) {
-            Vector selectedTags = this.tags.getSelectedValues();
+            Vector selectedTags = this.tags.getCheckedItems();
             // Tags are stored under the empty key.
             addCriterion(selectedTags, "", this.printCriteria, tableCriteria);
         }
 
         if (!this.tva.allChecked()) {
-            Vector selectedTva = this.tva.getSelectedValues();
+            Vector selectedTva = this.tva.getCheckedItems();
             addCriterion(selectedTva, "TVA", this.printCriteria, tableCriteria);
         }
 
@@ -246,16 +246,16 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReport(this, this.pdfReportInterface,
+        ReportPrinter.getInstance().print(this, this.pdfReportInterface,
             this.asciiReportInterface, this.data);
     }
 
     @Override
     public final void generate() {
-        String txt = ReportPrinter.getInstance().buildReportText(this.data,
+        String txt = ReportPrinter.getInstance().buildText(this.data,
                 this.pdfReportInterface);
 
-        ReportPrinter.getInstance().sendToPrinter(txt);
+        ReportPrinter.getInstance().printText(txt);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
     @Override
     public final JPanel createCustomParamsPanel() {
         JPanel panel = new JPanel(new MigLayout(""));
-        panel.add(new JLabel(AppUtils.translate(InterfaceStrings.produs)));
+        panel.add(new JLabel(AppUtils.identity(InterfaceStrings.produs)));
 
         OrderManager client = OrderManager.getInstance();
         Hashtable filter = new Hashtable();
@@ -332,7 +332,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         Collections.sort(list, new SectieNameComparator());
         this.sectii = new ColorListPanel(list);
         // Every list starts fully checked, which createCriteria treats as no filter.
-        this.sectii.setItemsSelected(list, true);
+        this.sectii.setItemsChecked(list, true);
         panel.add(this.sectii, "growx");
 
         panel.add(new JLabel(InterfaceStrings.categorie));
@@ -342,13 +342,13 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         ProductCatalog.getInstance().assignSectionNames((Collection) categories);
         Collections.sort(categories, new CategorieComparator());
         this.categorii = new ColorListPanel(categories);
-        this.categorii.setItemsSelected(categories, true);
+        this.categorii.setItemsChecked(categories, true);
         panel.add(this.categorii, "span 3, growx");
 
         panel.add(new JLabel(InterfaceStrings.tva));
         Vector tvas = TvaManager.getInstance().listTvas();
         this.tva = new ColorListPanel(tvas);
-        this.tva.setItemsSelected(tvas, true);
+        this.tva.setItemsChecked(tvas, true);
         panel.add(this.tva, "wrap");
 
         // Categories grouped by section let the category list follow changes in the section
@@ -371,7 +371,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         }
 
         this.tip = new ColorListPanel(lstTip);
-        this.tip.setItemsSelected(lstTip, true);
+        this.tip.setItemsChecked(lstTip, true);
         panel.add(this.tip);
 
         panel.add(new JLabel(InterfaceStrings.productie));
@@ -387,7 +387,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         }
 
         this.productie = new ColorListPanel(lstProd);
-        this.productie.setItemsSelected(lstProd, true);
+        this.productie.setItemsChecked(lstProd, true);
         panel.add(this.productie);
 
         panel.add(new JLabel(InterfaceStrings.uzIntern));
@@ -403,14 +403,14 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         }
 
         this.uzIntern = new ColorListPanel(lstUzIntern);
-        this.uzIntern.setItemsSelected(lstUzIntern, true);
+        this.uzIntern.setItemsChecked(lstUzIntern, true);
         panel.add(this.uzIntern);
 
         panel.add(new JLabel(InterfaceStrings.tags));
 
         Vector lst = TagRegistry.getInstance().listTags();
         this.tags = new ColorListPanel(lst);
-        this.tags.setItemsSelected(lst, true);
+        this.tags.setItemsChecked(lst, true);
         panel.add(this.tags, "wrap");
 
         return panel;
@@ -439,12 +439,12 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         pm.add(m);
         m.addActionListener(new RefreshStockListener(this, sm, selected, pm));
 
-        JMenuItem used = new JMenuItem(AppUtils.formatMessage(
+        JMenuItem used = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.folosireInRetete, new String[] {  }));
         pm.add(used);
         used.addActionListener(new ShowUsageListener(sm, selected, owner, pm));
 
-        JMenuItem del = new JMenuItem(AppUtils.formatMessage(
+        JMenuItem del = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.stergeStoc, new String[] {  }));
         pm.add(del);
         del.addActionListener(new DeleteStockConfirmListener(this, owner, sm,
@@ -543,12 +543,12 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         ArticleRow selected, Component owner) {
         JPopupMenu pm = rep.buildStockMenu(selected, owner);
 
-        JMenuItem m = new JMenuItem(AppUtils.formatMessage(
+        JMenuItem m = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.transformaInMateriePrima, new String[] {  }));
         pm.add(m);
         m.addActionListener(new ManualServiceWarningListener(rep, owner, pm, selected));
 
-        JMenuItem recipe = new JMenuItem(AppUtils.formatMessage(
+        JMenuItem recipe = new JMenuItem(AppUtils.formatPattern(
                     InterfaceStrings.transformaInReteta, new String[] {  }));
         pm.add(recipe);
         recipe.addActionListener(new TransformToRecipeListener2(rep, owner,

@@ -44,13 +44,13 @@ public class MultiServerPanel extends JPanel {
         JButton refresh = new JButton("Refresh");
         refresh.addActionListener(new MultiServerActionListener(this));
         add(refresh, BorderLayout.SOUTH);
-        tableModel.setDisks(readServers(AppConfig3.getInstance().multiServerInstallClientIps));
+        tableModel.setData(readServers(AppConfig3.getInstance().multiServerInstallClientIps));
     }
 
     /** The servers of the setting; entries without a numeric port are left out. */
     static Vector<MultiServerBean> readServers(String setting) {
         Vector<MultiServerBean> servers = new Vector<MultiServerBean>();
-        for (String entry : NumberParser.splitToVector(setting, ',')) {
+        for (String entry : NumberParser.split(setting, ',')) {
             String[] ipPort = entry.trim().split(":");
             if (ipPort.length == 2 && Validators.correctInteger(ipPort[1].trim())) {
                 servers.add(new MultiServerBean(ipPort[0].trim(), Integer.parseInt(ipPort[1].trim())));
@@ -70,7 +70,7 @@ public class MultiServerPanel extends JPanel {
     /** Asks every server for its state, each on its own thread. */
     public static void handleAction(MultiServerPanel panel) {
         for (int row = 0; row < panel.tableModel.getRowCount(); row++) {
-            MultiServerBean bean = (MultiServerBean) panel.tableModel.getContractAt(row);
+            MultiServerBean bean = (MultiServerBean) panel.tableModel.getRow(row);
             new MultiServerPanelThread(MultiServerSync.getInstance(), bean, new MultiServerRowRef(panel, row)).start();
         }
     }

@@ -117,11 +117,11 @@ public class PricesReport extends ModulePanel {
         add(bottom, BorderLayout.SOUTH);
         table.addMouseListener(new PricesPopupListener(this, bottom));
 
-        refresh();
+        reload();
     }
 
     /** Reads the products again, narrowed to the barcode in the field when one is typed. */
-    public void refresh() {
+    public void reload() {
         Hashtable filters = new Hashtable();
         filters.put("Product", Integer.valueOf(-1));
         filters.put("Categorie", Integer.valueOf(-1));
@@ -129,19 +129,23 @@ public class PricesReport extends ModulePanel {
         // the DAO takes "NULL" for no barcode filter
         filters.put("Cod bare", barcode.length() > 0 ? barcode : "NULL");
         allItems = OrderManager.getInstance().findProducts(filters);
-        tm.setDisks(new Vector(allItems));
+        tm.setData(new Vector(allItems));
         refreshSummary();
+    }
+
+    public void refresh() {
+        reload();
     }
 
     /** Enter in the barcode field: show that product (all products for an empty field). */
     public void handleEnter() {
-        refresh();
+        reload();
         priceField.selectAll();
     }
 
     /** Counts the products and those flagged for print. */
     public void refreshSummary() {
-        summary.setText("Produse: " + allItems.size() + ", de printat: " + getActiveItemVector(this).size());
+        summary.setText("Produse: " + allItems.size() + ", de printat: " + activeItems(this).size());
     }
 
     private void exportExcel() {
@@ -155,12 +159,24 @@ public class PricesReport extends ModulePanel {
         }
     }
 
-    public static Vector getActiveItemVector(PricesReport report) {
+    private static Vector activeItems(PricesReport report) {
         Vector active = new Vector();
         for (Object o : report.allItems)
             if (((PriceItem2) o).active)
                 active.add(o);
         return active;
+    }
+
+    public static Vector getActiveItems(PricesReport report) {
+        return activeItems(report);
+    }
+
+    public static Vector getActiveItemVector(PricesReport report) {
+        return activeItems(report);
+    }
+
+    public static Vector getAllItems(PricesReport report) {
+        return report.allItems;
     }
 
     public static Vector getAllItemVector(PricesReport report) {
@@ -170,6 +186,19 @@ public class PricesReport extends ModulePanel {
     /** The rows as the table shows them. */
     public static Vector getItems(PricesReport report) {
         return report.tm.data;
+    }
+
+    public static Vector getPriceItems(PricesReport report) {
+        return report.allItems;
+    }
+
+    /** The products flagged for print, whose labels are printed. */
+    public static Vector getLabelItems(PricesReport report) {
+        return activeItems(report);
+    }
+
+    public static Vector getPlainPaperItems(PricesReport report) {
+        return activeItems(report);
     }
 
     public static JTextField getPriceField(PricesReport report) {

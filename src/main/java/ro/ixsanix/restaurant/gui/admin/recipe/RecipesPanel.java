@@ -152,7 +152,7 @@ public class RecipesPanel extends ModulePanel {
         this.add(_panel, cc0);
 
         // Loads this section's rows at once; the -1 argument is passed as it stands.
-        _tableModel.setDisks(logic.getRecipeProducts(_sectie.getId(), -1));
+        _tableModel.setRows(logic.getRecipeProducts(_sectie.getId(), -1));
     }
 
     /**
@@ -162,7 +162,7 @@ public class RecipesPanel extends ModulePanel {
     public final void clearData() {
 
         logic.removeListener(productsListener);
-        _tableModel.setDisks(new Vector());
+        _tableModel.setRows(new Vector());
     }
 
     /**
@@ -184,7 +184,7 @@ public class RecipesPanel extends ModulePanel {
     // Accessors used by the panel's listeners.
 
     public static void reload(RecipesPanel panel) {
-        panel._tableModel.setDisks(panel.logic.getRecipeProducts(panel._sectie.getId(), -1));
+        panel._tableModel.setRows(panel.logic.getRecipeProducts(panel._sectie.getId(), -1));
     }
 
     public static Sectie getSectie(RecipesPanel panel) {
@@ -208,6 +208,6 @@ public class RecipesPanel extends ModulePanel {
      */
     public static void openRow(RecipesPanel panel, int row) {
         panel.currentRaw = row;
-        panel.editProduct(((unnamed.RecipeEntry) panel._tableModel.getContractAt(row)).productId);
+        panel.editProduct(((unnamed.RecipeEntry) panel._tableModel.getRowAt(row)).productId);
     }
 }

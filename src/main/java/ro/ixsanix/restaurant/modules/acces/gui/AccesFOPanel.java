@@ -177,7 +177,7 @@ public class AccesFOPanel extends ModulePanel {
 		if(this.idClient>0)
 			perioade = SubscriptionManager.getInstance().getClientPeriods(this.idClient);
 
-		perioadeTableModel.setDisks(perioade);
+		perioadeTableModel.setRows(perioade);
 	}
 	
 	/**
@@ -396,7 +396,7 @@ public class AccesFOPanel extends ModulePanel {
 		
 		perioadeTable.addMouseListener(new AccessRowMouseListener(this,this) );
 
-		perioadeTableModel.setDisks(new Vector<ClientPeriod>());
+		perioadeTableModel.setRows(new Vector<ClientPeriod>());
 		SwingUtils.setTableRowHeight(perioadeTable, AppConfig3.getInstance().touchTableFontSize);
 		
 		perioadeTable.setFont(new Font(null,Font.PLAIN,AppConfig3.getInstance().touchTableFontSize));

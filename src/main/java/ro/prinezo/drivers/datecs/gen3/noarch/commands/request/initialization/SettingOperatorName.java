@@ -28,9 +28,9 @@ public class SettingOperatorName extends Command {
 	@Override
 	protected byte[] buildData() {
 
-		byte operatorCodeInBytes[] = CrcCalculator.stringToBytes(String.valueOf(this.operatorCode));
-		byte operatorPasswordInBytes[] = CrcCalculator.stringToBytes(String.valueOf(this.operatorPassword));
-		byte operatorNameInBytes[] = CrcCalculator.stringToBytes(this.operatorName);
+		byte operatorCodeInBytes[] = CrcCalculator.toBytes(String.valueOf(this.operatorCode));
+		byte operatorPasswordInBytes[] = CrcCalculator.toBytes(String.valueOf(this.operatorPassword));
+		byte operatorNameInBytes[] = CrcCalculator.toBytes(this.operatorName);
 	
 		// Layout is command byte, code, comma, password, comma, name; the 3 covers the command
 		// byte and both commas. Code 5, password 1234, name "Ana" gives 1+1+1+4+1+3 = 11 bytes.

@@ -27,9 +27,9 @@ public class SettingOperatorPassword extends Command {
 	@Override
 	protected byte[] buildData() {
 	
-		byte[] operatorCodeInBytes = CrcCalculator.stringToBytes(String.valueOf(this.operatorCode));
-		byte[] oldPasswordInBytes = CrcCalculator.stringToBytes(String.valueOf(this.oldPassword));
-		byte[] newPasswordInBytes = CrcCalculator.stringToBytes(String.valueOf(this.newPassword));
+		byte[] operatorCodeInBytes = CrcCalculator.toBytes(String.valueOf(this.operatorCode));
+		byte[] oldPasswordInBytes = CrcCalculator.toBytes(String.valueOf(this.oldPassword));
+		byte[] newPasswordInBytes = CrcCalculator.toBytes(String.valueOf(this.newPassword));
 	 
 		// Command byte, code, comma, old password, comma, new password; 3 extra bytes. Code 1, old
 		// 0, new 42 gives 1+1+1+1+1+2 = 7 bytes.

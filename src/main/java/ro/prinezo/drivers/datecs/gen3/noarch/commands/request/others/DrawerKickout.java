@@ -25,7 +25,7 @@ public class DrawerKickout extends Command {
 	
 		// Sent as decimal text, for example 200 becomes the three bytes "200" after the command
 		// byte.
-		byte milisecInBytes[] = CrcCalculator.stringToBytes(String.valueOf(this.milisec));
+		byte milisecInBytes[] = CrcCalculator.toBytes(String.valueOf(this.milisec));
 		byte cmdInBytes[] = new byte[1 + milisecInBytes.length];
 		
 		cmdInBytes[0] = CMD;

@@ -25,7 +25,7 @@ public class InternalDebitingCrediting extends Command {
 		
 		// The amount is sent as Java's decimal text of the double, for example 12.5 becomes "12.5"
 		// and 10 becomes "10.0".
-		byte[] amountInBytes = CrcCalculator.stringToBytes(String.valueOf(this.amount));
+		byte[] amountInBytes = CrcCalculator.toBytes(String.valueOf(this.amount));
 		byte[] cmdInBytes = new byte[1 + amountInBytes.length];
 		
 		cmdInBytes[0] = CMD;

@@ -24,7 +24,7 @@ public class PrintNonFiscalReceipt extends Command {
 	protected byte[] buildData() {
 
 		// The text follows the command byte with no separator or terminator.
-		byte[] textInBytes = CrcCalculator.stringToBytes(this.text);
+		byte[] textInBytes = CrcCalculator.toBytes(this.text);
 		byte[] cmdInByte = new byte[1 + textInBytes.length];
 		
 		cmdInByte[0] = CMD;

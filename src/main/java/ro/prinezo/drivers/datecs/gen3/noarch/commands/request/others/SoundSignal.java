@@ -26,8 +26,8 @@ public class SoundSignal extends Command {
 	@Override
 	protected byte[] buildData() {
 		
-		byte[] milisecInBytes = CrcCalculator.stringToBytes(String.valueOf(this.milisec));
-		byte[] hetzInBytes = CrcCalculator.stringToBytes(String.valueOf(this.hetz));
+		byte[] milisecInBytes = CrcCalculator.toBytes(String.valueOf(this.milisec));
+		byte[] hetzInBytes = CrcCalculator.toBytes(String.valueOf(this.hetz));
 		// Two values and one comma plus the command byte, so 2 extra bytes.
 		byte[] cmdInByte = new byte[milisecInBytes.length + hetzInBytes.length + 2];
 		

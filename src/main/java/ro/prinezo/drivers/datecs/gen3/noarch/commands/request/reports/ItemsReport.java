@@ -35,8 +35,8 @@ public class ItemsReport extends Command {
 	protected byte[] buildData() {
 		
 		byte[] cmdInBytes = null; 
-		byte[] fromInBytes = CrcCalculator.stringToBytes(String.valueOf(this.start));
-		byte[] toInBytes = CrcCalculator.stringToBytes(String.valueOf(this.end));
+		byte[] fromInBytes = CrcCalculator.toBytes(String.valueOf(this.start));
+		byte[] toInBytes = CrcCalculator.toBytes(String.valueOf(this.end));
 		// Covers the command byte, option byte and the comma between start and end.
 		int cmdLength = 3;
 		
@@ -51,7 +51,7 @@ public class ItemsReport extends Command {
 		// With a group the length grows by the length of the end value rather than the group's, so
 		// the group is written from the end of the array to follow the second comma.
 		if (this.group != null) {
-			groupInBytes = CrcCalculator.stringToBytes(String.valueOf(this.group));
+			groupInBytes = CrcCalculator.toBytes(String.valueOf(this.group));
 			if (toInBytes.length > 0){
 				cmdLength = cmdLength + toInBytes.length;
 			}

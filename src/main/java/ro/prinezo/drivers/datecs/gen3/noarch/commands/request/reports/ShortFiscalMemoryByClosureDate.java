@@ -32,11 +32,11 @@ public class ShortFiscalMemoryByClosureDate extends Command {
 		byte[] cmdInByte = new byte[14];
 		cmdInByte[0] = CMD;
 		
-		byte[] startInBytes = CrcCalculator.stringToBytes(CrcCalculator.dateFormat.format(this.start));
+		byte[] startInBytes = CrcCalculator.toBytes(CrcCalculator.dateFormat.format(this.start));
 		System.arraycopy(startInBytes,0,cmdInByte,1,startInBytes.length);
 		// The comma sits at a fixed index, just after the first six-character date.
 		cmdInByte[7] = ',';
-		byte[] endInBytes = CrcCalculator.stringToBytes(CrcCalculator.dateFormat.format(this.end));
+		byte[] endInBytes = CrcCalculator.toBytes(CrcCalculator.dateFormat.format(this.end));
 		System.arraycopy(endInBytes,0,cmdInByte,8,endInBytes.length);
 		
 		return cmdInByte;

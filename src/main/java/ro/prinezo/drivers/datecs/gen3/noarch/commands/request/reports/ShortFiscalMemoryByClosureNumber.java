@@ -25,8 +25,8 @@ public class ShortFiscalMemoryByClosureNumber extends Command {
 	protected byte[] buildData() {
 	
 		// Command byte, start, comma, end; the two extra bytes are the command and the comma.
-		byte[] startInBytes = CrcCalculator.stringToBytes(String.valueOf(this.start));
-		byte[] endInBytes = CrcCalculator.stringToBytes(String.valueOf(this.end));
+		byte[] startInBytes = CrcCalculator.toBytes(String.valueOf(this.start));
+		byte[] endInBytes = CrcCalculator.toBytes(String.valueOf(this.end));
 	
 		byte[] cmdInByte = new byte[1 + startInBytes.length + endInBytes.length + 1];
 	

@@ -24,6 +24,6 @@ public class OpenFiscalReceipt extends Command {
 
     @Override
     protected byte[] buildData() {
-        return CrcCalculator.stringToBytes((char) CMD + "" + operator + "," + password + "," + till);
+        return CrcCalculator.toBytes((char) CMD + "" + operator + "," + password + "," + till);
     }
 }

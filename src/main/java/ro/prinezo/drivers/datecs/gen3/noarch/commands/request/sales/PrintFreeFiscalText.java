@@ -20,6 +20,6 @@ public class PrintFreeFiscalText extends Command {
 
     @Override
     protected byte[] buildData() {
-        return CrcCalculator.stringToBytes((char) CMD + text);
+        return CrcCalculator.toBytes((char) CMD + text);
     }
 }

@@ -54,7 +54,7 @@ public class Sale extends Command {
         } else if (amount != null && !CrcCalculator.isZero(amount.doubleValue())) {
             b.append(';').append(CrcCalculator.priceFormat.format(amount.doubleValue()));
         }
-        return CrcCalculator.stringToBytes(b.toString());
+        return CrcCalculator.toBytes(b.toString());
     }
 
     @Override

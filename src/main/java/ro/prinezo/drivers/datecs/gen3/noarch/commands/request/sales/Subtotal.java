@@ -34,6 +34,6 @@ public class Subtotal extends Command {
         } else if (!CrcCalculator.isZero(amount)) {
             b.append(';').append(CrcCalculator.priceFormat.format(amount));
         }
-        return CrcCalculator.stringToBytes(b.toString());
+        return CrcCalculator.toBytes(b.toString());
     }
 }

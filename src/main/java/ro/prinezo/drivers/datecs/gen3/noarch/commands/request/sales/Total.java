@@ -47,6 +47,6 @@ public class Total extends Command {
         if (amount != null) {
             b.append(CrcCalculator.priceFormat.format(amount.doubleValue()));
         }
-        return CrcCalculator.stringToBytes(b.toString());
+        return CrcCalculator.toBytes(b.toString());
     }
 }

@@ -18,6 +18,6 @@ public class DisplayOnLowerLine2018 extends Command2018 {
 
     @Override
     public byte[] buildData() {
-        return unnamed.CrcCalculator.stringToBytes((text == null ? "" : text) + "\t");
+        return unnamed.CrcCalculator.toBytes((text == null ? "" : text) + "\t");
     }
 }

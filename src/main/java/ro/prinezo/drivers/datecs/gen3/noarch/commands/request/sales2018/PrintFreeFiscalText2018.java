@@ -20,7 +20,7 @@ public class PrintFreeFiscalText2018 extends Command2018 {
 
     @Override
     public byte[] buildData() {
-        return unnamed.CrcCalculator.stringToBytes((header == null ? "" : header) + text + "\t");
+        return unnamed.CrcCalculator.toBytes((header == null ? "" : header) + text + "\t");
     }
 
     @Override

@@ -20,6 +20,6 @@ public class PrintFreeNonFiscalText2018 extends Command2018 {
 
     @Override
     public byte[] buildData() {
-        return unnamed.CrcCalculator.stringToBytes((header == null ? "" : header) + text + "\t");
+        return unnamed.CrcCalculator.toBytes((header == null ? "" : header) + text + "\t");
     }
 }

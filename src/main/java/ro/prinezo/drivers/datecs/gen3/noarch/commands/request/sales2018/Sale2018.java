@@ -101,7 +101,7 @@ public class Sale2018 extends Command2018 implements Serializable{
 		}
 		data+=departament+"\t";
 		// The unit of measure is padded to 6 characters.
-		data+=NumberParser.formatField(6,unitateMasura,null,false)+"\t";
+		data+=NumberParser.pad(6,unitateMasura,null,false)+"\t";
 		return data.getBytes();
 	}
 

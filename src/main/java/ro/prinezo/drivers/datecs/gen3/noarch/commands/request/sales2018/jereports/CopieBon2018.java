@@ -27,7 +27,7 @@ public class CopieBon2018 extends Command2018 {
 		case 1:
 			// For type 1 the document number is nrZ followed by nrbon zero-padded to 4 digits,
 			// e.g. 12 and 7 give "120007".
-			nrBonLozgic=nrZ+NumberParser.padNumber(4,nrbon+"",'0',true);	
+			nrBonLozgic=nrZ+NumberParser.pad(4,nrbon+"",'0',true);	
 			break;
 
 		default:
