@@ -125,7 +125,7 @@ public final class AccessSyncService extends ListenerRegistry {
                 idUser = (Integer) idUserValue;
             }
             dao = getDao();
-            return dao.findUserPunches(idUser, new Timestamp(de.getTime()), new Timestamp(dePana.getTime()));
+            return dao.findUserPresences(idUser, new Timestamp(de.getTime()), new Timestamp(dePana.getTime()));
         } catch (SQLException ex) {
             AppLogger.logException(this, ex);
         } finally {

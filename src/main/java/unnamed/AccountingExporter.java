@@ -323,7 +323,7 @@ public final class AccountingExporter
 				for(Iterator oi = content.iterator(); oi.hasNext();)
 				{
 					NirEntryFull entry = (NirEntryFull) oi.next();
-					Warehouse wh = StockLogic.getInstance().findWarehouseById(entry.getIdMagazie());
+					Warehouse wh = StockLogic.getInstance().getWarehouse(entry.getIdMagazie());
 					String cod2 = wh.address;
 					String analitic = wh.phone;
 					String generic = wh.manager;
@@ -335,9 +335,9 @@ public final class AccountingExporter
 					// the VAT percent.
 					if(!exign)
 					{
-						if(StockLogic.getInstance().isProductStock(entry.getIngredientId()))
+						if(StockLogic.getInstance().isProduct(entry.getIngredientId()))
 						{
-							Product p = StockLogic.getInstance().findProductByStock(entry.getIngredientId());
+							Product p = StockLogic.getInstance().findProduct(entry.getIngredientId());
 							Item2 item = findOrCreateProductMapping(p.getId(), entry.getDenumireProdus());
 							// A null mapping means the user declined to enter an external code.
 							// The transaction is rolled back and the file is not written.
@@ -364,7 +364,7 @@ public final class AccountingExporter
 					} else
 					{
 						String label;
-						if(StockLogic.getInstance().isProductStock(entry.getIngredientId()))
+						if(StockLogic.getInstance().isProduct(entry.getIngredientId()))
 						{
 							generic = analitic;
 							label = "Marfa generic ";
@@ -389,8 +389,8 @@ public final class AccountingExporter
 					String price2 = "";
 					// The sale price column is filled only for product stocks that are not
 					// invoice-only.
-					if(StockLogic.getInstance().isProductStock(entry.getIngredientId()) && !entry.isFacturaOnly())
-						price2 = AppUtils.formatRounded(entry.getPpuvtva());
+					if(StockLogic.getInstance().isProduct(entry.getIngredientId()) && !entry.isFacturaOnly())
+						price2 = AppUtils.formatCurrency(entry.getPpuvtva());
 					// Receipt prices are exported with VAT. For example, 10.00 net at 0.19 VAT
 					// becomes 11.90.
 					if(tipExport.equals(InvoiceType.BonFiscal))
@@ -401,9 +401,9 @@ public final class AccountingExporter
 						double c = RoundingUtils.roundHalfUp(cota, 2) + 1;
 						price = price * c;
 					}
-					writer.append("Item_" + itemCount + "=" + cod + ";" + um + ";" + AppUtils.formatFractional(quantity) + ";" + AppUtils.formatRounded(price) + ";" + cod2 + ";;;" + price2 + ';' + cr);
+					writer.append("Item_" + itemCount + "=" + cod + ";" + um + ";" + AppUtils.formatFractional(quantity) + ";" + AppUtils.formatCurrency(price) + ";" + cod2 + ";;;" + price2 + ';' + cr);
 					if(tipExport.equals(InvoiceType.Factura) || tipExport.equals(InvoiceType.BonFiscal))
-						writer.append("Item_" + itemCount + "_TVA=" + AppUtils.formatShort(entry.getTvaFurnizorTotal()) + cr);
+						writer.append("Item_" + itemCount + "_TVA=" + AppUtils.formatCurrency(entry.getTvaFurnizorTotal()) + cr);
 					itemCount++;
 				}
 
@@ -499,7 +499,7 @@ public final class AccountingExporter
 					int idStock = item.code;
 					if(idStock > 0)
 					{
-						Stock s = StockLogic.getInstance().getStockById(idStock);
+						Stock s = StockLogic.getInstance().findStock(idStock);
 						if(s != null)
 						{
 							appendNewArticle(content, item.name, s.getLabel(), null, false, null, null);
@@ -567,7 +567,7 @@ public final class AccountingExporter
 		else if(client instanceof ClientPersFizica)
 			code = "F";// pers fizica
 		String number = client.getId() + "";
-		String padded = NumberParser.padNumber(6, number, '0', true);
+		String padded = NumberParser.pad(6, number, '0', true);
 		code = code + padded;
 		return code;
 	}
@@ -772,7 +772,7 @@ public final class AccountingExporter
 						int idStock = StockLogic.getInstance().getStockIdByProduct(prodId);
 						if(idStock > 0)
 						{
-							Stock stock = StockLogic.getInstance().getStockById(idStock);
+							Stock stock = StockLogic.getInstance().findStock(idStock);
 							if(stock != null)
 							{
 								int idUM = stock.getIdUnit();
@@ -922,7 +922,7 @@ public final class AccountingExporter
 							int idStock = StockLogic.getInstance().getStockIdByProduct(idProduct);
 							if(idStock > 0)
 							{
-								Stock stock = StockLogic.getInstance().getStockById(idStock);
+								Stock stock = StockLogic.getInstance().findStock(idStock);
 								if(stock != null)
 								{
 									int idUM = stock.getIdUnit();
@@ -954,9 +954,9 @@ public final class AccountingExporter
 									{
 										Product product = ProductCatalog.getInstance().getCachedProduct(idProduct);
 										String sql = null;
-										errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : pretUnitar (" + AppUtils.formatRounded(unitValue) + " ) FOARTE MARE (peste 1000.0) ,  pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + " . Am exportat dar analizati !! .  sql: " + sql);
+										errors.add("WARN : NotaPredare " + fisaNr + "(" + DateFormats3.dotDateFormat.format(notaPredareDay) + ") : pretUnitar (" + AppUtils.formatCurrency(unitValue) + " ) FOARTE MARE (peste 1000.0) ,  pentru produsul " + product.getName() + " / cod mapare " + prod.name + " idProduct " + idProduct + " . Am exportat dar analizati !! .  sql: " + sql);
 									}
-									String item = prod.name + ";" + um + ";" + AppUtils.formatFractional(quantity.doubleValue()) + ";" + AppUtils.formatRounded(unitValue) + ";" + wh;
+									String item = prod.name + ";" + um + ";" + AppUtils.formatFractional(quantity.doubleValue()) + ";" + AppUtils.formatCurrency(unitValue) + ";" + wh;
 									ini.put(productsKey, "Item_" + lineNr, item);
 									lineNr++;
 									line++;
@@ -1040,7 +1040,7 @@ public final class AccountingExporter
 					OrderManager.getInstance().updateStock(codExtern, -1, idStock);
 			} else
 			{
-				Stock stoc = StockLogic.getInstance().getStockById(idStock);
+				Stock stoc = StockLogic.getInstance().findStock(idStock);
 				if(stoc == null)
 				{
 					System.out.println("stoc is null for idstoc : " + idStock);
@@ -1060,15 +1060,15 @@ public final class AccountingExporter
 		Map mapping = new Hashtable();
 		// The mapping is re-read from config on every call. The format is "a+b=key,c=key2", where
 		// a '+' list maps several payment names to one monetar key.
-		Vector entries = NumberParser.splitOn(
+		Vector entries = NumberParser.split(
 				AppConfig.getInstance().getString("contaExportMonetareMapping", "cash=cash,card=card,online=online,op=op,voucher=voucher"), ',');
 		for(java.util.Iterator e = entries.iterator(); e.hasNext();)
 		{
 			String entry = (String) e.next();
-			Vector pair = NumberParser.splitOn(entry, '=');
+			Vector pair = NumberParser.split(entry, '=');
 			// An entry without '=' has no index 1, and get throws.
 			String mapped = (String) pair.get(1);
-			Vector keys = NumberParser.splitOn((String) pair.get(0), '+');
+			Vector keys = NumberParser.split((String) pair.get(0), '+');
 			for(java.util.Iterator k = keys.iterator(); k.hasNext();)
 			{
 				String key = (String) k.next();
@@ -1192,7 +1192,7 @@ public final class AccountingExporter
 					int idStock = StockLogic.getInstance().getStockIdByProduct(idProduct);
 					if(idStock > 0)
 					{
-						Stock stock = StockLogic.getInstance().getStockById(idStock);
+						Stock stock = StockLogic.getInstance().findStock(idStock);
 						if(stock != null)
 						{
 							int idUM = stock.getIdUnit();
@@ -1201,7 +1201,7 @@ public final class AccountingExporter
 								um = unitMeasure.label;
 						}
 					}
-					String item = cod + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatRounded(line.unitPrice) + ";" + sectie + ";";
+					String item = cod + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatCurrency(line.unitPrice) + ";" + sectie + ";";
 					ini.put(name, "Item_" + lineNr, item);
 					if(!exign)
 						productMap.put(cod, product.getName());
@@ -1294,12 +1294,12 @@ public final class AccountingExporter
 					{
 						String payName = (String) p.next();
 						Double val = (Double) paymentsMap.get(payName);
-						ini.put(sectiuneMonetar, payName, AppUtils.formatShort(val));
+						ini.put(sectiuneMonetar, payName, AppUtils.formatAmount(val));
 					}
 	
 					ini.put(sectiuneMonetar, "Observatii", "Nordica");
-					ini.put(sectiuneMonetar, "Discount", AppUtils.formatShort(totalDiscount));
-					ini.put(sectiuneMonetar, "TVADiscount", AppUtils.formatShort(totalTvaDiscount));
+					ini.put(sectiuneMonetar, "Discount", AppUtils.formatCurrency(totalDiscount));
+					ini.put(sectiuneMonetar, "TVADiscount", AppUtils.formatCurrency(totalTvaDiscount));
 					nr++;
 				}
 			}
@@ -1380,7 +1380,7 @@ public final class AccountingExporter
 							DatabaseManager.getInstance().rollback();
 							return;
 						}
-						String transferLine = item.name + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatRounded(purchaseUnitValue) + ";" + t.source + ";;;";
+						String transferLine = item.name + ";" + um + ";" + AppUtils.formatFractional(line.quantity) + ";" + AppUtils.formatCurrency(purchaseUnitValue) + ";" + t.source + ";;;";
 						IniItemWriter writer = new IniItemWriter(ini, transferKey, liniiNirValue, transferLine);
 						callables.add(writer);
 						transNr++;
@@ -1443,7 +1443,7 @@ public final class AccountingExporter
 			ini.put("InfoPachet", "AnLucru", String.valueOf(contaYear));
 			ini.put("InfoPachet", "LunaLucru", String.valueOf(contaMonth));
 			ini.put("InfoPachet", "TipDocument", "BON DE CONSUM");
-			java.util.Vector gestiuni = StockLogic.getInstance().listActiveWarehouses();
+			java.util.Vector gestiuni = StockLogic.getInstance().getWarehouses();
 			java.util.Vector days = DateUtils.listDaysBetween(fromDate, toDate);
 			int fisaNr = 1;
 			String criteriiFini = getConsumptionStockTypes();
@@ -1488,7 +1488,7 @@ public final class AccountingExporter
 							DatabaseManager.getInstance().rollback();
 							return;
 						}
-						String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(result.consumption) + ";" + AppUtils.formatRounded(purchaseUnitValue) + ";" + gestiune.name + ";;;";
+						String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(result.consumption) + ";" + AppUtils.formatCurrency(purchaseUnitValue) + ";" + gestiune.name + ";;;";
 						IniItemWriter2 writer = new IniItemWriter2(ini, consumKey, liniiNirValue, consumLine);
 						callables.add(writer);
 						lineNr++;
@@ -1556,7 +1556,7 @@ public final class AccountingExporter
 									DatabaseManager.getInstance().rollback();
 									return;
 								}
-								String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(linie.quantity) + ";" + AppUtils.formatRounded(purchaseUnitValue) + ";" + miscare.label + ";;";
+								String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(linie.quantity) + ";" + AppUtils.formatCurrency(purchaseUnitValue) + ";" + miscare.label + ";;";
 								IniItemWriter3 writer = new IniItemWriter3(ini, stockKey, liniiNirValue1, consumLine);
 								callables1.add(writer);
 								lineNr++;
@@ -1677,7 +1677,7 @@ public final class AccountingExporter
 					int idStock = line.sourceId;
 					if(idStock <= 0)
 						continue;
-					Stock pvStock = StockLogic.getInstance().getStockById(idStock);
+					Stock pvStock = StockLogic.getInstance().findStock(idStock);
 					String um = UnitsManager.getInstance().queryById(Integer.valueOf(pvStock.getIdUnit())).label;
 					Item2 item = findOrCreateStockMapping(idStock, line.code);
 					if(item == null)
@@ -1700,10 +1700,10 @@ public final class AccountingExporter
 						// example, a total of 25.00 at price 12.50 exports quantity 2.
 						double q = g.saleValueIn / pret;
 						int idMagazie = g.warehouseId;
-						Warehouse gestiunePv = StockLogic.getInstance().findWarehouseById(idMagazie);
+						Warehouse gestiunePv = StockLogic.getInstance().getWarehouse(idMagazie);
 						if(gestiunePv != null)
 						{
-							String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(q) + ";" + AppUtils.formatRounded(pret) + ";" + gestiunePv.name;
+							String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(q) + ";" + AppUtils.formatCurrency(pret) + ";" + gestiunePv.name;
 							IniItemWriter4 writer = new IniItemWriter4(ini, transferKey, liniiNirValue, nirLine);
 							callables.add(writer);
 							lineNr++;
@@ -1811,7 +1811,7 @@ public final class AccountingExporter
 						int idStock = m.stockId;
 						if(idStock <= 0)
 							continue;
-						Stock diffStock = StockLogic.getInstance().getStockById(idStock);
+						Stock diffStock = StockLogic.getInstance().findStock(idStock);
 						String um = UnitsManager.getInstance().queryById(Integer.valueOf(diffStock.getIdUnit())).label;
 						Item2 item = findOrCreateStockMapping(idStock, diffStock.getLabel());
 						if(item == null)
@@ -1826,7 +1826,7 @@ public final class AccountingExporter
 							continue;
 						double cantitate = m.quantityIn + m.quantityOut;
 						int idMagazie = m.warehouseId;
-						Warehouse gestiunePv = StockLogic.getInstance().findWarehouseById(idMagazie);
+						Warehouse gestiunePv = StockLogic.getInstance().getWarehouse(idMagazie);
 						if(gestiunePv == null)
 						{
 							errors.add("WARN : Diff inventar : Magazie inexistenta : id = " + idMagazie);
@@ -1838,7 +1838,7 @@ public final class AccountingExporter
 						if(priceToUse <= 0.0D)
 							priceToUse = 0.0D;
 						double salePrice=RoundingUtils.roundHalfUp((m.saleValueIn + m.saleValueOut) / cantitate, 2);
-						String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(diffCantitate) + ";" + gestiunePv.name + ";" + AppUtils.formatRounded(priceToUse) + ";"+AppUtils.formatRounded(salePrice);
+						String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(diffCantitate) + ";" + gestiunePv.name + ";" + AppUtils.formatCurrency(priceToUse) + ";"+AppUtils.formatCurrency(salePrice);
 						IniItemWriter5 writer = new IniItemWriter5(ini, transferKey, liniiNirValue, nirLine);
 						callables.add(writer);
 						lineNr++;
@@ -1909,7 +1909,7 @@ public final class AccountingExporter
 			while((line = reader.readLine()) != null)
 			{
 				lineNr++;
-				java.util.Vector items = NumberParser.splitOn(line, ';', ' ');
+				java.util.Vector items = NumberParser.split(line, ';', ' ');
 				// Malformed lines ask the user whether to go on. Cancelling throws, which rolls
 				// back every line imported so far.
 				if(items.size() != 14)
@@ -1935,7 +1935,7 @@ public final class AccountingExporter
 					errors.add("WARN: Linia " + lineNr + " nu are cod extern. Nu am importat linia");
 					continue;
 				}
-				double value = NumberParser.parseNumber(price);
+				double value = NumberParser.parse(price);
 				String contivitateServicValue = AppConfig.getInstance().getStringWithDefault("contaTipContabilServiciuName", null);
 				String contivitateMateriiPrimeValue = AppConfig.getInstance().getStringWithDefault("contaTipContabilMateriiPrime", null);
 				String contivitateMarfaValue = AppConfig.getInstance().getStringWithDefault("contaTipContabilProduse", null);
@@ -1981,9 +1981,9 @@ public final class AccountingExporter
 					// duplicate stocks.
 					if(!stocabil)
 					{
-						Stock stock = logic.findStockByLabel(denumire);
+						Stock stock = logic.findByName(denumire);
 						if(stock == null)
-							stockId = logic.insertStock(denumire, idUnitMeasure, 0.0D, 0.0D, true);
+							stockId = logic.addStock(denumire, idUnitMeasure, 0.0D, 0.0D, true);
 						else
 						{
 							stockId = stock.getId();
@@ -2015,7 +2015,7 @@ public final class AccountingExporter
 					if(!stocabil)
 					{
 						int idStock = mapping.code;
-						Stock stock = logic.getStockById(idStock);
+						Stock stock = logic.findStock(idStock);
 						if(stock == null)
 						{
 							LoggerFactory$1.errorDialog(caller, "CodExtern " + idExtern + " are idStock :" + idStock + " dar stock is null !!", "Linie ignorata: " + lineNr);
@@ -2032,7 +2032,7 @@ public final class AccountingExporter
 							}
 							// Makes sure the product recorded in the mapping is still the one
 							// attached to the stock. On a mismatch the line is left untouched.
-							Product productVerify = logic.findProductByStock(idStock);
+							Product productVerify = logic.findProduct(idStock);
 							if(productVerify.getId() != idProdus)
 							{
 								LoggerFactory$1.errorDialog(caller, "CodExtern (stocabil) " + idExtern + " are idProduct in mapare : " + idProdus + " dar in produse_finite : " + productVerify.getId() + " !!",

@@ -47,9 +47,9 @@ final class AddBillableItemListener
             panel.productsPrice.setText("");
             panel.productsPrice.requestFocus();
         }
-        double dprice = NumberParser.parseNumber(price);
+        double dprice = NumberParser.parse(price);
         double dqty = NumberParser
-                .parseNumber(qty);
+                .parse(qty);
         ContractBillableItem bItem = new ContractBillableItem();
         Currency valuta = (Currency) panel.valute.getSelectedItem();
         bItem.setValuta(valuta);

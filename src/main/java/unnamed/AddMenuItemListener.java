@@ -40,7 +40,7 @@ public final class AddMenuItemListener implements ActionListener {
         Object category = AddMeniuPanel.getCategorii(panel).getSelectedItem();
         int categoryId = category instanceof Categorie ? ((Categorie) category).getId() : -1;
         AddMeniuPanel.getLogic(panel).saveDetail(menu.clientId, categoryId, ((Product) product).getId(), ((CategoryItem) option).categoryId,
-                NumberParser.parseDoubleValue(price), NumberParser.parseDoubleValue(quantity));
+                NumberParser.parse(price), NumberParser.parse(quantity));
         AddMeniuPanel.getPretOptiune(panel).setText("");
         AddMeniuPanel.getCantitate(panel).setText("");
         AddMeniuPanel.getProdusePanel(panel).refresh();

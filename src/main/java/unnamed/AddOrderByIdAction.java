@@ -36,7 +36,7 @@ public final class AddOrderByIdAction implements ActionListener {
                 // one-element vector holding null.
                 tmp.add(ErpMainPanel.getCurrentOrdersInTableHash(panel).get(orderId));
 
-                ErpMainPanel.accessTableModel(panel).setData(tmp);
+                ErpMainPanel.accessTableModel(panel).setRows(tmp);
 
                 // The field is cleared only after a successful lookup, so invalid text stays for
                 // the user to correct.

@@ -33,7 +33,7 @@ public final class AddPriceModificationListener implements ActionListener {
 		if (RaportModificariPretPanel.canInsert(panel) || RaportModificariPretPanel.canManage(panel) || RaportModificariPretPanel.isAdmin(panel)) {
 			PowerSearchProduct product = (PowerSearchProduct)RaportModificariPretPanel.getProductCombo(panel).getSelectedItem();
 			if (product == null) {
-				LoggerFactory$1.errorDialog(component, AppUtils.lookupOrNull(InterfaceStrings.alegetiUnProdus, new String[0]), InterfaceStrings.nuPotContinua);
+				LoggerFactory$1.errorDialog(component, AppUtils.formatMessage(InterfaceStrings.alegetiUnProdus, new String[0]), InterfaceStrings.nuPotContinua);
 				return;
 			}
 			MovementRecord newMovement = new MovementRecord();
@@ -68,7 +68,7 @@ public final class AddPriceModificationListener implements ActionListener {
 			PriceManager.getInstance().updatePriceOnDate(ro.ixsanix.stocks.StockLogic.getInstance().getStockIdByProduct(product.getId()), new DoubleValues(newMovement.unitPrice), newMovement.movementDate, false);
 			panel.refresh();
 		} else {
-			LoggerFactory$1.errorDialog(component, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
+			LoggerFactory$1.errorDialog(component, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 		}		
 	}
 }

@@ -34,7 +34,7 @@ final class AddTipAction implements ActionListener {
                 final String ans = JOptionPane.showInputDialog(panel, InterfaceStrings.totalTips, AppUtils.formatFixed(s));
                 // A cancelled or non-numeric input shows an error and adds no line.
                 if (Validators.correctDouble(ans)) {
-                    final double pct = NumberParser.parseAmount(ans);
+                    final double pct = NumberParser.parse(ans);
                     orderWindow.logic.addDiscountLine(orderWindow.order, pct, null);
                     // The order table is reloaded so the new tip line shows before totals are
                     // refreshed.

@@ -32,7 +32,7 @@ public final class AddTransferPrintListener implements ActionListener {
 		{
 			LoggerFactory$1.errorDialog(
 	    			panel, 
-	    			AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), 
+	    			AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), 
 	    			InterfaceStrings.nuPotContinua);
 	    	return;
 	    }

@@ -350,7 +350,7 @@ public class AddressPicker extends InterfaceStrings {
 		if (conf.touch2FacturaRequestEmitent) {
 			// When configured, the issuer is chosen here and replaces the user passed in. If the
 			// selection yields null, no invoice dialog is opened.
-			fromUser = UserService.getInstance().selectUser(SwingUtils.mainFrame, true, true);
+			fromUser = UserService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
 		}
 		String prodGeneric = conf.facturareProdusGeneric;
 		if (Validators.correctString(prodGeneric)) {
@@ -539,7 +539,7 @@ public class AddressPicker extends InterfaceStrings {
 		if (discount != null && discount.doubleValue() != locPrice) {
 			valorDiscount = RoundingUtils.roundDecimals(discount.doubleValue() * quant, 2);
 		}
-		String text = "VAL: " + AppUtils.formatPlain(valorilocPrice) + (valorDiscount != null ? " Redus: " + AppUtils.formatPlain(valorDiscount.doubleValue()) : "");
+		String text = "VAL: " + AppUtils.formatCurrency(valorilocPrice) + (valorDiscount != null ? " Redus: " + AppUtils.formatCurrency(valorDiscount.doubleValue()) : "");
 		hintContainer.setHintText(text);
 	}
 
@@ -574,7 +574,7 @@ public class AddressPicker extends InterfaceStrings {
 	public static boolean applyDiscount(Component where, Order2 o, int flag) {
 		// Flag 1 requires a password check before any discount is allowed.
 		if (flag == 1) {
-			User2 userAdmin = UserService.getInstance().askPassword(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
+			User2 userAdmin = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
 			if (userAdmin == null) {
 				return false;
 			}
@@ -863,7 +863,7 @@ public class AddressPicker extends InterfaceStrings {
 		// isValidPersonalId (which carry a quantity and a short name), then the plain product
 		// name.
 		if (AppUtils.startsWithConfiguredPrefix(text)) {
-			StockLot lot = StockLogic.getInstance().findLotByCode(text);
+			StockLot lot = StockLogic.getInstance().findLot(text);
 			if (lot == null) {
 				String mesaj = "Lot negasit pentru cod " + text;
 				LoggerFactory$1.errorDialog(parent, mesaj, nuPotContinua);
@@ -897,7 +897,7 @@ public class AddressPicker extends InterfaceStrings {
 				li.put(StockColumn.QTY, Double.valueOf(quantity));
 
 				// A quantity decoded from the code replaces the keypad quantity.
-				keysTouchHolder.main.kp.setQuantity(((Double) li.get(StockColumn.QTY)).doubleValue());
+				keysTouchHolder.main.kp.setValue(((Double) li.get(StockColumn.QTY)).doubleValue());
 
 				keysTouchHolder.main.identified = (Product) li.get(StockColumn.PRODUCT);
 
@@ -1040,7 +1040,7 @@ public class AddressPicker extends InterfaceStrings {
 		// A missing price clears the hint instead of showing a value.
 		if (price != null) {
 			Double value = RoundingUtils.roundDecimals(price * quant, 2);
-			hintContainer.setHintText("VAL " + AppUtils.formatPlain(value.doubleValue()));
+			hintContainer.setHintText("VAL " + AppUtils.formatCurrency(value.doubleValue()));
 			return;
 		}
 		hintContainer.setHintText("");

@@ -16,6 +16,6 @@ public final class AgentiComboRefresher implements IntEventListener {
 	public final void onEvent() {
 		// The final true is passed to replaceItemsForCombo; the company combo refresher passes
 		// false.
-		LoggerFactory$1.replaceItemsForCombo(AddFacturaPanel.getAgentiCombo(panel), AuthService.getInstance().getGroupMembers("group_agenti"), true);
+		LoggerFactory$1.replaceItemsForCombo(AddFacturaPanel.getAgentiCombo(panel), AuthService.getInstance().getUsersInGroup("group_agenti"), true);
 	}
 }

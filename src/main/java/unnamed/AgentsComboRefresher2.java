@@ -16,6 +16,6 @@ public final class AgentsComboRefresher2 implements IntEventListener {
     
     public final void onEvent() {
         LoggerFactory$1.replaceItemsForCombo(FacturiEmiseReport.getAgentiCombo(report),
-                AuthService.getInstance().getGroupMembers("group_agenti"), true);
+                AuthService.getInstance().getUsersInGroup("group_agenti"), true);
     }
 }

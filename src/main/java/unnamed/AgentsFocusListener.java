@@ -18,7 +18,7 @@ final class AgentsFocusListener implements FocusListener
    @Override
    public final void focusGained(FocusEvent fe)
    {
-      editor.agentii.reloadItems();
+      editor.agentii.refresh();
    }
 
    @Override

@@ -34,7 +34,7 @@ public abstract class AppLauncher {
      * Computed once at class load from the local addresses; it tags every audit entry written
      * below.
      */
-    public static String appName = AppUtils.joinAddresses(AppUtils.getLocalAddresses());
+    public static String appName = AppUtils.joinWithCommas(AppUtils.getLocalAddresses());
     public static final Vector<String> pendingMessages = new Vector();
     private static Date startDate = new Date();
 

@@ -87,40 +87,10 @@ public final class AppUtils {
 
 	// ---------------------------------------------------------------- message text
 
-	/** Fills a message pattern with its arguments. */
-	public static String lookupOrNull(final MessageFormat pattern, final String[] args) {
-		return formatMessage(pattern, args);
-	}
-
-	public static String lookupOrNull(final MessageFormat pattern) {
-		return formatMessage(pattern);
-	}
-
 	public static String formatMessage(final MessageFormat pattern, final String... args) {
 		synchronized (pattern) {
 			return pattern.format(args == null ? new Object[0] : (Object[]) args);
 		}
-	}
-
-	public static String formatPattern(final MessageFormat pattern, final String... args) {
-		return formatMessage(pattern, args);
-	}
-
-	/** Fills a text pattern from the settings with the arguments. */
-	public static String formatMessage(final String pattern, final String... args) {
-		return formatTemplate(pattern, args);
-	}
-
-	public static String message(final MessageFormat pattern, final String[] args) {
-		return formatMessage(pattern, args);
-	}
-
-	public static String translate(final MessageFormat pattern, final String[] args) {
-		return formatMessage(pattern, args);
-	}
-
-	public static String format(final MessageFormat pattern, final String[] args) {
-		return formatMessage(pattern, args);
 	}
 
 	/** Fills a text pattern from the settings ("Factura {0} nr {1}") with the arguments. */
@@ -132,14 +102,6 @@ public final class AppUtils {
 	}
 
 	public static String identity(final String text) {
-		return text;
-	}
-
-	public static String text(final String text) {
-		return text;
-	}
-
-	public static String translate(final String text) {
 		return text;
 	}
 
@@ -164,13 +126,9 @@ public final class AppUtils {
 		return sb.append("</html>").toString();
 	}
 
-	public static String messageWithList(final String title, final String info, final Vector items) {
-		return buildHtmlMessage(title, info, items);
-	}
-
 	// ---------------------------------------------------------------- number formats
 
-	private static String fixed(final double value, final int decimals) {
+	public static String fixed(final double value, final int decimals) {
 		return NumberParser.format(value, decimals, decimals);
 	}
 
@@ -187,80 +145,20 @@ public final class AppUtils {
 		return String.valueOf(value);
 	}
 
-	public static String format(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String format(final double value, final int decimals) {
-		return fixed(value, decimals);
-	}
-
-	public static String formatWithPrecision(final double value, final int decimals) {
-		return fixed(value, decimals);
-	}
-
 	public static String formatWithPrecision(final Double value, final int decimals) {
 		return value == null ? "" : fixed(value.doubleValue(), decimals);
 	}
 
-	public static String formatAmount(final double value) {
-		return fixed(value, 2);
-	}
-
 	public static String formatAmount(final Double value) {
-		return value == null ? "" : formatAmount(value.doubleValue());
+		return value == null ? "" : formatCurrency(value.doubleValue());
 	}
 
 	/** Two decimals, or empty text for zero. */
 	public static String formatAmountOrEmpty(final double value) {
-		return NumberParser.isZero(value) ? "" : formatAmount(value);
+		return NumberParser.isZero(value) ? "" : formatCurrency(value);
 	}
 
 	public static String formatCurrency(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String formatMoney(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String formatPrice(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String formatPlain(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String formatDecimal(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String formatNumber(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String formatRounded(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String formatShort(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String formatShort(final Double value) {
-		return value == null ? "" : formatShort(value.doubleValue());
-	}
-
-	public static String formatLegacy(final double value) {
-		return fixed(value, 2);
-	}
-
-	public static String formatLegacy(final Double value) {
-		return value == null ? "" : formatLegacy(value.doubleValue());
-	}
-
-	public static String formatPercent(final double value) {
 		return fixed(value, 2);
 	}
 
@@ -269,17 +167,8 @@ public final class AppUtils {
 		return fixed(value, 4);
 	}
 
-	/** Three decimals, for quantities. */
-	public static String formatQuantity(final double value) {
-		return fixed(value, 3);
-	}
-
 	public static String formatQuantity(final Double value) {
-		return value == null ? "" : formatQuantity(value.doubleValue());
-	}
-
-	public static String formatCount(final double value) {
-		return fixed(value, 3);
+		return value == null ? "" : formatFractional(value.doubleValue());
 	}
 
 	public static String formatFractional(final double value) {
@@ -296,19 +185,7 @@ public final class AppUtils {
 		return NumberParser.format(value, 0, 10);
 	}
 
-	public static String toStringPlain(final double value) {
-		return NumberParser.format(value, 0, 10);
-	}
-
 	public static double parseNumber(final String text) {
-		return NumberParser.parse(text);
-	}
-
-	public static double readQuantity(final String text) {
-		return NumberParser.parse(text);
-	}
-
-	public static double parseAmount(final String text) {
 		return NumberParser.parse(text);
 	}
 
@@ -433,15 +310,6 @@ public final class AppUtils {
 		return NumberParser.toSqlList(values);
 	}
 
-	public static String toSqlList(final List values) {
-		return NumberParser.toSqlList(values);
-	}
-
-	/** "1,2,3". */
-	public static String joinList(final Vector values) {
-		return joinWithCommas(values);
-	}
-
 	public static String joinWithCommas(final Vector values) {
 		StringBuilder sb = new StringBuilder();
 		for (Iterator it = values.iterator(); it.hasNext();) {
@@ -483,14 +351,6 @@ public final class AppUtils {
 		return classes;
 	}
 
-	public static Class[] createColumnTypes(final int size) {
-		return newStringClassArray(size);
-	}
-
-	public static Class[] defaultColumnWidths(final int size) {
-		return newStringClassArray(size);
-	}
-
 	public static boolean isNotBlank(final String text) {
 		return text != null && !text.trim().isEmpty();
 	}
@@ -522,16 +382,8 @@ public final class AppUtils {
 		field.selectAll();
 	}
 
-	public static void selectText(final JTextField field) {
-		selectAllText(field);
-	}
-
 	public static String currentTimestamp() {
 		return new SimpleDateFormat("dd.MM.yyyy HH:mm:ss").format(new Date());
-	}
-
-	public static String currentDateTime() {
-		return currentTimestamp();
 	}
 
 	// ---------------------------------------------------------------- machine
@@ -569,10 +421,6 @@ public final class AppUtils {
 		}
 		addresses.addAll(loopback);
 		return addresses;
-	}
-
-	public static String joinAddresses(final Vector<String> addresses) {
-		return joinWithCommas(addresses);
 	}
 
 	public static String readStdinLine() {

@@ -41,7 +41,7 @@ final class ApplyKeypadListener implements ActionListener
             // not an integer.
             int var2 = (int) this.owner.kp.value;
             this.owner.logic.updateOrderField(this.owner.order, var2);
-            this.owner.kp.clear();
+            this.owner.kp.reset();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class ApproveRequestsListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {		
 		// Same permission as the other procurement actions.
-		if(AuthService.getInstance().hasPermission(((UserRecord) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
+		if(AuthService.getInstance().isInGroup(((UserRecord) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
 			Vector<StockStatusRow> requests = new Vector<StockStatusRow>();
 			StockStatusRow request;
 			for(int i = 0; i < AprovizionareReport.getSelectedRows(report).size(); i ++) {

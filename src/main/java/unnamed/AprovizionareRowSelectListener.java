@@ -38,18 +38,18 @@ public final class AprovizionareRowSelectListener implements MouseListener {
             return;
         }
 
-        StockStatusRow row = (StockStatusRow)AprovizionareReport.getRowList(this.report).getRow(rowIndex);
+        StockStatusRow row = (StockStatusRow)AprovizionareReport.getTableModel(this.report).getRow(rowIndex);
         // left button toggles the row in the selection
         if((event.getModifiers() & 16) > 0) {
             // The row's active flag must match its membership in the selected collection; both
             // change together here.
             if(!row.active) {
-                AprovizionareReport.getSelected(this.report).add(row);
-                AprovizionareReport.getSelectedCountLabel(this.report).setText(String.valueOf(AprovizionareReport.getSelected(this.report).size()));
+                AprovizionareReport.getSelectedRows(this.report).add(row);
+                AprovizionareReport.getSelectedCountLabel(this.report).setText(String.valueOf(AprovizionareReport.getSelectedRows(this.report).size()));
             }
             else {
-                AprovizionareReport.getSelected(this.report).remove(row);
-                AprovizionareReport.getSelectedCountLabel(this.report).setText(String.valueOf(AprovizionareReport.getSelected(this.report).size()));
+                AprovizionareReport.getSelectedRows(this.report).remove(row);
+                AprovizionareReport.getSelectedCountLabel(this.report).setText(String.valueOf(AprovizionareReport.getSelectedRows(this.report).size()));
             }
 
             row.active = !row.active;

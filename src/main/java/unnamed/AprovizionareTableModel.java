@@ -36,7 +36,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		case 3:
 			// Only column 3 is written; the row is saved at once and then redrawn.
 			row.initialStock = (Double) aValue;
-			StockLogic.getInstance().saveAprovizionare(row);
+			StockLogic.getInstance().save(row);
 			AprovizionareReport.getTableModel(this.report).fireTableRowsUpdated(rowIndex, rowIndex);
 			break;
 		default:
@@ -68,7 +68,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		// Users are cached in productCache, keyed by id.
 		UserRecord user = (UserRecord) this.productCache.get(stockId);
 		if (user == null) {
-			user = AuthService.getInstance().getUser(stockId);
+			user = AuthService.getInstance().findUser(stockId);
 			this.productCache.put(stockId, user);
 		}
 		// Generator
@@ -79,7 +79,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		if (idGenerator > 0) {
 			UserRecord generator = (UserRecord) this.productCache.get(idGenerator);
 			if (generator == null) {
-				generator = AuthService.getInstance().getUser(idGenerator);
+				generator = AuthService.getInstance().findUser(idGenerator);
 				this.productCache.put(idGenerator, generator);
 			}
 			gestiune2 = generator.displayName;
@@ -112,7 +112,7 @@ public final class AprovizionareTableModel implements RowTableModel {
 		final int idProdus = row.maxStock;
 		Stock st = (Stock) this.stockCache.get(idProdus);
 		if (st == null) {
-			st = StockLogic.getInstance().getStock(idProdus);
+			st = StockLogic.getInstance().findStock(idProdus);
 			this.stockCache.put(idProdus, st);
 		}
 		produs = st.getLabel();

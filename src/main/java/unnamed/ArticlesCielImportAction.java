@@ -93,7 +93,7 @@ public final class ArticlesCielImportAction
                         } else {
                             catId = ProductCatalog.getInstance().addCategory(idCategory, catCod, Color.WHITE.getRGB(), String.valueOf(idCategory), 1, false, 0.0);
                         }
-                        double price = StringUtils.parseAmount(prcvzTot);
+                        double price = StringUtils.parse(prcvzTot);
 
                         // Despite its name, this value is the unit id.
                         int idArticle = iu;

@@ -74,14 +74,6 @@ public class AuthService extends ListenerRegistry {
     return id == null ? null : findUser(id.intValue());
   }
 
-  public User2 findUserById(int id) {
-    return findUser(id);
-  }
-
-  public User2 getUser(int id) {
-    return findUser(id);
-  }
-
   public UserGroup getById(int id) {
     User2 u = findUser(id);
     return u == null ? null : withDetails(u);
@@ -103,14 +95,6 @@ public class AuthService extends ListenerRegistry {
     } finally {
       database.release();
     }
-  }
-
-  public User2 findByLogin(String login) {
-    return findUser(login);
-  }
-
-  public User2 findByName(String login) {
-    return findUser(login);
   }
 
   /**
@@ -135,10 +119,6 @@ public class AuthService extends ListenerRegistry {
     } finally {
       database.release();
     }
-  }
-
-  public Vector getOperatorList() {
-    return getActiveUsers();
   }
 
   public boolean isUserActive(int id) {
@@ -200,10 +180,6 @@ public class AuthService extends ListenerRegistry {
     return null;
   }
 
-  public User2 findUserByCode(String code) {
-    return findByCode(code);
-  }
-
   /**
    * The active user whose unique code (the card key) is this one.
    */
@@ -217,10 +193,6 @@ public class AuthService extends ListenerRegistry {
       }
     }
     return null;
-  }
-
-  public User2 findUserByKey(String key) {
-    return findUserByCard(key);
   }
 
   // -- groups
@@ -246,30 +218,6 @@ public class AuthService extends ListenerRegistry {
     }
   }
 
-  public Vector getUsersByGroup(String groupLabel) {
-    return getUsersInGroup(groupLabel);
-  }
-
-  public Vector findUsersByGroup(String groupLabel) {
-    return getUsersInGroup(groupLabel);
-  }
-
-  public Vector findUsersInGroup(String groupLabel) {
-    return getUsersInGroup(groupLabel);
-  }
-
-  public Vector getGroupMembers(String groupLabel) {
-    return getUsersInGroup(groupLabel);
-  }
-
-  public Vector getGroupValues(String groupLabel) {
-    return getUsersInGroup(groupLabel);
-  }
-
-  public Vector<UserRecord> getUsersInGroup2(String groupLabel) {
-    return getUsersInGroup(groupLabel);
-  }
-
   public boolean isInGroup(int userId, String groupLabel) {
     for (Object o : getUsersInGroup(groupLabel)) {
       if (((UserRecord) o).id == userId) {
@@ -277,18 +225,6 @@ public class AuthService extends ListenerRegistry {
       }
     }
     return false;
-  }
-
-  public boolean hasGroup(int userId, String groupLabel) {
-    return isInGroup(userId, groupLabel);
-  }
-
-  public boolean isUserInGroup(int userId, String groupLabel) {
-    return isInGroup(userId, groupLabel);
-  }
-
-  public boolean hasPermission(int userId, String groupLabel) {
-    return isInGroup(userId, groupLabel);
   }
 
   /** Back-office users (managers). */
@@ -385,48 +321,8 @@ public class AuthService extends ListenerRegistry {
     return authenticate(parent, true, false);
   }
 
-  public User2 authenticateUser(Frame parent, boolean allowPasswords, boolean logIt) {
-    return authenticate(parent, allowPasswords, logIt);
-  }
-
-  public User2 chooseUser(Frame parent, boolean allowPasswords, boolean logIt) {
-    return authenticate(parent, allowPasswords, logIt);
-  }
-
-  public User2 promptUser(Frame parent, boolean allowPasswords, boolean logIt) {
-    return authenticate(parent, allowPasswords, logIt);
-  }
-
-  public User2 selectUser(Frame parent, boolean allowPasswords, boolean logIt) {
-    return authenticate(parent, allowPasswords, logIt);
-  }
-
-  public User2 requestUser(Frame parent, boolean allowPasswords) {
-    return authenticate(parent, allowPasswords, false);
-  }
-
   public User2 login(Frame parent, boolean allowPasswords) {
     return authenticate(parent, allowPasswords, true);
-  }
-
-  public User2 getUser(Frame parent) {
-    return authenticate(parent, true, false);
-  }
-
-  public User2 confirmPassword(Frame parent, boolean allowPasswords) {
-    return authenticate(parent, allowPasswords, false);
-  }
-
-  public User2 askPassword(Frame parent, boolean allowPasswords) {
-    return authenticate(parent, allowPasswords, false);
-  }
-
-  public User2 loginChecked(Frame parent, boolean allowPasswords, boolean logIt) {
-    return authenticate(parent, allowPasswords, logIt);
-  }
-
-  public User2 requestLogin(Frame parent, boolean allowPasswords, boolean logIt) {
-    return authenticate(parent, allowPasswords, logIt);
   }
 
   // -- activity log
@@ -453,35 +349,11 @@ public class AuthService extends ListenerRegistry {
     logAction(u == null ? 0 : u.id, message);
   }
 
-  public void logEvent(int userId, String message) {
-    logAction(userId, message);
-  }
-
-  public void recordActivity(int userId, String message) {
-    logAction(userId, message);
-  }
-
-  public void logMessage(String message) {
-    logAction(message);
-  }
-
   /** When each user last did something in the program (milliseconds), by user id. */
   public final java.util.Map<Integer, Long> lastActivity = new java.util.concurrent.ConcurrentHashMap<Integer, Long>();
 
   public void updateLastActivity(int userId) {
     lastActivity.put(userId, System.currentTimeMillis());
-  }
-
-  public void logActivity(int userId, String message) {
-    logAction(userId, message);
-  }
-
-  public void recordAction(int userId, String message) {
-    logAction(userId, message);
-  }
-
-  public void logUserAction(int userId, String message) {
-    logAction(userId, message);
   }
 
   /**
@@ -505,10 +377,6 @@ public class AuthService extends ListenerRegistry {
     } finally {
       database.release();
     }
-  }
-
-  public Vector findLogEntries(Hashtable criteria) {
-    return queryUsers(criteria);
   }
 
   // -- screens and permissions

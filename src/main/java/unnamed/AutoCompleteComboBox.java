@@ -83,14 +83,6 @@ public class AutoCompleteComboBox extends JComboBox {
     getEditorComponent().setText(text);
   }
 
-  public final void reload() {
-    refresh();
-  }
-
-  public final void reloadItems() {
-    refresh();
-  }
-
   public final void clearEditor() {
     applyFilter("");
     getEditorComponent().setText("");
@@ -102,10 +94,6 @@ public class AutoCompleteComboBox extends JComboBox {
   public final void reset() {
     setSelectedItem(null);
     clearEditor();
-  }
-
-  public final void selectAll() {
-    selectAllText();
   }
 
   public final void selectAllText() {

@@ -36,7 +36,7 @@ implements ActionListener {
             // An index of 0 or less is treated as not stockable, so a tracked item at index 0 is
             // rejected too.
             if (nTrackedItemIndex <= 0) {
-                LoggerFactory$1.errorDialog(this.component, AppUtils.lookupOrNull(InterfaceStrings.produsNestocabil, new String[0]), InterfaceStrings.nuPotContinua);
+                LoggerFactory$1.errorDialog(this.component, AppUtils.formatMessage(InterfaceStrings.produsNestocabil, new String[0]), InterfaceStrings.nuPotContinua);
                 return;
             }
             int nRowIndex = StockViewPanel.findRowByIngredientId(this.panel, nTrackedItemIndex);
@@ -49,9 +49,9 @@ implements ActionListener {
                 StockViewPanel.getItemTable(this.panel).getSelectionModel().setSelectionInterval(nRowIndex, nRowIndex);
                 return;
             }
-            LoggerFactory$1.errorDialog(this.component, AppUtils.lookupOrNull(InterfaceStrings.produsulNegasitInTabel, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.component, AppUtils.formatMessage(InterfaceStrings.produsulNegasitInTabel, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
-        LoggerFactory$1.errorDialog(this.component, AppUtils.lookupOrNull(InterfaceStrings.codBareNegasitInBaza, new String[0]), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(this.component, AppUtils.formatMessage(InterfaceStrings.codBareNegasitInBaza, new String[0]), InterfaceStrings.nuPotContinua);
     }
 }

@@ -44,7 +44,7 @@ final class BillableItemsMouseListener implements MouseListener {
         // Row and item are captured now; the menu actions use these values and not a later
         // selection.
         ContractBillableItem item = (ContractBillableItem) billablePanel.tm
-                .getRowAt(row);
+                .getRow(row);
         JPopupMenu menu = new JPopupMenu();
         JMenuItem editItem = new JMenuItem(InterfaceStrings.modifica);
         menu.add(editItem);

@@ -28,7 +28,7 @@ final class BonConsumDeleteAction implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Refused only when both delete checks fail.
         if(!BonConsumReport.canDelete(this.owner.report) && !BonConsumReport.isDeleteAllowed(this.owner.report)) {
-            LoggerFactory$1.errorDialog(this.owner.component, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.owner.component, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
         }
         else {
             if(LoggerFactory$1.confirmDialog(this.owner.component, "Doriti sa stergeti acest bon consum", InterfaceStrings.confirmare)) {

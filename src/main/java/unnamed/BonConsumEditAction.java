@@ -27,11 +27,11 @@ final class BonConsumEditAction implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Both checks must fail before editing is refused.
-        if(!BonConsumReport.canModify(this.owner.report) && !BonConsumReport.isModifyAllowed(this.owner.report)) {
-            LoggerFactory$1.errorDialog(this.owner.component, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
+        if(!BonConsumReport.canDelete(this.owner.report) && !BonConsumReport.isDeleteAllowed(this.owner.report)) {
+            LoggerFactory$1.errorDialog(this.owner.component, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
         }
         else {
-            this.owner.report.action.edit(this.row);
+            this.owner.report.action.onSelected(this.row);
             // The menu is closed only on the edit path; after a refused edit it stays as it is.
             this.menu.setVisible(false);
         }

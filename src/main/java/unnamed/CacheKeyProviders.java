@@ -41,11 +41,11 @@ final class CacheKeyProviders {
         });
         cache.register(CacheKeys.tableKey, key -> OrderManager.getInstance().findTableSafe(Integer.valueOf(id(key))));
         cache.register(CacheKeys.vatByIdKey, key -> TvaManager.getInstance().findTvaById(id(key)));
-        cache.register(CacheKeys.storehouseKey, key -> StockLogic.getInstance().getWarehouseById(id(key)));
+        cache.register(CacheKeys.storehouseKey, key -> StockLogic.getInstance().getWarehouse(id(key)));
         // -1 when the product has no stock item
         cache.register(CacheKeys.stocksByProductIdKey, key -> Integer.valueOf(OrderManager.getInstance().getCachedStockId(id(key))));
         cache.register(CacheKeys.articleTypeKey, key -> StockLogic.getInstance().getArticleType(id(key)));
-        cache.register(CacheKeys.stocksKey, key -> StockLogic.getInstance().getStockById(id(key)));
+        cache.register(CacheKeys.stocksKey, key -> StockLogic.getInstance().findStock(id(key)));
         cache.register(CacheKeys.unitsKey, key -> UnitsManager.getInstance().resolve(Integer.valueOf(id(key))));
         cache.register(CacheKeys.currencyIdKey, key -> CurrencyDao.getInstance().getById(id(key)));
     }

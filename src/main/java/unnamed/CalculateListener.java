@@ -81,7 +81,7 @@ final class CalculateListener implements ActionListener {
         StockLogic logic = StockLogic.getInstance();
         // The product is searched for in the result below; if it is missing, the consumption field
         // keeps its previous text.
-        Vector elementeStoc = logic.queryStockItems(criterii, true, 1);
+        Vector elementeStoc = logic.loadStockData(criterii, true, 1);
         
         // cautam produsul pentru care se face comanda
         ProductStock produsDeComandat = null;
@@ -98,7 +98,7 @@ final class CalculateListener implements ActionListener {
         // Daca se cunoaste consumul atunci se afiseaza
         if (produsDeComandat != null) {
             double consumReferinta = produsDeComandat.consumption;
-            panou.consumReferinta.setText(AppUtils.formatPlain(consumReferinta));
+            panou.consumReferinta.setText(AppUtils.formatCurrency(consumReferinta));
         }
         
         // se obtine stocul pentru produsul selectat.
@@ -109,11 +109,11 @@ final class CalculateListener implements ActionListener {
         // With no warehouse both calls use -1, so the warehouse stock and the total stock show the
         // same value.
         double existentaMag = logic.stockQuantity(panou.produsDeComandat, idDepozit);
-        panou.existentMagazie.setText(AppUtils.formatPlain(existentaMag));
+        panou.existentMagazie.setText(AppUtils.formatCurrency(existentaMag));
         
         // se obtine stocul total pentru produsul selectat.
         double existentaTotal = logic.stockQuantity(panou.produsDeComandat, -1);
-        panou.existentTotal.setText(AppUtils.formatPlain(existentaTotal));
+        panou.existentTotal.setText(AppUtils.formatCurrency(existentaTotal));
 
     }
 }

@@ -101,14 +101,6 @@ public class CalculatorPanel extends JPanel {
         backspace.addActionListener(new BackspaceButtonListener(this));
     }
 
-    protected final void createButtons() {
-        initComponents();
-    }
-
-    protected final JButton createDigitButton(int digit) {
-        return digits[digit];
-    }
-
     protected final JButton getDigitButton(int digit) {
         return digits[digit];
     }
@@ -192,18 +184,10 @@ public class CalculatorPanel extends JPanel {
         refreshValue();
     }
 
-    public void setQuantity(double quantity) {
-        setValue(quantity);
-    }
-
-    public void clear() {
+    public void reset() {
         valueS = "";
         refreshValue();
         setHintText("");
-    }
-
-    public void reset() {
-        clear();
     }
 
     public void setHintText(String text) {

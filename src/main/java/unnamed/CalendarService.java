@@ -1018,7 +1018,7 @@ public final class CalendarService extends ListenerRegistry {
                 }
                 if (sale.payer != null)
                     dataBuffer += " societate " + sale.payer;
-                AuthService.getInstance().recordAction(user.id, dataBuffer);
+                AuthService.getInstance().logAction(user.id, dataBuffer);
         	}
             dbManager.commit();
         } catch (SQLException e) {
@@ -2462,7 +2462,7 @@ public final class CalendarService extends ListenerRegistry {
         params.put("checkin", DateFormats3.dashDateFormat.format(checkIn));
         params.put("checkout", DateFormats3.dashDateFormat.format(checkOut));
      	params.put("nr", String.valueOf(nrActual));
-		String fileToPrint = ReportPrinter.getInstance().renderTemplate(templateFilePath, params, resultFilePath);
+		String fileToPrint = ReportPrinter.getInstance().fillTemplate(templateFilePath, params, resultFilePath);
 		success = ReportPrinter.getInstance().printFile(fileToPrint, "printer_items_facturi");
         return success;
     }
@@ -3141,7 +3141,7 @@ public final class CalendarService extends ListenerRegistry {
 			}
 	        UserRecord emitent = user;
 			if (AppConfig3.getInstance().touch2FacturaRequestEmitent) {
-				emitent = AuthService.getInstance().promptUser(SwingUtils.mainFrame, true, true);
+				emitent = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
 			}
 			String payments;
 			// With this setting on, the payment text is typed by hand ("type=amount"). Otherwise

@@ -19,7 +19,7 @@ public final class CardReader extends SerialPortThread implements MessageHandler
 		database = DatabaseManager.getInstance();
 		
 		AuthService auth = AuthService.getInstance();
-		Vector v2 = auth.findUsersInGroup("group_fo_users");
+		Vector v2 = auth.getUsersInGroup("group_fo_users");
 
 		users = new Hashtable();
 		// Users are keyed by their card key, and a later user with the same key replaces an

@@ -53,7 +53,7 @@ public final class CardReaderDialog extends JDialog {
 
         // Each configured delimiter entry contributes only its first character as a stop
         // character.
-        Vector delimiters = NumberParser.tokenize(AppConfig.getInstance().getString("cardStopDelimiters", null), ',');
+        Vector delimiters = NumberParser.split(AppConfig.getInstance().getString("cardStopDelimiters", null), ',');
         self.getContentPane().addKeyListener(new CardKeyListener(self, delimiters));
 
         self.getContentPane().requestFocus();

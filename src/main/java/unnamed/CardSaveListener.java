@@ -57,11 +57,11 @@ public final class CardSaveListener implements ActionListener {
                         dao.updateClientCards.execute();
                         subscriptionManager.session.commit();
                     } catch (SQLException ex) {
-                        ExceptionLogger.log(subscriptionManager, ex);
+                        ExceptionLogger.logException(subscriptionManager, ex);
                         try {
                             subscriptionManager.session.rollback();
                         } catch (SQLException ex1) {
-                            ExceptionLogger.log(subscriptionManager, ex);
+                            ExceptionLogger.logException(subscriptionManager, ex);
                         }
                     } finally {
                         // Released whether the update committed or rolled back.

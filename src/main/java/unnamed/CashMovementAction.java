@@ -38,7 +38,7 @@ final class CashMovementAction implements ActionListener {
         if (!Validators.correctDouble(inputValue)) {
             LoggerFactory$1.errorDialog(panel, InterfaceStrings.valoareIncorecta, InterfaceStrings.nuPotContinua);
         } else {
-            final double value = NumberParser.parseAmount(inputValue);
+            final double value = NumberParser.parse(inputValue);
             final double maxim = AppConfig3.getInstance().incarcaCasaMaxValue;
             // Only amounts above the configured maximum are rejected; an amount equal to it
             // passes.

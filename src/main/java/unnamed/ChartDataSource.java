@@ -20,24 +20,4 @@ public interface ChartDataSource {
   JPanel getPanel();
 
   Date[] getRange();
-
-  default Date[] getDateRange() {
-    return getRange();
-  }
-
-  default Date[] getInterval() {
-    return getRange();
-  }
-
-  default void setStartDate(Date startDate) {
-    setStartDay(startDate);
-  }
-
-  default void setEndDate(Date stopDate) {
-    setStopDay(stopDate);
-  }
-
-  default void clear() {
-    reset();
-  }
 }

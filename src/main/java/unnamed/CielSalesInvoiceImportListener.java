@@ -58,7 +58,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
 					int lineNumber = 1;
 					while (line != null) {
 
-						final Vector fields = NumberParser.splitFields(line, '|', ' ');
+						final Vector fields = NumberParser.split(line, '|', ' ');
 
 						final String status = (String) fields.get(2);
 
@@ -88,7 +88,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
 								}
 								else {
 									final String numeMagazie = (String) fields.get(5);
-									final Warehouse magazie = StockLogic.getInstance().getWarehouseByName(numeMagazie);
+									final Warehouse magazie = StockLogic.getInstance().getWarehouse(numeMagazie);
 									if (magazie == null) {
 										AppLogger.logWarning(importer, "Linia: " + lineNumber + " Magazia " + numeMagazie + " nu a fost gasita . Linie ignorata");
 									}
@@ -101,7 +101,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
 											AppLogger.logWarning(importer, "Linia: " + lineNumber + " Agentul nespecificat. Linie ignorata");
 										}
 										else {
-											final UserRecord user = UserService.getInstance().findUserByKey(codAgent);
+											final UserRecord user = UserService.getInstance().findUserByCard(codAgent);
 											if (user == null) {
 												AppLogger.logWarning(importer, "Linia: " + lineNumber + " Agentul " + codAgent + " nu a fost gasit. Linie ignorata");
 											}

@@ -53,7 +53,7 @@ public final class CielStockInImportListener implements ActionListener {
 						// Fields are pipe-separated; a line with too few columns throws
 						// ArrayIndexOutOfBoundsException below, which is logged and the line
 						// skipped.
-						final Vector fields = NumberParser.splitFields(line, '|', ' ');
+						final Vector fields = NumberParser.split(line, '|', ' ');
 						final String docNumber = (String) fields.get(0);
 						final String docDate = (String) fields.get(1);
 						try {
@@ -68,7 +68,7 @@ public final class CielStockInImportListener implements ActionListener {
 							}
 							else {
                                 final String numeMagazie = (String) fields.get(5);
-                                final Warehouse magazie = StockLogic.getInstance().getWarehouseByName(numeMagazie);
+                                final Warehouse magazie = StockLogic.getInstance().getWarehouse(numeMagazie);
                                 if (magazie == null) {
                                         AppLogger.logWarning(importer, "Linia: " + lineNumber + " Magazia " + numeMagazie + " nu a fost gasita . Linie ignorata");
                                 }

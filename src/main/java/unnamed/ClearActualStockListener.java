@@ -64,7 +64,7 @@ public final class ClearActualStockListener implements ActionListener {
 
             // Refresh runs even after a rolled-back clear and shows whatever the database now
             // holds.
-            report.refresh();
+            report.reload();
         }
     }
 }

@@ -65,7 +65,7 @@ public final class ClearEntriesListener implements ActionListener {
 
             // Refresh runs even after a rolled-back clear and shows whatever the database now
             // holds.
-            report.refresh();
+            report.reload();
         }
     }
 }

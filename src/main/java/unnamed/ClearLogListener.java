@@ -22,7 +22,7 @@ public final class ClearLogListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		String question = AppUtils
-				.lookupOrNull(InterfaceStrings.stergemUserLog, new String[0]);
+				.formatMessage(InterfaceStrings.stergemUserLog, new String[0]);
 
 		// The log is cleared only after the user confirms the dialog.
 		if (LoggerFactory$1.confirmDialog(parent, question, InterfaceStrings.atentie)) {

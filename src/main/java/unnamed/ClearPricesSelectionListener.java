@@ -28,8 +28,8 @@ public final class ClearPricesSelectionListener implements ActionListener {
 
         // Only rows in the active list are reset, and the stored flag is then cleared for all
         // products.
-        for (int i = 0; i < PricesReport.getActiveItems(report).size(); i++) {
-            PriceItem2 priceItem = (PriceItem2) PricesReport.getActiveItemVector(report).elementAt(i);
+        for (int i = 0; i < PricesReport.activeItems(report).size(); i++) {
+            PriceItem2 priceItem = (PriceItem2) PricesReport.activeItems(report).elementAt(i);
             priceItem.active = false;
         }
 

@@ -18,7 +18,7 @@ public final class ClearSelectionListener2 implements ActionListener {
         this.main.identified = null;
         this.main.codValue.setText(" ");
         this.main.pretValue.setText(" ");
-        this.main.kp.clear();
+        this.main.kp.reset();
         KeysTouchMain.setPretCurent(this.main, -1);
         KeysTouchMain.setIdLot(this.main, -1);
         this.main.up.requestFocus();

@@ -29,8 +29,8 @@ public final class ClearStockListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Either clear right is enough to continue.
-        if(!StocFapticPanel.hasClearRight1(panel) && !StocFapticPanel.hasClearRight2(panel)){
-    	   LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
+        if(!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasClearRight2(panel)){
+    	   LoggerFactory$1.errorDialog(dialogParent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
        }
        else{
            Warehouse w;

@@ -68,7 +68,7 @@ public class ClientChooser extends JDialog {
         bottom.add(panel.addresses);
         bottom.add(new JLabel(InterfaceStrings.promotie));
         panel.promotions.addItem("-");
-        for (ComboOption2 promotion : PromotionService.getInstance().getPromotions())
+        for (ComboOption2 promotion : PromotionService.getInstance().getAllPromotions())
             panel.promotions.addItem(promotion);
         bottom.add(panel.promotions);
         JButton ok = new JButton("OK");

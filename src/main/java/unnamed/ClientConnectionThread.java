@@ -153,7 +153,7 @@ public final class ClientConnectionThread extends Thread {
 									status = order.status;
 
 									waiterName = DiskLogic.escapeXml(AuthService.getInstance()
-											.findUserById(waiterid).displayName);
+											.findUser(waiterid).displayName);
 								}
 								tableStates.add(new TableStatus(waiterid, table.id.intValue(), waiterName, status));
 							}
@@ -199,7 +199,7 @@ public final class ClientConnectionThread extends Thread {
                         LoginReply loginReply;
                         loginReply = new LoginReply(authenticateReturns, superUser);
 						if(authenticateReturns > 0)
-                            for(UserRecord user1 : (Vector<UserRecord>) AuthService.getInstance().findUsersInGroup("group_fo_users"))
+                            for(UserRecord user1 : (Vector<UserRecord>) AuthService.getInstance().getUsersInGroup("group_fo_users"))
                             {
                                 loginReply.addUser(user1.displayName, user1.id);
                             }
@@ -223,7 +223,7 @@ public final class ClientConnectionThread extends Thread {
 						Order2 order = OrderManager.getInstance().getFirstOrderSafe(table);
 						if(order != null)
 						{
-							UserRecord user = AuthService.getInstance().findUserById(order.user);
+							UserRecord user = AuthService.getInstance().findUser(order.user);
 							if(order.user == notaMsg.getIdUser())
 							{
 								OrderManager.getInstance().printOrder(order, table, (AbstractPrinter) null);
@@ -291,7 +291,7 @@ public final class ClientConnectionThread extends Thread {
 						}
 						else if(order != null)
 						{
-							UserRecord user = AuthService.getInstance().findUserById(order.user);
+							UserRecord user = AuthService.getInstance().findUser(order.user);
 							String error = "Masa deschisa pe alt ospatar (" + user.displayName + ")";
 							incasared = new IncasatReply(false, error);
 						}
@@ -308,7 +308,7 @@ public final class ClientConnectionThread extends Thread {
 
 						MarcajMessage marc = (MarcajMessage) msg;
 						BonMarcaj marcaj = marc.getBonMarcaj();
-						UserRecord user = AuthService.getInstance().findUserById(marcaj.getIdOspatar());
+						UserRecord user = AuthService.getInstance().findUser(marcaj.getIdOspatar());
 						if(marcaj.getSales().size() > 0)
 						{
 							AppLogger.logFine(this, (new StringBuilder()).append("User: ").append(user.displayName)
@@ -319,7 +319,7 @@ public final class ClientConnectionThread extends Thread {
 						Order2 order = OrderManager.getInstance().getFirstOrderSafe(table);
 						if((order != null) && (order.user != marcaj.getIdOspatar()))
 						{
-							UserRecord user2 = AuthService.getInstance().findUserById(order.user);
+							UserRecord user2 = AuthService.getInstance().findUser(order.user);
 							String error = "Masa deschisa pe alt ospatar (" + user2.displayName + ")";
 
 							reply = new MarcajReply(false, error);

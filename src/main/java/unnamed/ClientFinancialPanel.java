@@ -92,7 +92,7 @@ public final class ClientFinancialPanel extends JPanel {
 
 
     // The agent combo ("all" first, meaning no agent) is filled from the "group_agenti" group after the components are laid out.
-    Vector agentsVector = AuthService.getInstance().getGroupValues("group_agenti");
+    Vector agentsVector = AuthService.getInstance().getUsersInGroup("group_agenti");
     LoggerFactory$1.replaceItemsForCombo(agenti, agentsVector, true);
     setBorder(new TitledBorder("Financiare"));
   }

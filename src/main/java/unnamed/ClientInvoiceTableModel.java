@@ -67,7 +67,7 @@ public final class ClientInvoiceTableModel implements RowTableModel {
 
         // Invalid input is ignored and leaves the row unchanged.
         if (Validators.correctDouble(strComanda)) {
-            double rate = NumberParser.parseAmount(strComanda);
+            double rate = NumberParser.parse(strComanda);
             // The rate is rounded half-up to two decimals before use, for example 10.005 becomes
             // 10.01.
             rate = RoundingUtils.roundHalfUp(rate, 2);

@@ -1615,7 +1615,7 @@ implements ClientManagerListener {
             this.notifyListeners(41);
             this.notifyListeners(42);
         } else {
-            LoggerFactory$1.errorDialog(parent, AppUtils.lookupOrNull(InterfaceStrings.definitiCelPutinOPromotie, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(parent, AppUtils.formatMessage(InterfaceStrings.definitiCelPutinOPromotie, new String[0]), InterfaceStrings.nuPotContinua);
         }
     }
 

@@ -50,7 +50,7 @@ public final class ClientPickAction implements ActionListener
         	if (clientSearchDialog.panel.mustAdd) 
         	{
                 boolean isClientJuridic = LoggerFactory$1.confirmDialog(parentComponent,
-                		AppUtils.lookupOrNull(InterfaceStrings.adaugamPersoanaJuridica, new String[0]),
+                		AppUtils.formatMessage(InterfaceStrings.adaugamPersoanaJuridica, new String[0]),
                     InterfaceStrings.persFizicaJuridica);
                 ClientEditDialog clientEditDialog = new ClientEditDialog(SwingUtils.mainFrame,
                     ClientManager.getInstance(), null, isClientJuridic, callback);

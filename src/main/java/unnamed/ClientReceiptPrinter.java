@@ -17,7 +17,7 @@ final class ClientReceiptPrinter implements ClientPaymentCallback {
         String description, Date d, Client client) {
         InvoiceLogic il = InvoiceLogic.getInstance();
         String strdata = DateFormats3.dashDateFormat.format(d);
-        String strsuma = AppUtils.formatPlain(amount);
+        String strsuma = AppUtils.formatCurrency(amount);
 
         String client_name = "";
         String address = "";

@@ -55,7 +55,7 @@ final class ClientSelectAction implements ActionListener {
                     }
                     final Vector<ComboOption2> promos = PromotionService.getInstance().getAllPromotions();
                     if (promos.size() <= 0) {
-                        LoggerFactory$1.errorDialog(parentComponent, AppUtils.lookupOrNull(InterfaceStrings.definitiCelPutinOPromotie, new String[0]), InterfaceStrings.nuPotContinua);
+                        LoggerFactory$1.errorDialog(parentComponent, AppUtils.formatMessage(InterfaceStrings.definitiCelPutinOPromotie, new String[0]), InterfaceStrings.nuPotContinua);
                         return;
                     }
                     final PromotionChooserFrame choose = new PromotionChooserFrame(promos);

@@ -30,7 +30,7 @@ public final class ClientSelectListener4 implements ActionListener {
             UserRecord userRec = null;
             boolean mustPass = AppConfig3.getInstance().passwordForFidelitate;
             if (mustPass) {
-                userRec = AuthService.getInstance().confirmPassword(
+                userRec = AuthService.getInstance().authenticate(
                     SwingUtils.mainFrame,
                     AppConfig3.getInstance().passwordMode);
             }

@@ -78,7 +78,7 @@ public final class ClientsCielImportAction
               // natural person.
               if (Validators.correctString(status) && Validators.correctString(cui)) {
                   int idUser = -1;
-                  User2 vanzator = UserService.getInstance().findByName(agent);
+                  User2 vanzator = UserService.getInstance().findUser(agent);
                   if (vanzator != null){
                       idUser = vanzator.id;
                   } else {
@@ -93,7 +93,7 @@ public final class ClientsCielImportAction
                   }
                   double credit = 0.0;
                   if (Validators.correctDouble(cred)) {
-                      credit = StringUtils.parseAmount(cred);
+                      credit = StringUtils.parse(cred);
                   } else {
                       AppLogger.logWarning(clientsImportLog, "Linia: " + lineNumber + " credit is not a number");
                   }

@@ -24,7 +24,7 @@ final class ClientsFocusListener implements FocusListener
    @Override
    public final void focusGained(FocusEvent fe)
    {
-      clienti.reloadItems();
+      clienti.refresh();
    }
 
    @Override

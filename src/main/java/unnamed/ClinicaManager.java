@@ -808,7 +808,7 @@ public final class ClinicaManager extends ListenerRegistry
 			Map record = new HashMap();
 			
 			record.put("description", ar.analysisName);
-			record.put("quantity", AppUtils.formatLegacy(ar.resultValue));
+			record.put("quantity", AppUtils.formatCurrency(ar.resultValue));
 			record.put("minvalue", AppUtils.formatFixed(ar.minValue));
 			record.put("maxvalue", AppUtils.formatFixed(ar.maxValue));
 
@@ -1471,7 +1471,7 @@ public final class ClinicaManager extends ListenerRegistry
 
 			if (typeId == id)
 			{
-				return PromotionService.getInstance().getPromotion(type.promotionId);
+				return PromotionService.getInstance().findPromotion(type.promotionId);
 			}
 		}
 		

@@ -51,10 +51,6 @@ public class ColorListPanel extends JPanel {
     setItems(newItems, false);
   }
 
-  public void populate(Collection newItems, boolean checked) {
-    setItems(newItems, checked);
-  }
-
   public void setItemChecked(Object item, boolean checked) {
     int i = items.indexOf(item);
     if (i >= 0) {
@@ -70,14 +66,6 @@ public class ColorListPanel extends JPanel {
     }
   }
 
-  public void setSelected(Collection which, boolean checked) {
-    setItemsChecked(which, checked);
-  }
-
-  public void setItemsSelected(Collection which, boolean checked) {
-    setItemsChecked(which, checked);
-  }
-
   public Vector getCheckedItems() {
     Vector checked = new Vector();
     for (int i = 0; i < items.size(); i++) {
@@ -86,14 +74,6 @@ public class ColorListPanel extends JPanel {
       }
     }
     return checked;
-  }
-
-  public Vector getSelectedItems() {
-    return getCheckedItems();
-  }
-
-  public Vector getSelectedValues() {
-    return getCheckedItems();
   }
 
   public boolean allChecked() {

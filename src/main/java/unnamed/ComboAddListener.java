@@ -31,7 +31,7 @@ public final class ComboAddListener implements ActionListener
 		{
 			UsersPanel.getDepartments(panel).add(selectedDepartment);
 			// The model is reset with the whole list so the table shows the addition.
-			UsersPanel.getDepartmentsModel(panel).setData(UsersPanel.getDepartments(panel));
+			UsersPanel.getDepartmentsModel(panel).setRows(UsersPanel.getDepartments(panel));
 		}
 	}
 }

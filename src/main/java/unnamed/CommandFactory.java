@@ -69,7 +69,7 @@ public class CommandFactory {
                  position1 = initialCommand.indexOf(';',position1)+1;
                  index = initialCommand.indexOf(';',position1);
                  String pluExtra = initialCommand.substring(position1,index);
-                 String paddedName = NumberParser.padField(22,pluName,' ',false).toUpperCase();
+                 String paddedName = NumberParser.pad(22,pluName,' ',false).toUpperCase();
                  // When the limit is positive, only the price is truncated to that many digits.
                  // The quantity keeps its digits here.
                  if(nrTiketPerBonToAutocorrect>0) {
@@ -84,7 +84,7 @@ public class CommandFactory {
                     price = -price;
                      qty = -qty;
                  }
-                 pluPrice=AppUtils.formatPlain(price);
+                 pluPrice=AppUtils.formatCurrency(price);
                  pluQty=AppUtils.formatDefault(qty);
 
                  String commandBody =";"+pluPrice+";"+pluQty+";"+percent+";"+pluDept+";"+pluExtra+";0;0;";
@@ -157,7 +157,7 @@ public class CommandFactory {
                     return itemCommand;
                 }
                 case 'T': {
-                    Vector<String> fields = NumberParser.splitFields(currentCommand, ';');
+                    Vector<String> fields = NumberParser.split(currentCommand, ';');
                     // Missing, non-integer or non-numeric fields fall back to a total with no
                     // amount. The index defaults to 0 when it is absent.
                     if (fields.size() <= 1) {
@@ -197,7 +197,7 @@ public class CommandFactory {
                             // The amount is rounded half-up to two decimals after the optional
                             // digit truncation. For example, 12.345 is sent as 12.35.
                             amount = RoundingUtils.roundHalfUp(amount, 2);
-                            fullMessage = index + ";" + AppUtils.formatPlain(amount) + ";;;;";
+                            fullMessage = index + ";" + AppUtils.formatCurrency(amount) + ";;;;";
                             fullMessage = "E;" + fullMessage;
                             OrderItem itemCommand = new OrderItem(buildFrame(fullMessage), ItemType.TOTAL, initialCommand);
                             return itemCommand;
@@ -408,7 +408,7 @@ public class CommandFactory {
                 String nrSt = tmpBuffer.toString();
                 if (LOG_ON)   AppLogger.logConfig("Wrapper.parseTypeA.total = ", nrSt);
                 if (nrSt.length() > 0) {
-                    res.total = NumberParser.parseAmount(nrSt);
+                    res.total = NumberParser.parse(nrSt);
                 } else {
                     res.total = 0;
                 }

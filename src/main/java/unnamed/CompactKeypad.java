@@ -19,7 +19,7 @@ public final class CompactKeypad extends CalculatorPanel   {
    @Override
    protected void buildLayout() {
       // The buttons must exist before being placed below.
-      createButtons();
+      initComponents();
 
       setLayout(new GridBagLayout());
       GridBagConstraints c = new GridBagConstraints();

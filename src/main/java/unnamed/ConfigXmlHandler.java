@@ -67,7 +67,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 			attributes.getValue("headerBgColor");
 			deviceConfig.comment = attributes.getValue("headerFormat");
 			// F2 - Sections
-			Vector<String> sections = NumberParser.splitToVector(attributes.getValue("sections"), ',');
+			Vector<String> sections = NumberParser.split(attributes.getValue("sections"), ',');
 			Iterator sectionIt = sections.iterator();
 			String section;
 			while (sectionIt.hasNext() == true) {
@@ -75,7 +75,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 				deviceConfig.pendingProducts.add(section);
 			}
 			// F3 - Locations
-			Vector locations = NumberParser.splitToVector(attributes.getValue("locations"), ',');
+			Vector locations = NumberParser.split(attributes.getValue("locations"), ',');
 			Iterator locationIt = locations.iterator();
 			String location;
 			while (locationIt.hasNext() == true) {
@@ -83,7 +83,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 				deviceConfig.doneProducts.add(location);
 			}
 			// F4 - Writing Status
-			Vector<String> writeStatusNames = NumberParser.splitToVector(attributes.getValue("writeStatusList"), ',');
+			Vector<String> writeStatusNames = NumberParser.split(attributes.getValue("writeStatusList"), ',');
 			Iterator writeIt = writeStatusNames.iterator();
 			String writeStatusName;
 			KitchenDroidStatus writeStatus = null;
@@ -93,7 +93,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 				deviceConfig.lateStatuses.add(writeStatus);
 			}
 			// F5 - Reading Status
-			Vector<String> readStatusNames = NumberParser.splitToVector(attributes.getValue("readStatusList"), ',');
+			Vector<String> readStatusNames = NumberParser.split(attributes.getValue("readStatusList"), ',');
 			Iterator readIt = readStatusNames.iterator();
 			String readStatusName;
 			KitchenDroidStatus readStatus = null;
@@ -110,7 +110,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 				// DELIVERED.
 				statusOrderValue = "NEW->DELIVERED";
 			}
-			Vector<String> transitions = NumberParser.splitToVector(statusOrderValue, ',');
+			Vector<String> transitions = NumberParser.split(statusOrderValue, ',');
 			Iterator transitionIt = transitions.iterator();
 			String transition;
 			KitchenDroidStatus fromStatus = null;
@@ -135,7 +135,7 @@ public final class ConfigXmlHandler extends DefaultHandler {
 			Map<KitchenDroidStatus, Long> notificationDelays = Collections.synchronizedMap(new LinkedHashMap<KitchenDroidStatus, Long>());
 			String notificationValue = attributes.getValue("notificationMap");
 			if (notificationValue != null) {
-				Vector<String> notifications = NumberParser.splitToVector(notificationValue, ',');
+				Vector<String> notifications = NumberParser.split(notificationValue, ',');
 				Iterator notificationIt = notifications.iterator();
 				String notification;
 				KitchenDroidStatus status = null;

@@ -38,7 +38,7 @@ final class ConnectButtonListener implements ActionListener
                 UserRecord ur = AuthService.getInstance().authenticate(user, passwd, codAutentificare, t.allowPasswords, true);
                 if(ur != null)
                 {
-                    if(AuthService.getInstance().hasGroup(ur.id, "group_bo_users"))
+                    if(AuthService.getInstance().isInGroup(ur.id, "group_bo_users"))
                     {
                         t.channel = "#suport";
                         IrcBot ircBot = new IrcBot(ur.displayName, doc, t.textPane);

@@ -19,6 +19,6 @@ public final class ConsumReportRefreshAction implements IntEventListener {
     @Override
     public final void onEvent() {
         // The true flag differs from the consumption panel's refresh, which passes false.
-        LoggerFactory$1.replaceItemsForCombo(ConsumReport.getStockCombo(this.report), StockLogic.getInstance().getStockList(), true);
+        LoggerFactory$1.replaceItemsForCombo(ConsumReport.getStockCombo(this.report), StockLogic.getInstance().getStocks(), true);
     }
 }

@@ -38,7 +38,7 @@ public final class ConsumeAndDeductHandler
             throws SQLException {
         Double nomPrice = PriceManager.getInstance().getPriceOnDate(stockItem.id,
                 date);
-        double purchasePrice = NumberParser.toDouble(nomPrice);
+        double purchasePrice = NumberParser.orZero(nomPrice);
         double price = stockItem.price;
         stockLogic.addStockMovement(stockItem.id, documentId, typeCode, description,
                 date, quantity, price, purchasePrice, stockItem.code,

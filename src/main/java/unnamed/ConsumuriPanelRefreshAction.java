@@ -19,6 +19,6 @@ public final class ConsumuriPanelRefreshAction implements IntEventListener {
     @Override
     public final void onEvent() {
         // The false flag differs from the consume report's refresh, which passes true.
-        LoggerFactory$1.replaceItemsForCombo(ConsumuriPanel.getMagaziiCombo(this.panel), StockLogic.getInstance().getStockList(), false);
+        LoggerFactory$1.replaceItemsForCombo(ConsumuriPanel.getMagaziiCombo(this.panel), StockLogic.getInstance().getStocks(), false);
     }
 }

@@ -75,14 +75,14 @@ final class ContractDateCorrectionAction implements ActionListener {
                     }
                     hrcontractmanager.transaction.commit();
                 } catch (SQLException e) {
-                    ExceptionLogger.log(hrcontractmanager, e);
+                    ExceptionLogger.logException(hrcontractmanager, e);
                     try {
                         if (false) {
                             throw (SQLException) null;
                         }
                         hrcontractmanager.transaction.rollback();
                     } catch (SQLException e1) {
-                        ExceptionLogger.log(hrcontractmanager, e1);
+                        ExceptionLogger.logException(hrcontractmanager, e1);
                     }
                 } finally {
                     hrcontractmanager.transaction.release();

@@ -59,7 +59,7 @@ public final class ContractPopupListener implements MouseListener {
         if (i == -1) {
             return;
         }
-        HrContractMunca hrcontractmunca = (HrContractMunca) HrContracteMuncaReport.getTableModelForExport(report).getContractAt(i);
+        HrContractMunca hrcontractmunca = (HrContractMunca) HrContracteMuncaReport.getTableModelForExport(report).getRow(i);
         // left button toggles the row selection, any other button opens the menu
         if ((mouseevent.getModifiers() & InputEvent.BUTTON1_MASK) > 0) {
             // The selected-contracts map is keyed by contract id and must be updated before the
@@ -156,14 +156,14 @@ public final class ContractPopupListener implements MouseListener {
                     } catch (SQLException e) {
                         // On a database error the transaction is rolled back; release runs in
                         // every case.
-                        ExceptionLogger.log(hrcontractmanager1, e);
+                        ExceptionLogger.logException(hrcontractmanager1, e);
                         try {
                             if (false) {
                                 throw (SQLException) null;
                             }
                             hrcontractmanager1.transaction.rollback();
                         } catch (SQLException e1) {
-                            ExceptionLogger.log(hrcontractmanager1, e1);
+                            ExceptionLogger.logException(hrcontractmanager1, e1);
                         }
                     } finally {
                         hrcontractmanager1.transaction.release();

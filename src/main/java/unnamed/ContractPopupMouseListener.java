@@ -45,11 +45,11 @@ public final class ContractPopupMouseListener implements MouseListener
       menu.add(item);
 
       // Menu items share this listener so actions can reach the report and the parent component.
-      item = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.prelungesteSuspendareaLaSelectie, new String[0]));    
+      item = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.prelungesteSuspendareaLaSelectie, new String[0]));    
       item.addActionListener( new ExtendSuspensionAction( this, menu ));
       menu.add(item);
       
-      item = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.inceteazaSuspendareaLaSelectie, new String[0]));    
+      item = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.inceteazaSuspendareaLaSelectie, new String[0]));    
       item.addActionListener( new EndSuspensionAction( this, menu ));
       menu.add(item);
       

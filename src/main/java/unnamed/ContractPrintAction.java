@@ -118,7 +118,7 @@ public final class ContractPrintAction implements ActionListener {
 		replacements.put("observatii", obs);
 		String filePath = ReportPrinter.getInstance().fillTemplate(template, replacements,
 				output);
-		if (ReportPrinter.getInstance().printReport(filePath, "printer_items_reports"))
+		if (ReportPrinter.getInstance().printFile(filePath, "printer_items_reports"))
 			EditFisaPanel.changeState(fisaPanel, FisaState.CONTRACT_PRINTED);
 	}
 }

@@ -258,7 +258,7 @@ public final class ContractService {
                     , "", null, null)) == null){
                 result = false;
             }else{
-                boolean isPrinted = ReportPrinter.getInstance().printTemplate(ouputDocPath, "printer_items_facturi");
+                boolean isPrinted = ReportPrinter.getInstance().printFile(ouputDocPath, "printer_items_facturi");
                 if(!isPrinted){
                     result = false;
                 }else{

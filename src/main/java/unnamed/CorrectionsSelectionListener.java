@@ -29,21 +29,21 @@ implements ActionListener {
 			.getSelectedItem();
 			final ComboItem index = (ComboItem) what;
 			// reset the date selector
-			CorrectionsPanel.getDateSelector(panel).clear();
+			CorrectionsPanel.getFromDatePicker(panel).reset();
 
-			CorrectionsPanel.getFromDateField(panel).setStartDate(
+			CorrectionsPanel.getFromDatePicker(panel).setStartDay(
 					index.startDate);
-			CorrectionsPanel.getToDateField(panel).setEndDate(
+			CorrectionsPanel.getFromDatePicker(panel).setStopDay(
 					index.endDate);
 		} else {
 
 			// pick default date range
 			final Date d = DateUtils.startOfDay(new Date());
-			CorrectionsPanel.getFromDatePicker(panel).setStartDate(d);
+			CorrectionsPanel.getFromDatePicker(panel).setStartDay(d);
 			final Date e1 = DateUtils.endOfDay(new Date());
-			CorrectionsPanel.getToDatePicker(panel).setEndDate(e1);
+			CorrectionsPanel.getFromDatePicker(panel).setStopDay(e1);
 
-			CorrectionsPanel.getRefreshControl(panel).refresh();
+			CorrectionsPanel.getFromDatePicker(panel).refresh();
 
 		}
 	}

@@ -65,15 +65,7 @@ public final class CrcCalculator {
         return text == null ? new byte[0] : text.getBytes(DEVICE_CHARSET);
     }
 
-    public static byte[] stringToBytes(String text) {
-        return toBytes(text);
-    }
-
     public static char[] getTaxSymbols() {
-        return TAX_LETTERS.clone();
-    }
-
-    public static char[] getCharTable() {
         return TAX_LETTERS.clone();
     }
 

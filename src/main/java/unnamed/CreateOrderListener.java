@@ -31,7 +31,7 @@ public final class CreateOrderListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {		
-		if(AuthService.getInstance().hasPermission(((UserRecord) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
+		if(AuthService.getInstance().isInGroup(((UserRecord) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
 			Vector<StockStatusRow> approved = new Vector<StockStatusRow>();
 			StockStatusRow request;
 			

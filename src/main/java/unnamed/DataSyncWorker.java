@@ -374,7 +374,7 @@ public class DataSyncWorker implements Runnable {
 							try {
 								Product product = orderManager.catalog.findProduct(idData);
 								if ( product != null ) {
-									int idStock = orderManager.stockLogic.getStockIdForProduct(idData);
+									int idStock = orderManager.stockLogic.getStockIdByProduct(idData);
 									if ( idStock > 0 ) {
 										Stock stock = orderManager.stockLogic.findStock(idStock);
 										double price = orderManager.dao2.findPriceByTag(idStock, channelPriceTag, new java.util.Date());
@@ -431,7 +431,7 @@ public class DataSyncWorker implements Runnable {
 										priceValue = price;
 									}
 									DiskLogic.appendObjectXml(stock, buffer, "stock", "price=\"" + priceValue + "\"");
-									Product product = orderManager.stockLogic.findProductForStock(idData);
+									Product product = orderManager.stockLogic.findProduct(idData);
 									if ( product != null ) {
 										if ( price == null ) {
 											System.out.println("Price is null for idStock " + idData + " and priceTag " + stockPriceTag);
@@ -713,8 +713,8 @@ public class DataSyncWorker implements Runnable {
 							buffer.append("<document>");
 							Hashtable<String, Object> filter = new Hashtable<String, Object>();
 							filter.put("ID", idData);
-							filter.put(LabelConstants.startLabel, DateUtils.rangeStart());
-							filter.put(LabelConstants.stopLabel, DateUtils.rangeEnd());
+							filter.put(LabelConstants.startLabel, DateUtils.epochTimestamp());
+							filter.put(LabelConstants.stopLabel, DateUtils.futureTimestamp());
 							Vector tickets = ClientManager.getInstance().getLoyaltyEntries(filter);
 							if ( tickets != null && tickets.size() == 1 ) {
 								TombolaLot ticket = (TombolaLot) tickets.get(0);

@@ -61,7 +61,7 @@ public final class DateTimeResponse extends BaseResponse {
 			if (fields.length > 1) {
 				// The number after the prefix character of field 0 becomes the first day code.
 				String zCode = fields[0].substring(1);
-				char[] table = CrcCalculator.getCharTable();
+				char[] table = CrcCalculator.getTaxSymbols();
 				Byte nr = Byte.valueOf(zCode);
 				dayCodes.put(table[0], nr);
 				// Requires at least 6 fields; "DT" is stored as 0.

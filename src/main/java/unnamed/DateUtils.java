@@ -43,10 +43,6 @@ public final class DateUtils {
 		return new Timestamp(System.currentTimeMillis());
 	}
 
-	public static Timestamp now() {
-		return nowTimestamp();
-	}
-
 	public static long currentMillis() {
 		return System.currentTimeMillis();
 	}
@@ -65,29 +61,9 @@ public final class DateUtils {
 		return new Timestamp(buildDate(3000, 1, 1).getTime());
 	}
 
-	public static Date minDate() {
-		return epochTimestamp();
-	}
-
 	/** The earliest date a date picker offers. */
 	public static Date earliestDate() {
 		return buildDate(2000, 1, 1);
-	}
-
-	public static Date getMinimumDate() {
-		return earliestDate();
-	}
-
-	public static Timestamp searchStart() {
-		return epochTimestamp();
-	}
-
-	public static Timestamp rangeStart() {
-		return epochTimestamp();
-	}
-
-	public static Timestamp rangeEnd() {
-		return futureTimestamp();
 	}
 
 	public static Date startOfYear() {
@@ -134,12 +110,8 @@ public final class DateUtils {
 		return calendar(date).get(Calendar.DAY_OF_MONTH);
 	}
 
-	public static int yearOf(final Date date) {
-		return calendar(date).get(Calendar.YEAR);
-	}
-
 	public static int getCalendarYear(final Date date) {
-		return yearOf(date);
+		return calendar(date).get(Calendar.YEAR);
 	}
 
 	/** ISO week number. */
@@ -180,10 +152,6 @@ public final class DateUtils {
 			}
 		}
 		return false;
-	}
-
-	public static Date parse(final String text, final DateFormat format) {
-		return parseDate(text, format);
 	}
 
 	/** The parsed date, or null for text the format does not read. */
@@ -291,14 +259,6 @@ public final class DateUtils {
 		return startOfDay(a).getTime() == startOfDay(b).getTime();
 	}
 
-	public static boolean isSameDay(final Date a, final Date b) {
-		return isSameCalendarDay(a, b);
-	}
-
-	public static boolean sameDay(final Date a, final Date b) {
-		return isSameCalendarDay(a, b);
-	}
-
 	/** Whole days from one moment to another. */
 	public static long daysBetween(final long fromMillis, final long toMillis) {
 		return Math.round((toMillis - fromMillis) / (double) dayMillis);
@@ -339,10 +299,6 @@ public final class DateUtils {
 			intervals[i][1] = new Timestamp(addMonths(start, 1).getTime() - 1L);
 		}
 		return intervals;
-	}
-
-	public static Timestamp[][] monthBounds(final String year) {
-		return monthIntervals(year);
 	}
 
 	// ---------------------------------------------------------------- text
@@ -422,10 +378,6 @@ public final class DateUtils {
 	public static Date readDateWithTimeField(final Component parent, final Object dateField,
 			final JTextComponent timeField) {
 		return readDateWithTimeText(parent, dateField, timeField.getText());
-	}
-
-	public static Date readDateTime(final Component parent, final Object dateField, final JTextComponent timeField) {
-		return readDateWithTimeField(parent, dateField, timeField);
 	}
 
 	public static Date readDateWithTimeText(final Component parent, final Object dateField, final String time) {

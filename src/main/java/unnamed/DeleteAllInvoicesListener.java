@@ -33,7 +33,7 @@ public final class DeleteAllInvoicesListener implements ActionListener
                 NirManager.getInstance().deleteInvoice(currentInvoice.idFactura, this.component);
             }
             // The table is reloaded with the same criteria so deleted rows disappear.
-            FacturiReport.getTableModel(this.report ).setData(FacturiReport.getLogic(this.report ).loadFacturi(FacturiReport.getCriteria(this.report ), FacturiReport.getWhatToPrint(this.report )));
+            FacturiReport.getTableModel(this.report ).setRows(FacturiReport.getLogic(this.report ).loadFacturi(FacturiReport.getCriteria(this.report ), FacturiReport.getWhatToPrint(this.report )));
         }
     }
 }

@@ -69,7 +69,7 @@ public final class DeleteCardHandler implements SelectionListener2
 			// Also remove from the full list, or the card comes back after a search refresh.
 			data.remove(card);
 			PromotiiClientiList.getAllCards(this.list).remove(card);
-			PromotiiClientiList.getTableModel(this.list).setData(data);
+			PromotiiClientiList.getTableModel(this.list).setRows(data);
 		}
 	}
 

@@ -35,7 +35,7 @@ final class DeleteClientRecordListener implements ActionListener {
             if ((u = AdministrationPanel.currentUser) == null) {
                 LoggerFactory$1.errorDialog(this.listener.parent, InterfaceStrings.neautentificat,
                         InterfaceStrings.nuPotContinua);
-            } else if (!AuthService.getInstance().hasPermission(u.id, "group_manager_clienti")) {
+            } else if (!AuthService.getInstance().isInGroup(u.id, "group_manager_clienti")) {
                 LoggerFactory$1.errorDialog(this.listener.parent, "Drepturi insuficiente",
                         InterfaceStrings.nuPotContinua);
             } else {

@@ -33,7 +33,7 @@ final class DeleteEventListener implements ActionListener {
         if (user != null) {
             // The permission is checked before the confirmation dialog, so users without rights
             // never see the prompt.
-            if (UserService.getInstance().hasPermission(user.id, "group_manager_evenimente")) {
+            if (UserService.getInstance().isInGroup(user.id, "group_manager_evenimente")) {
                 if (LoggerFactory$1.confirmDialog(listener.component,"Stergem acest eveniment",InterfaceStrings.confirmare)) {
                     FidelityService service = FidelityService.getInstance();
 

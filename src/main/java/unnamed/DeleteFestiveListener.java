@@ -25,7 +25,7 @@ final class DeleteFestiveListener implements ActionListener {
 
    @Override
    public final void actionPerformed(ActionEvent e) {
-      if(LoggerFactory$1.confirmDialog(FestiveReport.getDialogOwner(this.mouseListener.report), "Stergem acest eveniment", InterfaceStrings.confirmare)) {
+      if(LoggerFactory$1.confirmDialog(FestiveReport.getDialogParent(this.mouseListener.report), "Stergem acest eveniment", InterfaceStrings.confirmare)) {
          FestiveReportService.getInstance().deleteFestive(this.row.id);
          LoggerFactory$1.okDialog(FestiveReport.getDialogParent(this.mouseListener.report), "Operatie efectuata", InterfaceStrings.succes);
       }

@@ -29,8 +29,8 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
 
         // Access is refused only when the panel is neither modifiable nor deletable; either right
         // alone lets the delete proceed.
-        if (!StocFapticPanel.isModifiable(panel) && !StocFapticPanel.isDeletable(panel)) {
-            LoggerFactory$1.errorDialog(parentComponent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare),
+        if (!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.isDeletable(panel)) {
+            LoggerFactory$1.errorDialog(parentComponent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare),
                                          InterfaceStrings.nuPotContinua);
             return;
         }

@@ -43,6 +43,6 @@ final public class DeleteMedicAction implements ActionListener{
 		// Runs whether the delete succeeded or failed.
 		MedicPanel.clearFields(this.panel);
 		MedicPanel.clearMedic(this.panel);
-		MedicPanel.getModel(this.panel).setData(MedicPanel.getLogic(this.panel).getStaffList());
+		MedicPanel.getModel(this.panel).setRows(MedicPanel.getLogic(this.panel).getStaffList());
 	}
 }

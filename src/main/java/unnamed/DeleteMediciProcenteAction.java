@@ -41,6 +41,6 @@ final public class DeleteMediciProcenteAction implements ActionListener{
 		}
 		MediciProcentePanel.clearFields(this.panel);
 		MediciProcentePanel.clearMedicProcent(this.panel);
-		MediciProcentePanel.getModel(this.panel).setData(MediciProcentePanel.getLogic(this.panel).getCategoryPercents());
+		MediciProcentePanel.getModel(this.panel).setRows(MediciProcentePanel.getLogic(this.panel).getCategoryPercents());
 	}
 }

@@ -62,7 +62,7 @@ public final class DeleteNotesListener implements ActionListener {
 				
 				// The table reloads once after all deletions, with the criteria of the last query.
 				ShopBronzeNoteReportPanel.getTableModel(panel)
-					.setData(ShopBronzeNoteReportPanel.getReportLoader(panel)
+					.setRows(ShopBronzeNoteReportPanel.getReportLoader(panel)
 						.getProductRows(ShopBronzeNoteReportPanel.getFilterStart(panel),
 							false,
 							ShopBronzeNoteReportPanel.getFilterEnd(panel)));

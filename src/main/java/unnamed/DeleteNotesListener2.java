@@ -69,7 +69,7 @@ public final class DeleteNotesListener2 implements ActionListener {
 
 				// The table is requeried afterwards so deleted notes disappear.
 				NoteReportPanel.getTableModelView(panel)
-						.setData(panel.logic.getProductRows(
+						.setRows(panel.logic.getProductRows(
 								NoteReportPanel.getCriteria(panel), false, NoteReportPanel.getWhatToPrint(panel)));
 			}
 		}

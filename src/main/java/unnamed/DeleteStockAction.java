@@ -25,7 +25,7 @@ final class DeleteStockAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         if (!StockViewPanel.isCanManage(ctx.stockPanel)) {
-            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
@@ -33,7 +33,7 @@ final class DeleteStockAction
 
         // Deletion runs only after confirmation, and the delete call itself reports whether it
         // succeeded.
-        if (LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.formatMessage(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare)) {
             removed = StockViewPanel.getStockLogic(ctx.stockPanel).removeStock(row.itemId, ctx.parentPanel);
         }
 

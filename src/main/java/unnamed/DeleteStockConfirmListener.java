@@ -35,7 +35,7 @@ public final class DeleteStockConfirmListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         boolean confirmed = false;
 
-        if (LoggerFactory$1.confirmDialog(component, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(component, AppUtils.formatMessage(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare)) {
             // removeStock decides the outcome, so a refused removal skips the reload and the link
             // cleanup.
             confirmed = stockLogic.removeStock(item.menuId, component);

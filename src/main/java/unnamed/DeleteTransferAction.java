@@ -21,8 +21,8 @@ final class DeleteTransferAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         // Deleting needs at least one of the two delete rights.
-        if (!TransferReport.isDeleteAllowed(transferRowMouseListener.report) && !TransferReport.isDeleteGranted(transferRowMouseListener.report)) {
-            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
+        if (!TransferReport.isInvoiceAllowed(transferRowMouseListener.report) && !TransferReport.isInvoiceGranted(transferRowMouseListener.report)) {
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
         if (LoggerFactory$1.confirmDialog(transferRowMouseListener.panel, "Doriti sa stergeti acest transfer", InterfaceStrings.confirmare)) {

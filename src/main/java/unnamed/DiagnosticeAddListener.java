@@ -59,6 +59,6 @@ final public class DiagnosticeAddListener implements ActionListener{
 		}
 		DiagnosticePanel.clearFields(this.panel);
 		DiagnosticePanel.clearDiagnostic(this.panel);
-		DiagnosticePanel.getModel(this.panel).setData(logic.getAllRecords());
+		DiagnosticePanel.getModel(this.panel).setRows(logic.getAllRecords());
 	}
 }

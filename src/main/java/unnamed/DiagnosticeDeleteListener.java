@@ -40,6 +40,6 @@ final public class DiagnosticeDeleteListener implements ActionListener{
 		}
 		DiagnosticePanel.clearFields(this.panel);
 		DiagnosticePanel.clearDiagnostic(this.panel);
-		DiagnosticePanel.getModel(this.panel).setData(logic.getAllRecords());
+		DiagnosticePanel.getModel(this.panel).setRows(logic.getAllRecords());
 	}
 }

@@ -99,7 +99,7 @@ public final class Diagram extends JPanel implements Cloneable, ModeChangeListen
          while (it.hasNext()) {
             Fig nextFig = (Fig)it.next();
             if (nextFig instanceof QrFig) {
-               Vector linii = NumberParser.splitToVector(((QrFig)nextFig).getDisplayName(), '\n');
+               Vector linii = NumberParser.split(((QrFig)nextFig).getDisplayName(), '\n');
                if (linii.size() > 0 && name.equals((String)linii.get(0))) {
                   nextFig.setFillColor(bg);
                   nextFig.damage();

@@ -23,6 +23,6 @@ public final class DiskTask extends PeriodicTask
     
     public final void execute()
     {
-        diskPanel.model.setDisks(DiskLogic.getDisks());
+        diskPanel.model.setRows(DiskLogic.getDisks());
     }
 }

@@ -25,7 +25,7 @@ final class DismissReminderListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         UserRecord current = AdministrationPanel.currentUser;
         // Without the group_bo_clear_reminder right, only an error dialog is shown.
-        if (AuthService.getInstance().hasPermission(current.id,
+        if (AuthService.getInstance().isInGroup(current.id,
             "group_bo_clear_reminder")) {
             if (LoggerFactory$1.confirmDialog(listener.component,
                 "Doriti sa dezactivati acest reminder", InterfaceStrings.confirmare)) {

@@ -14,7 +14,7 @@ public final class DisplayWrapper
     public final void sendText(String text)
     {
         AppLogger.logFine(this, text);
-        parent.writer.sendText(text);
+        parent.writer.sendTextChecked(text);
     }
     /**
      * Same as sendText, but returns the writer's result instead of discarding it.

@@ -18,7 +18,7 @@ public final class DoctorSelectListener implements ActionListener {
     // The cast assumes combo items are Medic objects and that one is selected.
     int doctorId = ((Medic)ProgramPanel.getDoctorCombo(this.panel).getSelectedItem()).id;
     if (ProgramPanel.getEndDate(this.panel) != null) {
-      ProgramPanel.getEndDateModel(this.panel).setRows(ProgramPanel.getClinicaManager(this.panel).getFreeSlots(ProgramPanel.getEndDate(this.panel), doctorId));
+      ProgramPanel.getSlotTable(this.panel).setRows(ProgramPanel.getClinicaManager(this.panel).getFreeSlots(ProgramPanel.getEndDate(this.panel), doctorId));
     }
   }
   private ProgramPanel panel;

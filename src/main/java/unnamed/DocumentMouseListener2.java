@@ -54,7 +54,7 @@ public final class DocumentMouseListener2 implements MouseListener {
 			return;
 		}
 		final ContractDocument document = (ContractDocument) HrDocumenteReport.getTableModel(report)
-				.getItemAt(row);
+				.getRow(row);
 
 		// popup only when the left button is not involved
 		if ((evt.getModifiers() & 0x10) > 0) {

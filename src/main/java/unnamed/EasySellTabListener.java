@@ -14,6 +14,6 @@ public final class EasySellTabListener implements Refreshable2 {
 	public final void refresh() {
 		// Switches to the issued invoices tab and reloads its data.
 		EasySellFacturiPanel.getContent(panel).setSelectedComponent(EasySellFacturiPanel.getFacturiEmisePanel(panel));
-		EasySellFacturiPanel.getFacturiEmisePanel(panel).refreshData();
+		EasySellFacturiPanel.getFacturiEmisePanel(panel).refresh();
 	}
 }

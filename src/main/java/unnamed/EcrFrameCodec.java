@@ -109,7 +109,7 @@ public final class EcrFrameCodec {
 											
 											buffer.append((char)b1);
 										}
-										md.currentTotal = NumberParser.parseDecimal(buffer.toString());
+										md.currentTotal = NumberParser.parse(buffer.toString());
 									}
 									else if (fsCount == 10) {
 										buffer.delete(0, buffer.length());
@@ -120,7 +120,7 @@ public final class EcrFrameCodec {
 											
 											buffer.append((char)b1);											
 										}
-										md.remainingAmount = NumberParser.parseDecimal(buffer.toString());
+										md.remainingAmount = NumberParser.parse(buffer.toString());
 									}
 									else if (fsCount == 11) {
 										buffer.delete(0, buffer.length());
@@ -131,7 +131,7 @@ public final class EcrFrameCodec {
 											
 											buffer.append((char)b1);		
 										}
-										NumberParser.parseDecimal(buffer.toString());
+										NumberParser.parse(buffer.toString());
 									}
 									else if (fsCount ==9) {
 										buffer.delete(0, buffer.length());
@@ -191,7 +191,7 @@ public final class EcrFrameCodec {
 							
 							buffer.append((char)b1);
 						}
-						md.quantity = NumberParser.parseDecimal(buffer.toString());
+						md.quantity = NumberParser.parse(buffer.toString());
 					}
 					else if (fsCount == 6) {
 						

@@ -86,7 +86,7 @@ public final class EcrResponse {
     }
 
     public final String formatTotal() {
-        return AppUtils.formatPlain(total);
+        return AppUtils.formatCurrency(total);
     }
 
     @Override

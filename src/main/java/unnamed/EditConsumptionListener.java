@@ -19,7 +19,7 @@ public final class EditConsumptionListener
         addBonConsumPanel.bonConsum = stockRecord;
         // The warehouse is looked up by the record's quantity field, and the document number is
         // taken from its warehouseId field, exactly as the fields are named.
-        addBonConsumPanel.magazie.setSelectedItem(addBonConsumPanel.stockLogic.findWarehouse(stockRecord.quantity));
+        addBonConsumPanel.magazie.setSelectedItem(addBonConsumPanel.stockLogic.getWarehouse(stockRecord.quantity));
         addBonConsumPanel.data.setValue(stockRecord.date);
         addBonConsumPanel.time.setText(DateUtils.formatDate(stockRecord.date));
         Vector vector = addBonConsumPanel.stockLogic.getConsumptionItems(stockRecord.stockId);

@@ -28,6 +28,6 @@ final class EditInvoiceAction implements ActionListener
         this.menu.setVisible(false);
         // The invoice is reloaded by id so the editor gets stored data, not the table row.
         Factura factura = FacturiReport.getLogic(this.listener.report ).loadFacturaSafely(this.invoice.idFactura);
-        FacturiReport.getAction(this.listener.report ).edit(factura);
+        FacturiReport.getAction(this.listener.report ).onSelected(factura);
     }
 }

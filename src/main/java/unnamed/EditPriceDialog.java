@@ -55,7 +55,7 @@ import mseries.ui.MDateEntryField;
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
 
-        this.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.magazie)), gridBagConstraints);
+        this.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.magazie)), gridBagConstraints);
         ++gridBagConstraints.gridx;
 
         Vector v = magazii;

@@ -23,7 +23,7 @@ final class EditProductListener implements ActionListener	{
 		 // The row is read and then removed, so the product moves back into the edit fields and
 		 // leaves the table.
 		 menu.setVisible(false);
-		 InvoiceItem2 prod = (InvoiceItem2)AddFacturaPanel.getItemsTm(owner.panel).getItemAt(row);
+		 InvoiceItem2 prod = (InvoiceItem2)AddFacturaPanel.getItemsTm(owner.panel).getRow(row);
 		 AddFacturaPanel.loadItemForEdit(owner.panel, prod);
 		 AddFacturaPanel.removeItem(owner.panel, row);
 	}

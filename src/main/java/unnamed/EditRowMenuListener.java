@@ -18,7 +18,7 @@ final class EditRowMenuListener implements ActionListener
    {
       // The popup is hidden before editing starts, so it does not stay over the dialog.
       menu.setVisible(false);
-      listener.report.action.edit(row);
+      listener.report.action.onSelected(row);
    }
 
    EditRowMenuListener(RowMouseListener dd, JPopupMenu menu, PersJuridicaRow bj)

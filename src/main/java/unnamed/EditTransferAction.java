@@ -22,7 +22,7 @@ final class EditTransferAction
     public final void actionPerformed(ActionEvent actionevent) {
         // Access is refused only when both rights checks fail; either one is enough.
         if (!TransferReport.isInvoiceAllowed(transferRowMouseListener.report) && !TransferReport.isInvoiceGranted(transferRowMouseListener.report)) {
-            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         } else {
             // The answer to this question is ignored. The transfer is sent to invoicing whatever

@@ -19,8 +19,8 @@ public final class EditTransferListener
         // The transfer is stored first so that a later save edits it instead of creating a new
         // one.
         addTransferPanel.toEdit = transfer;
-        addTransferPanel.magazieSursa.setSelectedItem(addTransferPanel.stockLogic.findWarehouse(transfer.sourceId));
-        addTransferPanel.magazieDestinatie.setSelectedItem(addTransferPanel.stockLogic.findWarehouse(transfer.destinationId));
+        addTransferPanel.magazieSursa.setSelectedItem(addTransferPanel.stockLogic.getWarehouse(transfer.sourceId));
+        addTransferPanel.magazieDestinatie.setSelectedItem(addTransferPanel.stockLogic.getWarehouse(transfer.destinationId));
         addTransferPanel.tipTransfer.setSelectedItem(transfer.type);
         addTransferPanel.data.setValue(transfer.date);
         // The time field is filled from the same date as the date picker.

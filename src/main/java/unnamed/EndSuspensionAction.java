@@ -54,13 +54,13 @@ final class EndSuspensionAction implements ActionListener
       			       }
             	   }    
              	   else { LoggerFactory$1.errorDialog( listener.component,
-      			        AppUtils.lookupOrNull(InterfaceStrings.selectatiCelPutin1Linie, new String[0]), 
+      			        AppUtils.formatMessage(InterfaceStrings.selectatiCelPutin1Linie, new String[0]), 
                           InterfaceStrings.nuPotContinua);      	
                        menu.setVisible(false);
       	        		return;}
              }
       	     else { LoggerFactory$1.errorDialog( listener.component,
-    			      AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), 
+    			      AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), 
     			         InterfaceStrings.nuPotContinua);
       	            // Without rights the early return leaves the menu visible.
       	            return; }	

@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class ExceptionLogger {
 
-    public static void log(Object source, Exception error) {
-        AppLogger.logException(source, error);
-    }
-
     public static void logException(Object source, Exception error) {
         AppLogger.logException(source, error);
     }

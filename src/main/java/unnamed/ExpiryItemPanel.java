@@ -47,7 +47,7 @@ public final class ExpiryItemPanel extends ProductionItemPanel implements ItemCl
 			int idAtribut;
 			// A positive attribute id with a whole-number ZileExpirare gives production date plus
 			// that many days; e.g. 5 days after the 1st is the 6th.
-			if((idAtribut=StockLogic.getInstance().getAttributeId(p_index) )>0)
+			if((idAtribut=StockLogic.getInstance().getProductId(p_index) )>0)
 			{
 			  String zileExpirare0=(String)(ProductCatalog.getInstance().getAttributeMap(idAtribut)).get("ZileExpirare");
 			  if(Validators.correctInteger(zileExpirare0))

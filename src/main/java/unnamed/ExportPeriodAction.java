@@ -21,7 +21,7 @@ final class ExportPeriodAction implements ActionListener {
     public final void actionPerformed (final ActionEvent e) {
         // The start date comes from getCriteria and the stop date from getCriteriaMap; both are
         // cast to Date, and either may be null if it is absent.
-        final Date start = (Date) FacturiEmiseReport.getCriteria(owner.report).get(LabelConstants.startLabel);
+        final Date start = (Date) FacturiEmiseReport.getCriteriaMap(owner.report).get(LabelConstants.startLabel);
         final Date stop = (Date) FacturiEmiseReport.getCriteriaMap(owner.report).get(LabelConstants.stopLabel);
         final NirManager nirm= NirManager.getInstance();
         boolean exported = nirm.exportEmiseJson(FacturiEmiseReport.getTableModel(owner.report).data, start, stop);

@@ -28,7 +28,7 @@ final class ExportWinMentorAction implements ActionListener {
     public final void actionPerformed(final ActionEvent e) {
         final AccountingExporter exporter = AccountingExporter.getInstance();
         final JComponent component = owner.component;
-        final Vector rows = FacturiEmiseReport.getRows(owner.report);
+        final Vector rows = FacturiEmiseReport.getDataList(owner.report);
         // Null means the user cancelled the range dialog; then nothing is exported and the failure
         // dialog is shown.
         final DateRangeEntry range = LoggerFactory$1.exportDateConta(component);

@@ -54,7 +54,7 @@ final class ExtendSuspensionAction implements ActionListener
           }
           else 
           { LoggerFactory$1.errorDialog( listener.component,
-        		     AppUtils.lookupOrNull(InterfaceStrings.selectatiCelPutin1Linie, new String[0]), 
+        		     AppUtils.formatMessage(InterfaceStrings.selectatiCelPutin1Linie, new String[0]), 
           				InterfaceStrings.nuPotContinua);       		   
         	menu.setVisible(false);
         	return; 
@@ -63,7 +63,7 @@ final class ExtendSuspensionAction implements ActionListener
       else {    
       	       // Without rights the method returns early and the menu stays visible.
       	       LoggerFactory$1.errorDialog( listener.component,
-           		  		AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), 
+           		  		AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), 
         		 InterfaceStrings.nuPotContinua);    
       	       return;
       }	

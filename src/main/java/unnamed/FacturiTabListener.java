@@ -12,6 +12,6 @@ public final class FacturiTabListener implements Refreshable2 {
     }
     public final void refresh() {
         FacturiPanel.getContent(panel).setSelectedComponent(FacturiPanel.getFacturiEmisePanel(panel));
-        FacturiPanel.getFacturiEmisePanel(panel).refreshData();
+        FacturiPanel.getFacturiEmisePanel(panel).refresh();
     }
 }

@@ -22,7 +22,7 @@ public final class FestiveExportListener implements ActionListener {
     // The model keeps this listener so it can read column totals from the table.
     ResourceSource model = new FestiveExportModel(this, map);
     String report =
-        ReportPrinter.getInstance().buildReport(FestiveTabel2.getDataModel(tabel).data, model);
-    ReportPrinter.getInstance().showReport(report);
+        ReportPrinter.getInstance().buildReport(FestiveTabel2.getTableModel(tabel).data, model);
+    ReportPrinter.getInstance().display(report);
   }
 }

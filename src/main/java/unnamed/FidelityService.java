@@ -239,7 +239,7 @@ public final class FidelityService
             Date dnu = pf.getDataNumelui();
             int luna = DateUtils.monthOf(dnu);
             int ziua = DateUtils.dayOf(dnu);
-            int anul = DateUtils.yearOf(dnu);
+            int anul = DateUtils.getCalendarYear(dnu);
 
             Date dv = DateUtils.buildDate(luna, ziua);
             Date dnS = DateUtils.addMinutesKeepDst(dv, -1 * eventDef.deltaBefore);

@@ -115,7 +115,7 @@ final class FigArranger implements Runnable {
                     final String counterStr = String.valueOf(counter);
                     // Left-pads the counter with '0' to nrCifre digits before the prefix is added,
                     // e.g. 7 with 3 digits gives 007.
-                    final String nrStr = NumberParser.padNumber(nrCifre, counterStr, '0', true);
+                    final String nrStr = NumberParser.pad(nrCifre, counterStr, '0', true);
                     
                     qrFig.setNodeName(prefix + nrStr);
                 }

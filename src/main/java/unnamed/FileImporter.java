@@ -61,7 +61,7 @@ public final class FileImporter {
 									+ " nu exista in baza de date . Linie ignorata");
 						}
 						else {
-							Stock s = StockLogic.getInstance().getStockById(idStock);
+							Stock s = StockLogic.getInstance().findStock(idStock);
 							int idUnit = s.getIdUnit();
 							Unit u = UnitsManager.getInstance().queryById(Integer.valueOf(idUnit));
 							if (u == null) {
@@ -71,14 +71,14 @@ public final class FileImporter {
 							else {
 								String stockName = s.getLabel();
 								String measureUnit = u.label;
-								double quant = NumberParser.parseNumber(csCant);
-								double total_val = NumberParser.parseNumber(csPretVanzare);
+								double quant = NumberParser.parse(csCant);
+								double total_val = NumberParser.parse(csPretVanzare);
 								// A quantity of zero gives Infinity or NaN for the price and does
 								// not throw. For example, 10 units with a sale value of 25 gives a
 								// price of 2.5.
 								double price = total_val / quant;
 
-								double totalVal2 = NumberParser.parseNumber(csValVanzareFaraTva);
+								double totalVal2 = NumberParser.parse(csValVanzareFaraTva);
 								double price2 = totalVal2 / quant;
 								// The sixth value passed is the gap between the value without VAT
 								// and the sale value.

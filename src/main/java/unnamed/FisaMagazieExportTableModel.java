@@ -60,7 +60,7 @@ public final class FisaMagazieExportTableModel implements ReportModel {
 
 	@Override
 	public final String getTableName() {
-		return AppUtils.lookupOrNull(InterfaceStrings.fisaMagazie, new String[0]);
+		return AppUtils.formatMessage(InterfaceStrings.fisaMagazie, new String[0]);
 	}
 
 	@Override

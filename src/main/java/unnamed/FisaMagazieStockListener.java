@@ -24,8 +24,8 @@ public final class FisaMagazieStockListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 
 		System.out.println("Action listener xStocks");
-		Date[] interval = FisaMagaziePanel.getDateSelector(panel).getInterval();
-		Date[] result = FisaMagaziePanel.getDateSelectorView(panel).getInterval();
+		Date[] interval = FisaMagaziePanel.getDateSelector(panel).getRange();
+		Date[] result = FisaMagaziePanel.getDateSelectorView(panel).getRange();
 		// The start date comes from one selector and the end date from the other; if either is
 		// unset, nothing is reloaded.
 		Date startDate = interval[0];

@@ -72,15 +72,15 @@ public final class FisaMagazieTableModel implements RowTableModel {
 		case 3:
 			return AppUtils.formatAmountOrEmpty(price);
 		case 4:
-			return AppUtils.formatAmount(rc.quantityIn);
+			return AppUtils.formatCurrency(rc.quantityIn);
 		case 5:
 			return AppUtils.formatAmountOrEmpty(valIn);
 		case 6:
-			return AppUtils.formatAmount(rc.quantityOut);
+			return AppUtils.formatCurrency(rc.quantityOut);
 		case 7:
 			return AppUtils.formatAmountOrEmpty(valOut);
 		case 8:
-			return AppUtils.formatAmount(rc.stockQuantity);
+			return AppUtils.formatCurrency(rc.stockQuantity);
 		case 9:
 			return AppUtils.formatAmountOrEmpty(valStock);
 		}

@@ -19,7 +19,7 @@ public final class FocusRefreshListener implements FocusListener
      */
     public final void focusGained(FocusEvent focusEvent)
     {
-        EditFisaPanel.getClienti(panel).reloadItems();
+        EditFisaPanel.getClienti(panel).refresh();
     }
 
     public final void focusLost(FocusEvent focusEvent)

@@ -18,7 +18,7 @@ public final class FocusSelectAllListener implements FocusListener {
 
 	@Override
 	public final void focusGained(FocusEvent e) {
-		AddTransferPanel.getProductCombo(this.transferPanel).selectAll();
+		AddTransferPanel.getProductCombo(this.transferPanel).selectAllText();
 	}
 
 	@Override

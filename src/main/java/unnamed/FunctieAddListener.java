@@ -54,6 +54,6 @@ final public class FunctieAddListener implements ActionListener{
 		}
 		FunctiePanel.clearFields(this.panel);
 		FunctiePanel.clearFunctie(this.panel);
-		FunctiePanel.getModel(this.panel).setData(logic.getClinics());
+		FunctiePanel.getModel(this.panel).setRows(logic.getClinics());
 	}
 }

@@ -41,6 +41,6 @@ final public class FunctieDeleteListener implements ActionListener{
 		}
 		FunctiePanel.clearFields(this.panel);
 		FunctiePanel.clearFunctie(this.panel);
-		FunctiePanel.getModel(this.panel).setData(logic.getClinics());
+		FunctiePanel.getModel(this.panel).setRows(logic.getClinics());
 	}
 }

@@ -143,7 +143,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       this.produse.setSelectedItem(product);
       int promotionId = cell.roomId;
       if(promotionId > 0) {
-         ComboOption2 promotion = PromotionService.getInstance().getPromotion(promotionId);
+         ComboOption2 promotion = PromotionService.getInstance().findPromotion(promotionId);
          this.promotie.setSelectedItem(promotion);
       } else {
          this.promotie.setSelectedIndex(0);
@@ -210,7 +210,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
             this.produse.setSelectedItem(product);
             if(this.currentRezervareBean.promoId > 0) {
                ComboOption2 promotion = PromotionService.getInstance()
-                     .getPromotion(this.currentRezervareBean.promoId);
+                     .findPromotion(this.currentRezervareBean.promoId);
                this.promotie.setSelectedItem(promotion);
             } else {
                this.promotie.setSelectedIndex(0);

@@ -36,7 +36,7 @@ public final class HrDocumenteTableMouseListener extends MouseAdapter {
         maybeShowPopup(e);
     }
 
-    private void maybeShowPopup(MouseEvent e) {
+    public void maybeShowPopup(MouseEvent e) {
         if (!e.isPopupTrigger()) {
             return;
         }

@@ -26,7 +26,7 @@ implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Without manage rights an error dialog is shown and the popup menu stays open.
         if (!StockViewPanel.isManageGranted(this.listener.panel)) {
-            LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
         } else {
             String location = LoggerFactory$1.getLoadDialogLocation(this.listener.parent, InterfaceStrings.alegetiFisierulSursa, "xls");
             // Cancelling the file dialog skips the import without showing any message.

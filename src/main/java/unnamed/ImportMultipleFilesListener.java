@@ -35,7 +35,7 @@ public final class ImportMultipleFilesListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Either multi-import right is enough to continue.
         if(!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasMultiImportRight2(panel)){
-            LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(dialogParent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
         }
         else{
             File[] files;

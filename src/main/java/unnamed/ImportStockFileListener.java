@@ -28,8 +28,8 @@ public final class ImportStockFileListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Either import right is enough to continue.
-        if(!StocFapticPanel.hasImportRight1(panel) && !StocFapticPanel.hasImportRight2(panel)){
-            LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
+        if(!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasImportRight2(panel)){
+            LoggerFactory$1.errorDialog(dialogParent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
         }
         else{
             String d;

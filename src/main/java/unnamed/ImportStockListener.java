@@ -64,7 +64,7 @@ public final class ImportStockListener implements ActionListener {
                 }
 
                 // Refresh runs after both success and failure.
-                report.refresh();
+                report.reload();
             }
         }
     }

@@ -12,7 +12,7 @@ public final class IngredientClassifier
 
    public final String classifyIngredient(NirEntryFull entry)
    {
-      if (service.stockLogic.getLotForNirEntry(entry.getIngredientId()))
+      if (service.stockLogic.isRetailItem(entry.getIngredientId()))
          return "Marfa";
       return "Materie prima";
    }

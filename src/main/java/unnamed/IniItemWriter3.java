@@ -24,7 +24,7 @@ final class IniItemWriter3 implements Callable {
 
     @Override
     public final Object call() {
-        ini.put(section, "Item_" + AppUtils.formatWithPrecision(counter.amount, 0), value);
+        ini.put(section, "Item_" + AppUtils.fixed(counter.amount, 0), value);
         counter.amount += 1;
         return null;
     }

@@ -27,8 +27,8 @@ public final class InitStockFromScriptListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Any one of the three add rights is enough to continue.
-        if(!StocFapticPanel.hasAddRight1(panel) && !StocFapticPanel.hasAddRight2(panel) && !StocFapticPanel.hasAddRight3(panel)){
-            LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare), InterfaceStrings.nuPotContinua);
+        if(!StocFapticPanel.hasSaveRight1(panel) && !StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasAddRight3(panel)){
+            LoggerFactory$1.errorDialog(dialogParent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare), InterfaceStrings.nuPotContinua);
         }
         else{
             if (LoggerFactory$1.confirmDialog(dialogParent, "Initializam stocul faptic cu cel scriptic", InterfaceStrings.confirmare)){
@@ -37,7 +37,7 @@ public final class InitStockFromScriptListener implements ActionListener {
             	StocFapticPanel.getWarehouseCombo(panel).getSelectedItem();
                 // The loop bound comes from the script row count while the elements come from
                 // getScriptBalances, so both lists must have the same size.
-                for (int i = 0; i < StocFapticPanel.getScriptRows(panel).size(); i++){
+                for (int i = 0; i < StocFapticPanel.getScriptBalances(panel).size(); i++){
                     Balance scr = (Balance)StocFapticPanel.getScriptBalances(panel).elementAt(i);
                     StocFapticPanel.getStockLogic(panel).setStock(scr.productId, scr.warehouseId, scr.minimum);
                 }

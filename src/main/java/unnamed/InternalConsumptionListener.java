@@ -50,12 +50,12 @@ public final class InternalConsumptionListener implements ActionListener
         // The next internal consumption document number is taken before saving, and is also
         // printed.
         final int documentNumber = RegistryService.getInstance().nextNumber(DocumentType.BON_CONSUM_INTERN.key, DocumentType.BON_CONSUM_INTERN.nume);
-        final ClOrder document = logic.loadDocument(logic.saveConsumption(warehouse.id, new Timestamp(date.getTime()), entries, true, total, documentNumber, "For print"));
+        final ClOrder document = logic.loadDocument(logic.addBonConsum(warehouse.id, new Timestamp(date.getTime()), entries, true, total, documentNumber, "For print"));
         // When the saved document reloads, its stored entries are printed; otherwise the rows
         // built here are.
         if (document != null) {
             // Print the entries as they were stored with the saved document
-            final Vector stored = logic.getDocumentEntries(document.id);
+            final Vector stored = logic.getConsumptionItems(document.id);
             (entries = new Vector()).addAll(stored);
         }
         logic.printDocument(entries, "CONSUM", warehouse.name, AppConfig.getInstance().getString("societate", null), date, String.valueOf(documentNumber), 2);

@@ -22,6 +22,6 @@ public final class InventoryExportListener implements ActionListener {
     // The model keeps this listener so it can read the total fields from the table.
     ResourceSource model = new InventoryExportModel(this, map);
     String report = ReportPrinter.getInstance().buildReport(FestiveTabel3.getDataModel(tabel).data, model);
-    ReportPrinter.getInstance().showReport(report);
+    ReportPrinter.getInstance().display(report);
   }
 }

@@ -21,7 +21,7 @@ public final class InvoiceConfirmation implements Validatable
 	public boolean isValid()
 	{
 		return LoggerFactory$1.confirmDialog(parent, AppUtils
-				.lookupOrNull(InterfaceStrings.facturaEmisaCorect, new String[0])
+				.formatMessage(InterfaceStrings.facturaEmisaCorect, new String[0])
 				, InterfaceStrings.confirmare);
 	}
 }

@@ -90,7 +90,7 @@ public final class InvoiceDialog extends JDialog {
             // Prices are converted in place inside the table data, then pushed back and the totals
             // recalculated.
             InvoiceLogic.getInstance().convertCurrency(data, this.invoicePanel.valutaSelectata);
-            this.invoicePanel.itemsTm.setData(data);
+            this.invoicePanel.itemsTm.setRows(data);
             this.invoicePanel.recalculateTotals();
         }
 

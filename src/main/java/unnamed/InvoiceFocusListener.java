@@ -17,7 +17,7 @@ public final class InvoiceFocusListener implements FocusListener {
 
     @Override
     public final void focusGained(FocusEvent e) {
-        report.editFacturaFurnizoriCombo.reload();
+        report.editFacturaFurnizoriCombo.refresh();
     }
 
     @Override

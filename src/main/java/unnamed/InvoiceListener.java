@@ -59,7 +59,7 @@ final class InvoiceListener implements ActionListener {
 			}
 			User2 source = owner.waiter;
 			if (owner.config.touch2FacturaRequestEmitent) {
-				source = UserService.getInstance().selectUser(SwingUtils.mainFrame, true, true);
+				source = UserService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
 			}
 			int idClient = owner.order.idClient;
 

@@ -568,7 +568,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             Timestamp new_data_doc = data;
             Timestamp new_career_date = factura.issueDate;
             // if dates dont match , look for document to update !
-            if (!DateUtils.isSameDay(original_data_doc, new_data_doc)) {
+            if (!DateUtils.isSameCalendarDay(original_data_doc, new_data_doc)) {
                 new_career_date = documentNumbering.adjustDate(8, data);
             }
 
@@ -667,7 +667,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     }
 
     public final Vector getStockList() {
-        return stockLogic.listStocks();
+        return stockLogic.getStocks();
     }
 
     public final double getProductStock(Product p) {
@@ -1131,13 +1131,13 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             sb.append('|');
             sb.append(p.getName());
             sb.append('|');
-            sb.append(AppUtils.formatNumber(qty));
+            sb.append(AppUtils.formatCurrency(qty));
             sb.append('|');
             sb.append("BUC");// um
             sb.append('|');
-            sb.append(AppUtils.formatNumber(unit_price));
+            sb.append(AppUtils.formatCurrency(unit_price));
             sb.append('|');
-            sb.append(AppUtils.formatNumber(unit_price));
+            sb.append(AppUtils.formatCurrency(unit_price));
             sb.append('|');
             sb.append('\r');
             sb.append('\n');
@@ -1187,14 +1187,14 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             Vector items = produse;
             for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
                 InvoiceItem2 ins = (InvoiceItem2) iterator.next();
-                String qty = AppUtils.formatDecimal(ins.quantity);
+                String qty = AppUtils.formatCurrency(ins.quantity);
                 // vatFactor includes the base 1, so a factor of 1.19 gives 0.19 for the cotatva
                 // attribute.
                 double cota_tva_double = ins.supplierVatRate;
-                String cota_tva = AppUtils.formatDecimal(cota_tva_double);
-                String vv_plus_tva = AppUtils.formatDecimal(ins.width);
-                String pv_plus_tva = AppUtils.formatDecimal(ins.costPrice);
-                String valoare_tva_linie = AppUtils.formatDecimal(ins.height);
+                String cota_tva = AppUtils.formatCurrency(cota_tva_double);
+                String vv_plus_tva = AppUtils.formatCurrency(ins.width);
+                String pv_plus_tva = AppUtils.formatCurrency(ins.costPrice);
+                String valoare_tva_linie = AppUtils.formatCurrency(ins.height);
                 int id_prod = ins.storeId;
                 String bar_code = ProductCatalog.getInstance().getFirstBarcode(id_prod);
                 sb
@@ -1680,7 +1680,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // from a failed print or conversion, gives false even though the invoice stays saved.
         if (issueInvoice(logoPath, client_name, j, cui, client_sediu, client_localitate, iban, client_banca,
                 String.valueOf(document_number), document_date, invoice_rows,
-                AppUtils.formatNumber(value_plus_tva), AppUtils.formatNumber(vat_valoare), AppUtils.formatNumber(cu_tva),
+                AppUtils.formatCurrency(value_plus_tva), AppUtils.formatCurrency(vat_valoare), AppUtils.formatCurrency(cu_tva),
                 scadenta_date, companie_cif, companie_j, companie_sediu, agent, telefon, serie,
                 comments, specs, specs2, "", scadenta_locale, companie_email, false, efacturaCode, -1, null,
                 efacturaDocRef, efacturaDocRefData, efacturaTip, efacturaMotivStornare, efacturaPaymentRef,
@@ -1761,7 +1761,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             getInstance();
             // The receipt number and document label are built from the agent_id argument.
             String doc_number = String.valueOf(agent_id);
-            final Timestamp careerDate = DateUtils.now();
+            final Timestamp careerDate = DateUtils.nowTimestamp();
             String transact_desc = "Chitanta_" + doc_number;
 
             OrderManager.getInstance().dispatchItems(pes, "Chitanta", ecr_id, doc_number, careerDate, doc, label, to_print, transact_desc);

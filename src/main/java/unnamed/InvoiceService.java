@@ -104,7 +104,7 @@ public final class InvoiceService {
     private static Map<String, String> parseItemMetadata(Item item) {
         String instructions = item.getInstructions();
         Map<String, String> map = new Hashtable<>();
-        final Vector<String> lines = NumberParser.splitByChar(instructions, ',');
+        final Vector<String> lines = NumberParser.split(instructions, ',');
         for (String s : lines) {
 
                 /*
@@ -112,10 +112,10 @@ public final class InvoiceService {
                  */
             if (s.trim().toLowerCase().startsWith("serie")) {
                 // A serie entry with no '=' makes get(1) throw.
-                final Vector<String> items = NumberParser.splitByChar(s.trim(), '=');
+                final Vector<String> items = NumberParser.split(s.trim(), '=');
                 map.put("serie", items.get(1));
             } else if (s.trim().toLowerCase().startsWith("cod fiscal")) {
-                final Vector<String> items = NumberParser.splitByChar(s.trim(), '=');
+                final Vector<String> items = NumberParser.split(s.trim(), '=');
                 map.put("cui", items.get(1));
             } else if (s.trim().toLowerCase().startsWith("cod tranzactie")) {
                 // the transaction code is not stored

@@ -31,7 +31,7 @@ public final class ItemSignatureComparator implements Comparator {
      */
     private static String extractIntParam(String s) {
         s = s.replace("(", "").replace(")", "").trim();
-        final Vector splitParts = NumberParser.splitParts(s, ',');
+        final Vector splitParts = NumberParser.split(s, ',');
         for (int i = 0; i < splitParts.size(); i++) {
             final String s2;
             if ((s2 = (String) splitParts.elementAt(i)).trim().toLowerCase().startsWith("int")) {

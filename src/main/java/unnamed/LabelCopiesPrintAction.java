@@ -35,11 +35,11 @@ public final class LabelCopiesPrintAction implements ActionListener
         CountProvider policy = new FixedLabelCopies(count);
 
         if (AddressPicker.printLabels(parent,
-                PricesReport.getLabelItems(report),
+                PricesReport.activeItems(report),
                 policy,
                 LabelKind.PRODUCT_LABEL)) {
             // Refresh only after a successful print.
-            report.refresh();
+            report.reload();
         }
     }
 }

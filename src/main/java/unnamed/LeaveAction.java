@@ -83,14 +83,14 @@ final class LeaveAction implements ActionListener {
                 dao.insertModulationStatement.execute();
                 hrcontractmanager.transaction.commit();
             } catch (SQLException e) {
-                ExceptionLogger.log(hrcontractmanager, e);
+                ExceptionLogger.logException(hrcontractmanager, e);
                 try {
                     if (false) {
                         throw (SQLException) null;
                     }
                     hrcontractmanager.transaction.rollback();
                 } catch (SQLException e1) {
-                    ExceptionLogger.log(hrcontractmanager, e);
+                    ExceptionLogger.logException(hrcontractmanager, e);
                 }
             } finally {
                 hrcontractmanager.transaction.release();

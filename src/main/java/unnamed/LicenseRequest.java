@@ -23,7 +23,7 @@ final class LicenseRequest implements LicenseInfo {
     public Vector<String> getModules() {
         // Joins the selected module names with commas and splits them again, so a name that itself
         // contains a comma becomes several entries.
-        Vector modulesSelected = owner.form.modulesMultichoiceCombo.getSelectedItems();
+        Vector modulesSelected = owner.form.modulesMultichoiceCombo.getCheckedItems();
         String modules = "";
         for (int i = 0; i < modulesSelected.size(); i++) {
             NamedSelection sel = (NamedSelection) modulesSelected.elementAt(i);
@@ -32,7 +32,7 @@ final class LicenseRequest implements LicenseInfo {
                 modules = modules + ",";
             }
         }
-        return NumberParser.splitOnChar(modules, ',');
+        return NumberParser.split(modules, ',');
     }
 
     @Override

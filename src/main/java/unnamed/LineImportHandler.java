@@ -122,7 +122,7 @@ public final class LineImportHandler implements ImportCallback {
 			break;
 		case 7:
 			if (Validators.correctDouble(value)) {
-				unitPrice = NumberParser.parseNumber(value);
+				unitPrice = NumberParser.parse(value);
 			}
 			else {
 				valid = false;
@@ -130,7 +130,7 @@ public final class LineImportHandler implements ImportCallback {
 			break;
 		case 11:
 			if (Validators.correctDouble(value)) {
-				quantity = NumberParser.parseNumber(value);
+				quantity = NumberParser.parse(value);
 			}
 			else {
 				valid = false;

@@ -25,7 +25,7 @@ public final class LoadFileListener implements ActionListener, ProductStockAdjus
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
         final String file = LoggerFactory$1.getLoadDialogLocation(this.component,
-                AppUtils.lookupOrNull(InterfaceStrings.selectatiFisierul, new String[0]), "xml");
+                AppUtils.formatMessage(InterfaceStrings.selectatiFisierul, new String[0]), "xml");
         if (file == null) {
             return;
         }

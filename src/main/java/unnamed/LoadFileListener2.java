@@ -29,7 +29,7 @@ final class LoadFileListener2 implements java.awt.event.ActionListener {
             return;
         }
         String file = LoggerFactory$1.
-                getLoadDialogLocation(panel, AppUtils.lookupOrNull(InterfaceStrings.selectatiFisierul, new String[0]), "xml");
+                getLoadDialogLocation(panel, AppUtils.formatMessage(InterfaceStrings.selectatiFisierul, new String[0]), "xml");
         if (file != null) {
             // The order must exist before parsing, since each parsed product is added to it
             // through the callback.

@@ -32,8 +32,8 @@ public final class LoadStockFromXmlListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // Either load right is enough to continue.
-        if(!StocFapticPanel.hasLoadRight1(panel) && !StocFapticPanel.hasLoadRight2(panel)){
-            LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
+        if(!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasLoadRight2(panel)){
+            LoggerFactory$1.errorDialog(dialogParent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
         }
         else{
             if (LoggerFactory$1.confirmDialog(dialogParent, "Incarcam faptic din XML", InterfaceStrings.confirmare)){

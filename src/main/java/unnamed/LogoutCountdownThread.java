@@ -27,7 +27,7 @@ public final class LogoutCountdownThread extends Thread {
 			long idleTime;
 			long timeSeconds;
 			timeSeconds = (idleTime = currentTime - FidelityFoPanel.getLastActivity(panel)) / 1000;
-			if (FidelityFoPanel.getLoggedUser(panel) != null) {
+			if (FidelityFoPanel.getCurrentClient(panel) != null) {
 				// A pending event in the queue counts as activity.
 				if ((eventQueue.peekEvent() == null)) {
 					if (idleTime > (1000 * defaultLimit) + 1)

@@ -62,8 +62,8 @@ public final class LotCodeKeyAdapter
                             int productId = stockLot.productId;
 
                             Stock stock = panel1.stockLogic
-                                    .getStock(productId);
-                            Product product = panel1.stockLogic.getProduct(productId);
+                                    .findStock(productId);
+                            Product product = panel1.stockLogic.findProduct(productId);
 
                             // If the product exists, its barcodes are attached for the search
                             // combo; otherwise the plain stock is selected.
@@ -83,7 +83,7 @@ public final class LotCodeKeyAdapter
                         Product product = productCatalogInstance.findProductByName(padded);
                         if (product == null) {
                             String[] args = new String[0];
-                            String errorMessage = AppUtils.lookupOrNull
+                            String errorMessage = AppUtils.formatMessage
                                     (InterfaceStrings.produsNegasit, args) + " " + padded;
                             LoggerFactory$1.errorDialog(panel1,
                                     errorMessage,
@@ -96,12 +96,12 @@ public final class LotCodeKeyAdapter
                             if (product != null) {
                                 AddBonConsumPanel addBonConsumPanel = panel;
                                 StockLogic stockLogicInstance = addBonConsumPanel.stockLogic;
-                                int stockId = stockLogicInstance.findStockIdByProduct(product.getId());
+                                int stockId = stockLogicInstance.getStockIdByProduct(product.getId());
                                 // A stock id of 0 or less means no stock for the product, and
                                 // nothing is shown in that case.
                                 if (stockId > 0) {
                                     stockLogicInstance = addBonConsumPanel.stockLogic;
-                                    Stock stock = stockLogicInstance.getStock(stockId);
+                                    Stock stock = stockLogicInstance.findStock(stockId);
                                     if (stock != null) {
                                         ProductCatalog productCatalogInstance1 = ProductCatalog
                                                 .getInstance();
@@ -112,7 +112,7 @@ public final class LotCodeKeyAdapter
                                         addBonConsumPanel.produse.setSelectedItem(powerSearchStock);
                                     } else {
                                         String[] args = new String[0];
-                                        String errorMessage = AppUtils.lookupOrNull
+                                        String errorMessage = AppUtils.formatMessage
                                                 (InterfaceStrings.produsNegasit, args) + " " + padded;
                                         LoggerFactory$1.errorDialog(addBonConsumPanel,
                                                 errorMessage,

@@ -188,7 +188,7 @@ public final class LotGroupPanel extends JPanel {
                     whCell.add(portButton, "wrap, growx");
                 }
                 // add totals
-                JLabel totalLabel = new JLabel(" \u03a3: " + NumberParser.formatQuantity(total) + " " + uom);
+                JLabel totalLabel = new JLabel(" \u03a3: " + NumberParser.formatNumber(total) + " " + uom);
                 totalLabel.setFont(f);
                 whCell.add(totalLabel, "wrap, growx, dock south");
             }
@@ -198,7 +198,7 @@ public final class LotGroupPanel extends JPanel {
         Double totalQty = (Double) qtyPerLot.get(lotId);
         String totalText = "";
         if (totalQty != null) {
-            totalText = NumberParser.formatQuantity(totalQty.doubleValue()) + " " + uom;
+            totalText = NumberParser.formatNumber(totalQty.doubleValue()) + " " + uom;
         }
         JLabel qtyLabel = new JLabel(totalText);
         qtyLabel.setBorder(mb);

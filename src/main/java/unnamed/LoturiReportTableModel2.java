@@ -105,6 +105,6 @@ import ro.ixsanix.stocks.gui.LoturiReport;
 
     @Override
     public final String getTableName() {
-        return AppUtils.lookupOrNull(InterfaceStrings.raportStocuri);
+        return AppUtils.formatMessage(InterfaceStrings.raportStocuri);
     }
 }

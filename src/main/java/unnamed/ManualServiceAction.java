@@ -23,7 +23,7 @@ final class ManualServiceAction
     public final void actionPerformed(ActionEvent actionevent) {
         // This action checks a different rights flag from the other stock actions.
         if (!StockViewPanel.isManageUnlocked(ctx.stockPanel)) {
-            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 

@@ -31,7 +31,7 @@ public final class ManualServiceWarningListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         // Without manage rights the user gets an error, and the menu stays open.
         if (!ArticoleReport.canManage(report)) {
-            LoggerFactory$1.errorDialog(component, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(component, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 

@@ -28,26 +28,26 @@ public final class MarkupDialogListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		if (!(LoggerFactory$1.confirmDialog(this.parent,
-				AppUtils.lookupOrNull(
+				AppUtils.formatMessage(
 						InterfaceStrings.confirmareModificamPreturi, new String[0]),
 				InterfaceStrings.confirmare)))
 			return;
 
 		String sMarkup = JOptionPane.showInputDialog(this.parent, AppUtils
-				.lookupOrNull(InterfaceStrings.noulAdaos, new String[0]), "");
+				.formatMessage(InterfaceStrings.noulAdaos, new String[0]), "");
 		// Any invalid entry, including a cancelled dialog, stops before any price changes.
 		if (!Validators.correctDouble(sMarkup)) {
 			LoggerFactory$1.errorDialog(this.parent, AppUtils
-					.lookupOrNull(InterfaceStrings.adaosNaN, new String[0]),
+					.formatMessage(InterfaceStrings.adaosNaN, new String[0]),
 					InterfaceStrings.nuPotContinua);
 			return;
 		}
 
 		String sDecimals = JOptionPane.showInputDialog(this.parent, AppUtils
-				.lookupOrNull(InterfaceStrings.zecimaleRotunjire, new String[0]), "2");
+				.formatMessage(InterfaceStrings.zecimaleRotunjire, new String[0]), "2");
 		if (!Validators.correctInteger(sDecimals)) {
 			LoggerFactory$1.errorDialog(this.parent, AppUtils
-					.lookupOrNull(InterfaceStrings.integerRequired, new String[0]),
+					.formatMessage(InterfaceStrings.integerRequired, new String[0]),
 					InterfaceStrings.nuPotContinua);
 			return;
 		}

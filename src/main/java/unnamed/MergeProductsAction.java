@@ -31,19 +31,19 @@ implements ActionListener {
     public final void actionPerformed(ActionEvent inActionEvent) {
         // Without manage rights the method returns straight away, leaving the popup menu open.
         if (!StockViewPanel.isCanManage(this.listener.panel)) {
-            LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
         // At least two stocks are needed: one target and at least one source.
         if (StockViewPanel.getSelectedStocks(this.listener.panel).size() < 2) {
-            LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.lookupOrNull(InterfaceStrings.selectatiCelPutin2Produse, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.formatMessage(InterfaceStrings.selectatiCelPutin2Produse, new String[0]), InterfaceStrings.nuPotContinua);
             this.popupMenu.setVisible(false);
             return;
         }
         // The first selection becomes the target of the merge.
         Integer targetId = (Integer)StockViewPanel.getSelectedStocks(this.listener.panel).elementAt(0);
         Stock stock = StockViewPanel.getStockLogic(this.listener.panel).findStock(targetId);
-        String message = AppUtils.lookupOrNull(InterfaceStrings.comasareConfirm, new String[]{stock.getLabel()});
+        String message = AppUtils.formatMessage(InterfaceStrings.comasareConfirm, new String[]{stock.getLabel()});
         if (LoggerFactory$1.confirmDialog(this.listener.parent, message, InterfaceStrings.confirmare)) {
             // The target is removed from the selection, so the vector that remains holds only the
             // sources to merge into it.

@@ -25,7 +25,7 @@ final class ModifyItemListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // The stock is fetched fresh by id rather than read from the row.
-        final Stock stock = SimpleStocksReport.getStockLogic(owner.report).getStock(dataRow.stockId);
+        final Stock stock = SimpleStocksReport.getStockLogic(owner.report).findStock(dataRow.stockId);
         SimpleStocksReport.getEditor(owner.report).edit(stock, dataRow, row);
         
         menu.setVisible(false);

@@ -54,7 +54,7 @@ public final class ModifyPopupListener implements MouseListener
 		}
 		// The row is read from the panel's users table, so its index must match the rows of this
 		// table.
-		final UserGroup row = (UserGroup) UsersPanel.getUsersTable(panel).getRowAt(index);
+		final UserGroup row = (UserGroup) UsersPanel.getUsersTable(panel).getRow(index);
 		final JPopupMenu menu = new JPopupMenu();
 		final JMenuItem modify = new JMenuItem(InterfaceStrings.modifica);
 		menu.add(modify);

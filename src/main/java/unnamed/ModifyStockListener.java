@@ -36,16 +36,16 @@ final class ModifyStockListener implements ActionListener {
         // Only manage rights are accepted here. Modify rights alone, which are enough for a
         // correction, do not open the edit.
         if (!StockViewPanel.isManageRights(owner.stockPanel)) {
-            LoggerFactory$1.errorDialog(owner.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]),
+            LoggerFactory$1.errorDialog(owner.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]),
                     InterfaceStrings.nuPotContinua);
             return;
         }
 
         // get the stock
-        final Stock stock = StockViewPanel.getStockLogic(owner.stockPanel).getStock(((ItemDetail) row).itemId);
+        final Stock stock = StockViewPanel.getStockLogic(owner.stockPanel).findStock(((ItemDetail) row).itemId);
 
         // initiate the modify action
-        StockViewPanel.getAction(owner.stockPanel).modify(stock, row, rowIndex);
+        StockViewPanel.getAction(owner.stockPanel).onChanged(stock, row, rowIndex);
         // The popup is hidden only after modify returns, and it is left open when rights are
         // missing.
         menu.setVisible(false);

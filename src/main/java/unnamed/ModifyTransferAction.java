@@ -21,8 +21,8 @@ final class ModifyTransferAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         // Editing is allowed when either rights check passes.
-        if (!TransferReport.isEditAllowed(transferRowMouseListener.report) && !TransferReport.isEditGranted(transferRowMouseListener.report)) {
-            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
+        if (!TransferReport.isInvoiceAllowed(transferRowMouseListener.report) && !TransferReport.isInvoiceGranted(transferRowMouseListener.report)) {
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         } else {
             // The transfer is handed to the report's selection handler, which opens it for

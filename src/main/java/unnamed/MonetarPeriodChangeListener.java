@@ -22,13 +22,13 @@ public final class MonetarPeriodChangeListener implements ActionListener {
       if (LoggerFactory$1.anythingButAllSelected(panel.ture)) {
          ComboItem period = (ComboItem) panel.ture.getSelectedItem();
          // The selector is cleared before the new start and end are set, so no old value remains.
-         MonetarReportPanel.getDateSelector(panel).clear();
-         MonetarReportPanel.dateSelectorOf(panel).setStartDate(period.startDate);
-         MonetarReportPanel.getSelector(panel).setEndDate(period.endDate);
+         MonetarReportPanel.getDateSelector(panel).reset();
+         MonetarReportPanel.dateSelectorOf(panel).setStartDay(period.startDate);
+         MonetarReportPanel.getSelector(panel).setStopDay(period.endDate);
       } else {
          // Today spans from start of day to end of day.
-         MonetarReportPanel.selectorOf(panel).setStartDate(DateUtils.startOfDay(new Date()));
-         MonetarReportPanel.getPeriodSelector(panel).setEndDate(DateUtils.endOfDay(new Date()));
+         MonetarReportPanel.selectorOf(panel).setStartDay(DateUtils.startOfDay(new Date()));
+         MonetarReportPanel.getPeriodSelector(panel).setStopDay(DateUtils.endOfDay(new Date()));
          MonetarReportPanel.periodSelectorOf(panel).reset();
       }
    }

@@ -24,7 +24,7 @@ public final class NeededListAction implements ActionListener
 		// An empty parameter map; the report gets no extra parameters.
 		Hashtable hashtable = new Hashtable();
 		NeededListModel model = new NeededListModel(this, hashtable);
-		String report = ReportPrinter.getInstance().buildReport(FestiveTabel1.getListModel(this.tabel).data, model);
-		ReportPrinter.getInstance().printReport(report);
+		String report = ReportPrinter.getInstance().buildReport(FestiveTabel1.getTableModel(this.tabel).data, model);
+		ReportPrinter.getInstance().printText(report);
 	}
 }

@@ -38,7 +38,7 @@ public final class NirEntryImporter
 				{
 					// Fields used: 1 supplier, 2 product name, 4 price, 8 value; a shorter line
 					// throws.
-					Vector tokens = NumberParser.splitFields(line, '|', ' ');
+					Vector tokens = NumberParser.split(line, '|', ' ');
 					
 					String supplier = (String)tokens.get(1);
 					// Lines from other suppliers are logged and skipped.
@@ -55,7 +55,7 @@ public final class NirEntryImporter
 							int pos;
 							if ((pos = StockLogic.getInstance().getStockIdByProduct(product.getId())) != -1)
 							{
-								Stock stock1 = StockLogic.getInstance().getStock(pos);
+								Stock stock1 = StockLogic.getInstance().findStock(pos);
 
 								int idUnit = stock1.getIdUnit();
 								Unit unit;
@@ -63,10 +63,10 @@ public final class NirEntryImporter
 								{
 									String denCont = stock1.getLabel();
 									String denUm = unit.label;
-									double pret = NumberParser.parseAmount(price);
+									double pret = NumberParser.parse(price);
 									// Quantity is derived as value divided by price, for example
 									// 50 / 12.5 = 4; a zero price gives infinity.
-									double cant = NumberParser.parseAmount(value) / pret;
+									double cant = NumberParser.parse(value) / pret;
 									
 									// -1 marks ids and amounts that are not set yet, and compute
 									// fills the derived figures.

@@ -36,7 +36,7 @@ public final class NirImportLineHandler implements StatementRowSink {
     @Override
     public final void addRow(String warehouseName, String productName, String productCode, String unit, String barcode, double price, double quantity, double salePrice, int rowNumber, double vatRate, double valQty, double valPrice) {
 
-        Warehouse warehouse = EditNirPanel.getStockLogic(panel).getWarehouseByName(warehouseName);
+        Warehouse warehouse = EditNirPanel.getStockLogic(panel).getWarehouse(warehouseName);
 
         // An unknown warehouse is only logged; unlike the other rejections, its row number is not
         // added to the buffer.

@@ -34,7 +34,7 @@ public final class NirImportLineValidator implements StatementRowSink {
     @Override
     public final void addRow(String warehouseName, String productName, String productCode, String unit, String barcode, double price, double quantity, double salePrice, int rowNumber, double vatRate, double valQty, double valPrice) {
 
-        Warehouse warehouse = EditNirPanel.getStockLogic(panel).getWarehouseByName(warehouseName);
+        Warehouse warehouse = EditNirPanel.getStockLogic(panel).getWarehouse(warehouseName);
 
         if (warehouse == null) {
             AppLogger.logWarning(this, new StringBuilder("Linia ").append(rowNumber).append(" : Magazia \"").

@@ -25,7 +25,7 @@ public final class NirLineAdder implements ImportSink {
     @Override
     public final Warehouse getBuyerInfo() {
         // Looks up warehouse id -1.
-        return EditNirPanel.getStockLogic(panel).getWarehouseById(-1);
+        return EditNirPanel.getStockLogic(panel).getWarehouse(-1);
     }
 
     @Override

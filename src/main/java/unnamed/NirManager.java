@@ -428,7 +428,7 @@ public final class NirManager implements PairFilter {
          Timestamp oldDate = factura.getDateadd();
          Timestamp ts = factura.getDateadd();
          // the date is re-assigned only when the day changes
-         if(!DateUtils.sameDay(oldDate, dateadd)) {
+         if(!DateUtils.isSameCalendarDay(oldDate, dateadd)) {
             ts = this.changeLog.adjustDate(2, dateadd);
          }
 
@@ -530,7 +530,7 @@ public final class NirManager implements PairFilter {
       String errors = "";
       if(syncToSimpleStocks) {
          StockLogic s = this.stockLogic;
-         StocksDao sd = s.getStocksDao();
+         StocksDao sd = s.getDao();
          sd.lotsOfInvoice.setInt(1, idFactura);
          Vector lotIds = new Vector();
          ResultSet rs = sd.lotsOfInvoice.executeQuery();
@@ -579,7 +579,7 @@ public final class NirManager implements PairFilter {
                   sl.expiryDate = fentry.expiryDate;
                   sl.productId = entry.getIngredientId();
                   sl.createdDate = createdDate;
-                  StocksDao sd = this.stockLogic.getStocksDao();
+                  StocksDao sd = this.stockLogic.getDao();
                   sd.updateLot.setString(1, sl.lotNumber);
                   sd.updateLot.setTimestamp(2, new Timestamp(sl.expiryDate.getTime()));
                   sd.updateLot.setInt(3, sl.warehouseId);
@@ -724,7 +724,7 @@ public final class NirManager implements PairFilter {
          }
 
          Factura factura = this.loadFacturaSafely(idFactura);
-         AuthService.getInstance().logAction("Sters factura " + factura.getSerieFactura() + " nir " + nir.getNumarNir() + " din : " + DateFormats3.displayFormat.format(factura.getDateadd()) + " total : " + AppUtils.formatMoney(factura.getTotalGeneral()));
+         AuthService.getInstance().logAction("Sters factura " + factura.getSerieFactura() + " nir " + nir.getNumarNir() + " din : " + DateFormats3.displayFormat.format(factura.getDateadd()) + " total : " + AppUtils.formatCurrency(factura.getTotalGeneral()));
          if(this.settings.getBoolean("nirIncarcaFisaStoc")) {
             Vector content = this.loadEntriesSafely(nir.getId());
             Vector allocations = new Vector();
@@ -834,7 +834,7 @@ public final class NirManager implements PairFilter {
             }
 
             if(certificat.getIdLot() > 0) {
-               StockLot lot = StockLogic.getInstance().getLot(certificat.getIdLot());
+               StockLot lot = StockLogic.getInstance().findLot(certificat.getIdLot());
                String lotNumber = lot.lotNumber;
                if(Validators.correctString(lotNumber)) {
                   prod = prod + "LOT " + lotNumber + " ";
@@ -854,12 +854,12 @@ public final class NirManager implements PairFilter {
             line = line.replaceAll("%%produs%%", " " + prod);
             line = line.replaceAll("%%um%%", DiskLogic.escapeXml(certificat.getUm()));
             line = line.replaceAll("%%mag%%", DiskLogic.escapeXml(certificat.getMagazie()));
-            line = line.replaceAll("%%cant%%", AppUtils.formatQuantity(certificat.getCant()));
-            line = line.replaceAll("%%ppuc%%", AppUtils.formatAmount(certificat.getPpuc()));
-            line = line.replaceAll("%%valCump%%", AppUtils.formatAmount(certificat.getValoareCumparare()));
-            line = line.replaceAll("%%tvaPerUm%%", AppUtils.formatAmount(certificat.getTvaFurnizorPerUm()));
-            line = line.replaceAll("%%totalTVA%%", AppUtils.formatAmount(certificat.getTvaFurnizorTotal()));
-            line = line.replaceAll("%%totalFactura%%", AppUtils.formatAmount(certificat.getTotalFactura()));
+            line = line.replaceAll("%%cant%%", AppUtils.formatFractional(certificat.getCant()));
+            line = line.replaceAll("%%ppuc%%", AppUtils.formatCurrency(certificat.getPpuc()));
+            line = line.replaceAll("%%valCump%%", AppUtils.formatCurrency(certificat.getValoareCumparare()));
+            line = line.replaceAll("%%tvaPerUm%%", AppUtils.formatCurrency(certificat.getTvaFurnizorPerUm()));
+            line = line.replaceAll("%%totalTVA%%", AppUtils.formatCurrency(certificat.getTvaFurnizorTotal()));
+            line = line.replaceAll("%%totalFactura%%", AppUtils.formatCurrency(certificat.getTotalFactura()));
             line = line.replaceAll("%%comisiaReceptie%%", comisiaReceptie);
             if(certificat.isFacturaOnly()) {
                line = line.replaceAll("%%adaos%%", "");
@@ -872,15 +872,15 @@ public final class NirManager implements PairFilter {
                line = line.replaceAll("%%tvatotalUM%%", "");
                line = line.replaceAll("%%totalTVAFull%%", "");
             } else {
-               line = line.replaceAll("%%adaos%%", AppUtils.formatAmount(certificat.getAdaosProcent()));
-               line = line.replaceAll("%%suma%%", AppUtils.formatAmount(certificat.getTotalAdaos()));
-               line = line.replaceAll("%%ppuvtva%%", AppUtils.formatAmount(certificat.getPpuvtva()));
-               line = line.replaceAll("%%valAmanuntCuTVA%%", AppUtils.formatAmount(certificat.getValoareaLaPretAmanuntCuTva()));
-               line = line.replaceAll("%%ppu%%", AppUtils.formatAmount(certificat.getPpuv()));
-               line = line.replaceAll("%%tvaac%%", AppUtils.formatAmount(certificat.getTvaAferentAdaosComercial()));
-               line = line.replaceAll("%%val%%", AppUtils.formatAmount(certificat.getValoareaLaPretAmanuntCuTva()));
-               line = line.replaceAll("%%tvatotalUM%%", AppUtils.formatAmount(certificat.getTvaPerUMAmanunt()));
-               line = line.replaceAll("%%totalTVAFull%%", AppUtils.formatAmount(certificat.getTvaTotalAmanunt()));
+               line = line.replaceAll("%%adaos%%", AppUtils.formatCurrency(certificat.getAdaosProcent()));
+               line = line.replaceAll("%%suma%%", AppUtils.formatCurrency(certificat.getTotalAdaos()));
+               line = line.replaceAll("%%ppuvtva%%", AppUtils.formatCurrency(certificat.getPpuvtva()));
+               line = line.replaceAll("%%valAmanuntCuTVA%%", AppUtils.formatCurrency(certificat.getValoareaLaPretAmanuntCuTva()));
+               line = line.replaceAll("%%ppu%%", AppUtils.formatCurrency(certificat.getPpuv()));
+               line = line.replaceAll("%%tvaac%%", AppUtils.formatCurrency(certificat.getTvaAferentAdaosComercial()));
+               line = line.replaceAll("%%val%%", AppUtils.formatCurrency(certificat.getValoareaLaPretAmanuntCuTva()));
+               line = line.replaceAll("%%tvatotalUM%%", AppUtils.formatCurrency(certificat.getTvaPerUMAmanunt()));
+               line = line.replaceAll("%%totalTVAFull%%", AppUtils.formatCurrency(certificat.getTvaTotalAmanunt()));
             }
 
             strEntries = strEntries + line + "\n";
@@ -1318,13 +1318,13 @@ public final class NirManager implements PairFilter {
          double incasare = writer.debit;
          double plata = writer.credit;
          if(incasare > 0.0D) {
-            entry = entry.replaceAll("%%incasare%%", AppUtils.formatMoney(incasare));
+            entry = entry.replaceAll("%%incasare%%", AppUtils.formatCurrency(incasare));
          } else {
             entry = entry.replaceAll("%%incasare%%", "");
          }
 
          if(plata > 0.0D) {
-            entry = entry.replaceAll("%%plata%%", AppUtils.formatMoney(plata));
+            entry = entry.replaceAll("%%plata%%", AppUtils.formatCurrency(plata));
          } else {
             entry = entry.replaceAll("%%plata%%", "");
          }
@@ -1337,10 +1337,10 @@ public final class NirManager implements PairFilter {
       strHeader = strHeader.replaceAll("%%societatea%%", societate);
       strHeader = strHeader.replaceAll("%%casa%%", casa);
       strHeader = strHeader.replaceAll("%%entries%%", strEntries);
-      strHeader = strHeader.replaceAll("%%totalincasari%%", AppUtils.formatMoney(totalIncasari));
-      strHeader = strHeader.replaceAll("%%totalplati%%", AppUtils.formatMoney(totalPlati));
-      strHeader = strHeader.replaceAll("%%soldIeri%%", AppUtils.formatMoney(soldIeri));
-      strHeader = strHeader.replaceAll("%%total%%", AppUtils.formatMoney(total));
+      strHeader = strHeader.replaceAll("%%totalincasari%%", AppUtils.formatCurrency(totalIncasari));
+      strHeader = strHeader.replaceAll("%%totalplati%%", AppUtils.formatCurrency(totalPlati));
+      strHeader = strHeader.replaceAll("%%soldIeri%%", AppUtils.formatCurrency(soldIeri));
+      strHeader = strHeader.replaceAll("%%total%%", AppUtils.formatCurrency(total));
       String file1 = FileHelper.getTempDir() + File.separator + "regcasa.fo";
       FileWriter writer1 = new FileWriter(file1);
       writer1.write(strHeader);
@@ -1351,7 +1351,7 @@ public final class NirManager implements PairFilter {
    public final void printRegCasaReport(Vector entries, String casa, String dateStart, double totalIncasari, double totalPlati, double soldIeri, double total) {
       try {
          String e = this.writeCashRegisterFo(entries, casa, dateStart, totalIncasari, totalPlati, soldIeri, total);
-         ReportPrinter.getInstance().print(e, 1);
+         ReportPrinter.getInstance().printFile(e, 1);
       } catch (IOException var12) {
          AppLogger.logException(this, var12);
       }
@@ -1361,7 +1361,7 @@ public final class NirManager implements PairFilter {
    public final void exportRegCasaReport(Vector entries, String casa, String dateStart, double totalIncasari, double totalPlati, double soldIeri, double total) {
       try {
          String e = this.writeCashRegisterFo(entries, casa, dateStart, totalIncasari, totalPlati, soldIeri, total);
-         ReportPrinter.getInstance().preview(e);
+         ReportPrinter.getInstance().display(e);
       } catch (IOException var12) {
          AppLogger.logException(this, var12);
       }
@@ -1696,9 +1696,9 @@ public final class NirManager implements PairFilter {
          if(printNir > 0) {
             int nrExemplare = AppConfig.getInstance().getInt("niruriNrExemplare");
             if(printNir == 1) {
-               ReportPrinter.getInstance().print(e, nrExemplare);
+               ReportPrinter.getInstance().printFile(e, nrExemplare);
             } else if(LoggerFactory$1.confirmDialog(source, "Tiparim nir", InterfaceStrings.confirmare)) {
-               ReportPrinter.getInstance().print(e, nrExemplare);
+               ReportPrinter.getInstance().printFile(e, nrExemplare);
             }
          }
 
@@ -1748,7 +1748,7 @@ public final class NirManager implements PairFilter {
 
                   Product product;
                   String barcode;
-                  if((product = this.stockLogic.getProduct(dp.getIngredientId())) != null && (barcode = firstBarcode(product.getId())) != null) {
+                  if((product = this.stockLogic.findProduct(dp.getIngredientId())) != null && (barcode = firstBarcode(product.getId())) != null) {
                      PriceItem2 priceItem = new PriceItem2();
                      priceItem.name = dp.getDenumireProdus();
                      priceItem.price = dp.getPpuvtva();
@@ -2334,45 +2334,45 @@ public final class NirManager implements PairFilter {
          capData.add(headerA);
          ResumeRow rowTotalA = new ResumeRow();
          rowTotalA.addCell("A");
-         rowTotalA.addCell(AppUtils.formatMoney(rowA[0]));
-         rowTotalA.addCell(AppUtils.formatMoney(rowA[1]));
-         rowTotalA.addCell(AppUtils.formatMoney(rowA[2]));
-         rowTotalA.addCell(AppUtils.formatMoney(rowA[3]));
-         rowTotalA.addCell(AppUtils.formatMoney(rowA[4]));
-         rowTotalA.addCell(AppUtils.formatMoney(rowA[5]));
-         rowTotalA.addCell(AppUtils.formatMoney(pcentA));
+         rowTotalA.addCell(AppUtils.formatCurrency(rowA[0]));
+         rowTotalA.addCell(AppUtils.formatCurrency(rowA[1]));
+         rowTotalA.addCell(AppUtils.formatCurrency(rowA[2]));
+         rowTotalA.addCell(AppUtils.formatCurrency(rowA[3]));
+         rowTotalA.addCell(AppUtils.formatCurrency(rowA[4]));
+         rowTotalA.addCell(AppUtils.formatCurrency(rowA[5]));
+         rowTotalA.addCell(AppUtils.formatCurrency(pcentA));
          rowTotalA.addCell(" ");
          capData.add(rowTotalA);
          ResumeRow rowTotalB = new ResumeRow();
          rowTotalB.addCell("B");
-         rowTotalB.addCell(AppUtils.formatMoney(rowB[0]));
-         rowTotalB.addCell(AppUtils.formatMoney(rowB[1]));
-         rowTotalB.addCell(AppUtils.formatMoney(rowB[2]));
-         rowTotalB.addCell(AppUtils.formatMoney(rowB[3]));
-         rowTotalB.addCell(AppUtils.formatMoney(rowB[4]));
-         rowTotalB.addCell(AppUtils.formatMoney(rowB[5]));
-         rowTotalB.addCell(AppUtils.formatMoney(pcentB));
+         rowTotalB.addCell(AppUtils.formatCurrency(rowB[0]));
+         rowTotalB.addCell(AppUtils.formatCurrency(rowB[1]));
+         rowTotalB.addCell(AppUtils.formatCurrency(rowB[2]));
+         rowTotalB.addCell(AppUtils.formatCurrency(rowB[3]));
+         rowTotalB.addCell(AppUtils.formatCurrency(rowB[4]));
+         rowTotalB.addCell(AppUtils.formatCurrency(rowB[5]));
+         rowTotalB.addCell(AppUtils.formatCurrency(pcentB));
          rowTotalB.addCell(" ");
          capData.add(rowTotalB);
          ResumeRow rowTotalC = new ResumeRow();
          rowTotalC.addCell("C");
-         rowTotalC.addCell(AppUtils.formatMoney(rowC[0]));
-         rowTotalC.addCell(AppUtils.formatMoney(rowC[1]));
-         rowTotalC.addCell(AppUtils.formatMoney(rowC[2]));
-         rowTotalC.addCell(AppUtils.formatMoney(rowC[3]));
-         rowTotalC.addCell(AppUtils.formatMoney(rowC[4]));
-         rowTotalC.addCell(AppUtils.formatMoney(rowC[5]));
-         rowTotalC.addCell(AppUtils.formatMoney(pcentC));
+         rowTotalC.addCell(AppUtils.formatCurrency(rowC[0]));
+         rowTotalC.addCell(AppUtils.formatCurrency(rowC[1]));
+         rowTotalC.addCell(AppUtils.formatCurrency(rowC[2]));
+         rowTotalC.addCell(AppUtils.formatCurrency(rowC[3]));
+         rowTotalC.addCell(AppUtils.formatCurrency(rowC[4]));
+         rowTotalC.addCell(AppUtils.formatCurrency(rowC[5]));
+         rowTotalC.addCell(AppUtils.formatCurrency(pcentC));
          rowTotalC.addCell(" ");
          capData.add(rowTotalC);
          ResumeRow rowTotal = new ResumeRow();
          rowTotal.addCell("TOTAL A+B+C");
-         rowTotal.addCell(AppUtils.formatMoney(totalNrClients));
-         rowTotal.addCell(AppUtils.formatMoney(totalAnualIssued));
-         rowTotal.addCell(AppUtils.formatMoney(totalAnualCollected));
-         rowTotal.addCell(AppUtils.formatMoney(totalLimitIssued));
-         rowTotal.addCell(AppUtils.formatMoney(totalLimitCollected));
-         rowTotal.addCell(AppUtils.formatMoney(totalDebt));
+         rowTotal.addCell(AppUtils.formatCurrency(totalNrClients));
+         rowTotal.addCell(AppUtils.formatCurrency(totalAnualIssued));
+         rowTotal.addCell(AppUtils.formatCurrency(totalAnualCollected));
+         rowTotal.addCell(AppUtils.formatCurrency(totalLimitIssued));
+         rowTotal.addCell(AppUtils.formatCurrency(totalLimitCollected));
+         rowTotal.addCell(AppUtils.formatCurrency(totalDebt));
          rowTotal.addCell("100");
          rowTotal.addCell(" ");
          capData.add(rowTotal);
@@ -2410,47 +2410,47 @@ public final class NirManager implements PairFilter {
          riskDetail.add(detailHeader);
          ResumeRow detailRowA = new ResumeRow();
          detailRowA.addCell("A");
-         detailRowA.addCell(AppUtils.formatMoney(detailA[0]));
-         detailRowA.addCell(AppUtils.formatMoney(detailA[1]));
-         detailRowA.addCell(AppUtils.formatMoney(detailA[2]));
-         detailRowA.addCell(AppUtils.formatMoney(detailA[3]));
-         detailRowA.addCell(AppUtils.formatMoney(detailA[4]));
-         detailRowA.addCell(AppUtils.formatMoney(detailA[5]));
-         detailRowA.addCell(AppUtils.formatMoney(detailA[6]));
-         detailRowA.addCell(AppUtils.formatMoney(detailA[7]));
+         detailRowA.addCell(AppUtils.formatCurrency(detailA[0]));
+         detailRowA.addCell(AppUtils.formatCurrency(detailA[1]));
+         detailRowA.addCell(AppUtils.formatCurrency(detailA[2]));
+         detailRowA.addCell(AppUtils.formatCurrency(detailA[3]));
+         detailRowA.addCell(AppUtils.formatCurrency(detailA[4]));
+         detailRowA.addCell(AppUtils.formatCurrency(detailA[5]));
+         detailRowA.addCell(AppUtils.formatCurrency(detailA[6]));
+         detailRowA.addCell(AppUtils.formatCurrency(detailA[7]));
          riskDetail.add(detailRowA);
          ResumeRow detailRowB = new ResumeRow();
          detailRowB.addCell("B");
-         detailRowB.addCell(AppUtils.formatMoney(detailB[0]));
-         detailRowB.addCell(AppUtils.formatMoney(detailB[1]));
-         detailRowB.addCell(AppUtils.formatMoney(detailB[2]));
-         detailRowB.addCell(AppUtils.formatMoney(detailB[3]));
-         detailRowB.addCell(AppUtils.formatMoney(detailB[4]));
-         detailRowB.addCell(AppUtils.formatMoney(detailB[5]));
-         detailRowB.addCell(AppUtils.formatMoney(detailB[6]));
-         detailRowB.addCell(AppUtils.formatMoney(detailB[7]));
+         detailRowB.addCell(AppUtils.formatCurrency(detailB[0]));
+         detailRowB.addCell(AppUtils.formatCurrency(detailB[1]));
+         detailRowB.addCell(AppUtils.formatCurrency(detailB[2]));
+         detailRowB.addCell(AppUtils.formatCurrency(detailB[3]));
+         detailRowB.addCell(AppUtils.formatCurrency(detailB[4]));
+         detailRowB.addCell(AppUtils.formatCurrency(detailB[5]));
+         detailRowB.addCell(AppUtils.formatCurrency(detailB[6]));
+         detailRowB.addCell(AppUtils.formatCurrency(detailB[7]));
          riskDetail.add(detailRowB);
          ResumeRow detailRowC = new ResumeRow();
          detailRowC.addCell("C");
-         detailRowC.addCell(AppUtils.formatMoney(detailC[0]));
-         detailRowC.addCell(AppUtils.formatMoney(detailC[1]));
-         detailRowC.addCell(AppUtils.formatMoney(detailC[2]));
-         detailRowC.addCell(AppUtils.formatMoney(detailC[3]));
-         detailRowC.addCell(AppUtils.formatMoney(detailC[4]));
-         detailRowC.addCell(AppUtils.formatMoney(detailC[5]));
-         detailRowC.addCell(AppUtils.formatMoney(detailC[6]));
-         detailRowC.addCell(AppUtils.formatMoney(detailC[7]));
+         detailRowC.addCell(AppUtils.formatCurrency(detailC[0]));
+         detailRowC.addCell(AppUtils.formatCurrency(detailC[1]));
+         detailRowC.addCell(AppUtils.formatCurrency(detailC[2]));
+         detailRowC.addCell(AppUtils.formatCurrency(detailC[3]));
+         detailRowC.addCell(AppUtils.formatCurrency(detailC[4]));
+         detailRowC.addCell(AppUtils.formatCurrency(detailC[5]));
+         detailRowC.addCell(AppUtils.formatCurrency(detailC[6]));
+         detailRowC.addCell(AppUtils.formatCurrency(detailC[7]));
          riskDetail.add(detailRowC);
          ResumeRow detailTotal = new ResumeRow();
          detailTotal.addCell("TOTAL A+B+C");
-         detailTotal.addCell(AppUtils.formatMoney(totalInvYear));
-         detailTotal.addCell(AppUtils.formatMoney(totalColYear));
-         detailTotal.addCell(AppUtils.formatMoney(totalColPercentYear));
-         detailTotal.addCell(AppUtils.formatMoney(totalInvMonth));
-         detailTotal.addCell(AppUtils.formatMoney(totalColMonth));
-         detailTotal.addCell(AppUtils.formatMoney(totalColPercentMonth));
-         detailTotal.addCell(AppUtils.formatMoney(totalGarantii));
-         detailTotal.addCell(AppUtils.formatPercent(totalGarantiiPercent));
+         detailTotal.addCell(AppUtils.formatCurrency(totalInvYear));
+         detailTotal.addCell(AppUtils.formatCurrency(totalColYear));
+         detailTotal.addCell(AppUtils.formatCurrency(totalColPercentYear));
+         detailTotal.addCell(AppUtils.formatCurrency(totalInvMonth));
+         detailTotal.addCell(AppUtils.formatCurrency(totalColMonth));
+         detailTotal.addCell(AppUtils.formatCurrency(totalColPercentMonth));
+         detailTotal.addCell(AppUtils.formatCurrency(totalGarantii));
+         detailTotal.addCell(AppUtils.formatCurrency(totalGarantiiPercent));
          riskDetail.add(detailTotal);
          content.addAll(riskDetail);
       } catch (SQLException var34) {
@@ -2510,7 +2510,7 @@ public final class NirManager implements PairFilter {
       double[] content = new double[6];
       Vector filterClients = ClientManager.getInstance().findClientsByName("pers_juridice_groups_risk_" + suffix, -1);
       content[0] = (double)filterClients.size();
-      Date debitDateStart = DateUtils.minDate();
+      Date debitDateStart = DateUtils.epochTimestamp();
       Date debitDateEnd = DateUtils.addMillis(DateUtils.startOfDay(tsEnd), -1L);
       content[1] = this.netVatDifference(new Timestamp(debitDateStart.getTime()), new Timestamp(debitDateEnd.getTime()), filterClients);
       debitDateStart = DateUtils.addDays(tsEnd, -limit1);
@@ -2518,10 +2518,10 @@ public final class NirManager implements PairFilter {
       debitDateStart = DateUtils.addDays(tsEnd, -limit2);
       debitDateEnd = DateUtils.addDays(tsEnd, -limit1);
       content[3] = this.netVatDifference(new Timestamp(debitDateStart.getTime()), new Timestamp(debitDateEnd.getTime()), filterClients);
-      debitDateStart = DateUtils.minDate();
+      debitDateStart = DateUtils.epochTimestamp();
       debitDateEnd = DateUtils.addDays(tsEnd, -limit2);
       content[4] = this.netVatDifference(new Timestamp(debitDateStart.getTime()), new Timestamp(debitDateEnd.getTime()), filterClients);
-      debitDateStart = DateUtils.minDate();
+      debitDateStart = DateUtils.epochTimestamp();
       content[5] = this.netVatDifference(new Timestamp(debitDateStart.getTime()), new Timestamp(tsEnd.getTime()), filterClients);
       return content;
    }
@@ -2551,8 +2551,8 @@ public final class NirManager implements PairFilter {
          Hashtable total90Debit = loadClientBalances(DateUtils.addDays(dateStart, -90), DateUtils.addDays(dateStart, -60), source);
          Hashtable total120Debit = loadClientBalances(DateUtils.addDays(dateStart, -120), DateUtils.addDays(dateStart, -90), source);
          Hashtable total180Debit = loadClientBalances(DateUtils.addDays(dateStart, -180), DateUtils.addDays(dateStart, -120), source);
-         Hashtable totalRestDebit = loadClientBalances(DateUtils.minDate(), DateUtils.addDays(dateStart, -180), source);
-         Hashtable totalBalance = loadClientBalances(DateUtils.minDate(), dateStart, source);
+         Hashtable totalRestDebit = loadClientBalances(DateUtils.epochTimestamp(), DateUtils.addDays(dateStart, -180), source);
+         Hashtable totalBalance = loadClientBalances(DateUtils.epochTimestamp(), dateStart, source);
          Map mapCategoryTotal = Collections.synchronizedMap(new LinkedHashMap());
 
          for(int clientTotals = 0; clientTotals < categories.size(); ++clientTotals) {
@@ -2560,10 +2560,10 @@ public final class NirManager implements PairFilter {
          }
 
          // balances before this date are accumulated separately from the later ones
-         Date var18 = DateUtils.parse("2010-07-01 00:00:00", DateFormats3.sqlFormat);
+         Date var18 = DateUtils.parseDate("2010-07-01 00:00:00", DateFormats3.sqlFormat);
          Hashtable categoryClients = new Hashtable();
          Hashtable vatTotals = new Hashtable();
-         Date ccTs1 = DateUtils.minDate();
+         Date ccTs1 = DateUtils.epochTimestamp();
          Date ccTs2 = dateStart;
          if(var18.after(ccTs1)) {
             this.accumulateCategories(categories, ccTs1, var18, clients, categoryClients, mapCategoryTotal, vatTotals, source);
@@ -2885,7 +2885,7 @@ public final class NirManager implements PairFilter {
       Hashtable result = new Hashtable();
 
       try {
-         Iterator it = this.getCashRegisterDao().sumPaidByClient(timestampStart, timestampEnd, DateUtils.now()).values().iterator();
+         Iterator it = this.getCashRegisterDao().sumPaidByClient(timestampStart, timestampEnd, DateUtils.nowTimestamp()).values().iterator();
 
          while(it.hasNext()) {
             TaxRate payment = (TaxRate)it.next();
@@ -3114,7 +3114,7 @@ public final class NirManager implements PairFilter {
       int idStock = -1;
 
       try {
-         Stock e = this.stockLogic.findStockByName(productName);
+         Stock e = this.stockLogic.findByName(productName);
          if(e == null) {
             idStock = this.stockLogic.addStock(productName, idUnit, 0.0D, 0.0D, true);
          } else {
@@ -3124,7 +3124,7 @@ public final class NirManager implements PairFilter {
 
          boolean isProduct = this.stockLogic.isProduct(idStock);
          if(e != null && isProduct) {
-            Product ex = this.stockLogic.getProduct(idStock);
+            Product ex = this.stockLogic.findProduct(idStock);
             ProductCatalog.getInstance().updateProduct(ex, new Vector(), amounts);
          } else if(isProduct) {
             Categorie plu1;
@@ -3166,7 +3166,7 @@ public final class NirManager implements PairFilter {
          double totalClients = 0.0D;
          double totalClientsSales = 0.0D;
          int idClient = pj.client.getId();
-         Vector totalClientsReport = InvoiceLogic.getInstance().getMovementsByDate(idClient, flags, DateUtils.now());
+         Vector totalClientsReport = InvoiceLogic.getInstance().getMovementsByDate(idClient, flags, DateUtils.nowTimestamp());
 
          for(int totalBalance = 0; totalBalance < totalClientsReport.size(); ++totalBalance) {
             ReportRow2 value = (ReportRow2)totalClientsReport.elementAt(totalBalance);
@@ -3465,8 +3465,8 @@ public final class NirManager implements PairFilter {
          String searchKey = (String)var7.next();
          Hashtable filters = new Hashtable();
          filters.put("Serie Factura", searchKey);
-         Timestamp tsStart = DateUtils.searchStart();
-         Timestamp tsEnd = DateUtils.now();
+         Timestamp tsStart = DateUtils.epochTimestamp();
+         Timestamp tsEnd = DateUtils.nowTimestamp();
          filters.put(LabelConstants.dateStart, tsStart);
          filters.put(LabelConstants.dateEnd, tsEnd);
          filters.put("facturi_furnizor_key", Integer.valueOf(-1));
@@ -3566,9 +3566,9 @@ public final class NirManager implements PairFilter {
 
       for(StockRow sr : amanuntImportItems) {
          int stockId = sr.getStockId();
-         Stock stock = this.stockLogic.getStock(stockId);
+         Stock stock = this.stockLogic.findStock(stockId);
          Unit um = UnitsManager.getInstance().resolve(Integer.valueOf(stock.getIdUnit()));
-         Product product = this.stockLogic.getProduct(stockId);
+         Product product = this.stockLogic.findProduct(stockId);
          Integer catId = ProductCatalog.getInstance().getSubcategoryId(product.getId());
          Categorie category = ProductCatalog.getInstance().findCategoryById(catId.intValue());
          Tva tva = TvaManager.getInstance().findTvaById(category.getIdTva());
@@ -3633,9 +3633,9 @@ public final class NirManager implements PairFilter {
 
       for(StockRow sr : amanuntImportItems) {
          int stockId = sr.getStockId();
-         Stock stock = this.stockLogic.getStock(stockId);
+         Stock stock = this.stockLogic.findStock(stockId);
          Unit um = UnitsManager.getInstance().resolve(Integer.valueOf(stock.getIdUnit()));
-         Product product = this.stockLogic.getProduct(stockId);
+         Product product = this.stockLogic.findProduct(stockId);
          double cota = 0.0D;
          if(product != null) {
             Integer catId = ProductCatalog.getInstance().getSubcategoryId(product.getId());
@@ -3689,9 +3689,9 @@ public final class NirManager implements PairFilter {
 
       for(StockRow sr : importItems) {
          int stockId = sr.getStockId();
-         Stock stock = this.stockLogic.getStock(stockId);
+         Stock stock = this.stockLogic.findStock(stockId);
          Unit um = UnitsManager.getInstance().resolve(Integer.valueOf(stock.getIdUnit()));
-         Product product = this.stockLogic.getProduct(stockId);
+         Product product = this.stockLogic.findProduct(stockId);
          Integer catId = ProductCatalog.getInstance().getSubcategoryId(product.getId());
          Categorie category = ProductCatalog.getInstance().findCategoryById(catId.intValue());
          Tva tva = TvaManager.getInstance().findTvaById(category.getIdTva());
@@ -3840,7 +3840,7 @@ public final class NirManager implements PairFilter {
             double quantity = o.get("quantity").getAsDouble();
             Product p = ProductCatalog.getInstance().findProductByName(barcode);
             int stockId = p == null ? -1 : this.stockLogic.getStockIdByProduct(p.getId());
-            Stock stock = stockId > 0 ? this.stockLogic.getStock(stockId) : null;
+            Stock stock = stockId > 0 ? this.stockLogic.findStock(stockId) : null;
             if (stock == null) {
                AppLogger.logWarning(this, "Cod bare fara stoc la import: " + barcode);
                continue;

@@ -10,6 +10,6 @@ public final class NirNumberComparator implements Comparator
         Invoice3 invoiceable = ( Invoice3 )ul;
         Invoice3 invoiceable2 = ( Invoice3 )ul2;
         // NIR numbers are zero-padded so that they sort numerically
-        return NumberParser.padLeft(10, invoiceable.nrNir, '0', true).compareToIgnoreCase(NumberParser.padLeft(10, invoiceable2.nrNir, '0', true));
+        return NumberParser.pad(10, invoiceable.nrNir, '0', true).compareToIgnoreCase(NumberParser.pad(10, invoiceable2.nrNir, '0', true));
     }
 }

@@ -40,7 +40,7 @@ final class NirRowCollector implements ImportSink {
 	public final void addEntry(int code, String name, String um, double qty, double price, double reduction, int idUm, int idBuyer, String buyer, double vatRate, int crp) {
 		try {
 			Product product;
-			if ((product = owner.stockLogic.getProductByStock(code)) != null) {
+			if ((product = owner.stockLogic.findProduct(code)) != null) {
 				Categorie category = ProductCatalog.getInstance().findCategoryById(product.getIdCategorie());
 				// The field keeps the last product's category rate, so a later entry without a
 				// product inherits it rather than the default.

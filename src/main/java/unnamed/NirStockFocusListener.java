@@ -29,7 +29,7 @@ public final class NirStockFocusListener implements FocusListener {
         Stock stock = (Stock) EditNirPanel.getProduse(this.panel).getSelectedItem();
         if (EditNirPanel.getAdaosRadio(this.panel).isSelected()) {
             // The parsed quantity text is divided by 100 before use, so "250" becomes 2.5.
-            double value = NumberParser.parseNumber(EditNirPanel.getAdaosText(this.panel).getText()) / 100D;
+            double value = NumberParser.parse(EditNirPanel.getAdaosText(this.panel).getText()) / 100D;
             stock.getId();
             EditNirPanel.computePretFromPurchase(this.panel, value);
         }

@@ -33,7 +33,7 @@ public final class NirTableModel implements RowTableModel {
 			// Magazie
 			case 4: return row.getMagazie();
 			// Prod U Cumparare
-			case 5: return AppUtils.formatLegacy(Double.valueOf(String.valueOf(row.getPpuc())));
+			case 5: return AppUtils.formatAmount(Double.valueOf(String.valueOf(row.getPpuc())));
 			// Valoare Cumparare
 			case 6: return AppUtils.formatCurrency(row.getValoareCumparare());
 			// Tva aferenta valoarii de cumparare (tva per UM

@@ -22,14 +22,14 @@ public final class NoteFilterListener implements ActionListener {
         // cleared.
         if (LoggerFactory$1.anythingButAllSelected(panel.ture)) {
             ComboItem dr = (ComboItem) panel.ture.getSelectedItem();
-            NoteReportPanel.getDateSelector(panel).clear();
-            NoteReportPanel.getDateSelectorView(panel).setStartDate(dr.startDate);
-            NoteReportPanel.getDateSelectorCopy(panel).setEndDate(dr.endDate);
+            NoteReportPanel.getDateSelector(panel).reset();
+            NoteReportPanel.getDateSelectorView(panel).setStartDay(dr.startDate);
+            NoteReportPanel.getDateSelectorCopy(panel).setStopDay(dr.endDate);
         } else {
             // Otherwise the range falls back to today, from start to end of day, and the view is
             // refreshed.
-            NoteReportPanel.getDateSelectorAlt(panel).setStartDate(DateUtils.startOfDay(new Date()));
-            NoteReportPanel.getDateSelectorPrint(panel).setEndDate(DateUtils.endOfDay(new Date()));
+            NoteReportPanel.getDateSelectorAlt(panel).setStartDay(DateUtils.startOfDay(new Date()));
+            NoteReportPanel.getDateSelectorPrint(panel).setStopDay(DateUtils.endOfDay(new Date()));
             NoteReportPanel.getDateSelectorExport(panel).refresh();
         }
 

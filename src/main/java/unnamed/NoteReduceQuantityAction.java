@@ -36,7 +36,7 @@ final class NoteReduceQuantityAction implements ActionListener {
                AppUtils.formatCurrency(note.price));
             // Nothing happens when the input is not a valid number or the dialog is cancelled.
             if (Validators.correctDouble(value)) {
-                double doubleValue = NumberParser.parseAmount(value);
+                double doubleValue = NumberParser.parse(value);
                 owner.panel.logic.cancelItemQuantity(note.quantity,
                     note.maxStock, note.code,
                     AdministrationPanel.currentUser, doubleValue);

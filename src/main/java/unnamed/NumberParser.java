@@ -115,44 +115,8 @@ public class NumberParser {
 		return Double.valueOf(parse(text));
 	}
 
-	public static double parseAmount(final String text) {
-		return parse(text);
-	}
-
-	public static double parseNumber(final String text) {
-		return parse(text);
-	}
-
-	public static double parseDecimal(final String text) {
-		return parse(text);
-	}
-
-	public static double parseValue(final String text) {
-		return parse(text);
-	}
-
-	public static double parseQuantity(final String text) {
-		return parse(text);
-	}
-
-	public static double parseDoubleValue(final String text) {
-		return parse(text);
-	}
-
-	public static Double toDouble(final String text) {
-		return parseDouble(text);
-	}
-
-	public static double toDouble(final Double value) {
-		return orZero(value);
-	}
-
 	public static double orZero(final Double value) {
 		return value == null ? 0D : value.doubleValue();
-	}
-
-	public static double unbox(final Double value) {
-		return orZero(value);
 	}
 
 	public static String defaultIfNull(final String value, final String defaultValue) {
@@ -195,14 +159,6 @@ public class NumberParser {
 
 	public static boolean isNonZero(final double value) {
 		return !isZero(value);
-	}
-
-	public static boolean isNotZero(final double value) {
-		return !isZero(value);
-	}
-
-	public static boolean isNearZero(final double value) {
-		return isZero(value);
 	}
 
 	public static boolean isPositive(final double value) {
@@ -277,16 +233,8 @@ public class NumberParser {
 		return value == null ? "" : formatNumber(value.doubleValue());
 	}
 
-	public static String formatQuantity(final double value) {
-		return format(value, 0, 3);
-	}
-
 	public static String formatDouble(final double value) {
 		return format(value, 0, 10);
-	}
-
-	public static String formatValue(final double value) {
-		return format(value, 2, 2);
 	}
 
 	public static String formatPercent(final double value) {
@@ -314,10 +262,6 @@ public class NumberParser {
 			value = "0" + value;
 		}
 		return sign + value.substring(0, value.length() - digits) + "." + value.substring(value.length() - digits);
-	}
-
-	public static String adjustDecimals(final String text, final int digits) {
-		return formatDecimals(text, digits);
 	}
 
 	/** Keeps at most the given number of decimals of a number's text; 0 or less keeps it all. */
@@ -363,50 +307,10 @@ public class NumberParser {
 		return pad(length, text, Character.valueOf(fill), left);
 	}
 
-	public static String padString(final int length, final String text, final Character fill, final boolean left) {
-		return pad(length, text, fill, left);
-	}
-
-	public static String padString(final int length, final String text, final char fill, final boolean left) {
-		return pad(length, text, fill, left);
-	}
-
-	public static String padField(final int length, final String text, final Character fill, final boolean left) {
-		return pad(length, text, fill, left);
-	}
-
-	public static String padField(final int length, final String text, final char fill, final boolean left) {
-		return pad(length, text, fill, left);
-	}
-
-	public static String padLeft(final int length, final String text, final char fill, final boolean left) {
-		return pad(length, text, fill, left);
-	}
-
-	public static String padNumber(final int length, final String text, final char fill, final boolean left) {
-		return pad(length, text, fill, left);
-	}
-
-	public static String padOrTrim(final int length, final String text, final Character fill, final boolean left) {
-		return pad(length, text, fill, left);
-	}
-
-	public static String fitText(final int length, final String text, final Character fill, final boolean left) {
-		return pad(length, text, fill, left);
-	}
-
-	public static String formatField(final int length, final String text, final Character fill, final boolean left) {
-		return pad(length, text, fill, left);
-	}
-
 	/** Cuts text into pieces of at most size characters. */
 	public static String[] splitText(final String text, final int size) {
 		Vector<String> chunks = splitIntoChunks(text, size);
 		return chunks.toArray(new String[chunks.size()]);
-	}
-
-	public static String[] wrapText(final String text, final int size) {
-		return splitText(text, size);
 	}
 
 	public static Vector<String> splitIntoChunks(final String text, final int size) {
@@ -459,18 +363,6 @@ public class NumberParser {
 		return parts;
 	}
 
-	public static Vector<String> splitKeepingEmpty(final String text, final char separator, final char emptyMark) {
-		return split(text, separator, emptyMark);
-	}
-
-	public static Vector<String> splitFields(final String text, final char separator, final char emptyMark) {
-		return split(text, separator, emptyMark);
-	}
-
-	public static Vector<String> splitOn(final String text, final char separator, final char emptyMark) {
-		return split(text, separator, emptyMark);
-	}
-
 	/** Like split with an empty mark, each piece trimmed. */
 	public static Vector<String> splitAndTrim(final String text, final char separator, final char emptyMark) {
 		Vector<String> parts = split(text, separator, emptyMark);
@@ -478,50 +370,6 @@ public class NumberParser {
 			parts.set(i, parts.get(i).trim());
 		}
 		return parts;
-	}
-
-	public static Vector<String> splitList(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> splitToVector(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> splitString(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> splitOn(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> splitFields(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> splitByChar(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> parseList(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> splitOnChar(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> splitParts(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> splitTokens(final String text, final char separator) {
-		return split(text, separator);
-	}
-
-	public static Vector<String> tokenize(final String text, final char separator) {
-		return split(text, separator);
 	}
 
 	// ---------------------------------------------------------------- sql, bytes, misc
@@ -580,10 +428,6 @@ public class NumberParser {
 			}
 		}
 		return sb.toString();
-	}
-
-	public static String fromBytes(final byte[] data) {
-		return toHex(data);
 	}
 
 	/** Keeps only the digits of a fiscal code ("RO 123" gives "123"). */

@@ -42,33 +42,33 @@ public final class NumericKeypadPanel extends CalculatorPanel {
 	// The digits run two per row, in order 1 to 9 and then 0, in rows 1 to 5.
 	gbc.gridy++;
 	gbc.gridx = 0;
-	this.add(createDigitButton(1), gbc);
+	this.add(getDigitButton(1), gbc);
 	gbc.gridx = 1;
-	this.add(createDigitButton(2), gbc);
+	this.add(getDigitButton(2), gbc);
 
 	gbc.gridy++;
 	gbc.gridx = 0;
-	this.add(createDigitButton(3), gbc);
+	this.add(getDigitButton(3), gbc);
 	gbc.gridx = 1;
-	this.add(createDigitButton(4), gbc);
+	this.add(getDigitButton(4), gbc);
 
 	gbc.gridy++;
 	gbc.gridx = 0;
-	this.add(createDigitButton(5), gbc);
+	this.add(getDigitButton(5), gbc);
 	gbc.gridx = 1;
-	this.add(createDigitButton(6), gbc);
+	this.add(getDigitButton(6), gbc);
 
 	gbc.gridy++;
 	gbc.gridx = 0;
-	this.add(createDigitButton(7), gbc);
+	this.add(getDigitButton(7), gbc);
 	gbc.gridx = 1;
-	this.add(createDigitButton(8), gbc);
+	this.add(getDigitButton(8), gbc);
 
 	gbc.gridy++;
 	gbc.gridx = 0;
-	this.add(createDigitButton(9), gbc);
+	this.add(getDigitButton(9), gbc);
 	gbc.gridx = 1;
-	this.add(createDigitButton(0), gbc);
+	this.add(getDigitButton(0), gbc);
 
 	// Decimal separator
 	gbc.gridy++;

@@ -123,7 +123,7 @@ public final class OccupancyReportSheet extends SheetExporter {
 			}
 
 			// Rounded to a whole number, for example 66.7 gives 67.
-			String occupancyRate = AppUtils.formatWithPrecision(roomRow.totalPrice, 0);
+			String occupancyRate = AppUtils.fixed(roomRow.totalPrice, 0);
 
 			Label label5 = new Label(5, row, occupancyRate); // Ocup % in perioada raportata
 			aSheet.addCell(label5);

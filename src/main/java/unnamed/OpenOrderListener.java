@@ -34,7 +34,7 @@ final class OpenOrderListener implements ActionListener {
                 if (this.owner.config.touch2FacturaRequestEmitent) {
                     // When the issuer must be chosen, a null from the chooser means cancel and no
                     // dialog opens.
-                    user = AuthService.getInstance().chooseUser(SwingUtils.mainFrame, true, true);
+                    user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
                 }
                 if (user != null) {
                     new InvoiceDialog(this.panel, orderIds, this.owner.order.idClient, User2.of(user));

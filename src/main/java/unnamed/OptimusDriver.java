@@ -147,11 +147,11 @@ public final class OptimusDriver extends EcrPrinter2 {
                 }
                 System.arraycopy(name.getBytes(), 0, productCommand, 4, name.length());
                 productCommand[22] = (byte) p.codTva;
-                String priceText = AppUtils.formatPlain(price).replace(".", "");
+                String priceText = AppUtils.formatCurrency(price).replace(".", "");
                 System.arraycopy(priceText.getBytes(), 0, productCommand, 33 - priceText.length(), priceText.length());
-                String quantityText = AppUtils.formatQuantity(quantity).replace(".", "");
+                String quantityText = AppUtils.formatFractional(quantity).replace(".", "");
                 System.arraycopy(quantityText.getBytes(), 0, productCommand, 43 - quantityText.length(), quantityText.length());
-                String valueText = AppUtils.formatPlain(value).replace(".", "");
+                String valueText = AppUtils.formatCurrency(value).replace(".", "");
                 System.arraycopy(valueText.getBytes(), 0, productCommand, 53 - valueText.length(), valueText.length());
                 productCommand[64] = 3;
                 this.printer.appendChecksum(productCommand);
@@ -219,7 +219,7 @@ public final class OptimusDriver extends EcrPrinter2 {
                         adaosCommand[1] = 68;
                         adaosCommand[2] = 113;
                         adaosCommand[3] = 57;
-                        String adaosText = AppUtils.formatPlain(p.adaos).replace(".", "");
+                        String adaosText = AppUtils.formatCurrency(p.adaos).replace(".", "");
                         System.arraycopy(adaosText.getBytes(), 0, adaosCommand, 14 - adaosText.length(), adaosText.length());
                         adaosCommand[64] = 3;
                         this.printer.appendChecksum(adaosCommand);
@@ -232,7 +232,7 @@ public final class OptimusDriver extends EcrPrinter2 {
                         discountCommand[1] = 68;
                         discountCommand[2] = 113;
                         discountCommand[3] = 53;
-                        String discountText = AppUtils.formatPlain(-p.adaos).replace(".", "");
+                        String discountText = AppUtils.formatCurrency(-p.adaos).replace(".", "");
                         System.arraycopy(discountText.getBytes(), 0, discountCommand, 14 - discountText.length(), discountText.length());
                         discountCommand[64] = 3;
                         this.printer.appendChecksum(discountCommand);
@@ -251,7 +251,7 @@ public final class OptimusDriver extends EcrPrinter2 {
                     allAdaosCommand[1] = 68;
                     allAdaosCommand[2] = 113;
                     allAdaosCommand[3] = 65;
-                    String adaosText = AppUtils.formatPlain(receipt2.adaosTotal).replace(".", "");
+                    String adaosText = AppUtils.formatCurrency(receipt2.adaosTotal).replace(".", "");
                     System.arraycopy(adaosText.getBytes(), 0, allAdaosCommand, 14 - adaosText.length(), adaosText.length());
                     allAdaosCommand[64] = 3;
                     this.printer.appendChecksum(allAdaosCommand);
@@ -263,7 +263,7 @@ public final class OptimusDriver extends EcrPrinter2 {
                     allDiscountCommand[1] = 68;
                     allDiscountCommand[2] = 113;
                     allDiscountCommand[3] = 54;
-                    String discountText = AppUtils.formatPlain(-receipt2.adaosTotal).replace(".", "");
+                    String discountText = AppUtils.formatCurrency(-receipt2.adaosTotal).replace(".", "");
                     System.arraycopy(discountText.getBytes(), 0, allDiscountCommand, 14 - discountText.length(), discountText.length());
                     allDiscountCommand[64] = 3;
                     this.printer.appendChecksum(allDiscountCommand);

@@ -20,7 +20,7 @@ public final class OrderActionListener implements ActionListener {
 			// Takes the first user of the front-office group as waiter; an empty group throws
 			// here.
 			UserRecord waiter = (UserRecord) AuthService.getInstance()
-					.getUsersByGroup("group_fo_users").get(0);
+					.getUsersInGroup("group_fo_users").get(0);
 			OrderPanel orderPanel = new OrderPanel(
 					FidelityFoPanel.getCurrentClient(this.panel),
 					OrderManager.getInstance().findLocations(-1), waiter);
@@ -41,7 +41,7 @@ public final class OrderActionListener implements ActionListener {
 				row.paid = total;
 				row.active = true;
 				// Inserts at index zero so the current order shows as the first table row.
-				FidelityFoPanel.getTableRows(this.panel).add(0, row);
+				FidelityFoPanel.getClientRows(this.panel).add(0, row);
 				FidelityFoPanel.getRowModel(this.panel)
 						.fireTableDataChanged();
 				// Appends to the existing total text, so repeated orders add more " - amount"

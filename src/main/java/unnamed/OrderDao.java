@@ -387,7 +387,7 @@ public final class OrderDao extends ListenerRegistry {
         OrderManager.getInstance();
         String[] header = OrderManager.getDeliveryFields(order);
         Option2 location = OrderManager.getInstance().getLocation(table.locationId);
-        UserRecord user = AuthService.getInstance().getUser(userId);
+        UserRecord user = AuthService.getInstance().findUser(userId);
 
         OrderLabelProvider labelProvider;
         labelProvider = new OrderLabelProvider(time, order, table);
@@ -657,7 +657,7 @@ public final class OrderDao extends ListenerRegistry {
 
                         UserRecord user;
                         // lineId is used here as a user id for the lookup.
-                        user = AuthService.getInstance().getUser(lineId);
+                        user = AuthService.getInstance().findUser(lineId);
 
                         String label = line.label;
                         String key = label + "_" + user.firstName + "_" + line.minOptions;

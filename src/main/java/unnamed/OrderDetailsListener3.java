@@ -31,7 +31,7 @@ final class OrderDetailsListener3 implements ActionListener {
 			// When configured, the issuer is chosen explicitly instead of using the table's
 			// waiter. Cancelling that choice gives null and no invoice.
 			if (orderScreen.config.touch2FacturaRequestEmitent) {
-				emitent = AuthService.getInstance().chooseUser(SwingUtils.mainFrame, true, true);
+				emitent = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
 			}
 
 			if (emitent != null) {

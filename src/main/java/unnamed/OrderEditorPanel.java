@@ -315,7 +315,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 				// When the config requires it, the user picks the issuer. A cancelled choice gives
 				// a null user and no dialog opens.
 				if (config.touch2FacturaRequestEmitent) {
-					user = UserService.getInstance().selectUser(SwingUtils.mainFrame, true, true);
+					user = UserService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
 				}
 				// Every item is assigned the first warehouse as its source.
 				Warehouse defaultFrom = (Warehouse) StockLogic.getInstance()
@@ -495,7 +495,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 			if (idPromotie != -1) {
 				long now = DateUtil.getDate().getTime();
 				ComboOption2 promo = PromotionService.getInstance()
-						.getPromotion(idPromotie);
+						.findPromotion(idPromotie);
 				Sectie s = ProductCatalog.getInstance().findSectionByKey(
 						Integer.valueOf(p.getIdCategorie()));
 				PromotionResult result = promo.evaluate(p.getId(), p.getIdCategorie(), s
@@ -510,7 +510,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 			this.currentProductPrice = RoundingUtils
 					.roundDecimals(rawPrice,
 							AppConfig3.getInstance().frontOfficeRoundDecimals);
-			productsPrice.setText(AppUtils.formatWithPrecision(rawPrice,
+			productsPrice.setText(AppUtils.fixed(rawPrice,
 					AppConfig3.getInstance().frontOfficeRoundDecimals));
 		}
 	}

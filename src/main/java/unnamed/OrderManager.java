@@ -1558,7 +1558,7 @@ OrderRepository{
                                   LabelResolver labelBuilctor) throws SQLException {
 
     PromoLimits bonRec = createBon(targetSection.getId(), userId);
-    User2 currentUser = activityLog.getUser(userId);
+    User2 currentUser = activityLog.findUser(userId);
     String receipt = buildReceiptText(saleLines, location, targetSection,
                                       receiptLocation, overrideDestination,
                                       printTotal, saveToFile,
@@ -1578,7 +1578,7 @@ OrderRepository{
     AppLogger.logDebug(this, "BON " + receipt);
 
     saveBonText(bonRec.minValue, receipt);
-    activityLog.recordActivity(currentUser.id, headerTabs);
+    activityLog.logAction(currentUser.id, headerTabs);
   }
 
 
@@ -1922,7 +1922,7 @@ OrderRepository{
       // transaction rolls back.
       saleline.discount = saleline.discount - quantity;
       if (regenerateBon) {
-        activityLog.recordActivity(user.id, "Retur " + saleline.productName + " " + AppUtils.formatCurrency(quantity));
+        activityLog.logAction(user.id, "Retur " + saleline.productName + " " + AppUtils.formatCurrency(quantity));
       }
       transactionManager.commit();
     }
@@ -2738,7 +2738,7 @@ OrderRepository{
 		// Promotion ids of zero or below mean no promotion; an id that resolves to nothing also
 		// leaves the label null.
 		if (promotionId > 0) {
-			promo = PromotionService.getInstance().getPromotionById(promotionId);
+			promo = PromotionService.getInstance().findPromotion(promotionId);
 			if (promo != null)
 				promo_label = promo.name;
 		}
@@ -2854,8 +2854,8 @@ OrderRepository{
    * The unit of the stock a product is sold from, or -1 when the product has no stock.
    */
   public final int getUnitId(int productId) {
-    int stockId = stockLogic.getStockIdForProduct(productId);
-    Stock stock = stockId > 0 ? stockLogic.getStock(stockId) : null;
+    int stockId = stockLogic.getStockIdByProduct(productId);
+    Stock stock = stockId > 0 ? stockLogic.findStock(stockId) : null;
     return stock == null ? -1 : stock.getIdUnit();
   }
 
@@ -2864,7 +2864,7 @@ OrderRepository{
    */
   public final Hashtable<String, String> getStockQuantities(int productId, int warehouseId) {
     Hashtable<String, String> result = new Hashtable<String, String>();
-    int stockId = stockLogic.getStockIdForProduct(productId);
+    int stockId = stockLogic.getStockIdByProduct(productId);
     double quantity = stockId > 0 ? stockLogic.sumQuantity(stockId, warehouseId, COMANDA_TYPE.EFECTUAT).doubleValue() : 0;
     result.put(String.valueOf(warehouseId), AppUtils.formatFixed(quantity));
     return result;
@@ -3404,7 +3404,7 @@ OrderRepository{
 		Hashtable<Integer, String> hash = new Hashtable<Integer, String>();
 
 		try {
-			int stockId = stockLogic.resolveStockId(productId);
+			int stockId = stockLogic.getStockIdByProduct(productId);
 
 			// Only the firm-order sum is guarded against null; a null here makes the addition
 			// below throw NullPointerException, which the SQLException handler does not catch.
@@ -3472,8 +3472,8 @@ OrderRepository{
 
 			dao.addRecipeIngredient(sectionId, productId, stockId, quantity);
 
-			AuthService.getInstance().logMessage("Adaugare ingredient " + sectionName + " cantitate "
-					+ AppUtils.formatLegacy(quantity) + " la produsul " + productName);
+			AuthService.getInstance().logAction("Adaugare ingredient " + sectionName + " cantitate "
+					+ AppUtils.formatCurrency(quantity) + " la produsul " + productName);
 			transactionManager.commit();
 		} catch (SQLException e) {
 			AppLogger.logException((Object) this, e);
@@ -3509,8 +3509,8 @@ OrderRepository{
 			RestProductsImpl dao = getRestProductsDao();
 			dao.removeRecipe(recipeId);
 
-			AuthService.getInstance().logMessage(
-					"Stergere ingredient " + productName + " cantitate " + AppUtils.formatLegacy(quantity) + " din produsul "
+			AuthService.getInstance().logAction(
+					"Stergere ingredient " + productName + " cantitate " + AppUtils.formatCurrency(quantity) + " din produsul "
 							+ recipeLabel);
 
 			transactionManager.commit();
@@ -4093,7 +4093,7 @@ OrderRepository{
 		// The in-memory status is set only after printing returns, so a print failure leaves the
 		// object at its old status while the database row already holds the new one.
 		order.status = 5;
-		activityLog.logActivity(order.user,
+		activityLog.logAction(order.user,
 				"Nota " + order.id);
 	}
     public NewProductieLogic productieLogic;
@@ -4341,7 +4341,7 @@ OrderRepository{
                     // The link joins order id, payment label and formatted amount, for example
                     // "order_12_Cash_50.00". A cash entry is added only when a cash register is
                     // mapped to that payment type and location.
-                    String link = "order_" + order.id + "_" + entry.label + "_" + NumberParser.formatValue(entry.amount);
+                    String link = "order_" + order.id + "_" + entry.label + "_" + NumberParser.formatAmount(entry.amount);
                     NirManager nirManager = NirManager.getInstance();
                     int locationId = table.locationId;
                     KeyedLabel cashRegisterEntry = nirManager.getCashRegisterDao().findRegister(entry.paymentTypeId, locationId);
@@ -4632,7 +4632,7 @@ OrderRepository{
             // below.
             order.fiscal = fiscal;
             getOrdersDao().saveFiscal(order);
-            UserRecord clerk = activityLog.getUser(order.user);
+            UserRecord clerk = activityLog.findUser(order.user);
             Client client = ClientManager.getInstance().getClient(order.idClient);
             String code = buildUniqueCode(clerk.displayName, order.id);
             Vector<String> remarks = new Vector<>();
@@ -4732,10 +4732,10 @@ OrderRepository{
                 cota = AppConfig.getInstance().getString(cota_str, cota);
                 AppLogger.logFine(this, "Using " + cota + " for cota tva : " + cota_tva);
                 String unitLabel = "buc";
-                int stockId = this.stockLogic.productStocks.findStockId(product.getId());
+                int stockId = this.stockLogic.productStocks.getStockIdByProduct(product.getId());
                 // Lines whose product has no stock entry keep the "buc" unit label.
                 if (stockId > 0) {
-                    Stock stock = this.stockLogic.getStock(stockId);
+                    Stock stock = this.stockLogic.findStock(stockId);
                     int idUnit = stock.getIdUnit();
                     String unitSymbol = UnitsManager.getInstance().resolve(Integer.valueOf(idUnit)).label;
                     unitLabel = unitSymbol;
@@ -4863,7 +4863,7 @@ OrderRepository{
                 vector3.add("");
                 // The printed total is the sum of the first two values returned by the sales
                 // summary.
-                vector3.add("TOTAL: " + AppUtils.formatPlain(totals[1] + totals[0]));
+                vector3.add("TOTAL: " + AppUtils.formatCurrency(totals[1] + totals[0]));
 
             }
             if (AppConfig3.getInstance().bonFiscalPrintOspatar || AppConfig3.getInstance().bonFiscalPrintMasa || AppConfig3.getInstance().bonFiscalPrintIstoric && clientId != -1 || AppConfig3.getInstance().bonFiscalPrintClientName && clientId != -1) {
@@ -5857,7 +5857,7 @@ OrderRepository{
 
         //daca avem un ospatar
         if (ospatar != null) {
-            UserService.getInstance().logUserAction(ospatar.id,
+            UserService.getInstance().logAction(ospatar.id,
                     "Sters nota din : " + DateFormats3.isoDateMinuteFormat.format(new Date(order.stopTime)) + " total : " + AppUtils.formatFixed(sumLines(c)));
         }
 
@@ -7294,7 +7294,7 @@ OrderRepository{
                     buffer.append('\n');
                     buffer.append(NumberParser.pad(chars, new StringBuilder().append("TOTAL ").append(category).toString(), ' ', false));
                     buffer.append('\n');
-                    buffer.append(NumberParser.pad(chars, AppUtils.formatPlain(totalCat), ' ', false));
+                    buffer.append(NumberParser.pad(chars, AppUtils.formatCurrency(totalCat), ' ', false));
                     buffer.append('\n');
                     buffer.append(NumberParser.pad(chars, "", '*', false));
                     buffer.append('\n');
@@ -7424,7 +7424,7 @@ OrderRepository{
             buffer.append('\n');
             buffer.append(NumberParser.pad(chars, new StringBuilder().append("TOTAL ").append(category).toString(), ' ', false));
             buffer.append('\n');
-            buffer.append(NumberParser.pad(chars, AppUtils.formatPlain(totalCat), ' ', false));
+            buffer.append(NumberParser.pad(chars, AppUtils.formatCurrency(totalCat), ' ', false));
             buffer.append('\n');
             buffer.append(NumberParser.pad(chars, "", '*', false));
             buffer.append('\n');
@@ -7436,7 +7436,7 @@ OrderRepository{
         buffer.append('\n');
         buffer.append(NumberParser.pad(chars, "TOTAL GENERAL", ' ', false));
         buffer.append('\n');
-        buffer.append(NumberParser.pad(chars, AppUtils.formatPlain(total), ' ', false));
+        buffer.append(NumberParser.pad(chars, AppUtils.formatCurrency(total), ' ', false));
         buffer.append('\n');
         buffer.append(NumberParser.pad(chars, "", '*', false));
         buffer.append('\n');
@@ -7547,7 +7547,7 @@ OrderRepository{
                 boolean printData = false;
                 // Back-office users get only their own orders. Waiters get the full report only
                 // when the setting allows it. Anyone else gets no closing report here.
-                if (AuthService.getInstance().hasGroup(user.id, "group_bo_users")) {
+                if (AuthService.getInstance().isInGroup(user.id, "group_bo_users")) {
                     canPrintOnlyMyOrders = true;
                 }
                 if (!canPrintOnlyMyOrders && AppConfig3.getInstance().touch2AllowSearaReportByWaiters) {
@@ -8070,7 +8070,7 @@ OrderRepository{
         try {
             // Both the preview and the print paths write the same temporary .fo file.
             str = writeRecipeFo(productId);
-            ReportPrinter.getInstance().preview(str);
+            ReportPrinter.getInstance().display(str);
         } catch (SQLException sqle) {
             AppLogger.logException(this, sqle);
         } catch (IOException ioe) {
@@ -8095,7 +8095,7 @@ OrderRepository{
         try {
             str = writeRecipeFo(productId);
             // Prints one copy.
-            ReportPrinter.getInstance().print(str, 1);
+            ReportPrinter.getInstance().printFile(str, 1);
         } catch (SQLException sqle) {
             AppLogger.logException(this, sqle);
         } catch (IOException ioe) {
@@ -8377,7 +8377,7 @@ OrderRepository{
 
             String nvdln = new String(ll).replaceAll("%%ingredient%%", StringUtils.escapeXML(stocuriLiveRow.productName
                     + (subrecipeProduct ? " (subreteta)" : "")));
-            nvdln = nvdln.replaceAll("%%cantitate%%", AppUtils.formatLegacy(stocuriLiveRow.unitPrice)
+            nvdln = nvdln.replaceAll("%%cantitate%%", AppUtils.formatCurrency(stocuriLiveRow.unitPrice)
                     + " " + stocuriLiveRow.barcode);
             // Line value is quantity times unit cost. For example, 0.25 of an ingredient costing
             // 40 gives 10.
@@ -8505,7 +8505,7 @@ OrderRepository{
         StockLot ret = null;
 
         if (id > 0) {
-            ret = stockLogic.findStockLot(id);
+            ret = stockLogic.findLot(id);
         }
 
         return ret;
@@ -8552,7 +8552,7 @@ OrderRepository{
             String message = "Transfer " + nirs.productName + " " + AppUtils.formatCurrency(qty) + " de la " + st + " la " + dest;
             int des = orderDest.user;
             AuthService.getInstance().updateLastActivity(des);
-            activityLog.logActivity(des, message);
+            activityLog.logAction(des, message);
 
             transactionManager.commit();
 
@@ -8594,7 +8594,7 @@ OrderRepository{
             insertSaleLines(item, nrDiv);
             adjustOrderStock(nirItem, order.user, "Separa produse ", qty, false);
 
-            activityLog.logActivity(order.user, "Separa produse " + item.productName + " " + AppUtils.formatCurrency(qty));
+            activityLog.logAction(order.user, "Separa produse " + item.productName + " " + AppUtils.formatCurrency(qty));
             transactionManager.commit();
 
             return true;
@@ -8963,7 +8963,7 @@ OrderRepository{
             priceCache.put(idPrd, pret);
         }
         if (pret == -1) {
-            String label = stockLogic.findStockItem(idPrd).getLabel();
+            String label = stockLogic.findStock(idPrd).getLabel();
             ex.missing.add(label);
         }
         return pret;
@@ -9100,7 +9100,7 @@ OrderRepository{
             int id_comanda = item.fabricareId;
             int idPreparat = findIdByKey2(idprodbarcode);
             if (idPreparat == -1) {
-                stockLogic.createStockItem(invCode, UnitsManager.getInstance().findByName("buc").code, 0, 0, true);
+                stockLogic.addStock(invCode, UnitsManager.getInstance().findByName("buc").code, 0, 0, true);
                 idPreparat = transactionManager.getConnection().getLastValue();
                 ClDaoImpl preparedDao = getClDao();
                 preparedDao.insertPreparate.setInt(1, idprodbarcode);
@@ -9134,7 +9134,7 @@ OrderRepository{
             getClDao().deleteFabricareItemsFor(productionId);
             // The date is recomputed only when the day changes; moving within the same day keeps
             // the requested time.
-            if (!DateUtils.isSameDay(date, newDate)) {
+            if (!DateUtils.isSameCalendarDay(date, newDate)) {
                 newDate = adjustDate(5, newDate);
             }
             // Both the old and the new day are closed so stock for each day reflects the move.
@@ -9210,7 +9210,7 @@ OrderRepository{
                 line.productId = getRowCount(item.itemId);
                 lines.add(line);
             }
-            insertProduction(lines, invoiceId, DateUtils.now());
+            insertProduction(lines, invoiceId, DateUtils.nowTimestamp());
             Vector entries = buildStockEntries(lines, activityLog.findUser(order.user));
             // The document total is the sum of quantity times unit price over the expanded stock
             // entries, not over the original lines.
@@ -9223,7 +9223,7 @@ OrderRepository{
             // rolls back.
             int number = RegistryService.getInstance().nextNumber(DocumentType.BON_CONSUM_INTERN.key,
                     DocumentType.BON_CONSUM_INTERN.nume);
-            stockLogic.addConsumptionDocument(warehouseId, DateUtils.now(), entries, true, total, number, "Transfer");
+            stockLogic.addBonConsum(warehouseId, DateUtils.nowTimestamp(), entries, true, total, number, "Transfer");
             deleteOrderWithItems(order, null, "", null, false);
             transactionManager.commit();
         } catch (SQLException exc) {
@@ -9511,7 +9511,7 @@ OrderRepository{
                             // quantity separately.
                             double ppuc = entry.getPpuc() * cant;
                             double ppuvtva = entry.getPpuvtva() * cant;
-                            Stock stock = nirManager.stockLogic.getStock(entry.getIngredientId());
+                            Stock stock = nirManager.stockLogic.findStock(entry.getIngredientId());
                             if (stock.isDescarcaStoc()) {
                                 if (nirManager.isCmpGestiune()) {
                                     int stock_key = entry.getIngredientId();
@@ -9645,7 +9645,7 @@ OrderRepository{
                 if (lot == null) {
                     return false;
                 }
-                Vector rows = logic.getTransferLines(transferId);
+                Vector rows = logic.loadTransferLines(transferId);
                 AmountHolder totalPrice = new AmountHolder();
                 logic.applyTransfer(rows, lot.sourceId, lot.destinationId, comanda.timeDocument, totalPrice,
                         comanda.name, comanda.fiscal, lot.id, comanda.commandType, transferId);
@@ -10155,7 +10155,7 @@ OrderRepository{
 
     @Override
     public final Vector loadAll() {
-        return AuthService.getInstance().getUsersByGroup("group_fo_users");
+        return AuthService.getInstance().getUsersInGroup("group_fo_users");
     }
 
     @Override
@@ -10192,7 +10192,7 @@ OrderRepository{
     }
 
     public static Vector getActiveFoUsers() {
-        Vector users = AuthService.getInstance().getUsersByGroup("group_fo_users");
+        Vector users = AuthService.getInstance().getUsersInGroup("group_fo_users");
         Vector act = new Vector();
         for (int i = 0; i < users.size(); i++) {
             UserRecord usr = (UserRecord) users.elementAt(i);
@@ -10204,7 +10204,7 @@ OrderRepository{
     }
 
     public static Vector getBoUsers() {
-        return AuthService.getInstance().getUsersByGroup("group_bo_users");
+        return AuthService.getInstance().getUsersInGroup("group_bo_users");
     }
 
     public final Vector getOrdersByDate(Hashtable cond) {
@@ -10319,7 +10319,7 @@ OrderRepository{
         // returned and also receives the weight row when isKg is set.
         int recipeId = getRestProductsDao().addRecipeProduct(bonRowId, "", true);
 
-        StocksDao stocksDao = stockLogic.getStocksDao();
+        StocksDao stocksDao = stockLogic.getDao();
         stocksDao.deleteProdusFiniteByProduct.setInt(1, bonRowId);
         stocksDao.deleteProdusFiniteByProduct.execute();
 
@@ -11690,7 +11690,7 @@ OrderRepository{
                 }
 
                 ResultSet r = SqlUtils.query(new StringBuilder("select sum(quantity_float*ppu) as total_brut, tva.cota, subcategories.label from sales inner join products on sales.id_product = products.id inner join subcategories on products.id_subcategory = subcategories.id inner join tva on subcategories.id_Tva = tva.id  where subcategories.id in ")
-                        .append(AppUtils.toSqlList((List) subcategoryIds)).append(" and saledate >= '").append(startDate)
+                        .append(AppUtils.listToString((List) subcategoryIds)).append(" and saledate >= '").append(startDate)
                         .append("' and saledate <= '").append(endDate)
                         .append("' group by tva.cota, subcategories.label ").toString(), clDao.connection);
 
@@ -12048,7 +12048,7 @@ OrderRepository{
         Vector vector = new Vector();
         Sectie cs = (Sectie)hashtable.get(LabelConstants.sectionLabel);
         int id = cs.getId();
-        Vector logs = this.activityLog.findLogEntries(hashtable);
+        Vector logs = this.activityLog.queryUsers(hashtable);
 
         try {
             for(int i = 0; i < logs.size(); ++i) {
@@ -12401,7 +12401,7 @@ OrderRepository{
                     if (p != null) {
                         final Categorie cat = this.catalog.loadCategoryById(p.getIdCategorie());
                         // aflam promotia si pretul final
-                        final Map promoMap = this.cashDevice.buildPromoMap(p.getId(), p.getIdCategorie(), cat.getSectie(), -1, pretVanzare,
+                        final Map promoMap = this.cashDevice.calculatePromotions(p.getId(), p.getIdCategorie(), cat.getSectie(), -1, pretVanzare,
                                 System.currentTimeMillis(), 0.0, true, new LinkedHashMap<>(), -1);
                         double pretFinal = PromotionService.getInstance().computeCost(promoMap);
                         ordItem.cost = pretFinal;
@@ -12442,8 +12442,8 @@ OrderRepository{
                     // pregatim restul de replace
                     replaceMap.put(LabelField.LABEL_FILE, eticFile);
                     replaceMap.put(LabelField.PRINTER_MANAGED_MULTIPLE_COPIES, String.valueOf(AppConfig3.getInstance().barcodePrinterManagesMultipleCopies));
-                    replaceMap.put(LabelField.PRET_VANZARE, AppUtils.formatPlain(price));
-                    replaceMap.put(LabelField.PRET_REDUS, AppUtils.formatPlain(specialPrice));
+                    replaceMap.put(LabelField.PRET_VANZARE, AppUtils.formatCurrency(price));
+                    replaceMap.put(LabelField.PRET_REDUS, AppUtils.formatCurrency(specialPrice));
                     replaceMap.put(LabelField.PRODUS_BARCODE, barcode);
                     replaceMap.put(LabelField.PRODUS_NAME, pName);
                     String um = "BUC";
@@ -12451,7 +12451,7 @@ OrderRepository{
                     // "BUC" is used.
                     final int stockId = this.getCachedStockId(ordItem.unitType);
                     if (stockId > 0) {
-                        um = UnitsManager.getInstance().queryById(Integer.valueOf(this.stockLogic.findStockById(stockId).getIdUnit())).label;
+                        um = UnitsManager.getInstance().queryById(Integer.valueOf(this.stockLogic.findStock(stockId).getIdUnit())).label;
                     }
                     replaceMap.put(LabelField.UM, um);
                     // The count comes from labelMaps per entry. Whether copies are repeated by the
@@ -12570,7 +12570,7 @@ OrderRepository{
 
             double specialPrice;
             if (activ) {
-                content = content.replaceAll("%%pretkg%%", AppUtils.formatPlain(price) + " / KG");
+                content = content.replaceAll("%%pretkg%%", AppUtils.formatCurrency(price) + " / KG");
                 // Unit precedence: the configured A4 label unit first, then the unit of the
                 // entry's stock when its id is 0 or more, and "100gr" when neither gives one.
                 String um = "100gr";
@@ -12579,7 +12579,7 @@ OrderRepository{
                     um = ume;
                 } else {
                     if (ordItem.id >= 0) {
-                        final Stock stoc = StockLogic.getInstance().getStockById(ordItem.id);
+                        final Stock stoc = StockLogic.getInstance().findStock(ordItem.id);
                         if (stoc != null) {
                             um = UnitsManager.getInstance().resolve(Integer.valueOf(stoc.getIdUnit())).label;
                         }
@@ -12595,7 +12595,7 @@ OrderRepository{
                 content = content.replaceAll("%%um%%", "BUC");
                 specialPrice = price;
             }
-            content = content.replaceAll("%%pret%%", AppUtils.formatPlain(specialPrice));
+            content = content.replaceAll("%%pret%%", AppUtils.formatCurrency(specialPrice));
             // also generate and display barcode
             FileHelper.mkdirIn(FileHelper.getTempDir(), "barcodes");
             final String prefixDir = FileHelper.getTempDir() + File.separator + "barcodes" + File.separator;
@@ -13090,16 +13090,16 @@ OrderRepository{
       for (ProductRecord2 pair : this.listStockLines(productId, 1)) {
         // entries with a stock id point to a stock item, the others to a product
         if (pair.quantity > 0) {
-          String iid = this.stockLogic.getStockItem(
+          String iid = this.stockLogic.findStock(
               pair.quantity).getUniqueCode();
           buffer.append("<recipeentry stock_unique_id=\"" + iid + "\" quantity=\""
-                        + AppUtils.formatLegacy(pair.unitPrice) + "\"/>\n");
+                        + AppUtils.formatCurrency(pair.unitPrice) + "\"/>\n");
         }
         else {
           String iid = ProductCatalog.getInstance().getProductName(
               pair.minimum);
           buffer.append("<recipeentry product_unique_id=\"" + iid + "\" quantity=\"" +
-                        AppUtils.formatLegacy(pair.unitPrice) +
+                        AppUtils.formatCurrency(pair.unitPrice) +
                         "\"/>\n");
         }
       }
@@ -13158,7 +13158,7 @@ OrderRepository{
         NirEntryFull nirEntry = (NirEntryFull) lines.
                                 elementAt(counter);
         int id = nirEntry.getIngredientId();
-        fiscalCode = this.stockLogic.getStockItem(id).getUniqueCode();
+        fiscalCode = this.stockLogic.findStock(id).getUniqueCode();
         DiskLogic.appendObjectXml(nirEntry, buffer, "nir_entry", "codUnic=\"" + fiscalCode + "\"");
 
       }
@@ -13991,7 +13991,7 @@ OrderRepository{
                     buffer.append("<promotie ");
                     buffer.append("\tcodSyncCard=\"" + extendedClientPromotion.syncCode + "\"\n");
                     buffer.append("\tcodSyncClient=\"" + client.getCodSyncClient() + "\"\n");
-                    ComboOption2 promo = PromotionService.getInstance().getPromotion(extendedClientPromotion.promotionId);
+                    ComboOption2 promo = PromotionService.getInstance().findPromotion(extendedClientPromotion.promotionId);
                     buffer.append("\tpromotie=\"" + promo.name + "\"\n");
                     buffer.append("\tcard=\"" + extendedClientPromotion.cardCode + "\"\n");
                     buffer.append("\tcardstop=\"" + extendedClientPromotion.cardCode + "\"\n");

@@ -58,7 +58,7 @@ final class OrderMouseListener extends MouseAdapter
 					if (owner.kp.value > 0)
 					{
 						maxQuantity = owner.kp.value;
-						owner.kp.clear ();
+						owner.kp.reset ();
 					}
 					if (maxQuantity > it.discount)
 					{

@@ -17,7 +17,7 @@ final class OrderProtocolListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         UserRecord userRecord = null;
-        if (parent.config.passwordForProtocol) userRecord = AuthService.getInstance().confirmPassword(
+        if (parent.config.passwordForProtocol) userRecord = AuthService.getInstance().authenticate(
                 SwingUtils.mainFrame,
                 AppConfig3.getInstance().passwordMode);
 

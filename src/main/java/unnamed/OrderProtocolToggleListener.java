@@ -19,7 +19,7 @@ public final class OrderProtocolToggleListener implements ActionListener {
         UserRecord userRec = null;
         boolean mustPass = AppConfig3.getInstance().passwordForProtocol;
         if (mustPass) {
-            userRec = AuthService.getInstance().requestUser(
+            userRec = AuthService.getInstance().authenticate(
                     SwingUtils.mainFrame,
                     true);
         }

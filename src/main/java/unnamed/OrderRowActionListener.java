@@ -29,7 +29,7 @@ final class OrderRowActionListener implements ActionListener {
         String typed = LoggerFactory$1.virtualKeypadInputDialogNoValueLine(SwingUtils.mainFrame, InterfaceStrings.cantitate, false, null);
         if (!Validators.correctDouble(typed))
             return;
-        double diff = NumberParser.parseDoubleValue(typed) - sale.discount;
+        double diff = NumberParser.parse(typed) - sale.discount;
         if (diff > 0) {
             main.addProduct(ProductCatalog.getInstance().findCachedProduct(sale.type), diff);
             return;

@@ -31,6 +31,6 @@ implements ActionListener {
             return;
         }
         // On refusal the popup stays open.
-        LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
     }
 }

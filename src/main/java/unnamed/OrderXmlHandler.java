@@ -239,12 +239,12 @@ final class OrderXmlHandler extends DefaultHandler {
 
                 RestaurantTable table =
                         OrderManager.getInstance().findOrCreateTable(locations);
-                UserRecord userRec = AuthService.getInstance().findByLogin(
+                UserRecord userRec = AuthService.getInstance().findUser(
                         this.user);
                 // Unknown login falls back to the first user of group_fo_users; an empty group
                 // makes get(0) throw.
                 if (userRec == null) {
-                    Vector vector = AuthService.getInstance().findUsersByGroup(
+                    Vector vector = AuthService.getInstance().getUsersInGroup(
                             "group_fo_users");
                     userRec = (UserRecord) vector.get(0);
                 }

@@ -77,9 +77,9 @@ public final class OutgoingReportTableModel implements ReportModel {
       case 5:
          return AppUtils.formatDefault(order.amount);
       case 6:
-         return AppUtils.formatPlain(order.tax);
+         return AppUtils.formatCurrency(order.tax);
       case 7:
-         return AppUtils.formatPlain(order.discount);
+         return AppUtils.formatCurrency(order.discount);
       case 8:
          return order.type.toString();
       default:

@@ -37,9 +37,9 @@ public final class PaymentAmountListener implements ActionListener {
         if (!Validators.correctDouble(input)) {
             return;
         }
-        final double value = StringUtils.parseAmount(input);
+        final double value = StringUtils.parse(input);
         if (value <= 0) {
-            LoggerFactory$1.errorDialog(this.component, AppUtils.lookupOrNull(InterfaceStrings.sumaGresita, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.component, AppUtils.formatMessage(InterfaceStrings.sumaGresita, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
         if (this.account.productId > 0) {

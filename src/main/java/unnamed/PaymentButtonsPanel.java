@@ -86,7 +86,7 @@ public final class PaymentButtonsPanel extends PaymentLabelsPanel {
 	private static String formatButtonLabel(double d, String button) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("<html><center>").append(button);
-		sb.append("<br><i><font color=\"red\" size=\"-1\">").append(AppUtils.formatPlain(d)).append("</font></i>");
+		sb.append("<br><i><font color=\"red\" size=\"-1\">").append(AppUtils.formatCurrency(d)).append("</font></i>");
 		sb.append("</center></html>");
 		return sb.toString();
 	}

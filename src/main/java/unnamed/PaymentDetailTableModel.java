@@ -58,7 +58,7 @@ final class PaymentDetailTableModel implements RowTableModel {
             String strComanda = (String) aValue;
 
             if (Validators.correctDouble(strComanda)) {
-                double comanda = NumberParser.parseAmount(strComanda);
+                double comanda = NumberParser.parse(strComanda);
                 item.fee = comanda;
                 // The net value is recalculated after the fee changes so the row stays consistent
                 // before the table repaints.

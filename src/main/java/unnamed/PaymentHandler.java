@@ -218,7 +218,7 @@ final class PaymentHandler implements PaymentHandler2 {
 
     @Override
     public final void refreshOrder() {
-        screen.kp.clear();
+        screen.kp.reset();
         screen.platiPanel.refreshLabels(getPayments());
         screen.refreshTotals();
     }

@@ -104,7 +104,7 @@ public class PaymentLabelsPanel extends JPanel {
 			if (label != null) {
 				String text = label.getText();
 				if (Validators.correctDouble(text)) {
-					double amount = NumberParser.parseNumber(text) + p.amount;
+					double amount = NumberParser.parse(text) + p.amount;
 					label.setText(AppUtils.formatFixed(amount));
 				} else {
 					label.setText(AppUtils.formatFixed(p.amount));

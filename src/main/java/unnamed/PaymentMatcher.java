@@ -296,7 +296,7 @@ public final class PaymentMatcher {
 
                 // The amount check compares the unrounded invoice amount; invoiceAmount is only
                 // the overpayment cap.
-                if (NumberParser.isNearZero(movement.sum - invoice.total)) {
+                if (NumberParser.isZero(movement.sum - invoice.total)) {
 
                     code--;
 

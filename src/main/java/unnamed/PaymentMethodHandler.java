@@ -51,7 +51,7 @@ public final class PaymentMethodHandler implements PaymentHandler2 {
 
     @Override
     public final void refreshOrder() {
-        this.main.kp.clear();
+        this.main.kp.reset();
         this.main.platiPanel.refreshLabels(getPayments());
         this.main.updateTotal();
     }

@@ -43,7 +43,7 @@ final class PaymentProcessor implements PaymentHandler2 {
 			// mix.
 			if (Validators.correctString(payment.ecrMapping) != Validators.correctString(paymentType.ecrMapping)) {
 				LoggerFactory$1.errorDialog(parentComponent,
-						AppUtils.lookupOrNull(InterfaceStrings.tipDePlataIncompatibil, new String[] { paymentType.label, payment.label }), InterfaceStrings.nuPotContinua);
+						AppUtils.formatMessage(InterfaceStrings.tipDePlataIncompatibil, new String[] { paymentType.label, payment.label }), InterfaceStrings.nuPotContinua);
 				return;
 			}
 		}
@@ -123,7 +123,7 @@ final class PaymentProcessor implements PaymentHandler2 {
 				double max = ((AccountRow) sold.get(0)).amount - AppConfig3.getInstance().minAccountBalance;
 				if (val > max) {
 					String[] arr = { AppUtils.formatFixed(max) };
-					LoggerFactory$1.errorDialog(parentComponent, AppUtils.lookupOrNull(InterfaceStrings.valoareMaximaPlatibila, arr), InterfaceStrings.nuPotContinua);
+					LoggerFactory$1.errorDialog(parentComponent, AppUtils.formatMessage(InterfaceStrings.valoareMaximaPlatibila, arr), InterfaceStrings.nuPotContinua);
 					return;
 				}
 			}
@@ -182,7 +182,7 @@ final class PaymentProcessor implements PaymentHandler2 {
 				RestaurantTable table;
 				if ((table = orderPanel.logic.findTable(code)) != null) {
 					String zoneName = orderPanel.logic.findLocation(table.locationId).name;
-					if (LoggerFactory$1.confirmDialog(orderPanel.main, AppUtils.lookupOrNull(InterfaceStrings.atiAlesCamera, new String[] { zoneName, table.name }), InterfaceStrings.confirmare)) {
+					if (LoggerFactory$1.confirmDialog(orderPanel.main, AppUtils.formatMessage(InterfaceStrings.atiAlesCamera, new String[] { zoneName, table.name }), InterfaceStrings.confirmare)) {
 						Order2 order;
 						if ((order = orderPanel.logic.getFirstOrderSafe(table)) != null) {
 							int idClient;

@@ -22,7 +22,7 @@ public final class PaymentRequest extends MercuryRequest {
 		this.paymentType = ( paymentType2 == null ) ? PaymentType4.CASH : paymentType2;
 		// Negative amounts are clamped to zero before they are formatted.
 		this.amountFloat = ( amount2 < 0.00 ? 0.00 : amount2 );
-		this.amount = AppUtils.formatPlain( amountFloat );
+		this.amount = AppUtils.formatCurrency( amountFloat );
 	}
 
 	/**

@@ -57,7 +57,7 @@ public final class PaymentTypeTableModel implements RowTableModel {
       }
       case 4: {
         ComboOption2 item;
-        if ((item = TipPlataPanel.getPromoInterface(this.panel).getPromotionById(tipPlata.idPromo)) != null) {
+        if ((item = TipPlataPanel.getPromoInterface(this.panel).findPromotion(tipPlata.idPromo)) != null) {
           return item.name;
         }
         else {

@@ -32,7 +32,7 @@ public final class PeriodicCommandRunner implements Runnable {
 			} catch (InterruptedException e2) {
 			}
 			Vector rows = this.owner.createRows();
-			ProductieMese.getModel(owner).setData(rows);
+			ProductieMese.getModel(owner).setRows(rows);
 			OrderDao logic = ProductieMese.getLogic(this.owner);
 			// The command runs only if a positive limit in seconds and a valid command string are
 			// set.

@@ -30,18 +30,18 @@ implements MouseListener {
     @Override
     public final void mousePressed(MouseEvent inMouseEvent) {
         // Only the press is handled, and the confirmation dialog comes before any other check.
-        if (LoggerFactory$1.confirmDialog(this.component, AppUtils.lookupOrNull(InterfaceStrings.incarcamAltaPoza, new String[0]), InterfaceStrings.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(this.component, AppUtils.formatMessage(InterfaceStrings.incarcamAltaPoza, new String[0]), InterfaceStrings.confirmare)) {
             // A picture may be loaded only when the finished-product checkbox is selected;
             // otherwise an error dialog is shown.
             if (StockInput.getFinit(this.stockInput).isSelected()) {
-                String title = AppUtils.lookupOrNull(InterfaceStrings.selectatiPoza, new String[0]) + " jpg/png/gif";
+                String title = AppUtils.formatMessage(InterfaceStrings.selectatiPoza, new String[0]) + " jpg/png/gif";
                 String location = LoggerFactory$1.getLoadDialogLocation(this.component, title, "gif,jpg,jpeg,png");
                 // A cancelled file chooser returns null, and the current picture stays as it was.
                 if (location == null) return;
                 StockInput.getPicturePanel(this.stockInput).loadPicture(location);
                 return;
             }
-            LoggerFactory$1.errorDialog(this.component, AppUtils.lookupOrNull(InterfaceStrings.materiilePrimeNuAuPoza, new String[0]), AppUtils.identity(InterfaceStrings.nuPotContinua));
+            LoggerFactory$1.errorDialog(this.component, AppUtils.formatMessage(InterfaceStrings.materiilePrimeNuAuPoza, new String[0]), AppUtils.identity(InterfaceStrings.nuPotContinua));
         }
     }
 

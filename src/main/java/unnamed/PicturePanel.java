@@ -46,8 +46,4 @@ public class PicturePanel extends JPanel {
         revalidate();
         repaint();
     }
-
-    public void showProduct(int productId) {
-        loadPicture(productId);
-    }
 }

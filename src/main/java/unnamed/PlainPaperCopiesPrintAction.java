@@ -36,11 +36,11 @@ public final class PlainPaperCopiesPrintAction implements ActionListener
         CountProvider policy = new FixedCopiesCount(count);
 
         if (AddressPicker.printLabels(parent,
-                PricesReport.getPlainPaperItems(report),
+                PricesReport.activeItems(report),
                 policy,
                 LabelKind.PRODUCT_PLAIN_PAPER)) {
             // The report is refreshed only when printing reports success.
-            report.refresh();
+            report.reload();
         }
     }
 }

@@ -830,7 +830,7 @@ public final class PontajGenerator {
             if (value != null) {
                 for (String part : value.split(";")) {
 
-                    Vector<String> elements = NumberParser.splitTokens(part, '|');
+                    Vector<String> elements = NumberParser.split(part, '|');
                     // for each interval's record
 
                     int kind = Integer.parseInt(elements.get(0));

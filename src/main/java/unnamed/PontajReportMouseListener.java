@@ -55,7 +55,7 @@ public final class PontajReportMouseListener implements MouseListener {
 		}
 		// Looks up the row through the report's row model; the row is assumed to be a
 		// DailyTimesheet.
-		final DailyTimesheet dailyTimesheet = (DailyTimesheet) HrPontajReport.getRowModel(report).getRowAt(row);
+		final DailyTimesheet dailyTimesheet = (DailyTimesheet) HrPontajReport.getRowModel(report).getRow(row);
 		final int contractId = dailyTimesheet.contract.getId();
 
 		// True when button 1 is not in the modifiers, so right and middle presses open the menu.

@@ -79,11 +79,11 @@ public final void actionPerformed(ActionEvent ae){
                   // tells them apart.
                   for (int k = 0; k < shifts.size(); k++) {
                          TimeSlot shift = (TimeSlot) shifts.elementAt(k);
-                         pontajService.getDao().insertRuleShift(shift.start, shift.stop, id, shift.kind);
+                         pontajService.getDao().insertInterval(shift.start, shift.stop, id, shift.kind);
                   }
                   for (int k = 0; k < lwShifts.size(); k++) {
                          TimeSlot shift = (TimeSlot) lwShifts.elementAt(k);
-                         pontajService.getDao().insertRuleShift(shift.start, shift.stop, id, shift.kind);
+                         pontajService.getDao().insertInterval(shift.start, shift.stop, id, shift.kind);
                   }
                   // A single commit covers the clear, the update and the inserts, so a failure
                   // rolls all of them back.

@@ -45,7 +45,7 @@ public final class PontajShiftDeleteListener implements ActionListener {
 			}
 			// The table refresh and form reset also run when the user declines the delete, so the
 			// form is cleared either way.
-			PontajShiftPanel.getDeleteTableModel(shiftPanel).fireTableDataChanged();
+			PontajShiftPanel.getSelectionTableModel(shiftPanel).fireTableDataChanged();
 			PontajShiftPanel.populateForm(shiftPanel, null);
 			PontajShiftPanel.getStartField(shiftPanel).requestFocus();
 		}

@@ -64,7 +64,7 @@ public final class PontajShiftSaveListener implements ActionListener {
 		if (PontajShiftPanel.getToEdit(shiftPanel) != null) {
 			PontajShiftPanel.getToEdit(shiftPanel).start = startTs;
 			PontajShiftPanel.getToEdit(shiftPanel).stop = stopTs;
-			PontajShiftPanel.getEditTableModel(shiftPanel).fireTableDataChanged();
+			PontajShiftPanel.getSelectionTableModel(shiftPanel).fireTableDataChanged();
 			PontajShiftPanel.populateForm(shiftPanel, null);
 			PontajShiftPanel.getStartField(shiftPanel).requestFocus();
 		} else {
@@ -73,8 +73,8 @@ public final class PontajShiftSaveListener implements ActionListener {
 			slot.start = startTs;
 			slot.stop = stopTs;
 			slot.kind = PontajShiftPanel.getKind(shiftPanel);
-			PontajShiftPanel.getItemsModel(shiftPanel).data.add(slot);
-			PontajShiftPanel.getAddTableModel(shiftPanel).fireTableDataChanged();
+			PontajShiftPanel.getSelectionTableModel(shiftPanel).data.add(slot);
+			PontajShiftPanel.getSelectionTableModel(shiftPanel).fireTableDataChanged();
 			// The form is cleared, which drops any edit target, and focus returns to the start
 			// field for the next entry.
 			PontajShiftPanel.populateForm(shiftPanel, null);

@@ -50,7 +50,7 @@ final class PreorderMouseListener extends MouseAdapter
 				if (owner.kp.value > 0)
 				{
 					pretUnitar = owner.kp.value;
-					owner.kp.clear ();
+					owner.kp.reset ();
 				}
 				double totalValue = it.extraDiscount - pretUnitar;
 				if (totalValue < 0)
@@ -105,7 +105,7 @@ final class PreorderMouseListener extends MouseAdapter
 					owner.refreshTotals ();
 				}
 
-				owner.kp.clear ();
+				owner.kp.reset ();
 			}
 		}
 	}

@@ -60,7 +60,7 @@ final class PreorderTableMouseListener implements MouseListener {
                 double extraDiscount = item.extraDiscount;
                 if (this.owner.scalePanel.value > 0.0) {
                     extraDiscount = this.owner.scalePanel.value;
-                    this.owner.scalePanel.clear();
+                    this.owner.scalePanel.reset();
                 }
                 double remaining = item.extraDiscount - extraDiscount;
                 if (remaining < 0.0) {
@@ -94,7 +94,7 @@ final class PreorderTableMouseListener implements MouseListener {
                     item.threshold = item.unitPrice;
                     this.owner.updatePreorderTotal();
                 }
-                this.owner.scalePanel.clear();
+                this.owner.scalePanel.reset();
             }
         }
     }

@@ -41,8 +41,8 @@ public final class PreviousDateStockAction implements ActionListener {
         try {
             // The action needs at least one of the two modify rights; with neither, only the error
             // dialog is shown.
-            if(!StocFapticPanel.hasModifyRight1(panel) && !StocFapticPanel.hasModifyRight2(panel)){
-                LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
+            if(!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasModifyRight2(panel)){
+                LoggerFactory$1.errorDialog(dialogParent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
             }
             else{
                 // Default text for the prompt is the current time in the same minute-precision
@@ -56,24 +56,24 @@ public final class PreviousDateStockAction implements ActionListener {
                 else{
                     Date start = DateUtils.isoDateMinuteFormat.parse(d);
                     //get the "today date of production" 
-                    currentDate = DateUtils.isoDateMinuteFormat.format((Date)StocFapticPanel.getFormValues(panel).get(LabelConstants.startLabel));
+                    currentDate = DateUtils.isoDateMinuteFormat.format((Date)StocFapticPanel.getFieldsMap(panel).get(LabelConstants.startLabel));
                     if (!Validators.correctDate(d = JOptionPane.showInputDialog(inputParent,"Introduceti data productiei actuale", currentDate), DateUtils.isoDateMinuteFormat)){
                         LoggerFactory$1.errorDialog(inputParent, "Format de data incorect", InterfaceStrings.nuPotContinua);
                     }
                     else{
                         Date today = DateUtils.isoDateMinuteFormat.parse(d);
-                        int warehouseId = ((Integer)StocFapticPanel.getFormValues(panel).get("id_magazie")).intValue();
+                        int warehouseId = ((Integer)StocFapticPanel.getFieldsMap(panel).get("id_magazie")).intValue();
                         Vector o = new Vector();
                         o.add(TagRegistry.getInstance().getTag("pui"));
                         Vector i = new Vector();
                         i.add(TagRegistry.getInstance().getTag("piese"));
                         
-                        Warehouse w = StocFapticPanel.getStockLogic(panel).getWarehouseById(warehouseId);
+                        Warehouse w = StocFapticPanel.getStockLogic(panel).getWarehouse(warehouseId);
                         
                         // Keyed by productId; if two rows share a product, the later row replaces
                         // the earlier one.
                         Hashtable stocks = new Hashtable();
-                        for (Iterator it = ((Vector)StocFapticPanel.getStockModel(panel).data).iterator(); it.hasNext();){
+                        for (Iterator it = ((Vector)StocFapticPanel.getInventoryModel(panel).data).iterator(); it.hasNext();){
                             Balance sto = (Balance)it.next();
                             stocks.put(sto.productId, sto);
                         }

@@ -61,6 +61,6 @@ public final class PriceDeleteByBarcodeAction implements ActionListener
         }
 
         // Runs even when the delete failed, so the table always reflects the database state.
-        report.refresh();
+        report.reload();
     }
 }

@@ -34,7 +34,7 @@ final class PriceEditListener implements ActionListener {
         String typed = JOptionPane.showInputDialog(owner.panel, InterfaceStrings.pret + " " + item.name, String.valueOf(item.price));
         if (!Validators.correctDouble(typed))
             return;
-        double price = NumberParser.parseDoubleValue(typed);
+        double price = NumberParser.parse(typed);
         // unitType holds the row's product id (ClDaoImpl.findSaleItems)
         Product product = ProductCatalog.getInstance().getCachedProduct(item.unitType);
         if (product == null)

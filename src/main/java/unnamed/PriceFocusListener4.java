@@ -51,7 +51,7 @@ public final class PriceFocusListener4 implements FocusListener {
 		// is 2.
 		int priceDecimals = AppConfig3.getInstance().facturareRoundDecimals + 1;
 
-		price = NumberParser.parseAmount(AddFacturaPanel
+		price = NumberParser.parse(AddFacturaPanel
 				.getPretFaraTva(panel).getText());
 		if (!AddFacturaPanel.getFaraTvaCheckBox(panel).isSelected()) {
 			ProductCatalog logic = ProductCatalog.getInstance();
@@ -68,12 +68,12 @@ public final class PriceFocusListener4 implements FocusListener {
 			priceTva = price * multiplier;
 			priceTva = RoundingUtils.roundHalfUp(priceTva, priceDecimals);
 			AddFacturaPanel.getPretCuTva(panel).setText(
-					AppUtils.formatWithPrecision(priceTva, priceDecimals));
+					AppUtils.fixed(priceTva, priceDecimals));
 		} else {
 			// With the no-VAT box ticked, the gross price is just the rounded net price.
 			price = RoundingUtils.roundHalfUp(price, priceDecimals);
 			AddFacturaPanel.getPretCuTva(panel).setText(
-					AppUtils.formatWithPrecision(price, priceDecimals));
+					AppUtils.fixed(price, priceDecimals));
 		}
 	}
 }

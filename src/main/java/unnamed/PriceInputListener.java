@@ -32,7 +32,7 @@ public final class PriceInputListener implements ActionListener {
         }
         final double price = NumberParser.parseDouble(input);
         KeysTouchMain.setPretCurent(this.main, price);
-        this.main.pretValue.setText(AppUtils.formatPrice(price));
+        this.main.pretValue.setText(AppUtils.formatCurrency(price));
     }
 
     private JComponent component;

@@ -64,7 +64,7 @@ public final class PriceModificationTableModel implements ResourceSource {
 		MovementRecord record = (MovementRecord)obj;
 		// The code shown in every row comes from the panel's records under the "stoc" key, not
 		// from the record itself.
-		String code = (String)RaportModificariPretPanel.getRecords(panel).get(AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0]));
+		String code = (String)RaportModificariPretPanel.getRecords(panel).get(AppUtils.formatMessage(InterfaceStrings.stoc, new String[0]));
 		double price = record.unitPrice;
 		Timestamp date = record.movementDate;
 		switch (col) {

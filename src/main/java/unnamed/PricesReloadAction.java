@@ -19,7 +19,7 @@ public final class PricesReloadAction implements ActionListener
     {
         // Prices are recalculated in place on the report's items, then the table is told all rows
         // changed so it repaints.
-        OrderManager.getInstance().recalculatePrices(PricesReport.getPriceItems(report));
+        OrderManager.getInstance().recalculatePrices(PricesReport.getAllItemVector(report));
         PricesReport.getTableModel(report).fireTableDataChanged();
     }
 }

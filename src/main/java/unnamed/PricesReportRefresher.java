@@ -16,6 +16,6 @@ public final class PricesReportRefresher implements Refreshable {
 	public final void refresh() {
 		ProductCatalog pc = ProductCatalog.getInstance();
 		Vector v = pc.loadPowerSearchProducts();
-		PricesReport.getTableModel(rep).setData(v);
+		PricesReport.getTableModel(rep).setRows(v);
 	}
 }

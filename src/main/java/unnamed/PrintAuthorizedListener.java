@@ -19,7 +19,7 @@ final class PrintAuthorizedListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
 		UserRecord user
-				= AuthService.getInstance().loginChecked(SwingUtils.mainFrame, AppConfig3.getInstance().loginPassword,
+				= AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().loginPassword,
 						true);
 		if ((user) != null) {
 			boolean canPrintWholeMenu = false;

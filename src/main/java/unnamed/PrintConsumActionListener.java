@@ -31,7 +31,7 @@ public final class PrintConsumActionListener
                 canAdd = AddBonConsumPanel.isCanManage(panel);
                 if (!canAdd) {
                     String message = AppUtils
-                            .lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare,
+                            .formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare,
                             new String[0]);
                     LoggerFactory$1.errorDialog(this.parent, message,
                             InterfaceStrings.nuPotContinua);

@@ -736,7 +736,7 @@ public final class PrintManager {
      * @param conditions
      */
     public final void printTitledReport(String text, String conditions) {
-        String mess = text + " : " + AppUtils.currentDateTime();
+        String mess = text + " : " + AppUtils.currentTimestamp();
         String itemId = "printer_items_reports";
         printTextBlock(mess, conditions, itemId);
 
@@ -960,7 +960,7 @@ public final class PrintManager {
     public static int parseIntPart(String key, int index) {
         // The key is split on '-'. For example, "3-7" with index 1 returns 7, matching
         // formatPair(3, 7). A non-numeric part throws NumberFormatException.
-        int result = Integer.parseInt(((String) StringUtils.splitOn(key, '-').get(index)));
+        int result = Integer.parseInt(((String) StringUtils.split(key, '-').get(index)));
         return result;
     }
 
@@ -1080,10 +1080,10 @@ public final class PrintManager {
                         + DateUtils.daysBetween(DateUtils.startOfDay(ii.startDate).getTime(), DateUtils.startOfDay(curent).getTime()) + " zile )";
                 row.add(label);
                 double amount = ii.amount;
-                row.add(AppUtils.formatPlain(amount));
+                row.add(AppUtils.formatCurrency(amount));
                 double paid = ii.paid;
-                row.add(AppUtils.formatPlain(paid));
-                row.add(AppUtils.formatPlain(balance));
+                row.add(AppUtils.formatCurrency(paid));
+                row.add(AppUtils.formatCurrency(balance));
                 totalAmount += amount;
                 totalPaid += paid;
                 totalBalance += balance;
@@ -1094,16 +1094,16 @@ public final class PrintManager {
         ArrayList row = new ArrayList();
         row.add("-");
         row.add("TOTAL SOLD ANTERIOR");
-        row.add(AppUtils.formatPlain(totalAmount));
-        row.add(AppUtils.formatPlain(totalPaid));
-        row.add(AppUtils.formatPlain(totalBalance));
+        row.add(AppUtils.formatCurrency(totalAmount));
+        row.add(AppUtils.formatCurrency(totalPaid));
+        row.add(AppUtils.formatCurrency(totalBalance));
 
         data.add(row);
         mappings.put("soldrows", data);
-        mappings.put("total_debit", AppUtils.formatPlain(totalBalance));
+        mappings.put("total_debit", AppUtils.formatCurrency(totalBalance));
         mappings.put("data_sold", DateFormats3.dashDateFormat.format(curent));
         // The cumulative total adds the sold argument to the summed prior balances.
-        mappings.put("total_cumulat", AppUtils.formatPlain(totalBalance + sold));
+        mappings.put("total_cumulat", AppUtils.formatCurrency(totalBalance + sold));
     }
 
     /**

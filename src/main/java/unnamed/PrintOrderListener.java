@@ -18,7 +18,7 @@ final class PrintOrderListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // print proform
         UserRecord userRecord = null;
-        if (parent.config.passwordForProforma) userRecord = AuthService.getInstance().confirmPassword(
+        if (parent.config.passwordForProforma) userRecord = AuthService.getInstance().authenticate(
                 SwingUtils.mainFrame,
                 AppConfig3.getInstance().passwordMode);
 

@@ -26,10 +26,10 @@ final class PrintScheduleListener implements ActionListener {
   
   
   public final void actionPerformed(ActionEvent event) {
-    Date workDate = ProgramPanel.getWorkDate(this.holder.panel);
+    Date workDate = ProgramPanel.getSelectedDate(this.holder.panel);
     Vector entries = null;
     ClinicaManager service = ProgramPanel.getClinicaManager(this.holder.panel);
-    int step = ProgramPanel.getStep(this.holder.panel);
+    int step = ProgramPanel.getSlotMinutes(this.holder.panel);
     
     try {
       entries = service.getSlotsForDay(workDate, step);
@@ -94,12 +94,12 @@ final class PrintScheduleListener implements ActionListener {
       out.write(result3);
       out.close();
       // lansez la print
-      ReportPrinter.getInstance().print(outputFile, 1);
+      ReportPrinter.getInstance().printFile(outputFile, 1);
     } catch (IOException e) {
       AppLogger.logException(service, e);
     }
     // The schedule table reloads even when printing failed, and the menu always closes.
-    ProgramPanel.getScheduleModel(this.holder.panel).setRows(ProgramPanel.getClinicaManager(this.holder.panel).getSlotsForDay(ProgramPanel.getWorkDate(this.holder.panel), ProgramPanel.getStep(this.holder.panel)));
+    ProgramPanel.getAppointmentTable(this.holder.panel).setRows(ProgramPanel.getClinicaManager(this.holder.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.holder.panel), ProgramPanel.getSlotMinutes(this.holder.panel)));
     this.menu.setVisible(false);
   }
 

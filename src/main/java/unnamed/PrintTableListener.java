@@ -19,7 +19,7 @@ final class PrintTableListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // print intermediate
         UserRecord userRecord = null;
-        if (parent.config.passwordForIntermediara) userRecord = AuthService.getInstance().confirmPassword(
+        if (parent.config.passwordForIntermediara) userRecord = AuthService.getInstance().authenticate(
                 SwingUtils.mainFrame,
                 AppConfig3.getInstance().passwordMode);
 

@@ -28,7 +28,7 @@ public final class PrintTransferCopy1Listener implements ActionListener {
 		// Refused only when the user lacks the plain, group and admin print rights for copy 1
 		// alike.
 		if ((!AddTransferPanel.hasPrintCopy1Right(transferPanel)) && (!AddTransferPanel.hasPrintCopy1GroupRight(transferPanel)) && (!AddTransferPanel.hasPrintCopy1AdminRight(transferPanel))) {
-			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
+			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			return;
 		}
 

@@ -28,7 +28,7 @@ public final class PrintTransferCopy2Listener implements ActionListener {
 		// Refused only when the user lacks the plain, group and admin print rights for copy 2
 		// alike.
 		if ((!AddTransferPanel.hasPrintCopy2Right(transferPanel)) && (!AddTransferPanel.hasPrintCopy2GroupRight(transferPanel)) && (!AddTransferPanel.hasPrintCopy2AdminRight(transferPanel))) {
-			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
+			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			return;
 		}
 

@@ -28,7 +28,7 @@ public final class PrintTransferCopy3Listener implements ActionListener {
 		// Refused only when the user lacks the plain, group and admin print rights for copy 3
 		// alike.
 		if ((!AddTransferPanel.hasPrintCopy3Right(transferPanel)) && (!AddTransferPanel.hasPrintCopy3GroupRight(transferPanel)) && (!AddTransferPanel.hasPrintCopy3AdminRight(transferPanel))) {
-			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
+			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			return;
 		}
 

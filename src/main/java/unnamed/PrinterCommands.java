@@ -41,24 +41,24 @@ public final class PrinterCommands {
         result[1] = 68;
         result[2] = 113;
         result[3] = 52;
-        String strVal = AppUtils.formatPlain(totalValue).replace(".", "");
+        String strVal = AppUtils.formatCurrency(totalValue).replace(".", "");
         System.arraycopy(strVal.getBytes(), 0, result, 14 - strVal.length(), strVal.length());
-        String strVal2 = AppUtils.formatPlain(cash).replace(".", "");
+        String strVal2 = AppUtils.formatCurrency(cash).replace(".", "");
         System.arraycopy(strVal2.getBytes(), 0, result, 24 - strVal2.length(), strVal2.length());
         if (check > 0.0d) {
-            String strVal3 = AppUtils.formatPlain(check).replace(".", "");
+            String strVal3 = AppUtils.formatCurrency(check).replace(".", "");
             System.arraycopy(strVal3.getBytes(), 0, result, 34 - strVal3.length(), strVal3.length());
         }
         if (cc > 0.0d) {
-            String strVal4 = AppUtils.formatPlain(cc).replace(".", "");
+            String strVal4 = AppUtils.formatCurrency(cc).replace(".", "");
             System.arraycopy(strVal4.getBytes(), 0, result, 44 - strVal4.length(), strVal4.length());
         }
         if (coupons > 0.0d) {
-            String strVal5 = AppUtils.formatPlain(coupons).replace(".", "");
+            String strVal5 = AppUtils.formatCurrency(coupons).replace(".", "");
             System.arraycopy(strVal5.getBytes(), 0, result, 54 - strVal5.length(), strVal5.length());
         }
         if (card > 0.0d) {
-            String strVal6 = AppUtils.formatPlain(card).replace(".", "");
+            String strVal6 = AppUtils.formatCurrency(card).replace(".", "");
             System.arraycopy(strVal6.getBytes(), 0, result, 64 - strVal6.length(), strVal6.length());
         }
         result[64] = 3;

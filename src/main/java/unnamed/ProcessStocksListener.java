@@ -32,7 +32,7 @@ public final class ProcessStocksListener implements ActionListener {
             // untouched.
             SimpleStocksReport.getContext(report).processStocks();
 
-            report.refresh();
+            report.reload();
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ProcurementPanel extends JPanel {
         panel.setLayout(new MigLayout(""));
         
         // intervalul de aprovizionare in zile
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.nrZileAprovizionare, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.nrZileAprovizionare, new String[0])));
         
         // campul in care se introduce numarul de zile pentru aprovizionare
         panel.nrZileAprovizionare = new JTextField(5);
@@ -46,7 +46,7 @@ public final class ProcurementPanel extends JPanel {
         panel.add(panel.nrZileAprovizionare);
         
         // label pentru perioada de referinta
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.aprovizionareReferintaLabel, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.aprovizionareReferintaLabel, new String[0])));
         
         // perioada de referinta
         panel.dateSelector = new DateRangePanel2();
@@ -68,7 +68,7 @@ public final class ProcurementPanel extends JPanel {
         calculCantitati.addActionListener(new CalculateListener(panel));
         
         // stocul actual din depozitul selectat 
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stocActualMagazie, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.stocActualMagazie, new String[0])));
         // Read-only field; its shown text is parsed back when the order is saved, so it must stay
         // numeric.
         panel.existentMagazie = new JTextField(5);
@@ -76,14 +76,14 @@ public final class ProcurementPanel extends JPanel {
         panel.add(panel.existentMagazie);
         
         // stocul actual total
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stocActualTotal, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.stocActualTotal, new String[0])));
         // Read-only field; the add listener also parses this text back when saving.
         panel.existentTotal = new JTextField(5);
         panel.existentTotal.setEditable(false);
         panel.add(panel.existentTotal, "wrap");
         
         // consum referinta
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.aprovizionareConsumReferinta, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.aprovizionareConsumReferinta, new String[0])));
         // Filled only when the product appears in the queried stock items; otherwise it stays
         // empty.
         panel.consumReferinta = new JTextField(5);
@@ -91,35 +91,35 @@ public final class ProcurementPanel extends JPanel {
         panel.add(panel.consumReferinta);
         
         // cantitatea deja comandata
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.aprovizionareDejaComandat, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.aprovizionareDejaComandat, new String[0])));
         // Not filled by the calculation shown and not read back on save.
         panel.dejaComandat = new JTextField(5);
         panel.dejaComandat.setEditable(false);
         panel.add(panel.dejaComandat, "wrap");
         
         // media comenzilor precedente
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.aprovizionareMedieComanda, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.aprovizionareMedieComanda, new String[0])));
         // Not filled by the calculation shown and not read back on save.
         panel.medieComanda = new JTextField(5);
         panel.medieComanda.setEditable(false);
         panel.add(panel.medieComanda);
         
         // cantitatea minima recomandata
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.aprovizionareRecomandatMinim, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.aprovizionareRecomandatMinim, new String[0])));
         // Not filled by the calculation shown and not read back on save.
         panel.recomandatMinim = new JTextField(5);
         panel.recomandatMinim.setEditable(false);
         panel.add(panel.recomandatMinim, "wrap");
         
         // cantitatea maxima recomandata
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.aprovizionareRecomandatMaxim, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.aprovizionareRecomandatMaxim, new String[0])));
         // Not filled by the calculation shown and not read back on save.
         panel.recomandatMaxim = new JTextField(5);
         panel.recomandatMaxim.setEditable(false);
         panel.add(panel.recomandatMaxim);
         
         // cantitatea de aprovizionat
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.aprovizionareComandaAcum, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.aprovizionareComandaAcum, new String[0])));
         // The only editable result field; the add listener parses it as the quantity to order.
         panel.comandaAcum = new JTextField(5);
         panel.add(panel.comandaAcum, "wrap");

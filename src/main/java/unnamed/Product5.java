@@ -17,8 +17,8 @@ public final class Product5 implements Serializable {
         this.name = name;
         // Price and quantity are rounded by formatting to text and parsing back, so stored values
         // carry only the digits the formatter keeps.
-        this.price = NumberParser.parseNumber(AppUtils.formatFixed(priceInput));
-        this.quantity = NumberParser.parseNumber(AppUtils.formatCurrency(quantityInput));
+        this.price = NumberParser.parse(AppUtils.formatFixed(priceInput));
+        this.quantity = NumberParser.parse(AppUtils.formatCurrency(quantityInput));
         // Markup starts at zero, and toString omits it while it stays zero.
         this.adaos = 0;
         this.codTva = codTva;

@@ -129,13 +129,6 @@ public final class ProductCache extends ListenerRegistry {
     }
 
     /**
-     * Reloads the products (the communication itself is left as it is).
-     */
-    public final void reload() {
-        rebuild();
-    }
-
-    /**
      * Drops every cached entry of the product with this id.
      */
     public final void removeProduct(int productId) {

@@ -47,10 +47,10 @@ public final class ProductSearchKeyListener extends KeyAdapter {
 						panel.idLot = lot.getLotId();
 						panel.detaliiLot.setText(lot.lotNumber + " ; Expira la " + DateFormats3.dashDateFormat.format(lot.expiryDate));
 						int idProdusCautat = lot.productId;
-						Stock stock = panel.stockLogic.getStock(idProdusCautat);
+						Stock stock = panel.stockLogic.findStock(idProdusCautat);
 						// With no product found for the lot, the bare stock is selected without
 						// barcodes.
-						Product produs = panel.stockLogic.getProduct(idProdusCautat);
+						Product produs = panel.stockLogic.findProduct(idProdusCautat);
 						if (produs != null) {
 							Vector barcodes = ProductCatalog.getInstance().findBarcodes(produs.getId());
 							PowerSearchStock powerStock = new PowerSearchStock(stock, barcodes);
@@ -62,21 +62,21 @@ public final class ProductSearchKeyListener extends KeyAdapter {
 				} else {
 					Product product = ProductCatalog.getInstance().findProductByName(textPartial);
 					if (product == null) {
-						LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
+						LoggerFactory$1.errorDialog(panel, AppUtils.formatMessage(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
 						barcodeField.setText("");
 						barcodeField.requestFocus();
 					} else {
 						int idProdusCautat = 0;
 						// Only a positive stock id selects anything; a product with no stock gives
 						// no message.
-						if ((product != null) && ((idProdusCautat = panel.stockLogic.getStockIdForProduct(product.getId())) > 0)) {
-							Stock stock = panel.stockLogic.getStock(idProdusCautat);
+						if ((product != null) && ((idProdusCautat = panel.stockLogic.getStockIdByProduct(product.getId())) > 0)) {
+							Stock stock = panel.stockLogic.findStock(idProdusCautat);
 							if (stock != null) {
 								Vector barcodes = ProductCatalog.getInstance().findBarcodes(product.getId());
 								PowerSearchStock powerStock = new PowerSearchStock(stock, barcodes);
 								panel.produse.setSelectedItem(powerStock);
 							} else {
-								LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
+								LoggerFactory$1.errorDialog(panel, AppUtils.formatMessage(InterfaceStrings.produsNegasit, new String[0]) + " " + textPartial, InterfaceStrings.atentie);
 							}
 						}
 					}

@@ -107,7 +107,7 @@ public final class ProductStock {
      */
     public final synchronized String getCodeSuffix() {
         // Returns " ( kg )" for unit "kg", and an empty string for a null or blank unit.
-        if(StringUtils.isNotBlank(unit)) {
+        if(StringUtils.hasText(unit)) {
             return " ( " + unit + " )";
         }
         return "";

@@ -35,7 +35,7 @@ public final void mousePressed(MouseEvent me) {
         int row = table.rowAtPoint(p);
         // A press outside any row does nothing.
         if (row==-1) { return; }
-        Object obj = ProductiePanel.getTableModel(panel).getItemAt(row);
+        Object obj = ProductiePanel.getTableModel(panel).getRow(row);
         // Header rows are ignored.
         if (obj instanceof String) {
             // group header rows are not selectable

@@ -21,7 +21,7 @@ final public class ProgramTableList extends AbstractListPanel{
 	}
 	public final ReportTableModel2 createTableModel(){
 		ProgramPanel.setModel(this.owner, new ReportTableModel2((new String[]{"Ora", "Convenabil"}), new Class[]{String.class, Boolean.class}, new AppointmentRowModel(this)));
-		return ProgramPanel.getModel(this.owner);
+		return ProgramPanel.getSlotTable(this.owner);
 	}
 	public final JPanel createBottomPanel(){
 		return null;
@@ -30,7 +30,7 @@ final public class ProgramTableList extends AbstractListPanel{
 		// Slots are only fetched when a date is selected and a row is chosen; otherwise the table
 		// is empty.
 		if((ProgramPanel.getSelectedDate(this.owner) != null)&&(ProgramPanel.getSelectedRow(this.owner) != -1))
-			return ProgramPanel.getLogic(this.owner).getFreeSlots(ProgramPanel.getSelectedDate(this.owner), ProgramPanel.getSelectedRow(this.owner));
+			return ProgramPanel.getClinicaManager(this.owner).getFreeSlots(ProgramPanel.getSelectedDate(this.owner), ProgramPanel.getSelectedRow(this.owner));
 		else
 			return new Vector<Object>();
 	}

@@ -24,7 +24,7 @@ final class PromoCardListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         UserRecord userRecord = null;
-        if (parent.config.passwordForFidelitate) userRecord = AuthService.getInstance().confirmPassword(
+        if (parent.config.passwordForFidelitate) userRecord = AuthService.getInstance().authenticate(
                 SwingUtils.mainFrame,
                 AppConfig3.getInstance().passwordMode);
 

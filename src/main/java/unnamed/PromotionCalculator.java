@@ -16,11 +16,4 @@ public interface PromotionCalculator {
 	Map<PromotionApplyMode, PromotionResult> calculatePromotions(int productId, int categoryId, int sectionId,
 			int manualPromotionId, double fullPrice, long saleTime, double orderTotal, boolean includeAutomatic,
 			Map<Integer, Double> quantitiesByProduct, int supraPromotionId);
-
-	default Map<PromotionApplyMode, PromotionResult> buildPromoMap(int productId, int categoryId, int sectionId,
-			int manualPromotionId, double fullPrice, long saleTime, double orderTotal, boolean includeAutomatic,
-			Map<Integer, Double> quantitiesByProduct, int supraPromotionId) {
-		return calculatePromotions(productId, categoryId, sectionId, manualPromotionId, fullPrice, saleTime, orderTotal,
-				includeAutomatic, quantitiesByProduct, supraPromotionId);
-	}
 }

@@ -29,7 +29,7 @@ final class PromotionListener implements ActionListener {
             this.owner.ensureOrder();
 
             if (!this.owner.order.isClosed()) {
-                Vector promotions = PromotionService.getInstance().getPromotions();
+                Vector promotions = PromotionService.getInstance().getAllPromotions();
 
                 if (promotions.size() > 0) {
                     // The chooser is read right after construction, so it is expected to block

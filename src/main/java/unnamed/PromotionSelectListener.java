@@ -31,7 +31,7 @@ public final class PromotionSelectListener implements ActionListener {
             UserRecord userRec = null;
             boolean mustPass = AppConfig3.getInstance().passwordForPromo;
             if (mustPass) {
-                userRec = AuthService.getInstance().confirmPassword(
+                userRec = AuthService.getInstance().authenticate(
                     SwingUtils.mainFrame,
                     AppConfig3.getInstance().passwordMode);
             }
@@ -44,7 +44,7 @@ public final class PromotionSelectListener implements ActionListener {
                 if (!main.getOrder(main._currentSlot).isClosed()) {
                     // The order is reloaded first so its closed state is current before a
                     // promotion is changed.
-                    Vector allPromotions = PromotionService.getInstance().getPromotions();
+                    Vector allPromotions = PromotionService.getInstance().getAllPromotions();
                     if (allPromotions.size() > 0) {
                         PromotionChooserFrame transaction = new PromotionChooserFrame(
                             allPromotions);

@@ -20,7 +20,7 @@ final class PromotionSelectListener2 implements ActionListener {
             // closed orders never change promotion.
             this.owner.ensureOrder();
             if (!this.owner.order.isClosed()) {
-                final Vector promotions = PromotionService.getInstance().getPromotions();
+                final Vector promotions = PromotionService.getInstance().getAllPromotions();
                 if (promotions.size() > 0) {
                     final int selected = new PromotionChooserFrame(promotions).selected;
                     // The chooser's selection is stored and also copied onto the in-memory order,

@@ -23,7 +23,7 @@ final class PromotionSelectListener3 implements ActionListener {
 		if (u0 != null || !orderScreen.config.passwordForPromo) {
 			orderScreen.ensureOrder();
 			if (!orderScreen.order.isClosed()) {
-				Vector v = PromotionService.getInstance().getPromotions();
+				Vector v = PromotionService.getInstance().getAllPromotions();
 				// With no promotions defined, no chooser is opened and the order keeps its current
 				// promotion.
 				if (v.size() > 0) {

@@ -31,10 +31,6 @@ public final class PromotionService {
 		return instance;
 	}
 
-	public static PromotionService instance() {
-		return getInstance();
-	}
-
 	/**
 	 * The PromotionsImpl bound to the current thread's connection, registered on first use.
 	 */
@@ -132,14 +128,6 @@ public final class PromotionService {
 		}
 	}
 
-	public final ComboOption2 getPromotion(int promotionId) {
-		return findPromotion(promotionId);
-	}
-
-	public final ComboOption2 getPromotionById(int promotionId) {
-		return findPromotion(promotionId);
-	}
-
 	/**
 	 * The first promotion with this name, or null.
 	 */
@@ -209,10 +197,6 @@ public final class PromotionService {
 		return promotions;
 	}
 
-	public final Vector<ComboOption2> getPromotions() {
-		return getPromotions((PromotionApplyMode) null);
-	}
-
 	public final Vector<ComboOption2> getAllPromotions() {
 		return getPromotions((PromotionApplyMode) null);
 	}
@@ -233,11 +217,6 @@ public final class PromotionService {
 			endTransaction();
 		}
 		return cards;
-	}
-
-	/** Every client promotion card (see getCards). */
-	public final Vector<CardRecord2> getClientPromotions() {
-		return getCards();
 	}
 
 	/**

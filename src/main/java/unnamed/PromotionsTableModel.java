@@ -44,7 +44,7 @@ public final class PromotionsTableModel implements RowTableModel
                         return MultilangService.xPlusOneLabel;
                     }
                     case 5: {
-                        return AppUtils.lookupOrNull(InterfaceStrings.pretFixLaCantitate, new String[0]);
+                        return AppUtils.formatMessage(InterfaceStrings.pretFixLaCantitate, new String[0]);
                     }
                     default: {
                         return MultilangService.undefinedLabel;

@@ -29,7 +29,7 @@ final class QuantityConfirmListener implements ActionListener
 		if (Validators.correctDouble (owner.kp.valueS))
 		{
 			quantity = owner.kp.value;
-			owner.kp.clear ();
+			owner.kp.reset ();
 		}
 
 		// Always uses the first account, so getAccounts must not be empty here.

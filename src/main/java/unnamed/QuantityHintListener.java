@@ -20,7 +20,7 @@ final class QuantityHintListener implements WeightListener {
     @Override
     public final void onWeight(final double weight) {
         SwingUtilities.invokeLater(() -> {
-            field.setQuantity(weight);
+            field.setValue(weight);
             AddressPicker.showValueHint(price, discount, weight, field);
         });
     }

@@ -15,7 +15,7 @@ public final class RaportGainFocusListener implements FocusListener {
      * Reloads the product list each time the field gets focus, so newly added products show up.
      */
     public void focusGained(FocusEvent e) {
-        RaportIesiriPanel.getProduseCombo(panel).reload();
+        RaportIesiriPanel.getProduseCombo(panel).refresh();
     }
     public void focusLost(FocusEvent e) {}
 }

@@ -15,7 +15,7 @@ public final class RaportSecondFocusListener implements FocusListener {
      * Reloads the client list each time the field gets focus, so newly added clients show up.
      */
     public void focusGained(FocusEvent e) {
-        RaportIesiriPanel.getClientiCombo(panel).reload();
+        RaportIesiriPanel.getClientiCombo(panel).refresh();
     }
     public void focusLost(FocusEvent e) {}
 }

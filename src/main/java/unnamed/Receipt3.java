@@ -101,7 +101,7 @@ public final class Receipt3 {
                 pr.code, pr.name, pr.price, pr.quantity, pr.department,
                 pr.group, pr.tvaGroup, pr.tax
             );
-            myProduct.price = AppUtils.toStringPlain(pretCantarit);
+            myProduct.price = AppUtils.formatRaw(pretCantarit);
     
             AppLogger.logFine(this, "Produs cantarit: " + myProduct.toString());
         }

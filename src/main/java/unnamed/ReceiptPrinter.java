@@ -92,7 +92,7 @@ public final class ReceiptPrinter extends Thread {
                         String rn = "" + receiptNumber;
                         // Pads the number to 5 digits, e.g. 42 becomes 00042, and substitutes it
                         // for %%nrbon%%.
-                        rn = NumberParser.padLeft(5, rn,  '0', true);
+                        rn = NumberParser.pad(5, rn,  '0', true);
                         receiptName = fileNamePattern.replaceAll("%%nrbon%%", rn);
                     } else {
                         receiptName = "" + receiptNumber + receiptFileName;

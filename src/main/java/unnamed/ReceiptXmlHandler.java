@@ -130,7 +130,7 @@ public final class ReceiptXmlHandler extends DefaultHandler {
 			String value = field != null ? (String) values.get(field) : null;
 			
 			if (field != null && value != null) {
-				String formatted = NumberParser.padField(size,
+				String formatted = NumberParser.pad(size,
 				                                         value,
 				                                         Character.valueOf(' '),
 				                                         rightAlign);

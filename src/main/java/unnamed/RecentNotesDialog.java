@@ -47,7 +47,7 @@ public final class RecentNotesDialog extends BaseDialog
       final String s = OrderManager.getInstance().labelWithLocatie(table.name, table.locationId);
       // The -1 argument is passed through to getOrderTotal unchanged.
       double orderTotal = OrderManager.getInstance().getOrderTotal(order, -1);
-      JButton button = new JButton("<html><center>" + s + "<br>" + DateFormats3.timeFormat.format(Long.valueOf(order.stopTime)) + "<br>Valoare = " + AppUtils.formatPlain(orderTotal) + "</center></html>");
+      JButton button = new JButton("<html><center>" + s + "<br>" + DateFormats3.timeFormat.format(Long.valueOf(order.stopTime)) + "<br>Valoare = " + AppUtils.formatCurrency(orderTotal) + "</center></html>");
       button.addActionListener(new SelectionListener(dialog, order, table));
       // The buttons don't take focus, so the label keeps it.
       button.setFocusable(false);

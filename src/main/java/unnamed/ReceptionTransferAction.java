@@ -20,8 +20,8 @@ final class ReceptionTransferAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         // Even with the rights, this action only reports that the function is not implemented.
-        if (!TransferReport.isReceiveAllowed(transferRowMouseListener.report) && !TransferReport.isReceiveGranted(transferRowMouseListener.report)) {
-            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
+        if (!TransferReport.isInvoiceAllowed(transferRowMouseListener.report) && !TransferReport.isInvoiceGranted(transferRowMouseListener.report)) {
+            LoggerFactory$1.errorDialog(transferRowMouseListener.panel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         } else {
             LoggerFactory$1.errorDialog(transferRowMouseListener.panel, InterfaceStrings.functieNeimplementata, InterfaceStrings.nuPotContinua);

@@ -91,7 +91,7 @@ public final class RecipeCsvImportAction implements ActionListener {
                                         } else {
                                             AppLogger.logWarning(session, " LINIA : " + ordinal + " Produsul "
                                                     + p.getName() + " este o marfa !! Il voi transforma in reteta !! ATENTIE ! DUPA IMPORT STERGETI MANUAL STOCURILE INUTILE RAMASE !!!");
-                                            int stockProdusId = StockLogic.getInstance().getStockIdForProduct(p.getId());
+                                            int stockProdusId = StockLogic.getInstance().getStockIdByProduct(p.getId());
                                             // Turns the plain product into a recipe and returns
                                             // the new recipe id; its old stock record stays
                                             // behind, as the warning says.

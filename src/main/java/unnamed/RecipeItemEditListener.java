@@ -61,13 +61,13 @@ final class RecipeItemEditListener implements ActionListener {
         // A positive quantity field holds a stock id, so the item is restored into the stock
         // inputs; otherwise minimum holds a product id.
         if (selected.quantity > 0) {
-            Stock stock = StockLogic.getInstance().getStockById(selected.quantity);
+            Stock stock = StockLogic.getInstance().findStock(selected.quantity);
             AddRecipePanel.getIngredient(listener.panel).setSelectedItem(stock);
             AddRecipePanel.getIngredient(listener.panel).getEditorComponent().setText(selected.productName);
             AddRecipePanel.getIngredient(listener.panel).selectAllText();
 
             AddRecipePanel.getUnitValue(listener.panel).setText(selected.barcode);
-            AddRecipePanel.getQuantity(listener.panel).setText(AppUtils.formatLegacy(selected.unitPrice));
+            AddRecipePanel.getQuantity(listener.panel).setText(AppUtils.formatCurrency(selected.unitPrice));
             // The selection length comes from the product name, not from the text just set.
             AddRecipePanel.getQuantity(listener.panel).select(0, selected.productName.length());
             AddRecipePanel.getIngredient(listener.panel).requestFocus();
@@ -75,7 +75,7 @@ final class RecipeItemEditListener implements ActionListener {
             Product product = ProductCatalog.getInstance()
                     .findCachedProduct(selected.minimum);
             AddRecipePanel.getProduse(listener.panel).setSelectedItem(product);
-            AddRecipePanel.getProdQuantity(listener.panel).setText(AppUtils.formatLegacy(selected.unitPrice));
+            AddRecipePanel.getProdQuantity(listener.panel).setText(AppUtils.formatCurrency(selected.unitPrice));
             AddRecipePanel.getProdQuantity(listener.panel).select(0, selected.productName.length());
             AddRecipePanel.getProdQuantity(listener.panel).requestFocus();
         }

@@ -18,6 +18,6 @@ public final class RecipePanelStockCallback implements IntEventListener
     @Override
     public final void onEvent()
     {
-        AddRecipePanel.getIngredientsComboModel(panel).setItems(StockLogic.getInstance().listStocks());
+        AddRecipePanel.getIngredientsComboModel(panel).setItems(StockLogic.getInstance().getStocks());
     }
 }

@@ -30,8 +30,8 @@ final class RecipeUsageListener implements ActionListener {
         // Result discarded; the call is repeated on the next line.
         SimpleStocksReport.getStockLogic(owner.report);
         
-        final Vector vector = SimpleStocksReport.getStockLogic(owner.report).getRecipeUsage(dataRow.stockId);
-        final String string = StockLogic.formatRecipeUsage(vector);
+        final Vector vector = SimpleStocksReport.getStockLogic(owner.report).getUsage(dataRow.stockId);
+        final String string = StockLogic.formatUsage(vector);
 
         LoggerFactory$1.okDialog(owner.panel, string, new StringBuilder().append(dataRow.label).append(" : ").append("folosire in retete").toString());
         menu.setVisible(false);

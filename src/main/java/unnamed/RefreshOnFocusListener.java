@@ -19,7 +19,7 @@ public final class RefreshOnFocusListener implements FocusListener {
     public final void focusGained(FocusEvent event) {
         // Reloads on every focus gain, so clients added elsewhere appear without restarting the
         // panel.
-        EditFisaPanel.getClienti(panel).reload();
+        EditFisaPanel.getClienti(panel).refresh();
     }
 
     @Override

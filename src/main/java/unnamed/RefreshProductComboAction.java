@@ -20,6 +20,6 @@ public final class RefreshProductComboAction implements IntEventListener
   public final void onEvent()
   {
     LoggerFactory$1.replaceItemsForCombo(IntrariReport.getTaguriCombo(this.report),
-        TagRegistry.getInstance().getTags(), true);
+        TagRegistry.getInstance().listTags(), true);
   }
 }

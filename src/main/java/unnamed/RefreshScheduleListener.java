@@ -15,7 +15,7 @@ public final class RefreshScheduleListener implements ActionListener {
   
   
   public final void actionPerformed(ActionEvent event) {
-    ProgramPanel.getScheduleModel(this.panel).setRows(ProgramPanel.getClinicaManager(this.panel).getSlotsForDay(ProgramPanel.getWorkDate(this.panel), ProgramPanel.getStep(this.panel)));
+    ProgramPanel.getAppointmentTable(this.panel).setRows(ProgramPanel.getClinicaManager(this.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.panel), ProgramPanel.getSlotMinutes(this.panel)));
   }
   
   private ProgramPanel panel;

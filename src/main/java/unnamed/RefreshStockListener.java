@@ -28,7 +28,7 @@ public final class RefreshStockListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        Stock stock = stockLogic.getStock(item.menuId);
+        Stock stock = stockLogic.findStock(item.menuId);
         ArticoleReport.showEditStockDialog(report, stock, item);
         menu.setVisible(false);
     }

@@ -34,7 +34,7 @@ public final class RegCasaExpenseSaveListener implements ActionListener {
         // A non-numeric amount raises NumberFormatException, which shows an error dialog and saves
         // nothing.
         try {
-            double amount = NumberParser.parseAmount(
+            double amount = NumberParser.parse(
                     RegCasaPanel.getPaymentAmountField(regCasaPanel).getText());
             String document = RegCasaPanel.getPaymentDocumentField(regCasaPanel).getText();
             String details = detailsField.getText();
@@ -56,10 +56,10 @@ public final class RegCasaExpenseSaveListener implements ActionListener {
                 }
 
                 // Mode 3 means non-regular; every other mode value is treated as regular.
-                boolean regularMode = RegCasaPanel.getPaymentMode(regCasaPanel) == 3 ? false : true;
+                boolean regularMode = RegCasaPanel.getAccountType(regCasaPanel) == 3 ? false : true;
                 // The payment is recorded first, then listeners are notified with event id 1. The
                 // panel is refreshed and the inputs are cleared only after a successful save.
-                RegCasaPanel.getRegisterLogic(regCasaPanel).addCashEntryWithVector(document, description, details, amount,
+                RegCasaPanel.getManager(regCasaPanel).addCashEntryWithVector(document, description, details, amount,
                         accountKey, date, new Vector(), regularMode, -1);
                 Map eventData = NirManager.getInstance().buildPaymentMap(document, details, date, amount,
                         description, account.toString());

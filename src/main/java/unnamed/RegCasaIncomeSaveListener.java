@@ -41,7 +41,7 @@ public final class RegCasaIncomeSaveListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         try {
             String document = documentField.getText();
-            double amount = NumberParser.parseAmount(amountField.getText());
+            double amount = NumberParser.parse(amountField.getText());
             String details = detailsField.getText();
             // The explanation defaults to the standard receipts text unless the user typed a valid
             // one.
@@ -66,8 +66,8 @@ public final class RegCasaIncomeSaveListener implements ActionListener {
                 }
 
                 // Mode 3 means non-regular; every other mode value is treated as regular.
-                boolean regularMode = RegCasaPanel.getReceiptMode(regCasaPanel) == 3 ? false : true;
-                RegCasaPanel.getRegisterLogic(regCasaPanel).addCashEntry(amount, document, details, explanation,
+                boolean regularMode = RegCasaPanel.getAccountType(regCasaPanel) == 3 ? false : true;
+                RegCasaPanel.getManager(regCasaPanel).addCashEntry(amount, document, details, explanation,
                         accountKey, date, new Vector(), regularMode);
                 // The event data carries the date as dash-formatted text and the amount as
                 // String.valueOf, so 12.5 is sent as "12.5". Listeners are notified with event id

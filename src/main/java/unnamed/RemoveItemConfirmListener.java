@@ -29,7 +29,7 @@ public final class RemoveItemConfirmListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // The prompt reuses the transformamInMarfa string.
-        boolean confirmed = LoggerFactory$1.confirmDialog(component, AppUtils.lookupOrNull(InterfaceStrings.transformamInMarfa, new String[0]), InterfaceStrings.confirmare);
+        boolean confirmed = LoggerFactory$1.confirmDialog(component, AppUtils.formatMessage(InterfaceStrings.transformamInMarfa, new String[0]), InterfaceStrings.confirmare);
 
         if (confirmed) {
             // The current row count for the product is passed to deleteProduct together with its

@@ -54,7 +54,7 @@ public final class RemoveRowListener implements MouseListener
 			// The row index is used straight as a list index, so table rows must match the list
 			// order.
 			UsersPanel.getDepartments(panel).removeElementAt(row);
-			UsersPanel.getDepartmentsModel(panel).setData(UsersPanel.getDepartments(panel));
+			UsersPanel.getDepartmentsModel(panel).setRows(UsersPanel.getDepartments(panel));
 
 		}
 	}

@@ -19,7 +19,7 @@ final class ReportMessageHandler implements FileOperationCallback {
     }
     
     public void showError(final String fileName, final String message) {
-        LoggerFactory$1.errorDialog(FacturiEmiseReport.getTable(owner.owner.report), fileName, message);
+        LoggerFactory$1.errorDialog(FacturiEmiseReport.getMainTable(owner.owner.report), fileName, message);
     }
 
     public void showMessage(final String fileName, final String message) {

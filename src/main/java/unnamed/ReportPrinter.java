@@ -93,16 +93,8 @@ public final class ReportPrinter {
     return first + "_" + second;
   }
 
-  public static String categoryKey(int category, int location) {
-    return pairKey(category, location);
-  }
-
   public static String singleKey(int id) {
     return pairKey(0, id);
-  }
-
-  public static String locationKey(int location) {
-    return singleKey(location);
   }
 
   public static int keyPart(String key, int index) {
@@ -115,7 +107,7 @@ public final class ReportPrinter {
    * The report as an HTML page: the title, a header row with the field names, one row per data
    * element, each cell formatted by the ResourceSource, and a footer row with the labels (totals).
    */
-  public String renderHtml(Vector data, ResourceSource rs) {
+  public String buildReport(Vector data, ResourceSource rs) {
     StringBuilder sb = new StringBuilder();
     sb.append("<html><head><meta charset=\"UTF-8\"><title>").append(escape(rs.getTableName()))
         .append("</title></head><body><h3>").append(escape(rs.getTableName())).append("</h3>");
@@ -195,45 +187,13 @@ public final class ReportPrinter {
     return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
-  public String toHtml(Vector data, ResourceSource rs) {
-    return renderHtml(data, rs);
-  }
-
-  public String render(Vector data, ResourceSource rs) {
-    return renderHtml(data, rs);
-  }
-
-  public String renderReport(Vector data, ResourceSource rs) {
-    return renderHtml(data, rs);
-  }
-
-  public String buildReport(Vector data, ResourceSource rs) {
-    return renderHtml(data, rs);
-  }
-
-  public String buildPrintout(Vector data, ResourceSource rs) {
-    return renderHtml(data, rs);
-  }
-
-  public String buildText(Vector data, ResourceSource rs) {
-    return renderText(data, rs);
-  }
-
-  public String buildReportText(Vector data, ResourceSource rs) {
-    return renderText(data, rs);
-  }
-
-  public String renderToString(Vector data, ResourceSource rs) {
-    return renderText(data, rs);
-  }
-
   /**
    * Both renderings of a report: "pdf" the HTML page, "text" the fixed-width text (with the
    * second ResourceSource when one is given).
    */
   public Hashtable render(Component parent, ResourceSource rs, Object second, Vector data) {
     Hashtable result = new Hashtable();
-    result.put("pdf", renderHtml(data, rs));
+    result.put("pdf", buildReport(data, rs));
     result.put("text", renderText(data, second instanceof ResourceSource ? (ResourceSource) second : rs));
     return result;
   }
@@ -247,7 +207,7 @@ public final class ReportPrinter {
     try {
       String name = rs.getTableName() == null ? "raport" : rs.getTableName().replaceAll("[^A-Za-z0-9_-]", "_");
       File f = File.createTempFile(name + "_", ".html", new File(FileHelper.getTempDir()));
-      Files.write(f.toPath(), renderHtml(data, rs).getBytes(StandardCharsets.UTF_8));
+      Files.write(f.toPath(), buildReport(data, rs).getBytes(StandardCharsets.UTF_8));
       return f.getAbsolutePath();
     } catch (IOException e) {
       AppLogger.logException(this, e);
@@ -255,15 +215,11 @@ public final class ReportPrinter {
     }
   }
 
-  public String generateFile(Vector data, ResourceSource rs) {
-    return createReportFile(data, rs);
-  }
-
   /**
    * Writes the report as a PDF file in the temporary folder, laid out in XSL-FO and rendered by FOP as the NIR
    * is, and gives its path, or null.
    */
-  public String generatePdf(Vector data, ResourceSource rs) {
+  public String exportPdf(Vector data, ResourceSource rs) {
     try {
       String name = rs.getTableName() == null ? "raport" : rs.getTableName().replaceAll("[^A-Za-z0-9_-]", "_");
       File fo = File.createTempFile(name + "_", ".fo", new File(FileHelper.getTempDir()));
@@ -276,13 +232,6 @@ public final class ReportPrinter {
       AppLogger.logException(this, e);
       return null;
     }
-  }
-
-  /**
-   * Writes the report's PDF file and gives its path (openFile shows it, openFolder the folder it is in).
-   */
-  public String exportPdf(Vector data, ResourceSource rs) {
-    return generatePdf(data, rs);
   }
 
   /**
@@ -350,10 +299,6 @@ public final class ReportPrinter {
     }
   }
 
-  public String renderTemplate(String templatePath, Hashtable values, String outputPath) {
-    return fillTemplate(templatePath, values, outputPath);
-  }
-
   /**
    * Puts a text into a wrapper template (a file or the template text itself) in place of
    * %%text%%; without a template the text stays as it is.
@@ -393,10 +338,6 @@ public final class ReportPrinter {
     return sb.toString();
   }
 
-  public static String paymentModes(Vector payments) {
-    return paymentsText(payments);
-  }
-
   // -- showing
 
   /**
@@ -419,18 +360,6 @@ public final class ReportPrinter {
     dialog.setSize(800, 600);
     dialog.setLocationRelativeTo(SwingUtils.mainFrame);
     dialog.setVisible(true);
-  }
-
-  public void showHtml(String html) {
-    display(html);
-  }
-
-  public void showPrintout(String content) {
-    display(content);
-  }
-
-  public void showReport(String content) {
-    display(content);
   }
 
   /**
@@ -505,10 +434,6 @@ public final class ReportPrinter {
     }
   }
 
-  public void preview(String content) {
-    display(content);
-  }
-
   /**
    * Opens a file or folder with the program the desktop has for it.
    */
@@ -521,14 +446,6 @@ public final class ReportPrinter {
     } catch (IOException | RuntimeException e) {
       AppLogger.logException(this, e);
     }
-  }
-
-  public void openDocument(String path) {
-    openFile(path);
-  }
-
-  public void openReport(String path) {
-    openFile(path);
   }
 
   public void openFolder(String path) {
@@ -579,14 +496,6 @@ public final class ReportPrinter {
     return true;
   }
 
-  public boolean printTemplate(String path, String itemLabel) {
-    return printFile(path, itemLabel);
-  }
-
-  public boolean printReport(String path, String itemLabel) {
-    return printFile(path, itemLabel);
-  }
-
   /**
    * Prints copies of a file on the reports printer, else on the system's default printer.
    */
@@ -604,10 +513,6 @@ public final class ReportPrinter {
     } catch (IOException e) {
       AppLogger.logException(this, e);
     }
-  }
-
-  public void print(String path, int copies) {
-    printFile(path, copies);
   }
 
   /**
@@ -635,22 +540,6 @@ public final class ReportPrinter {
     }
   }
 
-  public boolean print(String content) {
-    return printText(content);
-  }
-
-  public boolean sendToPrinter(String content) {
-    return printText(content);
-  }
-
-  public boolean printDirect(String content) {
-    return printText(content);
-  }
-
-  public boolean printReport(String content) {
-    return printText(content);
-  }
-
   /**
    * Prints a text with a title line above it.
    */
@@ -666,16 +555,8 @@ public final class ReportPrinter {
     if (data == null) {
       return false;
     }
-    String content = extra instanceof ResourceSource ? renderText(data, (ResourceSource) extra) : renderHtml(data, rs);
+    String content = extra instanceof ResourceSource ? renderText(data, (ResourceSource) extra) : buildReport(data, rs);
     return printText(content);
-  }
-
-  public boolean printReport(Component parent, ResourceSource rs, Vector data) {
-    return printReport(parent, rs, null, data);
-  }
-
-  public boolean print(Component parent, ResourceSource rs, Object extra, Vector data) {
-    return printReport(parent, rs, extra, data);
   }
 
   public boolean print(Component parent, ResourceSource rs, Vector data) {
@@ -684,9 +565,5 @@ public final class ReportPrinter {
 
   public boolean printPlainReport(Component parent, ResourceSource rs, Vector data) {
     return printReport(parent, rs, rs, data);
-  }
-
-  public boolean printReportData(Component parent, ResourceSource rs, Vector data) {
-    return printReport(parent, rs, null, data);
   }
 }

@@ -36,7 +36,7 @@ import ro.ixsanix.stocks.gui.LoturiReport;
             Object selection = LoturiReport.getXStocks(report).getSelectedItem();
             if (selection instanceof Stock) {
                 s = (Stock) selection;
-                Vector lots = StockLogic.getInstance().lotsForStock(s, startDate, endDate);
+                Vector lots = StockLogic.getInstance().getLoturi(s, startDate, endDate);
                 LoturiReport.getLoturiComboModel(report).setItems(lots);
             }
         }

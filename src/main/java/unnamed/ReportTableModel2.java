@@ -23,7 +23,7 @@ public class ReportTableModel2 extends AbstractTableModel {
   /**
    * Replaces the rows (a null Vector shows an empty table) and repaints.
    */
-  public void setData(Vector data) {
+  public void setRows(Vector data) {
     this.data = data == null ? new Vector() : data;
     fireTableDataChanged();
   }
@@ -32,28 +32,8 @@ public class ReportTableModel2 extends AbstractTableModel {
     return data;
   }
 
-  public void setRows(Vector rows) {
-    setData(rows);
-  }
-
-  public void setDisks(Vector disks) {
-    setData(disks);
-  }
-
   public Object getRow(int row) {
     return data.elementAt(row);
-  }
-
-  public Object getRowAt(int row) {
-    return getRow(row);
-  }
-
-  public Object getItemAt(int row) {
-    return getRow(row);
-  }
-
-  public Object getContractAt(int row) {
-    return getRow(row);
   }
 
   /**

@@ -24,7 +24,7 @@ public final class ReportTableSource extends SheetExporter implements ResourceSo
 
     /** The report's PDF (ReportPrinter.generatePdf), opened as the reports' Preview opens it. */
     public static void preview(AbstractReportPanel report, ResourceSource source) {
-        ReportPrinter.getInstance().openDocument(ReportPrinter.getInstance().generatePdf(report.data, source));
+        ReportPrinter.getInstance().openFile(ReportPrinter.getInstance().exportPdf(report.data, source));
     }
 
     /** The report's rows written to an Excel file; failures are logged. */
@@ -36,7 +36,7 @@ public final class ReportTableSource extends SheetExporter implements ResourceSo
         }
     }
 
-    private String cell(Object row, int column) {
+    public String cell(Object row, int column) {
         for (int i = 0; i < report.tm.getRowCount(); i++) {
             if (report.tm.data.get(i) == row) {
                 Object value = report.tm.getValueAt(i, column);

@@ -33,7 +33,7 @@ public final class ReportTableSpec implements ResourceSource {
 
 	@Override
 	public final String getTableName() {
-		return AppUtils.lookupOrNull(InterfaceStrings.raportAdaos, new String[0]);
+		return AppUtils.formatMessage(InterfaceStrings.raportAdaos, new String[0]);
 	}
 
 	@Override

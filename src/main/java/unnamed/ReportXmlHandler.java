@@ -64,13 +64,13 @@ final class ReportXmlHandler extends DefaultHandler {
 			if (s2.equalsIgnoreCase("xreport")&& xMode) {
 				String xreportlist = attributes.getValue("selected");
 				Vector vectorOfIds = NumberParser.
-					splitList(xreportlist, ',');
+					split(xreportlist, ',');
 				selectedReports.addAll(vectorOfIds);
 			}
 			if (s2.equalsIgnoreCase("zreport") && !xMode) {
 				String xreportlist = attributes.getValue("selected");
 				Vector vectorOfIds = NumberParser.
-					splitList(xreportlist, ',');
+					split(xreportlist, ',');
 				selectedReports.addAll(vectorOfIds);
 			}
 			if (s2.equalsIgnoreCase("reportdef")) {
@@ -333,7 +333,7 @@ final class ReportXmlHandler extends DefaultHandler {
 							// With a section filter setting, one report is produced for each
 							// comma-separated filter, its name appended to the title.
 							if (Validators.correctString(splitSections)) {
-								Vector l = NumberParser.splitList(splitSections, ',');
+								Vector l = NumberParser.split(splitSections, ',');
 								for (int i = 0; i < l.size(); i++) {
 									String filter = (String) l.elementAt(i);
 									buff = OrderManager.buildReceiptLines(items, filter,xonlyonthehouse, split);
@@ -368,8 +368,8 @@ final class ReportXmlHandler extends DefaultHandler {
 					params.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(dateRange.endDate));
 					ResourceSource source = new CorrectionsReport(totalvalue, params);
 					ReportPrinter printer = ReportPrinter.getInstance();
-					printer.print(parent, source, source, corrections);
-					String report = printer.buildText(corrections, source);
+					printer.printReport(parent, source, source, corrections);
+					String report = printer.renderText(corrections, source);
 					Map nodemap = OrderManager.buildNodeMap(source.getTableName() + " " + DateFormats3.underscoreDateTimeFormat.format(new Date()), new String[]{report});
 					SharedListenerRegistry.getInstance().notifyObjectListeners(1007, nodemap);
 				} else if (userreport.equals("stocks")) {
@@ -389,7 +389,7 @@ final class ReportXmlHandler extends DefaultHandler {
 							}
 						}
 					} else {
-						Vector selectedNames = NumberParser.splitList(
+						Vector selectedNames = NumberParser.split(
 								warehouses, ',');
 						for (int k = 0; k < warehouseVector.size(); k++) {
 							Warehouse warehouse = (Warehouse) warehouseVector.elementAt(k);

@@ -27,7 +27,7 @@ implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Any one of the add, modify or manage rights is enough.
         if (!StockViewPanel.isCanAdd(this.listener.panel) && !StockViewPanel.isCanModify(this.listener.panel) && !StockViewPanel.isManagePermitted(this.listener.panel)) {
-            LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.listener.parent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
         } else {
             this.popupMenu.setVisible(false);
             for (Object object : StockViewPanel.getTableModel(this.listener.panel).data) {
@@ -35,9 +35,9 @@ implements ActionListener {
                 Warehouse warehouse;
                 // Rows without an order request, or without a warehouse for their product, are
                 // skipped.
-                if (!stockRow3.orderRequested || (warehouse = StockViewPanel.getStockLogic(this.listener.panel).findWarehouse(stockRow3.productId)) == null) continue;
+                if (!stockRow3.orderRequested || (warehouse = StockViewPanel.getStockLogic(this.listener.panel).getWarehouse(stockRow3.productId)) == null) continue;
                 ProcurementPanel procurementPanel = new ProcurementPanel(stockRow3.itemId, warehouse);
-                JDialog jDialog = LoggerFactory$1.getJDialog(procurementPanel, SwingUtils.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.cerereAprovizionare, new String[0]) + " \"" + stockRow3.productName + "\"", 1.5);
+                JDialog jDialog = LoggerFactory$1.getJDialog(procurementPanel, SwingUtils.mainFrame, AppUtils.formatMessage(InterfaceStrings.cerereAprovizionare, new String[0]) + " \"" + stockRow3.productName + "\"", 1.5);
                 procurementPanel.dialog = jDialog;
                 // Each dialog is shown one after another, in row order.
                 jDialog.setVisible(true);

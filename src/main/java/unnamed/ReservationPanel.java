@@ -355,7 +355,7 @@ public final class ReservationPanel extends JPanel {
 		Vector<Product3> prods = new Vector<Product3>();
 		// Falls back to asking AuthService for a user when the panel was built without one; no
 		// user stops the invoice.
-		UserRecord dummy = this.receptioner != null ? this.receptioner : AuthService.getInstance().getUser(SwingUtils.mainFrame);
+		UserRecord dummy = this.receptioner != null ? this.receptioner : AuthService.getInstance().authenticate(SwingUtils.mainFrame);
 		if (dummy == null) {
 			LoggerFactory$1.errorDialog(this.parent,
 			                                  "Receptioner neautentificat ! ", InterfaceStrings.confirmare);

@@ -20,7 +20,7 @@ public final class RestartCommunicationListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         if (LoggerFactory$1.confirmDialog(component, "Repornim comunicatia", InterfaceStrings.confirmare)) {
-            ProductCache.getInstance().reload();
+            ProductCache.getInstance().rebuild();
         }
     }
 }

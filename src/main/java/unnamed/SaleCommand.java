@@ -35,9 +35,9 @@ public final class SaleCommand extends MercuryRequest {
     @Override
     protected final byte[] getPayload() {
         final String text = this.name == null ? "" : this.name;
-        final String priceText = AppUtils.formatPlain(this.price);
+        final String priceText = AppUtils.formatCurrency(this.price);
         final String quantityText = AppUtils.formatDefault(this.quantity);
-        final String percentText = AppUtils.formatPlain(this.percent);
+        final String percentText = AppUtils.formatCurrency(this.percent);
         // Layout is [0x0A name] 0x09 group price '*' qty [',' percent]; e.g. "Bread", 5.5, 2 sends
         // LF Bread TAB group 5.5 * 2.
         final byte[] array = new byte[((text.length() > 0) ? (1 + text.length()) : 0) + 1 + 1

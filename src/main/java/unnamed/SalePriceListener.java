@@ -40,12 +40,12 @@ final class SalePriceListener implements NumericKeyListener {
         dialog.ok.doClick();
     }
 
-    private void showHint() {
+    public void showHint() {
         if (purchasePrice == null || purchasePrice.doubleValue() <= 0 || !ro.prinezo.utils.noarch.Validators.correctDouble(field.valueS)) {
             return;
         }
         double price = Double.parseDouble(field.valueS);
         double markup = (price - purchasePrice.doubleValue()) * 100.0 / purchasePrice.doubleValue();
-        field.setHintText("Pret achizitie: " + AppUtils.formatPlain(purchasePrice.doubleValue()) + " Adaos: " + AppUtils.formatPlain(markup) + "%");
+        field.setHintText("Pret achizitie: " + AppUtils.formatCurrency(purchasePrice.doubleValue()) + " Adaos: " + AppUtils.formatCurrency(markup) + "%");
     }
 }

@@ -75,7 +75,7 @@ final class SaleRowMouseListener implements MouseListener {
 			if (((arg0.getModifiers() & InputEvent.BUTTON3_MASK) > 0) || ((arg0.getModifiers()  & InputEvent.BUTTON2_MASK) > 0)) {
 				String txt = JOptionPane.showInputDialog(SwingUtils.mainFrame, "Cantitatea", AppUtils.formatCurrency(sale.discount));
 				if (Validators.correctDouble(txt)) {
-					double parseInt = NumberParser.parseAmount(txt);
+					double parseInt = NumberParser.parse(txt);
 					boolean ok = aThis2.logic.separateProducts(sale, parseInt, destClientIndex);
 					if (ok) {
 						updated = true;

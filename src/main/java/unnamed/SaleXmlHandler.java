@@ -36,7 +36,7 @@ public final class SaleXmlHandler extends DefaultHandler
          final String barcode = attributes.getValue( "codBare" );
          final String product = attributes.getValue( "produs" );
          final String quantity = attributes.getValue( "cantitate" );
-         final double productPrice = NumberParser.parseAmount( attributes.getValue( "pret" ) );
+         final double productPrice = NumberParser.parse( attributes.getValue( "pret" ) );
          // The lookup uses the barcode attribute, not the product name.
          final Product productRecord = ProductCatalog.getInstance()
             .findProductByName( barcode );

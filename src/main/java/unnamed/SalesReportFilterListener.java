@@ -26,17 +26,17 @@ public final class SalesReportFilterListener implements ActionListener {
 			ComboItem range = (ComboItem)
 			report.ture.getSelectedItem();
 			
-			report.dateSelector.clear();
-			report.dateSelector.setStartDate(range.startDate);
-			report.dateSelector.setEndDate(range.endDate);
+			report.dateSelector.reset();
+			report.dateSelector.setStartDay(range.startDate);
+			report.dateSelector.setStopDay(range.endDate);
 			
 		}else{
 			
 			// Otherwise the range falls back to today, from start of day to end of day.
-			report.dateSelector.setStartDate(DateUtils
+			report.dateSelector.setStartDay(DateUtils
 			.startOfDay(new Date()));
 			
-			report.dateSelector.setEndDate(DateUtils.
+			report.dateSelector.setStopDay(DateUtils.
 			endOfDay(new Date()));
 			
 			report.dateSelector.refresh();

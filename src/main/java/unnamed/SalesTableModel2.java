@@ -38,7 +38,7 @@ public final class SalesTableModel2 extends SalesTableModel3 {
             case 1: value += AppUtils.formatFixed(sale.discount + sale.extraDiscount);
                     break;
             // The amount is formatted with two decimals.
-            case 2: value += AppUtils.formatAmount(sale.totalDiscount());
+            case 2: value += AppUtils.formatCurrency(sale.totalDiscount());
                     break;
             case 3: value += CurrencyDao.getInstance().getByStock(sale.clientId);
                     break;

@@ -48,7 +48,7 @@ public final class SaveCategoryListener implements ActionListener {
         c.setCodDepartament(CategoriesPanel.getCodDepartament(panel).getText());
         c.setIdTva(tva.getId());
         c.setPretKg(CategoriesPanel.getPretKg(panel).isSelected());
-        c.setComision(NumberParser.parseDoubleValue(comision));
+        c.setComision(NumberParser.parse(comision));
         c.setColor(CategoriesPanel.getColorButton(panel).getBackground().getRGB());
         ProductCatalog catalog = CategoriesPanel.getLogic(panel);
         try {

@@ -57,7 +57,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
         }
 
         // Each amount is parsed only after its own check passes.
-        double suma = NumberParser.parseAmount(
+        double suma = NumberParser.parse(
                 FacturiClientiReport.getTotalField(report).getText());
 
         if (!Validators.correctDouble(FacturiClientiReport.getTotalTvaField(report)
@@ -69,7 +69,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
             return;
         }
 
-        double tva = NumberParser.parseAmount(FacturiClientiReport.getTotalTvaField(
+        double tva = NumberParser.parse(FacturiClientiReport.getTotalTvaField(
                     report).getText());
 
         if (!Validators.correctDouble(FacturiClientiReport.getTotalGeneralField(report)
@@ -81,7 +81,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
             return;
         }
 
-        double totalgeneral = NumberParser.parseAmount(FacturiClientiReport.getTotalGeneralField(
+        double totalgeneral = NumberParser.parse(FacturiClientiReport.getTotalGeneralField(
                     report).getText());
 
         // The invoice number has to be an integer because Integer.parseInt is called on it further

@@ -46,7 +46,7 @@ public final class SaveConsumActionListener
                 if (!canAdd) {
                     canAdd = AddBonConsumPanel.getCanManage(panel);
                     if (!canAdd) {
-                        String message = AppUtils.lookupOrNull
+                        String message = AppUtils.formatMessage
                                 (InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]);
                         LoggerFactory$1.errorDialog(parent, message, InterfaceStrings.nuPotContinua);
                         return;
@@ -98,7 +98,7 @@ public final class SaveConsumActionListener
             if (!canModify) {
                 canModify = AddBonConsumPanel.getManageAllowed(panel);
                 if (!canModify) {
-                    String message = AppUtils.lookupOrNull
+                    String message = AppUtils.formatMessage
                             (InterfaceStrings.drepturiInsuficienteModificare, new String[0]);
                     LoggerFactory$1.errorDialog(parent, message, InterfaceStrings.nuPotContinua);
                     return;

@@ -39,16 +39,16 @@ public final class SaveInventoryListener implements ActionListener {
                 case 3: includeConsumptions = false;
                 }
             }
-       if (StocFapticPanel.getSelectedDiff(panel) == null){ //we have a new entry
-           if (!StocFapticPanel.hasSaveRight1(panel) && !StocFapticPanel.hasSaveRight2(panel) && !StocFapticPanel.hasSaveRight3(panel)){
-               LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare), InterfaceStrings.nuPotContinua);    
+       if (StocFapticPanel.getSelectedInventory(panel) == null){ //we have a new entry
+           if (!StocFapticPanel.hasSaveRight1(panel) && !StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasSaveRight3(panel)){
+               LoggerFactory$1.errorDialog(dialogParent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare), InterfaceStrings.nuPotContinua);    
                return;
            }
            else{
                 boolean allOk = true;
                 // Counts from getBalanceRows but reads getFactualRows, so the factual list must be
                 // at least as long.
-                for (int i = 0; i < StocFapticPanel.getBalanceRows(panel).size(); i++){
+                for (int i = 0; i < StocFapticPanel.getFactualRows(panel).size(); i++){
                     Balance sto = ((Balance)StocFapticPanel.getFactualRows(panel).elementAt(i));
                     // A row with a zero stock and a nonzero minimum is taken as not yet counted,
                     // which prompts the extra confirmation.
@@ -67,8 +67,8 @@ public final class SaveInventoryListener implements ActionListener {
            }
        }
        else{//we have to do an update
-           if (!StocFapticPanel.hasUpdateRight1(panel) && !StocFapticPanel.hasUpdateRight2(panel)){
-    		   LoggerFactory$1.errorDialog(dialogParent, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
+           if (!StocFapticPanel.hasMultiImportRight1(panel) && !StocFapticPanel.hasUpdateRight2(panel)){
+    		   LoggerFactory$1.errorDialog(dialogParent, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare), InterfaceStrings.nuPotContinua);
     		   return;
            }
            else{
@@ -76,14 +76,14 @@ public final class SaveInventoryListener implements ActionListener {
                // from the stock date field.
                Date current = StocFapticPanel.getDateRange(panel).getRange()[0];
                Timestamp ts = new Timestamp(current.getTime());
-               saveCorrection(StocFapticPanel.getSelectedDiff(panel).warehouseId, ts);
+               saveCorrection(StocFapticPanel.getSelectedInventory(panel).warehouseId, ts);
            }
        }
        //now reset some stuff
        StocFapticPanel.getWarehouseCombo(panel).setSelectedIndex(0);
        // After a save or an update, the warehouse combo goes back to index 0 and the entry list is
        // emptied.
-       StocFapticPanel.getEntryModel(panel).setRows(new Vector());
+       StocFapticPanel.getInventoryModel(panel).setRows(new Vector());
        }
     }
 

@@ -25,7 +25,7 @@ implements ActionListener {
     public final void actionPerformed(ActionEvent inActionEvent) {
         // Users without manage rights get an error dialog and nothing is saved.
         if (!StockInput.isCanManage(this.stockInput)) {
-            LoggerFactory$1.errorDialog(this.component, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.component, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
         

@@ -113,7 +113,7 @@ final public class SaveMedicAction implements ActionListener{
 			MedicPanel.clearMedic(this.panel);
 		}
 		// The list is reloaded from storage on both paths, after the transaction has ended.
-		MedicPanel.getModel(this.panel).setData((MedicPanel.getLogic(this.panel).getStaffList()));
+		MedicPanel.getModel(this.panel).setRows((MedicPanel.getLogic(this.panel).getStaffList()));
 		MedicPanel.clearFields(this.panel);
 	}
 }

@@ -94,7 +94,7 @@ final public class SaveMediciProcenteAction implements ActionListener{
 				// Dropping the loaded percent makes the next save go through the count check.
 				MediciProcentePanel.clearMedicProcent(this.panel);
 			}
-			MediciProcentePanel.getModel(this.panel).setData((MediciProcentePanel.getLogic(this.panel).getCategoryPercents()));
+			MediciProcentePanel.getModel(this.panel).setRows((MediciProcentePanel.getLogic(this.panel).getCategoryPercents()));
 			MediciProcentePanel.clearFields(this.panel);
 		}
 		else{

@@ -35,7 +35,7 @@ public final class SaveSupplierInvoiceListener implements ActionListener {
         try {
             // An amount that cannot be parsed throws NumberFormatException, which is caught at the
             // end and shown as an error.
-            double value = NumberParser.parseAmount(FacturiFurnizoriReport.getValueField(report)
+            double value = NumberParser.parse(FacturiFurnizoriReport.getValueField(report)
                                             .getText());
             String furnizorNir = FacturiFurnizoriReport.getNirField(report)
                                      .getText();

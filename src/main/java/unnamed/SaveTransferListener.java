@@ -76,7 +76,7 @@ public final class SaveTransferListener implements ActionListener {
 				}
 				AddTransferPanel.clearForm(this.transferPanel);
 			} else {
-				LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
+				LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			}
 		} else if ((AddTransferPanel.hasUpdateRight(this.transferPanel)) || (AddTransferPanel.hasUpdateAdminRight(this.transferPanel))) {
 			// The update replaces the stored transfer with the loaded id.
@@ -87,7 +87,7 @@ public final class SaveTransferListener implements ActionListener {
 			AddTransferPanel.resetCurrentTransfer(this.transferPanel);
 			AddTransferPanel.getCloseCallback(this.transferPanel).refresh();
 		} else {
-			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
+			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteAdaugare, new String[0]), InterfaceStrings.nuPotContinua);
 			return;
 		}
 	}

@@ -20,7 +20,7 @@ final class ScheduleClearListener implements ActionListener {
   public final void actionPerformed(ActionEvent event) {
     // The cache must be cleared first, or the reload could return stale slots.
     ClinicaManager.clearCache();
-    ProgramPanel.getScheduleModel(this.holder.panel).setRows(ProgramPanel.getClinicaManager(this.holder.panel).getSlotsForDay(ProgramPanel.getWorkDate(this.holder.panel), ProgramPanel.getStep(this.holder.panel)));
+    ProgramPanel.getAppointmentTable(this.holder.panel).setRows(ProgramPanel.getClinicaManager(this.holder.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.holder.panel), ProgramPanel.getSlotMinutes(this.holder.panel)));
     this.menu.setVisible(false);
   }
 

@@ -21,7 +21,7 @@ final class ScheduleResetListener implements ActionListener {
     // Runs before the reload so the slots come from the re-initialized manager.
     ClinicaManager.initialize();
     
-    ProgramPanel.getScheduleModel(this.holder.panel).setRows(ProgramPanel.getClinicaManager(this.holder.panel).getSlotsForDay(ProgramPanel.getWorkDate(this.holder.panel), ProgramPanel.getStep(this.holder.panel)));
+    ProgramPanel.getAppointmentTable(this.holder.panel).setRows(ProgramPanel.getClinicaManager(this.holder.panel).getSlotsForDay(ProgramPanel.getSelectedDate(this.holder.panel), ProgramPanel.getSlotMinutes(this.holder.panel)));
     this.menu.setVisible(false);
   }
 

@@ -44,7 +44,7 @@ public final class SearchCardsAction implements ActionListener
 	    			filtered.add(card);
 	    	}
 	    	
-	    	PromotiiClientiList.getTableModel(this.list).setData(filtered);
+	    	PromotiiClientiList.getTableModel(this.list).setRows(filtered);
     	}
     }
 }

@@ -28,7 +28,7 @@ public final class SelectAllPricesListener implements ActionListener {
 
         // Rows in memory are updated before the stored flag, and the reload then reads the stored
         // state.
-        for (int i = 0; i < PricesReport.getAllItems(report).size(); i++) {
+        for (int i = 0; i < PricesReport.getAllItemVector(report).size(); i++) {
             PriceItem2 priceItem = (PriceItem2) PricesReport.getAllItemVector(report).elementAt(i);
             priceItem.active = true;
         }

@@ -20,7 +20,7 @@ public final class SelectOrderItemListener implements ActionListener {
 
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        final String input = JOptionPane.showInputDialog(this.main, AppUtils.message(InterfaceStrings.introducetiIdOrder, new String[0]), "");
+        final String input = JOptionPane.showInputDialog(this.main, AppUtils.formatMessage(InterfaceStrings.introducetiIdOrder, new String[0]), "");
         if (input == null) {
             return;
         }
@@ -30,7 +30,7 @@ public final class SelectOrderItemListener implements ActionListener {
         }
         final Order2 order = OrderManager.getInstance().loadOrder(Integer.parseInt(input));
         if (order == null) {
-            LoggerFactory$1.errorDialog(this.main, AppUtils.message(InterfaceStrings.idOrderNegasitInBaza, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(this.main, AppUtils.formatMessage(InterfaceStrings.idOrderNegasitInBaza, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
         this.main.logic.printReceipt(order, KeysTouchMain.getTableAt(this.main, this.main._currentSlot));

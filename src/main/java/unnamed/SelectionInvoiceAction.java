@@ -134,7 +134,7 @@ final class SelectionInvoiceAction implements ActionListener {
 								// line of the same product asks again.
 								continue;
 							} else {
-								safeAvailable = AppUtils.readQuantity(result);
+								safeAvailable = AppUtils.parseNumber(result);
 							}
 
 						}

@@ -7,12 +7,4 @@ public interface SelectionListener2 {
   void onSelected(Object item);
 
   void onChanged(Object oldItem, Object item, int row);
-
-  default void edit(Object item) {
-    onSelected(item);
-  }
-
-  default void modify(Object oldItem, Object item, int row) {
-    onChanged(oldItem, item, row);
-  }
 }

@@ -30,7 +30,7 @@ final class SendOrderListener implements ActionListener {
                 UserRecord user = this.owner.waiter;
                 if (this.owner.config.touch2FacturaRequestEmitent) {
                     // A null from the user chooser cancels the invoice.
-                    user = AuthService.getInstance().chooseUser(SwingUtils.mainFrame, true, true);
+                    user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
                 }
                 if (user != null) {
                     new InvoiceDialog(this.component, orderIds, this.owner.order.idClient, User2.of(user));

@@ -228,10 +228,6 @@ public abstract class SerialDevice {
         return false;
     }
 
-    private synchronized boolean sendTextLine(byte[] frame) throws IOException {
-        return sendLine(frame);
-    }
-
     private synchronized void write(byte[] bytes) throws IOException {
         if (outputStream == null) {
             throw new IOException("port inchis");
@@ -311,9 +307,6 @@ public abstract class SerialDevice {
      * Sends single text lines (receipt syntax) straight to the register, outside the queue.
      */
     public final class TextWriter {
-        public final void sendText(String text) {
-            sendTextChecked(text);
-        }
 
         /**
          * True when the register acknowledged the line.
@@ -324,7 +317,7 @@ public abstract class SerialDevice {
                 return false;
             }
             try {
-                return sendTextLine(item.rawMessage);
+                return sendLine(item.rawMessage);
             } catch (IOException e) {
                 AppLogger.logException(SerialDevice.this, e);
                 return false;

@@ -25,7 +25,7 @@ public final class ServeOrderCallback implements SelectionListener2 {
 		// Data must be a CodeDescriptionPair; the panel is refreshed after saving.
 		ostore.updateServeOption((CodeDescriptionPair) data);
 
-		panel.refreshPanel();
+		panel.refresh();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ final class SettingsButtonListener implements ActionListener
         if(((userA != null && userA.length() != 0) && passwdA != null && passwdA.length() != 0) || codAutentificare.length() != 0)
         {
             UserRecord ur = AuthService.getInstance().authenticate(userA, passwdA, codAutentificare, true, true);
-            if(ur != null && AuthService.getInstance().hasGroup(ur.id, "group_bo_users"))
+            if(ur != null && AuthService.getInstance().isInGroup(ur.id, "group_bo_users"))
             {
                 try
                 {

@@ -36,7 +36,7 @@ public final class ShopLiteDeleteNotesAction implements ActionListener
 				Product3 row = (Product3) ShopLiteNoteReportPanel.getSelectedNotes(panel)
 						.elementAt(i);
 				Order2 order;
-				if ((order = ShopLiteNoteReportPanel.getOrderStore(panel).loadOrder(
+				if ((order = ShopLiteNoteReportPanel.getOrderRemover(panel).loadOrder(
 						row.quantity)) == null) {
 					continue;
 				}
@@ -46,7 +46,7 @@ public final class ShopLiteDeleteNotesAction implements ActionListener
 
 			// reload the report after the deletion
 			ShopLiteNoteReportPanel.getTableModel(panel)
-					.setData(ShopLiteNoteReportPanel.getReportLogic(panel).getProductRows(
+					.setRows(ShopLiteNoteReportPanel.getOrderRemover(panel).getProductRows(
 							ShopLiteNoteReportPanel.getQueryFilter(panel), false,
 							ShopLiteNoteReportPanel.getQueryScope(panel)));
 		}

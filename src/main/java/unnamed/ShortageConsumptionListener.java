@@ -29,7 +29,7 @@ public final class ShortageConsumptionListener implements ActionListener {
         // Either modify or manage rights are enough. With neither, an error is shown and nothing
         // is built.
         if (!RaportGestiunePanel.getCanModifyFlag(panel) && !RaportGestiunePanel.getCanManageFlag(panel)) {
-            LoggerFactory$1.errorDialog(component, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]),
+            LoggerFactory$1.errorDialog(component, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]),
                     InterfaceStrings.nuPotContinua);
             return;
         }

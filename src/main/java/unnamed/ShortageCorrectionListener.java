@@ -28,7 +28,7 @@ public final class ShortageCorrectionListener implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent actionevent) {
         if (!RaportGestiunePanel.getCanModifyStatus(panel) && !RaportGestiunePanel.getCanManageStatus(panel)) {
-            LoggerFactory$1.errorDialog(component, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]),
+            LoggerFactory$1.errorDialog(component, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]),
                     InterfaceStrings.nuPotContinua);
             return;
         }

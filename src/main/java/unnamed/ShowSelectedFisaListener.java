@@ -27,7 +27,7 @@ public final class ShowSelectedFisaListener implements ActionListener {
             hotelPanel._tabbedPane.setSelectedComponent(hotelPanel.fisePanel);
             // Refresh after switching tabs so the list shows any change made to the fisa that was
             // being edited.
-            hotelPanel.fisePanel.refresh();
+            hotelPanel.fisePanel.reload();
         } else {
             panel.loadFisa(null);
         }

@@ -27,7 +27,7 @@ final class ShowStockUsageAction
         String usedId = StockLogic.formatUsage(StockViewPanel.getStockLogic(ctx.stockPanel).getUsage(row.itemId));
         // The stock name goes into the dialog title so the user can tell which stock the usage
         // list belongs to.
-        LoggerFactory$1.okDialog(ctx.parentPanel, usedId, row.name + " : " + AppUtils.lookupOrNull(InterfaceStrings.folosireInRetete, new String[0]));
+        LoggerFactory$1.okDialog(ctx.parentPanel, usedId, row.name + " : " + AppUtils.formatMessage(InterfaceStrings.folosireInRetete, new String[0]));
         popupMenu.setVisible(false);
     }
 

@@ -30,8 +30,8 @@ public final class ShowUsageListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         // The usages are looked up by the article's menu id and formatted into a single text
         // before being displayed.
-        String usage = StockLogic.formatUsage(stockLogic.getUsages(item.menuId));
-        LoggerFactory$1.okDialog(component, usage, item.name + " : " + AppUtils.lookupOrNull(InterfaceStrings.folosireInRetete, new String[0]));
+        String usage = StockLogic.formatUsage(stockLogic.getUsage(item.menuId));
+        LoggerFactory$1.okDialog(component, usage, item.name + " : " + AppUtils.formatMessage(InterfaceStrings.folosireInRetete, new String[0]));
         menu.setVisible(false);
     }
 }

@@ -34,7 +34,7 @@ final class SimpleStocksUpdater implements PriceCalculator
                        dao.updateConsum2.setInt(2, j);
                        dao.updateConsum2.setInt(3, index);
                        if ((updated = dao.updateConsum2.executeUpdate()) == 0) {
-                           dao.insertFisa(j, index);
+                           dao.insertStockRow(j, index);
                        }
                    }
                    // The update and any insert commit together. On SQLException both are rolled
@@ -70,7 +70,7 @@ final class SimpleStocksUpdater implements PriceCalculator
                        dao.updateConsum.setInt(2, j);
                        dao.updateConsum.setInt(3, index);
                        if ((updated = dao.updateConsum.executeUpdate()) == 0) {
-                           dao.insertFisa(j, index);
+                           dao.insertStockRow(j, index);
                        }
                    }
                    context.transactions.commit();

@@ -40,8 +40,8 @@ final class SiuiExportListener implements ActionListener {
             String casaAsigurari = AnalizeReport.getHealthInsuranceCombo(
                                               parent.report).getSelectedItem().toString();
             // The range runs from the start of the start picker to the end of the end picker.
-            Date startDate = AnalizeReport.getStartDatePicker(parent.report).getDateRange()[0];
-            Date endDate = AnalizeReport.getEndDatePicker(parent.report).getDateRange()[1];
+            Date startDate = AnalizeReport.getStartDatePicker(parent.report).getRange()[0];
+            Date endDate = AnalizeReport.getStartDatePicker(parent.report).getRange()[1];
 
             try {
                 // The outer template is read once; the per-service template is re-read for every

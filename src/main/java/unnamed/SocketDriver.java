@@ -36,7 +36,7 @@ public final class SocketDriver extends SerialDriver {
 
         try {
             // field 1 = host, field 2 = port
-            Vector<String> vect = NumberParser.splitFields(portName,'=');
+            Vector<String> vect = NumberParser.split(portName,'=');
             if(vect.size()<3 || !Validators.correctString(vect.get(1)) || !Validators.correctInteger(vect.get(2))) {
                 AppLogger.logError(this,"Configurare incorecta . Eroare fatala!!");
                 // A malformed configuration aborts through NumberParser before any connection

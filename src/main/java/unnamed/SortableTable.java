@@ -56,7 +56,7 @@ public final class SortableTable
    * New data drops the sort state, since the rows come unsorted.
    */
   public final void setData(Vector data) {
-    this.tableModel.setData(data);
+    this.tableModel.setRows(data);
     SortableTable t = this;
     t._sortedColumn = -1;
     t._ascending = true;

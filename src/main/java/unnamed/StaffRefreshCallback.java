@@ -13,7 +13,7 @@ public final class StaffRefreshCallback implements IntEventListener {
   
   @Override
   public final void onEvent() {
-    ProgramPanel.fillCombo(ProgramPanel.getClientCombo(this.panel), ClientManager.getInstance().getFizeClientsRefreshed());
+    ProgramPanel.fillCombo(ProgramPanel.getPatientCombo(this.panel), ClientManager.getInstance().getFizeClientsRefreshed());
   }
   
   private ProgramPanel panel;

@@ -158,7 +158,7 @@ public final class StatementParseHandler implements ImportCallback {
 		case 5:
 			if (Validators.correctDouble(value))
 			{
-				this.amount = NumberParser.parseAmount(value);
+				this.amount = NumberParser.parse(value);
 			}
 			else
 			{
@@ -168,7 +168,7 @@ public final class StatementParseHandler implements ImportCallback {
 		case 6:
 			if (Validators.correctDouble(value))
 			{
-				this.unitPrice = NumberParser.parseAmount(value);
+				this.unitPrice = NumberParser.parse(value);
 			}
 			else
 			{
@@ -178,7 +178,7 @@ public final class StatementParseHandler implements ImportCallback {
 		case 7:
 			if (Validators.correctDouble(value))
 			{
-				this.vatRate = NumberParser.parseAmount(value);
+				this.vatRate = NumberParser.parse(value);
 			}
 			else
 			{
@@ -190,7 +190,7 @@ public final class StatementParseHandler implements ImportCallback {
 		case 8:
 			if (Validators.correctDouble(value))
 			{
-				this.discount = NumberParser.parseAmount(value);
+				this.discount = NumberParser.parse(value);
 			}
 			break;
 		default:

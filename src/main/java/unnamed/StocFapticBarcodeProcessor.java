@@ -60,19 +60,19 @@ public final class StocFapticBarcodeProcessor {
 		// An id of zero or below means nothing was resolved; only a log line is written.
 		if(idStock > 0) {
 	    	int actualPosition = StocFapticPanel.findRowIndex(panel, idStock);
-	    	if(actualPosition >= 0 && actualPosition < StocFapticPanel.getRows(panel).size()) {
-	    		Balance balance = (Balance) StocFapticPanel.getBalances(panel).elementAt(actualPosition);
+	    	if(actualPosition >= 0 && actualPosition < StocFapticPanel.getFactualRows(panel).size()) {
+	    		Balance balance = (Balance) StocFapticPanel.getFactualRows(panel).elementAt(actualPosition);
 	    		// Quantity is persisted right away only when no document is being edited;
 	    		// otherwise it only updates the row in memory.
-	    		if(StocFapticPanel.getEditedDocument(panel) == null) {
-		    		StocFapticPanel.getInventoryLogic(panel).addStockRecord(balance.productId, balance.warehouseId, quantity);
+	    		if(StocFapticPanel.getSelectedInventory(panel) == null) {
+		    		StocFapticPanel.getStockLogic(panel).addStockRecord(balance.productId, balance.warehouseId, quantity);
 	    		}
 	    		// Adds to the counted quantity, so scanning the same code twice counts it twice.
 	    		balance.stock += quantity;
 	    		balance.enabled = true;
 	    		balance.computeDifference();
 	    		
-	    		StocFapticPanel.getTableModel(panel).fireTableRowsUpdated(actualPosition, actualPosition);
+	    		StocFapticPanel.getInventoryModel(panel).fireTableRowsUpdated(actualPosition, actualPosition);
 	    	} else {
 	    		AppLogger.logFine(StocFapticBarcodeProcessor.this, "NU AM GASIT IN ECRAN cod bare : " + barcode + " produs : " + names);
 	    	}

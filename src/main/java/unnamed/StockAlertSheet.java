@@ -28,7 +28,7 @@ public final class StockAlertSheet extends SheetExporter {
 
         // The row is cast to ItemDetail to read productId; if the product is not found,
         // product.getId() throws.
-        Product product = StockLogic.getInstance().getProduct
+        Product product = StockLogic.getInstance().findProduct
                 (((ItemDetail) stockRow).productId);
         Vector barcodes = ProductCatalog.getInstance()
                 .findBarcodes(product.getId());

@@ -29,7 +29,7 @@ final class StockCheckAction implements ActionListener {
           // The exception instance is passed in for the callee to fill and throw. A throw skips
           // the success dialog.
           OrderManager.getInstance().computeRecipeCost(row.quantity, new MissingItemsException(), missing);
-          LoggerFactory$1.okDialog(owner.parentPanel, AppUtils.lookupOrNull(
+          LoggerFactory$1.okDialog(owner.parentPanel, AppUtils.formatMessage(
              InterfaceStrings.toateIngredienteleSuntPeStoc, new String[0]), InterfaceStrings.succes);
           if (false) {
               throw (MissingItemsException) null;

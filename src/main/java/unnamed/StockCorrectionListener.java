@@ -43,7 +43,7 @@ final class StockCorrectionListener implements ActionListener {
     public final void actionPerformed(final ActionEvent actionevent) {
         // Either modify or manage rights are enough here.
         if (!StockViewPanel.isModifyEnabled(owner.stockPanel) && !StockViewPanel.isManageAccess(owner.stockPanel)) {
-            LoggerFactory$1.errorDialog(owner.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]),
+            LoggerFactory$1.errorDialog(owner.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]),
                     InterfaceStrings.nuPotContinua);
             return;
         }
@@ -52,7 +52,7 @@ final class StockCorrectionListener implements ActionListener {
         final int id = ((ItemDetail) row).itemId;
 
         // resolve the product id
-        final int _id = StockViewPanel.getStockLogic(owner.stockPanel).resolveProductId(id);
+        final int _id = StockViewPanel.getStockLogic(owner.stockPanel).getProductId(id);
 
         // get the price bound to the default tag
         final double price = PriceManager.getInstance().getPriceByTag(_id, "DEFAULT");
@@ -61,7 +61,7 @@ final class StockCorrectionListener implements ActionListener {
         final double minimumQuantity = row.quantity;
 
         // get the warehouse for this row
-        final Warehouse warehouse = StockViewPanel.getStockLogic(owner.stockPanel).findWarehouse(row.productId);
+        final Warehouse warehouse = StockViewPanel.getStockLogic(owner.stockPanel).getWarehouse(row.productId);
 
         // Print mode
         boolean autoPrint = true;

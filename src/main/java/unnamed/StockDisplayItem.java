@@ -24,7 +24,7 @@ public final class StockDisplayItem implements FullNamed {
         String toRet = "";
         double qty = stock.quantity;
 
-        toRet = stock.name + " = qty " + AppUtils.formatCurrency(qty) + " = pret acz " + AppUtils.formatPlain(stock.price) + " "
+        toRet = stock.name + " = qty " + AppUtils.formatCurrency(qty) + " = pret acz " + AppUtils.formatCurrency(stock.price) + " "
                 + note2;
 
         // Lot details are added only when a lot is present, and the lot's expiryDate must not be

@@ -37,12 +37,12 @@ public final class StockEditTableModel implements RowTableModel {
         // Text that is not a valid double is ignored, leaving the row as it was.
         if (Validators.correctDouble(d)){
             //the values are correct
-            double amount = NumberParser.parseDoubleValue(d);
+            double amount = NumberParser.parse(d);
             Balance aStock = (Balance)rows.elementAt(row);
             if (col == 2){
                 // Only new entries write through to the database; while an existing diff is
                 // selected, edits stay in memory.
-                if (StocFapticPanel.getSelectedDiff(panel) == null){
+                if (StocFapticPanel.getSelectedInventory(panel) == null){
                     //we have a new diff - push to DB too
                     StocFapticPanel.getStockLogic(panel).setStock(aStock.productId, aStock.warehouseId, amount);
                 }
@@ -53,7 +53,7 @@ public final class StockEditTableModel implements RowTableModel {
             }
             
             if(col == 3){
-                if (StocFapticPanel.getSelectedDiff(panel) == null){
+                if (StocFapticPanel.getSelectedInventory(panel) == null){
                     StockLogic logic = StocFapticPanel.getStockLogic(panel);
                     try {
                         logic.addStockRecord(aStock.productId, aStock.warehouseId, amount);
@@ -73,7 +73,7 @@ public final class StockEditTableModel implements RowTableModel {
             // new value.
             aStock.computeDifference();
             
-            StocFapticPanel.getStockTable(panel).fireTableRowsUpdated(row, row);
+            StocFapticPanel.getInventoryModel(panel).fireTableRowsUpdated(row, row);
         }
     }
 
@@ -86,9 +86,9 @@ public final class StockEditTableModel implements RowTableModel {
 	        case 1:
 	        	return AppUtils.formatCurrency(aStock.minimum);
 	        case 2:
-	        	return AppUtils.formatAmount(aStock.stock);
+	        	return AppUtils.formatCurrency(aStock.stock);
 	        case 4:
-	        	return AppUtils.formatAmount(aStock.difference);
+	        	return AppUtils.formatCurrency(aStock.difference);
 	        case 5: 
 	        	// Column 3 has no case here and shows null.
 	        	return new Boolean(aStock.enabled);

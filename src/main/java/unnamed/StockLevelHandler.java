@@ -37,7 +37,7 @@ public final class StockLevelHandler
         // and passed as the purchase price.
         Double nomPrice = PriceManager.getInstance().getPriceOnDate(stockId,
                 date);
-        double purchasePrice = NumberParser.toDouble(nomPrice);
+        double purchasePrice = NumberParser.orZero(nomPrice);
         double price;
         int categoryId;
         // a negative value means the item's own category is used

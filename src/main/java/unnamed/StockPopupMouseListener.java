@@ -43,9 +43,9 @@ implements MouseListener {
             // has run.
             JPopupMenu jPopupMenu = new JPopupMenu();
             // the merge item gets its listener but is not added to the menu
-            JMenuItem mergeItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.comaseazaProduse, new String[0]));
+            JMenuItem mergeItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.comaseazaProduse, new String[0]));
             mergeItem.addActionListener(new MergeProductsAction(this, jPopupMenu));
-            JMenuItem refreshItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.refresh, new String[0]));
+            JMenuItem refreshItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.refresh, new String[0]));
             refreshItem.addActionListener(new ReloadStockAction(jPopupMenu));
             jPopupMenu.add(refreshItem);
             // The supplier order item appears only when future stocks are enabled in the settings.
@@ -54,7 +54,7 @@ implements MouseListener {
                 supplierOrderItem.addActionListener(new OrderSupplierAction(this, jPopupMenu));
                 jPopupMenu.add(supplierOrderItem);
             }
-            JMenuItem supplyRequestItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.cerereAprovizionare, new String[0]));
+            JMenuItem supplyRequestItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.cerereAprovizionare, new String[0]));
             supplyRequestItem.addActionListener(new RequestSupplyAction(this, jPopupMenu));
             jPopupMenu.add(supplyRequestItem);
             JMenuItem exportExcelItem = new JMenuItem("Exporta Excel");

@@ -14,6 +14,6 @@ public final class StockRefreshListener2 implements IntEventListener {
 	}
 	@Override
 	public final void onEvent() {
-		EditNirPanel.getComboModel(panel).setItems(StockLogic.getInstance().getStockList());
+		EditNirPanel.getComboModel(panel).setItems(StockLogic.getInstance().getStocks());
 	}
 }

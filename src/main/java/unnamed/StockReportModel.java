@@ -41,13 +41,13 @@ public final class StockReportModel implements ReportModel {
         switch(idx) {
         case 0: return dataRow.label;
         case 1: return dataRow.warehouseName;
-        case 2: return AppUtils.formatAmount(dataRow.initialQty);
-        case 3: return AppUtils.formatAmount(dataRow.inputQty);
-        case 4: return AppUtils.formatAmount(dataRow.outputQty);
-        case 5: return AppUtils.formatAmount(dataRow.transferredQty);
-        case 6: return AppUtils.formatAmount(dataRow.fapticQty);
-        case 7: return AppUtils.formatAmount(dataRow.correctedQty);
-        case 8: return AppUtils.formatAmount(dataRow.finalQty);
+        case 2: return AppUtils.formatCurrency(dataRow.initialQty);
+        case 3: return AppUtils.formatCurrency(dataRow.inputQty);
+        case 4: return AppUtils.formatCurrency(dataRow.outputQty);
+        case 5: return AppUtils.formatCurrency(dataRow.transferredQty);
+        case 6: return AppUtils.formatCurrency(dataRow.fapticQty);
+        case 7: return AppUtils.formatCurrency(dataRow.correctedQty);
+        case 8: return AppUtils.formatCurrency(dataRow.finalQty);
         }
         
         // Indexes outside 0..8 give null.

@@ -101,7 +101,7 @@ public final class StockReportModel2
 
     @Override
     public final String getTableName() {
-        return AppUtils.lookupOrNull(InterfaceStrings.raportStocuri, new String[0]);
+        return AppUtils.formatMessage(InterfaceStrings.raportStocuri, new String[0]);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class StockRowMouseListener2 implements MouseListener {
         }
         // The view row is passed straight to the model, which assumes the table is neither sorted
         // nor filtered.
-        final StockRow3 row3 = (StockRow3) StockViewPanel.getModel(stockPanel).getRowAt(row);
+        final StockRow3 row3 = (StockRow3) StockViewPanel.getModel(stockPanel).getRow(row);
         // 0x10 is InputEvent.BUTTON1_MASK, so the masked value is 0 or 16. Without it, the press
         // opens the menu; with it, the press toggles the row's order mark.
         if ((mouseEvent.getModifiers() & 0x10) <= 0) {
@@ -64,7 +64,7 @@ public final class StockRowMouseListener2 implements MouseListener {
             popupMenu.add(menuItem);
             menuItem.addActionListener(new ModifyStockListener(this, row3, row, popupMenu));
 
-            final JMenuItem menuItem2 = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.corectieStoc, new String[0]));
+            final JMenuItem menuItem2 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.corectieStoc, new String[0]));
             popupMenu.add(menuItem2);
             menuItem2.addActionListener(new StockCorrectionListener(this, row3, popupMenu, row));
 
@@ -77,22 +77,22 @@ public final class StockRowMouseListener2 implements MouseListener {
             }
 
             if (StockViewPanel.getStockLogic(stockPanel).isIngredient(((ItemDetail) row3).itemId)) {
-                final JMenuItem menuItem7 = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.transformaInMateriePrima, new String[0]));
+                final JMenuItem menuItem7 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.transformaInMateriePrima, new String[0]));
                 popupMenu.add(menuItem7);
                 menuItem7.addActionListener(new ManualServiceAction(this, row3, popupMenu));
             }
 
             if (StockViewPanel.getStockLogic(stockPanel).isIngredient(((ItemDetail) row3).itemId)) {
-                final JMenuItem menuItem4 = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.transformaInReteta, new String[0]));
+                final JMenuItem menuItem4 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.transformaInReteta, new String[0]));
                 popupMenu.add(menuItem4);
                 menuItem4.addActionListener(new TransformToReceiptAction(this, row3, row, popupMenu));
             }
 
-            final JMenuItem menuItem6 = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.folosireInRetete, new String[0]));
+            final JMenuItem menuItem6 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.folosireInRetete, new String[0]));
             popupMenu.add(menuItem6);
             menuItem6.addActionListener(new ShowStockUsageAction(this, row3, popupMenu));
 
-            final JMenuItem menuItem5 = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.stergeStoc, new String[0]));
+            final JMenuItem menuItem5 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.stergeStoc, new String[0]));
             popupMenu.add(menuItem5);
             menuItem5.addActionListener(new DeleteStockAction(this, row3, popupMenu, row));
             // The invoker is the grid table, while show places the menu at the press point of the

@@ -40,9 +40,9 @@ public final class StockTransferMovement implements MovementHandler {
         // For example, "R1 (A -> B )".
         String name = reference + " (" + this.sourceName + " -> " + this.documentName + " )";
         PriceManager priceManager = PriceManager.getInstance();
-        double refPrice = NumberParser.unbox(priceManager.getPriceOnDate(currentItem.id, this.timestamp));
+        double refPrice = NumberParser.orZero(priceManager.getPriceOnDate(currentItem.id, this.timestamp));
         // miscarea de stoc in depozitul dat
-        this.logic.recordMovement(currentItem.id, warehouseId, 7, name, 
+        this.logic.addStockMovement(currentItem.id, warehouseId, 7, name, 
              date, quantity, price, refPrice, currentItem.code,
               currentItem.unit, isCurrent, this.parentNode.stockId, this.sourceType, this.parentNode.sourceId, this.documentId);
 
@@ -55,7 +55,7 @@ public final class StockTransferMovement implements MovementHandler {
         if(!istStock) {
             // The transfer item's price is updated only when the price was not taken from the
             // stock entry.
-            StocksDao dao = StockLogic.daoOf(this.logic);
+            StocksDao dao = StockLogic.getDao(this.logic);
             dao.updateTransferItemPrice.setDouble(1, currentItem.price);
             dao.updateTransferItemPrice.setInt(2, this.parentNode.stockId);
             dao.updateTransferItemPrice.execute();

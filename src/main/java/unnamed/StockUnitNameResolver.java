@@ -20,9 +20,9 @@ public final class StockUnitNameResolver
     if (tableinformationitem.sortOrder > 0) {
       String magazinnou = StockLogic.getNameById(tableinformationitem.sortOrder);
       tableinformationitem.supplier = magazinnou;
-      int idstoc = owner.stockLogic.findStockId(tableinformationitem.maxStock);
+      int idstoc = owner.stockLogic.getStockIdByProduct(tableinformationitem.maxStock);
       if (idstoc > 0) {
-        Stock stock = owner.stockLogic.getStock(idstoc);
+        Stock stock = owner.stockLogic.findStock(idstoc);
         if (stock != null) {
           int idunit = stock.getIdUnit();
           Unit codedlabel = UnitsManager.getInstance().resolve(idunit);

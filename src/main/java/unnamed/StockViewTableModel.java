@@ -46,11 +46,11 @@ implements ReportModel {
             case 0: {
                 // Label 0 fills the purchase-total text with the text currently shown in the
                 // panel's total label.
-                return AppUtils.lookupOrNull(InterfaceStrings.totalPretAchizitie, new String[]{StockViewPanel.getTotalAczLabel(this.panel).getText()});
+                return AppUtils.formatMessage(InterfaceStrings.totalPretAchizitie, new String[]{StockViewPanel.getTotalAczLabel(this.panel).getText()});
             }
             case 1: {
                 // Label 1 fills the sale-total text in the same way, using the sale total label.
-                return AppUtils.lookupOrNull(InterfaceStrings.totalPretVanzare, new String[]{StockViewPanel.getTotalVzLabel(this.panel).getText()});
+                return AppUtils.formatMessage(InterfaceStrings.totalPretVanzare, new String[]{StockViewPanel.getTotalVzLabel(this.panel).getText()});
             }
         }
         return null;

@@ -93,7 +93,7 @@ public final class StockXmlHandler2 extends DefaultHandler {
                 return;
             }
 
-            Stock stock = logic.getStock(stockId);
+            Stock stock = logic.findStock(stockId);
 
             int unitId = stock.getIdUnit();
 

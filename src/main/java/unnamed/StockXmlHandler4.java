@@ -42,7 +42,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 			if ((product = ProductCatalog.getInstance().findProductByCode(codbare)) != null) {
 				int idProdus = product.getId();
 				int idStock = stockLogic.getStockIdByProduct(idProdus);
-				Stock stock = stockLogic.getStock(idStock);
+				Stock stock = stockLogic.findStock(idStock);
 				if (stock != null) {
 					int idUm = stock.getIdUnit();
 					Unit um = UnitsManager.getInstance().resolve(idUm);
@@ -82,7 +82,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 			double cantitate = NumberParser.parseDouble(attributes.getValue("cant"));
 			double pretAcz = NumberParser.parseDouble(attributes.getValue("pretAcz"));
 			double pretVz = NumberParser.parseDouble(attributes.getValue("pretVz"));
-			Stock stock = stockLogic.getStock(idStock);
+			Stock stock = stockLogic.findStock(idStock);
 			int idUm = stock.getIdUnit();
 			Unit um = UnitsManager.getInstance().resolve(idUm);
 			Warehouse magazie = stockLogic.getWarehouse(magazieId);

@@ -21,10 +21,6 @@ public class StringUtils extends NumberParser {
 		return text != null && !text.trim().isEmpty();
 	}
 
-	public static boolean isNotBlank(final String text) {
-		return hasText(text);
-	}
-
 	/** True when the quantity has no fractional part. */
 	public static boolean isWhole(final double value) {
 		return isZero(value - Math.rint(value));

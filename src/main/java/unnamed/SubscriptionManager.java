@@ -1277,7 +1277,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 							LoggerFactory$1.errorDialog(parent,"Valoarea trebuie sa fie un numar",InterfaceStrings.nuPotContinua);
 							success = false;
 						}
-						payAmoutn = NumberParser.parseValue(val);
+						payAmoutn = NumberParser.parse(val);
 						info = "Plata "+selected.subscriptionName+" ="+AppUtils.formatFixed(payAmoutn);
 					}
 				}

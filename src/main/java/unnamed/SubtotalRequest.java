@@ -16,7 +16,7 @@ public final class SubtotalRequest extends MercuryRequest {
 
 	@Override
 	protected final byte[] getPayload() {
-		String amount = AppUtils.formatPlain( percent );
+		String amount = AppUtils.formatCurrency( percent );
 		// Three fixed bytes come before the formatted percent.
 		byte[] bytes = new byte[ 3 + amount.length() ];
 

@@ -30,7 +30,7 @@ public final class SupplierAssignListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {		
-		if(AuthService.getInstance().hasPermission(((UserRecord) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
+		if(AuthService.getInstance().isInGroup(((UserRecord) AdministrationPanel.currentUser).id, "group_manager_aprovizionare")) {
 			Vector<StockStatusRow> requests = new Vector<StockStatusRow>();
 			StockStatusRow request;
 			// Requests in any other status are dropped silently, so the count shown in the
@@ -46,7 +46,7 @@ public final class SupplierAssignListener implements ActionListener {
 			boolean ok = LoggerFactory$1.confirmDialog(component, message, InterfaceStrings.confirmare);
 			
 			if(ok) {
-				SelectionDialog2 dialog = new SelectionDialog2(SwingUtils.mainFrame, "", AppUtils.lookupOrNull(InterfaceStrings.furnizor, new String[0]), ClientPersJuridica.class.getName(), 
+				SelectionDialog2 dialog = new SelectionDialog2(SwingUtils.mainFrame, "", AppUtils.formatMessage(InterfaceStrings.furnizor, new String[0]), ClientPersJuridica.class.getName(), 
 						NirManager.getInstance().getComboItems(1));										
 				// The dialog is expected to be modal, so its selection is read right after
 				// construction; null means the user picked nothing.

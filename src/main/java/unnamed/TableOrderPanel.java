@@ -1080,7 +1080,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
                         // The acknowledgement address is built from a configured pattern and the
                         // online order id. An invalid result sends nothing.
-                        address = AppUtils.formatMessage(LivrariMainPanel.nullValue, order.getId() + "");
+                        address = AppUtils.formatTemplate(LivrariMainPanel.nullValue, order.getId() + "");
                         if (Validators.correctString(address)) {
                             UrlDownloader.readUrl(address);
                         }
@@ -1728,7 +1728,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     public final void onWeight(double value) {
         AppLogger.logFine(this, "Received quantity: " + AppUtils.formatCurrency(value));
 
-        scalePanel.setQuantity(value);
+        scalePanel.setValue(value);
 
         // A weight reading ends a pending scale read.
         readFromCantar = false;

@@ -815,7 +815,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       }
       if (!found) {
         // Stops without adding anything when the product is absent from the order being returned.
-        LoggerFactory$1.errorDialog(TableOrderPanel2.this, AppUtils.lookupOrNull(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(TableOrderPanel2.this, AppUtils.formatMessage(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), InterfaceStrings.nuPotContinua);
         return;
       } else {
         // readjusteaza cantitatea la minus
@@ -960,7 +960,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // check if prev orders are marked
     if (tabs.getSelectedIndex() > 0) {
       if (preSales.size() > 0) {
-        LoggerFactory$1.errorDialog(this, AppUtils.lookupOrNull(InterfaceStrings.verificatiComanda, new String[]{}), InterfaceStrings.verifica);
+        LoggerFactory$1.errorDialog(this, AppUtils.formatMessage(InterfaceStrings.verificatiComanda, new String[]{}), InterfaceStrings.verifica);
         refreshAll();
         tabs.setSelectedIndex(0);
         return;
@@ -1005,9 +1005,9 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // Requires a second login when orders can have several users. A failed login aborts before
     // anything is printed.
     if (AppConfig3.getInstance().multipleUsersPerOrder) {
-      final User2 finalUser = UserService.getInstance().authenticateUser(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
+      final User2 finalUser = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
       if (finalUser != null) {
-        if (UserService.getInstance().hasGroup(finalUser.id, "group_fo_users")) {
+        if (UserService.getInstance().isInGroup(finalUser.id, "group_fo_users")) {
         }
       } else {
         LoggerFactory$1.errorDialog(dialogOwner, InterfaceStrings.utilizatorSauParolaIncorecta, InterfaceStrings.nuPotContinua);
@@ -1154,7 +1154,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
     // optional confirmare nota
     if (config.checkNota) {
-      if (!LoggerFactory$1.confirmDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.atiVerificatNota, new String[]{}), InterfaceStrings.confirmare)) return;
+      if (!LoggerFactory$1.confirmDialog(owner, AppUtils.formatMessage(InterfaceStrings.atiVerificatNota, new String[]{}), InterfaceStrings.confirmare)) return;
     }
     // daca nu exista printerul, foloseste defaultul
     if ((forcedPrinter == null) && (AppConfig3.getInstance().touch2PrintDialogForNota)) {
@@ -1279,12 +1279,12 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         // The date is read before isOK is checked, but it is stored only when the dialog was
         // confirmed. Any SQL failure is rolled back, and the session is always released.
         final DateTimePanel panel = new DateTimePanel(config.requestClientFollowUpWithTime);
-        DateTimeDialog dialog = new DateTimeDialog(panel, SwingUtils.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.alegetiData, new String[]{}));
+        DateTimeDialog dialog = new DateTimeDialog(panel, SwingUtils.mainFrame, AppUtils.formatMessage(InterfaceStrings.alegetiData, new String[]{}));
         dialog.setVisible(true);
         final Date date = panel.getRange()[0];
         if (dialog.isOK) {
           final String def1 = config.requestClientFollowUpSuggestions;
-          String scopul = JOptionPane.showInputDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.scopulVizitei, new String[]{}), def1);
+          String scopul = JOptionPane.showInputDialog(owner, AppUtils.formatMessage(InterfaceStrings.scopulVizitei, new String[]{}), def1);
           ClientManager clientRegistry = ClientManager.getInstance();
           int idClient = order.idClient;
           // store the follow-up date and purpose for the client
@@ -1451,7 +1451,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       paymentType = chooser.selected;
     }
     if (paymentType == null) {
-      LoggerFactory$1.errorDialog(dialogOwner, AppUtils.lookupOrNull(InterfaceStrings.tipPlataNesetatPlataNeefectuata, new String[]{}), InterfaceStrings.nuPotContinua);
+      LoggerFactory$1.errorDialog(dialogOwner, AppUtils.formatMessage(InterfaceStrings.tipPlataNesetatPlataNeefectuata, new String[]{}), InterfaceStrings.nuPotContinua);
       result = false;
     } else {
       if (!checkPaymentValue(dialogOwner, paymentType, totalInputValue)) return false;
@@ -1738,19 +1738,19 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().keysShowIncarcaVanzariButton) {
-        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.incarcaVanzariDinXml, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.incarcaVanzariDinXml, new String[]{}));
         menuItem.addActionListener(new LoadFileListener2(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().touchOrder2ShowTotalIncasari) {
-        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.totalIncasari, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.totalIncasari, new String[]{}));
         menuItem.addActionListener(new TotalDisplayListener(component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().bonFiscalPrintCodFiscal) {
-        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.codFiscal, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.codFiscal, new String[]{}));
         menuItem.addActionListener(new PrintOrderListener3(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
@@ -1769,7 +1769,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         popupMenu.add(menuItem);
       }
       if (AppConfig3.getInstance().showComandaAprovizionareButton) {
-        menuItem = new JMenuItem(AppUtils.lookupOrNull(InterfaceStrings.comandaAprovizionare, new String[]{}));
+        menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.comandaAprovizionare, new String[]{}));
         menuItem.addActionListener(new SetOrderTypeListener(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
@@ -1800,7 +1800,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     User2 ospatar = null;
     if (config.passwordForIncarcareCont) {
       ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
-      LoggerFactory$1.okFocusEaterDialog(AppUtils.lookupOrNull(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
+      LoggerFactory$1.okFocusEaterDialog(AppUtils.formatMessage(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
     }
     if ((ospatar != null) || (!config.passwordForIncarcareCont)) {
       String def = "";
@@ -1818,10 +1818,10 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       if (amount == null) {
         t = JOptionPane.showInputDialog(owner, InterfaceStrings.valoare, def);
         if (Validators.correctDouble(t)) {
-          res1 = StringUtils.parseAmount(t);
+          res1 = StringUtils.parse(t);
           val = res1;
           if (val <= 0) {
-            LoggerFactory$1.errorDialog(owner, AppUtils.lookupOrNull(InterfaceStrings.sumaGresita, new String[]{}), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(owner, AppUtils.formatMessage(InterfaceStrings.sumaGresita, new String[]{}), InterfaceStrings.nuPotContinua);
             return false;
           }
         } else return false;
@@ -2056,7 +2056,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       if (maxValue > 0) {
         final double orderTotal = OrderManager.sumLines(orderTm.getSales());
         if (orderTotal >= maxValue) {
-          if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, AppUtils.lookupOrNull(InterfaceStrings.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), InterfaceStrings.confirmare)) return false;
+          if (!LoggerFactory$1.confirmDialog(SwingUtils.mainFrame, AppUtils.formatMessage(InterfaceStrings.valoareNotaPreaMare, new String[]{String.valueOf(maxValue)}), InterfaceStrings.confirmare)) return false;
         }
       }
       boolean protocol = true;
@@ -2184,7 +2184,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   @Override
   public final void onWeight(double d) {
     if (readFromCantar) {
-      kp.setQuantity(d);
+      kp.setValue(d);
       readFromCantar = false; // clear
     }
   }
@@ -2199,14 +2199,14 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     AppLogger.logInfo(panel, "QuickUserSwitch CodAutentificare : ***");
     User2 user;
     if (OrderManager.getInstance().accessInterface != null && code.length() >= AppConfig3.getInstance().authCodeLength
-        && (user = UserService.getInstance().findUserByCode(code)) != null) {
+        && (user = UserService.getInstance().findByCode(code)) != null) {
       AppLogger.logInfo(panel, "QuickUserSwitch User identificat : " + user);
       int locationId = panel.table.locationId;
       for (RestaurantTable t : (Vector<RestaurantTable>) OrderManager.getInstance().listTablesSorted(locationId)) {
         if (t.name.toLowerCase().startsWith(user.displayName.toLowerCase())) {
           Order2 openOrder = OrderManager.getInstance().getFirstOrderSafe(t);
           if (openOrder != null) {
-            User2 orderUser = UserService.getInstance().findUserById(openOrder.user);
+            User2 orderUser = UserService.getInstance().findUser(openOrder.user);
             if (orderUser.id == user.id) {
               panel.logout.setText("<html>" + InterfaceStrings.logout + "<br><font color=\"red\">" + user.displayName + "</font></html>");
               AppLogger.logInfo(panel, "QuickUserSwitch Table for user : " + t);
@@ -2245,7 +2245,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   static void selectPriceText(TableOrderPanel2 panel) {
-    AppUtils.selectText(panel.productsPrice);
+    AppUtils.selectAllText(panel.productsPrice);
   }
 
   /**
@@ -2254,7 +2254,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   static void setReturMode(TableOrderPanel2 panel, boolean isRetur) {
     if (isRetur) {
-      String s = JOptionPane.showInputDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.introducetiIdOrder, new String[]{}), "");
+      String s = JOptionPane.showInputDialog(panel, AppUtils.formatMessage(InterfaceStrings.introducetiIdOrder, new String[]{}), "");
       if (!Validators.correctInteger(s)) {
         LoggerFactory$1.errorDialog(panel, InterfaceStrings.valoareIncorecta, InterfaceStrings.nuPotContinua);
         return;
@@ -2263,13 +2263,13 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       Order2 returOrder = OrderManager.getInstance().loadOrder(orderId);
       if (returOrder == null) {
         panel.resetReturnState();
-        LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.idOrderNegasitInBaza, new String[]{}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel, AppUtils.formatMessage(InterfaceStrings.idOrderNegasitInBaza, new String[]{}), InterfaceStrings.nuPotContinua);
         return;
       }
       Date date = new Date(returOrder.stopTime);
       if (LoggerFactory$1.addDaysToDate(new Date(), -30).after(date)) {
         panel.resetReturnState();
-        LoggerFactory$1.errorDialog(panel, AppUtils.lookupOrNull(InterfaceStrings.comandaMaiVecheDecatXZile, new String[]{"30"}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(panel, AppUtils.formatMessage(InterfaceStrings.comandaMaiVecheDecatXZile, new String[]{"30"}), InterfaceStrings.nuPotContinua);
         return;
       }
       panel.idReturOrder = orderId;

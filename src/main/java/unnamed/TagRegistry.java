@@ -55,10 +55,6 @@ public final class TagRegistry extends ListenerRegistry {
     }
   }
 
-  public Vector getTags() {
-    return listTags();
-  }
-
   /** The labels of all tags. */
   public Vector getTagNames() {
     Vector names = new Vector();

@@ -58,7 +58,7 @@ public final class TextDrawer {
 	}
 
 	private Vector<String> lines() {
-		return NumberParser.splitToVector(text, '\n');
+		return NumberParser.split(text, '\n');
 	}
 
 	/**

@@ -33,7 +33,7 @@ final class TipPlataButtonListener implements ActionListener {
     if ( (areComanda = p.model.order == null ? false : true) == true) {
       UserRecord user = null;
       if (line.requestPassword) {
-        user = AuthService.getInstance().askPassword(SwingUtils.
+        user = AuthService.getInstance().authenticate(SwingUtils.
             mainFrame, AppConfig3.getInstance().paymentPasswordRight);
       }
 
@@ -160,7 +160,7 @@ final class TipPlataButtonListener implements ActionListener {
           if (platitParitalCurenta > totalLimit) {
             //s-ar ajunge la sold negativ
             String raspuns = AppUtils.
-                lookupOrNull(InterfaceStrings.
+                formatMessage(InterfaceStrings.
                              valoareMaximaPlatibila,
                              new String[] {AppUtils.formatFixed(totalLimit)});
             LoggerFactory$1.errorDialog(panel.component,

@@ -23,7 +23,7 @@ public final class ToggleRowSelectionListener implements ActionListener {
 		StockStatusRow row;
 		// Bounds come from the visible rows but elements are read from the full row list, so only
 		// the first visibleRows.size() entries of it are touched.
-		for (int i = 0; i < AprovizionareReport.getVisibleRows(report).size(); i++) {
+		for (int i = 0; i < AprovizionareReport.getRows(report).size(); i++) {
 			row = (StockStatusRow) AprovizionareReport.getRows(report).elementAt(i);
 			if (row.active) {
 				row.active = false;

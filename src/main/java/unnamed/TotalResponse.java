@@ -41,7 +41,7 @@ public final class TotalResponse extends BaseResponse {
 					// the catch below swallows.
 					byte[] array = new byte[recv.length - 1];
 					System.arraycopy(recv, 1, array, 0, recv.length - 1);
-					String hexString = NumberParser.fromBytes(array);
+					String hexString = NumberParser.toHex(array);
 					if (!hexString.isEmpty()) {
 						double value = Double.parseDouble(hexString);
 					}

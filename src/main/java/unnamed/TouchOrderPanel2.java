@@ -650,7 +650,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
             }
 
             if (AppUtils.startsWithConfiguredPrefix(codBareProdus)) {
-              StockLot lot = StockLogic.getInstance().findLotByCode(codBareProdus);
+              StockLot lot = StockLogic.getInstance().findLot(codBareProdus);
 
               if (lot == null) {
                 LoggerFactory$1.errorDialog(this,
@@ -677,7 +677,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
                     String numem = kp.valueS;
 
                     if (Validators.correctDouble(numem)) {
-                      qty = NumberParser.parseQuantity(numem);
+                      qty = NumberParser.parse(numem);
                     } else {
 
                       Vector<LotAvizEntry> vals = stock.queryStock(prodId, DateUtils.nowTimestamp(), lot.getLotId());
@@ -714,7 +714,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
                 }
 
                 if (prod == null) {
-                  String mesaj = AppUtils.lookupOrNull(InterfaceStrings.produsNegasit, new String[0]) + " " + codBareProdus;
+                  String mesaj = AppUtils.formatMessage(InterfaceStrings.produsNegasit, new String[0]) + " " + codBareProdus;
 
                   LoggerFactory$1.errorDialog(this, mesaj, InterfaceStrings.atentie);
 
@@ -723,7 +723,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
                   // This line reads order.id and the waiter's id without a null check, so it needs
                   // an open order and a waiter set.
-                  AuthService.getInstance().logEvent(((UserRecord) waiter).id, mesaj + " in comanda " + order.id);
+                  AuthService.getInstance().logAction(((UserRecord) waiter).id, mesaj + " in comanda " + order.id);
                 }
               }
 
@@ -732,7 +732,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
                 // A keypad value replaces any quantity given with "Q*".
                 if (Validators.correctDouble(numem)) {
-                  qty = NumberParser.parseQuantity(numem);
+                  qty = NumberParser.parse(numem);
                 }
 
                 addProductWithQuantity(prod, qty, this);
@@ -758,7 +758,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
           }
         }
         codBareField.requestFocus();
-        kp.clear();
+        kp.reset();
       // The Enter case falls through to default, which only breaks; nothing runs twice.
       default:
 

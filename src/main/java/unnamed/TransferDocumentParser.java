@@ -99,7 +99,7 @@ public final class TransferDocumentParser implements ImportCallback {
 							int stockId = StockLogic.getInstance().getStockIdByProduct(p.getId());
 							// Question marks are removed from quantities before they are parsed.
 							String rawQ = line.quantity.replaceAll("\\?", "");
-							double quantity = NumberParser.parseNumber(rawQ);
+							double quantity = NumberParser.parse(rawQ);
 							item.idUnit = stockId;
 							item.quantity = quantity;
 							items.add(item);

@@ -27,15 +27,15 @@ public final class TransferItemTableModel implements RowTableModel {
 		case 1:
 			// A negative percent means none, so only the quantity is shown; otherwise the percent
 			// follows in brackets, e.g. "5 (20)".
-			return AppUtils.formatQuantity(row.quantity) + ((row.percent >= 0.0) ? (" (" + AppUtils.formatQuantity(row.percent) + ")") : "");
+			return AppUtils.formatFractional(row.quantity) + ((row.percent >= 0.0) ? (" (" + AppUtils.formatFractional(row.percent) + ")") : "");
 		case 2:
-			return AppUtils.formatAmount(row.unitPrice);
+			return AppUtils.formatCurrency(row.unitPrice);
 		case 3:
-			return AppUtils.formatAmount(row.getTotalValue());
+			return AppUtils.formatCurrency(row.getTotalValue());
 		case 4:
-			return AppUtils.formatAmount(row.unitCost);
+			return AppUtils.formatCurrency(row.unitCost);
 		case 5:
-			return AppUtils.formatAmount(row.getPurchaseValue());
+			return AppUtils.formatCurrency(row.getPurchaseValue());
 		}
 		// Any column past 5 shows as empty.
 		return null;

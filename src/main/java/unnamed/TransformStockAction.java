@@ -29,7 +29,7 @@ final class TransformStockAction
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
         if (!StockViewPanel.isCanManage(ctx.stockPanel)) {
-            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 

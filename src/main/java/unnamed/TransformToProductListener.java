@@ -43,7 +43,7 @@ final class TransformToProductListener implements ActionListener {
             } else {
                 // The new product starts with an amount of 0.0.
                 SimpleStocksReport.getStockLogic(owner.report).convertToProduct(dataRow.stockId, dataRow.label, new DoubleValues(0.0));
-                final Stock stock = SimpleStocksReport.getStockLogic(owner.report).getStock(dataRow.stockId);
+                final Stock stock = SimpleStocksReport.getStockLogic(owner.report).findStock(dataRow.stockId);
             
                 SimpleStocksReport.getEditor(owner.report).edit(stock, dataRow, row);
             }

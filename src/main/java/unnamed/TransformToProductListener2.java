@@ -31,7 +31,7 @@ public final class TransformToProductListener2 implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        boolean confirmed = LoggerFactory$1.confirmDialog(component, AppUtils.lookupOrNull(InterfaceStrings.transformamInMarfa, new String[0]), InterfaceStrings.confirmare);
+        boolean confirmed = LoggerFactory$1.confirmDialog(component, AppUtils.formatMessage(InterfaceStrings.transformamInMarfa, new String[0]), InterfaceStrings.confirmare);
         if (confirmed) {
             ProductCatalog catalog = ProductCatalog.getInstance();
             Product existingProduct = catalog.findFirstProduct(item.name);
@@ -50,7 +50,7 @@ public final class TransformToProductListener2 implements ActionListener {
                 // user set real values.
                 stockLogic.convertToProduct(item.menuId, item.name, new DoubleValues(0.0));
 
-                Stock stock = stockLogic.getStock(item.menuId);
+                Stock stock = stockLogic.findStock(item.menuId);
                 ArticoleReport.showEditStockDialog(report, stock, item);
             }
 

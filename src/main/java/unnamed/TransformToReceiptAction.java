@@ -27,22 +27,22 @@ final class TransformToReceiptAction
         boolean oldReceiptAdded = false;
 
         if (!StockViewPanel.isManageEnabled(ctx.stockPanel)) {
-            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
+            LoggerFactory$1.errorDialog(ctx.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteManage, new String[0]), InterfaceStrings.nuPotContinua);
             return;
         }
 
-        if (LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.transformamInReteta, new String[0]), InterfaceStrings.confirmare)) {
+        if (LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.formatMessage(InterfaceStrings.transformamInReteta, new String[0]), InterfaceStrings.confirmare)) {
             // The second question is asked only after the first is confirmed. Deleting the stock
             // is offered only when the user declines to add it to the recipe, so both flags are
             // never true together.
-            mewReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.adaugamStoculInReteta, new String[0]), InterfaceStrings.confirmare);
+            mewReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.formatMessage(InterfaceStrings.adaugamStoculInReteta, new String[0]), InterfaceStrings.confirmare);
             if (!mewReceiptAdded) {
-                oldReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare);
+                oldReceiptAdded = LoggerFactory$1.confirmDialog(ctx.parentPanel, AppUtils.formatMessage(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare);
             }
 
             // The product id comes from the product linked to this stock. This assumes such a
             // product exists.
-            int i = StockViewPanel.getStockLogic(ctx.stockPanel).getProductForStock(row.itemId).getId();
+            int i = StockViewPanel.getStockLogic(ctx.stockPanel).findProduct(row.itemId).getId();
             boolean transformed = StockViewPanel.getStockLogic(ctx.stockPanel).applyStockChange(row.itemId, i, oldReceiptAdded, mewReceiptAdded, ctx.parentPanel);
             if (transformed) {
                 // The row leaves the table only when the stock was deleted. Otherwise the row is

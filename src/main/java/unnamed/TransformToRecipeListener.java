@@ -36,7 +36,7 @@ final class TransformToRecipeListener implements ActionListener {
             
             final int id = dataRow.stockId; // get stock id
             // getProduct is dereferenced without a check, so a null result throws here.
-            Product product = SimpleStocksReport.getStockLogic(owner.report).getProduct(id);
+            Product product = SimpleStocksReport.getStockLogic(owner.report).findProduct(id);
 
             boolean status = SimpleStocksReport.getStockLogic(owner.report).applyStockChange(dataRow.stockId, product.getId(), del, mod, owner.panel);
             

@@ -32,19 +32,19 @@ public final class TransformToRecipeListener2 implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         // If the first question is declined, nothing else is asked, and the menu is still closed
         // below.
-        if (LoggerFactory$1.confirmDialog(component, AppUtils.lookupOrNull(InterfaceStrings.transformamInReteta, new String[0]), InterfaceStrings.confirmare)) {
-            boolean isRetail = LoggerFactory$1.confirmDialog(component, AppUtils.lookupOrNull(InterfaceStrings.adaugamStoculInReteta, new String[0]), InterfaceStrings.confirmare);
+        if (LoggerFactory$1.confirmDialog(component, AppUtils.formatMessage(InterfaceStrings.transformamInReteta, new String[0]), InterfaceStrings.confirmare)) {
+            boolean isRetail = LoggerFactory$1.confirmDialog(component, AppUtils.formatMessage(InterfaceStrings.adaugamStoculInReteta, new String[0]), InterfaceStrings.confirmare);
             boolean combineWithExisting = false;
             // The question about deleting the stock is asked only when the stock was not added to
             // the recipe.
             if (!isRetail) {
-                combineWithExisting = LoggerFactory$1.confirmDialog(component, AppUtils.lookupOrNull(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare);
+                combineWithExisting = LoggerFactory$1.confirmDialog(component, AppUtils.formatMessage(InterfaceStrings.stergemStocul, new String[0]), InterfaceStrings.confirmare);
             }
 
             int menuId = item.menuId;
 
             StockLogic stockLogic = StockLogic.getInstance();
-            Product product = stockLogic.getProduct(menuId);
+            Product product = stockLogic.findProduct(menuId);
 
             // The table is reloaded only when the stock change reports success.
             if (stockLogic.applyStockChange(item.menuId, product.getId(), combineWithExisting, isRetail, component)) {

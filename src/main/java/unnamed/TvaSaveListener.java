@@ -35,7 +35,7 @@ public final class TvaSaveListener implements ActionListener {
 		if (Validators.correctDouble(codSelectat) && Validators.correctString(denLoc)) {
 			// Parsing happens only after the text passed the double check, so it should not fail
 			// on bad input.
-			double code = NumberParser.parseAmount(codSelectat);
+			double code = NumberParser.parse(codSelectat);
 
 			// insert a new tva, or update the one being edited
 			if (TvaPanel.getEditableTva(tvaPanel) == null) {

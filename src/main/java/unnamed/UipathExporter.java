@@ -715,7 +715,7 @@ public final class UipathExporter
       // The VAT fraction is rounded to two decimals and then turned into a percent label. For
       // example, 0.19 becomes 19 and appears as "19" in the account and the description.
       dCota = RoundingUtils.round( tVA.getCota(), 2 ) * 100;
-      String cotaTVA = AppUtils.format( dCota, 0 );
+      String cotaTVA = AppUtils.fixed( dCota, 0 );
       int ingredientTipArticolId;
 
       int ingredientId = nirEntry.getIngredientId();
@@ -741,7 +741,7 @@ public final class UipathExporter
         if ( pretImportProdusDeLaPretAmanunt1 != null )
         {
           ingedientPrice = pretImportProdusDeLaPretAmanunt1;
-          pvCuTvaStr = AppUtils.formatQuantity( ingedientPrice );
+          pvCuTvaStr = AppUtils.formatFractional( ingedientPrice );
 
           hasPrice = true;
         }
@@ -782,8 +782,8 @@ public final class UipathExporter
         fileItemsEntriesBuffer = fileItemsEntriesBuffer.replace( "%%denumire_articol%%", DiskLogic.sanitize( nirEntry.getDenumireProdus().toUpperCase() ) );
         fileItemsEntriesBuffer = fileItemsEntriesBuffer.replace( "%%um%%", DiskLogic.sanitize( nirEntry.getUm() ) );
         fileItemsEntriesBuffer = fileItemsEntriesBuffer.replace( "%%tva%%", cotaTVA );
-        fileItemsEntriesBuffer = fileItemsEntriesBuffer.replace( "%%cantitate%%", AppUtils.formatQuantity( nirEntry.getCant() ) );
-        fileItemsEntriesBuffer = fileItemsEntriesBuffer.replace( "%%valoare_fara_tva%%", AppUtils.formatAmount( nirEntry.getValoareCumparare() ) );
+        fileItemsEntriesBuffer = fileItemsEntriesBuffer.replace( "%%cantitate%%", AppUtils.formatFractional( nirEntry.getCant() ) );
+        fileItemsEntriesBuffer = fileItemsEntriesBuffer.replace( "%%valoare_fara_tva%%", AppUtils.formatCurrency( nirEntry.getValoareCumparare() ) );
         fileItemsEntriesBuffer = fileItemsEntriesBuffer.replace( "%%pv_cu_tva%%", pvCuTvaStr );
         stringBuffer.append( fileItemsEntriesBuffer + lineEnding );
       }
@@ -1557,7 +1557,7 @@ public final class UipathExporter
       // The line "total" holds the VAT fraction here. For example, 0.09 becomes 9, and the text
       // "9" goes into the account and the grouping key.
       cotaTvaDoc = RoundingUtils.round( documentLine.total, 2 ) * 100;
-      cotaTva = AppUtils.format( cotaTvaDoc, 0 );
+      cotaTva = AppUtils.fixed( cotaTvaDoc, 0 );
       String um = "buc";
 
       String cont;
@@ -1650,7 +1650,7 @@ public final class UipathExporter
         lineEntryBuffer = lineEntryBuffer.replace( "%%um%%", DiskLogic.sanitize( um ) );
         lineEntryBuffer = lineEntryBuffer.replace( "%%tva%%", cotaTva );
         lineEntryBuffer = lineEntryBuffer.replace( "%%cantitate%%", AppUtils.formatQuantity( documentLine.amount ) );
-        lineEntryBuffer = lineEntryBuffer.replace( "%%valoare_cu_tva%%", AppUtils.formatAmount( signedValue( documentLine.isValid(), documentLine.vat ) ) );
+        lineEntryBuffer = lineEntryBuffer.replace( "%%valoare_cu_tva%%", AppUtils.formatCurrency( signedValue( documentLine.isValid(), documentLine.vat ) ) );
 
         outputEntryLines.append( lineEntryBuffer + lineEnding );
       }
@@ -1681,7 +1681,7 @@ public final class UipathExporter
 
         lineEntryBuffer = lineEntryBuffer.replace( "%%tva%%", cota );
         Double sumZ = sumDescriereLine.get( k );
-        lineEntryBuffer = lineEntryBuffer.replace( "%%valoare_cu_tva%%", AppUtils.formatAmount( sumZ.doubleValue() ) );
+        lineEntryBuffer = lineEntryBuffer.replace( "%%valoare_cu_tva%%", AppUtils.formatCurrency( sumZ.doubleValue() ) );
 
         String cantitate = "1";
         // A grouped line always has quantity 1 or -1, and the sign follows the summed value. For

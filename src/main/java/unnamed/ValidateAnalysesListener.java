@@ -33,7 +33,7 @@ public final class ValidateAnalysesListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Only users in the lab-chief group may validate; the refresh at the end runs whether or
         // not access was granted.
-        if (AuthService.getInstance().hasPermission(
+        if (AuthService.getInstance().isInGroup(
                 ((UserRecord) AdministrationPanel.currentUser).id, "group_sef_laborator")) {
             Vector analizeFinalizate = new Vector();
 

@@ -63,7 +63,7 @@ final class ValueButtonListener implements ActionListener
 		if(Validators.correctDouble(serErrorResult))
 		{
 			// apply rounding.
-			serErrorResult = AppUtils.formatPlain(
+			serErrorResult = AppUtils.formatCurrency(
 					RoundingUtils.roundHalfUp(
 						Double.valueOf(serErrorResult).doubleValue()
 						,2

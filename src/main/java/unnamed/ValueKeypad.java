@@ -21,7 +21,7 @@ public final class ValueKeypad extends CalculatorPanel {
 
    @Override
    protected final void buildLayout() {
-      createButtons();
+      initComponents();
 
       setLayout(new GridBagLayout());
       GridBagConstraints c = new GridBagConstraints();

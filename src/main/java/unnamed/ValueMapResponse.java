@@ -15,7 +15,7 @@ public final class ValueMapResponse extends BaseResponse {
 		// With one field the loop never runs, so the map stays empty.
 		if (recv.length == 1) {
 			double value = Double.parseDouble(recv[0]);
-			final char[] table = CrcCalculator.getCharTable();
+			final char[] table = CrcCalculator.getTaxSymbols();
 
 			for (int i = 1; i < recv.length; i++) {
 				double currentValue = Double.parseDouble(recv[i]);

@@ -32,7 +32,7 @@ public final class VatSplitListener implements FocusListener
             double total;
             // The field holds the gross total including VAT; it is split into net and tax.
             // Example: 119 at rate 0.19 gives 100 net and 19 tax.
-            double toNumber = total = NumberParser.parseValue( totalStr );
+            double toNumber = total = NumberParser.parse( totalStr );
             toNumber /= 1 + toTax;
             // Tax is taken as the difference so net plus tax always equals the entered total.
             double amountTax = total - toNumber;

@@ -17,6 +17,6 @@ public final class VerifyDiskListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.model.setDisks(DiskLogic.getDisks());
+        panel.model.setRows(DiskLogic.getDisks());
     }
 }

@@ -22,6 +22,6 @@ public final class WarehouseComboRefresher2 implements IntEventListener {
     public final void onEvent() {
         // This fills the tag combo from getTaguri, passing true where the warehouse refresher
         // passes false.
-        LoggerFactory$1.replaceItemsForCombo(RaportGestiunePanel.getTaguri(panel), TagRegistry.getInstance().getTags(), true);
+        LoggerFactory$1.replaceItemsForCombo(RaportGestiunePanel.getTaguri(panel), TagRegistry.getInstance().listTags(), true);
     }
 }

@@ -27,7 +27,7 @@ public final class WarehouseSelectListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// Both rights must be missing to refuse; either one alone lets the change through.
 		if ((!AddTransferPanel.hasModifyRight(this.transferPanel)) && (!AddTransferPanel.hasModifyAdminRight(this.transferPanel))) {
-			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.lookupOrNull(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
+			LoggerFactory$1.errorDialog(this.parentPanel, AppUtils.formatMessage(InterfaceStrings.drepturiInsuficienteModificare, new String[0]), InterfaceStrings.nuPotContinua);
 			return;
 		}
 		AddTransferPanel.changeDestination(this.transferPanel, (Warehouse) AddTransferPanel.getDestinationCombo(this.transferPanel).getSelectedItem());

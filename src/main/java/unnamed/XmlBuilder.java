@@ -40,8 +40,8 @@ public final class XmlBuilder extends DefaultHandler {
             double quantity = NumberParser.parseDouble(attrs.getValue("quantity"));
             int group = Integer.parseInt(attrs.getValue("group"));
             content.append("S,1,______,_,__;")
-                    .append(NumberParser.fitText(22, label == null ? "" : label, null, false)).append(';')
-                    .append(AppUtils.formatPlain(price)).append(';')
+                    .append(NumberParser.pad(22, label == null ? "" : label, null, false)).append(';')
+                    .append(AppUtils.formatCurrency(price)).append(';')
                     .append(AppUtils.formatDefault(quantity)).append(';')
                     .append(attrs.getValue("department")).append(';')
                     .append(AbstractEcrPrinter.cycleGroup(group, minGroup, maxGroup)).append(';');
@@ -69,7 +69,7 @@ public final class XmlBuilder extends DefaultHandler {
             String amount = attrs.getValue("amount");
             content.append("T,1,______,_,__;").append(code == null ? "" : code).append(';');
             if (Validators.correctDouble(amount)) {
-                content.append(AppUtils.formatPlain(NumberParser.parseDouble(amount)));
+                content.append(AppUtils.formatCurrency(NumberParser.parseDouble(amount)));
             }
             content.append(";;;;\n");
             paid = true;

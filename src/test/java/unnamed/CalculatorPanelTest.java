@@ -44,7 +44,7 @@ public class CalculatorPanelTest {
         assertEquals("34", kp.valueS);
         kp.setValue(2.6D);
         assertEquals("3", kp.valueS);
-        kp.clear();
+        kp.reset();
         assertEquals(0.0D, kp.value, 0.0D);
     }
 }

@@ -46,7 +46,7 @@ public class HrDevicesTest {
     down.port = String.valueOf(closedPort);
     down.monitor = true;
     rows.add(down);
-    panel.model.setData(rows);
+    panel.model.setRows(rows);
     NetworkCheckTask checker = new NetworkCheckTask(panel);
     checker.setDaemon(true);
     checker.start();

@@ -201,12 +201,12 @@ public class HrScreensTest {
       });
       int row = -1;
       for (int i = 0; i < report.table.getRowCount(); i++) {
-        if (("CM" + tag).equals(((HrContractMunca) HrContracteMuncaReport.getTableModelForExport(report).getContractAt(i)).getNumarContract())) {
+        if (("CM" + tag).equals(((HrContractMunca) HrContracteMuncaReport.getTableModelForExport(report).getRow(i)).getNumarContract())) {
           row = i;
         }
       }
       assertTrue("listed", row >= 0);
-      HrContractMunca listed = (HrContractMunca) HrContracteMuncaReport.getTableModelForExport(report).getContractAt(row);
+      HrContractMunca listed = (HrContractMunca) HrContracteMuncaReport.getTableModelForExport(report).getRow(row);
       assertTrue(listed.getFunctie().toString().startsWith("Casier " + tag));
       assertEquals(4000, listed.getSalariuBrut(), 0.001);
 

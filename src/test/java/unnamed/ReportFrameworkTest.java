@@ -63,7 +63,7 @@ public class ReportFrameworkTest {
     assertFalse(tm.isCellEditable(0, 0));
     tm.setValueAt("5", 0, 1);
     assertEquals("5", ((String[]) tm.getRow(0))[1]);
-    tm.setData(null);
+    tm.setRows(null);
     assertEquals(0, tm.getRowCount());
   }
 
@@ -78,7 +78,7 @@ public class ReportFrameworkTest {
     assertEquals("Produs Val  ", lines[1]);
     assertEquals("Cafea lunga 7    ", lines[3]);
     assertEquals("Total  17   ", lines[6]);
-    String html = printer.renderHtml(rows, new Source());
+    String html = printer.buildReport(rows, new Source());
     assertTrue(html.contains("<td>&lt;b&gt;</td><td>10</td>"));
   }
 

@@ -109,10 +109,6 @@ public class PontajDao implements StatementHolder {
         insertIntervalStatement.execute();
     }
 
-    public final void insertRuleShift(Timestamp start, Timestamp stop, int ruleId, int kind) throws SQLException {
-        insertInterval(start, stop, ruleId, kind);
-    }
-
     /** The intervals of one type (1 shift, 2 break) of a rule, by start. */
     public final Vector findIntervals(int ruleId, int kind) throws SQLException {
         Vector result = new Vector();
@@ -136,11 +132,6 @@ public class PontajDao implements StatementHolder {
         userPresencesStatement.setTimestamp(2, from);
         userPresencesStatement.setTimestamp(3, to);
         return readPresences(userPresencesStatement.executeQuery());
-    }
-
-    /** The clock ins and outs of a person, as presences. */
-    public final Vector findUserPunches(int userId, Timestamp from, Timestamp to) throws SQLException {
-        return findUserPresences(userId, from, to);
     }
 
     /**

@@ -53,7 +53,7 @@ public abstract class AbstractPrinter extends InterfaceStrings implements Progua
       this.charsPerLine = this.config.getIntSafe("charsPerLine");
       String auxExes = this.config.getString("notaExemplare", (String)null);
       // comma separated list of copies to print for a nota
-      this.notaExemplare = NumberParser.parseList(auxExes, ',');
+      this.notaExemplare = NumberParser.split(auxExes, ',');
       this.notaSaleOnOneLine = this.config.getBooleanSafe("notaSaleOnOneLine");
    }
 

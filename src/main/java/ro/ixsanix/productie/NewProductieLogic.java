@@ -338,7 +338,7 @@ public class NewProductieLogic extends GSONEntity {
 				}
 				table = OrderManager.getInstance().findTable(order.table);
 				location = OrderManager.getInstance().getLocation(table.locationId);
-				user = AuthService.getInstance().getUser(order.user);
+				user = AuthService.getInstance().findUser(order.user);
 				client = ClientManager.getInstance().getClient(order.idClient);
 			} catch (SQLException e) {
 				AppLogger.logException(this, e);

@@ -260,17 +260,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return dao;
 	}
 
-	public final StocksDao getStocksDao()
-	{
-		return getDao();
-	}
-
 	public static StocksDao getDao( StockLogic logic )
-	{
-		return logic.getDao();
-	}
-
-	public static StocksDao daoOf( StockLogic logic )
 	{
 		return logic.getDao();
 	}
@@ -319,14 +309,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return null;
 	}
 
-	public static COMANDA_TYPE comandaType( Integer id )
+	public static COMANDA_TYPE comandaTypeOf( Integer id )
 	{
 		return id == null ? null : getCommandType( id.intValue() );
-	}
-
-	public final COMANDA_TYPE comandaTypeOf( Integer id )
-	{
-		return comandaType( id );
 	}
 
 	/**
@@ -380,11 +365,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return result;
 	}
 
-	public final Vector<LabelItem2> getItemTypes()
-	{
-		return getArticleTypes();
-	}
-
 	public final LabelItem2 getArticleType( int id )
 	{
 		LabelItem2 result = null;
@@ -404,16 +384,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			throw sneakyThrow( e );
 		}
 		return result;
-	}
-
-	public final LabelItem2 findItemType( int id )
-	{
-		return getArticleType( id );
-	}
-
-	public final LabelItem2 findLabel( int id )
-	{
-		return getArticleType( id );
 	}
 
 	/**
@@ -453,11 +423,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return type != null && "Marfa".equalsIgnoreCase( type.name );
 	}
 
-	public final boolean getLotForNirEntry( int stockId )
-	{
-		return isRetailItem( stockId );
-	}
-
 	// ------------------------------------------------------------------ stocks
 
 	/**
@@ -495,21 +460,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			loadStocks();
 		}
 		return new Vector<Stock>( stockCache );
-	}
-
-	public final Vector<Stock> getStockList()
-	{
-		return getStocks();
-	}
-
-	public final Vector<Stock> listStocks()
-	{
-		return getStocks();
-	}
-
-	public final Vector<Stock> getStockItems()
-	{
-		return getStocks();
 	}
 
 	public final Vector<String> getStockNames()
@@ -572,16 +522,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return stockBy( getDao().stockById, Integer.valueOf( id ) );
 	}
 
-	public final Stock getStock( int id )
-	{
-		return findStock( id );
-	}
-
-	public final Stock getStockById( int id )
-	{
-		return findStock( id );
-	}
-
 	public static Stock lookupStock( StockLogic logic, int id )
 	{
 		return logic.findStock( id );
@@ -600,16 +540,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return stockBy( getDao().stockByLabel, label );
 	}
 
-	public final Stock findStockByName( String label )
-	{
-		return findByName( label );
-	}
-
-	public final Stock findStockByLabel( String label )
-	{
-		return findByName( label );
-	}
-
 	/**
 	 * Adds a stock and returns its id.
 	 */
@@ -619,11 +549,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		int id = connection().getLastValue();
 		stockCache = null;
 		return id;
-	}
-
-	public final int insertStock( String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
-	{
-		return addStock( label, unitId, warningLevel, criticalLevel, descarcaStoc );
 	}
 
 	public final void updateStock( int id, String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
@@ -747,16 +672,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		}
 	}
 
-	public final int getStockIdForProduct( int productId )
-	{
-		return getStockIdByProduct( productId );
-	}
-
-	public final int findStockIdByProduct( int productId )
-	{
-		return getStockIdByProduct( productId );
-	}
-
 	/**
 	 * The product sold from a stock, or -1.
 	 */
@@ -781,11 +696,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return id;
 	}
 
-	public final int getIdProdusFinit( int stockId )
-	{
-		return getProductId( stockId );
-	}
-
 	public final boolean isProduct( int stockId )
 	{
 		return getProductId( stockId ) > 0;
@@ -803,11 +713,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		stockCache = null;
 	}
 
-	public final boolean isProductStock( int stockId )
-	{
-		return isProduct( stockId );
-	}
-
 	/**
 	 * The product sold from a stock, or null.
 	 */
@@ -815,31 +720,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		int productId = getProductId( stockId );
 		return productId > 0 ? findProductById( productId ) : null;
-	}
-
-	public final Product getProduct( int stockId )
-	{
-		return findProduct( stockId );
-	}
-
-	public final Product findProductForStock( int stockId )
-	{
-		return findProduct( stockId );
-	}
-
-	public final Product findProductByStock( int stockId )
-	{
-		return findProduct( stockId );
-	}
-
-	public final Product getProductByStock( int stockId )
-	{
-		return findProduct( stockId );
-	}
-
-	public final Product getProductForStock( int stockId )
-	{
-		return findProduct( stockId );
 	}
 
 	public final Product findProductById( int productId )
@@ -864,11 +744,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return p;
 	}
 
-	public final Product getProductById( int productId )
-	{
-		return findProductById( productId );
-	}
-
 	// ------------------------------------------------------------------ warehouses
 
 	public final Vector<Warehouse> getWarehouses()
@@ -888,21 +763,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			throw sneakyThrow( e );
 		}
 		return result;
-	}
-
-	public final Vector<Warehouse> getMagazii()
-	{
-		return getWarehouses();
-	}
-
-	public final Vector<Warehouse> listWarehouses()
-	{
-		return getWarehouses();
-	}
-
-	public final Vector<Warehouse> listActiveWarehouses()
-	{
-		return getWarehouses();
 	}
 
 	private Warehouse warehouseBy( PreparedStatement ps, Object key )
@@ -945,31 +805,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return warehouseBy( getDao().warehouseById, Integer.valueOf( id ) );
 	}
 
-	public final Warehouse getWarehouseById( int id )
-	{
-		return getWarehouse( id );
-	}
-
-	public final Warehouse findWarehouseById( int id )
-	{
-		return getWarehouse( id );
-	}
-
-	public final Warehouse findWarehouse( int id )
-	{
-		return getWarehouse( id );
-	}
-
-	public final Warehouse findMagazie( int id )
-	{
-		return getWarehouse( id );
-	}
-
-	public final Warehouse getLocation( int id )
-	{
-		return getWarehouse( id );
-	}
-
 	public static String getNameById( int id )
 	{
 		Warehouse w = getInstance().getWarehouse( id );
@@ -979,11 +814,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	public final Warehouse getWarehouse( String label )
 	{
 		return warehouseBy( getDao().warehouseByLabel, label );
-	}
-
-	public final Warehouse getWarehouseByName( String label )
-	{
-		return getWarehouse( label );
 	}
 
 	/**
@@ -1117,14 +947,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				documentItemId, documentId, lotId );
 	}
 
-	public final void recordMovement( int stockId, int warehouseId, int documentType, String document, Timestamp time, double buyPrice,
-			double in, double out, String supplierName, String barcode, boolean fiscal, int documentItemId, COMANDA_TYPE type,
-			int documentId, int lotId ) throws SQLException
-	{
-		addStockMovement( stockId, warehouseId, documentType, document, time, buyPrice, in, out, supplierName, barcode, fiscal,
-				documentItemId, type, documentId, lotId );
-	}
-
 	/**
 	 * As addStockMovement, with the sale price the quantities are valued at.
 	 */
@@ -1233,27 +1055,12 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return lotBy( "select * from loturi where id = ?", Integer.valueOf( id ) );
 	}
 
-	public final StockLot getLot( int id )
-	{
-		return findLot( id );
-	}
-
 	/**
 	 * The lot with the given barcode, or null.
 	 */
 	public final StockLot findLot( String barcode )
 	{
 		return lotBy( "select * from loturi where lot_codbare = ?", barcode );
-	}
-
-	public final StockLot findLotByCode( String barcode )
-	{
-		return findLot( barcode );
-	}
-
-	public final StockLot findLotByBarcode( String barcode )
-	{
-		return findLot( barcode );
 	}
 
 	/**
@@ -1333,11 +1140,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		return lotsWhere( "select * from loturi where id_stock = ? and lot_receptie >= ? and lot_receptie <= ? order by lot_receptie",
 				Integer.valueOf( stock.getId() ), start, end );
-	}
-
-	public final Vector<StockLot> lotsForStock( Stock stock, Date start, Date end )
-	{
-		return getLoturi( stock, start, end );
 	}
 
 	public final String getLotNumber( StockLot lot )
@@ -1518,16 +1320,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return result;
 	}
 
-	public final Vector<String> getUsages( int stockId )
-	{
-		return getUsage( stockId );
-	}
-
-	public final Vector<String> getRecipeUsage( int stockId )
-	{
-		return getUsage( stockId );
-	}
-
 	/**
 	 * One line per name.
 	 */
@@ -1543,11 +1335,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			sb.append( o );
 		}
 		return sb.length() == 0 ? "-" : sb.toString();
-	}
-
-	public static String formatRecipeUsage( Vector usages )
-	{
-		return formatUsage( usages );
 	}
 
 	/**
@@ -1672,11 +1459,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return document;
 	}
 
-	public final Vector getDocumentEntries( int noteId )
-	{
-		return getConsumptionItems( noteId );
-	}
-
 	/**
 	 * Lines of a consumption note.
 	 */
@@ -1690,14 +1472,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		{
 			throw sneakyThrow( e );
 		}
-	}
-
-	/**
-	 * Id under which the stock's attributes are kept: the product sold from the stock, or -1.
-	 */
-	public final int getAttributeId( int stockId )
-	{
-		return getProductId( stockId );
 	}
 
 	// ------------------------------------------------------------------ prices
@@ -2112,11 +1886,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return getDao().transferItems( transferId );
 	}
 
-	public final Vector<StockTransferItem> getTransferLines( int transferId ) throws SQLException
-	{
-		return loadTransferLines( transferId );
-	}
-
 	public final Vector<StockTransferItem> getTransferItems( int transferId )
 	{
 		try
@@ -2316,16 +2085,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			unnamed.AppLogger.logException( this, e );
 			com.j256.ormlite.logger.LoggerFactory$1.errorDialog( parent, e.getMessage(), InterfaceStrings.eroare );
 		}
-	}
-
-	public final int saveConsumption( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
-	{
-		return addBonConsum( warehouseId, time, items, fiscal, total, number, notes );
-	}
-
-	public final int addConsumptionDocument( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
-	{
-		return addBonConsum( warehouseId, time, items, fiscal, total, number, notes );
 	}
 
 	/**
@@ -2721,41 +2480,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return price >= 0 ? price : Math.max( 0, getLastPrice( now, stockId, -1 ) );
 	}
 
-	public final int resolveProductId( int stockId )
-	{
-		return getProductId( stockId );
-	}
-
-	public final int resolveStockId( int productId )
-	{
-		return getStockIdByProduct( productId );
-	}
-
-	public final int findStockId( int productId )
-	{
-		return getStockIdByProduct( productId );
-	}
-
-	public final StockLot findStockLot( int id )
-	{
-		return findLot( id );
-	}
-
-	public final Stock findStockItem( int id )
-	{
-		return findStock( id );
-	}
-
-	public final Stock findStockById( int id )
-	{
-		return findStock( id );
-	}
-
-	public final Stock getStockItem( int id )
-	{
-		return findStock( id );
-	}
-
 	// ------------------------------------------------------------------ inventory corrections
 
 	/**
@@ -2943,7 +2667,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		Vector<unnamed.StockDisplayItem> result = new Vector<unnamed.StockDisplayItem>();
 		for( StockRecord r : getLots( stockId, time, warehouseId ) )
 		{
-			result.add( new unnamed.StockDisplayItem( lotItem( r, warehouseId ), r.lotId > 0 ? findStockLot( r.lotId ) : null ) );
+			result.add( new unnamed.StockDisplayItem( lotItem( r, warehouseId ), r.lotId > 0 ? findLot( r.lotId ) : null ) );
 		}
 		return result;
 	}
@@ -3131,20 +2855,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		ps.setInt( 5, fiscal );
 	}
 
-	public final Vector<ProductStock> queryStockItems( Hashtable criteria, boolean unused, int whatToPrint )
-	{
-		return loadStockData( criteria, unused, whatToPrint );
-	}
-
-	/**
-	 * Consumption per stock over the period: the management report's rows, of which the
-	 * consumption columns are shown.
-	 */
-	public final Vector<ProductStock> getConsumuri( Hashtable criteria, boolean unused, int whatToPrint )
-	{
-		return loadStockData( criteria, unused, whatToPrint );
-	}
-
 	/**
 	 * HTML page of the consumption rows; priceMode 2 shows values at purchase price.
 	 */
@@ -3282,14 +2992,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	// ------------------------------------------------------------------ supply requests
 
 	/**
-	 * Stores a supply request: a new one when it has no id yet, else an update.
-	 */
-	public final void save( StockStatusRow row )
-	{
-		saveAprovizionare( row );
-	}
-
-	/**
 	 * An order to a supplier from supply requests (id_stock in maxStock, id_magazie in unitId,
 	 * the quantity in initialStock, the price in purchaseCost, else the last purchase price): the
 	 * lines go to the NIR screen (event addEntries, a Hashtable with "NoteView" and "Furnizor").
@@ -3299,7 +3001,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		Vector<ro.ixsanix.contabilitate.NirEntryFull> lines = new Vector<ro.ixsanix.contabilitate.NirEntryFull>();
 		for( StockStatusRow row : rows )
 		{
-			Stock s = getStock( row.maxStock );
+			Stock s = findStock( row.maxStock );
 			if( s == null )
 			{
 				continue;
@@ -3340,7 +3042,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 * reserved the quantities in the warehouse and in total, createdAt and updatedAt the reference
 	 * period.
 	 */
-	public final void saveAprovizionare( StockStatusRow row )
+	public final void save( StockStatusRow row )
 	{
 		try
 		{
@@ -3439,7 +3141,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		try
 		{
-			Stock existing = importType == STOCK_IMPORT_TYPE.UPDATE_BY_NAME ? findStockByName( name ) : null;
+			Stock existing = importType == STOCK_IMPORT_TYPE.UPDATE_BY_NAME ? findByName( name ) : null;
 			int stockId;
 			if( existing != null )
 			{
@@ -3484,7 +3186,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		try
 		{
 			updateStock( stockId, name, unitId, warningLevel, criticalLevel, descarcaStoc );
-			Product p = findProductForStock( stockId );
+			Product p = findProduct( stockId );
 			if( p != null )
 			{
 				p.setName( name );
@@ -3542,14 +3244,6 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			boolean protocol, COMANDA_TYPE type, int storeId, int orderId ) throws SQLException
 	{
 		removeFromStock( stockId, quantity, warehouseId, saleId, time, note, DOC_VANZARE, fiscal, type, -1, orderId );
-	}
-
-	/**
-	 * Adds a stock (as addStock) for a product article.
-	 */
-	public final int createStockItem( String label, int unitId, double warningLevel, double criticalLevel, boolean descarcaStoc ) throws SQLException
-	{
-		return addStock( label, unitId, warningLevel, criticalLevel, descarcaStoc );
 	}
 
 	/**

@@ -46,7 +46,7 @@ public abstract class Client
         this.id = id;
         this.city = city;
         // The address is split on '|', replacing the empty Vector made just above.
-        adrese = NumberParser.splitByChar(address, '|');
+        adrese = NumberParser.split(address, '|');
         this.idCountry = idCountry;
         this.telefonFix = telefonFix;
         this.fax = fax;
@@ -129,7 +129,7 @@ public abstract class Client
     {
         // A null argument keeps the current addresses rather than clearing them.
         if(s != null)
-            adrese = NumberParser.splitByChar(s, '|');
+            adrese = NumberParser.split(s, '|');
     }
 
     public Vector<String> getAdrese()

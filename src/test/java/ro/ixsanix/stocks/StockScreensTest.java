@@ -126,7 +126,7 @@ public class StockScreensTest {
 		AddTransferPanel.getPriceField(panel).setText("4.5");
 		AddTransferPanel.getOptionField(panel).setText("3");
 		AddTransferPanel.addItem(panel);
-		assertEquals(unnamed.AppUtils.formatAmount(3), AddTransferPanel.getItemsModel(panel).getValueAt(0, 2)); // "Pret achizitie"
+		assertEquals(unnamed.AppUtils.formatCurrency(3), AddTransferPanel.getItemsModel(panel).getValueAt(0, 2)); // "Pret achizitie"
 		new SaveTransferListener(panel, panel).actionPerformed(null);
 
 		assertEquals(6, logic.stockQuantity(s, from), 1e-9);

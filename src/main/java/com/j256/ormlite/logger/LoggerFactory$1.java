@@ -1688,7 +1688,7 @@ public class LoggerFactory$1 {
         double[] values = { total, totalTva, totalGeneral, valoareCuTva, valoareCuTva, adaos, tvaTotal };
         String line = template.replace("%%produs%%", " " + escape(label));
         for (int i = 0; i < TOTAL_KEYS.length; i++) {
-            line = line.replace(TOTAL_KEYS[i], AppUtils.formatAmount(values[i]));
+            line = line.replace(TOTAL_KEYS[i], AppUtils.formatCurrency(values[i]));
         }
         return line.replaceAll("%%\\w+%%", "");
     }
@@ -2137,12 +2137,12 @@ public class LoggerFactory$1 {
     public static void exportBonuriConsum(final String dbfFile, final Date start, final Date end) throws IOException {
         StockLogic logic = StockLogic.getInstance();
         List<Object[]> rows = new ArrayList<Object[]>();
-        for (Warehouse w : logic.listActiveWarehouses()) {
+        for (Warehouse w : logic.getWarehouses()) {
             Hashtable<String, Object> criteria = new Hashtable<String, Object>();
             criteria.put(InterfaceStrings.start, start);
             criteria.put(InterfaceStrings.stop, end);
             criteria.put("id_magazie", Integer.valueOf(w.id));
-            for (Object o : logic.getConsumuri(criteria, true, 0)) {
+            for (Object o : logic.loadStockData(criteria, true, 0)) {
                 StockPriceRow r = (StockPriceRow) o;
                 rows.add(new Object[] { end, String.valueOf(w.id), nz(w.name), nz(r.name), Double.valueOf(r.cost),
                         Double.valueOf(r.price), Double.valueOf(r.value) });

@@ -129,7 +129,7 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
     @Override
     public final void generate() {
         String fileName = ReportPrinter.getInstance().exportPdf(data, reportInterface);
-        ReportPrinter.getInstance().openReport(fileName);
+        ReportPrinter.getInstance().openFile(fileName);
     }
 
     @Override

@@ -195,13 +195,13 @@ public class FisaClientReport extends AbstractReportPanel   {
 	@Override
 	public final void generate() {
 		
-		String s=ReportPrinter.getInstance().render(data, reportInterface);
+		String s=ReportPrinter.getInstance().buildReport(data, reportInterface);
 		ReportPrinter.getInstance().display(s);
 	}
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().printReport(this,reportInterface,data);
+		ReportPrinter.getInstance().print(this,reportInterface,data);
 		
 	}
 

@@ -91,14 +91,14 @@ public class FollowUpReport extends AbstractReportPanel   {
 	@Override
 	public final void generate() {
 		
-		String s=ReportPrinter.getInstance().render(data, pdfReportInterface);
+		String s=ReportPrinter.getInstance().buildReport(data, pdfReportInterface);
 		ReportPrinter.getInstance().display(s);
 	}
 
 	@Override
 	public final void onPrint() {
 		// Prints with no criteria table, unlike the export, which passes printCriteria.
-		ReportPrinter.getInstance().print(this,pdfReportInterface,(Hashtable)null,data);
+		ReportPrinter.getInstance().printReport(this,pdfReportInterface,(Hashtable)null,data);
 	}
 
 	@Override

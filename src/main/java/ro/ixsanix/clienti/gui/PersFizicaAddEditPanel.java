@@ -463,7 +463,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		String selectedIdGroups = "";
 		IdNameItem2 groupListItem;
 
-		Vector vector = multiBoxGroup.getSelectedItems();
+		Vector vector = multiBoxGroup.getCheckedItems();
 
 		// The ids are joined without a trailing comma. For example, ids 3 and 7 give "3,7", and no
 		// selection gives "".
@@ -955,7 +955,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 				return;
 			}
 			AuthService authService = AuthService.getInstance();
-			if (!authService.hasPermission(logedInUser.id, "group_manager_clienti"))
+			if (!authService.isInGroup(logedInUser.id, "group_manager_clienti"))
 			{
 				LoggerFactory$1.errorDialog(parent, "Drepturi insuficiente", InterfaceStrings.nuPotContinua);
 				return;

@@ -245,7 +245,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
         this.financiarePanel.observatii.setText(_client.getObservatii());
         this.financiarePanel.credit.setText(AppUtils.formatFixed(_client.getCredit()));
         int agentId = _client.getIdAgent();
-        UserRecord agent = AuthService.getInstance().findUserById(agentId);
+        UserRecord agent = AuthService.getInstance().findUser(agentId);
         // An agent id with no matching user falls back to the first entry of the combo instead of
         // keeping the previous selection.
         if (agent != null) {
@@ -315,7 +315,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
             if ((Validators.correctString(namePanel.numeField.getText())) && (adresaPanel.getCountryId() != -1))
             {
                 String clientGroups = "";
-                Vector curGroups = multiBoxGroup.getSelectedItems();
+                Vector curGroups = multiBoxGroup.getCheckedItems();
                 // Selected group ids are joined with commas. For example, ids 3, 7 and 12 give
                 // "3,7,12"; no selection gives "".
                 for (int i = 0; i < curGroups.size(); i++)
@@ -477,7 +477,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
     public final JButton createResetButton()
         {
             // The lookup result is used as the label with no arguments; it may be null.
-            JButton b_2 = new JButton(AppUtils.lookupOrNull(InterfaceStrings.trimiteSold, new String[0]));
+            JButton b_2 = new JButton(AppUtils.formatMessage(InterfaceStrings.trimiteSold, new String[0]));
             b_2.addActionListener(new SendSoldListener(this, this));
             return b_2;
         }

@@ -101,7 +101,7 @@ public class PersJuridicaReport extends AbstractReportPanel
             Hashtable ret = new Hashtable();
             String curGroupId = "";
             String curGroupLabel = "";
-            Vector curGroups = grupuriCombo.getSelectedItems();
+            Vector curGroups = grupuriCombo.getCheckedItems();
             for (int i = 0; i < curGroups.size(); i++)
             {
                 IdNameItem2 curGroup = (IdNameItem2)curGroups.elementAt(i);

@@ -88,13 +88,13 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 	@Override
 	public final void onPrint()
 	{
-		ReportPrinter.getInstance().printReport(this, reportInterface, data);
+		ReportPrinter.getInstance().print(this, reportInterface, data);
 	}
 
 	@Override
 	public final void generate()
 	{
-		final String text = ReportPrinter.getInstance().buildReportText(data, reportInterface);
+		final String text = ReportPrinter.getInstance().renderText(data, reportInterface);
 		ReportPrinter.getInstance().printText(text);
 	}
 

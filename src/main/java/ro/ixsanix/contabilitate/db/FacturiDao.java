@@ -293,7 +293,7 @@ public class FacturiDao implements StatementHolder {
          factura.setTotalTva(res.getDouble("totaltva_nou"));
          factura.setTotalGeneral(res.getDouble("totalgeneral_nou"));
          StockLogic.getInstance();
-         factura.setComandaType(StockLogic.comandaType(Integer.valueOf(res.getInt( "comanda_type"))));
+         factura.setComandaType(StockLogic.comandaTypeOf(Integer.valueOf(res.getInt( "comanda_type"))));
       }
       res.close();
       

@@ -265,7 +265,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     					+ " due to zero sold ( nothing to notify ) ");
     				thisSmsAccepted = false;
     			} else {
-    				String smsText = AppUtils.formatMessage(AppConfig3.getInstance().agedDebtorsSmsTemplate,
+    				String smsText = AppUtils.formatTemplate(AppConfig3.getInstance().agedDebtorsSmsTemplate,
     					NumberParser.formatNumber(sold), client.toString());
     				// Recipients are reloaded for each client before sending. The cast requires
     				// every client to be a ClientPersJuridica, otherwise a ClassCastException is
@@ -302,7 +302,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     	// Exports only when at least one row is selected, using the end of the selected date
     	// range.
     	if ( selectedItems.size() > 0 ) {	
-    		Date pana =  dateSelector.getDateRange()[1];
+    		Date pana =  dateSelector.getRange()[1];
     		NirManager.getInstance().exportStockSold(selectedItems, pana);
     	}
     });
@@ -365,7 +365,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
   @Override
   public final void generate() {
     String html = ReportPrinter.getInstance().buildReport(data, reportInterface);
-    ReportPrinter.getInstance().printReport(html);
+    ReportPrinter.getInstance().printText(html);
   }
 
   @Override

@@ -240,7 +240,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 															ClientManager.getInstance().
 															getSocietatiProprii(), false);
 		boolean composing = AppConfig.getInstance().getBooleanSafe("XComboSearchInProduct");
-		this.comboModel = new FilterableListModel(StockLogic.getInstance().getStockItems());
+		this.comboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
 		this.produse = new AutoCompleteComboBox(this.comboModel, composing);
 		this.produse.setPrototypeDisplayValue("111111111111111111111111111111111");
 
@@ -339,7 +339,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		mDefaultPullDownConstraints.changerStyle = 2;
 		this.data.setConstraints(mDefaultPullDownConstraints);
 		this.data.setToolTipText("Alege data");
-		this.data.setMinimum(DateUtils.getMinimumDate());
+		this.data.setMinimum(DateUtils.earliestDate());
 		this.data.setShowTodayButton(true);
 
 		jPanel.add(this.data, gridBagConstraints4);
@@ -357,7 +357,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		this.scadenta.setEditable(true);
 		this.scadenta.setConstraints(mDefaultPullDownConstraints);
 		this.scadenta.setToolTipText("Data scadenta");
-		this.scadenta.setMinimum(DateUtils.getMinimumDate());
+		this.scadenta.setMinimum(DateUtils.earliestDate());
 		this.scadenta.setShowTodayButton(true);
 
 		jPanel.add(this.scadenta, gridBagConstraints4);
@@ -441,7 +441,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		gridBagConstraints5.gridx = 0;
 		gridBagConstraints5.gridy = 0;
 		this.itemsTm = new ReportTableModel2(columnHeaders,
-																					AppUtils.createColumnTypes(19),
+																					AppUtils.newStringClassArray(19),
 																					new NirTableModel());
 
 		JTable jTable1 = new JTable(this.itemsTm);
@@ -599,9 +599,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		NirManager contaManager = this.contaLogic;
 		Vector v = contaManager.loadEntriesSafely(nir.getId());
 		fillIdentifiers(v);
-		this.itemsTm.setData(v);
-		this.valoareFactura.setText(AppUtils.format(factura.getTotal()));
-		this.valoareTvaTotal.setText(AppUtils.format(factura.getTotalTva()));
+		this.itemsTm.setRows(v);
+		this.valoareFactura.setText(AppUtils.formatCurrency(factura.getTotal()));
+		this.valoareTvaTotal.setText(AppUtils.formatCurrency(factura.getTotalTva()));
 
 		refreshTotals();
 		this.inapoi.setEnabled(true);
@@ -667,7 +667,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 												getId());
 			if (taxable) {
 				if (s != null) {
-					int idProductFinit = this.stockLogic.getIdProdusFinit(s.getId());
+					int idProductFinit = this.stockLogic.getProductId(s.getId());
 					// Stock items without a finished product keep the current TVA selection.
 					if (idProductFinit > 0) {
 						Product p = ProductCatalog.getInstance().findCachedProduct(idProductFinit);
@@ -880,17 +880,17 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		if (Validators.correctDouble(text = this.cursValutar.getText())) {
 			curs = Double.valueOf(text);
 		}
-		totalFactura.setText(AppUtils.format(valoareFurnizor));
-		totalTvaFurnizorLabel.setText(AppUtils.format(tvaFurnizor));
-		totalFacturaCuTva.setText(AppUtils.format(totalFurnizor));
-		totalAmanuntCuTvaLabel.setText(AppUtils.format(totalAmanuntCuTva));
-		totalAdaosLabel.setText(AppUtils.format(totalAdaos));
-		totalTvaLabel.setText(AppUtils.format(totalTvaAmanunt));
+		totalFactura.setText(AppUtils.formatCurrency(valoareFurnizor));
+		totalTvaFurnizorLabel.setText(AppUtils.formatCurrency(tvaFurnizor));
+		totalFacturaCuTva.setText(AppUtils.formatCurrency(totalFurnizor));
+		totalAmanuntCuTvaLabel.setText(AppUtils.formatCurrency(totalAmanuntCuTva));
+		totalAdaosLabel.setText(AppUtils.formatCurrency(totalAdaos));
+		totalTvaLabel.setText(AppUtils.formatCurrency(totalTvaAmanunt));
 		// Without associated expenses, the invoice value and TVA fields follow the line totals,
 		// converted at the rate. With expenses, they keep what the user typed.
 		if (!cheltuieliExists) {
-			valoareFactura.setText(AppUtils.format(valoareFurnizor / curs));
-			valoareTvaTotal.setText(AppUtils.format(tvaFurnizor / curs));
+			valoareFactura.setText(AppUtils.formatCurrency(valoareFurnizor / curs));
+			valoareTvaTotal.setText(AppUtils.formatCurrency(tvaFurnizor / curs));
 		}
 		refreshDifferences();
 	}
@@ -925,9 +925,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		double tvaDiferent = tvaFurnizor / curs - totalRealTva;
 		tvaDiferent = tvaDiferent * curs;
 		double totalDiferent = diferent + tvaDiferent;
-		diferenteValoareLabel.setText(AppUtils.format(diferent));
-		diferenteTvaLabel.setText(AppUtils.format(tvaDiferent));
-		diferenteTotaleLabel.setText(AppUtils.format(totalDiferent));
+		diferenteValoareLabel.setText(AppUtils.formatCurrency(diferent));
+		diferenteTvaLabel.setText(AppUtils.formatCurrency(tvaDiferent));
+		diferenteTotaleLabel.setText(AppUtils.formatCurrency(totalDiferent));
 	}
 
 	/**
@@ -940,7 +940,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 
 	private void reloadMagazii() {
 		this.magazii.removeAllItems();
-		for (Warehouse m : new Vector<Warehouse>(this.stockLogic.getMagazii())) {
+		for (Warehouse m : new Vector<Warehouse>(this.stockLogic.getWarehouses())) {
 			this.magazii.addItem(m);
 		}
 	}
@@ -1052,7 +1052,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		mDefaultPullDownConstraints.changerStyle = 2;
 		this.lotDataExpirare.setConstraints(mDefaultPullDownConstraints);
 		this.lotDataExpirare.setToolTipText("Data expirare");
-		this.lotDataExpirare.setMinimum(DateUtils.getMinimumDate());
+		this.lotDataExpirare.setMinimum(DateUtils.earliestDate());
 		this.lotDataExpirare.setShowTodayButton(true);
 		jPanel1.add(this.lotDataExpirare, "growx, span 1, wrap");
 
@@ -1135,7 +1135,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		Date now = new Date();
 		this.data.setValue(now);
 		this.time.setText("07:00");
-		this.itemsTm.setData(new Vector());
+		this.itemsTm.setRows(new Vector());
 		this.stockDiffQuantities = new Vector();
 		this.cuIncarcare.doClick();
 		this.valoareFactura.setText("");
@@ -1436,7 +1436,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				}
 			}
 			// The table and fields are cleared only after a successful save and print.
-			itemsTm.setData(new Vector());
+			itemsTm.setRows(new Vector());
 			numarNir.setText("" + this.contaLogic.nextNirNumber(getSocietateId(), false, -1));
 			clearProductFields();
 			refreshTotals();
@@ -1484,7 +1484,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 		Vector v = itemsTm.data;
 		fillIdentifiers(v);
-		itemsTm.setData(v);
+		itemsTm.setRows(v);
 	}
 
 	public static void reloadSuppliersFor(EditNirPanel thiz) {
@@ -1573,17 +1573,17 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				thiz.oldPrice = 0;
 			} else {
 				double pretStoc = PriceManager.getInstance().getPrice(p);
-				thiz.pretCuTvaText.setText(AppUtils.format(pretStoc));
+				thiz.pretCuTvaText.setText(AppUtils.formatCurrency(pretStoc));
 				Categorie c = ProductCatalog.getInstance().findCategoryByIdSafe(p.getIdCategorie());
 				double cota = TvaManager.getInstance().findTvaById(c.getIdTva()).getCota();
 				TvaManager tvaManager = TvaManager.getInstance();
 				double pretFaraTva = TvaManager.computeNetPrice(pretStoc, cota);
-				thiz.pretFaraTvaText.setText(AppUtils.format(pretFaraTva));
+				thiz.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
 				thiz.pretCuTvaRadio.requestFocus();
 				thiz.oldPrice = pretStoc;
 			}
 			double pretMateriePrima = thiz.contaLogic.computeStockValue(s.getId(), false);
-			thiz.valoareAchizitieText.setText(AppUtils.format(pretMateriePrima));
+			thiz.valoareAchizitieText.setText(AppUtils.formatCurrency(pretMateriePrima));
 		}
 	}
 
@@ -1818,7 +1818,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 
 		double cheltuieliAsociate =
-						AppUtils.parseAmount(text4);
+						AppUtils.parseNumber(text4);
 		String textCheltuieli;
 		if (Validators.correctDouble(textCheltuieli = this1.cheltuieliPeProdus.getText())) {
 			if (this1.cheltuieliExists) {
@@ -2074,7 +2074,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				tva = (Tva)this1.tva.getSelectedItem();
 				double valueIncludingCoti = NumberParser.parse(this1.valoareAchizitieText.getText()) *
 																		tva.getCota();
-				this1.valoareTvaProdus.setText(AppUtils.formatShort(valueIncludingCoti));
+				this1.valoareTvaProdus.setText(AppUtils.formatCurrency(valueIncludingCoti));
 				break;
 			case BorderouAchizitii:
 				this1.recalculateFromValue(0);
@@ -2108,7 +2108,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				}
 				//-- cheltuieli proportionale cu produsul
 				double chP = (valoareProdus * totalCheltuieli) / (total - totalCheltuieli);
-				this1.cheltuieliPeProdus.setText(AppUtils.format(chP));
+				this1.cheltuieliPeProdus.setText(AppUtils.formatCurrency(chP));
 				text = this1.tvaCheltuieli.getText();
 				double cotaCheltuieli = 0;
 				if (Validators.correctDouble(text)) {
@@ -2128,7 +2128,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				if (Validators.correctDouble(text)) {
 					valoareTvaProdus = Double.valueOf(text);
 				}
-				this1.valoareTvaProdus.setText(AppUtils.formatShort(tvaPerProdus +
+				this1.valoareTvaProdus.setText(AppUtils.formatCurrency(tvaPerProdus +
 								valoareTvaProdus));
 			} else {
 				LoggerFactory$1.
@@ -2190,8 +2190,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 						(NumberParser.parse(text1) * NumberParser.parse(text)) *
 						(100 - NumberParser.parse(text3)) / (100) * (adaos + 1);
 		double pretCuTva = pretFaraTva * (tva + 1);
-		thiz.pretCuTvaText.setText(AppUtils.format(pretCuTva));
-		thiz.pretFaraTvaText.setText(AppUtils.format(pretFaraTva));
+		thiz.pretCuTvaText.setText(AppUtils.formatCurrency(pretCuTva));
+		thiz.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
 	}
 
 	public static JRadioButton getPretCuTvaRadio(EditNirPanel this1) {
@@ -2264,13 +2264,13 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// over cost 10 gives 20 (percent).
 		if (this1.whatToPrint == 3) {
 			double adaos = (pretCuTvaVanzare / pretCuTvaAchizitie - 1) * 100;
-			this1.adaosText.setText(AppUtils.format(adaos));
+			this1.adaosText.setText(AppUtils.formatCurrency(adaos));
 			return;
 		}
 		if (this1.whatToPrint == 2) {
 			// compute adaos price without tva
 			double adaos = (pretFaraTvaVanzare / pretCuTvaAchizitie - 1) * 100;
-			this1.adaosText.setText(AppUtils.format(adaos));
+			this1.adaosText.setText(AppUtils.formatCurrency(adaos));
 		}
 	}
 
@@ -2327,20 +2327,20 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		String um = nirEntry.getUm();
 		thiz.umText.setText(um);
 		int idMagazie = nirEntry.getIdMagazie();
-		Warehouse m = thiz.stockLogic.findMagazie(idMagazie);
+		Warehouse m = thiz.stockLogic.getWarehouse(idMagazie);
 		thiz.magazii.setSelectedItem(m);
-		thiz.valoareAchizitieText.setText(AppUtils.format(nirEntry.
+		thiz.valoareAchizitieText.setText(AppUtils.formatCurrency(nirEntry.
 				getValoareCumparare()));
-		thiz.valoareTvaProdus.setText(AppUtils.format(nirEntry.getTvaFurnizorTotal()));
+		thiz.valoareTvaProdus.setText(AppUtils.formatCurrency(nirEntry.getTvaFurnizorTotal()));
 		thiz.oldPrice = nirEntry.getPpuvtva();
 		thiz.cantitateNeta.setText("1");
-		thiz.nrPachete.setText(AppUtils.format(nirEntry.getCant()));
+		thiz.nrPachete.setText(AppUtils.formatCurrency(nirEntry.getCant()));
 		if (nirEntry.isFacturaOnly()) {
 			thiz.pretCuTvaText.setText("");
 			thiz.faraPretRadio.doClick();
 			thiz.faraPretRadio.setSelected(true);
 		} else {
-			thiz.pretCuTvaText.setText(AppUtils.format(nirEntry.getPpuvtva()));
+			thiz.pretCuTvaText.setText(AppUtils.formatCurrency(nirEntry.getPpuvtva()));
 			thiz.pretCuTvaRadio.doClick();
 			thiz.pretCuTvaRadio.setSelected(true);
 		}

@@ -159,7 +159,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 
 	@Override
 	public final void generate() {
-		final String spool = ReportPrinter.getInstance().render(data,
+		final String spool = ReportPrinter.getInstance().buildReport(data,
 				reportInterface);
 		ReportPrinter.getInstance().display(spool);
 	}

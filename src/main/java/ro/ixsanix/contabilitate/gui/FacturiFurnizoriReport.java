@@ -404,7 +404,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        String txt = ReportPrinter.getInstance().buildText(data, reportInterface);
+        String txt = ReportPrinter.getInstance().renderText(data, reportInterface);
         ReportPrinter.getInstance().display(txt);
     }
 

@@ -283,7 +283,7 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 	public final void generate() {
 		String report = ReportPrinter.getInstance().buildReport(data, 
 			reportInterface);
-		ReportPrinter.getInstance().showReport(report);
+		ReportPrinter.getInstance().display(report);
 	}
 
 

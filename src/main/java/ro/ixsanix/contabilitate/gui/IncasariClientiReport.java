@@ -105,7 +105,7 @@ public class IncasariClientiReport extends AbstractReportPanel {
 	public final void generate() {
 		String report = ReportPrinter.getInstance().buildReport(data, 
 			reportInterface);
-		ReportPrinter.getInstance().showReport(report);	
+		ReportPrinter.getInstance().display(report);	
 	}
 
 

@@ -146,7 +146,7 @@ public class IntrariFurnizoriReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().sendToPrinter(ReportPrinter.getInstance().renderText(data, reportInterface));
+        ReportPrinter.getInstance().printText(ReportPrinter.getInstance().renderText(data, reportInterface));
     }
 
     @Override

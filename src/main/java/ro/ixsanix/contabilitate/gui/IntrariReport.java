@@ -340,7 +340,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
 
   @Override
   public final void generate() {
-    final String filename = ReportPrinter.getInstance().generateFile(
+    final String filename = ReportPrinter.getInstance().createReportFile(
         data, this.reportInterface);
     ReportPrinter.getInstance().openFile(filename);
 
@@ -402,10 +402,10 @@ public class IntrariReport extends AbstractReportPanel implements Action {
         true);
 
     LoggerFactory$1.replaceItemsForCombo(taguri, TagRegistry.getInstance()
-        .getTags(), true);
+        .listTags(), true);
 
     LoggerFactory$1.replaceItemsForCombo(magaziiCombo, StockLogic.getInstance()
-        .getMagazii(), true);
+        .getWarehouses(), true);
 
     // refresh stock and client combos
     ClientManager.getInstance().addListener(new RefreshSupplierComboAction(

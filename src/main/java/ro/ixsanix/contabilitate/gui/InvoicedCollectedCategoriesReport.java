@@ -122,7 +122,7 @@ public class InvoicedCollectedCategoriesReport extends AbstractReportPanel {
   @Override
   public final void generate() {
     final String filename = ReportPrinter.getInstance()
-        .generateFile(data, this.reportInterface);
+        .createReportFile(data, this.reportInterface);
     ReportPrinter.getInstance().openFile(filename);
 
   }

@@ -139,7 +139,7 @@ public class InvoicedCollectedReport extends AbstractReportPanel
 
       // Each entry holds the start and end timestamps of one month of the year; the row index i is
       // also the month index passed to formatMonthYear.
-      final Timestamp[][] bounds = DateUtils.monthBounds(year);
+      final Timestamp[][] bounds = DateUtils.monthIntervals(year);
 
       for (int i = 0; i < bounds.length; i++)
       {

@@ -244,10 +244,6 @@ public class RegCasaPanel extends AbstractReportPanel {
         return panel.logic;
     }
 
-    public static NirManager getRegisterLogic(RegCasaPanel panel) {
-        return panel.logic;
-    }
-
     public static JComboBox getAccountCombo(RegCasaPanel panel) {
         return panel.accountCombo;
     }
@@ -282,14 +278,6 @@ public class RegCasaPanel extends AbstractReportPanel {
 
     public static JTextField getPaymentDescriptionField(RegCasaPanel panel) {
         return panel.paymentDescriptionField;
-    }
-
-    public static int getReceiptMode(RegCasaPanel panel) {
-        return panel.whatToPrint;
-    }
-
-    public static int getPaymentMode(RegCasaPanel panel) {
-        return panel.whatToPrint;
     }
 
     public static int getAccountType(RegCasaPanel panel) {

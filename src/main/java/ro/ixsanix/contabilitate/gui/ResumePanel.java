@@ -76,7 +76,7 @@ public class ResumePanel extends AbstractReportPanel {
 	@Override
 	public final void generate() {
 		String html = ReportPrinter.getInstance().buildReport(data, reportInterface);
-		ReportPrinter.getInstance().printReport(html);
+		ReportPrinter.getInstance().printText(html);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
     public final Hashtable createCriteria(Date d1, Date d2) {
         Hashtable result = new Hashtable();
         String valueIds = "", valueDescriptions = "";
-        Vector v = grupuriCombo.getSelectedItems();
+        Vector v = grupuriCombo.getCheckedItems();
         for (int i = 0; i < v.size(); i++) {
             IdNameItem2 cp = (IdNameItem2) v.elementAt(i);
             valueIds += cp.id;
@@ -101,12 +101,12 @@ public class SituatieParteneriReport extends AbstractReportPanel {
     @Override
     public final void onPrint() {
         // Relies on doStuff having set reportInterface; otherwise the printer receives null.
-        ReportPrinter.getInstance().printReport(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override
     public final void generate() {
-        String textReport = ReportPrinter.getInstance().renderReport(data, reportInterface);
+        String textReport = ReportPrinter.getInstance().buildReport(data, reportInterface);
         ReportPrinter.getInstance().printText(textReport);
     }
 

@@ -128,7 +128,7 @@ public class ContracteReport extends AbstractReportPanel implements Action {
   public final void generate() {
     String fileName = ReportPrinter.getInstance().buildReport(data, pdfReportInterface);
 
-    ReportPrinter.getInstance().openReport(fileName);
+    ReportPrinter.getInstance().openFile(fileName);
   }
 
   @Override

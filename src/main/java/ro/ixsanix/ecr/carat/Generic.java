@@ -35,12 +35,12 @@ public class Generic extends AbstractEcrPrinter
     	
     	if(value > 0)
     	{
-    		receiptContent+="IntroducereServiciu#0#"+ AppUtils.formatAmount(value) +lineSeparator;
+    		receiptContent+="IntroducereServiciu#0#"+ AppUtils.formatCurrency(value) +lineSeparator;
     	}
     	else
     	{
     		// A withdrawal is sent as a positive amount under the ScoatereServiciu command.
-    		receiptContent+="ScoatereServiciu#0#"+AppUtils.formatAmount(-value)+lineSeparator;
+    		receiptContent+="ScoatereServiciu#0#"+AppUtils.formatCurrency(-value)+lineSeparator;
     	}
     	
     	printingThread.addReceipt(receiptContent);
@@ -65,8 +65,8 @@ public class Generic extends AbstractEcrPrinter
         	String receiptLineDenumireProdus = NumberParser.pad(22, receiptLine.product, new Character(' '), false);
         	
             receiptContent += "vanzaredupatext#"+receiptLineDenumireProdus+"#";
-            receiptContent += AppUtils.formatAmount(receiptLine.ppuDupaDiscount)+"#";
-            receiptContent += AppUtils.formatAmount(receiptLine.quantity)+"#";
+            receiptContent += AppUtils.formatCurrency(receiptLine.ppuDupaDiscount)+"#";
+            receiptContent += AppUtils.formatCurrency(receiptLine.quantity)+"#";
             receiptContent += receiptLine.codTva;
             
             receiptContent += lineSeparator;
@@ -87,24 +87,24 @@ public class Generic extends AbstractEcrPrinter
 	        	if(payment.equals(paymentType))
 	        		continue;
 	        	
-	        	receiptContent+="plata#"+payment.paymentType+"#"+AppUtils.formatAmount(payment.amount)+lineSeparator;
+	        	receiptContent+="plata#"+payment.paymentType+"#"+AppUtils.formatCurrency(payment.amount)+lineSeparator;
 
 	        	totalTransacted+=payment.amount;
 	        }
 	        
 	        //daca nu am gasit ce eram asteptati atunci ...
-	        if(NumberParser.isNotZero(finalTotal - totalTransacted))
+	        if(NumberParser.isNonZero(finalTotal - totalTransacted))
 	        {
 	        	//...atunci scriem plata 
             	receiptContent+="plata#"+paymentType.ecrMapping+"#"+
-            		AppUtils.formatAmount(finalTotal-totalTransacted)+lineSeparator;
+            		AppUtils.formatCurrency(finalTotal-totalTransacted)+lineSeparator;
             }
         }
         else
         {
         	// With no payments the whole finalTotal is paid with paymentType.
         	receiptContent+="plata#"+paymentType.ecrMapping+"#"+
-        		AppUtils.formatAmount(finalTotal)+lineSeparator;
+        		AppUtils.formatCurrency(finalTotal)+lineSeparator;
         }
         
         //Inchidere bon si sertar CARAT

@@ -51,8 +51,8 @@ public class Generic extends AbstractEcrPrinter {
         for(ReceiptData receiptData : items) {
             // Dots are removed from the formatted price, so with two decimals 12.50 is sent as
             // "1250".
-            String formatPrice = AppUtils.formatAmount(receiptData.ppuDupaDiscount).replace(".", "");
-            String line = cashPrnCommand + "1;" + ecrPort + ";1;" + receiptData.cod + ";" + receiptData.departament + ";" + NumberParser.pad(12, receiptData.product, Character.valueOf(' '), false) + ";" + AppUtils.formatQuantity(receiptData.quantity) + ";" + formatPrice + ";0;" + decimalPointPosition + ";1;" + receiptData.codTva;
+            String formatPrice = AppUtils.formatCurrency(receiptData.ppuDupaDiscount).replace(".", "");
+            String line = cashPrnCommand + "1;" + ecrPort + ";1;" + receiptData.cod + ";" + receiptData.departament + ";" + NumberParser.pad(12, receiptData.product, Character.valueOf(' '), false) + ";" + AppUtils.formatFractional(receiptData.quantity) + ";" + formatPrice + ";0;" + decimalPointPosition + ";1;" + receiptData.codTva;
             receiptContent += line + "\r\n";
         }
 

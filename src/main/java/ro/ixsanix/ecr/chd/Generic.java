@@ -43,8 +43,8 @@ public class Generic extends AbstractEcrPrinter
 			String product = NumberParser.pad(18, receiptLine.product, null, false);
            
             String line_fiscal = "SALE: DEPTNR = " + receiptLine.departament +
-                    "; PRICE = " + AppUtils.formatPrice(receiptLine.ppuDupaDiscount) +
-                    "; QNTY = " + AppUtils.formatCount(receiptLine.quantity) +
+                    "; PRICE = " + AppUtils.formatCurrency(receiptLine.ppuDupaDiscount) +
+                    "; QNTY = " + AppUtils.formatFractional(receiptLine.quantity) +
                     "; NAME = \"" + product + "\"";
             bonFiscal += line_fiscal + "\r\n";
             
@@ -59,7 +59,7 @@ public class Generic extends AbstractEcrPrinter
     			Payment paymentVar = (Payment)iterator.next();
     			
     			String line_fiscal = "TENDER: NAME = " + paymentVar.paymentType + 
-    								"; AMOUNT = " + AppUtils.formatAmount(paymentVar.amount);
+    								"; AMOUNT = " + AppUtils.formatCurrency(paymentVar.amount);
     			bonFiscal += line_fiscal + "\r\n";
     			
     		}

@@ -186,8 +186,8 @@ public class Generic extends AbstractEcrPrinter {
                         tva = "" + prod.codTva;
                     }
                     String product = DiskLogic.escapeXml(prod.product);
-                    str.append("<product label=\"" + product + "\" price=\"" + AppUtils.formatPlain(prod.ppuDupaDiscount)
-                            + "\" priceOriginal=\"" + AppUtils.formatPlain(prod.ppuOriginal)
+                    str.append("<product label=\"" + product + "\" price=\"" + AppUtils.formatCurrency(prod.ppuDupaDiscount)
+                            + "\" priceOriginal=\"" + AppUtils.formatCurrency(prod.ppuOriginal)
                             + "\" quantity=\"" + AppUtils.formatDefault(prod.quantity)
                             + "\" department=\"" + prod.departament + "\" group=\"" + prod.grupa + "\""
                             + " vat=\"" + tva + "\" vatRate=\"" + AppUtils.formatFixed(prod.cotaTva) + "\" "
@@ -209,7 +209,7 @@ public class Generic extends AbstractEcrPrinter {
                     //aici parcurgem PlATILE de sub RECLAME
                     for (int i = 0; i < bonuri.size(); i++) {
                         Payment el = (Payment) bonuri.elementAt(i);
-                        str.append("<payment type=\"" + el.note + "\" amount=\"" + AppUtils.formatPlain(el.amount) + "\" />");
+                        str.append("<payment type=\"" + el.note + "\" amount=\"" + AppUtils.formatCurrency(el.amount) + "\" />");
                     }
                 } else {
                     // The payment label comes from the first payment if there is one, else from
@@ -224,7 +224,7 @@ public class Generic extends AbstractEcrPrinter {
                     // Emits one line per payment, each carrying the full section total, so a split
                     // payment repeats that total once for each payment.
                     for (int i = 0; i < bonuri.size(); i++) {
-                        str.append("<payment type=\"" + payType + "\" amount=\"" + AppUtils.formatPlain(bonTotal) + "\" />");
+                        str.append("<payment type=\"" + payType + "\" amount=\"" + AppUtils.formatCurrency(bonTotal) + "\" />");
                     }
                 }
                 str.append("</receipt>\n");

@@ -51,12 +51,12 @@ public class Fprint extends AbstractEcrPrinter {
             String productContent = "S,1,______,_,__;";
             prod = (ReceiptData) it.next();
             String product = prod.product.toUpperCase();
-            productContent += NumberParser.fitText(72, product, null, false) + ";";
+            productContent += NumberParser.pad(72, product, null, false) + ";";
             double quantity = prod.quantity;
             // With either discount mode on, the original price is printed and the discount is sent
             // as a separate command; otherwise the already-discounted price is printed.
             double ppu = (discountGlobal || discountLaProdus) ? prod.ppuOriginal : prod.ppuDupaDiscount;
-            productContent += AppUtils.formatPlain(ppu) + ";";
+            productContent += AppUtils.formatCurrency(ppu) + ";";
             productContent += AppUtils.formatDefault(quantity) + ";";
             String group = prod.departament;
             productContent += group + ";";
@@ -80,7 +80,7 @@ public class Fprint extends AbstractEcrPrinter {
                     sign = '2';
                     discProd = Math.abs(discProd);
                 }
-                fiscalContent += "C,1,______,_,__;" + sign + ";" + AppUtils.formatPlain(discProd) + ";;;;\n";
+                fiscalContent += "C,1,______,_,__;" + sign + ";" + AppUtils.formatCurrency(discProd) + ";;;;\n";
             }
             // Per-line discounts are summed unrounded-sum-of-rounded into the global discount.
             totalGlobalDiscount += totalProdusDiscount;
@@ -110,7 +110,7 @@ public class Fprint extends AbstractEcrPrinter {
                 sign = '2';
                 discGlobal = Math.abs(discGlobal);
             }
-            fiscalContent += "C,1,______,_,__;" + sign + ";" + AppUtils.formatPlain(discGlobal) + ";;;;\n";
+            fiscalContent += "C,1,______,_,__;" + sign + ";" + AppUtils.formatCurrency(discGlobal) + ";;;;\n";
         }
         if (paymentList != null && paymentList.size() != 0) {
             Payment el;
@@ -118,7 +118,7 @@ public class Fprint extends AbstractEcrPrinter {
             for (Iterator i = paymentList.iterator(); i.hasNext();) {
                 el = (Payment) i.next();
                 double contor = el.amount;
-                fiscalContent += "T,1,______,_,__;" + el.paymentType + ";" + AppUtils.formatPlain(contor) + ";;;;\n";
+                fiscalContent += "T,1,______,_,__;" + el.paymentType + ";" + AppUtils.formatCurrency(contor) + ";;;;\n";
                 platit += contor;
             }
             // A bare total command is added when the payments do not cover the total, or when
@@ -144,7 +144,7 @@ public class Fprint extends AbstractEcrPrinter {
             return;
         }
         total = Math.abs(total);
-        String fiscalContent = "I,1,______,_,__;" + sign + ";" + AppUtils.formatPlain(total) + ";;;;\n";
+        String fiscalContent = "I,1,______,_,__;" + sign + ";" + AppUtils.formatCurrency(total) + ";;;;\n";
         printingThread.addReceipt(fiscalContent);
         AppLogger.logDebug(this, "Content bon fiscal : " + fiscalContent);
     }

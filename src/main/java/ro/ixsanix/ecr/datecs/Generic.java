@@ -177,11 +177,11 @@ public class Generic extends AbstractEcrPrinter {
             String productContent = "S,1,______,_,__;";
             prod = (ReceiptData) it.next();
             String product = prod.product.toUpperCase();
-            productContent += NumberParser.fitText(22, product, null, false) + ";";
+            productContent += NumberParser.pad(22, product, null, false) + ";";
             double quantity = prod.quantity;
             double ppu = (discountGlobal || discountLaProdus) ? prod.ppuOriginal : prod.ppuDupaDiscount;
             double discountUnitar = discountLaProdus ? prod.discountUnitar : 0;
-            productContent += AppUtils.formatPlain(ppu) + ";";
+            productContent += AppUtils.formatCurrency(ppu) + ";";
             productContent += AppUtils.formatDefault(quantity) + ";";
             String group = prod.departament;
             productContent += group + ";";
@@ -223,7 +223,7 @@ public class Generic extends AbstractEcrPrinter {
                     discountAsPercentage = 99.99;
                 }
                 fiscalContent += "C,1,______,_,__;" + sign + ";"
-                        + AppUtils.formatPlain(discountAsPercentage) + ";;;;\n";
+                        + AppUtils.formatCurrency(discountAsPercentage) + ";;;;\n";
                 fiscalContent += "P,1,______,_,__;" + discProd + ";;;;;\n";
 
             }
@@ -262,7 +262,7 @@ public class Generic extends AbstractEcrPrinter {
                 disc = 99.99;
             }
             fiscalContent += "C,1,______,_,__;" + sign + ";"
-                    + AppUtils.formatPlain(disc) + ";;;;\n";
+                    + AppUtils.formatCurrency(disc) + ";;;;\n";
             fiscalContent += "P,1,______,_,__;" + discGlobal + ";;;;;\n";
         }
         if (paymentList != null && paymentList.size() != 0) {
@@ -274,7 +274,7 @@ public class Generic extends AbstractEcrPrinter {
                 // covering the total; a flagged payment after full coverage emits nothing.
                 if (!el.flagged) {
                     double contor = el.amount;
-                    fiscalContent += "T,1,______,_,__;" + el.paymentType + ";" + AppUtils.formatPlain(contor) + ";;;;\n";
+                    fiscalContent += "T,1,______,_,__;" + el.paymentType + ";" + AppUtils.formatCurrency(contor) + ";;;;\n";
                     platit += contor;
                 } else {
                     if (platit < total) {//suma platita pana acum mai mica decat totalul
@@ -332,7 +332,7 @@ public class Generic extends AbstractEcrPrinter {
 
         String pType = "_L_numerar";
 
-        String fiscalContent = "I,1,______,_,__;" + sign + ";" + AppUtils.formatPlain(total) + ";;;;\n";
+        String fiscalContent = "I,1,______,_,__;" + sign + ";" + AppUtils.formatCurrency(total) + ";;;;\n";
         synchronized (lock) {
             // Id -1 with a pending-text prefix marks this as a non-order item.
             receiveBon(fiscalContent, AppUtils.getPendingText() + pType, -1);

@@ -217,7 +217,7 @@ public class NewMP55
             return;
         }
         String moneyInputStr;
-        moneyInputStr = AppUtils.formatPlain(Math.abs(amount));
+        moneyInputStr = AppUtils.formatCurrency(Math.abs(amount));
         String bon = "I,1,______,_,__;" + moneyIn + ";" + moneyInputStr + ";;;;\n";
         printReceipt(bon, AppUtils.getPendingText() + "_L_numerar", -1, EcrManager.getInstance().ecrConfig, "", new Hashtable(), new TransactionList());
         AppLogger.logDebug(this, "Content bon fiscal : " + bon);

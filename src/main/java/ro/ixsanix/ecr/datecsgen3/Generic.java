@@ -166,7 +166,7 @@ public class Generic extends AbstractEcrPrinter
 		for (ReceiptData row : (Vector<ReceiptData>) receiptList)
 		{
 			// Product names are upper-cased and padded or cut to 30 characters.
-			String productName = NumberParser.padOrTrim(30, row.product.toUpperCase(), null, false);
+			String productName = NumberParser.pad(30, row.product.toUpperCase(), null, false);
 			double quantity = row.quantity;
 			// With either discount mode on, the original unit price is sent and the discount is
 			// applied separately. Otherwise the already discounted price is sent.
@@ -194,7 +194,7 @@ public class Generic extends AbstractEcrPrinter
 				line = " ";
 			}
 			// Free text is upper-cased and wrapped at 22 characters per printed line.
-			String[] wrappedLines = NumberParser.wrapText(line.toUpperCase(), 22);
+			String[] wrappedLines = NumberParser.splitText(line.toUpperCase(), 22);
 			for (String wrappedLine : wrappedLines)
 			{
 				textParts.add(new PrintFreeFiscalText(wrappedLine));
@@ -383,9 +383,9 @@ public class Generic extends AbstractEcrPrinter
 				{
 					salePriceStr = NumberParser.formatDecimals(salePriceStr, this.priceForcedDigits);
 				}
-				Double salePrice = NumberParser.toDouble(salePriceStr);
+				Double salePrice = NumberParser.parseDouble(salePriceStr);
 				salePrice = RoundingUtils.roundPlaces(salePrice, 2);
-				Double saleQuantity = NumberParser.toDouble(lineBits.get(2));
+				Double saleQuantity = NumberParser.parseDouble(lineBits.get(2));
 				saleQuantity = RoundingUtils.roundPlaces(saleQuantity, 3);
 				String saleVatCode = lineBits.get(5);
 				String mappedVat = taxRuleMap.get(saleVatCode);
@@ -423,7 +423,7 @@ public class Generic extends AbstractEcrPrinter
 			{
 				lastWasSale = false;
 				Vector<String> lineBits = NumberParser.split(data, ';');
-				double discountPercent = RoundingUtils.roundPlaces(NumberParser.toDouble(lineBits.get(1)), 2);
+				double discountPercent = RoundingUtils.roundPlaces(NumberParser.parseDouble(lineBits.get(1)), 2);
 				if (lineBits.get(0).equals("1"))
 				{
 					// Type "1" negates the percent before it reaches the sale or the subtotal.
@@ -490,7 +490,7 @@ public class Generic extends AbstractEcrPrinter
 						EcrManager.getInstance();
 					}
 				}
-				Vector<String> lineBits = NumberParser.splitOn(data, ';', '_');
+				Vector<String> lineBits = NumberParser.split(data, ';', '_');
 				if (lineBits.size() > 0)
 				{
 					int trailerId = 0;
@@ -554,7 +554,7 @@ public class Generic extends AbstractEcrPrinter
 										totalPayChangeStr = NumberParser.formatDecimals(totalPayChangeStr,
 												this.paymentForcedDigits);
 									}
-									Double totalPay = NumberParser.toDouble(totalPayChangeStr);
+									Double totalPay = NumberParser.parseDouble(totalPayChangeStr);
 									totalPayChange = RoundingUtils.roundHalfUp(totalPay, 2);
 								}
 								else
@@ -594,7 +594,7 @@ public class Generic extends AbstractEcrPrinter
 			else if (line.startsWith("I"))
 			{
 				lastWasSale = false;
-				Vector<String> dataSplitArray = NumberParser.splitOn(data, ';', '_');
+				Vector<String> dataSplitArray = NumberParser.split(data, ';', '_');
 				if (dataSplitArray.size() >= 2)
 				{
 					String inTypeStr = dataSplitArray.get(0);
@@ -605,7 +605,7 @@ public class Generic extends AbstractEcrPrinter
 						{
 							inValueStr = NumberParser.formatDecimals(inValueStr, this.incarcaForcedDigits);
 						}
-						Double value = NumberParser.toDouble(inValueStr);
+						Double value = NumberParser.parseDouble(inValueStr);
 						int inType;
 						inType = Integer.valueOf(Integer.parseInt(inTypeStr));
 						// Type 1 is sent as a negative amount. Every other type is sent as

@@ -494,7 +494,7 @@ public class Generic extends AbstractEcrPrinter {
                 // optional 8 unit; fewer than six fields throws an index exception.
                 String priceText = (String) fields.get(1);
                 if (priceForcedDigits > 0) {
-                    priceText = NumberParser.adjustDecimals(priceText, priceForcedDigits);
+                    priceText = NumberParser.formatDecimals(priceText, priceForcedDigits);
                 }
                 // Price is rounded to 2 decimals and quantity to 3, matching what the receipt
                 // records, so later totals are computed from the same values.
@@ -653,7 +653,7 @@ public class Generic extends AbstractEcrPrinter {
                 Vector fields;
                 // Empty payment fields are kept as '_' so field positions stay fixed; an
                 // unparseable payment code is logged and treated as 0.
-                if ((fields = NumberParser.splitKeepingEmpty(paymentText, ';', emptyMark.charValue())).size() > 0) {
+                if ((fields = NumberParser.split(paymentText, ';', emptyMark.charValue())).size() > 0) {
                     Integer payCode = 0;
                     try {
                         payCode = Integer.parseInt((String) fields.get(0));
@@ -674,7 +674,7 @@ public class Generic extends AbstractEcrPrinter {
                     if (fields.size() > 1 && !(amountText = (String) fields.get(1)).contains("_")
                             && Validators.correctDouble(amountText)) {
                         if (paymentForcedDigits > 0) {
-                            amountText = NumberParser.adjustDecimals(amountText, paymentForcedDigits);
+                            amountText = NumberParser.formatDecimals(amountText, paymentForcedDigits);
                         }
                         amount = RoundingUtils.roundHalfUp(NumberParser.parseDouble(amountText), 2);
                         // The correction amount is subtracted once, from the first payment that
@@ -723,12 +723,12 @@ public class Generic extends AbstractEcrPrinter {
                 Vector fields;
                 // Cash movement lines need a direction and an amount; direction 1 makes the amount
                 // negative, any other integer keeps it positive; invalid values skip the line.
-                if ((fields = NumberParser.splitKeepingEmpty(line.substring(dataStart), ';', '_')).size() >= 2) {
+                if ((fields = NumberParser.split(line.substring(dataStart), ';', '_')).size() >= 2) {
                     String direction = (String) fields.get(0);
                     String amountText = (String) fields.get(1);
                     if (Validators.correctInteger(direction) && Validators.correctDouble(amountText)) {
                         if (incarcaForcedDigits > 0) {
-                            amountText = NumberParser.adjustDecimals(amountText, incarcaForcedDigits);
+                            amountText = NumberParser.formatDecimals(amountText, incarcaForcedDigits);
                         }
                         Double amount = NumberParser.parseDouble(amountText);
                         if (Integer.parseInt(direction) == 1) {

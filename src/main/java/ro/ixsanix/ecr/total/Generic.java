@@ -73,14 +73,14 @@ public class Generic extends AbstractEcrPrinter {
                     continue;
                 }
                 long suma = RoundingUtils.roundToLong(value, 2);
-                String ratio = NumberParser.padString(8, String.valueOf(suma), '0', true);
+                String ratio = NumberParser.pad(8, String.valueOf(suma), '0', true);
                 String comanda = operator + ratio + '2' + item.codTva;
                 commandString += comanda;
                 commandString += "\n";
             }
         }
         for (String s : ads) {
-            String comanda = "P" + NumberParser.padString(16, s, null, false);
+            String comanda = "P" + NumberParser.pad(16, s, null, false);
             commandString += comanda + "\n";
         }
 
@@ -94,10 +94,10 @@ public class Generic extends AbstractEcrPrinter {
                 for (Payment pay : payments) {
                     String payCommand = commandString;
                     payCommand += "RQ";
-                    payCommand += NumberParser.padString(1, pay.paymentType, null, false);
-                    payCommand += NumberParser.padString(6, pay.note.toUpperCase(), ' ', false);
+                    payCommand += NumberParser.pad(1, pay.paymentType, null, false);
+                    payCommand += NumberParser.pad(6, pay.note.toUpperCase(), ' ', false);
                     payCommand += "    ";
-                    payCommand += NumberParser.padString(8, digitsOnly(AppUtils.formatPlain(pay.amount)), '0', true);
+                    payCommand += NumberParser.pad(8, digitsOnly(AppUtils.formatCurrency(pay.amount)), '0', true);
                     payCommand += '2';
                     commandString = payCommand;
                     commandString += "\n";
@@ -107,9 +107,9 @@ public class Generic extends AbstractEcrPrinter {
                 Payment pay = payments.get(0);
                 String payCommand = commandString;
                 payCommand += "T";
-                payCommand += NumberParser.padString(9, String.valueOf((int) (pay.amount * 1000)), '0', true);
+                payCommand += NumberParser.pad(9, String.valueOf((int) (pay.amount * 1000)), '0', true);
                 payCommand += pay.paymentType;
-                payCommand += NumberParser.padString(6, pay.note.toUpperCase(), ' ', false);
+                payCommand += NumberParser.pad(6, pay.note.toUpperCase(), ' ', false);
                 commandString = payCommand;
                 commandString += "\n";
                 totalPlatit += pay.amount;
@@ -139,13 +139,13 @@ public class Generic extends AbstractEcrPrinter {
         String toPrint;
         if (amount < 0.0) {
             s += "-";
-            toPrint = NumberParser.padString(8, digitsOnly(AppUtils.formatPlain(Math.abs(amount))), '0', true);
+            toPrint = NumberParser.pad(8, digitsOnly(AppUtils.formatCurrency(Math.abs(amount))), '0', true);
             s += toPrint;
             s += "2  CASH0" + "\n";
             s += "T0000010000   LEI" + "\n";
         } else if (amount > 0.0) {
             s += "+";
-            toPrint = NumberParser.padString(8, digitsOnly(AppUtils.formatPlain(Math.abs(amount))), '0', true);
+            toPrint = NumberParser.pad(8, digitsOnly(AppUtils.formatCurrency(Math.abs(amount))), '0', true);
             s += toPrint;
             s += "2  CASH0" + "\n";
             s += "T0000010000   LEI" + "\n";

@@ -86,7 +86,7 @@ public class Generic extends AbstractEcrPrinter {
                 final double priceAfterAll = product.ppuDupaDiscount;
                 final String tva = (product.codTva);
                 s += "<product label=\"" + escapeXml(label) + "\" price=\"" + AppUtils.formatFixed(priceAfterAll) + "\" quantity=\"" +
-                        q + "\" vat=\"" + escapeXml(tva) + "\" priceOriginal=\"" + AppUtils.formatPlain(product.ppuOriginal) + "\"/>" + "\n";
+                        q + "\" vat=\"" + escapeXml(tva) + "\" priceOriginal=\"" + AppUtils.formatCurrency(product.ppuOriginal) + "\"/>" + "\n";
             }
 
             s += "\n\n";

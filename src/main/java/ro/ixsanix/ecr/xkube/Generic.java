@@ -62,7 +62,7 @@ public class Generic extends AbstractEcrPrinter {
             cashierDesignation = "SOLD INITIAL";
             ratio = (long) (sum * pw);
         }
-        cashierDesignation = NumberParser.padString(32, cashierDesignation, null, false);
+        cashierDesignation = NumberParser.pad(32, cashierDesignation, null, false);
         final String commandString = "25;" + typeOfMovement + ";" + ratio + ";" + cashierDesignation;
         printingThread.addReceipt(commandString);
     }
@@ -102,9 +102,9 @@ public class Generic extends AbstractEcrPrinter {
             if (Validators.correctString(product.codTva)) {
                 tva = (product.codTva);
             }
-            productName = NumberParser.padString(32, (product.product), ' ', false);
+            productName = NumberParser.pad(32, (product.product), ' ', false);
 
-            final String department = NumberParser.padString(2, product.departament, '0', true);
+            final String department = NumberParser.pad(2, product.departament, '0', true);
             final String operatorusPrintus = "1", discountPercent = "0", setPriceFlag = "1";
             comanda += "1;" + productName + ";" + operatorusPrintus + ";" + department
                     + ";" + tva + ";" + ppuW + ";" + qW + ";" + discountPercent + ";" + setPriceFlag;
@@ -174,7 +174,7 @@ public class Generic extends AbstractEcrPrinter {
                     g = toAdd.length();
                 }
                 String substring = toAdd.substring(f, g);
-                substring = NumberParser.padString(20, substring, ' ', false);
+                substring = NumberParser.pad(20, substring, ' ', false);
                 comanda += "12;1;" + substring + ";";
                 comanda += "\n";
                 f = g;

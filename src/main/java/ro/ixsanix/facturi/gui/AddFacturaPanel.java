@@ -1304,13 +1304,13 @@ public class AddFacturaPanel extends ModulePanel implements Action
     Hashtable discountTotals = new Hashtable();
     for (int i = 0; i < itemsTm.data.size(); i++) {
       InvoiceItem2 line =
-            (InvoiceItem2) itemsTm.getRowAt(i);
+            (InvoiceItem2) itemsTm.getRow(i);
 
       valoareTotala += line.weight;
       valoareTotala2 += line.margin;
       // Per-rate sums are keyed by the formatted VAT rate, so rates that format the same are added
       // together.
-      String key = AppUtils.formatPlain(line.supplierVatRate);
+      String key = AppUtils.formatCurrency(line.supplierVatRate);
       Double tvaCurent = (Double) tvaTotaluri.get(key);
       double totalTva = line.volume;
       if (tvaCurent != null) {
@@ -1681,12 +1681,12 @@ public class AddFacturaPanel extends ModulePanel implements Action
     codBare = codBare.replaceAll("\n", "");
     if (AppUtils.startsWithConfiguredPrefix(codBare)) {
       StockLogic sl = StockLogic.getInstance();
-      StockLot lot = sl.findLotByBarcode(codBare);
+      StockLot lot = sl.findLot(codBare);
       if (lot == null) {
         LoggerFactory$1.errorDialog(x,"Lot negasit", InterfaceStrings.nuPotContinua);
       } else {
         int productId = lot.productId;
-        p = StockLogic.getInstance().getProductById(productId);
+        p = StockLogic.getInstance().findProductById(productId);
         if (p == null) {
           LoggerFactory$1.errorDialog(x,"Lotul ales NU reprezinta o marfa", InterfaceStrings.nuPotContinua);
           p = null;
@@ -1745,7 +1745,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     Product product = null;
     Object selectedProduct = x.produse.getSelectedItem();
     if (selectedProduct == null || !(selectedProduct instanceof Product)) {
-      LoggerFactory$1.errorDialog(x.parent,AppUtils.translate(InterfaceStrings.alegetiUnProdus, new String[0]), InterfaceStrings.nuPotContinua);
+      LoggerFactory$1.errorDialog(x.parent,AppUtils.formatMessage(InterfaceStrings.alegetiUnProdus, new String[0]), InterfaceStrings.nuPotContinua);
       return;
     }
     product = (Product) selectedProduct;
@@ -1756,7 +1756,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     String cantAsString = x.cantitate.getText();
     if (Validators.correctDouble(cantAsString) == false) {
       LoggerFactory$1.
-            errorDialog(x.parent,AppUtils.translate(InterfaceStrings.
+            errorDialog(x.parent,AppUtils.formatMessage(InterfaceStrings.
             cantitateaNaN, new String[0]), InterfaceStrings.nuPotContinua);
       x.cantitate.requestFocus();
       return;
@@ -1765,7 +1765,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     String pretCu = x.pretCuTva.getText();
 
     if (Validators.correctDouble(pretCu) == false) {
-      LoggerFactory$1.errorDialog(x.parent,AppUtils.translate(InterfaceStrings.pretulNaN, new String[0]), InterfaceStrings.nuPotContinua);
+      LoggerFactory$1.errorDialog(x.parent,AppUtils.formatMessage(InterfaceStrings.pretulNaN, new String[0]), InterfaceStrings.nuPotContinua);
       x.pretCuTva.requestFocus();
       return;
     }
@@ -2202,9 +2202,9 @@ public class AddFacturaPanel extends ModulePanel implements Action
             numar,
             dataFisier,
             x.itemsTm.data,
-            AppUtils.formatPlain(x.valoareTotala),
+            AppUtils.formatCurrency(x.valoareTotala),
             x.totalTvaText,
-            AppUtils.formatPlain(x.totalGeneral),
+            AppUtils.formatCurrency(x.totalGeneral),
         dataScadenta,
             x.modPlata.getText(),
             x.observatii.getText(),
@@ -2222,9 +2222,9 @@ public class AddFacturaPanel extends ModulePanel implements Action
             AppUtils.formatFixed(cashierAmount),
           client.getId(),
           fromCui,
-          AppUtils.formatPlain(x.valoareTotala2),
+          AppUtils.formatCurrency(x.valoareTotala2),
           x.totalTvaText2,
-          AppUtils.formatPlain(x.totalGeneral2),
+          AppUtils.formatCurrency(x.totalGeneral2),
         serieChitanta,
             numarChitanta,
         invoiceHash,invoiceListener,invoiceCode);
@@ -2292,7 +2292,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     if (magazinId == 0) {
       x.magazii.setSelectedItem("All");
     } else {
-      Warehouse mag = StockLogic.getInstance().getWarehouseById(
+      Warehouse mag = StockLogic.getInstance().getWarehouse(
             magazinId);
       WarehouseSelection sel = new WarehouseSelection();
       sel.warehouse = mag;

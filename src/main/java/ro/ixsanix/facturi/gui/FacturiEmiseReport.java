@@ -137,7 +137,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().display(ReportPrinter.getInstance().render(data, reportInterface));
+        ReportPrinter.getInstance().display(ReportPrinter.getInstance().buildReport(data, reportInterface));
     }
 
     @Override
@@ -204,19 +204,12 @@ public class FacturiEmiseReport extends AbstractReportPanel {
     @Override
     public void doStuff() {
         reportInterface = new ReportTableModel4(this);
-        LoggerFactory$1.replaceItemsForCombo(agentiCombo, AuthService.getInstance().getGroupMembers("group_agenti"), true);
+        LoggerFactory$1.replaceItemsForCombo(agentiCombo, AuthService.getInstance().getUsersInGroup("group_agenti"), true);
         LoggerFactory$1.replaceItemsForCombo(societatiCombo, ClientManager.getInstance().getSocietatiProprii(), true);
         ClientManager.getInstance().addListener(new ReportRefreshAction2(this), 42);
         AuthService.getInstance().addListener(new AgentsComboRefresher2(this), 42);
         table.addMouseListener(new InvoiceRowPopupListener(this, this));
         totalLabel.addMouseListener(new BulkDownloadListener(this, this));
-    }
-
-    /**
-     * Runs the report again with the current criteria.
-     */
-    public void refreshData() {
-        loadReport();
     }
 
     /**
@@ -249,23 +242,11 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         }
     }
 
-    public static Vector getData(FacturiEmiseReport report) {
-        return report.data;
-    }
-
-    public static Vector getRows(FacturiEmiseReport report) {
-        return report.data;
-    }
-
     public static Vector getDataList(FacturiEmiseReport report) {
         return report.data;
     }
 
     public static SortableTable getMainTable(FacturiEmiseReport report) {
-        return report.table;
-    }
-
-    public static SortableTable getTable(FacturiEmiseReport report) {
         return report.table;
     }
 
@@ -303,10 +284,6 @@ public class FacturiEmiseReport extends AbstractReportPanel {
 
     public static Hashtable getPrintCriteria(FacturiEmiseReport report) {
         return report.printCriteria;
-    }
-
-    public static Hashtable getCriteria(FacturiEmiseReport report) {
-        return report.criteria;
     }
 
     public static Hashtable getCriteriaMap(FacturiEmiseReport report) {

@@ -128,8 +128,8 @@ public class RaportIesiriPanel extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        String printoutContent = ReportPrinter.getInstance().buildPrintout(data, reportInterface);
-        ReportPrinter.getInstance().showPrintout(printoutContent);
+        String printoutContent = ReportPrinter.getInstance().buildReport(data, reportInterface);
+        ReportPrinter.getInstance().display(printoutContent);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         if (AppConfig3.getInstance().futureStocksEnabledFacturiEmise) {
             columnNames = AppUtils.appendString(columnNames, "Tip comanda");
         }
-        return new ReportTableModel2(columnNames, AppUtils.defaultColumnWidths(columnNames.length), new RaportIesiriTableModel());
+        return new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new RaportIesiriTableModel());
     }
 
     @Override

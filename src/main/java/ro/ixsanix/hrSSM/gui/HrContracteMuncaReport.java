@@ -240,8 +240,8 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 	
 	@Override
 	public final void generate() {
-		String text = ReportPrinter.getInstance().renderReport(data, pdfReportInterface);
-		ReportPrinter.getInstance().sendToPrinter(text);
+		String text = ReportPrinter.getInstance().buildReport(data, pdfReportInterface);
+		ReportPrinter.getInstance().printText(text);
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 	public final JPanel createTotalPanel() {
 		final HrContracteMuncaReport parent = this;
 		JPanel totalPanel = new JPanel(new MigLayout(""));
-		totalPanel.add(new JLabel( AppUtils.lookupOrNull(InterfaceStrings.selectate, new String[0]) ));
+		totalPanel.add(new JLabel( AppUtils.formatMessage(InterfaceStrings.selectate, new String[0]) ));
 		selectateLabel = new JLabel("");
 		totalPanel.add(selectateLabel, "gap 10px");
 		JButton addContractButton = new JButton("Contract nou");
@@ -289,7 +289,7 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 		JButton clearSelection = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
 		clearSelection.addActionListener(new RefreshContractsAction(parent));
 		totalPanel.add(clearSelection);
-		JButton selectAll = new JButton(AppUtils.lookupOrNull(InterfaceStrings.inverseazaSelectia, new String[0]));
+		JButton selectAll = new JButton(AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia, new String[0]));
 		selectAll.addActionListener(new SelectAllContractsAction(parent));
 		totalPanel.add(selectAll);
 		

@@ -217,12 +217,12 @@ public class HrPontajReport extends AbstractReportPanel {
 
    @Override
    public final void onPrint() {
-      ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
+      ReportPrinter.getInstance().printReport(this, pdfReportInterface, null, data);
    }
 
    @Override
    public final void generate() {
-      final String fileName = ReportPrinter.getInstance().generatePdf(data, pdfReportInterface);
+      final String fileName = ReportPrinter.getInstance().exportPdf(data, pdfReportInterface);
       ReportPrinter.getInstance().openFile(fileName);
    }
 
@@ -313,7 +313,7 @@ public class HrPontajReport extends AbstractReportPanel {
 
       final JPanel panel = new JPanel(new MigLayout(""));
 
-      panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.selectate, new String[0])));
+      panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.selectate, new String[0])));
       selectateLabel = new JLabel("");
       panel.add(selectateLabel, "gap 10px");
 
@@ -321,7 +321,7 @@ public class HrPontajReport extends AbstractReportPanel {
       b.addActionListener(new RefreshAction4(this));
       panel.add(b);
 
-      final JButton c = new JButton(AppUtils.lookupOrNull(InterfaceStrings.inverseazaSelectia, new String[0]));
+      final JButton c = new JButton(AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia, new String[0]));
       c.addActionListener(new AddNewEmployeesAction(this));
       panel.add(c);
 

@@ -151,7 +151,7 @@ public class SSMInstructiuniReport extends AbstractReportPanel {
 		// pdfReportInterface is never assigned in this class, so print and export receive whatever
 		// value the field holds.
 		ReportPrinter.getInstance()
-				.print(this, pdfReportInterface, null, data);
+				.printReport(this, pdfReportInterface, null, data);
 	}
 
 	@Override

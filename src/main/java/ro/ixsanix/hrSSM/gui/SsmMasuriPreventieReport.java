@@ -171,7 +171,7 @@ public class SsmMasuriPreventieReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
+		ReportPrinter.getInstance().printReport(this, pdfReportInterface, null, data);
 	}
 
 	@Override

@@ -174,7 +174,7 @@ public class SsmPersonalizareRiscuriReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
+		ReportPrinter.getInstance().printReport(this, pdfReportInterface, null, data);
 	}
 
 	@Override

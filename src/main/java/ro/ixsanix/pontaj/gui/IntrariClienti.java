@@ -72,7 +72,7 @@ public class IntrariClienti extends AbstractReportPanel implements Action {
     @Override
     public final void generate() {
         String text = ReportPrinter.getInstance().renderText(data, reportInterface);
-        ReportPrinter.getInstance().sendToPrinter(text);
+        ReportPrinter.getInstance().printText(text);
     }
 
     @Override

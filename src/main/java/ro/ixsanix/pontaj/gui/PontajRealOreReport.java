@@ -124,7 +124,7 @@ public class PontajRealOreReport extends AbstractReportPanel {
 	@Override
 	public final void generate() {
 		String html = ReportPrinter.getInstance().buildReport(data, reportInterface);
-		ReportPrinter.getInstance().printReport(html);
+		ReportPrinter.getInstance().printText(html);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class PontajReport extends AbstractReportPanel {
 	@Override
 	public final void generate() {
 		String html = ReportPrinter.getInstance().buildReport(data, reportInterface);
-		ReportPrinter.getInstance().printReport(html);
+		ReportPrinter.getInstance().printText(html);
 	}
 
 	@Override

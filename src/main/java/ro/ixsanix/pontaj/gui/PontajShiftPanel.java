@@ -107,22 +107,6 @@ public class PontajShiftPanel extends JPanel {
         return panel.shifts;
     }
 
-    public static ReportTableModel2 getItemsModel(PontajShiftPanel panel) {
-        return panel.model;
-    }
-
-    public static ReportTableModel2 getAddTableModel(PontajShiftPanel panel) {
-        return panel.model;
-    }
-
-    public static ReportTableModel2 getEditTableModel(PontajShiftPanel panel) {
-        return panel.model;
-    }
-
-    public static ReportTableModel2 getDeleteTableModel(PontajShiftPanel panel) {
-        return panel.model;
-    }
-
     public static ReportTableModel2 getSelectionTableModel(PontajShiftPanel panel) {
         return panel.model;
     }

@@ -102,7 +102,7 @@ public class PrintersImpl implements StatementHolder {
       ResultSet rs = this.selectCategories.executeQuery();
 
       while(rs.next()) {
-         Object key = ReportPrinter.categoryKey(rs.getInt("id_category"), rs.getInt("id_locatie"));
+         Object key = ReportPrinter.pairKey(rs.getInt("id_category"), rs.getInt("id_locatie"));
          // The value is a placeholder. Only key presence is ever meaningful.
          auxcat.put(key, new Object());
       }
@@ -121,7 +121,7 @@ public class PrintersImpl implements StatementHolder {
       ResultSet rs = this.selectNota.executeQuery();
 
       while(rs.next()) {
-         Object key = ReportPrinter.locationKey(rs.getInt("id_locatie"));
+         Object key = ReportPrinter.singleKey(rs.getInt("id_locatie"));
          auxcat.put(key, new Object());
       }
 

@@ -251,7 +251,7 @@ public class PrintersPanel extends ModulePanel {
       aux.add(printDriveSettings, gbc);
       // The rows are handed to the model last, after every row is built, so the table never shows
       // a partial list.
-      this.model.setData(this.data);
+      this.model.setRows(this.data);
    }
 
    private static JPanel buildTypePanel(Vector p) {

@@ -640,7 +640,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 
 			// Called for its side effect before the static paymentModes call.
 			ReportPrinter.getInstance();
-			String paymentModes = ReportPrinter.paymentModes(vouchers);
+			String paymentModes = ReportPrinter.paymentsText(vouchers);
 			if (Validators.correctString(paymentModes)) {
 				s += "\n\nMod plata:\n"
 						+ paymentModes + "\n";

@@ -60,7 +60,7 @@ public class GenericLabelPrinter extends AsciiPrinter {
 					ReceiptLine2 lineElem = (ReceiptLine2) rawElems.get(rawElems.size() - 1);
 					// add all elems to ultimul lineElem
 					lineElem.addChild(elem);
-					double rawValue = NumberParser.parseAmount(lineElem.value) + NumberParser.parseAmount(elem.value);
+					double rawValue = NumberParser.parse(lineElem.value) + NumberParser.parse(elem.value);
 					lineElem.value = AppUtils.formatFixed(rawValue);
 					foundOrderSet = true;
 				}

@@ -203,7 +203,7 @@ public class ProductiePanel extends AbstractListPanel {
 		this.ospatar = ospatar;
 
 		// Rows are loaded before markViewed so they still carry their unviewed state when shown.
-		this.tm.setData(createRows());
+		this.tm.setRows(createRows());
 
 		this.logic.markViewed(idSectii, masa);
 

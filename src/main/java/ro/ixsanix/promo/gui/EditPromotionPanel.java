@@ -127,7 +127,7 @@ public class EditPromotionPanel extends ModulePanel
 
     this.nomenclaturaLogic = nomenclaturaLogic;
     _promotion = null;
-    promotionsLogic = PromotionService.instance();
+    promotionsLogic = PromotionService.getInstance();
 
     JPanel mainPanel = this;
     mainPanel.setLayout(new GridBagLayout());

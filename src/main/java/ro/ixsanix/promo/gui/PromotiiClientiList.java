@@ -94,7 +94,7 @@ public class PromotiiClientiList extends ModulePanel {
     /** Reads the cards again and shows all of them. */
     public static void refreshCards(PromotiiClientiList list) {
         list.allCards = list.promotionService.getCards();
-        list.tableModel.setData(new Vector(list.allCards));
+        list.tableModel.setRows(new Vector(list.allCards));
     }
 
     /** Reloads the promotions and clients of the combos, then the cards. */

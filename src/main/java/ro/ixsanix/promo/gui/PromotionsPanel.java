@@ -47,7 +47,7 @@ public class PromotionsPanel extends AbstractListPanel {
 
 	@Override
 	public Vector createRows() {
-		return PromotionService.getInstance().getPromotions();
+		return PromotionService.getInstance().getAllPromotions();
 	}
 
 	public final void reload() {

@@ -312,7 +312,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 	private void loadWarehouses() {
 		final StockLogic stockLogic = StockLogic.getInstance();
 		
-		Vector warehouses = stockLogic.listWarehouses();
+		Vector warehouses = stockLogic.getWarehouses();
 		
 		LoggerFactory$1.replaceItemsForCombo(magazie, warehouses, false);
 	}
@@ -428,7 +428,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 			return;
 		}
 		
-		final double quantity = NumberParser.parseAmount(tempCantitate);
+		final double quantity = NumberParser.parse(tempCantitate);
 		
 		if (quantity <= 0) {
 			LoggerFactory$1.errorDialog(instance, "Cantitatea trebuie sa fie > 0", InterfaceStrings.nuPotContinua);

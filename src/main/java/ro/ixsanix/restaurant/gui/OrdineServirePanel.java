@@ -74,8 +74,4 @@ public class OrdineServirePanel extends ModulePanel {
             model.addElement(option);
         }
     }
-
-    public final void refreshPanel() {
-        refresh();
-    }
 }

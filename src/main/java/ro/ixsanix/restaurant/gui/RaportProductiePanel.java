@@ -85,7 +85,7 @@ public class RaportProductiePanel extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().print(ReportPrinter.getInstance().buildReportText(data, reportInterface));
+        ReportPrinter.getInstance().printText(ReportPrinter.getInstance().renderText(data, reportInterface));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SectiiMagaziiPanel extends ModulePanel {
     @Override
     public void doStuff() {
         setLayout(new BorderLayout());
-        warehouses = StockLogic.getInstance().getMagazii();
+        warehouses = StockLogic.getInstance().getWarehouses();
         columnNames = new String[warehouses.size() + 1];
         Class[] classes = new Class[columnNames.length];
         columnNames[0] = "Sectie - locatie";

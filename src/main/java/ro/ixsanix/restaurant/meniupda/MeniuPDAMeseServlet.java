@@ -98,7 +98,7 @@ public class MeniuPDAMeseServlet extends HttpServlet {
 			if (order != null) {
 				// The waiter name comes from the order's user; the empty-table cell keeps a
 				// non-breaking space so it is not collapsed.
-				ospatar=AuthService.getInstance().getUser(order.user).displayName;
+				ospatar=AuthService.getInstance().findUser(order.user).displayName;
 			}
 
 			okShtml=okShtml.replaceAll("%%ospatar%%",ospatar).replaceAll("%%fgcolor%%",fgcolor).replaceAll("%%bgcolor%%",masaColor).replaceAll("%%idMasa%%",masa.id + "");

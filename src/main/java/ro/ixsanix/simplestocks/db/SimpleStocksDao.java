@@ -69,10 +69,6 @@ public class SimpleStocksDao implements StatementHolder {
 		insertSheet.execute();
 	}
 
-	public final void insertFisa(int stockId, int warehouseId) throws SQLException {
-		insertStockRow(stockId, warehouseId);
-	}
-
 	public final void createStockRow(int warehouseId, int stockId) throws SQLException {
 		insertStockRow(stockId, warehouseId);
 	}

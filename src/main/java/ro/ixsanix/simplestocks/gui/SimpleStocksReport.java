@@ -93,10 +93,6 @@ public class SimpleStocksReport extends JPanel {
 		tableModel.setRows(context.findRows(warehouseId, -1));
 	}
 
-	public final void refresh() {
-		reload();
-	}
-
 	public static StockLogic getStockLogic(SimpleStocksReport r) { return r.stockLogic; }
 	public static SimpleStocksContext getContext(SimpleStocksReport r) { return r.context; }
 	public static JComboBox getWarehouseCombo(SimpleStocksReport r) { return r.warehouseCombo; }

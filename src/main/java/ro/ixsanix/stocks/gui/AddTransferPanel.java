@@ -599,7 +599,7 @@ public class AddTransferPanel extends ModulePanel {
     public static void loadPrices(AddTransferPanel panel) {
         // A null date means reading the date and time fields failed, and then no price field is
         // touched at all.
-        Date date = DateUtils.readDateTime(panel.parent, panel.data, panel.time);
+        Date date = DateUtils.readDateWithTimeField(panel.parent, panel.data, panel.time);
         if (date != null) {
             Warehouse source = (Warehouse) panel.magazieSursa.getSelectedItem();
             Stock selected = (Stock) panel.produse.getSelectedItem();
@@ -644,7 +644,7 @@ public class AddTransferPanel extends ModulePanel {
             } else {
                 panel.pretAchizitie.setText("0");
             }
-            double salePrice = NumberParser.toDouble(PriceManager.getInstance().getPriceOnDateDefault(selected.getId(), new Timestamp(date.getTime())));
+            double salePrice = NumberParser.orZero(PriceManager.getInstance().getPriceOnDateDefault(selected.getId(), new Timestamp(date.getTime())));
             // A negative sale price from the price manager is shown as 0, so the field never holds
             // a negative value.
             if (salePrice < 0.0) {
@@ -672,11 +672,11 @@ public class AddTransferPanel extends ModulePanel {
                 item.rulajStatus = StockTransferItem.RulajEnum.CRITICAL;
                 item.rulaj = 0.0;
             }
-            String productIds = AppUtils.joinList(new Vector(itemsByProduct.keySet()));
+            String productIds = AppUtils.joinWithCommas(new Vector(itemsByProduct.keySet()));
             // The window runs backwards from now, not from the transfer date in the form. For
             // example, a period of 30 gives a range from 30 days ago up to the current time.
             Date from = DateUtils.addDays(new Date(), -AppConfig.getInstance().getIntSafe("bonTransferCheckRulajPeriod"));
-            Hashtable<Integer, Double> rulajByProduct = panel.stockLogic.getRulaj(productIds, warehouse.id, new Timestamp(from.getTime()), DateUtils.now());
+            Hashtable<Integer, Double> rulajByProduct = panel.stockLogic.getRulaj(productIds, warehouse.id, new Timestamp(from.getTime()), DateUtils.nowTimestamp());
             for (Integer productId : rulajByProduct.keySet()) {
                 StockTransferItem item = itemsByProduct.get(productId);
                 Double rulaj = rulajByProduct.get(productId);

@@ -223,23 +223,11 @@ public class AprovizionareReport extends AbstractReportPanel {
 		return report.tm;
 	}
 
-	public static ReportTableModel2 getRowList(AprovizionareReport report) {
-		return report.tm;
-	}
-
 	public static Vector getRows(AprovizionareReport report) {
 		return report.data == null ? new Vector() : report.data;
 	}
 
-	public static Vector getVisibleRows(AprovizionareReport report) {
-		return getRows(report);
-	}
-
 	public static Vector getSelectedRows(AprovizionareReport report) {
-		return report.selectedRows;
-	}
-
-	public static Vector getSelected(AprovizionareReport report) {
 		return report.selectedRows;
 	}
 

@@ -107,7 +107,7 @@ public class BonConsumReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().print(ReportPrinter.getInstance().buildReportText(data, reportInterface));
+        ReportPrinter.getInstance().printText(ReportPrinter.getInstance().renderText(data, reportInterface));
     }
 
     @Override
@@ -181,8 +181,6 @@ public class BonConsumReport extends AbstractReportPanel {
     public static Vector getRows(BonConsumReport report) { return report.data; }
     public static JTable getInvoker(BonConsumReport report) { return report.table; }
     public static Hashtable buildCriteria(BonConsumReport report) { return report.printCriteria; }
-    public static boolean canModify(BonConsumReport report) { return report.canModify; }
-    public static boolean isModifyAllowed(BonConsumReport report) { return report.canManage; }
     public static boolean canDelete(BonConsumReport report) { return report.canModify; }
     public static boolean isDeleteAllowed(BonConsumReport report) { return report.canManage; }
 

@@ -90,7 +90,7 @@ public class ConsumReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().print(ReportPrinter.getInstance().buildReportText(data, reportInterface));
+        ReportPrinter.getInstance().printText(ReportPrinter.getInstance().renderText(data, reportInterface));
     }
 
     @Override

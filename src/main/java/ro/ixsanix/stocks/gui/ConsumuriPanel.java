@@ -123,7 +123,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
             tipP = 1;
         }
         //tipConsum
-        Vector types = tipConsum.getSelectedItems();
+        Vector types = tipConsum.getCheckedItems();
         // Builds two comma-separated lists in parallel: display names for printing and type codes
         // for the query. For types A (code 3) and B (code 5) this gives "A,B" and "3,5". With no
         // types selected both stay empty strings.
@@ -201,7 +201,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
 
     @Override
     public final Vector queryData(Hashtable criteria) {
-        return StockLogic.getInstance().getConsumuri(criteria, true, whatToPrint);
+        return StockLogic.getInstance().loadStockData(criteria, true, whatToPrint);
     }
 
     @Override
@@ -210,14 +210,14 @@ public class ConsumuriPanel extends AbstractReportPanel {
         // tipP and the period title come from the last createCriteria call, not from the controls'
         // current state.
         String f = StockLogic.getInstance().getConsumuriHtml(data, ma.name, buildPeriodTitle(), tipP);
-        ReportPrinter.getInstance().preview(f);
+        ReportPrinter.getInstance().display(f);
     }
 
     @Override
     public final void onPrint() {
         Warehouse ma = (Warehouse) magazii.getSelectedItem();
         String html = StockLogic.getInstance().getConsumuriHtml(data, ma.name, buildPeriodTitle(), tipP);
-        ReportPrinter.getInstance().print(html);
+        ReportPrinter.getInstance().printText(html);
     }
 
     private String buildPeriodTitle() {
@@ -258,7 +258,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
 
     @Override
     public void doStuff() {
-        LoggerFactory$1.replaceItemsForCombo(magazii, StockLogic.getInstance().getMagazii(), false);
+        LoggerFactory$1.replaceItemsForCombo(magazii, StockLogic.getInstance().getWarehouses(), false);
 
         tip.addItem("All");
         tip.addItem("Finit");
@@ -294,7 +294,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
         // All consume document types start selected, so a first run includes every type.
         Vector av = unnamed.OrderManager.getSalesTypes();
         tipConsum = new ColorListPanel(av);
-        tipConsum.setItemsSelected(av, true);
+        tipConsum.setItemsChecked(av, true);
 
         panel.add(tipConsum, gbc);
         gbc.gridy++;

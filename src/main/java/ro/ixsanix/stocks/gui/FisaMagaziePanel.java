@@ -60,13 +60,13 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
      * Column headers for the table model; the order must stay in step with FisaMagazieTableModel.
      */
     public static final String[] columnNames = new String[] {
-            InterfaceStrings.produs, InterfaceStrings.data, AppUtils.lookupOrNull(InterfaceStrings.document, new String[0]), InterfaceStrings.pret,
-            AppUtils.lookupOrNull(InterfaceStrings.intrare, new String[0]),
-            AppUtils.lookupOrNull(InterfaceStrings.valoareIntrare, new String[0]),
-            AppUtils.lookupOrNull(InterfaceStrings.iesire, new String[0]),
-            AppUtils.lookupOrNull(InterfaceStrings.valoareIesire, new String[0]),
-            AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0]),
-            AppUtils.lookupOrNull(InterfaceStrings.valoareStoc, new String[0]) };
+            InterfaceStrings.produs, InterfaceStrings.data, AppUtils.formatMessage(InterfaceStrings.document, new String[0]), InterfaceStrings.pret,
+            AppUtils.formatMessage(InterfaceStrings.intrare, new String[0]),
+            AppUtils.formatMessage(InterfaceStrings.valoareIntrare, new String[0]),
+            AppUtils.formatMessage(InterfaceStrings.iesire, new String[0]),
+            AppUtils.formatMessage(InterfaceStrings.valoareIesire, new String[0]),
+            AppUtils.formatMessage(InterfaceStrings.stoc, new String[0]),
+            AppUtils.formatMessage(InterfaceStrings.valoareStoc, new String[0]) };
 
     private StockLogic stockLogic;
 
@@ -127,7 +127,7 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         // far, without id_stock_key. printCriteria keeps the previous "Stoc" and "Tip pret"
         // entries in that case.
         if ((stock = (Stock) stocks.getSelectedItem()) == null) {
-            LoggerFactory$1.errorDialog(this, AppUtils.lookupOrNull(InterfaceStrings.alegetiUnProdus, new String[0]),
+            LoggerFactory$1.errorDialog(this, AppUtils.formatMessage(InterfaceStrings.alegetiUnProdus, new String[0]),
                     InterfaceStrings.nuPotContinua);
             return hCriteria;
         }
@@ -180,8 +180,8 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
 
     @Override
     public final void generate() {
-        String html = ReportPrinter.getInstance().toHtml(data, reportInterface);
-        ReportPrinter.getInstance().showHtml(html);
+        String html = ReportPrinter.getInstance().buildReport(data, reportInterface);
+        ReportPrinter.getInstance().display(html);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
 
     @Override
     public String getName() {
-        return AppUtils.lookupOrNull(InterfaceStrings.fisaMagazie, new String[0]);
+        return AppUtils.formatMessage(InterfaceStrings.fisaMagazie, new String[0]);
     }
 
     @Override
@@ -229,32 +229,32 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         gbc.gridy = 0;
         gbc.gridx = 0;
 
-        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.intrare, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.intrare, new String[0])), gbc);
         gbc.gridx++;
         intrareField = new JLabel("");
         totals.add(intrareField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valoareIntrare, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.valoareIntrare, new String[0])), gbc);
         gbc.gridx++;
         valIntrareField = new JLabel("");
         totals.add(valIntrareField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.iesire, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.iesire, new String[0])), gbc);
         gbc.gridx++;
         iesireField = new JLabel("");
         totals.add(iesireField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valoareIesire, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.valoareIesire, new String[0])), gbc);
         gbc.gridx++;
         valIesireField = new JLabel("");
         totals.add(valIesireField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.stoc, new String[0])), gbc);
         gbc.gridx++;
         stocField = new JLabel("");
         totals.add(stocField, gbc);
         gbc.gridx++;
-        totals.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valoareStoc, new String[0])), gbc);
+        totals.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.valoareStoc, new String[0])), gbc);
         gbc.gridx++;
         valStocField = new JLabel("");
         totals.add(valStocField, gbc);
@@ -267,12 +267,12 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         JPanel panel = new JPanel(new MigLayout("fill", "[][grow][][grow]"));
 
         // gestiune
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.magazie, new String[0])));
         magazii = new JComboBox();
         panel.add(magazii, "wrap,growx, span");
 
         // stocuri
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.stoc, new String[0])));
 
         xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
         stocks = new AutoCompleteComboBox(xStocksComboModel);
@@ -301,7 +301,7 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         }
 
         // pret vanzare / achizitie
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.pretVanzareAchizitie, new String[0])));
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.pretVanzareAchizitie, new String[0])));
         tipPret = new JComboBox();
         panel.add(tipPret, "wrap,growx");
 
@@ -361,7 +361,7 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
     public void doStuff() {
         // The warehouse combo here includes an "All" entry, unlike the consumption panel;
         // createCriteria maps it to -1.
-        LoggerFactory$1.replaceItemsForCombo(magazii, stockLogic.getMagazii(), true);
+        LoggerFactory$1.replaceItemsForCombo(magazii, stockLogic.getWarehouses(), true);
 
         if (AppConfig3.getInstance().futureStocksEnabled) {
             // The list is cleared first so that calling this again doesn't duplicate the "All"

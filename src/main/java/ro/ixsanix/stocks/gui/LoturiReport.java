@@ -75,10 +75,10 @@ public class LoturiReport extends AbstractReportPanel implements Action
     public static final String[] columnNames =
         new String[]{
             AppUtils.identity(InterfaceStrings.produs), 
-            AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0]),
+            AppUtils.formatMessage(InterfaceStrings.magazie, new String[0]),
             AppUtils.identity("In stoc"),
             "NrLotFurnizor", "DataExpirare", "DataReceptie", 
-            AppUtils.lookupOrNull(InterfaceStrings.furnizor, new String[0]),
+            AppUtils.formatMessage(InterfaceStrings.furnizor, new String[0]),
             InterfaceStrings.codLot, "NrLotIntern", "Receptie", "Cantitate"};
 
     private ReportModel pdfReportInterface;
@@ -215,7 +215,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
     public final void generate()
     {
         String filename = 
-                ReportPrinter.getInstance().generatePdf(this.data,this.pdfReportInterface);
+                ReportPrinter.getInstance().exportPdf(this.data,this.pdfReportInterface);
    
         ReportPrinter.getInstance().openFile(filename);
     }
@@ -292,7 +292,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
         		new MigLayout("fill","[][grow][][grow]"));
         		
         customParamsPanel.add(
-        	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc,new String[0])));
+        	new JLabel(AppUtils.formatMessage(InterfaceStrings.stoc,new String[0])));
         	
         this.xStocksComboModel = 
             new FilterableListModel(StockLogic.getInstance().getStocks());
@@ -314,14 +314,14 @@ public class LoturiReport extends AbstractReportPanel implements Action
         this.categorii = new JComboBox();
 
         customParamsPanel.add(
-        	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.furnizor,new String[0])));
+        	new JLabel(AppUtils.formatMessage(InterfaceStrings.furnizor,new String[0])));
                 	
         this.furnizori = new JComboBox();
 
         customParamsPanel.add(this.furnizori,"growx, span, wrap");
        
         customParamsPanel.add(
-        	new JLabel(AppUtils.lookupOrNull(InterfaceStrings.magazie,new String[0])));
+        	new JLabel(AppUtils.formatMessage(InterfaceStrings.magazie,new String[0])));
 
         this.magazii = new JComboBox();
 
@@ -378,7 +378,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
 		// depend on these combos.
 		LoggerFactory$1.replaceItemsForCombo(
                                 this.magazii,
-								StockLogic.getInstance().getMagazii(),
+								StockLogic.getInstance().getWarehouses(),
 								true);
 
 		LoggerFactory$1.replaceItemsForCombo(

@@ -55,7 +55,7 @@ public class MagaziiPanel extends AbstractListPanel {
     
     @Override
     public final Vector createRows() {
-        return StockLogic.getInstance().getMagazii();
+        return StockLogic.getInstance().getWarehouses();
     }
 
     @Override

@@ -146,7 +146,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     // Builds two parallel comma-separated lists, display labels for printing and codes for the
     // query. For example, codes 3 and 5 give "3,5" with no trailing comma. With nothing selected,
     // both lists are empty strings.
-    Vector selectedTipuriDauna = multiBoxTipDauna.getSelectedItems();
+    Vector selectedTipuriDauna = multiBoxTipDauna.getCheckedItems();
     String tipDauna = "";
     String tipDaunaCodes = "";
     for (int i = 0; i < selectedTipuriDauna.size(); i++) {
@@ -363,7 +363,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
                 pickPriceValue(iesitaAcz, iesitaVz),
                 pickPriceValue(finalaAcz, finalaVz),
                 tipP);
-    ReportPrinter.getInstance().printDirect(report);
+    ReportPrinter.getInstance().printText(report);
   }
 
   @Override
@@ -380,7 +380,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
                 pickPriceValue(iesitaAcz, iesitaVz),
                 pickPriceValue(finalaAcz, finalaVz),
                 tipP);
-    ReportPrinter.getInstance().print(report, 1);
+    ReportPrinter.getInstance().printFile(report, 1);
   }
 
   /**
@@ -482,7 +482,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
 
     // The third argument differs from the warehouse combo's false. The tag combo's "all" choice is
     // what anythingButAllSelected checks in createCriteria.
-    LoggerFactory$1.replaceItemsForCombo(taguri, TagRegistry.getInstance().getTags(), true);
+    LoggerFactory$1.replaceItemsForCombo(taguri, TagRegistry.getInstance().listTags(), true);
 
     // Registers listeners so the panel reacts to stock changes and refresh events.
     StockLogic.getInstance().addListener(new StorageComboRefresher(this), 27);

@@ -190,8 +190,8 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
     @Override
     public final void generate()
 	{
-		String text = ReportPrinter.getInstance().buildReportText(data, pdfReportInterface);
-		ReportPrinter.getInstance().print(text);
+		String text = ReportPrinter.getInstance().renderText(data, pdfReportInterface);
+		ReportPrinter.getInstance().printText(text);
 	}
 
 	@Override
@@ -362,7 +362,7 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
         gbc.weightx = 1;
         Vector stockTypes = unnamed.OrderManager.getInstance().getAllOperationTypes();
         multiBoxTipDauna  = new ColorListPanel(stockTypes);
-        multiBoxTipDauna.populate(stockTypes, true);
+        multiBoxTipDauna.setItems(stockTypes, true);
         customParamsPanel.add(multiBoxTipDauna, gbc);
 
         gbc.gridy++;

@@ -55,7 +55,7 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
 	public static final String columnNames[] = new String[]
     {
     	InterfaceStrings.produs,
-        AppUtils.lookupOrNull(InterfaceStrings.pretVz),
+        AppUtils.formatMessage(InterfaceStrings.pretVz),
         InterfaceStrings.data,
 
     };
@@ -127,15 +127,15 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
 	@Override
 	public final void generate()
     {
-		String text = ReportPrinter.getInstance().buildReportText(data, reportInterface);
-		ReportPrinter.getInstance().print(text);
+		String text = ReportPrinter.getInstance().renderText(data, reportInterface);
+		ReportPrinter.getInstance().printText(text);
     }
 
 	@Override
 	public final void onPrint()
     {
 		// reportInterface is set in doStuff, so printing depends on doStuff having run.
-		ReportPrinter.getInstance().printReportData(this, reportInterface, data);
+		ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 	
 	/**
@@ -191,7 +191,7 @@ public class RaportModificariPretPanel extends AbstractReportPanel implements Ac
         
         gbc.weightx = 0;
         gbc.gridx = 0;
-        stockLabel = new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc));
+        stockLabel = new JLabel(AppUtils.formatMessage(InterfaceStrings.stoc));
         productsPane.add(stockLabel,gbc);
         gbc.gridx++;
         

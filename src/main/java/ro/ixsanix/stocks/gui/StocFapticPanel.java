@@ -78,8 +78,8 @@ public class StocFapticPanel extends JPanel {
 		current = this;
 		setName("Inventar");
 		int userId = AdministrationPanel.currentUser == null ? -1 : AdministrationPanel.currentUser.id;
-		manager = AuthService.getInstance().hasPermission(userId, "group_manager_aprovizionare");
-		boUser = AuthService.getInstance().hasPermission(userId, "group_bo_users");
+		manager = AuthService.getInstance().isInGroup(userId, "group_manager_aprovizionare");
+		boUser = AuthService.getInstance().isInGroup(userId, "group_bo_users");
 		stockModel = new ReportTableModel2(columnNames, columnClasses, new StockEditTableModel(this));
 		stockModel.setRows(rows);
 		table = new JTable(stockModel);
@@ -113,7 +113,7 @@ public class StocFapticPanel extends JPanel {
 		rows.clear();
 		int warehouseId = getSelectedWarehouseId(this);
 		if (warehouseId > 0) {
-			for (Stock s : stockLogic.getStockList()) {
+			for (Stock s : stockLogic.getStocks()) {
 				Balance b = new Balance();
 				b.productId = s.getId();
 				b.warehouseId = warehouseId;
@@ -141,12 +141,7 @@ public class StocFapticPanel extends JPanel {
 		return -1;
 	}
 
-	public static int findRowOfStock(StocFapticPanel p, int stockId) {
-		return findRowIndex(p, stockId);
-	}
-
 	public static StockLogic getStockLogic(StocFapticPanel p) { return p.stockLogic; }
-	public static StockLogic getInventoryLogic(StocFapticPanel p) { return p.stockLogic; }
 	public static JComboBox getWarehouseCombo(StocFapticPanel p) { return p.warehouseCombo; }
 	public static JComboBox getEntryCombo(StocFapticPanel p) { return p.entryCombo; }
 	public static JComboBox getProductCombo(StocFapticPanel p) { return p.productCombo; }
@@ -156,28 +151,15 @@ public class StocFapticPanel extends JPanel {
 	public static JTabbedPane getTabs(StocFapticPanel p) { return p.tabs; }
 	public static JScrollPane getScrollPane(StocFapticPanel p) { return p.scrollPane; }
 	public static JTable getSelectionTable(StocFapticPanel p) { return p.table; }
-	public static ReportTableModel2 getStockTable(StocFapticPanel p) { return p.stockModel; }
-	public static ReportTableModel2 getTableModel(StocFapticPanel p) { return p.stockModel; }
-	public static ReportTableModel2 getStockModel(StocFapticPanel p) { return p.stockModel; }
 	public static ReportTableModel2 getInventoryModel(StocFapticPanel p) { return p.stockModel; }
-	public static ReportTableModel2 getEntryModel(StocFapticPanel p) { return p.stockModel; }
 	public static DatePicker getInventoryDatePicker(StocFapticPanel p) { return p.inventoryDatePicker; }
 	public static DatePicker getCurrentDatePicker(StocFapticPanel p) { return p.currentDatePicker; }
 	public static DateRangePanel2 getDateRange(StocFapticPanel p) { return p.dateRange; }
-	public static Vector getRows(StocFapticPanel p) { return p.rows; }
-	public static Vector getBalances(StocFapticPanel p) { return p.rows; }
-	public static Vector getBalanceRows(StocFapticPanel p) { return p.rows; }
 	public static Vector getFactualRows(StocFapticPanel p) { return p.rows; }
-	public static Vector getScriptRows(StocFapticPanel p) { return p.scriptRows; }
 	public static Vector getScriptBalances(StocFapticPanel p) { return p.scriptRows; }
-	public static DatedEntry getSelectedDiff(StocFapticPanel p) { return p.selectedDiff; }
 	public static DatedEntry getSelectedInventory(StocFapticPanel p) { return p.selectedDiff; }
-	public static DatedEntry getEditedDocument(StocFapticPanel p) { return p.selectedDiff; }
 	public static void setSelectedDiff(StocFapticPanel p, DatedEntry d) { p.selectedDiff = d; }
 	public static int getOperationType(StocFapticPanel p) { return p.operationType; }
-	public static int getEntryType(StocFapticPanel p) { return p.operationType; }
-	public static int getEditType(StocFapticPanel p) { return p.operationType; }
-	public static String getComment(StocFapticPanel p) { return p.comment; }
 	public static String getEditComment(StocFapticPanel p) { return p.comment; }
 
 	public static int getSelectedWarehouseId(StocFapticPanel p) {
@@ -197,27 +179,16 @@ public class StocFapticPanel extends JPanel {
 		return h;
 	}
 
-	public static Hashtable getFormValues(StocFapticPanel p) { return getFieldsMap(p); }
-
 	// rights: back office users add and save, supply managers also modify, delete and import
 	public static boolean hasSaveRight1(StocFapticPanel p) { return p.boUser; }
-	public static boolean hasSaveRight2(StocFapticPanel p) { return p.manager; }
 	public static boolean hasSaveRight3(StocFapticPanel p) { return false; }
-	public static boolean hasAddRight1(StocFapticPanel p) { return p.boUser; }
-	public static boolean hasAddRight2(StocFapticPanel p) { return p.manager; }
 	public static boolean hasAddRight3(StocFapticPanel p) { return false; }
-	public static boolean hasUpdateRight1(StocFapticPanel p) { return p.manager; }
 	public static boolean hasUpdateRight2(StocFapticPanel p) { return false; }
-	public static boolean hasModifyRight1(StocFapticPanel p) { return p.manager; }
 	public static boolean hasModifyRight2(StocFapticPanel p) { return false; }
-	public static boolean hasClearRight1(StocFapticPanel p) { return p.manager; }
 	public static boolean hasClearRight2(StocFapticPanel p) { return false; }
-	public static boolean hasLoadRight1(StocFapticPanel p) { return p.manager; }
 	public static boolean hasLoadRight2(StocFapticPanel p) { return false; }
-	public static boolean hasImportRight1(StocFapticPanel p) { return p.manager; }
 	public static boolean hasImportRight2(StocFapticPanel p) { return false; }
 	public static boolean hasMultiImportRight1(StocFapticPanel p) { return p.manager; }
 	public static boolean hasMultiImportRight2(StocFapticPanel p) { return false; }
-	public static boolean isModifiable(StocFapticPanel p) { return p.manager; }
 	public static boolean isDeletable(StocFapticPanel p) { return false; }
 }

@@ -119,10 +119,10 @@ public class StockInput extends ModulePanel {
     barCodesPanel = new BarcodePanel();
     barCodesPanel.inter = new StockInputHolder(self);
     group = new ButtonGroup();
-    finit = new JRadioButton(AppUtils.lookupOrNull(InterfaceStrings.marfaDetaliat));
+    finit = new JRadioButton(AppUtils.formatMessage(InterfaceStrings.marfaDetaliat));
     finit.addActionListener(new ActivateInputAction(self));
     group.add(finit);
-    ingredient = new JRadioButton(AppUtils.lookupOrNull(InterfaceStrings.materiePrimaDetaliat));
+    ingredient = new JRadioButton(AppUtils.formatMessage(InterfaceStrings.materiePrimaDetaliat));
     this.ingredient.addActionListener(new DeactivateInputAction(self));
     group.add(ingredient);
     this.subcategoriesCombo = new JComboBox();
@@ -178,7 +178,7 @@ public class StockInput extends ModulePanel {
     c.gridx = 0;
     c.weightx = 0.0;
     stockPanel.add(new JLabel(
-        AppUtils.lookupOrNull(InterfaceStrings.unitateMasura)), c);
+        AppUtils.formatMessage(InterfaceStrings.unitateMasura)), c);
     c.gridx++;
     c.weightx = 1.0;
     stockPanel.add(self1.unitatiCombo, c);
@@ -187,7 +187,7 @@ public class StockInput extends ModulePanel {
     c.gridx = 0;
     c.weightx = 0.0;
     stockPanel.add(new JLabel(
-        AppUtils.lookupOrNull(InterfaceStrings.nivelAlerta)), c);
+        AppUtils.formatMessage(InterfaceStrings.nivelAlerta)), c);
     c.gridx++;
     c.weightx = 1.0;
     stockPanel.add(self1.warningLevel, c);
@@ -196,7 +196,7 @@ public class StockInput extends ModulePanel {
     c.gridx = 0;
     c.weightx = 0.0;
     stockPanel.add(new JLabel(
-        AppUtils.lookupOrNull(InterfaceStrings.nivelCritic)), c);
+        AppUtils.formatMessage(InterfaceStrings.nivelCritic)), c);
     c.gridx++;
     c.weightx = 1.0;
     stockPanel.add(self1.criticalLevel, c);
@@ -205,7 +205,7 @@ public class StockInput extends ModulePanel {
     c.gridx = 0;
     c.weightx = 0.0;
     stockPanel.add(new JLabel(
-        AppUtils.lookupOrNull(InterfaceStrings.proceseazaStoc)), c);
+        AppUtils.formatMessage(InterfaceStrings.proceseazaStoc)), c);
     c.gridx++;
     c.weightx = 1.0;
     stockPanel.add(self1.descarcaStoc, c);
@@ -243,7 +243,7 @@ public class StockInput extends ModulePanel {
     p4.setBorder(new TitledBorder(InterfaceStrings.actiuni));
     self2.add(p4, "span 3, grow, wrap");
     populateSubcategories();
-    LoggerFactory$1.replaceItemsForCombo(tipArticolCombo, stockLogic.getItemTypes(), false);
+    LoggerFactory$1.replaceItemsForCombo(tipArticolCombo, stockLogic.getArticleTypes(), false);
     LoggerFactory$1.replaceItemsForCombo(valuteCombo, CurrencyDao.getInstance().getAll(), true);
     // The configured default type is applied by clicking its button, so the same action listeners
     // run as when the user clicks it.
@@ -306,13 +306,13 @@ public class StockInput extends ModulePanel {
     }
     // This reads the stock field, not the parameter, so it relies on edit() having set the field
     // to the same stock first.
-    LabelItem2 tipArticol = stockLogic.findItemType(stock.getIdTipArticol());
+    LabelItem2 tipArticol = stockLogic.getArticleType(stock.getIdTipArticol());
     tipArticolCombo.setSelectedItem(tipArticol);
     produs.setText(s.getLabel());
     warningLevel.setText(AppUtils.formatCurrency(s.getWarningLevel()));
     criticalLevel.setText(AppUtils.formatCurrency(s.getCriticalLevel()));
     descarcaStoc.setSelected(s.isDescarcaStoc());
-    Product p = stockLogic.findProductForStock(stock.getId());
+    Product p = stockLogic.findProduct(stock.getId());
     // A stock linked to a product is shown as a finished product; without one it is treated as raw
     // material and gets no picture.
     if (p != null) {
@@ -421,14 +421,14 @@ public class StockInput extends ModulePanel {
         Categorie categ = (Categorie) subcategoriesCombo.getSelectedItem();
         if (categ == null) {
           LoggerFactory$1.errorDialog(self, AppUtils
-                  .lookupOrNull(InterfaceStrings.categorieNedefinita),
+                  .formatMessage(InterfaceStrings.categorieNedefinita),
               InterfaceStrings.nuPotContinua);
           return false;
         }
         String priceS;
         if (!Validators.correctDouble(priceS = pret.getText())) {
           LoggerFactory$1.errorDialog(self, AppUtils
-                  .lookupOrNull(InterfaceStrings.completatiPretulDeVanzare),
+                  .formatMessage(InterfaceStrings.completatiPretulDeVanzare),
               InterfaceStrings.nuPotContinua);
           pret.requestFocus();
           return false;
@@ -488,9 +488,9 @@ public class StockInput extends ModulePanel {
           TagRegistry.getInstance().saveTags(idStoc, tags);
           // Showing the new product in the barcode panel is immediately replaced by the clear on
           // the last line before the return.
-          barCodesPanel.setProduct(stockLogic.findProductForStock(idStoc));
+          barCodesPanel.setProduct(stockLogic.findProduct(idStoc));
         } else {
-          Product p = stockLogic.findProductForStock(editStock.getId());
+          Product p = stockLogic.findProduct(editStock.getId());
           if (fetchedProd != null && (fetchedProd.getId() != p.getId())) {
             if (!allowDuplicate) {
               LoggerFactory$1
@@ -599,7 +599,7 @@ public class StockInput extends ModulePanel {
     c.gridy++;
     c.gridx = 0;
     panel.add(
-        new JLabel(AppUtils.lookupOrNull(InterfaceStrings.tipStoc)), c);
+        new JLabel(AppUtils.formatMessage(InterfaceStrings.tipStoc)), c);
     c.gridx++;
     panel.add(tipArticolCombo, c);
 
@@ -617,18 +617,18 @@ public class StockInput extends ModulePanel {
 
     c.gridy++;
     c.gridx = 0;
-    panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.pretVz)), c);
+    panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.pretVz)), c);
     c.gridx++;
     panel.add(pret, c);
     c.gridy++;
     c.gridx = 0;
-    panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.cod)), c);
+    panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.cod)), c);
     c.gridx++;
     panel.add(codProdus, c);
     c.gridy++;
     c.gridx = 0;
     panel.add(
-        new JLabel(AppUtils.lookupOrNull(InterfaceStrings.exportCantar)), c);
+        new JLabel(AppUtils.formatMessage(InterfaceStrings.exportCantar)), c);
     c.gridx++;
     panel.add(this.exportCantar, c);
     panel.setBorder(new TitledBorder(InterfaceStrings.tip));

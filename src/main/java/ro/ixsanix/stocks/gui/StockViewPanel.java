@@ -219,7 +219,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
 
     @Override
     public String getName() {
-        return AppUtils.lookupOrNull(InterfaceStrings.raportStocuri, new String[0]);
+        return AppUtils.formatMessage(InterfaceStrings.raportStocuri, new String[0]);
     }
 
     @Override
@@ -237,23 +237,23 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     public final JPanel createTotalPanel() {
         JPanel totalPanel = new JPanel(new MigLayout());
         StockViewPanel espThis = this;
-        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valAcz, new String[0])));
+        totalPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.valAcz, new String[0])));
         this.totalAczLabel = new JLabel("");
         totalPanel.add(this.totalAczLabel);
-        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valVz, new String[0])));
+        totalPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.valVz, new String[0])));
         this.totalVzLabel = new JLabel("");
         totalPanel.add(this.totalVzLabel);
-        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.valoareAdaos, new String[0])));
+        totalPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.valoareAdaos, new String[0])));
         this.totalProfitLabel = new JLabel("");
         totalPanel.add(this.totalProfitLabel, "wrap");
-        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.sumaDinLoturiMultiple, new String[0])), "span 4");
+        totalPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.sumaDinLoturiMultiple, new String[0])), "span 4");
         this.stergeSelectia = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
         this.stergeSelectia.addActionListener(new RefreshStockAction(this));
         totalPanel.add(this.stergeSelectia);
         JButton codBareButton = new JButton(AppUtils.identity(InterfaceStrings.codBare));
         codBareButton.addActionListener(new BarcodeSearchAction(this, espThis));
         totalPanel.add(codBareButton, "wrap");
-        totalPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.calculDinLoturiMultiple, new String[0])), "span 5");
+        totalPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.calculDinLoturiMultiple, new String[0])), "span 5");
         JButton avansate = new JButton("Avansate");
         avansate.addMouseListener(new StockPopupMouseListener(this, espThis));
         totalPanel.add(avansate, "wrap");
@@ -263,10 +263,10 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     @Override
     public final JPanel createCustomParamsPanel() {
         JPanel customParamsPanel = new JPanel(new MigLayout("fill", "[][grow][][grow]"));
-        customParamsPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0])));
+        customParamsPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.magazie, new String[0])));
         this.magazii = new JComboBox();
         customParamsPanel.add(this.magazii, "growx, span, wrap");
-        customParamsPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0])));
+        customParamsPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.stoc, new String[0])));
         this.xStocksComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
         this.xStocks = new AutoCompleteComboBox(this.xStocksComboModel);
         customParamsPanel.add(this.xStocks, "growx, span, wrap");
@@ -278,7 +278,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
             customParamsPanel.add(this.categorii, "growx, span, wrap");
         }
 
-        customParamsPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.furnizor, new String[0])));
+        customParamsPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.furnizor, new String[0])));
         this.furnizori = new JComboBox();
         if(AppConfig3.getInstance().futureStocksEnabled) {
             customParamsPanel.add(this.furnizori, "growx, wrap");
@@ -286,7 +286,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
             customParamsPanel.add(this.furnizori, "growx, span, wrap");
         }
 
-        customParamsPanel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.tipStoc, new String[0])));
+        customParamsPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.tipStoc, new String[0])));
         this.tip = new JComboBox();
         if(AppConfig3.getInstance().futureStocksEnabled) {
             customParamsPanel.add(this.tip, "growx");
@@ -368,7 +368,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
 
     @Override
     public void doStuff() {
-        LoggerFactory$1.replaceItemsForCombo(this.magazii, this.stockLogic.getMagazii(), true);
+        LoggerFactory$1.replaceItemsForCombo(this.magazii, this.stockLogic.getWarehouses(), true);
         LoggerFactory$1.replaceItemsForCombo(this.categorii, ProductCatalog.getInstance().getAllCategories(), true);
         LoggerFactory$1.replaceItemsForCombo(this.furnizori, unnamed.ClientManager.getInstance().getJuridiceClients(), true);
         if(AppConfig3.getInstance().futureStocksEnabled) {
@@ -539,7 +539,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         showPurchasePriceColumn = AppConfig.getInstance().getBooleanSafe("stockPanelShowPretAchzColumn");
 
         // Trailing asterisks mark columns explained by the notes shown in the total panel.
-        columnTitles = new String[]{AppUtils.lookupOrNull(InterfaceStrings.name, new String[0]), AppUtils.lookupOrNull(InterfaceStrings.magazie, new String[0]), InterfaceStrings.codBare, AppUtils.lookupOrNull(InterfaceStrings.stoc, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.pretVz, new String[0]), AppUtils.lookupOrNull(InterfaceStrings.valIntr, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.valVz, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " *", AppUtils.lookupOrNull(InterfaceStrings.adaos, new String[0]) + " % **", AppUtils.lookupOrNull(InterfaceStrings.pretAcz, new String[0]) + " **"};
+        columnTitles = new String[]{AppUtils.formatMessage(InterfaceStrings.name, new String[0]), AppUtils.formatMessage(InterfaceStrings.magazie, new String[0]), InterfaceStrings.codBare, AppUtils.formatMessage(InterfaceStrings.stoc, new String[0]) + " *", AppUtils.formatMessage(InterfaceStrings.pretVz, new String[0]), AppUtils.formatMessage(InterfaceStrings.valIntr, new String[0]) + " *", AppUtils.formatMessage(InterfaceStrings.valVz, new String[0]) + " *", AppUtils.formatMessage(InterfaceStrings.adaos, new String[0]) + " *", AppUtils.formatMessage(InterfaceStrings.adaos, new String[0]) + " % **", AppUtils.formatMessage(InterfaceStrings.pretAcz, new String[0]) + " **"};
     }
 
     // Accessors used by the panel's listeners.

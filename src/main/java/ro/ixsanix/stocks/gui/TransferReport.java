@@ -120,7 +120,7 @@ public class TransferReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().print(ReportPrinter.getInstance().buildReportText(data, reportInterface));
+        ReportPrinter.getInstance().printText(ReportPrinter.getInstance().renderText(data, reportInterface));
     }
 
     @Override
@@ -206,14 +206,8 @@ public class TransferReport extends AbstractReportPanel {
     public static Hashtable getPrintCriteria(TransferReport report) { return report.printCriteria; }
     public static JLabel getColumn4TotalField(TransferReport report) { return report.totalAchizitie; }
     public static JLabel getColumn5TotalField(TransferReport report) { return report.totalVanzare; }
-    public static boolean isEditAllowed(TransferReport report) { return report.canModify; }
-    public static boolean isEditGranted(TransferReport report) { return report.canManage; }
-    public static boolean isDeleteAllowed(TransferReport report) { return report.canModify; }
-    public static boolean isDeleteGranted(TransferReport report) { return report.canManage; }
     public static boolean isInvoiceAllowed(TransferReport report) { return report.canModify; }
     public static boolean isInvoiceGranted(TransferReport report) { return report.canManage; }
-    public static boolean isReceiveAllowed(TransferReport report) { return report.canModify; }
-    public static boolean isReceiveGranted(TransferReport report) { return report.canManage; }
 
     /**
      * Reloads the warehouse lists.

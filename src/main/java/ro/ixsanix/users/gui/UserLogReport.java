@@ -159,13 +159,13 @@ public class UserLogReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        String s = ReportPrinter.getInstance().renderToString(data, reportInterface);
+        String s = ReportPrinter.getInstance().renderText(data, reportInterface);
         ReportPrinter.getInstance().printText(s);
     }
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().printReport(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class UserLogReport extends AbstractReportPanel {
         reportInterface = new UserLogTable(this);
         // The combo is refilled from the current operator list; the true flag is passed through to
         // replaceItemsForCombo.
-        LoggerFactory$1.replaceItemsForCombo(waiters, AuthService.getInstance().getOperatorList(), true);
+        LoggerFactory$1.replaceItemsForCombo(waiters, AuthService.getInstance().getActiveUsers(), true);
         fillTipOperatii();
     }
 

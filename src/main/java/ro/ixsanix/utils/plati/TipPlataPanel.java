@@ -204,7 +204,7 @@ public class TipPlataPanel extends AbstractListPanel {
 			// -1 means no promotion and selects index 0, which assumes the combo holds at least
 			// one item.
 			if (idPromo != -1) {
-				ComboOption2 selItem = promoInterface.getPromotionById(idPromo);
+				ComboOption2 selItem = promoInterface.findPromotion(idPromo);
 
 				promotii.setSelectedItem(selItem);
 			} else {

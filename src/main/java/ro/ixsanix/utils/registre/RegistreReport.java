@@ -75,7 +75,7 @@ public class RegistreReport extends AbstractReportPanel {
 	@Override
 	public final void onPrint() {
 		// pdfReportInterface is set in doStuff; printing before that passes null.
-		ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
+		ReportPrinter.getInstance().printReport(this, pdfReportInterface, null, data);
 	}
 	
 	@Override

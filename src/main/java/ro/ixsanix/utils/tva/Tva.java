@@ -42,7 +42,7 @@ public class Tva implements ProguardKeepMethods {
 	}	
 	@Override
 	public String toString() {
-		return AppUtils.formatPlain(getCota());
+		return AppUtils.formatCurrency(getCota());
 	}
 	
 	/**

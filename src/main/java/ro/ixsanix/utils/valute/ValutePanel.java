@@ -59,7 +59,7 @@ public class ValutePanel extends ModulePanel {
      * Reads the currencies again and shows them.
      */
     public void refresh() {
-        tableModel.setData(CurrencyDao.getInstance().getAll());
+        tableModel.setRows(CurrencyDao.getInstance().getAll());
     }
 
     public static JTable getTable(ValutePanel panel) {

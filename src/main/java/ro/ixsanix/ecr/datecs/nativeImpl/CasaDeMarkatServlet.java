@@ -118,7 +118,7 @@ public class CasaDeMarkatServlet
                     // a leading "UNIQUE=..." line overrides the unique identifier
                     if(firstLine && line.toUpperCase().startsWith("UNIQUE"))
                     {
-                        List tokens = NumberParser.splitOnChar(line, '=');
+                        List tokens = NumberParser.split(line, '=');
                         unique = (String)tokens.get(1);
                     } else
                     {

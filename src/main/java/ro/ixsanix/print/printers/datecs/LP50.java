@@ -88,7 +88,7 @@ public class LP50 extends AsciiPrinter {
 					ReceiptLine2 r1 = tmp.get(sz - 1);
 					r1.addChild(r);
 					// pastrez, pentru a fi dispus sub
-					r1.value = AppUtils.formatFixed(NumberParser.parseNumber(r1.value) + NumberParser.parseNumber(r.value));
+					r1.value = AppUtils.formatFixed(NumberParser.parse(r1.value) + NumberParser.parse(r.value));
 					gasit = true;
 				}
 			}

@@ -50,12 +50,12 @@ public class BonReport extends AbstractReportPanel {
 
     @Override
     public void onPrint() {
-        ReportPrinter.getInstance().printReport(this, reportInterface, data);
+        ReportPrinter.getInstance().print(this, reportInterface, data);
     }
 
     @Override
     public void generate() {
-        String s = ReportPrinter.getInstance().renderToString(data, reportInterface);
+        String s = ReportPrinter.getInstance().renderText(data, reportInterface);
         ReportPrinter.getInstance().printText(s);
     }
 

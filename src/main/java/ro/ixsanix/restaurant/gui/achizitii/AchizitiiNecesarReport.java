@@ -146,7 +146,7 @@ public class AchizitiiNecesarReport extends AbstractReportPanel {
 
 	@Override
 	public final void generate() {
-		String txt = ReportPrinter.getInstance().buildText(this.data, reportInterface);
+		String txt = ReportPrinter.getInstance().renderText(this.data, reportInterface);
 		ReportPrinter.getInstance().printText(txt);
 	}
 

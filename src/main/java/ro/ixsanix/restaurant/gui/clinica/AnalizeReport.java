@@ -143,7 +143,7 @@ public class AnalizeReport extends ModulePanel {
     /** Reads the analyses again with the chosen filters. */
     public static void reload(AnalizeReport report) {
         Hashtable input = new Hashtable();
-        java.util.Date[] range = report.dates.getDateRange();
+        java.util.Date[] range = report.dates.getRange();
         input.put(LabelConstants.startLabel, range[0]);
         input.put(LabelConstants.stopLabel, range[1]);
         if (LoggerFactory$1.anythingButAllSelected(report.categoryCombo))
@@ -159,7 +159,7 @@ public class AnalizeReport extends ModulePanel {
             input.put("Rezultat", report.resultCombo.getSelectedItem());
         report.columnMap = input;
         report.analyses = ClinicaManager.getInstance().getAnalysesByDate(input);
-        report.tm.setData(report.analyses);
+        report.tm.setRows(report.analyses);
     }
 
     public static void resetProductCombo(AnalizeReport report) {
@@ -215,10 +215,6 @@ public class AnalizeReport extends ModulePanel {
     }
 
     public static ChartDataSource getStartDatePicker(AnalizeReport report) {
-        return report.dates;
-    }
-
-    public static ChartDataSource getEndDatePicker(AnalizeReport report) {
         return report.dates;
     }
 }

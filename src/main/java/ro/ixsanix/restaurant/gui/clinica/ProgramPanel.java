@@ -229,24 +229,12 @@ public class ProgramPanel extends ModulePanel {
         return panel.logic;
     }
 
-    public static ClinicaManager getLogic(ProgramPanel panel) {
-        return panel.logic;
-    }
-
     public static ReportTableModel2 setModel(ProgramPanel panel, ReportTableModel2 model) {
         panel.slotModel = model;
         return model;
     }
 
-    public static ReportTableModel2 getModel(ProgramPanel panel) {
-        return panel.slotModel;
-    }
-
     public static ReportTableModel2 getSlotTable(ProgramPanel panel) {
-        return panel.slotModel;
-    }
-
-    public static ReportTableModel2 getEndDateModel(ProgramPanel panel) {
         return panel.slotModel;
     }
 
@@ -259,16 +247,8 @@ public class ProgramPanel extends ModulePanel {
         return panel.appointmentModel;
     }
 
-    public static ReportTableModel2 getScheduleModel(ProgramPanel panel) {
-        return panel.appointmentModel;
-    }
-
     public static AppointmentListPanel getTable(ProgramPanel panel) {
         return panel.appointmentList;
-    }
-
-    public static Date getWorkDate(ProgramPanel panel) {
-        return panel.workDate;
     }
 
     public static Date getSelectedDate(ProgramPanel panel) {
@@ -314,10 +294,6 @@ public class ProgramPanel extends ModulePanel {
         return panel.doctorFilter;
     }
 
-    public static int getStep(ProgramPanel panel) {
-        return panel.doctorFilter;
-    }
-
     public static void setDoctorFilter(ProgramPanel panel, int doctorId) {
         panel.doctorFilter = doctorId;
     }
@@ -341,10 +317,6 @@ public class ProgramPanel extends ModulePanel {
     }
 
     public static JComboBox getPatientCombo(ProgramPanel panel) {
-        return panel.patientCombo;
-    }
-
-    public static JComboBox getClientCombo(ProgramPanel panel) {
         return panel.patientCombo;
     }
 

@@ -200,7 +200,7 @@ public class ErpMainPanel extends LivrariMainPanel {
         // through filterByStatus.
         filterMap.put(LabelConstants.statusFilterLabel, new Integer(-1));
         Vector theOrders = logic.findOrders(filterMap);
-        tm.setData(theOrders);
+        tm.setRows(theOrders);
         // The table data is set before showOrder, so the reselection runs against the new
         // rows.
         showOrder(orderToReselect, reselectEditPanel, reselectAdvMode);
@@ -309,7 +309,7 @@ public class ErpMainPanel extends LivrariMainPanel {
             theOrders.removeAllElements();
             theOrders.addAll(selectedOrders);
         }
-        panel.tm.setData(theOrders);
+        panel.tm.setRows(theOrders);
         panel.cacheOrders(theOrders);
     }
 

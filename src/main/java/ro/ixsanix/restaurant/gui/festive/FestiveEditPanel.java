@@ -347,7 +347,7 @@ public class FestiveEditPanel extends ModulePanel {
 		ClientManager.getInstance().addListener(new FestiveRefreshCallback(this),
 				42);
 		
-		itemsTm.setData(new Vector());
+		itemsTm.setRows(new Vector());
 	}
 
 	@Override
@@ -446,7 +446,7 @@ public class FestiveEditPanel extends ModulePanel {
 					idClient, form.totalFloat, form.profitFloat,
 					form.costFloat);
 			// clear table
-			form.itemsTm.setData(new Vector());
+			form.itemsTm.setRows(new Vector());
 			form.updateTotals();
 		}
 	}

@@ -182,10 +182,6 @@ public class FestiveReport extends AbstractReportPanel {
         loadReport();
     }
 
-    public static Component getDialogOwner(FestiveReport report) {
-        return report;
-    }
-
     public static Component getDialogParent(FestiveReport report) {
         return report;
     }

@@ -119,8 +119,4 @@ public class FestiveTabel1 extends ModulePanel {
     public static ReportTableModel2 getTableModel(FestiveTabel1 tabel) {
         return tabel.tableModel;
     }
-
-    public static ReportTableModel2 getListModel(FestiveTabel1 tabel) {
-        return tabel.tableModel;
-    }
 }

@@ -169,8 +169,4 @@ public class FestiveTabel2 extends ModulePanel {
     public static ReportTableModel2 getTableModel(FestiveTabel2 tabel) {
         return tabel.tableModel;
     }
-
-    public static ReportTableModel2 getDataModel(FestiveTabel2 tabel) {
-        return tabel.tableModel;
-    }
 }

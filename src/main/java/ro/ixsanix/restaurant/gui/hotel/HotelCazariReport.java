@@ -232,7 +232,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		delete.addActionListener(new HotelReportUnselectListener(this));
 		final JButton ok = new JButton("Factureaza CAZARI pt camerele selectate");
 		ok.addActionListener(new InvoiceStaysListener(this));
-		incaseaza = new JButton(AppUtils.lookupOrNull(InterfaceStrings.incaseazaCazariBtnText, new String[] { "" }));
+		incaseaza = new JButton(AppUtils.formatMessage(InterfaceStrings.incaseazaCazariBtnText, new String[] { "" }));
 		incaseaza.addActionListener(new HotelReportOkListener(this));
 		final JButton edit = new JButton("Modifica linii selectate");
 		edit.addActionListener(new EditDatesListener(this));
@@ -240,14 +240,14 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		login.addActionListener(new LoginToggleListener(this, login));
 		final JButton admin = new JButton(InterfaceStrings.administrare);
 		admin.addActionListener(new AdminListener());
-		checkinBulk = new JButton(AppUtils.lookupOrNull(InterfaceStrings.checkinBulkBtnText, new String[] { "" }));
+		checkinBulk = new JButton(AppUtils.formatMessage(InterfaceStrings.checkinBulkBtnText, new String[] { "" }));
 		checkinBulk.addActionListener(new CheckinListener(this));
-		checkoutBulk = new JButton(AppUtils.lookupOrNull(InterfaceStrings.checkoutBulkBtnText, new String[] { "" }));
+		checkoutBulk = new JButton(AppUtils.formatMessage(InterfaceStrings.checkoutBulkBtnText, new String[] { "" }));
 		checkoutBulk.addActionListener(new ValidationErrorsListener(this));
-		adaugaCazariBulk = new JButton(AppUtils.lookupOrNull(InterfaceStrings.adaugaCazariBulkBtnText, new String[] {}));
+		adaugaCazariBulk = new JButton(AppUtils.formatMessage(InterfaceStrings.adaugaCazariBulkBtnText, new String[] {}));
 		adaugaCazariBulk.addActionListener(new ConfirmStayListener(this));
 		// This button is created and laid out but receives no listener here.
-		stergeBulk = new JButton(AppUtils.lookupOrNull(InterfaceStrings.stergeRezervariBulkBtnText, new String[] {}));
+		stergeBulk = new JButton(AppUtils.formatMessage(InterfaceStrings.stergeRezervariBulkBtnText, new String[] {}));
 		ret.add(uselectAll, "growx");
 		ret.add(edit, "growx");
 		ret.add(checkinBulk, "growx");
@@ -360,19 +360,19 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		// button to red with an "(ERR)" suffix instead of the amount.
 		if (Validators.correctString(eroriIncasare)) {
 			incaseaza.setForeground(Color.RED);
-			incaseaza.setText(AppUtils.lookupOrNull(InterfaceStrings.incaseazaCazariBtnText, new String[] { " (ERR)" }));
+			incaseaza.setText(AppUtils.formatMessage(InterfaceStrings.incaseazaCazariBtnText, new String[] { " (ERR)" }));
 		} else {
 			incaseaza.setForeground(Color.BLACK);
-			incaseaza.setText(AppUtils.lookupOrNull(InterfaceStrings.incaseazaCazariBtnText, new String[] { " (" + AppUtils.formatFixed(valoareCazareDeIncasat) + ")" }));
+			incaseaza.setText(AppUtils.formatMessage(InterfaceStrings.incaseazaCazariBtnText, new String[] { " (" + AppUtils.formatFixed(valoareCazareDeIncasat) + ")" }));
 		}
 		// refresh si pt celalte erori
 		refreshCheckoutErrors();
 		if (Validators.correctString(eroriCheckout)) {
 			checkoutBulk.setForeground(Color.RED);
-			checkoutBulk.setText(AppUtils.lookupOrNull(InterfaceStrings.checkoutBulkBtnText, new String[] { " (ERR)" }));
+			checkoutBulk.setText(AppUtils.formatMessage(InterfaceStrings.checkoutBulkBtnText, new String[] { " (ERR)" }));
 		} else {
 			checkoutBulk.setForeground(Color.BLACK);
-			checkoutBulk.setText(AppUtils.lookupOrNull(InterfaceStrings.checkoutBulkBtnText, new String[] {}));
+			checkoutBulk.setText(AppUtils.formatMessage(InterfaceStrings.checkoutBulkBtnText, new String[] {}));
 		}
 	}
 
@@ -425,8 +425,8 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		// is start plus 30.
 		Date start = DateUtils.addDays(DateUtils.setTimeOfDay(new Date(), 12, 0, 0, 0), -30);
 		Date stop = DateUtils.addDays(start, 30);
-		dateSelector.setStartDate(start);
-		dateSelector.setEndDate(stop);
+		dateSelector.setStartDay(start);
+		dateSelector.setStopDay(stop);
 		dateSelector.refresh();
 		LoggerFactory$1.replaceItemsForCombo(locatii, logic.findLocations(2), true);
 		// auto refresh the clients

@@ -344,7 +344,7 @@ public class LivrariMainPanel extends ModulePanel
         int nrComenzi = OrderManager.getInstance().countClientOrders(client, startDate, endDate);
         String perioada = DateFormats3.dashDateFormat.format(startDate) + " - " + DateFormats3.dashDateFormat.format(endDate);
         Vector messages = new Vector();
-        messages.add((new StringBuilder()).append("TOTAL : ").append(AppUtils.formatPlain(total)).toString());
+        messages.add((new StringBuilder()).append("TOTAL : ").append(AppUtils.formatCurrency(total)).toString());
         messages.add((new StringBuilder()).append("Numar comenzi : ").append(nrComenzi).toString());
         messages.add("Observatii : ");
         Vector codCarti = SubscriptionManager.getInstance().listCardNumbers(client.getId());

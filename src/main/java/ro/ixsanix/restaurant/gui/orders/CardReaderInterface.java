@@ -123,7 +123,7 @@ public class CardReaderInterface extends ModulePanel {
 
     private void authenticateWaiter() {
         UserRecord loggedIn = AuthService.getInstance()
-            .requestLogin(
+            .authenticate(
                 SwingUtils.mainFrame,
                 AppConfig3.getInstance().waiterLoginOption,
                 AppConfig3.getInstance().requestPasswordForWaitersSelection

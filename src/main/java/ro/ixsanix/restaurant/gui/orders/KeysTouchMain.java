@@ -202,7 +202,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         guest.setFont(f);
         menu.add(guest);
 
-        JMenuItem touchKeys = new JMenuItem(AppUtils.message(InterfaceStrings.tastatura, new String[0]));
+        JMenuItem touchKeys = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.tastatura, new String[0]));
         touchKeys.addActionListener(new LaunchExternalCommandListener(this));
         touchKeys.setFont(f);
         menu.add(touchKeys);
@@ -310,7 +310,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             for (int i = 0; i < accounts.size(); i++) {
                 IdentifiedItem acc = (IdentifiedItem) accounts.elementAt(i);
 
-                final JMenuItem recharge = new JMenuItem(AppUtils.text(InterfaceStrings.incarca) + acc.label);
+                final JMenuItem recharge = new JMenuItem(AppUtils.identity(InterfaceStrings.incarca) + acc.label);
                 recharge.addActionListener(new PaymentAmountListener(this, screen, acc));
                 recharge.setFont(f);
                 menu.add(recharge);
@@ -320,7 +320,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         menu.add(new JSeparator());
 
         if (AppConfig3.getInstance().keysShowIncarcaVanzariButton) {
-            JMenuItem incarcaFisier = new JMenuItem(AppUtils.message(InterfaceStrings.incarcaVanzariDinXml, new String[0]));
+            JMenuItem incarcaFisier = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.incarcaVanzariDinXml, new String[0]));
             incarcaFisier.addActionListener(new LoadFileListener(this, screen));
             incarcaFisier.setFont(f);
             menu.add(incarcaFisier);
@@ -329,14 +329,14 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         menu.add(new JSeparator());
 
         if (AppConfig3.getInstance().bonFiscalPrintCodFiscal) {
-            JMenuItem codeFiscal = new JMenuItem(AppUtils.message(InterfaceStrings.codFiscal, new String[0]));
+            JMenuItem codeFiscal = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.codFiscal, new String[0]));
             codeFiscal.addActionListener(new OrderDetailsListener(this, screen));
             codeFiscal.setFont(f);
             menu.add(codeFiscal);
         }
 
         if (AppConfig3.getInstance().showRetiparireNoteButton) {
-            JMenuItem retipareNota = new JMenuItem(AppUtils.text(InterfaceStrings.retiparireNote));
+            JMenuItem retipareNota = new JMenuItem(AppUtils.identity(InterfaceStrings.retiparireNote));
             retipareNota.addActionListener(new SelectOrderItemListener(this));
             retipareNota.setFont(f);
             menu.add(retipareNota);
@@ -455,7 +455,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
                         put.add(produseCombo, gbc2);
                     }
-                    put.setBorder(new TitledBorder(AppUtils.message(InterfaceStrings.cautareProdusDupaNume, new String[0])));
+                    put.setBorder(new TitledBorder(AppUtils.formatMessage(InterfaceStrings.cautareProdusDupaNume, new String[0])));
                     upb.add(put, gbc);
                 }
 
@@ -482,7 +482,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                             // The keypad is given a fixed 220x320 size (minimum, maximum and
                             // preferred) so the layout does not shrink it.
                             kp = new CalculatorPanel(25, false, new Insets(1, 1, 1, 1), new Insets(7, 7, 7, 7), 1);
-                            kp.setBorder(new TitledBorder(AppUtils.message(InterfaceStrings.alegereCantitate, new String[0])));
+                            kp.setBorder(new TitledBorder(AppUtils.formatMessage(InterfaceStrings.alegereCantitate, new String[0])));
                             kp.setup();
                             Dimension pd = new Dimension(220, 320);
                             kp.setMinimumSize(pd);
@@ -502,7 +502,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
                         // Butonul de cod de bare manual
                         {
-                            codButton = new JButton(AppUtils.message(InterfaceStrings.cod, new String[0]));
+                            codButton = new JButton(AppUtils.formatMessage(InterfaceStrings.cod, new String[0]));
                             codButton.addActionListener(new ResetPriceListener(screen));
                             codButton.setFocusable(false);
                             codButton.setMargin(new Insets(1, 1, 1, 1));
@@ -512,7 +512,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                         gbc2.gridx += 1;
 
                         {
-                            cantarButton = new JButton(AppUtils.text(InterfaceStrings.cantar));
+                            cantarButton = new JButton(AppUtils.identity(InterfaceStrings.cantar));
                             cantarButton.addActionListener(new SetReadFromCantarListener(screen));
                             cantarButton.setFocusable(false);
                             cantarButton.setMargin(new Insets(1, 1, 1, 1));
@@ -737,7 +737,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
                     if (closeBillEnabled) {
                         gbc2.gridx += 1;
-                        JButton partiala = new JButton(AppUtils.message(InterfaceStrings.inchideBon, new String[0]));
+                        JButton partiala = new JButton(AppUtils.formatMessage(InterfaceStrings.inchideBon, new String[0]));
                         partiala.addActionListener(new ToggleKeyboardListener(this));
                         partiala.setFocusable(false);
                         orderPanel.add(partiala, gbc2);
@@ -820,7 +820,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                 gbc.gridx = 0;
                 gbc.weighty = 0;
 
-                comenzi = new JButton(AppUtils.message(InterfaceStrings.comenzi, new String[0]));
+                comenzi = new JButton(AppUtils.formatMessage(InterfaceStrings.comenzi, new String[0]));
                 comenzi.addActionListener(new OrdersButtonListener(this));
                 comenzi.setFocusable(false);
                 downLeft.add(comenzi, gbc);
@@ -828,7 +828,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                 gbc.gridwidth = 1;
                 gbc.gridy += 1;
 
-                JButton reload = new JButton(AppUtils.message(InterfaceStrings.refresh, new String[0]));
+                JButton reload = new JButton(AppUtils.formatMessage(InterfaceStrings.refresh, new String[0]));
                 reload.addActionListener(new ShowMenuPageListener(this, scroll, buildit));
                 reload.setFocusable(false);
                 downLeft.add(reload, gbc);
@@ -893,7 +893,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         if (o != null) {
             PromotionService pman = PromotionService.getInstance();
             {
-                ComboOption2 ci = pman.getPromotion(o.idPromotie);
+                ComboOption2 ci = pman.findPromotion(o.idPromotie);
                 if (ci != null) {
                     String nume = ci.name;
                     promoValue.setText(nume);
@@ -938,7 +938,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                 double amount = logic.getOrderTotal(order, -1);
                 Vector warnings = logic.getPremiumWarnings(cl.getId(), amount);
                 if (warnings.size() > 0) {
-                    LoggerFactory$1.okDialog(this, AppUtils.messageWithList(InterfaceStrings.premiiPosibile, "", warnings),
+                    LoggerFactory$1.okDialog(this, AppUtils.buildHtmlMessage(InterfaceStrings.premiiPosibile, "", warnings),
                             InterfaceStrings.premiiPosibile);
                 }
             }
@@ -1043,8 +1043,8 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             // complete. In typing mode a partial code is normally not found yet.
             if (code.length() > 0 && AppConfig3.getInstance().keysWaitForEnter) {
                 if (AppConfig3.getInstance().keysWarningIfProductNotFound) {
-                    LoggerFactory$1.errorDialog(SwingUtils.mainFrame, AppUtils.message(InterfaceStrings.codBareIncorect, new String[0]),
-                            AppUtils.message(InterfaceStrings.codBareIncorect, new String[0]));
+                    LoggerFactory$1.errorDialog(SwingUtils.mainFrame, AppUtils.formatMessage(InterfaceStrings.codBareIncorect, new String[0]),
+                            AppUtils.formatMessage(InterfaceStrings.codBareIncorect, new String[0]));
                     codValue.setText(" ");
                 }
             }
@@ -1068,7 +1068,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
      */
     public final void selectSlot(final int slot) {
         if (isRetur) {
-            String eMessage = AppUtils.message(InterfaceStrings.nuPutetiSchimbaComandaInReturMode, new String[0]);
+            String eMessage = AppUtils.formatMessage(InterfaceStrings.nuPutetiSchimbaComandaInReturMode, new String[0]);
             LoggerFactory$1.errorDialog(this, eMessage, InterfaceStrings.nuPotContinua);
             return;
         }
@@ -1110,7 +1110,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             updatePromo();
             updateClient();
             // The button shows the slot as 1-based, so slot 0 is displayed as order 1.
-            comenzi.setText(AppUtils.text(InterfaceStrings.comanda) + (slot + 1));
+            comenzi.setText(AppUtils.identity(InterfaceStrings.comanda) + (slot + 1));
         }
     }
 
@@ -1181,7 +1181,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             // The numpad multiply key clears the quantity and moves focus to the calculator, so
             // the next digits go to the quantity instead of the code.
             case KeyEvent.VK_MULTIPLY:
-                kp.clear();
+                kp.reset();
                 kp.requestFocus();
                 break;
             // Backspace on a one-character code, including the " " placeholder, leaves an empty
@@ -1207,7 +1207,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                     // processCode runs again, which clears identified through the lookup before
                     // the early return.
                     if (identified.getIdCategorie() == idCategorieUndefined) {
-                        String eMessage = AppUtils.message(InterfaceStrings.categorieNedefinita, new String[0]);
+                        String eMessage = AppUtils.formatMessage(InterfaceStrings.categorieNedefinita, new String[0]);
                         LoggerFactory$1.errorDialog(SwingUtils.mainFrame, eMessage, InterfaceStrings.nuPotContinua);
                         codValue.setText(" ");
                         processCode();
@@ -1327,7 +1327,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             // 1.5 of a piece-priced product is refused, while 1.0 passes because it equals (int)
             // 1.0.
             if (quantity != (int) quantity && !cat.isPretKg()) {
-                String errorMessage = AppUtils.message(InterfaceStrings.produsulNuAcceptaCantitateFractionata, new String[]{prod.toString()});
+                String errorMessage = AppUtils.formatMessage(InterfaceStrings.produsulNuAcceptaCantitateFractionata, new String[]{prod.toString()});
                 LoggerFactory$1.errorDialog(this, errorMessage, InterfaceStrings.nuPotContinua);
                 return;
             }
@@ -1346,7 +1346,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                     }
                 }
                 if (!found) {
-                    String errorMessage = AppUtils.message(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(prod), idOrder + ""});
+                    String errorMessage = AppUtils.formatMessage(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(prod), idOrder + ""});
                     LoggerFactory$1.errorDialog(this, errorMessage, InterfaceStrings.nuPotContinua);
                     return;
                 }
@@ -1439,9 +1439,9 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             }
             // The quantity keypad is cleared whether the add succeeded, failed, or was refused by
             // the event log.
-            kp.clear();
+            kp.reset();
         } else {
-            String message = AppUtils.message(InterfaceStrings.categorieNullPtProdus, new String[]{prod.toString()});
+            String message = AppUtils.formatMessage(InterfaceStrings.categorieNullPtProdus, new String[]{prod.toString()});
             LoggerFactory$1.errorDialog(this, message, InterfaceStrings.nuPotContinua);
         }
     }
@@ -1510,7 +1510,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         // A negative table total is refused. In return mode this blocks closing an order that
         // holds only returned items.
         if (returnValue < 0) {
-            LoggerFactory$1.errorDialog(this, AppUtils.message(InterfaceStrings.totalComandaGresit, new String[0]),
+            LoggerFactory$1.errorDialog(this, AppUtils.formatMessage(InterfaceStrings.totalComandaGresit, new String[0]),
                     InterfaceStrings.nuPotContinua);
             return;
         }
@@ -1545,7 +1545,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         if (u != null) {
             this.waiter = u;
         } else {
-            String msg = AppUtils.text(InterfaceStrings.utilizatorSauParolaIncorecta);
+            String msg = AppUtils.identity(InterfaceStrings.utilizatorSauParolaIncorecta);
             LoggerFactory$1.errorDialog(this, msg, InterfaceStrings.nuPotContinua);
         }
 
@@ -1561,7 +1561,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         Order2 o = getOrder(_currentSlot);
         if (o != null) {
             double d = OrderManager.getInstance().getOrderTotal(o, -1);
-            String totalText = AppUtils.formatPrice(d);
+            String totalText = AppUtils.formatCurrency(d);
             total.setText(totalText);
             Vector plati = PaymentRepository.getInstance().getPaymentsSafely(o.id, -1);
 
@@ -1573,7 +1573,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
         RestaurantTable rt = getTable(_currentSlot);
         if (rt != null && rt.virtual) {
-            total.setText(AppUtils.message(InterfaceStrings.verificarePreturi, new String[0]));
+            total.setText(AppUtils.formatMessage(InterfaceStrings.verificarePreturi, new String[0]));
             platiPanel.setRestAmount((Double) null);
         }
     }
@@ -1610,7 +1610,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
         // With no tables nothing is selected, and handleKey ignores every key afterwards.
         if (this.allTables.size() == 0) {
-            String eMessage = AppUtils.message(InterfaceStrings.adaugatiOComanda, new String[0]);
+            String eMessage = AppUtils.formatMessage(InterfaceStrings.adaugatiOComanda, new String[0]);
             LoggerFactory$1.errorDialog(this, eMessage, InterfaceStrings.nuPotContinua);
         } else {
             for (int i = 0; i < this.allTables.size(); i++) {
@@ -1620,7 +1620,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             selectSlot(0);
         }
 
-        kp.clear();
+        kp.reset();
         codValue.setText(" ");
         pretValue.setText(" ");
     }
@@ -1651,7 +1651,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     @Override
     public final void onWeight(double v) {
         if (readFromCantar) {
-            AppLogger.info(this, "Received quantity: " + AppUtils.formatQuantity(v));
+            AppLogger.info(this, "Received quantity: " + AppUtils.formatFractional(v));
             kp.setValue(v);
             readFromCantar = false;
         }
@@ -1666,9 +1666,9 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         int areaId = screen.getTable(screen._currentSlot).locationId;
         String cod = OrderManager.getInstance().getLocation(areaId).description;
         double d = OrderManager.getInstance().getRateFor(p.getId(), cod);
-        screen.pretValue.setText(AppUtils.formatPrice(d));
+        screen.pretValue.setText(AppUtils.formatCurrency(d));
         if (screen.ppp != null) {
-            screen.ppp.showProduct(p.getId());
+            screen.ppp.loadPicture(p.getId());
         }
     }
 
@@ -1705,7 +1705,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
      */
     public static void setReturMode(KeysTouchMain m, boolean flag) {
         if (flag) {
-            String comanda = JOptionPane.showInputDialog(m, AppUtils.message(InterfaceStrings.introducetiIdOrder, new String[0]), "");
+            String comanda = JOptionPane.showInputDialog(m, AppUtils.formatMessage(InterfaceStrings.introducetiIdOrder, new String[0]), "");
             if (!Validators.correctInteger(comanda)) {
                 String msg = InterfaceStrings.valoareIncorecta;
                 LoggerFactory$1.errorDialog(m, msg, InterfaceStrings.nuPotContinua);
@@ -1713,7 +1713,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             } else {
                 int ido = Integer.parseInt(comanda);
                 if (OrderManager.getInstance().loadOrder(ido) == null) {
-                    String msg = AppUtils.message(InterfaceStrings.idOrderNegasitInBaza, new String[0]);
+                    String msg = AppUtils.formatMessage(InterfaceStrings.idOrderNegasitInBaza, new String[0]);
                     LoggerFactory$1.errorDialog(m, msg, InterfaceStrings.nuPotContinua);
                     return;
                 } else {

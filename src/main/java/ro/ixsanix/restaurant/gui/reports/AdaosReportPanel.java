@@ -54,7 +54,7 @@ public class AdaosReportPanel
      */
     public static final String[] COLUMNS = new String[]{
             InterfaceStrings.produs,
-            AppUtils.lookupOrNull(InterfaceStrings.pretVz),
+            AppUtils.formatMessage(InterfaceStrings.pretVz),
             AppUtils.identity(InterfaceStrings.valoareIngrediente),
             AppUtils.identity(InterfaceStrings.suma),
             AppUtils.identity(InterfaceStrings.adaosCoeficient),
@@ -89,9 +89,9 @@ public class AdaosReportPanel
 
     @Override
     public final void generate() {
-        String htmlContent = ReportPrinter.getInstance().toHtml(data, reportInterface);
+        String htmlContent = ReportPrinter.getInstance().buildReport(data, reportInterface);
         ReportPrinter reportPrinter = ReportPrinter.getInstance();
-        reportPrinter.showHtml(htmlContent);
+        reportPrinter.display(htmlContent);
     }
 
     /**
@@ -135,7 +135,7 @@ public class AdaosReportPanel
 
     @Override
     public String getName() {
-        return AppUtils.lookupOrNull(InterfaceStrings.raportAdaos);
+        return AppUtils.formatMessage(InterfaceStrings.raportAdaos);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class AdaosReportPanel
 
         totalPanel.add(
                 new JLabel(
-                        AppUtils.lookupOrNull(InterfaceStrings.selectate)
+                        AppUtils.formatMessage(InterfaceStrings.selectate)
                 ),
                 gridBagConstraints
         );
@@ -179,7 +179,7 @@ public class AdaosReportPanel
         gridBagConstraints.gridx++;
 
         invertSelection = new JButton(
-                AppUtils.lookupOrNull(InterfaceStrings.inverseazaSelectia)
+                AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia)
         );
         invertSelection.addActionListener(new SelectAllRowsListener(this));
         totalPanel.add(invertSelection, gridBagConstraints);
@@ -193,7 +193,7 @@ public class AdaosReportPanel
         gridBagConstraints.gridx++;
 
         preturiCfAdaos = new JButton(
-                AppUtils.lookupOrNull(InterfaceStrings.modificaPreturiCfAdaos)
+                AppUtils.formatMessage(InterfaceStrings.modificaPreturiCfAdaos)
         );
         preturiCfAdaos.addActionListener(new MarkupDialogListener(this, this));
         totalPanel.add(preturiCfAdaos, gridBagConstraints);

@@ -159,7 +159,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
     @Override
     public final void generate() {
         final String text = ReportPrinter.getInstance().renderText(data, pdfReportInterface);
-        ReportPrinter.getInstance().sendToPrinter(text);
+        ReportPrinter.getInstance().printText(text);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class ClientiIncasariReport extends AbstractReportPanel {
     @Override
     public String getName() {
         // This passes an empty argument array to lookupOrNull, and the result may be null.
-        return AppUtils.lookupOrNull(InterfaceStrings.incasariClienti, new String[0]);
+        return AppUtils.formatMessage(InterfaceStrings.incasariClienti, new String[0]);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ClientiIncasariReport extends AbstractReportPanel {
     @Override
     public final void generate() {
         final String text = ReportPrinter.getInstance().renderText(data, reportInterface);
-        ReportPrinter.getInstance().sendToPrinter(text);
+        ReportPrinter.getInstance().printText(text);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class ClientiPeZileReport extends AbstractReportPanel {
 
     @Override
     public final void generate() {
-        ReportPrinter.getInstance().sendToPrinter(ReportPrinter.getInstance().renderText(data, reportInterface));
+        ReportPrinter.getInstance().printText(ReportPrinter.getInstance().renderText(data, reportInterface));
     }
 
     @Override

@@ -162,7 +162,7 @@ public class CorrectionsPanel extends AbstractReportPanel {
 	@Override
 	public final void generate() {
 		String text = ReportPrinter.getInstance().renderText(data, pdfReportInterface);
-		ReportPrinter.getInstance().sendToPrinter(text);
+		ReportPrinter.getInstance().printText(text);
 	}
 
 	@Override
@@ -213,27 +213,7 @@ public class CorrectionsPanel extends AbstractReportPanel {
 		return panel.periodCombo;
 	}
 
-	public static ChartDataSource getDateSelector(CorrectionsPanel panel) {
-		return panel.dateSelector;
-	}
-
-	public static ChartDataSource getFromDateField(CorrectionsPanel panel) {
-		return panel.dateSelector;
-	}
-
-	public static ChartDataSource getToDateField(CorrectionsPanel panel) {
-		return panel.dateSelector;
-	}
-
 	public static ChartDataSource getFromDatePicker(CorrectionsPanel panel) {
-		return panel.dateSelector;
-	}
-
-	public static ChartDataSource getToDatePicker(CorrectionsPanel panel) {
-		return panel.dateSelector;
-	}
-
-	public static ChartDataSource getRefreshControl(CorrectionsPanel panel) {
 		return panel.dateSelector;
 	}
 

@@ -80,7 +80,7 @@ public class ManagerReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().print(this, pdfReportInterface,
+		ReportPrinter.getInstance().printReport(this, pdfReportInterface,
 				asciiReportInterface, data);
 	}
 
@@ -103,7 +103,7 @@ public class ManagerReport extends AbstractReportPanel {
 
 	@Override
 	public String getName() {
-		return AppUtils.lookupOrNull(
+		return AppUtils.formatMessage(
 				InterfaceStrings.statistica, new String[0]);
 	}
 

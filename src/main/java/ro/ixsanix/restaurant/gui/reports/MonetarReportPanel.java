@@ -70,7 +70,7 @@ public class MonetarReportPanel extends AbstractReportPanel {
     static {
         MonetarReportPanel.columnNames = new String[] { InterfaceStrings.operator, InterfaceStrings.modPlata,
                 InterfaceStrings.suma,
-                AppUtils.lookupOrNull(InterfaceStrings.dataInchiderii, new String[0]) };
+                AppUtils.formatMessage(InterfaceStrings.dataInchiderii, new String[0]) };
     }
 
     public String formatOrder(final SaleRecord2 v) {
@@ -250,7 +250,7 @@ public class MonetarReportPanel extends AbstractReportPanel {
         // The explanation label spans both columns; the width resets to 1 for the total row below
         // it.
         gridBagConstraints.gridwidth = 2;
-        panel.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.explicatiiDataInchiderii,
+        panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.explicatiiDataInchiderii,
                 new String[0])), gridBagConstraints);
         ++gridBagConstraints.gridy;
         gridBagConstraints.gridx = 0;
@@ -280,7 +280,7 @@ public class MonetarReportPanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().print(this, this.pdfReportInterface, this.asciiReportInterface,
+        ReportPrinter.getInstance().printReport(this, this.pdfReportInterface, this.asciiReportInterface,
                 this.data);
     }
 

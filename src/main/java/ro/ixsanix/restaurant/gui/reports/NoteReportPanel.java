@@ -219,7 +219,7 @@ public class NoteReportPanel extends AbstractReportPanel {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().print(this, pdfReportInterface, asciiReportInterface, data);
+        ReportPrinter.getInstance().printReport(this, pdfReportInterface, asciiReportInterface, data);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class NoteReportPanel extends AbstractReportPanel {
         contentPane.add(totalDiscount, cons);
 
         cons.gridx++;
-        contentPane.add(new JLabel(AppUtils.lookupOrNull(InterfaceStrings.noteSelectate, new String[0])), cons);
+        contentPane.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.noteSelectate, new String[0])), cons);
 
         cons.gridx++;
         selectateLabel = new JLabel("");
@@ -351,13 +351,13 @@ public class NoteReportPanel extends AbstractReportPanel {
         final NoteReportPanel _this = this;
 
         cons.gridx++;
-        invertSelection = new JButton(AppUtils.lookupOrNull(InterfaceStrings.inverseazaSelectia, new String[0]));
+        invertSelection = new JButton(AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia, new String[0]));
         invertSelection.addActionListener(new SelectionRefreshListener(this));
         invertSelection.setMargin(new Insets(1, 1, 1, 1));
         contentPane.add(invertSelection, cons);
 
         cons.gridx++;
-        stergeSelectia = new JButton(AppUtils.translate(InterfaceStrings.stergeSelectia));
+        stergeSelectia = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
         stergeSelectia.addActionListener(new ReloadNotesListener(this));
         stergeSelectia.setMargin(new Insets(1, 1, 1, 1));
         contentPane.add(stergeSelectia, cons);
@@ -680,7 +680,7 @@ public class NoteReportPanel extends AbstractReportPanel {
         int idProduct;
 
         if((idProduct = AppUtils.parseIntLenient(AppConfig3.getInstance().facturareProdusGeneric)) > 0) {
-            if(LoggerFactory$1.confirmDialog(ctx, AppUtils.lookupOrNull(InterfaceStrings.adaugamProdusulGeneric, new String[0]), InterfaceStrings.confirmare)) {
+            if(LoggerFactory$1.confirmDialog(ctx, AppUtils.formatMessage(InterfaceStrings.adaugamProdusulGeneric, new String[0]), InterfaceStrings.confirmare)) {
                 Product prod;
 
                 if((prod = ProductCatalog.getInstance().findProduct(idProduct)) != null) {
@@ -700,7 +700,7 @@ public class NoteReportPanel extends AbstractReportPanel {
                     panel.addItemLine(all, locationName, 0, client, new Vector(orderIdsTable.keySet()), idArticles);
                     singleProduct = false;
                 } else {
-                    LoggerFactory$1.errorDialog(ctx, AppUtils.lookupOrNull(InterfaceStrings.produsulCuCodulInternNuAFostGasit, new String[] {String.valueOf(idProduct)}), InterfaceStrings.confirmare);
+                    LoggerFactory$1.errorDialog(ctx, AppUtils.formatMessage(InterfaceStrings.produsulCuCodulInternNuAFostGasit, new String[] {String.valueOf(idProduct)}), InterfaceStrings.confirmare);
                     return;
                 }
             }
@@ -725,7 +725,7 @@ public class NoteReportPanel extends AbstractReportPanel {
                     int idTipMasa = tt.locationId;
 
                     idLocation = OrderManager.getInstance().findFirstPromotionId(p.maxStock, idTipMasa);
-                    locationName = StockLogic.getInstance().getLocation(idLocation).name;
+                    locationName = StockLogic.getInstance().getWarehouse(idLocation).name;
                 }
 
                 panel.addItemLine(p, locationName, idLocation, client, null, idArticles);

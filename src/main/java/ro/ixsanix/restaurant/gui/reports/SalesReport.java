@@ -772,7 +772,7 @@ public class SalesReport extends AbstractReportPanel {
                 double l=-1*line.quantity*line.unitPrice;
 
                 StringBuilder builder=new StringBuilder();
-                builder.append(NumberParser.parseAmount(current)+l);
+                builder.append(NumberParser.parse(current)+l);
                 table.put(key,builder.toString());
             } else {
                 double discount=line.discount;
@@ -806,7 +806,7 @@ public class SalesReport extends AbstractReportPanel {
                     break;
                 }
             }
-            double value=NumberParser.parseAmount((String)table.get(k));
+            double value=NumberParser.parse((String)table.get(k));
             matrix[0][j]=name;
             matrix[1][j]=AppUtils.formatFixed(value);
             total+=value;

@@ -66,7 +66,7 @@ public class VanzariNedescarcateReport extends AbstractReportPanel implements Ac
     @Override
     public final void generate() {
         String entry = ReportPrinter.getInstance().buildReport(data, reportInterface);
-        ReportPrinter.getInstance().showReport(entry);
+        ReportPrinter.getInstance().display(entry);
     }
 
     @Override

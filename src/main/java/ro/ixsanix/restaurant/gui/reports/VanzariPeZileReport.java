@@ -157,7 +157,7 @@ public class VanzariPeZileReport extends AbstractReportPanel {
     @Override
     public final void generate() {
         String entry = ReportPrinter.getInstance().buildReport(data, reportInterface);
-        ReportPrinter.getInstance().showReport(entry);
+        ReportPrinter.getInstance().display(entry);
     }
 
     @Override

@@ -72,15 +72,7 @@ public class ShopLiteNoteReportPanel extends NoteReportPanel {
         return selected;
     }
 
-    public static OrderManager getOrderStore(ShopLiteNoteReportPanel panel) {
-        return panel.logic;
-    }
-
     public static OrderManager getOrderRemover(ShopLiteNoteReportPanel panel) {
-        return panel.logic;
-    }
-
-    public static OrderManager getReportLogic(ShopLiteNoteReportPanel panel) {
         return panel.logic;
     }
 

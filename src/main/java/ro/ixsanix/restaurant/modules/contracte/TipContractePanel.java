@@ -87,7 +87,7 @@ public class TipContractePanel extends JPanel {
     public void reloadContracts() {
         Vector<SubscriptionType> types = SubscriptionManager.getInstance().listSubscriptionTypes();
         contractRows.setItems(types);
-        tableModel.setData(types);
+        tableModel.setRows(types);
     }
 
     /**

@@ -29,8 +29,8 @@ public class Module implements DataSource {
         // category filters.
         String deliveryLocationsVal = AppUtils.lookupOrDefault("-livrarilocations", args, "");
         String deliveryCategoriesVal = AppUtils.lookupOrDefault("-livrarisectii", args, "");
-        Vector deliveryLocations = NumberParser.parseList(deliveryLocationsVal, ',');
-        Vector deliveryCategories = NumberParser.parseList(deliveryCategoriesVal, ',');
+        Vector deliveryLocations = NumberParser.split(deliveryLocationsVal, ',');
+        Vector deliveryCategories = NumberParser.split(deliveryCategoriesVal, ',');
 
         LivrariMainPanel.initialLocations = deliveryLocations;
         LivrariMainPanel.categories = deliveryCategories;

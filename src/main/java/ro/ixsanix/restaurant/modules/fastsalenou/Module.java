@@ -27,10 +27,10 @@ public class Module implements DataSource {
         // Locations:
         String locationsVal = AppUtils.lookupOrDefault("-locations", args, "");
         // Comma separated location names; an empty value gives an empty list.
-        Vector locationList = NumberParser.parseList(locationsVal, ',');
+        Vector locationList = NumberParser.split(locationsVal, ',');
 
         String sectiiVal = AppUtils.lookupOrDefault("-sectii", args, "");
-        Vector sectiiList = NumberParser.parseList(sectiiVal, ',');
+        Vector sectiiList = NumberParser.split(sectiiVal, ',');
 
         TouchMain2.locationList = locationList;
         TouchMain2.orderCategories = sectiiList;

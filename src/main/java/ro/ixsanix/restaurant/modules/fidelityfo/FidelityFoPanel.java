@@ -104,10 +104,10 @@ public class FidelityFoPanel extends ModulePanel {
 
         rowModel = new ReportTableModel2(new String[] { "Data", "Detalii", "Valoare" },
                 new Class[] { String.class, String.class, String.class }, new ItemTableModel(this));
-        rowModel.setData(clientRows);
+        rowModel.setRows(clientRows);
         entriesModel = new ReportTableModel2(new String[] { "Puncte", "Eveniment" },
                 new Class[] { Double.class, String.class }, new EntryTableModel(this));
-        entriesModel.setData(amountEntries);
+        entriesModel.setRows(amountEntries);
         JTable rowsTable = new JTable(rowModel);
         rowsTable.addMouseListener(new FidelityMouseAdapter(this));
         JPanel center = new JPanel(new GridLayout(1, 0));
@@ -264,11 +264,6 @@ public class FidelityFoPanel extends ModulePanel {
         return panel.currentClient;
     }
 
-    /** The logged-in client, null when nobody is logged in. */
-    public static Client getLoggedUser(FidelityFoPanel panel) {
-        return panel.currentClient;
-    }
-
     public static JButton getLogoutButton(FidelityFoPanel panel) {
         return panel.logoutButton;
     }
@@ -302,10 +297,6 @@ public class FidelityFoPanel extends ModulePanel {
     }
 
     public static Vector getClientRows(FidelityFoPanel panel) {
-        return panel.clientRows;
-    }
-
-    public static Vector getTableRows(FidelityFoPanel panel) {
         return panel.clientRows;
     }
 

@@ -545,13 +545,13 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		}
 		if (record == null) {
 			// A fresh Vector is used so that rows from the previously shown record are not kept.
-			editFisa2.anvelopeTm.setData(new Vector<Object>());
+			editFisa2.anvelopeTm.setRows(new Vector<Object>());
 			editFisa2.anvelopeTm.fireTableDataChanged();
 			editFisa2.applyState(FisaState.TEMPORAR);
 		} else {
 			final EditFisaPanel recordState = editFisa2;
 			final Vector items = HotelAnvelopeService.getInstance().getFisaItems(record.index);
-			recordState.anvelopeTm.setData(items);
+			recordState.anvelopeTm.setRows(items);
 			recordState.anvelopeTm.fireTableDataChanged();
 			final EditFisaPanel recordState2 = editFisa2;
 			// The stored integer code is mapped back to a FisaState. That state then decides which
@@ -708,7 +708,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		for (final Object p : HotelAnvelopeService.getInstance().getSectieProducts()) {
 			this.tarif.addItem(p);
 		}
-		LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionService.getInstance().getPromotions(), true);
+		LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionService.getInstance().getAllPromotions(), true);
 		// This must come after the combos are filled, because loading selects items in them.
 		this.loadFisa(null);
 	}

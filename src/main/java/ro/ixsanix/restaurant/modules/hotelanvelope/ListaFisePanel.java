@@ -116,12 +116,7 @@ public class ListaFisePanel extends JPanel {
 			filters.put("Numar fisa", Integer.valueOf(nr));
 		}
 		filters.put("Numar auto", numarAuto.getText());
-		tm.setData(HotelAnvelopeService.getInstance().searchFise(filters));
-	}
-
-	/** Called when the editor closes, so the list shows the saved slip. */
-	public void refresh() {
-		reload();
+		tm.setRows(HotelAnvelopeService.getInstance().searchFise(filters));
 	}
 
 	public static ReportTableModel2 getTableModel(ListaFisePanel panel) {

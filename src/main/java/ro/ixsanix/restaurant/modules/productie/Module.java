@@ -73,7 +73,7 @@ public class Module implements DataSource
         }
         // Entries that pass the string check can still fail Integer.parseInt, for example "1,,x",
         // and that throws out of loadRows.
-        Vector vd = NumberParser.splitList(sArgValue, ',');
+        Vector vd = NumberParser.split(sArgValue, ',');
         Vector vSelectedItems = new Vector();
         int i;
         for (i = 0; i < vd.size(); i++)
@@ -82,7 +82,7 @@ public class Module implements DataSource
         Vector vPendingItems = new Vector();
         if (Validators.correctString(sArgValue = AppUtils.lookupOrNull("-productieWriteIds", thisArgs)))
         {
-            vd = NumberParser.splitList(sArgValue, ',');
+            vd = NumberParser.split(sArgValue, ',');
             for (i = 0; i < vd.size(); i++)
                 vPendingItems.add(Integer.parseInt((String) vd.elementAt(i)));
         }
@@ -96,7 +96,7 @@ public class Module implements DataSource
             LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Productie: parametrul \"-productieShowStatuses\" incorect. Modulul neincarcat", "Eroare la instantiere modul");
             return;
         }
-        vd = NumberParser.splitList(sArgValue, ',');
+        vd = NumberParser.split(sArgValue, ',');
         Vector vAllowed = new Vector();
         for (i = 0; i < vd.size(); i++)
             vAllowed.add(Integer.parseInt((String) vd.elementAt(i)));
@@ -107,7 +107,7 @@ public class Module implements DataSource
             LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Productie: parametrul \"-productieModifyStatuses\" incorect. Modulul neincarcat", "Eroare la instantiere modul");
             return;
         }
-        vd = NumberParser.splitList(sArgValue, ',');
+        vd = NumberParser.split(sArgValue, ',');
         Vector vIds = new Vector();
         for (i = 0; i < vd.size(); i++)
             vIds.add(Integer.parseInt((String) vd.elementAt(i)));

@@ -69,7 +69,7 @@ public class Module implements DataSource
         }
         // splitList yields strings, and each one is parsed. A non-numeric entry throws
         // NumberFormatException out of this method.
-        Vector vd = NumberParser.splitList(sArgValue,',');
+        Vector vd = NumberParser.split(sArgValue,',');
         Vector vSelectedItems = new Vector();
         int i;
         for (i = 0; i < vd.size(); i++)
@@ -77,7 +77,7 @@ public class Module implements DataSource
         Vector vPendingItems = new Vector();
         if (Validators.correctString(sArgValue = AppUtils.lookupOrNull("-productieWriteIds", thisArgs)))
         {
-            vd = NumberParser.splitList(sArgValue, ',');
+            vd = NumberParser.split(sArgValue, ',');
             for (i = 0; i < vd.size(); i++)
                 vPendingItems.add(Integer.parseInt((String) vd.elementAt(i)));
         }
@@ -90,7 +90,7 @@ public class Module implements DataSource
             LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "SimpleProductie: parametrul \"-productieShowStatuses\" incorect. Modulul neincarcat", "Eroare la instantiere modul");
             return;
         }
-        vd = NumberParser.splitList(sArgValue,',');
+        vd = NumberParser.split(sArgValue,',');
         Vector vAllowed = new Vector();
         for (i = 0; i < vd.size(); i++)
             vAllowed.add(Integer.parseInt((String) vd.elementAt(i)));
@@ -100,7 +100,7 @@ public class Module implements DataSource
             LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "SimpleProductie: parametrul \"-productieModifyStatuses\" incorect. Modulul neincarcat", "Eroare la instantiere modul");
             return;
         }
-        vd = NumberParser.splitList(sArgValue,',');
+        vd = NumberParser.split(sArgValue,',');
         Vector vIds = new Vector();
         for (i = 0; i < vd.size(); i++)
             vIds.add(Integer.parseInt((String)vd.elementAt(i)));

@@ -53,7 +53,7 @@ public class Module implements DataSource
             LoggerFactory$1.errorDialog(SwingUtils.mainFrame,"SimpleProductie: parametrul \"-productieReadIds\" incorect. Modulul neincarcat","Eroare la instantiere modul");
             return;
         }
-        Vector vd = NumberParser.splitList(sArgValue,',');
+        Vector vd = NumberParser.split(sArgValue,',');
         Vector vSelectedItems = new Vector();
         int i;
         for (i = 0; i < vd.size(); i++)
@@ -64,7 +64,7 @@ public class Module implements DataSource
         Vector vPendingItems = new Vector();
         if (Validators.correctString(sArgValue = AppUtils.lookupOrNull("-productieWriteIds", thisArgs)))
         {
-            vd = NumberParser.splitList(sArgValue,',');
+            vd = NumberParser.split(sArgValue,',');
             for (i = 0; i < vd.size(); i++)
             {
                 vPendingItems.add(Integer.parseInt((String) vd.elementAt(i)));
@@ -78,7 +78,7 @@ public class Module implements DataSource
             LoggerFactory$1.errorDialog(SwingUtils.mainFrame,"SimpleProductie: parametrul \"-productieShowStatuses\" incorect. Modulul neincarcat","Eroare la instantiere modul");
             return;
         }
-        vd = NumberParser.splitList(sArgValue,',');
+        vd = NumberParser.split(sArgValue,',');
         Vector vAllowed = new Vector();
         for (i = 0; i < vd.size(); i++)
         {
@@ -90,7 +90,7 @@ public class Module implements DataSource
             LoggerFactory$1.errorDialog(SwingUtils.mainFrame,"SimpleProductie: parametrul \"-productieModifyStatuses\" incorect. Modulul neincarcat","Eroare la instantiere modul");
             return;
         }
-        vd = NumberParser.splitList(sArgValue,',');
+        vd = NumberParser.split(sArgValue,',');
         Vector vIds = new Vector();
         for (i = 0; i < vd.size(); i++)
         {
@@ -104,7 +104,7 @@ public class Module implements DataSource
         if (Validators.correctString(sArgValue = AppUtils.lookupOrNull("-productieFree1Filters", thisArgs)))
         {
             // These names are kept as strings, not parsed to integers like the id lists.
-            Vector vAllowedNames = NumberParser.splitList(sArgValue, ',');
+            Vector vAllowedNames = NumberParser.split(sArgValue, ',');
             controller.allowedNames = vAllowedNames;
         }
         // Each flag below is assigned only when its argument is a valid boolean. Otherwise the

@@ -134,13 +134,13 @@ public class CazariReport extends AbstractReportPanel {
     @Override
     public final void onPrint() {
         // Passes a null title, so the printer supplies any heading itself.
-        ReportPrinter.getInstance().print(this, this.pdfReportInterface, (String)null, this.data);
+        ReportPrinter.getInstance().printReport(this, this.pdfReportInterface, (String)null, this.data);
     }
 
     @Override
     public final void generate() {
-        String fileName = ReportPrinter.getInstance().generatePdf(this.data, this.pdfReportInterface);
-        ReportPrinter.getInstance().openDocument(fileName);
+        String fileName = ReportPrinter.getInstance().exportPdf(this.data, this.pdfReportInterface);
+        ReportPrinter.getInstance().openFile(fileName);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class Module implements DataSource
         String salesRandomizerValues = AppUtils.lookupOrDefault("-salesRandomizerValues", args, "5=2500,6=10000,7=10000,8=15000,9=5000,10=7500");
         String salesRandomizerTables = AppUtils.lookupOrDefault("-salesRandomizerTables", args, "21,22,23,24,25,26,27,28,29,30");
         String salesRandomizerUsers = AppUtils.lookupOrDefault("-salesRandomizerUsers", args, "19,20");
-        Vector valori = NumberParser.splitString(salesRandomizerValues, ',');
-        Vector mese = NumberParser.splitString(salesRandomizerTables, ',');
-        Vector ospataruli = NumberParser.splitString(salesRandomizerUsers, ',');
+        Vector valori = NumberParser.split(salesRandomizerValues, ',');
+        Vector mese = NumberParser.split(salesRandomizerTables, ',');
+        Vector ospataruli = NumberParser.split(salesRandomizerUsers, ',');
         Random rnd = new Random();
         Sectie sectie = OrderManager.getInstance().catalog.findSectionById(1);
         Vector articole = ProductCatalog.getInstance().getProductsInSection(sectie);
@@ -50,7 +50,7 @@ public class Module implements DataSource
             String luna = tokenizer.nextToken();
             String str = tokenizer.nextToken();
             int indexLuna = Integer.parseInt(luna) - 1;
-            double valoareLuna = NumberParser.parseAmount(str);
+            double valoareLuna = NumberParser.parse(str);
             Date startZi = DateUtils.startOfMonth(indexLuna, 2008);
             double valoareMedieZi = valoareLuna / 30;
             boolean moveToNextMonth = false;

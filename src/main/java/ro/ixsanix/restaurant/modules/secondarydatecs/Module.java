@@ -31,7 +31,7 @@ public class Module implements DataSource
         String ecrType = AppUtils.lookupOrDefault("-secondaryEcrType", args, "datecs.Generic");
         AbstractEcrPrinter ecr1 = EcrFactory.createEcr(ecrType, null, true);
         String sectii1 = AppUtils.lookupOrDefault("-secondaryEcrSectii", args, "");
-        Vector v1 = NumberParser.splitString(sectii1, ',');
+        Vector v1 = NumberParser.split(sectii1, ',');
         if (v1.size() > 0) {
             boolean disjunct = Boolean.parseBoolean(AppUtils.lookupOrDefault("-secondaryEcrDisjunctSectii", args, "false"));
 

@@ -27,11 +27,11 @@ public class Module implements DataSource
         String serialbarcodeparams = AppUtils.lookupOrDefault("-serialbarcodeparams", args, "/dev/ttyS0=9600=8=1=0");
         serialbarcodeparams = serialbarcodeparams.replace("/dev/", "");
         String skipCharsStr = AppUtils.lookupOrDefault("-serialbarcodeskipchars", args, "");
-        Vector skipChars = NumberParser.splitString(skipCharsStr, ',');
+        Vector skipChars = NumberParser.split(skipCharsStr, ',');
 
         AppLogger.logFine(this, ("serialbarcodeparams : " + serialbarcodeparams));
         System.out.println(("serialbarcodeparams : " + serialbarcodeparams));
-        Vector params = NumberParser.splitString(serialbarcodeparams, '=');
+        Vector params = NumberParser.split(serialbarcodeparams, '=');
         String port = (String)params.get(0);
         int baudrate = Integer.parseInt((String)params.get(1));
         int databits = Integer.parseInt((String)params.get(2));

@@ -34,7 +34,7 @@ public class Module extends ListenerRegistry implements DataSource
 
         AppLogger.logFine(this, ("serialcardparams : " + serialcardparams));
         System.out.println(("serialcardparams : " + serialcardparams));
-        Vector params = NumberParser.splitString(serialcardparams, '=');
+        Vector params = NumberParser.split(serialcardparams, '=');
         String port = (String)params.get(0);
         int baudrate = Integer.parseInt((String)params.get(1));
         int databits = Integer.parseInt((String)params.get(2));

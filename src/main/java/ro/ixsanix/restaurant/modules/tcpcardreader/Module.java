@@ -84,7 +84,7 @@ public class Module extends ListenerRegistry implements DataSource, Runnable {
           CardCheckResult cardCheckResult = CardCheckResult.CARD_NOT_FOUND_IN_APP;
           if (Validators.correctString(recv)) {
             // Pad the card code to 10 characters with leading zeros.
-            String cardCode = StringUtils.padLeft(10,
+            String cardCode = StringUtils.pad(10,
                                                   recv,
                                                   Character.valueOf('0'),
                                                   true);

@@ -88,7 +88,7 @@ public class ConfigReport extends AbstractReportPanel
       // The group names are joined with commas and no trailing separator, for example "A,B,C" for
       // three groups. They are shown only in the export criteria.
       String numeGroups = "";
-      Vector groupsList = grupuriCombo.getSelectedItems();
+      Vector groupsList = grupuriCombo.getCheckedItems();
       for (int i = 0; i < groupsList.size(); i++) {
          Group gr = (Group) groupsList.elementAt(i);
          grups.add(gr.id);
@@ -302,7 +302,7 @@ public class ConfigReport extends AbstractReportPanel
       // All groups are listed and all start selected, so the first query covers every group.
       Vector groups = AppConfig.getInstance().getGroups();
       grupuriCombo.setItems(groups);
-      grupuriCombo.setSelected(groups, true);
+      grupuriCombo.setItemsChecked(groups, true);
 
       panel.add(grupuriCombo, constraints);
       constraints.gridy++;

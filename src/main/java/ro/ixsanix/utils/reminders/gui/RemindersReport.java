@@ -55,7 +55,7 @@ public class RemindersReport extends AbstractReportPanel implements Action {
 
 	@Override
 	public final void onPrint() {
-		ReportPrinter.getInstance().print(this, pdfReportInterface, null, data);
+		ReportPrinter.getInstance().printReport(this, pdfReportInterface, null, data);
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ public class UnitsPanel extends AbstractListPanel {
 
 	private static String[] getUnitLabels() {
 		// The label is looked up, so the header may be null when no translation is found.
-		return new String[] {AppUtils.lookupOrNull(InterfaceStrings.unitateMasura)};
+		return new String[] {AppUtils.formatMessage(InterfaceStrings.unitateMasura)};
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class UnitsPanel extends AbstractListPanel {
 	    constraints.gridx = 0;
 	    constraints.gridy = 0;
 
-	    JLabel label = new JLabel(AppUtils.lookupOrNull(InterfaceStrings.unitateMasura));	    
+	    JLabel label = new JLabel(AppUtils.formatMessage(InterfaceStrings.unitateMasura));	    
 	    dataPanel.add(label, constraints);
 	    
 	    constraints.gridx++;	    
@@ -84,7 +84,7 @@ public class UnitsPanel extends AbstractListPanel {
 	    
 	    // The border title uses the same lookup as the header and label, so all three show the
 	    // same text.
-	    dataPanel.setBorder(new TitledBorder(AppUtils.lookupOrNull(InterfaceStrings.unitateMasura)));
+	    dataPanel.setBorder(new TitledBorder(AppUtils.formatMessage(InterfaceStrings.unitateMasura)));
 		
 		return dataPanel;
 		

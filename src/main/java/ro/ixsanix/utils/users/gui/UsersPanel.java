@@ -333,7 +333,7 @@ public class UsersPanel extends ModulePanel {
     }
 
     private void fillUsersTable() {
-        usersTm.setData(usersLogic.getUsers(AdministrationPanel.currentUser));
+        usersTm.setRows(usersLogic.getUsers(AdministrationPanel.currentUser));
     }
 
     /**
@@ -353,7 +353,7 @@ public class UsersPanel extends ModulePanel {
     }
 
     private void fillPermissionsTable() {
-        permissionsTm.setData(permissions);
+        permissionsTm.setRows(permissions);
     }
 
     /**
@@ -368,7 +368,7 @@ public class UsersPanel extends ModulePanel {
             permissions = new Vector(editUser.permissions);
             fillPermissionsTable();
             groupsCollection = new Vector(editUser.groups);
-            groupsTm.setData(groupsCollection);
+            groupsTm.setRows(groupsCollection);
 
             parola.setText("");
             parolaAgain.setText("");
@@ -378,7 +378,7 @@ public class UsersPanel extends ModulePanel {
             permissions = new Vector();
             fillPermissionsTable();
             groupsCollection = new Vector();
-            groupsTm.setData(groupsCollection);
+            groupsTm.setRows(groupsCollection);
 
             login.setText("");
             parola.setText("");
@@ -390,9 +390,9 @@ public class UsersPanel extends ModulePanel {
     }
 
     final public void clearTables() {
-        usersTm.setData(new Vector());
-        permissionsTm.setData(new Vector());
-        groupsTm.setData(new Vector());
+        usersTm.setRows(new Vector());
+        permissionsTm.setRows(new Vector());
+        groupsTm.setRows(new Vector());
     }
 
     public static void reloadUsers(UsersPanel usersPanel) {

@@ -307,10 +307,10 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	public List<User> getUsers() {
 
 		List<User> ret = new LinkedList<User>();
-		Vector<UserRecord> users = AuthService.getInstance().getUsersInGroup2("group_fo_users");
+		Vector<UserRecord> users = AuthService.getInstance().getUsersInGroup("group_fo_users");
 		for (UserRecord userRecord : users) {
 			Color color = MainPanel.getWaiterColor(userRecord);
-			boolean isAdmin = AuthService.getInstance().isUserInGroup(userRecord.id, "group_bo_users");
+			boolean isAdmin = AuthService.getInstance().isInGroup(userRecord.id, "group_bo_users");
 			User us = new User(userRecord.displayName, Integer.valueOf(color.getRGB()), userRecord.firstName, userRecord.lastName, isAdmin, userRecord.barcode, "", userRecord.key);
 			us.id = userRecord.id;
 			ret.add(us);
@@ -382,7 +382,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	@RMI
 	public List<Clients> getClients() {
 		List<Clients> ret = new LinkedList<Clients>();
-		Vector<CardRecord2> cards = PromotionService.getInstance().getClientPromotions();
+		Vector<CardRecord2> cards = PromotionService.getInstance().getCards();
 		for (CardRecord2 card : cards) {
 			Clients clients = new Clients();
 			clients.id = card.cardId;
@@ -442,7 +442,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	@RMI
 	public List<ClientsPromotions> getClientsPromotions() {
 		Vector<ClientsPromotions> ret = new Vector<ClientsPromotions>();
-		Vector<CardRecord2> cards = PromotionService.getInstance().getClientPromotions();
+		Vector<CardRecord2> cards = PromotionService.getInstance().getCards();
 		for (CardRecord2 card : cards) {
 			ClientsPromotions promotions_clients = new ClientsPromotions();
 			Integer promoId = Integer.valueOf(card.promotionId);

@@ -246,13 +246,13 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().print(this, this.pdfReportInterface,
+        ReportPrinter.getInstance().printReport(this, this.pdfReportInterface,
             this.asciiReportInterface, this.data);
     }
 
     @Override
     public final void generate() {
-        String txt = ReportPrinter.getInstance().buildText(this.data,
+        String txt = ReportPrinter.getInstance().renderText(this.data,
                 this.pdfReportInterface);
 
         ReportPrinter.getInstance().printText(txt);
@@ -439,12 +439,12 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         pm.add(m);
         m.addActionListener(new RefreshStockListener(this, sm, selected, pm));
 
-        JMenuItem used = new JMenuItem(AppUtils.formatPattern(
+        JMenuItem used = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.folosireInRetete, new String[] {  }));
         pm.add(used);
         used.addActionListener(new ShowUsageListener(sm, selected, owner, pm));
 
-        JMenuItem del = new JMenuItem(AppUtils.formatPattern(
+        JMenuItem del = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.stergeStoc, new String[] {  }));
         pm.add(del);
         del.addActionListener(new DeleteStockConfirmListener(this, owner, sm,
@@ -543,12 +543,12 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         ArticleRow selected, Component owner) {
         JPopupMenu pm = rep.buildStockMenu(selected, owner);
 
-        JMenuItem m = new JMenuItem(AppUtils.formatPattern(
+        JMenuItem m = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.transformaInMateriePrima, new String[] {  }));
         pm.add(m);
         m.addActionListener(new ManualServiceWarningListener(rep, owner, pm, selected));
 
-        JMenuItem recipe = new JMenuItem(AppUtils.formatPattern(
+        JMenuItem recipe = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.transformaInReteta, new String[] {  }));
         pm.add(recipe);
         recipe.addActionListener(new TransformToRecipeListener2(rep, owner,

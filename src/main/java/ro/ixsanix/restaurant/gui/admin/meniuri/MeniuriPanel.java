@@ -55,7 +55,7 @@ public class MeniuriPanel extends ModulePanel {
 		add(new JScrollPane(_table), gridBagConstraints);
 		// Initial rows come from the manager when the panel is built, before the holder wires
 		// editPanel and parent.
-		_tableModel.setData(logic.getRawList());
+		_tableModel.setRows(logic.getRawList());
 	}
 	@Override
 	public void doStuff() {
@@ -71,7 +71,7 @@ public class MeniuriPanel extends ModulePanel {
 	// Accessors used by the panel's listeners.
 
 	public static void reload(MeniuriPanel panel) {
-		panel._tableModel.setData(panel.logic.getRawList());
+		panel._tableModel.setRows(panel.logic.getRawList());
 	}
 
 	public static JTable getTable(MeniuriPanel panel) {

@@ -44,7 +44,7 @@ public class MultiServerPanel extends JPanel {
         JButton refresh = new JButton("Refresh");
         refresh.addActionListener(new MultiServerActionListener(this));
         add(refresh, BorderLayout.SOUTH);
-        tableModel.setData(readServers(AppConfig3.getInstance().multiServerInstallClientIps));
+        tableModel.setRows(readServers(AppConfig3.getInstance().multiServerInstallClientIps));
     }
 
     /** The servers of the setting; entries without a numeric port are left out. */

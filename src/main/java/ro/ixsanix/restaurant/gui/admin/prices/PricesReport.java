@@ -129,12 +129,8 @@ public class PricesReport extends ModulePanel {
         // the DAO takes "NULL" for no barcode filter
         filters.put("Cod bare", barcode.length() > 0 ? barcode : "NULL");
         allItems = OrderManager.getInstance().findProducts(filters);
-        tm.setData(new Vector(allItems));
+        tm.setRows(new Vector(allItems));
         refreshSummary();
-    }
-
-    public void refresh() {
-        reload();
     }
 
     /** Enter in the barcode field: show that product (all products for an empty field). */
@@ -159,24 +155,12 @@ public class PricesReport extends ModulePanel {
         }
     }
 
-    private static Vector activeItems(PricesReport report) {
+    public static Vector activeItems(PricesReport report) {
         Vector active = new Vector();
         for (Object o : report.allItems)
             if (((PriceItem2) o).active)
                 active.add(o);
         return active;
-    }
-
-    public static Vector getActiveItems(PricesReport report) {
-        return activeItems(report);
-    }
-
-    public static Vector getActiveItemVector(PricesReport report) {
-        return activeItems(report);
-    }
-
-    public static Vector getAllItems(PricesReport report) {
-        return report.allItems;
     }
 
     public static Vector getAllItemVector(PricesReport report) {
@@ -186,19 +170,6 @@ public class PricesReport extends ModulePanel {
     /** The rows as the table shows them. */
     public static Vector getItems(PricesReport report) {
         return report.tm.data;
-    }
-
-    public static Vector getPriceItems(PricesReport report) {
-        return report.allItems;
-    }
-
-    /** The products flagged for print, whose labels are printed. */
-    public static Vector getLabelItems(PricesReport report) {
-        return activeItems(report);
-    }
-
-    public static Vector getPlainPaperItems(PricesReport report) {
-        return activeItems(report);
     }
 
     public static JTextField getPriceField(PricesReport report) {

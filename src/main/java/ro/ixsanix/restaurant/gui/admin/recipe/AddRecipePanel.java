@@ -223,7 +223,7 @@ public class AddRecipePanel extends ModulePanel {
 
         unitValue = new JLabel();
         AddRecipePanel container = this;
-        ingredientsComboModel = new FilterableListModel(StockLogic.getInstance().listStocks());
+        ingredientsComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
         ingredient = new AutoCompleteComboBox(ingredientsComboModel);
         // The prototype value only fixes the combo's preferred width so long stock names do not
         // resize the layout; its content is irrelevant.
@@ -343,9 +343,9 @@ public class AddRecipePanel extends ModulePanel {
         filterPanel.add(panelContainer.uzIntern);
         filterPanel.add(new JLabel(InterfaceStrings.productie));
         filterPanel.add(panelContainer.productie, "growx, wrap");
-        filterPanel.add(new JLabel(AppUtils.format(InterfaceStrings.exportCantar, new String[0])), "growx, span 2");
+        filterPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.exportCantar, new String[0])), "growx, span 2");
         filterPanel.add(panelContainer.exportCantar, "growx, span 2, wrap");
-        filterPanel.add(new JLabel(AppUtils.format(InterfaceStrings.tipArticolContabil, new String[0])), "growx, span 2");
+        filterPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.tipArticolContabil, new String[0])), "growx, span 2");
         filterPanel.add(panelContainer.tipArticolCombo, "growx, span 2, wrap");
         filterPanel.add(new JLabel());
 
@@ -817,7 +817,7 @@ public class AddRecipePanel extends ModulePanel {
             parent.currentRaw--;
         }
 
-        Object row = parent._tableModel.getRowAt(parent.currentRaw);
+        Object row = parent._tableModel.getRow(parent.currentRaw);
         RecipeEntry row1 = (RecipeEntry) row;
         parent.editProduct(row1.productId);
     }

@@ -208,6 +208,6 @@ public class RecipesPanel extends ModulePanel {
      */
     public static void openRow(RecipesPanel panel, int row) {
         panel.currentRaw = row;
-        panel.editProduct(((unnamed.RecipeEntry) panel._tableModel.getRowAt(row)).productId);
+        panel.editProduct(((unnamed.RecipeEntry) panel._tableModel.getRow(row)).productId);
     }
 }

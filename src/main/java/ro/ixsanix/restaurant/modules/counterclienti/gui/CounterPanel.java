@@ -151,8 +151,8 @@ public class CounterPanel extends ModulePanel {
 
         // Delimiters come from configuration as comma separated lists and mark where a card code
         // begins and ends.
-        Vector cardStopDelimiters = NumberParser.splitToVector(AppConfig.getInstance().getString("cardStopDelimiters", null), ',');
-        Vector cardStartDelimiters = NumberParser.splitToVector(AppConfig.getInstance().getString("cardStartDelimiters", null), ',');
+        Vector cardStopDelimiters = NumberParser.split(AppConfig.getInstance().getString("cardStopDelimiters", null), ',');
+        Vector cardStartDelimiters = NumberParser.split(AppConfig.getInstance().getString("cardStartDelimiters", null), ',');
 
         // weighty 1 and BOTH let the key catching label fill the space left under the two panels.
         openPanelConstraints.weighty = 1;

@@ -38,7 +38,7 @@ public class NativeOnlineDao implements StatementHolder {
 		// Names are uppercased and then fit to an 18-character field padded with spaces. A null
 		// name throws here.
 		String name = rst.getString("product_name").toUpperCase();
-		name = NumberParser.formatField(18, name, Character.valueOf(' '), false);
+		name = NumberParser.pad(18, name, Character.valueOf(' '), false);
 		// The price and quantity values are fixed constants here, not taken from the row.
 		Product6 p = new Product6(rst.getString("cod_bare"),
 			name, "-1", "3000", rst.getString("cod_departament")

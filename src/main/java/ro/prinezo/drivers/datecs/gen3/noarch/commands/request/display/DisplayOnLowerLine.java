@@ -15,7 +15,7 @@ public class DisplayOnLowerLine extends Command {
 
     @Override
     protected byte[] buildData() {
-        byte[] tmp = CrcCalculator.stringToBytes(text);
+        byte[] tmp = CrcCalculator.toBytes(text);
         byte[] buff = new byte[tmp.length + 1];
         buff[0] = 0x23;
         // The copy length is tmp.length, which fills the buffer after the command byte exactly.

@@ -15,7 +15,7 @@ public class ShowTextOnDisplay extends Command {
 
     @Override
     protected byte[] buildData() {
-        byte[] tmp = CrcCalculator.stringToBytes(text);
+        byte[] tmp = CrcCalculator.toBytes(text);
         byte[] buff = new byte[tmp.length + 1];
         buff[0] = 0x64;
         System.arraycopy(tmp, 0, buff, 1, buff.length - 1);
