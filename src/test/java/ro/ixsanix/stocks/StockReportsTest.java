@@ -17,13 +17,12 @@ import unnamed.DatabaseManager;
 import unnamed.ModulePanel;
 import unnamed.ServerTestFixture;
 import unnamed.StockRow2;
-import unnamed.Warehouse;
 
 /**
  * The stock reports as the main window opens them (class by name, then doStuff), on warehouses,
  * stocks, products and requests made with names unique to the run (PostgreSQL localhost:5432/dever,
- * under Xvfb); the simplestocks module's listeners are registered as its loadRows registers them once
- * the licence allows the module.
+ * under Xvfb); the simplestocks module's day-close listener is registered as its loadRows registers it
+ * once the licence allows the module.
  */
 public class StockReportsTest {
 
@@ -58,19 +57,6 @@ public class StockReportsTest {
 		report.dateSelector.setStopDay(new Date(System.currentTimeMillis() + 86400000L));
 	}
 
-	private static <T> T find(java.awt.Container root, Class<T> type) {
-		for (java.awt.Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				return type.cast(c);
-			}
-			T inner = c instanceof java.awt.Container ? find((java.awt.Container) c, type) : null;
-			if (inner != null) {
-				return inner;
-			}
-		}
-		return null;
-	}
-
 	private static StockRow2 sheet(Vector rows, int stockId) {
 		StockRow2 found = null;
 		for (Object o : rows) {
@@ -89,12 +75,11 @@ public class StockReportsTest {
 		int w = logic.addWarehouse("Bar " + tag, "301", "371", "4428", "378", false);
 		int s = logic.createStockItem("Cafea " + tag, unnamed.UnitsManager.getInstance().saveUnit("kg" + tag), 0, 0, true);
 		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
-		// as ro.ixsanix.restaurant.modules.simplestocks.Module.loadRows registers them
-		orders.addListener(new unnamed.CloseDayProcessor(), 6);
-		orders.addObjectListener(new unnamed.SaveNoteHandler(), 104);
-		orders.addObjectListener(new unnamed.SaveSaleHandler(), 105);
-		unnamed.NirManager.getInstance().deputyManager = unnamed.SimpleStocksContext.createContext();
-		orders.notifyListeners(6); // the day closed (OrderManager.closeDay)
+		// the day-close listener simplestocks' Module.loadRows registers once the licence allows it, told as OrderManager.closeDay tells it
+		unnamed.CloseDayProcessor dayClose = new unnamed.CloseDayProcessor();
+		orders.addListener(dayClose, 6);
+		orders.notifyListeners(6);
+		orders.removeListener(dayClose);
 
 		ro.ixsanix.simplestocks.gui.SimpleStocksPanel screen = (ro.ixsanix.simplestocks.gui.SimpleStocksPanel) open(
 				"ro.ixsanix.simplestocks.gui.SimpleStocksPanel");
@@ -104,8 +89,8 @@ public class StockReportsTest {
 		assertEquals(w, sheet.warehouseId);
 		screen.chooser.onAction(logic.findStockById(s), sheet, -1); // the row's "modifica"
 		ro.ixsanix.simplestocks.gui.SimpleStocksEditor editor = ro.ixsanix.simplestocks.gui.SimpleStocksPanel.getEditor(screen);
-		find(editor, javax.swing.JTextField.class).setText("4");
-		find(editor, javax.swing.JButton.class).doClick();
+		StockScreensTest.find(editor, javax.swing.JTextField.class).setText("4");
+		StockScreensTest.find(editor, javax.swing.JButton.class).doClick();
 
 		assertEquals(4, sheet(ro.ixsanix.simplestocks.gui.SimpleStocksReport.getTableModel(report).data, s).fapticQty, 1e-9);
 	}
@@ -139,12 +124,15 @@ public class StockReportsTest {
 	public void articlesReportListsTheProductsOfTheChosenSection() throws Exception {
 		String tag = "" + System.nanoTime();
 		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
-		int section = insert("insert into categories (label, status) values (?, 1)", "Bar " + tag);
 		int tva = insert("insert into tva (casa_marcat, cota) values ('A', 0.19)");
-		ro.ixsanix.nomenclatura.Categorie category = catalog.createCategory(section, "Bere " + tag, 0, "", tva, false, 0);
-		int code = catalog.findNextId();
-		int product = unnamed.OrderManager.getInstance().persistOrder(category.getId(), "Bere " + tag, new unnamed.DoubleValues(10), new Vector(), code,
-				"Bere", "Bere", "", "", "", false, true, false, new Vector(), null, String.valueOf(code), new Vector<String>());
+		int section = 0, product = 0;
+		for (String name : new String[] { "Vin " + tag, "Bere " + tag }) { // a product of another section, then the chosen section's
+			section = insert("insert into categories (label, status) values (?, 1)", "Bar " + name);
+			ro.ixsanix.nomenclatura.Categorie category = catalog.createCategory(section, name, 0, "", tva, false, 0);
+			int code = catalog.findNextId();
+			product = unnamed.OrderManager.getInstance().persistOrder(category.getId(), name, new unnamed.DoubleValues(10), new Vector(), code,
+					"Bere", "Bere", "", "", "", false, true, false, new Vector(), null, String.valueOf(code), new Vector<String>());
+		}
 		DatabaseManager.getInstance().commit();
 		// a price takes effect within the second (its time is put in the second's price band)
 		for (int i = 0; i < 30 && unnamed.PriceManager.getInstance().getPriceByTag(product, "DEFAULT") == null; i++) {
@@ -162,6 +150,7 @@ public class StockReportsTest {
 		unnamed.ArticleRow beer = null;
 		for (Object o : report.data) {
 			beer = ("Bere " + tag).equals(((unnamed.ArticleRow) o).name) ? (unnamed.ArticleRow) o : beer;
+			org.junit.Assert.assertNotEquals("Vin " + tag, ((unnamed.ArticleRow) o).name); // the other section's is left out
 		}
 		assertEquals(section, beer.categoryId); // its section
 		assertEquals(10, beer.stock.getDefault(), 1e-9); // its sale price
@@ -178,7 +167,7 @@ public class StockReportsTest {
 		DatabaseManager.getInstance().commit();
 
 		ModulePanel screen = open("ro.ixsanix.restaurant.gui.reports.GestionarPanel");
-		ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel report = find(screen, ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel.class);
+		ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel report = StockScreensTest.find(screen, ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel.class);
 		select(ro.ixsanix.stocks.gui.RaportGestiuneValoricPanel.getWarehouseCombo(report), "Depozit " + tag);
 		period(report, Timestamp.valueOf("2026-01-01 00:00:00"));
 		report.loadReport();

@@ -332,7 +332,7 @@ public class StockScreensTest {
 		assertEquals(9.4, logic.stockQuantity(lime, w), 1e-9);
 	}
 
-	private static <T> T find(java.awt.Container c, Class<T> type) {
+	static <T> T find(java.awt.Container c, Class<T> type) {
 		for (java.awt.Component child : c.getComponents()) {
 			if (type.isInstance(child)) {
 				return type.cast(child);
