@@ -27,17 +27,9 @@ public class ProductionScreenTest {
 	@Test
 	public void aLineSentToProductionShowsInItsWaitersList() throws Exception {
 		String tag = "" + System.nanoTime();
-		int section = insert("insert into categories (label, status) values ('Bucatarie " + tag + "', 1)");
-		int category = insert("insert into subcategories (label, id_category, status) values ('Ciorbe', " + section + ", 1)");
-		int product = insert("insert into products (label, sectie_label, id_subcategory, status) values ('Ciorba " + tag + "', 'Ciorba', " + category + ", 1)");
-		int waiter = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
-		// as the order screen's "marcaj" sends a line to production
-		OrderDao.getInstance().insertLine("Masa 1", "", waiter, section, category, product, 1, 2, 15, "", 1, System.currentTimeMillis());
-		DatabaseManager.getInstance().commit();
-
-		DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + "productieSimple" + ".Module").newInstance();
-		module.loadRows(new String[] { "-productieReadIds", section + "," + section, "-productieWriteIds", section + "," + section }, new Hashtable());
-		SimpleProductieMain main = (SimpleProductieMain) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+		int[] sent = sendLine(tag, "Masa " + tag);
+		int product = sent[1], waiter = sent[2];
+		SimpleProductieMain main = (SimpleProductieMain) screen("productieSimple", sent[0]);
 		main.doStuff();
 		OrderDao logic = OrderDao.getInstance();
 		OrdersPanel panel = new OrdersPanel(waiter, "Ospatar", main, 20, logic, logic.selectedItems, logic.pendingItems, OrderDao.eventHandler);
@@ -48,18 +40,22 @@ public class ProductionScreenTest {
 		assertEquals(2, line.unitPrice, 1e-9); // the line's quantity ("cantitate")
 	}
 
-	/** The first component of the type under the root (with the text, for a button). */
-	private static <T extends java.awt.Component> T find(java.awt.Container root, Class<T> type, String text) {
-		for (java.awt.Component c : root.getComponents()) {
-			if (type.isInstance(c) && (text == null || text.equals(((javax.swing.AbstractButton) c).getText()))) {
-				return type.cast(c);
-			}
-			T inner = c instanceof java.awt.Container ? find((java.awt.Container) c, type, text) : null;
-			if (inner != null) {
-				return inner;
-			}
-		}
-		return null;
+	/** A line sent to production for a new waiter at the table, as the order screen's "marcaj" sends it: its section, product and waiter. */
+	private static int[] sendLine(String tag, String table) throws Exception {
+		int section = insert("insert into categories (label, status) values (?, 1)", "Bucatarie " + tag);
+		int category = insert("insert into subcategories (label, id_category, status) values ('Ciorbe', ?, 1)", section);
+		int product = insert("insert into products (label, sectie_label, id_subcategory, status) values (?, 'Ciorba', ?, 1)", "Ciorba " + tag, category);
+		int waiter = insert("insert into users (name, login, status, virtual) values (?, ?, 1, 0)", "Ospatar " + tag, tag);
+		OrderDao.getInstance().insertLine(table, "", waiter, section, category, product, 1, 2, 15, "", 1, System.currentTimeMillis() - 1000);
+		DatabaseManager.getInstance().commit();
+		return new int[] { section, product, waiter };
+	}
+
+	/** The screen of the module, loaded by name with the section it reads and writes. */
+	private static ModulePanel screen(String module, int section) throws Exception {
+		DataSource m = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance();
+		m.loadRows(new String[] { "-productieReadIds", section + "," + section, "-productieWriteIds", section + "," + section }, new Hashtable());
+		return (ModulePanel) Class.forName(((KeyValue) m.getRows().iterator().next()).key).newInstance();
 	}
 
 	/** Presses the row of the table whose value holds the text, as the cook touches it. */
@@ -88,28 +84,19 @@ public class ProductionScreenTest {
 		ServerTestFixture.joinOrders();
 		for (String module : new String[] { "productie", "productieComplex", "productieQuick" }) {
 			String tag = module + System.nanoTime();
-			int section = insert("insert into categories (label, status) values (?, 1)", "Bucatarie " + tag);
-			int category = insert("insert into subcategories (label, id_category, status) values ('Ciorbe', ?, 1)", section);
-			int product = insert("insert into products (label, sectie_label, id_subcategory, status) values (?, 'Ciorba', ?, 1)", "Ciorba " + tag, category);
-			int waiter = insert("insert into users (name, login, status, virtual) values (?, ?, 1, 0)", "Ospatar " + tag, tag);
 			String table = "Masa " + tag;
-			OrderDao.getInstance().insertLine(table, "", waiter, section, category, product, 1, 2, 15, "", 1, System.currentTimeMillis() - 1000);
-			DatabaseManager.getInstance().commit();
-
-			DataSource m = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module + ".Module").newInstance();
-			m.loadRows(new String[] { "-productieReadIds", section + "," + section, "-productieWriteIds", section + "," + section }, new Hashtable());
-			final ModulePanel screen = (ModulePanel) Class.forName(((KeyValue) m.getRows().iterator().next()).key).newInstance();
+			final ModulePanel screen = screen(module, sendLine(tag, table)[0]);
 			javax.swing.SwingUtilities.invokeAndWait(() -> screen.doStuff());
 			boolean quick = module.equals("productieQuick");
 			String[] stages = quick ? new String[] { "Incep", "Terminat" } : new String[] { "Incep", "Terminata" };
 			int[] statuses = quick ? new int[] { 6, 5 } : new int[] { 6, 4 };
 			if (!quick) {
-				javax.swing.SwingUtilities.invokeAndWait(() -> press(find(screen, ro.ixsanix.productie.gui.ProductieMese.class, null).table, table));
+				javax.swing.SwingUtilities.invokeAndWait(() -> press(components(screen, ro.ixsanix.productie.gui.ProductieMese.class).get(0).table, table));
 			}
 			for (int i = 0; i < stages.length; i++) {
 				String stage = stages[i];
 				javax.swing.SwingUtilities.invokeAndWait(() -> {
-					java.awt.Container panel = find(screen, ro.ixsanix.productie.gui.ProductiePanel.class, null);
+					java.awt.Container panel = quick ? null : components(screen, ro.ixsanix.productie.gui.ProductiePanel.class).get(0);
 					if (quick) { // the table's own panel, refreshed as its RefreshThread refreshes it
 						for (Object p : ro.ixsanix.productie.gui.quick.QuickProductieMain.getHash((ro.ixsanix.productie.gui.quick.QuickProductieMain) screen).keySet()) {
 							panel = table.equals(((TablePanel) p).masa) ? (TablePanel) p : panel;
@@ -118,7 +105,11 @@ public class ProductionScreenTest {
 					} else {
 						press(((ro.ixsanix.productie.gui.ProductiePanel) panel).table, "Ciorba");
 					}
-					find(panel, javax.swing.JButton.class, stage).doClick();
+					for (javax.swing.JButton button : components(panel, javax.swing.JButton.class)) {
+						if (stage.equals(button.getText())) {
+							button.doClick();
+						}
+					}
 				});
 				assertEquals(module + " " + stage, statuses[i], Integer.parseInt(query("select status from productie where free1 = ?", table)));
 			}
@@ -187,12 +178,17 @@ public class ProductionScreenTest {
 
 		// the descarcare module's discharge pass (DownloadThread, started as its loadRows starts it once the
 		// licence allows the module) puts the product made in the warehouse's stock
-		new DownloadThread(OrderManager.getInstance()).start();
+		DownloadThread discharge = new DownloadThread(OrderManager.getInstance());
+		discharge.start();
 		String status = "select documente.status from documente inner join fabricare on fabricare.id = documente.id_fabricare where fabricare.id_magazie = ?";
 		for (int i = 0; i < 300 && !"2".equals(query(status, w)); i++) {
 			DatabaseManager.getInstance().commit(); // a new snapshot for each look
 			Thread.sleep(100);
 		}
+		while (discharge.getState() != Thread.State.TIMED_WAITING) {
+			Thread.sleep(10);
+		}
+		discharge.stop(); // its loop has no stop flag and sleeps through interrupts: stopped as it waits between two passes
 		int madeStock = OrderManager.getInstance().findIdByKey2(OrderManager.getInstance().getCachedId(product));
 		assertEquals(2, stocks.stockQuantity(madeStock, w), 1e-9);
 	}
