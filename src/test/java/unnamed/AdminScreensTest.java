@@ -327,15 +327,11 @@ public class AdminScreensTest {
   public void shopSettingsScreensSaveAVatRate() throws Exception {
     String[] screens = {"ShopModificationsPanel", "ShopLiteModificationsPanel", "ShopBronzeModificationsPanel"};
     for (int n = 0; n < screens.length; n++) {
-      JTabbedPane tabs = new JTabbedPane();
-      UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2("ro.ixsanix.restaurant.gui.shop." + screens[n], -1,
-          screens[n])), null, UserService.getInstance(), 1);
-      JTabbedPane screenTabs = (JTabbedPane) ((Container) tabs.getComponentAt(0)).getComponent(0);
-      TvaPanel vat = (TvaPanel) screenTabs.getComponentAt(screenTabs.indexOfTab(InterfaceStrings.tva));
+      TvaPanel vat = find(open("shop." + screens[n]), TvaPanel.class);
       String code = "V" + System.nanoTime() % 100000000;
       TvaPanel.getCotaText(vat).setText("7." + n);
       TvaPanel.getCodText(vat).setText(code);
-      SalesReportsDbTest.button(vat, InterfaceStrings.salveaza).doClick();
+      click(vat, InterfaceStrings.salveaza);
       String rate = query("select cota from tva where casa_marcat = ?", code);
       assertTrue(screens[n], rate != null);
       removals.add(() -> update("delete from tva where casa_marcat = ?", code));
