@@ -97,6 +97,7 @@ public class TouchOrderTest {
       }
       // the kitchen display server, with the kitchen screen's device ("bucatarie") showing the new items of the section
       File device = File.createTempFile("bucatarie", ".xml");
+      device.deleteOnExit();
       java.nio.file.Files.write(device.toPath(), ("<device byProduct=\"false\" headerFontSize=\"12\" optionsFontSize=\"12\" productFontSize=\"12\""
           + " refreshSeconds=\"10\" alertMinutes=\"10\" criticalMinutes=\"20\" columns=\"4\" autoModifyMinutes=\"600\" oldestFirst=\"true\""
           + " productLineHeight=\"20\" optionsLineHeight=\"20\" headerFormat=\"%%table%% %%waiter%%\" sections=\"Bucatarie" + tag + "\""
