@@ -3,17 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Container;
 import java.sql.Timestamp;
-import java.util.Collections;
-import java.util.Date;
 
 import javax.swing.JTabbedPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.pontaj.gui.IntrariClienti;
 import ro.ixsanix.restaurant.modules.contracte.AbonamentePanel;
@@ -35,36 +31,15 @@ public class ClientScreensDbTest {
     ServerTestFixture.start("clientscreens");
   }
 
-  private static <T> T open(Class<T> screen) {
-    JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(screen.getName(), -1, screen.getSimpleName())), null,
-        UserService.getInstance(), 1);
-    return screen.cast(tabs.getComponentAt(0));
-  }
-
-  private static String rows(ReportTableModel2 tm) {
-    StringBuilder sb = new StringBuilder();
-    for (int row = 0; row < tm.getRowCount(); row++) {
-      for (int col = 0; col < tm.getColumnCount(); col++) {
-        sb.append(tm.getValueAt(row, col)).append(" | ");
-      }
-      sb.append('\n');
-    }
-    return sb.toString();
-  }
-
   @Test
   public void dailyEventDefinedInTheBackOfficeGivesItsPointsToTheCardReadAtTheKiosk() throws Exception {
     String event = "Happy hour " + System.nanoTime(), name = "Kiosk " + System.nanoTime(), card = "C" + System.nanoTime();
     ServerTestFixture.insert("insert into locations (name, status, tip) values (?, 1, 1)", "Sala " + name);
-    ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
-    int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, name,
-        "RO" + (System.nanoTime() % 100000000L), "", "", "Iasi", "", "", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30,
-        0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1)), -1);
-    clients.updateClientCodSync(clientId, card);
+    int clientId = ServerTestFixture.client(name, "", "");
+    new ClientiDao(DatabaseManager.getInstance().getConnection()).updateClientCodSync(clientId, card);
     DatabaseManager.getInstance().commit();
 
-    BackofficeManagerPanel backOffice = open(BackofficeManagerPanel.class);
+    BackofficeManagerPanel backOffice = (BackofficeManagerPanel) ServerTestFixture.open(BackofficeManagerPanel.class.getName());
     EvDefPanel events = (EvDefPanel) ((JTabbedPane) backOffice.getComponent(0)).getComponentAt(0);
     EvDefPanel.getLabelField(events).setText(event);
     EvDefPanel.getNrPuncteField(events).setText("15");
@@ -72,10 +47,10 @@ public class ClientScreensDbTest {
     EvDefPanel.getTipEvenimentCombo(events).setSelectedItem(ReminderType.DAILY);
     EvDefPanel.getActiveCheckBox(events).setSelected(true);
     SalesReportsDbTest.button(events, "Salveaza").doClick();
-    String shown = rows(EvDefPanel.getTableModel(events));
+    String shown = SalesReportsDbTest.shown(EvDefPanel.getTableModel(events));
     assertTrue(shown, shown.contains(event + " | DAILY | 15 | "));
 
-    FidelityFoPanel kiosk = open(FidelityFoPanel.class);
+    FidelityFoPanel kiosk = (FidelityFoPanel) ServerTestFixture.open(FidelityFoPanel.class.getName());
     FidelityFoPanel.submitCode(kiosk, card);
     assertTrue(FidelityFoPanel.getStatusLabel(kiosk).getText(), FidelityFoPanel.getStatusLabel(kiosk).getText().contains(name));
     double points = 0;
@@ -92,7 +67,7 @@ public class ClientScreensDbTest {
     int product = ServerTestFixture.insert("insert into products (label, status, export_cantar) values (?, 1, 1)", "Sala " + name);
     DatabaseManager.getInstance().commit();
     try {
-      TipContractePanel types = (TipContractePanel) open(AbonamentePanel.class).getComponent(0);
+      TipContractePanel types = (TipContractePanel) ServerTestFixture.open(AbonamentePanel.class.getName()).getComponent(0);
       for (int i = 0; i < TipContractePanel.getProductCombo(types).getItemCount(); i++) {
         if (String.valueOf(TipContractePanel.getProductCombo(types).getItemAt(i)).equals("Sala " + name)) {
           TipContractePanel.getProductCombo(types).setSelectedIndex(i);
@@ -125,7 +100,8 @@ public class ClientScreensDbTest {
         Timestamp.valueOf("2026-05-04 08:30:00"), Timestamp.valueOf("2026-05-04 10:00:00"));
     DatabaseManager.getInstance().commit();
     IntrariClienti entries = (IntrariClienti) SalesReportsDbTest.run(IntrariClienti.class, Timestamp.valueOf("2026-05-04 12:00:00"));
-    String shown = rows(entries.tm);
+    String shown = SalesReportsDbTest.shown(entries.tm);
     assertTrue(shown, shown.contains(name + " | "));
+    assertTrue(shown, shown.contains("08:30") && shown.contains("10:00")); // its times in and out
   }
 }

@@ -3,21 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.sql.ResultSet;
-import java.sql.Timestamp;
-import java.util.Collections;
 import java.util.Hashtable;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ro.ixsanix.clienti.ClientPersJuridica;
-import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel;
 import ro.ixsanix.restaurant.logic.shoppingcartintegration.OnlineShopStandIn;
 
@@ -35,13 +27,6 @@ public class DeliveriesImportDbTest {
     ServerTestFixture.joinOrders();
   }
 
-  /** A client of the shop, known here by its name, phone and address. */
-  private static int client(ClientiDao clients, String name, String phone) throws Exception {
-    return clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, name, "RO" + (System.nanoTime() % 100000000L), "",
-        "Str. Lunga 1", "Iasi", "", "", 1, "", phone, "", phone, "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "",
-        new Timestamp(System.currentTimeMillis()), "", 1)), -1);
-  }
-
   private static String order(int id, String name, String phone, String items) {
     return "{\"id\":" + id + ",\"client_first_name\":\"" + name + "\",\"client_phone\":\"" + phone + "\",\"client_address\":\"Str. Lunga 1\","
         + "\"client_email\":\"\",\"retrieved_at\":\"2026-05-04 12:00:00\",\"items\":[" + items + "]}";
@@ -56,9 +41,9 @@ public class DeliveriesImportDbTest {
     ProductCatalog.getInstance().addBarcode(product, code); // the shop's product code
     PriceManager.getInstance().updatePrice(OrderManager.getInstance().catalog.getCachedProduct(product),
         PriceManager.createPriceValues(20, "DEFAULT")); // its own price, which the shop's price replaces
-    ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
-    int ion = client(clients, "Ion" + tag, "07" + tag);
-    client(clients, "Ana" + tag, "06" + tag);
+    // the shop's clients, known here by their names, phones and address
+    int ion = ServerTestFixture.client("Ion" + tag, "Str. Lunga 1", "07" + tag);
+    ServerTestFixture.client("Ana" + tag, "Str. Lunga 1", "06" + tag);
     DatabaseManager.getInstance().commit();
     OnlineShopStandIn shop = new OnlineShopStandIn(0);
     Thread answers = null;
@@ -72,10 +57,7 @@ public class DeliveriesImportDbTest {
       new ro.ixsanix.restaurant.modules.livrariordersimport.Module().loadRows(new String[] { "-importgeturl", base + "/orders",
           "-importfeedbackurl", base + "/invoiced?orderid={0}&invoiceid=0" }, new Hashtable());
 
-      JTabbedPane tabs = new JTabbedPane();
-      UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(LivrariMainPanel.class.getName(), -1, "Livrari")), null,
-          UserService.getInstance(), 1);
-      LivrariMainPanel deliveries = (LivrariMainPanel) tabs.getComponentAt(0);
+      LivrariMainPanel deliveries = (LivrariMainPanel) ServerTestFixture.open(LivrariMainPanel.class.getName());
       deliveries.onUserSelected(new UserRecord(1, "Operator", "", "", 1, "", "", true));
 
       String label = "";
@@ -87,22 +69,7 @@ public class DeliveriesImportDbTest {
 
       // the operator answers each question of the import with its first choice (OK, yes)
       SwingUtils.interactive = false;
-      answers = new Thread(() -> {
-        while (!Thread.currentThread().isInterrupted()) {
-          for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-              ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
-            }
-          }
-          try {
-            Thread.sleep(50);
-          } catch (InterruptedException e) {
-            return;
-          }
-        }
-      });
-      answers.setDaemon(true);
-      answers.start();
+      answers = ServerTestFixture.answerYes();
       deliveries.orderPanel.importButton.doClick();
 
       assertEquals(Integer.valueOf(0), shop.invoiceOf(31));

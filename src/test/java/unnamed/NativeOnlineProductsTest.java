@@ -102,14 +102,7 @@ public class NativeOnlineProductsTest {
                     (ro.ixsanix.restaurant.modules.nativeonline.gui.NativeOnlineMain) screen).getText().contains(barcode));
         }
         // the confirmation is answered "yes" as the user answers it
-        javax.swing.Timer yes = new javax.swing.Timer(200, e -> {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if (w instanceof javax.swing.JDialog && w.isShowing() && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
-                    ((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).setValue(javax.swing.JOptionPane.YES_OPTION);
-                }
-            }
-        });
-        yes.start();
+        Thread yes = ServerTestFixture.answerYes();
         SwingUtils.interactive = false; // the dialog shows on the display
         javax.swing.SwingUtilities.invokeAndWait(() -> {
             for (java.awt.Component b : screen.getComponents()) {
@@ -118,7 +111,7 @@ public class NativeOnlineProductsTest {
                 }
             }
         });
-        yes.stop();
+        yes.interrupt();
         SwingUtils.interactive = true;
         assertEquals(product, receipt.getProductData(barcode, 1, "000000").productId);
     }

@@ -9,12 +9,10 @@ import java.awt.Container;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Hashtable;
-import java.util.Collections;
 import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import org.junit.AfterClass;
@@ -123,10 +121,7 @@ public class PromotionResolverTest {
     int user = insert(c, "insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
     c.commit();
     // the promotions screen as the main window opens it: a percent promotion of 10 on the product, added in its editor
-    JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(PromotiiPanel.class.getName(), -1, "Promotii")), null,
-        UserService.getInstance(), 1);
-    EditPromotionPanel editor = PromotiiPanel.getEditor((PromotiiPanel) tabs.getComponentAt(0));
+    EditPromotionPanel editor = PromotiiPanel.getEditor((PromotiiPanel) ServerTestFixture.open(PromotiiPanel.class.getName()));
     fieldAfter(editor, InterfaceStrings.denumire).setText("Test 10% " + tag);
     choose(EditPromotionPanel.getCategoryComboBox(editor), "Bar " + tag);
     choose(EditPromotionPanel.getSubCategoryComboBox(editor), "Cafea");

@@ -138,7 +138,7 @@ public class ReportButtonsTest {
         report.loadReport();
       }
       String expected = (String) r[1];
-      assertTrue(name + " shows:\n" + shown(report), shown(report).contains(expected));
+      assertTrue(name + " shows:\n" + shown(report.tm), shown(report.tm).contains(expected));
       long before = System.currentTimeMillis() - 1000;
       button(report, "Preview").doClick();
       assertTrue(name + " previewed", previewed(before).contains(expected));

@@ -82,10 +82,7 @@ public class SalesReportsDbTest {
 
   /** The report as the main window opens a screen (its class by name, then doStuff), run over the day. */
   static AbstractReportPanel run(Class<?> report, Date day) {
-    JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(report.getName(), -1, report.getSimpleName())), null,
-        UserService.getInstance(), 1);
-    AbstractReportPanel panel = (AbstractReportPanel) tabs.getComponentAt(0);
+    AbstractReportPanel panel = (AbstractReportPanel) ServerTestFixture.open(report.getName());
     if (panel.dateSelector != null) {
       panel.dateSelector.setStartDay(day);
       panel.dateSelector.setStopDay(day);
@@ -95,11 +92,11 @@ public class SalesReportsDbTest {
   }
 
   /** The rows shown, one line each, cells joined by " | ". */
-  public static String shown(AbstractReportPanel report) {
+  public static String shown(ReportTableModel2 tm) {
     StringBuilder sb = new StringBuilder();
-    for (int row = 0; row < report.tm.getRowCount(); row++) {
-      for (int col = 0; col < report.tm.getColumnCount(); col++) {
-        sb.append(report.tm.getValueAt(row, col)).append(" | ");
+    for (int row = 0; row < tm.getRowCount(); row++) {
+      for (int col = 0; col < tm.getColumnCount(); col++) {
+        sb.append(tm.getValueAt(row, col)).append(" | ");
       }
       sb.append('\n');
     }
@@ -185,7 +182,7 @@ public class SalesReportsDbTest {
     for (Object[] r : reports) {
       AbstractReportPanel report = run((Class<?>) r[0], day);
       String name = ((Class<?>) r[0]).getSimpleName();
-      assertTrue(name + ":\n" + shown(report), shown(report).contains((String) r[1]));
+      assertTrue(name + ":\n" + shown(report.tm), shown(report.tm).contains((String) r[1]));
       long before = printed.length();
       button(report, InterfaceStrings.print).doClick();
       String printout = "";
@@ -212,7 +209,7 @@ public class SalesReportsDbTest {
           report.dateSelector.setStartDay(day);
           report.dateSelector.setStopDay(day);
           report.loadReport();
-          assertTrue(r[0] + ":\n" + shown(report), shown(report).contains(r[2]));
+          assertTrue(r[0] + ":\n" + shown(report.tm), shown(report.tm).contains(r[2]));
         }
       }
     }

@@ -175,6 +175,22 @@ public final class ServerTestFixture {
         return answerer;
     }
 
+    /** The screen as the main window opens it (AuthService.addPanels: its class by name, then doStuff). */
+    public static java.awt.Container open(String className) {
+        javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
+        UserService.getInstance().addPanels(tabs, java.util.Collections.singleton(new Product2(className, -1, className.substring(className.lastIndexOf('.') + 1))),
+                null, UserService.getInstance(), 1);
+        return (java.awt.Container) tabs.getComponentAt(0);
+    }
+
+    /** A client company saved as the clients' screen saves one (ClientiDao), with its address and phone; gives its id. */
+    public static int client(String name, String address, String phone) throws Exception {
+        ro.ixsanix.clienti.db.ClientiDao clients = new ro.ixsanix.clienti.db.ClientiDao(DatabaseManager.getInstance().getConnection());
+        return clients.insertClient(clients.insertPersJuridica(new ro.ixsanix.clienti.ClientPersJuridica(-1, -1, name, "RO" + (System.nanoTime() % 100000000L),
+                "", address, "Iasi", "", "", 1, "", phone, "", phone, "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "",
+                new java.sql.Timestamp(System.currentTimeMillis()), "", 1)), -1);
+    }
+
     /** Test steps that may throw. */
     public interface Steps {
         void run() throws Exception;

@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
-import java.util.Collections;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -47,12 +46,10 @@ import unnamed.ExtrasExporter;
 import unnamed.KeyedLabel;
 import unnamed.PaymentBeanHandler;
 import unnamed.PaymentMatcher;
-import unnamed.Product2;
 import unnamed.ReportRow2;
 import unnamed.ReportRowMouseListener2;
 import unnamed.SalesReportsDbTest;
 import unnamed.User2;
-import unnamed.UserService;
 import unnamed.ServerTestFixture;
 
 /**
@@ -126,10 +123,7 @@ public class FinanciarPanelTest {
 
   /** The screen as the main window opens it (its class by name, then doStuff): its report tabs, by title. */
   private static java.util.Map<String, AbstractReportPanel> advancedReports() {
-    JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(FinanciarAdvancedPanel.class.getName(), -1, "Financiar")),
-        null, UserService.getInstance(), 1);
-    JTabbedPane reports = (JTabbedPane) ((Container) tabs.getComponentAt(0)).getComponent(0);
+    JTabbedPane reports = (JTabbedPane) ServerTestFixture.open(FinanciarAdvancedPanel.class.getName()).getComponent(0);
     java.util.Map<String, AbstractReportPanel> byTitle = new java.util.HashMap<String, AbstractReportPanel>();
     for (int i = 0; i < reports.getTabCount(); i++) {
       byTitle.put(reports.getTitleAt(i), (AbstractReportPanel) reports.getComponentAt(i));
@@ -149,7 +143,7 @@ public class FinanciarPanelTest {
       report.dateSelector.setStopDay(Timestamp.valueOf("2026-03-31 00:00:00"));
     }
     report.loadReport();
-    return SalesReportsDbTest.shown(report);
+    return SalesReportsDbTest.shown(report.tm);
   }
 
   @Test

@@ -3,7 +3,6 @@ package ro.ixsanix.restaurant.modules.erpsales;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Timestamp;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -11,8 +10,6 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
-import ro.ixsanix.clienti.ClientPersJuridica;
-import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.restaurant.gui.erpsales.ErpMainPanel;
 import ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel;
@@ -68,10 +65,7 @@ public class ErpSalesModuleTest {
     Product product = OrderManager.getInstance().catalog.getCachedProduct(productId);
     PriceManager.getInstance().updatePrice(product, PriceManager.createPriceValues(7.5, "DEFAULT"));
     ProductCatalog.getInstance().updatePowerSearch(productId, new Vector(Collections.singleton(name))); // as when a product is saved
-    ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
-    int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, "Client " + name,
-        "RO" + (System.nanoTime() % 100000000L), "", "", "Iasi", "", "", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30,
-        0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", 1)), -1);
+    int clientId = ServerTestFixture.client("Client " + name, "", "");
     DatabaseManager.getInstance().commit();
     // the screen's deliveries location, one of its own
     ServerTestFixture.insert("insert into locations (name, status, tip) values (?, 1, 1)", "Depozit " + name);
