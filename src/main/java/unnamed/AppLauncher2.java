@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
@@ -14,6 +15,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.mortbay.jetty.Server;
@@ -236,8 +238,17 @@ public final class AppLauncher2 extends AppLauncher
     /**
      * The loaded modules' screens in the main window, opened as the administration opens a screen:
      * one fills the window, several are tabs by their labels; with none, the "Administrare" login.
+     * Built on the event thread; the caller waits for it.
      */
     static void showMainWindow(final Vector<DataSource> modules) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            try {
+                SwingUtilities.invokeAndWait(() -> showMainWindow(modules));
+            } catch (InterruptedException | InvocationTargetException e) {
+                AppLogger.logException(AppLauncher2.class, e);
+            }
+            return;
+        }
         final Vector<Product2> screens = new Vector<Product2>();
         for (final DataSource module : modules) {
             if (module.getRows() != null) {
