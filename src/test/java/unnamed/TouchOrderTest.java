@@ -6,14 +6,18 @@ import static unnamed.ServerTestFixture.insert;
 import static unnamed.ServerTestFixture.query;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.Hashtable;
+import java.util.Collections;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -25,7 +29,8 @@ import org.junit.Test;
 import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 
 /**
- * An order taken at a table on the touch screen (touch2 module, TouchMain2 and its order panel),
+ * An order taken at a table on the touch screen (touch2 module, TouchMain2 and its order panel, built
+ * as the main window builds it) by a waiter logged in by his button, its product picked by its buttons,
  * sent to the kitchen and closed with a payment: the kitchen send (marcaj) saves the preorder
  * lines on the order, makes a kitchen ticket for the product's section and rings the kitchen
  * terminal (terminalbucatarie module, on a serial line that socat makes) for that section, and the
@@ -50,8 +55,9 @@ public class TouchOrderTest {
     PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
   }
 
-  private static void loadModule(String name, String... args) throws Exception {
-    ((DataSource) Class.forName("ro.ixsanix.restaurant.modules." + name + ".Module").newInstance()).loadRows(args, new Hashtable());
+  /** Presses the screen's button whose text shows this name. */
+  private static void press(Container in, String name) {
+    SalesReportsDbTest.button(in, "<html><center>" + name + "</center></html>").doClick();
   }
 
   @Test
@@ -78,12 +84,9 @@ public class TouchOrderTest {
       int category = insert("insert into categories (label, status) values ('Bucatarie" + tag + "', 1)");
       int vat = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
       int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Ciorbe', " + category + ", " + vat + ", 1)");
-      int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Ciorba " + tag + "', " + subcategory + ", 1, '" + tag + "')");
+      int productId = insert("insert into products (label, id_subcategory, status, uz_intern, sync_uuid) values ('Ciorba " + tag + "', " + subcategory + ", 1, 0, '" + tag + "')");
       int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
       insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
-      if ("0".equals(query("select count(*) from keys where label = 'group_fo_users'"))) {
-        insert("insert into groups (id_key) values (" + insert("insert into keys (label) values ('group_fo_users')") + ")");
-      }
       insert("insert into users_groups (id_user, id_group) select " + user + ", min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'");
       DatabaseManager.getInstance().commit();
       PriceManager.getInstance().updatePrice(OrderManager.getInstance().catalog.getCachedProduct(productId), new DoubleValues(12.5));
@@ -93,7 +96,7 @@ public class TouchOrderTest {
       }
 
       if (terminal) {
-        loadModule("terminalbucatarie", "-terminalbucatarieParams", "Bucatarie" + tag + "=" + port);
+        ServerTestFixture.load("terminalbucatarie", null, "-terminalbucatarieParams", "Bucatarie" + tag + "=" + port);
       }
       // the kitchen display server, with the kitchen screen's device ("bucatarie") showing the new items of the section
       File device = File.createTempFile("bucatarie", ".xml");
@@ -102,15 +105,25 @@ public class TouchOrderTest {
           + " refreshSeconds=\"10\" alertMinutes=\"10\" criticalMinutes=\"20\" columns=\"4\" autoModifyMinutes=\"600\" oldestFirst=\"true\""
           + " productLineHeight=\"20\" optionsLineHeight=\"20\" headerFormat=\"%%table%% %%waiter%%\" sections=\"Bucatarie" + tag + "\""
           + " locations=\"\" writeStatusList=\"DELIVERED\" readStatusList=\"NEW\" statusOrder=\"NEW->DELIVERED\"/>").getBytes("UTF-8"));
-      loadModule("kitchendroid", "-kitchendroidport", "" + ServerTestFixture.freePort(), "-kitchendroiddevices", "bucatarie=" + device);
-      loadModule("touch2", "-locations", "Sala " + tag);
+      ServerTestFixture.load("kitchendroid", null, "-kitchendroidport", "" + ServerTestFixture.freePort(), "-kitchendroiddevices", "bucatarie=" + device);
+      // the module's screen as the main window builds it; its one location opens at once
+      SwingUtils.mainFrame = new JFrame();
+      AppLauncher2.showMainWindow(new Vector<DataSource>(Collections.singleton(ServerTestFixture.load("touch2", null, "-locations", "Sala " + tag))));
+      TouchMain2 touch = (TouchMain2) SwingUtils.mainFrame.getContentPane().getComponent(0);
       OrderManager orders = OrderManager.getInstance();
-      TouchMain2 touch = new TouchMain2();
-      SwingUtilities.invokeAndWait(() -> touch.doStuff());
       SwingUtilities.invokeAndWait(() -> {
         touch.selectTable(orders.findTable(table));
-        touch.onUserSelected(AuthService.getInstance().findUser(user));
-        touch.orderPanel.addProductWithQuantity(orders.catalog.getCachedProduct(productId), 2, touch);
+        // the waiter's button on the operator screen (the button above the waiter's name), then the quantity on the keypad
+        // and the product's button
+        for (Component waiter : touch.waitersPanel.waitersPanel.getComponents()) {
+          if (tag.equals(((JLabel) ((Container) waiter).getComponent(1)).getText())) {
+            ((JButton) ((Container) waiter).getComponent(0)).doClick();
+          }
+        }
+        press(touch.orderPanel, "Bucatarie" + tag);
+        press(touch.orderPanel, "Ciorbe");
+        SalesReportsDbTest.button(touch.orderPanel.kp, "2").doClick();
+        press(touch.orderPanel, "Ciorba " + tag);
         touch.orderPanel.marcaj.doClick();
       });
 
