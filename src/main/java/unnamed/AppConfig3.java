@@ -640,7 +640,7 @@ public final class AppConfig3 extends AppSettings
             passwordForAuth = store.getBoolean(   "passwordForAuth");
             passwordForLogin = store.getBoolean(   "passwordForLogin");
             passwordMode = store.getBoolean(   "passwordMode");
-            passwordsAllowed = store.getBoolean(   "passwordsAllowed");
+            passwordsAllowed = store.getBoolean(   "allowPasswords");
             paymentPasswordRight = store.getBoolean(   "paymentPasswordRight");
             printOperatorDetails = store.getBoolean(   "printOperatorDetails");
             printPerUserReport = store.getBoolean(   "printPerUserReport");

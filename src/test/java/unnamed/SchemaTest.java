@@ -39,7 +39,7 @@ public class SchemaTest {
 		assertEquals("20", configs.getValue("productieFontSize"));
 		assertEquals(10, configs.getIntValue("codFidelitateLength"));
 		// a boolean key is seeded off, as the code reads a missing one
-		assertEquals(0, configs.getIntValue("allowPasswords"));
+		assertEquals(0, configs.getIntValue("operatorPassword"));
 	}
 
 	@Test
