@@ -2004,8 +2004,6 @@ INSERT INTO keys (label) SELECT 'includeTvaInCost' WHERE NOT EXISTS (SELECT 1 FR
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'includeTvaInCost' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'includeVat' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'includeVat');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'includeVat' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'loginPassword' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'loginPassword');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'loginPassword' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'operatorPassword' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'operatorPassword');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'operatorPassword' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'password' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'password');
@@ -2016,8 +2014,6 @@ INSERT INTO keys (label) SELECT 'passwordForLogin' WHERE NOT EXISTS (SELECT 1 FR
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForLogin' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'passwordMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordMode');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordMode' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'passwordsAllowed' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordsAllowed');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordsAllowed' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'paymentPasswordRight' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'paymentPasswordRight');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'paymentPasswordRight' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'printOperatorDetails' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printOperatorDetails');
@@ -2624,8 +2620,6 @@ INSERT INTO keys (label) SELECT 'trialModeOn' WHERE NOT EXISTS (SELECT 1 FROM ke
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'trialModeOn' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'codFidelitateLength' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'codFidelitateLength');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'codFidelitateLength' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'allowPasswords' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowPasswords');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'allowPasswords' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'clientCnpVerificationClass' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientCnpVerificationClass');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'ro.ixsanix.clienti.CnpVerificationRealImpl', 'ro.ixsanix.clienti.CnpVerificationRealImpl', 1 FROM keys k WHERE k.label = 'clientCnpVerificationClass' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'smsAtClientAdd' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsAtClientAdd');
@@ -2662,6 +2656,13 @@ INSERT INTO keys (label) SELECT 'bonFiscalFaraProduseCuZero' WHERE NOT EXISTS (S
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalFaraProduseCuZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'showPatientNotes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPatientNotes');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPatientNotes' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- The font sizes the restaurant screen reads: its keypads, the waiter and table names, the totals (unset, -1 draws dots).
+INSERT INTO keys (label) SELECT 'touchKeypadFontSize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touchKeypadFontSize');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '20', '20', 1 FROM keys k WHERE k.label = 'touchKeypadFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touchSelectorFontSize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touchSelectorFontSize');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '20', '20', 1 FROM keys k WHERE k.label = 'touchSelectorFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'touch2TotalFontSize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2TotalFontSize');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '20', '20', 1 FROM keys k WHERE k.label = 'touch2TotalFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 -- The sms module's outbox in MariaDB (scripts/load-sms-outbox.sh makes its database and user from these).
 INSERT INTO keys (label) SELECT 'smsMysqlHost' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsMysqlHost');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '127.0.0.1', '127.0.0.1', 1 FROM keys k WHERE k.label = 'smsMysqlHost' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
@@ -2758,3 +2759,18 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0',
 INSERT INTO keys (label) SELECT 'buc' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'buc');
 INSERT INTO messages (id_key, id_lang, label) SELECT k.id, 1, 'buc' FROM keys k WHERE k.label = 'buc' AND NOT EXISTS (SELECT 1 FROM messages m WHERE m.label = 'buc' AND m.id_lang = 1) ORDER BY k.id LIMIT 1;
 INSERT INTO units (id_key) SELECT m.id_key FROM messages m WHERE m.label = 'buc' AND m.id_lang = 1 AND NOT EXISTS (SELECT 1 FROM units u INNER JOIN messages x ON x.id_key = u.id_key WHERE x.label = 'buc' AND x.id_lang = 1);
+-- What the seeded users need where the screens ask for a login: a login by name and password on the operator screen's
+-- waiter buttons (allowPasswords) and at the touch screens' "Raport X" (loginPassword); the groups of the waiters the
+-- operator screen lists (group_fo_users) and of the back-office users, whose members may print the X report
+-- (group_bo_users), named for the users screen; the administrator in the back-office group.
+INSERT INTO keys (label) SELECT 'loginPassword' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'loginPassword');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'loginPassword' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'allowPasswords' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowPasswords');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'allowPasswords' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT l FROM (VALUES ('group_fo_users'), ('group_bo_users')) g(l) WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = g.l);
+INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, g.name FROM (VALUES ('group_fo_users', 'Front office'), ('group_bo_users', 'Back office')) g(l, name)
+    JOIN keys k ON k.label = g.l WHERE NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = g.l AND m.id_lang = 1) GROUP BY g.name;
+INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('group_fo_users', 'group_bo_users')
+    AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = k.label) GROUP BY k.label;
+INSERT INTO users_groups (id_user, id_group) SELECT u.id, min(g.id) FROM users u, groups g JOIN keys k ON k.id = g.id_key
+    WHERE u.login = 'admin' AND k.label = 'group_bo_users' AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id;
