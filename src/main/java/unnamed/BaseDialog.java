@@ -16,14 +16,13 @@ public class BaseDialog extends JDialog {
   }
 
   /**
-   * A dialog that shows the panel, sized to it and centred on the main window.
+   * A dialog that shows the panel over the whole screen.
    */
   public BaseDialog(Component content) {
     this(content.getName());
     getContentPane().setLayout(new BorderLayout());
     getContentPane().add(content, BorderLayout.CENTER);
-    pack();
-    setLocationRelativeTo(SwingUtils.mainFrame);
+    setScreenRatio(1, 1);
   }
 
   /**

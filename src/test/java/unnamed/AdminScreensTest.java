@@ -8,6 +8,8 @@ import static unnamed.ServerTestFixture.update;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -302,7 +304,10 @@ public class AdminScreensTest {
     }
   }
 
-  /** The administrator that schema.sql seeds opens each screen it seeds for him in his Administrare window. */
+  /**
+   * The administrator that schema.sql seeds opens each screen it seeds for him in his Administrare
+   * window, which fits the screen.
+   */
   @Test
   public void theSeededAdministratorOpensEverySeededScreen() throws Exception {
     Set<String> seeded = new TreeSet<String>();
@@ -320,6 +325,8 @@ public class AdminScreensTest {
     assertFalse("no screen seeded", seeded.isEmpty());
     seeded.removeAll(opened);
     assertTrue("not opened: " + seeded, seeded.isEmpty());
+    Rectangle shown = new BaseDialog(window).getBounds(); // as AddressPicker.showAdministrationPanel shows it
+    assertTrue(shown.toString(), new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()).contains(shown));
   }
 
   /** The shops' settings screens each save a VAT rate written in their VAT tab's form. */
