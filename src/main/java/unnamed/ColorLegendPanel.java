@@ -26,7 +26,7 @@ public class ColorLegendPanel extends JPanel {
     }
 
     public ColorLegendPanel(Map<String, Color> colorsByText) {
-        super(new GridLayout(0, 6, 4, 2));
+        super(new GridLayout(0, 3, 4, 2));
         for (Map.Entry<String, Color> e : colorsByText.entrySet()) {
             addItem(e.getKey(), e.getValue());
         }
