@@ -219,7 +219,8 @@ public abstract class AppLauncher {
         int updateType = Integer.parseInt(AppUtils.lookupOrDefault("-updateType", args, "1"));
         int stability = Integer.parseInt(AppUtils.lookupOrDefault("-stability", args, "3"));
 
-        SwingUtils.appBuild = settings.currentVersion;
+        SwingUtils.appTitle = AppConfig3.getInstance().appTitle;
+        SwingUtils.appVersion = SwingUtils.appBuild = settings.currentVersion;
 
         String launchCommand = AppUtils.lookupOrDefault("-launchCommand", args, null);
         NumberParser.forceDotAsDecimalPoint = Boolean.valueOf(AppUtils.lookupOrDefault("-forceDotAsDecimalPoint", args, "true"));
