@@ -282,20 +282,23 @@ public class AuthService extends ListenerRegistry {
   }
 
   /**
-   * Login by authentication code when one is given, else by login and password when passwords
-   * are allowed; null when it fails.
+   * Login by authentication code when one is given, else, when passwords are allowed, by login and
+   * password, or by login alone where no password is needed (an operator picked on the operator
+   * screen with no PIN asked); null when it fails. A login that needed its password is logged.
    */
-  public User2 authenticate(String login, String password, String code, boolean allowPasswords, boolean logIt) {
-    User2 u = null;
-    if (code != null && code.length() > 0) {
-      u = findByCode(code);
-    } else if (allowPasswords) {
-      u = authenticate(login, password);
-    }
-    if (u != null && logIt) {
+  public User2 authenticate(String login, String password, String code, boolean allowPasswords, boolean passwordNeeded) {
+    User2 u = find(login, password, code, allowPasswords, passwordNeeded);
+    if (u != null && passwordNeeded) {
       logAction(u.id, InterfaceStrings.login);
     }
     return u;
+  }
+
+  private User2 find(String login, String password, String code, boolean allowPasswords, boolean passwordNeeded) {
+    if (code != null && code.length() > 0) {
+      return findByCode(code);
+    }
+    return !allowPasswords ? null : passwordNeeded ? authenticate(login, password) : findUser(login);
   }
 
   /**
@@ -306,9 +309,11 @@ public class AuthService extends ListenerRegistry {
     if (dialog.cancel) {
       return null;
     }
-    User2 u = authenticate(dialog.userName, dialog.password, dialog.codAutentificare, allowPasswords, logIt);
+    User2 u = find(dialog.userName, dialog.password, dialog.codAutentificare, allowPasswords, true);
     if (u == null) {
       LoggerFactory$1.errorDialog(parent, "Autentificare esuata", InterfaceStrings.nuPotContinua);
+    } else if (logIt) {
+      logAction(u.id, InterfaceStrings.login);
     }
     return u;
   }
