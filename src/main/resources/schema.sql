@@ -2656,6 +2656,11 @@ INSERT INTO keys (label) SELECT 'bonFiscalFaraProduseCuZero' WHERE NOT EXISTS (S
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalFaraProduseCuZero' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'showPatientNotes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showPatientNotes');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showPatientNotes' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- The main window's title (AddressPicker.maximizeWindow): the program's title, build and version.
+INSERT INTO keys (label) SELECT 'appTitle' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'appTitle');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'Casa de marcat', 'Casa de marcat', 1 FROM keys k WHERE k.label = 'appTitle' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'currentVersion' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'currentVersion');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'currentVersion' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 -- The font sizes the restaurant screen reads: its keypads, the waiter and table names, the totals (unset, -1 draws dots).
 INSERT INTO keys (label) SELECT 'touchKeypadFontSize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touchKeypadFontSize');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '20', '20', 1 FROM keys k WHERE k.label = 'touchKeypadFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
