@@ -10,7 +10,7 @@ public final class DiskInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String label;
-    /** Free space in bytes, -1 when unknown. */
+    /** Free space in kilobytes (df's Available column, as FileHelper.getFreeSpace reads it), -1 when unknown. */
     public long freeSpace = -1;
     public int warning;
     public int critical;
@@ -21,7 +21,7 @@ public final class DiskInfo implements Serializable {
     }
 
     public long getFreeMegabytes() {
-        return freeSpace < 0 ? -1 : freeSpace / (1024 * 1024);
+        return freeSpace < 0 ? -1 : freeSpace / 1024;
     }
 
     /** Under the critical limit (only for a monitored disk with a known free space). */

@@ -120,8 +120,13 @@ public class MonitoringScreenTest {
         }
       });
       assertFalse(disks.model.data.isEmpty());
-      for (Object disk : disks.model.data) {
-        assertTrue(((DiskInfo) disk).freeSpace >= 0);
+      for (int i = 0; i < disks.model.data.size(); i++) {
+        DiskInfo disk = (DiskInfo) disks.model.data.get(i);
+        assertTrue(disk.freeSpace >= 0);
+        // "Liber" shows df's free space in MB (the space left to users), give or take what is written meanwhile
+        long free = new java.io.File(disk.label).getUsableSpace() / (1024 * 1024);
+        String shown = (String) disks.model.getValueAt(i, 1);
+        assertEquals(free, Long.parseLong(shown.substring(0, shown.length() - 3)), 64 + free / 100);
       }
 
       // support console: "Conecteaza", log in, join #suport and send the shop's details
