@@ -101,10 +101,9 @@ public class PromotiiClientiList extends ModulePanel {
     public static void reloadList(PromotiiClientiList list) {
         list.promotionCombo.setModel(new DefaultComboBoxModel(list.promotionService.getAllPromotions()));
         Vector clients = new Vector();
-        clients.add(InterfaceStrings.toate);
         clients.addAll(ClientManager.getInstance().getAllClients());
         list.clientsModel.setItems(clients);
-        // the model lists nothing until a text is typed, so the "all" entry is selected by value
+        // "all" (no client) is selected by value: the list holds only clients, which the filter reads
         list.clientCombo.setSelectedItem(InterfaceStrings.toate);
         refreshCards(list);
     }

@@ -10,16 +10,22 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.clienti.gui.FisaClientReport;
 import ro.ixsanix.nomenclatura.Product;
+import ro.ixsanix.promo.gui.PromotiiClientiList;
 
 import unnamed.AccountRow;
 import unnamed.AppConfig3;
+import unnamed.AutoCompleteComboBox;
+import unnamed.CardRecord2;
 import unnamed.ClientManager;
 import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
@@ -30,6 +36,7 @@ import unnamed.Order2;
 import unnamed.OrderManager;
 import unnamed.Product2;
 import unnamed.PromoItem;
+import unnamed.PromotionService;
 import unnamed.UserService;
 import unnamed.ServerTestFixture;
 
@@ -99,5 +106,43 @@ public class ClientPointsDbTest {
       balance.add(String.valueOf(((FisaClientRow) row).debt));
     }
     assertEquals("[0.0, 30.0, 10.0, 20.0]", balance.toString());
+  }
+
+  @Test
+  public void aCardIsAssociatedWithTheClientChosenOnTheCardsTab() throws Exception {
+    String tag = "c" + System.nanoTime();
+    Connection c = ConnectionFactory.getInstance().connection;
+    insert(c, "insert into promotions (type, period_type, starttime, stoptime, label, status, apply_mode, days_in_week)"
+        + " values (1, 3, now(), now(), 'Card " + tag + "', 1, 'MANUAL', '*')");
+    c.commit();
+    int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
+        new Date(), null, "", new Date(), "", 1);
+    DatabaseManager.getInstance().commit();
+
+    // Fidelity operator > Asociere carduri: the client typed in the Client box and picked from its list
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(FidelityOperatorPanel.class.getName(), -1, "Fidelitate")),
+        null, UserService.getInstance(), 1);
+    PromotiiClientiList cards = (PromotiiClientiList) FidelityOperatorPanel.getTabbedPane((FidelityOperatorPanel) tabs.getComponentAt(0))
+        .getComponentAt(3);
+    AutoCompleteComboBox clientBox = PromotiiClientiList.getClientCombo(cards);
+    clientBox.applyFilter(tag);
+    clientBox.setSelectedItem(clientBox.getItemAt(0));
+    for (int i = 0; i < PromotiiClientiList.getPromotionCombo(cards).getItemCount(); i++) {
+      if (("Card " + tag).equals(String.valueOf(PromotiiClientiList.getPromotionCombo(cards).getItemAt(i)))) {
+        PromotiiClientiList.getPromotionCombo(cards).setSelectedIndex(i);
+      }
+    }
+    java.awt.Component[] top = ((java.awt.Container) cards.getComponent(0)).getComponents();
+    for (int i = 0; i < top.length; i++) {
+      if (top[i] instanceof JLabel && "Card start".equals(((JLabel) top[i]).getText())) {
+        ((JTextField) top[i + 1]).setText(tag);
+        ((JButton) top[i + 2]).doClick(); // Adauga
+      }
+    }
+
+    Vector<CardRecord2> added = PromotionService.getInstance().getClientCards(client);
+    assertEquals(1, added.size());
+    assertEquals(tag, added.get(0).cardCode);
   }
 }
