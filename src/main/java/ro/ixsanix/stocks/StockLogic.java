@@ -548,6 +548,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		getDao().insertStockRow( label, unitId, warningLevel, criticalLevel, descarcaStoc, 0 );
 		int id = connection().getLastValue();
 		stockCache = null;
+		notifyListeners( STOCKS_CHANGED );
 		return id;
 	}
 

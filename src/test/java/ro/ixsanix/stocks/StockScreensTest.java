@@ -577,9 +577,14 @@ public class StockScreensTest {
 				types.setSelectedIndex(i);
 			}
 		}
+		// Retetar, open before the stock is added, offers it as an ingredient at once
+		int section = insert("insert into categories (label, status) values ('Bar " + name + "', 1)");
+		AddRecipePanel recipes = new AddRecipePanel(unnamed.ProductCatalog.getInstance().getSectionById(section));
 		new unnamed.SaveLineAction(input, input).actionPerformed(null);
 
 		Stock saved = logic.findByName(name);
 		assertEquals(type, saved.getIdTipArticol());
+		AddRecipePanel.getIngredient(recipes).applyFilter(name);
+		assertEquals(saved, AddRecipePanel.getIngredientsComboModel(recipes).getElementAt(0));
 	}
 }
