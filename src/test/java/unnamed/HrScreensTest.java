@@ -496,6 +496,9 @@ public class HrScreensTest {
     OvertimeRow row = (OvertimeRow) report.data.get(0);
     assertEquals(8 * 3600000L, row.regularMillis);
     assertEquals(90 * 60000L, row.extraMillis);
+    long before = System.currentTimeMillis() - 1000;
+    button(report, "Preview").doClick(); // its Preview makes the report's PDF
+    assertTrue(ReportButtonsTest.previewed(before).contains("Zi" + tag));
 
     // and the day's presences list the entry and the exit
     final ro.ixsanix.pontaj.gui.PontajReport presences = find(reports, ro.ixsanix.pontaj.gui.PontajReport.class).get(0);

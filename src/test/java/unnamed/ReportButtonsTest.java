@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import ro.ixsanix.contabilitate.gui.RegCasaPanel;
 import ro.ixsanix.pontaj.gui.CounterReport;
+import ro.ixsanix.pontaj.gui.IntrariClienti;
 import ro.ixsanix.restaurant.gui.clinica.BileteTrimitereReport;
 import ro.ixsanix.restaurant.gui.festive.FestiveReport;
 import ro.ixsanix.restaurant.gui.reports.IncasariReport;
@@ -34,7 +35,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 /**
  * The Preview, Print and Excel buttons of the report screens written since the first commit, over data of a day of
  * their own (a paid sale with a referral ticket, a cash book line, a supply request, an open presence, a client's card
- * points, event and raffle tickets, a festive event): each screen opened as the Administrare window opens a screen
+ * points, event and raffle tickets, a festive event, an entry): each screen opened as the Administrare window opens a screen
  * (CounterReport, the people present, among them) shows it, its Preview makes a PDF holding it, its Print prints it on
  * the reports printer and its Excel sheet holds it.
  */
@@ -89,6 +90,8 @@ public class ReportButtonsTest {
     insert("cereri_aprovizionare", "(data_cerere, id_operator, id_stock, cantitate_ceruta, status) values (?, ?, ?, 7, 1)", day, user,
         insert("stocks", "(label, status, id_unit, descarca_stoc) values (?, 1, 1, 1)", "Faina " + tag));
     insert("pontaj_prezente", "(id_user, start, comentariu) values (?, now(), ?)", user, "Tura " + tag);
+    insert("pontaj_prezente", "(id_user, start, stop, comentariu) values (?, ?, ?, ?)", user, new Timestamp(day.getTime() + 3600000L),
+        new Timestamp(day.getTime() + 7200000L), "Intrare" + tag);
     int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
         new Date(), null, "", new Date(), "", 1);
     int key = insert("keys", "(label) values (?)", tag);
@@ -110,6 +113,7 @@ public class ReportButtonsTest {
         {IncasariReport.class, tag, false, true},
         {RegCasaPanel.class, tag, true, false},
         {CounterReport.class, tag, true, false},
+        {IntrariClienti.class, "Intrare" + tag, false, false},
         {FidelityRaportPunctePanel.class, tag, true, false},
         {RaportCentralizatorPanel.class, tag, true, false},
         {RaportComenziPanel.class, tag, true, false},

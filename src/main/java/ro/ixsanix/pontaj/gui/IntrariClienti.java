@@ -28,6 +28,7 @@ import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.Presence;
 import unnamed.ReportPrinter;
+import unnamed.ReportTableSource;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.RowTableModel;
@@ -71,8 +72,7 @@ public class IntrariClienti extends AbstractReportPanel implements Action {
 
     @Override
     public final void generate() {
-        String text = ReportPrinter.getInstance().renderText(data, reportInterface);
-        ReportPrinter.getInstance().printText(text);
+        ReportTableSource.preview(this, reportInterface);
     }
 
     @Override

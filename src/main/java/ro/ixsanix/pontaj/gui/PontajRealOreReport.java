@@ -29,6 +29,7 @@ import unnamed.RealOreReportSecondListener;
 import unnamed.RealOreReportTableModel;
 import unnamed.RealOreTableModel;
 import unnamed.ReportPrinter;
+import unnamed.ReportTableSource;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.ShiftRule;
@@ -123,8 +124,7 @@ public class PontajRealOreReport extends AbstractReportPanel {
 
 	@Override
 	public final void generate() {
-		String html = ReportPrinter.getInstance().buildReport(data, reportInterface);
-		ReportPrinter.getInstance().printText(html);
+		ReportTableSource.preview(this, reportInterface);
 	}
 
 	@Override
