@@ -341,7 +341,8 @@ public final class ReportPrinter {
   // -- showing
 
   /**
-   * Shows a rendered report (HTML or text) in a window; nothing without a screen.
+   * Shows a rendered report (HTML or text) in a window owned by the active one (the window of the button pressed),
+   * so a modal window it is asked from doesn't hide it; nothing without a screen.
    */
   public void display(String content) {
     if (content == null || GraphicsEnvironment.isHeadless()) {
@@ -355,7 +356,7 @@ public final class ReportPrinter {
       view.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 12));
     }
     view.setEditable(false);
-    JDialog dialog = new JDialog(SwingUtils.mainFrame, InterfaceStrings.print);
+    JDialog dialog = new JDialog(java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(), InterfaceStrings.print);
     dialog.getContentPane().add(new JScrollPane(view));
     dialog.setSize(800, 600);
     dialog.setLocationRelativeTo(SwingUtils.mainFrame);

@@ -22,9 +22,11 @@ import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -40,9 +42,11 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import unnamed.AppConfig3;
 import unnamed.AutoCompleteComboBox;
+import unnamed.BaseDialog;
 import unnamed.ClientManager;
 import unnamed.DatabaseManager;
 import unnamed.ExtrasExporter;
+import unnamed.InterfaceStrings;
 import unnamed.KeyedLabel;
 import unnamed.PaymentBeanHandler;
 import unnamed.PaymentMatcher;
@@ -234,6 +238,35 @@ public class FinanciarPanelTest {
       }
     }
     return all;
+  }
+
+  /** The ledger's Preview, pressed in the modal Administrare window (a BaseDialog, as AddressPicker shows it), shows in front, in use. */
+  @Test
+  public void ledgerPreviewShowsInFrontOfTheAdministrareWindow() throws Exception {
+    Assume.assumeFalse(java.awt.GraphicsEnvironment.isHeadless());
+    String name = "Zeta " + System.nanoTime();
+    final FacturiClientiReport ledger = ledgerOf(name, clientWithPartlyPaidInvoice(name));
+    final BaseDialog administrare = new BaseDialog(ledger);
+    SwingUtilities.invokeLater(() -> administrare.setVisible(true));
+    JDialog preview = null;
+    try {
+      for (int i = 0; i < 50 && !administrare.isActive(); i++) {
+        Thread.sleep(100);
+      }
+      SwingUtilities.invokeAndWait(() -> SalesReportsDbTest.button(ledger, "Preview").doClick());
+      for (Window w : Window.getWindows()) {
+        preview = w.isShowing() && w instanceof JDialog && InterfaceStrings.print.equals(((JDialog) w).getTitle()) ? (JDialog) w : preview;
+      }
+      for (int i = 0; i < 50 && !preview.isActive(); i++) {
+        Thread.sleep(100);
+      }
+      assertTrue(preview.isActive());
+    } finally {
+      if (preview != null) {
+        preview.dispose();
+      }
+      administrare.dispose();
+    }
   }
 
   @Test
