@@ -963,12 +963,12 @@ CREATE TABLE IF NOT EXISTS mapping_product_attribute (
 
 CREATE TABLE IF NOT EXISTS meniuri (
     id serial PRIMARY KEY,
-    activ integer,
+    activ integer DEFAULT 1,
     cod_sync varchar,
     label varchar,
     orastart varchar,
     orastop varchar,
-    status integer,
+    status integer DEFAULT 1,
     zile varchar
 );
 
@@ -2779,3 +2779,22 @@ INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('grou
     AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = k.label) GROUP BY k.label;
 INSERT INTO users_groups (id_user, id_group) SELECT u.id, min(g.id) FROM users u, groups g JOIN keys k ON k.id = g.id_key
     WHERE u.login = 'admin' AND k.label = 'group_bo_users' AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id;
+-- The labels MultilangService reads (the sales report's total discount, the bill's waiter line, the order screen's
+-- "open the day" error, the promotions' kinds); the export folder of Export Platphorma 9 (contaExportDir, under the
+-- program's folder) and the day limits of Financiar avansat > Resume's columns; the options a menu's products go under
+-- (optiuni, listed by label on the menu screen and at the sale).
+INSERT INTO keys (label) SELECT l FROM (VALUES ('restaurant_total_discount'), ('print_nota_waiter_title'), ('utils_events_openDayPlease'),
+    ('utils_cannotContinue'), ('promo_reducere_procent'), ('promo_reducere_fixa'), ('promo_pret_fix'), ('promo_x_plus_unu'),
+    ('common_nedefinit')) t(l) WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = t.l);
+INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, t.name FROM (VALUES ('restaurant_total_discount', 'Total reduceri'),
+    ('print_nota_waiter_title', 'Ospatar'), ('utils_events_openDayPlease', 'Deschideti ziua'), ('utils_cannotContinue', 'Nu se poate continua'),
+    ('promo_reducere_procent', 'Reducere procentuala'), ('promo_reducere_fixa', 'Reducere fixa'), ('promo_pret_fix', 'Pret fix'),
+    ('promo_x_plus_unu', 'X + 1'), ('common_nedefinit', 'Nedefinit')) t(l, name)
+    JOIN keys k ON k.label = t.l WHERE NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = t.l AND m.id_lang = 1) GROUP BY t.l, t.name;
+INSERT INTO keys (label) SELECT 'contaExportDir' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaExportDir');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'export', 'export', 1 FROM keys k WHERE k.label = 'contaExportDir' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'resumeReportNrZilePrag1' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'resumeReportNrZilePrag1');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '30', '30', 1 FROM keys k WHERE k.label = 'resumeReportNrZilePrag1' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'resumeReportNrZilePrag2' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'resumeReportNrZilePrag2');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '60', '60', 1 FROM keys k WHERE k.label = 'resumeReportNrZilePrag2' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO optiuni (label) SELECT l FROM (VALUES ('Felul 1'), ('Felul 2'), ('Felul 3')) o(l) WHERE NOT EXISTS (SELECT 1 FROM optiuni x WHERE x.label = o.l);
