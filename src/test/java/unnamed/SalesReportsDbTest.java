@@ -51,6 +51,7 @@ public class SalesReportsDbTest {
     // joined as AppLauncher2.initialize joins them
     PriceManager.getInstance().stockLogic = OrderManager.getInstance();
     PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
+    MultilangService.getInstance(); // the labels, read as AppLauncher reads them at the start
   }
 
   @After
@@ -183,6 +184,9 @@ public class SalesReportsDbTest {
       AbstractReportPanel report = run((Class<?>) r[0], day);
       String name = ((Class<?>) r[0]).getSimpleName();
       assertTrue(name + ":\n" + shown(report.tm), shown(report.tm).contains((String) r[1]));
+      if (report instanceof SalesReport) { // the total line names the total discount
+        assertTrue(((SalesReport) report)._salesTotalLabel.text, ((SalesReport) report)._salesTotalLabel.text.contains(" Total reduceri=0.00 "));
+      }
       long before = printed.length();
       button(report, InterfaceStrings.print).doClick();
       String printout = "";

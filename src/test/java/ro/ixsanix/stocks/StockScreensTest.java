@@ -1,6 +1,7 @@
 package ro.ixsanix.stocks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
 import java.sql.Timestamp;
@@ -447,6 +448,12 @@ public class StockScreensTest {
 		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getOraStart(menu).setText("12:00");
 		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getOraStop(menu).setText("15:00");
 		new unnamed.AddMeniuNewListener(menu).actionPerformed(null);
+		int menuId = ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getMeniuCurent(menu).clientId;
+		boolean listed = false; // the list of menus shows the new one, active, as soon as it is added
+		for (unnamed.ClientInfo3 shown : unnamed.OrderManager.getInstance().getRawList()) {
+			listed |= shown.clientId == menuId && shown.active;
+		}
+		assertTrue(listed);
 		selectById(ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getCategorii(menu), category.getId());
 		JComboBox options = ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getOptiuni(menu);
 		for (int i = 0; i < options.getItemCount(); i++) {
@@ -459,7 +466,6 @@ public class StockScreensTest {
 		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getCantitate(menu).setText("1");
 		new unnamed.AddMenuItemListener(menu).actionPerformed(null);
 
-		int menuId = ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getMeniuCurent(menu).clientId;
 		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
 				.executeQuery("select id_product, id_optiune, pret from optiuni_produse where id_meniu = " + menuId);
 		rs.next();

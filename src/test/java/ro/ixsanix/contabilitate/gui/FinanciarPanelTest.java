@@ -202,6 +202,7 @@ public class FinanciarPanelTest {
     int riskA = riskGroupA();
     java.util.Map<String, AbstractReportPanel> reports = advancedReports();
     String riskBefore = run(reports.get("Resume"), name, clientId);
+    assertTrue(riskBefore, riskBefore.split("\n")[0].contains(" | 0 - 30 days | 30 - 60 days | > 60 days | "));
 
     String[][] expected = {
         {"Profitabilitate facturi", number + " | 02 | FG" + number + " | 238.00 | 200.00 | "},
