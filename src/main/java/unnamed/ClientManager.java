@@ -1201,7 +1201,7 @@ implements ClientManagerListener {
     public final Vector getClientGroupsSorted(int clientId) {
         Vector clientGroups = new Vector();
         try {
-            clientGroups = this.getDao().getClientGroups(clientId);
+            clientGroups = this.getDao().loadPersFizicaByJuridica(clientId);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);

@@ -36,7 +36,7 @@ public final class JuridicalClientComboListener implements ActionListener {
 			ClientPersJuridica oldCategorie =
 				(ClientPersJuridica)AnalizeReport.getJuridicalCombo(report).getSelectedItem();
 
-			// Client groups come back sorted for the selected legal entity id.
+			// The natural persons of the selected legal entity, sorted.
 			Vector vector = ClientManager.getInstance()
 				.getClientGroupsSorted(oldCategorie.getIdPersJuridica());
 

@@ -278,22 +278,6 @@ public class ClientiDao implements StatementHolder {
 		return exportedClients;
 	}
 
-	/**
-	 * The groups the client belongs to, with their labels in the first language.
-	 */
-	public final Vector<IdNameItem2> getClientGroups(int clientId) throws SQLException {
-		Vector<IdNameItem2> results = new Vector<>();
-		clientGroupsDetail.setInt(1, clientId);
-		clientGroupsDetail.setInt(2, clientId);
-		clientGroupsDetail.setInt(3, 1);
-		ResultSet rs = clientGroupsDetail.executeQuery();
-		while (rs.next()) {
-			results.add(readGroup(rs));
-		}
-		rs.close();
-		return results;
-	}
-
 	public final Vector<IdNameItem2> loadGroupsByLang(int idLang) throws SQLException {
 		Vector<IdNameItem2> results = new Vector<>();
 		groupsByLang.setInt(1, idLang);
