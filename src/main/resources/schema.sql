@@ -1961,7 +1961,7 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1',
 INSERT INTO keys (label) SELECT 'piratMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'piratMode');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'piratMode' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'clientPersFizicaRights' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientPersFizicaRights');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'cnp,numarul,seria,table=buletine,picture,table=files,seria,tip_act,table=pasapoarte,adresa,observatii,oras,table=persoane_fizice', 'cnp,numarul,seria,table=buletine,picture,table=files,seria,tip_act,table=pasapoarte,adresa,observatii,oras,table=persoane_fizice', 1 FROM keys k WHERE k.label = 'clientPersFizicaRights' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'cnp,numarul,seria,table=buletine,picture,table=files,seria,tip_act,table=pasapoarte,nume*#,prenume*#,data_nasterii_text,pagina_web,locul_nasterii,data_numelui_text,cetatenie,nationalitate,telefon_fix,fax,telefon_mobil,email,adresa,observatii,oras,table=persoane_fizice', 'cnp,numarul,seria,table=buletine,picture,table=files,seria,tip_act,table=pasapoarte,nume*#,prenume*#,data_nasterii_text,pagina_web,locul_nasterii,data_numelui_text,cetatenie,nationalitate,telefon_fix,fax,telefon_mobil,email,adresa,observatii,oras,table=persoane_fizice', 1 FROM keys k WHERE k.label = 'clientPersFizicaRights' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'piratModeCharsForClick' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'piratModeCharsForClick');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'piratModeCharsForClick' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'entityName' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'entityName');
@@ -2779,3 +2779,33 @@ INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('grou
     AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = k.label) GROUP BY k.label;
 INSERT INTO users_groups (id_user, id_group) SELECT u.id, min(g.id) FROM users u, groups g JOIN keys k ON k.id = g.id_key
     WHERE u.login = 'admin' AND k.label = 'group_bo_users' AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id;
+-- The address lists (AddressPanel, MultilangDao, ClientiDao) and the client groups (ClientiDao, ClientManager): the country
+-- Romania (id 1, which a client's country defaults to; looked up by its name) and its counties (id, plate code, name),
+-- and the companies' groups with their labels: 1 the suppliers (the NIR's, labelled "Furnizor", which the natural-person
+-- form leaves out), 2 the clients (the invoices', a new company's default), then those the code looks up by key.
+INSERT INTO tari (id, idtara, nume, status) SELECT 1, 'RO', 'Romania', 1 WHERE NOT EXISTS (SELECT 1 FROM tari WHERE id = 1 OR lower(nume) = 'romania');
+SELECT setval(pg_get_serial_sequence('tari', 'id'), (SELECT max(id) FROM tari));
+INSERT INTO judete (id, code, nume) SELECT j.id, j.code, j.nume FROM (VALUES (1, 'AB', 'Alba'), (2, 'AR', 'Arad'), (3, 'AG', 'Arges'),
+    (4, 'BC', 'Bacau'), (5, 'BH', 'Bihor'), (6, 'BN', 'Bistrita-Nasaud'), (7, 'BT', 'Botosani'), (8, 'BR', 'Braila'), (9, 'BV', 'Brasov'),
+    (10, 'B', 'Bucuresti'), (11, 'BZ', 'Buzau'), (12, 'CL', 'Calarasi'), (13, 'CS', 'Caras-Severin'), (14, 'CJ', 'Cluj'), (15, 'CT', 'Constanta'),
+    (16, 'CV', 'Covasna'), (17, 'DB', 'Dambovita'), (18, 'DJ', 'Dolj'), (19, 'GL', 'Galati'), (20, 'GR', 'Giurgiu'), (21, 'GJ', 'Gorj'),
+    (22, 'HR', 'Harghita'), (23, 'HD', 'Hunedoara'), (24, 'IL', 'Ialomita'), (25, 'IS', 'Iasi'), (26, 'IF', 'Ilfov'), (27, 'MM', 'Maramures'),
+    (28, 'MH', 'Mehedinti'), (29, 'MS', 'Mures'), (30, 'NT', 'Neamt'), (31, 'OT', 'Olt'), (32, 'PH', 'Prahova'), (33, 'SJ', 'Salaj'),
+    (34, 'SM', 'Satu Mare'), (35, 'SB', 'Sibiu'), (36, 'SV', 'Suceava'), (37, 'TR', 'Teleorman'), (38, 'TM', 'Timis'), (39, 'TL', 'Tulcea'),
+    (40, 'VL', 'Valcea'), (41, 'VS', 'Vaslui'), (42, 'VN', 'Vrancea')) j(id, code, nume)
+    WHERE NOT EXISTS (SELECT 1 FROM judete x WHERE x.id = j.id OR x.code = j.code);
+SELECT setval(pg_get_serial_sequence('judete', 'id'), (SELECT max(id) FROM judete));
+CREATE TEMP TABLE seed_groups (id integer, l varchar, name varchar);
+INSERT INTO seed_groups VALUES (1, 'pers_juridice_groups_furnizor', 'Furnizor'), (2, 'pers_juridice_groups_client', 'Client'),
+    (3, 'pers_juridice_groups_platitor_tva', 'Platitor TVA'), (4, 'pers_juridice_groups_tvaincasare', 'TVA la incasare'),
+    (5, 'pers_juridice_groups_societatiproprii', 'Societati proprii'), (6, 'pers_juridice_groups_delegat', 'Delegat'),
+    (7, 'pers_juridice_groups_delegati_proprii', 'Delegati proprii'), (8, 'pers_juridice_groups_radiate', 'Radiate'),
+    (9, 'pers_juridice_groups_clinica_case_sanatate', 'Case de sanatate'), (10, 'pers_juridice_groups_risk_a', 'Risc A'),
+    (11, 'pers_juridice_groups_risk_b', 'Risc B'), (12, 'pers_juridice_groups_risk_c', 'Risc C');
+INSERT INTO keys (label) SELECT l FROM seed_groups g WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = g.l);
+INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, g.name FROM seed_groups g JOIN keys k ON k.label = g.l
+    WHERE NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = g.l AND m.id_lang = 1) GROUP BY g.l, g.name;
+INSERT INTO pers_juridice_groups (id, id_key, status) SELECT g.id, min(k.id), 1 FROM seed_groups g JOIN keys k ON k.label = g.l
+    WHERE NOT EXISTS (SELECT 1 FROM pers_juridice_groups p WHERE p.id = g.id OR p.id_key IN (SELECT id FROM keys WHERE label = g.l)) GROUP BY g.id;
+SELECT setval(pg_get_serial_sequence('pers_juridice_groups', 'id'), (SELECT max(id) FROM pers_juridice_groups));
+DROP TABLE seed_groups;

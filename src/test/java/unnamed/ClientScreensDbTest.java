@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Timestamp;
 
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JCheckBox;
 import javax.swing.JTabbedPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.clienti.db.ClientiDao;
+import ro.ixsanix.clienti.gui.ClientiPanel;
+import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
+import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 import ro.ixsanix.pontaj.gui.IntrariClienti;
 import ro.ixsanix.restaurant.modules.contracte.AbonamentePanel;
 import ro.ixsanix.restaurant.modules.contracte.TipContractePanel;
@@ -103,5 +110,44 @@ public class ClientScreensDbTest {
     String shown = SalesReportsDbTest.shown(entries.tm);
     assertTrue(shown, shown.contains(name + " | "));
     assertTrue(shown, shown.contains("08:30") && shown.contains("10:00")); // its times in and out
+  }
+
+  /**
+   * On the schema's country, counties, client groups and natural-person fields: a company added in the clients'
+   * form in the groups Client and Furnizor is offered on the invoice and as a NIR supplier; a natural person with
+   * no last name is refused, and one with both names is saved.
+   */
+  @Test
+  public void companyAndPersonAddedOnTheClientsScreenAreOfferedOnInvoicesAndNirs() throws Exception {
+    String name = "Gama " + System.nanoTime();
+    ClientiPanel screen = (ClientiPanel) ServerTestFixture.open(ClientiPanel.class.getName());
+    PersJuridicaAddEditPanel company = ClientiPanel.getJuridicAddEdit(screen);
+    company.namePanel.numeField.setText(name);
+    company.namePanel.cuiField.setText("RO" + (System.nanoTime() % 100000000L));
+    box(company, "Client").setSelected(true);
+    box(company, "Furnizor").setSelected(true);
+    company._saveButton.doClick();
+    assertTrue(ClientManager.getSortedClients().toString().contains(name));
+    assertTrue(NirManager.clientsSortedByName(1).toString().contains(name));
+
+    PersFizicaAddEditPanel person = (PersFizicaAddEditPanel) ClientiPanel.getTabbedPane(screen).getComponentAt(1);
+    int people = ClientManager.getInstance().getClientsSafe(-1, -1).size();
+    person.namePanel.prenumeField.setText("Ana");
+    person._saveButton.doClick();
+    assertEquals(people, ClientManager.getInstance().getClientsSafe(-1, -1).size());
+    person.namePanel.numeField.setText("Ionescu " + name);
+    person._saveButton.doClick();
+    assertTrue(ClientManager.getSortedClients().toString().contains("Ionescu " + name + " Ana"));
+  }
+
+  private static JCheckBox box(Container in, String text) {
+    for (Component c : in.getComponents()) {
+      JCheckBox b = c instanceof JCheckBox && text.equals(((JCheckBox) c).getText()) ? (JCheckBox) c
+          : c instanceof Container ? box((Container) c, text) : null;
+      if (b != null) {
+        return b;
+      }
+    }
+    return null;
   }
 }
