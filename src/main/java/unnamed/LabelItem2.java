@@ -14,11 +14,11 @@ public final class LabelItem2 {
     public String label;
 
     /**
-     * Returns label directly, so a null label shows as null wherever the item is displayed.
+     * Returns the name, so the item shows by its name wherever it is displayed.
      */
     @Override
     public final String toString() {
-        return label;
+        return name;
     }
 
     /**

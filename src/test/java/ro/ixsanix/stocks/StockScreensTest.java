@@ -577,6 +577,7 @@ public class StockScreensTest {
 				types.setSelectedIndex(i);
 			}
 		}
+		assertEquals("Materie prima " + name, String.valueOf(types.getSelectedItem())); // the list shows the type by its name
 		new unnamed.SaveLineAction(input, input).actionPerformed(null);
 
 		Stock saved = logic.findByName(name);
