@@ -2779,3 +2779,15 @@ INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('grou
     AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = k.label) GROUP BY k.label;
 INSERT INTO users_groups (id_user, id_group) SELECT u.id, min(g.id) FROM users u, groups g JOIN keys k ON k.id = g.id_key
     WHERE u.login = 'admin' AND k.label = 'group_bo_users' AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id;
+-- Issue 28 (3, 4, 5, tvaProcent): the stock item types (id 1 is the "not set" type the stock form refuses; "Marfa" and
+-- "Materie prima" are the names the code looks up and reports), the currency (the default one, rate 1), the cash
+-- register account the Registru casa receipts go to, and the VAT rate (a fraction) of a NIR line with no product.
+INSERT INTO tip_articol (id, nume) SELECT v.id, v.nume FROM (VALUES (1, 'Nedefinit'), (2, 'Marfa'), (3, 'Materie prima')) v(id, nume)
+    WHERE NOT EXISTS (SELECT 1 FROM tip_articol t WHERE t.id = v.id);
+SELECT setval(pg_get_serial_sequence('tip_articol', 'id'), (SELECT max(id) FROM tip_articol));
+INSERT INTO valute (nume, implicita, curs) SELECT 'RON', 1, 1 WHERE NOT EXISTS (SELECT 1 FROM valute WHERE nume = 'RON');
+INSERT INTO keys (label) SELECT 'regcasa_casa' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'regcasa_casa');
+INSERT INTO messages (id_key, id_lang, label) SELECT k.id, 1, 'Casa' FROM keys k WHERE k.label = 'regcasa_casa' AND NOT EXISTS (SELECT 1 FROM messages m WHERE m.id_key = k.id AND m.id_lang = 1);
+INSERT INTO tip_regcasa (id_key, cont) SELECT k.id, '5311' FROM keys k WHERE k.label = 'regcasa_casa' AND NOT EXISTS (SELECT 1 FROM tip_regcasa t WHERE t.id_key = k.id);
+INSERT INTO keys (label) SELECT 'tvaProcent' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'tvaProcent');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0.19', '0.19', 1 FROM keys k WHERE k.label = 'tvaProcent' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
