@@ -583,6 +583,7 @@ public class StockScreensTest {
 				types.setSelectedIndex(i);
 			}
 		}
+		assertEquals("Materie prima " + name, String.valueOf(types.getSelectedItem())); // the list shows the type by its name
 		// Retetar, open before the stock is added, offers it as an ingredient at once
 		int section = insert("insert into categories (label, status) values ('Bar " + name + "', 1)");
 		AddRecipePanel recipes = new AddRecipePanel(unnamed.ProductCatalog.getInstance().getSectionById(section));
