@@ -522,7 +522,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             fdao.insertItem.setDouble(3, cantitate);
             fdao.insertItem.setDouble(4, ins.width);
             fdao.insertItem.setDouble(5, ins.costPrice);
-            fdao.insertItem.setDouble(6, ins.weight);
+            fdao.insertItem.setDouble(6, ins.volume);
             fdao.insertItem.setInt(7, stock_id);
             fdao.insertItem.setString(8, ins.note);
             fdao.insertItem.setString(9, ins.barcodeSuffix);

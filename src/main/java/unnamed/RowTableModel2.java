@@ -23,9 +23,9 @@ public final class RowTableModel2 implements RowTableModel {
         case 4:
             return AppUtils.formatCurrency(line.costPrice);
         case 5:
-            return AppUtils.formatFixed(line.volume);
-        case 6:
             return AppUtils.formatFixed(line.weight);
+        case 6:
+            return AppUtils.formatFixed(line.volume);
         default:
             return null;
         }

@@ -105,6 +105,8 @@ public class AddFacturaPanelTest {
     AddFacturaPanel.getCantitate(form).setText("2");
     AddFacturaPanel.getPretCuTva(form).setText("59.50");
     AddFacturaPanel.getAdaugaButton(form).doClick();
+    assertEquals("the line's value without VAT", "100.00", AddFacturaPanel.getItemsTm(form).getValueAt(0, 5));
+    assertEquals("the line's VAT", "19.00", AddFacturaPanel.getItemsTm(form).getValueAt(0, 6));
     AddFacturaPanel.getPrintFacturaButton(form).doClick();
 
     ResultSet rs = connection.createStatement().executeQuery("select serie_factura, valoare, total_tva, total_general, status_factura"
@@ -115,6 +117,10 @@ public class AddFacturaPanelTest {
     assertEquals(19.0, rs.getDouble(3), 0.001);
     assertEquals(119.0, rs.getDouble(4), 0.001);
     assertEquals(3, rs.getInt(5));
+    rs = connection.createStatement().executeQuery("select sum(valoare_tva) from facturi_emise_items i join facturi_emise f on f.id = i.id_factura"
+        + " where f.id_client = " + clientId);
+    assertTrue(rs.next());
+    assertEquals("the line's VAT", 19.0, rs.getDouble(1), 0.001);
     File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith(".odt"));
     assertEquals(1, printed.length);
   }
