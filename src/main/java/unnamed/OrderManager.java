@@ -2490,7 +2490,7 @@ OrderRepository{
 
 		if (criteria.get("date")!=null) {
 			// Single quotes are doubled so the text values stay inside their SQL string literals.
-			sql+=" and saledate = '"+((String)criteria.get("date")).replace("'", "''")+"'";	
+			sql+=" and date(saledate) = '"+((String)criteria.get("date")).replace("'", "''")+"'";	
 		}
 
 

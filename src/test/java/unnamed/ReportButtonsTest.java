@@ -68,8 +68,8 @@ public class ReportButtonsTest {
   public void reportButtonsPreviewPrintAndExportTheDaysData() throws Exception {
     String tag = "x" + System.nanoTime();
     Calendar c = Calendar.getInstance();
-    c.set(2001 + (int) (System.nanoTime() % 20), (int) (System.nanoTime() % 12), 1 + (int) (System.nanoTime() % 28), 0, 0, 0);
-    c.set(Calendar.MILLISECOND, 0); // IncasariReport sums the sales whose time is the day (saledate = 'yyyy-MM-dd')
+    c.set(2001 + (int) (System.nanoTime() % 20), (int) (System.nanoTime() % 12), 1 + (int) (System.nanoTime() % 28), 14, 30, 0);
+    c.set(Calendar.MILLISECOND, 0);
     Timestamp day = new Timestamp(c.getTimeInMillis());
     int location = insert("locations", "(name, status, tip) values (?, 1, 1)", "Sala " + tag);
     int table = insert("tables", "(label, id_locatie, status, virtuala) values (?, ?, 1, 0)", "Masa " + tag, location);
