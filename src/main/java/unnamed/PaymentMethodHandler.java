@@ -54,6 +54,7 @@ public final class PaymentMethodHandler implements PaymentHandler2 {
         this.main.kp.reset();
         this.main.platiPanel.refreshLabels(getPayments());
         this.main.updateTotal();
+        KeysTouchMain.refreshPayment(this.main);
     }
 
     @Override

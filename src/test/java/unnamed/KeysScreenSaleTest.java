@@ -13,6 +13,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -112,11 +113,19 @@ public class KeysScreenSaleTest {
     String barcode = String.valueOf(System.nanoTime() % 1000000000L);
     insert("insert into tip_plata (name, status, is_default, document_de_plata) values (?, 1, 0, 1)", "Cash " + tag);
     KeysTouchMain screen = shop(tag, barcode, 4.5);
+    String[] rest = new String[1];
     asCashier(tag, () -> {
       scan(screen, barcode);
       pay(screen, "Cash " + tag);
+      Component[] shown = screen.platiPanel.getComponents(); // the change due, after the "Rest" label
+      for (int i = 0; i < shown.length - 1; i++) {
+        if (shown[i] instanceof JLabel && "Rest".equals(((JLabel) shown[i]).getText())) {
+          rest[0] = ((JLabel) shown[i + 1]).getText() + " " + AppUtils.formatFixed(OrderManager.defaultMargin);
+        }
+      }
       screen.handleKey(KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED);
     });
+    assertEquals("the change due on the screen and the customer display", AppUtils.formatFixed(0.0) + " " + AppUtils.formatFixed(0.0), rest[0]);
 
     int order = Integer.parseInt(query("select max(o.id) from orders o join tables t on t.id = o.id_table where t.label = ?", "Casa " + tag));
     assertEquals("4", query("select status from orders where id = ?", order));
