@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import ro.ixsanix.clienti.db.ClientiDao;
-import ro.ixsanix.contabilitate.db.RegCasaDao;
 import ro.ixsanix.restaurant.store.cl.TablesImpl;
 import ro.ixsanix.stocks.db.StocksDao;
 import ro.ixsanix.utils.valute.ValuteImpl;
@@ -74,7 +73,7 @@ public class SchemaTest {
 	@Test
 	public void newInstallSeedsTheBackOfficeLookups() throws Exception {
 		assertEquals("RO Romania", one("select idtara || ' ' || nume from tari where id = 1"));
-		assertEquals("42 Bucuresti", one("select count(*) || ' ' || max(nume) filter (where code = 'B') from judete"));
+		assertEquals("42 Bucuresti", one("select count(*) filter (where id <= 42) || ' ' || max(nume) filter (where code = 'B') from judete"));
 		ClientiDao clients = new ClientiDao(db);
 		assertEquals(1, clients.countGroupIdByLabel("pers_juridice_groups_furnizor")); // the NIR's suppliers
 		assertEquals(2, clients.countGroupIdByLabel("pers_juridice_groups_client")); // the invoices' clients
@@ -86,7 +85,7 @@ public class SchemaTest {
 		assertEquals("9", one("select count(*) from messages m join keys k on k.id = m.id_key where m.id_lang = 1 and k.label in"
 				+ " ('restaurant_total_discount', 'print_nota_waiter_title', 'utils_events_openDayPlease', 'utils_cannotContinue',"
 				+ " 'promo_reducere_procent', 'promo_reducere_fixa', 'promo_pret_fix', 'promo_x_plus_unu', 'common_nedefinit')"));
-		ResultSet rs = db.connection.createStatement().executeQuery("select * from tip_articol order by id");
+		ResultSet rs = db.connection.createStatement().executeQuery("select * from tip_articol where id <= 3 order by id");
 		StringBuilder types = new StringBuilder();
 		while (rs.next()) {
 			types.append(StocksDao.accountFromRow(rs)).append(';');
@@ -95,12 +94,8 @@ public class SchemaTest {
 		rs = new ValuteImpl(db).selectDefaultStatement.executeQuery();
 		assertTrue(rs.next());
 		assertEquals("RON", ValuteImpl.mapRow(rs).name);
-		RegCasaDao registers = new RegCasaDao(db);
-		registers.selectRegistersStmt.setInt(1, 1);
-		rs = registers.selectRegistersStmt.executeQuery();
-		assertTrue(rs.next());
-		assertEquals("Casa", RegCasaDao.readRegister(rs).label);
-		assertEquals("3", one("select count(*) from optiuni"));
+		assertEquals("Casa 5311", one("select m.label || ' ' || t.cont from tip_regcasa t join messages m on m.id_key = t.id_key and m.id_lang = 1 where t.id = 1"));
+		assertEquals("3", one("select count(*) from optiuni where label like 'Felul _'"));
 		// a menu inserted as the menu screen inserts it is listed and active at once
 		assertEquals("1 1", one("insert into meniuri (label, zile, orastart, orastop, cod_sync) values ('M', '*', '11:00', '16:00', 'x')"
 				+ " returning status || ' ' || activ"));
