@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Timestamp;
 
-import java.awt.Component;
-import java.awt.Container;
-
-import javax.swing.JCheckBox;
 import javax.swing.JTabbedPane;
 
 import org.junit.BeforeClass;
@@ -124,8 +120,8 @@ public class ClientScreensDbTest {
     PersJuridicaAddEditPanel company = ClientiPanel.getJuridicAddEdit(screen);
     company.namePanel.numeField.setText(name);
     company.namePanel.cuiField.setText("RO" + (System.nanoTime() % 100000000L));
-    box(company, "Client").setSelected(true);
-    box(company, "Furnizor").setSelected(true);
+    SalesReportsDbTest.button(company, "Client").setSelected(true);
+    SalesReportsDbTest.button(company, "Furnizor").setSelected(true);
     company._saveButton.doClick();
     assertTrue(ClientManager.getSortedClients().toString().contains(name));
     assertTrue(NirManager.clientsSortedByName(1).toString().contains(name));
@@ -138,16 +134,5 @@ public class ClientScreensDbTest {
     person.namePanel.numeField.setText("Ionescu " + name);
     person._saveButton.doClick();
     assertTrue(ClientManager.getSortedClients().toString().contains("Ionescu " + name + " Ana"));
-  }
-
-  private static JCheckBox box(Container in, String text) {
-    for (Component c : in.getComponents()) {
-      JCheckBox b = c instanceof JCheckBox && text.equals(((JCheckBox) c).getText()) ? (JCheckBox) c
-          : c instanceof Container ? box((Container) c, text) : null;
-      if (b != null) {
-        return b;
-      }
-    }
-    return null;
   }
 }

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
 
 import jxl.Cell;
@@ -104,10 +104,10 @@ public class SalesReportsDbTest {
     return sb.toString();
   }
 
-  /** The report's button with this text. */
-  public static JButton button(Container in, String text) {
+  /** The report's button (or check box) with this text. */
+  public static AbstractButton button(Container in, String text) {
     for (Component c : in.getComponents()) {
-      JButton b = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
+      AbstractButton b = c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()) ? (AbstractButton) c
           : c instanceof Container ? button((Container) c, text) : null;
       if (b != null) {
         return b;
