@@ -13,8 +13,8 @@ import org.junit.Test;
 import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.restaurant.store.cl.TablesImpl;
 import ro.ixsanix.stocks.db.StocksDao;
-import ro.ixsanix.utils.valute.ValuteImpl;
 import ro.ixsanix.utils.config.db.ConfigDao;
+import ro.ixsanix.utils.valute.ValuteImpl;
 
 /**
  * Runs DAO statements against the database loaded from src/main/resources/schema.sql (CI loads it into dever).
