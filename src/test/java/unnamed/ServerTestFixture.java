@@ -42,6 +42,7 @@ public final class ServerTestFixture {
         new File(dir, "tmp").mkdirs();
         new File(dir, "conf").mkdirs();
         Files.write(new File(dir, "conf/local.properties").toPath(), (String.join("\n", localProperties) + "\n").getBytes("UTF-8"));
+        copyShipped(new File(System.getProperty("basedir", "."), "conf"), new File(dir, "conf"));
         for (String[] f : confFiles) {
             new File(dir, "conf/" + f[0]).getParentFile().mkdirs();
             Files.write(new File(dir, "conf/" + f[0]).toPath(), f[1].getBytes("UTF-8"));
@@ -72,6 +73,25 @@ public final class ServerTestFixture {
         printer.services = new ServiceHolder(OrderManager.getInstance());
         printer.holder = new EmptyHolder3();
         OrderManager.getInstance().dialogs = printer;
+    }
+
+    /** The print templates the repository ships in conf/ (its .odt files and the tree templates/), as an install has them. */
+    private static void copyShipped(File from, File to) throws Exception {
+        File[] odt = from.listFiles((d, n) -> n.endsWith(".odt"));
+        for (File f : odt == null ? new File[0] : odt) {
+            Files.copy(f.toPath(), new File(to, f.getName()).toPath());
+        }
+        File templates = new File(from, "templates");
+        if (templates.isDirectory()) {
+            try (java.util.stream.Stream<java.nio.file.Path> tree = Files.walk(templates.toPath())) {
+                for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) tree::iterator) {
+                    java.nio.file.Path target = new File(to, from.toPath().relativize(p).toString()).toPath();
+                    if (!Files.exists(target)) {
+                        Files.copy(p, target);
+                    }
+                }
+            }
+        }
     }
 
     public static int freePort() throws Exception {
