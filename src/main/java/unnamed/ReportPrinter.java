@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.SQLException;
 import java.util.Hashtable;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
@@ -281,22 +280,11 @@ public final class ReportPrinter {
   }
 
   /**
-   * Copies a template (a text/HTML/XML file) replacing each key of the table with its value, and
-   * gives the path written.
+   * Fills an OpenOffice template (JODReports) with the values of the table, as PrintManager fills
+   * its documents, and gives the path written (null when it could not be filled).
    */
   public String fillTemplate(String templatePath, Hashtable values, String outputPath) {
-    try {
-      String text = new String(Files.readAllBytes(new File(templatePath).toPath()), StandardCharsets.UTF_8);
-      for (Iterator it = values.entrySet().iterator(); it.hasNext();) {
-        Map.Entry e = (Map.Entry) it.next();
-        text = text.replace(String.valueOf(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
-      }
-      Files.write(new File(outputPath).toPath(), text.getBytes(StandardCharsets.UTF_8));
-      return outputPath;
-    } catch (IOException e) {
-      AppLogger.logException(this, e);
-      return null;
-    }
+    return PrintManager.getInstance().renderTemplate(templatePath, values, outputPath);
   }
 
   /**

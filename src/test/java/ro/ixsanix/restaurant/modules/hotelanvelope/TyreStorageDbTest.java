@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Scanner;
+import java.util.zip.ZipFile;
 
 import javax.swing.JTabbedPane;
 
@@ -18,9 +21,11 @@ import unnamed.AddTyreRowListener;
 import unnamed.AppConfig3;
 import unnamed.ClientManager;
 import unnamed.ConnectionFactory;
+import unnamed.ContractPrintAction;
 import unnamed.DatabaseManager;
 import unnamed.DateUtils;
 import unnamed.DoubleValues;
+import unnamed.FisaRecord;
 import unnamed.HotelAnvelopeService;
 import unnamed.OrderManager;
 import unnamed.PriceManager;
@@ -32,7 +37,8 @@ import unnamed.ServerTestFixture;
 
 /**
  * The tyre hotel against the database on localhost: on the storage record screen a client's tyre
- * is added to the list and the record saved with the car's plate and kilometres.
+ * is added to the list and the record saved with the car's plate and kilometres; its storage contract
+ * is then filled from the template shipped in conf/.
  */
 public class TyreStorageDbTest {
 
@@ -103,5 +109,19 @@ public class TyreStorageDbTest {
     assertEquals(tag, rs.getString(6));
     assertEquals(150, rs.getDouble(7), 0.001);
     assertTrue(!rs.next());
+
+    // the record opened from the list, and "Tipareste contract": filled from the template shipped in conf/
+    ListaFisePanel list = ((HotelAnvelopePanel) tabs.getComponentAt(0)).fisePanel;
+    list.reload();
+    for (Object r : ListaFisePanel.getTableModel(list).data) {
+      if (("B-12-" + tag).equals(((FisaRecord) r).identifier)) {
+        fisa.loadFisa((FisaRecord) r);
+      }
+    }
+    new ContractPrintAction(fisa).actionPerformed(null);
+    ZipFile contract = new ZipFile(new File(System.getProperty("user.dir"), "tmp/contract_depozitare.odt"));
+    String text = new Scanner(contract.getInputStream(contract.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
+    assertTrue(text, text.contains("Nr. auto: B-12-" + tag) && text.contains("Km: 120000") && text.contains("Client: Pop " + tag)
+        && text.contains("Michelin"));
   }
 }
