@@ -11,14 +11,13 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.util.Scanner;
 import java.util.Vector;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -278,16 +277,6 @@ public class FinanciarPanelTest {
     insert("insert into messages (id_key, id_lang, label) values (?, 1, ?)", key, register);
     int account = insert("insert into tip_regcasa (id_key, cont) values (?, '5311')", key);
     AppConfig3.getInstance().facturareSeriiChitante = "CHT=*";
-    ZipOutputStream odt = new ZipOutputStream(new FileOutputStream(new File(System.getProperty("user.dir"),
-        "conf/template_chitanta_openoffice.odt")));
-    odt.putNextEntry(new ZipEntry("mimetype"));
-    odt.write("application/vnd.oasis.opendocument.text".getBytes("UTF-8"));
-    odt.putNextEntry(new ZipEntry("content.xml"));
-    odt.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-content"
-        + " xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\" xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\">"
-        + "<office:body><office:text><text:p>Chitanta ${numar} ${cumparator}</text:p></office:text></office:body>"
-        + "</office:document-content>").getBytes("UTF-8"));
-    odt.close();
     String name = "Delta " + System.nanoTime();
     int clientId = clientWithPartlyPaidInvoice(name);
     FacturiClientiReport ledger = ledgerOf(name, clientId);
@@ -335,6 +324,15 @@ public class FinanciarPanelTest {
     rs.next();
     assertEquals(138.0, rs.getDouble(1), 0.001);
     assertTrue(rs.getString(2), rs.getString(2).startsWith("CHT "));
+    // the shipped receipt template, filled: its number, the client and the sum
+    File[] printed = new File(System.getProperty("user.dir"), "tmp").listFiles((d, n) -> n.startsWith("chitanta_") && n.contains(name));
+    assertEquals(1, printed.length);
+    ZipFile odt = new ZipFile(printed[0]);
+    String content = new Scanner(odt.getInputStream(odt.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
+    odt.close();
+    for (String value : new String[] {rs.getString(2), name, "138.00"}) {
+      assertTrue(value + " in " + content, content.contains(value));
+    }
   }
 
   @Test

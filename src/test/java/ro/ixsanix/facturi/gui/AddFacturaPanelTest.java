@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.Scanner;
+import java.util.zip.ZipFile;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -56,15 +55,6 @@ public class AddFacturaPanelTest {
     NirManager.getInstance().changeLog = orders;
     InvoiceLogic.getInstance().stockManager = new ProductRowHelper(ProductCatalog.getInstance(), orders);
     InvoiceLogic.getInstance().documentNumbering = orders;
-    ZipOutputStream odt = new ZipOutputStream(new FileOutputStream(new File(dir, "conf/template_factura_openoffice.odt")));
-    odt.putNextEntry(new ZipEntry("mimetype"));
-    odt.write("application/vnd.oasis.opendocument.text".getBytes("UTF-8"));
-    odt.putNextEntry(new ZipEntry("content.xml"));
-    odt.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-content"
-        + " xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\" xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\">"
-        + "<office:body><office:text><text:p>Factura ${numar} ${cumparator} ${totalGeneral}</text:p></office:text></office:body>"
-        + "</office:document-content>").getBytes("UTF-8"));
-    odt.close();
   }
 
   @After
@@ -107,21 +97,35 @@ public class AddFacturaPanelTest {
     AddFacturaPanel.getAdaugaButton(form).doClick();
     assertEquals("the line's value without VAT", "100.00", AddFacturaPanel.getItemsTm(form).getValueAt(0, 5));
     assertEquals("the line's VAT", "19.00", AddFacturaPanel.getItemsTm(form).getValueAt(0, 6));
+    AddFacturaPanel.getProductsCombo(form).applyFilter("Cablu " + tag);
+    AddFacturaPanel.getProductsCombo(form).setSelectedIndex(0);
+    AddFacturaPanel.getCantitate(form).setText("1");
+    AddFacturaPanel.getPretCuTva(form).setText("11.90");
+    AddFacturaPanel.getAdaugaButton(form).doClick();
+    String number = AddFacturaPanel.getNumarIntern(form).getText();
     AddFacturaPanel.getPrintFacturaButton(form).doClick();
 
     ResultSet rs = connection.createStatement().executeQuery("select serie_factura, valoare, total_tva, total_general, status_factura"
         + " from facturi_emise where id_client = " + clientId);
     assertTrue(rs.next());
     assertEquals(series, rs.getString(1));
-    assertEquals(100.0, rs.getDouble(2), 0.001);
-    assertEquals(19.0, rs.getDouble(3), 0.001);
-    assertEquals(119.0, rs.getDouble(4), 0.001);
+    assertEquals(110.0, rs.getDouble(2), 0.001);
+    assertEquals(20.9, rs.getDouble(3), 0.001);
+    assertEquals(130.9, rs.getDouble(4), 0.001);
     assertEquals(3, rs.getInt(5));
     rs = connection.createStatement().executeQuery("select sum(valoare_tva) from facturi_emise_items i join facturi_emise f on f.id = i.id_factura"
         + " where f.id_client = " + clientId);
     assertTrue(rs.next());
-    assertEquals("the line's VAT", 19.0, rs.getDouble(1), 0.001);
+    assertEquals("the lines' VAT", 20.9, rs.getDouble(1), 0.001);
     File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith(".odt"));
     assertEquals(1, printed.length);
+    // the shipped template, filled: the number, the client, both lines (quantity, value, VAT) and the totals
+    ZipFile odt = new ZipFile(printed[0]);
+    String content = new Scanner(odt.getInputStream(odt.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
+    odt.close();
+    for (String value : new String[] {"nr. " + number + " ", name, ">2.00<", ">100.00<", ">19.00<", ">1.00<", ">10.00<", ">1.90<",
+        "110.00", "20.90", "130.90"}) {
+      assertTrue(value + " in " + content, content.contains(value));
+    }
   }
 }
