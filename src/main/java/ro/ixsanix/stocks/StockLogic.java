@@ -818,7 +818,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
-	 * Adds an active warehouse with its accounts and returns its id.
+	 * Adds an active warehouse with its accounts, tells the listeners and returns its id.
 	 */
 	public final int addWarehouse( String label, String contMateriiPrime, String contMarfuri, String contTvaNeexigibil, String contAdaos, boolean marfa ) throws SQLException
 	{
@@ -831,7 +831,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		ps.setString( 6, contAdaos );
 		ps.setInt( 7, marfa ? 1 : 0 );
 		ps.execute();
-		return connection().getLastValue();
+		int id = connection().getLastValue();
+		notifyListeners( WAREHOUSES_CHANGED );
+		return id;
 	}
 
 	/**

@@ -208,6 +208,34 @@ public class StockScreensTest {
 	}
 
 	@Test
+	public void goodsReceiptLineWithAMarkupPercentSellsAtCostPlusThatPercent() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Ulei");
+		EditNirPanel panel = new EditNirPanel(NirManager.getInstance(), new NirPanel());
+		EditNirPanel.getProduse(panel).setSelectedItem(logic.findStock(s));
+		EditNirPanel.getProdusFacturaText(panel).setText("Ulei");
+		EditNirPanel.getUmText(panel).setText("buc");
+		select(EditNirPanel.getMagazii(panel), w);
+		selectById(EditNirPanel.getTva(panel), tva);
+		EditNirPanel.getNrPachete(panel).setText("1"); // 1 pack of 10, purchase value 100
+		EditNirPanel.getCantitateNeta(panel).setText("10");
+		EditNirPanel.getValoareAchizitieText(panel).setText("100");
+		EditNirPanel.getReducereText(panel).setText("0");
+		EditNirPanel.getValoareTvaProdus(panel).setText("19");
+		EditNirPanel.getAdaosRadio(panel).setSelected(true);
+		EditNirPanel.getAdaosText(panel).setText("20");
+		unnamed.SwingUtils.interactive = false; // the warehouse and sale price questions are answered yes
+		Thread yes = ServerTestFixture.answerYes();
+		try {
+			EditNirPanel.getAdauga(panel).doClick();
+		} finally {
+			yes.interrupt();
+			unnamed.SwingUtils.interactive = true;
+		}
+		assertEquals(12, ((NirEntryFull) EditNirPanel.getItemsTm(panel).data.get(0)).getPpuv(), 0.005);
+	}
+
+	@Test
 	public void stockCardListsEntriesExitsAndBalance() throws Exception {
 		int w = warehouse("Depozit");
 		int s = stock("Orez");
@@ -552,9 +580,12 @@ public class StockScreensTest {
 		ro.ixsanix.stocks.gui.MagaziiPanel warehouses = find(module, ro.ixsanix.stocks.gui.MagaziiPanel.class);
 		ro.ixsanix.stocks.gui.MagaziiPanel.getMpText(warehouses).setText(name);
 		ro.ixsanix.stocks.gui.MagaziiPanel.getContMP(warehouses).setText("301");
+		EditNirPanel nir = new EditNirPanel(NirManager.getInstance(), new NirPanel()); // open before the add
 		new unnamed.SaveMagaziiListener(warehouses, warehouses).actionPerformed(null);
 
 		assertEquals("301", logic.getWarehouse(name).contMP);
+		select(EditNirPanel.getMagazii(nir), logic.getWarehouse(name).id);
+		assertEquals(name, ((Warehouse) EditNirPanel.getMagazii(nir).getSelectedItem()).name);
 	}
 
 	@Test

@@ -1833,7 +1833,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// "No price" is refused only in an active warehouse.
 		try {
 			if (this1.adaosRadio.isSelected()) {
-				adaos = NumberParser.parse(this1.adaosText.getText());
+				adaos = NumberParser.parse(this1.adaosText.getText()) / 100;
 			} else if (this1.pretCuTvaRadio.isSelected()) {
 				pretCuTva = NumberParser.parse(this1.pretCuTvaText.getText());
 			} else if (this1.pretFaraTvaRadio.isSelected()) {
