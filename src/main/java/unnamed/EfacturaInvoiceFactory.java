@@ -90,7 +90,7 @@ public final class EfacturaInvoiceFactory {
 											 	 .setUnitCode("EA")
 											 	 .setQuantity(RoundingUtils.round(productSold.quantity, 3))
 											 	 .setVatPercent(vatPercent)
-											 	 .setValue(RoundingUtils.round(productSold.volume, 2))
+											 	 .setValue(RoundingUtils.round(productSold.weight, 2))
 											 	 .setDetails(productSold.getFormattedNote()).build();
 			
 			// Tax and taxable sums are grouped by VAT percent. Each line value is rounded before
@@ -101,8 +101,8 @@ public final class EfacturaInvoiceFactory {
 				vatSumPerCurrentVATPercent = 0d;
 			}
 			
-			vatSumPerCurrentVATPercent += RoundingUtils.round(productSold.weight,2);
-			totalTaxAmount += RoundingUtils.round(productSold.weight,2);
+			vatSumPerCurrentVATPercent += RoundingUtils.round(productSold.volume,2);
+			totalTaxAmount += RoundingUtils.round(productSold.volume,2);
 			taxPerVat.put(vatPercent, vatSumPerCurrentVATPercent);
 						
 			Double taxablePerCurrentVATPercent = taxablePerVat.get(vatPercent);
@@ -111,8 +111,8 @@ public final class EfacturaInvoiceFactory {
 				taxablePerCurrentVATPercent = 0d;
 			}
 			
-			taxablePerCurrentVATPercent += RoundingUtils.round(productSold.volume,2);
-			totalValueNoVAT += RoundingUtils.round(productSold.volume,2);
+			taxablePerCurrentVATPercent += RoundingUtils.round(productSold.weight,2);
+			totalValueNoVAT += RoundingUtils.round(productSold.weight,2);
 			taxablePerVat.put(vatPercent, taxablePerCurrentVATPercent);
 			
 			invoiceLines.add(invoiceLine);

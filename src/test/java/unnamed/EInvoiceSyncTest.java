@@ -18,7 +18,11 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import ro.ixsanix.restaurant.modules.efactura.EFacturaServiceConfiguration;
+import ro.prinezo.efactura.api.Invoice;
 import ro.ixsanix.xmllauncher.XmlLauncher;
 
 /**
@@ -41,15 +45,19 @@ public class EInvoiceSyncTest {
         item.productName = "Ceai";
         item.quantity = 2;
         item.costPrice = 50;
-        item.volume = 100;
-        item.weight = 19;
+        item.weight = 100; // as the invoice screen keeps a line: weight the value without VAT, volume its VAT
+        item.volume = 19;
         item.supplierVatRate = 0.19;
         Vector<InvoiceItem2> items = new Vector<InvoiceItem2>(Collections.singletonList(item));
         StringBuffer answer = new StringBuffer();
+        Invoice invoice = EfacturaInvoiceFactory.buildInvoice(items, supplier, customer, "FS_1", new Date(), new Date(), "Factura", "1",
+                Collections.singletonMap("RO49AAAA1B31007593840000", "Banca"));
+        JsonObject sent = new Gson().toJsonTree(invoice).getAsJsonObject();
+        assertEquals(100, sent.getAsJsonArray("invoiceLines").get(0).getAsJsonObject().get("value").getAsDouble(), 0.001);
+        assertEquals(19, sent.get("totalTaxAmount").getAsDouble(), 0.001);
+        assertEquals(100, sent.get("totalValueNoVAT").getAsDouble(), 0.001);
         // as PrintManager publishes a printed invoice
-        HttpUtils.postJson(EfacturaInvoiceFactory.buildInvoice(items, supplier, customer, "FS_1", new Date(), new Date(), "Factura", "1",
-                Collections.singletonMap("RO49AAAA1B31007593840000", "Banca")), config.getUploadUrl(), config.getDateFormat(),
-                config.getRequestProperties(), answer);
+        HttpUtils.postJson(invoice, config.getUploadUrl(), config.getDateFormat(), config.getRequestProperties(), answer);
         Matcher index = Pattern.compile("index_incarcare=\"(\\d+)\"").matcher(answer);
         index.find();
         return index.group(1);
