@@ -527,14 +527,14 @@ public final class FidelityService
       String card = (String)filter.get("cont");
       EventDef eventDef = (EventDef)filter.get("tip_eveniment");
       String sql = "select ev_clienti.puncte_client, ev_clienti.id_client, ev_clienti.id_locatie, ev_def.tip as code_tip_eveniment, locations.name as location_name, ev_def.label as eveniment, ev_def.id as id_eveniment, keys.label as tip_card, promotii_clienti.card, ev_clienti.data_puncte, "
-        + SqlUtils.columnExpression("nume", "persoane_fizice", "nume", ",")
-        + SqlUtils.columnExpression("prenume", "persoane_fizice", "prenume", "")
+        + SqlUtils.noCryptField("nume", "persoane_fizice", "nume", ",")
+        + SqlUtils.noCryptField("prenume", "persoane_fizice", "prenume", "")
         + " from ev_clienti inner join clienti on clienti.id = ev_clienti.id_client inner join locations on locations.id = ev_clienti.id_locatie inner join ev_def on ev_def.id = ev_clienti.id_ev_def inner join tip_cont_client on tip_cont_client.id = ev_clienti.tip_card inner join keys on keys.id = tip_cont_client.id_key inner join promotii_clienti on promotii_clienti.id_client = clienti.id left outer join persoane_fizice on persoane_fizice.id = clienti.idpersfizica where ev_clienti.data_puncte >= '"
         + start + "' and ev_clienti.data_puncte <= '" + stop + "' ";
       if (name != null) {
         // Single quotes are doubled because the name and card values are spliced into the SQL
         // text, not bound as parameters.
-        sql = sql + " and lower(" + SqlUtils.columnExpression("nume", "persoane_fizice", null, "") + ") like '%"
+        sql = sql + " and lower(" + SqlUtils.noCryptField("nume", "persoane_fizice", null, "") + ") like '%"
           + name.toLowerCase().replace("'", "''") + "%'";
       }
       if (location != null) {

@@ -7111,7 +7111,7 @@ OrderRepository{
                 asex="";
                 paAsex=false;
             }
-            String sql = "select "+asex+"coalesce(promotii_clienti.card, '-') as card_client, "+SqlUtils.columnExpression("nume", "persoane_fizice", "nume", ",")+" clienti.id as id_client, count(DISTINCT orders.id) as nr_mese, "
+            String sql = "select "+asex+"coalesce(promotii_clienti.card, '-') as card_client, "+SqlUtils.noCryptField("nume", "persoane_fizice", "nume", ",")+" clienti.id as id_client, count(DISTINCT orders.id) as nr_mese, "
                     +"sum(quantity_float*ppu) as plata_client, sum(quantity_float*sales.discount) "
                     +"as discount_ from orders inner join sales on sales.id_order = orders.id "
                     +"inner join clienti on orders.id_client = clienti.id "

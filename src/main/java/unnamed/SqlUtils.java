@@ -183,14 +183,6 @@ public class SqlUtils {
 	/**
 	 * Matching is case-sensitive against getColumnName, not the column label.
 	 */
-	/**
-	 * A select-list item "table.column", followed by " as alias" when an alias is given, then by
-	 * the suffix (for example "," between items).
-	 */
-	public static String columnExpression(String column, String table, String alias, String suffix) {
-		return table + "." + column + (alias != null ? " as " + alias : "") + suffix;
-	}
-
 	public static boolean hasColumn(ResultSet rs, String columnName) throws SQLException {
 		ResultSetMetaData rsmd = rs.getMetaData();
 		int columnCount = rsmd.getColumnCount();

@@ -84,11 +84,11 @@ public class PromotionsImpl implements StatementHolder
 		updatePromotion=connection.prepare("update promotions set type = ? , period_type = ?, starttime = ?, stoptime = ?, label = ?, apply_mode = ?, days_in_week = ? where id = ?");
 		selectPromotion=connection.prepare("select * from promotions where id = ?");
 		String selectClientPromotions="select "+
-				SqlUtils.columnExpression("nume", "persoane_fizice", null, "")+" || ' ' ||"+ 
-				SqlUtils.columnExpression("prenume", "persoane_fizice", null, "") +"  as pers_fizica, " +
-				"coalesce(" + SqlUtils.columnExpression("nume", "persoane_juridice", null, "") + ", '') as societate_nume, " +
-				"coalesce(" + SqlUtils.columnExpression("cui", "persoane_juridice", null, "") + ", '') as societate_cui, " +
-				"coalesce(" + SqlUtils.columnExpression("j", "persoane_juridice", null, "") + ", '') as societate_j, " +
+				SqlUtils.noCryptField("nume", "persoane_fizice", null, "")+" || ' ' ||"+ 
+				SqlUtils.noCryptField("prenume", "persoane_fizice", null, "") +"  as pers_fizica, " +
+				"coalesce(" + SqlUtils.noCryptField("nume", "persoane_juridice", null, "") + ", '') as societate_nume, " +
+				"coalesce(" + SqlUtils.noCryptField("cui", "persoane_juridice", null, "") + ", '') as societate_cui, " +
+				"coalesce(" + SqlUtils.noCryptField("j", "persoane_juridice", null, "") + ", '') as societate_j, " +
 				"coalesce(persoane_juridice.nr_zile_scadenta, 0) as zile_scadenta_, " +
 				"promotions.label as promo_name, "+
 				"promotii_clienti.id as id, "+

@@ -32,6 +32,7 @@ import unnamed.DatabaseManager;
 import unnamed.DateUtils;
 import unnamed.FisaClientRow;
 import unnamed.LabelConstants;
+import unnamed.LoyaltyCard;
 import unnamed.Order2;
 import unnamed.OrderManager;
 import unnamed.Product2;
@@ -138,11 +139,31 @@ public class ClientPointsDbTest {
       if (top[i] instanceof JLabel && "Card start".equals(((JLabel) top[i]).getText())) {
         ((JTextField) top[i + 1]).setText(tag);
         ((JButton) top[i + 2]).doClick(); // Adauga
+        ((JTextField) top[i + 3]).setText("Pop " + tag); // the name typed in Clienti, then Cauta
+        ((JButton) top[i + 4]).doClick();
       }
     }
+    assertEquals(1, PromotiiClientiList.getTableModel(cards).getRowCount());
+    assertEquals("Pop " + tag, PromotiiClientiList.getTableModel(cards).getValueAt(0, 0));
 
     Vector<CardRecord2> added = PromotionService.getInstance().getClientCards(client);
     assertEquals(1, added.size());
     assertEquals(tag, added.get(0).cardCode);
+
+    // points on the card: the points report, searched by the client's name, finds them
+    int account = insert(c, "insert into tip_cont_client (id_key, status) values (" + insert(c, "insert into keys (label) values (?)", tag) + ", 1)");
+    insert(c, "insert into ev_clienti (id_ev_def, id_client, id_locatie, puncte_client, tip_card, data_puncte) values (?, ?, ?, 5, ?, now())",
+        insert(c, "insert into ev_def (label, status) values (?, 1)", tag), client,
+        insert(c, "insert into locations (name, status, tip) values (?, 1, 1)", tag), account);
+    c.commit();
+    FidelityRaportPunctePanel report = (FidelityRaportPunctePanel) FidelityOperatorPanel.getTabbedPane(
+        (FidelityOperatorPanel) tabs.getComponentAt(0)).getComponentAt(7);
+    Hashtable criteria = report.createCriteria(DateUtils.addDays(new Date(), -1), DateUtils.addDays(new Date(), 1));
+    criteria.put("Nume", "pop");
+    Vector<String> found = new Vector<String>();
+    for (Object card : report.queryData(criteria)) {
+      found.add(((LoyaltyCard) card).cardCode);
+    }
+    assertEquals(true, found.contains(tag));
   }
 }
