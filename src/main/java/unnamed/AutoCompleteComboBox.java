@@ -1,8 +1,12 @@
 package unnamed;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 
+import javax.swing.ComboBoxEditor;
 import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.text.JTextComponent;
@@ -21,6 +25,38 @@ public class AutoCompleteComboBox extends JComboBox {
 
   private TextFilter filter;
 
+  /**
+   * The editor has the focus, not the box: on gaining it all the items are shown again, and its
+   * focus events go, as the box's own, to the box's listeners that the editor does not have (the
+   * look and feel's are on both).
+   */
+  private final FocusListener editorFocus = new FocusListener() {
+    @Override
+    public void focusGained(FocusEvent e) {
+      refresh();
+      forward(e);
+    }
+
+    @Override
+    public void focusLost(FocusEvent e) {
+      forward(e);
+    }
+
+    private void forward(FocusEvent e) {
+      FocusEvent own = new FocusEvent(AutoCompleteComboBox.this, e.getID(), e.isTemporary(), e.getOppositeComponent());
+      for (FocusListener l : getFocusListeners()) {
+        if (Arrays.asList(e.getComponent().getFocusListeners()).contains(l)) {
+          continue;
+        }
+        if (e.getID() == FocusEvent.FOCUS_GAINED) {
+          l.focusGained(own);
+        } else {
+          l.focusLost(own);
+        }
+      }
+    }
+  };
+
   public AutoCompleteComboBox(ComboBoxModel model) {
     this(model, true);
   }
@@ -32,6 +68,7 @@ public class AutoCompleteComboBox extends JComboBox {
     if (model instanceof FilterableListModel) {
       ((FilterableListModel) model).filter = filter;
     }
+    getEditorComponent().addFocusListener(editorFocus);
     getEditorComponent().addKeyListener(new KeyAdapter() {
       @Override
       public void keyReleased(KeyEvent e) {
@@ -54,6 +91,18 @@ public class AutoCompleteComboBox extends JComboBox {
         }
       }
     });
+  }
+
+  /** A new editor hears the focus in place of the old one (setEditor runs before editorFocus is set). */
+  @Override
+  public void setEditor(ComboBoxEditor anEditor) {
+    if (getEditor() != null) {
+      getEditor().getEditorComponent().removeFocusListener(editorFocus);
+    }
+    super.setEditor(anEditor);
+    if (anEditor != null) {
+      anEditor.getEditorComponent().addFocusListener(editorFocus);
+    }
   }
 
   public final JTextComponent getEditorComponent() {

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
@@ -11,6 +18,12 @@ import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -21,6 +34,8 @@ import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import unnamed.AppConfig;
+import unnamed.AutoCompleteComboBox;
+import unnamed.ClientManager;
 import unnamed.DatabaseManager;
 import unnamed.InvoiceLogic;
 import unnamed.NirManager;
@@ -123,5 +138,87 @@ public class AddFacturaPanelTest {
     assertEquals("the line's VAT", 19.0, rs.getDouble(1), 0.001);
     File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith(".odt"));
     assertEquals(1, printed.length);
+  }
+
+  /**
+   * The combos hear their editor's focus: the client box's arrow, clicked first, lists all the
+   * clients; a product picked by typing, then TAB, fills the line's name and unit.
+   */
+  @Test
+  public void productPickedByTypingThenTabFillsTheLineAndTheClientArrowListsAll() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    int tva = insert("insert into tva (cota, casa_marcat) values (0.19, 'A')");
+    int category = insert("insert into categories (label, status) values ('Marfa " + code + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Diverse', " + category + ", " + tva + ", 1)");
+    int productId = insert("insert into products (label, id_subcategory, status) values ('Surub " + code + "', " + subcategory + ", 1)");
+    insert("insert into products_barcodes (id_product, barcode) values (" + productId + ", '58" + code + "')");
+    ProductCatalog.getInstance().addEntry(productId, 2.5);
+    int stock = insert("insert into stocks (label, id_unit, status) select 'Surub', u.id, 1 from units u join messages m on m.id_key = u.id_key"
+        + " where m.label = 'buc' and m.id_lang = 1");
+    insert("insert into produse_finite (id_product, id_stock) values (?, ?)", productId, stock);
+    insert("insert into clients_groups (id_client, id_group) values (?, 2)", ServerTestFixture.client("Sigma " + code, "Str. Mica 1", "0722"));
+    FacturiPanel screen = (FacturiPanel) Class.forName("ro.ixsanix.facturi.gui.FacturiPanel").newInstance();
+    screen.doStuff();
+    final AddFacturaPanel form = FacturiPanel.getAddFacturaPanel(screen);
+    final JFrame frame = new JFrame("Factura");
+    SwingUtilities.invokeAndWait(() -> {
+      frame.add(form);
+      frame.setSize(1200, 900);
+      frame.setVisible(true);
+    });
+    try {
+      Robot robot = new Robot();
+      robot.setAutoDelay(40);
+      AutoCompleteComboBox clients = AddFacturaPanel.getClientsCombo(form);
+      JButton arrow = (JButton) fieldAfter(clients, null);
+      Point at = arrow.getLocationOnScreen();
+      robot.mouseMove(at.x + arrow.getWidth() / 2, at.y + arrow.getHeight() / 2);
+      robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+      robot.waitForIdle();
+      assertTrue(clients.isPopupVisible());
+      assertTrue(clients.getItemCount() > 0);
+      assertEquals(ClientManager.getSortedClients().size(), clients.getItemCount());
+      robot.keyPress(KeyEvent.VK_ESCAPE);
+      robot.keyRelease(KeyEvent.VK_ESCAPE);
+
+      AutoCompleteComboBox products = AddFacturaPanel.getProductsCombo(form);
+      SwingUtilities.invokeAndWait(() -> products.getEditorComponent().requestFocusInWindow());
+      for (int i = 0; i < 50 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != products.getEditorComponent(); i++) {
+        Thread.sleep(100);
+      }
+      for (int key : new int[] {KeyEvent.VK_S, KeyEvent.VK_U, KeyEvent.VK_R, KeyEvent.VK_U, KeyEvent.VK_B, KeyEvent.VK_SPACE}) {
+        robot.keyPress(key);
+        robot.keyRelease(key);
+      }
+      for (char c : code.toCharArray()) {
+        robot.keyPress(KeyEvent.VK_0 + c - '0');
+        robot.keyRelease(KeyEvent.VK_0 + c - '0');
+      }
+      for (int key : new int[] {KeyEvent.VK_DOWN, KeyEvent.VK_TAB}) {
+        robot.keyPress(key);
+        robot.keyRelease(key);
+      }
+      robot.waitForIdle();
+      assertEquals("Surub " + code, AddFacturaPanel.getProdusFacturaLine1(form).getText());
+      assertEquals("buc", ((JTextField) fieldAfter(form, "U.M.")).getText());
+    } finally {
+      frame.dispose();
+    }
+  }
+
+  /** The component laid right after the label (with no label: the first button, the combo's arrow). */
+  private static Component fieldAfter(Container parent, String label) {
+    Component[] all = parent.getComponents();
+    for (int i = 0; i < all.length; i++) {
+      if (label == null ? all[i] instanceof JButton : all[i] instanceof JLabel && label.equals(((JLabel) all[i]).getText())) {
+        return label == null ? all[i] : all[i + 1];
+      }
+      Component inside = all[i] instanceof Container ? fieldAfter((Container) all[i], label) : null;
+      if (inside != null) {
+        return inside;
+      }
+    }
+    return null;
   }
 }
