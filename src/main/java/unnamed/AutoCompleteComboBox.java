@@ -34,6 +34,10 @@ public class AutoCompleteComboBox extends JComboBox {
     @Override
     public void focusGained(FocusEvent e) {
       refresh();
+      if (isPopupVisible()) { // the arrow, clicked first, opened the list before the focus came: sized for no item
+        hidePopup();
+        showPopup();
+      }
       forward(e);
     }
 

@@ -22,8 +22,10 @@ import java.util.zip.ZipOutputStream;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.ComboPopup;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -156,7 +158,9 @@ public class AddFacturaPanelTest {
     int stock = insert("insert into stocks (label, id_unit, status) select 'Surub', u.id, 1 from units u join messages m on m.id_key = u.id_key"
         + " where m.label = 'buc' and m.id_lang = 1");
     insert("insert into produse_finite (id_product, id_stock) values (?, ?)", productId, stock);
-    insert("insert into clients_groups (id_client, id_group) values (?, 2)", ServerTestFixture.client("Sigma " + code, "Str. Mica 1", "0722"));
+    for (String name : new String[] {"Sigma ", "Omega "}) {
+      insert("insert into clients_groups (id_client, id_group) values (?, 2)", ServerTestFixture.client(name + code, "Str. Mica 1", "0722"));
+    }
     FacturiPanel screen = (FacturiPanel) Class.forName("ro.ixsanix.facturi.gui.FacturiPanel").newInstance();
     screen.doStuff();
     final AddFacturaPanel form = FacturiPanel.getAddFacturaPanel(screen);
@@ -177,8 +181,9 @@ public class AddFacturaPanelTest {
       robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
       robot.waitForIdle();
       assertTrue(clients.isPopupVisible());
-      assertTrue(clients.getItemCount() > 0);
       assertEquals(ClientManager.getSortedClients().size(), clients.getItemCount());
+      JList list = ((ComboPopup) clients.getUI().getAccessibleChild(clients, 0)).getList();
+      assertEquals("rows shown", Math.min(clients.getItemCount(), clients.getMaximumRowCount()), list.getLastVisibleIndex() + 1);
       robot.keyPress(KeyEvent.VK_ESCAPE);
       robot.keyRelease(KeyEvent.VK_ESCAPE);
 
