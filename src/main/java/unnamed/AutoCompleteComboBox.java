@@ -6,7 +6,6 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
 
-import javax.swing.ComboBoxEditor;
 import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.text.JTextComponent;
@@ -95,18 +94,6 @@ public class AutoCompleteComboBox extends JComboBox {
         }
       }
     });
-  }
-
-  /** A new editor hears the focus in place of the old one (setEditor runs before editorFocus is set). */
-  @Override
-  public void setEditor(ComboBoxEditor anEditor) {
-    if (getEditor() != null) {
-      getEditor().getEditorComponent().removeFocusListener(editorFocus);
-    }
-    super.setEditor(anEditor);
-    if (anEditor != null) {
-      anEditor.getEditorComponent().addFocusListener(editorFocus);
-    }
   }
 
   public final JTextComponent getEditorComponent() {
