@@ -153,15 +153,14 @@ public class SalesReportsDbTest {
     paidOrder(table, user, product, 2, day, TIP_ORDER.COMANDA, cash);
     DatabaseManager.getInstance().commit();
 
-    // the report printer: a system printer (stand-in) set up for this machine with the reports item
+    // the report printer: a system printer (stand-in) set up for this machine with the seeded reports item
     String printerName = "rapoarte-" + tag;
     File printed = File.createTempFile("rapoarte", ".prn");
     printed.delete();
     PrinterDeviceStandIn.install(printerName, printed);
-    int key = insert("keys", "(label) values ('printer_items_reports')");
-    int item = insert("printer_items", "(id_key) values (" + key + ")");
+    int item = ServerTestFixture.printerItem("printer_items_reports");
     int printer = insert("printers", "(label, classname, id_machine) values ('" + printerName + "', 'AsciiPrinter', "
-        + insert("network", "(name) values ('" + AppUtils.getMachineName() + "')") + ")");
+        + ServerTestFixture.machine() + ")");
     insert("mapping_printers_items", "(id_item, id_printer) values (" + item + ", " + printer + ")");
     DatabaseManager.getInstance().commit();
     PrintManager.getInstance().detectPrinters(); // as at the program's start

@@ -217,7 +217,7 @@ public final class ServerTestFixture {
     }
 
     /**
-     * Runs the steps with a reports printer set up for this machine (the item printer_items_reports on a system printer
+     * Runs the steps with a reports printer set up for this machine (the seeded item printer_items_reports on a system printer
      * stand-in, found as the program's start finds it: PrintManager.detectPrinters, ReportPrinter.init) and gives what it
      * printed once that holds the expected texts (the printer prints on its own thread), or after ten seconds; the
      * printer and its rows are removed afterwards.
@@ -225,10 +225,8 @@ public final class ServerTestFixture {
     public static String onReportsPrinter(String tag, Steps steps, String... expected) throws Exception {
         File printed = File.createTempFile("rapoarte", ".prn");
         PrinterDeviceStandIn device = PrinterDeviceStandIn.install("rapoarte-" + tag, printed);
-        int key = insert("insert into keys (label) values ('printer_items_reports')");
-        int item = insert("insert into printer_items (id_key) values (?)", key);
-        int network = insert("insert into network (name) values (?)", AppUtils.getMachineName());
-        int printer = insert("insert into printers (label, classname, id_machine) values (?, 'AsciiPrinter', ?)", "rapoarte-" + tag, network);
+        int item = printerItem("printer_items_reports");
+        int printer = insert("insert into printers (label, classname, id_machine) values (?, 'AsciiPrinter', ?)", "rapoarte-" + tag, machine());
         insert("insert into mapping_printers_items (id_item, id_printer) values (?, ?)", item, printer);
         DatabaseManager.getInstance().commit();
         try {
@@ -245,13 +243,21 @@ public final class ServerTestFixture {
             device.uninstall();
             update("delete from mapping_printers_items where id_printer = ?", printer);
             update("delete from printers where id = ?", printer);
-            update("delete from network where id = ?", network);
-            update("delete from printer_items where id = ?", item);
-            update("delete from keys where id = ?", key);
             DatabaseManager.getInstance().commit();
             PrintManager.getInstance().detectPrinters();
             ReportPrinter.init();
         }
+    }
+
+    /** This machine's row in network (its printers are set up under it), found or else made once, as ConnectionFactory makes the program's. */
+    public static int machine() throws Exception {
+        String id = query("select min(id) from network where name = ?", AppUtils.getMachineName());
+        return id != null ? Integer.parseInt(id) : insert("insert into network (name) values (?)", AppUtils.getMachineName());
+    }
+
+    /** The seeded print item of that label (printer_items, found by its key as PrintManager finds it). */
+    public static int printerItem(String label) throws Exception {
+        return Integer.parseInt(query("select min(p.id) from printer_items p join keys k on k.id = p.id_key where k.label = ?", label));
     }
 
     private static boolean containsAll(String text, String... expected) {

@@ -28,7 +28,7 @@ import unnamed.ServerTestFixture;
 
 /**
  * The printers screen (admin): a printer of this machine gets another printer class and is ticked
- * for a section and location; Save writes both to the printers set-up (PrintersImpl).
+ * for a section and location and for the seeded invoices item; Save writes them to the printers set-up (PrintersImpl).
  */
 public class PrintersPanelTest {
 
@@ -81,6 +81,7 @@ public class PrintersPanelTest {
         int printer = insert("printers", "insert into printers (label, classname, id_machine) values ('bar-" + tag
                 + "', 'AsciiPrinter', (select min(id) from network where name = '" + machine + "'))");
         cleanup.add(0, "delete from printer_categories where id_printer = " + printer);
+        cleanup.add(0, "delete from mapping_printers_items where id_printer = " + printer);
         int section = insert("categories", "insert into categories (label, status) values ('Bar " + tag + "', 1)");
         int location = insert("locations", "insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
         DatabaseManager.getInstance().commit();
@@ -105,7 +106,8 @@ public class PrintersPanelTest {
         combos.get(column).setSelectedItem("epson.TMU220");
         JTable table = find(panel, JTable.class, new Vector<JTable>()).get(0);
         for (int row = 0; row < table.getRowCount(); row++) {
-            if (("Bar " + tag + "-Sala " + tag).equals(table.getModel().getValueAt(row, 0))) {
+            // the section at the location, and the seeded invoices item (labelled Facturi)
+            if (("Bar " + tag + "-Sala " + tag).equals(table.getModel().getValueAt(row, 0)) || "Facturi".equals(table.getModel().getValueAt(row, 0))) {
                 table.getModel().setValueAt(Boolean.TRUE, row, column + 1);
             }
         }
@@ -123,5 +125,7 @@ public class PrintersPanelTest {
         assertTrue(rs.next());
         assertEquals(section, rs.getInt(1));
         assertEquals(location, rs.getInt(2));
+        assertEquals(ServerTestFixture.printerItem("printer_items_facturi") + "", ServerTestFixture.query("select string_agg(id_item::text, ',')"
+                + " from mapping_printers_items where id_printer = ?", printer));
     }
 }
