@@ -7,17 +7,12 @@ import static unnamed.ServerTestFixture.insert;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Map;
 import java.util.Vector;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -80,7 +75,6 @@ public class ContracteReportTest {
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("contracte");
-    String dir = System.getProperty("user.dir");
     AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
     // joined as AppLauncher2.initialize joins them
     OrderManager orders = OrderManager.getInstance();
@@ -96,15 +90,6 @@ public class ContracteReportTest {
     country = insert("insert into tari (idtara, nume, status) values ('RO', 'Romania', 1)");
     county = insert("insert into judete (code, nume) values ('SB', 'Sibiu')");
     DatabaseManager.getInstance().commit();
-    ZipOutputStream odt = new ZipOutputStream(new FileOutputStream(new File(dir, "conf/template_factura_openoffice.odt")));
-    odt.putNextEntry(new ZipEntry("mimetype"));
-    odt.write("application/vnd.oasis.opendocument.text".getBytes("UTF-8"));
-    odt.putNextEntry(new ZipEntry("content.xml"));
-    odt.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-content"
-        + " xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\" xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\">"
-        + "<office:body><office:text><text:p>Factura ${numar} ${cumparator}</text:p></office:text></office:body>"
-        + "</office:document-content>").getBytes("UTF-8"));
-    odt.close();
   }
 
   @After
@@ -222,30 +207,8 @@ public class ContracteReportTest {
   @Test
   public void contractMadeOnTheEditorIsPrintedFromItsTemplateAndStored() throws Exception {
     String tag = "t" + System.nanoTime();
-    String dir = System.getProperty("user.dir");
-    File flow = new File(dir, "conf/templates/contracte/flux/ContractNou");
-    flow.mkdirs();
-    Files.write(new File(flow, "abonament.xml").toPath(), ("<template value=\"conf/abonament.odt\"><container name=\"c\">"
-        + "<input name=\"numar\" datasourcename=\"ContractNou\" datasourcefield=\"numar\"/>"
-        + "<input name=\"client\" datasourcename=\"Client\" datasourcefield=\"nume\"/></container></template>").getBytes("UTF-8"));
-    ZipOutputStream odt = new ZipOutputStream(new FileOutputStream(new File(dir, "conf/abonament.odt")));
-    odt.putNextEntry(new ZipEntry("mimetype"));
-    odt.write("application/vnd.oasis.opendocument.text".getBytes("UTF-8"));
-    odt.putNextEntry(new ZipEntry("content.xml"));
-    odt.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><office:document-content"
-        + " xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\" xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\">"
-        + "<office:body><office:text><text:p>Contract ${numar} ${client}</text:p></office:text></office:body>"
-        + "</office:document-content>").getBytes("UTF-8"));
-    odt.close();
-    // the printer the contracts print on (the invoices printer)
-    connection.createStatement().execute("insert into keys (label) select 'printer_items_facturi'"
-        + " where not exists (select 1 from keys where label = 'printer_items_facturi')");
-    connection.createStatement().execute("insert into printer_items (id_key) select min(id) from keys where label = 'printer_items_facturi'"
-        + " and not exists (select 1 from printer_items p join keys on p.id_key = keys.id where keys.label = 'printer_items_facturi')");
-    ResultSet items = connection.createStatement().executeQuery("select min(p.id) from printer_items p join keys on p.id_key = keys.id"
-        + " where keys.label = 'printer_items_facturi'");
-    items.next();
-    int item = items.getInt(1);
+    // the printer the contracts print on (the seeded invoices item's)
+    int item = ServerTestFixture.printerItem("printer_items_facturi");
     PrinterConfig printer = new PrinterConfig();
     InvoicesPrinter invoicesPrinter = new InvoicesPrinter();
     printer.printerType = invoicesPrinter;
@@ -268,6 +231,7 @@ public class ContracteReportTest {
     int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, name, "RO2" + (System.nanoTime() % 1000000L),
         "", "", "Oradea", "", "", country, "", "", "", "", "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "", new Timestamp(System.currentTimeMillis()), "", county)), -1);
     insert("insert into clients_groups (id_client, id_group) values (" + clientId + ", 2)");
+    invoicesPrinter.client = clientId;
     ClientManager.getInstance().juridiceDirty = true;
     int tva = insert("insert into tva (cota, casa_marcat) values (0.19, 'A')");
     int category = insert("insert into categories (label, status) values ('Servicii " + tag + "', 1)");
@@ -306,6 +270,7 @@ public class ContracteReportTest {
       click(products, InterfaceStrings.adauga);
       whenShown(DocumentFormPanel.class, form -> click(form, "Tipareste"));
       click(w, InterfaceStrings.salveaza);
+      w.dispose(); // closed by a save; one that failed must not leave the editor open
     });
     click(list, "Contract nou");
 
@@ -320,13 +285,26 @@ public class ContracteReportTest {
     java.util.zip.ZipFile printed = new java.util.zip.ZipFile(invoicesPrinter.printed);
     String content = new java.util.Scanner(printed.getInputStream(printed.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
     printed.close();
-    assertTrue(content, content.contains("Contract " + number + " " + name));
+    assertTrue(content, content.contains("Contract nr. " + number + "<") && content.contains("Client: " + name + "<")
+        && content.contains("3.00 x Suport " + tag + " x 40.00 RON"));
+    assertEquals(0, invoicesPrinter.savedWhenPrinted); // saved once printed
   }
 
-  /** The invoices printer: keeps the name of the file it was given. */
+  /** The invoices printer: keeps the name of the file it was given and how many contracts its client had then. */
   static final class InvoicesPrinter extends AbstractPrinter {
     String printed;
-    public void printFactura(String fileName, int copies) { printed = fileName; }
+    int client;
+    int savedWhenPrinted = -1;
+    public void printFactura(String fileName, int copies) {
+      printed = fileName;
+      try {
+        ResultSet rs = connection.createStatement().executeQuery("select count(*) from contracte where id_client = " + client);
+        rs.next();
+        savedWhenPrinted = rs.getInt(1);
+      } catch (java.sql.SQLException e) {
+        throw new RuntimeException(e);
+      }
+    }
     public boolean isPdfPrinter() { return false; }
     public void printPdf(String fileName, int copies) { }
     public void printBonLivrare(Vector<ReceiptLine2> l, String c, String a, String d, double t) { }
