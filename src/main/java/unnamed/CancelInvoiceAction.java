@@ -68,7 +68,7 @@ final class CancelInvoiceAction implements ActionListener {
 					deletePayments = true;
 				}
 				db.documentNumbering
-				.updateDocument(id, currentInvoice.issueDate, "Factura "
+				.replaceEntry(id, currentInvoice.issueDate, "Factura "
 						+ currentInvoice.getReceiptKey(),deletePayments, StockLogic.COMANDA_TYPE.EFECTUAT);
 
 				AuthService.getInstance().logAction(

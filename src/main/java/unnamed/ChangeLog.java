@@ -15,6 +15,11 @@ public interface ChangeLog {
 
     public void updateDocument(int id, Timestamp date, String info, boolean status, StockLogic.COMANDA_TYPE commandType) throws SQLException;
 
+    /** Records an issued invoice's document and returns its journal id. */
+    public int addRecord(int type, Timestamp date, String info, boolean stockLess, StockLogic.COMANDA_TYPE commandType) throws SQLException;
+
+    public void replaceEntry(int id, Timestamp date, String info, boolean status, StockLogic.COMANDA_TYPE commandType) throws SQLException;
+
     /** Moves the time into the millisecond band of the operation type. */
     public Timestamp adjustDate(int type, Timestamp current);
 

@@ -354,7 +354,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             if (documentType == COMANDA_TYPE.COMANDA_FERMA) { // comanda ferma
                 nume_document = "Comanda ferma " + numar;
             }
-            documentNumbering.addDocument(insert_idx_user, careerDate, nume_document, affects_stock, documentType);
+            documentNumbering.addRecord(insert_idx_user, careerDate, nume_document, affects_stock, documentType);
         }
 
         // Only for payment type 2 are the last prices refreshed for the invoiced products.
@@ -617,10 +617,10 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             // case updates the existing entry.
             if (old_status_id < 3 && !AppConfig.getInstance().getBooleanSafe("facturareAddTemporarLaDocumente") && !AppConfig3.getInstance().addInvoicesToDocuments) {
                 if (print_invoice >= 3 || AppConfig.getInstance().getBooleanSafe("facturareAddTemporarLaDocumente") || AppConfig3.getInstance().addInvoicesToDocuments) {
-                    documentNumbering.addDocument(factura_id, new_career_date, docname + " " + serie + numar, affects_stock, documentType);
+                    documentNumbering.addRecord(factura_id, new_career_date, docname + " " + serie + numar, affects_stock, documentType);
                 }
             } else {// fac update la vechile stocuri
-                documentNumbering.updateDocument(factura_id, new_career_date, docname + " " + serie + numar, affects_stock, documentType);
+                documentNumbering.replaceEntry(factura_id, new_career_date, docname + " " + serie + numar, affects_stock, documentType);
             }
             dbSession.commit();
         } catch (SQLException e) {

@@ -9756,7 +9756,7 @@ OrderRepository{
         getClDao().setDocumentStatus(fieldKey);
     }
 
-    
+    @Override
     public final int addRecord(int type,
                                    Timestamp date,
                                    String info,
@@ -9775,7 +9775,7 @@ OrderRepository{
         return transactionManager.getConnection().getLastValue();
     }
 
-  
+    @Override
     public final void replaceEntry(int id, Timestamp date, String info, boolean status, StockLogic.COMANDA_TYPE commandType)
             throws SQLException {
 
