@@ -558,7 +558,7 @@ CREATE TABLE IF NOT EXISTS facturi_emise (
     numar varchar,
     numar_auto varchar,
     numar_tipizat varchar,
-    plata double precision,
+    plata double precision DEFAULT 0,
     scadenta timestamp,
     serie_factura varchar,
     status integer,

@@ -134,9 +134,9 @@ public class AddFacturaPanelTest {
         + " where f.id_client = " + clientId);
     assertTrue(rs.next());
     assertEquals("the lines' VAT", 20.9, rs.getDouble(1), 0.001);
-    // registered among the documents by the column the clients' ledger joins issued invoices on
+    // registered among the documents by the column the clients' ledger joins issued invoices on, and unpaid as it lists them
     rs = connection.createStatement().executeQuery("select count(*) from documente d join facturi_emise f on f.id = d.id_factura_emisa"
-        + " where f.id_client = " + clientId);
+        + " where f.plata = 0 and f.id_client = " + clientId);
     assertTrue(rs.next());
     assertEquals("the invoice's document row", 1, rs.getInt(1));
     File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith(".odt"));
