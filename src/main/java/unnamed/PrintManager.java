@@ -217,7 +217,7 @@ public final class PrintManager {
 
             //obtin printerii din baza de date
             final PrintersImpl printersImpl = getPrintersImpl();
-            final Vector<PrinterConfig> printersDb = printersImpl.findPrintersByMachine(AppUtils.getMachineName());
+            final Vector<PrinterConfig> printersDb = printersImpl.findPrintersByMachine(AppUtils.getPendingText());
             transactionManager.commit();
 
             //sync printerii
@@ -283,7 +283,7 @@ public final class PrintManager {
                     final PrintersImpl insertImpl = getPrintersImpl();
                     insertImpl.insertPrinter.setString(1, npe.printerName);
                     insertImpl.insertPrinter.setString(2, npe.className);
-                    insertImpl.insertPrinter.setString(3, AppUtils.getMachineName());
+                    insertImpl.insertPrinter.setString(3, AppUtils.getPendingText());
                     insertImpl.insertPrinter.execute();
                     // lastInsertId is read before commit, on the same connection that ran the
                     // insert.

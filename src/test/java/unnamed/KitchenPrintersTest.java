@@ -91,15 +91,9 @@ public class KitchenPrintersTest {
         }
     }
 
-    /** This machine's name, with its row in network (printers are set up per machine). */
-    private static String machineRow(Connection c) throws Exception {
-        String machine = AppUtils.getMachineName();
-        ResultSet rs = c.createStatement().executeQuery("select count(*) from network where name = '" + machine + "'");
-        rs.next();
-        if (rs.getInt(1) == 0) {
-            insert(c, "insert into network (name) values (?)", machine);
-        }
-        return machine;
+    /** This station's name (-name), under which ConnectionFactory made its row in network (printers are set up per station). */
+    private static String machineRow(Connection c) {
+        return AppUtils.pendingText;
     }
 
     @Test

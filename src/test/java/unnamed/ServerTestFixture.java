@@ -249,10 +249,9 @@ public final class ServerTestFixture {
         }
     }
 
-    /** This machine's row in network (its printers are set up under it), found or else made once, as ConnectionFactory makes the program's. */
+    /** This station's row in network (its printers are set up under it), the one ConnectionFactory made under the -name at the start. */
     public static int machine() throws Exception {
-        String id = query("select min(id) from network where name = ?", AppUtils.getMachineName());
-        return id != null ? Integer.parseInt(id) : insert("insert into network (name) values (?)", AppUtils.getMachineName());
+        return Integer.parseInt(query("select id from network where name = ?", AppUtils.pendingText));
     }
 
     /** The seeded print item of that label (printer_items, found by its key as PrintManager finds it). */

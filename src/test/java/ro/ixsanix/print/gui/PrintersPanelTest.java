@@ -18,7 +18,6 @@ import javax.swing.JTable;
 import org.junit.After;
 import org.junit.Test;
 
-import unnamed.AppUtils;
 import unnamed.DatabaseManager;
 import unnamed.InterfaceStrings;
 import unnamed.PrintManager;
@@ -71,15 +70,8 @@ public class PrintersPanelTest {
         File dir = new File(System.getProperty("user.dir"));
 
         String tag = "s" + System.nanoTime();
-        String machine = AppUtils.getMachineName();
-        ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
-                .executeQuery("select count(*) from network where name = '" + machine + "'");
-        rs.next();
-        if (rs.getInt(1) == 0) {
-            insert("network", "insert into network (name) values ('" + machine + "')");
-        }
         int printer = insert("printers", "insert into printers (label, classname, id_machine) values ('bar-" + tag
-                + "', 'AsciiPrinter', (select min(id) from network where name = '" + machine + "'))");
+                + "', 'AsciiPrinter', " + ServerTestFixture.machine() + ")");
         cleanup.add(0, "delete from printer_categories where id_printer = " + printer);
         cleanup.add(0, "delete from mapping_printers_items where id_printer = " + printer);
         int section = insert("categories", "insert into categories (label, status) values ('Bar " + tag + "', 1)");
@@ -118,7 +110,7 @@ public class PrintersPanelTest {
         }
 
         Connection c = DatabaseManager.getInstance().getConnection().connection;
-        rs = c.createStatement().executeQuery("select classname from printers where id = " + printer);
+        ResultSet rs = c.createStatement().executeQuery("select classname from printers where id = " + printer);
         rs.next();
         assertEquals("epson.TMU220", rs.getString(1));
         rs = c.createStatement().executeQuery("select id_category, id_locatie from printer_categories where id_printer = " + printer);
@@ -127,5 +119,9 @@ public class PrintersPanelTest {
         assertEquals(location, rs.getInt(2));
         assertEquals(ServerTestFixture.printerItem("printer_items_facturi") + "", ServerTestFixture.query("select string_agg(id_item::text, ',')"
                 + " from mapping_printers_items where id_printer = ?", printer));
+        // the printers are detected again, as at the next start: the one ticked for Facturi is still this station's
+        PrintManager.getInstance().detectPrinters();
+        ReportPrinter.init();
+        assertEquals(printer, ReportPrinter.getInstance().findPrinter("printer_items_facturi").id);
     }
 }

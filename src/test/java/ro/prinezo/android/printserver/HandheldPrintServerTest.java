@@ -8,7 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Vector;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -34,7 +33,6 @@ import ro.prinezo.android.foodtablet.dao.Sales;
 import ro.prinezo.android.foodtablet.dao.Sectie;
 import ro.prinezo.android.foodtablet.dao.User;
 import unnamed.AppConfig;
-import unnamed.AppUtils;
 import unnamed.DatabaseManager;
 import unnamed.EmptyHolder3;
 import unnamed.OrderManager;
@@ -104,14 +102,8 @@ public class HandheldPrintServerTest {
         insert("products", "insert into products (label, cod, id_subcategory, status) values ('Ciorba " + tag + "', " + code + ", " + sub + ", 1)");
         int location = insert("locations", "insert into locations (name, cod, status, tip) values ('Terasa', '" + tag + "', 1, 1)");
         int user = insert("users", "insert into users (name, login, status, virtual) values ('Ana', '" + tag + "', 1, 0)");
-        Connection c = DatabaseManager.getInstance().getConnection().connection;
-        ResultSet rs = c.createStatement().executeQuery("select count(*) from network where name = '" + AppUtils.getMachineName() + "'");
-        rs.next();
-        if (rs.getInt(1) == 0) {
-            insert("network", "insert into network (name) values ('" + AppUtils.getMachineName() + "')");
-        }
         int kitchenPrinter = insert("printers", "insert into printers (label, classname, id_machine) values ('kitchen-" + tag
-                + "', 'AsciiPrinter', (select min(id) from network where name = '" + AppUtils.getMachineName() + "'))");
+                + "', 'AsciiPrinter', " + ServerTestFixture.machine() + ")");
         insert("printer_categories", "insert into printer_categories (id_category, id_printer, id_locatie) values (" + section + ", " + kitchenPrinter
                 + ", " + location + ")");
         DatabaseManager.getInstance().commit();
