@@ -15,6 +15,6 @@ public class SupplierInfo {
     public String countryCode;
     public String bank;
     public String iban;
-    public String capital;
+    public String capital = "";
     public boolean vatPayer;
 }

@@ -19,6 +19,7 @@ import java.util.Scanner;
 import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -149,6 +150,48 @@ public class AddFacturaPanelTest {
         "110.00", "20.90", "130.90"}) {
       assertTrue(value + " in " + content, content.contains(value));
     }
+  }
+
+  /** With several own companies, the one chosen under "Societatea noastra" is the printed invoice's supplier. */
+  @Test
+  public void invoiceIsPrintedForTheOwnCompanyChosen() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    insert("insert into clients_groups (id_client, id_group) values (?, 5)", ServerTestFixture.client("Noi " + code, "Str. Noua 1", "0733"));
+    insert("insert into clients_groups (id_client, id_group) values (?, 2)", ServerTestFixture.client("Beta " + code, "Str. Mica 1", "0722"));
+    int tva = insert("insert into tva (cota, casa_marcat) values (0.19, 'A')");
+    int category = insert("insert into categories (label, status) values ('Marfa " + code + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Diverse', " + category + ", " + tva + ", 1)");
+    ProductCatalog.getInstance().addEntry(insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", "Piulita " + code, subcategory), 1.19);
+    String multiple = AppConfig.getInstance().getString("societatiMultipleEnabled", "0");
+    AppConfig.getInstance().updateConfig("societatiMultipleEnabled", "1");
+    try {
+      FacturiPanel screen = (FacturiPanel) Class.forName("ro.ixsanix.facturi.gui.FacturiPanel").newInstance();
+      screen.doStuff();
+      AddFacturaPanel form = FacturiPanel.getAddFacturaPanel(screen);
+      JComboBox own = AddFacturaPanel.getSocietatiCombo(form);
+      for (int i = 0; i < own.getItemCount(); i++) {
+        if (((ClientPersJuridica) own.getItemAt(i)).getCompanyName().equals("Noi " + code)) {
+          own.setSelectedIndex(i);
+        }
+      }
+      AddFacturaPanel.getClientsCombo(form).applyFilter("Beta " + code);
+      AddFacturaPanel.getClientsCombo(form).setSelectedIndex(0);
+      AddFacturaPanel.getProductsCombo(form).applyFilter("Piulita " + code);
+      AddFacturaPanel.getProductsCombo(form).setSelectedIndex(0);
+      AddFacturaPanel.getCantitate(form).setText("1");
+      AddFacturaPanel.getPretCuTva(form).setText("1.19");
+      AddFacturaPanel.getAdaugaButton(form).doClick();
+      AddFacturaPanel.getPrintFacturaButton(form).doClick();
+    } finally {
+      AppConfig.getInstance().updateConfig("societatiMultipleEnabled", multiple);
+    }
+    File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith("_Beta_" + code + ".odt"));
+    assertEquals(1, printed.length);
+    ZipFile odt = new ZipFile(printed[0]);
+    String content = new Scanner(odt.getInputStream(odt.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
+    odt.close();
+    printed[0].delete(); // the invoice test counts the printed invoices
+    assertTrue(content, content.contains("Noi " + code));
   }
 
   /**
