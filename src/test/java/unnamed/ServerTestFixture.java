@@ -94,6 +94,13 @@ public final class ServerTestFixture {
         }
     }
 
+    /** The text (content.xml) of a filled OpenOffice document. */
+    public static String documentText(File odt) throws Exception {
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(odt)) {
+            return new java.util.Scanner(zip.getInputStream(zip.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     public static int freePort() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();

@@ -15,9 +15,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
-import java.util.Scanner;
 import java.util.Vector;
-import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -327,9 +325,7 @@ public class FinanciarPanelTest {
     // the shipped receipt template, filled: its number, the client and the sum
     File[] printed = new File(System.getProperty("user.dir"), "tmp").listFiles((d, n) -> n.startsWith("chitanta_") && n.contains(name));
     assertEquals(1, printed.length);
-    ZipFile odt = new ZipFile(printed[0]);
-    String content = new Scanner(odt.getInputStream(odt.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
-    odt.close();
+    String content = ServerTestFixture.documentText(printed[0]);
     for (String value : new String[] {rs.getString(2), name, "138.00"}) {
       assertTrue(value + " in " + content, content.contains(value));
     }

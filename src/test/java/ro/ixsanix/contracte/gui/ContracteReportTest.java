@@ -282,9 +282,7 @@ public class ContracteReportTest {
     assertEquals(TipContract.FACTURARE_LUNARA.getCode(), rs.getInt(2));
     assertEquals(ContractStatus.WARM.getCode(), rs.getInt(3));
     assertTrue(rs.getString(4).contains("\"productId\":" + productId));
-    java.util.zip.ZipFile printed = new java.util.zip.ZipFile(invoicesPrinter.printed);
-    String content = new java.util.Scanner(printed.getInputStream(printed.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
-    printed.close();
+    String content = ServerTestFixture.documentText(new java.io.File(invoicesPrinter.printed));
     assertTrue(content, content.contains("Contract nr. " + number + "<") && content.contains("Client: " + name + "<")
         && content.contains("3.00 x Suport " + tag + " x 40.00 RON"));
     assertEquals(0, invoicesPrinter.savedWhenPrinted); // saved once printed

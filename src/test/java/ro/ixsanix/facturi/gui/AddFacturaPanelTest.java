@@ -15,8 +15,6 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
-import java.util.Scanner;
-import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -143,9 +141,7 @@ public class AddFacturaPanelTest {
     File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith(".odt"));
     assertEquals(1, printed.length);
     // the shipped template, filled: the number, the client, both lines (quantity, value, VAT) and the totals
-    ZipFile odt = new ZipFile(printed[0]);
-    String content = new Scanner(odt.getInputStream(odt.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
-    odt.close();
+    String content = ServerTestFixture.documentText(printed[0]);
     for (String value : new String[] {"nr. " + number + " ", name, ">2.00<", ">100.00<", ">19.00<", ">1.00<", ">10.00<", ">1.90<",
         "110.00", "20.90", "130.90"}) {
       assertTrue(value + " in " + content, content.contains(value));
@@ -187,9 +183,7 @@ public class AddFacturaPanelTest {
     }
     File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith("_Beta_" + code + ".odt"));
     assertEquals(1, printed.length);
-    ZipFile odt = new ZipFile(printed[0]);
-    String content = new Scanner(odt.getInputStream(odt.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
-    odt.close();
+    String content = ServerTestFixture.documentText(printed[0]);
     printed[0].delete(); // the invoice test counts the printed invoices
     assertTrue(content, content.contains("Noi " + code));
   }

@@ -9,8 +9,6 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Scanner;
-import java.util.zip.ZipFile;
 
 import javax.swing.JTabbedPane;
 
@@ -119,8 +117,7 @@ public class TyreStorageDbTest {
       }
     }
     new ContractPrintAction(fisa).actionPerformed(null);
-    ZipFile contract = new ZipFile(new File(System.getProperty("user.dir"), "tmp/contract_depozitare.odt"));
-    String text = new Scanner(contract.getInputStream(contract.getEntry("content.xml")), "UTF-8").useDelimiter("\\A").next();
+    String text = ServerTestFixture.documentText(new File(System.getProperty("user.dir"), "tmp/contract_depozitare.odt"));
     assertTrue(text, text.contains("Nr. auto: B-12-" + tag) && text.contains("Km: 120000") && text.contains("Client: Pop " + tag)
         && text.contains("Michelin"));
   }
