@@ -106,18 +106,10 @@ public class AddFacturaPanelTest {
     AddFacturaPanel form = FacturiPanel.getAddFacturaPanel(screen);
     AddFacturaPanel.getClientsCombo(form).applyFilter(name);
     AddFacturaPanel.getClientsCombo(form).setSelectedIndex(0);
-    AddFacturaPanel.getProductsCombo(form).applyFilter("Cablu " + tag);
-    AddFacturaPanel.getProductsCombo(form).setSelectedIndex(0);
-    AddFacturaPanel.getCantitate(form).setText("2");
-    AddFacturaPanel.getPretCuTva(form).setText("59.50");
-    AddFacturaPanel.getAdaugaButton(form).doClick();
+    addLine(form, "Cablu " + tag, "2", "59.50");
     assertEquals("the line's value without VAT", "100.00", AddFacturaPanel.getItemsTm(form).getValueAt(0, 5));
     assertEquals("the line's VAT", "19.00", AddFacturaPanel.getItemsTm(form).getValueAt(0, 6));
-    AddFacturaPanel.getProductsCombo(form).applyFilter("Cablu " + tag);
-    AddFacturaPanel.getProductsCombo(form).setSelectedIndex(0);
-    AddFacturaPanel.getCantitate(form).setText("1");
-    AddFacturaPanel.getPretCuTva(form).setText("11.90");
-    AddFacturaPanel.getAdaugaButton(form).doClick();
+    addLine(form, "Cablu " + tag, "1", "11.90");
     String number = AddFacturaPanel.getNumarIntern(form).getText();
     AddFacturaPanel.getPrintFacturaButton(form).doClick();
 
@@ -172,11 +164,7 @@ public class AddFacturaPanelTest {
       }
       AddFacturaPanel.getClientsCombo(form).applyFilter("Beta " + code);
       AddFacturaPanel.getClientsCombo(form).setSelectedIndex(0);
-      AddFacturaPanel.getProductsCombo(form).applyFilter("Piulita " + code);
-      AddFacturaPanel.getProductsCombo(form).setSelectedIndex(0);
-      AddFacturaPanel.getCantitate(form).setText("1");
-      AddFacturaPanel.getPretCuTva(form).setText("1.19");
-      AddFacturaPanel.getAdaugaButton(form).doClick();
+      addLine(form, "Piulita " + code, "1", "1.19");
       AddFacturaPanel.getPrintFacturaButton(form).doClick();
     } finally {
       AppConfig.getInstance().updateConfig("societatiMultipleEnabled", multiple);
@@ -256,6 +244,15 @@ public class AddFacturaPanelTest {
     } finally {
       frame.dispose();
     }
+  }
+
+  /** Picks the product on the form as its list filters it, with the quantity and the price with VAT, and adds the line. */
+  private static void addLine(AddFacturaPanel form, String product, String quantity, String priceWithVat) {
+    AddFacturaPanel.getProductsCombo(form).applyFilter(product);
+    AddFacturaPanel.getProductsCombo(form).setSelectedIndex(0);
+    AddFacturaPanel.getCantitate(form).setText(quantity);
+    AddFacturaPanel.getPretCuTva(form).setText(priceWithVat);
+    AddFacturaPanel.getAdaugaButton(form).doClick();
   }
 
   /** The component laid right after the label (with no label: the first button, the combo's arrow). */
