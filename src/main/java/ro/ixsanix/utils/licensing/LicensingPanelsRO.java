@@ -45,9 +45,9 @@ import ro.ixsanix.restaurant.gui.reports.FoodBronzeRapoartePanel;
 import ro.ixsanix.restaurant.gui.reports.FoodBronzeRapoarteShortPanel;
 import ro.ixsanix.restaurant.gui.reports.FoodLiteRapoartePanel;
 import ro.ixsanix.restaurant.gui.reports.FoodLiteRapoarteShortPanel;
-import ro.ixsanix.restaurant.gui.reports.FoodSilverRapoartePanel;
 import ro.ixsanix.restaurant.gui.reports.FoodSilverRapoarteShortPanel;
 import ro.ixsanix.restaurant.gui.reports.GestionarPanel;
+import ro.ixsanix.restaurant.gui.reports.RapoartePanel;
 import ro.ixsanix.restaurant.gui.restaurant.RestaurantMain;
 import ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel;
 import ro.ixsanix.restaurant.gui.shop.ShopBronzeRapoartePanel;
@@ -200,7 +200,7 @@ implements ProguardKeepMethods {
     public static void deverFidelityBackofficePanels(Vector v) {
         v.add(FidelityOperatorPanel.class.getName());
         v.add(BackofficeManagerPanel.class.getName());
-        v.add(FoodSilverRapoartePanel.class.getName());
+        v.add(RapoartePanel.class.getName());
         v.add(FoodSilverRapoarteShortPanel.class.getName());
         v.add(AdminPanel.class.getName());
         v.add(ModificationsPanel.class.getName());
@@ -319,7 +319,7 @@ implements ProguardKeepMethods {
         v.add(ModificationsPanel.class.getName());
         v.add(RetetarPanel.class.getName());
         v.add(PromotiiPanel.class.getName());
-        v.add(FoodSilverRapoartePanel.class.getName());
+        v.add(RapoartePanel.class.getName());
         v.add(FoodSilverRapoarteShortPanel.class.getName());
         v.add(ClientiPanel.class.getName());
         v.add(FinanciarPanel.class.getName());
@@ -728,7 +728,7 @@ implements ProguardKeepMethods {
         v.add(AdminPanel.class.getName());
         v.add(ModificationsPanel.class.getName());
         v.add(RetetarPanel.class.getName());
-        v.add(FoodSilverRapoartePanel.class.getName());
+        v.add(RapoartePanel.class.getName());
         v.add(StocuriPanel.class.getName());
         v.add(ClientiPanel.class.getName());
         v.add(AbonamentePanel.class.getName());
@@ -822,7 +822,7 @@ implements ProguardKeepMethods {
         v.add(ModificationsPanel.class.getName());
         v.add(RetetarPanel.class.getName());
         v.add(PromotiiPanel.class.getName());
-        v.add(FoodSilverRapoartePanel.class.getName());
+        v.add(RapoartePanel.class.getName());
         v.add(FoodSilverRapoarteShortPanel.class.getName());
         v.add(ClientiPanel.class.getName());
         v.add(FinanciarPanel.class.getName());

@@ -10,8 +10,8 @@ import org.junit.Test;
 
 import ro.ixsanix.restaurant.gui.reports.FoodBronzeRapoartePanel;
 import ro.ixsanix.restaurant.gui.reports.FoodBronzeRapoarteShortPanel;
-import ro.ixsanix.restaurant.gui.reports.FoodSilverRapoartePanel;
 import ro.ixsanix.restaurant.gui.reports.GestionarPanel;
+import ro.ixsanix.restaurant.gui.reports.RapoartePanel;
 
 /**
  * An edition name, looked up by method name, grants its screens, setting groups and functions.
@@ -28,7 +28,7 @@ public class LicensingPanelsROTest {
 
         assertTrue(panels.contains(FoodBronzeRapoartePanel.class.getName()));
         assertTrue(panels.contains(FoodBronzeRapoarteShortPanel.class.getName()));
-        assertFalse(panels.contains(FoodSilverRapoartePanel.class.getName()));
+        assertFalse(panels.contains(RapoartePanel.class.getName()));
         assertFalse(panels.contains(GestionarPanel.class.getName()));
         assertTrue(configs.contains("fisastoc"));
         assertTrue(functions.contains("simplestocks"));
