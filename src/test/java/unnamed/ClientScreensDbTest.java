@@ -10,7 +10,6 @@ import javax.swing.JTabbedPane;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.clienti.gui.ClientiPanel;
 import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
 import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
@@ -19,13 +18,16 @@ import ro.ixsanix.restaurant.modules.contracte.AbonamentePanel;
 import ro.ixsanix.restaurant.modules.contracte.TipContractePanel;
 import ro.ixsanix.restaurant.modules.fidelitybo.BackofficeManagerPanel;
 import ro.ixsanix.restaurant.modules.fidelitybo.EvDefPanel;
+import ro.ixsanix.restaurant.modules.fidelitybo.FidelityOperatorPanel;
+import ro.ixsanix.restaurant.modules.fidelitybo.FidelityRaportPunctePanel;
 import ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel;
 
 /**
  * The clients' screens, each opened as the main window opens a screen (its class by name, then
  * doStuff): a daily event defined in the loyalty back office's form gives its points to the client
- * whose card is read at the loyalty kiosk, the subscriptions screen saves a subscription type made
- * in its form, and the clients' entries report lists an entry made here with its times.
+ * whose card is read at the loyalty kiosk (and the points report lists them), the subscriptions
+ * screen saves a subscription type made in its form, and the clients' entries report lists an entry
+ * made here with its times.
  */
 public class ClientScreensDbTest {
 
@@ -39,8 +41,10 @@ public class ClientScreensDbTest {
     String event = "Happy hour " + System.nanoTime(), name = "Kiosk " + System.nanoTime(), card = "C" + System.nanoTime();
     ServerTestFixture.insert("insert into locations (name, status, tip) values (?, 1, 1)", "Sala " + name);
     int clientId = ServerTestFixture.client(name, "", "");
-    new ClientiDao(DatabaseManager.getInstance().getConnection()).updateClientCodSync(clientId, card);
+    int promotion = ServerTestFixture.insert("insert into promotions (type, period_type, starttime, stoptime, label, status, apply_mode,"
+        + " days_in_week) values (1, 3, now(), now(), ?, 1, 'MANUAL', '*')", "Card " + name);
     DatabaseManager.getInstance().commit();
+    PromotionService.getInstance().registerCard(clientId, promotion, card); // as Fidelity operator > Asociere carduri stores it
 
     BackofficeManagerPanel backOffice = (BackofficeManagerPanel) ServerTestFixture.open(BackofficeManagerPanel.class.getName());
     EvDefPanel events = (EvDefPanel) ((JTabbedPane) backOffice.getComponent(0)).getComponentAt(0);
@@ -53,14 +57,40 @@ public class ClientScreensDbTest {
     String shown = SalesReportsDbTest.shown(EvDefPanel.getTableModel(events));
     assertTrue(shown, shown.contains(event + " | DAILY | 15 | "));
 
+    // the card typed on the kiosk, as a reader types it (ENTER at the end), with no code length set
     FidelityFoPanel kiosk = (FidelityFoPanel) ServerTestFixture.open(FidelityFoPanel.class.getName());
-    FidelityFoPanel.submitCode(kiosk, card);
-    assertTrue(FidelityFoPanel.getStatusLabel(kiosk).getText(), FidelityFoPanel.getStatusLabel(kiosk).getText().contains(name));
-    double points = 0;
+    type(kiosk.focusEater, card + "\n");
+    String status = FidelityFoPanel.getStatusLabel(kiosk).getText();
+    assertTrue(status, status.startsWith("Bine ati venit") && status.contains(name));
+    double points = 0, awarded = 0; // (the day's other events give theirs too)
     for (Object entry : FidelityFoPanel.getAmountEntries(kiosk)) {
       points += event.equals(((AmountEntry) entry).label) ? ((AmountEntry) entry).amount : 0;
+      awarded += ((AmountEntry) entry).amount;
     }
     assertEquals(15.0, points, 0.001);
+
+    // the points, stored under the seeded account type, are listed on the card in Fidelity operator > Raport puncte
+    FidelityRaportPunctePanel report = (FidelityRaportPunctePanel) FidelityOperatorPanel.getTabbedPane(
+        (FidelityOperatorPanel) ServerTestFixture.open(FidelityOperatorPanel.class.getName())).getComponentAt(7);
+    double listed = 0;
+    java.util.Date now = new java.util.Date();
+    for (Object row : report.queryData(report.createCriteria(DateUtils.addDays(now, -1), DateUtils.addDays(now, 1)))) {
+      listed += card.equals(((LoyaltyCard) row).cardCode) ? ((LoyaltyCard) row).balance : 0;
+    }
+    assertEquals(awarded, listed, 0.001);
+
+    type(kiosk.focusEater, "X" + card + "\n");
+    assertEquals("Card necunoscut: X" + card, FidelityFoPanel.getNoticeLabel(kiosk).getText());
+  }
+
+  /** The keystrokes a keyboard-wedge reader sends to the focused field. */
+  private static void type(java.awt.Component target, String text) {
+    for (char c : text.toCharArray()) {
+      for (java.awt.event.KeyListener l : target.getKeyListeners()) {
+        l.keyTyped(new java.awt.event.KeyEvent(target, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+            java.awt.event.KeyEvent.VK_UNDEFINED, c));
+      }
+    }
   }
 
   @Test

@@ -23,6 +23,7 @@ import ro.ixsanix.utils.Client;
 import unnamed.ActivityListener;
 import unnamed.AppConfig;
 import unnamed.AppConfig3;
+import unnamed.CardRecord2;
 import unnamed.ClientManager;
 import unnamed.ClockRefreshThread;
 import unnamed.DateUtils;
@@ -37,6 +38,7 @@ import unnamed.LogoutCountdownThread;
 import unnamed.ModulePanel;
 import unnamed.OrderActionListener;
 import unnamed.PanelMouseAdapter;
+import unnamed.PromotionService;
 import unnamed.ReportTableModel2;
 import unnamed.ResetActionListener;
 
@@ -140,21 +142,24 @@ public class FidelityFoPanel extends ModulePanel {
     }
 
     /**
-     * A card code was read: the client it belongs to is logged in, gets the points of today's
-     * events and sees the account sheet and balance; an unknown code is only reported.
+     * A card code was read: the client the card is associated with (Asociere carduri) is logged
+     * in, gets the points of today's events and sees the account sheet and balance; an unknown
+     * code is only reported.
      */
     public static void submitCode(FidelityFoPanel panel, String cardCode) {
         resetActivity(panel);
-        Client client = ClientManager.getInstance().findClientByCode(cardCode.trim());
+        String code = cardCode.trim(); // a stop key (the reader's ENTER) ends the code read
+        CardRecord2 card = PromotionService.getInstance().findByCode(code);
+        Client client = card == null ? null : ClientManager.getInstance().getClientQuietly(card.clientId);
         if (client == null) {
-            panel.noticeLabel.setText("Card necunoscut: " + cardCode);
+            panel.noticeLabel.setText("Card necunoscut: " + code);
             new DelayedClearThread2(panel).start();
             return;
         }
         panel.currentClient = client;
         panel.statusLabel.setMessage("Bine ati venit, " + client);
         panel.amountEntries.clear();
-        panel.amountEntries.addAll(FidelityService.getInstance().awardEventPoints(client.getId(), cardCode));
+        panel.amountEntries.addAll(FidelityService.getInstance().awardEventPoints(client.getId(), code));
         Hashtable filters = new Hashtable();
         filters.put(InterfaceStrings.client, Integer.valueOf(client.getId()));
         filters.put("tip_cont", Integer.valueOf(-1));
