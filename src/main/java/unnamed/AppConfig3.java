@@ -541,7 +541,6 @@ public final class AppConfig3 extends AppSettings
     public boolean includeTvaInCost;
     public boolean includeVat;
     public boolean loginPassword;
-    public int loyaltyCodeLength;
     public double minAccountBalance;
     public String nirColumnSettings;
     public boolean operatorPassword;
@@ -632,7 +631,6 @@ public final class AppConfig3 extends AppSettings
             includeTvaInCost = store.getBoolean(   "includeTvaInCost");
             includeVat = store.getBoolean(   "includeVat");
             loginPassword = store.getBoolean(   "loginPassword");
-            loyaltyCodeLength = store.getInt(   "loyaltyCodeLength");
             minAccountBalance = store.getDouble(   "minAccountBalance");
             nirColumnSettings = store.getString(   "nirColumnSettings");
             operatorPassword = store.getBoolean(   "operatorPassword");

@@ -62,9 +62,8 @@ public final class KeyBufferListener implements KeyListener {
 			String printableKey = "Key : \"" + key + "\"";
 			System.out.println(printableKey);
 			AppLogger.logDebug(this, printableKey);
-			// A stop key, or the ENTER that ends a reader's code, is appended to the code before the
-			// match is checked, so it ends up in the submitted code.
-			stop = key == '\n' || key == '\r';
+			// A stop key is appended to the code before the match is checked, so it ends up in the
+			// submitted code.
 			if (stopKeys.size() > 0) {
 				for (int i = 0; i < stopKeys.size() && !stop; i++) {
 					if (key == ((String) stopKeys.elementAt(i)).charAt(0)) {
@@ -73,11 +72,10 @@ public final class KeyBufferListener implements KeyListener {
 				}
 			}
 			// Submits on a stop key, or when auto-submit is off and the length reaches the
-			// configured loyalty-code length, e.g. 10 chars for a length of 10 (with none set, 0,
-			// only a stop key does); afterwards the capture state is reset.
+			// configured loyalty-code length, e.g. 10 chars for a length of 10; afterwards the
+			// capture state is reset.
 			if ((stop == true && FidelityFoPanel.getCode(panel).length() > 0)
-					|| (!FidelityFoPanel.isAutoSubmit(panel) && AppConfig3.getInstance().loyaltyCodeLength > 0
-							&& FidelityFoPanel.getCode(panel).length() >= AppConfig3
+					|| (!FidelityFoPanel.isAutoSubmit(panel)  && FidelityFoPanel.getCode(panel).length() >= AppConfig3
 							.getInstance().loyaltyCodeLength)) {
 					AppLogger.logDebug(this, "Am citit : \"" + FidelityFoPanel.getCode(panel) + "\"");
 					System.out.println("Am citit : \"" + FidelityFoPanel.getCode(panel) + "\"");

@@ -38,7 +38,7 @@ public class ClientScreensDbTest {
 
   @Test
   public void dailyEventDefinedInTheBackOfficeGivesItsPointsToTheCardReadAtTheKiosk() throws Exception {
-    String event = "Happy hour " + System.nanoTime(), name = "Kiosk " + System.nanoTime(), card = "C" + System.nanoTime();
+    String event = "Happy hour " + System.nanoTime(), name = "Kiosk " + System.nanoTime(), card = "C" + System.nanoTime() % 1000000; // (shorter than the seeded code length, 10)
     ServerTestFixture.insert("insert into locations (name, status, tip) values (?, 1, 1)", "Sala " + name);
     int clientId = ServerTestFixture.client(name, "", "");
     int promotion = ServerTestFixture.insert("insert into promotions (type, period_type, starttime, stoptime, label, status, apply_mode,"
@@ -57,7 +57,7 @@ public class ClientScreensDbTest {
     String shown = SalesReportsDbTest.shown(EvDefPanel.getTableModel(events));
     assertTrue(shown, shown.contains(event + " | DAILY | 15 | "));
 
-    // the card typed on the kiosk, as a reader types it (ENTER at the end), with no code length set
+    // the card typed on the kiosk, as a reader types it (ENTER at the end)
     FidelityFoPanel kiosk = (FidelityFoPanel) ServerTestFixture.open(FidelityFoPanel.class.getName());
     type(kiosk.focusEater, card + "\n");
     String status = FidelityFoPanel.getStatusLabel(kiosk).getText();
