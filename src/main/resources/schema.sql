@@ -1895,7 +1895,7 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0',
 INSERT INTO keys (label) SELECT 'fidelityFoStartKeys' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'fidelityFoStartKeys');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'fidelityFoStartKeys' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'fidelityFoStopKeys' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'fidelityFoStopKeys');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'fidelityFoStopKeys' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, E'\n', E'\n', 1 FROM keys k WHERE k.label = 'fidelityFoStopKeys' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'stockTransferPretAczFix' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'stockTransferPretAczFix');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'stockTransferPretAczFix' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'productPictureDx' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'productPictureDx');
@@ -2708,7 +2708,7 @@ INSERT INTO seed_screens VALUES
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel', 'Fidelity'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.modules.fidelitybo.FidelityOperatorPanel', 'Fidelity operator'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.modules.fidelitybo.BackofficeManagerPanel', 'Fidelity manager'),
-    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.reports.FoodSilverRapoartePanel', 'Rapoarte'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.reports.RapoartePanel', 'Rapoarte'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.reports.FoodSilverRapoarteShortPanel', 'Rapoarte scurte'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.ModificationsPanel', 'Modificari'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.admin.recipe.RetetarPanel', 'Retetar'),
@@ -2850,3 +2850,10 @@ INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, p.name FROM (
     JOIN keys k ON k.label = p.l WHERE NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = p.l AND m.id_lang = 1) GROUP BY p.l, p.name;
 INSERT INTO printer_items (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('printer_items_facturi', 'printer_items_reports',
     'printer_items_etichete', 'printer_items_livrare') AND NOT EXISTS (SELECT 1 FROM printer_items p JOIN keys pk ON pk.id = p.id_key WHERE pk.label = k.label) GROUP BY k.label;
+-- The client account type of the loyalty points (id 1, which the kiosk's event points, FidelityService.awardEventPoints,
+-- are written under: ev_clienti.tip_card and cont_client.tip_cont; no screen adds account types), labelled through
+-- keys/messages as ClientiDao reads it.
+INSERT INTO keys (label) SELECT 'Puncte' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'Puncte');
+INSERT INTO messages (id_key, id_lang, label) SELECT k.id, 1, 'Puncte' FROM keys k WHERE k.label = 'Puncte' AND NOT EXISTS (SELECT 1 FROM messages m WHERE m.id_key = k.id AND m.id_lang = 1) ORDER BY k.id LIMIT 1;
+INSERT INTO tip_cont_client (id, id_key, status) SELECT 1, k.id, 1 FROM keys k WHERE k.label = 'Puncte' AND NOT EXISTS (SELECT 1 FROM tip_cont_client WHERE id = 1) ORDER BY k.id LIMIT 1;
+SELECT setval(pg_get_serial_sequence('tip_cont_client', 'id'), (SELECT max(id) FROM tip_cont_client));
