@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 
 import javax.swing.JTabbedPane;
 
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import unnamed.FacturiSelectionListener;
 import unnamed.FacturiTabListener;
 import unnamed.ModulePanel;
@@ -29,6 +30,7 @@ public class FacturiPanel extends ModulePanel {
         addFacturaPanel = new AddFacturaPanel(this);
         addFacturaPanel.action = new FacturiTabListener(this);
         addFacturaPanel.userLogInterface = userLogInterface;
+        addFacturaPanel.emitent = AdministrationPanel.currentUser;
         addFacturaPanel.doStuff();
         content.add(facturiEmisePanel.getName(), facturiEmisePanel);
         content.add("Factura", addFacturaPanel);

@@ -34,6 +34,7 @@ import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import unnamed.AppConfig;
+import unnamed.AppConfig3;
 import unnamed.AutoCompleteComboBox;
 import unnamed.ClientManager;
 import unnamed.DatabaseManager;
@@ -177,6 +178,47 @@ public class AddFacturaPanelTest {
   }
 
   /**
+   * "Tipareste factura + chitanta" on the screen as the program opens it, by the user logged in to
+   * Administrare: the invoice with its receipt is printed and saved, the receipt's number taken from
+   * its series and its sum entered in the cash book through the default payment type.
+   */
+  @Test
+  public void invoiceWithReceiptIsPrintedAndSavedForTheLoggedInUser() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    AppConfig3.getInstance().facturareSeriiChitante = "CHT=*";
+    int clientId = ServerTestFixture.client("Gama " + code, "Str. Mica 1", "0722");
+    insert("insert into clients_groups (id_client, id_group) values (?, 2)", clientId);
+    int tva = insert("insert into tva (cota, casa_marcat) values (0.19, 'A')");
+    int category = insert("insert into categories (label, status) values ('Marfa " + code + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Diverse', " + category + ", " + tva + ", 1)");
+    ProductCatalog.getInstance().addEntry(insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", "Saiba " + code, subcategory), 12.0);
+    int payment = insert("insert into tip_plata (name, map_ecr, is_default, status) values ('Numerar', '1', 1, 1)");
+    int account = insert("insert into tip_regcasa (id_key, cont, id_tip_plata) select id_key, cont, ? from tip_regcasa limit 1", payment);
+    String receipt;
+    try {
+      AddFacturaPanel form = FacturiPanel.getAddFacturaPanel((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));
+      AddFacturaPanel.getClientsCombo(form).applyFilter("Gama " + code);
+      AddFacturaPanel.getClientsCombo(form).setSelectedIndex(0);
+      addLine(form, "Saiba " + code, "1", "12.00");
+      button(form, "Tipareste factura + chitanta").doClick();
+
+      assertEquals(12.0, Double.parseDouble(ServerTestFixture.query("select total_general from facturi_emise where id_client = ?", clientId)), 0.001);
+      receipt = "CHT " + ServerTestFixture.query("select max(n.numar) from registre_numere n join registre_nomenclator r on r.id = n.id_registru"
+          + " where r.uniquekey = 'CHT'");
+      assertEquals(12.0, Double.parseDouble(ServerTestFixture.query("select incasare from regcasa where id_cont = ?", account)), 0.001);
+    } finally {
+      ServerTestFixture.update("delete from tip_plata where id = ?", payment);
+      ServerTestFixture.update("delete from tip_regcasa where id = ?", account);
+      DatabaseManager.getInstance().commit();
+    }
+    File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith("_Gama_" + code + ".odt"));
+    assertEquals(1, printed.length);
+    String content = ServerTestFixture.documentText(printed[0]);
+    printed[0].delete(); // the invoice test counts the printed invoices
+    assertTrue(content, content.contains("Chitanta " + receipt + ": am primit suma de 12.00"));
+  }
+
+  /**
    * The combos hear their editor's focus: the client box's arrow, clicked first, lists all the
    * clients; a product picked by typing, then TAB, fills the line's name and unit.
    */
@@ -253,6 +295,18 @@ public class AddFacturaPanelTest {
     AddFacturaPanel.getCantitate(form).setText(quantity);
     AddFacturaPanel.getPretCuTva(form).setText(priceWithVat);
     AddFacturaPanel.getAdaugaButton(form).doClick();
+  }
+
+  /** The button with the text, anywhere in the container. */
+  private static JButton button(Container parent, String text) {
+    for (Component c : parent.getComponents()) {
+      JButton found = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
+          : c instanceof Container ? button((Container) c, text) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** The component laid right after the label (with no label: the first button, the combo's arrow). */
