@@ -1998,7 +1998,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     String gestiune = "";
     String oficiu = "";
     if (emitent != null) {
-      gestiune = emitent.key;
+      gestiune = NumberParser.nullToEmpty(emitent.key);
       oficiu = emitent.firstName;
     }
     String numar = x.numarIntern.getText();

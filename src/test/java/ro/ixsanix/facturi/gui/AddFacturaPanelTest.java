@@ -35,6 +35,7 @@ import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import unnamed.AppConfig;
 import unnamed.AppConfig3;
+import unnamed.AuthService;
 import unnamed.AutoCompleteComboBox;
 import unnamed.ClientManager;
 import unnamed.DatabaseManager;
@@ -178,8 +179,8 @@ public class AddFacturaPanelTest {
   }
 
   /**
-   * "Tipareste factura + chitanta" on the screen as the program opens it, by the user logged in to
-   * Administrare: the invoice with its receipt is printed and saved, the receipt's number taken from
+   * "Tipareste factura + chitanta" on the screen as the program opens it, by the seeded user logged in
+   * to Administrare: the invoice with its receipt is printed and saved, the receipt's number taken from
    * its series and its sum entered in the cash book through the default payment type.
    */
   @Test
@@ -195,6 +196,8 @@ public class AddFacturaPanelTest {
     int payment = insert("insert into tip_plata (name, map_ecr, is_default, status) values ('Numerar', '1', 1, 1)");
     int account = insert("insert into tip_regcasa (id_key, cont, id_tip_plata) select id_key, cont, ? from tip_regcasa limit 1", payment);
     String receipt;
+    User2 before = AdministrationPanel.currentUser;
+    AdministrationPanel.currentUser = AuthService.getInstance().authenticate("admin", "admin"); // the seeded user, as logged in to Administrare
     try {
       AddFacturaPanel form = FacturiPanel.getAddFacturaPanel((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));
       AddFacturaPanel.getClientsCombo(form).applyFilter("Gama " + code);
@@ -207,6 +210,7 @@ public class AddFacturaPanelTest {
           + " where r.uniquekey = 'CHT'");
       assertEquals(12.0, Double.parseDouble(ServerTestFixture.query("select incasare from regcasa where id_cont = ?", account)), 0.001);
     } finally {
+      AdministrationPanel.currentUser = before;
       ServerTestFixture.update("delete from tip_plata where id = ?", payment);
       ServerTestFixture.update("delete from tip_regcasa where id = ?", account);
       DatabaseManager.getInstance().commit();
