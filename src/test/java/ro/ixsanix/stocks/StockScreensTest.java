@@ -51,8 +51,7 @@ public class StockScreensTest {
 
 	@BeforeClass
 	public static void connect() throws Exception {
-		// stock kept first in, first out (not at weighted average cost)
-		ServerTestFixture.start("stocks", "gestiuneTip=fifo");
+		ServerTestFixture.start("stocks");
 		logic = StockLogic.getInstance();
 		// joined as AppLauncher2.initialize joins them
 		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
@@ -233,6 +232,70 @@ public class StockScreensTest {
 			unnamed.SwingUtils.interactive = true;
 		}
 		assertEquals(12, ((NirEntryFull) EditNirPanel.getItemsTm(panel).data.get(0)).getPpuv(), 0.005);
+	}
+
+	/**
+	 * A NIR line entered as the user enters it (the product picked, focus moved on), saved and discharged, with the stock
+	 * kept as the schema seeds gestiuneTip: its quantity shows on the stock card and in Raport stocuri.
+	 */
+	@Test
+	public void goodsReceiptEnteredOnTheScreenShowsOnTheStockCardAndInTheStockReport() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Malai");
+		ServerTestFixture.update("update stocks set id_tip_articol = 3 where id = ?", s); // Materie prima, as seeded and the stock screen sets
+		ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+		ClientPersJuridica supplier = new ClientPersJuridica(-1, -1, "Furnizor " + System.nanoTime(), "RO" + (System.nanoTime() % 100000000L),
+				"J40/2/2020", "Str. Mica 2", "Bucuresti", "BT", "RO49AAAA1B31007593840000", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30, 0.0,
+				"", "", "401", "4111", "", new Timestamp(System.currentTimeMillis()), "", 1);
+		int supplierId = clients.insertClient(clients.insertPersJuridica(supplier), -1);
+		ServerTestFixture.update("insert into clients_groups (id_client, id_group) values (?, 1)", supplierId);
+
+		EditNirPanel panel = new EditNirPanel(NirManager.getInstance(), new NirPanel());
+		EditNirPanel.getFurnizori(panel).setSelectedItem(unnamed.ClientManager.getInstance().getClientQuietly(supplierId));
+		String serie = "F" + System.nanoTime();
+		EditNirPanel.getSerieFactura(panel).setText(serie);
+		select(EditNirPanel.getMagazii(panel), w);
+		EditNirPanel.getProduse(panel).setSelectedItem(logic.findStock(s));
+		// leaving the product list fills the line's purchase price from the stock (fillPricesFromStock) and goes to the packs
+		assertEquals(EditNirPanel.getNrPachete(panel), panel.getFocusTraversalPolicy().getComponentAfter(panel,
+				EditNirPanel.getProduse(panel).getEditor().getEditorComponent()));
+		EditNirPanel.getProdusFacturaText(panel).setText("Malai");
+		selectById(EditNirPanel.getTva(panel), tva);
+		EditNirPanel.getNrPachete(panel).setText("1");
+		EditNirPanel.getCantitateNeta(panel).setText("6");
+		EditNirPanel.getValoareAchizitieText(panel).setText("12");
+		EditNirPanel.getReducereText(panel).setText("0");
+		EditNirPanel.getValoareTvaProdus(panel).setText("0");
+		unnamed.SwingUtils.interactive = false; // "Introducem produsul ... in magazia ..." is answered yes
+		Thread yes = ServerTestFixture.answerYes();
+		try {
+			EditNirPanel.getAdauga(panel).doClick(); // a raw material, without a sale price
+		} finally {
+			yes.interrupt();
+			unnamed.SwingUtils.interactive = true;
+		}
+		EditNirPanel.getValoareFactura(panel).setText("12");
+		EditNirPanel.getValoareTvaTotal(panel).setText("0");
+		new ClearFormActionListener(panel).actionPerformed(null);
+		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
+				"select documente.id from documente inner join facturi on facturi.id = documente.id_factura where serie_factura = '" + serie + "'");
+		rs.next();
+		discharge(rs.getInt(1));
+
+		FisaMagaziePanel card = new FisaMagaziePanel();
+		card.doStuff();
+		select(FisaMagaziePanel.getMagaziiCombo(card), w);
+		FisaMagaziePanel.getStocksCombo(card).setSelectedItem(logic.findStock(s));
+		card.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		card.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		card.loadReport();
+		assertEquals(6, ((unnamed.MovementRow) card.data.lastElement()).stockQuantity, 1e-9);
+
+		ro.ixsanix.stocks.gui.StockViewPanel report = new ro.ixsanix.stocks.gui.StockViewPanel();
+		report.doStuff();
+		report.loadReport();
+		int row = ro.ixsanix.stocks.gui.StockViewPanel.findRowByIngredientId(report, s);
+		assertEquals(unnamed.AppUtils.formatCurrency(6), report.tm.getValueAt(row, 3)); // "Stoc"
 	}
 
 	@Test

@@ -686,11 +686,11 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	}
 
 	/**
-	 * True only when the selected warehouse exists and is active.
+	 * True only when the selected warehouse exists and is a goods (Marfa) warehouse.
 	 */
 	private boolean isRawMaterialStore() {
 		Warehouse m = (Warehouse)this.magazii.getSelectedItem();
-		if (m != null && m.active) {
+		if (m != null && m.marfa) {
 			return true;
 		}
 		return false;
