@@ -9507,8 +9507,8 @@ OrderRepository{
                                 nirManager.loadNirRaw(idFactura).getId())) {
                             double cant = entry.getCant();
                             // ppuc and ppuvtva become line totals here (unit price times
-                            // quantity), while addToStock also receives the unit price and
-                            // quantity separately.
+                            // quantity), which addJournalEntry takes as they are, while it
+                            // also receives the unit price and quantity separately.
                             double ppuc = entry.getPpuc() * cant;
                             double ppuvtva = entry.getPpuvtva() * cant;
                             Stock stock = nirManager.stockLogic.findStock(entry.getIngredientId());
@@ -9595,7 +9595,7 @@ OrderRepository{
                                     continue;
                                 }
                                 entry.getPpuvtva();
-                                nirManager.stockLogic.addToStock(
+                                nirManager.stockLogic.addJournalEntry(
                                         entry.getIngredientId(),
                                         entry.getIdMagazie(),
                                         2,

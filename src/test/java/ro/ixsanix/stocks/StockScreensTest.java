@@ -236,7 +236,7 @@ public class StockScreensTest {
 
 	/**
 	 * A NIR line entered as the user enters it (the product picked, focus moved on), saved and discharged, with the stock
-	 * kept as the schema seeds gestiuneTip: its quantity shows on the stock card and in Raport stocuri.
+	 * kept as the schema seeds gestiuneTip: its quantity and value show on the stock card and in Raport stocuri.
 	 */
 	@Test
 	public void goodsReceiptEnteredOnTheScreenShowsOnTheStockCardAndInTheStockReport() throws Exception {
@@ -289,13 +289,16 @@ public class StockScreensTest {
 		card.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
 		card.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
 		card.loadReport();
-		assertEquals(6, ((unnamed.MovementRow) card.data.lastElement()).stockQuantity, 1e-9);
+		unnamed.MovementRow entry = (unnamed.MovementRow) card.data.lastElement();
+		assertEquals(6, entry.stockQuantity, 1e-9);
+		assertEquals(12, entry.purchaseStockValue, 1e-9); // 6 at 2.00, the line's value
 
 		ro.ixsanix.stocks.gui.StockViewPanel report = new ro.ixsanix.stocks.gui.StockViewPanel();
 		report.doStuff();
 		report.loadReport();
 		int row = ro.ixsanix.stocks.gui.StockViewPanel.findRowByIngredientId(report, s);
 		assertEquals(unnamed.AppUtils.formatCurrency(6), report.tm.getValueAt(row, 3)); // "Stoc"
+		assertEquals(12, ((unnamed.StockRow3) report.data.get(row)).totalCost, 1e-9);
 	}
 
 	@Test
