@@ -2840,6 +2840,10 @@ INSERT INTO messages (id_key, id_lang, label) SELECT k.id, 1, 'Casa' FROM keys k
 INSERT INTO tip_regcasa (id_key, cont) SELECT k.id, '5311' FROM keys k WHERE k.label = 'regcasa_casa' AND NOT EXISTS (SELECT 1 FROM tip_regcasa t WHERE t.id_key = k.id);
 INSERT INTO keys (label) SELECT 'tvaProcent' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'tvaProcent');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0.19', '0.19', 1 FROM keys k WHERE k.label = 'tvaProcent' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- How the stock is kept (gestiuneTip, read by the NIR line's purchase price and the discharge pass): 'fifo', each exit taken from
+-- the oldest entries; the other value the code knows, 'cmp', keeps the weighted average cost.
+INSERT INTO keys (label) SELECT 'gestiuneTip' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'gestiuneTip');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'fifo', 'fifo', 1 FROM keys k WHERE k.label = 'gestiuneTip' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 -- The print items Setari > Imprimante assigns the system printers to (PrintManager.getPrinterItems, labelled through
 -- keys/messages), which the prints look up by key: the invoices and contracts (a contract is saved only after it printed
 -- there), the reports, the labels and the delivery notes.
