@@ -23,24 +23,24 @@ public final class LoturiReportSheetWriter extends SheetExporter {
 	public final void writeRow(Object obj, WritableSheet sheet, int rowIndex) {
 		LotRecord2 rc = (LotRecord2) obj;
 		try {
-			sheet.addCell(new Label(0, rowIndex, rc.productName));
-			sheet.addCell(new Label(1, rowIndex, rc.batchCode));
-			sheet.addCell(new jxl.write.Number(2, rowIndex, rc.unitCost));
-			sheet.addCell(new Label(3, rowIndex, rc.category));
-			// A null arrival date is not guarded here, unlike the expiry date below.
-			sheet.addCell(new Label(4, rowIndex, DateFormats3.dashDateFormat.format(rc.arrivalDate)));
-			Date expiryDate = rc.expiryDate;
+			sheet.addCell(new Label(0, rowIndex, rc.stockName));
+			sheet.addCell(new Label(1, rowIndex, rc.warehouseName));
+			sheet.addCell(new jxl.write.Number(2, rowIndex, rc.available));
+			sheet.addCell(new Label(3, rowIndex, rc.lotNumber));
+			// A null expiry date is not guarded here, unlike the reception date below.
+			sheet.addCell(new Label(4, rowIndex, DateFormats3.dashDateFormat.format(rc.expiryDate)));
+			Date expiryDate = rc.lotDate;
 			String expiryDateText = "-";
 			if(expiryDate != null) {
 				expiryDateText = DateFormats3.dashDateFormat.format(expiryDate);
 			}
 			sheet.addCell(new Label(5, rowIndex, expiryDateText));
-			sheet.addCell(new Label(6, rowIndex, rc.barcode));
-			sheet.addCell(new Label(7, rowIndex, rc.supplier));
-			// A quantity of zero or below is written as "-" instead of a number.
-			sheet.addCell(new Label(8, rowIndex, rc.quantity > 0 ? rc.quantity + "" : "-"));
-			sheet.addCell(new Label(9, rowIndex, rc.notes));
-			sheet.addCell(new jxl.write.Number(10, rowIndex, rc.unitPrice));
+			sheet.addCell(new Label(6, rowIndex, rc.supplierName));
+			sheet.addCell(new Label(7, rowIndex, rc.barcode));
+			// A lot id of 0 (set only when grouped by internal lot) is written as "-" instead of a number.
+			sheet.addCell(new Label(8, rowIndex, rc.lotId > 0 ? rc.lotId + "" : "-"));
+			sheet.addCell(new Label(9, rowIndex, rc.ref));
+			sheet.addCell(new jxl.write.Number(10, rowIndex, rc.totalQuantity));
 		} catch (RowsExceededException e) {
 			AppLogger.logException(this, e);
 		} catch (WriteException e) {

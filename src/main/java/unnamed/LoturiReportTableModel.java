@@ -27,33 +27,33 @@ public final class LoturiReportTableModel implements RowTableModel {
 		LotRecord2 rc = (LotRecord2) data.elementAt(rowIndex);
 		switch (columnIndex) {
 		case 0:
-			return rc.productName;
+			return rc.stockName;
 		case 1:
-			return rc.batchCode;
+			return rc.warehouseName;
 		case 2:
-			return AppUtils.formatCurrency(rc.unitCost);
+			return AppUtils.formatCurrency(rc.available);
 		case 3:
-			return rc.category;
+			return rc.lotNumber;
 		case 4:
-			return DateFormats3.dashDateFormat.format(rc.arrivalDate);
+			return DateFormats3.dashDateFormat.format(rc.expiryDate);
 		case 5:
-			Date expiryDate = rc.expiryDate;
+			Date expiryDate = rc.lotDate;
 			String expiryDateText = "-";
 			if(expiryDate != null) {
 				expiryDateText = DateFormats3.dashDateFormat.format(expiryDate);
 			}
 			return expiryDateText;
 		case 6:
-			return rc.barcode;
+			return rc.supplierName;
 		case 7:
-			return rc.supplier;
+			return rc.barcode;
 		case 8:
-			// Non-positive quantities show "-", as in the exported sheet.
-			return rc.quantity > 0 ? rc.quantity + "" : "-";
+			// A lot id of 0 (set only when grouped by internal lot) shows "-", as in the exported sheet.
+			return rc.lotId > 0 ? rc.lotId + "" : "-";
 		case 9:
-			return rc.notes;
+			return rc.ref;
 		case 10:
-			return AppUtils.formatCurrency(rc.unitPrice);
+			return AppUtils.formatCurrency(rc.totalQuantity);
 		}
 		return null;
 	}

@@ -20,7 +20,7 @@ import ro.ixsanix.stocks.gui.LoturiReport;
 
     @Override
     public final int getFieldLength(int n) {
-        // Field 10, the unit price, has no case of its own and falls to the default width of 1.
+        // Field 10, the total quantity, has no case of its own and falls to the default width of 1.
         switch (n) {
             case 0:
                 return 14;
@@ -75,29 +75,29 @@ import ro.ixsanix.stocks.gui.LoturiReport;
 
         switch (i) {
             case 0:
-                return lot.productName;
+                return lot.stockName;
             case 1:
-                return lot.batchCode;
+                return lot.warehouseName;
             case 2:
-                return AppUtils.formatCurrency(lot.unitCost);
+                return AppUtils.formatCurrency(lot.available);
             case 3:
-                return lot.category;
+                return lot.lotNumber;
             case 4:
-                // The arrival date is formatted without a null check, unlike the expiry date.
-                return DateFormats3.dashDateFormat.format(lot.arrivalDate);
+                // The expiry date is formatted without a null check, unlike the reception date.
+                return DateFormats3.dashDateFormat.format(lot.expiryDate);
             case 5:
-                return lot.expiryDate != null ? DateFormats3.dashDateFormat.format(lot.expiryDate) : "-";
+                return lot.lotDate != null ? DateFormats3.dashDateFormat.format(lot.lotDate) : "-";
             case 6:
-                return lot.barcode;
+                return lot.supplierName;
             case 7:
-                return lot.supplier;
+                return lot.barcode;
             case 8:
-                // A quantity of zero or less, including the default of -1, prints as "-".
-                return lot.quantity > 0 ? lot.quantity + "" : "-";
+                // A lot id of 0 (set only when grouped by internal lot) prints as "-".
+                return lot.lotId > 0 ? lot.lotId + "" : "-";
             case 9:
-                return lot.notes;
+                return lot.ref;
             case 10:
-                return AppUtils.formatCurrency(lot.unitPrice);
+                return AppUtils.formatCurrency(lot.totalQuantity);
         }
         // Reached only for indexes outside 0 to 10.
         return null;

@@ -53,7 +53,7 @@ public class ReportButtonsTest {
   }
 
   /** The newest PDF made in the program's temporary folder since the time given, as text. */
-  static String previewed(long since) throws Exception {
+  public static String previewed(long since) throws Exception {
     File newest = null;
     for (File f : new File(FileHelper.getTempDir()).listFiles()) {
       if (f.getName().endsWith(".pdf") && f.lastModified() >= since && (newest == null || f.lastModified() > newest.lastModified())) {

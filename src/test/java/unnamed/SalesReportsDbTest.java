@@ -116,7 +116,7 @@ public class SalesReportsDbTest {
     return null;
   }
 
-  static String exported(AbstractReportPanel report) throws Exception {
+  public static String exported(AbstractReportPanel report) throws Exception {
     File xls = File.createTempFile("raport", ".xls");
     report.exportToFile(xls);
     Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);

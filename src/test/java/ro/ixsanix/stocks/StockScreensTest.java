@@ -161,7 +161,7 @@ public class StockScreensTest {
 		Warehouse depozit = logic.getWarehouse(w);
 
 		ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
-		String name = "Furnizor " + System.nanoTime();
+		String name = "Furnizor" + System.nanoTime(); // one word: the PDF wraps a long cell at its spaces
 		ClientPersJuridica supplier = new ClientPersJuridica(-1, -1, name, "RO" + (System.nanoTime() % 100000000L), "J40/1/2020", "Str. Mare 1",
 				"Bucuresti", "BT", "RO49AAAA1B31007593840000", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30, 0.0, "", "", "401", "4111", "",
 				new Timestamp(System.currentTimeMillis()), "", 1);
@@ -200,11 +200,39 @@ public class StockScreensTest {
 		ro.ixsanix.stocks.gui.LoturiReport.getXStocks(lots).setSelectedItem(logic.findStock(s));
 		lots.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
 		lots.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		choose(lots, "Dupa lot intern"); // Grupare: by internal lot, with the reception and its supplier
 		lots.loadReport();
 		assertEquals(1, lots.data.size());
 		unnamed.LotRecord2 row = (unnamed.LotRecord2) lots.data.get(0);
 		assertEquals("L" + serie, row.lotNumber);
 		assertEquals(10, row.available, 1e-9);
+		// the screen shows it (product, warehouse, lot number, expiry, reception date, supplier), and so do its Preview (PDF) and Excel sheet
+		String today = unnamed.DateFormats3.dashDateFormat.format(new java.util.Date());
+		String shown = unnamed.SalesReportsDbTest.shown(lots.tm);
+		long before = System.currentTimeMillis() - 1000;
+		unnamed.SalesReportsDbTest.button(lots, "Preview").doClick();
+		String pdf = unnamed.ReportButtonsTest.previewed(before);
+		String sheet = unnamed.SalesReportsDbTest.exported(lots);
+		for (String expected : new String[] { logic.findStock(s).getLabel(), depozit.name, "L" + serie, "31-01-2030", today, name }) {
+			assertTrue(shown, shown.contains(expected));
+			assertTrue(expected, pdf.contains(expected));
+			assertTrue(sheet, sheet.contains(expected));
+		}
+	}
+
+	/** Picks this item in the screen's list that offers it, as the user picks it. */
+	private static void choose(java.awt.Container c, String item) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (child instanceof JComboBox) {
+				for (int i = 0; i < ((JComboBox) child).getItemCount(); i++) {
+					if (item.equals(((JComboBox) child).getItemAt(i))) {
+						((JComboBox) child).setSelectedIndex(i);
+					}
+				}
+			} else if (child instanceof java.awt.Container) {
+				choose((java.awt.Container) child, item);
+			}
+		}
 	}
 
 	@Test
