@@ -60,8 +60,8 @@ public class SalesReportsTest {
     int vat = insert("insert into tva (casa_marcat, cota) values ('A', 19)");
     int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Cafea', " + category + ", " + vat + ", 1)");
     // (the markup tab lists the products sent to the scale, each of them priced)
-    int productId = insert("insert into products (label, id_subcategory, status, export_cantar, sync_uuid) values ('Espresso " + tag + "', "
-        + subcategory + ", 1, 1, '" + tag + "')");
+    int productId = insert("insert into products (label, id_subcategory, status, export_cantar, sync_uuid) values (?, ?, 1, 1, ?)",
+        "Espresso " + tag, subcategory, tag);
     int cash = insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
     int card = insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Card " + tag + "', 1, 0, 1)");
     int user = insert("insert into users (name, login, status, virtual) values ('Ospatar " + tag + "', '" + tag + "', 1, 0)");

@@ -305,10 +305,8 @@ public class StockScreensTest {
 		EditNirPanel.getValoareFactura(panel).setText("12");
 		EditNirPanel.getValoareTvaTotal(panel).setText("0");
 		new ClearFormActionListener(panel).actionPerformed(null);
-		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
-				"select documente.id from documente inner join facturi on facturi.id = documente.id_factura where serie_factura = '" + serie + "'");
-		rs.next();
-		discharge(rs.getInt(1));
+		discharge(Integer.parseInt(ServerTestFixture.query(
+				"select documente.id from documente inner join facturi on facturi.id = documente.id_factura where serie_factura = ?", serie)));
 
 		FisaMagaziePanel card = new FisaMagaziePanel();
 		card.doStuff();

@@ -45,6 +45,7 @@ import unnamed.OrderManager;
 import unnamed.PriceManager;
 import unnamed.ProductCatalog;
 import unnamed.ProductRowHelper;
+import unnamed.SalesReportsDbTest;
 import unnamed.ServerTestFixture;
 import unnamed.User2;
 
@@ -203,7 +204,7 @@ public class AddFacturaPanelTest {
       AddFacturaPanel.getClientsCombo(form).applyFilter("Gama " + code);
       AddFacturaPanel.getClientsCombo(form).setSelectedIndex(0);
       addLine(form, "Saiba " + code, "1", "12.00");
-      button(form, "Tipareste factura + chitanta").doClick();
+      SalesReportsDbTest.button(form, "Tipareste factura + chitanta").doClick();
 
       assertEquals(12.0, Double.parseDouble(ServerTestFixture.query("select total_general from facturi_emise where id_client = ?", clientId)), 0.001);
       receipt = "CHT " + ServerTestFixture.query("select max(n.numar) from registre_numere n join registre_nomenclator r on r.id = n.id_registru"
@@ -299,18 +300,6 @@ public class AddFacturaPanelTest {
     AddFacturaPanel.getCantitate(form).setText(quantity);
     AddFacturaPanel.getPretCuTva(form).setText(priceWithVat);
     AddFacturaPanel.getAdaugaButton(form).doClick();
-  }
-
-  /** The button with the text, anywhere in the container. */
-  private static JButton button(Container parent, String text) {
-    for (Component c : parent.getComponents()) {
-      JButton found = c instanceof JButton && text.equals(((JButton) c).getText()) ? (JButton) c
-          : c instanceof Container ? button((Container) c, text) : null;
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 
   /** The component laid right after the label (with no label: the first button, the combo's arrow). */
