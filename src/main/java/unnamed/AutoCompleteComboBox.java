@@ -47,8 +47,9 @@ public class AutoCompleteComboBox extends JComboBox {
 
     private void forward(FocusEvent e) {
       FocusEvent own = new FocusEvent(AutoCompleteComboBox.this, e.getID(), e.isTemporary(), e.getOppositeComponent());
+      java.util.List<FocusListener> editors = Arrays.asList(e.getComponent().getFocusListeners());
       for (FocusListener l : getFocusListeners()) {
-        if (Arrays.asList(e.getComponent().getFocusListeners()).contains(l)) {
+        if (editors.contains(l)) {
           continue;
         }
         if (e.getID() == FocusEvent.FOCUS_GAINED) {

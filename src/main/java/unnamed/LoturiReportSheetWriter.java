@@ -29,12 +29,12 @@ public final class LoturiReportSheetWriter extends SheetExporter {
 			sheet.addCell(new Label(3, rowIndex, rc.lotNumber));
 			// A null expiry date is not guarded here, unlike the reception date below.
 			sheet.addCell(new Label(4, rowIndex, DateFormats3.dashDateFormat.format(rc.expiryDate)));
-			Date expiryDate = rc.lotDate;
-			String expiryDateText = "-";
-			if(expiryDate != null) {
-				expiryDateText = DateFormats3.dashDateFormat.format(expiryDate);
+			Date lotDate = rc.lotDate;
+			String lotDateText = "-";
+			if(lotDate != null) {
+				lotDateText = DateFormats3.dashDateFormat.format(lotDate);
 			}
-			sheet.addCell(new Label(5, rowIndex, expiryDateText));
+			sheet.addCell(new Label(5, rowIndex, lotDateText));
 			sheet.addCell(new Label(6, rowIndex, rc.supplierName));
 			sheet.addCell(new Label(7, rowIndex, rc.barcode));
 			// A lot id of 0 (set only when grouped by internal lot) is written as "-" instead of a number.

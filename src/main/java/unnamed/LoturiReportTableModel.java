@@ -37,12 +37,12 @@ public final class LoturiReportTableModel implements RowTableModel {
 		case 4:
 			return DateFormats3.dashDateFormat.format(rc.expiryDate);
 		case 5:
-			Date expiryDate = rc.lotDate;
-			String expiryDateText = "-";
-			if(expiryDate != null) {
-				expiryDateText = DateFormats3.dashDateFormat.format(expiryDate);
+			Date lotDate = rc.lotDate;
+			String lotDateText = "-";
+			if(lotDate != null) {
+				lotDateText = DateFormats3.dashDateFormat.format(lotDate);
 			}
-			return expiryDateText;
+			return lotDateText;
 		case 6:
 			return rc.supplierName;
 		case 7:
