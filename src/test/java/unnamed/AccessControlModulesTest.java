@@ -153,7 +153,7 @@ public class AccessControlModulesTest {
   }
 
   /** The keystrokes a keyboard-wedge reader sends to the focused component. */
-  private static void type(java.awt.Component target, String text) {
+  static void type(java.awt.Component target, String text) {
     for (char c : (text + "\n").toCharArray()) {
       for (java.awt.event.KeyListener l : target.getKeyListeners()) {
         l.keyTyped(new java.awt.event.KeyEvent(target, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,

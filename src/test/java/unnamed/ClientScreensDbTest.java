@@ -59,7 +59,7 @@ public class ClientScreensDbTest {
 
     // the card typed on the kiosk, as a reader types it (ENTER at the end)
     FidelityFoPanel kiosk = (FidelityFoPanel) ServerTestFixture.open(FidelityFoPanel.class.getName());
-    type(kiosk.focusEater, card + "\n");
+    AccessControlModulesTest.type(kiosk.focusEater, card);
     String status = FidelityFoPanel.getStatusLabel(kiosk).getText();
     assertTrue(status, status.startsWith("Bine ati venit") && status.contains(name));
     double points = 0, awarded = 0; // (the day's other events give theirs too)
@@ -79,18 +79,8 @@ public class ClientScreensDbTest {
     }
     assertEquals(awarded, listed, 0.001);
 
-    type(kiosk.focusEater, "X" + card + "\n");
+    AccessControlModulesTest.type(kiosk.focusEater, "X" + card);
     assertEquals("Card necunoscut: X" + card, FidelityFoPanel.getNoticeLabel(kiosk).getText());
-  }
-
-  /** The keystrokes a keyboard-wedge reader sends to the focused field. */
-  private static void type(java.awt.Component target, String text) {
-    for (char c : text.toCharArray()) {
-      for (java.awt.event.KeyListener l : target.getKeyListeners()) {
-        l.keyTyped(new java.awt.event.KeyEvent(target, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
-            java.awt.event.KeyEvent.VK_UNDEFINED, c));
-      }
-    }
   }
 
   @Test
