@@ -22,7 +22,7 @@ public final class FisaMagazieExportTableModel implements ReportModel {
 	}
 	@Override
 	public final int getFieldLength(int index) {
-			// Relative width weights: date and document get 4, partner and the value columns 2,
+			// Relative width weights: product and date get 4, document and the value columns 2,
 			// and quantities and price 1.
 			switch (index) {
 			case 0: return 4;
@@ -98,11 +98,11 @@ public final class FisaMagazieExportTableModel implements ReportModel {
 		}
 		switch (columnIndex) {
 		case 0:
-			return rc.date;
+			return rc.name;
 		case 1:
-			return rc.document;
+			return rc.date;
 		case 2:
-			return rc.partner;
+			return rc.document;
 		case 3:
 			return AppUtils.formatFixed(valOut);
 		case 4:

@@ -64,11 +64,11 @@ public final class FisaMagazieTableModel implements RowTableModel {
 		// indexes.
 		switch (columnIndex) {
 		case 0:
-			return rc.date;
+			return rc.name;
 		case 1:
-			return rc.document;
+			return rc.date;
 		case 2:
-			return rc.partner;
+			return rc.document;
 		case 3:
 			return AppUtils.formatAmountOrEmpty(price);
 		case 4:

@@ -264,7 +264,7 @@ public class StockScreensTest {
 
 	/**
 	 * A NIR line entered as the user enters it (the product picked, focus moved on), saved and discharged, with the stock
-	 * kept as the schema seeds gestiuneTip: its quantity and value show on the stock card and in Raport stocuri.
+	 * kept as the schema seeds gestiuneTip: its quantity and value show under their titles on the stock card and in Raport stocuri.
 	 */
 	@Test
 	public void goodsReceiptEnteredOnTheScreenShowsOnTheStockCardAndInTheStockReport() throws Exception {
@@ -318,6 +318,10 @@ public class StockScreensTest {
 		unnamed.MovementRow entry = (unnamed.MovementRow) card.data.lastElement();
 		assertEquals(6, entry.stockQuantity, 1e-9);
 		assertEquals(12, entry.purchaseStockValue, 1e-9); // 6 at 2.00, the line's value
+		int last = card.data.size() - 1;
+		assertEquals(logic.findStock(s).getLabel(), card.tm.getValueAt(last, 0)); // "Produs"
+		assertEquals(entry.date, card.tm.getValueAt(last, 1)); // "Data"
+		assertTrue(((String) card.tm.getValueAt(last, 2)).contains(serie)); // "Document"
 
 		ro.ixsanix.stocks.gui.StockViewPanel report = new ro.ixsanix.stocks.gui.StockViewPanel();
 		report.doStuff();
