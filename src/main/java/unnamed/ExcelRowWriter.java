@@ -25,15 +25,15 @@ public final class ExcelRowWriter extends SheetExporter {
             // Column 0 combines the label with the suffix in parentheses; a null suffix appears as
             // "null".
             sheet.addCell(new Label(0, row, entry.label + " (" + entry.suffix + ")"));
-            sheet.addCell(new Label(1, row, entry.code));
-            sheet.addCell(new Label(2, row, entry.unitName));
+            sheet.addCell(new Label(1, row, entry.magazie));
+            sheet.addCell(new Label(2, row, entry.code));
             // Columns 3 to 8 are numeric cells and must stay in the same order as the headers.
             sheet.addCell(new jxl.write.Number(3, row, entry.quantity));
-            sheet.addCell(new jxl.write.Number(4, row, entry.purchasePrice));
+            sheet.addCell(new jxl.write.Number(4, row, entry.sellPrice));
             sheet.addCell(new jxl.write.Number(5, row, entry.totalCost));
-            sheet.addCell(new jxl.write.Number(6, row, entry.minStock));
-            sheet.addCell(new jxl.write.Number(7, row, entry.saleValue));
-            sheet.addCell(new jxl.write.Number(8, row, entry.margin));
+            sheet.addCell(new jxl.write.Number(6, row, entry.saleValue));
+            sheet.addCell(new jxl.write.Number(7, row, entry.margin));
+            sheet.addCell(new jxl.write.Number(8, row, entry.marginPercent));
         } catch(RowsExceededException ex1) {
             AppLogger.logException(this, ex1);
         } catch(WriteException ex2) {

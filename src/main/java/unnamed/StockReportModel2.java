@@ -124,10 +124,10 @@ public final class StockReportModel2
             return row.name + " (" + row.code + ")";
 
         case 1:
-            return row.code;
+            return row.magazie;
 
         case 2:
-            return row.unit;
+            return row.code;
 
         case 3:
             // Quantity uses the currency formatter, while the other numbers use the fixed
@@ -135,19 +135,19 @@ public final class StockReportModel2
             return AppUtils.formatCurrency(row.quantity);
 
         case 4:
-            return AppUtils.formatFixed(row.purchasePrice);
+            return AppUtils.formatFixed(row.sellPrice);
 
         case 5:
             return AppUtils.formatFixed(row.totalCost);
 
         case 6:
-            return AppUtils.formatFixed(row.minStock);
-
-        case 7:
             return AppUtils.formatFixed(row.saleValue);
 
-        case 8:
+        case 7:
             return AppUtils.formatFixed(row.margin);
+
+        case 8:
+            return AppUtils.formatFixed(row.marginPercent);
 
         case 9:
             // The unit cost is total cost divided by quantity. With a quantity of zero this gives

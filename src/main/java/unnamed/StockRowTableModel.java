@@ -26,10 +26,10 @@ implements RowTableModel {
                 return String.valueOf(stockRow3.productName) + " (" + stockRow3.code + ")";
             }
             case 1: {
-                return stockRow3.code;
+                return stockRow3.magazie;
             }
             case 2: {
-                return stockRow3.unit;
+                return stockRow3.code;
             }
             case 3: {
                 // Quantity is formatted with formatCurrency, while the other amounts use
@@ -37,19 +37,19 @@ implements RowTableModel {
                 return AppUtils.formatCurrency(stockRow3.quantity);
             }
             case 4: {
-                return AppUtils.formatFixed(stockRow3.purchasePrice);
+                return AppUtils.formatFixed(stockRow3.sellPrice);
             }
             case 5: {
                 return AppUtils.formatFixed(stockRow3.totalCost);
             }
             case 6: {
-                return stockRow3.supplier;
-            }
-            case 7: {
                 return AppUtils.formatFixed(stockRow3.saleValue);
             }
-            case 8: {
+            case 7: {
                 return AppUtils.formatFixed(stockRow3.margin);
+            }
+            case 8: {
+                return AppUtils.formatFixed(stockRow3.marginPercent);
             }
             case 9: {
                 // This column is the unit cost, total cost divided by quantity; for example, 50.0

@@ -3511,6 +3511,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				row.saleValue = rs.getDouble( "valoare_pv" );
 				row.valuePV = row.saleValue;
 				row.purchasePrice = row.quantity != 0 ? row.totalCost / row.quantity : 0;
+				row.sellPrice = row.quantity != 0 ? row.saleValue / row.quantity : 0;
 				row.margin = row.saleValue - row.totalCost;
 				row.marginPercent = row.totalCost != 0 ? row.margin * 100 / row.totalCost : 0;
 				evaluateStockLevel( row );

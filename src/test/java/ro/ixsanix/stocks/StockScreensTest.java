@@ -323,12 +323,19 @@ public class StockScreensTest {
 		assertEquals(entry.date, card.tm.getValueAt(last, 1)); // "Data"
 		assertTrue(((String) card.tm.getValueAt(last, 2)).contains(serie)); // "Document"
 
+		ServerTestFixture.update("update stocks set unique_code = ? where id = ?", "M" + s, s);
 		ro.ixsanix.stocks.gui.StockViewPanel report = new ro.ixsanix.stocks.gui.StockViewPanel();
 		report.doStuff();
 		report.loadReport();
 		int row = ro.ixsanix.stocks.gui.StockViewPanel.findRowByIngredientId(report, s);
+		assertEquals(logic.getWarehouse(w).name, report.tm.getValueAt(row, 1)); // "Magazie"
+		assertEquals("M" + s, report.tm.getValueAt(row, 2)); // "Cod bare"
 		assertEquals(unnamed.AppUtils.formatCurrency(6), report.tm.getValueAt(row, 3)); // "Stoc"
 		assertEquals(12, ((unnamed.StockRow3) report.data.get(row)).totalCost, 1e-9);
+		assertEquals(unnamed.AppUtils.formatFixed(0.0), report.tm.getValueAt(row, 4)); // "Pret vz": no sale price
+		assertEquals(unnamed.AppUtils.formatFixed(0.0), report.tm.getValueAt(row, 6)); // "Val vz"
+		assertEquals(unnamed.AppUtils.formatFixed(-12.0), report.tm.getValueAt(row, 7)); // "Adaos"
+		assertEquals(unnamed.AppUtils.formatFixed(-100.0), report.tm.getValueAt(row, 8)); // "Adaos %"
 	}
 
 	@Test
