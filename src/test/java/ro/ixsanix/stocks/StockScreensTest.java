@@ -336,6 +336,8 @@ public class StockScreensTest {
 		assertEquals(unnamed.AppUtils.formatFixed(0.0), report.tm.getValueAt(row, 6)); // "Val vz"
 		assertEquals(unnamed.AppUtils.formatFixed(-12.0), report.tm.getValueAt(row, 7)); // "Adaos"
 		assertEquals(unnamed.AppUtils.formatFixed(-100.0), report.tm.getValueAt(row, 8)); // "Adaos %"
+		report.generate(); // Preview lays the rows out on the page of conf/A4Report.txt
+		assertTrue(unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo").contains(">M" + s + "<"));
 	}
 
 	@Test
