@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.restaurant.gui.reports.SalesReport;
+import ro.ixsanix.restaurant.gui.reports.VanzariPeZileReport;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 
 /**
@@ -105,6 +106,9 @@ public class SalesReportsTest {
       String shown = SalesReportsDbTest.shown(load(tabs, l[0], day).tm);
       assertTrue(l[0] + " shows:\n" + shown, shown.contains(l[1]));
     }
+    // the daily report's total panel (and so its print's total row) sums the day
+    VanzariPeZileReport daily = (VanzariPeZileReport) load(tabs, "Vanzari pe zile", day);
+    assertEquals("30.00", VanzariPeZileReport.getTotalLabel(daily).getText());
 
     SalesReport sales = (SalesReport) load(tabs, "Vanzari", day);
     SalesLine line = null;

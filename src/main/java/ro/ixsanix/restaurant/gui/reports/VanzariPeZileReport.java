@@ -174,8 +174,10 @@ public class VanzariPeZileReport extends AbstractReportPanel {
     public final void onDataLoaded() {
         // Reallocated on every load, so totals never carry over from an earlier query.
         totaluri = new double[sectii.size()];
+        double total = 0.0;
         for (int i = 0; i < data.size(); i++) {
             ProductLine2 line = (ProductLine2) data.elementAt(i);
+            total += line.price;
             for (int j = 0; j < sectii.size(); j++) {
                 // A line with fewer values than there are sections just adds nothing for the
                 // missing sections instead of failing.
@@ -183,6 +185,11 @@ public class VanzariPeZileReport extends AbstractReportPanel {
                     totaluri[j] += ((Double) line.items.elementAt(j)).doubleValue();
             }
 
+        }
+        // the total panel's labels, which the print's total row reads
+        totalLabel.setText(AppUtils.formatFixed(total));
+        for (int j = 0; j < sectii.size(); j++) {
+            sectiiLabels[j].setText(AppUtils.formatFixed(totaluri[j]));
         }
     }
 
