@@ -544,7 +544,10 @@ public final class ReportPrinter {
     if (data == null) {
       return false;
     }
-    String content = extra instanceof ResourceSource ? renderText(data, (ResourceSource) extra) : buildReport(data, rs);
+    // a printer set up for reports prints text lines (printText): it gets the text, not the HTML page
+    ResourceSource text = extra instanceof ResourceSource ? (ResourceSource) extra
+        : findPrinter("printer_items_reports") != null ? rs : null;
+    String content = text != null ? renderText(data, text) : buildReport(data, rs);
     return printText(content);
   }
 

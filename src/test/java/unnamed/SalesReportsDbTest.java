@@ -177,7 +177,7 @@ public class SalesReportsDbTest {
         {VanzariNedescarcateReport.class, espresso + " | Bar " + tag + " | 5.00", espresso, espresso},
         {AdaosReportPanel.class, espresso + " | 5.00 | 0.00 | 5.00", espresso, espresso},
         {ClientiIncasariReport.class, "Anonim | " + closed + " | 15.00", closed, closed},
-        {VanzariPeZileReport.class, date + " | 25.00 | ", "<td>" + date + "</td><td>25.00</td>", date + " | 25 | "},
+        {VanzariPeZileReport.class, date + " | 25.00 | ", date + " 25.00 ", date + " | 25 | "},
         {ManagerReport.class, "Numar note | 1 | \nNumar persoane | 0 | \nTotal note | 15.00", "Total note|15.00", null}};
     for (Object[] r : reports) {
       AbstractReportPanel report = run((Class<?>) r[0], day);
