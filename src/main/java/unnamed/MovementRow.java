@@ -16,9 +16,7 @@ public final class MovementRow {
 	/** Date and time of the document, formatted. */
 	public String date;
 	public String document;
-	/** Client or supplier name of the document, when known. */
-	public String partner;
-	/** Its id, -1 when none. */
+	/** The document's client or supplier id, -1 when none. */
 	public Integer partnerId = Integer.valueOf(-1);
 	public double purchasePrice;
 	public double quantityIn;

@@ -509,10 +509,14 @@ public final class ReportPrinter {
    * false when it could not be printed.
    */
   public boolean printText(String content) {
+    return printText(content, findPrinter("printer_items_reports"));
+  }
+
+  /** Prints on the printer set up for reports, pc, or with none (null) on the system's printer. */
+  private boolean printText(String content, PrinterConfig pc) {
     if (content == null) {
       return false;
     }
-    PrinterConfig pc = findPrinter("printer_items_reports");
     if (pc != null) {
       Vector parts = new Vector();
       parts.add(content);
@@ -544,11 +548,11 @@ public final class ReportPrinter {
     if (data == null) {
       return false;
     }
+    PrinterConfig pc = findPrinter("printer_items_reports");
     // a printer set up for reports prints text lines (printText): it gets the text, not the HTML page
-    ResourceSource text = extra instanceof ResourceSource ? (ResourceSource) extra
-        : findPrinter("printer_items_reports") != null ? rs : null;
+    ResourceSource text = extra instanceof ResourceSource ? (ResourceSource) extra : pc != null ? rs : null;
     String content = text != null ? renderText(data, text) : buildReport(data, rs);
-    return printText(content);
+    return printText(content, pc);
   }
 
   public boolean print(Component parent, ResourceSource rs, Vector data) {
