@@ -107,7 +107,7 @@ public class SalesReportsTest {
       assertTrue(l[0] + " shows:\n" + shown, shown.contains(l[1]));
     }
     // the daily report's total panel (and so its print's total row) sums the day
-    VanzariPeZileReport daily = (VanzariPeZileReport) load(tabs, "Vanzari pe zile", day);
+    VanzariPeZileReport daily = (VanzariPeZileReport) tabs.getComponentAt(tabs.indexOfTab("Vanzari pe zile")); // loaded above
     assertEquals("30.00", VanzariPeZileReport.getTotalLabel(daily).getText());
 
     SalesReport sales = (SalesReport) load(tabs, "Vanzari", day);

@@ -44,7 +44,7 @@ public class StockReportsTest {
 		return panel;
 	}
 
-	private static void select(JComboBox combo, String text) {
+	static void select(JComboBox combo, String text) {
 		for (int i = 0; i < combo.getItemCount(); i++) {
 			if (String.valueOf(combo.getItemAt(i)).equals(text)) {
 				combo.setSelectedIndex(i);

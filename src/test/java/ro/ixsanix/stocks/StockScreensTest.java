@@ -223,11 +223,7 @@ public class StockScreensTest {
 	private static void choose(java.awt.Container c, String item) {
 		for (java.awt.Component child : c.getComponents()) {
 			if (child instanceof JComboBox) {
-				for (int i = 0; i < ((JComboBox) child).getItemCount(); i++) {
-					if (item.equals(((JComboBox) child).getItemAt(i))) {
-						((JComboBox) child).setSelectedIndex(i);
-					}
-				}
+				StockReportsTest.select((JComboBox) child, item);
 			} else if (child instanceof java.awt.Container) {
 				choose((java.awt.Container) child, item);
 			}
