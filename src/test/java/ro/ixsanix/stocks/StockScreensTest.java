@@ -19,6 +19,7 @@ import ro.ixsanix.contabilitate.gui.NirPanel;
 import ro.ixsanix.nomenclatura.Categorie;
 import ro.ixsanix.nomenclatura.gui.CategoriesPanel;
 import ro.ixsanix.restaurant.gui.admin.recipe.AddRecipePanel;
+import ro.ixsanix.restaurant.gui.admin.recipe.RecipesPanel;
 import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 import ro.ixsanix.stocks.gui.AddTransferPanel;
 import ro.ixsanix.stocks.gui.FisaMagaziePanel;
@@ -405,6 +406,8 @@ public class StockScreensTest {
 		Categorie category = catalog.createCategory(section, "Cocktail " + tag, 0, "", tva, false, 0);
 		int lime = stock("Lime");
 
+		// the Retetar list beside it (RetetarPanel builds both), reloaded when the save notifies
+		RecipesPanel list = new RecipesPanel(catalog.getSectionById(section));
 		AddRecipePanel panel = new AddRecipePanel(catalog.getSectionById(section));
 		panel.doStuff();
 		selectById(AddRecipePanel.getCategoriesComboBox(panel), category.getId());
@@ -414,7 +417,10 @@ public class StockScreensTest {
 		AddRecipePanel.getIngredient(panel).setSelectedItem(logic.findStock(lime));
 		AddRecipePanel.getQuantity(panel).setText("0.2");
 		new unnamed.RecipeIngredientAddListener(panel).actionPerformed(null);
+		Thread.sleep(1000 - System.currentTimeMillis() % 1000); // saved early in a second: the price is stamped later in it (OrderManager.adjustDate)
 		new unnamed.RecipeSaveAction(panel, panel).actionPerformed(null);
+		// listed at its price right away, on the same connection (column "Pret")
+		assertEquals(unnamed.AppUtils.formatCurrency(20), RecipesPanel.getTable(list).getValueAt(0, 2));
 
 		unnamed.OrderManager orders = unnamed.OrderManager.getInstance();
 		int recipe = orders.getCachedId(catalog.findFirstProduct("Mojito " + tag).getId());
