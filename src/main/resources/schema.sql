@@ -1830,13 +1830,14 @@ CREATE OR REPLACE FUNCTION no_crypt_value(val text, crypt text, k text) RETURNS 
                 ELSE convert_from(decrypt(val::bytea, k::bytea, 'aes'), 'UTF8') END
 $$ LANGUAGE sql IMMUTABLE;
 
--- Every price value of every product, newest first per product and criteria.
+-- Every price value of every product, newest first per product and criteria; a price is current from the second it is saved in
+-- (the program stamps it later in that second: OrderManager.adjustDate), whatever the statement's transaction began.
 CREATE OR REPLACE VIEW current_price_for_products AS
     SELECT p.id AS id_product, coalesce(pf.id_stock, -1) AS id_stock_, v.value AS pret_, v.criteria AS criteria_, v.dateadded AS data_
     FROM (SELECT DISTINCT ON (x.referred_id, x.criteria) x.*
             FROM generic_attributes_values_products x
             INNER JOIN generic_attributes_definition a ON a.id = x.id_attribute AND a.name = 'price'
-           WHERE x.dateadded <= now()
+           WHERE date_trunc('second', x.dateadded) <= statement_timestamp()
            ORDER BY x.referred_id, x.criteria, x.dateadded DESC) v
     INNER JOIN products p ON p.sync_uuid = v.referred_id
     LEFT OUTER JOIN produse_finite pf ON pf.id_product = p.id;
