@@ -46,7 +46,7 @@ import unnamed.ReportPrinter;
  */
 public class RegCasaPanel extends AbstractReportPanel {
 
-    public static final String[] COLUMN_NAMES = { "Nr", "Document", "Explicatii", "Anexa", "Incasari", "Plati", "Data" };
+    public static final String[] COLUMN_NAMES = { "Cont", "Document", "Anexa", "Explicatii", "Incasari", "Plati", "Data" };
 
     private NirManager logic;
     private Hashtable printCriteria = new Hashtable();

@@ -26,7 +26,8 @@ import unnamed.ServerTestFixture;
 
 /**
  * The cash register book (the "Registru casa" tab FinanciarPanel opens): a receipt entered on the
- * form with its document, amount and annex is recorded in the chosen register and listed.
+ * form with its document, amount, annex and explanation is recorded in the chosen register and listed,
+ * each under its column's title.
  */
 public class RegCasaPanelTest {
 
@@ -85,6 +86,7 @@ public class RegCasaPanelTest {
     fields.get(0).setText("CH 55");
     fields.get(1).setText("250.40");
     fields.get(2).setText("Factura FX 3");
+    fields.get(3).setText("Plata client");
     add.doClick();
 
     ResultSet rs = connection.createStatement().executeQuery("select incasare, anexa, explicatii from regcasa where id_cont = "
@@ -92,10 +94,14 @@ public class RegCasaPanelTest {
     rs.next();
     assertEquals(250.40, rs.getDouble(1), 0.001);
     assertEquals("Factura FX 3", rs.getString(2));
-    boolean listed = false;
-    for (Object o : book.data) {
-      listed |= "CH 55".equals(((InvoiceLine4) o).reference);
+    int row = -1;
+    for (int i = 0; i < book.data.size(); i++) {
+      row = "CH 55".equals(((InvoiceLine4) book.data.get(i)).reference) ? i : row;
     }
-    assertEquals(true, listed);
+    // listed, each title over its value: the register's name, the document, the annex, the explanation
+    String[][] under = {{"Cont", tag}, {"Document", "CH 55"}, {"Anexa", "Factura FX 3"}, {"Explicatii", "Plata client"}};
+    for (String[] t : under) {
+      assertEquals(t[0], t[1], book.tm.getValueAt(row, book.tm.findColumn(t[0])));
+    }
   }
 }
