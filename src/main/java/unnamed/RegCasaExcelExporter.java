@@ -41,7 +41,7 @@ public final class RegCasaExcelExporter extends SheetExporter {
 
     @Override
     public final String[] getHeaders() {
-        return RegCasaPanel.COLUMN_NAMES;
+        return java.util.Arrays.copyOfRange(RegCasaPanel.COLUMN_NAMES, 1, RegCasaPanel.COLUMN_NAMES.length); // all but the register's name
     }
 
     @Override

@@ -6,6 +6,7 @@ import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -13,6 +14,9 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,7 +31,7 @@ import unnamed.ServerTestFixture;
 /**
  * The cash register book (the "Registru casa" tab FinanciarPanel opens): a receipt entered on the
  * form with its document, amount, annex and explanation is recorded in the chosen register and listed,
- * each under its column's title.
+ * each under its column's title, on the screen and in the Excel sheet.
  */
 public class RegCasaPanelTest {
 
@@ -102,6 +106,13 @@ public class RegCasaPanelTest {
     String[][] under = {{"Cont", tag}, {"Document", "CH 55"}, {"Anexa", "Factura FX 3"}, {"Explicatii", "Plata client"}};
     for (String[] t : under) {
       assertEquals(t[0], t[1], book.tm.getValueAt(row, book.tm.findColumn(t[0])));
+    }
+    // and in its Excel sheet, which lists the register's name above its table
+    File xls = File.createTempFile("regcasa", ".xls");
+    book.exportToFile(xls);
+    Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
+    for (int i = 1; i < under.length; i++) {
+      assertEquals(under[i][0], sheet.findCell(under[i][0]).getColumn(), sheet.findCell(under[i][1]).getColumn());
     }
   }
 }
