@@ -20,6 +20,7 @@ import ro.ixsanix.restaurant.modules.fidelitybo.BackofficeManagerPanel;
 import ro.ixsanix.restaurant.modules.fidelitybo.EvDefPanel;
 import ro.ixsanix.restaurant.modules.fidelitybo.FidelityOperatorPanel;
 import ro.ixsanix.restaurant.modules.fidelitybo.FidelityRaportPunctePanel;
+import ro.ixsanix.restaurant.modules.fidelitybo.RaportCentralizatorPanel;
 import ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel;
 
 /**
@@ -44,9 +45,10 @@ public class ClientScreensDbTest {
     int promotion = ServerTestFixture.insert("insert into promotions (type, period_type, starttime, stoptime, label, status, apply_mode,"
         + " days_in_week) values (1, 3, now(), now(), ?, 1, 'MANUAL', '*')", "Card " + name);
     DatabaseManager.getInstance().commit();
+    BackofficeManagerPanel backOffice = (BackofficeManagerPanel) ServerTestFixture.open(BackofficeManagerPanel.class.getName());
+    int holders = (Integer) thisMonth(backOffice, "Clienti cu card");
     PromotionService.getInstance().registerCard(clientId, promotion, card); // as Fidelity operator > Asociere carduri stores it
 
-    BackofficeManagerPanel backOffice = (BackofficeManagerPanel) ServerTestFixture.open(BackofficeManagerPanel.class.getName());
     EvDefPanel events = (EvDefPanel) ((JTabbedPane) backOffice.getComponent(0)).getComponentAt(0);
     EvDefPanel.getLabelField(events).setText(event);
     EvDefPanel.getNrPuncteField(events).setText("15");
@@ -79,8 +81,23 @@ public class ClientScreensDbTest {
     }
     assertEquals(awarded, listed, 0.001);
 
+    // Fidelity manager > Centralizator puncte counts the card among this month's holders, and the client as active
+    assertEquals(holders + 1, thisMonth(backOffice, "Clienti cu card"));
+    assertTrue(!"0.0%".equals(thisMonth(backOffice, "Activitate")));
+
     AccessControlModulesTest.type(kiosk.focusEater, "X" + card);
     assertEquals("Card necunoscut: X" + card, FidelityFoPanel.getNoticeLabel(kiosk).getText());
+  }
+
+  /** This month's cell of the Centralizator puncte row under the label. */
+  private static Object thisMonth(BackofficeManagerPanel backOffice, String label) {
+    RaportCentralizatorPanel report = (RaportCentralizatorPanel) ((JTabbedPane) backOffice.getComponent(0)).getComponentAt(1);
+    for (Object row : report.queryData(report.createCriteria(null, null))) {
+      if (String.valueOf(((java.util.Vector) row).get(0)).contains(label)) {
+        return ((java.util.Vector) row).get(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1);
+      }
+    }
+    return null;
   }
 
   @Test
