@@ -1405,7 +1405,7 @@ CREATE TABLE IF NOT EXISTS promotii_clienti (
     card varchar,
     card_stop varchar,
     cod_sync varchar,
-    dateadded timestamp,
+    dateadded timestamp DEFAULT now(),
     id_client integer,
     id_promotie integer
 );
