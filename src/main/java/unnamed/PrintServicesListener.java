@@ -105,8 +105,8 @@ public final class PrintServicesListener implements ActionListener {
 			
 			ReportRowModel2 reportModel = new ReportRowModel2(cleanedUpItems, totalClientItems, allClientItems);
 			
-			// The "pdf" key of the render result holds the content handed to printPdf.
-			String htmlReport = (String) ReportPrinter.getInstance().render(component, reportModel, null, rows).get("pdf");
+			// The "pdf" key of printReportAll's result holds the XSL-FO file laid out for a PDF printer under Rapoarte, handed to printPdf.
+			String htmlReport = (String) PrintManager.getInstance().printReportAll(component, reportModel, null, rows).get("pdf");
 			
 			if (htmlReport != null) {
 				// The file name contains today's date, so a second print on the same day uses the

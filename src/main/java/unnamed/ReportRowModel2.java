@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import ro.ixsanix.nomenclatura.Product;
 
-final class ReportRowModel2 implements ResourceSource {
+final class ReportRowModel2 implements ReportModel {
 
 	public final int getFieldLength(int i) {
         switch (i)

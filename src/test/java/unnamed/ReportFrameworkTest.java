@@ -83,7 +83,7 @@ public class ReportFrameworkTest {
   }
 
   /** The text of a PDF's content streams, inflated where they are compressed. */
-  static String pdfText(byte[] pdf) throws Exception {
+  public static String pdfText(byte[] pdf) throws Exception {
     String raw = new String(pdf, "ISO-8859-1");
     StringBuilder text = new StringBuilder(raw);
     for (int at = raw.indexOf("stream"); at >= 0; at = raw.indexOf("stream", at + 6)) {

@@ -230,10 +230,15 @@ public final class ServerTestFixture {
      * printer and its rows are removed afterwards.
      */
     public static String onReportsPrinter(String tag, Steps steps, String... expected) throws Exception {
+        return onReportsPrinter("AsciiPrinter", tag, steps, expected);
+    }
+
+    /** The same with a printer of that class (PdfPrinter: each page it prints is noted "[page n inked]"). */
+    public static String onReportsPrinter(String classname, String tag, Steps steps, String... expected) throws Exception {
         File printed = File.createTempFile("rapoarte", ".prn");
         PrinterDeviceStandIn device = PrinterDeviceStandIn.install("rapoarte-" + tag, printed);
         int item = printerItem("printer_items_reports");
-        int printer = insert("insert into printers (label, classname, id_machine) values (?, 'AsciiPrinter', ?)", "rapoarte-" + tag, machine());
+        int printer = insert("insert into printers (label, classname, id_machine) values (?, ?, ?)", "rapoarte-" + tag, classname, machine());
         insert("insert into mapping_printers_items (id_item, id_printer) values (?, ?)", item, printer);
         DatabaseManager.getInstance().commit();
         try {

@@ -217,6 +217,11 @@ public class StockScreensTest {
 			assertTrue(expected, pdf.contains(expected));
 			assertTrue(sheet, sheet.contains(expected));
 		}
+		// its Print prints them on the PDF printer set up under Rapoarte, on the page laid out from conf/A4Report.txt
+		String printed = ServerTestFixture.onReportsPrinter("PdfPrinter", serie, () -> unnamed.SalesReportsDbTest.button(lots, unnamed.InterfaceStrings.print).doClick(), "inked");
+		assertTrue(printed, printed.contains("[page 1 inked]"));
+		String page = unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo");
+		assertTrue(page, page.contains(">L" + serie + "<") && page.contains(">" + name + "<"));
 	}
 
 	/** Picks this item in the screen's list that offers it, as the user picks it. */
@@ -318,6 +323,11 @@ public class StockScreensTest {
 		assertEquals(logic.findStock(s).getLabel(), card.tm.getValueAt(last, 0)); // "Produs"
 		assertEquals(entry.date, card.tm.getValueAt(last, 1)); // "Data"
 		assertTrue(((String) card.tm.getValueAt(last, 2)).contains(serie)); // "Document"
+		// its Print prints the rows on the PDF printer set up under Rapoarte, on the page laid out from conf/A4Report.txt
+		String printed = ServerTestFixture.onReportsPrinter("PdfPrinter", serie, () -> unnamed.SalesReportsDbTest.button(card, unnamed.InterfaceStrings.print).doClick(), "inked");
+		assertTrue(printed, printed.contains("[page 1 inked]"));
+		String page = unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo");
+		assertTrue(page, page.contains(">" + logic.findStock(s).getLabel() + "<") && page.contains(serie));
 
 		ServerTestFixture.update("update stocks set unique_code = ? where id = ?", "M" + s, s);
 		ro.ixsanix.stocks.gui.StockViewPanel report = new ro.ixsanix.stocks.gui.StockViewPanel();

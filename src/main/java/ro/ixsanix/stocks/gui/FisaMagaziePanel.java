@@ -175,7 +175,7 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
 
     @Override
     public final void onPrint() {
-        ReportPrinter.getInstance().render(this, reportInterface, null, data);
+        unnamed.PrintManager.getInstance().printReportAll(this, reportInterface, null, data);
     }
 
     @Override

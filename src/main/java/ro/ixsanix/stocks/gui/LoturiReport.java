@@ -111,12 +111,12 @@ public class LoturiReport extends AbstractReportPanel implements Action
 		   							getSelectedItem());
 
 		   	criteria.put("id_magazie",magazie.id);	
-   			printCriteria.put(InterfaceStrings.magazie, magazie.name);
+   			printCriteria.put("Magazie", magazie.name);
 		}
 		else
 		{
 		   	criteria.put("id_magazie",-1);
-			printCriteria.remove(InterfaceStrings.magazie);
+			printCriteria.remove("Magazie");
 		}
 		
         if(LoggerFactory$1.anythingButAllSelected(this.xStocks))
@@ -124,12 +124,12 @@ public class LoturiReport extends AbstractReportPanel implements Action
 		   	Stock stoc = (Stock) xStocks.getSelectedItem();
 
                 criteria.put("id_stock_key", stoc.getId());
-		   	printCriteria.put(InterfaceStrings.stoc, stoc.getLabel());
+		   	printCriteria.put("Stoc", stoc.getLabel());
 		}
 		else
 		{
                 criteria.put("id_stock_key", - 1);
-                printCriteria.remove(InterfaceStrings.stoc);
+                printCriteria.remove("Stoc");
 		}
 		
         // LOT is only set when the selection really is a StockLot. Any other non-"all" item is
@@ -208,7 +208,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
     @Override
     public final void onPrint()
     {
-        ReportPrinter.getInstance().render(this,this.pdfReportInterface,null,this.data);
+        unnamed.PrintManager.getInstance().printReportAll(this,this.pdfReportInterface,null,this.data);
     }
     
     @Override

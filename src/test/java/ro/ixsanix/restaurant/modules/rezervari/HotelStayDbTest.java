@@ -37,8 +37,8 @@ import unnamed.ServerTestFixture;
 
 /**
  * A hotel stay through the reservations module, against the database on localhost: a room booked
- * for two nights is checked in on the stays report, its first night is charged to the room's
- * order, and checking out closes the stay and its order.
+ * for two nights is checked in on the stays report, the services list of today's stays is written
+ * as a PDF, its first night is charged to the room's order, and checking out closes the stay and its order.
  */
 public class HotelStayDbTest {
 
@@ -93,7 +93,7 @@ public class HotelStayDbTest {
     java.util.Date noon = unnamed.DateUtils.setTimeOfDay(new java.util.Date(), 12, 0, 0, 0);
     Timestamp start = new Timestamp(noon.getTime() - 2 * 3600 * 1000 - (noon.after(new java.util.Date()) ? day : 0));
     CalendarService service = CalendarService.getInstance();
-    service.addBooking(room, "Ion Pop", -1, start, new Timestamp(start.getTime() + 2 * day), rate, -1, new Vector(), false, 1, 150.0,
+    service.addBooking(room, "Ion Pop", ServerTestFixture.client("Ion Pop " + tag, "", ""), start, new Timestamp(start.getTime() + 2 * day), rate, -1, new Vector(), false, 1, 150.0,
         -1, 2, -1, -1, 0.0);
     int booking = service.getDao().findBookings(start, new Timestamp(start.getTime() + 2 * day), room, -1, -1).keySet().iterator().next();
     service.dbManager.commit();
@@ -104,6 +104,21 @@ public class HotelStayDbTest {
     SaleLine stay = row(report, booking);
     assertEquals(4, stay.productId);
     assertTrue(stay.waiterId > 0);
+
+    // the Diagrama tab's "Lista servicii" writes the list of the stays of today as a PDF, laid out for the PDF printer under Rapoarte
+    java.io.File list = new java.io.File(unnamed.FileHelper.getDataDir(), "ListaServicii_" + unnamed.DateFormats3.dashDateFormat.format(new java.util.Date()) + ".pdf");
+    list.delete();
+    ServerTestFixture.onReportsPrinter("PdfPrinter", tag, () -> {
+      unnamed.SwingUtils.interactive = false; // "Tiparim lista servicii" is answered yes
+      Thread yes = ServerTestFixture.answerYes();
+      try {
+        unnamed.SalesReportsDbTest.button(tabs, "Lista servicii").doClick();
+      } finally {
+        yes.interrupt();
+        unnamed.SwingUtils.interactive = true;
+      }
+    }, "inked");
+    assertTrue(unnamed.ReportFrameworkTest.pdfText(java.nio.file.Files.readAllBytes(list.toPath())).contains("(" + tag + ")")); // the room
 
     HotelCazariReport.onAddStays(report); // the night that has begun is charged
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
