@@ -219,10 +219,15 @@ public class StockScreensTest {
 			assertTrue(sheet, sheet.contains(expected));
 		}
 		// its Print prints them on the PDF printer set up under Rapoarte, on the page laid out from conf/A4Report.txt
-		String printed = ServerTestFixture.onReportsPrinter("PdfPrinter", serie, () -> unnamed.SalesReportsDbTest.button(lots, unnamed.InterfaceStrings.print).doClick(), "inked");
-		assertTrue(printed, printed.contains("[page 1 inked]"));
-		String page = unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo");
+		String page = printedPage(lots, serie);
 		assertTrue(page, page.contains(">L" + serie + "<") && page.contains(">" + name + "<"));
+	}
+
+	/** Presses the screen's Print with a PDF printer set up under Rapoarte: the page it printed (page 1 inked), laid out from conf/A4Report.txt. */
+	private static String printedPage(java.awt.Container screen, String tag) throws Exception {
+		String printed = ServerTestFixture.onReportsPrinter("PdfPrinter", tag, () -> unnamed.SalesReportsDbTest.button(screen, unnamed.InterfaceStrings.print).doClick(), "inked");
+		assertTrue(printed, printed.contains("[page 1 inked]"));
+		return unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo");
 	}
 
 	/** Picks this item in the screen's list that offers it, as the user picks it. */
@@ -325,9 +330,7 @@ public class StockScreensTest {
 		assertEquals(entry.date, card.tm.getValueAt(last, 1)); // "Data"
 		assertTrue(((String) card.tm.getValueAt(last, 2)).contains(serie)); // "Document"
 		// its Print prints the rows on the PDF printer set up under Rapoarte, on the page laid out from conf/A4Report.txt
-		String printed = ServerTestFixture.onReportsPrinter("PdfPrinter", serie, () -> unnamed.SalesReportsDbTest.button(card, unnamed.InterfaceStrings.print).doClick(), "inked");
-		assertTrue(printed, printed.contains("[page 1 inked]"));
-		String page = unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo");
+		String page = printedPage(card, serie);
 		assertTrue(page, page.contains(">" + logic.findStock(s).getLabel() + "<") && page.contains(serie));
 
 		ServerTestFixture.update("update stocks set unique_code = ? where id = ?", "M" + s, s);
