@@ -47,9 +47,8 @@ public class HrScreensTest {
   @BeforeClass
   public static void connect() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    ServerTestFixture.start("hr-panel", new String[][] {{"templates/pontaj/zi.json", "{\"cycleItems\":[{\"cycleType\":\"WORK\",\"workStart\":\"08:00\","
-        + "\"mainIntervalMinutes\":480,\"breakStart\":\"12:00\",\"breakIntervalMinutes\":30,\"name\":\"Zi\"}],"
-        + "\"sarbatoriLegale\":false,\"sambata\":false,\"duminica\":false}"}});
+    // the schedule and the hire template are those conf/ ships
+    ServerTestFixture.start("hr-panel");
   }
 
   private static <T> List<T> find(Container root, Class<T> type) {
@@ -110,6 +109,18 @@ public class HrScreensTest {
   /** Waits for the dialog, lets edit fill in its form on the event thread, then saves it. */
   private static void fillAndSave(final String title, final Class<? extends Container> formType, final FormEdit edit)
       throws Exception {
+    final JDialog d = shown(title);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        Container form = find(d.getContentPane(), formType).get(0);
+        edit.fill(find(form, AutoCompleteComboBox.class), find(form, JComboBox.class), find(form, JTextField.class));
+        button(form, InterfaceStrings.salveaza).doClick();
+      }
+    });
+  }
+
+  /** Waits for the dialog with this title to show. */
+  private static JDialog shown(String title) throws Exception {
     JDialog dialog = null;
     for (int i = 0; i < 100 && dialog == null; i++) {
       Thread.sleep(100);
@@ -120,14 +131,7 @@ public class HrScreensTest {
       }
     }
     assertNotNull(title, dialog);
-    final JDialog d = dialog;
-    SwingUtilities.invokeAndWait(new Runnable() {
-      public void run() {
-        Container form = find(d.getContentPane(), formType).get(0);
-        edit.fill(find(form, AutoCompleteComboBox.class), find(form, JComboBox.class), find(form, JTextField.class));
-        button(form, InterfaceStrings.salveaza).doClick();
-      }
-    });
+    return dialog;
   }
 
   interface FormEdit {
@@ -184,13 +188,24 @@ public class HrScreensTest {
           select(people.get(0), "Firma " + tag);
           select(people.get(1), "Pop" + tag);
           select(people.get(3), "Casier " + tag);
-          select(choices.get(4), "zi.json");
+          select(choices.get(4), "luni-vineri-8h.json");
           texts.get(0).setText("8");
           texts.get(2).setText("4000");
           texts.get(4).setText("CM" + tag);
         }
       });
+      // the hire document's form, from the template the contract form's "Fisier template" offers: Tipareste writes it
+      final JDialog hire = shown("Introduceti date pt angajare_standard.xml");
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          button(hire, "Tipareste").doClick();
+        }
+      });
       adding.join(20000);
+      String document = ServerTestFixture.documentText(new File(System.getProperty("user.dir"),
+          "tmp/Documente_generate/angajare/documente_per_companie/RO" + tag + "_Firma_" + tag + "/angajare_standard.odt"));
+      assertTrue(document.contains("Contract individual de munca nr. CM" + tag));
+      assertTrue(document.contains("Salariat: Pop" + tag + " Ion"));
 
       // list: the new contract is in the report, active (the number typed in lower case, as searched)
       SwingUtilities.invokeAndWait(new Runnable() {
@@ -272,7 +287,7 @@ public class HrScreensTest {
     }
     final Date last = new Date(first.getTime() + (month.getActualMaximum(Calendar.DAY_OF_MONTH) - 1) * 86400000L);
 
-    // an active contract on the "zi.json" template (Monday to Friday, 8 hours), hired on the 1st
+    // an active contract on the shipped "luni-vineri-8h.json" template (Monday to Friday, 8 hours), hired on the 1st
     HrContractManager manager = HrContractManager.getInstance();
     HrContractMunca contract = new HrContractMunca();
     for (Object o : ClientManager.getInstance().getFizeClientsRefreshed()) {
@@ -291,7 +306,7 @@ public class HrScreensTest {
     contract.setOre(8);
     contract.setStatusContract(ro.ixsanix.hrSSM.HrStatusContract.Activ);
     contract.setDataStart(first);
-    contract.setProgramPeOreNEWString("zi.json");
+    contract.setProgramPeOreNEWString("luni-vineri-8h.json");
     int id = manager.saveContract(contract);
     HrOperationRecord hire = new HrOperationRecord();
     hire.contractId = id;
