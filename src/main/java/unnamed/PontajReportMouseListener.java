@@ -62,12 +62,13 @@ public final class PontajReportMouseListener implements MouseListener {
 		if ((me.getModifiers() & MouseEvent.BUTTON1_MASK) <= 0) {
 			final JPopupMenu popupMenu = new JPopupMenu();
 
-			// Day columns start at index 2, so column c is (c - 2) days after the report start.
-			// For example, column 5 is start + 3 days.
-			final java.util.Date selectedDate = LoggerFactory$1.addDaysToDate(
-					(Date) HrPontajReport.getCriteria(report).get(LabelConstants.startLabel), column - 2);
-			// The first day of the month after the selected date, used as the exclusive end for
-			// generation.
+			// Day columns start at index 2 and show days 1..31 of the report start's month (as
+			// HrPontajReport.queryData maps them), so column c is day c - 1 of that month.
+			// For example, column 5 is the 4th.
+			final java.util.Date selectedDate = LoggerFactory$1.setDayInMonthToDate(
+					(Date) HrPontajReport.getCriteria(report).get(LabelConstants.startLabel), column - 1);
+			// The first day of the month after the selected date; the day before it is the last
+			// day generated, as PontajGenerator walks to its end day inclusive.
 			final java.util.Date nextMonthStart = DateUtils.addMonths(DateUtils.startOfMonthOf(selectedDate), 1);
 
 			final JMenuItem menuItem = new JMenuItem("Modifica ore lucrate");
@@ -102,7 +103,7 @@ public final class PontajReportMouseListener implements MouseListener {
 							false,
 							"Alege tura start pt data " + DateFormats3.dotDateFormat.format(selectedDate));
 					PontajGenerator.getInstance()
-							.processContract(selectedDate, nextMonthStart, LoggerFactory$1.buildStandardGuiInteractionInterface(parent), rule,
+							.processContract(selectedDate, LoggerFactory$1.addDaysToDate(nextMonthStart, -1), LoggerFactory$1.buildStandardGuiInteractionInterface(parent), rule,
 									cycleItem, dailyTimesheet);
 
 						report.loadReport();

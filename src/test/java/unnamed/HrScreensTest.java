@@ -269,11 +269,9 @@ public class HrScreensTest {
   }
 
   @Test
-  public void monthsTimesheetIsFilledByTheContractsShiftTemplate() throws Exception {
+  public void monthsTimesheetIsFilledFromTheClickedDayByTheContractsShiftTemplate() throws Exception {
     final String tag = String.valueOf(System.nanoTime());
     addCompanyPersonAndFunction(tag);
-    AppConfig3.getInstance().hrSSMzileSarbatoriLegale = "";
-    AppConfig3.getInstance().hrSSMzileSarbatoriLegaleFormat = "dd.MM";
     Calendar month = Calendar.getInstance();
     month.set(Calendar.DAY_OF_MONTH, 1);
     month.set(Calendar.HOUR_OF_DAY, 0);
@@ -281,8 +279,11 @@ public class HrScreensTest {
     month.set(Calendar.SECOND, 0);
     month.set(Calendar.MILLISECOND, 0);
     final Date first = month.getTime();
-    int weekdays = 0;
+    int weekdays = 0; // from the 14th to the month's end, but the legal holidays schema.sql seeds
     for (Calendar d = (Calendar) month.clone(); d.get(Calendar.MONTH) == month.get(Calendar.MONTH); d.add(Calendar.DAY_OF_MONTH, 1)) {
+      if (d.get(Calendar.DAY_OF_MONTH) < 14 || HrContractManager.getInstance().isLegalHoliday(d.getTime())) {
+        continue;
+      }
       weekdays += d.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || d.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 0 : 1;
     }
     final Date last = new Date(first.getTime() + (month.getActualMaximum(Calendar.DAY_OF_MONTH) - 1) * 86400000L);
@@ -333,7 +334,7 @@ public class HrScreensTest {
               }
             }
           }
-          report.dateSelector.setStartDay(first);
+          report.dateSelector.setStartDay(new Date(first.getTime() + 12 * 86400000L)); // the 13th
           report.dateSelector.setStopDay(last);
           report.loadReport();
         }
@@ -342,8 +343,9 @@ public class HrScreensTest {
       assertEquals(1, report.data.size());
       assertEquals(0.0, ((DailyTimesheet) report.data.get(0)).getTotalHours(), 0.001);
 
-      // the row's menu on the 1st: fill the month from that day, starting with the "Zi" shift
-      final Rectangle cell = report.table.getCellRect(0, 2, true);
+      // the row's menu on the 14th (day columns 2 to 32 are the month's 1st to 31st): fill the month from that day,
+      // starting with the "Zi" shift
+      final Rectangle cell = report.table.getCellRect(0, 15, true);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
@@ -379,6 +381,9 @@ public class HrScreensTest {
       DailyTimesheet sheet = (DailyTimesheet) report.data.get(0);
       assertEquals(weekdays * 8.0, sheet.getHours(ro.ixsanix.hrSSM.pontaj.HrPontajIntervalType.ORE_LUCRATE_PROGRAM_NORMAL), 0.001);
       assertEquals(weekdays * 8.0, sheet.getTotalHours(), 0.001);
+      // and nothing past the month's end
+      assertEquals("0", ServerTestFixture.query("select count(*) from hr_pontaj_punch where id_cm = ? and punch_in >= ?", id,
+          new java.sql.Timestamp(last.getTime() + 86400000L)));
     } finally {
       SwingUtils.interactive = true;
       frame.dispose();
