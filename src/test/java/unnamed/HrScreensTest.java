@@ -47,8 +47,8 @@ public class HrScreensTest {
   @BeforeClass
   public static void connect() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    // the schedule and the hire template are those conf/ ships
-    ServerTestFixture.start("hr-panel");
+    // the schedule and the hire template are those conf/ ships; the time clock reads codes of 6 characters
+    ServerTestFixture.start("hr-panel", "codAutentificareLength=6");
   }
 
   private static <T> List<T> find(Container root, Class<T> type) {
@@ -447,13 +447,9 @@ public class HrScreensTest {
   @Test
   public void hoursWorkedAreReckonedByAShiftRuleMadeInThePontajScreen() throws Exception {
     final String tag = String.valueOf(System.nanoTime());
-    // the pontaj module's screen, created from the class name the module lists
-    DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.pontaj.Module").newInstance();
-    module.loadRows(new String[0], new java.util.Hashtable());
-    final ModulePanel panel = (ModulePanel) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+    final ModulePanel panel = timeClock();
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
-        panel.doStuff();
         ro.ixsanix.pontaj.gui.PontajRuleList rules = find(panel, ro.ixsanix.pontaj.gui.PontajRuleList.class).get(0);
         List<JTextField> texts = find(rules, JTextField.class);
         List<javax.swing.JButton> saves = new ArrayList<javax.swing.JButton>();
@@ -521,6 +517,24 @@ public class HrScreensTest {
     assertTrue(ReportButtonsTest.previewed(before).contains("Zi" + tag));
 
     // and the day's presences list the entry and the exit
+    assertEquals(575, presence(reports, "Pontator" + tag, dayStart).minutes);
+  }
+
+  /** The pontaj module's screen, created from the class name the module lists. */
+  private static ModulePanel timeClock() throws Exception {
+    DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.pontaj.Module").newInstance();
+    module.loadRows(new String[0], new java.util.Hashtable());
+    final ModulePanel panel = (ModulePanel) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        panel.doStuff();
+      }
+    });
+    return panel;
+  }
+
+  /** The person's presence that day on the pontaj reports' presences list (RapoartePontaj's PontajReport). */
+  private static Presence presence(ModulePanel reports, String name, final Date dayStart) throws Exception {
     final ro.ixsanix.pontaj.gui.PontajReport presences = find(reports, ro.ixsanix.pontaj.gui.PontajReport.class).get(0);
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
@@ -531,9 +545,44 @@ public class HrScreensTest {
     });
     Presence found = null;
     for (Object p : presences.data) {
-      found = ("Pontator" + tag).equals(((Presence) p).name) ? (Presence) p : found;
+      found = name.equals(((Presence) p).name) ? (Presence) p : found;
     }
-    assertNotNull(found);
-    assertEquals(575, found.minutes);
+    assertNotNull(name, found);
+    return found;
+  }
+
+  @Test
+  public void personClocksInAndOutOnTheTimeClockAndThePresenceIsReported() throws Exception {
+    final String tag = String.valueOf(System.nanoTime());
+    final String code = tag.substring(tag.length() - 6); // codAutentificareLength characters
+    AuthService.getInstance().addUser("Pontat" + tag, "x", "c" + tag, 1, new java.util.Vector(), new java.util.Vector(), code, "");
+    ModulePanel panel = timeClock();
+    // Intrare, then Iesire: each reads the person's code as the card reader types it
+    for (String label : new String[] {"Intrare", "Iesire"}) {
+      Thread pressing = press(button(panel, label));
+      final JDialog reader = shown("Introduceti cardul");
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          for (char c : code.toCharArray()) {
+            reader.getContentPane().dispatchEvent(new java.awt.event.KeyEvent(reader.getContentPane(),
+                java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, c));
+          }
+        }
+      });
+      pressing.join(20000);
+    }
+    final ModulePanel reports = (ModulePanel) Class.forName("ro.ixsanix.pontaj.gui.RapoartePontaj").newInstance();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        reports.doStuff();
+      }
+    });
+    Calendar today = Calendar.getInstance();
+    today.set(Calendar.HOUR_OF_DAY, 0);
+    today.set(Calendar.MINUTE, 0);
+    today.set(Calendar.SECOND, 0);
+    today.set(Calendar.MILLISECOND, 0);
+    Presence presence = presence(reports, "Pontat" + tag, today.getTime());
+    assertNotNull("clocked out", presence.stop);
   }
 }
