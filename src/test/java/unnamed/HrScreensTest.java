@@ -47,9 +47,8 @@ public class HrScreensTest {
   @BeforeClass
   public static void connect() throws Exception {
     Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-    ServerTestFixture.start("hr-panel", new String[][] {{"templates/pontaj/zi.json", "{\"cycleItems\":[{\"cycleType\":\"WORK\",\"workStart\":\"08:00\","
-        + "\"mainIntervalMinutes\":480,\"breakStart\":\"12:00\",\"breakIntervalMinutes\":30,\"name\":\"Zi\"}],"
-        + "\"sarbatoriLegale\":false,\"sambata\":false,\"duminica\":false}"}});
+    // the schedule and the hire template are those conf/ ships; the time clock reads codes of 6 characters
+    ServerTestFixture.start("hr-panel", "codAutentificareLength=6");
   }
 
   private static <T> List<T> find(Container root, Class<T> type) {
@@ -110,6 +109,18 @@ public class HrScreensTest {
   /** Waits for the dialog, lets edit fill in its form on the event thread, then saves it. */
   private static void fillAndSave(final String title, final Class<? extends Container> formType, final FormEdit edit)
       throws Exception {
+    final JDialog d = shown(title);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        Container form = find(d.getContentPane(), formType).get(0);
+        edit.fill(find(form, AutoCompleteComboBox.class), find(form, JComboBox.class), find(form, JTextField.class));
+        button(form, InterfaceStrings.salveaza).doClick();
+      }
+    });
+  }
+
+  /** Waits for the dialog with this title to show. */
+  private static JDialog shown(String title) throws Exception {
     JDialog dialog = null;
     for (int i = 0; i < 100 && dialog == null; i++) {
       Thread.sleep(100);
@@ -120,14 +131,7 @@ public class HrScreensTest {
       }
     }
     assertNotNull(title, dialog);
-    final JDialog d = dialog;
-    SwingUtilities.invokeAndWait(new Runnable() {
-      public void run() {
-        Container form = find(d.getContentPane(), formType).get(0);
-        edit.fill(find(form, AutoCompleteComboBox.class), find(form, JComboBox.class), find(form, JTextField.class));
-        button(form, InterfaceStrings.salveaza).doClick();
-      }
-    });
+    return dialog;
   }
 
   interface FormEdit {
@@ -184,13 +188,24 @@ public class HrScreensTest {
           select(people.get(0), "Firma " + tag);
           select(people.get(1), "Pop" + tag);
           select(people.get(3), "Casier " + tag);
-          select(choices.get(4), "zi.json");
+          select(choices.get(4), "luni-vineri-8h.json");
           texts.get(0).setText("8");
           texts.get(2).setText("4000");
           texts.get(4).setText("CM" + tag);
         }
       });
+      // the hire document's form, from the template the contract form's "Fisier template" offers: Tipareste writes it
+      final JDialog hire = shown("Introduceti date pt angajare_standard.xml");
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          button(hire, "Tipareste").doClick();
+        }
+      });
       adding.join(20000);
+      String document = ServerTestFixture.documentText(new File(System.getProperty("user.dir"),
+          "tmp/Documente_generate/angajare/documente_per_companie/RO" + tag + "_Firma_" + tag + "/angajare_standard.odt"));
+      assertTrue(document.contains("Contract individual de munca nr. CM" + tag));
+      assertTrue(document.contains("Salariat: Pop" + tag + " Ion"));
 
       // list: the new contract is in the report, active (the number typed in lower case, as searched)
       SwingUtilities.invokeAndWait(new Runnable() {
@@ -254,11 +269,9 @@ public class HrScreensTest {
   }
 
   @Test
-  public void monthsTimesheetIsFilledByTheContractsShiftTemplate() throws Exception {
+  public void monthsTimesheetIsFilledFromTheClickedDayByTheContractsShiftTemplate() throws Exception {
     final String tag = String.valueOf(System.nanoTime());
     addCompanyPersonAndFunction(tag);
-    AppConfig3.getInstance().hrSSMzileSarbatoriLegale = "";
-    AppConfig3.getInstance().hrSSMzileSarbatoriLegaleFormat = "dd.MM";
     Calendar month = Calendar.getInstance();
     month.set(Calendar.DAY_OF_MONTH, 1);
     month.set(Calendar.HOUR_OF_DAY, 0);
@@ -266,13 +279,16 @@ public class HrScreensTest {
     month.set(Calendar.SECOND, 0);
     month.set(Calendar.MILLISECOND, 0);
     final Date first = month.getTime();
-    int weekdays = 0;
+    int weekdays = 0; // from the 14th to the month's end, but the legal holidays schema.sql seeds
     for (Calendar d = (Calendar) month.clone(); d.get(Calendar.MONTH) == month.get(Calendar.MONTH); d.add(Calendar.DAY_OF_MONTH, 1)) {
+      if (d.get(Calendar.DAY_OF_MONTH) < 14 || HrContractManager.getInstance().isLegalHoliday(d.getTime())) {
+        continue;
+      }
       weekdays += d.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || d.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 0 : 1;
     }
     final Date last = new Date(first.getTime() + (month.getActualMaximum(Calendar.DAY_OF_MONTH) - 1) * 86400000L);
 
-    // an active contract on the "zi.json" template (Monday to Friday, 8 hours), hired on the 1st
+    // an active contract on the shipped "luni-vineri-8h.json" template (Monday to Friday, 8 hours), hired on the 1st
     HrContractManager manager = HrContractManager.getInstance();
     HrContractMunca contract = new HrContractMunca();
     for (Object o : ClientManager.getInstance().getFizeClientsRefreshed()) {
@@ -291,7 +307,7 @@ public class HrScreensTest {
     contract.setOre(8);
     contract.setStatusContract(ro.ixsanix.hrSSM.HrStatusContract.Activ);
     contract.setDataStart(first);
-    contract.setProgramPeOreNEWString("zi.json");
+    contract.setProgramPeOreNEWString("luni-vineri-8h.json");
     int id = manager.saveContract(contract);
     HrOperationRecord hire = new HrOperationRecord();
     hire.contractId = id;
@@ -318,7 +334,7 @@ public class HrScreensTest {
               }
             }
           }
-          report.dateSelector.setStartDay(first);
+          report.dateSelector.setStartDay(new Date(first.getTime() + 12 * 86400000L)); // the 13th
           report.dateSelector.setStopDay(last);
           report.loadReport();
         }
@@ -327,8 +343,9 @@ public class HrScreensTest {
       assertEquals(1, report.data.size());
       assertEquals(0.0, ((DailyTimesheet) report.data.get(0)).getTotalHours(), 0.001);
 
-      // the row's menu on the 1st: fill the month from that day, starting with the "Zi" shift
-      final Rectangle cell = report.table.getCellRect(0, 2, true);
+      // the row's menu on the 14th (day columns 2 to 32 are the month's 1st to 31st): fill the month from that day,
+      // starting with the "Zi" shift
+      final Rectangle cell = report.table.getCellRect(0, 15, true);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
@@ -364,6 +381,9 @@ public class HrScreensTest {
       DailyTimesheet sheet = (DailyTimesheet) report.data.get(0);
       assertEquals(weekdays * 8.0, sheet.getHours(ro.ixsanix.hrSSM.pontaj.HrPontajIntervalType.ORE_LUCRATE_PROGRAM_NORMAL), 0.001);
       assertEquals(weekdays * 8.0, sheet.getTotalHours(), 0.001);
+      // and nothing past the month's end
+      assertEquals("0", ServerTestFixture.query("select count(*) from hr_pontaj_punch where id_cm = ? and punch_in >= ?", id,
+          new java.sql.Timestamp(last.getTime() + 86400000L)));
     } finally {
       SwingUtils.interactive = true;
       frame.dispose();
@@ -427,13 +447,9 @@ public class HrScreensTest {
   @Test
   public void hoursWorkedAreReckonedByAShiftRuleMadeInThePontajScreen() throws Exception {
     final String tag = String.valueOf(System.nanoTime());
-    // the pontaj module's screen, created from the class name the module lists
-    DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.pontaj.Module").newInstance();
-    module.loadRows(new String[0], new java.util.Hashtable());
-    final ModulePanel panel = (ModulePanel) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+    final ModulePanel panel = timeClock();
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
-        panel.doStuff();
         ro.ixsanix.pontaj.gui.PontajRuleList rules = find(panel, ro.ixsanix.pontaj.gui.PontajRuleList.class).get(0);
         List<JTextField> texts = find(rules, JTextField.class);
         List<javax.swing.JButton> saves = new ArrayList<javax.swing.JButton>();
@@ -501,6 +517,24 @@ public class HrScreensTest {
     assertTrue(ReportButtonsTest.previewed(before).contains("Zi" + tag));
 
     // and the day's presences list the entry and the exit
+    assertEquals(575, presence(reports, "Pontator" + tag, dayStart).minutes);
+  }
+
+  /** The pontaj module's screen, created from the class name the module lists. */
+  private static ModulePanel timeClock() throws Exception {
+    DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.pontaj.Module").newInstance();
+    module.loadRows(new String[0], new java.util.Hashtable());
+    final ModulePanel panel = (ModulePanel) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        panel.doStuff();
+      }
+    });
+    return panel;
+  }
+
+  /** The person's presence that day on the pontaj reports' presences list (RapoartePontaj's PontajReport). */
+  private static Presence presence(ModulePanel reports, String name, final Date dayStart) throws Exception {
     final ro.ixsanix.pontaj.gui.PontajReport presences = find(reports, ro.ixsanix.pontaj.gui.PontajReport.class).get(0);
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
@@ -511,9 +545,44 @@ public class HrScreensTest {
     });
     Presence found = null;
     for (Object p : presences.data) {
-      found = ("Pontator" + tag).equals(((Presence) p).name) ? (Presence) p : found;
+      found = name.equals(((Presence) p).name) ? (Presence) p : found;
     }
-    assertNotNull(found);
-    assertEquals(575, found.minutes);
+    assertNotNull(name, found);
+    return found;
+  }
+
+  @Test
+  public void personClocksInAndOutOnTheTimeClockAndThePresenceIsReported() throws Exception {
+    final String tag = String.valueOf(System.nanoTime());
+    final String code = tag.substring(tag.length() - 6); // codAutentificareLength characters
+    AuthService.getInstance().addUser("Pontat" + tag, "x", "c" + tag, 1, new java.util.Vector(), new java.util.Vector(), code, "");
+    ModulePanel panel = timeClock();
+    // Intrare, then Iesire: each reads the person's code as the card reader types it
+    for (String label : new String[] {"Intrare", "Iesire"}) {
+      Thread pressing = press(button(panel, label));
+      final JDialog reader = shown("Introduceti cardul");
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          for (char c : code.toCharArray()) {
+            reader.getContentPane().dispatchEvent(new java.awt.event.KeyEvent(reader.getContentPane(),
+                java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, c));
+          }
+        }
+      });
+      pressing.join(20000);
+    }
+    final ModulePanel reports = (ModulePanel) Class.forName("ro.ixsanix.pontaj.gui.RapoartePontaj").newInstance();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        reports.doStuff();
+      }
+    });
+    Calendar today = Calendar.getInstance();
+    today.set(Calendar.HOUR_OF_DAY, 0);
+    today.set(Calendar.MINUTE, 0);
+    today.set(Calendar.SECOND, 0);
+    today.set(Calendar.MILLISECOND, 0);
+    Presence presence = presence(reports, "Pontat" + tag, today.getTime());
+    assertNotNull("clocked out", presence.stop);
   }
 }
