@@ -2845,6 +2845,14 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0.1
 -- the oldest entries; the other value the code knows, 'cmp', keeps the weighted average cost.
 INSERT INTO keys (label) SELECT 'gestiuneTip' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'gestiuneTip');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'fifo', 'fifo', 1 FROM keys k WHERE k.label = 'gestiuneTip' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- The legal holidays of the HR timesheet (HR > Pontaj's generator, PontajGenerator, and HrContractManager.isLegalHoliday):
+-- hrSSMzileSarbatoriLegale, the days separated by commas, in the format hrSSMzileSarbatoriLegaleFormat; a format without
+-- a year gives the same days every year (here the fixed-date holidays).
+INSERT INTO keys (label) SELECT l FROM (VALUES ('hrSSMzileSarbatoriLegale'), ('hrSSMzileSarbatoriLegaleFormat')) t(l) WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = t.l);
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT min(k.id), t.v, t.v, 1 FROM (VALUES
+    ('hrSSMzileSarbatoriLegale', '01.01,02.01,06.01,07.01,24.01,01.05,01.06,15.08,30.11,01.12,25.12,26.12'),
+    ('hrSSMzileSarbatoriLegaleFormat', 'dd.MM')) t(l, v)
+    JOIN keys k ON k.label = t.l WHERE NOT EXISTS (SELECT 1 FROM configs c JOIN keys ck ON ck.id = c.id_key WHERE ck.label = t.l) GROUP BY t.l, t.v;
 -- The print items Setari > Imprimante assigns the system printers to (PrintManager.getPrinterItems, labelled through
 -- keys/messages), which the prints look up by key: the invoices and contracts (a contract is saved only after it printed
 -- there), the reports, the labels and the delivery notes.
