@@ -263,6 +263,8 @@ public class OrdersImpl implements StatementHolder
         boolean protocol = Boolean.valueOf(rs.getString("protocol"));
         int idClient = rs.getInt("id_client");
         int idPromotion = rs.getInt("id_promotie");
+        if(rs.wasNull())
+            idPromotion = -1;
         int idSuprapromotion = rs.getInt("id_suprapromotie");
         Timestamp openDate = rs.getTimestamp("opendate");
         Order2 oi = new Order2(new Integer(orderId), new Integer(tableId), new Integer(userId));
@@ -281,7 +283,8 @@ public class OrdersImpl implements StatementHolder
         oi.barcode = rs.getString("barcode");
         oi.externalId = rs.getString("external_id");
         oi.adresaLivrare = rs.getString("adresa_livrare");
-        // Numeric getters return 0 for SQL null, so a null id column reads as 0, not -1.
+        // Numeric getters return 0 for SQL null: a null id_promotie is read above as -1 (no
+        // promotion, as Order2 keeps it); the other id columns read as 0.
         oi.setDiscounts(rs.getDouble("reducere_valorica"), rs.getDouble("puncte_consumate"));
         oi.codFiscal = rs.getString("cod_fiscal");
         Timestamp closeDate = rs.getTimestamp("closedate");

@@ -110,6 +110,7 @@ public class TablesImpl implements StatementHolder {
         rt.defective = defective;
         rt.dirty = dirty;
         rt.automaticPromotionId = rs.getInt("id_promotie_automata");
+        if (rs.wasNull()) rt.automaticPromotionId = null; // no promotion: the new order keeps -1
         rt.automaticProductId = rs.getInt("id_produs_automat");
         return rt;
     }

@@ -67,8 +67,9 @@ public class ErpSalesModuleTest {
     ProductCatalog.getInstance().updatePowerSearch(productId, new Vector(Collections.singleton(name))); // as when a product is saved
     int clientId = ServerTestFixture.client("Client " + name, "", "");
     DatabaseManager.getInstance().commit();
-    // the screen's deliveries location, one of its own
-    ServerTestFixture.insert("insert into locations (name, status, tip) values (?, 1, 1)", "Depozit " + name);
+    // the screen's deliveries location, one of its own, with a free table saved on it
+    int location = ServerTestFixture.insert("insert into locations (name, status, tip) values (?, 1, 1)", "Depozit " + name);
+    ServerTestFixture.insert("insert into tables (label, id_locatie, status, virtuala) values ('T1', ?, 1, 0)", location);
     DatabaseManager.getInstance().commit();
     ServerTestFixture.load("erpsales", null, "-livrarilocations", "Depozit " + name);
     AppConfig3.getInstance().touch2ShowProductsFilter = true; // the order editor's product row
@@ -78,6 +79,7 @@ public class ErpSalesModuleTest {
     screen.applyClient(ClientManager.getInstance().getClientQuietly(clientId), "Iasi"); // the client chosen
     SalesReportsDbTest.button(screen, "Comanda noua").doClick();
     OrderEditorPanel editor = (OrderEditorPanel) screen.orderPanel;
+    screen.showOrder(OrderManager.getInstance().loadOrder(editor.order.id), false, false); // opened again from the orders list
     editor.produseCombo.applyFilter(name);
     for (int i = 0; i < editor.produseCombo.getItemCount(); i++) {
       if (String.valueOf(editor.produseCombo.getItemAt(i)).contains(name)) {
