@@ -797,7 +797,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
   /**
    * Buttons are placed left to right in one row. Marcaj does not advance gridx, but the nota,
-   * optiuni, meniu-plan and logout branches advance it before adding, so no cell is shared.
+   * incasat, optiuni, meniu-plan and logout branches advance it before adding, so no cell is shared.
    */
   @Override
   public JComponent createActionsPanel() {
@@ -870,6 +870,12 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
       grid.gridx++;
       main.add(nota, grid);
       nota.setFocusable(false);
+    }
+
+    if (AppConfig3.getInstance().showIncasatButton) {
+      grid.gridx++;
+      main.add(incasat, grid);
+      incasat.setFocusable(false);
     }
 
     if (AppConfig3.getInstance().showOptiuniButton) {

@@ -92,6 +92,9 @@ public class TouchScreensTest {
       DatabaseManager.getInstance().commit();
       try {
         final TouchMain2 touch = (TouchMain2) open(module, location);
+        // the bill and payment buttons pressed below are on the screen's order panel
+        assertTrue(module, SwingUtilities.isDescendingFrom(touch.orderPanel.nota, touch.orderPanel)
+            && SwingUtilities.isDescendingFrom(touch.orderPanel.incasat, touch.orderPanel));
         SwingUtilities.invokeAndWait(() -> {
           order(touch, table, user, productId, 2);
           for (Component b : touch.orderPanel.platiPanel.getComponents()) {
