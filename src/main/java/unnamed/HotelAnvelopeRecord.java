@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Its equality is by id only, and hashCode is not overridden.
  */
-public final class HotelAnvelopeRecord
+public final class HotelAnvelopeRecord implements FullNamed
 {
 	public HotelAnvelopeRecord(int id, String code, String siz, String displayName, String brand, String model)
 	{
@@ -21,6 +21,13 @@ public final class HotelAnvelopeRecord
 	String	model;
 	String	size;
 	String	code;
+
+	// the Model box's search text: the name it shows
+	@Override
+	public String getFullNameLowerCase()
+	{
+		return this.displayName.toLowerCase();
+	}
 
 	@Override
 	public String toString()

@@ -24,7 +24,6 @@ import unnamed.DatabaseManager;
 import unnamed.DateUtils;
 import unnamed.DoubleValues;
 import unnamed.FisaRecord;
-import unnamed.HotelAnvelopeService;
 import unnamed.OrderManager;
 import unnamed.PriceManager;
 import unnamed.ProductCatalog;
@@ -43,14 +42,6 @@ public class TyreStorageDbTest {
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("tyres");
-  }
-
-  private static void select(javax.swing.JComboBox combo, java.util.List items, String text) {
-    for (Object item : items) {
-      if (String.valueOf(item).startsWith(text)) {
-        combo.setSelectedItem(item);
-      }
-    }
   }
 
   @Test
@@ -79,7 +70,9 @@ public class TyreStorageDbTest {
     EditFisaPanel fisa = ((HotelAnvelopePanel) tabs.getComponentAt(0)).editFisaPanel;
 
     EditFisaPanel.getClienti(fisa).setSelectedItem(ClientManager.getInstance().getClient(client));
-    select(EditFisaPanel.getModel(fisa), HotelAnvelopeService.getInstance().getAllFise(), "Michelin " + tag);
+    EditFisaPanel.getModel(fisa).applyFilter(tag); // typed into the Model box: its list narrows to the model
+    assertEquals(1, EditFisaPanel.getModel(fisa).getItemCount());
+    EditFisaPanel.getModel(fisa).setSelectedIndex(0);
     EditFisaPanel.getCodBare(fisa).setText(tag);
     EditFisaPanel.getLatime(fisa).setText("205");
     EditFisaPanel.getInaltime(fisa).setText("55");
