@@ -2281,8 +2281,6 @@ INSERT INTO keys (label) SELECT 'bonFiscalPrintIstoric' WHERE NOT EXISTS (SELECT
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintIstoric' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'imparteNotaEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'imparteNotaEnabled');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'imparteNotaEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'touch2ShowProductsFilter' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ShowProductsFilter');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'touch2ShowProductsFilter' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'hotelShowDateInProducts' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelShowDateInProducts');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelShowDateInProducts' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'registruCasaAdaugaIncasareLaInchidereNota' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'registruCasaAdaugaIncasareLaInchidereNota');
@@ -2487,8 +2485,6 @@ INSERT INTO keys (label) SELECT 'showMeseButton' WHERE NOT EXISTS (SELECT 1 FROM
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showMeseButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'showLogoutButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showLogoutButton');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showLogoutButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'showNotaButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showNotaButton');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showNotaButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'showTransferIntreMagaziiButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showTransferIntreMagaziiButton');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showTransferIntreMagaziiButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'numbersUseThousandsSeparator' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'numbersUseThousandsSeparator');
@@ -2603,8 +2599,6 @@ INSERT INTO keys (label) SELECT 'productieByLotOnly' WHERE NOT EXISTS (SELECT 1 
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'productieByLotOnly' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'bonFiscalPrintCodFiscalAsComment' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonFiscalPrintCodFiscalAsComment');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalPrintCodFiscalAsComment' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'showIncasatButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showIncasatButton');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'showIncasatButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'contaExportUiPathGrupeazaIesiri' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaExportUiPathGrupeazaIesiri');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'contaExportUiPathGrupeazaIesiri' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'contaExportUiPathGrupeazaIntrari' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaExportUiPathGrupeazaIntrari');
@@ -2780,6 +2774,16 @@ INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('grou
     AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = k.label) GROUP BY k.label;
 INSERT INTO users_groups (id_user, id_group) SELECT u.id, min(g.id) FROM users u, groups g JOIN keys k ON k.id = g.id_key
     WHERE u.login = 'admin' AND k.label = 'group_bo_users' AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id;
+-- What a new install's sale screens need to take an order and its payment: the product row of the order screens
+-- (touch2ShowProductsFilter; the erpsales order editor has no other way to add a product) and, on the touch6 screen, whose
+-- action bar shows only the buttons its settings name, the bill and payment buttons (showNotaButton, showIncasatButton), which
+-- the other sale screens always show.
+INSERT INTO keys (label) SELECT 'touch2ShowProductsFilter' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'touch2ShowProductsFilter');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'touch2ShowProductsFilter' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showNotaButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showNotaButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'showNotaButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'showIncasatButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'showIncasatButton');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'showIncasatButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 -- The labels MultilangService reads (the sales report's total discount, the bill's waiter line, the order screen's
 -- "open the day" error, the promotions' kinds); the export folder of Export Platphorma 9 (contaExportDir, under the
 -- program's folder) and the day limits of Financiar avansat > Resume's columns; the options a menu's products go under
