@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -19,13 +20,14 @@ import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.restaurant.gui.clinica.ClinicaMain;
 import ro.ixsanix.restaurant.gui.restaurant.RestaurantMain;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
 /**
  * The main window as the start (AppLauncher2.initialize) fills it once the modules are loaded: the
  * restaurant module's screen fills it, with no error reported on the way (such errors are shown as
- * dialogs); with no module it offers the "Administrare" login, which opens the administrator's
+ * dialogs), the clinic module's screens are its tabs; with no module it offers the "Administrare" login, which opens the administrator's
  * screens. Against the database on localhost, on a display.
  */
 public class MainWindowTest {
@@ -65,6 +67,22 @@ public class MainWindowTest {
     Vector<DataSource> modules = new Vector<DataSource>();
     modules.add(ServerTestFixture.load("restaurant", null)); // as AppLauncher.loadModules loads -modules restaurant
     assertEquals(RestaurantMain.class, shownInMainWindow(modules).getClass());
+    assertEquals("[]", errors.toString());
+  }
+
+  @Test
+  public void theClinicModulesScreensAreTheMainWindowsTabsWithNoError() throws Exception {
+    errors.clear();
+    Vector<DataSource> modules = new Vector<DataSource>();
+    modules.add(ServerTestFixture.load("clinica", null)); // as AppLauncher.loadModules loads -modules clinica
+    JTabbedPane tabs = (JTabbedPane) shownInMainWindow(modules);
+    StringBuilder screens = new StringBuilder();
+    for (int i = 0; i < tabs.getTabCount(); i++) {
+      screens.append(tabs.getTitleAt(i)).append('=').append(tabs.getComponentAt(i).getClass().getSimpleName()).append(' ');
+    }
+    assertEquals("Clinica=ClinicaMain Modificari clinica=ModificariClinicaPanel Analize=AnalizeReport Bilete trimitere=BileteTrimitereReport ",
+        screens.toString());
+    assertTrue(((ClinicaMain) tabs.getComponentAt(0)).orderPanel instanceof TableActionsPanel);
     assertEquals("[]", errors.toString());
   }
 
