@@ -3571,7 +3571,8 @@ OrderRepository{
 		}
 
 		// When no free table exists, a new one is created in the first listed location, else in
-		// the configured generator location, else in location 1.
+		// the configured generator location, else in location 1; with no location 1 (a new
+		// install), the generator location is made.
 		if (restaurantTable == null) {
 			int idLocationOption = 1;
 
@@ -3583,6 +3584,9 @@ OrderRepository{
 			} else if ((locationOption = getLocationsDao().findByName(
 					AppConfig3.getInstance().tableGeneratorNumeLocatie)) != null) {
 				idLocationOption = locationOption.id;
+			} else if (getLocation(idLocationOption) == null) {
+				String name = AppConfig3.getInstance().tableGeneratorNumeLocatie;
+				idLocationOption = addLocation(name, 1, name).id;
 			}
 
 			// createTable commits and releases on its own, so the new table stays stored even if
