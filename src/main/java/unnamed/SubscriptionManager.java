@@ -308,6 +308,8 @@ public final class SubscriptionManager extends ListenerRegistry {
 	 */
 	private void updatePeriodState(int contractId,int subId,int clientId)
 			throws SQLException {
+		// a period started since the last reading has no stop yet: fill it in first
+		computePeriodDates(clientId);
 		SubscriptionType tip = getContracteDao().findAbonamentById(subId);
 		// Days turned into milliseconds, e.g. 3 grace days give 3 * dayMillis past the stop date
 		// before a period counts as expired.

@@ -7,8 +7,10 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Hashtable;
 
 import org.junit.Assume;
@@ -57,6 +59,32 @@ public final class ServerTestFixture {
         }
         AppConfig3.getOrCreate(AppConfig.getInstance());
         return DatabaseManager.getInstance().getConnection().connection;
+    }
+
+    /**
+     * The same start on a new install: the database named after the test, made anew (a run's earlier one dropped) next to
+     * the tests' database and loaded with schema.sql only, as scripts/load-schema.sh loads it.
+     */
+    public static Connection startNewInstall(String name) throws Exception {
+        String schema = new String(Files.readAllBytes(new File(ServerTestFixture.class.getResource("/schema.sql").toURI()).toPath()), "UTF-8");
+        for (String password : new String[] {"<initial-db-password>", "<db-password>"}) {
+            Connection tests;
+            try {
+                tests = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + System.getProperty("test.db", "dever"), "appuser", password);
+            } catch (SQLException e) {
+                continue; // the other password (or no database server: the start skips the test)
+            }
+            try (Connection c = tests) {
+                c.createStatement().execute("drop database if exists " + name + " with (force)");
+                c.createStatement().execute("create database " + name);
+                try (Connection install = DriverManager.getConnection("jdbc:postgresql://localhost:5432/" + name, "appuser", password)) {
+                    install.createStatement().execute(schema);
+                }
+            }
+            System.setProperty("test.db", name);
+            break;
+        }
+        return start(name);
     }
 
     /**

@@ -1,0 +1,96 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static unnamed.ServerTestFixture.insert;
+import static unnamed.ServerTestFixture.query;
+
+import java.awt.EventQueue;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
+
+/**
+ * The access panel (-modules acces) on a new install, with no location: the card of a client with a Lunar subscription
+ * is read, Plata takes the subscription's price (its sale on a table the program makes, in the location the setting
+ * tableGeneratorNumeLocatie names), and the Checkin of the period the read shows records the entry: the period starts,
+ * gets its stop and its first session, and the entry is listed under Evenimente.
+ */
+public class AccessNewInstallDbTest {
+
+  @BeforeClass
+  public static void connect() throws Exception {
+    ServerTestFixture.startNewInstall("dever_acces_new_install");
+    ServerTestFixture.joinOrders();
+  }
+
+  @Test(timeout = 120000)
+  public void aPaidSubscriptionsEntryIsRecorded() throws Exception {
+    int vat = insert("insert into tva (casa_marcat, cota) values ('B', 0.09)");
+    int group = insert("insert into subcategories (label, id_category, id_tva, status) values ('Abonamente', ?, ?, 1)",
+        insert("insert into categories (label, status) values ('Abonamente', 1)"), vat);
+    int product = insert("insert into products (label, id_subcategory, status, uz_intern, sync_uuid) values ('Abonament lunar', ?, 1, 0, 'lunar')", group);
+    int type = insert("insert into abonamente (nume, zile_abonament, id_produs, zile_renew, zile_graced, nr_sedinte, status) values ('Lunar', 30, ?, 3, 2, -1, 1)",
+        product);
+    insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar', 1, 1, 1)");
+    DatabaseManager.getInstance().commit();
+    PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(product), new DoubleValues(14.5));
+    int client = ClientManager.getInstance().addPersFizicaAndNotify("Popescu", "Ion", "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
+        new java.util.Date(), null, "", new java.util.Date(), "", 1);
+    SubscriptionManager.getInstance().createPeriod(client, type, -1, "CARD001", "CARD001", false, -1);
+
+    DataSource module = ServerTestFixture.load("acces", null);
+    AccesFOPanel panel = (AccesFOPanel) Class.forName((String) ((KeyValue) module.getRows().iterator().next()).key).newInstance();
+    javax.swing.JFrame frame = new javax.swing.JFrame("Acces");
+    SwingUtilities.invokeAndWait(() -> {
+      panel.doStuff();
+      frame.add(panel);
+      frame.setSize(1200, 900);
+      frame.setVisible(true);
+    });
+    SwingUtilities.invokeAndWait(() -> AccesFOPanel.handleCard(panel, "CARD001")); // what Citire card does with the code read
+    Thread cash = new Thread(() -> { // the cashier picks Numerar on the payment types' dialog
+      while (!Thread.currentThread().isInterrupted()) {
+        for (Window w : Window.getWindows()) {
+          AbstractButton numerar = w instanceof SelectionDialog && w.isShowing() ? SalesReportsDbTest.button((SelectionDialog) w, "<html><center>&nbsp;<br>Numerar<br>&nbsp;</center></html>") : null;
+          if (numerar != null) {
+            EventQueue.invokeLater(numerar::doClick);
+          }
+        }
+        try {
+          Thread.sleep(100);
+        } catch (InterruptedException e) {
+          return;
+        }
+      }
+    });
+    cash.start();
+    try {
+      SwingUtilities.invokeAndWait(() -> SalesReportsDbTest.button(panel, "Plata").doClick());
+    } finally {
+      cash.interrupt();
+    }
+    assertEquals("14.5", query("select sum(suma) from abonamente_payments"));
+    assertEquals("Comenzi", query("select l.name from tables t join locations l on l.id = t.id_locatie where t.label = 'comanda'"));
+
+    SwingUtils.interactive = false; // "Inregistram checkin" is answered yes
+    Thread yes = ServerTestFixture.answerYes();
+    try {
+      // the Checkin item of the period's menu (AccessRowMouseListener)
+      ClientPeriod period = (ClientPeriod) AccesFOPanel.getPerioadeTableModel(panel).getRow(0);
+      SwingUtilities.invokeAndWait(() -> new CheckinActionListener(new AccessRowMouseListener(panel, panel), period).actionPerformed(null));
+    } finally {
+      yes.interrupt();
+      SwingUtils.interactive = true;
+    }
+    assertEquals("1 1 1", query("select (start is not null)::int || ' ' || (stop is not null)::int || ' ' || sedinte_consumate from abonamente_perioade"));
+    SwingUtilities.invokeAndWait(() -> AccesFOPanel.getEvenimente(panel).refresh());
+    assertEquals(1, AccesFOPanel.getEvenimente(panel).tm.getRowCount());
+    frame.dispose();
+  }
+}
