@@ -55,7 +55,7 @@ CREATE TABLE IF NOT EXISTS abonamente_perioade (
     id serial PRIMARY KEY,
     forced_days integer,
     id_abonamente_clients integer,
-    sedinte_consumate integer,
+    sedinte_consumate integer DEFAULT 0,
     start timestamp,
     status integer,
     stop timestamp
@@ -2857,6 +2857,20 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT min(k.id),
     ('hrSSMzileSarbatoriLegale', '01.01,02.01,06.01,07.01,24.01,01.05,01.06,15.08,30.11,01.12,25.12,26.12'),
     ('hrSSMzileSarbatoriLegaleFormat', 'dd.MM')) t(l, v)
     JOIN keys k ON k.label = t.l WHERE NOT EXISTS (SELECT 1 FROM configs c JOIN keys ck ON ck.id = c.id_key WHERE ck.label = t.l) GROUP BY t.l, t.v;
+-- The clinic (-modules clinica): the category whose products are the analyses (clinicaSectieAnalize: the order screen's
+-- "Analize" offers them, the Analize screen lists them) and the product attributes that hold an analysis's normal range,
+-- set on its Retetar form (clinicaValoareMinimaKey, clinicaValoareMaximaKey; no screen adds attributes).
+INSERT INTO keys (label) SELECT l FROM (VALUES ('clinicaSectieAnalize'), ('clinicaValoareMinimaKey'), ('clinicaValoareMaximaKey')) t(l)
+    WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = t.l);
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT min(k.id), t.v, t.v, 1 FROM (VALUES ('clinicaSectieAnalize', 'Analize'),
+    ('clinicaValoareMinimaKey', 'Valoare minima'), ('clinicaValoareMaximaKey', 'Valoare maxima')) t(l, v) JOIN keys k ON k.label = t.l
+    WHERE NOT EXISTS (SELECT 1 FROM configs c JOIN keys ck ON ck.id = c.id_key WHERE ck.label = t.l) GROUP BY t.l, t.v;
+INSERT INTO product_attribute (label) SELECT l FROM (VALUES ('Valoare minima'), ('Valoare maxima')) a(l)
+    WHERE NOT EXISTS (SELECT 1 FROM product_attribute p WHERE p.label = a.l);
+-- The location of the table a sale with no table of its own is put on (OrderManager.findOrCreateTable: Acces > Plata, ...)
+-- when no location is given or set and there is no location 1 (a new install): tableGeneratorNumeLocatie, made there.
+INSERT INTO keys (label) SELECT 'tableGeneratorNumeLocatie' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'tableGeneratorNumeLocatie');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'Comenzi', 'Comenzi', 1 FROM keys k WHERE k.label = 'tableGeneratorNumeLocatie' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 -- The print items Setari > Imprimante assigns the system printers to (PrintManager.getPrinterItems, labelled through
 -- keys/messages), which the prints look up by key: the invoices and contracts (a contract is saved only after it printed
 -- there), the reports, the labels and the delivery notes.
