@@ -25,7 +25,8 @@ public final class ConsumTableModel
         StockRowImpl stockRow = (StockRowImpl) rows.get(rowIndex);
         switch (columnIndex) {
             case 0:
-                return stockRow.name;
+                // a line added by hand has its label, one built from a recipe its name
+                return stockRow.getLabel();
             case 1:
                 // The quantity is formatted as currency, while unit cost and total use fixed
                 // formatting.

@@ -164,6 +164,16 @@ public class ProductionScreenTest {
 			}
 		}
 		new AddProductieButtonListener(editor).actionPerformed(null);
+		// "Creare bon consum" hands the recipe's raw materials to the consumption voucher (Stocuri's "Adauga bon consum")
+		ro.ixsanix.stocks.gui.AddBonConsumPanel voucher = new ro.ixsanix.stocks.gui.AddBonConsumPanel(new ro.ixsanix.stocks.gui.StocuriPanel());
+		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = AuthService.getInstance().authenticate("admin", "admin"); // as logged in to Administrare
+		for (javax.swing.JButton button : components(editor, javax.swing.JButton.class)) {
+			if ("Creare bon consum".equals(button.getText())) {
+				button.doClick();
+			}
+		}
+		assertEquals("Faina " + tag, voucher.itemsTm.getValueAt(0, 0));
+		assertEquals(AppUtils.formatCurrency(1), voucher.itemsTm.getValueAt(0, 1)); // 0.5 a cozonac, 2 made
 		new SaveProductieListener(editor, editor).actionPerformed(null);
 
 		ro.ixsanix.restaurant.gui.RaportProductiePanel report = ro.ixsanix.restaurant.gui.ProductiePanel.getReport((ro.ixsanix.restaurant.gui.ProductiePanel) screen);
@@ -194,7 +204,7 @@ public class ProductionScreenTest {
 	}
 
 	/** The components of the type under the root, in the order they were added. */
-	private static <T> java.util.List<T> components(java.awt.Container root, Class<T> type) {
+	public static <T> java.util.List<T> components(java.awt.Container root, Class<T> type) {
 		java.util.List<T> found = new java.util.ArrayList<T>();
 		for (java.awt.Component c : root.getComponents()) {
 			if (type.isInstance(c)) {

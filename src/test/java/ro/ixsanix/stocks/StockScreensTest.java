@@ -146,6 +146,7 @@ public class StockScreensTest {
 		panel.produse.setSelectedItem(logic.findStock(s));
 		AddBonConsumPanel.getQuantityField(panel).setText("3");
 		AddBonConsumPanel.addLine(panel);
+		assertEquals(logic.findStock(s).getLabel(), AddBonConsumPanel.getItemsTm(panel).getValueAt(0, 0)); // "Produs"
 		new SaveConsumActionListener(panel, panel, panel).actionPerformed(null);
 
 		assertEquals(5, logic.stockQuantity(s, w), 1e-9);

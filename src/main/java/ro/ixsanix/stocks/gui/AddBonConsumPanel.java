@@ -41,7 +41,7 @@ import unnamed.RefreshActionListener;
 import unnamed.AppUtils;
 import unnamed.AppConfig3;
 import unnamed.ReportTableModel2;
-import unnamed.BonConsumTableModel;
+import unnamed.ConsumTableModel;
 import unnamed.FilterableListModel;
 import unnamed.AutoCompleteComboBox;
 import unnamed.ModulePanel;
@@ -290,7 +290,7 @@ public class AddBonConsumPanel extends ModulePanel {
         c6.gridx = 0;
         c6.gridy =0;
         itemsTm = new ReportTableModel2(columnNames,
-                AppUtils.newStringClassArray(4), new BonConsumTableModel());
+                AppUtils.newStringClassArray(4), new ConsumTableModel());
         JTable items = new JTable(itemsTm);
         items.addMouseListener(new DeleteRowMouseListener(this));
         JScrollPane scrollPane = new JScrollPane(items);
