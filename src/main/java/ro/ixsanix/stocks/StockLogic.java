@@ -2181,7 +2181,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * A production run: the raw materials go out of their warehouse and the finished products
 	 * enter theirs (document type 5). The raw materials leave at their last purchase price, and
-	 * their total cost is spread over the finished products by quantity. Commits.
+	 * their total cost is spread over the finished products by quantity. The process's raw
+	 * materials move once (its state becomes RAW_MATERIALS_CONSUMED), and each saved finished
+	 * product moved is saved as processed, which locks it. Commits.
 	 */
 	public final void transferBetweenStores( Vector<unnamed.ProductionItemData> inputs, Vector<unnamed.ProductionItemData> outputs, Date date,
 			java.awt.Component parent, Warehouse source, Warehouse destination, java.util.Map fields, unnamed.ProcessInstance process )
@@ -2192,7 +2194,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		try
 		{
 			double cost = 0;
-			for( unnamed.ProductionItemData in : inputs )
+			boolean consumed = process != null && process.state == ro.ixsanix.utils.productieprocess.ProductieProcessState.RAW_MATERIALS_CONSUMED;
+			for( unnamed.ProductionItemData in : consumed ? new Vector<unnamed.ProductionItemData>() : inputs )
 			{
 				int stockId = in.stock.getId();
 				double price = Math.max( 0, getLastPrice( time, stockId, source.id ) );
@@ -2212,6 +2215,16 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				int lotId = out.lot == null ? -1 : out.lot.lotId;
 				insertMovement( out.stock.getId(), destination.id, 5, document, time, unitCost, out.quantity, 0, out.quantity * unitCost, 0, 0, 0,
 						null, null, true, COMANDA_TYPE.EFECTUAT, out.productionItemId, documentId, lotId );
+				if( process != null && out.productionItemId > 0 )
+				{
+					out.locked = true;
+					unnamed.ProductieProcessService.getInstance().saveOutput( process.id, out );
+				}
+			}
+			if( process != null )
+			{
+				process.state = ro.ixsanix.utils.productieprocess.ProductieProcessState.RAW_MATERIALS_CONSUMED;
+				unnamed.ProductieProcessService.getInstance().updateProcess( process );
 			}
 			session().commit();
 			notifyListeners( STOCKS_CHANGED );

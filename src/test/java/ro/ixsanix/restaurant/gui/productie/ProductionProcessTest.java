@@ -2,7 +2,10 @@ package ro.ixsanix.restaurant.gui.productie;
 
 import static org.junit.Assert.assertEquals;
 
+import java.sql.Timestamp;
 import java.util.Date;
+
+import javax.swing.JButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,8 +17,13 @@ import unnamed.DatabaseManager;
 import unnamed.KeyValue;
 import unnamed.ModulePanel;
 import unnamed.ProcessInstance;
+import unnamed.ProductionItemData;
+import unnamed.ProductionProcessPanel;
+import unnamed.ProductionScreenTest;
 import unnamed.ProductieProcessService;
 import unnamed.ServerTestFixture;
+import unnamed.SwingUtils;
+import unnamed.UnitsManager;
 
 /**
  * The production process screen, the one the procesproductie module adds to the main window: a
@@ -24,9 +32,13 @@ import unnamed.ServerTestFixture;
  */
 public class ProductionProcessTest {
 
+	/** This run's tags: the bread template takes the stocks tagged with them. */
+	private static final String RUN = "" + System.nanoTime();
+
 	@BeforeClass
 	public static void connect() throws Exception {
-		ServerTestFixture.start("productie", new String[][] {{"templates/productie/taiere.json", "{\"name\": \"Taiere pui\"}"}});
+		ServerTestFixture.start("productie", new String[][] {{"templates/productie/taiere.json", "{\"name\": \"Taiere pui\"}"},
+				{"templates/productie/paine.json", "{\"name\": \"Paine\", \"tagsInput\": [\"faina" + RUN + "\"], \"tagsOutput\": [\"paine" + RUN + "\"]}"}});
 	}
 
 	@Test
@@ -52,10 +64,71 @@ public class ProductionProcessTest {
 			assertEquals(w, listed.sequence);
 			assertEquals("Taiere pui", listed.template.toString());
 		} finally {
-			// a process left open would be listed by every later run, which lacks this template
+			close(process);
+		}
+	}
+
+	/** A process left open would be listed by every later run, which lacks its template. */
+	private static void close(ProcessInstance process) throws Exception {
+		if (process.state != ProductieProcessState.FINISHED) {
 			process.state = ProductieProcessState.DELETED;
 			ProductieProcessService.getInstance().updateProcess(process);
 			DatabaseManager.getInstance().commit();
 		}
+	}
+
+	/**
+	 * "Productie partiala", then "Finalizeaza productia" on the process opened from the list: the raw
+	 * material saved on it (Faina 1, of a lot received at 25.00) leaves the warehouse once and the
+	 * finished product (Paine 2) enters it once.
+	 */
+	@Test
+	public void aPartialThenAFinalRunMoveEachItemOnce() throws Exception {
+		StockLogic logic = StockLogic.getInstance();
+		int w = logic.addWarehouse("Brutarie " + System.nanoTime(), "301", "371", "4428", "378", false);
+		int unit = UnitsManager.getInstance().saveUnit("kg" + System.nanoTime());
+		int flour = logic.addStock("Faina " + System.nanoTime(), unit, 0, 0, true);
+		int bread = logic.addStock("Paine " + System.nanoTime(), unit, 0, 0, true);
+		for (int[] tagged : new int[][] {{flour, 0}, {bread, 1}}) {
+			int tag = ServerTestFixture.insert("insert into tags (label) values (?)", (tagged[1] == 0 ? "faina" : "paine") + RUN);
+			ServerTestFixture.insert("insert into stocks_tags (id_stock, id_tag) values (?, ?)", tagged[0], tag);
+		}
+		Date day = Timestamp.valueOf("2026-01-05 10:00:00");
+		int flourLot = logic.addLot(-1, "L1", day, day, flour);
+		logic.addToStock(flour, w, 2, "NIR 1", new Timestamp(day.getTime()), 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, flourLot, 0, 1);
+		ProcessInstance process = ProductieProcessService.getInstance().createProcess(new Date(), logic.getWarehouse(w), "paine.json");
+		try {
+			// Faina 1 and Paine 2 as their item panels save them
+			ProductieProcessService.getInstance().saveInputTx(process.id, item(flour, 1, flourLot));
+			ProductieProcessService.getInstance().saveOutputTx(process.id, item(bread, 2, logic.addLot(-1, "P1", day, day, bread)));
+			ProductionProcessMainPanel main = new ProductionProcessMainPanel();
+			ProductionProcessMainPanel.openProcess(main, process);
+			SwingUtils.interactive = false; // both questions are answered yes
+			Thread yes = ServerTestFixture.answerYes();
+			try {
+				for (String button : new String[] {"Productie partiala", "Finalizeaza productia"}) {
+					for (JButton b : ProductionScreenTest.components((ProductionProcessPanel) main.split.getRightComponent(), JButton.class)) {
+						if (button.equals(b.getText())) {
+							b.doClick();
+						}
+					}
+				}
+			} finally {
+				yes.interrupt();
+				SwingUtils.interactive = true;
+			}
+			assertEquals(9, logic.stockQuantity(flour, w), 1e-9);
+			assertEquals(2, logic.stockQuantity(bread, w), 1e-9);
+		} finally {
+			close(process);
+		}
+	}
+
+	private static ProductionItemData item(int stockId, double quantity, int lotId) {
+		ProductionItemData item = new ProductionItemData();
+		item.stock = StockLogic.getInstance().findStock(stockId);
+		item.quantity = quantity;
+		item.lot = StockLogic.getInstance().findLot(lotId);
+		return item;
 	}
 }
