@@ -42,6 +42,7 @@ public abstract class ProductionItemsPanel extends JPanel
 	        // every third: sizes 1, 4, 7.
 	        if((items.size()+2)%itemsPerRow==0) constrain="grow,wrap";
 	        this.add(produsItem,constrain);
+	        revalidate();
 	        return produsItem;
 		}
    
