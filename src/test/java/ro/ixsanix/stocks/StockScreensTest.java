@@ -23,6 +23,7 @@ import ro.ixsanix.restaurant.gui.admin.recipe.RecipesPanel;
 import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 import ro.ixsanix.stocks.gui.AddTransferPanel;
 import ro.ixsanix.stocks.gui.FisaMagaziePanel;
+import ro.ixsanix.stocks.gui.StocFapticPanel;
 import ro.ixsanix.stocks.gui.StocuriPanel;
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
@@ -150,6 +151,22 @@ public class StockScreensTest {
 		new SaveConsumActionListener(panel, panel, panel).actionPerformed(null);
 
 		assertEquals(5, logic.stockQuantity(s, w), 1e-9);
+	}
+
+	/** The inventory, a tab of the stock screen: a count typed under "Faptic" books the difference as "Inventar". */
+	@Test
+	public void inventoryTabBooksTheCountedDifference() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Faina");
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+
+		StocuriPanel screen = (StocuriPanel) ServerTestFixture.open(StocuriPanel.class.getName());
+		StocFapticPanel inventory = (StocFapticPanel) StocuriPanel.getTabs(screen).getComponentAt(StocuriPanel.getTabs(screen).indexOfTab("Inventar"));
+		select(StocFapticPanel.getWarehouseCombo(inventory), w);
+		StocFapticPanel.getInventoryModel(inventory).setValueAt("7", StocFapticPanel.findRowIndex(inventory, s), 2);
+
+		assertEquals(7, logic.stockQuantity(s, w), 1e-9);
+		assertEquals("3", ServerTestFixture.query("select iesita from fisa_magazie where id_stock = ? and document = 'Inventar'", s));
 	}
 
 	@Test

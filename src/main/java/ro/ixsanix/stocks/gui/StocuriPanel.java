@@ -20,8 +20,8 @@ import unnamed.SwitchToTransferTab;
 
 /**
  * The stock module's screen: the stocks list and stock entry, transfers and their list,
- * consumption notes and their list, the stock card, the management and consumption reports and the lots report,
- * as tabs. Editing a row of a list opens it in its entry tab; saving an entry goes back to its list.
+ * consumption notes and their list, the stock card, the management and consumption reports, the lots report and
+ * the inventory, as tabs. Editing a row of a list opens it in its entry tab; saving an entry goes back to its list.
  */
 public class StocuriPanel extends ModulePanel implements Action {
 
@@ -99,6 +99,9 @@ public class StocuriPanel extends ModulePanel implements Action {
             ((ModulePanel) tabs.getComponentAt(i)).userLogInterface = userLogInterface;
             tabs.setBackgroundAt(i, LabelConstants.orangeColor);
         }
+        // the inventory, no ModulePanel, takes no user log interface
+        tabs.add(new StocFapticPanel(), "Inventar");
+        tabs.setBackgroundAt(tabs.getTabCount() - 1, LabelConstants.orangeColor);
         AddressPicker.addPirateModeListeners(tabs);
 
         GridBagConstraints c = new GridBagConstraints();
