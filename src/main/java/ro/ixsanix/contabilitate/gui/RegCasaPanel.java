@@ -164,8 +164,8 @@ public class RegCasaPanel extends AbstractReportPanel {
         panel.add(new JLabel("Suma"));
         panel.add(paymentAmountField, "growx");
         panel.add(new JLabel("Anexa"));
-        panel.add(paymentDetails, "growx");
         panel.add(paymentDescriptionField, "growx");
+        panel.add(paymentDetails, "growx");
         panel.add(paymentDatePicker);
         JButton paymentButton = new JButton("Adauga plata");
         paymentButton.addActionListener(new RegCasaExpenseSaveListener(this, paymentDetails, panel));

@@ -31,7 +31,7 @@ import unnamed.ServerTestFixture;
 /**
  * The cash register book (the "Registru casa" tab FinanciarPanel opens): a receipt entered on the
  * form with its document, amount, annex and explanation is recorded in the chosen register and listed,
- * each under its column's title, on the screen and in the Excel sheet.
+ * each under its column's title, on the screen and in the Excel sheet; so are a payment's (Adauga plata), the annex from the box after "Anexa".
  */
 public class RegCasaPanelTest {
 
@@ -74,13 +74,17 @@ public class RegCasaPanelTest {
     List<Component> all = new ArrayList<Component>();
     collect(book, all);
     JButton add = null;
+    JButton pay = null;
     for (Component c : all) {
       if (c instanceof JButton && "Adauga incasare".equals(((JButton) c).getText())) {
         add = (JButton) c;
       }
+      if (c instanceof JButton && "Adauga plata".equals(((JButton) c).getText())) {
+        pay = (JButton) c;
+      }
     }
     assertNotNull(add);
-    // the receipt's document, amount, annex and explanation fields, in the form's order
+    // the receipt's document, amount, annex and explanation fields, in the form's order, then the payment's
     List<JTextField> fields = new ArrayList<JTextField>();
     for (Component c : add.getParent().getComponents()) {
       if (c instanceof JTextField) {
@@ -92,20 +96,28 @@ public class RegCasaPanelTest {
     fields.get(2).setText("Factura FX 3");
     fields.get(3).setText("Plata client");
     add.doClick();
+    fields.get(4).setText("PL 202");
+    fields.get(5).setText("80");
+    fields.get(6).setText("ANX2");
+    fields.get(7).setText("PlataTest");
+    pay.doClick();
 
     ResultSet rs = connection.createStatement().executeQuery("select incasare, anexa, explicatii from regcasa where id_cont = "
         + register + " and act_casa = 'CH 55'");
     rs.next();
     assertEquals(250.40, rs.getDouble(1), 0.001);
     assertEquals("Factura FX 3", rs.getString(2));
-    int row = -1;
-    for (int i = 0; i < book.data.size(); i++) {
-      row = "CH 55".equals(((InvoiceLine4) book.data.get(i)).reference) ? i : row;
-    }
-    // listed, each title over its value: the register's name, the document, the annex, the explanation
+    // listed, each title over its value: the register's name, the document, the annex, the explanation (the payment's too)
     String[][] under = {{"Cont", tag}, {"Document", "CH 55"}, {"Anexa", "Factura FX 3"}, {"Explicatii", "Plata client"}};
-    for (String[] t : under) {
-      assertEquals(t[0], t[1], book.tm.getValueAt(row, book.tm.findColumn(t[0])));
+    String[][] paid = {{"Cont", tag}, {"Document", "PL 202"}, {"Anexa", "ANX2"}, {"Explicatii", "PlataTest"}};
+    for (String[][] listed : new String[][][] {under, paid}) {
+      int row = -1;
+      for (int i = 0; i < book.data.size(); i++) {
+        row = listed[1][1].equals(((InvoiceLine4) book.data.get(i)).reference) ? i : row;
+      }
+      for (String[] t : listed) {
+        assertEquals(t[0], t[1], book.tm.getValueAt(row, book.tm.findColumn(t[0])));
+      }
     }
     // and in its Excel sheet, which lists the register's name above its table
     File xls = File.createTempFile("regcasa", ".xls");
