@@ -84,6 +84,10 @@ public class ErpSalesModuleTest {
         editor.produseCombo.setSelectedIndex(i);
       }
     }
+    // the price is stamped later in the second it was saved in (OrderManager.adjustDate) and is read as of now: current from then
+    for (int i = 0; i < 20 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
+      Thread.sleep(100);
+    }
     editor.updatePriceFromSelection(); // as when the product list loses the focus
     editor.productsQuantity.setText("2");
     SalesReportsDbTest.button(editor, InterfaceStrings.adauga).doClick();
