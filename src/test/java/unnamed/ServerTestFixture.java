@@ -187,7 +187,9 @@ public final class ServerTestFixture {
                     java.awt.Container content = w instanceof javax.swing.JDialog && w.isShowing() ? ((javax.swing.JDialog) w).getContentPane() : null;
                     if (content != null && content.getComponentCount() > 0 && content.getComponent(0) instanceof javax.swing.JOptionPane) {
                         javax.swing.JOptionPane pane = (javax.swing.JOptionPane) content.getComponent(0);
-                        java.awt.EventQueue.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.YES_OPTION));
+                        // behind the events the dialog's showing posted (on showing, the pane resets its value): for a dialog
+                        // shown on the event thread, the first hop runs in its modal loop, after they were posted
+                        java.awt.EventQueue.invokeLater(() -> java.awt.EventQueue.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.YES_OPTION)));
                     }
                 }
                 try {

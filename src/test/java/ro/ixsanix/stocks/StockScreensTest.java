@@ -230,6 +230,23 @@ public class StockScreensTest {
 		return unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo");
 	}
 
+	/**
+	 * Presses the NIR's Adauga on the event thread, as a user's click runs, answering yes to its questions: each question's
+	 * modal loop then runs before an answer can reach it (pressed from another thread, an answer could close the dialog
+	 * before its show had entered that loop, and the click never returned, or before the dialog was reset on showing,
+	 * and the question read "no": the line was not added).
+	 */
+	private static void addAnsweringYes(EditNirPanel panel) throws Exception {
+		unnamed.SwingUtils.interactive = false;
+		Thread yes = ServerTestFixture.answerYes();
+		try {
+			java.awt.EventQueue.invokeAndWait(() -> EditNirPanel.getAdauga(panel).doClick());
+		} finally {
+			yes.interrupt();
+			unnamed.SwingUtils.interactive = true;
+		}
+	}
+
 	/** Picks this item in the screen's list that offers it, as the user picks it. */
 	private static void choose(java.awt.Container c, String item) {
 		for (java.awt.Component child : c.getComponents()) {
@@ -258,14 +275,7 @@ public class StockScreensTest {
 		EditNirPanel.getValoareTvaProdus(panel).setText("19");
 		EditNirPanel.getAdaosRadio(panel).setSelected(true);
 		EditNirPanel.getAdaosText(panel).setText("20");
-		unnamed.SwingUtils.interactive = false; // the warehouse and sale price questions are answered yes
-		Thread yes = ServerTestFixture.answerYes();
-		try {
-			EditNirPanel.getAdauga(panel).doClick();
-		} finally {
-			yes.interrupt();
-			unnamed.SwingUtils.interactive = true;
-		}
+		addAnsweringYes(panel); // the warehouse and sale price questions
 		assertEquals(12, ((NirEntryFull) EditNirPanel.getItemsTm(panel).data.get(0)).getPpuv(), 0.005);
 	}
 
@@ -301,14 +311,7 @@ public class StockScreensTest {
 		EditNirPanel.getValoareAchizitieText(panel).setText("12");
 		EditNirPanel.getReducereText(panel).setText("0");
 		EditNirPanel.getValoareTvaProdus(panel).setText("0");
-		unnamed.SwingUtils.interactive = false; // "Introducem produsul ... in magazia ..." is answered yes
-		Thread yes = ServerTestFixture.answerYes();
-		try {
-			EditNirPanel.getAdauga(panel).doClick(); // a raw material, without a sale price
-		} finally {
-			yes.interrupt();
-			unnamed.SwingUtils.interactive = true;
-		}
+		addAnsweringYes(panel); // "Introducem produsul ... in magazia ...": a raw material, without a sale price
 		EditNirPanel.getValoareFactura(panel).setText("12");
 		EditNirPanel.getValoareTvaTotal(panel).setText("0");
 		new ClearFormActionListener(panel).actionPerformed(null);
