@@ -38,7 +38,8 @@ import unnamed.ServerTestFixture;
 /**
  * A hotel stay through the reservations module, against the database on localhost: a room booked
  * for two nights is checked in on the stays report, the services list of today's stays is written
- * as a PDF, its first night is charged to the room's order, and checking out closes the stay and its order.
+ * as a PDF, the stays' history is printed as text on the same kind of printer, its first night is charged to the
+ * room's order, and checking out closes the stay and its order.
  */
 public class HotelStayDbTest {
 
@@ -119,6 +120,15 @@ public class HotelStayDbTest {
       }
     }, "inked");
     assertTrue(unnamed.ReportFrameworkTest.pdfText(java.nio.file.Files.readAllBytes(list.toPath())).contains("(" + tag + ")")); // the room
+    // the Istoric tab's Print prints the stays as text on such a printer, in the XSL-FO page of the setting pdfWrapperTemplate
+    JTabbedPane views = (JTabbedPane) ((RezervariPanel) tabs.getComponentAt(0)).getComponent(0);
+    CazariReport history = (CazariReport) views.getComponentAt(views.indexOfTab("Istoric"));
+    history.dateSelector.setStartDay(start);
+    history.dateSelector.setStopDay(new Timestamp(start.getTime() + 2 * day));
+    history.loadReport();
+    String printed = ServerTestFixture.onReportsPrinter("PdfPrinter", tag, () -> unnamed.SalesReportsDbTest.button(history, unnamed.InterfaceStrings.print).doClick(), "inked");
+    assertTrue(printed, printed.contains("[page 1 inked]"));
+    assertTrue(unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/bon.txt").contains(tag)); // the room, on the page laid out
 
     HotelCazariReport.onAddStays(report); // the night that has begun is charged
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
