@@ -1973,6 +1973,8 @@ INSERT INTO keys (label) SELECT 'nirLine' WHERE NOT EXISTS (SELECT 1 FROM keys W
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'nirLine.fo', 'nirLine.fo', 1 FROM keys k WHERE k.label = 'nirLine' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'nirTotalLine' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'nirTotalLine');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'nirTotalLine.fo', 'nirTotalLine.fo', 1 FROM keys k WHERE k.label = 'nirTotalLine' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'pdfWrapperTemplate' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'pdfWrapperTemplate');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'conf/wrapper.txt', 'conf/wrapper.txt', 1 FROM keys k WHERE k.label = 'pdfWrapperTemplate' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'ignoreCloseButton' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'ignoreCloseButton');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'ignoreCloseButton' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'sediu' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'sediu');
