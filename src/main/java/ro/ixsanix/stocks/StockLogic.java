@@ -2830,8 +2830,10 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				}
 				row.stockId = s.getId();
 				row.productId = s.getId();
-				row.code = String.valueOf( s.getId() );
-				row.name = s.getLabel();
+				// as the report models read them: the stock's name under Produs, its unit under UM
+				row.code = s.getLabel();
+				unnamed.Unit unit = unnamed.UnitsManager.getInstance().queryById( Integer.valueOf( s.getIdUnit() ) );
+				row.name = unit == null ? "" : unit.label;
 				row.minimumStock = s.getCriticalLevel();
 				row.incomingStock = row.entriesQuantity;
 				row.outgoingStock = row.consumption;
@@ -2865,7 +2867,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	{
 		StringBuilder html = new StringBuilder( "<html><body><h3>Consumuri " ).append( warehouseName == null ? "" : warehouseName )
 				.append( "</h3><p>" ).append( periodTitle == null ? "" : periodTitle ).append( "</p>" )
-				.append( "<table border=1 cellspacing=0><tr><th>Cod</th><th>Produs</th><th>Cantitate</th><th>Valoare</th></tr>" );
+				.append( "<table border=1 cellspacing=0><tr><th>Produs</th><th>UM</th><th>Cantitate</th><th>Valoare</th></tr>" );
 		double total = 0;
 		for( Object o : data )
 		{
@@ -2898,7 +2900,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		for( Object o : data )
 		{
 			ProductStock r = (ProductStock) o;
-			sb.append( r.name ).append( '\n' );
+			sb.append( r.code ).append( '\n' );
 			sb.append( String.format( "  %10.3f %10.3f %10.3f %10.3f%n", r.openingStock, r.entriesQuantity, r.consumption, r.difference ) );
 		}
 		sb.append( "----------------------------------------\n" );
@@ -2918,7 +2920,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		for( Object o : data )
 		{
 			ProductStock r = (ProductStock) o;
-			xml.append( "  <stoc id=\"" ).append( r.stockId ).append( "\" denumire=\"" ).append( escapeXml( r.name ) ).append( "\" cantitate=\"" )
+			xml.append( "  <stoc id=\"" ).append( r.stockId ).append( "\" denumire=\"" ).append( escapeXml( r.code ) ).append( "\" cantitate=\"" )
 					.append( r.difference ).append( "\" valoare_achizitie=\"" ).append( r.actualCostValue ).append( "\" valoare_vanzare=\"" )
 					.append( r.actualSaleValue ).append( "\"/>\n" );
 		}
