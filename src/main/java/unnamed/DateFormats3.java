@@ -33,7 +33,7 @@ public final class DateFormats3 {
 	public static final SimpleDateFormat dotShortDateFormat = new SimpleDateFormat("dd.MM.yy");
 	public static final SimpleDateFormat dotDayMonthFormat = new SimpleDateFormat("dd.MM");
 	public static final SimpleDateFormat dotDateFormat = new SimpleDateFormat("dd.MM.yyyy");
-	public static final SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+	public static final SimpleDateFormat dayFormat = new SimpleDateFormat("dd.MM.yyyy");
 	public static final SimpleDateFormat dayMonthDotFormat = new SimpleDateFormat("dd.MM");
 	public static final SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm");
 	public static final SimpleDateFormat hourFormat = new SimpleDateFormat("HH");

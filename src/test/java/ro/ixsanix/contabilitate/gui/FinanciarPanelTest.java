@@ -206,7 +206,7 @@ public class FinanciarPanelTest {
     assertTrue(riskBefore, riskBefore.split("\n")[0].contains(" | 0 - 30 days | 30 - 60 days | > 60 days | "));
 
     String[][] expected = {
-        {"Profitabilitate facturi", number + " | 02 | FG" + number + " | 238.00 | 200.00 | "},
+        {"Profitabilitate facturi", number + " | 02.03.2026 | FG" + number + " | 238.00 | 200.00 | "},
         {"Aged Debtors", name + " | 238.00 | "},
         {"Situatie parteneri", name + " | 238.00 | 0.00 | 238.00 | 138.00 | 0.00 | 138.00 | "},
         // (these two list the clients of group 1, which the client joins before the screen opens again)
