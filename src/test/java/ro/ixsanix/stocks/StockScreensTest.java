@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import ro.ixsanix.contabilitate.NirEntryFull;
 import ro.ixsanix.contabilitate.gui.EditNirPanel;
+import ro.ixsanix.contabilitate.gui.FacturiFurnizoriReport;
 import ro.ixsanix.contabilitate.gui.NirPanel;
 import ro.ixsanix.nomenclatura.Categorie;
 import ro.ixsanix.nomenclatura.gui.CategoriesPanel;
@@ -22,6 +23,7 @@ import ro.ixsanix.restaurant.gui.admin.recipe.AddRecipePanel;
 import ro.ixsanix.restaurant.gui.admin.recipe.RecipesPanel;
 import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 import ro.ixsanix.stocks.gui.AddTransferPanel;
+import ro.ixsanix.stocks.gui.ConsumuriPanel;
 import ro.ixsanix.stocks.gui.FisaMagaziePanel;
 import ro.ixsanix.stocks.gui.StocuriPanel;
 import ro.ixsanix.clienti.ClientPersJuridica;
@@ -186,6 +188,11 @@ public class StockScreensTest {
 		EditNirPanel.getValoareTvaTotal(panel).setText("0");
 		new ClearFormActionListener(panel).actionPerformed(null);
 		assertEquals(0, logic.stockQuantity(s, w), 1e-9);
+		// its print (conf/nir.fo) and the PDF kept under data/ carry whole dates: the reception's and the lot's expiry
+		String received = unnamed.DateFormats3.dotDateFormat.format(new java.util.Date());
+		String nir = unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A.fo");
+		assertTrue(nir, nir.contains(received) && nir.contains("Expira 31.01.2030"));
+		assertTrue(new java.io.File(unnamed.FileHelper.getDataDir("."), "Nir_" + NirManager.getInstance().getLastNumarNir(-1) + "_" + received + ".pdf").exists());
 
 		// the saved receipt waits as a document for the discharge (descarcare) pass, done as DownloadThread does it
 		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
@@ -315,6 +322,16 @@ public class StockScreensTest {
 		discharge(Integer.parseInt(ServerTestFixture.query(
 				"select documente.id from documente inner join facturi on facturi.id = documente.id_factura where serie_factura = ?", serie)));
 
+		// Financiar > Evidenta furnizori (opened after the administrator's login) lists its invoice as unpaid
+		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = new unnamed.User2(1, "Admin", "", "", 1, "", "", true);
+		FacturiFurnizoriReport ledger = new FacturiFurnizoriReport();
+		ledger.doStuff();
+		ledger.furnizoriCombo.setSelectedItem(unnamed.ClientManager.getInstance().getClientQuietly(supplierId));
+		ledger.loadReport();
+		assertEquals(1, ledger.data.size());
+		assertEquals(serie, ledger.tm.getValueAt(0, 1)); // "Factura"
+		assertEquals(unnamed.AppUtils.formatFixed(12.0), ledger.tm.getValueAt(0, 4)); // "De plata"
+
 		FisaMagaziePanel card = new FisaMagaziePanel();
 		card.doStuff();
 		select(FisaMagaziePanel.getMagaziiCombo(card), w);
@@ -373,6 +390,16 @@ public class StockScreensTest {
 		assertEquals(2, card.data.size());
 		unnamed.MovementRow last = (unnamed.MovementRow) card.data.lastElement();
 		assertEquals(7, last.stockQuantity, 1e-9);
+
+		// Consumuri lists the exit under the stock's name (Produs) and its unit (UM)
+		ConsumuriPanel consumption = new ConsumuriPanel();
+		consumption.doStuff();
+		select(ConsumuriPanel.getMagaziiCombo(consumption), w);
+		consumption.dateSelector.setStartDay(Timestamp.valueOf("2026-01-01 00:00:00"));
+		consumption.dateSelector.setStopDay(Timestamp.valueOf("2026-01-31 00:00:00"));
+		consumption.loadReport();
+		assertEquals(logic.findStock(s).getLabel(), consumption.tm.getValueAt(0, 0));
+		assertEquals(unnamed.UnitsManager.getInstance().queryById(unit).label, consumption.tm.getValueAt(0, 1));
 	}
 
 	private static void selectById(JComboBox combo, int id) throws Exception {
