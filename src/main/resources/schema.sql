@@ -534,7 +534,7 @@ CREATE TABLE IF NOT EXISTS facturi (
     id_furnizor integer,
     id_societatea_noastra integer,
     id_tip_cheltuiala integer,
-    platit integer,
+    platit integer DEFAULT 0,
     serie_factura varchar,
     status integer,
     tip_factura integer,
