@@ -42,9 +42,8 @@ public final class RoomTableModel implements RowTableModel {
 			case 3:
 				double occupancy = room.totalPrice;
 
-				String occupancyString = String.valueOf((int) RoundingUtils.roundHalfUp(occupancy, 0));
-
-				return occupancyString;
+				// a Double, as the column's class (ListaRezervariPanel.queryData) declares it
+				return RoundingUtils.roundHalfUp(occupancy, 0);
 
 			default: {
 				// Checked before the slot lookup, since the last column has no slot.
@@ -61,7 +60,7 @@ public final class RoomTableModel implements RowTableModel {
 					sector += "[";
 				}
 
-				String newSector = sector + stay.sector;
+				String newSector = sector + stay.notes;
 
 				return newSector;
 			}
