@@ -609,7 +609,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       CalendarService.getInstance();
       LoggerFactory$1.replaceItemsForCombo(sexCombo, CalendarService.sexOptions(), false);
       LoggerFactory$1.replaceItemsForCombo(this.promotie, PromotionService.getInstance()
-            .getPromotions(PromotionApplyMode.MANUAL));
+            .getPromotions(PromotionApplyMode.MANUAL), true);
       String tariffCategory = AppConfig3.getInstance().hotelCategorieTarife;
       Categorie categorie;
       if((categorie = ProductCatalog.getInstance().findCategoryByCode(tariffCategory)) != null) {

@@ -161,7 +161,7 @@ public final class ReservationPanel extends JPanel {
 		self1.clienti.addActionListener(new ClientSelectListener2(this));
 		self1.clienti.requestFocus();
 		clientPanel.setBorder(new TitledBorder(InterfaceStrings.client));
-		LoggerFactory$1.replaceItemsForCombo(self1.group, CalendarService.getInstance().listActiveGroups());
+		LoggerFactory$1.replaceItemsForCombo(self1.group, CalendarService.getInstance().listActiveGroups(), true);
 
 
 		self.add(clientPanel, "");
@@ -308,7 +308,7 @@ public final class ReservationPanel extends JPanel {
 
 		LoggerFactory$1.replaceItemsForCombo(this.sex, CalendarService.sexOptions(), false);
 
-		LoggerFactory$1.replaceItemsForCombo(promotie, PromotionService.getInstance().getPromotions(PromotionApplyMode.MANUAL));
+		LoggerFactory$1.replaceItemsForCombo(promotie, PromotionService.getInstance().getPromotions(PromotionApplyMode.MANUAL), true);
 		String rootCatName1 = AppConfig3.getInstance().hotelCategorieTarife;
 		Categorie p1 = ProductCatalog.getInstance().findCategoryByCode(rootCatName1);
 		// Tariff products load only when the configured root category exists; otherwise the Tip
@@ -317,7 +317,7 @@ public final class ReservationPanel extends JPanel {
 			LoggerFactory$1.replaceItemsForCombo(this.produse, ProductCatalog.getInstance().findProductsInCategory(p1), false);
 		}
 		this.meseTm.setRows(CalendarService.getInstance().getMealEntries(-1));
-		LoggerFactory$1.replaceItemsForCombo(this.group, CalendarService.getInstance().listActiveGroups());
+		LoggerFactory$1.replaceItemsForCombo(this.group, CalendarService.getInstance().listActiveGroups(), true);
 		// Applies the current lock state so widget enablement and the lock button label agree from
 		// the start.
 		this.setTariffFieldsEnabled(this.tarifFieldsEnabled);

@@ -446,7 +446,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		status.addItem("Checkout");
 		status.addItem("Cazari");
 		status.addItem("Istoric");
-		LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listActiveGroups());
+		LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listActiveGroups(), true);
 		CalendarService.getInstance().addListener(new ComboReloadListener(this), 1101);
 		// pt multiple selection
 		table.addMouseListener(new ReportMouseListener(this));

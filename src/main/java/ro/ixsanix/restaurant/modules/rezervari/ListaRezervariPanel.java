@@ -645,7 +645,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		status.addItem("Cazari");
 		status.addItem("Istoric");
 
-		LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listActiveGroups());
+		LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listActiveGroups(), true);
 		CalendarService.getInstance().addListener(new ProductsComboRefresher(this), 1101);
 
 	}
