@@ -394,21 +394,22 @@ public final class CalendarService extends ListenerRegistry {
                 // payment-kind totals and the net total.
                 if (!saleLine.applyOnce)
                     existing.serviceAmount += amount;
-                // The required flag splits each group into two totals. The same flag marks prepaid
-                // lines in describePayments.
+                // The required flag (the sale's printed: paid) splits each group into two totals,
+                // paid (Platit) and not yet paid (Neincasat). The same flag marks prepaid lines in
+                // describePayments.
                 if (saleLine.required)
-                    existing.discountTotal += amount;
-                else
                     existing.cashTotal += amount;
+                else
+                    existing.discountTotal += amount;
                 existing.netCard += amount;
                 continue;
             }
             if (!saleLine.applyOnce)
                 existing.tipAmount += amount;
             if (saleLine.required)
-                existing.voucherTotal += amount;
-            else
                 existing.cardTotal += amount;
+            else
+                existing.voucherTotal += amount;
             existing.netCash += amount;
         }
         return totals;

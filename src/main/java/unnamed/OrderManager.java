@@ -1427,8 +1427,10 @@ OrderRepository{
   }
 
   /**
-   * Marks the sales of the lines about to go to the kitchen as printed, so they are not sent a
-   * second time, and records who sent them.
+   * Saves the lines about to go to the kitchen that are not saved yet and records who sent them.
+   * A line goes to the kitchen once by its quantity not yet sent (extraDiscount, which
+   * filterBySection keeps): saved, it is read back with that quantity as sent (discount). The
+   * sales' printed flag is left alone: it says paid (OrdersImpl.readSale, PromoItem.required).
    */
   private void prepareItemsForPrint(Vector items, Order2 order, int userId) throws SQLException {
     // lines not saved yet (a charge the program posts itself, e.g. a hotel night) are saved on the order first
@@ -1439,11 +1441,6 @@ OrderRepository{
       }
     }
     attachOrderLines(unsaved, order, userId);
-    for (Object item : items) {
-      for (Integer id : ((PromoItem) item).ids) {
-        getSalesDao().markPrinted(id.intValue());
-      }
-    }
     if (userId > 0 && items.size() > 0) {
       activityLog.logAction(userId, "Comanda " + order.id);
     }
@@ -4123,15 +4120,15 @@ OrderRepository{
         try {
             cancelOrder(b2);
             printFilteredOrder(b2, table, null, false, -1, new LooseItemFinder(), 0);
-            // Sales left on the order after the intermediate print are deleted. This uses a nested
-            // commit and release inside the outer transaction, and the outer commit and release
-            // run again afterwards.
+            // The sales just printed (those not printed before) are marked printed, so the next
+            // intermediate bill prints only newer ones. This uses a nested commit and release
+            // inside the outer transaction, and the outer commit and release run again afterwards.
             Vector vector = querySales(b2.id, false, 0, new EmptyCallback());
             if (vector.size() != 0) {
                 try {
                     for (int i = 0; i < vector.size(); i++) {
                         int id = ((PromoItem) vector.elementAt(i)).getFirstId();
-                        getSalesDao().deleteSale(id);
+                        getSalesDao().markPrinted(id);
                     }
                     transactionManager.commit();
                 } catch (SQLException e) {
@@ -4162,7 +4159,8 @@ OrderRepository{
 
     /**
      * Runs inside the caller's transaction. The sales are printed under key -1 of the section map,
-     * then every id of every sale is deleted.
+     * then every id of every sale is marked printed: paid, as its readers take it (the payment the
+     * caller saves next is linked to these ids).
      */
     public final void settleSales(Order2 b2, RestaurantTable table, Vector<PromoItem> sales) throws SQLException {
         Hashtable sectionMap = new Hashtable<>();
@@ -4173,7 +4171,7 @@ OrderRepository{
         }
         for (int i = 0; i < sales.size(); i++) {
             for (Integer id : sales.elementAt(i).ids) {
-                getSalesDao().deleteSale(id.intValue());
+                getSalesDao().markPrinted(id.intValue());
             }
         }
     }
