@@ -273,16 +273,14 @@ public final class DateUtils {
 	}
 
 	/**
-	 * The start of each day from the day of start to the day of end, both included; empty when
-	 * end is before start.
+	 * Start and each day after it, at start's time of day, while before end: from a day's start to
+	 * the last day's end both days are listed, a stay from noon to 11:59:59.999 three days later
+	 * lists its three nights; empty when end is not after start.
 	 */
 	public static Vector<Date> listDaysBetween(final Date start, final Date end) {
 		Vector<Date> days = new Vector<Date>();
-		Date day = startOfDay(start);
-		Date last = startOfDay(end);
-		while (!day.after(last)) {
+		for (Date day = start; day.before(end); day = addDays(day, 1)) {
 			days.add(day);
-			day = addDays(day, 1);
 		}
 		return days;
 	}
