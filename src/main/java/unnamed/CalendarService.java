@@ -606,7 +606,8 @@ public final class CalendarService extends ListenerRegistry {
                             cell.startTime = currentRow.startTime;
                             cell.stopTime = currentRow.stopTime;
                             cell.clientId = Integer.valueOf(currentRow.productId);
-                            cell.roomId = Integer.valueOf(currentRow.roomId);
+                            // the slot's roomId is the promotion its readers hand on (edit, move, extend)
+                            cell.roomId = Integer.valueOf(currentRow.promoId);
                             int sex = Integer.valueOf(currentRow.sex);
                             cell.sex = sex;
                             if (Validators.correctString(dynamicColor) ){
