@@ -1814,7 +1814,7 @@ public final class CalendarService extends ListenerRegistry {
 		                    	double valueTaxTotalServices = numdays * unitPrice;
 		                    	servicedetails = servicedetails + "=" + AppUtils.formatFixed(valueTaxTotalServices);
 		                    	total += valueTaxTotalServices;
-		                    	ItemKey serviceKey = new ItemKey(saleLine.code, unitPrice, numdays);
+		                    	ItemKey serviceKey = new ItemKey(saleLine.productName, unitPrice, numdays);
 		                    	ItemKey existing;
 		                    	// Room lines with the same code, price and day count are merged by
 		                    	// ItemKey, and their quantities are summed.
