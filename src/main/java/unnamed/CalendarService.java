@@ -1207,7 +1207,7 @@ public final class CalendarService extends ListenerRegistry {
     }
 
     /**
-     * A positive id returns the booking's stored meal rows, or null when it has none. An id of 0
+     * A positive id returns the booking's stored meal rows, empty when it has none. An id of 0
      * or below returns one zero-count entry per configured meal product, for a new booking form.
      */
     private Vector loadMealEntries(int idRezervare) throws SQLException {
@@ -1216,7 +1216,9 @@ public final class CalendarService extends ListenerRegistry {
             Vector ids = new Vector();
             ids.add(Integer.valueOf(idRezervare));
             Map map = mealsByBooking(ids);
-            typedEntries = (Vector)map.get(idRezervare);
+            // a booking with no meal rows has no key there: it has no meals
+            if (map.containsKey(idRezervare))
+                typedEntries = (Vector)map.get(idRezervare);
         } else {
             Vector products = getMealProducts();
             for (int i = 0; i < products.size(); i++) {
