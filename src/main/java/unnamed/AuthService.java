@@ -305,11 +305,15 @@ public class AuthService extends ListenerRegistry {
    * Asks for a login in the modal login dialog; null when cancelled or wrong.
    */
   public User2 authenticate(Frame parent, boolean allowPasswords, boolean logIt) {
+    return authenticate(parent, allowPasswords, true, logIt);
+  }
+
+  private User2 authenticate(Frame parent, boolean allowPasswords, boolean passwordNeeded, boolean logIt) {
     LoginDialog dialog = new LoginDialog(parent);
     if (dialog.cancel) {
       return null;
     }
-    User2 u = find(dialog.userName, dialog.password, dialog.codAutentificare, allowPasswords, true);
+    User2 u = find(dialog.userName, dialog.password, dialog.codAutentificare, allowPasswords, passwordNeeded);
     if (u == null) {
       LoggerFactory$1.errorDialog(parent, "Autentificare esuata", InterfaceStrings.nuPotContinua);
     } else if (logIt) {
@@ -326,8 +330,12 @@ public class AuthService extends ListenerRegistry {
     return authenticate(parent, true, false);
   }
 
-  public User2 login(Frame parent, boolean allowPasswords) {
-    return authenticate(parent, allowPasswords, true);
+  /**
+   * An operator's login (the setting operatorPassword): with passwordNeeded off the login name is
+   * enough, as for an operator picked with no PIN asked; logged.
+   */
+  public User2 login(Frame parent, boolean passwordNeeded) {
+    return authenticate(parent, true, passwordNeeded, true);
   }
 
   // -- activity log

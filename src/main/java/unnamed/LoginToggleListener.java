@@ -21,7 +21,7 @@ public final class LoginToggleListener
         // The button text is the state: matching the login label means nobody is logged in.
         if (button.getText().equalsIgnoreCase(InterfaceStrings.login)) {
             UserRecord user;
-			if ((user = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().operatorPassword, true))!= null) {
+			if ((user = UserService.getInstance().login(SwingUtils.mainFrame, AppConfig3.getInstance().operatorPassword))!= null) {
                 // Only members of group_receptioneri may log in here; others get the same message
                 // as a wrong password.
                 if (UserService.getInstance().isInGroup(user.id, "group_receptioneri")) {
