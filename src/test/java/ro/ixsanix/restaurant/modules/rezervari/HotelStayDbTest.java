@@ -1,6 +1,7 @@
 package ro.ixsanix.restaurant.modules.rezervari;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
@@ -12,22 +13,30 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.restaurant.gui.hotel.HotelCamerePanel;
 import ro.ixsanix.restaurant.gui.hotel.HotelCazariReport;
+import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 
-import unnamed.AppConfig;
+import unnamed.AppConfig3;
+import unnamed.DatabaseManager;
+import unnamed.DoubleValues;
+import unnamed.HotelOrderPanel;
+import unnamed.PriceManager;
+import unnamed.ReservationPanel;
+import unnamed.ReservationRow;
+import unnamed.ReservationSlot;
+import unnamed.TipPlataService;
+import unnamed.User2;
 import unnamed.CalendarService;
 import unnamed.ConnectionFactory;
-import unnamed.EmptyHolder3;
 import unnamed.KeyValue;
 import unnamed.ProductCatalog;
-import unnamed.ReportPrinter;
-import unnamed.ServiceHolder;
 import unnamed.OrderManager;
-import unnamed.PrintSettings;
 import unnamed.PromotionResolver;
 import unnamed.Product2;
 import unnamed.SaleLine;
@@ -37,21 +46,21 @@ import unnamed.ServerTestFixture;
 
 /**
  * A hotel stay through the reservations module, against the database on localhost: a room booked
- * for two nights is checked in on the stays report, the services list of today's stays is written
- * as a PDF, its first night is charged to the room's order, and checking out closes the stay and its order.
+ * for two nights is drawn on the Diagrama and opened for edit there, checked in on the stays
+ * report, the services list of today's stays is written as a PDF, its first night is charged to
+ * the room's order, the check-in screen adds the second night, shows them unpaid until paid and
+ * then lets the stay check out, and checking out closes the stay and its order.
  */
 public class HotelStayDbTest {
 
+  /** The codes of the rate (its subcategory too) and tax products, the settings the hotel needs. */
+  private static final int CODE = 800000000 + (int) (System.nanoTime() % 100000000);
+
   @BeforeClass
   public static void connect() throws Exception {
-    ServerTestFixture.start("hotel-stay");
-    // as AppLauncher2.initialize joins them for the main window
-    PrintSettings.create(AppConfig.getInstance());
-    ReportPrinter printer = ReportPrinter.getInstance();
-    printer.catalog = ProductCatalog.getInstance();
-    printer.services = new ServiceHolder(OrderManager.getInstance());
-    printer.holder = new EmptyHolder3();
-    OrderManager.getInstance().dialogs = printer;
+    ServerTestFixture.start("hotel-stay", "hotelCodProdusCazare=" + CODE, "hotelCategorieTarife=" + CODE,
+        "hotelTaxeCodProdus=" + (CODE + 1));
+    ServerTestFixture.joinOrders();
     OrderManager.getInstance().cashDevice = new PromotionResolver();
   }
 
@@ -73,10 +82,15 @@ public class HotelStayDbTest {
     int location = insert(c, "insert into locations (name, status, tip) values ('Etaj " + tag + "', 1, 2)");
     int room = insert(c, "insert into tables (label, id_locatie, status, virtuala, scaune) values ('" + tag + "', " + location + ", 1, 0, 2)");
     int section = insert(c, "insert into categories (label, status) values ('Hotel " + tag + "', 1)");
-    int category = insert(c, "insert into subcategories (label, id_category, status) values ('Cazare', " + section + ", 1)");
-    int rate = insert(c, "insert into products (label, id_subcategory, status) values ('Camera dubla " + tag + "', " + category + ", 1)");
+    int vat = insert(c, "insert into tva (casa_marcat, cota) values ('B', 0.09)");
+    int category = insert(c, "insert into subcategories (label, id_category, id_tva, status, cod) values ('Cazare', " + section + ", " + vat + ", 1, ?)", CODE);
+    int rate = insert(c, "insert into products (label, id_subcategory, status, uz_intern, cod) values ('Camera dubla " + tag + "', " + category + ", 1, 0, ?)", CODE);
+    insert(c, "insert into products (label, id_subcategory, status, uz_intern, cod) values ('Taxa " + tag + "', " + category + ", 1, 0, ?)", CODE + 1);
+    int cash = insert(c, "insert into tip_plata (name, status, is_default, document_de_plata, map_ecr) values ('Numerar " + tag + "', 1, 0, 1, 'P')");
     int user = insert(c, "insert into users (name, login, status, virtual) values ('Receptie', '" + tag + "', 1, 0)");
     c.commit();
+    PriceManager.getInstance().insertPrices(ProductCatalog.getInstance().getCachedProduct(rate), new DoubleValues(150), new java.util.Date(System.currentTimeMillis() - 60000));
+    DatabaseManager.getInstance().commit();
 
     // the module as the launcher loads it, and its screen opened by class name
     Module module = new Module();
@@ -98,6 +112,40 @@ public class HotelStayDbTest {
     int booking = service.getDao().findBookings(start, new Timestamp(start.getTime() + 2 * day), room, -1, -1).keySet().iterator().next();
     service.dbManager.commit();
     service.dbManager.release();
+
+    // the Diagrama draws the rooms, each cell rendered as painting renders it, the booking's first night with its text
+    JTabbedPane rezervari = (JTabbedPane) ((RezervariPanel) tabs.getComponentAt(0)).getComponent(0);
+    ListaRezervariPanel diagrama = (ListaRezervariPanel) rezervari.getComponentAt(rezervari.indexOfTab("Diagrama"));
+    diagrama.loadReport();
+    JTable grid = ListaRezervariPanel.getTable(diagrama);
+    String text = null;
+    ReservationSlot booked = null;
+    for (int line = 0; line < grid.getRowCount(); line++) {
+      for (int col = 0; col < grid.getColumnCount(); col++) {
+        java.awt.Component cell = grid.prepareRenderer(grid.getCellRenderer(line, col), line, col);
+        ReservationRow camera = (ReservationRow) ListaRezervariPanel.getDataRows(diagrama).get(line);
+        if (booked == null && col > 3 && col < grid.getColumnCount() - 1 && camera.slots.get(col - 4).reservationId == booking) {
+          booked = camera.slots.get(col - 4);
+          text = ((javax.swing.JLabel) cell).getText();
+        }
+      }
+    }
+    assertEquals("[M", text);
+    // opened for edit (Modifica rezervare): the booking has no promotion, the form reads "Toate"
+    final ReservationSlot slot = booked;
+    Thread edit = new Thread(() -> diagrama.showEditReservationDialog(new Vector(), slot));
+    edit.start();
+    javax.swing.JDialog dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++) {
+      Thread.sleep(100);
+      for (java.awt.Window w : java.awt.Window.getWindows()) {
+        dialog = w instanceof javax.swing.JDialog && w.isShowing() && "Modifica rezervare".equals(((javax.swing.JDialog) w).getTitle())
+            ? (javax.swing.JDialog) w : dialog;
+      }
+    }
+    assertEquals(unnamed.InterfaceStrings.toate, ((ReservationPanel) dialog.getContentPane().getComponent(0)).promotie.getSelectedItem());
+    javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
+    edit.join();
 
     assertEquals(3, row(report, booking).productId); // an arrival, ticked in the list
     HotelCazariReport.onCheckin(report);
@@ -126,9 +174,32 @@ public class HotelStayDbTest {
     rs.next();
     assertEquals(1, rs.getInt(1));
     assertEquals(150.0, rs.getDouble(2), 0.001);
+    assertEquals("0", ServerTestFixture.query("select count(*) from sales where printed = 1 and id_order = ?", stay.waiterId)); // not paid
+
+    // the check-in screen as Modifica cazare opens it, the rate locked: the rate button adds the second night and no third
+    service.setBlocked(booking, true);
+    HotelOrderPanel checkin = new HotelOrderPanel(OrderManager.getInstance(), new HotelCamerePanel(), AppConfig3.getInstance(),
+        TouchMain2.orderCategories, TouchMain2.tableCodePrefix);
+    checkin.setTableOrder(OrderManager.getInstance().findTableSafe(room), User2.of(report.userLoggedIn), OrderManager.getInstance().loadOrder(stay.waiterId));
+    checkin.addProduct(ProductCatalog.getInstance().findProduct(CODE), checkin);
+    checkin.addProduct(ProductCatalog.getInstance().findProduct(CODE), checkin);
+    assertEquals(1, checkin.preorderTm.getSales().size());
+    unnamed.SwingUtils.interactive = false; // the payment's questions are answered yes
+    Thread yes = ServerTestFixture.answerYes();
+    try {
+      unnamed.SalesReportsDbTest.button(checkin, "Salveaza").doClick();
+      assertTrue(checkin.totalOrder.getText(), checkin.totalOrder.getText().contains("Incasat: 0.00 / Neincasat: 300.00"));
+      assertFalse(checkin.incasat.isEnabled()); // Checkout
+      checkin.createPaymentHandler().processPayment(TipPlataService.getInstance().findById(cash), checkin);
+    } finally {
+      yes.interrupt();
+      unnamed.SwingUtils.interactive = true;
+    }
+    assertTrue(checkin.totalOrder.getText(), checkin.totalOrder.getText().contains("Incasat: 300.00 / Neincasat: 0.00"));
+    assertTrue(checkin.incasat.isEnabled()); // two nights booked, two charged and paid
 
     // "Operatia de CHECKOUT nu se poate anula": after the confirmation the report checks out
-    assertTrue(service.checkOutLines(new Vector<SaleLine>(Collections.singleton(row(report, booking)))));
+    assertTrue(service.checkOutLines(new Vector<SaleLine>(Collections.singleton(stay))));
     rs = ConnectionFactory.getInstance().connection.createStatement()
         .executeQuery("select calendar.status, orders.closedate is not null from calendar join orders on orders.id = calendar.id_order where calendar.id = " + booking);
     rs.next();
