@@ -394,21 +394,22 @@ public final class CalendarService extends ListenerRegistry {
                 // payment-kind totals and the net total.
                 if (!saleLine.applyOnce)
                     existing.serviceAmount += amount;
-                // The required flag splits each group into two totals. The same flag marks prepaid
-                // lines in describePayments.
+                // The required flag (the sale's printed: paid) splits each group into two totals,
+                // paid (Platit) and not yet paid (Neincasat). The same flag marks prepaid lines in
+                // describePayments.
                 if (saleLine.required)
-                    existing.discountTotal += amount;
-                else
                     existing.cashTotal += amount;
+                else
+                    existing.discountTotal += amount;
                 existing.netCard += amount;
                 continue;
             }
             if (!saleLine.applyOnce)
                 existing.tipAmount += amount;
             if (saleLine.required)
-                existing.voucherTotal += amount;
-            else
                 existing.cardTotal += amount;
+            else
+                existing.voucherTotal += amount;
             existing.netCash += amount;
         }
         return totals;
@@ -605,7 +606,8 @@ public final class CalendarService extends ListenerRegistry {
                             cell.startTime = currentRow.startTime;
                             cell.stopTime = currentRow.stopTime;
                             cell.clientId = Integer.valueOf(currentRow.productId);
-                            cell.roomId = Integer.valueOf(currentRow.roomId);
+                            // the slot's roomId is the promotion its readers hand on (edit, move, extend)
+                            cell.roomId = Integer.valueOf(currentRow.promoId);
                             int sex = Integer.valueOf(currentRow.sex);
                             cell.sex = sex;
                             if (Validators.correctString(dynamicColor) ){
@@ -1205,7 +1207,7 @@ public final class CalendarService extends ListenerRegistry {
     }
 
     /**
-     * A positive id returns the booking's stored meal rows, or null when it has none. An id of 0
+     * A positive id returns the booking's stored meal rows, empty when it has none. An id of 0
      * or below returns one zero-count entry per configured meal product, for a new booking form.
      */
     private Vector loadMealEntries(int idRezervare) throws SQLException {
@@ -1214,7 +1216,9 @@ public final class CalendarService extends ListenerRegistry {
             Vector ids = new Vector();
             ids.add(Integer.valueOf(idRezervare));
             Map map = mealsByBooking(ids);
-            typedEntries = (Vector)map.get(idRezervare);
+            // a booking with no meal rows has no key there: it has no meals
+            if (map.containsKey(idRezervare))
+                typedEntries = (Vector)map.get(idRezervare);
         } else {
             Vector products = getMealProducts();
             for (int i = 0; i < products.size(); i++) {
@@ -1812,7 +1816,7 @@ public final class CalendarService extends ListenerRegistry {
 		                    	double valueTaxTotalServices = numdays * unitPrice;
 		                    	servicedetails = servicedetails + "=" + AppUtils.formatFixed(valueTaxTotalServices);
 		                    	total += valueTaxTotalServices;
-		                    	ItemKey serviceKey = new ItemKey(saleLine.code, unitPrice, numdays);
+		                    	ItemKey serviceKey = new ItemKey(saleLine.productName, unitPrice, numdays);
 		                    	ItemKey existing;
 		                    	// Room lines with the same code, price and day count are merged by
 		                    	// ItemKey, and their quantities are summed.
