@@ -2776,6 +2776,15 @@ INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('grou
     AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = k.label) GROUP BY k.label;
 INSERT INTO users_groups (id_user, id_group) SELECT u.id, min(g.id) FROM users u, groups g JOIN keys k ON k.id = g.id_key
     WHERE u.login = 'admin' AND k.label = 'group_bo_users' AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id;
+-- The hotel's receptionists (the reservations module's Login takes the members of group_receptioneri, "Receptie" on the
+-- users screen) and the tourist tax percent taken out of a night's price (hotelTaxePercent: none; unset it reads -1).
+INSERT INTO keys (label) SELECT 'group_receptioneri' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'group_receptioneri');
+INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, 'Receptie' FROM keys k WHERE k.label = 'group_receptioneri'
+    AND NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = 'group_receptioneri' AND m.id_lang = 1);
+INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label = 'group_receptioneri'
+    AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = 'group_receptioneri');
+INSERT INTO keys (label) SELECT 'hotelTaxePercent' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hotelTaxePercent');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'hotelTaxePercent' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 -- What a new install's sale screens need to take an order and its payment: the product row of the order screens
 -- (touch2ShowProductsFilter; the erpsales order editor has no other way to add a product) and, on the touch6 screen, whose
 -- action bar shows only the buttons its settings name, the bill and payment buttons (showNotaButton, showIncasatButton), which
