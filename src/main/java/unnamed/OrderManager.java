@@ -10702,7 +10702,7 @@ OrderRepository{
         for (int i1 = 0; i1 < results.size(); i1++) {
             PaymentEntry2 entry = results.elementAt(i1);
             double v1 = entry.amount;
-            String s3 = entry.label + "|" + AppUtils.formatFixed(v1);
+            String s3 = entry.ecrMapping + "|" + AppUtils.formatFixed(v1);
             s2 = s2 + s3 + ";";
         }
         stringbuffer.append(" tipuri_plata=\"" + s2 + "\"");

@@ -54,7 +54,9 @@ public class ClosedOrderFiscalReceiptTest {
         EcrFactory.propertiesCache.put(type, p);
     }
 
-    private static Order2 closedOrder(String tag, String section) throws Exception {
+    /** A sale of 2 x 12.50 paid 25.00 in cash (tip_plata code 1) on a table of its own, closed as the order screens close it. */
+    public static Order2 closedOrder(String tag, String section) throws Exception {
+        OrderManager orders = OrderManager.getInstance();
         int tva = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
         int location = insert("insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
         int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");

@@ -7,6 +7,8 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 
+import unnamed.ClosedOrderFiscalReceiptTest;
+import unnamed.Order2;
 import unnamed.ServerTestFixture;
 
 /**
@@ -14,7 +16,7 @@ import unnamed.ServerTestFixture;
  * store's datasyncserver module on loopback, the central store run as the fiscal server (the
  * datasyncfiscalserver module loaded first makes the sync manager, with no channels of its own): a
  * change queued on the store's channel travels over TCP and comes back processed, and is then marked
- * synced.
+ * synced; so does a sale closed on the store, with nothing queued by hand.
  */
 public class DataSyncClientModuleTest {
 
@@ -43,8 +45,23 @@ public class DataSyncClientModuleTest {
                 c.commit();
             }
             assertEquals(3, status);
+
+            // a sale closed on the store is queued by itself (the orders trigger of schema.sql) and, half a minute later,
+            // saved by the central store with its lines and its payment, found there by the code the store sends
+            Order2 sale = ClosedOrderFiscalReceiptTest.closedOrder(channel, "Sync " + channel);
+            ServerTestFixture.update("update products set cod_sync = ? where label = ?", channel, "Ciorba " + channel);
+            c.commit();
+            String sent = null;
+            for (int i = 0; i < 600 && !"3".equals(sent) && !"4".equals(sent); i++) {
+                Thread.sleep(100);
+                sent = ServerTestFixture.query("select status from triggered_data where what = 1 and id_data = ? and channel = ?", sale.id, channel);
+            }
+            assertEquals("3", sent);
+            assertEquals("2 x 12.5, 25", ServerTestFixture.query("select sum(s.quantity_float) || ' x ' || max(s.ppu) || ', ' || (select sum(suma)"
+                    + " from rest_incasari where id_order = o.id) from orders o join sales s on s.id_order = o.id where o.external_id = ? group by o.id",
+                    "MAGAZIN1_" + sale.id));
         } finally {
-            c.createStatement().execute("delete from triggered_data where id = " + trig);
+            c.createStatement().execute("delete from triggered_data where channel = '" + channel + "'");
             c.createStatement().execute("delete from ev_def where cod_sync = '" + channel + "'");
             c.commit();
         }
