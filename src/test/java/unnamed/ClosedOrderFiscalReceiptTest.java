@@ -15,12 +15,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.nomenclatura.Product;
+import ro.prinezo.drivers.datecs.gen3.noarch.DatecsDeviceStandIn;
 
 /**
  * A closed order is printed as a fiscal receipt on the register the program chose from -ecrType
  * (joined to OrderManager as AppLauncher2 joins it), with its product, department, VAT group and
- * payment; with the secondarydatecs module loaded, an unpaid order's receipt goes to the second
- * register. Both registers exchange files with the vendor program stand-in.
+ * payment (the register exchanging files with the vendor program stand-in); with the secondarydatecs
+ * module loaded, which starts its Datecs register (the device stand-in over TCP), the receipt of the
+ * order of its section goes to that second register.
  */
 public class ClosedOrderFiscalReceiptTest {
 
@@ -105,18 +107,28 @@ public class ClosedOrderFiscalReceiptTest {
     public void secondaryRegisterModulePrintsTheOrderOfItsSection() throws Exception {
         String tag = "s" + System.nanoTime();
         Order2 order = closedOrder(tag, "Bar " + tag);
-        register("chd.Generic", "second");
+        DatecsDeviceStandIn device = new DatecsDeviceStandIn(0);
+        Properties p = new Properties();
+        p.setProperty("ecrPort", "tcp=127.0.0.1=" + device.getPort());
+        EcrFactory.propertiesCache.put("datecsgen3.Generic", p);
         try {
-            new ro.ixsanix.restaurant.modules.secondarydatecs.Module().loadRows(new String[] {"-secondaryEcrType", "chd.Generic",
+            new ro.ixsanix.restaurant.modules.secondarydatecs.Module().loadRows(new String[] {"-secondaryEcrType", "datecsgen3.Generic",
                 "-secondaryEcrSectii", "Bar " + tag}, new Hashtable<Object, Object>());
-            assertTrue(orders.settings instanceof ro.ixsanix.ecr.chd.Generic);
+            assertTrue(orders.settings instanceof ro.ixsanix.ecr.datecsgen3.Generic);
             assertEquals(1, orders.selectedIds.size());
 
             orders.printFiscalSeparated(order, false);
-            String[] lines = waitForReceipt("second");
-            assertEquals("SALE: DEPTNR = 2; PRICE = 12.50; QNTY = 2.000; NAME = \"" + ("Ciorba " + tag).substring(0, 18) + "\"", lines[0]);
-            assertEquals("TENDER: NAME = 1; AMOUNT = 25.00", lines[1]);
+            java.util.List<String> got = device.getReceived();
+            for (int i = 0; i < 100 && !got.contains("38:"); i++) {
+                Thread.sleep(100);
+                got = device.getReceived();
+            }
+            // the receipt opened, its line (VAT group B, 2 x 12.50), the cash payment (code 1) of 25.00, closed
+            String receipt = String.join("|", got);
+            assertTrue(receipt, receipt.startsWith("30:1,0000,1|31:CIORBA " + tag.toUpperCase()) && receipt.contains("\tB12.50*2.000|35:")
+                    && receipt.endsWith("\t125.00|38:"));
         } finally {
+            device.close();
             orders.settings = new DummyEcrPrinter();
             orders.selectedIds.clear();
             orders.filterEnabled = false;

@@ -29,7 +29,7 @@ public class Module implements DataSource
     public final void loadRows(String[] args, Hashtable attrs)
     {
         String ecrType = AppUtils.lookupOrDefault("-secondaryEcrType", args, "datecs.Generic");
-        AbstractEcrPrinter ecr1 = EcrFactory.createEcr(ecrType, null, true);
+        AbstractEcrPrinter ecr1 = EcrFactory.createEcr(ecrType, null, false);
         String sectii1 = AppUtils.lookupOrDefault("-secondaryEcrSectii", args, "");
         Vector v1 = NumberParser.split(sectii1, ',');
         if (v1.size() > 0) {
