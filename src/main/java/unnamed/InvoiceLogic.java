@@ -1993,7 +1993,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 String company = (String) client_data.get(0);
                 String email = (String) client_data.get(1);
                 String compCui = (String) client_data.get(2);
-                Client chapel = ClientManager.getInstance().findOrAddClient(email, company, "", "", frame, "", "");
+                Client chapel = ClientManager.getInstance().findOrAddClient(email, email, company, "", frame, compCui, "");
                 String date = (String) params.get(1);
                 String address = (String) params.get(2);
                 String qty = (String) params.get(3);

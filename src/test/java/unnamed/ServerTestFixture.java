@@ -212,8 +212,13 @@ public final class ServerTestFixture {
 
     /** A client company saved as the clients' screen saves one (ClientiDao), with its address and phone; gives its id. */
     public static int client(String name, String address, String phone) throws Exception {
+        return client(name, address, phone, "RO" + (System.nanoTime() % 100000000L));
+    }
+
+    /** The same with its fiscal code (CUI). */
+    public static int client(String name, String address, String phone, String cui) throws Exception {
         ro.ixsanix.clienti.db.ClientiDao clients = new ro.ixsanix.clienti.db.ClientiDao(DatabaseManager.getInstance().getConnection());
-        return clients.insertClient(clients.insertPersJuridica(new ro.ixsanix.clienti.ClientPersJuridica(-1, -1, name, "RO" + (System.nanoTime() % 100000000L),
+        return clients.insertClient(clients.insertPersJuridica(new ro.ixsanix.clienti.ClientPersJuridica(-1, -1, name, cui,
                 "", address, "Iasi", "", "", 1, "", phone, "", phone, "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "",
                 new java.sql.Timestamp(System.currentTimeMillis()), "", 1)), -1);
     }

@@ -77,9 +77,10 @@ public class Module implements DataSource {
                     currentOrderEmail = currentOrder.getClient_email();
                     currentPhoneNo = currentOrder.getClient_phone();
                     currentOrderType = currentOrder.getType();
-                    // Orders with the same email, phone and type are merged into one group. Null
-                    // parts appear as "null" in the key.
-                    currentOrderIdentifier = currentOrderEmail+"_"+currentPhoneNo+"_"+currentOrderType;
+                    // Orders of the same company, email and fiscal code are merged into one group,
+                    // keyed company_email_cui as InvoiceLogic.importMovements reads it. Null parts
+                    // appear as "null" in the key.
+                    currentOrderIdentifier = currentOrder.getCompanyName()+"_"+currentOrderEmail+"_"+currentOrder.getCompanyCUI();
                     currentItemList = itemMap.get(currentOrderIdentifier);
                     if (currentItemList == null) {
                         currentItemList = new Vector<Item>();
