@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.ResultSet;
@@ -50,7 +51,8 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
  * doStuff): AdminPanel, EasySellAdminPanel, EasySellModificationsPanel and AddProductiePanel, each
  * with its tabs, whose lists show what the database holds (a user, a payment type, a product made
  * here); a change saved through AdminPanel, ModificationsPanel and FoodLiteModificationsPanel;
- * ActiuniPanel's product import and Platphorma 9 export, their dialogs answered. The titlebar module
+ * ActiuniPanel's product import and Platphorma 9 export, their dialogs answered, and its "Export cantar" menu, whose Bizerba
+ * entry writes the products ticked Export cantar with their prices. The titlebar module
  * titles the main window from the settings. The shops' settings screens save a VAT rate made in their forms.
  */
 public class AdminScreensTest {
@@ -60,7 +62,8 @@ public class AdminScreensTest {
   @BeforeClass
   public static void connect() throws Exception {
     exportDir = Files.createTempDirectory("conta").toFile();
-    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir);
+    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir,
+        "cantarExportFile=" + new File(exportDir, "cantar.txt"), "cantardigicharsperline=20");
   }
 
   private final StringBuilder cleanup = new StringBuilder();
@@ -176,6 +179,16 @@ public class AdminScreensTest {
     }
   }
 
+  /** The product's price, once current: it is dated in its band of the current second (OrderManager.adjustDate), current within a second. */
+  private static String currentPrice(int product) throws Exception {
+    String price = null;
+    for (int i = 0; i < 20 && price == null; i++) {
+      Thread.sleep(100);
+      price = query("select pret_ from default_price_for_products where id_product = ?", product);
+    }
+    return price;
+  }
+
   @Test
   public void actionsScreenImportsProductsAndExportsForPlatphorma() throws Exception {
     String tag = "x" + System.nanoTime();
@@ -195,16 +208,49 @@ public class AdminScreensTest {
     removals.add(() -> update("delete from products where label = ?", "Ceai " + tag));
     removals.add(() -> update("delete from subcategories where cod = ?", code));
     removals.add(() -> update("delete from categories where label = ?", "Bar " + tag));
-    String price = null; // the price is dated in its band of the current second (OrderManager.adjustDate), current within a second
-    for (int i = 0; i < 20 && price == null; i++) {
-      Thread.sleep(100);
-      price = query("select pret_ from default_price_for_products where id_product = ?", Integer.valueOf(product));
-    }
-    assertEquals("8.5", price);
+    assertEquals("8.5", currentPrice(Integer.valueOf(product)));
 
     clickAnswering(actions, "Export Platphorma 9", null, "2001-03-01 00:00", "2001-03-04 00:00", null);
     // a receipts file for each day of the range typed, and the month's consumption
     assertEquals("[BC0301.TXT, NIR010301.TXT, NIR020301.TXT, NIR030301.TXT]", new TreeSet<String>(Arrays.asList(exportDir.list((d, n) -> n.endsWith(".TXT")))).toString());
+  }
+
+  @Test
+  public void actionsScreenExportsTheProductsTickedExportCantarToTheScale() throws Exception {
+    String tag = "c" + System.nanoTime();
+    String scaleCode = String.valueOf(1000 + System.nanoTime() % 9000); // a short barcode is the product's code on the scale
+    int product = ServerTestFixture.insert("insert into products (label, short_label, status, export_cantar) values (?, ?, 1, 1)", "Branza " + tag,
+        "Branza " + tag);
+    ProductCatalog.getInstance().addBarcode(product, scaleCode);
+    ServerTestFixture.joinOrders();
+    PriceManager.getInstance().updatePrice(OrderManager.getInstance().catalog.getCachedProduct(product), PriceManager.createPriceValues(14.5, "DEFAULT"));
+    removals.add(() -> update("delete from generic_attributes_values_products where referred_id = (select sync_uuid from products where id = ?)", product));
+    removals.add(() -> update("delete from products_barcodes where id_product = ?", product));
+    removals.add(() -> update("delete from products where id = ?", product));
+    DatabaseManager.getInstance().commit();
+    assertEquals("14.5", currentPrice(product));
+    final Component actions = open("ActiuniPanel");
+    final JFrame frame = new JFrame(); // on the display, where the button's menu pops up
+    SwingUtilities.invokeAndWait(() -> {
+      frame.add(actions);
+      frame.pack();
+      frame.setVisible(true);
+    });
+    SwingUtils.interactive = false;
+    Thread answers = ServerTestFixture.answerYes();
+    try {
+      final AbstractButton button = SalesReportsDbTest.button((Container) actions, "Export cantar");
+      SwingUtilities.invokeAndWait(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1,
+          false)));
+      SwingUtilities.invokeAndWait(SalesReportsDbTest.button(frame, "Bizerba")::doClick);
+    } finally {
+      answers.interrupt();
+      SwingUtils.interactive = true;
+      frame.dispose();
+    }
+    String written = new String(Files.readAllBytes(new File(exportDir, "cantar.txt").toPath()), "ISO-8859-1");
+    // the product's scale code, its name in the scale's 20 characters, its price in bani
+    assertTrue(written, written.contains(scaleCode + ("Branza " + tag + "                    ").substring(0, 20) + "00014500001\r\n"));
   }
 
   @Test

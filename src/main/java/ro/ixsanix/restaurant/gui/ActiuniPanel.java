@@ -16,10 +16,12 @@ import unnamed.PriceListImportAction;
 import unnamed.ProductsXmlImportAction;
 import unnamed.RecipeExcelImportListener;
 import unnamed.SagaExportListener;
+import unnamed.ScaleExportMenuAdapter;
 
 /**
  * "Actiuni" screen: one button per data import (notes, products, price list, recipes, finished
- * products) and export (Saga, Platphorma 9), each asking for its file and confirmation itself.
+ * products) and export (Saga, Platphorma 9), each asking for its file and confirmation itself, and
+ * "Export cantar", whose menu writes the products ticked Export cantar in the chosen scale's format.
  */
 public class ActiuniPanel extends ModulePanel {
     private OrderManager orderManager;
@@ -35,6 +37,9 @@ public class ActiuniPanel extends ModulePanel {
         add(exports);
         addButton(exports, "Export Saga", new SagaExportListener(this, this));
         addButton(exports, "Export Platphorma 9", new Platphorma9ExportListener(this, this));
+        JButton scaleExport = new JButton("Export cantar");
+        scaleExport.addMouseListener(new ScaleExportMenuAdapter(this, orderManager));
+        exports.add(scaleExport);
 
         JPanel imports = new JPanel(new GridLayout(0, 1, 4, 4));
         imports.setBorder(BorderFactory.createTitledBorder("Import"));
