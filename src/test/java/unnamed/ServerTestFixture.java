@@ -215,6 +215,16 @@ public final class ServerTestFixture {
         return client(name, address, phone, "RO" + (System.nanoTime() % 100000000L));
     }
 
+    /** A new valid fiscal code (CUI, RO and digits ending in their check digit), as ClientManager checks one. */
+    public static String fiscalCode() {
+        String body = String.valueOf(1000000 + System.nanoTime() % 9000000);
+        int check = 0;
+        while (!ro.prinezo.utils.noarch.Validators.correctCUI(body + check)) {
+            check++;
+        }
+        return "RO" + body + check;
+    }
+
     /** The same with its fiscal code (CUI). */
     public static int client(String name, String address, String phone, String cui) throws Exception {
         ro.ixsanix.clienti.db.ClientiDao clients = new ro.ixsanix.clienti.db.ClientiDao(DatabaseManager.getInstance().getConnection());

@@ -98,6 +98,8 @@ import unnamed.OrderSaveListener;
 import unnamed.DeliveryNoteSaveListener;
 import unnamed.ClosePanelListener;
 import unnamed.DateRangeListener;
+import unnamed.InvoiceAllOrdersAction;
+import unnamed.InvoiceService;
 import unnamed.ProductComboRefresher3;
 import unnamed.InvoiceConfirmation;
 import unnamed.RowTableModel2;
@@ -591,6 +593,12 @@ public class AddFacturaPanel extends ModulePanel implements Action
         importDinOnlineShop.addActionListener(new DateRangeListener(this));
         if (importOnlineShopEnabled) {
             buttonPanel.add(importDinOnlineShop, "growx");
+        }
+        // the orders of the online shop the shoppingcartintegration module registered, one invoice each
+        if (!InvoiceService.getInstance().engineConfigs.isEmpty()) {
+            JButton invoiceShopOrders = new JButton("Factureaza comenzi online");
+            invoiceShopOrders.addActionListener(new InvoiceAllOrdersAction(this));
+            buttonPanel.add(invoiceShopOrders, "growx");
         }
         add(buttonPanel, gridBagConstraints);
 

@@ -9,15 +9,18 @@ import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.util.Hashtable;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -31,15 +34,19 @@ import org.junit.Test;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
+import ro.ixsanix.restaurant.logic.shoppingcartintegration.OnlineShopStandIn;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
+import ro.ixsanix.xmllauncher.XmlLauncher;
 import unnamed.AppConfig;
 import unnamed.AppConfig3;
 import unnamed.AuthService;
 import unnamed.AutoCompleteComboBox;
 import unnamed.ClientManager;
+import unnamed.InterfaceStrings;
 import unnamed.DatabaseManager;
 import unnamed.InvoiceLogic;
+import unnamed.InvoiceService;
 import unnamed.NirManager;
 import unnamed.OrderManager;
 import unnamed.PriceManager;
@@ -47,6 +54,7 @@ import unnamed.ProductCatalog;
 import unnamed.ProductRowHelper;
 import unnamed.SalesReportsDbTest;
 import unnamed.ServerTestFixture;
+import unnamed.SwingUtils;
 import unnamed.User2;
 
 /**
@@ -290,6 +298,62 @@ public class AddFacturaPanelTest {
       assertEquals("buc", ((JTextField) fieldAfter(form, "U.M.")).getText());
     } finally {
       frame.dispose();
+    }
+  }
+
+  /**
+   * "Factureaza comenzi online" on the invoice screen, with the shoppingcartintegration module's shop (its stand-in) registered
+   * before it opens: the shop's order opens an invoice for its company (found by phone and fiscal code), issued by itself a
+   * second later; the user closes it (Renunta) and confirms, and the shop is told the order's invoice.
+   */
+  @Test
+  public void shopOrderIsInvoicedFromTheScreen() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    String cui = ServerTestFixture.fiscalCode();
+    int clientId = ServerTestFixture.client("Zeta " + code, "Str. Mica 1", "0744" + code, cui);
+    insert("insert into clients_groups (id_client, id_group) values (?, 2)", clientId);
+    int tva = insert("insert into tva (cota, casa_marcat) values (0.19, 'A')");
+    int category = insert("insert into categories (label, status) values ('Marfa " + code + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Diverse', " + category + ", " + tva + ", 1)");
+    int productId = insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", "Cheie " + code, subcategory);
+    ProductCatalog.getInstance().addBarcode(productId, "K" + code); // the shop's product code
+    ProductCatalog.getInstance().addEntry(productId, 11.9);
+    DatabaseManager.getInstance().commit();
+    OnlineShopStandIn shop = new OnlineShopStandIn(0);
+    shop.addOrder("{\"id\":71,\"type\":\"Card\",\"retrieved_at\":\"2026-05-04 12:00:00\",\"client_phone\":\"0744" + code + "\",\"client_email\":"
+        + "\"zeta@shop.ro\",\"companyName\":\"Zeta " + code + "\",\"companyCUI\":\"" + cui + "\",\"items\":[{\"order_id\":71,\"product_code\":\"K"
+        + code + "\",\"name\":\"Cheie\",\"price\":10.0,\"quantity\":2}]}");
+    XmlLauncher.launchDir = dir;
+    shop.writeServiceFile(new File(dir, "magazin.json"), "magazin", "WEB");
+    new ro.ixsanix.restaurant.modules.shoppingcartintegration.Module().loadRows(new String[] {"-activeservices", "magazin.json"}, new Hashtable());
+    SwingUtils.interactive = false;
+    Thread answers = ServerTestFixture.answerYes(); // the questions the invoicing asks: "Ati Facturat ok ?", "Continuam facturarea ?"
+    try {
+      AddFacturaPanel form = FacturiPanel.getAddFacturaPanel((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));
+      SwingUtilities.invokeLater(SalesReportsDbTest.button(form, "Factureaza comenzi online")::doClick);
+      String invoice = null;
+      for (int i = 0; i < 100 && invoice == null; i++) {
+        Thread.sleep(100);
+        invoice = ServerTestFixture.query("select id || ' ' || total_general from facturi_emise where id_client = ?", clientId);
+      }
+      assertTrue(invoice, invoice != null && invoice.endsWith(" 23.8"));
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && "Facturare".equals(((JDialog) w).getTitle())) {
+          SwingUtilities.invokeLater(SalesReportsDbTest.button(w, InterfaceStrings.renunta)::doClick);
+        }
+      }
+      for (int i = 0; i < 100 && shop.invoiceOf(71) == null; i++) {
+        Thread.sleep(100);
+      }
+      assertEquals(invoice.split(" ")[0], String.valueOf(shop.invoiceOf(71)));
+    } finally {
+      answers.interrupt();
+      SwingUtils.interactive = true;
+      shop.stop();
+      InvoiceService.getInstance().engineConfigs.clear();
+    }
+    for (File printed : new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith("_Zeta_" + code + ".odt"))) {
+      printed.delete(); // the invoice test counts the printed invoices
     }
   }
 

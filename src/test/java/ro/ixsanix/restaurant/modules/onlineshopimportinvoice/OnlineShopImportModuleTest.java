@@ -15,7 +15,6 @@ import org.junit.Test;
 import ro.ixsanix.facturi.gui.AddFacturaPanel;
 import ro.ixsanix.restaurant.logic.shoppingcartintegration.OnlineShopStandIn;
 import ro.ixsanix.utils.Client;
-import ro.prinezo.utils.noarch.Validators;
 import unnamed.AppLogger;
 import unnamed.DataSource;
 import unnamed.DatabaseManager;
@@ -74,16 +73,12 @@ public class OnlineShopImportModuleTest {
   public void importedLinesGoToTheCompanyClientOfTheirFiscalCode() throws Exception {
     ServerTestFixture.start("shopimport");
     String code = "C" + System.nanoTime();
-    String body = String.valueOf(1000000 + System.nanoTime() % 9000000);
-    int check = 0;
-    while (!Validators.correctCUI(body + check)) {
-      check++;
-    }
-    int client = ServerTestFixture.client("Delta " + code, "Str. Lunga 1", "0722", "RO" + body + check);
+    String cui = ServerTestFixture.fiscalCode();
+    int client = ServerTestFixture.client("Delta " + code, "Str. Lunga 1", "0722", cui);
     int product = ServerTestFixture.insert("insert into products (label, status) values (?, 1)", code);
     ProductCatalog.getInstance().addBarcode(product, code); // the shop's product code
     OnlineShopStandIn shop = new OnlineShopStandIn(0);
-    shop.addOrder(order(601, "2026-03-02 10:00:00", code, "RO" + body + check));
+    shop.addOrder(order(601, "2026-03-02 10:00:00", code, cui));
     try {
       load(shop);
 
