@@ -60,6 +60,9 @@ public class DataSyncClientModuleTest {
             assertEquals("2 x 12.5, 25", ServerTestFixture.query("select sum(s.quantity_float) || ' x ' || max(s.ppu) || ', ' || (select sum(suma)"
                     + " from rest_incasari where id_order = o.id) from orders o join sales s on s.id_order = o.id where o.external_id = ? group by o.id",
                     "MAGAZIN1_" + sale.id));
+            // the central store's copy (closed there, then given the store's code) is not queued to be sent back
+            assertEquals("0", ServerTestFixture.query("select count(*) from triggered_data where what = 1 and id_data in (select id from orders"
+                    + " where external_id = ?)", "MAGAZIN1_" + sale.id));
         } finally {
             c.createStatement().execute("delete from triggered_data where channel = '" + channel + "'");
             c.createStatement().execute("delete from ev_def where cod_sync = '" + channel + "'");
