@@ -129,6 +129,7 @@ public class ClosedOrderFiscalReceiptTest {
                     && receipt.endsWith("\t125.00|38:"));
         } finally {
             device.close();
+            new File("_datecs_gen3_persistent_product_list").delete(); // the driver keeps the products it sent in the program's folder
             orders.settings = new DummyEcrPrinter();
             orders.selectedIds.clear();
             orders.filterEnabled = false;
