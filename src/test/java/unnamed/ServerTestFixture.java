@@ -242,8 +242,23 @@ public final class ServerTestFixture {
 
     /** A client company saved as the clients' screen saves one (ClientiDao), with its address and phone; gives its id. */
     public static int client(String name, String address, String phone) throws Exception {
+        return client(name, address, phone, "RO" + (System.nanoTime() % 100000000L));
+    }
+
+    /** A new valid fiscal code (CUI, RO and digits ending in their check digit), as ClientManager checks one. */
+    public static String fiscalCode() {
+        String body = String.valueOf(1000000 + System.nanoTime() % 9000000);
+        int check = 0;
+        while (!ro.prinezo.utils.noarch.Validators.correctCUI(body + check)) {
+            check++;
+        }
+        return "RO" + body + check;
+    }
+
+    /** The same with its fiscal code (CUI). */
+    public static int client(String name, String address, String phone, String cui) throws Exception {
         ro.ixsanix.clienti.db.ClientiDao clients = new ro.ixsanix.clienti.db.ClientiDao(DatabaseManager.getInstance().getConnection());
-        return clients.insertClient(clients.insertPersJuridica(new ro.ixsanix.clienti.ClientPersJuridica(-1, -1, name, "RO" + (System.nanoTime() % 100000000L),
+        return clients.insertClient(clients.insertPersJuridica(new ro.ixsanix.clienti.ClientPersJuridica(-1, -1, name, cui,
                 "", address, "Iasi", "", "", 1, "", phone, "", phone, "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "",
                 new java.sql.Timestamp(System.currentTimeMillis()), "", 1)), -1);
     }
