@@ -1864,6 +1864,22 @@ CREATE OR REPLACE VIEW fise_active AS
     LEFT OUTER JOIN magazii m ON m.id = fm.id_magazie
     WHERE fm.intrata > 0;
 
+-- A sale closed (orders.status set to 4, OrderManager.payOrder) is queued for the data sync: DataSyncWorker hands each pending
+-- row (status 1) half a minute old to every sync channel as a sale (what 1, SyncType.SYNC_NOTA) of the order id_data. An order
+-- saved from another database (OrderXmlHandler sets its external_id once it is closed) is taken off the queue, not sent back.
+CREATE OR REPLACE FUNCTION queue_closed_order() RETURNS trigger AS $$
+BEGIN
+    IF NEW.external_id IS NULL THEN
+        INSERT INTO triggered_data (what, status, id_data, error_type, dateadd) VALUES (1, 1, NEW.id, 0, now());
+    ELSE
+        DELETE FROM triggered_data WHERE what = 1 AND status = 1 AND id_data = NEW.id;
+    END IF;
+    RETURN NULL;
+END
+$$ LANGUAGE plpgsql;
+CREATE OR REPLACE TRIGGER orders_closed_sync AFTER UPDATE OF status, external_id ON orders
+    FOR EACH ROW WHEN (NEW.status = 4 AND (OLD.status IS DISTINCT FROM 4 OR NEW.external_id IS NOT NULL)) EXECUTE FUNCTION queue_closed_order();
+
 -- Rows the program needs to start.
 INSERT INTO generic_attributes_definition (name) SELECT 'price' WHERE NOT EXISTS (SELECT 1 FROM generic_attributes_definition WHERE name = 'price');
 INSERT INTO price_tags (id, name) SELECT 'DEFAULT', 'DEFAULT' WHERE NOT EXISTS (SELECT 1 FROM price_tags WHERE id = 'DEFAULT');
