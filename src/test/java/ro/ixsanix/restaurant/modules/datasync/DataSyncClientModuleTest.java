@@ -34,7 +34,8 @@ public class DataSyncClientModuleTest {
             int port = ServerTestFixture.freePort();
             ServerTestFixture.load("datasyncfiscalserver", null);
             ServerTestFixture.load("datasyncserver", null, "-datasyncserverport", String.valueOf(port), "-datasyncserverchannels", channel);
-            ServerTestFixture.load("datasync", null, "-datasyncserverip", "127.0.0.1", "-datasyncserverport", String.valueOf(port), "-datasyncchannel", channel);
+            ServerTestFixture.load("datasync", null, "-datasyncserverip", "127.0.0.1", "-datasyncserverport", String.valueOf(port), "-datasyncchannel", channel,
+                    "-datasyncuser", "admin"); // the login the central store saves the store's sales under
 
             int status = 0;
             for (int i = 0; i < 300 && status != 3 && status != 4; i++) {
