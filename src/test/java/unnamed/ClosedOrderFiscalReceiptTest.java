@@ -117,7 +117,7 @@ public class ClosedOrderFiscalReceiptTest {
             assertTrue(orders.settings instanceof ro.ixsanix.ecr.datecsgen3.Generic);
             assertEquals(1, orders.selectedIds.size());
 
-            orders.printFiscalSeparated(order, false);
+            orders.printFiscalSeparated(order, true); // as the order screens print a paid sale
             java.util.List<String> got = device.getReceived();
             for (int i = 0; i < 100 && !got.contains("38:"); i++) {
                 Thread.sleep(100);

@@ -49,7 +49,7 @@ public class Module implements DataSource
         OrderManager.getInstance().settings = ecr1;
         ecr1.setReceiptCallback(PaymentRepository.getInstance());
         if (ecr1 != null) {
-            ecr1.startPrinting();
+            ecr1.started = ecr1.startPrinting();
         }
     }
 }
