@@ -33,9 +33,12 @@ public class DataSyncClientModuleTest {
         try {
             int port = ServerTestFixture.freePort();
             ServerTestFixture.load("datasyncfiscalserver", null);
-            ServerTestFixture.load("datasyncserver", null, "-datasyncserverport", String.valueOf(port), "-datasyncserverchannels", channel);
+            // -datasyncuser: the login the central store saves the store's sales under; both modules read it, and the first
+            // loaded makes the one sync worker of this process, which writes it into the sale it sends
+            ServerTestFixture.load("datasyncserver", null, "-datasyncserverport", String.valueOf(port), "-datasyncserverchannels", channel,
+                    "-datasyncuser", "admin");
             ServerTestFixture.load("datasync", null, "-datasyncserverip", "127.0.0.1", "-datasyncserverport", String.valueOf(port), "-datasyncchannel", channel,
-                    "-datasyncuser", "admin"); // the login the central store saves the store's sales under
+                    "-datasyncuser", "admin");
 
             int status = 0;
             for (int i = 0; i < 300 && status != 3 && status != 4; i++) {
