@@ -52,10 +52,7 @@ public class ClinicVisitDbTest {
     DatabaseManager.getInstance().commit();
     for (int id : analyses) {
       PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(id), new DoubleValues(40));
-      // a price change takes effect within the second (its time is put in the second's price band)
-      for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(id, "DEFAULT") == null; i++) {
-        Thread.sleep(100);
-      }
+      ServerTestFixture.awaitPrice(id);
     }
     int patient = ClientManager.getInstance().addPersFizicaAndNotify("Ionescu", "Maria " + TAG, "", 1, "", -1, -1, -1, "", "", "", "", "", "",
         "", "", new java.util.Date(), null, "", new java.util.Date(), "", 1);

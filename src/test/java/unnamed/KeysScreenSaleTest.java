@@ -56,10 +56,7 @@ public class KeysScreenSaleTest {
     insert("insert into users (name, login, status, virtual, cod_autentificare) values ('Casier', ?, 1, 0, ?)", tag, tag);
     DatabaseManager.getInstance().commit();
     PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(productId), new DoubleValues(price));
-    // a price change takes effect within the second (its time is put in the second's price band)
-    for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
-      Thread.sleep(100);
-    }
+    ServerTestFixture.awaitPrice(productId);
     DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.retail.Module").newInstance();
     module.loadRows(new String[0], new Hashtable());
     // the locations whose tables are the screen's order slots

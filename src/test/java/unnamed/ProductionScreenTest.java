@@ -141,10 +141,7 @@ public class ProductionScreenTest {
 		int product = OrderManager.getInstance().persistOrder(category.getId(), "Cozonac " + tag, new DoubleValues(20), recipe, code, "Cozonac", "Cozonac", "", "", "",
 				false, true, false, new java.util.Vector(), null, String.valueOf(code), new java.util.Vector<String>());
 		DatabaseManager.getInstance().commit();
-		// a price takes effect within the second (its time is put in the second's price band)
-		for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(product, "DEFAULT") == null; i++) {
-			Thread.sleep(100);
-		}
+		ServerTestFixture.awaitPrice(product);
 
 		ModulePanel screen = (ModulePanel) Class.forName("ro.ixsanix.restaurant.gui.ProductiePanel").newInstance();
 		screen.doStuff();

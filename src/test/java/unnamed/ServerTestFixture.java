@@ -171,6 +171,16 @@ public final class ServerTestFixture {
         return body.toString("UTF-8");
     }
 
+    /**
+     * Waits up to 3 s until the product's DEFAULT price is current: a price takes effect within the second it was saved
+     * in (its time is put in the second's price band).
+     */
+    public static void awaitPrice(int productId) throws InterruptedException {
+        for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
+            Thread.sleep(100);
+        }
+    }
+
     /** Runs an insert with its ? values and returns the new row's id. */
     public static int insert(Connection c, String sql, Object... values) throws Exception {
         ResultSet rs = statement(c, sql + " returning id", values).executeQuery();

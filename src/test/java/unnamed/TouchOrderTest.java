@@ -90,10 +90,7 @@ public class TouchOrderTest {
       insert("insert into users_groups (id_user, id_group) select " + user + ", min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'");
       DatabaseManager.getInstance().commit();
       PriceManager.getInstance().updatePrice(OrderManager.getInstance().catalog.getCachedProduct(productId), new DoubleValues(12.5));
-      // a price change takes effect within the second (its time is put in the second's price band)
-      for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
-        Thread.sleep(100);
-      }
+      ServerTestFixture.awaitPrice(productId);
 
       if (terminal) {
         ServerTestFixture.load("terminalbucatarie", null, "-terminalbucatarieParams", "Bucatarie" + tag + "=" + port);

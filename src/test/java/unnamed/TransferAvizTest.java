@@ -76,10 +76,7 @@ public class TransferAvizTest {
         insert("insert into locations (name, status, tip) values (?, 1, 1)", location));
     DatabaseManager.getInstance().commit();
     PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(productId), new DoubleValues(4));
-    // a price change takes effect within the second (its time is put in the second's price band)
-    for (int i = 0; i < 30 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
-      Thread.sleep(100);
-    }
+    ServerTestFixture.awaitPrice(productId);
     AppConfig3.getInstance().touch6TransferAvailableTypes = "AVIZ_INTERN_PRET_VZ";
 
     DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.touch6.Module").newInstance();

@@ -134,10 +134,7 @@ public class StockReportsTest {
 					"Bere", "Bere", "", "", "", false, true, false, new Vector(), null, String.valueOf(code), new Vector<String>());
 		}
 		DatabaseManager.getInstance().commit();
-		// a price takes effect within the second (its time is put in the second's price band)
-		for (int i = 0; i < 30 && unnamed.PriceManager.getInstance().getPriceByTag(product, "DEFAULT") == null; i++) {
-			Thread.sleep(100);
-		}
+		unnamed.ServerTestFixture.awaitPrice(product);
 
 		ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport report = (ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport) open(
 				"ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport");
