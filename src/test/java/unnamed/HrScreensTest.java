@@ -22,6 +22,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -38,7 +40,7 @@ import ro.ixsanix.hrSSM.gui.HrTabbedPanel;
 /**
  * The HR, safety and time-clock screens (HrTabbedPanel, SSMTabbedPanel, the pontaj module's
  * panel, RapoartePontaj), created by class name as the module or the panel lists name them and
- * driven through their buttons, menus and dialogs: employment contracts, the monthly timesheet,
+ * driven through their buttons, menus and dialogs: employment contracts and their documents, the monthly timesheet,
  * prevention measures, a shift rule and the hours worked under it. Needs a display (Xvfb) and the
  * database on localhost.
  */
@@ -134,6 +136,63 @@ public class HrScreensTest {
     return dialog;
   }
 
+  /** Presses Tipareste on the form that the document template asks its values in. */
+  private static void print(String template) throws Exception {
+    final JDialog form = shown("Introduceti date pt " + template);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        button(form, "Tipareste").doClick();
+      }
+    });
+  }
+
+  /** The text of the document written for the test's company under tmp/Documente_generate/folder/. */
+  private static String written(String folder, String tag, String name) throws Exception {
+    return ServerTestFixture.documentText(new File(System.getProperty("user.dir"),
+        "tmp/Documente_generate/" + folder + "/documente_per_companie/RO" + tag + "_Firma_" + tag + "/" + name));
+  }
+
+  /** Answers the question of the dialog with this title with OK and the value it proposes. */
+  private static void accept(String title) throws Exception {
+    final JOptionPane question = find(shown(title).getContentPane(), JOptionPane.class).get(0);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        question.setInputValue(question.getInitialSelectionValue());
+        question.setValue(JOptionPane.OK_OPTION);
+      }
+    });
+  }
+
+  /**
+   * On the contract's row, its menu's operation (item): its form (title) filled by edit and saved, then the operation's
+   * document (the template of conf/templates/HR/flux/folder/) printed; gives the document's text.
+   */
+  private static String operation(final HrContracteMuncaReport report, int row, String item, String title, FormEdit edit,
+      String folder, String tag) throws Exception {
+    Thread running = press(menuItem(report.table, row, 0, item));
+    fillAndSave(title, edit);
+    print(folder + "_standard.xml");
+    running.join(20000);
+    return written(folder, tag, folder + "_standard.odt");
+  }
+
+  /** Opens the menu of the table's cell (a press of the right button) and gives its item with this label. */
+  private static AbstractButton menuItem(final JTable table, int row, int column, String item) throws Exception {
+    final Rectangle cell = table.getCellRect(row, column, true);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+            InputEvent.BUTTON3_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+      }
+    });
+    AbstractButton found = null;
+    for (Window w : Window.getWindows()) {
+      AbstractButton b = button(w, item);
+      found = b != null && b.isShowing() ? b : found;
+    }
+    return found;
+  }
+
   interface FormEdit {
     /** The form's boxes and text fields in their order on the form. */
     void fill(List<AutoCompleteComboBox> people, List<JComboBox> choices, List<JTextField> texts);
@@ -195,15 +254,9 @@ public class HrScreensTest {
         }
       });
       // the hire document's form, from the template the contract form's "Fisier template" offers: Tipareste writes it
-      final JDialog hire = shown("Introduceti date pt angajare_standard.xml");
-      SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          button(hire, "Tipareste").doClick();
-        }
-      });
+      print("angajare_standard.xml");
       adding.join(20000);
-      String document = ServerTestFixture.documentText(new File(System.getProperty("user.dir"),
-          "tmp/Documente_generate/angajare/documente_per_companie/RO" + tag + "_Firma_" + tag + "/angajare_standard.odt"));
+      String document = written("angajare", tag, "angajare_standard.odt");
       assertTrue(document.contains("Contract individual de munca nr. CM" + tag));
       assertTrue(document.contains("Salariat: Pop" + tag + " Ion"));
 
@@ -225,25 +278,12 @@ public class HrScreensTest {
       assertTrue(listed.getFunctie().toString().startsWith("Casier " + tag));
       assertEquals(4000, listed.getSalariuBrut(), 0.001);
 
-      // change: the row's menu, "Act aditional", a new salary
-      final Rectangle cell = report.table.getCellRect(row, 0, true);
-      SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-              InputEvent.BUTTON3_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
-        }
-      });
-      AbstractButton act = null;
-      for (Window w : Window.getWindows()) {
-        act = act != null ? act : button(w, "Act aditional");
-      }
-      Thread changing = press(act);
-      fillAndSave("Act aditional", new FormEdit() {
+      // change: the row's menu, "Act aditional", a new salary, which its document (the shipped template) writes
+      assertTrue(operation(report, row, "Act aditional", "Act aditional", new FormEdit() {
         public void fill(List<AutoCompleteComboBox> people, List<JComboBox> choices, List<JTextField> texts) {
           texts.get(2).setText("4500");
         }
-      });
-      changing.join(20000);
+      }, "act_aditional", tag).contains("Salariu brut: 4500"));
 
       // export: the report's rows in an Excel sheet
       SwingUtilities.invokeAndWait(new Runnable() {
@@ -263,7 +303,33 @@ public class HrScreensTest {
         }
       }
       assertTrue("exported", exported);
+
+      // suspension, then termination: the row's menu, the article typed on the form, which each one's document writes
+      FormEdit article = new FormEdit() {
+        public void fill(List<AutoCompleteComboBox> people, List<JComboBox> choices, List<JTextField> texts) {
+          texts.get(5).setText("52");
+        }
+      };
+      assertTrue(operation(report, row, "Suspendare", "Suspendare", article, "suspendare", tag).contains("Articol: 52"));
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          select(find(report.customParamsPanel, JComboBox.class).get(0), "Suspendat"); // the list shows the suspended ones
+          select(HrContracteMuncaReport.getCompaniiCombo(report), "Firma " + tag); // of the company
+          report.loadReport();
+        }
+      });
+      assertTrue(operation(report, row, "Incetare contract", "Incetare", article, "incetare", tag).contains("Articol: 52"));
+
+      // Raport lunar contracte for the company: the two dates it proposes, then its document (conf/templates/HR/raport_companie.xml)
+      SwingUtils.interactive = false; // the date questions are shown
+      Thread reporting = press(button(report, "Raport lunar contracte"));
+      accept(InterfaceStrings.confirmare);
+      accept(InterfaceStrings.confirmare);
+      print("raport_companie.xml");
+      reporting.join(20000);
+      assertTrue(written("raport", tag, "raport_companie.odt").contains("Companie: Firma " + tag));
     } finally {
+      SwingUtils.interactive = true;
       frame.dispose();
     }
   }
@@ -345,17 +411,7 @@ public class HrScreensTest {
 
       // the row's menu on the 14th (day columns 2 to 32 are the month's 1st to 31st): fill the month from that day,
       // starting with the "Zi" shift
-      final Rectangle cell = report.table.getCellRect(0, 15, true);
-      SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-              InputEvent.BUTTON3_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
-        }
-      });
-      AbstractButton fill = null;
-      for (Window w : Window.getWindows()) {
-        fill = fill != null ? fill : button(w, "Adauga pontaj luna curenta");
-      }
+      AbstractButton fill = menuItem(report.table, 0, 15, "Adauga pontaj luna curenta");
       SwingUtils.interactive = false; // the shift chooser is shown
       Thread filling = press(fill);
       AbstractButton shift = null;
