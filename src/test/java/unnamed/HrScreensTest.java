@@ -41,7 +41,7 @@ import ro.ixsanix.hrSSM.gui.HrTabbedPanel;
  * The HR, safety and time-clock screens (HrTabbedPanel, SSMTabbedPanel, the pontaj module's
  * panel, RapoartePontaj), created by class name as the module or the panel lists name them and
  * driven through their buttons, menus and dialogs: employment contracts and their documents, the monthly timesheet,
- * prevention measures, a shift rule and the hours worked under it. Needs a display (Xvfb) and the
+ * prevention measures and safety topics, a shift rule and the hours worked under it. Needs a display (Xvfb) and the
  * database on localhost.
  */
 public class HrScreensTest {
@@ -447,7 +447,7 @@ public class HrScreensTest {
   }
 
   @Test
-  public void preventionMeasureIsAddedListedAndExportedForACompany() throws Exception {
+  public void preventionMeasureAndTopicMonthAreSavedForACompany() throws Exception {
     final String tag = String.valueOf(System.nanoTime());
     addCompanyPersonAndFunction(tag);
     ConnectionFactory.getInstance().connection.createStatement().execute(
@@ -495,6 +495,27 @@ public class HrScreensTest {
         }
       }
       assertTrue("exported", exported);
+
+      // Tematica SSM si PSI lists the topics conf/templates/SSM/instructions/ ships; January ticked on one is saved
+      final ro.ixsanix.hrSSM.gui.SSMInstructiuniReport topics = find(panel, ro.ixsanix.hrSSM.gui.SSMInstructiuniReport.class).get(0);
+      final Runnable list = new Runnable() {
+        public void run() {
+          select(ro.ixsanix.hrSSM.gui.SSMInstructiuniReport.getCompanii(topics), "Firma " + tag);
+          topics.loadReport();
+        }
+      };
+      SwingUtilities.invokeAndWait(list);
+      assertEquals(2, topics.data.size());
+      assertEquals("SSM1", topics.table.getValueAt(1, 0));
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          topics.table.setValueAt(Boolean.TRUE, 1, 3);
+        }
+      });
+      accept(javax.swing.UIManager.getString("OptionPane.inputDialogTitle")); // its group, "general"
+      SwingUtilities.invokeAndWait(list);
+      assertEquals(Boolean.TRUE, topics.table.getValueAt(1, 3));
+      assertEquals("general", topics.table.getValueAt(1, 2));
     } finally {
       frame.dispose();
     }
