@@ -22,6 +22,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -34,13 +35,16 @@ import jxl.Workbook;
 import ro.ixsanix.hrSSM.HrContractMunca;
 import ro.ixsanix.hrSSM.gui.HrContracteMuncaReport;
 import ro.ixsanix.hrSSM.gui.HrTabbedPanel;
+import ro.ixsanix.stocks.StockScreensTest;
+import ro.ixsanix.utils.reminders.gui.RemindersReport;
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
 /**
  * The HR, safety and time-clock screens (HrTabbedPanel, SSMTabbedPanel, the pontaj module's
  * panel, RapoartePontaj), created by class name as the module or the panel lists name them and
- * driven through their buttons, menus and dialogs: employment contracts, the monthly timesheet,
- * prevention measures, a shift rule and the hours worked under it. Needs a display (Xvfb) and the
- * database on localhost.
+ * driven through their buttons, menus and dialogs: employment contracts and a contract's reminder
+ * (listed and dismissed on Remindere), the monthly timesheet, prevention measures, a shift rule and
+ * the hours worked under it. Needs a display (Xvfb) and the database on localhost.
  */
 public class HrScreensTest {
 
@@ -155,6 +159,22 @@ public class HrScreensTest {
     }
   }
 
+  /** The item of the menu that a right press on the table's cell opens. */
+  private static AbstractButton menuItem(final JTable table, int row, int column, String label) throws Exception {
+    final Rectangle cell = table.getCellRect(row, column, true);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+            InputEvent.BUTTON3_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+      }
+    });
+    AbstractButton item = null;
+    for (Window w : Window.getWindows()) {
+      item = item != null ? item : button(w, label);
+    }
+    return item;
+  }
+
   /** A screen created by its class name and shown as the main window shows a panel. */
   private static <T extends ModulePanel> T open(Class<T> type) throws Exception {
     final T panel = type.cast(Class.forName(type.getName()).newInstance());
@@ -226,18 +246,7 @@ public class HrScreensTest {
       assertEquals(4000, listed.getSalariuBrut(), 0.001);
 
       // change: the row's menu, "Act aditional", a new salary
-      final Rectangle cell = report.table.getCellRect(row, 0, true);
-      SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-              InputEvent.BUTTON3_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
-        }
-      });
-      AbstractButton act = null;
-      for (Window w : Window.getWindows()) {
-        act = act != null ? act : button(w, "Act aditional");
-      }
-      Thread changing = press(act);
+      Thread changing = press(menuItem(report.table, row, 0, "Act aditional"));
       fillAndSave("Act aditional", new FormEdit() {
         public void fill(List<AutoCompleteComboBox> people, List<JComboBox> choices, List<JTextField> texts) {
           texts.get(2).setText("4500");
@@ -263,7 +272,34 @@ public class HrScreensTest {
         }
       }
       assertTrue("exported", exported);
+
+      // the row's menu, "Reminder": an alert due today, made by the administrator, is listed on Remindere with the
+      // contract's text and who added it, and he dismisses it there
+      AdministrationPanel.currentUser = AuthService.getInstance().authenticate("admin", "admin"); // as logged in to Administrare
+      StockScreensTest.answerInputDialogs("Suspendarea expira", DateFormats3.dotDateFormat.format(new Date()), "5");
+      press(menuItem(report.table, row, 0, "Reminder")).join(20000);
+      RemindersReport reminders = open(RemindersReport.class);
+      int due = -1; // the service activates due reminders on start, then once a minute
+      for (int i = 0; i < 650 && due < 0; i++) {
+        Thread.sleep(100);
+        reminders.loadReport();
+        for (int r = 0; r < reminders.data.size(); r++) {
+          due = ((Reminder) reminders.data.get(r)).message.contains("CM" + tag) ? r : due;
+        }
+      }
+      assertTrue("reminder listed", due >= 0);
+      assertEquals(DateFormats3.dashDateFormat.format(new Date()) + " / " + AdministrationPanel.currentUser.displayName,
+          RemindersReport.getTableModel(reminders).getValueAt(due, 3));
+      int reminder = ((Reminder) reminders.data.get(due)).id;
+      SwingUtils.interactive = false; // "Doriti sa dezactivati acest reminder" is answered yes
+      Thread yes = ServerTestFixture.answerYes();
+      press(menuItem(RemindersReport.getTable(reminders), due, 0, "Dismiss")).join(20000);
+      yes.interrupt();
+      SwingUtilities.getWindowAncestor(reminders).dispose();
+      assertEquals(String.valueOf(ReminderStatus.DISMISSED.code),
+          ServerTestFixture.query("select status_code from reminders where id = ?", reminder));
     } finally {
+      SwingUtils.interactive = true;
       frame.dispose();
     }
   }
@@ -345,17 +381,7 @@ public class HrScreensTest {
 
       // the row's menu on the 14th (day columns 2 to 32 are the month's 1st to 31st): fill the month from that day,
       // starting with the "Zi" shift
-      final Rectangle cell = report.table.getCellRect(0, 15, true);
-      SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-              InputEvent.BUTTON3_MASK, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
-        }
-      });
-      AbstractButton fill = null;
-      for (Window w : Window.getWindows()) {
-        fill = fill != null ? fill : button(w, "Adauga pontaj luna curenta");
-      }
+      AbstractButton fill = menuItem(report.table, 0, 15, "Adauga pontaj luna curenta");
       SwingUtils.interactive = false; // the shift chooser is shown
       Thread filling = press(fill);
       AbstractButton shift = null;

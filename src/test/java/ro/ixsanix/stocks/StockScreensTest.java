@@ -671,7 +671,7 @@ public class StockScreensTest {
 	}
 
 	/** Answers the next input dialogs in turn, as the user types a value and presses OK. */
-	private static void answerInputDialogs(final String... values) {
+	public static void answerInputDialogs(final String... values) {
 		new Thread() {
 			{
 				setDaemon(true); // never keeps the run alive when no dialog comes
