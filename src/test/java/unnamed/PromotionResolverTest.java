@@ -27,9 +27,9 @@ import ro.ixsanix.promo.gui.PromotiiPanel;
 
 /**
  * A promotion made on the promotions screen (PromotiiPanel, opened as the main window opens a
- * screen) or stored the way its editor stores it, then chosen for an order and applied to its line
- * (and priced by the resolver the launcher installs), against the database on localhost. Skipped
- * without the schema.
+ * screen) or stored the way its editor stores it, then chosen for an order (or automatic) and
+ * applied to its line (and priced by the resolver the launcher installs), against the database on
+ * localhost. Skipped without the schema.
  */
 public class PromotionResolverTest {
 
@@ -110,10 +110,12 @@ public class PromotionResolverTest {
   }
 
   @Test
-  public void manualPercentPromotionMadeOnTheScreenPricesTheOrderLine() throws Exception {
+  public void manualPercentPromotionMadeOnTheScreenPricesTheOrderLineAndAnAutomaticOneWithoutIt() throws Exception {
     String tag = "p" + System.nanoTime();
     java.sql.Connection c = ConnectionFactory.getInstance().connection;
-    int location = insert(c, "insert into locations (name, status, tip, allow_happyhour) values ('Sala " + tag + "', 1, 1, 1)");
+    AppConfig3.getOrCreate(AppConfig.getInstance());
+    OrderManager orders = OrderManager.getInstance();
+    int location = orders.addLocation("Sala " + tag, 1, "Sala " + tag).id; // as the locations screen adds one
     int table = insert(c, "insert into tables (label, id_locatie, status, virtuala) values ('Masa " + tag + "', " + location + ", 1, 0)");
     int section = insert(c, "insert into categories (label, status) values ('Bar " + tag + "', 1)");
     int category = insert(c, "insert into subcategories (label, id_category, status) values ('Cafea', " + section + ", 1)");
@@ -134,8 +136,6 @@ public class PromotionResolverTest {
     ResultSet rs = promotion.executeQuery();
     rs.next();
     int id = rs.getInt(1);
-    AppConfig3.getOrCreate(AppConfig.getInstance());
-    OrderManager orders = OrderManager.getInstance();
     orders.cashDevice = new PromotionResolver(); // as AppLauncher2.initialize installs it
 
     // the promotion chosen for the order (PromotionSelectListener3); its line of 50 is priced on it
@@ -150,6 +150,13 @@ public class PromotionResolverTest {
     PromoItem line = (PromoItem) lines.get(0);
     assertEquals(45.0, line.unitPrice, 0.001);
     assertEquals(id, line.promotionId);
+
+    // with none chosen, an automatic promotion of 20 % on the product prices it, on a location added as a new one is
+    int automatic = define("Test auto 20% " + tag, 2, PromotionApplyMode.AUTOMAT, 20, 0);
+    order.idPromotie = -1;
+    orders.settleOrder(order, lines, new SaleLineWriter());
+    assertEquals(40.0, line.unitPrice, 0.001);
+    assertEquals(automatic, line.promotionId);
   }
 
   @Test
