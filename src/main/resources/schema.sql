@@ -898,7 +898,7 @@ CREATE TABLE IF NOT EXISTS languages (
 CREATE TABLE IF NOT EXISTS locations (
     id serial PRIMARY KEY,
     allow_autoclose_laplata_orders boolean,
-    allow_happyhour integer,
+    allow_happyhour integer DEFAULT 1,
     cod varchar,
     name varchar,
     price_tag varchar,
@@ -1471,7 +1471,7 @@ CREATE TABLE IF NOT EXISTS registre_numere (
 
 CREATE TABLE IF NOT EXISTS reminders (
     id serial PRIMARY KEY,
-    added_at timestamp,
+    added_at timestamp DEFAULT now(),
     added_by integer,
     dismissed_at timestamp,
     dismissed_by integer,
@@ -2780,18 +2780,20 @@ INSERT INTO units (id_key) SELECT m.id_key FROM messages m WHERE m.label = 'buc'
 -- What the seeded users need where the screens ask for a login: a login by name and password on the operator screen's
 -- waiter buttons (allowPasswords) and at the touch screens' "Raport X" (loginPassword); the groups of the waiters the
 -- operator screen lists (group_fo_users) and of the back-office users, whose members may print the X report
--- (group_bo_users), named for the users screen; the administrator in the back-office group.
+-- (group_bo_users), named for the users screen; the administrator in the back-office group and in the group whose
+-- members may dismiss a reminder on Remindere (group_bo_clear_reminder, DismissReminderListener).
 INSERT INTO keys (label) SELECT 'loginPassword' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'loginPassword');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'loginPassword' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'allowPasswords' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowPasswords');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'allowPasswords' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT l FROM (VALUES ('group_fo_users'), ('group_bo_users')) g(l) WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = g.l);
-INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, g.name FROM (VALUES ('group_fo_users', 'Front office'), ('group_bo_users', 'Back office')) g(l, name)
+INSERT INTO keys (label) SELECT l FROM (VALUES ('group_fo_users'), ('group_bo_users'), ('group_bo_clear_reminder')) g(l) WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = g.l);
+INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, g.name FROM (VALUES ('group_fo_users', 'Front office'), ('group_bo_users', 'Back office'),
+    ('group_bo_clear_reminder', 'Dezactivare remindere')) g(l, name)
     JOIN keys k ON k.label = g.l WHERE NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = g.l AND m.id_lang = 1) GROUP BY g.name;
-INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('group_fo_users', 'group_bo_users')
+INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('group_fo_users', 'group_bo_users', 'group_bo_clear_reminder')
     AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = k.label) GROUP BY k.label;
 INSERT INTO users_groups (id_user, id_group) SELECT u.id, min(g.id) FROM users u, groups g JOIN keys k ON k.id = g.id_key
-    WHERE u.login = 'admin' AND k.label = 'group_bo_users' AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id;
+    WHERE u.login = 'admin' AND k.label IN ('group_bo_users', 'group_bo_clear_reminder') AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id, k.label;
 -- The hotel's receptionists (the reservations module's Login takes the members of group_receptioneri, "Receptie" on the
 -- users screen) and the tourist tax percent taken out of a night's price (hotelTaxePercent: none; unset it reads -1).
 INSERT INTO keys (label) SELECT 'group_receptioneri' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'group_receptioneri');
@@ -2884,6 +2886,10 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT min(k.id),
     ('hrSSMzileSarbatoriLegale', '01.01,02.01,06.01,07.01,24.01,01.05,01.06,15.08,30.11,01.12,25.12,26.12'),
     ('hrSSMzileSarbatoriLegaleFormat', 'dd.MM')) t(l, v)
     JOIN keys k ON k.label = t.l WHERE NOT EXISTS (SELECT 1 FROM configs c JOIN keys ck ON ck.id = c.id_key WHERE ck.label = t.l) GROUP BY t.l, t.v;
+-- The text of a reminder made on a contract's menu (HR, "Reminder": ContractPopupListener), a MessageFormat of the alert's
+-- type {0}, the employee {1}, the company {2} and the contract's number {3}.
+INSERT INTO keys (label) SELECT 'hrSSMNotificareCustomTextFormat' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'hrSSMNotificareCustomTextFormat');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '{0} {1} / {2} / {3}', '{0} {1} / {2} / {3}', 1 FROM keys k WHERE k.label = 'hrSSMNotificareCustomTextFormat' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 -- The clinic (-modules clinica): the category whose products are the analyses (clinicaSectieAnalize: the order screen's
 -- "Analize" offers them, the Analize screen lists them) and the product attributes that hold an analysis's normal range,
 -- set on its Retetar form (clinicaValoareMinimaKey, clinicaValoareMaximaKey; no screen adds attributes).

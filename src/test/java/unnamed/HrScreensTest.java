@@ -36,13 +36,16 @@ import jxl.Workbook;
 import ro.ixsanix.hrSSM.HrContractMunca;
 import ro.ixsanix.hrSSM.gui.HrContracteMuncaReport;
 import ro.ixsanix.hrSSM.gui.HrTabbedPanel;
+import ro.ixsanix.stocks.StockScreensTest;
+import ro.ixsanix.utils.reminders.gui.RemindersReport;
+import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
 /**
  * The HR, safety and time-clock screens (HrTabbedPanel, SSMTabbedPanel, the pontaj module's
  * panel, RapoartePontaj), created by class name as the module or the panel lists name them and
- * driven through their buttons, menus and dialogs: employment contracts and their documents, the monthly timesheet,
- * prevention measures and safety topics, a shift rule and the hours worked under it. Needs a display (Xvfb) and the
- * database on localhost.
+ * driven through their buttons, menus and dialogs: employment contracts and their documents, a contract's reminder
+ * (listed and dismissed on Remindere), the monthly timesheet, prevention measures and safety topics, a shift rule and
+ * the hours worked under it. Needs a display (Xvfb) and the database on localhost.
  */
 public class HrScreensTest {
 
@@ -303,6 +306,33 @@ public class HrScreensTest {
         }
       }
       assertTrue("exported", exported);
+
+      // the row's menu, "Reminder": an alert due today, made by the administrator, is listed on Remindere with the
+      // contract's text and who added it, and he dismisses it there
+      AdministrationPanel.currentUser = AuthService.getInstance().authenticate("admin", "admin"); // as logged in to Administrare
+      StockScreensTest.answerInputDialogs("Suspendarea expira", DateFormats3.dotDateFormat.format(new Date()), "5");
+      press(menuItem(report.table, row, 0, "Reminder")).join(20000);
+      RemindersReport reminders = open(RemindersReport.class);
+      int due = -1; // the service activates due reminders on start, then once a minute
+      for (int i = 0; i < 650 && due < 0; i++) {
+        Thread.sleep(100);
+        reminders.loadReport();
+        for (int r = 0; r < reminders.data.size(); r++) {
+          due = ((Reminder) reminders.data.get(r)).message.contains("CM" + tag) ? r : due;
+        }
+      }
+      assertTrue("reminder listed", due >= 0);
+      assertEquals(DateFormats3.dashDateFormat.format(new Date()) + " / " + AdministrationPanel.currentUser.displayName,
+          RemindersReport.getTableModel(reminders).getValueAt(due, 3));
+      int reminder = ((Reminder) reminders.data.get(due)).id;
+      SwingUtils.interactive = false; // "Doriti sa dezactivati acest reminder" is answered yes
+      Thread yes = ServerTestFixture.answerYes();
+      press(menuItem(RemindersReport.getTable(reminders), due, 0, "Dismiss")).join(20000);
+      yes.interrupt();
+      SwingUtilities.getWindowAncestor(reminders).dispose();
+      assertEquals(String.valueOf(ReminderStatus.DISMISSED.code),
+          ServerTestFixture.query("select status_code from reminders where id = ?", reminder));
+      SwingUtils.interactive = true;
 
       // suspension, then termination: the row's menu, the article typed on the form, which each one's document writes
       FormEdit article = new FormEdit() {
