@@ -4585,7 +4585,8 @@ OrderRepository{
 
     /**
      * Moves the order's lines (those with a stock) from the source to the destination warehouse as
-     * one internal transfer (StockLogic.createTransfer) and commits; false when nothing was moved.
+     * one internal transfer (StockLogic.createTransfer), closes the order (payOrder) and commits;
+     * false when nothing was moved.
      */
     public final boolean transferStock(Vector sales, Order2 order, int sourceId, int destinationId) {
         Vector<StockTransferItem> items = new Vector<>();
@@ -4606,6 +4607,7 @@ OrderRepository{
         try {
             StockLogic.getInstance().createTransfer(sourceId, destinationId, new Timestamp(System.currentTimeMillis()), items, 0.0, 0.0,
                     StockLogic.typeIdByName("Marfa"), false, number, null);
+            payOrder(order, null);
             transactionManager.commit();
             return true;
         } catch (SQLException e) {

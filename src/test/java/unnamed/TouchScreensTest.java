@@ -24,8 +24,8 @@ import ro.ixsanix.stocks.StockLogic;
  * is made and built (doStuff); on each sale screen a waiter takes an order at a table, sends it
  * (marcaj), prints the bill (nota) and collects it with a payment type (incasat); TouchMain8, which
  * no module names, is opened by its class name. On the production screen (touch7) the saved order is
- * sent to production; the keyboard screen (retail) is only opened. Data it makes is committed, with
- * names unique to the run.
+ * sent to production, which closes it and frees its table; the keyboard screen (retail) is only
+ * opened. Data it makes is committed, with names unique to the run.
  */
 public class TouchScreensTest {
 
@@ -129,6 +129,7 @@ public class TouchScreensTest {
       SwingUtilities.invokeAndWait(() -> order(touch7, table, user, productId, 3));
       assertEquals(7, stocks.stockQuantity(stock, from), 1e-9);
       assertEquals(3, stocks.stockQuantity(stock, to), 1e-9);
+      assertEquals("0", query("select count(*) from orders where id_table = ? and status in (1, 5)", table));
       open("retail", location);
     } finally {
       SwingUtilities.invokeAndWait(() -> { });
