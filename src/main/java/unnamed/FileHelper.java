@@ -162,13 +162,14 @@ public class FileHelper {
 	}
 
 	/**
-	 * Packs a text for the handheld link: its UTF-8 bytes gzipped, then Base64.
+	 * Packs a file for the handheld link (the export whose path OrderManager.exportProductsXml
+	 * gives): its bytes gzipped, then Base64.
 	 */
-	public static String encodeForTransport(String text) {
+	public static String encodeForTransport(String path) {
 		try {
 			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 			java.util.zip.GZIPOutputStream zip = new java.util.zip.GZIPOutputStream(bytes);
-			zip.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			zip.write(java.nio.file.Files.readAllBytes(Paths.get(path)));
 			zip.close();
 			return java.util.Base64.getEncoder().encodeToString(bytes.toByteArray());
 		} catch (IOException e) {

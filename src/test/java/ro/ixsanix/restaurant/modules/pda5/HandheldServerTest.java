@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Base64;
+import java.util.Scanner;
+import java.util.zip.GZIPInputStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,15 +29,21 @@ import ro.prinezo.android.foodpda.messages.NotaMessage;
 import ro.prinezo.android.foodpda.messages.NotaReply;
 import ro.prinezo.android.foodpda.messages.PingMessage;
 import ro.prinezo.android.foodpda.messages.PingReply;
+import ro.prinezo.android.foodpda.messages.ReadDataMessage;
+import ro.prinezo.android.foodpda.messages.ReadDataReply;
 import ro.prinezo.android.foodpda.messages.RefreshTableMessage;
 import ro.prinezo.android.foodpda.messages.RefreshTableReply;
 
+import unnamed.DoubleValues;
+import unnamed.PriceManager;
+import unnamed.ProductCatalog;
 import unnamed.ServerTestFixture;
 
 /**
  * The handheld server of the pda5 module: a handheld connects to its port and exchanges serialized
  * messages; an unknown user is refused, a ping is answered and the open tables are listed; a waiter
- * logs in, sends an order for a table, has the bill printed and takes the payment.
+ * logs in, downloads the catalogue of the section named by -sectii (the products export, gzipped and
+ * Base64), sends an order for a table, has the bill printed and takes the payment.
  */
 public class HandheldServerTest {
 
@@ -45,10 +55,10 @@ public class HandheldServerTest {
         ServerTestFixture.joinOrders();
     }
 
-    /** Loads the pda5 module by name on a free port and connects to it as a handheld. */
-    private static Socket open() throws Exception {
+    /** Loads the pda5 module by name on a free port, with the sections named (all when empty), and connects to it as a handheld. */
+    private static Socket open(String sectii) throws Exception {
         int port = ServerTestFixture.freePort();
-        ServerTestFixture.load("pda5", null, "-pda4serverport", String.valueOf(port));
+        ServerTestFixture.load("pda5", null, "-pda4serverport", String.valueOf(port), "-sectii", sectii);
         Socket socket = null;
         for (int i = 0; i < 50 && socket == null; i++) {
             try {
@@ -70,7 +80,7 @@ public class HandheldServerTest {
 
     @Test
     public void handheldLogsInPingsAndListsTables() throws Exception {
-        try (Socket socket = open()) {
+        try (Socket socket = open("")) {
             ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
             out.flush();
             ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
@@ -90,15 +100,20 @@ public class HandheldServerTest {
         int category = ServerTestFixture.insert(c, "insert into categories (label, status) values ('Bar " + tag + "', 1)");
         int tva = ServerTestFixture.insert(c, "insert into tva (casa_marcat, cota) values ('A', 19)");
         int subcategory = ServerTestFixture.insert(c, "insert into subcategories (label, id_category, id_tva, status) values ('Cafea', " + category + ", " + tva + ", 1)");
-        int product = ServerTestFixture.insert(c, "insert into products (label, id_subcategory, status) values ('Espresso " + tag + "', " + subcategory + ", 1)");
+        int product = ServerTestFixture.insert(c, "insert into products (label, short_label, liber1, liber2, id_subcategory, status, uz_intern) values ('Espresso " + tag + "', 'Espresso', '', '', " + subcategory + ", 1, 0)");
         int user = ServerTestFixture.insert(c, "insert into users (name, login, password, status, virtual) values ('Ospatar', '" + tag + "', 'pda', 1, 0)");
         c.commit();
-        try (Socket socket = open()) {
+        PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(product), new DoubleValues(7.5));
+        ServerTestFixture.awaitPrice(product);
+        try (Socket socket = open("Bar " + tag)) {
             ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
             out.flush();
             ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
 
             assertEquals(user, ((LoginReply) send(out, in, new LoginMessage(tag, "pda"))).getIdWaiter());
+            String data = ((ReadDataReply) send(out, in, new ReadDataMessage())).getData();
+            String catalogue = new Scanner(new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(data))), "UTF-8").useDelimiter("\\A").next();
+            assertTrue(catalogue, catalogue.contains("label=\"Espresso " + tag + "\" pret=\"7.50\""));
             BonMarcaj bon = new BonMarcaj(user, table);
             Sale sale = new Sale(product, "Espresso", 7.5f, 0, 0, -1, "");
             sale.setCantitateNoua(2);
