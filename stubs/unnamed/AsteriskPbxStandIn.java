@@ -2,7 +2,8 @@
  * Stand-in for the Asterisk PBX (the telephone exchange the asterisk module listens to): a plain
  * server on loopback that speaks the manager protocol (AMI) as far as the program uses it. It greets,
  * answers Challenge and Login (MD5 or plain secret), Status, CoreSettings, Command and Logoff, and
- * sends the events a test gives it to each session as it logs in. It records the actions it got.
+ * sends the events a test gives it to each session as it logs in. It records the actions it got, and
+ * can play a restart (its sessions end; a client connecting again is greeted anew).
  */
 package unnamed;
 
@@ -64,6 +65,14 @@ public final class AsteriskPbxStandIn implements AutoCloseable {
     /** Sends an event to every session right after it logs in (calls ringing as the client connects). */
     public void sendOnLogin(String event, Map<String, String> fields) {
         onLogin.add(packet(event, fields));
+    }
+
+    /** Ends the logged-in sessions and forgets the events queued for logins, as the exchange restarting; it keeps listening. */
+    public void restart() {
+        onLogin.clear();
+        for (Session s : loggedIn) {
+            s.close();
+        }
     }
 
     private static String packet(String event, Map<String, String> fields) {

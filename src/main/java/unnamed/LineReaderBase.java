@@ -10,18 +10,20 @@ import java.util.regex.Pattern;
  * (TransitionRule): a rule fires on a line when the reader is in one of the rule's initial states
  * ("*" stands for any state) and the line matches one of its regexps; the reader then moves to the
  * rule's final state and hands the line to the rule's handler. The reader starts in the first
- * initial state of the first rule. When the source ends or can't be opened it is opened again.
+ * initial state of the first rule. When the source ends or can't be opened it is opened again, and
+ * the reader starts again in that state.
  */
 public abstract class LineReaderBase extends Thread {
   protected Vector handlers;
   protected String state;
+  private String firstState;
   private volatile boolean stopped;
 
   protected LineReaderBase(final Vector handlers) {
     super();
     this.handlers = handlers;
     if (handlers != null && !handlers.isEmpty()) {
-      state = ((TransitionRule) handlers.firstElement()).initialStates.firstElement();
+      state = firstState = ((TransitionRule) handlers.firstElement()).initialStates.firstElement();
     }
     setDaemon(true);
   }
@@ -45,6 +47,7 @@ public abstract class LineReaderBase extends Thread {
         }
         continue;
       }
+      state = firstState;
       try {
         String line;
         while (!stopped && (line = reader.readLine()) != null) {

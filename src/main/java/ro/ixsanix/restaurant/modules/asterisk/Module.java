@@ -16,7 +16,7 @@ import unnamed.NumberParser;
 /**
  * Listens to the Asterisk PBX through its manager interface: calls picked up and hung up reach
  * OrderManager through AsteriskEventListener, and AsteriskKeepAliveThread keeps the session alive.
- * Arguments: -host (127.0.0.1), -port (5038), -user, -password, -verbose, -hangup and -prefixes, the
+ * Arguments: -asteriskip (127.0.0.1), -asteriskport (5038), -user, -password, -verbose, -hangup and -prefixes, the
  * comma-separated caller id names whose pickups are reported.
  */
 public class Module implements DataSource {
@@ -33,8 +33,8 @@ public class Module implements DataSource {
 
     @Override
     public final void loadRows(String[] args, Hashtable moduleLoaderHashMap) {
-        String host = AppUtils.lookupOrDefault("-host", args, "127.0.0.1");
-        int port = Integer.parseInt(AppUtils.lookupOrDefault("-port", args, "5038"));
+        String host = AppUtils.lookupOrDefault("-asteriskip", args, "127.0.0.1");
+        int port = Integer.parseInt(AppUtils.lookupOrDefault("-asteriskport", args, "5038"));
         String user = AppUtils.lookupOrDefault("-user", args, "");
         String password = AppUtils.lookupOrDefault("-password", args, "");
         boolean verbose = Boolean.parseBoolean(AppUtils.lookupOrDefault("-verbose", args, "false"));

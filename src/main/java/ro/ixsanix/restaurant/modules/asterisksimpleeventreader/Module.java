@@ -24,7 +24,7 @@ import unnamed.TransitionRule;
  * walks them through transition rules: on the greeting it logs in (LoginSequenceSender), after
  * "Event: Hangup" the CallerIDNum line is reported as a hangup (HangupLineHandler), after
  * "Event: Newstate" the ConnectedLineNum line as a call picked up (ConnectedLineHandler).
- * Arguments: -host (127.0.0.1), -port (5038), -user, -password and -verbose (log the event lines).
+ * Arguments: -asteriskip (127.0.0.1), -asteriskport (5038), -user, -password and -verbose (log the event lines).
  */
 public class Module implements DataSource {
   private Socket socket;
@@ -63,8 +63,8 @@ public class Module implements DataSource {
 
   @Override
   public final void loadRows(final String[] args, final Hashtable properties) {
-    final String host = AppUtils.lookupOrDefault("-host", args, "127.0.0.1");
-    final int port = Integer.parseInt(AppUtils.lookupOrDefault("-port", args, "5038"));
+    final String host = AppUtils.lookupOrDefault("-asteriskip", args, "127.0.0.1");
+    final int port = Integer.parseInt(AppUtils.lookupOrDefault("-asteriskport", args, "5038"));
     final String user = AppUtils.lookupOrDefault("-user", args, "");
     final String password = AppUtils.lookupOrDefault("-password", args, "");
     final boolean verbose = Boolean.parseBoolean(AppUtils.lookupOrDefault("-verbose", args, "false"));

@@ -20,7 +20,8 @@ import unnamed.ServerTestFixture;
 /**
  * The asterisk module against a stand-in PBX on loopback: it logs in over the manager protocol,
  * keeps the session alive, and a call picked up and hung up reach OrderManager's call listeners; so do
- * they through the asterisksimpleeventreader module.
+ * they through the asterisksimpleeventreader module, also after the PBX restarts. Each module is given
+ * the program's own database arguments too, as the program hands a module its whole command line.
  */
 public class AsteriskModuleTest {
 
@@ -29,7 +30,7 @@ public class AsteriskModuleTest {
         ServerTestFixture.start("asterisk");
     }
 
-    /** A call picked up and hung up on the stand-in PBX, as the module loaded by name with the args reports them to OrderManager's call listeners. */
+    /** A call picked up and hung up on the stand-in PBX, as the module loaded by name with the args (none: one already loaded) reports them to OrderManager's call listeners. */
     private static void callReachesTheListeners(AsteriskPbxStandIn pbx, String module, String... args) throws Exception {
         final BlockingQueue<String> calls = new ArrayBlockingQueue<String>(10);
         CallEventListener listener = new CallEventListener() {
@@ -56,7 +57,9 @@ public class AsteriskModuleTest {
             hangup.put("Cause", "16");
             pbx.sendOnLogin("Hangup", hangup);
 
-            ServerTestFixture.load(module, null, args);
+            if (module != null) {
+                ServerTestFixture.load(module, null, args);
+            }
 
             assertEquals("up 0722111222", calls.poll(20, TimeUnit.SECONDS));
             assertEquals("down 0722111222", calls.poll(20, TimeUnit.SECONDS));
@@ -68,7 +71,7 @@ public class AsteriskModuleTest {
     @Test
     public void callsFromThePbxReachTheCallListeners() throws Exception {
         try (AsteriskPbxStandIn pbx = new AsteriskPbxStandIn(0, "dever", "s3cret")) {
-            callReachesTheListeners(pbx, "asterisk", "-port", String.valueOf(pbx.getPort()), "-user", "dever",
+            callReachesTheListeners(pbx, "asterisk", "-host", "127.0.0.1", "-port", "5432", "-asteriskport", String.valueOf(pbx.getPort()), "-user", "dever",
                     "-password", "s3cret", "-hangup", "true", "-prefixes", "ext");
             long end = System.currentTimeMillis() + 20000;
             while (!pbx.getActions().contains("logoff") && System.currentTimeMillis() < end) {
@@ -79,12 +82,15 @@ public class AsteriskModuleTest {
         }
     }
 
-    /** The simple event reader reads the manager's lines itself: it logs in on the greeting and reports the same call. */
+    /** The simple event reader reads the manager's lines itself: it logs in on the greeting and reports the same call, and after the PBX restarts it logs in again and reports a later call. */
     @Test
     public void simpleEventReaderReportsTheCall() throws Exception {
         try (AsteriskPbxStandIn pbx = new AsteriskPbxStandIn(0, "dever", "s3cret")) {
-            callReachesTheListeners(pbx, "asterisksimpleeventreader", "-port", String.valueOf(pbx.getPort()), "-user", "dever", "-password", "s3cret");
+            callReachesTheListeners(pbx, "asterisksimpleeventreader", "-host", "127.0.0.1", "-port", "5432", "-asteriskport", String.valueOf(pbx.getPort()),
+                    "-user", "dever", "-password", "s3cret");
             assertEquals("[login]", pbx.getActions().toString());
+            pbx.restart();
+            callReachesTheListeners(pbx, null);
         }
     }
 }
