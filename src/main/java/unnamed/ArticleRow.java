@@ -4,7 +4,7 @@ package unnamed;
  * One row of the articles report (ClDaoImpl.getArticles): a recipe/service, a merchandise product
  * or a raw material.
  */
-public class ArticleRow {
+public class ArticleRow implements FullNamed {
     /** Section id (id_sectie_). */
     public int categoryId;
     /** Product id, -1 for raw materials. */
@@ -22,6 +22,12 @@ public class ArticleRow {
     public double price;
     public boolean internalUse;
     public CategoryType type;
+
+    // the Produs box's search text: the name it shows
+    @Override
+    public String getFullNameLowerCase() {
+        return name.toLowerCase();
+    }
 
     @Override
     public String toString() {

@@ -138,6 +138,9 @@ public class StockReportsTest {
 
 		ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport report = (ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport) open(
 				"ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport");
+		unnamed.AutoCompleteComboBox products = StockScreensTest.find(report, unnamed.AutoCompleteComboBox.class);
+		products.applyFilter("bere " + tag); // typed into the Produs box: its list narrows to the product
+		assertEquals(1, products.getItemCount());
 		unnamed.ColorListPanel sections = ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport.getSectii(report);
 		for (Object o : new Vector(sections.getCheckedItems())) {
 			sections.setItemChecked(o, ((ro.ixsanix.nomenclatura.Sectie) o).getId() == section);
