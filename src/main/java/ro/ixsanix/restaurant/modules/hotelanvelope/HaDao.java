@@ -123,7 +123,7 @@ public class HaDao implements StatementHolder {
 	/**
 	 * Storage records started in the period; a number, client or state of -1 and an empty plate
 	 * number match all. Each row holds the record's number in index, the client in count, the
-	 * state in code, the plate in identifier, the kilometres in status, the start and stop dates and
+	 * state in code, the plate in identifier, the kilometres in status and quantity, the start and stop dates and
 	 * the total in weight.
 	 */
 	public final Vector<FisaRecord> search(int fisaNumber, int clientId, int state, String carNumber, Timestamp from,
@@ -149,7 +149,7 @@ public class HaDao implements StatementHolder {
 			record.identifier = rs.getString("nr_auto");
 			record.createdAt = rs.getTimestamp("data_start");
 			record.updatedAt = rs.getTimestamp("data_stop");
-			record.status = rs.getInt("km");
+			record.status = record.quantity = rs.getInt("km");
 			record.weight = rs.getDouble("total");
 			result.add(record);
 		}

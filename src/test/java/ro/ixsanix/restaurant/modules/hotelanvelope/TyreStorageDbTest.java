@@ -109,6 +109,7 @@ public class TyreStorageDbTest {
         fisa.loadFisa((FisaRecord) r);
       }
     }
+    assertEquals("120000", EditFisaPanel.getNrKm(fisa).getText()); // the reopened record shows its km
     new ContractPrintAction(fisa).actionPerformed(null);
     String text = ServerTestFixture.documentText(new File(System.getProperty("user.dir"), "tmp/contract_depozitare.odt"));
     assertTrue(text, text.contains("Nr. auto: B-12-" + tag) && text.contains("Km: 120000") && text.contains("Client: Pop " + tag)
