@@ -7,6 +7,7 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
+import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 /**
@@ -57,7 +58,10 @@ public final class EvenimentePanel extends AbstractListPanel {
 		Vector<Object[]> rows = new Vector<Object[]>();
 		for (Object o : AccessSyncService.getInstance().getPresences(filter)) {
 			Presence p = (Presence) o;
-			rows.add(new Object[] { p.name, p.getStartText(), p.getStopText(), p.note });
+			// a client's entry (PontajService.saveRecord: a client with a contract) is named after the client, the users' own clock after the user
+			Client client = SubscriptionManager.getInstance().getClientContracts(p.personId).isEmpty() ? null
+					: ClientManager.getInstance().getClientQuietly(p.personId);
+			rows.add(new Object[] { client == null ? p.name : client.toString(), p.getStartText(), p.getStopText(), p.note });
 		}
 		return rows;
 	}

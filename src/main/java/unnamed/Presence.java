@@ -6,6 +6,8 @@ import java.util.Date;
 public final class Presence {
 
     public int id;
+    /** pontaj_prezente.id_user: a user's id, a client's for a client's entry. */
+    public int personId;
     public String name;
     public Timestamp start;
     public Timestamp stop;

@@ -19,7 +19,7 @@ import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
  * The access panel (-modules acces) on a new install, with no location: the card of a client with a Lunar subscription
  * is read, Plata takes the subscription's price (its sale on a table the program makes, in the location the setting
  * tableGeneratorNumeLocatie names), and the Checkin of the period the read shows records the entry: the period starts,
- * gets its stop and its first session, and the entry is listed under Evenimente.
+ * gets its stop and its first session, and the entry is listed under Evenimente, named after the client.
  */
 public class AccessNewInstallDbTest {
 
@@ -91,6 +91,7 @@ public class AccessNewInstallDbTest {
     assertEquals("1 1 1", query("select (start is not null)::int || ' ' || (stop is not null)::int || ' ' || sedinte_consumate from abonamente_perioade"));
     SwingUtilities.invokeAndWait(() -> AccesFOPanel.getEvenimente(panel).refresh());
     assertEquals(1, AccesFOPanel.getEvenimente(panel).tm.getRowCount());
+    assertEquals("Popescu Ion", AccesFOPanel.getEvenimente(panel).tm.getValueAt(0, 0)); // named after the client, not the user of its id
     frame.dispose();
   }
 }

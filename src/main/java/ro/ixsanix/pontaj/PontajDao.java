@@ -153,6 +153,7 @@ public class PontajDao implements StatementHolder {
         while (rs.next()) {
             Presence p = new Presence();
             p.id = rs.getInt("id");
+            p.personId = rs.getInt("id_user");
             p.name = rs.getString("nume");
             p.start = rs.getTimestamp("start");
             p.stop = rs.getTimestamp("stop");
