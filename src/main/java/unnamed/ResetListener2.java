@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import ro.ixsanix.utils.users.gui.UsersPanel;
 
 /**
- * Button action that resets the panel.
+ * Button action that deletes the panel's chosen user.
  */
 public final class ResetListener2 implements ActionListener
 {
@@ -20,6 +20,6 @@ public final class ResetListener2 implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent e)
 	{
-		UsersPanel.reset(panel);
+		UsersPanel.delete(panel);
 	}
 }

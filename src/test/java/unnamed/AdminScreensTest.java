@@ -134,9 +134,10 @@ public class AdminScreensTest {
   /**
    * Clicks the button under c as a user does, with the dialogs shown, and answers the dialogs it
    * opens in turn: a file chooser with the given file, a message or question with its first button
-   * (OK, Yes), after typing the given text into its field.
+   * (OK, Yes), after typing the given text into its field. Gives the messages it answered.
    */
-  private static void clickAnswering(Component c, String text, Object... answers) throws Exception {
+  private static String clickAnswering(Component c, String text, Object... answers) throws Exception {
+    final StringBuilder messages = new StringBuilder();
     SwingUtils.interactive = false;
     try {
       final AbstractButton clicked = SalesReportsDbTest.button((Container) c, text);
@@ -163,6 +164,7 @@ public class AdminScreensTest {
             chooser.setSelectedFile((File) answer);
             chooser.approveSelection();
           } else {
+            messages.append(find(shown, JOptionPane.class).getMessage());
             if (answer instanceof String) {
               find(shown, JTextField.class).setText((String) answer);
             }
@@ -177,6 +179,16 @@ public class AdminScreensTest {
     } finally {
       SwingUtils.interactive = true;
     }
+    return messages.toString();
+  }
+
+  /** The user of the login on the users screen's list, null when not listed. */
+  private static UserGroup listed(UsersPanel users, String login) {
+    UserGroup found = null;
+    for (Object row : UsersPanel.getUsersTable(users).data) {
+      found = login.equals(((UserGroup) row).displayName) ? (UserGroup) row : found;
+    }
+    return found;
   }
 
   /** The product's price, once current: it is dated in its band of the current second (OrderManager.adjustDate), current within a second. */
@@ -264,6 +276,14 @@ public class AdminScreensTest {
     click(users, InterfaceStrings.salveaza);
     removals.add(() -> update("delete from users where login = ?", tag));
     assertEquals("Barman " + tag, query("select name from users where login = ?", tag));
+    // Sterge on the user chosen with Modifica deactivates it and takes it off the list; on the logged-in user it is refused
+    AdministrationPanel.currentUser = UserService.getInstance().authenticate("admin", "admin");
+    UsersPanel.selectUser(users, listed(users, tag));
+    click(users, InterfaceStrings.sterge);
+    assertEquals("2", query("select status from users where login = ?", tag));
+    assertEquals(null, listed(users, tag));
+    UsersPanel.selectUser(users, listed(users, "admin"));
+    assertEquals("Nu va puteti sterge propriul utilizator", clickAnswering(users, InterfaceStrings.sterge, (Object) null));
 
     TvaPanel tva = ModificationsPanel.getTvaSelector(find(open("ModificationsPanel"), ModificationsPanel.class));
     TvaPanel.getCotaText(tva).setText("11");
