@@ -5,13 +5,17 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Vector;
 
 import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.restaurant.gui.admin.recipe.RecipesPanel;
 
 /**
- * Exports the products of the panel's section as XML to a file the user picks.
+ * Exports the products of the panel's section as XML to a file the user picks: a copy of the file that
+ * OrderManager.exportProductsXml writes and names.
  */
 public final class XmlExportListener implements ActionListener {
     private RecipesPanel panel;
@@ -28,11 +32,11 @@ public final class XmlExportListener implements ActionListener {
         }
         Vector<Sectie> sections = new Vector<Sectie>();
         sections.add(RecipesPanel.getSectie(panel));
-        String xml = RecipesPanel.getLogic(panel).exportProductsXml(new AllTables(), new AllOptions(), sections);
+        String exported = RecipesPanel.getLogic(panel).exportProductsXml(new AllTables(), new AllOptions(), sections);
         String written = null;
-        if (xml != null) {
+        if (exported != null) {
             try {
-                FileHelper.writeFile(path, xml, "UTF-8");
+                Files.copy(Paths.get(exported), Paths.get(path), StandardCopyOption.REPLACE_EXISTING);
                 written = path;
             } catch (IOException ex) {
                 AppLogger.logException(this, ex);
