@@ -1,6 +1,5 @@
 package unnamed;
 import java.sql.SQLException;
-import ro.ixsanix.notifications.NotificationLogic;
 import java.sql.Timestamp;
 import java.util.Collection;
 import java.util.Date;
@@ -1158,7 +1157,7 @@ OrderRepository{
     String str3 = " Data comanda";
     str3 = str3 + DateFormats3.isoDateTimeFormat.format(new Date(order.startTime));
     Map map = buildNodeMap(str2, new String[] { str3 });
-    NotificationLogic.getInstance().notifyObjectListeners(1008, map);
+    SharedListenerRegistry.getInstance().notifyObjectListeners(1008, map);
   }
 
   /**
@@ -1569,7 +1568,7 @@ OrderRepository{
     if (Validators.correctString(receipt)) {
       String[] lines = new String[]{receipt};
       Map map = buildNodeMap(headerTabs + " " + DateFormats3.underscoreDateTimeFormat.format(new Date(bonRec.timestamp)), lines);
-      NotificationLogic.getInstance().notifyObjectListeners(1001, map);
+      SharedListenerRegistry.getInstance().notifyObjectListeners(1001, map);
     }
     if (AppConfig3.getInstance().smsSendAtMarcaj) documentLogic.accept(receipt, mailRecipients);
     AppLogger.logDebug(this, "BON " + receipt);
@@ -1941,7 +1940,7 @@ OrderRepository{
                           " * " + saleline.productName + " = " + AppUtils.formatFixed(saleline.unitPrice * quantity) + " LEI" +
                           " autorizat de " + user.displayName + " la " + DateFormats3.dashDateMinuteFormat.format(new Date());
       Map map = buildNodeMap(textAlarma, new String[0]);
-      NotificationLogic.getInstance().notifyObjectListeners(1002, map);
+      SharedListenerRegistry.getInstance().notifyObjectListeners(1002, map);
       if (AppConfig3.getInstance().smsSendAtSaleRemoval)
         documentLogic.accept(textAlarma, mailRecipients);
     }
@@ -4904,7 +4903,7 @@ OrderRepository{
                 Map map1 = buildNodeMap("Bon fiscal pt comanda " + i + " / " + s, new String[]{salesNotes, paymentsNotes, paymentDisplay});
                 // The notes are posted as event 1006 only after printing returns without an
                 // exception.
-                NotificationLogic.getInstance().notifyObjectListeners(1006, map1);
+                SharedListenerRegistry.getInstance().notifyObjectListeners(1006, map1);
 
             }
         }
@@ -5418,7 +5417,7 @@ OrderRepository{
             final String value = "NOTA " + contor + " / " + seria + " " + tipOrder + " TOTAL INAINTE DISCOUNT " + AppUtils.formatFixed(totalNoromal) + " TOTAL DUPA DISCOUNT " + AppUtils.formatFixed(sumaTotal);
             AppLogger.logDebug(this, value);
             Map params = buildNodeMap(value, strDetails, numeOspatar);
-            NotificationLogic.getInstance().notifyObjectListeners(1005, params);
+            SharedListenerRegistry.getInstance().notifyObjectListeners(1005, params);
         } else {
             if (AppConfig3.getInstance().notaPrintContDetails) {
                 if (numeOspatar.length() > 0) {
@@ -5434,7 +5433,7 @@ OrderRepository{
             final String value = "NOTA " + contor + " / " + seria + " " + tipOrder + " TOTAL " + AppUtils.formatFixed(totalNoromal);
             AppLogger.logDebug(this, value);
             Map params = buildNodeMap(value, strDetails, numeOspatar);
-            NotificationLogic.getInstance().notifyObjectListeners(1005, params);
+            SharedListenerRegistry.getInstance().notifyObjectListeners(1005, params);
         }
     }
 
@@ -5783,7 +5782,7 @@ OrderRepository{
 
                 final String value = "Nota(" + ospatar.displayName + ") stearsa: " + AppUtils.formatFixed(total) + " LEI de " + user.displayName + " la " + DateFormats3.dashDateMinuteFormat.format(new Date());
                 Map params = buildNodeMap(value);
-                NotificationLogic.getInstance().notifyObjectListeners(1003, params);
+                SharedListenerRegistry.getInstance().notifyObjectListeners(1003, params);
 
                 if (AppConfig3.getInstance().smsSendAtOrderRemoval) {
                     documentLogic.accept(value, mailRecipients);
@@ -8558,7 +8557,7 @@ OrderRepository{
 
             transactionManager.commit();
 
-            NotificationLogic.getInstance().notifyObjectListeners(1004, buildNodeMap(message, new String[0]));
+            SharedListenerRegistry.getInstance().notifyObjectListeners(1004, buildNodeMap(message, new String[0]));
             return orderDest;
         } catch (SQLException e) {
             AppLogger.logException(OrderManager.this, e);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import ro.ixsanix.notifications.NotificationLogic;
-
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.Component;
@@ -1339,7 +1337,7 @@ public final class PrintManager {
             co2Files.add(filePdf);
             co2Control.put("node_files", co2Files);
             co2Control.put("id_client_key", clientKey);
-            NotificationLogic.getInstance().notifyObjectListeners(99, co2Control);
+            SharedListenerRegistry.getInstance().notifyObjectListeners(99, co2Control);
         }
 
         return isAuto ? outputTemplateFile : null;
@@ -1386,7 +1384,7 @@ public final class PrintManager {
         InvoiceService.getInstance();
         final Map<String, Object> context = NirManager.buildCashNodeMap(numarNota, explicatii, curent, totalBon, clientNume, renderedFile);
         context.put("id_client_key", clientKey);
-        NotificationLogic.getInstance().notifyObjectListeners(86, context);
+        SharedListenerRegistry.getInstance().notifyObjectListeners(86, context);
 
         return isAuto;
     }

@@ -26,6 +26,7 @@ import com.google.code.gsonrmi.transport.rmi.RmiService;
 import com.google.code.gsonrmi.transport.tcp.TcpProxy;
 import com.google.gson.Gson;
 
+import ro.ixsanix.notifications.NotificationLogic;
 import ro.prinezo.android.foodtablet.dao.Categorie;
 import ro.prinezo.android.foodtablet.dao.Orders;
 import ro.prinezo.android.foodtablet.dao.Produs;
@@ -35,6 +36,7 @@ import ro.prinezo.android.foodtablet.dao.User;
 import unnamed.AppConfig;
 import unnamed.DatabaseManager;
 import unnamed.EmptyHolder3;
+import unnamed.NotificationLevel;
 import unnamed.OrderManager;
 import unnamed.PrintManager;
 import unnamed.PrintSettings;
@@ -47,7 +49,9 @@ import unnamed.ServerTestFixture;
 /**
  * The print server for handhelds: a handheld sends an order's lines as JSON over TCP and the
  * server prints the kitchen bon of each section on the printers set up for that section and
- * location (a printer stand-in writing to a file).
+ * location (a printer stand-in writing to a file); the ticket reaches the memshareintegration
+ * module's export of Marcaj tickets (FO_MARCAJ, its file exchange stand-in), not the status bar's
+ * notification level.
  */
 public class HandheldPrintServerTest {
 
@@ -110,6 +114,13 @@ public class HandheldPrintServerTest {
         kitchen = PrinterDeviceStandIn.install("kitchen-" + tag, new File(dir, "kitchen.prn"));
         PrintManager.getInstance().detectPrinters();
 
+        File exchange = Files.createTempDirectory("memshare").toFile();
+        System.setProperty("memshare.dir", exchange.getPath());
+        ServerTestFixture.load("memshareintegration", null, "-ipserver", "127.0.0.1", "-username", "firma", "-password", "secret",
+                "-owner", "firma", "-exportchannels", "FO_MARCAJ", "-levelOneTitle", "Firma", "-levelTwoTitle", "Documente");
+        // the status bar's label shows the notification level it gets on 1001, as AppLauncher joins it
+        NotificationLogic.getInstance().addObjectListener(level -> NotificationLevel.class.cast(level), 1001);
+
         int port = ServerTestFixture.freePort();
         RealImplPrintServer.getFirstInstance("tcp://127.0.0.1:" + port, "handheld", "print", port);
 
@@ -148,5 +159,16 @@ public class HandheldPrintServerTest {
         String printed = out.exists() ? new String(Files.readAllBytes(out.toPath()), "ISO-8859-1") : "";
         assertTrue(printed, printed.startsWith("Bucatarie " + tag + " Nr "));
         assertTrue(printed, printed.contains("2.00 * Ciorba " + tag + "  (fara ceapa)"));
+        // the ticket's node in the file exchange: Firma/Documente/Marcaj produse/<year>/<month>/<day>/<ticket>/description.txt
+        String exported = "";
+        for (int i = 0; i < 50 && !exported.contains("2.00 * Ciorba " + tag); i++) {
+            Thread.sleep(100);
+            try (java.util.stream.Stream<java.nio.file.Path> found = Files.walk(exchange.toPath())) {
+                for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) found.filter(f -> f.endsWith("description.txt"))::iterator) {
+                    exported = p.toString() + new String(Files.readAllBytes(p), "UTF-8");
+                }
+            }
+        }
+        assertTrue(exported, exported.contains("Marcaj produse") && exported.contains("2.00 * Ciorba " + tag));
     }
 }

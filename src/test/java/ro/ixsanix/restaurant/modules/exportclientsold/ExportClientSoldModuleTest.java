@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import java.sql.Connection;
 import java.sql.Timestamp;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -15,12 +16,15 @@ import ro.ixsanix.clienti.db.ClientiDao;
 import unnamed.ClientManager;
 import unnamed.DataSource;
 import unnamed.DatabaseManager;
+import unnamed.InvoiceItem2;
+import unnamed.InvoiceLogic;
 import unnamed.ServerTestFixture;
 
 /**
  * The client balance export module (exportclientsold, loaded by name with -exporturl as
  * AppLauncher.loadModules loads it): each company client's overdue balance is sent to the
- * configured address (the partner's server stand-in on 127.0.0.1) with its name and CUI.
+ * configured address (the partner's server stand-in on 127.0.0.1) with its name and CUI, at the
+ * start and again when an invoice of the client is printed.
  */
 public class ExportClientSoldModuleTest {
 
@@ -61,6 +65,18 @@ public class ExportClientSoldModuleTest {
         Thread.sleep(100);
       }
       assertArrayEquals(new String[] {"0000 Lambda " + cui, "119.00"}, receiver.balanceOf(cui));
+
+      // an invoice of 41.00 due today, saved, then printed as the invoices' screen prints it: the new balance is sent
+      int printed = ServerTestFixture.insert(connection, "insert into facturi_emise (id_client, serie_factura, numar, valoare, total_tva,"
+          + " total_general, status_factura, plata, dateadd, scadenta) values (?, 'FS', '10', 41, 0, 41, 3, 0, now(), now())", clientId);
+      ServerTestFixture.update("insert into documente (id_factura_emisa, fiscal, nume) values (?, 1, 'Factura FS10')", printed);
+      InvoiceLogic.getInstance().issueInvoice("Factura", "0000 Lambda " + cui, "", cui, "", "Arad", "", "", "10", "2026-12-12",
+          new Vector<InvoiceItem2>(), "41.00", "0.00", "41.00", "2026-12-12", "OP", "", "", "", "", "FS", "", "", "", "", "",
+          "template_factura_openoffice.odt", true, "0", clientId, null, "", "", "", "", "", new Hashtable(), null, "");
+      for (int i = 0; i < 600 && !"160.00".equals(receiver.balanceOf(cui)[1]); i++) {
+        Thread.sleep(100);
+      }
+      assertArrayEquals(new String[] {"0000 Lambda " + cui, "160.00"}, receiver.balanceOf(cui));
     } finally {
       receiver.stop();
     }
