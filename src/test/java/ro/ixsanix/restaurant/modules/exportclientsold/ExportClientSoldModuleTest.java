@@ -66,10 +66,11 @@ public class ExportClientSoldModuleTest {
       }
       assertArrayEquals(new String[] {"0000 Lambda " + cui, "119.00"}, receiver.balanceOf(cui));
 
-      // an invoice of 41.00 due today, saved, then printed as the invoices' screen prints it: the new balance is sent
-      int printed = ServerTestFixture.insert(connection, "insert into facturi_emise (id_client, serie_factura, numar, valoare, total_tva,"
+      // an invoice of 41.00 due today entered since (no event), then an invoice of the client printed as Facturi > Factura prints
+      // one (InvoiceLogic.issueInvoice): the client's balance is sent anew
+      int entered = ServerTestFixture.insert(connection, "insert into facturi_emise (id_client, serie_factura, numar, valoare, total_tva,"
           + " total_general, status_factura, plata, dateadd, scadenta) values (?, 'FS', '10', 41, 0, 41, 3, 0, now(), now())", clientId);
-      ServerTestFixture.update("insert into documente (id_factura_emisa, fiscal, nume) values (?, 1, 'Factura FS10')", printed);
+      ServerTestFixture.update("insert into documente (id_factura_emisa, fiscal, nume) values (?, 1, 'Factura FS10')", entered);
       InvoiceLogic.getInstance().issueInvoice("Factura", "0000 Lambda " + cui, "", cui, "", "Arad", "", "", "10", "2026-12-12",
           new Vector<InvoiceItem2>(), "41.00", "0.00", "41.00", "2026-12-12", "OP", "", "", "", "", "FS", "", "", "", "", "",
           "template_factura_openoffice.odt", true, "0", clientId, null, "", "", "", "", "", new Hashtable(), null, "");
