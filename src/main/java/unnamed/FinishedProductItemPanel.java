@@ -87,7 +87,7 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 			String outputLotFormat = productieProcesInstance.template.getOutputLotFormat();
 			Map lotFields = new Hashtable();
 			Stock itemStock = itemData.stock;
-			Product product = StockLogic.getInstance().findProduct(itemStock.getId());
+			Product product = StockLogic.getInstance().getProductForStock(itemStock.getId());
 			String codProdus = new StringBuilder().append(product.getCod()).toString();
 			lotFields.put("dataproductiei", DateFormats3.lotDateFormat.format(dataProductiei));
 			lotFields.put("codprodus", codProdus);

@@ -219,15 +219,24 @@ public final class ServerTestFixture {
      * (SwingUtils.interactive off) until the returned thread is interrupted.
      */
     public static Thread answerYes() {
+        return answering(w -> {
+            java.awt.Container content = w instanceof javax.swing.JDialog ? ((javax.swing.JDialog) w).getContentPane() : null;
+            if (content != null && content.getComponentCount() > 0 && content.getComponent(0) instanceof javax.swing.JOptionPane) {
+                javax.swing.JOptionPane pane = (javax.swing.JOptionPane) content.getComponent(0);
+                // behind the events the dialog's showing posted (on showing, the pane resets its value): for a dialog
+                // shown on the event thread, the first hop runs in its modal loop, after they were posted
+                java.awt.EventQueue.invokeLater(() -> java.awt.EventQueue.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.YES_OPTION)));
+            }
+        });
+    }
+
+    /** Hands each window shown on the display to the answer, every 100 ms, until the returned thread is interrupted. */
+    public static Thread answering(java.util.function.Consumer<java.awt.Window> answer) {
         Thread answerer = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
                 for (java.awt.Window w : java.awt.Window.getWindows()) {
-                    java.awt.Container content = w instanceof javax.swing.JDialog && w.isShowing() ? ((javax.swing.JDialog) w).getContentPane() : null;
-                    if (content != null && content.getComponentCount() > 0 && content.getComponent(0) instanceof javax.swing.JOptionPane) {
-                        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) content.getComponent(0);
-                        // behind the events the dialog's showing posted (on showing, the pane resets its value): for a dialog
-                        // shown on the event thread, the first hop runs in its modal loop, after they were posted
-                        java.awt.EventQueue.invokeLater(() -> java.awt.EventQueue.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.YES_OPTION)));
+                    if (w.isShowing()) {
+                        answer.accept(w);
                     }
                 }
                 try {

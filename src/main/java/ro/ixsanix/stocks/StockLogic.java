@@ -723,6 +723,35 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return productId > 0 ? findProductById( productId ) : null;
 	}
 
+	/**
+	 * The product a stock is for: the one sold from it, or else the recipe product whose stock the
+	 * Productie screen made (preparate); null when there is neither.
+	 */
+	public final Product getProductForStock( int stockId )
+	{
+		Product p = findProduct( stockId );
+		if( p != null )
+		{
+			return p;
+		}
+		try
+		{
+			PreparedStatement ps = OrderManager.getInstance().getClDao().selectRecipeProductsByStock;
+			ps.setInt( 1, stockId );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				p = findProductById( rs.getInt( 1 ) );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return p;
+	}
+
 	public final Product findProductById( int productId )
 	{
 		Product p = null;

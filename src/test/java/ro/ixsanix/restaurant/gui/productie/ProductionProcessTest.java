@@ -6,6 +6,8 @@ import java.sql.Timestamp;
 import java.util.Date;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import unnamed.ProductionItemData;
 import unnamed.ProductionProcessPanel;
 import unnamed.ProductionScreenTest;
 import unnamed.ProductieProcessService;
+import unnamed.QuantityDialog;
 import unnamed.ServerTestFixture;
 import unnamed.SwingUtils;
 import unnamed.UnitsManager;
@@ -39,6 +42,9 @@ public class ProductionProcessTest {
 	public static void connect() throws Exception {
 		ServerTestFixture.start("productie", new String[][] {{"templates/productie/taiere.json", "{\"name\": \"Taiere pui\"}"},
 				{"templates/productie/paine.json", "{\"name\": \"Paine\", \"tagsInput\": [\"faina" + RUN + "\"], \"tagsOutput\": [\"paine" + RUN + "\"]}"}});
+		// joined as AppLauncher2.initialize joins them
+		unnamed.PriceManager.getInstance().stockLogic = unnamed.OrderManager.getInstance();
+		unnamed.PriceManager.getInstance().productStore = StockLogic.getInstance();
 	}
 
 	@Test
@@ -80,7 +86,8 @@ public class ProductionProcessTest {
 	/**
 	 * "Productie partiala", then "Finalizeaza productia" on the process opened from the list: the raw
 	 * material saved on it (Faina 1, of a lot received at 25.00) leaves the warehouse once and the
-	 * finished product (Paine 2) enters it once.
+	 * finished product (Paine 2, a Retetar product whose stock the Productie screen made, added with
+	 * its "+ Paine" button) enters it once.
 	 */
 	@Test
 	public void aPartialThenAFinalRunMoveEachItemOnce() throws Exception {
@@ -89,6 +96,9 @@ public class ProductionProcessTest {
 		int unit = UnitsManager.getInstance().saveUnit("kg" + System.nanoTime());
 		int flour = logic.addStock("Faina " + System.nanoTime(), unit, 0, 0, true);
 		int bread = logic.addStock("Paine " + System.nanoTime(), unit, 0, 0, true);
+		int recipe = ServerTestFixture.insert("insert into produse_reteta (id_product, status) values (?, 1)",
+				ServerTestFixture.insert("insert into products (label, status) values (?, 1)", "Paine " + RUN));
+		ServerTestFixture.insert("insert into preparate (id_reteta, id_stock) values (?, ?)", recipe, bread); // as OrderManager links the stock it makes
 		for (int[] tagged : new int[][] {{flour, 0}, {bread, 1}}) {
 			int tag = ServerTestFixture.insert("insert into tags (label) values (?)", (tagged[1] == 0 ? "faina" : "paine") + RUN);
 			ServerTestFixture.insert("insert into stocks_tags (id_stock, id_tag) values (?, ?)", tagged[0], tag);
@@ -98,21 +108,31 @@ public class ProductionProcessTest {
 		logic.addToStock(flour, w, 2, "NIR 1", new Timestamp(day.getTime()), 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, flourLot, 0, 1);
 		ProcessInstance process = ProductieProcessService.getInstance().createProcess(new Date(), logic.getWarehouse(w), "paine.json");
 		try {
-			// Faina 1 and Paine 2 as their item panels save them
+			// Faina 1 as its item panel saves it
 			ProductieProcessService.getInstance().saveInputTx(process.id, item(flour, 1, flourLot));
-			ProductieProcessService.getInstance().saveOutputTx(process.id, item(bread, 2, logic.addLot(-1, "P1", day, day, bread)));
 			ProductionProcessMainPanel main = new ProductionProcessMainPanel();
 			ProductionProcessMainPanel.openProcess(main, process);
-			SwingUtils.interactive = false; // both questions are answered yes
-			Thread yes = ServerTestFixture.answerYes();
-			try {
-				for (String button : new String[] {"Productie partiala", "Finalizeaza productia"}) {
-					for (JButton b : ProductionScreenTest.components((ProductionProcessPanel) main.split.getRightComponent(), JButton.class)) {
-						if (button.equals(b.getText())) {
-							b.doClick();
-						}
-					}
+			SwingUtils.interactive = false;
+			// "+ Paine": 2 on its keypad, then the expiry date it offers
+			Thread keypad = ServerTestFixture.answering(window -> java.awt.EventQueue.invokeLater(() -> java.awt.EventQueue.invokeLater(() -> {
+				if (window instanceof QuantityDialog) {
+					((QuantityDialog) window).kp.setValue(2);
+					((QuantityDialog) window).ok.doClick();
+				} else if (window instanceof JDialog && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+					JOptionPane expiry = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+					expiry.setInputValue(expiry.getInitialSelectionValue());
+					expiry.setValue(JOptionPane.OK_OPTION);
 				}
+			})));
+			try {
+				press(main, "+ " + logic.findStock(bread).getLabel());
+			} finally {
+				keypad.interrupt();
+			}
+			Thread yes = ServerTestFixture.answerYes(); // both questions
+			try {
+				press(main, "Productie partiala");
+				press(main, "Finalizeaza productia");
 			} finally {
 				yes.interrupt();
 				SwingUtils.interactive = true;
@@ -121,6 +141,15 @@ public class ProductionProcessTest {
 			assertEquals(2, logic.stockQuantity(bread, w), 1e-9);
 		} finally {
 			close(process);
+		}
+	}
+
+	/** Presses the process's button whose text holds the text. */
+	private static void press(ProductionProcessMainPanel main, String text) {
+		for (JButton b : ProductionScreenTest.components((ProductionProcessPanel) main.split.getRightComponent(), JButton.class)) {
+			if (b.getText().contains(text)) {
+				b.doClick();
+			}
 		}
 	}
 
