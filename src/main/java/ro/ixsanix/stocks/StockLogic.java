@@ -1977,8 +1977,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	/**
 	 * Saves a consumption note (bon de consum) of a warehouse: the note, its lines, and for each
-	 * line the quantity going out of the warehouse (document type 4) at the last purchase price.
-	 * Commits and returns the note's id, or -1 when it could not be saved.
+	 * line the quantity going out of the warehouse (document type 4) at the last purchase price as of
+	 * its saving (the note may be dated before the day's receipt). Commits and returns the note's id,
+	 * or -1 when it could not be saved.
 	 */
 	public final int addBonConsum( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
 	{
@@ -1998,7 +1999,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				unnamed.StockRow row = (unnamed.StockRow) o;
 				int lotId = o instanceof unnamed.StockRowImpl ? ( (unnamed.StockRowImpl) o ).lotId : -1;
 				dao.addConsumItem( noteId, row.getStockId(), row.getQuantity(), lotId );
-				double price = Math.max( 0, getLastPrice( time, row.getStockId(), warehouseId ) );
+				double price = Math.max( 0, getLastPrice( new Timestamp( System.currentTimeMillis() ), row.getStockId(), warehouseId ) );
 				insertMovement( row.getStockId(), warehouseId, 4, "Bon consum " + number, time, price, 0, row.getQuantity(), 0, 0,
 						row.getQuantity() * price, 0, null, null, fiscal, COMANDA_TYPE.EFECTUAT, 0, noteId, lotId );
 			}
@@ -2104,7 +2105,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				unnamed.StockRow row = (unnamed.StockRow) o;
 				int lotId = o instanceof unnamed.StockRowImpl ? ( (unnamed.StockRowImpl) o ).lotId : -1;
 				dao.addConsumItem( noteId, row.getStockId(), row.getQuantity(), lotId );
-				double price = Math.max( 0, getLastPrice( time, row.getStockId(), warehouseId ) );
+				double price = Math.max( 0, getLastPrice( new Timestamp( System.currentTimeMillis() ), row.getStockId(), warehouseId ) );
 				insertMovement( row.getStockId(), warehouseId, 4, "Bon consum " + number, time, price, 0, row.getQuantity(), 0, 0,
 						row.getQuantity() * price, 0, null, null, fiscal, COMANDA_TYPE.EFECTUAT, 0, noteId, lotId );
 			}

@@ -150,9 +150,12 @@ public class StockScreensTest {
 		AddBonConsumPanel.getQuantityField(panel).setText("3");
 		AddBonConsumPanel.addLine(panel);
 		assertEquals(logic.findStock(s).getLabel(), AddBonConsumPanel.getItemsTm(panel).getValueAt(0, 0)); // "Produs"
+		panel.data.setValue(DAY1); // dated at the receipt's day, 00:00, as "Creare bon consum" copies a production's
+		panel.time.setText("00:00");
 		new SaveConsumActionListener(panel, panel, panel).actionPerformed(null);
 
 		assertEquals(5, logic.stockQuantity(s, w), 1e-9);
+		assertEquals("12", ServerTestFixture.query("select val_iesita_pa from fisa_magazie where id_stock = ? and iesita > 0", s)); // 3 at 4.00
 	}
 
 	/** The inventory, a tab of the stock screen: a count typed under "Faptic" books the difference as "Inventar". */
