@@ -924,7 +924,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	/**
 	 * Sets the stock in a warehouse to the given quantity by an inventory movement for the
-	 * difference, and commits. The id is the stock's, as the inventory screen's rows carry it.
+	 * difference at the last purchase price, and commits. The id is the stock's, as the inventory
+	 * screen's rows carry it.
 	 */
 	public final void setStock( int stockId, int warehouseId, double quantity )
 	{
@@ -933,7 +934,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			double diff = quantity - stockQuantity( stockId, warehouseId );
 			if( diff != 0 )
 			{
-				addStockMovement( stockId, warehouseId, 9, "Inventar", new Timestamp( System.currentTimeMillis() ), 0, diff > 0 ? diff : 0,
+				Timestamp now = new Timestamp( System.currentTimeMillis() );
+				addStockMovement( stockId, warehouseId, 9, "Inventar", now, Math.max( 0, getLastPrice( now, stockId, warehouseId ) ), diff > 0 ? diff : 0,
 						diff < 0 ? -diff : 0, null, null, true, 0, COMANDA_TYPE.EFECTUAT, 0, 0 );
 			}
 			session().commit();

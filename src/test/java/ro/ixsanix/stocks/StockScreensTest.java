@@ -172,6 +172,7 @@ public class StockScreensTest {
 
 		assertEquals(7, logic.stockQuantity(s, w), 1e-9);
 		assertEquals("3", ServerTestFixture.query("select iesita from fisa_magazie where id_stock = ? and document = 'Inventar'", s));
+		assertEquals("75", ServerTestFixture.query("select val_iesita_pa from fisa_magazie where id_stock = ? and document = 'Inventar'", s)); // at 25.00
 	}
 
 	@Test
