@@ -3177,7 +3177,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	/**
 	 * Adds a stock (goods) together with the product it is sold as. With UPDATE_BY_NAME a stock of
-	 * the same name is updated instead of adding another. Returns the stock's id, or -1 on error.
+	 * the same name is updated instead of adding another. A new product's prices are dated at the
+	 * time. Returns the stock's id, or -1 on error.
 	 */
 	public final int importProduct( String name, int unitId, int categoryId, int code, unnamed.DoubleValues prices, Vector barcodes,
 			Timestamp time, STOCK_IMPORT_TYPE importType, Vector attributes )
@@ -3206,7 +3207,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			if( !isProduct( stockId ) )
 			{
 				int productId = unnamed.ProductCatalog.getInstance().insertProductRecord( name, name, name, "", "", code, categoryId, false,
-						exportCantar, pictureFile, null, barcodes, prices );
+						exportCantar, pictureFile, null, barcodes, new unnamed.DoubleValues() );
+				unnamed.PriceManager.getInstance().insertPrices( unnamed.ProductCatalog.getInstance().getCachedProduct( productId ), prices, time );
 				PreparedStatement link = getDao().insertProdusFinite;
 				link.setInt( 1, stockId );
 				link.setInt( 2, productId );
@@ -3417,8 +3419,10 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			}
 			Vector barcodes = new Vector();
 			barcodes.add( b.getBarcode() );
-			importProduct( b.getNumeProdus(), unitId, categoryId, catalog.findNextId(), new unnamed.DoubleValues( b.getPret() ), barcodes, time,
-					STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector() );
+			// priced from the second before: a price is stamped late in its second (OrderManager.adjustDate), and the till
+			// reads the product's price right after the import
+			importProduct( b.getNumeProdus(), unitId, categoryId, catalog.findNextId(), new unnamed.DoubleValues( b.getPret() ), barcodes,
+					new Timestamp( time.getTime() - 1000 ), STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector() );
 		}
 	}
 

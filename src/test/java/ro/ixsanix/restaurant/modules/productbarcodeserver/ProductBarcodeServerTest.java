@@ -10,16 +10,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.restaurant.modules.productbarcodeclient.ProductBarcodeClientLogic;
+import ro.ixsanix.stocks.StockLogic;
 import unnamed.DatabaseManager;
+import unnamed.DateUtils;
 import unnamed.DoubleValues;
 import unnamed.OrderManager;
+import unnamed.PriceManager;
 import unnamed.ProductCatalog;
 import unnamed.ServerTestFixture;
 
 /**
  * Product barcodes over the network: the productbarcodeserver module, loaded by name, answers a
  * barcode lookup that a till's productbarcodeclient module, loaded by name, sends over TCP, with the
- * product, its category and price (PostgreSQL localhost:5432/dever).
+ * product, its category and price, which the till imports with its price current at once (PostgreSQL
+ * localhost:5432/dever).
  */
 public class ProductBarcodeServerTest {
 
@@ -54,5 +58,14 @@ public class ProductBarcodeServerTest {
 		assertEquals("Ciocolata " + tag, beans.get(0).getNumeProdus());
 		assertEquals("Dulciuri " + tag, beans.get(0).getCategorie());
 		assertEquals(7.5, beans.get(0).getPret(), 1e-9);
+
+		// the till imports what it got (TouchOrderPanel2 on a barcode it doesn't know) and reads the price at once, early in
+		// a second: before that second's price band
+		while (System.currentTimeMillis() % 1000 > 100) {
+			Thread.sleep(1);
+		}
+		StockLogic.getInstance().importProducts(beans, DateUtils.nowTimestamp());
+		int imported = StockLogic.getInstance().getProductId(StockLogic.getInstance().findByName("Ciocolata " + tag).getId());
+		assertEquals(Double.valueOf(7.5), PriceManager.getInstance().getPriceByTag(imported, "DEFAULT"));
 	}
 }
