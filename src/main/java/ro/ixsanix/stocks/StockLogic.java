@@ -723,6 +723,35 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return productId > 0 ? findProductById( productId ) : null;
 	}
 
+	/**
+	 * The product a stock is for: the one sold from it, or else the recipe product whose stock the
+	 * Productie screen made (preparate); null when there is neither.
+	 */
+	public final Product getProductForStock( int stockId )
+	{
+		Product p = findProduct( stockId );
+		if( p != null )
+		{
+			return p;
+		}
+		try
+		{
+			PreparedStatement ps = OrderManager.getInstance().getClDao().selectRecipeProductsByStock;
+			ps.setInt( 1, stockId );
+			ResultSet rs = ps.executeQuery();
+			if( rs.next() )
+			{
+				p = findProductById( rs.getInt( 1 ) );
+			}
+			rs.close();
+		}
+		catch( SQLException e )
+		{
+			throw sneakyThrow( e );
+		}
+		return p;
+	}
+
 	public final Product findProductById( int productId )
 	{
 		Product p = null;
@@ -895,7 +924,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	/**
 	 * Sets the stock in a warehouse to the given quantity by an inventory movement for the
-	 * difference, and commits. The id is the stock's, as the inventory screen's rows carry it.
+	 * difference at the last purchase price, and commits. The id is the stock's, as the inventory
+	 * screen's rows carry it.
 	 */
 	public final void setStock( int stockId, int warehouseId, double quantity )
 	{
@@ -904,7 +934,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			double diff = quantity - stockQuantity( stockId, warehouseId );
 			if( diff != 0 )
 			{
-				addStockMovement( stockId, warehouseId, 9, "Inventar", new Timestamp( System.currentTimeMillis() ), 0, diff > 0 ? diff : 0,
+				Timestamp now = new Timestamp( System.currentTimeMillis() );
+				addStockMovement( stockId, warehouseId, 9, "Inventar", now, Math.max( 0, getLastPrice( now, stockId, warehouseId ) ), diff > 0 ? diff : 0,
 						diff < 0 ? -diff : 0, null, null, true, 0, COMANDA_TYPE.EFECTUAT, 0, 0 );
 			}
 			session().commit();
@@ -1948,8 +1979,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	/**
 	 * Saves a consumption note (bon de consum) of a warehouse: the note, its lines, and for each
-	 * line the quantity going out of the warehouse (document type 4) at the last purchase price.
-	 * Commits and returns the note's id, or -1 when it could not be saved.
+	 * line the quantity going out of the warehouse (document type 4) at the last purchase price as of
+	 * its saving (the note may be dated before the day's receipt). Commits and returns the note's id,
+	 * or -1 when it could not be saved.
 	 */
 	public final int addBonConsum( int warehouseId, Timestamp time, Vector items, boolean fiscal, double total, int number, String notes )
 	{
@@ -1969,7 +2001,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				unnamed.StockRow row = (unnamed.StockRow) o;
 				int lotId = o instanceof unnamed.StockRowImpl ? ( (unnamed.StockRowImpl) o ).lotId : -1;
 				dao.addConsumItem( noteId, row.getStockId(), row.getQuantity(), lotId );
-				double price = Math.max( 0, getLastPrice( time, row.getStockId(), warehouseId ) );
+				double price = Math.max( 0, getLastPrice( new Timestamp( System.currentTimeMillis() ), row.getStockId(), warehouseId ) );
 				insertMovement( row.getStockId(), warehouseId, 4, "Bon consum " + number, time, price, 0, row.getQuantity(), 0, 0,
 						row.getQuantity() * price, 0, null, null, fiscal, COMANDA_TYPE.EFECTUAT, 0, noteId, lotId );
 			}
@@ -2075,7 +2107,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				unnamed.StockRow row = (unnamed.StockRow) o;
 				int lotId = o instanceof unnamed.StockRowImpl ? ( (unnamed.StockRowImpl) o ).lotId : -1;
 				dao.addConsumItem( noteId, row.getStockId(), row.getQuantity(), lotId );
-				double price = Math.max( 0, getLastPrice( time, row.getStockId(), warehouseId ) );
+				double price = Math.max( 0, getLastPrice( new Timestamp( System.currentTimeMillis() ), row.getStockId(), warehouseId ) );
 				insertMovement( row.getStockId(), warehouseId, 4, "Bon consum " + number, time, price, 0, row.getQuantity(), 0, 0,
 						row.getQuantity() * price, 0, null, null, fiscal, COMANDA_TYPE.EFECTUAT, 0, noteId, lotId );
 			}
@@ -3145,7 +3177,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	/**
 	 * Adds a stock (goods) together with the product it is sold as. With UPDATE_BY_NAME a stock of
-	 * the same name is updated instead of adding another. Returns the stock's id, or -1 on error.
+	 * the same name is updated instead of adding another. A new product's prices are dated at the
+	 * time. Returns the stock's id, or -1 on error.
 	 */
 	public final int importProduct( String name, int unitId, int categoryId, int code, unnamed.DoubleValues prices, Vector barcodes,
 			Timestamp time, STOCK_IMPORT_TYPE importType, Vector attributes )
@@ -3174,7 +3207,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			if( !isProduct( stockId ) )
 			{
 				int productId = unnamed.ProductCatalog.getInstance().insertProductRecord( name, name, name, "", "", code, categoryId, false,
-						exportCantar, pictureFile, null, barcodes, prices );
+						exportCantar, pictureFile, null, barcodes, new unnamed.DoubleValues() );
+				unnamed.PriceManager.getInstance().insertPrices( unnamed.ProductCatalog.getInstance().getCachedProduct( productId ), prices, time );
 				PreparedStatement link = getDao().insertProdusFinite;
 				link.setInt( 1, stockId );
 				link.setInt( 2, productId );
@@ -3385,8 +3419,10 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			}
 			Vector barcodes = new Vector();
 			barcodes.add( b.getBarcode() );
-			importProduct( b.getNumeProdus(), unitId, categoryId, catalog.findNextId(), new unnamed.DoubleValues( b.getPret() ), barcodes, time,
-					STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector() );
+			// priced from the second before: a price is stamped late in its second (OrderManager.adjustDate), and the till
+			// reads the product's price right after the import
+			importProduct( b.getNumeProdus(), unitId, categoryId, catalog.findNextId(), new unnamed.DoubleValues( b.getPret() ), barcodes,
+					new Timestamp( time.getTime() - 1000 ), STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector() );
 		}
 	}
 
