@@ -62,7 +62,9 @@ public class AuthService extends ListenerRegistry {
 
   public User2 findUser(int id) {
     try {
-      return User2.of(getDao().getUserById(id));
+      User2 user = User2.of(getDao().getUserById(id));
+      database.commit();
+      return user;
     } catch (SQLException e) {
       throw unchecked(e);
     } finally {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
@@ -34,6 +35,7 @@ public class ClosedOrderFiscalReceiptTest {
         ServerTestFixture.start("fiscal");
         dir = new File(System.getProperty("user.dir"));
         orders = OrderManager.getInstance();
+        ClientManager.getInstance(); // made at the program's start, as AppLauncher2.initialize makes it
     }
 
     @After
@@ -58,6 +60,13 @@ public class ClosedOrderFiscalReceiptTest {
 
     /** A sale of 2 x 12.50 paid 25.00 in cash (tip_plata code 1) on a table of its own, closed as the order screens close it. */
     public static Order2 closedOrder(String tag, String section) throws Exception {
+        Order2 order = paidSale(tag, section);
+        OrderManager.getInstance().payOrder(order, new Timestamp(System.currentTimeMillis()));
+        return order;
+    }
+
+    /** The same sale with its cash payment, not yet closed (Incasat). */
+    private static Order2 paidSale(String tag, String section) throws Exception {
         OrderManager orders = OrderManager.getInstance();
         int tva = insert("insert into tva (casa_marcat, cota) values ('B', 9)");
         int location = insert("insert into locations (name, status, tip) values ('Sala " + tag + "', 1, 1)");
@@ -74,7 +83,6 @@ public class ClosedOrderFiscalReceiptTest {
         PromoItem line = orders.addSaleWithPrice(product, 2, "", order.id, -1, -1, -1, System.currentTimeMillis(), 12.5, "", 0, 12.5);
         orders.saveSale(line, order.user, -1);
         PaymentRepository.getInstance().persistPayment(order, new PaymentEntry2(cash, 25, "1", "Numerar", "", 0));
-        orders.payOrder(order, new Timestamp(System.currentTimeMillis()));
         return order;
     }
 
@@ -106,7 +114,7 @@ public class ClosedOrderFiscalReceiptTest {
     @Test
     public void secondaryRegisterModulePrintsTheOrderOfItsSection() throws Exception {
         String tag = "s" + System.nanoTime();
-        Order2 order = closedOrder(tag, "Bar " + tag);
+        Order2 order = paidSale(tag, "Bar " + tag);
         DatecsDeviceStandIn device = new DatecsDeviceStandIn(0);
         Properties p = new Properties();
         p.setProperty("ecrPort", "tcp=127.0.0.1=" + device.getPort());
@@ -118,6 +126,9 @@ public class ClosedOrderFiscalReceiptTest {
             assertEquals(1, orders.selectedIds.size());
 
             orders.printFiscalSeparated(order, true); // as the order screens print a paid sale
+            Thread incasat = new Thread(() -> orders.payOrderNow(order)); // and close it right after (TableOrderPanel2.closeTableBill)
+            incasat.setDaemon(true);
+            incasat.start();
             java.util.List<String> got = device.getReceived();
             for (int i = 0; i < 100 && !got.contains("38:"); i++) {
                 Thread.sleep(100);
@@ -127,6 +138,9 @@ public class ClosedOrderFiscalReceiptTest {
             String receipt = String.join("|", got);
             assertTrue(receipt, receipt.startsWith("30:1,0000,1|31:CIORBA " + tag.toUpperCase()) && receipt.contains("\tB12.50*2.000|35:")
                     && receipt.endsWith("\t125.00|38:"));
+            incasat.join(10000);
+            assertFalse("Incasat waits on the order's row", incasat.isAlive());
+            assertEquals("4", ServerTestFixture.query("select status from orders where id = ?", order.id));
         } finally {
             device.close();
             new File("_datecs_gen3_persistent_product_list").delete(); // the driver keeps the products it sent in the program's folder
