@@ -48,7 +48,7 @@ public final class InvoiceAllOrdersAction implements ActionListener {
 				java.util.List orderList = orders
 						.getOrders();
 				// Orders are sorted first so they are invoiced in a stable order.
-				Collections.sort(orderList, new OrderComparator());
+				Collections.sort(orderList, new RetrievedAtComparator());
 
 				// If the batch check fails, no order is invoiced and no log is shown.
 				boolean result = checker.check(feedback, key, orderList);

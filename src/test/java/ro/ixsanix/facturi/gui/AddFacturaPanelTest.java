@@ -303,8 +303,8 @@ public class AddFacturaPanelTest {
 
   /**
    * "Factureaza comenzi online" on the invoice screen, with the shoppingcartintegration module's shop (its stand-in) registered
-   * before it opens: the shop's order opens an invoice for its company (found by phone and fiscal code), issued by itself a
-   * second later; the user closes it (Renunta) and confirms, and the shop is told the order's invoice.
+   * before it opens: each of the shop's two orders, the one it took first first, opens an invoice for its company (found by phone
+   * and fiscal code), issued by itself a second later; the user closes it (Renunta) and confirms, and the shop is told the order's invoice.
    */
   @Test
   public void shopOrderIsInvoicedFromTheScreen() throws Exception {
@@ -320,9 +320,11 @@ public class AddFacturaPanelTest {
     ProductCatalog.getInstance().addEntry(productId, 11.9);
     DatabaseManager.getInstance().commit();
     OnlineShopStandIn shop = new OnlineShopStandIn(0);
-    shop.addOrder("{\"id\":71,\"type\":\"Card\",\"retrieved_at\":\"2026-05-04 12:00:00\",\"client_phone\":\"0744" + code + "\",\"client_email\":"
-        + "\"zeta@shop.ro\",\"companyName\":\"Zeta " + code + "\",\"companyCUI\":\"" + cui + "\",\"items\":[{\"order_id\":71,\"product_code\":\"K"
-        + code + "\",\"name\":\"Cheie\",\"price\":10.0,\"quantity\":2}]}");
+    for (int id : new int[] {71, 72}) { // two orders of the company, 72 taken by the shop an hour before 71
+      shop.addOrder("{\"id\":" + id + ",\"type\":\"Card\",\"retrieved_at\":\"2026-05-04 " + (id == 71 ? 12 : 11) + ":00:00\",\"client_phone\":\"0744" + code
+          + "\",\"client_email\":\"zeta@shop.ro\",\"companyName\":\"Zeta " + code + "\",\"companyCUI\":\"" + cui + "\",\"items\":[{\"order_id\":" + id
+          + ",\"product_code\":\"K" + code + "\",\"name\":\"Cheie\",\"price\":10.0,\"quantity\":2}]}");
+    }
     XmlLauncher.launchDir = dir;
     shop.writeServiceFile(new File(dir, "magazin.json"), "magazin", "WEB");
     new ro.ixsanix.restaurant.modules.shoppingcartintegration.Module().loadRows(new String[] {"-activeservices", "magazin.json"}, new Hashtable());
@@ -331,21 +333,23 @@ public class AddFacturaPanelTest {
     try {
       AddFacturaPanel form = FacturiPanel.getAddFacturaPanel((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));
       SwingUtilities.invokeLater(SalesReportsDbTest.button(form, "Factureaza comenzi online")::doClick);
-      String invoice = null;
-      for (int i = 0; i < 100 && invoice == null; i++) {
-        Thread.sleep(100);
-        invoice = ServerTestFixture.query("select id || ' ' || total_general from facturi_emise where id_client = ?", clientId);
-      }
-      assertTrue(invoice, invoice != null && invoice.endsWith(" 23.8"));
-      for (Window w : Window.getWindows()) {
-        if (w.isShowing() && w instanceof JDialog && "Facturare".equals(((JDialog) w).getTitle())) {
-          SwingUtilities.invokeLater(SalesReportsDbTest.button(w, InterfaceStrings.renunta)::doClick);
+      String invoices = null;
+      for (int count = 1; count <= 2; count++) { // each order's invoice, which the user closes once issued
+        for (int i = 0; i < 100 && (invoices == null || invoices.split(",").length < count); i++) {
+          Thread.sleep(100);
+          invoices = ServerTestFixture.query("select string_agg(id || ' ' || total_general, ',' order by id) from facturi_emise where id_client = ?", clientId);
+        }
+        for (Window w : Window.getWindows()) {
+          if (w.isShowing() && w instanceof JDialog && "Facturare".equals(((JDialog) w).getTitle())) {
+            SwingUtilities.invokeLater(SalesReportsDbTest.button(w, InterfaceStrings.renunta)::doClick);
+          }
         }
       }
       for (int i = 0; i < 100 && shop.invoiceOf(71) == null; i++) {
         Thread.sleep(100);
       }
-      assertEquals(invoice.split(" ")[0], String.valueOf(shop.invoiceOf(71)));
+      assertTrue(invoices, invoices != null && invoices.matches("\\d+ 23\\.8,\\d+ 23\\.8"));
+      assertEquals(invoices.replace(" 23.8", ""), shop.invoiceOf(72) + "," + shop.invoiceOf(71)); // in the order the shop took them
     } finally {
       answers.interrupt();
       SwingUtils.interactive = true;
