@@ -40,6 +40,7 @@ public class AccessNewInstallDbTest {
     insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar', 1, 1, 1)");
     DatabaseManager.getInstance().commit();
     PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(product), new DoubleValues(14.5));
+    ServerTestFixture.awaitPrice(product);
     int client = ClientManager.getInstance().addPersFizicaAndNotify("Popescu", "Ion", "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
         new java.util.Date(), null, "", new java.util.Date(), "", 1);
     SubscriptionManager.getInstance().createPeriod(client, type, -1, "CARD001", "CARD001", false, -1);

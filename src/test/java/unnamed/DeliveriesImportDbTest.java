@@ -41,6 +41,7 @@ public class DeliveriesImportDbTest {
     ProductCatalog.getInstance().addBarcode(product, code); // the shop's product code
     PriceManager.getInstance().updatePrice(OrderManager.getInstance().catalog.getCachedProduct(product),
         PriceManager.createPriceValues(20, "DEFAULT")); // its own price, which the shop's price replaces
+    ServerTestFixture.awaitPrice(product);
     // the shop's clients, known here by their names, phones and address
     int ion = ServerTestFixture.client("Ion" + tag, "Str. Lunga 1", "07" + tag);
     ServerTestFixture.client("Ana" + tag, "Str. Lunga 1", "06" + tag);

@@ -149,6 +149,7 @@ public class SalesReportsDbTest {
     int user = insert("users", "(name, login, status, virtual) values ('Ospatar " + tag + "', '" + tag + "', 1, 0)");
     Product product = OrderManager.getInstance().catalog.getCachedProduct(productId);
     PriceManager.getInstance().updatePrice(product, PriceManager.createPriceValues(5, "DEFAULT"));
+    ServerTestFixture.awaitPrice(productId);
     paidOrder(table, user, product, 3, day, TIP_ORDER.VANZARE, cash);
     paidOrder(table, user, product, 2, day, TIP_ORDER.COMANDA, cash);
     DatabaseManager.getInstance().commit();

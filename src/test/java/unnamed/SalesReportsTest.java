@@ -77,6 +77,7 @@ public class SalesReportsTest {
     OrderManager orders = OrderManager.getInstance();
     Product product = orders.catalog.getCachedProduct(productId);
     PriceManager.getInstance().updatePrice(product, PriceManager.createPriceValues(5, "DEFAULT"));
+    ServerTestFixture.awaitPrice(productId);
     Order2 order = null;
     for (int i = 0; i < 2; i++) {
       order = orders.createOrder(table, user, false);

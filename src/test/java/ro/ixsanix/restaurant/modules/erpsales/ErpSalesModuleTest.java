@@ -64,6 +64,7 @@ public class ErpSalesModuleTest {
     int productId = ServerTestFixture.insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", name, category);
     Product product = OrderManager.getInstance().catalog.getCachedProduct(productId);
     PriceManager.getInstance().updatePrice(product, PriceManager.createPriceValues(7.5, "DEFAULT"));
+    ServerTestFixture.awaitPrice(productId);
     ProductCatalog.getInstance().updatePowerSearch(productId, new Vector(Collections.singleton(name))); // as when a product is saved
     int clientId = ServerTestFixture.client("Client " + name, "", "");
     DatabaseManager.getInstance().commit();
@@ -85,10 +86,6 @@ public class ErpSalesModuleTest {
       if (String.valueOf(editor.produseCombo.getItemAt(i)).contains(name)) {
         editor.produseCombo.setSelectedIndex(i);
       }
-    }
-    // the price is stamped later in the second it was saved in (OrderManager.adjustDate) and is read as of now: current from then
-    for (int i = 0; i < 20 && PriceManager.getInstance().getPriceByTag(productId, "DEFAULT") == null; i++) {
-      Thread.sleep(100);
     }
     editor.updatePriceFromSelection(); // as when the product list loses the focus
     editor.productsQuantity.setText("2");
