@@ -236,6 +236,7 @@ public class AdminScreensTest {
     ProductCatalog.getInstance().addBarcode(product, scaleCode);
     ServerTestFixture.joinOrders();
     PriceManager.getInstance().updatePrice(OrderManager.getInstance().catalog.getCachedProduct(product), PriceManager.createPriceValues(14.5, "DEFAULT"));
+    ServerTestFixture.awaitPrice(product); // the export reads it dated now (OrderManager.priceFor)
     removals.add(() -> update("delete from generic_attributes_values_products where referred_id = (select sync_uuid from products where id = ?)", product));
     removals.add(() -> update("delete from products_barcodes where id_product = ?", product));
     removals.add(() -> update("delete from products where id = ?", product));
