@@ -16,4 +16,10 @@ public final class ProductionSummary {
     public boolean hasUnseen;
     /** Display level (ProductionLevel) of the row. */
     public int level;
+
+    /** The table, as the kitchen's table list shows it (e.g. "T2 Terasa"). */
+    @Override
+    public String toString() {
+        return subCode;
+    }
 }

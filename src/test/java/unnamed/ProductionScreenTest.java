@@ -58,11 +58,10 @@ public class ProductionScreenTest {
 		return (ModulePanel) Class.forName(((KeyValue) m.getRows().iterator().next()).key).newInstance();
 	}
 
-	/** Presses the row of the table whose value holds the text, as the cook touches it. */
+	/** Presses the row of the table whose shown text holds the text (on the table list, the table's), as the cook touches it. */
 	private static void press(javax.swing.JTable table, String text) {
 		for (int row = 0; row < table.getRowCount(); row++) {
-			if (String.valueOf(table.getValueAt(row, 0)).contains(text) || (table.getValueAt(row, 0) instanceof ProductionSummary
-					&& text.equals(((ProductionSummary) table.getValueAt(row, 0)).subCode))) {
+			if (String.valueOf(table.getValueAt(row, 0)).contains(text)) {
 				java.awt.Rectangle r = table.getCellRect(row, 0, true);
 				for (java.awt.event.MouseListener l : table.getMouseListeners()) {
 					l.mousePressed(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + 1, 1, false));
@@ -75,7 +74,7 @@ public class ProductionScreenTest {
 
 	/**
 	 * The screens of the productie, productieComplex and productieQuick modules, each loaded by name
-	 * with the section it reads: the cook opens the table of a line sent to production, starts it
+	 * with the section it reads: the cook opens the table of a line sent to production, listed by its name, starts it
 	 * ("Incep", status 6) and finishes it ("Terminata", status 4, its receipt printed); on the quick screen,
 	 * where each table has its own buttons, it is started and prepared ("Terminat", 5), which takes the table off the screen.
 	 */
