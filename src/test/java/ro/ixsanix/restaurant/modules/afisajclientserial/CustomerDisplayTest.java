@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.Hashtable;
 
 import org.junit.After;
@@ -14,34 +13,28 @@ import org.junit.Test;
 import unnamed.EventMessage;
 import unnamed.EventType;
 import unnamed.OrderManager;
+import unnamed.PromoItem;
 import unnamed.ServerTestFixture;
 
 /**
  * The customer display module (afisajclientserial) opens its serial port and shows the order
- * screen's events with the templates of conf/afisajclient.xml. The display is the far end of a
+ * screen's events with the templates of the shipped conf/afisajclient.xml. The display is the far end of a
  * virtual serial pair made by socat (the module's port is a /dev/ttyS link to one end).
  */
 public class CustomerDisplayTest {
 
     private Process socat;
     private File port;
-    private File conf = new File("conf");
-    private File template = new File(conf, "afisajclient.xml");
-    private boolean madeConf;
 
     @After
     public void cleanUp() {
         if (socat != null) {
             socat.destroy();
         }
-        template.delete();
-        if (madeConf) {
-            conf.delete();
-        }
     }
 
-    @Test
-    public void restOfThePaymentIsShownOnTheDisplay() throws Exception {
+    @Test(timeout = 30000) // a display that is sent nothing leaves the read below waiting
+    public void anAddedProductAndTheRestOfThePaymentAreShownOnTheDisplay() throws Exception {
         Assume.assumeTrue(new File("/usr/bin/socat").canExecute() && new File("/dev").canWrite());
         ServerTestFixture.start("display");
         File dir = new File(System.getProperty("user.dir"));
@@ -53,14 +46,16 @@ public class CustomerDisplayTest {
         for (int i = 0; i < 50 && !(port.exists() && peer.exists()); i++) {
             Thread.sleep(100);
         }
-        madeConf = conf.mkdir();
-        Files.write(template.toPath(), "<messages><message type=\"REST\" text=\"REST {0}\"/></messages>".getBytes("UTF-8"));
-
         new Module().loadRows(new String[] {"-afisajclientserialparams", "/dev/" + name + "=9600=8=1=0", "-showtimemillis", "100"},
                 new Hashtable<Object, Object>());
+        PromoItem sale = new PromoItem(); // the line the order screen adds: product, quantity, unit price
+        sale.productName = "Espresso";
+        sale.extraDiscount = 2;
+        sale.unitPrice = 6;
+        OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.SALE_ADDED, sale));
         OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.REST, 12.5));
 
-        byte[] shown = new byte[21];
+        byte[] shown = new byte[42];
         try (InputStream in = new java.io.FileInputStream(peer)) {
             int n = 0;
             long end = System.currentTimeMillis() + 15000;
@@ -72,6 +67,6 @@ public class CustomerDisplayTest {
                 n += r;
             }
         }
-        assertEquals("\fREST 12.50          ", new String(shown, "ISO-8859-1"));
+        assertEquals("\f12.00 Espresso      \fRest 12.50          ", new String(shown, "ISO-8859-1"));
     }
 }
