@@ -19,7 +19,8 @@ import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
  * The access panel (-modules acces) on a new install, with no location: the card of a client with a Lunar subscription
  * is read, Plata takes the subscription's price (its sale on a table the program makes, in the location the setting
  * tableGeneratorNumeLocatie names), and the Checkin of the period the read shows records the entry: the period starts,
- * gets its stop and its first session, and the entry is listed under Evenimente.
+ * gets its stop and its first session, and the entry is listed under Evenimente. Sincronizare then hands the gate controller
+ * (accesfilereadermaster) the subscription's schedule, the client's card and his right to enter.
  */
 public class AccessNewInstallDbTest {
 
@@ -40,6 +41,7 @@ public class AccessNewInstallDbTest {
     insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar', 1, 1, 1)");
     DatabaseManager.getInstance().commit();
     PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(product), new DoubleValues(14.5));
+    ServerTestFixture.awaitPrice(product);
     int client = ClientManager.getInstance().addPersFizicaAndNotify("Popescu", "Ion", "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
         new java.util.Date(), null, "", new java.util.Date(), "", 1);
     SubscriptionManager.getInstance().createPeriod(client, type, -1, "CARD001", "CARD001", false, -1);
@@ -91,6 +93,25 @@ public class AccessNewInstallDbTest {
     assertEquals("1 1 1", query("select (start is not null)::int || ' ' || (stop is not null)::int || ' ' || sedinte_consumate from abonamente_perioade"));
     SwingUtilities.invokeAndWait(() -> AccesFOPanel.getEvenimente(panel).refresh());
     assertEquals(1, AccesFOPanel.getEvenimente(panel).tm.getRowCount());
+
+    // Sincronizare, never synced before: its commands are files in the driver's to_process, each written once the driver
+    // has taken the one before (moved it to ok)
+    int plan = insert("insert into abonamente_orar (label, external_id, orar_def, last_modified) values ('Zilnic', '2', 'MonTime1=0800-2000', now())");
+    ServerTestFixture.update("update abonamente set id_orar = ? where id = ?", plan, type);
+    DatabaseManager.getInstance().commit();
+    ServerTestFixture.load("accesfilereadermaster", null, "-params", "Poarta=poarta=true");
+    new CloseSessionListener(panel).actionPerformed(null);
+    java.io.File driver = new java.io.File(System.getProperty("user.dir"), "poarta");
+    java.util.List<String> commands = new java.util.ArrayList<String>();
+    for (int i = 0; i < 100 && commands.size() < 3; i++, Thread.sleep(100)) {
+      for (java.io.File f : new java.io.File(driver, "to_process").listFiles()) {
+        commands.add(f.getName().replaceAll("[0-9].*", " ") + new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8").trim());
+        java.nio.file.Files.move(f.toPath(), new java.io.File(driver, "ok/" + f.getName()).toPath());
+      }
+    }
+    assertEquals("SET_TIMEZONE TimezoneId=2\tMonTime1=0800-2000", commands.get(0));
+    assertEquals("SET_USERS Pin=1\tCardNo=CARD001\tPassword=1234", commands.get(1).replaceAll("\tStartTime.*", ""));
+    assertEquals("SET_AUTH Pin=1\tAuthorizeTimezoneId=2\tAuthorizeDoorId=1", commands.get(2));
     frame.dispose();
   }
 }
