@@ -204,7 +204,7 @@ CREATE TABLE IF NOT EXISTS clienti (
     cod_sync_client varchar,
     idpersfizica integer,
     idpersjuridica integer,
-    last_updated timestamp,
+    last_updated timestamp DEFAULT CURRENT_TIMESTAMP,
     status integer
 );
 
@@ -2921,3 +2921,7 @@ INSERT INTO keys (label) SELECT 'Puncte' WHERE NOT EXISTS (SELECT 1 FROM keys WH
 INSERT INTO messages (id_key, id_lang, label) SELECT k.id, 1, 'Puncte' FROM keys k WHERE k.label = 'Puncte' AND NOT EXISTS (SELECT 1 FROM messages m WHERE m.id_key = k.id AND m.id_lang = 1) ORDER BY k.id LIMIT 1;
 INSERT INTO tip_cont_client (id, id_key, status) SELECT 1, k.id, 1 FROM keys k WHERE k.label = 'Puncte' AND NOT EXISTS (SELECT 1 FROM tip_cont_client WHERE id = 1) ORDER BY k.id LIMIT 1;
 SELECT setval(pg_get_serial_sequence('tip_cont_client', 'id'), (SELECT max(id) FROM tip_cont_client));
+-- When Acces > Sincronizare last ran (SubscriptionManager.syncClients sends the gate controllers the plans and clients changed
+-- since, then stores the time; the Acces clients import stores it too): never on a new install, so the first one sends them all.
+INSERT INTO keys (label) SELECT 'accesLastSyncTime' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'accesLastSyncTime');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1970-01-01 00:00:00.000', '1970-01-01 00:00:00.000', 0 FROM keys k WHERE k.label = 'accesLastSyncTime' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
