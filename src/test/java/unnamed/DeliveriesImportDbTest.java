@@ -71,7 +71,7 @@ public class DeliveriesImportDbTest {
       // the operator answers each question of the import with its first choice (OK, yes)
       SwingUtils.interactive = false;
       answers = ServerTestFixture.answerYes();
-      deliveries.orderPanel.importButton.doClick();
+      javax.swing.SwingUtilities.invokeAndWait(deliveries.orderPanel.importButton::doClick); // on the event thread, as the button runs
 
       assertEquals(Integer.valueOf(0), shop.invoiceOf(31));
       assertEquals(Integer.valueOf(0), shop.invoiceOf(32));
