@@ -100,7 +100,7 @@ public class HandheldServerTest {
         int category = ServerTestFixture.insert(c, "insert into categories (label, status) values ('Bar " + tag + "', 1)");
         int tva = ServerTestFixture.insert(c, "insert into tva (casa_marcat, cota) values ('A', 19)");
         int subcategory = ServerTestFixture.insert(c, "insert into subcategories (label, id_category, id_tva, status) values ('Cafea', " + category + ", " + tva + ", 1)");
-        int product = ServerTestFixture.insert(c, "insert into products (label, short_label, liber1, liber2, id_subcategory, status, uz_intern) values ('Espresso " + tag + "', 'Espresso', '', '', " + subcategory + ", 1, 0)");
+        int product = ServerTestFixture.insert(c, "insert into products (label, short_label, id_subcategory, status, uz_intern) values ('Espresso " + tag + "', 'Espresso', " + subcategory + ", 1, 0)");
         int user = ServerTestFixture.insert(c, "insert into users (name, login, password, status, virtual) values ('Ospatar', '" + tag + "', 'pda', 1, 0)");
         c.commit();
         PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(product), new DoubleValues(7.5));
