@@ -230,15 +230,22 @@ public final class ServerTestFixture {
         });
     }
 
-    /** Hands each window shown on the display to the answer, every 100 ms, until the returned thread is interrupted. */
+    /**
+     * Hands each window shown on the display to the answer, every 100 ms, until the returned thread is interrupted. A window
+     * is handed on from the pass after the one that found it shown: a modal dialog shown off the event thread is hidden for
+     * good only once its wait has begun, else its caller waits on.
+     */
     public static Thread answering(java.util.function.Consumer<java.awt.Window> answer) {
         Thread answerer = new Thread(() -> {
+            java.util.Set<java.awt.Window> shownBefore = new java.util.HashSet<>();
             while (!Thread.currentThread().isInterrupted()) {
+                java.util.Set<java.awt.Window> shown = new java.util.HashSet<>();
                 for (java.awt.Window w : java.awt.Window.getWindows()) {
-                    if (w.isShowing()) {
+                    if (w.isShowing() && shown.add(w) && shownBefore.contains(w)) {
                         answer.accept(w);
                     }
                 }
+                shownBefore = shown;
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
