@@ -546,7 +546,19 @@ public class HrScreensTest {
       SwingUtilities.invokeAndWait(list);
       assertEquals(Boolean.TRUE, topics.table.getValueAt(1, 3));
       assertEquals("general", topics.table.getValueAt(1, 2));
+
+      // Tipareste tematica, for this year: the general thematic, and January's of the group "general"
+      AdministrationPanel.currentUser = AuthService.getInstance().authenticate("admin", "admin"); // as logged in to Administrare
+      SwingUtils.interactive = false; // its questions are shown
+      Thread printing = press(button(topics, "Tipareste tematica"));
+      accept(InterfaceStrings.confirmare); // Generam tematica pentru Firma ...
+      accept(InterfaceStrings.confirmare); // the year proposed
+      printing.join(20000);
+      String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+      assertTrue(written("TematicaSSM", tag, "tematica_generala/tematica_generala.odt").contains("Instructiuni: SSM1<"));
+      assertTrue(written("TematicaSSM", tag, "tematica_lunara/" + year + "/Ianuarie/general.odt").contains("Ianuarie: SSM1,"));
     } finally {
+      SwingUtils.interactive = true;
       frame.dispose();
     }
   }
