@@ -36,6 +36,7 @@ public class AccessNewInstallDbTest {
     int group = insert("insert into subcategories (label, id_category, id_tva, status) values ('Abonamente', ?, ?, 1)",
         insert("insert into categories (label, status) values ('Abonamente', 1)"), vat);
     int product = insert("insert into products (label, id_subcategory, status, uz_intern, sync_uuid) values ('Abonament lunar', ?, 1, 0, 'lunar')", group);
+    // the subscription type as the Abonamente form inserts it (ContracteDao.insertAbonament): no plan given
     int type = insert("insert into abonamente (nume, zile_abonament, id_produs, zile_renew, zile_graced, nr_sedinte, status) values ('Lunar', 30, ?, 3, 2, -1, 1)",
         product);
     insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar', 1, 1, 1)");
@@ -96,9 +97,7 @@ public class AccessNewInstallDbTest {
     assertEquals("Popescu Ion", AccesFOPanel.getEvenimente(panel).tm.getValueAt(0, 0)); // named after the client, not the user of its id
 
     // Sincronizare, never synced before: its commands are files in the driver's to_process, each written once the driver
-    // has taken the one before (moved it to ok)
-    int plan = insert("insert into abonamente_orar (label, external_id, orar_def, last_modified) values ('Zilnic', '2', 'MonTime1=0800-2000', now())");
-    ServerTestFixture.update("update abonamente set id_orar = ? where id = ?", plan, type);
+    // has taken the one before (moved it to ok); the type's plan is the one a new install seeds, all day every day
     DatabaseManager.getInstance().commit();
     ServerTestFixture.load("accesfilereadermaster", null, "-params", "Poarta=poarta=true");
     new CloseSessionListener(panel).actionPerformed(null);
@@ -110,9 +109,10 @@ public class AccessNewInstallDbTest {
         java.nio.file.Files.move(f.toPath(), new java.io.File(driver, "ok/" + f.getName()).toPath());
       }
     }
-    assertEquals("SET_TIMEZONE TimezoneId=2\tMonTime1=0800-2000", commands.get(0));
+    assertEquals("SET_TIMEZONE TimezoneId=1\tMonTime1=0000-2359\tTueTime1=0000-2359\tWedTime1=0000-2359\tThuTime1=0000-2359"
+        + "\tFriTime1=0000-2359\tSatTime1=0000-2359\tSunTime1=0000-2359", commands.get(0));
     assertEquals("SET_USERS Pin=1\tCardNo=CARD001\tPassword=1234", commands.get(1).replaceAll("\tStartTime.*", ""));
-    assertEquals("SET_AUTH Pin=1\tAuthorizeTimezoneId=2\tAuthorizeDoorId=1", commands.get(2));
+    assertEquals("SET_AUTH Pin=1\tAuthorizeTimezoneId=1\tAuthorizeDoorId=1", commands.get(2));
     frame.dispose();
   }
 }
