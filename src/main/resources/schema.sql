@@ -12,7 +12,7 @@ CREATE EXTENSION IF NOT EXISTS unaccent;
 
 CREATE TABLE IF NOT EXISTS abonamente (
     id serial PRIMARY KEY,
-    id_orar integer,
+    id_orar integer DEFAULT 1,
     id_produs integer,
     nr_sedinte integer,
     nume varchar,
@@ -2925,3 +2925,8 @@ SELECT setval(pg_get_serial_sequence('tip_cont_client', 'id'), (SELECT max(id) F
 -- since, then stores the time; the Acces clients import stores it too): never on a new install, so the first one sends them all.
 INSERT INTO keys (label) SELECT 'accesLastSyncTime' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'accesLastSyncTime');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1970-01-01 00:00:00.000', '1970-01-01 00:00:00.000', 0 FROM keys k WHERE k.label = 'accesLastSyncTime' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- The plan of the gate controllers (Acces > Sincronizare sends each client's subscription type's plan, abonamente.id_orar,
+-- which a new type takes as 1; no screen writes plans): all day, every day, its time zone (external_id) 1 and its definition
+-- as the controller takes it.
+INSERT INTO abonamente_orar (id, label, external_id, orar_def, last_modified) SELECT 1, 'Non-stop', '1', E'MonTime1=0000-2359\tTueTime1=0000-2359\tWedTime1=0000-2359\tThuTime1=0000-2359\tFriTime1=0000-2359\tSatTime1=0000-2359\tSunTime1=0000-2359', now() WHERE NOT EXISTS (SELECT 1 FROM abonamente_orar WHERE id = 1);
+SELECT setval(pg_get_serial_sequence('abonamente_orar', 'id'), (SELECT max(id) FROM abonamente_orar));
