@@ -9,7 +9,7 @@ import ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 /**
- * The options of the edited menu (empty while no menu is edited).
+ * The products of the edited menu under their options, with quantity and price (empty while no menu is edited).
  */
 public final class MeniuProductsPanel extends AbstractListPanel {
     private final AddMeniuPanel panel;
@@ -22,10 +22,13 @@ public final class MeniuProductsPanel extends AbstractListPanel {
 
     @Override
     public ReportTableModel2 createTableModel() {
-        tm = new ReportTableModel2(new String[] { "Optiune" }, new Class[] { String.class }, new RowTableModel() {
+        tm = new ReportTableModel2(new String[] { "Optiune", "Produs", "Subcategorie", "Cantitate", "Pret" },
+                new Class[] { String.class, String.class, String.class, Double.class, Double.class }, new RowTableModel() {
             @Override
             public Object getValueAt(int rowIndex, int columnIndex, Vector data) {
-                return String.valueOf(data.elementAt(rowIndex));
+                PromotionDetails item = (PromotionDetails) data.elementAt(rowIndex);
+                Object[] row = { item.description, item.code, item.status, item.fixedOff, item.percentOff };
+                return row[columnIndex];
             }
 
             @Override
@@ -48,7 +51,7 @@ public final class MeniuProductsPanel extends AbstractListPanel {
     @Override
     public Vector createRows() {
         ClientInfo3 menu = AddMeniuPanel.getMeniuCurent(panel);
-        return menu == null ? new Vector() : AddMeniuPanel.getLogic(panel).getOptions(menu.clientId);
+        return menu == null ? new Vector() : AddMeniuPanel.getLogic(panel).getProductEntries(menu.clientId, -1);
     }
 
     @Override

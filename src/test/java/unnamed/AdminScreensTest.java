@@ -52,7 +52,7 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
  * with its tabs, whose lists show what the database holds (a user, a payment type, a product made
  * here); a change saved through AdminPanel, ModificationsPanel and FoodLiteModificationsPanel;
  * ActiuniPanel's product import and Platphorma 9 export, their dialogs answered, and its "Export cantar" menu, whose Bizerba
- * entry writes the products ticked Export cantar with their prices. The titlebar module
+ * and Datecs DT15 entries write the products ticked Export cantar with their prices to the seeded file and say where. The titlebar module
  * titles the main window from the settings. The shops' settings screens save a VAT rate made in their forms.
  */
 public class AdminScreensTest {
@@ -63,7 +63,7 @@ public class AdminScreensTest {
   public static void connect() throws Exception {
     exportDir = Files.createTempDirectory("conta").toFile();
     ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir,
-        "cantarExportFile=" + new File(exportDir, "cantar.txt"), "cantardigicharsperline=20");
+        "cantardigicharsperline=20");
   }
 
   private final StringBuilder cleanup = new StringBuilder();
@@ -250,20 +250,36 @@ public class AdminScreensTest {
       frame.setVisible(true);
     });
     SwingUtils.interactive = false;
-    Thread answers = ServerTestFixture.answerYes();
+    final StringBuilder said = new StringBuilder(); // the messages answered
+    Thread answers = ServerTestFixture.answering(w -> {
+      final JOptionPane pane = find(w, JOptionPane.class);
+      if (pane != null) {
+        said.append(pane.getMessage());
+        SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION)));
+      }
+    });
+    final File file = new File("cantar.txt").getAbsoluteFile(); // the seeded cantarExportFile, in the program's folder
+    removals.add(file::delete);
+    String[] scales = {"Bizerba", "Datecs DT15"};
+    String[] written = new String[2];
     try {
       final AbstractButton button = SalesReportsDbTest.button((Container) actions, "Export cantar");
-      SwingUtilities.invokeAndWait(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1,
-          false)));
-      SwingUtilities.invokeAndWait(SalesReportsDbTest.button(frame, "Bizerba")::doClick);
+      for (int i = 0; i < 2; i++) {
+        SwingUtilities.invokeAndWait(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1,
+            false)));
+        SwingUtilities.invokeAndWait(SalesReportsDbTest.button(frame, scales[i])::doClick);
+        written[i] = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+      }
     } finally {
       answers.interrupt();
       SwingUtils.interactive = true;
       frame.dispose();
     }
-    String written = new String(Files.readAllBytes(new File(exportDir, "cantar.txt").toPath()), "ISO-8859-1");
     // the product's scale code, its name in the scale's 20 characters, its price in bani
-    assertTrue(written, written.contains(scaleCode + ("Branza " + tag + "                    ").substring(0, 20) + "00014500001\r\n"));
+    assertTrue(written[0], written[0].contains(scaleCode + ("Branza " + tag + "                    ").substring(0, 20) + "00014500001\r\n"));
+    // Datecs DT15: its order on the scale, the code, the price in bani and the name; the message says where the file is
+    assertTrue(written[1], written[1].contains("\",\"" + scaleCode + "\",\"1450\",\"Branza " + tag + "\","));
+    assertTrue(said.toString(), said.toString().contains("Datele au fost salvate la " + file));
   }
 
   @Test

@@ -36,6 +36,7 @@ import jxl.Workbook;
 import ro.ixsanix.hrSSM.HrContractMunca;
 import ro.ixsanix.hrSSM.gui.HrContracteMuncaReport;
 import ro.ixsanix.hrSSM.gui.HrTabbedPanel;
+import ro.ixsanix.pontaj.gui.IntrariClienti;
 import ro.ixsanix.stocks.StockScreensTest;
 import ro.ixsanix.utils.reminders.gui.RemindersReport;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
@@ -624,7 +625,7 @@ public class HrScreensTest {
     assertTrue(ReportButtonsTest.previewed(before).contains("Zi" + tag));
 
     // and the day's presences list the entry and the exit
-    assertEquals(575, presence(reports, "Pontator" + tag, dayStart).minutes);
+    assertEquals("9:35:00", presence(reports, "Pontator" + tag, dayStart).getDurationText());
   }
 
   /** The pontaj module's screen, created from the class name the module lists. */
@@ -691,5 +692,36 @@ public class HrScreensTest {
     today.set(Calendar.MILLISECOND, 0);
     Presence presence = presence(reports, "Pontat" + tag, today.getTime());
     assertNotNull("clocked out", presence.stop);
+
+    // Intrari clienti lists the entry; Sterge on its row, Yes, deletes it
+    AdministrationPanel.currentUser = AuthService.getInstance().authenticate("admin", "admin");
+    final IntrariClienti entries = (IntrariClienti) Class.forName("ro.ixsanix.pontaj.gui.IntrariClienti").newInstance();
+    final JFrame frame = new JFrame();
+    SwingUtilities.invokeAndWait(() -> {
+      entries.doStuff();
+      frame.add(entries);
+      frame.setSize(1000, 700);
+      frame.setVisible(true);
+      entries.dateSelector.setStartDay(today.getTime());
+      entries.dateSelector.setStopDay(new Date(today.getTimeInMillis() + 86399000L));
+      entries.loadReport();
+    });
+    int index = -1;
+    for (int i = 0; i < entries.data.size(); i++) {
+      index = ((Presence) entries.data.get(i)).id == presence.id ? i : index;
+    }
+    final Rectangle row = IntrariClienti.table(entries).getCellRect(index, 0, true);
+    SwingUtils.interactive = false;
+    Thread answers = ServerTestFixture.answerYes();
+    try {
+      SwingUtilities.invokeAndWait(() -> IntrariClienti.table(entries).dispatchEvent(new MouseEvent(IntrariClienti.table(entries),
+          MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, row.x + 5, row.y + 5, 1, true)));
+      SwingUtilities.invokeAndWait(button(frame, InterfaceStrings.sterge)::doClick);
+    } finally {
+      answers.interrupt();
+      SwingUtils.interactive = true;
+      frame.dispose();
+    }
+    assertEquals("0", ServerTestFixture.query("select count(*) from pontaj_prezente where id = ?", presence.id));
   }
 }

@@ -81,7 +81,7 @@ public class PontajDao implements StatementHolder {
         clearRuleShiftsStatement = connection.prepareStatement("delete from pontaj_intervale where id_regula = ?");
         insertIntervalStatement = connection.prepareStatement("insert into pontaj_intervale (start, stop, id_regula, tip) values (?, ?, ?, ?)");
         intervalsStatement = connection.prepareStatement("select * from pontaj_intervale where id_regula = ? and tip = ? order by start");
-        deleteEntry = connection.prepareStatement("delete from pontaj_intervale where id = ?");
+        deleteEntry = connection.prepareStatement("delete from pontaj_prezente where id = ?");
 
         payIntervalsStatement = connection.prepareStatement("select * from pontaj_plata order by start");
         insertPlan = connection.prepareStatement("insert into pontaj_plata (start, stop, pay) values (?, ?, ?)");
@@ -159,9 +159,7 @@ public class PontajDao implements StatementHolder {
             p.stop = rs.getTimestamp("stop");
             p.note = rs.getString("comentariu");
             p.approved = rs.getBoolean("aprobat");
-            if (p.start != null && p.stop != null) {
-                p.minutes = (int) ((p.stop.getTime() - p.start.getTime()) / 60000L);
-            }
+            p.minutes = p.id; // the id DeleteEntryAction deletes the presence by
             result.add(p);
         }
         rs.close();

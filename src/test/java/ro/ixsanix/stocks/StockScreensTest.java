@@ -665,6 +665,9 @@ public class StockScreensTest {
 		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getPretOptiune(menu).setText("20");
 		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getCantitate(menu).setText("1");
 		new unnamed.AddMenuItemListener(menu).actionPerformed(null);
+		javax.swing.table.TableModel shown = ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getProdusePanel(menu).tm; // "Tabel meniu"
+		assertEquals("Snitel " + tag, shown.getValueAt(0, 1));
+		assertEquals(20.0, shown.getValueAt(0, 4));
 
 		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement()
 				.executeQuery("select id_product, id_optiune, pret from optiuni_produse where id_meniu = " + menuId);
