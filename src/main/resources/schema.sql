@@ -2930,3 +2930,6 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '197
 -- as the controller takes it.
 INSERT INTO abonamente_orar (id, label, external_id, orar_def, last_modified) SELECT 1, 'Non-stop', '1', E'MonTime1=0000-2359\tTueTime1=0000-2359\tWedTime1=0000-2359\tThuTime1=0000-2359\tFriTime1=0000-2359\tSatTime1=0000-2359\tSunTime1=0000-2359', now() WHERE NOT EXISTS (SELECT 1 FROM abonamente_orar WHERE id = 1);
 SELECT setval(pg_get_serial_sequence('abonamente_orar', 'id'), (SELECT max(id) FROM abonamente_orar));
+-- The file Actiuni > "Export cantar" writes the products for the scale to (cantarExportFile): cantar.txt in the program's folder.
+INSERT INTO keys (label) SELECT 'cantarExportFile' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'cantarExportFile');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'cantar.txt', 'cantar.txt', 1 FROM keys k WHERE k.label = 'cantarExportFile' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
