@@ -42,7 +42,7 @@ final class TransformToReceiptAction
 
             // The product id comes from the product linked to this stock. This assumes such a
             // product exists.
-            int i = StockViewPanel.getStockLogic(ctx.stockPanel).findProduct(row.itemId).getId();
+            int i = StockViewPanel.getStockLogic(ctx.stockPanel).getProductForStock(row.itemId).getId();
             boolean transformed = StockViewPanel.getStockLogic(ctx.stockPanel).applyStockChange(row.itemId, i, oldReceiptAdded, mewReceiptAdded, ctx.parentPanel);
             if (transformed) {
                 // The row leaves the table only when the stock was deleted. Otherwise the row is

@@ -2123,11 +2123,11 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
-	 * A stock not sold as a product is an ingredient (raw material).
+	 * A stock a product is made of (sold from it) is an ingredient of that product.
 	 */
 	public final boolean isIngredient( int stockId )
 	{
-		return !isProduct( stockId );
+		return isProduct( stockId );
 	}
 
 	/**

@@ -392,6 +392,48 @@ public class StockScreensTest {
 		assertTrue(unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo").contains(">M" + s + "<"));
 	}
 
+	/** Raport stocuri's right click: a raw material is offered as goods, a stock a product is sold from as a recipe. */
+	@Test
+	public void stockReportsRightClickOffersGoodsForARawMaterialAndARecipeForAProductsStock() throws Exception {
+		int w = warehouse("Depozit");
+		int raw = stock("Faina");
+		int sold = stock("Suc");
+		ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (?, ?)", sold,
+				insert("insert into products (label, status) values (?, 1)", "Suc " + System.nanoTime()));
+		for (int s : new int[] {raw, sold}) {
+			logic.addToStock(s, w, 2, "NIR 1", DAY1, 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		}
+		ro.ixsanix.stocks.gui.StockViewPanel report = new ro.ixsanix.stocks.gui.StockViewPanel();
+		report.doStuff();
+		report.loadReport();
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(report);
+		frame.pack();
+		frame.setVisible(true);
+		javax.swing.JTable table = ro.ixsanix.stocks.gui.StockViewPanel.getGridTable(report);
+		String[] menus = new String[2];
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < 2; i++) {
+				java.awt.Rectangle cell = table.getCellRect(ro.ixsanix.stocks.gui.StockViewPanel.findRowByIngredientId(report, i == 0 ? raw : sold), 0, true);
+				for (java.awt.event.MouseListener l : table.getMouseListeners()) {
+					if (l instanceof unnamed.StockRowMouseListener2) { // the right button's press
+						l.mousePressed(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK,
+								cell.x + 1, cell.y + 1, 1, true, java.awt.event.MouseEvent.BUTTON3));
+					}
+				}
+				javax.swing.JPopupMenu menu = (javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+				menus[i] = "";
+				for (java.awt.Component item : menu.getComponents()) {
+					menus[i] += ((javax.swing.JMenuItem) item).getText() + "|";
+				}
+				menu.setVisible(false);
+			}
+		});
+		frame.dispose();
+		assertTrue(menus[0], menus[0].contains("Transforma in MARFA|") && !menus[0].contains("Transforma in reteta|"));
+		assertTrue(menus[1], menus[1].contains("Transforma in reteta|") && !menus[1].contains("Transforma in MARFA|"));
+	}
+
 	@Test
 	public void stockCardListsEntriesExitsAndBalance() throws Exception {
 		int w = warehouse("Depozit");

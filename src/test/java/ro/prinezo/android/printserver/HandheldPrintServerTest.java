@@ -90,9 +90,8 @@ public class HandheldPrintServerTest {
         ServerTestFixture.start("printserver");
         File dir = new File(System.getProperty("user.dir"));
         // joined as AppLauncher2.initialize joins them
+        // the copies of each kitchen bon from its setting (nrExemplareBonComanda, one as schema.sql seeds it)
         PrintSettings.create(AppConfig.getInstance());
-        // one copy of each kitchen bon (setting nrExemplareBonComanda)
-        PrintSettings.getInstance().copiesBonComanda = 1;
         ReportPrinter printer = ReportPrinter.getInstance();
         printer.catalog = ProductCatalog.getInstance();
         printer.services = new ServiceHolder(OrderManager.getInstance());
