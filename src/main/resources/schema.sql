@@ -1949,6 +1949,8 @@ INSERT INTO keys (label) SELECT 'asciiPrinterIgnoreLprError' WHERE NOT EXISTS (S
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'asciiPrinterIgnoreLprError' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'printBonValue' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printBonValue');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'printBonValue' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'nrExemplareBonComanda' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'nrExemplareBonComanda');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'nrExemplareBonComanda' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'guiAsciiPrinterFontSize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'guiAsciiPrinterFontSize');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'guiAsciiPrinterFontSize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'guiAsciiPrinterFontType' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'guiAsciiPrinterFontType');
