@@ -11365,6 +11365,23 @@ OrderRepository{
     }
 
     /**
+     * The plan of the locations (Option2) as exportGraph writes a location's tables, each beside the
+     * one before, six to a row, so that each can be chosen.
+     */
+    public final void exportLocationsGraph(String filename, Vector locations) {
+        String content = "<graph>\n";
+        for (int i = 0; i < locations.size(); ++i) {
+            content = content + "<table type=\"patrat\" name=\"" + ((Option2) locations.elementAt(i)).name + "\" x=\"" + (20 + 150 * (i % 6))
+                    + "\" y=\"" + (20 + 150 * (i / 6)) + "\" width=\"100\" height=\"100\"/>\n";
+        }
+        try {
+            FileHelper.writeFileSafely(filename, content + "</graph>");
+        } catch (IOException e) {
+            AppLogger.logException(this, e);
+        }
+    }
+
+    /**
      * Returns -1 when no document is registered for the file, and exports it only when one is
      * found.
      */

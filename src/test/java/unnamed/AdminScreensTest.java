@@ -35,6 +35,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import ro.ixsanix.restaurant.gui.ModPrepararePanel;
 import ro.ixsanix.restaurant.gui.ModificationsPanel;
 import ro.ixsanix.utils.plati.TipPlataPanel;
 import ro.ixsanix.utils.tva.TvaPanel;
@@ -50,7 +51,7 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
  * The administration screens open as the main window opens a screen (its class by name, then
  * doStuff): AdminPanel, EasySellAdminPanel, EasySellModificationsPanel and AddProductiePanel, each
  * with its tabs, whose lists show what the database holds (a user, a payment type, a product made
- * here); a change saved through AdminPanel, ModificationsPanel and FoodLiteModificationsPanel;
+ * here); a change saved through AdminPanel, ModificationsPanel (a VAT rate, a preparation mode) and FoodLiteModificationsPanel;
  * ActiuniPanel's product import and Platphorma 9 export, their dialogs answered, and its "Export cantar" menu, whose Bizerba
  * entry writes the products ticked Export cantar with their prices. The titlebar module
  * titles the main window from the settings. The shops' settings screens save a VAT rate made in their forms.
@@ -286,12 +287,19 @@ public class AdminScreensTest {
     UsersPanel.selectUser(users, listed(users, "admin"));
     assertEquals("Nu va puteti sterge propriul utilizator", clickAnswering(users, InterfaceStrings.sterge, (Object) null));
 
-    TvaPanel tva = ModificationsPanel.getTvaSelector(find(open("ModificationsPanel"), ModificationsPanel.class));
+    ModificationsPanel settings = find(open("ModificationsPanel"), ModificationsPanel.class);
+    TvaPanel tva = ModificationsPanel.getTvaSelector(settings);
     TvaPanel.getCotaText(tva).setText("11");
     TvaPanel.getCodText(tva).setText(tag);
     click(tva, InterfaceStrings.salveaza);
     removals.add(() -> update("delete from tva where casa_marcat = ?", tag));
     assertEquals("11", query("select cota from tva where casa_marcat = ?", tag));
+    // a preparation mode added on its tab is one the order screen's Produs cell offers
+    ModPrepararePanel modes = find(settings, ModPrepararePanel.class);
+    find(modes.bottomPanel, JTextField.class).setText("Fara ceapa " + tag);
+    click(modes, InterfaceStrings.adauga);
+    removals.add(() -> update("delete from preparare where mod_preparare = ?", "Fara ceapa " + tag));
+    assertTrue(OrderManager.getInstance().getPreparationModes().stream().anyMatch(m -> ("Fara ceapa " + tag).equals(((NumberLabelPair) m).label)));
 
     TipPlataPanel payments = find(open("FoodLiteModificationsPanel"), TipPlataPanel.class);
     TipPlataPanel.getMpText(payments).setText("Tichete " + tag);

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 import static unnamed.ServerTestFixture.query;
+import static unnamed.ServerTestFixture.update;
 
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Hashtable;
 
@@ -23,7 +25,8 @@ import ro.ixsanix.stocks.StockLogic;
  * ("ro.ixsanix.restaurant.modules.<name>.Module", with its -locations) names its screen class, which
  * is made and built (doStuff); on each sale screen a waiter takes an order at a table, sends it
  * (marcaj), prints the bill (nota) and collects it with a payment type (incasat); TouchMain8, which
- * no module names, is opened by its class name. On the production screen (touch7) the saved order is
+ * no module names, is opened by its class name; on the restaurant screen "Tiparim nota de plata" lists the
+ * bill closed and "Locatii" shows the plan of its locations. On the production screen (touch7) the saved order is
  * sent to production, which closes it and frees its table; the keyboard screen (retail) is only
  * opened. Data it makes is committed, with names unique to the run.
  */
@@ -104,6 +107,19 @@ public class TouchScreensTest {
         String order = query("select max(id) from orders where id_table = ?", table);
         assertEquals(module, "4", query("select status from orders where id = ?", Integer.valueOf(order)));
         assertEquals(module, "25", query("select sum(suma)::int from rest_incasari where id_order = ?", Integer.valueOf(order)));
+        if ("restaurant".equals(module)) {
+          // "Tiparim nota de plata" lists the bill just closed (ordersReprintableMinutes, seeded)
+          assertTrue(orders.getRecentOrders().stream().anyMatch(o -> ((Order2) o).id == Integer.parseInt(order)));
+          // "Locatii" with no plan of the locations stored: one built from the station's locations, whose location opens its tables
+          update("with f as (delete from files where filename = 'locatii.xml' returning id) delete from file_versions where id_file in (select id from f)");
+          DatabaseManager.getInstance().commit();
+          new File("locatii.xml").delete();
+          SwingUtilities.invokeAndWait(touch.locationPanel.plan::doClick);
+          SwingUtilities.invokeAndWait(() -> ((RectangleFig) touch.locationPanel.currentDiagram._graph.getEditor().getFigs().get(0))
+              .mouseReleased(new MouseEvent(touch, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false)));
+          assertEquals(orders.findTable(table).locationId, touch.locationPanel.locatieCurenta);
+          new File("locatii.xml").delete();
+        }
       } finally {
         SwingUtilities.invokeAndWait(() -> { });
         new File(location + ".xml").delete();

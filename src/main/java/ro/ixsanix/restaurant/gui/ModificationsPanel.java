@@ -22,9 +22,9 @@ import unnamed.PromotionService;
 import unnamed.TvaCallback;
 
 /**
- * Restaurant settings: one tab per list (sections, categories, payment types, VAT rates, units and
- * tags). Picking a payment type or a VAT rate loads it into its form; picking
- * a unit or a tag offers to delete it.
+ * Restaurant settings: one tab per list (sections, categories, payment types, VAT rates, units,
+ * tags and preparation modes). Picking a payment type or a VAT rate loads it into its form; picking
+ * a unit or a tag offers to delete it; picking a preparation mode closes it.
  */
 public class ModificationsPanel extends ModulePanel implements Action {
     private JTabbedPane tabs;
@@ -68,6 +68,10 @@ public class ModificationsPanel extends ModulePanel implements Action {
         tagsPanel.doStuff();
         tagsPanel.action = new DeleteTagListener(this);
         tabs.add("Taguri", tagsPanel);
+
+        ModPrepararePanel modPreparare = new ModPrepararePanel();
+        modPreparare.doStuff();
+        tabs.add(InterfaceStrings.modPreparare, modPreparare);
 
         for (int i = 0; i < tabs.getTabCount(); i++) {
             ((ModulePanel) tabs.getComponentAt(i)).userLogInterface = userLogInterface;
