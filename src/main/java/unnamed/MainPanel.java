@@ -117,7 +117,8 @@ public class MainPanel extends JPanel implements ColorProvider {
 	/**
 	 * Shows the plan of the locations again (level 1), loading it from the stored document
 	 * locatii.xml; with none stored, the file locatii.xml is stored, built from the screen's
-	 * locations when there is none, as LocationCallbacksNew builds a location's plan from its tables.
+	 * locations (when it has any) if there is no such file, as LocationCallbacksNew builds a
+	 * location's plan from its tables.
 	 */
 	public void execute() {
 		if (editMode) {
@@ -126,10 +127,10 @@ public class MainPanel extends JPanel implements ColorProvider {
 		String file = "locatii.xml";
 		Diagram d = new Diagram("locatii", locationInterf);
 		int id = OrderManager.unregisterFile(file);
-		if (id == -1) {
-			if (!new java.io.File(file).exists()) {
-				logic.exportLocationsGraph(file, locations);
-			}
+		if (id == -1 && !new java.io.File(file).exists() && locations.size() > 0) {
+			logic.exportLocationsGraph(file, locations);
+		}
+		if (id == -1 && new java.io.File(file).exists()) {
 			id = logic.importFile(file, "");
 		}
 		LoggerFactory$1.addFigs(d._graph.getEditor(), LoggerFactory$1.getFigures(file, new DataInterface(d._graph, locationInterf)));

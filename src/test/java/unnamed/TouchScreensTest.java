@@ -66,6 +66,13 @@ public class TouchScreensTest {
     touch.orderPanel.nota.doClick();
   }
 
+  /** No plan of the locations stored, nor its file. */
+  private static void dropLocationsPlan() throws Exception {
+    update("with f as (delete from files where filename = 'locatii.xml' returning id) delete from file_versions where id_file in (select id from f)");
+    DatabaseManager.getInstance().commit();
+    new File("locatii.xml").delete();
+  }
+
   @Test(timeout = 120000)
   public void everySaleScreenTakesAnOrderAndCollectsIt() throws Exception {
     final String tag = "s" + System.nanoTime();
@@ -111,14 +118,12 @@ public class TouchScreensTest {
           // "Tiparim nota de plata" lists the bill just closed (ordersReprintableMinutes, seeded)
           assertTrue(orders.getRecentOrders().stream().anyMatch(o -> ((Order2) o).id == Integer.parseInt(order)));
           // "Locatii" with no plan of the locations stored: one built from the station's locations, whose location opens its tables
-          update("with f as (delete from files where filename = 'locatii.xml' returning id) delete from file_versions where id_file in (select id from f)");
-          DatabaseManager.getInstance().commit();
-          new File("locatii.xml").delete();
+          dropLocationsPlan();
           SwingUtilities.invokeAndWait(touch.locationPanel.plan::doClick);
           SwingUtilities.invokeAndWait(() -> ((RectangleFig) touch.locationPanel.currentDiagram._graph.getEditor().getFigs().get(0))
               .mouseReleased(new MouseEvent(touch, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false)));
           assertEquals(orders.findTable(table).locationId, touch.locationPanel.locatieCurenta);
-          new File("locatii.xml").delete();
+          dropLocationsPlan();
         }
       } finally {
         SwingUtilities.invokeAndWait(() -> { });
