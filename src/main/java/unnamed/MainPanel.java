@@ -116,7 +116,9 @@ public class MainPanel extends JPanel implements ColorProvider {
 
 	/**
 	 * Shows the plan of the locations again (level 1), loading it from the stored document
-	 * locatii.xml when there is one.
+	 * locatii.xml; with none stored, the file locatii.xml is stored, built from the screen's
+	 * locations (when it has any) if there is no such file, as LocationCallbacksNew builds a
+	 * location's plan from its tables.
 	 */
 	public void execute() {
 		if (editMode) {
@@ -125,6 +127,9 @@ public class MainPanel extends JPanel implements ColorProvider {
 		String file = "locatii.xml";
 		Diagram d = new Diagram("locatii", locationInterf);
 		int id = OrderManager.unregisterFile(file);
+		if (id == -1 && !new java.io.File(file).exists() && locations.size() > 0) {
+			logic.exportLocationsGraph(file, locations);
+		}
 		if (id == -1 && new java.io.File(file).exists()) {
 			id = logic.importFile(file, "");
 		}
