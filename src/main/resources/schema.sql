@@ -2935,3 +2935,7 @@ SELECT setval(pg_get_serial_sequence('abonamente_orar', 'id'), (SELECT max(id) F
 -- The file Actiuni > "Export cantar" writes the products for the scale to (cantarExportFile): cantar.txt in the program's folder.
 INSERT INTO keys (label) SELECT 'cantarExportFile' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'cantarExportFile');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'cantar.txt', 'cantar.txt', 1 FROM keys k WHERE k.label = 'cantarExportFile' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- How many minutes back the restaurant screen's "Tiparim nota de plata" lists the closed bills to reprint
+-- (OrderManager.getRecentOrders): ordersReprintableMinutes.
+INSERT INTO keys (label) SELECT 'ordersReprintableMinutes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'ordersReprintableMinutes');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '120', '120', 1 FROM keys k WHERE k.label = 'ordersReprintableMinutes' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
