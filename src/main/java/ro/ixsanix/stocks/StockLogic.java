@@ -2330,7 +2330,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			double value = o instanceof StockTransferItem ? ( priceMode == 2 ? r.getTotalValue() : r.getPurchaseValue() )
 					: ( priceMode == 2 ? r.getPurchaseValue() : r.getSaleValue() );
 			double price = r.getQuantity() != 0 ? value / r.getQuantity() : 0;
-			html.append( "<tr><td>" ).append( i++ ).append( "</td><td>" ).append( r.getName() ).append( "</td><td align=right>" )
+			html.append( "<tr><td>" ).append( i++ ).append( "</td><td>" ).append( r.getLabel() ).append( "</td><td align=right>" )
 					.append( r.getQuantity() ).append( "</td><td align=right>" ).append( String.format( "%.2f", price ) )
 					.append( "</td><td align=right>" ).append( String.format( "%.2f", value ) ).append( "</td></tr>" );
 			total += value;

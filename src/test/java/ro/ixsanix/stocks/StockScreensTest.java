@@ -131,10 +131,16 @@ public class StockScreensTest {
 		AddTransferPanel.getOptionField(panel).setText("3");
 		AddTransferPanel.addItem(panel);
 		assertEquals(unnamed.AppUtils.formatCurrency(3), AddTransferPanel.getItemsModel(panel).getValueAt(0, 2)); // "Pret achizitie"
+		assertTrue(printedNames(AddTransferPanel.getItemsModel(panel).data, logic.findStock(s).getLabel())); // as "Tipareste Aviz" prints it
 		new SaveTransferListener(panel, panel).actionPerformed(null);
 
 		assertEquals(6, logic.stockQuantity(s, from), 1e-9);
 		assertEquals(4, logic.stockQuantity(s, to), 1e-9);
+	}
+
+	/** Whether the page of a stock document with these lines, printed as text on a reports printer (printTransferNote), holds the name. */
+	private static boolean printedNames(Vector lines, String name) throws Exception {
+		return ServerTestFixture.onReportsPrinter("doc" + System.nanoTime(), () -> logic.printTransferNote(lines, "A", "B", DAY1, 1, 2, null), name).contains(name);
 	}
 
 	@Test
@@ -150,6 +156,7 @@ public class StockScreensTest {
 		AddBonConsumPanel.getQuantityField(panel).setText("3");
 		AddBonConsumPanel.addLine(panel);
 		assertEquals(logic.findStock(s).getLabel(), AddBonConsumPanel.getItemsTm(panel).getValueAt(0, 0)); // "Produs"
+		assertTrue(printedNames(AddBonConsumPanel.getItemsTm(panel).data, logic.findStock(s).getLabel())); // the voucher's page (documentHtml) names its product
 		panel.data.setValue(DAY1); // dated at the receipt's day, 00:00, as "Creare bon consum" copies a production's
 		panel.time.setText("00:00");
 		new SaveConsumActionListener(panel, panel, panel).actionPerformed(null);

@@ -188,6 +188,34 @@ public class AddFacturaPanelTest {
   }
 
   /**
+   * An invoice to a natural person added as Clienti > Persoane fizice adds him: printed with his name and address, and saved.
+   * Named to run after invoiceIsIssuedForAClientWithItsLineAndTotals, whose new country a print read earlier would miss (AppConfigCountries reads them once).
+   */
+  @Test
+  public void naturalPersonIsInvoicedWithHisNameAndAddress() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    int county = insert("insert into judete (code, nume) values ('BV', 'Brasov')");
+    int clientId = ClientManager.getInstance().addPersFizicaAndNotify("Popescu", "Ion" + code, "Str. Florilor " + code, 1, "Brasov", -1, -1, -1,
+        "", "", "", "", "", "", "", "", new java.util.Date(), null, "2", new java.util.Date(), "", county);
+    int tva = insert("insert into tva (cota, casa_marcat) values (0.09, 'B')");
+    int category = insert("insert into categories (label, status) values ('Bucatarie " + code + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Ciorbe', " + category + ", " + tva + ", 1)");
+    ProductCatalog.getInstance().addEntry(insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", "Burta " + code, subcategory), 14.5);
+    AddFacturaPanel form = FacturiPanel.getAddFacturaPanel((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));
+    AddFacturaPanel.getClientsCombo(form).applyFilter("Popescu Ion" + code);
+    AddFacturaPanel.getClientsCombo(form).setSelectedIndex(0);
+    addLine(form, "Burta " + code, "2", "14.50");
+    AddFacturaPanel.getPrintFacturaButton(form).doClick();
+
+    assertEquals(29.0, Double.parseDouble(ServerTestFixture.query("select total_general from facturi_emise where id_client = ?", clientId)), 0.001);
+    File[] printed = new File(dir, "tmp").listFiles((d, n) -> n.startsWith("factura_") && n.endsWith("_Ion" + code + "_Popescu.odt"));
+    assertEquals(1, printed.length);
+    String content = ServerTestFixture.documentText(printed[0]);
+    printed[0].delete(); // the invoice test counts the printed invoices
+    assertTrue(content, content.contains("Ion" + code + " Popescu") && content.contains("Str. Florilor " + code));
+  }
+
+  /**
    * "Tipareste factura + chitanta" on the screen as the program opens it, by the seeded user logged in
    * to Administrare: the invoice with its receipt is printed and saved, the receipt's number taken from
    * its series and its sum entered in the cash book through the default payment type.
