@@ -252,13 +252,7 @@ public class AdminScreensTest {
     });
     SwingUtils.interactive = false;
     final StringBuilder said = new StringBuilder(); // the messages answered
-    Thread answers = ServerTestFixture.answering(w -> {
-      final JOptionPane pane = find(w, JOptionPane.class);
-      if (pane != null) {
-        said.append(pane.getMessage());
-        SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION)));
-      }
-    });
+    Thread answers = ServerTestFixture.answerYes(said);
     final File file = new File("cantar.txt").getAbsoluteFile(); // the seeded cantarExportFile, in the program's folder
     removals.add(file::delete);
     String[] scales = {"Bizerba", "Datecs DT15"};

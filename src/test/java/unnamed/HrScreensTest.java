@@ -722,13 +722,10 @@ public class HrScreensTest {
     for (int i = 0; i < entries.data.size(); i++) {
       index = ((Presence) entries.data.get(i)).id == presence.id ? i : index;
     }
-    final Rectangle row = IntrariClienti.table(entries).getCellRect(index, 0, true);
     SwingUtils.interactive = false;
     Thread answers = ServerTestFixture.answerYes();
     try {
-      SwingUtilities.invokeAndWait(() -> IntrariClienti.table(entries).dispatchEvent(new MouseEvent(IntrariClienti.table(entries),
-          MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, row.x + 5, row.y + 5, 1, true)));
-      SwingUtilities.invokeAndWait(button(frame, InterfaceStrings.sterge)::doClick);
+      SwingUtilities.invokeAndWait(menuItem(IntrariClienti.table(entries), index, 0, InterfaceStrings.sterge)::doClick);
     } finally {
       answers.interrupt();
       SwingUtils.interactive = true;

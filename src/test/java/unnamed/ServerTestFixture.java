@@ -219,10 +219,16 @@ public final class ServerTestFixture {
      * (SwingUtils.interactive off) until the returned thread is interrupted.
      */
     public static Thread answerYes() {
+        return answerYes(new StringBuilder());
+    }
+
+    /** As answerYes(), adding the message of each question or message it answers to said. */
+    public static Thread answerYes(StringBuilder said) {
         return answering(w -> {
             java.awt.Container content = w instanceof javax.swing.JDialog ? ((javax.swing.JDialog) w).getContentPane() : null;
             if (content != null && content.getComponentCount() > 0 && content.getComponent(0) instanceof javax.swing.JOptionPane) {
                 javax.swing.JOptionPane pane = (javax.swing.JOptionPane) content.getComponent(0);
+                said.append(pane.getMessage());
                 // behind the events the dialog's showing posted (on showing, the pane resets its value): for a dialog
                 // shown on the event thread, the first hop runs in its modal loop, after they were posted
                 java.awt.EventQueue.invokeLater(() -> java.awt.EventQueue.invokeLater(() -> pane.setValue(javax.swing.JOptionPane.YES_OPTION)));
