@@ -357,12 +357,12 @@ public final class AppUtils {
 
 	/**
 	 * Left text, fill, right text, making a printed line of width characters; the left text is
-	 * cut when both do not fit.
+	 * cut when both do not fit, unless it has several lines (a report's title), which stay whole.
 	 */
 	public static String padLine(final String left, final String right, final int width, final char fill) {
 		String l = left == null ? "" : left;
 		String r = right == null ? "" : right;
-		if (l.length() + r.length() > width) {
+		if (l.length() + r.length() > width && l.indexOf('\n') < 0) {
 			l = l.substring(0, Math.max(0, width - r.length()));
 		}
 		StringBuilder sb = new StringBuilder(l);

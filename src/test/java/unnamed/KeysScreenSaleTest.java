@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 import static unnamed.ServerTestFixture.query;
 
@@ -128,6 +129,15 @@ public class KeysScreenSaleTest {
     assertEquals("4", query("select status from orders where id = ?", order));
     assertEquals("1", query("select count(*) from sales s join products p on p.id = s.id_product where s.id_order = ? and p.label = ?", order, "Franzela " + tag));
     assertEquals("450", query("select (sum(suma) * 100)::int from rest_incasari where id_order = ?", order));
+  }
+
+  /** The screen's X (SaveOrderListener2: printSalesReport) prints its text, under its whole title, on the printer ticked under Rapoarte X/Z. */
+  @Test(timeout = 60000)
+  public void theXReportPrintsOnTheXzPrinterUnderItsWholeTitle() throws Exception {
+    UserRecord admin = AuthService.getInstance().findUser(Integer.parseInt(query("select id from users where login = 'admin'")));
+    String printed = ServerTestFixture.onPrinter("printer_items_zReports", "AsciiPrinter", "x" + System.nanoTime(),
+        () -> OrderManager.getInstance().printSalesReport(1, admin, -1), "tiparit la: ");
+    assertTrue(printed, printed.matches("(?s).*deschidere la: [-0-9]+ [0-9:]{5}\\s+tiparit la: .*"));
   }
 
   /** A payment type on a client account takes no payment without the order's client, nor above his balance; one within it is taken. */

@@ -312,9 +312,14 @@ public final class ServerTestFixture {
 
     /** The same with a printer of that class (PdfPrinter: each page it prints is noted "[page n inked]"). */
     public static String onReportsPrinter(String classname, String tag, Steps steps, String... expected) throws Exception {
+        return onPrinter("printer_items_reports", classname, tag, steps, expected);
+    }
+
+    /** The same with the printer ticked under that seeded print item. */
+    public static String onPrinter(String itemLabel, String classname, String tag, Steps steps, String... expected) throws Exception {
         File printed = File.createTempFile("rapoarte", ".prn");
         PrinterDeviceStandIn device = PrinterDeviceStandIn.install("rapoarte-" + tag, printed);
-        int item = printerItem("printer_items_reports");
+        int item = printerItem(itemLabel);
         int printer = insert("insert into printers (label, classname, id_machine) values (?, ?, ?)", "rapoarte-" + tag, classname, machine());
         insert("insert into mapping_printers_items (id_item, id_printer) values (?, ?)", item, printer);
         DatabaseManager.getInstance().commit();
