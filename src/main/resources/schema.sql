@@ -2908,14 +2908,15 @@ INSERT INTO keys (label) SELECT 'tableGeneratorNumeLocatie' WHERE NOT EXISTS (SE
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'Comenzi', 'Comenzi', 1 FROM keys k WHERE k.label = 'tableGeneratorNumeLocatie' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 -- The print items Setari > Imprimante assigns the system printers to (PrintManager.getPrinterItems, labelled through
 -- keys/messages), which the prints look up by key: the invoices and contracts (a contract is saved only after it printed
--- there), the reports, the labels and the delivery notes.
+-- there), the reports, the labels, the delivery notes and the texts of the X and Z reports (PrintManager.printZReport).
 INSERT INTO keys (label) SELECT l FROM (VALUES ('printer_items_facturi'), ('printer_items_reports'), ('printer_items_etichete'),
-    ('printer_items_livrare')) p(l) WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = p.l);
+    ('printer_items_livrare'), ('printer_items_zReports')) p(l) WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = p.l);
 INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, p.name FROM (VALUES ('printer_items_facturi', 'Facturi'),
-    ('printer_items_reports', 'Rapoarte'), ('printer_items_etichete', 'Etichete'), ('printer_items_livrare', 'Livrare')) p(l, name)
+    ('printer_items_reports', 'Rapoarte'), ('printer_items_etichete', 'Etichete'), ('printer_items_livrare', 'Livrare'),
+    ('printer_items_zReports', 'Rapoarte X/Z')) p(l, name)
     JOIN keys k ON k.label = p.l WHERE NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = p.l AND m.id_lang = 1) GROUP BY p.l, p.name;
 INSERT INTO printer_items (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('printer_items_facturi', 'printer_items_reports',
-    'printer_items_etichete', 'printer_items_livrare') AND NOT EXISTS (SELECT 1 FROM printer_items p JOIN keys pk ON pk.id = p.id_key WHERE pk.label = k.label) GROUP BY k.label;
+    'printer_items_etichete', 'printer_items_livrare', 'printer_items_zReports') AND NOT EXISTS (SELECT 1 FROM printer_items p JOIN keys pk ON pk.id = p.id_key WHERE pk.label = k.label) GROUP BY k.label;
 -- The client account type of the loyalty points (id 1, which the kiosk's event points, FidelityService.awardEventPoints,
 -- are written under: ev_clienti.tip_card and cont_client.tip_cont; no screen adds account types), labelled through
 -- keys/messages as ClientiDao reads it.
