@@ -63,8 +63,7 @@ public class AdminScreensTest {
   @BeforeClass
   public static void connect() throws Exception {
     exportDir = Files.createTempDirectory("conta").toFile();
-    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir,
-        "cantardigicharsperline=20");
+    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir);
   }
 
   private final StringBuilder cleanup = new StringBuilder();
@@ -270,7 +269,7 @@ public class AdminScreensTest {
       SwingUtils.interactive = true;
       frame.dispose();
     }
-    // the product's scale code, its name in the scale's 20 characters, its price in bani
+    // the product's scale code, its name in the scale's 20 characters (cantardigicharsperline, seeded), its price in bani
     assertTrue(written[0], written[0].contains(scaleCode + ("Branza " + tag + "                    ").substring(0, 20) + "00014500001\r\n"));
     // Datecs DT15: its order on the scale, the code, the price in bani and the name; the message says where the file is
     assertTrue(written[1], written[1].contains("\",\"" + scaleCode + "\",\"1450\",\"Branza " + tag + "\","));
