@@ -2940,3 +2940,17 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'can
 -- (OrderManager.getRecentOrders): ordersReprintableMinutes.
 INSERT INTO keys (label) SELECT 'ordersReprintableMinutes' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'ordersReprintableMinutes');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '120', '120', 1 FROM keys k WHERE k.label = 'ordersReprintableMinutes' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- The bill (nota de plata) a text printer prints (AbstractPrinter, AsciiPrinter.printNota): one copy, headed CLIENT
+-- (notaExemplare: a copy a name, separated by commas; none, no bill), lines of 40 characters (charsPerLine), and under
+-- the shop's name (entityName) its address and phone, empty until the shop sets them.
+INSERT INTO keys (label) SELECT 'notaExemplare' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'notaExemplare');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'CLIENT', 'CLIENT', 1 FROM keys k WHERE k.label = 'notaExemplare' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'charsPerLine' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'charsPerLine');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '40', '40', 1 FROM keys k WHERE k.label = 'charsPerLine' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'address' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'address');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'address' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'phone' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'phone');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'phone' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- The characters of a product's name in the Bizerba and Digi files of Actiuni > "Export cantar" (cantardigicharsperline).
+INSERT INTO keys (label) SELECT 'cantardigicharsperline' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'cantardigicharsperline');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '20', '20', 1 FROM keys k WHERE k.label = 'cantardigicharsperline' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
