@@ -1,12 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 import static unnamed.ServerTestFixture.query;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Hashtable;
@@ -14,6 +17,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -72,10 +76,15 @@ public class KeysScreenSaleTest {
 
   /** Logs the cashier in when the screen asks, while the steps run. */
   private static void asCashier(String tag, Runnable steps) throws Exception {
+    logIn(d -> d.codAutentificare = tag, steps);
+  }
+
+  /** Fills in the login dialog whenever the screen shows it, and OK, while the steps run. */
+  private static void logIn(java.util.function.Consumer<LoginDialog> fill, Runnable steps) throws Exception {
     Timer login = new Timer(200, e -> {
       for (Window w : Window.getWindows()) {
         if (w instanceof LoginDialog && w.isShowing()) {
-          ((LoginDialog) w).codAutentificare = tag;
+          fill.accept((LoginDialog) w);
           ((LoginDialog) w).ok.doClick();
         }
       }
@@ -130,7 +139,29 @@ public class KeysScreenSaleTest {
     assertEquals("450", query("select (sum(suma) * 100)::int from rest_incasari where id_order = ?", order));
   }
 
-  /** A payment type on a client account takes no payment without the order's client, nor above his balance; one within it is taken. */
+  /** Optiuni > Seara (showSearaButton) takes the seeded administrator's name and password and asks to close the day. */
+  @Test(timeout = 60000)
+  public void searaTakesTheAdministratorsNameAndPassword() throws Exception {
+    KeysTouchMain screen = shop("s" + System.nanoTime(), String.valueOf(System.nanoTime() % 1000000000L), 1);
+    AppConfig3.getInstance().showSearaButton = true;
+    logIn(d -> {
+      d.user.setText("admin");
+      d.pass.setText("admin");
+    }, () -> {
+      for (Component item : screen.buildPopupMenu().getComponents()) {
+        if (item instanceof JMenuItem && InterfaceStrings.seara.equals(((JMenuItem) item).getText())) {
+          ((JMenuItem) item).doClick(); // the question is logged, and answered no, with no dialogs shown (SwingUtils.interactive)
+        }
+      }
+    });
+    String logged = new String(Files.readAllBytes(new File(System.getProperty("user.dir"), "app.log").toPath()), "UTF-8");
+    assertTrue(logged, logged.contains("Doriti sa inchideti ziua"));
+  }
+
+  /**
+   * A payment type on a client account takes no payment without the order's client, nor above his balance; one within it is
+   * taken, and written on his account when the order closes.
+   */
   @Test(timeout = 60000)
   public void anAccountPaymentIsTakenOnlyWithinTheClientsBalance() throws Exception {
     String tag = "a" + System.nanoTime();
@@ -145,7 +176,8 @@ public class KeysScreenSaleTest {
     ClientManager.getInstance().insertTransaction(account, client, 30, "Avans");
     DatabaseManager.getInstance().commit();
     String paid = "select count(*) from rest_incasari r join orders o on o.id = r.id_order join tables t on t.id = o.id_table where t.label = ?";
-    KeysTouchMain screen = shop(tag, barcode, 40);
+    insert("insert into tip_plata (name, status, is_default, document_de_plata) values (?, 1, 0, 1)", "Cash " + tag);
+    KeysTouchMain screen = shop(tag, barcode, 30.5);
     asCashier(tag, () -> {
       scan(screen, barcode);
       pay(screen, "Avans " + tag);
@@ -155,12 +187,17 @@ public class KeysScreenSaleTest {
       screen.logic.assignClientSafely(screen.getCurrentOrder(), client, -1);
       pay(screen, "Avans " + tag);
     });
-    assertEquals("40 above a balance of 30 (less minAccountBalance)", "0", query(paid, "Casa " + tag));
+    assertEquals("30.50 above a balance of 30 (less minAccountBalance)", "0", query(paid, "Casa " + tag));
     asCashier(tag, () -> {
       screen.kp.enterDigit(2);
       screen.kp.enterDigit(0);
       pay(screen, "Avans " + tag);
     });
     assertEquals("2000", query("select (sum(r.suma) * 100)::int" + paid.substring(paid.indexOf(" from ")), "Casa " + tag));
+    asCashier(tag, () -> {
+      pay(screen, "Cash " + tag);
+      screen.handleKey(KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED);
+    });
+    assertEquals(10, ClientManager.getInstance().loadAccountBalances(client, account).get(0).amount, 0.001);
   }
 }
