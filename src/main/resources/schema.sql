@@ -2033,8 +2033,6 @@ INSERT INTO keys (label) SELECT 'passwordForAuth' WHERE NOT EXISTS (SELECT 1 FRO
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForAuth' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'passwordForLogin' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForLogin');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForLogin' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'passwordMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordMode');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordMode' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'paymentPasswordRight' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'paymentPasswordRight');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'paymentPasswordRight' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'printOperatorDetails' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printOperatorDetails');
@@ -2537,8 +2535,6 @@ INSERT INTO keys (label) SELECT 'passwordAtStergereClient' WHERE NOT EXISTS (SEL
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordAtStergereClient' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'clientRequirementOnAsociereCard' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientRequirementOnAsociereCard');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'clientRequirementOnAsociereCard' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'addTranzactieClientAtCloseOrder' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'addTranzactieClientAtCloseOrder');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'addTranzactieClientAtCloseOrder' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'dataSyncIgnoreRemoteRecipeItems' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'dataSyncIgnoreRemoteRecipeItems');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'dataSyncIgnoreRemoteRecipeItems' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'bonConsumNrDocManual' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'bonConsumNrDocManual');
@@ -2954,3 +2950,14 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', 
 -- The characters of a product's name in the Bizerba and Digi files of Actiuni > "Export cantar" (cantardigicharsperline).
 INSERT INTO keys (label) SELECT 'cantardigicharsperline' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'cantardigicharsperline');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '20', '20', 1 FROM keys k WHERE k.label = 'cantardigicharsperline' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- A login by name and password where the keys screen's Seara, the deliveries screen's Inchidere zi and the other touch
+-- screens' actions ask one (AuthService.authenticate with passwordMode), as the seeded users have no card code.
+INSERT INTO keys (label) SELECT 'passwordMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordMode');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'passwordMode' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- A payment from a client's account (a payment type linked to an account type) is written on the account when the
+-- order closes (OrderManager, addTranzactieClientAtCloseOrder), and at most the balance can be paid from it
+-- (PaymentProcessor: the balance less minAccountBalance).
+INSERT INTO keys (label) SELECT 'addTranzactieClientAtCloseOrder' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'addTranzactieClientAtCloseOrder');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'addTranzactieClientAtCloseOrder' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'minAccountBalance' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'minAccountBalance');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'minAccountBalance' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
