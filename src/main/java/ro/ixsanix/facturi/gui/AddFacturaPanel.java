@@ -1216,7 +1216,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     // The note's price field is used as the quantity; the unit price passed below is cost /
     // quantity, so a quantity of zero would divide by zero.
     double cantitate = note.price;
-    String barcode = note.code;
+    String barcode = note.code != null ? note.code : note.name;
 
     String modPlata = "";
     if (Validators.correctString(note.supplier)) {

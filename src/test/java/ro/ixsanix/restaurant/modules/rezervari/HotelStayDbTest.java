@@ -49,7 +49,8 @@ import unnamed.ServerTestFixture;
  * for two nights is drawn on the Diagrama and opened for edit there, checked in on the stays
  * report, the services list of today's stays is written as a PDF, the stays' history is printed as
  * text on the same kind of printer, its first night is charged to the room's order, the check-in
- * screen adds the second night, shows them unpaid until paid and then lets the stay check out,
+ * screen adds the second night, shows them unpaid until paid (the stays list's Factura then
+ * names the room's line on the invoice) and then lets the stay check out,
  * and checking out closes the stay and its order.
  */
 public class HotelStayDbTest {
@@ -63,6 +64,7 @@ public class HotelStayDbTest {
         "hotelTaxeCodProdus=" + (CODE + 1));
     ServerTestFixture.joinOrders();
     OrderManager.getInstance().cashDevice = new PromotionResolver();
+    unnamed.InvoiceLogic.getInstance().stockManager = new unnamed.ProductRowHelper(ProductCatalog.getInstance(), OrderManager.getInstance());
   }
 
   private static SaleLine row(HotelCazariReport report, int bookingId) {
@@ -200,6 +202,20 @@ public class HotelStayDbTest {
       assertTrue(checkin.totalOrder.getText(), checkin.totalOrder.getText().contains("Incasat: 0.00 / Neincasat: 300.00"));
       assertFalse(checkin.incasat.isEnabled()); // Checkout
       checkin.createPaymentHandler().processPayment(TipPlataService.getInstance().findById(cash), checkin);
+      // the stays list's Factura (CalendarService's invoice lines) opens the invoice with the room's line named
+      StringBuilder named = new StringBuilder();
+      Thread invoice = ServerTestFixture.answering(w -> {
+        if (w instanceof unnamed.InvoiceDialog) {
+          for (Object line : ((ro.ixsanix.facturi.gui.AddFacturaPanel) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).itemsTm.data) {
+            named.append(((unnamed.InvoiceItem2) line).productName);
+          }
+          javax.swing.SwingUtilities.invokeLater(w::dispose);
+        }
+      });
+      row(report, booking);
+      HotelCazariReport.onInvoice(report);
+      invoice.interrupt();
+      assertTrue(named.toString(), named.toString().contains("Camera dubla " + tag));
     } finally {
       yes.interrupt();
       unnamed.SwingUtils.interactive = true;
