@@ -12,6 +12,8 @@ import java.io.File;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -25,7 +27,8 @@ import ro.ixsanix.stocks.StockLogic;
  * ("ro.ixsanix.restaurant.modules.<name>.Module", with its -locations) names its screen class, which
  * is made and built (doStuff); on each sale screen a waiter takes an order at a table, sends it
  * (marcaj), prints the bill (nota) and collects it with a payment type (incasat); TouchMain8, which
- * no module names, is opened by its class name; on the restaurant screen "Tiparim nota de plata" lists the
+ * no module names, is opened by its class name; on the restaurant screen Optiuni > Reducere Valorica takes the
+ * administrator's login by name and password and the value typed off the bill, "Tiparim nota de plata" lists the
  * bill closed and "Locatii" shows the plan of its locations. On the production screen (touch7) the saved order is
  * sent to production, which closes it and frees its table; the keyboard screen (retail) is only
  * opened. Data it makes is committed, with names unique to the run.
@@ -102,8 +105,27 @@ public class TouchScreensTest {
         // the bill and payment buttons pressed below are on the screen's order panel
         assertTrue(module, SwingUtilities.isDescendingFrom(touch.orderPanel.nota, touch.orderPanel)
             && SwingUtilities.isDescendingFrom(touch.orderPanel.incasat, touch.orderPanel));
+        SwingUtilities.invokeAndWait(() -> order(touch, table, user, productId, 2));
+        if ("restaurant".equals(module)) {
+          // Optiuni > Reducere Valorica: admin/admin logs in (passwordForLogin), and 5 typed on the keypad is taken off
+          SwingUtils.interactive = false;
+          Thread yes = ServerTestFixture.answerYes();
+          Thread answer = ServerTestFixture.answering(w -> SwingUtilities.invokeLater(() -> {
+            if (w instanceof LoginDialog) {
+              ((LoginDialog) w).user.setText("admin");
+              ((LoginDialog) w).pass.setText("admin");
+              ((LoginDialog) w).ok.doClick();
+            } else if (w instanceof JDialog && InterfaceStrings.reducereValorica.equals(((JDialog) w).getTitle())) {
+              ((JTextField) ((JDialog) w).getContentPane().getComponent(0)).setText("5");
+              ((JTextField) ((JDialog) w).getContentPane().getComponent(0)).postActionEvent();
+            }
+          }));
+          new ItemRemoveListener(touch.orderPanel, touch.orderPanel, 1).actionPerformed(null);
+          answer.interrupt();
+          yes.interrupt();
+          SwingUtils.interactive = true;
+        }
         SwingUtilities.invokeAndWait(() -> {
-          order(touch, table, user, productId, 2);
           for (Component b : touch.orderPanel.platiPanel.getComponents()) {
             if (b instanceof JButton && ("Numerar " + tag).equals(((JButton) b).getText())) {
               ((JButton) b).doClick();
@@ -113,7 +135,7 @@ public class TouchScreensTest {
         });
         String order = query("select max(id) from orders where id_table = ?", table);
         assertEquals(module, "4", query("select status from orders where id = ?", Integer.valueOf(order)));
-        assertEquals(module, "25", query("select sum(suma)::int from rest_incasari where id_order = ?", Integer.valueOf(order)));
+        assertEquals(module, "restaurant".equals(module) ? "20" : "25", query("select sum(suma)::int from rest_incasari where id_order = ?", Integer.valueOf(order)));
         if ("restaurant".equals(module)) {
           // "Tiparim nota de plata" lists the bill just closed (ordersReprintableMinutes, seeded)
           assertTrue(orders.getRecentOrders().stream().anyMatch(o -> ((Order2) o).id == Integer.parseInt(order)));
