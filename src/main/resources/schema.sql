@@ -2031,8 +2031,6 @@ INSERT INTO keys (label) SELECT 'password' WHERE NOT EXISTS (SELECT 1 FROM keys 
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'password' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'passwordForAuth' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForAuth');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForAuth' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
-INSERT INTO keys (label) SELECT 'passwordForLogin' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForLogin');
-INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'passwordForLogin' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'paymentPasswordRight' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'paymentPasswordRight');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'paymentPasswordRight' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'printOperatorDetails' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printOperatorDetails');
@@ -2776,7 +2774,8 @@ INSERT INTO keys (label) SELECT 'buc' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE
 INSERT INTO messages (id_key, id_lang, label) SELECT k.id, 1, 'buc' FROM keys k WHERE k.label = 'buc' AND NOT EXISTS (SELECT 1 FROM messages m WHERE m.label = 'buc' AND m.id_lang = 1) ORDER BY k.id LIMIT 1;
 INSERT INTO units (id_key) SELECT m.id_key FROM messages m WHERE m.label = 'buc' AND m.id_lang = 1 AND NOT EXISTS (SELECT 1 FROM units u INNER JOIN messages x ON x.id_key = u.id_key WHERE x.label = 'buc' AND x.id_lang = 1);
 -- What the seeded users need where the screens ask for a login: a login by name and password on the operator screen's
--- waiter buttons (allowPasswords) and at the touch screens' "Raport X" (loginPassword); the groups of the waiters the
+-- waiter buttons (allowPasswords), at the touch screens' "Raport X" (loginPassword) and where AuthService.authenticate
+-- is asked with passwordForLogin (e.g. the restaurant screen's Optiuni > Reducere Valorica); the groups of the waiters the
 -- operator screen lists (group_fo_users) and of the back-office users, whose members may print the X report
 -- (group_bo_users), named for the users screen; the administrator in the back-office group and in the group whose
 -- members may dismiss a reminder on Remindere (group_bo_clear_reminder, DismissReminderListener).
@@ -2784,6 +2783,8 @@ INSERT INTO keys (label) SELECT 'loginPassword' WHERE NOT EXISTS (SELECT 1 FROM 
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'loginPassword' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'allowPasswords' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'allowPasswords');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'allowPasswords' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'passwordForLogin' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordForLogin');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '1', '1', 1 FROM keys k WHERE k.label = 'passwordForLogin' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT l FROM (VALUES ('group_fo_users'), ('group_bo_users'), ('group_bo_clear_reminder')) g(l) WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = g.l);
 INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, g.name FROM (VALUES ('group_fo_users', 'Front office'), ('group_bo_users', 'Back office'),
     ('group_bo_clear_reminder', 'Dezactivare remindere')) g(l, name)
