@@ -20,7 +20,8 @@ import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
  * is read, Plata takes the subscription's price (its sale on a table the program makes, in the location the setting
  * tableGeneratorNumeLocatie names), and the Checkin of the period the read shows records the entry: the period starts,
  * gets its stop and its first session, and the entry is listed under Evenimente, named after the client. Sincronizare then
- * hands the gate controller (accesfilereadermaster) the subscription's schedule, the client's card and his right to enter.
+ * hands the gate controller (accesfilereadermaster) the subscription's schedule, and the card and the right to enter of
+ * each client on the type (a second one, Ionescu, added), under the pin it gives him and keeps on his person.
  */
 public class AccessNewInstallDbTest {
 
@@ -98,6 +99,9 @@ public class AccessNewInstallDbTest {
 
     // Sincronizare, never synced before: its commands are files in the driver's to_process, each written once the driver
     // has taken the one before (moved it to ok); the type's plan is the one a new install seeds, all day every day
+    int other = ClientManager.getInstance().addPersFizicaAndNotify("Ionescu", "Dan", "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
+        new java.util.Date(), null, "", new java.util.Date(), "", 1);
+    SubscriptionManager.getInstance().createPeriod(other, type, -1, "CARD002", "CARD002", false, -1);
     DatabaseManager.getInstance().commit();
     ServerTestFixture.load("accesfilereadermaster", null, "-params", "Poarta=poarta=true");
     new CloseSessionListener(panel).actionPerformed(null);
@@ -111,8 +115,10 @@ public class AccessNewInstallDbTest {
     }
     assertEquals("SET_TIMEZONE TimezoneId=1\tMonTime1=0000-2359\tTueTime1=0000-2359\tWedTime1=0000-2359\tThuTime1=0000-2359"
         + "\tFriTime1=0000-2359\tSatTime1=0000-2359\tSunTime1=0000-2359", commands.get(0));
-    assertEquals("SET_USERS Pin=1\tCardNo=CARD001\tPassword=1234", commands.get(1).replaceAll("\tStartTime.*", ""));
-    assertEquals("SET_AUTH Pin=1\tAuthorizeTimezoneId=1\tAuthorizeDoorId=1", commands.get(2));
+    assertEquals("SET_USERS Pin=2\tCardNo=CARD001\tPassword=1234\r\nPin=1\tCardNo=CARD002\tPassword=1234", commands.get(1).replaceAll("\tStartTime.*", ""));
+    assertEquals("SET_AUTH Pin=2\tAuthorizeTimezoneId=1\tAuthorizeDoorId=1\r\nPin=1\tAuthorizeTimezoneId=1\tAuthorizeDoorId=1", commands.get(2));
+    // each client's person keeps the pin he was given, and each client record its own person
+    assertEquals("2 1", query("select string_agg(p.external_id, ' ' order by c.id) from clienti c join persoane_fizice p on p.id = c.idpersfizica"));
     frame.dispose();
   }
 }

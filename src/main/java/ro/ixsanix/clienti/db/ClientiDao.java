@@ -935,7 +935,7 @@ public class ClientiDao implements StatementHolder {
 				+ ", id_judet = ?,  crypt = 'C'  where id = ?");
 
 		persJuridicaById = database.prepare(juridicaQuery + " where persoane_juridice.id = ?");
-		updateClientLink = database.prepare("update clienti set idPersFizica = ? where id = ?");
+		updateClientLink = updatePersFizicaExternalId; // the pin SubscriptionManager gives a client (ClientManager.updateClientRelation)
 
 		activePersJuridica = database.prepare(juridicaQuery + " where persoane_juridice.status = 1");
 
