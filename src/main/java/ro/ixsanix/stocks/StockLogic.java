@@ -2301,7 +2301,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	/**
 	 * Prints the lines of a stock document (transfer, consumption) as an HTML page; priceMode 2
-	 * values the lines at purchase price, otherwise at sale price. Returns whether it printed.
+	 * values the lines at purchase price, 3 at purchase and at sale price, otherwise at sale price.
+	 * Returns whether it printed.
 	 */
 	public final boolean printDocument( Vector lines, String title, String source, String destination, Date date, String number, int priceMode )
 	{
@@ -2316,8 +2317,12 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		html.append( "<p>" ).append( new java.text.SimpleDateFormat( "dd.MM.yyyy HH:mm" ).format( date ) ).append( "<br>" )
 				.append( source == null ? "" : source ).append( destination == null ? "" : " &rarr; " + destination ).append( "</p>" )
 				.append( header );
-		html.append( "<table border=1 cellspacing=0><tr><th>Nr</th><th>Produs</th><th>Cantitate</th><th>Pret</th><th>Valoare</th></tr>" );
-		double total = 0;
+		html.append( "<table border=1 cellspacing=0><tr><th>Nr</th><th>Produs</th><th>Cantitate</th>" )
+				.append( priceMode == 3 ? "<th>Pret Acz</th><th>Valoare Acz</th><th>Pret Vz</th><th>Valoare Vz</th>" : "<th>Pret</th><th>Valoare</th>" )
+				.append( "</tr>" );
+		// the purchase and the sale value of each line; mode 2 shows the first, mode 3 both, the others the second
+		boolean[] shown = { priceMode == 2 || priceMode == 3, priceMode != 2 };
+		double[] totals = new double[2];
 		int i = 1;
 		for( Object o : lines )
 		{
@@ -2327,20 +2332,37 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			}
 			unnamed.StockRow r = (unnamed.StockRow) o;
 			// a transfer line values purchases with getTotalValue (unitPrice) and sales with getPurchaseValue (unitCost)
-			double value = o instanceof StockTransferItem ? ( priceMode == 2 ? r.getTotalValue() : r.getPurchaseValue() )
-					: ( priceMode == 2 ? r.getPurchaseValue() : r.getSaleValue() );
-			double price = r.getQuantity() != 0 ? value / r.getQuantity() : 0;
+			double[] values = o instanceof StockTransferItem ? new double[] { r.getTotalValue(), r.getPurchaseValue() }
+					: new double[] { r.getPurchaseValue(), r.getSaleValue() };
 			html.append( "<tr><td>" ).append( i++ ).append( "</td><td>" ).append( r.getLabel() ).append( "</td><td align=right>" )
-					.append( r.getQuantity() ).append( "</td><td align=right>" ).append( String.format( "%.2f", price ) )
-					.append( "</td><td align=right>" ).append( String.format( "%.2f", value ) ).append( "</td></tr>" );
-			total += value;
+					.append( r.getQuantity() ).append( "</td>" );
+			for( int k = 0; k < 2; k++ )
+			{
+				if( shown[k] )
+				{
+					double price = r.getQuantity() != 0 ? values[k] / r.getQuantity() : 0;
+					html.append( "<td align=right>" ).append( String.format( "%.2f", price ) ).append( "</td><td align=right>" )
+							.append( String.format( "%.2f", values[k] ) ).append( "</td>" );
+					totals[k] += values[k];
+				}
+			}
+			html.append( "</tr>" );
 		}
-		html.append( "<tr><td colspan=4><b>Total</b></td><td align=right><b>" ).append( String.format( "%.2f", total ) )
-				.append( "</b></td></tr></table></body></html>" );
+		html.append( "<tr><td colspan=4><b>Total</b></td>" );
+		for( int k = 0; k < 2; k++ )
+		{
+			if( shown[k] )
+			{
+				html.append( k == 1 && shown[0] ? "<td></td>" : "" ).append( "<td align=right><b>" ).append( String.format( "%.2f", totals[k] ) )
+						.append( "</b></td>" );
+			}
+		}
+		html.append( "</tr></table></body></html>" );
 		return html.toString();
 	}
 
-	public final boolean printTransfer( Vector lines, String source, String destination, String partner, Date date, String number, int priceMode )
+	/** The destination comes first, the source second, as PrintTransferCopy1-3Listener and AddressPicker hand them. */
+	public final boolean printTransfer( Vector lines, String destination, String source, String partner, Date date, String number, int priceMode )
 	{
 		return printDocument( lines, "Bon de transfer", source, destination, date, number, priceMode );
 	}

@@ -132,6 +132,9 @@ public class StockScreensTest {
 		AddTransferPanel.addItem(panel);
 		assertEquals(unnamed.AppUtils.formatCurrency(3), AddTransferPanel.getItemsModel(panel).getValueAt(0, 2)); // "Pret achizitie"
 		assertTrue(printedNames(AddTransferPanel.getItemsModel(panel).data, logic.findStock(s).getLabel())); // as "Tipareste Aviz" prints it
+		// "la pret Acz si Vz" (mode 3) values the line at both prices: 3 and 4.5 times 4
+		String both = ServerTestFixture.onReportsPrinter("acz-vz" + System.nanoTime(), () -> logic.printTransferNote(AddTransferPanel.getItemsModel(panel).data, "A", "B", DAY1, 1, 3, null), "18.00");
+		assertTrue(both, both.contains("12.00") && both.contains("18.00"));
 		new SaveTransferListener(panel, panel).actionPerformed(null);
 
 		assertEquals(6, logic.stockQuantity(s, from), 1e-9);
