@@ -2320,8 +2320,8 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		html.append( "<table border=1 cellspacing=0><tr><th>Nr</th><th>Produs</th><th>Cantitate</th>" )
 				.append( priceMode == 3 ? "<th>Pret Acz</th><th>Valoare Acz</th><th>Pret Vz</th><th>Valoare Vz</th>" : "<th>Pret</th><th>Valoare</th>" )
 				.append( "</tr>" );
-		// the purchase and the sale value of each line; mode 2 shows the first, mode 3 both, the others the second
-		boolean[] shown = { priceMode == 2 || priceMode == 3, priceMode != 2 };
+		// the purchase (0) and the sale (1) value of each line; mode 2 shows the first, mode 3 both, the others the second
+		int first = priceMode == 2 || priceMode == 3 ? 0 : 1, last = priceMode == 2 ? 0 : 1;
 		double[] totals = new double[2];
 		int i = 1;
 		for( Object o : lines )
@@ -2336,26 +2336,20 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 					: new double[] { r.getPurchaseValue(), r.getSaleValue() };
 			html.append( "<tr><td>" ).append( i++ ).append( "</td><td>" ).append( r.getLabel() ).append( "</td><td align=right>" )
 					.append( r.getQuantity() ).append( "</td>" );
-			for( int k = 0; k < 2; k++ )
+			for( int k = first; k <= last; k++ )
 			{
-				if( shown[k] )
-				{
-					double price = r.getQuantity() != 0 ? values[k] / r.getQuantity() : 0;
-					html.append( "<td align=right>" ).append( String.format( "%.2f", price ) ).append( "</td><td align=right>" )
-							.append( String.format( "%.2f", values[k] ) ).append( "</td>" );
-					totals[k] += values[k];
-				}
+				double price = r.getQuantity() != 0 ? values[k] / r.getQuantity() : 0;
+				html.append( "<td align=right>" ).append( String.format( "%.2f", price ) ).append( "</td><td align=right>" )
+						.append( String.format( "%.2f", values[k] ) ).append( "</td>" );
+				totals[k] += values[k];
 			}
 			html.append( "</tr>" );
 		}
 		html.append( "<tr><td colspan=4><b>Total</b></td>" );
-		for( int k = 0; k < 2; k++ )
+		for( int k = first; k <= last; k++ )
 		{
-			if( shown[k] )
-			{
-				html.append( k == 1 && shown[0] ? "<td></td>" : "" ).append( "<td align=right><b>" ).append( String.format( "%.2f", totals[k] ) )
-						.append( "</b></td>" );
-			}
+			html.append( k > first ? "<td></td>" : "" ).append( "<td align=right><b>" ).append( String.format( "%.2f", totals[k] ) )
+					.append( "</b></td>" );
 		}
 		html.append( "</tr></table></body></html>" );
 		return html.toString();
