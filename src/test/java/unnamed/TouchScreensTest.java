@@ -156,7 +156,7 @@ public class TouchScreensTest {
             bill = new String(Files.readAllBytes(printed.toPath()), "ISO-8859-1");
           }
           device.uninstall();
-          assertTrue(bill, bill.contains("CLIENT") && bill.contains("Espresso " + tag) && bill.contains("2.00 * 12.50") && bill.matches("(?s).*TOTAL +25.00.*"));
+          assertTrue(bill, bill.contains("CLIENT") && bill.contains("Espresso " + tag) && bill.contains("2.00 * 10.00") && bill.matches("(?s).*TOTAL +20.00.*"));
           // "Locatii" with no plan of the locations stored: one built from the station's locations, whose location opens its tables
           dropLocationsPlan();
           SwingUtilities.invokeAndWait(touch.locationPanel.plan::doClick);
