@@ -328,7 +328,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 					}
 					Iterator ii = items.iterator();
 					while (ii.hasNext()) {
-						InvoiceItem ii2 = (InvoiceItem) ii.next();
+						Product3 ii2 = (Product3) ii.next();
 						ii2.parent = defaultFrom;
 						// maxStock holds the product id here.
 						int productID = ii2.maxStock;
@@ -359,10 +359,10 @@ public final class OrderEditorPanel extends TableOrderPanel {
 	 * price 10, value 4 gives cost 20.
 	 */
 	@SuppressWarnings("rawtypes")
-	private static Vector<InvoiceItem> applyStoredQuantities(
-			Vector<InvoiceItem> items, Hashtable specialParams) {
-		Vector<InvoiceItem> result = new Vector<InvoiceItem>();
-		for (InvoiceItem item : items) {
+	private static Vector<Product3> applyStoredQuantities(
+			Vector<Product3> items, Hashtable specialParams) {
+		Vector<Product3> result = new Vector<Product3>();
+		for (Product3 item : items) {
 			Object quantitiesForId1 = specialParams.get(item.maxStock);
 			if (quantitiesForId1 != null) {
 				Vector quantitiesForId = (Vector) quantitiesForId1;

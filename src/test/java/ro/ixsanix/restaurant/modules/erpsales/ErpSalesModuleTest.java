@@ -10,18 +10,24 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
+import ro.ixsanix.facturi.gui.AddFacturaPanel;
 import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.restaurant.gui.erpsales.ErpMainPanel;
 import ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel;
+import ro.ixsanix.stocks.StockLogic;
 import unnamed.AppConfig3;
 import unnamed.ClientManager;
 import unnamed.DataSource;
 import unnamed.DatabaseManager;
 import unnamed.InterfaceStrings;
+import unnamed.InvoiceDialog;
+import unnamed.InvoiceItem2;
+import unnamed.InvoiceLogic;
 import unnamed.KeyValue;
 import unnamed.OrderEditorPanel;
 import unnamed.OrderManager;
 import unnamed.PriceManager;
+import unnamed.ProductRowHelper;
 import unnamed.ProductCatalog;
 import unnamed.SalesReportsDbTest;
 import unnamed.ServerTestFixture;
@@ -60,7 +66,8 @@ public class ErpSalesModuleTest {
     ServerTestFixture.joinOrders();
     String name = "Caiet " + System.nanoTime();
     int section = ServerTestFixture.insert("insert into categories (label, status) values (?, 1)", "Papetarie " + name);
-    int category = ServerTestFixture.insert("insert into subcategories (label, id_category, status) values ('Caiete', ?, 1)", section);
+    int tva = ServerTestFixture.insert("insert into tva (cota, casa_marcat) values (0.19, 'A')");
+    int category = ServerTestFixture.insert("insert into subcategories (label, id_category, id_tva, status) values ('Caiete', ?, ?, 1)", section, tva);
     int productId = ServerTestFixture.insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", name, category);
     Product product = OrderManager.getInstance().catalog.getCachedProduct(productId);
     PriceManager.getInstance().updatePrice(product, PriceManager.createPriceValues(7.5, "DEFAULT"));
@@ -102,6 +109,24 @@ public class ErpSalesModuleTest {
     // the client's order is listed on the screen
     screen.loadOrders(null, false, false);
     assertTrue(ErpMainPanel.getCurrentOrdersInTableHash(screen).containsKey(editor.order.id));
+    // Oferta: the invoice form opens with the order's line, the two of the product, from a warehouse
+    StockLogic.getInstance().addWarehouse("Magazie " + name, "301", "371", "4428", "378", false);
+    InvoiceLogic.getInstance().stockManager = new ProductRowHelper(ProductCatalog.getInstance(), OrderManager.getInstance()); // as AppLauncher2.initialize
+    InvoiceItem2[] offered = new InvoiceItem2[1];
+    Thread answers = ServerTestFixture.answering(w -> {
+      if (w instanceof InvoiceDialog) {
+        java.awt.EventQueue.invokeLater(() -> {
+          offered[0] = (InvoiceItem2) AddFacturaPanel.getItemsTm((AddFacturaPanel) ((InvoiceDialog) w).getContentPane().getComponent(0)).data.get(0);
+          w.dispose();
+        });
+      }
+    });
+    try {
+      SalesReportsDbTest.button(editor, "Oferta").doClick();
+    } finally {
+      answers.interrupt();
+    }
+    assertEquals(productId + " 2.0", offered[0].storeId + " " + offered[0].quantity);
   }
 
   private static boolean shows(java.awt.Container c, String title) {
