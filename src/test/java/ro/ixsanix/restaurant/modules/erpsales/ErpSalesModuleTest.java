@@ -16,6 +16,7 @@ import ro.ixsanix.restaurant.gui.erpsales.ErpMainPanel;
 import ro.ixsanix.restaurant.gui.livrari.LivrariMainPanel;
 import ro.ixsanix.stocks.StockLogic;
 import unnamed.AppConfig3;
+import unnamed.AppLogger;
 import unnamed.ClientManager;
 import unnamed.DataSource;
 import unnamed.DatabaseManager;
@@ -113,20 +114,30 @@ public class ErpSalesModuleTest {
     StockLogic.getInstance().addWarehouse("Magazie " + name, "301", "371", "4428", "378", false);
     InvoiceLogic.getInstance().stockManager = new ProductRowHelper(ProductCatalog.getInstance(), OrderManager.getInstance()); // as AppLauncher2.initialize
     InvoiceItem2[] offered = new InvoiceItem2[1];
+    StringBuilder said = new StringBuilder();
+    AppLogger.addListener((error, message) -> said.append(message));
     Thread answers = ServerTestFixture.answering(w -> {
       if (w instanceof InvoiceDialog) {
         java.awt.EventQueue.invokeLater(() -> {
-          offered[0] = (InvoiceItem2) AddFacturaPanel.getItemsTm((AddFacturaPanel) ((InvoiceDialog) w).getContentPane().getComponent(0)).data.get(0);
+          if (w.isShowing()) offered[0] = (InvoiceItem2) AddFacturaPanel.getItemsTm((AddFacturaPanel) ((InvoiceDialog) w).getContentPane().getComponent(0)).data.get(0);
           w.dispose();
         });
+      } else if (w instanceof javax.swing.JDialog) {
+        w.dispose(); // "Ati Facturat ok" left unanswered
       }
     });
     try {
       SalesReportsDbTest.button(editor, "Oferta").doClick();
+      assertEquals(productId + " 2.0", offered[0].storeId + " " + offered[0].quantity);
+      // Facturare: the line selected (its quantity clicked) reaches the form in the default currency, its category having none
+      offered[0] = null;
+      editor.orderTm.getSale(0).enabled = true;
+      SalesReportsDbTest.button(editor, "<html><center>Facturare</center></html>").doClick();
     } finally {
       answers.interrupt();
     }
     assertEquals(productId + " 2.0", offered[0].storeId + " " + offered[0].quantity);
+    assertEquals("", said.toString()); // and no error logged on the way
   }
 
   private static boolean shows(java.awt.Container c, String title) {
