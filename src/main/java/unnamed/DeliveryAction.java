@@ -40,10 +40,10 @@ final class DeliveryAction implements ActionListener
 					InterfaceStrings.confirmare))
 			{
 				// Deleting happens only after confirmation. The table and the order are then
-				// reloaded from the changed data.
+				// reloaded from the changed data, the order shown again through the orders list.
 				this.editor.logic.deleteSaleItems(this.editor.getSelectedLines());
 				this.editor.refreshOrderTable();
-				this.editor.order = this.editor.logic.loadOrder(this.editor.order.id);
+				this.editor.main.loadOrders(this.editor.logic.loadOrder(this.editor.order.id), false, false);
 				return;
 			}
 		}

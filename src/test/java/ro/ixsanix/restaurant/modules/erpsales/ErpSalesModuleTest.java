@@ -138,6 +138,16 @@ public class ErpSalesModuleTest {
     }
     assertEquals(productId + " 2.0", offered[0].storeId + " " + offered[0].quantity);
     assertEquals("", said.toString()); // and no error logged on the way
+    // Livrare of the line still selected, answered yes: the order shown again, its every line delivered, can be closed
+    unnamed.SwingUtils.interactive = false;
+    Thread yes = ServerTestFixture.answerYes();
+    try {
+      SalesReportsDbTest.button(editor, "<html><center>Livrare</center></html>").doClick();
+    } finally {
+      yes.interrupt();
+      unnamed.SwingUtils.interactive = true;
+    }
+    assertTrue(editor.incasat.isEnabled());
   }
 
   private static boolean shows(java.awt.Container c, String title) {
