@@ -1651,7 +1651,7 @@ CREATE TABLE IF NOT EXISTS subcategories (
     comision double precision,
     id_category integer,
     id_tva integer,
-    id_valuta integer,
+    id_valuta integer DEFAULT 1,
     label varchar,
     nr_ordine integer,
     pret_kg integer,
@@ -2867,6 +2867,8 @@ DROP TABLE seed_groups;
 INSERT INTO tip_articol (id, nume) SELECT v.id, v.nume FROM (VALUES (1, 'Nedefinit'), (2, 'Marfa'), (3, 'Materie prima')) v(id, nume)
     WHERE NOT EXISTS (SELECT 1 FROM tip_articol t WHERE t.id = v.id);
 SELECT setval(pg_get_serial_sequence('tip_articol', 'id'), (SELECT max(id) FROM tip_articol));
+-- The default currency, RON (id 1), which a new subcategory takes (subcategories.id_valuta): an invoice's lines are priced
+-- in their product's or subcategory's currency (InvoiceLogic.convertCurrency).
 INSERT INTO valute (nume, implicita, curs) SELECT 'RON', 1, 1 WHERE NOT EXISTS (SELECT 1 FROM valute WHERE nume = 'RON');
 INSERT INTO keys (label) SELECT 'regcasa_casa' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'regcasa_casa');
 INSERT INTO messages (id_key, id_lang, label) SELECT k.id, 1, 'Casa' FROM keys k WHERE k.label = 'regcasa_casa' AND NOT EXISTS (SELECT 1 FROM messages m WHERE m.id_key = k.id AND m.id_lang = 1);

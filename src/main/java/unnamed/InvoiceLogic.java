@@ -1949,9 +1949,8 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 // Rows whose category currency differs from the current one are converted. With a
                 // default current currency the other currency's rate is applied directly;
                 // otherwise the ratio of the two rates is used. For example, rates 5 and 4 give
-                // 1.25. A row with no currency of its own (none on its product or category) is
-                // priced in the current one.
-                if (other != null && !currentCurrency.equals(other)) {
+                // 1.25.
+                if (!currentCurrency.equals(other)) {
                     Double rate;
                     if (currentCurrency.selected) {
                         rate = other.value;

@@ -129,7 +129,7 @@ public class ErpSalesModuleTest {
     try {
       SalesReportsDbTest.button(editor, "Oferta").doClick();
       assertEquals(productId + " 2.0", offered[0].storeId + " " + offered[0].quantity);
-      // Facturare: the line selected (its quantity clicked) reaches the form in the default currency, its category having none
+      // Facturare: the line selected (its quantity clicked) reaches the form priced in its subcategory's currency (the default one a new subcategory takes)
       offered[0] = null;
       editor.orderTm.getSale(0).enabled = true;
       SalesReportsDbTest.button(editor, "<html><center>Facturare</center></html>").doClick();
