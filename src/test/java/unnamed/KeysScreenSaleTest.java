@@ -143,7 +143,7 @@ public class KeysScreenSaleTest {
   @Test(timeout = 60000)
   public void theXReportPrintsOnTheXzPrinterUnderItsWholeTitle() throws Exception {
     UserRecord admin = AuthService.getInstance().findUser(Integer.parseInt(query("select id from users where login = 'admin'")));
-    String printed = ServerTestFixture.onPrinter("printer_items_zReports", "AsciiPrinter", "x" + System.nanoTime(),
+    String printed = ServerTestFixture.onPrinter("mapping_printers_items", "id_item", ServerTestFixture.printerItem("printer_items_zReports"), "AsciiPrinter", "x" + System.nanoTime(),
         () -> OrderManager.getInstance().printSalesReport(1, admin, -1), "tiparit la: ");
     assertTrue(printed, printed.matches("(?s).*deschidere la: [-0-9]+ [0-9:]{5}\\s+tiparit la: .*"));
   }

@@ -312,16 +312,19 @@ public final class ServerTestFixture {
 
     /** The same with a printer of that class (PdfPrinter: each page it prints is noted "[page n inked]"). */
     public static String onReportsPrinter(String classname, String tag, Steps steps, String... expected) throws Exception {
-        return onPrinter("printer_items_reports", classname, tag, steps, expected);
+        return onPrinter("mapping_printers_items", "id_item", printerItem("printer_items_reports"), classname, tag, steps, expected);
     }
 
-    /** The same with the printer ticked under that seeded print item. */
-    public static String onPrinter(String itemLabel, String classname, String tag, Steps steps, String... expected) throws Exception {
+    /**
+     * The same with the printer ticked in Setari > Imprimante's mapping table under the key given (mapping_printers_items'
+     * id_item: a seeded print item; mapping_printer_nota's id_locatie: a location's bills).
+     */
+    public static String onPrinter(String mapping, String keyColumn, int key, String classname, String tag, Steps steps, String... expected)
+            throws Exception {
         File printed = File.createTempFile("rapoarte", ".prn");
         PrinterDeviceStandIn device = PrinterDeviceStandIn.install("rapoarte-" + tag, printed);
-        int item = printerItem(itemLabel);
         int printer = insert("insert into printers (label, classname, id_machine) values (?, ?, ?)", "rapoarte-" + tag, classname, machine());
-        insert("insert into mapping_printers_items (id_item, id_printer) values (?, ?)", item, printer);
+        insert("insert into " + mapping + " (" + keyColumn + ", id_printer) values (?, ?)", key, printer);
         DatabaseManager.getInstance().commit();
         try {
             PrintManager.getInstance().detectPrinters();
@@ -335,7 +338,7 @@ public final class ServerTestFixture {
             return text;
         } finally {
             device.uninstall();
-            update("delete from mapping_printers_items where id_printer = ?", printer);
+            update("delete from " + mapping + " where id_printer = ?", printer);
             update("delete from printers where id = ?", printer);
             DatabaseManager.getInstance().commit();
             PrintManager.getInstance().detectPrinters();

@@ -9,7 +9,6 @@ import static unnamed.ServerTestFixture.update;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Hashtable;
 
 import javax.swing.JButton;
@@ -142,20 +141,9 @@ public class TouchScreensTest {
           assertTrue(orders.getRecentOrders().stream().anyMatch(o -> ((Order2) o).id == Integer.parseInt(order)));
           // its Yes to the bill (PrintNoteListener2: printReceipt) prints it on the location's bill printer (mapping_printer_nota,
           // as Setari > Imprimante ticks it), an AsciiPrinter laid out by the seeded settings (notaExemplare, charsPerLine, address, phone)
-          File printed = File.createTempFile("nota", ".prn");
-          PrinterDeviceStandIn device = PrinterDeviceStandIn.install("nota-" + tag, printed);
-          int printer = insert("insert into printers (label, classname, id_machine) values (?, 'AsciiPrinter', ?)", "nota-" + tag, ServerTestFixture.machine());
-          insert("insert into mapping_printer_nota (id_printer, id_locatie) values (?, ?)", printer, orders.findTable(table).locationId);
-          DatabaseManager.getInstance().commit();
-          PrintManager.getInstance().detectPrinters();
-          orders.printReceipt((Order2) orders.getRecentOrders().stream().filter(o -> ((Order2) o).id == Integer.parseInt(order)).findFirst().get(),
-              orders.findTable(table));
-          String bill = "";
-          for (int i = 0; i < 100 && !bill.contains("TOTAL"); i++) {
-            Thread.sleep(100);
-            bill = new String(Files.readAllBytes(printed.toPath()), "ISO-8859-1");
-          }
-          device.uninstall();
+          String bill = ServerTestFixture.onPrinter("mapping_printer_nota", "id_locatie", orders.findTable(table).locationId, "AsciiPrinter", "nota-" + tag,
+              () -> orders.printReceipt((Order2) orders.getRecentOrders().stream().filter(o -> ((Order2) o).id == Integer.parseInt(order)).findFirst().get(),
+                  orders.findTable(table)), "TOTAL");
           assertTrue(bill, bill.contains("CLIENT") && bill.contains("Espresso " + tag) && bill.contains("2.00 * 10.00") && bill.matches("(?s).*TOTAL +20.00.*"));
           // "Locatii" with no plan of the locations stored: one built from the station's locations, whose location opens its tables
           dropLocationsPlan();
