@@ -89,11 +89,12 @@ public final class ServerTestFixture {
 
     /**
      * Joins the order classes as AppLauncher2.initialize joins them with its main window: prices
-     * dated through the order manager, and kitchen tickets and bills printed through the report
-     * printer.
+     * dated through the order manager, kitchen tickets and bills printed through the report
+     * printer, and the invoice form's product rows read through the catalogue.
      */
     public static void joinOrders() {
         PriceManager.getInstance().stockLogic = OrderManager.getInstance();
+        InvoiceLogic.getInstance().stockManager = new ProductRowHelper(ProductCatalog.getInstance(), OrderManager.getInstance());
         PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
         PrintSettings.create(AppConfig.getInstance());
         ReportPrinter printer = ReportPrinter.getInstance();

@@ -23,12 +23,10 @@ import unnamed.DatabaseManager;
 import unnamed.InterfaceStrings;
 import unnamed.InvoiceDialog;
 import unnamed.InvoiceItem2;
-import unnamed.InvoiceLogic;
 import unnamed.KeyValue;
 import unnamed.OrderEditorPanel;
 import unnamed.OrderManager;
 import unnamed.PriceManager;
-import unnamed.ProductRowHelper;
 import unnamed.ProductCatalog;
 import unnamed.SalesReportsDbTest;
 import unnamed.ServerTestFixture;
@@ -112,7 +110,6 @@ public class ErpSalesModuleTest {
     assertTrue(ErpMainPanel.getCurrentOrdersInTableHash(screen).containsKey(editor.order.id));
     // Oferta: the invoice form opens with the order's line, the two of the product, from a warehouse
     StockLogic.getInstance().addWarehouse("Magazie " + name, "301", "371", "4428", "378", false);
-    InvoiceLogic.getInstance().stockManager = new ProductRowHelper(ProductCatalog.getInstance(), OrderManager.getInstance()); // as AppLauncher2.initialize
     InvoiceItem2[] offered = new InvoiceItem2[1];
     StringBuilder said = new StringBuilder();
     AppLogger.addListener((error, message) -> said.append(message));

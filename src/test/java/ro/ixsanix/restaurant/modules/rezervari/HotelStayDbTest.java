@@ -64,7 +64,6 @@ public class HotelStayDbTest {
         "hotelTaxeCodProdus=" + (CODE + 1));
     ServerTestFixture.joinOrders();
     OrderManager.getInstance().cashDevice = new PromotionResolver();
-    unnamed.InvoiceLogic.getInstance().stockManager = new unnamed.ProductRowHelper(ProductCatalog.getInstance(), OrderManager.getInstance());
   }
 
   private static SaleLine row(HotelCazariReport report, int bookingId) {
