@@ -1016,6 +1016,8 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
     // separa filele de comanda
     final Vector sectiiComanda6 = new Vector();
+    removeEmptyPreSales();
+    refreshPreorderTable();
     final Vector itemsForPrinting6 = preorderTm.getSales();
     // Prices are recomputed before the lines are split by section.
     if (AppConfig3.getInstance().recomputePricesBeforeMarcaj) {

@@ -7,6 +7,7 @@ import static unnamed.ServerTestFixture.query;
 import static unnamed.ServerTestFixture.update;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Hashtable;
@@ -60,11 +61,19 @@ public class TouchScreensTest {
     return screen;
   }
 
-  /** A waiter takes the product at the table, sends the order (marcaj), then presses the bill button (nota). */
-  private static void order(TouchMain2 touch, int table, int user, int productId, double quantity) {
+  /**
+   * A waiter takes the product at the table (with zeroed, a second line of it too, whose quantity cell is clicked down to 0),
+   * sends the order (marcaj), then presses the bill button (nota).
+   */
+  private static void order(TouchMain2 touch, int table, int user, int productId, double quantity, boolean zeroed) {
     touch.selectTable(OrderManager.getInstance().findTable(table));
     touch.onUserSelected(AuthService.getInstance().findUser(user));
     touch.orderPanel.addProductWithQuantity(OrderManager.getInstance().catalog.getCachedProduct(productId), quantity, touch);
+    if (zeroed) {
+      touch.orderPanel.addProductWithQuantity(OrderManager.getInstance().catalog.getCachedProduct(productId), 1, touch);
+      Rectangle cell = touch.orderPanel.preorderJTable.getCellRect(1, 2, false);
+      touch.orderPanel.preorderJTable.dispatchEvent(new MouseEvent(touch.orderPanel.preorderJTable, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 1, false));
+    }
     touch.orderPanel.marcaj.doClick();
     touch.orderPanel.nota.doClick();
   }
@@ -105,7 +114,7 @@ public class TouchScreensTest {
         // the bill and payment buttons pressed below are on the screen's order panel
         assertTrue(module, SwingUtilities.isDescendingFrom(touch.orderPanel.nota, touch.orderPanel)
             && SwingUtilities.isDescendingFrom(touch.orderPanel.incasat, touch.orderPanel));
-        SwingUtilities.invokeAndWait(() -> order(touch, table, user, productId, 2));
+        SwingUtilities.invokeAndWait(() -> order(touch, table, user, productId, 2, "touch4".equals(module)));
         if ("restaurant".equals(module)) {
           // Optiuni > Reducere Valorica: admin/admin logs in (passwordForLogin), and 5 typed on the keypad is taken off
           SwingUtils.interactive = false;
@@ -136,6 +145,8 @@ public class TouchScreensTest {
         String order = query("select max(id) from orders where id_table = ?", table);
         assertEquals(module, "4", query("select status from orders where id = ?", Integer.valueOf(order)));
         assertEquals(module, "restaurant".equals(module) ? "20" : "25", query("select sum(suma)::int from rest_incasari where id_order = ?", Integer.valueOf(order)));
+        // on touch4 the line taken to 0 before marcaj is not saved as a sale
+        assertEquals(module, "0", query("select count(*) from sales where id_order = ? and quantity_float = 0", Integer.valueOf(order)));
         if ("restaurant".equals(module)) {
           // "Tiparim nota de plata" lists the bill just closed (ordersReprintableMinutes, seeded)
           assertTrue(orders.getRecentOrders().stream().anyMatch(o -> ((Order2) o).id == Integer.parseInt(order)));
@@ -175,7 +186,7 @@ public class TouchScreensTest {
     AppConfig3.getInstance().productieSemifabricateMagazieBonConsum = "Consum " + tag;
     try {
       final TouchMain2 touch7 = (TouchMain2) open("touch7", location);
-      SwingUtilities.invokeAndWait(() -> order(touch7, table, user, productId, 3));
+      SwingUtilities.invokeAndWait(() -> order(touch7, table, user, productId, 3, false));
       assertEquals(7, stocks.stockQuantity(stock, from), 1e-9);
       assertEquals(3, stocks.stockQuantity(stock, to), 1e-9);
       assertEquals("0", query("select count(*) from orders where id_table = ? and status in (1, 5)", table));
