@@ -3099,7 +3099,7 @@ implements ClientManagerListener {
     }
 
     public static String getCountryName(Client client) {
-        return AppConfigCountries.getInstance().findCountry(client.getIdCountry()).label;
+        return AppConfigCountries.getInstance().findCountry(client.getIdCountry()).code;
     }
 
     public static void refreshFizice(ClientManager manager) throws SQLException {

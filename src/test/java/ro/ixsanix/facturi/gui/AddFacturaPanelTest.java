@@ -32,9 +32,13 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.restaurant.logic.shoppingcartintegration.OnlineShopStandIn;
+import ro.ixsanix.restaurant.modules.efactura.EFacturaServiceConfiguration;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import ro.ixsanix.xmllauncher.XmlLauncher;
@@ -45,6 +49,7 @@ import unnamed.AutoCompleteComboBox;
 import unnamed.ClientManager;
 import unnamed.InterfaceStrings;
 import unnamed.DatabaseManager;
+import unnamed.EInvoiceServiceStandIn;
 import unnamed.InvoiceLogic;
 import unnamed.InvoiceService;
 import unnamed.NirManager;
@@ -107,7 +112,8 @@ public class AddFacturaPanelTest {
     int county = insert("insert into judete (code, nume) values ('BV', 'Brasov')");
     ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
     String name = "Delta " + tag;
-    int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, name, "RO" + (System.nanoTime() % 100000000L),
+    String digits = String.valueOf(System.nanoTime() % 100000000L);
+    int clientId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, name, "RO" + digits,
         "J12/3/2020", "Str. Lunga 2", "Brasov", "", "", country, "", "", "", "", "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "",
         new Timestamp(System.currentTimeMillis()), "", county)), -1);
     insert("insert into clients_groups (id_client, id_group) values (" + clientId + ", 2)");
@@ -122,7 +128,20 @@ public class AddFacturaPanelTest {
     assertEquals("the line's VAT", "19.00", AddFacturaPanel.getItemsTm(form).getValueAt(0, 6));
     addLine(form, "Cablu " + tag, "1", "11.90");
     String number = AddFacturaPanel.getNumarIntern(form).getText();
-    AddFacturaPanel.getPrintFacturaButton(form).doClick();
+    SwingUtils.interactive = false;
+    Thread answers = ServerTestFixture.answerYes(); // "Generam factura XML", "Publicam factura la ANAF", and the service's answer
+    try (EInvoiceServiceStandIn service = new EInvoiceServiceStandIn(0)) { // the efactura module's service, as its efactura_config.json names it
+      InvoiceLogic.getInstance().efacturaConfig = new Gson().fromJson("{uploadUrl: 'http://127.0.0.1:" + service.getPort() + "/upload',"
+          + " dateFormat: 'yyyy-MM-dd', requestProperties: {}}", EFacturaServiceConfiguration.class);
+      AddFacturaPanel.getPrintFacturaButton(form).doClick();
+      JsonObject party = service.received.get(0).getAsJsonObject("customer").getAsJsonObject("party");
+      // a Romanian company not paying VAT: its country's code, and its CUI by its digits alone
+      assertEquals("RO " + digits, party.getAsJsonObject("postalAddress").get("countryCode").getAsString() + " " + party.get("companyID").getAsString());
+    } finally {
+      InvoiceLogic.getInstance().efacturaConfig = null;
+      answers.interrupt();
+      SwingUtils.interactive = true;
+    }
 
     ResultSet rs = connection.createStatement().executeQuery("select serie_factura, valoare, total_tva, total_general, status_factura"
         + " from facturi_emise where id_client = " + clientId);
