@@ -7,6 +7,8 @@ import static unnamed.ServerTestFixture.query;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -137,6 +139,26 @@ public class KeysScreenSaleTest {
     assertEquals("4", query("select status from orders where id = ?", order));
     assertEquals("1", query("select count(*) from sales s join products p on p.id = s.id_product where s.id_order = ? and p.label = ?", order, "Franzela " + tag));
     assertEquals("450", query("select (sum(suma) * 100)::int from rest_incasari where id_order = ?", order));
+  }
+
+  /** "Cauta produs dupa nume" lists the products whose names hold what is typed; the one picked is shown, on leaving the box, with its price, and Adauga adds it. */
+  @Test(timeout = 60000)
+  public void aProductPickedByItsNameIsShownAndAdded() throws Exception {
+    String tag = "n" + System.nanoTime();
+    KeysTouchMain screen = shop(tag, String.valueOf(System.nanoTime() % 1000000000L), 4.5);
+    String[] shown = new String[1];
+    asCashier(tag, () -> {
+      screen.produseCombo.applyFilter("franzela " + tag); // as each key typed in the box does
+      shown[0] = screen.produseCombo.getItemCount() + " " + screen.produseCombo.getItemAt(0);
+      screen.produseCombo.setSelectedIndex(0);
+      for (FocusListener l : screen.produseCombo.getFocusListeners()) {
+        l.focusLost(new FocusEvent(screen.produseCombo, FocusEvent.FOCUS_LOST));
+      }
+      shown[0] += " " + screen.pretValue.getText();
+      screen.productsAddButton.doClick();
+    });
+    assertEquals("1 Franzela " + tag + " " + AppUtils.formatCurrency(4.5), shown[0]);
+    assertEquals("1", query("select count(*) from sales s join products p on p.id = s.id_product where p.label = ?", "Franzela " + tag));
   }
 
   /** The screen's X (SaveOrderListener2: printSalesReport) prints its text, under its whole title, on the printer ticked under Rapoarte X/Z. */

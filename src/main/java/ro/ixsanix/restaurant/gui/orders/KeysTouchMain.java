@@ -946,7 +946,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     }
 
     public final void refreshProducts() {
-        Vector items = ProductCatalog.getInstance().getItems();
+        Vector items = ProductCatalog.getInstance().listProductsInCategory(-1);
         produseComboModel.setItems(items);
     }
 
