@@ -63,8 +63,8 @@ public final class AddTransferPrintListener implements ActionListener {
 			AppContext.getInstance().setValue("societate", null);
 			logic.printTransferNote(
 						data, 
-						sursaName, 
 						destinatieName, 
+						sursaName, 
 						selectedDate,
 						AddTransferPanel.getToEdit(addPanel).number.intValue(),
 						2,

@@ -773,7 +773,7 @@ public class AddressPicker extends InterfaceStrings {
 			case TRANSFER_INTERN_PRINT_PRET_VZ:
 				return transferBetweenStores(panelView, mod, discount, u, 1, s, d, items);
 			case TRANSFER_INTERN_CU_AVIZ_SI_NIR:
-				return NirManager.getInstance().executeTransfer(panelView, new Date(), s, d, new Vector<StockRow>(items), buildInvoiceFields(s));
+				return NirManager.getInstance().executeTransfer(panelView, new Date(), d, s, new Vector<StockRow>(items), buildInvoiceFields(s));
 
 			case AVIZ_INTERN_PRET_ACZ:
 				return StockLogic.getInstance().printAviz(panelView, new Date(), d, s, items, discount, u, 2, buildInvoiceFields(s));

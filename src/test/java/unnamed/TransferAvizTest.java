@@ -26,7 +26,8 @@ import ro.ixsanix.stocks.StockLogic;
 /**
  * An internal delivery note (aviz) made with the transfer button of the touch6 screen (module loaded by name with
  * -showTransferIntreMagaziiButton): the order's product is sent from one warehouse to another, the note is kept as a
- * numbered transfer and printed with the buyer block. Data it makes is committed, with names unique to the run.
+ * numbered transfer and printed with the buyer block; or, as "Transfer intern cu aviz si NIR", booked as two NIRs and a
+ * printed transfer note. Data it makes is committed, with names unique to the run.
  */
 public class TransferAvizTest {
 
@@ -55,15 +56,17 @@ public class TransferAvizTest {
     }
   }
 
-  @Test(timeout = 120000)
-  public void anAvizFromTheTransferButtonIsKeptAndPrintedWithTheBuyer() throws Exception {
-    String tag = "v" + System.nanoTime();
-    StockLogic stocks = StockLogic.getInstance();
-    int from = stocks.addWarehouse("Depozit " + tag, "301", "371", "4428", "378", false);
-    int to = stocks.addWarehouse("Bar " + tag, "301", "371", "4428", "378", false);
-    int stock = stocks.addStock("Zahar " + tag, 1, 0, 0, true);
+  private final String tag = "v" + System.nanoTime();
+  private final StockLogic stocks = StockLogic.getInstance();
+  private int from, to, stock;
+
+  /** Sends 3 Zahar on a touch6 order and transfers them from Depozit to Bar as the type given; what the reports printer got. */
+  private String transfer(String type) throws Exception {
+    from = stocks.addWarehouse("Depozit " + tag, "301", "371", "4428", "378", false);
+    to = stocks.addWarehouse("Bar " + tag, "301", "371", "4428", "378", false);
+    stock = stocks.addStock("Zahar " + tag, 1, 0, 0, true);
     int category = insert("insert into categories (label, status) values (?, 1)", "Bar " + tag);
-    int subcategory = insert("insert into subcategories (label, id_category, status) values ('Dulce', ?, 1)", category);
+    int subcategory = insert("insert into subcategories (label, id_category, status, id_tva) values ('Dulce', ?, 1, 2)", category);
     int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values (?, ?, 1, ?)", "Zahar " + tag, subcategory, tag);
     insert("insert into produse_finite (id_product, id_stock) values (?, ?)", productId, stock);
     int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', ?, 1, 0)", tag);
@@ -77,7 +80,7 @@ public class TransferAvizTest {
     DatabaseManager.getInstance().commit();
     PriceManager.getInstance().updatePrice(ProductCatalog.getInstance().getCachedProduct(productId), new DoubleValues(4));
     ServerTestFixture.awaitPrice(productId);
-    AppConfig3.getInstance().touch6TransferAvailableTypes = "AVIZ_INTERN_PRET_VZ";
+    AppConfig3.getInstance().touch6TransferAvailableTypes = type;
 
     DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.touch6.Module").newInstance();
     module.loadRows(new String[] {"-locations", location, "-showTransferIntreMagaziiButton", "true"}, new Hashtable());
@@ -112,10 +115,28 @@ public class TransferAvizTest {
       SwingUtilities.invokeAndWait(() -> { }); // the screen saves its layout on the event thread
       new File(location + ".xml").delete();
     }
+    return printed;
+  }
+
+  @Test(timeout = 120000)
+  public void anAvizFromTheTransferButtonIsKeptAndPrintedWithTheBuyer() throws Exception {
+    String printed = transfer("AVIZ_INTERN_PRET_VZ");
     String number = query("select nr_bon from stock_transfer where id_sursa = ? and id_dest = ?", from, to);
     assertEquals("3", query("select quantity::int from transfer_items t join stock_transfer s on s.id = t.id_transfer where s.id_sursa = ?", from));
     assertTrue(printed, printed.contains("Aviz de insotire nr. " + number));
     assertTrue(printed, printed.contains("cumparator: " + AppConfig.getInstance().getString("societate", null) + " Bar " + tag));
     assertTrue(printed, printed.contains("Zahar " + tag));
+  }
+
+  @Test(timeout = 120000)
+  public void aTransferWithAvizAndNirTakesTheStockFromTheSourceToTheDestination() throws Exception {
+    insert("insert into clients_groups (id_client, id_group) values (?, 5)", ServerTestFixture.client("Firma " + tag, "Iasi", "0700")); // own company
+    ClientManager.getInstance().juridiceDirty = true;
+    NirManager.getInstance().changeLog = OrderManager.getInstance(); // joined as AppLauncher2.initialize joins it
+    String printed = transfer("TRANSFER_INTERN_CU_AVIZ_SI_NIR");
+    String nir = "select e.cantitate_2::int from factura_entries e join nir_entries n on n.id_factura_entry = e.id where n.id_magazie = ?";
+    assertEquals("-3", query(nir, from)); // the source's NIR takes 3 out, the destination's brings them in
+    assertEquals("3", query(nir, to));
+    assertTrue(printed, printed.contains("Depozit " + tag + " &rarr; Bar " + tag));
   }
 }

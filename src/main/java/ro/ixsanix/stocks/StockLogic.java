@@ -2362,10 +2362,10 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
-	 * Prints a transfer note with the partner block its caller built (AddressPicker.buildInvoiceFields: buyer,
-	 * J, CUI, seat, county, IBAN, bank) on the reports printer, else the system's.
+	 * Prints a transfer note (the destination first, as printTransfer takes it) with the partner block its caller built
+	 * (AddressPicker.buildInvoiceFields: buyer, J, CUI, seat, county, IBAN, bank) on the reports printer, else the system's.
 	 */
-	public final boolean printTransferNote( Vector lines, String source, String destination, Date date, int number, int priceMode,
+	public final boolean printTransferNote( Vector lines, String destination, String source, Date date, int number, int priceMode,
 			java.util.Map<String, String> fields )
 	{
 		return unnamed.ReportPrinter.getInstance().printText(

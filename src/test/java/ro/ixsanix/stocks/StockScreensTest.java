@@ -224,7 +224,8 @@ public class StockScreensTest {
 		String received = unnamed.DateFormats3.dotDateFormat.format(new java.util.Date());
 		String nir = unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A.fo");
 		assertTrue(nir, nir.contains(received) && nir.contains("Expira 31.01.2030"));
-		assertTrue(new java.io.File(unnamed.FileHelper.getDataDir("."), "Nir_" + NirManager.getInstance().getLastNumarNir(-1) + "_" + received + ".pdf").exists());
+		String number = ServerTestFixture.query("select nr_nir from niruri join facturi on facturi.id = niruri.id_factura where serie_factura = ?", serie);
+		assertTrue(new java.io.File(unnamed.FileHelper.getDataDir("."), "Nir_" + number + "_" + received + ".pdf").exists());
 
 		// the saved receipt waits as a document for the discharge (descarcare) pass, done as DownloadThread does it
 		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
