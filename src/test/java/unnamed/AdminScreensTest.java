@@ -52,8 +52,8 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
  * doStuff): AdminPanel, EasySellAdminPanel, EasySellModificationsPanel and AddProductiePanel, each
  * with its tabs, whose lists show what the database holds (a user, a payment type, a product made
  * here); a change saved through AdminPanel, ModificationsPanel (a VAT rate, a preparation mode) and FoodLiteModificationsPanel;
- * ActiuniPanel's product import and Platphorma 9 export, their dialogs answered, and its "Export cantar" menu, whose Bizerba
- * and Datecs DT15 entries write the products ticked Export cantar with their prices to the seeded file and say where. The titlebar module
+ * ActiuniPanel's product import and Platphorma 9 export, their dialogs answered, and its "Export cantar" menu, whose Bizerba,
+ * Datecs DT15 and Digi entries write the products ticked Export cantar with their prices to the seeded file and say where. The titlebar module
  * titles the main window from the settings. The shops' settings screens save a VAT rate made in their forms.
  */
 public class AdminScreensTest {
@@ -254,11 +254,11 @@ public class AdminScreensTest {
     Thread answers = ServerTestFixture.answerYes(said);
     final File file = new File("cantar.txt").getAbsoluteFile(); // the seeded cantarExportFile, in the program's folder
     removals.add(file::delete);
-    String[] scales = {"Bizerba", "Datecs DT15"};
-    String[] written = new String[2];
+    String[] scales = {"Bizerba", "Datecs DT15", "Digi"};
+    String[] written = new String[3];
     try {
       final AbstractButton button = SalesReportsDbTest.button((Container) actions, "Export cantar");
-      for (int i = 0; i < 2; i++) {
+      for (int i = 0; i < 3; i++) {
         SwingUtilities.invokeAndWait(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1,
             false)));
         SwingUtilities.invokeAndWait(SalesReportsDbTest.button(frame, scales[i])::doClick);
@@ -274,6 +274,8 @@ public class AdminScreensTest {
     // Datecs DT15: its order on the scale, the code, the price in bani and the name; the message says where the file is
     assertTrue(written[1], written[1].contains("\",\"" + scaleCode + "\",\"1450\",\"Branza " + tag + "\","));
     assertTrue(said.toString(), said.toString().contains("Datele au fost salvate la " + file));
+    // Digi: after the item code, before each name line, the font size (cantardigifontsize, seeded): one byte in two hex digits
+    assertTrue(written[2], !written[2].contains("null") && written[2].contains("0" + scaleCode + "0000000" + "01"));
   }
 
   @Test
