@@ -2953,6 +2953,10 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', 
 -- The characters of a product's name in the Bizerba and Digi files of Actiuni > "Export cantar" (cantardigicharsperline).
 INSERT INTO keys (label) SELECT 'cantardigicharsperline' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'cantardigicharsperline');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '20', '20', 1 FROM keys k WHERE k.label = 'cantardigicharsperline' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+-- The font size of each name line in the Digi file of Actiuni > "Export cantar" (cantardigifontsize): one byte written as two
+-- hex digits, as the record's length counts it.
+INSERT INTO keys (label) SELECT 'cantardigifontsize' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'cantardigifontsize');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '01', '01', 1 FROM keys k WHERE k.label = 'cantardigifontsize' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 -- A login by name and password where the keys screen's Seara, the deliveries screen's Inchidere zi and the other touch
 -- screens' actions ask one (AuthService.authenticate with passwordMode), as the seeded users have no card code.
 INSERT INTO keys (label) SELECT 'passwordMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'passwordMode');
