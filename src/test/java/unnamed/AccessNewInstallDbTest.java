@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static unnamed.ServerTestFixture.insert;
 import static unnamed.ServerTestFixture.query;
+import static unnamed.ServerTestFixture.update;
 
 import java.awt.EventQueue;
 import java.awt.Window;
@@ -13,6 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.clienti.ClientPersFizica;
 import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
 
 /**
@@ -104,21 +106,42 @@ public class AccessNewInstallDbTest {
     SubscriptionManager.getInstance().createPeriod(other, type, -1, "CARD002", "CARD002", false, -1);
     DatabaseManager.getInstance().commit();
     ServerTestFixture.load("accesfilereadermaster", null, "-params", "Poarta=poarta=true");
-    new CloseSessionListener(panel).actionPerformed(null);
-    java.io.File driver = new java.io.File(System.getProperty("user.dir"), "poarta");
-    java.util.List<String> commands = new java.util.ArrayList<String>();
-    for (int i = 0; i < 100 && commands.size() < 3; i++, Thread.sleep(100)) {
-      for (java.io.File f : new java.io.File(driver, "to_process").listFiles()) {
-        commands.add(f.getName().replaceAll("[0-9].*", " ") + new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8").trim());
-        java.nio.file.Files.move(f.toPath(), new java.io.File(driver, "ok/" + f.getName()).toPath());
-      }
-    }
+    java.util.List<String> commands = sync(panel, 3);
     assertEquals("SET_TIMEZONE TimezoneId=1\tMonTime1=0000-2359\tTueTime1=0000-2359\tWedTime1=0000-2359\tThuTime1=0000-2359"
         + "\tFriTime1=0000-2359\tSatTime1=0000-2359\tSunTime1=0000-2359", commands.get(0));
     assertEquals("SET_USERS Pin=2\tCardNo=CARD001\tPassword=1234\r\nPin=1\tCardNo=CARD002\tPassword=1234", commands.get(1).replaceAll("\tStartTime.*", ""));
     assertEquals("SET_AUTH Pin=2\tAuthorizeTimezoneId=1\tAuthorizeDoorId=1\r\nPin=1\tAuthorizeTimezoneId=1\tAuthorizeDoorId=1", commands.get(2));
     // each client's person keeps the pin he was given, and each client record its own person
-    assertEquals("2 1", query("select string_agg(p.external_id, ' ' order by c.id) from clienti c join persoane_fizice p on p.id = c.idpersfizica"));
+    assertEquals("2 1", query("select string_agg(p.external_id::varchar, ' ' order by c.id) from clienti c join persoane_fizice p on p.id = c.idpersfizica"));
+
+    // then persons hold the pins up to 10, Popescu's phone changes (as his form saves it) and Marin comes on the type:
+    // the next Sincronizare sends Popescu under his pin and gives Marin 11
+    update("insert into persoane_fizice (external_id) select generate_series(3, 10)");
+    ClientPersFizica popescu = (ClientPersFizica) ClientManager.getInstance().getClient(client);
+    popescu.setTelefonMobil("0722000000");
+    ClientManager.getInstance().saveClientPersFizica(popescu);
+    ClientManager.getInstance().fizeDirty = true;
+    int marin = ClientManager.getInstance().addPersFizicaAndNotify("Marin", "Ana", "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
+        new java.util.Date(), null, "", new java.util.Date(), "", 1);
+    SubscriptionManager.getInstance().createPeriod(marin, type, -1, "CARD003", "CARD003", false, -1);
+    DatabaseManager.getInstance().commit();
+    commands = sync(panel, 2);
+    assertEquals("11", query("select p.external_id from clienti c join persoane_fizice p on p.id = c.idpersfizica where c.id = ?", marin));
+    assertEquals("SET_USERS Pin=2\tCardNo=CARD001\tPassword=1234\r\nPin=11\tCardNo=CARD003\tPassword=1234", commands.get(0).replaceAll("\tStartTime[^\r]*", ""));
     frame.dispose();
+  }
+
+  /** Sincronizare, with the test as the driver: the first n commands it is handed, each moved to ok once read. */
+  private static java.util.List<String> sync(AccesFOPanel panel, int n) throws Exception {
+    new CloseSessionListener(panel).actionPerformed(null);
+    java.io.File driver = new java.io.File(System.getProperty("user.dir"), "poarta");
+    java.util.List<String> commands = new java.util.ArrayList<String>();
+    for (int i = 0; i < 100 && commands.size() < n; i++, Thread.sleep(100)) {
+      for (java.io.File f : new java.io.File(driver, "to_process").listFiles()) {
+        commands.add(f.getName().replaceAll("[0-9].*", " ") + new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8").trim());
+        java.nio.file.Files.move(f.toPath(), new java.io.File(driver, "ok/" + f.getName()).toPath());
+      }
+    }
+    return commands;
   }
 }

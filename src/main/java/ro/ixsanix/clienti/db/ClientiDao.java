@@ -784,7 +784,7 @@ public class ClientiDao implements StatementHolder {
 				+ noCryptDate("persoane_fizice", "data_nasterii_text", "data_nasterii", ",")
 				+ noCryptDate("persoane_fizice", "data_numelui_text", "data_numelui", ",")
 				+ " observatii,  coalesce( id_pers_juridica, -1) as idPersJuridica, persoane_fizice.status, "
-				+ "persoane_fizice.id_judet, last_updated, persoane_fizice.cod_sync_pf, clienti.cod_sync_client from persoane_fizice inner join clienti on persoane_fizice.id = clienti.idPersFizica";
+				+ "persoane_fizice.id_judet, last_updated, persoane_fizice.cod_sync_pf, clienti.cod_sync_client, persoane_fizice.external_id from persoane_fizice inner join clienti on persoane_fizice.id = clienti.idPersFizica";
 
 		personFizicaByPhones = database.prepare(quPersFizica + " where (telefon_mobil = " + cryptExpression
 				+ " or telefon_fix = " + cryptExpression + " or telefon_mobil = " + cryptExpression
@@ -1093,6 +1093,7 @@ public class ClientiDao implements StatementHolder {
 		pFizica.setCodSyncClient(rs.getString("cod_sync_client"));
 		pFizica.setDataNumelui(rs.getDate("data_numelui"));
 		pFizica.setObservatii(rs.getString("observatii"));
+		pFizica.setExternalId(rs.getInt("external_id"));
 		return pFizica;
 	}
 
