@@ -1137,7 +1137,7 @@ CREATE TABLE IF NOT EXISTS persoane_fizice (
     data_nasterii_text varchar,
     data_numelui_text varchar,
     email varchar,
-    external_id varchar,
+    external_id integer,
     fax varchar,
     id_judet integer,
     id_pers_juridica integer,
