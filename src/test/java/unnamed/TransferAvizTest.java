@@ -66,7 +66,8 @@ public class TransferAvizTest {
     to = stocks.addWarehouse("Bar " + tag, "301", "371", "4428", "378", false);
     stock = stocks.addStock("Zahar " + tag, 1, 0, 0, true);
     int category = insert("insert into categories (label, status) values (?, 1)", "Bar " + tag);
-    int subcategory = insert("insert into subcategories (label, id_category, status, id_tva) values ('Dulce', ?, 1, 2)", category);
+    int subcategory = insert("insert into subcategories (label, id_category, status, id_tva) values ('Dulce', ?, 1, ?)", category,
+        insert("insert into tva (casa_marcat, cota) values ('B', 0.09)"));
     int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values (?, ?, 1, ?)", "Zahar " + tag, subcategory, tag);
     insert("insert into produse_finite (id_product, id_stock) values (?, ?)", productId, stock);
     int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', ?, 1, 0)", tag);
