@@ -7,6 +7,7 @@ import java.util.Timer;
 
 import javax.swing.JPopupMenu;
 
+import ro.ixsanix.clienti.gui.ClientiPanel;
 import ro.ixsanix.clienti.gui.PersFizicaReport;
 
 /**
@@ -27,7 +28,11 @@ final class PopupItemListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         // The reload is not tied to the editor closing, only to a fixed delay.
-        PersFizicaReport.getAction(listener.report).onSelected(row);
+        ClientiPanel main = PersFizicaReport.getMainPanel(listener.report);
+        if (main != null)
+            main.showPersonEditor(row);
+        else
+            PersFizicaReport.getAction(listener.report).onSelected(row);
         menu.setVisible(false);
         System.out.println("1: " + new Date());
         // reload the report a few seconds after the edit

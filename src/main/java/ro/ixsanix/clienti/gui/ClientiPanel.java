@@ -13,7 +13,7 @@ import unnamed.ModulePanel;
 import unnamed.PersFizicaReportSelector;
 import unnamed.PersFizicaSaveListener;
 import unnamed.PersJuridicaReportSelector;
-import unnamed.ReportRow2;
+import unnamed.PersFizicaRow;
 
 /**
  * Module with tabs for individuals and legal entities. Each group has a list tab and an add/edit
@@ -89,7 +89,7 @@ public class ClientiPanel extends ModulePanel implements Action {
     /**
      * Requires doStuff to have run first, because fizicAddEdit is null until then.
      */
-    public final void showPersonEditor(ReportRow2 client) {
+    public final void showPersonEditor(PersFizicaRow client) {
         fizicAddEdit.loadSelection(client);
         _tabbedPane.setSelectedComponent(fizicAddEdit);
     }

@@ -3,8 +3,18 @@ package ro.ixsanix.clienti.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
+import java.util.Date;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -12,6 +22,7 @@ import org.junit.Test;
 
 import unnamed.ClientManager;
 import unnamed.DatabaseManager;
+import unnamed.PersFizicaRow;
 import unnamed.PersJuridicaRow;
 import unnamed.ServerTestFixture;
 
@@ -74,5 +85,29 @@ public class ClientiPanelTest {
     form.setEditedClient(find(list, cui).client);
     form._deleteButton.doClick();
     assertNull(find(list, cui));
+
+    // Persoane fizice > right click on a person > Modifica opens the person on "Adaugare persoane fizice"
+    ClientManager.getInstance().addPersFizicaAndNotify("Pop", "Ion" + cui, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "",
+        "", new Date(), null, "", new Date(), "", 1);
+    PersFizicaReport persons = (PersFizicaReport) ClientiPanel.getTabbedPane(screen).getComponentAt(0);
+    ClientiPanel.getTabbedPane(screen).setSelectedComponent(persons);
+    persons.loadReport();
+    int at = 0;
+    while (!("Ion" + cui).equals(((PersFizicaRow) persons.data.get(at)).surname)) {
+      at++;
+    }
+    Rectangle cell = persons.table.getCellRect(at, 0, true);
+    MouseEvent rightClick = new MouseEvent(persons.table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_MASK, cell.x + 1, cell.y + 1, 1,
+        true, MouseEvent.BUTTON3);
+    JFrame frame = new JFrame();
+    frame.add(screen);
+    frame.pack();
+    frame.setVisible(true);
+    persons.table.dispatchEvent(rightClick);
+    ((JMenuItem) ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponent(0)).doClick();
+    frame.dispose();
+    PersFizicaAddEditPanel personForm = (PersFizicaAddEditPanel) ClientiPanel.getTabbedPane(screen).getComponentAt(1);
+    assertSame(personForm, ClientiPanel.getTabbedPane(screen).getSelectedComponent());
+    assertEquals("Ion" + cui, personForm.namePanel.prenumeField.getText());
   }
 }
