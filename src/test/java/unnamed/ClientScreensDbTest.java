@@ -22,6 +22,7 @@ import ro.ixsanix.restaurant.modules.fidelitybo.FidelityOperatorPanel;
 import ro.ixsanix.restaurant.modules.fidelitybo.FidelityRaportPunctePanel;
 import ro.ixsanix.restaurant.modules.fidelitybo.RaportCentralizatorPanel;
 import ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel;
+import ro.ixsanix.utils.Client;
 
 /**
  * The clients' screens, each opened as the main window opens a screen (its class by name, then
@@ -169,7 +170,35 @@ public class ClientScreensDbTest {
     person._saveButton.doClick();
     assertEquals(people, ClientManager.getInstance().getClientsSafe(-1, -1).size());
     person.namePanel.numeField.setText("Ionescu " + name);
+    IdCardPanel card = ProductionScreenTest.components(person, IdCardPanel.class).get(0);
+    PassportActPanel passport = ProductionScreenTest.components(person, PassportActPanel.class).get(0);
+    card.cnp.setText("1960523123457");
+    card.setIssueDate("2020-01-10"); // as the date fields' pickers write them
+    card.setExpiryDate("2030-01-10");
+    passport.seria.setText("P1");
+    passport.tipAct.setText("Pasaport");
+    passport.setIssueDate("2021-02-11");
+    passport.setExpiryDate("2031-02-11");
     person._saveButton.doClick();
     assertTrue(ClientManager.getSortedClients().toString().contains("Ionescu " + name + " Ana"));
+
+    // edited (its mobile changed, "Doriti sa modificati clientul existent" answered yes), the person keeps the documents' dates
+    Client ionescu = null;
+    for (Client c : ClientManager.getSortedClients()) {
+      ionescu = c.toString().equals("Ionescu " + name + " Ana") ? c : ionescu;
+    }
+    person.loadClient(ionescu);
+    person.namePanel.telMobilField.setText("0722000000");
+    SwingUtils.interactive = false;
+    Thread yes = ServerTestFixture.answerYes();
+    try {
+      person._saveButton.doClick();
+    } finally {
+      yes.interrupt();
+      SwingUtils.interactive = true;
+    }
+    person.loadClient(ionescu);
+    assertEquals("0722000000 2020-01-10 2030-01-10 2021-02-11 2031-02-11", person.namePanel.telMobilField.getText() + " "
+        + String.format("%tF %tF %tF %tF", card.getIssueDate(), card.getExpiryDate(), passport.getIssueDate(), passport.getExpiryDate()));
   }
 }

@@ -386,14 +386,14 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 
 			final Date expiryDate = pasaport.getDataExpirarii();
 			if (expiryDate != null) {
-				pasaportPanel.setExpiryDate(DateFormats3.dashDateFormat.format(expiryDate));
+				pasaportPanel.setExpiryDate(DateFormats3.isoDateFormat.format(expiryDate));
 			} else {
 				pasaportPanel.setExpiryDate("");
 			}
 
 			final Date issueDate = pasaport.getDataEliberarii();
 			if (issueDate != null) {
-				pasaportPanel.setIssueDate(DateFormats3.dashDateFormat.format(issueDate));
+				pasaportPanel.setIssueDate(DateFormats3.isoDateFormat.format(issueDate));
 			} else {
 				pasaportPanel.setIssueDate("");
 			}
@@ -412,14 +412,14 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 
 			final Date expiryDate = idCard.getDataExpirarii();
 			if (expiryDate != null) {
-				buletinPanel.setExpiryDate(DateFormats3.dashDateFormat.format(expiryDate));
+				buletinPanel.setExpiryDate(DateFormats3.isoDateFormat.format(expiryDate));
 			} else {
 				buletinPanel.setExpiryDate("");
 			}
 
 			final Date issueDate = idCard.getDataEliberarii();
 			if (issueDate != null) {
-				buletinPanel.setIssueDate(DateFormats3.dashDateFormat.format(issueDate));
+				buletinPanel.setIssueDate(DateFormats3.isoDateFormat.format(issueDate));
 			} else {
 				buletinPanel.setIssueDate("");
 			}
