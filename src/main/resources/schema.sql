@@ -2629,6 +2629,8 @@ INSERT INTO keys (label) SELECT 'trialModeOn' WHERE NOT EXISTS (SELECT 1 FROM ke
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'trialModeOn' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'codFidelitateLength' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'codFidelitateLength');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'codFidelitateLength' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'cardReaderMode' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'cardReaderMode');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '10', '10', 1 FROM keys k WHERE k.label = 'cardReaderMode' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'clientCnpVerificationClass' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'clientCnpVerificationClass');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'ro.ixsanix.clienti.CnpVerificationRealImpl', 'ro.ixsanix.clienti.CnpVerificationRealImpl', 1 FROM keys k WHERE k.label = 'clientCnpVerificationClass' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'smsAtClientAdd' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsAtClientAdd');

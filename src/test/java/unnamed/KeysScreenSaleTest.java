@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -187,6 +188,48 @@ public class KeysScreenSaleTest {
     });
     String logged = new String(Files.readAllBytes(new File(System.getProperty("user.dir"), "app.log").toPath()), "UTF-8");
     assertTrue(logged, logged.contains("Doriti sa inchideti ziua"));
+  }
+
+  /** Optiuni > Fidelitate (showFidelitateButton) reads a card of the seeded cardReaderMode's 10 characters and gives the order its client and promotion. */
+  @Test(timeout = 60000)
+  public void fidelitateReadsTheCardAndGivesTheOrderItsClient() throws Exception {
+    String tag = "f" + System.nanoTime();
+    String barcode = String.valueOf(System.nanoTime() % 1000000000L);
+    String card = String.valueOf(1000000000L + System.nanoTime() % 9000000000L);
+    int client = ServerTestFixture.client("Pop " + tag, "", "");
+    int promotion = insert("insert into promotions (type, period_type, starttime, stoptime, label, status, apply_mode, days_in_week)"
+        + " values (1, 3, now(), now(), ?, 1, 'MANUAL', '*')", "Card " + tag);
+    DatabaseManager.getInstance().commit();
+    PromotionService.getInstance().registerCard(client, promotion, card); // as Fidelity operator > Asociere carduri stores it
+    KeysTouchMain screen = shop(tag, barcode, 1);
+    AppConfig3.getInstance().showFidelitateButton = true;
+    Timer reader = new Timer(200, e -> { // the card typed into the reader's dialog, a key at a time while it is open
+      for (Window w : Window.getWindows()) {
+        if (w instanceof CardReaderDialog && w.isShowing()) {
+          for (int i = 0; i < card.length() && w.isDisplayable(); i++) {
+            for (KeyListener l : ((CardReaderDialog) w).getContentPane().getKeyListeners()) {
+              l.keyTyped(new KeyEvent(w, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, card.charAt(i)));
+            }
+          }
+        }
+      }
+    });
+    int[] order = new int[1];
+    try {
+      reader.start();
+      asCashier(tag, () -> {
+        scan(screen, barcode);
+        for (Component item : screen.buildPopupMenu().getComponents()) {
+          if (item instanceof JMenuItem && InterfaceStrings.fidelitate.equals(((JMenuItem) item).getText())) {
+            ((JMenuItem) item).doClick();
+          }
+        }
+        order[0] = screen.getCurrentOrder().id;
+      });
+    } finally {
+      reader.stop();
+    }
+    assertEquals(client + " " + promotion, query("select id_client || ' ' || id_promotie from orders where id = ?", order[0]));
   }
 
   /**
