@@ -72,6 +72,7 @@ public final class MagisterSupplierImportListener implements ActionListener {
                     totals.valoareCheltuieli, totals.tvaCheltuieli);
                 // No completion dialog is shown; errors are only logged.
                 LoggerFactory$1.readExcel(importFile, statementParseHandler);
+                nirDocumentBuilder.finish();
                 } catch (IOException ex) {
                 AppLogger.logException("MagisterImporter", ex);
             } catch (BiffException ex) {

@@ -49,6 +49,11 @@ public final class NirDocumentBuilder implements StatementRowSink {
 		this.date = new Date();
 	}
 
+	/** Writes the document of the last supplier read. */
+	public final void finish() {
+		addRow(null, null, null, null, null, 0d, 0d, 0d, 0, 0d, 0d, 0d);
+	}
+
 	public final void skipRow(int index) {
 		AppLogger.logWarning(this, "Linia " + index + " incompleta . ");
 		errors.append(index + ", ");
@@ -57,9 +62,9 @@ public final class NirDocumentBuilder implements StatementRowSink {
 	public final void addRow(String location, String supplier, String code, String unitName, String name, double quantity, double price, double vatPercent,
 			int line, double cotaTva, double adaosCm, double pret_vanzare) {
 
-		// The document for the previous supplier is only created when a row with a different
-		// supplier arrives. The rows of the last supplier are never written by this class.
-		if (lastSupplier != null && !supplier.equalsIgnoreCase(lastSupplier)) {
+		// The document for the previous supplier is created when a row with a different supplier
+		// arrives, the last supplier's by finish.
+		if (lastSupplier != null && (supplier == null || !supplier.equalsIgnoreCase(lastSupplier))) {
 			// create document
 			double adaos = totalValue / totalQuantity - 1d;
 			adaos = RoundingUtils.roundDecimals(adaos, 2);
@@ -112,6 +117,9 @@ public final class NirDocumentBuilder implements StatementRowSink {
 			entries.clear();
 			totalQuantity = 0d;
 			totalValue = 0d;
+		}
+		if (supplier == null) {
+			return;
 		}
 
 		lastSupplier = supplier;

@@ -95,6 +95,9 @@ public final class TransferDocumentParser implements ImportCallback {
 							p = CategoriesImpl.readProduct(rs);
 						}
 						rs.close();
+						if (p == null) { // else the code among its barcodes, where the Ciel imports keep it
+							p = manager.getProductByName(line.code);
+						}
 						if (p != null) {
 							int stockId = StockLogic.getInstance().getStockIdByProduct(p.getId());
 							// Question marks are removed from quantities before they are parsed.

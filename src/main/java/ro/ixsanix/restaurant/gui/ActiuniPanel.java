@@ -7,16 +7,26 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
+import unnamed.ArticlesCielImportAction;
+import unnamed.CielSalesInvoiceImportListener;
+import unnamed.CielStockInImportListener;
+import unnamed.ClientsCielImportAction;
 import unnamed.FinishedProductsExcelImportListener;
+import unnamed.LegalPersonsCsvImportAction;
+import unnamed.MagisterSupplierImportListener;
 import unnamed.ModulePanel;
 import unnamed.NoteXmlImportListener;
 import unnamed.OrderManager;
 import unnamed.Platphorma9ExportListener;
 import unnamed.PriceListImportAction;
+import unnamed.ProductRecipeExcelImportAction;
 import unnamed.ProductsXmlImportAction;
+import unnamed.RecipeCsvImportAction;
 import unnamed.RecipeExcelImportListener;
 import unnamed.SagaExportListener;
 import unnamed.ScaleExportMenuAdapter;
+import unnamed.TransferExcelImportListener;
+import unnamed.WinMentorArticleImportListener;
 
 /**
  * "Actiuni" screen: one button per data import (notes, products, price list, recipes, finished
@@ -49,6 +59,16 @@ public class ActiuniPanel extends ModulePanel {
         addButton(imports, "Import lista de preturi (Excel)", new PriceListImportAction(this, this));
         addButton(imports, "Import retete (Excel)", new RecipeExcelImportListener(this, this));
         addButton(imports, "Import produse finite (Excel)", new FinishedProductsExcelImportListener(this, this));
+        addButton(imports, "Import facturi vanzare Ciel", new CielSalesInvoiceImportListener(this));
+        addButton(imports, "Import intrari marfa Ciel (NIR)", new CielStockInImportListener(this));
+        addButton(imports, "Import transferuri Ciel (Excel)", new TransferExcelImportListener(this));
+        addButton(imports, "Import furnizori Magister (Excel)", new MagisterSupplierImportListener(this));
+        addButton(imports, "Import clienti Ciel", new ClientsCielImportAction(this));
+        addButton(imports, "Import persoane juridice (CSV)", new LegalPersonsCsvImportAction(this));
+        addButton(imports, "Import articole Ciel", new ArticlesCielImportAction(this));
+        addButton(imports, "Import retete (CSV)", new RecipeCsvImportAction(this));
+        addButton(imports, "Import produse si retete (Excel)", new ProductRecipeExcelImportAction(this));
+        addButton(imports, "Import articole WinMentor", new WinMentorArticleImportListener(this));
     }
 
     private static void addButton(JPanel group, String label, ActionListener action) {
