@@ -86,9 +86,9 @@ public final class ArticlesCielImportAction
                         String catCod = categ;
                         int catId;
                         Categorie c;
-                        // A category is matched by its code and created when no match exists, so
-                        // repeated codes reuse the same category.
-                        if ((c = ProductCatalog.getInstance().findCategoryByCode(catCod)) != null) {
+                        // A category is matched by its code, which is the name it is created
+                        // under when no match exists, so repeated codes reuse the same category.
+                        if ((c = ProductCatalog.getInstance().findCategoryByName(catCod)) != null) {
                             catId = c.getId();
                         } else {
                             catId = ProductCatalog.getInstance().addCategory(idCategory, catCod, Color.WHITE.getRGB(), String.valueOf(idCategory), 1, false, 0.0);

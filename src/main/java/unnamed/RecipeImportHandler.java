@@ -67,7 +67,7 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 			case 0:
 				System.out.println("Am gasit categoria : " + value);
 				Categorie c;
-				if ((c = host.catalog.findCategoryByCode(value)) == null) {
+				if ((c = host.catalog.findCategoryByName(value)) == null) { // the name it is made under below
 					// A new category takes the first listed VAT entry; an empty list makes
 					// elementAt throw.
 					Tva tva = (Tva) TvaManager.getInstance().listTvas().elementAt(0);
