@@ -278,6 +278,181 @@ public class AdminScreensTest {
     assertTrue(written[2], !written[2].contains("null") && written[2].contains("0" + scaleCode + "0000000" + "01"));
   }
 
+  /** A data file made for an import, from src/test/resources/actiuni. */
+  private static File data(String name) throws Exception {
+    return new File(AdminScreensTest.class.getResource("/actiuni/" + name).toURI());
+  }
+
+  /** The row's id, added with the steps when the query finds none; removed after the test when added, with a removal. */
+  private int made(String query, Object key, ServerTestFixture.Steps add, String removal) throws Exception {
+    if (query(query, key) == null) {
+      add.run();
+      DatabaseManager.getInstance().commit();
+      if (removal != null) {
+        removals.add(() -> update(removal, key));
+      }
+    }
+    return Integer.parseInt(query(query, key));
+  }
+
+  /**
+   * What the Ciel, Magister and transfer files name: the warehouses "Magazie Actiuni" and "Bar Actiuni", the VAT rate 0.19,
+   * and the goods "Cafea boabe Actiuni" (barcode 5940003000015, a stock in buc) in a category of their own, made once and
+   * kept for these tests; joined as AppLauncher2.initialize joins the stock classes.
+   */
+  private int goods() throws Exception {
+    ServerTestFixture.joinOrders();
+    ro.ixsanix.stocks.StockLogic logic = ro.ixsanix.stocks.StockLogic.getInstance();
+    NirManager nir = NirManager.getInstance();
+    nir.codeResolver = UnitsManager.getInstance();
+    logic.orderManager = OrderManager.getInstance();
+    logic.orderDao = OrderManager.getInstance();
+    logic.stockDao = OrderManager.getInstance();
+    nir.changeLog = OrderManager.getInstance();
+    nir.priceCalculator = OrderManager.getInstance();
+    nir.itemRepository = OrderManager.getInstance();
+    nir.productRowHelper = new ProductRowHelper(ProductCatalog.getInstance(), OrderManager.getInstance());
+    InvoiceLogic.getInstance().documentNumbering = OrderManager.getInstance();
+    for (String w : new String[] {"Magazie Actiuni", "Bar Actiuni"}) {
+      made("select id from magazii where label = ?", w, () -> logic.addWarehouse(w, "301", "371", "4428", "378", true), null);
+    }
+    made("select id from tva where cota = ?", 0.19, () -> insert("tva", "(casa_marcat, cota) values ('A', 0.19)"), null);
+    if (UnitsManager.getInstance().findByName("buc") == null) {
+      UnitsManager.getInstance().saveUnit("buc");
+    }
+    int unit = UnitsManager.getInstance().findByName("buc").code;
+    return made("select id_stock from produse_finite where id_product = (select id_product from products_barcodes where barcode = ?)", "5940003000015", () -> {
+      int section = ProductCatalog.getInstance().tryAddSection("Sectie Actiuni", "", "");
+      int category = ProductCatalog.getInstance().addCategory(section, "Cafea Actiuni", 0, "", 1, false, 0);
+      int stock = logic.addStock("Cafea boabe Actiuni", unit, 0, 0, true);
+      java.util.Vector<String> barcodes = new java.util.Vector<String>(Collections.singleton("5940003000015"));
+      logic.addProduct("Cafea boabe Actiuni", stock, category, 790001, false, false, null, "", barcodes, new DoubleValues(12));
+    }, null);
+  }
+
+  @Test
+  public void actionsScreenImportsCielSalesInvoicesAndGoodsReceived() throws Exception {
+    int stock = goods();
+    ServerTestFixture.client("Client Actiuni SRL", "Iasi", "0232000000");
+    ServerTestFixture.client("Furnizor Actiuni SRL", "Iasi", "0232000001");
+    int agent = insert("users", "(name, login, status, virtual, cod_unic) values ('Agent Actiuni', 'agact', 1, 0, 'AG-ACT')");
+    DatabaseManager.getInstance().commit(); // the import runs on the event thread, on its own connection
+    removals.add(() -> update("delete from facturi_emise_items where id_factura in (select id from facturi_emise where id_agent = ?)", agent));
+    removals.add(() -> update("delete from facturi_emise where id_agent = ?", agent));
+    removals.add(() -> update("delete from factura_entries where id_factura in (select id from facturi where serie_factura = '2001')"));
+    removals.add(() -> update("delete from niruri where id_factura in (select id from facturi where serie_factura = '2001')"));
+    removals.add(() -> update("delete from facturi where serie_factura = '2001'"));
+    removals.add(() -> update("delete from persoane_juridice where no_crypt_value(nume, crypt, ?) in ('Client Actiuni SRL', 'Furnizor Actiuni SRL')",
+        AppLauncher2.masterKeyValue));
+    Component actions = open("ActiuniPanel");
+    clickAnswering(actions, "Import facturi vanzare Ciel", null, data("facturi_ciel_borderou.txt"), data("facturi_ciel_tranzactii.txt"), null);
+    // the validated invoice 1001, with its line of the transactions file; 1002 is cancelled
+    String invoice = query("select id from facturi_emise where numar = '1001' and id_agent = ?", agent);
+    assertTrue("invoice 1001", invoice != null);
+    assertEquals("10", query("select quantity from facturi_emise_items where id_factura = ?", Integer.valueOf(invoice)));
+    assertEquals(null, query("select id from facturi_emise where numar = '1002' and id_agent = ?", agent));
+
+    clickAnswering(actions, "Import intrari marfa Ciel (NIR)", null, data("intrari_ciel_borderou.txt"), data("intrari_ciel_tranzactii.txt"), null);
+    // a NIR for the goods received on invoice 2001: 10 at 5.00 (value 50)
+    assertEquals("10", query("select cantitate_2 from factura_entries where id_ingredient = ? order by id desc", stock));
+  }
+
+  @Test
+  public void actionsScreenImportsCielTransfersAndMagisterSuppliers() throws Exception {
+    int stock = goods();
+    Component actions = open("ActiuniPanel");
+    clickAnswering(actions, "Import transferuri Ciel (Excel)", null, data("transferuri_ciel.xls"), null);
+    // the document's 4 of the goods, from Magazie Actiuni to Bar Actiuni on 07.03.2024
+    String transfer = query("select id from stock_transfer where id_sursa = (select id from magazii where label = 'Magazie Actiuni')"
+        + " and id_dest = (select id from magazii where label = 'Bar Actiuni') and time_transfer::date = '2024-03-07'");
+    assertTrue("transfer", transfer != null);
+    removals.add(() -> update("delete from stock_transfer where id = ?", Integer.valueOf(transfer)));
+    assertEquals("4", query("select quantity from transfer_items where id_transfer = ? and id_stock = ?", Integer.valueOf(transfer), stock));
+
+    clickAnswering(actions, "Import furnizori Magister (Excel)", null, data("furnizori_magister.xls"));
+    // a NIR for each supplier's lines, their goods made as stocks
+    assertEquals("10", query("select cantitate_2 from factura_entries where ingredient_name = 'Ceai Magister Actiuni' order by id desc"));
+    assertEquals("2", query("select cantitate_2 from factura_entries where ingredient_name = 'Miere Magister Actiuni' order by id desc"));
+  }
+
+  @Test
+  public void actionsScreenImportsCielClientsAndCompaniesFromCsv() throws Exception {
+    removals.add(() -> update("delete from clienti where idPersJuridica in (select id from persoane_juridice where no_crypt_value(cui, crypt, ?) in ('RO7654321', 'RO1234567'))",
+        AppLauncher2.masterKeyValue));
+    removals.add(() -> update("delete from persoane_juridice where no_crypt_value(cui, crypt, ?) in ('RO7654321', 'RO1234567')", AppLauncher2.masterKeyValue));
+    removals.add(() -> update("delete from persoane_fizice where no_crypt_value(nume, crypt, ?) in ('Vasile Actiuni', 'Ionescu')", AppLauncher2.masterKeyValue));
+    Component actions = open("ActiuniPanel");
+    clickAnswering(actions, "Import clienti Ciel", null, data("clienti_ciel.txt"), null);
+    // the line with a fiscal code is a company, with its contact person; the one without, a person
+    ClientManager clients = ClientManager.getInstance();
+    assertEquals("Brutaria Actiuni SRL", clients.searchPersJuridice("RO7654321").get(0).toString());
+    assertTrue("person", clients.findPersFizica("Vasile Actiuni") != null);
+
+    clickAnswering(actions, "Import persoane juridice (CSV)", data("persoane_juridice.csv"), null);
+    assertEquals("Lactate Actiuni SRL", clients.searchPersJuridice("RO1234567").get(0).toString());
+  }
+
+  @Test
+  public void actionsScreenImportsCielAndWinMentorArticles() throws Exception {
+    goods();
+    int section = ProductCatalog.getInstance().tryAddSection("Sectie Actiuni", "", "");
+    // WinMentor's lines name their category by its code
+    made("select id from subcategories where cod = ?", 790201, () -> ProductCatalog.getInstance().insertCategory(section, "Cafea WinMentor", 0, 790201, 790201, "", 1, false),
+        "delete from subcategories where cod = ?");
+    for (String label : new String[] {"Apa plata Actiuni 0.5L", "Suc portocale Actiuni", "Cafea macinata Actiuni", "Zahar plic Actiuni"}) {
+      removals.add(() -> update("delete from products_barcodes where id_product in (select id from products where label = ?)", label));
+      removals.add(() -> update("delete from produse_finite where id_product in (select id from products where label = ?)", label));
+      removals.add(() -> update("delete from products where label = ?", label));
+      removals.add(() -> update("delete from stocks where label = ?", label));
+    }
+    removals.add(() -> update("delete from subcategories where label = ?", "BAUTURI-ACT"));
+    removals.add(() -> update("delete from conta_export_mapping where cod_extern like ?", "WM-ACT-%"));
+    Component actions = open("ActiuniPanel");
+    clickAnswering(actions, "Import articole Ciel", null, data("articole_ciel.txt"), null);
+    // each article a product with its Ciel code as barcode and its price, both in the one category BAUTURI-ACT
+    assertEquals("Apa plata Actiuni 0.5L", ProductCatalog.getInstance().getProductByName("5940001000017").getName());
+    assertEquals("Suc portocale Actiuni", ProductCatalog.getInstance().getProductByName("5940001000024").getName());
+    assertEquals("1", query("select count(*) from subcategories where label = ?", "BAUTURI-ACT"));
+
+    clickAnswering(actions, "Import articole WinMentor", null, data("articole_winmentor.txt"), null);
+    // each article mapped by its WinMentor code to the product made for it, in the category coded 790201
+    assertEquals("Cafea macinata Actiuni", query("select p.label from conta_export_mapping m join products p on p.id = m.id_product where m.cod_extern = 'WM-ACT-01'"));
+    assertEquals("790201", query("select s.cod from products p join subcategories s on s.id = p.id_subcategory where p.label = 'Zahar plic Actiuni'"));
+  }
+
+  @Test
+  public void actionsScreenImportsRecipesAndProductsWithRecipes() throws Exception {
+    goods();
+    for (String unit : new String[] {"buc", "kg"}) {
+      if (UnitsManager.getInstance().findByName(unit) == null) {
+        UnitsManager.getInstance().saveUnit(unit);
+      }
+    }
+    int section = ProductCatalog.getInstance().tryAddSection("Sectie Actiuni", "", "");
+    int category = ProductCatalog.getInstance().addCategory(section, "Paine Actiuni", 0, "", 1, false, 0);
+    removals.add(() -> update("delete from subcategories where label in ('Paine Actiuni', 'RETETE-ACT')"));
+    // the bread 790101 that retete.csv names, a recipe as the product screen makes one
+    OrderManager.getInstance().persistOrder(category, "Paine Actiuni", new DoubleValues(), new java.util.Vector(), 790101, "Paine Actiuni",
+        "Paine Actiuni", "", "", "", false, true, false, new java.util.Vector(), null, "790101", new java.util.Vector<String>());
+    DatabaseManager.getInstance().commit();
+    for (String label : new String[] {"Paine Actiuni", "Pizza Actiuni"}) {
+      removals.add(() -> update("delete from recipes where id_parent in (select r.id from produse_reteta r join products p on p.id = r.id_product where p.label = ?)", label));
+      removals.add(() -> update("delete from produse_reteta where id_product in (select id from products where label = ?)", label));
+      removals.add(() -> update("delete from products where label = ?", label));
+    }
+    removals.add(() -> update("delete from stocks where label in ('Faina Actiuni', 'Drojdie Actiuni', 'Faina pizza Actiuni', 'Ou pizza Actiuni')"));
+    String ingredients = "select string_agg(s.label || ' ' || r.quantity, ', ' order by s.label) from recipes r join stocks s on s.id = r.id_stock"
+        + " join produse_reteta pr on pr.id = r.id_parent join products p on p.id = pr.id_product where p.label = ?";
+    Component actions = open("ActiuniPanel");
+    clickAnswering(actions, "Import retete (CSV)", data("retete.csv"), null);
+    assertEquals("Drojdie Actiuni 0.01, Faina Actiuni 0.25", query(ingredients, "Paine Actiuni"));
+
+    clickAnswering(actions, "Import produse si retete (Excel)", data("produse_retete.xls"), null);
+    // the recipe Pizza Actiuni in the category RETETE-ACT: 250 GR are 0.25 kg
+    assertEquals("Faina pizza Actiuni 0.25, Ou pizza Actiuni 2", query(ingredients, "Pizza Actiuni"));
+    assertEquals("RETETE-ACT", query("select s.label from products p join subcategories s on s.id = p.id_subcategory where p.label = 'Pizza Actiuni'"));
+  }
+
   @Test
   public void changesSavedThroughTheSettingsScreens() throws Exception {
     String tag = "s" + System.nanoTime();
