@@ -366,9 +366,16 @@ public class AdminScreensTest {
     String transfer = query("select id from stock_transfer where id_sursa = (select id from magazii where label = 'Magazie Actiuni')"
         + " and id_dest = (select id from magazii where label = 'Bar Actiuni') and time_transfer::date = '2024-03-07'");
     assertTrue("transfer", transfer != null);
+    removals.add(() -> update("delete from transfer_items where id_transfer = ?", Integer.valueOf(transfer)));
     removals.add(() -> update("delete from stock_transfer where id = ?", Integer.valueOf(transfer)));
     assertEquals("4", query("select quantity from transfer_items where id_transfer = ? and id_stock = ?", Integer.valueOf(transfer), stock));
 
+    String magister = "(select id_factura from factura_entries where ingredient_name in ('Ceai Magister Actiuni', 'Miere Magister Actiuni'))";
+    removals.add(() -> update("delete from niruri where id_factura in " + magister));
+    removals.add(() -> update("delete from facturi where id in " + magister));
+    removals.add(() -> update("delete from factura_entries where ingredient_name in ('Ceai Magister Actiuni', 'Miere Magister Actiuni')"));
+    removals.add(() -> update("delete from stocks where label in ('Ceai Magister Actiuni', 'Miere Magister Actiuni')"));
+    removals.add(() -> update("delete from persoane_juridice where no_crypt_value(nume, crypt, ?) like '%Furnizor Magister SRL'", AppLauncher2.masterKeyValue));
     clickAnswering(actions, "Import furnizori Magister (Excel)", null, data("furnizori_magister.xls"));
     // a NIR for each supplier's lines, their goods made as stocks
     assertEquals("10", query("select cantitate_2 from factura_entries where ingredient_name = 'Ceai Magister Actiuni' order by id desc"));
