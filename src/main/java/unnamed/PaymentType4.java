@@ -7,7 +7,7 @@ public enum PaymentType4 {
 
 	CASH( 'P'), CC( 'N'), CHECK( 'C'), CARD( 'D' ), COUPON( 'B' );
 
-	byte id;
+	public byte id;
 
 	/**
 	 * The char is narrowed to one byte, so only single-byte codes survive it.
