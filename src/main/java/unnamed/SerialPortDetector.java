@@ -5,6 +5,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.locks.ReentrantLock;
@@ -63,6 +64,8 @@ public final class SerialPortDetector {
                 conn.close();
             }
         }
+        AppLogger.logConfig(SerialPortDetector.class.getName(), "no register found on " + ports
+                + (baudRates.length == 0 ? ": the driver gives no baud rate, no port opened" : " at " + Arrays.toString(baudRates)));
         return null;
     }
 
