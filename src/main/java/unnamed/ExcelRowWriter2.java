@@ -8,8 +8,8 @@ import jxl.write.biff.RowsExceededException;
 import ro.ixsanix.stocks.gui.StocFapticPanel;
 
 /**
- * Writes one sheet row per Balance: label, minimum, stock and difference in columns 0 to 3; no
- * formatting and no summary rows.
+ * Writes one sheet row per Balance: label, minimum, stock and difference under their headers (columns 0,
+ * 1, 2 and 4; "Adaugat" stays empty, as on the print); no formatting and no summary rows.
  */
 final public class ExcelRowWriter2 extends SheetExporter {
 
@@ -28,7 +28,7 @@ final public class ExcelRowWriter2 extends SheetExporter {
         	sheet.addCell(new Label(0, row, aBalance.label));
 			sheet.addCell(new jxl.write.Number(1, row, aBalance.minimum));
 			sheet.addCell(new jxl.write.Number(2, row, aBalance.stock));
-			sheet.addCell(new jxl.write.Number(3, row, aBalance.difference));
+			sheet.addCell(new jxl.write.Number(4, row, aBalance.difference));
 		} catch (RowsExceededException e) {
 			AppLogger.logException(this, e);
 		} catch (WriteException e) {

@@ -133,10 +133,10 @@ public class AdminScreensTest {
 
   /**
    * Clicks the button under c as a user does, with the dialogs shown, and answers the dialogs it
-   * opens in turn: a file chooser with the given file, a message or question with its first button
+   * opens in turn: a file chooser with the given file (or files), a message or question with its first button
    * (OK, Yes), after typing the given text into its field. Gives the messages it answered.
    */
-  private static String clickAnswering(Component c, String text, Object... answers) throws Exception {
+  public static String clickAnswering(Component c, String text, Object... answers) throws Exception {
     final StringBuilder messages = new StringBuilder();
     SwingUtils.interactive = false;
     try {
@@ -160,7 +160,10 @@ public class AdminScreensTest {
         final Window shown = dialog;
         SwingUtilities.invokeAndWait(() -> {
           JFileChooser chooser = find(shown, JFileChooser.class);
-          if (chooser != null) {
+          if (chooser != null && answer instanceof File[]) {
+            chooser.setSelectedFiles((File[]) answer);
+            chooser.approveSelection();
+          } else if (chooser != null) {
             chooser.setSelectedFile((File) answer);
             chooser.approveSelection();
           } else {

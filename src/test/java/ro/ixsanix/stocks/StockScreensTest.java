@@ -168,21 +168,112 @@ public class StockScreensTest {
 		assertEquals("12", ServerTestFixture.query("select val_iesita_pa from fisa_magazie where id_stock = ? and iesita > 0", s)); // 3 at 4.00
 	}
 
-	/** The inventory, a tab of the stock screen: a count typed under "Faptic" books the difference as "Inventar". */
+	/** The Stocuri screen's tab of that title. */
+	private static java.awt.Component tab(StocuriPanel screen, String title) {
+		return StocuriPanel.getTabs(screen).getComponentAt(StocuriPanel.getTabs(screen).indexOfTab(title));
+	}
+
+	/** Stocuri > Inventar on the warehouse, the screen opened by the administrator (a supply manager, as schema.sql seeds him). */
+	private static StocFapticPanel inventory(int w) throws Exception {
+		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = unnamed.AuthService.getInstance().authenticate("admin", "admin");
+		StocFapticPanel inventory = (StocFapticPanel) tab((StocuriPanel) ServerTestFixture.open(StocuriPanel.class.getName()), "Inventar");
+		select(StocFapticPanel.getWarehouseCombo(inventory), w);
+		return inventory;
+	}
+
+	/**
+	 * The inventory, a tab of the stock screen: a count typed under "Faptic" books the difference as "Inventar";
+	 * "Initializare din scriptic" brings the stock back to the books the tab loaded.
+	 */
 	@Test
 	public void inventoryTabBooksTheCountedDifference() throws Exception {
 		int w = warehouse("Depozit");
 		int s = stock("Faina");
 		logic.addToStock(s, w, 2, "NIR 1", DAY1, 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
 
-		StocuriPanel screen = (StocuriPanel) ServerTestFixture.open(StocuriPanel.class.getName());
-		StocFapticPanel inventory = (StocFapticPanel) StocuriPanel.getTabs(screen).getComponentAt(StocuriPanel.getTabs(screen).indexOfTab("Inventar"));
-		select(StocFapticPanel.getWarehouseCombo(inventory), w);
+		StocFapticPanel inventory = inventory(w);
 		StocFapticPanel.getInventoryModel(inventory).setValueAt("7", StocFapticPanel.findRowIndex(inventory, s), 2);
 
 		assertEquals(7, logic.stockQuantity(s, w), 1e-9);
 		assertEquals("3", ServerTestFixture.query("select iesita from fisa_magazie where id_stock = ? and document = 'Inventar'", s));
 		assertEquals("75", ServerTestFixture.query("select val_iesita_pa from fisa_magazie where id_stock = ? and document = 'Inventar'", s)); // at 25.00
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Initializare din scriptic", true);
+		assertEquals(10, logic.stockQuantity(s, w), 1e-9);
+	}
+
+	/** The stock that the inventory files of the test data (src/test/resources/stocks) name: id 2000000079, sold as the product of barcode 7900000000079. */
+	private static int fileStock() throws Exception {
+		if ("0".equals(ServerTestFixture.query("select count(*) from stocks where id = 2000000079"))) {
+			ServerTestFixture.update("insert into stocks (id, label, status, id_unit, descarca_stoc) values (2000000079, 'Faina inventar', 1, ?, 1)", unit);
+			int product = insert("insert into products (label, status) values ('Faina inventar', 1)");
+			ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (2000000079, ?)", product);
+			ServerTestFixture.update("insert into products_barcodes (id_product, barcode) values (?, '7900000000079')", product);
+			DatabaseManager.getInstance().commit();
+		}
+		return 2000000079;
+	}
+
+	private static java.io.File testData(String name) throws Exception {
+		return new java.io.File(StockScreensTest.class.getResource("/stocks/" + name).toURI());
+	}
+
+	/**
+	 * Inventar's imports: "Incarca XML" sets the warehouse's stock to the counts of inventar.xml; "Import fisier" and "Import
+	 * fisiere" add the counts of the scanner's files (a JSON list of barcodes and quantities) to the warehouse's counted list.
+	 */
+	@Test
+	public void inventoryLoadsTheCountedStockFromXmlAndTheScannersFiles() throws Exception {
+		int w = warehouse("Depozit");
+		int s = fileStock();
+		StocFapticPanel inventory = inventory(w);
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Incarca XML", true, true, testData("inventar.xml"), true);
+		assertEquals(7, logic.stockQuantity(s, w), 1e-9);
+
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Import fisier", testData("scanner-1.json"));
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Import fisiere", (Object) new java.io.File[] { testData("scanner-1.json"), testData("scanner-2.json") });
+		String counted = null;
+		for (int i = 0; i < 100 && !"8.5".equals(counted); i++) { // the single file is read on a thread of its own
+			Thread.sleep(100);
+			counted = ServerTestFixture.query("select sum(quantity) from faptic where id_stock = ? and id_magazie = ?", s, w);
+		}
+		assertEquals("8.5", counted);
+	}
+
+	/** Inventar's Print prints its rows (StockTableModel) on the reports printer; its Excel writes them (ExcelRowWriter2) into the file chosen. */
+	@Test
+	public void inventoryPrintsAndExportsItsRows() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Faina");
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		StocFapticPanel inventory = inventory(w);
+		String label = logic.findStock(s).getLabel();
+		String printed = ServerTestFixture.onReportsPrinter("inventar" + s, () -> unnamed.SalesReportsDbTest.button(inventory, unnamed.InterfaceStrings.print).doClick(), label);
+		assertTrue(printed, printed.matches("(?s).*" + label + " +" + unnamed.AppUtils.formatCurrency(10) + " .*"));
+
+		java.io.File xls = new java.io.File(unnamed.FileHelper.getTempDir(), "inventar" + s + ".xls");
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Excel", xls);
+		jxl.Sheet sheet = jxl.Workbook.getWorkbook(xls).getSheet(0);
+		assertEquals("10", sheet.getCell(1, sheet.findCell(label).getRow()).getContents()); // "Scriptic"
+		assertEquals("0", sheet.getCell(4, sheet.findCell(label).getRow()).getContents()); // "Diferenta"
+	}
+
+	/** Inventar's "Recalculeaza preturi" values the exits of the inventory chosen again, at the stock's sale price on its card. */
+	@Test
+	public void inventoryRecalculatesThePricesOfTheChosenInventory() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Faina");
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		unnamed.Balance count = new unnamed.Balance();
+		count.productId = s;
+		count.minimum = 10;
+		count.stock = 7;
+		Vector counted = new Vector();
+		counted.add(count);
+		logic.applyStockChange(w, counted, Timestamp.valueOf("2026-01-06 10:00:00"), false, 0); // as Salveaza saves it
+		StocFapticPanel inventory = inventory(w);
+		StocFapticPanel.getEntryCombo(inventory).setSelectedIndex(1); // the inventory saved
+		unnamed.SalesReportsDbTest.button(inventory, "Recalculeaza preturi").doClick();
+		assertEquals("90", ServerTestFixture.query("select val_iesita_pv from fisa_magazie where id_stock = ? and type_document = 9", s)); // 3 at 30.00
 	}
 
 	@Test
@@ -634,25 +725,26 @@ public class StockScreensTest {
 		assertEquals(1, row.quantity, 1e-9);
 	}
 
-	private static ro.ixsanix.utils.tags.Tag tag(String label, int... stockIds) throws Exception {
-		int id = insert("insert into tags (label) values ('" + label + "')");
+	/** The tag of that label (made once, as the stock form's Tags tab adds it), put on the stocks. */
+	private static void tag(String label, int... stockIds) throws Exception {
+		unnamed.TagRegistry.getInstance().addTag(label);
 		for (int stockId : stockIds) {
-			insert("insert into stocks_tags (id_stock, id_tag) values (" + stockId + ", " + id + ")");
+			insert("insert into stocks_tags (id_stock, id_tag) values (?, ?)", stockId, unnamed.TagRegistry.getInstance().getTag(label).getId());
 		}
-		return new ro.ixsanix.utils.tags.Tag(id, label);
 	}
 
+	/**
+	 * Inventar's "Productie anterioara": the pieces counted on the tab reach the NIR screen at the cost of what was cut since
+	 * the previous production (the stocks tagged pui and piese).
+	 */
 	@Test
 	public void productionDifferencesReachTheNirScreenAtTheCostOfWhatWasCut() throws Exception {
-		String run = "" + System.nanoTime();
 		int w = warehouse("Carmangerie");
 		int chicken = stock("Pui");
 		int wings = stock("Aripi");
 		int legs = stock("Pulpe");
-		Vector<ro.ixsanix.utils.tags.Tag> whole = new Vector<ro.ixsanix.utils.tags.Tag>();
-		whole.add(tag("pui" + run, chicken));
-		Vector<ro.ixsanix.utils.tags.Tag> pieces = new Vector<ro.ixsanix.utils.tags.Tag>();
-		pieces.add(tag("piese" + run, wings, legs));
+		tag("pui", chicken);
+		tag("piese", wings, legs);
 		logic.addToStock(chicken, w, 2, "NIR 1", DAY1, 8, 10, 8, 10, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
 		unnamed.StockRowImpl cut = new unnamed.StockRowImpl();
 		cut.stockId = chicken;
@@ -660,17 +752,13 @@ public class StockScreensTest {
 		Vector items = new Vector();
 		items.add(cut);
 		logic.addBonConsum(w, Timestamp.valueOf("2026-01-06 10:00:00"), items, true, 32, 1, "taiere");
-		java.util.Hashtable counted = new java.util.Hashtable();
-		for (int[] c : new int[][] { { wings, 3 }, { legs, 5 } }) {
-			unnamed.Balance b = new unnamed.Balance();
-			b.productId = c[0];
-			b.stock = c[1];
-			counted.put(c[0], b);
-		}
 
 		EditNirPanel panel = new EditNirPanel(NirManager.getInstance(), new NirPanel());
-		Vector diffs = logic.buildInventoryDiffs(DAY1, Timestamp.valueOf("2026-01-07 10:00:00"), counted, pieces, whole, logic.getWarehouse(w));
-		unnamed.SharedListenerRegistry.getInstance().notifyObjectListeners(unnamed.LabelConstants.shortcutB, diffs);
+		StocFapticPanel inventory = inventory(w);
+		for (int[] c : new int[][] { { wings, 3 }, { legs, 5 } }) {
+			StocFapticPanel.getInventoryModel(inventory).setValueAt("" + c[1], StocFapticPanel.findRowIndex(inventory, c[0]), 2);
+		}
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Productie anterioara", "2026-01-05 09:00", "2026-01-07 10:00", true);
 
 		Vector lines = EditNirPanel.getItemsTm(panel).data;
 		assertEquals(2, lines.size());

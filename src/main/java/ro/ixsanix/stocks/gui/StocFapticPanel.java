@@ -12,6 +12,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
+import com.j256.ormlite.logger.LoggerFactory$1;
+
 import ro.ixsanix.stocks.Stock;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
@@ -24,11 +26,21 @@ import unnamed.DateRangePanel2;
 import unnamed.DatePicker;
 import unnamed.DatedEntry;
 import unnamed.DeleteInventoryListener;
+import unnamed.ExcelRowWriter2;
+import unnamed.ImportMultipleFilesListener;
+import unnamed.ImportStockFileListener;
+import unnamed.InitStockFromScriptListener;
+import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
+import unnamed.LoadStockFromXmlListener;
+import unnamed.PreviousDateStockAction;
+import unnamed.RefreshPricesListener;
+import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.SaveInventoryListener;
 import unnamed.StockEditTableModel;
 import unnamed.StockSelectionListener;
+import unnamed.StockTableModel;
 import unnamed.Warehouse;
 import unnamed.WarehouseComboRefresher;
 
@@ -61,7 +73,6 @@ public class StocFapticPanel extends JPanel {
 	private final DateRangePanel2 dateRange = new DateRangePanel2();
 
 	private final Vector rows = new Vector();
-	private final Vector scriptRows = new Vector();
 	private final ReportTableModel2 stockModel;
 	private final JTable table;
 	private final JScrollPane scrollPane;
@@ -97,6 +108,16 @@ public class StocFapticPanel extends JPanel {
 		add(top, BorderLayout.NORTH);
 		tabs.addTab("Stocuri", scrollPane);
 		add(tabs, BorderLayout.CENTER);
+		JPanel bottom = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		addButton(bottom, "Incarca XML").addActionListener(new LoadStockFromXmlListener(this, this));
+		addButton(bottom, "Import fisier").addActionListener(new ImportStockFileListener(this, this));
+		addButton(bottom, "Import fisiere").addActionListener(new ImportMultipleFilesListener(this, this, this));
+		addButton(bottom, "Initializare din scriptic").addActionListener(new InitStockFromScriptListener(this, this));
+		addButton(bottom, "Productie anterioara").addActionListener(new PreviousDateStockAction(this, this, this));
+		addButton(bottom, "Recalculeaza preturi").addActionListener(new RefreshPricesListener(this));
+		addButton(bottom, InterfaceStrings.print).addActionListener(e -> ReportPrinter.getInstance().printReport(this, new StockTableModel(this), null, rows));
+		addButton(bottom, "Excel").addActionListener(e -> exportExcel());
+		add(bottom, BorderLayout.SOUTH);
 
 		new WarehouseComboRefresher(this).onEvent();
 		warehouseCombo.addActionListener(new ComboRefreshListener(this));
@@ -106,6 +127,24 @@ public class StocFapticPanel extends JPanel {
 		updateButton.addActionListener(new SaveInventoryListener(this, this));
 		deleteButton.addActionListener(new DeleteInventoryListener(this, this));
 		clearButton.addActionListener(new ClearStockListener(this, this));
+	}
+
+	private static JButton addButton(JPanel p, String text) {
+		JButton b = new JButton(text);
+		p.add(b);
+		return b;
+	}
+
+	/** The rows as an Excel sheet (ExcelRowWriter2), under the form's values, into a file the user chooses. */
+	private void exportExcel() {
+		String d = LoggerFactory$1.getSaveDialogLocation(this, InterfaceStrings.alegetiFisierulDestinatie, "xls");
+		try {
+			if (d != null) {
+				LoggerFactory$1.writeExcel(new java.io.File(d), rows, new ExcelRowWriter2(this), getFieldsMap(this));
+			}
+		} catch (java.io.IOException | jxl.write.WriteException e) {
+			AppLogger.logException(this, e);
+		}
 	}
 
 	/** One row per active stock of the selected warehouse: quantity in the books and counted quantity. */
@@ -156,7 +195,7 @@ public class StocFapticPanel extends JPanel {
 	public static DatePicker getCurrentDatePicker(StocFapticPanel p) { return p.currentDatePicker; }
 	public static DateRangePanel2 getDateRange(StocFapticPanel p) { return p.dateRange; }
 	public static Vector getFactualRows(StocFapticPanel p) { return p.rows; }
-	public static Vector getScriptBalances(StocFapticPanel p) { return p.scriptRows; }
+	public static Vector getScriptBalances(StocFapticPanel p) { return p.rows; }
 	public static DatedEntry getSelectedInventory(StocFapticPanel p) { return p.selectedDiff; }
 	public static void setSelectedDiff(StocFapticPanel p, DatedEntry d) { p.selectedDiff = d; }
 	public static int getOperationType(StocFapticPanel p) { return p.operationType; }
