@@ -1,6 +1,7 @@
 package ro.ixsanix.stocks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
 import java.sql.Timestamp;
@@ -67,7 +68,7 @@ public class StockReportsTest {
 
 	/**
 	 * The simplestocks module: at the day close its listener gives a new stock its sheet in a new
-	 * warehouse; the simple stocks screen lists the sheet and its editor saves the counted quantity.
+	 * warehouse; the simple stocks screen lists the sheet, its editor saves the counted quantity and its Print prints it.
 	 */
 	@Test
 	public void dayCloseMakesTheSimpleStocksSheetAndTheScreenSavesItsCountedQuantity() throws Exception {
@@ -93,6 +94,10 @@ public class StockReportsTest {
 		StockScreensTest.find(editor, javax.swing.JButton.class).doClick();
 
 		assertEquals(4, sheet(ro.ixsanix.simplestocks.gui.SimpleStocksReport.getTableModel(report).data, s).fapticQty, 1e-9);
+		// its Print (ProductReportModel) prints the warehouse's sheets, each as "product | counted", on the reports printer
+		String printed = ServerTestFixture.onReportsPrinter(tag, () -> unnamed.SalesReportsDbTest.button(report, unnamed.InterfaceStrings.print).doClick(),
+				"Cafea " + tag);
+		assertTrue(printed, printed.contains("Cafea " + tag + " | " + unnamed.AppUtils.formatCurrency(4)));
 	}
 
 	/** The supplier orders report sums the supply requests of a stock in the period: quantity and value at the negotiated price. */

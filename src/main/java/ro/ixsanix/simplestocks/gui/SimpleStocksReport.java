@@ -18,7 +18,10 @@ import unnamed.ClearActualStockListener;
 import unnamed.ClearConsumptionListener;
 import unnamed.ClearEntriesListener;
 import unnamed.ImportStockListener;
+import unnamed.InterfaceStrings;
 import unnamed.ProcessStocksListener;
+import unnamed.ProductReportModel;
+import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResetInitialStockListener;
 import unnamed.RowTableModel;
@@ -76,6 +79,7 @@ public class SimpleStocksReport extends JPanel {
 		addButton(top, "Goleste iesiri").addActionListener(new ClearConsumptionListener(this, this));
 		addButton(top, "Goleste faptic").addActionListener(new ClearActualStockListener(this, this));
 		addButton(top, "Proceseaza").addActionListener(new ProcessStocksListener(this, this));
+		addButton(top, InterfaceStrings.print).addActionListener(e -> ReportPrinter.getInstance().printReport(this, new ProductReportModel(this), null, tableModel.data));
 		add(top, BorderLayout.NORTH);
 		add(new JScrollPane(table), BorderLayout.CENTER);
 	}
