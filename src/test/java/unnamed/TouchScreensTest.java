@@ -31,7 +31,8 @@ import ro.ixsanix.stocks.StockLogic;
  * no module names, is opened by its class name; on the restaurant screen Optiuni > Reducere Valorica takes the
  * administrator's login by name and password and the value typed off the bill, "Tiparim nota de plata" lists the
  * bill closed and "Locatii" shows the plan of its locations. On the production screen (touch7) the saved order is
- * sent to production, which closes it and frees its table; the keyboard screen (retail) is only
+ * sent to production, which closes it and frees its table, and the production warehouse's small stocks are coloured by
+ * their levels; the keyboard screen (retail) is only
  * opened. Data it makes is committed, with names unique to the run.
  */
 public class TouchScreensTest {
@@ -181,6 +182,9 @@ public class TouchScreensTest {
     insert("insert into produse_finite (id_stock, id_product) values (?, ?)", stock, productId);
     stocks.addToStock(stock, from, 2, "NIR 1", new java.sql.Timestamp(System.currentTimeMillis() - 86400000L), 3, 10, 3, 4.5, "Furnizor", null, true,
         StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+    int sugar = stocks.addStock("Zahar " + tag, UnitsManager.getInstance().saveUnit("kg" + tag), 5, 2, true); // 1 left: under its minimum, 2
+    stocks.addToStock(sugar, from, 2, "NIR 1", new java.sql.Timestamp(System.currentTimeMillis() - 86400000L), 3, 1, 3, 4.5, "Furnizor", null, true,
+        StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
     DatabaseManager.getInstance().commit();
     AppConfig3.getInstance().productieSemifabricateMagazieProductie = "Productie " + tag;
     AppConfig3.getInstance().productieSemifabricateMagazieBonConsum = "Consum " + tag;
@@ -190,6 +194,13 @@ public class TouchScreensTest {
       assertEquals(7, stocks.stockQuantity(stock, from), 1e-9);
       assertEquals(3, stocks.stockQuantity(stock, to), 1e-9);
       assertEquals("0", query("select count(*) from orders where id_table = ? and status in (1, 5)", table));
+      // its tab of the production warehouse's small stocks (QuickSmallStocksInMagaziePanel) shows a stock under its minimum in yellow
+      javax.swing.JTable small = ro.ixsanix.stocks.StockScreensTest.find(touch7, ro.ixsanix.stocks.gui.QuickSmallStocksInMagaziePanel.class).table;
+      int row = 0;
+      while (!("Zahar " + tag).equals(small.getValueAt(row, 0))) {
+        row++;
+      }
+      assertEquals(java.awt.Color.YELLOW, small.prepareRenderer(small.getCellRenderer(row, 0), row, 0).getBackground());
       open("retail", location);
     } finally {
       SwingUtilities.invokeAndWait(() -> { });

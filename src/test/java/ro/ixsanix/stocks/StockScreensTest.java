@@ -677,7 +677,7 @@ public class StockScreensTest {
 		assertEquals(9.4, logic.stockQuantity(lime, w), 1e-9);
 	}
 
-	static <T> T find(java.awt.Container c, Class<T> type) {
+	public static <T> T find(java.awt.Container c, Class<T> type) {
 		for (java.awt.Component child : c.getComponents()) {
 			if (type.isInstance(child)) {
 				return type.cast(child);

@@ -12,6 +12,7 @@ import unnamed.SwingUtils;
 import unnamed.AppUtils;
 import unnamed.QuickColumnSpanSource;
 import unnamed.StockColumnSource;
+import unnamed.StockRowRenderer;
 import unnamed.RefreshThread2;
 
 /**
@@ -64,6 +65,7 @@ public class QuickSmallStocksInMagaziePanel extends AbstractListPanel {
         final QuickColumnSpanSource spanProvider = new QuickColumnSpanSource(this);
         
         SwingUtils.fitColumnWidths(this.table, spanProvider);
+        SwingUtils.setRenderer(this.table, new StockRowRenderer(this));
         
     	final RefreshThread2 loader = new RefreshThread2(this);
     	
