@@ -23,6 +23,8 @@ import ro.ixsanix.restaurant.gui.admin.recipe.AddRecipePanel;
 import ro.ixsanix.restaurant.gui.admin.recipe.RecipesPanel;
 import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 import ro.ixsanix.stocks.gui.AddTransferPanel;
+import ro.ixsanix.stocks.gui.AprovizionareReport;
+import ro.ixsanix.stocks.gui.ConsumReport;
 import ro.ixsanix.stocks.gui.ConsumuriPanel;
 import ro.ixsanix.stocks.gui.FisaMagaziePanel;
 import ro.ixsanix.stocks.gui.StocFapticPanel;
@@ -569,6 +571,40 @@ public class StockScreensTest {
 		consumption.loadReport();
 		assertEquals(logic.findStock(s).getLabel(), consumption.tm.getValueAt(0, 0));
 		assertEquals(unnamed.UnitsManager.getInstance().queryById(unit).label, consumption.tm.getValueAt(0, 1));
+
+		// beside it, Stocuri's "Consum pret mediu" (ConsumReport) values the exit at the average purchase price: 3 at 2.00
+		ConsumReport average = (ConsumReport) tab((StocuriPanel) ServerTestFixture.open(StocuriPanel.class.getName()), "Consum pret mediu");
+		ConsumReport.getStockCombo(average).setSelectedItem(logic.findStock(s));
+		average.dateSelector.setStartDay(Timestamp.valueOf("2026-01-01 00:00:00"));
+		average.dateSelector.setStopDay(Timestamp.valueOf("2026-01-31 00:00:00"));
+		average.loadReport();
+		assertEquals(logic.findStock(s).getLabel() + " | " + unnamed.AppUtils.formatFixed(3.0) + " | " + unnamed.AppUtils.formatCurrency(2) + " | "
+				+ unnamed.AppUtils.formatFixed(6.0) + " | \n", unnamed.SalesReportsDbTest.shown(average.tm));
+	}
+
+	/** Stocuri > Aprovizionare lists the supply requests of the period; its Aproba, the supply manager's, approves one whose supplier was chosen. */
+	@Test
+	public void supplyRequestsTabListsTheRequestsAndApprovesThem() throws Exception {
+		int s = stock("Zahar");
+		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = unnamed.AuthService.getInstance().authenticate("admin", "admin");
+		int request = insert("insert into cereri_aprovizionare (data_cerere, id_operator, id_stock, cantitate_ceruta, status) values (now(), ?, ?, 7, 2)",
+				ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser.id, s);
+		DatabaseManager.getInstance().commit();
+		AprovizionareReport requests = (AprovizionareReport) tab((StocuriPanel) ServerTestFixture.open(StocuriPanel.class.getName()), "Aprovizionare");
+		requests.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		requests.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		requests.loadReport();
+		int row = 0;
+		while (((unnamed.StockStatusRow) requests.data.get(row)).id != request) {
+			row++;
+		}
+		assertEquals(logic.findStock(s).getLabel(), requests.tm.getValueAt(row, 2)); // "Produs"
+		assertEquals(7.0, requests.tm.getValueAt(row, 3)); // "Cantitate ceruta"
+		java.awt.Rectangle cell = requests.table.getCellRect(row, 0, true); // chosen with a click
+		requests.table.dispatchEvent(new java.awt.event.MouseEvent(requests.table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+				java.awt.event.InputEvent.BUTTON1_MASK, cell.x + 1, cell.y + 1, 1, false));
+		unnamed.AdminScreensTest.clickAnswering(requests, "Aproba", true, true);
+		assertEquals("3", ServerTestFixture.query("select status from cereri_aprovizionare where id = ?", request)); // APROBATA
 	}
 
 	private static void selectById(JComboBox combo, int id) throws Exception {

@@ -20,8 +20,9 @@ import unnamed.SwitchToTransferTab;
 
 /**
  * The stock module's screen: the stocks list and stock entry, transfers and their list,
- * consumption notes and their list, the stock card, the management and consumption reports, the lots report and
- * the inventory, as tabs. Editing a row of a list opens it in its entry tab; saving an entry goes back to its list.
+ * consumption notes and their list, the stock card, the management and consumption reports (this one also at the average
+ * purchase price), the lots report, the supply requests and the inventory, as tabs. Editing a row of a list opens it in
+ * its entry tab; saving an entry goes back to its list.
  */
 public class StocuriPanel extends ModulePanel implements Action {
 
@@ -82,6 +83,10 @@ public class StocuriPanel extends ModulePanel implements Action {
         consumptionReport.doStuff();
         tabs.add(consumptionReport, consumptionReport.getName());
 
+        ConsumReport averagePriceConsumption = new ConsumReport();
+        averagePriceConsumption.doStuff();
+        tabs.add(averagePriceConsumption, "Consum pret mediu");
+
         stockCard = new FisaMagaziePanel();
         stockCard.doStuff();
         tabs.add(stockCard, "Fisa magazie");
@@ -93,6 +98,10 @@ public class StocuriPanel extends ModulePanel implements Action {
         lotsReport = new LoturiReport();
         lotsReport.doStuff();
         tabs.add(lotsReport, "Loturi");
+
+        AprovizionareReport supplyRequests = new AprovizionareReport();
+        supplyRequests.doStuff();
+        tabs.add(supplyRequests, supplyRequests.getName());
 
         // Every tab gets the user log interface and the tab colour.
         for (int i = 0; i < tabs.getTabCount(); i++) {
