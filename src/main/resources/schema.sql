@@ -2795,6 +2795,16 @@ INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label IN ('grou
     AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = k.label) GROUP BY k.label;
 INSERT INTO users_groups (id_user, id_group) SELECT u.id, min(g.id) FROM users u, groups g JOIN keys k ON k.id = g.id_key
     WHERE u.login = 'admin' AND k.label IN ('group_bo_users', 'group_bo_clear_reminder') AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id, k.label;
+-- The supply managers ("Manager aprovizionare" on the users screen), the administrator among them: Stocuri > Aprovizionare's
+-- Alege furnizor, Aproba and Creeaza comanda and Stocuri > Inventar's imports (Incarca XML, Import fisier(e)) and Productie
+-- anterioara are theirs.
+INSERT INTO keys (label) SELECT 'group_manager_aprovizionare' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'group_manager_aprovizionare');
+INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, 'Manager aprovizionare' FROM keys k WHERE k.label = 'group_manager_aprovizionare'
+    AND NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = 'group_manager_aprovizionare' AND m.id_lang = 1);
+INSERT INTO groups (id_key) SELECT min(k.id) FROM keys k WHERE k.label = 'group_manager_aprovizionare'
+    AND NOT EXISTS (SELECT 1 FROM groups g JOIN keys gk ON gk.id = g.id_key WHERE gk.label = 'group_manager_aprovizionare');
+INSERT INTO users_groups (id_user, id_group) SELECT u.id, min(g.id) FROM users u, groups g JOIN keys k ON k.id = g.id_key
+    WHERE u.login = 'admin' AND k.label = 'group_manager_aprovizionare' AND NOT EXISTS (SELECT 1 FROM users_groups ug WHERE ug.id_user = u.id AND ug.id_group = g.id) GROUP BY u.id;
 -- The hotel's receptionists (the reservations module's Login takes the members of group_receptioneri, "Receptie" on the
 -- users screen) and the tourist tax percent taken out of a night's price (hotelTaxePercent: none; unset it reads -1).
 INSERT INTO keys (label) SELECT 'group_receptioneri' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'group_receptioneri');
