@@ -33,9 +33,9 @@ public final class ClientItemsTableModel implements RowTableModel {
             case 1:
                 return p.surname;
             case 2:
-                return p.cnp;
-            case 3:
                 return p.address;
+            case 3:
+                return p.cnp;
         }
         // Columns beyond 3 show nothing.
         return null;

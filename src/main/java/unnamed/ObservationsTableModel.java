@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Read-only four-column view of natural-person rows: name, surname, personal code, address.
+ * Read-only four-column view of natural-person rows: name, surname, address, identity document.
  */
 public final class ObservationsTableModel implements
         RowTableModel {
@@ -34,9 +34,9 @@ public final class ObservationsTableModel implements
             case 1:
                 return p.surname;
             case 2:
-                return p.cnp;
-            case 3:
                 return p.address;
+            case 3:
+                return p.cnp;
         }
         // Columns beyond 3 show nothing.
         return null;

@@ -87,7 +87,7 @@ public class ClientiPanelTest {
     assertNull(find(list, cui));
 
     // Persoane fizice > right click on a person > Modifica opens the person on "Adaugare persoane fizice"
-    ClientManager.getInstance().addPersFizicaAndNotify("Pop", "Ion" + cui, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "",
+    ClientManager.getInstance().addPersFizicaAndNotify("Pop", "Ion" + cui, "Str. Lunga 5", 1, "Cluj", -1, -1, -1, "", "", "", "", "", "", "",
         "", new Date(), null, "", new Date(), "", 1);
     PersFizicaReport persons = (PersFizicaReport) ClientiPanel.getTabbedPane(screen).getComponentAt(0);
     ClientiPanel.getTabbedPane(screen).setSelectedComponent(persons);
@@ -96,6 +96,7 @@ public class ClientiPanelTest {
     while (!("Ion" + cui).equals(((PersFizicaRow) persons.data.get(at)).surname)) {
       at++;
     }
+    assertEquals("Adresa: Cluj, Str. Lunga 5", persons.table.getColumnName(2) + ": " + persons.table.getValueAt(at, 2));
     Rectangle cell = persons.table.getCellRect(at, 0, true);
     MouseEvent rightClick = new MouseEvent(persons.table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_MASK, cell.x + 1, cell.y + 1, 1,
         true, MouseEvent.BUTTON3);

@@ -56,7 +56,7 @@ public class PersFizicaSearch extends ModulePanel {
         fields.add(search);
         add(fields, BorderLayout.NORTH);
 
-        tableModel = new ReportTableModel2(new String[]{"Nume", "Prenume", "CNP", "Adresa"}, AppUtils.newStringClassArray(4), new ClientItemsTableModel());
+        tableModel = new ReportTableModel2(new String[]{"Nume", "Prenume", "Adresa", "Act identitate"}, AppUtils.newStringClassArray(4), new ClientItemsTableModel());
         JTable table = new JTable(tableModel);
         table.addMouseListener(new SearchRowMouseAdapter(this));
         add(new JScrollPane(table), BorderLayout.CENTER);
