@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -29,14 +30,17 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import ro.ixsanix.restaurant.gui.ModPrepararePanel;
 import ro.ixsanix.restaurant.gui.ModificationsPanel;
+import ro.ixsanix.restaurant.gui.admin.multiserver.StoreServerStandIn;
 import ro.ixsanix.utils.plati.TipPlataPanel;
 import ro.ixsanix.utils.tva.TvaPanel;
 import ro.ixsanix.utils.users.gui.UsersPanel;
@@ -59,11 +63,15 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
 public class AdminScreensTest {
 
   private static File exportDir;
+  /** The store server that the multi-server screen's setting names. */
+  private static StoreServerStandIn store;
 
   @BeforeClass
   public static void connect() throws Exception {
     exportDir = Files.createTempDirectory("conta").toFile();
-    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir);
+    store = new StoreServerStandIn(0);
+    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir,
+        "multiServerInstallClientIps=127.0.0.1:" + store.port());
   }
 
   private final StringBuilder cleanup = new StringBuilder();
@@ -376,6 +384,36 @@ public class AdminScreensTest {
       String shown = shown(open(s[0]));
       assertTrue(s[0] + ": " + shown.substring(0, Math.min(300, shown.length())), shown.startsWith(s[1]) && shown.contains(s[2]));
     }
+  }
+
+  /**
+   * Servere magazine (MultiServerPanel, from the administrator's Administrare): Refresh reads the state of the store its setting
+   * names, and its row's "Inchide comenzi deschise" closes the store's open orders.
+   */
+  @Test
+  public void storeServersScreenReadsAStoreAndClosesItsOpenOrders() throws Exception {
+    store.openOrder(12.5);
+    final Component screen = ServerTestFixture.administrare("ro.ixsanix.restaurant.gui.admin.multiserver.MultiServerPanel");
+    final JTable table = find(screen, JTable.class);
+    click(screen, "Refresh");
+    for (int i = 0; i < 100 && !"1 / 12.50".equals(table.getValueAt(0, 4)); i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("1 / 12.50", table.getValueAt(0, 4));
+    final JFrame frame = new JFrame(); // on the display, where the row's menu pops up
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        frame.add(screen);
+        frame.pack();
+        frame.setVisible(true);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+      });
+      JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+      SwingUtilities.invokeAndWait(SalesReportsDbTest.button(menu, "Inchide comenzi deschise")::doClick);
+    } finally {
+      frame.dispose();
+    }
+    assertEquals(0, store.openOrders());
   }
 
   /** The class names of the screens (ModulePanel) under the component. */

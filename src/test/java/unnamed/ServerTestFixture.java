@@ -273,6 +273,21 @@ public final class ServerTestFixture {
         return (java.awt.Container) tabs.getComponentAt(0);
     }
 
+    /** The screen as Administrare opens it for the seeded administrator (AdministrationPanel.doStuff): his gui_panels row, with his rights. */
+    public static java.awt.Container administrare(String className) throws Exception {
+        User2 admin = UserService.getInstance().authenticate("admin", "admin");
+        for (Object product : UserService.getInstance().getProducts(admin)) {
+            for (Object screen : UserService.getInstance().getPanels(((Product2) product).typeId, admin.id, admin)) {
+                if (className.equals(((Product2) screen).code)) {
+                    javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
+                    UserService.getInstance().addPanels(tabs, java.util.Collections.singleton(screen), admin, UserService.getInstance(), 1);
+                    return (java.awt.Container) tabs.getComponentAt(0);
+                }
+            }
+        }
+        throw new AssertionError(className + " is not among the administrator's screens");
+    }
+
     /** A client company saved as the clients' screen saves one (ClientiDao), with its address and phone; gives its id. */
     public static int client(String name, String address, String phone) throws Exception {
         return client(name, address, phone, "RO" + (System.nanoTime() % 100000000L));

@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.util.Vector;
 
 import javax.swing.JButton;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -18,6 +17,7 @@ import unnamed.MultiServerPanelThread;
 import unnamed.MultiServerRowRef;
 import unnamed.MultiServerSync;
 import unnamed.MultiServerTableModel;
+import unnamed.ModulePanel;
 import unnamed.NumberParser;
 import unnamed.ReportTableModel2;
 
@@ -26,7 +26,7 @@ import unnamed.ReportTableModel2;
  * entries separated by commas), one row each; Refresh asks every server for its state again, and
  * a right click offers to close a server's shift or its open bills.
  */
-public class MultiServerPanel extends JPanel {
+public class MultiServerPanel extends ModulePanel {
     private static final long serialVersionUID = 1L;
 
     public static final String[] columnNames = { "Server", "Valoare tura", "Valoare totala", "Ultima inchidere",
@@ -36,7 +36,7 @@ public class MultiServerPanel extends JPanel {
     private final JTable table;
 
     public MultiServerPanel() {
-        super(new BorderLayout());
+        setLayout(new BorderLayout());
         tableModel = new ReportTableModel2(columnNames, null, new MultiServerTableModel());
         table = new JTable(tableModel);
         table.addMouseListener(new MultiServerMouseAdapter(this));
@@ -45,6 +45,10 @@ public class MultiServerPanel extends JPanel {
         refresh.addActionListener(new MultiServerActionListener(this));
         add(refresh, BorderLayout.SOUTH);
         tableModel.setRows(readServers(AppConfig3.getInstance().multiServerInstallClientIps));
+    }
+
+    @Override
+    public void doStuff() {
     }
 
     /** The servers of the setting; entries without a numeric port are left out. */
