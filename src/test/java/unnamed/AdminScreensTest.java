@@ -381,7 +381,8 @@ public class AdminScreensTest {
         {"EasySellModificationsPanel", "[Preturi][Categorii][Sectii][Tipuri de plata][TVA]", "Card " + tag},
         {"AddProductiePanel", "", "Paine " + tag}};
     for (final String[] s : screens) {
-      String shown = shown(open(s[0]));
+      // the seeded screens as the administrator's Administrare opens them
+      String shown = shown(s[0].equals("AddProductiePanel") ? open(s[0]) : ServerTestFixture.administrare("ro.ixsanix.restaurant.gui." + s[0]));
       assertTrue(s[0] + ": " + shown.substring(0, Math.min(300, shown.length())), shown.startsWith(s[1]) && shown.contains(s[2]));
     }
   }

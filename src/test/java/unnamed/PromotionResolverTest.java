@@ -6,6 +6,9 @@ import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Hashtable;
@@ -13,6 +16,7 @@ import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.AfterClass;
@@ -22,7 +26,9 @@ import org.junit.Test;
 
 import ro.ixsanix.promo.PromotionApplyMode;
 import ro.ixsanix.promo.db.PromotionsImpl;
+import ro.ixsanix.promo.gui.EasySellPromotiiPanel;
 import ro.ixsanix.promo.gui.EditPromotionPanel;
+import ro.ixsanix.promo.gui.PromotionsPanel;
 import ro.ixsanix.promo.gui.PromotiiPanel;
 
 /**
@@ -171,5 +177,28 @@ public class PromotionResolverTest {
     prices = new PromotionResolver().calculatePromotions(PRODUCT, 1, 1, id, 10.0, System.currentTimeMillis(), 30.0,
         true, onOrder, -1);
     assertEquals(8.0, prices.get(PromotionApplyMode.MANUAL).price, 0.001);
+  }
+
+  /**
+   * Promotii EasySell (EasySellPromotiiPanel, from the administrator's Administrare): a listed promotion, double-clicked, opens in
+   * the editor; saved there renamed, the list shows again.
+   */
+  @Test
+  public void easySellPromotionsScreenOpensAListedPromotionAndSavesIt() throws Exception {
+    int id = define("Test easy " + PRODUCT, 2, PromotionApplyMode.MANUAL, 5, 0);
+    EasySellPromotiiPanel screen = (EasySellPromotiiPanel) ServerTestFixture.administrare(EasySellPromotiiPanel.class.getName());
+    JTable list = PromotionsPanel.getTable(EasySellPromotiiPanel.getListPanel(screen));
+    int at = 0;
+    while (!("Test easy " + PRODUCT).equals(list.getValueAt(at, 0))) {
+      at++;
+    }
+    Rectangle cell = list.getCellRect(at, 0, true);
+    list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK, cell.x + 1, cell.y + 1, 2, false));
+    EditPromotionPanel editor = EasySellPromotiiPanel.getEditPanel(screen);
+    assertEquals(editor, EasySellPromotiiPanel.getTabbedPane(screen).getSelectedComponent());
+    fieldAfter(editor, InterfaceStrings.denumire).setText("Test easy 2 " + PRODUCT);
+    SalesReportsDbTest.button(editor, InterfaceStrings.salveaza).doClick();
+    assertEquals(EasySellPromotiiPanel.getListPanel(screen), EasySellPromotiiPanel.getTabbedPane(screen).getSelectedComponent());
+    assertEquals("Test easy 2 " + PRODUCT, ServerTestFixture.query("select label from promotions where id = ?", id));
   }
 }

@@ -548,6 +548,27 @@ public class StockScreensTest {
 		assertEquals(0.2, ((unnamed.CartItem) ingredients.get(0)).quantity, 1e-9);
 	}
 
+	/** Retetar EasySell (EasySellRetetarPanel, from the administrator's Administrare): a product added on a section's "Adauga produs" tab is listed on its "Produse" tab. */
+	@Test
+	public void easySellRecipeScreenListsAProductAddedToItsSection() throws Exception {
+		String tag = "" + System.nanoTime();
+		unnamed.ProductCatalog catalog = unnamed.ProductCatalog.getInstance();
+		int section = insert("insert into categories (label, status) values ('Bar " + tag + "', 1)");
+		Categorie category = catalog.createCategory(section, "Cafea " + tag, 0, "", tva, false, 0);
+		javax.swing.JTabbedPane tabs = (javax.swing.JTabbedPane) ServerTestFixture.administrare(
+				"ro.ixsanix.restaurant.gui.admin.recipe.EasySellRetetarPanel").getComponent(0);
+		RecipesPanel list = (RecipesPanel) tabs.getComponentAt(tabs.indexOfTab("Produse Bar " + tag));
+		AddRecipePanel panel = (AddRecipePanel) tabs.getComponentAt(tabs.indexOfTab("Adauga produs Bar " + tag));
+		selectById(AddRecipePanel.getCategoriesComboBox(panel), category.getId());
+		AddRecipePanel.getNameField(panel).setText("Latte " + tag);
+		AddRecipePanel.getPriceField(panel).setText("12");
+		AddRecipePanel.getCodeField(panel).setText("" + catalog.findNextId());
+		Thread.sleep(1000 - System.currentTimeMillis() % 1000); // saved early in a second: the price is stamped later in it (OrderManager.adjustDate)
+		new unnamed.RecipeSaveAction(panel, panel).actionPerformed(null);
+		assertEquals("Latte " + tag + " " + unnamed.AppUtils.formatCurrency(12), RecipesPanel.getTable(list).getValueAt(0, 1) + " "
+				+ RecipesPanel.getTable(list).getValueAt(0, 2));
+	}
+
 	@Test
 	public void aPaidSaleTakesItsRecipesIngredientsOutOfStock() throws Exception {
 		String tag = "" + System.nanoTime();

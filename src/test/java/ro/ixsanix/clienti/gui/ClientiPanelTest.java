@@ -14,6 +14,7 @@ import java.util.Date;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.MenuSelectionManager;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import unnamed.ClientManager;
 import unnamed.DatabaseManager;
 import unnamed.PersFizicaRow;
 import unnamed.PersJuridicaRow;
+import unnamed.SalesReportsDbTest;
 import unnamed.ServerTestFixture;
 
 /**
@@ -110,5 +112,29 @@ public class ClientiPanelTest {
     PersFizicaAddEditPanel personForm = (PersFizicaAddEditPanel) ClientiPanel.getTabbedPane(screen).getComponentAt(1);
     assertSame(personForm, ClientiPanel.getTabbedPane(screen).getSelectedComponent());
     assertEquals("Ion" + cui, personForm.namePanel.prenumeField.getText());
+  }
+
+  /**
+   * Clienti EasySell (EasySellClientiPanel, from the administrator's Administrare): a person added is listed with his address under
+   * "Adresa"; a click on him opens him on "Adaugare persoane fizice", whose Inapoi goes back to the list.
+   */
+  @Test
+  public void personIsListedAndOpenedOnTheEasySellClientsScreen() throws Exception {
+    JTabbedPane tabs = EasySellClientiPanel.getTabbedPane((EasySellClientiPanel) ServerTestFixture.administrare(EasySellClientiPanel.class.getName()));
+    PersFizicaListPanel list = (PersFizicaListPanel) tabs.getComponentAt(0);
+    String surname = "Ana" + System.nanoTime();
+    ClientManager.getInstance().addPersFizicaAndNotify("Pop", surname, "Str. Scurta 1", 1, "Iasi", -1, -1, -1, "", "", "", "", "", "", "",
+        "", new Date(), null, "", new Date(), "", 1);
+    int at = 0;
+    while (!surname.equals(((PersFizicaRow) list.tm.getRow(at)).surname)) {
+      at++;
+    }
+    assertEquals("Adresa: Iasi, Str. Scurta 1", list.table.getColumnName(2) + ": " + list.table.getValueAt(at, 2));
+    Rectangle cell = list.table.getCellRect(at, 0, true);
+    list.table.dispatchEvent(new MouseEvent(list.table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 1, cell.y + 1, 1, false));
+    PersFizicaAddEditPanel form = (PersFizicaAddEditPanel) tabs.getSelectedComponent();
+    assertEquals(surname, form.namePanel.prenumeField.getText());
+    SalesReportsDbTest.button(form, "Inapoi").doClick();
+    assertSame(list, tabs.getSelectedComponent());
   }
 }

@@ -50,6 +50,7 @@ import unnamed.ClientManager;
 import unnamed.InterfaceStrings;
 import unnamed.DatabaseManager;
 import unnamed.EInvoiceServiceStandIn;
+import unnamed.Invoice2;
 import unnamed.InvoiceLogic;
 import unnamed.InvoiceService;
 import unnamed.NirManager;
@@ -232,6 +233,40 @@ public class AddFacturaPanelTest {
     String content = ServerTestFixture.documentText(printed[0]);
     printed[0].delete(); // the invoice test counts the printed invoices
     assertTrue(content, content.contains("Ion" + code + " Popescu") && content.contains("Str. Florilor " + code));
+  }
+
+  /**
+   * Facturi EasySell (EasySellFacturiPanel, from the administrator's Administrare): an invoice printed on its Factura tab is listed
+   * on Facturi emise; "Vizualizeaza factura" shows it on Factura, and Renunta goes back to the list. Named to run after
+   * invoiceIsIssuedForAClientWithItsLineAndTotals, as naturalPersonIsInvoicedWithHisNameAndAddress is.
+   */
+  @Test
+  public void easySellScreenListsAnInvoiceOpensItAndGoesBack() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    insert("insert into clients_groups (id_client, id_group) values (?, 2)", ServerTestFixture.client("Zeta " + code, "Str. Mica 1", "0722"));
+    int tva = insert("insert into tva (cota, casa_marcat) values (0.19, 'A')");
+    int category = insert("insert into categories (label, status) values ('Marfa " + code + "', 1)");
+    int subcategory = insert("insert into subcategories (label, id_category, id_tva, status) values ('Diverse', " + category + ", " + tva + ", 1)");
+    ProductCatalog.getInstance().addEntry(insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", "Cui " + code, subcategory), 2.38);
+    EasySellFacturiPanel screen = (EasySellFacturiPanel) ServerTestFixture.administrare(EasySellFacturiPanel.class.getName());
+    AddFacturaPanel form = FacturiPanel.getAddFacturaPanel(screen);
+    AddFacturaPanel.getClientsCombo(form).applyFilter("Zeta " + code);
+    AddFacturaPanel.getClientsCombo(form).setSelectedIndex(0);
+    addLine(form, "Cui " + code, "1", "2.38");
+    AddFacturaPanel.getPrintFacturaButton(form).doClick();
+    new File(dir, "tmp").listFiles((d, n) -> n.endsWith("_Zeta_" + code + ".odt"))[0].delete(); // the invoice test counts the printed invoices
+
+    FacturiEmiseReport list = FacturiPanel.getFacturiEmisePanel(screen);
+    list.refresh();
+    Invoice2 listed = null;
+    for (Object row : FacturiEmiseReport.getDataList(list)) {
+      listed = ("Zeta " + code).equals(((Invoice2) row).clientName) ? (Invoice2) row : listed;
+    }
+    FacturiEmiseReport.getAction(list).onSelected(listed); // the row's "Vizualizeaza factura" (ViewInvoiceAction)
+    assertEquals(form, FacturiPanel.getContent(screen).getSelectedComponent());
+    assertEquals("2.38", AddFacturaPanel.getTotalFacturaCuTva(form).getText());
+    SalesReportsDbTest.button(form, InterfaceStrings.renunta).doClick();
+    assertEquals(list, FacturiPanel.getContent(screen).getSelectedComponent());
   }
 
   /**
