@@ -2695,6 +2695,7 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'sms
 -- gui_panels under their list as product (id_parent 0), labelled through keys/messages, and the seeded administrator's
 -- rights on each (gui_permissions), so that Administrare -> admin opens them (AdministrationPanel, AuthService.addPanels).
 -- Left out: the screens their module sets up (shown in the main window by -modules) and the cash kiosk (see the README).
+-- Also the screens nothing else opens: the EasySell screens (Shop Lite) and the store servers' MultiServerPanel.
 CREATE TEMP TABLE seed_screens (product varchar, product_label varchar, classname varchar, label varchar);
 INSERT INTO seed_screens VALUES
     ('jocuri', 'Jocuri', 'ro.ixsanix.jocuri.gui.JocuriEditTables', 'Mese jocuri'),
@@ -2725,6 +2726,7 @@ INSERT INTO seed_screens VALUES
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.admin.recipe.RetetarPanel', 'Retetar'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport', 'Articole'),
     ('deverFoodFrontoffice', 'Food front office', 'ro.ixsanix.monitor.gui.AlertePanel', 'Monitorizare'),
+    ('deverFoodFrontoffice', 'Food front office', 'ro.ixsanix.restaurant.gui.admin.multiserver.MultiServerPanel', 'Servere magazine'),
     ('deverFoodLite', 'Food Lite', 'ro.ixsanix.restaurant.gui.FoodLiteModificationsPanel', 'Modificari Lite'),
     ('deverFoodLite', 'Food Lite', 'ro.ixsanix.restaurant.gui.reports.FoodLiteRapoartePanel', 'Rapoarte Lite'),
     ('deverFoodLite', 'Food Lite', 'ro.ixsanix.restaurant.gui.reports.FoodLiteRapoarteShortPanel', 'Rapoarte scurte Lite'),
@@ -2741,6 +2743,12 @@ INSERT INTO seed_screens VALUES
     ('deverShopLite', 'Shop Lite', 'ro.ixsanix.restaurant.gui.orders.KeysTouchMain', 'Retail'),
     ('deverShopLite', 'Shop Lite', 'ro.ixsanix.restaurant.gui.shop.ShopLiteModificationsPanel', 'Modificari Shop Lite'),
     ('deverShopLite', 'Shop Lite', 'ro.ixsanix.restaurant.gui.shop.ShopLiteRapoartePanel', 'Rapoarte Shop Lite'),
+    ('deverShopLite', 'Shop Lite', 'ro.ixsanix.restaurant.gui.EasySellAdminPanel', 'Setari EasySell'),
+    ('deverShopLite', 'Shop Lite', 'ro.ixsanix.restaurant.gui.EasySellModificationsPanel', 'Modificari EasySell'),
+    ('deverShopLite', 'Shop Lite', 'ro.ixsanix.restaurant.gui.admin.recipe.EasySellRetetarPanel', 'Retetar EasySell'),
+    ('deverShopLite', 'Shop Lite', 'ro.ixsanix.clienti.gui.EasySellClientiPanel', 'Clienti EasySell'),
+    ('deverShopLite', 'Shop Lite', 'ro.ixsanix.facturi.gui.EasySellFacturiPanel', 'Facturi EasySell'),
+    ('deverShopLite', 'Shop Lite', 'ro.ixsanix.promo.gui.EasySellPromotiiPanel', 'Promotii EasySell'),
     ('deverShopBronze', 'Shop Bronze', 'ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel', 'Modificari Shop Bronze'),
     ('deverShopBronze', 'Shop Bronze', 'ro.ixsanix.restaurant.gui.shop.ShopBronzeRapoartePanel', 'Rapoarte Shop Bronze'),
     ('deverShopSilver', 'Shop Silver', 'ro.ixsanix.restaurant.gui.shop.ShopModificationsPanel', 'Modificari Shop'),
