@@ -37,9 +37,11 @@ import javax.swing.text.JTextComponent;
 
 import ro.ixsanix.restaurant.gui.ModPrepararePanel;
 import ro.ixsanix.restaurant.gui.ModificationsPanel;
+import ro.ixsanix.restaurant.gui.OrdineServirePanel;
 import ro.ixsanix.utils.plati.TipPlataPanel;
 import ro.ixsanix.utils.tva.TvaPanel;
 import ro.ixsanix.utils.users.gui.UsersPanel;
+import ro.ixsanix.utils.valute.ValutePanel;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -318,6 +320,33 @@ public class AdminScreensTest {
     click(payments, InterfaceStrings.salveaza);
     removals.add(() -> update("delete from tip_plata where name = ?", "Tichete " + tag));
     assertEquals("7", query("select map_ecr from tip_plata where name = ?", "Tichete " + tag));
+  }
+
+  /** ModificationsPanel's "Ordine servire" tab adds a serving order to its list; its Valute tab adds a currency and deletes it. */
+  @Test
+  public void settingsScreenAddsAServingOrderAndAddsAndDeletesACurrency() throws Exception {
+    String tag = "o" + System.nanoTime();
+    ModificationsPanel settings = find(open("ModificationsPanel"), ModificationsPanel.class);
+    OrdineServirePanel serving = find(settings, OrdineServirePanel.class);
+    find(serving.bottomPanel, JTextField.class).setText("Desert la final " + tag);
+    click(serving, InterfaceStrings.adauga);
+    removals.add(() -> update("delete from servire where servire = ?", "Desert la final " + tag));
+    assertTrue(shown(serving.table), shown(serving.table).contains("Desert la final " + tag));
+
+    ValutePanel currencies = find(settings, ValutePanel.class);
+    field(currencies, "Denumire").setText("EUR " + tag);
+    field(currencies, "Curs").setText("4.97");
+    click(currencies, InterfaceStrings.adauga);
+    removals.add(() -> update("delete from valute where nume = ?", "EUR " + tag));
+    assertEquals("4.97", query("select curs from valute where nume = ?", "EUR " + tag));
+    java.util.Vector rows = ValutePanel.getTableModel(currencies).data;
+    for (int row = 0; row < rows.size(); row++) {
+      if (("EUR " + tag).equals(((Currency) rows.get(row)).name)) {
+        ValutePanel.getTable(currencies).setRowSelectionInterval(row, row);
+      }
+    }
+    clickAnswering(currencies, "Sterge", (Object) null);
+    assertEquals(null, query("select id from valute where nume = ?", "EUR " + tag));
   }
 
   @Test

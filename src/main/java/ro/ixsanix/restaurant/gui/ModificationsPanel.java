@@ -10,6 +10,7 @@ import ro.ixsanix.utils.plati.TipPlataPanel;
 import ro.ixsanix.utils.tags.gui.TagsPanel;
 import ro.ixsanix.utils.tva.TvaPanel;
 import ro.ixsanix.utils.units.gui.UnitsPanel;
+import ro.ixsanix.utils.valute.ValutePanel;
 import unnamed.Action;
 import unnamed.ClientManager;
 import unnamed.DeleteTagListener;
@@ -22,9 +23,10 @@ import unnamed.PromotionService;
 import unnamed.TvaCallback;
 
 /**
- * Restaurant settings: one tab per list (sections, categories, payment types, VAT rates, units,
- * tags and preparation modes). Picking a payment type or a VAT rate loads it into its form; picking
- * a unit or a tag offers to delete it; picking a preparation mode closes it.
+ * Restaurant settings: one tab per list (sections, categories, payment types, VAT rates,
+ * currencies, units, tags, preparation modes and serving orders). Picking a payment type or a VAT
+ * rate loads it into its form; picking a unit or a tag offers to delete it; picking a preparation
+ * mode or a serving order closes it.
  */
 public class ModificationsPanel extends ModulePanel implements Action {
     private JTabbedPane tabs;
@@ -59,6 +61,10 @@ public class ModificationsPanel extends ModulePanel implements Action {
         tvaPanel.action = new TvaCallback(this);
         tabs.add(InterfaceStrings.tva, tvaPanel);
 
+        ValutePanel valute = new ValutePanel();
+        valute.doStuff();
+        tabs.add("Valute", valute);
+
         unitsPanel = new UnitsPanel();
         unitsPanel.doStuff();
         unitsPanel.action = new DeleteUnitListener(this);
@@ -72,6 +78,10 @@ public class ModificationsPanel extends ModulePanel implements Action {
         ModPrepararePanel modPreparare = new ModPrepararePanel();
         modPreparare.doStuff();
         tabs.add(InterfaceStrings.modPreparare, modPreparare);
+
+        OrdineServirePanel ordineServire = new OrdineServirePanel();
+        ordineServire.doStuff();
+        tabs.add(InterfaceStrings.ordineServire, ordineServire);
 
         for (int i = 0; i < tabs.getTabCount(); i++) {
             ((ModulePanel) tabs.getComponentAt(i)).userLogInterface = userLogInterface;
