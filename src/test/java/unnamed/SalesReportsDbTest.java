@@ -28,6 +28,7 @@ import ro.ixsanix.restaurant.gui.reports.CentralizareComenziReport;
 import ro.ixsanix.restaurant.gui.reports.ClientiIncasariReport;
 import ro.ixsanix.restaurant.gui.reports.ManagerReport;
 import ro.ixsanix.restaurant.gui.reports.NoteReportPanel;
+import ro.ixsanix.restaurant.gui.reports.RapoartePanel;
 import ro.ixsanix.restaurant.gui.reports.SalesReport;
 import ro.ixsanix.restaurant.gui.reports.VanzariNedescarcateReport;
 import ro.ixsanix.restaurant.gui.reports.VanzariPeZileReport;
@@ -128,6 +129,22 @@ public class SalesReportsDbTest {
       sb.append('\n');
     }
     return sb.toString();
+  }
+
+  /** Rapoarte's tab of the kitchen tickets sent (BonReport) lists their lines, a ticket's later lines indented. */
+  @Test
+  public void kitchenTicketsTabListsTheTicketsLines() throws Exception {
+    String tag = "b" + System.nanoTime();
+    int user = insert("users", "(name, login, status, virtual) values ('Ospatar " + tag + "', '" + tag + "', 1, 0)");
+    int category = insert("categories", "(label, status) values ('Bucatarie " + tag + "', 1)");
+    int bon = insert("bons", "(date, id_category, id_waiter, nrbon, status) values (now(), " + category + ", " + user + ", 7, 1)");
+    insert("bon_entries", "(id_bon, text) values (" + bon + ", 'Masa " + tag + "')");
+    insert("bon_entries", "(id_bon, text) values (" + bon + ", '2 x Ciorba " + tag + "')");
+    DatabaseManager.getInstance().commit();
+    JTabbedPane tabs = RapoartePanel.getTabbedPane((RapoartePanel) ServerTestFixture.open(RapoartePanel.class.getName()));
+    AbstractReportPanel report = (AbstractReportPanel) tabs.getComponentAt(tabs.indexOfTab(InterfaceStrings.raportBonuri.toPattern()));
+    report.loadReport();
+    assertTrue(shown(report.tm), shown(report.tm).contains("Masa " + tag + " | \n   2 x Ciorba " + tag + " | \n"));
   }
 
   @Test

@@ -6,6 +6,7 @@ import java.awt.Insets;
 
 import javax.swing.JTabbedPane;
 
+import ro.ixsanix.restaurant.base.reports.BonReport;
 import ro.ixsanix.users.gui.UserLogReport;
 
 import unnamed.Action;
@@ -75,6 +76,10 @@ public class RapoartePanel extends ModulePanel implements Action {
         ManagerReport managerReport = new ManagerReport();
         managerReport.doStuff();
         _tabbedPane.add(managerReport, managerReport.getName());
+
+        BonReport bonReport = new BonReport();
+        bonReport.doStuff();
+        _tabbedPane.add(bonReport, bonReport.getName());
 
         // every tab shares this panel's user log and gets the highlight background
         for (int i = 0; i < _tabbedPane.getTabCount(); i++) {
