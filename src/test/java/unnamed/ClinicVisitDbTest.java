@@ -18,7 +18,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
  * and two analyses (products of the section the setting clinicaSectieAnalize names) go on the
  * order and "Tipareste foaie lucru" writes the filled work sheet; once the lab has written their
  * results (clinica_analize), the Analize screen's "Tiparire rezultate" writes them, with their
- * values and ranges (the product attributes the settings clinicaValoareMinimaKey/MaximaKey name).
+ * values and ranges (the product attributes the settings clinicaValoareMinimaKey/MaximaKey name), and its Print lists them.
  */
 public class ClinicVisitDbTest {
 
@@ -93,6 +93,9 @@ public class ClinicVisitDbTest {
     String results = ServerTestFixture.documentText(new File(FileHelper.getDataDir(), "result_clinica_rezultat_analize.odt"));
     assertTrue(results, results.contains(names[0]) && results.contains("95.50") && results.contains("70.00") && results.contains("110.00")
         && results.contains(names[1]) && results.contains("195.50"));
+    // its Print lists the analyses as AnalizeTableModel prints them, on the reports printer
+    String printed = ServerTestFixture.onReportsPrinter(TAG, () -> SalesReportsDbTest.button(report, InterfaceStrings.print).doClick(), names[0], names[1]);
+    assertTrue(printed, printed.contains(names[0] + "     Biochimie 40.00 1.00 40.00 ") && printed.contains(names[1]));
     new File("Clinica " + TAG + ".xml").delete(); // the location's table layout, which the screen wrote
   }
 }

@@ -15,6 +15,7 @@ import javax.swing.JTable;
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
+import unnamed.AnalizeTableModel;
 import unnamed.AnalysisResult;
 import unnamed.AppUtils;
 import unnamed.CategoryComboListener2;
@@ -28,9 +29,11 @@ import unnamed.LabelConstants;
 import unnamed.ModulePanel;
 import unnamed.PrintAnalysesListener;
 import unnamed.ProductCatalog;
+import unnamed.ReportPrinter;
 import unnamed.ReportReloadListener;
 import unnamed.ReportTableModel2;
 import unnamed.RowTableModel;
+import unnamed.SalesLine;
 import unnamed.SiuiExportPopupListener;
 import unnamed.ValidateAnalysesListener;
 
@@ -43,6 +46,9 @@ import unnamed.ValidateAnalysesListener;
 public class AnalizeReport extends ModulePanel {
     private static final String[] SERVICE_NAMES = { "Pacient", "Analiza", InterfaceStrings.categorie, "Rezultat",
             "Minim", "Maxim", InterfaceStrings.pret, "Data", "Status" };
+    /** The columns of the print, as AnalizeTableModel gives a sales line's. */
+    private static final String[] PRINT_NAMES = { "Analiza", "Cod", "UM", InterfaceStrings.categorie, InterfaceStrings.pret,
+            InterfaceStrings.cantitate, InterfaceStrings.total, "Pacient" };
     private static final String[] RESULTS = { "Normal", "Anormal", "Hiper", "Hipo" };
 
     private DateRangePanel2 dates;
@@ -137,6 +143,9 @@ public class AnalizeReport extends ModulePanel {
         JButton print = new JButton("Tiparire rezultate");
         print.addActionListener(new PrintAnalysesListener(this, this));
         actions.add(print);
+        JButton printList = new JButton(InterfaceStrings.print);
+        printList.addActionListener(e -> ReportPrinter.getInstance().print(this, new AnalizeTableModel(this), salesLines(analyses)));
+        actions.add(printList);
         add(actions, BorderLayout.SOUTH);
     }
 
@@ -162,6 +171,22 @@ public class AnalizeReport extends ModulePanel {
         report.tm.setRows(report.analyses);
     }
 
+    /** The analyses as the print (AnalizeTableModel) reads them: one sales line each, the patient in its notes. */
+    private static Vector salesLines(Vector analyses) {
+        Vector lines = new Vector();
+        for (Object row : analyses) {
+            AnalysisResult r = (AnalysisResult) row;
+            SalesLine line = new SalesLine();
+            line.name = r.analysisName;
+            line.category = r.categoryName;
+            line.unitPrice = line.total = r.price;
+            line.quantity = 1;
+            line.notes = r.patientName;
+            lines.add(line);
+        }
+        return lines;
+    }
+
     public static void resetProductCombo(AnalizeReport report) {
         LoggerFactory$1.replaceItemsForCombo(report.productCombo, new Vector(), true);
     }
@@ -182,7 +207,7 @@ public class AnalizeReport extends ModulePanel {
     }
 
     public static String[] getServiceNames() {
-        return SERVICE_NAMES;
+        return PRINT_NAMES;
     }
 
     /** The filters of the last reload, printed with the report. */
