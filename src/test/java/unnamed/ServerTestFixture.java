@@ -273,6 +273,24 @@ public final class ServerTestFixture {
         return (java.awt.Container) tabs.getComponentAt(0);
     }
 
+    /**
+     * The seeded administrator's screen of the class as his Administrare window opens it (AdministrationPanel.doStuff: the
+     * screens under his products, AuthService.addPanels); null when the seed gives him none.
+     */
+    public static java.awt.Container openAsAdministrator(String className) {
+        User2 admin = UserService.getInstance().authenticate("admin", "admin");
+        for (Object product : UserService.getInstance().getProducts(admin)) {
+            for (Object screen : UserService.getInstance().getPanels(((Product2) product).typeId, admin.id, admin)) {
+                if (className.equals(((Product2) screen).code)) {
+                    javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
+                    UserService.getInstance().addPanels(tabs, java.util.Collections.singleton(screen), admin, UserService.getInstance(), 2);
+                    return (java.awt.Container) tabs.getComponentAt(0);
+                }
+            }
+        }
+        return null;
+    }
+
     /** A client company saved as the clients' screen saves one (ClientiDao), with its address and phone; gives its id. */
     public static int client(String name, String address, String phone) throws Exception {
         return client(name, address, phone, "RO" + (System.nanoTime() % 100000000L));

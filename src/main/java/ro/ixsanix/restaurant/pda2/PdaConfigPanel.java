@@ -21,6 +21,9 @@ public class PdaConfigPanel extends ModulePanel implements Action
     mese = new MesePdaPanel();
 		mese.doStuff();
     _modificationsTabbedPane.add("Pda-Mese", mese);
+		UsersPdaPanel users = new UsersPdaPanel();
+		users.doStuff();
+		_modificationsTabbedPane.add("Pda-Ospatari", users);
 		this.setLayout(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
 		c.gridx = 0;

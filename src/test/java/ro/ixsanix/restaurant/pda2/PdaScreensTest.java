@@ -13,13 +13,12 @@ import javax.swing.JButton;
 import org.junit.Test;
 
 import unnamed.InterfaceStrings;
-import unnamed.ModulePanel;
 import unnamed.ReportTableModel2;
 import unnamed.ServerTestFixture;
 
 /**
- * The handheld settings screens, opened by class name as the main window opens its screens: a
- * table is given to handheld 1 and a waiter to handheld 2, and saving stores both assignments.
+ * The handheld settings screen (Pda: Pda-Mese and Pda-Ospatari), opened as the administrator's Administrare window opens
+ * it: a table is given to handheld 1 and a waiter to handheld 2, and saving stores both assignments.
  */
 public class PdaScreensTest {
 
@@ -47,12 +46,6 @@ public class PdaScreensTest {
         return -1;
     }
 
-    private static ModulePanel open(String screen) throws Exception {
-        ModulePanel panel = (ModulePanel) Class.forName(screen).newInstance();
-        panel.doStuff();
-        return panel;
-    }
-
     @Test
     public void tableAndWaiterAreGivenToHandhelds() throws Exception {
         Connection c = ServerTestFixture.start("pdascreens", "noOfPdas=2");
@@ -69,14 +62,15 @@ public class PdaScreensTest {
                 + " where k.label = 'group_fo_users'");
         c.commit();
         try {
-            MesePdaPanel tables = find(open("ro.ixsanix.restaurant.pda2.PdaConfigPanel"), MesePdaPanel.class);
+            Container screen = ServerTestFixture.openAsAdministrator("ro.ixsanix.restaurant.pda2.PdaConfigPanel");
+            MesePdaPanel tables = find(screen, MesePdaPanel.class);
             ReportTableModel2 tablesModel = MesePdaPanel.getTableModel(tables);
             int row = rowOf(tablesModel, "Masa " + tag);
             assertTrue(row >= 0);
             tablesModel.setValueAt(Boolean.TRUE, row, 1);
             find(tables, JButton.class).doClick();
 
-            UsersPdaPanel handhelds = (UsersPdaPanel) open("ro.ixsanix.restaurant.pda2.UsersPdaPanel");
+            UsersPdaPanel handhelds = find(screen, UsersPdaPanel.class); // its second tab
             ReportTableModel2 waitersModel = UsersPdaPanel.getTableModel(handhelds);
             row = rowOf(waitersModel, tag);
             assertTrue(row >= 0);
