@@ -20,16 +20,16 @@ import java.util.Vector;
             case 0:
                 return e.name;
             case 1:
-                return e.address;
+                return e.contMP;
             case 2:
-                return e.phone;
+                return e.contMarfuri;
             case 3:
-                return e.manager;
+                return e.contTvaNeex;
             case 4:
-                return e.email;
+                return e.contAdaos;
             case 5:
-                // The active flag is returned boxed so the column can show as a checkbox.
-                return new Boolean(e.active);
+                // The goods flag is returned boxed so the column can show as a checkbox.
+                return new Boolean(e.marfa);
         }
         return null;
     }

@@ -803,8 +803,7 @@ public class StockScreensTest {
 	@Test
 	public void warehousesScreenAddsAWarehouse() throws Exception {
 		String name = "Depozit " + System.nanoTime();
-		unnamed.ModulePanel module = (unnamed.ModulePanel) Class.forName("ro.ixsanix.stocks.gui.StocksAdminPanel").newInstance();
-		module.doStuff();
+		java.awt.Container module = ServerTestFixture.openAsAdministrator("ro.ixsanix.stocks.gui.StocksAdminPanel"); // Magazii
 		ro.ixsanix.stocks.gui.MagaziiPanel warehouses = find(module, ro.ixsanix.stocks.gui.MagaziiPanel.class);
 		ro.ixsanix.stocks.gui.MagaziiPanel.getMpText(warehouses).setText(name);
 		ro.ixsanix.stocks.gui.MagaziiPanel.getContMP(warehouses).setText("301");
@@ -812,6 +811,7 @@ public class StockScreensTest {
 		new unnamed.SaveMagaziiListener(warehouses, warehouses).actionPerformed(null);
 
 		assertEquals("301", logic.getWarehouse(name).contMP);
+		assertTrue(unnamed.SalesReportsDbTest.shown(ro.ixsanix.stocks.gui.MagaziiPanel.getTableModel(warehouses)).contains(name + " | 301 | "));
 		select(EditNirPanel.getMagazii(nir), logic.getWarehouse(name).id);
 		assertEquals(name, ((Warehouse) EditNirPanel.getMagazii(nir).getSelectedItem()).name);
 	}
