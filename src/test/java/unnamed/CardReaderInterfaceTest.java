@@ -19,7 +19,7 @@ import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.restaurant.gui.orders.CardReaderInterface;
 
 /**
- * The card reader screen (CardReaderInterface): the first keystroke asks the waiter to log in; a
+ * The card reader screen (CardReaderInterface, opened from Administrare): the first keystroke asks the waiter to log in; a
  * card's code arriving as keystrokes identifies the client the card was given to, once the code has
  * the configured length. Data it makes is committed, with names unique to the run.
  */
@@ -62,8 +62,7 @@ public class CardReaderInterfaceTest {
 
     int length = AppConfig3.getInstance().cardCodeLength;
     AppConfig3.getInstance().cardCodeLength = code.length();
-    CardReaderInterface screen = new CardReaderInterface();
-    screen.doStuff();
+    CardReaderInterface screen = (CardReaderInterface) ServerTestFixture.openAsAdministrator(CardReaderInterface.class.getName()); // Cititor carduri
     KeyListener reader = screen.getKeyListeners()[0];
     try {
       for (char c : code.toCharArray()) {
