@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.ResultSet;
 import java.sql.Timestamp;
@@ -12,9 +13,13 @@ import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.restaurant.gui.festive.FestiveEditPanel;
+import ro.ixsanix.restaurant.gui.festive.FestivePanel;
+import ro.ixsanix.restaurant.gui.festive.FestiveReport;
+
 /**
  * Festive events against the database on localhost: a saved event shows in the period's report
- * and deleting it from the report takes it out; skipped when the festive tables aren't loaded.
+ * and deleting it from the report takes it out, and one entered on the screen is listed; skipped when the festive tables aren't loaded.
  */
 public class FestiveEventsDbTest {
 
@@ -63,5 +68,35 @@ public class FestiveEventsDbTest {
 
     service.deleteFestive(row.id);
     assertEquals(before, report(clientId, day).size());
+  }
+
+  /** Evenimente festive, as the administrator's Administrare window opens it: an event entered on its form today is listed in its report tab. */
+  @Test
+  public void eventEnteredOnTheScreenIsSavedAndListed() throws Exception {
+    String tag = "Festiv" + System.nanoTime();
+    int clientId = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
+        new java.util.Date(), null, "", new java.util.Date(), "", 1);
+    ServerTestFixture.insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", tag,
+        ServerTestFixture.insert("insert into subcategories (label, id_category, status) values (?, ?, 1)", tag,
+            ServerTestFixture.insert("insert into categories (label, status) values (?, 1)", tag)));
+    DatabaseManager.getInstance().commit();
+    FestivePanel screen = (FestivePanel) ServerTestFixture.openAsAdministrator(FestivePanel.class.getName());
+    FestiveEditPanel form = FestivePanel.getEditPanel(screen);
+    ProductionScreenTest.components(form, AutoCompleteComboBox.class).get(0).setSelectedItem(ClientManager.getInstance().getClientQuietly(clientId));
+    for (int i = 0; i < form.produse.getItemCount(); i++) {
+      if (String.valueOf(form.produse.getItemAt(i)).equals(tag)) {
+        form.produse.setSelectedIndex(i);
+      }
+    }
+    form.feluri.setSelectedIndex(0); // a course of the seeded ones
+    form.pret.setText("20");
+    form.cantitate.setText("50");
+    SalesReportsDbTest.button(form, InterfaceStrings.adauga).doClick();
+    SalesReportsDbTest.button(form, InterfaceStrings.salveaza).doClick();
+
+    FestiveReport report = FestivePanel.getFestiveReport(screen);
+    report.loadReport();
+    String shown = SalesReportsDbTest.shown(report.tm);
+    assertTrue(shown, shown.contains("Pop " + tag + " | ") && shown.contains(" | 1000.00 | "));
   }
 }
