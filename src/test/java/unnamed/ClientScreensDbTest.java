@@ -10,7 +10,9 @@ import javax.swing.JTabbedPane;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.clienti.gui.ClientiPanel;
+import ro.ixsanix.clienti.gui.FollowUpReport;
 import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
 import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 import ro.ixsanix.pontaj.gui.IntrariClienti;
@@ -36,6 +38,23 @@ public class ClientScreensDbTest {
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("clientscreens");
+  }
+
+  /** A client's follow-up, written as Nota writes it when his order closes (requestClientFollowUp), is listed on Administrare's FollowUp. */
+  @Test
+  public void followUpWrittenAtAnOrdersCloseIsListed() throws Exception {
+    String name = "Follow " + System.nanoTime();
+    int clientId = ServerTestFixture.client(name, "", "");
+    ClientiDao dao = ClientManager.getInstance().getDao();
+    dao.insertFollowUp.setTimestamp(1, new Timestamp(System.currentTimeMillis()));
+    dao.insertFollowUp.setString(2, "Degustare");
+    dao.insertFollowUp.setInt(3, clientId);
+    dao.insertFollowUp.execute();
+    DatabaseManager.getInstance().commit();
+    FollowUpReport report = (FollowUpReport) ServerTestFixture.openAsAdministrator(FollowUpReport.class.getName());
+    report.loadReport(); // today
+    String shown = SalesReportsDbTest.shown(report.tm);
+    assertTrue(shown, shown.contains(name + " | - | Degustare | "));
   }
 
   @Test
