@@ -63,7 +63,7 @@ public class AdminScreensTest {
   @BeforeClass
   public static void connect() throws Exception {
     exportDir = Files.createTempDirectory("conta").toFile();
-    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir);
+    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir, "noOfPdas=2"); // (Pda's columns)
   }
 
   private final StringBuilder cleanup = new StringBuilder();
