@@ -72,7 +72,7 @@ public class AdminScreensTest {
   public static void connect() throws Exception {
     exportDir = Files.createTempDirectory("conta").toFile();
     store = new StoreServerStandIn(0);
-    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir,
+    ServerTestFixture.start("admin", "entityName=Bistro Admin", "appTitle=Casa Admin", "contaExportDir=" + exportDir, "noOfPdas=2", // (Pda's columns)
         "multiServerInstallClientIps=127.0.0.1:" + store.port());
   }
 
