@@ -196,7 +196,7 @@ CREATE TABLE IF NOT EXISTS client_follow_up (
     id_client integer,
     scheduled timestamp,
     scopul_declarat varchar,
-    status integer
+    status integer DEFAULT 1
 );
 
 CREATE TABLE IF NOT EXISTS clienti (
@@ -2691,7 +2691,8 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'sms
 INSERT INTO keys (label) SELECT 'smsMysqlPass' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'smsMysqlPass');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'smsd', 'smsd', 1 FROM keys k WHERE k.label = 'smsMysqlPass' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 
--- The back-office screens LicensingPanelsRO names (ModulePanels; each once, under the first of its lists that names it), as
+-- The back-office screens LicensingPanelsRO names (ModulePanels; each once, under the first of its lists that names it) and
+-- those no list names, under the list of the screens they work with (FestivePanel and FollowUpReport with ClientiPanel), as
 -- gui_panels under their list as product (id_parent 0), labelled through keys/messages, and the seeded administrator's
 -- rights on each (gui_permissions), so that Administrare -> admin opens them (AdministrationPanel, AuthService.addPanels).
 -- Left out: the screens their module sets up (shown in the main window by -modules) and the cash kiosk (see the README).
@@ -2716,10 +2717,13 @@ INSERT INTO seed_screens VALUES
     ('deverPontaj', 'Pontaj', 'ro.ixsanix.pontaj.gui.CounterReport', 'Counter clienti'),
     ('fidelitate', 'Fidelitate', 'ro.ixsanix.clienti.gui.ClientiPanel', 'Clienti'),
     ('fidelitate', 'Fidelitate', 'ro.ixsanix.promo.gui.FidelitateCreditPanel', 'Fidelitate credit'),
+    ('fidelitate', 'Fidelitate', 'ro.ixsanix.clienti.gui.FollowUpReport', 'FollowUp'),
+    ('fidelitate', 'Fidelitate', 'ro.ixsanix.restaurant.gui.festive.FestivePanel', 'Evenimente festive'),
     ('niruri', 'NIR-uri', 'ro.ixsanix.contabilitate.gui.NirPanel', 'NIR'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel', 'Fidelity'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.modules.fidelitybo.FidelityOperatorPanel', 'Fidelity operator'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.modules.fidelitybo.BackofficeManagerPanel', 'Fidelity manager'),
+    ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.orders.CardReaderInterface', 'Cititor carduri'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.reports.RapoartePanel', 'Rapoarte'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.reports.FoodSilverRapoarteShortPanel', 'Rapoarte scurte'),
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.ModificationsPanel', 'Modificari'),
@@ -2727,6 +2731,7 @@ INSERT INTO seed_screens VALUES
     ('deverFidelity', 'Fidelity', 'ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport', 'Articole'),
     ('deverFoodFrontoffice', 'Food front office', 'ro.ixsanix.monitor.gui.AlertePanel', 'Monitorizare'),
     ('deverFoodFrontoffice', 'Food front office', 'ro.ixsanix.restaurant.gui.admin.multiserver.MultiServerPanel', 'Servere magazine'),
+    ('deverFoodFrontoffice', 'Food front office', 'ro.ixsanix.restaurant.pda2.PdaConfigPanel', 'Pda'),
     ('deverFoodLite', 'Food Lite', 'ro.ixsanix.restaurant.gui.FoodLiteModificationsPanel', 'Modificari Lite'),
     ('deverFoodLite', 'Food Lite', 'ro.ixsanix.restaurant.gui.reports.FoodLiteRapoartePanel', 'Rapoarte Lite'),
     ('deverFoodLite', 'Food Lite', 'ro.ixsanix.restaurant.gui.reports.FoodLiteRapoarteShortPanel', 'Rapoarte scurte Lite'),
@@ -2735,6 +2740,7 @@ INSERT INTO seed_screens VALUES
     ('deverFoodBronze', 'Food Bronze', 'ro.ixsanix.restaurant.gui.reports.FoodBronzeRapoarteShortPanel', 'Rapoarte scurte Bronze'),
     ('deverFoodBronze', 'Food Bronze', 'ro.ixsanix.promo.gui.PromotiiPanel', 'Promotii'),
     ('deverFoodSilver', 'Food Silver', 'ro.ixsanix.stocks.gui.StocuriPanel', 'Stocuri'),
+    ('deverFoodSilver', 'Food Silver', 'ro.ixsanix.stocks.gui.StocksAdminPanel', 'Magazii'),
     ('deverFoodSilver', 'Food Silver', 'ro.ixsanix.contabilitate.gui.FinanciarPanel', 'Financiar'),
     ('deverFoodSilver', 'Food Silver', 'ro.ixsanix.restaurant.gui.reports.GestionarPanel', 'Gestionar'),
     ('deverFoodSilver', 'Food Silver', 'ro.ixsanix.facturi.gui.FacturiPanel', 'Facturi'),
@@ -2851,6 +2857,7 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '30'
 INSERT INTO keys (label) SELECT 'resumeReportNrZilePrag2' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'resumeReportNrZilePrag2');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '60', '60', 1 FROM keys k WHERE k.label = 'resumeReportNrZilePrag2' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO optiuni (label) SELECT l FROM (VALUES ('Felul 1'), ('Felul 2'), ('Felul 3')) o(l) WHERE NOT EXISTS (SELECT 1 FROM optiuni x WHERE x.label = o.l);
+INSERT INTO festive_feluri (label) SELECT l FROM (VALUES ('Felul 1'), ('Felul 2'), ('Felul 3')) o(l) WHERE NOT EXISTS (SELECT 1 FROM festive_feluri x WHERE x.label = o.l);
 -- The address lists (AddressPanel, MultilangDao, ClientiDao) and the client groups (ClientiDao, ClientManager): the country
 -- Romania (id 1, which a client's country defaults to; looked up by its name) and its counties (id, plate code, name),
 -- and the companies' groups with their labels: 1 the suppliers (the NIR's, labelled "Furnizor", which the natural-person
