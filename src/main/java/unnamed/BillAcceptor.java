@@ -1,77 +1,90 @@
 package unnamed;
 
-import java.io.IOException;
-
 import purejavacomm.CommPortIdentifier;
 import purejavacomm.SerialPort;
 
 /**
- * The cash kiosk's bill acceptor on the serial port named by validatorPort (conf/validator.properties),
- * spoken to at 9600 baud, 8 data bits, no parity, 1 stop bit. One instance serves the program;
- * CashValidator sets the port, then starts the polling thread.
+ * Creeaza o conexiune pe portul serial (baudrate, databits, stopbits, parity)
+ * <p>
+ * Opereaza cu BillAcceptorThread pe OutputStream/InputStream pentru
+ * citirea/scrierea datelor pe seriala
+ * <p>
+ * Ofera functii pentru oprirea si pornirea conexiunii pe seriala
+ * <p>
  */
-public final class BillAcceptor extends BillAcceptorThread {
+public class BillAcceptor extends BillAcceptorThread {
 
-	private static BillAcceptor instance;
-
-	/**
-	 * Serial port name, for example COM3 or /dev/ttyUSB0.
-	 */
+	private static final String	TAG			= BillAcceptor.class.getSimpleName();
+	private static BillAcceptor	instance = null;
+	private SerialPort			port;
 	public String portName;
-
-	private SerialPort serialPort;
 
 	private BillAcceptor() {
 	}
 
 	public static synchronized BillAcceptor getInstance() {
-		if (instance == null)
+		if(instance == null){
 			instance = new BillAcceptor();
+		}
+		
 		return instance;
 	}
-
-	/**
-	 * Opens the port and its streams and lets the polling loop run. A port that is already open is
-	 * kept and polled again; a failure is logged and the thread tries again 3 seconds later.
-	 */
+	
 	@Override
-	public synchronized void connect() {
-		if (serialPort != null) {
-			setDisconnecting(true);
-			return;
-		}
+	final synchronized public void connect() {
 		try {
-			SerialPort port = (SerialPort) CommPortIdentifier.getPortIdentifier(portName).open("BillAcceptor", 2000);
-			port.setSerialPortParams(9600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
+			try {
+				sleep(2000);
+			}
+			catch (InterruptedException e1) {
+			}
+			port = (SerialPort) CommPortIdentifier.getPortIdentifier(portName).open(TAG, 2000);
+			port.setSerialPortParams(9600, 8, 1, 0);
+			port.setRTS(false);
+			port.setDTR(true);
+			
+			String settings = ">>>>> Initializare port corecta. Setari : "
+					+ " \nbaudRate : "
+					+ port.getBaudRate()
+					+ " \nflow : "
+					+ port.getFlowControlMode()
+					+ " \nparity : "
+					+ port.getParity()
+					+ " \ndata bits : "
+					+ port.getDataBits()
+					+ " \nstop bits : "
+					+ port.getStopBits();
+			
 			output = port.getOutputStream();
 			connect = port.getInputStream();
-			serialPort = port;
-			setDisconnecting(true);
-		} catch (Exception e) {
-			AppLogger.logException(this, e);
-			// the polling loop calls connect again at once: wait before the next try
-			try {
-				Thread.sleep(3000);
-			} catch (InterruptedException ie) {
-			}
+			this.setDisconnecting(true);
+		}
+		catch (Exception e) {
+			this.setDisconnecting(false);
+			if (port != null)
+				port.close();
+			
+			this.listener.addLog("PORT INEXISTENT : " + portName);
 		}
 	}
-
-	/**
-	 * Stops the polling loop and closes the port.
-	 */
+	
 	@Override
-	public synchronized void disconnect() {
+	final public void disconnect() {
 		setDisconnecting(false);
-		if (serialPort == null)
-			return;
-		try {
-			output.close();
-			connect.close();
-		} catch (IOException e) {
-			AppLogger.logException(this, e);
+		if (port != null) {
+			try {
+				output.close();
+				connect.close();
+			}
+			catch (Exception ex) {
+			}
+			port.close();
+			port = null;
+			try {
+				sleep(3000);
+			}
+			catch (InterruptedException e) {
+			}
 		}
-		serialPort.close();
-		serialPort = null;
 	}
 }

@@ -403,6 +403,7 @@ public class AdminScreensTest {
       seeded.add(rs.getString(1));
     }
     rs.close();
+    OrderManager.getInstance().setAccessInterface(new ListenerRegistry()); // the cash kiosk's card reader, as a card reader module sets it
     AdministrationPanel.currentUser = UserService.getInstance().authenticate("admin", "admin");
     final AdministrationPanel window = new AdministrationPanel();
     SwingUtilities.invokeAndWait(window::doStuff);

@@ -1,17 +1,21 @@
 package ro.prinezo.cashkiosk.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -24,12 +28,16 @@ import unnamed.CashValidator;
 import unnamed.DatabaseManager;
 import unnamed.ListenerRegistry;
 import unnamed.OrderManager;
+import unnamed.Product2;
 import unnamed.ServerTestFixture;
+import unnamed.User2;
+import unnamed.UserService;
 
 /**
- * The cash kiosk: a card read by the card reader logs its owner in (name and account balance on the
- * kiosk screen), and a bill taken by the bill acceptor shows the balance after loading. The bill
- * acceptor is the far end of a virtual serial pair made by socat; its bill is handed to the
+ * The cash kiosk, opened by Administrare as admin (its seeded screen): its acceptor is started on the
+ * port of conf/validator.properties, a card read by the card reader logs its owner in (name and account
+ * balance on the kiosk screen), and a bill taken by the bill acceptor shows the balance after loading.
+ * The bill acceptor is the far end of a virtual serial pair made by socat; its bill is handed to the
  * program's acceptor handler as the acceptor thread does, and the credit step adds it to the account.
  */
 public class CashKioskTest {
@@ -37,14 +45,13 @@ public class CashKioskTest {
     private Process socat;
     private final File conf = new File("conf");
     private final File properties = new File(conf, "validator.properties");
-    private boolean madeConf;
+    private byte[] shipped;
     private final Vector<String> cleanup = new Vector<String>();
 
     @After
     public void cleanUp() throws Exception {
-        properties.delete();
-        if (madeConf) {
-            conf.delete();
+        if (shipped != null) {
+            Files.write(properties.toPath(), shipped);
         }
         Connection c = DatabaseManager.getInstance().getConnection().connection;
         for (String delete : cleanup) {
@@ -113,7 +120,7 @@ public class CashKioskTest {
         for (int i = 0; i < 50 && !port.exists(); i++) {
             Thread.sleep(100);
         }
-        madeConf = conf.mkdir();
+        shipped = Files.readAllBytes(properties.toPath());
         String settings = "CASH_KIOSK_CREDIT_LABEL=Credit: \nCASH_KIOSK_CAS_LABEL=CAS: \nCASH_KIOSK_CONT_VALUE_MESSAGE=Cont {0}: {1}\n"
                 + "introduBancnota=Introduceti bancnota\ncardNegasit=Card negasit\nscanCardFirst=Scanati cardul\n"
                 + "bancnotaIntrodusa=Bancnota {0}\ncontAlimentatText=Cont alimentat cu {0}\ncasetaOut=Caseta {0} {1}\n"
@@ -125,10 +132,19 @@ public class CashKioskTest {
         final ListenerRegistry cardReader = new ListenerRegistry();
         OrderManager.getInstance().setAccessInterface(cardReader);
         final MainFrame[] kiosk = new MainFrame[1];
-        SwingUtilities.invokeAndWait(() -> {
-            kiosk[0] = new MainFrame();
-            kiosk[0].doStuff();
+        User2 admin = UserService.getInstance().authenticate("admin", "admin");
+        SwingUtilities.invokeAndWait(() -> { // as AdministrationPanel opens the screens of the admin's product "Cash kiosk"
+            JTabbedPane tabs = new JTabbedPane();
+            for (Object screens : UserService.getInstance().getProducts(admin)) {
+                if ("Cash kiosk".equals(((Product2) screens).name)) {
+                    UserService.getInstance().addPanels(tabs, UserService.getInstance().getPanels(((Product2) screens).typeId, admin.id, admin), admin,
+                            UserService.getInstance(), 1);
+                }
+            }
+            kiosk[0] = (MainFrame) tabs.getComponentAt(0);
         });
+        assertEquals("/dev/" + name, BillAcceptor.getInstance().portName);
+        assertTrue(BillAcceptor.getInstance().isAlive());
 
         cardReader.notifyObjectListeners(701, card);
         String owner = null;
@@ -142,7 +158,10 @@ public class CashKioskTest {
         BillAcceptor.getInstance().listener.setAmount(10);
         assertEquals("60.0  RON", find(kiosk[0], "60.0"));
 
-        // the credit step (as the kiosk's logout does): the pending bill is credited to the card's account
+        // the credit step (as the kiosk's logout does): the pending bill is stacked and credited to the card's account; a pty has no
+        // modem lines, so the acceptor's connect (purejavacomm) fails at RTS there: the line's streams are handed to it as connect sets them
+        BillAcceptor.getInstance().output = new FileOutputStream(port);
+        BillAcceptor.getInstance().connect = new FileInputStream(port);
         CashValidator.getInstance().addCredit();
         ResultSet balance = DatabaseManager.getInstance().getConnection().connection.createStatement()
                 .executeQuery("select sum(valoare) from cont_client where id_client = " + client);
