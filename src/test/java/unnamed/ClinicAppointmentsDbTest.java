@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.Calendar;
 import java.util.Collections;
@@ -25,7 +27,8 @@ import ro.ixsanix.restaurant.gui.clinica.ProgramPanel;
 /**
  * The clinic against the database on localhost: a doctor's week is planned on the schedule panel
  * and saved, the day's free slots follow from it, an appointment booked on the appointments screen
- * takes its slot and cancelling it there frees it again; skipped when the clinic tables aren't loaded.
+ * (the clinica module's "Programari") takes its slot, the doctor's day prints from conf/program.txt and
+ * cancelling it there frees it again; skipped when the clinic tables aren't loaded.
  */
 public class ClinicAppointmentsDbTest {
 
@@ -109,10 +112,14 @@ public class ClinicAppointmentsDbTest {
         + " select 'Consultatii', s.id, 1 from s where not exists (select 1 from subcategories where status = 1)");
     ConnectionFactory.getInstance().connection.commit();
 
-    // the appointments screen, opened as the program opens a screen (its class name)
+    // the appointments screen, the clinica module's row "Programari", opened as the main window opens the module's screens
     JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(ProgramPanel.class.getName(), -1, "Programari")),
-        null, UserService.getInstance(), 1);
+    for (Object row : new ro.ixsanix.restaurant.modules.clinica.Module().getRows()) {
+      if ("Programari".equals(((KeyValue) row).value)) {
+        UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(((KeyValue) row).key, -1, ((KeyValue) row).value)),
+            null, UserService.getInstance(), 1);
+      }
+    }
     ProgramPanel screen = (ProgramPanel) tabs.getComponentAt(0);
     select(ProgramPanel.getDoctorCombo(screen), medic.id);
     // a new patient, booked on Monday by ticking the 09:00 slot
@@ -131,8 +138,17 @@ public class ClinicAppointmentsDbTest {
     ScheduleEntry entry = (ScheduleEntry) day.get(0);
     assertEquals("09:00", entry.time);
 
-    // "Anuleaza" from the appointment's menu
+    // "Tipareste programari medic" from the appointment's menu: the day's list filled into conf/program.txt, on the PDF printer
     AppointmentMouseListener rowMenu = new AppointmentMouseListener(screen, ProgramPanel.getTable(screen).table);
+    File printed = new File("programari_1.fo");
+    printed.deleteOnExit();
+    String page = ServerTestFixture.onReportsPrinter("PdfPrinter", "program", () -> new PrintScheduleListener(rowMenu, new JPopupMenu()).actionPerformed(null),
+        "[page 1 inked]");
+    assertTrue(page, page.contains("[page 1 inked]"));
+    String schedule = new String(Files.readAllBytes(printed.toPath()), "UTF-8");
+    assertTrue(schedule, schedule.contains("Medic: " + medic.nume) && schedule.contains("<fo:block>09:00</fo:block>"));
+
+    // "Anuleaza" from the appointment's menu
     new CancelAppointmentListener(rowMenu, entry, new JPopupMenu()).actionPerformed(null);
     assertEquals(0, ProgramPanel.getAppointmentTable(screen).data.size());
     assertEquals(0, logic.getSlotsForDay(monday, medic.id).size());

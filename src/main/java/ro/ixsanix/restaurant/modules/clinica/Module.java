@@ -9,7 +9,7 @@ import unnamed.KeyValue;
 
 /**
  * The clinic: its order screen (the touch screen with the clinic's actions), its setup (doctors,
- * schedules, diagnoses), the analyses and the referral tickets; the order screen takes the touch
+ * schedules, diagnoses), the analyses, the referral tickets and the appointments; the order screen takes the touch
  * module's options (-locations, -sectii, ...).
  */
 public class Module implements DataSource {
@@ -21,6 +21,7 @@ public class Module implements DataSource {
     v.add(new KeyValue("ro.ixsanix.restaurant.gui.clinica.ModificariClinicaPanel", "Modificari clinica"));
     v.add(new KeyValue("ro.ixsanix.restaurant.gui.clinica.AnalizeReport", "Analize"));
     v.add(new KeyValue("ro.ixsanix.restaurant.gui.clinica.BileteTrimitereReport", "Bilete trimitere"));
+    v.add(new KeyValue("ro.ixsanix.restaurant.gui.clinica.ProgramPanel", "Programari"));
     return v;
   }
 
