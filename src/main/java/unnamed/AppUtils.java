@@ -423,9 +423,12 @@ public final class AppUtils {
 		return addresses;
 	}
 
+	/** The console's lines, read through one buffer: a reader made per line would swallow the answers piped after it. */
+	private static final BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
+
 	public static String readStdinLine() {
 		try {
-			return new BufferedReader(new InputStreamReader(System.in)).readLine();
+			return stdin.readLine();
 		} catch (IOException e) {
 			return null;
 		}

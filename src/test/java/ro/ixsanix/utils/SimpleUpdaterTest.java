@@ -17,7 +17,7 @@ import org.junit.Test;
 import unnamed.ConnectionFactory;
 
 /**
- * The updater run as its users run it (-auto, console), in an install folder whose versions/ holds
+ * The updater run as its users run it (-gui false, the console's questions answered), in an install folder whose versions/ holds
  * a downloaded update vpLibs_N.zip: it backs up lib and conf, runs the update's database script on
  * PostgreSQL and copies the new libraries.
  */
@@ -30,7 +30,7 @@ public class SimpleUpdaterTest {
   }
 
   @Test
-  public void autoUpdateRunsTheScriptAndCopiesTheLibraries() throws Exception {
+  public void consoleUpdateBacksUpRunsTheScriptAndCopiesTheLibraries() throws Exception {
     File dir = Files.createTempDirectory("update").toFile();
     new File(dir, "conf").mkdirs();
     new File(dir, "tmp").mkdirs();
@@ -47,8 +47,12 @@ public class SimpleUpdaterTest {
     String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
     File out = new File(dir, "out.txt");
     Process process = new ProcessBuilder(java, "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
-        SimpleUpdater.class.getName(), "-gui", "false", "-auto", "true", "-host", "127.0.0.1", "-port", "5432",
-        "-dbName", "dever").directory(dir).redirectErrorStream(true).redirectOutput(out).start();
+        SimpleUpdater.class.getName(), "-gui", "false", "-host", "127.0.0.1", "-port", "5432",
+        "-dbName", System.getProperty("test.db", "dever")).directory(dir).redirectErrorStream(true).redirectOutput(out).start();
+    // go on, back up, the offered zip, go on without the installed version's marker (in the changelog, in the script), update the
+    // database, copy the libraries: typed ahead, as a script pipes them
+    process.getOutputStream().write("y\ny\n\ny\ny\ny\ny\n".getBytes());
+    process.getOutputStream().close();
     assertTrue("still running", process.waitFor(120, TimeUnit.SECONDS));
     String output = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
 
@@ -58,7 +62,7 @@ public class SimpleUpdaterTest {
     assertEquals(1, backups.length);
     assertTrue(new File(backups[0], "lib/old.jar").exists());
     unnamed.AppLauncher2.masterKeyValue = "test-key"; // the key client data is encrypted with, set before any DAO is made
-    ConnectionFactory.initialize(5432, "localhost", "dever", true);
+    ConnectionFactory.initialize(5432, "localhost", System.getProperty("test.db", "dever"), true);
     ResultSet rs = ConnectionFactory.getInstance().connection.createStatement()
         .executeQuery("select to_regclass('" + table + "') is not null");
     rs.next();
