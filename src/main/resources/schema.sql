@@ -2695,7 +2695,7 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, 'sms
 -- those no list names, under the list of the screens they work with (FestivePanel and FollowUpReport with ClientiPanel), as
 -- gui_panels under their list as product (id_parent 0), labelled through keys/messages, and the seeded administrator's
 -- rights on each (gui_permissions), so that Administrare -> admin opens them (AdministrationPanel, AuthService.addPanels).
--- Left out: the screens their module sets up (shown in the main window by -modules) and the cash kiosk (see the README).
+-- Left out: the screens their module sets up (shown in the main window by -modules).
 -- Also the screens nothing else opens: the EasySell screens (Shop Lite) and the store servers' MultiServerPanel.
 CREATE TEMP TABLE seed_screens (product varchar, product_label varchar, classname varchar, label varchar);
 INSERT INTO seed_screens VALUES
@@ -2762,6 +2762,7 @@ INSERT INTO seed_screens VALUES
     ('deverFitnessBronze', 'Fitness Bronze', 'ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel', 'Acces'),
     ('deverFitnessBronze', 'Fitness Bronze', 'ro.ixsanix.restaurant.modules.contracte.AbonamentePanel', 'Abonamente'),
     ('deverFitnessAcces', 'Fitness acces', 'ro.ixsanix.restaurant.modules.accesmonitor.AccesMonitorPanel', 'Monitor acces'),
+    ('deverCanteenCashKiosk', 'Cash kiosk', 'ro.prinezo.cashkiosk.gui.MainFrame', 'Cash kiosk'),
     ('centralizareComenziAprovizionare', 'Centralizare comenzi', 'ro.ixsanix.restaurant.gui.reports.CentralizareComenziReport', 'Centralizare comenzi'),
     ('HR', 'HR', 'ro.ixsanix.hrSSM.gui.HrTabbedPanel', 'HR'),
     ('SSM', 'SSM', 'ro.ixsanix.hrSSM.gui.SSMTabbedPanel', 'SSM');
