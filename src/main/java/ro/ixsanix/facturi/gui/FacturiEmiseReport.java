@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -32,6 +33,7 @@ import unnamed.SerieNumarComparator;
 import unnamed.ClientManager;
 import unnamed.DateComparator3;
 import unnamed.DocumentStorage;
+import unnamed.ExportPopupListener3;
 import unnamed.FileOperationCallback;
 import unnamed.FileHelper;
 import unnamed.FilterableListModel;
@@ -179,6 +181,9 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         panel.add(totalTVALabel);
         panel.add(new JLabel("Total"));
         panel.add(totalGeneralLabel);
+        JButton exportButton = new JButton("Export");
+        exportButton.addMouseListener(new ExportPopupListener3(this, this));
+        panel.add(exportButton);
         return panel;
     }
 

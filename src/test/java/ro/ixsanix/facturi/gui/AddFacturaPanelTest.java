@@ -408,6 +408,55 @@ public class AddFacturaPanelTest {
     }
   }
 
+  /**
+   * Facturi emise's "Export" button, right-clicked, offers "Export WinMentor": the partners, the invoices listed and the articles are
+   * written into the folder of last month's accounting export (asked as ll.aaaa, last month offered).
+   */
+  @Test
+  public void winMentorExportWritesPartnersInvoicesAndArticles() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    int clientId = ServerTestFixture.client("Kappa " + code, "Str. Mica 1", "0722");
+    insert("insert into clients_groups (id_client, id_group) values (?, 2)", clientId);
+    insert("insert into facturi_emise (id_client, serie_factura, numar, dateadd, scadenta, status_factura, valoare, total_tva, total_general)"
+        + " values (?, 'WM', ?, now(), now(), 3, 10, 1.9, 11.9)", clientId, code);
+    FacturiPanel screen = (FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel");
+    FacturiEmiseReport report = FacturiPanel.getFacturiEmisePanel(screen);
+    FacturiEmiseReport.getClientsComboModel(report).setSelectedItem(ClientManager.getInstance().getClient(clientId)); // its invoices only
+    report.loadReport();
+    JButton export = (JButton) SalesReportsDbTest.button(report, "Export");
+    // a right click on it (sent to it: a question an earlier test left open would take the pointer's)
+    java.awt.event.MouseEvent rightClick = new java.awt.event.MouseEvent(export, java.awt.event.MouseEvent.MOUSE_PRESSED,
+        System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3);
+    JFrame frame = new JFrame("Facturi");
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        frame.add(screen);
+        frame.setSize(1200, 900);
+        frame.setVisible(true);
+        export.dispatchEvent(rightClick);
+      });
+      for (Window w : Window.getWindows()) { // the menu, in the frame or in a window of its own
+        if (w.isShowing() && SalesReportsDbTest.button(w, "Export WinMentor") != null) {
+          SalesReportsDbTest.button(w, "Export WinMentor").doClick();
+        }
+      }
+    } finally {
+      frame.dispose();
+    }
+    java.util.Calendar month = java.util.Calendar.getInstance();
+    month.add(java.util.Calendar.MONTH, -1);
+    File folder = new File(unnamed.FileHelper.getDataDir(""), String.format("export_conta_%04d_%02d", month.get(java.util.Calendar.YEAR),
+        month.get(java.util.Calendar.MONTH) + 1));
+    String partners = new String(java.nio.file.Files.readAllBytes(new File(folder, "partner.txt").toPath()), "UTF-8");
+    assertTrue(partners, partners.contains("[ParteneriNoi_C" + String.format("%06d", clientId) + "]\nDenumire=Kappa " + code));
+    File[] invoices = folder.listFiles((d, n) -> n.startsWith("facturiemise_"));
+    assertEquals(1, invoices.length);
+    String invoice = new String(java.nio.file.Files.readAllBytes(invoices[0].toPath()), "UTF-8");
+    assertTrue(invoice, invoice.contains("NrDoc=" + Integer.parseInt(code)) && invoice.contains("CodClient=C" + String.format("%06d", clientId))
+        && invoice.contains("TaxareInversa=N")); // not in the group "Taxare inversa"
+    assertTrue(new File(folder, "articole.txt").exists());
+  }
+
   /** Picks the product on the form as its list filters it, with the quantity and the price with VAT, and adds the line. */
   private static void addLine(AddFacturaPanel form, String product, String quantity, String priceWithVat) {
     AddFacturaPanel.getProductsCombo(form).applyFilter(product);
