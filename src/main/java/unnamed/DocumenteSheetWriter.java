@@ -22,10 +22,9 @@ extends ExcelSheetExporter {
 	}
 
 	@Override
-	public final void writeRow(final Object unused,
+	public final void writeRow(final Object document,
 			final WritableSheet sheet, final int rowIndex) {
-		// The rowIndex is used both to pick the panel row and as the sheet row.
-		final ClOrder row = (ClOrder) panel.data.elementAt(rowIndex);
+		final ClOrder row = (ClOrder) document;
 		try {
 			sheet.addCell(new Label(0, rowIndex, row.name));
 			sheet.addCell(new Label(1, rowIndex,

@@ -1,5 +1,7 @@
 package ro.ixsanix.restaurant.gui.reports;
 
+import com.j256.ormlite.logger.LoggerFactory$1;
+
 import java.io.File;
 import java.util.Comparator;
 import java.util.Date;
@@ -11,14 +13,18 @@ import javax.swing.JPanel;
 
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 
+import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.DateFormats3;
 import unnamed.DeleteDocumentsListener;
+import unnamed.DocumentMouseListener;
 import unnamed.DocumentReportTableModel;
 import unnamed.DocumentsRowModel;
+import unnamed.DocumenteSheetWriter;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.OrderManager;
+import unnamed.RecalculateListener;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.SortableTable;
@@ -63,7 +69,11 @@ public class DocumenteReportPanel extends AbstractReportPanel {
 
     @Override
     public final void exportToFile(File output) {
-        showNotImplemented();
+        try {
+            LoggerFactory$1.writeExcel(output, data, new DocumenteSheetWriter(this), printCriteria);
+        } catch (Exception e) {
+            AppLogger.logException(this, e);
+        }
     }
 
     @Override
@@ -72,6 +82,9 @@ public class DocumenteReportPanel extends AbstractReportPanel {
         JButton delete = new JButton(InterfaceStrings.sterge);
         delete.addActionListener(new DeleteDocumentsListener(this, delete));
         panel.add(delete);
+        JButton recalculate = new JButton(AppUtils.formatMessage(InterfaceStrings.recalculareDeLaUltimaValidare, new String[] {}));
+        recalculate.addActionListener(new RecalculateListener(recalculate));
+        panel.add(recalculate);
         return panel;
     }
 
@@ -98,6 +111,7 @@ public class DocumenteReportPanel extends AbstractReportPanel {
 
     @Override
     public void doStuff() {
+        table.addMouseListener(new DocumentMouseListener(this, this));
     }
 
     /** The period of the last search, under the start and stop labels. */
