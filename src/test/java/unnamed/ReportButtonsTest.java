@@ -155,4 +155,66 @@ public class ReportButtonsTest {
       }
     }
   }
+
+  /**
+   * Tombola's "Verifica tichet": the lot, index, location and dates read off a printed ticket give the code printed on it
+   * (the user answers that they are the same) and the ticket is valid; a ticket whose code is not the one its fields give is
+   * refused; once "Data start tichete valide" is set after the day it was printed, the ticket is valid but not in this draw.
+   */
+  @Test(timeout = 120000)
+  public void printedRaffleTicketIsCheckedOnTheTombolaScreen() throws Exception {
+    String tag = "t" + System.nanoTime();
+    int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
+        new Date(), null, "", new Date(), "", 1);
+    Option2 location = OrderManager.getInstance().findLocation(insert("locations", "(name, status, tip) values (?, 1, 1)", "Sala " + tag));
+    Date expiry = DateUtils.addDays(new Date(), 30);
+    String ticket = ServerTestFixture.onReportsPrinter(tag, () -> ClientManager.getInstance().issueTicket("Tombola", // as "Emite tichete"
+        ClientManager.getInstance().getClient(client), 2, "-", expiry, location, "", "", 1), "Tichet 2/2");
+    java.util.regex.Matcher printed = java.util.regex.Pattern.compile("NRLOT: (\\d+)/(\\S+) , Tichet 1/2[^$]*?valabil pana la (\\S+)[^$]*?"
+        + "Cod verificare \\n ([0-9a-f]+)").matcher(ticket);
+    assertTrue(ticket, printed.find());
+    String lot = printed.group(1), issued = printed.group(2), valid = printed.group(3), code = printed.group(4);
+    String today = DateFormats3.dashDateFormat.format(new Date()), tomorrow = DateFormats3.dashDateFormat.format(DateUtils.addDays(new Date(), 1));
+    java.util.Deque<String> typed = new java.util.ArrayDeque<>(java.util.Arrays.asList(today, lot, "1", "Sala " + tag, valid, issued,
+        "" + (Integer.parseInt(lot) + 1), "1", "Sala " + tag, valid, issued, tomorrow, lot, "1", "Sala " + tag, valid, issued));
+    StringBuilder said = new StringBuilder();
+    java.util.Set<javax.swing.JOptionPane> answered = new java.util.HashSet<>();
+    Thread answers = ServerTestFixture.answering(w -> { // types the answers asked for, and says the codes are the same when they are
+      java.awt.Container content = w instanceof javax.swing.JDialog ? ((javax.swing.JDialog) w).getContentPane() : null;
+      if (content != null && content.getComponentCount() > 0 && content.getComponent(0) instanceof javax.swing.JOptionPane
+          && answered.add((javax.swing.JOptionPane) content.getComponent(0))) {
+        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) content.getComponent(0);
+        String message = String.valueOf(pane.getMessage());
+        said.append(message).append('\n');
+        String input = pane.getWantsInput() ? typed.poll() : null;
+        int answer = !message.startsWith("Comparati") || message.contains(" " + code + " ") ? javax.swing.JOptionPane.YES_OPTION
+            : javax.swing.JOptionPane.NO_OPTION;
+        java.awt.EventQueue.invokeLater(() -> java.awt.EventQueue.invokeLater(() -> {
+          pane.setInputValue(input);
+          pane.setValue(answer);
+        }));
+      }
+    });
+    String start = AppConfig.getInstance().getStringWithDefault("fidelitateTombolaStartDateTicheteValide", null);
+    SwingUtils.interactive = false;
+    try {
+      AbstractReportPanel tombola = SalesReportsDbTest.run(TombolaReport.class, new Date());
+      for (String label : new String[] {"Data start tichete valide", "Verifica tichet", "Verifica tichet", "Data start tichete valide",
+          "Verifica tichet"}) {
+        button(tombola, label).doClick();
+      }
+    } finally {
+      answers.interrupt();
+      SwingUtils.interactive = true;
+      if (start != null) {
+        AppConfig.getInstance().updateConfigValue("fidelitateTombolaStartDateTicheteValide", start);
+      }
+      DatabaseManager.getInstance().commit();
+    }
+    String[] results = said.toString().split("Comparati codul de pe bon cu ");
+    assertEquals(said.toString(), 4, results.length);
+    assertTrue(results[1], results[1].startsWith(code + " ") && results[1].contains("Felicitari, tichet valid pentru extragerea curenta"));
+    assertTrue(results[2], !results[2].startsWith(code + " ") && results[2].contains("Atentie, posibilitate frauda"));
+    assertTrue(results[3], results[3].contains("Tichet valid dar emis (" + issued + ") inainte de data de start"));
+  }
 }

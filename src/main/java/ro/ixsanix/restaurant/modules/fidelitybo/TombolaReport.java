@@ -26,7 +26,9 @@ import unnamed.LabelConstants;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
+import unnamed.TicketCheckListener;
 import unnamed.TicketSaleListener;
+import unnamed.TicketStartDateListener;
 import unnamed.TombolaCellGrid;
 import unnamed.TombolaRefreshCallback;
 import unnamed.TombolaRowPopupListener;
@@ -131,6 +133,12 @@ public class TombolaReport extends AbstractReportPanel {
         JButton sell = new JButton("Emite tichete");
         sell.addActionListener(new TicketSaleListener(this, this));
         panel.add(sell);
+        JButton check = new JButton("Verifica tichet");
+        check.addActionListener(new TicketCheckListener(this));
+        panel.add(check);
+        JButton startDate = new JButton("Data start tichete valide");
+        startDate.addActionListener(new TicketStartDateListener(this));
+        panel.add(startDate);
         return panel;
     }
 
