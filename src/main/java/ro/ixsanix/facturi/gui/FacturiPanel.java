@@ -34,6 +34,10 @@ public class FacturiPanel extends ModulePanel {
         addFacturaPanel.doStuff();
         content.add(facturiEmisePanel.getName(), facturiEmisePanel);
         content.add("Factura", addFacturaPanel);
+        RaportIesiriPanel raportIesiriPanel = new RaportIesiriPanel();
+        raportIesiriPanel.userLogInterface = userLogInterface;
+        raportIesiriPanel.doStuff();
+        content.add(raportIesiriPanel.getName(), raportIesiriPanel);
         add(content, BorderLayout.CENTER);
     }
 

@@ -42,7 +42,7 @@ import unnamed.RaportIesiriExcelExporter;
 import unnamed.RaportIesiriTableModel;
 import unnamed.RaportGainFocusListener;
 import unnamed.RaportSecondFocusListener;
-import unnamed.RaportIesiriResourceSource;
+import unnamed.OutgoingReportTableModel;
 import unnamed.RaportProductListener;
 import unnamed.RaportClientListener;
 import unnamed.ReportPrinter;
@@ -251,7 +251,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         if (AppConfig3.getInstance().futureStocksEnabledFacturiEmise) {
             LoggerFactory$1.replaceItemsForCombo(tipComandaCombo, StockLogic.getComandaTypes(), true);
         }
-        reportInterface = new RaportIesiriResourceSource(this);
+        reportInterface = new OutgoingReportTableModel(this);
         ClientManager.getInstance().addListener(new RaportProductListener(this), 41);
         ClientManager.getInstance().addListener(new RaportClientListener(this), 42);
     }

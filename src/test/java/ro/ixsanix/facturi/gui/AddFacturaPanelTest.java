@@ -24,6 +24,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.ComboPopup;
@@ -455,6 +456,21 @@ public class AddFacturaPanelTest {
     assertTrue(invoice, invoice.contains("NrDoc=" + Integer.parseInt(code)) && invoice.contains("CodClient=C" + String.format("%06d", clientId))
         && invoice.contains("TaxareInversa=N")); // not in the group "Taxare inversa"
     assertTrue(new File(folder, "articole.txt").exists());
+  }
+
+  /** Facturi's tab "Raport Iesiri" lists the invoiced lines of the period: product, client, series, number and quantity. */
+  @Test
+  public void raportIesiriListsTheInvoicedLines() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    int clientId = ServerTestFixture.client("Lambda " + code, "Str. Mica 1", "0722");
+    int invoice = insert("insert into facturi_emise (id_client, serie_factura, numar, dateadd, scadenta, status_factura) values (?, 'RI', ?, now(), now(), 3)",
+        clientId, code);
+    insert("insert into facturi_emise_items (id_factura, produs_factura, quantity, sell_price) values (?, ?, 4, 2.5)", invoice, "Bolt " + code);
+    JTabbedPane tabs = FacturiPanel.getContent((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));
+    RaportIesiriPanel report = (RaportIesiriPanel) tabs.getComponentAt(tabs.indexOfTab("Raport Iesiri"));
+    report.loadReport();
+    assertTrue(SalesReportsDbTest.shown(report.tm), SalesReportsDbTest.shown(report.tm).contains("Bolt " + code + " | Lambda " + code + " | RI | "
+        + Integer.parseInt(code) + " | "));
   }
 
   /** Picks the product on the form as its list filters it, with the quantity and the price with VAT, and adds the line. */
