@@ -2881,7 +2881,8 @@ INSERT INTO seed_groups VALUES (1, 'pers_juridice_groups_furnizor', 'Furnizor'),
     (5, 'pers_juridice_groups_societatiproprii', 'Societati proprii'), (6, 'pers_juridice_groups_delegat', 'Delegat'),
     (7, 'pers_juridice_groups_delegati_proprii', 'Delegati proprii'), (8, 'pers_juridice_groups_radiate', 'Radiate'),
     (9, 'pers_juridice_groups_clinica_case_sanatate', 'Case de sanatate'), (10, 'pers_juridice_groups_risk_a', 'Risc A'),
-    (11, 'pers_juridice_groups_risk_b', 'Risc B'), (12, 'pers_juridice_groups_risk_c', 'Risc C');
+    (11, 'pers_juridice_groups_risk_b', 'Risc B'), (12, 'pers_juridice_groups_risk_c', 'Risc C'),
+    (13, 'group_furnizor_taxare_inversa', 'Taxare inversa');
 INSERT INTO keys (label) SELECT l FROM seed_groups g WHERE NOT EXISTS (SELECT 1 FROM keys k WHERE k.label = g.l);
 INSERT INTO messages (id_key, id_lang, label) SELECT min(k.id), 1, g.name FROM seed_groups g JOIN keys k ON k.label = g.l
     WHERE NOT EXISTS (SELECT 1 FROM messages m JOIN keys mk ON mk.id = m.id_key WHERE mk.label = g.l AND m.id_lang = 1) GROUP BY g.l, g.name;
