@@ -255,7 +255,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 		gbc.gridy++;
 		gbc.gridx = 0;
 		JButton ofer = new JButton("Oferta");
-		ofer.addActionListener(new OfferAction(this, editorPanel, panel));
+		ofer.addActionListener(new OfferInvoiceAction(this, editorPanel, panel));
 		right.add(ofer, gbc);
 
 		gbc.gridx++;

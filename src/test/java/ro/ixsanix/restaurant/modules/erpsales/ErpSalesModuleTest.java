@@ -108,24 +108,40 @@ public class ErpSalesModuleTest {
     // the client's order is listed on the screen
     screen.loadOrders(null, false, false);
     assertTrue(ErpMainPanel.getCurrentOrdersInTableHash(screen).containsKey(editor.order.id));
-    // Oferta: the invoice form opens with the order's line, the two of the product, from a warehouse
+    // Oferta: a currency chosen, the invoice form opens as the offer numbered as the order, in that currency, with the
+    // order's line, the two of the product, from a warehouse; "Ati Facturat ok" answered yes, the order is an offer (status 6)
     StockLogic.getInstance().addWarehouse("Magazie " + name, "301", "371", "4428", "378", false);
+    ServerTestFixture.insert("insert into valute (nume, implicita, curs) values (?, 0, 5)", "EUR " + name);
     InvoiceItem2[] offered = new InvoiceItem2[1];
+    String[] offer = new String[1];
     StringBuilder said = new StringBuilder();
     AppLogger.addListener((error, message) -> said.append(message));
     Thread answers = ServerTestFixture.answering(w -> {
       if (w instanceof InvoiceDialog) {
         java.awt.EventQueue.invokeLater(() -> {
-          if (w.isShowing()) offered[0] = (InvoiceItem2) AddFacturaPanel.getItemsTm((AddFacturaPanel) ((InvoiceDialog) w).getContentPane().getComponent(0)).data.get(0);
+          AddFacturaPanel form = (AddFacturaPanel) ((InvoiceDialog) w).getContentPane().getComponent(0);
+          if (w.isShowing()) offered[0] = (InvoiceItem2) AddFacturaPanel.getItemsTm(form).data.get(0);
+          offer[0] = AddFacturaPanel.getNumarIntern(form).getText() + " " + form.valutaSelectata;
           w.dispose();
         });
+      } else if (w instanceof javax.swing.JDialog && "Alegeti".equals(((javax.swing.JDialog) w).getTitle())) {
+        java.awt.EventQueue.invokeLater(SalesReportsDbTest.button(w, "<html><center>EUR " + name + "</center></html>")::doClick);
+      } else if (w instanceof javax.swing.JDialog && !unnamed.SwingUtils.interactive) {
+        java.awt.Component pane = ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+        java.awt.EventQueue.invokeLater(() -> java.awt.EventQueue.invokeLater(() -> ((javax.swing.JOptionPane) pane).setValue(javax.swing.JOptionPane.YES_OPTION)));
       } else if (w instanceof javax.swing.JDialog) {
         w.dispose(); // "Ati Facturat ok" left unanswered
       }
     });
     try {
+      unnamed.SwingUtils.interactive = false; // the currency and "Ati Facturat ok" asked
       SalesReportsDbTest.button(editor, "Oferta").doClick();
       assertEquals(productId + " 2.0", offered[0].storeId + " " + offered[0].quantity);
+      assertEquals(editor.order.id + " EUR " + name, offer[0]);
+      assertEquals("6", ServerTestFixture.query("select status from orders where id = ?", editor.order.id));
+      // Comanda Ferma, confirmed: the offer is the firm order (status 5) that Facturare reads
+      SalesReportsDbTest.button(editor, "<html><center>Comanda<br>Ferma</center></html>").doClick();
+      unnamed.SwingUtils.interactive = true;
       // Facturare: the line selected (its quantity clicked) reaches the form priced in its subcategory's currency (the default one a new subcategory takes)
       offered[0] = null;
       editor.orderTm.getSale(0).enabled = true;
