@@ -23,7 +23,6 @@ public final class InvoiceAllOrdersAction implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent ev) {
-		OrderBatchChecker checker = new OrderBatchChecker();
 		javax.swing.JComponent parent = parentComponent;
 
 		UserRecord currentUser = AdministrationPanel.currentUser;
@@ -51,7 +50,7 @@ public final class InvoiceAllOrdersAction implements ActionListener {
 				Collections.sort(orderList, new RetrievedAtComparator());
 
 				// If the batch check fails, no order is invoiced and no log is shown.
-				boolean result = checker.check(feedback, key, orderList);
+				boolean result = OrderInvoicingHelper.registerOrderClients(feedback, key, orderList);
 				if (result) {
 
 					for (java.util.Iterator it = orderList

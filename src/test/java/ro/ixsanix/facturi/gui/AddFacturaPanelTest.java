@@ -397,6 +397,22 @@ public class AddFacturaPanelTest {
       }
       assertTrue(invoices, invoices != null && invoices.matches("\\d+ 23\\.8,\\d+ 23\\.8"));
       assertEquals(invoices.replace(" 23.8", ""), shop.invoiceOf(72) + "," + shop.invoiceOf(71)); // in the order the shop took them
+      // an order whose client can't be identified (an unknown phone, no fiscal code) stops the batch: 74, its client known, isn't invoiced
+      for (int id : new int[] {73, 74}) {
+        shop.addOrder("{\"id\":" + id + ",\"type\":\"Card\",\"retrieved_at\":\"2026-05-05 12:00:00\",\"client_phone\":\"07" + (id == 73 ? 73 : 44) + code
+            + "\",\"companyCUI\":\"" + (id == 73 ? "0" : cui) + "\",\"items\":[{\"order_id\":" + id + ",\"product_code\":\"K" + code
+            + "\",\"name\":\"Cheie\",\"price\":10.0,\"quantity\":2}]}");
+      }
+      Thread again = new Thread(() -> {
+        try {
+          SwingUtilities.invokeAndWait(SalesReportsDbTest.button(form, "Factureaza comenzi online")::doClick);
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      });
+      again.start();
+      again.join(10000);
+      assertTrue("the batch stopped", !again.isAlive() && shop.invoiceOf(74) == null);
     } finally {
       answers.interrupt();
       SwingUtils.interactive = true;
