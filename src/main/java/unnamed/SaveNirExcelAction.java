@@ -58,8 +58,8 @@ final class SaveNirExcelAction implements ActionListener
                     // The sheet name joins supplier, date added and invoice series with
                     // underscores.
                     LoggerFactory$1.writeExcel(selectedFile, entries,
-                            new NirExcelSheet(client.toString() + "_" + factura.getDateadd() + "_" + factura.getSerieFactura(),
-                            EditNirPanel.columnHeaders), new Hashtable<>());
+                            new NirReceiptBasicSheet(client.toString() + "_" + factura.getDateadd() + "_" + factura.getSerieFactura(),
+                            java.util.Arrays.stream(EditNirPanel.columnHeaders).filter(h -> !h.equals("Magazie")).toArray(String[]::new)), new Hashtable<>());
                 }
                 catch ( IOException e )
                 {

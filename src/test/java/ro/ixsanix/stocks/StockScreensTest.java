@@ -226,6 +226,41 @@ public class StockScreensTest {
 		assertTrue(nir, nir.contains(received) && nir.contains("Expira 31.01.2030"));
 		String number = ServerTestFixture.query("select nr_nir from niruri join facturi on facturi.id = niruri.id_factura where serie_factura = ?", serie);
 		assertTrue(new java.io.File(unnamed.FileHelper.getDataDir("."), "Nir_" + number + "_" + received + ".pdf").exists());
+		// the NIR list's "Exporta in excel" (the row's menu) writes the NIR's line under its headers, the warehouse left out
+		ro.ixsanix.contabilitate.gui.FacturiReport nirs = new ro.ixsanix.contabilitate.gui.FacturiReport();
+		nirs.doStuff();
+		nirs.loadReport();
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(nirs);
+		frame.pack();
+		frame.setVisible(true);
+		java.io.File xls = java.io.File.createTempFile("nir", ".xls");
+		Thread saving = ServerTestFixture.answering(d -> {
+			javax.swing.JFileChooser chooser = find(d, javax.swing.JFileChooser.class);
+			if (chooser != null) {
+				javax.swing.SwingUtilities.invokeLater(() -> {
+					chooser.setSelectedFile(xls);
+					chooser.approveSelection();
+				});
+			}
+		});
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < nirs.data.size(); i++) {
+				if (((unnamed.Invoice3) nirs.data.get(i)).idFurnizor == supplierId) {
+					java.awt.Rectangle cell = nirs.table.getCellRect(i, 0, true);
+					for (java.awt.event.MouseListener l : nirs.table.getMouseListeners()) {
+						l.mousePressed(new java.awt.event.MouseEvent(nirs.table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK,
+								cell.x + 1, cell.y + 1, 1, true, java.awt.event.MouseEvent.BUTTON3));
+					}
+				}
+			}
+			unnamed.SalesReportsDbTest.button((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0], "Exporta in excel").doClick();
+		});
+		saving.interrupt();
+		frame.dispose();
+		jxl.Sheet exported = jxl.Workbook.getWorkbook(xls).getSheet(0);
+		assertEquals(logic.findStock(s).getLabel() + " 10 Ppu f TVA 2.5", exported.getCell(1, 1).getContents() + " " + exported.getCell(3, 1).getContents() + " "
+				+ exported.getCell(4, 0).getContents() + " " + exported.getCell(4, 1).getContents());
 
 		// the saved receipt waits as a document for the discharge (descarcare) pass, done as DownloadThread does it
 		java.sql.ResultSet rs = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery(
