@@ -302,6 +302,27 @@ public final class HrContractManager {
     }
 
     /**
+     * The documents report's rows from the history records matching the filters: the contract after the operation (before
+     * it when there is none), the one before it, the operation, its date, who did it, the file, and the record's id.
+     */
+    public final Vector<ContractDocument> searchContractDocuments(Hashtable filters) {
+        Vector<ContractDocument> documents = new Vector<ContractDocument>();
+        for (Object o : searchDocumentRecords(filters)) {
+            HrOperationRecord record = (HrOperationRecord) o;
+            ContractDocument document = new ContractDocument();
+            document.documentId = record.id;
+            document.contract = record.newContract != null ? record.newContract : record.oldContract;
+            document.sourceContract = record.oldContract;
+            document.operation = record.operation;
+            document.date = record.dateadded;
+            document.details = record.addedBy;
+            document.documentName = record.documentName;
+            documents.add(document);
+        }
+        return documents;
+    }
+
+    /**
      * History records matching the filters, in the caller's transaction.
      */
     public final Vector<HrOperationRecord> findDocumentHistory(Hashtable filters) throws SQLException {

@@ -359,6 +359,33 @@ public class HrScreensTest {
       print("raport_companie.xml");
       reporting.join(20000);
       assertTrue(written("raport", tag, "raport_companie.odt").contains("Companie: Firma " + tag));
+
+      // Istoric documente lists the contract's documents; the hire document's menu downloads it (under
+      // tmp/descarcari_from_db/), then deletes it from the list
+      SwingUtils.interactive = true;
+      final ro.ixsanix.hrSSM.gui.HrDocumenteReport documents = find(panel, ro.ixsanix.hrSSM.gui.HrDocumenteReport.class).get(0);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          ((javax.swing.JTabbedPane) documents.getParent()).setSelectedComponent(documents); // its tab chosen
+          documents.loadReport();
+        }
+      });
+      int hire = -1;
+      for (int i = 0; i < documents.data.size(); i++) {
+        ContractDocument d = (ContractDocument) documents.data.get(i);
+        hire = d.operation == ro.ixsanix.hrSSM.HrTipOperatie.angajare && ("CM" + tag).equals(d.contract.getNumarContract()) ? i : hire;
+      }
+      final ContractDocument hired = (ContractDocument) documents.data.get(hire);
+      SwingUtilities.invokeAndWait(menuItem(documents.table, hire, 0, "Descarca documentul")::doClick);
+      assertTrue(ServerTestFixture.documentText(new File(FileHelper.getTempDir(), "descarcari_from_db/" + hired.documentName))
+          .contains("Contract individual de munca nr. CM" + tag));
+      SwingUtils.interactive = false; // "Doriti stergerea documentului" answered yes
+      Thread deleting = ServerTestFixture.answerYes();
+      SwingUtilities.invokeAndWait(menuItem(documents.table, hire, 0, "Sterge documentul")::doClick);
+      deleting.interrupt();
+      for (Object left : documents.data) {
+        assertTrue("deleted", ((ContractDocument) left).documentId != hired.documentId);
+      }
     } finally {
       SwingUtils.interactive = true;
       frame.dispose();

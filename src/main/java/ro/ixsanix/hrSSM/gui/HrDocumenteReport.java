@@ -33,9 +33,9 @@ import unnamed.DateFormats3;
 import unnamed.FileHelper;
 import unnamed.DateFormats;
 import unnamed.HrContractManager;
-import unnamed.HrDocumenteRowFormatter;
-import unnamed.HrDocumentePdfReport;
-import unnamed.HrDocumenteTableMouseListener;
+import unnamed.ContractTableModel4;
+import unnamed.DocumentReportModel;
+import unnamed.DocumentMouseListener2;
 import unnamed.ReportPrinter;
 
 public class HrDocumenteReport extends AbstractReportPanel
@@ -167,7 +167,7 @@ public class HrDocumenteReport extends AbstractReportPanel
 	//--------------------------------------------------------------------
 	{
 		HrContractManager dao = HrContractManager.getInstance();
-		return dao.searchDocumentRecords(criteria);
+		return dao.searchContractDocuments(criteria);
 	}
 
 	//---------------------------------------------------------------------------
@@ -192,7 +192,7 @@ public class HrDocumenteReport extends AbstractReportPanel
 	{
 		// The column count passed here must match columnNames, which has 7 entries, one per column
 		// type.
-		tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(7), new HrDocumenteRowFormatter());
+		tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(7), new ContractTableModel4());
 		return tm;
 	}
 
@@ -279,8 +279,8 @@ public class HrDocumenteReport extends AbstractReportPanel
 
 		// The PDF report and the table mouse listener are built here rather than in the
 		// constructor; printing and generating depend on pdfReportInterface being set first.
-		pdfReportInterface = new HrDocumentePdfReport(this);
-		table.addMouseListener(new HrDocumenteTableMouseListener(this, this));
+		pdfReportInterface = new DocumentReportModel(this);
+		table.addMouseListener(new DocumentMouseListener2(this, this));
 	}
 
 	public static String[] getColumnNames()
