@@ -229,7 +229,7 @@ public abstract class AppLauncher {
         // before the shell thread and notifications start.
         initialize(args, appConfig);
 
-        if ( settings.dbShellEnabled) new ConnectionThread(factory).start();
+        if ( settings.dbShellEnabled) new ConsoleShell(factory).start();
 
         if (! FileHelper.createTempDir()) {
             AppLogger.logWarning(this, "Could not build temp dir");
