@@ -4,7 +4,6 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Hashtable;
@@ -179,75 +178,6 @@ public final class TipPlataService {
     }
     rs.close();
     return tipuriPlati;
-  }
-
-  /**
-   * Inserts a new payment type (id 0 or less) or updates an existing one; a new type is made
-   * active, and a type saved as the default takes the flag from all the others. The change is
-   * committed; on a database error it is rolled back, logged and false is returned.
-   */
-  public final boolean save(PaymentType type) {
-    try {
-      TipPlataDao dao = getDao();
-      boolean isNew = type.id <= 0;
-      PreparedStatement ps = isNew ? dao.insertStatement : dao.updateStatement;
-      ps.setString(1, type.label);
-      ps.setString(2, type.ecrMapping);
-      ps.setInt(3, type.isDefault ? 1 : 0);
-      ps.setInt(4, type.idTipCont);
-      ps.setInt(5, type.idPromo);
-      ps.setInt(6, type.requestComment ? 1 : 0);
-      ps.setInt(7, type.requestPassword ? 1 : 0);
-      ps.setInt(8, type.documentDePlata ? 1 : 0);
-      if (!isNew) {
-        ps.setInt(9, type.id);
-      }
-      ps.execute();
-      if (isNew) {
-        type.id = sessionManager.getConnection().getLastValue();
-        PreparedStatement activate = sessionManager.getConnection().prepare("update tip_plata set status = 1 where id = ?");
-        activate.setInt(1, type.id);
-        activate.execute();
-        activate.close();
-      }
-      if (type.isDefault) {
-        dao.clearDefaultStatement.execute();
-        dao.setDefaultStatement.setInt(1, type.id);
-        dao.setDefaultStatement.execute();
-      }
-      sessionManager.commit();
-      return true;
-    }
-    catch (SQLException ex) {
-      AppLogger.logException(this, ex);
-      sessionManager.rollbackQuietly();
-      return false;
-    }
-    finally {
-      sessionManager.releaseConnection();
-    }
-  }
-
-  /**
-   * Marks the payment type deleted (it leaves the lists but old documents still find it); false
-   * when the database refuses, after a rollback.
-   */
-  public final boolean delete(PaymentType type) {
-    try {
-      TipPlataDao dao = getDao();
-      dao.softDeleteStatement.setInt(1, type.id);
-      dao.softDeleteStatement.execute();
-      sessionManager.commit();
-      return true;
-    }
-    catch (SQLException ex) {
-      AppLogger.logException(this, ex);
-      sessionManager.rollbackQuietly();
-      return false;
-    }
-    finally {
-      sessionManager.releaseConnection();
-    }
   }
 
   /**

@@ -320,6 +320,45 @@ public class AdminScreensTest {
     assertEquals("7", query("select map_ecr from tip_plata where name = ?", "Tichete " + tag));
   }
 
+  /**
+   * Tipuri de plata (FoodLiteModificationsPanel): Salveaza on a listed type with Implicit ticked makes it the only default; a
+   * new type with no register code is saved once its question is answered Yes; the default taken off warns that none is left;
+   * Sterge, answered Yes, takes the type off the list.
+   */
+  @Test
+  public void paymentTypesScreenAsksWarnsAndDeletes() throws Exception {
+    String tag = "p" + System.nanoTime();
+    insert("tip_plata", "(name, map_ecr, status, is_default) values ('Numerar " + tag + "', '1', 1, 0)");
+    DatabaseManager.getInstance().commit();
+    removals.add(() -> update("delete from tip_plata where name = ?", "Card " + tag));
+    TipPlataPanel payments = find(open("FoodLiteModificationsPanel"), TipPlataPanel.class);
+    SwingUtilities.invokeAndWait(() -> payments.populateFields(listed(payments, "Numerar " + tag)));
+    TipPlataPanel.getImplicit(payments).setSelected(true);
+    click(payments, InterfaceStrings.salveaza);
+    assertEquals("Numerar " + tag, query("select string_agg(name, ',') from tip_plata where status = 1 and is_default = 1"));
+
+    TipPlataPanel.getMpText(payments).setText("Card " + tag);
+    assertTrue(clickAnswering(payments, InterfaceStrings.salveaza, (Object) null).startsWith("Cod Casa marcat necompletat!"));
+    assertFalse(listed(payments, "Card " + tag).isDefault);
+
+    SwingUtilities.invokeAndWait(() -> payments.populateFields(listed(payments, "Numerar " + tag)));
+    TipPlataPanel.getImplicit(payments).setSelected(false);
+    assertEquals("TREBUIE SA AVETI UN TIP DE PLATA SETAT CA IMPLICIT !!", clickAnswering(payments, InterfaceStrings.salveaza, (Object) null));
+
+    SwingUtilities.invokeAndWait(() -> payments.populateFields(listed(payments, "Card " + tag)));
+    assertEquals(InterfaceStrings.stergemTipulDePlata, clickAnswering(payments, InterfaceStrings.sterge, (Object) null));
+    assertEquals(null, listed(payments, "Card " + tag));
+  }
+
+  /** The payment type of the name on the payment types screen's list, null when not listed. */
+  private static PaymentType listed(TipPlataPanel payments, String name) {
+    PaymentType found = null;
+    for (Object row : TipPlataPanel.getTableModel(payments).data) {
+      found = name.equals(((PaymentType) row).label) ? (PaymentType) row : found;
+    }
+    return found;
+  }
+
   @Test
   public void titlebarModuleTitlesTheMainWindow() throws Exception {
     SwingUtils.mainFrame = new JFrame(); // as AppLauncher makes it

@@ -20,15 +20,15 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.ClientManagerListener;
 import unnamed.ComboOption2;
+import unnamed.DeleteTipPlataListener;
 import unnamed.IdentifiedItem;
 import unnamed.InterfaceStrings;
 import unnamed.PanelRefreshListener;
 import unnamed.PaymentType;
-import unnamed.PaymentTypeDeleteListener;
-import unnamed.PaymentTypeSaveListener;
 import unnamed.PaymentTypeTableModel;
 import unnamed.PromotionService;
 import unnamed.ReportTableModel2;
+import unnamed.SaveTipPlataListener;
 import unnamed.TipPlataService;
 
 /**
@@ -162,12 +162,12 @@ public class TipPlataPanel extends AbstractListPanel {
 
 		g.gridx++;
 		JButton add = new JButton(InterfaceStrings.salveaza);
-		add.addActionListener(new PaymentTypeSaveListener(self));
+		add.addActionListener(new SaveTipPlataListener(this, self));
 		bottom.add(add, g);
 
 		g.gridx++;
 		JButton del = new JButton(InterfaceStrings.sterge);
-		del.addActionListener(new PaymentTypeDeleteListener(self));
+		del.addActionListener(new DeleteTipPlataListener(this, self));
 		bottom.add(del, g);
 		bottom.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 
@@ -348,48 +348,5 @@ public class TipPlataPanel extends AbstractListPanel {
 
 	public final void refreshTable() {
 		refresh();
-	}
-
-	/**
-	 * Saves the fields as the payment type being edited, or as a new one when none is; a type
-	 * without a name is refused. Afterwards the fields are cleared and the table reloaded.
-	 */
-	public final void saveEditedType() {
-		String name = mpText.getText().trim();
-		if (name.length() == 0) {
-			LoggerFactory$1.errorDialog(this, InterfaceStrings.denumireTipPlata + " ?", InterfaceStrings.eroare);
-			return;
-		}
-		Object cont = tipCont.getSelectedItem();
-		Object promo = promotii.getSelectedItem();
-		PaymentType type = new PaymentType(editableTipPlata != null ? editableTipPlata.id : -1, name,
-				codText.getText().trim(), implicit.isSelected(),
-				cont instanceof IdentifiedItem ? ((IdentifiedItem) cont).id : -1,
-				promo instanceof ComboOption2 ? ((ComboOption2) promo).id : -1,
-				detalii.isSelected(), parola.isSelected(), documentDePlata.isSelected());
-		if (TipPlataService.getInstance().save(type)) {
-			populateFields(null);
-			refreshTable();
-		} else {
-			LoggerFactory$1.errorDialog(this, InterfaceStrings.salveaza + " " + name, InterfaceStrings.eroare);
-		}
-	}
-
-	/**
-	 * After confirmation, deletes the payment type being edited; nothing happens when none is.
-	 */
-	public final void deleteEditedType() {
-		if (editableTipPlata == null) {
-			return;
-		}
-		if (!LoggerFactory$1.confirmDialog(this, InterfaceStrings.sterge + " " + editableTipPlata.label + " ?", InterfaceStrings.confirmare)) {
-			return;
-		}
-		if (TipPlataService.getInstance().delete(editableTipPlata)) {
-			populateFields(null);
-			refreshTable();
-		} else {
-			LoggerFactory$1.errorDialog(this, InterfaceStrings.sterge + " " + editableTipPlata.label, InterfaceStrings.eroare);
-		}
 	}
 }
