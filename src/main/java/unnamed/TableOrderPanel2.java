@@ -112,7 +112,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public JButton mare;
   public int clientFilter1 = -1;
   public Vector<PromoItem> preSales = new Vector<PromoItem>();
-  public PaymentLabelsPanel platiPanel;
+  public PaymentButtonsPanel platiPanel;
   protected boolean productSecundarChosen = false;
   public ProductSelector produseRelatedSelector = null;
   public ProductSelector produsePrincipaleSelector;
@@ -640,10 +640,10 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     return wrapOrderPanel(scrollPane, totalLabel, platiPanel);
   }
 
-  public PaymentLabelsPanel createPaymentPanel(Component dialogOwner) {
+  public PaymentButtonsPanel createPaymentPanel(Component dialogOwner) {
     PaymentHandler2 paymentHandler = createPaymentHandler();
     Vector paymentTypes = filterPaymentTypes(paymentHandler);
-    return new PaymentLabelsPanel(paymentHandler, paymentTypes, dialogOwner);
+    return new PaymentButtonsPanel(paymentHandler, paymentTypes, dialogOwner);
   }
 
   public PaymentHandler2 createPaymentHandler() {

@@ -6,6 +6,7 @@ import static unnamed.ServerTestFixture.insert;
 import static unnamed.ServerTestFixture.query;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -108,12 +109,16 @@ public class KeysScreenSaleTest {
     screen.handleKey(KeyEvent.VK_ENTER, '\n');
   }
 
-  private static void pay(KeysTouchMain screen, String paymentType) {
+  /** Clicks the payment type's button (its name, the amount paid by it below); gives what it shows after. */
+  private static String pay(KeysTouchMain screen, String paymentType) {
+    String shown = null;
     for (Component b : screen.platiPanel.getComponents()) {
-      if (b instanceof JButton && paymentType.equals(((JButton) b).getText())) {
+      if (b instanceof JButton && ((JButton) b).getText().contains(">" + paymentType + "<br>")) {
         ((JButton) b).doClick();
+        shown = ((JButton) b).getText();
       }
     }
+    return shown;
   }
 
   @Test(timeout = 60000)
@@ -126,7 +131,7 @@ public class KeysScreenSaleTest {
     asCashier(tag, () -> {
       scan(screen, barcode);
       pay(screen, "Cash " + tag);
-      Component[] shown = screen.platiPanel.getComponents(); // the change due, after the "Rest" label
+      Component[] shown = ((Container) screen.platiPanel.getComponent(screen.platiPanel.getComponentCount() - 1)).getComponents(); // the change due, under "Rest"
       for (int i = 0; i < shown.length - 1; i++) {
         if (shown[i] instanceof JLabel && "Rest".equals(((JLabel) shown[i]).getText())) {
           rest[0] = ((JLabel) shown[i + 1]).getText() + " " + AppUtils.formatFixed(OrderManager.defaultMargin);
@@ -262,11 +267,13 @@ public class KeysScreenSaleTest {
       pay(screen, "Avans " + tag);
     });
     assertEquals("30.50 above a balance of 30 (less minAccountBalance)", "0", query(paid, "Casa " + tag));
+    String[] shown = new String[1];
     asCashier(tag, () -> {
       screen.kp.enterDigit(2);
       screen.kp.enterDigit(0);
-      pay(screen, "Avans " + tag);
+      shown[0] = pay(screen, "Avans " + tag);
     });
+    assertTrue("the amount paid on its button: " + shown[0], shown[0].contains(AppUtils.formatCurrency(20)));
     assertEquals("2000", query("select (sum(r.suma) * 100)::int" + paid.substring(paid.indexOf(" from ")), "Casa " + tag));
     asCashier(tag, () -> {
       pay(screen, "Cash " + tag);

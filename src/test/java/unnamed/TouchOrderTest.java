@@ -171,7 +171,7 @@ public class TouchOrderTest {
       SwingUtilities.invokeAndWait(() -> {
         touch.orderPanel.nota.doClick();
         for (Component b : touch.orderPanel.platiPanel.getComponents()) {
-          if (b instanceof JButton && ("Numerar " + tag).equals(((JButton) b).getText())) {
+          if (b instanceof JButton && ((JButton) b).getText().contains(">Numerar " + tag + "<br>")) {
             ((JButton) b).doClick();
           }
         }

@@ -78,6 +78,18 @@ public class TouchScreensTest {
     touch.orderPanel.nota.doClick();
   }
 
+  /** Clicks the payment type's button on the order panel; gives what it shows after: its name, the amount paid by it. */
+  private static String pay(TouchMain2 touch, String paymentType) {
+    String shown = null;
+    for (Component b : touch.orderPanel.platiPanel.getComponents()) {
+      if (b instanceof JButton && ((JButton) b).getText().contains(">" + paymentType + "<br>")) {
+        ((JButton) b).doClick();
+        shown = ((JButton) b).getText();
+      }
+    }
+    return shown;
+  }
+
   /** No plan of the locations stored, nor its file. */
   private static void dropLocationsPlan() throws Exception {
     update("with f as (delete from files where filename = 'locatii.xml' returning id) delete from file_versions where id_file in (select id from f)");
@@ -94,6 +106,7 @@ public class TouchScreensTest {
     final int productId = insert("insert into products (label, id_subcategory, status, sync_uuid) values ('Espresso " + tag + "', " + subcategory + ", 1, '" + tag + "')");
     final int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', '" + tag + "', 1, 0)");
     insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Numerar " + tag + "', 1, 0, 1)");
+    insert("insert into tip_plata (name, status, is_default, document_de_plata) values ('Card " + tag + "', 1, 0, 1)");
     if ("0".equals(query("select count(*) from keys where label = 'group_fo_users'"))) {
       insert("insert into groups (id_key) values (" + insert("insert into keys (label) values ('group_fo_users')") + ")");
     }
@@ -134,15 +147,16 @@ public class TouchScreensTest {
           yes.interrupt();
           SwingUtils.interactive = true;
         }
+        String[] card = new String[1];
         SwingUtilities.invokeAndWait(() -> {
-          for (Component b : touch.orderPanel.platiPanel.getComponents()) {
-            if (b instanceof JButton && ("Numerar " + tag).equals(((JButton) b).getText())) {
-              ((JButton) b).doClick();
-            }
-          }
+          touch.orderPanel.kp.enterDigit(5); // a split payment: 5 by card, the rest in cash
+          card[0] = pay(touch, "Card " + tag);
+          pay(touch, "Numerar " + tag);
           touch.orderPanel.incasat.doClick();
         });
         String order = query("select max(id) from orders where id_table = ?", table);
+        assertTrue(module + ": the amount paid on its button " + card[0], card[0].contains(AppUtils.formatCurrency(5)));
+        assertEquals(module, "5", query("select sum(suma)::int from rest_incasari r join tip_plata t on t.id = r.id_tip_plata where id_order = ? and t.name = ?", Integer.valueOf(order), "Card " + tag));
         assertEquals(module, "4", query("select status from orders where id = ?", Integer.valueOf(order)));
         assertEquals(module, "restaurant".equals(module) ? "20" : "25", query("select sum(suma)::int from rest_incasari where id_order = ?", Integer.valueOf(order)));
         // on touch4 the line taken to 0 before marcaj is not saved as a sale

@@ -84,7 +84,7 @@ import unnamed.FlashingLabelOwner;
 import unnamed.ToggleKeyboardListener;
 import unnamed.SendOrdersListener;
 import unnamed.PaymentHandler2;
-import unnamed.PaymentLabelsPanel;
+import unnamed.PaymentButtonsPanel;
 import unnamed.SalesTableModel4;
 import unnamed.PaymentRepository;
 import unnamed.OrderManager;
@@ -184,7 +184,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
     private boolean isRetur = false;
     private int idOrder = -1;
 
-    public PaymentLabelsPanel platiPanel;
+    public PaymentButtonsPanel platiPanel;
 
     /**
      * The popup menu is rebuilt on each call. Items appear according to the AppConfig3 flags, and
@@ -709,7 +709,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                     // Panelul cu optiunile de plata
                     PaymentMethodHandler handle = new PaymentMethodHandler(this);
                     Vector<PaymentType> items = filterPaymentTypes(handle);
-                    platiPanel = new PaymentLabelsPanel(handle, items, screen);
+                    platiPanel = new PaymentButtonsPanel(handle, items, screen);
                     gbc2.gridx += 1;
                     orderPanel.add(platiPanel, gbc2);
 
