@@ -212,7 +212,7 @@ public class HotelStayDbTest {
         }
       });
       row(report, booking);
-      HotelCazariReport.onInvoice(report);
+      unnamed.SalesReportsDbTest.button(report, "Factureaza CAZARI pt camerele selectate").doClick();
       invoice.interrupt();
       assertTrue(named.toString(), named.toString().contains("Camera dubla " + tag));
     } finally {
