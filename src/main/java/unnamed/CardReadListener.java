@@ -1,25 +1,20 @@
 package unnamed;
 
 /**
- * Takes the card code a reader sends (object code 701) while the card dialog is open: the code is
- * appended to the buffer and the dialog is closed.
+ * Appends the callback result to the shared buffer, then closes the card reader dialog.
  */
 public final class CardReadListener implements Callback {
+    private StringBuffer buffer;
+    private CardReaderDialog dialog;
 
-	private final StringBuffer buffer;
+    public CardReadListener(StringBuffer target, CardReaderDialog readerDialog) {
+        buffer = target;
+        dialog = readerDialog;
+    }
 
-	private final CardReaderDialog dialog;
-
-	public CardReadListener(StringBuffer buffer, CardReaderDialog dialog) {
-		this.buffer = buffer;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public final void handle(Object changed) {
-		if (changed != null) {
-			buffer.append(changed.toString());
-		}
-		dialog.dispose();
-	}
+    @Override
+    public final void handle(Object result) {
+        buffer.append(result);
+        dialog.dispose();
+    }
 }

@@ -117,7 +117,20 @@ public class AccessControlModulesTest {
       Vector<Object> cards = cardsReadByTheProgram();
       assertEquals("CARD_FOUND_IN_APP", reader.swipe("4567890"));
       assertEquals("0004567890", cards.get(0));
+
+      // the Acces screen's card dialog (-hardwarereader true) takes the card the reader reads, and closes
+      loadModule("acces", "-hardwarereader", "true");
+      String[] read = new String[1];
+      Thread dialog = new Thread(() -> read[0] = ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel.requestCardCode(null));
+      dialog.start();
+      for (int i = 0; i < 100 && !java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof CardReaderDialog && w.isShowing()); i++) {
+        Thread.sleep(100);
+      }
+      reader.swipe("1234567");
+      dialog.join(10000);
+      assertEquals("0001234567", read[0]);
     } finally {
+      ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel.useCardReader = false;
       reader.close();
     }
   }
