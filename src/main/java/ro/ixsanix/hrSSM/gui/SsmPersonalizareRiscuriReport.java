@@ -34,7 +34,7 @@ import unnamed.SsmService;
 import unnamed.RiskPersonalization;
 import unnamed.RiskCustomizationSheetWriter;
 import unnamed.RiskCustomizationValueAdapter;
-import unnamed.DialogCloser2;
+import unnamed.DialogDisposer;
 import unnamed.RiskCustomizationClickListener;
 import unnamed.RiskCustomizationTableModel;
 import unnamed.RiskCustomizationComboUpdater;
@@ -123,7 +123,7 @@ public class SsmPersonalizareRiscuriReport extends AbstractReportPanel {
 					(ClientPersJuridica) criteria.get("Companie"));
 			JDialog dialog = LoggerFactory$1.getJDialog(edit, SwingUtils.mainFrame,
 					"Adauga personalizare risc", 2.0, true);
-			edit.dialogInterface = new DialogCloser2(dialog);
+			edit.dialogInterface = new DialogDisposer(dialog);
 			dialog.setVisible(true);
 
 			if (edit.bean != null) {
