@@ -205,7 +205,7 @@ OrderRepository{
         this.cashDevice = new ManualPromotionCalculator();
         this.stockLogic = StockLogic.getInstance();
         this.dao = NirManager.getInstance();
-        this.documentLogic = new NoOpCollectionListener();
+        this.documentLogic = new QueueListFiller();
         this.mailRecipients = AppConfig3.getInstance().smsDestinations;
         this.ecrPrinter = new DummyEcrPrinter();
         this.settings = new DummyEcrPrinter();

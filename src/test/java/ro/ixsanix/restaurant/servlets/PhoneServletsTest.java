@@ -18,7 +18,6 @@ import org.mortbay.jetty.Server;
 
 import unnamed.CallEventListener;
 import unnamed.OrderManager;
-import unnamed.QueueListFiller;
 import unnamed.ServerTestFixture;
 
 /**
@@ -80,7 +79,7 @@ public class PhoneServletsTest {
             }
             assertEquals("0722111222", calls.poll(5, TimeUnit.SECONDS));
 
-            new QueueListFiller().accept("Comanda dvs. e gata", Arrays.asList("0733444555"));
+            OrderManager.getInstance().documentLogic.accept("Comanda dvs. e gata", Arrays.asList("0733444555")); // an SMS the program sends with no SMS module
             assertEquals("0733444555|Comanda dvs. e gata", post(port, "smsFromPC", "<smss><smsquery number=\"1\"/></smss>"));
             assertEquals("", post(port, "smsFromPC", "<smss><smsquery number=\"1\"/></smss>"));
         } finally {
