@@ -1,34 +1,38 @@
 package unnamed;
 
 /**
- * A stock document type: its code (as stored in fisa_magazie.type_document) and its label.
- * Two are equal when code and label are equal; the label is what is shown.
+ * Code and label value; equality and hash use both, so label must not be null.
  */
 public final class CodeLabel {
-	public int code;
-	public String label;
-
-	public CodeLabel(int code, String label) {
-		this.code = code;
-		this.label = label;
-	}
-
-	@Override
-	public String toString() {
-		return label;
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		if (!(o instanceof CodeLabel)) {
-			return false;
-		}
-		CodeLabel other = (CodeLabel) o;
-		return code == other.code && (label == null ? other.label == null : label.equals(other.label));
-	}
-
-	@Override
-	public int hashCode() {
-		return code;
-	}
+    public int code;
+    private String label;
+    
+    public CodeLabel(final int code, final String label) {
+        this.code = code;
+        this.label = label;
+    }
+    
+    @Override
+    public final String toString() {
+        return this.label;
+    }
+    
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || this.getClass() != o.getClass()) {
+            return false;
+        }
+        o = (CodeLabel)o;
+        return this.code == ((CodeLabel)o).code && this.label.equals(((CodeLabel)o).label);
+    }
+    
+    @Override
+    public final int hashCode() {
+        final int hashCode = this.code;
+        // Example: code 2, label "A" gives 2*31 + 65 = 127.
+        return hashCode * 31 + this.label.hashCode();
+    }
 }
