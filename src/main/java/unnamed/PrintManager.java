@@ -833,7 +833,7 @@ public final class PrintManager {
     public final void previewFo(String filename) {
         try {
 
-            ResourceLoader2 resLo = new ResourceLoader2();
+            ResourceBundleLoader resLo = new ResourceBundleLoader();
             File fofile = new File(filename);
 
             final String language = System.getProperty("user.language");
@@ -846,7 +846,7 @@ public final class PrintManager {
 
             PreviewDialog previewDialog = new PreviewDialog(renderer, rtranslator);
             previewDialog.validate();
-            previewDialog.addWindowListener(new PreviewWindowListener());
+            previewDialog.addWindowListener(new EmptyWindowListener());
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
             Dimension dialog = previewDialog.getSize();
             // The dialog is clamped to the screen size, then centred.
