@@ -1722,7 +1722,7 @@ CREATE TABLE IF NOT EXISTS tip_plata (
     name varchar,
     request_comment integer,
     request_password integer,
-    status integer,
+    status integer DEFAULT 1,
     tip_cont integer
 );
 
