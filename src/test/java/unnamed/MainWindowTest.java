@@ -80,7 +80,7 @@ public class MainWindowTest {
     for (int i = 0; i < tabs.getTabCount(); i++) {
       screens.append(tabs.getTitleAt(i)).append('=').append(tabs.getComponentAt(i).getClass().getSimpleName()).append(' ');
     }
-    assertEquals("Clinica=ClinicaMain Modificari clinica=ModificariClinicaPanel Analize=AnalizeReport Bilete trimitere=BileteTrimitereReport ",
+    assertEquals("Clinica=ClinicaMain Modificari clinica=ModificariClinicaPanel Analize=AnalizeReport Bilete trimitere=BileteTrimitereReport Programari=ProgramPanel ",
         screens.toString());
     assertTrue(((ClinicaMain) tabs.getComponentAt(0)).orderPanel instanceof TableActionsPanel);
     assertEquals("[]", errors.toString());
