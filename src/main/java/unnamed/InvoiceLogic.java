@@ -1962,8 +1962,8 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                     // the earlier rounding of these fields is not kept.
                     row.width = row.costPrice * (1.0 + row.supplierVatRate);
                     row.height = row.width * row.quantity;
-                    row.volume = row.quantity * row.costPrice;
-                    row.weight *= rate;
+                    row.weight = row.quantity * row.costPrice;
+                    row.volume *= rate;
                 }
             }
         } catch (Exception e) {

@@ -137,6 +137,8 @@ public class ErpSalesModuleTest {
       unnamed.SwingUtils.interactive = false; // the currency and "Ati Facturat ok" asked
       SalesReportsDbTest.button(editor, "Oferta").doClick();
       assertEquals(productId + " 2.0", offered[0].storeId + " " + offered[0].quantity);
+      // its 15.00 + 2.85 VAT in RON at EUR's rate 5: net, VAT and total in EUR
+      assertEquals("3.00 0.57 3.57", String.format(java.util.Locale.ROOT, "%.2f %.2f %.2f", offered[0].weight, offered[0].volume, offered[0].height));
       assertEquals(editor.order.id + " EUR " + name, offer[0]);
       assertEquals("6", ServerTestFixture.query("select status from orders where id = ?", editor.order.id));
       // Comanda Ferma, confirmed: the offer is the firm order (status 5) that Facturare reads
