@@ -211,6 +211,7 @@ public class HotelStayDbTest {
           javax.swing.SwingUtilities.invokeLater(w::dispose);
         }
       });
+      report.dateSelector.setStopDay(new Timestamp(start.getTime() + 2 * day)); // Salveaza moved the stay to noon: listed up to its last day
       row(report, booking);
       HotelCazariReport.onInvoice(report);
       invoice.interrupt();
