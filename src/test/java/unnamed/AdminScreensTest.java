@@ -42,6 +42,8 @@ import ro.ixsanix.restaurant.gui.ModPrepararePanel;
 import ro.ixsanix.restaurant.gui.ModificationsPanel;
 import ro.ixsanix.restaurant.gui.OrdineServirePanel;
 import ro.ixsanix.restaurant.gui.admin.multiserver.StoreServerStandIn;
+import ro.ixsanix.stocks.gui.StockInput;
+import ro.ixsanix.stocks.gui.StockViewPanel;
 import ro.ixsanix.utils.plati.TipPlataPanel;
 import ro.ixsanix.utils.tva.TvaPanel;
 import ro.ixsanix.utils.users.gui.UsersPanel;
@@ -723,5 +725,37 @@ public class AdminScreensTest {
       removals.add(() -> update("delete from tva where casa_marcat = ?", code));
       assertEquals(screens[n], 7 + n / 10.0, Double.parseDouble(rate), 0.001);
     }
+  }
+
+  /** Shop Lite's stocks list (Modificari Shop Lite): a stock's Modifica, on its row's menu, opens it in Produse. */
+  @Test
+  public void shopLiteStocksListOpensAStockInProduse() throws Exception {
+    String label = "Faina " + System.nanoTime();
+    int stock = insert("stocks", "(label, status, id_unit, descarca_stoc) values ('" + label + "', 1, 1, 1)");
+    int warehouse = insert("magazii", "(label) values ('" + label + "')");
+    insert("fisa_magazie", "(id_stock, id_magazie, intrata, iesita, comanda_type, val_intrata_pa, val_iesita_pa, val_intrata_pv, val_iesita_pv)"
+        + " values (" + stock + ", " + warehouse + ", 2, 0, 0, 0, 0, 0, 0)");
+    DatabaseManager.getInstance().commit();
+    final JTabbedPane tabs = find(open("shop.ShopLiteModificationsPanel"), JTabbedPane.class);
+    final StockViewPanel list = (StockViewPanel) tabs.getComponentAt(tabs.indexOfTab("Raport stocuri"));
+    list.loadReport();
+    final JTable table = StockViewPanel.getGridTable(list);
+    final Rectangle cell = table.getCellRect(StockViewPanel.findRowByIngredientId(list, stock), 0, true);
+    final JFrame frame = new JFrame(); // on the display, where the row's menu pops up
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        frame.add(tabs);
+        tabs.setSelectedComponent(list);
+        frame.pack();
+        frame.setVisible(true);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_MASK, cell.x + 1, cell.y + 1, 1, true, MouseEvent.BUTTON3));
+      });
+      JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+      SwingUtilities.invokeAndWait(SalesReportsDbTest.button(menu, InterfaceStrings.modifica)::doClick);
+    } finally {
+      frame.dispose();
+    }
+    assertEquals("Produse", tabs.getTitleAt(tabs.getSelectedIndex()));
+    assertEquals(label, StockInput.getProdus((StockInput) tabs.getSelectedComponent()).getText());
   }
 }

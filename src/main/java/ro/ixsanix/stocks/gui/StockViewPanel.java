@@ -76,7 +76,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     private JComboBox tipComanda;
     private AutoCompleteComboBox xStocks;
     private FilterableListModel xStocksComboModel;
-    SelectionListener2 action;
+    public SelectionListener2 action;
     private Hashtable printCriteria = new Hashtable();
     private JButton stergeSelectia;
     private Vector selectedStocks = new Vector();

@@ -6,6 +6,7 @@ import javax.swing.JTabbedPane;
 
 import ro.ixsanix.restaurant.gui.admin.prices.PricesReport;
 import ro.ixsanix.stocks.gui.StockInput;
+import ro.ixsanix.stocks.gui.StockViewPanel;
 import ro.ixsanix.utils.plati.TipPlataPanel;
 import ro.ixsanix.utils.tva.TvaPanel;
 import ro.ixsanix.utils.units.gui.UnitsPanel;
@@ -18,11 +19,12 @@ import unnamed.PromotionService;
 import unnamed.ShopLiteProductSelector;
 import unnamed.ShopLiteTvaSelector;
 import unnamed.ShopLiteUnitDeleter;
+import unnamed.StockInputTabListener;
 
 /**
- * Settings of the small shop edition: prices, product entry, payment types, VAT rates and units.
- * Saving a product goes back to the prices tab; picking a payment type or a VAT rate loads it into
- * its form; picking a unit offers to delete it.
+ * Settings of the small shop edition: prices, product entry, the stocks list, payment types, VAT rates
+ * and units. Saving a product goes back to the prices tab; a stock's Modifica opens it in product entry;
+ * picking a payment type or a VAT rate loads it into its form; picking a unit offers to delete it.
  */
 public class ShopLiteModificationsPanel extends ModulePanel {
     private JTabbedPane tabs;
@@ -42,6 +44,11 @@ public class ShopLiteModificationsPanel extends ModulePanel {
         stockInput.doStuff();
         stockInput.action = new PricesReportTabListener(this, prices);
         tabs.add("Produse", stockInput);
+
+        StockViewPanel stockView = new StockViewPanel();
+        stockView.doStuff();
+        stockView.action = new StockInputTabListener(this, stockInput);
+        tabs.add(stockView.getName(), stockView);
 
         paymentTypes = new TipPlataPanel(false);
         paymentTypes.promoInterface = PromotionService.getInstance();
