@@ -102,6 +102,9 @@ public class MainPanel extends JPanel implements ColorProvider {
 		JButton report = new JButton("Raport X");
 		report.addActionListener(new PrintAuthorizedListener(this, this));
 		buttons.add(report);
+		JButton logout = new JButton(InterfaceStrings.logout);
+		logout.addActionListener(new ParentCloseListener(this));
+		buttons.add(logout);
 		JPanel legend = createLegendPanel();
 		if (legend != null) {
 			buttons.add(legend);

@@ -221,4 +221,29 @@ public class TouchScreensTest {
       new File(location + ".xml").delete();
     }
   }
+
+  /** touch2's locations screen: a waiter back from his table (Mese) stays logged in until its Logout releases him. */
+  @Test(timeout = 120000)
+  public void touch2LocationsLogoutReleasesTheWaiter() throws Exception {
+    String tag = "w" + System.nanoTime();
+    String location = "Sala " + tag;
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values (?, ?, 1, 0)", "Masa " + tag,
+        insert("insert into locations (name, status, tip) values (?, 1, 1)", location));
+    int user = insert("insert into users (name, login, status, virtual) values ('Ospatar', ?, 1, 0)", tag);
+    insert("insert into users_groups (id_user, id_group) select ?, min(g.id) from groups g inner join keys k on g.id_key = k.id where k.label = 'group_fo_users'", user);
+    DatabaseManager.getInstance().commit();
+    try {
+      final TouchMain2 touch = (TouchMain2) open("touch2", location);
+      SwingUtilities.invokeAndWait(() -> {
+        touch.selectTable(OrderManager.getInstance().findTable(table));
+        touch.onUserSelected(AuthService.getInstance().findUser(user));
+        touch.orderPanel.plan.doClick();
+      });
+      assertEquals(user, TouchMain2.getCurrentUser(touch).id);
+      SwingUtilities.invokeAndWait(SalesReportsDbTest.button(touch.locationPanel, InterfaceStrings.logout)::doClick);
+      assertEquals(null, TouchMain2.getCurrentUser(touch));
+    } finally {
+      new File(location + ".xml").delete();
+    }
+  }
 }
