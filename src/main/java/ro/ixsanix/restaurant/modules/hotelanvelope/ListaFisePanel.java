@@ -28,7 +28,7 @@ import unnamed.DateFormats3;
 import unnamed.DateUtils;
 import unnamed.FilterableListModel;
 import unnamed.FisaState;
-import unnamed.FiseRowModel;
+import unnamed.FiseTableModel;
 import unnamed.FiseTableMouseListener;
 import unnamed.FocusRefreshListener2;
 import unnamed.HotelAnvelopeService;
@@ -51,8 +51,9 @@ public class ListaFisePanel extends JPanel {
 	private final MDateEntryField stop = new MDateEntryField(DateFormats3.isoDateFormat);
 	private final JTextField numarFisa = new JTextField(6);
 	private final JTextField numarAuto = new JTextField(8);
-	private final ReportTableModel2 tm = new ReportTableModel2(FiseRowModel.COLUMN_NAMES,
-			AppUtils.newStringClassArray(FiseRowModel.COLUMN_NAMES.length), new FiseRowModel());
+	private static final String[] columnNames = { "Numar", "Client", "Data", "Nr auto", "Nr km", "Valoare / Discount / De plata", "Stare" };
+	private final ReportTableModel2 tm = new ReportTableModel2(columnNames,
+			AppUtils.newStringClassArray(columnNames.length), new FiseTableModel());
 	private final JTable table = new JTable(tm);
 
 	public ListaFisePanel(HotelAnvelopePanel parent) {
