@@ -23,13 +23,13 @@ implements EditableTableModel {
 	@Override
 	public final Object getValueAt(final int row, final int col,
 			final Vector data) {
-		final DocumentRow o = (DocumentRow) data.elementAt(row);
+		final ClOrder o = (ClOrder) data.elementAt(row);
 		switch (col) {
 		case 0:
 			return o.name;
 		case 1:
 			// The date must be non-null or the formatter throws.
-			return DateFormats3.isoDateMinuteFormat.format(o.date);
+			return DateFormats3.isoDateMinuteFormat.format(o.timeDocument);
 		default:
 			return null;
 		}

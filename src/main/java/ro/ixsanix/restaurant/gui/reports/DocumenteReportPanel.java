@@ -19,7 +19,7 @@ import unnamed.DateFormats3;
 import unnamed.DeleteDocumentsListener;
 import unnamed.DocumentMouseListener;
 import unnamed.DocumentReportTableModel;
-import unnamed.DocumentsRowModel;
+import unnamed.DocumentRowsModel;
 import unnamed.DocumenteSheetWriter;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
@@ -100,7 +100,7 @@ public class DocumenteReportPanel extends AbstractReportPanel {
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new DocumentsRowModel());
+        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new DocumentRowsModel());
         return tm;
     }
 
