@@ -203,6 +203,42 @@ public class FestiveReportService extends ListenerRegistry
         return vector;
     }
     
+    /**
+     * The lines of festive festiveId as the form lists them: course, product, price and quantity.
+     */
+    public final Vector getFestiveItems(final int festiveId) {
+        final Vector<FestiveItem> list = new Vector<FestiveItem>();
+        try {
+            final java.sql.PreparedStatement lines = this.sessionManager.acquireConnection().prepare(
+                    "select festive_intrari.id_fel, festive_feluri.label, festive_date.id_product, products.label as produs, "
+                    + "festive_date.pret_festiv, festive_intrari.cantitate from festive_date "
+                    + "inner join festive_intrari on festive_date.id = festive_intrari.id_date "
+                    + "inner join festive_feluri on festive_feluri.id = festive_intrari.id_fel "
+                    + "inner join products on products.id = festive_date.id_product where festive_date.id_festive = ? order by festive_intrari.id");
+            lines.setInt(1, festiveId);
+            final ResultSet executeQuery = lines.executeQuery();
+            while (executeQuery.next()) {
+                final FestiveItem item = new FestiveItem();
+                item.categoryId = executeQuery.getInt("id_fel");
+                item.categoryName = executeQuery.getString("label");
+                item.productId = executeQuery.getInt("id_product");
+                item.productName = executeQuery.getString("produs");
+                // as the add listener keeps them: the price in quantity, the quantity in unitPrice
+                item.quantity = executeQuery.getDouble("pret_festiv");
+                item.unitPrice = executeQuery.getDouble("cantitate");
+                item.total = item.quantity * item.unitPrice;
+                list.add(item);
+            }
+            executeQuery.close();
+            this.sessionManager.commit();
+            this.sessionManager.release();
+        }
+        catch (SQLException ex) {
+            AppLogger.logException(this, ex);
+        }
+        return list;
+    }
+
     public final Vector getOptionList() {
         try {
             final FestiveDao festiveDao = this.getFestiveDao();

@@ -9,6 +9,10 @@ import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +23,7 @@ import ro.ixsanix.restaurant.gui.festive.FestiveReport;
 
 /**
  * Festive events against the database on localhost: a saved event shows in the period's report
- * and deleting it from the report takes it out, and one entered on the screen is listed; skipped when the festive tables aren't loaded.
+ * and deleting it from the report takes it out, and one entered on the screen is listed and edited again; skipped when the festive tables aren't loaded.
  */
 public class FestiveEventsDbTest {
 
@@ -70,7 +74,10 @@ public class FestiveEventsDbTest {
     assertEquals(before, report(clientId, day).size());
   }
 
-  /** Evenimente festive, as the administrator's Administrare window opens it: an event entered on its form today is listed in its report tab. */
+  /**
+   * Evenimente festive, as the administrator's Administrare window opens it: an event entered on its form today is listed in its
+   * report tab, and the row menu's Modifica brings it back to the form with its line.
+   */
   @Test
   public void eventEnteredOnTheScreenIsSavedAndListed() throws Exception {
     String tag = "Festiv" + System.nanoTime();
@@ -98,5 +105,20 @@ public class FestiveEventsDbTest {
     report.loadReport();
     String shown = SalesReportsDbTest.shown(report.tm);
     assertTrue(shown, shown.contains("Pop " + tag + " | ") && shown.contains(" | 1000.00 | "));
+
+    // Modifica on its row shows the event with its line on the form; Inapoi goes back to the report
+    JFrame frame = new JFrame();
+    frame.add(screen);
+    frame.setSize(1000, 700);
+    frame.setVisible(true);
+    JTabbedPane tabs = FestivePanel.getTabbedPane(screen);
+    tabs.setSelectedComponent(report);
+    int row = shown.substring(0, shown.indexOf("Pop " + tag + " | ")).split("\n", -1).length - 1;
+    SwingUtilities.invokeAndWait(HrScreensTest.menuItem(FestiveReport.getTable(report), row, 0, InterfaceStrings.modifica)::doClick);
+    assertEquals(form, tabs.getSelectedComponent());
+    assertTrue(SalesReportsDbTest.shown(form.itemsTm), SalesReportsDbTest.shown(form.itemsTm).contains(" | " + tag + " | 50.00 | 20.00 | 1000.00 | "));
+    SalesReportsDbTest.button(form, InterfaceStrings.inapoi).doClick();
+    assertEquals(report, tabs.getSelectedComponent());
+    frame.dispose();
   }
 }

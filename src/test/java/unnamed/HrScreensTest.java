@@ -181,7 +181,7 @@ public class HrScreensTest {
   }
 
   /** Opens the menu of the table's cell (a press of the right button) and gives its item with this label. */
-  private static AbstractButton menuItem(final JTable table, int row, int column, String item) throws Exception {
+  static AbstractButton menuItem(final JTable table, int row, int column, String item) throws Exception {
     final Rectangle cell = table.getCellRect(row, column, true);
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {

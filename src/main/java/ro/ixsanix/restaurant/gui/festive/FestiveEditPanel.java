@@ -18,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import mseries.Calendar.MDefaultPullDownConstraints;
@@ -452,8 +453,8 @@ public class FestiveEditPanel extends ModulePanel {
 	}
 
 	/**
-	 * Shows an event of the report: its client, date and time; the back button returns to the
-	 * report.
+	 * Shows an event of the report on the form: its client, date and time and its lines; the back
+	 * button returns to the report.
 	 */
 	public final void loadRow(FestiveReportRow row) {
 		this.eveniment = row;
@@ -468,7 +469,10 @@ public class FestiveEditPanel extends ModulePanel {
 			data.setValue(row.date);
 			time.setText(DateFormats3.hourMinuteFormat.format(row.date));
 		}
+		itemsTm.setRows(logic.getFestiveItems(row.id));
+		updateTotals();
 		inapoi.setEnabled(true);
+		FestivePanel.getFestiveReport((FestivePanel) SwingUtilities.getAncestorOfClass(FestivePanel.class, this)).action.onSelected(row);
 	}
 
 	public static JButton getBackButton(FestiveEditPanel e) {
