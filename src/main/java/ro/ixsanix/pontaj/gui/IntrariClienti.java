@@ -24,6 +24,7 @@ import unnamed.ClientsPopupListener;
 import unnamed.ClientsReloadAction;
 import unnamed.ClientsTableModel;
 import unnamed.DateFormats3;
+import unnamed.EntryTableModel2;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.Presence;
@@ -31,7 +32,6 @@ import unnamed.ReportPrinter;
 import unnamed.ReportTableSource;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
-import unnamed.RowTableModel;
 import unnamed.SheetExporter;
 import unnamed.SortableTable;
 
@@ -133,32 +133,7 @@ public class IntrariClienti extends AbstractReportPanel implements Action {
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        tm = new ReportTableModel2(COLUMN_NAMES, AppUtils.newStringClassArray(COLUMN_NAMES.length), new RowTableModel() {
-            @Override
-            public Object getValueAt(int row, int column, Vector list) {
-                Presence p = (Presence) list.elementAt(row);
-                switch (column) {
-                    case 0:
-                        return p.name;
-                    case 1:
-                        return p.getStartText();
-                    case 2:
-                        return p.getStopText();
-                    case 3:
-                        return p.note;
-                }
-                return null;
-            }
-
-            @Override
-            public boolean isCellEditable(int row, int column) {
-                return false;
-            }
-
-            @Override
-            public void setValueAt(Object value, int row, int column, Vector list) {
-            }
-        });
+        tm = new ReportTableModel2(COLUMN_NAMES, AppUtils.newStringClassArray(COLUMN_NAMES.length), new EntryTableModel2());
         return tm;
     }
 

@@ -16,7 +16,7 @@ import unnamed.PontajShiftDeleteListener;
 import unnamed.PontajShiftMouseListener;
 import unnamed.PontajShiftSaveListener;
 import unnamed.ReportTableModel2;
-import unnamed.RowTableModel;
+import unnamed.SalesTableModel5;
 import unnamed.TimeSlot;
 
 /**
@@ -37,22 +37,7 @@ public class PontajShiftPanel extends JPanel {
     public PontajShiftPanel(String title, int kind) {
         super(new BorderLayout());
         this.kind = kind;
-        model = new ReportTableModel2(new String[] { "Start", "Stop" }, new Class[] { String.class, String.class }, new RowTableModel() {
-            @Override
-            public Object getValueAt(int rowIndex, int columnIndex, Vector data) {
-                TimeSlot slot = (TimeSlot) data.get(rowIndex);
-                return DateFormats3.hourMinuteFormat.format(columnIndex == 0 ? slot.start : slot.stop);
-            }
-
-            @Override
-            public void setValueAt(Object aValue, int rowIndex, int columnIndex, Vector data) {
-            }
-
-            @Override
-            public boolean isCellEditable(int rowIndex, int columnIndex) {
-                return false;
-            }
-        });
+        model = new ReportTableModel2(new String[] { "Start", "Stop" }, new Class[] { String.class, String.class }, new SalesTableModel5());
         model.data = shifts;
         JTable table = new JTable(model);
         table.addMouseListener(new PontajShiftMouseListener(this));

@@ -2,7 +2,6 @@ package ro.ixsanix.restaurant.gui;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -14,11 +13,10 @@ import javax.swing.JTextField;
 import unnamed.AddLocationListener;
 import unnamed.AppUtils;
 import unnamed.InterfaceStrings;
+import unnamed.LocationTableModel;
 import unnamed.ModulePanel;
-import unnamed.Option2;
 import unnamed.OrderManager;
 import unnamed.ReportTableModel2;
-import unnamed.RowTableModel;
 
 /**
  * The locations (halls, shops) of the unit: their list and a field to add a new one.
@@ -41,22 +39,7 @@ public class LocationsPanel extends ModulePanel {
         add.add(save);
         add(add, BorderLayout.NORTH);
 
-        model = new ReportTableModel2(new String[]{"Id", InterfaceStrings.denumire}, AppUtils.newStringClassArray(2), new RowTableModel() {
-            @Override
-            public void setValueAt(Object value, int row, int column, Vector rows) {
-            }
-
-            @Override
-            public boolean isCellEditable(int row, int column) {
-                return false;
-            }
-
-            @Override
-            public Object getValueAt(int row, int column, Vector rows) {
-                Option2 location = (Option2) rows.elementAt(row);
-                return column == 0 ? "" + location.id : location.name;
-            }
-        });
+        model = new ReportTableModel2(new String[]{InterfaceStrings.denumire}, AppUtils.newStringClassArray(1), new LocationTableModel());
         add(new JScrollPane(new JTable(model)), BorderLayout.CENTER);
         refreshPanel();
     }

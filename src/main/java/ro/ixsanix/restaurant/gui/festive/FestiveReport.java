@@ -26,13 +26,13 @@ import unnamed.FestiveReportExporter;
 import unnamed.FestiveReportModel;
 import unnamed.FestiveReportMouseListener;
 import unnamed.FestiveReportRow;
+import unnamed.FestiveReportTableModel;
 import unnamed.FestiveReportService;
 import unnamed.FilterableListModel;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
-import unnamed.RowTableModel;
 import unnamed.SelectionListener2;
 import unnamed.ReportTableSource;
 
@@ -131,22 +131,7 @@ public class FestiveReport extends AbstractReportPanel {
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        final FestiveReportModel columns = new FestiveReportModel(this);
-        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new RowTableModel() {
-            @Override
-            public void setValueAt(Object value, int row, int column, Vector rows) {
-            }
-
-            @Override
-            public boolean isCellEditable(int row, int column) {
-                return false;
-            }
-
-            @Override
-            public Object getValueAt(int row, int column, Vector rows) {
-                return columns.formatValue(rows.elementAt(row), column);
-            }
-        });
+        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new FestiveReportTableModel());
         return tm;
     }
 
