@@ -27,8 +27,9 @@ import ro.ixsanix.restaurant.gui.clinica.ProgramPanel;
 /**
  * The clinic against the database on localhost: a doctor's week is planned on the schedule panel
  * and saved, the day's free slots follow from it, an appointment booked on the appointments screen
- * (the clinica module's "Programari") takes its slot, the doctor's day prints from conf/program.txt and
- * cancelling it there frees it again; skipped when the clinic tables aren't loaded.
+ * (the clinica module's "Programari") takes its slot, its new patient is offered at once as an existing one and booked
+ * so, listed and printed (conf/program.txt) by name with the subcategory chosen; cancelling frees the hour again, and
+ * Reincarca reads the day again; skipped when the clinic tables aren't loaded.
  */
 public class ClinicAppointmentsDbTest {
 
@@ -125,18 +126,34 @@ public class ClinicAppointmentsDbTest {
     // a new patient, booked on Monday by ticking the 09:00 slot
     ProgramPanel.getExistingPatientCheck(screen).setSelected(false);
     ProgramPanel.getNameField(screen).setText("Pop");
-    ProgramPanel.getSurnameField(screen).setText("Ana");
+    String surname = "Ana" + System.nanoTime();
+    ProgramPanel.getSurnameField(screen).setText(surname);
     ProgramPanel.setEndDate(screen, monday);
     assertEquals("09:00", ProgramPanel.getSlotTable(screen).getValueAt(0, 0));
     ProgramPanel.getSlotTable(screen).setValueAt(Boolean.TRUE, 0, 1);
 
     assertEquals("[09:20, 09:40, 10:00]", times(logic.getFreeSlots(monday, medic.id)).toString());
+    // the new patient is offered under "Pacient existent" at once, and booked as such at 09:20
+    JComboBox patients = ProgramPanel.getPatientCombo(screen);
+    for (int i = 0; i < patients.getItemCount(); i++) {
+      if (("Pop " + surname).equals(patients.getItemAt(i).toString())) {
+        patients.setSelectedIndex(i);
+      }
+    }
+    assertEquals("Pop " + surname, String.valueOf(patients.getSelectedItem()));
+    ProgramPanel.getExistingPatientCheck(screen).setSelected(true);
+    ProgramPanel.setEndDate(screen, monday);
+    ProgramPanel.getSlotTable(screen).setValueAt(Boolean.TRUE, 0, 1);
     ProgramPanel.setWorkDate(screen, monday);
     select(ProgramPanel.getDoctorFilterCombo(screen), medic.id);
     Vector day = ProgramPanel.getAppointmentTable(screen).data;
-    assertEquals(1, day.size());
+    assertEquals(2, day.size());
     ScheduleEntry entry = (ScheduleEntry) day.get(0);
     assertEquals("09:00", entry.time);
+    // the existing patient's name, and the subcategory chosen
+    String category = ((ro.ixsanix.nomenclatura.Categorie) ProgramPanel.getCategoryCombo(screen).getSelectedItem()).getName();
+    ScheduleEntry existing = (ScheduleEntry) day.get(1);
+    assertEquals("09:20 Pop " + surname + " " + category, existing.time + " " + existing.patientName + " " + existing.consultation);
 
     // "Tipareste programari medic" from the appointment's menu: the day's list filled into conf/program.txt, on the PDF printer
     AppointmentMouseListener rowMenu = new AppointmentMouseListener(screen, ProgramPanel.getTable(screen).table);
@@ -146,10 +163,16 @@ public class ClinicAppointmentsDbTest {
         "[page 1 inked]");
     assertTrue(page, page.contains("[page 1 inked]"));
     String schedule = new String(Files.readAllBytes(printed.toPath()), "UTF-8");
-    assertTrue(schedule, schedule.contains("Medic: " + medic.nume) && schedule.contains("<fo:block>09:00</fo:block>"));
+    assertTrue(schedule, schedule.contains("Medic: " + medic.nume) && schedule.contains("<fo:block>09:00</fo:block>")
+        && schedule.contains("<fo:block>Pop " + surname + "</fo:block>") && schedule.contains("<fo:block>" + category + "</fo:block>"));
 
     // "Anuleaza" from the appointment's menu
     new CancelAppointmentListener(rowMenu, entry, new JPopupMenu()).actionPerformed(null);
+    assertEquals(1, ProgramPanel.getAppointmentTable(screen).data.size());
+    // the 09:20 one cancelled on another station: Reincarca reads the day again
+    ServerTestFixture.update("update clinica_programari set anulata = true where id = ?", existing.hour);
+    DatabaseManager.getInstance().commit();
+    SalesReportsDbTest.button(screen, "Reincarca").doClick();
     assertEquals(0, ProgramPanel.getAppointmentTable(screen).data.size());
     assertEquals(0, logic.getSlotsForDay(monday, medic.id).size());
     assertEquals(4, logic.getFreeSlots(monday, medic.id).size());

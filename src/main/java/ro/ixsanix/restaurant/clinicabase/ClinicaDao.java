@@ -11,6 +11,7 @@ import unnamed.DbConnection;
 import unnamed.Diagnostic;
 import unnamed.ScheduleEntry;
 import unnamed.ScheduleSlot;
+import unnamed.SqlUtils;
 import unnamed.StatementHolder;
 
 /**
@@ -110,12 +111,13 @@ public class ClinicaDao implements StatementHolder {
 		appointmentOverlapStatement = connection.prepare("select id from clinica_programari where data_start < ? and data_stop > ? and id_medic = ?"
 				+ " and not anulata");
 		appointmentsStatement = connection.prepare("select clinica_programari.*, clinica_medici.nume || ' ' || clinica_medici.prenume as numeMedic,"
-				+ " coalesce(clinica_functii.name, '') as numeFunctie, coalesce(persoane_fizice.nume || ' ' || persoane_fizice.prenume, '') as numePacient,"
-				+ " coalesce(categories.label, '') as numeCategorie from clinica_programari"
+				+ " coalesce(clinica_functii.name, '') as numeFunctie, coalesce(" + SqlUtils.noCryptField("nume", "persoane_fizice", null, "")
+				+ " || ' ' || " + SqlUtils.noCryptField("prenume", "persoane_fizice", null, "") + ", '') as numePacient,"
+				+ " coalesce(subcategories.label, '') as numeCategorie from clinica_programari"
 				+ " inner join clinica_medici on clinica_medici.id = clinica_programari.id_medic"
 				+ " left outer join clinica_functii on clinica_functii.id = clinica_medici.id_functie"
 				+ " left outer join persoane_fizice on persoane_fizice.id = clinica_programari.id_pers_fizica"
-				+ " left outer join categories on categories.id = clinica_programari.id_categorie"
+				+ " left outer join subcategories on subcategories.id = clinica_programari.id_categorie"
 				+ " where clinica_programari.data_start >= ? and clinica_programari.data_start < ? and (clinica_programari.id_medic = ? or ? = -1)"
 				+ " and not clinica_programari.anulata order by clinica_programari.data_start");
 

@@ -37,6 +37,7 @@ import unnamed.ProductCatalog;
 import unnamed.ProductRefreshCallback;
 import unnamed.ProgramFilterByDateAction;
 import unnamed.ProgramTableList;
+import unnamed.RefreshScheduleListener;
 import unnamed.ReportTableModel2;
 import unnamed.ResetFilterListener;
 import unnamed.ScheduleRefreshCallback;
@@ -169,6 +170,9 @@ public class ProgramPanel extends ModulePanel {
         JButton all = new JButton("Toti medicii");
         all.addActionListener(new ResetFilterListener(this));
         filter.add(all);
+        JButton reload = new JButton("Reincarca");
+        reload.addActionListener(new RefreshScheduleListener(this));
+        filter.add(reload);
         JButton sms = new JButton("Trimite SMS");
         sms.addActionListener(new ProgramFilterByDateAction(this));
         filter.add(sms);
@@ -193,10 +197,10 @@ public class ProgramPanel extends ModulePanel {
         fillCombo(doctorFilterCombo, filterItems);
         doctorFilterCombo.addActionListener(new DoctorFilterListener(this));
 
-        // 71: doctors changed, 73: appointments or schedules changed; 42: clients changed
+        // 71: doctors changed, 73: appointments or schedules changed; 41: natural persons changed
         logic.addListener(new ScheduleRefreshCallback(this), 71);
         logic.addListener(new PanelRefreshCallback(this), 73);
-        ClientManager.getInstance().addListener(new StaffRefreshCallback(this), 42);
+        ClientManager.getInstance().addListener(new StaffRefreshCallback(this), 41);
         ProductCatalog.getInstance().addListener(new ProductRefreshCallback(this), 1);
     }
 
