@@ -1,17 +1,20 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
 import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
+import ro.ixsanix.restaurant.modules.keyssonorom.PersFizicaSearch;
 
 /**
  * A patient's visit on the clinic's order screen, opened as the clinic module names it: the patient
@@ -19,6 +22,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
  * order and "Tipareste foaie lucru" writes the filled work sheet; once the lab has written their
  * results (clinica_analize), the Analize screen's "Tiparire rezultate" writes them, with their
  * values and ranges (the product attributes the settings clinicaValoareMinimaKey/MaximaKey name), and its Print lists them.
+ * The patient search finds a patient by the name typed under Nume.
  */
 public class ClinicVisitDbTest {
 
@@ -97,5 +101,18 @@ public class ClinicVisitDbTest {
     String printed = ServerTestFixture.onReportsPrinter(TAG, () -> SalesReportsDbTest.button(report, InterfaceStrings.print).doClick(), names[0], names[1]);
     assertTrue(printed, printed.contains(names[0] + "     Biochimie 40.00 1.00 40.00 ") && printed.contains(names[1]));
     new File("Clinica " + TAG + ".xml").delete(); // the location's table layout, which the screen wrote
+  }
+
+  @Test
+  public void thePatientSearchFindsByName() throws Exception {
+    ClientManager.getInstance().addPersFizicaAndNotify("Popescu", "Ion " + TAG, "", 1, "", -1, -1, -1, "", "", "", "", "", "",
+        "", "", new java.util.Date(), null, "", new java.util.Date(), "", 1);
+    // the search the order screen's patient field opens (PatientFieldMouseListener), the name typed under Nume
+    PersFizicaSearch search = new PersFizicaSearch();
+    search.doStuff();
+    AbstractButton find = SalesReportsDbTest.button(search, "Cauta");
+    ((JTextField) find.getParent().getComponent(1)).setText("Ion " + TAG);
+    find.doClick();
+    assertEquals(1, PersFizicaSearch.getTableModel(search).getRowCount());
   }
 }

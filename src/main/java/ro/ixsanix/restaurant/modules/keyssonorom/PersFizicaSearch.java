@@ -74,7 +74,7 @@ public class PersFizicaSearch extends ModulePanel {
     }
 
     private void search() {
-        Vector<PersFizicaRow> found = ClientManager.getInstance().findContacts(cnpField.getText().trim(), addressField.getText().trim(), nameField.getText().trim());
+        Vector<PersFizicaRow> found = ClientManager.getInstance().findContacts(nameField.getText().trim(), addressField.getText().trim(), cnpField.getText().trim());
         Vector rows = new Vector();
         for (PersFizicaRow row : found) {
             if (idCompanieFilter == -1 || (row.client != null && row.client.getIdPersJuridica() == idCompanieFilter)) {
