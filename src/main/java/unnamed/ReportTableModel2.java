@@ -28,6 +28,16 @@ public class ReportTableModel2 extends AbstractTableModel {
     fireTableDataChanged();
   }
 
+  /**
+   * Replaces the rows inside the Vector the model holds (a screen sharing that Vector keeps
+   * filling it) and repaints.
+   */
+  public void reset(Vector rows) {
+    data.clear();
+    data.addAll(rows);
+    fireTableDataChanged();
+  }
+
   public Vector getData() {
     return data;
   }

@@ -4,14 +4,12 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.JComponent;
 
-import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.stocks.gui.StocFapticPanel;
 
 public final class SaveInventoryListener implements ActionListener {
@@ -63,7 +61,7 @@ public final class SaveInventoryListener implements ActionListener {
                 // Needs a Date under "Data stoc" in the fields map; a missing entry makes getTime
                 // throw.
                 Date stockDate = (Date)StocFapticPanel.getFieldsMap(panel).get("Data stoc");
-                saveCorrection(w.id, new Timestamp(stockDate.getTime()));
+                StocFapticPanel.getStockLogic(panel).saveInventory(w.id, StocFapticPanel.getOperationType(panel), new Timestamp(stockDate.getTime()), includeConsumptions, StocFapticPanel.getEditComment(panel));
            }
        }
        else{//we have to do an update
@@ -76,36 +74,15 @@ public final class SaveInventoryListener implements ActionListener {
                // from the stock date field.
                Date current = StocFapticPanel.getDateRange(panel).getRange()[0];
                Timestamp ts = new Timestamp(current.getTime());
-               saveCorrection(StocFapticPanel.getSelectedInventory(panel).warehouseId, ts);
+               StocFapticPanel.getStockLogic(panel).updateInventory(StocFapticPanel.getSelectedInventory(panel).id, dialogParent, StocFapticPanel.getSelectedInventory(panel).date, ts, StocFapticPanel.getOperationType(panel), includeConsumptions, StocFapticPanel.getEditComment(panel));
            }
        }
        //now reset some stuff
        StocFapticPanel.getWarehouseCombo(panel).setSelectedIndex(0);
        // After a save or an update, the warehouse combo goes back to index 0 and the entry list is
        // emptied.
-       StocFapticPanel.getInventoryModel(panel).setRows(new Vector());
+       StocFapticPanel.getInventoryModel(panel).reset(new Vector());
        }
-    }
-
-    /**
-     * Saves the counted rows as a stock correction of the warehouse at the time: each stock is
-     * brought from its quantity in the books to the counted one.
-     */
-    private void saveCorrection(int warehouseId, Timestamp time) {
-        StockLogic logic = StocFapticPanel.getStockLogic(panel);
-        Vector rows = StocFapticPanel.getFactualRows(panel);
-        // the book quantities are read again, so counts already written from the table are not
-        // applied twice
-        for (Object o : rows) {
-            Balance b = (Balance) o;
-            b.minimum = logic.stockQuantity(b.productId, b.warehouseId > 0 ? b.warehouseId : warehouseId);
-            b.computeDifference();
-        }
-        try {
-            logic.applyStockChange(warehouseId, rows, time, false, 0);
-        } catch (SQLException e) {
-            AppLogger.logException(this, e);
-        }
     }
 
 }

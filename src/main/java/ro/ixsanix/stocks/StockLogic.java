@@ -3877,6 +3877,68 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
+	 * Saves an inventory of the warehouse at the time: each active stock counted at its quantity in
+	 * the books plus what the warehouse's counted list (faptic) holds of it, booked as a correction
+	 * (applyStockChange); the counted list is then emptied.
+	 */
+	public final void saveInventory( int warehouseId, int type, Timestamp time, boolean includeConsumptions, String comment )
+	{
+		try
+		{
+			StocksDao dao = getDao();
+			Vector<unnamed.Balance> counted = new Vector<unnamed.Balance>();
+			for( Stock s : getStocks() )
+			{
+				unnamed.Balance b = new unnamed.Balance();
+				b.productId = s.getId();
+				b.minimum = stockQuantity( s.getId(), warehouseId );
+				dao.sumFaptic.setInt( 1, s.getId() );
+				dao.sumFaptic.setInt( 2, warehouseId );
+				ResultSet rs = dao.sumFaptic.executeQuery();
+				b.stock = b.minimum + ( rs.next() ? rs.getDouble( 1 ) : 0 );
+				rs.close();
+				counted.add( b );
+			}
+			dao.clearFaptic( warehouseId );
+			applyStockChange( warehouseId, counted, time, false, 0 );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	/**
+	 * Moves an inventory from its time to another: the correction (corectii) and its stock card
+	 * movements (type 9) at the old time take the new one.
+	 */
+	public final void updateInventory( int inventoryId, java.awt.Component parent, Timestamp oldTime, Timestamp time, int type,
+			boolean includeConsumptions, String comment )
+	{
+		try
+		{
+			StocksDao dao = getDao();
+			dao.updateCorrectionDate.setTimestamp( 1, time );
+			dao.updateCorrectionDate.setInt( 2, inventoryId );
+			dao.updateCorrectionDate.execute();
+			PreparedStatement ps = prepare( "update fisa_magazie set time_document = ? where type_document = 9 and id_document = ? and time_document = ?" );
+			ps.setTimestamp( 1, time );
+			ps.setInt( 2, inventoryId );
+			ps.setTimestamp( 3, oldTime );
+			ps.execute();
+			ps.close();
+			session().commit();
+			notifyListeners( STOCKS_CHANGED );
+		}
+		catch( SQLException e )
+		{
+			session().rollbackQuietly();
+			unnamed.AppLogger.logException( this, e );
+		}
+	}
+
+	/**
 	 * Values again the stock card movements of an inventory (type 9): at the last purchase price, or
 	 * at the last sale price known on the stock's card.
 	 */

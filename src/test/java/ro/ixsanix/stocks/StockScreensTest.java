@@ -241,6 +241,28 @@ public class StockScreensTest {
 		assertEquals("8.5", counted);
 	}
 
+	/**
+	 * Inventar's Salveaza books the counted list as an inventory, listed at once, and the table lists the warehouse again;
+	 * Modifica moves the inventory picked to the date chosen and makes no other.
+	 */
+	@Test
+	public void inventorySavesAnInventoryAndModificaChangesIt() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Faina");
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		StocFapticPanel inventory = inventory(w);
+		StocFapticPanel.getInventoryModel(inventory).setValueAt("2", StocFapticPanel.findRowIndex(inventory, s), 3); // "Adaugat"
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Salveaza", true);
+		assertEquals(12, logic.stockQuantity(s, w), 1e-9);
+		select(StocFapticPanel.getWarehouseCombo(inventory), w);
+		assertEquals(logic.findStock(s).getLabel(), StocFapticPanel.getInventoryModel(inventory).getValueAt(StocFapticPanel.findRowIndex(inventory, s), 0));
+
+		StocFapticPanel.getEntryCombo(inventory).setSelectedIndex(1); // the inventory saved
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Modifica", true);
+		Timestamp chosen = new Timestamp(StocFapticPanel.getDateRange(inventory).getRange()[0].getTime());
+		assertEquals("1 true", ServerTestFixture.query("select count(*) || ' ' || bool_and(dateadd = ?) from corectii where id_magazie = ?", chosen, w));
+	}
+
 	/** Inventar's Print prints its rows (StockTableModel) on the reports printer; its Excel writes them (ExcelRowWriter2) into the file chosen. */
 	@Test
 	public void inventoryPrintsAndExportsItsRows() throws Exception {
