@@ -39,9 +39,7 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
             return;
         }
         int row;
-        // A match in row 0 fails this test and is reported as not found; only rows above 0 are
-        // scrolled to and selected.
-        if ((row = StocFapticPanel.findRowIndex(panel, stockId)) > 0) {
+        if ((row = StocFapticPanel.findRowIndex(panel, stockId)) >= 0) {
             // Column 1 is used only to get the row's rectangle for scrolling.
             StocFapticPanel.getScrollPane(panel).scrollRectToVisible(StocFapticPanel.getSelectionTable(panel).getCellRect(row, 1, false));
             StocFapticPanel.getSelectionTable(panel).getSelectionModel().setSelectionInterval(row, row);

@@ -15,6 +15,7 @@ import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.stocks.db.StocksDao;
 import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 import ro.ixsanix.stocks.gui.AddTransferPanel;
+import ro.ixsanix.stocks.gui.StocFapticPanel;
 
 import unnamed.DatabaseManager;
 import unnamed.DbConnection;
@@ -3991,27 +3992,20 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
-	 * Reads a stock file of the scanner (a JSON array of {barcode, quantity}) and adds each counted
-	 * quantity to the inventory list of the warehouse.
+	 * Reads a stock file of the scanner (a JSON array of {barcode, quantity}) and hands each scan to
+	 * the inventory screen (StocFapticBarcodeProcessor), which adds its quantity to the product's
+	 * row and to the inventory list of the row's warehouse.
 	 */
 	public final void importStockFile( java.io.File file, int warehouseId )
 	{
 		try( java.io.Reader in = new java.io.InputStreamReader( new java.io.FileInputStream( file ), "UTF-8" ) )
 		{
 			com.google.gson.JsonArray items = com.google.gson.JsonParser.parseReader( in ).getAsJsonArray();
+			unnamed.StocFapticBarcodeProcessor scans = new unnamed.StocFapticBarcodeProcessor( StocFapticPanel.current );
 			for( com.google.gson.JsonElement el : items )
 			{
 				com.google.gson.JsonObject o = el.getAsJsonObject();
-				String barcode = o.get( "barcode" ).getAsString();
-				double quantity = o.get( "quantity" ).getAsDouble();
-				Product p = unnamed.ProductCatalog.getInstance().findProductByName( barcode );
-				int stockId = p == null ? -1 : getStockIdByProduct( p.getId() );
-				if( stockId <= 0 )
-				{
-					unnamed.AppLogger.logWarning( this, "Cod bare fara stoc la import: " + barcode );
-					continue;
-				}
-				addStockRecord( stockId, warehouseId, quantity );
+				scans.registerBarcode( o.get( "barcode" ).getAsString(), o.get( "quantity" ).getAsDouble(), null );
 			}
 			session().commit();
 			notifyListeners( STOCKS_CHANGED );

@@ -211,6 +211,7 @@ public class StockScreensTest {
 			ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (2000000079, ?)", product);
 			ServerTestFixture.update("insert into products_barcodes (id_product, barcode) values (?, '7900000000079')", product);
 			DatabaseManager.getInstance().commit();
+			logic.reload();
 		}
 		return 2000000079;
 	}
@@ -239,6 +240,44 @@ public class StockScreensTest {
 			counted = ServerTestFixture.query("select sum(quantity) from faptic where id_stock = ? and id_magazie = ?", s, w);
 		}
 		assertEquals("8.5", counted);
+	}
+
+	/** The other stocks scanner-codes.json names: MP2000000080, raw material 2000000080 by its id; 2179081012505, a scale's 1.25 of the product of code 79081, sold from 2000000081. */
+	private static void codeStocks() throws Exception {
+		if ("0".equals(ServerTestFixture.query("select count(*) from stocks where id = 2000000080"))) {
+			ServerTestFixture.update("insert into stocks (id, label, status, id_unit, descarca_stoc) values (2000000080, 'Zahar inventar', 1, ?, 1), (2000000081, 'Branza inventar', 1, ?, 1)", unit, unit);
+			ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (2000000081, ?)", insert("insert into products (label, status, cod) values ('Branza inventar', 1, 79081)"));
+			DatabaseManager.getInstance().commit();
+			logic.reload();
+		}
+	}
+
+	/** Inventar's "Import fisier" finds each scan's product as the inventory terminal codes it: by barcode, by MP and the stock's id, by a scale's code. */
+	@Test
+	public void inventoryImportFindsTheProductByBarcodeMpCodeAndScaleCode() throws Exception {
+		int w = warehouse("Depozit");
+		fileStock();
+		codeStocks();
+		StocFapticPanel inventory = inventory(w);
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Import fisier", testData("scanner-codes.json"));
+		String counted = null;
+		for (int i = 0; i < 100 && !"3 4 1.25".equals(counted); i++) { // read on a thread of its own
+			Thread.sleep(100);
+			counted = ServerTestFixture.query("select string_agg(quantity::text, ' ' order by id_stock) from faptic where id_magazie = ?", w);
+		}
+		assertEquals("3 4 1.25", counted);
+	}
+
+	/** Inventar's "Cauta cod bare" selects the row of the barcode's product, the first row too. */
+	@Test
+	public void inventoryBarcodeSearchSelectsTheProductsRow() throws Exception {
+		StocFapticPanel inventory = inventory(warehouse("Depozit"));
+		int product = insert("insert into products (label, status) values ('Cautat', 1)");
+		ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (?, ?)", ((unnamed.Balance) StocFapticPanel.getFactualRows(inventory).firstElement()).productId, product);
+		ServerTestFixture.update("insert into products_barcodes (id_product, barcode) values (?, ?)", product, "cautat" + product);
+		DatabaseManager.getInstance().commit();
+		unnamed.AdminScreensTest.clickAnswering(inventory, "Cauta cod bare", "cautat" + product);
+		assertEquals(0, StocFapticPanel.getSelectionTable(inventory).getSelectedRow());
 	}
 
 	/**

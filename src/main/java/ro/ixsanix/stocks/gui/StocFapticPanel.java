@@ -20,6 +20,7 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import unnamed.AppLogger;
 import unnamed.AuthService;
 import unnamed.Balance;
+import unnamed.BarcodeSearchListener;
 import unnamed.ClearStockListener;
 import unnamed.ComboRefreshListener;
 import unnamed.DateRangePanel2;
@@ -56,7 +57,7 @@ public class StocFapticPanel extends JPanel {
 	private static final Class[] columnClasses = { String.class, String.class, String.class, String.class, String.class, Boolean.class };
 
 	/** The panel last built: scans from the inventory terminal go to it. */
-	private static StocFapticPanel current;
+	public static StocFapticPanel current;
 
 	private final StockLogic stockLogic = StockLogic.getInstance();
 
@@ -112,6 +113,7 @@ public class StocFapticPanel extends JPanel {
 		addButton(bottom, "Incarca XML").addActionListener(new LoadStockFromXmlListener(this, this));
 		addButton(bottom, "Import fisier").addActionListener(new ImportStockFileListener(this, this));
 		addButton(bottom, "Import fisiere").addActionListener(new ImportMultipleFilesListener(this, this, this));
+		addButton(bottom, "Cauta cod bare").addActionListener(new BarcodeSearchListener(this, this));
 		addButton(bottom, "Initializare din scriptic").addActionListener(new InitStockFromScriptListener(this, this));
 		addButton(bottom, "Productie anterioara").addActionListener(new PreviousDateStockAction(this, this, this));
 		addButton(bottom, "Recalculeaza preturi").addActionListener(new RefreshPricesListener(this));
