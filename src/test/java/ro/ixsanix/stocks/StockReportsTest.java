@@ -68,7 +68,7 @@ public class StockReportsTest {
 
 	/**
 	 * The simplestocks module: at the day close its listener gives a new stock its sheet in a new
-	 * warehouse; the simple stocks screen lists the sheet, its editor saves the counted quantity and its Print prints it.
+	 * warehouse; the simple stocks screen lists the sheet, its editor saves the counted quantity, its Print prints it and its Excel writes it.
 	 */
 	@Test
 	public void dayCloseMakesTheSimpleStocksSheetAndTheScreenSavesItsCountedQuantity() throws Exception {
@@ -98,6 +98,11 @@ public class StockReportsTest {
 		String printed = ServerTestFixture.onReportsPrinter(tag, () -> unnamed.SalesReportsDbTest.button(report, unnamed.InterfaceStrings.print).doClick(),
 				"Cafea " + tag);
 		assertTrue(printed, printed.contains("Cafea " + tag + " | " + unnamed.AppUtils.formatCurrency(4)));
+		// its Excel writes the sheets (StockReportSheetWriter) into the file chosen
+		java.io.File xls = new java.io.File(unnamed.FileHelper.getTempDir(), "stocuri" + tag + ".xls");
+		unnamed.AdminScreensTest.clickAnswering(report, "Excel", xls);
+		jxl.Sheet exported = jxl.Workbook.getWorkbook(xls).getSheet(0);
+		assertEquals("4", exported.getCell(6, exported.findCell("Cafea " + tag).getRow()).getContents()); // "Faptic"
 	}
 
 	/** The supplier orders report sums the supply requests of a stock in the period: quantity and value at the negotiated price. */

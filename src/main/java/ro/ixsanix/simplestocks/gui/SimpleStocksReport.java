@@ -2,6 +2,7 @@ package ro.ixsanix.simplestocks.gui;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -14,20 +15,31 @@ import javax.swing.JTable;
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import ro.ixsanix.stocks.StockLogic;
+import unnamed.AppLogger;
 import unnamed.ClearActualStockListener;
 import unnamed.ClearConsumptionListener;
 import unnamed.ClearEntriesListener;
+import unnamed.ColumnComparatorProvider;
+import unnamed.FieldDComparator;
+import unnamed.FieldEComparator;
 import unnamed.ImportStockListener;
 import unnamed.InterfaceStrings;
+import unnamed.LabelComparator3;
 import unnamed.ProcessStocksListener;
 import unnamed.ProductReportModel;
+import unnamed.QuantityComparator;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResetInitialStockListener;
 import unnamed.RowTableModel;
+import unnamed.SecondValueComparator;
+import unnamed.SecondaryNameComparator;
 import unnamed.SimpleStocksContext;
+import unnamed.SortableTable;
 import unnamed.StockReportModel;
+import unnamed.StockReportSheetWriter;
 import unnamed.StockRowMouseListener;
+import unnamed.ThirdValueComparator;
 import unnamed.Warehouse;
 
 /**
@@ -35,7 +47,7 @@ import unnamed.Warehouse;
  * consumption, transfers, counted quantity, corrections and final stock; the buttons clear or load
  * the columns and process the counted stocks.
  */
-public class SimpleStocksReport extends JPanel {
+public class SimpleStocksReport extends JPanel implements ColumnComparatorProvider {
 
 	public static final String[] columnNames = { "Stoc", "Magazie", "Initial", "Intrari", "Iesiri", "Transferuri", "Faptic", "Corectii",
 			"Final" };
@@ -45,7 +57,7 @@ public class SimpleStocksReport extends JPanel {
 	private final JComboBox warehouseCombo = new JComboBox();
 	private final SimpleStocksEditor editor = new SimpleStocksEditor(this);
 	private final ReportTableModel2 tableModel;
-	private final JTable table;
+	private final SortableTable table;
 	private final StockReportModel rowFormat = new StockReportModel(this);
 
 	public SimpleStocksReport() {
@@ -65,7 +77,7 @@ public class SimpleStocksReport extends JPanel {
 				return rowFormat.formatValue(data.elementAt(rowIndex), columnIndex);
 			}
 		});
-		table = new JTable(tableModel);
+		table = new SortableTable(tableModel, this);
 		table.addMouseListener(new StockRowMouseListener(this, this));
 
 		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -80,6 +92,7 @@ public class SimpleStocksReport extends JPanel {
 		addButton(top, "Goleste faptic").addActionListener(new ClearActualStockListener(this, this));
 		addButton(top, "Proceseaza").addActionListener(new ProcessStocksListener(this, this));
 		addButton(top, InterfaceStrings.print).addActionListener(e -> ReportPrinter.getInstance().printReport(this, new ProductReportModel(this), null, tableModel.data));
+		addButton(top, "Excel").addActionListener(e -> exportExcel());
 		add(top, BorderLayout.NORTH);
 		add(new JScrollPane(table), BorderLayout.CENTER);
 	}
@@ -90,11 +103,38 @@ public class SimpleStocksReport extends JPanel {
 		return b;
 	}
 
+	/** The sheets as an Excel sheet (StockReportSheetWriter), under the warehouse shown, into a file the user chooses. */
+	private void exportExcel() {
+		String d = LoggerFactory$1.getSaveDialogLocation(this, InterfaceStrings.alegetiFisierulDestinatie, "xls");
+		try {
+			if (d != null) {
+				LoggerFactory$1.writeExcel(new java.io.File(d), tableModel.data, new StockReportSheetWriter(this), getFilters(this));
+			}
+		} catch (java.io.IOException | jxl.write.WriteException e) {
+			AppLogger.logException(this, e);
+		}
+	}
+
 	/** Loads the sheets of the selected warehouse (all warehouses when none is selected). */
 	public final void reload() {
 		Object o = warehouseCombo.getSelectedItem();
 		int warehouseId = o instanceof Warehouse ? ((Warehouse) o).id : -1;
-		tableModel.setRows(context.findRows(warehouseId, -1));
+		table.setData(context.findRows(warehouseId, -1));
+	}
+
+	/** The comparator of StockRow2 for the column, by columnNames; none for Corectii and Final. */
+	@Override
+	public final Comparator getComparator(int column) {
+		switch (column) {
+			case 0:return new LabelComparator3();
+			case 1:return new SecondaryNameComparator();
+			case 2:return new QuantityComparator();
+			case 3:return new SecondValueComparator();
+			case 4:return new ThirdValueComparator();
+			case 5:return new FieldDComparator();
+			case 6:return new FieldEComparator();
+		}
+		return null;
 	}
 
 	public static StockLogic getStockLogic(SimpleStocksReport r) { return r.stockLogic; }
