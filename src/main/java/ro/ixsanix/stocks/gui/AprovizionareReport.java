@@ -31,7 +31,9 @@ import unnamed.LabelConstants;
 import unnamed.ReportTableModel2;
 import unnamed.StockStatusRow;
 import unnamed.SupplierAssignListener;
+import unnamed.SwingUtils;
 import unnamed.ToggleRowSelectionListener;
+import unnamed.TransferItemCellRenderer;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableSource;
 
@@ -209,6 +211,7 @@ public class AprovizionareReport extends AbstractReportPanel {
 	@Override
 	public void doStuff() {
 		table.addMouseListener(new AprovizionareRowSelectListener(this));
+		SwingUtils.setRenderer(table, new TransferItemCellRenderer(tm));
 	}
 
 	public static void refreshData(AprovizionareReport report) {
