@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -48,7 +49,7 @@ public class SalesReportsDbTest {
 
   @BeforeClass
   public static void connect() throws Exception {
-    ServerTestFixture.start("salesreportsdb");
+    ServerTestFixture.start("salesreportsdb", "showCorrectionsPanel=true"); // Rapoarte shows its Corectii tab
     // joined as AppLauncher2.initialize joins them
     PriceManager.getInstance().stockLogic = OrderManager.getInstance();
     PriceManager.getInstance().productStore = ro.ixsanix.stocks.StockLogic.getInstance();
@@ -145,6 +146,19 @@ public class SalesReportsDbTest {
     AbstractReportPanel report = (AbstractReportPanel) tabs.getComponentAt(tabs.indexOfTab(InterfaceStrings.raportBonuri.toPattern()));
     report.loadReport();
     assertTrue(shown(report.tm), shown(report.tm).contains("Masa " + tag + " | \n   2 x Ciorba " + tag + " | \n"));
+  }
+
+  /** Rapoarte's Corectii tab: its Sterge, once the user agrees, deletes the corrections. */
+  @Test
+  public void correctionsTabDeletesTheCorrectionsAfterAsking() throws Exception {
+    insert("corrections", "(date, product, quantity, status) values (now(), 'Ciorba', 1, 1)");
+    DatabaseManager.getInstance().commit();
+    JTabbedPane tabs = RapoartePanel.getTabbedPane((RapoartePanel) ServerTestFixture.open(RapoartePanel.class.getName()));
+    String asked = AdminScreensTest.clickAnswering(tabs.getComponentAt(tabs.indexOfTab(InterfaceStrings.corectii)), InterfaceStrings.sterge, true);
+    assertTrue(asked, asked.contains("TOATE corectiile"));
+    java.sql.ResultSet left = DatabaseManager.getInstance().getConnection().connection.createStatement().executeQuery("select count(*) from corrections");
+    left.next();
+    assertEquals(0, left.getInt(1));
   }
 
   @Test

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -27,6 +28,7 @@ import unnamed.CorrectionsExporter;
 import unnamed.CorrectionsSelectionListener;
 import unnamed.CorrectionsTableModel;
 import unnamed.DateFormats3;
+import unnamed.DeleteCorrectionsListener;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.OrderManager;
@@ -137,6 +139,10 @@ public class CorrectionsPanel extends AbstractReportPanel {
 		gbc.gridx++;
 		totalField = new JLabel("");
 		panel.add(totalField, gbc);
+		gbc.gridx++;
+		JButton delete = new JButton(InterfaceStrings.sterge);
+		delete.addActionListener(new DeleteCorrectionsListener(this, panel));
+		panel.add(delete, gbc);
 		return panel;
 	}
 
