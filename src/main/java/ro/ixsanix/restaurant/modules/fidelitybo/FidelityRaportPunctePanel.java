@@ -14,20 +14,27 @@ import javax.swing.JPanel;
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import ro.ixsanix.utils.reports.AbstractReportPanel;
+import unnamed.AmountComparator4;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.ComboRefresher;
+import unnamed.DateComparator;
 import unnamed.DateFormats3;
 import unnamed.EventBus;
 import unnamed.EventDef;
 import unnamed.FidelityReportExcelWriter;
 import unnamed.FidelityService;
+import unnamed.FifthFieldComparator;
+import unnamed.FirstFieldComparator;
+import unnamed.FourthFieldComparator;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.PunctTableModel;
 import unnamed.ReportTableModel2;
 import unnamed.ReportTableSource;
 import unnamed.ReportPrinter;
+import unnamed.SecondFieldComparator;
+import unnamed.ThirdFieldComparator;
 
 /**
  * Points gathered on each fidelity card in a period, from one event or from all: the holder, the
@@ -49,6 +56,16 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
 
     @Override
     public final Comparator getComparator(int column) {
+        // the LoyaltyCard comparators, by the headers' order (Email before Telefon)
+        switch (column) {
+            case 0:return new FirstFieldComparator();
+            case 1:return new SecondFieldComparator();
+            case 2:return new ThirdFieldComparator();
+            case 3:return new FifthFieldComparator();
+            case 4:return new FourthFieldComparator();
+            case 5:return new AmountComparator4();
+            case 6:return new DateComparator();
+        }
         return null;
     }
 

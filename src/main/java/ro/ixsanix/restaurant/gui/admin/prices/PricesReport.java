@@ -3,6 +3,7 @@ package ro.ixsanix.restaurant.gui.admin.prices;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.io.File;
+import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -18,6 +19,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 import unnamed.AppConfig3;
 import unnamed.AppLogger;
 import unnamed.ClearPricesSelectionListener;
+import unnamed.ColumnComparatorProvider;
 import unnamed.InterfaceStrings;
 import unnamed.LabelCopiesPrintAction;
 import unnamed.ModulePanel;
@@ -26,6 +28,9 @@ import unnamed.PlainPaperCopiesPrintAction;
 import unnamed.PriceDeleteByBarcodeAction;
 import unnamed.PriceFieldFocusListener2;
 import unnamed.PriceItem2;
+import unnamed.ProductNameComparator9;
+import unnamed.ProductPriceComparator;
+import unnamed.ProductQuantityComparator;
 import unnamed.PricesExcelExporter;
 import unnamed.PricesKeyListener;
 import unnamed.PricesPopupListener;
@@ -33,6 +38,8 @@ import unnamed.PricesReloadAction;
 import unnamed.PricesTableModel;
 import unnamed.ReportTableModel2;
 import unnamed.SelectAllPricesListener;
+import unnamed.SelectedFirstComparator;
+import unnamed.SortableTable;
 
 /**
  * Sale prices of the products: the price and the print flag are edited in the table, the last
@@ -40,13 +47,13 @@ import unnamed.SelectAllPricesListener;
  * their labels printed (on the label printer or on plain paper). A barcode typed in the field
  * narrows the list to that product.
  */
-public class PricesReport extends ModulePanel {
+public class PricesReport extends ModulePanel implements ColumnComparatorProvider {
     private static final String[] COLUMNS = { InterfaceStrings.denumire, InterfaceStrings.pret, "Adaos",
             "Ultimul pret acz", InterfaceStrings.print };
     private static final Class[] CLASSES = { String.class, Double.class, Double.class, String.class, Boolean.class };
 
     private ReportTableModel2 tm;
-    private JTable table;
+    private SortableTable table;
     /** Every product of the last load. */
     private Vector allItems = new Vector();
     private JTextField priceField;
@@ -82,7 +89,7 @@ public class PricesReport extends ModulePanel {
         add(top, BorderLayout.NORTH);
 
         tm = new ReportTableModel2(COLUMNS, CLASSES, new PricesTableModel(this));
-        table = new JTable(tm);
+        table = new SortableTable(tm, this);
         if (!acquisitionColumns) {
             // markup and last purchase price are not shown
             table.removeColumn(table.getColumnModel().getColumn(3));
@@ -129,7 +136,7 @@ public class PricesReport extends ModulePanel {
         // the DAO takes "NULL" for no barcode filter
         filters.put("Cod bare", barcode.length() > 0 ? barcode : "NULL");
         allItems = OrderManager.getInstance().findProducts(filters);
-        tm.setRows(new Vector(allItems));
+        table.setData(new Vector(allItems));
         refreshSummary();
     }
 
@@ -153,6 +160,18 @@ public class PricesReport extends ModulePanel {
         } catch (Exception e) {
             AppLogger.logException(this, e);
         }
+    }
+
+    /** The comparator of PriceItem2 for the column; the short form's view column is mapped to the model's. */
+    @Override
+    public final Comparator getComparator(int column) {
+        switch (table.convertColumnIndexToModel(column)) {
+            case 0:return new ProductNameComparator9();
+            case 1:return new ProductPriceComparator();
+            case 2:return new ProductQuantityComparator();
+            case 4:return new SelectedFirstComparator();
+        }
+        return null;
     }
 
     public static Vector activeItems(PricesReport report) {
