@@ -7,8 +7,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.io.File;
 import java.io.IOException;
-import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Hashtable;
@@ -21,7 +19,6 @@ import javax.swing.JPanel;
 import jxl.write.WriteException;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
-import ro.ixsanix.contabilitate.db.FacturiDao;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
@@ -30,15 +27,19 @@ import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.AutoCompleteComboBox;
 import unnamed.ClientManager;
-import unnamed.DatabaseManager;
 import unnamed.DateFormats3;
 import unnamed.FilterableListModel;
 import unnamed.InterfaceStrings;
+import unnamed.IntrareByDocumentComparator;
+import unnamed.IntrareByInvoiceComparator;
+import unnamed.IntrareBySupplierComparator;
+import unnamed.IntrareByTypeComparator;
 import unnamed.IntrariFurnizoriExcelExporter;
 import unnamed.IntrariFurnizoriRefreshAction;
 import unnamed.IntrariFurnizoriReloadAction;
 import unnamed.IntrariFurnizoriRowAccessor;
 import unnamed.IntrariFurnizoriTableModel;
+import unnamed.LabelConstants;
 import unnamed.NirManager;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
@@ -70,53 +71,35 @@ public class IntrariFurnizoriReport extends AbstractReportPanel {
     @Override
     public final Hashtable createCriteria(Date startDate, Date endDate) {
         Hashtable criteria = new Hashtable();
-        criteria.put(InterfaceStrings.start, startDate);
-        criteria.put(InterfaceStrings.stop, endDate);
+        criteria.put(LabelConstants.dateStart, startDate);
+        criteria.put(LabelConstants.dateEnd, endDate);
+        criteria.put("id_magazie", Integer.valueOf(-1));
+        criteria.put("finit_ingredient", Integer.valueOf(-1)); // every stock
         printCriteria = new Hashtable();
         printCriteria.put(InterfaceStrings.start, DateFormats3.dotDateFormat.format(startDate));
         printCriteria.put(InterfaceStrings.stop, DateFormats3.dotDateFormat.format(endDate));
         Object supplier = suppliers.getSelectedItem();
         if (supplier instanceof Client) {
-            criteria.put("furnizor", Integer.valueOf(((Client) supplier).getId()));
+            criteria.put("facturi_furnizor_key", Integer.valueOf(((Client) supplier).getId()));
             printCriteria.put("Furnizor", supplier.toString());
         }
         if (LoggerFactory$1.anythingButAllSelected(magazii)) {
             Warehouse w = (Warehouse) magazii.getSelectedItem();
-            criteria.put("magazie", Integer.valueOf(w.id));
+            criteria.put("id_magazie", Integer.valueOf(w.id));
             printCriteria.put("Magazie", w.toString());
         }
         if (LoggerFactory$1.anythingButAllSelected(companies)) {
             ClientPersJuridica c = (ClientPersJuridica) companies.getSelectedItem();
-            criteria.put("societate", Integer.valueOf(c.getIdPersJuridica()));
+            criteria.put("Societate", c);
             printCriteria.put("Societate", c.toString());
         }
         return criteria;
     }
 
+    /** The rows as NirManager.loadFacturi gives them: each with its supplier's name and CUI (Numar, Serie). */
     @Override
     public final Vector queryData(Hashtable criteria) {
-        DatabaseManager db = DatabaseManager.getInstance();
-        try {
-            return FacturiDao.loadVatSummaries(intOf(criteria, "magazie"),
-                    new Timestamp(((Date) criteria.get(InterfaceStrings.start)).getTime()),
-                    new Timestamp(((Date) criteria.get(InterfaceStrings.stop)).getTime()), -1, intOf(criteria, "societate"),
-                    null, db.getConnection().connection, -1, null, false, intOf(criteria, "furnizor"));
-        } catch (SQLException e) {
-            AppLogger.logException(this, e);
-            return new Vector();
-        } finally {
-            try {
-                db.commit();
-            } catch (SQLException e) {
-                AppLogger.logException(this, e);
-            }
-            db.release();
-        }
-    }
-
-    private static int intOf(Hashtable criteria, String key) {
-        Integer value = (Integer) criteria.get(key);
-        return value == null ? -1 : value.intValue();
+        return NirManager.getInstance().loadFacturi(criteria, -1);
     }
 
     @Override
@@ -221,6 +204,12 @@ public class IntrariFurnizoriReport extends AbstractReportPanel {
 
     @Override
     public final Comparator getComparator(int column) {
+        switch (column) {
+            case 0:return new IntrareByDocumentComparator();
+            case 1:return new IntrareByTypeComparator();
+            case 2:return new IntrareBySupplierComparator();
+            case 3:return new IntrareByInvoiceComparator();
+        }
         return null;
     }
 
