@@ -8,8 +8,9 @@ import ro.prinezo.utils.noarch.Validators;
 
 /**
  * Payment flow of KeysTouchMain (payment buttons and F5 to F8): the amount is the keypad value
- * when one is typed, else what is still due; the payment is added to the current slot's order after
- * the checks of TableOrderPanel2's PaymentProcessor (a client account's balance, the details).
+ * when one is typed, else what is still due, and no more than is due on a type without a payment
+ * document, the rest shown; the payment is added to the current slot's order after the checks of
+ * TableOrderPanel2's PaymentProcessor (a client account's balance, the details).
  */
 public final class PaymentMethodHandler implements PaymentHandler2 {
     public PaymentMethodHandler(final KeysTouchMain main) {
@@ -54,7 +55,6 @@ public final class PaymentMethodHandler implements PaymentHandler2 {
         this.main.kp.reset();
         this.main.platiPanel.refreshLabels(getPayments());
         this.main.updateTotal();
-        KeysTouchMain.refreshPayment(this.main);
     }
 
     @Override
@@ -78,11 +78,17 @@ public final class PaymentMethodHandler implements PaymentHandler2 {
         if (order == null) {
             return null;
         }
-        if (Validators.correctDouble(this.main.kp.valueS)) {
-            return Double.valueOf(this.main.kp.value);
+        final double total = RoundingUtils.round(OrderManager.getInstance().getOrderTotal(order, -1), 2);
+        final double remaining = RoundingUtils.round(OrderManager.computeRemainingAmount(order, paymentType.id, total, -1), 2);
+        double amount = Validators.correctDouble(this.main.kp.valueS) ? this.main.kp.value : remaining;
+        // the rest comes from the typed value, before the cap below, as on the restaurant screen (PaymentProcessor)
+        final double rest = amount - remaining;
+        this.main.platiPanel.setRestAmount(rest != -total ? Double.valueOf(rest) : null);
+        // fara document de plata, nu permit o plata mai mare decat suma ramasa
+        if (amount > remaining && !paymentType.documentDePlata) {
+            amount = remaining;
         }
-        final double total = OrderManager.getInstance().getOrderTotal(order, -1);
-        return Double.valueOf(RoundingUtils.round(OrderManager.computeRemainingAmount(order, paymentType.id, total, -1), 2));
+        return Double.valueOf(amount);
     }
 
     @Override

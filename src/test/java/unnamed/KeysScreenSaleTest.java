@@ -121,6 +121,17 @@ public class KeysScreenSaleTest {
     return shown;
   }
 
+  /** The change due the screen shows under "Rest", and the customer display's. */
+  private static String rest(KeysTouchMain screen) {
+    Component[] shown = ((Container) screen.platiPanel.getComponent(screen.platiPanel.getComponentCount() - 1)).getComponents();
+    for (int i = 0; i < shown.length - 1; i++) {
+      if (shown[i] instanceof JLabel && "Rest".equals(((JLabel) shown[i]).getText())) {
+        return ((JLabel) shown[i + 1]).getText() + " " + AppUtils.formatFixed(OrderManager.defaultMargin);
+      }
+    }
+    return null;
+  }
+
   @Test(timeout = 60000)
   public void aProductTypedByItsBarcodeIsSoldAndPaid() throws Exception {
     String tag = "b" + System.nanoTime();
@@ -131,12 +142,7 @@ public class KeysScreenSaleTest {
     asCashier(tag, () -> {
       scan(screen, barcode);
       pay(screen, "Cash " + tag);
-      Component[] shown = ((Container) screen.platiPanel.getComponent(screen.platiPanel.getComponentCount() - 1)).getComponents(); // the change due, under "Rest"
-      for (int i = 0; i < shown.length - 1; i++) {
-        if (shown[i] instanceof JLabel && "Rest".equals(((JLabel) shown[i]).getText())) {
-          rest[0] = ((JLabel) shown[i + 1]).getText() + " " + AppUtils.formatFixed(OrderManager.defaultMargin);
-        }
-      }
+      rest[0] = rest(screen);
       screen.handleKey(KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED);
     });
     assertEquals("the change due on the screen and the customer display", AppUtils.formatFixed(0.0) + " " + AppUtils.formatFixed(0.0), rest[0]);
@@ -145,6 +151,26 @@ public class KeysScreenSaleTest {
     assertEquals("4", query("select status from orders where id = ?", order));
     assertEquals("1", query("select count(*) from sales s join products p on p.id = s.id_product where s.id_order = ? and p.label = ?", order, "Franzela " + tag));
     assertEquals("450", query("select (sum(suma) * 100)::int from rest_incasari where id_order = ?", order));
+  }
+
+  /** 20 typed on a payment type without a payment document (Document de plata unticked) against 16.50 left pays 16.50 and shows the rest. */
+  @Test(timeout = 60000)
+  public void moreThanIsLeftOnATypeWithoutAPaymentDocumentPaysWhatIsLeft() throws Exception {
+    String tag = "c" + System.nanoTime();
+    String barcode = String.valueOf(System.nanoTime() % 1000000000L);
+    insert("insert into tip_plata (name, status, is_default, document_de_plata) values (?, 1, 0, 0)", "Numerar " + tag);
+    KeysTouchMain screen = shop(tag, barcode, 16.5);
+    String[] rest = new String[1];
+    asCashier(tag, () -> {
+      scan(screen, barcode);
+      screen.kp.enterDigit(2);
+      screen.kp.enterDigit(0);
+      pay(screen, "Numerar " + tag);
+      rest[0] = rest(screen);
+    });
+    assertEquals(AppUtils.formatFixed(3.5) + " " + AppUtils.formatFixed(3.5), rest[0]);
+    assertEquals("1650", query("select (sum(r.suma) * 100)::int from rest_incasari r join orders o on o.id = r.id_order join tables t on t.id = o.id_table"
+        + " where t.label = ?", "Casa " + tag));
   }
 
   /** "Cauta produs dupa nume" lists the products whose names hold what is typed; the one picked is shown, on leaving the box, with its price, and Adauga adds it. */
