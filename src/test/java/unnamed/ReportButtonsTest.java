@@ -156,6 +156,25 @@ public class ReportButtonsTest {
     }
   }
 
+  /** Tombola's lot list: each header stands over its value (the lot, its tickets, the client, the location, the card). */
+  @Test(timeout = 60000)
+  public void tombolaHeadersStandOverTheirValues() throws Exception {
+    String tag = "h" + System.nanoTime();
+    int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
+        new Date(), null, "", new Date(), "", 1);
+    int lot = insert("tombola_tichete", "(card, data_emiterii, data_expirarii, id_client, id_location, nr_tichete) values (?, now(), now(), ?, ?, 3)",
+        "T" + tag, client, insert("locations", "(name, status, tip) values (?, 1, 1)", "Sala " + tag));
+    DatabaseManager.getInstance().commit();
+    AbstractReportPanel tombola = SalesReportsDbTest.run(TombolaReport.class, new Date());
+    StringBuilder shown = new StringBuilder();
+    for (int row = 0; row < tombola.table.getRowCount(); row++) {
+      for (int col = 0; col < 5 && ("T" + tag).equals(tombola.table.getValueAt(row, 4)); col++) {
+        shown.append(tombola.table.getColumnName(col)).append(": ").append(tombola.table.getValueAt(row, col)).append(", ");
+      }
+    }
+    assertEquals("Nr lot: " + lot + ", Numar tichete: 3, Client: Pop " + tag + ", Locatie: Sala " + tag + ", Card: T" + tag + ", ", shown.toString());
+  }
+
   /**
    * Tombola's "Verifica tichet": the lot, index, location and dates read off a printed ticket give the code printed on it
    * (the user answers that they are the same) and the ticket is valid; a ticket whose code is not the one its fields give is

@@ -42,7 +42,7 @@ import unnamed.ReportTableSource;
  */
 public class TombolaReport extends AbstractReportPanel {
 
-    public static final String[] headers = {"Numar tichete", "Numar", "Cod", "Serie", "Card", "Data emiterii", "Data expirarii"};
+    public static final String[] headers = {"Nr lot", "Numar tichete", "Client", "Locatie", "Card", "Data emiterii", "Data expirarii"};
 
     private Hashtable printCriteria = new Hashtable();
     private JComboBox clientCombo;
