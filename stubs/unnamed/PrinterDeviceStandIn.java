@@ -142,7 +142,8 @@ public final class PrinterDeviceStandIn implements PrintService {
 
     /**
      * Graphic jobs (java.awt.print) are drawn page by page on a white sheet; each page is written as
-     * "[page n]", with " inked" when something was drawn on it.
+     * "[page n]", with " inked" when something was drawn on it, followed by " past its printable width"
+     * when something was drawn right of its printable area.
      */
     private static String renderPages(Object data) throws PrintException {
         StringBuilder text = new StringBuilder();
@@ -173,12 +174,15 @@ public final class PrinterDeviceStandIn implements PrintService {
                     break;
                 }
                 boolean inked = false;
-                for (int y = 0; y < sheet.getHeight() && !inked; y++) {
-                    for (int x = 0; x < sheet.getWidth() && !inked; x++) {
-                        inked = (sheet.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF;
+                boolean beyond = false; // inked right of the printable width
+                for (int y = 0; y < sheet.getHeight(); y++) {
+                    for (int x = 0; x < sheet.getWidth(); x++) {
+                        boolean ink = (sheet.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF;
+                        inked |= ink;
+                        beyond |= ink && x >= format.getImageableX() + format.getImageableWidth();
                     }
                 }
-                text.append("[page ").append(i + 1).append(inked ? " inked" : "").append("]\n");
+                text.append("[page ").append(i + 1).append(inked ? " inked" : "").append("]").append(beyond ? " past its printable width" : "").append('\n');
             }
         } catch (PrinterException e) {
             throw new PrintException(e);

@@ -2,8 +2,14 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Desktop;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.awt.print.Printable;
 import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -526,7 +532,26 @@ public final class ReportPrinter {
     try {
       JTextComponent view = content.trim().toLowerCase().startsWith("<html")
           ? new JEditorPane("text/html", content) : new JTextArea(content);
-      return view.print(null, null, false, null, null, false);
+      // laid out at its own width and, when wider than the page, scaled down to the page's width
+      final Printable printable = view.getPrintable(null, null);
+      final double width = view.getPreferredSize().width;
+      PrinterJob job = PrinterJob.getPrinterJob();
+      job.setPrintable(new Printable() {
+        @Override
+        public int print(Graphics g, PageFormat pf, int page) throws PrinterException {
+          double scale = Math.min(1, pf.getImageableWidth() / width);
+          Paper paper = pf.getPaper();
+          paper.setSize(paper.getWidth() / scale, paper.getHeight() / scale);
+          paper.setImageableArea(paper.getImageableX() / scale, paper.getImageableY() / scale, paper.getImageableWidth() / scale,
+              paper.getImageableHeight() / scale);
+          PageFormat scaled = (PageFormat) pf.clone();
+          scaled.setPaper(paper);
+          ((Graphics2D) g).scale(scale, scale);
+          return printable.print(g, scaled, page);
+        }
+      });
+      job.print();
+      return true;
     } catch (PrinterException | RuntimeException e) {
       AppLogger.logException(this, e);
       return false;

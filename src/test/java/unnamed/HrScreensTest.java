@@ -392,6 +392,29 @@ public class HrScreensTest {
     }
   }
 
+  /** Istoric documente's Print, on the system's printer (a stand-in, on a machine with none): every column on the page. */
+  @Test
+  public void documentHistoryPrintsEveryColumnOnThePage() throws Exception {
+    Assume.assumeTrue("no system printer but the stand-in", javax.print.PrintServiceLookup.lookupDefaultPrintService() == null);
+    final ro.ixsanix.hrSSM.gui.HrDocumenteReport documents = find(open(HrTabbedPanel.class), ro.ixsanix.hrSSM.gui.HrDocumenteReport.class).get(0);
+    File page = File.createTempFile("istoric", ".prn");
+    PrinterDeviceStandIn printer = PrinterDeviceStandIn.install("istoric", page);
+    try {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          documents.dateSelector.setStartDay(java.sql.Date.valueOf("2001-01-01")); // a day with no documents: the names and totals
+          documents.dateSelector.setStopDay(java.sql.Date.valueOf("2001-01-01"));
+          documents.loadReport();
+          button(documents, InterfaceStrings.print).doClick();
+        }
+      });
+    } finally {
+      printer.uninstall();
+      SwingUtilities.getWindowAncestor(documents).dispose();
+    }
+    assertEquals("[page 1 inked]\n", new String(java.nio.file.Files.readAllBytes(page.toPath()), "UTF-8"));
+  }
+
   @Test
   public void monthsTimesheetIsFilledFromTheClickedDayByTheContractsShiftTemplate() throws Exception {
     final String tag = String.valueOf(System.nanoTime());
