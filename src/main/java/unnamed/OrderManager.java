@@ -9353,14 +9353,13 @@ OrderRepository{
     }
 
     /**
-     * Builds pricing for every product, sorted by name ignoring case. An SQL error stops the loop,
-     * so only the products priced before it are returned.
+     * Builds pricing for every product sent to the scale (Raport Adaos), sorted by name ignoring
+     * case. An SQL error stops the loop, so only the products priced before it are returned.
      */
     public final Vector getProductPrices() {
         Vector prices = new Vector();
-        Vector products =
-                catalog.getAllProducts();
         try {
+            Vector products = catalog.openCategories().getCantarProducts();
             for (int i = 0; i < products.size(); i++) {
                 ProductPricing pp =
                         buildProductPrice((Product) products.elementAt(i));
@@ -10926,10 +10925,9 @@ OrderRepository{
     }
 
     private Vector<Product> prepareProductsForExport(Vector<Product> exportedProducts) {
-        Vector<Product> prods = catalog.getAllProducts();
         Vector<Product> allProds = new Vector<Product>();
         try {
-            for (Product prod : prods) {
+            for (Product prod : catalog.openCategories().getCantarProducts()) {
                 String primBarcode = ProductCatalog.getInstance().getPrimaryBarcode(prod.getId());
                 if (!Validators.correctString(primBarcode)) {
                     exportedProducts.add(prod);

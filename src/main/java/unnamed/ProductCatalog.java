@@ -1801,7 +1801,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         Vector empty = new Vector();
 
         try {
-            return this.openCategories().getCantarProducts();
+            return this.openCategories().getActiveProducts(-1);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
             return empty;

@@ -4116,10 +4116,10 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		int typeId = type instanceof COMANDA_TYPE ? ( (COMANDA_TYPE) type ).getIdTip() : -1;
 		try
 		{
-			PreparedStatement ps = prepare( "select coalesce(i.produs_factura, '') as produs, f.id_client, f.serie_factura, f.numar,"
+			PreparedStatement ps = prepare( "select coalesce(i.produs_line_1, p.label) as produs, f.id_client, f.serie_factura, f.numar,"
 					+ " f.dateadd, i.quantity, i.sell_price, coalesce(d.comanda_type, 0) as comanda_type"
 					+ " from facturi_emise f inner join facturi_emise_items i on i.id_factura = f.id"
-					+ " left join documente d on d.id_factura_emisa = f.id"
+					+ " left join products p on p.id = i.id_product left join documente d on d.id_factura_emisa = f.id"
 					+ " where f.dateadd >= ? and f.dateadd < ? and (i.id_product = ? or ? = -1)"
 					+ " and (f.id_client = ? or ? = -1) and (coalesce(d.comanda_type, 0) = ? or ? = -1)"
 					+ " order by f.dateadd, f.id, i.id" );

@@ -509,16 +509,24 @@ public class AddFacturaPanelTest {
     assertTrue(new File(folder, "articole.txt").exists());
   }
 
-  /** Facturi's tab "Raport Iesiri" lists the invoiced lines of the period: product, client, series, number and quantity. */
+  /**
+   * Facturi's tab "Raport Iesiri" lists the invoiced lines of the period: product name (not the barcode of the invoice's second line),
+   * client, series, number and quantity; its Produs filter offers a product not marked for the scale.
+   */
   @Test
   public void raportIesiriListsTheInvoicedLines() throws Exception {
     String code = String.valueOf(System.nanoTime() % 1000000);
     int clientId = ServerTestFixture.client("Lambda " + code, "Str. Mica 1", "0722");
+    int product = insert("insert into products (label, status, export_cantar) values (?, 1, 0)", "Bolt " + code);
     int invoice = insert("insert into facturi_emise (id_client, serie_factura, numar, dateadd, scadenta, status_factura) values (?, 'RI', ?, now(), now(), 3)",
         clientId, code);
-    insert("insert into facturi_emise_items (id_factura, produs_factura, quantity, sell_price) values (?, ?, 4, 2.5)", invoice, "Bolt " + code);
+    insert("insert into facturi_emise_items (id_factura, id_product, produs_line_1, produs_factura, quantity, sell_price) values (?, ?, ?, '5940001', 4, 2.5)",
+        invoice, product, "Bolt " + code); // as the form writes a line: the name, then the barcode
     JTabbedPane tabs = FacturiPanel.getContent((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));
     RaportIesiriPanel report = (RaportIesiriPanel) tabs.getComponentAt(tabs.indexOfTab("Raport Iesiri"));
+    RaportIesiriPanel.getProduseCombo(report).applyFilter("Bolt " + code);
+    assertEquals(1, RaportIesiriPanel.getProduseCombo(report).getItemCount());
+    RaportIesiriPanel.getProduseCombo(report).setSelectedIndex(0);
     report.loadReport();
     assertTrue(SalesReportsDbTest.shown(report.tm), SalesReportsDbTest.shown(report.tm).contains("Bolt " + code + " | Lambda " + code + " | RI | "
         + Integer.parseInt(code) + " | "));
