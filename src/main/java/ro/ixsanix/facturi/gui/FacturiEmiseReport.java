@@ -46,6 +46,7 @@ import unnamed.LabelConstants;
 import unnamed.NameComparator7;
 import unnamed.ReportPrinter;
 import unnamed.ReportRefreshAction2;
+import unnamed.ReportRefreshComboAction;
 import unnamed.ReportTableModel2;
 import unnamed.ReportTableModel4;
 import unnamed.SelectionListener2;
@@ -211,7 +212,8 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         reportInterface = new ReportTableModel4(this);
         LoggerFactory$1.replaceItemsForCombo(agentiCombo, AuthService.getInstance().getUsersInGroup("group_agenti"), true);
         LoggerFactory$1.replaceItemsForCombo(societatiCombo, ClientManager.getInstance().getSocietatiProprii(), true);
-        ClientManager.getInstance().addListener(new ReportRefreshAction2(this), 42);
+        ClientManager.getInstance().addListener(new ReportRefreshAction2(this), 41);
+        ClientManager.getInstance().addListener(new ReportRefreshComboAction(this), 42);
         AuthService.getInstance().addListener(new AgentsComboRefresher2(this), 42);
         table.addMouseListener(new InvoiceRowPopupListener(this, this));
         totalLabel.addMouseListener(new BulkDownloadListener(this, this));

@@ -509,6 +509,20 @@ public class AddFacturaPanelTest {
     assertTrue(new File(folder, "articole.txt").exists());
   }
 
+  /** Facturi emise's Societate list follows a change of the clients (event 42): a company made one of ours is offered at once. */
+  @Test
+  public void facturiEmiseOffersAnOwnCompanyAddedWhileItIsOpen() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    FacturiEmiseReport report = FacturiPanel.getFacturiEmisePanel((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));
+    insert("insert into clients_groups (id_client, id_group) values (?, 5)", ServerTestFixture.client("Noi " + code, "Str. Noua 1", "0733"));
+    ClientManager.getInstance().refreshAllClients();
+    String offered = "";
+    for (int i = 0; i < FacturiEmiseReport.getSocietatiCombo(report).getItemCount(); i++) {
+      offered += FacturiEmiseReport.getSocietatiCombo(report).getItemAt(i) + " | ";
+    }
+    assertTrue(offered, offered.contains("Noi " + code));
+  }
+
   /**
    * Facturi's tab "Raport Iesiri" lists the invoiced lines of the period: product name (not the barcode of the invoice's second line),
    * client, series, number and quantity; its Produs filter offers a product not marked for the scale.
