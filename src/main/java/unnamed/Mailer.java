@@ -4,10 +4,8 @@ import java.io.IOException;
 import java.util.Properties;
 import java.util.Vector;
 
-import javax.mail.Authenticator;
 import javax.mail.Message;
 import javax.mail.MessagingException;
-import javax.mail.PasswordAuthentication;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
@@ -34,12 +32,8 @@ public final class Mailer {
             Properties properties, String[] to) throws MessagingException, IOException {
         final String user = properties.getProperty("username", "");
         final String password = properties.getProperty("password", "");
-        Session session = user.length() > 0 ? Session.getInstance(properties, new Authenticator() {
-            @Override
-            protected PasswordAuthentication getPasswordAuthentication() {
-                return new PasswordAuthentication(user, password);
-            }
-        }) : Session.getInstance(properties);
+        Session session = user.length() > 0 ? Session.getInstance(properties, new MailAuthenticator(user, password))
+                : Session.getInstance(properties);
         MimeMessage msg = new MimeMessage(session);
         msg.setFrom(new InternetAddress(from));
         for (String address : to) {

@@ -84,6 +84,7 @@ import unnamed.DateRangeEntry;
 import unnamed.DbfField;
 import unnamed.DbfWriter;
 import unnamed.FileHelper;
+import unnamed.MailAuthenticator;
 import unnamed.MailSenderThread;
 import unnamed.MapHolder;
 import unnamed.Movement;
@@ -1543,12 +1544,7 @@ public class LoggerFactory$1 {
         props.put("mail.smtp.port", AppConfig.getInstance().getString("googleSmtpPort", "587"));
         props.put("mail.smtp.auth", "true");
         props.put("mail.smtp.starttls.enable", "true");
-        javax.mail.Session session = javax.mail.Session.getInstance(props, new javax.mail.Authenticator() {
-            @Override
-            protected javax.mail.PasswordAuthentication getPasswordAuthentication() {
-                return new javax.mail.PasswordAuthentication(user, password);
-            }
-        });
+        javax.mail.Session session = javax.mail.Session.getInstance(props, new MailAuthenticator(user, password));
         javax.mail.internet.MimeMessage msg = new javax.mail.internet.MimeMessage(session);
         msg.setFrom(new javax.mail.internet.InternetAddress(from));
         msg.setRecipients(javax.mail.Message.RecipientType.TO, javax.mail.internet.InternetAddress.parse(to));
