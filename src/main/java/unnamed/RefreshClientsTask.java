@@ -5,7 +5,7 @@ import ro.ixsanix.facturi.gui.RaportIesiriPanel;
 /**
  * A task for refreshing the client list
  */
-public final class RefreshClientsTask implements Refreshable {
+public final class RefreshClientsTask implements IntEventListener {
    private RaportIesiriPanel panel;
 
    public RefreshClientsTask(RaportIesiriPanel panel) {
@@ -13,7 +13,7 @@ public final class RefreshClientsTask implements Refreshable {
    }
 
    @Override
-   public final void refresh() {
+   public final void onEvent() {
       // Replaces the combo items with the full client list each time the event fires.
       this.panel.clientiComboModel.setItems(ClientManager.getInstance().getAllClients());
    }

@@ -44,7 +44,7 @@ import unnamed.RaportGainFocusListener;
 import unnamed.RaportSecondFocusListener;
 import unnamed.OutgoingReportTableModel;
 import unnamed.RaportProductListener;
-import unnamed.RaportClientListener;
+import unnamed.RefreshClientsTask;
 import unnamed.ReportPrinter;
 import unnamed.AppConfig3;
 import unnamed.ProductCatalog;
@@ -253,7 +253,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         }
         reportInterface = new OutgoingReportTableModel(this);
         ClientManager.getInstance().addListener(new RaportProductListener(this), 41);
-        ClientManager.getInstance().addListener(new RaportClientListener(this), 42);
+        ClientManager.getInstance().addListener(new RefreshClientsTask(this), 42);
     }
 
     @Override
