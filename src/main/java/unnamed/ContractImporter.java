@@ -51,7 +51,7 @@ public final class ContractImporter {
 
 	/**
 	 * Reads the contract sheet into an ordered map holding company CUI, company name and the
-	 * contract rows, and fills defaults with the DefaultKey names the rows need. Returns null on
+	 * contract rows, and fills defaults with the ContractTemplateKind names the rows need. Returns null on
 	 * IOException or BiffException, so callers must check for null before importing.
 	 */
 	public final Map<ImportKey, Object> readContracts(final String fileName, Map<String, String> defaults) {
@@ -111,21 +111,21 @@ public final class ContractImporter {
 		// contract reads ORE_LUCRU and PROGRAM_LUCRU, and suspended ones also read the notice
 		// interval.
 		keys.addAll(keysOpt);
-		keys.add(DefaultKey.ZILE_LUCRATOARE_NOTIFICARE_SUSPENDARE.name());
-		keys.add(DefaultKey.PROGRAM_LUCRU.name());
-		keys.add(DefaultKey.ORE_LUCRU.name());
+		keys.add(ContractTemplateKind.ZILE_LUCRATOARE_NOTIFICARE_SUSPENDARE.name());
+		keys.add(ContractTemplateKind.PROGRAM_LUCRU.name());
+		keys.add(ContractTemplateKind.ORE_LUCRU.name());
 		// contains is called with the enum constant while keysOpt holds strings, so this test
-		// compares a DefaultKey with String elements.
-		if ((keysOpt.contains(DefaultKey.DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV))) {
+		// compares a ContractTemplateKind with String elements.
+		if ((keysOpt.contains(ContractTemplateKind.DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV))) {
 			reporter.logMessage(BulkInfoType.ERROR,
 					"Pentru contractele cu perioada determinata trebuie completata data incetarii pe coloana \"O\" ");
 			return result;
 		}
 		// Builds a suggested value for each key. The keys come from the sheet's defaults map plus
 		// the three fixed ones, and an unknown name makes valueOf throw IllegalArgumentException.
-		Map<DefaultKey, String> defaultValues = Collections.synchronizedMap(new LinkedHashMap<DefaultKey, String>());
+		Map<ContractTemplateKind, String> defaultValues = Collections.synchronizedMap(new LinkedHashMap<ContractTemplateKind, String>());
 		for (String key : keys) {
-			DefaultKey item = DefaultKey.valueOf(key);
+			ContractTemplateKind item = ContractTemplateKind.valueOf(key);
 
 			switch (item) {
 			case DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV:
@@ -170,12 +170,12 @@ public final class ContractImporter {
 			}
 
 			case ORE_LUCRU: {
-				defaultValues.put(DefaultKey.ORE_LUCRU, "" + AppConfig3.getInstance().hrSSMImportDefaultOre);
+				defaultValues.put(ContractTemplateKind.ORE_LUCRU, "" + AppConfig3.getInstance().hrSSMImportDefaultOre);
 			}
 				break;
 
 			case PROGRAM_LUCRU: {
-				defaultValues.put(DefaultKey.PROGRAM_LUCRU, "" + AppConfig3.getInstance().hrSSMImportDefaultProgram);
+				defaultValues.put(ContractTemplateKind.PROGRAM_LUCRU, "" + AppConfig3.getInstance().hrSSMImportDefaultProgram);
 			}
 				break;
 
@@ -184,11 +184,11 @@ public final class ContractImporter {
 			}
 		}
 
-		final Map map = Collections.synchronizedMap(new LinkedHashMap<DefaultKey, String>());
+		final Map map = Collections.synchronizedMap(new LinkedHashMap<ContractTemplateKind, String>());
 
 		// Asks the user to confirm or edit each default in insertion order. A cancelled dialog
 		// returns null, which fails the validator below and aborts the import.
-		for (final DefaultKey obj : defaultValues.keySet()) {
+		for (final ContractTemplateKind obj : defaultValues.keySet()) {
 
 			final String title = fileName + ": Default pentru " + obj.name();
 			final String value = defaultValues.get(obj);
@@ -399,7 +399,7 @@ public final class ContractImporter {
 					if (Validators.correctDate(dataFinal, DateFormats3.dotDateFormat)) {
 						dataIncetare = DateFormats3.dotDateFormat.parse(dataFinal);
 					} else {
-						final String newVal = defaultValues.get(DefaultKey.DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV);
+						final String newVal = defaultValues.get(ContractTemplateKind.DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV);
 
 						// A fixed-term contract with no end date and no default keeps dataStop
 						// null.
@@ -432,7 +432,7 @@ public final class ContractImporter {
 					if (Validators.correctDate(dp, DateFormats3.dotDateFormat)) {
 						dataPlecarii = DateFormats3.dotDateFormat.parse(dp);
 					} else {
-						final String newVal = defaultValues.get(DefaultKey.DATA_INCETARE_IMPLICITA_A_CONTRACTELOR_INCETATE_DEJA);
+						final String newVal = defaultValues.get(ContractTemplateKind.DATA_INCETARE_IMPLICITA_A_CONTRACTELOR_INCETATE_DEJA);
 
 						dataPlecarii = DateFormats3.dotDateFormat.parse(newVal);
 					}
@@ -447,7 +447,7 @@ public final class ContractImporter {
 					if (Validators.correctDate(dataStatString, DateFormats3.dotDateFormat)) {
 						dataStop = DateFormats3.dotDateFormat.parse(dataStatString);
 					} else {
-						final String newVal = defaultValues.get(DefaultKey.DATA_SUSPENDARE_STOP);
+						final String newVal = defaultValues.get(ContractTemplateKind.DATA_SUSPENDARE_STOP);
 
 						dataStop = DateFormats3.dotDateFormat.parse(newVal);
 					}
@@ -459,7 +459,7 @@ public final class ContractImporter {
 					if (Validators.correctDate(dp1, DateFormats3.dotDateFormat)) {
 						dataStartModificare = DateFormats3.dotDateFormat.parse(dp1);
 					} else {
-						final String newVal = defaultValues.get(DefaultKey.DATA_SUSPENDARE_START);
+						final String newVal = defaultValues.get(ContractTemplateKind.DATA_SUSPENDARE_START);
 
 						dataStartModificare = DateFormats3.dotDateFormat.parse(newVal);
 					}
@@ -468,7 +468,7 @@ public final class ContractImporter {
 					String articolModificare = map2.get(ContractColumn.ArticolSuspendare);
 
 					if (!Validators.correctString(articolModificare)) {
-						articolModificare = defaultValues.get(DefaultKey.ARTICOL_SUSPENDARE);
+						articolModificare = defaultValues.get(ContractTemplateKind.ARTICOL_SUSPENDARE);
 					}
 					contract.setArticolModificare(articolModificare);
 					break;
@@ -483,11 +483,11 @@ public final class ContractImporter {
 
 				contract.setSalariuBrut(Double.parseDouble(salariuBrut));
 
-				final String oreLucru = defaultValues.get(DefaultKey.ORE_LUCRU);
+				final String oreLucru = defaultValues.get(ContractTemplateKind.ORE_LUCRU);
 
 				contract.setOre(Double.parseDouble(oreLucru));
 
-				final String programLucru = defaultValues.get(DefaultKey.PROGRAM_LUCRU);
+				final String programLucru = defaultValues.get(ContractTemplateKind.PROGRAM_LUCRU);
 
 				contract.setProgramPeOreNEWString(programLucru);
 				final int idContract = HrContractManager.getInstance().insertContract(contract);
@@ -528,7 +528,7 @@ public final class ContractImporter {
 				// positive id.
 				if (idContract > 0) {
 					if (contract.getStatusContract() == HrStatusContract.Suspendat) {
-						final String intervalZile = defaultValues.get(DefaultKey.ZILE_LUCRATOARE_NOTIFICARE_SUSPENDARE);
+						final String intervalZile = defaultValues.get(ContractTemplateKind.ZILE_LUCRATOARE_NOTIFICARE_SUSPENDARE);
 
 						HrContractManager.getInstance().scheduleContractReminder(contract, user, Integer.parseInt(intervalZile));
 					}

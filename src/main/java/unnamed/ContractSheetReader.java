@@ -132,7 +132,7 @@ final class ContractSheetReader implements ImportCallback {
 						// An active fixed-term contract raises a flag that importContracts treats
 						// as an error, aborting before any prompt.
 						if (this.currentRow.get(ContractColumn.Tip_Durata).equals(ContractDurationType.Determinata.name())) {
-							final String key = DefaultKey.DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV.name();
+							final String key = ContractTemplateKind.DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV.name();
 
 							this.defaults.put(key, key);
 						}
@@ -140,7 +140,7 @@ final class ContractSheetReader implements ImportCallback {
 					case Incetat: {
 						final String dataString = this.currentRow.get(ContractColumn.EndContract);
 						if (!Validators.correctDate(dataString, DateFormats3.dotDateFormat)) {
-							final String key = DefaultKey.DATA_INCETARE_IMPLICITA_A_CONTRACTELOR_INCETATE_DEJA.name();
+							final String key = ContractTemplateKind.DATA_INCETARE_IMPLICITA_A_CONTRACTELOR_INCETATE_DEJA.name();
 
 							this.defaults.put(key, "");
 						}
@@ -149,19 +149,19 @@ final class ContractSheetReader implements ImportCallback {
 					case Suspendat: {
 						final String dataString = this.currentRow.get(ContractColumn.EndSuspendare);
 						if (!Validators.correctDate(dataString, DateFormats3.dotDateFormat)) {
-							final String key = DefaultKey.DATA_SUSPENDARE_STOP.name();
+							final String key = ContractTemplateKind.DATA_SUSPENDARE_STOP.name();
 
 							this.defaults.put(key, "");
 						}
 						final String dataString1 = this.currentRow.get(ContractColumn.StartSuspendare);
 						if (!Validators.correctDate(dataString1, DateFormats3.dotDateFormat)) {
-							final String key = DefaultKey.DATA_SUSPENDARE_START.name();
+							final String key = ContractTemplateKind.DATA_SUSPENDARE_START.name();
 
 							this.defaults.put(key, "");
 						}
 						final String articolString = this.currentRow.get(ContractColumn.ArticolSuspendare);
 						if (!Validators.correctString(articolString)) {
-							final String key = DefaultKey.ARTICOL_SUSPENDARE.name();
+							final String key = ContractTemplateKind.ARTICOL_SUSPENDARE.name();
 
 							this.defaults.put(key, key);
 						}

@@ -41,33 +41,33 @@ final class ContractSwitchMaps2 {
         } catch (NoSuchFieldError ignored) {
         }
         // Seven parameter constants get cases 1 to 7 in the listed order.
-        $SwitchMap$unnamed$ContractParameter = new int[DefaultKey.values().length];
+        $SwitchMap$unnamed$ContractParameter = new int[ContractTemplateKind.values().length];
         try {
-            $SwitchMap$unnamed$ContractParameter[DefaultKey.DATA_INCETARE_IMPLICITA_A_CONTRACTELOR_INCETATE_DEJA.ordinal()] = 1;
+            $SwitchMap$unnamed$ContractParameter[ContractTemplateKind.DATA_INCETARE_IMPLICITA_A_CONTRACTELOR_INCETATE_DEJA.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[DefaultKey.DATA_SUSPENDARE_START.ordinal()] = 2;
+            $SwitchMap$unnamed$ContractParameter[ContractTemplateKind.DATA_SUSPENDARE_START.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[DefaultKey.DATA_SUSPENDARE_STOP.ordinal()] = 3;
+            $SwitchMap$unnamed$ContractParameter[ContractTemplateKind.DATA_SUSPENDARE_STOP.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[DefaultKey.ZILE_LUCRATOARE_NOTIFICARE_SUSPENDARE.ordinal()] = 4;
+            $SwitchMap$unnamed$ContractParameter[ContractTemplateKind.ZILE_LUCRATOARE_NOTIFICARE_SUSPENDARE.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[DefaultKey.ARTICOL_SUSPENDARE.ordinal()] = 5;
+            $SwitchMap$unnamed$ContractParameter[ContractTemplateKind.ARTICOL_SUSPENDARE.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[DefaultKey.ORE_LUCRU.ordinal()] = 6;
+            $SwitchMap$unnamed$ContractParameter[ContractTemplateKind.ORE_LUCRU.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$ContractParameter[DefaultKey.PROGRAM_LUCRU.ordinal()] = 7;
+            $SwitchMap$unnamed$ContractParameter[ContractTemplateKind.PROGRAM_LUCRU.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
         // Case numbers follow the listed order, terminated first, not the enum's declaration
