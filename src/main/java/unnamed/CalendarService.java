@@ -3635,7 +3635,7 @@ public final class CalendarService extends ListenerRegistry {
 	 * paid, each as one space-separated string. A key is present only when at least one room
 	 * qualifies.
 	 */
-	public final Map<StatusLabel, String> statusesForGroup(int groupId, Component context) {
+	public final Map<InvoiceStatus, String> statusesForGroup(int groupId, Component context) {
 
 		Vector records;
 		Hashtable searchFilter = new Hashtable();
@@ -3651,11 +3651,11 @@ public final class CalendarService extends ListenerRegistry {
 			SaleLine line = (SaleLine)iterator.next();
 	        if (line.getTipTotalSum() > 0.0D) {
 	            label += line.comment + " ";
-	            hashMap.put(StatusLabel.NEFACTURAT, label);
+	            hashMap.put(InvoiceStatus.NEFACTURAT, label);
 	        }
 	        if (line.getCashTotalSum() > 0.0D) {
 	            payLabel += line.comment + " ";
-	            hashMap.put(StatusLabel.NEINCASAT, payLabel);
+	            hashMap.put(InvoiceStatus.NEINCASAT, payLabel);
 	        }
 	    }
 	    return hashMap;
