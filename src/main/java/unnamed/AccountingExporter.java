@@ -578,10 +578,8 @@ public final class AccountingExporter
 	public final void exportPartners(String folder)
 	{
 		StringBuffer content = new StringBuffer();
-		Vector fizice = new Vector();
-		Vector juridice = new Vector();
-		for(Object c : ClientManager.getInstance().getClientsSafe(-1, -1))
-			(c instanceof ClientPersFizica ? fizice : juridice).add(c);
+		Vector fizice = NirManager.getInstance().loadPersFizeClients(-1);
+		Vector juridice = NirManager.getInstance().loadPersJuridiceClients(-1);
 		Vector partners = new Vector();
 		partners.addAll(fizice);
 		partners.addAll(juridice);
@@ -701,9 +699,7 @@ public final class AccountingExporter
 					String code = partnerCode(client);
 					String name = "Factura_" + invoiceNr;
 					ini.put(name, "NrDoc", header.number);
-					// "YYYY" is the week-based year in SimpleDateFormat. Late-December dates can
-					// print the following year, which differs from the "yyyy" calendar year.
-					java.text.SimpleDateFormat pattern = new java.text.SimpleDateFormat("dd.MM.YYYY");
+					java.text.SimpleDateFormat pattern = new java.text.SimpleDateFormat("dd.MM.yyyy");
 					ini.put(name, "Data", pattern.format(header.issueDate));
 					ini.put(name, "CodClient", code);
 					String tvaIncasareKey = tvaIncasareGroups.contains(client) ? "D" : "N";

@@ -36,6 +36,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
+import ro.ixsanix.clienti.db.ClientiDao;
 import ro.ixsanix.contabilitate.Factura;
 import ro.ixsanix.contabilitate.Nir;
 import ro.ixsanix.contabilitate.NirEntryFull;
@@ -2042,6 +2043,43 @@ public final class NirManager implements PairFilter {
 
          this.session.release();
       }
+   }
+
+   /** The clients that are persons, each once whatever its groups; -1 for any status. */
+   public final Vector loadPersFizeClients(int status) {
+      return this.loadClients(ClientManager.getInstance().getDao().personFizicaByStatus, status, false);
+   }
+
+   /** The clients that are companies, each once whatever its groups; -1 for any status. */
+   public final Vector loadPersJuridiceClients(int status) {
+      return this.loadClients(ClientManager.getInstance().getDao().persJuridicaByStatus, status, true);
+   }
+
+   private Vector loadClients(PreparedStatement query, int status, boolean juridice) {
+      Vector clients = new Vector();
+      try {
+         query.setInt(1, status);
+         query.setInt(2, status);
+         ResultSet rs = query.executeQuery();
+
+         while(rs.next()) {
+            clients.add(juridice ? ClientiDao.readPersJuridica(rs) : ClientiDao.readPersFizica(rs));
+         }
+
+         rs.close();
+      } catch (SQLException ex) {
+         AppLogger.logException(this, ex);
+      } finally {
+         try {
+            this.session.commit();
+         } catch (SQLException ex) {
+            AppLogger.logException(this, ex);
+         }
+
+         this.session.release();
+      }
+
+      return clients;
    }
 
    public final boolean nirExists(int idFactura) {

@@ -1380,8 +1380,8 @@ public class LoggerFactory$1 {
     /**
      * Asks for the accounting month to export (default: the previous month) and returns it as a
      * range: name is the export folder (data/export_conta_yyyy_MM, created), sequence the year,
-     * status the month (1-12), startDate its first moment and endDate its last. When cancelled, or
-     * with no display, the default month is used.
+     * status the month (1-12), startDate its first moment and endDate its last. With no display,
+     * the default month is used; when cancelled, null.
      */
     public static DateRangeEntry exportDateConta(final Component owner) {
         Calendar c = Calendar.getInstance();
@@ -1395,7 +1395,7 @@ public class LoggerFactory$1 {
                 Object answer = JOptionPane.showInputDialog(owner, "Luna pentru export contabilitate (ll.aaaa)",
                         InterfaceStrings.confirmare, JOptionPane.QUESTION_MESSAGE, null, null, text);
                 if (answer == null) {
-                    break;
+                    return null;
                 }
                 try {
                     c.setTime(monthFormat.parse(answer.toString().trim()));

@@ -545,6 +545,8 @@ public class ClientiDao implements StatementHolder {
 
 	private PreparedStatement personFizicaByGroup;
 
+	public PreparedStatement personFizicaByStatus;
+
 	public PreparedStatement personFizicaById;
 
 	private PreparedStatement personFizicaByJuridica;
@@ -585,6 +587,8 @@ public class ClientiDao implements StatementHolder {
 	public PreparedStatement activePersJuridica;
 
 	private PreparedStatement persJuridicaByGroup;
+
+	public PreparedStatement persJuridicaByStatus;
 
 	public PreparedStatement personFizicaIdOfClient;
 
@@ -799,6 +803,8 @@ public class ClientiDao implements StatementHolder {
 				+ " inner join clients_groups on clienti.id = clients_groups.id_client "
 				+ "where (clients_groups.id_group = ? or ? = -1 )  and (persoane_fizice.status = ? or ? = -1 )");
 
+		personFizicaByStatus = database.prepare(quPersFizica + " where (persoane_fizice.status = ? or ? = -1 )");
+
 		personFizicaById = database.prepare(quPersFizica + " where persoane_fizice.id = ?");
 
 		personFizicaByJuridica = database.prepare(quPersFizica + " where persoane_fizice.id_pers_juridica = ?");
@@ -942,6 +948,8 @@ public class ClientiDao implements StatementHolder {
 		persJuridicaByGroup = database.prepare(juridicaQuery
 				+ " inner join clients_groups on clienti.id = clients_groups.id_client where "
 				+ "(clients_groups.id_group = ? or ? = -1 ) and (persoane_juridice.status = ? or ? = -1 )");
+
+		persJuridicaByStatus = database.prepare(juridicaQuery + " where (persoane_juridice.status = ? or ? = -1 )");
 
 		persJuridicaByCui = database.prepare(juridicaQuery + " where "
 				+ SqlUtils.noCryptField("cui", "persoane_juridice", null, " ") + " like ?");

@@ -461,25 +461,67 @@ public class AddFacturaPanelTest {
   }
 
   /**
-   * Facturi emise's "Export" button, right-clicked, offers "Export WinMentor": the partners, the invoices listed and the articles are
-   * written into the folder of last month's accounting export (asked as ll.aaaa, last month offered).
+   * Facturi emise's "Export" button, right-clicked, offers "Export WinMentor": the partners (each once, whatever its groups), the
+   * invoices listed (dated as issued) and the articles are written into the folder of last month's accounting export (asked as
+   * ll.aaaa, last month offered).
    */
   @Test
   public void winMentorExportWritesPartnersInvoicesAndArticles() throws Exception {
     String code = String.valueOf(System.nanoTime() % 1000000);
     int clientId = ServerTestFixture.client("Kappa " + code, "Str. Mica 1", "0722");
     insert("insert into clients_groups (id_client, id_group) values (?, 2)", clientId);
+    insert("insert into clients_groups (id_client, id_group) values (?, 3)", clientId); // a client that pays VAT
     insert("insert into facturi_emise (id_client, serie_factura, numar, dateadd, scadenta, status_factura, valoare, total_tva, total_general)"
-        + " values (?, 'WM', ?, now(), now(), 3, 10, 1.9, 11.9)", clientId, code);
+        + " values (?, 'WM', ?, '2026-12-28 10:00', '2027-01-27', 3, 10, 1.9, 11.9)", clientId, code);
+    exportWinMentor(clientId, Timestamp.valueOf("2026-12-28 00:00:00"), null);
+    File folder = lastMonthsExport();
+    String partners = new String(java.nio.file.Files.readAllBytes(new File(folder, "partner.txt").toPath()), "UTF-8");
+    assertEquals(partners, 2, partners.split("\\[ParteneriNoi_C" + String.format("%06d", clientId) + "\\]\nDenumire=Kappa " + code).length);
+    File[] invoices = folder.listFiles((d, n) -> n.startsWith("facturiemise_"));
+    assertEquals(1, invoices.length);
+    String invoice = new String(java.nio.file.Files.readAllBytes(invoices[0].toPath()), "UTF-8");
+    assertTrue(invoice, invoice.contains("NrDoc=" + Integer.parseInt(code)) && invoice.contains("CodClient=C" + String.format("%06d", clientId))
+        && invoice.contains("TaxareInversa=N")); // not in the group "Taxare inversa"
+    assertTrue(invoice, invoice.contains("Data=28.12.2026"));
+    assertTrue(new File(folder, "articole.txt").exists());
+  }
+
+  /** Cancel on the month's question exports nothing and says so. */
+  @Test
+  public void winMentorExportCancelledExportsNothing() throws Exception {
+    File partners = new File(lastMonthsExport(), "partner.txt");
+    partners.delete();
+    StringBuilder said = new StringBuilder();
+    exportWinMentor(ServerTestFixture.client("Lambda WM", "Str. Mica 1", "0722"), new Timestamp(System.currentTimeMillis()), said);
+    assertTrue(said.toString(), said.toString().endsWith("Export esuat"));
+    assertTrue(!partners.exists());
+  }
+
+  /**
+   * The client's invoices of the day listed on Facturi emise, and its "Export" button's "Export WinMentor" (right-clicked); its
+   * questions shown and said when told, the month's cancelled.
+   */
+  private static void exportWinMentor(int clientId, Timestamp day, StringBuilder said) throws Exception {
     FacturiPanel screen = (FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel");
     FacturiEmiseReport report = FacturiPanel.getFacturiEmisePanel(screen);
     FacturiEmiseReport.getClientsComboModel(report).setSelectedItem(ClientManager.getInstance().getClient(clientId)); // its invoices only
+    report.dateSelector.setStartDay(day);
+    report.dateSelector.setStopDay(day);
     report.loadReport();
     JButton export = (JButton) SalesReportsDbTest.button(report, "Export");
     // a right click on it (sent to it: a question an earlier test left open would take the pointer's)
     java.awt.event.MouseEvent rightClick = new java.awt.event.MouseEvent(export, java.awt.event.MouseEvent.MOUSE_PRESSED,
         System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3);
     JFrame frame = new JFrame("Facturi");
+    SwingUtils.interactive = said == null;
+    Thread answers = ServerTestFixture.answering(w -> {
+      if (w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+        said.append(pane.getMessage());
+        SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> pane.setValue(pane.getWantsInput() ? javax.swing.JOptionPane.CANCEL_OPTION
+            : javax.swing.JOptionPane.OK_OPTION)));
+      }
+    });
     try {
       SwingUtilities.invokeAndWait(() -> {
         frame.add(screen);
@@ -493,20 +535,18 @@ public class AddFacturaPanelTest {
         }
       }
     } finally {
+      answers.interrupt();
+      SwingUtils.interactive = true;
       frame.dispose();
     }
+  }
+
+  /** The folder of last month's accounting export. */
+  private static File lastMonthsExport() {
     java.util.Calendar month = java.util.Calendar.getInstance();
     month.add(java.util.Calendar.MONTH, -1);
-    File folder = new File(unnamed.FileHelper.getDataDir(""), String.format("export_conta_%04d_%02d", month.get(java.util.Calendar.YEAR),
+    return new File(unnamed.FileHelper.getDataDir(""), String.format("export_conta_%04d_%02d", month.get(java.util.Calendar.YEAR),
         month.get(java.util.Calendar.MONTH) + 1));
-    String partners = new String(java.nio.file.Files.readAllBytes(new File(folder, "partner.txt").toPath()), "UTF-8");
-    assertTrue(partners, partners.contains("[ParteneriNoi_C" + String.format("%06d", clientId) + "]\nDenumire=Kappa " + code));
-    File[] invoices = folder.listFiles((d, n) -> n.startsWith("facturiemise_"));
-    assertEquals(1, invoices.length);
-    String invoice = new String(java.nio.file.Files.readAllBytes(invoices[0].toPath()), "UTF-8");
-    assertTrue(invoice, invoice.contains("NrDoc=" + Integer.parseInt(code)) && invoice.contains("CodClient=C" + String.format("%06d", clientId))
-        && invoice.contains("TaxareInversa=N")); // not in the group "Taxare inversa"
-    assertTrue(new File(folder, "articole.txt").exists());
   }
 
   /** Facturi's tab "Raport Iesiri" lists the invoiced lines of the period: product, client, series, number and quantity. */
