@@ -956,7 +956,7 @@ public final class UipathExporter
       tipUri.add( 4 );
       queryDict.put( LabelConstants.documentTypesKey, tipUri );
       Vector<Invoice2> facturi = InvoiceLogic.getInstance().getInvoices( queryDict, 2 );
-      Collections.sort( facturi, ( a, b ) -> a.issueDate.compareTo( b.issueDate ) );
+      Collections.sort( facturi, new ReceiptComparator() );
 
       // Every receipt is redated to the balance date so the exported documents fall on that date.
       facturi.forEach( n -> {
@@ -965,7 +965,7 @@ public final class UipathExporter
       } );
 
       // Receipts are grouped by client id, and the grouping keeps the sorted order so that
-      // allocation consumes the oldest receipts first.
+      // allocation consumes the newest receipts first.
       Map<Integer, List<Invoice2>> facturi_clienti = facturi.stream().collect( Collectors.groupingBy(
           Invoice2::getClientId, LinkedHashMap::new, Collectors.toList() ) );
 

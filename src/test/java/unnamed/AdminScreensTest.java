@@ -475,6 +475,51 @@ public class AdminScreensTest {
     assertEquals("RETETE-ACT", query("select s.label from products p join subcategories s on s.id = p.id_subcategory where p.label = 'Pizza Actiuni'"));
   }
 
+  /** Export UiPath and Export WinMentor write their files for the month typed (ll.aaaa) and say where. */
+  @Test
+  public void actionsScreenExportsForUiPathAndWinMentor() throws Exception {
+    ServerTestFixture.joinOrders();
+    Component actions = open("ActiuniPanel");
+    // its questions, the month, SAGA's clients file (none chosen) and the closing message
+    clickAnswering(actions, "Export UiPath", null, "03.2001", null, null);
+    File uipath = new File(FileHelper.getAppDir() + File.separator + AppConfig3.getInstance().exportFolder + File.separator + "uipath",
+        DateFormats3.folderDateFormat.format(new java.util.Date()));
+    assertTrue(new File(uipath, "import_facturi_iesire.csv").exists() && new File(uipath, "clienti" + File.separator + "toti.csv").exists());
+    String said = clickAnswering(actions, "Export WinMentor", null, "03.2001", null);
+    File winMentor = new File(FileHelper.getDataDir(""), "export_conta_2001_03");
+    assertTrue(said, said.contains("Datele au fost salvate la " + winMentor.getAbsolutePath()));
+    assertTrue(new File(winMentor, "partner.txt").exists() && new File(winMentor, "facturi_01-03-2001__31-03-2001.txt").exists());
+  }
+
+  /**
+   * Prices (cod_intern|pret) and barcodes (cod_intern|cod_bare) from text files land on the product of that internal code; a
+   * NIR's XML adds the NIR with its line.
+   */
+  @Test
+  public void actionsScreenImportsPricesAndBarcodesFromTextAndANirFromXml() throws Exception {
+    goods();
+    int product = insert("products", "(label, short_label, cod, status) values ('Ceai text Actiuni', 'Ceai text', 790301, 1)");
+    DatabaseManager.getInstance().commit(); // the imports run on the event thread, on its own connection
+    Component actions = open("ActiuniPanel");
+    clickAnswering(actions, "Import preturi (text)", null, data("preturi.txt"), null);
+    assertEquals("12.5", currentPrice(product));
+    clickAnswering(actions, "Import coduri de bare (text)", null, data("coduri_bare.txt"), null);
+    assertEquals("5940003000305", query("select cod_bare from products where id = ?", product));
+
+    int stock = ro.ixsanix.stocks.StockLogic.getInstance().addStock("Zahar NIR Actiuni", UnitsManager.getInstance().findByName("buc").code, 0, 0, true);
+    DatabaseManager.getInstance().commit();
+    removals.add(() -> update("delete from stocks where id = ?", stock));
+    removals.add(() -> update("delete from factura_entries where id_factura in (select id from facturi where serie_factura = 'NX-ACT')"));
+    removals.add(() -> update("delete from niruri where id_factura in (select id from facturi where serie_factura = 'NX-ACT')"));
+    removals.add(() -> update("delete from facturi where serie_factura = 'NX-ACT'"));
+    File nir = new File(exportDir, "nir.xml");
+    Files.write(nir.toPath(), ("<document><factura serie=\"NX-ACT\" nr_nir=\"1\" data=\"2024_03_08_10_00_00\" id_furnizor=\"-1\" auto=\"\" total=\"50.0\""
+        + " total_tva=\"9.5\" total_general=\"59.5\" id_tva=\"1\"><stock idStock=\"" + stock + "\" idMagazie=\""
+        + query("select id from magazii where label = 'Magazie Actiuni'") + "\" cant=\"5\" pretAcz=\"10\" pretVz=\"15\"/></factura></document>").getBytes("UTF-8"));
+    clickAnswering(actions, "Import NIR (XML)", null, nir, null);
+    assertEquals("5", query("select cantitate_2 from factura_entries where id_ingredient = ? and id_factura in (select id from facturi where serie_factura = 'NX-ACT')", stock));
+  }
+
   @Test
   public void changesSavedThroughTheSettingsScreens() throws Exception {
     String tag = "s" + System.nanoTime();

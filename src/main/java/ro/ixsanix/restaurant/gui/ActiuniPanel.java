@@ -8,6 +8,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 
 import unnamed.ArticlesCielImportAction;
+import unnamed.BarcodeTextImportAction;
 import unnamed.CielSalesInvoiceImportListener;
 import unnamed.CielStockInImportListener;
 import unnamed.ClientsCielImportAction;
@@ -19,6 +20,8 @@ import unnamed.NoteXmlImportListener;
 import unnamed.OrderManager;
 import unnamed.Platphorma9ExportListener;
 import unnamed.PriceListImportAction;
+import unnamed.PriceTextImportAction;
+import unnamed.ProcedureXmlImportAction;
 import unnamed.ProductRecipeExcelImportAction;
 import unnamed.ProductsXmlImportAction;
 import unnamed.RecipeCsvImportAction;
@@ -26,11 +29,14 @@ import unnamed.RecipeExcelImportListener;
 import unnamed.SagaExportListener;
 import unnamed.ScaleExportMenuAdapter;
 import unnamed.TransferExcelImportListener;
+import unnamed.UiPathExportListener;
 import unnamed.WinMentorArticleImportListener;
+import unnamed.WinMentorExportListener;
 
 /**
  * "Actiuni" screen: one button per data import (notes, products, price list, recipes, finished
- * products) and export (Saga, Platphorma 9), each asking for its file and confirmation itself, and
+ * products, prices and barcodes from text, a NIR from XML) and export (Saga, Platphorma 9, UiPath,
+ * WinMentor), each asking for its file and confirmation itself, and
  * "Export cantar", whose menu writes the products ticked Export cantar in the chosen scale's format.
  */
 public class ActiuniPanel extends ModulePanel {
@@ -47,6 +53,8 @@ public class ActiuniPanel extends ModulePanel {
         add(exports);
         addButton(exports, "Export Saga", new SagaExportListener(this, this));
         addButton(exports, "Export Platphorma 9", new Platphorma9ExportListener(this, this));
+        addButton(exports, "Export UiPath", new UiPathExportListener(this));
+        addButton(exports, "Export WinMentor", new WinMentorExportListener(this));
         JButton scaleExport = new JButton("Export cantar");
         scaleExport.addMouseListener(new ScaleExportMenuAdapter(this, orderManager));
         exports.add(scaleExport);
@@ -69,6 +77,9 @@ public class ActiuniPanel extends ModulePanel {
         addButton(imports, "Import retete (CSV)", new RecipeCsvImportAction(this));
         addButton(imports, "Import produse si retete (Excel)", new ProductRecipeExcelImportAction(this));
         addButton(imports, "Import articole WinMentor", new WinMentorArticleImportListener(this));
+        addButton(imports, "Import preturi (text)", new PriceTextImportAction(this));
+        addButton(imports, "Import coduri de bare (text)", new BarcodeTextImportAction(this));
+        addButton(imports, "Import NIR (XML)", new ProcedureXmlImportAction(this));
     }
 
     private static void addButton(JPanel group, String label, ActionListener action) {

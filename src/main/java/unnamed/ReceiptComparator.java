@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders receipt headers newest first by date.
  */
-final class DatedEntryComparator implements Comparator {
+final class ReceiptComparator implements Comparator {
 
     @Override
     public final int compare(Object object, Object object1) {
