@@ -2479,6 +2479,8 @@ INSERT INTO keys (label) SELECT 'bonFiscalDublu' WHERE NOT EXISTS (SELECT 1 FROM
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'bonFiscalDublu' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'contaWinmentorExportEnabled' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'contaWinmentorExportEnabled');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'contaWinmentorExportEnabled' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
+INSERT INTO keys (label) SELECT 'winmentorMagaziiExcluse' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'winmentorMagaziiExcluse');
+INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '', '', 1 FROM keys k WHERE k.label = 'winmentorMagaziiExcluse' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'nirPriceModificationAskForConfirmation' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'nirPriceModificationAskForConfirmation');
 INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0', '0', 1 FROM keys k WHERE k.label = 'nirPriceModificationAskForConfirmation' AND NOT EXISTS (SELECT 1 FROM configs c WHERE c.id_key = k.id);
 INSERT INTO keys (label) SELECT 'printNotaIfBonFiscal' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'printNotaIfBonFiscal');
