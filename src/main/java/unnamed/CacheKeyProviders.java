@@ -9,8 +9,7 @@ import ro.ixsanix.stocks.StockLogic;
 /**
  * The LookupCache lookups named in CacheKeys, each answered by the manager that holds the
  * record (an Integer id as key unless said otherwise); registered when LookupCache is first made.
- * The other CacheKeys (document ids, locations, a product's article type, clients by code) have
- * no provider yet and resolve to null.
+ * individualClientByCodeKey has no provider yet and resolves to null.
  */
 final class CacheKeyProviders {
 
@@ -48,5 +47,11 @@ final class CacheKeyProviders {
         cache.register(CacheKeys.stocksKey, key -> StockLogic.getInstance().findStock(id(key)));
         cache.register(CacheKeys.unitsKey, key -> UnitsManager.getInstance().resolve(Integer.valueOf(id(key))));
         cache.register(CacheKeys.currencyIdKey, key -> CurrencyDao.getInstance().getById(id(key)));
+        // the documente row of a sale (the key an order id) or of an issued invoice
+        cache.register(CacheKeys.saleDocumentIdKey, key -> Integer.valueOf(OrderManager.getInstance().getStatusField(3, id(key))));
+        cache.register(CacheKeys.issuedInvoiceDocumentIdKey, key -> Integer.valueOf(OrderManager.getInstance().getStatusField(8, id(key))));
+        // the article type of the product's recipe; -1 when it has none
+        cache.register(CacheKeys.articleTypeIdKey, key -> Integer.valueOf(OrderManager.getInstance().getCategoryId(id(key))));
+        cache.register(CacheKeys.locationKey, key -> ReportPrinter.toLocation(OrderManager.getInstance().findLocation(id(key))));
     }
 }

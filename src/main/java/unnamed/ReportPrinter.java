@@ -387,7 +387,7 @@ public final class ReportPrinter {
   }
 
   /** The printers are set up per location id, so only the id and the name are carried over. */
-  private static Location toLocation(Option2 option) {
+  static Location toLocation(Option2 option) {
     if (option == null) {
       return null;
     }

@@ -1248,8 +1248,8 @@ public final class UipathExporter
           doc.unit = -1;
         }
         doc.lineNumber = linieVanzare.productId;
-        doc.vat = linieVanzare.discount;
-        doc.total = linieVanzare.total;
+        doc.vat = linieVanzare.total;
+        doc.total = linieVanzare.tvaRate;
         Integer idCategoryByProductId = ( Integer ) LookupCache.getInstance().resolve( CacheKeys.categoryIdByProductIdKey, linieVanzare.productId );
         Sectie sectieLinie2 = ( Sectie ) LookupCache.getInstance().resolve( CacheKeys.sectionKey, idCategoryByProductId );
         doc.description = sectieLinie2.getName();
