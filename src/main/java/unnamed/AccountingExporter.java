@@ -1660,7 +1660,7 @@ public final class AccountingExporter
 				java.util.Hashtable parms = new java.util.Hashtable();
 				parms.put(LabelConstants.startLabel, qstart);
 				parms.put(LabelConstants.stopLabel, qstop);
-				parms.put("id_stock_key", -1);
+				parms.put("Product", -1);
 				java.util.Vector lines = PriceManager.getInstance().getPriceRecords(parms);
 				int lineNr = 0;
 				java.util.Vector callables = new java.util.Vector();
