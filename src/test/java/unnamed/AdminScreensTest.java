@@ -331,14 +331,14 @@ public class AdminScreensTest {
     for (String w : new String[] {"Magazie Actiuni", "Bar Actiuni"}) {
       made("select id from magazii where label = ?", w, () -> logic.addWarehouse(w, "301", "371", "4428", "378", true), null);
     }
-    made("select id from tva where cota = ?", 0.19, () -> insert("tva", "(casa_marcat, cota) values ('A', 0.19)"), null);
+    int vat = made("select id from tva where cota = ?", 0.19, () -> ServerTestFixture.insert("insert into tva (casa_marcat, cota) values ('A', 0.19)"), null);
     if (UnitsManager.getInstance().findByName("buc") == null) {
       UnitsManager.getInstance().saveUnit("buc");
     }
     int unit = UnitsManager.getInstance().findByName("buc").code;
     return made("select id_stock from produse_finite where id_product = (select id_product from products_barcodes where barcode = ?)", "5940003000015", () -> {
       int section = ProductCatalog.getInstance().tryAddSection("Sectie Actiuni", "", "");
-      int category = ProductCatalog.getInstance().addCategory(section, "Cafea Actiuni", 0, "", 1, false, 0);
+      int category = ProductCatalog.getInstance().addCategory(section, "Cafea Actiuni", 0, "", vat, false, 0);
       int stock = logic.addStock("Cafea boabe Actiuni", unit, 0, 0, true);
       java.util.Vector<String> barcodes = new java.util.Vector<String>(Collections.singleton("5940003000015"));
       logic.addProduct("Cafea boabe Actiuni", stock, category, 790001, false, false, null, "", barcodes, new DoubleValues(12));
@@ -475,20 +475,54 @@ public class AdminScreensTest {
     assertEquals("RETETE-ACT", query("select s.label from products p join subcategories s on s.id = p.id_subcategory where p.label = 'Pizza Actiuni'"));
   }
 
-  /** Export UiPath and Export WinMentor write their files for the month typed (ll.aaaa) and say where. */
+  /**
+   * Export UiPath and Export WinMentor write their files for the month typed (ll.aaaa) and say where: the month's paid sale (2 x
+   * 5.00, its fiscal receipt printed), the invoice issued (2 x 14.28) and the price change.
+   */
   @Test
   public void actionsScreenExportsForUiPathAndWinMentor() throws Exception {
-    ServerTestFixture.joinOrders();
+    int stock = goods();
+    ro.ixsanix.stocks.StockLogic.getInstance().setItemType(stock, ro.ixsanix.stocks.StockLogic.typeIdByName("Marfa")); // as the stock's form saves it
+    int product = Integer.parseInt(query("select id_product from produse_finite where id_stock = ?", stock));
+    java.sql.Timestamp day = java.sql.Timestamp.valueOf("2001-03-15 12:00:00");
+    int table = insert("tables", "(label, id_locatie, status, virtuala) values ('Masa Actiuni', " + insert("locations", "(name, status, tip) values ('Sala Actiuni', 1, 1)") + ", 1, 0)");
+    Order2 sale = SalesReportsDbTest.paidOrder(table, insert("users", "(name, login, status, virtual) values ('Ospatar Actiuni', 'osact', 1, 0)"),
+        OrderManager.getInstance().catalog.getCachedProduct(product), 2, day, ro.ixsanix.utils.TIP_ORDER.VANZARE,
+        insert("tip_plata", "(name, status, is_default, document_de_plata) values ('Numerar Actiuni', 1, 0, 1)"));
+    OrderManager.getInstance().setFiscal(sale, true);
+    for (String lines : new String[] {"sales", "rest_incasari", "documente"}) {
+      removals.add(() -> update("delete from " + lines + " where id_order = ?", sale.id));
+    }
+    removals.add(() -> update("delete from orders where id = ?", sale.id));
+    int client = ServerTestFixture.client("Client Export Actiuni SRL", "Iasi", "0232000002", ServerTestFixture.fiscalCode());
+    removals.add(() -> update("delete from persoane_juridice where no_crypt_value(nume, crypt, ?) = 'Client Export Actiuni SRL'", AppLauncher2.masterKeyValue));
+    int invoice = insert("facturi_emise", "(id_client, serie_factura, numar, valoare, total_tva, total_general, status_factura, status, plata, dateadd, scadenta)"
+        + " values (" + client + ", 'EXA', '31', 24.0, 4.56, 28.56, 3, 1, 0, '2001-03-16 10:00', '2001-03-31')");
+    insert("documente", "(id_factura_emisa, fiscal, nume) values (" + invoice + ", 1, 'Factura EXA31')");
+    insert("facturi_emise_items", "(id_factura, id_product, quantity, sell_price, sell_price_fara_tva, valoare_tva) values (" + invoice + ", " + product + ", 2, 14.28, 12, 4.56)");
+    PriceManager.getInstance().updatePriceOnDate(product, PriceManager.createPriceValues(14, "DEFAULT"), day, false);
+    String changes = "(select id from generic_attributes_values_products where dateadded < '2002-01-01')";
+    removals.add(() -> update("delete from documente where id_modif_pret in (select id from modificari_pret_new where referred_price_change_uuid in " + changes + ")"));
+    removals.add(() -> update("delete from modificari_pret_new where referred_price_change_uuid in " + changes));
+    removals.add(() -> update("delete from generic_attributes_values_products where id in " + changes));
+    DatabaseManager.getInstance().commit();
     Component actions = open("ActiuniPanel");
     // its questions, the month, SAGA's clients file (none chosen) and the closing message
     clickAnswering(actions, "Export UiPath", null, "03.2001", null, null);
     File uipath = new File(FileHelper.getAppDir() + File.separator + AppConfig3.getInstance().exportFolder + File.separator + "uipath",
         DateFormats3.folderDateFormat.format(new java.util.Date()));
-    assertTrue(new File(uipath, "import_facturi_iesire.csv").exists() && new File(uipath, "clienti" + File.separator + "toti.csv").exists());
+    // the day's receipts without a fiscal code as one document, then the invoice: account, article, unit, VAT %, quantity, value
+    String entries = new String(Files.readAllBytes(new File(uipath, "import_facturi_iesire_entries.csv").toPath()), "UTF-8");
+    assertTrue(entries, entries.matches("(?s).*;CAFEA BOABE ACTIUNI;buc;19;2.000;10.00.*;CAFEA BOABE ACTIUNI;buc;19;2.000;28.56.*"));
+    assertTrue(new File(uipath, "clienti" + File.separator + "toti.csv").exists());
     String said = clickAnswering(actions, "Export WinMentor", null, "03.2001", null);
     File winMentor = new File(FileHelper.getDataDir(""), "export_conta_2001_03");
     assertTrue(said, said.contains("Datele au fost salvate la " + winMentor.getAbsolutePath()));
     assertTrue(new File(winMentor, "partner.txt").exists() && new File(winMentor, "facturi_01-03-2001__31-03-2001.txt").exists());
+    // the price change is read (its stock movement not made yet, as no document processing ran: it is named among the errors)
+    assertTrue(new String(Files.readAllBytes(new File(winMentor, "modificaripret_01-03-2001__31-03-2001.txt").toPath())).contains("TipDocument=MODIFICARE PRET"));
+    String errors = new String(Files.readAllBytes(new File(winMentor, "erori.txt").toPath()));
+    assertTrue(errors, errors.contains("Modificari Pret") && errors.contains("\"Cafea boabe Actiuni\""));
   }
 
   /**
