@@ -2,7 +2,6 @@ package unnamed;
 
 import ro.ixsanix.clienti.BiCi;
 import ro.ixsanix.clienti.ClientPersFizica;
-import ro.ixsanix.nomenclatura.Categorie;
 import ro.ixsanix.nomenclatura.Product;
 import ro.ixsanix.stocks.StockLogic;
 
@@ -33,11 +32,8 @@ final class CacheKeyProviders {
             Product product = ProductCatalog.getInstance().findCachedProduct(Integer.valueOf(id(key)));
             return product == null ? null : Integer.valueOf(product.getIdCategorie());
         });
-        // the key is a category id; the value is the section that category belongs to
-        cache.register(CacheKeys.sectionKey, key -> {
-            Categorie category = ProductCatalog.getInstance().findCategoryById(id(key));
-            return category == null ? null : OrderManager.getInstance().getSection(Integer.valueOf(category.getSectie()));
-        });
+        // the key is a category id; the value is the section that category belongs to (getSection takes the category's id)
+        cache.register(CacheKeys.sectionKey, key -> OrderManager.getInstance().getSection(Integer.valueOf(id(key))));
         cache.register(CacheKeys.tableKey, key -> OrderManager.getInstance().findTableSafe(Integer.valueOf(id(key))));
         cache.register(CacheKeys.vatByIdKey, key -> TvaManager.getInstance().findTvaById(id(key)));
         cache.register(CacheKeys.storehouseKey, key -> StockLogic.getInstance().getWarehouse(id(key)));

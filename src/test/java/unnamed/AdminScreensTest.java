@@ -500,7 +500,7 @@ public class AdminScreensTest {
         + " values (" + client + ", 'EXA', '31', 24.0, 4.56, 28.56, 3, 1, 0, '2001-03-16 10:00', '2001-03-31')");
     insert("documente", "(id_factura_emisa, fiscal, nume) values (" + invoice + ", 1, 'Factura EXA31')");
     insert("facturi_emise_items", "(id_factura, id_product, quantity, sell_price, sell_price_fara_tva, valoare_tva) values (" + invoice + ", " + product + ", 2, 14.28, 12, 4.56)");
-    PriceManager.getInstance().updatePriceOnDate(product, PriceManager.createPriceValues(14, "DEFAULT"), day, false);
+    PriceManager.getInstance().updatePriceOnDate(stock, PriceManager.createPriceValues(14, "DEFAULT"), day, false);
     String changes = "(select id from generic_attributes_values_products where dateadded < '2002-01-01')";
     removals.add(() -> update("delete from documente where id_modif_pret in (select id from modificari_pret_new where referred_price_change_uuid in " + changes + ")"));
     removals.add(() -> update("delete from modificari_pret_new where referred_price_change_uuid in " + changes));
