@@ -231,10 +231,12 @@ public class FestiveReportService extends ListenerRegistry
             }
             executeQuery.close();
             this.sessionManager.commit();
-            this.sessionManager.release();
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
+        }
+        finally {
+            this.sessionManager.release();
         }
         return list;
     }
