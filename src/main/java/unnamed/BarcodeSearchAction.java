@@ -40,9 +40,7 @@ implements ActionListener {
                 return;
             }
             int nRowIndex = StockViewPanel.findRowByIngredientId(this.panel, nTrackedItemIndex);
-            // Likewise, only a row index above 0 is accepted, so row 0 is reported as not found in
-            // the table.
-            if (nRowIndex > 0) {
+            if (nRowIndex >= 0) {
                 // Scrolling and selecting use the same row index, which assumes the view rows
                 // match the model rows.
                 StockViewPanel.getStockTable(this.panel).scrollRectToVisible(StockViewPanel.getTableView(this.panel).getCellRect(nRowIndex, 1, false));

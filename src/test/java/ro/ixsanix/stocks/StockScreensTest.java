@@ -280,6 +280,26 @@ public class StockScreensTest {
 		assertEquals(0, StocFapticPanel.getSelectionTable(inventory).getSelectedRow());
 	}
 
+	/** Stocuri's "Cod bare" selects the row of the barcode's product: the first row, then the last. */
+	@Test
+	public void stockListBarcodeSearchSelectsTheProductsRow() throws Exception {
+		int w = warehouse("Depozit");
+		for (int s : new int[] {stock("Ceai"), stock("Cafea")}) {
+			logic.addToStock(s, w, 2, "NIR 1", DAY1, 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		}
+		ro.ixsanix.stocks.gui.StockViewPanel list = StocuriPanel.getStockViewTab((StocuriPanel) ServerTestFixture.open(StocuriPanel.class.getName()));
+		list.loadReport();
+		Vector rows = ro.ixsanix.stocks.gui.StockViewPanel.getData(list);
+		for (int row : new int[] {0, rows.size() - 1}) {
+			int product = insert("insert into products (label, status) values ('Cautat', 1)");
+			ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (?, ?)", ((unnamed.StockRow3) rows.get(row)).itemId, product);
+			ServerTestFixture.update("insert into products_barcodes (id_product, barcode) values (?, ?)", product, "cautat" + product);
+			DatabaseManager.getInstance().commit();
+			unnamed.AdminScreensTest.clickAnswering(list, unnamed.InterfaceStrings.codBare, "cautat" + product);
+			assertEquals(row, ro.ixsanix.stocks.gui.StockViewPanel.getGridTable(list).getSelectedRow());
+		}
+	}
+
 	/**
 	 * Inventar's Salveaza books the counted list as an inventory, listed at once, and the table lists the warehouse again;
 	 * Modifica moves the inventory picked to the date chosen and makes no other.
