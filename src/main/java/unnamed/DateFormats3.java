@@ -127,7 +127,7 @@ public final class DateFormats3 {
 	public static final SimpleDateFormat displayFormat = dateFormat;
 	public static final SimpleDateFormat fileFormat = dashDateFormat;
 	public static final SimpleDateFormat folderDateFormat = dashDateFormat;
-	public static final SimpleDateFormat xmlFormat = isoDateFormat;
+	public static final SimpleDateFormat xmlFormat = underscoreDateTimeFormat;
 	public static final SimpleDateFormat dayKeyFormat = isoDateFormat;
 	public static final SimpleDateFormat lotDateFormat = dotDateFormat;
 }
