@@ -380,13 +380,17 @@ public class StockScreensTest {
 		assertTrue(nir, nir.contains(received) && nir.contains("Expira 31.01.2030"));
 		String number = ServerTestFixture.query("select nr_nir from niruri join facturi on facturi.id = niruri.id_factura where serie_factura = ?", serie);
 		assertTrue(new java.io.File(unnamed.FileHelper.getDataDir("."), "Nir_" + number + "_" + received + ".pdf").exists());
-		// NIR > Intrari furnizori lists the invoice under its supplier's name and CUI (Numar, Serie)
+		// NIR > Intrari furnizori lists the invoice with its supplier's name and CUI, its series and date, under headers that name them
 		ro.ixsanix.contabilitate.gui.IntrariFurnizoriReport entries = new ro.ixsanix.contabilitate.gui.IntrariFurnizoriReport();
 		entries.doStuff();
 		entries.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
 		entries.loadReport();
 		String listed = unnamed.SalesReportsDbTest.shown(entries.tm);
 		assertTrue(listed, listed.contains(name + " | " + supplier.getCui() + " | " + serie + " | "));
+		String headers = "Furnizor | CUI | Serie factura | Data | "; // on the screen and in its Excel sheet
+		assertEquals(headers, entries.tm.getColumnName(0) + " | " + entries.tm.getColumnName(1) + " | " + entries.tm.getColumnName(2) + " | " + entries.tm.getColumnName(3) + " | ");
+		String written = unnamed.SalesReportsDbTest.exported(entries);
+		assertTrue(written, written.contains("\n" + headers) && written.contains("\n" + name + " | " + supplier.getCui() + " | " + serie + " | "));
 		// the NIR list's "Exporta in excel" (the row's menu) writes the NIR's line under its headers, the warehouse left out
 		ro.ixsanix.contabilitate.gui.FacturiReport nirs = new ro.ixsanix.contabilitate.gui.FacturiReport();
 		nirs.doStuff();

@@ -53,7 +53,7 @@ import unnamed.Warehouse;
  * supplier, warehouse and own company, with the column totals.
  */
 public class IntrariFurnizoriReport extends AbstractReportPanel {
-    public static final String[] COLUMN_NAMES = { "Numar", "Serie", "Furnizor", "Factura", "Valoare furnizor", "Achitat",
+    public static final String[] COLUMN_NAMES = { "Furnizor", "CUI", "Serie factura", "Data", "Valoare furnizor", "Achitat",
             "TVA furnizor", "Total furnizor", "Adaos", "Valoare vanzare", "Rest", "TVA vanzare" };
     private FilterableListModel suppliersComboModel;
     private AutoCompleteComboBox suppliers;
@@ -96,7 +96,7 @@ public class IntrariFurnizoriReport extends AbstractReportPanel {
         return criteria;
     }
 
-    /** The rows as NirManager.loadFacturi gives them: each with its supplier's name and CUI (Numar, Serie). */
+    /** The rows as NirManager.loadFacturi gives them: each with its supplier's name and CUI (Furnizor, CUI). */
     @Override
     public final Vector queryData(Hashtable criteria) {
         return NirManager.getInstance().loadFacturi(criteria, -1);
