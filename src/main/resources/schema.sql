@@ -2792,8 +2792,9 @@ INSERT INTO configs (id_key, value, default_value, visibility) SELECT k.id, '0',
 INSERT INTO keys (label) SELECT 'buc' WHERE NOT EXISTS (SELECT 1 FROM keys WHERE label = 'buc');
 INSERT INTO messages (id_key, id_lang, label) SELECT k.id, 1, 'buc' FROM keys k WHERE k.label = 'buc' AND NOT EXISTS (SELECT 1 FROM messages m WHERE m.label = 'buc' AND m.id_lang = 1) ORDER BY k.id LIMIT 1;
 INSERT INTO units (id_key) SELECT m.id_key FROM messages m WHERE m.label = 'buc' AND m.id_lang = 1 AND NOT EXISTS (SELECT 1 FROM units u INNER JOIN messages x ON x.id_key = u.id_key WHERE x.label = 'buc' AND x.id_lang = 1);
--- What the seeded users need where the screens ask for a login: a login by name and password on the operator screen's
--- waiter buttons (allowPasswords), at the touch screens' "Raport X" (loginPassword) and where AuthService.authenticate
+-- What the seeded users need where the screens ask for a login: a login on the operator screen's waiter buttons
+-- (allowPasswords; by name alone while requestPasswordForWaitersSelection is 0), by name and password at the touch
+-- screens' "Raport X" (loginPassword) and where AuthService.authenticate
 -- is asked with passwordForLogin (e.g. the restaurant screen's Optiuni > Reducere Valorica); the groups of the waiters the
 -- operator screen lists (group_fo_users) and of the back-office users, whose members may print the X report
 -- (group_bo_users), named for the users screen; the administrator in the back-office group and in the group whose
