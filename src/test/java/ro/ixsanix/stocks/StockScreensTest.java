@@ -280,17 +280,22 @@ public class StockScreensTest {
 		assertEquals(0, StocFapticPanel.getSelectionTable(inventory).getSelectedRow());
 	}
 
-	/** Stocuri's "Cod bare" selects the row of the barcode's product: the first row, then the last. */
+	/** Stocuri's "Cod bare" selects the row of the barcode's product: the first row, then another stock's row. */
 	@Test
 	public void stockListBarcodeSearchSelectsTheProductsRow() throws Exception {
 		int w = warehouse("Depozit");
-		for (int s : new int[] {stock("Ceai"), stock("Cafea")}) {
+		int[] stocks = {stock("Ceai"), stock("Cafea")};
+		for (int s : stocks) {
 			logic.addToStock(s, w, 2, "NIR 1", DAY1, 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
 		}
 		ro.ixsanix.stocks.gui.StockViewPanel list = StocuriPanel.getStockViewTab((StocuriPanel) ServerTestFixture.open(StocuriPanel.class.getName()));
 		list.loadReport();
 		Vector rows = ro.ixsanix.stocks.gui.StockViewPanel.getData(list);
-		for (int row : new int[] {0, rows.size() - 1}) {
+		int other = 1;
+		while (((unnamed.StockRow3) rows.get(other)).itemId != stocks[0] && ((unnamed.StockRow3) rows.get(other)).itemId != stocks[1]) {
+			other++;
+		}
+		for (int row : new int[] {0, other}) {
 			int product = insert("insert into products (label, status) values ('Cautat', 1)");
 			ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (?, ?)", ((unnamed.StockRow3) rows.get(row)).itemId, product);
 			ServerTestFixture.update("insert into products_barcodes (id_product, barcode) values (?, ?)", product, "cautat" + product);
