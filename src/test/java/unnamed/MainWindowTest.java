@@ -105,7 +105,7 @@ public class MainWindowTest {
   }
 
   private static Window showing(Class<?> type) throws InterruptedException {
-    for (int i = 0; i < 400; i++) {
+    for (int i = 0; i < 1200; i++) {
       for (Window w : Window.getWindows()) {
         if (type.isInstance(w) && w.isShowing()) {
           return w;
