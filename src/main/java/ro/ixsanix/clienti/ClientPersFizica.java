@@ -231,20 +231,16 @@ public class ClientPersFizica extends Client implements FullNamed, Comparable, E
     }
 
     /**
-     * Hashes idBuletin, idPassport and fullNameLowerCase, which equals ignores, so two equal
-     * objects that differ in those fields get different hashes.
+     * Hashes only fields that equals compares, so two equal objects get the same hash.
      */
     public int hashCode() {
-        int result = idBuletin;
-        result = 31 * result + idPassport;
-        result = 31 * result + idPersFizica;
+        int result = idPersFizica;
         result = 31 * result + idPersJuridica;
         result = 31 * result + (firstname != null ? firstname.hashCode() : 0);
         result = 31 * result + (lastname != null ? lastname.hashCode() : 0);
         result = 31 * result + (loculNasterii != null ? loculNasterii.hashCode() : 0);
         result = 31 * result + (cetatenie != null ? cetatenie.hashCode() : 0);
         result = 31 * result + (nationalitate != null ? nationalitate.hashCode() : 0);
-        result = 31 * result + (fullNameLowerCase != null ? fullNameLowerCase.hashCode() : 0);
         result = 31 * result + (codSyncPersFizica != null ? codSyncPersFizica.hashCode() : 0);
         result = 31 * result + (dataNasterii != null ? dataNasterii.hashCode() : 0);
         result = 31 * result + externalId;
