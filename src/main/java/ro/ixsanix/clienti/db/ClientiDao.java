@@ -268,10 +268,10 @@ public class ClientiDao implements StatementHolder {
 
 			SyncEntry syncEntry = new SyncEntry();
 			syncEntry.id = rs.getInt("id");
-			rs.getInt("id_client");
+			int clientId = rs.getInt("id_client");
 			rs.getTimestamp("exportdate");
 			syncEntry.name = rs.getString("fields_at_export");
-			exportedClients.put(syncEntry.id, syncEntry);
+			exportedClients.put(clientId, syncEntry);
 		}
 		rs.close();
 
@@ -870,7 +870,7 @@ public class ClientiDao implements StatementHolder {
 				", tip_act = "+cryptExpression+", crypt = 'C' where id = ?");
 
 		updatePassportByCodSync = database.prepare("update pasapoarte set seria = "+
-				cryptExpression+", eliberat_la = "+cryptExpression+", expira_la = "+
+				cryptExpression+", eliberat_la_text = "+cryptExpression+", expira_la_text = "+
 				cryptExpression +
 				", tip_act = "+cryptExpression+", crypt = 'C' where cod_sync = ?");
 
