@@ -93,12 +93,11 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
             // gets no entry for it.
             criteria.put("tip_cont", -1);
         }
-        // Defaults to 1 when the field fails the double check. The check accepts decimals, but
-        // Integer.parseInt below does not, so input like "2.5" passes the check and then throws
-        // NumberFormatException.
+        // Defaults to 1 when the field fails the double check. The check accepts decimals, which
+        // are parsed as double and truncated to the whole value the query expects.
         int valInc = 1;
         if (Validators.correctDouble(valoareIncarcare.getText())) {
-            valInc = Integer.parseInt(valoareIncarcare.getText());
+            valInc = (int) Double.parseDouble(valoareIncarcare.getText());
         }
         criteria.put("Val incarcare", valInc);
         printCriteria.put("Val incarcare", valInc);
