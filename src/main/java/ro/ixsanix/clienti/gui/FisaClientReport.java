@@ -165,16 +165,22 @@ public class FisaClientReport extends AbstractReportPanel   {
 		criteria.put(LabelConstants.stopLabel, stop);
 		printCriteria.put(InterfaceStrings.start, DateFormats3.isoDateTimeFormat.format(start));
 		printCriteria.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(stop));
-		// Throws a NullPointerException if no client is selected, since getId is called on the
-		// selection without a check; the account combo below behaves the same way.
+		// If no client is selected, the client key is left out of the criteria; the account combo
+		// below behaves the same way.
 		Client s=(Client)clienti.getSelectedItem();
-		criteria.put(LabelConstants.clientLabel, s.getId());
-		printCriteria.put(LabelConstants.clientLabel, s.toString());
+		if (s!=null) {
+			criteria.put(LabelConstants.clientLabel, s.getId());
+			printCriteria.put(LabelConstants.clientLabel, s.toString());
+		} else
+			printCriteria.remove(LabelConstants.clientLabel);
 		IdentifiedItem tipContitem=(IdentifiedItem)tipCont.getSelectedItem();
 		// Query key "tip_cont" is a literal, not a LabelConstants entry; the data query must read
 		// the same string.
-		criteria.put("tip_cont",tipContitem.id);
-		printCriteria.put(InterfaceStrings.tipCont, tipContitem.toString());
+		if (tipContitem!=null) {
+			criteria.put("tip_cont",tipContitem.id);
+			printCriteria.put(InterfaceStrings.tipCont, tipContitem.toString());
+		} else
+			printCriteria.remove(InterfaceStrings.tipCont);
 		return criteria;
 	}
 
@@ -189,6 +195,8 @@ public class FisaClientReport extends AbstractReportPanel   {
 		
 	@Override
 	public final Vector queryData(Hashtable criteria) {
+		if (!criteria.containsKey(LabelConstants.clientLabel) || !criteria.containsKey("tip_cont"))
+			return new Vector();
 		return ClientManager.getInstance().getTransactions(criteria);
 	}
 		
