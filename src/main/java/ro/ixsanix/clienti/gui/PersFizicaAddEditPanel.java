@@ -621,6 +621,8 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 							// rollback failure.
 							AppLogger.log(logic, e);
 						}
+						LoggerFactory$1.errorDialog(this, "Salvarea datelor nu a reusit", InterfaceStrings.nuPotContinua);
+						return;
 					}
 					finally
 					{
@@ -685,6 +687,8 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 						{
 							AppLogger.log(logic, e);
 						}
+						LoggerFactory$1.errorDialog(this, "Salvarea datelor nu a reusit", InterfaceStrings.nuPotContinua);
+						return;
 					}
 					finally
 					{
@@ -737,13 +741,15 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 					{
 						AppLogger.log(logic, e1);
 					}
+					LoggerFactory$1.errorDialog(this, "Salvarea datelor nu a reusit", InterfaceStrings.nuPotContinua);
+					return;
 				}
 				finally
 				{
 					logic.sessionManager.release();
 				}
 
-				// The success dialog is shown even when the save above failed and was rolled back.
+				// The success dialog is shown only after the save above succeeded.
 				newClientName = namePanel.numeField.getText() + " " + namePanel.prenumeField.getText();
 
 				LoggerFactory$1.okDialog(parent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
