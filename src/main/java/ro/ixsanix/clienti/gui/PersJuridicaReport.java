@@ -246,9 +246,11 @@ public class PersJuridicaReport extends AbstractReportPanel
           }
           catch (WriteException ex)
           {
-            AppLogger.logException(this, ex); }
+            AppLogger.logException(this, ex);
+            LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua); }
           catch (IOException ex) {
             AppLogger.logException(this, ex);
+            LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
           }
         }
     
