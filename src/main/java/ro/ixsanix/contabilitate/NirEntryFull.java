@@ -129,6 +129,7 @@ public class NirEntryFull implements ExportedByXml
 	 */
 	public void compute()
 	{
+		final boolean wasFacturaOnly = facturaOnly;
 		facturaOnly = false;
 
 		// compute PPUV cu TVA from adaos
@@ -147,7 +148,7 @@ public class NirEntryFull implements ExportedByXml
 			// When ppuv is set it wins: ppuvtva is rebuilt from it, overriding a value just
 			// derived from the markup.
 			ppuvtva = ppuv * (1 + tvaNoi);
-		} else if (ppuvtva != -1) {
+		} else if (ppuvtva != -1 && !wasFacturaOnly) {
 			// Inverse of the line above: ppuvtva 11.9 with tvaNoi 0.19 gives 11.9 * 100 / 119 =
 			// 10.
 			ppuv = ppuvtva * 100 / (100 * tvaNoi + 100);
