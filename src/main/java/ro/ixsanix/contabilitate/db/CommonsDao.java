@@ -169,7 +169,7 @@ public class CommonsDao  implements StatementHolder {
 		sql = " select sum(ppuc_nou * cantitate_2) as total_f_tva " +
 				"from factura_entries " +
 				"inner join nir_entries on factura_entries.id = nir_entries.id_factura_entry " +
-				"where id_factura = ? and nir_entries.id_magazie = ?";
+				"where id_factura = ? and nir_entries.id_magazie = ? and factura_entries.id_tva = ?";
 		
 		totalTvaStatement = statementFactory.prepare(sql);
 		// total tva end
@@ -177,7 +177,7 @@ public class CommonsDao  implements StatementHolder {
 		// vanzari
 		sql = "select sum(ppuvtva_nou * cantitate_2) as total_vz from nir_entries " +
 				"inner join factura_entries on nir_entries.id_factura_entry = factura_entries.id " +
-				"where factura_entries.id_factura = ? and nir_entries.id_magazie = ?";
+				"where factura_entries.id_factura = ? and nir_entries.id_magazie = ? and factura_entries.id_tva = ?";
 		
 		totalSalesStatement = statementFactory.prepare(sql);
 		
@@ -197,7 +197,7 @@ public class CommonsDao  implements StatementHolder {
 	
 	/**
 	 * Returns one entry per invoice, warehouse and tva rate with invoice dates in [start, end),
-	 * totalled per invoice and warehouse.
+	 * totalled per invoice, warehouse and tva rate.
 	 */
 	public final Vector<Invoice4> loadInvoiceTotals( Timestamp start, Timestamp end) throws SQLException {
 		Vector<Invoice4> invoices = new Vector<Invoice4>();
@@ -240,6 +240,7 @@ public class CommonsDao  implements StatementHolder {
 			
 			totalTvaStatement.setInt(1, id_f);
 			totalTvaStatement.setInt(2, id_mag);
+			totalTvaStatement.setInt(3, f.index);
 			ResultSet rs2 = totalTvaStatement.executeQuery();
 			// Reset for each invoice so a missing sum row gives 0 rather than the previous
 			// invoice's total.
@@ -257,6 +258,7 @@ public class CommonsDao  implements StatementHolder {
 			
 			totalSalesStatement.setInt(1, id_f);
 			totalSalesStatement.setInt(2, id_mag);
+			totalSalesStatement.setInt(3, f.index);
 			
 			rs2 = totalSalesStatement.executeQuery();
 			
