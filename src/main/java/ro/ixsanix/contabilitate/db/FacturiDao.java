@@ -156,6 +156,7 @@ public class FacturiDao implements StatementHolder {
       Vector<SupplierIntrareRow> vector = new Vector<SupplierIntrareRow>();
 
       PreparedStatement ps = con.prepareStatement(query);
+      try {
       int idx = 1;
       ps.setInt(idx++, idFiscal);
       ps.setInt(idx++, idFiscal);
@@ -204,6 +205,10 @@ public class FacturiDao implements StatementHolder {
          if(vS2!=0) 	discount = vS2-vT_2-vS ;
          row.discount = discount;
          vector.add(row);
+      }
+      rs.close();
+      } finally {
+         ps.close();
       }
       return vector;
    }   
