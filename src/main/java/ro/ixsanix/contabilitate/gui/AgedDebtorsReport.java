@@ -25,7 +25,6 @@ import jxl.write.WriteException;
 
 import net.miginfocom.swing.MigLayout;
 
-import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.nomenclatura.Categorie;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
@@ -267,11 +266,9 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     			} else {
     				String smsText = AppUtils.formatTemplate(AppConfig3.getInstance().agedDebtorsSmsTemplate,
     					NumberParser.formatNumber(sold), client.toString());
-    				// Recipients are reloaded for each client before sending. The cast requires
-    				// every client to be a ClientPersJuridica, otherwise a ClassCastException is
-    				// thrown.
+    				// Recipients are reloaded for each client before sending.
     				SmsService.getInstance().loadRecipients(
-    					(Collection) Collections.singletonList((ClientPersJuridica) client));
+    					(Collection) Collections.singletonList(client));
     				thisSmsAccepted = SmsService.getInstance().sendSms(client, smsText);
     			}
     		}
