@@ -568,6 +568,8 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
                 } catch (SQLException e1) {
                     AppLogger.logException(manager, e1);
                 }
+                LoggerFactory$1.errorDialog(parent, InterfaceStrings.operatieEsuata, InterfaceStrings.nuPotContinua);
+                return -1;
             } finally {
                 manager.session.end();
             }
@@ -578,7 +580,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
         fillForm(null);
         loadReport();
         // Runs after both insert and edit, using the supplier's display name and the grand total;
-        // it is not tied to the commit above, so it also runs when the update failed.
+        // it is skipped when the update failed, because the method has already returned -1.
         NirManager.getInstance().notifyOtherInvoice(
                 selected.toString(), totalGeneralAmount, added, seria, analytic);
         return id;
