@@ -110,7 +110,7 @@ public class Generic extends AbstractEcrPrinter
                 bonKarATContent += "T";
                 
                 // suma tranzactionata, in miimi
-	            String transAmount = String.valueOf((int)(payment.amount*1000));
+	            String transAmount = String.valueOf((int)Math.round(payment.amount*1000));
 	            bonKarATContent += NumberParser.pad(9, transAmount, new Character('0'), true);
 	            
 	            bonKarATContent += payment.paymentType;

@@ -182,6 +182,7 @@ public class Generic extends AbstractEcrPrinter {
     @Override
     public synchronized void setFlag(boolean start) {
         AppLogger.logDebug(this, "STARTING ECR DRIVER");
+        DeviceSession deviceSession = controller != null ? controller.deviceSession : null;
         if (controller != null) {
             controller.shutdown();
         }
@@ -219,6 +220,7 @@ public class Generic extends AbstractEcrPrinter {
             this.controller = createChannel(serialConfig);
 
         }
+        this.controller.deviceSession = deviceSession;
         if (start) {
             this.controller.start();
         }

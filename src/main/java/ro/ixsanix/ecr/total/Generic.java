@@ -107,7 +107,7 @@ public class Generic extends AbstractEcrPrinter {
                 Payment pay = payments.get(0);
                 String payCommand = commandString;
                 payCommand += "T";
-                payCommand += NumberParser.pad(9, String.valueOf((int) (pay.amount * 1000)), '0', true);
+                payCommand += NumberParser.pad(9, String.valueOf((int) Math.round(pay.amount * 1000)), '0', true);
                 payCommand += pay.paymentType;
                 payCommand += NumberParser.pad(6, pay.note.toUpperCase(), ' ', false);
                 commandString = payCommand;

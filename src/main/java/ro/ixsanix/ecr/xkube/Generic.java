@@ -96,7 +96,7 @@ public class Generic extends AbstractEcrPrinter {
             final double ppu = RoundingUtils.roundPlaces(product.ppuDupaDiscount, 2);
             long ppuW = (long) RoundingUtils.roundPlaces(pw * ppuOrg, 2);
 
-            long qW = (long) (q * 1000);
+            long qW = Math.round(q * 1000);
 
             String tva = defaultTva;
             if (Validators.correctString(product.codTva)) {
