@@ -121,6 +121,7 @@ public class Generic extends AbstractEcrPrinter {
         String errorNotifications;
         port = Integer.parseInt(config.getProperty("ecrClientPort"));
         locations = new Vector<Location>();
+        allLocations = false;
         String locationsList = config.getProperty("locationsList");
         if (locationsList != null && !locationsList.isEmpty()) {
             String[] list;
@@ -129,8 +130,8 @@ public class Generic extends AbstractEcrPrinter {
             // All.
             list = locationsList.split("\\|");
             for (String att : list) {
-                // The allLocations flag persists across calls, so once set, a later reload adds no
-                // locations at all.
+                // The allLocations flag is reset on each call, so once set, the rest of this list
+                // is ignored.
                 if (!allLocations) {
                     l = new Location(att);
                     if (l.name.equalsIgnoreCase("All")) {
@@ -149,6 +150,7 @@ public class Generic extends AbstractEcrPrinter {
             l.host = host;
             l.port = port;
             l.name = "All";
+            allLocations = true;
             locations.add(l);
         }
         // Notifications default to on; only the text "true", in any case, enables them.
@@ -221,11 +223,8 @@ public class Generic extends AbstractEcrPrinter {
                     if (bonuri.size() > 0) {
                         payType = ((Payment) bonuri.get(0)).note;
                     }
-                    // Emits one line per payment, each carrying the full section total, so a split
-                    // payment repeats that total once for each payment.
-                    for (int i = 0; i < bonuri.size(); i++) {
-                        str.append("<payment type=\"" + payType + "\" amount=\"" + AppUtils.formatCurrency(bonTotal) + "\" />");
-                    }
+                    // Emits a single line carrying the full section total.
+                    str.append("<payment type=\"" + payType + "\" amount=\"" + AppUtils.formatCurrency(bonTotal) + "\" />");
                 }
                 str.append("</receipt>\n");
             } else {
