@@ -208,17 +208,15 @@ public class Generic extends AbstractEcrPrinter {
             if (discountUnitar != 0) {
                 char sign = '1';
                 String discProd = discountText;
-                // Checks the running global total, not this line's discount, and negating it
-                // changes the global discount computed later.
-                if (totalGlobalDiscount < 0) {
+                // Checks this line's discount; a negative one is sent as a markup.
+                if (totalDiscount < 0) {
                     sign = '0';
                     discProd = adaosText;
-                    totalGlobalDiscount = -totalGlobalDiscount;
 
                 }
                 // The discount is sent as a percentage, e.g. 1.50 off 10.00 gives 15; exactly 100
                 // is capped to 99.99.
-                double discountAsPercentage = totalDiscount * 100 / totalOriginal;
+                double discountAsPercentage = Math.abs(totalDiscount) * 100 / totalOriginal;
                 if (discountAsPercentage == 100) {
                     discountAsPercentage = 99.99;
                 }
