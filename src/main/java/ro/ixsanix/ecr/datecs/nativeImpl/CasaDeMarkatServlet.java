@@ -61,7 +61,14 @@ public class CasaDeMarkatServlet
             unique = "";
         if(xml != null)
         {
-            saveBonsFile(xml);
+            try
+            {
+                saveBonsFile(xml);
+            }
+            catch(RuntimeException runtimeexception)
+            {
+                xml = null;
+            }
         } else
         if((xml = request.getParameter("native")) != null)
             sendNativeBon(xml, unique);
@@ -98,7 +105,7 @@ public class CasaDeMarkatServlet
         catch(Throwable throwable)
         {
             AppLogger.logThrowable(this, throwable);
-
+            throw new RuntimeException(throwable);
         }
     }
 
