@@ -137,6 +137,7 @@ public class Generic extends AbstractEcrPrinter
 		AppLogger.logConfig(this, "STARTING ECR DRIVER");
 		// Any existing connection is closed before it is replaced, so two drivers never hold the
 		// port at once.
+		DeviceSession dataStore = ecrConnection != null ? ecrConnection.dataStore : null;
 		if (ecrConnection != null)
 			ecrConnection.close();
 		// A port value starting with "tcp" selects the socket driver. Anything else is treated as
@@ -149,6 +150,7 @@ public class Generic extends AbstractEcrPrinter
 		{
 			ecrConnection = new SerialDriver(ecrPort, ecrSpeed, ecrListener, ecrId);
 		}
+		ecrConnection.dataStore = dataStore;
 		if (state)
 		{
 			ecrConnection.start();
