@@ -56,11 +56,11 @@ public class Generic extends AbstractEcrPrinter {
         if (sum < 0.0) {
             typeOfMovement = "1";
             cashierDesignation = "PLATI";
-            ratio = (long) (-sum * pw);
+            ratio = Math.round(-sum * pw);
         } else {
             typeOfMovement = "2";
             cashierDesignation = "SOLD INITIAL";
-            ratio = (long) (sum * pw);
+            ratio = Math.round(sum * pw);
         }
         cashierDesignation = NumberParser.pad(32, cashierDesignation, null, false);
         final String commandString = "25;" + typeOfMovement + ";" + ratio + ";" + cashierDesignation;
@@ -157,7 +157,7 @@ public class Generic extends AbstractEcrPrinter {
             final int currency;
             ifPaid = 1;
             currency = 1;
-            final long sumPlatita = (long) (total * pw);
+            final long sumPlatita = Math.round(total * pw);
             comanda += "5;" + sumPlatita + ";" + currency + ";" + ifPaid + ";" + "0" + "\n";
         }
 
@@ -194,7 +194,7 @@ public class Generic extends AbstractEcrPrinter {
     public final void showMessage(String fileOfInterestIn) {
         final File fileIn = new File(fileOfInterestIn);
         final File toMoveInto = new File(destinationMask.replaceAll(
-                "%%nrbon", "" + receiptNumber));
+                "%%nrbon%%", "" + receiptNumber));
         int nrOfTimesToRetry = 10;
         boolean reiesit = false;
         while (!reiesit && nrOfTimesToRetry > 0) {
