@@ -675,7 +675,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
             if (performLotSelection) {
                 int selectedLotId = unnamed.OrderManager.getInstance().getCachedStockId(product.getId());
                 if (selectedLotId > 0) {
-                    loadLots( -1, selectedLotId);
+                    loadLots(selectedLotId, product.getId());
                 }
             }
         }
@@ -906,6 +906,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
                 time.setText(DateFormats3.hourMinuteFormat.format(new Date()));
             }
             credit.setText("");
+            delegati.removeAllItems();
         }
     }
 
