@@ -79,8 +79,9 @@ public class SsmDao implements StatementHolder{
 		StringBuilder query = new StringBuilder("select cod, coalesce(string_agg(month, ',') , '')  as luni_bifate , coalesce(grupa, '') as grupa_ from ")
 				.append("(select cod from (values ").append(inClause)
 				.append(") AS t(cod) )  ss_  left outer join ssm_tematica_periodica stp on (stp.instruction_code = ss_.cod and stp.id_client = ")
-				.append(clientId).append(") where 1=1")
+				.append(clientId)
 				.append(Validators.correctString(grupa) && !grupa.equalsIgnoreCase("All") ? " and grupa like '%" + grupa.replace("'", "''") + "%'" : "")
+				.append(") where 1=1")
 				.append(" group by cod, id_Client, grupa_ order by cod");
 		
 		String sStmt = query.toString();
