@@ -658,13 +658,12 @@ public class HrPontajReport extends AbstractReportPanel {
    }
 
    /**
-    * Sums the total hours of every loaded row. The Double is unboxed, so a row with no total
-    * throws instead of counting as zero.
+    * Sums the total hours of every loaded row. A row with no total counts as zero.
     */
    public static double getTotalHours(HrPontajReport reportera) {
       double totalHours = 0;
       for (final Object dailyTimesheet : reportera.data) {
-         totalHours += ((DailyTimesheet) dailyTimesheet).getTotalHours();
+         totalHours += valueOrZero(((DailyTimesheet) dailyTimesheet).getTotalHours());
       }
       return totalHours;
    }
