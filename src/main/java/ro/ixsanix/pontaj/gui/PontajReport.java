@@ -68,6 +68,8 @@ public class PontajReport extends AbstractReportPanel {
 		if (rule instanceof ShiftRule) {
 			criteria.put(PontajDao.ruleKey, ((ShiftRule) rule).id);
 			printCriteria.put("Regula", rule);
+		} else {
+			printCriteria.remove("Regula");
 		}
 		return criteria;
 	}
