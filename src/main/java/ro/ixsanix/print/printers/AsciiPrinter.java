@@ -94,7 +94,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 				}
 				line += word + " ";
 				lastWord = "";
-			} while (st.hasMoreTokens());
+			} while (true);
 			String trimmed = line.trim();
 			int free = charsPerLine - trimmed.length();
 			// A single word longer than the line is printed whole without padding instead of being
@@ -114,12 +114,11 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 	}
 
 	/**
-	 * Each feed line is preceded by the closing-report preamble text, so the whole block repeats
-	 * notaLineFeeds times; zero feeds give an empty string.
+	 * Builds notaLineFeeds newline characters; zero feeds give an empty string.
 	 */
 	protected final String getNotaFeedString() {
 		String s = "";
-		String txt = "\n" + AppConfig3.getInstance().raportInchiderePreambul;
+		String txt = "\n";
 		for (int i = 0; i < notaLineFeeds; i++)
 			s += txt;
 		return s;
