@@ -168,13 +168,13 @@ public class GenericLabelPrinter extends AsciiPrinter {
 				managedMultipleCopies = Boolean.parseBoolean(rawValue);
 			}
 
-			// replaceAll treats the replacement as a regex replacement, so label values that
-			// contain '$' or '\' change the result or throw.
+			// replaceAll treats the replacement as a regex replacement, so label values other than
+			// the product name that contain '$' or '\' change the result or throw.
 			template = template.replaceAll("%%nr_copii%%",
 					managedMultipleCopies ? String.valueOf(nrExemplare) : "1");
 			template = template.replaceAll("%%um%%",
 					NumberParser.nullToEmpty(labelInfo.get(LabelField.UM)));
-			template = template.replaceAll("%%produs%%", NumberParser
+			template = template.replace("%%produs%%", NumberParser
 					.nullToEmpty(labelInfo.get(LabelField.PRODUS_NAME)));
 			template = template
 					.replaceAll("%%barcode_produs%%", NumberParser
@@ -220,8 +220,8 @@ public class GenericLabelPrinter extends AsciiPrinter {
 			String backnote, String receiptNumber, String externalData,
 			String externalData2) {
 
-		// The index steps by two, so only exemplars at even positions are printed.
-		for (int i = 0; i < notaExemplare.size(); i++, i++) {
+		// The index steps by one, so every configured exemplar is printed.
+		for (int i = 0; i < notaExemplare.size(); i++) {
 			String exemplar = (String) notaExemplare.elementAt(i);
 			Map<TemplateTag, String> templates = Collections.synchronizedMap(new LinkedHashMap<TemplateTag, String>());
 
