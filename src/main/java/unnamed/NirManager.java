@@ -852,7 +852,7 @@ public final class NirManager implements PairFilter {
             }
 
             prod = DiskLogic.escapeXml(certificat.getDenumireProdus() + prod);
-            line = line.replaceAll("%%produs%%", " " + prod);
+            line = line.replace("%%produs%%", " " + prod);
             line = line.replaceAll("%%um%%", DiskLogic.escapeXml(certificat.getUm()));
             line = line.replaceAll("%%mag%%", DiskLogic.escapeXml(certificat.getMagazie()));
             line = line.replaceAll("%%cant%%", AppUtils.formatFractional(certificat.getCant()));

@@ -43,13 +43,14 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
 
   /**
    * Reads the line template and fills its placeholders. Only product is XML-escaped; ppu, quantity
-   * and total go in as given. replaceAll reads "$" and "\" in a replacement value as regex syntax.
+   * and total go in as given. replaceAll reads "$" and "\" in the ppu, quantity and total values as
+   * regex syntax.
    */
   private static String formatProductLine(String template,
                                           String product, String ppu, String quantity, String total) throws IOException {
     product = DiskLogic.escapeXml(product);
     String s1 = FileHelper.readFile(template);
-    s1 = s1.replaceAll("%%product%%", product);
+    s1 = s1.replace("%%product%%", product);
     // With a null ppu only %%quantity_ppu%% is blanked; %%ppu%% and %%quantity%% stay in the text
     // unreplaced.
     if (ppu != null) {
@@ -240,7 +241,7 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
             items += formatProductLine(notaEntryName, pfc.product, pfc.ppu, pfc.quantity, pfc.total);
           }
         }
-        result = result.replaceAll("%%products%%", items);
+        result = result.replace("%%products%%", items);
         // With a discount both totals and the discount fields are shown. Without one, the
         // first-total and discount fields become a single space and total1 goes into the
         // %%total2_value%% slot, so the final total sits in the same place either way.
@@ -284,7 +285,7 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
         }
 
         if (Validators.correctString(clientName)) {
-          result = result.replaceAll("%%nume_client%%", DiskLogic.escapeXml(clientName));
+          result = result.replace("%%nume_client%%", DiskLogic.escapeXml(clientName));
         } else {
           result = result.replaceAll("%%nume_client%%", "");
         }
@@ -308,7 +309,7 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
         }
 
         if (Validators.correctString(detaliiNota)) {
-          result = result.replaceAll("%%detalii_nota%%", DiskLogic.escapeXml("Detalii: " + detaliiNota));
+          result = result.replace("%%detalii_nota%%", DiskLogic.escapeXml("Detalii: " + detaliiNota));
         } else {
           result = result.replaceAll("%%detalii_nota%%", "");
         }

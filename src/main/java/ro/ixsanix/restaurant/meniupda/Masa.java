@@ -231,7 +231,7 @@ public class Masa extends HttpServlet {
 			while (iterator.hasNext()) {
 				String htmlVal = new String(rezTemplate);
 				PromoItem item = iterator.next();
-				htmlVal = htmlVal.replaceAll("%%produs%%", item.productName + " " + item.description).replaceAll("%%cantitate%%", AppUtils.formatCurrency(item.extraDiscount)).replaceAll("%%valoare%%", "<a href=\"masa?action=stergeTemp&" + "masa=" + "%%id%%" + "&idProduct=" + item.type + "\">Sterge</a>");
+				htmlVal = htmlVal.replace("%%produs%%", item.productName + " " + item.description).replaceAll("%%cantitate%%", AppUtils.formatCurrency(item.extraDiscount)).replaceAll("%%valoare%%", "<a href=\"masa?action=stergeTemp&" + "masa=" + "%%id%%" + "&idProduct=" + item.type + "\">Sterge</a>");
 				rez = rez + htmlVal + "\n";
 			}
 			iterator = itemsVector.iterator();
@@ -239,7 +239,7 @@ public class Masa extends HttpServlet {
 				String htmlVal = new String(rezTemplate);
 				PromoItem item = iterator.next();
 				Product product = ProductCatalog.getInstance().findCachedProduct(item.type);
-				htmlVal = htmlVal.replaceAll("%%produs%%", product.getName() + " " + item.description).replaceAll("%%cantitate%%", AppUtils.formatCurrency(item.discount));
+				htmlVal = htmlVal.replace("%%produs%%", product.getName() + " " + item.description).replaceAll("%%cantitate%%", AppUtils.formatCurrency(item.discount));
 				totalComanda += item.totalDiscount();
 				htmlVal = htmlVal.replaceAll("%%valoare%%", AppUtils.formatFixed(item.totalDiscount()));
 				rez = rez + htmlVal + "\n";

@@ -297,9 +297,7 @@ public class MeniuPDAMasaServlet extends HttpServlet {
     				// below would otherwise consume its placeholders.
     				String entryShit = new String (entryShtml);
 					PromoItem lastItem = (PromoItem) pcur.next();
-					// replaceAll treats the replacement as a regex replacement string, so a '$' or
-					// '\' in a product name changes or breaks the output.
-					entryShit = entryShit.replaceAll("%%produs%%",lastItem.productName);
+					entryShit = entryShit.replace("%%produs%%",lastItem.productName);
 					entryShit = entryShit.replaceAll("%%cantitate%%",AppUtils.formatCurrency(lastItem.extraDiscount));
 					entryShit = entryShit.replaceAll("%%item%%", lastItem.type + "");
 					entryShit = entryShit.replaceAll("%%valoare%%",AppUtils.formatFixed(lastItem.totalDiscount()));
