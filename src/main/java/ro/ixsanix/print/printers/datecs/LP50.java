@@ -118,15 +118,15 @@ public class LP50 extends AsciiPrinter {
 
 			// split children names into lines of at most 39 chars; do not split words
 			Vector<String> splt = wrapLines(r, ".");
-			// wrapLines always returns a multiple of 4 lines with at least 4, so each pass prints
-			// one page of 4 lines and the first pass always runs.
-			for (int n = 0; splt.size() > 4 * n; n++) {
+			// wrapLines always returns a multiple of 2 lines with at least 2, so each pass prints
+			// one page of 2 lines and the first pass always runs.
+			for (int n = 0; splt.size() > 2 * n; n++) {
 				try {
 					// The template is reread for every page so each label starts from fresh
 					// placeholders.
 					String s = FileHelper.readFile("conf/bon_lp50.txt");
 					// replaceAll treats the replacement as a regex replacement, so a '$' or '\' in
-					// the values changes or breaks the result.
+					// the values other than product names changes or breaks the result.
 					s = s.replaceAll("%%adresa%%", numeLocatie + " " + adresa);
 
 					String liniedesc = " ";
@@ -152,14 +152,13 @@ public class LP50 extends AsciiPrinter {
 					}
 					cnt = cntLine + " / " + to_print.size();
 					String cntt = trimitCuCasaSau + " : " + cnt;
-					s = s.replaceAll("%%linieprodus1%%", lprod);
+					s = s.replace("%%linieprodus1%%", lprod);
 					s = s.replaceAll("%%telefon%%", cntt);
 					s = s.replaceAll("%%total%%", "Pret=" + r.value + " TOTAL=" + total);
 					s = s.replaceAll("%%idcomanda%%", bonid);
-					// Only the first two of each 4-line page are placed; lines 4n+2 and 4n+3 are
-					// never printed.
-					s = s.replaceAll("%%linieprodus3%%", splt.get(4 * n));
-					s = s.replaceAll("%%linieprodus2%%", splt.get(4 * n + 1));
+					// Both lines of each 2-line page are placed.
+					s = s.replace("%%linieprodus3%%", splt.get(2 * n));
+					s = s.replace("%%linieprodus2%%", splt.get(2 * n + 1));
 
 					Vector<String> pr = new Vector<String>();
 					pr.add(s);
@@ -179,7 +178,7 @@ public class LP50 extends AsciiPrinter {
 
 	/**
 	 * Joins child names with commas into lines of at most 39 characters, then pads with the
-	 * splitter to whole pages of 4.
+	 * splitter to whole pages of 2.
 	 */
 	private static Vector<String> wrapLines(ReceiptLine2 rl, String splitter) {
 		Vector<String> splt = new Vector<String>();
@@ -206,23 +205,23 @@ public class LP50 extends AsciiPrinter {
 			}
 		}
 
-		// numarul de pagini a cate 4 linii
+		// numarul de pagini a cate 2 linii
 
-		int np = splt.size() / 4;
-		// No children still gives one page of 4 splitter lines.
+		int np = splt.size() / 2;
+		// No children still gives one page of 2 splitter lines.
 		if (np == 0) {
 			np = 1; // minim 1
 		}
 		else {
-			// Rounds up, e.g. 5 lines gives 2 pages, padded to 8.
-			if (splt.size() % 4 != 0) {
+			// Rounds up, e.g. 5 lines gives 3 pages, padded to 6.
+			if (splt.size() % 2 != 0) {
 				np++;
 			}
 		}
 		// completez pana la pagini intregi
-		if (splt.size() < 4 * np) {
+		if (splt.size() < 2 * np) {
 			int size = splt.size();
-			for (int i = size; i < 4 * np; i++) {
+			for (int i = size; i < 2 * np; i++) {
 				splt.add(splitter);
 			}
 		}
