@@ -259,8 +259,8 @@ public class NewProductieLogic extends GSONEntity {
 		List<KitchenOrderItem> returnBeans;
 		Vector<KitchenOrderItem> oldBeans = new Vector<KitchenOrderItem>();
 		Collection<KitchenOrder> orders;
-		// The loop ends only once a pass finds no overdue items, so a transition that keeps an
-		// item in an overdue status makes this repeat without end.
+		// The loop ends once a pass finds no overdue items or their update fails, so a transition
+		// that keeps an item in an overdue status makes this repeat without end.
 		do {
 			oldBeans.clear();
 			List<KitchenOrderItem> beans = loadKitchenBeans(configuration);
@@ -304,6 +304,7 @@ public class NewProductieLogic extends GSONEntity {
 					} catch (SQLException e1) {
 						AppLogger.logException(this, e);
 					}
+					oldBeans.clear();
 				} finally {
 					databaseManager.release();
 				}
@@ -342,6 +343,7 @@ public class NewProductieLogic extends GSONEntity {
 				client = ClientManager.getInstance().getClient(order.idClient);
 			} catch (SQLException e) {
 				AppLogger.logException(this, e);
+				return;
 			} finally {
 				try {
 					// The lookups are committed and the connection released even when one of them
@@ -361,8 +363,8 @@ public class NewProductieLogic extends GSONEntity {
 				datePrint = DateFormats3.isoDateMinuteFormat.format(bean.orderDate);
 			}
 
-			// A failed lookup above leaves table, location or user null and makes this line throw;
-			// only the client may be missing.
+			// A failed lookup above leaves the order out of the map; only the client may be
+			// missing.
 			details = details.replace("%%date%%", datePrint).replace("%%table%%", table.name)
 					.replace("%%location%%", location.name).replace("%%waiter%%", user.displayName)
 					.replace("%%details%%", order.detalii)
