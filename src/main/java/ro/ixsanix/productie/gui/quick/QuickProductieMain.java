@@ -186,13 +186,14 @@ public class QuickProductieMain extends ModulePanel
 		con1.anchor=GridBagConstraints.CENTER;
 		con1.fill=GridBagConstraints.BOTH;
 		con1.insets=new Insets(0, 0, 0, 0);
-		// The panel is hidden while its children are swapped out, and this method does not show it
-		// again.
+		// The panel is hidden while its children are swapped out, and shown again
+		// afterwards.
 		jp.setVisible(false);
 		jp.removeAll();
 		con1.gridx=0;
 		con1.gridy=0;
 		jp.add(projScrollPane, con1);
+		jp.setVisible(true);
 
 	}
 	public static OrderDao getLogic(QuickProductieMain instance)
