@@ -749,8 +749,8 @@ public class EditPromotionPanel extends ModulePanel
 
   /**
    * Inserts the promotion as a new row, then stores each target under the generated id, all in one
-   * transaction. On success listeners get event 8; in every case the form goes back to
-   * new-promotion state.
+   * transaction. On success listeners get event 8 and the form goes back to new-promotion state;
+   * on failure an error dialog is shown and the form keeps its values.
    */
   public static void savePromotion(EditPromotionPanel _this) {
     if (_this.validateForm()) {
@@ -779,8 +779,8 @@ public class EditPromotionPanel extends ModulePanel
         service.db.commit();
         changed = true;
       } catch (SQLException e) {
-        // On failure the transaction is rolled back and only logged; the user gets no dialog, and
-        // the form is still cleared below.
+        // On failure the transaction is rolled back and logged; the form keeps its values and an
+        // error dialog is shown below.
         AppLogger.logException(service, e);
         try {
           service.db.rollback();
@@ -792,11 +792,14 @@ public class EditPromotionPanel extends ModulePanel
         service.db.release();
       }
 
-      if (changed)
+      if (changed) {
         service.notifyListeners(8);
 
-      _this._promotion = null;
-      _this.loadPromotionIntoForm();
+        _this._promotion = null;
+        _this.loadPromotionIntoForm();
+      } else
+        LoggerFactory$1.errorDialog(_this, "Salvarea promotiei a esuat !!",
+            InterfaceStrings.nuPotContinua);
     }
   }
 
@@ -889,12 +892,15 @@ public class EditPromotionPanel extends ModulePanel
         service.db.release();
       }
 
-      if (changed)
+      if (changed) {
         service.notifyListeners(8);
 
-      _this._promotion = null;
-      _this.loadPromotionIntoForm();
-      _this.action.refresh();
+        _this._promotion = null;
+        _this.loadPromotionIntoForm();
+        _this.action.refresh();
+      } else
+        LoggerFactory$1.errorDialog(_this, "Salvarea promotiei a esuat !!",
+            InterfaceStrings.nuPotContinua);
     }
   }
 }
