@@ -42,6 +42,7 @@ public class AdminPanel extends ModulePanel implements Action {
 		_tabbedPane.add(InterfaceStrings.configurare, configPanel);
 		// Only the config tab gets doStuff called here; the printers and users tabs are used as
 		// constructed.
+		configPanel.userLogInterface = this.userLogInterface;
 		configPanel.doStuff();
 		
 		// Every tab must be a ModulePanel or the cast fails; each tab inherits this panel's user
