@@ -289,10 +289,11 @@ public class AddMeniuPanel extends ModulePanel {
 		// No current menu means this is a new one; on success the new record becomes current so a
 		// second save updates it instead of adding a duplicate.
 		if (meniuCurent == null) {
-			// The active checkbox is not passed here, so a new menu's active flag comes from
-			// addMeniu, not from the form; an id of zero or less means the add failed.
+			// The active checkbox is applied by an update right after the add; an id of zero or
+			// less means the add failed.
 			int id = logic.addProduct(nume, zileText, start, stop, "");
 			if (id > 0) {
+				logic.updateProduct(nume, activMeniu.isSelected(), id, zileText, start, stop);
 				meniuCurent = logic.findEntry2(id);
 				return;
 			}
