@@ -428,9 +428,11 @@ public class FestiveEditPanel extends ModulePanel {
 	}
 
 	public static void saveEvent(FestiveEditPanel form) {
-		// Throws if no client is selected, because getId is called on the selection without a null
-		// check.
+		// Nothing is saved if no client is selected.
 		Client cl = (Client) form.clienti.getSelectedItem();
+		if (cl == null) {
+			return;
+		}
 		int idClient = cl.getId();
 
 		Date date1 = DateUtils.readDateWithTimeField(form,
