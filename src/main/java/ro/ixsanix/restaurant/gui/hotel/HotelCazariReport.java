@@ -885,8 +885,11 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		}
 		Date crtDate = ((Date) (new Vector(startFrameDates.values()).get(0)));
 		Date oldStart = crtDate;
-		// showInputDialog returns null on cancel, and trim on that result throws.
-		String aux = JOptionPane.showInputDialog(report.parent, "Noua data de INTRARE (dd-mm-yyyy)", DateFormats3.dashDateFormat.format(crtDate)).trim();
+		// showInputDialog returns null on cancel, which ends the operation.
+		String aux = JOptionPane.showInputDialog(report.parent, "Noua data de INTRARE (dd-mm-yyyy)", DateFormats3.dashDateFormat.format(crtDate));
+		if (aux == null)
+			return;
+		aux = aux.trim();
 		if (!Validators.correctDate(aux, DateFormats3.dashDateFormat)) {
 			LoggerFactory$1.errorDialog(report.parent, "Format de data incorect", InterfaceStrings.nuPotContinua);
 			return;
@@ -901,7 +904,10 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		Date newStopCrtDate = null;
 		// An empty answer keeps each stay's own length, computed per row further down.
 		aux = JOptionPane.showInputDialog(report.parent, "Noua data de IESIRE (dd-mm-yyyy) sau necompletat daca doriti sa pastrati "
-				+ "NUMARUL DE ZILE de cazare ", "").trim();
+				+ "NUMARUL DE ZILE de cazare ", "");
+		if (aux == null)
+			return;
+		aux = aux.trim();
 		if (Validators.correctString(aux)) {
 			if (!Validators.correctDate(aux, DateFormats3.dashDateFormat)) {
 				LoggerFactory$1.errorDialog(report.parent, "Format de data incorect", InterfaceStrings.nuPotContinua);
@@ -918,9 +924,9 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		Integer status;
 		while (it.hasNext()) {
 			status = (Integer) it.next();
-			// crtDate is always non-null at this point, so any selected status 4, 5 or 6 row
-			// blocks the change.
-			if ((status.intValue() == 5 || status.intValue() == 4) && crtDate != null) {
+			// crtDate is always non-null at this point; a status 4 or 5 row blocks only a changed
+			// start date, while any status 6 row blocks the change.
+			if ((status.intValue() == 5 || status.intValue() == 4) && !crtDate.equals(oldStart)) {
 				LoggerFactory$1.errorDialog(report.parent, "Nu pot modifica data de intrare la CAZARI sau CHECKOUT !", InterfaceStrings.nuPotContinua);
 				return;
 			} else if (status.intValue() == 6 && (crtDate != null || newStopCrtDate != null)) {
