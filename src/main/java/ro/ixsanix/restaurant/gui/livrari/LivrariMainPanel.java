@@ -360,6 +360,13 @@ public class LivrariMainPanel extends ModulePanel
 
     public final void applyClient(Client client, String adresaLivrare)
     {
+        // Selecting a client always opens the history dialog; when the client is not accepted,
+        // the client is cleared instead.
+        if(client != null && !showClientHistory(orderPanel.order, client, this))
+        {
+            client = null;
+            adresaLivrare = null;
+        }
         String clientLbl = InterfaceStrings.client;
         if(client != null)
             clientLbl = (new StringBuilder()).append("<font color=\"red\">").append(client.toString()).append("</font>").toString();
@@ -369,9 +376,6 @@ public class LivrariMainPanel extends ModulePanel
         {
             idClient = client.getId();
             hangUp.setEnabled(true);
-            // Selecting a client always opens the history dialog, and its accept answer is
-            // discarded here.
-            showClientHistory(orderPanel.order, client, this);
         } else
         {
             idClient = -1;

@@ -83,7 +83,14 @@ public class ErpSalesModuleTest {
     ErpMainPanel screen = (ErpMainPanel) Class.forName("ro.ixsanix.restaurant.gui.erpsales.ErpMainPanel").newInstance();
     screen.doStuff();
     screen.onUserSelected(new UserRecord(1, "Test", "Test", "Test", 1, "", "", true));
-    screen.applyClient(ClientManager.getInstance().getClientQuietly(clientId), "Iasi"); // the client chosen
+    unnamed.SwingUtils.interactive = false; // its history shown and "Acceptam clientul" answered yes
+    Thread accept = ServerTestFixture.answerYes();
+    try {
+      screen.applyClient(ClientManager.getInstance().getClientQuietly(clientId), "Iasi"); // the client chosen
+    } finally {
+      accept.interrupt();
+      unnamed.SwingUtils.interactive = true;
+    }
     SalesReportsDbTest.button(screen, "Comanda noua").doClick();
     OrderEditorPanel editor = (OrderEditorPanel) screen.orderPanel;
     screen.showOrder(OrderManager.getInstance().loadOrder(editor.order.id), false, false); // opened again from the orders list
