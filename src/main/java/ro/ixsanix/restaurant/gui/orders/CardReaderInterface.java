@@ -114,8 +114,8 @@ public class CardReaderInterface extends ModulePanel {
             Client client = ClientManager.getInstance()
                 .getClientQuietly(cardRec.clientId);
             identified = client;
-            // No null check on the looked-up client, so an unknown client id would throw here.
-            clientValue.setText(client.toString());
+            // An unknown client id leaves the label blank.
+            clientValue.setText(client != null ? client.toString() : "");
         } else {
             clientValue.setText("");
         }

@@ -275,7 +275,8 @@ public class AccesFOPanel extends ModulePanel {
 					ContractRecord contract = contracts.elementAt(0);
 					Client pers = ClientManager.getInstance().getClientQuietly(contract.clientId);
 				
-					this.nume.setText(pers.toString());
+					// An unknown client id leaves the name blank.
+					this.nume.setText(pers != null ? pers.toString() : "");
 					
 					if(pers instanceof ClientPersFizica){
 						int idAct = ((ClientPersFizica)pers).getIdPassport();
@@ -285,7 +286,7 @@ public class AccesFOPanel extends ModulePanel {
 							
 							text+=passport.getTipAct() + " " + passport.getSeria() + " (" + DateFormats3.dashDateFormat.format(passport.getDataEliberarii()) + " - " + DateFormats3.dashDateFormat.format(passport.getDataExpirarii()) + ")";
 						}
-					}else{
+					}else if(pers != null){
 						// Any client that is not a ClientPersFizica is cast to ClientPersJuridica.
 						ClientPersJuridica jur = (ClientPersJuridica)pers;
 						
