@@ -8,6 +8,7 @@ import java.io.PrintWriter;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import unnamed.AppConfig;
 import unnamed.AuthService;
@@ -35,7 +36,11 @@ public class MeniuPDALoginServlet extends HttpServlet {
 			if (usr != null && passw != null) {
 				r = AuthService.getInstance().authenticate(usr, passw);
 				if (r != null) {
-					request.getSession().setAttribute("user", r);
+					HttpSession oldSession = request.getSession(false);
+					if (oldSession != null) {
+						oldSession.invalidate();
+					}
+					request.getSession(true).setAttribute("user", r);
 					response.sendRedirect("locatii");
 					return;
 				}
