@@ -237,7 +237,7 @@ public class AccesFOPanel extends ModulePanel {
 				
 				// The card code is passed as both the card number and the id. This differs from
 				// associateFirstContract, which passes the contract's own id.
-				if(associateSubscriptions(idClient, nrCard,nrCard)){
+				if(Validators.correctString(nrCard) && associateSubscriptions(idClient, nrCard,nrCard)){
 					processCard(nrCard);
 					return;
 				}else{
