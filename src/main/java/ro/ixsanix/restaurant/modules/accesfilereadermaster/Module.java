@@ -168,11 +168,10 @@ public class Module implements DataSource {
      * Always returns true, even when the file could not be read.
      */
     private boolean processRtlogFile(File currentFile, String readerName) {
-        try {
-            AppLogger.logFine(this, "Processing RTLOG file : " + currentFile.getAbsolutePath());
+        AppLogger.logFine(this, "Processing RTLOG file : " + currentFile.getAbsolutePath());
 
-            // The reader is never closed here.
-            LineNumberReader lnr = new LineNumberReader(new FileReader(currentFile));
+        // The reader is closed when reading ends or fails.
+        try (LineNumberReader lnr = new LineNumberReader(new FileReader(currentFile))) {
             String currentLine = null;
 
             while ((currentLine = lnr.readLine()) != null) {
