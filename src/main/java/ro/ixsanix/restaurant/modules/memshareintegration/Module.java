@@ -51,8 +51,8 @@ public class Module implements DataSource {
 			return;
 		}
 		// Channel names are dash-separated, e.g. "a-b" gives two channels. A missing
-		// -exportchannels value reaches this split as null.
-		String[] exportChannels = exportsStr.split("-");
+		// -exportchannels value gives no channels.
+		String[] exportChannels = exportsStr == null ? new String[0] : exportsStr.split("-");
 
 		AsyncExecutor ae = AsyncExecutor.getInstance();
 		DocumentType2 dt;
