@@ -43,7 +43,7 @@ public class TransferuriPozeServlet extends HttpServlet {
     Timestamp tstart = new Timestamp(new Date().getTime());
     Timestamp tfinish = new Timestamp(DateUtils.addDays(new Date(), -2).getTime());
     Date auxDate = null;
-    // An invalid start sends a redirect but processing continues, still writing a page afterwards.
+    // An invalid start sends a redirect and ends processing.
     if (Validators.correctDate(start, DateFormats3.dashDateFormat)) {
       try {
         auxDate = DateFormats3.dashDateFormat.parse(start);
@@ -55,6 +55,7 @@ public class TransferuriPozeServlet extends HttpServlet {
       }
     } else {
       resp.sendRedirect("home?error=start");
+      return;
     }
 
     if (Validators.correctDate(finish, DateFormats3.dashDateFormat)) {
@@ -68,8 +69,9 @@ public class TransferuriPozeServlet extends HttpServlet {
         AppLogger.logException(this, e);
       }
     } else {
-      // Both checks can fail, giving two redirects in one request.
+      // An invalid finish sends a redirect and ends processing.
       resp.sendRedirect("home?error=finish");
+      return;
     }
     // Query with the product as given; it may be null if the parameter is missing.
     converti = StockLogic.getInstance().getTransfers(produs, tstart, tfinish);
