@@ -593,6 +593,7 @@ public class OrdersImpl implements StatementHolder
         ResultSet rs = SqlUtils.query(sb.toString(), statementFactory);
         while(rs.next())
             result.add(readOrder(rs));
+        rs.close();
         return result;
     }
 
