@@ -668,13 +668,12 @@ public class AddressPicker extends InterfaceStrings {
 			LoggerFactory$1.errorDialog(panelView, "Magaziile trebuie sa fie distincte", nuPotContinua);
 			return false;
 		}
-		int idType = StockLogic.typeIdByName("Marfa");
 		// The document number is drawn before the transfer is created and is also the number
 		// printed.
 		int nrBon = RegistryService.getInstance().nextNumber(DocumentType.BON_TRANSFER_INTERN.key, DocumentType.BON_TRANSFER_INTERN.nume);
 
 		try {
-		int id = stoLog.createTransfer(deliveryWarehouse.id, sourceWarehouse.id, new Timestamp(b.getTime()), items, discount, 0.0D, idType, false, nrBon, u);
+		int id = stoLog.createTransfer(deliveryWarehouse.id, sourceWarehouse.id, new Timestamp(b.getTime()), items, discount, 0.0D, 0, false, nrBon, u);
 
 		// print the lines as stored for the new transfer
 		if ((style == 2) || (style == 3)) {

@@ -4605,7 +4605,7 @@ OrderRepository{
         int number = RegistryService.getInstance().nextNumber(DocumentType.BON_TRANSFER_INTERN.key, DocumentType.BON_TRANSFER_INTERN.nume);
         try {
             StockLogic.getInstance().createTransfer(sourceId, destinationId, new Timestamp(System.currentTimeMillis()), items, 0.0, 0.0,
-                    StockLogic.typeIdByName("Marfa"), false, number, null);
+                    0, false, number, null);
             payOrder(order, null);
             transactionManager.commit();
             return true;

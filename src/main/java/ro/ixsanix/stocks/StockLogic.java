@@ -2390,7 +2390,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				unnamed.DocumentType.BON_TRANSFER_INTERN.nume );
 		try
 		{
-			createTransfer( source.id, destination.id, new Timestamp( date.getTime() ), lines, totalSale, 0, typeIdByName( "Marfa" ), false, number, user );
+			createTransfer( source.id, destination.id, new Timestamp( date.getTime() ), lines, totalSale, 0, 0, false, number, user );
 			session().commit();
 			notifyListeners( STOCKS_CHANGED );
 		}
@@ -4323,7 +4323,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				unnamed.Product3 note = new unnamed.Product3();
 				note.maxStock = productId;
 				note.price = line.quantity;
-				note.cost = line.quantity * line.unitPrice;
+				note.cost = line.quantity * line.unitCost;
 				note.code = line.name;
 				note.unit = line.unit;
 				note.parent = source;
