@@ -965,8 +965,8 @@ public class StocksDao implements StatementHolder {
 
 	public final double[] stockTotals(int idstock, int idmagazie, Timestamp tt, int fiscal) throws SQLException {
 		double[] result = new double[3];
-		this.stockSumsQuery.setInt(1, idstock);
-		this.stockSumsQuery.setInt(2, idmagazie);
+		this.stockSumsQuery.setInt(1, idmagazie);
+		this.stockSumsQuery.setInt(2, idstock);
 		int cit = -1;
 		switch (fiscal) {
 		case 2:
