@@ -123,16 +123,16 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         }
         // stoc
         Stock stock;
-        // With no product selected this shows an error dialog and returns the criteria built so
-        // far, without id_stock_key. printCriteria keeps the previous "Stoc" and "Tip pret"
-        // entries in that case.
+        // With no product selected this shows an error dialog and builds the criteria without
+        // id_stock_key; "Stoc" is removed from printCriteria so quantities are shown as "-".
         if ((stock = (Stock) stocks.getSelectedItem()) == null) {
             LoggerFactory$1.errorDialog(this, AppUtils.formatMessage(InterfaceStrings.alegetiUnProdus, new String[0]),
                     InterfaceStrings.nuPotContinua);
-            return hCriteria;
+            printCriteria.remove("Stoc");
+        } else {
+            hCriteria.put("id_stock_key", stock.getId());
+            printCriteria.put("Stoc", stock.getLabel());
         }
-        hCriteria.put("id_stock_key", stock.getId());
-        printCriteria.put("Stoc", stock.getLabel());
 
         // vanzare / achzitie
         String t;
