@@ -139,6 +139,7 @@ public class MagaziiPanel extends AbstractListPanel {
         gbc.gridx++;
         gbc.weightx = 1.0;
         this.marfaCheck = new JCheckBox();
+        this.marfaCheck.setSelected(this.marfaDefault);
         bottomPanel.add(this.marfaCheck, gbc);
         
         final MagaziiPanel parent = this;
