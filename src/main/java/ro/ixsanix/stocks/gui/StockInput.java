@@ -312,6 +312,8 @@ public class StockInput extends ModulePanel {
     warningLevel.setText(AppUtils.formatCurrency(s.getWarningLevel()));
     criticalLevel.setText(AppUtils.formatCurrency(s.getCriticalLevel()));
     descarcaStoc.setSelected(s.isDescarcaStoc());
+    finit.setEnabled(true);
+    ingredient.setEnabled(showMateriiPrime);
     Product p = stockLogic.findProduct(stock.getId());
     // A stock linked to a product is shown as a finished product; without one it is treated as raw
     // material and gets no picture.
@@ -551,6 +553,7 @@ public class StockInput extends ModulePanel {
             } catch (SQLException e1) {
               AppLogger.log(logic, e1);
             }
+            return false;
           } finally {
             // endTransaction runs on every path, including after a rollback.
             logic.db.endTransaction();
