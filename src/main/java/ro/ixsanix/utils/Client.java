@@ -11,7 +11,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.NumberParser;
 
 /**
- * Two clients are equal when their ids match; equals is not paired with a matching hashCode.
+ * Two clients are equal when their ids match; equals is paired with a matching hashCode.
  */
 public abstract class Client
     implements Comparable, ExportedByXml, ProguardKeepMethods
@@ -155,6 +155,12 @@ public abstract class Client
         return ((Client)obj).id == id;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return id;
+    }
+
     public String getEmail()
     {
         return email;
@@ -257,9 +263,8 @@ public abstract class Client
             s = (new StringBuilder(String.valueOf(s))).append(s1).append(c).toString();
         }
 
-        // A single one-character address such as "x" yields "x|" here, because the trim needs
-        // length > 1.
-        if(s.length() > 1)
+        // The trailing separator is removed whenever at least one address was appended.
+        if(s.length() > 0)
             s = s.substring(0, s.length() - 1);
         return s;
     }
