@@ -109,9 +109,9 @@ public abstract class AbstractReportPanel extends ModulePanel implements ColumnC
                 return;
             }
         }
-        // When dateSelector is null, startDate and endDate stay null, so these range checks call
-        // getTime on null and throw whenever timedPermissions is set.
-        if (timedPermissions != null)
+        // When dateSelector is null, startDate and endDate stay null, so these range checks are
+        // skipped.
+        if (timedPermissions != null && startDate != null)
         {
             // Both ends of the interval must lie inside the permitted range, and each end is
             // checked separately with the same message.
@@ -122,7 +122,7 @@ public abstract class AbstractReportPanel extends ModulePanel implements ColumnC
             }
         }
 
-        if (timedPermissions != null)
+        if (timedPermissions != null && endDate != null)
         {
             if (!timedPermissions.isInRange(new Timestamp(endDate.getTime())))
             {
