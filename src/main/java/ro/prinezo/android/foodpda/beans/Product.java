@@ -53,9 +53,24 @@ public class Product implements Comparable, ProguardKeepMethods, ProguardKeepNam
 
     @Override
     public boolean equals(Object o) {
-        // Two products with the same name in different case count as equal; hashCode is not
-        // overridden to match.
+        // Two products with the same name in different case count as equal; hashCode follows
+        // the same rule.
+        if (!(o instanceof Product)) {
+            return false;
+        }
         return (compareTo(o) == 0);
+    }
+
+    @Override
+    public int hashCode() {
+        if (name == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        }
+        return h;
     }
 
     public int getIdProduct() {
