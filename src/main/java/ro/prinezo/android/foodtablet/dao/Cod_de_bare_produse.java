@@ -55,9 +55,14 @@ public class Cod_de_bare_produse implements Serializable {
 
         Cod_de_bare_produse cod_de_bare_produse = (Cod_de_bare_produse) o;
 
-        // Depends on Produs.equals; hashCode is not overridden to match.
+        // Depends on Produs.equals; hashCode uses only the barcode so it stays consistent.
         return cod_de_bare.equals(cod_de_bare_produse.cod_de_bare) && produs.equals(cod_de_bare_produse.produs);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return cod_de_bare != null ? cod_de_bare.hashCode() : 0;
     }
 
 
