@@ -67,10 +67,10 @@ public class Menu_choice implements Serializable {
     }
 
     /**
-     * Unboxes the id, so an unsaved choice throws NullPointerException here.
+     * Unboxes the id; an unsaved choice with null id hashes to 0.
      */
     @Override
     public int hashCode() {
-        return this.id;
+        return this.id == null ? 0 : this.id;
     }
 }
