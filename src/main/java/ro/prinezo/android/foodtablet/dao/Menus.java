@@ -76,11 +76,11 @@ public class Menus implements Serializable {
     }
 
     /**
-     * Unboxes the id, so an unsaved menu throws NullPointerException here.
+     * Uses the id; an unsaved menu with null id hashes to 0.
      */
     @Override
     public int hashCode() {
-        return this.id;
+        return this.id == null ? 0 : this.id;
     }
 
 
