@@ -68,10 +68,10 @@ public class Produs implements Serializable {
     }
 
     /**
-     * Uses the id itself as the hash, matching equals.
+     * Uses the id itself as the hash, or 0 while the id is unset, matching equals.
      */
     @Override
     public int hashCode() {
-        return id;
+        return id != null ? id : 0;
     }
 }
