@@ -57,6 +57,6 @@ public class Sectie implements Serializable {
     @Override
     public int hashCode() {
 
-        return id;
+        return id != null ? id : 0;
     }
 }
