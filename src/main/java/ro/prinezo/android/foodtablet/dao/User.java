@@ -54,10 +54,10 @@ public class User implements Serializable {
         return "User{" +
                 "login_name='" + login_name + '\'' +
                 ", nume_prenume='" + nume_prenume + '\'' +
-                ", parola='" + parola + '\'' +
-                ", cod_autentificare1='" + cod_autentificare1 + '\'' +
-                ", cod_autentificare2='" + cod_autentificare2 + '\'' +
-                ", cod_autentificare3='" + cod_autentificare3 + '\'' +
+                ", parola='***'" +
+                ", cod_autentificare1='***'" +
+                ", cod_autentificare2='***'" +
+                ", cod_autentificare3='***'" +
                 '}';
     }
 }
