@@ -129,6 +129,9 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		promotions.clear();
 		promotionItems.clear();
 		barcodes.clear();
+		sections.clear();
+		categories.clear();
+		products.clear();
 		Vector<Option2> lista = OrderManager.getInstance().findLocations(-1);
 		for (Option2 option : lista) {
 			StringHolder sh = new StringHolder();
@@ -646,7 +649,9 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	{
 		try
 		{
-			writeOrder( orders, sales, codLocatie, numeUtilizatorTiparire, plati, uniqueOrderIdentifier, observatii, facturaRemote, chitantaRemote);
+			if(!writeOrder( orders, sales, codLocatie, numeUtilizatorTiparire, plati, uniqueOrderIdentifier, observatii, facturaRemote, chitantaRemote)){
+				return false;
+			}
 			transactions.commit();
 			return true;
 		}catch (SQLException e)
