@@ -327,8 +327,11 @@ public class MainFrame extends ModulePanel {
         thisFrame.setupButton(thisFrame.logoutButton, new LogoutAction(thisFrame), Color.GREEN, "Logout", 150);
         thisFrame.buttonsPanel.add(thisFrame.logoutButton, "gapleft 20");
         thisFrame.setupButton(thisFrame.depositButton, new SessionEndAction(), Color.GREEN, "Depune", 270);
+        thisFrame.buttonsPanel.add(thisFrame.depositButton);
         thisFrame.setupButton(thisFrame.depositLogoutButton, new LogoutAndCloseAction(thisFrame), Color.GREEN, "Depune si Logout", 350);
+        thisFrame.buttonsPanel.add(thisFrame.depositLogoutButton);
         thisFrame.setupButton(thisFrame.cancelButton, new SessionSaveAction(), Color.RED, "Anuleaza", 300);
+        thisFrame.buttonsPanel.add(thisFrame.cancelButton);
         // The retry button is added to the panel but starts hidden and disabled. Outside code
         // reaches it through getTryAgainButton.
         thisFrame.setupButton(thisFrame.tryAgainButton, new MainFrameNotifyListener(thisFrame), Color.RED, "Incearca din nou", 350);
