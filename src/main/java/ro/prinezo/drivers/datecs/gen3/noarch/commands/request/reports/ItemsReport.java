@@ -42,18 +42,18 @@ public class ItemsReport extends Command {
 		
 		// Always true, because a decimal int yields at least one character.
 		if (fromInBytes.length > 0){
-			cmdLength = cmdLength + fromInBytes.length + 1;
+			cmdLength = cmdLength + fromInBytes.length;
 			cmdLength = cmdLength + toInBytes.length;
 		}
 			
 		byte[] groupInBytes = null;
 		
-		// With a group the length grows by the length of the end value rather than the group's, so
+		// With a group the length grows by the second comma and the group's length, so
 		// the group is written from the end of the array to follow the second comma.
 		if (this.group != null) {
 			groupInBytes = CrcCalculator.toBytes(String.valueOf(this.group));
 			if (toInBytes.length > 0){
-				cmdLength = cmdLength + toInBytes.length;
+				cmdLength = cmdLength + groupInBytes.length + 1;
 			}
 		}
 		
