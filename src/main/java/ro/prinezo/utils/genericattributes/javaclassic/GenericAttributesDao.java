@@ -81,7 +81,7 @@ public class GenericAttributesDao  implements StatementHolder {
      * Returns the newest value per referred id and criteria set for one attribute, dated at or
      * before until; a null refferedId or null criteria disables that filter.
      */
-    public final Vector<NamedAttributes> searchByCriteriaUntil(
+    public final synchronized Vector<NamedAttributes> searchByCriteriaUntil(
             CompositeKey attribute,
             Map<String, String> criteria,
             String refferedId,
