@@ -502,7 +502,7 @@ public final class AccessSyncService extends ListenerRegistry {
                             bonus += (long) ((end - tIni) * (el.hours - 1.0));
                         } else {
                             //contribuie ora depart dupa ora de start
-                            bonus += (long) ((tFin - start) * (el.hours - 1.0));
+                            bonus += (long) ((Math.min(tFin, end) - start) * (el.hours - 1.0));
                         }
                     }
                 }
