@@ -48,8 +48,11 @@ public final class AccountingExporter2 extends InterfaceStrings {
 		Date endDate = entry.endDate;
 
 		Vector productsWithProblems = exportArticles(targetDirectory, startDate, endDate, calculator);
-		// If article export failed with IOException, exportArticles returns null and this size()
-		// call throws a NullPointerException.
+		// If article export failed with IOException, exportArticles returns null and the export
+		// stops.
+		if (productsWithProblems == null) {
+			return null;
+		}
 		if (productsWithProblems.size() > 0) {
 			if (!LoggerFactory$1.confirmDialog(parent, "Exista " + productsWithProblems.size() + " produse cu probleme!! Consultati logul !! Continuam ",
 					nuPotContinua)) {
