@@ -364,8 +364,7 @@ public final class AccountingNoteService
 					JournalKind.REG_CASA_INCASARE.name();
 					pr.unitName = l.unit;
 					pr.code = receivableAccount(client);
-					// For a receipt the full gross amount is booked, while a payment books only
-					// the net amount from v[0].
+					// For a receipt and for a payment the full gross amount is booked.
 					pr.amount = suma;
 					pr.quantity = l.documentId;
 					pr.priority = -1;
@@ -397,7 +396,7 @@ public final class AccountingNoteService
 					JournalKind.REG_CASA_PLATA.name();
 					pr.unitName = l.unit;
 					pr.code = l.batchNumber;
-					pr.amount = v[0];
+					pr.amount = l.credit.doubleValue();
 					pr.quantity = l.documentId;
 					pr.priority = -1;
 					pr.periodDays = l.lineNumber;
