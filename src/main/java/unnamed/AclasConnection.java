@@ -31,6 +31,7 @@ public final class AclasConnection extends Thread {
     private InputStream input;
     private OutputStream output;
     private int packetNo = 0x20;
+    private int acknowledged = 0;
     private volatile boolean running = true;
 
     public AclasConnection(String port) {
@@ -60,6 +61,7 @@ public final class AclasConnection extends Thread {
                 continue;
             }
             boolean printed = false;
+            acknowledged = 0;
             while (running && !printed) {
                 if (output == null && !openPort()) {
                     pause(3000);
@@ -99,10 +101,11 @@ public final class AclasConnection extends Thread {
                 packets.add(new ClosePacket());
             }
         }
-        for (Packet p : packets) {
-            if (!send(p)) {
+        for (int i = acknowledged; i < packets.size(); i++) {
+            if (!send(packets.get(i))) {
                 return false;
             }
+            acknowledged++;
         }
         return true;
     }
