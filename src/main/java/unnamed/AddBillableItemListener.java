@@ -32,20 +32,20 @@ final class AddBillableItemListener
             return;
         }
         String qty = panel.productsQuantity.getText();
-        // Invalid quantity is set to "1" and focused, but this does not return, so the typed text
-        // is still parsed below.
+        // Invalid quantity is set to "1" and focused, and nothing is added.
         if (Validators.correctDouble(qty)) {
         } else {
             panel.productsQuantity.setText("1");
             panel.productsQuantity.requestFocus();
+            return;
         }
         String price = panel.productsPrice.getText();
-        // Invalid price is cleared and focused, but again no return; parsing still uses the
-        // earlier text.
+        // Invalid price is cleared and focused, and nothing is added.
         if (Validators.correctDouble(price)) {
         } else {
             panel.productsPrice.setText("");
             panel.productsPrice.requestFocus();
+            return;
         }
         double dprice = NumberParser.parse(price);
         double dqty = NumberParser
