@@ -76,12 +76,15 @@ public final class AddCurrencyListener implements ActionListener
 			{
 				AppLogger.logException(dao, ex1);
 			}
+			LoggerFactory$1.okDialog(SwingUtils.mainFrame, "Eroare la salvare !",
+					InterfaceStrings.nuPotContinua);
+			return;
 		}
 		finally
 		{
 			dao.provider.release();
 		}
-		// Refresh, notification and form clearing run even when the insert failed.
+		// Refresh, notification and form clearing run only when the insert succeeded.
 		panel.refresh();
 		ProductCatalog.getInstance().notifyListeners(456);
 		nameField.setText("");
