@@ -35,8 +35,11 @@ public final class AddGroupAction implements ActionListener {
    */
   public void actionPerformed(final ActionEvent e) {
 
-    // The dialog returns null when cancelled; that null is still passed to the insert statement.
+    // The dialog returns null when cancelled; nothing is stored in that case or for an empty name.
     final String groupName = JOptionPane.showInputDialog(parent, InterfaceStrings.grup, "");
+    if (groupName == null || groupName.isEmpty()) {
+      return;
+    }
     final AppConfig config = ConfigReport.getConfig(report);
     try {
       final ConfigDao dao = config.getDao();
