@@ -22,16 +22,20 @@ public final class AddItemListener2 implements ActionListener {
       Product product = (Product)this.panel.produse.getSelectedItem();
       LabeledValue val = (LabeledValue)this.panel.feluri.getSelectedItem();
       String field = this.panel.pret.getText();
-      // Invalid input leaves -1, so the line is added anyway with a negative value.
+      // Invalid input leaves -1, and no line is added.
       double prirce = -1.0D;
       if(Validators.correctDouble(field)) {
          prirce = NumberParser.parseDouble(field);
+      } else {
+         return;
       }
 
       String field2 = this.panel.cantitate.getText();
       double quantity = -1.0D;
       if(Validators.correctDouble(field2)) {
          quantity = NumberParser.parseDouble(field2);
+      } else {
+         return;
       }
 
       FestiveItem item = new FestiveItem();
