@@ -35,16 +35,17 @@ final class AddProductAction implements ActionListener
 			String productsQuantity;
 			if (!Validators.correctDouble((productsQuantity = this.editor.productsQuantity.getText())))
 			{
-				// Invalid input is reset, but the method carries on and parses the original text
-				// anyway.
+				// Invalid input is reset and the add stops.
 				this.editor.productsQuantity.setText("1");
 				this.editor.productsQuantity.requestFocus();
+				return;
 			}
 			String productsPrice;
 			if (!Validators.correctDouble((productsPrice = this.editor.productsPrice.getText())))
 			{
 				this.editor.productsPrice.setText("");
 				this.editor.productsPrice.requestFocus();
+				return;
 			}
 			double price = NumberParser.parseDouble(productsPrice);
 			double quantity = NumberParser.parseDouble(productsQuantity);
