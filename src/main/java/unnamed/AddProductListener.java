@@ -19,11 +19,12 @@ final class AddProductListener implements ActionListener {
             return;
         }
         final String quantity = this.owner.productsQuantity.getText();
-        // Bad quantity or price text is reset and focused, but the method goes on; the add below
-        // still uses the original quantity text.
+        // Bad quantity text is reset and focused and nothing is added; bad price text is reset and
+        // focused, but the method goes on.
         if (!Validators.correctDouble(quantity)) {
             this.owner.productsQuantity.setText("1");
             this.owner.productsQuantity.requestFocus();
+            return;
         }
         if (!Validators.correctDouble(this.owner.productsPrice.getText())) {
             this.owner.productsPrice.setText("");
