@@ -29,7 +29,7 @@ final
             parent.productsQuantity.requestFocus();
         }
         String pret = parent.productsPrice.getText();
-        // An invalid price only clears the field; the add still goes ahead.
+        // An invalid price clears the field; the add stops only when the typed price is used.
         if (!Validators.correctDouble(pret)) {
             parent.productsPrice.setText("");
             parent.productsPrice.requestFocus();
@@ -51,6 +51,9 @@ final
             parent.kp.reset();
             vat = OrderManager.getInstance().getDefaultTaxRate(p.getId());
         } else {
+            if (!Validators.correctDouble(pret)) {
+                return;
+            }
             vat = StringUtils.parseDouble(pret);
         }
         parent.addProductWithPrice(p, cantitate, vat, SwingUtils.mainFrame, "", null);
