@@ -126,8 +126,10 @@ public final class AddressPanel extends JPanel
     public final void setAddress(String s)
     {
         Vector v;
-        // Parts beyond the number of fields are dropped; with an empty split only the first field
-        // is cleared.
+        // Parts beyond the number of fields are dropped; all fields are cleared before the parts
+        // are written.
+        for (JTextField f : adressField)
+            f.setText("");
         if ((v = NumberParser.split(s, '|')).size() > 0)
         {
             int i = 0;
