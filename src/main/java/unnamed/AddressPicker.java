@@ -238,7 +238,7 @@ public class AddressPicker extends InterfaceStrings {
 		String piratMode = AppConfig.getInstance().getString("piratModeCharsForClick", null);
 		// Each character of the configured string becomes its own entry. The key, focus and mouse
 		// listeners all share this one vector.
-		for (int i = 0; i < piratMode.length(); i++) {
+		for (int i = 0; piratMode != null && i < piratMode.length(); i++) {
 			char c = piratMode.charAt(i);
 			pet.add(new Character(c));
 		}
@@ -755,7 +755,7 @@ public class AddressPicker extends InterfaceStrings {
 		}
 
 		if (d == null) {
-			LoggerFactory$1.errorDialog(panelView, "Magazia " + d.name + " nu exista", nuPotContinua);
+			LoggerFactory$1.errorDialog(panelView, "Magazia nu exista", nuPotContinua);
 			return false;
 		}
 
@@ -854,7 +854,7 @@ public class AddressPicker extends InterfaceStrings {
 		if ((price == null) && (!locPriceTag.equals("DEFAULT"))) {
 			price = scene.dao2.getPriceByTag(idStoc, "DEFAULT");
 		}
-		return price.doubleValue();
+		return NumberParser.orZero(price);
 	}
 
 	public static boolean identifyBarcode(String text, KeysTouchHolder keysTouchHolder, Component parent) throws SQLException {
@@ -918,9 +918,8 @@ public class AddressPicker extends InterfaceStrings {
 			li.put(StockColumn.PRODUCT, res);
 			keysTouchHolder.main.identified = (Product) li.get(StockColumn.PRODUCT);
 			KeysTouchMain.showProductInfo(keysTouchHolder.main, keysTouchHolder.main.identified);
-
+			return true;
 		}
-		return false;
 	}
 
 	public static String describeLot(StockLot l) {

@@ -176,12 +176,12 @@ OrderRepository{
     @Deprecated
     public final double priceFor(int tipProdus) {
         // This looks up the DEFAULT tag price valid at the current date.
-        return PriceManager.getInstance().findPriceByTag(tipProdus, "DEFAULT", new Date());
+        return NumberParser.orZero(PriceManager.getInstance().findPriceByTag(tipProdus, "DEFAULT", new Date()));
     }
 
     @Deprecated
     public static double getDefaultTaxRate(int tipProdus) {
-        return PriceManager.getInstance().getPriceByTag(tipProdus, "DEFAULT");
+        return NumberParser.orZero(PriceManager.getInstance().getPriceByTag(tipProdus, "DEFAULT"));
     }
 
     /**
