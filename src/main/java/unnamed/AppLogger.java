@@ -40,6 +40,7 @@ public final class AppLogger {
 			}
 		} catch (IOException fileException) {
 			fileException.printStackTrace();
+			printStream = System.err;
 		}
 	}
 
@@ -64,6 +65,7 @@ public final class AppLogger {
 			lastTimestamp = System.currentTimeMillis() / 1000L;
 		} catch (IOException e) {
 			e.printStackTrace();
+			printStream = System.err;
 		}
 	}
 
