@@ -30,6 +30,7 @@ final class BankStatementParser {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			Document doc = factory.newDocumentBuilder().parse(file);
 			for (Element stmt : descendants(doc.getDocumentElement(), "Stmt")) {
 				String iban = text(path(stmt, "Acct", "Id", "IBAN"));
