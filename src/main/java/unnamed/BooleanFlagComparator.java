@@ -6,15 +6,13 @@ final class BooleanFlagComparator
   implements Comparator {
 
   /**
-   * Ignores the second argument: a flagged payment always sorts after, an unflagged one always
-   * before, so the order is not consistent.
+   * Compares the flags of both arguments: a flagged payment sorts after an unflagged one, and
+   * payments with the same flag compare as equal.
    */
   @Override
   public final int compare(Object o, Object o1) {
     Payment transactionpaymentold = (Payment)o;
-    if (transactionpaymentold.flagged)
-      return 1;
-    else
-      return -1;
+    Payment transactionpaymentnew = (Payment)o1;
+    return Boolean.compare(transactionpaymentold.flagged, transactionpaymentnew.flagged);
   }
 }
