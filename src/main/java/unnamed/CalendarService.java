@@ -2080,6 +2080,7 @@ public final class CalendarService extends ListenerRegistry {
 	        	StayRecord rezervare = (StayRecord)iterator1.next();
 	            BookingRow currentBooking = getInstance().queryCurrentBooking(rezervare.clientId, rezervare.roomId);
 	            occupadRoomsTotal++;
+	            if (currentBooking == null) continue;
 	            if (currentBooking.status == 6) ieseriNoapte++;
 	            if (currentBooking.status == 5) toCheckout++;
 	            if (currentBooking.status == 4) roomsCazatCount++;
@@ -2751,6 +2752,7 @@ public final class CalendarService extends ListenerRegistry {
 			}
 		} catch (SQLException e) {
 			AppLogger.logException(this, e);
+			return false;
 		} finally {
 			try {
 				dbManager.commit();
@@ -2790,7 +2792,7 @@ public final class CalendarService extends ListenerRegistry {
                 int orderId = line.waiterId;
                 Order2 orderToPrint = OrderManager.getInstance().findOrder2(orderId);
                 if (firstOrder == null) firstOrder = orderToPrint;
-                PaymentRepository.getInstance().savePaymentItems(orderToPrint, paymentEntry, chargesOnlyvec);
+                PaymentRepository.getInstance().savePaymentItems(orderToPrint, paymentEntry, (Vector)chargeAllocation.get(orderId));
         		flagCancelledAdvance(line.id);
         		list.add(paymentEntry);
 	        }
