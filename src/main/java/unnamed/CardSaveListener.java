@@ -34,7 +34,11 @@ public final class CardSaveListener implements ActionListener {
         // Does nothing when no client matches the panel's id.
         if (client != null) {
             final List contracts = SubscriptionManager.getInstance().getClientContracts(AccesFOPanel.getIdClient(accesFOPanel));
-            // Uses the first contract, so a client with no contracts makes this throw.
+            // Uses the first contract; a client with no contracts gets an error dialog.
+            if (contracts.isEmpty()) {
+                LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Clientul nu are contracte!", InterfaceStrings.operatieEsuata);
+                return;
+            }
             final NamedItem2 namedItem2 = (NamedItem2) contracts.get(0);
             CardFormData cardFormData = new CardFormData(SwingUtils.mainFrame, namedItem2.key, namedItem2.value);
 
