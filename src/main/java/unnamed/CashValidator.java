@@ -468,7 +468,7 @@ public class CashValidator extends ListenerRegistry {
 
 	/**
 	 * Stacks the pending bill, records the order line and updates the counters; it returns true
-	 * whenever a bill was pending, even if addOrderLine failed.
+	 * only when a bill was pending and addOrderLine succeeded.
 	 */
 	public boolean addCredit() {
 
@@ -502,6 +502,16 @@ public class CashValidator extends ListenerRegistry {
 			state.summInValidator += pricePerUnit;
 			state.fiscalBons++;
 			state.save();
+
+			if (!ret) {
+				String failText = "Alimentare cont esuata : CAS " + currentClient.code + " suma : " + AppUtils.formatFixed(pricePerUnit);
+				AppLogger.logWarning(this, failText);
+				logTransaction(failText, 60 * 60 * 1000);
+				showMessage("Eroare la alimentarea contului");
+				notifyObjectListeners(702, null);
+				pendingBill = null;
+				return false;
+			}
 
 			showMessage(formatMessage("contAlimentatText", String.valueOf(pricePerUnit)));
 			notifyObjectListeners(702, null);
