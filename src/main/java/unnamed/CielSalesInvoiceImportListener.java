@@ -166,12 +166,14 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
 					} catch (SQLException sqle) {
 						AppLogger.logException(importer, sqle);
 					}
+					LoggerFactory$1.okDialog(panel, "Import esuat", "Eroare");
+					return;
 				}
 				finally {
 					importer.db.close();
 				}
 
-				// Shown regardless of whether the import succeeded or was rolled back.
+				// Shown only when the import was committed.
 				LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
 			}
 
