@@ -129,6 +129,8 @@ public final class CielStockInImportListener implements ActionListener {
 				} catch (SQLException sqle) {
                                  AppLogger.logException(importer, sqle);
 				}
+				LoggerFactory$1.okDialog(panel, "Import esuat", "Eroare");
+				return;
 			}
 			finally {
                             // The connection is closed whether the import committed or rolled
@@ -136,7 +138,7 @@ public final class CielStockInImportListener implements ActionListener {
                             importer.database.close();
 			}
 
-			// The success dialog shows even when an exception caused a rollback.
+			// The success dialog shows only when the import was committed.
 			LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
 		}
 	}
