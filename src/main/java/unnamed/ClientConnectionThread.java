@@ -195,6 +195,8 @@ public final class ClientConnectionThread extends Thread {
 								superUser = AuthService.getInstance().isInGroup(authenticateReturns, "group_bo_users");
 							}
 						}
+						authenticatedUserId = authenticateReturns;
+						authenticatedSuperUser = superUser;
 
                         LoginReply loginReply;
                         loginReply = new LoginReply(authenticateReturns, superUser);
@@ -221,7 +223,11 @@ public final class ClientConnectionThread extends Thread {
 						RestaurantTable table = OrderManager.getInstance().findTableSafe(
 								Integer.valueOf(notaMsg.getIdTable()));
 						Order2 order = OrderManager.getInstance().getFirstOrderSafe(table);
-						if(order != null)
+						if(!mayActAs(notaMsg.getIdUser()))
+						{
+							nrep = new NotaReply(false, "Autentificare necesara.");
+						}
+						else if(order != null)
 						{
 							UserRecord user = AuthService.getInstance().findUser(order.user);
 							if(order.user == notaMsg.getIdUser())
@@ -255,7 +261,11 @@ public final class ClientConnectionThread extends Thread {
 						RestaurantTable table = OrderManager.getInstance().findTableSafe(
 								Integer.valueOf(incasatMsg.getIdTable()));
 						Order2 order = OrderManager.getInstance().getFirstOrderSafe(table);
-						if((order != null) && (order.user == incasatMsg.getIdUser()))
+						if(!mayActAs(incasatMsg.getIdUser()))
+						{
+							incasared = new IncasatReply(false, "Autentificare necesara.");
+						}
+						else if((order != null) && (order.user == incasatMsg.getIdUser()))
 						{
 							if(order.isClosed())
 							{
@@ -317,7 +327,11 @@ public final class ClientConnectionThread extends Thread {
 						int idTable = marcaj.getIdMasa();
 						RestaurantTable table = OrderManager.getInstance().findTableSafe(idTable);
 						Order2 order = OrderManager.getInstance().getFirstOrderSafe(table);
-						if((order != null) && (order.user != marcaj.getIdOspatar()))
+						if(!mayActAs(marcaj.getIdOspatar()))
+						{
+							reply = new MarcajReply(false, "Autentificare necesara.");
+						}
+						else if((order != null) && (order.user != marcaj.getIdOspatar()))
 						{
 							UserRecord user2 = AuthService.getInstance().findUser(order.user);
 							String error = "Masa deschisa pe alt ospatar (" + user2.displayName + ")";
@@ -471,6 +485,14 @@ public final class ClientConnectionThread extends Thread {
     private Vector<Sectie> meals;
 
 	private String clientAddress;
+
+	private int authenticatedUserId = -1;
+	private boolean authenticatedSuperUser = false;
+
+	private boolean mayActAs(int idUser)
+	{
+		return authenticatedUserId > 0 && (idUser == authenticatedUserId || authenticatedSuperUser);
+	}
 
 	private static boolean isAcceptedClass(String name)
 	{
