@@ -43,7 +43,7 @@ public final class ClientFormModel implements ImportCallback {
         notes = "";
         description = "";
         creationDate = new Date();
-        // expiryDate and companyCui are set only here, so onStart does not clear them between
+        // expiryDate is set only here, so onStart does not clear it between
         // rows.
         expiryDate = new Date();
         companyCui = "";
@@ -64,6 +64,7 @@ public final class ClientFormModel implements ImportCallback {
         notes = "";
         description = "";
         creationDate = new Date();
+        companyCui = "";
     }
 
     @Override
