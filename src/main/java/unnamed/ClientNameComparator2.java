@@ -13,9 +13,9 @@ public final class ClientNameComparator2 implements Comparator {
     public final int compare(Object object, Object object1) {
         Client c1 = ((AgedDebtorRow) object).client;
         Client c2 = ((AgedDebtorRow) object1).client;
-        // The first argument's null check runs first, so two rows without a client give 1.
+        // The first argument's null check runs first; two rows without a client compare equal.
         if (c1 == null)
-            return 1;
+            return c2 == null ? 0 : 1;
         if (c2 == null)
             return -1;
         return c1.toString().compareToIgnoreCase(c2.toString());
