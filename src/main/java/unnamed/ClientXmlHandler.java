@@ -175,6 +175,7 @@ public final class ClientXmlHandler extends DefaultHandler {
                     else {
                         // A new person gets its sync codes written after insert, because
                         // addPersFizica returns only the client id.
+                        currentClient = null;
                         int clientId = manager.addPersFizica(testClient, groups);
                         ClientPersFizica addedClient = (ClientPersFizica) ClientManager.getInstance().getClient(clientId);
                         manager.getDao().updatePersFizicaCodSync(addedClient.getIdPersFizica(), testClient.getCodSyncPersFizica());
@@ -207,8 +208,8 @@ public final class ClientXmlHandler extends DefaultHandler {
             }
         }
         else if (qName.equalsIgnoreCase("buletin")) {
-            // Relies on a preceding persoanaFizica element having set currentClient; the cast
-            // fails otherwise.
+            // Relies on a preceding persoanaFizica element having set currentClient; a new ID
+            // card is skipped otherwise.
             BiCi buletin = new BiCi(-1, "", "", "", "");
             try {
                 DiskLogic.populateFromAttributes(buletin, atts);
@@ -224,6 +225,9 @@ public final class ClientXmlHandler extends DefaultHandler {
                 BiCi existing = manager.getBuletinByCnp(buletin.getCodSync());
                 if (existing != null) {
                     manager.updateBuletinByCodSync(buletin);
+                    return;
+                }
+                if (!(currentClient instanceof ClientPersFizica)) {
                     return;
                 }
                 int buletinId = manager.countMatchingTagged(buletin.getSeria(),
@@ -280,6 +284,9 @@ public final class ClientXmlHandler extends DefaultHandler {
                     if (!existing.equals(act)) {
                         manager.updatePassportByCodSync(act);
                     }
+                    return;
+                }
+                if (!(currentClient instanceof ClientPersFizica)) {
                     return;
                 }
                 int actId = manager.countByPeriodTagged(act.getSeria(),
