@@ -344,8 +344,6 @@ public final class ClinicaManager extends ListenerRegistry
 				// 20-minute slots offers 08:00, 08:20, 08:40 and 09:00.
 				while(!terminated)
 				{
-					dao = getClinicaDao();
-
 					ps = dao.appointmentOverlapStatement;
 
 					// Parameter order matters: the slot end is bound first and the slot start
