@@ -12,6 +12,6 @@ public final class CodeComparator implements Comparator {
     SaleLine line1 = (SaleLine) a;
     SaleLine line2 = (SaleLine) b;
 
-    return (int) (line1.taxAmount - line2.taxAmount);
+    return Double.compare(line1.taxAmount, line2.taxAmount);
   }
 }
