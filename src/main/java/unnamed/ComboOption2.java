@@ -42,6 +42,8 @@ public class ComboOption2 {
             return (period.startDate == null || period.startDate.getTime() <= time)
                     && (period.endDate == null || time <= period.endDate.getTime());
         }
+        if (period.startDate == null || period.endDate == null)
+            return DateUtils.matchesDayOfWeek(days, time);
         return PromotionPeriod.isValid(days, period.type, DateFormats3.hourMinuteFormat.format(period.startDate),
                 DateFormats3.hourMinuteFormat.format(period.endDate), new Date(time));
     }
