@@ -59,14 +59,30 @@ public final class ConsoleShell extends Thread
 					if ((data = (new String(readBuffer, 0, n)).trim()).startsWith("select"))
 					{
 						final ResultSet result;
-						printResultSet(result = SqlUtils.query(data, database.connection));
+						try
+						{
+							printResultSet(result = SqlUtils.query(data, database.connection));
+						}
+						catch (final SQLException e)
+						{
+							database.connection.rollback();
+							throw e;
+						}
 						result.close();
 					}
 					else
 					{
 						c = database.connection;
-						SqlUtils.executeUpdate(data, c);
-						c.commit();
+						try
+						{
+							SqlUtils.executeUpdate(data, c);
+							c.commit();
+						}
+						catch (final Exception e)
+						{
+							c.rollback();
+							throw e;
+						}
 						AppLogger.logFine(this, "ok");
 					}
 			}
