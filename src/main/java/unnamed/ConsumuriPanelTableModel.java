@@ -37,11 +37,11 @@ public final class ConsumuriPanelTableModel implements RowTableModel {
             case 3: {
                 // pickValueFor chooses between the two values, so column 3 follows the panel's
                 // current mode.
-                return AppUtils.formatFixed(ConsumuriPanel.pickValueFor(this.panel, product.consumptionCostValue, product.consumptionSaleValue));
+                return AppUtils.formatCurrency(ConsumuriPanel.pickValueFor(this.panel, product.consumptionCostValue, product.consumptionSaleValue));
             }
             case 2: {
-                // The consumption column is formatted as currency.
-                return AppUtils.formatCurrency(product.consumption);
+                // The consumption column is formatted as a fixed number.
+                return AppUtils.formatFixed(product.consumption);
             }
             default: {
                 return null;
