@@ -114,9 +114,8 @@ public final class ContractImporter {
 		keys.add(ContractTemplateKind.ZILE_LUCRATOARE_NOTIFICARE_SUSPENDARE.name());
 		keys.add(ContractTemplateKind.PROGRAM_LUCRU.name());
 		keys.add(ContractTemplateKind.ORE_LUCRU.name());
-		// contains is called with the enum constant while keysOpt holds strings, so this test
-		// compares a ContractTemplateKind with String elements.
-		if ((keysOpt.contains(ContractTemplateKind.DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV))) {
+		// contains is called with the enum constant's name, since keysOpt holds strings.
+		if ((keysOpt.contains(ContractTemplateKind.DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV.name()))) {
 			reporter.logMessage(BulkInfoType.ERROR,
 					"Pentru contractele cu perioada determinata trebuie completata data incetarii pe coloana \"O\" ");
 			return result;

@@ -129,9 +129,10 @@ final class ContractSheetReader implements ImportCallback {
 
 					switch (angajareStatus) {
 					case Activ:
-						// An active fixed-term contract raises a flag that importContracts treats
-						// as an error, aborting before any prompt.
-						if (this.currentRow.get(ContractColumn.Tip_Durata).equals(ContractDurationType.Determinata.name())) {
+						// An active fixed-term contract without an end date raises a flag that
+						// importContracts treats as an error, aborting before any prompt.
+						if (this.currentRow.get(ContractColumn.Tip_Durata).equals(ContractDurationType.Determinata.name())
+								&& !Validators.correctDate(this.currentRow.get(ContractColumn.EndContract), DateFormats3.dotDateFormat)) {
 							final String key = ContractTemplateKind.DATA_INCETARE_CONTRACT_DETERMINAT_DAR_INCA_ACTIV.name();
 
 							this.defaults.put(key, key);
