@@ -169,10 +169,10 @@ public final class ContractService {
         // supplier.
         ClientPersJuridica primarie = ClientManager.getInstance().getFirstSocietateProprie();
         ContracteTipOperatie operType = ContracteTipOperatie.ContractNou;
-        ContractService.getInstance().generateContractDocument(primarie, updatedContract.getClient(), updatedContract, 
+        boolean result = ContractService.getInstance().generateContractDocument(primarie, updatedContract.getClient(), updatedContract, 
             updatedContract.getTemplate(), operType, currentUser, new ContractPair(this, originalContract, updatedContract));
-        // Always returns true; the result of generation and insert is dropped.
-        return true;
+        // Returns the result of generation and insert.
+        return result;
     }
     
     // keeps asking until a dao is registered for the connection
