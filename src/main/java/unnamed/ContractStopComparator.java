@@ -5,7 +5,7 @@ import java.util.Comparator;
 import ro.ixsanix.contracte.Contract;
 
 /**
- * Orders contracts by stop date; it never returns 0, so equal dates give 1 both ways.
+ * Orders contracts by stop date; equal dates give 0.
  */
 public final class ContractStopComparator implements Comparator {
 	
@@ -20,6 +20,10 @@ public final class ContractStopComparator implements Comparator {
 		{
 			return -1;
 		}
-		return 1;
+		if (((Contract)object1).getStop().after(((Contract)object2).getStop()))
+		{
+			return 1;
+		}
+		return 0;
 	}
 }
