@@ -17,7 +17,7 @@ import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
 /**
- * Builds one order from the selected APROBATA requests and marks them COMANDATA.
+ * Builds one order from the selected APROBATA requests of one supplier and marks those COMANDATA.
  */
 public final class CreateOrderListener implements ActionListener {
 	
@@ -77,10 +77,10 @@ public final class CreateOrderListener implements ActionListener {
 							InterfaceStrings.atentie);
 					
 					//change request status to Comandat
-					for(int i = 0; i < approved.size(); i++) {
-						approved.elementAt(i).status = APROVIZIONARE_STATUS.COMANDATA;
-						approved.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
-						StockLogic.getInstance().save(approved.elementAt(i));
+					for(int i = 0; i < rowVector.size(); i++) {
+						rowVector.elementAt(i).status = APROVIZIONARE_STATUS.COMANDATA;
+						rowVector.elementAt(i).warehouseId = ((UserRecord) AdministrationPanel.currentUser).id;
+						StockLogic.getInstance().save(rowVector.elementAt(i));
 					}
 				}
 			}
