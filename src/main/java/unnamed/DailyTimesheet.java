@@ -21,11 +21,12 @@ public final class DailyTimesheet
       Collections.synchronizedMap(new LinkedHashMap());
 
   /**
-   * Adds to minutesByType without clearing it, so calling this twice counts every interval twice
-   * in getHours; __totalMinutes is reset.
+   * Clears minutesByType and resets __totalMinutes, so each call counts every interval once
+   * in getHours.
    */
   public final void buildSummaries()
   {
+    this.minutesByType.clear();
     this.__totalMinutes = 0.0D;
     // Days 1 to 31 are read as day-of-month keys; other keys are never summarized.
     for (int d = 1; d <= 31; d++) {
