@@ -58,8 +58,8 @@ public class DataSyncManager {
 			boolean savedOK = saveTestFile(xmlData, businessName);
 			if (savedOK) {
 				boolean xmlParsedOk = false;
-				// findByCode returns null for an unknown code, and switching on null throws
-				// NullPointerException, which stops the loop for the remaining beans.
+				// findByCode returns null for an unknown code; such a bean skips the switch and is
+				// reported as a server error.
 				SyncType type = findByCode(current.getDataType());
 				// Without a channel definition for this business the import prefix is empty.
 				SyncChannel def = xmlStoreByName.get(businessName);
@@ -67,7 +67,7 @@ public class DataSyncManager {
 				if (def != null) {
 					syncPrefix = def.prefix;
 				}
-				switch (type) {
+				if (type != null) switch (type) {
 				case SYNC_NOTA:
 					xmlParsedOk = saveOrders(xmlData, businessName, syncPrefix);
 					break;
