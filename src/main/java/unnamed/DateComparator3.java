@@ -3,8 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders receipts by date; equal dates return 1, never 0, so this is not a consistent ordering for
- * ties.
+ * Orders receipts by date; equal dates return 0.
  */
 public final class DateComparator3 implements Comparator {
 	public final int compare(Object arg0, Object arg1) {
@@ -13,6 +12,6 @@ public final class DateComparator3 implements Comparator {
 		if (rec1.issueDate.before(rec2.issueDate)) {
 			return -1;
 		}
-		return 1;
+		return rec1.issueDate.after(rec2.issueDate) ? 1 : 0;
 	}
 }
