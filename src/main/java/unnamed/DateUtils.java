@@ -345,7 +345,8 @@ public final class DateUtils {
 		Calendar end = Calendar.getInstance();
 		end.setTimeInMillis(endMillis);
 		int years = end.get(Calendar.YEAR) - start.get(Calendar.YEAR);
-		if (end.get(Calendar.DAY_OF_YEAR) < start.get(Calendar.DAY_OF_YEAR)) {
+		if (end.get(Calendar.MONTH) < start.get(Calendar.MONTH) || (end.get(Calendar.MONTH) == start.get(Calendar.MONTH)
+				&& end.get(Calendar.DAY_OF_MONTH) < start.get(Calendar.DAY_OF_MONTH))) {
 			years--;
 		}
 		return years + " ani";
