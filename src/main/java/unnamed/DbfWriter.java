@@ -48,7 +48,7 @@ public final class DbfWriter {
             case 'N':
             case 'F':
                 rightAlign = true;
-                text = value == null ? "" : new BigDecimal(((Number) value).doubleValue())
+                text = value == null ? "" : BigDecimal.valueOf(((Number) value).doubleValue())
                         .setScale(field.decimalCount, BigDecimal.ROUND_HALF_UP).toPlainString();
                 break;
             case 'L':
