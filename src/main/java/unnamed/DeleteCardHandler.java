@@ -59,6 +59,7 @@ public final class DeleteCardHandler implements SelectionListener2
 				{
 					AppLogger.logException(db, e1);
 				}
+				return;
 			}
 			finally
 			{
