@@ -34,11 +34,13 @@ final class DeleteInvoiceListener implements ActionListener {
                 InterfaceStrings.confirmare)) {
             NirManager manager = NirManager.getInstance();
             int invoiceId = invoice.count;
+            boolean deleted = false;
             try {
                 manager.getFacturiDao().deleteById(invoiceId);
                 // Commit only after a successful delete; on an SQLException the session is rolled
                 // back, and it is always closed.
                 manager.session.commit();
+                deleted = true;
             } catch (SQLException e) {
                 ExceptionLogger.logException(manager, e);
                 try {
@@ -49,10 +51,12 @@ final class DeleteInvoiceListener implements ActionListener {
             } finally {
                 manager.session.close();
             }
-            // This success dialog is shown even when the delete failed and was rolled back.
-            LoggerFactory$1.okDialog(owner.component,
-                    "Operatie efectuata",
-                    InterfaceStrings.succes);
+            // This success dialog is shown only when the delete was committed.
+            if (deleted) {
+                LoggerFactory$1.okDialog(owner.component,
+                        "Operatie efectuata",
+                        InterfaceStrings.succes);
+            }
             // refresh view
             owner.report.loadReport();
         }
