@@ -67,11 +67,12 @@ final class DeleteReservationListener implements ActionListener {
 					String details = room.roomName + " Client: " + clientName + "; Start: " + startString
 							+ "; Stop: " + stopString + "; Date contact: " + contactData;
 
-					// authorizedUser is dereferenced here, so this line needs a user even when the
-					// check was skipped.
-					JournalEntry entry = new JournalEntry(authorizedUser.displayName, authorizedUser.displayName,
-							"Rezervare", 1.0, details, 1.0, -1);
-					OrderManager.getInstance().getJournalDao().insert(entry);
+					// The journal entry is written only when a user was authenticated.
+					if (authorizedUser != null) {
+						JournalEntry entry = new JournalEntry(authorizedUser.displayName, authorizedUser.displayName,
+								"Rezervare", 1.0, details, 1.0, -1);
+						OrderManager.getInstance().getJournalDao().insert(entry);
+					}
 
 					String action = "";
 
@@ -94,7 +95,9 @@ final class DeleteReservationListener implements ActionListener {
 							break;
 					}
 
-					AuthService.getInstance().logAction(authorizedUser.id, action + details);
+					if (authorizedUser != null) {
+						AuthService.getInstance().logAction(authorizedUser.id, action + details);
+					}
 
 					// Journal, action log and delete share one commit, and an SQLException rolls
 					// back what is pending.
