@@ -444,7 +444,7 @@ public final class DiskLogic {
 
     /**
      * We need to dynamically populate an object's fields from a
-     * parsed XML. Handles string, int, double, boolean, timestamp and
+     * parsed XML. Handles string, int, long, short, float, double, boolean, timestamp and
      * date setters.
      * 
      * @param o
@@ -527,6 +527,25 @@ public final class DiskLogic {
 			Date d = new Date(l.longValue());
 			setter.invoke(o, d);
 		    }
+		} else if(parameterClass == Long.TYPE) {
+		    Long l = new Long(0);
+		    if(Validators.correctBigInteger(value)) {
+			l = Long.valueOf(Long.parseLong(value));
+		    }
+		    setter.invoke(o, l);
+		} else if(parameterClass == Float.TYPE) {
+		    Float fl = new Float(0);
+		    if(Validators.correctDouble(value)) {
+			Double dd = NumberParser.parseDouble(value);
+			fl = new Float(dd.floatValue());
+		    }
+		    setter.invoke(o, fl);
+		} else if(parameterClass == Short.TYPE) {
+		    Short sh = new Short((short) 0);
+		    if(Validators.correctInteger(value)) {
+			sh = Short.valueOf(Short.parseShort(value));
+		    }
+		    setter.invoke(o, sh);
 		} else { // we have a string property
 		    // load it on its setter
 		    setter.invoke(o, value);
