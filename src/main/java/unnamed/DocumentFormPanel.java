@@ -105,7 +105,10 @@ public final class DocumentFormPanel extends JPanel {
                         boolean cbValue = (Boolean) newValue;
                         cb.setSelected(cbValue);
                     } else if (!item1.printable) {
-                        form.docMappingObjects.get(item1.name);
+                        Object cbStored = form.docMappingObjects.get(item1.name);
+                        if (cbStored != null) {
+                            cb.setSelected(Boolean.parseBoolean(cbStored.toString()));
+                        }
                     }
                     CheckBoxFocusListener cblistener = new CheckBoxFocusListener(form, cb, item1);
                     cb.addFocusListener(cblistener);
@@ -157,9 +160,8 @@ public final class DocumentFormPanel extends JPanel {
                     }
                     FormattedField dtn = (FormattedField) item1;
                     JTextField dt = new JTextField(dtn.columns);
-                    // The field text is always overwritten below with the current date, or the
-                    // data source date, formatted by the field's pattern, so earlier setText calls
-                    // do not survive.
+                    // When no stored or clipboard text was set, the field is filled below with the
+                    // current date, or the data source date, formatted by the field's pattern.
                     Date d = new Date();
                     dt.setEditable(true);
                     if (newValue != null) {
@@ -185,7 +187,9 @@ public final class DocumentFormPanel extends JPanel {
                     // SimpleDateFormat throw.
                     SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
                     String dateAsString = sdf.format(d);
-                    dt.setText(dateAsString);
+                    if (dt.getText().length() == 0) {
+                        dt.setText(dateAsString);
+                    }
                     TextFieldFocusListener dtfl = new TextFieldFocusListener(form, dt, item1);
                     dt.addFocusListener(dtfl);
                     form.docMappingValues.put((item1).name, dt.getText());
