@@ -153,6 +153,12 @@ public final class DownloadThread extends Thread {
                         e.printStackTrace();
                         executing = false;
 
+                        try {
+                            DatabaseManager.getInstance().rollback();
+                        } catch (SQLException e2) {
+                            AppLogger.logException(this,e2);
+                        }
+
                         {
                             AppLogger.logError(this, "Conexiune pierduta la baza . Incerc o reconectare !!");
 
