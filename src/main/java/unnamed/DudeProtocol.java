@@ -74,12 +74,12 @@ public class DudeProtocol extends SerialEcrChannel{
 		int result = dude.open_Connection();
 		DeviceErrorCode de = DeviceErrorCode.fromCode(result);
 
-		// fromCode may return null for a code with no constant; null differs from _0, and then
-		// de.name() and the switch on de both throw.
+		// fromCode may return null for a code with no constant; null differs from _0, and such a
+		// code is handled by the default branch of the switch.
 		if(de!=DeviceErrorCode._0){
-			logger.addLog("DudeError : "+de.name()+"="+de.en);
+			logger.addLog(de!=null ? "DudeError : "+de.name()+"="+de.en : "DudeError : "+result);
 			
-			switch(de){
+			switch(de!=null ? de : DeviceErrorCode._0){
 				case _33022: //DEVICE not connected !
 					// The port list is split on newlines and each entry is reduced to its number,
 					// so whether the configured port exists tells a busy port apart from a wrong
@@ -124,7 +124,7 @@ public class DudeProtocol extends SerialEcrChannel{
 						msg = "DudeError : "+dec.name()+"="+dec.en;
 					}else{
 						ErrorCode ec = ErrorCode.fromCode(String.valueOf(result));
-						msg = "ErrorMessage : "+ec.name()+"="+ec.roText;
+						msg = ec!=null ? "ErrorMessage : "+ec.name()+"="+ec.roText : "DudeError : "+result;
 					}
 					
 					LoggerFactory$1.errorDialogForceShow(SwingUtils.mainFrame,appName + ": " + msg,InterfaceStrings.nuPotContinua);

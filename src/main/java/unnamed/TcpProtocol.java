@@ -53,12 +53,12 @@ public final class TcpProtocol extends DudeProtocol{
 			int result = dude.open_Connection();
 			DeviceErrorCode de = DeviceErrorCode.fromCode(result);
 			
-			// As in DudeProtocol, a code with no constant gives null here, and then de.name()
-			// throws.
+			// As in DudeProtocol, a code with no constant gives null here, and such a code is
+			// handled by the default branch of the switch.
 			if(de!=DeviceErrorCode._0){
-				logger.addLog("DudeError : "+de.name()+"="+de.en);
+				logger.addLog(de!=null ? "DudeError : "+de.name()+"="+de.en : "DudeError : "+result);
 				
-				switch(de){
+				switch(de!=null ? de : DeviceErrorCode._0){
 					case _33022: //not connected !
 						LoggerFactory$1.errorDialogForceShow(SwingUtils.mainFrame,appName + ": Nu am detectat echipamentul pe \"" + ip + " port " + port + " !!\n" +
 												   						"1) Verificati ca pe ecran scrie CONEXIUNE PC (OFF 6)\n" +
@@ -93,7 +93,7 @@ public final class TcpProtocol extends DudeProtocol{
 							msg = "DudeError : "+dec.name()+"="+dec.en;
 						}else{
 							ErrorCode ec = ErrorCode.fromCode(String.valueOf(result));
-							msg = "ErrorMessage : "+ec.name()+"="+ec.roText;
+							msg = ec!=null ? "ErrorMessage : "+ec.name()+"="+ec.roText : "DudeError : "+result;
 						}
 						
 						LoggerFactory$1.errorDialogForceShow(SwingUtils.mainFrame,appName + ": " + msg,InterfaceStrings.nuPotContinua);
