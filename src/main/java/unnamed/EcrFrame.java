@@ -33,10 +33,10 @@ public class EcrFrame {
         }
         result[result.length - 6] = 0x05;
         long checksum = 0;
-        // The sum runs from the length byte through the 0x05 marker. Bytes are signed, so values
-        // above 0x7F subtract.
+        // The sum runs from the length byte through the 0x05 marker. Bytes are added as unsigned
+        // values 0x00-0xFF.
         for (int i = 1; i < result.length - 5; i++) {
-            checksum += result[i];
+            checksum += result[i] & 0xFF;
         }
 
         // The low 16 bits of the sum are written as four digits, most significant first, each
