@@ -229,13 +229,16 @@ public final class EcrFrameReader extends FrameReader {
 			// open.
 			port.enableReceiveTimeout(50);
 			int count = input.read(frame);
-			onFrame(frame, count);
 			if (count != -1) {
+				onFrame(frame, count);
 				port.enableReceiveTimeout(10);
 				// Keeps reading until the state machine returns to idle, so one call delivers a
 				// complete frame.
 				while (state != 0) {
 					count = input.read(frame);
+					if (count == -1) {
+						break;
+					}
 					onFrame(frame, count);
 				}
 			}
