@@ -84,7 +84,7 @@ public abstract class EcrInterface2 extends InterfaceStrings {
         // lock because stopEcr may run in between.
         if (!threadStarted && running) {
             synchronized (this) {
-                if (!running) {
+                if (threadStarted || !running) {
                     return;
                 }
                 threadStarted = true;
