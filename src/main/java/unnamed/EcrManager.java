@@ -82,9 +82,10 @@ public class EcrManager {
 
         long diffMs = Math.abs(n - v);
 
-        // Dereferences the shared instance's ecrConfig, which stays null when no handler was
+        // Reads the shared instance's ecrConfig, which stays null when no handler was
         // created.
-        boolean posTimeMs = EcrManager.getInstance().ecrConfig.canSetDateFromPc;
+        EcrModel sharedConfig = EcrManager.getInstance().ecrConfig;
+        boolean posTimeMs = sharedConfig != null && sharedConfig.canSetDateFromPc;
         if (this.currentDate == null) {
             this.currentDate = verificationDate;
             if (!FeatureManager.getInstance().hasFeature(Feature2.bonLimit300Disabled)) {
