@@ -30,7 +30,7 @@ public abstract class EcrPrinter2 extends EcrDriver{
 				}
 				catch(Exception e){
 					e.printStackTrace();
-					printQueue.removeItem(currentJob);					
+					break;
 				}	
 			}
 			// Leaving the loop stops the driver, so this instance cannot print again.
