@@ -49,12 +49,13 @@ public final void actionPerformed(ActionEvent ae){
            } catch (SQLException e1) {
                 AppLogger.logException(pontajService,e1);
            }
+           LoggerFactory$1.errorDialog(component,"Intrarea nu a putut fi inregistrata",InterfaceStrings.nuPotContinua);
+           return;
       } finally {
            // The connection is closed on every path, whether or not the commit succeeded.
            pontajService.sessionManager.close();
       }
-      // This success dialog is shown even when the write failed and was rolled back, because the
-      // catch block does not return.
+      // This success dialog is shown only when the write succeeded, because the catch block returns.
       LoggerFactory$1.okDialog(component,"Intrare inregistrata pentru "+ur.displayName,InterfaceStrings.succes);
 }
 }

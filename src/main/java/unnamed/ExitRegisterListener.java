@@ -28,7 +28,10 @@ public final void actionPerformed(ActionEvent ae){
                  return;
             }
             // No transaction handling is done here, unlike the entry path.
-            PontajService.getInstance().deleteRecord(ur.id);
+            if (!PontajService.getInstance().deleteRecord(ur.id)) {
+                 LoggerFactory$1.errorDialog(component,"Iesirea nu a putut fi inregistrata",InterfaceStrings.nuPotContinua);
+                 return;
+            }
             LoggerFactory$1.okDialog(component,"Iesire inregistrata pentru "+ur.displayName,InterfaceStrings.succes);
            
 }

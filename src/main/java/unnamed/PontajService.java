@@ -60,14 +60,16 @@ public final class PontajService {
         }
     }
 
-    /** Clocks the user out now: closes the open presence, if any. */
-    public final void deleteRecord(int userId) {
+    /** Clocks the user out now: closes the open presence, if any. False when the write failed. */
+    public final boolean deleteRecord(int userId) {
         try {
             getDao().removeRecord(userId);
             sessionManager.commit();
+            return true;
         } catch (SQLException e) {
             AppLogger.logException(this, e);
             rollback();
+            return false;
         } finally {
             sessionManager.release();
         }
