@@ -34,8 +34,10 @@ public final class ExtrasExporter {
         if (container != null) {
             // The internal account list is empty here, so no movement type changes.
             markInternalTransfers(container, new Vector());
+        } else {
+            errors.add("EROARE : fisierul " + file.getName() + " nu este un extras de cont OTP");
         }
-        List movements = container.movements;
+        List movements = container != null ? container.movements : new Vector();
         // Movements are handled in date order, oldest first.
         Collections.sort(movements, new MovementDateComparator());
         for (Movement paymentBean : (List<Movement>) movements) {
