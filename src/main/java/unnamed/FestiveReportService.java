@@ -309,9 +309,9 @@ public class FestiveReportService extends ListenerRegistry
     
     /**
      * Inserts the day header, then one festive date per distinct product and one entry per item,
-     * all committed together.
+     * all committed together. Returns false when the save failed and was rolled back.
      */
-    public final void saveDailyTotals(final Vector vector, final Timestamp timestamp, final int n, final double n2, final double n3, final double n4) {
+    public final boolean saveDailyTotals(final Vector vector, final Timestamp timestamp, final int n, final double n2, final double n3, final double n4) {
         try {
             final FestiveDao festiveDao = this.getFestiveDao();
             festiveDao.insertFestive.setInt(1, n);
@@ -340,10 +340,15 @@ public class FestiveReportService extends ListenerRegistry
                 this.getFestiveDao().addFestiveEntry(obj.categoryId, obj.unitPrice, intValue);
             }
             this.sessionManager.commit();
-            this.sessionManager.release();
+            return true;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
+            this.sessionManager.rollbackQuietly();
+            return false;
+        }
+        finally {
+            this.sessionManager.release();
         }
     }
 }

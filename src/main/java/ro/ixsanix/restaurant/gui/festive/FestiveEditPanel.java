@@ -445,9 +445,12 @@ public class FestiveEditPanel extends ModulePanel {
 
 			// The totals saved are the ones computed by the last updateTotals call, not recomputed
 			// here.
-			form.logic.saveDailyTotals(items, ts,
+			if (!form.logic.saveDailyTotals(items, ts,
 					idClient, form.totalFloat, form.profitFloat,
-					form.costFloat);
+					form.costFloat)) {
+				LoggerFactory$1.errorDialog(form, InterfaceStrings.operatieEsuata, InterfaceStrings.nuPotContinua);
+				return;
+			}
 			// clear table
 			form.itemsTm.setRows(new Vector());
 			form.updateTotals();
