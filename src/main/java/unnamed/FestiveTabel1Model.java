@@ -35,6 +35,7 @@ public final class FestiveTabel1Model implements RowTableModel
 		{
 			// Column k maps to line k-1 of the row.
 			InvoiceLine2 line = (InvoiceLine2) row.lines.elementAt(columnIndex - 1);
+			double oldAmount = line.amount;
 			line.amount = value;
 			FestiveReportService service = FestiveReportService.getInstance();
 			int festiveId = FestiveTabel1.getFestiveId(this.tabel);
@@ -66,7 +67,10 @@ public final class FestiveTabel1Model implements RowTableModel
 			}
 			catch (SQLException e)
 			{
-				// On failure the in-memory amount stays changed while the database does not.
+				// On failure the pending delete is rolled back and the in-memory amount goes back to
+				// its previous value.
+				service.sessionManager.rollbackQuietly();
+				line.amount = oldAmount;
 				AppLogger.logException(service, e);
 			}
 		}
