@@ -37,7 +37,6 @@ public final class FestiveTableModel implements RowTableModel {
     if (columnIndex == 11) {
       // The text is parsed as a double before saving.
       double newCost = NumberParser.parseDouble((String) aValue);
-      row.setUnitCost(newCost);
       FestiveReportService service = FestiveReportService.getInstance();
       int reportId = FestiveTabel2.getReportId(tabel);
       int rowId = row.id;
@@ -48,11 +47,13 @@ public final class FestiveTableModel implements RowTableModel {
         dao.updateEffectiveQuantity.setInt(2, itemId);
         dao.updateEffectiveQuantity.execute();
         service.sessionManager.commit();
-        service.sessionManager.release();
+        row.setUnitCost(newCost);
       } catch (SQLException e) {
-        // Database errors are handled here. The row is still recalculated and repainted with the
-        // new cost.
+        // Database errors are handled here. The row is still recalculated and repainted with its
+        // current cost.
         AppLogger.logException(service, e);
+      } finally {
+        service.sessionManager.release();
       }
       // Recalculation needs the new unit cost, so it runs after setUnitCost.
       row.recalculate();
