@@ -46,8 +46,10 @@ final class FidelityEventDefHandler extends DefaultHandler {
 
     @Override
     public final void endElement(String uri, String nod, String cheie) {
-        // Runs for every closing tag, not only ev_def, and reuses the fields left from the last
-        // ev_def element.
+        // Acts only on closing ev_def tags, using the fields read from that element's start tag.
+        if (!cheie.equals("ev_def")) {
+            return;
+        }
         EventDef event = new EventDef();
         event.active = active;
         event.priority = contType;

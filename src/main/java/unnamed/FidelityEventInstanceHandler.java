@@ -38,8 +38,11 @@ final class FidelityEventInstanceHandler extends DefaultHandler {
 
     @Override
     public final void endElement(String uri, String nod, String cheie) {
-        // Like the other handlers, this runs for every closing tag, using the values from the last
-        // ev_instance element.
+        // Acts only on closing ev_instance tags, using the fields read from that element's start
+        // tag.
+        if (!cheie.equals("ev_instance")) {
+            return;
+        }
         EventDef def = FidelityService.getInstance().findEventByCode(defCode);
         if (def != null) {
             Slot period = FidelityService.getInstance().findWindowByName(syncCode);
