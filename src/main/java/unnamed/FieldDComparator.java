@@ -24,8 +24,8 @@ public final class FieldDComparator
         StockRow2 stockA = (StockRow2) objA;
         StockRow2 stockB = (StockRow2) objB;
 
-        // The difference is cast to int, so fractional differences are truncated: 2.0 and 2.7
-        // compare as equal.
-        return (int) (stockA.transferredQty - stockB.transferredQty);
+        // The quantities are compared numerically, so fractional differences count: 2.0
+        // orders before 2.7.
+        return Double.compare(stockA.transferredQty, stockB.transferredQty);
     }
 }

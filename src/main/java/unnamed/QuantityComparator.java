@@ -8,8 +8,7 @@ public final class QuantityComparator implements Comparator {
         StockRow2 A = (StockRow2) a;
         StockRow2 B = (StockRow2) b;
         
-        // Difference truncated to int, so quantities under one apart compare equal, e.g. 2.7 and
-        // 2.1 give 0.
-        return ((int)(A.initialQty - B.initialQty));
+        // The quantities are compared numerically, so differences under 1 count too.
+        return Double.compare(A.initialQty, B.initialQty);
     }
 }

@@ -8,7 +8,7 @@ public final class ThirdValueComparator implements Comparator {
         StockRow2 A = (StockRow2) a;
         StockRow2 B = (StockRow2) b;
         
-        // Truncation to int treats differences under 1 as equal, e.g. 1.5 and 1.0 give 0.
-        return ((int)(A.outputQty - B.outputQty));
+        // The quantities are compared numerically, so differences under 1 count too.
+        return Double.compare(A.outputQty, B.outputQty);
     }
 }
