@@ -24,8 +24,7 @@ public final class FieldEComparator
         StockRow2 row1 = (StockRow2) first;
         StockRow2 row2 = (StockRow2) second;
 
-        // The int cast truncates toward zero, so rows whose fapticQty differs by less than one
-        // compare as equal.
-        return (int) (row1.fapticQty - row2.fapticQty);
+        // Rows are ordered by fapticQty; any difference, however small, is preserved.
+        return Double.compare(row1.fapticQty, row2.fapticQty);
     }
 }
