@@ -596,6 +596,7 @@ public class FileHelper {
 
 			}
 			FileUtils.copyFileToDirectory(new File(uri), f, true);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
