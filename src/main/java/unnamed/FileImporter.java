@@ -28,9 +28,9 @@ public final class FileImporter {
 
 		Vector vctRet = new Vector();
 
-		// The reader is never closed here, so the file handle stays open until the reader is
-		// garbage collected.
+		// The reader is closed when reading ends, whether normally or by an exception.
 		LineNumberReader r = new LineNumberReader(new FileReader(fileName));
+		try {
 		String line = r.readLine();
 		int ln = 1;
 		while (line != null) {
@@ -95,6 +95,9 @@ public final class FileImporter {
 			// ln counts every physical line, including ones without the prefix, so warning line
 			// numbers match the file.
 			ln++;
+		}
+		} finally {
+			r.close();
 		}
 		return vctRet;
 	}
