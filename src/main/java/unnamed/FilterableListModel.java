@@ -92,10 +92,11 @@ public final class FilterableListModel extends AbstractListModel implements
         allFilteredIndexesForCharPositions = allFilteredIndexes.get(new Integer(
         lastCharPositions));
 
-    // The position comes from the Hashtable's iteration order, which need not follow the original
-    // list order.
-    Integer indexOb = new ArrayList<Integer> (
-        allFilteredIndexesForCharPositions.values()).get(index);
+    // The positions are sorted so that they follow the original list order.
+    List<Integer> sortedIndexes = new ArrayList<Integer> (
+        allFilteredIndexesForCharPositions.values());
+    Collections.sort(sortedIndexes);
+    Integer indexOb = sortedIndexes.get(index);
     Object aResult = _data.get(indexOb);
 
     return aResult;
