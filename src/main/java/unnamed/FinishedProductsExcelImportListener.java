@@ -45,11 +45,15 @@ public final class FinishedProductsExcelImportListener implements ActionListener
                 LoggerFactory$1.readExcel(new File(transferLocation), new CategoryImportRow(orderManager, now));
             } catch (IOException ex) {
                 AppLogger.logException(orderManager, ex);
+                LoggerFactory$1.errorDialog(panel, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
+                return;
             } catch (BiffException ex) {
                 AppLogger.logException(orderManager, ex);
+                LoggerFactory$1.errorDialog(panel, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
+                return;
             }
 
-        // The success dialog is shown even if reading the workbook failed.
+        // The success dialog is shown only if reading the workbook succeeded.
         LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
         }
 

@@ -42,10 +42,14 @@ public final class ProductRecipeExcelImportAction implements ActionListener {
                 LoggerFactory$1.readExcel(new File(filePath), new RecipeImportHandler(manager));
             } catch (IOException exception) {
                 AppLogger.logException(finalSession, exception);
+                LoggerFactory$1.errorDialog(panel, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
+                return;
             } catch (BiffException exception) {
                 AppLogger.logException(finalSession, exception);
+                LoggerFactory$1.errorDialog(panel, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
+                return;
             }
-            // Shown even when reading failed, since IO and Biff errors are only logged.
+            // Shown only when the workbook was read.
             LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
         }
     }

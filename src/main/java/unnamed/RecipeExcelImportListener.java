@@ -42,10 +42,14 @@ public final class RecipeExcelImportListener implements ActionListener {
                 LoggerFactory$1.readExcel(new File(transferLocation), new RecipeImportHandler(orderManager));
             } catch (IOException ex) {
                 AppLogger.logException(orderManager, ex);
+                LoggerFactory$1.errorDialog(panel, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
+                return;
             } catch (BiffException ex) {
                 AppLogger.logException(orderManager, ex);
+                LoggerFactory$1.errorDialog(panel, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
+                return;
             }
-        // Reports success even after an I/O or workbook error.
+        // Reports success only when the workbook was read.
         LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
         }
 
