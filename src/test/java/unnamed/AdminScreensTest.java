@@ -237,9 +237,35 @@ public class AdminScreensTest {
     removals.add(() -> update("delete from categories where label = ?", "Bar " + tag));
     assertEquals("8.5", currentPrice(Integer.valueOf(product)));
 
+    // a supplier's invoice of 2001-03-02 received into one warehouse at two VAT rates: 10 at 10.00 at 19%, 10 at 5.00 at 9%
+    ro.ixsanix.clienti.db.ClientiDao clients = new ro.ixsanix.clienti.db.ClientiDao(DatabaseManager.getInstance().getConnection());
+    int company = clients.insertPersJuridica(new ro.ixsanix.clienti.ClientPersJuridica(-1, -1, "Furnizor " + tag, "RO" + code, "", "", "Arad", "",
+        "", 1, "", "", "", "", "", "", "", 0.0, -1, "", 30, 0.0, "", "", "", "", "", new java.sql.Timestamp(System.currentTimeMillis()), "", 1));
+    int supplier = clients.insertClient(company, -1);
+    removals.add(() -> update("delete from clienti where id = ?", supplier));
+    removals.add(() -> update("delete from persoane_juridice where id = ?", company));
+    int warehouse = insert("magazii", "(label, status) values ('Depozit " + tag + "', 1)");
+    int invoice = insert("facturi", "(dateadd, id_furnizor, serie_factura, status) values ('2001-03-02 12:00', " + supplier + ", 'F" + tag + "', 1)");
+    insert("niruri", "(id_factura, nr_nir) values (" + invoice + ", '7')");
+    for (String rateAndPrice : new String[] {"0.19, 10", "0.09, 5"}) {
+      int rate = insert("tva", "(casa_marcat, cota) values ('A', " + rateAndPrice.split(", ")[0] + ")");
+      int line = insert("factura_entries", "(id_factura, id_tva, ppuc_nou, cantitate_2) values (" + invoice + ", " + rate + ", " + rateAndPrice.split(", ")[1] + ", 10)");
+      insert("nir_entries", "(id_factura_entry, id_magazie, ppuvtva_nou) values (" + line + ", " + warehouse + ", 0)");
+    }
+    DatabaseManager.getInstance().commit(); // the export reads on its own connection
+
     clickAnswering(actions, "Export Platphorma 9", null, "2001-03-01 00:00", "2001-03-04 00:00", null);
     // a receipts file for each day of the range typed, and the month's consumption
     assertEquals("[BC0301.TXT, NIR010301.TXT, NIR020301.TXT, NIR030301.TXT]", new TreeSet<String>(Arrays.asList(exportDir.list((d, n) -> n.endsWith(".TXT")))).toString());
+    // the invoice's receipts line for each rate: that rate's net value and its VAT
+    Set<String> values = new TreeSet<String>();
+    for (String line : FileHelper.readFile(new File(exportDir, "NIR020301.TXT").getPath()).split("\n")) {
+      if (line.startsWith(invoice + "\t")) {
+        values.add(line.split("\t")[7] + " " + line.split("\t")[8]);
+      }
+    }
+    assertEquals(new TreeSet<String>(Arrays.asList(AppUtils.formatFixed(100.0) + " " + AppUtils.formatFixed(19.0),
+        AppUtils.formatFixed(50.0) + " " + AppUtils.formatFixed(4.5))), values);
   }
 
   @Test
@@ -366,6 +392,12 @@ public class AdminScreensTest {
     assertTrue("invoice 1001", invoice != null);
     assertEquals("10", query("select quantity from facturi_emise_items where id_factura = ?", Integer.valueOf(invoice)));
     assertEquals(null, query("select id from facturi_emise where numar = '1002' and id_agent = ?", agent));
+    // a borderou line cut short stops the import, and the import says it failed
+    File cut = File.createTempFile("borderou", ".txt");
+    cut.deleteOnExit();
+    Files.write(cut.toPath(), "1003|05/03\n".getBytes());
+    String said = clickAnswering(actions, "Import facturi vanzare Ciel", null, cut, data("facturi_ciel_tranzactii.txt"), null);
+    assertTrue(said, said.endsWith("Import esuat"));
 
     clickAnswering(actions, "Import intrari marfa Ciel (NIR)", null, data("intrari_ciel_borderou.txt"), data("intrari_ciel_tranzactii.txt"), null);
     // a NIR for the goods received on invoice 2001: 10 at 5.00 (value 50)

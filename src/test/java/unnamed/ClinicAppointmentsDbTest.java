@@ -177,4 +177,36 @@ public class ClinicAppointmentsDbTest {
     assertEquals(0, logic.getSlotsForDay(monday, medic.id).size());
     assertEquals(4, logic.getFreeSlots(monday, medic.id).size());
   }
+
+  @Test
+  public void weekAcrossNewYearIsPlannedAsOneWeek() throws Exception {
+    ClinicaManager logic = ClinicaManager.getInstance();
+    Medic medic = addDoctor(logic, "Dr" + System.nanoTime());
+    Calendar c = Calendar.getInstance();
+    c.clear();
+    c.set(2030, Calendar.DECEMBER, 30); // a Monday, in the week of 1 January 2031
+
+    // plan its Monday 09:00-10:00 on the schedule panel and save it
+    ProgramMediciPanel panel = new ProgramMediciPanel();
+    ProgramMediciPanel.setDate(panel, c.getTime());
+    panel.doStuff();
+    WeeklySchedule week = null;
+    for (Object w : ProgramMediciPanel.getModel(panel).data) {
+      week = ((WeeklySchedule) w).id == medic.id ? (WeeklySchedule) w : week;
+    }
+    assertTrue(week.setDayRange(0, "09:00-10:00", ProgramMediciPanel.getClinicId(panel), ProgramMediciPanel.getProgramId(panel)));
+    new SaveProgramScheduleAction(panel).actionPerformed(null);
+    assertEquals("[09:00, 09:20, 09:40, 10:00]", times(logic.getFreeSlots(c.getTime(), medic.id)).toString()); // booking finds that Monday's hours
+
+    // the same week shown by its Thursday, 2 January 2031, has that Monday
+    c.set(2031, Calendar.JANUARY, 2);
+    ProgramMediciPanel.setDate(panel, c.getTime());
+    panel.refresh();
+    week = null;
+    for (Object w : ProgramMediciPanel.getModel(panel).data) {
+      week = ((WeeklySchedule) w).id == medic.id ? (WeeklySchedule) w : week;
+    }
+    assertNotNull(week.days[0]);
+    assertEquals("09:00:00-10:00:00", week.days[0].start + "-" + week.days[0].end);
+  }
 }

@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * The database shell that the start runs with the setting startDBShell (AppLauncher: a ConsoleShell on the start's
- * ConnectionFactory): a statement typed on the console runs and is committed, and a select prints its columns and rows.
+ * ConnectionFactory): a statement typed on the console runs and is committed, and a select prints its columns and rows; a
+ * statement or a select that fails is rolled back, so the statements typed after it still run on that shared connection.
  */
 public class DbShellTest {
 
@@ -54,7 +55,11 @@ public class DbShellTest {
       new ConsoleShell(ConnectionFactory.getInstance()).start();
       typed.add("insert into keys (label) values ('" + tag + "')\n");
       typed.add("select label from keys where label = '" + tag + "'\n");
-      while (reads.get() < 3) {
+      typed.add("update keys set no_such_column = 1\n");
+      typed.add("insert into keys (label) values ('" + tag + "b')\n");
+      typed.add("select no_such_column from keys\n");
+      typed.add("insert into keys (label) values ('" + tag + "c')\n");
+      while (reads.get() < 7) {
         Thread.sleep(50);
       }
     } finally {
@@ -64,8 +69,10 @@ public class DbShellTest {
     try {
       assertEquals("committed, seen on another connection", tag, query("select label from keys where label = ?", tag));
       assertTrue(printed.toString(), printed.toString().contains("label\t\n" + tag + "\t\n"));
+      assertEquals("after a failed statement", tag + "b", query("select label from keys where label = ?", tag + "b"));
+      assertEquals("after a failed select", tag + "c", query("select label from keys where label = ?", tag + "c"));
     } finally {
-      update("delete from keys where label = ?", tag);
+      update("delete from keys where label like ?", tag + "%");
       DatabaseManager.getInstance().commit();
     }
   }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -57,5 +58,13 @@ public class EcrManagerTest {
         assertEquals("cashprn  1;1;1;102;1;Pizza       ;1.000;3050;0;3;1;B", lines[1]);
         assertEquals("cashprn  0;1;1", lines[3]);
         assertTrue(new String(Files.readAllBytes(log.toPath())).contains("OK 4"));
+    }
+
+    @Test
+    public void withoutAnEcrTypeTheDateUpdateStillStartsTheDay() {
+        EcrManager manager = EcrManager.create(new String[0], null);
+        Date now = new Date();
+        manager.updateDate(now);
+        assertEquals(now, manager.currentDate);
     }
 }

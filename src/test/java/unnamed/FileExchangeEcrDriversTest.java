@@ -69,4 +69,51 @@ public class FileExchangeEcrDriversTest {
             assertTrue(e.getKey(), new String(Files.readAllBytes(log.toPath())).contains("OK "));
         }
     }
+
+    /**
+     * Amounts are sent in whole thousandths (activa, total) or hundredths (xkube) of the nearest
+     * value: 2.01 paid is 2010 thousandths, a 2.01 total with no payment listed is 201 hundredths.
+     */
+    @Test
+    public void amountsAreSentRoundedToTheRegistersUnit() throws Exception {
+        File base = Files.createTempDirectory("ecr-amounts").toFile();
+        AppLogger.open(6, new File(base, "app.log").getPath());
+        Map<String, String> expected = new LinkedHashMap<String, String>();
+        expected.put("activa.Generic", "T0000020101CASH  \n");
+        expected.put("total.Generic", "T0000020101CASH  \n");
+        expected.put("xkube.Generic", "5;201;1;1;0");
+        for (Map.Entry<String, String> e : expected.entrySet()) {
+            File dir = new File(base, e.getKey());
+            dir.mkdirs();
+            Properties p = new Properties();
+            p.setProperty("ecrDirectory", dir.getPath());
+            p.setProperty("ecrItemsFile", "bon.txt");
+            p.setProperty("ecrLogFile", "answer.txt");
+            p.setProperty("ecrErrFile", "err.txt");
+            p.setProperty("ecrSystemPrefix", System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+            p.setProperty("ecrExeFile", "-cp " + System.getProperty("java.class.path")
+                    + " ro.ixsanix.ecr.FiscalProgramStandIn bon.txt answer.txt err.txt");
+            EcrFactory.propertiesCache.put(e.getKey(), p);
+            EcrManager manager = EcrManager.create(new String[] {"-ecrType", e.getKey()}, null);
+            manager.ecrHandler.startPrinting();
+
+            Vector<ReceiptData> items = new Vector<ReceiptData>();
+            items.add(new ReceiptData("Paine", 1, 2.01, 2.01, 0, 103, "1", 1, "B", 9, "Bucatarie", "buc", ""));
+            Vector<Payment> payments = new Vector<Payment>();
+            if (!e.getKey().equals("xkube.Generic")) {
+                Payment cash = new Payment();
+                cash.amount = 2.01;
+                cash.paymentType = "1";
+                cash.note = "Cash";
+                payments.add(cash);
+            }
+            manager.ecrHandler.printReceipt(items, 2.01, payments, null, new Vector<String>(), "op", 1, null, null, null);
+            File log = new File(dir, "bf.log");
+            for (int i = 0; i < 100 && (!log.exists() || log.length() == 0); i++) {
+                Thread.sleep(200);
+            }
+            String written = new String(Files.readAllBytes(new File(dir, "bon.txt").toPath()), "ISO-8859-1");
+            assertTrue(e.getKey() + ": " + written, written.replace("\r", "").contains(e.getValue()));
+        }
+    }
 }

@@ -690,6 +690,38 @@ public class HrScreensTest {
     assertEquals("9:35:00", presence(reports, "Pontator" + tag, dayStart).getDurationText());
   }
 
+  /** Overtime that ends inside a pay interval begun before the shift ended gets that interval's extra pay up to its own end only. */
+  @Test
+  public void overtimeEndingInsideAPayIntervalEarnsItsExtraOnlyUntilTheOvertimeEnds() throws Exception {
+    String tag = String.valueOf(System.nanoTime());
+    // the rule: overtime after 30 min, shift 08:00-16:00; the hours 14:00-20:00 paid 1.5
+    ShiftRule rule = new ShiftRule();
+    rule.earlyTolerance = 10;
+    rule.lateTolerance = 5;
+    rule.overtimeTolerance = 30;
+    rule.id = ServerTestFixture.insert("insert into pontaj_reguli (name, early, late, overtime) values (?, 10, 5, 30)", "Zi" + tag);
+    ServerTestFixture.insert("insert into pontaj_intervale (id_regula, start, stop, tip) values (?, '2026-01-05 08:00', '2026-01-05 16:00', 1)", rule.id);
+    int pay = ServerTestFixture.insert("insert into pontaj_plata (start, stop, pay) values ('2026-01-05 14:00', '2026-01-05 20:00', 1.5)");
+    // a person in at 08:00, out at 17:30: 90 minutes of overtime, all of them in the paid hours
+    int user = ServerTestFixture.insert("insert into users (name, login, status, virtual) values (?, ?, 1, 0)", "Pontator" + tag, "p" + tag);
+    ServerTestFixture.insert("insert into pontaj_prezente (id_user, start, stop) values (?, '2026-01-06 08:00', '2026-01-06 17:30')", user);
+    DatabaseManager.getInstance().commit();
+    try {
+      java.util.Hashtable criteria = new java.util.Hashtable();
+      criteria.put(LabelConstants.startLabel, java.sql.Timestamp.valueOf("2026-01-06 00:00:00"));
+      criteria.put(LabelConstants.stopLabel, java.sql.Timestamp.valueOf("2026-01-06 23:59:59"));
+      criteria.put("user", user);
+      criteria.put("rule", rule);
+      java.util.Vector rows = AccessSyncService.getInstance().buildOvertimeReport(criteria);
+      assertEquals(1, rows.size());
+      assertEquals(8 * 3600000L, ((OvertimeRow) rows.get(0)).regularMillis);
+      assertEquals((90 + 45) * 60000L, ((OvertimeRow) rows.get(0)).extraMillis); // 90 minutes and half of them again
+    } finally {
+      ServerTestFixture.update("delete from pontaj_plata where id = ?", pay);
+      DatabaseManager.getInstance().commit();
+    }
+  }
+
   /** The pontaj module's screen, created from the class name the module lists. */
   private static ModulePanel timeClock() throws Exception {
     DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules.pontaj.Module").newInstance();

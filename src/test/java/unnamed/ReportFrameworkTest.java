@@ -109,6 +109,8 @@ public class ReportFrameworkTest {
     assertEquals(3, model.getSize());
     box.applyFilter("io");
     assertEquals(2, model.getSize());
+    assertEquals("Popescu Ion", model.getElementAt(0).toString());
+    assertEquals("Ionescu Ana", model.getElementAt(1).toString());
     assertEquals("io", box.getEditorComponent().getText());
     AutoCompleteComboBox prefix = new AutoCompleteComboBox(
         model = new FilterableListModel(Arrays.asList(new Named("Popescu Ion"), new Named("Ionescu Ana"))), false);

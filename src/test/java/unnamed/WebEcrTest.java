@@ -94,4 +94,38 @@ public class WebEcrTest {
         assertEquals("cashprn  1;1;1;7;2;Ciorba      ;1.000;1200;0;3;1;B", lines[0]);
         assertTrue(new String(Files.readAllBytes(log.toPath())).contains("OK 2"));
     }
+
+    /**
+     * With no locationsList the single All register is ready, so split payments can be settled; with
+     * a register per section, a receipt paid in two parts reaches the section's register with one
+     * payment line of the section's total.
+     */
+    @Test
+    public void sectionRegisterGetsOnePaymentOfTheSectionTotal() throws Exception {
+        new File("client.ser").delete();
+        ro.ixsanix.ecr.client.Generic client = new ro.ixsanix.ecr.client.Generic();
+        Properties c = new Properties();
+        c.setProperty("ecrClientHost", "127.0.0.1");
+        c.setProperty("ecrClientPort", "1");
+        c.setProperty("serverErrorNotifications", "false");
+        client.loadConfig(c);
+        assertTrue(client.isReady());
+
+        c.setProperty("locationsList", "Bucatarie:127.0.0.1:1");
+        client.loadConfig(c);
+        Vector<ReceiptData> items = new Vector<ReceiptData>();
+        items.add(new ReceiptData("Ciorba", 1, 12.0, 12.0, 0, 7, "2", 1, "B", 9, "Bucatarie", "buc", ""));
+        Vector<Payment> payments = new Vector<Payment>();
+        for (double amount : new double[] {5, 7}) {
+            Payment p = new Payment();
+            p.amount = amount;
+            p.note = "Cash";
+            payments.add(p);
+        }
+        client.printReceipt(items, 12, payments, null, new Vector<String>(), "bon2", 8, null, null, null);
+
+        String xml = java.net.URLDecoder.decode(client.peekUrl(), "UTF-8");
+        assertEquals(xml, 1, xml.split("<payment ").length - 1);
+        assertTrue(xml, xml.contains("amount=\"" + AppUtils.formatCurrency(12) + "\""));
+    }
 }

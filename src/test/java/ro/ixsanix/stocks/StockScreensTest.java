@@ -143,6 +143,26 @@ public class StockScreensTest {
 		assertEquals(4, logic.stockQuantity(s, to), 1e-9);
 	}
 
+	/** An aviz between two warehouses (AddressPicker's "Aviz intern") is kept as an internal transfer of the kind Transfer (0). */
+	@Test
+	public void avizIsKeptAsATransfer() throws Exception {
+		int from = warehouse("Depozit");
+		int to = warehouse("Bar");
+		int s = stock("Zahar");
+		logic.addToStock(s, from, 2, "NIR 1", DAY1, 3, 10, 3, 4.5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		StockTransferItem line = new StockTransferItem();
+		line.idUnit = s;
+		line.name = logic.findStock(s).getLabel();
+		line.quantity = 4;
+		Vector items = new Vector();
+		items.add(line);
+		ServerTestFixture.onReportsPrinter("aviz" + System.nanoTime(),
+				() -> logic.printAviz(null, DAY1, logic.getWarehouse(from), logic.getWarehouse(to), items, 18, null, 1, new java.util.HashMap()), line.name);
+
+		assertEquals("0", ServerTestFixture.query("select tip from stock_transfer where id_sursa = ?", from));
+		assertEquals(4, logic.stockQuantity(s, to), 1e-9);
+	}
+
 	/** Whether the page of a stock document with these lines, printed as text on a reports printer (printTransferNote), holds the name. */
 	private static boolean printedNames(Vector lines, String name) throws Exception {
 		return ServerTestFixture.onReportsPrinter("doc" + System.nanoTime(), () -> logic.printTransferNote(lines, "A", "B", DAY1, 1, 2, null), name).contains(name);
@@ -545,6 +565,45 @@ public class StockScreensTest {
 	}
 
 	/**
+	 * A NIR line with neither sale price is an invoice-only line; the NIR's "Preia pret achizitie"
+	 * (FetchPurchasePricesActionListener) gives it its purchase price and computes it again, and it stays one.
+	 */
+	@Test
+	public void goodsReceiptLineWithoutSalePriceStaysInvoiceOnlyWhenItsPurchasePriceIsFetched() throws Exception {
+		NirEntryFull line = new NirEntryFull(-1, -1, -1, "Sare", "kg", 10, 0, -1, -1, -1, 0, unit, 0.19, -1, "Depozit", tva);
+		line.compute();
+		line.setPpuc(2);
+		line.compute();
+		assertTrue(line.isFacturaOnly());
+		assertEquals(0, line.getPpuvtva(), 1e-9);
+	}
+
+	/**
+	 * A supplier's invoice paid from the cash register, its document discharged as DownloadThread does it: the whole sum
+	 * paid goes from the register's account to the supplier's.
+	 */
+	@Test
+	public void cashPaymentOfASupplierInvoiceIsBookedWholeToTheSupplier() throws Exception {
+		String tag = "Plata" + System.nanoTime();
+		ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+		int supplierId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, "Furnizor " + tag,
+				"RO" + (System.nanoTime() % 100000000L), "J40/3/2020", "Str. Lunga 3", "Bucuresti", "BT", "RO49AAAA1B31007593840000", 1, "", "", "",
+				"", "", "", "", 0.0, -1, "", 30, 0.0, "", "", "401", "4111", "", new Timestamp(System.currentTimeMillis()), "", 1)), -1);
+		ServerTestFixture.update("insert into clients_groups (id_client, id_group) values (?, 1)", supplierId);
+		int invoice = insert("insert into facturi (id_furnizor, serie_factura, status, dateadd) values (?, ?, 1, ?)", supplierId, tag, DAY1);
+		int key = insert("insert into keys (label) values (?)", tag);
+		insert("insert into messages (id_key, id_lang, label) values (?, 1, ?)", key, tag);
+		int register = insert("insert into tip_regcasa (id_key, cont) values (?, '5311')", key);
+		// 119 paid out of the register, VAT 19% included, for the invoice
+		int cash = insert("insert into regcasa (data, incasare, plata, act_casa, explicatii, fiscal, id_cont, id_tva) values (?, 0, 119.0, 'DP1', ?, 1, ?, ?)",
+				DAY1, tag, register, tva);
+		insert("insert into fisa_plati (id_regcasa, id_factura, suma) values (?, ?, 119.0)", cash, invoice);
+		discharge(insert("insert into documente (id_docregcasa, fiscal, nume, time_document, status) values (?, 1, ?, ?, 1)", cash, tag, DAY1));
+		assertEquals("401." + supplierId + " 5311 119", ServerTestFixture.query("select cont_debitor || ' ' || cont_creditor || ' ' || suma"
+				+ " from note_contabile where document_id = ? and comentarii = ? and cont_creditor = '5311'", cash, tag));
+	}
+
+	/**
 	 * A NIR line entered as the user enters it (the product picked, focus moved on), saved and discharged, with the stock
 	 * kept as the schema seeds gestiuneTip: its quantity and value show under their titles on the stock card and in Raport stocuri.
 	 */
@@ -714,6 +773,25 @@ public class StockScreensTest {
 				+ unnamed.AppUtils.formatFixed(6.0) + " | \n", unnamed.SalesReportsDbTest.shown(average.tm));
 	}
 
+	/** Fisa magazie run before any product is chosen: the warehouse's movements, their value summed, the quantities "-". */
+	@Test
+	public void stockCardWithoutAProductShowsTheWarehousesValue() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Orez");
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 2, 10, 2, 3, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+
+		FisaMagaziePanel card = new FisaMagaziePanel();
+		card.doStuff();
+		select(FisaMagaziePanel.getMagaziiCombo(card), w);
+		card.dateSelector.setStartDay(Timestamp.valueOf("2026-01-01 00:00:00"));
+		card.dateSelector.setStopDay(Timestamp.valueOf("2026-01-31 00:00:00"));
+		card.loadReport();
+
+		assertEquals(1, card.data.size());
+		assertEquals("-", FisaMagaziePanel.getStocField(card).getText());
+		assertEquals(unnamed.AppUtils.formatFixed(20.0), FisaMagaziePanel.getValStocField(card).getText()); // 10 at 2.00
+	}
+
 	/** Stocuri > Aprovizionare lists the supply requests of the period; its Aproba, the supply manager's, approves one whose supplier was chosen. */
 	@Test
 	public void supplyRequestsTabListsTheRequestsAndApprovesThem() throws Exception {
@@ -737,6 +815,33 @@ public class StockScreensTest {
 				java.awt.event.InputEvent.BUTTON1_MASK, cell.x + 1, cell.y + 1, 1, false));
 		unnamed.AdminScreensTest.clickAnswering(requests, "Aproba", true, true);
 		assertEquals("3", ServerTestFixture.query("select status from cereri_aprovizionare where id = ?", request)); // APROBATA
+	}
+
+	/** Its Creeaza comanda, on approved requests of two suppliers, orders one supplier's; the other's stay approved for the next order. */
+	@Test
+	public void createOrderOrdersOneSuppliersRequestsAndLeavesTheOthersApproved() throws Exception {
+		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = unnamed.AuthService.getInstance().authenticate("admin", "admin");
+		int operator = ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser.id;
+		String sql = "insert into cereri_aprovizionare (data_cerere, id_operator, id_stock, cantitate_ceruta, id_furnizor, status) values (now(), ?, ?, 5, ?, 3)";
+		int first = insert(sql, operator, stock("Faina"), ServerTestFixture.client("Moara " + System.nanoTime(), "", ""));
+		int second = insert(sql, operator, stock("Ulei"), ServerTestFixture.client("Presa " + System.nanoTime(), "", ""));
+		insert("insert into tva (casa_marcat, cota) values ('E', 0)"); // the rate a NIR screen left open by the cases before takes the order's lines at
+		DatabaseManager.getInstance().commit();
+		AprovizionareReport requests = (AprovizionareReport) tab((StocuriPanel) ServerTestFixture.open(StocuriPanel.class.getName()), "Aprovizionare");
+		requests.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		requests.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		requests.loadReport();
+		for (int row = 0; row < requests.data.size(); row++) {
+			int id = ((unnamed.StockStatusRow) requests.data.get(row)).id;
+			if (id == first || id == second) { // both chosen with a click
+				java.awt.Rectangle cell = requests.table.getCellRect(row, 0, true);
+				requests.table.dispatchEvent(new java.awt.event.MouseEvent(requests.table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+						java.awt.event.InputEvent.BUTTON1_MASK, cell.x + 1, cell.y + 1, 1, false));
+			}
+		}
+		unnamed.AdminScreensTest.clickAnswering(requests, "Creeaza comanda", true, true);
+		String statuses = ServerTestFixture.query("select string_agg(status::text, ',' order by status) from cereri_aprovizionare where id in (?, ?)", first, second);
+		assertEquals("3,4", statuses); // one APROBATA, one COMANDATA
 	}
 
 	private static void selectById(JComboBox combo, int id) throws Exception {
@@ -1091,6 +1196,34 @@ public class StockScreensTest {
 		assertTrue(unnamed.SalesReportsDbTest.shown(ro.ixsanix.stocks.gui.MagaziiPanel.getTableModel(warehouses)).contains(name + " | 301 | "));
 		select(EditNirPanel.getMagazii(nir), logic.getWarehouse(name).id);
 		assertEquals(name, ((Warehouse) EditNirPanel.getMagazii(nir).getSelectedItem()).name);
+	}
+
+	/** The stock screen shows a product's stock chosen right after a raw material as a finished product, and saves it so. */
+	@Test
+	public void stockScreenShowsAProductsStockChosenAfterARawMaterialAsAProduct() throws Exception {
+		int raw = stock("Faina");
+		int sold = stock("Suc");
+		ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (?, ?)", sold,
+				insert("insert into products (label, status) values (?, 1)", "Suc " + System.nanoTime()));
+		ro.ixsanix.stocks.gui.StockInput input = new ro.ixsanix.stocks.gui.StockInput();
+		input.doStuff();
+		input.edit(logic.findStock(raw), null, 0);
+		assertTrue(!input.finitSelected);
+		input.edit(logic.findStock(sold), null, 1);
+
+		assertTrue(input.finitSelected);
+	}
+
+	/** Magazii as the shop's settings open it (MagaziiPanel((byte) 0)): a new warehouse is saved as goods, "Marfa" ticked. */
+	@Test
+	public void shopWarehousesScreenSavesANewWarehouseAsGoods() throws Exception {
+		String name = "Depozit " + System.nanoTime();
+		ro.ixsanix.stocks.gui.MagaziiPanel warehouses = new ro.ixsanix.stocks.gui.MagaziiPanel((byte) 0);
+		warehouses.doStuff();
+		ro.ixsanix.stocks.gui.MagaziiPanel.getMpText(warehouses).setText(name);
+		new unnamed.SaveMagaziiListener(warehouses, warehouses).actionPerformed(null);
+
+		assertTrue(logic.getWarehouse(name).marfa);
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
+import java.util.Map;
 import java.util.Vector;
 
 import org.junit.After;
@@ -14,10 +15,12 @@ import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.clienti.AltAct;
 import ro.ixsanix.clienti.ClientPersJuridica;
 import unnamed.AppLauncher2;
 import unnamed.ConnectionFactory;
 import unnamed.DbConnection;
+import unnamed.SyncEntry;
 
 /**
  * Company clients against the database on localhost: a company is added (its fields stored
@@ -82,5 +85,42 @@ public class ClientiDaoTest {
     dao.deactivatePersJuridica.setInt(1, idPersJuridica);
     dao.deactivatePersJuridica.execute();
     assertEquals(0, dao.searchPersJuridicaByPhone(phone, phone).size());
+  }
+
+  /** A passport received by synchronization (ClientManager.updatePassportByCodSync) reads back with its new dates. */
+  @Test
+  public void passportUpdatedThroughItsSyncCodeReadsBackItsNewDates() throws Exception {
+    ClientiDao dao = new ClientiDao(new DbConnection(connection));
+    int id = dao.insertPassport("AB123", java.sql.Date.valueOf("2015-01-10"), java.sql.Date.valueOf("2025-01-10"), "pasaport");
+    String codSync = "P" + System.nanoTime();
+    dao.updatePassportCodSync(codSync, id);
+
+    dao.updatePassportByCodSync.setString(1, "CD456");
+    dao.updatePassportByCodSync.setTimestamp(2, Timestamp.valueOf("2024-05-20 00:00:00"));
+    dao.updatePassportByCodSync.setTimestamp(3, Timestamp.valueOf("2034-05-20 00:00:00"));
+    dao.updatePassportByCodSync.setString(4, "pasaport");
+    dao.updatePassportByCodSync.setString(5, codSync);
+    dao.updatePassportByCodSync.execute();
+
+    AltAct passport = dao.findPassport(id);
+    assertEquals("CD456", passport.getSeria());
+    assertEquals("2024-05-20", passport.getDataEliberarii().toString());
+    assertEquals("2034-05-20", passport.getDataExpirarii().toString());
+  }
+
+  /** The last export of each client, as UipathExporter looks it up: by the client's id. */
+  @Test
+  public void lastExportsAreFoundByTheClientsId() throws Exception {
+    ClientiDao dao = new ClientiDao(new DbConnection(connection));
+    int clientId = 900000000 + (int) (System.nanoTime() % 1000000L);
+    String insert = "insert into conta_exported_clients (id_client, exportdate, fields_at_export) values (" + clientId + ", ";
+    connection.createStatement().execute(insert + "'2020-01-01 10:00', '{\"nume\":\"vechi\"}')");
+    connection.createStatement().execute(insert + "'2020-02-01 10:00', '{\"nume\":\"nou\"}')");
+    Vector<Integer> ids = new Vector<Integer>();
+    ids.add(clientId);
+
+    Map<Integer, SyncEntry> exports = dao.loadExportedClients(ids, Timestamp.valueOf("2021-01-01 00:00:00"));
+    assertEquals(java.util.Collections.singleton(clientId), exports.keySet());
+    assertEquals("{\"nume\":\"nou\"}", exports.get(clientId).name);
   }
 }

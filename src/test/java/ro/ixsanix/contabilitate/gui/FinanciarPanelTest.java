@@ -365,4 +365,14 @@ public class FinanciarPanelTest {
     assertEquals(138.0, rs.getDouble(1), 0.001);
     assertEquals(account, rs.getInt(2));
   }
+
+  @Test
+  public void statementFileWithoutTheBankMarkerInItsNameIsReportedAsAnError() throws Exception {
+    File statement = File.createTempFile("extras", ".xml");
+    Files.write(statement.toPath(), "<Document xmlns=\"urn:iso:std:iso:20022:tech:xsd:camt.053.001.02\"/>".getBytes("UTF-8"));
+    KeyedLabel account = new KeyedLabel();
+    account.description = "RO49AAAA1B31007593840000";
+    // true: the import wrote errors to its log instead of reporting a clean import
+    assertTrue(ExtrasExporter.exportFile(statement, account, new PaymentBeanHandler(new PaymentMatcher(), null, account)));
+  }
 }

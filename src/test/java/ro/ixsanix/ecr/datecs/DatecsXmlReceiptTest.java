@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import ro.ixsanix.ecr.datecs.nativeImpl.Bon;
 import unnamed.AppLogger;
 import unnamed.PersistentOrderList;
+import unnamed.ReceiptData;
 
 /**
  * An order XML given to the datecs driver (own XML handler) is turned into register lines and
@@ -65,6 +67,28 @@ public class DatecsXmlReceiptTest {
         assertTrue(lines[0].endsWith(";5.00;2;1;3;A;0;0;"));
         assertEquals("T,1,______,_,__;0;10.00;;;;", lines[1]);
         assertNull(queue.findOrder("B-101"));
+        driver.onStop();
+    }
+
+    /** With per-product discounts, a line sold above its list price goes out as a markup of its percentage. */
+    @Test
+    public void lineSoldAboveItsPriceIsSentAsAMarkup() throws Exception {
+        Properties p = new Properties();
+        p.setProperty("useDefaultXmlHandler", "false");
+        p.setProperty("discountLaProdus", "true");
+        p.setProperty("ecrMaxGrp", "5");
+        p.setProperty("paymentTypes", "Cash");
+        p.setProperty("paymentType_Cash", "0");
+        Generic driver = new Generic();
+        driver.loadConfig(p);
+        driver.onStart(false);
+
+        Vector<ReceiptData> items = new Vector<ReceiptData>();
+        items.add(new ReceiptData("Cola", 1, 6, 5, -1, 11, "1", 1, "A", 19, "Bar", "buc", ""));
+        driver.printReceipt(items, 6, new Vector(), null, new Vector<String>(), "B-102", 8, null, null, null);
+
+        String source = new PersistentOrderList(0).findOrder("B-102").getSource();
+        assertTrue(source, source.contains("C,1,______,_,__;0;20.00;;;;\n"));
         driver.onStop();
     }
 }

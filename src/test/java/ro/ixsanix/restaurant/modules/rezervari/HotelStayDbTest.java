@@ -58,13 +58,45 @@ public class HotelStayDbTest {
   /** The codes of the rate (its subcategory too) and tax products, the settings the hotel needs. */
   private static final int CODE = 800000000 + (int) (System.nanoTime() % 100000000);
 
+  /** Those products' rate, at 150 a night, and a cash payment type. */
+  private static int rate, cash;
+
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("hotel-stay", "hotelCodProdusCazare=" + CODE, "hotelCategorieTarife=" + CODE,
         "hotelTaxeCodProdus=" + (CODE + 1));
     ServerTestFixture.joinOrders();
     OrderManager.getInstance().cashDevice = new PromotionResolver();
+    Connection c = ConnectionFactory.getInstance().connection;
+    int section = insert(c, "insert into categories (label, status) values ('Hotel " + CODE + "', 1)");
+    int vat = insert(c, "insert into tva (casa_marcat, cota) values ('B', 0.09)");
+    int category = insert(c, "insert into subcategories (label, id_category, id_tva, status, cod) values ('Cazare', " + section + ", " + vat + ", 1, ?)", CODE);
+    rate = insert(c, "insert into products (label, id_subcategory, status, uz_intern, cod) values ('Camera dubla " + CODE + "', " + category + ", 1, 0, ?)", CODE);
+    insert(c, "insert into products (label, id_subcategory, status, uz_intern, cod) values ('Taxa " + CODE + "', " + category + ", 1, 0, ?)", CODE + 1);
+    cash = insert(c, "insert into tip_plata (name, status, is_default, document_de_plata, map_ecr) values ('Numerar " + CODE + "', 1, 0, 1, 'P')");
+    c.commit();
+    PriceManager.getInstance().insertPrices(ProductCatalog.getInstance().getCachedProduct(rate), new DoubleValues(150), new java.util.Date(System.currentTimeMillis() - 60000));
+    DatabaseManager.getInstance().commit();
   }
+
+  /** The module as the launcher loads it, and its screen opened by class name. */
+  private static JTabbedPane screen() throws Exception {
+    Module module = new Module();
+    module.loadRows(new String[0], new Hashtable());
+    KeyValue screen = (KeyValue) module.getRows().iterator().next();
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2((String) screen.key, -1, "Rezervari")), null,
+        UserService.getInstance(), 1);
+    return tabs;
+  }
+
+  /** The start of a stay booked from 10:00 of the last day whose noon has passed. */
+  private static Timestamp start() {
+    java.util.Date noon = unnamed.DateUtils.setTimeOfDay(new java.util.Date(), 12, 0, 0, 0);
+    return new Timestamp(noon.getTime() - 2 * 3600 * 1000 - (noon.after(new java.util.Date()) ? DAY : 0));
+  }
+
+  private static final long DAY = 24L * 3600 * 1000;
 
   private static SaleLine row(HotelCazariReport report, int bookingId) {
     report.loadReport();
@@ -83,31 +115,16 @@ public class HotelStayDbTest {
     Connection c = ConnectionFactory.getInstance().connection;
     int location = insert(c, "insert into locations (name, status, tip) values ('Etaj " + tag + "', 1, 2)");
     int room = insert(c, "insert into tables (label, id_locatie, status, virtuala, scaune) values ('" + tag + "', " + location + ", 1, 0, 2)");
-    int section = insert(c, "insert into categories (label, status) values ('Hotel " + tag + "', 1)");
-    int vat = insert(c, "insert into tva (casa_marcat, cota) values ('B', 0.09)");
-    int category = insert(c, "insert into subcategories (label, id_category, id_tva, status, cod) values ('Cazare', " + section + ", " + vat + ", 1, ?)", CODE);
-    int rate = insert(c, "insert into products (label, id_subcategory, status, uz_intern, cod) values ('Camera dubla " + tag + "', " + category + ", 1, 0, ?)", CODE);
-    insert(c, "insert into products (label, id_subcategory, status, uz_intern, cod) values ('Taxa " + tag + "', " + category + ", 1, 0, ?)", CODE + 1);
-    int cash = insert(c, "insert into tip_plata (name, status, is_default, document_de_plata, map_ecr) values ('Numerar " + tag + "', 1, 0, 1, 'P')");
     int user = insert(c, "insert into users (name, login, status, virtual) values ('Receptie', '" + tag + "', 1, 0)");
     c.commit();
-    PriceManager.getInstance().insertPrices(ProductCatalog.getInstance().getCachedProduct(rate), new DoubleValues(150), new java.util.Date(System.currentTimeMillis() - 60000));
-    DatabaseManager.getInstance().commit();
 
-    // the module as the launcher loads it, and its screen opened by class name
-    Module module = new Module();
-    module.loadRows(new String[0], new Hashtable());
-    KeyValue screen = (KeyValue) module.getRows().iterator().next();
-    JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2((String) screen.key, -1, "Rezervari")), null,
-        UserService.getInstance(), 1);
+    JTabbedPane tabs = screen();
     HotelCazariReport report = ((RezervariPanel) tabs.getComponentAt(0)).cazariReport;
     report.userLoggedIn = new UserRecord(user, "Receptie", "", "", 1, "", "", true);
 
     // booked for two nights from 10:00 of the last day whose noon has passed, at 150 a night
-    long day = 24L * 3600 * 1000;
-    java.util.Date noon = unnamed.DateUtils.setTimeOfDay(new java.util.Date(), 12, 0, 0, 0);
-    Timestamp start = new Timestamp(noon.getTime() - 2 * 3600 * 1000 - (noon.after(new java.util.Date()) ? day : 0));
+    long day = DAY;
+    Timestamp start = start();
     CalendarService service = CalendarService.getInstance();
     service.addBooking(room, "Ion Pop", ServerTestFixture.client("Ion Pop " + tag, "", ""), start, new Timestamp(start.getTime() + 2 * day), rate, -1, new Vector(), false, 1, 150.0,
         -1, 2, -1, -1, 0.0);
@@ -215,7 +232,7 @@ public class HotelStayDbTest {
       row(report, booking);
       unnamed.SalesReportsDbTest.button(report, "Factureaza CAZARI pt camerele selectate").doClick();
       invoice.interrupt();
-      assertTrue(named.toString(), named.toString().contains("Camera dubla " + tag));
+      assertTrue(named.toString(), named.toString().contains("Camera dubla " + CODE));
     } finally {
       yes.interrupt();
       unnamed.SwingUtils.interactive = true;
@@ -230,5 +247,172 @@ public class HotelStayDbTest {
     rs.next();
     assertEquals(6, rs.getInt(1));
     assertTrue(rs.getBoolean(2));
+  }
+
+  @Test
+  public void checkedInStayGetsANewEndDate() throws Exception {
+    String tag = "e" + System.nanoTime();
+    Connection c = ConnectionFactory.getInstance().connection;
+    int location = insert(c, "insert into locations (name, status, tip) values ('Etaj " + tag + "', 1, 2)");
+    int room = insert(c, "insert into tables (label, id_locatie, status, virtuala, scaune) values ('" + tag + "', " + location + ", 1, 0, 2)");
+    int section = insert(c, "insert into categories (label, status) values ('Hotel " + tag + "', 1)");
+    int category = insert(c, "insert into subcategories (label, id_category, status) values ('Cazare', " + section + ", 1)");
+    int rate = insert(c, "insert into products (label, id_subcategory, status, uz_intern) values ('Camera " + tag + "', " + category + ", 1, 0)");
+    int user = insert(c, "insert into users (name, login, status, virtual) values ('Receptie', '" + tag + "', 1, 0)");
+    c.commit();
+    Module module = new Module();
+    module.loadRows(new String[0], new Hashtable());
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2((String) ((KeyValue) module.getRows().iterator().next()).key, -1,
+        "Rezervari")), null, UserService.getInstance(), 1);
+    HotelCazariReport report = ((RezervariPanel) tabs.getComponentAt(0)).cazariReport;
+    report.userLoggedIn = new UserRecord(user, "Receptie", "", "", 1, "", "", true);
+
+    // booked for two nights from noon of the last day whose noon has passed, as the booking form books, and checked in
+    long day = 24L * 3600 * 1000;
+    java.util.Date noon = unnamed.DateUtils.setTimeOfDay(new java.util.Date(), 12, 0, 0, 0);
+    Timestamp start = new Timestamp(noon.getTime() - (noon.after(new java.util.Date()) ? day : 0));
+    CalendarService service = CalendarService.getInstance();
+    service.addBooking(room, "Ion Pop", ServerTestFixture.client("Ion Pop " + tag, "", ""), start, new Timestamp(start.getTime() + 2 * day - 1), rate, -1,
+        new Vector(), false, 1, 150.0, -1, 2, -1, -1, 0.0);
+    int booking = service.getDao().findBookings(start, new Timestamp(start.getTime() + 2 * day - 1), room, -1, -1).keySet().iterator().next();
+    service.dbManager.commit();
+    service.dbManager.release();
+    row(report, booking);
+    HotelCazariReport.onCheckin(report);
+    assertEquals(4, row(report, booking).productId);
+
+    // "Modifica date": the start date kept, one more night
+    Timestamp stop = new Timestamp(start.getTime() + 3 * day - 1);
+    java.util.Iterator<String> typed = java.util.Arrays.asList(unnamed.DateFormats3.dashDateFormat.format(start),
+        unnamed.DateFormats3.dashDateFormat.format(stop)).iterator();
+    java.util.Set<Object> answered = new java.util.HashSet<>();
+    unnamed.SwingUtils.interactive = false; // the dates are typed, the questions answered yes
+    Thread answer = ServerTestFixture.answering(w -> {
+      java.awt.Container content = w instanceof javax.swing.JDialog ? ((javax.swing.JDialog) w).getContentPane() : null;
+      if (content != null && content.getComponentCount() > 0 && content.getComponent(0) instanceof javax.swing.JOptionPane
+          && answered.add(content.getComponent(0))) {
+        javax.swing.JOptionPane pane = (javax.swing.JOptionPane) content.getComponent(0);
+        Object value = pane.getWantsInput() ? typed.next() : null;
+        java.awt.EventQueue.invokeLater(() -> java.awt.EventQueue.invokeLater(() -> {
+          if (value != null) {
+            pane.setInputValue(value);
+          }
+          pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+        }));
+      }
+    });
+    try {
+      HotelCazariReport.onChangeDates(report);
+    } finally {
+      answer.interrupt();
+      unnamed.SwingUtils.interactive = true;
+    }
+    assertEquals("1", ServerTestFixture.query("select count(*) from calendar where id = ? and stop = ?", booking, stop));
+  }
+
+  /**
+   * Two rooms of one client, checked in and charged together, are paid together on the stays list (CalendarService's
+   * recordPayment): each order's charges are linked to that order's own payment.
+   */
+  @Test
+  public void staysPaidTogetherLinkEachOrdersChargesToItsOwnPayment() throws Exception {
+    String tag = "g" + System.nanoTime();
+    Connection c = ConnectionFactory.getInstance().connection;
+    int location = insert(c, "insert into locations (name, status, tip) values ('Etaj " + tag + "', 1, 2)");
+    int user = insert(c, "insert into users (name, login, status, virtual) values ('Receptie', '" + tag + "', 1, 0)");
+    int client = ServerTestFixture.client("Grup " + tag, "", "");
+    CalendarService service = CalendarService.getInstance();
+    Timestamp start = start();
+    Vector<Integer> bookings = new Vector<Integer>();
+    for (String label : new String[] {tag + "a", tag + "b"}) {
+      int room = insert(c, "insert into tables (label, id_locatie, status, virtuala, scaune) values ('" + label + "', " + location + ", 1, 0, 2)");
+      c.commit();
+      service.addBooking(room, "Ion Pop", client, start, new Timestamp(start.getTime() + 2 * DAY), rate, -1, new Vector(), false, 1, 150.0, -1, 2, -1, -1, 0.0);
+      bookings.add(service.getDao().findBookings(start, new Timestamp(start.getTime() + 2 * DAY), room, -1, -1).keySet().iterator().next());
+      service.dbManager.commit();
+      service.dbManager.release();
+    }
+    HotelCazariReport report = ((RezervariPanel) screen().getComponentAt(0)).cazariReport;
+    report.userLoggedIn = new UserRecord(user, "Receptie", "", "", 1, "", "", true);
+    Vector<SaleLine> stays = new Vector<SaleLine>();
+    for (int step = 0; step < 3; step++) { // ticked for the check-in, for the night's charge, and for the payment
+      report.loadReport();
+      stays.clear();
+      for (Object o : report.data) {
+        if (bookings.contains(((SaleLine) o).id)) {
+          ((SaleLine) o).paid = true;
+          stays.add((SaleLine) o);
+        }
+      }
+      assertEquals(2, stays.size());
+      if (step == 0) {
+        HotelCazariReport.onCheckin(report);
+      } else if (step == 1) {
+        HotelCazariReport.onAddStays(report);
+      }
+    }
+    assertTrue(service.recordPayment(stays, report, TipPlataService.getInstance().findById(cash), stays.get(0).printCount,
+        ProductCatalog.getInstance().findProduct(CODE), ProductCatalog.getInstance().findProduct(CODE + 1)));
+    for (SaleLine stay : stays) {
+      assertEquals("the night charged on order " + stay.waiterId + ", linked to its payment", "1", ServerTestFixture.query(
+          "select count(*) from sales join rest_incasari on rest_incasari.id = sales.id_plata where sales.id_order = ? and rest_incasari.id_order = ?",
+          stay.waiterId, stay.waiterId));
+    }
+  }
+
+  /** A booking is deleted from the Diagrama's right-click menu (Sterge) without the delete password setting. */
+  @Test
+  public void bookingIsDeletedFromTheDiagrama() throws Exception {
+    String tag = "d" + System.nanoTime();
+    Connection c = ConnectionFactory.getInstance().connection;
+    int location = insert(c, "insert into locations (name, status, tip) values ('Etaj " + tag + "', 1, 2)");
+    int room = insert(c, "insert into tables (label, id_locatie, status, virtuala, scaune) values ('" + tag + "', " + location + ", 1, 0, 2)");
+    int section = insert(c, "insert into categories (label, status) values ('Hotel " + tag + "', 1)");
+    int vat = insert(c, "insert into tva (casa_marcat, cota) values ('B', 0.09)");
+    int category = insert(c, "insert into subcategories (label, id_category, id_tva, status) values ('Cazare', " + section + ", " + vat + ", 1)");
+    int rate = insert(c, "insert into products (label, id_subcategory, status, uz_intern) values ('Camera " + tag + "', " + category + ", 1, 0)");
+    c.commit();
+    AppConfig3.getInstance().passwordForStergereRezervare = false;
+    long day = 24L * 3600 * 1000;
+    Timestamp start = new Timestamp(unnamed.DateUtils.setTimeOfDay(new java.util.Date(), 14, 0, 0, 0).getTime());
+    CalendarService service = CalendarService.getInstance();
+    service.addBooking(room, "Ion Pop", ServerTestFixture.client("Ion Pop " + tag, "", ""), start, new Timestamp(start.getTime() + day), rate, -1, new Vector(), false, 1, 150.0,
+        -1, 2, -1, -1, 0.0);
+    int booking = service.getDao().findBookings(start, new Timestamp(start.getTime() + day), room, -1, -1).keySet().iterator().next();
+    service.dbManager.commit();
+    service.dbManager.release();
+
+    Module module = new Module();
+    module.loadRows(new String[0], new Hashtable());
+    KeyValue screen = (KeyValue) module.getRows().iterator().next();
+    JTabbedPane tabs = new JTabbedPane();
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2((String) screen.key, -1, "Rezervari")), null,
+        UserService.getInstance(), 1);
+    JTabbedPane rezervari = (JTabbedPane) ((RezervariPanel) tabs.getComponentAt(0)).getComponent(0);
+    ListaRezervariPanel diagrama = (ListaRezervariPanel) rezervari.getComponentAt(rezervari.indexOfTab("Diagrama"));
+    rezervari.setSelectedComponent(diagrama);
+    javax.swing.JFrame frame = new javax.swing.JFrame();
+    frame.add(tabs);
+    frame.setSize(1200, 900);
+    javax.swing.SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+    try {
+      diagrama.loadReport();
+      JTable grid = ListaRezervariPanel.getTable(diagrama);
+      java.awt.Rectangle cell = null;
+      for (int line = 0; line < grid.getRowCount() && cell == null; line++) {
+        ReservationRow camera = (ReservationRow) ListaRezervariPanel.getDataRows(diagrama).get(line);
+        for (int col = 4; col < grid.getColumnCount() - 1 && cell == null; col++) {
+          cell = camera.slots.get(col - 4).reservationId == booking ? grid.getCellRect(line, col, true) : null;
+        }
+      }
+      grid.scrollRectToVisible(cell);
+      grid.dispatchEvent(new java.awt.event.MouseEvent(grid, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+          java.awt.event.InputEvent.BUTTON3_MASK, cell.x + 1, cell.y + 1, 1, true)); // right click on the booking
+      unnamed.AdminScreensTest.clickAnswering(frame, unnamed.InterfaceStrings.sterge, true); // "Stergem aceasta rezervare"
+      assertEquals("0", ServerTestFixture.query("select count(*) from calendar where id = ?", booking));
+    } finally {
+      javax.swing.SwingUtilities.invokeAndWait(frame::dispose);
+    }
   }
 }
