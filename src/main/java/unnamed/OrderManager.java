@@ -9499,7 +9499,7 @@ OrderRepository{
                 boolean stockLess = comanda.fiscal;
                 StockLogic.COMANDA_TYPE type = comanda.commandType;
                 boolean applied = false;
-                Nir nir = nirManager.loadNir(comanda.facturaId);
+                Nir nir = nirManager.loadNirRaw(comanda.facturaId);
                 if (nir != null) {
                     int idFactura = nir.getIdFactura();
                     // Transfer-based invoices are skipped entirely; their stock effect is applied
