@@ -283,12 +283,8 @@ public final class ClinicaManager extends ListenerRegistry
 		Vector result = new Vector();
 
 		int weekNo = DateUtils.getWeekOfYear(date);
-		int year = DateUtils.getCalendarYear(date);
 		// The year of the ISO week, as the schedule panel stores it: a week across the new year is one week.
-		if (weekNo == 1 && DateUtils.monthOf(date) == 12)
-			year++;
-		else if (weekNo >= 52 && DateUtils.monthOf(date) == 1)
-			year--;
+		int year = DateUtils.getWeekYear(date);
 		
 		try
 		{

@@ -116,10 +116,19 @@ public final class DateUtils {
 
 	/** ISO week number. */
 	public static int getWeekOfYear(final Date date) {
+		return isoCalendar(date).get(Calendar.WEEK_OF_YEAR);
+	}
+
+	/** The year of the ISO week: a week across the new year belongs to one year. */
+	public static int getWeekYear(final Date date) {
+		return isoCalendar(date).getWeekYear();
+	}
+
+	private static Calendar isoCalendar(final Date date) {
 		Calendar c = calendar(date);
 		c.setFirstDayOfWeek(Calendar.MONDAY);
 		c.setMinimalDaysInFirstWeek(4);
-		return c.get(Calendar.WEEK_OF_YEAR);
+		return c;
 	}
 
 	/** 1 Monday ... 7 Sunday. */

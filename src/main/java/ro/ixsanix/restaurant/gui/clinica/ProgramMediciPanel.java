@@ -1,7 +1,6 @@
 package ro.ixsanix.restaurant.gui.clinica;
 
 import java.awt.FlowLayout;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
@@ -97,16 +96,7 @@ public class ProgramMediciPanel extends AbstractListPanel {
      * The year of the week shown (stored in clinica_program.an).
      */
     public static int getClinicId(ProgramMediciPanel panel) {
-        int year = DateUtils.getCalendarYear(panel.date);
-        int week = DateUtils.getWeekOfYear(panel.date);
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(panel.date);
-        if (week == 1 && cal.get(Calendar.MONTH) == Calendar.DECEMBER) {
-            year++;
-        } else if (week >= 52 && cal.get(Calendar.MONTH) == Calendar.JANUARY) {
-            year--;
-        }
-        return year;
+        return DateUtils.getWeekYear(panel.date);
     }
 
     /**
