@@ -503,20 +503,17 @@ public class CashValidator extends ListenerRegistry {
 			state.fiscalBons++;
 			state.save();
 
-			if (!ret) {
+			if (ret) {
+				showMessage(formatMessage("contAlimentatText", String.valueOf(pricePerUnit)));
+			} else {
 				String failText = "Alimentare cont esuata : CAS " + currentClient.code + " suma : " + AppUtils.formatFixed(pricePerUnit);
 				AppLogger.logWarning(this, failText);
 				logTransaction(failText, 60 * 60 * 1000);
 				showMessage("Eroare la alimentarea contului");
-				notifyObjectListeners(702, null);
-				pendingBill = null;
-				return false;
 			}
-
-			showMessage(formatMessage("contAlimentatText", String.valueOf(pricePerUnit)));
 			notifyObjectListeners(702, null);
 			pendingBill = null;
-			return true;
+			return ret;
 		} else {
 			AppLogger.logWarning(this, "BILL IS NULL");
 			return false;
