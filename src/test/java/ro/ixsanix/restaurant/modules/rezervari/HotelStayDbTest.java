@@ -260,16 +260,11 @@ public class HotelStayDbTest {
     int rate = insert(c, "insert into products (label, id_subcategory, status, uz_intern) values ('Camera " + tag + "', " + category + ", 1, 0)");
     int user = insert(c, "insert into users (name, login, status, virtual) values ('Receptie', '" + tag + "', 1, 0)");
     c.commit();
-    Module module = new Module();
-    module.loadRows(new String[0], new Hashtable());
-    JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2((String) ((KeyValue) module.getRows().iterator().next()).key, -1,
-        "Rezervari")), null, UserService.getInstance(), 1);
-    HotelCazariReport report = ((RezervariPanel) tabs.getComponentAt(0)).cazariReport;
+    HotelCazariReport report = ((RezervariPanel) screen().getComponentAt(0)).cazariReport;
     report.userLoggedIn = new UserRecord(user, "Receptie", "", "", 1, "", "", true);
 
     // booked for two nights from noon of the last day whose noon has passed, as the booking form books, and checked in
-    long day = 24L * 3600 * 1000;
+    long day = DAY;
     java.util.Date noon = unnamed.DateUtils.setTimeOfDay(new java.util.Date(), 12, 0, 0, 0);
     Timestamp start = new Timestamp(noon.getTime() - (noon.after(new java.util.Date()) ? day : 0));
     CalendarService service = CalendarService.getInstance();
@@ -374,7 +369,7 @@ public class HotelStayDbTest {
     int rate = insert(c, "insert into products (label, id_subcategory, status, uz_intern) values ('Camera " + tag + "', " + category + ", 1, 0)");
     c.commit();
     AppConfig3.getInstance().passwordForStergereRezervare = false;
-    long day = 24L * 3600 * 1000;
+    long day = DAY;
     Timestamp start = new Timestamp(unnamed.DateUtils.setTimeOfDay(new java.util.Date(), 14, 0, 0, 0).getTime());
     CalendarService service = CalendarService.getInstance();
     service.addBooking(room, "Ion Pop", ServerTestFixture.client("Ion Pop " + tag, "", ""), start, new Timestamp(start.getTime() + day), rate, -1, new Vector(), false, 1, 150.0,
@@ -383,12 +378,7 @@ public class HotelStayDbTest {
     service.dbManager.commit();
     service.dbManager.release();
 
-    Module module = new Module();
-    module.loadRows(new String[0], new Hashtable());
-    KeyValue screen = (KeyValue) module.getRows().iterator().next();
-    JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2((String) screen.key, -1, "Rezervari")), null,
-        UserService.getInstance(), 1);
+    JTabbedPane tabs = screen();
     JTabbedPane rezervari = (JTabbedPane) ((RezervariPanel) tabs.getComponentAt(0)).getComponent(0);
     ListaRezervariPanel diagrama = (ListaRezervariPanel) rezervari.getComponentAt(rezervari.indexOfTab("Diagrama"));
     rezervari.setSelectedComponent(diagrama);
