@@ -144,10 +144,10 @@ public class CentralizatorClientiReport extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(file, data, new CentralizatorSheetExporter(this), printCriteria);
         } catch (WriteException ex) {
             AppLogger.logException(this, ex);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(ex);
         } catch (IOException ex) {
             AppLogger.logException(this, ex);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(ex);
         }
     }
 

@@ -246,10 +246,10 @@ public class FisaClientReport extends AbstractReportPanel   {
 			LoggerFactory$1.writeExcel(file,data,new FisaClientSheetExporter(this),printCriteria);
 		} catch (WriteException e1) {
 			AppLogger.logException(this, e1);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e1.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e1);
 		} catch (IOException e1) {
 			AppLogger.logException(this, e1);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e1.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e1);
 		}
 	}
 

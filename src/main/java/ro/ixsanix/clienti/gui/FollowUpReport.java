@@ -111,10 +111,10 @@ public class FollowUpReport extends AbstractReportPanel   {
 			LoggerFactory$1.writeExcel(file,this.data,new FollowUpSheetWriter(this),printCriteria);
 		} catch (WriteException e1) {
 			AppLogger.logException(this, e1);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e1.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e1);
 		} catch (IOException e1) {
 			AppLogger.logException(this, e1);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e1.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e1);
 		}
 	}
 

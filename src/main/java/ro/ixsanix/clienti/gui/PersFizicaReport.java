@@ -249,10 +249,10 @@ public class PersFizicaReport extends AbstractReportPanel   {
 					printCriteria);
 		} catch (WriteException e1) {
 			AppLogger.logException(this, e1);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e1.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e1);
 		} catch (IOException e1) {
 			AppLogger.logException(this, e1);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e1.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e1);
 		}
 	}
 

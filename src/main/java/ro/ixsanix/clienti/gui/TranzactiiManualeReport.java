@@ -111,10 +111,10 @@ public class TranzactiiManualeReport extends AbstractReportPanel
 			LoggerFactory$1.writeExcel(file, data, new TranzactiiManualeSheetWriter(this), printCriteria);
 		} catch (final WriteException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		} catch (final IOException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		}
 	};
 

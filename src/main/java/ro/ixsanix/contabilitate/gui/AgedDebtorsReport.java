@@ -384,10 +384,10 @@ public class AgedDebtorsReport extends AbstractReportPanel {
           new AgedDebtorsExcelExporter(this), printCriteria);
     } catch (WriteException e) {
       AppLogger.logException(this, e);
-      LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+      exportFailed(e);
     } catch (IOException e) {
       AppLogger.logException(this, e);
-      LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+      exportFailed(e);
     }
     
   }

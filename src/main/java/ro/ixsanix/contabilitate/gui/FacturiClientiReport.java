@@ -193,13 +193,13 @@ public class FacturiClientiReport extends AbstractReportPanel {
 			AppLogger.logException(
 					this,
 					e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 
 		} catch (final IOException e) {
 			AppLogger.logException(
 					this,
 					e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		}
 	}
 

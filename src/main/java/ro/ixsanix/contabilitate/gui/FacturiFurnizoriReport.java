@@ -437,10 +437,10 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
                     exportFile, data, new SupplierInvoiceExcelExport(this), printCriteria);
         } catch (WriteException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         } catch (IOException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

@@ -311,10 +311,10 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 			LoggerFactory$1.writeExcel(file, data, new InvoiceExcelSheet(this), printCriteria);	
 		} catch(WriteException we) {
 			AppLogger.logException(this, we);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + we.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(we);
 		} catch(IOException ioe) {
 			AppLogger.logException(this, ioe);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ioe.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(ioe);
 		}
 	}
 

@@ -138,10 +138,10 @@ public class IntrariFurnizoriReport extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(output, data, new IntrariFurnizoriExcelExporter(this), printCriteria);
         } catch (WriteException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         } catch (IOException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

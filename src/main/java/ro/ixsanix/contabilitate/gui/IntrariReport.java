@@ -384,10 +384,10 @@ public class IntrariReport extends AbstractReportPanel implements Action {
           new IntrariExcelExporter(this), printCriteria);
     } catch (WriteException e) {
       AppLogger.logException(this, e);
-      LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+      exportFailed(e);
     } catch (IOException e) {
       AppLogger.logException(this, e);
-      LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+      exportFailed(e);
     }
   }
 

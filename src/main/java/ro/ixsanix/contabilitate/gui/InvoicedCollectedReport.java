@@ -200,12 +200,12 @@ public class InvoicedCollectedReport extends AbstractReportPanel
     catch (final WriteException e)
     {
       AppLogger.logException(this, e);
-      LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+      exportFailed(e);
     }
     catch (final IOException e)
     {
       AppLogger.logException(this, e);
-      LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+      exportFailed(e);
     }
   }
 

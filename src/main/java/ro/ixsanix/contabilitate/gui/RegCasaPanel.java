@@ -38,7 +38,6 @@ import unnamed.StatementImportListener;
 import unnamed.TransferActionListener;
 import unnamed.ReportTableSource;
 import unnamed.ReportPrinter;
-import unnamed.InterfaceStrings;
 
 /**
  * Cash register book (registru de casa): the receipts and payments of an account between two
@@ -117,10 +116,10 @@ public class RegCasaPanel extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(output, data, new RegCasaExcelExporter(this), printCriteria);
         } catch (WriteException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         } catch (IOException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

@@ -26,7 +26,6 @@ import unnamed.ResourceSource;
 import unnamed.ResumeExcelExporter;
 import unnamed.ResumeExportModel;
 import unnamed.ResumeTableModel;
-import unnamed.InterfaceStrings;
 
 /**
  * The resume of the debts on a date: clients grouped by risk grade (A, B, C) with what is due in
@@ -95,10 +94,10 @@ public class ResumePanel extends AbstractReportPanel {
 			LoggerFactory$1.writeExcel(excelFile, data, new ResumeExcelExporter(this), printCriteria);
 		} catch (WriteException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		} catch (IOException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		}
 	}
 

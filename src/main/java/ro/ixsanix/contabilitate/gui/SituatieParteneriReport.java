@@ -125,10 +125,10 @@ public class SituatieParteneriReport extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(file, data, new PartnerSituationExcelExporter(this), printCriteria);
         } catch (WriteException ex) {
             AppLogger.logException(this, ex);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(ex);
         } catch (IOException ex) {
             AppLogger.logException(this, ex);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(ex);
         }
     }
 

@@ -51,7 +51,6 @@ import unnamed.ReportTableModel2;
 import unnamed.ReportTableModel4;
 import unnamed.SelectionListener2;
 import unnamed.SortableTable;
-import unnamed.InterfaceStrings;
 
 /**
  * Issued invoices (facturi emise) between two dates, for a client, an agent and one of our
@@ -150,10 +149,10 @@ public class FacturiEmiseReport extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(output, data, new InvoiceExportSheet(this), printCriteria);
         } catch (WriteException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         } catch (IOException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

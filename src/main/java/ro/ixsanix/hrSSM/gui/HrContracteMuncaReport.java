@@ -256,10 +256,10 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 			LoggerFactory$1.writeExcel(exportFile, data, new ContractReportExporter(), printCriteria);
 		}catch (WriteException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		} catch (IOException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		}
 	}
 

@@ -259,10 +259,10 @@ public class HrPontajReport extends AbstractReportPanel {
          LoggerFactory$1.writeExcel(fileName, data, new PontajSheetExporter(this), printCriteria);
       } catch (final WriteException ex) {
          AppLogger.logException(this, ex);
-         LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+         exportFailed(ex);
       } catch (final IOException ex) {
          AppLogger.logException(this, ex);
-         LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+         exportFailed(ex);
       }
    }
 

@@ -29,7 +29,6 @@ import unnamed.ReportTableModel5;
 import unnamed.SortableTable;
 import unnamed.ReportTableSource;
 import unnamed.ReportPrinter;
-import unnamed.InterfaceStrings;
 
 /**
  * Who is present now: the open presences (clocked in, not yet out), one line per person and kind
@@ -112,7 +111,7 @@ public class CounterReport extends AbstractReportPanel implements Action {
             LoggerFactory$1.writeExcel(file, data, new ReportSheetWriter2(this), printCriteria);
         } catch (Exception e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

@@ -142,10 +142,10 @@ public class PontajRealOreReport extends AbstractReportPanel {
 			LoggerFactory$1.writeExcel(file, data, new RealOreReportExporter(this), printCriteria);
 		} catch (WriteException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		} catch (IOException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		}
 	}
 

@@ -244,12 +244,12 @@ public class LoturiReport extends AbstractReportPanel implements Action
         catch(WriteException e)
         {
             AppLogger.logException(this,e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
         catch(IOException e)
         {
             AppLogger.logException(this,e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
     

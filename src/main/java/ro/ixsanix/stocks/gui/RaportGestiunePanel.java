@@ -443,10 +443,10 @@ public class RaportGestiunePanel extends AbstractReportPanel {
       LoggerFactory$1.writeExcel(choosedFile, data, sw, printCriteria);
     } catch (WriteException we) {
       AppLogger.logException(this, we);
-      LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + we.getMessage(), InterfaceStrings.nuPotContinua);
+      exportFailed(we);
     } catch (IOException ioe) {
       AppLogger.logException(this, ioe);
-      LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ioe.getMessage(), InterfaceStrings.nuPotContinua);
+      exportFailed(ioe);
     }
   }
 

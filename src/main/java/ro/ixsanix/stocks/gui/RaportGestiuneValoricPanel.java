@@ -307,13 +307,13 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
 		catch (WriteException ex)
 		{
 			AppLogger.logException(this, ex);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(ex);
 		}
 
 		catch (IOException ex)
 		{
 			AppLogger.logException(this, ex);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(ex);
 		}
 	}
 

@@ -179,11 +179,11 @@ public class UserLogReport extends AbstractReportPanel {
             return;
         } catch (WriteException writeexception) {
             AppLogger.logException(this, writeexception);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + writeexception.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(writeexception);
             return;
         } catch (IOException ioexception) {
             AppLogger.logException(this, ioexception);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ioexception.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(ioexception);
         }
     }
 

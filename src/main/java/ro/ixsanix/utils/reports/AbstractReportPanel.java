@@ -373,6 +373,11 @@ public abstract class AbstractReportPanel extends ModulePanel implements ColumnC
 
     public abstract void exportToFile(File output);
 
+    /** Tells the user that exportToFile failed, with the error's text. */
+    protected final void exportFailed(Exception e) {
+        LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+    }
+
     public abstract JPanel createCustomParamsPanel();
 
     public abstract JPanel createTotalPanel();

@@ -23,7 +23,6 @@ import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.RowTableModel;
-import com.j256.ormlite.logger.LoggerFactory$1;
 
 /**
  * Report of the printed bons (orders sent to the kitchen and bar): one row per line of bon text,
@@ -78,7 +77,7 @@ public class BonReport extends AbstractReportPanel {
             FileHelper.writeStringSafely(output.getPath(), text.toString(), "UTF-8");
         } catch (IOException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

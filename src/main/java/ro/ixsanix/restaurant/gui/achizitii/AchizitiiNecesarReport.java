@@ -168,11 +168,11 @@ public class AchizitiiNecesarReport extends AbstractReportPanel {
 				LoggerFactory$1.writeExcel(file, data, new ReportSheetWriter(this), new Hashtable());
 			} catch (WriteException e) {
 				AppLogger.logException(this, e);
-				LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+				exportFailed(e);
 			}
 		} catch (IOException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		}
 
     }

@@ -121,7 +121,7 @@ public class FestiveReport extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(outFile, data, new FestiveReportExporter(this), parameters);
         } catch (Exception e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

@@ -119,10 +119,10 @@ public class AdaosReportPanel
             );
         } catch (WriteException writeExc) {
             AppLogger.logException(this, writeExc);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + writeExc.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(writeExc);
         } catch (IOException eIO) {
             AppLogger.logException(this, eIO);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + eIO.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(eIO);
         }
     }
 

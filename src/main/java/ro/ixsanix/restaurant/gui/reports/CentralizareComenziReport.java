@@ -181,11 +181,11 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
         }
         catch (WriteException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
         catch (IOException e2) {
             AppLogger.logException(this, e2);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e2.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e2);
         }
     }
 

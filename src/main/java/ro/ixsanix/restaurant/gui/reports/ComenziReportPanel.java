@@ -182,7 +182,7 @@ public class ComenziReportPanel extends AbstractReportPanel implements Action {
             LoggerFactory$1.writeExcel(file, data, new ComenziExporter(this), printCriteria);
         } catch (Exception e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

@@ -182,10 +182,10 @@ public class CorrectionsPanel extends AbstractReportPanel {
 			LoggerFactory$1.writeExcel(file, data, new CorrectionsExporter(this), printCriteria);
 		} catch (WriteException ex) {
 			AppLogger.error(this, ex);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(ex);
 		} catch (IOException ex) {
 			AppLogger.error(this, ex);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(ex);
 		}
 	}
 

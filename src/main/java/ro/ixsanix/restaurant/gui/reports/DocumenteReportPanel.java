@@ -73,7 +73,7 @@ public class DocumenteReportPanel extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(output, data, new DocumenteSheetWriter(this), printCriteria);
         } catch (Exception e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

@@ -303,10 +303,10 @@ public class MonetarReportPanel extends AbstractReportPanel {
                     this.printCriteria);
         } catch (WriteException ex) {
             AppLogger.error(this, ex);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(ex);
         } catch (IOException ex2) {
             AppLogger.error(this, ex2);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex2.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(ex2);
         }
     }
 

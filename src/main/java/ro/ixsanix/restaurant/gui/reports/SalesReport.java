@@ -384,10 +384,10 @@ public class SalesReport extends AbstractReportPanel {
 
         } catch (WriteException e) {
             AppLogger.logException(this,e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         } catch (IOException ex) {
             AppLogger.logException(this,ex);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + ex.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(ex);
         }
 
     }

@@ -112,7 +112,7 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(outFile, data, new FidelityReportExcelWriter(this), printCriteria);
         } catch (Exception e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

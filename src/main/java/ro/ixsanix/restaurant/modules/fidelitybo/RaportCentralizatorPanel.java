@@ -24,7 +24,6 @@ import unnamed.NestedVectorGrid;
 import unnamed.ReportTableModel2;
 import unnamed.ReportTableSource;
 import unnamed.ReportPrinter;
-import unnamed.InterfaceStrings;
 
 /**
  * The fidelity points of one year month by month, with the monthly averages of that year and of
@@ -94,7 +93,7 @@ public class RaportCentralizatorPanel extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(outFile, data, new CentralizatorSheetWriter(this), printCriteria);
         } catch (Exception e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

@@ -76,7 +76,7 @@ public class RaportComenziPanel extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(outFile, data, new ComenziSheetWriter(this), printCriteria);
         } catch (Exception e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

@@ -103,7 +103,7 @@ public class TombolaReport extends AbstractReportPanel {
             LoggerFactory$1.writeExcel(outFile, data, new TombolaSheetWriter(this), printCriteria);
         } catch (Exception e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 

@@ -317,10 +317,10 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 			LoggerFactory$1.writeExcel(file, data, new OccupancyReportSheet(this, start, stop), printCriteria);
 		} catch (WriteException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		} catch (IOException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		}
 	}
 

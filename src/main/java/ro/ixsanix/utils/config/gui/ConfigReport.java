@@ -175,10 +175,10 @@ public class ConfigReport extends AbstractReportPanel
          LoggerFactory$1.writeExcel(file, data, new ConfigReportExporter(this), printCriteria);
       } catch (WriteException e2) {
          AppLogger.logException(this, e2);
-         LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e2.getMessage(), InterfaceStrings.nuPotContinua);
+         exportFailed(e2);
       } catch (IOException e2) {
          AppLogger.logException(this, e2);
-         LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e2.getMessage(), InterfaceStrings.nuPotContinua);
+         exportFailed(e2);
       }
    }
 

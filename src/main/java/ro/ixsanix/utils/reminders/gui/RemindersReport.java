@@ -30,7 +30,6 @@ import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.SortableTable;
-import unnamed.InterfaceStrings;
 
 /**
  * Report panel listing reminders with a status combo box, which is not added to any panel.
@@ -73,10 +72,10 @@ public class RemindersReport extends AbstractReportPanel implements Action {
 			LoggerFactory$1.writeExcel(f1, data, new RemindersExcelWriter(this), printCriteria);
 		} catch (WriteException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		} catch (IOException e) {
 			AppLogger.logException(this, e);
-			LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+			exportFailed(e);
 		}
 	}
 

@@ -274,11 +274,11 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
                     new ArticoleExcelExport(this), this.printCriteria);
             } catch (WriteException e) {
                 AppLogger.logException(this, e);
-                LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+                exportFailed(e);
             }
         } catch (IOException e) {
             AppLogger.logException(this, e);
-            LoggerFactory$1.errorDialog(this, "Exportul Excel nu a reusit: " + e.getMessage(), InterfaceStrings.nuPotContinua);
+            exportFailed(e);
         }
     }
 
