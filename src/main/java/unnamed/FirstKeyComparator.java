@@ -3,14 +3,13 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Compares sale lines by tip total; the difference is truncated to int, so lines less than 1 apart
- * compare equal.
+ * Compares sale lines by tip total, in ascending order.
  */
 public final class FirstKeyComparator implements Comparator {
 
     public final int compare(Object obj, Object obj1) {
         final SaleLine line1 = (SaleLine) obj;
         final SaleLine line2 = (SaleLine) obj1;
-        return (int) (line1.getTipTotalSum() - line2.getTipTotalSum());
+        return Double.compare(line1.getTipTotalSum(), line2.getTipTotalSum());
     }
 }
