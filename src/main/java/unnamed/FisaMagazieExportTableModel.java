@@ -92,9 +92,15 @@ public final class FisaMagazieExportTableModel implements ReportModel {
 			price = rc.saleValueIn;
 			iva = rc.saleValueOut;
 			valIn = rc.saleStockValue;
-			// Sale-price branch divides by quantityIn with no guard; a double division by zero
-			// gives Infinity or NaN, not an exception.
-			valOut = price / rc.quantityIn;
+			// Sale-price branch derives the unit price from the incoming side, or from the outgoing
+			// side when there is no quantity in.
+			if (rc.quantityIn != 0) {
+				valOut = price / rc.quantityIn;
+			} else if (rc.quantityOut != 0) {
+				valOut = iva / rc.quantityOut;
+			} else {
+				valOut = 0;
+			}
 		}
 		switch (columnIndex) {
 		case 0:
