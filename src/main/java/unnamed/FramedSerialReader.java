@@ -21,7 +21,7 @@ public final class FramedSerialReader extends BufferedInputReader {
     public FramedSerialReader(InputStream is, SerialPort serialPort) {
         super(is, serialPort);
         this.state = 0;
-        // A frame longer than 1024 bytes overflows this buffer and throws.
+        // A frame longer than 1024 bytes does not fit this buffer and is discarded.
         this.byteBuffer = new byte[1024];
         this.bufferLength = 0;
     }
@@ -74,6 +74,12 @@ public final class FramedSerialReader extends BufferedInputReader {
                     // Every byte inside a frame is stored, including control values like 0x04 or
                     // 0x06, which are not reported separately here.
                     case 1: {
+                        // Keep room for 0x03 and the four bytes after it; otherwise drop the frame.
+                        if (this.bufferLength > this.byteBuffer.length - 5) {
+                            this.state = 0;
+                            this.bufferLength = 0;
+                            break nextByte;
+                        }
                         this.byteBuffer[this.bufferLength++] = b;
                         if (b == 3) {
                             this.state = 2;
