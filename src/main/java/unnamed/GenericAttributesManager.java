@@ -58,6 +58,14 @@ public final class GenericAttributesManager {
 
     public final Vector<NamedAttributes> findAttributes(String groupName, String firstKeyValue, String attributeName, Map<String, String> filters, Date date) throws MissingAttributeException {
 
+        if (attributes == null) {
+            try {
+                attributes = getDao().loadDefinitions();
+            } catch (SQLException ex) {
+                AppLogger.logException(this, ex);
+                throw new MissingAttributeException(attributeName);
+            }
+        }
         CompositeKey def = attributes.get(attributeName);
         if (def == null) {
             throw new MissingAttributeException(attributeName);
