@@ -10,8 +10,12 @@ public final class Group {
 		return name;
 	}
 
+	public final int hashCode() {
+		return id;
+	}
+
 	/**
-	 * Equality goes by id only; hashCode is not overridden to match.
+	 * Equality goes by id only; hashCode is overridden to match.
 	 */
 	public final boolean equals(Object obj) {
 		if (obj == null) {
