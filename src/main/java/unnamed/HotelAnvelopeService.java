@@ -536,7 +536,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 			}
 		} finally
 		{
-			// Commit also runs after a rollback, and no release follows it here.
+			// Commit also runs after a rollback, and release follows it here.
 			try
 			{
 				transactionManager.commit();
@@ -544,6 +544,7 @@ public final class HotelAnvelopeService extends ListenerRegistry
 			{
 				AppLogger.logException(this, e);
 			}
+			transactionManager.release();
 		}
 
 	}
