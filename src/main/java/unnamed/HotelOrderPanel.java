@@ -1191,8 +1191,14 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
       Vector tables;
       (tables = new Vector()).add(this.table);
-      CalendarService.getInstance()
+      String busyTables = CalendarService.getInstance()
             .describeBusyTables(tables, startTime, stopTime, this.idCalendar, "<br><li>");
+      // An overlap is shown and goes ahead only when confirmed, as an extra checkin or a double booking may.
+      if(Validators.correctString(busyTables)
+            && !LoggerFactory$1.confirmDialog(component, "<html>" + busyTables + "<br><br>Doriti sa efectuati rezervare DUBLA</html>",
+                  InterfaceStrings.confirmare)) {
+         return;
+      }
       Product tariff;
       if((tariff = (Product)this.produse.getSelectedItem()) == null) {
          LoggerFactory$1.errorDialog(component, "Configurati cel putin un tarif hotelier!",
