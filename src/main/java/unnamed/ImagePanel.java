@@ -30,7 +30,11 @@ public final class ImagePanel extends JPanel
     @Override
     public final Dimension getPreferredSize()
     {
-        // Uses the remote image with no null check, unlike paintComponent.
+        // Uses the remote image's size once it is set, like paintComponent.
+        if (this.adapter.remote == null)
+        {
+            return super.getPreferredSize();
+        }
         return new Dimension(this.adapter.remote.getWidth(), this.adapter.remote.getHeight());
     }
 
