@@ -35,8 +35,8 @@ public final class ImportReader implements ImportCallback {
                 if(Validators.correctDouble(value)) {
                     this.quantityValue = AppUtils.parseNumber(value);
                 } else {
-                    // An invalid number keeps the previous line's value, because the quantity and
-                    // price are not reset between lines.
+                    // An invalid number leaves the value at 0, because the quantity and
+                    // price are reset between lines.
                     AppLogger.logWarning(this, "Incorrect value at line : " + lineNumber);
                 }
                 break;
@@ -63,6 +63,8 @@ public final class ImportReader implements ImportCallback {
             this.rows.add(currentRow);
         }
         this.codeValue = "";
+        this.quantityValue = 0;
+        this.priceValue = 0;
         this.lineNumber++;
     }
 
