@@ -41,8 +41,8 @@ public final class InstantPrizeSaveListener implements ActionListener {
 
         String days = PremiiInstantPanel.getDaysField(panel).getText();
 
-        // Days are checked as a double but parsed as an int, so input like "2.5" passes here and
-        // then throws NumberFormatException.
+        // Days are checked as a double here, and input that does not parse as an int is treated
+        // as invalid below.
         if (!Validators.correctDouble(days)) {
             PremiiInstantPanel.getDaysField(panel).requestFocus();
             PremiiInstantPanel.getDaysField(panel).setText("");
@@ -51,7 +51,14 @@ public final class InstantPrizeSaveListener implements ActionListener {
 
         PromotionService service = PremiiInstantPanel.getService(panel);
         double prizeValue = NumberParser.parseDouble(value);
-        int numberOfDays = Integer.parseInt(days);
+        int numberOfDays;
+        try {
+            numberOfDays = Integer.parseInt(days);
+        } catch (NumberFormatException nfe) {
+            PremiiInstantPanel.getDaysField(panel).requestFocus();
+            PremiiInstantPanel.getDaysField(panel).setText("");
+            return;
+        }
         try {
             PromotionsImpl impl = service.getPromotionsImpl();
             impl.insertInstantReward.setString(1, name);
