@@ -25,7 +25,7 @@ final class IntervalCollector implements Consumer {
     Vector row = (Vector) o;
     final HrPontajIntervalType type = (HrPontajIntervalType) row
         .get(0);
-    // Time cells are cast to String, so a row still holding the Integer zeros from "+" fails here.
+    // Time cells hold "HH:mm" text, both for loaded rows and for rows added with "+".
     final String min = (String) row.get(1);
     final String max = (String) row.get(2);
     long minInt = LoggerFactory$1.hourToMinutes(min);

@@ -68,11 +68,10 @@ public final class IntervalEditorPanel extends JPanel {
     addBtn.addActionListener(new ActionListener() {
       @Override
       public final void actionPerformed(ActionEvent evt) {
-        // New rows have four cells while the model has three columns; zero times are stored as
-        // Integer, not String.
+        // New rows start with zero times, stored as text like the loaded rows.
         model.addRow(new Object[] {
             HrPontajIntervalType.ORE_LUCRATE_PROGRAM_NORMAL,
-            Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), });
+            LoggerFactory$1.minutesToHour(0), LoggerFactory$1.minutesToHour(0), });
       }
     });
     add(addBtn, "growx");
