@@ -28,6 +28,7 @@ public final class ItemCellRenderer extends DefaultTableCellRenderer {
 	public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int column) {
 
+		this.setBackground(null);
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		// Rows past the data size, or a null data list, keep the default look.
 		if (this.model.data != null && row < this.model.data.size()) {
@@ -45,7 +46,7 @@ public final class ItemCellRenderer extends DefaultTableCellRenderer {
 					this.setFont(new Font(null, Font.PLAIN, FONT_SIZE));
 				}
 				// Only option counts 1, 5, 6 and 7 get a color; any other count keeps the
-				// background already set.
+				// default background.
 				switch (prl.maxOptions) {
 				case 1:
 					this.setBackground(Color.CYAN);
