@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders an item after another when it is enabled, apply-once or required and the other is not;
- * otherwise it comes first.
+ * Orders an item after another by its enabled, then apply-once, then required flag, an item with
+ * the flag set coming after one without it; items with the same flags compare as equal.
  */
 public final class ItemPriorityComparator implements Comparator
 {
@@ -15,13 +15,15 @@ public final class ItemPriorityComparator implements Comparator
       final PromoItem p1 = (PromoItem)o1;
       final PromoItem p2 = (PromoItem)o2;
 
-      int result = -1;
+      int result = Boolean.compare( p1.enabled, p2.enabled );
 
-      if ( p1.enabled && !p2.enabled
-           || p1.applyOnce && !p2.applyOnce
-           || p1.required && !p2.required )
+      if ( result == 0 )
       {
-         result = 1;
+         result = Boolean.compare( p1.applyOnce, p2.applyOnce );
+      }
+      if ( result == 0 )
+      {
+         result = Boolean.compare( p1.required, p2.required );
       }
 
       return result;
