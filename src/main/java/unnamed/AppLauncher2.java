@@ -95,7 +95,13 @@ public final class AppLauncher2 extends AppLauncher
                 }
                 // The new key's hash is stored so later starts can detect a missing or different
                 // key file.
-                final String computeKeyHash = AppSystem.computeKeyHash(AppLauncher2.masterKeyValue = KeyFile.createKey(launchDir, exists));
+                // createKey returns null when the key file could not be written; the key is not used then.
+                if ((AppLauncher2.masterKeyValue = KeyFile.createKey(launchDir, exists)) == null) {
+                    AppLogger.logError(this, "key file " + launchDir + File.separator + s + " could not be written ! Will now exit !");
+                    NumberParser.exitApplication();
+                    return;
+                }
+                final String computeKeyHash = AppSystem.computeKeyHash(AppLauncher2.masterKeyValue);
                 AppConfig.getInstance().updateConfig("gdprKeyHash", computeKeyHash);
             }
             else {

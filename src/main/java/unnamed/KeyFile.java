@@ -34,7 +34,7 @@ public class KeyFile {
     final File folder = new File(folder_path);
     final File keyFile = new File(keyFilePath);
     folder.mkdirs();
-    // The key is made before encryption, so it is still returned when writing the file fails.
+    // The key is made before encryption; null is returned when writing the file fails.
     String userKey = RandomStringGenerator.randomString(20);
     if (debug) {
       // Debug mode prints the plain key to standard output.
@@ -54,16 +54,22 @@ public class KeyFile {
       fos.close();
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
+      return null;
     } catch (InvalidKeyException e) {
       e.printStackTrace();
+      return null;
     } catch (NoSuchPaddingException e) {
       e.printStackTrace();
+      return null;
     } catch (BadPaddingException e) {
       e.printStackTrace();
+      return null;
     } catch (IllegalBlockSizeException e) {
       e.printStackTrace();
+      return null;
     }
     // create readme for key file
     try {
