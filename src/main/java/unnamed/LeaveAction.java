@@ -92,10 +92,12 @@ final class LeaveAction implements ActionListener {
                 } catch (SQLException e1) {
                     ExceptionLogger.logException(hrcontractmanager, e);
                 }
+                LoggerFactory$1.errorDialog(popupListener.parentComponent, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
+                return;
             } finally {
                 hrcontractmanager.transaction.release();
             }
-            // The success message is shown even when the insert failed and was rolled back.
+            // The success message is shown only when the insert was committed.
             LoggerFactory$1.okDialog(popupListener.parentComponent, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
         }
     }
