@@ -48,8 +48,8 @@ public final class LegalPersonsCsvImportAction
           String tvaIncasareGroups = ClientManager.getInstance().translateCodes("pers_juridice_groups_tvaincasare");
           String clientGroups = ClientManager.getInstance().translateCodes("pers_juridice_groups_client");
 
-          // A line with fewer than 21 fields throws an index error here, which none of the catches
-          // handles, so the whole import stops.
+          // A line with fewer than 21 fields throws an index error here; that line is logged and
+          // skipped.
           Vector v = StringUtils.split(line, '|', ' ');
           String name = (String)v.get(0);
           String alias = (String)v.get(1);
@@ -115,6 +115,11 @@ public final class LegalPersonsCsvImportAction
           } catch (SQLException rollbackException) {
             AppLogger.logException(singletonHolder, rollbackException);
           }
+        }
+        catch (ArrayIndexOutOfBoundsException e)
+        {
+          AppLogger.logWarning(singletonHolder, "Eroare la Linia: " + lineNumber);
+          AppLogger.logException(singletonHolder, e);
         }
         finally
         {
