@@ -55,6 +55,12 @@ public abstract class LineReaderBase extends Thread {
         }
       } catch (final IOException e) {
         AppLogger.logException(this, e);
+      } finally {
+        try {
+          reader.close();
+        } catch (final IOException e) {
+          AppLogger.logException(this, e);
+        }
       }
     }
   }
