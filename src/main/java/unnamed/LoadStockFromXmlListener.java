@@ -46,17 +46,23 @@ public final class LoadStockFromXmlListener implements ActionListener {
                     }
                     else{
                         StockLogic sl = StocFapticPanel.getStockLogic(panel);
+                        boolean loaded = false;
                         try {
                             // StockXmlHandler3 receives the warehouse id, so every parsed record
                             // is attributed to this warehouse.
                             AppUtils.parseXml(new StockXmlHandler3(sl, w.id), d);
+                            loaded = true;
                         } catch (IOException e1) {
                             AppLogger.logException(sl, e1);
                         } catch (SAXException e1) {
                             AppLogger.logException(sl, e1);
                         }
                         panel.refreshTables();
-                        LoggerFactory$1.okDialog(dialogParent, "Operatie efectuata", InterfaceStrings.succes);
+                        if (loaded) {
+                            LoggerFactory$1.okDialog(dialogParent, "Operatie efectuata", InterfaceStrings.succes);
+                        } else {
+                            LoggerFactory$1.errorDialog(dialogParent, "Incarcarea fapticului din XML a esuat", InterfaceStrings.nuPotContinua);
+                        }
                     }
                 }
             }
