@@ -94,7 +94,7 @@ public final class LogArchiver implements Runnable {
             }
             String directory = logDirectory + File.separator + ((LogFile) logs.get(0)).data;
             // Files are moved into a folder named by date, zipped beside it, and the folder is
-            // deleted even if zipping failed.
+            // deleted only if zipping succeeded.
             FileHelper.moveAllFiles(files, new File(directory));
             String zipFileName = directory + ".zip";
             try {
@@ -102,6 +102,7 @@ public final class LogArchiver implements Runnable {
             } catch (Exception ex) {
                 AppLogger.logConfig(this, ex.getMessage());
                 FileHelper.deleteRecursively(new File(zipFileName));
+                return;
             }
             //delete the folder
             FileHelper.deleteRecursively(new File(directory));
