@@ -27,8 +27,8 @@ public final class LoturiReportSheetWriter extends SheetExporter {
 			sheet.addCell(new Label(1, rowIndex, rc.warehouseName));
 			sheet.addCell(new jxl.write.Number(2, rowIndex, rc.available));
 			sheet.addCell(new Label(3, rowIndex, rc.lotNumber));
-			// A null expiry date is not guarded here, unlike the reception date below.
-			sheet.addCell(new Label(4, rowIndex, DateFormats3.dashDateFormat.format(rc.expiryDate)));
+			// A null expiry date is written as "-", like the reception date below.
+			sheet.addCell(new Label(4, rowIndex, rc.expiryDate != null ? DateFormats3.dashDateFormat.format(rc.expiryDate) : "-"));
 			Date lotDate = rc.lotDate;
 			String lotDateText = "-";
 			if(lotDate != null) {
