@@ -35,7 +35,7 @@ public final class LoturiReportTableModel implements RowTableModel {
 		case 3:
 			return rc.lotNumber;
 		case 4:
-			return DateFormats3.dashDateFormat.format(rc.expiryDate);
+			return rc.expiryDate != null ? DateFormats3.dashDateFormat.format(rc.expiryDate) : "-";
 		case 5:
 			Date lotDate = rc.lotDate;
 			String lotDateText = "-";
