@@ -83,8 +83,8 @@ import ro.ixsanix.stocks.gui.LoturiReport;
             case 3:
                 return lot.lotNumber;
             case 4:
-                // The expiry date is formatted without a null check, unlike the reception date.
-                return DateFormats3.dashDateFormat.format(lot.expiryDate);
+                // A missing expiry date prints as "-", like the reception date.
+                return lot.expiryDate != null ? DateFormats3.dashDateFormat.format(lot.expiryDate) : "-";
             case 5:
                 return lot.lotDate != null ? DateFormats3.dashDateFormat.format(lot.lotDate) : "-";
             case 6:
