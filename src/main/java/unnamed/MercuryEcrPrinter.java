@@ -173,6 +173,9 @@ public final class MercuryEcrPrinter extends EcrPrinter2 {
                                         sendVerified( new CancelReceiptRequest() );
                                         throw new ReceiptCancelledException();
                                     }
+                                    if( choise != 1 ) {
+                                        continue;
+                                    }
                                 }
                             }
                         }
