@@ -68,9 +68,11 @@ public final class MesePdaSaveListener implements ActionListener
         catch(SQLException sqle)
         {
             AppLogger.logException(manager, sqle);
+            LoggerFactory$1.errorDialog(this.parentPanel, String.valueOf(sqle.getMessage()), InterfaceStrings.eroare);
+            return;
         }
 
-        // The success dialog is shown even when the save failed and the error was only logged.
+        // The success dialog is shown only when the save completed.
         LoggerFactory$1.okDialog(this.parentPanel, "Operatie efectuata", InterfaceStrings.succes);
     }
 
