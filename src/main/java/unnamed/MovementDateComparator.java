@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders movements by date, oldest first; equal dates give 1.
+ * Orders movements by date, oldest first; equal dates give 0.
  */
 final class MovementDateComparator implements Comparator {
 
@@ -14,6 +14,9 @@ final class MovementDateComparator implements Comparator {
         if (bean1.date.before(bean2.date)) {
             return -1;
         }
-        return 1;
+        if (bean1.date.after(bean2.date)) {
+            return 1;
+        }
+        return 0;
     }
 }
