@@ -85,8 +85,12 @@ public final class MovementParser implements ImportCallback {
             bean.ourReference = this.template.ourReference + "_" + this.accountKey + "_" + this.rrn;
             bean.transactionDescription =
                     "Factura: " + this.accountKey + " RRN: " + this.rrn + " - ID: " + this.documentNumber;
-            bean.secondarySum = this.secondarySum;
-            bean.fee = this.fee;
+            if (this.secondarySum != null) {
+                bean.secondarySum = this.secondarySum;
+            }
+            if (this.fee != null) {
+                bean.fee = this.fee;
+            }
             Movement movement = bean;
             MovementParser instance = this;
             List list;
