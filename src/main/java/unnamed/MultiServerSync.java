@@ -38,7 +38,11 @@ public final class MultiServerSync {
                 + "/system/multiserverstatus?password=SERVICE_PASSWORD");
         if (xml != null && !xml.trim().isEmpty()) {
             try {
-                SAXParserFactory.newInstance().newSAXParser()
+                SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+                factory.newSAXParser()
                         .parse(new InputSource(new StringReader(xml)), new MultiServerXmlHandler(result));
             } catch (SAXException | IOException | ParserConfigurationException e) {
                 AppLogger.logException(this, e);
