@@ -103,7 +103,7 @@ public final class MultipartUpload {
 
   public final List<String> finishRequest() throws IOException {
     List<String> response = new ArrayList<String>();
-    this.writer.append(LINE_FEED).flush();
+    this.writer.flush();
     // Closing boundary with the trailing "--" marks the end of the multipart body.
     this.writer.append("--" + this.boundary + "--").append(LINE_FEED);
     this.writer.close();
