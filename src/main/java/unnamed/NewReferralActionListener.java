@@ -107,9 +107,12 @@ final class NewReferralActionListener
           } catch (SQLException e1) {
             AppLogger.logException(manager, e1);
           }
+          LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Eroare la salvarea biletului de trimitere",
+            "Bilet trimitere");
+          return;
         } finally {
           // endTransaction runs on success and on failure alike; after a rollback the error is
-          // only logged, and the dialog does not report it.
+          // logged and reported to the user.
           manager.clinicaConnection.endTransaction();
         }
       } else {
@@ -157,6 +160,9 @@ final class NewReferralActionListener
           } catch (SQLException e1) {
             AppLogger.logException(manager, e1);
           }
+          LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Eroare la salvarea biletului de trimitere",
+            "Bilet trimitere");
+          return;
         } finally {
           manager.clinicaConnection.endTransaction();
         }
