@@ -127,6 +127,14 @@ public final class NewsSyncThread extends Thread
 			catch ( Throwable t )
 			{
 				AppLogger.logThrowable( this, t );
+				try
+				{
+					Thread.sleep( 1000 );
+				}
+				catch ( InterruptedException ie )
+				{
+					/* intentionat gol */
+				}
 			}
 		}
 	}
