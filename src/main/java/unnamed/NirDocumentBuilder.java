@@ -102,6 +102,7 @@ public final class NirDocumentBuilder implements StatementRowSink {
 			}
 			catch (SQLException exc) {
 				AppLogger.logException(this, exc);
+				errors.append(lastSupplier + ", ");
 				try {
 					DatabaseManager.getInstance().rollback();
 				}
