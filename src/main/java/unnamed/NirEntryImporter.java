@@ -64,20 +64,30 @@ public final class NirEntryImporter
 									String denCont = stock1.getLabel();
 									String denUm = unit.label;
 									double pret = NumberParser.parse(price);
-									// Quantity is derived as value divided by price, for example
-									// 50 / 12.5 = 4; a zero price gives infinity.
-									double cant = NumberParser.parse(value) / pret;
-									
-									// -1 marks ids and amounts that are not set yet, and compute
-									// fills the derived figures.
-									NirEntryFull nirRow = new NirEntryFull(-1, -1, stock1.getId(), 
-											denCont, denUm, cant, pret, -1.0D, -1.0D, -1.0D, a_extraRate, idUnit, a_quota, 
-											a_wh.id, a_wh.name, 1);
-									// Sequence numbers run from 1 over accepted lines only, so
-									// skipped lines leave no gaps.
-									nirRow.setNrCrt(localVector.size() + 1);
-									nirRow.compute();
-									localVector.add(nirRow);
+									if (pret == 0)
+									{
+										AppLogger.logWarning(this, "Linia: " + lineNum + 
+												" Pretul produsului : " + 
+												product.getName() + 
+												" este zero . Linie ignorata");
+									}
+									else
+									{
+										// Quantity is derived as value divided by price, for example
+										// 50 / 12.5 = 4; a zero price skips the line.
+										double cant = NumberParser.parse(value) / pret;
+										
+										// -1 marks ids and amounts that are not set yet, and compute
+										// fills the derived figures.
+										NirEntryFull nirRow = new NirEntryFull(-1, -1, stock1.getId(), 
+												denCont, denUm, cant, pret, -1.0D, -1.0D, -1.0D, a_extraRate, idUnit, a_quota, 
+												a_wh.id, a_wh.name, 1);
+										// Sequence numbers run from 1 over accepted lines only, so
+										// skipped lines leave no gaps.
+										nirRow.setNrCrt(localVector.size() + 1);
+										nirRow.compute();
+										localVector.add(nirRow);
+									}
 								}
 								else
 								{
