@@ -27,7 +27,7 @@ final class NirRowCollector implements ImportSink {
 		this.owner = owner;
 		this.rows = rows;
 		this.valid = true;
-		// The default VAT rate; addEntry overwrites it whenever a product is found.
+		// The default VAT rate; addEntry uses it when no product is found.
 		this.vatRate = TvaManager.getInstance().tvaPercent;
 	}
 	
@@ -40,14 +40,15 @@ final class NirRowCollector implements ImportSink {
 	public final void addEntry(int code, String name, String um, double qty, double price, double reduction, int idUm, int idBuyer, String buyer, double vatRate, int crp) {
 		try {
 			Product product;
+			double rate = this.vatRate;
 			if ((product = owner.stockLogic.findProduct(code)) != null) {
 				Categorie category = ProductCatalog.getInstance().findCategoryById(product.getIdCategorie());
-				// The field keeps the last product's category rate, so a later entry without a
-				// product inherits it rather than the default.
-				this.vatRate = TvaManager.getInstance().queryTvaById(category.getIdTva()).getCota();
+				// The category rate applies to this entry only; an entry without a
+				// product gets the default.
+				rate = TvaManager.getInstance().queryTvaById(category.getIdTva()).getCota();
 			}
 			// The vatRate parameter is ignored; the rate used comes from the product category.
-			NirEntryFull entry = new NirEntryFull(-1, -1, code, name, um, qty, price, -1.0, -1.0, reduction, this.vatRate, idUm, this.vatRate, idBuyer, buyer, crp);
+			NirEntryFull entry = new NirEntryFull(-1, -1, code, name, um, qty, price, -1.0, -1.0, reduction, rate, idUm, rate, idBuyer, buyer, crp);
 			// Numbered from one in the order entries were added.
 			entry.setNrCrt(this.rows.size()+1);
 			entry.compute();
