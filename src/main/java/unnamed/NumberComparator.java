@@ -12,10 +12,8 @@ public final class NumberComparator implements Comparator {
 
 		ReservationRow room2 = (ReservationRow) object2;
 
-		double diff = room1.totalPrice - room2.totalPrice;
-
-		// The cast truncates, so differences below 1 (for example 0.4) count as equal.
-		return (int) (diff);
+		// Compares the values directly, so differences below 1 (for example 0.4) still order the rows.
+		return Double.compare(room1.totalPrice, room2.totalPrice);
 	}
 
 }
