@@ -396,8 +396,8 @@ public final class OnlineReceiptProcessor extends Thread implements PluFileWrite
 				String identificator20 = NumberParser.pad( 13, identificator, 	 new Character( '0' ), true );
 
 				String group15      = NumberParser.pad(  2,  "" + groupEntry.group, new Character( '0' ), true );
-				// The price is in cents and truncated, so 1.999 gives 199.
-				String price      = NumberParser.pad(  8,  String.valueOf( ( int ) ( groupEntry.price * 100 ) ), new Character( '0' ), true );
+				// The price is in cents and rounded to the nearest cent, so 1.999 gives 200.
+				String price      = NumberParser.pad(  8,  String.valueOf( ( int ) Math.round( groupEntry.price * 100 ) ), new Character( '0' ), true );
 				// Commas are replaced with spaces because they would split the field.
 				String description      = NumberParser.pad(  40, groupEntry.description, new Character( ' ' ), false ).replace( ',', ' ' );
 
