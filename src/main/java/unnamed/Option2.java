@@ -39,11 +39,10 @@ public final class Option2 {
   }
 
   /**
-   * The hash also mixes in name, so two options with equal ids but different names are equal yet
-   * may hash differently; a null name throws NullPointerException here.
+   * The hash depends on id alone, matching equals.
    */
   @Override
   public int hashCode() {
-    return 31 * name.hashCode() + id;
+    return id;
   }
 }
