@@ -637,8 +637,8 @@ public final class OrderDao extends ListenerRegistry {
     }
 
     /**
-     * Groups lines by label, user first name and minOptions joined with "_". The key is split back
-     * on '_', so a label or name containing '_' shifts the parts and breaks the order-id parse.
+     * Groups lines by label, user first name and minOptions joined with "_". The label, name and
+     * order id of each group are read back from its first line.
      */
     public final boolean validateAndPrint(Vector<ProductLine> lines) {
 
@@ -676,21 +676,19 @@ public final class OrderDao extends ListenerRegistry {
                     Vector groupLines;
                     groupLines = (Vector) groups.get(key);
 
-                    Vector keyParts = NumberParser.split(key, '_');
-
                     Vector receiptLines = new Vector();
-                    String label = (String) keyParts.get(0);
-                    String userName = (String) keyParts.get(1);
-                    String orderText = (String) keyParts.get(2);
+                    ProductLine firstLine = (ProductLine) groupLines.get(0);
+                    String label = String.valueOf(firstLine.label);
+                    String userName = String.valueOf(AuthService.getInstance().findUser(firstLine.lineId).firstName);
+                    String orderText = String.valueOf(firstLine.minOptions);
                     double totalValue = 0.0D;
 
                     int orderId;
                     orderId = Integer.parseInt(orderText);
 
                     // When checks are on, the dialog is shown once per group. authOk is
-                    // overwritten for each group, so only the last group's result decides the
-                    // commit. Receipts for groups already printed stay printed even after a
-                    // rollback.
+                    // overwritten for each group, and each group that passes is committed
+                    // once its receipt is printed.
                     if (checkCodes || checkWaiters) {
                         AmountHolder holder = new AmountHolder();
                         holder.amount = -1.0D;
@@ -728,10 +726,11 @@ public final class OrderDao extends ListenerRegistry {
                             }
 
                         ReportPrinter.getInstance().printReceipt(receiptLines, userName, label, formattedWhen, totalValue);
+                        session.commit();
                     }
                 }
 
-                // A failed check rolls back every status change made in this call.
+                // A failed check rolls back any status change not yet committed.
                 if (authOk)
                     session.commit();
                 else
