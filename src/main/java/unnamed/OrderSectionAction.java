@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.j256.ormlite.logger.LoggerFactory$1;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Hashtable;
@@ -33,10 +35,16 @@ final class OrderSectionAction implements ActionListener
             PromoItem saleLine = (PromoItem) o;
             //determine key for line
             int key = saleLine.type;
-            // Needs the product in the cache and a matching section; otherwise product or section
-            // lookups can fail with NullPointerException.
+            // Needs the product in the cache and a matching section; lines without either are
+            // reported and skipped.
             Product product = ProductCatalog.getInstance().findCachedProduct(key);
-            Sectie section = ProductCatalog.getInstance().findSectionByKey(product.getIdCategorie());
+            Sectie section = product == null ? null : ProductCatalog.getInstance().findSectionByKey(product.getIdCategorie());
+            if (section == null)
+            {
+                LoggerFactory$1.errorDialog(dialog, "Produsul " + saleLine.productName + " nu are sectie si nu a fost trimis",
+                                            InterfaceStrings.operatieEsuata);
+                continue;
+            }
 
             Vector sectionVector = (Vector) internal.get(section);
             if (sectionVector == null)
