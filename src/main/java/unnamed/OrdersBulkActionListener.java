@@ -24,9 +24,9 @@ final class OrdersBulkActionListener implements ActionListener {
         for (Iterator iterator = orderLines.iterator(); iterator.hasNext();) {
             ProductLine line = (ProductLine) iterator.next();
 
-            // A line with maxOptions 4 is skipped unless exactly one line has been collected so
-            // far. For example, lines with values 1, 4, 4 collect the first 4 and skip the second.
-            if (line.maxOptions == 4 && linesToProcess.size() != 1) {
+            // A line with maxOptions 4 is skipped unless the panel holds exactly one line.
+            // For example, lines with values 1, 4, 4 collect only the first line.
+            if (line.maxOptions == 4 && orderLines.size() != 1) {
                 continue;
             }
             linesToProcess.add(line);

@@ -24,11 +24,9 @@ this.panel = panel;
      Iterator iterator = v.iterator();
      while (iterator.hasNext()) {
          ProductLine pl = (ProductLine) iterator.next();
-         // A line with maxOptions 4 is added only when exactly one line is already queued. For
-         // example, if another line comes first and this one second, it is added; if it comes
-         // first, it is dropped.
+         // A line with maxOptions 4 is added only when it is the single selection.
          if (pl.maxOptions==4) {
-             if (toSubmit.size()==1) {
+             if (v.size()==1) {
                  toSubmit.add(pl);
              }
          }
