@@ -12,6 +12,6 @@ public final class PartialTotalComparator implements Comparator {
     SaleLine sale1 = (SaleLine) a;
     SaleLine sale2 = (SaleLine) b;
 
-    return (int) (sale1.getCashTotalSum() - sale2.getCashTotalSum());
+    return Double.compare(sale1.getCashTotalSum(), sale2.getCashTotalSum());
   }
 }
