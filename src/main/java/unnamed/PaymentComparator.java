@@ -13,12 +13,12 @@ public final class PaymentComparator implements Comparator {
   public final int compare(Object arg0, Object arg1) {
     Payment map1 = (Payment) arg0;
     Payment map2 = (Payment) arg1;
-    // If both are flagged this gives 1 in either order, so the relative order of flagged payments
-    // is not consistent.
-    if (map1.flagged) {
+    // Flagged payments go after the rest; two flagged payments are ordered by note
+    // like any other pair.
+    if (map1.flagged && !map2.flagged) {
       return 1;
     }
-    if (map2.flagged) {
+    if (map2.flagged && !map1.flagged) {
       return -1;
     }
     return map1.note.compareToIgnoreCase(map2.note);
