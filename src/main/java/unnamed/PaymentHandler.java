@@ -139,6 +139,11 @@ final class PaymentHandler implements PaymentHandler2 {
                             } catch (SQLException e1) {
                                 AppLogger.logException(logic, e1);
                             }
+                            LoggerFactory$1.errorDialog(component, InterfaceStrings.operatieEsuata, InterfaceStrings.nuPotContinua);
+                            screen.reloadOrderTable();
+                            screen.refreshTotals();
+                            screen.collectRoomItems();
+                            return;
                         } finally {
                             logic.transactionManager.release();
                         }
