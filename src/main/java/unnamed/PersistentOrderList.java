@@ -53,9 +53,19 @@ public final class PersistentOrderList
      */
     public final Bon take()
     {
-        Bon ret = peekOrder();
-        removeOrder(ret);
-        return ret;
+        while (true)
+        {
+            synchronized (this)
+            {
+                if (orders.size() > 0)
+                {
+                    Bon ret = (Bon) orders.get(0);
+                    removeOrder(ret);
+                    return ret;
+                }
+            }
+            ReceiptManager.sleep(50);
+        }
     }
 
     public final synchronized void addOrder(Bon bon)
