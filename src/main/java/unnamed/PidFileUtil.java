@@ -266,6 +266,8 @@ public class PidFileUtil {
 		                    	LoggerFactory$1.errorDialog(null, "Masina mai ruleaza o instanta a aplicatiei! Inchideti manual procesul "+pid+" !!",InterfaceStrings.nuPotContinua);
 		                    	NumberParser.exit();
 		                    }
+		                    file.delete();
+		                    writePidFile(pidFilePath, ProcessStatus.buildProcessJson(getCurrentPid()));
 		            	}
 		            } else {
 		                // The recorded process is gone, so the stale file is replaced.
