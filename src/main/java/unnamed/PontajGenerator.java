@@ -637,8 +637,8 @@ public final class PontajGenerator {
                                           MessageReporter logger, HrWorkShiftRuleNEW ruleDetails,
                                           final HrWorkShiftRuleNEWCycleItem initialCycleItem,
                                           DailyTimesheet c) {
-        // Returns true when no contract was found. Returns false after a generation, and also on a
-        // database or parse error.
+        // Returns true when no contract was found, and also on a database error. Returns false
+        // after a generation.
         boolean failed = true;
         try {
             // Build up legal hollyday dates according to settings
@@ -673,7 +673,7 @@ public final class PontajGenerator {
             } catch (SQLException e1) {
                 e1.printStackTrace();
             }
-            return false;
+            return true;
         } finally {
 
             session.release();
@@ -762,6 +762,9 @@ public final class PontajGenerator {
 
         } catch (SQLException e) {
             AppLogger.logException(this, e);
+            if (contracts == null) {
+                contracts = new Vector<>();
+            }
         } finally {
 
             // release all DB related resources
