@@ -98,11 +98,13 @@ public final void actionPerformed(ActionEvent ae){
                   } catch (SQLException e1) {
                          AppLogger.logException(pontajService, e1);
                   }
+                  LoggerFactory$1.errorDialog(this.panel, "Eroare la salvarea regulii", InterfaceStrings.nuPotContinua);
+                  return;
            } finally {
                   // The connection is closed on every path, including after a rollback.
                   pontajService.sessionManager.close();
            }
-           // The shift holders are reset even when the save failed, so unsaved shifts are lost.
+           // The shift holders are reset only after a successful save; a failed save keeps the form.
            PontajRuleList.getShiftsHolder(list).shifts = new Vector();
            PontajRuleList.getLwShiftsHolder(list).shifts = new Vector();
            list.refresh();
