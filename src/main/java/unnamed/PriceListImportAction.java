@@ -63,19 +63,25 @@ public final class PriceListImportAction implements ActionListener {
                         STOCK_IMPORT_TYPE importTypeFinal = importType;
                         String filePath = path;
                         OrderManager finalManager = orderManager;
+                        boolean read = false;
                         try {
                             // Each sheet row is handled by StockImportHandler; read failures are
-                            // only logged.
+                            // logged and reported below.
                             LoggerFactory$1.readExcel(new File(filePath), new StockImportHandler(finalManager, importTypeFinal, timestamp, prefixFinal));
+                            read = true;
                         } catch (IOException exception) {
                             AppLogger.logException(finalManager, exception);
                         } catch (BiffException exception) {
                             AppLogger.logException(finalManager, exception);
                         }
-                        // The reload and the success dialog run even after an IO or Biff error, so
-                        // "Import efectuat" does not mean the file was read.
+                        // The reload runs even after an IO or Biff error; "Import efectuat" is shown
+                        // only when the file was read, an error dialog otherwise.
                         StockLogic.getInstance().reload();
-                        LoggerFactory$1.okDialog(parentPanel, "Import efectuat", InterfaceStrings.succes);
+                        if (read) {
+                            LoggerFactory$1.okDialog(parentPanel, "Import efectuat", InterfaceStrings.succes);
+                        } else {
+                            LoggerFactory$1.errorDialog(parentPanel, InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
+                        }
                     } catch (ParseException exception) {
                         // Only reachable if parsing fails after the validator accepted the input;
                         // it is logged without a dialog.
