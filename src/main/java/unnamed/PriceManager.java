@@ -502,8 +502,8 @@ public final class PriceManager {
 			}
 
 			if (match) {
-				// A null base price counts as 0 in the difference.
-				recordPriceChange(mainDate, productId, wh, priceDiff.doubleValue(), price != null ? price.doubleValue() : 0.0D, itemId, ct, newTag);
+				// A null or negative (no prior price) base price counts as 0 in the difference.
+				recordPriceChange(mainDate, productId, wh, priceDiff.doubleValue(), price != null && price.doubleValue() >= 0 ? price.doubleValue() : 0.0D, itemId, ct, newTag);
 			} else {
 				AppLogger.logDebug(this, "Ignoring price modification tag " + tag + " for magazie " + wh + " (magaziePriceTag=" + wareHouseTag + ")");
 			}
