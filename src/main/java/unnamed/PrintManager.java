@@ -467,9 +467,9 @@ public final class PrintManager {
         final String wrapperFilename = "conf" + File.separator + wrapperConf;
         String wrapper = FileHelper.readFile(wrapperFilename);
         String sanitized = DiskLogic.escapeXml(content);
-        // The %%content%% placeholder is replaced through a regex. A '$' or '\' in the escaped
-        // content is treated as a group reference or escape.
-        String result = wrapper.replaceAll("%%content%%", sanitized);
+        // The %%content%% placeholder is replaced literally; escapeXml has already turned any
+        // '$' or '\' into an entity.
+        String result = wrapper.replace("%%content%%", sanitized);
         return result;
     }
 
@@ -603,11 +603,11 @@ public final class PrintManager {
                 width = "29.7cm";
                 scaleFactor = 277;
             }
-            // replaceAll treats the replacement as a regex replacement string, so a '$' or '\' in
-            // a title, criterion, column or cell text will throw or be altered.
-            wrapper2 = wrapper2.replaceAll("%%height%%", height).replaceAll("%%width%%", width);
+            // Placeholders are replaced literally, so a '$' or '\' in a title, criterion, column
+            // or cell text is kept as is.
+            wrapper2 = wrapper2.replace("%%height%%", height).replace("%%width%%", width);
 
-            wrapper2 = wrapper2.replaceAll("%%title%%", printModel.getTableName());
+            wrapper2 = wrapper2.replace("%%title%%", printModel.getTableName());
             String critMess = "";
             final Hashtable fieldValues = printModel.getFieldsMap();
 
@@ -622,7 +622,7 @@ public final class PrintManager {
                 critMess = critMess + theKey + ": " + theInput + "\n";
             }
 
-            wrapper2 = wrapper2.replaceAll("%%criteria%%", critMess);
+            wrapper2 = wrapper2.replace("%%criteria%%", critMess);
 
             int len = 0;
             //scalez latimea coloanelor la latimea paginii
@@ -645,7 +645,7 @@ public final class PrintManager {
                 }
             }
 
-            wrapper2 = wrapper2.replaceAll("%%columns%%", columns);
+            wrapper2 = wrapper2.replace("%%columns%%", columns);
 
             StringBuffer header = new StringBuffer();
             for (int col = 0; col < printModel.getCount(); col++) {
@@ -654,7 +654,7 @@ public final class PrintManager {
                     header.append('\n');
                 }
             }
-            wrapper2 = wrapper2.replaceAll("%%header%%", header.toString());
+            wrapper2 = wrapper2.replace("%%header%%", header.toString());
 
             StringBuffer contentBuffer = new StringBuffer();
             for (int row = 0; row < tableData.size(); row++) {
@@ -663,7 +663,7 @@ public final class PrintManager {
                 contentBuffer.append('\n');
             }
 
-            wrapper2 = wrapper2.replaceAll("%%content%%", contentBuffer.toString());
+            wrapper2 = wrapper2.replace("%%content%%", contentBuffer.toString());
 
             StringBuffer totals = new StringBuffer();
             // Unlike the header and rows, totals emit a cell for every column, including those
@@ -672,7 +672,7 @@ public final class PrintManager {
                 appendCell(printModel.getLabelFor(col), totals, true);
                 totals.append('\n');
             }
-            wrapper2 = wrapper2.replaceAll("%%totals%%", totals.toString());
+            wrapper2 = wrapper2.replace("%%totals%%", totals.toString());
 
             String hisPdfFilename = FileHelper.getTempDir() + File.separator + "A4report.fo";
             targetPdf = new File(hisPdfFilename);
