@@ -500,7 +500,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             }
             for (Categorie categorie : categories) {
                 // A category whose section is missing is grouped under a null key.
-                Sectie sectie = this.loadSectionById(categorie.getSectie());
+                Sectie sectie = this.getSectionById(categorie.getSectie());
                 Vector group;
                 if ((group = (Vector) groups.get(sectie)) == null) {
                     group = new Vector();
@@ -2002,7 +2002,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     }
 
     /**
-     * result is null after a MalformedURLException, so scaling then throws NullPointerException.
+     * After a MalformedURLException the default icon is the one scaled.
      */
     public final PictureLoadResult buildProductImage(int productId, String basePath, int maxWidth) {
         PictureLoadResult result = this.loadProductImage(productId, basePath);
@@ -2071,9 +2071,8 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
                 }
             } catch (MalformedURLException e) {
                 AppLogger.logException(this, e);
-                // Nulls the result, so the assignment after the default icon throws
-                // NullPointerException.
-                result = null;
+                // Drops any icon, so the default icon is used.
+                icon = null;
             }
         }
 
