@@ -20,10 +20,10 @@ final class ProductOrderComparator implements Comparator {
 			// Subtracting ids relies on them being small enough not to overflow.
 			return product1.getId() - product2.getId();
 		}
-		if (pos1 < 0) {
+		if (pos1 < 0 && pos2 >= 0) {
 			return 1;
 		}
-		if (pos2 < 0) {
+		if (pos2 < 0 && pos1 >= 0) {
 			return -1;
 		}
 		if (pos2 > pos1) {
