@@ -17,9 +17,10 @@ public final class ProductRowHelper
     Product product = (Product)LookupCache.getInstance().resolve(CacheKeys.productsKey, id);
     if (this.stockService.getCachedId(product.getId()) > 0)
       return "Buc";
-    // The cast unboxes the result, so a product with no stock mapping throws here instead of
-    // falling through to "?".
-    int stockId = (Integer)LookupCache.getInstance().resolve(CacheKeys.stocksByProductIdKey, product.getId());
+    // A product with no stock mapping falls through to "?".
+    Integer stockId = (Integer)LookupCache.getInstance().resolve(CacheKeys.stocksByProductIdKey, product.getId());
+    if (stockId == null)
+      return "?";
     Stock stock;
     if ((stock = (Stock)LookupCache.getInstance().resolve(CacheKeys.stocksKey, stockId)) != null)
     {
