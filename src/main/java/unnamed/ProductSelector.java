@@ -148,6 +148,19 @@ public class ProductSelector extends JPanel {
             showRows(rows, rows.handleEvent(ActionKind.CATEGORIE, item));
         } else if (item instanceof Categorie) {
             showRows(rows, rows.handleEvent(ActionKind.PRODUS, item));
+        } else if (item instanceof Sectie) {
+            // Without the category level the products of the section's categories come next.
+            Vector products = new Vector();
+            Vector categories = rows.handleEvent(ActionKind.CATEGORIE, item);
+            if (categories != null) {
+                for (Object categorie : categories) {
+                    Vector row = rows.handleEvent(ActionKind.PRODUS, categorie);
+                    if (row != null) {
+                        products.addAll(row);
+                    }
+                }
+            }
+            showRows(rows, products);
         } else if (item instanceof Product) {
             handler.handleEvent(ActionKind.CLICKED, item);
         }
