@@ -452,15 +452,17 @@ public final class ProductieProcessService {
                         continue;
                 }
                 final String file = wfi.name;
-                // Any unreadable template aborts the whole load, and the method then returns an
-                // empty vector rather than the partial list.
-                ProductieProcessTemplate template = ProductieProcessTemplate.buildFromString(FileHelper.readFile(getTemplateDir() + File.separator + file));
-                wfi.template = template;
+                // An unreadable template is logged and only that instance is left out of the list.
+                try {
+                    ProductieProcessTemplate template = ProductieProcessTemplate.buildFromString(FileHelper.readFile(getTemplateDir() + File.separator + file));
+                    wfi.template = template;
+                } catch (IOException ex) {
+                    AppLogger.logException(this, ex);
+                    continue;
+                }
                 relevant.add(wfi);
             }
             return relevant;
-        } catch (IOException ex) {
-            AppLogger.logException(this, ex);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
