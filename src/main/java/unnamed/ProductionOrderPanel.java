@@ -321,8 +321,8 @@ public final class ProductionOrderPanel extends TableOrderPanel2
 			int productieFontSize = AppConfig.getInstance ().getInt ("productieFontSize", 20);
 			OrderDao ctrl = OrderDao.getInstance ();
 
-			// Built only when the controller has more than one selected item.
-			if (ctrl.selectedItems.size () > 1)
+			// Built only when the controller has at least one selected item.
+			if (ctrl.selectedItems.size () > 0)
 			{
 				inProgressPanel = new InProgressPanel (productieFontSize, OrderDao.getInstance (), ctrl.selectedItems, ctrl.pendingItems, OrderDao.eventHandler);
 				inProgressPanel.setBorder (new TitledBorder ("In lucru"));

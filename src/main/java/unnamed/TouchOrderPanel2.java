@@ -255,9 +255,9 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
 
     if (AppConfig3.getInstance().touch6ShowProductiePanel && LicenseManager.getInstance().isModuleAllowed(InProgressPanel.class.getName())) {
 
-      // The queue panel is only placed when more than one item is selected at build time.
+      // The queue panel is only placed when at least one item is selected at build time.
       // Otherwise an empty label keeps the grid cell filled.
-      if (OrderDao.getInstance().selectedItems.size() > 1) {
+      if (OrderDao.getInstance().selectedItems.size() > 0) {
 
         qspp.setBorder(new javax.swing.border.TitledBorder("In lucru"));
         Dimension dimension = new Dimension(600, 200);
