@@ -82,15 +82,20 @@ public final class ProductionProcessPanel extends JPanel {
 					"Productia va fi inchisa. Confirmati ",
 					InterfaceStrings.confirmare)) {
 				// Stock moves before the state becomes FINISHED; if updateProcess fails the state
-				// field is still FINISHED in memory, yet the panel still closes.
+				// is restored and the panel stays open. A retry moves only what is not yet moved
+				// (consumed inputs and locked outputs are skipped).
 				transferStock(this);
+				ProductieProcessState previousState = productieProcesInstance.state;
 				productieProcesInstance.state = ProductieProcessState.FINISHED;
 				ProductieProcessService service = ProductieProcessService.getInstance();
+				boolean saved = false;
 				try {
 					service.updateProcess(productieProcesInstance);
 					service.connectionManager.commit();
+					saved = true;
 				} catch (SQLException ex) {
 					AppLogger.logException(service, ex);
+					productieProcesInstance.state = previousState;
 					try {
 						service.connectionManager.rollback();
 					} catch (Exception ex1) {
@@ -98,6 +103,12 @@ public final class ProductionProcessPanel extends JPanel {
 					}
 				} finally {
 					service.connectionManager.release();
+				}
+				if (!saved) {
+					LoggerFactory$1.errorDialog(this,
+							InterfaceStrings.operatieEsuata,
+							InterfaceStrings.nuPotContinua);
+					return;
 				}
 				mainPanel.refreshProcessList();
 				mainPanel.closeProcessPanel();
