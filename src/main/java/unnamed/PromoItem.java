@@ -151,9 +151,8 @@ public final class PromoItem implements Comparable
 				{
 					if ( a.clientId == b.clientId)
 					{
-						// Narrowing the long difference to int can flip the sign for timestamps
-						// more than about 24 days apart.
-						return (int) (a.createdAt - b.createdAt);
+						// Remaining ties are ordered by creation time.
+						return a.createdAt < b.createdAt ? -1 : (a.createdAt == b.createdAt ? 0 : 1);
 					}
 					else
 						return a.clientId - b.clientId;
