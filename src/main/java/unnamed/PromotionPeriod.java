@@ -28,11 +28,11 @@ public final class PromotionPeriod {
 	 */
 	public static boolean isValid(String daysOfWeek, int periodType, String startTime, String endTime,
 			Date targetDate) {
-		// The limits use today's date with the given times, not the target date's.
-		Date startDateLimit = DateUtils.applyTimeFromText(new Date(), startTime);
+		// The limits use the target date with the given times.
+		Date startDateLimit = DateUtils.applyTimeFromText(targetDate, startTime);
 		// One minute is added and one millisecond taken away, so an end of 18:30 covers up to
 		// 18:30:59.999.
-		Date endDateLimit = DateUtils.addMinutes(DateUtils.applyTimeFromText(new Date(), endTime), 1);
+		Date endDateLimit = DateUtils.addMinutes(DateUtils.applyTimeFromText(targetDate, endTime), 1);
 		endDateLimit = DateUtils.addMillis(endDateLimit, -1L);
 		boolean valid = false;
 		/*
@@ -47,9 +47,14 @@ public final class PromotionPeriod {
 		// return false.
 		switch (periodType) {
 		case 2:
-			// For type 2 an end before the start, e.g. 22:00 to 02:00, is moved to the next day.
+			// For type 2 an end before the start, e.g. 22:00 to 02:00, is moved to the next day,
+			// or the start to the previous day when the target is before that end.
 			if (endDateLimit.before(startDateLimit)) {
-				endDateLimit = DateUtils.nextDay(endDateLimit);
+				if (targetDate.before(endDateLimit)) {
+					startDateLimit = DateUtils.addMinutes(startDateLimit, -24 * 60);
+				} else {
+					endDateLimit = DateUtils.nextDay(endDateLimit);
+				}
 			}
 			// continua cu verificarea intervalului
 		case 1:
