@@ -156,13 +156,14 @@ public final class Receipt3 {
                 } catch (final SQLException e1) {
                     AppLogger.logException(this, e1);
                 }
+                this.service.notifyObjectListeners(501, "!!! Bonul nu a putut fi salvat in baza de date.");
             }
             finally {
                 ProductCache.getDbManager(this.service).release();
             }
 
-            // Items and payments are cleared even if saving failed, so a failed receipt is
-            // dropped, not retried.
+            // Items and payments are cleared even if saving failed: the register has closed the
+            // receipt, so a failed one is reported and dropped, not carried into the next sale.
             this.items.clear();
             this.payments.clear();
             this.total = 0;
