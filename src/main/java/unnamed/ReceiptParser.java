@@ -144,6 +144,9 @@ public final class ReceiptParser extends DefaultHandler {
 				}
 			}
 			// The end marker is always added last, after any balancing payment.
+			for (DiscountPacket ad : ads){
+				receipt.addProduct(ad);
+			}
 			ClosePacket rend=new ClosePacket();
 			receipt.addProduct(rend);
 			ads.clear();
