@@ -78,9 +78,9 @@ public final class ReceiptPrinter extends Thread {
                         LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Nu am reusit crearea directorului " + od.getAbsolutePath() + ". Verificati permisiile si apoi incercati din nou", "Nu pot tipari bonul fiscal");
                     }
                 } else if (!od.isDirectory()) {
-                    // A plain file in place of the directory is deleted, but the directory is not
+                    // A plain file in place of the directory is deleted, and the directory is
                     // created again in the same pass.
-                    boolean sd = od.delete();
+                    boolean sd = od.delete() && od.mkdirs();
                     if (!sd) {
                         LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Stergeti fisierul " + od.getAbsolutePath() + " si apoi incercati din nou", "Nu pot tipari bonul fiscal");
                     }
