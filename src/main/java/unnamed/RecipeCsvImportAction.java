@@ -113,8 +113,8 @@ public final class RecipeCsvImportAction implements ActionListener {
                     linie = reader.readLine();
                     ordinal++;
                 }
-                // Any exception stops the whole loop and rolls back only uncommitted work; the
-                // success dialog still shows afterwards.
+                // Any exception stops the whole loop and rolls back only uncommitted work; an
+                // error dialog is shown instead of the success dialog.
                 session.settings.commit();
             } catch (Exception ex) {
                 AppLogger.logExceptionMessage("CsvRetetarImporter", ex);
@@ -123,6 +123,8 @@ public final class RecipeCsvImportAction implements ActionListener {
                 } catch (SQLException ex2) {
                     AppLogger.logException(session, ex2);
                 }
+                LoggerFactory$1.errorDialog(panel, "Import oprit la linia " + ordinal + " : " + ex.getMessage(), InterfaceStrings.eroare);
+                return;
             } finally {
                 // The reader is never closed here; only the settings connection is.
                 session.settings.close();
