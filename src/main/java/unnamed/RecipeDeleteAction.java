@@ -68,10 +68,13 @@ public final class RecipeDeleteAction implements ActionListener
                         orderManager.notifyListeners(2);
                     } catch (SQLException ex) {
                         AppLogger.logError(orderManager, ex);
+                        orderManager.transactionManager.rollbackQuietly();
+                        LoggerFactory$1.errorDialog(AddRecipePanel.getParent(recipePanel), InterfaceStrings.operatieEsuata, InterfaceStrings.eroare);
+                        return;
                     } finally {
                         orderManager.transactionManager.release();
                     }
-                    // The form is cleared and the success dialog shown even if the delete threw.
+                    // The form is cleared and the success dialog shown only after a successful delete.
                     AddRecipePanel.clearForm(recipePanel);
                     AddRecipePanel.returnToRecipes(recipePanel);
                     LoggerFactory$1.okDialog(AddRecipePanel.getParent(recipePanel), InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
