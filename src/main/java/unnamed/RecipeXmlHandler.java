@@ -112,9 +112,9 @@ final class RecipeXmlHandler
          }
          else
          {
-            // The product unique id is looked up through findProductByName, and the result is used
-            // without a null check.
-            final Product catalogProduct = importContext.catalog.findProductByName( productUniqueId );
+            // The product unique id is the product's name (see OrderManager.sendRecipeXml), looked
+            // up with the prefix its import gave it, and the result is used without a null check.
+            final Product catalogProduct = importContext.catalog.findFirstProduct( prefix + productUniqueId );
 
             line.minimum = catalogProduct.getId();
 
