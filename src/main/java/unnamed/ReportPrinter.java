@@ -28,6 +28,7 @@ import javax.swing.text.JTextComponent;
 import ro.ixsanix.nomenclatura.Sectie;
 import ro.ixsanix.print.AbstractPrinter;
 import ro.ixsanix.print.db.PrintersImpl;
+import ro.ixsanix.print.printers.PdfPrinter;
 
 /**
  * Printing of the program: the printers set up for this machine (table printers, with the items,
@@ -500,14 +501,8 @@ public final class ReportPrinter {
       pc.printerType.printPdf(path, copies);
       return;
     }
-    try {
-      String content = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
-      for (int i = 0; i < copies; i++) {
-        printText(content);
-      }
-    } catch (IOException e) {
-      AppLogger.logException(this, e);
-    }
+    // the file is XSL-FO: rendered by FOP on the system's default printer, as on the reports printer
+    new PdfPrinter().printPdf(path, copies);
   }
 
   /**
