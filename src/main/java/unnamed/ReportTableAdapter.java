@@ -40,9 +40,9 @@ public final class ReportTableAdapter implements RowTableModel {
 			break;
 		}
 		AdaosReportPanel.getTableModel(panel).fireTableRowsUpdated(row, row);
-		// The raw typed value is sent, not the computed sale price.
+		// The computed sale price is sent, not the raw typed value.
 		PriceManager.getInstance().updatePrice(pricing.product,
-				new DoubleValues(d));
+				new DoubleValues(pricing.salePrice));
 	}
 
 	@Override
