@@ -203,7 +203,7 @@ final class ReportXmlHandler extends DefaultHandler {
 							k++;
 						}
 					}
-					if (xlocations.size() == 0) {
+					if (xlocations == null || xlocations.size() == 0) {
 						location = "all";
 					}
 				}
