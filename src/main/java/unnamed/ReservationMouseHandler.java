@@ -141,10 +141,12 @@ public final class ReservationMouseHandler implements MouseListener {
 	}
 
 	/**
-	 * A release completes a move only if a drag began on a time column; a release elsewhere leaves
-	 * the drag pending.
+	 * A release completes a move only if a drag began on a time column; a release elsewhere cancels
+	 * the drag.
 	 */
 	public final void mouseReleased(MouseEvent e) {
+		boolean wasDragging = dragging;
+		dragging = false;
 		JTable localJTable = (JTable) e.getSource();
 		Point localPoint = e.getPoint();
 		int rowIndex; if ((rowIndex = localJTable.rowAtPoint(localPoint)) == -1) {
@@ -157,7 +159,7 @@ public final class ReservationMouseHandler implements MouseListener {
 				&& ((mod & InputEvent.BUTTON1_MASK) > 0)) {
 			System.out.println("Mouse released drop rowIndex: " + rowIndex + " columnIndex: " + col);
 
-			if (dragging) {
+			if (wasDragging) {
 				ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getDataItems(panel).elementAt(
 						rowIndex);
 				// The result is unused, but an out-of-range column still throws here before
