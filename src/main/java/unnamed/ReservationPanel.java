@@ -295,6 +295,7 @@ public final class ReservationPanel extends JPanel {
 		addCommentButton.addActionListener(new AddCommentListener(this));
 		istoric.add(addCommentButton);
 		istoric.setBorder(new TitledBorder("Istoric"));
+		self.add(istoric, "span 2, growx, wrap");
 
 		ClientManager cmx = ClientManager.getInstance();
 		// Registers refreshers so the client and agency combos reload when ClientManager reports
