@@ -198,7 +198,7 @@ final class SaveContractListener implements ActionListener {
                                         InterfaceStrings.nuPotContinua);
             return;
         }
-        // An empty value is let through here, yet it still reaches Integer.parseInt below.
+        // An empty value is let through here; it is parsed below only when present.
         String PLtext = puncteLucruField.getText();
         if (Validators.correctString(PLtext)) {
             if (Validators.correctInteger(PLtext)) {
@@ -231,7 +231,8 @@ final class SaveContractListener implements ActionListener {
                 .getSelectedItem());
         panel.bean.setLine2Format(line2Field.getText());
         panel.bean.setContractDetails(detailsField.getText());
-        panel.bean.setNrPuncteLucru(Integer.parseInt(PLtext));
+        if (Validators.correctString(PLtext))
+            panel.bean.setNrPuncteLucru(Integer.parseInt(PLtext));
         // Called after bean is filled, so whoever reacts to clear() sees the saved contract.
         panel.dialogInterface.clear();
     }
