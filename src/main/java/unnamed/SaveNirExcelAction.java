@@ -43,6 +43,7 @@ final class SaveNirExcelAction implements ActionListener
             File selectedFile = chooser.getSelectedFile();
             NirManager logic = FacturiReport.getLogic(this.listener.report );
             int idFactura = this.invoice.idFactura;
+            boolean saved = false;
             try
             {
                 Vector entries = logic.loadEntries(logic.getNiruriDao().findByInvoiceId(idFactura).getId());
@@ -60,11 +61,12 @@ final class SaveNirExcelAction implements ActionListener
                     LoggerFactory$1.writeExcel(selectedFile, entries,
                             new NirReceiptBasicSheet(client.toString() + "_" + factura.getDateadd() + "_" + factura.getSerieFactura(),
                             java.util.Arrays.stream(EditNirPanel.columnHeaders).filter(h -> !h.equals("Magazie")).toArray(String[]::new)), new Hashtable<>());
+                    saved = true;
                 }
                 catch ( IOException e )
                 {
-                    // File and spreadsheet errors are logged; the dialog below still reports
-                    // success.
+                    // File and spreadsheet errors are logged; the dialog below is then not
+                    // shown.
                     AppLogger.logException(logic, e);
                 }
                 catch ( WriteException e )
@@ -93,8 +95,11 @@ final class SaveNirExcelAction implements ActionListener
                 }
                 logic.session.close();
             }
-            // This message is shown whenever a file was chosen, even after a logged error.
-            LoggerFactory$1.okDialog( FacturiReport.getTable3(this.listener.report ), "Nirul a fost salvat pe disc la " + selectedFile.getAbsolutePath(), "Nir salvat");
+            // This message is shown only when the file was written.
+            if ( saved )
+            {
+                LoggerFactory$1.okDialog( FacturiReport.getTable3(this.listener.report ), "Nirul a fost salvat pe disc la " + selectedFile.getAbsolutePath(), "Nir salvat");
+            }
         }
         this.menu.setVisible(false);
     }
