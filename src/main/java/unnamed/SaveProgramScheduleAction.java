@@ -26,6 +26,7 @@ final public class SaveProgramScheduleAction implements ActionListener{
 			ClinicaManager logic = ProgramMediciPanel.getLogic(this.programPanel);
 			int clinicId = ProgramMediciPanel.getClinicId(this.programPanel);
 			int programId = ProgramMediciPanel.getProgramId(this.programPanel);
+			Vector<ScheduleSlot> insertedSlots = new Vector<ScheduleSlot>();
 			try{
 				ScheduleSlot[] days = elem.days;
 				for(int dayIndex = 0; dayIndex < days.length; dayIndex++){
@@ -78,6 +79,7 @@ final public class SaveProgramScheduleAction implements ActionListener{
 						// Keeping the new id means the next save updates this slot instead of
 						// inserting a duplicate.
 						slot.id = logic.db.getConnection().lastInsertId();
+						insertedSlots.add(slot);
 					}
 				}
 				logic.db.commit();
@@ -86,6 +88,9 @@ final public class SaveProgramScheduleAction implements ActionListener{
 			}
 			catch(SQLException e){
 				SqlErrorReporter.report(logic, e);
+				// Slots inserted in the rolled-back row are not stored, so they must be inserted again.
+				for(ScheduleSlot inserted : insertedSlots)
+					inserted.id = 0;
 				try{
 					logic.db.rollback();
 				}
