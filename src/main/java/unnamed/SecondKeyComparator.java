@@ -3,8 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Compares sale lines by voucher total; the difference is truncated to int, so gaps under 1
- * compare equal.
+ * Compares sale lines by voucher total.
  */
 public final class SecondKeyComparator
         implements Comparator {
@@ -12,6 +11,6 @@ public final class SecondKeyComparator
     public final int compare(Object obj, Object obj1) {
         final SaleLine line1 = (SaleLine) obj;
         final SaleLine line2 = (SaleLine) obj1;
-        return (int) (line1.getVoucherTotalSum() - line2.getVoucherTotalSum());
+        return Double.compare(line1.getVoucherTotalSum(), line2.getVoucherTotalSum());
     }
 }
