@@ -317,7 +317,9 @@ public abstract class SerialDevice {
                 return false;
             }
             try {
-                return sendLine(item.rawMessage);
+                synchronized (SerialDevice.this) {
+                    return sendLine(item.rawMessage);
+                }
             } catch (IOException e) {
                 AppLogger.logException(SerialDevice.this, e);
                 return false;
