@@ -28,6 +28,7 @@ public abstract class SerialPortReader {
         try {
             openNamedPort();
         } catch (Exception e) {
+            close();
             throw sneakyThrow(e);
         }
     }
