@@ -166,6 +166,11 @@ public abstract class SerialPortThread extends Thread {
 					
 				} catch (IOException e) {
 					AppLogger.logException(this, e);
+					try {
+						Thread.sleep(200L);
+					} catch (InterruptedException ie) {
+						AppLogger.logThrowable(this, ie);
+					}
 				} catch (Throwable e) {
 					AppLogger.logThrowable(this, e);
 				}
