@@ -186,11 +186,17 @@ public final class SerialResponseReader extends ResponseReader
             if(read != -1)
             {
                 listener.setReceiveTimeout(10);
-                while(state != 0)
+                long deadline = System.currentTimeMillis() + timeout;
+                while(state != 0 && (timeout <= 0 || System.currentTimeMillis() < deadline))
                 {
                     read = input.read(tmpBuffer);
                     processBytes(tmpBuffer, read);
+                    // the timeout counts from the last byte received, so a long frame at a low speed still completes
+                    if(read > 0)
+                        deadline = System.currentTimeMillis() + timeout;
                 }
+                // A frame still incomplete when no byte came for the timeout is dropped.
+                state = 0;
 
             }
 
