@@ -40,15 +40,21 @@ public final class ServeOrderSubmitListener implements ActionListener
       OrderManager manager = OrderManager.getInstance();
       try
       {
-        SalesImpl dao = manager.getSalesDao();
-        // The description is the insert statement's only parameter.
-        dao.statement.setString(1, orderDescription);
-        dao.statement.execute();
-        manager.transactionManager.commit();
-        // The connection is released only on success. If execute or commit throws, release and
-        // notifyListeners(9) are skipped.
-        manager.transactionManager.release();
-        manager.notifyListeners(9);
+        try
+        {
+          SalesImpl dao = manager.getSalesDao();
+          // The description is the insert statement's only parameter.
+          dao.statement.setString(1, orderDescription);
+          dao.statement.execute();
+          manager.transactionManager.commit();
+        }
+        finally
+        {
+          // The connection is released and listeners notified whether or not execute or commit
+          // throws.
+          manager.transactionManager.release();
+          manager.notifyListeners(9);
+        }
       }
       catch (SQLException ex)
       {
