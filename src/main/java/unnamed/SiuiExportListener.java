@@ -98,6 +98,7 @@ final class SiuiExportListener implements ActionListener {
                 FileHelper.writeFileSafely(fileName, template);
             } catch (Exception ex) {
                 AppLogger.logException(manager, ex);
+                return;
             } finally {
                 try {
                     // Commit and release run even when the export failed.
@@ -108,7 +109,7 @@ final class SiuiExportListener implements ActionListener {
                 manager.connection.release();
             }
 
-            // The success dialog appears even after an exception was logged.
+            // The success dialog appears only when the export completed.
             LoggerFactory$1.okDialog(parent.component,
                     InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
         } else {
