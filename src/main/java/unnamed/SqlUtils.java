@@ -154,6 +154,7 @@ public class SqlUtils {
 		}
 
 		rs.close();
+		st.close();
 		return idGenerated;
 	}
 
@@ -235,11 +236,15 @@ public class SqlUtils {
 	  try{
 		  
 		ResultSet rs = SqlUtils.queryDefault(query);
-		while (rs.next()){
-		  rowProcessor.processLine(rs);
+		try {
+		  while (rs.next()){
+		    rowProcessor.processLine(rs);
+		  }
+		} finally {
+		  Statement st = rs.getStatement();
+		  rs.close();
+		  st.close();
 		}
-		
-		rs.close();
 		
 	  }catch( SQLException x ){
 		  throw sneakyThrow(x);
