@@ -76,13 +76,15 @@ public final class StockDeductionListener implements ActionListener {
 			catch (SQLException s) {
 				AppLogger.logException(persistenceManager, e);
 			}
+			LoggerFactory$1.errorDialog(parentPanel, InterfaceStrings.operatieEsuata, InterfaceStrings.nuPotContinua);
+			return;
 		}
 		finally {
 			persistenceManager.transactionManager.endTransaction();
 		}
 
 
-		// Both messages appear even when the transaction was rolled back.
+		// Both messages appear only when the transaction was committed.
 		LoggerFactory$1.okDialog(parentPanel, "Daca modulul DESCARCARE este pe alt computer, OBLIGATORIU SI URGENT Restart la ACEL computer/soft !!", InterfaceStrings.atentie);
 
 		LoggerFactory$1.okDialog(parentPanel, "Operatie efectuata", InterfaceStrings.succes);
