@@ -60,6 +60,7 @@ public final class StockEditTableModel implements RowTableModel {
                         logic.db.commit();
                     } catch (SQLException e) {
                         AppLogger.logException(logic, e);
+                        return;
                     } finally {
                         // The connection is released whether or not the commit succeeded.
                         logic.db.release();
