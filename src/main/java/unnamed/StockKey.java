@@ -32,4 +32,9 @@ public final class StockKey {
 		return true;
 	}
 	
+	@Override
+	public final int hashCode() {
+		return java.util.Objects.hash(code, unit);
+	}
+	
 }
