@@ -72,9 +72,8 @@ public final class StockLot implements FullNamed {
     @Override
     public final String toString() {
         StringBuffer din = new StringBuffer();
-        // The expiry date is formatted without a null check, so a lot without an expiry date can
-        // fail here.
-        String strExpiryDate = DateFormats3.dashDateFormat.format(expiryDate);
+        // A lot without an expiry date is shown with an empty expiry date.
+        String strExpiryDate = expiryDate == null ? "" : DateFormats3.dashDateFormat.format(expiryDate);
         din.append("NrLot ").append(lotNumber);
         din.append(" ID ").append(lotId);
         din.append(" expira ").append(strExpiryDate);
