@@ -94,6 +94,10 @@ public final class StockXmlHandler2 extends DefaultHandler {
             }
 
             Stock stock = logic.findStock(stockId);
+            if (stock == null) {
+                // stocks missing from the local database are ignored
+                return;
+            }
 
             int unitId = stock.getIdUnit();
 
