@@ -5,6 +5,7 @@ import java.text.ParseException;
 import java.util.Date;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -33,7 +34,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 	}
 
 	@Override
-	public final void startElement(String uri, String localName, String name, Attributes attributes) {
+	public final void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
 		// Unmatched barcodes or stock are logged and skipped, so a partial invoice can still be
 		// saved.
 		if (name.equalsIgnoreCase("produs") && sink.isValid()) {
@@ -92,8 +93,8 @@ public final class StockXmlHandler4 extends DefaultHandler {
 		if (name.equalsIgnoreCase("factura") && sink.isValid()) {
 			String data = attributes.getValue("data");
 			try {
-				// On a parse failure the fields are left from the previous invoice or unset, and
-				// endElement still saves.
+				// A date that fails to parse ends the import, so no NIR is saved with another
+				// invoice's fields and no invoice's stock lines go into the next one.
 				invoiceDate = DateFormats3.underscoreDateTimeFormat.parse(data);
 				series = attributes.getValue("serie");
 				auto = attributes.getValue("auto");
@@ -106,6 +107,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 				supplierId = Integer.parseInt(attributes.getValue("id_furnizor"));
 			} catch (ParseException e) {
 				AppLogger.logException(this, e);
+				throw new SAXException(e);
 			}
 		}
 	}
@@ -113,8 +115,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 	@Override
 	public final void endElement(String uri, String localName, String name) {
 		if (name.equalsIgnoreCase("factura") && sink.isValid()) {
-			// The invoice date is used both as the invoice date and as the NIR date; a null date
-			// here throws.
+			// The invoice date is used both as the invoice date and as the NIR date.
 			sink.saveNir(nirNumber, supplierId, auto, series, new Timestamp(invoiceDate.getTime()), total, totalVat, totalGeneral, companyId, new Timestamp(invoiceDate.getTime()));
 		}
 	}
