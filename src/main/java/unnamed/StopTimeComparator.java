@@ -3,8 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders Order2 by stopTime, later first; it returns 0 whenever the first is not earlier, so it is
- * not symmetric.
+ * Orders Order2 by stopTime, later first; it returns 0 when the stop times are equal.
  */
 public final class StopTimeComparator implements Comparator
 {
@@ -16,6 +15,10 @@ public final class StopTimeComparator implements Comparator
         if (first.stopTime < second.stopTime)
         {
             return 1;
+        }
+        else if (first.stopTime > second.stopTime)
+        {
+            return -1;
         }
         else
         {
