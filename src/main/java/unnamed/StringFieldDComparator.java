@@ -7,7 +7,7 @@ public final class StringFieldDComparator implements Comparator {
     public final int compare(Object arg0, Object arg1) {
         SalesLine a = (SalesLine) arg0;
         SalesLine b = (SalesLine) arg1;
-        // Case-sensitive; a null section throws.
-        return a.category.compareTo(b.category);
+        // Case-sensitive; a null product name throws.
+        return a.productName.compareTo(b.productName);
     }
 }
