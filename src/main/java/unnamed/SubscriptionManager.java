@@ -563,9 +563,8 @@ public final class SubscriptionManager extends ListenerRegistry {
 			}
 			if (todelete.size()>0) {
 				for (SubscriptionType t4 : todelete) {
-					// findContractsByCard commits and releases the session itself, between the
-					// deletes of this method.
-					Vector<ContractRecord> target = findContractsByCard(tag2);
+					// The lookup runs inside this method's transaction, between its deletes.
+					Vector<ContractRecord> target = queryContractsByCard(tag2);
 					for (ContractRecord tar : target) {
 						if (tar.subscriptionTypeId == t4.id) {
 							removeContract(tar);
