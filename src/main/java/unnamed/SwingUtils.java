@@ -178,7 +178,7 @@ public class SwingUtils
     {
       // Parsed as hex RGB; any alpha bits are ignored by this Color constructor. An empty string
       // leaves the color null, meaning the default foreground.
-      int rgba = Integer.parseInt(colorRGB, 16);
+      int rgba = (int) Long.parseLong(colorRGB, 16);
       color = new Color(rgba);
     }
     oLabel1.setForeground(color);
