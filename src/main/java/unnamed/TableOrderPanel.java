@@ -128,10 +128,10 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         this.main = main;
         this.config = config;
         this.sectii = sectii;
-        this.marcajAtPrecomandaAdd = false;
-        this.deleteAllPlateau = false;
+        this.marcajAtPrecomandaAdd = marcajAtPrecomandaAdd;
+        this.deleteAllPlateau = deleteAllPlateau;
         this.marcajOnly = marcajOnly;
-        this.visibleSelectorLevels = null;
+        this.visibleSelectorLevels = visibleSelectorLevels;
 
         searchDataProvider = new ProductSearchProvider(this, ActionKind.PRODUS.name());
         initLayout();
@@ -547,14 +547,14 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 }
             }
 
-            double remaining = cantitate;
+            double remaining = Math.abs(cantitate);
 
             // one sale line for each unit
             while (remaining > 0) {
 
                 double toSell = Math.min(1, remaining);
 
-                PromoItem pp = logic.addSaleItemFlagged(p, toSell, note, idPlatou, sortCode, pret, "", forceSale);
+                PromoItem pp = logic.addSaleItemFlagged(p, Math.copySign(toSell, cantitate), note, idPlatou, sortCode, pret, "", forceSale);
 
                 preorderTm.addSale(pp);
                 remaining -= toSell;
@@ -1815,10 +1815,12 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     void sendPreorderToKitchen(boolean keepForcedPrinter, Component tp) {
         // Reload the order from the store before testing it, so that a note or payment made
         // elsewhere since this panel loaded the order is seen by the closed check.
-        order = OrderManager.getInstance().loadOrder(order.id);
+        if (order != null) {
+            order = OrderManager.getInstance().loadOrder(order.id);
+        }
         // A closed order takes no more kitchen tickets unless the configuration allows marking
         // after the note has been printed.
-        if (!order.isClosed() || config.allowMarcajAfterNota) {
+        if (order == null || !order.isClosed() || config.allowMarcajAfterNota) {
             switch (getOrderState()) {
                 case TableOrderPanel.ORDER_OTHER_WAITER:
                     LoggerFactory$1.errorDialog(tp, InterfaceStrings.comandaDejaDeschisaDeAlt
