@@ -1166,6 +1166,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // block the bill.
     if (config.notaTriggersBon) {
       finalizeOrder(true, owner, false);
+      if (preSales.size() > 0) return;
     } else {
       if (preSales.size() > 0) {
         LoggerFactory$1.errorDialog(owner, InterfaceStrings.existaProdNemarcate, InterfaceStrings.marcatiSauStergeti);
@@ -1794,7 +1795,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    */
   public final boolean loadIncarcare(Component owner, IdentifiedItem cardType, Double amount) {
     if (order == null) return false;
-    if (order.idClient == -1) {
+    if (order.idClient <= 0) {
       LoggerFactory$1.errorDialog(owner, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
       return false;
     }
