@@ -63,10 +63,9 @@ public final class TagValueField extends JTextField {
 
       Map<String, Map<String, Object>> fieldsMap = Collections.synchronizedMap(new LinkedHashMap<>());
       
-      Map tagValuesMap = null;
+      Map tagValuesMap = new HashMap<String, Object>();
       Object targetObj = targetObject;
-      // Only Product targets give a tag map; any other target leaves it null and the loops below
-      // throw.
+      // Only Product targets give stored tag values; any other target starts from an empty map.
       if (targetObj != null && targetObj instanceof Product) {
          Product product = (Product) targetObj;
          tagValuesMap = PriceManager.getInstance().getPriceTagValues(product, PriceManager.singleTagMap(null));
