@@ -319,8 +319,12 @@ public final class TipPlataService {
     it = totaluri.iterator();
     while (it.hasNext()) {
       PaymentEntry2 entry = (PaymentEntry2) it.next();
-      // An entry whose type has no button has no label here and makes getText throw.
+      // An entry whose type has no button has no label here; it only counts toward the rest.
       label = (JLabel) labelsByTypeId.get(entry.paymentTypeId);
+      if (label == null) {
+        totalPlati += entry.amount;
+        continue;
+      }
       s = label.getText();
       if (Validators.correctDouble(s)) {
         double current = NumberParser.parseDouble(s);
