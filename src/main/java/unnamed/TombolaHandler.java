@@ -19,6 +19,7 @@ final class TombolaHandler extends DefaultHandler {
     public final void startElement(String uri, String nod, String cheie,
             Attributes atribute) {
         if (cheie.equalsIgnoreCase("tombola")) {
+            tombolaOpen = false;
             try {
                 ticket.amount = Integer.parseInt(atribute.getValue("nr"));
                 ticket.prefix = atribute.getValue("card");
@@ -29,8 +30,8 @@ final class TombolaHandler extends DefaultHandler {
                         atribute.getValue("dataEmiterii"));
                 ticket.printDate = DateFormats3.underscoreMillisFormat.parse(
                         atribute.getValue("dataExpirarii"));
-                // Set only after every attribute parsed; any exception leaves it at its previous
-                // value. It is never reset, so one success allows recording on every later close.
+                // Set only after every attribute parsed; any exception leaves it false, since it is
+                // reset at the start of each element, so a failed element is not recorded.
                 tombolaOpen = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
