@@ -12,6 +12,6 @@ public final class TotalComparator implements Comparator {
     SaleLine sale1 = (SaleLine) a;
     SaleLine sale2 = (SaleLine) b;
 
-    return (int) (sale1.getCardTotalSum() - sale2.getCardTotalSum());
+    return Double.compare(sale1.getCardTotalSum(), sale2.getCardTotalSum());
   }
 }
