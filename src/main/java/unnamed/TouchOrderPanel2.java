@@ -721,9 +721,9 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
                   codBareField.setText("");
                   codBareField.requestFocus();
 
-                  // This line reads order.id and the waiter's id without a null check, so it needs
-                  // an open order and a waiter set.
-                  AuthService.getInstance().logAction(((UserRecord) waiter).id, mesaj + " in comanda " + order.id);
+                  // The order id is logged only when an order is open; this line reads the waiter's
+                  // id without a null check, so it needs a waiter set.
+                  AuthService.getInstance().logAction(((UserRecord) waiter).id, mesaj + (order != null ? " in comanda " + order.id : ""));
                 }
               }
 
