@@ -49,6 +49,11 @@ public final class TransferDocumentParser implements ImportCallback {
 	}
 
 	public final void onCancel() {
+		// After the sheet's last row: a block that no row with an empty code closed is saved too.
+		if (headerLine > 0) {
+			ready = true;
+			onStart();
+		}
 	}
 
 	/**
@@ -88,8 +93,8 @@ public final class TransferDocumentParser implements ImportCallback {
 						ProductCatalog manager = ProductCatalog.getInstance();
 						CategoriesImpl categories = manager.openCategories();
 						Product p = null;
-						// first product whose barcode starts with the line's code
-						categories.selectProductsByBareCod.setString(1, line.code + "%");
+						// product whose barcode is the line's code
+						categories.selectProductsByBareCod.setString(1, line.code);
 						ResultSet rs = categories.selectProductsByBareCod.executeQuery();
 						if (rs.next()) {
 							p = CategoriesImpl.readProduct(rs);
