@@ -25,8 +25,8 @@ public final class TransferExcelImportListener implements ActionListener {
 	}
 
 	/**
-	 * Reads the chosen xls file row by row through the transfer parser; read errors are only
-	 * logged.
+	 * Reads the chosen xls file row by row through the transfer parser; a file that cannot be read
+	 * is logged and reported as a failed import.
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
@@ -40,11 +40,15 @@ public final class TransferExcelImportListener implements ActionListener {
                     LoggerFactory$1.readExcel(new File(transferLocation), new TransferDocumentParser(context));
                 } catch (IOException ex) {
                     AppLogger.logException(context, ex);
+                    LoggerFactory$1.okDialog(panel, "Import esuat", "Eroare");
+                    return;
                 } catch (BiffException ex) {
                     AppLogger.logException(context, ex);
+                    LoggerFactory$1.okDialog(panel, "Import esuat", "Eroare");
+                    return;
                 }
 
-            // The success dialog appears even when reading the file failed.
+            // The success dialog appears only when reading the file succeeded.
             LoggerFactory$1.okDialog(panel, "Import efectuat", InterfaceStrings.succes);
             }
 
