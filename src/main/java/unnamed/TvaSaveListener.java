@@ -57,12 +57,16 @@ public final class TvaSaveListener implements ActionListener {
 					} catch (SQLException ex1) {
 						AppLogger.logException(manager, ex1);
 					}
+					LoggerFactory$1.errorDialog(parent, ex.getMessage(), InterfaceStrings.nuPotContinua);
+					return;
 				} finally {
 					manager.session.release();
 				}
 			} else {
-				// The edited object is changed in memory before the update runs, so it keeps the
-				// new values even if the update fails.
+				// The edited object is changed in memory before the update runs; the old values
+				// are put back if the update fails.
+				final String oldCodCasa = TvaPanel.getEditableTva(tvaPanel).getCodCasa();
+				final double oldCota = TvaPanel.getEditableTva(tvaPanel).getCota();
 				TvaPanel.getEditableTva(tvaPanel).setCodCasa(denLoc);
 				TvaPanel.getEditableTva(tvaPanel).setCota(code);
 				TvaManager manager = TvaManager.getInstance();
@@ -81,6 +85,10 @@ public final class TvaSaveListener implements ActionListener {
 					} catch (SQLException ex1) {
 						AppLogger.logException(manager, ex1);
 					}
+					tva.setCodCasa(oldCodCasa);
+					tva.setCota(oldCota);
+					LoggerFactory$1.errorDialog(parent, ex.getMessage(), InterfaceStrings.nuPotContinua);
+					return;
 				} finally {
 					manager.session.release();
 				}
