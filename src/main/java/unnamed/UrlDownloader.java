@@ -25,11 +25,12 @@ public final class UrlDownloader {
    */
   public static boolean downloadFile(String urlString, String fileName) {
     FileOutputStream outputStream = null;
+    InputStream inputStream = null;
     boolean completed = false;
     try {
       outputStream = new FileOutputStream(fileName);
       URL url = new URL(urlString);
-      InputStream inputStream = url.openStream();
+      inputStream = url.openStream();
       BufferedInputStream in = new BufferedInputStream(inputStream);
       // Each read returns at most 65535 bytes; the loop ends on the first read that returns zero
       // or -1.
@@ -55,6 +56,13 @@ public final class UrlDownloader {
       completed = false;
       e.printStackTrace();
     } finally {
+      try {
+        if (inputStream != null) {
+          inputStream.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
       try {
         if (outputStream != null) {
           outputStream.close();
@@ -96,6 +104,14 @@ public final class UrlDownloader {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      try {
+        if (inputStream != null) {
+          inputStream.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
     return null;
   }
@@ -107,6 +123,7 @@ public final class UrlDownloader {
     URLConnection urlc = null;
     String response = null;
     BufferedReader in = null;
+    OutputStreamWriter wr = null;
 
     // The address must contain "?"; without it indexOf returns -1 and substring throws
     // StringIndexOutOfBoundsException, which is not caught here.
@@ -129,7 +146,7 @@ public final class UrlDownloader {
       // to write the form body.
       urlc.setDoOutput(true);
 
-      OutputStreamWriter wr = new OutputStreamWriter(urlc.getOutputStream());
+      wr = new OutputStreamWriter(urlc.getOutputStream());
       wr.write(myInput);
       wr.flush();
 
@@ -143,6 +160,17 @@ public final class UrlDownloader {
     } catch (IOException e) {
       AppLogger.logFine("HttpUtils", "Exception for address : " + myAddress);
       return null;
+    } finally {
+      try {
+        if (wr != null) {
+          wr.close();
+        }
+        if (in != null) {
+          in.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
   }
 
