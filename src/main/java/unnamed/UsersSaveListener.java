@@ -74,6 +74,8 @@ public final class UsersSaveListener implements ActionListener
             {
                 AppLogger.logException(manager, ex2);
             }
+            LoggerFactory$1.errorDialog(this.parentPanel, ex.getMessage(), InterfaceStrings.nuPotContinua);
+            return;
         }
         finally
         {
@@ -81,7 +83,7 @@ public final class UsersSaveListener implements ActionListener
             manager.transactionManager.close();
         }
 
-        // Shown even when the save failed.
+        // Shown only when the save succeeded.
         LoggerFactory$1.okDialog(this.parentPanel, "Operatie efectuata", InterfaceStrings.succes);
     }
 
