@@ -52,11 +52,14 @@ public final class VContExcelRowHandler implements ImportCallback {
                 break;
 
             case 5:
-                // Cells that do not parse keep the value from the previous row rather than
-                // resetting to zero.
+                // Cells that do not parse reset the quantity to zero rather than keeping the
+                // value from the previous row.
                 if (Validators.correctInteger(columnValue)) {
 
                     quantity = Integer.valueOf(columnValue);
+                } else {
+
+                    quantity = 0;
                 }
 
                 break;
@@ -98,9 +101,17 @@ public final class VContExcelRowHandler implements ImportCallback {
             if (stock != null) {
 
                 final UnitsManager manager = UnitsManager.getInstance();
-                // The unit is looked up in lower case; an unknown unit gives null, and reading its
-                // code then throws.
+                // The unit is looked up in lower case; an unknown unit gives null, and the row is
+                // then logged by line number and skipped.
                 final Unit foundUnit = manager.findByName(unit.toLowerCase());
+
+                if (foundUnit == null) {
+
+                    AppLogger.logError(this, "*Import VContExcel* Nu se gaseste unitatea de masura de la linia - "
+                            + lineNumber);
+                    lineNumber++;
+                    return;
+                }
 
                 entry = new NirEntryFull(-1, -1, stock.getId(), catalogProduct.getName(), unit, quantity,
                         price, -1.0, -1.0,
