@@ -12,6 +12,6 @@ public final class ValueComparator implements Comparator {
     SaleLine sale1 = (SaleLine) a;
     SaleLine sale2 = (SaleLine) b;
 
-    return (int) (sale1.netAmount - sale2.netAmount);
+    return Double.compare(sale1.netAmount, sale2.netAmount);
   }
 }
