@@ -115,6 +115,29 @@ public class ProductionScreenTest {
 		}
 	}
 
+	/** On the quick screen a table whose name holds "_" is served ("Servit", status 4) like any other. */
+	@Test
+	public void aTableWithAnUnderscoreInItsNameIsServed() throws Exception {
+		ServerTestFixture.joinOrders();
+		String tag = "" + System.nanoTime();
+		String table = "Terasa_" + tag;
+		final ModulePanel screen = screen("productieQuick", sendLine(tag, table)[0]);
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			screen.doStuff();
+			for (Object p : ro.ixsanix.productie.gui.quick.QuickProductieMain.getHash((ro.ixsanix.productie.gui.quick.QuickProductieMain) screen).keySet()) {
+				if (table.equals(((TablePanel) p).masa)) {
+					((TablePanel) p).refresh();
+					for (javax.swing.JButton button : components((TablePanel) p, javax.swing.JButton.class)) {
+						if ("Servit".equals(button.getText())) {
+							button.doClick();
+						}
+					}
+				}
+			}
+		});
+		assertEquals(4, Integer.parseInt(query("select status from productie where free1 = ?", table)));
+	}
+
 	/**
 	 * The production screen (ro.ixsanix.restaurant.gui.ProductiePanel) opened by its class name as
 	 * the main window opens it: a product with a recipe, made in a warehouse, is saved from the
