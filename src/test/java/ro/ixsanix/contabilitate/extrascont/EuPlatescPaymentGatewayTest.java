@@ -43,13 +43,16 @@ public class EuPlatescPaymentGatewayTest {
   }
 
   private static File detailing() throws Exception {
+    return detailing(new String[][] {
+        {"", "Id", "", "", "", "Suma", "", "Data", "Ora", "", "Comision", "RRN", "Net"},
+        {"1", "1001", "", "", "", "300.00", "", "02/03/2026", "10:00:00", "", "5.00", "R1", "295.00"},
+        {"2", "1002", "", "", "", "200.00", "", "02/03/2026", "11:00:00", "", "5.00", "R2", "195.00"}});
+  }
+
+  private static File detailing(String[][] rows) throws Exception {
     File f = File.createTempFile("euplatesc", ".xls");
     WritableWorkbook wb = Workbook.createWorkbook(f);
     WritableSheet sheet = wb.createSheet("FPS12345678", 0);
-    String[][] rows = {
-        {"", "Id", "", "", "", "Suma", "", "Data", "Ora", "", "Comision", "RRN", "Net"},
-        {"1", "1001", "", "", "", "300.00", "", "02/03/2026", "10:00:00", "", "5.00", "R1", "295.00"},
-        {"2", "1002", "", "", "", "200.00", "", "02/03/2026", "11:00:00", "", "5.00", "R2", "195.00"}};
     for (int r = 0; r < rows.length; r++) {
       for (int c = 0; c < rows[r].length; c++) {
         sheet.addCell(new Label(c, r, rows[r][c]));
@@ -77,5 +80,15 @@ public class EuPlatescPaymentGatewayTest {
 
     assertTrue(gateway.verifySumAgainstPaymentFile(transfer(488.10), byInvoice, log));
     assertFalse(gateway.verifySumAgainstPaymentFile(transfer(480.00), byInvoice, log));
+  }
+
+  @Test
+  public void rowsWithoutTheNetColumnAreRead() throws Exception {
+    Map<String, List<Movement>> byInvoice = new LinkedHashMap<String, List<Movement>>();
+    LoggerFactory$1.readExcel(detailing(new String[][] {
+        {"", "Id", "", "", "", "Suma", "", "Data", "Ora", "", "Comision", "RRN"},
+        {"1", "1001", "", "", "", "300.00", "", "02/03/2026", "10:00:00", "", "5.00", "R1"}}),
+        new MovementParser(byInvoice, "A", transfer(295.00)), 1);
+    assertEquals(300.0, byInvoice.get("FPS12345678").get(0).sum, 0.001);
   }
 }
