@@ -179,6 +179,26 @@ public class PromotionResolverTest {
     assertEquals(8.0, prices.get(PromotionApplyMode.MANUAL).price, 0.001);
   }
 
+  /** A promotion of 22:00 to 02:00 prices a line sold at 01:00 on an earlier day (an order reopened later). */
+  @Test
+  public void nightPromotionPricesALineSoldAfterMidnightOnAnEarlierDay() throws Exception {
+    int id = define("Test noapte " + PRODUCT, 2, PromotionApplyMode.MANUAL, 50, 0);
+    java.sql.PreparedStatement st = ConnectionFactory.getInstance().connection.prepareStatement(
+        "update promotions set period_type = 2, starttime = ?, stoptime = ? where id = ?");
+    st.setTimestamp(1, Timestamp.valueOf("2026-01-04 22:00:00"));
+    st.setTimestamp(2, Timestamp.valueOf("2026-01-05 02:00:00"));
+    st.setInt(3, id);
+    st.execute();
+    if (!ConnectionFactory.getInstance().connection.getAutoCommit()) {
+      ConnectionFactory.getInstance().connection.commit();
+    }
+    Map<Integer, Double> onOrder = new Hashtable<Integer, Double>();
+    onOrder.put(PRODUCT, 1.0);
+    Map<PromotionApplyMode, PromotionResult> prices = new PromotionResolver().calculatePromotions(PRODUCT, 1, 1, id,
+        10.0, Timestamp.valueOf("2026-01-05 01:00:00").getTime(), 10.0, true, onOrder, -1);
+    assertEquals(5.0, prices.get(PromotionApplyMode.MANUAL).price, 0.001);
+  }
+
   /**
    * Promotii EasySell (EasySellPromotiiPanel, from the administrator's Administrare): a listed promotion, double-clicked, opens in
    * the editor; saved there renamed, the list shows again.
