@@ -5,7 +5,8 @@ import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
- * Report source that delegates to NirManager.aSIGURARI, which may throw SQLException.
+ * Report source that delegates to NirManager.loadCollectedVat (payments on the invoices issued in
+ * the period, whenever made), which may throw SQLException.
  */
 public final class CheckedReportDataSource implements ReportSource {
 	private NirManager owner;
@@ -16,6 +17,6 @@ public final class CheckedReportDataSource implements ReportSource {
 
 	@Override
 	public final Hashtable<DiscountRate, TaxRate> getStatistics(Timestamp startTimestamp, Timestamp endTimestamp, int storageReportType) throws SQLException {
-		return owner.loadVatByClient(startTimestamp, endTimestamp, storageReportType);
+		return owner.loadCollectedVat(startTimestamp, endTimestamp, storageReportType);
 	}
 }

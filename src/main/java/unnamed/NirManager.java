@@ -3813,7 +3813,7 @@ public final class NirManager implements PairFilter {
       this.insertCashEntrySafe("Corectie sold", "", "", debitToZeroToRemove, 0.0D, register.key, paymentPush, vectorKeys, new Vector(), true, var17.getId(), paymentReferenceAll);
    }
 
-   private Hashtable loadCollectedVat(Timestamp dateStart, Timestamp dateEnd, int kind) throws SQLException {
+   public Hashtable loadCollectedVat(Timestamp dateStart, Timestamp dateEnd, int kind) throws SQLException {
       RegCasaDao dao = this.getCashRegisterDao();
       Hashtable result = new Hashtable();
       dao.selectSumsByClientStmt.setTimestamp(1, dateStart);

@@ -4,7 +4,7 @@ import java.sql.Timestamp;
 import java.util.Hashtable;
 
 /**
- * Report source that delegates to NirManager.loadStatistics.
+ * Report source that delegates to NirManager.loadVatByClient (payments registered in the period).
  */
 public final class ReportDataSource implements ReportSource {
 	private NirManager owner;
