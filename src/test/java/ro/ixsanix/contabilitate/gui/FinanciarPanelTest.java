@@ -227,6 +227,35 @@ public class FinanciarPanelTest {
     assertEquals(138.0, Double.parseDouble(after[6]) - Double.parseDouble(before[6]), 0.001);
   }
 
+  /**
+   * Facturat/Colectat pe categorii, Colectat "aferent lunii respective": a payment of 119 (VAT 19)
+   * registered in April on the March invoice counts in March, the invoice's month.
+   */
+  @Test
+  public void categoriesReportCountsPaymentsInTheInvoicesMonth() throws Exception {
+    String name = "Iota " + System.nanoTime();
+    int clientId = clientWithPartlyPaidInvoice(name);
+    int invoiceId = insert("update facturi_emise set plata = 0 where id_client = ?", clientId);
+    int category = insert("insert into categories (label, status) values (?, 1)", name);
+    int subcategory = insert("insert into subcategories (label, id_category, status) values (?, ?, 1)", name, category);
+    int product = insert("insert into products (label, id_subcategory, status) values (?, ?, 1)", name, subcategory);
+    int item = insert("insert into facturi_emise_items (id_factura, id_product, quantity, sell_price, sell_price_fara_tva, valoare_tva)"
+        + " values (?, ?, 1, 238.0, 200.0, 38.0)", invoiceId, product);
+    int cash = insert("insert into regcasa (data, incasare, plata, act_casa) values (?, 119.0, 0, 'CH8')",
+        Timestamp.valueOf("2026-04-10 12:00:00"));
+    int paid = insert("insert into fisa_plati (id_regcasa, id_factura_emisa, suma) values (?, ?, 119.0)", cash, invoiceId);
+    insert("insert into facturi_emise_plati (id_facturi_emise_items, id_fisa_plati, platit) values (?, ?, 119.0)", item, paid);
+    insert("insert into clients_groups (id_client, id_group) values (?, 1)", clientId);
+    AbstractReportPanel report = advancedReports().get("Facturat/Colectat pe categorii");
+    for (Component c : allOf(report)) {
+      if (c instanceof JComboBox && !(c instanceof AutoCompleteComboBox) && ((JComboBox) c).getItemCount() == 2) {
+        ((JComboBox) c).setSelectedItem("aferent lunii respective");
+      }
+    }
+    String shown = run(report, name, clientId);
+    assertTrue(shown, shown.contains("Martie: Incasat | 119.00 | 19.00 | "));
+  }
+
   private static Vector<Component> allOf(Container c) {
     Vector<Component> all = new Vector<Component>();
     for (Component child : c.getComponents()) {
