@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.mortbay.jetty.Server;
 
 import unnamed.AppConfig3;
+import unnamed.Order2;
 import unnamed.ServerTestFixture;
+import unnamed.StopTimeComparator;
 
 /**
  * The webcontrol module, loaded by name onto the program's web server: the control page sets the
@@ -48,5 +53,17 @@ public class WebControlModuleTest {
             c.commit();
             server.stop();
         }
+    }
+
+    /** The control page lists the orders latest closed first. */
+    @Test
+    public void ordersAreListedLatestClosedFirst() {
+        Order2 earlier = new Order2(1, 0, 0);
+        earlier.stopTime = 1000;
+        Order2 later = new Order2(2, 0, 0);
+        later.stopTime = 2000;
+        Vector orders = new Vector(Arrays.asList(earlier, later));
+        Collections.sort(orders, new StopTimeComparator()); // as the page sorts the recent orders
+        assertEquals(Arrays.asList(later, earlier), orders);
     }
 }
