@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Timestamp;
@@ -14,6 +15,7 @@ import java.util.Date;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
+import javax.swing.table.JTableHeader;
 
 import jxl.Cell;
 import jxl.Sheet;
@@ -248,5 +250,23 @@ public class SalesReportsDbTest {
         }
       }
     }
+  }
+
+  /** A click on the Produs column's header sorts the lines by product name. */
+  @Test
+  public void productColumnSortsByProductName() throws Exception {
+    SalesReport report = (SalesReport) ServerTestFixture.open(SalesReport.class.getName());
+    report.tm.data.clear();
+    for (String[] line : new String[][] {{"Bucatarie", "Supe", "Ciorba"}, {"Ape", "Plata", "Dorna"}, {"Bar", "Cafea", "Ceai"}}) {
+      SalesLine sale = new SalesLine();
+      sale.category = line[0];
+      sale.subcategory = line[1];
+      sale.productName = line[2];
+      report.tm.data.add(sale);
+    }
+    JTableHeader header = report.table.getTableHeader();
+    header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, header.getHeaderRect(3).x + 1, 1, 1, false));
+    String rows = shown(report.tm);
+    assertTrue(rows, rows.indexOf(" Ceai ") < rows.indexOf(" Ciorba ") && rows.indexOf(" Ciorba ") < rows.indexOf(" Dorna "));
   }
 }
