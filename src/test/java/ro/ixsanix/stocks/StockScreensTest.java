@@ -508,6 +508,27 @@ public class StockScreensTest {
 		assertTrue(page, page.contains(">L" + serie + "<") && page.contains(">" + name + "<"));
 	}
 
+	@Test
+	public void lotsReportShowsALotWithoutAnExpiryDate() throws Exception {
+		int s = stock("Drojdie");
+		int supplier = insert("insert into clienti default values");
+		int invoice = insert("insert into facturi (id_furnizor) values (?)", supplier);
+		int lot = insert("insert into loturi (id_stock, lot_nr, lot_receptie) values (?, ?, now())", s, "N" + s); // no expiry date
+		insert("insert into factura_entries (id_factura, id_lot, cantitate_2) values (?, ?, 3)", invoice, lot);
+		ro.ixsanix.stocks.gui.LoturiReport lots = new ro.ixsanix.stocks.gui.LoturiReport();
+		lots.doStuff();
+		ro.ixsanix.stocks.gui.LoturiReport.getXStocks(lots).setSelectedItem(logic.findStock(s));
+		lots.dateSelector.setStartDay(new java.util.Date(System.currentTimeMillis() - 86400000L));
+		lots.dateSelector.setStopDay(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		lots.loadReport();
+		assertEquals(1, lots.data.size());
+		// the screen and its Excel sheet show "-" for the missing expiry, as for a missing reception date
+		String shown = unnamed.SalesReportsDbTest.shown(lots.tm);
+		assertTrue(shown, shown.contains("N" + s + " | - | "));
+		String sheet = unnamed.SalesReportsDbTest.exported(lots);
+		assertTrue(sheet, sheet.contains("N" + s + " | - | "));
+	}
+
 	/** Presses the screen's Print with a PDF printer set up under Rapoarte: the page it printed (page 1 inked), laid out from conf/A4Report.txt. */
 	private static String printedPage(java.awt.Container screen, String tag) throws Exception {
 		String printed = ServerTestFixture.onReportsPrinter("PdfPrinter", tag, () -> unnamed.SalesReportsDbTest.button(screen, unnamed.InterfaceStrings.print).doClick(), "inked");
