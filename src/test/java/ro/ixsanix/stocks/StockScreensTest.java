@@ -794,6 +794,30 @@ public class StockScreensTest {
 				+ unnamed.AppUtils.formatFixed(6.0) + " | \n", unnamed.SalesReportsDbTest.shown(average.tm));
 	}
 
+	/** Fisa magazie at sale prices: the export gives an exit, which has no quantity in, its unit price from the quantity out. */
+	@Test
+	public void stockCardExportsAnExitsSalePrice() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Orez");
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 2, 10, 2, 3, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		// 3 sold at 3.00: 6 out at purchase price, 9 at sale price
+		logic.addConsumption(s, w, 4, "Vanzare 1", Timestamp.valueOf("2026-01-06 10:00:00"), 2, 0, 3, 0, 0, 6, 9, "", null, true, 0,
+				StockLogic.COMANDA_TYPE.EFECTUAT, -1, 1);
+
+		FisaMagaziePanel card = new FisaMagaziePanel();
+		card.doStuff();
+		select(FisaMagaziePanel.getMagaziiCombo(card), w);
+		FisaMagaziePanel.getStocksCombo(card).setSelectedItem(logic.findStock(s));
+		choose(card, "Vanzare");
+		card.dateSelector.setStartDay(Timestamp.valueOf("2026-01-01 00:00:00"));
+		card.dateSelector.setStopDay(Timestamp.valueOf("2026-01-31 00:00:00"));
+		card.loadReport();
+
+		unnamed.MovementRow exit = (unnamed.MovementRow) card.data.lastElement();
+		assertEquals(3, exit.quantityOut, 1e-9);
+		assertEquals(unnamed.AppUtils.formatFixed(3.0), new unnamed.FisaMagazieExportTableModel(card).formatValue(exit, 3)); // "Pret unitar"
+	}
+
 	/** Fisa magazie run before any product is chosen: the warehouse's movements, their value summed, the quantities "-". */
 	@Test
 	public void stockCardWithoutAProductShowsTheWarehousesValue() throws Exception {
