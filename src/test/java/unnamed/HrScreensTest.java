@@ -527,6 +527,21 @@ public class HrScreensTest {
     }
   }
 
+  /** Modifica ore lucrate: a row added with "+" and saved without editing its times gives an interval from 00:00 to 00:00. */
+  @Test
+  public void workedHoursRowAddedWithPlusIsSavedAsItIs() throws Exception {
+    final IntervalEditorPanel editor = new IntervalEditorPanel(null, 14);
+    editor.dialogInterface = () -> { };
+    SwingUtilities.invokeAndWait(() -> {
+      button(editor, "+").doClick();
+      button(editor, InterfaceStrings.salveaza).doClick();
+    });
+    assertTrue(editor.mustSave);
+    assertEquals(1, editor.resultIntervals.size());
+    assertEquals(0, editor.resultIntervals.get(0).startTime);
+    assertEquals(0, editor.resultIntervals.get(0).endTime);
+  }
+
   @Test
   public void preventionMeasureAndTopicMonthAreSavedForACompany() throws Exception {
     final String tag = String.valueOf(System.nanoTime());
