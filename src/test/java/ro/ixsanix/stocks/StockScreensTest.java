@@ -708,6 +708,21 @@ public class StockScreensTest {
 		assertTrue(unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo").contains(">M" + s + "<"));
 	}
 
+	/** Raport stocuri's Preview for one warehouse whose name holds a '$' lays the page out with that name among its criteria. */
+	@Test
+	public void stockReportPreviewShowsAWarehouseNameWithADollarSign() throws Exception {
+		int w = warehouse("Depozit $1 ");
+		int s = stock("Faina");
+		logic.addToStock(s, w, 2, "NIR 1", DAY1, 25, 10, 25, 30, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		ro.ixsanix.stocks.gui.StockViewPanel report = new ro.ixsanix.stocks.gui.StockViewPanel();
+		report.doStuff();
+		select(ro.ixsanix.stocks.gui.StockViewPanel.getMagaziiCombo(report), w);
+		report.loadReport();
+		report.generate();
+		String page = unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo");
+		assertTrue(page, page.contains(logic.getWarehouse(w).name));
+	}
+
 	/** Raport stocuri's right click: a raw material is offered as goods, a stock a product is sold from as a recipe. */
 	@Test
 	public void stockReportsRightClickOffersGoodsForARawMaterialAndARecipeForAProductsStock() throws Exception {
