@@ -416,6 +416,9 @@ public class AdminScreensTest {
     removals.add(() -> update("delete from transfer_items where id_transfer = ?", Integer.valueOf(transfer)));
     removals.add(() -> update("delete from stock_transfer where id = ?", Integer.valueOf(transfer)));
     assertEquals("4", query("select quantity from transfer_items where id_transfer = ? and id_stock = ?", Integer.valueOf(transfer), stock));
+    // a file that is not a spreadsheet imports nothing, and the import says it failed
+    String said = clickAnswering(actions, "Import transferuri Ciel (Excel)", null, data("clienti_ciel.txt"), null);
+    assertTrue(said, said.endsWith("Import esuat"));
 
     String magister = "(select id_factura from factura_entries where ingredient_name in ('Ceai Magister Actiuni', 'Miere Magister Actiuni'))";
     removals.add(() -> update("delete from niruri where id_factura in " + magister));
