@@ -416,6 +416,25 @@ public class AdminScreensTest {
     removals.add(() -> update("delete from transfer_items where id_transfer = ?", Integer.valueOf(transfer)));
     removals.add(() -> update("delete from stock_transfer where id = ?", Integer.valueOf(transfer)));
     assertEquals("4", query("select quantity from transfer_items where id_transfer = ? and id_stock = ?", Integer.valueOf(transfer), stock));
+    // a document whose sheet ends with its last item, with no Total row after it, is saved too
+    File open = File.createTempFile("transfer", ".xls");
+    open.deleteOnExit();
+    jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(open);
+    jxl.write.WritableSheet sheet = book.createSheet("Sheet1", 0);
+    String[][] cells = {{"1", "2", "Document nr. 8"}, {"1", "11", "Magazie Actiuni"}, {"2", "3", "08.03.2024"}, {"2", "11", "Bar Actiuni"},
+        {"3", "1", "Cod"}, {"3", "7", "Cantitate"}, {"4", "1", "0"}, {"4", "7", "2"}, {"5", "1", "5940003000015"}, {"5", "7", "3"}};
+    for (String[] cell : cells) {
+      sheet.addCell(new jxl.write.Label(Integer.parseInt(cell[1]), Integer.parseInt(cell[0]), cell[2]));
+    }
+    book.write();
+    book.close();
+    clickAnswering(actions, "Import transferuri Ciel (Excel)", null, open, null);
+    String last = query("select id from stock_transfer where id_sursa = (select id from magazii where label = 'Magazie Actiuni')"
+        + " and id_dest = (select id from magazii where label = 'Bar Actiuni') and time_transfer::date = '2024-03-08'");
+    assertTrue("transfer without a Total row", last != null);
+    removals.add(() -> update("delete from transfer_items where id_transfer = ?", Integer.valueOf(last)));
+    removals.add(() -> update("delete from stock_transfer where id = ?", Integer.valueOf(last)));
+    assertEquals("3", query("select quantity from transfer_items where id_transfer = ? and id_stock = ?", Integer.valueOf(last), stock));
     // a file that is not a spreadsheet imports nothing, and the import says it failed
     String said = clickAnswering(actions, "Import transferuri Ciel (Excel)", null, data("clienti_ciel.txt"), null);
     assertTrue(said, said.endsWith("Import esuat"));
