@@ -273,6 +273,8 @@ public class HotelStayDbTest {
     int booking = service.getDao().findBookings(start, new Timestamp(start.getTime() + 2 * day - 1), room, -1, -1).keySet().iterator().next();
     service.dbManager.commit();
     service.dbManager.release();
+    report.dateSelector.setStartDay(start); // listed whatever the hour: the list's own day starts at noon
+    report.dateSelector.setStopDay(new Timestamp(start.getTime() + 2 * day));
     row(report, booking);
     HotelCazariReport.onCheckin(report);
     assertEquals(4, row(report, booking).productId);
