@@ -680,11 +680,10 @@ public final class OrderDao extends ListenerRegistry {
                     ProductLine firstLine = (ProductLine) groupLines.get(0);
                     String label = String.valueOf(firstLine.label);
                     String userName = String.valueOf(AuthService.getInstance().findUser(firstLine.lineId).firstName);
-                    String orderText = String.valueOf(firstLine.minOptions);
                     double totalValue = 0.0D;
 
                     int orderId;
-                    orderId = Integer.parseInt(orderText);
+                    orderId = firstLine.minOptions;
 
                     // When checks are on, the dialog is shown once per group. authOk is
                     // overwritten for each group, and each group that passes is committed

@@ -40,25 +40,22 @@ public final class ServeOrderSubmitListener implements ActionListener
       OrderManager manager = OrderManager.getInstance();
       try
       {
-        try
-        {
-          SalesImpl dao = manager.getSalesDao();
-          // The description is the insert statement's only parameter.
-          dao.statement.setString(1, orderDescription);
-          dao.statement.execute();
-          manager.transactionManager.commit();
-        }
-        finally
-        {
-          // The connection is released and listeners notified whether or not execute or commit
-          // throws.
-          manager.transactionManager.release();
-          manager.notifyListeners(9);
-        }
+        SalesImpl dao = manager.getSalesDao();
+        // The description is the insert statement's only parameter.
+        dao.statement.setString(1, orderDescription);
+        dao.statement.execute();
+        manager.transactionManager.commit();
       }
       catch (SQLException ex)
       {
         AppLogger.logException(manager, ex);
+      }
+      finally
+      {
+        // The connection is released and listeners notified whether or not execute or commit
+        // throws.
+        manager.transactionManager.release();
+        manager.notifyListeners(9);
       }
       // Runs even after a failed insert, so the field is cleared in both cases.
       orderPanel.refresh();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,20 +57,8 @@ public final class UrlDownloader {
       completed = false;
       e.printStackTrace();
     } finally {
-      try {
-        if (inputStream != null) {
-          inputStream.close();
-        }
-      } catch (IOException e) {
-        e.printStackTrace();
-      }
-      try {
-        if (outputStream != null) {
-          outputStream.close();
-        }
-      } catch (IOException e) {
-        e.printStackTrace();
-      }
+      closeQuietly(inputStream);
+      closeQuietly(outputStream);
     }
     return completed;
 
@@ -105,13 +94,7 @@ public final class UrlDownloader {
     } catch (IOException e) {
       e.printStackTrace();
     } finally {
-      try {
-        if (inputStream != null) {
-          inputStream.close();
-        }
-      } catch (IOException e) {
-        e.printStackTrace();
-      }
+      closeQuietly(inputStream);
     }
     return null;
   }
@@ -161,16 +144,19 @@ public final class UrlDownloader {
       AppLogger.logFine("HttpUtils", "Exception for address : " + myAddress);
       return null;
     } finally {
-      try {
-        if (wr != null) {
-          wr.close();
-        }
-        if (in != null) {
-          in.close();
-        }
-      } catch (IOException e) {
-        e.printStackTrace();
+      closeQuietly(wr);
+      closeQuietly(in);
+    }
+  }
+
+  /** Closes the stream, if any; a failure to close is only printed. */
+  private static void closeQuietly(Closeable stream) {
+    try {
+      if (stream != null) {
+        stream.close();
       }
+    } catch (IOException e) {
+      e.printStackTrace();
     }
   }
 
