@@ -115,7 +115,7 @@ public final class AccountingExporter2 extends InterfaceStrings {
 					vectorClientsForExport.add(client);
 				}
 			}
-			LoggerFactory$1.exportClientiDBF$6b019ff1(vectorClientsForExport, dbfClientiFileName, vatPayers, map);
+			LoggerFactory$1.exportClientiDBF(vectorClientsForExport, dbfClientiFileName, vatPayers, map);
 			return true;
 		}
 		catch (IOException exc) {

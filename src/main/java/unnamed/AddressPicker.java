@@ -998,7 +998,7 @@ public class AddressPicker extends InterfaceStrings {
 		JFrame gui = SwingUtils.mainFrame;
 		String msg = "Modificare adresa \"" + adrName + "\" ";
 		Double percent = 1.5;
-		JDialog dia = LoggerFactory$1.getJDialogOKButton$2fedcd8d(adrPanel, gui, msg, percent, new AddressEditCallback(ok));
+		JDialog dia = LoggerFactory$1.getJDialogOKButton(adrPanel, gui, msg, percent, new AddressEditCallback(ok));
 		dia.setVisible(true);
 		return ok.get();
 	}

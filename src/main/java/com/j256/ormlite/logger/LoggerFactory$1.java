@@ -1372,7 +1372,7 @@ public class LoggerFactory$1 {
      * As {@link #getJDialogOKButton(Component, Component, String, double, Runnable)}; onOk is run
      * when it is a Runnable and ignored otherwise.
      */
-    public static JDialog getJDialogOKButton$2fedcd8d(final Component content, final Component owner,
+    public static JDialog getJDialogOKButton(final Component content, final Component owner,
             final String title, final Double sizeFactor, final Object onOk) {
         return getJDialogOKButton(content, owner, title, sizeFactor == null ? 1.0 : sizeFactor.doubleValue(),
                 onOk instanceof Runnable ? (Runnable) onOk : null);
@@ -1987,7 +1987,7 @@ public class LoggerFactory$1 {
      * map (read from SAGA's client file) holds for the company's fiscal code digits, the client
      * code, the client id.
      */
-    public static void exportClientiDBF$6b019ff1(final Collection clients, final String dbfFile,
+    public static void exportClientiDBF(final Collection clients, final String dbfFile,
             final Collection vatPayers, final MapHolder codes) throws IOException {
         List<Object[]> rows = new ArrayList<Object[]>();
         for (Object o : clients) {
