@@ -1,6 +1,5 @@
 package ro.ixsanix.restaurant.modules.accesfilereadermaster;
 
-import com.j256.ormlite.logger.LoggerFactoryClosure;
 
 import java.io.File;
 import java.io.FileReader;
@@ -34,7 +33,7 @@ import unnamed.SubscriptionType;
 
 public class Module implements DataSource {
     private Hashtable<String, InReader> readers = new Hashtable<>();
-    private Hashtable<String, Vector<LoggerFactoryClosure>> commandQueues = new Hashtable<>();
+    private Hashtable<String, Vector<AccessDriverCommand>> commandQueues = new Hashtable<>();
     private Hashtable<String, Object> pinLocks = new Hashtable<>();
     private Hashtable<String, String> pinStatuses = new Hashtable<>();
     private HashMap<String, Boolean> pinEnabled = new HashMap<>();
@@ -240,7 +239,7 @@ public class Module implements DataSource {
      * Builds one tab-separated line per pin, each ended with CRLF; an empty map gives an empty
      * payload. Line order follows the map's key order.
      */
-    public static LoggerFactoryClosure buildAuthCommand(Map pinValues) {
+    public static AccessDriverCommand buildAuthCommand(Map pinValues) {
         String line = "";
         String s = "";
         MessageFormat fmt = new MessageFormat(
@@ -256,19 +255,19 @@ public class Module implements DataSource {
 
         }
 
-        LoggerFactoryClosure message = new LoggerFactoryClosure();
+        AccessDriverCommand message = new AccessDriverCommand();
         message.setCommand("SET_AUTH");
         message.setPayload(s);
 
         return message;
     }
 
-    public static LoggerFactoryClosure buildUsersCommand(Map pinValues) {
+    public static AccessDriverCommand buildUsersCommand(Map pinValues) {
         // The semicolons after StartTime and EndTime are part of the output line.
         MessageFormat fmt = new MessageFormat(
                 "Pin={0}\tCardNo={1}\tPassword={2}\tStartTime={3};\tEndTime={4};");
 
-        LoggerFactoryClosure message = new LoggerFactoryClosure();
+        AccessDriverCommand message = new AccessDriverCommand();
         String s = "";
 
         for(Iterator iter = pinValues.keySet().iterator(); iter.hasNext();){
@@ -298,7 +297,7 @@ public class Module implements DataSource {
         return message;
     }
 
-    public static LoggerFactoryClosure buildTimezoneCommand(Map pinValues) {
+    public static AccessDriverCommand buildTimezoneCommand(Map pinValues) {
         String s = "";
 
         for(Iterator iter = pinValues.keySet().iterator(); iter.hasNext();){
@@ -306,12 +305,12 @@ public class Module implements DataSource {
             String tipAbonamentScm = (String) pinValues.get(pin) ;
             // Each pin's line is produced by getFullOrarForCentrala from the pin and its
             // subscription type value.
-            String line = LoggerFactoryClosure.getFullOrarForCentrala(pin, tipAbonamentScm);
+            String line = AccessDriverCommand.getFullOrarForCentrala(pin, tipAbonamentScm);
 
             s += line + "\r\n";
         }
 
-        LoggerFactoryClosure message = new LoggerFactoryClosure();
+        AccessDriverCommand message = new AccessDriverCommand();
         message.setCommand("SET_TIMEZONE");
         message.setPayload(s);
 

@@ -1,13 +1,15 @@
-package com.j256.ormlite.logger;
+package ro.ixsanix.restaurant.modules.accesfilereadermaster;
+
+import com.j256.ormlite.logger.LoggerFactory$1;
 
 /**
  * A command queued for an access controller driver (command name and payload, written to the
  * driver's to_process folder), with the helper that writes a time zone line of the controller's
  * text format.
  */
-public class LoggerFactoryClosure extends LoggerFactory$1 {
+public class AccessDriverCommand extends LoggerFactory$1 {
 
-    public LoggerFactoryClosure() {
+    public AccessDriverCommand() {
         super();
     }
 
