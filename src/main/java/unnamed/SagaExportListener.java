@@ -33,7 +33,7 @@ public final class SagaExportListener implements ActionListener {
         if (confirmed) {
 
             // The exporter is a shared instance and writes into a directory it returns.
-            final String exportLocation = AccountingExporter2.getInstance().exportAll(panel, ActiuniPanel.getOrderManager(restaurantPanel));
+            final String exportLocation = SagaExporter.getInstance().exportAll(panel, ActiuniPanel.getOrderManager(restaurantPanel));
 
 
             if (exportLocation != null) {

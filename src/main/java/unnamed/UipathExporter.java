@@ -1004,7 +1004,7 @@ public final class UipathExporter
         }
       }
       List<Integer> bf_no_cnps = new ArrayList<Integer>( emise.keySet() );
-      AccountingExporter2.getInstance().exportClients( export_folder, dataSold, dataSold, platitoriTvaGroups, bf_no_cnps, null );
+      SagaExporter.getInstance().exportClients( export_folder, dataSold, dataSold, platitoriTvaGroups, bf_no_cnps, null );
 
       Date fromDate = LoggerFactory$1.getStartOfMonth( dataSold );
       String doStartStr = DateFormats3.dateFormat.format( fromDate );
@@ -1423,7 +1423,7 @@ public final class UipathExporter
 
     List<Integer> bfCnpsFiltered = new ArrayList<Integer>( clientReceiptNos.keySet() );
     Map<String, String> onlyToTheseClients = LoggerFactory$1.buildSagaClientFilterBasedOnClientFileFromSagaExport( parentComponent );
-    AccountingExporter2.getInstance().exportClients( export_folder, fromDate, toDate, platitoriTvaGroups, bfCnpsFiltered, new MapHolder( onlyToTheseClients ) );
+    SagaExporter.getInstance().exportClients( export_folder, fromDate, toDate, platitoriTvaGroups, bfCnpsFiltered, new MapHolder( onlyToTheseClients ) );
     LoggerFactory$1.exportIesiriDBF( documente, export_folder + File.separator + "IE_" + doStartStr + "_" + doStopStr + ".dbf" );
 
     // The outgoing files are written last, so an exception in the client export or the DBF export

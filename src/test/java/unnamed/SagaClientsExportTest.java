@@ -21,7 +21,7 @@ import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.clienti.db.ClientiDao;
 
 /**
- * The SAGA partners export (AccountingExporter2.exportClients) with the codes read from SAGA's own
+ * The SAGA partners export (SagaExporter.exportClients) with the codes read from SAGA's own
  * client file: a company SAGA already knows keeps SAGA's code, found by its fiscal code.
  */
 public class SagaClientsExportTest {
@@ -51,7 +51,7 @@ public class SagaClientsExportTest {
     File dir = Files.createTempDirectory("saga-out").toFile();
     Date day = new Date();
 
-    AccountingExporter2.getInstance().exportClients(dir.getPath(), day, day, new Vector(), Collections.singletonList(clientId),
+    SagaExporter.getInstance().exportClients(dir.getPath(), day, day, new Vector(), Collections.singletonList(clientId),
         new MapHolder(sagaCodes));
 
     File dbf = dir.listFiles((d, n) -> n.startsWith("Clienti_"))[0];

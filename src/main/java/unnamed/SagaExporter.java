@@ -20,18 +20,18 @@ import ro.prinezo.utils.noarch.Validators;
  * Writes the accounting export set for a chosen date range into one directory. Any step that fails
  * stops the export.
  */
-public final class AccountingExporter2 extends InterfaceStrings {
+public final class SagaExporter extends InterfaceStrings {
 
-	private static AccountingExporter2 instance;
+	private static SagaExporter instance;
 
-	public static synchronized AccountingExporter2 getInstance() {
+	public static synchronized SagaExporter getInstance() {
 		if (instance == null) {
-			instance = new AccountingExporter2();
+			instance = new SagaExporter();
 		}
 		return instance;
 	}
 
-	private AccountingExporter2() {
+	private SagaExporter() {
 	}
 
 	/**
