@@ -26,7 +26,7 @@ import mseries.ui.MDateEntryField;
 
 import ro.ixsanix.utils.Client;
 
-import unnamed.AddItemListener2;
+import unnamed.FestiveItemAddListener;
 import unnamed.DateFormats3;
 import unnamed.DeleteItemMouseListener;
 import unnamed.ClientManager;
@@ -250,7 +250,7 @@ public class FestiveEditPanel extends ModulePanel {
 		c.gridx = 0;
 		c.gridwidth = 4;
 		adaugaProdus = new JButton(InterfaceStrings.adauga);
-		adaugaProdus.addActionListener(new AddItemListener2(this));
+		adaugaProdus.addActionListener(new FestiveItemAddListener(this));
 		ipro.add(adaugaProdus, c);
 
 		// This replaces the "Date produse" border set earlier in the constructor.

@@ -10,10 +10,10 @@ import ro.prinezo.utils.noarch.Validators;
 /**
  * Adds one line to the festive item table from the product, course, price and quantity fields.
  */
-public final class AddItemListener2 implements ActionListener {
+public final class FestiveItemAddListener implements ActionListener {
    private FestiveEditPanel panel;
 
-   public AddItemListener2(FestiveEditPanel panel) {
+   public FestiveItemAddListener(FestiveEditPanel panel) {
       this.panel = panel;
    }
 
