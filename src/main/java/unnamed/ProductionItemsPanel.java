@@ -63,7 +63,7 @@ public abstract class ProductionItemsPanel extends JPanel
 	  this.setBorder(new EtchedBorder());
 	  JButton addLot=new JButton("<html> + "+s.getLabel()+"</html>");
 	  // The add button always uses font 18 and three items per row.
-	  addLot.addActionListener(new AddItemListener3(this,18, w, d, 3));
+	  addLot.addActionListener(new AddLotListener(this,18, w, d, 3));
 	  addLot.setFont(new Font(null,Font.BOLD,18));
 	  this.add(addLot, "span 2,grow");
 	  this.setBorder(new EtchedBorder());

@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Adds an empty unsaved item, id -1 and quantity 0, and opens its click dialog at once.
  */
-final class AddItemListener3 implements ActionListener {
+final class AddLotListener implements ActionListener {
 
     private Date productionDate;
     private Warehouse warehouse;
@@ -15,7 +15,7 @@ final class AddItemListener3 implements ActionListener {
     private int fontSize;
     private int itemsPerRow;
 
-    AddItemListener3(ProductionItemsPanel panel1, int fontSize1, Warehouse warehouse1, Date date1, int itemsPerRow1) {
+    AddLotListener(ProductionItemsPanel panel1, int fontSize1, Warehouse warehouse1, Date date1, int itemsPerRow1) {
         panel = panel1;
         fontSize = fontSize1;
         warehouse = warehouse1;
