@@ -76,7 +76,7 @@ import unnamed.ResetPriceListener;
 import unnamed.SetReadFromCantarListener;
 import unnamed.OrdersButtonListener;
 import unnamed.ClearSelectionListener2;
-import unnamed.AddProductListener2;
+import unnamed.KeysTouchAddListener;
 import unnamed.KeyReleaseListener;
 import unnamed.ProductComboFocusListener2;
 import unnamed.PaymentMethodHandler;
@@ -544,7 +544,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
                         {
                             productsAddButton = new JButton(InterfaceStrings.adauga);
-                            productsAddButton.addActionListener(new AddProductListener2(screen));
+                            productsAddButton.addActionListener(new KeysTouchAddListener(screen));
                             productsAddButton.setFocusable(false);
                             panel.add(productsAddButton, gbc2);
                         }

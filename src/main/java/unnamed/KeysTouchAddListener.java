@@ -9,8 +9,8 @@ import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 /**
  * "Adauga" button: adds the identified product, as Enter does.
  */
-public final class AddProductListener2 implements ActionListener {
-    public AddProductListener2(final KeysTouchMain main) {
+public final class KeysTouchAddListener implements ActionListener {
+    public KeysTouchAddListener(final KeysTouchMain main) {
         this.main = main;
     }
 
