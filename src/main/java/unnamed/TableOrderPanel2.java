@@ -342,7 +342,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     panel.add(productsPrice, gridBagConstraints);
     gridBagConstraints.gridx++;
     productsAddButton = new JButton(InterfaceStrings.adauga);
-    productsAddButton.addActionListener(new AddProductListener3(this));
+    productsAddButton.addActionListener(new AddProductWithPriceListener(this));
     productsAddButton.setMnemonic(KeyEvent.VK_A);
     panel.add(productsAddButton, gridBagConstraints);
 

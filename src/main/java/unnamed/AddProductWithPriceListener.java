@@ -7,10 +7,10 @@ import ro.ixsanix.nomenclatura.Product;
 import ro.prinezo.utils.noarch.Validators;
 
 final
-        class AddProductListener3 implements java.awt.event.ActionListener {
+        class AddProductWithPriceListener implements java.awt.event.ActionListener {
     private TableOrderPanel2 parent;
 
-    AddProductListener3(TableOrderPanel2 parent) {
+    AddProductWithPriceListener(TableOrderPanel2 parent) {
         this.parent = parent;
     }
 
