@@ -23,7 +23,7 @@ import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 
-import unnamed.AgentsComboRefresher2;
+import unnamed.FacturiEmiseAgentsRefresher;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.AuthService;
@@ -216,7 +216,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         LoggerFactory$1.replaceItemsForCombo(societatiCombo, ClientManager.getInstance().getSocietatiProprii(), true);
         ClientManager.getInstance().addListener(new ReportRefreshAction2(this), 41);
         ClientManager.getInstance().addListener(new ReportRefreshComboAction(this), 42);
-        AuthService.getInstance().addListener(new AgentsComboRefresher2(this), 42);
+        AuthService.getInstance().addListener(new FacturiEmiseAgentsRefresher(this), 42);
         table.addMouseListener(new InvoiceRowPopupListener(this, this));
         totalLabel.addMouseListener(new BulkDownloadListener(this, this));
     }

@@ -7,10 +7,10 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
 /**
  * Refills the agent combo with the members of the agent group.
  */
-public final class AgentsComboRefresher2 implements IntEventListener {
+public final class FacturiEmiseAgentsRefresher implements IntEventListener {
     private FacturiEmiseReport report;
     
-    public AgentsComboRefresher2(final FacturiEmiseReport report){
+    public FacturiEmiseAgentsRefresher(final FacturiEmiseReport report){
         this.report = report;
     }
     
