@@ -903,8 +903,8 @@ OrderRepository{
             d += d4;
           } 
           // The group is sorted before counting, so which items' units get counted depends on
-          // AmountComparator3's order.
-          Collections.sort(vector2, new AmountComparator3());
+          // PromoItemPriceComparator's order.
+          Collections.sort(vector2, new PromoItemPriceComparator());
           int i2 = 0;
           // A required quantity of -1 leaves the count at 0, so nothing in the group is counted.
           if (j != -1)

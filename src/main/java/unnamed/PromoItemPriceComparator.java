@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class AmountComparator3
+final class PromoItemPriceComparator
   implements Comparator {
 
   @Override
