@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import ro.ixsanix.utils.reports.AbstractReportPanel;
-import unnamed.AmountComparator4;
+import unnamed.CardBalanceComparator;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.ComboRefresher;
@@ -63,7 +63,7 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
             case 2:return new ThirdFieldComparator();
             case 3:return new FifthFieldComparator();
             case 4:return new FourthFieldComparator();
-            case 5:return new AmountComparator4();
+            case 5:return new CardBalanceComparator();
             case 6:return new DateComparator();
         }
         return null;

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders cards by balance.
  */
-public final class AmountComparator4 implements Comparator {
+public final class CardBalanceComparator implements Comparator {
 
   public final int compare(final Object o1, final Object o2) {
     final Double first = ((LoyaltyCard) o1).balance;
