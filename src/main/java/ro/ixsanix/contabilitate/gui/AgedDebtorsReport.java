@@ -37,7 +37,7 @@ import unnamed.AgedDebtorsDefault;
 import unnamed.AgedDebtorsExcelExporter;
 import unnamed.AgedDebtorsPopupListener;
 import unnamed.AgedDebtorsTableModel;
-import unnamed.AmountComparator5;
+import unnamed.NotDueComparator;
 import unnamed.AppConfig;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
@@ -135,7 +135,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     }
     
     clientComparator = new ClientNameComparator2();
-    age0To30Comparator = new AmountComparator5();
+    age0To30Comparator = new NotDueComparator();
     age31To60Comparator = new SecondAmountComparator();
     age61To90Comparator = new ThirdAmountComparator();
     age91To120Comparator = new FourthAmountComparator();

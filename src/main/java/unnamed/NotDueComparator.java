@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders aged-debtor rows by their not-due amount, ascending.
  */
-public final class AmountComparator5 implements Comparator {
+public final class NotDueComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
