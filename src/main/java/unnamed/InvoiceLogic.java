@@ -1752,7 +1752,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             Vector pes = new Vector();
             pes.add(pe);
             final Vector to_print = new Vector();
-            AmountEntry2 retval = new AmountEntry2();
+            InvoicePaymentEntry retval = new InvoicePaymentEntry();
             retval.count = client_id;
             retval.amount = total;// total
             retval.properties = new Hashtable();

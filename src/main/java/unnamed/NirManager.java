@@ -1031,14 +1031,14 @@ public final class NirManager implements PairFilter {
    }
 
    public final void addCashEntry(double totalValue, String reference, String explain, String anexa, int idAct, Date date, Vector split, String chitantaPath) throws SQLException {
-      this.insertCashEntry(reference, explain, anexa, totalValue, 0.0D, idAct, date, split, new Vector<AmountEntry2>(), true, -1, chitantaPath);
+      this.insertCashEntry(reference, explain, anexa, totalValue, 0.0D, idAct, date, split, new Vector<InvoicePaymentEntry>(), true, -1, chitantaPath);
    }
 
    public final void addCashEntry(double totalValue, String reference, String explain, String anexa, int idAct, Date date, Vector split, boolean addToLedger) {
       this.addCashEntry(totalValue, reference, explain, anexa, idAct, date, split, addToLedger, -1, "");
    }
 
-   public final void addCashEntry(double totalValue, String reference, String explain, String anexa, int idAct, Date date, Vector<AmountEntry2> splitDetails, boolean addToLedger, int ignored, String chitantaPath) {
+   public final void addCashEntry(double totalValue, String reference, String explain, String anexa, int idAct, Date date, Vector<InvoicePaymentEntry> splitDetails, boolean addToLedger, int ignored, String chitantaPath) {
       this.insertCashEntrySafe(reference, explain, anexa, totalValue, 0.0D, idAct, date, splitDetails, new Vector(), addToLedger, ignored, chitantaPath);
    }
 
@@ -1120,7 +1120,7 @@ public final class NirManager implements PairFilter {
       return this.getCashRegisterDao().findRegCasaEntries(since, until + "_" + (dir != null?dir.name():""));
    }
 
-   private void insertCashEntry(String reference, String explain, String anexa, double amountIn, double amountOut, int idAct, Date date, Vector<AmountEntry2> splitDetails, Vector<AmountEntry2> splitSides, boolean addToLedger, int cota, String chitantaPath) throws SQLException {
+   private void insertCashEntry(String reference, String explain, String anexa, double amountIn, double amountOut, int idAct, Date date, Vector<InvoicePaymentEntry> splitDetails, Vector<InvoicePaymentEntry> splitSides, boolean addToLedger, int cota, String chitantaPath) throws SQLException {
       RegCasaDao dao = this.getCashRegisterDao();
       dao.insertRegCasaStmt.setInt(1, idAct);
       dao.insertRegCasaStmt.setTimestamp(2, new Timestamp(date.getTime()));
@@ -1141,12 +1141,12 @@ public final class NirManager implements PairFilter {
       int idParent = this.session.getConnection().lastInsertId();
       if(amountOut != 0.0D) {
          for(int i = 0; i < splitSides.size(); ++i) {
-            AmountEntry2 entry = splitSides.elementAt(i);
+            InvoicePaymentEntry entry = splitSides.elementAt(i);
             this.getCashRegisterDao().addFisaPlata(idParent, entry.count, -1, entry.amount);
          }
       } else if(amountIn != 0.0D) {
          for(int i = 0; i < splitDetails.size(); ++i) {
-            AmountEntry2 entry1 = splitDetails.elementAt(i);
+            InvoicePaymentEntry entry1 = splitDetails.elementAt(i);
             this.getCashRegisterDao().addFisaPlata(idParent, -1, entry1.count, entry1.amount);
             int idChild = this.session.getConnection().lastInsertId();
             Hashtable taxes = entry1.properties;
@@ -1167,7 +1167,7 @@ public final class NirManager implements PairFilter {
 
    }
 
-   private void insertCashEntrySafe(String reference, String explain, String anexa, double amountIn, double amountOut, int idAct, Date date, Vector<AmountEntry2> splitDetails, Vector splitSides, boolean addToLedger, int cota, String chitantaPath) {
+   private void insertCashEntrySafe(String reference, String explain, String anexa, double amountIn, double amountOut, int idAct, Date date, Vector<InvoicePaymentEntry> splitDetails, Vector splitSides, boolean addToLedger, int cota, String chitantaPath) {
       try {
          this.insertCashEntry(reference, explain, anexa, amountIn, amountOut, idAct, date, splitDetails, splitSides, addToLedger, cota, chitantaPath);
          this.session.commit();
@@ -1187,7 +1187,7 @@ public final class NirManager implements PairFilter {
 
    public final void addCashEntryWithVector(String explain, String reference, String plataNO, double suma, int anexa, Date date, Vector incasare, boolean addToLedger, int i) {
       String anexa1 = "";
-      this.insertCashEntrySafe(explain, reference, plataNO, 0.0D, suma, anexa, date, new Vector<AmountEntry2>(), incasare, addToLedger, i, anexa1);
+      this.insertCashEntrySafe(explain, reference, plataNO, 0.0D, suma, anexa, date, new Vector<InvoicePaymentEntry>(), incasare, addToLedger, i, anexa1);
    }
 
    public static Map buildPaymentMap(String actCasa, String name, Date date, double amount, String anexa, String cont) {
@@ -3802,7 +3802,7 @@ public final class NirManager implements PairFilter {
       Vector vectorKeys = new Vector();
       if(lastInvoiceRows.size() > 0) {
          ReportRow2 var18 = (ReportRow2)lastInvoiceRows.elementAt(0);
-         AmountEntry2 entry = new AmountEntry2();
+         InvoicePaymentEntry entry = new InvoicePaymentEntry();
          entry.count = var18.count;
          entry.amount = debitToZeroToRemove;
          entry.properties = new Hashtable();

@@ -211,7 +211,7 @@ public final class PaymentMatcher {
         Client client = null;
         Invoice2 invoice = null;
 
-        final Vector<AmountEntry2> paymentEntry = new Vector<AmountEntry2>();
+        final Vector<InvoicePaymentEntry> paymentEntry = new Vector<InvoicePaymentEntry>();
 
         final List<String> keys = movement.invoiceCodes;
 
@@ -308,7 +308,7 @@ public final class PaymentMatcher {
                                     + " Value checking FAILED");
                 }
 
-                final AmountEntry2 entry = new AmountEntry2();
+                final InvoicePaymentEntry entry = new InvoicePaymentEntry();
 
                 entry.count = invoice.id;
                 entry.amount = movement.sum;

@@ -30,7 +30,7 @@ import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
-import unnamed.AmountEntry2;
+import unnamed.InvoicePaymentEntry;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.AutoCompleteComboBox;
@@ -598,7 +598,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 				// of "F1-<100 formatted>, F2-<50.5 formatted>, ", keeping the trailing separator.
 				anexa = anexa + row.code + "-"
 						+ AppUtils.formatFixed(row.rate) + ", ";
-				final AmountEntry2 entry = new AmountEntry2();
+				final InvoicePaymentEntry entry = new InvoicePaymentEntry();
 				entry.count = row.count;
 				entry.amount = row.rate;
 				entry.properties = row.attributes;

@@ -35,7 +35,7 @@ import ro.ixsanix.utils.tva.Tva;
 import ro.ixsanix.utils.users.gui.AdministrationPanel;
 import ro.prinezo.utils.noarch.Validators;
 
-import unnamed.AmountEntry2;
+import unnamed.InvoicePaymentEntry;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.AutoCompleteComboBox;
@@ -464,7 +464,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
             ac = (ReportRow2) report.data.elementAt(i);
             sum += ac.rate;
             altPrint += ac.code + "-" + AppUtils.formatFixed(ac.rate) + ", ";
-            AmountEntry2 item = new AmountEntry2();
+            InvoicePaymentEntry item = new InvoicePaymentEntry();
             item.count = ac.count;
             item.amount = ac.rate;
             report.plati.add(item);

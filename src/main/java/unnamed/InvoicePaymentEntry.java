@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Count and amount with a table of extra properties.
  */
-public final class AmountEntry2 {
+public final class InvoicePaymentEntry {
     public int count;
     public double amount;
 
