@@ -31,7 +31,7 @@ import unnamed.LotRecord;
 import unnamed.LabelItem2;
 import unnamed.MovementRow;
 import unnamed.StockLot;
-import unnamed.Amounts2;
+import unnamed.StockTotals;
 import unnamed.Warehouse;
 import unnamed.ProductStock;
 import unnamed.Projection;
@@ -1242,9 +1242,9 @@ public class StocksDao implements StatementHolder {
 		return result;
 	}
 
-	public static Hashtable<Integer, Amounts2> stockTotalsMap(String stock, int warehouse, Timestamp tstart, Timestamp tstop, String strand, int fiscal,
+	public static Hashtable<Integer, StockTotals> stockTotalsMap(String stock, int warehouse, Timestamp tstart, Timestamp tstop, String strand, int fiscal,
 			Connection connection) throws SQLException {
-		Hashtable<Integer, Amounts2> result = new Hashtable<>();
+		Hashtable<Integer, StockTotals> result = new Hashtable<>();
 		String statement = "select sum(intrata) as intrare, sum(iesita) as iesire, sum(val_intrata_pa) as val_intrare_pa, sum(val_intrata_pv) as val_intrare_pv, sum(val_iesita_pa) as val_iesire_pa, sum(val_iesita_pv) as val_iesire_pv, id_stock from fisa_magazie where id_stock in "
 				+ stock;
 		if (fiscal == 2) {
@@ -1258,7 +1258,7 @@ public class StocksDao implements StatementHolder {
 				+ "' and type_document in (" + strand + ") group by id_stock";
 		ResultSet rs = SqlUtils.query(statement, connection);
 		while (rs.next()) {
-			Amounts2 composite = new Amounts2();
+			StockTotals composite = new StockTotals();
 			composite.inQuantity = rs.getDouble("intrare");
 			composite.outQuantity = rs.getDouble("iesire");
 			composite.inValuePA = rs.getDouble("val_intrare_pa");

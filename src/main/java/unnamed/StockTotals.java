@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Structura pentru cumularea cantitatilor
  */
-public final class Amounts2 {
+public final class StockTotals {
     public double inQuantity;
     public double outQuantity;
     public double inValuePA;
