@@ -85,7 +85,7 @@ public final class OccupancyReportSheet extends SheetExporter {
 
 			// Rooms with nothing to report throw, so their row is skipped.
 			if (bad == false) {
-				throw new AppException2();
+				throw new NothingToReportException();
 			}
 
 			Label label0 = new Label(0, row, roomRow.roomName);
@@ -132,7 +132,7 @@ public final class OccupancyReportSheet extends SheetExporter {
 			AppLogger.logException(this, e);
 		} catch (WriteException e) {
 			AppLogger.logException(this, e);
-		} catch (AppException2 e) {
+		} catch (NothingToReportException e) {
 			// nothing to report for this room: its row stays empty
 		}
 	}

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Checked exception with no extra fields.
  */
-public final class AppException2 extends Exception {
+public final class NothingToReportException extends Exception {
 }
