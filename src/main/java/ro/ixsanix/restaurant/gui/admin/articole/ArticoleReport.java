@@ -34,7 +34,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import unnamed.AppLogger;
 import unnamed.ArticleRow;
 import unnamed.ArticlePopupListener;
-import unnamed.ArticleTableModel2;
+import unnamed.ArticleRowTableModel;
 import unnamed.ArticoleExcelExport;
 import unnamed.ArticoleFocusListener;
 import unnamed.ArticleMenuMouseListener;
@@ -290,7 +290,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
     @Override
     public final ReportTableModel2 createTableModel() {
         this.tm = new ReportTableModel2(columnNames, columnClasses,
-                new ArticleTableModel2(this));
+                new ArticleRowTableModel(this));
 
         return this.tm;
     }

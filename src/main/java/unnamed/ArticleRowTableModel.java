@@ -10,10 +10,10 @@ import ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport;
  * Table model for the articles list. Only the stock column (4) and the internal-use column (6) can
  * be edited.
  */
-public final class ArticleTableModel2 implements RowTableModel {
+public final class ArticleRowTableModel implements RowTableModel {
     private ArticoleReport report;
 
-    public ArticleTableModel2(ArticoleReport report) {
+    public ArticleRowTableModel(ArticoleReport report) {
         this.report = report;
     }
 
