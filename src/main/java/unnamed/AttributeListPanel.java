@@ -43,8 +43,8 @@ extends AbstractListPanel {
         String[] columnNames = AttributeListPanel.getColumnNames();
         AttributeListPanel.getColumnNames();
         // The model has two String columns, attribute and value, and its cells come from
-        // AttributeTableModel2.
-        this.tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(2), new AttributeTableModel2());
+        // ProductAttributeTableModel.
+        this.tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(2), new ProductAttributeTableModel());
         return this.tm;
     }
 

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Row model for the attribute table: column 0 shows the record's description and column 1 its
  * title.
  */
-final class AttributeTableModel2
+final class ProductAttributeTableModel
 implements RowTableModel {
     @Override
     public final Object getValueAt(int inRow, int inColumn, Vector inVector) {
