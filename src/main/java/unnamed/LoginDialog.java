@@ -71,7 +71,7 @@ public final class LoginDialog extends JDialog {
     this.getContentPane().setFocusable(true);
     // The content pane takes keystrokes that reach no field, collecting them as an authentication
     // code.
-    this.getContentPane().addKeyListener(new AuthCodeKeyListener2(this));
+    this.getContentPane().addKeyListener(new LoginDialogCodeListener(this));
     this.getContentPane().requestFocus();
     this.pack();
 

@@ -7,9 +7,9 @@ import java.awt.event.KeyListener;
  * Collects typed characters into the authentication code and closes the dialog once the configured
  * length is reached.
  */
-final class AuthCodeKeyListener2 implements KeyListener {
+final class LoginDialogCodeListener implements KeyListener {
   private LoginDialog dialog;
-  AuthCodeKeyListener2(LoginDialog inDialog)
+  LoginDialogCodeListener(LoginDialog inDialog)
   {
     this.dialog = inDialog;
   }
