@@ -19,7 +19,7 @@ public final class MaintenancePanel extends JPanel
 {
   private TimePanel timePanelVerifica;
   private TimePanel timePanelBackup;
-  private BackupTask2 backupThread;
+  private ScheduledBackupTask backupThread;
 
   public MaintenancePanel()
   {
@@ -106,7 +106,7 @@ public final class MaintenancePanel extends JPanel
        : ((Integer)secondBackupParameter).intValue());
     // The backup thread starts as soon as the panel is built and reads its schedule from
     // timePanelBackup.
-    this.backupThread = new BackupTask2(this.timePanelBackup);
+    this.backupThread = new ScheduledBackupTask(this.timePanelBackup);
     this.backupThread.start();
     backupPanel.add(this.timePanelBackup, constraints);
     constraints.gridx = 1;

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class BackupTask2 extends PeriodicTask
+public final class ScheduledBackupTask extends PeriodicTask
 {
     private TimePanel timePanel;
     
-    public BackupTask2(TimePanel timePanel)
+    public ScheduledBackupTask(TimePanel timePanel)
     {
         super();
         this.timePanel = timePanel;
