@@ -25,8 +25,8 @@ final class BankStatementParser {
 
 	ExtrasContainer parse(File file, List errors, String accountIban) {
 		List<Movement> movements = new ArrayList<Movement>();
-		Balance2 start = null;
-		Balance2 end = null;
+		StatementBalance start = null;
+		StatementBalance end = null;
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -43,9 +43,9 @@ final class BankStatementParser {
 					double sum = signed(bal);
 					Date date = date(path(bal, "Dt"));
 					if ("OPBD".equals(code)) {
-						start = new Balance2(sum, date, BalanceType.BEGIN_BALANCE);
+						start = new StatementBalance(sum, date, BalanceType.BEGIN_BALANCE);
 					} else if ("CLBD".equals(code)) {
-						end = new Balance2(sum, date, BalanceType.END_BALANCE);
+						end = new StatementBalance(sum, date, BalanceType.END_BALANCE);
 					}
 				}
 				for (Element ntry : children(stmt, "Ntry")) {

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public final class ExtrasContainer {
 
-    private Balance2 start;
-    private Balance2 end;
+    private StatementBalance start;
+    private StatementBalance end;
     List<Movement> movements;
 
-    public ExtrasContainer(Balance2 start, Balance2 end, List<Movement> movements) {
+    public ExtrasContainer(StatementBalance start, StatementBalance end, List<Movement> movements) {
         this.start = start;
         this.end = end;
         this.movements = movements;

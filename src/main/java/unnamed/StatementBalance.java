@@ -5,13 +5,13 @@ import java.util.Date;
 /**
  * Balance amount at a date, marked as opening or closing balance.
  */
-public final class Balance2 {
+public final class StatementBalance {
 
     private double sum;
     public Date balanceDate;
     private BalanceType type;
 
-    public Balance2(double sum, Date balanceDate, BalanceType type) {
+    public StatementBalance(double sum, Date balanceDate, BalanceType type) {
         this.sum = sum;
         this.balanceDate = balanceDate;
         this.type = type;
