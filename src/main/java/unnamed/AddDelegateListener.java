@@ -31,7 +31,7 @@ final class AddDelegateListener implements ActionListener {
         this.parentDialog = parentDialog;
     }
 
-    public final void actionPerformed(ActionEvent paramActionEvent) {
+    public final void actionPerformed(ActionEvent event) {
         ClientManager clientManager = ClientManager.getInstance();
         String nume = this.dialog.nume.getText();
         String prenume = this.dialog.prenume.getText();
