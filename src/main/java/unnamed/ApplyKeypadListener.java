@@ -17,14 +17,14 @@ final class ApplyKeypadListener implements ActionListener
     private JPanel panel;
     private TableOrderPanel2 owner;
 
-    ApplyKeypadListener(TableOrderPanel2 var1, JPanel var2)
+    ApplyKeypadListener(TableOrderPanel2 owner, JPanel panel)
     {
-        this.owner = var1;
-        this.panel = var2;
+        this.owner = owner;
+        this.panel = panel;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent e)
     {
         if (this.owner.order == null)
         {
@@ -39,8 +39,8 @@ final class ApplyKeypadListener implements ActionListener
         {
             // The keypad value is narrowed to int; the keypad keeps its value when the input is
             // not an integer.
-            int var2 = (int) this.owner.kp.value;
-            this.owner.logic.updateOrderField(this.owner.order, var2);
+            int personCount = (int) this.owner.kp.value;
+            this.owner.logic.updateOrderField(this.owner.order, personCount);
             this.owner.kp.reset();
         }
     }
