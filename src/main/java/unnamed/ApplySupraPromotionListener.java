@@ -15,55 +15,55 @@ final class ApplySupraPromotionListener implements ActionListener
 {
     private TableOrderPanel2 panel;
 
-    ApplySupraPromotionListener(TableOrderPanel2 var1)
+    ApplySupraPromotionListener(TableOrderPanel2 panel)
     {
-        this.panel = var1;
+        this.panel = panel;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent event)
     {
-        UserRecord var2 = null;
+        UserRecord user = null;
 
         if (this.panel.config.passwordForPromo)
         {
-            var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
-        if (var2 != null || !this.panel.config.passwordForPromo)
+        if (user != null || !this.panel.config.passwordForPromo)
         {
             // ensureOrder runs before the state check, so this.panel.order is expected to be set
             // here.
             this.panel.ensureOrder();
 
-            Vector var4;
+            Vector promotions;
 
             if (!this.panel.order.isClosed() && !this.panel.order.isInProgress())
             {
-                if ((var4 = PromotionService.getInstance().getPromotions(PromotionApplyMode.SUPRA_PROMOTIE)).size() <= 0)
+                if ((promotions = PromotionService.getInstance().getPromotions(PromotionApplyMode.SUPRA_PROMOTIE)).size() <= 0)
                 {
                     return;
                 }
                 else
                 {
-                    int var5;
+                    int promotionId;
                     // The chooser frame returns its selection from the constructor;
                     // this.panel.order is read from it and written to the order and the database.
-                    var5 = (new PromotionChooserFrame(var4)).selected;
+                    promotionId = (new PromotionChooserFrame(promotions)).selected;
                     OrderManager logic = this.panel.logic;
-                    Order2 var6 = this.panel.order;
+                    Order2 order = this.panel.order;
 
                     // store the chosen promotion on the order inside a transaction
                     try
                     {
                         OrdersImpl impl = logic.getOrdersDao();
-                        int var7 = var6.id;
-                        impl.setSuperPromotion.setInt(1, var5);
-                        impl.setSuperPromotion.setInt(2, var7);
+                        int orderId = order.id;
+                        impl.setSuperPromotion.setInt(1, promotionId);
+                        impl.setSuperPromotion.setInt(2, orderId);
                         impl.setSuperPromotion.execute();
                         // The cached id changes only after the update succeeds. The later
-                        // assignment at line 592 sets it even when the update failed.
-                        var6.idSupraPromotie = var5;
+                        // assignment below sets it even when the update failed.
+                        order.idSupraPromotie = promotionId;
                         logic.transactionManager.commit();
                     }
                     catch (SQLException e)
@@ -76,7 +76,7 @@ final class ApplySupraPromotionListener implements ActionListener
                         logic.transactionManager.end();
                     }
 
-                    this.panel.order.idSupraPromotie = var5;
+                    this.panel.order.idSupraPromotie = promotionId;
                     this.panel.refreshPromoText();
                     this.panel.refreshAfterSave();
                 }
