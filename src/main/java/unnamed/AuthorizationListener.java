@@ -17,34 +17,34 @@ final class AuthorizationListener implements ActionListener
     private JPanel panel;
     private TableOrderPanel2 owner;
 
-    AuthorizationListener(TableOrderPanel2 var1, JPanel var2)
+    AuthorizationListener(TableOrderPanel2 owner, JPanel panel)
     {
-        this.owner = var1;
-        this.panel = var2;
+        this.owner = owner;
+        this.panel = panel;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent e)
     {
-        UserRecord var2 = null;
+        UserRecord user = null;
 
         if (this.owner.config.hotelPasswordForAsociereCard)
         {
-            var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+            user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
         }
 
-        if (var2 != null || !this.owner.config.hotelPasswordForAsociereCard)
+        if (user != null || !this.owner.config.hotelPasswordForAsociereCard)
         {
-            CardReaderDialog var3;
+            CardReaderDialog dialog;
 
-            (var3 = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance().hotelCodCamereLength)).setVisible(true);
+            (dialog = new CardReaderDialog(SwingUtils.mainFrame, AppConfig3.getInstance().hotelCodCamereLength)).setVisible(true);
             this.owner.main.requestFocus();
-            String var4;
+            String code;
 
             // An empty or invalid code leaves the table name unchanged.
-            if (Validators.correctString(var4 = var3.codAutentificare))
+            if (Validators.correctString(code = dialog.codAutentificare))
             {
-                this.owner.logic.updateTableName(this.owner.table.id.intValue(), var4);
+                this.owner.logic.updateTableName(this.owner.table.id.intValue(), code);
             }
             else
             {
