@@ -17,10 +17,10 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class AccountPaymentListener implements ActionListener {
 
-    AccountPaymentListener(final HotelOrderPanel kn, final JPanel jpanel, final IdentifiedItem n) {
-        screen = kn;
-        parent = jpanel;
-        option = n;
+    AccountPaymentListener(final HotelOrderPanel screen, final JPanel parent, final IdentifiedItem option) {
+        this.screen = screen;
+        this.parent = parent;
+        this.option = option;
     }
 
     @Override 
@@ -42,67 +42,67 @@ final class AccountPaymentListener implements ActionListener {
                 LoggerFactory$1.okFocusEaterDialog("Autentificare reusita !", InterfaceStrings.alimentareCont);
             }
         }
-        int i = screen.order.idClient;
-        double d = 0.0D;
-        Vector vector;
+        int clientId = screen.order.idClient;
+        double balance = 0.0D;
+        Vector bookings;
         // Sums all balances of this account type; for example -50 and 20 give -30, a debt of 30.
-        for (Iterator iterator = ClientManager.getInstance().getAccountBalances(i, option.id).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ClientManager.getInstance().getAccountBalances(clientId, option.id).iterator(); iterator.hasNext();) {
             AccountRow contentry = (AccountRow) iterator.next();
-            d += contentry.amount;
+            balance += contentry.amount;
         }
 
         // A non-zero balance on a client with more than one room needs confirmation before
         // continuing.
-        if (d != 0.0D && (vector = CalendarService.getInstance().listActiveBookings(i)).size() > 1 && !LoggerFactory$1.confirmDialog(parent, "Acest client are " + vector.size() + " camere cazate !! Continuam ?", InterfaceStrings.atentie)) {
+        if (balance != 0.0D && (bookings = CalendarService.getInstance().listActiveBookings(clientId)).size() > 1 && !LoggerFactory$1.confirmDialog(parent, "Acest client are " + bookings.size() + " camere cazate !! Continuam ?", InterfaceStrings.atentie)) {
             return;
         }
-        if (d < 0.0D) {
-            double d1 = d * -1D;
-            LoggerFactory$1.okDialog(parent, "Exista datorii anterioare in valoare de " + AppUtils.formatFixed(d1), InterfaceStrings.atentie);
+        if (balance < 0.0D) {
+            double debt = balance * -1D;
+            LoggerFactory$1.okDialog(parent, "Exista datorii anterioare in valoare de " + AppUtils.formatFixed(debt), InterfaceStrings.atentie);
             if (LoggerFactory$1.confirmDialog(parent, "Incasam datoria anterioara ", InterfaceStrings.confirmare)) {
-                boolean flag = true;
+                boolean paid = true;
                 // With a positive sort order the debt is paid through a receipt first, and the
                 // account is credited only if that succeeded.
                 if (option.productId > 0) {
-                    flag = HotelOrderPanel.payWithPaymentType(parent, option.productId, d1, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
+                    paid = HotelOrderPanel.payWithPaymentType(parent, option.productId, debt, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
                 }
-                if (flag) {
-                    ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, d1, "Incasat datorie anterioara");
+                if (paid) {
+                    ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, debt, "Incasat datorie anterioara");
                 }
             } else if (LoggerFactory$1.confirmDialog(parent, "Uitam de datoria anterioara", InterfaceStrings.confirmare)) {
-                ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, d1, "Uitam de datoria anterioara");
+                ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, debt, "Uitam de datoria anterioara");
             }
-        } else if (d > 0.0D) {
-            LoggerFactory$1.okDialog(parent, "Exista credit anterior in valoare de " + AppUtils.formatFixed(d), InterfaceStrings.atentie);
+        } else if (balance > 0.0D) {
+            LoggerFactory$1.okDialog(parent, "Exista credit anterior in valoare de " + AppUtils.formatFixed(balance), InterfaceStrings.atentie);
             if (LoggerFactory$1.confirmDialog(parent, "Anulam creditul anterior", InterfaceStrings.confirmare)) {
                 // Cancelling credit posts the negated balance, bringing the sum to zero.
-                ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, d * -1D, "Anulare credit anterior");
+                ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, balance * -1D, "Anulare credit anterior");
             }
         }
         if (user != null || !screen.config.passwordForIncarcareCont) {
             LoggerFactory$1.okDialog(parent, "Introduceti suma de incarcat sau lasati liber pentru a renunta", InterfaceStrings.alimentareCont);
-            String s = "";
+            String defaultAmount = "";
             // The input starts with the default amount for a positive sort order, otherwise empty.
             if (option.productId > 0) {
-                s = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(option.productId));
+                defaultAmount = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(option.productId));
             }
-            String s1 = JOptionPane.showInputDialog(parent, InterfaceStrings.valoare, s);
+            String input = JOptionPane.showInputDialog(parent, InterfaceStrings.valoare, defaultAmount);
             try {
                 // An empty or invalid entry cancels the deposit.
-                if (!Validators.correctDouble(s1)) {
+                if (!Validators.correctDouble(input)) {
                     return;
                 }
-                double d2 = AppUtils.parseNumber(s1);
-                boolean flag1 = true;
+                double amount = AppUtils.parseNumber(input);
+                boolean depositPaid = true;
                 // negative amounts are recorded without a fiscal receipt
-                if (!(d2 < 0.0D) && option.productId > 0) {
+                if (!(amount < 0.0D) && option.productId > 0) {
                     // Declining the receipt still records the deposit.
                     if (LoggerFactory$1.confirmDialog(parent, InterfaceStrings.tiparimBonFiscal, InterfaceStrings.confirmare)) {
-                        flag1 = HotelOrderPanel.payWithPaymentType(parent, option.productId, d2, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
+                        depositPaid = HotelOrderPanel.payWithPaymentType(parent, option.productId, amount, screen.table, ((UserRecord) screen.waiter).id, screen.order.idClient);
                     }
                 }
-                if (flag1) {
-                    ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, d2, "Alimentare cont");
+                if (depositPaid) {
+                    ClientManager.getInstance().addTransaction(option.id, screen.order.idClient, amount, "Alimentare cont");
                 }
                 screen.refreshClientText();
             } catch (NumberFormatException e) {
