@@ -49,14 +49,14 @@ final class AddProductAction implements ActionListener
 			}
 			double price = NumberParser.parseDouble(productsPrice);
 			double quantity = NumberParser.parseDouble(productsQuantity);
-			boolean flag = false;
+			boolean priceChanged = false;
 			// A price other than the current product price needs a login. A failed login stops the
 			// add.
 			if (this.editor.currentProductPrice != price)
 			{
-				flag = true;
+				priceChanged = true;
 			}
-			if ((flag) &&
+			if ((priceChanged) &&
 					(AuthService.getInstance().authenticate(SwingUtils.mainFrame, true) == null))
 			{
 				LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "User incorect", InterfaceStrings.nuPotContinua);
@@ -67,9 +67,9 @@ final class AddProductAction implements ActionListener
 			{
 				// The price is marked overridden if either the login check or the product
 				// comparison says so.
-				boolean flag1 = OrderEditorPanel.priceDiffersFromDefault(product, price);
+				boolean priceOverridden = OrderEditorPanel.priceDiffersFromDefault(product, price);
 				this.editor.addProduct(product, quantity, price, SwingUtils.mainFrame, "",
-						(flag1) ? true : flag);
+						(priceOverridden) ? true : priceChanged);
 				this.editor.productsPrice.setText("");
 				this.editor.productsQuantity.setText("1");
 				this.editor.produseCombo.clearEditor();
