@@ -121,7 +121,7 @@ public abstract class AbstractEcrPrinter implements EcrPrinter {
             ReceiptParser2 p = new ReceiptParser2(new ReceiptParserHandler(this));
             AppUtils.parseXml(p, fileName);
             if (p.extraCommands != null && p.extraCommands.size() > 0) {
-                for (ReceiptCommand rc : (Vector<ReceiptCommand>) p.extraCommands) {
+                for (ReceiptCommand rc : p.extraCommands) {
                     switch (rc.type) {
                         case xReport:
                             printXReport();
