@@ -45,7 +45,7 @@ public final class AccessRowMouseListener implements MouseListener {
 			return;
 		}
 		JPopupMenu popUp = new JPopupMenu();
-		Font ft = new Font(null, 1, 12);
+		Font ft = new Font(null, Font.BOLD, 12);
 		JMenuItem start = new JMenuItem("Checkin");
 		start.setFont(ft);
 		popUp.add(start);
