@@ -545,7 +545,7 @@ public final class AccountingExporter
 		content.append("Serviciu=" + (serviciu ? "D" : "N") + " \n");
 		String contServ = "";
 		if(serviciu && p != null)
-			contServ = (String) ProductCatalog.getInstance().loadAttributeMap(p.getId()).get("Winmentor Cont Serviciu");
+			contServ = ProductCatalog.getInstance().loadAttributeMap(p.getId()).get("Winmentor Cont Serviciu");
 		content.append("ContServiciu=" + contServ + "\n");
 		if(protTva != null)
 			content.append("ProcTVA=" + AppUtils.formatWithPrecision(protTva, 0) + "\n");
@@ -866,7 +866,7 @@ public final class AccountingExporter
 							addPredare = true;
 						} else
 						{
-							String manualCost = (String) ProductCatalog.getInstance().loadAttributeMap(predareLine.productId).get("ExportContaPretCostManual");
+							String manualCost = ProductCatalog.getInstance().loadAttributeMap(predareLine.productId).get("ExportContaPretCostManual");
 							if(Validators.correctDouble(manualCost))
 							{// pret cost manual setat
 								// idOrder is always 0 here, so the location lookup runs for order
