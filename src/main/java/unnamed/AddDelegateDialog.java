@@ -31,13 +31,13 @@ public final class AddDelegateDialog extends JDialog {
 
 		setLayout(new GridBagLayout());
 		GridBagConstraints c;
-		(c = new GridBagConstraints()).fill = 1;
+		(c = new GridBagConstraints()).fill = GridBagConstraints.BOTH;
 		c.insets = new Insets(2, 2, 2, 2);
 		c.weightx = 1.0D;
 		c.weighty = 1.0D;
 		c.gridheight = 1;
 		c.gridwidth = 1;
-		c.anchor = 10;
+		c.anchor = GridBagConstraints.CENTER;
 
 		JButton cancel = new JButton("Cancel");
 		JButton insereaza = new JButton("Add");
