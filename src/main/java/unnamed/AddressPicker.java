@@ -69,7 +69,7 @@ public class AddressPicker extends InterfaceStrings {
 
 	public static void closeDay(JComponent parentComp, OrderManager buyScene, int buyer, User2 buySession) {
 		// The day to close is the last entry of the day list.
-		ComboItem lastDay = (ComboItem) OrderManager.listItems().lastElement();
+		ComboItem lastDay = OrderManager.listItems().lastElement();
 		if (LoggerFactory$1.confirmDialog(parentComp, "Doriti sa inchideti ziua " + lastDay.number + " deschisa la " + DateFormats3.isoDateMinuteFormat.format(lastDay.startDate), confirmare)) {
 			// Every order must be closed or purged before the day can close.
 			if (!buyScene.purgeEmptyOrders()) {
