@@ -29,7 +29,7 @@ public final class AddressPopupListener extends MouseAdapter {
     if (row < 0 || !e.isPopupTrigger() && e.getButton() != MouseEvent.BUTTON3) {
       return;
     }
-    MarkableLabeledAddress entry = (MarkableLabeledAddress) addressesPanel.allVisible.elementAt(row);
+    MarkableLabeledAddress entry = addressesPanel.allVisible.elementAt(row);
     JPopupMenu menu = new JPopupMenu();
     JMenuItem delete = new JMenuItem(InterfaceStrings.sterge);
     delete.addActionListener(new DeleteAddressListener(this, entry));
