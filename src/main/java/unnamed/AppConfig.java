@@ -85,7 +85,7 @@ public final class AppConfig extends ListenerRegistry
 				dbManager.createDao(ConfigDao.class.getName(), conn);
 			}
 		}
-		return (ConfigDao) configDao;
+		return configDao;
 	}
 
 	public final ConfigDao getDao() {
@@ -129,7 +129,7 @@ public final class AppConfig extends ListenerRegistry
 				dbManager.createDao(MultilangDao.class.getName(), conn);
 			}
 		}
-		return (MultilangDao) multilangDao;
+		return multilangDao;
 	}
 	
 	/**
