@@ -158,7 +158,7 @@ public abstract class AppLauncher {
             // once; an IOException exits.
             PidFileUtil.checkSingleInstance( "dever_" + name, status);
         } catch (IOException ex) {
-            AppLogger.logThrowable( (Object) AppLauncher.class.getName(), (Throwable) ex);
+            AppLogger.logThrowable( AppLauncher.class.getName(), ex);
             NumberParser.exit();
         }
 
