@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -40,7 +41,7 @@ public final class AprovizionareRowSelectListener implements MouseListener {
 
         StockStatusRow row = (StockStatusRow)AprovizionareReport.getTableModel(this.report).getRow(rowIndex);
         // left button toggles the row in the selection
-        if((event.getModifiers() & 16) > 0) {
+        if((event.getModifiers() & InputEvent.BUTTON1_MASK) > 0) {
             // The row's active flag must match its membership in the selected collection; both
             // change together here.
             if(!row.active) {
