@@ -119,35 +119,35 @@ public final class AprovizionareTableModel implements RowTableModel {
 		// Restul
 		switch (columnIndex) {
 		case 0:
-			return ((Object) gestiune);
+			return gestiune;
 		case 1:
-			return ((Object) furnizor);
+			return furnizor;
 		case 2:
-			return ((Object) produs);
+			return produs;
 		case 3:
-			return ((Object) row.initialStock);
+			return row.initialStock;
 		case 4:
-			return ((Object) row.received);
+			return row.received;
 		case 5:
-			return ((Object) row.reserved);
+			return row.reserved;
 		case 6:
-			return ((Object) row.purchaseCost);
+			return row.purchaseCost;
 		case 7:
-			return ((Object) row.status.toString());
+			return row.status.toString();
 		case 8:
-			return ((Object) row.saleCost);
+			return row.saleCost;
 		case 9:
-			return ((Object) row.stockValue);
+			return row.stockValue;
 		case 10:
-			return ((Object) row.consumed);
+			return row.consumed;
 		case 11:
-			return ((Object) row.balance);
+			return row.balance;
 		case 12:
-			return ((Object) user);
+			return user;
 		case 13:
-			return ((Object) gestiune2);
+			return gestiune2;
 		case 14:
-			return ((Object) DateFormats3.isoDateMinuteFormat.format(row.expiresAt));
+			return DateFormats3.isoDateMinuteFormat.format(row.expiresAt);
 		}
 		return (null);
 	}
