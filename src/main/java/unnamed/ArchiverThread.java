@@ -80,11 +80,11 @@ final class ArchiverThread
                                     toMove[j] = range.get(j).file;
                                 }
                                 FileHelper.moveAllFiles(toMove, new File(
-                                    "bonuri" + (registerId == 0 ? "" : ((int) registerId)) + File.separator
+                                    "bonuri" + (registerId == 0 ? "" : registerId) + File.separator
                                         + range.get(0).dateKey + "__" + folderName
                                 ));
 
-                                folderName = "bonuri" + (registerId == 0 ? "" : ((int) registerId)) + File.separator
+                                folderName = "bonuri" + (registerId == 0 ? "" : registerId) + File.separator
                                     + range.get(0).dateKey + "__" + folderName;
                                 folderZipName = folderName + ".zip";
                                 try
