@@ -81,7 +81,7 @@ public final class ArticlesCielImportAction
                     System.out.print("cod : \"" + cod + "\" denumire : \"" + denumire + "\" categorie : \"" + categ + "\" pretVz : \"" + prcvzTot + "\"");
                     // All four fields must validate before anything is written.
                     if (Validators.correctString(cod) && Validators.correctString(denumire) && Validators.correctString(categ) && Validators.correctDouble(prcvzTot)) {
-                        int idCategory = (int) idSectie;
+                        int idCategory = idSectie;
 
                         String catCod = categ;
                         int catId;
