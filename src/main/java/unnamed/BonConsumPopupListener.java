@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -38,7 +39,7 @@ public final class BonConsumPopupListener implements MouseListener {
     @Override
     public final void mousePressed(MouseEvent ev) {
         // the popup is only shown for buttons other than the left one
-        if((ev.getModifiers() & 16) > 0) {
+        if((ev.getModifiers() & InputEvent.BUTTON1_MASK) > 0) {
             return;
         }
 
