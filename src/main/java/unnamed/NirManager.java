@@ -595,7 +595,7 @@ public final class NirManager implements PairFilter {
             }
          }
 
-         BnDao newNirEntry = new BnDao(idFactura, entry.getIdUnit(), entry.getUm(), entry.getIngredientId(), entry.getDenumireProdus(), entry.getCant(), entry.getPpuc(), entry.getIdTva(), idLot);
+         NirInvoiceLine newNirEntry = new NirInvoiceLine(idFactura, entry.getIdUnit(), entry.getUm(), entry.getIngredientId(), entry.getDenumireProdus(), entry.getCant(), entry.getPpuc(), entry.getIdTva(), idLot);
          FacturaEntriesDao fed = this.getFacturaEntriesDao();
          fed.insertEntryStatement.setInt(1, newNirEntry.idFactura);
          fed.insertEntryStatement.setInt(2, newNirEntry.ingredientId);

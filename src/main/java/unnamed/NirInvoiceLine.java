@@ -4,7 +4,7 @@ package unnamed;
  * One invoice line (factura_entries) of a NIR as it is written: invoice, unit, ingredient (stock),
  * name, quantity, purchase price, VAT and lot.
  */
-public final class BnDao {
+public final class NirInvoiceLine {
     public int idFactura;
     public int idUnit;
     public String um;
@@ -15,7 +15,7 @@ public final class BnDao {
     public int idTva;
     public int idLot;
 
-    public BnDao(int idFactura, int idUnit, String um, int ingredientId, String denumireProdus, double cant, double ppuc, int idTva, int idLot) {
+    public NirInvoiceLine(int idFactura, int idUnit, String um, int ingredientId, String denumireProdus, double cant, double ppuc, int idTva, int idLot) {
         this.idFactura = idFactura;
         this.idUnit = idUnit;
         this.um = um;
