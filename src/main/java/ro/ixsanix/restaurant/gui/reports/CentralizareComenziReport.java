@@ -37,7 +37,7 @@ import unnamed.CentralizareTableModel;
 import unnamed.CentralizareTotalsModel;
 import unnamed.CategoryChangeListener;
 import unnamed.SubCategoryChangeListener;
-import unnamed.AlTableModel;
+import unnamed.CentralizareComenziTableModel;
 import unnamed.ProductNameComparator3;
 import unnamed.SummaryFirstComparator;
 import unnamed.SummarySecondComparator;
@@ -196,7 +196,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        return new ReportTableModel2(CentralizareComenziReport.COLUMN_NAMES, CentralizareComenziReport.COLUMN_TYPES, new AlTableModel());
+        return new ReportTableModel2(CentralizareComenziReport.COLUMN_NAMES, CentralizareComenziReport.COLUMN_TYPES, new CentralizareComenziTableModel());
     }
 
     @Override

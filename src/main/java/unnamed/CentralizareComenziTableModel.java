@@ -6,7 +6,7 @@ import java.util.Vector;
  * Columns of the order summary report (one sales line per row): section, category, product,
  * units, unit price and value. Read-only.
  */
-public final class AlTableModel implements RowTableModel {
+public final class CentralizareComenziTableModel implements RowTableModel {
 
   @Override
   public final void setValueAt(Object aValue, int rowIndex, int columnIndex, Vector data) {
