@@ -37,7 +37,7 @@ public final class EnterKeyLookupListener implements KeyListener {
         } else {
             EditFisaPanel.getModel(panel).setSelectedItem(null);
         }
-        Amounts specs;
+        TyreSpecs specs;
         if ((specs = HotelAnvelopeService.getInstance().findTyreSpecs(codBare)) != null) {
             EditFisaPanel.getInaltime(panel).setText(AppUtils.formatFixed(specs.discount));
             EditFisaPanel.getLatime(panel).setText(AppUtils.formatFixed(specs.total));

@@ -292,10 +292,10 @@ public final class HotelAnvelopeService extends ListenerRegistry
 	}
 
 	/**
-	 * The specs are stored in Amounts fields: width in total, height in discount, diameter in tax,
+	 * The specs are stored in TyreSpecs fields: width in total, height in discount, diameter in tax,
 	 * and dot in label.
 	 */
-	public Amounts findTyreSpecs(String tyreCode)
+	public TyreSpecs findTyreSpecs(String tyreCode)
 	{
 
 		try
@@ -305,12 +305,12 @@ public final class HotelAnvelopeService extends ListenerRegistry
 				return null;
 
 			HaDao dao = getDao();
-			Amounts tyreSpecs = null;
+			TyreSpecs tyreSpecs = null;
 			dao.selectSpecsStatement.setInt(1, tyreId);
 			ResultSet rs = dao.selectSpecsStatement.executeQuery();
 			if( rs.next() )
 			{
-				tyreSpecs = new Amounts();
+				tyreSpecs = new TyreSpecs();
 				tyreSpecs.total = rs.getDouble("latime");
 				tyreSpecs.discount = rs.getDouble("inaltime");
 				tyreSpecs.tax = rs.getDouble("diametru");
