@@ -13,7 +13,7 @@ public final class FileLogger extends ConsoleLogger2 {
 
     public FileLogger(String logSafeName) {
         this.directory = logSafeName;
-        new ArchiveThread(this).start();
+        new LogArchiverThread(this).start();
     }
 
     @Override

@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-final class ArchiveThread extends Thread {
+final class LogArchiverThread extends Thread {
     private FileLogger logger;
 
-    ArchiveThread(FileLogger logger2) {
+    LogArchiverThread(FileLogger logger2) {
         this.logger = logger2;
     }
 
