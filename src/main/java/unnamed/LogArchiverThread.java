@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 final class LogArchiverThread extends Thread {
     private FileLogger logger;
 
-    LogArchiverThread(FileLogger logger2) {
-        this.logger = logger2;
+    LogArchiverThread(FileLogger logger) {
+        this.logger = logger;
     }
 
     @Override
