@@ -15,15 +15,15 @@ final class AddLotListener implements ActionListener {
     private int fontSize;
     private int itemsPerRow;
 
-    AddLotListener(ProductionItemsPanel panel1, int fontSize1, Warehouse warehouse1, Date date1, int itemsPerRow1) {
-        panel = panel1;
-        fontSize = fontSize1;
-        warehouse = warehouse1;
-        productionDate = date1;
-        itemsPerRow = itemsPerRow1;
+    AddLotListener(ProductionItemsPanel panel, int fontSize, Warehouse warehouse, Date productionDate, int itemsPerRow) {
+        this.panel = panel;
+        this.fontSize = fontSize;
+        this.warehouse = warehouse;
+        this.productionDate = productionDate;
+        this.itemsPerRow = itemsPerRow;
     }
 
-    public final void actionPerformed(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent e) {
         ProductionItemPanel produsItem = panel.addItem(fontSize, 0, warehouse, productionDate, -1, false, itemsPerRow, null);
         // If the dialog ends with zero quantity, processItem removes the new item again.
         produsItem.itemClicked(produsItem);
