@@ -20,20 +20,20 @@ final class AdditionalActAction implements ActionListener {
 
     private HrContractMunca contract;
 
-    AdditionalActAction(HrContractMunca hrcontractmunca) {
-        contract = hrcontractmunca;
+    AdditionalActAction(HrContractMunca contract) {
+        this.contract = contract;
     }
 
-    public final void actionPerformed(ActionEvent actionevent) {
-        ContractMuncaPanel co1 = new ContractMuncaPanel(contract, HrTipOperatie.act_aditional);
-        JDialog jdialog = LoggerFactory$1.getJDialog(co1, SwingUtils.mainFrame, "Act aditional", 2D, true);
-        co1.dialogInterface = new AdditionalActDialogListener(jdialog);
-        jdialog.setVisible(true);
-        HrContractMunca hrcontractmunca1;
-        if ((hrcontractmunca1 = co1.bean) != null && HrContractManager.getInstance().updateContract(hrcontractmunca1)) {
+    public final void actionPerformed(ActionEvent e) {
+        ContractMuncaPanel panel = new ContractMuncaPanel(contract, HrTipOperatie.act_aditional);
+        JDialog dialog = LoggerFactory$1.getJDialog(panel, SwingUtils.mainFrame, "Act aditional", 2D, true);
+        panel.dialogInterface = new AdditionalActDialogListener(dialog);
+        dialog.setVisible(true);
+        HrContractMunca edited;
+        if ((edited = panel.bean) != null && HrContractManager.getInstance().updateContract(edited)) {
             // Both the original contract and the edited bean are passed, so the document can refer
             // to the state before and after.
-            HrContractManager.getInstance().generateFluxDocument(hrcontractmunca1.getAngajat(), hrcontractmunca1.getCompanie(), contract, hrcontractmunca1, hrcontractmunca1.getFisierTemplate(), HrTipOperatie.act_aditional, AdministrationPanel.currentUser, new Date());
+            HrContractManager.getInstance().generateFluxDocument(edited.getAngajat(), edited.getCompanie(), contract, edited, edited.getFisierTemplate(), HrTipOperatie.act_aditional, AdministrationPanel.currentUser, new Date());
         }
     }
 }
