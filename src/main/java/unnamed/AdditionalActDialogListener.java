@@ -8,8 +8,8 @@ import javax.swing.JDialog;
 final class AdditionalActDialogListener implements Clearable {
     private JDialog dialog;
 
-    AdditionalActDialogListener(JDialog jdialog) {
-        dialog = jdialog;
+    AdditionalActDialogListener(JDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
