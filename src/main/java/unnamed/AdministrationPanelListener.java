@@ -9,7 +9,7 @@ public final class AdministrationPanelListener
     /**
      * Opens the administration panel for the shared order manager.
      */
-    public final void actionPerformed(ActionEvent actionevent) {
+    public final void actionPerformed(ActionEvent e) {
         AddressPicker.showAdministrationPanel(OrderManager.getInstance());
     }
 
