@@ -10,16 +10,16 @@ final class AgentFocusListener implements FocusListener {
 
     private GroupEditPanel panel;
 
-    AgentFocusListener(final GroupEditPanel groupeditpanel) {
-        panel = groupeditpanel;
+    AgentFocusListener(final GroupEditPanel panel) {
+        this.panel = panel;
     }
 
     @Override
-    public final void focusLost(final FocusEvent focusevent) {
+    public final void focusLost(final FocusEvent e) {
     }
 
     @Override
-    public final void focusGained(final FocusEvent focusevent) {
+    public final void focusGained(final FocusEvent e) {
         panel.agentii.selectAllText();
     }
 }
