@@ -8,9 +8,9 @@ final class AmountGetter
    * Uses the unit price alone as the amount of a promo item, ignoring any quantity.
    */
   @Override
-  public final double amountOf(PromoItem promolineitem)
+  public final double amountOf(PromoItem item)
   {
-    return promolineitem.unitPrice;
+    return item.unitPrice;
   }
 
 
