@@ -16,16 +16,16 @@ final class AuthCodeKeyListener implements KeyListener {
     }
 
     @Override
-    public final void keyPressed(KeyEvent keyevent) {
+    public final void keyPressed(KeyEvent e) {
     }
 
     @Override
-    public final void keyReleased(KeyEvent keyevent) {
+    public final void keyReleased(KeyEvent e) {
     }
 
     @Override
-    public final void keyTyped(KeyEvent keyevent) {
-        loginPanel.codAutentificare = loginPanel.codAutentificare + keyevent.getKeyChar();
+    public final void keyTyped(KeyEvent e) {
+        loginPanel.codAutentificare = loginPanel.codAutentificare + e.getKeyChar();
         if (loginPanel.codAutentificare.length() == loginPanel.codAutentificareLength) {
             loginPanel.attemptLogin(true, loginPanel.controllerMode);
             // Reset even after a failed attempt, so the next characters start a fresh code.
