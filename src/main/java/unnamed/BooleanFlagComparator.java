@@ -11,8 +11,8 @@ final class BooleanFlagComparator
    */
   @Override
   public final int compare(Object o, Object o1) {
-    Payment transactionpaymentold = (Payment)o;
-    Payment transactionpaymentnew = (Payment)o1;
-    return Boolean.compare(transactionpaymentold.flagged, transactionpaymentnew.flagged);
+    Payment first = (Payment)o;
+    Payment second = (Payment)o1;
+    return Boolean.compare(first.flagged, second.flagged);
   }
 }
