@@ -7,9 +7,9 @@ final class PromoItemPriceComparator
 
   @Override
   public final int compare(Object o, Object o1) {
-    PromoItem promolineitem = (PromoItem)o;
-    PromoItem promolineitem2 = (PromoItem)o1;
-    double d = promolineitem.unitPrice - promolineitem2.unitPrice;
+    PromoItem first = (PromoItem)o;
+    PromoItem second = (PromoItem)o1;
+    double d = first.unitPrice - second.unitPrice;
     if (d < 0.0D)
       return -1;
     if (d == 0.0D)
