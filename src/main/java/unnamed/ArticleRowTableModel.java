@@ -54,25 +54,18 @@ public final class ArticleRowTableModel implements RowTableModel {
                 // merchandise rows.
                 item.internalUse = ((Boolean) value).booleanValue();
                 OrderManager orderManager = OrderManager.getInstance();
-                ArticleRow row1 = item;
-                OrderManager mgr = orderManager;
 
                 // Raw-material rows keep the new flag in memory only, so it is lost on reload.
-                switch (row1.type) {
+                switch (item.type) {
                     case RETETA_SAU_SERVICIU:
                     case MARFA:
-                        ProductCatalog catalog = mgr.catalog;
-                        boolean intern = row1.internalUse;
-                        int idMenu = row1.productId;
+                        ProductCatalog pc = orderManager.catalog;
                         {
-                            boolean isIntern = intern;
-                            ProductCatalog pc = catalog;
                             try {
-                                int idProdus = idMenu;
                                 CategoriesImpl sqlUtils = pc.openCategories();
                                 // The flag is stored as 1 or 0. Parameter 2 is the product id.
-                                sqlUtils.updateProductInternUse.setInt(1, (isIntern ? 1 : 0));
-                                sqlUtils.updateProductInternUse.setInt(2, idProdus);
+                                sqlUtils.updateProductInternUse.setInt(1, (item.internalUse ? 1 : 0));
+                                sqlUtils.updateProductInternUse.setInt(2, item.productId);
                                 sqlUtils.updateProductInternUse.execute();
                                 // Commits right after the single update.
                                 pc.connectionManager.commit();
