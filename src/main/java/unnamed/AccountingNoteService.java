@@ -200,10 +200,8 @@ public final class AccountingNoteService
 		// from the facturi table), the issued invoice, then the cash register entry.
 		if (order.facturaId != 0)
 		{
-			List<Integer> inv = Collections.singletonList(order.facturaId);
-			Integer caId = -1;
-			List<Integer> invoices = inv;
-			Integer companyId = caId;
+			List<Integer> invoices = Collections.singletonList(order.facturaId);
+			Integer companyId = -1;
 			AppConfig.getInstance().getBooleanSafe("contaTvaLaIncasareEnabled");
 			Vector<ProductRecord> tmp = new Vector<ProductRecord>();
 			String s = "select fe.dateadd as data_, fe.serie_factura, " +
