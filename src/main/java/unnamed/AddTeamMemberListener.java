@@ -38,10 +38,9 @@ final class AddTeamMemberListener implements ActionListener {
 				if (AuthService.getInstance().isInTeam(orderScreen.waiter.id)) {
 					AuthService authService = AuthService.getInstance();
 					int teamId = orderScreen.waiter.id;
-					AuthService service = authService;
 					Vector members = new Vector();
 					// the current team's member ids, stored as a comma separated list (the team's name)
-					Vector vt = NumberParser.split(service.getById(teamId).label, ',');
+					Vector vt = NumberParser.split(authService.getById(teamId).label, ',');
 					// Entries that are not valid integers are skipped. For example "3,x,7" gives
 					// members [3, 7].
 					for (int i = 0; i < vt.size(); i++) {
