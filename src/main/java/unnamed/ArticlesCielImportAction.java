@@ -81,35 +81,25 @@ public final class ArticlesCielImportAction
                     System.out.print("cod : \"" + cod + "\" denumire : \"" + denumire + "\" categorie : \"" + categ + "\" pretVz : \"" + prcvzTot + "\"");
                     // All four fields must validate before anything is written.
                     if (Validators.correctString(cod) && Validators.correctString(denumire) && Validators.correctString(categ) && Validators.correctDouble(prcvzTot)) {
-                        int idCategory = idSectie;
-
-                        String catCod = categ;
                         int catId;
                         Categorie c;
                         // A category is matched by its code, which is the name it is created
                         // under when no match exists, so repeated codes reuse the same category.
-                        if ((c = ProductCatalog.getInstance().findCategoryByName(catCod)) != null) {
+                        if ((c = ProductCatalog.getInstance().findCategoryByName(categ)) != null) {
                             catId = c.getId();
                         } else {
-                            catId = ProductCatalog.getInstance().addCategory(idCategory, catCod, Color.WHITE.getRGB(), String.valueOf(idCategory), 1, false, 0.0);
+                            catId = ProductCatalog.getInstance().addCategory(idSectie, categ, Color.WHITE.getRGB(), String.valueOf(idSectie), 1, false, 0.0);
                         }
                         double price = StringUtils.parse(prcvzTot);
-
-                        // Despite its name, this value is the unit id.
-                        int idArticle = iu;
-                        String articleCode = cod;
-                        double articleSellingPrice = price;
-                        String articleName = denumire;
-                        int articleCategoryId = catId;
 
                         // The id is fetched per article, just before import, so each article gets
                         // the id next in sequence.
                         int articleId = ProductCatalog.getInstance().findNextId();
                         Vector codes = new Vector();
-                        codes.add(articleCode);
+                        codes.add(cod);
 
                         // UPDATE_BY_NAME is the import mode passed for every article in this file.
-                        StockLogic.getInstance().importProduct(articleName, idArticle, articleCategoryId, articleId, new DoubleValues(articleSellingPrice), codes, DateUtils.nowTimestamp(), StockLogic.STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector());
+                        StockLogic.getInstance().importProduct(denumire, iu, catId, articleId, new DoubleValues(price), codes, DateUtils.nowTimestamp(), StockLogic.STOCK_IMPORT_TYPE.UPDATE_BY_NAME, new Vector());
 
                         System.out.println(" IMPORTAT CORECT");
                     } else {
