@@ -1275,9 +1275,8 @@ public final class AccountingExporter
 					if(rs.next())
 						billsCount = rs.getInt(1);
 					rs.close();
-					int nrBonuri = billsCount;
 					String sectiuneMonetar = "Monetar_" + nr;
-					ini.put(sectiuneMonetar, "NumarBonuri", String.valueOf(nrBonuri));
+					ini.put(sectiuneMonetar, "NumarBonuri", String.valueOf(billsCount));
 					ini.put(sectiuneMonetar, "Operat", "D");
 					int nirNr = RegistryService.getInstance().allocateNumber(ExportType.MONETAR.key, ExportType.MONETAR.nume);
 					ini.put(sectiuneMonetar, "NrDoc", String.valueOf(nirNr));
