@@ -20,11 +20,10 @@ public final class AutoHideAdapter extends ComponentAdapter {
 
     @Override
     public final void componentShown(final ComponentEvent componentEvent) {
-        AutoHideAdapter self = this;
         super.componentShown(componentEvent);
         // A Swing Timer repeats by default. This one is never stopped, so it keeps hiding the
         // dialog every second.
-        new Timer(self.delay, new HideTimerListener(self)).start();
+        new Timer(this.delay, new HideTimerListener(this)).start();
     }
 
 }
