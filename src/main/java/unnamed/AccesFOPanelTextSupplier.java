@@ -12,8 +12,8 @@ public final class AccesFOPanelTextSupplier implements TextSupplier {
      */
     private AccesFOPanel panel;
 
-    public AccesFOPanelTextSupplier(final AccesFOPanel panel1) {
-        panel = panel1;
+    public AccesFOPanelTextSupplier(final AccesFOPanel panel) {
+        this.panel = panel;
     }
 
     @Override
