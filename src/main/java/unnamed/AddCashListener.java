@@ -18,8 +18,8 @@ final class AddCashListener implements ActionListener {
 
 	private JPanel panel;
 
-	AddCashListener(LoadingDockPanel td, JPanel panel) {
-		this.orderScreen = td;
+	AddCashListener(LoadingDockPanel orderScreen, JPanel panel) {
+		this.orderScreen = orderScreen;
 		this.panel = panel;
 	}
 
