@@ -17,8 +17,8 @@ final class AddRoomsListener implements ActionListener {
 	private HotelOrderPanel owner;
 	private JPanel panel;
 
-	AddRoomsListener(HotelOrderPanel kn, JPanel panel) {
-		this.owner = kn;
+	AddRoomsListener(HotelOrderPanel owner, JPanel panel) {
+		this.owner = owner;
 		this.panel = panel;
 	}
 
