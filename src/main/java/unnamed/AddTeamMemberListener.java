@@ -17,8 +17,8 @@ final class AddTeamMemberListener implements ActionListener {
 	private Component component;
 	private LoadingDockPanel orderScreen;
 
-	AddTeamMemberListener(LoadingDockPanel td, Component component) {
-		this.orderScreen = td;
+	AddTeamMemberListener(LoadingDockPanel orderScreen, Component component) {
+		this.orderScreen = orderScreen;
 		this.component = component;
 	}
 
