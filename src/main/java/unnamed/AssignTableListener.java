@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 final class AssignTableListener implements ActionListener {
 	private LoadingDockPanel orderScreen;
 
-	AssignTableListener(LoadingDockPanel td) {
-		this.orderScreen = td;
+	AssignTableListener(LoadingDockPanel orderScreen) {
+		this.orderScreen = orderScreen;
 	}
 
 	@Override
