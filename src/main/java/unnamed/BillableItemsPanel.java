@@ -14,9 +14,9 @@ final class BillableItemsPanel extends AbstractListPanel {
     final Vector billableItems;
     final ContractEditPanel panel;
 
-    BillableItemsPanel(ContractEditPanel k, Vector vector) {
-        panel = k;
-        billableItems = vector;
+    BillableItemsPanel(ContractEditPanel panel, Vector billableItems) {
+        this.panel = panel;
+        this.billableItems = billableItems;
     }
 
     @Override
