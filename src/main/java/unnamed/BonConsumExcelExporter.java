@@ -13,9 +13,9 @@ import ro.ixsanix.stocks.gui.BonConsumReport;
 public final class BonConsumExcelExporter extends SheetExporter {
     private BonConsumReport report;
 
-    public BonConsumExcelExporter(BonConsumReport report2) {
+    public BonConsumExcelExporter(BonConsumReport report) {
         super();
-        this.report = report2;
+        this.report = report;
     }
 
     @Override
