@@ -5,10 +5,10 @@ public final class BufferTextListener implements Callback
 	private StringBuffer buffer;
 	private TableOrderPanel2 panel;
 
-	public BufferTextListener(TableOrderPanel2 panel2, StringBuffer buffer2)
+	public BufferTextListener(TableOrderPanel2 panel, StringBuffer buffer)
 	{
-		panel = panel2;
-		buffer = buffer2;
+		this.panel = panel;
+		this.buffer = buffer;
 	}
 
 	@Override
