@@ -61,7 +61,6 @@ final class AppointmentRowModel implements RowTableModel {
          ClinicaManager cm = ProgramPanel.getClinicaManager(this.table.owner);
          int idmed = med.id;
          int idcat = categ.getId();
-         Timestamp ts1 = timestamp;
          Timestamp ts2 = new Timestamp(dtemp.getTime());
          String comm = ProgramPanel.getNoteField(this.table.owner).getText();
 
@@ -70,7 +69,7 @@ final class AppointmentRowModel implements RowTableModel {
             cmdao.insertStatement.setInt(1, idpf);
             cmdao.insertStatement.setInt(2, idmed);
             cmdao.insertStatement.setInt(3, idcat);
-            cmdao.insertStatement.setTimestamp(4, ts1);
+            cmdao.insertStatement.setTimestamp(4, timestamp);
             cmdao.insertStatement.setInt(5, minutesint);
             cmdao.insertStatement.setTimestamp(6, ts2);
             cmdao.insertStatement.setString(7, comm);
