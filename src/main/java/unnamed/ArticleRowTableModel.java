@@ -69,14 +69,14 @@ public final class ArticleRowTableModel implements RowTableModel {
                                 sqlUtils.updateProductInternUse.execute();
                                 // Commits right after the single update.
                                 pc.connectionManager.commit();
-                            } catch (SQLException sQLException) {
-                                AppLogger.logException(pc, sQLException);
+                            } catch (SQLException e) {
+                                AppLogger.logException(pc, e);
                                 // After a failed update the transaction is rolled back. A failed
                                 // rollback is only logged.
                                 try {
                                     pc.connectionManager.rollback();
-                                } catch (SQLException sQLException2) {
-                                    AppLogger.logException(pc, sQLException);
+                                } catch (SQLException e2) {
+                                    AppLogger.logException(pc, e);
                                 }
                             } finally {
                                 // Resources are closed on every path, including after a commit or
