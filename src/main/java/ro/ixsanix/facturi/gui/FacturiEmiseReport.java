@@ -31,7 +31,7 @@ import unnamed.AutoCompleteComboBox;
 import unnamed.BulkDownloadListener;
 import unnamed.SerieNumarComparator;
 import unnamed.ClientManager;
-import unnamed.DateComparator3;
+import unnamed.IssuedInvoiceDateComparator;
 import unnamed.DocumentStorage;
 import unnamed.ExportPopupListener3;
 import unnamed.FileOperationCallback;
@@ -204,7 +204,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         case 1:
             return new SerieNumarComparator();
         case 2:
-            return new DateComparator3();
+            return new IssuedInvoiceDateComparator();
         }
         return null;
     }

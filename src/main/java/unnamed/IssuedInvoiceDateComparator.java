@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders receipts by date; equal dates return 0.
  */
-public final class DateComparator3 implements Comparator {
+public final class IssuedInvoiceDateComparator implements Comparator {
 	public final int compare(Object arg0, Object arg1) {
 		final Invoice2 rec1 = (Invoice2) arg0;
 		final Invoice2 rec2 = (Invoice2) arg1;
