@@ -14,8 +14,8 @@ final class ClientDocumentsTableModel implements
     @Override
     public final Object getValueAt(final int rowIndex,
             final int columnIndex, final Vector v) {
-        final DatedEntry2 entry =
-                (DatedEntry2) v.get(rowIndex);
+        final ClientAttachedFile entry =
+                (ClientAttachedFile) v.get(rowIndex);
         switch (columnIndex) {
             case 0:
                 // A null date would throw here.

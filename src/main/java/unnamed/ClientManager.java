@@ -2190,11 +2190,11 @@ implements ClientManagerListener {
     public final Vector getClientDocuments(int clientId) {
         try {
             ClientiDao dao = this.getDao();
-            Vector<DatedEntry2> result = new Vector<DatedEntry2>();
+            Vector<ClientAttachedFile> result = new Vector<ClientAttachedFile>();
             dao.attachedFilesByClient.setInt(1, clientId);
             ResultSet rs = dao.attachedFilesByClient.executeQuery();
             while (rs.next()) {
-                DatedEntry2 file = new DatedEntry2();
+                ClientAttachedFile file = new ClientAttachedFile();
                 file.description = rs.getString("title");
                 file.entryId = rs.getInt("id_file");
                 file.date = rs.getTimestamp("dateadd");
@@ -2202,12 +2202,12 @@ implements ClientManagerListener {
                 result.add(file);
             }
             rs.close();
-            Vector<DatedEntry2> vector = result;
+            Vector<ClientAttachedFile> vector = result;
             return vector;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<DatedEntry2> vector = new Vector<DatedEntry2>();
+            Vector<ClientAttachedFile> vector = new Vector<ClientAttachedFile>();
             return vector;
         }
         finally {

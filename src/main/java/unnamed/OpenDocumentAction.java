@@ -28,7 +28,7 @@ final class OpenDocumentAction implements ActionListener {
         if (row == -1) {
             return;
         }
-        final DatedEntry2 d = (DatedEntry2) parent.model.getRow(row);
+        final ClientAttachedFile d = (ClientAttachedFile) parent.model.getRow(row);
         DocumentStorage.getInstance();
         // The same file name is passed for every document.
         DocumentStorage.openDocument(d.entryId, "123.odt");

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Plain record holding an id, name, description and date.
  */
-public final class DatedEntry2 {
+public final class ClientAttachedFile {
   public int entryId;
   public String name;
   public String description;
