@@ -47,7 +47,7 @@ import unnamed.DateFormats3;
 import unnamed.DateTimePanel;
 import unnamed.DateUtils;
 import unnamed.Days120Comparator;
-import unnamed.DaysOver120Comparator;
+import unnamed.DaysOver180Comparator;
 import unnamed.FourthAmountComparator;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
@@ -140,7 +140,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     age61To90Comparator = new ThirdAmountComparator();
     age91To120Comparator = new FourthAmountComparator();
     age121To180Comparator = new Days120Comparator();
-    ageOver180Comparator = new DaysOver120Comparator();
+    ageOver180Comparator = new DaysOver180Comparator();
     totalComparator = new RowTotalComparator();
   }
 

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders aged-debtor rows by their over-180 amount, ascending.
  */
-public final class DaysOver120Comparator implements Comparator {
+public final class DaysOver180Comparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
