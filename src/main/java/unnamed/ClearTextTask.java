@@ -6,9 +6,9 @@ import ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel;
  * Runs on the event dispatch thread, so touching the label here is allowed.
  */
 final class ClearTextTask implements Runnable {
-	private DelayedClearThread2 thread;
+	private FidelityNoticeClearThread thread;
 
-	ClearTextTask(DelayedClearThread2 thread) {
+	ClearTextTask(FidelityNoticeClearThread thread) {
 		this.thread = thread;
 	}
 

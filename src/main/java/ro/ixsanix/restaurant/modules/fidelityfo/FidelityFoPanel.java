@@ -27,7 +27,7 @@ import unnamed.CardRecord2;
 import unnamed.ClientManager;
 import unnamed.ClockRefreshThread;
 import unnamed.DateUtils;
-import unnamed.DelayedClearThread2;
+import unnamed.FidelityNoticeClearThread;
 import unnamed.EntryTableModel;
 import unnamed.FidelityMouseAdapter;
 import unnamed.FidelityService;
@@ -153,7 +153,7 @@ public class FidelityFoPanel extends ModulePanel {
         Client client = card == null ? null : ClientManager.getInstance().getClientQuietly(card.clientId);
         if (client == null) {
             panel.noticeLabel.setText("Card necunoscut: " + code);
-            new DelayedClearThread2(panel).start();
+            new FidelityNoticeClearThread(panel).start();
             return;
         }
         panel.currentClient = client;

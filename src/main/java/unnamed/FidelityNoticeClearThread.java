@@ -8,10 +8,10 @@ import ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel;
  * Waits two seconds off the event thread, then clears the panel's notice label on the Swing
  * thread.
  */
-public final class DelayedClearThread2 extends Thread {
+public final class FidelityNoticeClearThread extends Thread {
 	final FidelityFoPanel panel;
 
-	public DelayedClearThread2(FidelityFoPanel panel) {
+	public FidelityNoticeClearThread(FidelityFoPanel panel) {
 		this.panel = panel;
 	}
 
