@@ -109,7 +109,7 @@ final public class CircleFig extends FigCircle implements MouseListener, QrFig {
       // Delete action
       objectName = InterfaceStrings.sterge;
       JMenuItem deleteMenuItem = new JMenuItem(objectName);
-      deleteMenuItem.addActionListener(new DeleteItemListener2(this));
+      deleteMenuItem.addActionListener(new DeleteTableFigListener(this));
       // Modify action
       objectName = InterfaceStrings.modifica;
       JMenuItem modifyMenuItem = new JMenuItem(objectName);

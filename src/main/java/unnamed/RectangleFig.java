@@ -55,7 +55,7 @@ public final class RectangleFig extends Fig implements MouseListener, QrFig {
 			return new Vector(0);
 		Vector popUpActions = new Vector(2);
 		JMenuItem deleteMenuItem = new JMenuItem(InterfaceStrings.sterge);
-		deleteMenuItem.addActionListener(new DeleteItemListener2(this));
+		deleteMenuItem.addActionListener(new DeleteTableFigListener(this));
 		JMenuItem modifyMenuItem = new JMenuItem(InterfaceStrings.modifica);
 		modifyMenuItem.addActionListener(new EditItemListener2(this));
 		popUpActions.add(deleteMenuItem);

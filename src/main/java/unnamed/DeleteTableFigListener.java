@@ -10,10 +10,10 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 /**
  * Pop-up "delete" on a diagram table: after confirmation the fig leaves the diagram.
  */
-final class DeleteItemListener2 implements ActionListener {
+final class DeleteTableFigListener implements ActionListener {
 	private final Fig fig;
 
-	DeleteItemListener2(Fig fig) {
+	DeleteTableFigListener(Fig fig) {
 		this.fig = fig;
 	}
 
