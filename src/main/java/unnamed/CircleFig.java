@@ -113,7 +113,7 @@ final public class CircleFig extends FigCircle implements MouseListener, QrFig {
       // Modify action
       objectName = InterfaceStrings.modifica;
       JMenuItem modifyMenuItem = new JMenuItem(objectName);
-      modifyMenuItem.addActionListener(new EditItemListener2(this));
+      modifyMenuItem.addActionListener(new EditTableFigListener(this));
 
       popUpActions.add(deleteMenuItem);
       popUpActions.add(modifyMenuItem);

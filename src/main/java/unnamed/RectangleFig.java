@@ -57,7 +57,7 @@ public final class RectangleFig extends Fig implements MouseListener, QrFig {
 		JMenuItem deleteMenuItem = new JMenuItem(InterfaceStrings.sterge);
 		deleteMenuItem.addActionListener(new DeleteTableFigListener(this));
 		JMenuItem modifyMenuItem = new JMenuItem(InterfaceStrings.modifica);
-		modifyMenuItem.addActionListener(new EditItemListener2(this));
+		modifyMenuItem.addActionListener(new EditTableFigListener(this));
 		popUpActions.add(deleteMenuItem);
 		popUpActions.add(modifyMenuItem);
 		return popUpActions;

@@ -10,10 +10,10 @@ import ro.prinezo.utils.noarch.Validators;
 /**
  * Pop-up "modify" on a diagram table: edits its name, seats, virtual flag and details.
  */
-final class EditItemListener2 implements ActionListener {
+final class EditTableFigListener implements ActionListener {
 	private final Fig fig;
 
-	EditItemListener2(Fig fig) {
+	EditTableFigListener(Fig fig) {
 		this.fig = fig;
 	}
 
