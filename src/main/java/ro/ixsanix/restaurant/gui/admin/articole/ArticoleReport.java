@@ -78,7 +78,7 @@ import unnamed.RefreshStockListener;
 import unnamed.ShowUsageListener;
 import unnamed.DeleteStockConfirmListener;
 import unnamed.EditItemListener3;
-import unnamed.DeleteItemListener3;
+import unnamed.PreviewRecipeSheetListener;
 import unnamed.ArchiveItemListener;
 
 /**
@@ -532,7 +532,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         m.addActionListener(new EditItemListener3(rep, selected, pm));
         transfIn_and_print.addActionListener(new TransformToProductListener2(
                 rep, owner, selected, pm));
-        preview.addActionListener(new DeleteItemListener3(selected, pm));
+        preview.addActionListener(new PreviewRecipeSheetListener(selected, pm));
         print.addActionListener(new ArchiveItemListener(selected, pm));
 
         return pm;

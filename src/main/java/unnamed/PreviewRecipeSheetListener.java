@@ -8,11 +8,11 @@ import javax.swing.JPopupMenu;
 /**
  * Shows a preview of the recipe sheet for the row's product, then closes the popup menu.
  */
-public final class DeleteItemListener3 implements ActionListener {
+public final class PreviewRecipeSheetListener implements ActionListener {
     private ArticleRow item;
     private JPopupMenu menu;
 
-    public DeleteItemListener3(ArticleRow item, JPopupMenu menu) {
+    public PreviewRecipeSheetListener(ArticleRow item, JPopupMenu menu) {
         this.item = item;
         this.menu = menu;
     }
