@@ -77,7 +77,7 @@ import unnamed.YesNoChoice;
 import unnamed.RefreshStockListener;
 import unnamed.ShowUsageListener;
 import unnamed.DeleteStockConfirmListener;
-import unnamed.EditItemListener3;
+import unnamed.EditRecipeListener;
 import unnamed.PreviewRecipeSheetListener;
 import unnamed.ArchiveItemListener;
 
@@ -529,7 +529,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         pm.add(preview);
         pm.add(print);
         pm.add(transfIn_and_print);
-        m.addActionListener(new EditItemListener3(rep, selected, pm));
+        m.addActionListener(new EditRecipeListener(rep, selected, pm));
         transfIn_and_print.addActionListener(new TransformToProductListener2(
                 rep, owner, selected, pm));
         preview.addActionListener(new PreviewRecipeSheetListener(selected, pm));

@@ -10,11 +10,11 @@ import ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport;
 /**
  * Opens the recipe edit dialog for the row. The report is accepted but not kept.
  */
-public final class EditItemListener3 implements ActionListener {
+public final class EditRecipeListener implements ActionListener {
     private ArticleRow item;
     private JPopupMenu menu;
 
-    public EditItemListener3(ArticoleReport report, ArticleRow item, JPopupMenu menu) {
+    public EditRecipeListener(ArticoleReport report, ArticleRow item, JPopupMenu menu) {
         this.item = item;
         this.menu = menu;
     }
