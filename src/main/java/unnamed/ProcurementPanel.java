@@ -136,7 +136,7 @@ public final class ProcurementPanel extends JPanel {
         JButton inchide;
         panel.add(inchide = new JButton(AppUtils.identity(InterfaceStrings.renunta)), "wrap");
         // The cancel button only closes the dialog and saves nothing.
-        inchide.addActionListener(new DialogCloseListener2(panel));
+        inchide.addActionListener(new ProcurementDialogCloseListener(panel));
         
         // executam automat calculul la deschidere
         calculCantitati.doClick();

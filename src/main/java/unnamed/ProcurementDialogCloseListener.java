@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Closes the owner's dialog; owner.dialog must already exist when the button is clicked.
  */
-final class DialogCloseListener2 implements ActionListener {
+final class ProcurementDialogCloseListener implements ActionListener {
 	private ProcurementPanel owner;
-	DialogCloseListener2(ProcurementPanel owner) {
+	ProcurementDialogCloseListener(ProcurementPanel owner) {
 		this.owner = owner;
 	}
 	   @Override
