@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Stores the pressed button's action command in holder.strings[0], then disposes the dialog. The
  * caller reads the choice after the dialog closes, so strings needs at least one slot.
  */
-public final class DialogCloseListener3 implements ActionListener {
+public final class DialogChoiceListener implements ActionListener {
 
     private DialogHolder holder;
 
-    public DialogCloseListener3(DialogHolder holder) {
+    public DialogChoiceListener(DialogHolder holder) {
         this.holder = holder;
     }
 
