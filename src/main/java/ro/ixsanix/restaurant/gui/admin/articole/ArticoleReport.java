@@ -61,7 +61,7 @@ import unnamed.ResourceSource;
 import unnamed.SectieNameComparator;
 import unnamed.SectionItemListener;
 import unnamed.SortableTable;
-import unnamed.DialogCloseListener4;
+import unnamed.StockDialogCloseCallback;
 import unnamed.SwingUtils;
 import unnamed.TagRegistry;
 import unnamed.RemoveItemConfirmListener;
@@ -593,7 +593,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
                 1.2D, true);
         // -1 is passed as the third edit argument.
         sl.edit(st, selected, -1);
-        sl.action = new DialogCloseListener4(rep, d);
+        sl.action = new StockDialogCloseCallback(rep, d);
         d.setVisible(true);
     }
 

@@ -7,11 +7,11 @@ import ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport;
 /**
  * Refresh callback that closes its dialog and then reloads the articles table.
  */
-public final class DialogCloseListener4 implements Refreshable2 {
+public final class StockDialogCloseCallback implements Refreshable2 {
     private ArticoleReport report;
     private JDialog dialog;
 
-    public DialogCloseListener4(ArticoleReport report, JDialog dialog) {
+    public StockDialogCloseCallback(ArticoleReport report, JDialog dialog) {
         this.report = report;
         this.dialog = dialog;
     }
