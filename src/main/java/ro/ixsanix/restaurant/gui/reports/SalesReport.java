@@ -59,7 +59,7 @@ import unnamed.ProductNameComparator4;
 import unnamed.StringFieldBComparator;
 import unnamed.StringFieldCComparator;
 import unnamed.StringFieldDComparator;
-import unnamed.DoubleFieldA2Comparator;
+import unnamed.SalesQuantityComparator;
 import unnamed.DoubleFieldD2Comparator;
 import unnamed.DoubleFieldB2Comparator;
 import unnamed.NoOpComparator;
@@ -147,7 +147,7 @@ public class SalesReport extends AbstractReportPanel {
     private static Comparator sectieComparator=new StringFieldBComparator();
     private static Comparator categorieComparator=new StringFieldCComparator();
     private static Comparator produsComparator=new StringFieldDComparator();
-    private static Comparator unitatiComparator=new DoubleFieldA2Comparator();
+    private static Comparator unitatiComparator=new SalesQuantityComparator();
     private static Comparator valoareComparator=new DoubleFieldD2Comparator();
     private static Comparator pretComparator=new DoubleFieldB2Comparator();
     private static Comparator groupingComparator=new NoOpComparator();
