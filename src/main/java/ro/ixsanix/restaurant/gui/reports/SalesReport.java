@@ -61,7 +61,7 @@ import unnamed.StringFieldCComparator;
 import unnamed.StringFieldDComparator;
 import unnamed.SalesQuantityComparator;
 import unnamed.DoubleFieldD2Comparator;
-import unnamed.DoubleFieldB2Comparator;
+import unnamed.SalesUnitPriceComparator;
 import unnamed.NoOpComparator;
 import unnamed.IntFieldB3Comparator;
 import unnamed.RowGroupComparator;
@@ -149,7 +149,7 @@ public class SalesReport extends AbstractReportPanel {
     private static Comparator produsComparator=new StringFieldDComparator();
     private static Comparator unitatiComparator=new SalesQuantityComparator();
     private static Comparator valoareComparator=new DoubleFieldD2Comparator();
-    private static Comparator pretComparator=new DoubleFieldB2Comparator();
+    private static Comparator pretComparator=new SalesUnitPriceComparator();
     private static Comparator groupingComparator=new NoOpComparator();
     private static Comparator promotieComparator=new IntFieldB3Comparator();
 
