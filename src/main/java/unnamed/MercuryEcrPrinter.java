@@ -16,7 +16,7 @@ import purejavacomm.SerialPort;
  * Driver for Mercury fiscal printers over a serial port; every request gets a sequence byte, is
  * retried, and has its reply status checked before the next step.
  */
-public final class MercuryEcrPrinter extends EcrPrinter2 {
+public final class MercuryEcrPrinter extends QueuedEcrPrinter {
     /**
      * Candidate baud rates for online detection, tried fastest first.
      */

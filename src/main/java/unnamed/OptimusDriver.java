@@ -12,7 +12,7 @@ import java.util.Vector;
 
 import purejavacomm.SerialPort;
 
-public final class OptimusDriver extends EcrPrinter2 {
+public final class OptimusDriver extends QueuedEcrPrinter {
     private PrinterCommands printer = new PrinterCommands();
 
     public OptimusDriver(String model, Vector availablePorts) {

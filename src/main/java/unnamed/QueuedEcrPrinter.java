@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Driver that prints queued jobs; the queue persists under a key from queueKey.
  */
-public abstract class EcrPrinter2 extends EcrDriver{
+public abstract class QueuedEcrPrinter extends EcrDriver{
 		public PersistentQueue3 printQueue;
 		protected abstract void printReceipt(final QueueItem job) throws ForcedTerminationException;		
-		public EcrPrinter2(String queueKey){
+		public QueuedEcrPrinter(String queueKey){
 			super(queueKey+"_last_detected_");
 			printQueue=new PersistentQueue3(queueKey+"_persistent_list_");
 		}		
