@@ -183,7 +183,7 @@ public final class MercuryEcrPrinter extends QueuedEcrPrinter {
                             sendVerified( new CancelReceiptRequest() );
                             // Caught in printReceipt, which then prints the whole fiscal receipt
                             // once more after the cancel.
-                            throw new ForcedTerminationException2();
+                            throw new PaperEndException();
                         }
                         return resp;
                     }
@@ -274,9 +274,9 @@ public final class MercuryEcrPrinter extends QueuedEcrPrinter {
             } else if( bon instanceof FiscalReceipt ) {
                 try {
                     printFiscalReceipt( ( FiscalReceipt ) bon );
-                } catch( ForcedTerminationException2 ex ) {
+                } catch( PaperEndException ex ) {
                     // Second and final attempt after a paper-out cancel; another
-                    // ForcedTerminationException2 propagates.
+                    // PaperEndException propagates.
                     printFiscalReceipt( ( FiscalReceipt ) bon );
                 }
             } else if( bon instanceof SalesList ) {
