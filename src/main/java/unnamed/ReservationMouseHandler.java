@@ -96,7 +96,7 @@ public final class ReservationMouseHandler implements MouseListener {
 					JMenuItem localJMenuItem2;
 					localJPopupMenu.add(localJMenuItem2 = new JMenuItem("Modifica cazare"));
 					localJMenuItem2
-							.addActionListener(new EditStayListener2(this, localJPopupMenu, localRezervare, localSlot));
+							.addActionListener(new EditStayOrderListener(this, localJPopupMenu, localRezervare, localSlot));
 
 					localJPopupMenu.add(ListaRezervariPanel.createDirectCheckInItem(panel, localJPopupMenu,
 							localRezervare));

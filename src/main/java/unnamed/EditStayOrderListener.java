@@ -17,7 +17,7 @@ import ro.ixsanix.restaurant.modules.rezervari.ListaRezervariPanel;
  * Popup action that opens the order of an existing stay in a modal dialog, then reloads the
  * reservations panel.
  */
-final class EditStayListener2 implements ActionListener {
+final class EditStayOrderListener implements ActionListener {
 	private JPopupMenu popupMenu;
 
 	private ReservationRow room;
@@ -26,7 +26,7 @@ final class EditStayListener2 implements ActionListener {
 
 	private ReservationMouseHandler reservationsTab;
 
-	EditStayListener2(ReservationMouseHandler reservationsTab, JPopupMenu popupMenu, ReservationRow room,
+	EditStayOrderListener(ReservationMouseHandler reservationsTab, JPopupMenu popupMenu, ReservationRow room,
 			ReservationSlot stay) {
 		this.reservationsTab = reservationsTab;
 		this.popupMenu = popupMenu;
