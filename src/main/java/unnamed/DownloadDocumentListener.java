@@ -10,9 +10,9 @@ import java.util.Hashtable;
  */
 final class DownloadDocumentListener implements ActionListener {
 	private ContractDocument document;
-	final DocumentMouseListener2 parent;
+	final HrDocumentMouseListener parent;
 
-	DownloadDocumentListener(final DocumentMouseListener2 p, final ContractDocument d) {
+	DownloadDocumentListener(final HrDocumentMouseListener p, final ContractDocument d) {
 		parent = p;
 		document = d;
 	}

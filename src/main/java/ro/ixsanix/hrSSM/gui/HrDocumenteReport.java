@@ -35,7 +35,7 @@ import unnamed.DateFormats;
 import unnamed.HrContractManager;
 import unnamed.ContractTableModel4;
 import unnamed.DocumentReportModel;
-import unnamed.DocumentMouseListener2;
+import unnamed.HrDocumentMouseListener;
 import unnamed.ReportPrinter;
 
 public class HrDocumenteReport extends AbstractReportPanel
@@ -280,7 +280,7 @@ public class HrDocumenteReport extends AbstractReportPanel
 		// The PDF report and the table mouse listener are built here rather than in the
 		// constructor; printing and generating depend on pdfReportInterface being set first.
 		pdfReportInterface = new DocumentReportModel(this);
-		table.addMouseListener(new DocumentMouseListener2(this, this));
+		table.addMouseListener(new HrDocumentMouseListener(this, this));
 	}
 
 	public static String[] getColumnNames()

@@ -19,11 +19,11 @@ import ro.prinezo.utils.noarch.Validators;
 /**
  * Shows a download, regenerate and delete menu for the pressed row of the documents table.
  */
-public final class DocumentMouseListener2 implements MouseListener {
+public final class HrDocumentMouseListener implements MouseListener {
 	private Component component;
 	final HrDocumenteReport report;
 
-	public DocumentMouseListener2(final HrDocumenteReport report, final Component component) {
+	public HrDocumentMouseListener(final HrDocumenteReport report, final Component component) {
     this.report = report;
 		this.component = component;
 	}
