@@ -7,10 +7,10 @@ import java.util.Map;
  */
 public final class ExportCallback implements Callback {
 
-    private DocumentType2 type;
+    private MemshareDocumentType type;
     private AsyncExecutor executor;
 
-    public ExportCallback(AsyncExecutor exec, DocumentType2 docType) {
+    public ExportCallback(AsyncExecutor exec, MemshareDocumentType docType) {
         executor = exec;
         type = docType;
     }

@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 final class ExportTask implements Callable {
 
     private Map data;
-    private DocumentType2 type;
+    private MemshareDocumentType type;
 
-    ExportTask(AsyncExecutor exec, Map values, DocumentType2 docType) {
+    ExportTask(AsyncExecutor exec, Map values, MemshareDocumentType docType) {
         data = values;
         type = docType;
     }

@@ -59,7 +59,7 @@ public final class MemshareExporter {
      * then stores the description on the last node. Example path: root / category / Facturi emise
      * / 2024 / March 2024 / date / title.
      */
-    public static Long exportRecord(ExportNode node, DocumentType2 docType) {
+    public static Long exportRecord(ExportNode node, MemshareDocumentType docType) {
         Date dateNow = new Date();
         SimpleDateFormat yearFormatter = new SimpleDateFormat("yyyy");
         // Month name follows the default locale.

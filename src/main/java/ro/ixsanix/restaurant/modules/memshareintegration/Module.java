@@ -9,7 +9,7 @@ import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.AsyncExecutor;
 import unnamed.DataSource;
-import unnamed.DocumentType2;
+import unnamed.MemshareDocumentType;
 import unnamed.ExportCallback;
 import unnamed.MemshareExporter;
 import unnamed.SharedListenerRegistry;
@@ -55,11 +55,11 @@ public class Module implements DataSource {
 		String[] exportChannels = exportsStr == null ? new String[0] : exportsStr.split("-");
 
 		AsyncExecutor ae = AsyncExecutor.getInstance();
-		DocumentType2 dt;
+		MemshareDocumentType dt;
 		for (String s : exportChannels) {
 			// Unknown channel names are logged and skipped; every known one gets its own listener
 			// for its event type.
-			if ((dt = DocumentType2.fromName(s)) != null) {
+			if ((dt = MemshareDocumentType.fromName(s)) != null) {
 				SharedListenerRegistry.getInstance().addObjectListener(new ExportCallback(ae, dt), dt.eventType);
 			} else {
 				AppLogger.logFine(ae, "ExportType '" + s + "' not defined\n");

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import unnamed.DateFormats3;
-import unnamed.DocumentType2;
+import unnamed.MemshareDocumentType;
 import unnamed.SharedListenerRegistry;
 
 /**
@@ -45,7 +45,7 @@ public class MemshareExportTest {
         Vector<String> files = new Vector<String>();
         files.add(pdf.getPath());
         node.put("node_files", files);
-        SharedListenerRegistry.getInstance().notifyObjectListeners(DocumentType2.FACTURI_EMISE.eventType, node);
+        SharedListenerRegistry.getInstance().notifyObjectListeners(MemshareDocumentType.FACTURI_EMISE.eventType, node);
 
         Date now = new Date();
         File target = new File(exchange, "Firma/Documente/Facturi emise/" + new SimpleDateFormat("yyyy").format(now) + "/"

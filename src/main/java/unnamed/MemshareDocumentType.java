@@ -4,7 +4,7 @@ package unnamed;
  * Export categories: title names the folder under the category node; eventType is the numeric
  * event code. Several constants share a title, so their exports land in the same folder.
  */
-public enum DocumentType2 {
+public enum MemshareDocumentType {
 
     FACTURI_EMISE("Facturi emise", 99),
     FACTURI_EMISE_ALTELE("Facturi emise", 0),
@@ -28,7 +28,7 @@ public enum DocumentType2 {
     public Integer eventType;
 
 
-    DocumentType2(String title, Integer eventType) {
+    MemshareDocumentType(String title, Integer eventType) {
         this.title = title;
         this.eventType = eventType;
 
@@ -40,7 +40,7 @@ public enum DocumentType2 {
      * the constant's declaration position, so reordering or inserting constants requires updating
      * both switches.
      */
-    public static DocumentType2 fromName(String name) {
+    public static MemshareDocumentType fromName(String name) {
         int index = -1;
         switch (name) {
             case "FACTURI_EMISE":
