@@ -347,7 +347,7 @@ public class StockScreensTest {
 		assertEquals("1 true", ServerTestFixture.query("select count(*) || ' ' || bool_and(dateadd = ?) from corectii where id_magazie = ?", chosen, w));
 	}
 
-	/** Inventar's Print prints its rows (StockTableModel) on the reports printer; its Excel writes them (ExcelRowWriter2) into the file chosen. */
+	/** Inventar's Print prints its rows (StockTableModel) on the reports printer; its Excel writes them (StocFapticSheetWriter) into the file chosen. */
 	@Test
 	public void inventoryPrintsAndExportsItsRows() throws Exception {
 		int w = warehouse("Depozit");

@@ -27,7 +27,7 @@ import unnamed.DateRangePanel2;
 import unnamed.DatePicker;
 import unnamed.DatedEntry;
 import unnamed.DeleteInventoryListener;
-import unnamed.ExcelRowWriter2;
+import unnamed.StocFapticSheetWriter;
 import unnamed.ImportMultipleFilesListener;
 import unnamed.ImportStockFileListener;
 import unnamed.InitStockFromScriptListener;
@@ -137,12 +137,12 @@ public class StocFapticPanel extends JPanel {
 		return b;
 	}
 
-	/** The rows as an Excel sheet (ExcelRowWriter2), under the form's values, into a file the user chooses. */
+	/** The rows as an Excel sheet (StocFapticSheetWriter), under the form's values, into a file the user chooses. */
 	private void exportExcel() {
 		String d = LoggerFactory$1.getSaveDialogLocation(this, InterfaceStrings.alegetiFisierulDestinatie, "xls");
 		try {
 			if (d != null) {
-				LoggerFactory$1.writeExcel(new java.io.File(d), rows, new ExcelRowWriter2(this), getFieldsMap(this));
+				LoggerFactory$1.writeExcel(new java.io.File(d), rows, new StocFapticSheetWriter(this), getFieldsMap(this));
 			}
 		} catch (java.io.IOException | jxl.write.WriteException e) {
 			AppLogger.logException(this, e);

@@ -11,11 +11,11 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
  * Writes one sheet row per Balance: label, minimum, stock and difference under their headers (columns 0,
  * 1, 2 and 4; "Adaugat" stays empty, as on the print); no formatting and no summary rows.
  */
-final public class ExcelRowWriter2 extends SheetExporter {
+final public class StocFapticSheetWriter extends SheetExporter {
 
 	private StocFapticPanel panel;
 
-    public ExcelRowWriter2(StocFapticPanel panel) {
+    public StocFapticSheetWriter(StocFapticPanel panel) {
     	super();
     	this.panel = panel;
     }
