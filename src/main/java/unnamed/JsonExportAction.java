@@ -11,9 +11,9 @@ import ro.ixsanix.contabilitate.gui.FacturiReport;
 
 final class JsonExportAction implements ActionListener
 {
-    private ExportPopupListener2 popupListener;
+    private FacturiExportPopupListener popupListener;
     
-    JsonExportAction(ExportPopupListener2 listener)
+    JsonExportAction(FacturiExportPopupListener listener)
     {
         this.popupListener = listener;
     }

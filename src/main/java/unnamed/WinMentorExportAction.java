@@ -9,9 +9,9 @@ import ro.ixsanix.contabilitate.gui.FacturiReport;
 
 final class WinMentorExportAction implements ActionListener
 {
-    private ExportPopupListener2 popupListener;
+    private FacturiExportPopupListener popupListener;
     
-    WinMentorExportAction(ExportPopupListener2 listener)
+    WinMentorExportAction(FacturiExportPopupListener listener)
     {
         this.popupListener = listener;
     }

@@ -47,7 +47,7 @@ import unnamed.InvoiceNumberComparator;
 import unnamed.NirNumberComparator;
 import unnamed.DeleteAllInvoicesListener;
 import unnamed.LoadStockSheetListener;
-import unnamed.ExportPopupListener2;
+import unnamed.FacturiExportPopupListener;
 import unnamed.InvoiceExcelSheet;
 import unnamed.InvoiceTableMouseListener;
 import unnamed.FacturiReportTableModel;
@@ -249,7 +249,7 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 		totalsPanelGridBagConstraints.gridx ++;
 
 		JButton exportButton = new JButton("Export");
-		exportButton.addMouseListener(new ExportPopupListener2(this, this)); 
+		exportButton.addMouseListener(new FacturiExportPopupListener(this, this)); 
 		
 		totalsPanel.add(exportButton, totalsPanelGridBagConstraints);
 		

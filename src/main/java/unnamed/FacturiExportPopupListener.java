@@ -9,12 +9,12 @@ import javax.swing.JPopupMenu;
 
 import ro.ixsanix.contabilitate.gui.FacturiReport;
 
-public final class ExportPopupListener2 extends MouseAdapter
+public final class FacturiExportPopupListener extends MouseAdapter
 {
     final FacturiReport report;
     final JComponent component;
     
-    public ExportPopupListener2(FacturiReport report, JComponent component)
+    public FacturiExportPopupListener(FacturiReport report, JComponent component)
     {
         this.report = report;
         this.component = component;
