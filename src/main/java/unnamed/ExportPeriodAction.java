@@ -12,9 +12,9 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
  * Exports the report's rows for the start and stop dates in its filter criteria.
  */
 final class ExportPeriodAction implements ActionListener {
-    private ExportPopupListener3 owner;
+    private FacturiEmiseExportPopupListener owner;
     
-    ExportPeriodAction (final ExportPopupListener3 owner) {
+    ExportPeriodAction (final FacturiEmiseExportPopupListener owner) {
         this.owner = owner;
     }
     

@@ -19,9 +19,9 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
  * Exports partners, invoices for the chosen range and articles into a directory named by the user.
  */
 final class ExportWinMentorAction implements ActionListener {
-    private ExportPopupListener3 owner;
+    private FacturiEmiseExportPopupListener owner;
     
-    ExportWinMentorAction (final ExportPopupListener3 owner) {
+    ExportWinMentorAction (final FacturiEmiseExportPopupListener owner) {
         this.owner = owner;
     }
     

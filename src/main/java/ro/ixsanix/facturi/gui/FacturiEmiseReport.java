@@ -33,7 +33,7 @@ import unnamed.SerieNumarComparator;
 import unnamed.ClientManager;
 import unnamed.IssuedInvoiceDateComparator;
 import unnamed.DocumentStorage;
-import unnamed.ExportPopupListener3;
+import unnamed.FacturiEmiseExportPopupListener;
 import unnamed.FileOperationCallback;
 import unnamed.FileHelper;
 import unnamed.FilterableListModel;
@@ -185,7 +185,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         panel.add(new JLabel("Total"));
         panel.add(totalGeneralLabel);
         JButton exportButton = new JButton("Export");
-        exportButton.addMouseListener(new ExportPopupListener3(this, this));
+        exportButton.addMouseListener(new FacturiEmiseExportPopupListener(this, this));
         panel.add(exportButton);
         return panel;
     }

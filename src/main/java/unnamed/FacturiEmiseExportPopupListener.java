@@ -13,10 +13,10 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
 /**
  * Right-click menu for choosing an accounting export format.
  */
-public final class ExportPopupListener3 extends MouseAdapter {
+public final class FacturiEmiseExportPopupListener extends MouseAdapter {
     final JComponent component;
     final FacturiEmiseReport report;
-    public ExportPopupListener3(final FacturiEmiseReport report, final JComponent component) {                
+    public FacturiEmiseExportPopupListener(final FacturiEmiseReport report, final JComponent component) {                
         this.report = report;
         this.component = component;
     }
