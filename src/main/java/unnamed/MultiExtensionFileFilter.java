@@ -9,12 +9,12 @@ import javax.swing.filechooser.FileFilter;
  * Accepts directories so the chooser can still navigate, plus files whose name ends with any
  * listed extension, compared case-insensitively.
  */
-public final class ExtensionFileFilter2 extends FileFilter {
+public final class MultiExtensionFileFilter extends FileFilter {
 
   private Vector extensions;
   private String description;
 
-  public ExtensionFileFilter2(Vector inExtensions,String inDescription) {
+  public MultiExtensionFileFilter(Vector inExtensions,String inDescription) {
     this.extensions = inExtensions;
     this.description = inDescription;
   }
