@@ -30,7 +30,7 @@ import unnamed.FilterableListModel;
 import unnamed.FisaState;
 import unnamed.FiseTableModel;
 import unnamed.FiseTableMouseListener;
-import unnamed.FocusRefreshListener2;
+import unnamed.ListaFiseFocusRefresher;
 import unnamed.HotelAnvelopeService;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
@@ -92,7 +92,7 @@ public class ListaFisePanel extends JPanel {
 		add(filters, BorderLayout.NORTH);
 		add(new JScrollPane(table), BorderLayout.CENTER);
 		table.addMouseListener(new FiseTableMouseListener(this));
-		addFocusListener(new FocusRefreshListener2(this));
+		addFocusListener(new ListaFiseFocusRefresher(this));
 		ClientManager.getInstance().addListener(new ListaFiseReloadListener(this), 41);
 		ClientManager.getInstance().addListener(new ListaFiseReloadListenerAlt(this), 42);
 		reload();

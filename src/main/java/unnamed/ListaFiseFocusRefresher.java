@@ -8,11 +8,11 @@ import ro.ixsanix.restaurant.modules.hotelanvelope.ListaFisePanel;
 /**
  * Reloads the list every time the panel gains focus, so edits made in other tabs appear.
  */
-public final class FocusRefreshListener2 implements FocusListener
+public final class ListaFiseFocusRefresher implements FocusListener
 {
 	private ListaFisePanel	panel;
 
-	public FocusRefreshListener2(ListaFisePanel panel)
+	public ListaFiseFocusRefresher(ListaFisePanel panel)
 	{
 		this.panel = panel;
 	}
