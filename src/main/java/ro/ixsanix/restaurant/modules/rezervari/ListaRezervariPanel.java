@@ -62,7 +62,7 @@ import unnamed.ReportSelectedRoomsListener;
 import unnamed.AddRoomChargeListener;
 import unnamed.PrintServicesListener;
 import unnamed.CloseTurnListener;
-import unnamed.FocusRefreshListener3;
+import unnamed.ClientsFieldFocusRefresher;
 import unnamed.BookingRow;
 import unnamed.CalendarService;
 import unnamed.NamedDateRange;
@@ -571,7 +571,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		// The prototype value sets the combo width to about 33 characters, so the width does not
 		// depend on the client list.
 		clienti.setPrototypeDisplayValue("111111111111111111111111111111111");
-		clienti.addFocusListener(new FocusRefreshListener3(this));
+		clienti.addFocusListener(new ClientsFieldFocusRefresher(this));
 		ret.add(clienti, cc);
 
 		cc.gridx = 1;

@@ -8,10 +8,10 @@ import ro.ixsanix.restaurant.modules.rezervari.ListaRezervariPanel;
 /**
  * Reloads the client field's data each time it gains focus, so clients added elsewhere appear.
  */
-public final class FocusRefreshListener3 implements FocusListener {
+public final class ClientsFieldFocusRefresher implements FocusListener {
 	private ListaRezervariPanel panel;
 
-	public FocusRefreshListener3(ListaRezervariPanel panel) {
+	public ClientsFieldFocusRefresher(ListaRezervariPanel panel) {
 		this.panel = panel;
 	}
 
