@@ -49,7 +49,7 @@ public final class ProcurementPanel extends JPanel {
         panel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.aprovizionareReferintaLabel, new String[0])));
         
         // perioada de referinta
-        panel.dateSelector = new DateRangePanel2();
+        panel.dateSelector = new DateRangePanel();
         // The reference period ends at the end of yesterday and starts at the start of the day a
         // week ago, so today is never included; for example, run on the 10th it covers the 3rd
         // 00:00 to the 9th end of day.
@@ -157,7 +157,7 @@ public final class ProcurementPanel extends JPanel {
     /** 
      * Selectorul perioadei de referinta
      */
-    DateRangePanel2 dateSelector;
+    DateRangePanel dateSelector;
     
     /** 
      * Zilele pentru care trebuie pastrat stoc

@@ -56,7 +56,7 @@ import unnamed.AppUtils;
 import unnamed.ClientManager;
 import unnamed.ColorLegendPanel;
 import unnamed.DateFormats3;
-import unnamed.DateRangePanel2;
+import unnamed.DateRangePanel;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.MessageReporter;
@@ -411,7 +411,7 @@ public class HrPontajReport extends AbstractReportPanel {
 
    @Override
    public final ChartDataSource createDateSelector() {
-      return new DateRangePanel2();
+      return new DateRangePanel();
    }
 
    /**

@@ -23,7 +23,7 @@ import unnamed.Balance;
 import unnamed.BarcodeSearchListener;
 import unnamed.ClearStockListener;
 import unnamed.ComboRefreshListener;
-import unnamed.DateRangePanel2;
+import unnamed.DateRangePanel;
 import unnamed.DatePicker;
 import unnamed.DatedEntry;
 import unnamed.DeleteInventoryListener;
@@ -71,7 +71,7 @@ public class StocFapticPanel extends JPanel {
 	private final JTabbedPane tabs = new JTabbedPane();
 	private final DatePicker inventoryDatePicker = new DatePicker("Data inventar");
 	private final DatePicker currentDatePicker = new DatePicker("Data stoc", true);
-	private final DateRangePanel2 dateRange = new DateRangePanel2();
+	private final DateRangePanel dateRange = new DateRangePanel();
 
 	private final Vector rows = new Vector();
 	private final ReportTableModel2 stockModel;
@@ -195,7 +195,7 @@ public class StocFapticPanel extends JPanel {
 	public static ReportTableModel2 getInventoryModel(StocFapticPanel p) { return p.stockModel; }
 	public static DatePicker getInventoryDatePicker(StocFapticPanel p) { return p.inventoryDatePicker; }
 	public static DatePicker getCurrentDatePicker(StocFapticPanel p) { return p.currentDatePicker; }
-	public static DateRangePanel2 getDateRange(StocFapticPanel p) { return p.dateRange; }
+	public static DateRangePanel getDateRange(StocFapticPanel p) { return p.dateRange; }
 	public static Vector getFactualRows(StocFapticPanel p) { return p.rows; }
 	public static Vector getScriptBalances(StocFapticPanel p) { return p.rows; }
 	public static DatedEntry getSelectedInventory(StocFapticPanel p) { return p.selectedDiff; }

@@ -21,7 +21,7 @@ import unnamed.ModulePanel;
 import unnamed.TimestampRangeCheck;
 import unnamed.UserLogInterface;
 import unnamed.AppConfig;
-import unnamed.DateRangePanel2;
+import unnamed.DateRangePanel;
 import unnamed.ChartDataSource;
 import unnamed.ReportTableModel2;
 import unnamed.ColumnComparatorProvider;
@@ -338,7 +338,7 @@ public abstract class AbstractReportPanel extends ModulePanel implements ColumnC
 
     public ChartDataSource createDateSelector()
     {
-        return new DateRangePanel2();
+        return new DateRangePanel();
     }
 
     /**

@@ -22,7 +22,7 @@ import unnamed.CategoryComboListener2;
 import unnamed.ChartDataSource;
 import unnamed.ClientManager;
 import unnamed.ClinicaManager;
-import unnamed.DateRangePanel2;
+import unnamed.DateRangePanel;
 import unnamed.InterfaceStrings;
 import unnamed.JuridicalClientComboListener;
 import unnamed.LabelConstants;
@@ -51,7 +51,7 @@ public class AnalizeReport extends ModulePanel {
             InterfaceStrings.cantitate, InterfaceStrings.total, "Pacient" };
     private static final String[] RESULTS = { "Normal", "Anormal", "Hiper", "Hipo" };
 
-    private DateRangePanel2 dates;
+    private DateRangePanel dates;
     private JComboBox juridicalCombo;
     private JComboBox clientCombo;
     private JComboBox categoryCombo;
@@ -69,7 +69,7 @@ public class AnalizeReport extends ModulePanel {
         setName("Analize");
         setLayout(new BorderLayout());
         JPanel filters = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        dates = new DateRangePanel2();
+        dates = new DateRangePanel();
         filters.add(dates);
         juridicalCombo = LoggerFactory$1.buildComboWithAll(ClientManager.getInstance().getJuridiceClients());
         juridicalCombo.addActionListener(new JuridicalClientComboListener(this));

@@ -81,7 +81,7 @@ import unnamed.DateUtils;
 import unnamed.ChartDataSource;
 import unnamed.SwingUtils;
 import unnamed.ColorLegendPanel;
-import unnamed.DateRangePanel2;
+import unnamed.DateRangePanel;
 import unnamed.ReportTableModel2;
 import unnamed.SortableTable;
 import unnamed.FilterableListModel;
@@ -679,7 +679,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 
 	@Override
 	public final ChartDataSource createDateSelector() {
-		return new DateRangePanel2();
+		return new DateRangePanel();
 	}
 
 	public static String[] getColumnNames() {

@@ -20,7 +20,7 @@ import mseries.ui.MDateEntryField;
 /**
  * Panel for picking a start day and a stop day, each with a "today" button.
  */
- public final class DateRangePanel2 extends JPanel implements ChartDataSource {
+ public final class DateRangePanel extends JPanel implements ChartDataSource {
 
    private JLabel _startDayLabel;
    private JLabel _stopDayLabel;
@@ -28,7 +28,7 @@ import mseries.ui.MDateEntryField;
    private MDateEntryField _startDayTextField;
    private MDateEntryField _stopDayTextField;
 
-   public DateRangePanel2() {
+   public DateRangePanel() {
       final JPanel inputPanel = (JPanel)new JPanel(new GridBagLayout());
       GridBagConstraints gridBagConstraints = new GridBagConstraints();
 
