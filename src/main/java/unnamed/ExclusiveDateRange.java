@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Date;
 
-final class DateRange3 {
+final class ExclusiveDateRange {
    private Date start;
    private Date end;
 
@@ -20,7 +20,7 @@ final class DateRange3 {
       return false;
    }
 
-   DateRange3(Date start, Date end) {
+   ExclusiveDateRange(Date start, Date end) {
       this.start = start;
       this.end = end;
    }
