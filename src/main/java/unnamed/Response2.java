@@ -91,7 +91,7 @@ public class Response2
             case '8':
                 return new CloseFiscalReceiptResponse(messageData);
             case '>':
-                return  new DateTimeResponse2(messageData);
+                return  new EcrDateTimeResponse(messageData);
             case 'L':
                 return new FiscalReceiptStatusResponse(messageData);
 

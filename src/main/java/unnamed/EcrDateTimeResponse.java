@@ -7,11 +7,11 @@ import java.util.Date;
 /**
  * Holds the device date and time, parsed from "dd-MM-yy HH:mm:ss".
  */
-public final class DateTimeResponse2 extends Response2 {
+public final class EcrDateTimeResponse extends Response2 {
 
 	private Date date;
 
-	public DateTimeResponse2( byte[] response ) {
+	public EcrDateTimeResponse( byte[] response ) {
 		super( MercuryCommandCode.DATE_AND_TIME_OF_THE_ECR, response );
 
 		String dateString = new String( getPayload2() );
