@@ -63,7 +63,7 @@ public final class ClientsTableModel implements ResourceSource {
 
 	@Override
 	public final String formatValue(Object record, int fieldIndex) {
-		// Null records are placeholder rows, as in EntryTableModel2.
+		// Null records are placeholder rows, as in PresenceTableModel.
 		final Presence e = (Presence) record;
 		// in cazul liniilor virtuale il returnam null ca sa nu se mearga mai
 		// departe

@@ -24,7 +24,7 @@ import unnamed.ClientsPopupListener;
 import unnamed.ClientsReloadAction;
 import unnamed.ClientsTableModel;
 import unnamed.DateFormats3;
-import unnamed.EntryTableModel2;
+import unnamed.PresenceTableModel;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.Presence;
@@ -133,7 +133,7 @@ public class IntrariClienti extends AbstractReportPanel implements Action {
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        tm = new ReportTableModel2(COLUMN_NAMES, AppUtils.newStringClassArray(COLUMN_NAMES.length), new EntryTableModel2());
+        tm = new ReportTableModel2(COLUMN_NAMES, AppUtils.newStringClassArray(COLUMN_NAMES.length), new PresenceTableModel());
         return tm;
     }
 

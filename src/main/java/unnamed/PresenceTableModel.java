@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Read-only table model: cells can't be edited and setValueAt does nothing.
  */
-public final class EntryTableModel2 implements RowTableModel {
+public final class PresenceTableModel implements RowTableModel {
 
 	@Override
 	public final void setValueAt(Object aValue, int rowIndex, int columnIndex,
