@@ -56,7 +56,7 @@ public final class InvoiceRowPopupListener implements MouseListener {
 						.getInstance().getBooleanSafe(
 								"facturareAllowStergereFacturaAnulata"))) {
 			final JMenuItem item_ = new JMenuItem("Sterge factura");
-			item_.addActionListener(new DeleteInvoiceAction2(this, menu_,
+			item_.addActionListener(new DeleteIssuedInvoiceAction(this, menu_,
 					invoice));
 			menu_.add(item_);
 		}

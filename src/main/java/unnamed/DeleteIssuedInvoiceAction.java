@@ -16,8 +16,8 @@ import ro.ixsanix.stocks.StockLogic;
 /**
  * Deletes an invoice, its stock movements and its number reservation in one database session.
  */
-final class DeleteInvoiceAction2 implements ActionListener {
-	DeleteInvoiceAction2(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
+final class DeleteIssuedInvoiceAction implements ActionListener {
+	DeleteIssuedInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
 		this.owner = owner;
 		this.menu = menu;
 		this.invoice = invoice;
