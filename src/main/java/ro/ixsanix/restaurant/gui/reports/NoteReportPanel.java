@@ -52,7 +52,7 @@ import unnamed.SelectionRefreshListener;
 import unnamed.ReloadNotesListener;
 import unnamed.StockReprocessListener;
 import unnamed.InvoiceGenerateListener;
-import unnamed.DeleteNotesListener2;
+import unnamed.NoteReportDeleteListener;
 import unnamed.ClientListRefresher;
 import unnamed.ClientListReloader;
 import unnamed.OrderManager;
@@ -381,7 +381,7 @@ public class NoteReportPanel extends AbstractReportPanel {
 
         cons.gridx++;
         JButton del = new JButton(InterfaceStrings.sterge);
-        del.addActionListener(new DeleteNotesListener2(this, _this));
+        del.addActionListener(new NoteReportDeleteListener(this, _this));
         del.setMargin(new Insets(1, 1, 1, 1));
         contentPane.add(del, cons);
 

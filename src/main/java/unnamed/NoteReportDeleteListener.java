@@ -18,11 +18,11 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
  * @see NoteReportPanel
  */
 
-public final class DeleteNotesListener2 implements ActionListener {
+public final class NoteReportDeleteListener implements ActionListener {
 	private NoteReportPanel panel;
 	private JComponent component;
 
-	public DeleteNotesListener2(NoteReportPanel panel_, JComponent component_) {
+	public NoteReportDeleteListener(NoteReportPanel panel_, JComponent component_) {
 		this.panel = panel_;
 		this.component = component_;
 	}
