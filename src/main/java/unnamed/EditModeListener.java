@@ -22,28 +22,28 @@ final class EditModeListener implements ActionListener
     private String originalText;
     private MainPanel owner;
 
-    EditModeListener(MainPanel var1, KeypadButton var2, String var3, String var4)
+    EditModeListener(MainPanel owner, KeypadButton label, String editText, String originalText)
     {
-        this.owner = var1;
-        this.label = var2;
-        this.editText = var3;
-        this.originalText = var4;
+        this.owner = owner;
+        this.label = label;
+        this.editText = editText;
+        this.originalText = originalText;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent event)
     {
         if (!this.owner.editMode)
         {
-            UserRecord var2 = null;
+            UserRecord user = null;
 
             if (AppConfig3.getInstance().passwordForAranjareMese)
             {
-                var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authLevel);
+                user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authLevel);
             }
 
             // With no password required, entering edit mode needs no user.
-            if (var2 != null || !AppConfig3.getInstance().passwordForAranjareMese)
+            if (user != null || !AppConfig3.getInstance().passwordForAranjareMese)
             {
                 this.owner.currentDiagram.setEditMode(true);
                 this.owner.plan.setEnabled(false);
@@ -54,34 +54,34 @@ final class EditModeListener implements ActionListener
         }
         else
         {
-            Editor var4 = this.owner.currentDiagram._graph.getEditor();
+            Editor editor = this.owner.currentDiagram._graph.getEditor();
             // Any level other than 1 or 2 leaves an empty file name, and the save is attempted
             // with it.
-            String var3 = "";
+            String fileName = "";
 
             if (this.owner.diagramLevel == 1)
             {
-                var3 = "locatii.xml";
+                fileName = "locatii.xml";
             }
             else if (this.owner.diagramLevel == 2)
             {
-                var3 = this.owner.currentDiagram.diagramName + ".xml";
+                fileName = this.owner.currentDiagram.diagramName + ".xml";
             }
 
             // If saving fails the panel stays in edit mode so the layout is not lost.
-            if (LoggerFactory$1.saveFigures(var3, var4))
+            if (LoggerFactory$1.saveFigures(fileName, editor))
             {
                 OrderManager logic = this.owner.logic;
-                int var5 = this.owner.idDiagram;
+                int diagramId = this.owner.idDiagram;
 
                 // store the saved diagram file as the diagram's document
                 try
                 {
                     // The cast to int limits the file length to what fits in an int; a missing
                     // file yields 0.
-                    int var6 = (int) new File(var3).length();
-                    FileInputStream stream = new FileInputStream(var3);
-                    DocumentStorage.getInstance().getDocumentDao().addVersion(var5, "", "", stream, var6);
+                    int fileLength = (int) new File(fileName).length();
+                    FileInputStream stream = new FileInputStream(fileName);
+                    DocumentStorage.getInstance().getDocumentDao().addVersion(diagramId, "", "", stream, fileLength);
                     logic.transactionManager.commit();
                 }
                 catch (FileNotFoundException e)
