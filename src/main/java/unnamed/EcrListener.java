@@ -2,15 +2,15 @@ package unnamed;
 
 public abstract interface EcrListener
 {
-  public abstract void handleCommand(HexMessage paramHexMessage);
+  public abstract void handleCommand(HexMessage message);
   
-  public abstract void addLog(String paramString);
+  public abstract void addLog(String message);
   
-  public abstract void addLogWithTitle(String paramString1, String paramString2);
+  public abstract void addLogWithTitle(String title, String message);
   
-  public abstract void showMessage(String paramString1, String paramString2);
+  public abstract void showMessage(String message, String attachment);
   
-  public abstract void setAmount(double paramDouble);
+  public abstract void setAmount(double amount);
   
   public abstract void onFinished();
   
