@@ -23,7 +23,7 @@ public final class FileUploadStatusListener implements FileTransferStatusListene
 	}
 
 	@Override
-	public final void error(String paramString) {
-		System.out.println("Eroare la transmisie : " + paramString);
+	public final void error(String message) {
+		System.out.println("Eroare la transmisie : " + message);
 	}
 }
