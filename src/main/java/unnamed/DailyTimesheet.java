@@ -16,22 +16,22 @@ public final class DailyTimesheet
   public transient boolean dirty;
   private Map<HrPontajIntervalType, Double> minutesByType =
       Collections.synchronizedMap(new LinkedHashMap());
-  private double __totalMinutes;
+  private double totalMinutes;
   private Map<Integer, String> summaryByDay =
       Collections.synchronizedMap(new LinkedHashMap());
 
   /**
-   * Clears minutesByType and resets __totalMinutes, so each call counts every interval once
+   * Clears minutesByType and resets totalMinutes, so each call counts every interval once
    * in getHours.
    */
   public final void buildSummaries()
   {
     this.minutesByType.clear();
-    this.__totalMinutes = 0.0D;
+    this.totalMinutes = 0.0D;
     // Days 1 to 31 are read as day-of-month keys; other keys are never summarized.
     for (int d = 1; d <= 31; d++) {
       Vector<AttendanceInterval> dayIntervals;
-      if ((dayIntervals = (Vector)this.intervalsByDay.get(Integer.valueOf(d))) != null)
+      if ((dayIntervals = this.intervalsByDay.get(Integer.valueOf(d))) != null)
       {
         String summary = "";
         for (AttendanceInterval intv : dayIntervals) {
@@ -48,7 +48,7 @@ public final class DailyTimesheet
           // Duration is added as minutes, since getHours divides by 60.
           Double suma = Double.valueOf(total.doubleValue() + duration);
           this.minutesByType.put(intv.intervalType, suma);
-          this.__totalMinutes += duration;
+          this.totalMinutes += duration;
         }
         if (summary.length() > 0) {
           summary = summary.substring(0, summary.length() - 1);
@@ -60,38 +60,38 @@ public final class DailyTimesheet
   
   public final String getSummary(int dayOfMonth)
   {
-    return (String)this.summaryByDay.get(Integer.valueOf(dayOfMonth));
+    return this.summaryByDay.get(Integer.valueOf(dayOfMonth));
   }
   
   // Worked time for worked-hour types, otherwise the abbreviation of the highest-priority type
   public final String getDayLabel(int dayOfMonth)
   {
     int suma = 0;
-    HrPontajIntervalType __maxIntervalType = null;
-    Vector<AttendanceInterval> localVector;
-    if ((localVector = (Vector)this.intervalsByDay.get(Integer.valueOf(dayOfMonth))) != null)
+    HrPontajIntervalType maxIntervalType = null;
+    Vector<AttendanceInterval> intervals;
+    if ((intervals = this.intervalsByDay.get(Integer.valueOf(dayOfMonth))) != null)
     {
-      for (AttendanceInterval intv : localVector) {
+      for (AttendanceInterval intv : intervals) {
         // Durations are summed as minutes; the cast truncates to int.
         suma = (int)(suma + intv.duration);
         HrPontajIntervalType intervalType = intv.intervalType;
-        if (__maxIntervalType == null) {
-          __maxIntervalType = intervalType;
-        } else if (__maxIntervalType.priority < intervalType.priority) {
-          __maxIntervalType = intervalType;
+        if (maxIntervalType == null) {
+          maxIntervalType = intervalType;
+        } else if (maxIntervalType.priority < intervalType.priority) {
+          maxIntervalType = intervalType;
         }
       }
       // A day whose intervals total zero minutes gets an empty label, like a day with no
       // intervals.
       if (suma > 0) {
-        switch (__maxIntervalType)
+        switch (maxIntervalType)
         {
         case ORE_LUCRATE_PROGRAM_NORMAL: 
         case ORE_LUCRATE_SAMBATA_SI_DUMINICA: 
         case ORE_LUCRATE_SARBATORI_LEGALE: 
           return PontajGenerator.formatMinutes(suma);
         default: 
-          return __maxIntervalType.abrv;
+          return maxIntervalType.abrv;
         }
       }
     }
