@@ -2,7 +2,6 @@ package unnamed;
 
 import com.j256.ormlite.logger.LoggerFactory$1;
 
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -29,7 +28,7 @@ import mseries.ui.MDateEntryField;
    private MDateEntryField _stopDayTextField;
 
    public DateRangePanel() {
-      final JPanel inputPanel = (JPanel)new JPanel(new GridBagLayout());
+      final JPanel inputPanel = new JPanel(new GridBagLayout());
       GridBagConstraints gridBagConstraints = new GridBagConstraints();
 
       gridBagConstraints.weightx = 0.0;
@@ -42,7 +41,7 @@ import mseries.ui.MDateEntryField;
       gridBagConstraints.gridx = 0;
       gridBagConstraints.gridy = 0;
       _startDayLabel = new JLabel("Start: ");
-      inputPanel.add((Component)_startDayLabel,gridBagConstraints);
+      inputPanel.add(_startDayLabel,gridBagConstraints);
 
       gridBagConstraints.weightx = 1.0;
       gridBagConstraints.gridx++;
@@ -59,14 +58,14 @@ import mseries.ui.MDateEntryField;
       _startDayTextField.setMinimum(DateUtils.earliestDate());   
       _startDayTextField.setShowTodayButton(true);
 
-      inputPanel.add((Component)_startDayTextField,gridBagConstraints);
+      inputPanel.add(_startDayTextField,gridBagConstraints);
 
       gridBagConstraints.weightx = 0.0;
       gridBagConstraints.gridy++;
       gridBagConstraints.gridx = 0;
       gridBagConstraints.fill = GridBagConstraints.NONE;
       _stopDayLabel = new JLabel("Stop: ");
-      inputPanel.add((Component)_stopDayLabel,gridBagConstraints);
+      inputPanel.add(_stopDayLabel,gridBagConstraints);
 
       gridBagConstraints.weightx = 1.0;
       gridBagConstraints.gridx++;
@@ -83,7 +82,7 @@ import mseries.ui.MDateEntryField;
       _stopDayTextField.setMinimum(DateUtils.earliestDate());   
       _stopDayTextField.setShowTodayButton(true);
 
-      inputPanel.add((Component)_stopDayTextField,gridBagConstraints);
+      inputPanel.add(_stopDayTextField,gridBagConstraints);
       gridBagConstraints.gridy++;
       gridBagConstraints.gridx = 0;
       gridBagConstraints.gridwidth = 2;
@@ -106,7 +105,7 @@ import mseries.ui.MDateEntryField;
       gridBagConstraints2.gridy++;
       gridBagConstraints2.gridx = 1;
       gridBagConstraints2.gridwidth = 2;
-      panel.add((Component)internalPanel, gridBagConstraints2);
+      panel.add(internalPanel, gridBagConstraints2);
 
       final JPanel externalPanel = panel;
       setLayout(new GridBagLayout());
@@ -120,7 +119,7 @@ import mseries.ui.MDateEntryField;
       gridBagConstraints3.anchor = GridBagConstraints.WEST;
       gridBagConstraints3.fill = GridBagConstraints.NONE;
       gridBagConstraints3.insets = new Insets(5, 5, 5, 0);
-      add((Component)externalPanel,gridBagConstraints3);
+      add(externalPanel,gridBagConstraints3);
 
    }
    
