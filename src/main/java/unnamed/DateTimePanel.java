@@ -2,7 +2,6 @@ package unnamed;
 
 import com.j256.ormlite.logger.LoggerFactory$1;
 
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -62,7 +61,7 @@ import mseries.ui.MDateEntryField;
    }
 
    private void buildLayout(boolean showTimeField) {
-      final JPanel inputPanel = (JPanel)new JPanel(new GridBagLayout());
+      final JPanel inputPanel = new JPanel(new GridBagLayout());
       GridBagConstraints gridBagConstraints = new GridBagConstraints();
 
       gridBagConstraints.weightx = 0.0;
@@ -75,7 +74,7 @@ import mseries.ui.MDateEntryField;
       gridBagConstraints.gridx = 0;
       gridBagConstraints.gridy = 0;
       dayLabel = new JLabel("Data: ");
-      inputPanel.add((Component)dayLabel,gridBagConstraints);
+      inputPanel.add(dayLabel,gridBagConstraints);
 
       gridBagConstraints.weightx = 1.0;
       gridBagConstraints.gridx++;
@@ -92,7 +91,7 @@ import mseries.ui.MDateEntryField;
       dayTextField.setMinimum(DateUtils.earliestDate());   
       dayTextField.setShowTodayButton(true);
 
-      inputPanel.add((Component)dayTextField,gridBagConstraints);
+      inputPanel.add(dayTextField,gridBagConstraints);
       
       gridBagConstraints.weightx = 0.0;
 
@@ -106,7 +105,7 @@ import mseries.ui.MDateEntryField;
 
       if(showTimeField) {
          gridBagConstraints.gridx++;
-         inputPanel.add((Component)timeLabel,gridBagConstraints);
+         inputPanel.add(timeLabel,gridBagConstraints);
          gridBagConstraints.gridx++;
          inputPanel.add(timeField,gridBagConstraints);
       }
@@ -131,7 +130,7 @@ import mseries.ui.MDateEntryField;
       gridBagConstraints3.anchor = GridBagConstraints.WEST;
       gridBagConstraints3.fill = GridBagConstraints.NONE;
       gridBagConstraints3.insets = new Insets(5, 5, 5, 0);
-      add((Component)internalPanel,gridBagConstraints3);
+      add(internalPanel,gridBagConstraints3);
 
    }
 
