@@ -233,8 +233,7 @@ public class DudeProtocol extends SerialEcrChannel{
             
         }
         
-		Response2018 r = new Response2018(responseData.value.getBytes(),bytes,lastCommand.getCMD());
-		return r;
+		return new Response2018(responseData.value.getBytes(),bytes,lastCommand.getCMD());
 	}
 
 
