@@ -237,8 +237,7 @@ public class FileHelper {
 	public static File getUserDirFile() {
 
 		String systemDir = System.getProperty("user.dir");
-		File f = new File(systemDir);
-		return f;
+		return new File(systemDir);
 	}
 
 	public static String getDataDir(String string) {
