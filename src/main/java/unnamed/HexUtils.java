@@ -53,8 +53,7 @@ public final class HexUtils {
      */
     public static int unsignedValue(byte b) {
         // E.g. (byte)-1 gives 255.
-        int i = ((int) b) & 0xFF;
-        return i;
+        return b & 0xFF;
     }
 
     public static byte highNibble(byte b) {
