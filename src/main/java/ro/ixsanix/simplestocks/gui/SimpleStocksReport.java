@@ -20,7 +20,7 @@ import unnamed.ClearActualStockListener;
 import unnamed.ClearConsumptionListener;
 import unnamed.ClearEntriesListener;
 import unnamed.ColumnComparatorProvider;
-import unnamed.FieldDComparator;
+import unnamed.TransferredQtyComparator;
 import unnamed.FieldEComparator;
 import unnamed.ImportStockListener;
 import unnamed.InterfaceStrings;
@@ -131,7 +131,7 @@ public class SimpleStocksReport extends JPanel implements ColumnComparatorProvid
 			case 2:return new QuantityComparator();
 			case 3:return new SecondValueComparator();
 			case 4:return new ThirdValueComparator();
-			case 5:return new FieldDComparator();
+			case 5:return new TransferredQtyComparator();
 			case 6:return new FieldEComparator();
 		}
 		return null;
