@@ -21,7 +21,7 @@ import unnamed.ClearConsumptionListener;
 import unnamed.ClearEntriesListener;
 import unnamed.ColumnComparatorProvider;
 import unnamed.TransferredQtyComparator;
-import unnamed.FieldEComparator;
+import unnamed.FapticQtyComparator;
 import unnamed.ImportStockListener;
 import unnamed.InterfaceStrings;
 import unnamed.LabelComparator3;
@@ -132,7 +132,7 @@ public class SimpleStocksReport extends JPanel implements ColumnComparatorProvid
 			case 3:return new SecondValueComparator();
 			case 4:return new ThirdValueComparator();
 			case 5:return new TransferredQtyComparator();
-			case 6:return new FieldEComparator();
+			case 6:return new FapticQtyComparator();
 		}
 		return null;
 	}

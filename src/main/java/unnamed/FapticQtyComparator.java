@@ -7,7 +7,7 @@ import java.util.Comparator;
  * <code>StockRow2</code> class. Orders a list of these items by the field
  * fapticQty.
  */
-public final class FieldEComparator
+public final class FapticQtyComparator
         implements Comparator {
     /**
      * Compares two objects of the <code>StockRow2</code> class.
