@@ -24,7 +24,7 @@ import unnamed.EventBus;
 import unnamed.EventDef;
 import unnamed.FidelityReportExcelWriter;
 import unnamed.FidelityService;
-import unnamed.FifthFieldComparator;
+import unnamed.LoyaltyCardEmailComparator;
 import unnamed.FirstFieldComparator;
 import unnamed.FourthFieldComparator;
 import unnamed.InterfaceStrings;
@@ -61,7 +61,7 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
             case 0:return new FirstFieldComparator();
             case 1:return new SecondFieldComparator();
             case 2:return new ThirdFieldComparator();
-            case 3:return new FifthFieldComparator();
+            case 3:return new LoyaltyCardEmailComparator();
             case 4:return new FourthFieldComparator();
             case 5:return new CardBalanceComparator();
             case 6:return new DateComparator();
