@@ -25,7 +25,7 @@ import unnamed.EventDef;
 import unnamed.FidelityReportExcelWriter;
 import unnamed.FidelityService;
 import unnamed.LoyaltyCardEmailComparator;
-import unnamed.FirstFieldComparator;
+import unnamed.LoyaltyCardFirstNameComparator;
 import unnamed.FourthFieldComparator;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
@@ -58,7 +58,7 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
     public final Comparator getComparator(int column) {
         // the LoyaltyCard comparators, by the headers' order (Email before Telefon)
         switch (column) {
-            case 0:return new FirstFieldComparator();
+            case 0:return new LoyaltyCardFirstNameComparator();
             case 1:return new SecondFieldComparator();
             case 2:return new ThirdFieldComparator();
             case 3:return new LoyaltyCardEmailComparator();

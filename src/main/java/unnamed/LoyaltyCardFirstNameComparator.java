@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * By first name; a null name throws.
  */
-public final class FirstFieldComparator implements Comparator {
+public final class LoyaltyCardFirstNameComparator implements Comparator {
 
   public final int compare(final Object o1, final Object o2) {
     final String first = ((LoyaltyCard) o1).firstName;
