@@ -26,7 +26,7 @@ import unnamed.FidelityReportExcelWriter;
 import unnamed.FidelityService;
 import unnamed.LoyaltyCardEmailComparator;
 import unnamed.LoyaltyCardFirstNameComparator;
-import unnamed.FourthFieldComparator;
+import unnamed.LoyaltyCardPhoneComparator;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.PunctTableModel;
@@ -62,7 +62,7 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
             case 1:return new SecondFieldComparator();
             case 2:return new ThirdFieldComparator();
             case 3:return new LoyaltyCardEmailComparator();
-            case 4:return new FourthFieldComparator();
+            case 4:return new LoyaltyCardPhoneComparator();
             case 5:return new CardBalanceComparator();
             case 6:return new DateComparator();
         }

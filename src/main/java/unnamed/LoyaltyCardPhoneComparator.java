@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * By phone; null throws.
  */
-public final class FourthFieldComparator implements Comparator {
+public final class LoyaltyCardPhoneComparator implements Comparator {
 
   public final int compare(final Object o1, final Object o2) {
     final String first = ((LoyaltyCard) o1).phone;
