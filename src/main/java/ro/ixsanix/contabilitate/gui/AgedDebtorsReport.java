@@ -48,7 +48,7 @@ import unnamed.DateTimePanel;
 import unnamed.DateUtils;
 import unnamed.Days120Comparator;
 import unnamed.DaysOver180Comparator;
-import unnamed.FourthAmountComparator;
+import unnamed.Days90Comparator;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.NirManager;
@@ -138,7 +138,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     age0To30Comparator = new NotDueComparator();
     age31To60Comparator = new SecondAmountComparator();
     age61To90Comparator = new ThirdAmountComparator();
-    age91To120Comparator = new FourthAmountComparator();
+    age91To120Comparator = new Days90Comparator();
     age121To180Comparator = new Days120Comparator();
     ageOver180Comparator = new DaysOver180Comparator();
     totalComparator = new RowTotalComparator();

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders aged-debtor rows by their days90 amount, ascending.
  */
-public final class FourthAmountComparator implements Comparator {
+public final class Days90Comparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
