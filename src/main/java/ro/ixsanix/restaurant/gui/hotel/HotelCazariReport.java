@@ -56,7 +56,7 @@ import unnamed.ClientComparator;
 import unnamed.ValueComparator;
 import unnamed.TotalComparator;
 import unnamed.PartialTotalComparator;
-import unnamed.FirstKeyComparator;
+import unnamed.TipTotalComparator;
 import unnamed.SecondKeyComparator;
 import unnamed.HotelReportUnselectListener;
 import unnamed.HotelReportInvoiceListener;
@@ -138,7 +138,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 	private static Comparator advanceComparator = new ValueComparator();
 	private static Comparator totalComparator = new TotalComparator();
 	private static Comparator paidComparator = new PartialTotalComparator();
-	private static Comparator unbilledComparator = new FirstKeyComparator();
+	private static Comparator unbilledComparator = new TipTotalComparator();
 	private static Comparator unpaidComparator = new SecondKeyComparator();
 
 	@Override

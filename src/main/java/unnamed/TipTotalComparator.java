@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Compares sale lines by tip total, in ascending order.
  */
-public final class FirstKeyComparator implements Comparator {
+public final class TipTotalComparator implements Comparator {
 
     public final int compare(Object obj, Object obj1) {
         final SaleLine line1 = (SaleLine) obj;
