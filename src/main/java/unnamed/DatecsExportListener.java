@@ -23,12 +23,9 @@ final class DatecsExportListener implements ActionListener {
 			Vector unexportedProductCodes = new Vector();
 			OrderManager orderManager = this.menu.orderManager;
 			Component component = this.menu.component;
-			Vector vector = unexportedProductCodes; 
-			Component component1= component; 
-			OrderManager orderManager1 = orderManager;
 			StringBuffer productData = new StringBuffer();
 			productData.append("\"Nr\",\"Code\",\"Price\",\"Name\",\r\n");
-			String path = orderManager1.exportWithFormatter(component1, vector, productData, new CsvProductFormatter());
+			String path = orderManager.exportWithFormatter(component, unexportedProductCodes, productData, new CsvProductFormatter());
 			
 			if (unexportedProductCodes.size() > 0) {
 				k = LoggerFactory$1.confirmDialog(
