@@ -22,14 +22,11 @@ final class DibalExportListener implements ActionListener {
 			Vector unexportedProducts = new Vector();
 			OrderManager orderManager = this.menu.orderManager;
 			Component component = this.menu.component;
-			Vector vector = unexportedProducts;
-			Component component1 = component;
-			OrderManager orderManager1 = orderManager;
 			StringBuffer sb = new StringBuffer();
 			AppConfig3 conf = AppConfig3.getInstance();
 			String format = conf.cantarDibalLineFormat + "\r\n";
 			AlephProductFormatter formatter = new AlephProductFormatter(format);
-			String path = orderManager1.exportWithFormatter(component1, vector,
+			String path = orderManager.exportWithFormatter(component, unexportedProducts,
 					sb, formatter);
 			if (unexportedProducts.size() > 0) {
 				k = LoggerFactory$1.confirmDialog(this.menu.component,
