@@ -28,12 +28,12 @@ implements ActionListener {
 	}
 
 	public final void actionPerformed(final ActionEvent e) {
-		final String s1 = AppUtils.formatMessage(
+		final String deleteQuestion = AppUtils.formatMessage(
 				InterfaceStrings.stergemDocumenteleAfisate, new String[] {});
-		if (LoggerFactory$1.confirmDialog(component, s1, InterfaceStrings.confirmare)) {
-			final String s3 = AppUtils.formatMessage(
+		if (LoggerFactory$1.confirmDialog(component, deleteQuestion, InterfaceStrings.confirmare)) {
+			final String recalcQuestion = AppUtils.formatMessage(
 					InterfaceStrings.recalculamW1, new String[] {});
-			if (LoggerFactory$1.confirmDialog(component, s3,
+			if (LoggerFactory$1.confirmDialog(component, recalcQuestion,
 					InterfaceStrings.confirmare)) {
 
 				// Both dates come from the panel filters and must be non-null or getTime throws.
