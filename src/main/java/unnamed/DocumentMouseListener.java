@@ -53,12 +53,12 @@ implements MouseListener {
 		final ClOrder row = (ClOrder) DocumenteReportPanel
 		.getTableModel(panel).data.get(viewIndex);
 		final JPopupMenu popupMenu = new JPopupMenu();
-		final String s1 = AppUtils.formatMessage(
+		final String backupText = AppUtils.formatMessage(
 				InterfaceStrings.valideazaPanaLa, new String[] {});
-		final JMenuItem backupOption = new JMenuItem(s1);
-		final String s2 = AppUtils.formatMessage(
+		final JMenuItem backupOption = new JMenuItem(backupText);
+		final String recalcText = AppUtils.formatMessage(
 				InterfaceStrings.recalculareDupaData, new String[] {});
-		final JMenuItem recalcOption = new JMenuItem(s2);
+		final JMenuItem recalcOption = new JMenuItem(recalcText);
 		final JMenuItem stockResetOption = new JMenuItem(
 		"Sterge toate tranzactiile dupa data");
 		final JMenuItem viewNotesOption = new JMenuItem(
