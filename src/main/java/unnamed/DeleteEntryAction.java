@@ -37,21 +37,20 @@ final class DeleteEntryAction implements ActionListener {
       final PontajService service = PontajService.getInstance();
       // The entry's minutes field is used as the id for the delete.
       final int id = entry.minutes;
-      PontajService service2 = service;
       try {
-        final PontajDao pontajDao = service2.getDao();
+        final PontajDao pontajDao = service.getDao();
         pontajDao.deleteEntry.setInt(1, id);
         pontajDao.deleteEntry.execute();
-        service2.sessionManager.commit();
+        service.sessionManager.commit();
       } catch (SQLException ex) {
-        AppLogger.logException(service2, ex);
+        AppLogger.logException(service, ex);
         try {
-          service2.sessionManager.rollback();
+          service.sessionManager.rollback();
         } catch (SQLException ex2) {
-          AppLogger.logException(service2, ex2);
+          AppLogger.logException(service, ex2);
         }
       } finally {
-        service2.sessionManager.release();
+        service.sessionManager.release();
       }
 			// The action is logged and the list refreshed even if the delete failed and was rolled
 			// back.
