@@ -32,21 +32,20 @@ public final class DeleteScheduleAction implements ActionListener {
 			if (answer) {
 				PontajService s = PontajService.getInstance();
 				int id = PlanOrarList.selectedEntry(list).id;
-				PontajService s2 = s;
 				try {
-					final PontajDao pontajDao = s2.getDao();
+					final PontajDao pontajDao = s.getDao();
 					pontajDao.deletePlan.setInt(1, id);
 					pontajDao.deletePlan.execute();
-					s2.sessionManager.commit();
+					s.sessionManager.commit();
 				} catch (SQLException ex) {
-					AppLogger.logException(s2, ex);
+					AppLogger.logException(s, ex);
 					try {
-						s2.sessionManager.rollback();
+						s.sessionManager.rollback();
 					} catch (SQLException ex2) {
-						AppLogger.logException(s2, ex2);
+						AppLogger.logException(s, ex2);
 					}
 				} finally {
-					s2.sessionManager.release();
+					s.sessionManager.release();
 				}
 			}
 			// The reload and the clearing of the selection happen even when the user declines.
