@@ -30,30 +30,29 @@ final class DeleteSelectedListener implements ActionListener {
 			ClientManager clientManager = ClientManager.getInstance();
 			Collection selectedPartners = PersFizicaReport.getSelectedPartners(owner.report);
 			ClientPersFizica client;
-			ClientManager clientManager_1 = clientManager;
 			try {
 				Iterator it = selectedPartners.iterator();
 				while (it.hasNext()) {
 					client = (ClientPersFizica) it.next();
 					// Saves only when normalization reports a change, which avoids needless
 					// writes.
-					if (clientManager_1.normalizePhones(client)) {
-						clientManager_1.saveClientPersFizica(client);
+					if (clientManager.normalizePhones(client)) {
+						clientManager.saveClientPersFizica(client);
 					}
 				}   
 				// Commits once after the whole loop, so one SQL failure rolls back every save in
 				// this run.
-				clientManager_1.sessionManager.commit();
+				clientManager.sessionManager.commit();
  			}  catch (SQLException ex) {
-				AppLogger.logException(clientManager_1, ex);
+				AppLogger.logException(clientManager, ex);
 				try {
-					clientManager_1.sessionManager.rollback();
+					clientManager.sessionManager.rollback();
 				} catch (SQLException rollbackEx) {
-					AppLogger.logException(clientManager_1, rollbackEx);
+					AppLogger.logException(clientManager, rollbackEx);
 				}
 			} finally {
 				// Ends the transaction on every path, including after a failed rollback.
-				clientManager_1.sessionManager.endTransaction();
+				clientManager.sessionManager.endTransaction();
 			}
 		}
 	}
