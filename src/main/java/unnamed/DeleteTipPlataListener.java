@@ -26,17 +26,14 @@ public final class DeleteTipPlataListener implements ActionListener {
 
   public final void actionPerformed(ActionEvent e) {
     if(LoggerFactory$1.confirmDialog(this.parentPanel, InterfaceStrings.stergemTipulDePlata, InterfaceStrings.confirmare)) {
-      TipPlataService entered = TipPlataService.getInstance();
+      TipPlataService instance = TipPlataService.getInstance();
       // Assumes a payment type is currently being edited in the panel.
       int id = TipPlataPanel.getEditableTipPlata(this.panel).id;
-      TipPlataService instance = entered;
 
       try {
         TipPlataDao dao = instance.getDao();
-        int deleteId = id;
-        TipPlataDao deleteDao = dao;
-        dao.softDeleteStatement.setInt(1, deleteId);
-        deleteDao.softDeleteStatement.execute();
+        dao.softDeleteStatement.setInt(1, id);
+        dao.softDeleteStatement.execute();
         instance.sessionManager.commit();
       } catch (SQLException ex) {
         // The error is only logged, and the panel refresh below still runs.
