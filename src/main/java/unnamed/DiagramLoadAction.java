@@ -36,15 +36,14 @@ final class DiagramLoadAction implements ActionListener {
 		}
 
 		// scoatem toate figurile din editor
-		Editor ed = editor;
 		// mai intai colectam figurile in alt vector
 		Vector<Fig> vec = new Vector<>();
-		for (Fig fig : ed.getFigs()) {
+		for (Fig fig : editor.getFigs()) {
 			vec.add(fig);
 		}
 		// apoi le stergem
 		for (Fig fig : vec) {
-			ed.remove(fig);
+			editor.remove(fig);
 		}
 		
 		// adaugam la editor toate figurile din vector
