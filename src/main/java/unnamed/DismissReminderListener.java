@@ -30,35 +30,29 @@ final class DismissReminderListener implements ActionListener {
             if (LoggerFactory$1.confirmDialog(listener.component,
                 "Doriti sa dezactivati acest reminder", InterfaceStrings.confirmare)) {
                 ReminderService service = ReminderService.getInstance();
-                Reminder r = reminder;
-                UserRecord currentUser = current;
-                Reminder toDismiss = r;
-                ReminderService srv = service;
                 try {
                     // The user is set on the in-memory object before the update, so it stays set
                     // even if the SQL fails.
-                    toDismiss.dismissedByUser = currentUser;
-                    RemindersDao dao = srv.getDao();
-                    Reminder rem = toDismiss;
-                    RemindersDao dao2 = dao;
+                    reminder.dismissedByUser = current;
+                    RemindersDao dao = service.getDao();
                     dao.dismissStatement
                             .setTimestamp(1, DateUtils.nowTimestamp());
-                    dao2.dismissStatement
-                            .setInt(2, ((UserRecord) rem.dismissedByUser).id);
-                    dao2.dismissStatement.setInt(3, rem.id);
-                    dao2.dismissStatement.execute();
-                    srv.session.commit();
+                    dao.dismissStatement
+                            .setInt(2, ((UserRecord) reminder.dismissedByUser).id);
+                    dao.dismissStatement.setInt(3, reminder.id);
+                    dao.dismissStatement.execute();
+                    service.session.commit();
                 } catch (SQLException e) {
-                    AppLogger.logException(srv, e);
+                    AppLogger.logException(service, e);
 
                     try {
-                        srv.session.rollback();
+                        service.session.rollback();
                     } catch (SQLException eee) {
                         // Logs the original failure, not the rollback error.
-                        AppLogger.logException(srv, e);
+                        AppLogger.logException(service, e);
                     }
                 } finally {
-                    srv.session.release();
+                    service.session.release();
                 }
 
                 // Refreshes even after a failure, reloading the state stored in the database.
