@@ -42,20 +42,18 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
         }
         StockLogic sl = StocFapticPanel.getStockLogic(panel);
         int inventoryId = StocFapticPanel.getSelectedInventory(panel).id;
-        JComponent owner = parentComponent;
         Timestamp date = StocFapticPanel.getSelectedInventory(panel).date;
         try {
             // The inventory is closed and its correction rows deleted only when this check passes;
             // otherwise an error dialog is shown and nothing is changed.
             if (!sl.canDeleteDocument(9, inventoryId)) {
-                LoggerFactory$1.errorDialog(owner, "Documentele validate nu se pot sterge", InterfaceStrings.nuPotContinua);
+                LoggerFactory$1.errorDialog(parentComponent, "Documentele validate nu se pot sterge", InterfaceStrings.nuPotContinua);
             } else {
                 // Closing the inventory, deleting its correction rows and the commit form one
                 // transaction, so a failure in any step rolls back all three.
                 sl.closeInventory(date);
                 StocksDao dao = sl.getDao();
-                int documentId = inventoryId;
-                dao.deleteCorrection.setInt(1, documentId);
+                dao.deleteCorrection.setInt(1, inventoryId);
                 dao.deleteCorrection.execute();
                 sl.transaction.commit();
             }
