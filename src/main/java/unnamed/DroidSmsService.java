@@ -39,10 +39,9 @@ public final class DroidSmsService implements DocumentLogic {
             while(it.hasNext()) {
                 DroidSmsDao dao;
                 String msg = (String) it.next();
-                String src = source;
                 dao = getDao();
                 dao.insertStatement.setString(1, msg);
-                dao.insertStatement.setString(2, src);
+                dao.insertStatement.setString(2, source);
                 dao.insertStatement.execute();
             }
 
