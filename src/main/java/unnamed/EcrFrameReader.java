@@ -96,8 +96,7 @@ public final class EcrFrameReader extends FrameReader {
 					// The high byte comes first; masking the low byte keeps its sign bit from
 					// spreading into the high half.
 					short checksumFromMessage = (short)((((short)buffer[length - 2] << 8) & 0xFFFF) | ((short)buffer[length - 1]) & 0x00FF);
-					final short checksum = checksumFromMessage;
-					if (crc == checksum) {
+					if (crc == checksumFromMessage) {
 						handleEvent(ReplyCode.MESSAGE_OK, fullBuffer);
 					}
 					else {
