@@ -250,7 +250,6 @@ public final class EcrFrameCodec {
 		short crc = (short)crcValue;
 		
 		
-		byte[] ret = data;
 		// The CRC is written high byte first, matching the order the reader expects.
 		byte crc1 = (byte)(crc >> 8);
 		byte lastByte = (byte)crc;
@@ -264,6 +263,6 @@ public final class EcrFrameCodec {
 			data[offset] = -1;
 		}
 		
-		return ret;
+		return data;
 	}
 }
