@@ -42,7 +42,7 @@ public final class DailyTimesheet
             PontajGenerator.formatMinutes(intv.startTime) + "-" + 
             PontajGenerator.formatMinutes(intv.endTime) + ",";
           Double total;
-          if ((total = (Double)this.minutesByType.get(intv.intervalType)) == null) {
+          if ((total = this.minutesByType.get(intv.intervalType)) == null) {
             total = Double.valueOf(0.0D);
           }
           // Duration is added as minutes, since getHours divides by 60.
@@ -112,7 +112,7 @@ public final class DailyTimesheet
   public final Double getHours(HrPontajIntervalType setOreLucrateType)
   {
     Double minutes;
-    if ((minutes = (Double)this.minutesByType.get(setOreLucrateType)) != null) {
+    if ((minutes = this.minutesByType.get(setOreLucrateType)) != null) {
       // Rounds half up to zero decimals: 90 minutes is 1.5, giving 2.
       return RoundingUtils.roundHalfUp(Double.valueOf(minutes.doubleValue() / 60.0D), 0);
     }
