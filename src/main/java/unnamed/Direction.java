@@ -16,6 +16,6 @@ public final class Direction
     */
    public static int[] values()
    {
-      return (int[]) VALUES.clone();
+      return VALUES.clone();
    }
 }
