@@ -38,7 +38,7 @@ final class DismissReminderListener implements ActionListener {
                     dao.dismissStatement
                             .setTimestamp(1, DateUtils.nowTimestamp());
                     dao.dismissStatement
-                            .setInt(2, ((UserRecord) reminder.dismissedByUser).id);
+                            .setInt(2, reminder.dismissedByUser.id);
                     dao.dismissStatement.setInt(3, reminder.id);
                     dao.dismissStatement.execute();
                     service.session.commit();
