@@ -185,7 +185,7 @@ public final class DocumentGenerator {
         Vector<String> templates = FileHelper.listFiltered(directory, acceptedExtensions);
         Vector<ComboOption> ft = new Vector<ComboOption>();
         for (int i = 0; i < templates.size(); i++) {
-            String t = (String) templates.elementAt(i);
+            String t = templates.elementAt(i);
             ft.add(new ComboOption(t));
         }
         return ft;
