@@ -49,7 +49,7 @@ public final class ExpiryItemPanel extends ProductionItemPanel implements ItemCl
 			// that many days; e.g. 5 days after the 1st is the 6th.
 			if((idAtribut=StockLogic.getInstance().getProductId(p_index) )>0)
 			{
-			  String zileExpirare0=(String)(ProductCatalog.getInstance().getAttributeMap(idAtribut)).get("ZileExpirare");
+			  String zileExpirare0=ProductCatalog.getInstance().getAttributeMap(idAtribut).get("ZileExpirare");
 			  if(Validators.correctInteger(zileExpirare0))
 			  {
 			      int zileExpirare=Integer.parseInt(zileExpirare0); 
