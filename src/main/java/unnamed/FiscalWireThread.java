@@ -241,7 +241,7 @@ public abstract class FiscalWireThread extends Thread {
 							// vatRates has the form "1=19,2=9": comma-separated index=rate pairs.
 							// Malformed pairs are skipped, and rates are rounded half up to 2
 							// decimals.
-							for (final String ratesString : (Vector<String>) NumberParser.split(vatRates, ',')) {
+							for (final String ratesString : NumberParser.split(vatRates, ',')) {
 								Vector values = NumberParser.split(ratesString, '=');
 								if (values.size() == 2) {
 									String intString = (String) values.get(0);
@@ -718,7 +718,7 @@ public abstract class FiscalWireThread extends Thread {
 						expectedFiles.clear();
 						final Vector<NameValuePair> files = parseFileList(fileLocalAbsolutePath);
 						remainingFiles = files.size();
-						for (final Iterator iter =((Vector<NameValuePair>) files).iterator(); iter.hasNext();) {
+						for (final Iterator iter =files.iterator(); iter.hasNext();) {
 							final NameValuePair nv = (NameValuePair) iter.next();
 							final String key 	= stripPath(nv.key);
 							final String value 	= nv.value;
@@ -995,7 +995,7 @@ public abstract class FiscalWireThread extends Thread {
 			if (nextState != null) {
 				throw new PrinterException2(nextState);
 			}
-			responseHandler.processResponse(response2, (BaseResponse) response2.buildResponse(response2.getData()),command);
+			responseHandler.processResponse(response2, response2.buildResponse(response2.getData()),command);
 		}
 	}
 	
