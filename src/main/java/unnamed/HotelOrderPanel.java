@@ -416,7 +416,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       }
 
       return days + DateUtils
-            .listDaysBetween((Date)this._stopDayTextField.getValue(), (Date)this._startDayTextField.getValue())
+            .listDaysBetween(this._stopDayTextField.getValue(), this._startDayTextField.getValue())
             .size();
    }
 
