@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -34,7 +35,7 @@ public final class FestiveReportMouseListener implements MouseListener {
    @Override
    public final void mousePressed(MouseEvent e) {
       // ignore presses of the first mouse button
-      if((e.getModifiers() & 16) <= 0) {
+      if((e.getModifiers() & InputEvent.BUTTON1_MASK) <= 0) {
          int row;
          if((row = ((JTable)e.getSource()).rowAtPoint(e.getPoint())) != -1) {
             // The row is looked up by view index in the report's rows.
