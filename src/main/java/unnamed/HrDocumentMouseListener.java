@@ -4,6 +4,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
@@ -57,7 +58,7 @@ public final class HrDocumentMouseListener implements MouseListener {
 				.getRow(row);
 
 		// popup only when the left button is not involved
-		if ((evt.getModifiers() & 0x10) > 0) {
+		if ((evt.getModifiers() & InputEvent.BUTTON1_MASK) > 0) {
 			return;
 		}
 		final JPopupMenu menu = new JPopupMenu();
