@@ -589,7 +589,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       this.comentarii = new JTextArea();
       this.comentarii.setText("");
       this.comentarii.setEditable(false);
-      historyPanel.add(new JScrollPane(this.comentarii, 22, 32), "wrap");
+      historyPanel.add(new JScrollPane(this.comentarii, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS), "wrap");
       JButton addCommentButton;
       (addCommentButton = new JButton("Adauga comentarii")).addActionListener(new ClientCommentListener(this));
       historyPanel.add(addCommentButton);
@@ -598,7 +598,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       this.kp = new CalculatorPanel(AppConfig3.getInstance().calculatorFontSize);
       rightPanel.add(this.kp, "wrap");
       JSplitPane splitPane;
-      (splitPane = new JSplitPane(1, orderTabs, rightPanel)).setDividerLocation(0.5D);
+      (splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, orderTabs, rightPanel)).setDividerLocation(0.5D);
       this.add(splitPane, "grow, growx, growy");
       ClientManager clients;
       (clients = ClientManager.getInstance()).addListener(new ClientsRefreshListener(this), 41);
@@ -680,7 +680,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    @Override
    public final JPanel createInfoPanel() {
       JPanel panel = new JPanel(new MigLayout(""));
-      Font font = new Font((String)null, 1, AppConfig3.getInstance().touch2ClientFontSize);
+      Font font = new Font((String)null, Font.BOLD, AppConfig3.getInstance().touch2ClientFontSize);
       panel.add(new JLabel(InterfaceStrings.operator + ": "));
       this.ospatarText = new JLabel();
       this.add(this.ospatarText, "");
@@ -752,7 +752,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
    @Override
    public final JPopupMenu createContextMenu() {
-      Font font = new Font((String)null, 1, this.config.touchKeypadFontSize + 6);
+      Font font = new Font((String)null, Font.BOLD, this.config.touchKeypadFontSize + 6);
       JPopupMenu menu = new JPopupMenu();
 
       try {
