@@ -1187,7 +1187,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 JMenuItem houseValueMenuItem = new JMenuItem(InterfaceStrings.incarcaCasa);
                 popup.add(houseValueMenuItem);
                 houseValueMenuItem.setFont(font2);
-                houseValueMenuItem.addActionListener(new HouseValueListener2(this, p2));
+                houseValueMenuItem.addActionListener(new TableOrderHouseValueListener(this, p2));
             }
 
             if (!marcajOnly) {

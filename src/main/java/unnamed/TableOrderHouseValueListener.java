@@ -14,12 +14,12 @@ import ro.prinezo.utils.noarch.Validators;
  * Asks for a value, default "0", and sends it to showWeight; invalid or cancelled input shows an
  * error.
  */
-final class HouseValueListener2 implements ActionListener {
+final class TableOrderHouseValueListener implements ActionListener {
 
     private JPanel panel;
     private TableOrderPanel parent;
 
-    HouseValueListener2(TableOrderPanel parent, JPanel panel) {
+    TableOrderHouseValueListener(TableOrderPanel parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }
