@@ -360,9 +360,7 @@ public class DataSyncManager {
 			fw.flush();
 			fw.close(); // close stream
 			// parse the xml
-			final String qp = importPrefix;
-			final String qf = targetFile;
-			OrderXmlHandler handler = new OrderXmlHandler(this, qp, qf);
+			OrderXmlHandler handler = new OrderXmlHandler(this, importPrefix, targetFile);
 			AppUtils.parseXml(handler, targetFile);
 			return true;
 		} catch (Throwable t) {
@@ -412,9 +410,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 
 			final OrderManager qd = OrderManager.getInstance();
-			final String qf = targetFile;
-			final String qp = importPrefix;
-			qd.runInBackground(qf, qp);
+			qd.runInBackground(targetFile, importPrefix);
 			return true;
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -440,9 +436,7 @@ public class DataSyncManager {
 			fw.close(); // close stream
 
 			final OrderManager qd = OrderManager.getInstance();
-			final String qf = targetFile;
-			final String qp = importPrefix;
-			qd.runInBackground(qf, qp);
+			qd.runInBackground(targetFile, importPrefix);
 			return true;
 		} catch (Throwable t) {
 			t.printStackTrace();
