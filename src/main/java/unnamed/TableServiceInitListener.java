@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Event hook that reinitialises the table service whenever it fires.
  */
-public final class RefreshAction2 implements IntEventListener {
+public final class TableServiceInitListener implements IntEventListener {
 
     @Override
     public final void onEvent() {
