@@ -70,7 +70,7 @@ import unnamed.PontajSheetExporter;
 import unnamed.PontajTableModelAdapter;
 import unnamed.PontajTableSetup;
 import unnamed.ReportPrinter;
-import unnamed.RefreshAction4;
+import unnamed.ClearPontajSelectionAction;
 import unnamed.ReportComboRefresher;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
@@ -320,7 +320,7 @@ public class HrPontajReport extends AbstractReportPanel {
       panel.add(selectateLabel, "gap 10px");
 
       final JButton b = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
-      b.addActionListener(new RefreshAction4(this));
+      b.addActionListener(new ClearPontajSelectionAction(this));
       panel.add(b);
 
       final JButton c = new JButton(AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia, new String[0]));

@@ -8,7 +8,7 @@ import ro.ixsanix.hrSSM.gui.HrPontajReport;
 /**
  * @body clears the selection of a report
  */
-public final class RefreshAction4 implements ActionListener{
+public final class ClearPontajSelectionAction implements ActionListener{
 	private HrPontajReport report;
 
     /**
@@ -16,7 +16,7 @@ public final class RefreshAction4 implements ActionListener{
      *
      * @param rep the report
      */
-    public RefreshAction4(final HrPontajReport rep){
+    public ClearPontajSelectionAction(final HrPontajReport rep){
         this.report=rep;
     }
 
