@@ -56,7 +56,7 @@ import unnamed.InternalConsumptionListener;
 import unnamed.ShowMenuPageListener;
 import unnamed.SalesDocumentPrintListener;
 import unnamed.ShowPopupListener;
-import unnamed.RefreshListener2;
+import unnamed.WaiterLoginListener;
 import unnamed.LaunchExternalCommandListener;
 import unnamed.LoadCashListener;
 import unnamed.ResetListener;
@@ -198,7 +198,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
         final JMenuItem guest = new JMenuItem(InterfaceStrings.utilizator);
         guest.setFocusable(false);
-        guest.addActionListener(new RefreshListener2(this));
+        guest.addActionListener(new WaiterLoginListener(this));
         guest.setFont(f);
         menu.add(guest);
 

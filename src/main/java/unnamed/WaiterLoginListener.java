@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 
-public final class RefreshListener2 implements ActionListener {
-    public RefreshListener2(final KeysTouchMain main) {
+public final class WaiterLoginListener implements ActionListener {
+    public WaiterLoginListener(final KeysTouchMain main) {
         this.main = main;
     }
 
