@@ -90,7 +90,7 @@ public class MainPanel extends JPanel implements ColorProvider {
 
 		JPanel buttons = new JPanel(new MigLayout("insets 2, wrap 1", "[grow,fill]"));
 		plan = new JButton(InterfaceStrings.locatii);
-		plan.addActionListener(new RefreshListener3(this));
+		plan.addActionListener(new LocationsPlanListener(this));
 		buttons.add(plan);
 		String arrange = "<html><center>" + "Aranjare<br>" + InterfaceStrings.mese + "</center></html>";
 		KeypadButton edit = new KeypadButton(arrange);

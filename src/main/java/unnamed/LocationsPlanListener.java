@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards a button press to the panel's execute().
  */
-final class RefreshListener3 implements ActionListener
+final class LocationsPlanListener implements ActionListener
 {
     private MainPanel panel;
 
-    RefreshListener3(MainPanel var1)
+    LocationsPlanListener(MainPanel var1)
     {
         this.panel = var1;
     }
