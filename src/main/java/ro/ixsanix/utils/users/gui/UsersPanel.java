@@ -31,7 +31,7 @@ import unnamed.MultilangRow;
 import unnamed.AppUtils;
 import unnamed.Option;
 import unnamed.Product2;
-import unnamed.RefreshListener4;
+import unnamed.UsersResetListener;
 import unnamed.RemoveRowListener;
 import unnamed.ReloadListener;
 import unnamed.ReportTableModel3;
@@ -309,7 +309,7 @@ public class UsersPanel extends ModulePanel {
         // Buttons sit in columns 0, 2, 4 and 6, leaving empty columns between them.
         buttonsG.gridx += 2;
         resetButton = new JButton("Valori initiale");
-        resetButton.addActionListener(new RefreshListener4(this));
+        resetButton.addActionListener(new UsersResetListener(this));
         buttonsP.add(resetButton, buttonsG);
         buttonsG.gridx += 2;
         deleteButton = new JButton(InterfaceStrings.sterge);

@@ -8,11 +8,11 @@ import ro.ixsanix.utils.users.gui.UsersPanel;
 /**
  * Button action that asks the panel to refresh its view.
  */
-public final class RefreshListener4 implements ActionListener
+public final class UsersResetListener implements ActionListener
 {
 	private UsersPanel panel;
 
-	public RefreshListener4(final UsersPanel panel)
+	public UsersResetListener(final UsersPanel panel)
 	{
 		this.panel = panel;
 	}
