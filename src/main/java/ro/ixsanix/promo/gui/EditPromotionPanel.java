@@ -49,7 +49,7 @@ import unnamed.PromotionTargetsPanel;
 import unnamed.ProductCatalog;
 import unnamed.Refreshable2;
 import unnamed.ReloadListener2;
-import unnamed.RefreshListener5;
+import unnamed.PromotionResetListener;
 import unnamed.SaveAndRefreshListener;
 import unnamed.SectionComboListener;
 import unnamed.PromotionService;
@@ -472,7 +472,7 @@ public class EditPromotionPanel extends ModulePanel
       // Reset form
 
       _resetButton = new JButton("Valori Initiale");
-      _resetButton.addActionListener(new RefreshListener5(EditPromotionPanel.this));
+      _resetButton.addActionListener(new PromotionResetListener(EditPromotionPanel.this));
 
       actionsGBC.gridx = 0;
       actionsGBC.gridy = 0;

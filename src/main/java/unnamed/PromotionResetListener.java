@@ -8,11 +8,11 @@ import ro.ixsanix.promo.gui.EditPromotionPanel;
 /**
  * Button handler that only resets the edit form.
  */
-public final class RefreshListener5 implements ActionListener {
+public final class PromotionResetListener implements ActionListener {
 
     private EditPromotionPanel panel;
 
-    public RefreshListener5(EditPromotionPanel parent) {
+    public PromotionResetListener(EditPromotionPanel parent) {
         panel = parent;
     }
 
