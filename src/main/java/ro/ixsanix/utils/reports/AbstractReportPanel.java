@@ -27,7 +27,7 @@ import unnamed.ReportTableModel2;
 import unnamed.ColumnComparatorProvider;
 import unnamed.SortableTable;
 import unnamed.InterfaceStrings;
-import unnamed.RefreshReportListener2;
+import unnamed.GenerateReportListener;
 import unnamed.PreviewReportListener;
 import unnamed.PrintReportListener4;
 import unnamed.ExcelReportListener;
@@ -169,7 +169,7 @@ public abstract class AbstractReportPanel extends ModulePanel implements ColumnC
         totalPanel = createTotalPanel();
         customParamsPanel = createCustomParamsPanel();
         generateButton = new JButton("Raport");
-        generateButton.addActionListener(new RefreshReportListener2(this));
+        generateButton.addActionListener(new GenerateReportListener(this));
         this.previewButton = new JButton("Preview");
         previewButton.addActionListener(new PreviewReportListener(this));
         this.printButton = new JButton(InterfaceStrings.print);

@@ -8,10 +8,10 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 /**
  * Reloads the report panel's data.
  */
-public final class RefreshReportListener2 implements ActionListener {
+public final class GenerateReportListener implements ActionListener {
     private AbstractReportPanel panel;
 
-    public RefreshReportListener2(AbstractReportPanel panel) {
+    public GenerateReportListener(AbstractReportPanel panel) {
         this.panel = panel;
     }
 
