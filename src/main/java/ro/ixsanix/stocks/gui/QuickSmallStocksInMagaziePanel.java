@@ -13,7 +13,7 @@ import unnamed.AppUtils;
 import unnamed.QuickColumnSpanSource;
 import unnamed.StockColumnSource;
 import unnamed.StockRowRenderer;
-import unnamed.RefreshThread2;
+import unnamed.StocksAutoRefreshThread;
 
 /**
  * Read-only list of the small stocks in one warehouse; it has no edit form.
@@ -67,7 +67,7 @@ public class QuickSmallStocksInMagaziePanel extends AbstractListPanel {
         SwingUtils.fitColumnWidths(this.table, spanProvider);
         SwingUtils.setRenderer(this.table, new StockRowRenderer(this));
         
-    	final RefreshThread2 loader = new RefreshThread2(this);
+    	final StocksAutoRefreshThread loader = new StocksAutoRefreshThread(this);
     	
 		loader.start();
     }

@@ -5,10 +5,10 @@ import ro.ixsanix.stocks.gui.QuickSmallStocksInMagaziePanel;
 /**
  * This class is meant for auto-refreshing the panel's data
  */
-public final class RefreshThread2 extends Thread {
+public final class StocksAutoRefreshThread extends Thread {
     private QuickSmallStocksInMagaziePanel panel;
 
-    public RefreshThread2(final QuickSmallStocksInMagaziePanel panel) {
+    public StocksAutoRefreshThread(final QuickSmallStocksInMagaziePanel panel) {
         this.panel = panel;
     }
 
