@@ -119,7 +119,7 @@ import unnamed.FocusLostReloadAdapter;
 import unnamed.NirTableModel;
 import unnamed.NirTableMouseListener;
 import unnamed.ClearFormActionListener;
-import unnamed.ReloadCallback2;
+import unnamed.NirMagaziiReloadCallback;
 import unnamed.ImportMenuMouseAdapter;
 import unnamed.StatementParseHandler;
 import unnamed.StockContext;
@@ -250,7 +250,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		this.stockLogic.addListener(new StockRefreshListener2(this), 26);
 
 		this.magazii = new JComboBox();
-		this.stockLogic.addListener(new ReloadCallback2(this), 27);
+		this.stockLogic.addListener(new NirMagaziiReloadCallback(this), 27);
 
 		this.setLayout(new GridBagLayout());
 		GridBagConstraints gridBagConstraints3 = new GridBagConstraints();

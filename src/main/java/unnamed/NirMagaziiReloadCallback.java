@@ -5,11 +5,11 @@ import ro.ixsanix.contabilitate.gui.EditNirPanel;
 	/**
 	 * Event callback that reloads the panel whenever the event fires.
 	 */
-	public final class ReloadCallback2 implements IntEventListener {
+	public final class NirMagaziiReloadCallback implements IntEventListener {
 		
 		private EditNirPanel panel;
 		
-		public ReloadCallback2(EditNirPanel parentPanel) {
+		public NirMagaziiReloadCallback(EditNirPanel parentPanel) {
 			this.panel = parentPanel;
 		}
 		
