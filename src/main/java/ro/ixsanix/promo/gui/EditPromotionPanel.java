@@ -48,7 +48,7 @@ import unnamed.PromotionTarget;
 import unnamed.PromotionTargetsPanel;
 import unnamed.ProductCatalog;
 import unnamed.Refreshable2;
-import unnamed.ReloadListener2;
+import unnamed.DisableNrBucatiListener;
 import unnamed.PromotionResetListener;
 import unnamed.SaveAndRefreshListener;
 import unnamed.SectionComboListener;
@@ -168,7 +168,7 @@ public class EditPromotionPanel extends ModulePanel
       _fixedPriceRadioButton = new JRadioButton("Pret fix");
       localPanel.add(_fixedPriceRadioButton, promotionGBC);
       _fixedPriceRadioButton
-          .addActionListener(new ReloadListener2(EditPromotionPanel.this));
+          .addActionListener(new DisableNrBucatiListener(EditPromotionPanel.this));
 
       row++;
       promotionGBC.gridy = row;

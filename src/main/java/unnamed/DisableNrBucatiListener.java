@@ -8,11 +8,11 @@ import ro.ixsanix.promo.gui.EditPromotionPanel;
 /**
  * Button handler that turns off editing of the piece-count field.
  */
-public final class ReloadListener2 implements ActionListener {
+public final class DisableNrBucatiListener implements ActionListener {
 
     private EditPromotionPanel panel;
 
-    public ReloadListener2(EditPromotionPanel parent) {
+    public DisableNrBucatiListener(EditPromotionPanel parent) {
         panel = parent;
     }
 
