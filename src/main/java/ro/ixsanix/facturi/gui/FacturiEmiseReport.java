@@ -45,7 +45,7 @@ import unnamed.InvoiceTableModel3;
 import unnamed.LabelConstants;
 import unnamed.NameComparator7;
 import unnamed.ReportPrinter;
-import unnamed.ReportRefreshAction2;
+import unnamed.FacturiEmiseClientsReloadAction;
 import unnamed.ReportRefreshComboAction;
 import unnamed.ReportTableModel2;
 import unnamed.ReportTableModel4;
@@ -214,7 +214,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         reportInterface = new ReportTableModel4(this);
         LoggerFactory$1.replaceItemsForCombo(agentiCombo, AuthService.getInstance().getUsersInGroup("group_agenti"), true);
         LoggerFactory$1.replaceItemsForCombo(societatiCombo, ClientManager.getInstance().getSocietatiProprii(), true);
-        ClientManager.getInstance().addListener(new ReportRefreshAction2(this), 41);
+        ClientManager.getInstance().addListener(new FacturiEmiseClientsReloadAction(this), 41);
         ClientManager.getInstance().addListener(new ReportRefreshComboAction(this), 42);
         AuthService.getInstance().addListener(new FacturiEmiseAgentsRefresher(this), 42);
         table.addMouseListener(new InvoiceRowPopupListener(this, this));

@@ -5,10 +5,10 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
 /**
  * Reloads the report's client combo with the sorted client list on each event.
  */
-public final class ReportRefreshAction2 implements IntEventListener {
+public final class FacturiEmiseClientsReloadAction implements IntEventListener {
     private FacturiEmiseReport report;
     
-    public ReportRefreshAction2 (final FacturiEmiseReport report) {
+    public FacturiEmiseClientsReloadAction (final FacturiEmiseReport report) {
         this.report = report;
     }
 	
