@@ -60,7 +60,7 @@ import unnamed.PontajReportTableModelAlt;
 import unnamed.ProgramTypeComparator;
 import unnamed.RefreshContractsAction;
 import unnamed.ReportPrinter;
-import unnamed.ReportRefreshAction3;
+import unnamed.ContracteCompaniiReloadAction;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.SelectAllContractsAction;
@@ -390,7 +390,7 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 			columns.nextElement().setCellRenderer(renderer);
 		}
 		table.addMouseListener(new ContractPopupListener(parent, parent));
-		ClientManager.getInstance().addListener( new ReportRefreshAction3(parent), 42);
+		ClientManager.getInstance().addListener( new ContracteCompaniiReloadAction(parent), 42);
 		// Starts with the active status preselected, so the first search shows only active
 		// contracts unless the user changes it.
 		statusContract.setSelectedItem( HrStatusContract.Activ);

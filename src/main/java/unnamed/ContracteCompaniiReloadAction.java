@@ -3,9 +3,9 @@ package unnamed;
 import ro.ixsanix.hrSSM.gui.HrContracteMuncaReport;
 
 // reincarca lista de companii din report
-public final class ReportRefreshAction3 implements IntEventListener {
+public final class ContracteCompaniiReloadAction implements IntEventListener {
 
-	public ReportRefreshAction3(HrContracteMuncaReport report) {
+	public ContracteCompaniiReloadAction(HrContracteMuncaReport report) {
 		this.report = report;
 	}
 
