@@ -28,7 +28,7 @@ import unnamed.FilterableListModel;
 import unnamed.AutoCompleteComboBox;
 import unnamed.SsmService;
 import unnamed.InstructiuniTableModel;
-import unnamed.ReportRefreshAction4;
+import unnamed.SSMCompaniiReloadAction;
 import unnamed.ExportTematicaAction;
 import unnamed.ReportPrinter;
 
@@ -167,7 +167,7 @@ public class SSMInstructiuniReport extends AbstractReportPanel {
 	public void doStuff() {
 		// add the listener
 		ClientManager.getInstance().addListener(
-				new ReportRefreshAction4(this),
+				new SSMCompaniiReloadAction(this),
 				42);
 	}
 

@@ -5,10 +5,10 @@ import ro.ixsanix.hrSSM.gui.SSMInstructiuniReport;
 /**
  * When the event fires, reloads the company combo with the legal-entity clients.
  */
-public final class ReportRefreshAction4 implements IntEventListener {
+public final class SSMCompaniiReloadAction implements IntEventListener {
 	private SSMInstructiuniReport report;
 
-	public ReportRefreshAction4(SSMInstructiuniReport report) {
+	public SSMCompaniiReloadAction(SSMInstructiuniReport report) {
 		this.report = report;
 	}
 
