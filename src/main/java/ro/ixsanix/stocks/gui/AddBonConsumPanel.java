@@ -32,7 +32,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.ConsumPanelRefreshAction;
 import unnamed.LotCodeKeyAdapter;
 import unnamed.NoteLengthListener;
-import unnamed.ResetActionListener2;
+import unnamed.AddBonConsumLineListener;
 import unnamed.DeleteRowMouseListener;
 import unnamed.PanelRefreshAction;
 import unnamed.PrintConsumActionListener;
@@ -264,7 +264,7 @@ public class AddBonConsumPanel extends ModulePanel {
         c4.weightx = 1;
         c4.gridwidth=2;
         adauga = new JButton(InterfaceStrings.adauga);
-        adauga.addActionListener(new ResetActionListener2(this));
+        adauga.addActionListener(new AddBonConsumLineListener(this));
         tmp3.add(adauga,c4);
         // This must stay after cantitate and detaliiLot are created, because clearLineInput writes
         // to both.

@@ -8,11 +8,11 @@ import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 /**
  * Despite its name, this listener adds a line item to the panel.
  */
-public final class ResetActionListener2
+public final class AddBonConsumLineListener
         implements ActionListener {
     private AddBonConsumPanel panel;
 
-    public ResetActionListener2(AddBonConsumPanel addBonConsumPanel) {
+    public AddBonConsumLineListener(AddBonConsumPanel addBonConsumPanel) {
         panel = addBonConsumPanel;
     }
 
