@@ -35,7 +35,7 @@ import unnamed.UsersResetListener;
 import unnamed.RemoveRowListener;
 import unnamed.ReloadListener;
 import unnamed.ReportTableModel3;
-import unnamed.ResetListener2;
+import unnamed.DeleteUserListener;
 import unnamed.MultilangService;
 import unnamed.StockKey;
 import unnamed.User2;
@@ -313,7 +313,7 @@ public class UsersPanel extends ModulePanel {
         buttonsP.add(resetButton, buttonsG);
         buttonsG.gridx += 2;
         deleteButton = new JButton(InterfaceStrings.sterge);
-        deleteButton.addActionListener(new ResetListener2(this));
+        deleteButton.addActionListener(new DeleteUserListener(this));
         buttonsP.add(deleteButton, buttonsG);
         buttonsG.gridx += 2;
         cancelButton = new JButton(InterfaceStrings.renunta);

@@ -8,11 +8,11 @@ import ro.ixsanix.utils.users.gui.UsersPanel;
 /**
  * Button action that deletes the panel's chosen user.
  */
-public final class ResetListener2 implements ActionListener
+public final class DeleteUserListener implements ActionListener
 {
 	private UsersPanel panel;
 
-	public ResetListener2(final UsersPanel panel)
+	public DeleteUserListener(final UsersPanel panel)
 	{
 		this.panel = panel;
 	}
