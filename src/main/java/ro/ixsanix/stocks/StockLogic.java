@@ -24,7 +24,7 @@ import unnamed.LabelItem2;
 import unnamed.ListenerRegistry;
 import unnamed.OrderManager;
 import unnamed.ProductStock;
-import unnamed.Rectangle2;
+import unnamed.StockOrderQuantities;
 import unnamed.StockLot;
 import unnamed.StockRecord;
 import unnamed.StockRow3;
@@ -3606,9 +3606,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * For a product's stock: what is in stock, in firm orders and in temporary orders.
 	 */
-	public final Rectangle2 loadItem( Integer productId, unnamed.Order2 order )
+	public final StockOrderQuantities loadItem( Integer productId, unnamed.Order2 order )
 	{
-		Rectangle2 r = new Rectangle2();
+		StockOrderQuantities r = new StockOrderQuantities();
 		int stockId = getStockIdByProduct( productId.intValue() );
 		if( stockId > 0 )
 		{

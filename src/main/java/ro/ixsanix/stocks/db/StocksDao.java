@@ -42,7 +42,7 @@ import unnamed.LotRecord2;
 import unnamed.StockRow3;
 import unnamed.LabelConstants;
 import unnamed.AppUtils;
-import unnamed.Rectangle2;
+import unnamed.StockOrderQuantities;
 import unnamed.DbConnection;
 import unnamed.StatementHolder;
 import unnamed.SqlUtils;
@@ -1525,11 +1525,11 @@ public class StocksDao implements StatementHolder {
 		return result;
 	}
 
-	public final Rectangle2 orderTotals(int idstock) throws SQLException {
+	public final StockOrderQuantities orderTotals(int idstock) throws SQLException {
 		this.warehouseSumQuery.setInt(1, idstock);
 		this.closedOrdersSumQuery.setInt(1, idstock);
 		this.orderedSumQuery.setInt(1, idstock);
-		Rectangle2 result = new Rectangle2();
+		StockOrderQuantities result = new StockOrderQuantities();
 		ResultSet rs = this.warehouseSumQuery.executeQuery();
 		double warehouse = Double.valueOf(0.0D).doubleValue();
 		if (rs.next()) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Four edges of a rectangle, all starting at 0.0.
  */
-public final class Rectangle2 {
+public final class StockOrderQuantities {
     public double stock;
     public double firmOrders;
     public double ordered;
@@ -13,7 +13,7 @@ public final class Rectangle2 {
   public double right;
   public double bottom;
 
-  public Rectangle2() {
+  public StockOrderQuantities() {
     bottom = 0.0;
     left = 0.0;
     top = 0.0;
