@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Four edges of a rectangle, all starting at 0.0.
+ * A stock's quantities: in stock, in firm orders and ordered. The four edge fields start at 0.0
+ * and nothing reads them.
  */
 public final class StockOrderQuantities {
     public double stock;
