@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 
 /**
- * Despite its name, this listener adds a line item to the panel.
+ * Adds a line item to the panel.
  */
 public final class AddBonConsumLineListener
         implements ActionListener {
