@@ -10,13 +10,13 @@ final class LocationsPlanListener implements ActionListener
 {
     private MainPanel panel;
 
-    LocationsPlanListener(MainPanel var1)
+    LocationsPlanListener(MainPanel panel)
     {
-        this.panel = var1;
+        this.panel = panel;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent event)
     {
         this.panel.execute();
     }
