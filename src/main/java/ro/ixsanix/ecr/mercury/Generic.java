@@ -15,7 +15,7 @@ import unnamed.PaymentRequest;
 import unnamed.PaymentType;
 import unnamed.PaymentType4;
 import unnamed.ReceiptData;
-import unnamed.ReceiptXmlHandler2;
+import unnamed.MercuryReceiptXmlHandler;
 import unnamed.ReportRequest;
 import unnamed.ReportType3;
 import unnamed.SaleCommand;
@@ -43,7 +43,7 @@ public class Generic extends AbstractEcrPrinter {
   @Override
   public final void processFile(String fileName) {
     try {
-      ReceiptXmlHandler2 digester = new ReceiptXmlHandler2();
+      MercuryReceiptXmlHandler digester = new MercuryReceiptXmlHandler();
       AppUtils.parseXml(digester, fileName);
       mercuryThread.enqueue(digester.receipt);
     } catch (IOException e) {

@@ -11,7 +11,7 @@ import ro.prinezo.utils.noarch.Validators;
  * Keeps products and percent modifiers in document order so endElement can bind each modifier to
  * its neighbour.
  */
-public final class ReceiptXmlHandler2 extends DefaultHandler {
+public final class MercuryReceiptXmlHandler extends DefaultHandler {
 
     public FiscalReceipt receipt = new FiscalReceipt(-1);
     private Vector entries = new Vector();
