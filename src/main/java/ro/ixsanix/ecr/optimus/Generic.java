@@ -17,7 +17,7 @@ import unnamed.PaymentType3;
 import unnamed.Product5;
 import unnamed.Receipt2;
 import unnamed.ReceiptData;
-import unnamed.ReceiptParser3;
+import unnamed.OptimusReceiptParser;
 
 /**
  * The Optimus register: its serial driver, whose files are under driver/optimus<model>/, prints the receipts queued
@@ -48,7 +48,7 @@ public class Generic extends AbstractEcrPrinter {
   @Override
   public final void processFile(String fileName) {
     try {
-      ReceiptParser3 digester = new ReceiptParser3();
+      OptimusReceiptParser digester = new OptimusReceiptParser();
       AppUtils.parseXml(digester, fileName);
       optimusThread.enqueue(digester.receipt);
     } catch (IOException e) {

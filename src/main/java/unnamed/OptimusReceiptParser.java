@@ -5,7 +5,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 import ro.prinezo.utils.noarch.Validators;
 
-public final class ReceiptParser3 extends DefaultHandler {
+public final class OptimusReceiptParser extends DefaultHandler {
     public Receipt2 receipt = new Receipt2();
     private Product5 lastProduct;
 
