@@ -125,10 +125,10 @@ public final class FramedSerialReader extends BufferedInputReader {
 
     @Override
     public final Object read(final int n) throws IOException {
-        Response3 response;
-        // An empty Response3 stands in for a null read, so callers never receive null.
-        if ((response = (Response3) super.read(n)) == null) {
-            response = new Response3();
+        OptimusResponse response;
+        // An empty OptimusResponse stands in for a null read, so callers never receive null.
+        if ((response = (OptimusResponse) super.read(n)) == null) {
+            response = new OptimusResponse();
         }
         return response;
     }

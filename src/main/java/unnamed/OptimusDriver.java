@@ -39,8 +39,8 @@ public final class OptimusDriver extends QueuedEcrPrinter {
         return new Integer[0];
     }
 
-    private Response3 readResponse() throws ForcedTerminationException {
-        Response3 response = (Response3) super.readResponse(3000);
+    private OptimusResponse readResponse() throws ForcedTerminationException {
+        OptimusResponse response = (OptimusResponse) super.readResponse(3000);
         log("<< " + response);
         return response;
     }
@@ -75,7 +75,7 @@ public final class OptimusDriver extends QueuedEcrPrinter {
             byte[] dataToSend = new byte[]{5};
             AppLogger.logConfig(this, "writing : " + HexUtils.toHexString(dataToSend));
             messageWriter.write(dataToSend);
-            Response3 response = (Response3) inputReader.read(3000);
+            OptimusResponse response = (OptimusResponse) inputReader.read(3000);
             AppLogger.logConfig(this, "reading : " + response);
             if (response.status != ControlCode.ACK) {
                 return false;
@@ -102,7 +102,7 @@ public final class OptimusDriver extends QueuedEcrPrinter {
             sendBytes(PrinterCommands.EMPTY);
             readResponse();
             sendBytes(this.printer.buildStatus());
-            Response3 response = readResponse();
+            OptimusResponse response = readResponse();
             if (response.status == ControlCode.ERROR) {
                 sendControlByte((byte) 4);
                 readResponse();

@@ -92,38 +92,38 @@ public final class PrinterCommands {
         msg[68] = (byte) HexUtils.lowDigit(checkBytes[1]).charAt(0);
     }
 
-    public static Response3 ackResponse() {
-        Response3 response = new Response3();
+    public static OptimusResponse ackResponse() {
+        OptimusResponse response = new OptimusResponse();
         response.status = ControlCode.ACK;
         return response;
     }
 
-    public static Response3 nackResponse() {
-        Response3 response = new Response3();
+    public static OptimusResponse nackResponse() {
+        OptimusResponse response = new OptimusResponse();
         response.status = ControlCode.NACK;
         return response;
     }
 
-    public static Response3 endResponse() {
-        Response3 response = new Response3();
+    public static OptimusResponse endResponse() {
+        OptimusResponse response = new OptimusResponse();
         response.status = ControlCode.END;
         return response;
     }
 
-    public static Response3 errorResponse() {
-        Response3 response = new Response3();
+    public static OptimusResponse errorResponse() {
+        OptimusResponse response = new OptimusResponse();
         response.status = ControlCode.ERROR;
         return response;
     }
 
-    public static Response3 enquireResponse() {
-        Response3 response = new Response3();
+    public static OptimusResponse enquireResponse() {
+        OptimusResponse response = new OptimusResponse();
         response.status = ControlCode.ENQUIRE;
         return response;
     }
 
-    public static Response3 packedResponse(byte[] packedResponse) {
-        Response3 response = new Response3();
+    public static OptimusResponse packedResponse(byte[] packedResponse) {
+        OptimusResponse response = new OptimusResponse();
         response.status = ControlCode.PACKED;
         response.payload = packedResponse;
         return response;

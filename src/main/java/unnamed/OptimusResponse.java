@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Response3 {
+public final class OptimusResponse {
     byte[] payload;
     ControlCode status = ControlCode.NOTHING;
 
