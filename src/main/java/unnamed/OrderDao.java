@@ -560,20 +560,20 @@ public final class OrderDao extends ListenerRegistry {
 
         if (lines.size() > 0) {
 
-            Vector<ReceiptLine2> receiptLines = new Vector<>();
+            Vector<BonLine> receiptLines = new Vector<>();
 
             double total = 0.0d;
 
             Hashtable receivedIds = new Hashtable();
 
-            ReceiptLine2 receiptLine;
+            BonLine receiptLine;
 
             ProductLine line;
             for (ProductLine o : lines) {
                 line = o;
                 setStatusBatch(4, line.getOptionIds(), line.maxOptions);
 
-                receiptLine = new ReceiptLine2(line.unit, AppUtils.formatFixed(line.unitPrice), AppUtils.formatFixed(line.totalPrice()), "", line.categoryId, null, null);
+                receiptLine = new BonLine(line.unit, AppUtils.formatFixed(line.unitPrice), AppUtils.formatFixed(line.totalPrice()), "", line.categoryId, null, null);
                 total += line.totalPrice();
 
                 receiptLines.add(receiptLine);
@@ -710,7 +710,7 @@ public final class OrderDao extends ListenerRegistry {
                     }
 
                     if (authOk) {
-                        ReceiptLine2 receiptLine;
+                        BonLine receiptLine;
                         ProductLine groupLine;
                         for (ProductLine productLine : (Vector<ProductLine>) groupLines)
                             {
@@ -718,7 +718,7 @@ public final class OrderDao extends ListenerRegistry {
 
                                 setStatusBatch(4, groupLine.getOptionIds(), groupLine.maxOptions);
 
-                                receiptLine = new ReceiptLine2(groupLine.unit, AppUtils.formatFixed(groupLine.unitPrice), AppUtils.formatFixed(groupLine.totalPrice()), "", groupLine.categoryId, null, null);
+                                receiptLine = new BonLine(groupLine.unit, AppUtils.formatFixed(groupLine.unitPrice), AppUtils.formatFixed(groupLine.totalPrice()), "", groupLine.categoryId, null, null);
                                 totalValue += groupLine.totalPrice();
 
                                 receiptLines.add(receiptLine);

@@ -1502,18 +1502,18 @@ OrderRepository{
       // A group opening "/" gets an empty spacer line above it, but only on the non-barcode
       // layout.
       if (connector.equalsIgnoreCase("/") && !AppConfig3.getInstance().livrariUseBarcodePrinter)
-        receiptEntries.add(new ReceiptLine2("", "", "", "", -1, null, null));
+        receiptEntries.add(new BonLine("", "", "", "", -1, null, null));
 
       // A "---- zone ----" separator goes in each time the zone label changes from the previous
       // line, but never before the first line, since lastCategory starts null.
       if ((lastCategory != null) && (!lastCategory.equalsIgnoreCase(zoneLabel)) && (!AppConfig3.getInstance().livrariUseBarcodePrinter)) {
-        receiptEntries.add(new ReceiptLine2("---- " + zoneLabel + " ----", "", "", "", -1, null, null));
+        receiptEntries.add(new BonLine("---- " + zoneLabel + " ----", "", "", "", -1, null, null));
       }
       Vector barCodes = new Vector();
       if (AppConfig3.getInstance().livrariUseBarcodePrinter)
         barCodes = catalog.getCategoryProductIds(entry.rank);
 
-      receiptEntries.add(new ReceiptLine2(line, "", AppUtils.formatFixed(unitAmount), description, entry.rank, barCodes, description2));
+      receiptEntries.add(new BonLine(line, "", AppUtils.formatFixed(unitAmount), description, entry.rank, barCodes, description2));
       orderAccumulator.onOrderPrinted(entry, description, selectedClient, zoneLabel, groupAnchorId, currentUser, targetSection.getId(),
                                       barcodePrintRegistry);
       lastCategory = zoneLabel;
@@ -1990,7 +1990,7 @@ OrderRepository{
       String formattedUnitPrice = AppUtils.formatCurrency(-quantity);
       if (AppConfig3.getInstance().livrariUseBarcodePrinter)
         formattedUnitPrice = "--";
-      receiptLines.add(new ReceiptLine2(line, formattedUnitPrice, formattedLinePrice, description, -1, new Vector(), null));
+      receiptLines.add(new BonLine(line, formattedUnitPrice, formattedLinePrice, description, -1, new Vector(), null));
 
       String bonTitle = "";
       if (AppConfig3.getInstance().livrariUseBarcodePrinter) {

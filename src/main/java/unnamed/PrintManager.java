@@ -404,7 +404,7 @@ public final class PrintManager {
 
     }
 
-    public final String printBon(Vector<ReceiptLine2> lines, String cui,
+    public final String printBon(Vector<BonLine> lines, String cui,
             String numar,
             String totalLabel,
             String infoLabel,
@@ -473,7 +473,7 @@ public final class PrintManager {
         return result;
     }
 
-    public final void printBonLivrare(Vector<ReceiptLine2> itemsFinal,
+    public final void printBonLivrare(Vector<BonLine> itemsFinal,
             String trackingNumber,
             String totalField,
             String deliveryEntry,

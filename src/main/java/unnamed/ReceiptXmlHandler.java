@@ -78,10 +78,10 @@ public final class ReceiptXmlHandler extends DefaultHandler {
 		}
 		
 		if (qName.equalsIgnoreCase("comenzi")) {
-			// Items must be ReceiptLine2 here; there is no price key, so an info field named pret
+			// Items must be BonLine here; there is no price key, so an info field named pret
 			// prints nothing.
 			for (int i = 0; i < items.size(); i++) {
-				ReceiptLine2 item = (ReceiptLine2) items.elementAt(i);
+				BonLine item = (BonLine) items.elementAt(i);
 				Hashtable values = new Hashtable();
 				values.put("produs", item.name);
 				values.put("cantitate", item.quantity);				

@@ -119,8 +119,8 @@ public class KitchenPrintersTest {
         PrintManager manager = PrintManager.getInstance();
         // printers installed after the program's printer set-up was first read are found again
         manager.detectPrinters();
-        Vector<ReceiptLine2> lines = new Vector<ReceiptLine2>();
-        lines.add(new ReceiptLine2("Ciorba de burta", "2", "24.00", "", 0, new Vector<Integer>(), null));
+        Vector<BonLine> lines = new Vector<BonLine>();
+        lines.add(new BonLine("Ciorba de burta", "2", "24.00", "", 0, new Vector<Integer>(), null));
         Location where = new Location();
         where.id = location;
         manager.printBon(lines, "Ana", "12", "24.00", "Masa 5", false, 1, new Sectie(section, "Bucatarie", 1, "", ""),
@@ -214,8 +214,8 @@ public class KitchenPrintersTest {
         devices.add(gui);
         PrintManager.getInstance().detectPrinters();
 
-        Vector<ReceiptLine2> lines = new Vector<ReceiptLine2>();
-        lines.add(new ReceiptLine2("Papanasi", "1", "18.00", "", 0, new Vector<Integer>(), null));
+        Vector<BonLine> lines = new Vector<BonLine>();
+        lines.add(new BonLine("Papanasi", "1", "18.00", "", 0, new Vector<Integer>(), null));
         Location where = new Location();
         where.id = section + 1;
         PrintManager.getInstance().printBon(lines, "Ana", "13", "18.00", "Masa 2", false, 1, new Sectie(section, "Desert", 1, "", ""),

@@ -13,7 +13,7 @@ import unnamed.AppConfig;
 import unnamed.InterfaceStrings;
 import unnamed.LabelField;
 import unnamed.NumberParser;
-import unnamed.ReceiptLine2;
+import unnamed.BonLine;
 import unnamed.NotaLine;
 
 /**
@@ -73,9 +73,9 @@ public abstract class AbstractPrinter extends InterfaceStrings implements Progua
 
    public abstract void printPdf(String fileName, int copies);
 
-   public abstract void printBonLivrare(Vector<ReceiptLine2> lines, String client, String deliveryAddress, String date, double total);
+   public abstract void printBonLivrare(Vector<BonLine> lines, String client, String deliveryAddress, String date, double total);
 
-   public abstract String printBon(Vector<ReceiptLine2> lines, String title, boolean reprint, String user, String table, String date, int number, String footer, String client, boolean fiscal, String payment, String notes, String extra);
+   public abstract String printBon(Vector<BonLine> lines, String title, boolean reprint, String user, String table, String date, int number, String footer, String client, boolean fiscal, String payment, String notes, String extra);
 
    public abstract void printText(Vector lines, boolean cut);
 

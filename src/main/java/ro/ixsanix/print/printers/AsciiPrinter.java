@@ -25,7 +25,7 @@ import unnamed.LineItem2;
 import unnamed.NotaLine;
 import unnamed.NumberParser;
 import unnamed.AppConfig3;
-import unnamed.ReceiptLine2;
+import unnamed.BonLine;
 import unnamed.ReportPrinter;
 
 /**
@@ -280,7 +280,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 				+ getClass().getName() + " cannot print graphics");
 	}
 
-	public void printBonLivrare(Vector<ReceiptLine2> lines, String server,
+	public void printBonLivrare(Vector<BonLine> lines, String server,
 			String bonNumber, String bonDate, double bonValue) {
 		boolean printValue = config.getBooleanSafe("printBonValue");
 
@@ -292,7 +292,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 			s += " Total= " + AppUtils.formatFixed(bonValue);
 		s += "\n";
 
-		for (ReceiptLine2 line : lines) {
+		for (BonLine line : lines) {
 			s += line.quantity + "   " + line.name;
 			if (printValue)
 				s += " =" + line.value;
@@ -316,7 +316,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 		printText(v, false);
 	}
 
-	public String printBon(Vector<ReceiptLine2> lines, String timeStamp,
+	public String printBon(Vector<BonLine> lines, String timeStamp,
 			boolean copy, String server, String table, String bonNumber,
 			int nrOfCopies, String value, String hiddenBonNumber,
 			boolean autocut, String orderType, String deliveryAddress,
@@ -338,7 +338,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 				+ hiddenBonNumber + ") " : "")
 				+ timeStamp + " " + AppUtils.currentTimestamp() + "\n";
 
-		for (ReceiptLine2 line : lines) {
+		for (BonLine line : lines) {
 			s += line.quantity + "   " + line.name;
 			if (printValue)
 				s += " =" + line.value;

@@ -17,7 +17,7 @@ import unnamed.LabelField;
 import unnamed.LabelPrintThread;
 import unnamed.NotaLine;
 import unnamed.NumberParser;
-import unnamed.ReceiptLine2;
+import unnamed.BonLine;
 import unnamed.TemplateTag;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.TemplateTag;
 public class GenericLabelPrinter extends AsciiPrinter {
 
 
-	public String printBon(Vector<ReceiptLine2> elements, String tableName,
+	public String printBon(Vector<BonLine> elements, String tableName,
 						   boolean copy, String orderId, String slotId, String endTime,
 						   int nrOfCopies, String orderTotal, String orderDetails, boolean autocut,
 						   String deliveryAddress, String deliveryName, String deliveryPhone) {
@@ -35,7 +35,7 @@ public class GenericLabelPrinter extends AsciiPrinter {
 		// order.
 		Map<Integer, Vector> elementsPerOrderSet = Collections.synchronizedMap(new LinkedHashMap<Integer, Vector>());
 		int currentOrderId = -1;
-		for (ReceiptLine2 elem : elements) {
+		for (BonLine elem : elements) {
 			int orderSetId = elem.level;
 			int orderNr = -1;
 
@@ -57,7 +57,7 @@ public class GenericLabelPrinter extends AsciiPrinter {
 				}
 				if (orderNr != -1) {
 					Vector rawElems = elementsPerOrderSet.get(orderNr);
-					ReceiptLine2 lineElem = (ReceiptLine2) rawElems.get(rawElems.size() - 1);
+					BonLine lineElem = (BonLine) rawElems.get(rawElems.size() - 1);
 					// add all elems to ultimul lineElem
 					lineElem.addChild(elem);
 					double rawValue = NumberParser.parse(lineElem.value) + NumberParser.parse(elem.value);
@@ -86,7 +86,7 @@ public class GenericLabelPrinter extends AsciiPrinter {
 		}
 
 		int itemNo = 1;
-		for (ReceiptLine2 li : (Vector<ReceiptLine2>) orderedElements) {
+		for (BonLine li : (Vector<BonLine>) orderedElements) {
 			Map<TemplateTag, String> templates = Collections.synchronizedMap(new LinkedHashMap<TemplateTag, String>());
 
 			orderDetails = orderDetails.trim();
@@ -112,7 +112,7 @@ public class GenericLabelPrinter extends AsciiPrinter {
 			// Starts with a space so that length() > 1 shows that children exist; trimming removes
 			// the last ", ".
 			String otherProducts = " ";
-			for (ReceiptLine2 subli : (Vector<ReceiptLine2>) li.children) {
+			for (BonLine subli : (Vector<BonLine>) li.children) {
 				otherProducts += subli.getName() + ", ";
 			}
 			if (otherProducts.length() > 1)

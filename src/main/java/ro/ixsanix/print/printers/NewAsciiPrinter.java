@@ -14,7 +14,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.AppConfig;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
-import unnamed.ReceiptLine2;
+import unnamed.BonLine;
 import unnamed.DateFormats3;
 import unnamed.InterfaceStrings;
 import unnamed.ReceiptXmlHandler;
@@ -72,7 +72,7 @@ public class NewAsciiPrinter extends AsciiPrinter {
    * conf/bon_livrare_line.txt; total is formatted with AppUtils.formatFixed before it goes in.
    */
   @Override
-  public void printBonLivrare(Vector<ReceiptLine2> v, String waiter, String table, String k, double total) {
+  public void printBonLivrare(Vector<BonLine> v, String waiter, String table, String k, double total) {
     String totalS = AppUtils.formatFixed(total);
     try {
       // This parser and handler are not used for the outer file; they go to ReceiptXmlHandler, which uses
@@ -117,7 +117,7 @@ public class NewAsciiPrinter extends AsciiPrinter {
    * text, or "" when parsing or reading fails, after the error has been logged.
    */
   @Override
-  public String printBon(Vector<ReceiptLine2> v, String waiter, boolean protocol, String
+  public String printBon(Vector<BonLine> v, String waiter, boolean protocol, String
       nrBon, String table, String prefix, int p, String total, String priceType, boolean print_empty_bons, String addressClient, String clientName, String phone) {
     try {
       SAXParser parser = new SAXParser();

@@ -22,7 +22,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.LabelField;
-import unnamed.ReceiptLine2;
+import unnamed.BonLine;
 import unnamed.DateFormats3;
 import unnamed.DiskLogic;
 import unnamed.FileHelper;
@@ -106,7 +106,7 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
   }
 
   @Override
-  public String printBon(Vector<ReceiptLine2> v,
+  public String printBon(Vector<BonLine> v,
                          String waiter, boolean protocol, String fullBonName, String table, String prefix, int p, String total,
                          String priceType, boolean print_empty_bons, String addressClient, String clientName, String clientPhone) {
     boolean printBonValue = config.getBooleanSafe("printBonValue");
@@ -117,7 +117,7 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
       printBuffer = printBuffer + "(" + priceType + ") ";
     }
     printBuffer = printBuffer + waiter + " " + AppUtils.currentTimestamp() + "\n";
-    for (ReceiptLine2 pfc : v) {
+    for (BonLine pfc : v) {
       printBuffer = printBuffer + pfc.name;
       if (printBonValue) {
         printBuffer = printBuffer + " =" + pfc.value;
@@ -134,14 +134,14 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
   }
 
   @Override
-  public void printBonLivrare(Vector<ReceiptLine2> v, String waiter, String table, String k, double total) {
+  public void printBonLivrare(Vector<BonLine> v, String waiter, String table, String k, double total) {
     boolean printBonValue = config.getBooleanSafe("printBonValue");
     String printBuffer = "Livrare " + k + "\n" + waiter + " " + table;
     if (printBonValue) {
       printBuffer = printBuffer + " Total= " + AppUtils.formatFixed(total);
     }
     printBuffer = printBuffer + "\n";
-    for (ReceiptLine2 pfc : v) {
+    for (BonLine pfc : v) {
       printBuffer = printBuffer + pfc.quantity + "   " + pfc.name;
       if (printBonValue) {
         printBuffer = printBuffer + " =" + pfc.value;

@@ -53,7 +53,7 @@ import unnamed.PriceManager;
 import unnamed.PrinterConfig;
 import unnamed.ProductCatalog;
 import unnamed.ProductRowHelper;
-import unnamed.ReceiptLine2;
+import unnamed.BonLine;
 import unnamed.ReportPrinter;
 import unnamed.User2;
 import unnamed.ServerTestFixture;
@@ -305,8 +305,8 @@ public class ContracteReportTest {
     }
     public boolean isPdfPrinter() { return false; }
     public void printPdf(String fileName, int copies) { }
-    public void printBonLivrare(Vector<ReceiptLine2> l, String c, String a, String d, double t) { }
-    public String printBon(Vector<ReceiptLine2> l, String t, boolean r, String u, String tb, String d, int n, String f, String c,
+    public void printBonLivrare(Vector<BonLine> l, String c, String a, String d, double t) { }
+    public String printBon(Vector<BonLine> l, String t, boolean r, String u, String tb, String d, int n, String f, String c,
         boolean fi, String p, String no, String e) { return null; }
     public void printText(Vector lines, boolean cut) { }
     public void print2ColumnText(Vector lines, boolean cut) { }

@@ -15,7 +15,7 @@ import unnamed.AppUtils;
 import unnamed.FileHelper;
 import unnamed.NumberParser;
 import unnamed.PrintTextThread;
-import unnamed.ReceiptLine2;
+import unnamed.BonLine;
 
 /**
  * Datecs LP50 driver that prints one templated label per receipt line instead of one receipt; all
@@ -56,16 +56,16 @@ public class LP50 extends AsciiPrinter {
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public String printBon(Vector<ReceiptLine2> lines, String ospatar, boolean flush, String bonid, String masa, String categorie, int nrpersoane, String total, String adresa, boolean afiseazaDescriere, String numeLocatie, String caie, String trimitCuCasaSau) {
+	public String printBon(Vector<BonLine> lines, String ospatar, boolean flush, String bonid, String masa, String categorie, int nrpersoane, String total, String adresa, boolean afiseazaDescriere, String numeLocatie, String caie, String trimitCuCasaSau) {
 		// Throws NullPointerException when adresa is null.
 		adresa = adresa.trim();
 
 		// ordonez liniile de bon in functie de grupa
-		Map<Integer, Vector<ReceiptLine2>> linii1 = Collections.synchronizedMap(new LinkedHashMap<Integer, Vector<ReceiptLine2>>());
+		Map<Integer, Vector<BonLine>> linii1 = Collections.synchronizedMap(new LinkedHashMap<Integer, Vector<BonLine>>());
 		// Holds the group most recently opened; a line whose codes contain it is folded into that
 		// group's last line instead of starting its own entry.
 		int gruplast = -1;
-		for (ReceiptLine2 r : lines) {
+		for (BonLine r : lines) {
 			int grup = r.level;
 			Vector<Integer> grupe = r.codes;
 			boolean gasit = false;
@@ -81,11 +81,11 @@ public class LP50 extends AsciiPrinter {
 					}
 				}
 				if (gr != -1) {
-					Vector<ReceiptLine2> tmp = linii1.get(gr);
+					Vector<BonLine> tmp = linii1.get(gr);
 					// A group is only stored once it holds a line, so its last element exists
 					// here.
 					int sz = tmp.size();
-					ReceiptLine2 r1 = tmp.get(sz - 1);
+					BonLine r1 = tmp.get(sz - 1);
 					r1.addChild(r);
 					// pastrez, pentru a fi dispus sub
 					r1.value = AppUtils.formatFixed(NumberParser.parse(r1.value) + NumberParser.parse(r.value));
@@ -95,9 +95,9 @@ public class LP50 extends AsciiPrinter {
 			if (!gasit) {
 				// Lines of a group already present are appended to it without updating gruplast,
 				// so only a newly opened group can take children.
-				Vector<ReceiptLine2> tmp = linii1.get(grup);
+				Vector<BonLine> tmp = linii1.get(grup);
 				if (tmp == null) {
-					tmp = new Vector<ReceiptLine2>();
+					tmp = new Vector<BonLine>();
 					gruplast = grup;
 					linii1.put(gruplast, tmp);
 				}
@@ -105,16 +105,16 @@ public class LP50 extends AsciiPrinter {
 			}
 		}
 
-		Vector<ReceiptLine2> to_print = new Vector<ReceiptLine2>();
+		Vector<BonLine> to_print = new Vector<BonLine>();
 
-		for (Collection<ReceiptLine2> ssv : linii1.values()) {
+		for (Collection<BonLine> ssv : linii1.values()) {
 			to_print.addAll(ssv);
 		}
 
 
 		// One-based position of the label, printed as "k / total" over the flattened lines.
 		int cntLine = 1;
-		for (ReceiptLine2 r : to_print) {
+		for (BonLine r : to_print) {
 
 			// split children names into lines of at most 39 chars; do not split words
 			Vector<String> splt = wrapLines(r, ".");
@@ -180,12 +180,12 @@ public class LP50 extends AsciiPrinter {
 	 * Joins child names with commas into lines of at most 39 characters, then pads with the
 	 * splitter to whole pages of 2.
 	 */
-	private static Vector<String> wrapLines(ReceiptLine2 rl, String splitter) {
+	private static Vector<String> wrapLines(BonLine rl, String splitter) {
 		Vector<String> splt = new Vector<String>();
 		int cut = 39;
 		// split names into lines of at most 39 chars; do not split words
 		String prev = null;
-		for (ReceiptLine2 lv : rl.children) {
+		for (BonLine lv : rl.children) {
 			String crt = lv.getName().trim();
 			if (prev == null) {
 				// A first name longer than 39 characters is kept whole on its own line.

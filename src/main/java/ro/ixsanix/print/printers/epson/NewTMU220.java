@@ -14,7 +14,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.AppLogger;
 import unnamed.DateFormats3;
-import unnamed.ReceiptLine2;
+import unnamed.BonLine;
 import unnamed.ReceiptXmlHandler;
 
 /**
@@ -161,7 +161,7 @@ public class NewTMU220 extends AsciiPrinter {
 	 * @param flush marcheaza bonul ca protocol
 	 * @return textul
 	 */
-	public String printBon(Vector<ReceiptLine2> lines, String ospatar, boolean flush, String bonid, String masa, String categorie, int nrpersoane, String total,  String adresa, boolean afiseazaDescriere) {
+	public String printBon(Vector<BonLine> lines, String ospatar, boolean flush, String bonid, String masa, String categorie, int nrpersoane, String total,  String adresa, boolean afiseazaDescriere) {
 		try {
 			// The first reader only lines up parsing of conf/bon_line2.txt, which rxh drives for
 			// each receipt line.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 //Tree-like structure for a receipt line and its child lines
-public final class ReceiptLine2 {
+public final class BonLine {
 	public String name;
 	public String quantity;
 	public String value;
@@ -17,9 +17,9 @@ public final class ReceiptLine2 {
 	/**
 	 * Children start as an empty list that is never null; addChild only appends to it.
 	 */
-	public Vector<ReceiptLine2> children = new Vector<ReceiptLine2>();
+	public Vector<BonLine> children = new Vector<BonLine>();
 	
-	public ReceiptLine2(final String name,
+	public BonLine(final String name,
 				 final String quantity,
 				 final String value,
 				 final String description,
@@ -35,7 +35,7 @@ public final class ReceiptLine2 {
 		this.alias = alias;
 	}
 	
-	public final void addChild(final ReceiptLine2 child) {
+	public final void addChild(final BonLine child) {
 		children.add(child);
 	}
 	
