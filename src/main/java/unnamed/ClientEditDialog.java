@@ -64,7 +64,7 @@ public class ClientEditDialog extends JDialog {
             pj.setLogic(manager);
             pj.setNotifyAtSave(notifyAtSave);
             pj.markAddAction();
-            pj.action = new Refreshable2() {
+            pj.action = new EditDoneCallback() {
                 @Override
                 public void refresh() {
                     clientId = edited != null ? edited.getId() : (pj.newClientId > 0 ? pj.newClientId : -1);
@@ -93,7 +93,7 @@ public class ClientEditDialog extends JDialog {
             pf.setLogic(manager);
             pf.setNotifyAtSave(notifyAtSave);
             pf.markAddAction();
-            pf.action = new Refreshable2() {
+            pf.action = new EditDoneCallback() {
                 @Override
                 public void refresh() {
                     clientId = edited != null ? edited.getId() : (pf.newClientId > 0 ? pf.newClientId : -1);

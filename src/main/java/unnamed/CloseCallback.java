@@ -3,9 +3,9 @@ package unnamed;
 import javax.swing.JDialog;
 
 /**
- * Refreshable2 callback that disposes its dialog.
+ * EditDoneCallback callback that disposes its dialog.
  */
-public final class CloseCallback implements Refreshable2 {
+public final class CloseCallback implements EditDoneCallback {
 
     private JDialog dialog;
 

@@ -3,9 +3,9 @@ package unnamed;
 import javax.swing.JDialog;
 
 /**
- * Refreshable2 callback that disposes the given dialog.
+ * EditDoneCallback callback that disposes the given dialog.
  */
-public final class DisposeCallback implements Refreshable2 {
+public final class DisposeCallback implements EditDoneCallback {
     private JDialog dialog;
 
     public DisposeCallback(final JDialog dialog) {

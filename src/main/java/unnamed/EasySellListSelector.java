@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersFizicaListPanel;
 /**
  * Switches the easy-sell tabbed pane to the physical-person list panel on refresh.
  */
-public final class EasySellListSelector implements Refreshable2 {
+public final class EasySellListSelector implements EditDoneCallback {
   private PersFizicaListPanel listPanel;
   private EasySellClientiPanel panel;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import ro.ixsanix.facturi.gui.EasySellFacturiPanel;
 
-public final class EasySellTabListener implements Refreshable2 {
+public final class EasySellTabListener implements EditDoneCallback {
 	
 	private EasySellFacturiPanel panel;
 	

@@ -5,7 +5,7 @@ import ro.ixsanix.facturi.gui.FacturiPanel;
 /**
  * Switches to the issued-invoices tab and reloads its data.
  */
-public final class FacturiTabListener implements Refreshable2 {
+public final class FacturiTabListener implements EditDoneCallback {
     private FacturiPanel panel;
     public FacturiTabListener(final FacturiPanel panel){
         this.panel = panel;

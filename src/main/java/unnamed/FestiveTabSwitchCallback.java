@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.festive.FestivePanel;
 /**
  * On refresh, brings the festive report tab to the front.
  */
-public final class FestiveTabSwitchCallback implements Refreshable2 {
+public final class FestiveTabSwitchCallback implements EditDoneCallback {
    private FestivePanel panel;
 
    public FestiveTabSwitchCallback(FestivePanel panel) {

@@ -6,7 +6,7 @@ import ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel;
 /**
  * On refresh, brings the given report to the front tab.
  */
-public final class ModificationsTabListener implements Refreshable2 {
+public final class ModificationsTabListener implements EditDoneCallback {
 	private PersJuridicaReport report;
 	private ShopBronzeModificationsPanel panel;
 	

@@ -5,7 +5,7 @@ import ro.ixsanix.contabilitate.gui.NirPanel;
 /**
  * Switches the NIR panel to the invoice report tab.
  */
-public final class NirPanelTabSwitcher implements Refreshable2 {
+public final class NirPanelTabSwitcher implements EditDoneCallback {
 
     private NirPanel panel;
 

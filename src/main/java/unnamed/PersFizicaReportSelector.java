@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersFizicaReport;
 /**
  * Brings the physical-person report tab to the front when refreshed.
  */
-public final class PersFizicaReportSelector implements Refreshable2 {
+public final class PersFizicaReportSelector implements EditDoneCallback {
   private PersFizicaReport report;
   private ClientiPanel panel;
 

@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaReport;
 /**
  * Brings the legal-person report tab to the front when refreshed.
  */
-public final class PersJuridicaReportSelector implements Refreshable2 {
+public final class PersJuridicaReportSelector implements EditDoneCallback {
   private PersJuridicaReport report;
   private ClientiPanel panel;
 

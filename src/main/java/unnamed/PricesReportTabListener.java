@@ -3,7 +3,7 @@ package unnamed;
 import ro.ixsanix.restaurant.gui.admin.prices.PricesReport;
 import ro.ixsanix.restaurant.gui.shop.ShopLiteModificationsPanel;
 
-public final class PricesReportTabListener implements Refreshable2
+public final class PricesReportTabListener implements EditDoneCallback
 {
 	private PricesReport report;
 	private ShopLiteModificationsPanel panel;

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.ProductiePanel;
 /**
  * On refresh, brings the production editor tab to the front.
  */
-public final class ProductionTabListener implements Refreshable2
+public final class ProductionTabListener implements EditDoneCallback
 {
 
   private ProductiePanel panel;

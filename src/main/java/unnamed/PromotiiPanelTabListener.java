@@ -5,7 +5,7 @@ import ro.ixsanix.promo.gui.PromotiiPanel;
 /**
  * Refresh always returns the tabs to the list view.
  */
-public final class PromotiiPanelTabListener implements Refreshable2
+public final class PromotiiPanelTabListener implements EditDoneCallback
 {
     private PromotiiPanel panel;
     

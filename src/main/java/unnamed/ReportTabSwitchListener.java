@@ -6,7 +6,7 @@ import ro.ixsanix.restaurant.modules.fidelitybo.FidelityOperatorPanel;
 /**
  * Switches the operator panel's tabs to the report when refreshed.
  */
-public final class ReportTabSwitchListener implements Refreshable2 {
+public final class ReportTabSwitchListener implements EditDoneCallback {
   private PersFizicaReport report;
   private FidelityOperatorPanel operatorPanel;
   

@@ -5,7 +5,7 @@ import ro.ixsanix.promo.gui.EasySellPromotiiPanel;
 /**
  * Afiseaza tab-ul cu lista.
  */
-public final class ShowTabListener implements Refreshable2 {
+public final class ShowTabListener implements EditDoneCallback {
 	private EasySellPromotiiPanel panel = null;
 
 	public ShowTabListener(EasySellPromotiiPanel panel) {

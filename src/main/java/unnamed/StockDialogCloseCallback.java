@@ -7,7 +7,7 @@ import ro.ixsanix.restaurant.gui.admin.articole.ArticoleReport;
 /**
  * Refresh callback that closes its dialog and then reloads the articles table.
  */
-public final class StockDialogCloseCallback implements Refreshable2 {
+public final class StockDialogCloseCallback implements EditDoneCallback {
     private ArticoleReport report;
     private JDialog dialog;
 

@@ -5,7 +5,7 @@ import ro.ixsanix.simplestocks.gui.SimpleStocksPanel;
 /**
  * Reloads the report before switching to its tab, so the tab shows current data.
  */
-public final class StockPanelRefreshListener implements Refreshable2 {
+public final class StockPanelRefreshListener implements EditDoneCallback {
     private SimpleStocksPanel owner;
     
     public StockPanelRefreshListener(SimpleStocksPanel owner) {

@@ -6,7 +6,7 @@ import ro.ixsanix.stocks.gui.StocuriPanel;
  * Brings the stock view tab to the front when refreshed.
  */
 public final class StocuriSwitchToStockTab
-    implements Refreshable2 {
+    implements EditDoneCallback {
 
     public StocuriSwitchToStockTab(StocuriPanel stocuriPanel) {
         parent = stocuriPanel;

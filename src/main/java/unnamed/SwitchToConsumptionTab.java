@@ -6,7 +6,7 @@ import ro.ixsanix.stocks.gui.StocuriPanel;
  * Brings the consumption list tab to the front when refreshed.
  */
 public final class SwitchToConsumptionTab
-    implements Refreshable2 {
+    implements EditDoneCallback {
 
     public SwitchToConsumptionTab(StocuriPanel stocuriPanel) {
         parent = stocuriPanel;

@@ -6,7 +6,7 @@ import ro.ixsanix.stocks.gui.StocuriPanel;
  * Brings the transfer list tab to the front when refreshed.
  */
 public final class SwitchToTransferTab
-    implements Refreshable2 {
+    implements EditDoneCallback {
 
     public SwitchToTransferTab(StocuriPanel stocuriPanel) {
         parent = stocuriPanel;

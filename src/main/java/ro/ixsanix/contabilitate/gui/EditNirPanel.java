@@ -75,7 +75,7 @@ import unnamed.DatabaseManager;
 import unnamed.AppConfig;
 import unnamed.SwingUtils;
 import unnamed.ReportTableModel2;
-import unnamed.Refreshable2;
+import unnamed.EditDoneCallback;
 import unnamed.FilterableListModel;
 import unnamed.AutoCompleteComboBox;
 import unnamed.InterfaceStrings;
@@ -195,7 +195,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	private double totalTvaAmanunt;
 	private double cotaTva1;
 	private double totalAdaos;
-	public Refreshable2 action;
+	public EditDoneCallback action;
 	private Factura factura;
 	private Nir nir;
 	private JRadioButton cuIncarcare;
@@ -2589,7 +2589,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		thiz.resetForm();
 	}
 
-	public static Refreshable2 getAction(EditNirPanel thiz) {
+	public static EditDoneCallback getAction(EditNirPanel thiz) {
 		return thiz.action;
 	}
 

@@ -61,7 +61,7 @@ import unnamed.InvoiceItem2;
 import unnamed.SwingUtils;
 import unnamed.WrappedTextComponent;
 import unnamed.ReportTableModel2;
-import unnamed.Refreshable2;
+import unnamed.EditDoneCallback;
 import unnamed.FilterableListModel;
 import unnamed.AutoCompleteComboBox;
 import unnamed.InterfaceStrings;
@@ -165,7 +165,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     private String totalTvaText;
     private String totalTvaText2;
     private InvoiceLogic facturiLogic;
-    Refreshable2 action;
+    EditDoneCallback action;
     private FilterableListModel clientsComboModel;
     private FilterableListModel productsComboModel;
     private Invoice2 factura;

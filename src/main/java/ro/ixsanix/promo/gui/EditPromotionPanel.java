@@ -47,7 +47,7 @@ import unnamed.PromotionPeriod;
 import unnamed.PromotionTarget;
 import unnamed.PromotionTargetsPanel;
 import unnamed.ProductCatalog;
-import unnamed.Refreshable2;
+import unnamed.EditDoneCallback;
 import unnamed.DisableNrBucatiListener;
 import unnamed.PromotionResetListener;
 import unnamed.SaveAndRefreshListener;
@@ -61,7 +61,7 @@ import unnamed.PromotionService;
  */
 public class EditPromotionPanel extends ModulePanel
 {
-  Refreshable2 action;
+  EditDoneCallback action;
 
   @Override
   public void doStuff()
@@ -841,7 +841,7 @@ public class EditPromotionPanel extends ModulePanel
     _this.loadPromotionIntoForm();
   }
 
-  public static Refreshable2 getAction(EditPromotionPanel _this) {
+  public static EditDoneCallback getAction(EditPromotionPanel _this) {
     return _this.action;
   }
 

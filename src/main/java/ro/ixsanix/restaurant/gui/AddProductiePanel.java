@@ -42,7 +42,7 @@ import unnamed.OrderManager;
 import unnamed.ProductNameComparator;
 import unnamed.ProductionRecord;
 import unnamed.ReportTableModel2;
-import unnamed.Refreshable2;
+import unnamed.EditDoneCallback;
 import unnamed.SaveConsumTimeListener;
 import unnamed.SaveProductieListener;
 import unnamed.StockLogicListener;
@@ -69,7 +69,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 	private ReportTableModel2 itemsTm;
 	
 	private double totalGeneral;
-	Refreshable2 action;
+	EditDoneCallback action;
 	/**
 	 * Null means the form is building a new production; loadRecord sets it and the save and delete
 	 * listeners read it through getToEdit.
@@ -499,7 +499,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 		panel.resetForm();
 	}
 	
-	public static Refreshable2 getAction(AddProductiePanel instance) {
+	public static EditDoneCallback getAction(AddProductiePanel instance) {
 		return instance.action;
 	}
 

@@ -58,7 +58,7 @@ import unnamed.DateUtils;
 import unnamed.AppConfig;
 import unnamed.SwingUtils;
 import unnamed.ReportTableModel2;
-import unnamed.Refreshable2;
+import unnamed.EditDoneCallback;
 import unnamed.FilterableListModel;
 import unnamed.AutoCompleteComboBox;
 import unnamed.InterfaceStrings;
@@ -105,7 +105,7 @@ public class AddTransferPanel extends ModulePanel {
     private double totalGeneralPretAcz;
 
     public LotRecord toEdit;
-    Refreshable2 action;
+    EditDoneCallback action;
 
     private FocusTraversalPolicy focus;
 
@@ -748,7 +748,7 @@ public class AddTransferPanel extends ModulePanel {
     public static LotRecord getToEdit(AddTransferPanel panel) { return panel.toEdit; }
     public static LotRecord getCurrentTransfer(AddTransferPanel panel) { return panel.toEdit; }
     public static void resetCurrentTransfer(AddTransferPanel panel) { panel.toEdit = null; }
-    public static Refreshable2 getCloseCallback(AddTransferPanel panel) { return panel.action; }
+    public static EditDoneCallback getCloseCallback(AddTransferPanel panel) { return panel.action; }
     public static MDateEntryField getData(AddTransferPanel panel) { return panel.data; }
     public static MDateEntryField getDateField(AddTransferPanel panel) { return panel.data; }
     public static JTextField getTime(AddTransferPanel panel) { return panel.time; }

@@ -56,7 +56,7 @@ import unnamed.AppConfig;
 import unnamed.BarcodePanel;
 import unnamed.StockInputHolder;
 import unnamed.TagValueField;
-import unnamed.Refreshable2;
+import unnamed.EditDoneCallback;
 import unnamed.InterfaceStrings;
 import unnamed.TagRegistry;
 import unnamed.TagsPanel;
@@ -94,7 +94,7 @@ public class StockInput extends ModulePanel {
   private JRadioButton ingredient;
   private ButtonGroup group;
   private Stock stock;
-  public Refreshable2 action;
+  public EditDoneCallback action;
   private double pretVechi;
   public boolean finitSelected = false;
   private Object toEditEntry;
@@ -688,7 +688,7 @@ public class StockInput extends ModulePanel {
   public static boolean saveForInput(StockInput input, Stock stock) { return input.save(stock); }
   public static BarcodePanel getBarCodesPanel(StockInput input) { return input.barCodesPanel; }
   public static TagsPanel getTagsPanel(StockInput input) { return input.tagsPanel; }
-  public static Refreshable2 getAction(StockInput input) { return input.action; }
+  public static EditDoneCallback getAction(StockInput input) { return input.action; }
   public static void refreshUnits(StockInput input) { input.populateUnits(); }
   public static void refreshSubcategories(StockInput input) { input.populateSubcategories(); }
   public static JRadioButton getFinit(StockInput input) { return input.finit; }

@@ -55,7 +55,7 @@ import unnamed.FilterableListModel;
 import unnamed.SaveCallback;
 import unnamed.FestiveSaveListener;
 import unnamed.FestiveBackListener;
-import unnamed.Refreshable2;
+import unnamed.EditDoneCallback;
 
 /**
  * Form for entering a festive event: client, date and time, and a table of serving and product
@@ -92,7 +92,7 @@ public class FestiveEditPanel extends ModulePanel {
 	private double profitFloat;
 	private double costFloat;
 
-	public Refreshable2 action;
+	public EditDoneCallback action;
 
 	// data
 	private FestiveReportRow eveniment;
@@ -484,7 +484,7 @@ public class FestiveEditPanel extends ModulePanel {
 		return e.inapoi;
 	}
 
-	public static Refreshable2 getAction(FestiveEditPanel e) {
+	public static EditDoneCallback getAction(FestiveEditPanel e) {
 		return e.action;
 	}
 

@@ -5,7 +5,7 @@ import javax.swing.JPanel;
 
 import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
-import unnamed.Refreshable2;
+import unnamed.EditDoneCallback;
 
 /**
  * Base for add/edit forms; subclasses build the layout, buttons and data loading.
@@ -39,7 +39,7 @@ public abstract class AbstractAddEditPanel extends ModulePanel {
 		//	NOOP
 	}
 
-	public Refreshable2	action	= null;
+	public EditDoneCallback	action	= null;
 
 	/**
 	 * Shows the save label when an object is being edited and the add label when obj is null.

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Something that can reload its own content.
  */
-public interface Refreshable2 {
+public interface EditDoneCallback {
     public abstract void refresh();
 }
