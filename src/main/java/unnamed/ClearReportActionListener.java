@@ -15,6 +15,6 @@ public final class ClearReportActionListener implements ActionListener {
 	}
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		FacturiFurnizoriReport.fillFormFor(report, (ReportRow2)null);
+		FacturiFurnizoriReport.fillFormFor(report, (InvoiceBalanceRow)null);
 	}
 }

@@ -20,7 +20,7 @@ public final class ClientInvoiceTableModel implements RowTableModel {
 
     @Override
     public final Object getValueAt(int row, int column, Vector data) {
-        ReportRow2 rr = (ReportRow2) data.elementAt(row);
+        InvoiceBalanceRow rr = (InvoiceBalanceRow) data.elementAt(row);
 
         switch (column) {
         case 0:
@@ -63,7 +63,7 @@ public final class ClientInvoiceTableModel implements RowTableModel {
     @Override
     public final void setValueAt(Object aValue, int row, int column, Vector data) {
         String strComanda = (String) aValue;
-        ReportRow2 rr = (ReportRow2) data.elementAt(row);
+        InvoiceBalanceRow rr = (InvoiceBalanceRow) data.elementAt(row);
 
         // Invalid input is ignored and leaves the row unchanged.
         if (Validators.correctDouble(strComanda)) {

@@ -12,11 +12,11 @@ import javax.swing.JPopupMenu;
  * Deletes an invoice after confirmation, but refuses when a NIR exists for it.
  */
 final class DeleteInvoiceListener implements ActionListener {
-    private ReportRow2 invoice;
+    private InvoiceBalanceRow invoice;
     private JPopupMenu menu;
     private InvoiceTableMouseListener2 owner;
 
-    DeleteInvoiceListener(InvoiceTableMouseListener2 owner, ReportRow2 invoice, JPopupMenu menu) {
+    DeleteInvoiceListener(InvoiceTableMouseListener2 owner, InvoiceBalanceRow invoice, JPopupMenu menu) {
         this.owner = owner;
         this.invoice = invoice;
         this.menu = menu;

@@ -17,14 +17,14 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
  */
 final class DetailedPaymentAction implements ActionListener {
 
-    final ReportRow2 row;
+    final InvoiceBalanceRow row;
 
     private int rowIndex;
     private JPopupMenu menu;
 
     private ReportRowMouseListener2 owner;
 
-    DetailedPaymentAction(ReportRowMouseListener2 owner, ReportRow2 row, int rowIndex, JPopupMenu menu) {
+    DetailedPaymentAction(ReportRowMouseListener2 owner, InvoiceBalanceRow row, int rowIndex, JPopupMenu menu) {
 
         this.owner = owner;
 

@@ -23,7 +23,7 @@ public final class FacturiClientiExcelExporter extends SheetExporter {
     @Override
     public final void writeRow(Object context, WritableSheet sheet, int row) {
 
-        ReportRow2 reportRow = (ReportRow2) context;
+        InvoiceBalanceRow reportRow = (InvoiceBalanceRow) context;
         try {
             sheet.addCell(new Label(0, row, DateFormats3.dashDateFormat.format(reportRow.startDate)));
             sheet.addCell(new Label(1, row, reportRow.code));

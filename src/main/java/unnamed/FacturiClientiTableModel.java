@@ -73,7 +73,7 @@ public final class FacturiClientiTableModel implements ResourceSource {
     @Override
     public final String formatValue(Object context, int fieldIdx) {
 
-        ReportRow2 reportRow = (ReportRow2) context;
+        InvoiceBalanceRow reportRow = (InvoiceBalanceRow) context;
         switch (fieldIdx) {
             case 0:
                 return DateFormats3.dashDateFormat.format(reportRow.startDate);

@@ -14,14 +14,14 @@ import ro.ixsanix.contabilitate.gui.FacturiClientiReport;
  */
 final class FullPaymentAction implements ActionListener {
 
-    private ReportRow2 row;
+    private InvoiceBalanceRow row;
 
     private int rowIndex;
     private JPopupMenu menu;
 
     private ReportRowMouseListener2 owner;
 
-    FullPaymentAction(ReportRowMouseListener2 owner, ReportRow2 row, int rowIndex, JPopupMenu menu) {
+    FullPaymentAction(ReportRowMouseListener2 owner, InvoiceBalanceRow row, int rowIndex, JPopupMenu menu) {
 
         this.owner = owner;
 

@@ -993,7 +993,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         return ii;
     }
 
-    public final Vector<ReportRow2> getMovementsByDate(int agent_id, int client_id, Date dt) {
+    public final Vector<InvoiceBalanceRow> getMovementsByDate(int agent_id, int client_id, Date dt) {
         Vector retval = new Vector();
         try {
             FacturiDao fdao = getFacturiDao();
@@ -1218,7 +1218,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // It only shows up in the email and SMS text when it is non-zero.
         Vector v = getInstance().getMovementsByDate(client_id, 2, DateUtils.today());
         for (Iterator it = v.iterator(); it.hasNext(); ) {
-            ReportRow2 row = (ReportRow2) it.next();
+            InvoiceBalanceRow row = (InvoiceBalanceRow) it.next();
             if (!NumberParser.isInvalid(row.balance)) {
                 sold_total += row.balance;
             }
@@ -1383,7 +1383,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         double sold_total = 0.0;
         Vector v = stockuri;
         for (Iterator it = v.iterator(); it.hasNext(); ) {
-            ReportRow2 row = (ReportRow2) it.next();
+            InvoiceBalanceRow row = (InvoiceBalanceRow) it.next();
             // Unlike issueInvoice, this total skips zero balances, not invalid ones.
             if (!NumberParser.isZero(row.balance)) {
                 sold_total += row.balance;

@@ -19,7 +19,7 @@ public final class InvoiceTableModel2 implements RowTableModel {
     public final Object getValueAt(int rowIndex, int colIndex, Vector data) {
         // Columns 0 to 5 are date, code, amount, paid, balance and payment; any other index gives
         // null.
-        ReportRow2 row = (ReportRow2) data.elementAt(rowIndex);
+        InvoiceBalanceRow row = (InvoiceBalanceRow) data.elementAt(rowIndex);
         switch (colIndex) {
             case 0:
                 return DateFormats3.dashDateFormat.format(row.startDate);
@@ -50,7 +50,7 @@ public final class InvoiceTableModel2 implements RowTableModel {
         // Edited values arrive as strings; text that fails the double check is dropped and the old
         // amount stays.
         String value = (String) aValue;
-        ReportRow2 row = (ReportRow2) data.elementAt(rowIndex);
+        InvoiceBalanceRow row = (InvoiceBalanceRow) data.elementAt(rowIndex);
         if (Validators.correctDouble(value)) {
             row.rate = NumberParser.parseDouble(value);
             // The payment list is rebuilt after every accepted edit so totals follow the table.

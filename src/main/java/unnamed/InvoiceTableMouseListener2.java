@@ -45,8 +45,8 @@ public final class InvoiceTableMouseListener2 implements MouseListener {
             return;
         }
         // The row is read before the button test, so a left press also casts the row object to
-        // ReportRow2.
-        ReportRow2 invoice = (ReportRow2) FacturiFurnizoriReport.getTableModelAlt(report).getRow(row);
+        // InvoiceBalanceRow.
+        InvoiceBalanceRow invoice = (InvoiceBalanceRow) FacturiFurnizoriReport.getTableModelAlt(report).getRow(row);
         // no popup menu for the left button
         if ((e.getModifiers() & InputEvent.BUTTON1_MASK) > 0) {
             return;

@@ -11,12 +11,12 @@ import ro.ixsanix.contabilitate.gui.FacturiFurnizoriReport;
  * Sets the payment amount of one invoice row to its whole balance and rebuilds the payment list.
  */
 final class MarkPaidInFullListener implements ActionListener {
-    private ReportRow2 invoice;
+    private InvoiceBalanceRow invoice;
     private int row;
     private JPopupMenu menu;
     private InvoiceTableMouseListener2 owner;
 
-    MarkPaidInFullListener(InvoiceTableMouseListener2 owner, ReportRow2 invoice, int row, JPopupMenu menu) {
+    MarkPaidInFullListener(InvoiceTableMouseListener2 owner, InvoiceBalanceRow invoice, int row, JPopupMenu menu) {
         this.owner = owner;
         this.invoice = invoice;
         this.row = row;

@@ -13,11 +13,11 @@ import ro.ixsanix.contabilitate.gui.FacturiFurnizoriReport;
  * Opens the edit form for an invoice unless a NIR exists for it.
  */
 final class ModifyInvoiceListener implements ActionListener {
-    private ReportRow2 invoice;
+    private InvoiceBalanceRow invoice;
     private JPopupMenu menu;
     private InvoiceTableMouseListener2 owner;
 
-    ModifyInvoiceListener(InvoiceTableMouseListener2 owner, ReportRow2 invoice, JPopupMenu menu) {
+    ModifyInvoiceListener(InvoiceTableMouseListener2 owner, InvoiceBalanceRow invoice, JPopupMenu menu) {
         this.owner = owner;
         this.invoice = invoice;
         this.menu = menu;

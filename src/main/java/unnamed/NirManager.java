@@ -3207,7 +3207,7 @@ public final class NirManager implements PairFilter {
          Vector totalClientsReport = InvoiceLogic.getInstance().getMovementsByDate(idClient, flags, DateUtils.nowTimestamp());
 
          for(int totalBalance = 0; totalBalance < totalClientsReport.size(); ++totalBalance) {
-            ReportRow2 value = (ReportRow2)totalClientsReport.elementAt(totalBalance);
+            InvoiceBalanceRow value = (InvoiceBalanceRow)totalClientsReport.elementAt(totalBalance);
             totalClients += value.amount;
             totalClientsSales += value.balance;
          }
@@ -3217,7 +3217,7 @@ public final class NirManager implements PairFilter {
          Vector var16 = getInstance().findUnpaidInvoices(idClient, flags);
 
          for(int indexProviders = 0; indexProviders < var16.size(); ++indexProviders) {
-            ReportRow2 value = (ReportRow2)var16.elementAt(indexProviders);
+            InvoiceBalanceRow value = (InvoiceBalanceRow)var16.elementAt(indexProviders);
             totalProviders += value.amount;
             totalProvidersReport += value.balance;
          }
@@ -3801,7 +3801,7 @@ public final class NirManager implements PairFilter {
       Collections.sort(lastInvoiceRows, new DateOrderComparator());
       Vector vectorKeys = new Vector();
       if(lastInvoiceRows.size() > 0) {
-         ReportRow2 var18 = (ReportRow2)lastInvoiceRows.elementAt(0);
+         InvoiceBalanceRow var18 = (InvoiceBalanceRow)lastInvoiceRows.elementAt(0);
          InvoicePaymentEntry entry = new InvoicePaymentEntry();
          entry.count = var18.count;
          entry.amount = debitToZeroToRemove;

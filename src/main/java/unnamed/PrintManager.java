@@ -1059,7 +1059,7 @@ public final class PrintManager {
      * @param mappings
      * @param sold
      */
-    public static void fillSoldTable(Date curent, Vector<ReportRow2> listaT, Hashtable mappings, double sold) {
+    public static void fillSoldTable(Date curent, Vector<InvoiceBalanceRow> listaT, Hashtable mappings, double sold) {
         ArrayList<ArrayList> data = new ArrayList<ArrayList>();
 
         double totalAmount = 0;
@@ -1067,7 +1067,7 @@ public final class PrintManager {
         double totalBalance = 0;
         int ord = 0;
         for (int i = 0; i < listaT.size(); i++) {
-            ReportRow2 ii = listaT.elementAt(i);
+            InvoiceBalanceRow ii = listaT.elementAt(i);
             // The balance is rounded to 2 decimals. Entries whose rounded balance is zero are
             // skipped and not numbered.
             double balance = RoundingUtils.roundHalfUp(ii.balance, 2);
@@ -1146,7 +1146,7 @@ public final class PrintManager {
             String receiptSeries,
             String receiptNumber,
             Hashtable extra,
-            Vector<ReportRow2> listaT, Date curent,
+            Vector<InvoiceBalanceRow> listaT, Date curent,
             String additionalInfo,
             EFacturaServiceConfiguration eFacturaService) {
 

@@ -15,11 +15,11 @@ import ro.ixsanix.contabilitate.db.FacturiDao;
  * the report.
  */
 final class RecordPreviousPaymentListener implements ActionListener {
-    private ReportRow2 invoice;
+    private InvoiceBalanceRow invoice;
     private JPopupMenu menu;
     private InvoiceTableMouseListener2 owner;
 
-    RecordPreviousPaymentListener(InvoiceTableMouseListener2 owner, ReportRow2 invoice, JPopupMenu menu) {
+    RecordPreviousPaymentListener(InvoiceTableMouseListener2 owner, InvoiceBalanceRow invoice, JPopupMenu menu) {
         this.owner = owner;
         this.invoice = invoice;
         this.menu = menu;

@@ -47,7 +47,7 @@ public final class ReportRowMouseListener2 implements MouseListener {
 
         // The row is taken from the model by the view index, so the table must not be sorted or
         // filtered.
-        final ReportRow2 reportRow = (ReportRow2) FacturiClientiReport.getTableModel(report).getRow(row);
+        final InvoiceBalanceRow reportRow = (InvoiceBalanceRow) FacturiClientiReport.getTableModel(report).getRow(row);
 
         boolean leftClick = (aEvent.getModifiers() & InputEvent.BUTTON1_MASK) > 0;
 

@@ -29,7 +29,7 @@ public final class SelectInvoiceListener implements ActionListener {
             int selRow = 0;
             // selRow counts the position in the model data, which the fired update assumes matches
             // the view row.
-            for (ReportRow2 row : (Vector<ReportRow2>) FacturiFurnizoriReport.getTableModel(report).data) {
+            for (InvoiceBalanceRow row : (Vector<InvoiceBalanceRow>) FacturiFurnizoriReport.getTableModel(report).data) {
                 if (row.count == invoiceCount) {
                     row.rate = row.balance;
                     FacturiFurnizoriReport.getTableModelView(report).fireTableRowsUpdated(selRow, selRow);

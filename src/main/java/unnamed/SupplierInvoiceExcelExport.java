@@ -23,7 +23,7 @@ public final class SupplierInvoiceExcelExport extends SheetExporter {
 
     @Override
     public final void writeRow(Object object, WritableSheet s, int row) {
-        ReportRow2 rr = (ReportRow2) object;
+        InvoiceBalanceRow rr = (InvoiceBalanceRow) object;
         Label l;
         jxl.write.Number n;
 

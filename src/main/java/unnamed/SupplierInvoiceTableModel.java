@@ -72,8 +72,8 @@ public final class SupplierInvoiceTableModel implements ResourceSource {
 
     @Override
     public final String formatValue(Object row, int column) {
-        // The row must be a ReportRow2.
-        ReportRow2 rr = (ReportRow2) row;
+        // The row must be a InvoiceBalanceRow.
+        InvoiceBalanceRow rr = (InvoiceBalanceRow) row;
 
         switch (column) {
         case 0:

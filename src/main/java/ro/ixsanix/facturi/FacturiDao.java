@@ -13,7 +13,7 @@ import java.util.Vector;
 import java.util.stream.Collectors;
 
 import unnamed.AppUtils;
-import unnamed.ReportRow2;
+import unnamed.InvoiceBalanceRow;
 import unnamed.DbConnection;
 import unnamed.StatementHolder;
 import unnamed.ProductRow;
@@ -406,9 +406,9 @@ public class FacturiDao implements StatementHolder {
 	/**
 	 * Get all unpaid facturi for a client.
 	 */
-	public final Vector<ReportRow2> findFacturiWithPayments(int id_client, int fiscalFilter, Timestamp time)
+	public final Vector<InvoiceBalanceRow> findFacturiWithPayments(int id_client, int fiscalFilter, Timestamp time)
 			throws SQLException {
-		Vector<ReportRow2> facturi = new Vector<>();
+		Vector<InvoiceBalanceRow> facturi = new Vector<>();
 		int fiscalInt = -1;
 		switch (fiscalFilter) {
 		case 2:
@@ -431,7 +431,7 @@ public class FacturiDao implements StatementHolder {
 
 		ResultSet rst = selectFacturiWithPayments.executeQuery();
 		while (rst.next()) {
-			ReportRow2 en = new ReportRow2();
+			InvoiceBalanceRow en = new InvoiceBalanceRow();
 			en.startDate = rst.getTimestamp("dateadd");
 			en.paid = rst.getDouble("suma_achitata");
 			// Each part is rounded to 2 decimals before adding, e.g. 10.005 + 1.904 gives 10.01 +

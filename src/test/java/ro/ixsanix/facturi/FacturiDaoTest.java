@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import unnamed.ConnectionFactory;
 import unnamed.DbConnection;
-import unnamed.ReportRow2;
+import unnamed.InvoiceBalanceRow;
 
 /**
  * Issued invoices with the payments recorded on them, against the database on localhost: the
@@ -62,10 +62,10 @@ public class FacturiDaoTest {
     insert(connection, "insert into fisa_plati (id_regcasa, id_factura_emisa, suma) values (?, ?, 69.0)", after, invoiceId);
 
     FacturiDao dao = new FacturiDao(new DbConnection(connection));
-    Vector<ReportRow2> rows = dao.findFacturiWithPayments(clientId, 2, cutoff);
+    Vector<InvoiceBalanceRow> rows = dao.findFacturiWithPayments(clientId, 2, cutoff);
 
     assertEquals(1, rows.size());
-    ReportRow2 row = rows.get(0);
+    InvoiceBalanceRow row = rows.get(0);
     assertEquals(invoiceId, row.count);
     assertEquals("FX", row.name);
     assertEquals("17", row.code);

@@ -16,7 +16,7 @@ import unnamed.DateFormats3;
 import unnamed.DbConnection;
 import unnamed.Invoice3;
 import unnamed.NirManager;
-import unnamed.ReportRow2;
+import unnamed.InvoiceBalanceRow;
 import unnamed.SqlUtils;
 import unnamed.StatementHolder;
 import unnamed.SupplierIntrareRow;
@@ -370,7 +370,7 @@ public class FacturiDao implements StatementHolder {
     * balance. The supplier filter has no -1 bypass.
     */
    public final Vector findUnpaid(int furnizor, int fiscal) throws SQLException {
-      Vector<ReportRow2> vector = new Vector<ReportRow2>();
+      Vector<InvoiceBalanceRow> vector = new Vector<InvoiceBalanceRow>();
       int fiscalId = -1;
       switch (fiscal) {
          case 2:
@@ -387,7 +387,7 @@ public class FacturiDao implements StatementHolder {
 
       ResultSet res = unpaidStatement.executeQuery();
       while (res.next()) {
-         ReportRow2 row = new ReportRow2();
+         InvoiceBalanceRow row = new InvoiceBalanceRow();
          row.startDate = res.getTimestamp( "dateadd");
          row.paid = res.getDouble( "suma_achitata");
          row.amount = res.getDouble( "totalgeneral_nou");

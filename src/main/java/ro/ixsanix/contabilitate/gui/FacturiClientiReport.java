@@ -57,7 +57,7 @@ import unnamed.NumberParser;
 import unnamed.PrintManager;
 import unnamed.ReportPrintAction;
 import unnamed.ReportRefreshAction;
-import unnamed.ReportRow2;
+import unnamed.InvoiceBalanceRow;
 import unnamed.ReportRowMouseListener2;
 import unnamed.ReportTableModel2;
 import unnamed.ResetClientInvoiceListener;
@@ -511,7 +511,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 		double c = 0.0;
 
 		for (int i = 0; i < data.size(); i++) {
-			ReportRow2 row = (ReportRow2) data.elementAt(i);
+			InvoiceBalanceRow row = (InvoiceBalanceRow) data.elementAt(i);
 
 			a += row.amount;
 			b += row.paid;
@@ -591,7 +591,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 		String anexa = "";
 		report.plati.clear();
 		for (int i = 0; i < report.data.size(); i++) {
-			final ReportRow2 row = (ReportRow2) report.data.elementAt(i);
+			final InvoiceBalanceRow row = (InvoiceBalanceRow) report.data.elementAt(i);
 			if (!NumberParser.isZero(row.rate)) {
 				sum += row.rate;
 				// Example: rows F1 with 100 and F2 with 50.5 give a sum of 150.5 and an annex text

@@ -58,7 +58,7 @@ import unnamed.NirManager;
 import unnamed.NumberParser;
 import unnamed.PrintManager;
 import unnamed.ReportActionListener;
-import unnamed.ReportRow2;
+import unnamed.InvoiceBalanceRow;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.SaveSupplierInvoiceListener;
@@ -149,9 +149,9 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
         double totalFacturi = 0;
         double totalPlatit = 0;
         double totalDePlata = 0;
-        ReportRow2 row;
+        InvoiceBalanceRow row;
         for(int i=0; i<data.size(); i++) {
-            row = (ReportRow2) data.elementAt(i);
+            row = (InvoiceBalanceRow) data.elementAt(i);
             totalFacturi += row.amount;
             totalPlatit += row.paid;
             totalDePlata += row.balance;
@@ -459,9 +459,9 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
         double sum = 0;
         // The list is cleared first so that repeated calls do not add the same payments twice.
         report.plati.clear();
-        ReportRow2 ac;
+        InvoiceBalanceRow ac;
         for(int i=0; i<report.data.size(); i++) {
-            ac = (ReportRow2) report.data.elementAt(i);
+            ac = (InvoiceBalanceRow) report.data.elementAt(i);
             sum += ac.rate;
             altPrint += ac.code + "-" + AppUtils.formatFixed(ac.rate) + ", ";
             InvoicePaymentEntry item = new InvoicePaymentEntry();
@@ -589,7 +589,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
     }
 
 
-    private void fillForm(ReportRow2 row) {
+    private void fillForm(InvoiceBalanceRow row) {
         if (row != null) {
             NirManager manager = NirManager.getInstance();
             // row.count is used as the invoice id to load the full record; buildPaymentList copies
@@ -765,7 +765,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
         return report.tva;
     }
 
-    public static void fillFormFor(final FacturiFurnizoriReport report, final ReportRow2 row) {
+    public static void fillFormFor(final FacturiFurnizoriReport report, final InvoiceBalanceRow row) {
         report.fillForm(row);
     }
 

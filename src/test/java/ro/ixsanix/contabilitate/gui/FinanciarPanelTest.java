@@ -47,7 +47,7 @@ import unnamed.InterfaceStrings;
 import unnamed.KeyedLabel;
 import unnamed.PaymentBeanHandler;
 import unnamed.PaymentMatcher;
-import unnamed.ReportRow2;
+import unnamed.InvoiceBalanceRow;
 import unnamed.ReportRowMouseListener2;
 import unnamed.SalesReportsDbTest;
 import unnamed.User2;
@@ -153,7 +153,7 @@ public class FinanciarPanelTest {
     FacturiClientiReport ledger = ledgerOf(name, clientWithPartlyPaidInvoice(name));
 
     assertEquals(1, ledger.data.size());
-    ReportRow2 row = (ReportRow2) ledger.data.get(0);
+    InvoiceBalanceRow row = (InvoiceBalanceRow) ledger.data.get(0);
     assertEquals("21", row.code);
     assertEquals(238.0, row.amount, 0.001);
     assertEquals(100.0, row.paid, 0.001);
@@ -343,7 +343,7 @@ public class FinanciarPanelTest {
       frame.dispose();
     }
 
-    ReportRow2 row = (ReportRow2) ledger.data.get(0);
+    InvoiceBalanceRow row = (InvoiceBalanceRow) ledger.data.get(0);
     assertEquals(238.0, row.paid, 0.001);
     assertEquals(0.0, row.balance, 0.001);
     ResultSet rs = connection.createStatement().executeQuery("select sum(r.incasare), min(r.act_casa) from regcasa r"

@@ -23,7 +23,7 @@ import unnamed.DataSource;
 import unnamed.DateUtils;
 import unnamed.InvoiceLogic;
 import unnamed.QueueWatcher;
-import unnamed.ReportRow2;
+import unnamed.InvoiceBalanceRow;
 import unnamed.SharedListenerRegistry;
 
 public class Module implements DataSource {
@@ -108,7 +108,7 @@ public class Module implements DataSource {
         Date end = DateUtils.endOfDay(new Date());
         Vector movements = InvoiceLogic.getInstance().getMovementsByDate(client.getId(), TOBEPAYED, DateUtils.futureTimestamp());
         for (Object movement : movements) {
-            ReportRow2 row = (ReportRow2) movement;
+            InvoiceBalanceRow row = (InvoiceBalanceRow) movement;
             if (row.endDate.before(end)) {
                 balance += row.balance;
             }

@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * remaining balance and the amount to pay now (rate), as plain public fields. The invoice id is
  * kept in count.
  */
-public class ReportRow2 {
+public class InvoiceBalanceRow {
     public int count;
     public String name;
     public String code;
