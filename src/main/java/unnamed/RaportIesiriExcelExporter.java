@@ -51,19 +51,18 @@ public final class RaportIesiriExcelExporter extends SheetExporter {
         }
     }// end writeRow
     
-    public final void formatSheet(final WritableSheet paramWritableSheet, 
-    		final int paramInt1, final int paramInt2, final int paramInt3) {}
+    public final void formatSheet(final WritableSheet sheet, 
+    		final int row1, final int row2, final int row3) {}
     
     public final String[] getHeaders() {
         return RaportIesiriPanel.columnHeaders;
     }
     
     public final String getSheetName() {
-        final String name = panel.getName();
-        return name;
+        return panel.getName();
     }
     
-    public final int getRowCount(final WritableSheet paramWritableSheet) {
+    public final int getRowCount(final WritableSheet sheet) {
         // Returns 0 regardless of the sheet's contents.
         return 0;
     }
