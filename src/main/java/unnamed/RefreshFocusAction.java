@@ -7,9 +7,9 @@ final class RefreshFocusAction implements Refreshable
 {
     private MainPanel panel;
 
-    RefreshFocusAction(MainPanel var1)
+    RefreshFocusAction(MainPanel panel)
     {
-        this.panel = var1;
+        this.panel = panel;
     }
 
     @Override
