@@ -6,11 +6,11 @@ package unnamed;
 public final class Response extends HexMessage {
 	/**
 	 * 
-	 * @param paramArrayOfByte
+	 * @param received
 	 *            datele primite pe seriala
 	 */
-	public Response(byte[] paramArrayOfByte) {
-		data = paramArrayOfByte;
+	public Response(byte[] received) {
+		data = received;
 	}
 
 	private boolean isOk() {
