@@ -44,22 +44,22 @@ public final class ReservationMouseHandler implements MouseListener {
 	 * Time columns run from 4 up to, but not including, the last column; slot index is col - 4.
 	 */
 	public final void mousePressed(MouseEvent e) {
-		JTable localJTable = (JTable) e.getSource();
-		Point localPoint = e.getPoint();
-		int rowIndex; if ((rowIndex = localJTable.rowAtPoint(localPoint)) == -1) {
+		JTable table = (JTable) e.getSource();
+		Point point = e.getPoint();
+		int rowIndex; if ((rowIndex = table.rowAtPoint(point)) == -1) {
 			return;
 		}
 
-		int col = localJTable.columnAtPoint(localPoint);
+		int col = table.columnAtPoint(point);
 		int mod = e.getModifiers();
 		// a right or middle click on the first or last column toggles the row mark
 		if (((col == 0) || (col == ListaRezervariPanel.getColumnNames().length - 1))
 				&& ((((mod & InputEvent.BUTTON3_MASK) > 0) || ((mod & InputEvent.BUTTON2_MASK) > 0)))) {
 
-			ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getTableModelCopy(panel)
+			ReservationRow reservation = (ReservationRow) ListaRezervariPanel.getTableModelCopy(panel)
 					.getRow(rowIndex);
 
-			localRezervare.marked = (!localRezervare.marked);
+			reservation.marked = (!reservation.marked);
 			// Data is refreshed before the row repaint so the new mark is shown.
 			panel.onDataLoaded();
 			ListaRezervariPanel.getTableModelRef(panel).fireTableRowsUpdated(rowIndex, rowIndex);
@@ -68,56 +68,56 @@ public final class ReservationMouseHandler implements MouseListener {
 
 		if ((col >= 4) && (col < ListaRezervariPanel.getColumnNames().length - 1)) {
 			if (((mod & InputEvent.BUTTON3_MASK) > 0) || ((mod & InputEvent.BUTTON2_MASK) > 0)) {
-				JPopupMenu localJPopupMenu = new JPopupMenu();
-				ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getDataList(panel)
+				JPopupMenu popup = new JPopupMenu();
+				ReservationRow reservation = (ReservationRow) ListaRezervariPanel.getDataList(panel)
 						.elementAt(rowIndex);
-				ReservationSlot localSlot;
+				ReservationSlot slot;
 				// Status 1 offers only direct check-in; 2 and 3 allow edit and check-in; 4 and 5
 				// allow editing the stay.
-				if ((localSlot = localRezervare.slots.get(col - 4)).status == 1) {
-					localJPopupMenu.add(ListaRezervariPanel.createDirectCheckInItem(panel, localJPopupMenu,
-							localRezervare));
+				if ((slot = reservation.slots.get(col - 4)).status == 1) {
+					popup.add(ListaRezervariPanel.createDirectCheckInItem(panel, popup,
+							reservation));
 				}
 
-				if ((localSlot.status == 2) || (localSlot.status == 3)) {
-					JMenuItem localJMenuItem1;
-					localJPopupMenu.add(localJMenuItem1 = new JMenuItem("Modifica rezervare"));
-					localJMenuItem1.addActionListener(new EditReservationAction(this, localJPopupMenu, localRezervare,
-							localSlot));
+				if ((slot.status == 2) || (slot.status == 3)) {
+					JMenuItem editItem;
+					popup.add(editItem = new JMenuItem("Modifica rezervare"));
+					editItem.addActionListener(new EditReservationAction(this, popup, reservation,
+							slot));
 
-					localJPopupMenu.add(ListaRezervariPanel.createDirectCheckInItem(panel, localJPopupMenu,
-							localRezervare));
+					popup.add(ListaRezervariPanel.createDirectCheckInItem(panel, popup,
+							reservation));
 
-					localJPopupMenu.add(ListaRezervariPanel.createReservationCheckInItem(panel, localJPopupMenu,
-							localRezervare, localSlot));
+					popup.add(ListaRezervariPanel.createReservationCheckInItem(panel, popup,
+							reservation, slot));
 				}
 
-				if ((localSlot.status == 5) || (localSlot.status == 4)) {
-					JMenuItem localJMenuItem2;
-					localJPopupMenu.add(localJMenuItem2 = new JMenuItem("Modifica cazare"));
-					localJMenuItem2
-							.addActionListener(new EditStayOrderListener(this, localJPopupMenu, localRezervare, localSlot));
+				if ((slot.status == 5) || (slot.status == 4)) {
+					JMenuItem editStayItem;
+					popup.add(editStayItem = new JMenuItem("Modifica cazare"));
+					editStayItem
+							.addActionListener(new EditStayOrderListener(this, popup, reservation, slot));
 
-					localJPopupMenu.add(ListaRezervariPanel.createDirectCheckInItem(panel, localJPopupMenu,
-							localRezervare));
+					popup.add(ListaRezervariPanel.createDirectCheckInItem(panel, popup,
+							reservation));
 				}
 
 				// Statuses 2 and 3 always allow deletion; status 4 needs the setting that allows
 				// deleting a reservation with a stay.
-				if ((localSlot.status == 2)
-						|| (localSlot.status == 3)
-						|| ((AppConfig3.getInstance().allowStergereRezervareCuAvans) && (localSlot.status == 3))
-						|| ((AppConfig3.getInstance().allowStergereRezervareCuCazare) && (localSlot.status == 4))) {
-					JMenuItem localJMenuItem3;
-					localJPopupMenu.add(localJMenuItem3 = new JMenuItem(InterfaceStrings.sterge));
-					localJMenuItem3.addActionListener(new DeleteReservationListener(this, localJPopupMenu, localSlot,
-							localRezervare));
+				if ((slot.status == 2)
+						|| (slot.status == 3)
+						|| ((AppConfig3.getInstance().allowStergereRezervareCuAvans) && (slot.status == 3))
+						|| ((AppConfig3.getInstance().allowStergereRezervareCuCazare) && (slot.status == 4))) {
+					JMenuItem deleteItem;
+					popup.add(deleteItem = new JMenuItem(InterfaceStrings.sterge));
+					deleteItem.addActionListener(new DeleteReservationListener(this, popup, slot,
+							reservation));
 				}
 
 				// The invoker is the table, while the menu is placed at the click within the
 				// event's component.
-				localJPopupMenu.setInvoker(ListaRezervariPanel.getTable(panel));
-				localJPopupMenu.show(e.getComponent(), e.getX(), e.getY());
+				popup.setInvoker(ListaRezervariPanel.getTable(panel));
+				popup.show(e.getComponent(), e.getX(), e.getY());
 
 				return;
 			}
@@ -128,11 +128,11 @@ public final class ReservationMouseHandler implements MouseListener {
 
 				dragging = true;
 
-				ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getDataRows(panel).elementAt(
+				ReservationRow reservation = (ReservationRow) ListaRezervariPanel.getDataRows(panel).elementAt(
 						rowIndex);
-				ReservationSlot localSlot = localRezervare.slots.get(col - 4);
-				dragSourceRow = localRezervare;
-				dragSourceSlot = localSlot;
+				ReservationSlot slot = reservation.slots.get(col - 4);
+				dragSourceRow = reservation;
+				dragSourceSlot = slot;
 				// The drag keeps the start of the pressed column's interval; the drop supplies the
 				// end of the released column's interval.
 				dragStartDate = ((NamedDateRange) ListaRezervariPanel.getIntervals(panel).get(col - 4)).startDate;
@@ -147,25 +147,25 @@ public final class ReservationMouseHandler implements MouseListener {
 	public final void mouseReleased(MouseEvent e) {
 		boolean wasDragging = dragging;
 		dragging = false;
-		JTable localJTable = (JTable) e.getSource();
-		Point localPoint = e.getPoint();
-		int rowIndex; if ((rowIndex = localJTable.rowAtPoint(localPoint)) == -1) {
+		JTable table = (JTable) e.getSource();
+		Point point = e.getPoint();
+		int rowIndex; if ((rowIndex = table.rowAtPoint(point)) == -1) {
 			return;
 		}
 
-		int col = localJTable.columnAtPoint(localPoint);
+		int col = table.columnAtPoint(point);
 		int mod = e.getModifiers();
 		if ((col >= 4) && (col < ListaRezervariPanel.getColumnNames().length - 1)
 				&& ((mod & InputEvent.BUTTON1_MASK) > 0)) {
 			System.out.println("Mouse released drop rowIndex: " + rowIndex + " columnIndex: " + col);
 
 			if (wasDragging) {
-				ReservationRow localRezervare = (ReservationRow) ListaRezervariPanel.getDataItems(panel).elementAt(
+				ReservationRow reservation = (ReservationRow) ListaRezervariPanel.getDataItems(panel).elementAt(
 						rowIndex);
 				// The result is unused, but an out-of-range column still throws here before
 				// handleDrag runs.
-				localRezervare.slots.get(col - 4);
-				dropTargetRow = localRezervare;
+				reservation.slots.get(col - 4);
+				dropTargetRow = reservation;
 
 				dropEndDate = ((NamedDateRange) ListaRezervariPanel.getIntervals(panel).get(col - 4)).endDate;
 
