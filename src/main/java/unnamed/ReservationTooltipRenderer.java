@@ -25,19 +25,19 @@ public final class ReservationTooltipRenderer extends DefaultTableCellRenderer {
 
 		// The row index is used directly against the model data, so it assumes no sorting or
 		// filtering of the view.
-		SaleLine localSaleLine = (SaleLine) model.data.elementAt(rowIndex);
+		SaleLine saleLine = (SaleLine) model.data.elementAt(rowIndex);
 		if (columnIndex == 2) {
 			// The style is looked up once per line and cached, so later repaints skip the calendar
 			// lookup.
-			if (localSaleLine.cachedType == null) {
+			if (saleLine.cachedType == null) {
 				CalendarService.getInstance();
-				localSaleLine.cachedType = CalendarService.statusStyle(localSaleLine.productId);
+				saleLine.cachedType = CalendarService.statusStyle(saleLine.productId);
 			}
 
-			ReservationSlot localSlot = localSaleLine.cachedType;
-			setBackground(localSlot.background);
-			setForeground(localSlot.foreground);
-		} else if (localSaleLine.paid) {
+			ReservationSlot slot = saleLine.cachedType;
+			setBackground(slot.background);
+			setForeground(slot.foreground);
+		} else if (saleLine.paid) {
 			setBackground(Color.BLACK);
 			setForeground(Color.WHITE);
 		} else {
@@ -45,35 +45,35 @@ public final class ReservationTooltipRenderer extends DefaultTableCellRenderer {
 			setForeground(Color.BLACK);
 		}
 
-		String str1 = "";
+		String tooltip = "";
 		// Lines without a positive id get an empty tooltip.
-		if (localSaleLine.id > 0) {
-			String str2 = "-";
-			Date localDate;
-			if ((localDate = localSaleLine.startDate) != null) {
-				str2 = DateFormats3.isoDateMinuteFormat.format(localDate);
+		if (saleLine.id > 0) {
+			String start = "-";
+			Date date;
+			if ((date = saleLine.startDate) != null) {
+				start = DateFormats3.isoDateMinuteFormat.format(date);
 			}
-			String str3 = "-";
-			if ((localDate = localSaleLine.endDate) != null) {
-				str3 = DateFormats3.isoDateMinuteFormat.format(localDate);
+			String stop = "-";
+			if ((date = saleLine.endDate) != null) {
+				stop = DateFormats3.isoDateMinuteFormat.format(date);
 			}
-			String str4 = "-";
-			Client localClient;
-			if ((localClient = localSaleLine.client) != null) {
-				str4 = localClient.toString();
+			String clientText = "-";
+			Client client;
+			if ((client = saleLine.client) != null) {
+				clientText = client.toString();
 			}
-			String str5 = "-";
-			if (localClient != null) {
+			String contacts = "-";
+			if (client != null) {
 				// Contact entries are joined with list-item breaks to render as an HTML list.
-				str5 = localClient.getDateContact("<br><li>");
+				contacts = client.getDateContact("<br><li>");
 			}
-			str1 = "<html>Camera: " + localSaleLine.comment + "<br>Id: " + localSaleLine.id + "<br>Client: " + str4
-					+ "<br>Start: " + str2 + "<br>Stop: " + str3 + "<br>Date contact: " + str5;
+			tooltip = "<html>Camera: " + saleLine.comment + "<br>Id: " + saleLine.id + "<br>Client: " + clientText
+					+ "<br>Start: " + start + "<br>Stop: " + stop + "<br>Date contact: " + contacts;
 
-			str1 = str1 + "</html>";
+			tooltip = tooltip + "</html>";
 		}
 
-		setToolTipText(str1);
+		setToolTipText(tooltip);
 
 		return this;
 	}
