@@ -23,60 +23,60 @@ public final class RoomCellRenderer extends DefaultTableCellRenderer {
 	public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 			boolean hasFocus, int row, int col) {
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, col);
-		ReservationRow localRezervare = (ReservationRow) model.data.elementAt(row);
+		ReservationRow reservation = (ReservationRow) model.data.elementAt(row);
 		// Covers every column between the first and last, but the slot index is col - 4, so
 		// columns 1 to 3 would give a negative index.
 		if ((col > 0) && (col < model.getColumnCount() - 1)) {
-			ReservationSlot localSlot = localRezervare.slots.elementAt(col - 4);
+			ReservationSlot slot = reservation.slots.elementAt(col - 4);
 
-			setBackground(localSlot.background);
-			setForeground(localSlot.foreground);
+			setBackground(slot.background);
+			setForeground(slot.foreground);
 			// the tooltip is built once and cached on the slot
-			if (localSlot.tooltip == null) {
-				String str1 = "-";
-				String str2 = "-";
-				String str3 = "-";
-				String str4 = "-";
-				Timestamp localTimestamp;
-				if ((localTimestamp = localSlot.startTime) != null) {
-					str1 = DateFormats3.isoDateMinuteFormat.format(localTimestamp);
+			if (slot.tooltip == null) {
+				String start = "-";
+				String stop = "-";
+				String clientText = "-";
+				String contacts = "-";
+				Timestamp time;
+				if ((time = slot.startTime) != null) {
+					start = DateFormats3.isoDateMinuteFormat.format(time);
 				}
-				if ((localTimestamp = localSlot.stopTime) != null) {
-					str2 = DateFormats3.isoDateMinuteFormat.format(localTimestamp);
+				if ((time = slot.stopTime) != null) {
+					stop = DateFormats3.isoDateMinuteFormat.format(time);
 				}
-				Client localClient;
-				if ((localClient = localSlot.client) != null) {
-					str3 = localClient.toString();
+				Client client;
+				if ((client = slot.client) != null) {
+					clientText = client.toString();
 				}
-				if (localClient != null) {
-					str4 = localClient.getDateContact("<br><li>");
+				if (client != null) {
+					contacts = client.getDateContact("<br><li>");
 				}
 
 				// Only slots with a reservation get full details; empty slots show just the room
 				// name.
-				if (localSlot.reservationId > 0) {
-					String str5 = "<html>Camera: " + localSlot.cameraName + "<br>Id: " + localSlot.reservationId
-							+ "<br>Client: " + str3 + "<br>Sex: ";
+				if (slot.reservationId > 0) {
+					String tooltip = "<html>Camera: " + slot.cameraName + "<br>Id: " + slot.reservationId
+							+ "<br>Client: " + clientText + "<br>Sex: ";
 					CalendarService.getInstance();
-					str5 = str5 + CalendarService.sexLabel(localSlot.sex) + "<br>Start: " + str1 + "<br>Stop: " + str2
-							+ "<br>Date contact: " + str4;
+					tooltip = tooltip + CalendarService.sexLabel(slot.sex) + "<br>Start: " + start + "<br>Stop: " + stop
+							+ "<br>Date contact: " + contacts;
 					// Assumes extraInfo is set whenever reservationId is positive.
-					String str6 = localSlot.extraInfo.details;
-					if (Validators.correctString(str6)) {
-						str5 = str5 + "<br>Detalii: " + str6;
+					String details = slot.extraInfo.details;
+					if (Validators.correctString(details)) {
+						tooltip = tooltip + "<br>Detalii: " + details;
 					}
-					str5 = str5 + "</html>";
+					tooltip = tooltip + "</html>";
 
 					// Once cached, later changes to the slot do not change the tooltip until it is
 					// reset to null.
-					localSlot.tooltip = str5;
+					slot.tooltip = tooltip;
 				} else {
-					localSlot.tooltip = ("<html>Camera: " + localSlot.cameraName + "</html>");
+					slot.tooltip = ("<html>Camera: " + slot.cameraName + "</html>");
 				}
 			}
 
-			setToolTipText(localSlot.tooltip);
-		} else if (localRezervare.marked) {
+			setToolTipText(slot.tooltip);
+		} else if (reservation.marked) {
 			setBackground(Color.BLACK);
 			setForeground(Color.WHITE);
 		} else {
