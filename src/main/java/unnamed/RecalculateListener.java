@@ -17,22 +17,22 @@ implements ActionListener {
 
 	private JComponent component;
 
-	public RecalculateListener(final JComponent component2) {
-		this.component = component2;
+	public RecalculateListener(final JComponent component) {
+		this.component = component;
 	}
 
 	public final void actionPerformed(final ActionEvent e) {
-		final String s1 = AppUtils.formatMessage(
+		final String question = AppUtils.formatMessage(
 				InterfaceStrings.recalculam, new String[] {});
 		// Two confirmations must pass; the third dialog is only a warning and proceeds regardless.
-		if (LoggerFactory$1.confirmDialog(component, s1, InterfaceStrings.confirmare)) {
-			final String s2 = AppUtils.formatMessage(
+		if (LoggerFactory$1.confirmDialog(component, question, InterfaceStrings.confirmare)) {
+			final String secondQuestion = AppUtils.formatMessage(
 					InterfaceStrings.recalculamW1, new String[] {});
-			if (LoggerFactory$1.confirmDialog(component, s2,
+			if (LoggerFactory$1.confirmDialog(component, secondQuestion,
 					InterfaceStrings.confirmare)) {
-				final String s3 = AppUtils.formatMessage(
+				final String warning = AppUtils.formatMessage(
 						InterfaceStrings.recalculamW2, new String[] {});
-				LoggerFactory$1.okDialog(this.component, s3,
+				LoggerFactory$1.okDialog(this.component, warning,
 						AppUtils.identity(InterfaceStrings.atentie));
 
 				final OrderManager logicHandler = OrderManager.getInstance();
