@@ -15,13 +15,13 @@ public final class RecalculateOnFocusLostListener implements FocusListener {
 			this.panel = parentPanel;
 		}
 		@Override
-		public final void focusLost(FocusEvent arg0) {
+		public final void focusLost(FocusEvent e) {
 			// Runs on every focus loss, even when the field text did not change.
 			EditNirPanel.updateAdaosFromPrice(panel, EditNirPanel.getNrPachete(panel));
 		}
 
 		@Override
-		public final void focusGained(FocusEvent arg0) {
+		public final void focusGained(FocusEvent e) {
 			AppUtils.selectAllText(EditNirPanel.getNrPachete(panel));
 		}
 	}
