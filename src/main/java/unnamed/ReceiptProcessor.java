@@ -160,11 +160,11 @@ public abstract class ReceiptProcessor {
 
     int state;
     
-    public ReceiptProcessor(SerialWriter arg0) {
+    public ReceiptProcessor(SerialWriter writer) {
         codec = new EcrFrameCodec();
         // Starts in state 2, so the first message is treated as a product request.
         this.state = 2;
-        this.writer = arg0;
+        this.writer = writer;
         // Placeholder used for unknown codes: price 0.00, quantity 1000.
         this.fakeProduct = new Product6("", "Produs Inexistent", "0.00", "1000", "1", "1", "1", 1);
     }
