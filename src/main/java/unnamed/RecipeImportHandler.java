@@ -55,7 +55,7 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 	} // onCancel
 
 	@Override
-	public void onError(String arg0) {
+	public void onError(String message) {
 	} // onError
 
 	@Override
