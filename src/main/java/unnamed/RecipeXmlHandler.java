@@ -252,9 +252,9 @@ final class RecipeXmlHandler
                {
                   importContext.transactionManager.rollback();
                }
-               catch( SQLException s1 )
+               catch( SQLException rollbackError )
                {
-                  AppLogger.logException( this, s1 );
+                  AppLogger.logException( this, rollbackError );
                }
             }
             finally
