@@ -56,24 +56,24 @@ final class ReportXmlHandler extends DefaultHandler {
 	}
 
 	@Override
-	public final void startElement(String s, String s1, String s2,
+	public final void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
 		try {
 			// In X mode only xreport selections count, otherwise only zreport ones; both append to
 			// the shared selected list.
-			if (s2.equalsIgnoreCase("xreport")&& xMode) {
+			if (qName.equalsIgnoreCase("xreport")&& xMode) {
 				String xreportlist = attributes.getValue("selected");
 				Vector vectorOfIds = NumberParser.
 					split(xreportlist, ',');
 				selectedReports.addAll(vectorOfIds);
 			}
-			if (s2.equalsIgnoreCase("zreport") && !xMode) {
+			if (qName.equalsIgnoreCase("zreport") && !xMode) {
 				String xreportlist = attributes.getValue("selected");
 				Vector vectorOfIds = NumberParser.
 					split(xreportlist, ',');
 				selectedReports.addAll(vectorOfIds);
 			}
-			if (s2.equalsIgnoreCase("reportdef")) {
+			if (qName.equalsIgnoreCase("reportdef")) {
 				String reportname = attributes.getValue("name");
 				// Only reports named in an earlier xreport or zreport element run, so the
 				// selection element must come first in the file.
