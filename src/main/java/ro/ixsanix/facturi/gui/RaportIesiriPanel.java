@@ -40,7 +40,7 @@ import unnamed.InvoiceLogic;
 import unnamed.Order3;
 import unnamed.RaportIesiriExcelExporter;
 import unnamed.RaportIesiriTableModel;
-import unnamed.RaportGainFocusListener;
+import unnamed.ProduseComboFocusListener;
 import unnamed.RaportSecondFocusListener;
 import unnamed.OutgoingReportTableModel;
 import unnamed.RaportProductListener;
@@ -204,7 +204,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         // The prototype value fixes the preferred width of the combo so it does not depend on the
         // longest product name.
         produseCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
-        produseCombo.addFocusListener(new RaportGainFocusListener(this));
+        produseCombo.addFocusListener(new ProduseComboFocusListener(this));
         panel.add(produseCombo, c);
         c.gridx = 0;
         c.gridy = c.gridy + 1;

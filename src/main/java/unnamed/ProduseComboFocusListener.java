@@ -5,10 +5,10 @@ import java.awt.event.FocusListener;
 
 import ro.ixsanix.facturi.gui.RaportIesiriPanel;
 
-public final class RaportGainFocusListener implements FocusListener {
+public final class ProduseComboFocusListener implements FocusListener {
     private RaportIesiriPanel panel;
     
-    public RaportGainFocusListener(final RaportIesiriPanel panel) {
+    public ProduseComboFocusListener(final RaportIesiriPanel panel) {
         this.panel = panel;
     }
     /**
