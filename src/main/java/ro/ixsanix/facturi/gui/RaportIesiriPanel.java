@@ -41,7 +41,7 @@ import unnamed.Order3;
 import unnamed.RaportIesiriExcelExporter;
 import unnamed.RaportIesiriTableModel;
 import unnamed.ProduseComboFocusListener;
-import unnamed.RaportSecondFocusListener;
+import unnamed.ClientiComboFocusListener;
 import unnamed.OutgoingReportTableModel;
 import unnamed.RaportProductListener;
 import unnamed.RefreshClientsTask;
@@ -231,7 +231,7 @@ public class RaportIesiriPanel extends AbstractReportPanel {
         // AutoCompleteComboBox.
         clientiCombo = new AutoCompleteComboBox(clientiComboModel, true);
         clientiCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
-        clientiCombo.addFocusListener(new RaportSecondFocusListener(this));
+        clientiCombo.addFocusListener(new ClientiComboFocusListener(this));
         panel.add(clientiCombo, c);
         return panel;
     }

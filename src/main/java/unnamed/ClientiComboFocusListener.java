@@ -5,10 +5,10 @@ import java.awt.event.FocusListener;
 
 import ro.ixsanix.facturi.gui.RaportIesiriPanel;
 
-public final class RaportSecondFocusListener implements FocusListener {
+public final class ClientiComboFocusListener implements FocusListener {
     private RaportIesiriPanel panel;
     
-    public RaportSecondFocusListener(final RaportIesiriPanel panel) {
+    public ClientiComboFocusListener(final RaportIesiriPanel panel) {
         this.panel = panel;
     }
     /**
