@@ -24,7 +24,7 @@ import unnamed.DateFormats3;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.RealOreReportExporter;
-import unnamed.RealOreReportFirstListener;
+import unnamed.RealOreUsersReloadListener;
 import unnamed.RealOreReportSecondListener;
 import unnamed.RealOreReportTableModel;
 import unnamed.RealOreTableModel;
@@ -159,7 +159,7 @@ public class PontajRealOreReport extends AbstractReportPanel {
 		reportInterface = new RealOreReportTableModel(this);
 		handleFirstEvent(this);
 		handleSecondEvent(this);
-		AuthService.getInstance().addListener(new RealOreReportFirstListener(this), AuthService.USERS_CHANGED);
+		AuthService.getInstance().addListener(new RealOreUsersReloadListener(this), AuthService.USERS_CHANGED);
 		// 601: a shift rule was saved
 		AccessSyncService.getInstance().addListener(new RealOreReportSecondListener(this), 601);
 	}

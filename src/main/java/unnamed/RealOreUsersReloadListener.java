@@ -5,10 +5,10 @@ import ro.ixsanix.pontaj.gui.PontajRealOreReport;
 /**
  * Forwards the event to the report's first handler.
  */
-public final class RealOreReportFirstListener implements IntEventListener {
+public final class RealOreUsersReloadListener implements IntEventListener {
 private PontajRealOreReport report;
 
-public  RealOreReportFirstListener(PontajRealOreReport report) {
+public  RealOreUsersReloadListener(PontajRealOreReport report) {
 this.report = report;
 }
 @Override
