@@ -25,7 +25,7 @@ import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.RealOreReportExporter;
 import unnamed.RealOreUsersReloadListener;
-import unnamed.RealOreReportSecondListener;
+import unnamed.RealOreRulesReloadListener;
 import unnamed.RealOreReportTableModel;
 import unnamed.RealOreTableModel;
 import unnamed.ReportPrinter;
@@ -161,7 +161,7 @@ public class PontajRealOreReport extends AbstractReportPanel {
 		handleSecondEvent(this);
 		AuthService.getInstance().addListener(new RealOreUsersReloadListener(this), AuthService.USERS_CHANGED);
 		// 601: a shift rule was saved
-		AccessSyncService.getInstance().addListener(new RealOreReportSecondListener(this), 601);
+		AccessSyncService.getInstance().addListener(new RealOreRulesReloadListener(this), 601);
 	}
 
 }

@@ -5,10 +5,10 @@ import ro.ixsanix.pontaj.gui.PontajRealOreReport;
 /**
  * Forwards the event to the report's second handler.
  */
-public final class RealOreReportSecondListener implements IntEventListener {
+public final class RealOreRulesReloadListener implements IntEventListener {
 private PontajRealOreReport report;
 
-public  RealOreReportSecondListener(PontajRealOreReport report) {
+public  RealOreRulesReloadListener(PontajRealOreReport report) {
 this.report = report;
 }
 @Override
