@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -30,7 +31,7 @@ public final class RowPopupMouseListener implements MouseListener {
 		// Row may be -1 when the press is below the last row.
 		int row = table.rowAtPoint(p);
 		// no popup for the left button
-		if ((e.getModifiers() & 0x10) > 0)
+		if ((e.getModifiers() & InputEvent.BUTTON1_MASK) > 0)
 			return;
 
 		JPopupMenu popup = new JPopupMenu();
