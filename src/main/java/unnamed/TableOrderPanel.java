@@ -747,7 +747,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
             importButton = new JButton(importLabel);
 
-            importButton.addActionListener(new RefreshListener(this));
+            importButton.addActionListener(new ImportOrdersListener(this));
 
             if (!LivrariMainPanel.emptyString.contains("import")) {
                 p.add(importButton, "wrap,growx");

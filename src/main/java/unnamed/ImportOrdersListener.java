@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Imports orders from file into the owner panel on demand.
  */
-final class RefreshListener implements ActionListener {
+final class ImportOrdersListener implements ActionListener {
 
 	private TableOrderPanel owner;
 
-	RefreshListener(TableOrderPanel le) {
+	ImportOrdersListener(TableOrderPanel le) {
 		this.owner = le;
 	}
 
