@@ -33,7 +33,7 @@ import unnamed.Option;
 import unnamed.Product2;
 import unnamed.UsersResetListener;
 import unnamed.RemoveRowListener;
-import unnamed.ReloadListener;
+import unnamed.SaveUserListener;
 import unnamed.ReportTableModel3;
 import unnamed.DeleteUserListener;
 import unnamed.MultilangService;
@@ -304,7 +304,7 @@ public class UsersPanel extends ModulePanel {
         buttonsG.gridx = 0;
         buttonsG.gridy = 0;
         saveButton = new JButton(InterfaceStrings.salveaza);
-        saveButton.addActionListener(new ReloadListener(this));
+        saveButton.addActionListener(new SaveUserListener(this));
         buttonsP.add(saveButton, buttonsG);
         // Buttons sit in columns 0, 2, 4 and 6, leaving empty columns between them.
         buttonsG.gridx += 2;

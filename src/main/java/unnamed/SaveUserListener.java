@@ -8,11 +8,11 @@ import ro.ixsanix.utils.users.gui.UsersPanel;
 /**
  * Button action that asks the panel to reload.
  */
-public final class ReloadListener implements ActionListener
+public final class SaveUserListener implements ActionListener
 {
 	private UsersPanel panel;
 
-	public ReloadListener(final UsersPanel panel)
+	public SaveUserListener(final UsersPanel panel)
 	{
 		this.panel = panel;
 	}
