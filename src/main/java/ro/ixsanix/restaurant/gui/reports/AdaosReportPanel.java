@@ -27,7 +27,7 @@ import unnamed.ReportCellRenderer;
 import unnamed.ReportExcelExporter;
 import unnamed.ReportTableAdapter;
 import unnamed.SelectAllRowsListener;
-import unnamed.RefreshReportListener;
+import unnamed.AdaosClearSelectionListener;
 import unnamed.MarkupDialogListener;
 import unnamed.ReportTableSpec;
 import unnamed.ReportRowMouseListener;
@@ -190,7 +190,7 @@ public class AdaosReportPanel
         stergeSelectia = new JButton(
                 AppUtils.identity(InterfaceStrings.stergeSelectia)
         );
-        stergeSelectia.addActionListener(new RefreshReportListener(this));
+        stergeSelectia.addActionListener(new AdaosClearSelectionListener(this));
         totalPanel.add(stergeSelectia, gridBagConstraints);
         gridBagConstraints.gridx++;
 

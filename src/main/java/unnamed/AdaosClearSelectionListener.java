@@ -8,10 +8,10 @@ import ro.ixsanix.restaurant.gui.reports.AdaosReportPanel;
 /**
  * Reloads the report from its panel.
  */
-public final class RefreshReportListener implements ActionListener {
+public final class AdaosClearSelectionListener implements ActionListener {
 	private AdaosReportPanel panel;
 
-	public RefreshReportListener(AdaosReportPanel panel) {
+	public AdaosClearSelectionListener(AdaosReportPanel panel) {
 		this.panel = panel;
 	}
 
