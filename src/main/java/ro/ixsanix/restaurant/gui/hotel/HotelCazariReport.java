@@ -49,7 +49,7 @@ import unnamed.ReportMouseListener;
 import unnamed.NameComparator;
 import unnamed.DateRangeComparator;
 import unnamed.DisplayNameComparator;
-import unnamed.ReportRefreshListener;
+import unnamed.CazariToggleSelectionListener;
 import unnamed.CodeComparator;
 import unnamed.LabelComparator;
 import unnamed.ClientComparator;
@@ -227,7 +227,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 	public final JPanel createTotalPanel() {
 		final JPanel ret = new JPanel(new MigLayout());
 		final JButton uselectAll = new JButton("Inverseaza selectia");
-		uselectAll.addActionListener(new ReportRefreshListener(this));
+		uselectAll.addActionListener(new CazariToggleSelectionListener(this));
 		final JButton delete = new JButton("Sterge selectia");
 		delete.addActionListener(new HotelReportUnselectListener(this));
 		final JButton ok = new JButton("Factureaza CAZARI pt camerele selectate");

@@ -8,10 +8,10 @@ import ro.ixsanix.restaurant.gui.hotel.HotelCazariReport;
 /**
  * Toggles the report's selection when the action fires, despite the class name.
  */
-public final class ReportRefreshListener implements ActionListener {
+public final class CazariToggleSelectionListener implements ActionListener {
   private HotelCazariReport report;
 
-  public ReportRefreshListener(HotelCazariReport report) {
+  public CazariToggleSelectionListener(HotelCazariReport report) {
     this.report = report;
   }
 
