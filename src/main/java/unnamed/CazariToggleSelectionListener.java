@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import ro.ixsanix.restaurant.gui.hotel.HotelCazariReport;
 
 /**
- * Toggles the report's selection when the action fires, despite the class name.
+ * Toggles the report's selection when the action fires.
  */
 public final class CazariToggleSelectionListener implements ActionListener {
   private HotelCazariReport report;
