@@ -10,8 +10,8 @@ final class ImportOrdersListener implements ActionListener {
 
 	private TableOrderPanel owner;
 
-	ImportOrdersListener(TableOrderPanel le) {
-		this.owner = le;
+	ImportOrdersListener(TableOrderPanel owner) {
+		this.owner = owner;
 	}
 
 	@Override
