@@ -58,7 +58,7 @@ import unnamed.HrContractManager;
 import unnamed.InterfaceStrings;
 import unnamed.PontajReportTableModelAlt;
 import unnamed.ProgramTypeComparator;
-import unnamed.RefreshContractsAction;
+import unnamed.ContracteClearSelectionAction;
 import unnamed.ReportPrinter;
 import unnamed.ContracteCompaniiReloadAction;
 import unnamed.ReportTableModel2;
@@ -289,7 +289,7 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 		monthlyReport.addActionListener(new ClientReportAction(parent, parent));
 		totalPanel.add(monthlyReport);
 		JButton clearSelection = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
-		clearSelection.addActionListener(new RefreshContractsAction(parent));
+		clearSelection.addActionListener(new ContracteClearSelectionAction(parent));
 		totalPanel.add(clearSelection);
 		JButton selectAll = new JButton(AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia, new String[0]));
 		selectAll.addActionListener(new SelectAllContractsAction(parent));

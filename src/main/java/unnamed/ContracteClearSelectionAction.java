@@ -8,10 +8,10 @@ import ro.ixsanix.hrSSM.gui.HrContracteMuncaReport;
 /**
  * Despite the name, this only clears the current selection in the report.
  */
-public final class RefreshContractsAction implements ActionListener
+public final class ContracteClearSelectionAction implements ActionListener
 { private HrContracteMuncaReport report;
 
-  public RefreshContractsAction(HrContracteMuncaReport motherReport)
+  public ContracteClearSelectionAction(HrContracteMuncaReport motherReport)
   {	report = motherReport;
   }
 
