@@ -50,7 +50,7 @@ import unnamed.RowByDescriptionComparator;
 import unnamed.IntrariExcelExporter;
 import unnamed.RefreshSupplierComboAction;
 import unnamed.SetStockNameAction;
-import unnamed.RefreshProductComboAction;
+import unnamed.TaguriComboRefreshAction;
 import unnamed.RefreshWarehouseComboAction;
 import unnamed.IntrariTableModel;
 import unnamed.RowByCategoryComparator;
@@ -415,7 +415,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
     StockLogic.getInstance().addListener(
         new SetStockNameAction(this), 26);
     StockLogic.getInstance().addListener(
-        new RefreshProductComboAction(this), StockLogic.STOCKS_CHANGED);
+        new TaguriComboRefreshAction(this), StockLogic.STOCKS_CHANGED);
     StockLogic.getInstance().addListener(
         new RefreshWarehouseComboAction(this), 27);
 

@@ -7,11 +7,11 @@ import ro.ixsanix.contabilitate.gui.IntrariReport;
 /**
  * Despite the class name, this refreshes the tag combo, not a product list.
  */
-public final class RefreshProductComboAction implements IntEventListener
+public final class TaguriComboRefreshAction implements IntEventListener
 {
   private IntrariReport report;
 
-  public RefreshProductComboAction( IntrariReport report )
+  public TaguriComboRefreshAction( IntrariReport report )
   {
     this.report = report;
   }
