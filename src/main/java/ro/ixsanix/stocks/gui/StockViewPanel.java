@@ -48,7 +48,7 @@ import unnamed.FilterableListModel;
 import unnamed.ProductStockInfo;
 import unnamed.PrintManager;
 import unnamed.ReportPrinter;
-import unnamed.RefreshStockAction;
+import unnamed.StockClearSelectionAction;
 import unnamed.ReportModel;
 import unnamed.SelectionListener2;
 import unnamed.SortableTable;
@@ -250,7 +250,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         totalPanel.add(this.totalProfitLabel, "wrap");
         totalPanel.add(new JLabel(AppUtils.formatMessage(InterfaceStrings.sumaDinLoturiMultiple, new String[0])), "span 4");
         this.stergeSelectia = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
-        this.stergeSelectia.addActionListener(new RefreshStockAction(this));
+        this.stergeSelectia.addActionListener(new StockClearSelectionAction(this));
         totalPanel.add(this.stergeSelectia);
         JButton codBareButton = new JButton(AppUtils.identity(InterfaceStrings.codBare));
         codBareButton.addActionListener(new BarcodeSearchAction(this, espThis));

@@ -8,11 +8,11 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 /**
  * Clears the current selection in the stock view panel.
  */
-public final class RefreshStockAction
+public final class StockClearSelectionAction
 implements ActionListener {
     private StockViewPanel panel;
 
-    public RefreshStockAction(StockViewPanel inStockViewPanel) {
+    public StockClearSelectionAction(StockViewPanel inStockViewPanel) {
         this.panel = inStockViewPanel;
     }
 
