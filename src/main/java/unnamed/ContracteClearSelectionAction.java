@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import ro.ixsanix.hrSSM.gui.HrContracteMuncaReport;
 
 /**
- * Despite the name, this only clears the current selection in the report.
+ * Clears the current selection in the report.
  */
 public final class ContracteClearSelectionAction implements ActionListener
 { private HrContracteMuncaReport report;
