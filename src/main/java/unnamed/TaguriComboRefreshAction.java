@@ -5,7 +5,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 import ro.ixsanix.contabilitate.gui.IntrariReport;
 
 /**
- * Despite the class name, this refreshes the tag combo, not a product list.
+ * Refreshes the report's tag combo.
  */
 public final class TaguriComboRefreshAction implements IntEventListener
 {
