@@ -18,7 +18,6 @@ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent inActionEvent) {
-        // Despite its name, this action only calls clearSelection.
         StockViewPanel.clearSelection(this.panel);
     }
 }
