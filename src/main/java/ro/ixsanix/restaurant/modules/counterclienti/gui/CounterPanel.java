@@ -29,7 +29,7 @@ import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.NumberParser;
 import unnamed.PontajService;
-import unnamed.RefreshLocationsListener;
+import unnamed.OpenAdministrationListener;
 import unnamed.SubscriptionManager;
 import unnamed.SwingUtils;
 
@@ -81,7 +81,7 @@ public class CounterPanel extends ModulePanel {
                 actionsPanel.add(incarcaClienti, actionsConstraints);
                 actionsConstraints.gridx++;
                 admin = new JButton(InterfaceStrings.administrare);
-                admin.addActionListener(new RefreshLocationsListener());
+                admin.addActionListener(new OpenAdministrationListener());
                 actionsPanel.add(admin, actionsConstraints);
                 // Buttons must not take focus, otherwise card keystrokes would stop reaching the
                 // key catching label.
