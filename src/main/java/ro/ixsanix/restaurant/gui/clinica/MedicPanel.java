@@ -21,7 +21,7 @@ import unnamed.MedicListPanel;
 import unnamed.MedicPanelListener;
 import unnamed.SaveMedicAction;
 import unnamed.DeleteMedicAction;
-import unnamed.RefreshMedicAction;
+import unnamed.CancelMedicAction;
 import unnamed.MedicPanelRefreshHandler;
 import unnamed.ModulePanel;
 import unnamed.ReportTableModel2;
@@ -139,7 +139,7 @@ public class MedicPanel extends ModulePanel {
 
         c.gridx++;
         JButton cancel = new JButton(InterfaceStrings.renunta);
-        cancel.addActionListener(new RefreshMedicAction(this));
+        cancel.addActionListener(new CancelMedicAction(this));
         upperPanel.add(cancel, c);
 
         upperPanel.setBorder(new TitledBorder("Medic"));

@@ -8,9 +8,9 @@ import ro.ixsanix.restaurant.gui.clinica.MedicPanel;
 /**
  * Resets the medic form without touching storage or the list.
  */
-final public class RefreshMedicAction implements ActionListener{
+final public class CancelMedicAction implements ActionListener{
 	private MedicPanel panel;
-	public RefreshMedicAction(MedicPanel panel){
+	public CancelMedicAction(MedicPanel panel){
 		this.panel = panel;
 	}
 	final public void actionPerformed(ActionEvent evt){
