@@ -26,7 +26,7 @@ import unnamed.MediciProcentePanelRefreshHandler;
 import unnamed.MediciProcentePanelUpdateHandler;
 import unnamed.SaveMediciProcenteAction;
 import unnamed.DeleteMediciProcenteAction;
-import unnamed.RefreshMediciProcenteAction;
+import unnamed.CancelMediciProcenteAction;
 import unnamed.ModulePanel;
 import unnamed.ProductCatalog;
 
@@ -109,7 +109,7 @@ public class MediciProcentePanel extends ModulePanel {
 
         c.gridx++;
         JButton cancel = new JButton(InterfaceStrings.renunta);
-        cancel.addActionListener(new RefreshMediciProcenteAction(this));
+        cancel.addActionListener(new CancelMediciProcenteAction(this));
         upperPanel.add(cancel, c);
 
         upperPanel.setBorder(new TitledBorder("Procente"));

@@ -8,9 +8,9 @@ import ro.ixsanix.restaurant.gui.clinica.MediciProcentePanel;
 /**
  * Resets the percent form and drops any loaded percent, so the next save uses the count check.
  */
-final public class RefreshMediciProcenteAction implements ActionListener{
+final public class CancelMediciProcenteAction implements ActionListener{
 	private MediciProcentePanel panel;
-	public RefreshMediciProcenteAction(MediciProcentePanel panel){
+	public CancelMediciProcenteAction(MediciProcentePanel panel){
 		this.panel = panel;
 	}
 	final public void actionPerformed(ActionEvent evt){
