@@ -74,7 +74,7 @@ import unnamed.ItemNameComparator3;
 import unnamed.ItemTypeComparator;
 import unnamed.ItemCodeComparator;
 import unnamed.YesNoChoice;
-import unnamed.RefreshStockListener;
+import unnamed.EditStockListener;
 import unnamed.ShowUsageListener;
 import unnamed.DeleteStockConfirmListener;
 import unnamed.EditRecipeListener;
@@ -439,7 +439,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         JPopupMenu pm = new JPopupMenu();
         JMenuItem m = new JMenuItem(InterfaceStrings.modifica);
         pm.add(m);
-        m.addActionListener(new RefreshStockListener(this, sm, selected, pm));
+        m.addActionListener(new EditStockListener(this, sm, selected, pm));
 
         JMenuItem used = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.folosireInRetete, new String[] {  }));

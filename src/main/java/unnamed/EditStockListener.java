@@ -13,13 +13,13 @@ import ro.ixsanix.stocks.StockLogic;
  * Opens the stock edit dialog for the article's current stock record, looked up by menu id, and
  * then closes the popup menu.
  */
-public final class RefreshStockListener implements ActionListener {
+public final class EditStockListener implements ActionListener {
     private StockLogic stockLogic;
     private ArticoleReport report;
     private ArticleRow item;
     private JPopupMenu menu;
 
-    public RefreshStockListener(ArticoleReport report, StockLogic stockLogic, ArticleRow item, JPopupMenu menu) {
+    public EditStockListener(ArticoleReport report, StockLogic stockLogic, ArticleRow item, JPopupMenu menu) {
         this.report = report;
         this.stockLogic = stockLogic;
         this.item = item;
