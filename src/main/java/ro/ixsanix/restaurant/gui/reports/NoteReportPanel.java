@@ -49,7 +49,7 @@ import unnamed.NoteFilterListener;
 import unnamed.HighlightRowRenderer;
 import unnamed.NoteTableModel;
 import unnamed.SelectionRefreshListener;
-import unnamed.ReloadNotesListener;
+import unnamed.NotesClearSelectionListener;
 import unnamed.StockReprocessListener;
 import unnamed.InvoiceGenerateListener;
 import unnamed.NoteReportDeleteListener;
@@ -360,7 +360,7 @@ public class NoteReportPanel extends AbstractReportPanel {
 
         cons.gridx++;
         stergeSelectia = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
-        stergeSelectia.addActionListener(new ReloadNotesListener(this));
+        stergeSelectia.addActionListener(new NotesClearSelectionListener(this));
         stergeSelectia.setMargin(new Insets(1, 1, 1, 1));
         contentPane.add(stergeSelectia, cons);
 

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 import ro.ixsanix.restaurant.gui.reports.NoteReportPanel;
 
-public final class ReloadNotesListener implements ActionListener {
+public final class NotesClearSelectionListener implements ActionListener {
     private NoteReportPanel panel;
 
-    public ReloadNotesListener(NoteReportPanel panel_) {
+    public NotesClearSelectionListener(NoteReportPanel panel_) {
         this.panel = panel_;
     }
 
