@@ -62,7 +62,7 @@ import unnamed.RecipePanelStockCallback;
 import unnamed.RecipePrevListener;
 import unnamed.RecipePriceCalcAction;
 import unnamed.RecipeProductListPanel;
-import unnamed.RecipeProductRemoveAction;
+import unnamed.RecipeSheetPreviewAction;
 import unnamed.RecipeRefreshListener;
 import unnamed.RecipeResetListener;
 import unnamed.RecipeEntry;
@@ -256,10 +256,10 @@ public class AddRecipePanel extends ModulePanel {
         prev.addActionListener(new RecipePrevListener(this, container));
         next = new JButton(">>");
         // The ">>" button is wired to RecipeSaveConfirmAction and the preview button to
-        // RecipeProductRemoveAction; navigation itself goes through navigate().
+        // RecipeSheetPreviewAction; navigation itself goes through navigate().
         next.addActionListener(new RecipeSaveConfirmAction(this, container));
         preview = new JButton(InterfaceStrings.previewReteta);
-        preview.addActionListener(new RecipeProductRemoveAction(this, container));
+        preview.addActionListener(new RecipeSheetPreviewAction(this, container));
 
         _addRecipeButton = new JButton(InterfaceStrings.adaugaReteta);
         _addRecipeButton.addActionListener(new RecipeSaveAction(this, container));

@@ -9,12 +9,12 @@ import javax.swing.JPanel;
 
 import ro.ixsanix.restaurant.gui.admin.recipe.AddRecipePanel;
 
-public final class RecipeProductRemoveAction implements ActionListener
+public final class RecipeSheetPreviewAction implements ActionListener
 {
     private AddRecipePanel recipePanel;
     private JPanel buttonsPanel;
 
-    public RecipeProductRemoveAction(AddRecipePanel recipePanel, JPanel buttonsPanel)
+    public RecipeSheetPreviewAction(AddRecipePanel recipePanel, JPanel buttonsPanel)
     {
         this.recipePanel = recipePanel;
         this.buttonsPanel = buttonsPanel;
