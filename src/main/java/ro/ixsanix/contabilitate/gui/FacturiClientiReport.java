@@ -55,7 +55,7 @@ import unnamed.NewIncomeTypeAction;
 import unnamed.NirManager;
 import unnamed.NumberParser;
 import unnamed.PrintManager;
-import unnamed.ReportPrintAction;
+import unnamed.SaveIncasareAction;
 import unnamed.ReportRefreshAction;
 import unnamed.InvoiceBalanceRow;
 import unnamed.ReportRowMouseListener2;
@@ -353,7 +353,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 			gbc.weightx = 1.0;
 			final JButton submitButton = new JButton(
 					InterfaceStrings.adauga);
-			submitButton.addActionListener(new ReportPrintAction(this, panel));
+			submitButton.addActionListener(new SaveIncasareAction(this, panel));
 			panel.add(submitButton, gbc);
 			panel
 					.setBorder(new TitledBorder("Adauga incasare"));

@@ -10,13 +10,13 @@ import ro.ixsanix.contabilitate.gui.FacturiClientiReport;
 /**
  * Button action that saves a payment for the report through ReportPaymentCallback, passing false.
  */
-public final class ReportPrintAction implements ActionListener {
+public final class SaveIncasareAction implements ActionListener {
 
     private FacturiClientiReport report;
 
     private JPanel panel;
 
-    public ReportPrintAction(FacturiClientiReport report, JPanel panel) {
+    public SaveIncasareAction(FacturiClientiReport report, JPanel panel) {
 
         this.report = report;
         this.panel = panel;
