@@ -37,7 +37,7 @@ import unnamed.DeleteRowMouseListener;
 import unnamed.PanelRefreshAction;
 import unnamed.PrintConsumActionListener;
 import unnamed.SaveConsumActionListener;
-import unnamed.RefreshActionListener;
+import unnamed.CancelBonConsumListener;
 import unnamed.AppUtils;
 import unnamed.AppConfig3;
 import unnamed.ReportTableModel2;
@@ -361,7 +361,7 @@ public class AddBonConsumPanel extends ModulePanel {
         tmp6.add(save, c8);
         c8.gridx++;
         JButton cancel = new JButton("Renunta");
-        cancel.addActionListener(new RefreshActionListener(this));
+        cancel.addActionListener(new CancelBonConsumListener(this));
         tmp6.add(cancel,c8);
 
         add(tmp6,c);

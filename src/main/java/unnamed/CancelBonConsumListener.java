@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 
 import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 
-public final class RefreshActionListener
+public final class CancelBonConsumListener
         implements ActionListener {
     private AddBonConsumPanel panel;
 
-    public RefreshActionListener(AddBonConsumPanel addBonConsumPanel) {
+    public CancelBonConsumListener(AddBonConsumPanel addBonConsumPanel) {
         panel = addBonConsumPanel;
     }
 
