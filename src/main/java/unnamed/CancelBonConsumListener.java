@@ -15,12 +15,9 @@ public final class CancelBonConsumListener
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AddBonConsumPanel panel = this.panel;
         // The form is reset first; the card is cleared only if one was loaded.
         AddBonConsumPanel.resetForm(panel);
-        StockRecord bonConsum = AddBonConsumPanel.getBonConsum(panel);
-        if (bonConsum != null) {
-            panel = this.panel;
+        if (AddBonConsumPanel.getBonConsum(panel) != null) {
             AddBonConsumPanel.clearBonConsum(panel);
             // The panel's action listener is notified only when an edited card was dropped.
             AddBonConsumPanel.getAction(panel).onEvent();
