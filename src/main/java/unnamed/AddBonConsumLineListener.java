@@ -18,7 +18,6 @@ public final class AddBonConsumLineListener
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        AddBonConsumPanel addBonConsumPanel = this.panel;
-        AddBonConsumPanel.addLine(addBonConsumPanel);
+        AddBonConsumPanel.addLine(this.panel);
     }
 }
