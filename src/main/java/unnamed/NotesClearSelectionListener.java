@@ -8,13 +8,13 @@ import ro.ixsanix.restaurant.gui.reports.NoteReportPanel;
 public final class NotesClearSelectionListener implements ActionListener {
     private NoteReportPanel panel;
 
-    public NotesClearSelectionListener(NoteReportPanel panel_) {
-        this.panel = panel_;
+    public NotesClearSelectionListener(NoteReportPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent evt) {
-    	// Reloading only clears the selection; the table data is left as is.
+    	// Only the selection is cleared; the table data is left as is.
     	NoteReportPanel.clearSelection(panel);
     }
 }
