@@ -72,7 +72,7 @@ import unnamed.SelectOrderItemListener;
 import unnamed.ExitConfirmListener;
 import unnamed.ProductTreeClickListener;
 import unnamed.QuantityChangeListener;
-import unnamed.ResetPriceListener;
+import unnamed.CodDialogListener;
 import unnamed.SetReadFromCantarListener;
 import unnamed.OrdersButtonListener;
 import unnamed.ClearSelectionListener2;
@@ -503,7 +503,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                         // Butonul de cod de bare manual
                         {
                             codButton = new JButton(AppUtils.formatMessage(InterfaceStrings.cod, new String[0]));
-                            codButton.addActionListener(new ResetPriceListener(screen));
+                            codButton.addActionListener(new CodDialogListener(screen));
                             codButton.setFocusable(false);
                             codButton.setMargin(new Insets(1, 1, 1, 1));
                             panel.add(codButton, gbc2);

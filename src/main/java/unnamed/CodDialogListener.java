@@ -11,8 +11,8 @@ import ro.prinezo.utils.noarch.Validators;
 /**
  * "Cod" button: the code is typed in a dialog instead of key by key, then looked up.
  */
-public final class ResetPriceListener implements ActionListener {
-    public ResetPriceListener(final KeysTouchMain main) {
+public final class CodDialogListener implements ActionListener {
+    public CodDialogListener(final KeysTouchMain main) {
         this.main = main;
     }
 
