@@ -29,7 +29,7 @@ import unnamed.DateFormats3;
 import unnamed.InterfaceStrings;
 import unnamed.LotRecord;
 import unnamed.ReportPrinter;
-import unnamed.ReportCloseAction;
+import unnamed.TransferWarehousesReloadAction;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.SelectionListener2;
@@ -197,7 +197,7 @@ public class TransferReport extends AbstractReportPanel {
         handleEvent(this);
         table.addMouseListener(new TransferRowMouseListener(this, this));
         // The warehouse lists follow the warehouses' changes.
-        stockLogic.addListener(new ReportCloseAction(this), StockLogic.WAREHOUSES_CHANGED);
+        stockLogic.addListener(new TransferWarehousesReloadAction(this), StockLogic.WAREHOUSES_CHANGED);
     }
 
     // Accessors used by the report's listeners.

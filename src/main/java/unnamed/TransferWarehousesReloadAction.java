@@ -2,11 +2,11 @@ package unnamed;
 
 import ro.ixsanix.stocks.gui.TransferReport;
 
-public final class ReportCloseAction implements IntEventListener {
+public final class TransferWarehousesReloadAction implements IntEventListener {
 
 	private TransferReport report;
 
-	public ReportCloseAction(TransferReport report) {
+	public TransferWarehousesReloadAction(TransferReport report) {
 		this.report = report;
 	}
 
