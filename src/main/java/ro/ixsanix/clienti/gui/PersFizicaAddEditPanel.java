@@ -51,7 +51,7 @@ import unnamed.PhotoPanel;
 import unnamed.PhotoUploadListener2;
 import unnamed.PhysicalPersonRights;
 import unnamed.AppConfig3;
-import unnamed.RefreshComboAction;
+import unnamed.RefreshJudeteAction;
 import unnamed.RefreshDataListAction;
 import unnamed.RefreshJuridicaComboAction;
 import unnamed.TextResources;
@@ -160,7 +160,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		}
 		adresaPanel = addressPanel;
 		adresaPanel.setCounties(ClientManager.getInstance().getAllJudete());
-		multilangService.addListener(new RefreshComboAction(this), 44);
+		multilangService.addListener(new RefreshJudeteAction(this), 44);
 		constraints.gridy = 2;
 		constraints.gridx = 1;
 		constraints.weighty = 0.1;
