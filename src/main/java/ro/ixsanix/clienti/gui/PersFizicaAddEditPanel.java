@@ -52,7 +52,7 @@ import unnamed.PhotoUploadListener2;
 import unnamed.PhysicalPersonRights;
 import unnamed.AppConfig3;
 import unnamed.RefreshJudeteAction;
-import unnamed.RefreshDataListAction;
+import unnamed.RefreshCountriesAction;
 import unnamed.RefreshJuridicaComboAction;
 import unnamed.TextResources;
 import unnamed.TextSupplier;
@@ -151,7 +151,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		addressPanel = new AddressPanel();
 		final MultilangService multilangService = MultilangService.getInstance();
 		addressPanel.setCountries(multilangService.findAllList());
-		multilangService.addListener(new RefreshDataListAction(this, multilangService), 43);
+		multilangService.addListener(new RefreshCountriesAction(this, multilangService), 43);
 		// The address panel is created and stored in adresaPanel even when it is hidden, because
 		// fillFields, clearForm and saveClient always use it.
 		if (rightsRetainerMap.get("persoane_fizice").get("oras").visible || rightsRetainerMap.get("persoane_fizice").get("adresa").visible)
