@@ -118,7 +118,7 @@ public abstract class AbstractEcrPrinter implements EcrPrinter {
      */
     public void processFile(String fileName) {
         try {
-            ReceiptParser2 p = new ReceiptParser2(new ReceiptParserHandler(this));
+            EcrReceiptParser p = new EcrReceiptParser(new ReceiptParserHandler(this));
             AppUtils.parseXml(p, fileName);
             if (p.extraCommands != null && p.extraCommands.size() > 0) {
                 for (ReceiptCommand rc : p.extraCommands) {

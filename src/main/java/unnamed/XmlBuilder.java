@@ -9,7 +9,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 /**
  * SAX handler that turns one receipt XML (receipt, product, ad, payment elements, as read by
- * ReceiptParser2) straight into the register's text lines ("S,1,...", "P,1,...", "T,1,...") in
+ * EcrReceiptParser) straight into the register's text lines ("S,1,...", "P,1,...", "T,1,...") in
  * content; the receipt's bonId and idOrder are kept for the caller.
  */
 public final class XmlBuilder extends DefaultHandler {

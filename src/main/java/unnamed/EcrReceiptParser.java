@@ -10,7 +10,7 @@ import ro.prinezo.utils.noarch.Validators;
 /**
  * SAX handler that collects products, payments, ads and extra commands from one receipt XML.
  */
-public final class ReceiptParser2 extends DefaultHandler {
+public final class EcrReceiptParser extends DefaultHandler {
 	Vector<ReceiptData> products = new Vector<ReceiptData>();
 	Vector<Payment> payments = new Vector<Payment>();
 	Vector<String> ads = new Vector<String>();
@@ -20,7 +20,7 @@ public final class ReceiptParser2 extends DefaultHandler {
 	int idOrder = -1;
 	private ReceiptParserHandler context;
 
-	public ReceiptParser2(ReceiptParserHandler context) {
+	public EcrReceiptParser(ReceiptParserHandler context) {
 		super();
 		this.context = context;
 	}
