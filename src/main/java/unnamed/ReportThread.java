@@ -13,12 +13,12 @@ final class ReportThread extends Thread {
 	private int count;
 	private OrderManager owner;
 
-	ReportThread(OrderManager xorderlogic, Order2 transaction, boolean xflag,
+	ReportThread(OrderManager owner, Order2 transaction, boolean flag,
 			Vector reportids, Vector catids, int count) {
 		super();
-		this.owner = xorderlogic;
+		this.owner = owner;
 		this.transaction = transaction;
-		this.flag = xflag;
+		this.flag = flag;
 		this.reportIds = reportids;
 		this.catIds = catids;
 		this.count = count;
