@@ -20,7 +20,7 @@ final class ReaderLoop extends Thread {
 
 			if (readBytes.size() > 0) {
 				for (int i = 0; i < readBytes.size(); i++) {
-					ReceivedByte b = (ReceivedByte) readBytes.elementAt(i);
+					ReceivedByte b = readBytes.elementAt(i);
 					
 					AppLogger.logFine(this, "received: " + b);
 					
