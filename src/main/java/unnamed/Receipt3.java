@@ -41,7 +41,7 @@ public final class Receipt3 {
         final Product6 myProduct;
 
         Product6 pr = null;
-        if ((pr = (Product6) ProductCache.getProductsByBarcode(this.service).get(code)) == null) {
+        if ((pr = ProductCache.getProductsByBarcode(this.service).get(code)) == null) {
             if (ProductCache.isLazyMode(this.service)) {
                 // The lookup, commit and connection release all happen under the shared cache
                 // lock, so concurrent misses never use the DAO statement at the same time.
