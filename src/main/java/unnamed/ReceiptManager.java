@@ -121,7 +121,7 @@ public class ReceiptManager
             Object o;
             // The register id is appended to the file name only when it is non-zero, so register 0
             // uses the bare name.
-            if ((o = readObject3("_ecr_last_detected_" + (registerId == 0 ? "" : (int) registerId))) instanceof SerialConfig)
+            if ((o = readObject3("_ecr_last_detected_" + (registerId == 0 ? "" : registerId))) instanceof SerialConfig)
             {
                 lastDetected = (SerialConfig) o;
             }
@@ -274,7 +274,7 @@ public class ReceiptManager
                     SerialConfig lastDetected;
                     lastDetected = config;
                     // Persisted so that the next detectPorts call tries this config first.
-                    writeObject(lastDetected, "_ecr_last_detected_" + (registerId == 0 ? "" : (int) registerId));
+                    writeObject(lastDetected, "_ecr_last_detected_" + (registerId == 0 ? "" : registerId));
                 }
 
                 return conn;
@@ -659,7 +659,7 @@ public class ReceiptManager
 
         try
         {
-            String folder = "bonuri" + (registerId == 0 ? "" : ((int) registerId)) + File.separator;
+            String folder = "bonuri" + (registerId == 0 ? "" : registerId) + File.separator;
             File f = new File(folder);
             f.mkdirs();
             synchronized (FILE_LOCK)
@@ -677,7 +677,7 @@ public class ReceiptManager
     {
         ArrayList<ReceiptFile> result = new ArrayList<ReceiptFile>();
 
-        File folder = new File("bonuri" + (registerId == 0 ? "" : (int) registerId));
+        File folder = new File("bonuri" + (registerId == 0 ? "" : registerId));
         if (folder.exists() && folder.isDirectory())
         {
             File[] files;
