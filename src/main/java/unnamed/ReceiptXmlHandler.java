@@ -167,7 +167,7 @@ public final class ReceiptXmlHandler extends DefaultHandler {
 		if (qName.equalsIgnoreCase("line")) {
 			// Empty lines are left out, so a line with only missing info fields disappears.
 			if (line.length() > 0) {			
-				output.append(line.toString() + (char) '\n');
+				output.append(line.toString() + '\n');
 			}
 		}
 	}
