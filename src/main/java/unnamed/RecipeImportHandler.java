@@ -70,7 +70,7 @@ public final class RecipeImportHandler implements ExcelRowHandler {
 				if ((c = host.catalog.findCategoryByName(value)) == null) { // the name it is made under below
 					// A new category takes the first listed VAT entry; an empty list makes
 					// elementAt throw.
-					Tva tva = (Tva) TvaManager.getInstance().listTvas().elementAt(0);
+					Tva tva = TvaManager.getInstance().listTvas().elementAt(0);
 					categoryId = host.catalog.addCategory(sectionId, value, Color.WHITE.getRGB(), "" + sectionId,
 							tva.getId(), false, 0.00);
 				} else {
