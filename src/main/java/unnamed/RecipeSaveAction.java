@@ -122,7 +122,7 @@ public final class RecipeSaveAction implements ActionListener
                                 liber1,
                                 liber2,
                                 label, box, active,
-                                export, ((AbstractListPanel) AddRecipePanel.getAtribute(recipePanel)).tm.data,
+                                export, AddRecipePanel.getAtribute(recipePanel).tm.data,
                                 AddRecipePanel.getPpp(recipePanel).newPictureFile, codStr,
                                 AddRecipePanel.getBarCodesPanel(recipePanel).getBarcodes());
                         // The picker selection is cleared after persisting so it is not reused for
@@ -197,7 +197,7 @@ public final class RecipeSaveAction implements ActionListener
                     // Product, ingredients and prices are saved, then barcodes and search entries
                     // are rebuilt from the picker selection.
                     ProductCatalog.getInstance().updateProduct(AddRecipePanel.getProduct(recipePanel),
-                            ((AbstractListPanel) AddRecipePanel.getAtribute(recipePanel)).tm
+                            AddRecipePanel.getAtribute(recipePanel).tm
                             .data, dval);
                     ProductCatalog.getInstance().replaceBarcodes(
                             AddRecipePanel.getProduct(recipePanel).getId(), AddRecipePanel.getBarCodesPanel(recipePanel).getBarcodes());
