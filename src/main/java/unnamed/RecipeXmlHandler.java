@@ -160,7 +160,7 @@ final class RecipeXmlHandler
                {
                   // A new category takes the first VAT rate in the list, so at least one rate must
                   // exist.
-                  final Tva tva = (Tva) TvaManager.getInstance().listTvas().get(0);
+                  final Tva tva = TvaManager.getInstance().listTvas().get(0);
 
                   categorie = importContext.catalog.createCategory( sectie.getId(),
                                                    categorieName,
