@@ -21,7 +21,7 @@ public final class RefreshQuery<T, ID> extends MappedQueryForFieldEq<T, ID> {
 	 * when no row has that id, in which case data is left untouched.
 	 */
 	public final int refresh(DatabaseConnection databaseConnection, T data, ObjectCache entityCache) throws SQLException {
-		@SuppressWarnings("unchecked") T result = (T) super.execute(databaseConnection, (ID) idField.extractJavaFieldValue(data), null);
+		@SuppressWarnings("unchecked") T result = super.execute(databaseConnection, (ID) idField.extractJavaFieldValue(data), null);
 		if (result == null) {
 			return 0;
 		}
