@@ -232,7 +232,7 @@ public final class RegistryService {
             RegistreDao dao = getDao();
             ResultSet registryResults =
                     SqlUtils.query(sql,
-                        ((RegistreDao) dao).connection);
+                        dao.connection);
             while (registryResults.next()) {
                 RegistryEntry registry = new RegistryEntry();
                 registryResults.getString("uniquekey");
