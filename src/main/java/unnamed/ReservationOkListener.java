@@ -47,7 +47,7 @@ final class ReservationOkListener implements ActionListener
       try
       {
          // A malformed date clears the field and puts the focus back so the user can retype it.
-         startDate = (Date)form._startDayTextField.getValue();
+         startDate = form._startDayTextField.getValue();
       }
       catch (ParseException pe)
       {
@@ -59,7 +59,7 @@ final class ReservationOkListener implements ActionListener
       Date stopDate;
       try
       {
-         stopDate = (Date)form._stopDayTextField.getValue();
+         stopDate = form._stopDayTextField.getValue();
       }
       catch (ParseException pe)
       {
@@ -152,7 +152,7 @@ final class ReservationOkListener implements ActionListener
          personRate = AppUtils.parseNumber(form.tarifActual1.getText());
 
       int groupId = 0;
-      if (LoggerFactory$1.anythingButAllSelected((JComboBox)form.group))
+      if (LoggerFactory$1.anythingButAllSelected(form.group))
          groupId = ((IdNameItem)form.group.getSelectedItem()).number;
 
       String sex = (String)form.sex.getSelectedItem();
@@ -166,7 +166,7 @@ final class ReservationOkListener implements ActionListener
       // one reservation per selected room.
       if (form.idCalendar != -1)
       {
-         ReservationRow selCell = (ReservationRow)form.camereSelectate.get(0);
+         ReservationRow selCell = form.camereSelectate.get(0);
          int idRoom = selCell.children;
 
          CalendarService.getInstance().updateBooking(
