@@ -51,7 +51,7 @@ public final class RoomTableModel implements RowTableModel {
 					return roomName;
 				}
 
-				ReservationSlot stay = (ReservationSlot) room.slots.get(columnIndex - 4);
+				ReservationSlot stay = room.slots.get(columnIndex - 4);
 
 				String sector = "";
 
