@@ -26,7 +26,7 @@ final class RowClickListener extends MouseAdapter {
         // rowAtPoint returns -1 when the press is outside any row, so such presses only refresh
         // activity.
         if ((row = target.rowAtPoint(e.getPoint())) >= 0) {
-            final ReportRow3 rr = (ReportRow3) ((AbstractListPanel) MainFrame.getTransactionList(owner.frame)).tm.data.get(row);
+            final AccountEntryRow rr = (AccountEntryRow) MainFrame.getTransactionList(owner.frame).tm.data.get(row);
 
             // Positive amounts and value corrections have no order behind them, so details are
             // shown with id -1 instead of the row id.
