@@ -543,10 +543,10 @@ public class CashValidator extends ListenerRegistry {
 	 * Top-ups are positive amounts or any value correction, consumption is negative amounts except
 	 * corrections, and the cumulative report keeps every row.
 	 */
-	private static List<ReportRow3> filterReport(List<ReportRow3> report, ReportType w) {
-		List<ReportRow3> ret = new ArrayList<ReportRow3>();
+	private static List<AccountEntryRow> filterReport(List<AccountEntryRow> report, ReportType w) {
+		List<AccountEntryRow> ret = new ArrayList<AccountEntryRow>();
 
-		for (ReportRow3 reportRow : report) {
+		for (AccountEntryRow reportRow : report) {
 			switch (w) {
 			case RAPORT_INCARCARI:
 				if (reportRow.getAmount() > 0 || reportRow.type.equals("Corectie Valorica")) {
@@ -587,11 +587,11 @@ public class CashValidator extends ListenerRegistry {
 		return daoWrapper;
 	}
 
-	public List<ReportRow3> getReport(final int idClient, final ReportType w) {
+	public List<AccountEntryRow> getReport(final int idClient, final ReportType w) {
 		final Date today = new Date();
 		// The report window starts at midnight 40 days back.
 		final Date dateStart = DateUtils.startOfDay(DateUtils.addDays(today, -(30 + 10)));
-		List<ReportRow3> ret = null;
+		List<AccountEntryRow> ret = null;
 
 		try {
 
@@ -615,7 +615,7 @@ public class CashValidator extends ListenerRegistry {
 
 				// The synthetic opening-balance row has id -1 and is inserted first so the running
 				// balance starts from it.
-				ReportRow3 reportRow = new ReportRow3();
+				AccountEntryRow reportRow = new AccountEntryRow();
 				reportRow.id = -1;
 				reportRow.amount = sum;
 				reportRow.label = "Sold anterior";
@@ -627,7 +627,7 @@ public class CashValidator extends ListenerRegistry {
 				double sumR = 0;
 				// The running balance adds only account, top-up and correction rows; other rows
 				// carry the current total unchanged.
-				for (ReportRow3 row : ret) {
+				for (AccountEntryRow row : ret) {
 					if (row.type.equals(billingAccount.label) || row.type.equals("incarcare_sau_corectie")
 							|| row.type.equals("Corectie Valorica") || row.type.equals("Incarcare")) {
 						sumR += row.getAmount();
@@ -638,9 +638,9 @@ public class CashValidator extends ListenerRegistry {
 			}
 
 			// The final ordering is newest first, which reverses the running-balance order.
-			Collections.sort(ret, new Comparator<ReportRow3>() {
+			Collections.sort(ret, new Comparator<AccountEntryRow>() {
 				@Override
-				public int compare(final ReportRow3 p1, final ReportRow3 p2) {
+				public int compare(final AccountEntryRow p1, final AccountEntryRow p2) {
 					return p2.date.compareTo(p1.date);
 				}
 			});

@@ -6,7 +6,7 @@ import ro.prinezo.cashkiosk.gui.MainFrame;
 
 /**
  * Table cell source for transaction report rows; every row in the data vector must be a
- * ReportRow3, or the cast throws.
+ * AccountEntryRow, or the cast throws.
  */
 final class ReportCellProvider implements RowTableModel {
 
@@ -18,7 +18,7 @@ final class ReportCellProvider implements RowTableModel {
 
     @Override
     public final Object getValueAt(final int nRow, final int nCol, final Vector m_vecData) {
-        final ReportRow3 row = (ReportRow3) m_vecData.get(nRow);
+        final AccountEntryRow row = (AccountEntryRow) m_vecData.get(nRow);
         // Column 0 is the id, 1 the formatted date, 2 the amount with its type, 3 the running
         // balance.
         switch (nCol) {

@@ -6,8 +6,8 @@ final public class StringFieldComparator implements Comparator<Object> {
 	
 	@Override
 	public final int compare(Object o1, Object o2) {
-		ReportRow3 c1 = (ReportRow3) o1;
-		ReportRow3 c2 = (ReportRow3) o2;
+		AccountEntryRow c1 = (AccountEntryRow) o1;
+		AccountEntryRow c2 = (AccountEntryRow) o2;
 		return c1.date.compareTo(c2.date);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DbConnection;
-import unnamed.ReportRow3;
+import unnamed.AccountEntryRow;
 import unnamed.StatementHolder;
 import unnamed.StringFieldComparator;
 
@@ -44,9 +44,9 @@ public class CashkioskDao
 
     }
 
-    public final List<ReportRow3> loadAccountEntries(int clientId, Timestamp startDate, Timestamp endDate, int id_product)
+    public final List<AccountEntryRow> loadAccountEntries(int clientId, Timestamp startDate, Timestamp endDate, int id_product)
             throws SQLException {
-        ArrayList<ReportRow3> reportRows = new ArrayList();
+        ArrayList<AccountEntryRow> reportRows = new ArrayList();
 
         historyStatement.setInt(1, clientId);
         historyStatement.setTimestamp(2, startDate);
@@ -62,7 +62,7 @@ public class CashkioskDao
             String detalii = rs.getString("detalii");
             String tipPlata = rs.getString("nume_tip_plata");
             Integer idOrder = rs.getInt("id_order");
-            ReportRow3 row = new ReportRow3();
+            AccountEntryRow row = new AccountEntryRow();
             row.id = idOrder;
             row.amount = valoare;
             row.label = detalii;

@@ -5,7 +5,7 @@ import java.sql.Timestamp;
 /**
  * One account statement row; balance is filled in only for cumulative reports.
  */
-public final class ReportRow3 {
+public final class AccountEntryRow {
 	public Integer id = null;
 	public Timestamp date = null;
 	public String label = null;
