@@ -21,7 +21,7 @@ public final class ReportSheetWriter2 extends SheetExporter {
      */
     @Override
     public void writeRow(Object entry, WritableSheet sheet, int rowIndex) {
-        ReportRow4 row = (ReportRow4) entry;
+        CounterReportRow row = (CounterReportRow) entry;
         try {
             sheet.addCell(new Label(0, rowIndex, row.name));
             sheet.addCell(new Label(1, rowIndex, row.type));

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Read-only four-column view of ReportRow4: name, type, code, count.
+ * Read-only four-column view of CounterReportRow: name, type, code, count.
  */
 public final class ReportTableModel5 implements RowTableModel {
 
     @Override
     public Object getValueAt(int row, int col, Vector reportData) {
-        ReportRow4 rrow = (ReportRow4) reportData.elementAt(row);
+        CounterReportRow rrow = (CounterReportRow) reportData.elementAt(row);
         switch (col) {
             case 0:
                 return rrow.name;

@@ -22,7 +22,7 @@ import unnamed.ChartDataSource;
 import unnamed.DatabaseManager;
 import unnamed.ExportReportAction;
 import unnamed.PontajService;
-import unnamed.ReportRow4;
+import unnamed.CounterReportRow;
 import unnamed.ReportSheetWriter2;
 import unnamed.ReportTableModel2;
 import unnamed.ReportTableModel5;
@@ -53,7 +53,7 @@ public class CounterReport extends AbstractReportPanel implements Action {
                     + "group by u.name, p.comentariu, u.login order by nume");
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
-                ReportRow4 row = new ReportRow4();
+                CounterReportRow row = new CounterReportRow();
                 row.name = rs.getString(1);
                 row.type = rs.getString(2);
                 row.code = rs.getString(3);
