@@ -25,7 +25,7 @@ import unnamed.PontajService;
 import unnamed.CounterReportRow;
 import unnamed.ReportSheetWriter2;
 import unnamed.ReportTableModel2;
-import unnamed.ReportTableModel5;
+import unnamed.CounterReportTableModel;
 import unnamed.SortableTable;
 import unnamed.ReportTableSource;
 import unnamed.ReportPrinter;
@@ -132,7 +132,7 @@ public class CounterReport extends AbstractReportPanel implements Action {
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new ReportTableModel5());
+        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new CounterReportTableModel());
         return tm;
     }
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Read-only four-column view of CounterReportRow: name, type, code, count.
  */
-public final class ReportTableModel5 implements RowTableModel {
+public final class CounterReportTableModel implements RowTableModel {
 
     @Override
     public Object getValueAt(int row, int col, Vector reportData) {
