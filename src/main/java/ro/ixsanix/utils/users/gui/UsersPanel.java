@@ -34,7 +34,7 @@ import unnamed.Product2;
 import unnamed.UsersResetListener;
 import unnamed.RemoveRowListener;
 import unnamed.SaveUserListener;
-import unnamed.ReportTableModel3;
+import unnamed.UserGroupsTableModel;
 import unnamed.DeleteUserListener;
 import unnamed.MultilangService;
 import unnamed.StockKey;
@@ -98,7 +98,7 @@ public class UsersPanel extends ModulePanel {
         usersTm = new ReportTableModel2(
         		columnNames,
                 AppUtils.newStringClassArray(columnNames.length),
-                new ReportTableModel3());
+                new UserGroupsTableModel());
         JTable usersTable = new JTable(usersTm);
         usersTable.addMouseListener(new ModifyPopupListener(this, usersTable));
         sectionP.add(new JScrollPane(usersTable), g2);

@@ -7,7 +7,7 @@ import java.util.Vector;
  * Read-only table model listing user groups in five columns; any other column shows an empty
  * string.
  */
-public final class ReportTableModel3 implements RowTableModel {
+public final class UserGroupsTableModel implements RowTableModel {
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex, Vector list) {
 		UserGroup p = (UserGroup) list.elementAt(rowIndex);
