@@ -48,7 +48,7 @@ import unnamed.ReportPrinter;
 import unnamed.FacturiEmiseClientsReloadAction;
 import unnamed.ReportRefreshComboAction;
 import unnamed.ReportTableModel2;
-import unnamed.ReportTableModel4;
+import unnamed.FacturiEmisePrintSource;
 import unnamed.SelectionListener2;
 import unnamed.SortableTable;
 
@@ -63,7 +63,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
 
     private InvoiceLogic logic = InvoiceLogic.getInstance();
     private Hashtable printCriteria = new Hashtable();
-    private ReportTableModel4 reportInterface;
+    private FacturiEmisePrintSource reportInterface;
     private FilterableListModel clientsComboModel;
     private AutoCompleteComboBox clientiCombo;
     private JComboBox agentiCombo;
@@ -211,7 +211,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
 
     @Override
     public void doStuff() {
-        reportInterface = new ReportTableModel4(this);
+        reportInterface = new FacturiEmisePrintSource(this);
         LoggerFactory$1.replaceItemsForCombo(agentiCombo, AuthService.getInstance().getUsersInGroup("group_agenti"), true);
         LoggerFactory$1.replaceItemsForCombo(societatiCombo, ClientManager.getInstance().getSocietatiProprii(), true);
         ClientManager.getInstance().addListener(new FacturiEmiseClientsReloadAction(this), 41);

@@ -7,9 +7,9 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
 /**
  * Print source for the issued-invoices report: seven columns and a totals row.
  */
-public final class ReportTableModel4 implements ResourceSource {
+public final class FacturiEmisePrintSource implements ResourceSource {
 	private FacturiEmiseReport report;
-	public ReportTableModel4 (final FacturiEmiseReport report) {
+	public FacturiEmisePrintSource (final FacturiEmiseReport report) {
 		this.report = report;
 	}
 	
