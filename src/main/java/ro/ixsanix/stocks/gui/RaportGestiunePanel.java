@@ -39,7 +39,7 @@ import unnamed.AppUtils;
 import unnamed.ColorListPanel;
 import unnamed.DateFormats3;
 import unnamed.SwingUtils;
-import unnamed.ReportTableModel7;
+import unnamed.RaportGestiuneTableModel;
 import unnamed.ShortageTransferListener;
 import unnamed.ShortageConsumptionListener;
 import unnamed.ShortageCorrectionListener;
@@ -225,7 +225,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
   @Override
   public final ReportTableModel2 createTableModel() {
     Class[] types = AppUtils.newStringClassArray(10);
-    return new ReportTableModel2(columnNames, types, new ReportTableModel7(this));
+    return new ReportTableModel2(columnNames, types, new RaportGestiuneTableModel(this));
   }
 
   /**

@@ -7,11 +7,11 @@ import ro.ixsanix.stocks.gui.RaportGestiunePanel;
 /**
  * This class builds the model for the visual report
  */
-public final class ReportTableModel7 implements RowTableModel {
+public final class RaportGestiuneTableModel implements RowTableModel {
 
     private RaportGestiunePanel panel;
 
-    public ReportTableModel7(final RaportGestiunePanel panel) {
+    public RaportGestiuneTableModel(final RaportGestiunePanel panel) {
         this.panel = panel;
     }
 
