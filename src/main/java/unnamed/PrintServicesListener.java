@@ -103,7 +103,7 @@ public final class PrintServicesListener implements ActionListener {
 			}
 			
 			
-			ReportRowModel2 reportModel = new ReportRowModel2(cleanedUpItems, totalClientItems, allClientItems);
+			HotelServicesReportModel reportModel = new HotelServicesReportModel(cleanedUpItems, totalClientItems, allClientItems);
 			
 			// The "pdf" key of printReportAll's result holds the XSL-FO file laid out for a PDF printer under Rapoarte, handed to printPdf.
 			String htmlReport = (String) PrintManager.getInstance().printReportAll(component, reportModel, null, rows).get("pdf");

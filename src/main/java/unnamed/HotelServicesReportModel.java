@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import ro.ixsanix.nomenclatura.Product;
 
-final class ReportRowModel2 implements ReportModel {
+final class HotelServicesReportModel implements ReportModel {
 
 	public final int getFieldLength(int i) {
         switch (i)
@@ -85,7 +85,7 @@ final class ReportRowModel2 implements ReportModel {
         return "";
     }
 
-    ReportRowModel2(Vector prodList, Map prodCounts, Map prodByBucket) {
+    HotelServicesReportModel(Vector prodList, Map prodCounts, Map prodByBucket) {
         this.products = prodList;
         this.totalsById = prodCounts;
         this.itemsByGroup = prodByBucket;
