@@ -22,9 +22,9 @@ final class DetailedPaymentAction implements ActionListener {
     private int rowIndex;
     private JPopupMenu menu;
 
-    private ReportRowMouseListener2 owner;
+    private FacturiClientiPopupListener owner;
 
-    DetailedPaymentAction(ReportRowMouseListener2 owner, InvoiceBalanceRow row, int rowIndex, JPopupMenu menu) {
+    DetailedPaymentAction(FacturiClientiPopupListener owner, InvoiceBalanceRow row, int rowIndex, JPopupMenu menu) {
 
         this.owner = owner;
 

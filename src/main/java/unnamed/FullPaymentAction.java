@@ -19,9 +19,9 @@ final class FullPaymentAction implements ActionListener {
     private int rowIndex;
     private JPopupMenu menu;
 
-    private ReportRowMouseListener2 owner;
+    private FacturiClientiPopupListener owner;
 
-    FullPaymentAction(ReportRowMouseListener2 owner, InvoiceBalanceRow row, int rowIndex, JPopupMenu menu) {
+    FullPaymentAction(FacturiClientiPopupListener owner, InvoiceBalanceRow row, int rowIndex, JPopupMenu menu) {
 
         this.owner = owner;
 

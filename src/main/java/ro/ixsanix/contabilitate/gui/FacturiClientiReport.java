@@ -58,7 +58,7 @@ import unnamed.PrintManager;
 import unnamed.SaveIncasareAction;
 import unnamed.ReportRefreshAction;
 import unnamed.InvoiceBalanceRow;
-import unnamed.ReportRowMouseListener2;
+import unnamed.FacturiClientiPopupListener;
 import unnamed.ReportTableModel2;
 import unnamed.ResetClientInvoiceListener;
 import unnamed.ResourceSource;
@@ -539,7 +539,7 @@ public class FacturiClientiReport extends AbstractReportPanel {
 		final Vector accounts = NirManager.getInstance().loadCashRegisterEntries(
 				AdministrationPanel.currentUser.accountType);
 		LoggerFactory$1.replaceItemsForCombo(cont, accounts, false);
-		table.addMouseListener(new ReportRowMouseListener2(this));
+		table.addMouseListener(new FacturiClientiPopupListener(this));
 		loadContVenituri();
 
 	}

@@ -48,7 +48,7 @@ import unnamed.KeyedLabel;
 import unnamed.PaymentBeanHandler;
 import unnamed.PaymentMatcher;
 import unnamed.InvoiceBalanceRow;
-import unnamed.ReportRowMouseListener2;
+import unnamed.FacturiClientiPopupListener;
 import unnamed.SalesReportsDbTest;
 import unnamed.User2;
 import unnamed.ServerTestFixture;
@@ -322,7 +322,7 @@ public class FinanciarPanelTest {
     try {
       // right click on the (first row's) invoice, "Incasare integrala", then "Tipareste chitanta"
       for (MouseListener l : ledger.table.getMouseListeners()) {
-        if (l instanceof ReportRowMouseListener2) {
+        if (l instanceof FacturiClientiPopupListener) {
           l.mousePressed(rightClick);
         }
       }

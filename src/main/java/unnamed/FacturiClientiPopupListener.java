@@ -13,11 +13,11 @@ import ro.ixsanix.contabilitate.gui.FacturiClientiReport;
 /**
  * Right-click popup on report rows offering a full or a per-product payment.
  */
-public final class ReportRowMouseListener2 implements MouseListener {
+public final class FacturiClientiPopupListener implements MouseListener {
 
     final FacturiClientiReport report;
 
-    public ReportRowMouseListener2(FacturiClientiReport report) {
+    public FacturiClientiPopupListener(FacturiClientiReport report) {
 
         this.report = report;
     }
