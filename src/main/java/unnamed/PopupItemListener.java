@@ -17,9 +17,9 @@ final class PopupItemListener implements ActionListener {
 
     private PersFizicaRow row;
     private JPopupMenu menu;
-    final ReportMouseListener2 listener;
+    final PersFizicaPopupListener listener;
 
-    PopupItemListener(ReportMouseListener2 mouseListener, PersFizicaRow r, JPopupMenu m) {
+    PopupItemListener(PersFizicaPopupListener mouseListener, PersFizicaRow r, JPopupMenu m) {
         listener = mouseListener;
         row = r;
         menu = m;

@@ -37,7 +37,7 @@ import unnamed.InterfaceStrings;
 import unnamed.PersFizicaCellRenderer;
 import unnamed.PersFizicaExportModel;
 import unnamed.PersFizicaRow;
-import unnamed.ReportMouseListener2;
+import unnamed.PersFizicaPopupListener;
 import unnamed.PersFizicaSheetExporter;
 import unnamed.ReportTableModel2;
 import unnamed.SelectionListener2;
@@ -261,7 +261,7 @@ public class PersFizicaReport extends AbstractReportPanel   {
 		// One renderer instance is shared by every column; single selection mode is set after the
 		// renderers are installed.
 		cellRenderer = new PersFizicaCellRenderer(tm);
-		table.addMouseListener(new ReportMouseListener2(this));
+		table.addMouseListener(new PersFizicaPopupListener(this));
 		Enumeration e = table.getColumnModel().getColumns();
 		while (e.hasMoreElements()) {
 			TableColumn tableColumn = (TableColumn) e.nextElement();

@@ -12,11 +12,11 @@ import ro.ixsanix.clienti.gui.PersFizicaReport;
 /**
  * Opens a one-item edit popup on any press over a table row, whatever mouse button is used.
  */
-public final class ReportMouseListener2 implements MouseListener {
+public final class PersFizicaPopupListener implements MouseListener {
 
     final PersFizicaReport report;
 
-    public ReportMouseListener2(PersFizicaReport report) {
+    public PersFizicaPopupListener(PersFizicaReport report) {
         this.report = report;
     }
 
