@@ -102,7 +102,7 @@ import unnamed.InvoiceAllOrdersAction;
 import unnamed.InvoiceService;
 import unnamed.ProductComboRefresher3;
 import unnamed.InvoiceConfirmation;
-import unnamed.RowTableModel2;
+import unnamed.FacturaLinesTableModel;
 import unnamed.ProductCatalog;
 import unnamed.SupplierInfo;
 import unnamed.AppConfig3;
@@ -498,7 +498,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         gridBagConstraints4.gridy = 0;
 
         itemsTm = new ReportTableModel2(
-                tableColumnNames, AppUtils.newStringClassArray(7), new RowTableModel2());
+                tableColumnNames, AppUtils.newStringClassArray(7), new FacturaLinesTableModel());
         table = new JTable(itemsTm);
         table.addMouseListener(new TableMouseAdapter(this));
 

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Invoice lines table: name, unit, quantity, warehouse, unit price without VAT, value without VAT
  * and VAT, read-only.
  */
-public final class RowTableModel2 implements RowTableModel {
+public final class FacturaLinesTableModel implements RowTableModel {
 
     @Override
     public final Object getValueAt(int rowIndex, int columnIndex, Vector data) {
