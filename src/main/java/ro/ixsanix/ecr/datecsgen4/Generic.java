@@ -33,7 +33,7 @@ import unnamed.PaymentType;
 import unnamed.StringUtils;
 import unnamed.DisplayLine;
 import unnamed.PrintMode;
-import unnamed.ReportType2;
+import unnamed.DatecsReportType;
 import unnamed.ProtocolCodes;
 import unnamed.FeatureManager;
 import unnamed.Feature2;
@@ -860,7 +860,7 @@ public class Generic extends AbstractEcrPrinter {
                     resultsFolder = (String) fields.get(4);
                 }
                 Date now = new Date();
-                ReportType2 reportType = ReportType2.fromCode(reportCode);
+                DatecsReportType reportType = DatecsReportType.fromCode(reportCode);
                 // Each report case uses continue, so the loop goes straight to the next line; the
                 // date-based summary and detailed reports pass no results folder.
                 switch (reportType) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum ReportType2 {
+public enum DatecsReportType {
 
 	RAPORT_SUMAR_DUPA_Z("0"),RAPORT_DETALIAT_DUPA_Z("1"),RAPORT_XML_DUPA_Z("2"),
 	RAPORT_SUMAR_DUPA_DATA("5"),RAPORT_DETALIAT_DUPA_DATA("6"),RAPORT_XML_DUPA_DATA("7"),
@@ -8,14 +8,14 @@ public enum ReportType2 {
 	
 	String cod;
 	
-	ReportType2(String cod ) {
+	DatecsReportType(String cod ) {
 		
 		this.cod=cod;
 
 	}
 	
-	public static  ReportType2 fromCode(String code){
-		for(ReportType2 rt : ReportType2.values()){
+	public static  DatecsReportType fromCode(String code){
+		for(DatecsReportType rt : DatecsReportType.values()){
 			if(rt.cod.equalsIgnoreCase(code))
 				return rt;
 		}
