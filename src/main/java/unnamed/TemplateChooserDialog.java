@@ -74,7 +74,7 @@ public final class TemplateChooserDialog extends BaseDialog {
 		okButton.addActionListener(new OkActionListener(thz));
 		gbc.gridx++;
 		thz.add(cancelButton, gbc);
-		cancelButton.addActionListener(new CancelActionListener2(thz));
+		cancelButton.addActionListener(new TemplateChooserCancelListener(thz));
 		
 		// Pack must come before centering so the final size is known.
 		thz.pack();

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Clears the choice so callers see null after Cancel.
  */
-final class CancelActionListener2 implements ActionListener{
+final class TemplateChooserCancelListener implements ActionListener{
 	private TemplateChooserDialog d;
 
-	CancelActionListener2(TemplateChooserDialog d) {
+	TemplateChooserCancelListener(TemplateChooserDialog d) {
 		this.d=d;
 	}
 
