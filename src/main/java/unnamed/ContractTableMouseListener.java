@@ -65,7 +65,7 @@ public final class ContractTableMouseListener implements MouseListener {
         menu.add(corectItem);
 
         JMenuItem cancelled = new JMenuItem("Anuleaza contract");
-        cancelled.addActionListener(new CancelContractListener2(this, c, menu));
+        cancelled.addActionListener(new CancelContractMenuListener(this, c, menu));
         menu.add(cancelled);
 
         JMenuItem suspended = new JMenuItem("Suspenda contract");

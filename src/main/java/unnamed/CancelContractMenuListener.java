@@ -12,12 +12,12 @@ import ro.ixsanix.contracte.Contract;
 /**
  * Popup action that cancels the selected contract after confirmation.
  */
-final class CancelContractListener2 implements ActionListener {
+final class CancelContractMenuListener implements ActionListener {
 	private Contract contract;
 	private JPopupMenu menu;
 	private ContractTableMouseListener owner;
 
-	CancelContractListener2(ContractTableMouseListener owner, Contract contract, JPopupMenu menu) {
+	CancelContractMenuListener(ContractTableMouseListener owner, Contract contract, JPopupMenu menu) {
 		this.owner = owner;
 		this.contract = contract;
 		this.menu = menu;
