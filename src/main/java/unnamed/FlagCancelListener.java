@@ -9,12 +9,12 @@ import javax.swing.JDialog;
  * Counterpart of OkListener. It records false in the shared one-element array and then closes the
  * dialog.
  */
-public final class CancelListener2 implements ActionListener {
+public final class FlagCancelListener implements ActionListener {
 
     private boolean[] result;
     private JDialog dialog;
 
-    public CancelListener2(final boolean[] r, final JDialog dlg) {
+    public FlagCancelListener(final boolean[] r, final JDialog dlg) {
         result = r;
         dialog = dlg;
     }
