@@ -7,7 +7,7 @@ import ro.ixsanix.nomenclatura.Categorie;
 /**
  * Sorts categories by name ignoring case; a null name throws.
  */
-public final class CategorieNameComparator2 implements Comparator {
+public final class CategorieNameIgnoreCaseComparator implements Comparator {
     @Override
     public final int compare(Object o, Object o1) {
         Categorie ucT1 = (Categorie) o;
