@@ -18,7 +18,7 @@ import ro.ixsanix.clienti.ClientPersJuridica;
 import unnamed.AnalizeTableModel;
 import unnamed.AnalysisResult;
 import unnamed.AppUtils;
-import unnamed.CategoryComboListener2;
+import unnamed.AnalizeCategoryComboListener;
 import unnamed.ChartDataSource;
 import unnamed.ClientManager;
 import unnamed.ClinicaManager;
@@ -79,7 +79,7 @@ public class AnalizeReport extends ModulePanel {
         filters.add(new JLabel("Pacient"));
         filters.add(clientCombo);
         categoryCombo = LoggerFactory$1.buildComboWithAll(ProductCatalog.getInstance().getAllCategories());
-        categoryCombo.addActionListener(new CategoryComboListener2(this));
+        categoryCombo.addActionListener(new AnalizeCategoryComboListener(this));
         filters.add(new JLabel(InterfaceStrings.categorie));
         filters.add(categoryCombo);
         productCombo = LoggerFactory$1.buildComboWithAll(new Vector());

@@ -14,7 +14,7 @@ import ro.ixsanix.restaurant.gui.clinica.AnalizeReport;
  * Replaces product items in ProductCombo
  * with the products of the selected category
  */
-public final class CategoryComboListener2 implements ActionListener {
+public final class AnalizeCategoryComboListener implements ActionListener {
 	private AnalizeReport report;
 
 	/**
@@ -22,7 +22,7 @@ public final class CategoryComboListener2 implements ActionListener {
 	 *
 	 * @param report
 	 */
-	public CategoryComboListener2(AnalizeReport report) {
+	public AnalizeCategoryComboListener(AnalizeReport report) {
 		this.report = report;
 	}
 
