@@ -31,7 +31,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.AppLogger;
 import unnamed.AddPromotionListener;
-import unnamed.CategoryComboListener3;
+import unnamed.PromotionSubcategoryComboListener;
 import unnamed.ClearFormListener;
 import unnamed.ComboOption2;
 import unnamed.DateFormats3;
@@ -349,7 +349,7 @@ public class EditPromotionPanel extends ModulePanel
         // ========================== SubCategory
         _subCategoryComboBox = LoggerFactory$1.buildComboWithAll(new Vector());
         _subCategoryComboBox
-            .addActionListener(new CategoryComboListener3(EditPromotionPanel.this));
+            .addActionListener(new PromotionSubcategoryComboListener(EditPromotionPanel.this));
         // ================== Products
       }
 

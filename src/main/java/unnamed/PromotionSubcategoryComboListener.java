@@ -9,10 +9,10 @@ import java.util.Vector;
 import ro.ixsanix.nomenclatura.Categorie;
 import ro.ixsanix.promo.gui.EditPromotionPanel;
 
-public final class CategoryComboListener3 implements ActionListener {
+public final class PromotionSubcategoryComboListener implements ActionListener {
 	private EditPromotionPanel panel = null;
 
-	public CategoryComboListener3(EditPromotionPanel panel) {
+	public PromotionSubcategoryComboListener(EditPromotionPanel panel) {
 		this.panel = panel;
 	}
 
