@@ -39,7 +39,7 @@ public class LoadingDockPanel extends TableOrderPanel2 {
         add(operations, "Transfer", new TableTransferListener2(this, operations));
         add(operations, "Alocare masa", new AssignTableListener(this));
         add(operations, "Echipa", new AddTeamMemberListener(this, operations));
-        add(operations, "Schimba operator", new ChangeOperatorListener2(this, operations));
+        add(operations, "Schimba operator", new LoadingDockChangeOperatorListener(this, operations));
         add(operations, "Incasare numerar", new AddCashListener(this, operations));
         add(operations, "Detalii comanda", new OrderDetailsListener3(this, operations));
         add(operations, "Reincarca", new RefreshOrderListener(this));

@@ -12,12 +12,12 @@ import javax.swing.JPanel;
  * Hands the current order to another active front-office user, after confirmation and an optional
  * password.
  */
-final class ChangeOperatorListener2 implements ActionListener{
+final class LoadingDockChangeOperatorListener implements ActionListener{
 	private LoadingDockPanel orderScreen;
 
 	private JPanel panel;
 	
-	ChangeOperatorListener2(LoadingDockPanel td, JPanel panel) {
+	LoadingDockChangeOperatorListener(LoadingDockPanel td, JPanel panel) {
 		this.orderScreen = td;
 		this.panel = panel;
 	}
