@@ -75,7 +75,7 @@ import unnamed.QuantityChangeListener;
 import unnamed.CodDialogListener;
 import unnamed.SetReadFromCantarListener;
 import unnamed.OrdersButtonListener;
-import unnamed.ClearSelectionListener2;
+import unnamed.ClearProductEntryListener;
 import unnamed.KeysTouchAddListener;
 import unnamed.KeyReleaseListener;
 import unnamed.ProductComboFocusListener2;
@@ -528,7 +528,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
                         {
                             productsCancelButton = new JButton(InterfaceStrings.renunta);
-                            productsCancelButton.addActionListener(new ClearSelectionListener2(screen));
+                            productsCancelButton.addActionListener(new ClearProductEntryListener(screen));
                             productsCancelButton.setFocusable(false);
                             productsCancelButton.setMargin(new Insets(1, 1, 1, 1));
                             panel.add(productsCancelButton, gbc2);

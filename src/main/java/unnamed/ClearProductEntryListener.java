@@ -8,8 +8,8 @@ import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 /**
  * "Renunta" button: drops the product being entered (code, quantity and manual price).
  */
-public final class ClearSelectionListener2 implements ActionListener {
-    public ClearSelectionListener2(final KeysTouchMain main) {
+public final class ClearProductEntryListener implements ActionListener {
+    public ClearProductEntryListener(final KeysTouchMain main) {
         this.main = main;
     }
 
