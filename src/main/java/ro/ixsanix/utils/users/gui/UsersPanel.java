@@ -19,7 +19,7 @@ import javax.swing.border.TitledBorder;
 
 import ro.prinezo.utils.noarch.Validators;
 
-import unnamed.ClearSelectionListener3;
+import unnamed.ClearUserSelectionListener;
 import unnamed.ComboAddListener;
 import unnamed.ComboPairListener;
 import unnamed.ReportTableModel2;
@@ -317,7 +317,7 @@ public class UsersPanel extends ModulePanel {
         buttonsP.add(deleteButton, buttonsG);
         buttonsG.gridx += 2;
         cancelButton = new JButton(InterfaceStrings.renunta);
-        cancelButton.addActionListener(new ClearSelectionListener3(this));
+        cancelButton.addActionListener(new ClearUserSelectionListener(this));
         buttonsP.add(cancelButton, buttonsG);
         detailsP.add(buttonsP, g3);
 

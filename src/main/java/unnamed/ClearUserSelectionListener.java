@@ -8,11 +8,11 @@ import ro.ixsanix.utils.users.gui.UsersPanel;
 /**
  * Clears the selected user, then refreshes so the view shows no selection.
  */
-public final class ClearSelectionListener3 implements ActionListener
+public final class ClearUserSelectionListener implements ActionListener
 {
 	private UsersPanel panel;
 
-	public ClearSelectionListener3(final UsersPanel panel)
+	public ClearUserSelectionListener(final UsersPanel panel)
 	{
 		this.panel = panel;
 	}
