@@ -29,7 +29,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.Action;
 import unnamed.AppUtils;
 import unnamed.ChartDataSource;
-import unnamed.ClientComparator3;
+import unnamed.ContractClientComparator;
 import unnamed.ColorListPanel;
 import unnamed.ContractArrComparator;
 import unnamed.ContractEditPanel;
@@ -80,7 +80,7 @@ public class ContracteReport extends AbstractReportPanel implements Action {
   private JLabel totalARRLabel;
   private JLabel totalMRRLabel;
 
-  private static Comparator clientComparator = new ClientComparator3();
+  private static Comparator clientComparator = new ContractClientComparator();
 
   private static Comparator tipContractComparator = new ContractTypeComparator();
 

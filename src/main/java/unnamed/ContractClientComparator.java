@@ -7,7 +7,7 @@ import ro.ixsanix.contracte.Contract;
 /**
  * Orders contracts by the client's text, ignoring case; a null client throws.
  */
-public final class ClientComparator3 implements Comparator {
+public final class ContractClientComparator implements Comparator {
 
 	@Override
 	public final int compare(Object o1, Object o2) {
