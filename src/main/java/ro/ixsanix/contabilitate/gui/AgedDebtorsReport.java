@@ -42,7 +42,7 @@ import unnamed.AppConfig;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.ChartDataSource;
-import unnamed.ClientNameComparator2;
+import unnamed.AgedDebtorClientComparator;
 import unnamed.DateFormats3;
 import unnamed.DateTimePanel;
 import unnamed.DateUtils;
@@ -134,7 +134,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
       }
     }
     
-    clientComparator = new ClientNameComparator2();
+    clientComparator = new AgedDebtorClientComparator();
     age0To30Comparator = new NotDueComparator();
     age31To60Comparator = new SecondAmountComparator();
     age61To90Comparator = new ThirdAmountComparator();

@@ -7,7 +7,7 @@ import ro.ixsanix.utils.Client;
 /**
  * Orders rows by client text, ignoring case; rows without a client sort after rows with one.
  */
-public final class ClientNameComparator2 implements Comparator {
+public final class AgedDebtorClientComparator implements Comparator {
 
     @Override
     public final int compare(Object object, Object object1) {
