@@ -158,7 +158,7 @@ public final class ReservationPanel extends JPanel {
 
 		// Added after the model is filled so the selection listener is not fired by initial
 		// population.
-		self1.clienti.addActionListener(new ClientSelectListener2(this));
+		self1.clienti.addActionListener(new ReservationClientListener(this));
 		self1.clienti.requestFocus();
 		clientPanel.setBorder(new TitledBorder(InterfaceStrings.client));
 		LoggerFactory$1.replaceItemsForCombo(self1.group, CalendarService.getInstance().listActiveGroups(), true);

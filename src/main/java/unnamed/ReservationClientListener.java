@@ -9,10 +9,10 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 /**
  * Shows comments for the selected client whenever the client combo changes.
  */
-final class ClientSelectListener2 implements ActionListener {
+final class ReservationClientListener implements ActionListener {
   private ReservationPanel panel;
 
-  ClientSelectListener2(ReservationPanel panel) {
+  ReservationClientListener(ReservationPanel panel) {
     this.panel = panel;
   }
 
