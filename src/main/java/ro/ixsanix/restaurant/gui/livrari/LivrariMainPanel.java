@@ -35,7 +35,7 @@ import unnamed.ClientChooser;
 import unnamed.ClientEditDialog;
 import unnamed.ClientManager;
 import unnamed.ClientNoteSetter;
-import unnamed.ClientSelectListener3;
+import unnamed.DeliveryClientButtonListener;
 import unnamed.CloseProgramListener;
 import unnamed.DateFormats3;
 import unnamed.DateUtils;
@@ -503,7 +503,7 @@ public class LivrariMainPanel extends ModulePanel
             c.gridy++;
             c.weighty = 0.0D;
             clientButton = new JButton("");
-            clientButton.addActionListener(new ClientSelectListener3(this, this));
+            clientButton.addActionListener(new DeliveryClientButtonListener(this, this));
             left.add(clientButton, c);
             c.gridy++;
             c.gridwidth = 1;

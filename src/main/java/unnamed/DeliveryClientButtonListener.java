@@ -11,11 +11,11 @@ import ro.ixsanix.utils.Client;
  * The client button of the deliveries screen: picks (or adds) the client of the caller's phone
  * number and makes it the panel's client, with the delivery address chosen.
  */
-public final class ClientSelectListener3 implements ActionListener {
+public final class DeliveryClientButtonListener implements ActionListener {
 	private final LivrariMainPanel panel;
 	private final Component component;
 
-	public ClientSelectListener3(LivrariMainPanel panel, Component component) {
+	public DeliveryClientButtonListener(LivrariMainPanel panel, Component component) {
 		this.panel = panel;
 		this.component = component;
 	}
