@@ -48,7 +48,7 @@ import unnamed.MainHelpListener;
 import unnamed.PrintReportListener2;
 import unnamed.SaveOrderListener2;
 import unnamed.PromotionSelectListener;
-import unnamed.ClientSelectListener4;
+import unnamed.FidelityCardListener;
 import unnamed.OrderProtocolToggleListener;
 import unnamed.PersonPanelFactory3;
 import unnamed.SalesDocumentListener;
@@ -264,7 +264,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
         if (AppConfig3.getInstance().showFidelitateButton) {
             JMenuItem fidelitate = new JMenuItem(InterfaceStrings.fidelitate);
-            fidelitate.addActionListener(new ClientSelectListener4(this, screen));
+            fidelitate.addActionListener(new FidelityCardListener(this, screen));
             fidelitate.setFont(f);
             menu.add(fidelitate);
         }

@@ -9,12 +9,12 @@ import javax.swing.JComponent;
 
 import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 
-public final class ClientSelectListener4 implements ActionListener {
+public final class FidelityCardListener implements ActionListener {
 
     private JComponent component;
     private KeysTouchMain main;
 
-    public ClientSelectListener4(KeysTouchMain main, JComponent component) {
+    public FidelityCardListener(KeysTouchMain main, JComponent component) {
         this.main = main;
         this.component = component;
     }
