@@ -31,7 +31,7 @@ public class LoadingDockPanel extends TableOrderPanel2 {
         JPanel operations = new JPanel(new GridLayout(0, 2));
         operations.setBorder(new TitledBorder("Operatii"));
         PersonPanelFactory6 forms = new PanelFactory();
-        add(operations, InterfaceStrings.client, new ClientSelectListener5(this, forms, operations));
+        add(operations, InterfaceStrings.client, new LoadingDockClientListener(this, forms, operations));
         add(operations, "Client nou / fisa", new ClientSelectWithPanelListener(this, forms, operations));
         add(operations, InterfaceStrings.promotie, new PromotionSelectListener3(this));
         add(operations, "Cod promotie", new PromotionCodeListener(this, operations));

@@ -13,13 +13,13 @@ import ro.ixsanix.utils.Client;
  * Same flow as the panel-based client selector; the confirm dialog is attached to a plain
  * Component.
  */
-final class ClientSelectListener5 implements ActionListener {
+final class LoadingDockClientListener implements ActionListener {
 	private LoadingDockPanel orderScreen;
 	private PersonPanelFactory6 clientFactory;
 
 	private Component component;
 
-	ClientSelectListener5(LoadingDockPanel td, PersonPanelFactory6 bx1, Component component) {
+	LoadingDockClientListener(LoadingDockPanel td, PersonPanelFactory6 bx1, Component component) {
 		this.orderScreen = td;
 		this.clientFactory = bx1;
 		this.component = component;
