@@ -1235,7 +1235,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 reloadClients.setFont(font2);
                 popup.add(reloadClients);
                 PersonPanelShortFactory pp = new PersonPanelShortFactory();
-                reloadClients.addActionListener(new ClientSelectionListener2(this,
+                reloadClients.addActionListener(new OrderClientSelectListener(this,
                         pp, p2));
             }
 

@@ -16,13 +16,13 @@ import ro.ixsanix.utils.Client;
 /**
  * Picks or creates a client, assigns them to the order and lists possible gifts.
  */
-final class ClientSelectionListener2 implements ActionListener {
+final class OrderClientSelectListener implements ActionListener {
 
     private PersonPanelFactory6 factory;
     private JPanel panel;
     private TableOrderPanel parent;
 
-    ClientSelectionListener2(TableOrderPanel parent, PersonPanelFactory6 factory, JPanel panel) {
+    OrderClientSelectListener(TableOrderPanel parent, PersonPanelFactory6 factory, JPanel panel) {
         this.parent = parent;
         this.factory = factory;
         this.panel = panel;
