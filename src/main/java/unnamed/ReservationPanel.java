@@ -278,7 +278,7 @@ public final class ReservationPanel extends JPanel {
 		self7.salveaza = new JButton(InterfaceStrings.salveaza);
 		salveaza.addActionListener(new ReservationOkListener(this, self8));
 		self7.renunta = new JButton(InterfaceStrings.renunta);
-		renunta.addActionListener(new CloseDialogListener2(this));
+		renunta.addActionListener(new CloseReservationListener(this));
 		butoane.add(factura);
 		butoane.add(salveaza);
 		butoane.add(renunta, "wrap");

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Closes the reservation dialog without saving anything.
  */
-final class CloseDialogListener2 implements ActionListener
+final class CloseReservationListener implements ActionListener
 {
    private ReservationPanel form;
 
-   CloseDialogListener2(ReservationPanel form)
+   CloseReservationListener(ReservationPanel form)
    {
       this.form = form;
    }
