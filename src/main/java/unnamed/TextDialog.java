@@ -45,7 +45,7 @@ public final class TextDialog extends JDialog {
 		// the text area.
 		cs.weighty = 0d;
 		final JButton closeBt = new JButton("OK");
-		closeBt.addActionListener(new CloseDialogListener4(thisDialog));
+		closeBt.addActionListener(new CloseTextDialogListener(thisDialog));
 		thisDialog.getContentPane().add(closeBt, cs);
 
 		// pack must run before getWidth and getHeight, otherwise the centering below works with a

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Closes the given dialog when its button is pressed.
  */
-final class CloseDialogListener4 implements ActionListener {
+final class CloseTextDialogListener implements ActionListener {
 	private TextDialog parent = null;
 
-	CloseDialogListener4(TextDialog parent) {
+	CloseTextDialogListener(TextDialog parent) {
 		this.parent = parent;
 	}
 
