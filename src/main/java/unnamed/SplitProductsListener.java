@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Opens the product split dialog for the current table.
  */
-final class CloseOrderListener implements ActionListener
+final class SplitProductsListener implements ActionListener
 {
     private TableOrderPanel2 panel;
 
-    CloseOrderListener(TableOrderPanel2 var1)
+    SplitProductsListener(TableOrderPanel2 var1)
     {
         this.panel = var1;
     }
