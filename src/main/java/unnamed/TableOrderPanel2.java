@@ -1115,7 +1115,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     nota = new JButton("<html><center>" + InterfaceStrings.nota + "<br>" + "&nbsp;" + "</center></html>");
     nota.addActionListener(new ComponentActionListener(this, owner));
     incasat = new JButton("<html><center>" + InterfaceStrings.incasat + "<br>" + "&nbsp;" + "</center></html>");
-    incasat.addActionListener(new CloseOrderListener2(this, owner));
+    incasat.addActionListener(new CloseTableBillListener(this, owner));
     incasat.setEnabled(false);
     plan = new JButton("<html><center>" + getMeseLabel() + "<br>" + "&nbsp;" + "</center></html>");
     plan.addActionListener(new ProceedListener(this, owner));

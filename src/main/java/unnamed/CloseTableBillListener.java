@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final
-        class CloseOrderListener2 implements java.awt.event.ActionListener {
+        class CloseTableBillListener implements java.awt.event.ActionListener {
     private TableOrderPanel2 parent;
     private Component panel;
 
-    CloseOrderListener2(TableOrderPanel2 parent, Component panel) {
+    CloseTableBillListener(TableOrderPanel2 parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }
