@@ -14,7 +14,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.ComenziSheetWriter;
-import unnamed.ComenziTableModel2;
+import unnamed.ComandaRowTableModel;
 import unnamed.DateFormats3;
 import unnamed.FidelityService;
 import unnamed.InterfaceStrings;
@@ -87,7 +87,7 @@ public class RaportComenziPanel extends AbstractReportPanel {
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        tm = new ReportTableModel2(headers, AppUtils.newStringClassArray(headers.length), new ComenziTableModel2());
+        tm = new ReportTableModel2(headers, AppUtils.newStringClassArray(headers.length), new ComandaRowTableModel());
         return tm;
     }
 

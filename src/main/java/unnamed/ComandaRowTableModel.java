@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Column order matches ComenziSheetWriter: name, description, code, value, amount, date.
  */
-public final class ComenziTableModel2 implements RowTableModel {
+public final class ComandaRowTableModel implements RowTableModel {
 	@Override
 	public final Object getValueAt(final int row, final int column, final Vector rawData) {
 		final ComandaRow comandaRow = (ComandaRow) rawData.get(row);
