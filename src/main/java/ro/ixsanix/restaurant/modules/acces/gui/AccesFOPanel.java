@@ -52,7 +52,7 @@ import unnamed.SessionRefreshListener;
 import unnamed.CardTagWriteListener;
 import unnamed.PanelDisplayListener;
 import unnamed.ClientLookupListener;
-import unnamed.ComponentFocusListener2;
+import unnamed.ImportClientsListener;
 import unnamed.CardSaveListener;
 import unnamed.CloseSessionListener;
 import unnamed.PersonPanelFactory5;
@@ -594,7 +594,7 @@ public class AccesFOPanel extends ModulePanel {
 		constraints3.gridx = 0;
 		
 		importClienti = new JButton("Import clienti");
-		importClienti.addActionListener(new ComponentFocusListener2(this, this));
+		importClienti.addActionListener(new ImportClientsListener(this, this));
 
 		if(AppConfig3.getInstance().accesShowImportClientiButton)
 			buttonPanel.add(importClienti,constraints3);

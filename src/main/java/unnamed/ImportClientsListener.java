@@ -10,12 +10,12 @@ import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
 /**
  * Runs the panel's client import, using component as the dialog parent.
  */
-public final class ComponentFocusListener2 implements ActionListener {
+public final class ImportClientsListener implements ActionListener {
 
     private JComponent component;
     private AccesFOPanel accesFOPanel;
 
-    public ComponentFocusListener2(final AccesFOPanel accesFOPanel1, final JComponent component1) {
+    public ImportClientsListener(final AccesFOPanel accesFOPanel1, final JComponent component1) {
         accesFOPanel = accesFOPanel1;
         component = component1;
     }
