@@ -164,7 +164,7 @@ public abstract class BillAcceptorThread
 					int tries = 50;
 					while (isDisconnecting()) {
 						// send poll command and wait for status
-						output.write(Command2.POLL.code);
+						output.write(BillAcceptorCommand.POLL.code);
 						output.flush();
 						Response response;
 						// read response from BA .
@@ -193,19 +193,19 @@ public abstract class BillAcceptorThread
 						switch (state) {
 						case ACCEPTING:
 							listener.addLog("ACCEPTING");
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							output.flush();
 							break;
 
 						case RETURNING:
 							listener.addLog("RETURNING");
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							output.flush();
 							break;
 
 						case STACKING:
 							listener.addLog("STACKING");
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							output.flush();
 							break;
 
@@ -215,7 +215,7 @@ public abstract class BillAcceptorThread
 
 							this.listener.addLog("ESCROW " + escrowValue + "");
 
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							output.flush();
 
 							listener.setAmount(escrowValue);
@@ -225,7 +225,7 @@ public abstract class BillAcceptorThread
 							tempByte = response.data;
 							int b = tempByte[4];
 							this.listener.addLog("//am depus bancnota " + this.getEscrowValue(b) + "");
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							output.flush();
 							break;
 
@@ -233,7 +233,7 @@ public abstract class BillAcceptorThread
 							tempByte = response.data;
 							int c = tempByte[4];
 							this.listener.addLog("//am returnat bancnota " + this.getEscrowValue(c) + "");
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							output.flush();
 							break;
 
@@ -271,31 +271,31 @@ public abstract class BillAcceptorThread
 							break;
 
 						case POWER_UP:
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							output.flush();
-							output.write(Command2.RESET.code);
+							output.write(BillAcceptorCommand.RESET.code);
 							output.flush();
 							break;
 
 						case POWER_UP_WITH_BILL_IN_STACKER:
-							output.write(Command2.RESET.code);
+							output.write(BillAcceptorCommand.RESET.code);
 							output.flush();
 							break;
 
 						case POWER_UP_WITH_BILL_IN_VALIDATOR:
-							output.write(Command2.RESET.code);
+							output.write(BillAcceptorCommand.RESET.code);
 							output.flush();
 							Response response2 = readResponse();
 							this.listener.handleCommand(response2);
 							break;
 
 						case INITIALIZING:
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							output.flush();
 							break;
 
 						case IDLING:
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							output.flush();
 							if (casetteOpened) {
 								casetteOpened = false;
@@ -317,41 +317,41 @@ public abstract class BillAcceptorThread
 							// ACK
 							// Enable bill types
 
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							
 							output.flush();
-							output.write(Command2.GET_STATUS.code);
+							output.write(BillAcceptorCommand.GET_STATUS.code);
 							
 							output.flush();
 							response2 = readResponse();
 							this.listener.handleCommand(response2);
 							
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							
 							output.flush();
-							output.write(Command2.GET_BILL_TABLE.code);
+							output.write(BillAcceptorCommand.GET_BILL_TABLE.code);
 							
 							output.flush();
 							Response response3 = readResponse();
 							this.listener.handleCommand(response3);
 							
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							
 							output.flush();
-							output.write(Command2.SET_SECURITY.code);
+							output.write(BillAcceptorCommand.SET_SECURITY.code);
 							output.flush();
 							
 							response3 = readResponse();
 							this.listener.handleCommand(response3);
-							output.write(Command2.IDENTIFICATION.code);
+							output.write(BillAcceptorCommand.IDENTIFICATION.code);
 							
 							output.flush();
 							response3 = readResponse();
 							this.listener.handleCommand(response3);
-							output.write(Command2.ACK.code);
+							output.write(BillAcceptorCommand.ACK.code);
 							
 							output.flush();
-							output.write(Command2.ENABLE_BILL_TYPES.code);
+							output.write(BillAcceptorCommand.ENABLE_BILL_TYPES.code);
 							
 							output.flush();
 							response3 = readResponse();
@@ -371,7 +371,7 @@ public abstract class BillAcceptorThread
 
 						case ALREADY_HAS_BILL_AND_NEW_BILL_INSERT_ERROR:
 							listener.addLog("PAUSE - DEADLOCK - NEEDS RESET");
-							output.write(Command2.RESET.code);
+							output.write(BillAcceptorCommand.RESET.code);
 							output.flush();
 							break;
 
@@ -424,10 +424,10 @@ public abstract class BillAcceptorThread
 		try {
 			// send stack command
 			if (stack) {
-				output.write(Command2.STACK.code);
+				output.write(BillAcceptorCommand.STACK.code);
 			}
 			else {
-				output.write(Command2.RETURN.code);
+				output.write(BillAcceptorCommand.RETURN.code);
 			}
 			
 			// empty output buffer

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * This class represents a command to be sent to the BA.
  */
-public enum Command2 {
+public enum BillAcceptorCommand {
 	ACK(new byte[] { }),
 	RESET(new byte[] { }),
 	GET_STATUS(new byte[] { }),
@@ -26,7 +26,7 @@ public enum Command2 {
 	 * @param code
 	 *            data adresate la receiving end
 	 */
-	private Command2(byte[] code) {
+	private BillAcceptorCommand(byte[] code) {
 		this.code = code;
 	}
 }
