@@ -35,7 +35,7 @@ public abstract class AbstractEcrSeller extends EcrInterface2 implements EcrInte
         sellLoop();
     }
 
-    protected final void sendCommand(Command3 command) throws EcrException {
+    protected final void sendCommand(EcrCommand command) throws EcrException {
         sendBytes(command.getBytes());
     }
 

@@ -554,14 +554,14 @@ private static final int IGNORE_PRODUCT=4;
                                     reader.clearResponses();
                             }
 
-                            sendCommand(Command3.REQUEST_LOCK);
+                            sendCommand(EcrCommand.REQUEST_LOCK);
 
                             EcrResponse received = readResponse(100 + 50);
 
                             // Only complete replies are acknowledged; incomplete ones are
                             // requested again in the same round.
                             if (received.isComplete()) {
-                                    sendCommand(Command3.ACK);
+                                    sendCommand(EcrCommand.ACK);
                                    
                                     // Only a license reply is returned as the lock. When it
                                     // carries a key, the license becomes valid only if one of the
@@ -630,7 +630,7 @@ private static String lockKey(EcrResponse lock)
     {
         listener.log(this,"Releasing lock");
         clearLock();
-        Command3 rc=Command3.RELEASE_LOCK;
+        EcrCommand rc=EcrCommand.RELEASE_LOCK;
         sendCommand(rc);
     }
 }

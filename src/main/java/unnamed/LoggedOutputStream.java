@@ -41,7 +41,7 @@ public final class LoggedOutputStream {
         }
     }
 
-    public final boolean writeCommand(Command3 command) {
+    public final boolean writeCommand(EcrCommand command) {
         return write(command.getBytes());
     }
 }

@@ -462,7 +462,7 @@ public class ReceiptManager
             // have passed.
             while ((System.currentTimeMillis() - start) < 2000)
             {
-                logOutput.writeCommand(Command3.PROBE);
+                logOutput.writeCommand(EcrCommand.PROBE);
 
                 EcrResponse response = datecs.readResponse(100);
                 if (response.isReady())

@@ -191,12 +191,12 @@ public abstract class SerialDevice {
      * Locks the register and returns its status frame (null when none came).
      */
     private EcrResponse take() throws IOException {
-        write(shortTake ? new byte[]{17} : Command3.REQUEST_LOCK.getBytes());
+        write(shortTake ? new byte[]{17} : EcrCommand.REQUEST_LOCK.getBytes());
         long end = System.currentTimeMillis() + REPLY_TIMEOUT;
         while (System.currentTimeMillis() < end) {
             EcrResponse r = readReply(end - System.currentTimeMillis());
             if (r.status == EcrResponse.FRAME) {
-                write(Command3.ACK.getBytes());
+                write(EcrCommand.ACK.getBytes());
                 return r;
             }
             if (r.status == -1) {
@@ -207,7 +207,7 @@ public abstract class SerialDevice {
     }
 
     private void release() throws IOException {
-        write(Command3.RELEASE_LOCK.getBytes());
+        write(EcrCommand.RELEASE_LOCK.getBytes());
     }
 
     /**

@@ -6,7 +6,7 @@ package unnamed;
  * ProtocolBytes.MESSAGE_PREFIX), the lock release (DC3 and two bytes) and the ACK sent after a
  * good frame.
  */
-public enum Command3 {
+public enum EcrCommand {
     PROBE(new byte[]{0x05}),
     REQUEST_LOCK(ProtocolBytes.MESSAGE_PREFIX),
     RELEASE_LOCK(new byte[]{(byte) 19, (byte) 48, (byte) 49}),
@@ -14,7 +14,7 @@ public enum Command3 {
 
     private final byte[] bytes;
 
-    Command3(byte[] bytes) {
+    EcrCommand(byte[] bytes) {
         this.bytes = bytes;
     }
 
