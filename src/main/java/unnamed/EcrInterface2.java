@@ -12,7 +12,7 @@ import ro.ixsanix.ecr.datecs.nativeImpl.Bon;
  */
 public abstract class EcrInterface2 extends InterfaceStrings {
     protected PrinterErrorHandler settings;
-    private Connection2 connection;
+    private SerialConnection connection;
     private LoggedOutputStream protocol;
     ResponseReader reader;
     protected ResponseListener log;
@@ -137,7 +137,7 @@ public abstract class EcrInterface2 extends InterfaceStrings {
         // Detection repeats every 500 ms, and the user is asked after each failure, until a port
         // is found or the ECR stops.
         while (running) {
-            final Connection2 conn;
+            final SerialConnection conn;
             synchronized (this) {
                 if (!running) {
                     return false;

@@ -5,7 +5,7 @@ import java.util.Vector;
 public class PortDetector {
   private static final Object lock = new Object();
 
-  public static Connection2 detect(int usbId,
+  public static SerialConnection detect(int usbId,
           Vector<String> portFilters, boolean serialLibloaded , PortLibrary rxtxLoader) {
     // Detection is serialized across all callers so two scans never probe the same ports at once.
     synchronized (lock) {
@@ -16,7 +16,7 @@ public class PortDetector {
       for (int i = 0; i < ports.size(); i++) {
         SerialConfig c=(SerialConfig)ports.get(i);
         AppLogger.logConfig(PortDetector.class.getName(), "trying to detect on: "+c);
-        Connection2 conn=ReceiptManager.detectRegister(c, usbId);
+        SerialConnection conn=ReceiptManager.detectRegister(c, usbId);
         if (conn != null) {
           return conn;
         }

@@ -210,11 +210,11 @@ public class ReceiptManager
      * Opens the port, probes the register and saves the config on success. Returns null on any
      * failure, closing the connection first.
      */
-    public static Connection2 detectRegister(SerialConfig config, int registerId)
+    public static SerialConnection detectRegister(SerialConfig config, int registerId)
     {
         PortSettings2 openSettings;
         PortLibrary library;
-        Connection2 conn = null;
+        SerialConnection conn = null;
         try
         {
             switch (config.library)
@@ -292,7 +292,7 @@ public class ReceiptManager
         return null;
     }
 
-    private static Connection2 openPureJavaPort(PortSettings2 openSettings)
+    private static SerialConnection openPureJavaPort(PortSettings2 openSettings)
     {
         AppLogger.logConfig(ReceiptManager.class.getName(), ">>>>>>>>>>>>>>>>>>> INITIALIZARE:"
             + " port=" + openSettings.name
@@ -355,7 +355,7 @@ public class ReceiptManager
 
             {
                 AppLogger.logInfo(ReceiptManager.class.getName(), ">>>>> Initializare port corecta");
-                return new Connection2(input, output, portWrapper);
+                return new SerialConnection(input, output, portWrapper);
             }
         }
         catch (Exception e)
@@ -370,7 +370,7 @@ public class ReceiptManager
         }
     }
 
-    private static Connection2 openRxtxPort(PortSettings2 openSettings)
+    private static SerialConnection openRxtxPort(PortSettings2 openSettings)
     {
         AppLogger.logConfig(ReceiptManager.class.getName(), ">>>>>>>>>>>>>>>>>>> INITIALIZARE:"
             + " port=" + openSettings.name
@@ -433,7 +433,7 @@ public class ReceiptManager
 
             {
                 AppLogger.logInfo(ReceiptManager.class.getName(), ">>>>> Initializare port corecta");
-                return new Connection2(input, output, portWrapper);
+                return new SerialConnection(input, output, portWrapper);
             }
         }
         catch (Exception e)

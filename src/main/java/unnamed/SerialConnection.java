@@ -3,13 +3,13 @@ package unnamed;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class Connection2 {
+public final class SerialConnection {
 	private InputStream input;
 	private OutputStream output;
 	 private SerialPortWrapper handler;
 	LoggedOutputStream writer;
 	ResponseReader reader;
-	public Connection2(InputStream input, OutputStream output,
+	public SerialConnection(InputStream input, OutputStream output,
 			SerialPortWrapper handler) {
 		super();
 		this.input = input;
