@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class FileLogger extends ConsoleLogger2 {
+public final class FileLogger extends StdoutLogger {
     private static SimpleDateFormat FILE_NAME_FORMAT = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
     Date date;
     String directory;

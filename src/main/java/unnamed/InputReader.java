@@ -13,7 +13,7 @@ import purejavacomm.SerialPort;
 public abstract class InputReader {	
 	protected InputStream stream;
 	boolean closed=false;	
-	public ConsoleLogger2 logger ;
+	public StdoutLogger logger ;
 	/**
 	 * Logs to the attached logger, or the application log when none is set.
 	 */

@@ -10,7 +10,7 @@ import java.io.OutputStream;
 public abstract class MessageWriter {
 
     protected OutputStream out;
-    public ConsoleLogger2 errorHandler;
+    public StdoutLogger errorHandler;
 
     public MessageWriter(OutputStream out) {
         if (out == null) {

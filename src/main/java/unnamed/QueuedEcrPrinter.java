@@ -47,7 +47,7 @@ public abstract class QueuedEcrPrinter extends EcrDriver{
 		public String getThreadName(){
 			return "Ecr Printing Thread";
 		}
-		public ConsoleLogger2 logger=new ConsoleLogger2();
+		public StdoutLogger logger=new StdoutLogger();
 		public final void log(String msg){
 			if(logger!=null){
 				logger.logWithTimestamp(msg);

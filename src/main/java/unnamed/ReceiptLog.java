@@ -8,7 +8,7 @@ import java.util.Date;
  * Buffers one receipt's log lines in memory and writes them to a file named by time and receipt
  * number.
  */
-public final class ReceiptLog extends ConsoleLogger2 {
+public final class ReceiptLog extends StdoutLogger {
     private StringBuilder logBuffer = new StringBuilder();
     private String receiptNumber = "0";
     private String logDirectory;

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Date;
 
-public class ConsoleLogger2 {
+public class StdoutLogger {
 
     private Date lastUpdate = new Date();
 
-    public ConsoleLogger2() {
+    public StdoutLogger() {
     }
 
     /**
