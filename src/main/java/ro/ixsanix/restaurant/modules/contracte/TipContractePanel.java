@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 
 import net.miginfocom.swing.MigLayout;
 
-import unnamed.ContractTableModel;
+import unnamed.ContractTypeTableModel;
 import unnamed.FilterableListModel;
 import unnamed.ProductCatalog;
 import unnamed.ReportTableModel2;
@@ -47,7 +47,7 @@ public class TipContractePanel extends JPanel {
     public TipContractePanel() {
         super(new BorderLayout());
         tableModel = new ReportTableModel2(COLUMNS, new Class[] { String.class, String.class, String.class,
-                String.class, String.class, String.class }, new ContractTableModel());
+                String.class, String.class, String.class }, new ContractTypeTableModel());
         contractTable = new JTable(tableModel);
         contractTable.addMouseListener(new TipContractTableMouseListener(this));
         add(new JScrollPane(contractTable), BorderLayout.CENTER);

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Read-only table model for contract types; columns are name, period, product name, sessions,
  * renew and graced.
  */
-public final class ContractTableModel implements RowTableModel
+public final class ContractTypeTableModel implements RowTableModel
 {
 
     @Override
