@@ -41,7 +41,7 @@ import unnamed.ContractReportAction;
 import unnamed.ContractService;
 import unnamed.ContractStatusComparator;
 import unnamed.ContractStopComparator;
-import unnamed.ContractTableModel2;
+import unnamed.ContracteReportTableModel;
 import unnamed.ContractTableModel3;
 import unnamed.ContractTableMouseListener;
 import unnamed.ContractTypeComparator;
@@ -149,7 +149,7 @@ public class ContracteReport extends AbstractReportPanel implements Action {
   public final ReportTableModel2 createTableModel() {
 
     // Ten columns, matching columnNames.
-    tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(10), new ContractTableModel2(this));
+    tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(10), new ContracteReportTableModel(this));
     return tm;
   }
 

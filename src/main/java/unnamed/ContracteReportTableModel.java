@@ -8,9 +8,9 @@ import ro.ixsanix.contracte.gui.ContracteReport;
 /**
  * Read-only table model for contract rows; the report argument is ignored.
  */
-public final class ContractTableModel2 implements RowTableModel {
+public final class ContracteReportTableModel implements RowTableModel {
 	
-	public ContractTableModel2(ContracteReport report)
+	public ContracteReportTableModel(ContracteReport report)
 	{	
 	}
 
