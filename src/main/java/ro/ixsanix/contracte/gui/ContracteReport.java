@@ -42,7 +42,7 @@ import unnamed.ContractService;
 import unnamed.ContractStatusComparator;
 import unnamed.ContractStopComparator;
 import unnamed.ContracteReportTableModel;
-import unnamed.ContractTableModel3;
+import unnamed.ContracteReportPrintModel;
 import unnamed.ContractTableMouseListener;
 import unnamed.ContractTypeComparator;
 import unnamed.Currency;
@@ -245,7 +245,7 @@ public class ContracteReport extends AbstractReportPanel implements Action {
   @Override
   public void doStuff() {
     // Runs after the table exists, since it attaches a listener to table.
-    pdfReportInterface = new ContractTableModel3(this);
+    pdfReportInterface = new ContracteReportPrintModel(this);
     table.addMouseListener(new ContractTableMouseListener(this, this));
   }
 

@@ -9,11 +9,11 @@ import ro.ixsanix.contracte.gui.ContracteReport;
  * Exposes the report columns for printing. Field names come from ContracteReport.getColumnNames in
  * the same order.
  */
-public final class ContractTableModel3 implements ResourceSource {
+public final class ContracteReportPrintModel implements ResourceSource {
 
     private ContracteReport report;
 
-    public ContractTableModel3(ContracteReport report) {
+    public ContracteReportPrintModel(ContracteReport report) {
         this.report = report;
     }
 
