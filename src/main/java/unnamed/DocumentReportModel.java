@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import ro.ixsanix.hrSSM.gui.HrDocumenteReport;
 
 /**
- * Print layout for the documents report; column order matches ContractTableModel4.
+ * Print layout for the documents report; column order matches ContractDocumentTableModel.
  */
 public final class DocumentReportModel implements ResourceSource {
 	private HrDocumenteReport report;

@@ -33,7 +33,7 @@ import unnamed.DateFormats3;
 import unnamed.FileHelper;
 import unnamed.DateFormats;
 import unnamed.HrContractManager;
-import unnamed.ContractTableModel4;
+import unnamed.ContractDocumentTableModel;
 import unnamed.DocumentReportModel;
 import unnamed.HrDocumentMouseListener;
 import unnamed.ReportPrinter;
@@ -192,7 +192,7 @@ public class HrDocumenteReport extends AbstractReportPanel
 	{
 		// The column count passed here must match columnNames, which has 7 entries, one per column
 		// type.
-		tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(7), new ContractTableModel4());
+		tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(7), new ContractDocumentTableModel());
 		return tm;
 	}
 

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Read-only view of ContractDocument rows; columns 0 to 6 must stay in step with
  * DocumentReportModel.formatValue.
  */
-public final class ContractTableModel4 implements RowTableModel {
+public final class ContractDocumentTableModel implements RowTableModel {
   @Override
 	public final boolean isCellEditable(int row, int column) {
 		return false;
