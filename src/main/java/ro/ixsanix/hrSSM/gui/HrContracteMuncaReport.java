@@ -49,7 +49,7 @@ import unnamed.ContractPopupMouseListener;
 import unnamed.ContractReportExporter;
 import unnamed.ContractRowRenderer;
 import unnamed.ContractTableAdapter;
-import unnamed.ContractTypeComparator2;
+import unnamed.HrContractTypeComparator;
 import unnamed.DateFormats3;
 import unnamed.EmployeeComparator;
 import unnamed.FilterableListModel;
@@ -108,7 +108,7 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 	private static Comparator contractNumberComparator = new ContractNumberComparator();
 	private static Comparator programComparator = new ProgramTypeComparator();
 	private static Comparator hoursComparator = new ContractOreComparator();
-	private static Comparator contractTypeComparator = new ContractTypeComparator2();
+	private static Comparator contractTypeComparator = new HrContractTypeComparator();
 	private static Comparator statusComparator = new ContractLabelComparator();
 
 	/**

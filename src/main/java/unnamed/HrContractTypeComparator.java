@@ -7,7 +7,7 @@ import ro.ixsanix.hrSSM.HrContractMunca;
 /**
  * Orders contracts by contract type text, ignoring case; a null type throws.
  */
-public final class ContractTypeComparator2 implements Comparator
+public final class HrContractTypeComparator implements Comparator
   {       	
        @Override
        public final int compare (Object one, Object two)
