@@ -1413,9 +1413,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 * Transferred lines of a product (name pattern, "All" for every product) in the period, newest
 	 * first.
 	 */
-	public final Vector<unnamed.ClientInfo2> getTransfers( String product, Timestamp start, Timestamp stop )
+	public final Vector<unnamed.TransferReportLine> getTransfers( String product, Timestamp start, Timestamp stop )
 	{
-		Vector<unnamed.ClientInfo2> result = new Vector<unnamed.ClientInfo2>();
+		Vector<unnamed.TransferReportLine> result = new Vector<unnamed.TransferReportLine>();
 		try
 		{
 			PreparedStatement ps = getDao().transferReportQuery;
@@ -1427,7 +1427,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			ResultSet rs = ps.executeQuery();
 			while( rs.next() )
 			{
-				unnamed.ClientInfo2 line = new unnamed.ClientInfo2();
+				unnamed.TransferReportLine line = new unnamed.TransferReportLine();
 				line.product = rs.getString( "label" );
 				line.imageName = rs.getString( "img_src" );
 				line.transferDate = rs.getTimestamp( "time_transfer" );

@@ -19,7 +19,7 @@ import ro.ixsanix.stocks.StockLogic;
 import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.AppLogger;
-import unnamed.ClientInfo2;
+import unnamed.TransferReportLine;
 import unnamed.DateFormats3;
 import unnamed.DateUtils;
 import unnamed.FileHelper;
@@ -91,7 +91,7 @@ public class TransferuriPozeServlet extends HttpServlet {
     // One copy of the product template is filled for each transfer and appended.
     for (Iterator iterator = converti.iterator(); iterator.hasNext();) {
       String output;
-      ClientInfo2 cd = (ClientInfo2) iterator.next();
+      TransferReportLine cd = (TransferReportLine) iterator.next();
       // A missing user yields an empty field; otherwise it is prefixed with " - ".
       HTML_User = cd.user != null ? " - " + escapeHtml(cd.user) : "";
       HTML_Produs = escapeHtml(cd.product);

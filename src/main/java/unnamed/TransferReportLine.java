@@ -5,7 +5,7 @@ import java.sql.Timestamp;
 /**
  * Client details with balance boxed, so it may be null when unknown.
  */
-public final class ClientInfo2 {
+public final class TransferReportLine {
 	/** One transferred line, as the transfers web page shows it. */
 	public String user;
 	public String product;
