@@ -21,8 +21,8 @@ final class CardTableHandler implements RowTableModel
 	@Override
 	public final Object getValueAt( int rowIndex, int columnIndex, Vector data)
 	{
-		// Rows must be CardRecord2; column order matches CardsPanel.columns.
-		final CardRecord2 card = (CardRecord2) data.elementAt(rowIndex);
+		// Rows must be PromotionCard; column order matches CardsPanel.columns.
+		final PromotionCard card = (PromotionCard) data.elementAt(rowIndex);
 		switch (columnIndex)
 		{
 			case 0:
@@ -54,7 +54,7 @@ final class CardTableHandler implements RowTableModel
 	@Override
 	public final void setValueAt( Object aValue, int rowIndex, int columnIndex, Vector data)
 	{
-		final CardRecord2 card = (CardRecord2) data.elementAt(rowIndex);
+		final PromotionCard card = (PromotionCard) data.elementAt(rowIndex);
 		switch (columnIndex)
 		{
 			case 2:

@@ -35,12 +35,12 @@ final class ClientSelectAction implements ActionListener {
             if (!Validators.correctString(code)) {
                 return;
             }
-            final Vector<CardRecord2> cards = PromotionService.getInstance().findByCardCode(code);
-            CardRecord2 pc = null;
+            final Vector<PromotionCard> cards = PromotionService.getInstance().findByCardCode(code);
+            PromotionCard pc = null;
             if (cards.size() > 0) {
                 orderWindow.ensureOrder();
                 // Only the first card found for the code is used.
-                pc = ((CardRecord2) cards.get(0));
+                pc = ((PromotionCard) cards.get(0));
                 orderWindow.applyPromotion(parentComponent, pc);
             } else {
                 final boolean confirmed = LoggerFactory$1.confirmDialog(parentComponent, "Adaugam client nou", InterfaceStrings.confirmare);

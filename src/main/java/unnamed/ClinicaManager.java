@@ -1465,7 +1465,7 @@ public final class ClinicaManager extends ListenerRegistry
 
 		for(int counter = 0; counter < types.size(); counter++)
 		{
-			CardRecord2 type = (CardRecord2)types.elementAt(counter);
+			PromotionCard type = (PromotionCard)types.elementAt(counter);
 			int typeId = type.clientId;
 
 			if (typeId == id)

@@ -34,7 +34,7 @@ public final class DeleteCardHandler implements SelectionListener2
 		if ( LoggerFactory$1.confirmDialog(this.panel, "Doriti sa stergeti aceste carduri", InterfaceStrings.confirmare))
 		{
 			// luam cardul selectat
-			final CardRecord2 card = (CardRecord2) item;
+			final PromotionCard card = (PromotionCard) item;
 
 			final PromotionService db = PromotiiClientiList.getPromotionService(this.list);
 			try

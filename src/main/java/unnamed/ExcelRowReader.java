@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import ro.ixsanix.utils.Client;
 
 /**
- * Collects one CardRecord2 per record from the import callbacks; onCancel then applies all
+ * Collects one PromotionCard per record from the import callbacks; onCancel then applies all
  * collected records.
  */
 final class ExcelRowReader implements ImportCallback {
@@ -31,7 +31,7 @@ final class ExcelRowReader implements ImportCallback {
 		if (null == this.note || this.note.isEmpty()) {
 			this.note = this.value;
 		}
-		CardRecord2 record = new CardRecord2();
+		PromotionCard record = new PromotionCard();
 		record.clientName = this.clientName;
 		record.promoName = this.promoName;
 		record.cardCode = this.value;
@@ -73,7 +73,7 @@ final class ExcelRowReader implements ImportCallback {
 	public final void onCancel() {
 		try {
 			for (int i = 0; i < this.importer.rows.size(); i++) {
-				CardRecord2 r = (CardRecord2) this.importer.rows.elementAt(i);
+				PromotionCard r = (PromotionCard) this.importer.rows.elementAt(i);
 				Client client = ClientManager.getInstance().findClientByIdentifier(r.clientName);
 				PromotionService service = this.importer.importer;
 				String promoName = r.promoName;

@@ -42,7 +42,7 @@ public final class FidelityCardListener implements ActionListener {
                 visualObject.setVisible(true);
 
                 // A code with no matching card leaves the order unchanged without a message.
-                CardRecord2 card = PromotionService.getInstance().findCard(
+                PromotionCard card = PromotionService.getInstance().findCard(
                     visualObject.codAutentificare);
                 if (card != null) {
                     // load current order

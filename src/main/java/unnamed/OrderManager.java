@@ -14002,10 +14002,10 @@ OrderRepository{
         StringBuffer buffer = new StringBuffer();
         buffer.append("<document>");
         if (deletedCard == null) {
-            Vector<CardRecord2> elements = PromotionService.getInstance().getClientCards(clientId);
+            Vector<PromotionCard> elements = PromotionService.getInstance().getClientCards(clientId);
             if (!elements.isEmpty()) {
                 Client client = ClientManager.getInstance().getClientQuietly(clientId);
-                for (CardRecord2 extendedClientPromotion : elements) {
+                for (PromotionCard extendedClientPromotion : elements) {
                     buffer.append("<promotie ");
                     buffer.append("\tcodSyncCard=\"" + extendedClientPromotion.syncCode + "\"\n");
                     buffer.append("\tcodSyncClient=\"" + client.getCodSyncClient() + "\"\n");

@@ -58,7 +58,7 @@ final class PromoCardListener implements ActionListener {
             }
 
             // cautam cardul
-            CardRecord2 card = PromotionService.getInstance().findCard(nrCard.toString());
+            PromotionCard card = PromotionService.getInstance().findCard(nrCard.toString());
             if (card != null) {
                 parent.ensureOrder();
 

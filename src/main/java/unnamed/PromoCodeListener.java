@@ -64,7 +64,7 @@ final class PromoCodeListener implements ActionListener {
 
 
             // lookup promo code
-            CardRecord2 promoCard = PromotionService.getInstance().findByCode(promoCode.toString());
+            PromotionCard promoCard = PromotionService.getInstance().findByCode(promoCode.toString());
             if (promoCard != null) {
                 // Creates an order if none exists, since the total and the assignment below both
                 // need one.

@@ -49,7 +49,7 @@ final class PromotionCodeListener implements ActionListener{
 				orderScreen.main.requestFocus();
 				buffer.append(d.codAutentificare);
 			}
-			CardRecord2 promotie = PromotionService.getInstance().findByCode(buffer.toString());
+			PromotionCard promotie = PromotionService.getInstance().findByCode(buffer.toString());
 			if (promotie != null) {
 				orderScreen.ensureOrder();
 				// The total uses -1 as its second argument; the premium warnings are computed

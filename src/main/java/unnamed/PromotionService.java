@@ -204,8 +204,8 @@ public final class PromotionService {
 	/**
 	 * Every client promotion card, with its client's name and its promotion's name.
 	 */
-	public final Vector<CardRecord2> getCards() {
-		Vector<CardRecord2> cards = new Vector<CardRecord2>();
+	public final Vector<PromotionCard> getCards() {
+		Vector<PromotionCard> cards = new Vector<PromotionCard>();
 		try {
 			ResultSet rs = getPromotionsImpl().selectClientPromotions.executeQuery();
 			while (rs.next())
@@ -225,7 +225,7 @@ public final class PromotionService {
 	public final Vector<ComboOption2> getPromotionsForClient(int clientId) {
 		Vector<ComboOption2> promotions = new Vector<ComboOption2>();
 		java.util.Set<Integer> seen = new java.util.HashSet<Integer>();
-		for (CardRecord2 card : getClientCards(clientId)) {
+		for (PromotionCard card : getClientCards(clientId)) {
 			ComboOption2 promotion = seen.add(card.promotionId) ? findPromotion(card.promotionId) : null;
 			if (promotion != null) {
 				promotions.add(promotion);
@@ -237,12 +237,12 @@ public final class PromotionService {
 	/**
 	 * The promotion cards whose card range holds the code, cards with a client first.
 	 */
-	public final Vector<CardRecord2> findByCardCode(String code) {
+	public final Vector<PromotionCard> findByCardCode(String code) {
 		try {
 			return getPromotionsImpl().findClientPromotions(code);
 		} catch (SQLException e) {
 			AppLogger.logException(this, e);
-			return new Vector<CardRecord2>();
+			return new Vector<PromotionCard>();
 		} finally {
 			endTransaction();
 		}
@@ -251,8 +251,8 @@ public final class PromotionService {
 	/**
 	 * The first promotion card matching the code (see findByCardCode), or null when none does.
 	 */
-	public final CardRecord2 findByCode(String code) {
-		Vector<CardRecord2> cards = findByCardCode(code);
+	public final PromotionCard findByCode(String code) {
+		Vector<PromotionCard> cards = findByCardCode(code);
 		return cards.isEmpty() ? null : cards.elementAt(0);
 	}
 
@@ -277,16 +277,16 @@ public final class PromotionService {
 	/**
 	 * The card whose range holds the code (a card with a client first), or null.
 	 */
-	public final CardRecord2 findCard(String code) {
-		Vector<CardRecord2> cards = findByCardCode(code);
+	public final PromotionCard findCard(String code) {
+		Vector<PromotionCard> cards = findByCardCode(code);
 		return cards.isEmpty() ? null : cards.get(0);
 	}
 
 	/**
 	 * The promotion cards of one client, with its name and the promotions' names.
 	 */
-	public final Vector<CardRecord2> getClientCards(int clientId) {
-		Vector<CardRecord2> cards = new Vector<CardRecord2>();
+	public final Vector<PromotionCard> getClientCards(int clientId) {
+		Vector<PromotionCard> cards = new Vector<PromotionCard>();
 		try {
 			PromotionsImpl impl = getPromotionsImpl();
 			impl.selectClientPromotionsOfClient.setInt(1, clientId);

@@ -34,7 +34,7 @@ public final class SearchCardsAction implements ActionListener
     	{
     		final Vector filtered = new Vector();
 
-	    	for ( CardRecord2 card : (Vector<CardRecord2>) PromotiiClientiList.getAllCards(this.list) )
+	    	for ( PromotionCard card : (Vector<PromotionCard>) PromotiiClientiList.getAllCards(this.list) )
 	    	{
 	    		final String client = card.clientName.toLowerCase();
     			// The code is lowercased only in the test below; a null client name or code

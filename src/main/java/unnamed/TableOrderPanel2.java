@@ -1223,7 +1223,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         PromotionService promotionManager = PromotionService.getInstance();
         Vector cards = promotionManager.findByCardCode(cod);
         if (cards.size() > 0) {
-          CardRecord2 entry = (CardRecord2) cards.get(0);
+          PromotionCard entry = (PromotionCard) cards.get(0);
           int idClient = order.idClient;
           if ((entry.clientId <= 0) || (entry.clientId != idClient)) {
             // clientul nu e bun
@@ -1557,7 +1557,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * Always shows the possible prizes. The promotion and client are changed only while the order is
    * neither closed nor in progress.
    */
-  protected final void applyPromotion(Component component, CardRecord2 me) {
+  protected final void applyPromotion(Component component, PromotionCard me) {
     double total = logic.getOrderTotal(order, -1);
     final Vector places = logic.getPremiumWarnings(me.clientId, total);
     if (places.size() > 0) LoggerFactory$1.okDialog(component, AppUtils.buildHtmlMessage(InterfaceStrings.premiiPosibile, "", places), InterfaceStrings.premiiPosibile);

@@ -35,12 +35,12 @@ public final class TicketSaleListener implements ActionListener {
 				if (Validators.correctInteger(ticketCountStr)) {
 					boolean clientCardInexistent = true;
 					String clientCard = "-";
-					CardRecord2 card = null;
+					PromotionCard card = null;
 					final Vector results = PromotionService.getInstance().getClientCards(client.getId());
 					if (results.size() > 0) {
 						// Only the first card found is used; without one the card code stays "-".
 						for (final Iterator iter = results.iterator(); iter.hasNext();) {
-							card = (CardRecord2) iter.next();
+							card = (PromotionCard) iter.next();
 							clientCardInexistent = false;
 							clientCard = card.cardCode;
 							break;

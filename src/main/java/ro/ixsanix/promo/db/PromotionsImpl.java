@@ -9,7 +9,7 @@ import java.util.Vector;
 import ro.ixsanix.promo.PromotionApplyMode;
 import ro.prinezo.utils.noarch.Validators;
 
-import unnamed.CardRecord2;
+import unnamed.PromotionCard;
 import unnamed.ComboOption2;
 import unnamed.DbConnection;
 import unnamed.PromotionTarget;
@@ -116,8 +116,8 @@ public class PromotionsImpl implements StatementHolder
 		// Card ranges are compared as strings, so for example "9" falls above "10".
 		selectClientPromotionsInRange=connection.prepare("select * from promotii_clienti where promotii_clienti.card <= ? and promotii_clienti.card_stop >=?");
 	}
-	public final Vector<CardRecord2> findClientPromotions(String value) throws SQLException{
-		Vector<CardRecord2> output=new Vector<CardRecord2>();
+	public final Vector<PromotionCard> findClientPromotions(String value) throws SQLException{
+		Vector<PromotionCard> output=new Vector<PromotionCard>();
 		selectClientPromotionsByCard.setString(1, value);
 		selectClientPromotionsByCard.setString(2, value);
 	    // One shared statement is rebound on every call, so two callers running at the same time
@@ -127,9 +127,9 @@ public class PromotionsImpl implements StatementHolder
 	    rs.close();
 		return output;
 	}
-	public static CardRecord2 mapClientPromotion(ResultSet rs) throws SQLException
+	public static PromotionCard mapClientPromotion(ResultSet rs) throws SQLException
 	{
-		CardRecord2 cr=new CardRecord2();
+		PromotionCard cr=new PromotionCard();
 		String snume=rs.getString("societate_nume");
 		// A row with a non-empty company name is treated as a company; otherwise the name is built
 		// from the natural person's last and first names.
@@ -194,13 +194,13 @@ public class PromotionsImpl implements StatementHolder
 		return out;
 	}
 
-	public final Vector<CardRecord2> findClientPromotionsByClient(int clientId) throws SQLException{
-		Vector<CardRecord2> output=new Vector<CardRecord2>();
+	public final Vector<PromotionCard> findClientPromotionsByClient(int clientId) throws SQLException{
+		Vector<PromotionCard> output=new Vector<PromotionCard>();
 		selectClientPromotionsByClient.setInt(1,  clientId);
 	    ResultSet rs=selectClientPromotionsByClient.executeQuery();
 	    while (rs.next())
 	    {
-			CardRecord2 crec=new CardRecord2();
+			PromotionCard crec=new PromotionCard();
 			crec.cardId=rs.getInt("id");
 			crec.clientId=rs.getInt("id_client");
 			crec.promotionId=rs.getInt("id_promotie");

@@ -17,7 +17,7 @@ import unnamed.ClientManager;
 import unnamed.CardReaderKeyListener;
 import unnamed.CardReaderResetListener;
 import unnamed.CardReaderSubmitListener;
-import unnamed.CardRecord2;
+import unnamed.PromotionCard;
 import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.OrderManager;
@@ -108,7 +108,7 @@ public class CardReaderInterface extends ModulePanel {
      * identified client in place.
      */
     private void identifyClient() {
-        CardRecord2 cardRec = PromotionService.getInstance()
+        PromotionCard cardRec = PromotionService.getInstance()
             .findByCode(codValue.getText());
         if (cardRec != null) {
             Client client = ClientManager.getInstance()

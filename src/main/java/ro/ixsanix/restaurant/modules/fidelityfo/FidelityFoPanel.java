@@ -23,7 +23,7 @@ import ro.ixsanix.utils.Client;
 import unnamed.ActivityListener;
 import unnamed.AppConfig;
 import unnamed.AppConfig3;
-import unnamed.CardRecord2;
+import unnamed.PromotionCard;
 import unnamed.ClientManager;
 import unnamed.ClockRefreshThread;
 import unnamed.DateUtils;
@@ -149,7 +149,7 @@ public class FidelityFoPanel extends ModulePanel {
     public static void submitCode(FidelityFoPanel panel, String cardCode) {
         resetActivity(panel);
         String code = cardCode.trim(); // a stop key (the reader's ENTER) ends the code read
-        CardRecord2 card = PromotionService.getInstance().findByCode(code);
+        PromotionCard card = PromotionService.getInstance().findByCode(code);
         Client client = card == null ? null : ClientManager.getInstance().getClientQuietly(card.clientId);
         if (client == null) {
             panel.noticeLabel.setText("Card necunoscut: " + code);

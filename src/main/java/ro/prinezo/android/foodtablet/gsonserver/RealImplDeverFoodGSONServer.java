@@ -53,7 +53,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.AuthService;
-import unnamed.CardRecord2;
+import unnamed.PromotionCard;
 import unnamed.ClientInfo3;
 import unnamed.ClientManager;
 import unnamed.CodeDescriptionPair;
@@ -385,8 +385,8 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	@RMI
 	public List<Clients> getClients() {
 		List<Clients> ret = new LinkedList<Clients>();
-		Vector<CardRecord2> cards = PromotionService.getInstance().getCards();
-		for (CardRecord2 card : cards) {
+		Vector<PromotionCard> cards = PromotionService.getInstance().getCards();
+		for (PromotionCard card : cards) {
 			Clients clients = new Clients();
 			clients.id = card.cardId;
 			clients.nume = card.clientName;
@@ -445,8 +445,8 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 	@RMI
 	public List<ClientsPromotions> getClientsPromotions() {
 		Vector<ClientsPromotions> ret = new Vector<ClientsPromotions>();
-		Vector<CardRecord2> cards = PromotionService.getInstance().getCards();
-		for (CardRecord2 card : cards) {
+		Vector<PromotionCard> cards = PromotionService.getInstance().getCards();
+		for (PromotionCard card : cards) {
 			ClientsPromotions promotions_clients = new ClientsPromotions();
 			Integer promoId = Integer.valueOf(card.promotionId);
 			ret.add(promotions_clients);

@@ -25,7 +25,7 @@ import ro.ixsanix.promo.gui.PromotiiClientiList;
 import unnamed.AccountRow;
 import unnamed.AppConfig3;
 import unnamed.AutoCompleteComboBox;
-import unnamed.CardRecord2;
+import unnamed.PromotionCard;
 import unnamed.ClientManager;
 import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
@@ -146,7 +146,7 @@ public class ClientPointsDbTest {
     assertEquals(1, PromotiiClientiList.getTableModel(cards).getRowCount());
     assertEquals("Pop " + tag, PromotiiClientiList.getTableModel(cards).getValueAt(0, 0));
 
-    Vector<CardRecord2> added = PromotionService.getInstance().getClientCards(client);
+    Vector<PromotionCard> added = PromotionService.getInstance().getClientCards(client);
     assertEquals(1, added.size());
     assertEquals(tag, added.get(0).cardCode);
 

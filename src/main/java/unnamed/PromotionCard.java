@@ -6,7 +6,7 @@ import java.util.Date;
  * A client's promotion card (table promotii_clienti): the card code, the client it belongs to and
  * the promotion it gives, with the client's name and, for companies, their fiscal data.
  */
-public class CardRecord2 {
+public class PromotionCard {
     public int cardId;
     public int clientId;
     public int promotionId;
