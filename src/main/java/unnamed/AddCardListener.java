@@ -28,7 +28,7 @@ public final class AddCardListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		final ComboOption2 variant = (ComboOption2) PromotiiClientiList.getPromotionCombo(this.list).getSelectedItem();
+		final Promotion variant = (Promotion) PromotiiClientiList.getPromotionCombo(this.list).getSelectedItem();
 
 		// -1 means no client; allowed only when the config does not require a client.
 		int clientId = -1;

@@ -100,7 +100,7 @@ public final class AddTyreRowListener implements ActionListener {
         // A promotion applies only when a specific option is chosen. Then discount = base -
         // promoted price; for example base 100 and promoted 80 store 20 in lineTotal.
         if (LoggerFactory$1.anythingButAllSelected(EditFisaPanel.getPromotie(panel))) {
-            ComboOption2 promo = (ComboOption2) EditFisaPanel.getPromotie(panel).getSelectedItem();
+            Promotion promo = (Promotion) EditFisaPanel.getPromotie(panel).getSelectedItem();
             Categorie category = ProductCatalog.getInstance().findCategoryByIdSafe(product.getIdCategorie());
             Sectie section = ProductCatalog.getInstance().findSectionById(category.getSectie());
             Map discountMap = new PromotionResolver().calculatePromotions(product.getId(), category.getId(), section.getId(),

@@ -28,7 +28,7 @@ final class ApplyPromotionAction implements ActionListener {
             orderWindow.ensureOrder();
             // Closed or in-progress orders keep their promotion unchanged.
             if ((!orderWindow.order.isClosed()) && (!orderWindow.order.isInProgress())) {
-                final Vector<ComboOption2> promos = PromotionService.getInstance().getAllPromotions();
+                final Vector<Promotion> promos = PromotionService.getInstance().getAllPromotions();
                 if (promos.size() > 0) {
                     final PromotionChooserFrame choose = new PromotionChooserFrame(promos);
                     final int sel = choose.selected;

@@ -68,7 +68,7 @@ public class ClientChooser extends JDialog {
         bottom.add(panel.addresses);
         bottom.add(new JLabel(InterfaceStrings.promotie));
         panel.promotions.addItem("-");
-        for (ComboOption2 promotion : PromotionService.getInstance().getAllPromotions())
+        for (Promotion promotion : PromotionService.getInstance().getAllPromotions())
             panel.promotions.addItem(promotion);
         bottom.add(panel.promotions);
         JButton ok = new JButton("OK");
@@ -158,7 +158,7 @@ public class ClientChooser extends JDialog {
     /** Id of the promotion chosen for the order, -1 for none. */
     public int getSelectionMode() {
         Object chosen = panel.promotions.getSelectedItem();
-        return chosen instanceof ComboOption2 ? ((ComboOption2) chosen).id : -1;
+        return chosen instanceof Promotion ? ((Promotion) chosen).id : -1;
     }
 
     /** The address chosen for the client, empty when none. */

@@ -1568,7 +1568,7 @@ implements ClientManagerListener {
         Vector promoItems = PromotionService.getInstance().getAllPromotions();
         if (promoItems.size() > 0) {
             PromotionChooserFrame chooser = new PromotionChooserFrame(promoItems);
-            int promoId = ((ComboOption2)promoItems.get(0)).id;
+            int promoId = ((Promotion)promoItems.get(0)).id;
             if (promoItems.size() > 0) {
                 promoId = chooser.selected;
             }

@@ -53,7 +53,7 @@ final class ClientSelectAction implements ActionListener {
                     if (clientId <= 0) {
                         return;
                     }
-                    final Vector<ComboOption2> promos = PromotionService.getInstance().getAllPromotions();
+                    final Vector<Promotion> promos = PromotionService.getInstance().getAllPromotions();
                     if (promos.size() <= 0) {
                         LoggerFactory$1.errorDialog(parentComponent, AppUtils.formatMessage(InterfaceStrings.definitiCelPutinOPromotie, new String[0]), InterfaceStrings.nuPotContinua);
                         return;

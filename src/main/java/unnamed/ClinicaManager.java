@@ -1459,7 +1459,7 @@ public final class ClinicaManager extends ListenerRegistry
 	/**
 	 * Returns the promotion of the first type whose id matches, or null if none does.
 	 */
-	public static ComboOption2 findTypeById(int id)
+	public static Promotion findTypeById(int id)
 	{
 		Vector types = PromotionService.getInstance().getCards();
 

@@ -355,7 +355,7 @@ public class DataSyncWorker implements Runnable {
 							}
 							
 							int idPromo = order.idPromotie;
-							ComboOption2 promotion = PromotionService.getInstance().findPromotion(idPromo);
+							Promotion promotion = PromotionService.getInstance().findPromotion(idPromo);
 							if ( promotion != null ) {
 								additionalXmlData += " promoName=\"" + promotion.name + "\"";
 							}

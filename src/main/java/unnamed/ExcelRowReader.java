@@ -77,7 +77,7 @@ final class ExcelRowReader implements ImportCallback {
 				Client client = ClientManager.getInstance().findClientByIdentifier(r.clientName);
 				PromotionService service = this.importer.importer;
 				String promoName = r.promoName;
-				ComboOption2 pr = service.findPromotionByName(promoName);
+				Promotion pr = service.findPromotionByName(promoName);
 				if (null != client) {
 					if (null != pr) {
 						this.importer.importer.registerCard(client.getId(), pr.id, r.cardCode);

@@ -143,7 +143,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       this.produse.setSelectedItem(product);
       int promotionId = cell.roomId;
       if(promotionId > 0) {
-         ComboOption2 promotion = PromotionService.getInstance().findPromotion(promotionId);
+         Promotion promotion = PromotionService.getInstance().findPromotion(promotionId);
          this.promotie.setSelectedItem(promotion);
       } else {
          this.promotie.setSelectedIndex(0);
@@ -209,7 +209,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
                   .findCachedProduct(this.currentRezervareBean.productId);
             this.produse.setSelectedItem(product);
             if(this.currentRezervareBean.promoId > 0) {
-               ComboOption2 promotion = PromotionService.getInstance()
+               Promotion promotion = PromotionService.getInstance()
                      .findPromotion(this.currentRezervareBean.promoId);
                this.promotie.setSelectedItem(promotion);
             } else {
@@ -1309,7 +1309,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
       int promotionId = -1;
       if(LoggerFactory$1.anythingButAllSelected(this.promotie)) {
-         promotionId = ((ComboOption2)this.promotie.getSelectedItem()).id;
+         promotionId = ((Promotion)this.promotie.getSelectedItem()).id;
       }
 
       OrderManager.getInstance().assignClientSafely(this.order, clientId, promotionId);

@@ -167,7 +167,7 @@ final class NewReferralActionListener
           manager.clinicaConnection.endTransaction();
         }
       }
-      ComboOption2 promotion;
+      Promotion promotion;
       // The payer id is used to look up a promotion; the order's promotion is changed only when
       // one is found and the order is not locked.
       if ((promotion = ClinicaManager.getInstance().findTypeById(payerId)) != null) {

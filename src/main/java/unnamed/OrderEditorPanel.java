@@ -494,7 +494,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 			int idPromotie = order.idPromotie;
 			if (idPromotie != -1) {
 				long now = DateUtil.getDate().getTime();
-				ComboOption2 promo = PromotionService.getInstance()
+				Promotion promo = PromotionService.getInstance()
 						.findPromotion(idPromotie);
 				Sectie s = ProductCatalog.getInstance().findSectionByKey(
 						Integer.valueOf(p.getIdCategorie()));

@@ -890,7 +890,7 @@ OrderRepository{
         // assigned a promotionId there have a group, so the lookup has an entry.
         int j = ((Integer)hashtable1.get(key)).intValue();
         double d = 0.0D;
-        ComboOption2 promotion;
+        Promotion promotion;
         // type 4 promotions: one item in every (required quantity + 1) items of the group is counted
         if ((promotion = PromotionService.getInstance().findPromotion(key.intValue())) != null && promotion.type == 4) {
           Vector<PromoItem> vector2 = hashtable.get(key);
@@ -2730,7 +2730,7 @@ OrderRepository{
 		double fullPrice = 0;
 
 		String promo_label = null;
-		ComboOption2 promo = null;
+		Promotion promo = null;
 		// Promotion ids of zero or below mean no promotion; an id that resolves to nothing also
 		// leaves the label null.
 		if (promotionId > 0) {
@@ -5397,7 +5397,7 @@ OrderRepository{
             // Here -1 means no promotion. Any other id must resolve, because promo.label is read
             // without a null check.
             if (config.notaPrintPromoName && id_promotie != -1) {
-                ComboOption2 promo = PromotionService.getInstance().findPromotion(id_promotie);
+                Promotion promo = PromotionService.getInstance().findPromotion(id_promotie);
 
                 titlu = " " + promo.name;
             }
@@ -7127,7 +7127,7 @@ OrderRepository{
             Object f = parameters.get(InterfaceStrings.promotie);
 
             if (f != null) {
-                ComboOption2 option = (ComboOption2) f;
+                Promotion option = (Promotion) f;
 
                 sql+= " and sales.id_promotion = "+option.id;
             }
@@ -10718,7 +10718,7 @@ OrderRepository{
         }
         stringbuffer.append("/>\n");
 
-        Hashtable<Integer, ComboOption2> promoCodes2Names = new Hashtable();
+        Hashtable<Integer, Promotion> promoCodes2Names = new Hashtable();
         for (int i1 = 0; i1 < iterator.size(); i1++) {
             stringbuffer.append("<sale ");
             SalesLine smallSale = (SalesLine) iterator.elementAt(i1);
@@ -10730,7 +10730,7 @@ OrderRepository{
             stringbuffer.append("\toriginalPrice=\"" + AppUtils.formatFixed(smallSale.originalPrice) + "\"\n");
             stringbuffer.append("\tcantitate=\"" + AppUtils.formatCurrency(smallSale.quantity) + "\"\n");
             int promoCode = smallSale.promotionId;
-            ComboOption2 opt = promoCodes2Names.get(promoCode);
+            Promotion opt = promoCodes2Names.get(promoCode);
             if (opt == null) {
 
                 opt = PromotionService.getInstance().findPromotion(promoCode);
@@ -14009,7 +14009,7 @@ OrderRepository{
                     buffer.append("<promotie ");
                     buffer.append("\tcodSyncCard=\"" + extendedClientPromotion.syncCode + "\"\n");
                     buffer.append("\tcodSyncClient=\"" + client.getCodSyncClient() + "\"\n");
-                    ComboOption2 promo = PromotionService.getInstance().findPromotion(extendedClientPromotion.promotionId);
+                    Promotion promo = PromotionService.getInstance().findPromotion(extendedClientPromotion.promotionId);
                     buffer.append("\tpromotie=\"" + promo.name + "\"\n");
                     buffer.append("\tcard=\"" + extendedClientPromotion.cardCode + "\"\n");
                     buffer.append("\tcardstop=\"" + extendedClientPromotion.cardCode + "\"\n");

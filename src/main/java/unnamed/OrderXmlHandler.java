@@ -38,7 +38,7 @@ final class OrderXmlHandler extends DefaultHandler {
      * Filled as promotions are looked up by name and cleared at each new document, so a name is
      * looked up in the service at most once per document unless the lookup returns null.
      */
-    private Hashtable<String, ComboOption2> promoCache = new Hashtable<String,ComboOption2>();
+    private Hashtable<String, Promotion> promoCache = new Hashtable<String,Promotion>();
     /**
      * Defaults to the time the handler was built; replaced only when the document carries a
      * numeric closedate.
@@ -128,9 +128,9 @@ final class OrderXmlHandler extends DefaultHandler {
             // printing.
             fiscalAllowed = Boolean.parseBoolean(atribute.getValue("f"));
 
-            ComboOption2 promotion = null;
+            Promotion promotion = null;
             String promoName = atribute.getValue("promoName");
-            if (Validators.correctString(promoName) && (promotion = (ComboOption2)promoCache.get(promoName)) == null) {
+            if (Validators.correctString(promoName) && (promotion = (Promotion)promoCache.get(promoName)) == null) {
                  promotion = PromotionService.getInstance().findPromotionByName(promoName);
                  if (promotion != null) {
                      ((Hashtable) promoCache).put(promoName, promotion);
@@ -161,8 +161,8 @@ final class OrderXmlHandler extends DefaultHandler {
                 vanzare.surcharge = discount;
                 String promoName = atribute.getValue("promoName");
                 if (Validators.correctString(promoName)) {
-                    ComboOption2 promotion = null;
-                    if ((promotion = (ComboOption2)promoCache.get(promoName)) == null) {
+                    Promotion promotion = null;
+                    if ((promotion = (Promotion)promoCache.get(promoName)) == null) {
                         promotion = PromotionService.getInstance().findPromotionByName(promoName);
                          if (promotion != null) {
                              ((Hashtable) promoCache).put(promoName, promotion);

@@ -56,7 +56,7 @@ public final class PaymentTypeTableModel implements RowTableModel {
         }
       }
       case 4: {
-        ComboOption2 item;
+        Promotion item;
         if ((item = TipPlataPanel.getPromoInterface(this.panel).findPromotion(tipPlata.idPromo)) != null) {
           return item.name;
         }

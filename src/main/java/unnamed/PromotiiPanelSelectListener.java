@@ -14,8 +14,8 @@ public final class PromotiiPanelSelectListener implements SelectionListener2 {
     
     @Override
     public final void onSelected(final Object o) {
-        // The argument must be a ComboOption2 or the cast fails.
-        PromotiiPanel.getEditor(panel).setPromotion((ComboOption2)o);
+        // The argument must be a Promotion or the cast fails.
+        PromotiiPanel.getEditor(panel).setPromotion((Promotion)o);
         PromotiiPanel.getTabs(panel).setSelectedComponent(PromotiiPanel.getEditor(panel));
     }
     

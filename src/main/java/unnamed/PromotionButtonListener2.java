@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
  */
 final class PromotionButtonListener2 implements ActionListener
 {
-    private ComboOption2 promotion;
+    private Promotion promotion;
     private PromotionChooserFrame chooserFrame;
     
-    PromotionButtonListener2(final PromotionChooserFrame chooserFrame, final ComboOption2 promotion) {
+    PromotionButtonListener2(final PromotionChooserFrame chooserFrame, final Promotion promotion) {
         this.chooserFrame = chooserFrame;
         this.promotion = promotion;
     }

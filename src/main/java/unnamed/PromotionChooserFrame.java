@@ -41,7 +41,7 @@ public final class PromotionChooserFrame extends BaseDialog {
         gridBagConstraints.weighty = 1.0;
         // Buttons start in the same cell as the label; gridx 0, gridy 0 is not advanced before the
         // first add.
-        for (final ComboOption2 comboOption2 : (Vector<ComboOption2>) entries) {
+        for (final Promotion comboOption2 : (Vector<Promotion>) entries) {
             // The blank lines above and below the label make each button taller.
             final JButton button = new JButton("<html><center>&nbsp;<br>" + comboOption2.name + "<br>&nbsp;</center></html>");
             button.addActionListener(new PromotionButtonListener2(this, comboOption2));

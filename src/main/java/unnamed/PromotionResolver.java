@@ -20,7 +20,7 @@ public final class PromotionResolver implements PromotionCalculator {
 			int supraPromoId) {
 		// A LinkedHashMap keeps the insert order: manual, then automatic, then supra-promotion.
 		Map<PromotionApplyMode, PromotionResult> map = Collections.synchronizedMap(new LinkedHashMap());
-		ComboOption2 prom = null;
+		Promotion prom = null;
 		/*
 		 * Daca se alege un mecanism din dropdown, il calculez. Poate ca nu e
 		 * nimic ca nu e aplicabil, caz in care null.
@@ -40,11 +40,11 @@ public final class PromotionResolver implements PromotionCalculator {
 		 * Daca trebuie automatul, verific toate mecanismele active de tip
 		 * automat, cu link spre produsul curent.
 		 */
-		ComboOption2 autoPromo = null;
+		Promotion autoPromo = null;
 		// If no automatic mechanism applies, the result is the plain average price.
 		PromotionResult autoPromoResult = new PromotionResult(avgPrice);
 		if (null == map.get(PromotionApplyMode.MANUAL) && includeAuto) {
-			for (ComboOption2 op : this.store.getPromotions(PromotionApplyMode.AUTOMAT)) {
+			for (Promotion op : this.store.getPromotions(PromotionApplyMode.AUTOMAT)) {
 				prom = op;
 				if (prom.applyMode == PromotionApplyMode.AUTOMAT) {
 					PromotionResult rez = prom.evaluate(type, prodId, qty, avgPrice, end, refPrice,
@@ -66,8 +66,8 @@ public final class PromotionResolver implements PromotionCalculator {
 		map.put(PromotionApplyMode.AUTOMAT, autoPromoResult);
 		if (supraPromoId > 0) {
 			prom = null;
-			ComboOption2 supraPromo = null;
-			for (ComboOption2 supra : this.store.getPromotions(PromotionApplyMode.SUPRA_PROMOTIE)) {
+			Promotion supraPromo = null;
+			for (Promotion supra : this.store.getPromotions(PromotionApplyMode.SUPRA_PROMOTIE)) {
 				prom = supra;
 				/*
 				 * Supra-promotia se aplica daca exista pt mecanismul curent si

@@ -55,7 +55,7 @@ public final class PromotionService {
 	 * codes from a first code, each kept at the first code's length (0000100, 0000101, ...).
 	 */
 	public static void generateCards(java.awt.Component parent) {
-		Vector<ComboOption2> promotions = getInstance().getAllPromotions();
+		Vector<Promotion> promotions = getInstance().getAllPromotions();
 		if (promotions.isEmpty()) {
 			com.j256.ormlite.logger.LoggerFactory$1.errorDialog(parent, "Nici o promotie definita", InterfaceStrings.nuPotContinua);
 			return;
@@ -75,7 +75,7 @@ public final class PromotionService {
 			String code = String.valueOf(start + i);
 			while (code.length() < length)
 				code = "0" + code;
-			getInstance().registerCard(0, ((ComboOption2) promotion).id, code);
+			getInstance().registerCard(0, ((Promotion) promotion).id, code);
 		}
 		getInstance().notifyListeners(8);
 	}
@@ -112,12 +112,12 @@ public final class PromotionService {
 	/**
 	 * The promotion with this id, whatever its status, or null when there is none.
 	 */
-	public final ComboOption2 findPromotion(int promotionId) {
+	public final Promotion findPromotion(int promotionId) {
 		try {
 			PromotionsImpl impl = getPromotionsImpl();
 			impl.selectPromotion.setInt(1, promotionId);
 			ResultSet rs = impl.selectPromotion.executeQuery();
-			ComboOption2 promotion = rs.next() ? impl.mapPromotion(rs) : null;
+			Promotion promotion = rs.next() ? impl.mapPromotion(rs) : null;
 			rs.close();
 			return promotion;
 		} catch (SQLException e) {
@@ -131,7 +131,7 @@ public final class PromotionService {
 	/**
 	 * The first promotion with this name, or null.
 	 */
-	public final ComboOption2 findPromotionByName(String name) {
+	public final Promotion findPromotionByName(String name) {
 		try {
 			return getPromotionsImpl().findPromotionByLabel(name);
 		} catch (SQLException e) {
@@ -168,8 +168,8 @@ public final class PromotionService {
 	/**
 	 * The active promotions applied in this mode; a null mode gives every active promotion.
 	 */
-	public final Vector<ComboOption2> getPromotions(PromotionApplyMode mode) {
-		Vector<ComboOption2> promotions = new Vector<ComboOption2>();
+	public final Vector<Promotion> getPromotions(PromotionApplyMode mode) {
+		Vector<Promotion> promotions = new Vector<Promotion>();
 		try {
 			PromotionsImpl impl = getPromotionsImpl();
 			String name = mode == null ? "NULL" : mode.name();
@@ -197,7 +197,7 @@ public final class PromotionService {
 		return promotions;
 	}
 
-	public final Vector<ComboOption2> getAllPromotions() {
+	public final Vector<Promotion> getAllPromotions() {
 		return getPromotions((PromotionApplyMode) null);
 	}
 
@@ -222,11 +222,11 @@ public final class PromotionService {
 	/**
 	 * The promotions of the client's cards, each once, skipping promotions that no longer exist.
 	 */
-	public final Vector<ComboOption2> getPromotionsForClient(int clientId) {
-		Vector<ComboOption2> promotions = new Vector<ComboOption2>();
+	public final Vector<Promotion> getPromotionsForClient(int clientId) {
+		Vector<Promotion> promotions = new Vector<Promotion>();
 		java.util.Set<Integer> seen = new java.util.HashSet<Integer>();
 		for (PromotionCard card : getClientCards(clientId)) {
-			ComboOption2 promotion = seen.add(card.promotionId) ? findPromotion(card.promotionId) : null;
+			Promotion promotion = seen.add(card.promotionId) ? findPromotion(card.promotionId) : null;
 			if (promotion != null) {
 				promotions.add(promotion);
 			}

@@ -96,7 +96,7 @@ final class PromotionXmlHandler
             final Client clientQuietly;
             // Elements whose client code is not known are skipped without any message.
             if ((clientQuietly = ClientManager.getInstance().getClientQuietly(ClientManager.getInstance().getIdByCode(this.codSyncClient))) != null) {
-                final ComboOption2 comboByLabel;
+                final Promotion comboByLabel;
                 // The assignment check keeps a repeated import of the same client, combo and card
                 // from inserting a duplicate row.
                 if ((comboByLabel = PromotionService.getInstance().findPromotionByName(this.promotion)) != null && !PromotionService.getInstance().isAlreadyAssigned(clientQuietly.getId(), comboByLabel.id, this.card)) {

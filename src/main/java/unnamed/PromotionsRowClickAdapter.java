@@ -25,7 +25,7 @@ public final class PromotionsRowClickAdapter extends MouseAdapter
         }
         // Only an exact count of 2 triggers the action, so a third rapid click does not reopen it.
         if (mouseEvent.getClickCount() == 2) {
-            final ComboOption2 comboOption2 = (ComboOption2)PromotionsPanel.getTableModel(panel).getRow(rowAtPoint);
+            final Promotion comboOption2 = (Promotion)PromotionsPanel.getTableModel(panel).getRow(rowAtPoint);
             PromotionsPanel.getSelectionListener(panel).onSelected(comboOption2);
         }
         return;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Read-only view of a Vector of ComboOption2 rows.
+ * Read-only view of a Vector of Promotion rows.
  */
 public final class PromotionsTableModel implements RowTableModel
 {
@@ -18,9 +18,9 @@ public final class PromotionsTableModel implements RowTableModel
     
     @Override
     public final Object getValueAt(final int n, final int n2, final Vector vector2) {
-        final ComboOption2 comboOption2;
+        final Promotion comboOption2;
         // A null row renders as an empty row.
-        if ((comboOption2 = (ComboOption2)vector2.elementAt(n)) == null) {
+        if ((comboOption2 = (Promotion)vector2.elementAt(n)) == null) {
             return null;
         }
         // Columns are 0 label, 1 price type, 2 period, 3 kind; any other index gives null.

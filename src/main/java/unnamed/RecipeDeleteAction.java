@@ -28,7 +28,7 @@ public final class RecipeDeleteAction implements ActionListener
             String occurrences = "";
 
             // Passing null mode fetches promotions to check which ones reference this product.
-            for (ComboOption2 promo : promoSrv.getPromotions((PromotionApplyMode) null)) {
+            for (Promotion promo : promoSrv.getPromotions((PromotionApplyMode) null)) {
                 boolean match = false;
 
                 for (int i = 0; i < promo.elements.size(); i++) {

@@ -33,7 +33,7 @@ public final class SaveTipPlataListener implements ActionListener {
     // -1 means only the "all" entry was selected; it is written to the database as SQL NULL.
     int idPromo = -1;
     if(LoggerFactory$1.anythingButAllSelected(TipPlataPanel.getPromotii(this.panel))) {
-      idPromo = ((ComboOption2)TipPlataPanel.getPromotii(this.panel).getSelectedItem()).id;
+      idPromo = ((Promotion)TipPlataPanel.getPromotii(this.panel).getSelectedItem()).id;
     }
 
     int idTipCont = -1;

@@ -15,7 +15,7 @@ public final class SelectPromotionListener implements SelectionListener2 {
 
 	@Override
 	public final void onSelected(Object op) {
-		EasySellPromotiiPanel.getEditPanel(this.panel).setPromotion((ComboOption2) op);
+		EasySellPromotiiPanel.getEditPanel(this.panel).setPromotion((Promotion) op);
 		EasySellPromotiiPanel.getTabbedPane(this.panel).setSelectedComponent(EasySellPromotiiPanel.getEditPanel(this.panel));
 	}
 

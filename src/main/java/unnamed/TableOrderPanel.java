@@ -1464,7 +1464,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     public final void refreshPromoText() {
         if (order != null) {
 
-            ComboOption2 pl = PromotionService.getInstance().findPromotion(order.idPromotie);
+            Promotion pl = PromotionService.getInstance().findPromotion(order.idPromotie);
 
             if (pl != null) {
                 String pm = pl.name;

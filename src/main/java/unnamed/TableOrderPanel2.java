@@ -1955,13 +1955,13 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   public void refreshPromoText() {
     if (order != null) {
       PromotionService promotionManager = PromotionService.getInstance();
-      final ComboOption2 promotion = promotionManager.findPromotion(order.idPromotie);
+      final Promotion promotion = promotionManager.findPromotion(order.idPromotie);
       if (promotion != null) {
         final String name = promotion.name;
         promoText.setText(name);
       } else promoText.setText("");
 
-      final ComboOption2 supraPromotion = PromotionService.getInstance().findPromotion(order.idSupraPromotie);
+      final Promotion supraPromotion = PromotionService.getInstance().findPromotion(order.idSupraPromotie);
       if (supraPromotion != null) {
         final String name = supraPromotion.name;
         promoText.setText(promoText.getText() + " + " + name);

@@ -10,7 +10,7 @@ import ro.ixsanix.promo.PromotionApplyMode;
 import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.PromotionCard;
-import unnamed.ComboOption2;
+import unnamed.Promotion;
 import unnamed.DbConnection;
 import unnamed.PromotionTarget;
 import unnamed.SqlUtils;
@@ -166,10 +166,10 @@ public class PromotionsImpl implements StatementHolder
 		insertElement.execute();
 	}
 
-	public final ComboOption2 mapPromotion(ResultSet rs) throws SQLException {
+	public final Promotion mapPromotion(ResultSet rs) throws SQLException {
 		Timestamp starttime=rs.getTimestamp("starttime");
 		Timestamp stoptime=rs.getTimestamp("stoptime");
-		ComboOption2 out=new ComboOption2(new Integer(rs.getInt("id")), rs.getString("label"), rs.getInt("type"), starttime, stoptime, rs.getInt("period_type"), rs.getString("days_in_week"));
+		Promotion out=new Promotion(new Integer(rs.getInt("id")), rs.getString("label"), rs.getInt("type"), starttime, stoptime, rs.getInt("period_type"), rs.getString("days_in_week"));
 		// valueOf throws if the stored text is not the exact name of a PromotionApplyMode
 		// constant.
 		out.applyMode=PromotionApplyMode.valueOf(rs.getString("apply_mode"));
@@ -213,8 +213,8 @@ public class PromotionsImpl implements StatementHolder
 		return output;
 	}
 
-	public final ComboOption2 findPromotionByLabel(String label) throws SQLException {
-		ComboOption2 out=null;
+	public final Promotion findPromotionByLabel(String label) throws SQLException {
+		Promotion out=null;
 		selectPromotionByLabel.setString(1, label);
 		ResultSet rs=selectPromotionByLabel.executeQuery();
 		// Only the first matching row is mapped, and the result is null when no promotion has that

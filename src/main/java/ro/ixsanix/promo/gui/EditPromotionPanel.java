@@ -33,7 +33,7 @@ import unnamed.AppLogger;
 import unnamed.AddPromotionListener;
 import unnamed.PromotionSubcategoryComboListener;
 import unnamed.ClearFormListener;
-import unnamed.ComboOption2;
+import unnamed.Promotion;
 import unnamed.DateFormats3;
 import unnamed.EditPromotionApplyListener;
 import unnamed.EditPromotionCancelListener;
@@ -106,7 +106,7 @@ public class EditPromotionPanel extends ModulePanel
    * Promotion being edited, or null while a new one is being entered; validateForm creates it on
    * demand and the save and update paths reset it to null afterwards.
    */
-  private ComboOption2 _promotion = null;
+  private Promotion _promotion = null;
   private PromotionService promotionsLogic    = null;
   private ProductCatalog nomenclaturaLogic;
 
@@ -562,7 +562,7 @@ public class EditPromotionPanel extends ModulePanel
     // A new promotion gets id -1 until the database assigns one; an existing one keeps its id and
     // targets and only name, type and period change.
     if (_promotion == null) {
-      _promotion = new ComboOption2(new Integer(-1), name, type, startDate, endDate,
+      _promotion = new Promotion(new Integer(-1), name, type, startDate, endDate,
           periodType, daysInWeekValue);
     } else {
       _promotion.name = name;
@@ -587,7 +587,7 @@ public class EditPromotionPanel extends ModulePanel
     return true;
   }
 
-  public final void setPromotion(ComboOption2 promotion) {
+  public final void setPromotion(Promotion promotion) {
     _promotion = promotion;
     loadPromotionIntoForm();
   }
@@ -755,7 +755,7 @@ public class EditPromotionPanel extends ModulePanel
   public static void savePromotion(EditPromotionPanel _this) {
     if (_this.validateForm()) {
       PromotionService service = _this.promotionsLogic;
-      ComboOption2 promotion = _this._promotion;
+      Promotion promotion = _this._promotion;
       Vector elements = _this.elements;
       boolean changed = false;
 
@@ -832,7 +832,7 @@ public class EditPromotionPanel extends ModulePanel
     else return;
   }
 
-  public static ComboOption2 clearPromotion(EditPromotionPanel _this) {
+  public static Promotion clearPromotion(EditPromotionPanel _this) {
     _this._promotion = null;
     return _this._promotion;
   }
@@ -853,7 +853,7 @@ public class EditPromotionPanel extends ModulePanel
   public static void updatePromotion(EditPromotionPanel _this) {
     if (_this.validateForm()) {
       PromotionService service = _this.promotionsLogic;
-      ComboOption2 promotion = _this._promotion;
+      Promotion promotion = _this._promotion;
       Vector elements = _this.elements;
       boolean changed = false;
 

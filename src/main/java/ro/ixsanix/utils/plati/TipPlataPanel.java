@@ -19,7 +19,7 @@ import javax.swing.table.TableColumnModel;
 import ro.ixsanix.utils.gui.table.AbstractListPanel;
 
 import unnamed.ClientManagerListener;
-import unnamed.ComboOption2;
+import unnamed.Promotion;
 import unnamed.DeleteTipPlataListener;
 import unnamed.IdentifiedItem;
 import unnamed.InterfaceStrings;
@@ -175,7 +175,7 @@ public class TipPlataPanel extends AbstractListPanel {
 	}
 
 	private void loadPromoCombo() {
-		Vector<ComboOption2> promoList = promoInterface.getAllPromotions();
+		Vector<Promotion> promoList = promoInterface.getAllPromotions();
 		LoggerFactory$1.replaceItemsForCombo(promotii, promoList, true);
 	}
 
@@ -204,7 +204,7 @@ public class TipPlataPanel extends AbstractListPanel {
 			// -1 means no promotion and selects index 0, which assumes the combo holds at least
 			// one item.
 			if (idPromo != -1) {
-				ComboOption2 selItem = promoInterface.findPromotion(idPromo);
+				Promotion selItem = promoInterface.findPromotion(idPromo);
 
 				promotii.setSelectedItem(selItem);
 			} else {

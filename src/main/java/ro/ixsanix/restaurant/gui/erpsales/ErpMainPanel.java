@@ -47,7 +47,7 @@ import unnamed.OrderRowRenderer;
 import unnamed.OrderStatusCellRenderer;
 import unnamed.PersonPanelFactory6;
 import unnamed.Order2;
-import unnamed.ComboOption2;
+import unnamed.Promotion;
 import unnamed.PromotionService;
 import unnamed.UserRecord;
 
@@ -239,13 +239,13 @@ public class ErpMainPanel extends LivrariMainPanel {
                     Object promo = LoggerFactory$1.getItemChooserDialog(promoForClient, 4, false);
 
                     if (promo != null) {
-                        ComboOption2 selectedPromo = (ComboOption2) promo;
+                        Promotion selectedPromo = (Promotion) promo;
                         order.idPromotie = selectedPromo.id;
                         OrderManager.getInstance().updateOrderPromotion(order, selectedPromo.id);
                     }
                 } else {
                     // auto select promo
-                    ComboOption2 selectedPromo = (ComboOption2) promoForClient.get(0);
+                    Promotion selectedPromo = (Promotion) promoForClient.get(0);
                     order.idPromotie = selectedPromo.id;
                     OrderManager.getInstance().updateOrderPromotion(order, selectedPromo.id);
 

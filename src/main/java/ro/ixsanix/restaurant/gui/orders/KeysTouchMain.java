@@ -120,7 +120,7 @@ import unnamed.NumberParser;
 import unnamed.ProductCatalog;
 import unnamed.PicturePanel;
 import unnamed.PromotionService;
-import unnamed.ComboOption2;
+import unnamed.Promotion;
 import unnamed.AppConfig3;
 import unnamed.PromoItem;
 
@@ -893,7 +893,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         if (o != null) {
             PromotionService pman = PromotionService.getInstance();
             {
-                ComboOption2 ci = pman.findPromotion(o.idPromotie);
+                Promotion ci = pman.findPromotion(o.idPromotie);
                 if (ci != null) {
                     String nume = ci.name;
                     promoValue.setText(nume);

@@ -63,7 +63,7 @@ import unnamed.PrintedRestitutionListener;
 import unnamed.ProductCatalog;
 import unnamed.AutoCompleteComboBox;
 import unnamed.FilterableListModel;
-import unnamed.ComboOption2;
+import unnamed.Promotion;
 import unnamed.PromotionService;
 import unnamed.RefreshOnFocusListener;
 import unnamed.RowPopupMouseListener;
@@ -787,7 +787,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 			// instead.
 			if (promoId > 0) {
 				final PromotionService promoMgr = PromotionService.getInstance();
-				final ComboOption2 promo = promoMgr.findPromotion(promoId);
+				final Promotion promo = promoMgr.findPromotion(promoId);
 				panel.promotie.setSelectedItem(promo);
 			} else {
 				panel.promotie.setSelectedIndex(0);

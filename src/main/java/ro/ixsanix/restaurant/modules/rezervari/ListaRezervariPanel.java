@@ -39,7 +39,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 
 import unnamed.Action;
 import unnamed.ClientManager;
-import unnamed.ComboOption2;
+import unnamed.Promotion;
 import unnamed.OrderManager;
 import unnamed.Option2;
 import unnamed.PromotionService;
@@ -419,7 +419,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 
 		// A non-positive roomId means no promotion, so the first entry is selected instead.
 		if (slot.roomId > 0) {
-			ComboOption2 promotion = PromotionService.getInstance().findPromotion(slot.roomId);
+			Promotion promotion = PromotionService.getInstance().findPromotion(slot.roomId);
 			ep.promotie.setSelectedItem(promotion);
 		} else {
 			ep.promotie.setSelectedIndex(0);

@@ -57,7 +57,7 @@ import unnamed.PromotionCard;
 import unnamed.ClientInfo3;
 import unnamed.ClientManager;
 import unnamed.CodeDescriptionPair;
-import unnamed.ComboOption2;
+import unnamed.Promotion;
 import unnamed.Choice;
 import unnamed.DataReloadThread;
 import unnamed.DatabaseManager;
@@ -230,12 +230,12 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		}
 		/* promotii */
 		{
-			Vector<ComboOption2> combos = new Vector<ComboOption2>();
-			Vector<ComboOption2> manual = PromotionService.getInstance().getPromotions(PromotionApplyMode.MANUAL);
-			Vector<ComboOption2> automat = PromotionService.getInstance().getPromotions(PromotionApplyMode.AUTOMAT);
+			Vector<Promotion> combos = new Vector<Promotion>();
+			Vector<Promotion> manual = PromotionService.getInstance().getPromotions(PromotionApplyMode.MANUAL);
+			Vector<Promotion> automat = PromotionService.getInstance().getPromotions(PromotionApplyMode.AUTOMAT);
 			combos.addAll(manual);
 			combos.addAll(automat);
-			for (ComboOption2 combo : combos) {
+			for (Promotion combo : combos) {
 				PromotionPeriod period = combo.period;
 				Vector<PromotionTarget> targets = combo.elements;
 				String period2 = period.startText() + "-" + period.endText();

@@ -11,7 +11,7 @@ import ro.ixsanix.promo.PromotionApplyMode;
  * Price types: 1 fixed price, 2 percent discount, 3 fixed discount, 4 X+1 (every item past the
  * minimum quantity is free), 5 fixed price from a quantity on.
  */
-public class ComboOption2 {
+public class Promotion {
     public int id;
     public String name;
     public int type;
@@ -19,7 +19,7 @@ public class ComboOption2 {
     public PromotionApplyMode applyMode;
     public Vector<PromotionTarget> elements = new Vector<PromotionTarget>();
 
-    public ComboOption2(Integer id, String name, int type, Date startDate, Date endDate, int periodType,
+    public Promotion(Integer id, String name, int type, Date startDate, Date endDate, int periodType,
             String daysInWeek) {
         this.id = id.intValue();
         this.name = name;
@@ -115,7 +115,7 @@ public class ComboOption2 {
      * True when this promotion gives a lower price than the other one for the product (compared on
      * a reference price of 100 at the current time); any promotion beats null.
      */
-    public final boolean isBetterThan(ComboOption2 other, int productId, int categoryId, int sectionId,
+    public final boolean isBetterThan(Promotion other, int productId, int categoryId, int sectionId,
             double orderTotal, Map<Integer, Double> quantitiesByProduct) {
         if (other == null)
             return true;
