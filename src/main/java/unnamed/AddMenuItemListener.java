@@ -23,7 +23,7 @@ public final class AddMenuItemListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ClientInfo3 menu = AddMeniuPanel.getMeniuCurent(panel);
+        MenuRecord menu = AddMeniuPanel.getMeniuCurent(panel);
         if (menu == null) {
             LoggerFactory$1.errorDialog(panel, "Salvati meniul intai", InterfaceStrings.nuPotContinua);
             return;

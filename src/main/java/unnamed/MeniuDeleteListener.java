@@ -22,7 +22,7 @@ public final class MeniuDeleteListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ClientInfo3 menu = AddMeniuPanel.getMeniuCurent(panel);
+        MenuRecord menu = AddMeniuPanel.getMeniuCurent(panel);
         if (menu == null) {
             return;
         }

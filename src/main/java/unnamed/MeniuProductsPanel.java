@@ -50,7 +50,7 @@ public final class MeniuProductsPanel extends AbstractListPanel {
 
     @Override
     public Vector createRows() {
-        ClientInfo3 menu = AddMeniuPanel.getMeniuCurent(panel);
+        MenuRecord menu = AddMeniuPanel.getMeniuCurent(panel);
         return menu == null ? new Vector() : AddMeniuPanel.getLogic(panel).getProductEntries(menu.clientId, -1);
     }
 

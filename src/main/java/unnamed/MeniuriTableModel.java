@@ -5,7 +5,7 @@ import java.util.Vector;
 import ro.ixsanix.restaurant.gui.admin.meniuri.MeniuriPanel;
 
 /**
- * Rows of the menus list: the menu's name (ClientInfo3.firstName) and whether it is active.
+ * Rows of the menus list: the menu's name (MenuRecord.firstName) and whether it is active.
  */
 public final class MeniuriTableModel implements RowTableModel {
     private final MeniuriPanel panel;
@@ -16,7 +16,7 @@ public final class MeniuriTableModel implements RowTableModel {
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex, Vector data) {
-        ClientInfo3 menu = (ClientInfo3) data.elementAt(rowIndex);
+        MenuRecord menu = (MenuRecord) data.elementAt(rowIndex);
         return columnIndex == 0 ? (Object) menu.firstName : Boolean.valueOf(menu.active);
     }
 

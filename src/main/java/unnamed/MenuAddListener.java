@@ -32,8 +32,8 @@ final class MenuAddListener implements ActionListener {
         if (panel.scalePanel.value > 0 && Validators.correctInteger(panel.scalePanel.valueS)) {
             quantity = (int) panel.scalePanel.value;
         }
-        Vector<ClientInfo3> menus = new Vector<ClientInfo3>();
-        for (ClientInfo3 menu : panel.logic.getRawList()) {
+        Vector<MenuRecord> menus = new Vector<MenuRecord>();
+        for (MenuRecord menu : panel.logic.getRawList()) {
             if (menu.active) {
                 menus.add(menu);
             }
@@ -41,7 +41,7 @@ final class MenuAddListener implements ActionListener {
         if (menus.isEmpty()) {
             return;
         }
-        ClientInfo3 selected = menus.size() == 1 ? menus.get(0) : new MenuSelectionDialog(3, menus).meniu;
+        MenuRecord selected = menus.size() == 1 ? menus.get(0) : new MenuSelectionDialog(3, menus).meniu;
         if (selected == null) {
             return;
         }

@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
  */
 final class MenuChoiceListener implements ActionListener {
 
-    private ClientInfo3 menu;
+    private MenuRecord menu;
     private MenuSelectionDialog dialog;
 
-    MenuChoiceListener(MenuSelectionDialog dialog, ClientInfo3 menu) {
+    MenuChoiceListener(MenuSelectionDialog dialog, MenuRecord menu) {
         this.dialog = dialog;
         this.menu = menu;
     }

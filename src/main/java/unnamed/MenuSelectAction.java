@@ -39,8 +39,8 @@ final class MenuSelectAction implements ActionListener {
             }
         }
         // keep only the active menus that are valid right now
-        final Vector<ClientInfo3> eligible = new Vector<ClientInfo3>();
-        for (final ClientInfo3 menu : orderWindow.logic.getRawList()) {
+        final Vector<MenuRecord> eligible = new Vector<MenuRecord>();
+        for (final MenuRecord menu : orderWindow.logic.getRawList()) {
             if (menu.active) {
                 final String validFrom = menu.email;
                 final String validTo = menu.address;
@@ -51,12 +51,12 @@ final class MenuSelectAction implements ActionListener {
                 }
             }
         }
-        ClientInfo3 selected = null;
+        MenuRecord selected = null;
         // No eligible menu means the action does nothing; a single one is taken without asking,
         // and several open a chooser whose result may be null if nothing is picked.
         if (eligible.size() > 0) {
             if (eligible.size() == 1) {
-                selected = ((ClientInfo3) eligible.get(0));
+                selected = ((MenuRecord) eligible.get(0));
             } else {
                 final MenuSelectionDialog dialog = new MenuSelectionDialog(3, eligible);
                 selected = dialog.meniu;

@@ -18,12 +18,12 @@ import javax.swing.JScrollPane;
  */
 final class MenuSelectionDialog extends JDialog {
 
-    ClientInfo3 meniu;
+    MenuRecord meniu;
 
-    MenuSelectionDialog(int columns, Vector<ClientInfo3> menus) {
+    MenuSelectionDialog(int columns, Vector<MenuRecord> menus) {
         super(SwingUtils.mainFrame, InterfaceStrings.meniu, true);
         JPanel grid = new JPanel(new GridLayout(0, Math.max(1, columns), 5, 5));
-        for (ClientInfo3 menu : menus) {
+        for (MenuRecord menu : menus) {
             JButton b = new JButton("<html><center>" + menu.firstName + "</center></html>");
             b.setPreferredSize(new Dimension(160, 70));
             b.addActionListener(new MenuChoiceListener(this, menu));

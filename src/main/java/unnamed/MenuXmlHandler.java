@@ -63,10 +63,10 @@ final class MenuXmlHandler
     @Override
     public final void endElement(final String s, final String s2, final String s3) {
         if (s3.equalsIgnoreCase("meniu")) {
-            // ClientInfo3 only carries the menu values: firstName is the label, email and address
+            // MenuRecord only carries the menu values: firstName is the label, email and address
             // the start and stop times, lastName the days, phone the sync code and loyaltyLevel
             // the status.
-            final ClientInfo3 clientInfo3 = new ClientInfo3();
+            final MenuRecord clientInfo3 = new MenuRecord();
             clientInfo3.active = this.active;
             clientInfo3.firstName = this.label;
             clientInfo3.email = this.startTime;

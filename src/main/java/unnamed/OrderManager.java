@@ -8789,7 +8789,7 @@ OrderRepository{
 
             Vector menus = getRawList();
             for (int item = 0; item < menus.size(); item++) {
-                ClientInfo3 meniu = (ClientInfo3) menus.elementAt(item);
+                MenuRecord meniu = (MenuRecord) menus.elementAt(item);
                 String numeMeniu = DiskLogic.sanitizeForXml(meniu.firstName);
                 bufferVar.append("<meniu label=\"" + numeMeniu + "\" id_meniu=\"" + meniu.clientId + "\">\n");
 
@@ -10344,7 +10344,7 @@ OrderRepository{
         return recipeId;
     }
 
-    public final Vector<ClientInfo3> getRawList() {
+    public final Vector<MenuRecord> getRawList() {
         Vector rz = new Vector();
         try {
             return getClDao().findActiveMenus();
@@ -10364,8 +10364,8 @@ OrderRepository{
         return rz;
     }
 
-    public final ClientInfo3 findEntry2(int id) {
-        ClientInfo3 obj = null;
+    public final MenuRecord findEntry2(int id) {
+        MenuRecord obj = null;
         try {
             ResultSet rs;
             getClDao().selectMenuById.setInt(1, id);
@@ -10636,7 +10636,7 @@ OrderRepository{
 
         StringBuffer stringbuffer = new StringBuffer();
         stringbuffer.append("<document>");
-        ClientInfo3 client = getInstance().findEntry2(i);
+        MenuRecord client = getInstance().findEntry2(i);
 
         if (client != null) {
             stringbuffer.append("<meniu ");

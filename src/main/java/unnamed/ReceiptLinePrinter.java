@@ -18,7 +18,7 @@ public final class ReceiptLinePrinter implements EventListener {
 
     switch (event.type) {
       case MENU_ADDED: {
-        final ClientInfo3 ci = (ClientInfo3) event.obj;
+        final MenuRecord ci = (MenuRecord) event.obj;
         lineData.add(new String[] { ci.firstName });
         break;
       }

@@ -1337,7 +1337,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     resetReturnState();
   }
 
-  protected static void notifyMenuAdded(ClientInfo3 clientInfo3) {
+  protected static void notifyMenuAdded(MenuRecord clientInfo3) {
     OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.MENU_ADDED, clientInfo3));
   }
 

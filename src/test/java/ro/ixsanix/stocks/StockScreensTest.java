@@ -1145,7 +1145,7 @@ public class StockScreensTest {
 		new unnamed.AddMeniuNewListener(menu).actionPerformed(null);
 		int menuId = ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getMeniuCurent(menu).clientId;
 		boolean listed = false; // the list of menus shows the new one, active, as soon as it is added
-		for (unnamed.ClientInfo3 shown : unnamed.OrderManager.getInstance().getRawList()) {
+		for (unnamed.MenuRecord shown : unnamed.OrderManager.getInstance().getRawList()) {
 			listed |= shown.clientId == menuId && shown.active;
 		}
 		assertTrue(listed);

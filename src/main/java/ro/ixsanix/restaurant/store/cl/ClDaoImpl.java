@@ -40,7 +40,7 @@ import unnamed.AppLogger;
 import unnamed.NumberParser;
 import unnamed.LineItem3;
 import unnamed.ProductLine2;
-import unnamed.ClientInfo3;
+import unnamed.MenuRecord;
 import unnamed.CategoryItem;
 import unnamed.PromotionDetails;
 import unnamed.PriceBreakdown;
@@ -318,9 +318,9 @@ public class ClDaoImpl implements StatementHolder {
         return result;
     }
 
-    public static ClientInfo3 mapMenu (final ResultSet set)
+    public static MenuRecord mapMenu (final ResultSet set)
     throws SQLException {
-        final ClientInfo3 meniu = new ClientInfo3();
+        final MenuRecord meniu = new MenuRecord();
         meniu.firstName = set.getString("label");
         meniu.active = set.getInt("activ") == 1;
         meniu.lastName = set.getString("zile");
@@ -333,15 +333,15 @@ public class ClDaoImpl implements StatementHolder {
 
     }
 
-    public final Vector<ClientInfo3> findActiveMenus()
+    public final Vector<MenuRecord> findActiveMenus()
     throws SQLException {
-        final Vector<ClientInfo3> result = new Vector<>();
+        final Vector<MenuRecord> result = new Vector<>();
         //-1 for both parameters disables the activ filter
         selectMenusByActive.setInt(1, -1);
         selectMenusByActive.setInt(2, -1);
         final ResultSet set = selectMenusByActive.executeQuery();
         while (set.next()) {
-            final ClientInfo3 meniu = mapMenu(set);
+            final MenuRecord meniu = mapMenu(set);
             if (meniu.loyaltyLevel == 1) {
                 result.add(meniu);
             }

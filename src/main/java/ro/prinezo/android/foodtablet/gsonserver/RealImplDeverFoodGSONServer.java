@@ -54,7 +54,7 @@ import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.AuthService;
 import unnamed.PromotionCard;
-import unnamed.ClientInfo3;
+import unnamed.MenuRecord;
 import unnamed.ClientManager;
 import unnamed.CodeDescriptionPair;
 import unnamed.Promotion;
@@ -192,10 +192,10 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 			transactions.close();
 		}
 		{
-			Vector<ClientInfo3> menuList = OrderManager.getInstance().getRawList();
+			Vector<MenuRecord> menuList = OrderManager.getInstance().getRawList();
 			int count = 0;
 			int countMenuChoice = 1;
-			for (ClientInfo3 clientInfo : menuList) {
+			for (MenuRecord clientInfo : menuList) {
 				Menus menu = new Menus(clientInfo.firstName, clientInfo.lastName, clientInfo.active, ++count);
 				menu.id = clientInfo.clientId;
 				Vector<ProductItem2> productItems = OrderManager.getInstance().getOptions(clientInfo.clientId);

@@ -28,7 +28,7 @@ import unnamed.AddMeniuNewListener;
 import unnamed.AddMeniuRefreshListener;
 import unnamed.AddMenuItemListener;
 import unnamed.CategoryComboListener;
-import unnamed.ClientInfo3;
+import unnamed.MenuRecord;
 import unnamed.DateFormats3;
 import unnamed.InterfaceStrings;
 import unnamed.IntEventListener;
@@ -48,7 +48,7 @@ public class AddMeniuPanel extends ModulePanel {
 	OrderManager logic = OrderManager.getInstance();
 	MeniuriPanel listaPanel;
 	JTabbedPane parent;
-	private ClientInfo3 meniuCurent;
+	private MenuRecord meniuCurent;
 	private IntEventListener productsListener = new AddMeniuRefreshListener(this);
 	
 	private JComboBox optiuni;
@@ -214,7 +214,7 @@ public class AddMeniuPanel extends ModulePanel {
 	 * Null clears the form to defaults (every day as "*", active on) and returns to the list tab;
 	 * a menu fills the fields. The products table is refreshed either way.
 	 */
-	public final void setMeniuCurent(ClientInfo3 meniuCurent) {
+	public final void setMeniuCurent(MenuRecord meniuCurent) {
 		this.meniuCurent = meniuCurent;
 
 		if (meniuCurent != null) {
@@ -309,7 +309,7 @@ public class AddMeniuPanel extends ModulePanel {
 
 	// Accessors used by the panel's listeners.
 
-	public static ClientInfo3 getMeniuCurent(AddMeniuPanel panel) { return panel.meniuCurent; }
+	public static MenuRecord getMeniuCurent(AddMeniuPanel panel) { return panel.meniuCurent; }
 	public static OrderManager getLogic(AddMeniuPanel panel) { return panel.logic; }
 	public static JComboBox getOptiuni(AddMeniuPanel panel) { return panel.optiuni; }
 	public static JComboBox getProduse(AddMeniuPanel panel) { return panel.produse; }

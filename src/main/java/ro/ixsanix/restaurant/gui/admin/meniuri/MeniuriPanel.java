@@ -9,7 +9,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 
-import unnamed.ClientInfo3;
+import unnamed.MenuRecord;
 import unnamed.IntEventListener;
 import unnamed.MeniuOpenListener;
 import unnamed.MeniuriRefreshListener;
@@ -63,7 +63,7 @@ public class MeniuriPanel extends ModulePanel {
 	}
 
 	// deschide meniul selectat in tab-ul de editare
-	public final void editeazaMeniu(ClientInfo3 meniu) {
+	public final void editeazaMeniu(MenuRecord meniu) {
 		editPanel.setMeniuCurent(meniu);
 		parent.setSelectedComponent(editPanel);
 	}
@@ -78,7 +78,7 @@ public class MeniuriPanel extends ModulePanel {
 		return panel._table;
 	}
 
-	public static ClientInfo3 getMenuAt(MeniuriPanel panel, int row) {
-		return (ClientInfo3) panel._tableModel.data.elementAt(row);
+	public static MenuRecord getMenuAt(MeniuriPanel panel, int row) {
+		return (MenuRecord) panel._tableModel.data.elementAt(row);
 	}
 }

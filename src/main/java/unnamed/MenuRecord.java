@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Client contact data plus active flag and loyalty level.
  */
-public final class ClientInfo3
+public final class MenuRecord
 {
 	public int clientId;
 	public String lastName, firstName, address, phone, email;
