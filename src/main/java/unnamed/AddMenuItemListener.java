@@ -39,7 +39,7 @@ public final class AddMenuItemListener implements ActionListener {
         }
         Object category = AddMeniuPanel.getCategorii(panel).getSelectedItem();
         int categoryId = category instanceof Categorie ? ((Categorie) category).getId() : -1;
-        AddMeniuPanel.getLogic(panel).saveDetail(menu.clientId, categoryId, ((Product) product).getId(), ((CategoryItem) option).categoryId,
+        AddMeniuPanel.getLogic(panel).saveDetail(menu.id, categoryId, ((Product) product).getId(), ((CategoryItem) option).categoryId,
                 NumberParser.parse(price), NumberParser.parse(quantity));
         AddMeniuPanel.getPretOptiune(panel).setText("");
         AddMeniuPanel.getCantitate(panel).setText("");

@@ -26,8 +26,8 @@ public final class MeniuDeleteListener implements ActionListener {
         if (menu == null) {
             return;
         }
-        if (LoggerFactory$1.confirmDialog(parent, InterfaceStrings.sterge + " \"" + menu.firstName + "\"", InterfaceStrings.confirmare)) {
-            AddMeniuPanel.getLogic(panel).deleteEntry(menu.clientId);
+        if (LoggerFactory$1.confirmDialog(parent, InterfaceStrings.sterge + " \"" + menu.label + "\"", InterfaceStrings.confirmare)) {
+            AddMeniuPanel.getLogic(panel).deleteEntry(menu.id);
             panel.setMeniuCurent(null);
             AddMeniuPanel.getLogic(panel).notifyListeners(401);
         }

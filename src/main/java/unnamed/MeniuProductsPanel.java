@@ -51,7 +51,7 @@ public final class MeniuProductsPanel extends AbstractListPanel {
     @Override
     public Vector createRows() {
         MenuRecord menu = AddMeniuPanel.getMeniuCurent(panel);
-        return menu == null ? new Vector() : AddMeniuPanel.getLogic(panel).getProductEntries(menu.clientId, -1);
+        return menu == null ? new Vector() : AddMeniuPanel.getLogic(panel).getProductEntries(menu.id, -1);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class MeniuriTableModel implements RowTableModel {
     @Override
     public Object getValueAt(int rowIndex, int columnIndex, Vector data) {
         MenuRecord menu = (MenuRecord) data.elementAt(rowIndex);
-        return columnIndex == 0 ? (Object) menu.firstName : Boolean.valueOf(menu.active);
+        return columnIndex == 0 ? (Object) menu.label : Boolean.valueOf(menu.active);
     }
 
     @Override

@@ -46,9 +46,9 @@ final class MenuAddListener implements ActionListener {
             return;
         }
         Vector<PromotionDetails> chosen = new Vector<PromotionDetails>();
-        for (ProductItem2 option : panel.logic.getOptions(selected.clientId)) {
+        for (ProductItem2 option : panel.logic.getOptions(selected.id)) {
             Map<String, PromotionDetails> byName = new LinkedHashMap<String, PromotionDetails>();
-            for (PromotionDetails pd : panel.logic.getExpandedProducts(selected.clientId, option.productId)) {
+            for (PromotionDetails pd : panel.logic.getExpandedProducts(selected.id, option.productId)) {
                 byName.put(pd.code, pd);
             }
             Object name = LoggerFactory$1.getItemChooserDialog(byName.keySet(), 3, true, option.productName);

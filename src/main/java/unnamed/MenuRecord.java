@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Client contact data plus active flag and loyalty level.
+ * A menu: its label, the days and the hours it is offered, its sync code, active flag and status.
  */
 public final class MenuRecord
 {
-	public int clientId;
-	public String lastName, firstName, address, phone, email;
+	public int id;
+	public String days, label, stopTime, syncCode, startTime;
 	public boolean active;
-	public int loyaltyLevel;
+	public int status;
 }

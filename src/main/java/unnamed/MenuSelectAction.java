@@ -42,11 +42,11 @@ final class MenuSelectAction implements ActionListener {
         final Vector<MenuRecord> eligible = new Vector<MenuRecord>();
         for (final MenuRecord menu : orderWindow.logic.getRawList()) {
             if (menu.active) {
-                final String validFrom = menu.email;
-                final String validTo = menu.address;
+                final String validFrom = menu.startTime;
+                final String validTo = menu.stopTime;
                 // Menus are filtered against the current time on every click, so a menu can drop
                 // out of the list between two clicks.
-                if (PromotionPeriod.isValid(menu.lastName, 2, validFrom, validTo, new Date())) {
+                if (PromotionPeriod.isValid(menu.days, 2, validFrom, validTo, new Date())) {
                     eligible.add(menu);
                 }
             }
@@ -66,11 +66,11 @@ final class MenuSelectAction implements ActionListener {
                 // Insertion order keeps the options in the order returned by getOptions; the map
                 // is replaced by the panel's map after each confirmed round.
                 Map<String, Vector<ProductItem>> map = Collections.synchronizedMap(new LinkedHashMap<String, Vector<ProductItem>>());
-                final Vector<ProductItem2> variable = orderWindow.logic.getOptions(selected.clientId);
+                final Vector<ProductItem2> variable = orderWindow.logic.getOptions(selected.id);
                 for (int i = 0; i < variable.size(); ++i) {
                     final ProductItem2 option = variable.elementAt(i);
                     final Vector<ProductItem> in = new Vector<ProductItem>();
-                    final Vector<PromotionDetails> expanded = orderWindow.logic.getExpandedProducts(selected.clientId, option.productId);
+                    final Vector<PromotionDetails> expanded = orderWindow.logic.getExpandedProducts(selected.id, option.productId);
                     for (final PromotionDetails pd : expanded) {
                         final ProductItem item = new ProductItem();
                         // The item's product id is taken from minQuantity and its name from code,
@@ -94,7 +94,7 @@ final class MenuSelectAction implements ActionListener {
                     orderWindow.platouButton.doClick();
                     final ProductSelectionPanel panel = new ProductSelectionPanel(map, quantity, AppConfig3.getInstance().meniuriMultipleSelectionAllowed);
                     panel.buildUi();
-                    final JDialog selectDialog = LoggerFactory$1.getJDialog(panel, SwingUtils.mainFrame, "Meniu: " + selected.firstName, 1.1);
+                    final JDialog selectDialog = LoggerFactory$1.getJDialog(panel, SwingUtils.mainFrame, "Meniu: " + selected.label, 1.1);
                     panel.parent = selectDialog;
                     selectDialog.setVisible(true);
                     quantity = panel.quantity;

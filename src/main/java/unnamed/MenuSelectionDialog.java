@@ -24,7 +24,7 @@ final class MenuSelectionDialog extends JDialog {
         super(SwingUtils.mainFrame, InterfaceStrings.meniu, true);
         JPanel grid = new JPanel(new GridLayout(0, Math.max(1, columns), 5, 5));
         for (MenuRecord menu : menus) {
-            JButton b = new JButton("<html><center>" + menu.firstName + "</center></html>");
+            JButton b = new JButton("<html><center>" + menu.label + "</center></html>");
             b.setPreferredSize(new Dimension(160, 70));
             b.addActionListener(new MenuChoiceListener(this, menu));
             grid.add(b);

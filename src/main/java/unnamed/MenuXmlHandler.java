@@ -63,32 +63,29 @@ final class MenuXmlHandler
     @Override
     public final void endElement(final String s, final String s2, final String s3) {
         if (s3.equalsIgnoreCase("meniu")) {
-            // MenuRecord only carries the menu values: firstName is the label, email and address
-            // the start and stop times, lastName the days, phone the sync code and loyaltyLevel
-            // the status.
-            final MenuRecord clientInfo3 = new MenuRecord();
-            clientInfo3.active = this.active;
-            clientInfo3.firstName = this.label;
-            clientInfo3.email = this.startTime;
-            clientInfo3.address = this.stopTime;
-            clientInfo3.lastName = this.days;
-            clientInfo3.phone = this.codSync;
-            clientInfo3.loyaltyLevel = this.status;
+            final MenuRecord menu = new MenuRecord();
+            menu.active = this.active;
+            menu.label = this.label;
+            menu.startTime = this.startTime;
+            menu.stopTime = this.stopTime;
+            menu.days = this.days;
+            menu.syncCode = this.codSync;
+            menu.status = this.status;
             int idByName;
-            if ((idByName = OrderManager.getInstance().findIdByName(clientInfo3.phone)) != -1) {
+            if ((idByName = OrderManager.getInstance().findIdByName(menu.syncCode)) != -1) {
                 // Status 1 keeps the menu and rebuilds its entries; any other status removes an
                 // existing menu, and a menu not yet stored is then never added.
-                if (clientInfo3.loyaltyLevel == 1) {
+                if (menu.status == 1) {
                     OrderManager.getInstance().clearEntries(idByName);
-                    OrderManager.getInstance().updateProduct(clientInfo3.firstName, clientInfo3.active, idByName, clientInfo3.lastName, clientInfo3.email, clientInfo3.address);
+                    OrderManager.getInstance().updateProduct(menu.label, menu.active, idByName, menu.days, menu.startTime, menu.stopTime);
                 }
                 else {
                     OrderManager.getInstance().clearEntries(idByName);
                     OrderManager.getInstance().deleteEntry(idByName);
                 }
             }
-            else if (clientInfo3.loyaltyLevel == 1) {
-                OrderManager.getInstance().addProduct(clientInfo3.firstName, clientInfo3.lastName, clientInfo3.email, clientInfo3.address, this.codSync);
+            else if (menu.status == 1) {
+                OrderManager.getInstance().addProduct(menu.label, menu.days, menu.startTime, menu.stopTime, this.codSync);
             }
         }
         if (s3.equalsIgnoreCase("optiune")) {

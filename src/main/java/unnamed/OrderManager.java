@@ -8790,23 +8790,23 @@ OrderRepository{
             Vector menus = getRawList();
             for (int item = 0; item < menus.size(); item++) {
                 MenuRecord meniu = (MenuRecord) menus.elementAt(item);
-                String numeMeniu = DiskLogic.sanitizeForXml(meniu.firstName);
-                bufferVar.append("<meniu label=\"" + numeMeniu + "\" id_meniu=\"" + meniu.clientId + "\">\n");
+                String numeMeniu = DiskLogic.sanitizeForXml(meniu.label);
+                bufferVar.append("<meniu label=\"" + numeMeniu + "\" id_meniu=\"" + meniu.id + "\">\n");
 
-                Vector meniuOp = getOptions(meniu.clientId);
+                Vector meniuOp = getOptions(meniu.id);
                 for (int mo = 0; mo < meniuOp.size(); mo++) {
                     ProductItem2 newM = (ProductItem2) meniuOp.elementAt(mo);
                     String numeOp = DiskLogic.sanitizeForXml(newM.productName);
-                    bufferVar.append("<meniu_optiune label=\"" + numeOp + "\" id_meniu_optiune=\"" + newM.productId + "\" id_meniu=\"" + meniu.clientId
+                    bufferVar.append("<meniu_optiune label=\"" + numeOp + "\" id_meniu_optiune=\"" + newM.productId + "\" id_meniu=\"" + meniu.id
                             + "\">\n");
 
-                    Vector menProds = getExpandedProducts(meniu.clientId, newM.productId);
+                    Vector menProds = getExpandedProducts(meniu.id, newM.productId);
                     for (int mp = 0; mp < menProds.size(); mp++) {
                         PromotionDetails mp1 = (PromotionDetails) menProds.elementAt(mp);
                         double cant = mp1.fixedOff;
                         double price = mp1.percentOff;
                         String code = DiskLogic.sanitizeForXml(mp1.code);
-                        bufferVar.append("<meniu_optiune_produs id_meniu=\"" + meniu.clientId + "\" nume_produs=\"" + code + "\" " + "id_product=\""
+                        bufferVar.append("<meniu_optiune_produs id_meniu=\"" + meniu.id + "\" nume_produs=\"" + code + "\" " + "id_product=\""
                                 + mp1.minQuantity + "\" " + "id_optiune_produs=\"" + mp1.priority + "\" id_meniu_optiune=\"" + newM.productId + "\" " + "pret=\""
                                 + AppUtils.formatFixed(price) + "\" " + "cantitate=\"" + AppUtils.formatFixed(cant) + "\" />\n");
                     }
@@ -10640,26 +10640,26 @@ OrderRepository{
 
         if (client != null) {
             stringbuffer.append("<meniu ");
-            stringbuffer.append("\tlabel=\"" + client.firstName + "\"\n");
-            stringbuffer.append("\tcodsync=\"" + client.phone + "\"\n");
+            stringbuffer.append("\tlabel=\"" + client.label + "\"\n");
+            stringbuffer.append("\tcodsync=\"" + client.syncCode + "\"\n");
             stringbuffer.append("\tactiv=\"" + (client.active ? "true" : "false") + "\"\n");
-            stringbuffer.append("\tzile=\"" + client.lastName + "\"\n");
-            stringbuffer.append("\torastart=\"" + client.email + "\"\n");
-            stringbuffer.append("\torastop=\"" + client.address + "\"\n");
-            stringbuffer.append("\tstatus=\"" + client.loyaltyLevel + "\"\n");
+            stringbuffer.append("\tzile=\"" + client.days + "\"\n");
+            stringbuffer.append("\torastart=\"" + client.startTime + "\"\n");
+            stringbuffer.append("\torastop=\"" + client.stopTime + "\"\n");
+            stringbuffer.append("\tstatus=\"" + client.status + "\"\n");
             stringbuffer.append("/>\n");
 
 
             Vector<PriceBreakdown> optiuni = getInstance().fetchItems();
             for (PriceBreakdown opt : optiuni) {
-                if (opt.promotionId == client.clientId) {
+                if (opt.promotionId == client.id) {
                     stringbuffer.append("<optiune ");
                     Product prod = catalog.findCachedProduct(opt.productId);
                     if (prod != null)
                         stringbuffer.append("\tcodSync=\"" + prod.getCodSync() + "\"\n");
                     String optiune = getLabel2(opt.cardId);
                     stringbuffer.append("\toptiune=\"" + optiune + "\"\n");
-                    stringbuffer.append("\tlabelmeniu=\"" + findEntry2(opt.promotionId).firstName + "\"\n");
+                    stringbuffer.append("\tlabelmeniu=\"" + findEntry2(opt.promotionId).label + "\"\n");
                     stringbuffer.append("\tpret=\"" + opt.basePrice + "\"\n");
                     stringbuffer.append("\tcantitate=\"" + opt.finalPrice + "\"\n");
 

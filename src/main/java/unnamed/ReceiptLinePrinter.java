@@ -19,7 +19,7 @@ public final class ReceiptLinePrinter implements EventListener {
     switch (event.type) {
       case MENU_ADDED: {
         final MenuRecord ci = (MenuRecord) event.obj;
-        lineData.add(new String[] { ci.firstName });
+        lineData.add(new String[] { ci.label });
         break;
       }
       case SALE_ADDED: {

@@ -1143,10 +1143,10 @@ public class StockScreensTest {
 		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getOraStart(menu).setText("12:00");
 		ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getOraStop(menu).setText("15:00");
 		new unnamed.AddMeniuNewListener(menu).actionPerformed(null);
-		int menuId = ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getMeniuCurent(menu).clientId;
+		int menuId = ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getMeniuCurent(menu).id;
 		boolean listed = false; // the list of menus shows the new one, active, as soon as it is added
 		for (unnamed.MenuRecord shown : unnamed.OrderManager.getInstance().getRawList()) {
-			listed |= shown.clientId == menuId && shown.active;
+			listed |= shown.id == menuId && shown.active;
 		}
 		assertTrue(listed);
 		selectById(ro.ixsanix.restaurant.gui.admin.meniuri.AddMeniuPanel.getCategorii(menu), category.getId());

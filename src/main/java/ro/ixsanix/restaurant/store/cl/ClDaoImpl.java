@@ -321,14 +321,14 @@ public class ClDaoImpl implements StatementHolder {
     public static MenuRecord mapMenu (final ResultSet set)
     throws SQLException {
         final MenuRecord meniu = new MenuRecord();
-        meniu.firstName = set.getString("label");
+        meniu.label = set.getString("label");
         meniu.active = set.getInt("activ") == 1;
-        meniu.lastName = set.getString("zile");
-        meniu.email = set.getString("orastart");
-        meniu.address = set.getString("orastop");
-        meniu.clientId = set.getInt("id");
-        meniu.phone = set.getString("cod_sync");
-        meniu.loyaltyLevel = set.getInt("status");
+        meniu.days = set.getString("zile");
+        meniu.startTime = set.getString("orastart");
+        meniu.stopTime = set.getString("orastop");
+        meniu.id = set.getInt("id");
+        meniu.syncCode = set.getString("cod_sync");
+        meniu.status = set.getInt("status");
         return meniu;
 
     }
@@ -342,7 +342,7 @@ public class ClDaoImpl implements StatementHolder {
         final ResultSet set = selectMenusByActive.executeQuery();
         while (set.next()) {
             final MenuRecord meniu = mapMenu(set);
-            if (meniu.loyaltyLevel == 1) {
+            if (meniu.status == 1) {
                 result.add(meniu);
             }
         }

@@ -195,15 +195,15 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 			Vector<MenuRecord> menuList = OrderManager.getInstance().getRawList();
 			int count = 0;
 			int countMenuChoice = 1;
-			for (MenuRecord clientInfo : menuList) {
-				Menus menu = new Menus(clientInfo.firstName, clientInfo.lastName, clientInfo.active, ++count);
-				menu.id = clientInfo.clientId;
-				Vector<ProductItem2> productItems = OrderManager.getInstance().getOptions(clientInfo.clientId);
+			for (MenuRecord menuRecord : menuList) {
+				Menus menu = new Menus(menuRecord.label, menuRecord.days, menuRecord.active, ++count);
+				menu.id = menuRecord.id;
+				Vector<ProductItem2> productItems = OrderManager.getInstance().getOptions(menuRecord.id);
 				for (ProductItem2 productItem : productItems) {
 					String name = productItem.productName;
 					Menu_choice menuChoice = new Menu_choice(name, Integer.valueOf(1), menu);
 					menuChoice.id = countMenuChoice++;
-					Vector<PromotionDetails> entries = OrderManager.getInstance().getProductEntries( clientInfo.clientId, productItem.productId );
+					Vector<PromotionDetails> entries = OrderManager.getInstance().getProductEntries( menuRecord.id, productItem.productId );
 					for (PromotionDetails entry : entries) {
 						{
 							double fixedOff = entry.fixedOff;

@@ -218,11 +218,11 @@ public class AddMeniuPanel extends ModulePanel {
 		this.meniuCurent = meniuCurent;
 
 		if (meniuCurent != null) {
-			numeMeniu.setText(meniuCurent.firstName);
+			numeMeniu.setText(meniuCurent.label);
 			activMeniu.setSelected(meniuCurent.active);
-			zile.setText(meniuCurent.lastName);
-			oraStart.setText(meniuCurent.email);
-			oraStop.setText(meniuCurent.address);
+			zile.setText(meniuCurent.days);
+			oraStart.setText(meniuCurent.startTime);
+			oraStop.setText(meniuCurent.stopTime);
 			
 		} else {
 			// empty fields
@@ -302,7 +302,7 @@ public class AddMeniuPanel extends ModulePanel {
 		}
 		// Saving an existing menu clears the form afterwards, which also switches back to the list
 		// tab.
-		logic.updateProduct(nume, activMeniu.isSelected(), meniuCurent.clientId, zileText, start, stop);
+		logic.updateProduct(nume, activMeniu.isSelected(), meniuCurent.id, zileText, start, stop);
 		setMeniuCurent(null);
 	}
 
