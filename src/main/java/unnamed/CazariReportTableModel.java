@@ -10,8 +10,8 @@ import ro.ixsanix.restaurant.modules.rezervari.CazariReport;
 public final class CazariReportTableModel implements ResourceSource {
 	private CazariReport report;
 
-	public CazariReportTableModel(CazariReport paramCazari) {
-		report = paramCazari;
+	public CazariReportTableModel(CazariReport report) {
+		this.report = report;
 	}
 
 	@Override
@@ -42,15 +42,15 @@ public final class CazariReportTableModel implements ResourceSource {
 	}
 
 	@Override
-	public final String getFieldName(int paramInt) {
-		return CazariReport.getColumnNames()[paramInt];
+	public final String getFieldName(int index) {
+		return CazariReport.getColumnNames()[index];
 	}
 
 	@Override
-	public final String getLabelFor(int paramInt) {
+	public final String getLabelFor(int index) {
 		// Footer row: a total label under the first column and the record count under the phone
 		// column; other indexes get null.
-		switch (paramInt) {
+		switch (index) {
 		case 0:
 			return InterfaceStrings.total;
 		case 1:
@@ -83,27 +83,27 @@ public final class CazariReportTableModel implements ResourceSource {
 	}
 
 	@Override
-	public final String formatValue(Object paramObject, int paramInt) {
-		StayRecord localCazare = null;
+	public final String formatValue(Object row, int index) {
+		StayRecord stay = null;
 
 		// Mirrors CazariRowAccessor column by column; keep the two switches in the same order.
-		if ((localCazare = (StayRecord) paramObject) == null) {
+		if ((stay = (StayRecord) row) == null) {
 			return null;
 		}
 
-		switch (paramInt) {
+		switch (index) {
 		case 0:
-			return localCazare.name;
+			return stay.name;
 		case 1:
-			return localCazare.room;
+			return stay.room;
 		case 2:
-			return localCazare.client;
+			return stay.client;
 		case 3:
-			return localCazare.status;
+			return stay.status;
 		case 4:
-			return localCazare.phone;
+			return stay.phone;
 		case 5:
-			return AppUtils.formatFixed(localCazare.price);
+			return AppUtils.formatFixed(stay.price);
 		}
 
 		return null;
