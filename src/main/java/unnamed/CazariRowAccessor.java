@@ -17,27 +17,27 @@ public final class CazariRowAccessor implements RowTableModel {
 
 	@Override
 	public final Object getValueAt(int row, int col, Vector dataList) {
-		StayRecord localCazare = null;
+		StayRecord stay = null;
 
 		// A null entry yields an empty row rather than an exception.
-		if ((localCazare = (StayRecord) dataList.elementAt(row)) == null) {
+		if ((stay = (StayRecord) dataList.elementAt(row)) == null) {
 			return null;
 		}
 
 		switch (col) {
 		case 0:
-			return localCazare.name;
+			return stay.name;
 		case 1:
-			return localCazare.room;
+			return stay.room;
 		case 2:
-			return localCazare.client;
+			return stay.client;
 		case 3:
-			return localCazare.status;
+			return stay.status;
 		case 4:
-			return localCazare.phone;
+			return stay.phone;
 		case 5:
 			// Price is the only column formatted; the others are passed through as stored.
-			return AppUtils.formatFixed(localCazare.price);
+			return AppUtils.formatFixed(stay.price);
 		default:
 			return null;
 		}
