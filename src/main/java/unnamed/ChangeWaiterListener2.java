@@ -16,14 +16,14 @@ final class ChangeWaiterListener2 implements ActionListener
     private JPanel panel;
     private TableOrderPanel2 owner;
 
-    ChangeWaiterListener2(TableOrderPanel2 var1, JPanel var2)
+    ChangeWaiterListener2(TableOrderPanel2 owner, JPanel panel)
     {
-        this.owner = var1;
-        this.panel = var2;
+        this.owner = owner;
+        this.panel = panel;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent event)
     {
         if (this.owner.order == null)
         {
@@ -37,25 +37,25 @@ final class ChangeWaiterListener2 implements ActionListener
         else
         {
             // The user list loads before authorization, even when authorization is then refused.
-            Vector var2 = this.owner.logic.loadAll();
+            Vector users = this.owner.logic.loadAll();
 
-            UserRecord var3 = null;
+            UserRecord user = null;
 
             if (this.owner.config.passwordForSchimbareOspatar)
             {
-                var3 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+                user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
             }
 
-            if (var3 != null || !this.owner.config.passwordForSchimbareOspatar)
+            if (user != null || !this.owner.config.passwordForSchimbareOspatar)
             {
                 // Closed or in-progress orders can change waiter only when the global setting
                 // allows it.
                 if (AppConfig3.getInstance().allowSchimbareOspatarAfterNota || !this.owner.order.isClosed() && !this.owner.order.isInProgress())
                 {
-                    if (var2.size() > 0)
+                    if (users.size() > 0)
                     {
-                        int var4 = (new UserChooserDialog(var2)).selected;
-                        this.owner.logic.assignUserToOrder(var4, this.owner.order);
+                        int userId = (new UserChooserDialog(users)).selected;
+                        this.owner.logic.assignUserToOrder(userId, this.owner.order);
                         // handleCloseOrder runs after the reassignment so the panel reflects the
                         // new waiter.
                         this.owner.handleCloseOrder();
