@@ -8,8 +8,8 @@ import ro.ixsanix.restaurant.modules.rezervari.ListaRezervariPanel;
  */
 public final class ColumnWidths implements ColumnSpanSource {
 	@Override
-	public final int getSpan(int paramInt) {
-		switch (paramInt) {
+	public final int getSpan(int column) {
+		switch (column) {
 		case 0:
 			return 6;
 		case 1:
@@ -19,7 +19,7 @@ public final class ColumnWidths implements ColumnSpanSource {
 		case 3:
 			return 4;
 		}
-		if (paramInt == ListaRezervariPanel.getColumnNames().length - 1) {
+		if (column == ListaRezervariPanel.getColumnNames().length - 1) {
 			return 6;
 		}
 
