@@ -20,7 +20,7 @@ final class CancelDelegateListener implements ActionListener {
     /**
      * The parent may be null when the dialog was opened without one.
      */
-    public final void actionPerformed(ActionEvent paramActionEvent) {
+    public final void actionPerformed(ActionEvent event) {
         this.dialog.dispose();
         if (this.parentDialog != null)
             this.parentDialog.setVisible(true);
