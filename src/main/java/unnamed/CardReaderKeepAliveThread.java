@@ -20,7 +20,7 @@ public final class CardReaderKeepAliveThread extends Thread {
 			module.notifyObjectListeners(701, cardId);
 			try {
 				Thread.sleep(10000L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException ignored) {
 			}
 		}
 	}
