@@ -10,24 +10,24 @@ final class SplitProductsListener implements ActionListener
 {
     private TableOrderPanel2 panel;
 
-    SplitProductsListener(TableOrderPanel2 var1)
+    SplitProductsListener(TableOrderPanel2 panel)
     {
-        this.panel = var1;
+        this.panel = panel;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent event)
     {
         if (this.panel.order != null)
         {
-            UserRecord var2 = null;
+            UserRecord user = null;
 
             if (this.panel.config.passwordForSeparaProduse)
             {
-                var2 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+                user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
             }
 
-            if (var2 != null || !this.panel.config.passwordForSeparaProduse)
+            if (user != null || !this.panel.config.passwordForSeparaProduse)
             {
                 // Checked again because authorization shows a dialog, and the order may change
                 // while it is open.
