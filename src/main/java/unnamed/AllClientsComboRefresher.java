@@ -8,10 +8,10 @@ import java.util.Vector;
  * Reloads every client when its action fires and pushes the fresh list into the owner's clients
  * combo model.
  */
-final class ClientsComboRefresher2 implements ActionListener {
+final class AllClientsComboRefresher implements ActionListener {
   private ReservationPanel owner;
 
-  ClientsComboRefresher2(ReservationPanel owner) {
+  AllClientsComboRefresher(ReservationPanel owner) {
     this.owner = owner;
   }
 
