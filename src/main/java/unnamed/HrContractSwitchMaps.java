@@ -5,7 +5,7 @@ import ro.ixsanix.hrSSM.HrStatusContract;
 /**
  * Maps enum ordinals to switch case numbers 1, 2, 3, and so on for four enums.
  */
-final class ContractSwitchMaps2 {
+final class HrContractSwitchMaps {
     static final int[] $SwitchMap$unnamed$ContractState;
     static final int[] $SwitchMap$unnamed$ContractParameter;
     static final int[] $SwitchMap$unnamed$ContractDurationType;
