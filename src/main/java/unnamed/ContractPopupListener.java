@@ -78,27 +78,27 @@ public final class ContractPopupListener implements MouseListener {
         } else {
             JPopupMenu jpopupmenu = new JPopupMenu();
             if (HrContracteMuncaReport.isCanManageExport(report)) {
-                JMenuItem menuitem = new JMenuItem("Corectie la data contractului");
-                menuitem.addActionListener(new ContractDateCorrectionAction(this, hrcontractmunca));
-                jpopupmenu.add(menuitem);
+                JMenuItem dateCorrectionMenuItem = new JMenuItem("Corectie la data contractului");
+                dateCorrectionMenuItem.addActionListener(new ContractDateCorrectionAction(this, hrcontractmunca));
+                jpopupmenu.add(dateCorrectionMenuItem);
             }
             if (HrContracteMuncaReport.isCanManageView(report)) {
-                JMenuItem jmenuitem1 = new JMenuItem("Sterge Contract Munca ");
-                jmenuitem1.addActionListener(new ContractDeleteAction(this, hrcontractmunca));
-                jpopupmenu.add(jmenuitem1);
+                JMenuItem deleteMenuItem = new JMenuItem("Sterge Contract Munca ");
+                deleteMenuItem.addActionListener(new ContractDeleteAction(this, hrcontractmunca));
+                jpopupmenu.add(deleteMenuItem);
             }
             if (HrContracteMuncaReport.isCanManageDelete(report)) {
-                JMenuItem jmenuitem2 = new JMenuItem("Anuleaza incetarea (->Activ) ");
-                jmenuitem2.addActionListener(new ContractRestoreAction(this, hrcontractmunca));
+                JMenuItem restoreMenuItem = new JMenuItem("Anuleaza incetarea (->Activ) ");
+                restoreMenuItem.addActionListener(new ContractRestoreAction(this, hrcontractmunca));
                 // The restore item is built whenever the permission holds but added only for
                 // terminated contracts.
                 if (hrcontractmunca.getStatusContract() == HrStatusContract.Incetare) {
-                    jpopupmenu.add(jmenuitem2);
+                    jpopupmenu.add(restoreMenuItem);
                 }
             }
-            JMenuItem jmenuitem3 = new JMenuItem("Act aditional (salariu,program,functia)");
-            jmenuitem3.addActionListener(new AdditionalActAction(hrcontractmunca));
-            jpopupmenu.add(jmenuitem3);
+            JMenuItem additionalActMenuItem = new JMenuItem("Act aditional (salariu,program,functia)");
+            additionalActMenuItem.addActionListener(new AdditionalActAction(hrcontractmunca));
+            jpopupmenu.add(additionalActMenuItem);
 
             final JMenuItem suspensionStartMenuItem = new JMenuItem("Suspendare");
             suspensionStartMenuItem.addActionListener(new SuspensionAction(this, hrcontractmunca));
@@ -112,46 +112,46 @@ public final class ContractPopupListener implements MouseListener {
             suspensionStopMenuItem.addActionListener(listenerEvent ->
                     HrContractManager.getInstance().startSuspension(Collections.singletonList(hrcontractmunca), LoggerFactory$1.buildStandardGuiInteractionInterface(parentComponent), AdministrationPanel.currentUser));
             jpopupmenu.add(suspensionStopMenuItem);
-            JMenuItem jmenuitem7 = new JMenuItem("Incetare contract");
-            jmenuitem7.addActionListener(new TerminateContractAction(hrcontractmunca));
-            jpopupmenu.add(jmenuitem7);
-            JMenuItem jmenuitem8 = new JMenuItem("Retipareste");
-            jmenuitem8.addActionListener(new HireContractAction(hrcontractmunca));
+            JMenuItem terminateMenuItem = new JMenuItem("Incetare contract");
+            terminateMenuItem.addActionListener(new TerminateContractAction(hrcontractmunca));
+            jpopupmenu.add(terminateMenuItem);
+            JMenuItem reprintMenuItem = new JMenuItem("Retipareste");
+            reprintMenuItem.addActionListener(new HireContractAction(hrcontractmunca));
             // The reprint item is shown only while the testing-mode setting is on.
             if (AppConfig3.getInstance().hrSSMTestingMode) {
-                jpopupmenu.add(jmenuitem8);
+                jpopupmenu.add(reprintMenuItem);
             }
-            JMenuItem jmenuitem9 = new JMenuItem("Alte documente");
-            jmenuitem9.addActionListener(new ShowContractReportAction(this, hrcontractmunca));
-            jpopupmenu.add(jmenuitem9);
+            JMenuItem documentsMenuItem = new JMenuItem("Alte documente");
+            documentsMenuItem.addActionListener(new ShowContractReportAction(this, hrcontractmunca));
+            jpopupmenu.add(documentsMenuItem);
             JPopupMenu.Separator separator = new JPopupMenu.Separator();
             jpopupmenu.add(separator);
             final JMenuItem contractReminderMenuItem = new JMenuItem("Reminder");
             // Captured into a local so the reminder lambda below uses this component.
             final Component component = parentComponent;
             contractReminderMenuItem.addActionListener(listenerEvent -> {
-                String as = JOptionPane.showInputDialog(component, "Tip alerta", "Suspendarea expira");
+                String alertType = JOptionPane.showInputDialog(component, "Tip alerta", "Suspendarea expira");
                 // Each prompt aborts the reminder silently on cancel or invalid input; the date
                 // defaults to one month from today and the lead time to 5 working days.
-                if (!Validators.correctString(as)) {
+                if (!Validators.correctString(alertType)) {
                     return;
                 }
-                String s1;
-                if (!Validators.correctDate(s1 = JOptionPane.showInputDialog(component, "Data eveniment", DateFormats3.dotDateFormat.format(LoggerFactory$1.addMonthsToDate(new Date(), 1))), DateFormats3.dotDateFormat)) {
+                String eventDateText;
+                if (!Validators.correctDate(eventDateText = JOptionPane.showInputDialog(component, "Data eveniment", DateFormats3.dotDateFormat.format(LoggerFactory$1.addMonthsToDate(new Date(), 1))), DateFormats3.dotDateFormat)) {
                     return;
                 }
-                String s2;
-                if (!Validators.correctInteger(s2 = JOptionPane.showInputDialog(component, "Pre Alertare : Nr zile lucratoare inainte", "5"))) {
+                String daysText;
+                if (!Validators.correctInteger(daysText = JOptionPane.showInputDialog(component, "Pre Alertare : Nr zile lucratoare inainte", "5"))) {
                     return;
                 }
                 try {
                     HrContractManager hrcontractmanager1 = HrContractManager.getInstance();
-                    int days = Integer.parseInt(s2);
-                    Date eventDate = DateFormats3.dotDateFormat.parse(s1);
+                    int days = Integer.parseInt(daysText);
+                    Date eventDate = DateFormats3.dotDateFormat.parse(eventDateText);
                     try {
                         // The notification text fills the configured format with alert type,
                         // employee, company and contract number, in that order.
-                        HrContractManager.saveReminder(MessageFormat.format(AppConfig3.getInstance().hrSSMNotificareCustomTextFormat, as, hrcontractmunca.getAngajat(), hrcontractmunca.getCompanie().toString(), hrcontractmunca.getNumarContract()), eventDate, AdministrationPanel.currentUser, days);
+                        HrContractManager.saveReminder(MessageFormat.format(AppConfig3.getInstance().hrSSMNotificareCustomTextFormat, alertType, hrcontractmunca.getAngajat(), hrcontractmunca.getCompanie().toString(), hrcontractmunca.getNumarContract()), eventDate, AdministrationPanel.currentUser, days);
                         hrcontractmanager1.transaction.commit();
                     } catch (SQLException e) {
                         // On a database error the transaction is rolled back; release runs in
