@@ -35,42 +35,42 @@ final class ContractDateCorrectionAction implements ActionListener {
     public final void actionPerformed(ActionEvent actionevent1) {
         // Status and modification fields are saved first and written back after the edit, so a
         // correction never changes them.
-        HrStatusContract hrstatuscontract = contract.getStatusContract();
-        String s = contract.getArticolModificare();
-        String s1 = contract.getCerereModificare();
-        Date date = contract.getDataStartModificare();
-        Date date1 = contract.getDataStopModificare();
+        HrStatusContract savedStatus = contract.getStatusContract();
+        String savedArticol = contract.getArticolModificare();
+        String savedCerere = contract.getCerereModificare();
+        Date savedStart = contract.getDataStartModificare();
+        Date savedStop = contract.getDataStopModificare();
 
-        ContractMuncaPanel co1 = new ContractMuncaPanel(contract, HrTipOperatie.angajare);
-        JDialog jdialog = LoggerFactory$1.getJDialog(co1, SwingUtils.mainFrame, "Corectie", 2D, true);
-        co1.dialogInterface = new DialogDisposeListener(jdialog);
-        jdialog.setVisible(true);
+        ContractMuncaPanel panel = new ContractMuncaPanel(contract, HrTipOperatie.angajare);
+        JDialog dialog = LoggerFactory$1.getJDialog(panel, SwingUtils.mainFrame, "Corectie", 2D, true);
+        panel.dialogInterface = new DialogDisposeListener(dialog);
+        dialog.setVisible(true);
         HrContractMunca hrcontractmunca;
-        if ((hrcontractmunca = co1.bean) != null) {
+        if ((hrcontractmunca = panel.bean) != null) {
             HrContractManager.getInstance().updateContract(hrcontractmunca);
             if (LoggerFactory$1.confirmDialog(popupListener.parentComponent, "Retiparim si inlocuim documentul de angajare si generam istoric ?", InterfaceStrings.confirmare)) {
-                String s2;
+                String historyDateText;
                 // The history date defaults to the contract start date; an invalid entry stops
                 // here after the contract update already happened.
-                if (!Validators.correctDate(s2 = JOptionPane.showInputDialog(popupListener.parentComponent, "Data istoricului", DateFormats3.dotDateFormat.format(hrcontractmunca.getDataStart())), DateFormats3.dotDateFormat)) {
+                if (!Validators.correctDate(historyDateText = JOptionPane.showInputDialog(popupListener.parentComponent, "Data istoricului", DateFormats3.dotDateFormat.format(hrcontractmunca.getDataStart())), DateFormats3.dotDateFormat)) {
                     LoggerFactory$1.errorDialog(popupListener.parentComponent, "Format data incorect", InterfaceStrings.nuPotContinua);
                     return;
                 }
-                Date date2 = null;
+                Date historyDate = null;
                 try {
-                    date2 = DateFormats3.dotDateFormat.parse(s2);
+                    historyDate = DateFormats3.dotDateFormat.parse(historyDateText);
                 } catch (ParseException parseexception) {
                 }
                 HrContractManager hrcontractmanager = HrContractManager.getInstance();
                 // history entries of the hiring operation for that day are removed before regenerating
-                Hashtable hashtable = new Hashtable<>();
-                hashtable.put("IdContractMunca", hrcontractmunca.getId());
-                hashtable.put("Operatie", HrTipOperatie.angajare);
-                hashtable.put(LabelConstants.startLabel, date2);
+                Hashtable criteria = new Hashtable<>();
+                criteria.put("IdContractMunca", hrcontractmunca.getId());
+                criteria.put("Operatie", HrTipOperatie.angajare);
+                criteria.put(LabelConstants.startLabel, historyDate);
                 // The range covers one day: a date of 10.03 gives from 10.03 to 11.03.
-                hashtable.put(LabelConstants.stopLabel, DateUtils.addDays(date2, 1));
+                criteria.put(LabelConstants.stopLabel, DateUtils.addDays(historyDate, 1));
                 try {
-                    for (HrOperationRecord history : hrcontractmanager.findDocumentHistory(hashtable)) {
+                    for (HrOperationRecord history : hrcontractmanager.findDocumentHistory(criteria)) {
                         hrcontractmanager.deleteDocumentHistory(history);
                     }
                     hrcontractmanager.transaction.commit();
@@ -89,13 +89,13 @@ final class ContractDateCorrectionAction implements ActionListener {
                 }
                 // The document is regenerated even if deleting old history failed and was rolled
                 // back.
-                HrContractManager.getInstance().generateHireDocument(hrcontractmunca, AdministrationPanel.currentUser, date2);
+                HrContractManager.getInstance().generateHireDocument(hrcontractmunca, AdministrationPanel.currentUser, historyDate);
             }
-            hrcontractmunca.setStatusContract(hrstatuscontract);
-            hrcontractmunca.setArticolModificare(s);
-            hrcontractmunca.setCerereModificare(s1);
-            hrcontractmunca.setDataStartModificare(date);
-            hrcontractmunca.setDataStopModificare(date1);
+            hrcontractmunca.setStatusContract(savedStatus);
+            hrcontractmunca.setArticolModificare(savedArticol);
+            hrcontractmunca.setCerereModificare(savedCerere);
+            hrcontractmunca.setDataStartModificare(savedStart);
+            hrcontractmunca.setDataStopModificare(savedStop);
             HrContractManager.getInstance().updateContract(hrcontractmunca);
             popupListener.report.loadReport();
         }
