@@ -1720,7 +1720,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
           menuItem = new JMenuItem(InterfaceStrings.schimbaOspatar);
           menuItem.setFont(font);
           popupMenu.add(menuItem);
-          menuItem.addActionListener(new ChangeWaiterListener2(this, component));
+          menuItem.addActionListener(new TouchChangeWaiterListener(this, component));
         }
         if (logic.hasOpenBon()) {
           menuItem = new JMenuItem(InterfaceStrings.printCoduriCamere);

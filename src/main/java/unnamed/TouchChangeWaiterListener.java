@@ -11,12 +11,12 @@ import javax.swing.JPanel;
 /**
  * Reassigns the current order to a user picked from the loaded list.
  */
-final class ChangeWaiterListener2 implements ActionListener
+final class TouchChangeWaiterListener implements ActionListener
 {
     private JPanel panel;
     private TableOrderPanel2 owner;
 
-    ChangeWaiterListener2(TableOrderPanel2 owner, JPanel panel)
+    TouchChangeWaiterListener(TableOrderPanel2 owner, JPanel panel)
     {
         this.owner = owner;
         this.panel = panel;
