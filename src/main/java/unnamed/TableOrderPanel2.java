@@ -1658,7 +1658,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       // The split-bill item is created regardless, but it is shown only when enabled.
       if (AppConfig3.getInstance().imparteNotaEnabled) {
         popupMenu.add(menuItem);
-        menuItem.addActionListener(new SplitProductsListener(this));
+        menuItem.addActionListener(new TouchSplitProductsListener(this));
       }
       if (showTransferButton) {
         // While a transfer source is set, the item reads as the stop or destination prompt.

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Opens the product split dialog for the current table.
  */
-final class SplitProductsListener implements ActionListener
+final class TouchSplitProductsListener implements ActionListener
 {
     private TableOrderPanel2 panel;
 
-    SplitProductsListener(TableOrderPanel2 panel)
+    TouchSplitProductsListener(TableOrderPanel2 panel)
     {
         this.panel = panel;
     }
