@@ -74,8 +74,8 @@ final class CalculateListener implements ActionListener {
             }
         }
         
-        criterii.put("tip_document", (String)modurile);
-        panou.printCriteria.put("tip_document", (String)titlulModurilor);
+        criterii.put("tip_document", modurile);
+        panou.printCriteria.put("tip_document", titlulModurilor);
         
         // obtinem elementele de stoc cu proprietatile cerute
         StockLogic logic = StockLogic.getInstance();
