@@ -510,7 +510,7 @@ public final class CalendarService extends ListenerRegistry {
                 int maxRows = 1;
                 Map positions = null;
                 for (int k = 0; k < dateRanges.size(); k++) {
-                	NamedDateRange range = (NamedDateRange)dateRanges.elementAt(k);
+                	NamedDateRange range = dateRanges.elementAt(k);
                 	// occupiedRanges counts the ranges that hold at least one booking. It feeds
                 	// the occupancy percentage of the row.
                 	if ((positions = findBookingsInPeriod(table.id, new Timestamp(range.startDate.getTime()), new Timestamp(range.endDate.getTime()),
@@ -555,7 +555,7 @@ public final class CalendarService extends ListenerRegistry {
                     Vector columns = new Vector();
                     BookingRow previous = null;
                     for (int k = 0; k < dateRanges.size(); ++k) {
-                        Vector curentRows = (Vector)potentialPositions.get((NamedDateRange)dateRanges.elementAt(k));
+                        Vector curentRows = (Vector)potentialPositions.get(dateRanges.elementAt(k));
                         String dynamicColor = "";
                         ReservationSlot cell = new ReservationSlot(table.name);
                         table.id.intValue();
@@ -597,7 +597,7 @@ public final class CalendarService extends ListenerRegistry {
                                 cell.highlighted = true;
                             previous = currentRow;
                             Client cell2Client;
-                            if ((cell2Client = (Client)clientCache.get(cellClientId)) == null ) {
+                            if ((cell2Client = clientCache.get(cellClientId)) == null ) {
                                 cell2Client = ClientManager.getInstance().getClient(cellClientId);
                                 clientCache.put(cellClientId, cell2Client);
                             }
@@ -1692,7 +1692,7 @@ public final class CalendarService extends ListenerRegistry {
                 int tax = ProductCatalog.getInstance().getCachedProduct(sale.productId).getIdCategorie();
                 Categorie categorie = ProductCatalog.getInstance().loadCategoryById(tax);
                 Double sum;
-                if ((sum = (Double)amountbytax.get(categorie)) == null ) sum = 0D;
+                if ((sum = amountbytax.get(categorie)) == null ) sum = 0D;
                 amountbytax.put(categorie, sum + sale.total);
                 sectionRows.add(row);
             }
@@ -2001,7 +2001,7 @@ public final class CalendarService extends ListenerRegistry {
         	String paymentType = (String)iterator.next();
 
             double paymentSum;
-            paymentSum = ((Double)paymentSums.get(paymentType)).doubleValue();
+            paymentSum = paymentSums.get(paymentType).doubleValue();
             (currentRow = new ArrayList()).add(paymentType);
             currentRow.add("");
             currentRow.add(AppUtils.formatFixed(paymentSum));
@@ -2145,15 +2145,15 @@ public final class CalendarService extends ListenerRegistry {
                 stayRow.add(record.copyOfName());
                 stayRows.add(stayRow);
                 total_incasari += record.unitPrice;
-                if ((paymentAmount = (Double)paymentLines.get(record.code)) == null) paymentAmount = 0.0;
+                if ((paymentAmount = paymentLines.get(record.code)) == null) paymentAmount = 0.0;
                 paymentAmount += record.unitPrice;
                 paymentLines.put(record.code, paymentAmount);
-                if ((paymentAmount = (Double)invoicedLines.get(record.copyOfName())) == null) paymentAmount = 0.0;
+                if ((paymentAmount = invoicedLines.get(record.copyOfName())) == null) paymentAmount = 0.0;
                 paymentAmount += record.unitPrice;
                 invoicedLines.put(record.copyOfName(), paymentAmount);
                 // The VAT key is the formatted rate, so rates that format the same share a bucket.
                 String key = AppUtils.formatFixed(record.amount);
-                if ((paymentAmount = (Double)amountbytax.get(key)) == null) paymentAmount = 0.0;
+                if ((paymentAmount = amountbytax.get(key)) == null) paymentAmount = 0.0;
                 amountbytax.put(key, paymentAmount + record.unitPrice);
 	        }
 		    (stayRow = new ArrayList()).add("-");
@@ -2192,7 +2192,7 @@ public final class CalendarService extends ListenerRegistry {
             ArrayList currentRow = new ArrayList();
             currentRow.add(String.valueOf(rowCount));
             currentRow.add(key);
-            service = ((Double)payments.get(key)).doubleValue();
+            service = payments.get(key).doubleValue();
             currentRow.add(AppUtils.formatFixed(service));
             serviceRows.add(currentRow);
             rowCount++;
@@ -2217,7 +2217,7 @@ public final class CalendarService extends ListenerRegistry {
               ArrayList paymentRow = new ArrayList();
               paymentRow.add(String.valueOf(rowIndex));
               paymentRow.add(paymentName);
-              paidAmount = ((Double)paymentLines.get(paymentName)).doubleValue();
+              paidAmount = paymentLines.get(paymentName).doubleValue();
               paymentRow.add(AppUtils.formatFixed(paidAmount));
               paymentRows.add(paymentRow);
               rowIndex++;
@@ -3520,7 +3520,7 @@ public final class CalendarService extends ListenerRegistry {
     			Product product;
     			// If a VAT rate has no services product configured, the whole list is dropped and
     			// an empty one returned, not partial lines.
-    			if ((product = (Product)prodxtva.get(tva)) == null) {
+    			if ((product = prodxtva.get(tva)) == null) {
     				LoggerFactory$1.errorDialog(context,
     						"Produs servicii neconfigurat pentru TVA " + tva.getCota(), InterfaceStrings.nuPotContinua);
     				return new Vector<Product3>();
@@ -3546,7 +3546,7 @@ public final class CalendarService extends ListenerRegistry {
         for (Iterator iterator3 = mapAmounts.keySet().iterator(); iterator3.hasNext();){
             String key = (String)iterator3.next();
             System.out.println("key : " + key);
-            AmountBucket bucket = (AmountBucket)mapAmounts.get(key);
+            AmountBucket bucket = mapAmounts.get(key);
             double cantitate_sejur = bucket.amount;
             double val = bucket.total;
         	lines.addAll(buildRoomLines(
@@ -3620,7 +3620,7 @@ public final class CalendarService extends ListenerRegistry {
     	}
 		AmountBucket bucket;
         String key = (typedEntry.quantityLimit) + "";
-        if ((bucket = (AmountBucket)bookingTotalsMap.get(key)) == null) {
+        if ((bucket = bookingTotalsMap.get(key)) == null) {
         	bucket = new AmountBucket();
         	bookingTotalsMap.put(key, bucket);
         }
