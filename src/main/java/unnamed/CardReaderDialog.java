@@ -11,7 +11,7 @@ import java.util.Vector;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 
-// s is the window title, s2 the message that instructs the user
+// title is the window title, prompt the message that instructs the user
 // iCodLength is the number of characters read before the dialog closes
 public final class CardReaderDialog extends JDialog {
 
@@ -27,17 +27,17 @@ public final class CardReaderDialog extends JDialog {
         this(owner, iCodLength, defaultTitle, defaultText);
     }
 
-    public CardReaderDialog(final Frame owner, final int iCodLength, final String s, final String s2) {
+    public CardReaderDialog(final Frame owner, final int iCodLength, final String title, final String prompt) {
         // Modal: the constructor builds the dialog, and showing it blocks until the card is read.
-        super(owner, s, true);
+        super(owner, title, true);
 
-        text = s2;
+        text = prompt;
         codLength = iCodLength;
         CardReaderDialog self = this;
 
         self.getContentPane(). setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.fill = 1;
+        gbc.fill = GridBagConstraints.BOTH;
         gbc.anchor = GridBagConstraints.CENTER;
         gbc.weightx = 1.0D;
         gbc.insets = new Insets(20, 20, 20, 20);
