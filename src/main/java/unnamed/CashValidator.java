@@ -596,7 +596,7 @@ public class CashValidator extends ListenerRegistry {
 		try {
 
 			// Uses the first account from loadAccounts; an empty list throws.
-			IdentifiedItem billingAccount = (IdentifiedItem) ClientManager.getInstance().loadAccounts().get(0);
+			IdentifiedItem billingAccount = ClientManager.getInstance().loadAccounts().get(0);
 
 			int idBillingAccount = billingAccount.productId;
 			ret = getDao().loadAccountEntries(idClient, new Timestamp(dateStart.getTime()), new Timestamp(today.getTime()), idBillingAccount);
