@@ -20,6 +20,6 @@ public class CategoryRow {
 
     public final double getAmount(int position) {
         // Throws if position is out of range or the element is not a Double.
-        return ((Double) amounts.elementAt(position)).doubleValue();
+        return amounts.elementAt(position).doubleValue();
     }
 }
