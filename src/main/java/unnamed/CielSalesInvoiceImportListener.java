@@ -80,7 +80,7 @@ public final class CielSalesInvoiceImportListener implements ActionListener {
 								final Timestamp dataLivrareTime = new Timestamp(dataLivrare.getTime());
 								
 								//daca nu exista clientul trecem peste
-								final String clientDenumire = ((String) NumberParser.split( (String) fields.get(4), ':').get(1)).trim();
+								final String clientDenumire = NumberParser.split( (String) fields.get(4), ':').get(1).trim();
 
 								final Client client = ClientManager.getInstance().findClientByIdentifier(clientDenumire);
 								if (client == null) {
