@@ -60,8 +60,8 @@ public final class CielStockInImportListener implements ActionListener {
 							final Date dataDoc = DateFormats3.slashDateFormat.parse(docDate);
 							final Timestamp dataDocTime = new Timestamp(dataDoc.getTime());
 							//daca nu exista furnizorul trecem peste
-							final String numeFurnizor = (String) NumberParser.split( (String) fields.get(4), ':').get(0);
-							final String codFiscalFurnizor = ((String) NumberParser.split( (String) fields.get(4), ':').get(1)).trim();
+							final String numeFurnizor = NumberParser.split( (String) fields.get(4), ':').get(0);
+							final String codFiscalFurnizor = NumberParser.split( (String) fields.get(4), ':').get(1).trim();
 							final Client furnizor = ClientManager.getInstance().findClientByIdentifier(codFiscalFurnizor);
 							if (furnizor == null) {
 								AppLogger.logWarning(importer, "Linia: " + lineNumber + " Furnizorul " + codFiscalFurnizor + " nu a fost gasita . Linie ignorata");
