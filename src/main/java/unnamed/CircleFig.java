@@ -75,8 +75,8 @@ final public class CircleFig extends FigCircle implements MouseListener, QrFig {
       Dimension prefSize = this.getMinimumSize();
 
       // Centres the text box. For example, _w 100 with a text width of 40 gives x = _x + 30.
-      int ellipsePreferredX = _x + (_w - (int)prefSize.width) / 2;
-      int ellipsePreferredY = _y + (_h - (int)prefSize.height) / 2;
+      int ellipsePreferredX = _x + (_w - prefSize.width) / 2;
+      int ellipsePreferredY = _y + (_h - prefSize.height) / 2;
 
       figTextDrawer.setLocation(ellipsePreferredX, ellipsePreferredY);
       figTextDrawer.draw(g);
