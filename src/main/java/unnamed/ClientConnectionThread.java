@@ -538,7 +538,7 @@ public final class ClientConnectionThread extends Thread {
 			int idProduct = sale.getIdProduct();
 			Product product = ProductCatalog.getInstance().findCachedProduct(idProduct);
 			int idSection = product.getIdCategorie();
-			Sectie section = (Sectie)ProductCatalog.getInstance().findSectionByKey(Integer.valueOf(idSection));
+			Sectie section = ProductCatalog.getInstance().findSectionByKey(Integer.valueOf(idSection));
 			Vector newSales = (Vector)salesByDept.get(section);
 			if(newSales == null)
 			{
