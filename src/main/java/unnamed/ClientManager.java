@@ -1518,7 +1518,7 @@ implements ClientManagerListener {
         int i = 0;
         while (i < accounts.size()) {
             IdentifiedItem item = accounts.elementAt(i);
-            if ((val = (Double)this.getDao().sumAccountsBefore(clientId, item.id, DateUtils.nowTimestamp()).get(clientId)) != null) {
+            if ((val = this.getDao().sumAccountsBefore(clientId, item.id, DateUtils.nowTimestamp()).get(clientId)) != null) {
                 doubleVal = val;
                 AccountRow row = new AccountRow();
                 row.account = item;
@@ -2594,7 +2594,7 @@ implements ClientManagerListener {
             return;
         }
         // each rule has the form "<account label>=<value>" or "<account label>=<percent>%"
-        for (String s : (Vector<String>)StringUtils.split(impartirePuncte, ',')) {
+        for (String s : StringUtils.split(impartirePuncte, ',')) {
             Vector contAndValue = StringUtils.split(s, '=');
             String accountLabel = (String)contAndValue.get(0);
             String value = (String)contAndValue.get(1);
