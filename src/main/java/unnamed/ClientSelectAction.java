@@ -40,7 +40,7 @@ final class ClientSelectAction implements ActionListener {
             if (cards.size() > 0) {
                 orderWindow.ensureOrder();
                 // Only the first card found for the code is used.
-                pc = ((PromotionCard) cards.get(0));
+                pc = cards.get(0);
                 orderWindow.applyPromotion(parentComponent, pc);
             } else {
                 final boolean confirmed = LoggerFactory$1.confirmDialog(parentComponent, "Adaugam client nou", InterfaceStrings.confirmare);
