@@ -276,7 +276,7 @@ public class CommandFactory {
             int dataIndex = 0;
             for (; dataIndex < command.length(); dataIndex++) {
                 messageBuffer[i] =
-                        (byte) (commandBuffer[dataIndex] = (byte) command.charAt(dataIndex));
+                        commandBuffer[dataIndex] = (byte) command.charAt(dataIndex);
                 i++;
             }
             commandBuffer[dataIndex++] = 0x0D;
@@ -286,8 +286,8 @@ public class CommandFactory {
             byte msb = (byte) (crcValue >> 8);
 
             // <CRC>: Frame control sum (2 Bytes) calculated on <Data>+<Frame terminator>
-            messageBuffer[i++] = (byte) msb;
-            messageBuffer[i] = (byte) lsb;
+            messageBuffer[i++] = msb;
+            messageBuffer[i] = lsb;
 
             return messageBuffer;
     }
