@@ -191,7 +191,7 @@ public final class ContractImporter {
 
 			final String title = fileName + ": Default pentru " + obj.name();
 			final String value = defaultValues.get(obj);
-			final String newVal = (String) JOptionPane.showInputDialog(reporter.parentComponent, title, value);
+			final String newVal = JOptionPane.showInputDialog(reporter.parentComponent, title, value);
 
 			switch (obj) {
 			case ARTICOL_SUSPENDARE: {
