@@ -53,7 +53,7 @@ public final class ContractPopupMouseListener implements MouseListener
       item.addActionListener( new EndSuspensionAction( this, menu ));
       menu.add(item);
       
-      item = (JMenuItem) new JMenuItem("Import caiet numere");    
+      item = new JMenuItem("Import caiet numere");    
       item.addActionListener( new ImportNumberBookAction( this, menu ));
       menu.add(item);
       
