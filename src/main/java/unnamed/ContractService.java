@@ -783,7 +783,7 @@ public final class ContractService {
 
     public final void invoiceContracts(Component fathomComponent, UserRecord currentUser, final Map<Integer, Contract> selectedContracts) {
         final Hashtable contractSearchCriteria = new Hashtable();
-        List<Integer> contractIds = (List<Integer>) selectedContracts.keySet().stream().collect(Collectors.toList());
+        List<Integer> contractIds = selectedContracts.keySet().stream().collect(Collectors.toList());
         contractSearchCriteria.put("ContractID", contractIds);
         //filter also the contracts with bad states
         Vector<ContractStatus> invoicibleStatuses = new Vector();
@@ -806,7 +806,7 @@ public final class ContractService {
        
         for (ContractDraft draft : ALL_invoiceLines) {
             int key = draft.client.getId();
-            List<ContractDraft> items = (List<ContractDraft>) mapByClient.get(key);
+            List<ContractDraft> items = mapByClient.get(key);
             if (items == null) {
                 items = new Vector<>();
                 mapByClient.put(key, items);
