@@ -211,8 +211,7 @@ implements ClientManagerListener {
 
     public final AltAct findPassport(int id_passport) {
         try {
-            AltAct altAct = this.getPassport(id_passport);
-            return altAct;
+            return this.getPassport(id_passport);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
@@ -313,8 +312,7 @@ implements ClientManagerListener {
         try {
             int count = this.getDao().insertBuletin(searchName, birthPlace, birthYear, orderCode, startDate, endDate);
             this.sessionManager.commit();
-            int n = count;
-            return n;
+            return count;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
@@ -324,8 +322,7 @@ implements ClientManagerListener {
             catch (SQLException ex2) {
                 AppLogger.logException(this, ex2);
             }
-            int n = -1;
-            return n;
+            return -1;
         }
         finally {
             this.sessionManager.release();
@@ -337,8 +334,7 @@ implements ClientManagerListener {
             int count = this.getDao().insertBuletin(searchName, birthPlace, birthYear, orderCode, startDate, endDate);
             this.getDao().updateBuletinCodSync(tagName, count);
             this.sessionManager.commit();
-            int n = count;
-            return n;
+            return count;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
@@ -348,8 +344,7 @@ implements ClientManagerListener {
             catch (SQLException ex2) {
                 AppLogger.logException(this, ex2);
             }
-            int n = -1;
-            return n;
+            return -1;
         }
         finally {
             this.sessionManager.release();
@@ -360,8 +355,7 @@ implements ClientManagerListener {
         try {
             int n = this.getDao().insertPassport(orderCode, startDate, endDate, locationName);
             this.sessionManager.commit();
-            int n2 = n;
-            return n2;
+            return n;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
@@ -371,8 +365,7 @@ implements ClientManagerListener {
             catch (SQLException ex2) {
                 AppLogger.logException(this, ex);
             }
-            int n = -1;
-            return n;
+            return -1;
         }
         finally {
             this.sessionManager.release();
@@ -384,8 +377,7 @@ implements ClientManagerListener {
             int count = this.getDao().insertPassport(orderCode, startDate, endDate, locationName);
             this.getDao().updatePassportCodSync(tagName, count);
             this.sessionManager.commit();
-            int n = count;
-            return n;
+            return count;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
@@ -395,8 +387,7 @@ implements ClientManagerListener {
             catch (SQLException ex2) {
                 AppLogger.logException(this, ex);
             }
-            int n = -1;
-            return n;
+            return -1;
         }
         finally {
             this.sessionManager.release();
@@ -482,8 +473,7 @@ implements ClientManagerListener {
             catch (SQLException ex2) {
                 AppLogger.logException(this, ex2);
             }
-            int n = -1;
-            return n;
+            return -1;
         }
         finally {
             this.sessionManager.release();
@@ -524,8 +514,7 @@ implements ClientManagerListener {
 
     public final ClientPersFizica getPersFizicaQuietly(int idPersFizica) {
         try {
-            ClientPersFizica clientPersFizica = this.getPersFizica(idPersFizica);
-            return clientPersFizica;
+            return this.getPersFizica(idPersFizica);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
@@ -574,8 +563,7 @@ implements ClientManagerListener {
 
     public final Client getClientQuietly(int id_client) {
         try {
-            Client client = this.getClient(id_client);
-            return client;
+            return this.getClient(id_client);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
@@ -599,13 +587,11 @@ implements ClientManagerListener {
             for (PersFizicaRow pf : v) {
                 pf.client = this.fizeById.get(pf.status);
             }
-            Vector<PersFizicaRow> vector = v;
-            return vector;
+            return v;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<PersFizicaRow> vector = new Vector<PersFizicaRow>();
-            return vector;
+            return new Vector<PersFizicaRow>();
         }
         finally {
             try {
@@ -760,8 +746,7 @@ implements ClientManagerListener {
 
     public final ClientPersJuridica getPersJuridicaQuietly(int id_pers_juridica) {
         try {
-            ClientPersJuridica clientPersJuridica = this.getPersJuridica(id_pers_juridica);
-            return clientPersJuridica;
+            return this.getPersJuridica(id_pers_juridica);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
@@ -879,8 +864,7 @@ implements ClientManagerListener {
             catch (SQLException ex2) {
                 AppLogger.logException(this, ex2);
             }
-            int n = -1;
-            return n;
+            return -1;
         }
         finally {
             this.sessionManager.release();
@@ -914,13 +898,11 @@ implements ClientManagerListener {
 
     public final Vector<ClientPersFizica> getFizeClients() {
         try {
-            Vector<ClientPersFizica> vector = this.getDao().loadActivePersFizica();
-            return vector;
+            return this.getDao().loadActivePersFizica();
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<ClientPersFizica> vector = new Vector<ClientPersFizica>();
-            return vector;
+            return new Vector<ClientPersFizica>();
         }
         finally {
             try {
@@ -1101,8 +1083,7 @@ implements ClientManagerListener {
 
     public final ClientPersJuridica findPersJuridicaByName(String name) {
         try {
-            ClientPersJuridica clientPersJuridica = this.searchPersJuridicaByName(name);
-            return clientPersJuridica;
+            return this.searchPersJuridicaByName(name);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
@@ -1133,13 +1114,11 @@ implements ClientManagerListener {
 
     private Vector searchPersFizeQuietly(String cnpOrDoc) {
         try {
-            Vector<ClientPersFizica> vector = this.searchPersFizice(cnpOrDoc);
-            return vector;
+            return this.searchPersFizice(cnpOrDoc);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<ClientPersFizica> vector = new Vector<ClientPersFizica>();
-            return vector;
+            return new Vector<ClientPersFizica>();
         }
         finally {
             try {
@@ -1167,13 +1146,11 @@ implements ClientManagerListener {
 
     public final Vector searchPersJuridiceQuietly(String cui) {
         try {
-            Vector<ClientPersJuridica> vector = this.searchPersJuridice(cui);
-            return vector;
+            return this.searchPersJuridice(cui);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<ClientPersJuridica> vector = new Vector<ClientPersJuridica>();
-            return vector;
+            return new Vector<ClientPersJuridica>();
         }
         finally {
             try {
@@ -1286,13 +1263,11 @@ implements ClientManagerListener {
     @Override
     public final Vector<IdentifiedItem> getAccounts() {
         try {
-            Vector<IdentifiedItem> vector = this.loadAccounts();
-            return vector;
+            return this.loadAccounts();
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<IdentifiedItem> vector = new Vector<IdentifiedItem>();
-            return vector;
+            return new Vector<IdentifiedItem>();
         }
         finally {
             try {
@@ -1442,13 +1417,11 @@ implements ClientManagerListener {
         java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startLabel);
         java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopLabel);
         try {
-            Vector<FisaClientRow> vector = this.getDao().loadAccountSheet(clientId, accountId, new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()));
-            return vector;
+            return this.getDao().loadAccountSheet(clientId, accountId, new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()));
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<FisaClientRow> vector = new Vector<FisaClientRow>();
-            return vector;
+            return new Vector<FisaClientRow>();
         }
         finally {
             try {
@@ -1471,13 +1444,11 @@ implements ClientManagerListener {
             pos = StringUtils.split(locationList, ',');
         }
         try {
-            Vector<FisaClientRow> vector = this.getDao().loadAccountEntries(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()), contract, pos);
-            return vector;
+            return this.getDao().loadAccountEntries(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()), contract, pos);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<FisaClientRow> vector = new Vector<FisaClientRow>();
-            return vector;
+            return new Vector<FisaClientRow>();
         }
         finally {
             try {
@@ -1710,8 +1681,7 @@ implements ClientManagerListener {
         int fontSize = AppConfig.getInstance().getIntSafe("cardClientNameFontSize");
         String fontColor = AppConfig.getInstance().getString("cardClientNameFontColor", null);
         try {
-            JPanel panel = SwingUtils.createIconLabelPanel(image2, photoPath, x_cord, y_cord, dx_cord, dy_cord, clientName, xNume, yNume, dxNume, dyNume, fontSize, fontColor);
-            return panel;
+            return SwingUtils.createIconLabelPanel(image2, photoPath, x_cord, y_cord, dx_cord, dy_cord, clientName, xNume, yNume, dxNume, dyNume, fontSize, fontColor);
         }
         catch (MalformedURLException ex) {
             AppLogger.logException(this, ex);
@@ -1742,13 +1712,11 @@ implements ClientManagerListener {
                 level = currentUser.level;
             }
             Vector<IdNameItem2> data = this.getDao().loadGroupsByLang(level);
-            Vector<IdNameItem2> vector = data;
-            return vector;
+            return data;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<IdNameItem2> vector = new Vector<IdNameItem2>();
-            return vector;
+            return new Vector<IdNameItem2>();
         }
         finally {
             try {
@@ -1774,13 +1742,11 @@ implements ClientManagerListener {
                 if (group.label.equalsIgnoreCase("Furnizor")) continue;
                 result.add(group);
             }
-            Vector<IdNameItem2> vector = result;
-            return vector;
+            return result;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<IdNameItem2> vector = new Vector<IdNameItem2>();
-            return vector;
+            return new Vector<IdNameItem2>();
         }
         finally {
             try {
@@ -1803,13 +1769,11 @@ implements ClientManagerListener {
                 result = ClientiDao.readGroup(rs);
             }
             rs.close();
-            IdNameItem2 idNameItem2 = result;
-            return idNameItem2;
+            return result;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            IdNameItem2 idNameItem2 = null;
-            return idNameItem2;
+            return null;
         }
         finally {
             try {
@@ -1846,13 +1810,11 @@ implements ClientManagerListener {
                 groups.add(group);
             }
             rs.close();
-            Hashtable<Integer, Vector<IdNameItem2>> vector = result;
-            return vector;
+            return result;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Hashtable<Integer, Vector<IdNameItem2>> vector = new Hashtable<Integer, Vector<IdNameItem2>>();
-            return vector;
+            return new Hashtable<Integer, Vector<IdNameItem2>>();
         }
         finally {
             try {
@@ -1896,13 +1858,11 @@ implements ClientManagerListener {
 
     public final Vector<Client> getClientsSafe(int filter, int accountTypeId) {
         try {
-            Vector<Client> vector = this.getClientsWithAccounts(filter, accountTypeId);
-            return vector;
+            return this.getClientsWithAccounts(filter, accountTypeId);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<Client> vector = new Vector<Client>();
-            return vector;
+            return new Vector<Client>();
         }
         finally {
             try {
@@ -1917,13 +1877,11 @@ implements ClientManagerListener {
 
     public final Vector findClientsByName(String name, int type) {
         try {
-            Vector vector = this.searchClientsByName(name, type);
-            return vector;
+            return this.searchClientsByName(name, type);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<Client> vector = new Vector<Client>();
-            return vector;
+            return new Vector<Client>();
         }
         finally {
             try {
@@ -2095,13 +2053,11 @@ implements ClientManagerListener {
 
     public final String translateCodesQuietly(String groups) {
         try {
-            String string = this.translateCodes(groups);
-            return string;
+            return this.translateCodes(groups);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            String string = "";
-            return string;
+            return "";
         }
         finally {
             try {
@@ -2136,13 +2092,11 @@ implements ClientManagerListener {
 
     public final String getCnpFromBuletinQuietly(ClientPersFizica persoana) {
         try {
-            String string = this.getCnpFromBuletin(persoana);
-            return string;
+            return this.getCnpFromBuletin(persoana);
         }
         catch (Exception ex) {
             AppLogger.logException(this, ex);
-            String string = "";
-            return string;
+            return "";
         }
         finally {
             try {
@@ -2202,13 +2156,11 @@ implements ClientManagerListener {
                 result.add(file);
             }
             rs.close();
-            Vector<ClientAttachedFile> vector = result;
-            return vector;
+            return result;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<ClientAttachedFile> vector = new Vector<ClientAttachedFile>();
-            return vector;
+            return new Vector<ClientAttachedFile>();
         }
         finally {
             try {
@@ -2250,13 +2202,11 @@ implements ClientManagerListener {
                 entry.notes = DateFormats3.dashDateFormat.format(entry.timestamp);
                 ++i;
             }
-            Vector vector = v;
-            return vector;
+            return v;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector vector = new Vector();
-            return vector;
+            return new Vector();
         }
         finally {
             try {
@@ -2286,13 +2236,11 @@ implements ClientManagerListener {
 
     public final Vector<ClientPersJuridica> getSocietatiProprii() {
         try {
-            Vector<ClientPersJuridica> vector = ClientManager.loadSocietatiProprii();
-            return vector;
+            return ClientManager.loadSocietatiProprii();
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<ClientPersJuridica> vector = null;
-            return vector;
+            return null;
         }
         finally {
             try {
@@ -2335,13 +2283,11 @@ implements ClientManagerListener {
                 contFidelitate = ClientiDao.readContEntry(rs);
             }
             rs.close();
-            ClientInfo clientInfo = contFidelitate;
-            return clientInfo;
+            return contFidelitate;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            ClientInfo clientInfo = null;
-            return clientInfo;
+            return null;
         }
         finally {
             try {
@@ -2364,13 +2310,11 @@ implements ClientManagerListener {
                 contFidelitate = ClientiDao.readContEntry(rs);
             }
             rs.close();
-            ClientInfo clientInfo = contFidelitate;
-            return clientInfo;
+            return contFidelitate;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            ClientInfo clientInfo = null;
-            return clientInfo;
+            return null;
         }
         finally {
             try {
@@ -2413,13 +2357,11 @@ implements ClientManagerListener {
 
     public final int getIdByCode(String codClient) {
         try {
-            int n = this.getDao().findClientIdByCod(codClient);
-            return n;
+            return this.getDao().findClientIdByCod(codClient);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            int n = -1;
-            return n;
+            return -1;
         }
         finally {
             try {
@@ -2438,13 +2380,11 @@ implements ClientManagerListener {
 
     public final Client findClientByCode(String code) {
         try {
-            Client client = this.getDao().findClientByCod(code);
-            return client;
+            return this.getDao().findClientByCod(code);
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Client client = null;
-            return client;
+            return null;
         }
         finally {
             try {
@@ -2467,13 +2407,11 @@ implements ClientManagerListener {
                 result = ClientiDao.readClientLocation(rs);
             }
             rs.close();
-            ClientLocation clientLocation = result;
-            return clientLocation;
+            return result;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            ClientLocation clientLocation = null;
-            return clientLocation;
+            return null;
         }
         finally {
             try {
@@ -2495,13 +2433,11 @@ implements ClientManagerListener {
             if (rs.next()) {
                 rc = ClientiDao.readBuletin(rs);
             }
-            BiCi biCi = rc;
-            return biCi;
+            return rc;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            BiCi biCi = null;
-            return biCi;
+            return null;
         }
         finally {
             try {
@@ -2523,13 +2459,11 @@ implements ClientManagerListener {
             if (rs.next()) {
                 rc = ClientiDao.readPassport(rs);
             }
-            AltAct altAct = rc;
-            return altAct;
+            return rc;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            AltAct altAct = null;
-            return altAct;
+            return null;
         }
         finally {
             try {
@@ -2550,13 +2484,11 @@ implements ClientManagerListener {
             while (rs.next()) {
                 result.add(ClientiDao.readSmsMessage(rs));
             }
-            Vector<SmsMessage> updates = result;
-            return updates;
+            return result;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<SmsMessage> vector = null;
-            return vector;
+            return null;
         }
         finally {
             try {
@@ -2635,13 +2567,11 @@ implements ClientManagerListener {
             formType = -1;
         }
         try {
-            Vector<TombolaLot> vector = this.getDao().loadTombolaTickets(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()), clientId, contractId, formType.intValue());
-            return vector;
+            return this.getDao().loadTombolaTickets(new Timestamp(startDate.getTime()), new Timestamp(stopDate.getTime()), clientId, contractId, formType.intValue());
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            Vector<TombolaLot> vector = new Vector<TombolaLot>();
-            return vector;
+            return new Vector<TombolaLot>();
         }
         finally {
             try {
