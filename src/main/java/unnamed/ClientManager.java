@@ -974,7 +974,7 @@ implements ClientManagerListener {
             this.allClients.addAll(this.juridiceClients);
             Collections.sort(this.fizeClients);
             this.allClients.addAll(this.fizeClients);
-            Collections.sort(this.allClients, new ClientComparator2());
+            Collections.sort(this.allClients, new ClientNameIgnoreCaseComparator());
             this.rebuildIndexes();
             this.juridiceDirty = false;
             this.fizeDirty = false;

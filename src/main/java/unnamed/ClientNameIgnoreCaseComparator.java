@@ -7,7 +7,7 @@ import ro.ixsanix.utils.Client;
 /**
  * Orders clients by toString, ignoring case; null clients throw.
  */
-final class ClientComparator2 implements Comparator {
+final class ClientNameIgnoreCaseComparator implements Comparator {
 	public final int compare(Object first, Object second) {
 		return ((Client) first).toString().compareToIgnoreCase(((Client) second)
 				.toString());
