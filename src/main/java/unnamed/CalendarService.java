@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -939,22 +940,22 @@ public final class CalendarService extends ListenerRegistry {
             if (groupId > 0)
                 bookingDao.insertCalendar.setInt(7, groupId);
             else
-                bookingDao.insertCalendar.setNull(7, 4);
+                bookingDao.insertCalendar.setNull(7, Types.INTEGER);
             bookingDao.insertCalendar.setInt(8, partnerFk);
             bookingDao.insertCalendar.setDouble(9, taxes);
             if (masaId > 0)
                 bookingDao.insertCalendar.setInt(10, masaId);
             else
-                bookingDao.insertCalendar.setNull(10, 4);
+                bookingDao.insertCalendar.setNull(10, Types.INTEGER);
             bookingDao.insertCalendar.setInt(11, sectionId2);
             if (masa > 0)
                 bookingDao.insertCalendar.setInt(12, masa);
             else
-                bookingDao.insertCalendar.setNull(12, 4);
+                bookingDao.insertCalendar.setNull(12, Types.INTEGER);
             if (orderId > 0)
                 bookingDao.insertCalendar.setInt(13, orderId);
             else
-                bookingDao.insertCalendar.setNull(13, 4);
+                bookingDao.insertCalendar.setNull(13, Types.INTEGER);
             bookingDao.insertCalendar.setDouble(14, advance);
             bookingDao.insertCalendar.execute();
             // The new id must be read right after the insert, on the same connection, before any
@@ -1062,7 +1063,7 @@ public final class CalendarService extends ListenerRegistry {
             if (masaId > 0)
                 dao.updatePromotionId.setInt(1, masaId);
             else
-                dao.updatePromotionId.setNull(1, 4);
+                dao.updatePromotionId.setNull(1, Types.INTEGER);
             dao.updatePromotionId.setInt(2, bookingId);
             dao.updatePromotionId.execute();
             dao = getDao();
@@ -1073,7 +1074,7 @@ public final class CalendarService extends ListenerRegistry {
             if (partnerId > 0)
                 dao.updateAgencyId.setInt(1, partnerId);
             else
-                dao.updateAgencyId.setNull(1, 4);
+                dao.updateAgencyId.setNull(1, Types.INTEGER);
             dao.updateAgencyId.setInt(2, bookingId);
             dao.updateAgencyId.execute();
             dao = getDao();
@@ -1088,7 +1089,7 @@ public final class CalendarService extends ListenerRegistry {
             if (newHotelGroupId > 0)
                 dao.updateGroupId.setInt(1, newHotelGroupId);
             else
-                dao.updateGroupId.setNull(1, 4);
+                dao.updateGroupId.setNull(1, Types.INTEGER);
             dao.updateGroupId.setInt(2, bookingId);
             dao.updateGroupId.execute();
             dao = getDao();
