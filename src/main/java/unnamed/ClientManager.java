@@ -18,6 +18,7 @@ import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.text.MessageFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -257,7 +258,7 @@ implements ClientManagerListener {
         dao.updatePersFizica.setInt(6, newClient.getIdPassport());
         dao.updatePersFizica.setInt(7, newClient.getIdBuletin());
         if (newClient.getIdPersJuridica() == -1) {
-            dao.updatePersFizica.setNull(8, 4);
+            dao.updatePersFizica.setNull(8, Types.INTEGER);
         } else {
             dao.updatePersFizica.setInt(8, newClient.getIdPersJuridica());
         }
@@ -408,7 +409,7 @@ implements ClientManagerListener {
         dao.insertPersFizica.setInt(6, person.getIdPassport());
         dao.insertPersFizica.setInt(7, person.getIdBuletin());
         if (person.getIdPersJuridica() == -1) {
-            dao.insertPersFizica.setNull(8, 4);
+            dao.insertPersFizica.setNull(8, Types.INTEGER);
         } else {
             dao.insertPersFizica.setInt(8, person.getIdPersJuridica());
         }
