@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.sql.SQLException;
+import java.sql.Types;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -27,8 +28,8 @@ final class ClientLocationXmlHandler
     }
     
     @Override
-    public final void startElement(final String s, final String s2, final String s3, final Attributes attributes) {
-        if (s3.equalsIgnoreCase("clientLocationMapping")) {
+    public final void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
+        if (qName.equalsIgnoreCase("clientLocationMapping")) {
             this.toDelete = attributes.getValue("todelete");
             this.codSync = attributes.getValue("codSync");
             if (this.toDelete == null) {
@@ -39,8 +40,8 @@ final class ClientLocationXmlHandler
     }
     
     @Override
-    public final void endElement(final String s, final String s2, final String s3) {
-        if (s3.equalsIgnoreCase("clientLocationMapping")) {
+    public final void endElement(final String uri, final String localName, final String qName) {
+        if (qName.equalsIgnoreCase("clientLocationMapping")) {
             if (this.toDelete != null) {
                 final ClientManager instance = ClientManager.getInstance();
                 final String codSync = this.codSync;
@@ -67,48 +68,46 @@ final class ClientLocationXmlHandler
             // A contract already stored under this sync code means the mapping was imported
             // before, so nothing is inserted.
             if (ClientManager.getInstance().getContractByCode(this.codSync) == null) {
-                final ClientManager instance2 = ClientManager.getInstance();
+                final ClientManager clientManager = ClientManager.getInstance();
                 final String codLocation = this.codLocation;
                 final String codClient = this.codClient;
                 final String syncCode = this.codSync;
                 try {
                     // Stays -1 when the location name is unknown, so a NULL location is stored
                     // instead of an invalid id.
-                    int n = -1;
+                    int locationId = -1;
                     final Option2 queryLocationByName;
                     if ((queryLocationByName = OrderManager.getInstance().queryLocationByName(codLocation)) != null) {
-                        n = queryLocationByName.id;
+                        locationId = queryLocationByName.id;
                     }
-                    final int clientIdByCode = instance2.getDao().findClientIdByCod(codClient);
+                    final int clientIdByCode = clientManager.getDao().findClientIdByCod(codClient);
                     // The client is looked up by code without a null check; an unknown code is not
                     // filtered here.
                     final Client client = ClientManager.getInstance().getClient(clientIdByCode);
-                    final ClientiDao clientiDao = instance2.getDao();
+                    final ClientiDao clientiDao = clientManager.getDao();
                     final int id = client.getId();
                     clientiDao.insertClientLocationWithCod.setInt(1, id);
-                    if (n > 0) {
-                        clientiDao.insertClientLocationWithCod.setInt(2, n);
+                    if (locationId > 0) {
+                        clientiDao.insertClientLocationWithCod.setInt(2, locationId);
                     }
                     else {
-                        // 4 is the java.sql.Types code for INTEGER, matching the type of the
-                        // location column bound above.
-                        clientiDao.insertClientLocationWithCod.setNull(2, 4);
+                        clientiDao.insertClientLocationWithCod.setNull(2, Types.INTEGER);
                     }
                     clientiDao.insertClientLocationWithCod.setString(3, syncCode);
                     clientiDao.insertClientLocationWithCod.execute();
-                    instance2.sessionManager.commit();
+                    clientManager.sessionManager.commit();
                 }
                 catch (SQLException ex3) {
-                    AppLogger.logException(instance2, ex3);
+                    AppLogger.logException(clientManager, ex3);
                     try {
-                        instance2.sessionManager.rollback();
+                        clientManager.sessionManager.rollback();
                     }
                     catch (SQLException ex4) {
-                        AppLogger.logException(instance2, ex3);
+                        AppLogger.logException(clientManager, ex3);
                     }
                 }
                 finally {
-                    instance2.sessionManager.release();
+                    clientManager.sessionManager.release();
                 }
             }
         }
