@@ -28,11 +28,11 @@ public final class ComandaRowTableModel implements RowTableModel {
 	}
 
 	@Override
-	public final boolean isCellEditable(final int arg0, final int arg1) {
+	public final boolean isCellEditable(final int row, final int column) {
 		return false;
 	}
 
 	@Override
-	public final void setValueAt(final Object arg0, final int arg1, final int arg2, final Vector arg3) {
+	public final void setValueAt(final Object value, final int row, final int column, final Vector rawData) {
 	}
 }
