@@ -14,7 +14,7 @@ final class CasExportListener implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		boolean k = LoggerFactory$1.confirmDialog(this.menu.component,
 				"Salvam codurile cantar pentru CAS", InterfaceStrings.confirmare);
 		if (k) {
