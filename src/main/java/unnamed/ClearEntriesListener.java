@@ -25,7 +25,7 @@ public final class ClearEntriesListener implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent event) {
         Object selectedItem = SimpleStocksReport.getWarehouseCombo(report).getSelectedItem();
 
         // -1 stays in place unless a Warehouse is selected, and the statement reads it as "all
