@@ -15,7 +15,7 @@ public final class ClearFormActionListener implements ActionListener {
 		this.panel = parentPanel;
 	}
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		if (EditNirPanel.saveNirFor(panel)) {
 			// Clicking the clear button first resets the item fields; the header fields below are
 			// then emptied.
