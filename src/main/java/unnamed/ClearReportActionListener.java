@@ -14,7 +14,7 @@ public final class ClearReportActionListener implements ActionListener {
 		this.report = report;
 	}
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		FacturiFurnizoriReport.fillFormFor(report, (InvoiceBalanceRow)null);
 	}
 }
