@@ -21,7 +21,7 @@ public final class ClearSelectionListener implements ActionListener {
 	 * Asks for confirmation before clearing the selection. Cancelling keeps the current selection.
 	 */
 	@Override
-	public final void actionPerformed(ActionEvent arg0) {
+	public final void actionPerformed(ActionEvent event) {
 		boolean ok = LoggerFactory$1.confirmDialog(parent, "Selectia curenta se va pierde. Continuam", InterfaceStrings.confirmare);
 		if (!ok) {
 			return;
