@@ -5915,7 +5915,7 @@ OrderRepository{
 
     /**
      * Status parameters 1 and 2 are fixed at 1, and the type is bound twice. The result is sorted
-     * with NameComparator3.
+     * with LocationNameComparator.
      */
     public final Vector<Option2> loadLocations(int type) throws SQLException {
         LocationsImpl instance = getLocationsDao();
@@ -5932,7 +5932,7 @@ OrderRepository{
         }
 
         rs.close();
-        Collections.sort(loc, new NameComparator3());
+        Collections.sort(loc, new LocationNameComparator());
 
         return (Vector<Option2>) loc;
     }

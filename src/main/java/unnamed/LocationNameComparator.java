@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class NameComparator3
+final class LocationNameComparator
   implements Comparator {
    @Override
    public final int compare(Object o, Object o1) {
