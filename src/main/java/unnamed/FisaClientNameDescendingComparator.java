@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-public final class NameComparator4 implements Comparator {
+public final class FisaClientNameDescendingComparator implements Comparator {
 	/**
 	 * Orders rows by name in descending order, ignoring case.
 	 */
