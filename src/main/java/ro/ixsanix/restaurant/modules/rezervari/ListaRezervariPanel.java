@@ -51,7 +51,7 @@ import unnamed.ClientsRefresher;
 import unnamed.ClientsReloader;
 import unnamed.ProductsComboRefresher;
 import unnamed.ColumnComparator;
-import unnamed.NameComparator5;
+import unnamed.ReservationRoomComparator;
 import unnamed.NumberComparator;
 import unnamed.OccupiedFirstComparator;
 import unnamed.OccupancyReportSheet;
@@ -112,7 +112,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 	public RezervariPanel mainPanel;
 	private Map<Integer, Client> clientMap = new Hashtable();
 
-	private static Comparator roomComparator = new NameComparator5();
+	private static Comparator roomComparator = new ReservationRoomComparator();
 	private static Comparator occupancyComparator = new NumberComparator();
 
 	private static Comparator defectComparator = new OccupiedFirstComparator();

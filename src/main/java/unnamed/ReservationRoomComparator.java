@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders rows alphabetically by room name, ignoring case.
  */
-public final class NameComparator5 implements Comparator {
+public final class ReservationRoomComparator implements Comparator {
 	@Override
 	public int compare(Object object1, Object object2) {
 		ReservationRow room1 = (ReservationRow) object1;
