@@ -41,7 +41,7 @@ import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.DocumentRow;
 import unnamed.NirManager;
-import unnamed.NameComparator6;
+import unnamed.DocumentRowCodeComparator;
 import unnamed.IntrariRowValues;
 import unnamed.RowByNameComparator;
 import unnamed.RowByCategoryCodeComparator;
@@ -107,7 +107,7 @@ public class IntrariReport extends AbstractReportPanel implements Action {
 
   private static Comparator RowByDComparator = new RowByCategoryComparator();
 
-  private static Comparator RowByAComparator = new NameComparator6();
+  private static Comparator RowByAComparator = new DocumentRowCodeComparator();
 
   private static Comparator RowByBComparator = new RowByNameComparator();
 

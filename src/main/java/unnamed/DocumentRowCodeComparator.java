@@ -5,9 +5,9 @@ import java.util.Comparator;
 /**
  * Sorts DocumentRow entries by code, ignoring case; a null code throws.
  */
-public final class NameComparator6 implements Comparator {
+public final class DocumentRowCodeComparator implements Comparator {
 
-    public NameComparator6() {
+    public DocumentRowCodeComparator() {
     }
 
     @Override
