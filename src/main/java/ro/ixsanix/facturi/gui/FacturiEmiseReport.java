@@ -43,7 +43,7 @@ import unnamed.InvoiceLogic;
 import unnamed.InvoiceRowPopupListener;
 import unnamed.InvoiceTableModel3;
 import unnamed.LabelConstants;
-import unnamed.NameComparator7;
+import unnamed.InvoiceClientNameComparator;
 import unnamed.ReportPrinter;
 import unnamed.FacturiEmiseClientsReloadAction;
 import unnamed.ReportRefreshComboAction;
@@ -200,7 +200,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
     public final Comparator getComparator(int column) {
         switch (column) {
         case 0:
-            return new NameComparator7();
+            return new InvoiceClientNameComparator();
         case 1:
             return new SerieNumarComparator();
         case 2:
