@@ -76,7 +76,7 @@ import unnamed.InterfaceStrings;
 import unnamed.FileHelper;
 import unnamed.DateFormats3;
 import unnamed.AppLogger;
-import unnamed.NameComparator8;
+import unnamed.InvoiceItemNameComparator;
 import unnamed.ProductCatalog;
 import unnamed.PrintManager;
 import unnamed.AppConfig3;
@@ -734,7 +734,7 @@ public class NoteReportPanel extends AbstractReportPanel {
             }
         }
 
-        Collections.sort(panel.itemsTm.data, new NameComparator8());
+        Collections.sort(panel.itemsTm.data, new InvoiceItemNameComparator());
 
         panel.addDiscountLines();
     }
