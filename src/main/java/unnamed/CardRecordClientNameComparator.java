@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Sorts PromotionCard entries by client name, ignoring case; null names are not allowed.
  */
-final class NameComparator9 implements Comparator {
+final class CardRecordClientNameComparator implements Comparator {
 
 	@Override
 	public final int compare(Object op1, Object op2) {
