@@ -664,7 +664,7 @@ public final class HrContractManager {
                 }
             }
         }
-        Collections.sort(result, new NameComparator10());
+        Collections.sort(result, new WorkShiftRuleNameComparator());
         return result;
     }
 

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders keys by name ignoring case. A null name throws NullPointerException.
  */
-final class NameComparator10 implements Comparator
+final class WorkShiftRuleNameComparator implements Comparator
 {
    @Override
    public final int compare(Object obj1, Object obj2) {
