@@ -63,7 +63,7 @@ import unnamed.SalesQuantityComparator;
 import unnamed.DoubleFieldD2Comparator;
 import unnamed.SalesUnitPriceComparator;
 import unnamed.NoOpComparator;
-import unnamed.IntFieldB3Comparator;
+import unnamed.PromotionIdComparator;
 import unnamed.RowGroupComparator;
 import unnamed.SalesReportSheet;
 import unnamed.TipPlataService;
@@ -151,7 +151,7 @@ public class SalesReport extends AbstractReportPanel {
     private static Comparator valoareComparator=new DoubleFieldD2Comparator();
     private static Comparator pretComparator=new SalesUnitPriceComparator();
     private static Comparator groupingComparator=new NoOpComparator();
-    private static Comparator promotieComparator=new IntFieldB3Comparator();
+    private static Comparator promotieComparator=new PromotionIdComparator();
 
     /**
     * Creeaza un nou raport de vanzari

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-public final class IntFieldB3Comparator implements Comparator {
+public final class PromotionIdComparator implements Comparator {
 
     @Override
     public final int compare(Object arg0, Object arg1) {
