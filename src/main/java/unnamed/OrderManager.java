@@ -3791,7 +3791,7 @@ OrderRepository{
 
 	public final Vector<RestaurantTable> listTablesSorted(int idLocation) {
 		Vector<RestaurantTable> tables = listTables(idLocation);
-		Collections.sort(tables, new ItemNameComparator2());
+		Collections.sort(tables, new TableNameComparator());
 
 		return tables;
 	}

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Same case-insensitive name ordering as ProductNameComparator5.
  */
-final class ItemNameComparator2 implements Comparator {
+final class TableNameComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         RestaurantTable info1 = (RestaurantTable) o1;
         RestaurantTable info2 = (RestaurantTable) o2;
