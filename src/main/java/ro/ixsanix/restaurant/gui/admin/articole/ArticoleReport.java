@@ -70,7 +70,7 @@ import unnamed.ManualServiceWarningListener;
 import unnamed.TransformToRecipeListener2;
 import unnamed.TvaManager;
 import unnamed.FlaggedFirstComparator;
-import unnamed.ItemNameComparator3;
+import unnamed.ArticleRowNameComparator;
 import unnamed.ItemTypeComparator;
 import unnamed.ItemCodeComparator;
 import unnamed.YesNoChoice;
@@ -158,7 +158,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
     private ColorListPanel productie;
     private ColorListPanel tva;
     private static Comparator uzInternComparator = new FlaggedFirstComparator();
-    private static Comparator produsComparator = new ItemNameComparator3();
+    private static Comparator produsComparator = new ArticleRowNameComparator();
     private static Comparator tipComparator = new ItemTypeComparator();
     private static Comparator sectieComparator = new ItemCodeComparator();
     private static Comparator categorieComparator = new ItemCategoryComparator();

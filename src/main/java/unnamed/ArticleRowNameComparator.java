@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders article rows by name, ignoring case. A null name fails.
  */
-public final class ItemNameComparator3 implements Comparator {
+public final class ArticleRowNameComparator implements Comparator {
     @Override
     public final int compare(Object obj1, Object obj2) {
         ArticleRow menuItem1 = (ArticleRow) obj1;
