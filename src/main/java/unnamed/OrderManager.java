@@ -10548,9 +10548,9 @@ OrderRepository{
                     }
                 }
             }
-            // The result is sorted with LabelComparator2 after expansion, so expanded products are
+            // The result is sorted with PromotionCodeComparator after expansion, so expanded products are
             // interleaved with plain entries.
-            Collections.sort(strip, new LabelComparator2());
+            Collections.sort(strip, new PromotionCodeComparator());
             return strip;
         } catch (SQLException e) {
             AppLogger.logException(this, e);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-final class LabelComparator2
+final class PromotionCodeComparator
   implements Comparator {
 
   @Override
