@@ -112,7 +112,7 @@ public final class SimpleStocksContext implements PairFilter {
         }
         
         // sort by label
-        Collections.sort(all, new LabelComparator3());
+        Collections.sort(all, new StockRowLabelComparator());
         
         return (all);
     }

@@ -24,7 +24,7 @@ import unnamed.TransferredQtyComparator;
 import unnamed.FapticQtyComparator;
 import unnamed.ImportStockListener;
 import unnamed.InterfaceStrings;
-import unnamed.LabelComparator3;
+import unnamed.StockRowLabelComparator;
 import unnamed.ProcessStocksListener;
 import unnamed.ProductReportModel;
 import unnamed.QuantityComparator;
@@ -126,7 +126,7 @@ public class SimpleStocksReport extends JPanel implements ColumnComparatorProvid
 	@Override
 	public final Comparator getComparator(int column) {
 		switch (column) {
-			case 0:return new LabelComparator3();
+			case 0:return new StockRowLabelComparator();
 			case 1:return new SecondaryNameComparator();
 			case 2:return new QuantityComparator();
 			case 3:return new SecondValueComparator();

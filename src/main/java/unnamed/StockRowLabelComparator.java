@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Same ordering as LabelComparator: case-insensitive by label.
  */
-public final class LabelComparator3 implements Comparator {
+public final class StockRowLabelComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         StockRow2 A = (StockRow2) a;
