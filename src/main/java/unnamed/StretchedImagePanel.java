@@ -8,12 +8,12 @@ import javax.swing.JPanel;
 
 import ro.ixsanix.restaurant.modules.fidelityfo.FidelityFoPanel;
 
-public final class ImagePanel2 extends JPanel {
+public final class StretchedImagePanel extends JPanel {
 	final ImageIcon imageResource;
 
 	final FidelityFoPanel owner;
 
-	public ImagePanel2(FidelityFoPanel fidelityFoPanel,
+	public StretchedImagePanel(FidelityFoPanel fidelityFoPanel,
 			LayoutManager layoutmanager, ImageIcon panelLogo434x204) {
 		super(layoutmanager);
 		this.owner = fidelityFoPanel;
