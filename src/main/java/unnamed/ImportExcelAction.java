@@ -14,9 +14,9 @@ final class ImportExcelAction implements ActionListener
 	/**
 	 * Holds the owner only to reach its list.
 	 */
-	private ImportPopupListener2 owner;
+	private PromotionClientsImportPopupListener owner;
 
-	ImportExcelAction(ImportPopupListener2 owner)
+	ImportExcelAction(PromotionClientsImportPopupListener owner)
 	{
 		this.owner = owner;
 	}

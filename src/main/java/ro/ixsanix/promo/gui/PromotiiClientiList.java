@@ -19,7 +19,7 @@ import unnamed.CardsPanel;
 import unnamed.ClientManager;
 import unnamed.DeleteCardHandler;
 import unnamed.FilterableListModel;
-import unnamed.ImportPopupListener2;
+import unnamed.PromotionClientsImportPopupListener;
 import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.PromotionService;
@@ -75,7 +75,7 @@ public class PromotiiClientiList extends ModulePanel {
         searchButton.addActionListener(new SearchCardsAction(this, searchField));
         top.add(searchButton);
         JButton importButton = new JButton("Import");
-        importButton.addMouseListener(new ImportPopupListener2(this));
+        importButton.addMouseListener(new PromotionClientsImportPopupListener(this));
         top.add(importButton);
         add(top, BorderLayout.NORTH);
 

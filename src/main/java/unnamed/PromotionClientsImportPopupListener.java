@@ -11,11 +11,11 @@ import ro.ixsanix.promo.gui.PromotiiClientiList;
 /**
  * Any mouse press opens a one-item popup to import from Excel.
  */
-public final class ImportPopupListener2 extends MouseAdapter
+public final class PromotionClientsImportPopupListener extends MouseAdapter
 {
 	final PromotiiClientiList list;
 
-	public ImportPopupListener2( PromotiiClientiList list)
+	public PromotionClientsImportPopupListener( PromotiiClientiList list)
 	{
 		this.list = list;
 	}
