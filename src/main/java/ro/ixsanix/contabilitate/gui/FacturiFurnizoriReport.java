@@ -49,7 +49,7 @@ import unnamed.DatePicker;
 import unnamed.FilterableListModel;
 import unnamed.InterfaceStrings;
 import unnamed.InvoiceFocusListener;
-import unnamed.InvoiceTableModel2;
+import unnamed.FacturiFurnizoriTableModel;
 import unnamed.InvoiceTableMouseListener2;
 import unnamed.InvoiceType;
 import unnamed.LabeledCode;
@@ -482,7 +482,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
     @Override
     public final ReportTableModel2 createTableModel() {
         // Also stores the model in tm; six String columns match the six columnNames.
-        return tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(6), new InvoiceTableModel2(this));
+        return tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(6), new FacturiFurnizoriTableModel(this));
     }
     /**
      * Checks series, net total, VAT and grand total in that order; on the first bad field shows an

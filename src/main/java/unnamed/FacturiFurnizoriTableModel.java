@@ -8,10 +8,10 @@ import ro.prinezo.utils.noarch.Validators;
 /**
  * Table model for supplier invoices; only column 5, the payment amount, is editable.
  */
-public final class InvoiceTableModel2 implements RowTableModel {
+public final class FacturiFurnizoriTableModel implements RowTableModel {
     private FacturiFurnizoriReport report;
 
-    public InvoiceTableModel2(FacturiFurnizoriReport report) {
+    public FacturiFurnizoriTableModel(FacturiFurnizoriReport report) {
         this.report = report;
     }
 
