@@ -41,7 +41,7 @@ import unnamed.Invoice2;
 import unnamed.InvoiceExportSheet;
 import unnamed.InvoiceLogic;
 import unnamed.InvoiceRowPopupListener;
-import unnamed.InvoiceTableModel3;
+import unnamed.FacturiEmiseTableModel;
 import unnamed.LabelConstants;
 import unnamed.InvoiceClientNameComparator;
 import unnamed.ReportPrinter;
@@ -192,7 +192,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
 
     @Override
     public final ReportTableModel2 createTableModel() {
-        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new InvoiceTableModel3());
+        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(columnNames.length), new FacturiEmiseTableModel());
         return tm;
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Read-only table model over a vector of Invoice2 rows; column order must match the table
  * headers.
  */
-public final class InvoiceTableModel3 implements RowTableModel {
+public final class FacturiEmiseTableModel implements RowTableModel {
 	public final Object getValueAt(final int rowIndex, final int colIndex,
 			java.util.Vector data) {
 		final Invoice2 rec = (Invoice2)(data
