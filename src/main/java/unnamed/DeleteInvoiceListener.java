@@ -14,9 +14,9 @@ import javax.swing.JPopupMenu;
 final class DeleteInvoiceListener implements ActionListener {
     private InvoiceBalanceRow invoice;
     private JPopupMenu menu;
-    private InvoiceTableMouseListener2 owner;
+    private FacturiFurnizoriMouseListener owner;
 
-    DeleteInvoiceListener(InvoiceTableMouseListener2 owner, InvoiceBalanceRow invoice, JPopupMenu menu) {
+    DeleteInvoiceListener(FacturiFurnizoriMouseListener owner, InvoiceBalanceRow invoice, JPopupMenu menu) {
         this.owner = owner;
         this.invoice = invoice;
         this.menu = menu;

@@ -14,9 +14,9 @@ final class MarkPaidInFullListener implements ActionListener {
     private InvoiceBalanceRow invoice;
     private int row;
     private JPopupMenu menu;
-    private InvoiceTableMouseListener2 owner;
+    private FacturiFurnizoriMouseListener owner;
 
-    MarkPaidInFullListener(InvoiceTableMouseListener2 owner, InvoiceBalanceRow invoice, int row, JPopupMenu menu) {
+    MarkPaidInFullListener(FacturiFurnizoriMouseListener owner, InvoiceBalanceRow invoice, int row, JPopupMenu menu) {
         this.owner = owner;
         this.invoice = invoice;
         this.row = row;

@@ -15,9 +15,9 @@ import ro.ixsanix.contabilitate.gui.FacturiFurnizoriReport;
 final class ModifyInvoiceListener implements ActionListener {
     private InvoiceBalanceRow invoice;
     private JPopupMenu menu;
-    private InvoiceTableMouseListener2 owner;
+    private FacturiFurnizoriMouseListener owner;
 
-    ModifyInvoiceListener(InvoiceTableMouseListener2 owner, InvoiceBalanceRow invoice, JPopupMenu menu) {
+    ModifyInvoiceListener(FacturiFurnizoriMouseListener owner, InvoiceBalanceRow invoice, JPopupMenu menu) {
         this.owner = owner;
         this.invoice = invoice;
         this.menu = menu;

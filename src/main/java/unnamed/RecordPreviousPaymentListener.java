@@ -17,9 +17,9 @@ import ro.ixsanix.contabilitate.db.FacturiDao;
 final class RecordPreviousPaymentListener implements ActionListener {
     private InvoiceBalanceRow invoice;
     private JPopupMenu menu;
-    private InvoiceTableMouseListener2 owner;
+    private FacturiFurnizoriMouseListener owner;
 
-    RecordPreviousPaymentListener(InvoiceTableMouseListener2 owner, InvoiceBalanceRow invoice, JPopupMenu menu) {
+    RecordPreviousPaymentListener(FacturiFurnizoriMouseListener owner, InvoiceBalanceRow invoice, JPopupMenu menu) {
         this.owner = owner;
         this.invoice = invoice;
         this.menu = menu;

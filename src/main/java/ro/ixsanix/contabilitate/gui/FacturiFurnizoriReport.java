@@ -50,7 +50,7 @@ import unnamed.FilterableListModel;
 import unnamed.InterfaceStrings;
 import unnamed.InvoiceFocusListener;
 import unnamed.FacturiFurnizoriTableModel;
-import unnamed.InvoiceTableMouseListener2;
+import unnamed.FacturiFurnizoriMouseListener;
 import unnamed.InvoiceType;
 import unnamed.LabeledCode;
 import unnamed.NewExpenseTypeAction;
@@ -636,7 +636,7 @@ public class FacturiFurnizoriReport extends AbstractReportPanel {
         Vector registryEntries = NirManager.getInstance().loadCashRegisterEntries(
                 AdministrationPanel.currentUser.cashRegisterId);
         LoggerFactory$1.replaceItemsForCombo(cont, registryEntries, false);
-        table.addMouseListener(new InvoiceTableMouseListener2(this, this));
+        table.addMouseListener(new FacturiFurnizoriMouseListener(this, this));
         reloadCostTypes();
     }
     private void reloadCostTypes() {

@@ -15,11 +15,11 @@ import ro.ixsanix.contabilitate.gui.FacturiFurnizoriReport;
  * Shows the invoice context menu on a right or middle press over a table row; the menu items act
  * on the row under the pointer.
  */
-public final class InvoiceTableMouseListener2 implements MouseListener {
+public final class FacturiFurnizoriMouseListener implements MouseListener {
     final Component component;
     final FacturiFurnizoriReport report;
 
-    public InvoiceTableMouseListener2(FacturiFurnizoriReport report, Component component) {
+    public FacturiFurnizoriMouseListener(FacturiFurnizoriReport report, Component component) {
         this.report = report;
         this.component = component;
     }
