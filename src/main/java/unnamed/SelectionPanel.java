@@ -45,7 +45,7 @@ public final class SelectionPanel extends JPanel {
     for (Object option : options) {
 
       JButton b = new JButton("<html><center>&nbsp;<br>" + option.toString() + "<br>&nbsp;</center></html>");
-      b.addActionListener(new ItemClickListener2(this, option, b));
+      b.addActionListener(new OptionToggleListener(this, option, b));
 
       JButton button = b;
 

@@ -8,12 +8,12 @@ import javax.swing.JButton;
 /**
  * A click on an option's button toggles the option in the selection panel.
  */
-final class ItemClickListener2 implements ActionListener {
+final class OptionToggleListener implements ActionListener {
   private SelectionPanel panel;
   private Object option;
   private JButton button;
 
-  ItemClickListener2(SelectionPanel panel, Object option, JButton button) {
+  OptionToggleListener(SelectionPanel panel, Object option, JButton button) {
     this.panel = panel;
     this.option = option;
     this.button = button;
