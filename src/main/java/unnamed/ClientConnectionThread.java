@@ -124,7 +124,7 @@ public final class ClientConnectionThread extends Thread {
 						StringBuffer formatedData = new StringBuffer();
 						for(int index = 0; index < data.size(); index++)
 						{
-							formatedData.append(((ItemKey2) data.elementAt(index)).key);
+							formatedData.append(((MessengerMessage) data.elementAt(index)).key);
 							if(index < data.size() - 1)
 							{
 								formatedData.append(',');

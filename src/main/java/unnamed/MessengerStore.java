@@ -62,12 +62,12 @@ public final class MessengerStore {
 	/**
 	 * The still valid messages whose channel starts with the given one; empty on error.
 	 */
-	public final Vector<ItemKey2> findMessages(String channel) {
+	public final Vector<MessengerMessage> findMessages(String channel) {
 		try {
 			return getMessengerDao().findByChannel(channel);
 		} catch (SQLException e) {
 			AppLogger.logException(this, e);
-			return new Vector<ItemKey2>();
+			return new Vector<MessengerMessage>();
 		}
 	}
 

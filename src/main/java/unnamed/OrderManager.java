@@ -10072,7 +10072,7 @@ OrderRepository{
                 if ((msg = MessengerStore.getInstance().findMessages(key)) != null && msg.size() != 0) {
                     Iterator iter1 = msg.iterator();
                     while (iter1.hasNext()) {
-                        ItemKey2 el = (ItemKey2) iter1.next();
+                        MessengerMessage el = (MessengerMessage) iter1.next();
                         alert += "<li>" + el.key;
                     }
 

@@ -52,7 +52,7 @@ public class MessengerStoreTest {
     store.saveMessage(channel + "_3", "expired", System.currentTimeMillis() - 1000L);
     store.store.commit();
 
-    Vector<ItemKey2> found = store.findMessages(channel);
+    Vector<MessengerMessage> found = store.findMessages(channel);
     assertEquals(2, found.size());
 
     store.deleteMessagesWithPrefix(channel);

@@ -45,7 +45,7 @@ import unnamed.DateUtils;
 import unnamed.Option2;
 import unnamed.DatabaseManager;
 import unnamed.DbConnection;
-import unnamed.ItemKey2;
+import unnamed.MessengerMessage;
 import unnamed.MessengerStore;
 import unnamed.SqlUtils;
 import unnamed.KitchenOrderState;
@@ -458,7 +458,7 @@ public class NewProductieLogic extends GSONEntity {
 	 */
 	private static Vector<KitchenOrderItem> loadReturnBeans(String channel) {
 		Vector<KitchenOrderItem> returnBeans = new Vector<KitchenOrderItem>();
-		for (ItemKey2 row : MessengerStore.getInstance().findMessages(channel)) {
+		for (MessengerMessage row : MessengerStore.getInstance().findMessages(channel)) {
 			String key = row.key;
 			// Only messages carrying the return marker in their key are turned into items; other
 			// messages on the channel are skipped.

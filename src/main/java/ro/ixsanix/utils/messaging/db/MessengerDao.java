@@ -7,7 +7,7 @@ import java.sql.Timestamp;
 import java.util.Vector;
 
 import unnamed.DbConnection;
-import unnamed.ItemKey2;
+import unnamed.MessengerMessage;
 import unnamed.StatementHolder;
 
 public class MessengerDao implements StatementHolder {
@@ -29,8 +29,8 @@ public class MessengerDao implements StatementHolder {
 	 * Treats channelName as a prefix through like, so "%" or "_" inside it act as wildcards. Only
 	 * messages whose datevalid is later than now are returned.
 	 */
-	public final Vector<ItemKey2> findByChannel(String channelName) throws SQLException {
-		Vector<ItemKey2> result = new Vector<ItemKey2>();
+	public final Vector<MessengerMessage> findByChannel(String channelName) throws SQLException {
+		Vector<MessengerMessage> result = new Vector<MessengerMessage>();
 
 		selectActiveStatement.setString(1, channelName + "%");
 		selectActiveStatement.setTimestamp(2, new Timestamp(System.currentTimeMillis()));
@@ -38,7 +38,7 @@ public class MessengerDao implements StatementHolder {
 		ResultSet rs = selectActiveStatement.executeQuery();
 
 		while (rs.next()) {
-			ItemKey2 i = new ItemKey2();
+			MessengerMessage i = new MessengerMessage();
 			i.namespace = channelName;
 			// The row id goes into count and the message text into key.
 			i.count = rs.getInt("id");
