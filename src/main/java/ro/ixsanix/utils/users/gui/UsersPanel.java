@@ -23,7 +23,7 @@ import unnamed.ClearUserSelectionListener;
 import unnamed.ComboAddListener;
 import unnamed.ComboPairListener;
 import unnamed.ReportTableModel2;
-import unnamed.ItemTableModel2;
+import unnamed.DepartmentTableModel;
 import unnamed.InterfaceStrings;
 import unnamed.ModifyPopupListener;
 import unnamed.ModulePanel;
@@ -227,7 +227,7 @@ public class UsersPanel extends ModulePanel {
         final String[] groupsColumns = { InterfaceStrings.grup };
         groupsTm = new ReportTableModel2(groupsColumns,
                 AppUtils.newStringClassArray(groupsColumns.length),
-                new ItemTableModel2());
+                new DepartmentTableModel());
         JTable groupsTable = new JTable(groupsTm);
         groupsTable.addMouseListener(new RemoveRowListener(this, groupsTable));
         groupsSectionP.add(new JScrollPane(groupsTable), groupsG);

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Read-only one-column model: column 0 shows the department name.
  */
-public final class ItemTableModel2 implements RowTableModel
+public final class DepartmentTableModel implements RowTableModel
 {
 
 	@Override
