@@ -80,7 +80,7 @@ import unnamed.FieldFocusListener;
 import unnamed.TableMouseAdapter;
 import unnamed.SelectAllOnFocusListener;
 import unnamed.PriceFocusListener4;
-import unnamed.KeyReleaseListener2;
+import unnamed.NetPriceKeyListener;
 import unnamed.ValueSelectAllFocusListener;
 import unnamed.EnterKeyListener;
 import unnamed.SelectAllTextFocusAdapter;
@@ -402,7 +402,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         gridBagConstraints5.weightx = 1.0;
         pretFaraTva = new JTextField(10);
         pretFaraTva.addFocusListener(new PriceFocusListener4(this));
-        pretFaraTva.addKeyListener(new KeyReleaseListener2(this));
+        pretFaraTva.addKeyListener(new NetPriceKeyListener(this));
 
         adaugaPanel.add(pretFaraTva, gridBagConstraints5);
         gridBagConstraints5.gridy++;

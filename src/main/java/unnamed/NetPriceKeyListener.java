@@ -8,10 +8,10 @@ import ro.ixsanix.facturi.gui.AddFacturaPanel;
 /**
  * On every key release, asks the panel to re-check whether the gross price field is enabled.
  */
-public final class KeyReleaseListener2 implements KeyListener {
+public final class NetPriceKeyListener implements KeyListener {
 	private AddFacturaPanel panel;
 
-	public KeyReleaseListener2(AddFacturaPanel panel) {
+	public NetPriceKeyListener(AddFacturaPanel panel) {
 		this.panel = panel;
 	}
 	
