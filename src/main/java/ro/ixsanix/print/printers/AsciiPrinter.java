@@ -21,7 +21,7 @@ import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.DateFormats3;
 import unnamed.LabelField;
-import unnamed.LineItem2;
+import unnamed.SectionTotal;
 import unnamed.NotaLine;
 import unnamed.NumberParser;
 import unnamed.AppConfig3;
@@ -543,9 +543,9 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 			if (AppConfig3.getInstance().separareProdPeSectieNotaPlata) {
 				for (NotaLine li : productLines) {
 					String sectionName = li.section;
-					LineItem2 lineItem = (LineItem2) sections.get(sectionName);
+					SectionTotal lineItem = (SectionTotal) sections.get(sectionName);
 					if (lineItem == null) {
-						lineItem = new LineItem2();
+						lineItem = new SectionTotal();
 						lineItem.description = sectionName;
 						sections.put(sectionName, lineItem);
 					}
@@ -573,7 +573,7 @@ public class AsciiPrinter extends AbstractPrinter implements Runnable,
 				Collection values = sections.values();
 				Iterator it = values.iterator();
 				while (it.hasNext()) {
-					LineItem2 li = (LineItem2) it.next();
+					SectionTotal li = (SectionTotal) it.next();
 					String line = "Sectie: " + li.description;
 					String value = " Produse " + li.quantity;
 					s += AppUtils.padLine(line, value, charsPerLine, ' ');

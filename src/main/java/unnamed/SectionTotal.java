@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data row; amount and quantity start at zero.
  */
-public final class LineItem2 {
+public final class SectionTotal {
   public String description;
   public double amount = 0d;
   public int quantity = 0;
