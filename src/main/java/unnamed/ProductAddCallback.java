@@ -7,9 +7,9 @@ import ro.ixsanix.nomenclatura.Product;
  */
 final
         class ProductAddCallback implements ProductStockAdjuster {
-    private LoadFileListener2 listener;
+    private TableOrderLoadFileListener listener;
 
-    ProductAddCallback(LoadFileListener2 listener) {
+    ProductAddCallback(TableOrderLoadFileListener listener) {
         this.listener = listener;
     }
 

@@ -1742,7 +1742,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       }
       if (AppConfig3.getInstance().keysShowIncarcaVanzariButton) {
         menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.incarcaVanzariDinXml, new String[]{}));
-        menuItem.addActionListener(new LoadFileListener2(this, component));
+        menuItem.addActionListener(new TableOrderLoadFileListener(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }

@@ -13,11 +13,11 @@ import org.xml.sax.SAXException;
 /**
  * Loads sale lines from an XML file picked by the user into the current order.
  */
-final class LoadFileListener2 implements java.awt.event.ActionListener {
+final class TableOrderLoadFileListener implements java.awt.event.ActionListener {
     final TableOrderPanel2 parent;
     final JPanel panel;
 
-    LoadFileListener2(TableOrderPanel2 parent, JPanel panel) {
+    TableOrderLoadFileListener(TableOrderPanel2 parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }
