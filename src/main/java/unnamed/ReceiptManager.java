@@ -683,7 +683,7 @@ public class ReceiptManager
             File[] files;
             // The sort is by path, so files group by date because the timestamp prefix sorts
             // lexically.
-            Arrays.sort(files = folder.listFiles(new LogFileFilter2()));
+            Arrays.sort(files = folder.listFiles(new ReceiptFileFilter()));
             for (int j = 0; j < files.length; j++)
             {
                 File f = files[j];

@@ -6,7 +6,7 @@ import java.io.FileFilter;
 /**
  * Accepts only existing regular files whose names match the receipt log pattern.
  */
-final class LogFileFilter2
+final class ReceiptFileFilter
     implements FileFilter
 {
     @Override
