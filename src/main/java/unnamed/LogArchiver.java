@@ -58,7 +58,7 @@ public final class LogArchiver implements Runnable {
         LogFile logFile;
         File folder = new File(logDirectory);
         if (folder.exists() && folder.isDirectory()) {
-            File[] ll = folder.listFiles(new LogFileFilter3());
+            File[] ll = folder.listFiles(new DatedLogFileFilter());
             // listFiles returns null on an I/O error, which would throw here.
             Arrays.sort(ll);
             String name;

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.FileFilter;
 
-final class LogFileFilter3 implements FileFilter {
+final class DatedLogFileFilter implements FileFilter {
     @Override
     public final boolean accept(File pathname) {
         // Accepts only existing regular files whose whole name matches the pattern.
