@@ -773,7 +773,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
         final Product finalProduct = product;
         final Component component = dialogOwner;
         final double price = AddressPicker.priceFor(table, product);
-        chosen = AddressPicker.chooseLot(component, price, avail, new LotSelectionCallback2(this, finalProduct, finalQuantity, component), finalProduct.getName());
+        chosen = AddressPicker.chooseLot(component, price, avail, new TableOrderLotSelectionCallback(this, finalProduct, finalQuantity, component), finalProduct.getName());
       }
     }
     if (!chosen) {

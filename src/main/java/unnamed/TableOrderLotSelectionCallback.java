@@ -6,14 +6,14 @@ import java.awt.Component;
 
 import ro.ixsanix.nomenclatura.Product;
 
-final class LotSelectionCallback2 implements SelectionCallback
+final class TableOrderLotSelectionCallback implements SelectionCallback
 {
 	private TableOrderPanel2 panel;
 	private Product product;
 	private double quantity;
 	private Component component;
 
-	LotSelectionCallback2(TableOrderPanel2 panel, Product product,
+	TableOrderLotSelectionCallback(TableOrderPanel2 panel, Product product,
 			double quantity, Component panelComponent)
 	{
 		this.panel = panel;
