@@ -36,7 +36,7 @@ import unnamed.ChartDataSource;
 import unnamed.ExpiryStatusRenderer;
 import unnamed.LoturiReportSheetWriter;
 import unnamed.LoturiReportTableModel;
-import unnamed.LoturiReportTableModel2;
+import unnamed.LoturiReportPrintModel;
 import unnamed.SwingUtils;
 import unnamed.InterfaceStrings;
 import unnamed.AppUtils;
@@ -402,7 +402,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
         StockLogic.getInstance().addListener(new ProductComboRefresher2(this),
                                             11);
                 
-        this.pdfReportInterface = new LoturiReportTableModel2(this);
+        this.pdfReportInterface = new LoturiReportPrintModel(this);
 
 		// Registered last, so selecting a stock only triggers a search once the combos and PDF
 		// model are set up.

@@ -4,11 +4,11 @@ import java.util.Hashtable;
 
 import ro.ixsanix.stocks.gui.LoturiReport;
 
-    public final class LoturiReportTableModel2 implements ReportModel {
+    public final class LoturiReportPrintModel implements ReportModel {
 
     private LoturiReport report;
 
-    public LoturiReportTableModel2(LoturiReport report) {
+    public LoturiReportPrintModel(LoturiReport report) {
         this.report = report;
     }
 
