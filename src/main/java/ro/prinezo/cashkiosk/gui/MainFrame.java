@@ -37,7 +37,7 @@ import unnamed.LoadingReportAction;
 import unnamed.LogoutAction;
 import unnamed.LogoutAndCloseAction;
 import unnamed.MainFrameNotifyListener;
-import unnamed.MessageHandler2;
+import unnamed.ClientMessageCallback;
 import unnamed.MessageKey;
 import unnamed.ModulePanel;
 import unnamed.OrderManager;
@@ -355,7 +355,7 @@ public class MainFrame extends ModulePanel {
         // CashValidator. Changing one detaches that handler from its events.
         CashValidator.getInstance().addObjectListener(new ReceiptSelectionHandler(this), 701);
         CashValidator.getInstance().addObjectListener(new ReportSelectionHandler(this), 702);
-        CashValidator.getInstance().addObjectListener(new MessageHandler2(this), 703);
+        CashValidator.getInstance().addObjectListener(new ClientMessageCallback(this), 703);
         // The receipt listener can only be attached when the cash DAO is a Generic. With any other
         // DAO the cast fails, the trace is printed, and the kiosk runs without a
         // RetryPrinterHandler.

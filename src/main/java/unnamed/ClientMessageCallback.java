@@ -5,11 +5,11 @@ import ro.prinezo.cashkiosk.gui.MainFrame;
 /**
  * Callback that shows a String result as a client message.
  */
-public final class MessageHandler2 implements Callback {
+public final class ClientMessageCallback implements Callback {
 
     private MainFrame frame;
 
-    public MessageHandler2(MainFrame frame) {
+    public ClientMessageCallback(MainFrame frame) {
         super();
         this.frame = frame;
     }
