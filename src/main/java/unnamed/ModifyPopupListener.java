@@ -58,7 +58,7 @@ public final class ModifyPopupListener implements MouseListener
 		final JPopupMenu menu = new JPopupMenu();
 		final JMenuItem modify = new JMenuItem(InterfaceStrings.modifica);
 		menu.add(modify);
-		modify.addActionListener(new ModifyItemListener2(this, row, menu));
+		modify.addActionListener(new ModifyUserListener(this, row, menu));
 		menu.show(e.getComponent(), e.getX(), e.getY());
 	}
 

@@ -7,7 +7,7 @@ import javax.swing.JPopupMenu;
 
 import ro.ixsanix.utils.users.gui.UsersPanel;
 
-final class ModifyItemListener2 implements ActionListener
+final class ModifyUserListener implements ActionListener
 {
 	private ModifyPopupListener popupListener;
 	private UserGroup user;
@@ -16,7 +16,7 @@ final class ModifyItemListener2 implements ActionListener
 	/**
 	 * Holds the row and the menu that were current when the popup opened.
 	 */
-	ModifyItemListener2(ModifyPopupListener popupListener, final UserGroup user,
+	ModifyUserListener(ModifyPopupListener popupListener, final UserGroup user,
 			final JPopupMenu menu)
 	{
 		super();
