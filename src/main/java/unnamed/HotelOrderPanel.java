@@ -467,7 +467,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       JButton newClientButton;
       (newClientButton = new JButton()).setIcon(addIcon);
       newClientButton.setMargin(this.buttonMargins);
-      newClientButton.addActionListener(new NewClientListener2(this, clientForms));
+      newClientButton.addActionListener(new HotelNewClientListener(this, clientForms));
       clientPanel.add(newClientButton, "");
       clientPanel.add(editClientButton, "wrap");
       this.sex = new JComboBox();

@@ -8,12 +8,12 @@ import ro.ixsanix.utils.Client;
 /**
  * Creates a person client and selects it if the dialog produced one.
  */
-final class NewClientListener2 implements ActionListener
+final class HotelNewClientListener implements ActionListener
 {
    private PersonPanelFactory6 panelFactory;
    private HotelOrderPanel editor;
 
-   NewClientListener2(HotelOrderPanel editor, PersonPanelFactory6 panelFactory)
+   HotelNewClientListener(HotelOrderPanel editor, PersonPanelFactory6 panelFactory)
    {
       this.editor = editor;
       this.panelFactory = panelFactory;
