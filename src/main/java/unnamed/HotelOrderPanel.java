@@ -561,7 +561,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
       this.promoNou = new JButton();
       this.promoNou.setIcon(tariffAddIcon);
       this.promoNou.setMargin(this.buttonMargins);
-      this.promoNou.addActionListener(new NoOpActionListener2());
+      this.promoNou.addActionListener(new NoOpHotelPromoListener());
       tariffPanel.add(this.promoNou, "wrap 10");
       tariffPanel.add(new JLabel("Tarif actual"), "wrap");
       this.tarifActual = new JTextField(10);

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Action listener that ignores every event, for places that need a listener but no reaction.
  */
-final class NoOpActionListener2
+final class NoOpHotelPromoListener
         implements ActionListener {
     public final void actionPerformed(ActionEvent actionevent) {
     }
