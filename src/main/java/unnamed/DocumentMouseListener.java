@@ -80,7 +80,7 @@ implements MouseListener {
 				popupMenu));
 		recalcOption.addActionListener(new StocksUpdateListener(this, row,
 				popupMenu));
-		viewNotesOption.addActionListener(new OrderDetailsListener2(row,
+		viewNotesOption.addActionListener(new DocumentNoteDetailsListener(row,
 				popupMenu));
 		stockResetOption.addActionListener(new StockTimestampListener(row));
 		popupMenu.show(ev.getComponent(), ev.getX(), ev.getY());

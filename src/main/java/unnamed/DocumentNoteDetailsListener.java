@@ -10,11 +10,11 @@ import javax.swing.JPopupMenu;
  * "Detalii nota" on a row of the documents report that stands for a note: shows the note's
  * details for editing and stores them when the dialog is confirmed.
  */
-final class OrderDetailsListener2 implements ActionListener {
+final class DocumentNoteDetailsListener implements ActionListener {
 	private final ClOrder row;
 	private final JPopupMenu menu;
 
-	OrderDetailsListener2(ClOrder row, JPopupMenu menu) {
+	DocumentNoteDetailsListener(ClOrder row, JPopupMenu menu) {
 		this.row = row;
 		this.menu = menu;
 	}
