@@ -41,7 +41,7 @@ public class LoadingDockPanel extends TableOrderPanel2 {
         add(operations, "Echipa", new AddTeamMemberListener(this, operations));
         add(operations, "Schimba operator", new LoadingDockChangeOperatorListener(this, operations));
         add(operations, "Incasare numerar", new AddCashListener(this, operations));
-        add(operations, "Detalii comanda", new OrderDetailsListener3(this, operations));
+        add(operations, "Detalii comanda", new LoadingDockOrderDetailsListener(this, operations));
         add(operations, "Reincarca", new RefreshOrderListener(this));
         JPanel all = new JPanel(new BorderLayout());
         all.add(standard, BorderLayout.CENTER);

@@ -11,11 +11,11 @@ import java.util.Vector;
 /**
  * Opens the invoice dialog for the current order's sales and client.
  */
-final class OrderDetailsListener3 implements ActionListener {
+final class LoadingDockOrderDetailsListener implements ActionListener {
 	private Component component;
 	private LoadingDockPanel orderScreen;
 	
-	OrderDetailsListener3(LoadingDockPanel td, Component component) {
+	LoadingDockOrderDetailsListener(LoadingDockPanel td, Component component) {
 		this.orderScreen = td;
 		this.component = component;
 	}
