@@ -953,7 +953,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
    @Override
    public final DefaultTableCellRenderer createOrderRenderer() {
-      return new OrderRowRenderer2(this);
+      return new HotelOrderRowRenderer(this);
    }
 
    @Override

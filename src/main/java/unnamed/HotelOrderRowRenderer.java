@@ -9,11 +9,11 @@ import javax.swing.table.DefaultTableCellRenderer;
 /**
  * Colors order rows by flag; later checks override earlier ones, and yellow for enabled wins.
  */
-final class OrderRowRenderer2 extends DefaultTableCellRenderer
+final class HotelOrderRowRenderer extends DefaultTableCellRenderer
 {
    final HotelOrderPanel orderPanel;
 
-   OrderRowRenderer2(HotelOrderPanel orderPanel)
+   HotelOrderRowRenderer(HotelOrderPanel orderPanel)
    {
       this.orderPanel = orderPanel;
    }
