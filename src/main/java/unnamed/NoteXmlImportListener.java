@@ -40,7 +40,7 @@ public final class NoteXmlImportListener implements ActionListener {
 
 		try {
 			// Parse and I/O errors are only logged and no dialog is shown either way.
-			AppUtils.parseXml(new OrderXmlHandler2(orderManager), notesLocation);
+			AppUtils.parseXml(new NoteXmlHandler(orderManager), notesLocation);
 		} catch (IOException ex) {
 			AppLogger.logException(orderManager, ex);
 		} catch (SAXException ex) {

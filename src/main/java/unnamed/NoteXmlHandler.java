@@ -12,7 +12,7 @@ import ro.ixsanix.nomenclatura.Product;
 /**
  * Turns each order element into a saved, paid order built from its nested sale elements.
  */
-public final class OrderXmlHandler2 extends DefaultHandler {
+public final class NoteXmlHandler extends DefaultHandler {
 
 	private Vector items;
 
@@ -26,7 +26,7 @@ public final class OrderXmlHandler2 extends DefaultHandler {
 
 	private OrderManager host;
 
-	public OrderXmlHandler2(OrderManager host) {
+	public NoteXmlHandler(OrderManager host) {
 		this.items = new Vector();
 		this.host = host;
 	} // constructor
