@@ -480,7 +480,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 
 	@Override
 	public final AbstractSalesTableModel createPreorderTableModel() {
-		return new OrderTableModel3();
+		return new PreorderTableModel();
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public final class OrderPanel extends JPanel {
 		this.locations = locations;
 		this.waiter = waiter;
 		this.setLayout(new MigLayout("", "grow", "[grow][]"));
-		OrderTableModel3 preorderModel = new OrderTableModel3();
+		PreorderTableModel preorderModel = new PreorderTableModel();
 		Dimension minSize = new Dimension(420, 200);
 		AbstractListPanel sp = new ProductListPanel2(this, preorderModel);
 		// Builds the table, so the table and its columns exist only after this call.

@@ -13,10 +13,10 @@ import ro.ixsanix.nomenclatura.Sectie;
 
 final class OrderSectionAction implements ActionListener
 {
-    private OrderTableModel3 model;
+    private PreorderTableModel model;
     private OrderPanel dialog;
 
-    OrderSectionAction(OrderPanel dialog, OrderTableModel3 model)
+    OrderSectionAction(OrderPanel dialog, PreorderTableModel model)
     {
         this.dialog = dialog;
         this.model = model;

@@ -12,10 +12,10 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
  */
 final class ProductListPanel2 extends AbstractListPanel {
 	final String[] columns = new String[] { "Produs", "Puncte" };
-	final OrderTableModel3 preorderTableModel;
+	final PreorderTableModel preorderTableModel;
 	final OrderPanel orderPanel;
 
-	ProductListPanel2(OrderPanel orderPanel, OrderTableModel3 preorderTableModel) {
+	ProductListPanel2(OrderPanel orderPanel, PreorderTableModel preorderTableModel) {
 		this.orderPanel = orderPanel;
 		this.preorderTableModel = preorderTableModel;
 	}

@@ -390,7 +390,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   private JPanel createPreorderPanel() {
-    preorderTm = new OrderTableModel3();
+    preorderTm = new PreorderTableModel();
     preorderJTable = new JTable(preorderTm);
     preorderJTable.setFocusable(false);
 

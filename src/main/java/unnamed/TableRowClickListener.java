@@ -9,10 +9,10 @@ import javax.swing.JTable;
 
 final class TableRowClickListener implements MouseListener
 {
-    private OrderTableModel3 model;
+    private PreorderTableModel model;
     private OrderPanel dialog;
 
-    TableRowClickListener(OrderPanel dialog, OrderTableModel3 model)
+    TableRowClickListener(OrderPanel dialog, PreorderTableModel model)
     {
         this.dialog = dialog;
         this.model = model;

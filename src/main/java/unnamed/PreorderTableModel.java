@@ -5,7 +5,7 @@ import java.text.MessageFormat;
 /**
  * Preorder table model. Each format is read from AppConfig3 on every call and is never cached.
  */
-public final class OrderTableModel3 extends AbstractSalesTableModel {
+public final class PreorderTableModel extends AbstractSalesTableModel {
 
 	@Override
 	public final MessageFormat getNameFormat() {
