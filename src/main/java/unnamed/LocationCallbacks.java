@@ -14,18 +14,18 @@ final class LocationCallbacks implements TableInterface
 {
     final MainPanel mainPanel;
 
-    LocationCallbacks(MainPanel var1)
+    LocationCallbacks(MainPanel mainPanel)
     {
-        this.mainPanel = var1;
+        this.mainPanel = mainPanel;
     }
 
     @Override
-    public final void onButtonPressed(String var1)
+    public final void onButtonPressed(String tableName)
     {
         // A name not found passes null straight to selectTable.
-        RestaurantTable var2;
-        var2 = this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, var1);
-        this.mainPanel.parent.selectTable(var2);
+        RestaurantTable table;
+        table = this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, tableName);
+        this.mainPanel.parent.selectTable(table);
     }
 
     /**
@@ -33,15 +33,15 @@ final class LocationCallbacks implements TableInterface
      * false only while the table still has an order.
      */
     @Override
-    public final boolean validate(String var1)
+    public final boolean validate(String tableName)
     {
-        RestaurantTable var2;
+        RestaurantTable table;
 
-        if ((var2 = this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, var1)) != null)
+        if ((table = this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, tableName)) != null)
         {
-            if (this.mainPanel.logic.getFirstOrderSafe(var2) == null)
+            if (this.mainPanel.logic.getFirstOrderSafe(table) == null)
             {
-                this.mainPanel.logic.deleteTable(var2);
+                this.mainPanel.logic.deleteTable(table);
                 return true;
             }
             else
@@ -56,24 +56,24 @@ final class LocationCallbacks implements TableInterface
     }
 
     /**
-     * var2 is accepted but not used; var3, var4 and var5 go to createTable in that order.
+     * type is accepted but not used; seats, virtual and details go to createTable in that order.
      */
     @Override
-    public final boolean validateWithRange(String var1, int var2, int var3, boolean var4, String var5)
+    public final boolean validateWithRange(String tableName, int type, int seats, boolean virtual, String details)
     {
-        if (!Validators.correctString(var1))
+        if (!Validators.correctString(tableName))
         {
             return false;
         }
-        else if (!var1.equalsIgnoreCase(DiskLogic.sanitizeForXml(var1)))
+        else if (!tableName.equalsIgnoreCase(DiskLogic.sanitizeForXml(tableName)))
         {
             return false;
         }
         else
         {
-            if (this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, var1) == null)
+            if (this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, tableName) == null)
             {
-                this.mainPanel.logic.createTable(var1, var3, var4, var5, this.mainPanel.locatieCurenta);
+                this.mainPanel.logic.createTable(tableName, seats, virtual, details, this.mainPanel.locatieCurenta);
                 return true;
             }
             else
@@ -84,41 +84,41 @@ final class LocationCallbacks implements TableInterface
     }
 
     @Override
-    public final boolean validateWithType(String var1, String var2, int var3, boolean var4, String var5)
+    public final boolean validateWithType(String oldName, String newName, int seats, boolean virtual, String details)
     {
-        if (!Validators.correctString(var2))
+        if (!Validators.correctString(newName))
         {
             return false;
         }
-        else if (!var2.equalsIgnoreCase(DiskLogic.sanitizeForXml(var2)))
+        else if (!newName.equalsIgnoreCase(DiskLogic.sanitizeForXml(newName)))
         {
             return false;
         }
-        else if (!var2.equals(var1) && this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, var2) != null)
+        else if (!newName.equals(oldName) && this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, newName) != null)
         {
             return false;
         }
         else
         {
-            RestaurantTable var6;
+            RestaurantTable table;
 
-            if ((var6 = this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, var1)) != null)
+            if ((table = this.mainPanel.logic.findTableByName(this.mainPanel.locatieCurenta, oldName)) != null)
             {
                 // The in-memory label changes before the database write and is not reverted if the
                 // update fails.
-                var6.name = var2;
+                table.name = newName;
                 OrderManager logic = this.mainPanel.logic;
-                int var7 = var6.id.intValue();
+                int tableId = table.id.intValue();
 
                 // store the new table data inside a transaction
                 try
                 {
                     TablesImpl impl = logic.getTablesDao();
-                    impl.tableDetailsUpdate.setString(1, var2);
-                    impl.tableDetailsUpdate.setInt(2, var3);
-                    impl.tableDetailsUpdate.setInt(3, var4 ? 1 : 0);
-                    impl.tableDetailsUpdate.setString(4, var5);
-                    impl.tableDetailsUpdate.setInt(5, var7);
+                    impl.tableDetailsUpdate.setString(1, newName);
+                    impl.tableDetailsUpdate.setInt(2, seats);
+                    impl.tableDetailsUpdate.setInt(3, virtual ? 1 : 0);
+                    impl.tableDetailsUpdate.setString(4, details);
+                    impl.tableDetailsUpdate.setInt(5, tableId);
                     impl.tableDetailsUpdate.execute();
                     logic.transactionManager.commit();
                 }
