@@ -19,65 +19,65 @@ final class LocationCallbacksNew implements TableInterface
     final MainPanel mainPanel;
     final MainPanel locationPanel;
 
-    LocationCallbacksNew(MainPanel var1, MainPanel var2)
+    LocationCallbacksNew(MainPanel mainPanel, MainPanel locationPanel)
     {
-        this.mainPanel = var1;
-        this.locationPanel = var2;
+        this.mainPanel = mainPanel;
+        this.locationPanel = locationPanel;
     }
 
     @Override
-    public final void onButtonPressed(String var1)
+    public final void onButtonPressed(String locationName)
     {
-        Option2 var2;
-        var2 = this.mainPanel.logic.getLocationByNameSafe(var1);
+        Option2 location;
+        location = this.mainPanel.logic.getLocationByNameSafe(locationName);
 
         // A missing location (null) is never in the list either, so an unknown name gets the same
         // no-access dialog.
-        if (!this.mainPanel.locations.contains(var2))
+        if (!this.mainPanel.locations.contains(location))
         {
             LoggerFactory$1.errorDialog(this.mainPanel.parent, InterfaceStrings.nuAvetiAccesLaAceastaLocatie, InterfaceStrings.nuPotContinua);
         }
         else
         {
-            Diagram var3;
-            DataInterface var4;
+            Diagram diagram;
+            DataInterface dataInterface;
 
-            var3 = new Diagram(var1, this.mainPanel.tableInterf);
-            int var5;
-            String var6 = var1 + ".xml";
+            diagram = new Diagram(locationName, this.mainPanel.tableInterf);
+            int diagramId;
+            String fileName = locationName + ".xml";
             // A result of -1 from unregisterFile means no diagram id is known, so the graph is
             // exported to the file and imported to obtain one.
-            if ((var5 = OrderManager.unregisterFile(var6)) == -1)
+            if ((diagramId = OrderManager.unregisterFile(fileName)) == -1)
             {
-                this.mainPanel.logic.exportGraph(var6, var2.id);
-                var5 = this.mainPanel.logic.importFile(var6, "");
+                this.mainPanel.logic.exportGraph(fileName, location.id);
+                diagramId = this.mainPanel.logic.importFile(fileName, "");
             }
 
-            var4 = new DataInterface(var3._graph, this.mainPanel.tableInterf);
-            LoggerFactory$1.addFigs(var3._graph.getEditor(), LoggerFactory$1.getFigures(var6, var4));
-            var3.setEditMode(false);
-            this.mainPanel.currentDiagram = var3;
+            dataInterface = new DataInterface(diagram._graph, this.mainPanel.tableInterf);
+            LoggerFactory$1.addFigs(diagram._graph.getEditor(), LoggerFactory$1.getFigures(fileName, dataInterface));
+            diagram.setEditMode(false);
+            this.mainPanel.currentDiagram = diagram;
             // Level 2 marks a single location's diagram; EditModeListener uses it to save to
             // "<name>.xml" rather than "locatii.xml".
             this.mainPanel.diagramLevel = 2;
-            this.mainPanel.idDiagram = var5;
-            this.mainPanel.logic.printLocationOrders(this.locationPanel, var2);
+            this.mainPanel.idDiagram = diagramId;
+            this.mainPanel.logic.printLocationOrders(this.locationPanel, location);
             Diagram.setFigLocationCount(AppConfig3.getInstance().touch2TablesFontSize);
 
             // show the location's diagram and make it the current location
-            int var7 = var2.id;
-            Option2 var8 = this.mainPanel.logic.findLocation(var7);
-            this.mainPanel.parent.waitersPanel.tipLocatie = var8.order;
+            int locationId = location.id;
+            Option2 reloaded = this.mainPanel.logic.findLocation(locationId);
+            this.mainPanel.parent.waitersPanel.tipLocatie = reloaded.order;
             this.mainPanel.right.removeAll();
-            this.mainPanel.right.add(var3, this.mainPanel.rightConstrains);
+            this.mainPanel.right.add(diagram, this.mainPanel.rightConstrains);
             // The panel is hidden while loadLocation runs and shown afterwards, so the swapped
             // diagram appears only once it is loaded.
             this.mainPanel.right.setVisible(false);
-            this.mainPanel.loadLocation(var7);
+            this.mainPanel.loadLocation(locationId);
             this.mainPanel.right.setVisible(true);
             // The current location is set last, after loadLocation, so the panel switches to the
             // new id only once loading is done.
-            this.mainPanel.locatieCurenta = var7;
+            this.mainPanel.locatieCurenta = locationId;
         }
     }
 
@@ -86,20 +86,20 @@ final class LocationCallbacksNew implements TableInterface
      * has no tables.
      */
     @Override
-    public final boolean validate(String var1)
+    public final boolean validate(String locationName)
     {
-        Option2 var2;
+        Option2 location;
 
-        if ((var2 = this.mainPanel.logic.getLocationByNameSafe(var1)) != null)
+        if ((location = this.mainPanel.logic.getLocationByNameSafe(locationName)) != null)
         {
-            Vector var3;
-            var3 = this.mainPanel.logic.listTables(var2.id);
+            Vector tables;
+            tables = this.mainPanel.logic.listTables(location.id);
 
-            if (var2.order == 2)
+            if (location.order == 2)
             {
                 return false;
             }
-            else if (var3.size() == 0)
+            else if (tables.size() == 0)
             {
                 return true;
             }
@@ -115,28 +115,28 @@ final class LocationCallbacksNew implements TableInterface
     }
 
     @Override
-    public final boolean validateWithRange(String var1, int var2, int
-            var3, boolean var4, String var5)
+    public final boolean validateWithRange(String locationName, int type, int
+            seats, boolean virtual, String details)
     {
-        if (!Validators.correctString(var1))
+        if (!Validators.correctString(locationName))
         {
             return false;
         }
-        else if (!var1.equalsIgnoreCase(DiskLogic.sanitizeForXml(var1)))
+        else if (!locationName.equalsIgnoreCase(DiskLogic.sanitizeForXml(locationName)))
         {
             return false;
         }
         else
         {
-            if (this.mainPanel.logic.getLocationByNameSafe(var1) != null)
+            if (this.mainPanel.logic.getLocationByNameSafe(locationName) != null)
             {
                 return false;
             }
             else
             {
-                // The name also serves as the third argument; var3 to var5 are ignored for
+                // The name also serves as the third argument; seats to details are ignored for
                 // locations.
-                this.mainPanel.logic.addLocation(var1, var2, var1);
+                this.mainPanel.logic.addLocation(locationName, type, locationName);
                 LoggerFactory$1.okDialog(this.mainPanel.parent, InterfaceStrings.configuratiDescarcareStoculuiLocatieNoua, InterfaceStrings.atentie);
                 LoggerFactory$1.okDialog(this.mainPanel.parent, InterfaceStrings.configuratiNotelePlataLocatieNoua, InterfaceStrings.atentie);
                 return true;
@@ -145,51 +145,51 @@ final class LocationCallbacksNew implements TableInterface
     }
 
     @Override
-    public final boolean validateWithType(String var1, String var2, int var3, boolean var4, String var5)
+    public final boolean validateWithType(String oldName, String newName, int seats, boolean virtual, String details)
     {
-        if (!Validators.correctString(var2))
+        if (!Validators.correctString(newName))
         {
             return false;
         }
-        else if (!var2.equalsIgnoreCase(DiskLogic.sanitizeForXml(var2)))
+        else if (!newName.equalsIgnoreCase(DiskLogic.sanitizeForXml(newName)))
         {
             return false;
         }
         else
         {
-            Option2 var6;
+            Option2 existing;
 
             // A rename to the same name passes even though that name already exists.
-            var6 = this.mainPanel.logic.getLocationByNameSafe(var2);
+            existing = this.mainPanel.logic.getLocationByNameSafe(newName);
 
-            if (!var2.equals(var1) && var6 != null)
+            if (!newName.equals(oldName) && existing != null)
             {
                 return false;
             }
             else
             {
-                Option2 var7;
+                Option2 location;
 
-                if ((var7 = this.mainPanel.logic.getLocationByNameSafe(var1)) != null)
+                if ((location = this.mainPanel.logic.getLocationByNameSafe(oldName)) != null)
                 {
                     OrderManager logic = this.mainPanel.logic;
-                    int var8 = var7.id;
+                    int locationId = location.id;
 
                     // rename the location and its diagram document inside a transaction
                     try
                     {
                         LocationsImpl impl = logic.getLocationsDao();
-                        impl.updateLocationName.setString(1, var2);
-                        impl.updateLocationName.setInt(2, var8);
+                        impl.updateLocationName.setString(1, newName);
+                        impl.updateLocationName.setInt(2, locationId);
                         impl.updateLocationName.execute();
                         // The diagram document is named after the location, so its file name must
                         // be renamed with it in the same transaction.
-                        int var9 = DocumentStorage.getInstance().findDocumentId(var1 + ".xml");
-                        String var10 = var2 + ".xml";
+                        int documentId = DocumentStorage.getInstance().findDocumentId(oldName + ".xml");
+                        String newFileName = newName + ".xml";
                         DocumenteDao dao = DocumentStorage.getInstance().getDocumentDao();
-                        dao.updateFileStatement.setString(1, var10);
-                        dao.updateFileStatement.setString(2, var10);
-                        dao.updateFileStatement.setInt(3, var9);
+                        dao.updateFileStatement.setString(1, newFileName);
+                        dao.updateFileStatement.setString(2, newFileName);
+                        dao.updateFileStatement.setInt(3, documentId);
                         dao.updateFileStatement.execute();
                         logic.transactionManager.commit();
                     }
