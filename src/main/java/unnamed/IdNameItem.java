@@ -23,9 +23,9 @@ public final class IdNameItem {
 			return false;
 		}
 
-		IdNameItem localIdNameItem = (IdNameItem) o;
+		IdNameItem other = (IdNameItem) o;
 
-		if (number != localIdNameItem.number) {
+		if (number != other.number) {
 			return false;
 		}
 
