@@ -14,10 +14,10 @@ public final class ImagePanel extends JPanel
 {
     final VisualTextFieldAdapter adapter;
 
-    public ImagePanel(VisualTextFieldAdapter var1)
+    public ImagePanel(VisualTextFieldAdapter adapter)
     {
         super();
-        this.adapter = var1;
+        this.adapter = adapter;
     }
 
     @Override
@@ -39,13 +39,13 @@ public final class ImagePanel extends JPanel
     }
 
     @Override
-    protected final void paintComponent(Graphics var1)
+    protected final void paintComponent(Graphics graphics)
     {
-        super.paintComponent(var1);
+        super.paintComponent(graphics);
 
         if (this.adapter.remote != null)
         {
-            var1.drawImage(this.adapter.remote, 0, 0, this.adapter.imagePanel);
+            graphics.drawImage(this.adapter.remote, 0, 0, this.adapter.imagePanel);
         }
     }
 }
