@@ -14,15 +14,15 @@ final class OpenOptionsListener implements ActionListener
     private IdentifiedItem item;
     private TableOrderPanel2 owner;
 
-    OpenOptionsListener(TableOrderPanel2 var1, JPanel var2, IdentifiedItem var3)
+    OpenOptionsListener(TableOrderPanel2 owner, JPanel panel, IdentifiedItem item)
     {
-        this.owner = var1;
-        this.panel = var2;
-        this.item = var3;
+        this.owner = owner;
+        this.panel = panel;
+        this.item = item;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent e)
     {
         this.owner.loadIncarcare(this.panel, this.item, null);
     }
