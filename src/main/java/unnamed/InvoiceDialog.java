@@ -75,10 +75,10 @@ public final class InvoiceDialog extends JDialog {
         // Emitent and parentDialog are set before importNotes, since the import may use them.
         this.invoicePanel.emitent = emitent;
         this.invoicePanel.parentDialog = this;
-        Client localClient = ClientManager.getInstance().getClientQuietly(clientId);
+        Client client = ClientManager.getInstance().getClientQuietly(clientId);
         // The client is looked up without raising an error; the result may be null when the id is
         // unknown.
-        this.invoicePanel.importNotes(items,localClient);
+        this.invoicePanel.importNotes(items,client);
         this.invoicePanel.setForcedDelegat(forcedVat);
         // Runs after setForcedDelegat so the client refresh sees the forced value.
         this.invoicePanel.onClientChanged();
@@ -115,16 +115,16 @@ public final class InvoiceDialog extends JDialog {
         }
 
         getContentPane().setLayout(new GridBagLayout());
-        GridBagConstraints localGridBagConstraints = new GridBagConstraints();
-        localGridBagConstraints.fill = 1;
-        localGridBagConstraints.anchor = 10;
-        localGridBagConstraints.weightx = 1.0D;
-        localGridBagConstraints.weighty = 1.0D;
-        localGridBagConstraints.insets = new Insets(1, 1, 1, 1);
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.anchor = GridBagConstraints.CENTER;
+        constraints.weightx = 1.0D;
+        constraints.weighty = 1.0D;
+        constraints.insets = new Insets(1, 1, 1, 1);
 
-        localGridBagConstraints.gridx = 0;
-        localGridBagConstraints.gridy = 0;
-        getContentPane().add(this.invoicePanel, localGridBagConstraints);
+        constraints.gridx = 0;
+        constraints.gridy = 0;
+        getContentPane().add(this.invoicePanel, constraints);
 
         pack();
 
