@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -40,7 +41,7 @@ public final class InvoiceTableMouseListener implements MouseListener
     public final void mousePressed(MouseEvent evt)
     {
         // left-button presses do not open the menu
-        if ( ( evt.getModifiers() & 16 ) > 0 )
+        if ( ( evt.getModifiers() & InputEvent.BUTTON1_MASK ) > 0 )
         {
             return;
         }
