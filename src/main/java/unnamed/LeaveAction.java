@@ -55,12 +55,11 @@ final class LeaveAction implements ActionListener {
             // the end day is inclusive, so the leave lasts until its last millisecond
             Calendar calendar;
             (calendar = GregorianCalendar.getInstance()).setTime(date1);
-            // Fields 11 to 14 are hour of day, minute, second and millisecond; an end of 05.06
-            // becomes 05.06 23:59:59.999.
-            calendar.set(11, 23);
-            calendar.set(12, 59);
-            calendar.set(13, 59);
-            calendar.set(14, 999);
+            // An end of 05.06 becomes 05.06 23:59:59.999.
+            calendar.set(Calendar.HOUR_OF_DAY, 23);
+            calendar.set(Calendar.MINUTE, 59);
+            calendar.set(Calendar.SECOND, 59);
+            calendar.set(Calendar.MILLISECOND, 999);
             date1 = calendar.getTime();
             lr.end = date1;
             lr.details = s;
