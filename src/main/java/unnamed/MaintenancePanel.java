@@ -29,8 +29,8 @@ public final class MaintenancePanel extends JPanel
     constraints.gridy = 0;
     constraints.gridwidth = 2;
     // Fill 2 is GridBagConstraints.HORIZONTAL; the buttons stretch only in width.
-    constraints.fill = 2;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.weightx = 0.1D;
     constraints.weighty = 0.1D;
     constraints.insets = new Insets(0, 2, 3, 2);
@@ -40,8 +40,8 @@ public final class MaintenancePanel extends JPanel
     constraints.gridx = 0;
     constraints.gridy = 1;
     constraints.gridwidth = 1;
-    constraints.fill = 2;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.weightx = 0.1D;
     constraints.weighty = 0.0D;
     constraints.insets = new Insets(2, 0, 0, 2);
@@ -51,8 +51,8 @@ public final class MaintenancePanel extends JPanel
     constraints.gridx = 1;
     constraints.gridy = 1;
     constraints.gridwidth = 1;
-    constraints.fill = 2;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.weightx = 0.1D;
     constraints.weighty = 0.0D;
     constraints.insets = new Insets(2, 2, 0, 0);
@@ -63,8 +63,8 @@ public final class MaintenancePanel extends JPanel
     constraints.gridy = 2;
     constraints.gridwidth = 1;
     // Fill 1 is BOTH, so the titled sub-panels grow in both directions.
-    constraints.fill = 1;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.weightx = 0.0D;
     constraints.weighty = 0.0D;
     constraints.insets = new Insets(0, 0, 0, 0);
@@ -76,8 +76,8 @@ public final class MaintenancePanel extends JPanel
     constraints.gridx = 0;
     constraints.gridy = 0;
     constraints.gridwidth = 3;
-    constraints.fill = 1;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.weightx = 1.0D;
     constraints.weighty = 0.0D;
     constraints.insets = new Insets(0, 0, 3, 0);
@@ -87,8 +87,8 @@ public final class MaintenancePanel extends JPanel
     constraints.gridx = 0;
     constraints.gridy = 1;
     constraints.gridwidth = 3;
-    constraints.fill = 1;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.weightx = 0.0D;
     constraints.weighty = 0.0D;
     constraints.insets = new Insets(0, 0, 3, 0);
@@ -112,8 +112,8 @@ public final class MaintenancePanel extends JPanel
     constraints.gridx = 1;
     constraints.gridy = 2;
     constraints.gridwidth = 1;
-    constraints.fill = 1;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.weightx = 0.0D;
     constraints.weighty = 0.0D;
     constraints.insets = new Insets(0, 0, 0, 0);
@@ -123,8 +123,8 @@ public final class MaintenancePanel extends JPanel
     constraints.gridx = 0;
     constraints.gridy = 0;
     constraints.gridwidth = 3;
-    constraints.fill = 1;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.weightx = 1.0D;
     constraints.weighty = 0.0D;
     constraints.insets = new Insets(0, 0, 3, 0);
@@ -134,8 +134,8 @@ public final class MaintenancePanel extends JPanel
     constraints.gridx = 0;
     constraints.gridy = 1;
     constraints.gridwidth = 3;
-    constraints.fill = 1;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.weightx = 0.0D;
     constraints.weighty = 0.0D;
     constraints.insets = new Insets(0, 0, 3, 0);
