@@ -22,13 +22,13 @@ public final class NumberPickerDialog extends BaseDialog
         this.selected = -1;
         this.setLayout(new GridBagLayout());
         final GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.fill = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.insets = new Insets(10, 10, 10, 10);
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.gridheight = 1;
         gridBagConstraints.gridwidth = 1;
-        gridBagConstraints.anchor = 10;
+        gridBagConstraints.anchor = GridBagConstraints.CENTER;
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.weightx = 0.0;
