@@ -622,8 +622,8 @@ public final class OrderDao extends ListenerRegistry {
         OutputPanel panel;
         panel = new OutputPanel(null, passwordRequired, AppConfig.getInstance().getBoolean("requestPasswordForWaitersSelection"), AppConfig.getInstance().getBoolean("allowPasswords"), AppConfig.getInstance().getIntValue("waitersPerLine"), AppConfig.getInstance().getIntValue("codAutentificareLength"), AppConfig.getInstance().getIntValue("touchSelectorFontSize"));
         GridBagConstraints constraints = new GridBagConstraints();
-        constraints.fill = 1;
-        constraints.anchor = 10;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.anchor = GridBagConstraints.CENTER;
         constraints.insets = new Insets(1, 1, 1, 1);
         constraints.weightx = 1.0D;
         constraints.weighty = 1.0D;
