@@ -51,8 +51,8 @@ public class OrdersPanel extends JPanel {
         (constraints = new GridBagConstraints()).weightx = 1.0D;
         constraints.weighty = 1.0D;
         // anchor 10 and fill 1 are GridBagConstraints.CENTER and BOTH, so the list fills its cell.
-        constraints.anchor = 10;
-        constraints.fill = 1;
+        constraints.anchor = GridBagConstraints.CENTER;
+        constraints.fill = GridBagConstraints.BOTH;
         constraints.insets = new Insets(2, 2, 2, 2);
 
         constraints.gridx = 0;
