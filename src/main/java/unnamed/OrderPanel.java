@@ -61,7 +61,7 @@ public final class OrderPanel extends JPanel {
 		this.add(scrollPane, "wrap,grow");
 		// Alignment 2 is SwingConstants.LEFT; the totalLabel below uses 4, RIGHT.
 		this.message = new JLabel("", 2);
-		Font font = new Font(null, 0, 20);
+		Font font = new Font(null, Font.PLAIN, 20);
 		this.message.setFont(font);
 		this.message.setForeground(Color.red);
 		this.add(this.message, "growx");
