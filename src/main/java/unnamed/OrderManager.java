@@ -888,7 +888,7 @@ OrderRepository{
       for (Integer key : hashtable.keySet()) {
         // Required quantity recorded for this promotion by the first loop; only promotions that
         // assigned a promotionId there have a group, so the lookup has an entry.
-        int j = ((Integer)hashtable1.get(key)).intValue();
+        int j = hashtable1.get(key).intValue();
         double d = 0.0D;
         Promotion promotion;
         // type 4 promotions: one item in every (required quantity + 1) items of the group is counted
@@ -1401,7 +1401,7 @@ OrderRepository{
   }
 
   public final String getProductName(int id) {
-    return ((CodeDescriptionPair)getServeOptions(id).get(0)).description;
+    return getServeOptions(id).get(0).description;
   }
 
   public final void printOrder(Vector items, Order2 order, RestaurantTable table, Sectie section, boolean flag, int option) throws SQLException {
@@ -2444,7 +2444,7 @@ OrderRepository{
 
 
 				sr.cui = rs.getString("cui");
-				sr.tvaRate = (double)rs.getDouble("cotaTva");
+				sr.tvaRate = rs.getDouble("cotaTva");
 
 				// The sale id is also parsed into groupId only for the per-sale grouping; for
 				// other groupings the column may hold a date or hour label and is not parsed.
@@ -3442,7 +3442,7 @@ OrderRepository{
 		Vector<Product> products = catalog.listProductsInCategory(-1);
 
 		for (int i = 0; i < products.size(); i++) {
-			Product product = (Product) products.elementAt(i);
+			Product product = products.elementAt(i);
 
 			// isFlagSet opens and ends its own transaction per product, so filtering costs one
 			// query and one commit for each product in the list.
@@ -3555,7 +3555,7 @@ OrderRepository{
 
 		if (locationOptions.size() > 0) {
 			for (int i = 0; i < locationOptions.size(); i++) {
-				locationOption = (Option2) locationOptions.elementAt(i);
+				locationOption = locationOptions.elementAt(i);
 				restaurantTable = getTablesDao().getFreeTable(locationOption.id);
 
 				if (restaurantTable != null) {
@@ -4198,12 +4198,10 @@ OrderRepository{
             long dt2 = now.getTime() - ((AppConfig3.getInstance().ordersReprintableMinutes * 60) * 1000);
             Timestamp timestamp2 = new Timestamp(dt2);
             Vector orders = getOrdersDao().findOrdersClosedAfter(timestamp2);
-            Vector vector = orders;
-            return vector;
+            return orders;
         } catch (SQLException e) {
             AppLogger.logException(this, e);
-            Vector vector2 = new Vector<>();
-            return vector2;
+            return new Vector<>();
         } finally {
             try {
                 transactionManager.commit();
@@ -5900,8 +5898,7 @@ OrderRepository{
 
     public final Vector<Option2> findLocations(int type) {
         try {
-            Vector<Option2> sale = loadLocations(type);
-            return sale;
+            return loadLocations(type);
         } catch (SQLException sx) {
             AppLogger.logException(this, sx);
 
@@ -6426,7 +6423,7 @@ OrderRepository{
  }
 
   // Assumes at least one timestamp range exists; lastElement throws on an empty list.
-  ComboItem dateRangeID = (ComboItem) Clock.getInstance().getTimestampRanges().lastElement();
+  ComboItem dateRangeID = Clock.getInstance().getTimestampRanges().lastElement();
   generateCloseReport("X" + typeTxt, type, dateRangeID, appUser, panel, todayOnly, printRecipients, true);
 
   if (appUser != null) {
@@ -6495,7 +6492,7 @@ OrderRepository{
     break;
  }
 
-  ComboItem dateRangeID = (ComboItem) Clock.getInstance().getTimestampRanges().lastElement();
+  ComboItem dateRangeID = Clock.getInstance().getTimestampRanges().lastElement();
   // Supervisor rights come from membership of group_bo_users. appUser is dereferenced here, so the
   // later null check on it never helps.
   generateSalesReport("X" + typeTxt, type, dateRangeID, appUser, AuthService.getInstance().isInGroup(appUser.id, "group_bo_users"),
@@ -8777,7 +8774,7 @@ OrderRepository{
             bufferVar.append("<document>\n");
 
             for (int item = 0; item < sectiiVisible.size(); item++) {
-                Sectie sect = (Sectie) sectiiVisible.elementAt(item);
+                Sectie sect = sectiiVisible.elementAt(item);
                 String denumire = DiskLogic.sanitizeForXml(sect.getName());
                 bufferVar.append("<sectie cod=\"" + sect.getCod() + "\" label=\"" + denumire + "\" id=\"" + sect.getId() + "\">\n");
                 Vector categs = catalog.getCategoriesOfSectionOrdered(sect.getId());
@@ -9027,7 +9024,7 @@ OrderRepository{
 
     private void insertProductionLines(Vector<LineItem3> items, int idm) throws SQLException {
         for (int i = 0; i < items.size(); i++) {
-            LineItem3 pr = (LineItem3) items.elementAt(i);
+            LineItem3 pr = items.elementAt(i);
             ClDaoImpl clDao = getClDao();
             clDao.insertFabricareItem.setInt(1, idm);
             clDao.insertFabricareItem.setInt(2, pr.productId);
@@ -10521,7 +10518,7 @@ OrderRepository{
             Vector<PromotionDetails> v = getClDao().findMenuOptionItems(menuId, categoryId);
             Vector<PromotionDetails> strip = new Vector<PromotionDetails>();
             for (int i = 0; i < v.size(); i++) {
-                PromotionDetails detail = (PromotionDetails) v.elementAt(i);
+                PromotionDetails detail = v.elementAt(i);
                 // A positive maxQuantity holds a category id, and that entry is replaced by one
                 // row per product in the category, priced through CostCalculator. Otherwise
                 // minQuantity holds a product id, and the row is kept only when that product is
