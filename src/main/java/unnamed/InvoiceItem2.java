@@ -67,10 +67,7 @@ public final class InvoiceItem2 {
     public final String getFormattedNote() {
         String result = "";
         if (StringUtils.isNotEmpty(this.note)) {
-            final String s = "(";
-            final String s2 = s + this.note;
-            final String s3 = s2;
-            result = s3 + ")";
+            result = "(" + this.note + ")";
         }
         return result;
     }
