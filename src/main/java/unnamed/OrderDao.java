@@ -869,7 +869,7 @@ public final class OrderDao extends ListenerRegistry {
 
     			for(int index = 0; index < names.size(); ++index)
 					{
-						String name = (String) names.get(index);
+						String name = names.get(index);
 						if(summary.name.matches(".*" + name + ".*")) {
 							matched = true;
 							break;
