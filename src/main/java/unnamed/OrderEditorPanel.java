@@ -318,7 +318,7 @@ public final class OrderEditorPanel extends TableOrderPanel {
 					user = UserService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
 				}
 				// Every item is assigned the first warehouse as its source.
-				Warehouse defaultFrom = (Warehouse) StockLogic.getInstance()
+				Warehouse defaultFrom = StockLogic.getInstance()
 						.getWarehouses().get(0);
 				if (user != null) {
 					// With "Active" set, only items that have a queued quantity in specialParams
