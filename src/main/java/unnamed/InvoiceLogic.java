@@ -360,7 +360,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         // Only for payment type 2 are the last prices refreshed for the invoiced products.
         if (payment_type == 2) {
             for (int idx = 0; idx < linii.size(); idx++) {
-                InvoiceItem2 ii = (InvoiceItem2) linii.elementAt(idx);
+                InvoiceItem2 ii = linii.elementAt(idx);
                 // Lines with a stock id of zero or below are skipped here.
                 if (ii.categoryId > 0) { // avoid service without name
                     int stock = ii.storeId;
@@ -857,7 +857,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         Map map = getFacturiDao().findOrderIdsByFactura(ids);
         Invoice2 next;
         for (Invoice2 n : invoices_col) {
-            next = (Invoice2) n;
+            next = n;
             int idc = next.getClientId();
             Client client = (Client) LookupCache.getInstance().resolve(CacheKeys.clientIdKey, idc);
             // Invoices whose client cannot be found are logged and skipped during enrichment, but
@@ -2000,7 +2000,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
                 String price = (String) params.get(4);
                 InvoiceItem item = new InvoiceItem();
                 item.description = address;
-                String product_name = (String) NumberParser.split(date, '-').get(0);
+                String product_name = NumberParser.split(date, '-').get(0);
                 Product p = ProductCatalog.getInstance().findProductByName(product_name);
                 // An unknown product name aborts the whole import and returns null, discarding the
                 // rows already collected.
