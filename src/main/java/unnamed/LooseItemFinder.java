@@ -16,7 +16,7 @@ public final class LooseItemFinder implements ItemFinder
 
 			if (item instanceof PromoItem)
 			{
-				final PromoItem promoItem = (PromoItem) item;
+				final PromoItem promoItem = item;
 
 				// Exact double price match; discount must have the same sign, treating zero as
 				// positive.
