@@ -54,9 +54,9 @@ public final class MagisterSupplierImportListener implements ActionListener {
                  final StringBuffer invoiceNo = new StringBuffer();
                 // Uses the first section and first TVA rate as defaults; an empty list throws
                 // here, outside the caught exceptions.
-                final Sectie firstSection = ((Sectie)ProductCatalog.getInstance().getSections().get(0));
+                final Sectie firstSection = ProductCatalog.getInstance().getSections().get(0);
                 final int sectionId = firstSection.getId();
-                final Tva firstTva = (Tva)TvaManager.getInstance().listTvas().get(0);
+                final Tva firstTva = TvaManager.getInstance().listTvas().get(0);
                 
                 // Writes a per-line comparison report to the temp directory, overwritten on each
                 // run.
