@@ -56,7 +56,7 @@ final class MenuSelectAction implements ActionListener {
         // and several open a chooser whose result may be null if nothing is picked.
         if (eligible.size() > 0) {
             if (eligible.size() == 1) {
-                selected = ((MenuRecord) eligible.get(0));
+                selected = eligible.get(0);
             } else {
                 final MenuSelectionDialog dialog = new MenuSelectionDialog(3, eligible);
                 selected = dialog.meniu;
