@@ -101,7 +101,7 @@ final class OrderListPanel extends AbstractListPanel
     public final Vector createRows()
     {
         // Rows are loaded only for the read-only sections of this panel's table.
-        Vector rows = (Vector) tablePanel.logic.loadItems(tablePanel.readOnlySectii,
+        Vector rows = tablePanel.logic.loadItems(tablePanel.readOnlySectii,
                                                                          tablePanel.masa);
         return rows;
     }
