@@ -130,7 +130,7 @@ final class OrderXmlHandler extends DefaultHandler {
 
             Promotion promotion = null;
             String promoName = atribute.getValue("promoName");
-            if (Validators.correctString(promoName) && (promotion = (Promotion)promoCache.get(promoName)) == null) {
+            if (Validators.correctString(promoName) && (promotion = promoCache.get(promoName)) == null) {
                  promotion = PromotionService.getInstance().findPromotionByName(promoName);
                  if (promotion != null) {
                      ((Hashtable) promoCache).put(promoName, promotion);
@@ -162,7 +162,7 @@ final class OrderXmlHandler extends DefaultHandler {
                 String promoName = atribute.getValue("promoName");
                 if (Validators.correctString(promoName)) {
                     Promotion promotion = null;
-                    if ((promotion = (Promotion)promoCache.get(promoName)) == null) {
+                    if ((promotion = promoCache.get(promoName)) == null) {
                         promotion = PromotionService.getInstance().findPromotionByName(promoName);
                          if (promotion != null) {
                              ((Hashtable) promoCache).put(promoName, promotion);
