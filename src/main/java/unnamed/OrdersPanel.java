@@ -93,7 +93,7 @@ public class OrdersPanel extends JPanel {
         }
 
         // The renderer takes the model created by buildTable, so it has to come after doStuff.
-        ItemCellRenderer itemCellRenderer = new ItemCellRenderer(((AbstractListPanel) alp).tm);
+        ItemCellRenderer itemCellRenderer = new ItemCellRenderer(alp.tm);
         SwingUtils.applyCellRenderer(alp.table, itemCellRenderer);
     }
 
