@@ -38,7 +38,7 @@ final class OrdersMouseListener implements MouseListener {
         Object row;
 
         // String rows carry no item and do nothing.
-        if ((row = ((OrdersListPanel) panel).tm.getRow(selectedRow)) instanceof String) {
+        if ((row = panel.tm.getRow(selectedRow)) instanceof String) {
             return;
         }
 
