@@ -145,7 +145,7 @@ public final class OutputPanel extends JPanel {
         }
         for (Iterator iterator = users.iterator(); iterator.hasNext(); ) {
             User2 waiter = (User2) iterator.next();
-            User2 waiter1 = ((User2) (waiter));
+            User2 waiter1 = waiter;
             // Only users whose active flag is false get a button.
             if (!waiter1.active) {
                 JPanel panel = createWaiterButton(waiter1);
