@@ -16,9 +16,9 @@ import ro.prinezo.utils.noarch.Validators;
 final class OrderRowActionListener implements ActionListener {
 
     private final int row;
-    private final OrderTableMouseListener2 listener;
+    private final OrderRowPopupListener listener;
 
-    OrderRowActionListener(OrderTableMouseListener2 listener, int row) {
+    OrderRowActionListener(OrderRowPopupListener listener, int row) {
         this.listener = listener;
         this.row = row;
     }

@@ -12,9 +12,9 @@ import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 final class RemoveOrderRowAction implements ActionListener {
 
     private int row;
-    private OrderTableMouseListener2 listener;
+    private OrderRowPopupListener listener;
 
-    RemoveOrderRowAction(OrderTableMouseListener2 listener1, int row1) 
+    RemoveOrderRowAction(OrderRowPopupListener listener1, int row1) 
     {
         listener = listener1;
         row=row1;

@@ -63,7 +63,7 @@ import unnamed.ResetListener;
 import unnamed.CategoryTreeBuilder;
 import unnamed.ClientPickAction;
 import unnamed.OrderDetailsAction;
-import unnamed.OrderTableMouseListener2;
+import unnamed.OrderRowPopupListener;
 import unnamed.PriceInputListener;
 import unnamed.PaymentAmountListener;
 import unnamed.LoadFileListener;
@@ -389,7 +389,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
         _orderTableModel = new OrderTableModel();
         _orderTable = new JTable(_orderTableModel);
         _orderTable.setFocusable(false);
-        _orderTable.addMouseListener(new OrderTableMouseListener2(this));
+        _orderTable.addMouseListener(new OrderRowPopupListener(this));
 
         SwingUtils.fitColumnWidths(_orderTable, _orderTableModel);
 

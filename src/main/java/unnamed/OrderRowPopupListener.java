@@ -12,11 +12,11 @@ import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 /**
  * Shows a delete/modify popup for the order row under the pointer.
  */
-public final class OrderTableMouseListener2 implements MouseListener {
+public final class OrderRowPopupListener implements MouseListener {
 
     final KeysTouchMain touchMain;
 
-    public OrderTableMouseListener2(KeysTouchMain main) {
+    public OrderRowPopupListener(KeysTouchMain main) {
         super();
         touchMain = main;
     }
