@@ -660,10 +660,10 @@ public class CashValidator extends ListenerRegistry {
 		return ret;
 	}
 
-	public List<OrderLine2> getOrderLines(final Integer orderId) {
+	public List<KioskOrderLine> getOrderLines(final Integer orderId) {
 		try {
 			CashkioskDao dao = getDao();
-			List<OrderLine2> v = new ArrayList<OrderLine2>();
+			List<KioskOrderLine> v = new ArrayList<KioskOrderLine>();
 			Integer orderstatus = orderId;
 			dao.orderSalesStatement.setInt(1, orderstatus.intValue());
 			ResultSet r = dao.orderSalesStatement.executeQuery();
@@ -678,7 +678,7 @@ public class CashValidator extends ListenerRegistry {
 				Double discount = r.getDouble("discount");
 				String label = r.getString("label");
 
-				OrderLine2 row = new OrderLine2();
+				KioskOrderLine row = new KioskOrderLine();
 				row.quantity = quantity;
 				row.ppu = ppu;
 				row.ppuOriginal = ppu_original;
@@ -702,6 +702,6 @@ public class CashValidator extends ListenerRegistry {
 		}
 
 		// Reached only after an SQLException, yielding an empty list.
-		return new Vector<OrderLine2>();
+		return new Vector<KioskOrderLine>();
 	}
 }

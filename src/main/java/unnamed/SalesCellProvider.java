@@ -8,7 +8,7 @@ import java.util.Vector;
 final class SalesCellProvider implements RowTableModel {
     @Override
     public final Object getValueAt(final int nRow, final int nCol, final Vector vecData) {
-        final OrderLine2 ol = (OrderLine2) vecData.elementAt(nRow);
+        final KioskOrderLine ol = (KioskOrderLine) vecData.elementAt(nRow);
         switch (nCol) {
         case 0:
             return ol.label;

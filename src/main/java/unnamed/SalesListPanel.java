@@ -37,9 +37,9 @@ public final class SalesListPanel extends AbstractListPanel {
         // Ids of 0 or below, including the -1 set for positive amounts and corrections, mean no
         // order, so the table is empty.
         if (MainFrame.getIdOrderForDetails(frame) > 0) {
-            return new Vector<OrderLine2>(CashValidator.getInstance().getOrderLines(MainFrame.getIdOrderForDetails(frame)));
+            return new Vector<KioskOrderLine>(CashValidator.getInstance().getOrderLines(MainFrame.getIdOrderForDetails(frame)));
         } else {
-            return new Vector<OrderLine2>();
+            return new Vector<KioskOrderLine>();
         }
     }
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One sold order line as read from the order sales statement.
  */
-public final class OrderLine2 {
+public final class KioskOrderLine {
 	public String label = null;
 	public Double quantity = null;
 	public Double ppu = null;
