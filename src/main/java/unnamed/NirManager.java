@@ -1661,14 +1661,14 @@ public final class NirManager implements PairFilter {
       return this.getNiruriDao().findByInvoiceId(idFactura);
    }
 
-   public final Vector<Invoice4> loadInvoiceTotals(Timestamp dateStart, Timestamp dateEnd) {
+   public final Vector<InvoiceSummary> loadInvoiceTotals(Timestamp dateStart, Timestamp dateEnd) {
       Vector content = new Vector();
 
       try {
          content = this.getCommonsDao().loadInvoiceTotals(dateStart, dateEnd);
 
          for(int i = 0; i < content.size(); ++i) {
-            Invoice4 row = (Invoice4)content.elementAt(i);
+            InvoiceSummary row = (InvoiceSummary)content.elementAt(i);
             Client client = ClientManager.getInstance().getClient(row.code);
             ClientPersJuridica partener = (ClientPersJuridica)client;
             row.partnerCui = client.toString();

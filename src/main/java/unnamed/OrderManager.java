@@ -11178,7 +11178,7 @@ OrderRepository{
         while (!stop) {
             Date nextDate = DateUtils.nextDay(crtDate);
 
-            Vector<Invoice4> nirs = NirManager.getInstance().loadInvoiceTotals(new Timestamp(crtDate.getTime()), new Timestamp(nextDate.getTime()));
+            Vector<InvoiceSummary> nirs = NirManager.getInstance().loadInvoiceTotals(new Timestamp(crtDate.getTime()), new Timestamp(nextDate.getTime()));
 
             StringBuffer buf = new StringBuffer();
             for (int i = 0; i < nirs.size(); i++) {

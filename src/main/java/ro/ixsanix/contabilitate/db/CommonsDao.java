@@ -18,7 +18,7 @@ import unnamed.RoundingUtils;
 import unnamed.DocumentRow;
 import unnamed.LabeledCode;
 import unnamed.DisplayText;
-import unnamed.Invoice4;
+import unnamed.InvoiceSummary;
 
 /**
  * Holds one set of prepared statements per instance, bound to the connection given at
@@ -199,16 +199,16 @@ public class CommonsDao  implements StatementHolder {
 	 * Returns one entry per invoice, warehouse and tva rate with invoice dates in [start, end),
 	 * totalled per invoice, warehouse and tva rate.
 	 */
-	public final Vector<Invoice4> loadInvoiceTotals( Timestamp start, Timestamp end) throws SQLException {
-		Vector<Invoice4> invoices = new Vector<Invoice4>();
+	public final Vector<InvoiceSummary> loadInvoiceTotals( Timestamp start, Timestamp end) throws SQLException {
+		Vector<InvoiceSummary> invoices = new Vector<InvoiceSummary>();
 		invoicesInRangeStatement.setTimestamp(1, start);
 		invoicesInRangeStatement.setTimestamp(2, end);
 		
 		ResultSet rs = invoicesInRangeStatement.executeQuery();
-		Invoice4 inv;
+		InvoiceSummary inv;
 		
 		while (rs.next()) {
-			inv = new Invoice4();
+			inv = new InvoiceSummary();
 			inv.number = rs.getInt("id_factura");
 			inv.partnerName = rs.getString("magazie");
 			inv.quantity = rs.getInt("id_magazie");
@@ -234,7 +234,7 @@ public class CommonsDao  implements StatementHolder {
 		// note that the result set is closed before opening a new ones
 		// so we don't need nested rs. :)
 		for (int i = 0; i < invoices.size(); i++) {
-			Invoice4 f = invoices.elementAt(i);
+			InvoiceSummary f = invoices.elementAt(i);
 			id_f = f.number;
 			id_mag = f.quantity;
 			
@@ -271,7 +271,7 @@ public class CommonsDao  implements StatementHolder {
 			f.amount = total_fara_tva;
 			f.vat = total_cu_tva;
 			// The sale value is kept only when it has the same sign as the net total, or is zero;
-			// otherwise saleValue keeps whatever value Invoice4 starts with.
+			// otherwise saleValue keeps whatever value InvoiceSummary starts with.
 			if ( (total_fara_tva > 0.0 && total_vanzare >= 0.0 ) ||
 					(total_fara_tva < 0.0) && total_vanzare <= 0.0 )
 			f.total = total_vanzare;

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Flat invoice record whose toString gives one tab-separated line.
  */
-public final class Invoice4 {
+public final class InvoiceSummary {
 
     public int number;
     public String series;
