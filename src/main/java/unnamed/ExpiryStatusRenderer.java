@@ -20,7 +20,7 @@ import javax.swing.table.DefaultTableCellRenderer;
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         // The row index is used directly on the model's data, so it assumes the table is neither
         // sorted nor filtered.
-        final LotRecord2 lot = (LotRecord2) model.data.elementAt(row);
+        final LotReportRow lot = (LotReportRow) model.data.elementAt(row);
         switch (column) {
             case 0:
                 setBackground(Color.WHITE);

@@ -70,8 +70,8 @@ import ro.ixsanix.stocks.gui.LoturiReport;
 
     @Override
     public final String formatValue(Object value, int i) {
-        // Each value must be a LotRecord2; any other type throws ClassCastException.
-        LotRecord2 lot = (LotRecord2) value;
+        // Each value must be a LotReportRow; any other type throws ClassCastException.
+        LotReportRow lot = (LotReportRow) value;
 
         switch (i) {
             case 0:

@@ -21,7 +21,7 @@ public final class LoturiReportSheetWriter extends SheetExporter {
 
 	@Override
 	public final void writeRow(Object obj, WritableSheet sheet, int rowIndex) {
-		LotRecord2 rc = (LotRecord2) obj;
+		LotReportRow rc = (LotReportRow) obj;
 		try {
 			sheet.addCell(new Label(0, rowIndex, rc.stockName));
 			sheet.addCell(new Label(1, rowIndex, rc.warehouseName));

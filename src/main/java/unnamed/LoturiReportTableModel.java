@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.Vector;
 
 /**
- * Read-only table model for the lot report; every row must be a LotRecord2.
+ * Read-only table model for the lot report; every row must be a LotReportRow.
  */
 public final class LoturiReportTableModel implements RowTableModel {
 	public LoturiReportTableModel() {
@@ -24,7 +24,7 @@ public final class LoturiReportTableModel implements RowTableModel {
 	@Override
 	public final Object getValueAt(int rowIndex, int columnIndex, Vector data) {
 		// Columns 0 to 10 match the sheet writer's layout so screen and export agree.
-		LotRecord2 rc = (LotRecord2) data.elementAt(rowIndex);
+		LotReportRow rc = (LotReportRow) data.elementAt(rowIndex);
 		switch (columnIndex) {
 		case 0:
 			return rc.stockName;

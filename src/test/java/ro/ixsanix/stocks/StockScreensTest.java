@@ -488,7 +488,7 @@ public class StockScreensTest {
 		choose(lots, "Dupa lot intern"); // Grupare: by internal lot, with the reception and its supplier
 		lots.loadReport();
 		assertEquals(1, lots.data.size());
-		unnamed.LotRecord2 row = (unnamed.LotRecord2) lots.data.get(0);
+		unnamed.LotReportRow row = (unnamed.LotReportRow) lots.data.get(0);
 		assertEquals("L" + serie, row.lotNumber);
 		assertEquals(10, row.available, 1e-9);
 		// the screen shows it (product, warehouse, lot number, expiry, reception date, supplier), and so do its Preview (PDF) and Excel sheet

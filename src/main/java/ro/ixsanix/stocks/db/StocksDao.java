@@ -38,7 +38,7 @@ import unnamed.Projection;
 import unnamed.PriceEntry;
 import unnamed.OrderLine;
 import unnamed.Tally;
-import unnamed.LotRecord2;
+import unnamed.LotReportRow;
 import unnamed.StockRow3;
 import unnamed.LabelConstants;
 import unnamed.AppUtils;
@@ -184,7 +184,7 @@ public class StocksDao implements StatementHolder {
 
 	private PreparedStatement salesMaterialUsageQuery;
 	
-	public final Vector<LotRecord2> stockLotReport(Hashtable source) throws SQLException {
+	public final Vector<LotReportRow> stockLotReport(Hashtable source) throws SQLException {
 		Date startDate = (Date) source.get(LabelConstants.START_DATE);
 		Date endDate = (Date) source.get(LabelConstants.END_DATE);
 	
@@ -229,7 +229,7 @@ public class StocksDao implements StatementHolder {
 		Vector result = new Vector();
 		ResultSet rss = SqlUtils.query(statement, this.db);
 		while (rss.next()) {
-			LotRecord2 item = new LotRecord2();
+			LotReportRow item = new LotReportRow();
 			if (byInternalLot) {
 				item.barcode = rss.getString("lot_codbare");
 				item.lotId = rss.getInt("id_lot_");

@@ -5,7 +5,7 @@ import java.util.Date;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.stocks.StockLogic.EXPIRARE_STATUS;
 
-    public final class LotRecord2 {
+    public final class LotReportRow {
     public int lotId;
     public String lotNumber;
     public String stockName;
