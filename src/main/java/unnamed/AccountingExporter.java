@@ -1346,7 +1346,7 @@ public final class AccountingExporter
 				java.util.List transferuri = StockLogic.getInstance().findTransfers(-1, -1, new java.sql.Timestamp(qstart.getTime()), new java.sql.Timestamp(qstop.getTime()), -1);
 				for(java.util.Iterator it = transferuri.iterator(); it.hasNext();)
 				{
-					LotRecord t = (LotRecord) it.next();
+					StockTransfer t = (StockTransfer) it.next();
 					java.util.Vector lines = StockLogic.getInstance().getTransferItems(t.id);
 					int transNr = 0;
 					java.util.Vector callables = new java.util.Vector();

@@ -677,7 +677,7 @@ public class AddressPicker extends InterfaceStrings {
 
 		// print the lines as stored for the new transfer
 		if ((style == 2) || (style == 3)) {
-			LotRecord trf = stoLog.findTransfer(id);
+			StockTransfer trf = stoLog.findTransfer(id);
 			Vector items2 = stoLog.loadTransferLines(trf.id);
 			items = new Vector();
 			items.addAll(items2);

@@ -12,7 +12,7 @@ import ro.ixsanix.stocks.gui.TransferReport;
 final class DeleteTransferAction
     implements ActionListener {
 
-    DeleteTransferAction(TransferRowMouseListener tmptransferRowMouseListener, LotRecord lotrecord, JPopupMenu tmppopupMenu) {
+    DeleteTransferAction(TransferRowMouseListener tmptransferRowMouseListener, StockTransfer lotrecord, JPopupMenu tmppopupMenu) {
         transferRowMouseListener = tmptransferRowMouseListener;
         transfer = lotrecord;
         popupMenu = tmppopupMenu;
@@ -35,6 +35,6 @@ final class DeleteTransferAction
     }
 
     private JPopupMenu popupMenu;
-    private LotRecord transfer;
+    private StockTransfer transfer;
     private TransferRowMouseListener transferRowMouseListener;
 }

@@ -12,7 +12,7 @@ import ro.ixsanix.stocks.gui.TransferReport;
 final class EditTransferAction
     implements ActionListener {
 
-    EditTransferAction(TransferRowMouseListener tmptransferRowMouseListener, LotRecord lotrecord, JPopupMenu tmppopupMenu) {
+    EditTransferAction(TransferRowMouseListener tmptransferRowMouseListener, StockTransfer lotrecord, JPopupMenu tmppopupMenu) {
         transferRowMouseListener = tmptransferRowMouseListener;
         transfer = lotrecord;
         popupMenu = tmppopupMenu;
@@ -35,6 +35,6 @@ final class EditTransferAction
     }
 
     private JPopupMenu popupMenu;
-    private LotRecord transfer;
+    private StockTransfer transfer;
     private TransferRowMouseListener transferRowMouseListener;
 }

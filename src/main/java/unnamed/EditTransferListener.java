@@ -15,7 +15,7 @@ public final class EditTransferListener
     @Override
     public final void onSelected(Object obj) {
         AddTransferPanel addTransferPanel = StocuriPanel.getTransferPanel(parent);
-        LotRecord transfer = (LotRecord)obj;
+        StockTransfer transfer = (StockTransfer)obj;
         // The transfer is stored first so that a later save edits it instead of creating a new
         // one.
         addTransferPanel.toEdit = transfer;

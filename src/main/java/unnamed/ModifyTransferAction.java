@@ -12,7 +12,7 @@ import ro.ixsanix.stocks.gui.TransferReport;
 final class ModifyTransferAction
     implements ActionListener {
 
-    ModifyTransferAction(TransferRowMouseListener tmptransferRowMouseListener, LotRecord lotrecord, JPopupMenu tmppopupMenu) {
+    ModifyTransferAction(TransferRowMouseListener tmptransferRowMouseListener, StockTransfer lotrecord, JPopupMenu tmppopupMenu) {
         transferRowMouseListener = tmptransferRowMouseListener;
         transfer = lotrecord;
         popupMenu = tmppopupMenu;
@@ -34,6 +34,6 @@ final class ModifyTransferAction
     }
 
     private JPopupMenu popupMenu;
-    private LotRecord transfer;
+    private StockTransfer transfer;
     private TransferRowMouseListener transferRowMouseListener;
 }

@@ -9633,7 +9633,7 @@ OrderRepository{
                 StockLogic logic = stockLogic;
                 int transferId = comanda.transferId;
                 StocksDao sDao = logic.getDao();
-                LotRecord lot = null;
+                StockTransfer lot = null;
                 sDao.transferById.setInt(1, transferId);
                 ResultSet set = sDao.transferById.executeQuery();
                 if (set.next()) {

@@ -17,7 +17,7 @@ public final class TransferReportExporter extends SheetExporter {
     public final void writeRow(Object obj, WritableSheet writablesheet, int i) {
         // Each field goes into its own sheet column, 0 to 5, on row i. The fixed-price flag is not
         // exported.
-        LotRecord transfer = (LotRecord)obj;
+        StockTransfer transfer = (StockTransfer)obj;
         try {
             // This unboxes docNumber, so a null docNumber throws here.
             writablesheet.addCell(new jxl.write.Number(0, i, transfer.number.intValue()));

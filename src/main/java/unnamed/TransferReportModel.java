@@ -66,7 +66,7 @@ public final class TransferReportModel implements ResourceSource {
 
 	@Override
 	public final String formatValue(Object obj, int i) {
-		LotRecord lotrecord = (LotRecord) obj;
+		StockTransfer lotrecord = (StockTransfer) obj;
 		switch (i) {
 		case 0:
 			return "" + lotrecord.number;

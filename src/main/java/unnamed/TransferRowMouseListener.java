@@ -46,7 +46,7 @@ public final class TransferRowMouseListener
         }
         // The row index is used on the report's row list directly, which assumes the table is not
         // sorted or filtered differently.
-        final LotRecord transfer = (LotRecord)TransferReport.getRows(report).elementAt(i);
+        final StockTransfer transfer = (StockTransfer)TransferReport.getRows(report).elementAt(i);
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem = new JMenuItem(InterfaceStrings.trimiteLaFacturare);
         jmenuitem.addActionListener(new EditTransferAction(this, transfer, jpopupmenu));

@@ -19,7 +19,7 @@ public final class TransferTableModel
 
     @Override
     public final Object getValueAt(int i, int j, Vector vector) {
-        LotRecord transfer = (LotRecord)vector.elementAt(i);
+        StockTransfer transfer = (StockTransfer)vector.elementAt(i);
         switch (j) {
         case 0:
             return transfer.number;

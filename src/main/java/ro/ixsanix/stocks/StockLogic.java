@@ -1902,9 +1902,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * The transfer document with the given id, or null.
 	 */
-	public final unnamed.LotRecord findTransfer( int id ) throws SQLException
+	public final unnamed.StockTransfer findTransfer( int id ) throws SQLException
 	{
-		unnamed.LotRecord t = null;
+		unnamed.StockTransfer t = null;
 		PreparedStatement ps = getDao().transferById;
 		ps.setInt( 1, id );
 		ResultSet rs = ps.executeQuery();
@@ -1936,7 +1936,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * Transfers from a warehouse to another (-1: any) in the period, of a kind (-1: any).
 	 */
-	public final Vector<unnamed.LotRecord> findTransfers( int sourceId, int destinationId, Timestamp start, Timestamp stop, int type )
+	public final Vector<unnamed.StockTransfer> findTransfers( int sourceId, int destinationId, Timestamp start, Timestamp stop, int type )
 	{
 		try
 		{
@@ -4306,7 +4306,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		}
 		try
 		{
-			unnamed.LotRecord transfer = findTransfer( transferId );
+			unnamed.StockTransfer transfer = findTransfer( transferId );
 			if( transfer == null )
 			{
 				return;

@@ -83,7 +83,7 @@ public class StockLogicTest {
 		int id = logic.createTransfer(from, to, DAY2, items, 0, 0, 0, false, 1, null);
 		assertEquals(6, logic.stockQuantity(s, from), 1e-9);
 		assertEquals(4, logic.stockQuantity(s, to), 1e-9);
-		unnamed.LotRecord transfer = logic.findTransfer(id);
+		unnamed.StockTransfer transfer = logic.findTransfer(id);
 		assertEquals(from, transfer.sourceId);
 		assertEquals(to, transfer.destinationId);
 		assertEquals(12, transfer.totalCost, 1e-9);

@@ -27,7 +27,7 @@ import unnamed.StockItem;
 import unnamed.CorrectionReportRow;
 import unnamed.StockRecord;
 import unnamed.ValuationPoint;
-import unnamed.LotRecord;
+import unnamed.StockTransfer;
 import unnamed.LabelItem2;
 import unnamed.MovementRow;
 import unnamed.StockLot;
@@ -1285,8 +1285,8 @@ public class StocksDao implements StatementHolder {
 		return ti;
 	}
 
-	public static LotRecord transferFromRow(ResultSet resultSet) throws SQLException {
-		LotRecord t = new LotRecord();
+	public static StockTransfer transferFromRow(ResultSet resultSet) throws SQLException {
+		StockTransfer t = new StockTransfer();
 		t.date = resultSet.getTimestamp("time_transfer");
 		t.destination = resultSet.getString("destinatie");
 		t.source = resultSet.getString("sursa");
@@ -1357,9 +1357,9 @@ public class StocksDao implements StatementHolder {
 		return bon;
 	}
 
-	public final Vector<LotRecord> transfersInPeriod(int id_warehouse, int id_destinatie, Timestamp current_time, Timestamp prev_time, int tag)
+	public final Vector<StockTransfer> transfersInPeriod(int id_warehouse, int id_destinatie, Timestamp current_time, Timestamp prev_time, int tag)
 			throws SQLException {
-		Vector<LotRecord> result = new Vector<>();
+		Vector<StockTransfer> result = new Vector<>();
 		this.transfersFilteredQuery.setInt(1, id_warehouse);
 		this.transfersFilteredQuery.setInt(2, id_warehouse);
 		this.transfersFilteredQuery.setInt(3, id_destinatie);

@@ -34,7 +34,7 @@ import ro.ixsanix.stocks.StockTransferItem.RulajEnum;
 import ro.prinezo.utils.noarch.Validators;
 
 import unnamed.PriceManager;
-import unnamed.LotRecord;
+import unnamed.StockTransfer;
 import unnamed.Warehouse;
 import unnamed.StockTransferCellRenderer;
 import unnamed.AddTransferSaveListener;
@@ -104,7 +104,7 @@ public class AddTransferPanel extends ModulePanel {
     private double totalGeneralPretVz;
     private double totalGeneralPretAcz;
 
-    public LotRecord toEdit;
+    public StockTransfer toEdit;
     EditDoneCallback action;
 
     private FocusTraversalPolicy focus;
@@ -745,8 +745,8 @@ public class AddTransferPanel extends ModulePanel {
     public static boolean hasPrintCopy3AdminRight(AddTransferPanel panel) { return panel.canManage; }
 
     public static JPanel getParentPanel(AddTransferPanel panel) { return panel.parent; }
-    public static LotRecord getToEdit(AddTransferPanel panel) { return panel.toEdit; }
-    public static LotRecord getCurrentTransfer(AddTransferPanel panel) { return panel.toEdit; }
+    public static StockTransfer getToEdit(AddTransferPanel panel) { return panel.toEdit; }
+    public static StockTransfer getCurrentTransfer(AddTransferPanel panel) { return panel.toEdit; }
     public static void resetCurrentTransfer(AddTransferPanel panel) { panel.toEdit = null; }
     public static EditDoneCallback getCloseCallback(AddTransferPanel panel) { return panel.action; }
     public static MDateEntryField getData(AddTransferPanel panel) { return panel.data; }

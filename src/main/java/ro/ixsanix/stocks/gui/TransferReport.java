@@ -27,7 +27,7 @@ import unnamed.AppLogger;
 import unnamed.AppUtils;
 import unnamed.DateFormats3;
 import unnamed.InterfaceStrings;
-import unnamed.LotRecord;
+import unnamed.StockTransfer;
 import unnamed.ReportPrinter;
 import unnamed.TransferWarehousesReloadAction;
 import unnamed.ReportTableModel2;
@@ -98,7 +98,7 @@ public class TransferReport extends AbstractReportPanel {
         double cost = 0;
         double sale = 0;
         for (Object o : data) {
-            LotRecord transfer = (LotRecord) o;
+            StockTransfer transfer = (StockTransfer) o;
             cost += transfer.totalCost;
             sale += transfer.totalSale;
         }

@@ -5,7 +5,7 @@ import java.sql.Timestamp;
 /**
  * A plain data holder with public mutable fields; number is an Integer and so may be null.
  */
-public final class LotRecord {
+public final class StockTransfer {
     public String source;
     public int sourceId;
     public String destination;
