@@ -39,7 +39,7 @@ public final class CardSaveListener implements ActionListener {
                 LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "Clientul nu are contracte!", InterfaceStrings.operatieEsuata);
                 return;
             }
-            final NamedItem2 namedItem2 = (NamedItem2) contracts.get(0);
+            final ClientContract namedItem2 = (ClientContract) contracts.get(0);
             CardFormData cardFormData = new CardFormData(SwingUtils.mainFrame, namedItem2.key, namedItem2.value);
 
             String card1 = cardFormData.card1;

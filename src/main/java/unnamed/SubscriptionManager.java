@@ -1020,7 +1020,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 				if (adiziuniclient.size()==0) {
 					continue;
 				}
-				NamedItem2 adiz = (NamedItem2) adiziuniclient.get(0);
+				ClientContract adiz = (ClientContract) adiziuniclient.get(0);
 				String domain = adiz.key;
 				ContractRecord contract = queryContractsByCard(domain).get(0);
 				if (contract == null) {
@@ -1102,14 +1102,14 @@ public final class SubscriptionManager extends ListenerRegistry {
 		}
 	}
 	
-	private Vector<NamedItem2> buildClientContracts(int clientId) throws SQLException {
+	private Vector<ClientContract> buildClientContracts(int clientId) throws SQLException {
 		Hashtable filter = new Hashtable();
 		filter.put(LabelConstants.clientLabel,new Integer(clientId));
 		Vector<ContractRecord> contracts = queryContracts(filter);			
 		Vector adiziuniclient = new Vector();
 		for (int i=0;i<contracts.size();i++) {
 			ContractRecord contract = (ContractRecord) contracts.elementAt(i);
-			NamedItem2 ntii = new NamedItem2();
+			ClientContract ntii = new ClientContract();
 			ntii.key = contract.card;
 			ntii.value = contract.temporaryCard;
 			ntii.text = contract.subscriptionName;
@@ -1118,7 +1118,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 		return adiziuniclient;
 	}
 
-	public final Vector<NamedItem2> getClientContracts(int id) {
+	public final Vector<ClientContract> getClientContracts(int id) {
 		try {
 			return buildClientContracts(id);
 		}
@@ -1133,7 +1133,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 		finally {
 			session.release();			
 		}	
-		return new Vector<NamedItem2>();
+		return new Vector<ClientContract>();
 	}
 
 	public final boolean importUsersFromFiles(String auth,String expire,String pin,String uconf,String pictDir,Component component) {

@@ -69,7 +69,7 @@ import unnamed.ColorLegendPanel;
 import unnamed.ReportTableModel2;
 import unnamed.PerioadeCellRenderer;
 import unnamed.InterfaceStrings;
-import unnamed.NamedItem2;
+import unnamed.ClientContract;
 import unnamed.SubscriptionType;
 import unnamed.SubscriptionManager;
 import unnamed.DateFormats3;
@@ -217,14 +217,14 @@ public class AccesFOPanel extends ModulePanel {
 	 */
 	private void checkSubscriptions(int idClient){
 		if(idClient>0){
-			Vector<NamedItem2> clientCards = SubscriptionManager.getInstance().getClientContracts(idClient);
-			NamedItem2 chosenNo = null;
+			Vector<ClientContract> clientCards = SubscriptionManager.getInstance().getClientContracts(idClient);
+			ClientContract chosenNo = null;
 			
 			if(clientCards.size()>0){
 				chosenNo = clientCards.elementAt(0);
 				
 				if(clientCards.size()>1)
-					chosenNo = ((NamedItem2)new SubscriptionChooserDialog(clientCards).selected);
+					chosenNo = ((ClientContract)new SubscriptionChooserDialog(clientCards).selected);
 					
 				if(chosenNo!=null)
 					processCard(chosenNo.key);
@@ -791,10 +791,10 @@ public class AccesFOPanel extends ModulePanel {
 	 * card number and id. Returns false if the client has no contracts.
 	 */
 	public static boolean associateFirstContract(int idClient){
-		Vector<NamedItem2> contracts = SubscriptionManager.getInstance().getClientContracts(idClient);
+		Vector<ClientContract> contracts = SubscriptionManager.getInstance().getClientContracts(idClient);
 
 		if(contracts.size()>0){
-			NamedItem2 first = contracts.get(0);
+			ClientContract first = contracts.get(0);
 
 			return associateSubscriptions(idClient, first.key, first.value);
 		}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Key and value pair whose display text, not the key, is what toString returns.
  */
-public final class NamedItem2 {
+public final class ClientContract {
     public String key;
 
     public String value;
