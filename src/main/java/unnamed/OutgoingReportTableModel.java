@@ -52,12 +52,12 @@ public final class OutgoingReportTableModel implements ReportModel {
    }
 
    /**
-    * Each row value is cast to Order3, so a row of any other type throws ClassCastException. An
+    * Each row value is cast to OutgoingLine, so a row of any other type throws ClassCastException. An
     * unknown column gives null.
     */
    @Override
    public final String formatValue(Object value, int column) {
-      Order3 order = (Order3)value;
+      OutgoingLine order = (OutgoingLine)value;
       switch(column) {
       case 0:
          return order.barcode;

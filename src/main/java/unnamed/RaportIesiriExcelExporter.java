@@ -8,7 +8,7 @@ import jxl.write.biff.RowsExceededException;
 import ro.ixsanix.facturi.gui.RaportIesiriPanel;
 
 /**
- * Writes the outgoing-goods report to an Excel sheet, one row per Order3.
+ * Writes the outgoing-goods report to an Excel sheet, one row per OutgoingLine.
  */
 public final class RaportIesiriExcelExporter extends SheetExporter {
     private RaportIesiriPanel panel;
@@ -17,7 +17,7 @@ public final class RaportIesiriExcelExporter extends SheetExporter {
     }
 	
     public final void writeRow(final Object obj,final WritableSheet writable,final int rowNo) {
-        final Order3 row = (Order3) obj;
+        final OutgoingLine row = (OutgoingLine) obj;
         try {
         	Label label;
             label = new Label(0, rowNo, row.barcode);

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Read-only table of Order3 rows; columns follow the Excel exporter's order.
+ * Read-only table of OutgoingLine rows; columns follow the Excel exporter's order.
  */
 public final class RaportIesiriTableModel implements RowTableModel {
     
     public final Object getValueAt(final int rowNo, final int colNo, final Vector data) {
-        final Order3 row = (Order3) data.elementAt(rowNo);
+        final OutgoingLine row = (OutgoingLine) data.elementAt(rowNo);
         
         switch (colNo){
             case 0 : return row.barcode; 

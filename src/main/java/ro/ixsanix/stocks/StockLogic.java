@@ -4106,7 +4106,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * Stock exits by issued invoice line over the criteria's period (start/stop labels), filtered by
 	 * product ("Product"), client (client label) and command type ("Comanda Type"); -1 means any.
-	 * One Order3 per line: product (barcode), client (description), series (code), number
+	 * One OutgoingLine per line: product (barcode), client (description), series (code), number
 	 * (quantity), date, quantity (amount), sale price (tax), sale value (discount), command type.
 	 */
 	public final Vector getIesiriData( Hashtable criteria )
@@ -4136,7 +4136,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			ResultSet rs = ps.executeQuery();
 			while( rs.next() )
 			{
-				unnamed.Order3 row = new unnamed.Order3();
+				unnamed.OutgoingLine row = new unnamed.OutgoingLine();
 				row.barcode = rs.getString( "produs" );
 				Object client = unnamed.ClientManager.getInstance().getClientQuietly( rs.getInt( "id_client" ) );
 				row.description = client == null ? "" : client.toString();

@@ -37,7 +37,7 @@ import unnamed.InterfaceStrings;
 import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.InvoiceLogic;
-import unnamed.Order3;
+import unnamed.OutgoingLine;
 import unnamed.RaportIesiriExcelExporter;
 import unnamed.RaportIesiriTableModel;
 import unnamed.ProduseComboFocusListener;
@@ -238,11 +238,11 @@ public class RaportIesiriPanel extends AbstractReportPanel {
 
     @Override
     public final void onDataLoaded() {
-        // Sums the discount field of every loaded Order3 row into the total label. With no rows
+        // Sums the discount field of every loaded OutgoingLine row into the total label. With no rows
         // the total shows zero.
         double totalDataLoaded = 0d;
         for (Iterator iterator = tm.data.iterator(); iterator.hasNext(); ) {
-            Order3 order = (Order3) iterator.next();
+            OutgoingLine order = (OutgoingLine) iterator.next();
             totalDataLoaded += order.discount;
         }
         totalValLabel.setText(AppUtils.formatCurrency(totalDataLoaded));

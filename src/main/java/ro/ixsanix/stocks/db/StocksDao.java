@@ -50,7 +50,7 @@ import unnamed.RoundingUtils;
 import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.NumberParser;
-import unnamed.Order3;
+import unnamed.OutgoingLine;
 import unnamed.AppConfig3;
 
 public class StocksDao implements StatementHolder {
@@ -1488,8 +1488,8 @@ public class StocksDao implements StatementHolder {
 		this.updateStockUniqueCode.execute();
 	}
 
-	public final Vector<Order3> salesLines(int idproduct, int idclient, Timestamp t1, Timestamp t2, int tip) throws SQLException {
-		Vector<Order3> result = new Vector();
+	public final Vector<OutgoingLine> salesLines(int idproduct, int idclient, Timestamp t1, Timestamp t2, int tip) throws SQLException {
+		Vector<OutgoingLine> result = new Vector();
 		this.salesInvoiceLines.setInt(1, idproduct);
 		this.salesInvoiceLines.setInt(2, idproduct);
 		this.salesInvoiceLines.setInt(3, idclient);
@@ -1501,8 +1501,8 @@ public class StocksDao implements StatementHolder {
 		ResultSet rs = this.salesInvoiceLines.executeQuery();
 		while (rs.next()) {
 			ResultSet rs2 = rs;
-			Order3 s = new Order3();
-			// Order3 columns, as the sales report shows them: barcode the product, description and
+			OutgoingLine s = new OutgoingLine();
+			// OutgoingLine columns, as the sales report shows them: barcode the product, description and
 			// unit the client (person or company), code and quantity the invoice series and number,
 			// amount the quantity, tax the sale price, discount the value, type the command type.
 			double q = rs2.getDouble("quantity");

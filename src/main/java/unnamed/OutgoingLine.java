@@ -7,7 +7,7 @@ import ro.ixsanix.stocks.StockLogic;
 /**
  * Plain data holder for one order line; fields are public and carry no checks.
  */
-public final class Order3 {
+public final class OutgoingLine {
     public Timestamp date;
     public String unit;
     public int quantity;
