@@ -333,10 +333,10 @@ public final class AccountingNoteService
 	{
 		boolean useTvaLaIncasare = AppConfig.getInstance().getBooleanSafe("contaTvaLaIncasareEnabled");
 		Vector<ProductRecord> tmp = new Vector<ProductRecord>();
-		Vector<InvoiceLine4> itm = NirManager.getInstance().loadCashRows(id, DateUtils.epochTimestamp(), DateUtils.futureTimestamp(), -1, 1);
+		Vector<RegCasaEntry> itm = NirManager.getInstance().loadCashRows(id, DateUtils.epochTimestamp(), DateUtils.futureTimestamp(), -1, 1);
 		for (int i = 0; i < itm.size(); ++i)
 		{
-			InvoiceLine4 l = itm.elementAt(i);
+			RegCasaEntry l = itm.elementAt(i);
 			// Assume the default TVA, if something fails
 			double tvac;
 			// The VAT id is read from quantityKind. When the lookup returns null, the default rate

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Integer constants used for InvoiceLine4.direction.
+ * Integer constants used for RegCasaEntry.direction.
  */
 public final class Direction
 {

@@ -1099,7 +1099,7 @@ public final class NirManager implements PairFilter {
       return nodeContents;
    }
 
-   public final List<InvoiceLine4> findCashEntries(String dateStart, String dateEnd, MovementType dir) {
+   public final List<RegCasaEntry> findCashEntries(String dateStart, String dateEnd, MovementType dir) {
       try {
          return this.loadCashEntries(dateStart, dateEnd, dir);
       } catch (SQLException var10) {
@@ -1116,7 +1116,7 @@ public final class NirManager implements PairFilter {
       }
    }
 
-   public final List<InvoiceLine4> loadCashEntries(String since, String until, MovementType dir) throws SQLException {
+   public final List<RegCasaEntry> loadCashEntries(String since, String until, MovementType dir) throws SQLException {
       return this.getCashRegisterDao().findRegCasaEntries(since, until + "_" + (dir != null?dir.name():""));
    }
 
@@ -1221,7 +1221,7 @@ public final class NirManager implements PairFilter {
       return nodeContents;
    }
 
-   public final Vector<InvoiceLine4> cashRegisterReport(Date dateStart, Date dateEnd, int idAct, int kind) {
+   public final Vector<RegCasaEntry> cashRegisterReport(Date dateStart, Date dateEnd, int idAct, int kind) {
       int sign = -1;
       switch(kind) {
       case 2:
@@ -1250,11 +1250,11 @@ public final class NirManager implements PairFilter {
          }
 
          rs.close();
-         report.add(new InvoiceLine4("", "", "Sold start", Double.valueOf(soldStart), Double.valueOf(0.0D), dateStart, "", "", Direction.BALANCE));
+         report.add(new RegCasaEntry("", "", "Sold start", Double.valueOf(soldStart), Double.valueOf(0.0D), dateStart, "", "", Direction.BALANCE));
          Vector entries = this.loadCashRows(-1, dateStart, dateEnd, idAct, sign);
 
          for(int i = 0; i < entries.size(); ++i) {
-            InvoiceLine4 entry = (InvoiceLine4)entries.elementAt(i);
+            RegCasaEntry entry = (RegCasaEntry)entries.elementAt(i);
             entry.debit.doubleValue();
             entry.credit.doubleValue();
             report.add(entry);
@@ -1275,7 +1275,7 @@ public final class NirManager implements PairFilter {
       return report;
    }
 
-   public final Vector<InvoiceLine4> loadCashRows(int lastCode, Date dateStart, Date dateEnd, int kind, int entrySideKey) throws SQLException {
+   public final Vector<RegCasaEntry> loadCashRows(int lastCode, Date dateStart, Date dateEnd, int kind, int entrySideKey) throws SQLException {
       RegCasaDao dao = this.getCashRegisterDao();
       Vector rows = new Vector();
       dao.selectRegCasaStmt.setInt(1, kind);
@@ -1309,7 +1309,7 @@ public final class NirManager implements PairFilter {
       int counter = 1;
 
       for(Iterator file = entries.iterator(); file.hasNext(); ++counter) {
-         InvoiceLine4 writer = (InvoiceLine4)file.next();
+         RegCasaEntry writer = (RegCasaEntry)file.next();
          String entry = FileHelper.readFile(templateLine);
          String description = DiskLogic.escapeXml(writer.unit);
          entry = entry.replaceAll("%%nr%%", String.valueOf(counter));

@@ -20,7 +20,7 @@ public final class RegCasaExcelExporter extends SheetExporter {
 
     @Override
     public final void writeRow(Object item, WritableSheet sheet, int rowIndex) {
-        InvoiceLine4 line = (InvoiceLine4) item;
+        RegCasaEntry line = (RegCasaEntry) item;
 
         try {
             sheet.addCell(new Label(0, rowIndex, line.reference));

@@ -13,7 +13,7 @@ public final class RegCasaRowAccessor implements RowTableModel {
     @Override
     public final Object getValueAt(int row, int column, Vector rows)
     {
-        InvoiceLine4 line = (InvoiceLine4) rows.get(row);
+        RegCasaEntry line = (RegCasaEntry) rows.get(row);
         switch (column) {
             case 0:
                 return line.note;

@@ -44,7 +44,7 @@ public final class RegCasaRowDeleteListener implements MouseListener {
 		// click.
 		if (row != -1 && event.getClickCount() == 2)
 		{
-			InvoiceLine4 line = (InvoiceLine4)RegCasaPanel.getTableModel(panel).getRow(row);
+			RegCasaEntry line = (RegCasaEntry)RegCasaPanel.getTableModel(panel).getRow(row);
 			// Rows with no positive document id are not stored entries and cannot be deleted.
 			if (line.documentId > 0)
 			{

@@ -14,7 +14,7 @@ import unnamed.DateFormats3;
 import unnamed.DateUtils;
 import unnamed.DbConnection;
 import unnamed.DiscountRate;
-import unnamed.InvoiceLine4;
+import unnamed.RegCasaEntry;
 import unnamed.KeyedLabel;
 import unnamed.ProductEntry;
 import unnamed.StatementHolder;
@@ -319,7 +319,7 @@ public class RegCasaDao implements StatementHolder {
 	 * timestamp to the future timestamp. An empty iban or reference disables that filter, so
 	 * passing both empty returns every entry ordered by date.
 	 */
-	public final List<InvoiceLine4> findRegCasaEntries(String iban, String transactionRefNUmber) throws SQLException {
+	public final List<RegCasaEntry> findRegCasaEntries(String iban, String transactionRefNUmber) throws SQLException {
 		int any = -1;
 
 		selectRegCasaStmt.setInt(1, any);
@@ -339,7 +339,7 @@ public class RegCasaDao implements StatementHolder {
 		selectRegCasaStmt.setString(11, iban);
 		selectRegCasaStmt.setString(12, iban);
 
-		List<InvoiceLine4> liste = new ArrayList<InvoiceLine4>();
+		List<RegCasaEntry> liste = new ArrayList<RegCasaEntry>();
 		ResultSet resultSet = selectRegCasaStmt.executeQuery();
 
 		while (resultSet.next()) {
@@ -355,7 +355,7 @@ public class RegCasaDao implements StatementHolder {
 	 * Expects a row from selectRegCasaStmt, since it reads that query's aliases, such as
 	 * id_tva_bun, nume_cont and idRegDoc_. For a NULL amount, getDouble returns 0.0 and not null.
 	 */
-	public static InvoiceLine4 readRegCasaEntry(ResultSet resultSet) throws SQLException {
+	public static RegCasaEntry readRegCasaEntry(ResultSet resultSet) throws SQLException {
 		Timestamp timestamp = resultSet.getTimestamp("data");
 		Double incasare = resultSet.getDouble("incasare");
 		Double plata = resultSet.getDouble("plata");
@@ -366,7 +366,7 @@ public class RegCasaDao implements StatementHolder {
 		String anexaActCasa = resultSet.getString("anexa");
 		String explicatii = resultSet.getString("explicatii");
 
-		InvoiceLine4 invoiceLine = new InvoiceLine4(id, actCasa, anexaActCasa, explicatii, incasare, plata, timestamp,
+		RegCasaEntry invoiceLine = new RegCasaEntry(id, actCasa, anexaActCasa, explicatii, incasare, plata, timestamp,
 				idTva, resultSet.getString("nume_cont"), resultSet.getString("registru_casa_simbol_cont_contabil_"),
 				0, resultSet.getInt("id_furnizor_achitat_"), resultSet.getInt("id_client_incasat_"), resultSet.getInt("idRegDoc_"));
 

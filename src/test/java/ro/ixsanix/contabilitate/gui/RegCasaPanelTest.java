@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.DatabaseManager;
-import unnamed.InvoiceLine4;
+import unnamed.RegCasaEntry;
 import unnamed.KeyedLabel;
 import unnamed.NirManager;
 import unnamed.ServerTestFixture;
@@ -113,7 +113,7 @@ public class RegCasaPanelTest {
     for (String[][] listed : new String[][][] {under, paid}) {
       int row = -1;
       for (int i = 0; i < book.data.size(); i++) {
-        row = listed[1][1].equals(((InvoiceLine4) book.data.get(i)).reference) ? i : row;
+        row = listed[1][1].equals(((RegCasaEntry) book.data.get(i)).reference) ? i : row;
       }
       for (String[] t : listed) {
         assertEquals(t[0], t[1], book.tm.getValueAt(row, book.tm.findColumn(t[0])));

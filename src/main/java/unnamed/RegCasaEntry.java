@@ -6,10 +6,10 @@ import java.util.Date;
  * Line of an accounting document. The direction is either supplied or derived from which of debit
  * and credit is set and nonzero.
  */
-public final class InvoiceLine4
+public final class RegCasaEntry
 {
 
-   public InvoiceLine4(int documentId, String reference, String description,
+   public RegCasaEntry(int documentId, String reference, String description,
          String unit, Double debit, Double credit, Date date, int quantityKind,
          String note, String batchNumber, int direction, int lineId, int sourceId,
          int lineNumber)
@@ -52,7 +52,7 @@ public final class InvoiceLine4
     * Used for lines with no document, line or source: documentId, quantityKind, lineId, sourceId
     * and lineNumber are all -1.
     */
-   public InvoiceLine4(String ref, String desc, String um, Double db, Double cr, Date date, String note,
+   public RegCasaEntry(String ref, String desc, String um, Double db, Double cr, Date date, String note,
          String batchNumber, int direction)
    {
       this(-1, ref, desc, um, db, cr, date, -1, note, batchNumber, direction, -1, -1, -1);
