@@ -110,7 +110,7 @@ public final class AccountingNoteService
 			{
 				idTipArticol = set.getInt("idta_pr_");
 			}
-			LabelItem2 label = StockLogic.getInstance().getArticleType(idTipArticol);
+			ArticleType label = StockLogic.getInstance().getArticleType(idTipArticol);
 			// First line
 			ProductRecord pr0 = new ProductRecord();
 			JournalKind.FACTURA_EMISA.name();
@@ -232,7 +232,7 @@ public final class AccountingNoteService
 				invoiceName = set.getString("serie_Factura");
 				Timestamp data = set.getTimestamp("data_");
 				int idTipArticol = set.getInt("idta_s_");
-				LabelItem2 label = StockLogic.getInstance().getArticleType(idTipArticol);
+				ArticleType label = StockLogic.getInstance().getArticleType(idTipArticol);
 				// First line
 				ProductRecord pr0 = new ProductRecord();
 				JournalKind.FACTURA_INTRARE.name();

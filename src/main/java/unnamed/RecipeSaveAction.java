@@ -161,7 +161,7 @@ public final class RecipeSaveAction implements ActionListener
                     // Store the selected article type for this product row
                     OrderManager orderManager = AddRecipePanel.getLogic(recipePanel);
                     // Assumes the stock combo has a selection; none would throw here.
-                    int articleType = ((LabelItem2) AddRecipePanel.getTipArticolCombo(recipePanel).getSelectedItem()).id;
+                    int articleType = ((ArticleType) AddRecipePanel.getTipArticolCombo(recipePanel).getSelectedItem()).id;
                     // Article type is written and committed on its own, before the duplicate-name
                     // check, so it persists even if that check aborts the save.
                     try {

@@ -724,8 +724,8 @@ public final class UipathExporter
       stoc = ( Stock ) LookupCache.getInstance().resolve( CacheKeys.stocksKey, ingredientId );
       ingredientTipArticolId = stoc.getIdTipArticol();
 
-      LabelItem2 aux;
-      aux = ( LabelItem2 ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, ingredientTipArticolId );
+      ArticleType aux;
+      aux = ( ArticleType ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, ingredientTipArticolId );
       String str = aux.account;
       boolean hasPrice = false;
       double ingedientPrice = 0;
@@ -802,7 +802,7 @@ public final class UipathExporter
         Integer ingredientTipArticolId = Integer.parseInt( vK.get( 3 ) );
         Boolean isRetur = Boolean.parseBoolean( vK.get( 4 ) );
         Boolean hasPrice = Boolean.parseBoolean( vK.get( 5 ) );
-        LabelItem2 aux_2 = ( LabelItem2 ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, ingredientTipArticolId );
+        ArticleType aux_2 = ( ArticleType ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, ingredientTipArticolId );
 
         String articleName = aux_2.name;
         String strIsRetur = "";
@@ -1568,7 +1568,7 @@ public final class UipathExporter
         // account.warehouse. The placeholders are filled below once the warehouse code is known.
         cont = "%%cont%%.%%codmagazie%%.%%cotatva%%";
         Stock ingredient = ( Stock ) LookupCache.getInstance().resolve( CacheKeys.stocksKey, stockId );
-        LabelItem2 tipARticolIntrare = ( LabelItem2 ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, ingredient.getIdTipArticol() );
+        ArticleType tipARticolIntrare = ( ArticleType ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, ingredient.getIdTipArticol() );
         String str = tipARticolIntrare.debitAccount;
         int idUm = ingredient.getIdUnit();
         Unit aux = ( Unit ) LookupCache.getInstance().resolve( CacheKeys.unitsKey, idUm );
@@ -1586,7 +1586,7 @@ public final class UipathExporter
       {
         cont = "%%cont%%.%%codmagazie%%";
         aIdTipArticol = ( Integer ) LookupCache.getInstance().resolve( CacheKeys.articleTypeIdKey, productId );
-        LabelItem2 tipARticolIntrare = ( LabelItem2 ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, aIdTipArticol );
+        ArticleType tipARticolIntrare = ( ArticleType ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, aIdTipArticol );
         String str = tipARticolIntrare.debitAccount;
         if ( str == null )
         {
@@ -1671,7 +1671,7 @@ public final class UipathExporter
         Integer aIdTipArticol = Integer.parseInt( vK.get( 3 ) );
         lineEntryBuffer = lineEntryBuffer.replace( "%%id_doc_iesire%%", "" + efectiveDoc.id );
         lineEntryBuffer = lineEntryBuffer.replace( "%%cont_contabil_analitic%%", cont );
-        LabelItem2 tipARticolIntrare = ( LabelItem2 ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, aIdTipArticol );
+        ArticleType tipARticolIntrare = ( ArticleType ) LookupCache.getInstance().resolve( CacheKeys.articleTypeKey, aIdTipArticol );
 
         String articleName = tipARticolIntrare.name;
 

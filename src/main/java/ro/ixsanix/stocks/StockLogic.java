@@ -20,7 +20,7 @@ import ro.ixsanix.stocks.gui.StocFapticPanel;
 import unnamed.DatabaseManager;
 import unnamed.DbConnection;
 import unnamed.InterfaceStrings;
-import unnamed.LabelItem2;
+import unnamed.ArticleType;
 import unnamed.ListenerRegistry;
 import unnamed.OrderManager;
 import unnamed.ProductStock;
@@ -347,9 +347,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 
 	// ------------------------------------------------------------------ article types
 
-	public final Vector<LabelItem2> getArticleTypes()
+	public final Vector<ArticleType> getArticleTypes()
 	{
-		Vector<LabelItem2> result = new Vector<LabelItem2>();
+		Vector<ArticleType> result = new Vector<ArticleType>();
 		try
 		{
 			ResultSet rs = getDao().allArticleTypes.executeQuery();
@@ -366,9 +366,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		return result;
 	}
 
-	public final LabelItem2 getArticleType( int id )
+	public final ArticleType getArticleType( int id )
 	{
-		LabelItem2 result = null;
+		ArticleType result = null;
 		try
 		{
 			PreparedStatement ps = getDao().articleTypeById;
@@ -392,7 +392,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 */
 	public static int typeIdByName( String name )
 	{
-		for( LabelItem2 t : getInstance().getArticleTypes() )
+		for( ArticleType t : getInstance().getArticleTypes() )
 		{
 			if( t.name != null && t.name.equalsIgnoreCase( name ) )
 			{
@@ -420,7 +420,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 		{
 			return false;
 		}
-		LabelItem2 type = getArticleType( s.getIdTipArticol() );
+		ArticleType type = getArticleType( s.getIdTipArticol() );
 		return type != null && "Marfa".equalsIgnoreCase( type.name );
 	}
 

@@ -1308,7 +1308,7 @@ public class StockScreensTest {
 		ro.ixsanix.stocks.gui.StockInput.getCriticalLevel(input).setText("2");
 		JComboBox types = ro.ixsanix.stocks.gui.StockInput.getItemTypeCombo(input);
 		for (int i = 0; i < types.getItemCount(); i++) {
-			if (((unnamed.LabelItem2) types.getItemAt(i)).id == type) {
+			if (((unnamed.ArticleType) types.getItemAt(i)).id == type) {
 				types.setSelectedIndex(i);
 			}
 		}

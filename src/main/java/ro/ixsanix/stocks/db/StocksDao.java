@@ -28,7 +28,7 @@ import unnamed.CorrectionReportRow;
 import unnamed.StockRecord;
 import unnamed.ValuationPoint;
 import unnamed.StockTransfer;
-import unnamed.LabelItem2;
+import unnamed.ArticleType;
 import unnamed.MovementRow;
 import unnamed.StockLot;
 import unnamed.StockTotals;
@@ -290,8 +290,8 @@ public class StocksDao implements StatementHolder {
 		return stockLot;
 	}
 
-	public static LabelItem2 accountFromRow(ResultSet rs) throws SQLException {
-		LabelItem2 t = new LabelItem2();
+	public static ArticleType accountFromRow(ResultSet rs) throws SQLException {
+		ArticleType t = new ArticleType();
 		t.code = rs.getString("cod");
 		t.account = rs.getString("cont");
 		t.name = rs.getString("nume");

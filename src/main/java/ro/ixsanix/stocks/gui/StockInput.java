@@ -35,7 +35,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.Unit;
 import unnamed.AddressPicker;
 import unnamed.PriceManager;
-import unnamed.LabelItem2;
+import unnamed.ArticleType;
 import unnamed.StockInputRefresher;
 import unnamed.TagsComboRefresher;
 import unnamed.PhotoUploadListener;
@@ -306,7 +306,7 @@ public class StockInput extends ModulePanel {
     }
     // This reads the stock field, not the parameter, so it relies on edit() having set the field
     // to the same stock first.
-    LabelItem2 tipArticol = stockLogic.getArticleType(stock.getIdTipArticol());
+    ArticleType tipArticol = stockLogic.getArticleType(stock.getIdTipArticol());
     tipArticolCombo.setSelectedItem(tipArticol);
     produs.setText(s.getLabel());
     warningLevel.setText(AppUtils.formatCurrency(s.getWarningLevel()));
@@ -413,7 +413,7 @@ public class StockInput extends ModulePanel {
       double warningLevel = NumberParser.parseDouble(warningLevelStr);
       double criticalLevel = NumberParser.parseDouble(criticalLevelStr);
       // The item type with id 1 is refused, so the user must choose another type before saving.
-      int idTipArticol = ((LabelItem2) (tipArticolCombo.getSelectedItem())).id;
+      int idTipArticol = ((ArticleType) (tipArticolCombo.getSelectedItem())).id;
       if (idTipArticol == 1) {
         LoggerFactory$1.errorDialog(self, "Setati tipul stocului", InterfaceStrings.nuPotContinua);
         return false;

@@ -40,7 +40,7 @@ import unnamed.BarcodePanel;
 import unnamed.FilterableListModel;
 import unnamed.IntEventListener;
 import unnamed.InterfaceStrings;
-import unnamed.LabelItem2;
+import unnamed.ArticleType;
 import unnamed.MissingItemsException;
 import unnamed.ModulePanel;
 import unnamed.OrderManager;
@@ -132,7 +132,7 @@ public class AddRecipePanel extends ModulePanel {
 
     private JCheckBox uzIntern, productie, exportCantar;
 
-    private JComboBox<LabelItem2> tipArticolCombo;
+    private JComboBox<ArticleType> tipArticolCombo;
 
     private String font;
 
@@ -671,7 +671,7 @@ public class AddRecipePanel extends ModulePanel {
         loadIngredients();
 
         int tipArticolId = logic.getCategoryId(_product.getId());
-        LabelItem2 tipArticol = StockLogic.getInstance().getArticleType(tipArticolId);
+        ArticleType tipArticol = StockLogic.getInstance().getArticleType(tipArticolId);
         tipArticolCombo.setSelectedItem(tipArticol);
 
         _addRecipeButton.setText(InterfaceStrings.salveazaReteta);

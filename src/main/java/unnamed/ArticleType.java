@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An item identified by its id and shown by its label.
  */
-public final class LabelItem2 {
+public final class ArticleType {
     public String account;
     public String debitAccount;
 
@@ -30,8 +30,8 @@ public final class LabelItem2 {
     public final boolean equals(Object other) {
         if (other == null) {
             return false;
-        } else if (other instanceof LabelItem2) {
-            return ((LabelItem2) other).id == this.id;
+        } else if (other instanceof ArticleType) {
+            return ((ArticleType) other).id == this.id;
         } else {
             return false;
         }
