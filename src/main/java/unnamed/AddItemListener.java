@@ -61,7 +61,7 @@ final class AddItemListener implements ActionListener
       return;
     }
     
-    LineItem3 item = new LineItem3();
+    ProductionLine item = new ProductionLine();
     
     double defaultTaxRate = OrderManager.getDefaultTaxRate(product.getId());
     // The line value is the quantity times the product's default tax rate. For example, 2.5 × 4.0
@@ -75,7 +75,7 @@ final class AddItemListener implements ActionListener
       int i = 0;
       while (i < items.size() && !found)
       {
-        LineItem3 existing = (LineItem3) items.elementAt(i);
+        ProductionLine existing = (ProductionLine) items.elementAt(i);
         // Rows are matched by rowCount, not product id, so two products with the same rowCount
         // merge into one row.
         if (existing.productId == rowCount)
@@ -98,7 +98,7 @@ final class AddItemListener implements ActionListener
     }
     // Immediately overwritten by updateTotal below, which recomputes the total from all rows.
     panel.totalGeneral += total;
-    // Sorting relies on LineItem3's natural ordering, so the display order follows that rather
+    // Sorting relies on ProductionLine's natural ordering, so the display order follows that rather
     // than insertion order.
     Collections.sort(panel.itemsTm.data);
     panel.itemsTm.fireTableDataChanged();

@@ -4,13 +4,13 @@ import java.util.Vector;
 
 /**
  * Read-only rows of the purchase preparation and production tables: product, quantity and value of each
- * LineItem3.
+ * ProductionLine.
  */
 public final class ArticleTableModel implements RowTableModel {
 
     @Override
     public final Object getValueAt(int row, int column, Vector data) {
-        LineItem3 item = (LineItem3) data.elementAt(row);
+        ProductionLine item = (ProductionLine) data.elementAt(row);
         switch (column) {
             case 0:
                 return item.name;

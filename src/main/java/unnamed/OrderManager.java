@@ -8977,7 +8977,7 @@ OrderRepository{
         return ret;
     }
 
-    private int insertProduction(Vector<LineItem3> items, int idPrincipal, Timestamp d) throws SQLException {
+    private int insertProduction(Vector<ProductionLine> items, int idPrincipal, Timestamp d) throws SQLException {
         d = adjustDate(5, d);
         ClDaoImpl clDao = getClDao();
         clDao.insertFabricare.setInt(1, idPrincipal);
@@ -9000,7 +9000,7 @@ OrderRepository{
         return prodid;
     }
 
-    public final int createProduction(Vector<LineItem3> items, int idPrincipal, Timestamp d) {
+    public final int createProduction(Vector<ProductionLine> items, int idPrincipal, Timestamp d) {
         try {
             int nurec = insertProduction(items, idPrincipal, d);
             transactionManager.commit();
@@ -9022,9 +9022,9 @@ OrderRepository{
         }
     }
 
-    private void insertProductionLines(Vector<LineItem3> items, int idm) throws SQLException {
+    private void insertProductionLines(Vector<ProductionLine> items, int idm) throws SQLException {
         for (int i = 0; i < items.size(); i++) {
-            LineItem3 pr = items.elementAt(i);
+            ProductionLine pr = items.elementAt(i);
             ClDaoImpl clDao = getClDao();
             clDao.insertFabricareItem.setInt(1, idm);
             clDao.insertFabricareItem.setInt(2, pr.productId);
@@ -9071,7 +9071,7 @@ OrderRepository{
         rs.close();
         Vector fabrore = getClDao().findFabricareItems(idm);
         for (int i = 0; i < fabrore.size(); i++) {
-            LineItem3 item = (LineItem3) fabrore.elementAt(i);
+            ProductionLine item = (ProductionLine) fabrore.elementAt(i);
             String _observatii = "";
             RestProductsImpl rpc = getRestProductsDao();
             int idprodNoCardPrice = -1;
@@ -9200,7 +9200,7 @@ OrderRepository{
         try {
             Vector lines = new Vector<>();
             for (OrderLine item : items) {
-                LineItem3 line = new LineItem3();
+                ProductionLine line = new ProductionLine();
                 double quantity = item.quantity;
                 // Each line value is quantity times the item cost at the moment of transfer.
                 double cost = computeRecipeCost(item.itemId, new MissingItemsException(), new Vector());
@@ -9384,8 +9384,8 @@ OrderRepository{
     public final Vector buildStockEntries(Vector lines, UserRecord user) {
         Hashtable tmp = new Hashtable();
         for (int i = 0; i < lines.size(); i++) {
-            LineItem3 item =
-                    (LineItem3) lines.elementAt(i);
+            ProductionLine item =
+                    (ProductionLine) lines.elementAt(i);
             Vector stock =
                     listStockLines(item.productId,
                             User2.of(user).firmId);

@@ -220,7 +220,7 @@ public final class ProductPreparationPanel extends JPanel
     Vector items = itemsTm.data;
     for (int i = 0; i < items.size(); i++)
     {
-      LineItem3 item = (LineItem3) items.elementAt(i);
+      ProductionLine item = (ProductionLine) items.elementAt(i);
       totalGeneral += item.total;
     }
     totalFacturaCuTva.setText(AppUtils.formatFixed(totalGeneral));

@@ -64,7 +64,7 @@ public final class SalesExportListener implements ActionListener {
                 // roof is reused: first the product id, then the target row id kept in doof, then
                 // a found flag of 0 or 1.
                 roof = preparationPanel.logic.getRowCount(temp.getId());
-                LineItem3 item = new LineItem3();
+                ProductionLine item = new ProductionLine();
                 doof = roof;
                 roof = 0;
 
@@ -80,8 +80,8 @@ public final class SalesExportListener implements ActionListener {
                     if (roof == 1) {
                         break;
                     } else {
-                        LineItem3 it = null;
-                        it = (LineItem3) dataVector.elementAt(i);
+                        ProductionLine it = null;
+                        it = (ProductionLine) dataVector.elementAt(i);
                         if (it.productId == doof) {
                             it.quantity += qty;
                             it.total += total;

@@ -1065,7 +1065,7 @@ public class StockScreensTest {
 
 		unnamed.ModulePanel module = (unnamed.ModulePanel) Class.forName("ro.ixsanix.restaurant.gui.achizitii.AchizitiiPanel").newInstance();
 		module.doStuff();
-		unnamed.LineItem3 portions = new unnamed.LineItem3();
+		unnamed.ProductionLine portions = new unnamed.ProductionLine();
 		portions.productId = orders.getRowCount(productId);
 		portions.quantity = 8;
 		find(module, unnamed.ProductPreparationPanel.class).itemsTm.data.add(portions);

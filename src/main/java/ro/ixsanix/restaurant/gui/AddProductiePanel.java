@@ -35,7 +35,7 @@ import unnamed.DeleteProductieListener;
 import unnamed.InterfaceStrings;
 import unnamed.ArticleTableModel;
 import unnamed.ItemsTableMouseListener;
-import unnamed.LineItem3;
+import unnamed.ProductionLine;
 import unnamed.ModulePanel;
 import unnamed.NumberParser;
 import unnamed.OrderManager;
@@ -348,9 +348,9 @@ public class AddProductiePanel extends ModulePanel implements Action {
 		totalGeneral = 0d;
 		
 		Vector vect = itemsTm.data;
-		LineItem3 temp;
+		ProductionLine temp;
 		for (int i = 0; i < vect.size(); i++) {
-			temp = (LineItem3)vect.elementAt(i);
+			temp = (ProductionLine)vect.elementAt(i);
 			totalGeneral += temp.total;
 		}
 		
@@ -443,7 +443,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 			return;
 		}
 		
-		final LineItem3 li = new LineItem3();
+		final ProductionLine li = new ProductionLine();
 		
 		// The row value is this per-product rate times the quantity, so a rate of 15 and a
 		// quantity of 2 give 30.

@@ -20,7 +20,7 @@ import ro.ixsanix.utils.users.gui.AdministrationPanel;
 
 import unnamed.ChartDataSource;
 import unnamed.InterfaceStrings;
-import unnamed.LineItem3;
+import unnamed.ProductionLine;
 import unnamed.OrderManager;
 import unnamed.PriceItem;
 import unnamed.ProductPreparationPanel;
@@ -84,7 +84,7 @@ public class AchizitiiNecesarReport extends AbstractReportPanel {
 		// required quantity per stock item, compared with what is already in stock
 		Hashtable hashtable = new Hashtable();
 		for (int j = 0; j < orders.size(); j++) {
-			LineItem3 oi = (LineItem3) orders.elementAt(j);
+			ProductionLine oi = (ProductionLine) orders.elementAt(j);
 			int productID = oi.productId;
 			// Rows with no product id (zero or negative) add nothing.
 			if (productID > 0) {

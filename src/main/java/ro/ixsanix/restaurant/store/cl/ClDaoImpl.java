@@ -38,7 +38,7 @@ import unnamed.SqlUtils;
 import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.NumberParser;
-import unnamed.LineItem3;
+import unnamed.ProductionLine;
 import unnamed.ProductLine2;
 import unnamed.MenuRecord;
 import unnamed.CategoryItem;
@@ -290,11 +290,11 @@ public class ClDaoImpl implements StatementHolder {
     public final Vector findFabricareItems (
         final int fabricareId
     ) throws SQLException {
-        final Vector<LineItem3> result = new Vector<>();
+        final Vector<ProductionLine> result = new Vector<>();
         selectFabricareItemsByFabricare.setInt(1, fabricareId);
         final ResultSet set = selectFabricareItemsByFabricare.executeQuery();
         while (set.next()) {
-            final LineItem3 item = new LineItem3();
+            final ProductionLine item = new ProductionLine();
             item.quantity = set.getDouble("quantity");
             item.fabricareId = set.getInt("id_fabricare");
             item.productId = set.getInt("id_produs_reteta");

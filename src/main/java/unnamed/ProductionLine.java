@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One line of a production (fabricare): the recipe product, its quantity and value.
  */
-public class LineItem3 {
+public class ProductionLine {
     public double quantity;
     public String name;
     public double total;
