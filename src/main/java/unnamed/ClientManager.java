@@ -700,12 +700,12 @@ implements ClientManagerListener {
         if (groups == null) {
             groups = "";
         }
-        Hashtable<Integer, Vector<IdNameItem2>> contactsByClient = this.loadContactsByClient(-1);
+        Hashtable<Integer, Vector<ClientGroup>> contactsByClient = this.loadContactsByClient(-1);
         Hashtable countries = AppConfigCountries.getInstance().getCountries();
         Client targetClient = (Client)filters.get("client_pj");
         for (ClientPersJuridica persoana : allJuridice) {
             if (targetClient != null && targetClient.getId() != persoana.getId()) continue;
-            Vector<IdNameItem2> contacts = contactsByClient.get(persoana.getId());
+            Vector<ClientGroup> contacts = contactsByClient.get(persoana.getId());
             boolean matchesGroup = false;
             if (contacts != null) {
                 int k2 = 0;
@@ -1544,7 +1544,7 @@ implements ClientManagerListener {
             if (promoItems.size() > 0) {
                 promoId = chooser.selected;
             }
-            IdNameItem2 group = this.defaultContact();
+            ClientGroup group = this.defaultContact();
             Vector<Integer> added = new Vector<Integer>();
             try {
                 for (CardRecord s : clients) {
@@ -1705,19 +1705,19 @@ implements ClientManagerListener {
         SwingUtilities.invokeLater(new CardImageRenderer(this, photoPath, clientName, dx_macheta, dy_macheta));
     }
 
-    public final Vector<IdNameItem2> getContactsForAdmin() {
+    public final Vector<ClientGroup> getContactsForAdmin() {
         try {
             int level = 1;
             UserRecord currentUser = AdministrationPanel.currentUser;
             if (currentUser != null) {
                 level = currentUser.level;
             }
-            Vector<IdNameItem2> data = this.getDao().loadGroupsByLang(level);
+            Vector<ClientGroup> data = this.getDao().loadGroupsByLang(level);
             return data;
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            return new Vector<IdNameItem2>();
+            return new Vector<ClientGroup>();
         }
         finally {
             try {
@@ -1730,16 +1730,16 @@ implements ClientManagerListener {
         }
     }
 
-    public final Vector<IdNameItem2> getContactsExcludingSupplier() {
+    public final Vector<ClientGroup> getContactsExcludingSupplier() {
         try {
             int level = 1;
             UserRecord currentUser = AdministrationPanel.currentUser;
             if (currentUser != null) {
                 level = currentUser.level;
             }
-            Vector<IdNameItem2> data = this.getDao().loadGroupsByLang(level);
-            Vector<IdNameItem2> result = new Vector<IdNameItem2>();
-            for (IdNameItem2 group : data) {
+            Vector<ClientGroup> data = this.getDao().loadGroupsByLang(level);
+            Vector<ClientGroup> result = new Vector<ClientGroup>();
+            for (ClientGroup group : data) {
                 if (group.label.equalsIgnoreCase("Furnizor")) continue;
                 result.add(group);
             }
@@ -1747,7 +1747,7 @@ implements ClientManagerListener {
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            return new Vector<IdNameItem2>();
+            return new Vector<ClientGroup>();
         }
         finally {
             try {
@@ -1760,10 +1760,10 @@ implements ClientManagerListener {
         }
     }
 
-    public final IdNameItem2 defaultContact() {
+    public final ClientGroup defaultContact() {
         try {
             ClientiDao dao = this.getDao();
-            IdNameItem2 result = null;
+            ClientGroup result = null;
             dao.groupDetailById.setInt(1, 2);
             ResultSet rs = dao.groupDetailById.executeQuery();
             if (rs.next()) {
@@ -1787,7 +1787,7 @@ implements ClientManagerListener {
         }
     }
 
-    private Hashtable<Integer, Vector<IdNameItem2>> loadContactsByClient(int clientId) {
+    private Hashtable<Integer, Vector<ClientGroup>> loadContactsByClient(int clientId) {
         try {
             int level = 1;
             UserRecord currentUser = AdministrationPanel.currentUser;
@@ -1795,17 +1795,17 @@ implements ClientManagerListener {
                 level = currentUser.level;
             }
             ClientiDao dao = this.getDao();
-            Hashtable<Integer, Vector<IdNameItem2>> result = new Hashtable<Integer, Vector<IdNameItem2>>();
+            Hashtable<Integer, Vector<ClientGroup>> result = new Hashtable<Integer, Vector<ClientGroup>>();
             dao.clientGroupsDetail.setInt(1, clientId);
             dao.clientGroupsDetail.setInt(2, clientId);
             dao.clientGroupsDetail.setInt(3, level);
             ResultSet rs = dao.clientGroupsDetail.executeQuery();
             while (rs.next()) {
-                IdNameItem2 group = ClientiDao.readGroup(rs);
+                ClientGroup group = ClientiDao.readGroup(rs);
                 int idClient = rs.getInt("id_client");
-                Vector<IdNameItem2> groups = result.get(idClient);
+                Vector<ClientGroup> groups = result.get(idClient);
                 if (groups == null) {
-                    groups = new Vector<IdNameItem2>();
+                    groups = new Vector<ClientGroup>();
                     result.put(idClient, groups);
                 }
                 groups.add(group);
@@ -1815,7 +1815,7 @@ implements ClientManagerListener {
         }
         catch (SQLException ex) {
             AppLogger.logException(this, ex);
-            return new Hashtable<Integer, Vector<IdNameItem2>>();
+            return new Hashtable<Integer, Vector<ClientGroup>>();
         }
         finally {
             try {
@@ -1828,12 +1828,12 @@ implements ClientManagerListener {
         }
     }
 
-    public final Vector<IdNameItem2> getContactsFlat(int clientId) {
-        Hashtable<Integer, Vector<IdNameItem2>> hash = this.loadContactsByClient(clientId);
-        Vector<IdNameItem2> flat = new Vector<IdNameItem2>();
+    public final Vector<ClientGroup> getContactsFlat(int clientId) {
+        Hashtable<Integer, Vector<ClientGroup>> hash = this.loadContactsByClient(clientId);
+        Vector<ClientGroup> flat = new Vector<ClientGroup>();
         for (Integer clientKey : hash.keySet()) {
-            Vector<IdNameItem2> groups = hash.get(clientKey);
-            for (IdNameItem2 group : groups) {
+            Vector<ClientGroup> groups = hash.get(clientKey);
+            for (ClientGroup group : groups) {
                 flat.add(group);
             }
         }
@@ -1962,7 +1962,7 @@ implements ClientManagerListener {
         try {
             String codSync;
             Client client = this.getClient(clientId);
-            Vector<IdNameItem2> clientGroups = this.getContactsFlat(client.getId());
+            Vector<ClientGroup> clientGroups = this.getContactsFlat(client.getId());
             if (client == null) {
                 return false;
             }
@@ -2022,7 +2022,7 @@ implements ClientManagerListener {
         return true;
     }
 
-    private void writeClientXml(Client client, String filePath, Vector<IdNameItem2> clientGroups, String mainTag) throws IOException {
+    private void writeClientXml(Client client, String filePath, Vector<ClientGroup> clientGroups, String mainTag) throws IOException {
         StringBuffer result = new StringBuffer();
         result.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
         result.append("<document>\n");

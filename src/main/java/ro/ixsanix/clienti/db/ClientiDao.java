@@ -30,7 +30,7 @@ import unnamed.DateFormats3;
 import unnamed.DbConnection;
 import unnamed.DetailedEntity;
 import unnamed.FisaClientRow;
-import unnamed.IdNameItem2;
+import unnamed.ClientGroup;
 import unnamed.IdentifiedItem;
 import unnamed.LabelConstants;
 import unnamed.NamedItem;
@@ -278,8 +278,8 @@ public class ClientiDao implements StatementHolder {
 		return exportedClients;
 	}
 
-	public final Vector<IdNameItem2> loadGroupsByLang(int idLang) throws SQLException {
-		Vector<IdNameItem2> results = new Vector<>();
+	public final Vector<ClientGroup> loadGroupsByLang(int idLang) throws SQLException {
+		Vector<ClientGroup> results = new Vector<>();
 		groupsByLang.setInt(1, idLang);
 		ResultSet rs = groupsByLang.executeQuery();
 		while (rs.next()) {
@@ -289,8 +289,8 @@ public class ClientiDao implements StatementHolder {
 		return results;
 	}
 
-	public static IdNameItem2 readGroup(ResultSet rs) throws SQLException {
-		IdNameItem2 group = new IdNameItem2();
+	public static ClientGroup readGroup(ResultSet rs) throws SQLException {
+		ClientGroup group = new ClientGroup();
 		group.id = rs.getInt("id_grup");
 		group.label = rs.getString("nume_grup");
 		group.code = rs.getString("keyname");

@@ -40,7 +40,7 @@ import unnamed.ColorListPanel;
 import unnamed.Choice;
 import unnamed.DateFormats3;
 import unnamed.IdCardPanel;
-import unnamed.IdNameItem2;
+import unnamed.ClientGroup;
 import unnamed.InterfaceStrings;
 import unnamed.MultilangService;
 import unnamed.OrderManager;
@@ -461,7 +461,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 	private void saveClient()
 	{
 		String selectedIdGroups = "";
-		IdNameItem2 groupListItem;
+		ClientGroup groupListItem;
 
 		Vector vector = multiBoxGroup.getCheckedItems();
 
@@ -469,7 +469,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		// selection gives "".
 		for (int i = 0; i < vector.size(); i++)
 		{
-			groupListItem = (IdNameItem2) vector.elementAt(i);
+			groupListItem = (ClientGroup) vector.elementAt(i);
 			selectedIdGroups += groupListItem.id;
 			if (i < vector.size() - 1)
 			{
@@ -1026,11 +1026,11 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 	 * Checks only the groups whose label is exactly "Client". If there is none, nothing is
 	 * checked.
 	 */
-	private void selectDefaultGroups(Vector<IdNameItem2> vector)
+	private void selectDefaultGroups(Vector<ClientGroup> vector)
 	{
-		for (IdNameItem2 idNameItem2 : vector)
+		for (ClientGroup idNameItem2 : vector)
 		{
-			IdNameItem2 next = idNameItem2;
+			ClientGroup next = idNameItem2;
 			if (next.label.equals("Client"))
 			{
 				multiBoxGroup.setItemChecked(next, true);

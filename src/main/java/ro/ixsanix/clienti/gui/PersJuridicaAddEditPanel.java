@@ -29,7 +29,7 @@ import unnamed.ColorListPanel;
 import unnamed.CompanyFormPanel;
 import unnamed.CountyLanguageListener;
 import unnamed.CuiVerificationCallback;
-import unnamed.IdNameItem2;
+import unnamed.ClientGroup;
 import unnamed.InterfaceStrings;
 import unnamed.MultilangService;
 import unnamed.NumberParser;
@@ -320,7 +320,7 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
                 // "3,7,12"; no selection gives "".
                 for (int i = 0; i < curGroups.size(); i++)
                 {
-                    IdNameItem2 curGroup = (IdNameItem2)curGroups.elementAt(i);
+                    ClientGroup curGroup = (ClientGroup)curGroups.elementAt(i);
                     clientGroups = clientGroups + curGroup.id;
                     if (i < curGroups.size() - 1) {
                         clientGroups = clientGroups + ",";

@@ -33,7 +33,7 @@ import unnamed.ClientiReloadAction;
 import unnamed.ColorListPanel;
 import unnamed.FactureazaSelectedInterface;
 import unnamed.FilterableListModel;
-import unnamed.IdNameItem2;
+import unnamed.ClientGroup;
 import unnamed.InterfaceStrings;
 import unnamed.SelectionListener2;
 import unnamed.PersJuridicaColumnProvider;
@@ -104,7 +104,7 @@ public class PersJuridicaReport extends AbstractReportPanel
             Vector curGroups = grupuriCombo.getCheckedItems();
             for (int i = 0; i < curGroups.size(); i++)
             {
-                IdNameItem2 curGroup = (IdNameItem2)curGroups.elementAt(i);
+                ClientGroup curGroup = (ClientGroup)curGroups.elementAt(i);
                 curGroupId = curGroupId + curGroup.id;
                 curGroupLabel = curGroupLabel + curGroup.label;
                 if (i < curGroups.size() - 1)

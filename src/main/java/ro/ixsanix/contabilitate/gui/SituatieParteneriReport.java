@@ -25,7 +25,7 @@ import unnamed.ChartDataSource;
 import unnamed.ClientManager;
 import unnamed.ColorListPanel;
 import unnamed.DateFormats3;
-import unnamed.IdNameItem2;
+import unnamed.ClientGroup;
 import unnamed.InterfaceStrings;
 import unnamed.NirManager;
 import unnamed.PartnerSituationExcelExporter;
@@ -79,7 +79,7 @@ public class SituatieParteneriReport extends AbstractReportPanel {
         String valueIds = "", valueDescriptions = "";
         Vector v = grupuriCombo.getCheckedItems();
         for (int i = 0; i < v.size(); i++) {
-            IdNameItem2 cp = (IdNameItem2) v.elementAt(i);
+            ClientGroup cp = (ClientGroup) v.elementAt(i);
             valueIds += cp.id;
             valueDescriptions += cp.label;
             // The separator goes between items only, so there is no trailing comma.

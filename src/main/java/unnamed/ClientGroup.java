@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Id and label pair whose toString returns the label for combo display.
  */
-public final class IdNameItem2 {
+public final class ClientGroup {
   public int id;
   public String label;
   public String code;
@@ -18,8 +18,8 @@ public final class IdNameItem2 {
    */
   @Override
   public final boolean equals(Object o) {
-    if (o == null || ! (o instanceof IdNameItem2)) return false;
-    IdNameItem2 other = (IdNameItem2) o;
+    if (o == null || ! (o instanceof ClientGroup)) return false;
+    ClientGroup other = (ClientGroup) o;
     if (other.id == id) {
       return true;
     } else {
