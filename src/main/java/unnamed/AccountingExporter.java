@@ -338,7 +338,7 @@ public final class AccountingExporter
 						if(StockLogic.getInstance().isProduct(entry.getIngredientId()))
 						{
 							Product p = StockLogic.getInstance().findProduct(entry.getIngredientId());
-							Item2 item = findOrCreateProductMapping(p.getId(), entry.getDenumireProdus());
+							ExportMapping item = findOrCreateProductMapping(p.getId(), entry.getDenumireProdus());
 							// A null mapping means the user declined to enter an external code.
 							// The transaction is rolled back and the file is not written.
 							if(item == null)
@@ -351,7 +351,7 @@ public final class AccountingExporter
 							orice = entry.getDenumireProdus();
 						} else
 						{
-							Item2 item = findOrCreateStockMapping(entry.getIngredientId(), entry.getDenumireProdus());
+							ExportMapping item = findOrCreateStockMapping(entry.getIngredientId(), entry.getDenumireProdus());
 							if(item == null)
 							{
 								DatabaseManager.getInstance().rollback();
@@ -467,7 +467,7 @@ public final class AccountingExporter
 			java.util.Vector items = OrderManager.getInstance().findAllEntries();
 			for(java.util.Iterator i = items.iterator(); i.hasNext();)
 			{
-				Item2 item = (Item2) i.next();
+				ExportMapping item = (ExportMapping) i.next();
 				int idProduct = item.stockLevel;
 				if(idProduct > 0)
 				{
@@ -749,7 +749,7 @@ public final class AccountingExporter
 						String cod = "";
 						if(!exign)
 						{
-							Item2 item = findOrCreateProductMapping(prodId, line.productName);
+							ExportMapping item = findOrCreateProductMapping(prodId, line.productName);
 							if(item == null)
 							{
 								DatabaseManager.getInstance().rollback();
@@ -913,7 +913,7 @@ public final class AccountingExporter
 						{
 							PriceEntry linie = (PriceEntry) lnr.next();
 							int idProduct = linie.productId;
-							Item2 prod = OrderManager.getInstance().findById(idProduct);
+							ExportMapping prod = OrderManager.getInstance().findById(idProduct);
 							String um = "BUC";
 							int idStock = StockLogic.getInstance().getStockIdByProduct(idProduct);
 							if(idStock > 0)
@@ -992,9 +992,9 @@ public final class AccountingExporter
 	 * Returns the product's mapping. If it is missing, creates one, either asking the user for an
 	 * external code or using "P" + id. Returns null only when the user declines.
 	 */
-	private static Item2 findOrCreateProductMapping(int idProduct, String orice) throws java.sql.SQLException
+	private static ExportMapping findOrCreateProductMapping(int idProduct, String orice) throws java.sql.SQLException
 	{
-		Item2 item = OrderManager.getInstance().findById(idProduct);
+		ExportMapping item = OrderManager.getInstance().findById(idProduct);
 		// Loops until a mapping exists. Entering an invalid code just asks again.
 		while(item == null)
 		{
@@ -1020,9 +1020,9 @@ public final class AccountingExporter
 	 * Same as above for stocks, with an "S" + id default. Also returns null when the stock itself
 	 * does not exist.
 	 */
-	private static Item2 findOrCreateStockMapping(int idStock, String orice) throws java.sql.SQLException
+	private static ExportMapping findOrCreateStockMapping(int idStock, String orice) throws java.sql.SQLException
 	{
-		Item2 item = OrderManager.getInstance().findByPosition(idStock);
+		ExportMapping item = OrderManager.getInstance().findByPosition(idStock);
 		while(item == null)
 		{
 			if(AppConfig3.getInstance().contaExportUseCoduriExterne)
@@ -1170,7 +1170,7 @@ public final class AccountingExporter
 					String cod = "";
 					if(!exign)
 					{
-						Item2 item = findOrCreateProductMapping(idProduct, line.codSync);
+						ExportMapping item = findOrCreateProductMapping(idProduct, line.codSync);
 						if(item == null)
 						{
 							DatabaseManager.getInstance().rollback();
@@ -1369,7 +1369,7 @@ public final class AccountingExporter
 						// but a nonzero value gets past the skip check above and divides by zero,
 						// which gives Infinity or NaN.
 						double purchaseUnitValue = line.getTotalValue() / line.quantity;
-						Item2 item = findOrCreateStockMapping(idStock, line.name);
+						ExportMapping item = findOrCreateStockMapping(idStock, line.name);
 						if(item == null)
 						{
 							DatabaseManager.getInstance().rollback();
@@ -1477,7 +1477,7 @@ public final class AccountingExporter
 						// Unit value is sold divided by consumption. A row with consumption 0 and
 						// nonzero sold or waste passes the skip check above and divides by zero.
 						double purchaseUnitValue = result.consumptionCostValue / result.consumption;
-						Item2 item = findOrCreateStockMapping(idProdus, result.code);
+						ExportMapping item = findOrCreateStockMapping(idProdus, result.code);
 						if(item == null)
 						{
 							DatabaseManager.getInstance().rollback();
@@ -1545,7 +1545,7 @@ public final class AccountingExporter
 									continue;
 								String um = linie.unit;
 								double purchaseUnitValue = linie.buyValue / linie.quantity;
-								Item2 item = findOrCreateStockMapping(idProdus, linie.label);
+								ExportMapping item = findOrCreateStockMapping(idProdus, linie.label);
 								if(item == null)
 								{
 									DatabaseManager.getInstance().rollback();
@@ -1674,7 +1674,7 @@ public final class AccountingExporter
 						continue;
 					Stock pvStock = StockLogic.getInstance().findStock(idStock);
 					String um = UnitsManager.getInstance().queryById(Integer.valueOf(pvStock.getIdUnit())).label;
-					Item2 item = findOrCreateStockMapping(idStock, line.code);
+					ExportMapping item = findOrCreateStockMapping(idStock, line.code);
 					if(item == null)
 					{
 						DatabaseManager.getInstance().rollback();
@@ -1808,7 +1808,7 @@ public final class AccountingExporter
 							continue;
 						Stock diffStock = StockLogic.getInstance().findStock(idStock);
 						String um = UnitsManager.getInstance().queryById(Integer.valueOf(diffStock.getIdUnit())).label;
-						Item2 item = findOrCreateStockMapping(idStock, diffStock.getLabel());
+						ExportMapping item = findOrCreateStockMapping(idStock, diffStock.getLabel());
 						if(item == null)
 						{
 							DatabaseManager.getInstance().rollback();
@@ -1967,7 +1967,7 @@ public final class AccountingExporter
 						idUnitMeasure = unitMeasure.code;
 				}
 				// A mapping looked up by external code decides between create and update.
-				Item2 mapping = NirManager.getInstance().itemRepository.findByName(idExtern);
+				ExportMapping mapping = NirManager.getInstance().itemRepository.findByName(idExtern);
 				if(mapping == null)
 				{
 					int stockId = -1;

@@ -7,11 +7,11 @@ public interface ItemRepository {
 	/**
 	 * Looks up a single item by its numeric identifier.
 	 */
-	public abstract Item2 findById(int itemId) throws SQLException;
+	public abstract ExportMapping findById(int itemId) throws SQLException;
 
-	public abstract Item2 findByPosition(int position) throws SQLException;
+	public abstract ExportMapping findByPosition(int position) throws SQLException;
 
-	public abstract Item2 findByName(String itemName) throws SQLException;
+	public abstract ExportMapping findByName(String itemName) throws SQLException;
 
 	/**
 	 * Adjusts the stock of the product that has the given code.

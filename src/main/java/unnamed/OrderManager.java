@@ -13628,8 +13628,8 @@ OrderRepository{
   // == export mappings
 
   @Override
-  public final Item2 findById(int id) throws SQLException {
-    Item2 consvar = null;
+  public final ExportMapping findById(int id) throws SQLException {
+    ExportMapping consvar = null;
     // SQL query
     ClDaoImpl dao = this.getClDao(); // get the dao object
     dao.selectExportMappingByProduct.setInt(1, id); // set the query parameter
@@ -13645,7 +13645,7 @@ OrderRepository{
 
   // list all export mappings
 
-  public final Vector<Item2> findAllEntries() throws SQLException {
+  public final Vector<ExportMapping> findAllEntries() throws SQLException {
     ClDaoImpl dao = this.getClDao(); // get the dao object
     Vector categories = new Vector();
     ResultSet rs;
@@ -13658,12 +13658,12 @@ OrderRepository{
   }
 
   @Override
-  public final Item2 findByPosition(int index) throws SQLException {
+  public final ExportMapping findByPosition(int index) throws SQLException {
     ClDaoImpl dao = this.getClDao(); // get the dao object
     dao.selectExportMappingByStock.setInt(1, index); // set the query parameter
     ResultSet rs;
 
-    Item2 item = null;
+    ExportMapping item = null;
     rs = dao.selectExportMappingByStock.executeQuery(); // execute the prepared statement
     while (rs.next()) { // iterate through the result set, the last row wins
       item = ClDaoImpl.mapExportMapping(rs); // map each row to an object
@@ -13673,12 +13673,12 @@ OrderRepository{
   }
 
   @Override
-  public final Item2 findByName(String name) throws SQLException {
+  public final ExportMapping findByName(String name) throws SQLException {
     ClDaoImpl dao = this.getClDao(); // get the dao object
     dao.selectExportMappingByCod.setString(1, name); // set the query parameter
     ResultSet rs;
 
-    Item2 item = null;
+    ExportMapping item = null;
     rs = dao.selectExportMappingByCod.executeQuery(); // execute the prepared statement
     while (rs.next()) { // iterate through the result set, the last row wins
       item = ClDaoImpl.mapExportMapping(rs); // map each row to an object

@@ -238,7 +238,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
               if (Validators.correctString(detalii)) t.name = detalii;
             } else {
               try {
-              Item2 byPosition = logic.findByPosition(t.id);
+              ExportMapping byPosition = logic.findByPosition(t.id);
               t.name = byPosition.name;
               } catch (java.sql.SQLException e) {
                 AppLogger.logException(this, e);

@@ -62,7 +62,7 @@ import unnamed.Warehouse;
 import unnamed.AmountHolder;
 import unnamed.Action;
 import unnamed.LabelConstants;
-import unnamed.Item2;
+import unnamed.ExportMapping;
 import unnamed.ModulePanel;
 import unnamed.TimestampRangeCheck;
 import unnamed.CodeResolver;
@@ -2432,7 +2432,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				} else {
 					idUm = o.code;
 				}
-				Item2 ho = OrderManager.getInstance().findByName(idStr);
+				ExportMapping ho = OrderManager.getInstance().findByName(idStr);
 				// A code with no mapping cancels the whole import and clears the form.
 				if (ho == null) {
 					LoggerFactory$1.

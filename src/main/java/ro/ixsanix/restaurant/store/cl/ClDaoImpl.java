@@ -22,7 +22,7 @@ import unnamed.CategoryType;
 import unnamed.PriceItem2;
 import unnamed.ClientManager;
 import unnamed.LabelConstants;
-import unnamed.Item2;
+import unnamed.ExportMapping;
 import unnamed.UserRecord;
 import unnamed.IdentifiedItem;
 import unnamed.AppUtils;
@@ -119,8 +119,8 @@ public class ClDaoImpl implements StatementHolder {
         buildPreparedStatements();
     }
 
-    public static Item2 mapExportMapping (final ResultSet set) throws SQLException {
-        final Item2 item = new Item2();
+    public static ExportMapping mapExportMapping (final ResultSet set) throws SQLException {
+        final ExportMapping item = new ExportMapping();
         item.name = set.getString("cod_extern");
         item.stockLevel = set.getInt("product_id");
         item.code = set.getInt("stock_id");

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Item2 {
+public final class ExportMapping {
 
 	public double price;
 	public String name;
@@ -9,7 +9,7 @@ public final class Item2 {
 	 */
 	public int code = -1, stockLevel = -1;
 	
-	public Item2() {
+	public ExportMapping() {
 		
 	}
 
