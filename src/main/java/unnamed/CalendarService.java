@@ -182,10 +182,10 @@ public final class CalendarService extends ListenerRegistry {
     public final Vector<SaleLine> findSaleLines(Hashtable searchParams, Component context) {
         Vector lines = new Vector();
         Vector tables = null;
-        Option2 zone;
+        Locatie zone;
         // The table list is built from the zone, or the table, in the parameters. The booking
         // query below passes tableId -1, so this list does not narrow the rows that are returned.
-        if ((zone = (Option2)searchParams.get(LabelConstants.locationLabel)) != null) {
+        if ((zone = (Locatie)searchParams.get(LabelConstants.locationLabel)) != null) {
             tables = OrderManager.getInstance().listTablesSorted(zone.id);
         } else {
             tables = OrderManager.getInstance().listSortedOrders();
@@ -467,8 +467,8 @@ public final class CalendarService extends ListenerRegistry {
     	Map<Integer, Client> clientCache = clientCacheIn;
     	Vector rows = new Vector();
         Vector tables = null;
-        Option2 zone;
-        if ((zone = (Option2)searchParams.get(LabelConstants.locationLabel)) != null) {
+        Locatie zone;
+        if ((zone = (Locatie)searchParams.get(LabelConstants.locationLabel)) != null) {
             tables = OrderManager.getInstance().listTablesSorted(zone.id);
         } else {
             tables = OrderManager.getInstance().listSortedOrders();
@@ -2039,10 +2039,10 @@ public final class CalendarService extends ListenerRegistry {
 
 		int totalCamere = 0;
         Vector zoneVanzare = OrderManager.getInstance().loadLocations(2);
-        Option2 zone;
+        Locatie zone;
         Vector masaCamere = null;
         for (Iterator iterator = zoneVanzare.iterator(); iterator.hasNext(); ) {
-        	zone = (Option2)iterator.next();
+        	zone = (Locatie)iterator.next();
             masaCamere = OrderManager.getInstance().queryTables(zone.id);
             for (Iterator iterator1 = masaCamere.iterator(); iterator1.hasNext(); ) {
             	RestaurantTable camera = (RestaurantTable)iterator1.next();

@@ -487,8 +487,8 @@ public class CashValidator extends ListenerRegistry {
 			PaymentType tipPlata = TipPlataService.getInstance().findByCode(stringTipPlata);
 			String locationName = properties.getProperty("locatieAlimentareCont");
 
-			Vector<Option2> centru = new Vector<Option2>();
-			Option2 location = OrderManager.getInstance().getLocationByNameSafe(locationName);
+			Vector<Locatie> centru = new Vector<Locatie>();
+			Locatie location = OrderManager.getInstance().getLocationByNameSafe(locationName);
 			centru.add(location);
 
 			RestaurantTable table = OrderManager.getInstance().findOrCreateTableSafe(centru);

@@ -76,7 +76,7 @@ final class ClientLocationXmlHandler
                     // Stays -1 when the location name is unknown, so a NULL location is stored
                     // instead of an invalid id.
                     int locationId = -1;
-                    final Option2 queryLocationByName;
+                    final Locatie queryLocationByName;
                     if ((queryLocationByName = OrderManager.getInstance().queryLocationByName(codLocation)) != null) {
                         locationId = queryLocationByName.id;
                     }

@@ -1329,7 +1329,7 @@ implements ClientManagerListener {
         java.util.Date startDate = (java.util.Date)filters.get(LabelConstants.startLabel);
         java.util.Date stopDate = (java.util.Date)filters.get(LabelConstants.stopLabel);
         int contractId = -1;
-        Option2 contractOption = (Option2)filters.get(LabelConstants.locationLabel);
+        Locatie contractOption = (Locatie)filters.get(LabelConstants.locationLabel);
         if (contractOption != null) {
             contractId = contractOption.id;
         }
@@ -2559,7 +2559,7 @@ implements ClientManagerListener {
             clientId = client.getId();
         }
         int contractId = -1;
-        Option2 contract = (Option2)filters.get(LabelConstants.locationLabel);
+        Locatie contract = (Locatie)filters.get(LabelConstants.locationLabel);
         if (contract != null) {
             contractId = contract.id;
         }
@@ -2588,7 +2588,7 @@ implements ClientManagerListener {
     public final boolean recordLoyaltyEntry(TombolaLot l) {
         try {
             Client laCine = this.getDao().findClientByCod(l.label);
-            Option2 unde = OrderManager.getInstance().queryLocationByName(l.note);
+            Locatie unde = OrderManager.getInstance().queryLocationByName(l.note);
             if (laCine != null && unde != null) {
                 this.getDao().insertTombolaTicket(l.amount, laCine.getId(), unde.id, l.prefix, new Timestamp(l.issueDate.getTime()), new Timestamp(l.printDate.getTime()));
                 int id_tichet = this.sessionManager.getConnection().getLastValue();
@@ -2613,7 +2613,7 @@ implements ClientManagerListener {
         return true;
     }
 
-    public final boolean issueTicket(String filePath, Client client, int quantity, String prefix, java.util.Date dateValid, Option2 contract, String tara, String judet, int id_environment) {
+    public final boolean issueTicket(String filePath, Client client, int quantity, String prefix, java.util.Date dateValid, Locatie contract, String tara, String judet, int id_environment) {
         try {
             int c_id = client.getId();
             int l_id = contract.id;
@@ -2646,7 +2646,7 @@ implements ClientManagerListener {
         return true;
     }
 
-    public final void printTicket(String filePath, Client client, int quantity, java.util.Date dateValid, Option2 contract, int id_tichet) {
+    public final void printTicket(String filePath, Client client, int quantity, java.util.Date dateValid, Locatie contract, int id_tichet) {
         String numeComplet = client.toString();
         String dataNasterii = "";
         String locNasterii = "";

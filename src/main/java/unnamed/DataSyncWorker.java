@@ -583,7 +583,7 @@ public class DataSyncWorker implements Runnable {
 							Slot eventInstance = fidelityService.findWindowById(idData);
 							if ( eventInstance != null ) {
 								int idLocation = eventInstance.quantity;
-								Option2 eventLocation = OrderManager.getInstance().getLocation(idLocation);
+								Locatie eventLocation = OrderManager.getInstance().getLocation(idLocation);
 								EventDef eventDef = FidelityService.getInstance().findEventById(Integer.valueOf(eventInstance.total));
 								buffer.append("<ev_instance ");
 								buffer.append("\tid=\"" + eventInstance.id + "\"\n");
@@ -615,7 +615,7 @@ public class DataSyncWorker implements Runnable {
 							FidelityRecord eventClient = fidelityService.findRuleById(idData);
 							if ( eventClient != null ) {
 								int idLocation = eventClient.discount;
-								Option2 eventLocation = OrderManager.getInstance().getLocation(idLocation);
+								Locatie eventLocation = OrderManager.getInstance().getLocation(idLocation);
 								EventDef eventDef = FidelityService.getInstance().findEventById(eventClient.points);
 								Integer idClient = eventClient.minAmount;
 								ClientPersFizica person = (ClientPersFizica) ClientManager.getInstance().getClientQuietly(idClient);
@@ -666,7 +666,7 @@ public class DataSyncWorker implements Runnable {
 									if ( mapping != null ) {
 										Client mappedClient = ClientManager.getInstance().getClient(mapping.clientId);
 										String codLocation = "";
-										Option2 mappedLocation = OrderManager.getInstance().findLocation(mapping.locationId);
+										Locatie mappedLocation = OrderManager.getInstance().findLocation(mapping.locationId);
 										if ( mappedLocation != null ) {
 											codLocation = mappedLocation.label;
 										}

@@ -51,7 +51,7 @@ final class FidelityClientHandler extends DefaultHandler {
 
             EventDef event = FidelityService.getInstance().findEventByCode(
                     defCode);
-            Option2 loc = OrderManager.getInstance().findLocationByName(
+            Locatie loc = OrderManager.getInstance().findLocationByName(
                     locationCode);
             Client client = ClientManager.getInstance().findClientByCode(
                     clientCodSync);

@@ -46,7 +46,7 @@ final class FidelityEventInstanceHandler extends DefaultHandler {
         EventDef def = FidelityService.getInstance().findEventByCode(defCode);
         if (def != null) {
             Slot period = FidelityService.getInstance().findWindowByName(syncCode);
-            Option2 loc = OrderManager.getInstance().findLocationByName(locationCode);
+            Locatie loc = OrderManager.getInstance().findLocationByName(locationCode);
             // Instances for unknown or disabled locations are dropped without logging.
             if (loc == null || !loc.enabled) {
                 return;

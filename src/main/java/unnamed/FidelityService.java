@@ -140,9 +140,9 @@ public final class FidelityService
     Vector result = new Vector();
     try {
       OrderManager ordersService = OrderManager.getInstance();
-      Vector<Option2> locations = ordersService.loadLocations(-1);
+      Vector<Locatie> locations = ordersService.loadLocations(-1);
 
-      for (Option2 loc : locations) {
+      for (Locatie loc : locations) {
         if (!loc.enabled)
         {
           continue;
@@ -396,11 +396,11 @@ public final class FidelityService
    * the database prefix and its generated id. All slots commit together, or roll back on the first
    * SQLException.
    */
-  public final void registerEventLocations(EventDef eventDef, Vector<Option2> locations)
+  public final void registerEventLocations(EventDef eventDef, Vector<Locatie> locations)
   {
     try
     {
-      for (Option2 loc : locations)
+      for (Locatie loc : locations)
       {
         if (!loc.enabled)
         {
@@ -522,7 +522,7 @@ public final class FidelityService
       Timestamp start = new Timestamp(from_.longValue());
       Timestamp stop = new Timestamp(to_.longValue());
       String name = (String)filter.get(LabelConstants.nameLabel);
-      Option2 location = (Option2)filter.get(LabelConstants.locationLabel);
+      Locatie location = (Locatie)filter.get(LabelConstants.locationLabel);
       IdentifiedItem accountType = (IdentifiedItem)filter.get("tip_cont");
       String card = (String)filter.get("cont");
       EventDef eventDef = (EventDef)filter.get("tip_eveniment");
@@ -909,10 +909,10 @@ public final class FidelityService
 
       result.add(header);
 
-      Hashtable<Integer, Option2> locations = new Hashtable();
+      Hashtable<Integer, Locatie> locations = new Hashtable();
       Vector<Integer> slocations = new Vector();
       if (pattern.get("cu sali") != null) {
-        for (Option2 loc : OrderManager.getInstance().findLocations(-1)) {
+        for (Locatie loc : OrderManager.getInstance().findLocations(-1)) {
           slocations.add(Integer.valueOf(loc.id));
           locations.put(Integer.valueOf(loc.id), loc);
         }
@@ -927,7 +927,7 @@ public final class FidelityService
         result.add(emptyRow);
         if (sl.intValue() != -1)
         {
-          Option2 loc = locations.get(sl);
+          Locatie loc = locations.get(sl);
           result.add(headerRow(loc.name));
         }
 

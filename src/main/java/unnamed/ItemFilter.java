@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Decides whether an Option2 is accepted.
+ * Decides whether a Locatie is accepted.
  */
 public interface ItemFilter
 {
-    boolean accept(final Option2 p0);
+    boolean accept(final Locatie p0);
 }

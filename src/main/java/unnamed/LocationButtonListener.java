@@ -7,14 +7,14 @@ final class LocationButtonListener implements ActionListener {
 	/**
 	 * Locatia pe care pune user-ul click
 	 */
-	private Option2 location;
+	private Locatie location;
 
 	/**
 	 * Dialogul pe care il inchidem dupa selectie
 	 */
 	private LocationPickerDialog dialog;
 
-	LocationButtonListener(LocationPickerDialog picker, Option2 option) {
+	LocationButtonListener(LocationPickerDialog picker, Locatie option) {
 		this.dialog = picker;
 		this.location = option;
 	}

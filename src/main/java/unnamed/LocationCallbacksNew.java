@@ -28,7 +28,7 @@ final class LocationCallbacksNew implements TableInterface
     @Override
     public final void onButtonPressed(String locationName)
     {
-        Option2 location;
+        Locatie location;
         location = this.mainPanel.logic.getLocationByNameSafe(locationName);
 
         // A missing location (null) is never in the list either, so an unknown name gets the same
@@ -66,7 +66,7 @@ final class LocationCallbacksNew implements TableInterface
 
             // show the location's diagram and make it the current location
             int locationId = location.id;
-            Option2 reloaded = this.mainPanel.logic.findLocation(locationId);
+            Locatie reloaded = this.mainPanel.logic.findLocation(locationId);
             this.mainPanel.parent.waitersPanel.tipLocatie = reloaded.order;
             this.mainPanel.right.removeAll();
             this.mainPanel.right.add(diagram, this.mainPanel.rightConstrains);
@@ -88,7 +88,7 @@ final class LocationCallbacksNew implements TableInterface
     @Override
     public final boolean validate(String locationName)
     {
-        Option2 location;
+        Locatie location;
 
         if ((location = this.mainPanel.logic.getLocationByNameSafe(locationName)) != null)
         {
@@ -157,7 +157,7 @@ final class LocationCallbacksNew implements TableInterface
         }
         else
         {
-            Option2 existing;
+            Locatie existing;
 
             // A rename to the same name passes even though that name already exists.
             existing = this.mainPanel.logic.getLocationByNameSafe(newName);
@@ -168,7 +168,7 @@ final class LocationCallbacksNew implements TableInterface
             }
             else
             {
-                Option2 location;
+                Locatie location;
 
                 if ((location = this.mainPanel.logic.getLocationByNameSafe(oldName)) != null)
                 {

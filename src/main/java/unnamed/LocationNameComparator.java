@@ -12,8 +12,8 @@ final class LocationNameComparator
      Object obj1 = o1;
      if (obj1 == null)
        return 1;
-     Option2 localoption2 = (Option2)obj;
-     Option2 localoption3 = (Option2)obj1;
+     Locatie localoption2 = (Locatie)obj;
+     Locatie localoption3 = (Locatie)obj1;
      return localoption2.name.compareTo(localoption3.name);
    }
 }

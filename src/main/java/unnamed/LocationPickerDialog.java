@@ -36,7 +36,7 @@ public final class LocationPickerDialog extends BaseDialog {
 
 		// Buttons fill five per row; for example the sixth location goes to gridx 0, gridy 1.
 		for (Enumeration e = locations.elements(); e.hasMoreElements();) {
-			Option2 loc = (Option2) e.nextElement();
+			Locatie loc = (Locatie) e.nextElement();
 
 			JButton b = new JButton(new StringBuilder().append("<html><center>&nbsp;<br>").append(loc.name).append("<br>&nbsp;</center></html>").toString());
 			b.addActionListener(new LocationButtonListener(me, loc));

@@ -27,7 +27,7 @@ public final class LocationTableModel implements RowTableModel {
 	@Override
 	public Object getValueAt(int row, int col, Vector data) {
 		// Only column 0 has a value; every other column returns null.
-		Option2 location = (Option2) data.elementAt(row);
+		Locatie location = (Locatie) data.elementAt(row);
 		switch (col) {
 		case 0:
 			return location.name;

@@ -29,7 +29,7 @@ public class MainPanel extends JPanel implements ColorProvider {
 
 	public OrderManager logic;
 	public TouchMain2 parent;
-	/** The locations (Option2) this screen may open. */
+	/** The locations (Locatie) this screen may open. */
 	public Vector locations;
 
 	/** 1 = plan of the locations, 2 = tables of one location. */
@@ -58,10 +58,10 @@ public class MainPanel extends JPanel implements ColorProvider {
 	public MainPanel(OrderManager logic, TouchMain2 parent, Vector locations) {
 		this.logic = logic;
 		this.parent = parent;
-		// the screen's locations come by name (the modules' -locations) and are kept as Option2
+		// the screen's locations come by name (the modules' -locations) and are kept as Locatie
 		this.locations = new Vector();
 		for (Object name : locations == null ? new Vector() : locations) {
-			Option2 location = logic.getLocationByNameSafe(String.valueOf(name));
+			Locatie location = logic.getLocationByNameSafe(String.valueOf(name));
 			if (location != null) {
 				this.locations.add(location);
 			}
@@ -72,7 +72,7 @@ public class MainPanel extends JPanel implements ColorProvider {
 		// a single location needs no plan of locations; it opens once the screen (TouchMain2.doStuff,
 		// which makes the waiters panel after this one) is built
 		if (this.locations.size() == 1) {
-			final String name = ((Option2) this.locations.get(0)).name;
+			final String name = ((Locatie) this.locations.get(0)).name;
 			javax.swing.SwingUtilities.invokeLater(() -> locationInterf.onButtonPressed(name));
 		} else {
 			execute();
@@ -156,7 +156,7 @@ public class MainPanel extends JPanel implements ColorProvider {
 
 	private void refreshLocation(int idLocation) {
 		for (Object o : locations) {
-			Option2 location = (Option2) o;
+			Locatie location = (Locatie) o;
 			if (location.id == idLocation) {
 				logic.printLocationOrders(this, location);
 				break;

@@ -386,7 +386,7 @@ public final class OrderDao extends ListenerRegistry {
         String tableName = table.name;
         OrderManager.getInstance();
         String[] header = OrderManager.getDeliveryFields(order);
-        Option2 location = OrderManager.getInstance().getLocation(table.locationId);
+        Locatie location = OrderManager.getInstance().getLocation(table.locationId);
         UserRecord user = AuthService.getInstance().findUser(userId);
 
         OrderLabelProvider labelProvider;

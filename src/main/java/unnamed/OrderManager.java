@@ -1416,7 +1416,7 @@ OrderRepository{
     OrderPrintCallback callback = new OrderPrintCallback(this, table, order, str);
     if (items.size() > 0) {
       String str1 = labelWithLocatie(table.name, table.locationId);
-      Option2 option2 = getLocation(table.locationId);
+      Locatie option2 = getLocation(table.locationId);
       String[] arrayOfString = getDeliveryFields(order);
       printBon(items, order.user, str1, section, option2, printer, true, flag, callback, arrayOfString, client, resolver);
       for (Object item : items) {
@@ -1448,7 +1448,7 @@ OrderRepository{
   public final String buildReceiptText(Vector<PromoItem> saleLines,
                                                String location,
                                                Sectie targetSection,
-                                               Option2 receiptLocation,
+                                               Locatie receiptLocation,
                                                AbstractPrinter overrideDestination,
                                                boolean printTotals,
                                                boolean saveToFile,
@@ -1545,7 +1545,7 @@ OrderRepository{
                                   int userId,
                                   String location,
                                   Sectie targetSection,
-                                  Option2 receiptLocation,
+                                  Locatie receiptLocation,
                                   AbstractPrinter overrideDestination,
                                   boolean printTotal, boolean saveToFile,
                                   OrderPrintListener orderAccumulator,
@@ -2003,7 +2003,7 @@ OrderRepository{
           bonTitle = "Comanda Nr " + order.id;
       }
 
-      Option2 receiptLocation = getLocation(tableInfo.locationId);
+      Locatie receiptLocation = getLocation(tableInfo.locationId);
 
       String location = "";
       if (AppConfig3.getInstance().bonMarcajPrintMasa)
@@ -3548,9 +3548,9 @@ OrderRepository{
 	/**
 	 * Finds a free table in one of the given locations, or creates a new one.
 	 */
-	public final RestaurantTable findOrCreateTable(Vector<Option2> locationOptions)
+	public final RestaurantTable findOrCreateTable(Vector<Locatie> locationOptions)
 			throws SQLException {
-		Option2 locationOption;
+		Locatie locationOption;
 		RestaurantTable restaurantTable = null;
 
 		if (locationOptions.size() > 0) {
@@ -4276,7 +4276,7 @@ OrderRepository{
             Vector payments = PaymentRepository.getInstance().getPayments(order.id);
             int tableId = order.table;
             RestaurantTable table = findTable(tableId);
-            Option2 tableLocation = getLocation(table.locationId);
+            Locatie tableLocation = getLocation(table.locationId);
             int clientId;
             // An idClient of -1 means the order has no client, so client transactions and loyalty
             // points are both skipped.
@@ -4656,7 +4656,7 @@ OrderRepository{
             String delivery = order.adresaLivrare;
             SalesDataProvider rowSource = new SalesDataProvider(this, order);
             RestaurantTable table = findTable(order.table);
-            Option2 location = getLocation(table.locationId);
+            Locatie location = getLocation(table.locationId);
             String tableName = table.name;
             String locationName = location.name;
             int idClient = order.idClient;
@@ -5202,7 +5202,7 @@ OrderRepository{
                 int idPromotie = b.idPromotie;
                 int label = integer;
                 PaymentSource payments = new ItemListSupplier(b, label);
-                Option2 area = getLocation(ae.locationId);
+                Locatie area = getLocation(ae.locationId);
                 String tableLine = "";
                 if (AppConfig3.getInstance().notaPrintMasa) {
                     tableLine = ae.name + " " + area.name;
@@ -5219,7 +5219,7 @@ OrderRepository{
      * the printout carries the before and after totals and an optional promotion name; otherwise
      * it carries only the plain total.
      */
-    public final void printOrderReceipt(Vector lines, final User2 utilizator, final Option2 masa, final String seria, String numeOspatar, AbstractPrinter printer, boolean NotaRetiparire, int contor, String headerLine1, String headerLine2, String headerLine3, PaymentSource paymentSource, String tipOrder, final Vector<String> notaCont, int id_promotie, boolean notaSeparata, int notaDetails, String footer1, String footer2) throws SQLException {
+    public final void printOrderReceipt(Vector lines, final User2 utilizator, final Locatie masa, final String seria, String numeOspatar, AbstractPrinter printer, boolean NotaRetiparire, int contor, String headerLine1, String headerLine2, String headerLine3, PaymentSource paymentSource, String tipOrder, final Vector<String> notaCont, int id_promotie, boolean notaSeparata, int notaDetails, String footer1, String footer2) throws SQLException {
 
         PromoItem linieVanzare;
 
@@ -5493,7 +5493,7 @@ OrderRepository{
      * Refreshes the diagram node of every table in the location from its first open order. SQL
      * errors are only logged.
      */
-    public final void printLocationOrders(ColorProvider panel, Option2 location) {
+    public final void printLocationOrders(ColorProvider panel, Locatie location) {
         try {
             Vector tables = queryTables(location.id);
 
@@ -5896,7 +5896,7 @@ OrderRepository{
         return true ;
     }
 
-    public final Vector<Option2> findLocations(int type) {
+    public final Vector<Locatie> findLocations(int type) {
         try {
             return loadLocations(type);
         } catch (SQLException sx) {
@@ -5914,7 +5914,7 @@ OrderRepository{
      * Status parameters 1 and 2 are fixed at 1, and the type is bound twice. The result is sorted
      * with LocationNameComparator.
      */
-    public final Vector<Option2> loadLocations(int type) throws SQLException {
+    public final Vector<Locatie> loadLocations(int type) throws SQLException {
         LocationsImpl instance = getLocationsDao();
 
         Vector loc = new Vector();
@@ -5931,15 +5931,15 @@ OrderRepository{
         rs.close();
         Collections.sort(loc, new LocationNameComparator());
 
-        return (Vector<Option2>) loc;
+        return (Vector<Locatie>) loc;
     }
 
-    public final Option2 getLocation(int id)
+    public final Locatie getLocation(int id)
 
     {
         try {
             LocationsImpl singleton = getLocationsDao();
-            Option2 sala = null;
+            Locatie sala = null;
 
             singleton.selectById.setInt(1, id);
 
@@ -5957,7 +5957,7 @@ OrderRepository{
         }
     }
 
-    public final Option2 findLocation(int id) {
+    public final Locatie findLocation(int id) {
         try {
             if (false) {
                 throw (SQLException) null;
@@ -5978,16 +5978,16 @@ OrderRepository{
      * Unlike queryLocationByName, this lookup goes through LocationsImpl.findByName rather than
      * the selectByCode statement.
      */
-    public final Option2 getLocationByName(String numeSala) throws SQLException {
+    public final Locatie getLocationByName(String numeSala) throws SQLException {
         LocationsImpl singleton = getLocationsDao();
-        Option2 sala = singleton.findByName(numeSala);
+        Locatie sala = singleton.findByName(numeSala);
 
         return sala;
     }
 
-    public final Option2 queryLocationByName(String nume) throws SQLException {
+    public final Locatie queryLocationByName(String nume) throws SQLException {
         LocationsImpl singleton = getLocationsDao();
-        Option2 sala = null;
+        Locatie sala = null;
 
         singleton.selectByCode.setString(1, nume);
 
@@ -6000,7 +6000,7 @@ OrderRepository{
         return sala;
     }
 
-    public final Option2 findLocationByName(String numeSala) {
+    public final Locatie findLocationByName(String numeSala) {
         try {
             return queryLocationByName(numeSala);
         } catch (SQLException sx) {
@@ -6014,7 +6014,7 @@ OrderRepository{
         return null;
     }
 
-    public final Option2 getLocationByNameSafe(String numeSala) {
+    public final Locatie getLocationByNameSafe(String numeSala) {
         try {
             return getLocationByName(numeSala);
         } catch (SQLException sx) {
@@ -6032,10 +6032,10 @@ OrderRepository{
   * Inserts a new enabled location and returns it with its database id; returns null if the insert
   * or commit fails, after rolling back.
   */
- public final Option2 addLocation(String pName, int pOrder, String pLabel) {
-  Option2 cLoc = null;
+ public final Locatie addLocation(String pName, int pOrder, String pLabel) {
+  Locatie cLoc = null;
   try {
-   cLoc = new Option2(-1, pName, pOrder,
+   cLoc = new Locatie(-1, pName, pOrder,
                             true, pLabel,
                             true, false, null);
    LocationsImpl locationsDao = getLocationsDao();
@@ -6072,7 +6072,7 @@ OrderRepository{
   * Walks every order of the given location for any user, paying those in status 5 before logging
   * each one as closed, then commits once for the whole batch.
   */
- public final void closeOpenOrders(Option2 cl, UserRecord user) {
+ public final void closeOpenOrders(Locatie cl, UserRecord user) {
   try {
    // A user id of -1 means no user filter, so orders of all users in this location are included.
    for (Order2 o : getOrdersDao().findOrdersFiltered(-1, cl.id)) {
@@ -6170,7 +6170,7 @@ OrderRepository{
   * Builds two texts: index 0 is the printable report and index 1 is a one-line summary joined with
   * " ; ". Both are empty strings when no section had sales or discount.
   */
- String[] buildReportText(int pUserId, int pRangeId, Option2 pCl, boolean pCloseReport, boolean pFiscal) throws SQLException {
+ String[] buildReportText(int pUserId, int pRangeId, Locatie pCl, boolean pCloseReport, boolean pFiscal) throws SQLException {
   boolean ok = false;
   String[] htmlText = new String[] { "", "" };
   StringBuffer pText = new StringBuffer();
@@ -6511,7 +6511,7 @@ OrderRepository{
   StringBuffer pText = null;
   String locationName = "Toate locatiile";
   String labelLoc = "";
-  Option2 cl = findLocation(pLocation);
+  Locatie cl = findLocation(pLocation);
 
   if (cl != null) {
    locationName = cl.name;
@@ -6789,7 +6789,7 @@ OrderRepository{
 
             String sql = "select users.name as waiter, tables.label || ' ' || locations.name as masa, orders.closedate, orders.opendate, orders.id as id_order, orders.id_client as id_client, tables.id as id_table, sum(rest_incasari.suma) as suma, rest_incasari.dateadd as dataincasarii, coalesce(rest_incasari.comment, '') as detalii, locations.id as id_location, locations.tip as tip_locatie, locations.name as nume_locatie, tip_plata.name as modPlata from orders inner join users on orders.id_user = users.id inner join tables on orders.id_table = tables.id inner join rest_incasari on orders.id = rest_incasari.id_order inner join tip_plata on rest_incasari.id_tip_plata = tip_plata.id inner join locations on tables.id_locatie = locations.id where 1 = 1";
 
-            Option2 location = (Option2) parameters.get(LabelConstants.locationLabel);
+            Locatie location = (Locatie) parameters.get(LabelConstants.locationLabel);
 
 
             if (location != null) {
@@ -7647,7 +7647,7 @@ OrderRepository{
                     idLocatie = locationPicker.idLocatie;
                 } else {
                     // one location
-                    idLocatie = ((Option2) locations.get(0)).id;
+                    idLocatie = ((Locatie) locations.get(0)).id;
                 }
             }
         }
@@ -7967,7 +7967,7 @@ OrderRepository{
      * @return label followed by the location name
      */
     public final String labelWithLocatie(String label, int locationId) {
-        Option2 locatiiRow = findLocation(locationId);
+        Locatie locatiiRow = findLocation(locationId);
         // The location lookup must find a row, or reading its name throws.
         return label + " " + locatiiRow.name;
     }
@@ -7982,7 +7982,7 @@ OrderRepository{
      */
     public final String formatLocationLabel(final int categoryId, final int locationId,
             String rLive_categoriesName, String rbuc_categoriesName, String rLive_locatiinName) {
-        Option2 locatiiRow = findLocation(locationId);
+        Locatie locatiiRow = findLocation(locationId);
         return rLive_categoriesName + " " + locatiiRow.name + " " + categoryId + ", " + rbuc_categoriesName + ", " + rLive_locatiinName;
     }
 
@@ -8013,7 +8013,7 @@ OrderRepository{
                 Sectie sectie = (Sectie) iSectie.next();
                 Iterator iLocatie = locations.iterator();
                 while (iLocatie.hasNext()) {
-                    Option2 locatiiRow = (Option2) iLocatie.next();
+                    Locatie locatiiRow = (Locatie) iLocatie.next();
                     SectionRow dateRow;
                     (dateRow = new SectionRow()).groupName = sectie.getName();
                     dateRow.groupId = sectie.getId();
@@ -8815,7 +8815,7 @@ OrderRepository{
 
             Vector locatii = findLocations(-1);
             for (int i = 0; i < locatii.size(); i++) {
-                Option2 lc = (Option2) locatii.elementAt(i);
+                Locatie lc = (Locatie) locatii.elementAt(i);
                 if (meniuFilter.accept(lc)) {
                     bufferVar.append("<location id=\"" + lc.id + "\" label=\"" + DiskLogic.escapeXml(lc.name) + "\"/>\n");
                 }
@@ -10239,7 +10239,7 @@ OrderRepository{
         Vector prods = new Vector();
         for (int i = 0; i < names.size(); i++) {
             String name = (String) names.elementAt(i);
-            Option2 ht = getLocationByNameSafe(name);
+            Locatie ht = getLocationByNameSafe(name);
             prods.add(ht);
         }
         return prods;
@@ -11360,13 +11360,13 @@ OrderRepository{
     }
 
     /**
-     * The plan of the locations (Option2) as exportGraph writes a location's tables, each beside the
+     * The plan of the locations (Locatie) as exportGraph writes a location's tables, each beside the
      * one before, six to a row, so that each can be chosen.
      */
     public final void exportLocationsGraph(String filename, Vector locations) {
         String content = "<graph>\n";
         for (int i = 0; i < locations.size(); ++i) {
-            content = content + "<table type=\"patrat\" name=\"" + ((Option2) locations.elementAt(i)).name + "\" x=\"" + (20 + 150 * (i % 6))
+            content = content + "<table type=\"patrat\" name=\"" + ((Locatie) locations.elementAt(i)).name + "\" x=\"" + (20 + 150 * (i % 6))
                     + "\" y=\"" + (20 + 150 * (i / 6)) + "\" width=\"100\" height=\"100\"/>\n";
         }
         try {
@@ -11682,7 +11682,7 @@ OrderRepository{
             Vector orders = this.findLocations(-1);
 
             for(int i = 0; i < orders.size(); ++i) {
-                if (((Option2)orders.elementAt(i)).order == 2) {
+                if (((Locatie)orders.elementAt(i)).order == 2) {
                     return true;
                 }
             }
@@ -13471,11 +13471,11 @@ OrderRepository{
    * The locations whose names are listed, in list order; names with no location are skipped. An
    * empty or null list gives an empty result.
    */
-  public final Vector<Option2> getAreas(Vector names) {
-    Vector<Option2> result = new Vector<Option2>();
+  public final Vector<Locatie> getAreas(Vector names) {
+    Vector<Locatie> result = new Vector<Locatie>();
     if (names != null) {
       for (Object name : names) {
-        Option2 location = getLocationByNameSafe(String.valueOf(name));
+        Locatie location = getLocationByNameSafe(String.valueOf(name));
         if (location != null) {
           result.add(location);
         }

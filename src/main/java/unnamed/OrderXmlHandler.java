@@ -225,7 +225,7 @@ final class OrderXmlHandler extends DefaultHandler {
                         ex.printStackTrace();
                     }
                 }
-                Option2 loc = OrderManager.getInstance().queryLocationByName(
+                Locatie loc = OrderManager.getInstance().queryLocationByName(
                         this.location);
                 // The lookup by name is tried twice, first with queryLocationByName and then with
                 // getLocationByName; if both return null, the table is found or created from an

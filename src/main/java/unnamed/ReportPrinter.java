@@ -371,7 +371,7 @@ public final class ReportPrinter {
    * given printer; returns what the last printer produced.
    */
   public String printReceipt(Vector lines, String userName, String sectionName, String tableLabel, String title, boolean printAsNota,
-      int copies, Sectie section, Option2 location, String total, AbstractPrinter printer, String note, boolean printTotals,
+      int copies, Sectie section, Locatie location, String total, AbstractPrinter printer, String note, boolean printTotals,
       String address, String clientName, String phone) {
     return PrintManager.getInstance().printBon(lines, userName, sectionName, tableLabel, title, printAsNota, copies, section,
         toLocation(location), total, printer, note, printTotals, address, clientName, phone);
@@ -382,13 +382,13 @@ public final class ReportPrinter {
    */
   public void printReceipt(Vector lines, String discount, String total, String totalAfterDiscount, String waiter, String orderType,
       boolean reprint, String tva, Vector payments, String promotion, int number, String header3, String header1, String header2,
-      String waiterName, Option2 table, AbstractPrinter printer, String currencyText, String footer1, String footer2, String series) {
+      String waiterName, Locatie table, AbstractPrinter printer, String currencyText, String footer1, String footer2, String series) {
     PrintManager.getInstance().printNota(lines, discount, total, totalAfterDiscount, waiter, orderType, reprint, tva, payments, promotion,
         number, header3, header1, header2, waiterName, toLocation(table), printer, currencyText, footer1, footer2, series);
   }
 
   /** The printers are set up per location id, so only the id and the name are carried over. */
-  static Location toLocation(Option2 option) {
+  static Location toLocation(Locatie option) {
     if (option == null) {
       return null;
     }

@@ -161,13 +161,13 @@ final class ReportXmlHandler extends DefaultHandler {
 				if (location.equals("ask")) {
 					Vector locations = new Vector();
 					for (String name0 : (Vector<String>) TouchMain2.locationList) {
-						Option2 loc = owner.getLocationByNameSafe(name0);
+						Locatie loc = owner.getLocationByNameSafe(name0);
 						locations.add(loc);
 					}
 					if (locations.size() == 0) {
 						locations = owner.findLocations(-1);
 					}
-					Option2 locations2 = (Option2) LoggerFactory$1
+					Locatie locations2 = (Locatie) LoggerFactory$1
 							.getItemChooserDialog(locations, 4,
 									true);
 					if (locations2 != null) {
@@ -177,7 +177,7 @@ final class ReportXmlHandler extends DefaultHandler {
 						location = "start";
 					}
 				} else if (location.equals("ask-all")) {
-					Option2 option2 = (Option2) LoggerFactory$1
+					Locatie option2 = (Locatie) LoggerFactory$1
 							.getItemChooserDialog(owner
 									.findLocations(-1), 4, true);
 					if (option2 != null) {
@@ -196,7 +196,7 @@ final class ReportXmlHandler extends DefaultHandler {
 						while (k < xlocations.size()) {
 							String name0 = (String) xlocations
 									.elementAt(k);
-							Option2 loc = owner
+							Locatie loc = owner
 									.getLocationByNameSafe(name0);
 							locationIds.add(new Integer(loc.id));
 							xlocorder = xlocorder + loc.name + ",";
@@ -217,7 +217,7 @@ final class ReportXmlHandler extends DefaultHandler {
 					} else if (locationorder.equals("onebyone")) {
 						Vector l = owner.findLocations(-1);
 						for (Object aL : l) {
-							Option2 loc = (Option2) aL;
+							Locatie loc = (Locatie) aL;
 							locationIds.add(new Integer(loc.id));
 						}
 					}
@@ -226,7 +226,7 @@ final class ReportXmlHandler extends DefaultHandler {
 				if (userreport.equals("totalvenue")) {
 					for (Object locationObj : locationIds) {
 						Integer loci = (Integer) locationObj;
-						Option2 location2 = owner.findLocation(loci);
+						Locatie location2 = owner.findLocation(loci);
 						for (Object aVector : vectorOfIds) {
 							Integer userid = (Integer) aVector;
 							String nod[] = owner.buildReportText(userid, reportIndex, location2, true, xMode);
@@ -286,7 +286,7 @@ final class ReportXmlHandler extends DefaultHandler {
 					// entries set earlier stay for later pairs whose id is -1 or not positive.
 					for (Object locationObj : locationIds) {
 						Integer loci = (Integer) locationObj;
-						Option2 location2 = owner.findLocation(loci);
+						Locatie location2 = owner.findLocation(loci);
 						if (location2 != null) {
 							xlocorder = location2.name;
 						}

@@ -38,14 +38,14 @@ final class ReprintTicketsActionListener implements ActionListener {
 				Client client = ClientManager.getInstance()
 						.getClientQuietly(clientId = lot.clientId);
 				int extraId;
-				Option2 sAuxConfig = OrderManager.getInstance().findLocation(
+				Locatie sAuxConfig = OrderManager.getInstance().findLocation(
 						extraId = lot.lotId);
 				ClientManager manager = ClientManager.getInstance();
 				String tombolaName;
 				int value;
 				Date date;
 				int quantity;
-				Option2 sliceConfig;
+				Locatie sliceConfig;
 				Date date2;
 				int value2;
 				Client lotClient;

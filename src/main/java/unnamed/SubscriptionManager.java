@@ -873,7 +873,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 		return -1;
 	}
 	
-	public final boolean loadTagSubscription(String tag,Component parent,int guests,Vector<Option2> pri) {
+	public final boolean loadTagSubscription(String tag,Component parent,int guests,Vector<Locatie> pri) {
 		boolean committing = false;
 		try {
 			String sub = AppConfig3.getInstance().accesIncarcaTagTipAbonament;

@@ -1704,7 +1704,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
           }
         }
       }
-      final Option2 location = logic.findLocation(table.locationId);
+      final Locatie location = logic.findLocation(table.locationId);
       // The location's order value selects extra items: 2 enables the card association item, and 1
       // enables the waiter and room items.
       if (location.order == 2) {

@@ -9,7 +9,7 @@ import ro.ixsanix.nomenclatura.Sectie;
 public final class TerminalFilter
         implements ItemFilter, RecordFilter {
 
-    public final boolean accept(Option2 item)
+    public final boolean accept(Locatie item)
     {
         return allowedItems.contains(item);
     }
@@ -25,14 +25,14 @@ public final class TerminalFilter
         }
     }
 
-    public TerminalFilter(Vector<Sectie> sections, Vector<Option2> itemsList, int portNo)
+    public TerminalFilter(Vector<Sectie> sections, Vector<Locatie> itemsList, int portNo)
     {
         this.allowedIds = new Hashtable<Integer, Integer>();
         port = portNo;
         allowedItems = itemsList;
         for(Iterator iterator = itemsList.iterator(); iterator.hasNext();)
         {
-            Option2 option = (Option2)iterator.next();
+            Locatie option = (Locatie)iterator.next();
             allowedIds.put(Integer.valueOf(option.id), Integer.valueOf(option.id));
         }
         Thread thread;
@@ -41,7 +41,7 @@ public final class TerminalFilter
     }
 
 
-    private Vector<Option2> allowedItems;
+    private Vector<Locatie> allowedItems;
     private Hashtable<Integer, Integer> allowedIds;
     int port;
 }

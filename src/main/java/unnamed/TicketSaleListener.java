@@ -71,7 +71,7 @@ public final class TicketSaleListener implements ActionListener {
 							// Tickets can only be issued when exactly one location is returned; on
 							// a server there are several.
 							if (locations.size() == 1) {
-								final Option2 location = (Option2) locations.get(0);
+								final Locatie location = (Locatie) locations.get(0);
 								if (LoggerFactory$1.confirmDialog(parent, "Generam tichete pt clientul " + client + " pentru locatia " + location, InterfaceStrings.confirmare)) {
 									Date startTombolaCurenta = null;
 									try {

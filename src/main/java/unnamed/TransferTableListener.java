@@ -38,7 +38,7 @@ final class TransferTableListener implements ActionListener
         {
             String var6;
             int var7;
-            Option2 var2;
+            Locatie var2;
             var6 = this.owner.config.locatiePerimate;
 
             // -1 means no expired-goods location is configured, so no location is blocked.

@@ -54,7 +54,7 @@ public final class XmlExportListener implements ActionListener {
 
     private static final class AllOptions implements ItemFilter {
         @Override
-        public boolean accept(Option2 option) {
+        public boolean accept(Locatie option) {
             return true;
         }
     }

@@ -185,7 +185,7 @@ public class ReportButtonsTest {
     String tag = "t" + System.nanoTime();
     int client = ClientManager.getInstance().addPersFizicaAndNotify("Pop", tag, "", 1, "", -1, -1, -1, "", "", "", "", "", "", "", "",
         new Date(), null, "", new Date(), "", 1);
-    Option2 location = OrderManager.getInstance().findLocation(insert("locations", "(name, status, tip) values (?, 1, 1)", "Sala " + tag));
+    Locatie location = OrderManager.getInstance().findLocation(insert("locations", "(name, status, tip) values (?, 1, 1)", "Sala " + tag));
     Date expiry = DateUtils.addDays(new Date(), 30);
     String ticket = ServerTestFixture.onReportsPrinter(tag, () -> ClientManager.getInstance().issueTicket("Tombola", // as "Emite tichete"
         ClientManager.getInstance().getClient(client), 2, "-", expiry, location, "", "", 1), "Tichet 2/2");

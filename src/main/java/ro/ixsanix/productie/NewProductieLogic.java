@@ -42,7 +42,7 @@ import unnamed.AuthService;
 import unnamed.Order2;
 import unnamed.AppUtils;
 import unnamed.DateUtils;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.DatabaseManager;
 import unnamed.DbConnection;
 import unnamed.MessengerMessage;
@@ -327,7 +327,7 @@ public class NewProductieLogic extends GSONEntity {
 			kitchenOrder.idOrder = orderId;
 			Order2 order = null;
 			RestaurantTable table = null;
-			Option2 location = null;
+			Locatie location = null;
 			UserRecord user = null;
 			Client client = null;
 			try {
@@ -579,7 +579,7 @@ public class NewProductieLogic extends GSONEntity {
 		for (String locationName : locationNames) {
 			Integer locationId = locationIds.get(locationName);
 			if (locationId == null) {
-				Option2 location = OrderManager.getInstance().getLocationByNameSafe(locationName);
+				Locatie location = OrderManager.getInstance().getLocationByNameSafe(locationName);
 				if (location == null) {
 					AppLogger.logFine(this, "locatie negasita : " + locationName);
 					continue;

@@ -16,7 +16,7 @@ import javax.swing.JTable;
 import javax.swing.border.TitledBorder;
 
 import unnamed.ModulePanel;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
 import unnamed.NamedCount;
@@ -111,7 +111,7 @@ public class PrintersPanel extends ModulePanel {
          NamedCount aux = (NamedCount)auxPs.elementAt(i);
 
          for(j = 0; j < auxXs.size(); ++j) {
-            Option2 x = (Option2)auxXs.elementAt(j);
+            Locatie x = (Locatie)auxXs.elementAt(j);
             row = new SelectionRow(this.currentPrinters.size());
             row.label = aux.name + "-" + x.name;
 
@@ -132,7 +132,7 @@ public class PrintersPanel extends ModulePanel {
       }
 
       for(j = 0; j < auxXs.size(); ++j) {
-         Option2 xx = (Option2)auxXs.elementAt(j);
+         Locatie xx = (Locatie)auxXs.elementAt(j);
          row = new SelectionRow(this.currentPrinters.size());
          row.label = "Note-" + xx.name;
 

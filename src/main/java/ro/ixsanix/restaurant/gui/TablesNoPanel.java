@@ -20,7 +20,7 @@ import ro.prinezo.utils.noarch.Validators;
 import unnamed.AppUtils;
 import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.OrderManager;
 import unnamed.ReportTableModel2;
 import unnamed.RestaurantTable;
@@ -76,7 +76,7 @@ public class TablesNoPanel extends ModulePanel {
         save.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                Option2 location = (Option2) locations.getSelectedItem();
+                Locatie location = (Locatie) locations.getSelectedItem();
                 if (location == null || !Validators.correctInteger(count.getText().trim())) {
                     LoggerFactory$1.errorDialog(TablesNoPanel.this, "Numar incorect", InterfaceStrings.nuPotContinua);
                     return;
@@ -93,7 +93,7 @@ public class TablesNoPanel extends ModulePanel {
     }
 
     private void reload() {
-        Option2 location = (Option2) locations.getSelectedItem();
+        Locatie location = (Locatie) locations.getSelectedItem();
         model.setRows(location == null ? new Vector() : OrderManager.getInstance().listTablesSorted(location.id));
     }
 }

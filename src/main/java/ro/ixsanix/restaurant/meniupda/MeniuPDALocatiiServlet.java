@@ -12,7 +12,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import unnamed.AppConfig;
 import unnamed.FileHelper;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.OrderManager;
 import unnamed.AppConfig3;
 
@@ -35,14 +35,14 @@ public class MeniuPDALocatiiServlet extends HttpServlet {
 		Vector locatiiVector2 = new Vector();
 		Vector locatiiVector = OrderManager.getInstance().findLocations(-1);
 		for (int i = 0 ; i < locatiiVector.size(); i++) {
-			Option2 option = (Option2)locatiiVector.elementAt(i);
+			Locatie option = (Locatie)locatiiVector.elementAt(i);
 			if (option.order == 1) {
 				if (OrderManager.getInstance().listTables(option.id).size() > 0)
 					locatiiVector2.add(option);
 			}
 		}
 		if (locatiiVector2.size() == 1) {
-			Option2 option = (Option2)locatiiVector2.get(0);
+			Locatie option = (Locatie)locatiiVector2.get(0);
 			response.sendRedirect("mese?idLocatie="+option.id);
 			return;
 		}
@@ -52,7 +52,7 @@ public class MeniuPDALocatiiServlet extends HttpServlet {
 			String lines = FileHelper.readFile(FileHelper.getUserDir() + File.separator + 
 					"webapps/meniupda/locatii.shtml");
 			for (int i = 0 ; i < locatiiVector2.size(); i++) {
-				Option2 option = (Option2)locatiiVector2.elementAt(i);
+				Locatie option = (Locatie)locatiiVector2.elementAt(i);
 				String linie = FileHelper.readFile(FileHelper.getUserDir() + File.separator + 
 					"webapps/meniupda/locatie_entry.shtml");
 				String numeLocatie = option.name;

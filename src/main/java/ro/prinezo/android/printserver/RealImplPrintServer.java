@@ -27,7 +27,7 @@ import unnamed.AuthService;
 import unnamed.ClientManager;
 import unnamed.DatabaseManager;
 import unnamed.ItemLabelResolver;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.OrderManager;
 import unnamed.PaymentItemProvider;
 import unnamed.ProductCatalog;
@@ -62,7 +62,7 @@ public class RealImplPrintServer
                              String note) {
         try {
             PaymentItemProvider pip = new PaymentItemProvider(iPrintModifcari);
-            Option2 location = OrderManager.getInstance().queryLocationByName(locationName);
+            Locatie location = OrderManager.getInstance().queryLocationByName(locationName);
             int userId = order.id_user.id;
             User2 user = AuthService.getInstance().findUser(userId);
             String unused = "";
@@ -132,7 +132,7 @@ public class RealImplPrintServer
     @RMI
     public Boolean printBonMarcaj(Orders orders1, String locationName, String zoneName, Collection<Sales> aSales, String note) {
         try {
-            Option2 location = OrderManager.getInstance().queryLocationByName(locationName);
+            Locatie location = OrderManager.getInstance().queryLocationByName(locationName);
             ReceiptFormatter receiptFormatter = new ReceiptFormatter();
 
             long timestamp = System.currentTimeMillis();

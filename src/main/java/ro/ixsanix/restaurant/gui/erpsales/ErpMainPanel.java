@@ -38,7 +38,7 @@ import unnamed.FilterStatusOneAction;
 import unnamed.FilterStatusOneForcedAction;
 import unnamed.FilterStatusSixAction;
 import unnamed.LabelConstants;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.SwingUtils;
 import unnamed.OrderEditorPanel;
 import unnamed.OrderManager;
@@ -181,7 +181,7 @@ public class ErpMainPanel extends LivrariMainPanel {
         if (locations.size() > 0) {
             // there are locations selected
             Vector ids = new Vector();
-            for (Option2 location : (Vector<Option2>) locations) {
+            for (Locatie location : (Vector<Locatie>) locations) {
                 ids.add(new Integer(location.id));
             }
             resultFilterMap.put(LabelConstants.locationLabel, ids);

@@ -76,7 +76,7 @@ import unnamed.Action;
 import unnamed.LabelConstants;
 import unnamed.Order2;
 import unnamed.AppUtils;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.SwingUtils;
 import unnamed.ColorLegendPanel;
 import unnamed.ReportTableModel2;
@@ -152,7 +152,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		printCriteria.put(InterfaceStrings.start, DateFormats3.isoDateTimeFormat.format(startDateInterval));
 		printCriteria.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(stopDateInterval));
 		Object object;
-		if ((object = locatii.getSelectedItem()) instanceof Option2) {
+		if ((object = locatii.getSelectedItem()) instanceof Locatie) {
 			ret.put(LabelConstants.locationLabel, object);
 			printCriteria.put(LabelConstants.locationLabel, object);
 		} else

@@ -53,7 +53,7 @@ import unnamed.ManagementModuleListener;
 import unnamed.ModulePanel;
 import unnamed.NumberParser;
 import unnamed.OrderManager;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.Order2;
 import unnamed.DeliveryOrdersMouseListener;
 import unnamed.PersonPanelFactory2;
@@ -198,7 +198,7 @@ public class LivrariMainPanel extends ModulePanel
         Vector objects = new Vector();
         for(int i = 0; i < locations.size(); i++)
         {
-            Option2 loc = (Option2)locations.elementAt(i);
+            Locatie loc = (Locatie)locations.elementAt(i);
             objects.addAll(OrderManager.getInstance().getOrders(idClient, loc.id));
         }
 
@@ -313,7 +313,7 @@ public class LivrariMainPanel extends ModulePanel
         {
             // The chooser result is stored as is, so a cancelled choice leaves a single null entry
             // in the list.
-            Option2 selectedOption = (Option2)LoggerFactory$1.getItemChooserDialog(locat, 4, false);
+            Locatie selectedOption = (Locatie)LoggerFactory$1.getItemChooserDialog(locat, 4, false);
             locat.clear();
             locat.add(selectedOption);
         }

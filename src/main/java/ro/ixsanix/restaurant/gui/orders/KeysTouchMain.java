@@ -98,7 +98,7 @@ import unnamed.Order2;
 import unnamed.ModulePanel;
 import unnamed.IdentifiedItem;
 import unnamed.AppUtils;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.DatabaseManager;
 import unnamed.AppConfig;
 import unnamed.Clock;
@@ -1600,7 +1600,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
             }
 
             for (int j = 0; j < areaIds.size(); j++) {
-                Option2 ao = (Option2) areaIds.elementAt(j);
+                Locatie ao = (Locatie) areaIds.elementAt(j);
                 Vector tables = logic.listTables(ao.id);
                 allTables.addAll(tables);
             }

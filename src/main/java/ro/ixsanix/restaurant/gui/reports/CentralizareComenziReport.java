@@ -45,7 +45,7 @@ import unnamed.SummaryThirdComparator;
 import unnamed.SummaryAmountComparator;
 import unnamed.OrderManager;
 import unnamed.Action;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.WrappedTextComponent;
 import unnamed.ResourceSource;
 import unnamed.ReportTableModel2;
@@ -141,7 +141,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
             printCriteria.remove(InterfaceStrings.produs);
         }
         if (LoggerFactory$1.anythingButAllSelected(locatieCombo)) {
-            final Option2 opt = (Option2)locatieCombo.getSelectedItem();
+            final Locatie opt = (Locatie)locatieCombo.getSelectedItem();
             result.put(LabelConstants.locationLabel, opt.id);
             printCriteria.put(LabelConstants.locationLabel, opt.name);
         }

@@ -37,7 +37,7 @@ import unnamed.ClientManager;
 import unnamed.LabelConstants;
 import unnamed.UserRecord;
 import unnamed.AppUtils;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.ChartDataSource;
 import unnamed.ResourceSource;
 import unnamed.ReportTableModel2;
@@ -154,7 +154,7 @@ public class MonetarReportPanel extends AbstractReportPanel {
             this.printCriteria.put(InterfaceStrings.modPlata, InterfaceStrings.toate);
         }
         if (LoggerFactory$1.anythingButAllSelected(this.locatieCombo)) {
-            final Option2 option2 = (Option2) this.locatieCombo.getSelectedItem();
+            final Locatie option2 = (Locatie) this.locatieCombo.getSelectedItem();
             hashtable.put(LabelConstants.locationLabel, option2);
             this.printCriteria.put(LabelConstants.locationLabel, option2.name);
         } else {

@@ -61,7 +61,7 @@ import unnamed.LabelConstants;
 import unnamed.UserRecord;
 import unnamed.Order2;
 import unnamed.AppUtils;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.Product3;
 import unnamed.ResourceSource;
 import unnamed.ReportTableModel2;
@@ -199,7 +199,7 @@ public class NoteReportPanel extends AbstractReportPanel {
         }
 
         if (LoggerFactory$1.anythingButAllSelected(locatieCombo)) {
-            Option2 opt = (Option2) locatieCombo.getSelectedItem();
+            Locatie opt = (Locatie) locatieCombo.getSelectedItem();
             tmpSearchParams.put(LabelConstants.locationLabel, opt);
             printCriteria.put(LabelConstants.locationLabel, opt.name);
         }

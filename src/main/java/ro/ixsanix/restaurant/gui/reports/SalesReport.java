@@ -38,7 +38,7 @@ import unnamed.LabelConstants;
 import unnamed.MultilangService;
 import unnamed.NumberParser;
 import unnamed.OrderManager;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.PaymentType;
 import unnamed.PrintManager;
 import unnamed.ProductCatalog;
@@ -286,7 +286,7 @@ public class SalesReport extends AbstractReportPanel {
 
         //sala
         if (LoggerFactory$1.anythingButAllSelected(locatieCombo)) {
-            Option2 selectedLocation=(Option2)locatieCombo.getSelectedItem();
+            Locatie selectedLocation=(Locatie)locatieCombo.getSelectedItem();
             criteria.put(LabelConstants.locationLabel,selectedLocation.id);
             printCriteria.put(LabelConstants.locationLabel,selectedLocation.name);
         } else {

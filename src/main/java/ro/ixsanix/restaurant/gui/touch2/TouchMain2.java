@@ -25,7 +25,7 @@ import unnamed.OutputPanel;
 import unnamed.Order2;
 import unnamed.ModulePanel;
 import unnamed.ListenerRegistry;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.InterfaceStrings;
 import unnamed.AppConfig3;
 
@@ -313,7 +313,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 			// Expects a table to have been selected first; findLocation must return a location or
 			// the mode check throws.
 			RestaurantTable t = table;
-			Option2 pos = logic.findLocation(t.locationId);
+			Locatie pos = logic.findLocation(t.locationId);
 			// Mode 2: reception opens the table either way; back office opens it only when an
 			// order exists, and then under that order's waiter.
 			if (pos.order == 2) {

@@ -12,7 +12,7 @@ import unnamed.AppUtils;
 import unnamed.DataSource;
 import unnamed.KeyValue;
 import unnamed.NumberParser;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.OrderManager;
 import unnamed.SubscriptionManager;
 
@@ -54,7 +54,7 @@ public class Module implements DataSource {
             while (iter.hasNext()) {
                 String element = (String) iter.next();
 
-                Option2 currentLocation = OrderManager.getInstance().getLocationByNameSafe(element);
+                Locatie currentLocation = OrderManager.getInstance().getLocationByNameSafe(element);
 
                 // Entries are appended, so calling loadRows twice adds each location again.
                 AccesFOPanel.sharedItems.add(currentLocation);

@@ -9,7 +9,7 @@ import unnamed.RestaurantTable;
 import unnamed.OrderManager;
 import unnamed.UserRecord;
 import unnamed.AppUtils;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.DataSource;
 import unnamed.AppLogger;
 import unnamed.NumberParser;
@@ -39,7 +39,7 @@ public class Module implements DataSource {
 		
 		String defaultLocationName = AppUtils.lookupOrDefault("-location",
 				sArgs, "");
-		Option2 defaultLocationOption = manager
+		Locatie defaultLocationOption = manager
 				.getLocationByNameSafe(defaultLocationName);
 		if (defaultLocationOption != null) {
 			tables = manager.listTables(defaultLocationOption.id);

@@ -41,7 +41,7 @@ import unnamed.Action;
 import unnamed.ClientManager;
 import unnamed.Promotion;
 import unnamed.OrderManager;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.PromotionService;
 import unnamed.ProductCatalog;
 import unnamed.RestaurantTable;
@@ -139,9 +139,9 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		printCriteria.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(stopDay));
 		Object unElement;
 
-		// Only an Option2 counts as a real location. Any other selected item, including null,
+		// Only a Locatie counts as a real location. Any other selected item, including null,
 		// leaves the location out of the query.
-		if ((unElement = locatii.getSelectedItem()) instanceof Option2) {
+		if ((unElement = locatii.getSelectedItem()) instanceof Locatie) {
 			ret.put(LabelConstants.locationLabel, unElement);
 			printCriteria.put(LabelConstants.locationLabel, unElement);
 		} else {

@@ -26,7 +26,7 @@ import unnamed.ExportMapping;
 import unnamed.UserRecord;
 import unnamed.IdentifiedItem;
 import unnamed.AppUtils;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.DoubleValues;
 import unnamed.Product3;
 import unnamed.DbConnection;
@@ -998,7 +998,7 @@ public class ClDaoImpl implements StatementHolder {
             "inner join locations on tables.id_locatie = locations.id";
         String orderCond = buildClosedOrdersQuery(order, fiscalMode, isServer, afterOrder);
         String query = salesQuery + " where id_order in (" + orderCond + ")";
-        final Option2 selectedLocation  = (Option2)order.get(LabelConstants.locationLabel);
+        final Locatie selectedLocation  = (Locatie)order.get(LabelConstants.locationLabel);
         if (selectedLocation != null) {
             query += " and locations.id = " + selectedLocation.id;
         }

@@ -5,7 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import unnamed.DbConnection;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.StatementHolder;
 
 public class LocationsImpl implements StatementHolder {
@@ -41,7 +41,7 @@ public class LocationsImpl implements StatementHolder {
 	 * Reads the current row; the caller must already have moved the cursor with next(). Status 1
 	 * means active and allow_happyhour 1 means enabled; any other value is false.
 	 */
-	public static Option2 readLocation(ResultSet resultSet) throws SQLException {
+	public static Locatie readLocation(ResultSet resultSet) throws SQLException {
 		int id = resultSet.getInt("id");
 		String name = resultSet.getString("name");
 		String code = resultSet.getString("cod");
@@ -50,15 +50,15 @@ public class LocationsImpl implements StatementHolder {
 		boolean isActive = resultSet.getInt("status") == 1;
 		boolean isAutocloseOnBillPrintEnabled = resultSet.getBoolean("allow_autoclose_laplata_orders");
 		String priceTag = resultSet.getString("price_tag");
-		return new Option2(id, name, type, isHappyHourEnabled, code, isActive, isAutocloseOnBillPrintEnabled, priceTag);
+		return new Locatie(id, name, type, isHappyHourEnabled, code, isActive, isAutocloseOnBillPrintEnabled, priceTag);
 	}
 
 
 	/**
 	 * Returns the first location with this exact name, or null if none matches.
 	 */
-	public final Option2 findByName(String name) throws SQLException {
-		Option2 result = null;
+	public final Locatie findByName(String name) throws SQLException {
+		Locatie result = null;
 		selectByName.setString(1, name);
 
 		ResultSet rs = selectByName.executeQuery();

@@ -68,7 +68,7 @@ import unnamed.ExportOrder;
 import unnamed.InvoiceLogic;
 import unnamed.MainPanel;
 import unnamed.MultilangService;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.OrderManager;
 import unnamed.Order2;
 import unnamed.PaymentEntry2;
@@ -132,8 +132,8 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		sections.clear();
 		categories.clear();
 		products.clear();
-		Vector<Option2> lista = OrderManager.getInstance().findLocations(-1);
-		for (Option2 option : lista) {
+		Vector<Locatie> lista = OrderManager.getInstance().findLocations(-1);
+		for (Locatie option : lista) {
 			StringHolder sh = new StringHolder();
 			sh.value = option.label;
 			// a location saved without a code (cod is nullable) can't be named by a tablet

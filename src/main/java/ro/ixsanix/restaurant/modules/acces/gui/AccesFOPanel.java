@@ -59,7 +59,7 @@ import unnamed.PersonPanelFactory5;
 import unnamed.ModulePanel;
 import unnamed.AppUtils;
 import unnamed.ListenerRegistry;
-import unnamed.Option2;
+import unnamed.Locatie;
 import unnamed.CardReaderDialog;
 import unnamed.FolderFileFilter;
 import unnamed.SelectionPanel;
@@ -104,7 +104,7 @@ public class AccesFOPanel extends ModulePanel {
 	private int idClient = -1;
 	private String currentCard = null;
 
-	public static Vector<Option2> sharedItems = new Vector<Option2>();
+	public static Vector<Locatie> sharedItems = new Vector<Locatie>();
 	
 	private String codAutentificare = "";
 	private long lastCharRead = System.currentTimeMillis();

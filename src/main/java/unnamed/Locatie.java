@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Option2 {
+public final class Locatie {
   public String name;
   public String label;
   public boolean visible;
@@ -10,7 +10,7 @@ public final class Option2 {
   public int id;
   public String description;
 
-  public Option2(int id, String name, int order, boolean visible, String label, boolean enabled, boolean selected, String description) {
+  public Locatie(int id, String name, int order, boolean visible, String label, boolean enabled, boolean selected, String description) {
     this.id = id;
     this.name = name;
     this.order = order;
@@ -25,8 +25,8 @@ public final class Option2 {
   @Override
   public boolean equals(Object o) {
     // Equality depends on id alone.
-    if (!(o instanceof Option2)) return false;
-    if (((Option2) o).id == this.id) {
+    if (!(o instanceof Locatie)) return false;
+    if (((Locatie) o).id == this.id) {
       return true;
     } else {
       return false;
