@@ -1484,7 +1484,7 @@ public final class AccountingExporter
 							return;
 						}
 						String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(result.consumption) + ";" + AppUtils.formatCurrency(purchaseUnitValue) + ";" + gestiune.name + ";;;";
-						IniItemWriter2 writer = new IniItemWriter2(ini, consumKey, liniiNirValue, consumLine);
+						IniItemWriter writer = new IniItemWriter(ini, consumKey, liniiNirValue, consumLine);
 						callables.add(writer);
 						lineNr++;
 					}
@@ -1552,7 +1552,7 @@ public final class AccountingExporter
 									return;
 								}
 								String consumLine = item.name + ";" + um + ";" + AppUtils.formatFractional(linie.quantity) + ";" + AppUtils.formatCurrency(purchaseUnitValue) + ";" + miscare.label + ";;";
-								IniItemWriter3 writer = new IniItemWriter3(ini, stockKey, liniiNirValue1, consumLine);
+								IniItemWriter writer = new IniItemWriter(ini, stockKey, liniiNirValue1, consumLine);
 								callables1.add(writer);
 								lineNr++;
 							}
@@ -1699,7 +1699,7 @@ public final class AccountingExporter
 						if(gestiunePv != null)
 						{
 							String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(q) + ";" + AppUtils.formatCurrency(pret) + ";" + gestiunePv.name;
-							IniItemWriter4 writer = new IniItemWriter4(ini, transferKey, liniiNirValue, nirLine);
+							IniItemWriter writer = new IniItemWriter(ini, transferKey, liniiNirValue, nirLine);
 							callables.add(writer);
 							lineNr++;
 						} else
@@ -1834,7 +1834,7 @@ public final class AccountingExporter
 							priceToUse = 0.0D;
 						double salePrice=RoundingUtils.roundHalfUp((m.saleValueIn + m.saleValueOut) / cantitate, 2);
 						String nirLine = item.name + ";" + um + ";" + AppUtils.formatFractional(diffCantitate) + ";" + gestiunePv.name + ";" + AppUtils.formatCurrency(priceToUse) + ";"+AppUtils.formatCurrency(salePrice);
-						IniItemWriter5 writer = new IniItemWriter5(ini, transferKey, liniiNirValue, nirLine);
+						IniItemWriter writer = new IniItemWriter(ini, transferKey, liniiNirValue, nirLine);
 						callables.add(writer);
 						lineNr++;
 					}
