@@ -693,7 +693,7 @@ public final class AccountingExporter
 				int invoiceNr = 1;
 				for(java.util.Iterator ib = invoicesList.iterator(); ib.hasNext(); invoiceNr++)
 				{
-					Invoice2 header = (Invoice2) ib.next();
+					IssuedInvoice header = (IssuedInvoice) ib.next();
 					int clientId = header.getClientId();
 					Client client = ClientManager.getInstance().getClient(clientId);
 					String code = partnerCode(client);
@@ -1219,7 +1219,7 @@ public final class AccountingExporter
 				{
 					Integer idOrder = (Integer) in.next();
 					int idFactura = (Integer) invoicesMap.get(idOrder);
-					Invoice2 header = (Invoice2) invoicesUnfilteredMap.get(idFactura);
+					IssuedInvoice header = (IssuedInvoice) invoicesUnfilteredMap.get(idFactura);
 					// Invoices missing from the period's list are only reported. They are looked
 					// up again from the start of the current month for the message details.
 					if(header != null)
@@ -1238,7 +1238,7 @@ public final class AccountingExporter
 						String facturaNumber2 = null;
 						java.sql.Timestamp facturaDate2 = null;
 						String facturaCatre2 = null;
-						header = (Invoice2) invoicesMap2.get(idFactura);
+						header = (IssuedInvoice) invoicesMap2.get(idFactura);
 						if(header != null)
 						{
 							facturaNumber2 = header.getReceiptKey();

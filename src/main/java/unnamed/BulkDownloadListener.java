@@ -34,11 +34,11 @@ public final class BulkDownloadListener extends MouseAdapter {
             // callback handlers
             final FileOperationCallback handler = new CountingFileHandler(errorCounter);
             // a copy  
-            final Vector<Invoice2> data = new Vector<Invoice2>(FacturiEmiseReport.getDataList(report));
+            final Vector<IssuedInvoice> data = new Vector<IssuedInvoice>(FacturiEmiseReport.getDataList(report));
             // sort by name
             Collections.sort(data, new ByNameComparator());
             // loop over items
-            for (final Invoice2 rec : data) {
+            for (final IssuedInvoice rec : data) {
                 // Failures do not stop the loop; each one is only logged and counted.
                 FacturiEmiseReport.exportSavedInvoice(handler, rec.id);
             }

@@ -7,8 +7,8 @@ import java.util.Comparator;
  */
 final class ByNameComparator implements Comparator {
     public final int compare(final Object arg1, final Object arg2) {
-        final Invoice2 rec1 = (Invoice2) arg1;
-        final Invoice2 rec2 = (Invoice2) arg2;
+        final IssuedInvoice rec1 = (IssuedInvoice) arg1;
+        final IssuedInvoice rec2 = (IssuedInvoice) arg2;
         return (rec1.getReceiptKey()).compareToIgnoreCase(rec2.getReceiptKey());
     }
 }

@@ -2248,7 +2248,7 @@ public final class CalendarService extends ListenerRegistry {
         Iterator iterator2 = invoices.iterator();
 
 		while (iterator2.hasNext()) {
-            Invoice2 invoice = (Invoice2)iterator2.next();
+            IssuedInvoice invoice = (IssuedInvoice)iterator2.next();
             ArrayList invoiceRow = new ArrayList();
             invoiceRow.add(String.valueOf(invoiceCounter));
             invoiceRow.add(DateFormats3.dashDateFormat.format(invoice.issueDate));

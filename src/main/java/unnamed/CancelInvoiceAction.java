@@ -18,7 +18,7 @@ import ro.ixsanix.stocks.StockLogic;
  * register entries, and reverses stock.
  */
 final class CancelInvoiceAction implements ActionListener {
-	CancelInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
+	CancelInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, IssuedInvoice invoice) {
 		this.owner = owner;
 		this.menu = menu;
 		this.invoice = invoice;
@@ -32,7 +32,7 @@ final class CancelInvoiceAction implements ActionListener {
 						InterfaceStrings.confirmare);
 		if (result) {
 			final InvoiceLogic db = FacturiEmiseReport.getLogic(owner.report);
-			final Invoice2 currentInvoice = invoice;
+			final IssuedInvoice currentInvoice = invoice;
 			int sourceEntity = FacturiEmiseReport
 					.getWhatToPrint(owner.report);
 
@@ -92,6 +92,6 @@ final class CancelInvoiceAction implements ActionListener {
 	}
 
 	private JPopupMenu menu;
-	private Invoice2 invoice;
+	private IssuedInvoice invoice;
 	private InvoiceRowPopupListener owner;
 }

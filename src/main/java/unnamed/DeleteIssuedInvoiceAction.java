@@ -17,7 +17,7 @@ import ro.ixsanix.stocks.StockLogic;
  * Deletes an invoice, its stock movements and its number reservation in one database session.
  */
 final class DeleteIssuedInvoiceAction implements ActionListener {
-	DeleteIssuedInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
+	DeleteIssuedInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, IssuedInvoice invoice) {
 		this.owner = owner;
 		this.menu = menu;
 		this.invoice = invoice;
@@ -61,6 +61,6 @@ final class DeleteIssuedInvoiceAction implements ActionListener {
 	}
 
 	private JPopupMenu menu;
-	private Invoice2 invoice;
+	private IssuedInvoice invoice;
 	private InvoiceRowPopupListener owner;
 }

@@ -9,7 +9,7 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
  * Exports the saved invoice by its id, reporting progress through a message handler.
  */
 final class DownloadInvoiceAction implements ActionListener {
-	DownloadInvoiceAction(InvoiceRowPopupListener owner, Invoice2 invoice) {
+	DownloadInvoiceAction(InvoiceRowPopupListener owner, IssuedInvoice invoice) {
 		this.owner = owner;
 		this.invoice = invoice;
 	}
@@ -20,6 +20,6 @@ final class DownloadInvoiceAction implements ActionListener {
 		FacturiEmiseReport.exportSavedInvoice(handler, id);
 	}
 
-	private Invoice2 invoice;
+	private IssuedInvoice invoice;
 	final InvoiceRowPopupListener owner;
 }

@@ -17,8 +17,8 @@ public final class EasySellSelectionListener implements SelectionListener2 {
 
 	@Override
 	public final void onSelected(Object selected) {
-		// Assumes every selection is an Invoice2; anything else throws ClassCastException.
-		Invoice2 fp = (Invoice2) selected;
+		// Assumes every selection is an IssuedInvoice; anything else throws ClassCastException.
+		IssuedInvoice fp = (IssuedInvoice) selected;
 		EasySellFacturiPanel.getAddFacturaPanel(panel).loadInvoice(fp);
 		EasySellFacturiPanel.getContent(panel).setSelectedComponent(EasySellFacturiPanel.getAddFacturaPanel(panel));
 	}

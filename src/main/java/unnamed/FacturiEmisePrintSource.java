@@ -51,8 +51,8 @@ public final class FacturiEmisePrintSource implements ResourceSource {
         return false;
     }
     public final String formatValue(final Object obj,final int colNo) {
-        // Each row object must be an Invoice2; anything else throws ClassCastException.
-        final Invoice2 rec = (Invoice2) obj;
+        // Each row object must be an IssuedInvoice; anything else throws ClassCastException.
+        final IssuedInvoice rec = (IssuedInvoice) obj;
         switch (colNo) {
         case 0: return rec.clientName;
         case 1: return rec.getReceiptKey();

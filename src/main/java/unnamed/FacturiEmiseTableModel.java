@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Read-only table model over a vector of Invoice2 rows; column order must match the table
+ * Read-only table model over a vector of IssuedInvoice rows; column order must match the table
  * headers.
  */
 public final class FacturiEmiseTableModel implements RowTableModel {
 	public final Object getValueAt(final int rowIndex, final int colIndex,
 			java.util.Vector data) {
-		final Invoice2 rec = (Invoice2)(data
+		final IssuedInvoice rec = (IssuedInvoice)(data
 				.elementAt(rowIndex));
 		switch (colIndex) {
 		case 0:

@@ -15,7 +15,7 @@ public final class FacturiSelectionListener implements SelectionListener2 {
      */
     public final void onChanged(final Object item,final Object oldValue,final int colNo) {}
 	public final void onSelected(final Object item) {
-        final Invoice2 rec = (Invoice2) item;
+        final IssuedInvoice rec = (IssuedInvoice) item;
         FacturiPanel.getAddFacturaPanel(panel).loadInvoice(rec);
         FacturiPanel.getContent(panel).setSelectedComponent(FacturiPanel.getAddFacturaPanel(panel));
     }

@@ -34,7 +34,7 @@ public final class InvoiceExportSheet extends SheetExporter {
 	 * total.
 	 */
 	public final void writeRow(Object obj, WritableSheet sheet, int row) {
-		final Invoice2 invoice = (Invoice2) obj;
+		final IssuedInvoice invoice = (IssuedInvoice) obj;
 		try {
 			sheet.addCell(new Label(0, row, invoice.clientName));
 			sheet.addCell(new Label(1, row, invoice.clientCode));

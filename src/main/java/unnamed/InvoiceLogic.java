@@ -541,7 +541,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
      * Dont mess with documents updates if not needed !!
      */
     public final void updateInvoice(
-            final Invoice2 factura,
+            final IssuedInvoice factura,
             final int client_id,
             final double invoice_value,
             final double tva_value,
@@ -749,14 +749,14 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         return um;
     }
 
-    public final Map<Integer, Invoice2> getInvoicesMap(Hashtable params) throws SQLException {
+    public final Map<Integer, IssuedInvoice> getInvoicesMap(Hashtable params) throws SQLException {
         // This always queries with minimum status 2.
-        Vector<Invoice2> col = queryInvoices(params, 2);
+        Vector<IssuedInvoice> col = queryInvoices(params, 2);
         // The LinkedHashMap keeps the query order and is wrapped for synchronized access. A
         // duplicate id keeps the later invoice under that key.
-        Map<Integer, Invoice2> map = Collections.synchronizedMap(new LinkedHashMap<Integer, Invoice2>());
-        Invoice2 i;
-        for (Invoice2 n : col) {
+        Map<Integer, IssuedInvoice> map = Collections.synchronizedMap(new LinkedHashMap<Integer, IssuedInvoice>());
+        IssuedInvoice i;
+        for (IssuedInvoice n : col) {
             i = n;
             map.put(Integer.valueOf(i.id), i);
         }
@@ -767,15 +767,15 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
      * Returneaza o lista de facturi dintr-un interval de timp.
      * User Safe
      */
-    public final Vector<Invoice2> getInvoices(final Hashtable params, int min_status) {
+    public final Vector<IssuedInvoice> getInvoices(final Hashtable params, int min_status) {
         // Returns an empty vector on SQL failure and never null. A commit is attempted in finally
         // even after the error path.
-        final Vector<Invoice2> retval;
+        final Vector<IssuedInvoice> retval;
         try {
             retval = queryInvoices(params, min_status);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
-            return new Vector<Invoice2>();
+            return new Vector<IssuedInvoice>();
         } finally {
             try {
                 dbSession.commit();
@@ -788,7 +788,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     }
 
     @Deprecated
-    public final Vector<Invoice2> queryInvoices(Hashtable params, int min_status) throws SQLException {
+    public final Vector<IssuedInvoice> queryInvoices(Hashtable params, int min_status) throws SQLException {
         // A client id of -1 or null means no client filter. The resulting list, possibly empty, is
         // stored under "clients_ids_key", which loadInvoices reads back.
         Integer soc_id = (Integer) params.get(LabelConstants.clientLabel);
@@ -804,7 +804,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             deleg_ids.add(delegate_id);
         }
         params.put(LabelConstants.DELEGATE_IDS, deleg_ids);
-        Vector<Invoice2> retval = loadInvoices(params, min_status);
+        Vector<IssuedInvoice> retval = loadInvoices(params, min_status);
         return retval;
     }
 
@@ -815,7 +815,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
      * @return
      * @throws SQLException
      */
-    public final Vector<Invoice2> loadInvoices(Hashtable params, int min_status) throws SQLException {
+    public final Vector<IssuedInvoice> loadInvoices(Hashtable params, int min_status) throws SQLException {
         // The "Agent" entry must be present, because it is unboxed below.
         Integer user_id = (Integer) params.get("Agent");
         List client_ids = (List) params.get("clients_ids_key");
@@ -850,13 +850,13 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
             idSocietate = ((ClientPersJuridica) societate).getIdPersJuridica();
         }
         FacturiDao fdao = getFacturiDao();
-        Vector<Invoice2> invoices_col = fdao.findFacturi(client_ids, data_min, data_max, user_id.intValue(), statuses, tracking_nr, min_status, idSocietate, delUnitCode, parent_id.intValue());
+        Vector<IssuedInvoice> invoices_col = fdao.findFacturi(client_ids, data_min, data_max, user_id.intValue(), statuses, tracking_nr, min_status, idSocietate, delUnitCode, parent_id.intValue());
         List ids = new ArrayList();
         invoices_col.stream().forEach(n -> ids.add(Integer.valueOf(n.id)));
         // Build orders info
         Map map = getFacturiDao().findOrderIdsByFactura(ids);
-        Invoice2 next;
-        for (Invoice2 n : invoices_col) {
+        IssuedInvoice next;
+        for (IssuedInvoice n : invoices_col) {
             next = n;
             int idc = next.getClientId();
             Client client = (Client) LookupCache.getInstance().resolve(CacheKeys.clientIdKey, idc);

@@ -40,7 +40,7 @@ public final class InvoiceRowPopupListener implements MouseListener {
 		if (rowIndex == -1) {
 			return;
 		}
-		Invoice2 invoice = (Invoice2)(FacturiEmiseReport.getDataList(report).elementAt(rowIndex));
+		IssuedInvoice invoice = (IssuedInvoice)(FacturiEmiseReport.getDataList(report).elementAt(rowIndex));
 
 		final JPopupMenu menu_ = new JPopupMenu();
 		// Status 5 is the cancelled state set by CancelInvoiceAction, which has no view entry.

@@ -7,8 +7,8 @@ import java.util.Comparator;
  */
 public final class IssuedInvoiceDateComparator implements Comparator {
 	public final int compare(Object arg0, Object arg1) {
-		final Invoice2 rec1 = (Invoice2) arg0;
-		final Invoice2 rec2 = (Invoice2) arg1;
+		final IssuedInvoice rec1 = (IssuedInvoice) arg0;
+		final IssuedInvoice rec2 = (IssuedInvoice) arg1;
 		if (rec1.issueDate.before(rec2.issueDate)) {
 			return -1;
 		}

@@ -3308,7 +3308,7 @@ public final class NirManager implements PairFilter {
          Vector rows = InvoiceLogic.getInstance().getInvoices(filters, state);
 
          for(int i = 0; i < rows.size(); ++i) {
-            Invoice2 rh = (Invoice2)rows.elementAt(i);
+            IssuedInvoice rh = (IssuedInvoice)rows.elementAt(i);
             ProfitFacturiRow rowA = new ProfitFacturiRow();
             rowA.name = String.valueOf(rh.number);
             rowA.code = DateFormats3.dayFormat.format(rh.issueDate);
@@ -3428,14 +3428,14 @@ public final class NirManager implements PairFilter {
       return true;
    }
 
-   public final boolean exportEmiseJson(Vector<Invoice2> emise, Date dateStart, Date dateEnd) {
+   public final boolean exportEmiseJson(Vector<IssuedInvoice> emise, Date dateStart, Date dateEnd) {
       SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
       String date1 = sdf.format(dateStart);
       String date2 = sdf.format(dateEnd);
       File emiseFile = new File("export/dever/EMISE" + File.separator + date1 + " - " + date2);
       emiseFile.mkdirs();
 
-      for(Invoice2 eh : emise) {
+      for(IssuedInvoice eh : emise) {
          UipathExporterRoot root = new UipathExporterRoot();
          List header = new Vector();
          header.add(new ConstantsHolder((byte)0));

@@ -197,7 +197,7 @@ public final class PaymentMatcher {
 
         final String iban = movement.partnerIban;
 
-        final Vector<Invoice2> validInvoices = new Vector<Invoice2>();
+        final Vector<IssuedInvoice> validInvoices = new Vector<IssuedInvoice>();
 
         // The score starts at 2 and drops by one for a single invoice, a matching partner name, a
         // matching IBAN and an equal amount; a payment is written only at 0 or below, so with one
@@ -209,7 +209,7 @@ public final class PaymentMatcher {
         double invoiceAmount = Double.MAX_VALUE;
 
         Client client = null;
-        Invoice2 invoice = null;
+        IssuedInvoice invoice = null;
 
         final Vector<InvoicePaymentEntry> paymentEntry = new Vector<InvoicePaymentEntry>();
 
@@ -228,12 +228,12 @@ public final class PaymentMatcher {
 
             // Every invoice code is queried over the widest date range with client, agent and
             // status unset, so only the code filters the result.
-            final List<Invoice2> invoices = InvoiceLogic.getInstance().queryInvoices(conditions, 2);
+            final List<IssuedInvoice> invoices = InvoiceLogic.getInstance().queryInvoices(conditions, 2);
 
             // only document types 3 and 4 are matched
-            for (final Invoice2 aCurrentInvoiceHeader : invoices) {
+            for (final IssuedInvoice aCurrentInvoiceHeader : invoices) {
 
-                final Invoice2 aHeader = aCurrentInvoiceHeader;
+                final IssuedInvoice aHeader = aCurrentInvoiceHeader;
 
                 if ((aHeader.status == 3) || (aHeader.status == 4)) {
 

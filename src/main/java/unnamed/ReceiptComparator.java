@@ -9,8 +9,8 @@ final class ReceiptComparator implements Comparator {
 
     @Override
     public final int compare(Object object, Object object1) {
-        Invoice2 e1 = (Invoice2) object;
-        Invoice2 e2 = (Invoice2) object1;
+        IssuedInvoice e1 = (IssuedInvoice) object;
+        IssuedInvoice e2 = (IssuedInvoice) object1;
         // Equal dates give 0.
         if (e1.issueDate.before(e2.issueDate)) {
             return 1;

@@ -115,7 +115,7 @@ public final class SaveClientInvoiceListener implements ActionListener {
                 false, FacturiClientiReport.getWhatToPrint(report), -1, StockLogic.COMANDA_TYPE.EFECTUAT, "",
                 "");
         } else {
-            Invoice2 ch = new Invoice2();
+            IssuedInvoice ch = new IssuedInvoice();
             // Only the id and date are set on the header; its receiptType is passed on unchanged.
             ch.id = FacturiClientiReport.getEditedFactura(report).getId();
             ch.issueDate = stamp;

@@ -7,8 +7,8 @@ import java.util.Comparator;
  */
 public final class SerieNumarComparator implements Comparator {
 	public int compare(Object arg0, Object arg1) {
-		final Invoice2 f1 = (Invoice2) arg0;
-		final Invoice2 f2 = (Invoice2) arg1;
+		final IssuedInvoice f1 = (IssuedInvoice) arg0;
+		final IssuedInvoice f2 = (IssuedInvoice) arg1;
 		return f1.getReceiptKey().compareToIgnoreCase(f2.getReceiptKey());
 	}
 }

@@ -955,7 +955,7 @@ public final class UipathExporter
       tipUri.add( 3 );
       tipUri.add( 4 );
       queryDict.put( LabelConstants.documentTypesKey, tipUri );
-      Vector<Invoice2> facturi = InvoiceLogic.getInstance().getInvoices( queryDict, 2 );
+      Vector<IssuedInvoice> facturi = InvoiceLogic.getInstance().getInvoices( queryDict, 2 );
       Collections.sort( facturi, new ReceiptComparator() );
 
       // Every receipt is redated to the balance date so the exported documents fall on that date.
@@ -966,8 +966,8 @@ public final class UipathExporter
 
       // Receipts are grouped by client id, and the grouping keeps the sorted order so that
       // allocation consumes the newest receipts first.
-      Map<Integer, List<Invoice2>> facturi_clienti = facturi.stream().collect( Collectors.groupingBy(
-          Invoice2::getClientId, LinkedHashMap::new, Collectors.toList() ) );
+      Map<Integer, List<IssuedInvoice>> facturi_clienti = facturi.stream().collect( Collectors.groupingBy(
+          IssuedInvoice::getClientId, LinkedHashMap::new, Collectors.toList() ) );
 
       Map<Integer, List<ProductRow>> produse_bf_aux = InvoiceLogic.getInstance().getFacturiDao().findItemsByClients( clients_ids );
 
@@ -1041,7 +1041,7 @@ public final class UipathExporter
 
   }
 
-  private static void allocateStockLines( AgedDebtorRow line, Vector<DocumentHeader2> documente, Map<Integer, List<Object>> emise, List<Invoice2> vector,
+  private static void allocateStockLines( AgedDebtorRow line, Vector<DocumentHeader2> documente, Map<Integer, List<Object>> emise, List<IssuedInvoice> vector,
       Map<Integer, List<ProductRow>> vector2 )
   {
     // sold is the budget spread over the client's receipts, in the order the receipts
@@ -1050,7 +1050,7 @@ public final class UipathExporter
     double alocated = line.sold;
     // The list comes from the receipts grouped by client id. It is null for a client with no
     // receipts up to the balance date.
-    for ( Invoice2 bf : vector )
+    for ( IssuedInvoice bf : vector )
     {
       DocumentHeader2 currentInvoice = new DocumentHeader2();
 
@@ -1257,9 +1257,9 @@ public final class UipathExporter
       }
     }
 
-    Vector<Invoice2> receiptsVanzare;
+    Vector<IssuedInvoice> receiptsVanzare;
     Hashtable<String, Object> dataIesiri;
-    receiptsVanzare = new Vector<Invoice2>();
+    receiptsVanzare = new Vector<IssuedInvoice>();
     dataIesiri = buildQueryParams( fromDate, toDate, 3 );
     receiptsVanzare.addAll( InvoiceLogic.getInstance().getInvoices( dataIesiri, 2 ) );
     dataIesiri = buildQueryParams( fromDate, toDate, 4 );
@@ -1267,7 +1267,7 @@ public final class UipathExporter
 
     Vector<DocumentHeader2> documente;
     documente = new Vector<DocumentHeader2>();
-    for ( Invoice2 bf : receiptsVanzare )
+    for ( IssuedInvoice bf : receiptsVanzare )
     {
       boolean getCnpFromOrder = false;
       Vector<Integer> orderIds = bf.orders;
@@ -1469,7 +1469,7 @@ public final class UipathExporter
     }
   }
 
-  private static void fillInvoiceHeader( Invoice2 bf, DocumentHeader2 docAuxCurent, boolean getCnpFromOrder, Map<Integer, List<Object>> clienti_bf )
+  private static void fillInvoiceHeader( IssuedInvoice bf, DocumentHeader2 docAuxCurent, boolean getCnpFromOrder, Map<Integer, List<Object>> clienti_bf )
   {
     // The header's fiscal code is the receipt's partner name, and that same value is what gets
     // recorded for the client.

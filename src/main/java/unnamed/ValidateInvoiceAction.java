@@ -14,7 +14,7 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
  * Moves an invoice from status 3 to status 4 after confirmation.
  */
 final class ValidateInvoiceAction implements ActionListener {
-	ValidateInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
+	ValidateInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, IssuedInvoice invoice) {
 		this.owner = owner;
 		this.menu = menu;
 		this.invoice = invoice;
@@ -46,6 +46,6 @@ final class ValidateInvoiceAction implements ActionListener {
 	}
 
 	private JPopupMenu menu;
-	private Invoice2 invoice;
+	private IssuedInvoice invoice;
 	private InvoiceRowPopupListener owner;
 }

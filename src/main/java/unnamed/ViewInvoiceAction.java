@@ -11,7 +11,7 @@ import ro.ixsanix.facturi.gui.FacturiEmiseReport;
  * Menu action that hides the popup and opens the selected invoice for viewing.
  */
 final class ViewInvoiceAction implements ActionListener {
-	ViewInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, Invoice2 invoice) {
+	ViewInvoiceAction(InvoiceRowPopupListener owner, JPopupMenu menu, IssuedInvoice invoice) {
 		this.owner = owner;
 		this.menu = menu;
 		this.invoice = invoice;
@@ -24,6 +24,6 @@ final class ViewInvoiceAction implements ActionListener {
 	}
 
 	private JPopupMenu menu;
-	private Invoice2 invoice;
+	private IssuedInvoice invoice;
 	private InvoiceRowPopupListener owner;
 }

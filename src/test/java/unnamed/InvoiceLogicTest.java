@@ -51,7 +51,7 @@ public class InvoiceLogicTest {
     params.put(LabelConstants.clientLabel, clientId);
     params.put("Agent", -1);
     params.put(LabelConstants.statusColumnLabel, 3);
-    Vector<Invoice2> found = InvoiceLogic.getInstance().getInvoices(params, 1);
+    Vector<IssuedInvoice> found = InvoiceLogic.getInstance().getInvoices(params, 1);
 
     assertEquals(1, found.size());
     assertEquals(invoice, found.get(0).id);

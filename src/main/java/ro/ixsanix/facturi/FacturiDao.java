@@ -19,7 +19,7 @@ import unnamed.StatementHolder;
 import unnamed.ProductRow;
 import unnamed.SqlUtils;
 import unnamed.RoundingUtils;
-import unnamed.Invoice2;
+import unnamed.IssuedInvoice;
 import unnamed.LineItem;
 
 public class FacturiDao implements StatementHolder {
@@ -297,7 +297,7 @@ public class FacturiDao implements StatementHolder {
 		return results;
 	}
 
-	public final Vector<Invoice2> findFacturi(List<Integer> clienti, Timestamp dateFrom, Timestamp dateTo, int agent,
+	public final Vector<IssuedInvoice> findFacturi(List<Integer> clienti, Timestamp dateFrom, Timestamp dateTo, int agent,
 			List<Integer> status, String subiect, int fiscalFilter, int societyId, String spvCode,
 			int invoiceId) throws SQLException {
 
@@ -356,10 +356,10 @@ public class FacturiDao implements StatementHolder {
 		selectFacturiFiltered.setInt(17, invoiceId);
 		selectFacturiFiltered.setInt(18, invoiceId);
 
-		Vector<Invoice2> facturi = new Vector<>();
+		Vector<IssuedInvoice> facturi = new Vector<>();
 		ResultSet rstFacturi = selectFacturiFiltered.executeQuery();
 		while (rstFacturi.next()) {
-			Invoice2 factura = new Invoice2();
+			IssuedInvoice factura = new IssuedInvoice();
 			factura.clientId = rstFacturi.getInt("id_client");
 			factura.id = rstFacturi.getInt("id");
 			factura.issueDate = rstFacturi.getTimestamp("dateadd");

@@ -74,7 +74,7 @@ import unnamed.DateFormats3;
 import unnamed.NumberParser;
 import unnamed.ReceiptListener;
 import unnamed.Delegate;
-import unnamed.Invoice2;
+import unnamed.IssuedInvoice;
 import unnamed.InvoiceLogic;
 import unnamed.FieldFocusListener;
 import unnamed.TableMouseAdapter;
@@ -168,7 +168,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     EditDoneCallback action;
     private FilterableListModel clientsComboModel;
     private FilterableListModel productsComboModel;
-    private Invoice2 factura;
+    private IssuedInvoice factura;
     private JPanel produsPanel;
     private JPanel facturaPanel;
     private JPanel clientPanel;
@@ -1429,7 +1429,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
    * Status 3 can only be edited when the global setting allows it, and this is logged; status 4
    * allows only printing.
    */
-  public final void loadInvoice(final Invoice2 factura) {
+  public final void loadInvoice(final IssuedInvoice factura) {
     if (InvoiceLogic.isMultipleCompaniesEnabled()) {
       int companyId = factura.companyId;
       ClientManager cm = ClientManager.getInstance();
@@ -1854,7 +1854,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     return x.adauga;
   }
 
-  public static Invoice2 getFactura(AddFacturaPanel x) {
+  public static IssuedInvoice getFactura(AddFacturaPanel x) {
     return x.factura;
   }
 

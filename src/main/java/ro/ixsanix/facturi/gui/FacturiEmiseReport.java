@@ -37,7 +37,7 @@ import unnamed.FacturiEmiseExportPopupListener;
 import unnamed.FileOperationCallback;
 import unnamed.FileHelper;
 import unnamed.FilterableListModel;
-import unnamed.Invoice2;
+import unnamed.IssuedInvoice;
 import unnamed.InvoiceExportSheet;
 import unnamed.InvoiceLogic;
 import unnamed.InvoiceRowPopupListener;
@@ -123,7 +123,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         double vat = 0.0;
         double grandTotal = 0.0;
         for (int i = 0; i < data.size(); i++) {
-            Invoice2 invoice = (Invoice2) data.elementAt(i);
+            IssuedInvoice invoice = (IssuedInvoice) data.elementAt(i);
             total += invoice.amount;
             vat += invoice.vat;
             grandTotal += invoice.total;

@@ -51,7 +51,7 @@ import unnamed.ClientManager;
 import unnamed.InterfaceStrings;
 import unnamed.DatabaseManager;
 import unnamed.EInvoiceServiceStandIn;
-import unnamed.Invoice2;
+import unnamed.IssuedInvoice;
 import unnamed.InvoiceLogic;
 import unnamed.InvoiceService;
 import unnamed.NirManager;
@@ -259,9 +259,9 @@ public class AddFacturaPanelTest {
 
     FacturiEmiseReport list = FacturiPanel.getFacturiEmisePanel(screen);
     list.refresh();
-    Invoice2 listed = null;
+    IssuedInvoice listed = null;
     for (Object row : FacturiEmiseReport.getDataList(list)) {
-      listed = ("Zeta " + code).equals(((Invoice2) row).clientName) ? (Invoice2) row : listed;
+      listed = ("Zeta " + code).equals(((IssuedInvoice) row).clientName) ? (IssuedInvoice) row : listed;
     }
     FacturiEmiseReport.getAction(list).onSelected(listed); // the row's "Vizualizeaza factura" (ViewInvoiceAction)
     assertEquals(form, FacturiPanel.getContent(screen).getSelectedComponent());

@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * Invoice total with its tax lines and payments.
  */
-public final class Invoice2 {
+public final class IssuedInvoice {
 
     public int id;
     public int clientId;
