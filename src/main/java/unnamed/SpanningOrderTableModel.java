@@ -10,7 +10,7 @@ import ro.prinezo.utils.noarch.Validators;
  * Read-only table model over a vector of sale lines with three text columns; the first column
  * declares a span of four for renderers that honour ColumnSpanSource.
  */
-public final class OrderTableModel2 extends AbstractTableModel implements ColumnSpanSource {
+public final class SpanningOrderTableModel extends AbstractTableModel implements ColumnSpanSource {
     public static final String[] columnNames = new String[3];
     public static final Class[] columnClasses;
     protected Vector _sales;
