@@ -588,7 +588,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   public MouseAdapter createOrderMouseListener(Component owner) {
-    return new OrderTableMouseListener3(this, owner);
+    return new OrderColumnClickListener(this, owner);
   }
 
   public DefaultTableCellRenderer createOrderRenderer() {

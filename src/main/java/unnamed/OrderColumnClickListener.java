@@ -17,13 +17,13 @@ import ro.ixsanix.nomenclatura.Product;
  * Column actions on the order table: 0 picks a serve option, 2 returns the line, 3 applies an
  * order payment.
  */
-final class OrderTableMouseListener3 extends MouseAdapter {
+final class OrderColumnClickListener extends MouseAdapter {
 
 	private Component parentComponent;
 
 	private TableOrderPanel2 orderPanel;
 
-	OrderTableMouseListener3(TableOrderPanel2 panel, Component parentComponent) {
+	OrderColumnClickListener(TableOrderPanel2 panel, Component parentComponent) {
 		super();
 		this.orderPanel = panel;
 		this.parentComponent = parentComponent;
