@@ -120,8 +120,8 @@ public class FestiveReportService extends ListenerRegistry
                 final Vector vector3 = this.getOptionList();
                 for (int j = 0; j < vector3.size(); ++j) {
                     final LabeledValue labeledValue = (LabeledValue)vector3.elementAt(j);
-                    final InvoiceLine2 invoiceLine2;
-                    (invoiceLine2 = new InvoiceLine2()).lineNumber = labeledValue.index;
+                    final FestiveOptionQuantity invoiceLine2;
+                    (invoiceLine2 = new FestiveOptionQuantity()).lineNumber = labeledValue.index;
                     final double entryQuantity = this.getFestiveDao().getEntryQuantity(obj.getId(), n, labeledValue.index);
                     invoiceLine2.amount = entryQuantity;
                     total += entryQuantity;
@@ -169,11 +169,11 @@ public class FestiveReportService extends ListenerRegistry
             for (int i = 0; i < vector2.size(); ++i) {
                 final Product obj = (Product)vector2.elementAt(i);
                 final Totals inventoryRow = new Totals();
-                final Vector<InvoiceLine2> list = new Vector<InvoiceLine2>();
+                final Vector<FestiveOptionQuantity> list = new Vector<FestiveOptionQuantity>();
                 final Vector vector3 = this.getOptionList();
                 for (int j = 0; j < vector3.size(); ++j) {
                     final LabeledValue obj2 = (LabeledValue)vector3.elementAt(j);
-                    final InvoiceLine2 obj3 = new InvoiceLine2();
+                    final FestiveOptionQuantity obj3 = new FestiveOptionQuantity();
                     obj3.lineNumber = obj2.index;
                     obj3.amount = this.getFestiveDao().getEntryQuantity(obj.getId(), n, obj2.index);
                     list.add(obj3);

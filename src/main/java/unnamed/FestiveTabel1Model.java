@@ -34,7 +34,7 @@ public final class FestiveTabel1Model implements RowTableModel
 		if (columnIndex <= (size = FestiveTabel1.getItems(this.tabel).size()))
 		{
 			// Column k maps to line k-1 of the row.
-			InvoiceLine2 line = (InvoiceLine2) row.lines.elementAt(columnIndex - 1);
+			FestiveOptionQuantity line = (FestiveOptionQuantity) row.lines.elementAt(columnIndex - 1);
 			double oldAmount = line.amount;
 			line.amount = value;
 			FestiveReportService service = FestiveReportService.getInstance();

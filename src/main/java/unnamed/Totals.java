@@ -21,13 +21,13 @@ public final class Totals {
   public double roundedDifference;
 
   /**
-   * Every entry in lines must be an InvoiceLine2. Example: subtotal 10.0004 rounds to 10.0, and
+   * Every entry in lines must be an FestiveOptionQuantity. Example: subtotal 10.0004 rounds to 10.0, and
    * with rate 0.1 and rate2 0.2 the rounded difference is 1.0.
    */
   public final void recalculate() {
     double subTot = 0;
     for (int i = 0; i < lines.size(); i++) {
-      InvoiceLine2 line = (InvoiceLine2) lines.elementAt(i);
+      FestiveOptionQuantity line = (FestiveOptionQuantity) lines.elementAt(i);
       subTot += line.amount;
     }
     subtotal = subTot;

@@ -12,7 +12,7 @@ import javax.swing.JTable;
 import unnamed.AppUtils;
 import unnamed.FestiveReportService;
 import unnamed.FestiveTabel1Model;
-import unnamed.InvoiceLine2;
+import unnamed.FestiveOptionQuantity;
 import unnamed.LabeledValue;
 import unnamed.ModulePanel;
 import unnamed.NeededListAction;
@@ -82,7 +82,7 @@ public class FestiveTabel1 extends ModulePanel {
             return row.label;
         }
         if (column <= n) {
-            return AppUtils.formatFixed(((InvoiceLine2) row.lines.elementAt(column - 1)).amount);
+            return AppUtils.formatFixed(((FestiveOptionQuantity) row.lines.elementAt(column - 1)).amount);
         }
         switch (column - n) {
             case 1:

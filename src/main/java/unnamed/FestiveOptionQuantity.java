@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One invoice line: its number and amount, summed by Totals.
  */
-public final class InvoiceLine2 {
+public final class FestiveOptionQuantity {
   public int lineNumber;
   public double amount;
 }
