@@ -6,14 +6,12 @@ final class LocationNameComparator
   implements Comparator {
    @Override
    public final int compare(Object o, Object o1) {
-     Object obj = o;
-     if (obj == null)
+     if (o == null)
        return -1;
-     Object obj1 = o1;
-     if (obj1 == null)
+     if (o1 == null)
        return 1;
-     Locatie localoption2 = (Locatie)obj;
-     Locatie localoption3 = (Locatie)obj1;
-     return localoption2.name.compareTo(localoption3.name);
+     Locatie location1 = (Locatie)o;
+     Locatie location2 = (Locatie)o1;
+     return location1.name.compareTo(location2.name);
    }
 }
