@@ -35,9 +35,9 @@ final class MenuXmlHandler
     }
     
     @Override
-    public final void startElement(final String s, final String s2, final String s3, final Attributes attributes) {
+    public final void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
         // Element names are matched case-sensitively here but case-insensitively in endElement.
-        if (s3.equals("meniu")) {
+        if (qName.equals("meniu")) {
             this.label = attributes.getValue("label");
             final String value = attributes.getValue("activ");
             this.codSync = attributes.getValue("codsync");
@@ -50,7 +50,7 @@ final class MenuXmlHandler
             this.stopTime = attributes.getValue("orastop");
             this.status = Integer.valueOf(attributes.getValue("status"));
         }
-        if (s3.equals("optiune")) {
+        if (qName.equals("optiune")) {
             this.codSyncOption = attributes.getValue("codSync");
             this.optiune = attributes.getValue("optiune");
             this.menuLabel = attributes.getValue("labelmeniu");
@@ -61,8 +61,8 @@ final class MenuXmlHandler
     }
     
     @Override
-    public final void endElement(final String s, final String s2, final String s3) {
-        if (s3.equalsIgnoreCase("meniu")) {
+    public final void endElement(final String uri, final String localName, final String qName) {
+        if (qName.equalsIgnoreCase("meniu")) {
             final MenuRecord menu = new MenuRecord();
             menu.active = this.active;
             menu.label = this.label;
@@ -88,7 +88,7 @@ final class MenuXmlHandler
                 OrderManager.getInstance().addProduct(menu.label, menu.days, menu.startTime, menu.stopTime, this.codSync);
             }
         }
-        if (s3.equalsIgnoreCase("optiune")) {
+        if (qName.equalsIgnoreCase("optiune")) {
             final PriceBreakdown priceBreakdown = new PriceBreakdown();
             priceBreakdown.basePrice = this.price;
             priceBreakdown.finalPrice = this.quantity;
