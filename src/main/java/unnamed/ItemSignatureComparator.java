@@ -16,11 +16,11 @@ public final class ItemSignatureComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         final ProductStock productStock = (ProductStock) o1;
         final ProductStock productStock2 = (ProductStock) o2;
-        final String s = extractIntParam(productStock.getCodeSuffix());
-        final String s2 = extractIntParam(productStock2.getCodeSuffix());
+        final String param1 = extractIntParam(productStock.getCodeSuffix());
+        final String param2 = extractIntParam(productStock2.getCodeSuffix());
         // The comparison is textual, so "int10" sorts before "int9".
-        final int i = s.compareToIgnoreCase(s2);
-        System.out.println("Compar " + s + " cu " + s2 + " result = " + i);
+        final int i = param1.compareToIgnoreCase(param2);
+        System.out.println("Compar " + param1 + " cu " + param2 + " result = " + i);
         return i;
     }
 
@@ -33,9 +33,9 @@ public final class ItemSignatureComparator implements Comparator {
         s = s.replace("(", "").replace(")", "").trim();
         final Vector splitParts = NumberParser.split(s, ',');
         for (int i = 0; i < splitParts.size(); i++) {
-            final String s2;
-            if ((s2 = (String) splitParts.elementAt(i)).trim().toLowerCase().startsWith("int")) {
-                return s2.trim();
+            final String part;
+            if ((part = (String) splitParts.elementAt(i)).trim().toLowerCase().startsWith("int")) {
+                return part.trim();
             }
         }
 
