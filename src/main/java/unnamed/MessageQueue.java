@@ -92,12 +92,11 @@ public final class MessageQueue {
 
     private static Object readFromFile(String fileName) {
         ObjectInput objectinput;
-        Object obj1 = null;
+        Object result = null;
         objectinput = null;
         try {
             objectinput = new ObjectInputStream(new FileInputStream(fileName));
-            Object obj = objectinput.readObject();
-            obj1 = obj;
+            result = objectinput.readObject();
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {
@@ -107,6 +106,6 @@ public final class MessageQueue {
             } catch (Exception exception1) {
             }
         }
-        return obj1;
+        return result;
     }
 }
