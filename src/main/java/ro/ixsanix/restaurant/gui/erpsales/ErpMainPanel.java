@@ -43,7 +43,7 @@ import unnamed.SwingUtils;
 import unnamed.OrderEditorPanel;
 import unnamed.OrderManager;
 import unnamed.OrderRowClickListener;
-import unnamed.OrderRowRenderer;
+import unnamed.ErpOrderRowModel;
 import unnamed.OrderStatusCellRenderer;
 import unnamed.PersonPanelFactory6;
 import unnamed.Order2;
@@ -124,7 +124,7 @@ public class ErpMainPanel extends LivrariMainPanel {
         gbc.weighty = 1;
 
         // add table
-        tm = new ReportTableModel2(new String[]{"Comenzi in lucru"}, new Class[]{String.class}, new OrderRowRenderer(this));
+        tm = new ReportTableModel2(new String[]{"Comenzi in lucru"}, new Class[]{String.class}, new ErpOrderRowModel(this));
         ordersTable = new JTable(tm);
         ordersTable.addMouseListener(new OrderRowClickListener(this));
         Font font = ordersTable.getFont();

@@ -10,11 +10,11 @@ import ro.ixsanix.utils.Client;
  * Builds one HTML text per order row: start time, delivery address, order id, client and the order
  * total.
  */
-public final class OrderRowRenderer implements RowTableModel {
+public final class ErpOrderRowModel implements RowTableModel {
 
     private ErpMainPanel panel;
 
-    public OrderRowRenderer(ErpMainPanel panel) {
+    public ErpOrderRowModel(ErpMainPanel panel) {
         this.panel = panel;
     }
 
