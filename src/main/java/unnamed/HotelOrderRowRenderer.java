@@ -26,10 +26,10 @@ final class HotelOrderRowRenderer extends DefaultTableCellRenderer
          value = "";
       setText(String.valueOf(value));
 
-      Color C = Color.WHITE;
-      boolean papa = false;
+      Color background = Color.WHITE;
+      boolean flagged = false;
 
-      Color F = Color.BLACK;
+      Color foreground = Color.BLACK;
 
       // Rows past the model's count, if any, keep the default white.
       if (row < orderPanel.orderTm.getRowCount())
@@ -37,37 +37,37 @@ final class HotelOrderRowRenderer extends DefaultTableCellRenderer
          PromoItem sl = orderPanel.orderTm.getSale(row);
          if (sl.required)
          {
-            C = Color.WHITE;
-            papa = true;
+            background = Color.WHITE;
+            flagged = true;
             if (sl.applyOnce)
             {
-               C = Color.GREEN;
-               papa = true;
+               background = Color.GREEN;
+               flagged = true;
             }
          }
          // With applyOnce alone the row is red; with both required and applyOnce it is green.
          if (sl.applyOnce)
          {
-            C = Color.GREEN;
-            papa = true;
+            background = Color.GREEN;
+            flagged = true;
             if (!sl.required)
             {
-               C = Color.RED;
-               papa = true;
+               background = Color.RED;
+               flagged = true;
             }
          }
          if (sl.enabled)
          {
-            C = Color.YELLOW;
-            papa = true;
+            background = Color.YELLOW;
+            flagged = true;
          }
          // Column 3 of a row with no flags set is shown gray.
-         if (column == 3 && !papa)
-            C = new Color(204, 204, 204);
+         if (column == 3 && !flagged)
+            background = new Color(204, 204, 204);
       }
 
-      setBackground(C);
-      setForeground(F);
+      setBackground(background);
+      setForeground(foreground);
       return this;
    }
 
