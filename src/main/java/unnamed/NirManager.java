@@ -2167,27 +2167,27 @@ public final class NirManager implements PairFilter {
       double sumCollectedVat = 0.0D;
       double sumCollectedNet = 0.0D;
       double sumCollected = 0.0D;
-      Iterator rateTotal = vats.keySet().iterator();
+      Iterator clientIds = vats.keySet().iterator();
 
-      while(rateTotal.hasNext()) {
-         Integer collected = (Integer)rateTotal.next();
-         if(clientId <= 0 || collected.intValue() == clientId) {
-            Totals2 rates = (Totals2)vats.get(collected);
-            sumTotal += rates.totalValue;
-            sumGross += rates.grossValue;
-            sumNet += rates.netValue;
+      while(clientIds.hasNext()) {
+         Integer clientKey = (Integer)clientIds.next();
+         if(clientId <= 0 || clientKey.intValue() == clientId) {
+            Totals2 clientTotals = (Totals2)vats.get(clientKey);
+            sumTotal += clientTotals.totalValue;
+            sumGross += clientTotals.grossValue;
+            sumNet += clientTotals.netValue;
          }
       }
 
-      Hashtable var29 = source.getStatistics(timeIntervals[i][0], timeIntervals[i][1], c.getId());
-      Iterator var31 = var29.keySet().iterator();
+      Hashtable statistics = source.getStatistics(timeIntervals[i][0], timeIntervals[i][1], c.getId());
+      Iterator rateKeys = statistics.keySet().iterator();
 
-      while(var31.hasNext()) {
-         DiscountRate var32 = (DiscountRate)var31.next();
-         int client = var32.clientId;
+      while(rateKeys.hasNext()) {
+         DiscountRate rateKey = (DiscountRate)rateKeys.next();
+         int client = rateKey.clientId;
          if(clientId <= 0 || client == clientId) {
-            double rate = var32.rate;
-            double amount = ((TaxRate)var29.get(var32)).amount;
+            double rate = rateKey.rate;
+            double amount = ((TaxRate)statistics.get(rateKey)).amount;
             // collected amounts include VAT, split into VAT and net parts
             double vatPart = amount / (rate + 1.0D) * rate;
             double netPart = amount / (rate + 1.0D);
@@ -2197,25 +2197,25 @@ public final class NirManager implements PairFilter {
          }
       }
 
-      double[] var30 = new double[]{sumNet, sumGross, sumTotal, sumCollected, sumCollectedNet, sumCollectedVat};
-      Vector var36 = ProductCatalog.getInstance().getCompressedCategories(c);
+      double[] totals = new double[]{sumNet, sumGross, sumTotal, sumCollected, sumCollectedNet, sumCollectedVat};
+      Vector children = ProductCatalog.getInstance().getCompressedCategories(c);
 
-      for(int indexChild = 0; indexChild < var36.size(); ++indexChild) {
-         double[] values = this.computeCategoryTotals((Categorie)var36.elementAt(indexChild), timeIntervals, i, source, clientId);
-         var30[0] += values[0];
-         var30[1] += values[1];
-         var30[2] += values[2];
-         var30[3] += values[3];
-         var30[4] += values[4];
-         var30[5] += values[5];
+      for(int indexChild = 0; indexChild < children.size(); ++indexChild) {
+         double[] values = this.computeCategoryTotals((Categorie)children.elementAt(indexChild), timeIntervals, i, source, clientId);
+         totals[0] += values[0];
+         totals[1] += values[1];
+         totals[2] += values[2];
+         totals[3] += values[3];
+         totals[4] += values[4];
+         totals[5] += values[5];
       }
 
-      return var30;
+      return totals;
    }
 
    public final Vector computeYearReport(Hashtable params, ReportSource source) {
       Vector content = new Vector();
-      String e = (String)params.get("An");
+      String year = (String)params.get("An");
       int clientId = ((Integer)params.get(LabelConstants.clientLabel)).intValue();
       Vector categories = ProductCatalog.getInstance().getUncompressedCategories();
       double totalVatDue = 0.0D;
@@ -2226,16 +2226,16 @@ public final class NirManager implements PairFilter {
       Vector totalNetDueMonth = new Vector();
       Vector totalRatioMonth = new Vector();
 
-      for(int timeIntervals = 0; timeIntervals < categories.size(); ++timeIntervals) {
+      for(int categoryIndex = 0; categoryIndex < categories.size(); ++categoryIndex) {
          totalVatDueMonth.add(Double.valueOf(0.0D));
          totalNetDueMonth.add(Double.valueOf(0.0D));
       }
 
       try {
-         Timestamp[][] var24 = DateUtils.monthIntervals(e);
+         Timestamp[][] months = DateUtils.monthIntervals(year);
 
-         for(int i = 0; i < var24.length; ++i) {
-            String monthLabel = DateUtils.monthName(i, Integer.parseInt(e));
+         for(int i = 0; i < months.length; ++i) {
+            String monthLabel = DateUtils.monthName(i, Integer.parseInt(year));
             double vatDue = 0.0D;
             double netDue = 0.0D;
             double vatPaid = 0.0D;
@@ -2245,7 +2245,7 @@ public final class NirManager implements PairFilter {
             Vector ratioCat = new Vector();
 
             for(int j = 0; j < categories.size(); ++j) {
-               double[] totals = this.computeCategoryTotals((Categorie)categories.elementAt(j), var24, i, source, clientId);
+               double[] totals = this.computeCategoryTotals((Categorie)categories.elementAt(j), months, i, source, clientId);
                vatDue += totals[0];
                netDue += totals[2];
                vatPaid += totals[3];
@@ -2258,41 +2258,41 @@ public final class NirManager implements PairFilter {
                ratioCat.add(Double.valueOf(ratio));
             }
 
-            CategoryRow var28 = new CategoryRow(monthLabel + ": Facturat", vatDue, netDue, vatDueCat);
-            CategoryRow var29 = new CategoryRow(monthLabel + ": Incasat", vatPaid, netPaid, netDueCat);
-            CategoryRow var30 = new CategoryRow(monthLabel + ": Ratio", vatPaid * 100.0D / vatDue, netPaid * 100.0D / netDue, ratioCat);
-            content.add(var28);
-            content.add(var29);
-            content.add(var30);
+            CategoryRow invoicedRow = new CategoryRow(monthLabel + ": Facturat", vatDue, netDue, vatDueCat);
+            CategoryRow collectedRow = new CategoryRow(monthLabel + ": Incasat", vatPaid, netPaid, netDueCat);
+            CategoryRow monthRatioRow = new CategoryRow(monthLabel + ": Ratio", vatPaid * 100.0D / vatDue, netPaid * 100.0D / netDue, ratioCat);
+            content.add(invoicedRow);
+            content.add(collectedRow);
+            content.add(monthRatioRow);
             totalVatDue += vatDue;
             totalVatPaid += vatPaid;
             totalNetPaid += netPaid;
             totalNetDue += netDue;
          }
-      } catch (SQLException var21) {
-         AppLogger.logException(this, var21);
+      } catch (SQLException ex) {
+         AppLogger.logException(this, ex);
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var20) {
-            AppLogger.logException(this, var20);
+         } catch (SQLException ex) {
+            AppLogger.logException(this, ex);
          }
 
          this.session.release();
       }
 
-      CategoryRow var25 = new CategoryRow("TOTAL " + e + ": Facturat", totalVatDue, totalNetDue, totalVatDueMonth);
-      CategoryRow var26 = new CategoryRow("TOTAL " + e + ": Incasat", totalVatPaid, totalNetPaid, totalNetDueMonth);
+      CategoryRow totalInvoicedRow = new CategoryRow("TOTAL " + year + ": Facturat", totalVatDue, totalNetDue, totalVatDueMonth);
+      CategoryRow totalCollectedRow = new CategoryRow("TOTAL " + year + ": Incasat", totalVatPaid, totalNetPaid, totalNetDueMonth);
       double totalVatRatio = totalVatPaid * 100.0D / totalVatDue;
       double totalNetRatio = totalNetPaid * 100.0D / totalNetDue;
 
-      for(int var27 = 0; var27 < categories.size(); ++var27) {
-         totalRatioMonth.add(Double.valueOf(((Double)totalNetDueMonth.elementAt(var27)).doubleValue() * 100.0D / ((Double)totalVatDueMonth.elementAt(var27)).doubleValue()));
+      for(int j = 0; j < categories.size(); ++j) {
+         totalRatioMonth.add(Double.valueOf(((Double)totalNetDueMonth.elementAt(j)).doubleValue() * 100.0D / ((Double)totalVatDueMonth.elementAt(j)).doubleValue()));
       }
 
-      CategoryRow ratioRow = new CategoryRow("TOTAL " + e + ": Ratio", totalVatRatio, totalNetRatio, totalRatioMonth);
-      content.add(var25);
-      content.add(var26);
+      CategoryRow ratioRow = new CategoryRow("TOTAL " + year + ": Ratio", totalVatRatio, totalNetRatio, totalRatioMonth);
+      content.add(totalInvoicedRow);
+      content.add(totalCollectedRow);
       content.add(ratioRow);
       return content;
    }
