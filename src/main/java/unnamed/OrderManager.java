@@ -4685,12 +4685,12 @@ OrderRepository{
         printFiscalBon(ecrPrinter, null, sales, payments, null, null, receiptNumber, info, -1, codFiscal, deliveryAddress, dataProvider, -1, locationName, tableName, 0);
     }
 
-    private void printFiscalBon(EcrPrinter J, EcrPrinter J2, Vector<PromoItem> vector, Vector<PaymentEntry2> vector2, UserRecord user, Client client, String s, Vector<String> vector3, int i, String cUI, String Address, SalesLedger Nota, int clientId, String string1, String string2, int EcrSlot) throws SQLException {
+    private void printFiscalBon(EcrPrinter primary, EcrPrinter secondary, Vector<PromoItem> sales, Vector<PaymentEntry2> payments, UserRecord user, Client client, String receiptNumber, Vector<String> info, int orderId, String codFiscal, String deliveryAddress, SalesLedger ledger, int clientId, String locationName, String tableName, int ecrSlot) throws SQLException {
         String salesNotes = "Sales:\n";
-        PriceOverrideMapper vp = new PriceOverrideMapper(string1);
+        PriceOverrideMapper vp = new PriceOverrideMapper(locationName);
 
         Vector<ReceiptData> printedSales = new Vector<>();
-        for (PromoItem z : vector) {
+        for (PromoItem z : sales) {
             String s2 = z.code;
             int type = z.type;
             // Price, threshold and surcharge are rounded to 2 decimals but the quantity-like
@@ -4716,7 +4716,7 @@ OrderRepository{
                 Tva categoryTva = TvaManager.getInstance().findTvaById(categorie.getIdTva());
                 String cota = categoryTva.getCodCasa();
                 // The category VAT rate can be replaced by a per-table override built from
-                // string1. The overridden rate is then looked up again so the register code
+                // locationName. The overridden rate is then looked up again so the register code
                 // matches the new rate, keeping the category's code when no VAT entry has that
                 // rate.
                 double cota_tva = vp.applyPriceOverride(categoryTva.getCota());
@@ -4757,26 +4757,26 @@ OrderRepository{
         // Nothing is printed, logged or posted when no line qualified for the receipt, even if
         // payments exist.
         if (printedSales.size() > 0) {
-            double total = sumLinesCompute((Collection) vector);
+            double total = sumLinesCompute((Collection) sales);
             total = RoundingUtils.roundDecimals(total, 2);
-            double sumPayments = PaymentRepository.sumAmounts(vector2);
+            double sumPayments = PaymentRepository.sumAmounts(payments);
             PaymentType PaymentType = TipPlataService.getInstance().getDao().findDefault();
 
             // the unpaid rest goes on the default payment type
             double fB_apax = total - sumPayments;
             if (AppUtils.isPositive(fB_apax) && PaymentType != null) {
-                Nota.recordTransaction(i, PaymentType, fB_apax, "", EcrSlot);
-                vector2.add(new PaymentEntry2(PaymentType.id, fB_apax, PaymentType.ecrMapping, PaymentType.label, "", EcrSlot));
+                ledger.recordTransaction(orderId, PaymentType, fB_apax, "", ecrSlot);
+                payments.add(new PaymentEntry2(PaymentType.id, fB_apax, PaymentType.ecrMapping, PaymentType.label, "", ecrSlot));
             }
             // The default payment type is read once more after the rest was added; both reads come
             // from the same DAO call.
-            Vector plati = LoggerFactory$1.getEcrPlati(vector2, J, PaymentType);
+            Vector plati = LoggerFactory$1.getEcrPlati(payments, primary, PaymentType);
             PaymentType Fapt = TipPlataService.getInstance().getDao().findDefault();
             AppLogger.logFine(this, "printing bon fiscal : " + printedSales + " plati : " + plati + " plata default : " + Fapt);
 
             Vector zeroPrintedList = new Vector<>();
             if (AppConfig3.getInstance().bonFiscalPrintProduseCuZeroAsComments) {
-                for (PromoItem z : vector) {
+                for (PromoItem z : sales) {
                     int type = z.type;
                     double unitPrice = z.unitPrice;
                     String produsCuZero = null;
@@ -4805,49 +4805,49 @@ OrderRepository{
             // Adds a blank separator line before the comments when any comment option is enabled,
             // but only when phone printing is off and no zero-priced names were collected.
             if ((AppConfig3.getInstance().bonFiscalPrintOspatar || AppConfig3.getInstance().bonFiscalPrintMasa || AppConfig3.getInstance().bonFiscalPrintIstoric && clientId != -1 || AppConfig3.getInstance().bonFiscalPrintClientName && clientId != -1 || AppConfig3.getInstance().bonFiscalPrintIdOrder || AppConfig3.getInstance().bonFiscalPrintProduseCuZeroAsComments) && (!AppConfig3.getInstance().bonFiscalPrintClientPhone && zeroPrintedList.size() <= 0)) {
-                vector3.add("");
+                info.add("");
             }
-            vector3.addAll(zeroPrintedList);
+            info.addAll(zeroPrintedList);
 
             if (AppConfig3.getInstance().bonFiscalPrintClientPhone && client != null) {
-                vector3.add(client.getTelefoane(", "));
+                info.add(client.getTelefoane(", "));
             }
             if (AppConfig3.getInstance().bonFiscalPrintIdOrder) {
-                vector3.add("id: " + i);
+                info.add("id: " + orderId);
             }
             if (AppConfig3.getInstance().bonFiscalPrintOspatar && user != null) {
-                vector3.add("Operator: " + user.displayName);
+                info.add("Operator: " + user.displayName);
             }
             if (AppConfig3.getInstance().bonFiscalPrintMasa) {
-                vector3.add(string2);
-                vector3.add(string1);
+                info.add(tableName);
+                info.add(locationName);
             }
 
             String new_cui = null;
             // A client-side fiscal code is used only for legal-entity clients with a valid CUI.
-            // The explicit cUI argument, checked next, takes precedence when both are present.
+            // The explicit codFiscal argument, checked next, takes precedence when both are present.
             if (AppConfig3.getInstance().bonFiscalPrintCodFiscal && clientId != -1 && client instanceof ClientPersJuridica) {
                 ClientPersJuridica clientPJ = (ClientPersJuridica) client;
                 String cui = clientPJ.getCui();
                 if (StringUtils.isValidCui(cui)) {
                     new_cui = cui;
                     if (AppConfig3.getInstance().bonFiscalPrintCodFiscalAsComment) {
-                        vector3.add("CUI " + cui);
+                        info.add("CUI " + cui);
                     }
                 }
             }
-            if (AppConfig3.getInstance().bonFiscalPrintCodFiscal && Validators.correctString(cUI)) {
-                new_cui = cUI;
+            if (AppConfig3.getInstance().bonFiscalPrintCodFiscal && Validators.correctString(codFiscal)) {
+                new_cui = codFiscal;
                 if (AppConfig3.getInstance().bonFiscalPrintCodFiscalAsComment) {
-                    vector3.add("CUI " + cUI);
+                    info.add("CUI " + codFiscal);
                 }
             }
 
             if (AppConfig3.getInstance().bonFiscalPrintClientName && client != null) {
-                vector3.add(client.toString());
+                info.add(client.toString());
             }
             if (AppConfig3.getInstance().bonFiscalPrintClientAddress && client != null) {
-                vector3.add(Address);
+                info.add(deliveryAddress);
             }
             if (AppConfig3.getInstance().bonFiscalPrintIstoric && client != null) {
 
@@ -4858,31 +4858,31 @@ OrderRepository{
                 Date from = DateUtils.addDays(until, -30);
                 Date fromStart = DateUtils.startOfDay(from);
 
-                double totals[] = Nota.computeSalesSummary(client, fromStart, until);
+                double totals[] = ledger.computeSalesSummary(client, fromStart, until);
 
-                vector3.add(DateFormats3.dayMonthDotFormat.format(fromStart) + " - " + DateFormats3.dayMonthDotFormat.format(until));
-                vector3.add("");
+                info.add(DateFormats3.dayMonthDotFormat.format(fromStart) + " - " + DateFormats3.dayMonthDotFormat.format(until));
+                info.add("");
                 // The printed total is the sum of the first two values returned by the sales
                 // summary.
-                vector3.add("TOTAL: " + AppUtils.formatCurrency(totals[1] + totals[0]));
+                info.add("TOTAL: " + AppUtils.formatCurrency(totals[1] + totals[0]));
 
             }
             if (AppConfig3.getInstance().bonFiscalPrintOspatar || AppConfig3.getInstance().bonFiscalPrintMasa || AppConfig3.getInstance().bonFiscalPrintIstoric && clientId != -1 || AppConfig3.getInstance().bonFiscalPrintClientName && clientId != -1) {
-                vector3.add("");
+                info.add("");
             }
 
             String paymentsNotes = "Plati:\n";
             boolean allPaymentsMapped = true;
             // Every payment needs a register mapping; a single unmapped payment stops the whole
             // receipt, the second printer copy and the event.
-            for (int i1 = 0; i1 < vector2.size(); i1++) {
-                PaymentEntry2 h = vector2.elementAt(i1);
+            for (int i1 = 0; i1 < payments.size(); i1++) {
+                PaymentEntry2 h = payments.elementAt(i1);
                 if (!Validators.correctString(h.ecrMapping)) {
                     allPaymentsMapped = false;
                 }
                 paymentsNotes += h.label + "=" + AppUtils.formatFixed(h.amount) + "\n";
             }
-            if (vector3.size() > 0 && allPaymentsMapped) {
+            if (info.size() > 0 && allPaymentsMapped) {
                 allPaymentsMapped = true;
             }
             if (allPaymentsMapped) {
@@ -4890,17 +4890,17 @@ OrderRepository{
                 // them in a fixed order.
                 Collections.sort(plati, new BooleanFlagComparator());
 
-                J.printReceipt(printedSales, total, plati, Fapt, vector3, s, i, new_cui, client != null ? client.toString() : "", client != null ? client.getAddress1() : "");
+                primary.printReceipt(printedSales, total, plati, Fapt, info, receiptNumber, orderId, new_cui, client != null ? client.toString() : "", client != null ? client.getAddress1() : "");
                 // The optional second printer gets exactly the same data as the first.
-                if (J2 != null) {
-                    J2.printReceipt(printedSales, total, plati, Fapt, vector3, s, i, new_cui, client != null ? client.toString() : "", client != null ? client.getAddress1() : "");
+                if (secondary != null) {
+                    secondary.printReceipt(printedSales, total, plati, Fapt, info, receiptNumber, orderId, new_cui, client != null ? client.toString() : "", client != null ? client.getAddress1() : "");
                 }
 
                 String paymentDisplay = "Comments:\n";
-                for (String s1 : vector3) {
+                for (String s1 : info) {
                     paymentDisplay += s1 + "\n";
                 }
-                Map map1 = buildNodeMap("Bon fiscal pt comanda " + i + " / " + s, new String[]{salesNotes, paymentsNotes, paymentDisplay});
+                Map map1 = buildNodeMap("Bon fiscal pt comanda " + orderId + " / " + receiptNumber, new String[]{salesNotes, paymentsNotes, paymentDisplay});
                 // The notes are posted as event 1006 only after printing returns without an
                 // exception.
                 SharedListenerRegistry.getInstance().notifyObjectListeners(1006, map1);
