@@ -4918,22 +4918,22 @@ OrderRepository{
 
     }
 
-    private Vector<String> buildDiscountNotes(Order2 b, Client client, Vector<PaymentEntry2> vector, Vector<PromoItem> vector2) throws SQLException {
-        Vector<String> vector3 = new Vector<>();
+    private Vector<String> buildDiscountNotes(Order2 order, Client client, Vector<PaymentEntry2> payments, Vector<PromoItem> sales) throws SQLException {
+        Vector<String> notes = new Vector<>();
         // Clients with no id, zero or negative, get an empty list.
-        if (b.idClient > 0) {
-            Vector vector4 = ClientManager.getInstance().loadAccountBalances(b.idClient, -1);
+        if (order.idClient > 0) {
+            Vector balances = ClientManager.getInstance().loadAccountBalances(order.idClient, -1);
             String inainteNota = "INAINTE NOTA : ";
-            for (int i = 0; i < vector4.size(); i++) {
-                AccountRow ca = (AccountRow) vector4.elementAt(i);
+            for (int i = 0; i < balances.size(); i++) {
+                AccountRow ca = (AccountRow) balances.elementAt(i);
                 inainteNota += ca.description + "=" + AppUtils.formatFixed(ca.amount) + ", ";
             }
             double discount1 = calculateClientDiscount(client);
-            vector3.add(inainteNota + "DISCOUNT = " + AppUtils.formatFixed(discount1));
+            notes.add(inainteNota + "DISCOUNT = " + AppUtils.formatFixed(discount1));
             String dupaNota = "DUPA NOTA : ";
-            for (AccountRow ca : (Vector<AccountRow>) vector4) {
+            for (AccountRow ca : (Vector<AccountRow>) balances) {
                 double amount = ca.amount;
-                for (PaymentEntry2 h : vector) {
+                for (PaymentEntry2 h : payments) {
                     // The balance after the order subtracts every payment whose label matches the
                     // account description, ignoring case. Several matching payments are all
                     // subtracted.
@@ -4945,14 +4945,14 @@ OrderRepository{
                 dupaNota += ca.description + "=" + AppUtils.formatFixed(amount) + ", ";
             }
             double toatalReduceri = 0;
-            for (PromoItem z : vector2) {
+            for (PromoItem z : sales) {
                 // The total discount is surcharge times quantity per line; for example, a 2.00
                 // unit discount on 3 units gives 6.00.
                 toatalReduceri += z.surcharge * z.discount;
             }
-            vector3.add(dupaNota + "DISCOUNT = " + AppUtils.formatFixed(discount1 - toatalReduceri));
+            notes.add(dupaNota + "DISCOUNT = " + AppUtils.formatFixed(discount1 - toatalReduceri));
         }
-        return vector3;
+        return notes;
     }
 
     public final void addProductToOrder(int i, double suma, RestaurantTable ae, int locationId, int idClient, PaymentType Fapt) {
