@@ -10678,9 +10678,9 @@ OrderRepository{
     }
 
 
-    public final void exportSalesReport(Hashtable hashtable, Vector vector, String s, long l, String s1) {
+    public final void exportSalesReport(Hashtable criteria, Vector sales, String fileName, long closeDate, String extraAttributes) {
         try {
-            writeSalesXml(hashtable, vector, s, 0.0D, 0, l, s1);
+            writeSalesXml(criteria, sales, fileName, 0.0D, 0, closeDate, extraAttributes);
 
         } finally {
             try {
@@ -10692,33 +10692,33 @@ OrderRepository{
         }
     }
 
-    public final void writeSalesXml(Hashtable hashtable, Vector iterator, String s, double v, int i, long l, String s1) {
+    public final void writeSalesXml(Hashtable criteria, Vector sales, String fileName, double total, int orderId, long closeDate, String extraAttributes) {
 
         StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append("<document cardinal=\"" + i + "\" total=\"" + AppUtils.formatFixed(v) + "\"");
-        String s2 = "";
-        Vector<PaymentEntry2> results = PaymentRepository.getInstance().getPaymentsSafely(i, -1);
+        stringbuffer.append("<document cardinal=\"" + orderId + "\" total=\"" + AppUtils.formatFixed(total) + "\"");
+        String paymentTypes = "";
+        Vector<PaymentEntry2> results = PaymentRepository.getInstance().getPaymentsSafely(orderId, -1);
         for (int i1 = 0; i1 < results.size(); i1++) {
             PaymentEntry2 entry = results.elementAt(i1);
-            double v1 = entry.amount;
-            String s3 = entry.ecrMapping + "|" + AppUtils.formatFixed(v1);
-            s2 = s2 + s3 + ";";
+            double amount = entry.amount;
+            String payment = entry.ecrMapping + "|" + AppUtils.formatFixed(amount);
+            paymentTypes = paymentTypes + payment + ";";
         }
-        stringbuffer.append(" tipuri_plata=\"" + s2 + "\"");
-        stringbuffer.append(" closedate=\"" + l + "\"");
-        stringbuffer.append(" " + s1);
+        stringbuffer.append(" tipuri_plata=\"" + paymentTypes + "\"");
+        stringbuffer.append(" closedate=\"" + closeDate + "\"");
+        stringbuffer.append(" " + extraAttributes);
         stringbuffer.append(">\n");
         stringbuffer.append("<filters ");
-        for (Object obj : hashtable.keySet()) {
-            Object any2 = hashtable.get(obj);
-            stringbuffer.append("\t" + DiskLogic.escapeXml(obj.toString()) + "=\"" + DiskLogic.escapeXml(any2.toString()) + "\"\n");
+        for (Object key : criteria.keySet()) {
+            Object value = criteria.get(key);
+            stringbuffer.append("\t" + DiskLogic.escapeXml(key.toString()) + "=\"" + DiskLogic.escapeXml(value.toString()) + "\"\n");
         }
         stringbuffer.append("/>\n");
 
         Hashtable<Integer, Promotion> promoCodes2Names = new Hashtable();
-        for (int i1 = 0; i1 < iterator.size(); i1++) {
+        for (int i1 = 0; i1 < sales.size(); i1++) {
             stringbuffer.append("<sale ");
-            SalesLine smallSale = (SalesLine) iterator.elementAt(i1);
+            SalesLine smallSale = (SalesLine) sales.elementAt(i1);
             stringbuffer.append("\tprodus=\"" + DiskLogic.escapeXml(smallSale.productName) + "\"\n");
             stringbuffer.append("\tcodBare=\"" + smallSale.barcode + "\"\n");
             stringbuffer.append("\tcodSync=\"" + smallSale.codSync + "\"\n");
@@ -10745,7 +10745,7 @@ OrderRepository{
         stringbuffer.append("</document>");
 
         try {
-            FileHelper.writeFileSafely(s, stringbuffer.toString());
+            FileHelper.writeFileSafely(fileName, stringbuffer.toString());
         } catch (IOException ex) {
             AppLogger.logException(this, ex);
         }
