@@ -10843,7 +10843,7 @@ OrderRepository{
         int n = AppConfig3.getInstance().cantardigicharsperline;
         for (int i = 0; i < allProds.size(); i++) {
             // one hex-encoded scale record per product; the name may span two lines
-            String s9 = "";
+            String record = "";
             Product prod = allProds.elementAt(i);
             String extCod = prod.getTempBarcode();
             if (extCod == null || extCod.length() >= 5)
@@ -10865,48 +10865,48 @@ OrderRepository{
             numarartocuri += nume.length()+ nume2.length();
 
             String cod = NumberParser.pad(8, extCod, '0', true);
-            s9 += cod;
+            record += cod;
 
             String xx = AppUtils.byteToHex((byte) numarartocuri);
             String val = NumberParser.pad(4, xx, '0', true);
-            s9 += val;
+            record += val;
 
-            s9 += "7000";
+            record += "7000";
 
-            s9 += "0D2000";
+            record += "0D2000";
 
             long lprice = RoundingUtils.roundToLong(prod.getTempPrice(), 2);
             String price = NumberParser.pad(8, String.valueOf(lprice), '0', true);
-            s9 += price;
+            record += price;
 
-            s9 += "11";
+            record += "11";
 
 
-            s9 += "05";
+            record += "05";
 
-            s9 += "29";
+            record += "29";
 
 
             String ext4 = NumberParser.pad(5, extCod, '0', true) + "0000000";
-            s9 += ext4;
-            s9 += AppConfig3.getInstance().cantardigifontsize;
-            String s16 = AppUtils.byteToHex((byte) nume.length());
+            record += ext4;
+            record += AppConfig3.getInstance().cantardigifontsize;
+            String nameLengthHex = AppUtils.byteToHex((byte) nume.length());
 
-            s9 += NumberParser.pad(2, s16, '0', true);
-            s9 += AppUtils.stringToHex(nume);
-            s9 += "0D";
+            record += NumberParser.pad(2, nameLengthHex, '0', true);
+            record += AppUtils.stringToHex(nume);
+            record += "0D";
             if (Validators.correctString(nume2)) {
-                s9 += AppConfig3.getInstance().cantardigifontsize;
-                String s17 = AppUtils.byteToHex((byte) nume2.length());
+                record += AppConfig3.getInstance().cantardigifontsize;
+                String name2LengthHex = AppUtils.byteToHex((byte) nume2.length());
 
-                s9 += NumberParser.pad(2, s17, '0', true);
-                s9 += AppUtils.stringToHex(nume2);
+                record += NumberParser.pad(2, name2LengthHex, '0', true);
+                record += AppUtils.stringToHex(nume2);
             }
-            s9 += "0C";
-            s9 += "00";
+            record += "0C";
+            record += "00";
 
 
-            stringbuffer.append(s9);
+            stringbuffer.append(record);
 
         }
 
