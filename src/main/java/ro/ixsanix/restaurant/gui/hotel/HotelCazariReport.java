@@ -46,7 +46,7 @@ import unnamed.StayRefreshListener;
 import unnamed.RoomRefreshListener;
 import unnamed.ComboReloadListener;
 import unnamed.ReportMouseListener;
-import unnamed.NameComparator;
+import unnamed.SaleLineCommentComparator;
 import unnamed.DateRangeComparator;
 import unnamed.DisplayNameComparator;
 import unnamed.CazariToggleSelectionListener;
@@ -129,7 +129,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 	private String eroriCheckout = null;
 	private double valoareCazareDeIncasat = 0;
 
-	private static Comparator roomComparator = new NameComparator();
+	private static Comparator roomComparator = new SaleLineCommentComparator();
 	private static Comparator periodComparator = new DateRangeComparator();
 	private static Comparator statusComparator = new DisplayNameComparator();
 	private static Comparator rateComparator = new CodeComparator();

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders sale lines by comment, ignoring case.
  */
-public final class NameComparator implements Comparator {
+public final class SaleLineCommentComparator implements Comparator {
 
   @Override
   public int compare(Object a, Object b) {
