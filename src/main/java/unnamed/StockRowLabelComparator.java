@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Same ordering as LabelComparator: case-insensitive by label.
+ * Orders stock rows by label, ignoring case.
  */
 public final class StockRowLabelComparator implements Comparator {
     @Override
