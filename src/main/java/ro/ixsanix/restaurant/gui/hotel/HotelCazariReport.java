@@ -51,7 +51,7 @@ import unnamed.DateRangeComparator;
 import unnamed.DisplayNameComparator;
 import unnamed.CazariToggleSelectionListener;
 import unnamed.CodeComparator;
-import unnamed.LabelComparator;
+import unnamed.SaleLineClientComparator;
 import unnamed.ClientComparator;
 import unnamed.ValueComparator;
 import unnamed.TotalComparator;
@@ -133,7 +133,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 	private static Comparator periodComparator = new DateRangeComparator();
 	private static Comparator statusComparator = new DisplayNameComparator();
 	private static Comparator rateComparator = new CodeComparator();
-	private static Comparator guestComparator = new LabelComparator();
+	private static Comparator guestComparator = new SaleLineClientComparator();
 	private static Comparator companyComparator = new ClientComparator();
 	private static Comparator advanceComparator = new ValueComparator();
 	private static Comparator totalComparator = new TotalComparator();

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders sale lines by the client's text form, ignoring case.
  */
-public final class LabelComparator implements Comparator {
+public final class SaleLineClientComparator implements Comparator {
 
   @Override
   public int compare(Object a, Object b) {
