@@ -940,20 +940,20 @@ OrderRepository{
   }
 
   private double sumClientSales(Client client, Date from, Date to) throws SQLException {
-    Hashtable hashtable = new Hashtable();
-    hashtable.put(LabelConstants.startLabel, from);
-    hashtable.put(LabelConstants.stopLabel, to);
+    Hashtable criteria = new Hashtable();
+    criteria.put(LabelConstants.startLabel, from);
+    criteria.put(LabelConstants.stopLabel, to);
     if (client instanceof ClientPersJuridica) {
-      hashtable.put("client_pj", client);
+      criteria.put("client_pj", client);
     } else if (client instanceof ClientPersFizica) {
-      hashtable.put("client_pf", client);
+      criteria.put("client_pf", client);
     } 
-    double d = 0.0D;
-    Vector vector = getOrderTotals(hashtable, 1);
-    for (int i = 0; i < vector.size(); i++) {
-      d += ((Location)vector.elementAt(i)).latitude;
+    double total = 0.0D;
+    Vector totals = getOrderTotals(criteria, 1);
+    for (int i = 0; i < totals.size(); i++) {
+      total += ((Location)totals.elementAt(i)).latitude;
     } 
-    return d;
+    return total;
   }
 
   /**
