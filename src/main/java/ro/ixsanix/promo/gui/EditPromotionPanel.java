@@ -142,7 +142,7 @@ public class EditPromotionPanel extends ModulePanel
     gbc.weightx = 0.2;
 
     {
-      JPanel localPanel = new JPanel(new GridBagLayout());
+      JPanel promotionPanel = new JPanel(new GridBagLayout());
       GridBagConstraints promotionGBC = new GridBagConstraints();
       promotionGBC.anchor = GridBagConstraints.WEST;
       promotionGBC.weightx = 0.0;
@@ -155,25 +155,25 @@ public class EditPromotionPanel extends ModulePanel
       int row = 0;
       promotionGBC.gridx = 0;
       promotionGBC.gridy = row;
-      localPanel.add(new JLabel(InterfaceStrings.denumire), promotionGBC);
+      promotionPanel.add(new JLabel(InterfaceStrings.denumire), promotionGBC);
       promotionGBC.gridx += 1;
       _nameField = new JTextField(10);
-      localPanel.add(_nameField, promotionGBC);
+      promotionPanel.add(_nameField, promotionGBC);
 
       promotionGBC.gridx = 0;
       promotionGBC.gridy = ++row;
-      localPanel.add(new JLabel("Tip promotie"), promotionGBC);
+      promotionPanel.add(new JLabel("Tip promotie"), promotionGBC);
       promotionGBC.gridx += 1;
 
       _fixedPriceRadioButton = new JRadioButton("Pret fix");
-      localPanel.add(_fixedPriceRadioButton, promotionGBC);
+      promotionPanel.add(_fixedPriceRadioButton, promotionGBC);
       _fixedPriceRadioButton
           .addActionListener(new DisableNrBucatiListener(EditPromotionPanel.this));
 
       row++;
       promotionGBC.gridy = row;
       _procentRadioButton = new JRadioButton("Procent (0-100)");
-      localPanel.add(_procentRadioButton, promotionGBC);
+      promotionPanel.add(_procentRadioButton, promotionGBC);
       _procentRadioButton
           .addActionListener(new EditPromotionCloseListener(
               EditPromotionPanel.this));
@@ -181,7 +181,7 @@ public class EditPromotionPanel extends ModulePanel
       row++;
       promotionGBC.gridy = row;
       _fixedValueRadioButton = new JRadioButton("Valoare fixa");
-      localPanel.add(_fixedValueRadioButton, promotionGBC);
+      promotionPanel.add(_fixedValueRadioButton, promotionGBC);
       _fixedValueRadioButton
           .addActionListener(new EditPromotionSaveListener(
               EditPromotionPanel.this));
@@ -189,7 +189,7 @@ public class EditPromotionPanel extends ModulePanel
       row++;
       promotionGBC.gridy = row;
       _xPlusOneRadioButton = new JRadioButton("X plus 1");
-      localPanel.add(_xPlusOneRadioButton, promotionGBC);
+      promotionPanel.add(_xPlusOneRadioButton, promotionGBC);
       _xPlusOneRadioButton
           .addActionListener(new EditPromotionCancelListener(
               EditPromotionPanel.this));
@@ -200,7 +200,7 @@ public class EditPromotionPanel extends ModulePanel
       _fixedPriceAtQtyRadioButton
           .addActionListener(new EditPromotionApplyListener(
               EditPromotionPanel.this));
-      localPanel.add(_fixedPriceAtQtyRadioButton, promotionGBC);
+      promotionPanel.add(_fixedPriceAtQtyRadioButton, promotionGBC);
 
       // One group makes the five promotion types mutually exclusive; validateForm relies on at
       // most one of them being selected.
@@ -216,98 +216,98 @@ public class EditPromotionPanel extends ModulePanel
       promotionGBC.gridy = row;
       promotionGBC.gridx = 0;
       promotionGBC.gridwidth = 2;
-      localPanel.add(new JLabel("Mod aplicare promotie"), promotionGBC);
+      promotionPanel.add(new JLabel("Mod aplicare promotie"), promotionGBC);
       row++;
       promotionGBC.gridy = row;
       promotionGBC.gridx = 0;
       promotionGBC.gridwidth = 2;
-      localPanel.add(applyMode, promotionGBC);
+      promotionPanel.add(applyMode, promotionGBC);
 
-      localPanel.setBorder(new TitledBorder(InterfaceStrings.denumire));
+      promotionPanel.setBorder(new TitledBorder(InterfaceStrings.denumire));
 
-      this.add(localPanel, gbc);
+      this.add(promotionPanel, gbc);
     }
 
     {
       gbc.gridx += 1;
       gbc.weightx = 1.0;
 
-      JPanel localPanel = new JPanel(new GridBagLayout());
-      GridBagConstraints localGBC = new GridBagConstraints();
-      localGBC.gridy = 0;
-      localGBC.anchor = GridBagConstraints.WEST;
-      localGBC.fill = GridBagConstraints.HORIZONTAL;
-      localGBC.insets = new Insets(0, 0, 0, 0);
-      localGBC.weightx = 0.0f;
-      localGBC.weighty = 0.0f;
+      JPanel periodPanel = new JPanel(new GridBagLayout());
+      GridBagConstraints periodGBC = new GridBagConstraints();
+      periodGBC.gridy = 0;
+      periodGBC.anchor = GridBagConstraints.WEST;
+      periodGBC.fill = GridBagConstraints.HORIZONTAL;
+      periodGBC.insets = new Insets(0, 0, 0, 0);
+      periodGBC.weightx = 0.0f;
+      periodGBC.weighty = 0.0f;
 
-      localGBC.gridheight = 1;
-      localGBC.gridwidth = 1;
-      localGBC.gridx = 0;
+      periodGBC.gridheight = 1;
+      periodGBC.gridwidth = 1;
+      periodGBC.gridx = 0;
 
       int row = 0;
-      localGBC.weightx = 0.0f;
-      localPanel.add(new JLabel("Permanent"), localGBC);
-      localGBC.gridx += 1;
-      localGBC.weightx = 1.0f;
+      periodGBC.weightx = 0.0f;
+      periodPanel.add(new JLabel("Permanent"), periodGBC);
+      periodGBC.gridx += 1;
+      periodGBC.weightx = 1.0f;
 
       _permanentRadioButton = new JRadioButton();
-      localPanel.add(_permanentRadioButton, localGBC);
+      periodPanel.add(_permanentRadioButton, periodGBC);
 
       ++row;
-      localGBC.gridx = 0;
-      localGBC.gridy = row;
-      localGBC.weightx = 0.0f;
-      localPanel.add(new JLabel("Intre 2 ore (HH:mm)"), localGBC);
-      localGBC.gridx += 1;
-      localGBC.weightx = 1.0f;
+      periodGBC.gridx = 0;
+      periodGBC.gridy = row;
+      periodGBC.weightx = 0.0f;
+      periodPanel.add(new JLabel("Intre 2 ore (HH:mm)"), periodGBC);
+      periodGBC.gridx += 1;
+      periodGBC.weightx = 1.0f;
 
       _hourPeriodRadioButton = new JRadioButton();
-      localPanel.add(_hourPeriodRadioButton, localGBC);
+      periodPanel.add(_hourPeriodRadioButton, periodGBC);
 
       ++row;
-      localGBC.gridx = 0;
-      localGBC.gridy = row;
-      localGBC.weightx = 0.0f;
-      localPanel.add(new JLabel("Intre 2 date (YYYY-MM-DD)"), localGBC);
-      localGBC.gridx += 1;
-      localGBC.weightx = 1.0f;
+      periodGBC.gridx = 0;
+      periodGBC.gridy = row;
+      periodGBC.weightx = 0.0f;
+      periodPanel.add(new JLabel("Intre 2 date (YYYY-MM-DD)"), periodGBC);
+      periodGBC.gridx += 1;
+      periodGBC.weightx = 1.0f;
 
       _datePeriodRadioButton = new JRadioButton();
-      localPanel.add(_datePeriodRadioButton, localGBC);
+      periodPanel.add(_datePeriodRadioButton, periodGBC);
 
       row++;
-      localGBC.gridy = row;
-      localGBC.gridx = 0;
-      localGBC.weightx = 0.0f;
-      localPanel.add(new JLabel("start"), localGBC);
-      localGBC.gridx += 1;
-      localGBC.weightx = 1.0f;
+      periodGBC.gridy = row;
+      periodGBC.gridx = 0;
+      periodGBC.weightx = 0.0f;
+      periodPanel.add(new JLabel("start"), periodGBC);
+      periodGBC.gridx += 1;
+      periodGBC.weightx = 1.0f;
 
       _startField = new JTextField(15);
-      localPanel.add(_startField, localGBC);
+      periodPanel.add(_startField, periodGBC);
 
       row++;
-      localGBC.gridx = 0;
-      localGBC.gridy = row;
-      localGBC.weightx = 0.0f;
-      localPanel.add(new JLabel("stop"), localGBC);
-      localGBC.gridx += 1;
-      localGBC.weightx = 1.0f;
+      periodGBC.gridx = 0;
+      periodGBC.gridy = row;
+      periodGBC.weightx = 0.0f;
+      periodPanel.add(new JLabel("stop"), periodGBC);
+      periodGBC.gridx += 1;
+      periodGBC.weightx = 1.0f;
 
       _stopField = new JTextField(15);
-      localPanel.add(_stopField, localGBC);
+      periodPanel.add(_stopField, periodGBC);
 
       row++;
-      localGBC.gridx = 0;
-      localGBC.gridy = row;
-      localGBC.weightx = 0.0f;
-      localPanel.add(new JLabel("Zile saptamana (*,1,2..)"), localGBC);
-      localGBC.gridx += 1;
-      localGBC.weightx = 1.0f;
+      periodGBC.gridx = 0;
+      periodGBC.gridy = row;
+      periodGBC.weightx = 0.0f;
+      periodPanel.add(new JLabel("Zile saptamana (*,1,2..)"), periodGBC);
+      periodGBC.gridx += 1;
+      periodGBC.weightx = 1.0f;
 
       daysInWeek = new JTextField(15);
-      localPanel.add(daysInWeek, localGBC);
+      periodPanel.add(daysInWeek, periodGBC);
 
       // Exactly one period kind is selected at a time; validateForm treats anything other than
       // permanent as hour-based unless the date button is chosen.
@@ -316,22 +316,22 @@ public class EditPromotionPanel extends ModulePanel
       perioadaButtonGroup.add(_datePeriodRadioButton);
       perioadaButtonGroup.add(_permanentRadioButton);
 
-      localPanel.setBorder(new TitledBorder("Perioada"));
-      this.add(localPanel, gbc);
+      periodPanel.setBorder(new TitledBorder("Perioada"));
+      this.add(periodPanel, gbc);
     }
 
     gbc.gridx += 1;
 
     {
-      JPanel localPanel = new JPanel(new GridBagLayout());
-      GridBagConstraints localGBC = new GridBagConstraints();
-      localGBC.anchor = GridBagConstraints.CENTER;
-      localGBC.weightx = 1.0;
-      localGBC.weighty = 1.0;
-      localGBC.gridheight = 1;
-      localGBC.gridwidth = 1;
-      localGBC.fill = GridBagConstraints.HORIZONTAL;
-      localGBC.insets = new Insets(2, 2, 2, 2);
+      JPanel targetPanel = new JPanel(new GridBagLayout());
+      GridBagConstraints targetGBC = new GridBagConstraints();
+      targetGBC.anchor = GridBagConstraints.CENTER;
+      targetGBC.weightx = 1.0;
+      targetGBC.weighty = 1.0;
+      targetGBC.gridheight = 1;
+      targetGBC.gridwidth = 1;
+      targetGBC.fill = GridBagConstraints.HORIZONTAL;
+      targetGBC.insets = new Insets(2, 2, 2, 2);
 
       int row = 0;
       // ================== Category
@@ -353,24 +353,24 @@ public class EditPromotionPanel extends ModulePanel
         // ================== Products
       }
 
-      localGBC.gridx = 0;
-      localGBC.gridy = row;
-      localPanel.add(new JLabel(InterfaceStrings.sectie), localGBC);
-      localGBC.gridx += 1;
-      localPanel.add(_categoryComboBox, localGBC);
+      targetGBC.gridx = 0;
+      targetGBC.gridy = row;
+      targetPanel.add(new JLabel(InterfaceStrings.sectie), targetGBC);
+      targetGBC.gridx += 1;
+      targetPanel.add(_categoryComboBox, targetGBC);
 
       row++;
-      localGBC.gridx = 0;
-      localGBC.gridy = row;
-      localGBC.gridwidth = 1;
-      localPanel.add(new JLabel(InterfaceStrings.categorie), localGBC);
-      localGBC.gridx += 1;
-      localPanel.add(_subCategoryComboBox, localGBC);
+      targetGBC.gridx = 0;
+      targetGBC.gridy = row;
+      targetGBC.gridwidth = 1;
+      targetPanel.add(new JLabel(InterfaceStrings.categorie), targetGBC);
+      targetGBC.gridx += 1;
+      targetPanel.add(_subCategoryComboBox, targetGBC);
 
       row++;
-      localGBC.gridx = 0;
-      localGBC.gridy = row;
-      localPanel.add(new JLabel(InterfaceStrings.produs), localGBC);
+      targetGBC.gridx = 0;
+      targetGBC.gridy = row;
+      targetPanel.add(new JLabel(InterfaceStrings.produs), targetGBC);
 
       products:
       {
@@ -379,53 +379,53 @@ public class EditPromotionPanel extends ModulePanel
         // changes.
         _productComboBox.setPrototypeDisplayValue("111111111111111111111111111111111");
 
-        localGBC.gridx += 1;
-        localPanel.add(_productComboBox, localGBC);
+        targetGBC.gridx += 1;
+        targetPanel.add(_productComboBox, targetGBC);
       }
 
       row++;
-      localGBC.gridy = row;
-      localGBC.gridx = 0;
-      localPanel.add(new JLabel(InterfaceStrings.valoare), localGBC);
+      targetGBC.gridy = row;
+      targetGBC.gridx = 0;
+      targetPanel.add(new JLabel(InterfaceStrings.valoare), targetGBC);
 
       value:
       {
         _valueField = new JTextField(10);
-        localGBC.gridx += 1;
-        localPanel.add(_valueField, localGBC);
+        targetGBC.gridx += 1;
+        targetPanel.add(_valueField, targetGBC);
       }
 
       row++;
-      localGBC.gridy = row;
-      localGBC.gridx = 0;
-      localPanel.add(new JLabel("Valoare minima nota"), localGBC);
-      localGBC.gridx += 1;
+      targetGBC.gridy = row;
+      targetGBC.gridx = 0;
+      targetPanel.add(new JLabel("Valoare minima nota"), targetGBC);
+      targetGBC.gridx += 1;
       _totalOrderField = new JTextField(10);
-      localPanel.add(_totalOrderField, localGBC);
+      targetPanel.add(_totalOrderField, targetGBC);
 
       row++;
-      localGBC.gridy = row;
-      localGBC.gridx = 0;
-      localPanel.add(new JLabel("Nr Bucati minim"), localGBC);
-      localGBC.gridx += 1;
+      targetGBC.gridy = row;
+      targetGBC.gridx = 0;
+      targetPanel.add(new JLabel("Nr Bucati minim"), targetGBC);
+      targetGBC.gridx += 1;
       nrBucatiMinim = new JTextField(10);
       // Minimum quantity only applies to the fixed-price-at-quantity type, so the field starts
       // disabled and is enabled when that type is selected or loaded.
       nrBucatiMinim.setEnabled(false);
-      localPanel.add(nrBucatiMinim, localGBC);
+      targetPanel.add(nrBucatiMinim, targetGBC);
 
       row++;
-      localGBC.gridy = row;
-      localGBC.gridx = 0;
-      localGBC.gridwidth = 2;
+      targetGBC.gridy = row;
+      targetGBC.gridx = 0;
+      targetGBC.gridwidth = 2;
 
       JButton addButton = new JButton("Add target");
       addButton.addActionListener(new AddPromotionListener(EditPromotionPanel.this,
           EditPromotionPanel.this));
-      localPanel.add(addButton, localGBC);
+      targetPanel.add(addButton, targetGBC);
 
-      localPanel.setBorder(new TitledBorder("Target"));
-      this.add(localPanel, gbc);
+      targetPanel.setBorder(new TitledBorder("Target"));
+      this.add(targetPanel, gbc);
     }
 
     gbc.gridx = 0;
