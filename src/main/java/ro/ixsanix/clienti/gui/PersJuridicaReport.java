@@ -205,9 +205,9 @@ public class PersJuridicaReport extends AbstractReportPanel
         }
     
     @Override
-    public final Vector queryData(Hashtable paramCriteria)
+    public final Vector queryData(Hashtable criteria)
         {
-            return ClientManager.getInstance().getJuridiceFiltered(paramCriteria);
+            return ClientManager.getInstance().getJuridiceFiltered(criteria);
         }
     
     @Override
