@@ -147,14 +147,14 @@ public class ClDaoImpl implements StatementHolder {
     }
 
     public final long sumOrderDurations (
-        final Hashtable paramHash,
+        final Hashtable params,
         final int fiscalMode
     ) throws SQLException {
         long totalTime = 0;
         // The inner query yields only closed statuses 3 and 4, whose closedate is expected to be
         // set; a null closedate or opendate makes getTime throw.
         final String query = "select closedate, opendate from orders where id in ( " +
-            buildClosedOrdersQuery(paramHash, fiscalMode, false, false) + " )";
+            buildClosedOrdersQuery(params, fiscalMode, false, false) + " )";
         final ResultSet set = SqlUtils.query(query, connection);
         while (set.next()) {
             final Timestamp afterTime = set.getTimestamp("closedate");
@@ -392,11 +392,11 @@ public class ClDaoImpl implements StatementHolder {
     }
 
     public final int countOrders(
-        final Hashtable paramHash,
+        final Hashtable params,
         final int fiscalMode
     ) throws SQLException {
         // Only the row count is used; the ids collected are otherwise dropped.
-        final String ordersQuery = buildClosedOrdersQuery(paramHash, fiscalMode, false, false);
+        final String ordersQuery = buildClosedOrdersQuery(params, fiscalMode, false, false);
         System.out.println("executing query : " + ordersQuery);
         AppLogger.logDebug(this, "executing query : " + ordersQuery);
         final ResultSet ordersSet = SqlUtils.query(ordersQuery, connection);
