@@ -82,8 +82,8 @@ public class RealImplCasaGSONServer
 
             transaction.commit();
             return "";
-        } catch (SQLException localSQLException) {
-            AppLogger.logException(this, localSQLException);
+        } catch (SQLException ex) {
+            AppLogger.logException(this, ex);
             try {
                 transaction.rollback();
             } catch (SQLException e) {}
