@@ -116,12 +116,12 @@ public class RealImplPrintServer
             transaction.commit();
 
             return true;
-        } catch (SQLException localSQLException) {
-            AppLogger.logException(this, localSQLException);
+        } catch (SQLException ex) {
+            AppLogger.logException(this, ex);
             try {
                 transaction.rollback();
             } catch (SQLException e) {
-                AppLogger.logException(this, localSQLException);
+                AppLogger.logException(this, ex);
             }
         } finally {
             transaction.close();
@@ -188,12 +188,12 @@ public class RealImplPrintServer
             }
             transaction.commit();
             return true;
-        } catch (SQLException localSQLException) {
-            AppLogger.logException(this, localSQLException);
+        } catch (SQLException ex) {
+            AppLogger.logException(this, ex);
             try {
                 transaction.rollback();
             } catch (SQLException e) {
-                AppLogger.logException(this, localSQLException);
+                AppLogger.logException(this, ex);
             }
         } finally {
             transaction.close();
