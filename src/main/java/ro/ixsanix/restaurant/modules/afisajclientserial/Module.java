@@ -68,9 +68,9 @@ public class Module
 		String showTimeMillis = AppUtils.lookupOrDefault("-showtimemillis", args, "1000");
 		// A non-numeric -showtimemillis throws NumberFormatException and stops loading.
 		long time = Long.parseLong(showTimeMillis);
-		String s = (new StringBuilder()).append("afisajclientserialparams : ").append(paramvalue).append(" millis : ").append(time).toString();
-		AppLogger.logFine(this, s);
-		System.out.println(s);
+		String message = (new StringBuilder()).append("afisajclientserialparams : ").append(paramvalue).append(" millis : ").append(time).toString();
+		AppLogger.logFine(this, message);
+		System.out.println(message);
         // Fewer than five '='-separated parts makes the gets below throw; non-numeric parts throw
         // NumberFormatException.
         Vector vector = NumberParser.split(paramvalue, '=');
@@ -84,13 +84,12 @@ public class Module
         int dataBits = Integer.parseInt((String)vector.get(2));
         int stopBits = Integer.parseInt((String)vector.get(3));
         int parity = Integer.parseInt((String)vector.get(4));
-        String s1 = (new StringBuilder()).append("conf").append(File.separator).append("afisajclient.xml").toString();
-        Module thismodule = this;
+        String xmlPath = (new StringBuilder()).append("conf").append(File.separator).append("afisajclient.xml").toString();
         try
         {
         	// Templates come from conf/afisajclient.xml; a missing or malformed file is only
         	// logged, leaving templates empty so formatMessage returns null for every event.
-        	AppUtils.parseXml(new MessageXmlHandler(thismodule), s1);
+        	AppUtils.parseXml(new MessageXmlHandler(this), xmlPath);
         } catch(IOException e) {
         	AppLogger.logException(this, e);
         } catch(SAXException e) {
@@ -117,9 +116,9 @@ public class Module
 	        {
 	            comPortIdentifier = (CommPortIdentifier)enumeration.nextElement();
 	            // The port matches either as given or with /dev/ stripped, case-insensitively.
-	            String portName2 = portName.replace("/dev/", "");
-	            String portName3 = comPortIdentifier.getName();
-	            if(!portName3.equalsIgnoreCase(portName) && !portName3.equalsIgnoreCase(portName2))
+	            String bareName = portName.replace("/dev/", "");
+	            String foundName = comPortIdentifier.getName();
+	            if(!foundName.equalsIgnoreCase(portName) && !foundName.equalsIgnoreCase(bareName))
 	                continue;
 	            AppLogger.logFine(this, (new StringBuilder()).append("Found port: ").append(portName).toString());
 	            portFound = true;
@@ -167,15 +166,15 @@ public class Module
         return module.running;
     }
 
-    public static boolean openPortOf(Module module, String s, int i, int j, int k, int i1, boolean flag)
+    public static boolean openPortOf(Module module, String portName, int speed, int dataBits, int stopBits, int parity, boolean displayErrors)
     {
-        return module.openPort(s, i, j, k, i1, flag);
+        return module.openPort(portName, speed, dataBits, stopBits, parity, displayErrors);
     }
 
-    public static boolean setRunning(Module module, boolean flag)
+    public static boolean setRunning(Module module, boolean running)
     {
         // Returns the value just stored, not the previous state.
-        return module.running = flag;
+        return module.running = running;
     }
 
     public static Vector getMessages(Module module)
@@ -193,18 +192,18 @@ public class Module
         return module.serialPort;
     }
 
-    public static String formatMessage(Module module, EventType eventtype, String as[])
+    public static String formatMessage(Module module, EventType eventtype, String values[])
     {
-        String s = module.templates.get(eventtype);
-        if(s == null)
+        String template = module.templates.get(eventtype);
+        if(template == null)
             return null;
         else
         {
             // The literal __new_line__ in a template becomes CRLF, then {0}, {1}... are filled
-            // from as; for example "Total {0}" with ["12.50"] gives "Total 12.50".
-            String s1 = MessageFormat.format(s.replace("__new_line__", "\r\n"), as);
-            AppLogger.logFine(module, (new StringBuilder()).append("Resultstring : \"").append(s1).append("\"").toString());
-            return s1;
+            // from values; for example "Total {0}" with ["12.50"] gives "Total 12.50".
+            String message = MessageFormat.format(template.replace("__new_line__", "\r\n"), values);
+            AppLogger.logFine(module, (new StringBuilder()).append("Resultstring : \"").append(message).append("\"").toString());
+            return message;
         }
     }
 
