@@ -144,7 +144,7 @@ public class NewMP55
     }
 
     @Override
-    public final void printReceipt(String s, String s1, int i, EcrModel ecrModel, String s2, Map<String, String> map, TransactionList transactionList) {
+    public final void printReceipt(String bonText, String bonName, int orderId, EcrModel ecrModel, String serieFiscala, Map<String, String> map, TransactionList transactionList) {
         if (EcrManager.getInstance().currentDate == null) {
             EcrManager.getInstance().updateDate(new Date());
         }
@@ -157,22 +157,22 @@ public class NewMP55
         changeAmount = new AmountHolder();
         discountAmount = new AmountHolder();
         String bonId;
-        bonId = FileHelper.splitExtension(s1)[0];
-        System.out.println("Received bonId \"" + bonId + "\" items \"" + s + "\" ecrType : " + ecrModel + " serieFiscala : " + s2);
+        bonId = FileHelper.splitExtension(bonName)[0];
+        System.out.println("Received bonId \"" + bonId + "\" items \"" + bonText + "\" ecrType : " + ecrModel + " serieFiscala : " + serieFiscala);
         if (ecrDriver != null) {
             String itemsText = "";
             // each line is replaced by its parsed form when that differs
-            Iterator iterator = ReceiptManager.splitLines(s).iterator();
+            Iterator iterator = ReceiptManager.splitLines(bonText).iterator();
             while (iterator.hasNext()) {
                 String line;
-                String firstTwoChars;
-                if ((firstTwoChars = LineParser.parseLine(line = (String) iterator.next())).equalsIgnoreCase(line)) {
+                String parsedLine;
+                if ((parsedLine = LineParser.parseLine(line = (String) iterator.next())).equalsIgnoreCase(line)) {
                     itemsText = itemsText + line + "\r\n";
                 } else {
-                    itemsText = itemsText + firstTwoChars + "\r\n";
+                    itemsText = itemsText + parsedLine + "\r\n";
                 }
             }
-            ecrDriver.sendReceipt(itemsText, i, s1);
+            ecrDriver.sendReceipt(itemsText, orderId, bonName);
         }
     }
 
