@@ -49,20 +49,20 @@ public class PdfPrinter extends AbstractPrinter implements ProguardKeepNames {
   private static String formatProductLine(String template,
                                           String product, String ppu, String quantity, String total) throws IOException {
     product = DiskLogic.escapeXml(product);
-    String s1 = FileHelper.readFile(template);
-    s1 = s1.replace("%%product%%", product);
+    String line = FileHelper.readFile(template);
+    line = line.replace("%%product%%", product);
     // With a null ppu only %%quantity_ppu%% is blanked; %%ppu%% and %%quantity%% stay in the text
     // unreplaced.
     if (ppu != null) {
-      s1 = s1.replaceAll("%%quantity_ppu%%", quantity);
-      s1 = s1.replaceAll("%%ppu%%", ppu);
-      s1 = s1.replaceAll("%%quantity%%", quantity);
+      line = line.replaceAll("%%quantity_ppu%%", quantity);
+      line = line.replaceAll("%%ppu%%", ppu);
+      line = line.replaceAll("%%quantity%%", quantity);
     } else {
-      s1 = s1.replaceAll("%%quantity_ppu%%", "");
+      line = line.replaceAll("%%quantity_ppu%%", "");
     }
-    s1 = s1.replaceAll("%%total%%", total);
-    s1 = s1 + "\n";
-    return s1;
+    line = line.replaceAll("%%total%%", total);
+    line = line + "\n";
+    return line;
   }
 
   /**
