@@ -81,8 +81,8 @@ public class QuickProductieMain extends ModulePanel
 		
 		// The part of the location key before the underscore is the column index written by
 		// addProduct, so "1_3" selects panels[1].
-		int i1=Integer.parseInt((String) NumberParser.split(location, '_').get(0));
-		JPanel container=panels.get(i1);
+		int column=Integer.parseInt(NumberParser.split(location, '_').get(0));
+		JPanel container=panels.get(column);
 		// Hiding and re-showing the column forces Swing to re-lay it out once the child is gone.
 		container.setVisible(false);
 		container.remove(pitem);
@@ -172,8 +172,8 @@ public class QuickProductieMain extends ModulePanel
 		projScrollConstraints.gridy=0;
 		for (Iterator<JPanel> iter=jp.panels.iterator(); iter.hasNext();)
 		{
-			JPanel jpTmp1=iter.next();
-			projScrollPanel.add(jpTmp1, projScrollConstraints);
+			JPanel columnPanel=iter.next();
+			projScrollPanel.add(columnPanel, projScrollConstraints);
 			// Each column panel goes into its own grid column of one row, so the columns appear
 			// side by side inside the scroll pane.
 			projScrollConstraints.gridx++;
