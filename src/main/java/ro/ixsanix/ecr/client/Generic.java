@@ -235,8 +235,8 @@ public class Generic extends AbstractEcrPrinter {
             // The verify call blocks the UI thread until the server answers or fails.
             if (serverErrorNotifications) {
                 //verificare
-                String str2 = HttpUtils.fetchUrl("http://" + location.host + ":" + location.port + "/ecrPrint/all?verify=on");
-                if (str2 == null) {
+                String reply = HttpUtils.fetchUrl("http://" + location.host + ":" + location.port + "/ecrPrint/all?verify=on");
+                if (reply == null) {
                     String question = "<html>Server de casa de marcat negasit la <font color=red size=4>" + location.host + ":" + location.port + "</font><br>" + "Cauze posibile:<br>1) Server inchis<br>2) Greseli de configurare</html>";
                     String[] options = {"Trimite bonul, va fi tiparit la repornirea serverului", "Anuleaza bonul"};
                     String choice = null;
@@ -251,7 +251,7 @@ public class Generic extends AbstractEcrPrinter {
                         // earlier locations stay queued.
                         return;
                     }
-                } else if (!str2.equalsIgnoreCase("OK")) {
+                } else if (!reply.equalsIgnoreCase("OK")) {
                     // Any reply other than OK only warns; the receipt is still queued below and
                     // printed once the register reconnects.
                     LoggerFactory$1.errorDialog(SwingUtils.mainFrame, "<html><font color=red size=5>Casa de marcat deconectata !!!</font><br>Verificati:<font color=blue><br>1) Casa este conectata la calculator<br>2) Casa este in modul vanzare<br>3) Scoateti Z (golire)</font></html>", "Atentie");
