@@ -65,11 +65,11 @@ public class AfisajClientTablePanel extends AbstractListPanel
     @Override
     public final ReportTableModel2 createTableModel()
     {
-        String as[] = getColumnNames();
+        String columnNames[] = getColumnNames();
         getColumnNames();
         // Three String columns, matching the three names from getColumnNames; change both
         // together.
-        tm = new ReportTableModel2(as, AppUtils.newStringClassArray(3), new ContractRowTableModel());
+        tm = new ReportTableModel2(columnNames, AppUtils.newStringClassArray(3), new ContractRowTableModel());
         return tm;
     }
 
