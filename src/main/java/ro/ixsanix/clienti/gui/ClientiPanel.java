@@ -78,8 +78,8 @@ public class ClientiPanel extends ModulePanel implements Action {
             c1.weighty = 1.0;
             c1.gridheight = 1;
             c1.gridwidth = 1;
-            // 1 is GridBagConstraints.BOTH, so the tabs fill the whole module.
-            c1.fill = 1;
+            // The tabs fill the whole module.
+            c1.fill = GridBagConstraints.BOTH;
             c1.anchor = GridBagConstraints.CENTER;
             c1.insets = new Insets(0, 0, 0, 0);
             this.add(_tabbedPane, c1);
