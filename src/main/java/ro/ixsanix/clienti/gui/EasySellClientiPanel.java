@@ -67,7 +67,7 @@ public class EasySellClientiPanel extends ModulePanel implements Action {
             c1.weighty = 1.0;
             c1.gridheight = 1;
             c1.gridwidth = 1;
-            c1.fill = 1;
+            c1.fill = GridBagConstraints.BOTH;
             c1.anchor = GridBagConstraints.CENTER;
             c1.insets = new Insets(0, 0, 0, 0);
             this.add(_tabbedPane, c1);
