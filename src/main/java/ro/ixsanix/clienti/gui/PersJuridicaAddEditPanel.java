@@ -62,9 +62,9 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
         {
             JPanel juridicaPanel = new JPanel(new GridBagLayout());
             GridBagConstraints c = new GridBagConstraints();
-            // 10 is GridBagConstraints.CENTER and 1 is BOTH, so each section fills its whole cell.
-            c.anchor = 10;
-            c.fill = 1;
+            // Each section fills its whole cell.
+            c.anchor = GridBagConstraints.CENTER;
+            c.fill = GridBagConstraints.BOTH;
             c.gridheight = 1;
             c.gridwidth = 1;
             c.insets = new Insets(2, 0, 2, 0);
@@ -81,9 +81,9 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
 
             JPanel groupPanel = new JPanel(new GridBagLayout());
             GridBagConstraints g = new GridBagConstraints();
-            g.anchor = 10;
-            // 2 is GridBagConstraints.HORIZONTAL: fields stretch in width only.
-            g.fill = 2;
+            g.anchor = GridBagConstraints.CENTER;
+            // Fields stretch in width only.
+            g.fill = GridBagConstraints.HORIZONTAL;
             g.gridheight = 1;
             g.gridwidth = 1;
             g.insets = new Insets(2, 0, 2, 0);
@@ -118,8 +118,8 @@ public class PersJuridicaAddEditPanel extends ClientiAddEditPanel
             
             JPanel registruTransferPanel = new JPanel(new GridBagLayout());
             GridBagConstraints t = new GridBagConstraints();
-            t.anchor = 10;
-            t.fill = 2;
+            t.anchor = GridBagConstraints.CENTER;
+            t.fill = GridBagConstraints.HORIZONTAL;
             t.gridheight = 1;
             t.gridwidth = 1;
             t.insets = new Insets(2, 0, 2, 0);
