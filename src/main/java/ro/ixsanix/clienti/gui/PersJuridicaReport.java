@@ -16,6 +16,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 import jxl.write.WriteException;
 
@@ -164,8 +165,8 @@ public class PersJuridicaReport extends AbstractReportPanel
         {
             JPanel totalPanel = new JPanel(new GridBagLayout());
             GridBagConstraints gbc = new GridBagConstraints();
-            gbc.anchor = 10;
-            gbc.fill = 2;
+            gbc.anchor = GridBagConstraints.CENTER;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.insets = new Insets(2, 2, 2, 2);
             gbc.gridx = 0;
             gbc.gridy = 0;
@@ -267,8 +268,7 @@ public class PersJuridicaReport extends AbstractReportPanel
         {
             enFirst.nextElement();
         }
-        // 0 is ListSelectionModel.SINGLE_SELECTION.
-        this.table.setSelectionMode(0);
+        this.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.table.addMouseListener(new RowMouseListener(this, this));
         // Code 42 is also fired by the edit panel after a committed delete, so this report follows
         // those changes.
