@@ -55,7 +55,7 @@ public class ProductieMese extends AbstractListPanel {
 		// Table must exist before the font, header and renderer calls below use it.
 		buildTable(false);
 
-		table.setFont(new Font(null, 0, 36));
+		table.setFont(new Font(null, Font.PLAIN, 36));
 		table.setTableHeader(null);
 		// Row height equals the 36 point font so each order fills one row.
 		table.setRowHeight(36);
