@@ -183,7 +183,7 @@ public class ProductiePanel extends AbstractListPanel {
 	@Override
 	public void doStuff() {
 		buildTable(false);
-		table.setFont(new Font(null, 0, 24));
+		table.setFont(new Font(null, Font.PLAIN, 24));
 		table.setTableHeader(null);
 		table.setRowHeight(24);
 
