@@ -35,9 +35,8 @@ public class SimpleProductieMain extends ModulePanel {
 		this.c = new GridBagConstraints();
 		this.c.weightx = 1.0D;
 		this.c.weighty = 1.0D;
-		// Anchor 10 is CENTER and fill 1 is BOTH in GridBagConstraints.
-		this.c.anchor = 10;
-		this.c.fill = 1;
+		this.c.anchor = GridBagConstraints.CENTER;
+		this.c.fill = GridBagConstraints.BOTH;
 		this.c.insets = new Insets(2, 2, 2, 2);
 		rebuildPanels();
 
