@@ -51,9 +51,9 @@ public class AchizitiiPanel extends ModulePanel implements Action {
     tabbedPaneConstraints.weighty = 1.0D;
     tabbedPaneConstraints.gridheight = 1;
     tabbedPaneConstraints.gridwidth = 1;
-    // fill 1 is BOTH and anchor 10 is CENTER, so the tabs take the whole module area.
-    tabbedPaneConstraints.fill = 1;
-    tabbedPaneConstraints.anchor = 10;
+    // The tabs take the whole module area.
+    tabbedPaneConstraints.fill = GridBagConstraints.BOTH;
+    tabbedPaneConstraints.anchor = GridBagConstraints.CENTER;
     tabbedPaneConstraints.insets = new Insets(0, 0, 0, 0);
     add(_tabbedPane, tabbedPaneConstraints);
     }
