@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.ListSelectionModel;
 
 import jxl.write.WriteException;
 
@@ -425,8 +426,8 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
     @Override
     public void doStuff() {
         this.pdfReportInterface = new ArticoleTableModel(this);
-        // Mode 2 is multiple-interval selection, so several rows can be picked at once.
-        this.table.setSelectionMode(2);
+        // Several rows can be picked at once.
+        this.table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         this.table.addMouseListener(new ArticleMenuMouseListener(this, this));
     }
 
