@@ -20,6 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.table.TableColumn;
 
 import ro.ixsanix.clienti.ClientPersJuridica;
@@ -110,8 +111,8 @@ public class LivrariMainPanel extends ModulePanel
     {
         JPanel left = new JPanel(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();
-        c.fill = 1;
-        c.anchor = 10;
+        c.fill = GridBagConstraints.BOTH;
+        c.anchor = GridBagConstraints.CENTER;
         c.insets = new Insets(1, 1, 1, 1);
         c.weightx = 1.0D;
         c.weighty = 1.0D;
@@ -132,7 +133,7 @@ public class LivrariMainPanel extends ModulePanel
         for(Enumeration cols = ordersTable.getColumnModel().getColumns(); cols.hasMoreElements(); ((TableColumn)cols.nextElement()).setCellRenderer(lx));
         // Rows are 1.5 times the touch font size, e.g. font size 20 gives rows of 30 pixels.
         SwingUtils.setTableRowHeight(ordersTable, (int)((double)AppConfig3.getInstance().touchTableFontSize * 1.5D));
-        JScrollPane scroller = new JScrollPane(ordersTable, 20, 30);
+        JScrollPane scroller = new JScrollPane(ordersTable, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         left.add(scroller, c);
         return left;
     }
@@ -403,8 +404,8 @@ public class LivrariMainPanel extends ModulePanel
         OutputPanel myPanel = new OutputPanel(this, loginRequired, AppConfig3.getInstance().requestPasswordForWaitersSelection, AppConfig3.getInstance().passwordsAllowed, AppConfig3.getInstance().waitersPerLine, AppConfig3.getInstance().authCodeLength, AppConfig3.getInstance().touchSelectorFontSize);
         GridBagConstraints c = null;
         c = new GridBagConstraints();
-        c.fill = 1;
-        c.anchor = 10;
+        c.fill = GridBagConstraints.BOTH;
+        c.anchor = GridBagConstraints.CENTER;
         c.insets = new Insets(1, 1, 1, 1);
         c.weightx = 1.0D;
         c.weighty = 1.0D;
@@ -460,8 +461,8 @@ public class LivrariMainPanel extends ModulePanel
             setLayout(new GridBagLayout());
             GridBagConstraints c = null;
             c = new GridBagConstraints();
-            c.fill = 1;
-            c.anchor = 10;
+            c.fill = GridBagConstraints.BOTH;
+            c.anchor = GridBagConstraints.CENTER;
             c.insets = new Insets(1, 1, 1, 1);
             c.weightx = 1.0D;
             c.weighty = 1.0D;
@@ -469,7 +470,7 @@ public class LivrariMainPanel extends ModulePanel
             c.gridy = 0;
             // Horizontal split; the divider position is relative and only takes effect once the
             // pane has a size.
-            split = new JSplitPane(1);
+            split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
             split.setDividerLocation(0.25D);
             createOrderPanel();
             // The order panel is cast to a weight listener, so the panel type created above must
@@ -480,8 +481,8 @@ public class LivrariMainPanel extends ModulePanel
             GridBagConstraints splitConstraints = c;
             JPanel left = new JPanel(new GridBagLayout());
             c = new GridBagConstraints();
-            c.fill = 1;
-            c.anchor = 10;
+            c.fill = GridBagConstraints.BOTH;
+            c.anchor = GridBagConstraints.CENTER;
             c.insets = new Insets(1, 1, 1, 1);
             c.weightx = 1.0D;
             c.gridheight = 1;
@@ -492,7 +493,7 @@ public class LivrariMainPanel extends ModulePanel
             waiterName = new JLabel(InterfaceStrings.neautentificat);
             waiterName.setFocusable(true);
             waiterName.setForeground(Color.RED);
-            waiterName.setFont(new Font(null, 1, AppConfig3.getInstance().touchSelectorFontSize));
+            waiterName.setFont(new Font(null, Font.BOLD, AppConfig3.getInstance().touchSelectorFontSize));
             if(AppConfig3.getInstance().piratMode)
             {
                 whatToPrint = 2;
