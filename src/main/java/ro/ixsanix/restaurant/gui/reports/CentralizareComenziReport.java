@@ -17,6 +17,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 import jxl.write.WriteException;
 
@@ -225,10 +226,9 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
         gbc.weighty = 1.0;
         gbc.gridheight = 1;
         gbc.gridwidth = 1;
-        gbc.fill = 0;
-        // Anchor 17 is GridBagConstraints.WEST and fill 0 is NONE. The total text and buttons stay
-        // left-aligned at their natural size.
-        gbc.anchor = 17;
+        gbc.fill = GridBagConstraints.NONE;
+        // The total text and buttons stay left-aligned at their natural size.
+        gbc.anchor = GridBagConstraints.WEST;
         gbc.insets = new Insets(0, 0, 0, 0);
         gbc.gridx = 0;
         gbc.gridy = 0;
@@ -274,10 +274,10 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
         constraints.weighty = 0.0;
         constraints.gridheight = 1;
         constraints.gridwidth = 1;
-        // Anchor 10 is CENTER and fill 2 is HORIZONTAL. Each row is a label with weightx 0
+        // Each row is a label with weightx 0
         // followed by a combo that takes all the spare width.
-        constraints.anchor = 10;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.CENTER;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(2, 2, 2, 2);
         constraints.gridx = 0;
         constraints.gridy = 0;
@@ -334,9 +334,8 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
         refreshProducts();
         _categoryComboBox.addActionListener(new CategoryChangeListener(this));
         _subCategoryComboBox.addActionListener(new SubCategoryChangeListener(this));
-        // Mode 2 is ListSelectionModel.MULTIPLE_INTERVAL_SELECTION. The select-all, transfer and
-        // delete actions work on several rows at once.
-        table.setSelectionMode(2);
+        // The select-all, transfer and delete actions work on several rows at once.
+        table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     }
 
     private void refreshProducts() {
