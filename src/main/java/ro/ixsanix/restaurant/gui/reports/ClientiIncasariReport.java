@@ -102,8 +102,8 @@ public class ClientiIncasariReport extends AbstractReportPanel {
         gbc.gridwidth = 1;
         gbc.weightx = 1.0;
         gbc.weighty = 1.0;
-        gbc.anchor = 17;
-        gbc.fill = 2;
+        gbc.anchor = GridBagConstraints.WEST;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.gridy = 0;
         gbc.gridx = 0;
         gbc.weightx = 0.0;
@@ -141,8 +141,8 @@ public class ClientiIncasariReport extends AbstractReportPanel {
         gbc.gridwidth = 1;
         gbc.weightx = 1.0;
         gbc.weighty = 1.0;
-        gbc.anchor = 10;
-        gbc.fill = 2;
+        gbc.anchor = GridBagConstraints.CENTER;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.gridy = 0;
         gbc.gridx = 0;
         totalPanel.add(new JLabel(InterfaceStrings.total), gbc);
