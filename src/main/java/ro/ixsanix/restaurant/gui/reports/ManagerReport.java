@@ -127,9 +127,8 @@ public class ManagerReport extends AbstractReportPanel {
 		gbc.gridwidth = 1;
 		gbc.weightx = 1.0;
 		gbc.weighty = 1.0;
-		// Anchor 10 is GridBagConstraints.CENTER and fill 2 is HORIZONTAL.
-		gbc.anchor = 10;
-		gbc.fill = 2;
+		gbc.anchor = GridBagConstraints.CENTER;
+		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.gridy = 0;
 		gbc.gridx = 0;
 		// The label column gets no extra width; the combo in the next column takes all of it.
