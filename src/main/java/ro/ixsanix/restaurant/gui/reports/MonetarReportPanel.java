@@ -172,9 +172,9 @@ public class MonetarReportPanel extends AbstractReportPanel {
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
-        // Anchor 17 is WEST, so labels and combos align left; fill 2 stretches them horizontally.
-        gridBagConstraints.anchor = 17;
-        gridBagConstraints.fill = 2;
+        // Labels and combos align left and stretch horizontally.
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.gridx = 0;
         gridBagConstraints.weightx = 0.0;
@@ -243,8 +243,8 @@ public class MonetarReportPanel extends AbstractReportPanel {
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
-        gridBagConstraints.anchor = 10;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.anchor = GridBagConstraints.CENTER;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.gridx = 0;
         // The explanation label spans both columns; the width resets to 1 for the total row below
