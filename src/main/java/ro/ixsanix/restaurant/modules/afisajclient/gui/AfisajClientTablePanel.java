@@ -78,10 +78,8 @@ public class AfisajClientTablePanel extends AbstractListPanel
     {
         JPanel jpanel = new JPanel(new GridBagLayout());
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        // Raw GridBagConstraints values: anchor 10 is CENTER, 17 is WEST, 13 is EAST; fill 0 is
-        // NONE and 2 is HORIZONTAL.
-        gridbagconstraints.anchor = 10;
-        gridbagconstraints.fill = 0;
+        gridbagconstraints.anchor = GridBagConstraints.CENTER;
+        gridbagconstraints.fill = GridBagConstraints.NONE;
         gridbagconstraints.weighty = 1.0D;
         gridbagconstraints.gridheight = 1;
         gridbagconstraints.gridwidth = 1;
@@ -89,51 +87,51 @@ public class AfisajClientTablePanel extends AbstractListPanel
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 0.0D;
         gridbagconstraints.gridx = 0;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         JLabel jlabel = new JLabel("Platit ");
-        jlabel.setFont(new Font(null, 0, tableFontSize));
+        jlabel.setFont(new Font(null, Font.PLAIN, tableFontSize));
         jpanel.add(jlabel, gridbagconstraints);
         gridbagconstraints.gridx++;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         // The paid text spans four columns of the second row's grid so a long payment list is not
         // clipped.
         gridbagconstraints.gridwidth = 4;
         platiLabel = new JLabel("");
-        platiLabel.setFont(new Font(null, 0, tableFontSize));
+        platiLabel.setFont(new Font(null, Font.PLAIN, tableFontSize));
         jpanel.add(platiLabel, gridbagconstraints);
         gridbagconstraints.gridy++;
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridwidth = 1;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         jlabel = new JLabel(InterfaceStrings.total);
-        jlabel.setFont(new Font(null, 0, totalFontSize));
+        jlabel.setFont(new Font(null, Font.PLAIN, totalFontSize));
         jlabel.setForeground(Color.RED);
         jpanel.add(jlabel, gridbagconstraints);
         gridbagconstraints.gridx++;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         totalLabel = new JLabel("");
-        totalLabel.setFont(new Font(null, 0, totalFontSize));
+        totalLabel.setFont(new Font(null, Font.PLAIN, totalFontSize));
         totalLabel.setForeground(Color.RED);
         jpanel.add(totalLabel, gridbagconstraints);
         gridbagconstraints.gridx++;
         // An empty label with weightx 1 takes all spare width, pushing Rest and its value to the
         // right edge.
         gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.fill = 2;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         jpanel.add(new JLabel(""), gridbagconstraints);
         // Weight and fill are reset so the following cells keep only their natural size.
         gridbagconstraints.weightx = 0.0D;
-        gridbagconstraints.fill = 0;
+        gridbagconstraints.fill = GridBagConstraints.NONE;
         gridbagconstraints.gridx++;
-        gridbagconstraints.anchor = 13;
+        gridbagconstraints.anchor = GridBagConstraints.EAST;
         jlabel = new JLabel("Rest ");
-        jlabel.setFont(new Font(null, 0, totalFontSize));
+        jlabel.setFont(new Font(null, Font.PLAIN, totalFontSize));
         jlabel.setForeground(Color.RED);
         jpanel.add(jlabel, gridbagconstraints);
         gridbagconstraints.gridx++;
-        gridbagconstraints.anchor = 13;
+        gridbagconstraints.anchor = GridBagConstraints.EAST;
         restLabel = new JLabel("");
-        restLabel.setFont(new Font(null, 0, totalFontSize));
+        restLabel.setFont(new Font(null, Font.PLAIN, totalFontSize));
         restLabel.setForeground(Color.RED);
         jpanel.add(restLabel, gridbagconstraints);
         jpanel.setBorder(new TitledBorder(InterfaceStrings.total));
@@ -147,7 +145,7 @@ public class AfisajClientTablePanel extends AbstractListPanel
         buildTable(false);
         scrollPane.setBorder(null);
         table.setRowHeight(tableFontSize);
-        table.setFont(new Font(null, 0, tableFontSize));
+        table.setFont(new Font(null, Font.PLAIN, tableFontSize));
         table.setForeground(Color.RED);
         // Partly transparent white (alpha 83 of 255) lets the background image show through the
         // table; the bottom panel uses a denser 123.
