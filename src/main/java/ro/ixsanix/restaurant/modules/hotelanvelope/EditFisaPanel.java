@@ -144,8 +144,8 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		this.parent = parent;
 		this.setLayout(new GridBagLayout());
 		final GridBagConstraints config = new GridBagConstraints();
-		config.fill = 1;
-		config.anchor = 10;
+		config.fill = GridBagConstraints.BOTH;
+		config.anchor = GridBagConstraints.CENTER;
 		config.weightx = 1.0;
 		config.weighty = 0.0;
 		// The first three sections span two columns, so the totals and actions panels below can
@@ -156,8 +156,8 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		config.gridy = 0;
 		final JPanel clientPanel = new JPanel(new GridBagLayout());
 		final GridBagConstraints clientConstraints = new GridBagConstraints();
-		clientConstraints.fill = 1;
-		clientConstraints.anchor = 10;
+		clientConstraints.fill = GridBagConstraints.BOTH;
+		clientConstraints.anchor = GridBagConstraints.CENTER;
 		clientConstraints.insets = new Insets(2, 2, 2, 2);
 		clientConstraints.gridx = 0;
 		clientConstraints.gridy = 0;
@@ -244,8 +244,8 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		final EditFisaPanel gridConstraints2 = this;
 		final JPanel gridConstraints3 = new JPanel(new GridBagLayout());
 		final GridBagConstraints gridConstraints4 = new GridBagConstraints();
-		gridConstraints4.fill = 1;
-		gridConstraints4.anchor = 10;
+		gridConstraints4.fill = GridBagConstraints.BOTH;
+		gridConstraints4.anchor = GridBagConstraints.CENTER;
 		gridConstraints4.insets = new Insets(2, 2, 2, 2);
 		gridConstraints4.gridx = 0;
 		gridConstraints4.gridy = 0;
@@ -389,8 +389,8 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		final EditFisaPanel dataPanel = this;
 		final JPanel pnl2 = new JPanel(new GridBagLayout());
 		final GridBagConstraints pnl2Config = new GridBagConstraints();
-		pnl2Config.fill = 1;
-		pnl2Config.anchor = 10;
+		pnl2Config.fill = GridBagConstraints.BOTH;
+		pnl2Config.anchor = GridBagConstraints.CENTER;
 		pnl2Config.insets = new Insets(2, 2, 2, 2);
 		pnl2Config.gridx = 0;
 		pnl2Config.gridy = 0;
@@ -412,8 +412,8 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		final EditFisaPanel totalPnl = this;
 		final JPanel pnl3 = new JPanel(new GridBagLayout());
 		final GridBagConstraints pnl3Config = new GridBagConstraints();
-		pnl3Config.fill = 1;
-		pnl3Config.anchor = 10;
+		pnl3Config.fill = GridBagConstraints.BOTH;
+		pnl3Config.anchor = GridBagConstraints.CENTER;
 		pnl3Config.insets = new Insets(2, 2, 2, 2);
 		pnl3Config.weightx = 0.0;
 		pnl3Config.weighty = 0.0;
@@ -441,8 +441,8 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		final EditFisaPanel parent2 = this;
 		final JPanel actionsPanel = new JPanel(new GridBagLayout());
 		final GridBagConstraints toolbarConstraints = new GridBagConstraints();
-		toolbarConstraints.fill = 1;
-		toolbarConstraints.anchor = 10;
+		toolbarConstraints.fill = GridBagConstraints.BOTH;
+		toolbarConstraints.anchor = GridBagConstraints.CENTER;
 		toolbarConstraints.insets = new Insets(2, 2, 2, 2);
 		toolbarConstraints.weightx = 1.0;
 		toolbarConstraints.gridx = 0;
