@@ -152,9 +152,8 @@ public class CazariReport extends AbstractReportPanel {
         constraints.gridwidth = 1;
         constraints.weightx = 1.0D;
         constraints.weighty = 1.0D;
-        // 17 is WEST and 2 is HORIZONTAL in GridBagConstraints.
-        constraints.anchor = 17;
-        constraints.fill = 2;
+        constraints.anchor = GridBagConstraints.WEST;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.gridy = 0;
         constraints.gridx = 0;
         constraints.weightx = 0.0D;
