@@ -54,8 +54,7 @@ public class RezervariPanel extends ModulePanel implements Action {
         constraints.gridheight = 1;
         constraints.gridwidth = 1;
         constraints.fill = GridBagConstraints.BOTH;
-        // The value 10 is GridBagConstraints.CENTER.
-        constraints.anchor = 10;
+        constraints.anchor = GridBagConstraints.CENTER;
         constraints.insets = new Insets(0, 0, 0, 0);
         rezPanel.add(rezPanel._tabbedPane, constraints);
         // The diagram panel is initialized last, after its tab and the shared log are set up; the
