@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.TableColumn;
 
 import jxl.write.WriteException;
@@ -403,7 +404,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         }
 
         // Single selection mode, so row actions see at most one selected row.
-        this.table.setSelectionMode(0);
+        this.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         final StockViewPanel parentView = this;
         // The numbers 26, 27 and 1 are the event ids passed to each logic's listener registration.
         this.stockLogic.addListener(new StockViewRefresher(this), 26);
