@@ -33,8 +33,8 @@ public class StocksAdminPanel extends ModulePanel implements Action {
         constraints.gridwidth = 1;
         // Fill BOTH and anchor CENTER with full weights make the child panel take all available
         // space.
-        constraints.fill = 1;
-        constraints.anchor = 10;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.anchor = GridBagConstraints.CENTER;
         constraints.insets = new Insets(2, 2, 2, 2);
         espThis.add(espThis.magaziiPanel, constraints);
     }
