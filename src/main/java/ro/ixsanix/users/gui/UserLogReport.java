@@ -91,8 +91,8 @@ public class UserLogReport extends AbstractReportPanel {
         gridbagconstraints.gridwidth = 1;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.anchor = 17;
-        gridbagconstraints.fill = 2;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         gridbagconstraints.gridy = 0;
         gridbagconstraints.gridx = 0;
         gridbagconstraints.weightx = 0.0D;
@@ -128,8 +128,8 @@ public class UserLogReport extends AbstractReportPanel {
         gridbagconstraints.gridwidth = 1;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.anchor = 10;
-        gridbagconstraints.fill = 2;
+        gridbagconstraints.anchor = GridBagConstraints.CENTER;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         gridbagconstraints.gridy = 0;
         gridbagconstraints.gridx = 0;
         if (AppConfig.getInstance().getBooleanSafe("showStergereButtons")) {
