@@ -109,7 +109,7 @@ public class InReader extends AccesInterface {
 
 		String timeNow = DateFormats3.isoDateMinuteFormat.format(new Date());
 		// Messages stay valid for 24 hours: one minute in millis times 60 times 24.
-		long validFor = DateUtils.currentMillis() + DateUtils.minuteMillis * 60l * (long) 24l;
+		long validFor = DateUtils.currentMillis() + DateUtils.minuteMillis * 60l * 24l;
 
 
 		Vector contracts = SubscriptionManager.getInstance().findContractsByCard(cardNumber);
