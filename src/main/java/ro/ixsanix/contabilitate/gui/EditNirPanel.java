@@ -2393,7 +2393,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	public static void importExcelFile(EditNirPanel self, File file) {
 		try {
 			StringBuffer errors = new StringBuffer();
-			final Sectie sectie0 = (Sectie)ProductCatalog.getInstance().getSections().
+			final Sectie sectie0 = ProductCatalog.getInstance().getSections().
 															 get(0);
 			final int idSectie = sectie0.getId();
 			NirTotals totals = self.readInvoiceValues();
