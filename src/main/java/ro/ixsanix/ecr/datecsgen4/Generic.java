@@ -438,13 +438,13 @@ public class Generic extends AbstractEcrPrinter {
         // handlers share the running sale, subtotalMode, receiptTotal and paid state, so a C line
         // adjusts the most recent S before it and a T line pays whatever total has built up so
         // far.
-        for (String rawLine : (Vector<String>) NumberParser.split(text, '\n')) {
+        for (String rawLine : NumberParser.split(text, '\n')) {
             String line = LineParser.parseLine(rawLine);
             // dataStart is one past the first ';', or 0 when the line has none, so
             // substring(dataStart) then yields the whole line including its type letter.
             int dataStart = line.indexOf(";") + 1;
             if (line.startsWith("P")) {
-                for (String freeText : (Vector<String>) NumberParser.split(line.substring(dataStart), ';')) {
+                for (String freeText : NumberParser.split(line.substring(dataStart), ';')) {
                     boolean printLine;
                     // Free text is printed only when the printCodFiscalEnabled feature is present;
                     // without it printLine always ends false, whatever the word scan below finds.
@@ -452,7 +452,7 @@ public class Generic extends AbstractEcrPrinter {
                         printLine = true;
                     } else {
                         if (afterSale) {
-                            for (String word : (Vector<String>) NumberParser.split(freeText, ' ')) {
+                            for (String word : NumberParser.split(freeText, ' ')) {
                                 if (word.replaceAll("[^\\d.]", "").length() > 5) {
                                     break;
                                 }
@@ -682,7 +682,7 @@ public class Generic extends AbstractEcrPrinter {
                         // The correction amount is subtracted once, from the first payment that
                         // has an explicit amount and whose type does not allow change; after that
                         // correction is zero.
-                        if (!((FiscalPaymentType) ecrType.getPaymentTypes().get(payChar)).permiteRest && allowCorrection && correction != 0.0) {
+                        if (!ecrType.getPaymentTypes().get(payChar).permiteRest && allowCorrection && correction != 0.0) {
                             amount = amount - correction;
                             correction = 0.0;
                         }
@@ -696,7 +696,7 @@ public class Generic extends AbstractEcrPrinter {
                     FiscalPaymentType fiscalPaymentType;
                     // Only payment codes known to the ECR model are recorded in payables, with
                     // field 2 as details unless it is the '_' empty mark.
-                    if ((fiscalPaymentType = (FiscalPaymentType) ecrType.getPaymentTypes().get(payChar)) != null) {
+                    if ((fiscalPaymentType = ecrType.getPaymentTypes().get(payChar)) != null) {
                         String details = null;
                         String detailsText;
                         if (fields.size() >= 3 && !(detailsText = (String) fields.get(2)).equals(String.valueOf(emptyMark))) {
