@@ -715,7 +715,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
             WarehouseSelection sel = new WarehouseSelection();
             sel.warehouse = mag;
             if (showCantitatePerMagazii && productId > 0) {
-                sel.label = (String) StockLogic.getInstance().stockDao.getQuantityLabels(productId, mag.id).get(mag.id);
+                sel.label = StockLogic.getInstance().stockDao.getQuantityLabels(productId, mag.id).get(mag.id);
                 sel.showLabel = true;
             }
             data.add(sel);
@@ -1191,7 +1191,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
       Iterator iterator = discountHash.keySet().iterator();
       while (iterator.hasNext()) {
         Double tva = (Double) iterator.next();
-        InvoiceItem2 line = (InvoiceItem2) discountHash.get(tva);
+        InvoiceItem2 line = discountHash.get(tva);
         itemsTm.data.add(line);
       }
     discountHash.clear();
@@ -1263,7 +1263,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
     if (discount) {
       // Discount lines are keyed by VAT rate, so every item at the same rate adds into a single
       // negative line instead of one line per item.
-      InvoiceItem2 disc = (InvoiceItem2) this.discountHash.get(tvaCota);
+      InvoiceItem2 disc = this.discountHash.get(tvaCota);
       if (disc != null) {
         disc.costPrice += lineDiscount.costPrice;
         disc.weight += lineDiscount.weight;
