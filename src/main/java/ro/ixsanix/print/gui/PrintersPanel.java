@@ -117,7 +117,7 @@ public class PrintersPanel extends ModulePanel {
             row.label = aux.name + "-" + x.name;
 
             for(int k = 0; k < this.currentPrinters.size(); ++k) {
-               PrinterConfig p = (PrinterConfig)this.currentPrinters.elementAt(k);
+               PrinterConfig p = this.currentPrinters.elementAt(k);
                // count is used as the category id here and in firstIndex.
                boolean selected = p.hasPair(aux.count.intValue(), x.id);
                row.checked[k] = selected;
@@ -138,7 +138,7 @@ public class PrintersPanel extends ModulePanel {
          row.label = "Note-" + xx.name;
 
          for(int k = 0; k < this.currentPrinters.size(); ++k) {
-            PrinterConfig p = (PrinterConfig)this.currentPrinters.elementAt(k);
+            PrinterConfig p = this.currentPrinters.elementAt(k);
             boolean selected = p.hasSingle(xx.id);
             row.checked[k] = selected;
             row.printers[k] = p;
@@ -158,7 +158,7 @@ public class PrintersPanel extends ModulePanel {
          rw.label = gk.label;
 
          for(int k = 0; k < this.currentPrinters.size(); ++k) {
-            PrinterConfig p = (PrinterConfig)this.currentPrinters.elementAt(k);
+            PrinterConfig p = this.currentPrinters.elementAt(k);
             boolean selected = p.hasGroup(gk.code);
             rw.checked[k] = selected;
             rw.printers[k] = p;
