@@ -112,7 +112,7 @@ public class GenericLabelPrinter extends AsciiPrinter {
 			// Starts with a space so that length() > 1 shows that children exist; trimming removes
 			// the last ", ".
 			String otherProducts = " ";
-			for (BonLine subli : (Vector<BonLine>) li.children) {
+			for (BonLine subli : li.children) {
 				otherProducts += subli.getName() + ", ";
 			}
 			if (otherProducts.length() > 1)
