@@ -716,7 +716,7 @@ public class AddRecipePanel extends ModulePanel {
         Collection categorii = ProductCatalog.getInstance().getCategoriesOfSectionOrdered($this._sectie.getId());
         $this._categoriesComboBox.removeAllItems();
         for (Iterator i = categorii.iterator(); i.hasNext(); ) {
-            Object o = (Object) i.next();
+            Object o = i.next();
             $this._categoriesComboBox.addItem(o);
         }
     }
