@@ -530,7 +530,7 @@ public class NoteReportPanel extends AbstractReportPanel {
             int idOrder = -1;
 
             for(int idx = 0; idx < products.size(); idx++) {
-                Product3 p = (Product3) products.elementAt(idx);
+                Product3 p = products.elementAt(idx);
                 boolean isNewOrder;
 
                 if(idOrder != p.quantity) {
