@@ -619,14 +619,13 @@ public class MeniuPDAMasaServlet extends HttpServlet {
   	  // starts at index 100.
   	  for (int i=page * (ipage);i<v.size();i++) {
 		 ItemDraft item=(ItemDraft)v.elementAt(i);
-         ItemDraft itemc=(ItemDraft)item;
 
 
-         String nivelCont="level_"+itemc.index+"_";
+         String nivelCont="level_"+item.index+"_";
          String codShtml = new String (FileHelper.readFile(new File("webapps/meniupda/" + nivelCont + "Content.shtml" ) .getAbsolutePath()));
-         codShtml = codShtml.replaceAll("%%picture%%",itemc.notes+"");
+         codShtml = codShtml.replaceAll("%%picture%%",item.notes+"");
          codShtml = codShtml.replaceAll("%%picture_height%%",AppConfig3.getInstance().meniupdaPictureHeight + "").replaceAll("%%picture_width%%",AppConfig3.getInstance().meniupdaPictureWidth + "");
-         codShtml = codShtml.replaceAll("%%level%%",itemc.index+"").replaceAll("%%item%%",itemc.count+"").replaceAll("%%name%%",itemc.label+"").replaceAll("%%pret%%",itemc.extra+"");
+         codShtml = codShtml.replaceAll("%%level%%",item.index+"").replaceAll("%%item%%",item.count+"").replaceAll("%%name%%",item.label+"").replaceAll("%%pret%%",item.extra+"");
          codShtml = codShtml.replaceAll("%%page%%",String.valueOf(page));
 
          contentShtml = contentShtml + codShtml + "\n";
