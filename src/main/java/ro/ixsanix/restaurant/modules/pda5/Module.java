@@ -37,7 +37,7 @@ public class Module implements DataSource {
 			if (Validators.correctString(sectiiNames)) {
 				secties.clear();
 				// Names are split on commas, so "Bar,Bucatarie" yields two lookups in that order.
-				for (String sectieName : (Vector<String>) NumberParser.split(sectiiNames, ',')) {
+				for (String sectieName : NumberParser.split(sectiiNames, ',')) {
 					secties.add(ProductCatalog.getInstance().findSectionByName(sectieName));
 				}
 			}
