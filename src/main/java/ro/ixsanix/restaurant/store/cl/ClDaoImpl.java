@@ -890,12 +890,12 @@ public class ClDaoImpl implements StatementHolder {
         }
         final Date startDate = (Date)params.get(LabelConstants.startLabel);
         if ( startDate != null) {
-            query += (" and closedate >= " + SqlUtils.toSqlLiteral((Date)startDate));
+            query += (" and closedate >= " + SqlUtils.toSqlLiteral(startDate));
         }
         final Date stopDate = (Date)params.get(LabelConstants.stopLabel);
         if ( stopDate != null) {
             // The stop date is inclusive here, unlike buildOrdersQuery, which uses "<".
-            query += (" and closedate <= " + SqlUtils.toSqlLiteral((Date)stopDate));
+            query += (" and closedate <= " + SqlUtils.toSqlLiteral(stopDate));
         }
         final String protocol = (String)params.get("Tip protocol");
         if ( protocol != null ) {
