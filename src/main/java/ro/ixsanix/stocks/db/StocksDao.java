@@ -713,7 +713,7 @@ public class StocksDao implements StatementHolder {
 		double cumulativeBuyPrice = 0.0D;
 		double cumulativeSellPrice = 0.0D;
 		Hashtable<Integer, OrderLine> stocks = stockQuantitiesBefore("(" + idstock + ")", idwarehouse, tstart, fiscal, conn, lot);
-		Vector<OrderLine> fvector = new Vector((Collection<OrderLine>) stocks.values());
+		Vector<OrderLine> fvector = new Vector(stocks.values());
 
 		// opening balance rows, one per stock, before the report period
 		for (int i = 0; i < fvector.size(); i++) {
@@ -1093,7 +1093,7 @@ public class StocksDao implements StatementHolder {
 			result.put(idStock + "_" + idMagazie, row);
 		}
 		rs.close();
-		return new Vector((Collection<StockRow3>) result.values());
+		return new Vector(result.values());
 	}
 
 	public static double[] valueTotals(String stock, int warehouse, Timestamp tstop, int fiscal, Connection connection) throws SQLException {
