@@ -44,7 +44,7 @@ public class AdministrationPanel extends ModulePanel implements Action {
         // _main.
         modules = usersLogic.getProducts(currentUser);
         for (Object module : modules) {
-            Collection panels = usersLogic.getPanels(((Product2)module).typeId, ((User2)currentUser).id, currentUser);
+            Collection panels = usersLogic.getPanels(((Product2)module).typeId, currentUser.id, currentUser);
             usersLogic.addPanels(_main, panels, currentUser, usersLogic, 1);
         }
         
@@ -79,7 +79,7 @@ public class AdministrationPanel extends ModulePanel implements Action {
         }
         
         if (currentUser != null) {
-            usersLogic.logAction(((User2)currentUser).id, InterfaceStrings.logout);
+            usersLogic.logAction(currentUser.id, InterfaceStrings.logout);
         }
         // Any count left above zero after this decrement means another window is still open, so a
         // warning is queued on the event thread.
