@@ -212,7 +212,7 @@ public class UsersPanel extends ModulePanel {
         groupsG.gridx = 0;
         groupsG.gridy = 0;        
         JComboBox someCombo = new JComboBox(
-        		(Vector) usersLogic.getGroups(AdministrationPanel.currentUser));
+        		usersLogic.getGroups(AdministrationPanel.currentUser));
         groupsSectionP.add(someCombo, groupsG);
         groupsG.gridx = 1;
         groupsG.gridy = 0;
@@ -257,14 +257,14 @@ public class UsersPanel extends ModulePanel {
         permissionsG.gridx = 1;
         permissionsG.gridy = 0;
         JComboBox productCombo = new JComboBox(
-        		(Vector) usersLogic.getSections(AdministrationPanel.currentUser));
+        		usersLogic.getSections(AdministrationPanel.currentUser));
         permissionsSectionP.add(productCombo, permissionsG);
         permissionsG.gridx = 2;
         permissionsG.gridy = 0;
         permissionsSectionP.add(new JLabel("Permisii"), permissionsG);
         permissionsG.gridx = 3;
         JComboBox optionCombo = new JComboBox(
-        		(Vector) usersLogic.getOptions(AdministrationPanel.currentUser));
+        		usersLogic.getOptions(AdministrationPanel.currentUser));
         permissionsSectionP.add(optionCombo, permissionsG);
         permissionsG.gridx = 4;
         JButton adauga = new JButton(InterfaceStrings.adauga);
