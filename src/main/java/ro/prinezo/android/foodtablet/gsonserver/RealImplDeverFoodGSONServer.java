@@ -562,7 +562,7 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 		int idCountry = 0;
 		Choice country = MultilangService.getInstance().findByKey("Romania");
 		if (country == null) {
-			country = (Choice) MultilangService.getInstance().findAllList().elementAt(0);
+			country = MultilangService.getInstance().findAllList().elementAt(0);
 		}
 		idCountry = country.id;
 		cpf.setIdCountry(idCountry);
@@ -609,14 +609,14 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 			return true;
 		}catch (SQLException e)
 		{
-			AppLogger.logException((Object) this,e);
+			AppLogger.logException(this,e);
 
 			try
 			{
 				transactions.rollback();
 			}catch (SQLException e1)
 			{
-				AppLogger.logException((Object) this,e);
+				AppLogger.logException(this,e);
 			}
 
 			return false;
@@ -656,14 +656,14 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 			return true;
 		}catch (SQLException e)
 		{
-			AppLogger.logException((Object) this,e);
+			AppLogger.logException(this,e);
 
 			try
 			{
 				transactions.rollback();
 			}catch (SQLException e1)
 			{
-				AppLogger.logException((Object) this, e);
+				AppLogger.logException(this, e);
 			}
 
 			return false;
