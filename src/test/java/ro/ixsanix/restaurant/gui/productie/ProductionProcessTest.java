@@ -53,7 +53,7 @@ public class ProductionProcessTest {
 		int w = logic.addWarehouse("Productie " + System.nanoTime(), "301", "371", "4428", "378", false);
 		DatabaseManager.getInstance().commit();
 		DataSource module = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + "procesproductie" + ".Module").newInstance();
-		String screen = (String) ((KeyValue) module.getRows().iterator().next()).key;
+		String screen = ((KeyValue) module.getRows().iterator().next()).key;
 		ModulePanel panel = (ModulePanel) Class.forName(screen).newInstance();
 		panel.doStuff();
 
