@@ -85,7 +85,7 @@ public class HotelStayDbTest {
     module.loadRows(new String[0], new Hashtable());
     KeyValue screen = (KeyValue) module.getRows().iterator().next();
     JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2((String) screen.key, -1, "Rezervari")), null,
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(screen.key, -1, "Rezervari")), null,
         UserService.getInstance(), 1);
     return tabs;
   }
