@@ -51,7 +51,7 @@ public class AccessNewInstallDbTest {
     SubscriptionManager.getInstance().createPeriod(client, type, -1, "CARD001", "CARD001", false, -1);
 
     DataSource module = ServerTestFixture.load("acces", null);
-    AccesFOPanel panel = (AccesFOPanel) Class.forName((String) ((KeyValue) module.getRows().iterator().next()).key).newInstance();
+    AccesFOPanel panel = (AccesFOPanel) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
     javax.swing.JFrame frame = new javax.swing.JFrame("Acces");
     SwingUtilities.invokeAndWait(() -> {
       panel.doStuff();
