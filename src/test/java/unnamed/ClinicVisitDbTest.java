@@ -62,7 +62,7 @@ public class ClinicVisitDbTest {
         "", "", new java.util.Date(), null, "", new java.util.Date(), "", 1);
 
     DataSource clinic = ServerTestFixture.load("clinica", null, "-locations", "Clinica " + TAG);
-    final TouchMain2 screen = (TouchMain2) Class.forName((String) ((KeyValue) clinic.getRows().iterator().next()).key).newInstance();
+    final TouchMain2 screen = (TouchMain2) Class.forName(((KeyValue) clinic.getRows().iterator().next()).key).newInstance();
     SwingUtilities.invokeAndWait(() -> {
       screen.doStuff();
       screen.selectTable(OrderManager.getInstance().findTable(table));
