@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.Paths;
 import java.sql.Timestamp;
-import java.util.List;
 import java.util.Properties;
 
 import org.junit.After;
@@ -80,7 +79,7 @@ public class NewMP55DriverTest {
         Bon kept = null;
         for (int i = 0; i < 100 && kept == null; i++) {
             Thread.sleep(100);
-            for (Object o : (List) ReceiptManager.readList(new File(FileHelper.getUserDir(), "_datecs_gen1_persistent_feedback_list").getPath())) {
+            for (Object o : ReceiptManager.readList(new File(FileHelper.getUserDir(), "_datecs_gen1_persistent_feedback_list").getPath())) {
                 kept = ((Bon) o).getIdOrder() == order.id ? (Bon) o : kept;
             }
         }
