@@ -55,7 +55,7 @@ public class TouchScreensTest {
   private static ModulePanel open(String module, String location) throws Exception {
     DataSource m = (DataSource) Class.forName("ro.ixsanix.restaurant.modules." + module.split("/")[0] + ".Module").newInstance();
     m.loadRows(new String[] {"-locations", location}, new Hashtable());
-    String screenClass = module.contains("/") ? module.split("/")[1] : (String) ((KeyValue) m.getRows().iterator().next()).key;
+    String screenClass = module.contains("/") ? module.split("/")[1] : ((KeyValue) m.getRows().iterator().next()).key;
     final ModulePanel screen = (ModulePanel) Class.forName(screenClass).newInstance();
     SwingUtilities.invokeAndWait(() -> screen.doStuff());
     assertTrue(module, screen.getComponentCount() > 0);
