@@ -40,7 +40,7 @@ public class CasaDeMarkatServlet
         {
             printWriter = new PrintWriter(new OutputStreamWriter(response.getOutputStream()));
         }
-        catch(IllegalStateException illegalstateexception1)
+        catch(IllegalStateException e)
         {
             printWriter = response.getWriter();
         }
@@ -65,7 +65,7 @@ public class CasaDeMarkatServlet
             {
                 saveBonsFile(xml);
             }
-            catch(RuntimeException runtimeexception)
+            catch(RuntimeException e)
             {
                 xml = null;
             }
@@ -138,9 +138,9 @@ public class CasaDeMarkatServlet
 
             }
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            AppLogger.logException(this, ioexception);
+            AppLogger.logException(this, e);
         }
         EcrManager.getInstance().ecrHandler.printReceipt(buffer.toString(), unique, -1, null, null, EcrManager.getInstance().stringMap, new TransactionList());
 
