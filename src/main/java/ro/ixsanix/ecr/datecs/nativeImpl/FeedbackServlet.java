@@ -30,7 +30,7 @@ public class FeedbackServlet
         {
             printWriter = new PrintWriter(new OutputStreamWriter(response.getOutputStream()));
         }
-        catch(IllegalStateException illegalstateexception)
+        catch(IllegalStateException e)
         {
             printWriter = response.getWriter();
         }
