@@ -20,18 +20,16 @@ public class WebXmlGetServlet extends HttpServlet {
     }
 
     @Override
-    protected void doGet(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse)
+    protected void doGet(HttpServletRequest request, HttpServletResponse response)
             throws IOException {
-        PrintWriter printwriter;
+        PrintWriter out;
         try {
-            final OutputStreamWriter outputstreamwriter = new OutputStreamWriter(httpservletresponse.getOutputStream());
-            printwriter = new PrintWriter(outputstreamwriter);
+            out = new PrintWriter(new OutputStreamWriter(response.getOutputStream()));
         } catch (IllegalStateException e) {
-            printwriter = httpservletresponse.getWriter();
+            out = response.getWriter();
         }
-        httpservletresponse.setContentType("text/html");
-        final PrintWriter out;
-        (out = printwriter).write(Generic.takeDocument());
+        response.setContentType("text/html");
+        out.write(Generic.takeDocument());
         out.flush();
     }
 }
