@@ -63,7 +63,7 @@ public class HrDocumenteReport extends AbstractReportPanel
 		// Text filters are added only when Validators.correctString accepts the typed text;
 		// otherwise the query gets no key for that field.
 		String str = cnpField.getText();
-		Object obj;
+		Object selected;
 		if (Validators.correctString(str))
 		{
 			hash.put("CNP", str);
@@ -94,9 +94,9 @@ public class HrDocumenteReport extends AbstractReportPanel
 		// leaving the "all" entry selected adds no key to the query.
 		if (LoggerFactory$1.anythingButAllSelected(companii))
 		{
-			obj = companii.getSelectedItem();
-			hash.put("Companie", obj);
-			printCriteria.put("Companie", obj);
+			selected = companii.getSelectedItem();
+			hash.put("Companie", selected);
+			printCriteria.put("Companie", selected);
 		}
 		else
 			printCriteria.remove("Companie");
@@ -115,18 +115,18 @@ public class HrDocumenteReport extends AbstractReportPanel
 
 		if (LoggerFactory$1.anythingButAllSelected(operatii))
 		{
-			obj = operatii.getSelectedItem();
-			hash.put("Operatie", obj);
-			printCriteria.put("Operatie", obj);
+			selected = operatii.getSelectedItem();
+			hash.put("Operatie", selected);
+			printCriteria.put("Operatie", selected);
 		}
 		else
 			printCriteria.remove("Operatie");
 
 		if (LoggerFactory$1.anythingButAllSelected(utilizatori))
 		{
-			obj = utilizatori.getSelectedItem();
-			hash.put("Utilizator", obj);
-			printCriteria.put("Utilizator", obj);
+			selected = utilizatori.getSelectedItem();
+			hash.put("Utilizator", selected);
+			printCriteria.put("Utilizator", selected);
 		}
 		else
 			printCriteria.remove("Utilizator");
