@@ -44,16 +44,16 @@ public class AfisajClientTablePanel extends AbstractListPanel
     @Override
     public final Vector createRows()
     {
-        OrderManager ordermanager = OrderManager.getInstance();
-        ContractTypeData contracttypedata = ordermanager.buildOrderSummary();
+        OrderManager orderManager = OrderManager.getInstance();
+        ContractTypeData summary = orderManager.buildOrderSummary();
         // The Total label shows the summary's discount field and Rest shows its price field; keep
         // these pairings if the summary changes.
-        totalLabel.setText(AppUtils.formatFixed(contracttypedata.discount));
-        platiLabel.setText(contracttypedata.label);
-        restLabel.setText(AppUtils.formatFixed(contracttypedata.price));
+        totalLabel.setText(AppUtils.formatFixed(summary.discount));
+        platiLabel.setText(summary.label);
+        restLabel.setText(AppUtils.formatFixed(summary.price));
         // The returned items become the table rows, one per row of the three columns produced by
         // getColumnNames.
-        return contracttypedata.items;
+        return summary.items;
     }
 
     public AfisajClientTablePanel()
@@ -76,66 +76,66 @@ public class AfisajClientTablePanel extends AbstractListPanel
     @Override
     public final JPanel createBottomPanel()
     {
-        JPanel jpanel = new JPanel(new GridBagLayout());
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        gridbagconstraints.anchor = GridBagConstraints.CENTER;
-        gridbagconstraints.fill = GridBagConstraints.NONE;
-        gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.gridheight = 1;
-        gridbagconstraints.gridwidth = 1;
-        gridbagconstraints.insets = new Insets(2, 2, 2, 2);
-        gridbagconstraints.gridy = 0;
-        gridbagconstraints.weightx = 0.0D;
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.anchor = GridBagConstraints.WEST;
-        JLabel jlabel = new JLabel("Platit ");
-        jlabel.setFont(new Font(null, Font.PLAIN, tableFontSize));
-        jpanel.add(jlabel, gridbagconstraints);
-        gridbagconstraints.gridx++;
-        gridbagconstraints.anchor = GridBagConstraints.WEST;
+        JPanel panel = new JPanel(new GridBagLayout());
+        GridBagConstraints gbc = new GridBagConstraints();
+        gbc.anchor = GridBagConstraints.CENTER;
+        gbc.fill = GridBagConstraints.NONE;
+        gbc.weighty = 1.0D;
+        gbc.gridheight = 1;
+        gbc.gridwidth = 1;
+        gbc.insets = new Insets(2, 2, 2, 2);
+        gbc.gridy = 0;
+        gbc.weightx = 0.0D;
+        gbc.gridx = 0;
+        gbc.anchor = GridBagConstraints.WEST;
+        JLabel label = new JLabel("Platit ");
+        label.setFont(new Font(null, Font.PLAIN, tableFontSize));
+        panel.add(label, gbc);
+        gbc.gridx++;
+        gbc.anchor = GridBagConstraints.WEST;
         // The paid text spans four columns of the second row's grid so a long payment list is not
         // clipped.
-        gridbagconstraints.gridwidth = 4;
+        gbc.gridwidth = 4;
         platiLabel = new JLabel("");
         platiLabel.setFont(new Font(null, Font.PLAIN, tableFontSize));
-        jpanel.add(platiLabel, gridbagconstraints);
-        gridbagconstraints.gridy++;
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.gridwidth = 1;
-        gridbagconstraints.anchor = GridBagConstraints.WEST;
-        jlabel = new JLabel(InterfaceStrings.total);
-        jlabel.setFont(new Font(null, Font.PLAIN, totalFontSize));
-        jlabel.setForeground(Color.RED);
-        jpanel.add(jlabel, gridbagconstraints);
-        gridbagconstraints.gridx++;
-        gridbagconstraints.anchor = GridBagConstraints.WEST;
+        panel.add(platiLabel, gbc);
+        gbc.gridy++;
+        gbc.gridx = 0;
+        gbc.gridwidth = 1;
+        gbc.anchor = GridBagConstraints.WEST;
+        label = new JLabel(InterfaceStrings.total);
+        label.setFont(new Font(null, Font.PLAIN, totalFontSize));
+        label.setForeground(Color.RED);
+        panel.add(label, gbc);
+        gbc.gridx++;
+        gbc.anchor = GridBagConstraints.WEST;
         totalLabel = new JLabel("");
         totalLabel.setFont(new Font(null, Font.PLAIN, totalFontSize));
         totalLabel.setForeground(Color.RED);
-        jpanel.add(totalLabel, gridbagconstraints);
-        gridbagconstraints.gridx++;
+        panel.add(totalLabel, gbc);
+        gbc.gridx++;
         // An empty label with weightx 1 takes all spare width, pushing Rest and its value to the
         // right edge.
-        gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
-        jpanel.add(new JLabel(""), gridbagconstraints);
+        gbc.weightx = 1.0D;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        panel.add(new JLabel(""), gbc);
         // Weight and fill are reset so the following cells keep only their natural size.
-        gridbagconstraints.weightx = 0.0D;
-        gridbagconstraints.fill = GridBagConstraints.NONE;
-        gridbagconstraints.gridx++;
-        gridbagconstraints.anchor = GridBagConstraints.EAST;
-        jlabel = new JLabel("Rest ");
-        jlabel.setFont(new Font(null, Font.PLAIN, totalFontSize));
-        jlabel.setForeground(Color.RED);
-        jpanel.add(jlabel, gridbagconstraints);
-        gridbagconstraints.gridx++;
-        gridbagconstraints.anchor = GridBagConstraints.EAST;
+        gbc.weightx = 0.0D;
+        gbc.fill = GridBagConstraints.NONE;
+        gbc.gridx++;
+        gbc.anchor = GridBagConstraints.EAST;
+        label = new JLabel("Rest ");
+        label.setFont(new Font(null, Font.PLAIN, totalFontSize));
+        label.setForeground(Color.RED);
+        panel.add(label, gbc);
+        gbc.gridx++;
+        gbc.anchor = GridBagConstraints.EAST;
         restLabel = new JLabel("");
         restLabel.setFont(new Font(null, Font.PLAIN, totalFontSize));
         restLabel.setForeground(Color.RED);
-        jpanel.add(restLabel, gridbagconstraints);
-        jpanel.setBorder(new TitledBorder(InterfaceStrings.total));
-        return jpanel;
+        panel.add(restLabel, gbc);
+        panel.setBorder(new TitledBorder(InterfaceStrings.total));
+        return panel;
     }
 
     @Override
@@ -149,14 +149,14 @@ public class AfisajClientTablePanel extends AbstractListPanel
         table.setForeground(Color.RED);
         // Partly transparent white (alpha 83 of 255) lets the background image show through the
         // table; the bottom panel uses a denser 123.
-        Color color = new Color(255, 255, 255, 83);
-        Color color1 = new Color(255, 255, 255, 123);
+        Color tableBackground = new Color(255, 255, 255, 83);
+        Color bottomBackground = new Color(255, 255, 255, 123);
         setOpaque(false);
-        table.setBackground(color);
-        ((DefaultTableCellRenderer)table.getDefaultRenderer(Object.class)).setBackground(color);
+        table.setBackground(tableBackground);
+        ((DefaultTableCellRenderer)table.getDefaultRenderer(Object.class)).setBackground(tableBackground);
         scrollPane.setOpaque(false);
         scrollPane.getViewport().setOpaque(false);
-        bottomPanel.setBackground(color1);
+        bottomPanel.setBackground(bottomBackground);
     }
 
     @Override
