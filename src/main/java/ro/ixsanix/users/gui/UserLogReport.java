@@ -55,61 +55,61 @@ public class UserLogReport extends AbstractReportPanel {
     private Hashtable printCriteria;
 
     @Override
-    public final Hashtable createCriteria(Date date, Date date1) {
-        Hashtable hashtable = new Hashtable();
-        hashtable.put(LabelConstants.START_DATE, date);
-        hashtable.put(LabelConstants.END_DATE, date1);
-        printCriteria.put(LabelConstants.START_DATE, DateFormats3.isoDateTimeFormat.format(date));
-        printCriteria.put(LabelConstants.END_DATE, DateFormats3.isoDateTimeFormat.format(date1));
-        Object obj;
+    public final Hashtable createCriteria(Date startDate, Date endDate) {
+        Hashtable criteria = new Hashtable();
+        criteria.put(LabelConstants.START_DATE, startDate);
+        criteria.put(LabelConstants.END_DATE, endDate);
+        printCriteria.put(LabelConstants.START_DATE, DateFormats3.isoDateTimeFormat.format(startDate));
+        printCriteria.put(LabelConstants.END_DATE, DateFormats3.isoDateTimeFormat.format(endDate));
+        Object selectedUser;
         // Only a real UserRecord selection filters by user; any other item in the combo means no
         // user filter.
-        if ((obj = waiters.getSelectedItem()) instanceof UserRecord) {
-            hashtable.put(LabelConstants.USER, obj);
-            printCriteria.put(LabelConstants.USER, obj);
+        if ((selectedUser = waiters.getSelectedItem()) instanceof UserRecord) {
+            criteria.put(LabelConstants.USER, selectedUser);
+            printCriteria.put(LabelConstants.USER, selectedUser);
         } else {
             printCriteria.remove(LabelConstants.USER);
         }
         if (LoggerFactory$1.anythingButAllSelected(tipOperatie)) {
-            String s;
+            String operationType;
             // The selected text, including its trailing space, is used directly as the operation
             // filter value.
-            hashtable.put(LabelConstants.OPERATION_TYPE, s = (String) tipOperatie.getSelectedItem());
-            printCriteria.put(LabelConstants.OPERATION_TYPE, s);
+            criteria.put(LabelConstants.OPERATION_TYPE, operationType = (String) tipOperatie.getSelectedItem());
+            printCriteria.put(LabelConstants.OPERATION_TYPE, operationType);
         } else {
             printCriteria.remove(LabelConstants.OPERATION_TYPE);
         }
-        return hashtable;
+        return criteria;
     }
 
     @Override
     public final javax.swing.JPanel createCustomParamsPanel() {
-        javax.swing.JPanel jpanel = new javax.swing.JPanel(new GridBagLayout());
-        GridBagConstraints gridbagconstraints;
-        (gridbagconstraints = new GridBagConstraints()).insets = new Insets(2, 2, 2, 2);
-        gridbagconstraints.gridheight = 1;
-        gridbagconstraints.gridwidth = 1;
-        gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.anchor = GridBagConstraints.WEST;
-        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridbagconstraints.gridy = 0;
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.weightx = 0.0D;
-        jpanel.add(new JLabel(InterfaceStrings.operator), gridbagconstraints);
-        gridbagconstraints.gridx++;
-        gridbagconstraints.weightx = 1.0D;
+        javax.swing.JPanel panel = new javax.swing.JPanel(new GridBagLayout());
+        GridBagConstraints gbc;
+        (gbc = new GridBagConstraints()).insets = new Insets(2, 2, 2, 2);
+        gbc.gridheight = 1;
+        gbc.gridwidth = 1;
+        gbc.weightx = 1.0D;
+        gbc.weighty = 1.0D;
+        gbc.anchor = GridBagConstraints.WEST;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        gbc.gridy = 0;
+        gbc.gridx = 0;
+        gbc.weightx = 0.0D;
+        panel.add(new JLabel(InterfaceStrings.operator), gbc);
+        gbc.gridx++;
+        gbc.weightx = 1.0D;
         waiters = new javax.swing.JComboBox();
-        jpanel.add(waiters, gridbagconstraints);
-        gridbagconstraints.gridy++;
-        gridbagconstraints.gridx = 0;
-        gridbagconstraints.weightx = 0.0D;
-        jpanel.add(new JLabel(InterfaceStrings.tipOperatie), gridbagconstraints);
-        gridbagconstraints.gridx++;
-        gridbagconstraints.weightx = 1.0D;
+        panel.add(waiters, gbc);
+        gbc.gridy++;
+        gbc.gridx = 0;
+        gbc.weightx = 0.0D;
+        panel.add(new JLabel(InterfaceStrings.tipOperatie), gbc);
+        gbc.gridx++;
+        gbc.weightx = 1.0D;
         tipOperatie = new javax.swing.JComboBox();
-        jpanel.add(tipOperatie, gridbagconstraints);
-        return jpanel;
+        panel.add(tipOperatie, gbc);
+        return panel;
     }
 
     @Override
@@ -121,24 +121,24 @@ public class UserLogReport extends AbstractReportPanel {
 
     @Override
     public final javax.swing.JPanel createTotalPanel() {
-        javax.swing.JPanel jpanel = new javax.swing.JPanel(new GridBagLayout());
-        GridBagConstraints gridbagconstraints;
-        (gridbagconstraints = new GridBagConstraints()).insets = new Insets(2, 2, 2, 2);
-        gridbagconstraints.gridheight = 1;
-        gridbagconstraints.gridwidth = 1;
-        gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.anchor = GridBagConstraints.CENTER;
-        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridbagconstraints.gridy = 0;
-        gridbagconstraints.gridx = 0;
+        javax.swing.JPanel panel = new javax.swing.JPanel(new GridBagLayout());
+        GridBagConstraints gbc;
+        (gbc = new GridBagConstraints()).insets = new Insets(2, 2, 2, 2);
+        gbc.gridheight = 1;
+        gbc.gridwidth = 1;
+        gbc.weightx = 1.0D;
+        gbc.weighty = 1.0D;
+        gbc.anchor = GridBagConstraints.CENTER;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        gbc.gridy = 0;
+        gbc.gridx = 0;
         if (AppConfig.getInstance().getBooleanSafe("showStergereButtons")) {
-            JButton jbutton;
-            (jbutton = new JButton(InterfaceStrings.sterge)).addActionListener(new ClearLogListener(this, this));
-            jbutton.setMargin(new Insets(1, 1, 1, 1));
-            jpanel.add(jbutton, gridbagconstraints);
+            JButton clearButton;
+            (clearButton = new JButton(InterfaceStrings.sterge)).addActionListener(new ClearLogListener(this, this));
+            clearButton.setMargin(new Insets(1, 1, 1, 1));
+            panel.add(clearButton, gbc);
         }
-        return jpanel;
+        return panel;
     }
 
     @Override
@@ -147,20 +147,20 @@ public class UserLogReport extends AbstractReportPanel {
     }
 
     @Override
-    public final Vector queryData(Hashtable hashtable) {
-        return AuthService.getInstance().queryUsers(hashtable);
+    public final Vector queryData(Hashtable criteria) {
+        return AuthService.getInstance().queryUsers(criteria);
     }
 
     @Override
-    public final Comparator getComparator(int i) {
+    public final Comparator getComparator(int column) {
         // Returns null for every column.
         return null;
     }
 
     @Override
     public final void generate() {
-        String s = ReportPrinter.getInstance().renderText(data, reportInterface);
-        ReportPrinter.getInstance().printText(s);
+        String text = ReportPrinter.getInstance().renderText(data, reportInterface);
+        ReportPrinter.getInstance().printText(text);
     }
 
     @Override
@@ -177,13 +177,13 @@ public class UserLogReport extends AbstractReportPanel {
         try {
             LoggerFactory$1.writeExcel(file, data, new UserLogExporter(this), printCriteria);
             return;
-        } catch (WriteException writeexception) {
-            AppLogger.logException(this, writeexception);
-            exportFailed(writeexception);
+        } catch (WriteException e) {
+            AppLogger.logException(this, e);
+            exportFailed(e);
             return;
-        } catch (IOException ioexception) {
-            AppLogger.logException(this, ioexception);
-            exportFailed(ioexception);
+        } catch (IOException e) {
+            AppLogger.logException(this, e);
+            exportFailed(e);
         }
     }
 
@@ -231,7 +231,7 @@ public class UserLogReport extends AbstractReportPanel {
     /**
      * Gives the ClearLogListener and exporter access to the current header filters.
      */
-    public static Hashtable getPrintCriteria(UserLogReport userlogreport) {
-        return userlogreport.printCriteria;
+    public static Hashtable getPrintCriteria(UserLogReport report) {
+        return report.printCriteria;
     }
 }
