@@ -62,32 +62,32 @@ public abstract class Client
         return lastUpdated;
     }
 
-    public String getTelefoane(String s)
+    public String getTelefoane(String separator)
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         if(Validators.correctString(telefonFix))
-            stringbuffer.append((new StringBuilder("F:")).append(telefonFix).toString());
+            text.append((new StringBuilder("F:")).append(telefonFix).toString());
         if(Validators.correctString(telefonMobil))
         {
-            if(stringbuffer.length() > 0)
-                stringbuffer.append(s);
-            stringbuffer.append((new StringBuilder("M:")).append(telefonMobil).toString());
+            if(text.length() > 0)
+                text.append(separator);
+            text.append((new StringBuilder("M:")).append(telefonMobil).toString());
         }
-        return stringbuffer.toString();
+        return text.toString();
     }
 
-    public String getTelefoaneShort(String s)
+    public String getTelefoaneShort(String separator)
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         if(Validators.correctString(telefonFix))
-            stringbuffer.append(telefonFix);
+            text.append(telefonFix);
         if(Validators.correctString(telefonMobil))
         {
-            if(stringbuffer.length() > 0)
-                stringbuffer.append(s);
-            stringbuffer.append(telefonMobil);
+            if(text.length() > 0)
+                text.append(separator);
+            text.append(telefonMobil);
         }
-        return stringbuffer.toString();
+        return text.toString();
     }
 
     public int getStatus()
@@ -125,11 +125,11 @@ public abstract class Client
         return getAddressAsString();
     }
 
-    public void setAddress1(String s)
+    public void setAddress1(String address)
     {
         // A null argument keeps the current addresses rather than clearing them.
-        if(s != null)
-            adrese = NumberParser.split(s, '|');
+        if(address != null)
+            adrese = NumberParser.split(address, '|');
     }
 
     public Vector<String> getAdrese()
@@ -211,41 +211,41 @@ public abstract class Client
         this.email = email;
     }
 
-    public String getDateContact(String s)
+    public String getDateContact(String separator)
     {
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         if(Validators.correctString(telefonFix))
         {
-            stringbuffer.append(s);
-            stringbuffer.append((new StringBuilder("Fix: ")).append(telefonFix).toString());
+            text.append(separator);
+            text.append((new StringBuilder("Fix: ")).append(telefonFix).toString());
         }
         if(Validators.correctString(telefonMobil))
         {
-            stringbuffer.append(s);
-            stringbuffer.append((new StringBuilder("Mobil: ")).append(telefonMobil).toString());
+            text.append(separator);
+            text.append((new StringBuilder("Mobil: ")).append(telefonMobil).toString());
         }
         if(Validators.correctString(fax))
         {
-            stringbuffer.append(s);
-            stringbuffer.append((new StringBuilder("Fax: ")).append(fax).toString());
+            text.append(separator);
+            text.append((new StringBuilder("Fax: ")).append(fax).toString());
         }
         if(Validators.correctString(email))
         {
-            stringbuffer.append(s);
-            stringbuffer.append((new StringBuilder("Email: ")).append(email).toString());
+            text.append(separator);
+            text.append((new StringBuilder("Email: ")).append(email).toString());
         }
         if(Validators.correctString(paginaWeb))
         {
-            stringbuffer.append(s);
-            stringbuffer.append((new StringBuilder("Web: ")).append(paginaWeb).toString());
+            text.append(separator);
+            text.append((new StringBuilder("Web: ")).append(paginaWeb).toString());
         }
         if(adrese.size() > 0)
         {
-            stringbuffer.append(s);
+            text.append(separator);
             // City is appended after a comma even when it is null, which prints "null".
-            stringbuffer.append((new StringBuilder("Adresa: ")).append(getAddressAsString()).append(",").append(city).toString());
+            text.append((new StringBuilder("Adresa: ")).append(getAddressAsString()).append(",").append(city).toString());
         }
-        return stringbuffer.toString();
+        return text.toString();
     }
 
     public String getAddressAsString()
@@ -253,20 +253,20 @@ public abstract class Client
         return getAddressAsString('|');
     }
 
-    public String getAddressAsString(char c)
+    public String getAddressAsString(char separator)
     {
-        String s = "";
+        String result = "";
         for(Iterator iterator = adrese.iterator(); iterator.hasNext();)
         {
-            String s1 = (String)iterator.next();
-            s1 = s1.replaceAll("\n", " ");
-            s = (new StringBuilder(String.valueOf(s))).append(s1).append(c).toString();
+            String address = (String)iterator.next();
+            address = address.replaceAll("\n", " ");
+            result = (new StringBuilder(String.valueOf(result))).append(address).append(separator).toString();
         }
 
         // The trailing separator is removed whenever at least one address was appended.
-        if(s.length() > 0)
-            s = s.substring(0, s.length() - 1);
-        return s;
+        if(result.length() > 0)
+            result = result.substring(0, result.length() - 1);
+        return result;
     }
 
     public String getProblems()
