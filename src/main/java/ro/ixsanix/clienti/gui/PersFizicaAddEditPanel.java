@@ -135,10 +135,10 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		personalDataGrupuriPanelGC.gridx = 0;
 		personalDataGrupuriPanel.add(new JLabel(InterfaceStrings.grup), personalDataGrupuriPanelGC);
 		personalDataGrupuriPanelGC.gridx++;
-		Vector vector = ClientManager.getInstance().getContactsExcludingSupplier();
-		multiBoxGroup = new ColorListPanel(vector);
+		Vector groups = ClientManager.getInstance().getContactsExcludingSupplier();
+		multiBoxGroup = new ColorListPanel(groups);
 		personalDataGrupuriPanel.add(multiBoxGroup, personalDataGrupuriPanelGC);
-		selectDefaultGroups(vector);
+		selectDefaultGroups(groups);
 		personalDataGrupuriPanel.setBorder(new TitledBorder("Grupuri"));
 		// selectDefaultGroups runs before this check, so default groups are selected even when the
 		// groups panel stays hidden.
@@ -428,13 +428,13 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		{
 			buletinPanel.clearFields();
 		}
-		Vector vector;
+		Vector groups;
 
-		vector = ClientManager.getInstance().getContactsExcludingSupplier();
+		groups = ClientManager.getInstance().getContactsExcludingSupplier();
 		// All groups are cleared first, so only this client's own groups remain checked.
-		multiBoxGroup.setItemsChecked(vector, false);
-		vector = ClientManager.getInstance().getContactsFlat(client.getId());
-		multiBoxGroup.setItemsChecked(vector, true);
+		multiBoxGroup.setItemsChecked(groups, false);
+		groups = ClientManager.getInstance().getContactsFlat(client.getId());
+		multiBoxGroup.setItemsChecked(groups, true);
 	}
 
 	private void clearForm()
@@ -445,11 +445,11 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		buletinPanel.clearFields();
 		picturePanel.setPersonId(-1);
 
-		Vector vector;
+		Vector groups;
 
-		vector = ClientManager.getInstance().getContactsExcludingSupplier();
-		multiBoxGroup.setItemsChecked(vector, false);
-		selectDefaultGroups(vector);
+		groups = ClientManager.getInstance().getContactsExcludingSupplier();
+		multiBoxGroup.setItemsChecked(groups, false);
+		selectDefaultGroups(groups);
 		observatii.setText("");
 	}
 
@@ -463,15 +463,15 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		String selectedIdGroups = "";
 		ClientGroup groupListItem;
 
-		Vector vector = multiBoxGroup.getCheckedItems();
+		Vector groups = multiBoxGroup.getCheckedItems();
 
 		// The ids are joined without a trailing comma. For example, ids 3 and 7 give "3,7", and no
 		// selection gives "".
-		for (int i = 0; i < vector.size(); i++)
+		for (int i = 0; i < groups.size(); i++)
 		{
-			groupListItem = (ClientGroup) vector.elementAt(i);
+			groupListItem = (ClientGroup) groups.elementAt(i);
 			selectedIdGroups += groupListItem.id;
-			if (i < vector.size() - 1)
+			if (i < groups.size() - 1)
 			{
 				selectedIdGroups += ",";
 			}
@@ -1014,26 +1014,25 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 	 */
 	public final void refreshGroups()
 	{
-		Vector vector;
-		vector = ClientManager.getInstance().getContactsExcludingSupplier();
-		multiBoxGroup.setItemsChecked(vector, false);
-		vector = new Vector();
-		vector.add(logic.defaultContact());
-		multiBoxGroup.setItemsChecked(vector, true);
+		Vector groups;
+		groups = ClientManager.getInstance().getContactsExcludingSupplier();
+		multiBoxGroup.setItemsChecked(groups, false);
+		groups = new Vector();
+		groups.add(logic.defaultContact());
+		multiBoxGroup.setItemsChecked(groups, true);
 	}
 
 	/**
 	 * Checks only the groups whose label is exactly "Client". If there is none, nothing is
 	 * checked.
 	 */
-	private void selectDefaultGroups(Vector<ClientGroup> vector)
+	private void selectDefaultGroups(Vector<ClientGroup> groups)
 	{
-		for (ClientGroup idNameItem2 : vector)
+		for (ClientGroup group : groups)
 		{
-			ClientGroup next = idNameItem2;
-			if (next.label.equals("Client"))
+			if (group.label.equals("Client"))
 			{
-				multiBoxGroup.setItemChecked(next, true);
+				multiBoxGroup.setItemChecked(group, true);
 			}
 		}
 	}
