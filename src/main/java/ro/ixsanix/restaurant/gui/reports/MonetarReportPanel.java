@@ -112,16 +112,16 @@ public class MonetarReportPanel extends AbstractReportPanel {
 
     @Override
     public final Hashtable createCriteria(final Date startDate, final Date endDate) {
-        Hashtable hashtable;
-        (hashtable = new Hashtable()).put(LabelConstants.startLabel, startDate);
-        hashtable.put(LabelConstants.stopLabel, endDate);
+        Hashtable criteria;
+        (criteria = new Hashtable()).put(LabelConstants.startLabel, startDate);
+        criteria.put(LabelConstants.stopLabel, endDate);
         this.printCriteria.put(InterfaceStrings.start, DateFormats3.isoDateTimeFormat.format(startDate));
         this.printCriteria.put(InterfaceStrings.stop, DateFormats3.isoDateTimeFormat.format(endDate));
         Object user;
         // Only a real UserRecord filters the query; any other item, such as an "all" entry, prints
         // the "all" text and adds no filter.
         if ((user = this.waiters.getSelectedItem()) instanceof UserRecord) {
-            hashtable.put("user_fo", user);
+            criteria.put("user_fo", user);
             this.printCriteria.put(InterfaceStrings.utilizator, user);
         } else {
             this.printCriteria.put(InterfaceStrings.utilizator, InterfaceStrings.toti);
@@ -130,7 +130,7 @@ public class MonetarReportPanel extends AbstractReportPanel {
         // Table and location keys are removed when unset, unlike user, client and payment type,
         // which always get a value, so the printed header lists those four every time.
         if ((table = this.tables.getSelectedItem()) instanceof RestaurantTable) {
-            hashtable.put(LabelConstants.tableLabel, table);
+            criteria.put(LabelConstants.tableLabel, table);
             this.printCriteria.put(LabelConstants.tableLabel, table);
         } else {
             this.printCriteria.remove(LabelConstants.tableLabel);
@@ -139,7 +139,7 @@ public class MonetarReportPanel extends AbstractReportPanel {
         // The client combo is editable with autocomplete, so typed text that matches no Client
         // leaves the filter off.
         if ((client = this.clienti.getSelectedItem()) instanceof Client) {
-            hashtable.put(LabelConstants.clientLabel, client);
+            criteria.put(LabelConstants.clientLabel, client);
             this.printCriteria.put(InterfaceStrings.client, client);
         } else {
             this.printCriteria.put(InterfaceStrings.client, InterfaceStrings.toti);
@@ -148,19 +148,19 @@ public class MonetarReportPanel extends AbstractReportPanel {
         if ((paymentType = this.modPlata.getSelectedItem()) instanceof PaymentType) {
             // This query key is a literal string, while the other filters use LabelConstants keys;
             // queryData depends on this exact spelling.
-            hashtable.put("Tip plata", paymentType);
+            criteria.put("Tip plata", paymentType);
             this.printCriteria.put(InterfaceStrings.modPlata, paymentType);
         } else {
             this.printCriteria.put(InterfaceStrings.modPlata, InterfaceStrings.toate);
         }
         if (LoggerFactory$1.anythingButAllSelected(this.locatieCombo)) {
             final Locatie option2 = (Locatie) this.locatieCombo.getSelectedItem();
-            hashtable.put(LabelConstants.locationLabel, option2);
+            criteria.put(LabelConstants.locationLabel, option2);
             this.printCriteria.put(LabelConstants.locationLabel, option2.name);
         } else {
             this.printCriteria.remove(LabelConstants.locationLabel);
         }
-        return hashtable;
+        return criteria;
     }
 
     @Override
@@ -267,8 +267,8 @@ public class MonetarReportPanel extends AbstractReportPanel {
     }
 
     @Override
-    public final Vector queryData(final Hashtable hashtable) {
-        final Vector orderSlipsByDateWithFilters = this.logic.getPaymentsByWaiter(hashtable, this.whatToPrint);
+    public final Vector queryData(final Hashtable criteria) {
+        final Vector orderSlipsByDateWithFilters = this.logic.getPaymentsByWaiter(criteria, this.whatToPrint);
         return orderSlipsByDateWithFilters;
     }
 
