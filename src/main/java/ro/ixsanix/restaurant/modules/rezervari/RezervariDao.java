@@ -103,7 +103,7 @@ public class RezervariDao implements StatementHolder {
      * and discarded. An unknown host gives an empty vector.
      */
     public final Vector<CountHolder> findHostGuests(int hostId) throws SQLException {
-        Vector vector = new Vector();
+        Vector guests = new Vector();
         selectHostAssociations.setInt(1, hostId);
         ResultSet rs = selectHostAssociations.executeQuery();
 
@@ -111,11 +111,11 @@ public class RezervariDao implements StatementHolder {
             CountHolder guest;
             (guest = new CountHolder()).count = rs.getInt("id_guest");
             rs.getInt("id_host");
-            vector.add(guest);
+            guests.add(guest);
         }
 
         rs.close();
-        return vector;
+        return guests;
     }
     /**
      * Re-running this replaces every statement. updateCancelledAdvance is assigned twice, and the
@@ -203,7 +203,7 @@ public class RezervariDao implements StatementHolder {
         // Returns each client once if they have a booking that overlaps the period, has an order
         // and is linked to a person with a country.
         ResultSet rs = SqlUtils.query("select distinct calendar.id_client as id, persoane_fizice.nume, persoane_fizice.prenume, cetatenie, nationalitate, tari.nume as tara from persoane_fizice inner join clienti on clienti.idpersfizica = persoane_fizice.id " + " inner join calendar on calendar.id_client = clienti.id " + " inner join orders on calendar.id_order = orders.id " + " inner join tari on persoane_fizice.idtara = tari.id where stop >= '" + from + "' and start <= '" + to + "'", database);
-        Vector vector = new Vector();
+        Vector clients = new Vector();
 
         while (rs.next()) {
             ClientExportRow client;
@@ -213,11 +213,11 @@ public class RezervariDao implements StatementHolder {
             client.lastName = rs.getString("nume");
             client.firstName = rs.getString("prenume");
             client.clientId = rs.getInt("id");
-            vector.add(client);
+            clients.add(client);
         }
 
         rs.close();
-        return vector;
+        return clients;
     }
     /**
      * Maps a hotel_groups row by reusing generic fields: capacity holds the agency id, number
@@ -238,7 +238,7 @@ public class RezervariDao implements StatementHolder {
      * the room's virtuala flag.
      */
     public final Vector<StayRecord> findRoomOccupancy(Timestamp from, Timestamp to) throws SQLException {
-        Vector vector = new Vector();
+        Vector stays = new Vector();
         selectRoomsInPeriod.setTimestamp(1, to);
         selectRoomsInPeriod.setTimestamp(2, from);
         ResultSet rs = selectRoomsInPeriod.executeQuery();
@@ -258,11 +258,11 @@ public class RezervariDao implements StatementHolder {
             stay.clientId = rs.getInt("id_order");
             stay.price = rs.getDouble("tarif");
             stay.paid = rs.getInt("virtuala") != 0;
-            vector.add(stay);
+            stays.add(stay);
         }
 
         rs.close();
-        return vector;
+        return stays;
     }
     public final void setTableId(int bookingId, int tableId) throws SQLException {
         updateTableId.setInt(1, tableId);
@@ -352,7 +352,7 @@ public class RezervariDao implements StatementHolder {
      * discarded.
      */
     public final Vector<TableEntry> findTableBookings(int status) throws SQLException {
-        Vector vector = new Vector();
+        Vector bookings = new Vector();
         selectCalendarByStatus.setInt(1, status);
         selectCalendarByStatus.setInt(2, -1);
         selectCalendarByStatus.setInt(3, -1);
@@ -364,11 +364,11 @@ public class RezervariDao implements StatementHolder {
             rs.getInt("id_product");
             te.groupId = rs.getInt("id_table");
             te.position = rs.getInt("id_order");
-            vector.add(te);
+            bookings.add(te);
         }
 
         rs.close();
-        return vector;
+        return bookings;
     }
     /**
      * Returns null when no booking has this id.
@@ -431,7 +431,7 @@ public class RezervariDao implements StatementHolder {
                 + (binByDate ? " tip_plata.name, tip_plata.id ," : "")
                 + " tables.label, tables.id, calendar.id_client, calendar.id_agentie, products.label, products.id, tva.cota, calendar.status"
                 + " order by " + (binByDate ? "date(dateadd)," : "") + " tables.label, products.label", conn);
-        Vector vector = new Vector();
+        Vector sales = new Vector();
 
         while (rs.next()) {
             SaleRecord sale;
@@ -452,10 +452,10 @@ public class RezervariDao implements StatementHolder {
             sale.amount = rs.getDouble("cota_tva");
             sale.unitPrice = rs.getDouble("suma");
             sale.status = rs.getInt("status");
-            vector.add(sale);
+            sales.add(sale);
         }
 
         rs.close();
-        return vector;
+        return sales;
     }
 }
