@@ -203,7 +203,7 @@ public class UsersImpl implements StatementHolder{
          * Binds the value twice to match the "virtual = ? or ? = -1" test.
          */
         public final Vector getUsersByVirtual(int virtual) throws SQLException {
-                Vector vector = new Vector();
+                Vector users = new Vector();
 
                 selectUsersByVirtual.setInt(1, virtual);
                 selectUsersByVirtual.setInt(2, virtual);
@@ -211,12 +211,12 @@ public class UsersImpl implements StatementHolder{
                 ResultSet resultSet = selectUsersByVirtual.executeQuery();
 
                 while (resultSet.next()) {
-                        vector.add(readUser(resultSet));
+                        users.add(readUser(resultSet));
                 }
 
                 resultSet.close();
 
-                return vector;
+                return users;
         }        
         
         public static Product2 readPanel(ResultSet resultSet) throws SQLException {
@@ -227,7 +227,7 @@ public class UsersImpl implements StatementHolder{
          * Groups with no message in langId are left out by the inner join.
          */
         public final Vector getUserGroups(int id, int langId) throws SQLException {
-                Vector vector = new Vector();
+                Vector groups = new Vector();
 
                 selectUserGroups.setInt(1, id);
                 selectUserGroups.setInt(2, langId);
@@ -235,12 +235,12 @@ public class UsersImpl implements StatementHolder{
                 ResultSet resultSet = selectUserGroups.executeQuery();
 
                 while (resultSet.next()) {
-                        vector.add(readGroup(resultSet));
+                        groups.add(readGroup(resultSet));
                 }
 
                 resultSet.close();
 
-                return vector;
+                return groups;
         }         
 
         public static Department readGroup(ResultSet resultSet) throws SQLException {
@@ -260,7 +260,7 @@ public class UsersImpl implements StatementHolder{
          * skipped row.
          */
         public final Vector getUserPermissions(int userId, int langId) throws SQLException {
-                Vector vector = new Vector();
+                Vector permissions = new Vector();
 
                 selectUserPermissionRows.setInt(1, userId);
                 ResultSet resultSet = selectUserPermissionRows.executeQuery();
@@ -290,12 +290,12 @@ public class UsersImpl implements StatementHolder{
                         }
                         permissionResultSet.close();
 
-                        vector.add(new StockKey(panelLabel, permissionLabel, panelId, permissionId, classname));
+                        permissions.add(new StockKey(panelLabel, permissionLabel, panelId, permissionId, classname));
                 }
 
                 resultSet.close();
 
-                return vector;
+                return permissions;
         }        
         
         public final void addUserLog(int userId, String message) throws SQLException {
@@ -311,7 +311,7 @@ public class UsersImpl implements StatementHolder{
          * ?" placeholders.
          */
         public final Vector getUserLogs(Timestamp from, Timestamp to, int userId, String prefix) throws SQLException {
-                Vector vector = new Vector();
+                Vector logs = new Vector();
 
                 selectUserLogs.setTimestamp(1, to);
                 selectUserLogs.setTimestamp(2, from);
@@ -336,12 +336,12 @@ public class UsersImpl implements StatementHolder{
                         entry.time = resultSet.getString("text");
                         entry.user = resultSet.getString("login");
 
-                        vector.add(entry);
+                        logs.add(entry);
                 }
 
                 resultSet.close();
 
-                return vector;
+                return logs;
         }
         
 }//end-of-impl class UsersImpl
