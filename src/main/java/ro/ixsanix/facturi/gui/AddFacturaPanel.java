@@ -622,30 +622,30 @@ public class AddFacturaPanel extends ModulePanel implements Action
      * Builds the panel with buttons enabled from the keys present in the map. A null map counts as
      * "Active" only. The delivery note button always starts disabled.
      */
-    public AddFacturaPanel(Component parent, Hashtable hashtable)
+    public AddFacturaPanel(Component parent, Hashtable options)
     {
         this(parent);
-        if (hashtable == null) {
-          hashtable = new Hashtable();
-          hashtable.put("Active", "");
+        if (options == null) {
+          options = new Hashtable();
+          options.put("Active", "");
         }
-        boolean statusFacturaProforma = hashtable.get("Oferta") != null;
-        boolean statusComandaFerma = hashtable.get("Comanda ferma") != null;
-        boolean statusActiv = hashtable.get("Active") != null;
+        boolean statusFacturaProforma = options.get("Oferta") != null;
+        boolean statusComandaFerma = options.get("Comanda ferma") != null;
+        boolean statusActiv = options.get("Active") != null;
 
         printProforma.setEnabled(statusFacturaProforma);
         temporarButton.setEnabled(statusComandaFerma);
         printFactura.setEnabled(statusActiv);
         printFacturaCuChitanta.setEnabled(statusActiv);
         avizButton.setEnabled(false);
-        Object o = hashtable.get("Numar oferta");
+        Object o = options.get("Numar oferta");
         if (o != null) {
             this.numarFacturaEditataAcum = (Integer) o;
             refreshNumarIntern();
         }
         setClientPanelEnabled(statusActiv);
 
-        o = hashtable.get("Valuta");
+        o = options.get("Valuta");
         if (o != null) {
             Currency cur = (Currency) o;
             valutaSelectata = cur;
