@@ -247,10 +247,10 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		ClientManager.getInstance().
 				addListener(new NirPanelRefresher(this), 42);
 
-		this.stockLogic.addListener(new StockRefreshListener2(this), 26);
+		this.stockLogic.addListener(new StockRefreshListener2(this), StockLogic.STOCKS_CHANGED);
 
 		this.magazii = new JComboBox();
-		this.stockLogic.addListener(new NirMagaziiReloadCallback(this), 27);
+		this.stockLogic.addListener(new NirMagaziiReloadCallback(this), StockLogic.WAREHOUSES_CHANGED);
 
 		this.setLayout(new GridBagLayout());
 		GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
