@@ -221,7 +221,7 @@ public class IntrariFurnizoriReport extends AbstractReportPanel {
         LoggerFactory$1.replaceItemsForCombo(magazii, StockLogic.getInstance().getWarehouses(), true);
         LoggerFactory$1.replaceItemsForCombo(companies, ClientManager.getInstance().getSocietatiProprii(), true);
         ClientManager.getInstance().addListener(new IntrariFurnizoriReloadAction(this), 42);
-        StockLogic.getInstance().addListener(new IntrariFurnizoriRefreshAction(this), 27);
+        StockLogic.getInstance().addListener(new IntrariFurnizoriRefreshAction(this), StockLogic.WAREHOUSES_CHANGED);
     }
 
     public static JLabel getNetTotalLabel(IntrariFurnizoriReport report) {
