@@ -605,11 +605,11 @@ public class AddFacturaPanel extends ModulePanel implements Action
         // event codes are the ones used by the respective managers
         ClientManager.getInstance().addListener(new ProductComboRefresher3(this), 41);
         ClientManager.getInstance().addListener(new ProductComboRefresher3(this), 42);
-        StockLogic.getInstance().addListener(new ClientRefreshListener(this), 27);
+        StockLogic.getInstance().addListener(new ClientRefreshListener(this), StockLogic.WAREHOUSES_CHANGED);
 
-        AuthService.getInstance().addListener(new AgentiComboRefresher(this), 4);
+        AuthService.getInstance().addListener(new AgentiComboRefresher(this), AuthService.USERS_CHANGED);
         ProductCatalog.getInstance().addListener(new TotalsRefreshListener(this), 2);
-        StockLogic.getInstance().addListener(new InvoiceRefreshListener(this), 26);
+        StockLogic.getInstance().addListener(new InvoiceRefreshListener(this), StockLogic.STOCKS_CHANGED);
         // Selects the first product at startup so the unit and detail fields are not left empty.
         if (produse.getItemCount() > 0) {
             produse.setSelectedIndex(0);
