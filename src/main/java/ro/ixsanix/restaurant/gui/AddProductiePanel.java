@@ -237,7 +237,7 @@ public class AddProductiePanel extends ModulePanel implements Action {
 		
 		// Stock changes trigger a warehouse refresh and order changes a product reload; the
 		// numbers passed are listener keys used by those managers.
-		stockLogic.addListener(new StockLogicListener(this), 27);
+		stockLogic.addListener(new StockLogicListener(this), StockLogic.WAREHOUSES_CHANGED);
 		logic.addListener(new AddProductieRefreshCallback(this), 2);
 		
 		// Warehouses load after the listeners are registered, so a change that arrives later still
