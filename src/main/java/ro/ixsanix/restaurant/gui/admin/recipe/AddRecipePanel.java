@@ -166,9 +166,8 @@ public class AddRecipePanel extends ModulePanel {
         _product = null;
 
         stockListener = new RecipePanelStockCallback(this);
-        // Event code 26 on the stock logic is routed to RecipePanelStockCallback; the number must
-        // match what StockLogic fires.
-        logic.stockLogic.addListener(stockListener, 26);
+        // Stock changes are routed to RecipePanelStockCallback.
+        logic.stockLogic.addListener(stockListener, StockLogic.STOCKS_CHANGED);
 
         subcategoriesListener = new RecipeRefreshListener(this);
         // Catalog event 1 triggers RecipeRefreshListener, used to keep the category list in sync
