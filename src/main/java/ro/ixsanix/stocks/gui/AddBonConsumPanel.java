@@ -60,7 +60,7 @@ public class AddBonConsumPanel extends ModulePanel {
     public StockLogic stockLogic;
     @Override
     public void doStuff(){
-        stockLogic.addListener(new ConsumPanelRefreshAction(this), 26);
+        stockLogic.addListener(new ConsumPanelRefreshAction(this), StockLogic.STOCKS_CHANGED);
         codbareField.addKeyListener(new LotCodeKeyAdapter(this));
 
     }
