@@ -366,7 +366,7 @@ public class AddTransferPanel extends ModulePanel {
                     }
                 }
                 // refresh stocuri
-                stockLogic.addListener(new ReloadCallback(this), 27);
+                stockLogic.addListener(new ReloadCallback(this), StockLogic.WAREHOUSES_CHANGED);
                 loadWarehouses();
                 // The transfer type combo is filled by StockLogic with the flag set to false.
                 StockLogic.initCombo(tipTransfer, false);
@@ -471,7 +471,7 @@ public class AddTransferPanel extends ModulePanel {
         StockTransferCellRenderer renderer = new StockTransferCellRenderer(itemsTm);
         SwingUtils.setRenderer(table, renderer);
 
-        stockLogic.addListener(new AddTransferSaveListener(this), 26);
+        stockLogic.addListener(new AddTransferSaveListener(this), StockLogic.STOCKS_CHANGED);
         // search by bar code
         codbareField.addKeyListener(new ProductSearchKeyListener(this));
     }
