@@ -269,8 +269,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
         tipPret.addItem("Achizitie");
         tipPret.addItem("Vanzare");
 
-        // Registers a refresh action with StockLogic under event code 27.
-        StockLogic.getInstance().addListener(new ConsumuriPanelRefreshAction(this), 27);
+        StockLogic.getInstance().addListener(new ConsumuriPanelRefreshAction(this), StockLogic.WAREHOUSES_CHANGED);
     }
 
     @Override
