@@ -378,11 +378,10 @@ public class FisaMagaziePanel extends AbstractReportPanel implements Action {
         tipPret.addItem("Achizitie");
         tipPret.addItem("Vanzare");
 
-        // Event codes 26 and 27 register a save listener and a combo refresher with StockLogic.
-        stockLogic.addListener(new FisaMagazieSaveListener(this), 26);
+        stockLogic.addListener(new FisaMagazieSaveListener(this), StockLogic.STOCKS_CHANGED);
 
         stockLogic.addListener(new FisaMagazieComboRefresher(this),
-                27);
+                StockLogic.WAREHOUSES_CHANGED);
 
         reportInterface = new FisaMagazieExportTableModel(this);
 
