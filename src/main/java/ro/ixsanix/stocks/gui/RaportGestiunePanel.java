@@ -487,7 +487,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
     LoggerFactory$1.replaceItemsForCombo(taguri, TagRegistry.getInstance().listTags(), true);
 
     // Registers listeners so the panel reacts to stock changes and refresh events.
-    StockLogic.getInstance().addListener(new StorageComboRefresher(this), 27);
+    StockLogic.getInstance().addListener(new StorageComboRefresher(this), StockLogic.WAREHOUSES_CHANGED);
     StockLogic.getInstance().addListener(new WarehouseComboRefresher2(this), StockLogic.WAREHOUSES_CHANGED);
     SwingUtils.setTableRowHeight(table, AppConfig3.getInstance().touchTableFontSize);
   }
