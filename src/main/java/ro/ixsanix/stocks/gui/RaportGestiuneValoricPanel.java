@@ -332,7 +332,7 @@ public class RaportGestiuneValoricPanel extends AbstractReportPanel
 
         tipPret.addItem("Achizitie");
         tipPret.addItem("Vanzare");
-        StockLogic.getInstance().addListener(new StockComboRefresher(this), 27);
+        StockLogic.getInstance().addListener(new StockComboRefresher(this), StockLogic.WAREHOUSES_CHANGED);
 
 		// generate and onPrint use pdfReportInterface, so they depend on this having run.
 		pdfReportInterface = new ValuationReportTableModel(this);
