@@ -545,7 +545,7 @@ public class StockInput extends ModulePanel {
             logic.updateStock(idStoc, product, unitCode, warningLevel, criticalLevel, selected);
             logic.db.beginTransaction();
             logic.updateStockValues(idStoc, product, unitCode, warningLevel, criticalLevel);
-            logic.notifyListeners(26);
+            logic.notifyListeners(StockLogic.STOCKS_CHANGED);
           } catch (SQLException e) {
             AppLogger.log(logic, e);
             try {
