@@ -406,10 +406,10 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         // Single selection mode, so row actions see at most one selected row.
         this.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         final StockViewPanel parentView = this;
-        // The numbers 26, 27 and 1 are the event ids passed to each logic's listener registration.
-        this.stockLogic.addListener(new StockViewRefresher(this), 26);
+        // 1 is the event id passed to the catalog's listener registration.
+        this.stockLogic.addListener(new StockViewRefresher(this), StockLogic.STOCKS_CHANGED);
         this.table.addMouseListener(new StockRowMouseListener2(this, parentView));
-        this.stockLogic.addListener(new StockViewComboRefresher(this), 27);
+        this.stockLogic.addListener(new StockViewComboRefresher(this), StockLogic.WAREHOUSES_CHANGED);
         ProductCatalog.getInstance().addListener(new UnitComboRefresher(this), 1);
         this.pdfReportInterface = new StockReportModel2(this);
         this.asciiReportInterface = new StockViewTableModel(this);
