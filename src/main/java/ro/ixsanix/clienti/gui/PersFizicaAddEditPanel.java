@@ -7,6 +7,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -588,9 +589,8 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 						}
 						else
 						{
-							// 91 is the value of java.sql.Types.DATE, so a missing date is stored
-							// as a typed SQL NULL.
-							dao.updateBuletin.setNull(5, 91);
+							// A missing date is stored as a typed SQL NULL.
+							dao.updateBuletin.setNull(5, Types.DATE);
 						}
 						if (idCard.getDataExpirarii() != null)
 						{
@@ -598,7 +598,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 						}
 						else
 						{
-							dao.updateBuletin.setNull(6, 91);
+							dao.updateBuletin.setNull(6, Types.DATE);
 						}
 						// The update binds seven parameters in this order: CNP, seria, numarul,
 						// sectia, issue date, expiry date, then the row id last as the match key.
@@ -661,7 +661,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 						}
 						else
 						{
-							dao.updatePassport.setNull(2, 91);
+							dao.updatePassport.setNull(2, Types.DATE);
 						}
 						if (pasaport.getDataExpirarii() != null)
 						{
@@ -669,7 +669,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 						}
 						else
 						{
-							dao.updatePassport.setNull(3, 91);
+							dao.updatePassport.setNull(3, Types.DATE);
 						}
 						dao.updatePassport.setString(4, pasaport.getTipAct());
 						dao.updatePassport.setInt(5, pasaport.getId());
