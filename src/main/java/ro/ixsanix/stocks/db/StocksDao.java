@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Hashtable;
@@ -667,7 +668,7 @@ public class StocksDao implements StatementHolder {
 		if (id_lot > 0) {
 			this.insertConsumItem.setInt(4, id_lot);
 		} else {
-			this.insertConsumItem.setNull(4, 4);
+			this.insertConsumItem.setNull(4, Types.INTEGER);
 		}
 		this.insertConsumItem.execute();
 	}
@@ -859,7 +860,7 @@ public class StocksDao implements StatementHolder {
 
 	public final void addStockConsum(int idfisa, double quantity, Timestamp tt) throws SQLException {
 		if (idfisa == -1) {
-			this.insertConsum.setNull(1, 4);
+			this.insertConsum.setNull(1, Types.INTEGER);
 		} else {
 			this.insertConsum.setInt(1, idfisa);
 		}
@@ -881,11 +882,11 @@ public class StocksDao implements StatementHolder {
 		this.insertTransferItem.setDouble(3, qty);
 		this.insertTransferItem.setDouble(4, sell_price);
 		this.insertTransferItem.setDouble(5, buy_price);
-		this.insertTransferItem.setNull(6, 12);
+		this.insertTransferItem.setNull(6, Types.VARCHAR);
 		if (id_lot > 0) {
 			this.insertTransferItem.setInt(7, id_lot);
 		} else {
-			this.insertTransferItem.setNull(7, 4);
+			this.insertTransferItem.setNull(7, Types.INTEGER);
 		}
 		this.insertTransferItem.execute();
 	}
