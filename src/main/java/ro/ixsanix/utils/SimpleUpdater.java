@@ -104,17 +104,17 @@ public class SimpleUpdater extends InterfaceStrings
             {
                 FileHelper.copyDirectory("lib", libBackDir);
             }
-            catch(IOException ioexception1)
+            catch(IOException e)
             {
-                AppLogger.logExceptionMessage("SimpleUpdater", ioexception1);
+                AppLogger.logExceptionMessage("SimpleUpdater", e);
             }
             try
             {
                 FileHelper.copyDirectory("conf", confBackDir);
             }
-            catch(IOException ioexception2)
+            catch(IOException e)
             {
-                AppLogger.logExceptionMessage("SimpleUpdater", ioexception2);
+                AppLogger.logExceptionMessage("SimpleUpdater", e);
             }
         }
         FileHelper.mkdirInUserDir("versions");
@@ -129,9 +129,9 @@ public class SimpleUpdater extends InterfaceStrings
             // update_tmp.
             LoggerFactory$1.zipUnpack(updateFile[0], "update_tmp");
         }
-        catch(IOException ioexception3)
+        catch(IOException e)
         {
-            AppLogger.logExceptionMessage("SimpleUpdater", ioexception3);
+            AppLogger.logExceptionMessage("SimpleUpdater", e);
             NumberParser.exit();
         }
         try
@@ -140,9 +140,9 @@ public class SimpleUpdater extends InterfaceStrings
             ConnectionFactory.initialize(port.intValue(), host, dbName, !gui);
             DatabaseManager.init();
         }
-        catch(SQLException sqlexception)
+        catch(SQLException e)
         {
-            AppLogger.logExceptionMessage("SimpleUpdater", sqlexception);
+            AppLogger.logExceptionMessage("SimpleUpdater", e);
             NumberParser.exit();
         }
         // Section reads run from the installed version's marker to the chosen version's marker,
@@ -160,9 +160,9 @@ public class SimpleUpdater extends InterfaceStrings
         {
             FileHelper.writeFileSafely(onDiskFile, modificationsText);
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            AppLogger.logExceptionMessage("SimpleUpdater", ioexception);
+            AppLogger.logExceptionMessage("SimpleUpdater", e);
         }
         if(!auto && gui && !LoggerFactory$1.bigConfirmDialog(jframe, "Confirmarea reprezinta acceptul dumneavoastra asupra modificarilor", modificationsText, confirmare))
         {
@@ -184,9 +184,9 @@ public class SimpleUpdater extends InterfaceStrings
         {
             FileHelper.writeFileSafely(onDiskFile, dbModifications);
         }
-        catch(IOException ioexception5)
+        catch(IOException e)
         {
-            AppLogger.logExceptionMessage("SimpleUpdater", ioexception5);
+            AppLogger.logExceptionMessage("SimpleUpdater", e);
         }
         boolean updateDb = auto;
         if(!auto)
@@ -210,18 +210,18 @@ public class SimpleUpdater extends InterfaceStrings
                 SqlUtils.runScriptFile(onDiskFile, DatabaseManager.getInstance().getConnection().connection);
                 DatabaseManager.getInstance().commit();
             }
-            catch(SQLException sqlexception2)
+            catch(SQLException e)
             {
-                AppLogger.logExceptionMessage("SimpleUpdater", sqlexception2);
+                AppLogger.logExceptionMessage("SimpleUpdater", e);
                 try
                 {
                     // After a failed script the changes are rolled back and the program exits; the
                     // finally block still closes the connection first.
                     DatabaseManager.getInstance().rollback();
                 }
-                catch(SQLException sqlexception3)
+                catch(SQLException rollbackError)
                 {
-                    AppLogger.logExceptionMessage("SimpleUpdater", sqlexception3);
+                    AppLogger.logExceptionMessage("SimpleUpdater", rollbackError);
                 }
                 NumberParser.exit();
             }
@@ -249,9 +249,9 @@ public class SimpleUpdater extends InterfaceStrings
                 // Library copy failures are only logged and the success message is still shown.
                 FileHelper.copyDirectory((new StringBuilder("update_tmp")).append(File.separator).append("export").append(File.separator).append("lib").toString(), "lib");
             }
-            catch(IOException ioexception4)
+            catch(IOException e)
             {
-                AppLogger.logExceptionMessage("SimpleUpdater", ioexception4);
+                AppLogger.logExceptionMessage("SimpleUpdater", e);
             }
         if(!gui || auto)
         {
@@ -327,11 +327,11 @@ public class SimpleUpdater extends InterfaceStrings
                 {
                     JFileChooser fc;
                     (fc = new JFileChooser()).setCurrentDirectory(new File("versions"));
-                    fc.setFileSelectionMode(0);
+                    fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
                     fc.setSelectedFile(new File(updateFilePath));
                     fc.setFileFilter(new VpLibsFileFilter());
-                    // 0 is the chooser's approve result; cancelling ends the program.
-                    if(fc.showOpenDialog(jframe) == 0)
+                    // Cancelling ends the program.
+                    if(fc.showOpenDialog(jframe) == JFileChooser.APPROVE_OPTION)
                     {
                         File selectedFile = fc.getSelectedFile();
                         filePath[0] = selectedFile.getAbsolutePath();
