@@ -116,10 +116,9 @@ public class FisaClientReport extends AbstractReportPanel   {
 		constraints.gridx++;
 		this.soldFinalLabel=new JLabel("");
 		totalPanel.add(soldFinalLabel,constraints);
-		FisaClientReport report = this;
 		constraints.gridx++;
 		JButton tranzactieManuala=new JButton("Tranzactie manuala");
-		tranzactieManuala.addActionListener(new ManualTransactionListener(this,report));
+		tranzactieManuala.addActionListener(new ManualTransactionListener(this,this));
 		totalPanel.add(tranzactieManuala,constraints);
 
 		return totalPanel;
