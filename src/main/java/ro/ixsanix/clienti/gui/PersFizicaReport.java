@@ -100,7 +100,6 @@ public class PersFizicaReport extends AbstractReportPanel   {
 		constraints.gridx++;
 		this.selectateLabel = new JLabel("");
 		totalPanel.add(selectateLabel, constraints);
-		PersFizicaReport fizicaReport = this;
 		constraints.weightx = 1;
 		constraints.gridx++;
 		this.invertSelection = new JButton("Invert selection");
@@ -109,13 +108,12 @@ public class PersFizicaReport extends AbstractReportPanel   {
 		constraints.gridx++;
 		this.exportDateContact = new JButton("Colecteaza date contact");
 		exportDateContact
-				.addMouseListener(new ExportPopupListener(this, fizicaReport));
+				.addMouseListener(new ExportPopupListener(this, this));
 		totalPanel.add(exportDateContact, constraints);
-		PersFizicaReport fizicaReport1 = this;
 		constraints.gridx++;
 		this.importButton = new JButton(AppUtils.identity("Import clienti"));
-		importButton.addMouseListener(new ImportPopupListener(fizicaReport1,
-				fizicaReport));
+		importButton.addMouseListener(new ImportPopupListener(this,
+				this));
 		totalPanel.add(importButton, constraints);
 		constraints.gridx++;
 		this.stergeSelectia = new JButton("Sterge selectia");
