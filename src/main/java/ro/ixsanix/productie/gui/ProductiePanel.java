@@ -91,7 +91,6 @@ public class ProductiePanel extends AbstractListPanel {
 		constraints_.gridx = 0;
 		constraints_.gridy = 0;
 		constraints_.weightx = 1;
-		ProductiePanel idesc = this;
 		JPanel desc = new JPanel(new GridBagLayout());
 		GridBagConstraints desc_ = new GridBagConstraints();
 		desc_.weightx = 1;
@@ -103,10 +102,10 @@ public class ProductiePanel extends AbstractListPanel {
 		desc_.gridy = 0;
 		// The product name spans all five columns above the buttons.
 		desc_.gridwidth = 5;
-		idesc.productName = new JLabel();
-		idesc.productName.setFont(new Font(null, Font.PLAIN, 24));
-		idesc.productName.setForeground(Color.RED);
-		desc.add(idesc.productName, desc_);
+		this.productName = new JLabel();
+		this.productName.setFont(new Font(null, Font.PLAIN, 24));
+		this.productName.setForeground(Color.RED);
+		desc.add(this.productName, desc_);
 		// Back to single cells for the four-wide, two-row button grid below.
 		desc_.gridwidth = 1;
 		desc_.gridy++;
