@@ -160,7 +160,6 @@ public class QuickProductieMain extends ModulePanel
 	@Override
 	public void doStuff()
 	{
-		QuickProductieMain jp=this;
 		JPanel projScrollPanel=new JPanel(new GridBagLayout());
 		GridBagConstraints projScrollConstraints=new GridBagConstraints();
 		projScrollConstraints.weightx=1.0f;
@@ -170,7 +169,7 @@ public class QuickProductieMain extends ModulePanel
 		projScrollConstraints.insets=new Insets(5, 2, 5, 2);
 		projScrollConstraints.gridx=0;
 		projScrollConstraints.gridy=0;
-		for (Iterator<JPanel> iter=jp.panels.iterator(); iter.hasNext();)
+		for (Iterator<JPanel> iter=this.panels.iterator(); iter.hasNext();)
 		{
 			JPanel columnPanel=iter.next();
 			projScrollPanel.add(columnPanel, projScrollConstraints);
@@ -179,7 +178,7 @@ public class QuickProductieMain extends ModulePanel
 			projScrollConstraints.gridx++;
 		}
 		JScrollPane projScrollPane=new JScrollPane(projScrollPanel);
-		jp.setLayout(new GridBagLayout());
+		this.setLayout(new GridBagLayout());
 		GridBagConstraints con1=new GridBagConstraints();
 		con1.weightx=1.0f;
 		con1.weighty=1.0f;
@@ -188,12 +187,12 @@ public class QuickProductieMain extends ModulePanel
 		con1.insets=new Insets(0, 0, 0, 0);
 		// The panel is hidden while its children are swapped out, and shown again
 		// afterwards.
-		jp.setVisible(false);
-		jp.removeAll();
+		this.setVisible(false);
+		this.removeAll();
 		con1.gridx=0;
 		con1.gridy=0;
-		jp.add(projScrollPane, con1);
-		jp.setVisible(true);
+		this.add(projScrollPane, con1);
+		this.setVisible(true);
 
 	}
 	public static OrderDao getLogic(QuickProductieMain instance)
