@@ -276,12 +276,11 @@ public class FestiveEditPanel extends ModulePanel {
 		cp.insets = new Insets(1, 1, 1, 1);
 		
 		// add table
-		FestiveEditPanel self = this;
 		cp.gridx = 0;
 		cp.gridy = 0;
 		JTable costsTable = new JTable(itemsTm);
 		// Clicks on the table are handled by a listener that can remove rows through removeItem.
-		costsTable.addMouseListener(new DeleteItemMouseListener(this, self));
+		costsTable.addMouseListener(new DeleteItemMouseListener(this, this));
 		tl.add(new JScrollPane(costsTable), cp);
 		
 		iPanel.add(tl, cs);		
