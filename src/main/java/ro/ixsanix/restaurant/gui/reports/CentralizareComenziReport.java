@@ -236,10 +236,9 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
         totalPanel.add(_salesTotalLabel = new WrappedTextComponent(), gbc);
         _salesTotalLabel.setText(InterfaceStrings.total);
         ++gbc.gridx;
-        final CentralizareComenziReport l = this;
         creareBonTransfer = new JButton("Creare bon transfer");
         // The report is passed twice; both arguments refer to the same instance.
-        creareBonTransfer.addActionListener(new CreateTransferAction(this, l));
+        creareBonTransfer.addActionListener(new CreateTransferAction(this, this));
         totalPanel.add(creareBonTransfer, gbc);
         ++gbc.gridx;
         stergeSelectia = new JButton(InterfaceStrings.stergeSelectia);
@@ -251,7 +250,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
         totalPanel.add(selectAll, gbc);
         ++gbc.gridx;
         stergeProduse = new JButton(InterfaceStrings.sterge);
-        stergeProduse.addActionListener(new DeleteSelectedAction(this, l));
+        stergeProduse.addActionListener(new DeleteSelectedAction(this, this));
         totalPanel.add(stergeProduse, gbc);
         return totalPanel;
     }
