@@ -277,26 +277,25 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 
 	@Override
 	public final JPanel createTotalPanel() {
-		final HrContracteMuncaReport parent = this;
 		JPanel totalPanel = new JPanel(new MigLayout(""));
 		totalPanel.add(new JLabel( AppUtils.formatMessage(InterfaceStrings.selectate, new String[0]) ));
 		selectateLabel = new JLabel("");
 		totalPanel.add(selectateLabel, "gap 10px");
 		JButton addContractButton = new JButton("Contract nou");
-		addContractButton.addActionListener(new AddContractAction(parent));
+		addContractButton.addActionListener(new AddContractAction(this));
 		totalPanel.add(addContractButton);
 		JButton monthlyReport = new JButton("Raport lunar contracte");
-		monthlyReport.addActionListener(new ClientReportAction(parent, parent));
+		monthlyReport.addActionListener(new ClientReportAction(this, this));
 		totalPanel.add(monthlyReport);
 		JButton clearSelection = new JButton(AppUtils.identity(InterfaceStrings.stergeSelectia));
-		clearSelection.addActionListener(new ContracteClearSelectionAction(parent));
+		clearSelection.addActionListener(new ContracteClearSelectionAction(this));
 		totalPanel.add(clearSelection);
 		JButton selectAll = new JButton(AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia, new String[0]));
-		selectAll.addActionListener(new SelectAllContractsAction(parent));
+		selectAll.addActionListener(new SelectAllContractsAction(this));
 		totalPanel.add(selectAll);
 		
 		JButton all = new JButton("Avansate");
-		all.addMouseListener(new ContractPopupMouseListener(parent, parent));
+		all.addMouseListener(new ContractPopupMouseListener(this, this));
 		totalPanel.add(all, "wrap");
 		return totalPanel;
 	}
@@ -374,7 +373,6 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 
 	@Override
 	public void doStuff() {
-		final HrContracteMuncaReport parent = this;
 		// The combos are filled here rather than when they are built. This method must run after
 		// createCustomParamsPanel has created them.
 		LoggerFactory$1.replaceItemsForCombo(tipProgram, HrTipProgram.values(), true);
@@ -382,15 +380,15 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 		LoggerFactory$1.replaceItemsForCombo(statusContract, HrStatusContract.values(), true);
 		pdfReportInterface = new PontajReportTableModelAlt( this );
 		// same renderer on every column
-		ContractRowRenderer renderer = new ContractRowRenderer(parent);
+		ContractRowRenderer renderer = new ContractRowRenderer(this);
 		// Installs one shared renderer on every column so that all cells are drawn by the same
 		// row-aware logic.
 		Enumeration<TableColumn> columns = table.getColumnModel().getColumns();
 		while(columns.hasMoreElements()){
 			columns.nextElement().setCellRenderer(renderer);
 		}
-		table.addMouseListener(new ContractPopupListener(parent, parent));
-		ClientManager.getInstance().addListener( new ContracteCompaniiReloadAction(parent), 42);
+		table.addMouseListener(new ContractPopupListener(this, this));
+		ClientManager.getInstance().addListener( new ContracteCompaniiReloadAction(this), 42);
 		// Starts with the active status preselected, so the first search shows only active
 		// contracts unless the user changes it.
 		statusContract.setSelectedItem( HrStatusContract.Activ);
