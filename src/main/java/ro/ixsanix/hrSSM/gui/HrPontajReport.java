@@ -311,7 +311,6 @@ public class HrPontajReport extends AbstractReportPanel {
 
    @Override
    public final JPanel createTotalPanel() {
-      final HrPontajReport me = this;
 
       final JPanel panel = new JPanel(new MigLayout(""));
 
@@ -328,7 +327,7 @@ public class HrPontajReport extends AbstractReportPanel {
       panel.add(c);
 
       final JButton d = new JButton("Avansate");
-      d.addMouseListener(new PontajPopupListener(this, me));
+      d.addMouseListener(new PontajPopupListener(this, this));
       panel.add(d, "wrap");
 
       final Map<String, Color> colorText = Collections.synchronizedMap(new LinkedHashMap());
@@ -382,7 +381,6 @@ public class HrPontajReport extends AbstractReportPanel {
     */
    @Override
    public void doStuff() {
-      final HrPontajReport me = this;
       SwingUtils.fitColumnWidths(table, new PontajTableSetup());
       LoggerFactory$1.replaceItemsForCombo(tipProgram, HrTipProgram.values(), true);
       LoggerFactory$1.replaceItemsForCombo(tipContract, HrTipContract.values(), true);
@@ -393,7 +391,7 @@ public class HrPontajReport extends AbstractReportPanel {
       while (en.hasMoreElements()) {
          ((TableColumn) en.nextElement()).setCellRenderer(t);
       }
-      table.addMouseListener(new PontajReportMouseListener(this, me));
+      table.addMouseListener(new PontajReportMouseListener(this, this));
       // Refreshes the company combo when the client list changes.
       ClientManager.getInstance().addListener(new ReportComboRefresher(this), 42);
 
