@@ -221,7 +221,6 @@ public class AddRecipePanel extends ModulePanel {
         exportCantar.setSelected(false);
 
         unitValue = new JLabel();
-        AddRecipePanel container = this;
         ingredientsComboModel = new FilterableListModel(StockLogic.getInstance().getStocks());
         ingredient = new AutoCompleteComboBox(ingredientsComboModel);
         // The prototype value only fixes the combo's preferred width so long stock names do not
@@ -243,7 +242,7 @@ public class AddRecipePanel extends ModulePanel {
 
         prodQuantity = new JTextField(7);
         addProduct = new JButton(InterfaceStrings.adaugaProdusCaMP);
-        addProduct.addActionListener(new RecipeAddListener(this, container));
+        addProduct.addActionListener(new RecipeAddListener(this, this));
         addProductAsRelated = new JButton(InterfaceStrings.adaugaProdusRelated);
         addProductAsRelated.addActionListener(new RecipeAddRelatedListener(this));
 
@@ -252,16 +251,16 @@ public class AddRecipePanel extends ModulePanel {
         addIngredient.setMnemonic(KeyEvent.VK_D);
 
         prev = new JButton("<<");
-        prev.addActionListener(new RecipePrevListener(this, container));
+        prev.addActionListener(new RecipePrevListener(this, this));
         next = new JButton(">>");
         // The ">>" button is wired to RecipeSaveConfirmAction and the preview button to
         // RecipeSheetPreviewAction; navigation itself goes through navigate().
-        next.addActionListener(new RecipeSaveConfirmAction(this, container));
+        next.addActionListener(new RecipeSaveConfirmAction(this, this));
         preview = new JButton(InterfaceStrings.previewReteta);
-        preview.addActionListener(new RecipeSheetPreviewAction(this, container));
+        preview.addActionListener(new RecipeSheetPreviewAction(this, this));
 
         _addRecipeButton = new JButton(InterfaceStrings.adaugaReteta);
-        _addRecipeButton.addActionListener(new RecipeSaveAction(this, container));
+        _addRecipeButton.addActionListener(new RecipeSaveAction(this, this));
         _addRecipeButton.setMnemonic(KeyEvent.VK_A);
         _removeRecipeButton = new JButton(InterfaceStrings.stergeReteta);
         _removeRecipeButton.addActionListener(new RecipeDeleteAction(this));
