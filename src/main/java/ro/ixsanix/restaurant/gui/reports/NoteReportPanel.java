@@ -350,7 +350,6 @@ public class NoteReportPanel extends AbstractReportPanel {
 
         contentPane.add(selectateLabel, cons);
 
-        final NoteReportPanel _this = this;
 
         cons.gridx++;
         invertSelection = new JButton(AppUtils.formatMessage(InterfaceStrings.inverseazaSelectia, new String[0]));
@@ -366,7 +365,7 @@ public class NoteReportPanel extends AbstractReportPanel {
 
         cons.gridx++;
         JButton reproc = new JButton(InterfaceStrings.reproceseazaFisaStoc);
-        reproc.addActionListener(new StockReprocessListener(this, _this));
+        reproc.addActionListener(new StockReprocessListener(this, this));
 
         reproc.setMargin(new Insets(1, 1, 1, 1));
 
@@ -374,14 +373,14 @@ public class NoteReportPanel extends AbstractReportPanel {
 
         cons.gridx++;
         JButton invoiceBtn = new JButton(InterfaceStrings.factura);
-        invoiceBtn.addActionListener(new InvoiceGenerateListener(this, _this));
+        invoiceBtn.addActionListener(new InvoiceGenerateListener(this, this));
         invoiceBtn.setMargin(new Insets(1, 1, 1, 1));
 
         contentPane.add(invoiceBtn, cons);
 
         cons.gridx++;
         JButton del = new JButton(InterfaceStrings.sterge);
-        del.addActionListener(new NoteReportDeleteListener(this, _this));
+        del.addActionListener(new NoteReportDeleteListener(this, this));
         del.setMargin(new Insets(1, 1, 1, 1));
         contentPane.add(del, cons);
 
