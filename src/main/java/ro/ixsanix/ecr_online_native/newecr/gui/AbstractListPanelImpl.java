@@ -31,8 +31,7 @@ public abstract class AbstractListPanelImpl extends AbstractListPanel {
 			buildTable(false);
 
 			// add listener for showing a popup menu
-			final AbstractListPanelImpl dis = this;
-			TableMouseListener listener = new TableMouseListener(dis);
+			TableMouseListener listener = new TableMouseListener(this);
 			table.addMouseListener(listener);
 					
 
