@@ -129,8 +129,7 @@ public class EditPromotionPanel extends ModulePanel
     _promotion = null;
     promotionsLogic = PromotionService.getInstance();
 
-    JPanel mainPanel = this;
-    mainPanel.setLayout(new GridBagLayout());
+    this.setLayout(new GridBagLayout());
     GridBagConstraints gbc = new GridBagConstraints();
     gbc.anchor = GridBagConstraints.CENTER;
     gbc.weightx = 1.0;
