@@ -53,7 +53,6 @@ public class FestivePanel extends ModulePanel implements
 			mp.userLogInterface = userLogInterface;
 		}
 
-		final Object forwardRef = this;
 		setLayout(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
 		c.gridx = 0;
@@ -66,8 +65,7 @@ public class FestivePanel extends ModulePanel implements
 		c.anchor = GridBagConstraints.CENTER;
 		c.insets = new Insets(0, 0, 0, 0);
 
-		FestivePanel fp = (FestivePanel) forwardRef;
-		fp.add(fp._tabbedPane, c);
+		add(_tabbedPane, c);
 	}
 
 	@Override
