@@ -3625,7 +3625,7 @@ OrderRepository{
 	 */
 	public final Vector listSortedOrders() {
 		Vector<RestaurantTable> orders = listClosedTables();
-		Collections.sort(orders, new ProductNameComparator5());
+		Collections.sort(orders, new RestaurantTableNameComparator());
 
 		return orders;
 	}

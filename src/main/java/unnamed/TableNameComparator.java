@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Same case-insensitive name ordering as ProductNameComparator5.
+ * Same case-insensitive name ordering as RestaurantTableNameComparator.
  */
 final class TableNameComparator implements Comparator {
     public final int compare(Object o1, Object o2) {

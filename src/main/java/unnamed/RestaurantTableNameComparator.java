@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders RestaurantTable entries by name ignoring case; a null name throws.
  */
-final class ProductNameComparator5 implements Comparator {
+final class RestaurantTableNameComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         RestaurantTable ti1 = (RestaurantTable) o1;
         RestaurantTable ti2 = (RestaurantTable) o2;
