@@ -5,9 +5,9 @@ import java.util.Comparator;
 /**
  * Compares ItemDetail objects by the product name field.
  */
-public final class ProductNameComparator7
+public final class StockRowNameComparator
         implements Comparator {
-    public ProductNameComparator7() {
+    public StockRowNameComparator() {
     }
 
     @Override
