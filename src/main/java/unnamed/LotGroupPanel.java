@@ -44,7 +44,7 @@ public final class LotGroupPanel extends JPanel {
         {
         // Warehouses are sorted by name before they are indexed, so the LinkedHashMap keeps that
         // order for the columns.
-        Collections.sort(warehouses, new ProductNameComparator8());
+        Collections.sort(warehouses, new WarehouseNameComparator());
         Map whByIndex = Collections.synchronizedMap(new LinkedHashMap());
         warehouses.stream().forEach((p) -> {
             int id = p.id;

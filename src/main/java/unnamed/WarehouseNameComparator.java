@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders warehouses by name, ignoring case.
  */
-final class ProductNameComparator8 implements Comparator {
+final class WarehouseNameComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
