@@ -28,7 +28,7 @@ import unnamed.PlainPaperCopiesPrintAction;
 import unnamed.PriceDeleteByBarcodeAction;
 import unnamed.PriceFieldFocusListener2;
 import unnamed.PriceItem2;
-import unnamed.ProductNameComparator9;
+import unnamed.PriceItemNameComparator;
 import unnamed.ProductPriceComparator;
 import unnamed.ProductQuantityComparator;
 import unnamed.PricesExcelExporter;
@@ -166,7 +166,7 @@ public class PricesReport extends ModulePanel implements ColumnComparatorProvide
     @Override
     public final Comparator getComparator(int column) {
         switch (table.convertColumnIndexToModel(column)) {
-            case 0:return new ProductNameComparator9();
+            case 0:return new PriceItemNameComparator();
             case 1:return new ProductPriceComparator();
             case 2:return new ProductQuantityComparator();
             case 4:return new SelectedFirstComparator();

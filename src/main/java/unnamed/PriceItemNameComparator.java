@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders price rows by name, ignoring case. A null name fails.
  */
-public final class ProductNameComparator9 implements Comparator {
+public final class PriceItemNameComparator implements Comparator {
     @Override
     public final int compare(Object obj1, Object obj2) {
         PriceItem2 priceItem1 = (PriceItem2) obj1;
