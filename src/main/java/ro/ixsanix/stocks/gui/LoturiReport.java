@@ -44,7 +44,7 @@ import unnamed.ReportPrinter;
 import unnamed.ProductCatalog;
 import unnamed.AutoCompleteComboBox;
 import unnamed.FilterableListModel;
-import unnamed.ProductComboRefresher2;
+import unnamed.SupplierComboRefresher;
 import unnamed.ReportModel;
 import unnamed.ReportSearchListener;
 import unnamed.StockLot;
@@ -399,7 +399,7 @@ public class LoturiReport extends AbstractReportPanel implements Action
 		StockLogic.getInstance().addListener(new LotComboRefresher(this),
                                             27);
 
-        StockLogic.getInstance().addListener(new ProductComboRefresher2(this),
+        StockLogic.getInstance().addListener(new SupplierComboRefresher(this),
                                             11);
                 
         this.pdfReportInterface = new LoturiReportPrintModel(this);

@@ -5,11 +5,11 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.stocks.gui.LoturiReport;
 
-    public final class ProductComboRefresher2 implements IntEventListener {
+    public final class SupplierComboRefresher implements IntEventListener {
 
     private LoturiReport report;
 
-    public ProductComboRefresher2(LoturiReport panel) {
+    public SupplierComboRefresher(LoturiReport panel) {
         this.report = panel;
     }
 
