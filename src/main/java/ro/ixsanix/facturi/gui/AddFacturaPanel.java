@@ -100,7 +100,7 @@ import unnamed.ClosePanelListener;
 import unnamed.DateRangeListener;
 import unnamed.InvoiceAllOrdersAction;
 import unnamed.InvoiceService;
-import unnamed.ProductComboRefresher3;
+import unnamed.ClientComboRefresher;
 import unnamed.InvoiceConfirmation;
 import unnamed.FacturaLinesTableModel;
 import unnamed.ProductCatalog;
@@ -603,8 +603,8 @@ public class AddFacturaPanel extends ModulePanel implements Action
         add(buttonPanel, gridBagConstraints);
 
         // event codes are the ones used by the respective managers
-        ClientManager.getInstance().addListener(new ProductComboRefresher3(this), 41);
-        ClientManager.getInstance().addListener(new ProductComboRefresher3(this), 42);
+        ClientManager.getInstance().addListener(new ClientComboRefresher(this), 41);
+        ClientManager.getInstance().addListener(new ClientComboRefresher(this), 42);
         StockLogic.getInstance().addListener(new ClientRefreshListener(this), StockLogic.WAREHOUSES_CHANGED);
 
         AuthService.getInstance().addListener(new AgentiComboRefresher(this), AuthService.USERS_CHANGED);

@@ -4,11 +4,11 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 
 import ro.ixsanix.facturi.gui.AddFacturaPanel;
 
-public final class ProductComboRefresher3 implements IntEventListener {
+public final class ClientComboRefresher implements IntEventListener {
 	
 	private AddFacturaPanel panel;
 
-	public ProductComboRefresher3(AddFacturaPanel addFacturaPanel) {
+	public ClientComboRefresher(AddFacturaPanel addFacturaPanel) {
 		panel = addFacturaPanel;
 	}
 	
