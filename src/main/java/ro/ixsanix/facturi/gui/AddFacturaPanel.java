@@ -79,7 +79,7 @@ import unnamed.InvoiceLogic;
 import unnamed.FieldFocusListener;
 import unnamed.TableMouseAdapter;
 import unnamed.SelectAllOnFocusListener;
-import unnamed.PriceFocusListener4;
+import unnamed.NetPriceFocusListener;
 import unnamed.NetPriceKeyListener;
 import unnamed.ValueSelectAllFocusListener;
 import unnamed.EnterKeyListener;
@@ -401,7 +401,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
         gridBagConstraints5.gridx++;
         gridBagConstraints5.weightx = 1.0;
         pretFaraTva = new JTextField(10);
-        pretFaraTva.addFocusListener(new PriceFocusListener4(this));
+        pretFaraTva.addFocusListener(new NetPriceFocusListener(this));
         pretFaraTva.addKeyListener(new NetPriceKeyListener(this));
 
         adaugaPanel.add(pretFaraTva, gridBagConstraints5);

@@ -13,10 +13,10 @@ import ro.prinezo.utils.noarch.Validators;
 /**
  * Selects the net price on focus; on leaving, fills the price with VAT when auto-compute is on.
  */
-public final class PriceFocusListener4 implements FocusListener {
+public final class NetPriceFocusListener implements FocusListener {
 	private AddFacturaPanel panel;
 
-	public PriceFocusListener4(AddFacturaPanel panel) {
+	public NetPriceFocusListener(AddFacturaPanel panel) {
 		this.panel = panel;
 	}
 
