@@ -97,7 +97,7 @@ public class MainPanel extends JPanel implements ColorProvider {
 		edit.addActionListener(new EditModeListener(this, edit, InterfaceStrings.salveaza, arrange));
 		buttons.add(edit);
 		JButton reprint = new JButton(InterfaceStrings.tiparimNota);
-		reprint.addActionListener(new PrintNoteListener2(this));
+		reprint.addActionListener(new ReprintNoteListener(this));
 		buttons.add(reprint);
 		JButton report = new JButton("Raport X");
 		report.addActionListener(new PrintAuthorizedListener(this, this));

@@ -165,7 +165,7 @@ public class TouchScreensTest {
         if ("restaurant".equals(module)) {
           // "Tiparim nota de plata" lists the bill just closed (ordersReprintableMinutes, seeded)
           assertTrue(orders.getRecentOrders().stream().anyMatch(o -> ((Order2) o).id == Integer.parseInt(order)));
-          // its Yes to the bill (PrintNoteListener2: printReceipt) prints it on the location's bill printer (mapping_printer_nota,
+          // its Yes to the bill (ReprintNoteListener: printReceipt) prints it on the location's bill printer (mapping_printer_nota,
           // as Setari > Imprimante ticks it), an AsciiPrinter laid out by the seeded settings (notaExemplare, charsPerLine, address, phone)
           String bill = ServerTestFixture.onPrinter("mapping_printer_nota", "id_locatie", orders.findTable(table).locationId, "AsciiPrinter", "nota-" + tag,
               () -> orders.printReceipt((Order2) orders.getRecentOrders().stream().filter(o -> ((Order2) o).id == Integer.parseInt(order)).findFirst().get(),

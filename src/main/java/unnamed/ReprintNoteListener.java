@@ -9,12 +9,12 @@ import java.util.Vector;
 /**
  * Retipareste o nota recenta.
  */
-final class PrintNoteListener2 implements ActionListener {
+final class ReprintNoteListener implements ActionListener {
 
 	/**
 	 * @param panel_ The parent
 	 */
-	PrintNoteListener2(MainPanel panel_) {
+	ReprintNoteListener(MainPanel panel_) {
 		owner = panel_;
 	}
 
