@@ -148,7 +148,7 @@ public final class TableActionsPanel
       JMenuItem worksheetItem = new JMenuItem("Tipareste foaie lucru");
       menu.add(worksheetItem);
       worksheetItem.setFont(font);
-      worksheetItem.addActionListener(new PrintAnalysesListener2(this, panel));
+      worksheetItem.addActionListener(new WorkSheetListener(this, panel));
       if (AppConfig3.getInstance().showPatientNotes)
       {
         JMenuItem notesItem;

@@ -14,11 +14,11 @@ import ro.ixsanix.nomenclatura.Product;
 /**
  * Builds a worksheet for the order's patient, with one named slot per order item.
  */
-final class PrintAnalysesListener2 implements ActionListener {
+final class WorkSheetListener implements ActionListener {
     private TableActionsPanel owner;
     private JPanel panel;
 
-    PrintAnalysesListener2(TableActionsPanel owner, JPanel panel) {
+    WorkSheetListener(TableActionsPanel owner, JPanel panel) {
         this.owner = owner;
         this.panel = panel;
     }
