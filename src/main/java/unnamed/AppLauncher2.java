@@ -255,11 +255,11 @@ public final class AppLauncher2 extends AppLauncher
             }
             return;
         }
-        final Vector<Product2> screens = new Vector<Product2>();
+        final Vector<ScreenEntry> screens = new Vector<ScreenEntry>();
         for (final DataSource module : modules) {
             if (module.getRows() != null) {
                 for (final Object row : module.getRows()) {
-                    screens.add(new Product2(((KeyValue) row).key, -1, ((KeyValue) row).value));
+                    screens.add(new ScreenEntry(((KeyValue) row).key, -1, ((KeyValue) row).value));
                 }
             }
         }

@@ -450,7 +450,7 @@ public class AuthService extends ListenerRegistry {
     int lang = user == null ? 1 : user.level;
     Vector result = new Vector();
     for (Object o : readPanels(parentId, lang)) {
-      Product2 panel = (Product2) o;
+      ScreenEntry panel = (ScreenEntry) o;
       if (!getPanelPermissions(panel.typeId, userId, lang).isEmpty() || !readPanels(panel.typeId, lang).isEmpty()) {
         result.add(panel);
       }
@@ -466,7 +466,7 @@ public class AuthService extends ListenerRegistry {
   public void addPanels(JTabbedPane tabs, Collection panels, User2 user, AuthService logic, int depth) {
     int lang = user == null ? 1 : user.level;
     for (Object o : panels) {
-      Product2 panel = (Product2) o;
+      ScreenEntry panel = (ScreenEntry) o;
       Collection children = getPanels(panel.typeId, user == null ? -1 : user.id, user);
       if (panel.code == null || panel.code.trim().isEmpty()) {
         if (!children.isEmpty()) {
@@ -497,7 +497,7 @@ public class AuthService extends ListenerRegistry {
     return readLabelled("selectGroups", user);
   }
 
-  /** All screens (Product2). */
+  /** All screens (ScreenEntry). */
   public Vector getSections(User2 user) {
     try {
       UsersImpl dao = getDao();

@@ -27,7 +27,7 @@ public final class ComboPairListener implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent e)
 	{
-		final Product2 product = (Product2) firstBox.getSelectedItem();
+		final ScreenEntry product = (ScreenEntry) firstBox.getSelectedItem();
 		final Option option = (Option) secondBox.getSelectedItem();
 		UsersPanel.applySelection(panel, product, option);
 	}

@@ -101,7 +101,7 @@ public class AdminScreensTest {
   private static Component open(final String name) throws Exception {
     final JTabbedPane tabs = new JTabbedPane();
     SwingUtilities.invokeAndWait(() -> UserService.getInstance().addPanels(tabs,
-        Collections.singleton(new Product2("ro.ixsanix.restaurant.gui." + name, -1, name)), null, UserService.getInstance(), 1));
+        Collections.singleton(new ScreenEntry("ro.ixsanix.restaurant.gui." + name, -1, name)), null, UserService.getInstance(), 1));
     return tabs.getComponentAt(0);
   }
 

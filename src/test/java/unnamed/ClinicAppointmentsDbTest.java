@@ -117,7 +117,7 @@ public class ClinicAppointmentsDbTest {
     JTabbedPane tabs = new JTabbedPane();
     for (Object row : new ro.ixsanix.restaurant.modules.clinica.Module().getRows()) {
       if ("Programari".equals(((KeyValue) row).value)) {
-        UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(((KeyValue) row).key, -1, ((KeyValue) row).value)),
+        UserService.getInstance().addPanels(tabs, Collections.singleton(new ScreenEntry(((KeyValue) row).key, -1, ((KeyValue) row).value)),
             null, UserService.getInstance(), 1);
       }
     }

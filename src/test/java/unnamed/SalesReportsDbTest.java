@@ -237,7 +237,7 @@ public class SalesReportsDbTest {
         {"ShopSilverRapoartePanel", "SalesReport", espresso + " | 3.0 | 5.0 | 15.0"}};
     for (String[] r : shopReports) {
       JTabbedPane tabs = new JTabbedPane();
-      UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2("ro.ixsanix.restaurant.gui.shop." + r[0], -1, r[0])),
+      UserService.getInstance().addPanels(tabs, Collections.singleton(new ScreenEntry("ro.ixsanix.restaurant.gui.shop." + r[0], -1, r[0])),
           null, UserService.getInstance(), 1);
       JTabbedPane screenTabs = (JTabbedPane) ((Container) tabs.getComponentAt(0)).getComponent(0);
       for (int i = 0; i < screenTabs.getTabCount(); i++) {

@@ -93,8 +93,8 @@ public class SalesReportsTest {
     User2 admin = UserService.getInstance().authenticate("admin", "admin");
     JTabbedPane screens = new JTabbedPane();
     for (Object p : UserService.getInstance().getProducts(admin)) {
-      for (Object screen : UserService.getInstance().getPanels(((Product2) p).typeId, admin.id, admin)) {
-        if ("Rapoarte".equals(((Product2) screen).name)) {
+      for (Object screen : UserService.getInstance().getPanels(((ScreenEntry) p).typeId, admin.id, admin)) {
+        if ("Rapoarte".equals(((ScreenEntry) screen).name)) {
           UserService.getInstance().addPanels(screens, Collections.singleton(screen), admin, UserService.getInstance(), 2);
         }
       }

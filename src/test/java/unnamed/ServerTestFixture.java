@@ -268,7 +268,7 @@ public final class ServerTestFixture {
     /** The screen as the main window opens it (AuthService.addPanels: its class by name, then doStuff). */
     public static java.awt.Container open(String className) {
         javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
-        UserService.getInstance().addPanels(tabs, java.util.Collections.singleton(new Product2(className, -1, className.substring(className.lastIndexOf('.') + 1))),
+        UserService.getInstance().addPanels(tabs, java.util.Collections.singleton(new ScreenEntry(className, -1, className.substring(className.lastIndexOf('.') + 1))),
                 null, UserService.getInstance(), 1);
         return (java.awt.Container) tabs.getComponentAt(0);
     }
@@ -277,8 +277,8 @@ public final class ServerTestFixture {
     public static java.awt.Container administrare(String className) throws Exception {
         User2 admin = UserService.getInstance().authenticate("admin", "admin");
         for (Object product : UserService.getInstance().getProducts(admin)) {
-            for (Object screen : UserService.getInstance().getPanels(((Product2) product).typeId, admin.id, admin)) {
-                if (className.equals(((Product2) screen).code)) {
+            for (Object screen : UserService.getInstance().getPanels(((ScreenEntry) product).typeId, admin.id, admin)) {
+                if (className.equals(((ScreenEntry) screen).code)) {
                     javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
                     UserService.getInstance().addPanels(tabs, java.util.Collections.singleton(screen), admin, UserService.getInstance(), 1);
                     return (java.awt.Container) tabs.getComponentAt(0);

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.ConnectionFactory;
-import unnamed.Product2;
+import unnamed.ScreenEntry;
 import unnamed.TimerPanel;
 import unnamed.UserService;
 import unnamed.ServerTestFixture;
@@ -35,7 +35,7 @@ public class GameTablesDbTest {
 
   private static Component open(Class screen) {
     JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(screen.getName(), -1, screen.getSimpleName())), null,
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new ScreenEntry(screen.getName(), -1, screen.getSimpleName())), null,
         UserService.getInstance(), 1);
     return tabs.getComponentAt(0);
   }

@@ -28,7 +28,7 @@ import unnamed.CashValidator;
 import unnamed.DatabaseManager;
 import unnamed.ListenerRegistry;
 import unnamed.OrderManager;
-import unnamed.Product2;
+import unnamed.ScreenEntry;
 import unnamed.ServerTestFixture;
 import unnamed.User2;
 import unnamed.UserService;
@@ -136,8 +136,8 @@ public class CashKioskTest {
         SwingUtilities.invokeAndWait(() -> { // as AdministrationPanel opens the screens of the admin's product "Cash kiosk"
             JTabbedPane tabs = new JTabbedPane();
             for (Object screens : UserService.getInstance().getProducts(admin)) {
-                if ("Cash kiosk".equals(((Product2) screens).name)) {
-                    UserService.getInstance().addPanels(tabs, UserService.getInstance().getPanels(((Product2) screens).typeId, admin.id, admin), admin,
+                if ("Cash kiosk".equals(((ScreenEntry) screens).name)) {
+                    UserService.getInstance().addPanels(tabs, UserService.getInstance().getPanels(((ScreenEntry) screens).typeId, admin.id, admin), admin,
                             UserService.getInstance(), 1);
                 }
             }

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 
 import unnamed.Department;
-import unnamed.Product2;
+import unnamed.ScreenEntry;
 import unnamed.StockKey;
 import unnamed.UserRecord;
 import unnamed.UserLogEntry;
@@ -219,8 +219,8 @@ public class UsersImpl implements StatementHolder{
                 return users;
         }        
         
-        public static Product2 readPanel(ResultSet resultSet) throws SQLException {
-                return new Product2(resultSet.getString("classname"), resultSet.getInt("id"), resultSet.getString("name"));
+        public static ScreenEntry readPanel(ResultSet resultSet) throws SQLException {
+                return new ScreenEntry(resultSet.getString("classname"), resultSet.getInt("id"), resultSet.getString("name"));
         }        
         
         /**

@@ -14,7 +14,7 @@ import unnamed.AppLogger;
 import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.MultipleWindowsWarning;
-import unnamed.Product2;
+import unnamed.ScreenEntry;
 import unnamed.User2;
 import unnamed.UserService;
 
@@ -44,7 +44,7 @@ public class AdministrationPanel extends ModulePanel implements Action {
         // _main.
         modules = usersLogic.getProducts(currentUser);
         for (Object module : modules) {
-            Collection panels = usersLogic.getPanels(((Product2)module).typeId, currentUser.id, currentUser);
+            Collection panels = usersLogic.getPanels(((ScreenEntry)module).typeId, currentUser.id, currentUser);
             usersLogic.addPanels(_main, panels, currentUser, usersLogic, 1);
         }
         

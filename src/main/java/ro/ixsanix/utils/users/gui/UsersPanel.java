@@ -30,7 +30,7 @@ import unnamed.ModulePanel;
 import unnamed.MultilangRow;
 import unnamed.AppUtils;
 import unnamed.Option;
-import unnamed.Product2;
+import unnamed.ScreenEntry;
 import unnamed.UsersResetListener;
 import unnamed.RemoveRowListener;
 import unnamed.SaveUserListener;
@@ -524,7 +524,7 @@ public class UsersPanel extends ModulePanel {
         usersPanel.loadEditUser();
     }
 
-    public static void addPermission(UsersPanel usersPanel, Product2 product,
+    public static void addPermission(UsersPanel usersPanel, ScreenEntry product,
             Option option) {
         StockKey element = new StockKey(product.name, 
                                               option.label, 
@@ -559,7 +559,7 @@ public class UsersPanel extends ModulePanel {
         setEditUser(usersPanel, user);
     }
 
-    public static void applySelection(UsersPanel usersPanel, Product2 product, Option option) {
+    public static void applySelection(UsersPanel usersPanel, ScreenEntry product, Option option) {
         addPermission(usersPanel, product, option);
     }
 

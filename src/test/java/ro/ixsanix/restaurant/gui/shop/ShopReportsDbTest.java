@@ -26,7 +26,7 @@ import unnamed.ConnectionFactory;
 import unnamed.DatabaseManager;
 import unnamed.DateUtils;
 import unnamed.InterfaceStrings;
-import unnamed.Product2;
+import unnamed.ScreenEntry;
 import unnamed.UserLogEntry;
 import unnamed.UserService;
 import unnamed.SalesReportsDbTest;
@@ -47,7 +47,7 @@ public class ShopReportsDbTest {
 
   private static JTabbedPane open(Class screen) {
     JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(screen.getName(), -1, screen.getSimpleName())), null,
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new ScreenEntry(screen.getName(), -1, screen.getSimpleName())), null,
         UserService.getInstance(), 1);
     assertEquals(screen.getName(), 1, tabs.getTabCount());
     return tabs;

@@ -35,7 +35,7 @@ import unnamed.LabelConstants;
 import unnamed.LoyaltyCard;
 import unnamed.Order2;
 import unnamed.OrderManager;
-import unnamed.Product2;
+import unnamed.ScreenEntry;
 import unnamed.PromoItem;
 import unnamed.PromotionService;
 import unnamed.UserService;
@@ -93,7 +93,7 @@ public class ClientPointsDbTest {
 
     // the client's sheet on the operator screen of the fidelity back office
     JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(FidelityOperatorPanel.class.getName(), -1, "Fidelitate")),
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new ScreenEntry(FidelityOperatorPanel.class.getName(), -1, "Fidelitate")),
         null, UserService.getInstance(), 1);
     JTabbedPane operator = FidelityOperatorPanel.getTabbedPane((FidelityOperatorPanel) tabs.getComponentAt(0));
     FisaClientReport sheet = (FisaClientReport) operator.getComponentAt(2);
@@ -122,7 +122,7 @@ public class ClientPointsDbTest {
 
     // Fidelity operator > Asociere carduri: the client typed in the Client box and picked from its list
     JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(FidelityOperatorPanel.class.getName(), -1, "Fidelitate")),
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new ScreenEntry(FidelityOperatorPanel.class.getName(), -1, "Fidelitate")),
         null, UserService.getInstance(), 1);
     PromotiiClientiList cards = (PromotiiClientiList) FidelityOperatorPanel.getTabbedPane((FidelityOperatorPanel) tabs.getComponentAt(0))
         .getComponentAt(3);

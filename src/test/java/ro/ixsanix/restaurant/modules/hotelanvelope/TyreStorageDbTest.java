@@ -27,7 +27,7 @@ import unnamed.FisaRecord;
 import unnamed.OrderManager;
 import unnamed.PriceManager;
 import unnamed.ProductCatalog;
-import unnamed.Product2;
+import unnamed.ScreenEntry;
 import unnamed.SaveFisaAction;
 import unnamed.UserService;
 import unnamed.ServerTestFixture;
@@ -65,7 +65,7 @@ public class TyreStorageDbTest {
 
     // the tyre hotel screen, opened by its class name
     JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(HotelAnvelopePanel.class.getName(), -1, "Hotel anvelope")),
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new ScreenEntry(HotelAnvelopePanel.class.getName(), -1, "Hotel anvelope")),
         null, UserService.getInstance(), 1);
     EditFisaPanel fisa = ((HotelAnvelopePanel) tabs.getComponentAt(0)).editFisaPanel;
 

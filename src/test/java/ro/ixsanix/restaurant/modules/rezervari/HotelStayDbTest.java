@@ -38,7 +38,7 @@ import unnamed.KeyValue;
 import unnamed.ProductCatalog;
 import unnamed.OrderManager;
 import unnamed.PromotionResolver;
-import unnamed.Product2;
+import unnamed.ScreenEntry;
 import unnamed.SaleLine;
 import unnamed.UserRecord;
 import unnamed.UserService;
@@ -85,7 +85,7 @@ public class HotelStayDbTest {
     module.loadRows(new String[0], new Hashtable());
     KeyValue screen = (KeyValue) module.getRows().iterator().next();
     JTabbedPane tabs = new JTabbedPane();
-    UserService.getInstance().addPanels(tabs, Collections.singleton(new Product2(screen.key, -1, "Rezervari")), null,
+    UserService.getInstance().addPanels(tabs, Collections.singleton(new ScreenEntry(screen.key, -1, "Rezervari")), null,
         UserService.getInstance(), 1);
     return tabs;
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Product2 {
+public final class ScreenEntry {
 
 	@Override
 	public final String toString() {
@@ -17,7 +17,7 @@ public final class Product2 {
 	 */
 	public boolean isSold, isRecipe;
 
-	public Product2(String code, int type, String descr) {
+	public ScreenEntry(String code, int type, String descr) {
 		this.code = code;
 		this.typeId = type;
 		this.name = descr;
