@@ -46,7 +46,7 @@ final class MenuAddListener implements ActionListener {
             return;
         }
         Vector<PromotionDetails> chosen = new Vector<PromotionDetails>();
-        for (ProductItem2 option : panel.logic.getOptions(selected.id)) {
+        for (MenuOption option : panel.logic.getOptions(selected.id)) {
             Map<String, PromotionDetails> byName = new LinkedHashMap<String, PromotionDetails>();
             for (PromotionDetails pd : panel.logic.getExpandedProducts(selected.id, option.productId)) {
                 byName.put(pd.code, pd);

@@ -66,9 +66,9 @@ final class MenuSelectAction implements ActionListener {
                 // Insertion order keeps the options in the order returned by getOptions; the map
                 // is replaced by the panel's map after each confirmed round.
                 Map<String, Vector<ProductItem>> map = Collections.synchronizedMap(new LinkedHashMap<String, Vector<ProductItem>>());
-                final Vector<ProductItem2> variable = orderWindow.logic.getOptions(selected.id);
+                final Vector<MenuOption> variable = orderWindow.logic.getOptions(selected.id);
                 for (int i = 0; i < variable.size(); ++i) {
-                    final ProductItem2 option = variable.elementAt(i);
+                    final MenuOption option = variable.elementAt(i);
                     final Vector<ProductItem> in = new Vector<ProductItem>();
                     final Vector<PromotionDetails> expanded = orderWindow.logic.getExpandedProducts(selected.id, option.productId);
                     for (final PromotionDetails pd : expanded) {

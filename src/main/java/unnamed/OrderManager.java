@@ -8792,7 +8792,7 @@ OrderRepository{
 
                 Vector meniuOp = getOptions(meniu.id);
                 for (int mo = 0; mo < meniuOp.size(); mo++) {
-                    ProductItem2 newM = (ProductItem2) meniuOp.elementAt(mo);
+                    MenuOption newM = (MenuOption) meniuOp.elementAt(mo);
                     String numeOp = DiskLogic.sanitizeForXml(newM.productName);
                     bufferVar.append("<meniu_optiune label=\"" + numeOp + "\" id_meniu_optiune=\"" + newM.productId + "\" id_meniu=\"" + meniu.id
                             + "\">\n");
@@ -10565,14 +10565,14 @@ OrderRepository{
         return new Vector<PromotionDetails>();
     }
 
-    public final Vector<ProductItem2> getOptions(int menuId) {
-        Vector<ProductItem2> v = new Vector<ProductItem2>();
+    public final Vector<MenuOption> getOptions(int menuId) {
+        Vector<MenuOption> v = new Vector<MenuOption>();
         try {
             ResultSet rs;
             getClDao().selectOptionNamesForMenu.setInt(1, menuId);
             rs = getClDao().selectOptionNamesForMenu.executeQuery();
             while (rs.next()) {
-                ProductItem2 val = new ProductItem2();
+                MenuOption val = new MenuOption();
                 val.productId = rs.getInt("id_optiune");
                 val.productName = rs.getString("optiune");
                 v.add(val);
@@ -10580,7 +10580,7 @@ OrderRepository{
             rs.close();
         } catch (SQLException e) {
             AppLogger.logException(this, e);
-            v = new Vector<ProductItem2>();
+            v = new Vector<MenuOption>();
         } finally {
             try {
                 if (false) {

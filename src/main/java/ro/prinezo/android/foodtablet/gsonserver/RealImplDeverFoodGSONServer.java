@@ -79,7 +79,7 @@ import unnamed.PromotionPeriod;
 import unnamed.PromotionService;
 import unnamed.PromotionTarget;
 import unnamed.ProductCatalog;
-import unnamed.ProductItem2;
+import unnamed.MenuOption;
 import unnamed.RestaurantTable;
 import unnamed.SaleType;
 import unnamed.StringHolder;
@@ -198,8 +198,8 @@ public class RealImplDeverFoodGSONServer extends GSONEntity {
 			for (MenuRecord menuRecord : menuList) {
 				Menus menu = new Menus(menuRecord.label, menuRecord.days, menuRecord.active, ++count);
 				menu.id = menuRecord.id;
-				Vector<ProductItem2> productItems = OrderManager.getInstance().getOptions(menuRecord.id);
-				for (ProductItem2 productItem : productItems) {
+				Vector<MenuOption> productItems = OrderManager.getInstance().getOptions(menuRecord.id);
+				for (MenuOption productItem : productItems) {
 					String name = productItem.productName;
 					Menu_choice menuChoice = new Menu_choice(name, Integer.valueOf(1), menu);
 					menuChoice.id = countMenuChoice++;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * toString gives the name so combo boxes show it directly.
  */
-public final class ProductItem2
+public final class MenuOption
 {
 	public int productId;
 	public String productName;
