@@ -26,7 +26,7 @@ import unnamed.LabelConstants;
 import unnamed.PontajReportExporter;
 import unnamed.PontajReportFirstListener;
 import unnamed.PontajReportTableModel2;
-import unnamed.PontajReportTableModel3;
+import unnamed.PontajReportPrintModel;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
@@ -138,7 +138,7 @@ public class PontajReport extends AbstractReportPanel {
 
 	@Override
 	public void doStuff() {
-		reportInterface = new PontajReportTableModel3(this);
+		reportInterface = new PontajReportPrintModel(this);
 		handleFirstEvent(this);
 		// 601: a shift rule was saved
 		AccessSyncService.getInstance().addListener(new PontajReportFirstListener(this), 601);

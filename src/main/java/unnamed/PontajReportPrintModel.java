@@ -7,10 +7,10 @@ import ro.ixsanix.pontaj.gui.PontajReport;
 /**
  * Field metadata for the presence report; the field count follows the report's column names.
  */
-public final class PontajReportTableModel3 implements ResourceSource {
+public final class PontajReportPrintModel implements ResourceSource {
 private PontajReport report;
 
-public PontajReportTableModel3(PontajReport report){
+public PontajReportPrintModel(PontajReport report){
       this.report = report;
 }
   
