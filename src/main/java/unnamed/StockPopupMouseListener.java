@@ -66,7 +66,7 @@ implements MouseListener {
             jPopupMenu.add(importMinMaxItem);
             importMinMaxItem.addActionListener(new ImportMinMaxAction(this, jPopupMenu));
             JMenuItem importJsonItem = new JMenuItem("Importa produse JSON din deverBarcodeApp");
-            importJsonItem.addActionListener(new PriceImportListener2(this));
+            importJsonItem.addActionListener(new JsonPriceImportListener(this));
             jPopupMenu.add(importJsonItem);
             JMenuItem exportCatalogItem = new JMenuItem("Exporta catalog pt terminal inventariere");
             exportCatalogItem.addActionListener(new ExportListener(this, jPopupMenu));

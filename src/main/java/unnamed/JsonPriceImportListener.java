@@ -19,10 +19,10 @@ import ro.prinezo.utils.noarch.Validators;
  * Handles the price-import action: asks for one or more JSON files and a single price date, then
  * imports each file with that date.
  */
-final class PriceImportListener2 implements ActionListener {
+final class JsonPriceImportListener implements ActionListener {
     private StockPopupMouseListener context;
 
-    PriceImportListener2(final StockPopupMouseListener listener) {
+    JsonPriceImportListener(final StockPopupMouseListener listener) {
         context = listener;
     }
 
