@@ -55,7 +55,7 @@ import unnamed.ClientLookupListener;
 import unnamed.ImportClientsListener;
 import unnamed.CardSaveListener;
 import unnamed.CloseSessionListener;
-import unnamed.PersonPanelFactory5;
+import unnamed.AccesPersonPanelFactory;
 import unnamed.ModulePanel;
 import unnamed.AppUtils;
 import unnamed.ListenerRegistry;
@@ -205,7 +205,7 @@ public class AccesFOPanel extends ModulePanel {
 	 * treat a non-positive value as meaning no client was created.
 	 */
 	private static int createClient(Client obj){
-		PersonPanelFactory5 factory = new PersonPanelFactory5();
+		AccesPersonPanelFactory factory = new AccesPersonPanelFactory();
 		ClientEditDialog clientEdit = new ClientEditDialog(SwingUtils.mainFrame,ClientManager.getInstance(), obj, false, factory);
 		return clientEdit.clientId;
 	}
