@@ -23,7 +23,7 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 
 	public FinishedProductItemPanel(ProcessInstance productieProcesInstance,
 			Stock nomenclatorCategory, Warehouse magazie, Date dataProductie,
-			ProductionItemsPanel2 owner) {
+			ProductionItemsListPanel owner) {
 		super(productieProcesInstance,
 				nomenclatorCategory, 18, 3, magazie, dataProductie,
 				owner);

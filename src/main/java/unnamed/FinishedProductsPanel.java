@@ -7,7 +7,7 @@ import ro.ixsanix.stocks.Stock;
 /**
  * Output side of a production; lots here are created, so mixed lots are never flagged.
  */
-public final class FinishedProductsPanel extends ProductionItemsPanel2 {
+public final class FinishedProductsPanel extends ProductionItemsListPanel {
 
 	public FinishedProductsPanel(String title, StockLotSource dataInterface,
 			Warehouse magazie, Date dataProductiei, ProcessInstance productieProcesInstance) {
@@ -18,7 +18,7 @@ public final class FinishedProductsPanel extends ProductionItemsPanel2 {
 	protected final ProductionItemsPanel createItemPanel(
 			ProcessInstance productieProcesInstance,
 			Stock nomenclatorCategory, Warehouse magazie,
-			Date dataProductiei, ProductionItemsPanel2 owner) {
+			Date dataProductiei, ProductionItemsListPanel owner) {
 		return new FinishedProductItemPanel(
 				productieProcesInstance,
 				nomenclatorCategory, magazie, dataProductiei, owner);

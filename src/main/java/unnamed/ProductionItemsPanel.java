@@ -25,7 +25,7 @@ public abstract class ProductionItemsPanel extends JPanel
    protected Date dataProductiei;
    protected ProcessInstance productieProcesInstance;
    
-   protected ProductionItemsPanel2 parentListAdapter;
+   protected ProductionItemsListPanel parentListAdapter;
 
    List<ProductionItemPanel> items=new Vector<ProductionItemPanel>();
    
@@ -50,7 +50,7 @@ public abstract class ProductionItemsPanel extends JPanel
    protected abstract void processItem(ProductionItemPanel item);
    
    protected ProductionItemsPanel(ProcessInstance proces,Stock s, int fontSize1,int itemsPerRow1, Warehouse w,
-		   Date d,ProductionItemsPanel2 adapter)
+		   Date d,ProductionItemsListPanel adapter)
    {
 	  productieProcesInstance=proces;
 	  stock=s;

@@ -26,8 +26,8 @@ import ro.ixsanix.utils.productieprocess.ProductieProcessTemplate;
  */
 public final class ProductionProcessPanel extends JPanel {
 
-	ProductionItemsPanel2 materiiPrime;
-	ProductionItemsPanel2 produseFinite;
+	ProductionItemsListPanel materiiPrime;
+	ProductionItemsListPanel produseFinite;
 
 	ProcessInstance productieProcesInstance;
 

@@ -10,7 +10,7 @@ import ro.ixsanix.stocks.Stock;
 /**
  * Input side of a production; every stock gets a single-lot item panel.
  */
-public final class RawMaterialsPanel extends ProductionItemsPanel2 {
+public final class RawMaterialsPanel extends ProductionItemsListPanel {
 
 	public RawMaterialsPanel(String title, StockLotSource dataInterface,
 			Warehouse magazie, Date dataProductie,
@@ -23,7 +23,7 @@ public final class RawMaterialsPanel extends ProductionItemsPanel2 {
 	protected final ProductionItemsPanel createItemPanel(
 			ProcessInstance productieProcesInstance,
 			Stock nomenclatorCategory, final Warehouse magazie,
-			Date dataProductiei, ProductionItemsPanel2 owner) {
+			Date dataProductiei, ProductionItemsListPanel owner) {
 		return new SingleLotProductionPanel(productieProcesInstance,
 				nomenclatorCategory, magazie, dataProductiei, owner);
 	}

@@ -92,7 +92,7 @@ public final class SingleLotProductionPanel extends ProductionItemsPanel
 		}
 	}
 
-	public SingleLotProductionPanel(ProcessInstance proces,Stock s, Warehouse w,Date d,ProductionItemsPanel2 adapter) 
+	public SingleLotProductionPanel(ProcessInstance proces,Stock s, Warehouse w,Date d,ProductionItemsListPanel adapter) 
 	{
 		super(proces,s, 18,3, w, d, adapter);
 		

@@ -15,7 +15,7 @@ import ro.ixsanix.stocks.Stock;
  * Base for a column of per-stock item panels; subclasses decide which item panel a stock gets and
  * whether mixed lots count as an error.
  */
-public abstract class ProductionItemsPanel2 extends JPanel {
+public abstract class ProductionItemsListPanel extends JPanel {
 
 	protected String title;
 	protected StockLotSource dataInterface;
@@ -25,7 +25,7 @@ public abstract class ProductionItemsPanel2 extends JPanel {
 	protected Date dataProductiei;
 	protected ProcessInstance productieProcesInstance;
 
-	protected ProductionItemsPanel2(String title, StockLotSource dataInterface,
+	protected ProductionItemsListPanel(String title, StockLotSource dataInterface,
 			Warehouse magazie, Date dataProductiei,
 			ProcessInstance productieProcesInstance) {
 		this.scrollPane = new JScrollPane();
@@ -44,7 +44,7 @@ public abstract class ProductionItemsPanel2 extends JPanel {
 
 	protected abstract ProductionItemsPanel createItemPanel(
 			ProcessInstance productieProcesInstance, Stock stoc,
-			Warehouse magazie, Date dataProductiei, ProductionItemsPanel2 owner);
+			Warehouse magazie, Date dataProductiei, ProductionItemsListPanel owner);
 
 	protected abstract boolean hasMultipleLots();
 
