@@ -40,7 +40,7 @@ public final class OrderPanel extends JPanel {
 		this.setLayout(new MigLayout("", "grow", "[grow][]"));
 		PreorderTableModel preorderModel = new PreorderTableModel();
 		Dimension minSize = new Dimension(420, 200);
-		AbstractListPanel sp = new ProductListPanel2(this, preorderModel);
+		AbstractListPanel sp = new ProductListPanel(this, preorderModel);
 		// Builds the table, so the table and its columns exist only after this call.
 		sp.doStuff();
 		String columnName = sp.table.getColumnName(1);

@@ -13,9 +13,9 @@ import ro.ixsanix.nomenclatura.Product;
  * adding one more.
  */
 final class ProductClickListener implements MouseListener {
-	final ProductListPanel2 panel;
+	final ProductListPanel panel;
 
-	ProductClickListener(ProductListPanel2 panel) {
+	ProductClickListener(ProductListPanel panel) {
 		this.panel = panel;
 	}
 

@@ -10,12 +10,12 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 /**
  * Product list for the order screen; its column headers are product and points.
  */
-final class ProductListPanel2 extends AbstractListPanel {
+final class ProductListPanel extends AbstractListPanel {
 	final String[] columns = new String[] { "Produs", "Puncte" };
 	final PreorderTableModel preorderTableModel;
 	final OrderPanel orderPanel;
 
-	ProductListPanel2(OrderPanel orderPanel, PreorderTableModel preorderTableModel) {
+	ProductListPanel(OrderPanel orderPanel, PreorderTableModel preorderTableModel) {
 		this.orderPanel = orderPanel;
 		this.preorderTableModel = preorderTableModel;
 	}
