@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Explicitly sets the same values PortSettings2 already defaults to.
+ * Explicitly sets the same values PortSettingsPureJava already defaults to.
  */
-public final class DefaultPortSettings extends PortSettings2
+public final class DefaultPortSettings extends PortSettingsPureJava
 {
 	public DefaultPortSettings()
 	{

@@ -212,7 +212,7 @@ public class ReceiptManager
      */
     public static SerialConnection detectRegister(SerialConfig config, int registerId)
     {
-        PortSettings2 openSettings;
+        PortSettingsPureJava openSettings;
         PortLibrary library;
         SerialConnection conn = null;
         try
@@ -220,7 +220,7 @@ public class ReceiptManager
             switch (config.library)
             {
                 case PURE_JAVA:
-                    openSettings = new PortSettings2();
+                    openSettings = new PortSettingsPureJava();
                     openSettings.speed = config.speed;
                     library = PortLibrary.PURE_JAVA;
                     openSettings.name = config.name;
@@ -292,7 +292,7 @@ public class ReceiptManager
         return null;
     }
 
-    private static SerialConnection openPureJavaPort(PortSettings2 openSettings)
+    private static SerialConnection openPureJavaPort(PortSettingsPureJava openSettings)
     {
         AppLogger.logConfig(ReceiptManager.class.getName(), ">>>>>>>>>>>>>>>>>>> INITIALIZARE:"
             + " port=" + openSettings.name
@@ -370,7 +370,7 @@ public class ReceiptManager
         }
     }
 
-    private static SerialConnection openRxtxPort(PortSettings2 openSettings)
+    private static SerialConnection openRxtxPort(PortSettingsPureJava openSettings)
     {
         AppLogger.logConfig(ReceiptManager.class.getName(), ">>>>>>>>>>>>>>>>>>> INITIALIZARE:"
             + " port=" + openSettings.name

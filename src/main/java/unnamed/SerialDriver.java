@@ -100,7 +100,7 @@ public class SerialDriver extends BaseDriver {
                 }
             }
 
-            PortSettings2 pr = new PortSettings2();
+            PortSettingsPureJava pr = new PortSettingsPureJava();
             pr.name = portName;
             pr.speed = baudRate;
             pr.setDataBits(8);

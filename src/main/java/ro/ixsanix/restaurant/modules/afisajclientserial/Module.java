@@ -28,7 +28,7 @@ import unnamed.InterfaceStrings;
 import unnamed.MessageXmlHandler;
 import unnamed.NumberParser;
 import unnamed.OrderManager;
-import unnamed.PortSettings2;
+import unnamed.PortSettingsPureJava;
 import unnamed.PortWriterThread;
 import unnamed.ReceiptLinePrinter;
 import unnamed.SwingUtils;
@@ -135,7 +135,7 @@ public class Module
 	            return false;
 	        }
 	        
-	        PortSettings2 portsettings = new PortSettings2();
+	        PortSettingsPureJava portsettings = new PortSettingsPureJava();
 	        portsettings.name = portName;
 	        portsettings.speed = speed;
 	        portsettings.setDataBits(dataBits);

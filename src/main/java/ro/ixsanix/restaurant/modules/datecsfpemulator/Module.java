@@ -23,7 +23,7 @@ import unnamed.SwingUtils;
 import unnamed.InterfaceStrings;
 import unnamed.AppLogger;
 import unnamed.NumberParser;
-import unnamed.PortSettings2;
+import unnamed.PortSettingsPureJava;
 
 /**
  * Module that opens the serial port named by -datecsfpemulatorparams and starts a reader and an
@@ -90,7 +90,7 @@ public class Module implements DataSource {
 		}
 		
 		try {
-			PortSettings2 portSettings = new PortSettings2();
+			PortSettingsPureJava portSettings = new PortSettingsPureJava();
 			portSettings.name = portName;
 			portSettings.speed = baudRate;
 			portSettings.setDataBits(dataBits);

@@ -21,7 +21,7 @@ import unnamed.DataSource;
 import unnamed.InterfaceStrings;
 import unnamed.ModuleHolder;
 import unnamed.NumberParser;
-import unnamed.PortSettings2;
+import unnamed.PortSettingsPureJava;
 import unnamed.PortWriterThread2;
 import unnamed.SwingUtils;
 
@@ -91,7 +91,7 @@ public class Module implements DataSource
 				AppLogger.logFine(this, "Port incorect: " + portSerial);
 				return false;
 			}
-			final PortSettings2 portSettings = new PortSettings2();
+			final PortSettingsPureJava portSettings = new PortSettingsPureJava();
 			portSettings.name = portSerial;
 			portSettings.speed = baudRate;
 			portSettings.setDataBits(dataBits);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Serial port parameters, defaulting to 8 data bits, 1 stop bit, no parity and RTS off.
  */
-public class PortSettings2 {
+public class PortSettingsPureJava {
 
 	protected int portType = 1;
 	protected int dataBits = 8;
@@ -13,7 +13,7 @@ public class PortSettings2 {
     public int speed;
     boolean rts;
 
-	public PortSettings2()
+	public PortSettingsPureJava()
 	{
 		rts = false;
 	}
