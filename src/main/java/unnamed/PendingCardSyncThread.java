@@ -13,54 +13,51 @@ import ro.prinezo.utils.noarch.Validators;
 public final class PendingCardSyncThread extends Thread {
 	public final void run() {
 		while (true) {
-			String str;
+			String code;
 			// Nothing is done while the payment type setting is blank.
-			if (Validators.correctString(str = AppConfig3.getInstance().tipPlataRosu)) {
-				OrderManager localOrderManager = OrderManager.getInstance();
-				PaymentType localTipPlata;
-				if ((localTipPlata = TipPlataService.getInstance().findByCode(str)) != null) {
+			if (Validators.correctString(code = AppConfig3.getInstance().tipPlataRosu)) {
+				OrderManager orderManager = OrderManager.getInstance();
+				PaymentType tipPlata;
+				if ((tipPlata = TipPlataService.getInstance().findByCode(code)) != null) {
 					try {
-						Vector<Object> localVector = new Vector<Object>();
-						ClDaoImpl localClDaoImpl = localOrderManager.getClDao();
-						int j = localTipPlata.id;
+						Vector<Object> orderIds = new Vector<Object>();
+						ClDaoImpl dao = orderManager.getClDao();
+						dao.selectOrderIdsByPaymentType.setInt(1, tipPlata.id);
+						ResultSet rs = dao.selectOrderIdsByPaymentType.executeQuery();
 
-						localClDaoImpl.selectOrderIdsByPaymentType.setInt(1, j);
-						ResultSet localResultSet = localClDaoImpl.selectOrderIdsByPaymentType.executeQuery();
-
-						while (localResultSet.next()) {
-							int i = 0;
+						while (rs.next()) {
 							// Ids are collected first and the result set closed before updates
 							// run.
-							localVector.add(Integer.valueOf(i = localResultSet.getInt(1)));
+							orderIds.add(Integer.valueOf(rs.getInt(1)));
 						}
 
-						localResultSet.close();
-						for (Object localObject : localVector) {
-							OrderManager.getInstance().setNotFiscal(((Integer) localObject).intValue());
+						rs.close();
+						for (Object orderId : orderIds) {
+							OrderManager.getInstance().setNotFiscal(((Integer) orderId).intValue());
 						}
 
 						// One commit covers all orders, so a failure rolls back every update of
 						// this pass.
-						localOrderManager.transactionManager.commit();
-					} catch (SQLException localSQLException1) {
-						AppLogger.logException(localOrderManager, localSQLException1);
+						orderManager.transactionManager.commit();
+					} catch (SQLException e) {
+						AppLogger.logException(orderManager, e);
 						try {
-							localOrderManager.transactionManager.rollback();
-						} catch (SQLException localSQLException2) {
-							AppLogger.logException(localOrderManager, localSQLException1);
+							orderManager.transactionManager.rollback();
+						} catch (SQLException rollbackException) {
+							AppLogger.logException(orderManager, e);
 						}
 					} finally {
-						localOrderManager.transactionManager.release();
+						orderManager.transactionManager.release();
 					}
 				} else {
-					AppLogger.logWarning(localOrderManager, "TP is null!!");
+					AppLogger.logWarning(orderManager, "TP is null!!");
 				}
 			}
 
 			try {
 				// Interrupts are ignored, so the thread never stops on its own.
 				Thread.sleep(600000L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
 		}
 	}
