@@ -10,19 +10,19 @@ final class ProductQuantityFocusListener implements FocusListener
 {
     private TableOrderPanel2 panel;
 
-    ProductQuantityFocusListener(TableOrderPanel2 var1)
+    ProductQuantityFocusListener(TableOrderPanel2 panel)
     {
-        this.panel = var1;
+        this.panel = panel;
     }
 
     @Override
-    public final void focusGained(FocusEvent var1)
+    public final void focusGained(FocusEvent e)
     {
         AppUtils.selectAllText(this.panel.productsQuantity);
     }
 
     @Override
-    public final void focusLost(FocusEvent var1)
+    public final void focusLost(FocusEvent e)
     {
     }
 }
