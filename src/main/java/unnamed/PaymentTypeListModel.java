@@ -8,7 +8,7 @@ import java.util.Vector;
 public interface PaymentTypeListModel {
   Vector getItems();
 
-  ComboItem getItemAt(int paramInt);
+  ComboItem getItemAt(int index);
 
-  void addListener(IntEventListener paramIntEventListener, int paramInt);
+  void addListener(IntEventListener listener, int code);
 }
