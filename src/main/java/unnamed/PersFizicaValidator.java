@@ -11,7 +11,7 @@ public final class PersFizicaValidator implements ClientValidator {
   @Override
   public final int validate(Object object) {
     PersFizicaRow row = (PersFizicaRow) object;
-    ClientPersFizica client = (ClientPersFizica) row.client;
+    ClientPersFizica client = row.client;
 
     int intRC = 0;
 
