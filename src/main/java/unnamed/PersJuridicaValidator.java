@@ -10,7 +10,7 @@ import ro.prinezo.utils.noarch.Validators;
   @Override
   public final  int validate(Object object) {
     PersJuridicaRow row = (PersJuridicaRow) object;
-    ClientPersJuridica client = (ClientPersJuridica) row.client;
+    ClientPersJuridica client = row.client;
 
     int intRC = 0;
 
