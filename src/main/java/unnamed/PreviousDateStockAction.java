@@ -73,7 +73,7 @@ public final class PreviousDateStockAction implements ActionListener {
                         // Keyed by productId; if two rows share a product, the later row replaces
                         // the earlier one.
                         Hashtable stocks = new Hashtable();
-                        for (Iterator it = ((Vector)StocFapticPanel.getInventoryModel(panel).data).iterator(); it.hasNext();){
+                        for (Iterator it = StocFapticPanel.getInventoryModel(panel).data.iterator(); it.hasNext();){
                             Balance sto = (Balance)it.next();
                             stocks.put(sto.productId, sto);
                         }
