@@ -958,7 +958,7 @@ public final class PrintManager {
     public static int parseIntPart(String key, int index) {
         // The key is split on '-'. For example, "3-7" with index 1 returns 7, matching
         // formatPair(3, 7). A non-numeric part throws NumberFormatException.
-        int result = Integer.parseInt(((String) StringUtils.split(key, '-').get(index)));
+        int result = Integer.parseInt(StringUtils.split(key, '-').get(index));
         return result;
     }
 
