@@ -106,7 +106,7 @@ public final class PrintServicesListener implements ActionListener {
 			HotelServicesReportModel reportModel = new HotelServicesReportModel(cleanedUpItems, totalClientItems, allClientItems);
 			
 			// The "pdf" key of printReportAll's result holds the XSL-FO file laid out for a PDF printer under Rapoarte, handed to printPdf.
-			String htmlReport = (String) PrintManager.getInstance().printReportAll(component, reportModel, null, rows).get("pdf");
+			String htmlReport = PrintManager.getInstance().printReportAll(component, reportModel, null, rows).get("pdf");
 			
 			if (htmlReport != null) {
 				// The file name contains today's date, so a second print on the same day uses the
