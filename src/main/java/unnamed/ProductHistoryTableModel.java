@@ -49,7 +49,7 @@ final class ProductHistoryTableModel extends DefaultTableModel
 	@Override
 	public final Object getValueAt(int rowIndex, int columnIndex)
 	{
-		MovementRow fisaMagazieRow = (MovementRow) orderEditor.fisaMagazieForProduct.get(rowIndex);
+		MovementRow fisaMagazieRow = orderEditor.fisaMagazieForProduct.get(rowIndex);
 		switch (columnIndex)
 		{
 		case 0:
