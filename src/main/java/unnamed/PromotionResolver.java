@@ -78,7 +78,7 @@ public final class PromotionResolver implements PromotionCalculator {
 					// otherwise to the automatic price.
 					double salesPrice = autoPromoResult.price;
 					if (map.get(PromotionApplyMode.MANUAL) != null) {
-						PromotionResult pr = (PromotionResult) map.get(PromotionApplyMode.MANUAL);
+						PromotionResult pr = map.get(PromotionApplyMode.MANUAL);
 						salesPrice = pr.price;
 					}
 					PromotionResult rez = prom.evaluate(type, prodId, qty, salesPrice, end, refPrice,
