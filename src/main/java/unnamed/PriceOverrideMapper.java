@@ -17,7 +17,7 @@ final class PriceOverrideMapper
 
    public final Double applyPriceOverride(final double d)
    {
-       for (final String entry : (Vector<String>) NumberParser.split(AppConfig3.getInstance().tvaPerLocatiiRewriteCota, ',')) {
+       for (final String entry : NumberParser.split(AppConfig3.getInstance().tvaPerLocatiiRewriteCota, ',')) {
            String str;
            // The "-" after the prefix keeps prefix "A" from matching an entry for "AB".
            if ((str = entry).startsWith(prefix + '-')) {
@@ -39,7 +39,7 @@ final class PriceOverrideMapper
 
    public final String applyNameOverride(final String s)
    {
-       for (final String entry : (Vector<String>) NumberParser.split(AppConfig3.getInstance().tvaPerLocatiiRewriteDepartment, ',')) {
+       for (final String entry : NumberParser.split(AppConfig3.getInstance().tvaPerLocatiiRewriteDepartment, ',')) {
            String str;
            if ((str = entry).startsWith(prefix + '-')) {
                final Vector parts = NumberParser.split(str, '-');
