@@ -1950,7 +1950,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
     public final Hashtable<String, String> loadAttributeMap(int productId) throws SQLException {
         Hashtable map = new Hashtable();
 
-        for (ImageRecord record : (Vector<ImageRecord>) this.openCategories().getProductAttributes(productId)) {
+        for (ImageRecord record : this.openCategories().getProductAttributes(productId)) {
             map.put(record.description, record.title);
         }
 
@@ -2121,7 +2121,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
 
         try {
             // Missing children are added as null entries.
-            for (Integer childId : (Vector<Integer>) this.openCategories().getRelatedProductIds(product.getId())) {
+            for (Integer childId : this.openCategories().getRelatedProductIds(product.getId())) {
                 related.add(this.getCachedProduct(childId));
             }
         } catch (SQLException e) {
