@@ -44,7 +44,7 @@ public final class PromotionChooserFrame extends BaseDialog {
         for (final Promotion comboOption2 : (Vector<Promotion>) entries) {
             // The blank lines above and below the label make each button taller.
             final JButton button = new JButton("<html><center>&nbsp;<br>" + comboOption2.name + "<br>&nbsp;</center></html>");
-            button.addActionListener(new PromotionButtonListener2(this, comboOption2));
+            button.addActionListener(new PromotionButtonListener(this, comboOption2));
             this.add(button, gridBagConstraints);
             ++gridBagConstraints.gridx;
             // four buttons per row

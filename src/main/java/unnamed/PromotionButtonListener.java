@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 /**
  * Each button gets its own listener bound to one promotion.
  */
-final class PromotionButtonListener2 implements ActionListener
+final class PromotionButtonListener implements ActionListener
 {
     private Promotion promotion;
     private PromotionChooserFrame chooserFrame;
     
-    PromotionButtonListener2(final PromotionChooserFrame chooserFrame, final Promotion promotion) {
+    PromotionButtonListener(final PromotionChooserFrame chooserFrame, final Promotion promotion) {
         this.chooserFrame = chooserFrame;
         this.promotion = promotion;
     }
