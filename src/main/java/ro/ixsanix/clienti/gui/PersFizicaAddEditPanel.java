@@ -49,7 +49,7 @@ import unnamed.PassportActPanel;
 import unnamed.PersFizicaRow;
 import unnamed.PersonalDataPanel;
 import unnamed.PhotoPanel;
-import unnamed.PhotoUploadListener2;
+import unnamed.ClientPhotoUploadListener;
 import unnamed.PhysicalPersonRights;
 import unnamed.AppConfig3;
 import unnamed.RefreshJudeteAction;
@@ -192,7 +192,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		}
 
 		// The upload listener is attached even when the photo panel is never added to the form.
-		picturePanel.addMouseListener(new PhotoUploadListener2(this, this));
+		picturePanel.addMouseListener(new ClientPhotoUploadListener(this, this));
 		constraints.weighty = 0.2;
 		buletinPanel = new IdCardPanel();
 		constraints.gridy = 3;

@@ -19,13 +19,13 @@ import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
  * On press, lets the user pick a new picture, copies it under a timestamped name to the temp
  * directory and previews it.
  */
-public final class PhotoUploadListener2 implements
+public final class ClientPhotoUploadListener implements
         MouseListener {
 
     private PersFizicaAddEditPanel panel;
     private JComponent component;
 
-    public PhotoUploadListener2(
+    public ClientPhotoUploadListener(
             final PersFizicaAddEditPanel parent,
             final JComponent comp) {
         this.panel = parent;
