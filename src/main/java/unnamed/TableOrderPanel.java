@@ -1322,7 +1322,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 // cod fiscal
                 JMenuItem codFiscalM = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.codFiscal, new String[0]));
 
-                codFiscalM.addActionListener(new PrintOrderListener2(this, p2));
+                codFiscalM.addActionListener(new FiscalCodeListener(this, p2));
                 codFiscalM.setFont(font2);
 
                 popup.add(codFiscalM);

@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JPanel;
 
-final class PrintOrderListener2 implements ActionListener {
-    PrintOrderListener2(final TableOrderPanel tableOrderPanel, final JPanel parentPanel) {
+final class FiscalCodeListener implements ActionListener {
+    FiscalCodeListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel) {
         this.owner = tableOrderPanel;
         this.parentPanel = parentPanel;
     }
