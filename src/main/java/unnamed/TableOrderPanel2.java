@@ -1754,7 +1754,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       }
       if (AppConfig3.getInstance().bonFiscalPrintCodFiscal) {
         menuItem = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.codFiscal, new String[]{}));
-        menuItem.addActionListener(new PrintOrderListener3(this, component));
+        menuItem.addActionListener(new OrderFiscalCodeListener(this, component));
         menuItem.setFont(font);
         popupMenu.add(menuItem);
       }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 import javax.swing.JPanel;
 
 final
-        class PrintOrderListener3 implements java.awt.event.ActionListener {
+        class OrderFiscalCodeListener implements java.awt.event.ActionListener {
     private TableOrderPanel2 parent;
     private JPanel panel;
 
-    PrintOrderListener3(TableOrderPanel2 parent, JPanel panel) {
+    OrderFiscalCodeListener(TableOrderPanel2 parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }
