@@ -26,14 +26,14 @@ final class FiscalResponseHandler extends ResponseHandler {
 	}
 
 	@Override
-	final void processResponse(Response2018 response, BaseResponse baseResponse, Command2018 command) throws PrinterException2, java.io.IOException {
+	final void processResponse(Response2018 response, BaseResponse baseResponse, Command2018 command) throws FiscalPrinterException, java.io.IOException {
 
 		System.out.println("response : " + baseResponse);
 
 		if (baseResponse instanceof ReceiptTotalResponse) {
 
 			if (response.isCrcError())
-				throw new PrinterException2(PrinterState.RECOVERY);
+				throw new FiscalPrinterException(PrinterState.RECOVERY);
 
 			ReceiptTotalResponse receiptTotal = (ReceiptTotalResponse) baseResponse;
 
@@ -46,12 +46,12 @@ final class FiscalResponseHandler extends ResponseHandler {
 				printer.sentinelAmount = Double.MAX_VALUE;
 
 			} else
-				throw new PrinterException2(PrinterState.FISCAL_RECEIPT_COULD_NOT_BE_OPENED);
+				throw new FiscalPrinterException(PrinterState.FISCAL_RECEIPT_COULD_NOT_BE_OPENED);
 
 		} else if (baseResponse instanceof TotalResponse) {
 
 			if (response.isCrcError())
-				throw new PrinterException2(PrinterState.RECOVERY);
+				throw new FiscalPrinterException(PrinterState.RECOVERY);
 
 			TotalResponse totalResponse = (TotalResponse) baseResponse;
 			ErrorCode error = totalResponse.response;
@@ -110,7 +110,7 @@ final class FiscalResponseHandler extends ResponseHandler {
 		} else if (baseResponse instanceof CodeResponse) {
 
 			if (response.isCrcError())
-				throw new PrinterException2(PrinterState.RECOVERY);
+				throw new FiscalPrinterException(PrinterState.RECOVERY);
 
 			CodeResponse codeResponse = (CodeResponse) baseResponse;
 			String error = codeResponse.message;
@@ -155,7 +155,7 @@ final class FiscalResponseHandler extends ResponseHandler {
 					printer.currentBon
 							.setErrorCount(Integer.MAX_VALUE);
 
-					throw new PrinterException2(
+					throw new FiscalPrinterException(
 							PrinterState.SYNTAX_ERROR);
 				}
 

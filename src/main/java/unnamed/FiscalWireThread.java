@@ -269,7 +269,7 @@ public abstract class FiscalWireThread extends Thread {
 								// VAT rates can only be changed right after a daily closure, so a
 								// pending Z report is raised first.
 								if (isDailyClosureReportNeeded.toString().trim().equalsIgnoreCase("true")) {
-									throw new PrinterException2(PrinterState.Z_REPORT_REQUIRED);
+									throw new FiscalPrinterException(PrinterState.Z_REPORT_REQUIRED);
 								}
 
 								if (logger.addLogAndASKUser(FiscalMessage.CONFIRMARE_SCHIMBARE_COTE_TVA)) {
@@ -318,13 +318,13 @@ public abstract class FiscalWireThread extends Thread {
 					} else {
 						try {								
 							sendCommand(new CancelReceipt2018(), new CancelReceiptCallback(this, cancelledReceipt));
-						} catch (final PrinterException2 | IOException e) {
+						} catch (final FiscalPrinterException | IOException e) {
 							// On connection-level failures the current bon is dropped so it is not
 							// printed twice after reconnect; the exception still ends this loop
 							// pass.
 							if (currentBon != null) {
-								if (e instanceof PrinterException2) {
-									PrinterException2 pe = (PrinterException2)e;
+								if (e instanceof FiscalPrinterException) {
+									FiscalPrinterException pe = (FiscalPrinterException)e;
 									switch (pe.newState) {
 									case MUST_CONNECT:
 									case MUST_CLEAN_PIPE:
@@ -341,7 +341,7 @@ public abstract class FiscalWireThread extends Thread {
 						// An empty buffer means the cancel callback never confirmed anything, so
 						// the receipt must be cleared by hand on the device.
 						if (cancelledReceipt.length() == 0) {
-							throw new PrinterException2(PrinterState.MUST_UNLOCK_MANUALLY);
+							throw new FiscalPrinterException(PrinterState.MUST_UNLOCK_MANUALLY);
 						}
 					}
 					state = PrinterState.READY;
@@ -412,7 +412,7 @@ public abstract class FiscalWireThread extends Thread {
 								logger.addLog("KeepAlive with reading date");
 								try {
 									sendCommand(new ReadingDate2018(), new KeepAliveCallback(this));
-								} catch (PrinterException2 e) {
+								} catch (FiscalPrinterException e) {
 									e.printStackTrace();
 									if (e.newState == PrinterState.CONNECTION_LOST) {
 										e.newState = PrinterState.MUST_CONNECT;
@@ -522,7 +522,7 @@ public abstract class FiscalWireThread extends Thread {
 					}
 					break;
 				}
-			} catch (final PrinterException2 e) {
+			} catch (final FiscalPrinterException e) {
 				e.printStackTrace();
 				state = e.newState;
 				notPrintedCommands = e.notPrintedCommands;
@@ -568,7 +568,7 @@ public abstract class FiscalWireThread extends Thread {
 		logMessage("Bon removed from queue : error : " + error + " reason : " + reason + " bon content follows : " + bon);
 	}
 
-	final boolean closeOpenReceipt() throws IOException, PrinterException2 {
+	final boolean closeOpenReceipt() throws IOException, FiscalPrinterException {
 		// Tries the close up to 3 times. A non-empty buffer means the callback saw a receipt that
 		// really was open and is now closed.
 		int retry = 3;
@@ -582,7 +582,7 @@ public abstract class FiscalWireThread extends Thread {
 		return false;
 	}
 
-	private synchronized boolean printBon(Bon bon) throws IOException, PrinterException2 {
+	private synchronized boolean printBon(Bon bon) throws IOException, FiscalPrinterException {
 		this.commandQueue.clear();
 		commandQueue.addAll(bon.getBonVector());
 		insideBonPrinting = false;
@@ -623,7 +623,7 @@ public abstract class FiscalWireThread extends Thread {
 					// Reaching a total with sales still pending means some sale lines were not
 					// printed, so payment is stopped before any money is recorded.
 					if (sales.size() > 0) {
-						PrinterException2 pe = new PrinterException2(PrinterState.SALES_NOTPRINTED);
+						FiscalPrinterException pe = new FiscalPrinterException(PrinterState.SALES_NOTPRINTED);
 						for (final Sale2018 sale : sales) {
 							pe.addNotPrintedCommand(sale);
 						}
@@ -634,7 +634,7 @@ public abstract class FiscalWireThread extends Thread {
 					}
 				} else if (nextCommand instanceof ClosingFiscalReceipt2018) {
 					if (totals.size() > 0) {
-						PrinterException2 pe = new PrinterException2(PrinterState.PLATI_NOTPRINTED);
+						FiscalPrinterException pe = new FiscalPrinterException(PrinterState.PLATI_NOTPRINTED);
 						for (Total2018 t : totals) {
 							// Only totals with a non-zero amount count as missing payments when
 							// the receipt is closed.
@@ -660,7 +660,7 @@ public abstract class FiscalWireThread extends Thread {
 	 * and queues content requests, and DOWNLOAD repeats until the file is full. Each follow-up
 	 * goes to index 0 so it runs before the rest of the bon.
 	 */
-	public final void handleXmlResponse(ReceiptResponse rr, final Command currentCommand) throws PrinterException2 {
+	public final void handleXmlResponse(ReceiptResponse rr, final Command currentCommand) throws FiscalPrinterException {
 		final String code = rr.code;
 		if (code.equals("0")) {
 			final XmlReportType xmlReportType = rr.type;
@@ -684,7 +684,7 @@ public abstract class FiscalWireThread extends Thread {
 				int bytesWritten = decodeFileChunk(currentFileBytes, encodedData, currentFileOffset.intValue());
 				if (bytesWritten < 0) {
 					errorMessages.append("Eroare la scriere chunk . Voi relua de la inceput fisierul curent ( " + currentFileName + " ) . Daca eroarea persista contactati suportul tehnic "); 
-					throw new PrinterException2(PrinterState.SHOW_ERROR_TO_USER_WITH_RETRY);
+					throw new FiscalPrinterException(PrinterState.SHOW_ERROR_TO_USER_WITH_RETRY);
 				}
 				currentFileOffset = Integer.valueOf(currentFileOffset.intValue() + bytesWritten);
 				// Stops once the offset reaches the size from the header. A zero-size file is
@@ -867,7 +867,7 @@ public abstract class FiscalWireThread extends Thread {
 				logMessage("XMLREPORT Received file header : " + rr.fileName + " size : " + size);
 				if (size < 0) {
 					errorMessages.append("Dimensiune invalida pentru fisierul " + rr.fileName + " : " + size + " . Daca eroarea persista contactati suportul tehnic ");
-					throw new PrinterException2(PrinterState.SHOW_ERROR_TO_USER_WITH_RETRY);
+					throw new FiscalPrinterException(PrinterState.SHOW_ERROR_TO_USER_WITH_RETRY);
 				}
 				currentFileName = rr.fileName;
 				currentFileOffset = Integer.valueOf(0);
@@ -893,7 +893,7 @@ public abstract class FiscalWireThread extends Thread {
 			commandErrorCounts.put(currentCommand, newCount);
 			if (newCount.intValue() < 5) {
 				errorMessages.append("Eroare : "  + code + (errorCode != null ? " Adica " + errorCode.roText : "") + ". Incercare " +  newCount + " din 5 . Apasa OK pt continuare ."); 
-				throw new PrinterException2(PrinterState.SHOW_ERROR_TO_USER_WITH_RETRY);
+				throw new FiscalPrinterException(PrinterState.SHOW_ERROR_TO_USER_WITH_RETRY);
 			}  
 			errorMessages.append("Eroare : "  + code + (errorCode != null ? " Adica " + errorCode.roText : "") + " . Am incercat de 5");
 			if (currentCommand instanceof XmlReportInitForFilenameRequest2018) {
@@ -902,17 +902,17 @@ public abstract class FiscalWireThread extends Thread {
 				logMessage("XMLREPORT Removing file " + fileName + " from expected file map");
 				removeExpectedFile(fileName);
 			}
-			throw new PrinterException2(PrinterState.SHOW_ERROR_TO_USER_AND_CANCEL_BON);
+			throw new FiscalPrinterException(PrinterState.SHOW_ERROR_TO_USER_AND_CANCEL_BON);
 		}
 	}
 
-	private synchronized void sendCommand(final Command2018 command, final ResponseHandler responseHandler) throws IOException, PrinterException2 {
+	private synchronized void sendCommand(final Command2018 command, final ResponseHandler responseHandler) throws IOException, FiscalPrinterException {
 		// writeCommand and readResponse share one sequence and one buffer; the synchronized
 		// send-then-read keeps a request and its reply paired.
 		writeCommand(command, nextSequence());
 		final Response2018 response = readResponse();
 		if (response == null || response.isTimeout()) {
-			throw new PrinterException2(PrinterState.CONNECTION_LOST);
+			throw new FiscalPrinterException(PrinterState.CONNECTION_LOST);
 		} 
 		
 		final Response2018 response2 = response;
@@ -993,7 +993,7 @@ public abstract class FiscalWireThread extends Thread {
 			// Any state change is raised before processResponse, so handlers only ever see replies
 			// without these errors.
 			if (nextState != null) {
-				throw new PrinterException2(nextState);
+				throw new FiscalPrinterException(nextState);
 			}
 			responseHandler.processResponse(response2, response2.buildResponse(response2.getData()),command);
 		}
@@ -1296,7 +1296,7 @@ public abstract class FiscalWireThread extends Thread {
 		output.flush();
 	}
 
-	public Response2018 readResponse() throws IOException, PrinterException2 {
+	public Response2018 readResponse() throws IOException, FiscalPrinterException {
 		Response2018 result = null;
 		boolean retransmit = false;
 		// Every reply is collected from offset 0 so the CRC always runs over this frame only.
@@ -1336,7 +1336,7 @@ public abstract class FiscalWireThread extends Thread {
 						int ecrSequence = currentSequence();
 						if (sequence != ecrSequence) {
 							logMessage("OUT OF SEQUENCE !!! ( our sequence : " + ecrSequence + " ecr sequence : " + sequence + " )");
-							throw new PrinterException2(PrinterState.MUST_CLEAN_PIPE);
+							throw new FiscalPrinterException(PrinterState.MUST_CLEAN_PIPE);
 						}
 		
 						Object commandCode = readCommandCode(input, sb);
@@ -1356,7 +1356,7 @@ public abstract class FiscalWireThread extends Thread {
 						// pipe is drained instead of reading on.
 						if (dataLength < 0 || dataLength > responseBuffer.length - bufferPosition - 15) {
 							logMessage("INVALID PACKAGE LENGTH : " + intResponseLength + " ( data length : " + dataLength + " )");
-							throw new PrinterException2(PrinterState.MUST_CLEAN_PIPE);
+							throw new FiscalPrinterException(PrinterState.MUST_CLEAN_PIPE);
 						}
 						available = -1;
 		

@@ -13,5 +13,5 @@ abstract class ResponseHandler {
 
 	abstract void processResponse(Response2018 response,
 			BaseResponse baseResponse, Command2018 command)
-			throws PrinterException2, java.io.IOException;
+			throws FiscalPrinterException, java.io.IOException;
 }

@@ -4,12 +4,12 @@ import java.util.Vector;
 
 import ro.prinezo.drivers.datecs.gen3.noarch.commands.Command2018;
 
-public final class PrinterException2 extends Exception{
+public final class FiscalPrinterException extends Exception{
 			
 	PrinterState newState;
 	Vector<Command2018> notPrintedCommands = new  Vector<Command2018>();
 
-	public PrinterException2(PrinterState newState) {		
+	public FiscalPrinterException(PrinterState newState) {		
 		this.newState = newState;		
 	}
 
