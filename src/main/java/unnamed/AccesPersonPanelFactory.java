@@ -7,7 +7,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Furnizeaza panelurile de adaugare/editare pentru persoane fizice si juridice.
  */
-public final class AccesPersonPanelFactory implements PersonPanelFactory6 {
+public final class AccesPersonPanelFactory implements AddEditPanelFactory {
 
     /**
      * Individual clients get the short access-module form; companies get the standard form.

@@ -20,7 +20,7 @@ public final class AddClientAction implements ActionListener
     {
         // A yes answer means a natural person; the dialog below takes the inverted flag.
         boolean isFizica = LoggerFactory$1.confirmDialog(javax.swing.SwingUtilities.getWindowAncestor(panel), InterfaceStrings.adaugamPersFizica, InterfaceStrings.persFizicaJuridica);
-        PersonPanelFactory6 panelFactory = new ClientPanelFactory2();
+        AddEditPanelFactory panelFactory = new ClientPanelFactory2();
         // The dialog is created for its side effects; the reference is not kept.
         new ClientEditDialog(SwingUtils.mainFrame, ClientManager.getInstance(), null, !isFizica, panelFactory);
     }

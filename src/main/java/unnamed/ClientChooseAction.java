@@ -14,9 +14,9 @@ import ro.ixsanix.utils.Client;
 final class ClientChooseAction implements ActionListener {
     private JPanel panel;
     private TableOrderPanel2 orderWindow;
-    private PersonPanelFactory6 personPanelFactory;
+    private AddEditPanelFactory personPanelFactory;
 
-    ClientChooseAction(TableOrderPanel2 window, PersonPanelFactory6 factory, JPanel parentPanel) {
+    ClientChooseAction(TableOrderPanel2 window, AddEditPanelFactory factory, JPanel parentPanel) {
         orderWindow = window;
         personPanelFactory = factory;
         panel = parentPanel;

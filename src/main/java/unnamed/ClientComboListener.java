@@ -11,10 +11,10 @@ import com.j256.ormlite.logger.LoggerFactory$1;
  * so the combo shows the edited record.
  */
 final class ClientComboListener implements ActionListener {
-  private PersonPanelFactory6 factory;
+  private AddEditPanelFactory factory;
   private ReservationPanel panel;
 
-  ClientComboListener(ReservationPanel panel, PersonPanelFactory6 factory) {
+  ClientComboListener(ReservationPanel panel, AddEditPanelFactory factory) {
     this.panel = panel;
     this.factory = factory;
   }

@@ -23,13 +23,13 @@ public class ClientEditDialog extends JDialog {
     private ClientiAddEditPanel panel;
 
     public ClientEditDialog(Frame owner, ClientManager manager, Client client, boolean persJuridica,
-            PersonPanelFactory6 factory) {
+            AddEditPanelFactory factory) {
         this(owner, manager, client, persJuridica, factory, null, null, null, null, null, null, true, true);
     }
 
     /** A new client's form starts with the phone, address, city and county given. */
     public ClientEditDialog(Frame owner, ClientManager manager, Client client, boolean persJuridica,
-            PersonPanelFactory6 factory, String phone, String address, String city, String county) {
+            AddEditPanelFactory factory, String phone, String address, String city, String county) {
         this(owner, manager, client, persJuridica, factory, phone, address, city, county, null, null, true, true);
     }
 
@@ -38,7 +38,7 @@ public class ClientEditDialog extends JDialog {
      * number given; notifyAtSave tells whether adding sends the client the welcome message.
      */
     public ClientEditDialog(Frame owner, ClientManager manager, Client client, boolean persJuridica,
-            PersonPanelFactory6 factory, String phone, String city, String name, String email, String cui,
+            AddEditPanelFactory factory, String phone, String city, String name, String email, String cui,
             String regCom, boolean notifyAtSave) {
         this(owner, manager, client, persJuridica, factory, phone, null, city, null, name, email, notifyAtSave, false);
         // the fiscal code and the register number only exist on the legal person's form
@@ -53,7 +53,7 @@ public class ClientEditDialog extends JDialog {
     }
 
     private ClientEditDialog(Frame owner, ClientManager manager, Client client, boolean persJuridica,
-            PersonPanelFactory6 factory, String phone, String address, String city, String county, String name,
+            AddEditPanelFactory factory, String phone, String address, String city, String county, String name,
             String email, boolean notifyAtSave, boolean show) {
         super(owner, client == null ? InterfaceStrings.adauga : InterfaceStrings.salveaza, true);
         // an existing client is edited with the panel of its own kind

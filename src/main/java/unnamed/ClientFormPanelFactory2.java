@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Supplies new empty person and company edit panels to the client edit dialog.
  */
-final class ClientFormPanelFactory2 implements PersonPanelFactory6
+final class ClientFormPanelFactory2 implements AddEditPanelFactory
 {
    @Override
    public final PersFizicaAddEditPanel createPersFizicaPanel()

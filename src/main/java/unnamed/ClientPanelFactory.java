@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Supplies the default add and edit panels for natural-person and juridical clients.
  */
-final class ClientPanelFactory implements PersonPanelFactory6 {
+final class ClientPanelFactory implements AddEditPanelFactory {
 
 	@Override
 	public final PersFizicaAddEditPanel createPersFizicaPanel() {

@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Supplies fresh add/edit panels for both client kinds on every call.
  */
-final class ClientPanelFactory2 implements PersonPanelFactory6
+final class ClientPanelFactory2 implements AddEditPanelFactory
 {
 
     @Override

@@ -18,9 +18,9 @@ public final class ClientPickAction implements ActionListener
 {
     private KeysTouchMain touchMain;
     private JComponent parentComponent;
-    private PersonPanelFactory6 callback;
+    private AddEditPanelFactory callback;
 
-    public ClientPickAction(KeysTouchMain main, JComponent jcomponent, PersonPanelFactory6 callback1) 
+    public ClientPickAction(KeysTouchMain main, JComponent jcomponent, AddEditPanelFactory callback1) 
     {
         touchMain = main;
         parentComponent = jcomponent;

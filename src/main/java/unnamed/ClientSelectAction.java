@@ -45,7 +45,7 @@ final class ClientSelectAction implements ActionListener {
             } else {
                 final boolean confirmed = LoggerFactory$1.confirmDialog(parentComponent, "Adaugam client nou", InterfaceStrings.confirmare);
                 if (confirmed) {
-                    final PersonPanelFactory6 factory = new ShortPersonPanelFactory();
+                    final AddEditPanelFactory factory = new ShortPersonPanelFactory();
                     final ClientEditDialog cd = new ClientEditDialog(SwingUtils.mainFrame, ClientManager.getInstance(), null, false, factory);
                     final int clientId = cd.clientId;
                     // A client id of zero or less means the edit dialog produced no client, so no

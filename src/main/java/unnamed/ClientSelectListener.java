@@ -10,7 +10,7 @@ import ro.ixsanix.utils.Client;
  * Picks or creates a client and attaches it to the order, creating the order first if needed.
  */
 final class ClientSelectListener implements ActionListener {
-  ClientSelectListener(TableActionsPanel owner, PersonPanelFactory6 factory) {
+  ClientSelectListener(TableActionsPanel owner, AddEditPanelFactory factory) {
     this.owner = owner;
     this.factory = factory;
   }
@@ -44,5 +44,5 @@ final class ClientSelectListener implements ActionListener {
   
   private TableActionsPanel owner;
   
-  private PersonPanelFactory6 factory;
+  private AddEditPanelFactory factory;
 }

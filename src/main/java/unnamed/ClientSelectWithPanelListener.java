@@ -16,11 +16,11 @@ import ro.ixsanix.utils.Client;
  */
 final class ClientSelectWithPanelListener implements ActionListener {
 	private LoadingDockPanel orderScreen;
-	private PersonPanelFactory6 clientFactory;
+	private AddEditPanelFactory clientFactory;
 
 	private JPanel panel;
 
-	ClientSelectWithPanelListener(LoadingDockPanel td, PersonPanelFactory6 bx1, JPanel panel) {
+	ClientSelectWithPanelListener(LoadingDockPanel td, AddEditPanelFactory bx1, JPanel panel) {
 		this.orderScreen = td;
 		this.clientFactory = bx1;
 		this.panel = panel;

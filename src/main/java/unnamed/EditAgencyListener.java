@@ -12,10 +12,10 @@ import ro.ixsanix.utils.Client;
  * edited data.
  */
 final class EditAgencyListener implements ActionListener {
-	private PersonPanelFactory6 clientFactory;
+	private AddEditPanelFactory clientFactory;
 	private ReservationPanel target;
 
-	EditAgencyListener(ReservationPanel target, PersonPanelFactory6 clientFactory) {
+	EditAgencyListener(ReservationPanel target, AddEditPanelFactory clientFactory) {
 		this.target = target;
 		this.clientFactory = clientFactory;
 	}

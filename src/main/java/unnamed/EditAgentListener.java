@@ -12,10 +12,10 @@ import ro.ixsanix.utils.Client;
  */
 final class EditAgentListener implements ActionListener
 {
-   private PersonPanelFactory6 panelFactory;
+   private AddEditPanelFactory panelFactory;
    private HotelOrderPanel editor;
 
-   EditAgentListener(HotelOrderPanel editor, PersonPanelFactory6 panelFactory)
+   EditAgentListener(HotelOrderPanel editor, AddEditPanelFactory panelFactory)
    {
       this.editor = editor;
       this.panelFactory = panelFactory;

@@ -12,10 +12,10 @@ import ro.ixsanix.utils.Client;
  */
 final class EditClientListener implements ActionListener
 {
-   private PersonPanelFactory6 panelFactory;
+   private AddEditPanelFactory panelFactory;
    private HotelOrderPanel editor;
 
-   EditClientListener(HotelOrderPanel editor, PersonPanelFactory6 panelFactory)
+   EditClientListener(HotelOrderPanel editor, AddEditPanelFactory panelFactory)
    {
       this.editor = editor;
       this.panelFactory = panelFactory;

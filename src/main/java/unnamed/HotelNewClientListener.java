@@ -10,10 +10,10 @@ import ro.ixsanix.utils.Client;
  */
 final class HotelNewClientListener implements ActionListener
 {
-   private PersonPanelFactory6 panelFactory;
+   private AddEditPanelFactory panelFactory;
    private HotelOrderPanel editor;
 
-   HotelNewClientListener(HotelOrderPanel editor, PersonPanelFactory6 panelFactory)
+   HotelNewClientListener(HotelOrderPanel editor, AddEditPanelFactory panelFactory)
    {
       this.editor = editor;
       this.panelFactory = panelFactory;

@@ -15,11 +15,11 @@ import ro.ixsanix.utils.Client;
  */
 final class LoadingDockClientListener implements ActionListener {
 	private LoadingDockPanel orderScreen;
-	private PersonPanelFactory6 clientFactory;
+	private AddEditPanelFactory clientFactory;
 
 	private Component component;
 
-	LoadingDockClientListener(LoadingDockPanel td, PersonPanelFactory6 bx1, Component component) {
+	LoadingDockClientListener(LoadingDockPanel td, AddEditPanelFactory bx1, Component component) {
 		this.orderScreen = td;
 		this.clientFactory = bx1;
 		this.component = component;

@@ -30,7 +30,7 @@ public class LoadingDockPanel extends TableOrderPanel2 {
         JComponent standard = super.createActionsPanel();
         JPanel operations = new JPanel(new GridLayout(0, 2));
         operations.setBorder(new TitledBorder("Operatii"));
-        PersonPanelFactory6 forms = new PanelFactory();
+        AddEditPanelFactory forms = new PanelFactory();
         add(operations, InterfaceStrings.client, new LoadingDockClientListener(this, forms, operations));
         add(operations, "Client nou / fisa", new ClientSelectWithPanelListener(this, forms, operations));
         add(operations, InterfaceStrings.promotie, new PromotionSelectListener3(this));

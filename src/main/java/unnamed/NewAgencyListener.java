@@ -10,10 +10,10 @@ import ro.ixsanix.utils.Client;
  * returned id.
  */
 final class NewAgencyListener implements ActionListener {
-	private PersonPanelFactory6 clientFactory;
+	private AddEditPanelFactory clientFactory;
 	private ReservationPanel target;
 
-	NewAgencyListener(ReservationPanel target, PersonPanelFactory6 clientFactory) {
+	NewAgencyListener(ReservationPanel target, AddEditPanelFactory clientFactory) {
 		this.target = target;
 		this.clientFactory = clientFactory;
 	}

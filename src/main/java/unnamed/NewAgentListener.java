@@ -10,10 +10,10 @@ import ro.ixsanix.utils.Client;
  */
 final class NewAgentListener implements ActionListener
 {
-   private PersonPanelFactory6 panelFactory;
+   private AddEditPanelFactory panelFactory;
    private HotelOrderPanel editor;
 
-   NewAgentListener(HotelOrderPanel editor, PersonPanelFactory6 panelFactory)
+   NewAgentListener(HotelOrderPanel editor, AddEditPanelFactory panelFactory)
    {
       this.editor = editor;
       this.panelFactory = panelFactory;

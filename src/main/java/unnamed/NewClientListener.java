@@ -9,10 +9,10 @@ import ro.ixsanix.utils.Client;
  * Opens an empty client dialog and selects the newly created client in the reservation combo.
  */
 final class NewClientListener implements ActionListener {
-  private PersonPanelFactory6 factory;
+  private AddEditPanelFactory factory;
   private ReservationPanel panel;
 
-  NewClientListener(ReservationPanel panel, PersonPanelFactory6 factory) {
+  NewClientListener(ReservationPanel panel, AddEditPanelFactory factory) {
     this.panel = panel;
     this.factory = factory;
   }

@@ -18,11 +18,11 @@ import ro.ixsanix.utils.Client;
  */
 final class OrderClientSelectListener implements ActionListener {
 
-    private PersonPanelFactory6 factory;
+    private AddEditPanelFactory factory;
     private JPanel panel;
     private TableOrderPanel parent;
 
-    OrderClientSelectListener(TableOrderPanel parent, PersonPanelFactory6 factory, JPanel panel) {
+    OrderClientSelectListener(TableOrderPanel parent, AddEditPanelFactory factory, JPanel panel) {
         this.parent = parent;
         this.factory = factory;
         this.panel = panel;

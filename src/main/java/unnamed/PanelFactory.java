@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Supplies fresh add/edit panels for natural and legal persons to the client edit dialog.
  */
-final class PanelFactory implements PersonPanelFactory6 {
+final class PanelFactory implements AddEditPanelFactory {
   PanelFactory() {
   }
   

@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Supplies the default person and company edit panels to the client dialog.
  */
-final class PanelFactory2 implements PersonPanelFactory6 {
+final class PanelFactory2 implements AddEditPanelFactory {
 
   @Override
   public final PersFizicaAddEditPanel createPersFizicaPanel() {

@@ -7,7 +7,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Supplies the short natural-person edit panel and the standard company panel.
  */
-final class PanelFactoryImpl implements PersonPanelFactory6 {
+final class PanelFactoryImpl implements AddEditPanelFactory {
     @Override
     public final PersFizicaAddEditPanel createPersFizicaPanel() {
         return new PersFizicaAddEditPanelShort();

@@ -7,7 +7,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Supplies the short physical-person panel and the standard legal-entity panel.
  */
-final class PersonPanelFactory implements PersonPanelFactory6 {
+final class PersonPanelFactory implements AddEditPanelFactory {
 
 	@Override
 	public final PersFizicaAddEditPanel createPersFizicaPanel() {

@@ -8,7 +8,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
  * Client forms of the deliveries screen: the short form for persons (name, phone, address), the
  * full form for companies.
  */
-public final class PersonPanelFactory2 implements PersonPanelFactory6 {
+public final class PersonPanelFactory2 implements AddEditPanelFactory {
 
 	@Override
 	public final PersFizicaAddEditPanel createPersFizicaPanel() {

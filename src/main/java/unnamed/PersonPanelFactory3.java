@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Supplies the full-form panels for adding or editing physical and legal persons.
  */
-public final class PersonPanelFactory3 implements PersonPanelFactory6 {
+public final class PersonPanelFactory3 implements AddEditPanelFactory {
 
     @Override
     public final PersFizicaAddEditPanel createPersFizicaPanel() {

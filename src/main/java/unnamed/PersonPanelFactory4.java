@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Gives the client dialog the full physical and legal person panels.
  */
-final class PersonPanelFactory4 implements PersonPanelFactory6 {
+final class PersonPanelFactory4 implements AddEditPanelFactory {
     PersonPanelFactory4() {
     }
 

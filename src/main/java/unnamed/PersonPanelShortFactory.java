@@ -7,7 +7,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Same as the full factory except the physical-person panel is the short form.
  */
-final class PersonPanelShortFactory implements PersonPanelFactory6 {
+final class PersonPanelShortFactory implements AddEditPanelFactory {
 
     @Override
     public final PersFizicaAddEditPanel createPersFizicaPanel() {

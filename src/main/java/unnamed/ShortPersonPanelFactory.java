@@ -7,7 +7,7 @@ import ro.ixsanix.clienti.gui.PersJuridicaAddEditPanel;
 /**
  * Gives the client dialog the short physical person panel and the full legal person panel.
  */
-final class ShortPersonPanelFactory implements PersonPanelFactory6 {
+final class ShortPersonPanelFactory implements AddEditPanelFactory {
     ShortPersonPanelFactory() {
     }
 

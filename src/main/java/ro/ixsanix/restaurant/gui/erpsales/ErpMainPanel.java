@@ -45,7 +45,7 @@ import unnamed.OrderManager;
 import unnamed.OrderRowClickListener;
 import unnamed.ErpOrderRowModel;
 import unnamed.OrderStatusCellRenderer;
-import unnamed.PersonPanelFactory6;
+import unnamed.AddEditPanelFactory;
 import unnamed.Order2;
 import unnamed.Promotion;
 import unnamed.PromotionService;
@@ -264,7 +264,7 @@ public class ErpMainPanel extends LivrariMainPanel {
     }
 
     @Override
-    public final ClientEditDialog createClientDialog(JFrame mainWindow, ClientManager instance, Client order, boolean resetDiscount, PersonPanelFactory6 panelFactory, String type, String div2, String div3, String div4) {
+    public final ClientEditDialog createClientDialog(JFrame mainWindow, ClientManager instance, Client order, boolean resetDiscount, AddEditPanelFactory panelFactory, String type, String div2, String div3, String div4) {
         // The resetDiscount argument is ignored; true is always passed to the dialog.
         return new ClientEditDialog(mainWindow, instance, order, true, panelFactory, type, div2, div3, div4);
     }

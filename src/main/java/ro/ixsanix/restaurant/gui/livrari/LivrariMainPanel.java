@@ -58,7 +58,7 @@ import unnamed.Locatie;
 import unnamed.Order2;
 import unnamed.DeliveryOrdersMouseListener;
 import unnamed.PersonPanelFactory2;
-import unnamed.PersonPanelFactory6;
+import unnamed.AddEditPanelFactory;
 import unnamed.AppConfig3;
 import unnamed.AddressPicker;
 import unnamed.PrintReportListener;
@@ -222,7 +222,7 @@ public class LivrariMainPanel extends ModulePanel
         }
     }
 
-    public ClientEditDialog createClientDialog(JFrame frame, ClientManager manager, Client client, boolean defaultPersJ, PersonPanelFactory6 factory, String telefon, String adresa, String localitate, String judet)
+    public ClientEditDialog createClientDialog(JFrame frame, ClientManager manager, Client client, boolean defaultPersJ, AddEditPanelFactory factory, String telefon, String adresa, String localitate, String judet)
     {
         return new ClientEditDialog(frame, manager, client, defaultPersJ, factory, telefon, adresa, localitate, judet);
     }
