@@ -5,7 +5,7 @@ import java.io.Serializable;
 import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import ro.prinezo.utils.noarch.ProguardKeepNames;
 
-import unnamed.PaymentType2;
+import unnamed.PayMode;
 
 /**
  * This class is serializable and kept by name for ProGuard, so renaming its fields changes the
@@ -16,7 +16,7 @@ public class Payment implements Serializable, ProguardKeepMethods, ProguardKeepN
     private String line1Info;
     private String line2Info;
     /**
-     * @see PaymentType2
+     * @see PayMode
      */
     private String payMode;
     private Double sumAmount;
@@ -29,7 +29,7 @@ public class Payment implements Serializable, ProguardKeepMethods, ProguardKeepN
         if (payMode != null) {
             this.payMode = payMode;
         } else {
-            this.payMode = PaymentType2.Cash + "";
+            this.payMode = PayMode.Cash + "";
         }
         this.sumAmount = sumAmount;
     }
@@ -51,14 +51,14 @@ public class Payment implements Serializable, ProguardKeepMethods, ProguardKeepN
     }
 
     /**
-     * @see PaymentType2
+     * @see PayMode
      */
     public String getPayMode() {
         return payMode;
     }
 
     /**
-     * @see PaymentType2
+     * @see PayMode
      */
     public void setPayMode(String payMode) {
         this.payMode = payMode;

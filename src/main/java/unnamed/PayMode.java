@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum PaymentType2 {
+public enum PayMode {
 
 	Cash("Cash", 'P'), CreditCard("CreditCard", 'N'), DebitCard("DebitCard", 'C'), Check("Check", 'D'), Voucher("Voucher", 'I'),
 
@@ -9,7 +9,7 @@ public enum PaymentType2 {
 	private String name;
 	private char type;
 
-	PaymentType2(String name, char type){
+	PayMode(String name, char type){
 
 		this.name = name;
 		this.type = type;
