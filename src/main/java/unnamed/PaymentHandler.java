@@ -20,26 +20,26 @@ final class PaymentHandler implements PaymentHandler2 {
 
     private HotelOrderPanel screen;
 
-    PaymentHandler(final HotelOrderPanel kn) {
-        screen = kn;
+    PaymentHandler(final HotelOrderPanel screen) {
+        this.screen = screen;
     }
 
     /**
      * Pays the selected items of the order with the given payment type.
      */
     @Override
-    public final void processPayment(final PaymentType paymenttype, final Component component) {
-        Vector vector = new Vector();
-        Vector vector1 = new Vector();
-        AmountHolder amountholder = new AmountHolder();
+    public final void processPayment(final PaymentType paymentType, final Component component) {
+        Vector selected = new Vector();
+        Vector pending = new Vector();
+        AmountHolder amountDue = new AmountHolder();
         // Fills the selected items, the pending items and the amount due, keeping only items the
         // payment filter marks pending.
-        HotelOrderPanel.collectSelection(screen, vector, vector1, amountholder, new PaymentItemFilter());
-        boolean flag1 = false;
-        boolean flag2 = false;
+        HotelOrderPanel.collectSelection(screen, selected, pending, amountDue, new PaymentItemFilter());
+        boolean hasInterruption = false;
+        boolean hasOther = false;
         // Splits the pending items into stay-interruption products and everything else; items with
         // no cached product count as neither.
-        Iterator iterator = vector1.iterator();
+        Iterator iterator = pending.iterator();
         do {
             if (!iterator.hasNext()) {
                 break;
@@ -50,43 +50,43 @@ final class PaymentHandler implements PaymentHandler2 {
             	continue;
             }
             if (product.getCod() == screen.config.hotelCodProdusIntrerupereSejur) {
-                flag1 = true;
+                hasInterruption = true;
             } else {
-                flag2 = true;
+                hasOther = true;
             }
         } while (true);
 
         // Stay interruptions are not paid: they are applied directly, and mixing them with other
         // products is refused.
-        if (flag1) {
-            if (flag2) {
+        if (hasInterruption) {
+            if (hasOther) {
                 LoggerFactory$1.errorDialog(component, "Selectie invalida. Separati produsele dupa tip.", InterfaceStrings.nuPotContinua);
             } else {
-                screen.logic.removeSaleLines(vector1);
+                screen.logic.removeSaleLines(pending);
                 screen.reloadOrderTable();
                 screen.refreshTotals();
             }
-        } else if (!LoggerFactory$1.confirmDialog(component, "Platim " + AppUtils.formatFixed(amountholder.amount) + " cu " + paymenttype.label + " ", InterfaceStrings.confirmare)) {
+        } else if (!LoggerFactory$1.confirmDialog(component, "Platim " + AppUtils.formatFixed(amountDue.amount) + " cu " + paymentType.label + " ", InterfaceStrings.confirmare)) {
             LoggerFactory$1.errorDialog(component, InterfaceStrings.operatieEsuata, InterfaceStrings.nuPotContinua);
         } else {
             UserRecord operator = null;
-            if (paymenttype.requestPassword) {
+            if (paymentType.requestPassword) {
                 operator = UserService.getInstance().login(SwingUtils.mainFrame, AppConfig3.getInstance().operatorPassword);
             }
             // Without a password requirement this always proceeds; with one, only after a
             // successful login.
-            if (!paymenttype.requestPassword || operator != null) {
-                int i = paymenttype.id;
-                int j = paymenttype.idTipCont;
+            if (!paymentType.requestPassword || operator != null) {
+                int paymentTypeId = paymentType.id;
+                int accountTypeId = paymentType.idTipCont;
                 // Account-bound payment types need a chosen client with an account of that type
                 // whose first balance is not negative, unless starting on minus is allowed.
-                if (j != -1) {
+                if (accountTypeId != -1) {
                     int client = screen.order.idClient;
                     if (client <= 0) {
                         LoggerFactory$1.errorDialog(SwingUtils.mainFrame, InterfaceStrings.alegetiUnClient, InterfaceStrings.nuPotContinua);
                         return;
                     }
-                    Vector accounts = ClientManager.getInstance().getAccountBalances(client, j);
+                    Vector accounts = ClientManager.getInstance().getAccountBalances(client, accountTypeId);
                     if (accounts.size() <= 0) {
                         LoggerFactory$1.errorDialog(SwingUtils.mainFrame, InterfaceStrings.contInexistentPtClient, InterfaceStrings.nuPotContinua);
                         return;
@@ -97,40 +97,40 @@ final class PaymentHandler implements PaymentHandler2 {
                         return;
                     }
                 }
-                String s = "";
+                String comment = "";
                 // Asks for details until accepted: the keypad dialog accepts any result, the plain
                 // dialog repeats until a valid string is entered or returns nothing for a type
                 // without comments.
-                for (boolean flag = false; !flag;) {
-                    if (!paymenttype.requestComment) {
+                for (boolean done = false; !done;) {
+                    if (!paymentType.requestComment) {
                         break;
                     }
                     if (screen.config.tipPlataDetaliiKeypad) {
-                        s = LoggerFactory$1.virtualKeyboardInputDialog(SwingUtils.mainFrame, InterfaceStrings.detalii, 3D, AppConfig3.getInstance().touchSelectorFontSize, false);
-                        flag = true;
-                    } else if (Validators.correctString(s = JOptionPane.showInputDialog(component, InterfaceStrings.detalii, ""))) {
-                        flag = true;
+                        comment = LoggerFactory$1.virtualKeyboardInputDialog(SwingUtils.mainFrame, InterfaceStrings.detalii, 3D, AppConfig3.getInstance().touchSelectorFontSize, false);
+                        done = true;
+                    } else if (Validators.correctString(comment = JOptionPane.showInputDialog(component, InterfaceStrings.detalii, ""))) {
+                        done = true;
                     }
                 }
 
                 try {
-                    Vector vector2;
+                    Vector charges;
                     // A null booking result means processing was cancelled and nothing is settled.
-                    if ((vector2 = CalendarService.getInstance().computeCharges(screen.order.id, vector1, component, screen.currentRezervareBean, new RoomFilter(), new CumulateConfirmer(component))) == null) {
+                    if ((charges = CalendarService.getInstance().computeCharges(screen.order.id, pending, component, screen.currentRezervareBean, new RoomFilter(), new CumulateConfirmer(component))) == null) {
                         return;
                     }
-                    Vector vector3 = CalendarService.toPromoItems(vector2);
+                    Vector saleItems = CalendarService.toPromoItems(charges);
                     int maxItems = screen.config.ecrMaxItems;
                     // When the receipt would exceed the configured item limit, a warning is shown
                     // and nothing is settled; a limit of 0 or less means no limit.
-                    if (maxItems > 0 && vector3.size() > maxItems) {
+                    if (maxItems > 0 && saleItems.size() > maxItems) {
                         LoggerFactory$1.okDialog(component, InterfaceStrings.maxProducts1 + maxItems + InterfaceStrings.maxProducts2, InterfaceStrings.atentie);
                     } else {
                         OrderManager logic = screen.logic;
                         // Settlement is committed as one unit; on failure it is rolled back, and
                         // the connection is released either way.
                         try {
-                            logic.settleSales(screen.order, screen.table, vector3);
+                            logic.settleSales(screen.order, screen.table, saleItems);
                             logic.transactionManager.commit();
                         } catch (SQLException e) {
                             AppLogger.logException(logic, e);
@@ -151,19 +151,19 @@ final class PaymentHandler implements PaymentHandler2 {
                         screen.refreshTotals();
                         // A zero amount records the payment but prints nothing; a negative amount
                         // records nothing.
-                        if (amountholder.amount >= 0.0D) {
-                            int k = HotelOrderPanel.nonNegative(screen.clientFilter1);
-                            PaymentEntry2 paymententry2 = new PaymentEntry2(i, amountholder.amount, paymenttype.ecrMapping, paymenttype.label, s, k);
-                            OrderManager.addOrderLineSales(screen.order, paymententry2, vector3);
-                            Vector vector4 = new Vector();
-                            vector4.add(paymententry2);
+                        if (amountDue.amount >= 0.0D) {
+                            int pid = HotelOrderPanel.nonNegative(screen.clientFilter1);
+                            PaymentEntry2 payment = new PaymentEntry2(paymentTypeId, amountDue.amount, paymentType.ecrMapping, paymentType.label, comment, pid);
+                            OrderManager.addOrderLineSales(screen.order, payment, saleItems);
+                            Vector payments = new Vector();
+                            payments.add(payment);
                             // Only a positive amount prints the fiscal receipt and then closes the
                             // booking in its own transaction.
-                            if (amountholder.amount > 0.0D) {
+                            if (amountDue.amount > 0.0D) {
                                 AppLogger.logFine(this, "BonFiscal: Start printing BF for order id=" + screen.order.id);
-                                String s1 = HotelOrderPanel.getTableLabel(screen);
-                                screen.order.adresaLivrare = s1;
-                                OrderManager.getInstance().printSplitBon(screen.order, vector3, vector4, k);
+                                String tableLabel = HotelOrderPanel.getTableLabel(screen);
+                                screen.order.adresaLivrare = tableLabel;
+                                OrderManager.getInstance().printSplitBon(screen.order, saleItems, payments, pid);
                                 CalendarService calendar = CalendarService.getInstance();
                                 int bookingId = screen.currentRezervareBean.id;
                                 try {
@@ -217,8 +217,8 @@ final class PaymentHandler implements PaymentHandler2 {
     }
 
     @Override
-    public final boolean isPaymentTypeVisible(final PaymentType paymenttype) {
-        return HotelOrderPanel.matchesPaymentType(paymenttype, "hotelTipuriDePlata");
+    public final boolean isPaymentTypeVisible(final PaymentType paymentType) {
+        return HotelOrderPanel.matchesPaymentType(paymentType, "hotelTipuriDePlata");
     }
 
     @Override
