@@ -15,42 +15,40 @@ final class PriceOverrideMapper
       this.prefix = prefix;
    }
 
-   public final Double applyPriceOverride(final double d)
+   public final Double applyPriceOverride(final double rate)
    {
        for (final String entry : NumberParser.split(AppConfig3.getInstance().tvaPerLocatiiRewriteCota, ',')) {
-           String str;
            // The "-" after the prefix keeps prefix "A" from matching an entry for "AB".
-           if ((str = entry).startsWith(prefix + '-')) {
+           if (entry.startsWith(prefix + '-')) {
                // Entries need at least three dash-separated parts. Values containing a dash cannot
                // be expressed.
-               final Vector parts = NumberParser.split(str, '-');
-               final String str2 = (String) parts.get(1);
-               final String str3 = (String) parts.get(2);
+               final Vector parts = NumberParser.split(entry, '-');
+               final String from = (String) parts.get(1);
+               final String to = (String) parts.get(2);
                // The rate is compared in its formatted text form. The replacement is rounded half
                // up to 2 decimals, so "9.555" gives 9.56.
-               if (str2.equalsIgnoreCase(NumberParser.formatDouble(d))) {
-                   return RoundingUtils.roundHalfUp(Double.parseDouble(str3), 2);
+               if (from.equalsIgnoreCase(NumberParser.formatDouble(rate))) {
+                   return RoundingUtils.roundHalfUp(Double.parseDouble(to), 2);
                }
            }
        }
        // When no entry matches, the rate is returned unchanged.
-       return d;
+       return rate;
    }
 
-   public final String applyNameOverride(final String s)
+   public final String applyNameOverride(final String name)
    {
        for (final String entry : NumberParser.split(AppConfig3.getInstance().tvaPerLocatiiRewriteDepartment, ',')) {
-           String str;
-           if ((str = entry).startsWith(prefix + '-')) {
-               final Vector parts = NumberParser.split(str, '-');
-               final String str2 = (String) parts.get(1);
-               final String str3 = (String) parts.get(2);
+           if (entry.startsWith(prefix + '-')) {
+               final Vector parts = NumberParser.split(entry, '-');
+               final String from = (String) parts.get(1);
+               final String to = (String) parts.get(2);
                // Department names are compared ignoring case, and the first matching entry wins.
-               if (str2.equalsIgnoreCase(s)) {
-                   return str3;
+               if (from.equalsIgnoreCase(name)) {
+                   return to;
                }
            }
        }
-       return s;
+       return name;
    }
 }
