@@ -8,23 +8,23 @@ import java.util.Vector;
 public final class PromotionsTableModel implements RowTableModel
 {
     @Override
-    public final void setValueAt(final Object o, final int n, final int n2, final Vector vector2) {
+    public final void setValueAt(final Object value, final int row, final int column, final Vector rows) {
     }
     
     @Override
-    public final boolean isCellEditable(final int n, final int n2) {
+    public final boolean isCellEditable(final int row, final int column) {
         return false;
     }
     
     @Override
-    public final Object getValueAt(final int n, final int n2, final Vector vector2) {
+    public final Object getValueAt(final int row, final int column, final Vector rows) {
         final Promotion comboOption2;
         // A null row renders as an empty row.
-        if ((comboOption2 = (Promotion)vector2.elementAt(n)) == null) {
+        if ((comboOption2 = (Promotion)rows.elementAt(row)) == null) {
             return null;
         }
         // Columns are 0 label, 1 price type, 2 period, 3 kind; any other index gives null.
-        switch (n2) {
+        switch (column) {
             case 0: {
                 return comboOption2.name;
             }
