@@ -10,8 +10,8 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class QuantityTableModel implements RowTableModel {
 
-    public final boolean isCellEditable(int i, int j) {
-        if (j == 1) {
+    public final boolean isCellEditable(int row, int column) {
+        if (column == 1) {
             return true;
         } else {
             return false;
@@ -19,9 +19,9 @@ final class QuantityTableModel implements RowTableModel {
     }
 
     @Override
-	public final Object getValueAt(final int i, final int j, Vector data) {
-        final TypedEntry entry = (TypedEntry) data.elementAt(i);
-        switch (j) {
+	public final Object getValueAt(final int row, final int column, Vector data) {
+        final TypedEntry entry = (TypedEntry) data.elementAt(row);
+        switch (column) {
             case 0:
                 return entry.label;
 
@@ -35,12 +35,12 @@ final class QuantityTableModel implements RowTableModel {
     }
 
     @Override
-	public final void setValueAt(final Object obj, final int i, final int j, Vector data) {
-        final TypedEntry entry = (TypedEntry) data.elementAt(i);
+	public final void setValueAt(final Object value, final int row, final int column, Vector data) {
+        final TypedEntry entry = (TypedEntry) data.elementAt(row);
         // Input that is not a valid integer is silently dropped and the old count stays.
-        if (Validators.correctInteger(obj.toString())) {
+        if (Validators.correctInteger(value.toString())) {
             // The cast assumes the editor hands back a String; other types would throw here.
-            entry.count = Integer.parseInt((String) obj);
+            entry.count = Integer.parseInt((String) value);
         }
     }
 
