@@ -35,8 +35,8 @@ final class PromotionXmlHandler
     }
     
     @Override
-    public final void startElement(final String s, final String s2, final String s3, final Attributes attributes) {
-        if (s3.equalsIgnoreCase("promotie")) {
+    public final void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
+        if (qName.equalsIgnoreCase("promotie")) {
             // Any value of "delete", even empty, marks the element as a removal; only its presence
             // is tested.
             this.delete = attributes.getValue("delete");
@@ -62,8 +62,8 @@ final class PromotionXmlHandler
     }
     
     @Override
-    public final void endElement(final String s, final String s2, final String s3) {
-        if (s3.equalsIgnoreCase("promotie")) {
+    public final void endElement(final String uri, final String localName, final String qName) {
+        if (qName.equalsIgnoreCase("promotie")) {
             // Deletion uses only codSyncCard; the other fields may still hold values from an
             // earlier element.
             if (this.delete != null) {
