@@ -13,9 +13,9 @@ public final class PromotiiPanelSelectListener implements SelectionListener2 {
     }
     
     @Override
-    public final void onSelected(final Object o) {
+    public final void onSelected(final Object item) {
         // The argument must be a Promotion or the cast fails.
-        PromotiiPanel.getEditor(panel).setPromotion((Promotion)o);
+        PromotiiPanel.getEditor(panel).setPromotion((Promotion)item);
         PromotiiPanel.getTabs(panel).setSelectedComponent(PromotiiPanel.getEditor(panel));
     }
     
@@ -23,6 +23,6 @@ public final class PromotiiPanelSelectListener implements SelectionListener2 {
      * Updates are ignored; only selection has an effect.
      */
     @Override
-    public final void onChanged(final Object o, final Object o2, final int n) {
+    public final void onChanged(final Object oldItem, final Object item, final int row) {
     }
 }
