@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Matches bookings whose advance was already reversed on an invoice; inBounds is true only when flag is strictly greater than d.
+ * Matches bookings whose advance was already reversed on an invoice; inBounds is true only when the total is strictly greater than the advance.
  */
 final class PaidRoomFilter implements TableMatcher {
 
@@ -11,8 +11,8 @@ final class PaidRoomFilter implements TableMatcher {
 	}
 
 	@Override
-	public final boolean inBounds(double d, double flag) {
-		if (flag > d) {
+	public final boolean inBounds(double advance, double total) {
+		if (total > advance) {
 			return true;
 		}
 		return false;
