@@ -24,7 +24,7 @@ public final class ContractTableAdapter implements RowTableModel
 	public final  Object getValueAt (int r, int c, Vector data)
 	{   HrContractMunca item= (HrContractMunca) data.elementAt(r);
 	    // Column order must match HrContracteMuncaReport.getColumnNames() and the print model in
-	    // PontajReportTableModelAlt; unknown columns return null.
+	    // ContracteMuncaPrintModel; unknown columns return null.
 	    switch(c)
 	    {
 	    	case 0: return item.getAngajat().toString();

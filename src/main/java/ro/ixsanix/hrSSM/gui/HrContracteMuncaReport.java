@@ -56,7 +56,7 @@ import unnamed.FilterableListModel;
 import unnamed.FunctionComparator;
 import unnamed.HrContractManager;
 import unnamed.InterfaceStrings;
-import unnamed.PontajReportTableModelAlt;
+import unnamed.ContracteMuncaPrintModel;
 import unnamed.ProgramTypeComparator;
 import unnamed.ContracteClearSelectionAction;
 import unnamed.ReportPrinter;
@@ -378,7 +378,7 @@ public class HrContracteMuncaReport extends AbstractReportPanel{
 		LoggerFactory$1.replaceItemsForCombo(tipProgram, HrTipProgram.values(), true);
 		LoggerFactory$1.replaceItemsForCombo(tipContract,HrTipContract.values(), true );
 		LoggerFactory$1.replaceItemsForCombo(statusContract, HrStatusContract.values(), true);
-		pdfReportInterface = new PontajReportTableModelAlt( this );
+		pdfReportInterface = new ContracteMuncaPrintModel( this );
 		// same renderer on every column
 		ContractRowRenderer renderer = new ContractRowRenderer(this);
 		// Installs one shared renderer on every column so that all cells are drawn by the same

@@ -9,10 +9,10 @@ import ro.ixsanix.hrSSM.gui.HrContracteMuncaReport;
  * Print source for the contracts report; rows are HrContractMunca and columns follow
  * HrContracteMuncaReport.getColumnNames().
  */
-public final class PontajReportTableModelAlt  implements ResourceSource
+public final class ContracteMuncaPrintModel  implements ResourceSource
 {   private HrContracteMuncaReport report;
 
-	public PontajReportTableModelAlt( HrContracteMuncaReport rep)
+	public ContracteMuncaPrintModel( HrContracteMuncaReport rep)
 	{   report=rep;
 	}
 
