@@ -65,7 +65,7 @@ import unnamed.PontajCellRenderer;
 import unnamed.PontajGenerator;
 import unnamed.PontajPopupListener;
 import unnamed.PontajReportMouseListener;
-import unnamed.PontajReportTableModel;
+import unnamed.HrPontajReportPrintModel;
 import unnamed.PontajSheetExporter;
 import unnamed.PontajTableModelAdapter;
 import unnamed.PontajTableSetup;
@@ -384,7 +384,7 @@ public class HrPontajReport extends AbstractReportPanel {
       SwingUtils.fitColumnWidths(table, new PontajTableSetup());
       LoggerFactory$1.replaceItemsForCombo(tipProgram, HrTipProgram.values(), true);
       LoggerFactory$1.replaceItemsForCombo(tipContract, HrTipContract.values(), true);
-      pdfReportInterface = new PontajReportTableModel(this);
+      pdfReportInterface = new HrPontajReportPrintModel(this);
       final TableColumnModel tcm = table.getColumnModel();
       final TableCellRenderer t = new PontajCellRenderer(this);
       final Enumeration en = tcm.getColumns();

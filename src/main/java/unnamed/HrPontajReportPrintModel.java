@@ -8,10 +8,10 @@ import ro.ixsanix.hrSSM.gui.HrPontajReport;
  * Print source for the timesheet report; each row value is a DailyTimesheet and the column set
  * comes from HrPontajReport.getColumnNames().
  */
-public final class PontajReportTableModel  implements ResourceSource
+public final class HrPontajReportPrintModel  implements ResourceSource
 {   private HrPontajReport report;
 
-	public PontajReportTableModel( HrPontajReport rep)
+	public HrPontajReportPrintModel( HrPontajReport rep)
 	{   report=rep;
 	}
 
