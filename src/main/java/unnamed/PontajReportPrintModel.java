@@ -52,7 +52,7 @@ public PontajReportPrintModel(PontajReport report){
          return PontajReport.getFieldsMap(report);
   }
   /**
-   * The field order must match PontajReportTableModel2 and PontajReportExporter.
+   * The field order must match PresenceReportTableModel and PontajReportExporter.
    */
   @Override
   public final String formatValue(Object rr,int fieldNo) {

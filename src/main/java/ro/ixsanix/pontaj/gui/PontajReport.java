@@ -25,7 +25,7 @@ import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.PontajReportExporter;
 import unnamed.PontajReportFirstListener;
-import unnamed.PontajReportTableModel2;
+import unnamed.PresenceReportTableModel;
 import unnamed.PontajReportPrintModel;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
@@ -90,7 +90,7 @@ public class PontajReport extends AbstractReportPanel {
 
 	@Override
 	public final ReportTableModel2 createTableModel() {
-		return new ReportTableModel2(COLUMN_NAMES, AppUtils.newStringClassArray(COLUMN_NAMES.length), new PontajReportTableModel2());
+		return new ReportTableModel2(COLUMN_NAMES, AppUtils.newStringClassArray(COLUMN_NAMES.length), new PresenceReportTableModel());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Read-only table model for Presence rows, using the same five-column order as the exporter.
  */
-public final class PontajReportTableModel2 implements RowTableModel {
+public final class PresenceReportTableModel implements RowTableModel {
 
 
 @Override
