@@ -17,7 +17,7 @@ public final class PaidInFullListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Both this listener and PaidInFullAltListener apply the same PLATITA_INTEGRAL state, so
+        // Both this listener and PaidInFullByInvoiceListener apply the same PLATITA_INTEGRAL state, so
         // the two paths must change together.
         EditFisaPanel.changeState(panel, FisaState.PLATITA_INTEGRAL);
     }

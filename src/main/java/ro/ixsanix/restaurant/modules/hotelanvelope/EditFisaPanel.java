@@ -54,7 +54,7 @@ import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.NewFisaListener;
 import unnamed.AppUtils;
-import unnamed.PaidInFullAltListener;
+import unnamed.PaidInFullByInvoiceListener;
 import unnamed.PaidInFullListener;
 import unnamed.PayAdvanceAction;
 import unnamed.PozitieRoata;
@@ -490,7 +490,7 @@ public class EditFisaPanel extends ModulePanel implements Action {
 		++toolbarConstraints.gridy;
 		toolbarConstraints.gridx = 0;
 		present.finalizareCuFactura = new JButton("Finalizare cu factura");
-		present.finalizareCuFactura.addActionListener(new PaidInFullAltListener(present));
+		present.finalizareCuFactura.addActionListener(new PaidInFullByInvoiceListener(present));
 		actionsPanel.add(present.finalizareCuFactura, toolbarConstraints);
 		++toolbarConstraints.gridx;
 		present.tiparesteRestituire = new JButton("Tipareste restituire");

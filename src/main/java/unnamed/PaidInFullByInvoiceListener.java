@@ -8,10 +8,10 @@ import ro.ixsanix.restaurant.modules.hotelanvelope.EditFisaPanel;
 /**
  * Action listener that sets the fisa to PLATITA_INTEGRAL state (alt path).
  */
-public final class PaidInFullAltListener implements ActionListener {
+public final class PaidInFullByInvoiceListener implements ActionListener {
     private EditFisaPanel panel;
 
-    public PaidInFullAltListener(EditFisaPanel panel) {
+    public PaidInFullByInvoiceListener(EditFisaPanel panel) {
         this.panel = panel;
     }
 
