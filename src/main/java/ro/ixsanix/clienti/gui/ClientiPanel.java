@@ -11,7 +11,7 @@ import unnamed.ClientManager;
 import unnamed.LabelConstants;
 import unnamed.ModulePanel;
 import unnamed.PersFizicaReportSelector;
-import unnamed.PersFizicaSaveListener;
+import unnamed.PersJuridicaEditListener;
 import unnamed.PersJuridicaReportSelector;
 import unnamed.PersFizicaRow;
 
@@ -52,7 +52,7 @@ public class ClientiPanel extends ModulePanel implements Action {
             juridicAddEdit.setLogic(logic);
 
             PersJuridicaReport juridicList = new PersJuridicaReport();
-            juridicList.action = new PersFizicaSaveListener(this);
+            juridicList.action = new PersJuridicaEditListener(this);
             juridicList.doStuff();
 
             juridicAddEdit.action = new PersJuridicaReportSelector(this, juridicList);

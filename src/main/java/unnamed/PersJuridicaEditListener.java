@@ -5,10 +5,10 @@ import ro.ixsanix.clienti.gui.ClientiPanel;
 /**
  * Shows a saved object in the juridic add/edit tab and switches to that tab.
  */
-public final class PersFizicaSaveListener implements SelectionListener2 {
+public final class PersJuridicaEditListener implements SelectionListener2 {
   private ClientiPanel panel;
 
-  public PersFizicaSaveListener(ClientiPanel panel) {
+  public PersJuridicaEditListener(ClientiPanel panel) {
     this.panel = panel;
   }
 
