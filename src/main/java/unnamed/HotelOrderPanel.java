@@ -652,7 +652,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    /**
     * Each item is labelled with its room and, in detailed view, with its own description, and is
     * tagged with the room's booking id in quantityLimit. The merged list is sorted with
-    * PaymentRowComparator.
+    * PromoItemDescriptionComparator.
     */
    private Vector<PromoItem> buildItemsForRooms(Vector<BookingRow> rooms) {
       Vector items = new Vector();
@@ -673,7 +673,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
          items.addAll(roomItems);
       }
 
-      Collections.sort(items, new PaymentRowComparator());
+      Collections.sort(items, new PromoItemDescriptionComparator());
       return items;
    }
 

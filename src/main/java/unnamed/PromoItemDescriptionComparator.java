@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders promo items by description, then by secondary name, both ignoring case.
  */
-final class PaymentRowComparator
+final class PromoItemDescriptionComparator
         implements Comparator {
 
     public final int compare(Object obj, Object obj1) {
