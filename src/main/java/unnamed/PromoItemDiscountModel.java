@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Read-only model with two columns: label and discount.
  */
-public final class PaymentRowsModel
+public final class PromoItemDiscountModel
 implements EditableTableModel {
 
 	public Object getValueAt(final int row, final int column,
