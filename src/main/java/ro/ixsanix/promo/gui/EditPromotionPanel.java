@@ -42,7 +42,7 @@ import unnamed.EditPromotionSaveListener;
 import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.NumberParser;
-import unnamed.PanelActionListener;
+import unnamed.PromotionSaveListener;
 import unnamed.PromotionPeriod;
 import unnamed.PromotionTarget;
 import unnamed.PromotionTargetsPanel;
@@ -456,7 +456,7 @@ public class EditPromotionPanel extends ModulePanel
 
       _addButton = new JButton(InterfaceStrings.adauga);
       _addButton
-          .addActionListener(new PanelActionListener(EditPromotionPanel.this));
+          .addActionListener(new PromotionSaveListener(EditPromotionPanel.this));
 
       // Delete buton
 

@@ -8,11 +8,11 @@ import ro.ixsanix.promo.gui.EditPromotionPanel;
 /**
  * Button handler that saves the promotion being edited in the panel.
  */
-public final class PanelActionListener implements ActionListener {
+public final class PromotionSaveListener implements ActionListener {
 
     private EditPromotionPanel panel;
 
-    public PanelActionListener(EditPromotionPanel parent) {
+    public PromotionSaveListener(EditPromotionPanel parent) {
         panel = parent;
     }
 
