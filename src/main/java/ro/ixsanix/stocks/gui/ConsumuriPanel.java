@@ -29,7 +29,7 @@ import unnamed.LabelConstants;
 import unnamed.InterfaceStrings;
 import unnamed.ColorListPanel;
 import unnamed.AppUtils;
-import unnamed.PriceExcelWriter;
+import unnamed.ConsumptionExcelWriter;
 import unnamed.ReportPrinter;
 import unnamed.DateFormats;
 import unnamed.DateFormats3;
@@ -243,7 +243,7 @@ public class ConsumuriPanel extends AbstractReportPanel {
     @Override
     public final void exportToFile(File f) {
         try {
-            LoggerFactory$1.writeExcel(f, data, new PriceExcelWriter(getName(), columnNames, tipP), printCriteria);
+            LoggerFactory$1.writeExcel(f, data, new ConsumptionExcelWriter(getName(), columnNames, tipP), printCriteria);
         } catch (WriteException we) {
             AppLogger.logException(this, we);
             exportFailed(we);

@@ -9,12 +9,12 @@ import jxl.write.biff.RowsExceededException;
  * Writes a four-column consumption row, with sale value when valueMode is 2 and cost value in any
  * other mode.
  */
-public final class PriceExcelWriter extends SheetExporter {
+public final class ConsumptionExcelWriter extends SheetExporter {
     private String label;
     private String[] columns;
     private int valueMode;
 
-    public PriceExcelWriter(String label, String[] columns, int valueMode) {
+    public ConsumptionExcelWriter(String label, String[] columns, int valueMode) {
         this.label = label;
         this.columns = columns;
         this.valueMode = valueMode;
