@@ -23,7 +23,7 @@ import unnamed.Promotion;
 import unnamed.DeleteTipPlataListener;
 import unnamed.IdentifiedItem;
 import unnamed.InterfaceStrings;
-import unnamed.PanelRefreshListener;
+import unnamed.PromoComboRefresher;
 import unnamed.PaymentType;
 import unnamed.PaymentTypeTableModel;
 import unnamed.PromotionService;
@@ -272,7 +272,7 @@ public class TipPlataPanel extends AbstractListPanel {
 
 		this.buildTable(false);
 		// Registers a listener so that this panel can refresh itself when promotions change.
-		promoInterface.addListener(new PanelRefreshListener(this));
+		promoInterface.addListener(new PromoComboRefresher(this));
 
 		TableColumnModel m = table.getColumnModel();
 

@@ -5,14 +5,14 @@ import ro.ixsanix.utils.plati.TipPlataPanel;
 /**
  * Reloads the promo combo of the payment type panel.
  */
-public final class PanelRefreshListener implements IntEventListener {
+public final class PromoComboRefresher implements IntEventListener {
 
   private TipPlataPanel panel;
 
   /**
    * Clears the promo combo of this panel each time the event fires.
    */
-  public PanelRefreshListener(TipPlataPanel panel) {
+  public PromoComboRefresher(TipPlataPanel panel) {
     this.panel = panel;
   }
 
