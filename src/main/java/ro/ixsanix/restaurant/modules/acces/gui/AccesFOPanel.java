@@ -50,7 +50,7 @@ import unnamed.SubscriptionChooserDialog;
 import unnamed.AccesFOPanelTextSupplier;
 import unnamed.SessionRefreshListener;
 import unnamed.CardTagWriteListener;
-import unnamed.PanelDisplayListener;
+import unnamed.SubscriptionLinkListener;
 import unnamed.ClientLookupListener;
 import unnamed.ImportClientsListener;
 import unnamed.CardSaveListener;
@@ -583,7 +583,7 @@ public class AccesFOPanel extends ModulePanel {
 		}
 		
 		modificaAbonamente = new JButton("Abonamente");
-		modificaAbonamente.addActionListener(new PanelDisplayListener(this));
+		modificaAbonamente.addActionListener(new SubscriptionLinkListener(this));
 		buttonPanel.add(modificaAbonamente, constraints3);
 		constraints3.gridx++;
 		

@@ -8,11 +8,11 @@ import ro.ixsanix.restaurant.modules.acces.gui.AccesFOPanel;
 /**
  * Links subscriptions for the client currently selected in the panel.
  */
-public final class PanelDisplayListener implements ActionListener {
+public final class SubscriptionLinkListener implements ActionListener {
 
     private AccesFOPanel accesFOPanel;
 
-    public PanelDisplayListener(final AccesFOPanel accesFOPanel1) {
+    public SubscriptionLinkListener(final AccesFOPanel accesFOPanel1) {
         accesFOPanel = accesFOPanel1;
     }
 
