@@ -30,7 +30,7 @@ import unnamed.PriceFieldFocusListener2;
 import unnamed.PriceItem2;
 import unnamed.PriceItemNameComparator;
 import unnamed.ProductPriceComparator;
-import unnamed.ProductQuantityComparator;
+import unnamed.PriceItemMarkupComparator;
 import unnamed.PricesExcelExporter;
 import unnamed.PricesKeyListener;
 import unnamed.PricesPopupListener;
@@ -168,7 +168,7 @@ public class PricesReport extends ModulePanel implements ColumnComparatorProvide
         switch (table.convertColumnIndexToModel(column)) {
             case 0:return new PriceItemNameComparator();
             case 1:return new ProductPriceComparator();
-            case 2:return new ProductQuantityComparator();
+            case 2:return new PriceItemMarkupComparator();
             case 4:return new SelectedFirstComparator();
         }
         return null;

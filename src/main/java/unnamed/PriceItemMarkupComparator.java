@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders price rows by markup, using Double.compare.
  */
-public final class ProductQuantityComparator implements Comparator {
+public final class PriceItemMarkupComparator implements Comparator {
     @Override
     public final int compare(Object obj1, Object obj2) {
         PriceItem2 priceItem1 = (PriceItem2) obj1;
