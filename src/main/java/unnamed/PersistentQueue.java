@@ -56,13 +56,13 @@ public final class PersistentQueue implements Serializable {
         return null;
     }
 
-    public final synchronized void removeMatching(final ProductListCodec pl) {
+    public final synchronized void removeMatching(final CancelledBonFilter pl) {
 
         java.util.Vector toRemove = new java.util.Vector();
 
         for (Object o : queBonVector) {
             // The test is the static matches and does not use the pl argument.
-            if (ProductListCodec.matches(o)) {
+            if (CancelledBonFilter.matches(o)) {
                 toRemove.add(o);
             }
         }

@@ -4,9 +4,9 @@ package unnamed;
  * Selects the queued jobs to drop from a persistent queue: the device jobs (gen3 bons) that were
  * cancelled.
  */
-public final class ProductListCodec {
+public final class CancelledBonFilter {
 
-    private ProductListCodec() {
+    private CancelledBonFilter() {
     }
 
     public static boolean matches(Object queued) {
