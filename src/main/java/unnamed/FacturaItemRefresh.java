@@ -9,10 +9,10 @@ import ro.ixsanix.facturi.gui.AddFacturaPanel;
  * the chosen lot lies in (left as it is when that warehouse is not listed).
  */
 final class FacturaItemRefresh implements Runnable {
-	private final ProductSelectionListener owner;
+	private final LotSelectionListener owner;
 	private final StockDisplayItem item;
 
-	FacturaItemRefresh(ProductSelectionListener owner, StockDisplayItem item) {
+	FacturaItemRefresh(LotSelectionListener owner, StockDisplayItem item) {
 		this.owner = owner;
 		this.item = item;
 	}

@@ -84,7 +84,7 @@ import unnamed.NetPriceKeyListener;
 import unnamed.ValueSelectAllFocusListener;
 import unnamed.EnterKeyListener;
 import unnamed.SelectAllTextFocusAdapter;
-import unnamed.ProductSelectionListener;
+import unnamed.LotSelectionListener;
 import unnamed.ProductComboListener;
 import unnamed.FacturaPanelActionListener;
 import unnamed.StockFocusTraversalPolicy;
@@ -459,7 +459,7 @@ public class AddFacturaPanel extends ModulePanel implements Action
 
         loturi = new JComboBox();
         adaugaPanel.add(loturi, gridBagConstraints5);
-        loturi.addActionListener(new ProductSelectionListener(this));
+        loturi.addActionListener(new LotSelectionListener(this));
 
         gridBagConstraints5.gridy++;
         gridBagConstraints5.gridx = 0;

@@ -10,8 +10,8 @@ import ro.ixsanix.facturi.gui.AddFacturaPanel;
 /**
  * On lot selection, refreshes the invoice line later on the event thread.
  */
-public final class ProductSelectionListener implements ActionListener {
-	public ProductSelectionListener(AddFacturaPanel printerPanel) {
+public final class LotSelectionListener implements ActionListener {
+	public LotSelectionListener(AddFacturaPanel printerPanel) {
 		this.panel = printerPanel;
 	}
 
