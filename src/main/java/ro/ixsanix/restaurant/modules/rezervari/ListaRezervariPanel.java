@@ -49,7 +49,7 @@ import unnamed.ReservationPanel;
 import unnamed.HotelOrderPanel;
 import unnamed.ClientsRefresher;
 import unnamed.ClientsReloader;
-import unnamed.ProductsComboRefresher;
+import unnamed.GroupComboRefresher;
 import unnamed.ColumnComparator;
 import unnamed.ReservationRoomComparator;
 import unnamed.NumberComparator;
@@ -648,7 +648,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		status.addItem("Istoric");
 
 		LoggerFactory$1.replaceItemsForCombo(grup, CalendarService.getInstance().listActiveGroups(), true);
-		CalendarService.getInstance().addListener(new ProductsComboRefresher(this), 1101);
+		CalendarService.getInstance().addListener(new GroupComboRefresher(this), 1101);
 
 	}
 

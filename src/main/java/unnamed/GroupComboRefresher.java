@@ -9,10 +9,10 @@ import ro.ixsanix.restaurant.modules.rezervari.ListaRezervariPanel;
 /**
  * Reloads the group combo from the calendar service each time the event fires.
  */
-public final class ProductsComboRefresher implements IntEventListener {
+public final class GroupComboRefresher implements IntEventListener {
 	private ListaRezervariPanel panel;
 
-	public ProductsComboRefresher(ListaRezervariPanel panel) {
+	public GroupComboRefresher(ListaRezervariPanel panel) {
 		this.panel = panel;
 	}
 
