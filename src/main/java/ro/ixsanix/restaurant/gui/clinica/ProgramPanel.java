@@ -35,7 +35,7 @@ import unnamed.ModulePanel;
 import unnamed.PanelRefreshCallback;
 import unnamed.ProductCatalog;
 import unnamed.ProductRefreshCallback;
-import unnamed.ProgramFilterByDateAction;
+import unnamed.AppointmentSmsAction;
 import unnamed.ProgramTableList;
 import unnamed.RefreshScheduleListener;
 import unnamed.ReportTableModel2;
@@ -174,7 +174,7 @@ public class ProgramPanel extends ModulePanel {
         reload.addActionListener(new RefreshScheduleListener(this));
         filter.add(reload);
         JButton sms = new JButton("Trimite SMS");
-        sms.addActionListener(new ProgramFilterByDateAction(this));
+        sms.addActionListener(new AppointmentSmsAction(this));
         filter.add(sms);
         add(filter, gbc);
 

@@ -9,9 +9,9 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 /**
  * Sends appointment SMS messages for the rows in the program table, for the selected date.
  */
-final public class ProgramFilterByDateAction implements ActionListener{
+final public class AppointmentSmsAction implements ActionListener{
 	private ProgramPanel programPanel;
-	public ProgramFilterByDateAction(ProgramPanel panel){
+	public AppointmentSmsAction(ProgramPanel panel){
 		this.programPanel = panel;
 	}
 	final public void actionPerformed(ActionEvent evt){
