@@ -34,7 +34,7 @@ import unnamed.Medic;
 import unnamed.ModulePanel;
 import unnamed.PanelRefreshCallback;
 import unnamed.ProductCatalog;
-import unnamed.ProductRefreshCallback;
+import unnamed.CategoryComboRefresher;
 import unnamed.AppointmentSmsAction;
 import unnamed.ProgramTableList;
 import unnamed.RefreshScheduleListener;
@@ -201,7 +201,7 @@ public class ProgramPanel extends ModulePanel {
         logic.addListener(new ScheduleRefreshCallback(this), 71);
         logic.addListener(new PanelRefreshCallback(this), 73);
         ClientManager.getInstance().addListener(new StaffRefreshCallback(this), 41);
-        ProductCatalog.getInstance().addListener(new ProductRefreshCallback(this), 1);
+        ProductCatalog.getInstance().addListener(new CategoryComboRefresher(this), 1);
     }
 
     // the date fields report leaving them as an MFieldListener expects

@@ -5,8 +5,8 @@ import ro.ixsanix.restaurant.gui.clinica.ProgramPanel;
 /**
  * Refills the category combo from the product catalog when notified.
  */
-public final class ProductRefreshCallback implements IntEventListener {
-  public ProductRefreshCallback(ProgramPanel panel) {
+public final class CategoryComboRefresher implements IntEventListener {
+  public CategoryComboRefresher(ProgramPanel panel) {
     this.panel = panel;
   }
   
