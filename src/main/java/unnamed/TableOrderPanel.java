@@ -1336,7 +1336,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
                 JMenuItem reducere = new JMenuItem(AppUtils.identity(InterfaceStrings.reducereValorica));
 
-                reducere.addActionListener(new PrintLineListener(this, p2, factor));
+                reducere.addActionListener(new LineDiscountListener(this, p2, factor));
 
                 reducere.setFont(font2);
 

@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JPanel;
 
-final class PrintLineListener implements ActionListener {
-    PrintLineListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel, final int lineIndex) {
+final class LineDiscountListener implements ActionListener {
+    LineDiscountListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel, final int lineIndex) {
         this.owner = tableOrderPanel;
         this.parentPanel = parentPanel;
         this.lineIndex = lineIndex;
