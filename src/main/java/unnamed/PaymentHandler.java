@@ -249,30 +249,30 @@ final class PaymentHandler implements PaymentHandler2 {
     }
 
     @Override
-    public final void addPayment(final PaymentType paymenttype, double value, String details) {
+    public final void addPayment(final PaymentType paymentType, double value, String details) {
         // Without an order the payment is dropped silently.
         if (screen.order != null) {
             int client = HotelOrderPanel.atLeastZero(screen.clientFilter1);
-            PaymentEntry2 paymententry2 = new PaymentEntry2(paymenttype.id, value, paymenttype.ecrMapping, paymenttype.label, details, client);
-            OrderManager.addOrderLine(screen.order, paymententry2);
-            AppLogger.logFine(this, "Adaugat plata " + paymententry2 + " la order " + screen.order);
+            PaymentEntry2 payment = new PaymentEntry2(paymentType.id, value, paymentType.ecrMapping, paymentType.label, details, client);
+            OrderManager.addOrderLine(screen.order, payment);
+            AppLogger.logFine(this, "Adaugat plata " + payment + " la order " + screen.order);
         }
     }
 
     @Override
-    public final Double getAmountFor(final PaymentType paymenttype) {
+    public final Double getAmountFor(final PaymentType paymentType) {
         if (screen.order != null) {
             // A payment type with a promo first applies that promo to the order's client and
             // commits, so the total below includes it.
-            if (paymenttype.idPromo > 0) {
-                screen.logic.assignClientSafely(screen.order, screen.order.idClient, paymenttype.idPromo);
+            if (paymentType.idPromo > 0) {
+                screen.logic.assignClientSafely(screen.order, screen.order.idClient, paymentType.idPromo);
                 screen.refreshPromoText();
                 screen.logic.commitOrder(screen.order);
                 screen.reloadOrderTable();
                 screen.refreshTotals();
             }
-            double ordervalue = OrderManager.getInstance().getOrderTotal(screen.order, screen.clientFilter1);
-            double total = OrderManager.computeRemainingAmount(screen.order, paymenttype.id, ordervalue, screen.clientFilter1);
+            double orderTotal = OrderManager.getInstance().getOrderTotal(screen.order, screen.clientFilter1);
+            double total = OrderManager.computeRemainingAmount(screen.order, paymentType.id, orderTotal, screen.clientFilter1);
             // A valid value typed on the keypad overrides the computed remaining amount.
             if (Validators.correctDouble(screen.kp.valueS)) {
                 total = screen.kp.value;
