@@ -16,7 +16,7 @@ public final class PersJuridicaSheetExporter extends SheetExporter {
     }
 
     @Override
-    public final void formatSheet(WritableSheet writablesheet, int i, int j, int k) {
+    public final void formatSheet(WritableSheet sheet, int totalRows, int totalCols, int level) {
     }
 
     @Override
@@ -47,20 +47,20 @@ public final class PersJuridicaSheetExporter extends SheetExporter {
     }
 
     @Override
-    public final void writeRow(Object singleRow, WritableSheet wwritablesheet, int i) {
+    public final void writeRow(Object singleRow, WritableSheet sheet, int i) {
         // Column indexes 0 to 9 follow the header order exactly.
         ClientPersJuridica row = (ClientPersJuridica) singleRow;
         try {
-            wwritablesheet.addCell(new Label(0, i, row.getCompanyName()));
-            wwritablesheet.addCell(new Label(1, i, row.getAlias()));
-            wwritablesheet.addCell(new Label(2, i, row.getPersoanaContact()));
-            wwritablesheet.addCell(new Label(3, i, row.getAddress1()));
-            wwritablesheet.addCell(new Label(4, i, row.getPunctDeLucru()));
-            wwritablesheet.addCell(new Label(5, i, row.getCity()));
-            wwritablesheet.addCell(new Label(6, i, row.getEmail()));
-            wwritablesheet.addCell(new Label(7, i, row.getTelefonMobil()));
-            wwritablesheet.addCell(new Label(8, i, row.getFax()));
-            wwritablesheet.addCell(new Label(9, i, row.getTelefonFix()));
+            sheet.addCell(new Label(0, i, row.getCompanyName()));
+            sheet.addCell(new Label(1, i, row.getAlias()));
+            sheet.addCell(new Label(2, i, row.getPersoanaContact()));
+            sheet.addCell(new Label(3, i, row.getAddress1()));
+            sheet.addCell(new Label(4, i, row.getPunctDeLucru()));
+            sheet.addCell(new Label(5, i, row.getCity()));
+            sheet.addCell(new Label(6, i, row.getEmail()));
+            sheet.addCell(new Label(7, i, row.getTelefonMobil()));
+            sheet.addCell(new Label(8, i, row.getFax()));
+            sheet.addCell(new Label(9, i, row.getTelefonFix()));
         }
         catch (RowsExceededException e) {
             AppLogger.logException(this, e);
