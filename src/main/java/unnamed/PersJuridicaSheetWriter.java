@@ -28,13 +28,13 @@ public final class PersJuridicaSheetWriter extends SheetExporter
          // The client must be non-null here, or this call throws.
          excelSheet.addCell(new Label(5, i, row.client.getProblems()));
       }
-      catch (RowsExceededException rowsexceededexception)
+      catch (RowsExceededException e)
       {
-         AppLogger.logException(this, rowsexceededexception);
+         AppLogger.logException(this, e);
       }
-      catch (WriteException writeexception)
+      catch (WriteException e)
       {
-         AppLogger.logException(this, writeexception);
+         AppLogger.logException(this, e);
       }
    }
 
@@ -54,7 +54,7 @@ public final class PersJuridicaSheetWriter extends SheetExporter
     * Always reports zero rows, whatever the sheet holds.
     */
    @Override
-   public final int getRowCount(WritableSheet _ex)
+   public final int getRowCount(WritableSheet sheet)
    {
       return 0;
    }
@@ -63,7 +63,7 @@ public final class PersJuridicaSheetWriter extends SheetExporter
     * Adds no formatting to the sheet.
     */
    @Override
-   public final void formatSheet(WritableSheet _ex, int i, int j, int k)
+   public final void formatSheet(WritableSheet sheet, int totalRows, int totalCols, int level)
    {
    }
 
