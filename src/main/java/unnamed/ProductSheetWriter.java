@@ -15,9 +15,9 @@ import ro.ixsanix.nomenclatura.Sectie;
 final class ProductSheetWriter extends SheetExporter {
     private OrderManager owner;
 
-    ProductSheetWriter(OrderManager xorderlogic) {
+    ProductSheetWriter(OrderManager orderManager) {
         super();
-        owner = xorderlogic;
+        owner = orderManager;
     }
 
     @Override
@@ -26,14 +26,14 @@ final class ProductSheetWriter extends SheetExporter {
     }
 
     @Override
-    public final int getRowCount(WritableSheet writablesheet) {
+    public final int getRowCount(WritableSheet sheet) {
         // Always reports zero rows, and formatSheet does nothing.
         return 0;
     }
 
     @Override
-    public final void formatSheet(WritableSheet writablesheet, int i,
-            int j, int k) {
+    public final void formatSheet(WritableSheet sheet, int totalRows,
+            int totalCols, int level) {
 
     }
 
@@ -44,7 +44,7 @@ final class ProductSheetWriter extends SheetExporter {
     }
 
     @Override
-    public final void writeRow(Object obj, WritableSheet writablesheet, int i) {
+    public final void writeRow(Object obj, WritableSheet sheet, int row) {
         try {
             Product product = (Product) obj;
             String codbare = ProductCatalog.getInstance().getFirstBarcode
@@ -53,20 +53,20 @@ final class ProductSheetWriter extends SheetExporter {
             // same id as an int.
             Sectie sectie = owner.getSection(new Integer(product.getIdCategorie
                     ()));
-            writablesheet.addCell(new Label(0, i, sectie.getName()));
+            sheet.addCell(new Label(0, row, sectie.getName()));
             Categorie categorie = owner.getCategory(product.getIdCategorie());
-            writablesheet.addCell(new Label(1, i, categorie.getName()));
-            writablesheet.addCell(new Label(2, i,
+            sheet.addCell(new Label(1, row, categorie.getName()));
+            sheet.addCell(new Label(2, row,
                     String.valueOf(product.getCod())));
-            writablesheet.addCell(new Label(3, i, codbare));
-            writablesheet.addCell(new Label(4, i, product.getName()));
+            sheet.addCell(new Label(3, row, codbare));
+            sheet.addCell(new Label(4, row, product.getName()));
             // Column 5 has the price header but holds the default tax rate.
             double td = OrderManager.getDefaultTaxRate(product.getId());
-            writablesheet.addCell(new Label(5, i, AppUtils.formatFixed(td)));
-        } catch (RowsExceededException rowsexceededexception) {
-            AppLogger.logException(this, rowsexceededexception);
-        } catch (WriteException writeexception) {
-            AppLogger.logException(this, writeexception);
+            sheet.addCell(new Label(5, row, AppUtils.formatFixed(td)));
+        } catch (RowsExceededException e) {
+            AppLogger.logException(this, e);
+        } catch (WriteException e) {
+            AppLogger.logException(this, e);
         }
     }
 }
