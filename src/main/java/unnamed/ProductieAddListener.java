@@ -12,7 +12,7 @@ public ProductieAddListener(ProductiePanel panel) {
 this.panel = panel;
 }
  @Override
- public final void actionPerformed(ActionEvent actionevent) {
+ public final void actionPerformed(ActionEvent e) {
         // Does nothing until a product line has been picked.
         if (ProductiePanel.getCurrentItem(panel)==null) {
              return;
