@@ -32,18 +32,18 @@ public final class PersJuridicaSheetExporter extends SheetExporter {
     @Override
     public final String[] getHeaders() {
         // Ten headers, one for each column index used in writeRow.
-        String as[] = new String[10];
-        as[0] = "Societate";
-        as[1] = "Alias";
-        as[2] = "Pers contact";
-        as[3] = "Adresa";
-        as[4] = "Punct lucru";
-        as[5] = "Oras";
-        as[6] = "Email";
-        as[7] = "Mobil";
-        as[8] = "Fax";
-        as[9] = "Fix";
-        return as;
+        String headers[] = new String[10];
+        headers[0] = "Societate";
+        headers[1] = "Alias";
+        headers[2] = "Pers contact";
+        headers[3] = "Adresa";
+        headers[4] = "Punct lucru";
+        headers[5] = "Oras";
+        headers[6] = "Email";
+        headers[7] = "Mobil";
+        headers[8] = "Fax";
+        headers[9] = "Fix";
+        return headers;
     }
 
     @Override
