@@ -61,8 +61,7 @@ public final class PartnerSituationExcelExporter extends SheetExporter {
 	public final int getRowCount(WritableSheet sheet)
 	{
 		// Always 0 for this sheet.
-		int r = 0;
-		return r;
+		return 0;
 	}
 
 	@Override
