@@ -469,8 +469,7 @@ public final class PrintManager {
         String sanitized = DiskLogic.escapeXml(content);
         // The %%content%% placeholder is replaced literally; escapeXml has already turned any
         // '$' or '\' into an entity.
-        String result = wrapper.replace("%%content%%", sanitized);
-        return result;
+        return wrapper.replace("%%content%%", sanitized);
     }
 
     public final void printBonLivrare(Vector<BonLine> itemsFinal,
@@ -958,8 +957,7 @@ public final class PrintManager {
     public static int parseIntPart(String key, int index) {
         // The key is split on '-'. For example, "3-7" with index 1 returns 7, matching
         // formatPair(3, 7). A non-numeric part throws NumberFormatException.
-        int result = Integer.parseInt(StringUtils.split(key, '-').get(index));
-        return result;
+        return Integer.parseInt(StringUtils.split(key, '-').get(index));
     }
 
     public final String renderTemplate(String templateFile, Hashtable mappings, String outputTemplateFile) {
