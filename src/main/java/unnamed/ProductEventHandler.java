@@ -22,8 +22,7 @@ final
         }
         switch (kind) {
             case PRODUS:
-                Vector res = ProductCatalog.getInstance().getRelatedProducts(p);
-                return res;
+                return ProductCatalog.getInstance().getRelatedProducts(p);
             case CLICKED:
                 // The flag is set before adding so the add is treated as a secondary product
                 // choice.
