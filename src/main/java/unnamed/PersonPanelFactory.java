@@ -11,14 +11,12 @@ final class PersonPanelFactory implements AddEditPanelFactory {
 
 	@Override
 	public final PersFizicaAddEditPanel createPersFizicaPanel() {
-		PersFizicaAddEditPanelShort panel = new PersFizicaAddEditPanelShort();
-		return panel;
+		return new PersFizicaAddEditPanelShort();
 	}
 
 	@Override
 	public final PersJuridicaAddEditPanel createPersJuridicaPanel() {
-		PersJuridicaAddEditPanel panel = new PersJuridicaAddEditPanel();
-		return panel;
+		return new PersJuridicaAddEditPanel();
 	}
 
 }
