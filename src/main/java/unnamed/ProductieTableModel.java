@@ -12,11 +12,9 @@ public final Object getValueAt(int rowId, int columnId, Vector objs) {
   // Any item that is not a String must be a ProductLine, or the cast throws.
   Object ds = objs.elementAt(rowId);
   if (ds instanceof String) {
-    String name = (String) ds;
-    return name;
+    return ds;
   }
-  ProductLine pl = (ProductLine) ds;
-  return pl;
+  return (ProductLine) ds;
 }
 @Override
 public final boolean isCellEditable(int row, int column) {
