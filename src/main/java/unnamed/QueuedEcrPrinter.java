@@ -4,11 +4,11 @@ package unnamed;
  * Driver that prints queued jobs; the queue persists under a key from queueKey.
  */
 public abstract class QueuedEcrPrinter extends EcrDriver{
-		public PersistentQueue3 printQueue;
+		public PersistentJobQueue printQueue;
 		protected abstract void printReceipt(final QueueItem job) throws ForcedTerminationException;		
 		public QueuedEcrPrinter(String queueKey){
 			super(queueKey+"_last_detected_");
-			printQueue=new PersistentQueue3(queueKey+"_persistent_list_");
+			printQueue=new PersistentJobQueue(queueKey+"_persistent_list_");
 		}		
 		@Override
 		protected final void onConnected() {

@@ -8,7 +8,7 @@ import java.util.Vector;
 /**
  * List of queue items that is written back under storageKey after every change.
  */
-public final class PersistentQueue3 {
+public final class PersistentJobQueue {
 
     private String storageKey;
     private List<QueueItem> items;
@@ -16,7 +16,7 @@ public final class PersistentQueue3 {
     /**
      * A null key is refused at once, because it names the stored data.
      */
-    public PersistentQueue3(String storageKey) {
+    public PersistentJobQueue(String storageKey) {
         if (storageKey == null) {
             throw new NullPointerException();
         }
