@@ -22,7 +22,7 @@ public final class DailySalesExporter extends SheetExporter {
 	@Override
 	public final void writeRow(Object rowObject, WritableSheet s, int i) {
 		// Unlike the unsettled exporter, the row comes from rowObject.
-		ProductLine2 row = (ProductLine2) rowObject;
+		DailySalesLine row = (DailySalesLine) rowObject;
 
 		try {
 			s.addCell(new Label(0, i, row.productName));

@@ -63,7 +63,7 @@ public final class DailySalesReportModel implements ResourceSource {
 
 	@Override
 	public final String formatValue(Object context, int col) {
-		ProductLine2 line = (ProductLine2) context;
+		DailySalesLine line = (DailySalesLine) context;
 		switch (col) {
 			case 0:
 				return line.productName;

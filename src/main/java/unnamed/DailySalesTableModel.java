@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Read-only table model over ProductLine2: name, price, then one column per entry in items.
+ * Read-only table model over DailySalesLine: name, price, then one column per entry in items.
  */
 public final class DailySalesTableModel implements RowTableModel {
 
 	/**
-	 * Objectele din vector sunt de tip ProductLine2
+	 * Objectele din vector sunt de tip DailySalesLine
 	 */
 	@Override
 	public final void setValueAt(Object value, int row, int col,
@@ -22,7 +22,7 @@ public final class DailySalesTableModel implements RowTableModel {
 
 	@Override
 	public final Object getValueAt(int row, int col, Vector objects) {
-		ProductLine2 line = (ProductLine2) objects.elementAt(row);
+		DailySalesLine line = (DailySalesLine) objects.elementAt(row);
 
 		switch (col) {
 			case 0:

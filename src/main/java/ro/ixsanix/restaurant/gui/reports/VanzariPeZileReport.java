@@ -29,7 +29,7 @@ import unnamed.DateFormats3;
 import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.OrderManager;
-import unnamed.ProductLine2;
+import unnamed.DailySalesLine;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
@@ -176,7 +176,7 @@ public class VanzariPeZileReport extends AbstractReportPanel {
         totaluri = new double[sectii.size()];
         double total = 0.0;
         for (int i = 0; i < data.size(); i++) {
-            ProductLine2 line = (ProductLine2) data.elementAt(i);
+            DailySalesLine line = (DailySalesLine) data.elementAt(i);
             total += line.price;
             for (int j = 0; j < sectii.size(); j++) {
                 // A line with fewer values than there are sections just adds nothing for the

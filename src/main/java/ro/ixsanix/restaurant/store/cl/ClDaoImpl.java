@@ -39,7 +39,7 @@ import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.NumberParser;
 import unnamed.ProductionLine;
-import unnamed.ProductLine2;
+import unnamed.DailySalesLine;
 import unnamed.MenuRecord;
 import unnamed.CategoryItem;
 import unnamed.PromotionDetails;
@@ -1155,7 +1155,7 @@ public class ClDaoImpl implements StatementHolder {
         final Timestamp startTime,
         final Timestamp endTime
     ) throws SQLException {
-        final Vector<ProductLine2> result = new Vector<ProductLine2>();
+        final Vector<DailySalesLine> result = new Vector<DailySalesLine>();
         final String query = "select  sum(sales.ppu * sales.quantity_float) as total, date(sales.saledate) as zi, categories.label as sectie from categories " +
             "inner join subcategories on categories.id = subcategories.id_category " +
             "inner join products on subcategories.id = products.id_subcategory " +
@@ -1166,7 +1166,7 @@ public class ClDaoImpl implements StatementHolder {
         final ResultSet set = SqlUtils.query(query, connection);
         java.sql.Date prevDate = null;
         double total = 0.0;
-        ProductLine2 parent = null;
+        DailySalesLine parent = null;
         while (set.next()) {
             //get the date
             final java.sql.Date date = set.getDate("zi");
@@ -1178,7 +1178,7 @@ public class ClDaoImpl implements StatementHolder {
                 if (parent != null) {
                     parent.price = total;
                 }
-                parent = new ProductLine2();
+                parent = new DailySalesLine();
                 //start a new date group
                 parent.productName = DateFormats3.dashDateFormat.format(date);
                 //reset total

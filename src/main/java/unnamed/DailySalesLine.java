@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Product name and price with a raw list of related items.
  */
-public final class ProductLine2
+public final class DailySalesLine
 {
 	public String productName;
 	public double price;
