@@ -6,8 +6,8 @@ public final class Payment2 implements Serializable {
     public double value;
     PaymentType3 type;
 
-    public Payment2(double value2, PaymentType3 type2) {
-        this.value = value2;
-        this.type = type2;
+    public Payment2(double value, PaymentType3 type) {
+        this.value = value;
+        this.type = type;
     }
 }
