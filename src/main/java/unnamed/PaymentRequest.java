@@ -15,13 +15,13 @@ public final class PaymentRequest extends MercuryRequest {
 	 */
 	public PaymentRequest() { this( Double.MAX_VALUE, null ); }
 
-	public PaymentRequest( double amount2, PaymentType4 paymentType2 ) {
+	public PaymentRequest( double amount, PaymentType4 paymentType ) {
 		super( MercuryCommandCode.PAYMENT );
 
 		// A null payment type falls back to cash.
-		this.paymentType = ( paymentType2 == null ) ? PaymentType4.CASH : paymentType2;
+		this.paymentType = ( paymentType == null ) ? PaymentType4.CASH : paymentType;
 		// Negative amounts are clamped to zero before they are formatted.
-		this.amountFloat = ( amount2 < 0.00 ? 0.00 : amount2 );
+		this.amountFloat = ( amount < 0.00 ? 0.00 : amount );
 		this.amount = AppUtils.formatCurrency( amountFloat );
 	}
 
