@@ -12,7 +12,7 @@ public enum PaymentType4 {
 	/**
 	 * The char is narrowed to one byte, so only single-byte codes survive it.
 	 */
-	PaymentType4( char id2 ) {
-		this.id = ( byte )id2;
+	PaymentType4( char id ) {
+		this.id = ( byte )id;
 	}
 }
