@@ -13,9 +13,9 @@ public final class PricesExcelExporter extends ExcelSheetExporter
 
 	private PricesReport report;
 	
-	public PricesExcelExporter(PricesReport report2)
+	public PricesExcelExporter(PricesReport report)
 	{
-		this.report = report2;
+		this.report = report;
 	}
 	
 	@Override
