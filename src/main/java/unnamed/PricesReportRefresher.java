@@ -8,8 +8,8 @@ public final class PricesReportRefresher implements Refreshable {
 
 	private PricesReport rep;
 
-	public PricesReportRefresher(PricesReport rep2) {
-		this.rep = rep2;
+	public PricesReportRefresher(PricesReport rep) {
+		this.rep = rep;
 	}
 
 	@Override
