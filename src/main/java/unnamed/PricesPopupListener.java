@@ -18,10 +18,10 @@ public final class PricesPopupListener implements MouseListener
 	
 	final JPanel panel;
 	
-	public PricesPopupListener(PricesReport r, final JPanel panel2)
+	public PricesPopupListener(PricesReport r, final JPanel panel)
 	{
 		this.report = r;
-		this.panel = panel2;
+		this.panel = panel;
 	}
 	
 	@Override
