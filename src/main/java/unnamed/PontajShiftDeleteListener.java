@@ -26,11 +26,11 @@ public final class PontajShiftDeleteListener implements ActionListener {
 	/**
 	 * Constructor clasa
 	 * 
-	 * @param shiftPanel2
+	 * @param shiftPanel
 	 * @param panel
 	 */
-	public PontajShiftDeleteListener(final PontajShiftPanel shiftPanel2, final JPanel panel) {
-		this.shiftPanel = shiftPanel2;
+	public PontajShiftDeleteListener(final PontajShiftPanel shiftPanel, final JPanel panel) {
+		this.shiftPanel = shiftPanel;
 		this.panel = panel;
 	}
 	/**
