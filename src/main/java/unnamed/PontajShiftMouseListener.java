@@ -18,10 +18,10 @@ public final class PontajShiftMouseListener implements MouseListener {
 	/**
 	 * Constructor
 	 * 
-	 * @param shiftPanel2
+	 * @param shiftPanel
 	 */
-	public PontajShiftMouseListener(final PontajShiftPanel shiftPanel2) {
-		shiftPanel = shiftPanel2;
+	public PontajShiftMouseListener(final PontajShiftPanel shiftPanel) {
+		this.shiftPanel = shiftPanel;
 	}
 	@Override
 	public final void mouseClicked(final MouseEvent event) {
