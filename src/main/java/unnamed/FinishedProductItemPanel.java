@@ -42,7 +42,7 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 	@Override
 	protected final void loadItems(List items) {
 		for (Iterator it = items.iterator(); it.hasNext();) {
-			PaymentRecord record = (PrettyJsonMap) it.next();
+			ProductionItemRecord record = (PrettyJsonMap) it.next();
 			addItem(fontSize, record.amount, magazie,
 					dataProductiei, record.code, record.printed, 3, record.reference);
 		}
@@ -97,7 +97,7 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 			for (Iterator it = inputsByStock.keySet().iterator(); it.hasNext();) {
 				for (PaymentRecordItem input : (List<PaymentRecordItem>) inputsByStock
 						.get((Integer) it.next())) {
-					PaymentRecord record = input;
+					ProductionItemRecord record = input;
 					StockLot inputLot = record.reference;
 					// Inputs with no lot or a zero amount are left out, so they do not feed the
 					// output lot.

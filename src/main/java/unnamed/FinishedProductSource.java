@@ -30,7 +30,7 @@ final class FinishedProductSource implements StockLotSource {
 	}
 
 	@Override
-	public final List<PaymentRecord> getLots(Stock stock) {
+	public final List<ProductionItemRecord> getLots(Stock stock) {
 		Map itemsByStock = ProductieProcessService.getInstance()
 				.loadOutputsByProcess(instance.id);
 		final List nomenclatorProductList = (List) itemsByStock

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Concrete form of PaymentRecord with no added fields.
+ * Concrete form of ProductionItemRecord with no added fields.
  */
-public final class PaymentRecordItem extends PaymentRecord {
+public final class PaymentRecordItem extends ProductionItemRecord {
 
 }

@@ -264,7 +264,7 @@ public final class ProductieProcessService {
      * always writes the lot id, even when it is not positive. Does not commit.
      */
     public int saveInput(int processInstance,ProductionItemData poz) throws SQLException {
-        final PaymentRecord pjm = new PaymentRecordItem();
+        final ProductionItemRecord pjm = new PaymentRecordItem();
         final Stock prod = poz.stock;
         prod.getLabel();
         pjm.amount=poz.quantity;

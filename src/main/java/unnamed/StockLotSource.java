@@ -11,5 +11,5 @@ import ro.ixsanix.stocks.Stock;
 public interface StockLotSource
 {
 	Vector<Stock> getStocks();
-	List<PaymentRecord>  getLots(Stock stock);
+	List<ProductionItemRecord>  getLots(Stock stock);
 }

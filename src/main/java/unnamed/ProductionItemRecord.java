@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class PaymentRecord {
+public abstract class ProductionItemRecord {
 
   public int code;
   public int index;
@@ -13,7 +13,7 @@ public abstract class PaymentRecord {
   public boolean printed = false;
   public StockLot reference;
 
-  public PaymentRecord() {
+  public ProductionItemRecord() {
   }
 
 }
