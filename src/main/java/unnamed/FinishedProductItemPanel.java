@@ -95,7 +95,7 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 			// Lots of the inputs that still have a quantity
 			Vector inputLots = new Vector();
 			for (Iterator it = inputsByStock.keySet().iterator(); it.hasNext();) {
-				for (PaymentRecordItem input : (List<PaymentRecordItem>) inputsByStock
+				for (ProductionInputRecord input : (List<ProductionInputRecord>) inputsByStock
 						.get((Integer) it.next())) {
 					ProductionItemRecord record = input;
 					StockLot inputLot = record.reference;

@@ -264,7 +264,7 @@ public final class ProductieProcessService {
      * always writes the lot id, even when it is not positive. Does not commit.
      */
     public int saveInput(int processInstance,ProductionItemData poz) throws SQLException {
-        final ProductionItemRecord pjm = new PaymentRecordItem();
+        final ProductionItemRecord pjm = new ProductionInputRecord();
         final Stock prod = poz.stock;
         prod.getLabel();
         pjm.amount=poz.quantity;
@@ -359,16 +359,16 @@ public final class ProductieProcessService {
      * @param processInstance
      * @return a map of lists
      */
-    public Map<Integer,List<PaymentRecordItem>> loadInputsByProcess(int processInstance) {
+    public Map<Integer,List<ProductionInputRecord>> loadInputsByProcess(int processInstance) {
         // Same grouping as for outputs, without the JSON entries. Returns null on an SQL error.
         try {
             final ProductieProcessDao dao= getDao();
-            Map<Integer,List<PaymentRecordItem>> rows;
-            rows = Collections.synchronizedMap(new LinkedHashMap<Integer,List<PaymentRecordItem>>());
+            Map<Integer,List<ProductionInputRecord>> rows;
+            rows = Collections.synchronizedMap(new LinkedHashMap<Integer,List<ProductionInputRecord>>());
             dao.selectInputItems.setInt(1, processInstance);
             ResultSet result = dao.selectInputItems.executeQuery();
             while (result.next()) {
-                final PaymentRecordItem item = new PaymentRecordItem();
+                final ProductionInputRecord item = new ProductionInputRecord();
                 item.code=result.getInt("id");
                 result.getTimestamp("dateadded");
                 item.parentIndex=result.getInt("id_lot_input");
@@ -387,9 +387,9 @@ public final class ProductieProcessService {
                     //aici sunt si date aditionale despre lot
                     item.reference=lot;
                 }
-                List<PaymentRecordItem> rowsa = rows.get(item.kind);
+                List<ProductionInputRecord> rowsa = rows.get(item.kind);
                 if (rowsa==null){
-                    rowsa=new Vector<PaymentRecordItem>();
+                    rowsa=new Vector<ProductionInputRecord>();
                     rows.put(item.kind,rowsa);
                 }
                 rowsa.add(item);

@@ -29,7 +29,7 @@ public final class SingleLotProductionPanel extends ProductionItemsPanel
 	{
 		for(Iterator it=items.iterator();it.hasNext();)
 		{
-			ProductionItemRecord zi=(PaymentRecordItem)it.next();
+			ProductionItemRecord zi=(ProductionInputRecord)it.next();
 			// Every loaded item uses three items per row, the panel's font size, warehouse and
 			// production date.
 			addItem(fontSize,zi.amount,magazie,dataProductiei,zi.code,zi.printed, 3,zi.reference);

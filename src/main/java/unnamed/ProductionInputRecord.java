@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Concrete form of ProductionItemRecord with no added fields.
  */
-public final class PaymentRecordItem extends ProductionItemRecord {
+public final class ProductionInputRecord extends ProductionItemRecord {
 
 }
