@@ -42,7 +42,7 @@ public final class FinishedProductItemPanel extends ProductionItemsPanel {
 	@Override
 	protected final void loadItems(List items) {
 		for (Iterator it = items.iterator(); it.hasNext();) {
-			ProductionItemRecord record = (PrettyJsonMap) it.next();
+			ProductionItemRecord record = (ProductionOutputRecord) it.next();
 			addItem(fontSize, record.amount, magazie,
 					dataProductiei, record.code, record.printed, 3, record.reference);
 		}

@@ -173,7 +173,7 @@ public final class ProductieProcessService {
      * @return the index in the database
      */
     public int saveOutput(int processInstance,ProductionItemData item) throws SQLException {
-        final PrettyJsonMap data = new PrettyJsonMap();
+        final ProductionOutputRecord data = new ProductionOutputRecord();
         final Stock prod = item.stock;
         data.amount=item.quantity;
         data.kind=prod.getId();
@@ -296,17 +296,17 @@ public final class ProductieProcessService {
      * @param processInstance
      * @return a map of lists
      */
-    public Map<Integer,List<PrettyJsonMap>> loadOutputsByProcess(int processInstance) {
+    public Map<Integer,List<ProductionOutputRecord>> loadOutputsByProcess(int processInstance) {
         // Groups the rows by stock id in query order. Returns null on an SQL error, and always
         // commits and closes afterwards.
         try {
             final ProductieProcessDao dao= getDao();
-            Map<Integer,List<PrettyJsonMap>> rows;
-            rows = Collections.synchronizedMap(new LinkedHashMap<Integer,List<PrettyJsonMap>>());
+            Map<Integer,List<ProductionOutputRecord>> rows;
+            rows = Collections.synchronizedMap(new LinkedHashMap<Integer,List<ProductionOutputRecord>>());
             dao.selectOutputItems.setInt(1, processInstance);
             ResultSet result = dao.selectOutputItems.executeQuery();
             while (result.next()) {
-                final PrettyJsonMap item = new PrettyJsonMap();
+                final ProductionOutputRecord item = new ProductionOutputRecord();
                 result.getTimestamp("dateadded");
                 item.code=result.getInt("id");
                 item.parentIndex=result.getInt("id_lot_output");
@@ -332,9 +332,9 @@ public final class ProductieProcessService {
                     //aici sunt si date aditionale despre lot
                     item.reference=lot;
                 }
-                List<PrettyJsonMap> rowsa = rows.get(item.kind);
+                List<ProductionOutputRecord> rowsa = rows.get(item.kind);
                 if (rowsa==null){
-                    rowsa=new Vector<PrettyJsonMap>();
+                    rowsa=new Vector<ProductionOutputRecord>();
                     rows.put(item.kind,rowsa);
                 }
                 rowsa.add(item);

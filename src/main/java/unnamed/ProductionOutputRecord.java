@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Holds string pairs and renders them as indented JSON.
  */
-public final class PrettyJsonMap extends ProductionItemRecord {
+public final class ProductionOutputRecord extends ProductionItemRecord {
 
 	public Map<String, String> entries = new Hashtable<String, String>();
 
