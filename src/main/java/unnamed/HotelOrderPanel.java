@@ -1411,7 +1411,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
    }
 
    @Override
-   public final PaymentHandler2 createPaymentHandler() {
+   public final PaymentCallbacks createPaymentHandler() {
       return new PaymentHandler(this);
    }
 

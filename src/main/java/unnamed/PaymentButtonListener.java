@@ -12,13 +12,13 @@ import java.awt.event.ActionListener;
  */
 final class PaymentButtonListener implements ActionListener {
 
-	private PaymentHandler2 payment;
+	private PaymentCallbacks payment;
 
 	private PaymentType paymentType;
 
 	private Component parentComponent;
 
-	PaymentButtonListener(PaymentHandler2 payment, PaymentType paymentType, Component parentComponent) {
+	PaymentButtonListener(PaymentCallbacks payment, PaymentType paymentType, Component parentComponent) {
 		this.payment = payment;
 		this.paymentType = paymentType;
 		this.parentComponent = parentComponent;

@@ -25,7 +25,7 @@ public final class PaymentButtonsPanel extends PaymentLabelsPanel {
 	private JLabel restText;
 	private Vector<PaymentType> allowedTipPlata;
 
-	public PaymentButtonsPanel(PaymentHandler2 paymentHandler, Vector<PaymentType> allowedTipPlata, Component parentComponent) {
+	public PaymentButtonsPanel(PaymentCallbacks paymentHandler, Vector<PaymentType> allowedTipPlata, Component parentComponent) {
 		this.platiButtons = new Hashtable<>();
 		this.restText = new JLabel();
 		this.allowedTipPlata = allowedTipPlata;

@@ -16,7 +16,7 @@ import ro.prinezo.utils.noarch.Validators;
  * Payment callbacks of the HotelOrderPanel: payment processing,
  * client account checks, promo changes and receipt printing.
  */
-final class PaymentHandler implements PaymentHandler2 {
+final class PaymentHandler implements PaymentCallbacks {
 
     private HotelOrderPanel screen;
 

@@ -12,13 +12,13 @@ import java.awt.event.ActionListener;
  */
 final class PaymentLabelListener implements ActionListener {
 
-	private PaymentHandler2 payment;
+	private PaymentCallbacks payment;
 
 	private PaymentType paymentType;
 
 	private Component parentComponent;
 
-	PaymentLabelListener(PaymentHandler2 payment, PaymentType paymentType, Component parentComponent) {
+	PaymentLabelListener(PaymentCallbacks payment, PaymentType paymentType, Component parentComponent) {
 		this.payment = payment;
 		this.paymentType = paymentType;
 		this.parentComponent = parentComponent;

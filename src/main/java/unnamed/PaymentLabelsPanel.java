@@ -34,7 +34,7 @@ public class PaymentLabelsPanel extends JPanel {
 		restText = new JLabel();
 	}
 
-	public PaymentLabelsPanel(PaymentHandler2 paymentHandler, Vector<PaymentType> allowedTipPlata, Component parentComponent) {
+	public PaymentLabelsPanel(PaymentCallbacks paymentHandler, Vector<PaymentType> allowedTipPlata, Component parentComponent) {
 		this.platiLabel = new Hashtable<Integer, JLabel>();
 		this.restText = new JLabel();
 		boolean showLabels = paymentHandler.showLabels();

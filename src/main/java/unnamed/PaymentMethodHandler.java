@@ -12,7 +12,7 @@ import ro.prinezo.utils.noarch.Validators;
  * document, the rest shown; the payment is added to the current slot's order after the checks of
  * TableOrderPanel2's PaymentProcessor (a client account's balance, the details).
  */
-public final class PaymentMethodHandler implements PaymentHandler2 {
+public final class PaymentMethodHandler implements PaymentCallbacks {
     public PaymentMethodHandler(final KeysTouchMain main) {
         this.main = main;
     }

@@ -18,7 +18,7 @@ import ro.prinezo.utils.noarch.Validators;
  * PaymentMethodHandler. It checks compatibility, client and account, asks for an amount and
  * details, then adds a payment line to the current order.
  */
-final class PaymentProcessor implements PaymentHandler2 {
+final class PaymentProcessor implements PaymentCallbacks {
 
 	/** order id -> tip plata -> valori */
 	private Map<Integer, Map<String, Vector<String>>> clientPaymentCache;
@@ -36,7 +36,7 @@ final class PaymentProcessor implements PaymentHandler2 {
 	}
 
 	/** A payment's checks and steps through the given screen's handler; KeysTouchMain's PaymentMethodHandler pays through it too. */
-	static void processPayment(PaymentHandler2 paymentHandler, PaymentType paymentType, Component parentComponent) {
+	static void processPayment(PaymentCallbacks paymentHandler, PaymentType paymentType, Component parentComponent) {
 		for (PaymentEntry2 payment : paymentHandler.getPayments()) {
 			// Only whether each ecrMapping passes correctString is compared, not the values. A
 			// type with a mapping cannot join payments without one, but two different mappings can

@@ -641,12 +641,12 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   public PaymentButtonsPanel createPaymentPanel(Component dialogOwner) {
-    PaymentHandler2 paymentHandler = createPaymentHandler();
+    PaymentCallbacks paymentHandler = createPaymentHandler();
     Vector paymentTypes = filterPaymentTypes(paymentHandler);
     return new PaymentButtonsPanel(paymentHandler, paymentTypes, dialogOwner);
   }
 
-  public PaymentHandler2 createPaymentHandler() {
+  public PaymentCallbacks createPaymentHandler() {
     return new PaymentProcessor(this);
   }
 
@@ -670,7 +670,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
   }
 
-  public static Vector<PaymentType> filterPaymentTypes(PaymentHandler2 paymentHandler) {
+  public static Vector<PaymentType> filterPaymentTypes(PaymentCallbacks paymentHandler) {
     Vector<PaymentType> paymentTypes1 = TipPlataService.getInstance().findAll();
     Vector<PaymentType> paymentTypes = new Vector<PaymentType>();
     for (Iterator<PaymentType> iterator = paymentTypes1.iterator(); iterator.hasNext(); ) {

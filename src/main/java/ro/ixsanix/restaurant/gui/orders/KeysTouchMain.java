@@ -83,7 +83,7 @@ import unnamed.PaymentMethodHandler;
 import unnamed.FlashingLabelOwner;
 import unnamed.ToggleKeyboardListener;
 import unnamed.SendOrdersListener;
-import unnamed.PaymentHandler2;
+import unnamed.PaymentCallbacks;
 import unnamed.PaymentButtonsPanel;
 import unnamed.SalesTableModel4;
 import unnamed.PaymentRepository;
@@ -994,7 +994,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
      * Keeps only the payment types the handler accepts, in service order. That order fixes which
      * types F5 to F8 select.
      */
-    private static Vector<PaymentType> filterPaymentTypes(final PaymentHandler2 handler) {
+    private static Vector<PaymentType> filterPaymentTypes(final PaymentCallbacks handler) {
         Vector items = TipPlataService.getInstance().findAll();
         Vector<PaymentType> filtered = new Vector<PaymentType>();
         for (int i = 0; i < items.size(); i++) {

@@ -7,7 +7,7 @@ import java.util.Vector;
  * Supplies button styling and order state to the payment panels and records payments against the
  * order.
  */
-public interface PaymentHandler2 {
+public interface PaymentCallbacks {
 
 	void processPayment(PaymentType paymentType, Component parentComponent);
 
