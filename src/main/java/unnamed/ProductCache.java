@@ -22,7 +22,7 @@ public final class ProductCache extends ListenerRegistry {
     public DatabaseManager dbManager;
     public String config;
 
-    private final Hashtable<String, Product6> productsByBarcode = new Hashtable<String, Product6>();
+    private final Hashtable<String, RegisterProduct> productsByBarcode = new Hashtable<String, RegisterProduct>();
     private boolean lazyMode;
     private String portName;
     private int speed;
@@ -44,7 +44,7 @@ public final class ProductCache extends ListenerRegistry {
         return lock;
     }
 
-    public static Hashtable<String, Product6> getProductsByBarcode(ProductCache cache) {
+    public static Hashtable<String, RegisterProduct> getProductsByBarcode(ProductCache cache) {
         return cache.productsByBarcode;
     }
 
@@ -67,7 +67,7 @@ public final class ProductCache extends ListenerRegistry {
         return cache.single_productLogic;
     }
 
-    public static void indexProduct(ProductCache cache, Product6 product) {
+    public static void indexProduct(ProductCache cache, RegisterProduct product) {
         if (product != null && product.code != null) {
             cache.productsByBarcode.put(product.code.trim(), product);
         }
@@ -111,7 +111,7 @@ public final class ProductCache extends ListenerRegistry {
             try {
                 Vector products = fetchDao(this).findProducts(-1);
                 for (Iterator it = products.iterator(); it.hasNext(); ) {
-                    indexProduct(this, (Product6) it.next());
+                    indexProduct(this, (RegisterProduct) it.next());
                 }
                 notifyObjectListeners(501, "Am incarcat " + productsByBarcode.size() + " produse");
             } catch (SQLException e) {
@@ -133,7 +133,7 @@ public final class ProductCache extends ListenerRegistry {
      */
     public final void removeProduct(int productId) {
         synchronized (lock) {
-            for (Iterator<Product6> it = productsByBarcode.values().iterator(); it.hasNext(); ) {
+            for (Iterator<RegisterProduct> it = productsByBarcode.values().iterator(); it.hasNext(); ) {
                 if (it.next().productId == productId) {
                     it.remove();
                 }
@@ -154,7 +154,7 @@ public final class ProductCache extends ListenerRegistry {
             try {
                 Vector products = fetchDao(this).findProducts(productId);
                 for (Iterator it = products.iterator(); it.hasNext(); ) {
-                    indexProduct(this, (Product6) it.next());
+                    indexProduct(this, (RegisterProduct) it.next());
                 }
             } catch (SQLException e) {
                 AppLogger.logException(this, e);

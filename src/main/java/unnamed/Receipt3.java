@@ -22,7 +22,7 @@ public final class Receipt3 {
     public Receipt3() {
     }
 
-    public final Product6 getProductData(final String code0, double quantity, String series) throws CodedException {
+    public final RegisterProduct getProductData(final String code0, double quantity, String series) throws CodedException {
         AppLogger.logFine(this, "getProductData: code=\"" + code0 + "\" cantitate=\"" + quantity + "\" serieCasa=\"" + series + "\"");
             
         // The trimmed code is used for lookup, but the untrimmed code0 goes into the exception and
@@ -38,9 +38,9 @@ public final class Receipt3 {
             needsWeighting = true;
         }
 
-        final Product6 myProduct;
+        final RegisterProduct myProduct;
 
-        Product6 pr = null;
+        RegisterProduct pr = null;
         if ((pr = ProductCache.getProductsByBarcode(this.service).get(code)) == null) {
             if (ProductCache.isLazyMode(this.service)) {
                 // The lookup, commit and connection release all happen under the shared cache
@@ -49,7 +49,7 @@ public final class Receipt3 {
                     try {
                         // cautam in baza de date dupa codul de bare
                         final NativeOnlineDao dao = ProductCache.fetchDao(this.service);
-                        Product6 found = null;
+                        RegisterProduct found = null;
                         dao.productsByBarcodeStmt.setString(1, code);
                         final ResultSet set = dao.productsByBarcodeStmt.executeQuery();
                         if (set.next()) {
@@ -97,7 +97,7 @@ public final class Receipt3 {
             final double pretCantarit = pr.unitPrice * AppUtils.parseAmountField(code0);
             // A new product is built so the cached entry keeps its own price; the unitPrice and
             // productId of the copy stay 0.
-            myProduct = new Product6(
+            myProduct = new RegisterProduct(
                 pr.code, pr.name, pr.price, pr.quantity, pr.department,
                 pr.group, pr.tvaGroup, pr.tax
             );

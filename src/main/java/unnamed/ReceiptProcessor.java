@@ -7,7 +7,7 @@ public abstract class ReceiptProcessor {
 
     MessageData request;
     
-    private Product6 fakeProduct;
+    private RegisterProduct fakeProduct;
 
     /**
      * States: 2 expects a product request, 0 moves to 2 and loops again; any other state ignores
@@ -23,8 +23,8 @@ public abstract class ReceiptProcessor {
                     break;
 
                 case 2:{
-                    final Product6 product = lookupProduct(message);
-                    final Product6 originalProduct;
+                    final RegisterProduct product = lookupProduct(message);
+                    final RegisterProduct originalProduct;
                     // An unknown code gets the shared placeholder product with its code
                     // overwritten, so the register still receives a reply line.
                     if (product == null) {
@@ -68,8 +68,8 @@ public abstract class ReceiptProcessor {
         } while(true);
     }
     
-    private Product6 lookupProduct(final MessageData message) {
-        Product6 myProduct = null;
+    private RegisterProduct lookupProduct(final MessageData message) {
+        RegisterProduct myProduct = null;
         // Lookup failures, including the not-found CodedException, are only printed, and null is
         // returned.
         try {
@@ -166,6 +166,6 @@ public abstract class ReceiptProcessor {
         this.state = 2;
         this.writer = writer;
         // Placeholder used for unknown codes: price 0.00, quantity 1000.
-        this.fakeProduct = new Product6("", "Produs Inexistent", "0.00", "1000", "1", "1", "1", 1);
+        this.fakeProduct = new RegisterProduct("", "Produs Inexistent", "0.00", "1000", "1", "1", "1", 1);
     }
 }

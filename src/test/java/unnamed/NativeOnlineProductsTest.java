@@ -58,7 +58,7 @@ public class NativeOnlineProductsTest {
         ProductCache cache = ProductCache.getInstance();
 
         Receipt3 receipt = new Receipt3(cache, 1, 1);
-        Product6 found = receipt.getProductData(barcode, 1, "000000");
+        RegisterProduct found = receipt.getProductData(barcode, 1, "000000");
         assertEquals(product, found.productId);
         assertEquals("CHIFLA", found.name.trim());
         assertEquals("3", found.department);

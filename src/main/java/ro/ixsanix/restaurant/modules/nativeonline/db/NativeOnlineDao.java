@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import unnamed.DbConnection;
 import unnamed.NumberParser;
-import unnamed.Product6;
+import unnamed.RegisterProduct;
 import unnamed.StatementHolder;
 
 public class NativeOnlineDao implements StatementHolder {
@@ -34,13 +34,13 @@ public class NativeOnlineDao implements StatementHolder {
 			+" and products.cod_bare = ?");
 	}
 	
-	public static Product6 toProduct(ResultSet rst) throws SQLException {
+	public static RegisterProduct toProduct(ResultSet rst) throws SQLException {
 		// Names are uppercased and then fit to an 18-character field padded with spaces. A null
 		// name throws here.
 		String name = rst.getString("product_name").toUpperCase();
 		name = NumberParser.pad(18, name, Character.valueOf(' '), false);
 		// The price and quantity values are fixed constants here, not taken from the row.
-		Product6 p = new Product6(rst.getString("cod_bare"),
+		RegisterProduct p = new RegisterProduct(rst.getString("cod_bare"),
 			name, "-1", "3000", rst.getString("cod_departament")
 			, rst.getString("grupa"), rst.getString("cod_tva"), 3000.0
 		);

@@ -4,7 +4,7 @@ package unnamed;
  * Product data as shown to the cash register; the string fields are sent to it as text, while tax,
  * unitPrice and productId stay numeric.
  */
-public final class Product6 implements Cloneable {
+public final class RegisterProduct implements Cloneable {
     public String code;
     public double tax;
     public String group;
@@ -26,9 +26,9 @@ public final class Product6 implements Cloneable {
     @Override
     public final boolean equals(Object object) {
         if (object == null) return false;
-        if (!(object instanceof Product6)) return false;
+        if (!(object instanceof RegisterProduct)) return false;
 
-        final Product6 pr = (Product6) object;
+        final RegisterProduct pr = (RegisterProduct) object;
 
         // Equality depends only on productId, so two products with different codes but the same id
         // compare equal; hashCode is not overridden to match.
@@ -37,12 +37,12 @@ public final class Product6 implements Cloneable {
         return false;
     }
 
-    private final Product6 copy() {
-        Product6 pr = null;
+    private final RegisterProduct copy() {
+        RegisterProduct pr = null;
         try {
             // Shallow copy: the String fields are shared, which is harmless because strings are
             // immutable.
-            pr = (Product6) super.clone();
+            pr = (RegisterProduct) super.clone();
         }
         catch(final CloneNotSupportedException e) {e.printStackTrace();}
         return pr;
@@ -57,7 +57,7 @@ public final class Product6 implements Cloneable {
     public int productId;
 
 
-    public Product6(
+    public RegisterProduct(
         String code,
         String name,
         String price,
@@ -81,7 +81,7 @@ public final class Product6 implements Cloneable {
         this.tax = tax;
     }
     
-    public Product6() {
+    public RegisterProduct() {
         super();
     }
 }
