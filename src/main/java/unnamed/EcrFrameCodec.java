@@ -79,16 +79,16 @@ public final class EcrFrameCodec {
 								// NUMERAR and also counts as a separator.
 								switch (b) {
 									case '1':
-										md.paymentType = PaymentType5.CEC;
+										md.paymentType = RegisterPaymentType.CEC;
 										break;
 									case '2':
-										md.paymentType = PaymentType5.EUR;
+										md.paymentType = RegisterPaymentType.EUR;
 										break;
 									case '3':
-										md.paymentType = PaymentType5.TICKET;
+										md.paymentType = RegisterPaymentType.TICKET;
 										break;
 									case ';':
-										md.paymentType = PaymentType5.NUMERAR;
+										md.paymentType = RegisterPaymentType.NUMERAR;
 										
 										fsCount++;
 										break;

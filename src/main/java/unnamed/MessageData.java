@@ -11,7 +11,7 @@ public final class MessageData {
     String code;
     double quantity;
     double currentTotal;
-    PaymentType5 paymentType;
+    RegisterPaymentType paymentType;
     String price;
     double remainingAmount;
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The toString text matches the constant name.
  */
-public enum PaymentType5 {
+public enum RegisterPaymentType {
     NUMERAR("NUMERAR"), CEC("CEC"), TICKET("TICKET"), EUR("EUR");
 
     private String string;
@@ -12,7 +12,7 @@ public enum PaymentType5 {
         return string;
     }
 
-     PaymentType5(final String string) {
+     RegisterPaymentType(final String string) {
         this.string = string;
     }
 }
