@@ -78,7 +78,7 @@ import unnamed.OrdersButtonListener;
 import unnamed.ClearProductEntryListener;
 import unnamed.KeysTouchAddListener;
 import unnamed.KeyReleaseListener;
-import unnamed.ProductComboFocusListener2;
+import unnamed.ProductComboIdentifyListener;
 import unnamed.PaymentMethodHandler;
 import unnamed.FlashingLabelOwner;
 import unnamed.ToggleKeyboardListener;
@@ -448,7 +448,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                         // The prototype value fixes the combo width so it does not resize with
                         // each product name.
                         produseCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
-                        produseCombo.addFocusListener(new ProductComboFocusListener2(screen));
+                        produseCombo.addFocusListener(new ProductComboIdentifyListener(screen));
 
                         Font fff = new Font(null, Font.PLAIN, 15);
                         produseCombo.setFont(fff);

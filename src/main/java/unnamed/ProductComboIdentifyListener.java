@@ -10,8 +10,8 @@ import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
  * When the product search combo loses focus, the product chosen in it becomes the identified
  * product, shown with its price.
  */
-public final class ProductComboFocusListener2 extends FocusAdapter {
-    public ProductComboFocusListener2(final KeysTouchMain main) {
+public final class ProductComboIdentifyListener extends FocusAdapter {
+    public ProductComboIdentifyListener(final KeysTouchMain main) {
         this.main = main;
     }
 
