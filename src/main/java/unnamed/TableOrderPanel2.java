@@ -317,7 +317,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     boolean searchInProduct = AppConfig.getInstance().getBooleanSafe("XComboSearchInProduct");
     produseCombo = new AutoCompleteComboBox(new FilterableListModel(ProductCatalog.getInstance().getPowerSearchList()), searchInProduct);
     produseCombo.setPrototypeDisplayValue("111111111111111111111111111111111");
-    produseCombo.addFocusListener(new ProductComboFocusListener3(this));
+    produseCombo.addFocusListener(new ProductComboReloadListener(this));
     panel.add(produseCombo, gridBagConstraints);
     gridBagConstraints.weightx = 0;
     if (AppConfig3.getInstance().touch2ShowProductsFilterQuantity) {

@@ -7,14 +7,14 @@ import java.awt.event.FocusListener;
  * Reloads the product combo on every focus gain so it shows current products; focus loss does
  * nothing.
  */
-final class ProductComboFocusListener3 implements FocusListener {
+final class ProductComboReloadListener implements FocusListener {
     private TableOrderPanel2 orderWindow;
 
     /**
      * Refreshes the product combo box when it gains focus.
      */
 
-    ProductComboFocusListener3(TableOrderPanel2 window) {
+    ProductComboReloadListener(TableOrderPanel2 window) {
         orderWindow = window;
     }
 
