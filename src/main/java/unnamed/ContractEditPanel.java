@@ -151,7 +151,7 @@ public final class ContractEditPanel extends JPanel {
                 new ContractFocusTraversalPolicy(this,
                                                  addButton);
         productsPanel.add(new JLabel(InterfaceStrings.produs));
-        produseCombo.addFocusListener(new ProductComboFocusListener4(this));
+        produseCombo.addFocusListener(new ProductComboSelectAllListener(this));
         productsPanel.add(produseCombo, "growx,wrap, span 8");
         productsPanel.add(new JLabel(InterfaceStrings.cantitate));
         productsQuantity.addFocusListener(new QuantityFieldFocusListener(this));

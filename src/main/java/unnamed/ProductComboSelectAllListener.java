@@ -6,10 +6,10 @@ import java.awt.event.FocusListener;
 /**
  * Selects all combo text on focus so typing replaces the earlier product search.
  */
-final class ProductComboFocusListener4 implements FocusListener {
+final class ProductComboSelectAllListener implements FocusListener {
     private ContractEditPanel panel;
 
-    ProductComboFocusListener4(
+    ProductComboSelectAllListener(
             ContractEditPanel k) {
         panel = k;
     }
