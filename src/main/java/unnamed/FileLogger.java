@@ -13,7 +13,7 @@ public final class FileLogger extends StdoutLogger {
 
     public FileLogger(String logSafeName) {
         this.directory = logSafeName;
-        new LogArchiverThread(this).start();
+        new ArchiveThread(this).start();
     }
 
     @Override

@@ -52,8 +52,8 @@ import unnamed.PhotoPanel;
 import unnamed.ClientPhotoUploadListener;
 import unnamed.PhysicalPersonRights;
 import unnamed.AppConfig3;
-import unnamed.RefreshJudeteAction;
-import unnamed.RefreshCountriesAction;
+import unnamed.RefreshComboAction;
+import unnamed.RefreshDataListAction;
 import unnamed.RefreshJuridicaComboAction;
 import unnamed.TextResources;
 import unnamed.TextSupplier;
@@ -152,7 +152,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		addressPanel = new AddressPanel();
 		final MultilangService multilangService = MultilangService.getInstance();
 		addressPanel.setCountries(multilangService.findAllList());
-		multilangService.addListener(new RefreshCountriesAction(this, multilangService), 43);
+		multilangService.addListener(new RefreshDataListAction(this, multilangService), 43);
 		// The address panel is created and stored in adresaPanel even when it is hidden, because
 		// fillFields, clearForm and saveClient always use it.
 		if (rightsRetainerMap.get("persoane_fizice").get("oras").visible || rightsRetainerMap.get("persoane_fizice").get("adresa").visible)
@@ -161,7 +161,7 @@ public class PersFizicaAddEditPanel extends ClientiAddEditPanel implements TextS
 		}
 		adresaPanel = addressPanel;
 		adresaPanel.setCounties(ClientManager.getInstance().getAllJudete());
-		multilangService.addListener(new RefreshJudeteAction(this), 44);
+		multilangService.addListener(new RefreshComboAction(this), 44);
 		constraints.gridy = 2;
 		constraints.gridx = 1;
 		constraints.weighty = 0.1;

@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-final class LogArchiverThread extends Thread {
+final class ArchiveThread extends Thread {
     private FileLogger logger;
 
-    LogArchiverThread(FileLogger logger) {
+    ArchiveThread(FileLogger logger) {
         this.logger = logger;
     }
 

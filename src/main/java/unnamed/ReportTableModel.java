@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Read-only view of PersFizicaRow entries; edits are ignored and every cell is non-editable.
  */
-public final class PersFizicaTableModel implements RowTableModel {
+public final class ReportTableModel implements RowTableModel {
 
     @Override
     public final void setValueAt(Object o, int r, int c, Vector rows) {

@@ -5,12 +5,12 @@ import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
 /**
  * Refills the address panel list from the data service when notified.
  */
-public final class RefreshCountriesAction implements IntEventListener {
+public final class RefreshDataListAction implements IntEventListener {
 
     private PersFizicaAddEditPanel panel;
     private MultilangService data;
 
-    public RefreshCountriesAction(final PersFizicaAddEditPanel panel,
+    public RefreshDataListAction(final PersFizicaAddEditPanel panel,
             final MultilangService data) {
         this.panel = panel;
         this.data = data;

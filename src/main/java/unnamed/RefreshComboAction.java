@@ -5,11 +5,11 @@ import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
 /**
  * Reloads the county choices in the address panel when notified.
  */
-public final class RefreshJudeteAction implements IntEventListener {
+public final class RefreshComboAction implements IntEventListener {
 
     private PersFizicaAddEditPanel panel;
 
-    public RefreshJudeteAction(
+    public RefreshComboAction(
             final PersFizicaAddEditPanel panel) {
         this.panel = panel;
     }
