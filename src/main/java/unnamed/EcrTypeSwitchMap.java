@@ -5,25 +5,25 @@ package unnamed;
  * stay 0.
  */
 final class EcrTypeSwitchMap {
-    static final int[] $SwitchMap$unnamed$ReceiptCommandType = new int[CommandType.values().length];
+    static final int[] receiptCommandTypeCases = new int[CommandType.values().length];
 
     static {
         // NoSuchFieldError is swallowed, so a constant missing at runtime just leaves its slot at
         // 0.
         try {
-            $SwitchMap$unnamed$ReceiptCommandType[CommandType.addCash.ordinal()] = 1;
+            receiptCommandTypeCases[CommandType.addCash.ordinal()] = 1;
         } catch (NoSuchFieldError error) {
         }
         try {
-            $SwitchMap$unnamed$ReceiptCommandType[CommandType.removeCash.ordinal()] = 2;
+            receiptCommandTypeCases[CommandType.removeCash.ordinal()] = 2;
         } catch (NoSuchFieldError error1) {
         }
         try {
-            $SwitchMap$unnamed$ReceiptCommandType[CommandType.xReport.ordinal()] = 3;
+            receiptCommandTypeCases[CommandType.xReport.ordinal()] = 3;
         } catch (NoSuchFieldError error2) {
         }
         try {
-            $SwitchMap$unnamed$ReceiptCommandType[CommandType.zReport.ordinal()] = 4;
+            receiptCommandTypeCases[CommandType.zReport.ordinal()] = 4;
         } catch (NoSuchFieldError error3) {
         }
     }

@@ -9,13 +9,13 @@ import ro.ixsanix.stocks.StockLogic.STOCK_IMPORT_TYPE;
  */
 public final class ImportTypeSwitchMaps
 {
-   static final int[] $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum;
-   static final int[] $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE;
+   static final int[] zeroPriceNotaPrintEnumCases;
+   static final int[] stockImportTypeCases;
    /**
     * Sized from values() at load time, so an index never runs past the end when constants are
     * added.
     */
-   public static final int[] $SwitchMap$unnamed$CategoryType = new int[CategoryType.values().length];
+   public static final int[] categoryTypeCases = new int[CategoryType.values().length];
 
    /**
     * Each slot is filled on its own, and NoSuchFieldError is ignored. A constant missing from the
@@ -26,52 +26,52 @@ public final class ImportTypeSwitchMaps
    {
       try
       {
-         $SwitchMap$unnamed$CategoryType[CategoryType.RETETA_SAU_SERVICIU.ordinal()] = 1;
+         categoryTypeCases[CategoryType.RETETA_SAU_SERVICIU.ordinal()] = 1;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$CategoryType[CategoryType.MARFA.ordinal()] = 2;
+         categoryTypeCases[CategoryType.MARFA.ordinal()] = 2;
       }
       catch ( NoSuchFieldError e )
       {
       }
       // Arrays are sized before they are filled, so every ordinal present at run time has a slot.
-      $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE = new int[StockLogic.STOCK_IMPORT_TYPE.values().length];
+      stockImportTypeCases = new int[StockLogic.STOCK_IMPORT_TYPE.values().length];
       try
       {
-         $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE[StockLogic.STOCK_IMPORT_TYPE.ADD_ALWAYS.ordinal()] = 1;
+         stockImportTypeCases[StockLogic.STOCK_IMPORT_TYPE.ADD_ALWAYS.ordinal()] = 1;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$ro$ixsanix$stocks$StockLogic$STOCK_IMPORT_TYPE[StockLogic.STOCK_IMPORT_TYPE.UPDATE_BY_NAME.ordinal()] = 2;
+         stockImportTypeCases[StockLogic.STOCK_IMPORT_TYPE.UPDATE_BY_NAME.ordinal()] = 2;
       }
       catch ( NoSuchFieldError e )
       {
       }
-      $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum = new int[ZeroPriceNotaPrintEnum.values().length];
+      zeroPriceNotaPrintEnumCases = new int[ZeroPriceNotaPrintEnum.values().length];
       try
       {
-         $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum[ZeroPriceNotaPrintEnum.DISABLED.ordinal()] = 1;
-      }
-      catch ( NoSuchFieldError e )
-      {
-      }
-      try
-      {
-         $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum[ZeroPriceNotaPrintEnum.NONZERO_DISCOUNTED_PRICE.ordinal()] = 2;
+         zeroPriceNotaPrintEnumCases[ZeroPriceNotaPrintEnum.DISABLED.ordinal()] = 1;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$ro$ixsanix$restaurant$base$ZeroPriceNotaPrintEnum[ZeroPriceNotaPrintEnum.NONZERO_ORIGINAL_PRICE.ordinal()] = 3;
+         zeroPriceNotaPrintEnumCases[ZeroPriceNotaPrintEnum.NONZERO_DISCOUNTED_PRICE.ordinal()] = 2;
+      }
+      catch ( NoSuchFieldError e )
+      {
+      }
+      try
+      {
+         zeroPriceNotaPrintEnumCases[ZeroPriceNotaPrintEnum.NONZERO_ORIGINAL_PRICE.ordinal()] = 3;
       }
       catch ( NoSuchFieldError e )
       {

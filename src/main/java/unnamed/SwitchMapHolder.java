@@ -9,47 +9,47 @@ public final class SwitchMapHolder {
      * Each table maps an enum ordinal to a case number starting at 1. A constant not listed maps
      * to 0.
      */
-    public static final int[] $SwitchMap$unnamed$InputFieldType;
-    public static final int[] $SwitchMap$ro$prinezo$utils$noarch$BulkInfoType = new int[BulkInfoType.values().length];
+    public static final int[] inputFieldTypeCases;
+    public static final int[] bulkInfoTypeCases = new int[BulkInfoType.values().length];
 
     static {
         // NoSuchFieldError is ignored so that a missing constant leaves its entry at 0 instead of
         // failing class initialisation.
         try {
-            $SwitchMap$ro$prinezo$utils$noarch$BulkInfoType[BulkInfoType.INFO.ordinal()] = 1;
+            bulkInfoTypeCases[BulkInfoType.INFO.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$ro$prinezo$utils$noarch$BulkInfoType[BulkInfoType.WARNING.ordinal()] = 2;
+            bulkInfoTypeCases[BulkInfoType.WARNING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$ro$prinezo$utils$noarch$BulkInfoType[BulkInfoType.ERROR.ordinal()] = 3;
+            bulkInfoTypeCases[BulkInfoType.ERROR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$unnamed$InputFieldType = new int[FieldType2.values().length];
+        inputFieldTypeCases = new int[FieldType2.values().length];
         try {
-            $SwitchMap$unnamed$InputFieldType[FieldType2.INPUT_TEXT_STRING.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {
-        }
-        try {
-            $SwitchMap$unnamed$InputFieldType[FieldType2.INPUT_TEXT_INTEGER.ordinal()] = 2;
+            inputFieldTypeCases[FieldType2.INPUT_TEXT_STRING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$InputFieldType[FieldType2.INPUT_TEXT_DOUBLE.ordinal()] = 3;
+            inputFieldTypeCases[FieldType2.INPUT_TEXT_INTEGER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$InputFieldType[FieldType2.SIMPLE_COMBO.ordinal()] = 4;
+            inputFieldTypeCases[FieldType2.INPUT_TEXT_DOUBLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$InputFieldType[FieldType2.SEARCHABLE_COMBO.ordinal()] = 5;
+            inputFieldTypeCases[FieldType2.SIMPLE_COMBO.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$unnamed$InputFieldType[FieldType2.DATE_PICKER.ordinal()] = 6;
+            inputFieldTypeCases[FieldType2.SEARCHABLE_COMBO.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            inputFieldTypeCases[FieldType2.DATE_PICKER.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
     }

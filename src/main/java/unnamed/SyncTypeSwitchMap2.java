@@ -6,111 +6,111 @@ package unnamed;
  */
 final class SyncTypeSwitchMap2
 {
-   static final int[] $SwitchMap$unnamed$SyncType = new int[SyncType.values().length];
+   static final int[] syncTypeCases = new int[SyncType.values().length];
 
    static
    {
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_NOTA.ordinal()] = 1;
+         syncTypeCases[SyncType.SYNC_NOTA.ordinal()] = 1;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_PRODUCT.ordinal()] = 2;
+         syncTypeCases[SyncType.SYNC_PRODUCT.ordinal()] = 2;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_NIR.ordinal()] = 3;
+         syncTypeCases[SyncType.SYNC_NIR.ordinal()] = 3;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_STOCK.ordinal()] = 4;
+         syncTypeCases[SyncType.SYNC_STOCK.ordinal()] = 4;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_MAT_PRIMA.ordinal()] = 5;
+         syncTypeCases[SyncType.SYNC_MAT_PRIMA.ordinal()] = 5;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_RETETA.ordinal()] = 6;
+         syncTypeCases[SyncType.SYNC_RETETA.ordinal()] = 6;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_MENIU.ordinal()] = 7;
+         syncTypeCases[SyncType.SYNC_MENIU.ordinal()] = 7;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_CONTCLIENT.ordinal()] = 8;
+         syncTypeCases[SyncType.SYNC_CONTCLIENT.ordinal()] = 8;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_CARDURI.ordinal()] = 9;
+         syncTypeCases[SyncType.SYNC_CARDURI.ordinal()] = 9;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_EV_DEF.ordinal()] = 10;
+         syncTypeCases[SyncType.SYNC_EV_DEF.ordinal()] = 10;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_EV_INSTANCE.ordinal()] = 11;
+         syncTypeCases[SyncType.SYNC_EV_INSTANCE.ordinal()] = 11;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_EV_CLIENTS.ordinal()] = 12;
+         syncTypeCases[SyncType.SYNC_EV_CLIENTS.ordinal()] = 12;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_PARTENER_NEW.ordinal()] = 13;
+         syncTypeCases[SyncType.SYNC_PARTENER_NEW.ordinal()] = 13;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_CLIENTS_LOCATIONS.ordinal()] = 14;
+         syncTypeCases[SyncType.SYNC_CLIENTS_LOCATIONS.ordinal()] = 14;
       }
       catch ( NoSuchFieldError e )
       {
       }
       try
       {
-         $SwitchMap$unnamed$SyncType[SyncType.SYNC_TOMBOLA_TICKETS.ordinal()] = 15;
+         syncTypeCases[SyncType.SYNC_TOMBOLA_TICKETS.ordinal()] = 15;
       }
       catch ( NoSuchFieldError e )
       {
