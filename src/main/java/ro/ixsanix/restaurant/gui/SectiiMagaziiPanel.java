@@ -14,7 +14,7 @@ import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.OrderManager;
 import unnamed.ReportTableModel2;
-import unnamed.SalesTableModel;
+import unnamed.SectiiMagaziiRowModel;
 import unnamed.SectionRow;
 import unnamed.StockDeductionListener;
 import unnamed.Warehouse;
@@ -41,7 +41,7 @@ public class SectiiMagaziiPanel extends ModulePanel {
             columnNames[i + 1] = ((Warehouse) warehouses.elementAt(i)).name;
             classes[i + 1] = Boolean.class;
         }
-        table = new ReportTableModel2(columnNames, classes, new SalesTableModel(this));
+        table = new ReportTableModel2(columnNames, classes, new SectiiMagaziiRowModel(this));
         table.setRows(OrderManager.getInstance().buildSectionEntries());
         add(new JScrollPane(new JTable(table)), BorderLayout.CENTER);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));

@@ -4,11 +4,11 @@ import java.util.Vector;
 
 import ro.ixsanix.restaurant.gui.SectiiMagaziiPanel;
 
-public final class SalesTableModel implements RowTableModel {
+public final class SectiiMagaziiRowModel implements RowTableModel {
 
 	private SectiiMagaziiPanel panel;
 
-	public SalesTableModel(SectiiMagaziiPanel panel2) {
+	public SectiiMagaziiRowModel(SectiiMagaziiPanel panel2) {
 		this.panel = panel2;
 	}
 
