@@ -16,7 +16,7 @@ import unnamed.PontajShiftDeleteListener;
 import unnamed.PontajShiftMouseListener;
 import unnamed.PontajShiftSaveListener;
 import unnamed.ReportTableModel2;
-import unnamed.SalesTableModel5;
+import unnamed.TimeSlotRowModel;
 import unnamed.TimeSlot;
 
 /**
@@ -37,7 +37,7 @@ public class PontajShiftPanel extends JPanel {
     public PontajShiftPanel(String title, int kind) {
         super(new BorderLayout());
         this.kind = kind;
-        model = new ReportTableModel2(new String[] { "Start", "Stop" }, new Class[] { String.class, String.class }, new SalesTableModel5());
+        model = new ReportTableModel2(new String[] { "Start", "Stop" }, new Class[] { String.class, String.class }, new TimeSlotRowModel());
         model.data = shifts;
         JTable table = new JTable(model);
         table.addMouseListener(new PontajShiftMouseListener(this));

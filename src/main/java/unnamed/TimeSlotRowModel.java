@@ -7,7 +7,7 @@ import java.util.Vector;
  * 
  *
  */
-public final class SalesTableModel5 implements RowTableModel {
+public final class TimeSlotRowModel implements RowTableModel {
 	@Override
 	public final void setValueAt(final Object value, final int row, final int col,
 			final Vector items) {
