@@ -1083,7 +1083,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     /**
      * Pentru fiecare client se returneaza TVA-ul in intervalul dat.
      */
-    public final Hashtable<Integer, Totals2> getClientVat(Timestamp d_start, Timestamp d_end, int vat_id) throws SQLException {
+    public final Hashtable<Integer, ClientVatTotals> getClientVat(Timestamp d_start, Timestamp d_end, int vat_id) throws SQLException {
         FacturiDao fdao = getFacturiDao();
         Hashtable retval = new Hashtable();
         fdao.selectTotalsBySubcategory.setTimestamp(1, d_start);
@@ -1094,7 +1094,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
         fdao.selectTotalsBySubcategory.setInt(4, vat_id);
         ResultSet rs = fdao.selectTotalsBySubcategory.executeQuery();
         while (rs.next()) {
-            Totals2 totals = new Totals2();
+            ClientVatTotals totals = new ClientVatTotals();
             int client_id = rs.getInt("id_client");
             totals.totalValue = rs.getDouble(1);
             totals.netValue = rs.getDouble(2);

@@ -2172,7 +2172,7 @@ public final class NirManager implements PairFilter {
       while(clientIds.hasNext()) {
          Integer clientKey = (Integer)clientIds.next();
          if(clientId <= 0 || clientKey.intValue() == clientId) {
-            Totals2 clientTotals = (Totals2)vats.get(clientKey);
+            ClientVatTotals clientTotals = (ClientVatTotals)vats.get(clientKey);
             sumTotal += clientTotals.totalValue;
             sumGross += clientTotals.grossValue;
             sumNet += clientTotals.netValue;
@@ -2767,7 +2767,7 @@ public final class NirManager implements PairFilter {
          Integer idClient = (Integer)var13.next();
          double pa = 0.0D;
          double paFaraVAT = 0.0D;
-         Totals2 t = (Totals2)vatTotals.get(idClient);
+         ClientVatTotals t = (ClientVatTotals)vatTotals.get(idClient);
          if(t != null) {
             pa = t.grossValue;
          }

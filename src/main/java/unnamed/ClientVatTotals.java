@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Totals of a receipt: the total, the amount paid and the change.
  */
-public final class Totals2 {
+public final class ClientVatTotals {
 
 	public double  total;
 	public double  paid;
