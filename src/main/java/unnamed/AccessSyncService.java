@@ -275,7 +275,7 @@ public final class AccessSyncService extends ListenerRegistry {
             arii = new Vector();
             ResultSet rs = dao.payIntervalsStatement.executeQuery();
             while (rs.next()) {
-                ScheduleEntry2 el = new ScheduleEntry2();
+                ShiftPlanEntry el = new ShiftPlanEntry();
                 el.id = rs.getInt("id");
                 el.startTime = rs.getTimestamp("start");
                 el.endTime = rs.getTimestamp("stop");
@@ -490,7 +490,7 @@ public final class AccessSyncService extends ListenerRegistry {
                 long end = tFinOrigLong + orePlus;
                 Vector arii = getPayIntervals();
                 for (int ii = 0; ii < arii.size(); ii++) {
-                    ScheduleEntry2 el = (ScheduleEntry2) arii.elementAt(ii);
+                    ShiftPlanEntry el = (ShiftPlanEntry) arii.elementAt(ii);
                     long tIni = el.startTime.getTime() % DateUtils.dayMillis;
                     long tFin = el.endTime.getTime() % DateUtils.dayMillis;
                     if (start <= tFin && end >= tIni) {

@@ -43,7 +43,7 @@ public final class ScheduleMouseListener implements MouseListener {
 		}
 		// The click count also rises on presses after the first, so the same row stays selected.
 		if (e.getClickCount() > 1) {
-			final ScheduleEntry2 entry = (ScheduleEntry2) PlanOrarList.tableModel(list).getRow(row);
+			final ShiftPlanEntry entry = (ShiftPlanEntry) PlanOrarList.tableModel(list).getRow(row);
 			PlanOrarList.setSelectedEntry(list, entry);
 
 		}

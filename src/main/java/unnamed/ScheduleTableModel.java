@@ -20,7 +20,7 @@ public final class ScheduleTableModel implements RowTableModel {
 
 	@Override
 	public final Object getValueAt(int rowIndex, int columnIndex, Vector rows) {
-		final ScheduleEntry2 e = (ScheduleEntry2) rows.elementAt(rowIndex);
+		final ShiftPlanEntry e = (ShiftPlanEntry) rows.elementAt(rowIndex);
 		switch (columnIndex) {
 		case 0:
 			return DateFormats3.hourMinuteFormat.format(e.startTime);

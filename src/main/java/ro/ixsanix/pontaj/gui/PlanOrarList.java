@@ -15,7 +15,7 @@ import unnamed.AppUtils;
 import unnamed.DeleteScheduleAction;
 import unnamed.ReportTableModel2;
 import unnamed.SaveScheduleAction;
-import unnamed.ScheduleEntry2;
+import unnamed.ShiftPlanEntry;
 import unnamed.ScheduleMouseListener;
 import unnamed.ScheduleTableModel;
 import unnamed.SortableTable;
@@ -35,7 +35,7 @@ public class PlanOrarList extends JPanel {
 	private ReportTableModel2 tableModel = new ReportTableModel2(COLUMNS, AppUtils.newStringClassArray(COLUMNS.length),
 			new ScheduleTableModel());
 	private SortableTable table;
-	private ScheduleEntry2 selectedEntry;
+	private ShiftPlanEntry selectedEntry;
 
 	public PlanOrarList() {
 		super(new BorderLayout());
@@ -72,7 +72,7 @@ public class PlanOrarList extends JPanel {
 		showEntry(null);
 	}
 
-	private void showEntry(ScheduleEntry2 entry) {
+	private void showEntry(ShiftPlanEntry entry) {
 		selectedEntry = entry;
 		startField.setText(entry == null ? "" : unnamed.DateFormats3.hourMinuteFormat.format(entry.startTime));
 		stopField.setText(entry == null ? "" : unnamed.DateFormats3.hourMinuteFormat.format(entry.endTime));
@@ -83,12 +83,12 @@ public class PlanOrarList extends JPanel {
 		return list.tableModel;
 	}
 
-	public static ScheduleEntry2 selectedEntry(PlanOrarList list) {
+	public static ShiftPlanEntry selectedEntry(PlanOrarList list) {
 		return list.selectedEntry;
 	}
 
 	/** Chooses the interval being edited (null = a new one) and shows it in the form. */
-	public static void setSelectedEntry(PlanOrarList list, ScheduleEntry2 entry) {
+	public static void setSelectedEntry(PlanOrarList list, ShiftPlanEntry entry) {
 		list.showEntry(entry);
 	}
 

@@ -5,7 +5,7 @@ import java.sql.Timestamp;
 /**
  * One scheduled shift: start and end times, paid hours and id.
  */
-public final class ScheduleEntry2 {
+public final class ShiftPlanEntry {
 
   public Timestamp startTime;
   public Timestamp endTime;
