@@ -19,7 +19,7 @@ public final class TableInfoTableModel implements RowTableModel {
 
 	@Override
 	public final Object getValueAt(int rowIndex, int columnIndex, Vector filteredData) {
-		TableInfo2 data = (TableInfo2)filteredData.elementAt(rowIndex);
+		GameTableInfo data = (GameTableInfo)filteredData.elementAt(rowIndex);
 		switch(columnIndex) {
 		case 0:
 			return data.tableName;

@@ -37,8 +37,8 @@ public final class TableRowDeleteListener2
     // rowAtPoint returns -1 outside any row, so presses on empty table space are ignored.
     if ((row != -1) && (event.getClickCount() == 2) && (LoggerFactory$1.confirmDialog(table, "Doriti sa stergem aceasta masa", InterfaceStrings.confirmare)))
     {
-      TableInfo2 tableInfo =
-        (TableInfo2)JocuriEditTables.getModel(this.editTables).getRow(row);
+      GameTableInfo tableInfo =
+        (GameTableInfo)JocuriEditTables.getModel(this.editTables).getRow(row);
       TableService service = TableService.getInstance();
       int tableId = tableInfo.tableId;
       try

@@ -164,12 +164,12 @@ public final class TableService extends ListenerRegistry {
 	 * @return the table, or null if not found
 	 */
 	
-	public final TableInfo2 getTable(int tableId){
+	public final GameTableInfo getTable(int tableId){
 		try {
 			JocuriDao dao = getDao();
 			dao.selectById.setInt(1, tableId);
 			ResultSet rs = dao.selectById.executeQuery();
-			TableInfo2 result = null;
+			GameTableInfo result = null;
 			if(rs.next()) {
 				result = JocuriDao.mapRow(rs);
 			}

@@ -41,7 +41,7 @@ public final class TableTimerThread extends Thread {
 			
 			//fetch db data
 			long now = System.currentTimeMillis();
-			TableInfo2 table = service.getTable(tableId);
+			GameTableInfo table = service.getTable(tableId);
 			// Once expired, onMessage fires on every 5-second poll until the table is closed. A
 			// null table, such as after a failed query, throws here and ends the thread.
 			if(table.endTime < now) {

@@ -28,7 +28,7 @@ public final class TimerPanel extends JPanel
   private JButton startButton;
   private JButton stopButton;
   private JButton resetButton;
-  TableInfo2 masa;
+  GameTableInfo masa;
   /**
    * durataMillis and durataMinutes must stay in step; every change updates both.
    */
@@ -38,7 +38,7 @@ public final class TimerPanel extends JPanel
   boolean started = false;
   JTextField masaLabel;
 
-  public TimerPanel(TableInfo2 masa)
+  public TimerPanel(GameTableInfo masa)
   {
     this.logic = TableService.getInstance();
     this.masa = masa;

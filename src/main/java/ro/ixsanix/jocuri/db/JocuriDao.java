@@ -7,7 +7,7 @@ import java.sql.SQLException;
 
 import unnamed.DbConnection;
 import unnamed.StatementHolder;
-import unnamed.TableInfo2;
+import unnamed.GameTableInfo;
 
 /**
  * Holds the prepared statements for the game_tables table, all built once over the connection
@@ -59,8 +59,8 @@ public class JocuriDao implements StatementHolder{
 	 * The end time is start plus duration, for example start 1000 and durata 300 give endTime
 	 * 1300. On a reset row, -1 plus -1 gives -2.
 	 */
-	public static TableInfo2 mapRow(ResultSet rs)throws SQLException {
-		TableInfo2 info = new TableInfo2();
+	public static GameTableInfo mapRow(ResultSet rs)throws SQLException {
+		GameTableInfo info = new GameTableInfo();
 		info.tableId = rs.getInt("id");
 		info.tableName = rs.getString("label");
 		info.startTime = rs.getLong("start");

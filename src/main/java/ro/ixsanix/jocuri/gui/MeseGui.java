@@ -11,7 +11,7 @@ import javax.swing.border.TitledBorder;
 import unnamed.ModulePanel;
 import unnamed.TableService;
 import unnamed.AppConfig;
-import unnamed.TableInfo2;
+import unnamed.GameTableInfo;
 import unnamed.TableTimerThread;
 import unnamed.TimerPanel;
 
@@ -39,7 +39,7 @@ public class MeseGui extends ModulePanel{
 		int i = 1;
 		Iterator iter = tables.iterator();
 		while(iter.hasNext()){
-			TableInfo2 table = (TableInfo2)iter.next();
+			GameTableInfo table = (GameTableInfo)iter.next();
 			TimerPanel p = new TimerPanel(table);
 			// A start time of -1 means the table is not running, so no timer is started for it.
 			if(table.startTime!=-1){

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One row of table timing; the times are epoch milliseconds as compared in TableTimerThread.
  */
-public final class TableInfo2 {
+public final class GameTableInfo {
 	
 	public int tableId;
 
