@@ -56,7 +56,7 @@ public final class MonetarPrintModel implements ResourceSource {
 
    public String formatValue(Object object, int index) {
       if (index == 0) {
-         SaleRecord2 record = (SaleRecord2) object;
+         WaiterPayment record = (WaiterPayment) object;
          String name = panel.formatOrder(record);
          String promo = record.promotionName + (Validators.correctString(
             record.category) ? (" (" + record.category + ")") :

@@ -58,7 +58,7 @@ public final class MonetarReportModel implements ResourceSource {
    }
 
     public String formatValue(Object object, int column) {
-       SaleRecord2 sr = (SaleRecord2) object;
+       WaiterPayment sr = (WaiterPayment) object;
        switch (column) {
          case 0: return panel.formatOrder(sr);
          case 1:

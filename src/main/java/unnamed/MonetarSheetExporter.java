@@ -19,7 +19,7 @@ public final class MonetarSheetExporter extends SheetExporter {
    }
    public void writeRow(Object rowObject, WritableSheet sheet,
                         int rowInResults) {
-      SaleRecord2 record = (SaleRecord2) rowObject;
+      WaiterPayment record = (WaiterPayment) rowObject;
       try {
          sheet.addCell(
             new Label(0, rowInResults, panel.formatOrder(record)));

@@ -15,7 +15,7 @@ public final class MonetarTableModel implements EditableTableModel {
    }
 
    public Object getValueAt(int row, int column, Vector dataRows) {
-      SaleRecord2 sr = (SaleRecord2) dataRows.elementAt(row);
+      WaiterPayment sr = (WaiterPayment) dataRows.elementAt(row);
       switch (column) {
          case 0:
             return panel.formatOrder(sr);

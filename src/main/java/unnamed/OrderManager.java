@@ -6860,7 +6860,7 @@ OrderRepository{
             Timestamp tmp = null;
 
             while (rs.next()) {
-                SaleRecord2 sale = new SaleRecord2();
+                WaiterPayment sale = new WaiterPayment();
                 String uname =rs.getString("waiter") + " " + rs.getString("masa");
                 int tipLocatie = rs.getInt("tip_locatie");
 
@@ -6883,7 +6883,7 @@ OrderRepository{
                 sale.saleDate = ts;
 
 
-                // SaleRecord2 fields are reused as report columns: quantity holds the order id,
+                // WaiterPayment fields are reused as report columns: quantity holds the order id,
                 // cardId the client id, promotionName the payment type, category the comment,
                 // product the location name.
                 sale.quantity = rs.getInt("id_order");

@@ -847,23 +847,23 @@ public final class UipathExporter
     // The setting has the form "groupFormat=lineFormat". Without an "=" the array has one element,
     // and reading index 1 fails.
     String headerAndItem[] = nameFormat.split( "=" );
-    Vector<SaleRecord2> info = OrderManager.getInstance().getPaymentsByWaiter( queryDict, 2 );
+    Vector<WaiterPayment> info = OrderManager.getInstance().getPaymentsByWaiter( queryDict, 2 );
     String linesGroup = headerAndItem[0];
     StringBuffer resultingFile = new StringBuffer( 10240 );
 
-    Map<String, Vector<SaleRecord2>> map = Collections.synchronizedMap( new LinkedHashMap<String, Vector<SaleRecord2>>() );
-    for ( SaleRecord2 saleRecord2 : info )
+    Map<String, Vector<WaiterPayment>> map = Collections.synchronizedMap( new LinkedHashMap<String, Vector<WaiterPayment>>() );
+    for ( WaiterPayment payment : info )
     {
       // Records are grouped by the group format. Each group needs its own template file named
       // after the group key, or it is skipped with an error.
-      String key = AlephFormatter.str( linesGroup ).arg( "tipplata", saleRecord2.promotionName ).arg( "locatie", saleRecord2.product ).arg( "data", DateFormats3.dateFormat.format( saleRecord2.saleDate ) ).fmt();
-      Vector<SaleRecord2> vector = map.get( key );
+      String key = AlephFormatter.str( linesGroup ).arg( "tipplata", payment.promotionName ).arg( "locatie", payment.product ).arg( "data", DateFormats3.dateFormat.format( payment.saleDate ) ).fmt();
+      Vector<WaiterPayment> vector = map.get( key );
       if ( vector == null )
       {
-        vector = new Vector<SaleRecord2>();
+        vector = new Vector<WaiterPayment>();
         map.put( key, vector );
       }
-      vector.add( saleRecord2 );
+      vector.add( payment );
     }
 
     String linesPerItem = headerAndItem[1];
@@ -880,26 +880,26 @@ public final class UipathExporter
       }
       else
       {
-        Vector<SaleRecord2> vector = map.get( key );
+        Vector<WaiterPayment> vector = map.get( key );
         Map<String, Map<String, Object>> map2 = Collections.synchronizedMap( new LinkedHashMap<String, Map<String, Object>>() );
-        for ( SaleRecord2 saleRecord2 : vector )
+        for ( WaiterPayment payment : vector )
         {
-          String key2 = AlephFormatter.str( linesPerItem ).arg( "tipplata", saleRecord2.promotionName ).arg( "locatie", saleRecord2.product ).arg( "nrdoc", saleRecord2.quantity )
-              .arg( "data", DateFormats3.dateFormat.format( saleRecord2.saleDate ) ).fmt();
+          String key2 = AlephFormatter.str( linesPerItem ).arg( "tipplata", payment.promotionName ).arg( "locatie", payment.product ).arg( "nrdoc", payment.quantity )
+              .arg( "data", DateFormats3.dateFormat.format( payment.saleDate ) ).fmt();
           Map<String, Object> item = map2.get( key2 );
           if ( item == null )
           {
             item = new Hashtable<String, Object>();
-            item.put( "tipplata", saleRecord2.promotionName );
-            item.put( "locatie", saleRecord2.product );
-            item.put( "nrdoc", saleRecord2.quantity );
-            item.put( "data", DateFormats3.dateFormat.format( saleRecord2.saleDate ) );
+            item.put( "tipplata", payment.promotionName );
+            item.put( "locatie", payment.product );
+            item.put( "nrdoc", payment.quantity );
+            item.put( "data", DateFormats3.dateFormat.format( payment.saleDate ) );
             item.put( "linekey", key2 );
             item.put( "value", 0. );
             map2.put( key2, item );
           }
           // Records that share the line key are summed into a single output line.
-          item.put( "value", ( Double ) item.get( "value" ) + saleRecord2.total );
+          item.put( "value", ( Double ) item.get( "value" ) + payment.total );
         }
 
         for ( Map<String, Object> liniiDistincte : map2.values() )

@@ -127,7 +127,7 @@ public class SalesReportsTest {
     AbstractReportPanel takings = load(tabs, "Monetar", new Date()); // by the payments' time
     int rows = 0;
     for (Object o : takings.data) {
-      SaleRecord2 payment = (SaleRecord2) o;
+      WaiterPayment payment = (WaiterPayment) o;
       if (payment.quantity == order.id) {
         rows++;
         assertNotNull(payment.saleDate);

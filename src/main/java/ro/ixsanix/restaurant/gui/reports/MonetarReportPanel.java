@@ -50,7 +50,7 @@ import unnamed.DateFormats3;
 import unnamed.AppLogger;
 import unnamed.PrintManager;
 import unnamed.AppConfig3;
-import unnamed.SaleRecord2;
+import unnamed.WaiterPayment;
 
 public class MonetarReportPanel extends AbstractReportPanel {
     public static String[] columnNames;
@@ -73,11 +73,11 @@ public class MonetarReportPanel extends AbstractReportPanel {
                 AppUtils.formatMessage(InterfaceStrings.dataInchiderii, new String[0]) };
     }
 
-    public String formatOrder(final SaleRecord2 v) {
+    public String formatOrder(final WaiterPayment v) {
         return formatOrderText(v);
     }
 
-    private static String formatOrderText(final SaleRecord2 p) {
+    private static String formatOrderText(final WaiterPayment p) {
         final Date saleDate = p.saleDate;
         final String category = p.category;
         final String clientName = p.clientName;
@@ -289,7 +289,7 @@ public class MonetarReportPanel extends AbstractReportPanel {
         // The total is summed over every loaded row, so it follows the active filters; an empty
         // result shows the formatted 0.0.
         double n = 0.0;
-        for (SaleRecord2 record : (Vector<SaleRecord2>) this.data) {
+        for (WaiterPayment record : (Vector<WaiterPayment>) this.data) {
             n += record.total;
         }
         this.totalSuma.setText(AppUtils.formatFixed(n));

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * One sale row, as used in sales reporting.
  */
-public final class SaleRecord2
+public final class WaiterPayment
 {
 	public int cardId;
 	public Date saleDate;
