@@ -44,12 +44,12 @@ final class StockXmlImportAction implements ActionListener {
                 parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
-                final StockXmlHandler2 nxh;
+                final WarehouseStockXmlHandler nxh;
 
                 final NirLineAdder adder;
                 adder = new NirLineAdder(host.parentPanel);
 
-                nxh = new StockXmlHandler2(adder, EditNirPanel.getStockLogic(host.parentPanel),
+                nxh = new WarehouseStockXmlHandler(adder, EditNirPanel.getStockLogic(host.parentPanel),
                         EditNirPanel.getParentComponent(host.parentPanel));
 
 

@@ -16,7 +16,7 @@ import ro.ixsanix.stocks.StockLogic;
  * SAX handler for a warehouse stock export that passes each stock of a known warehouse to the
  * import sink.
  */
-public final class StockXmlHandler2 extends DefaultHandler {
+public final class WarehouseStockXmlHandler extends DefaultHandler {
     private ImportSink target;
 
     private StockLogic logic;
@@ -33,7 +33,7 @@ public final class StockXmlHandler2 extends DefaultHandler {
     private Component parent;
     private Warehouse currentWarehouse;
 
-    public StockXmlHandler2(ImportSink target, StockLogic logic, Component parent) {
+    public WarehouseStockXmlHandler(ImportSink target, StockLogic logic, Component parent) {
         this.target = target;
         this.logic = logic;
         this.parent = parent;
