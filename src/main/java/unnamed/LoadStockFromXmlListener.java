@@ -48,9 +48,9 @@ public final class LoadStockFromXmlListener implements ActionListener {
                         StockLogic sl = StocFapticPanel.getStockLogic(panel);
                         boolean loaded = false;
                         try {
-                            // StockXmlHandler3 receives the warehouse id, so every parsed record
+                            // StockLevelXmlHandler receives the warehouse id, so every parsed record
                             // is attributed to this warehouse.
-                            AppUtils.parseXml(new StockXmlHandler3(sl, w.id), d);
+                            AppUtils.parseXml(new StockLevelXmlHandler(sl, w.id), d);
                             loaded = true;
                         } catch (IOException e1) {
                             AppLogger.logException(sl, e1);

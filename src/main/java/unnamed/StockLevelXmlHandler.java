@@ -9,12 +9,12 @@ import ro.ixsanix.stocks.StockLogic;
  * Reads the stock level of each "stock" element of an xml document.
  */
 
-public final class StockXmlHandler3
+public final class StockLevelXmlHandler
         extends DefaultHandler {
     private int warehouseId;
     private StockLogic stockLogic;
 
-    public StockXmlHandler3(StockLogic stockLogicArg, int warehouseIdArg) {
+    public StockLevelXmlHandler(StockLogic stockLogicArg, int warehouseIdArg) {
         this.stockLogic = stockLogicArg;
         warehouseId = warehouseIdArg;
     }
