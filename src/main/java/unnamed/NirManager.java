@@ -1888,7 +1888,7 @@ public final class NirManager implements PairFilter {
          reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
          reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
          reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-         StockXmlHandler4 handler = new StockXmlHandler4(rows, this.stockLogic, idMagazie);
+         NirImportXmlHandler handler = new NirImportXmlHandler(rows, this.stockLogic, idMagazie);
          reader.setContentHandler(handler);
          reader.setErrorHandler(handler);
          reader.parse(path);
@@ -1952,7 +1952,7 @@ public final class NirManager implements PairFilter {
          reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
          reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
          reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-         StockXmlHandler4 handler = new StockXmlHandler4(sink, this.stockLogic, panel.getSocietateId());
+         NirImportXmlHandler handler = new NirImportXmlHandler(sink, this.stockLogic, panel.getSocietateId());
          reader.setContentHandler(handler);
          reader.setErrorHandler(handler);
          reader.parse(selectedFile);

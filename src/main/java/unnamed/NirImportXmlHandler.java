@@ -17,7 +17,7 @@ import ro.ixsanix.stocks.StockLogic;
  * SAX handler that turns product, stock and invoice elements into entries in the sink and saves a
  * NIR when each invoice element closes.
  */
-public final class StockXmlHandler4 extends DefaultHandler {
+public final class NirImportXmlHandler extends DefaultHandler {
 	private ImportSink sink;
 	private StockLogic stockLogic;
 	private int companyId;
@@ -27,7 +27,7 @@ public final class StockXmlHandler4 extends DefaultHandler {
 	private double total, totalVat, totalGeneral;
 	private int nirNumber, supplierId;
 
-	public StockXmlHandler4(ImportSink sink, StockLogic stockLogic, int companyId) {
+	public NirImportXmlHandler(ImportSink sink, StockLogic stockLogic, int companyId) {
 		this.sink = sink;
 		this.stockLogic = stockLogic;
 		this.companyId = companyId;
