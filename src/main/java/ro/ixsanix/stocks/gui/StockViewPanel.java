@@ -57,7 +57,7 @@ import unnamed.AppConfig;
 import unnamed.StockViewComboRefresher;
 import unnamed.StockViewRefresher;
 import unnamed.StockPopupMouseListener;
-import unnamed.StockReportModel2;
+import unnamed.StockViewReportModel;
 import unnamed.StockRow3;
 import unnamed.StockRowTableModel;
 import unnamed.ExcelRowWriter;
@@ -411,7 +411,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         this.table.addMouseListener(new StockRowMouseListener2(this, parentView));
         this.stockLogic.addListener(new StockViewComboRefresher(this), StockLogic.WAREHOUSES_CHANGED);
         ProductCatalog.getInstance().addListener(new UnitComboRefresher(this), 1);
-        this.pdfReportInterface = new StockReportModel2(this);
+        this.pdfReportInterface = new StockViewReportModel(this);
         this.asciiReportInterface = new StockViewTableModel(this);
     }
 

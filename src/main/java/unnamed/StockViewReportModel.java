@@ -5,10 +5,10 @@ import java.util.Hashtable;
 import ro.ixsanix.stocks.gui.StockViewPanel;
 
 // Implementare model de raport pentru raportul de stoc
-public final class StockReportModel2
+public final class StockViewReportModel
     implements ReportModel {
 
-    public StockReportModel2(StockViewPanel view) {
+    public StockViewReportModel(StockViewPanel view) {
         parent = view;
     }
 
