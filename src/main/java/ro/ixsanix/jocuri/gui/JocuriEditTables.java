@@ -16,7 +16,7 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 import unnamed.AddTableListener;
 import unnamed.Action;
 import unnamed.TableInfoTableModel;
-import unnamed.TableRowDeleteListener2;
+import unnamed.GameTableDeleteListener;
 import unnamed.TableService;
 import unnamed.ReportTableModel2;
 import unnamed.InterfaceStrings;
@@ -45,7 +45,7 @@ public class JocuriEditTables extends AbstractListPanel implements Action{
 	 */
 	public void doStuff() {
 		buildTable(false);
-		table.addMouseListener(new TableRowDeleteListener2(this));
+		table.addMouseListener(new GameTableDeleteListener(this));
 	}
 
 	public final ReportTableModel2 createTableModel() {

@@ -11,12 +11,12 @@ import javax.swing.JTable;
 import ro.ixsanix.jocuri.db.JocuriDao;
 import ro.ixsanix.jocuri.gui.JocuriEditTables;
 
-public final class TableRowDeleteListener2
+public final class GameTableDeleteListener
   implements MouseListener
 {
   private JocuriEditTables editTables;
 
-  public TableRowDeleteListener2(JocuriEditTables tables)
+  public GameTableDeleteListener(JocuriEditTables tables)
   {
     this.editTables = tables;
   }
