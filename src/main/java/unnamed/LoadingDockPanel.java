@@ -36,7 +36,7 @@ public class LoadingDockPanel extends TableOrderPanel2 {
         add(operations, InterfaceStrings.promotie, new PromotionSelectListener3(this));
         add(operations, "Cod promotie", new PromotionCodeListener(this, operations));
         add(operations, "Protocol", new ToggleProtocolListener2(this));
-        add(operations, "Transfer", new TableTransferListener2(this, operations));
+        add(operations, "Transfer", new LoadingDockTransferListener(this, operations));
         add(operations, "Alocare masa", new AssignTableListener(this));
         add(operations, "Echipa", new AddTeamMemberListener(this, operations));
         add(operations, "Schimba operator", new LoadingDockChangeOperatorListener(this, operations));

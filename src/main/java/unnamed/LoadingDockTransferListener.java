@@ -11,12 +11,12 @@ import javax.swing.JPanel;
  * Works in two clicks. The first marks the current table as the transfer source, the second
  * transfers from that source to the table shown now.
  */
-final class TableTransferListener2 implements ActionListener {
+final class LoadingDockTransferListener implements ActionListener {
 	private LoadingDockPanel orderScreen;
 
 	private JPanel panel;
 
-	TableTransferListener2(LoadingDockPanel td, JPanel panel) {
+	LoadingDockTransferListener(LoadingDockPanel td, JPanel panel) {
 		this.orderScreen = td;
 		this.panel = panel;
 	}
