@@ -35,7 +35,7 @@ public class LoadingDockPanel extends TableOrderPanel2 {
         add(operations, "Client nou / fisa", new ClientSelectWithPanelListener(this, forms, operations));
         add(operations, InterfaceStrings.promotie, new PromotionSelectListener3(this));
         add(operations, "Cod promotie", new PromotionCodeListener(this, operations));
-        add(operations, "Protocol", new ToggleProtocolListener2(this));
+        add(operations, "Protocol", new LoadingDockProtocolListener(this));
         add(operations, "Transfer", new LoadingDockTransferListener(this, operations));
         add(operations, "Alocare masa", new AssignTableListener(this));
         add(operations, "Echipa", new AddTeamMemberListener(this, operations));

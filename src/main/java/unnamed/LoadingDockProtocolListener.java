@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Flips the protocol flag of an open order, behind an optional password.
  */
-final class ToggleProtocolListener2 implements ActionListener {
+final class LoadingDockProtocolListener implements ActionListener {
 	private LoadingDockPanel orderScreen;
 
-	ToggleProtocolListener2(LoadingDockPanel td) {
+	LoadingDockProtocolListener(LoadingDockPanel td) {
 		this.orderScreen = td;
 	}
 
