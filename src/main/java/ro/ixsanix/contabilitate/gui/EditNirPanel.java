@@ -108,7 +108,7 @@ import unnamed.NirFocusAmountAction;
 import unnamed.NirFieldFocusListener;
 import unnamed.NirFocusSecondFieldAction;
 import unnamed.NirSecondFieldFocusListener;
-import unnamed.StockRefreshListener2;
+import unnamed.NirStockRefreshListener;
 import unnamed.FocusGainedSelectListener;
 import unnamed.RecalculateOnFocusLostListener;
 import unnamed.DoubleValidationFocusListener;
@@ -247,7 +247,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		ClientManager.getInstance().
 				addListener(new NirPanelRefresher(this), 42);
 
-		this.stockLogic.addListener(new StockRefreshListener2(this), StockLogic.STOCKS_CHANGED);
+		this.stockLogic.addListener(new NirStockRefreshListener(this), StockLogic.STOCKS_CHANGED);
 
 		this.magazii = new JComboBox();
 		this.stockLogic.addListener(new NirMagaziiReloadCallback(this), StockLogic.WAREHOUSES_CHANGED);

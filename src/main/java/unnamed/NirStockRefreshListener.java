@@ -7,9 +7,9 @@ import ro.ixsanix.stocks.StockLogic;
  * Rebuilds the stock panel from the current stock list whenever the event fires, so it always
  * shows fresh data.
  */
-public final class StockRefreshListener2 implements IntEventListener {
+public final class NirStockRefreshListener implements IntEventListener {
 	private EditNirPanel panel;
-	public StockRefreshListener2(EditNirPanel parentPanel) {
+	public NirStockRefreshListener(EditNirPanel parentPanel) {
 		this.panel = parentPanel;
 	}
 	@Override
