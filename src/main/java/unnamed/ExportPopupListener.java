@@ -47,7 +47,7 @@ public final class ExportPopupListener extends MouseAdapter {
 
 		menuItem = new JMenuItem("Trimite SMS");
 		menu.add(menuItem);
-		menuItem.addActionListener(new SendSmsListener2(this));
+		menuItem.addActionListener(new PersFizicaSmsListener(this));
 
 		menuItem = new JMenuItem("Corecteaza numere mobil");
 		menu.add(menuItem);

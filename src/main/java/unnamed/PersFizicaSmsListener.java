@@ -13,10 +13,10 @@ import ro.ixsanix.clienti.gui.PersFizicaReport;
 /**
  * Sends one typed message to the mobile numbers of all selected partners after the user confirms.
  */
-final class SendSmsListener2 implements ActionListener {
+final class PersFizicaSmsListener implements ActionListener {
 	private ExportPopupListener owner;
 
-	SendSmsListener2(ExportPopupListener owner) {
+	PersFizicaSmsListener(ExportPopupListener owner) {
 		this.owner = owner;
 	}
 	
