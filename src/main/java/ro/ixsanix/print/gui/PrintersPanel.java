@@ -25,7 +25,7 @@ import unnamed.CodedValue;
 import unnamed.ReportPrinter;
 import unnamed.PrinterConfig;
 import unnamed.SelectionRow;
-import unnamed.SelectionTableModel2;
+import unnamed.PrinterSelectionRowModel;
 import unnamed.SavePrintersAction;
 import unnamed.ReloadPrintersAction;
 import unnamed.PrinterNameListener;
@@ -168,7 +168,7 @@ public class PrintersPanel extends ModulePanel {
          this.data.add(rw);
       }
 
-      this.model = new ReportTableModel2(this.getPrinterNames(), this.getColumnClasses(), new SelectionTableModel2());
+      this.model = new ReportTableModel2(this.getPrinterNames(), this.getColumnClasses(), new PrinterSelectionRowModel());
       this.tabel = new JTable(this.model);
       this.tabel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       // Commits a checkbox edit in progress when focus leaves the table. Without it, clicking Save

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Column 0 is the row label and each later column is one printer, so column n maps to array index
  * n-1.
  */
-public final class SelectionTableModel2 implements RowTableModel {
+public final class PrinterSelectionRowModel implements RowTableModel {
 
 	@Override
 	public final void setValueAt(Object aValue, int rowIndex, int columnIndex,
