@@ -46,7 +46,7 @@ public final class SupplierAssignListener implements ActionListener {
 			boolean ok = LoggerFactory$1.confirmDialog(component, message, InterfaceStrings.confirmare);
 			
 			if(ok) {
-				SelectionDialog2 dialog = new SelectionDialog2(SwingUtils.mainFrame, "", AppUtils.formatMessage(InterfaceStrings.furnizor, new String[0]), ClientPersJuridica.class.getName(), 
+				ListChoiceDialog dialog = new ListChoiceDialog(SwingUtils.mainFrame, "", AppUtils.formatMessage(InterfaceStrings.furnizor, new String[0]), ClientPersJuridica.class.getName(), 
 						NirManager.getInstance().getComboItems(1));										
 				// The dialog is expected to be modal, so its selection is read right after
 				// construction; null means the user picked nothing.

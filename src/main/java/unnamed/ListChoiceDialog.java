@@ -15,7 +15,7 @@ import javax.swing.JScrollPane;
  * Modal dialog that lists items (of the named class) and keeps the one chosen in panel.selected;
  * it stays null when the dialog is closed without a choice.
  */
-public class SelectionDialog2 extends JDialog {
+public class ListChoiceDialog extends JDialog {
 
     /** The list and what was chosen in it. */
     public static class SelectionPanel extends JPanel {
@@ -34,7 +34,7 @@ public class SelectionDialog2 extends JDialog {
 
     public SelectionPanel panel;
 
-    public SelectionDialog2(Frame owner, String title, String label, String itemClass, Vector items) {
+    public ListChoiceDialog(Frame owner, String title, String label, String itemClass, Vector items) {
         super(owner, title, true);
         panel = new SelectionPanel(label, itemClass, items);
         JButton ok = new JButton("OK");
