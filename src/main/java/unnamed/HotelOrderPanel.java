@@ -619,7 +619,7 @@ public final class HotelOrderPanel extends TableOrderPanel2 {
 
       this.meseTm.setRows(CalendarService.getInstance().getMealEntries(-1));
       LoggerFactory$1.replaceItemsForCombo(this.grup, CalendarService.getInstance().listActiveGroups());
-      this.imparte.addActionListener(new SaveOrderListener(this));
+      this.imparte.addActionListener(new SplitProductsListener(this));
       // Setting max width to 0 hides the first column in both tables.
       this.preorderJTable.getColumnModel().getColumn(0).setMaxWidth(0);
       this.orderJTable.getColumnModel().getColumn(0).setMaxWidth(0);

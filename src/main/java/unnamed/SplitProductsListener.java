@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Opens the split products dialog, after password authorization when configured, then reloads the
  * order views.
  */
-final class SaveOrderListener implements ActionListener
+final class SplitProductsListener implements ActionListener
 {
    private HotelOrderPanel editor;
 
-   SaveOrderListener(HotelOrderPanel editor)
+   SplitProductsListener(HotelOrderPanel editor)
    {
       this.editor = editor;
    }
