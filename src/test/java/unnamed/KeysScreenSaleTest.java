@@ -193,7 +193,7 @@ public class KeysScreenSaleTest {
     assertEquals("1", query("select count(*) from sales s join products p on p.id = s.id_product where p.label = ?", "Franzela " + tag));
   }
 
-  /** The screen's X (SaveOrderListener2: printSalesReport) prints its text, under its whole title, on the printer ticked under Rapoarte X/Z. */
+  /** The screen's X (XReportListener: printSalesReport) prints its text, under its whole title, on the printer ticked under Rapoarte X/Z. */
   @Test(timeout = 60000)
   public void theXReportPrintsOnTheXzPrinterUnderItsWholeTitle() throws Exception {
     UserRecord admin = AuthService.getInstance().findUser(Integer.parseInt(query("select id from users where login = 'admin'")));

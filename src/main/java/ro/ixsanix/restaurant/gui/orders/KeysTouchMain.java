@@ -46,7 +46,7 @@ import unnamed.DelayedStartThread;
 import unnamed.ToggleFlagListener;
 import unnamed.MainHelpListener;
 import unnamed.PrintReportListener2;
-import unnamed.SaveOrderListener2;
+import unnamed.XReportListener;
 import unnamed.PromotionSelectListener;
 import unnamed.FidelityCardListener;
 import unnamed.OrderProtocolToggleListener;
@@ -248,7 +248,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
 
         if (AppConfig3.getInstance().showXButton) {
             JMenuItem x = new JMenuItem("X");
-            x.addActionListener(new SaveOrderListener2(this));
+            x.addActionListener(new XReportListener(this));
             x.setFont(f);
             menu.add(x);
         }

@@ -8,11 +8,11 @@ import java.sql.SQLException;
 
 import ro.ixsanix.restaurant.gui.orders.KeysTouchMain;
 
-public final class SaveOrderListener2 implements ActionListener {
+public final class XReportListener implements ActionListener {
 
     private KeysTouchMain main;
 
-    public SaveOrderListener2(KeysTouchMain main) {
+    public XReportListener(KeysTouchMain main) {
         this.main = main;
     }
 
