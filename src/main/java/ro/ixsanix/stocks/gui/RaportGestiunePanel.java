@@ -45,7 +45,7 @@ import unnamed.ShortageConsumptionListener;
 import unnamed.ShortageCorrectionListener;
 import unnamed.ItemSignatureComparator;
 import unnamed.StorageComboRefresher;
-import unnamed.WarehouseComboRefresher2;
+import unnamed.TagComboRefresher;
 
 public class RaportGestiunePanel extends AbstractReportPanel {
 
@@ -488,7 +488,7 @@ public class RaportGestiunePanel extends AbstractReportPanel {
 
     // Registers listeners so the panel reacts to stock changes and refresh events.
     StockLogic.getInstance().addListener(new StorageComboRefresher(this), StockLogic.WAREHOUSES_CHANGED);
-    StockLogic.getInstance().addListener(new WarehouseComboRefresher2(this), StockLogic.WAREHOUSES_CHANGED);
+    StockLogic.getInstance().addListener(new TagComboRefresher(this), StockLogic.WAREHOUSES_CHANGED);
     SwingUtils.setTableRowHeight(table, AppConfig3.getInstance().touchTableFontSize);
   }
 

@@ -7,11 +7,11 @@ import ro.ixsanix.stocks.gui.RaportGestiunePanel;
 /**
  * A drop-down refresher for taguri
  */
-public final class WarehouseComboRefresher2 implements IntEventListener {
+public final class TagComboRefresher implements IntEventListener {
 
     private RaportGestiunePanel panel;
 
-    public WarehouseComboRefresher2(final RaportGestiunePanel panel) {
+    public TagComboRefresher(final RaportGestiunePanel panel) {
         this.panel = panel;
     }
 
