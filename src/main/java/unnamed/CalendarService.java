@@ -2762,7 +2762,7 @@ public final class CalendarService extends ListenerRegistry {
 			}
 			dbManager.release();
 		}
-    	Collections.sort(chargesOnlyvec, new ValueComparator2());
+    	Collections.sort(chargesOnlyvec, new PromoItemValueComparator());
     	int i;
     	// Above ecrMaxItems fiscal lines, the user has to confirm. Declining stops before anything
     	// is settled.

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Sorts PromoItem by unitPrice * discount, highest first; for example 10 * 0.5 = 5 comes before 4
  * * 1 = 4.
  */
-final class ValueComparator2 implements Comparator
+final class PromoItemValueComparator implements Comparator
 {
     public final int compare(final Object o1,
                              final Object o2)
