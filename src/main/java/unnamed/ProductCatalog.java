@@ -2223,7 +2223,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
             }
         }
 
-        Collections.sort(products, new ValueComparator3(productScores));
+        Collections.sort(products, new ProductScoreComparator(productScores));
     }
 
     public final void replaceAttributes(int productId, Vector<ImageRecord> attributes) throws SQLException {

@@ -8,12 +8,12 @@ import ro.ixsanix.nomenclatura.Product;
 /**
  * Sorts products by their Double in the map, highest first; every compared product needs an entry.
  */
-final class ValueComparator3
+final class ProductScoreComparator
   implements Comparator
 {
   private Map values;
 
-  ValueComparator3(Map values)
+  ProductScoreComparator(Map values)
   {
     this.values = values;
   }
