@@ -66,7 +66,7 @@ import unnamed.StockDialogCloseCallback;
 import unnamed.SwingUtils;
 import unnamed.TagRegistry;
 import unnamed.RemoveItemConfirmListener;
-import unnamed.TransformToProductListener2;
+import unnamed.ArticleToMerchandiseListener;
 import unnamed.ManualServiceWarningListener;
 import unnamed.TransformToRecipeListener2;
 import unnamed.TvaManager;
@@ -531,7 +531,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         pm.add(print);
         pm.add(transfIn_and_print);
         m.addActionListener(new EditRecipeListener(rep, selected, pm));
-        transfIn_and_print.addActionListener(new TransformToProductListener2(
+        transfIn_and_print.addActionListener(new ArticleToMerchandiseListener(
                 rep, owner, selected, pm));
         preview.addActionListener(new PreviewRecipeSheetListener(selected, pm));
         print.addActionListener(new ArchiveItemListener(selected, pm));

@@ -16,13 +16,13 @@ import ro.ixsanix.stocks.StockLogic;
 /**
  * Turns a recipe or service into merchandise by creating a stock entry for it.
  */
-public final class TransformToProductListener2 implements ActionListener {
+public final class ArticleToMerchandiseListener implements ActionListener {
     private ArticoleReport report;
     private Component component;
     private ArticleRow item;
     private JPopupMenu menu;
 
-    public TransformToProductListener2(ArticoleReport report, Component component, ArticleRow item, JPopupMenu menu) {
+    public ArticleToMerchandiseListener(ArticoleReport report, Component component, ArticleRow item, JPopupMenu menu) {
         this.report = report;
         this.component = component;
         this.item = item;
