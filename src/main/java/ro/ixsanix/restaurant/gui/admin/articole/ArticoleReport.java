@@ -68,7 +68,7 @@ import unnamed.TagRegistry;
 import unnamed.RemoveItemConfirmListener;
 import unnamed.ArticleToMerchandiseListener;
 import unnamed.ManualServiceWarningListener;
-import unnamed.TransformToRecipeListener2;
+import unnamed.ArticleToRecipeListener;
 import unnamed.TvaManager;
 import unnamed.FlaggedFirstComparator;
 import unnamed.ArticleRowNameComparator;
@@ -554,7 +554,7 @@ public class ArticoleReport extends AbstractReportPanel implements Action {
         JMenuItem recipe = new JMenuItem(AppUtils.formatMessage(
                     InterfaceStrings.transformaInReteta, new String[] {  }));
         pm.add(recipe);
-        recipe.addActionListener(new TransformToRecipeListener2(rep, owner,
+        recipe.addActionListener(new ArticleToRecipeListener(rep, owner,
                 selected, pm));
 
         return pm;

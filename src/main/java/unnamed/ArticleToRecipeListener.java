@@ -15,13 +15,13 @@ import ro.ixsanix.stocks.StockLogic;
 /**
  * Turns a stock article into a recipe after up to three confirmations.
  */
-public final class TransformToRecipeListener2 implements ActionListener {
+public final class ArticleToRecipeListener implements ActionListener {
     private ArticoleReport report;
     private Component component;
     private ArticleRow item;
     private JPopupMenu menu;
 
-    public TransformToRecipeListener2(ArticoleReport report, Component component, ArticleRow item, JPopupMenu menu) {
+    public ArticleToRecipeListener(ArticoleReport report, Component component, ArticleRow item, JPopupMenu menu) {
         this.report = report;
         this.component = component;
         this.item = item;
