@@ -13,11 +13,11 @@ import ro.ixsanix.simplestocks.gui.SimpleStocksReport;
  * Deletes after confirmation; the report reloads only when deleteStock reports success.
  */
 final class DeleteStockListener implements ActionListener {
-    private StockRow2 dataRow;
+    private StockSheetRow dataRow;
     private JPopupMenu menu;
     private StockRowMouseListener owner;
     
-    DeleteStockListener(final StockRowMouseListener listener, final StockRow2 dataRow, final JPopupMenu menu) {
+    DeleteStockListener(final StockRowMouseListener listener, final StockSheetRow dataRow, final JPopupMenu menu) {
         this.owner = listener;
         this.dataRow = dataRow;
         this.menu = menu;

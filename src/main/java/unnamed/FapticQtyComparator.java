@@ -4,13 +4,13 @@ import java.util.Comparator;
 
 /**
  * Provides a strategy for comparing instances of the
- * <code>StockRow2</code> class. Orders a list of these items by the field
+ * <code>StockSheetRow</code> class. Orders a list of these items by the field
  * fapticQty.
  */
 public final class FapticQtyComparator
         implements Comparator {
     /**
-     * Compares two objects of the <code>StockRow2</code> class.
+     * Compares two objects of the <code>StockSheetRow</code> class.
      * 
      * @param first
      *            The first object to compare.
@@ -19,10 +19,10 @@ public final class FapticQtyComparator
      */
     @Override
     public final int compare(Object first, Object second) {
-        // Both arguments must be StockRow2 instances, otherwise the cast throws
+        // Both arguments must be StockSheetRow instances, otherwise the cast throws
         // ClassCastException.
-        StockRow2 row1 = (StockRow2) first;
-        StockRow2 row2 = (StockRow2) second;
+        StockSheetRow row1 = (StockSheetRow) first;
+        StockSheetRow row2 = (StockSheetRow) second;
 
         // Rows are ordered by fapticQty; any difference, however small, is preserved.
         return Double.compare(row1.fapticQty, row2.fapticQty);

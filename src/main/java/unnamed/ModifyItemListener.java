@@ -12,11 +12,11 @@ import ro.ixsanix.stocks.Stock;
  * Opens the editor for the clicked row; row is the view index captured when the menu was built.
  */
 final class ModifyItemListener implements ActionListener {
-    private StockRow2 dataRow; private int row;
+    private StockSheetRow dataRow; private int row;
     private JPopupMenu menu;
     private StockRowMouseListener owner;
     
-    ModifyItemListener(final StockRowMouseListener listener, final StockRow2 dataRow, final int row, final JPopupMenu menu) {
+    ModifyItemListener(final StockRowMouseListener listener, final StockSheetRow dataRow, final int row, final JPopupMenu menu) {
         this.owner = listener;
         this.dataRow = dataRow; this.row = row;
         this.menu = menu;

@@ -47,7 +47,7 @@ public final class ProductReportModel implements ReportModel {
     
     @Override
     public final String formatValue(final Object row, int idx) {
-        final StockRow2 dataRow = (StockRow2) row;
+        final StockSheetRow dataRow = (StockSheetRow) row;
         
         StringBuilder builder = new StringBuilder();
         builder.append(dataRow.label);

@@ -15,11 +15,11 @@ import ro.ixsanix.stocks.StockLogic;
  * Shows, in an OK dialog titled with the label, the recipes that use this stock.
  */
 final class RecipeUsageListener implements ActionListener {
-    private StockRow2 dataRow;
+    private StockSheetRow dataRow;
     private JPopupMenu menu;
     private StockRowMouseListener owner;
     
-    RecipeUsageListener(final StockRowMouseListener listener, final StockRow2 dataRow, final JPopupMenu menu) {
+    RecipeUsageListener(final StockRowMouseListener listener, final StockSheetRow dataRow, final JPopupMenu menu) {
         this.owner = listener;
         this.dataRow = dataRow;
         this.menu = menu;

@@ -5,8 +5,8 @@ import java.util.Comparator;
 public final class SecondValueComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        StockRow2 A = (StockRow2) a;
-        StockRow2 B = (StockRow2) b;
+        StockSheetRow A = (StockSheetRow) a;
+        StockSheetRow B = (StockSheetRow) b;
         
         // The quantities are compared numerically, so differences under 1 count too.
         return Double.compare(A.inputQty, B.inputQty);

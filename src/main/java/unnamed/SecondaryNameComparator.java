@@ -5,8 +5,8 @@ import java.util.Comparator;
 public final class SecondaryNameComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        StockRow2 A = (StockRow2) a;
-        StockRow2 B = (StockRow2) b;
+        StockSheetRow A = (StockSheetRow) a;
+        StockSheetRow B = (StockSheetRow) b;
         
         // Case-insensitive by warehouse name; a null name throws.
         return (A.warehouseName.compareToIgnoreCase(B.warehouseName));

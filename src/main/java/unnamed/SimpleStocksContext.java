@@ -84,7 +84,7 @@ public final class SimpleStocksContext implements PairFilter {
                             all.add(items.elementAt(0));
                         } else {
                             // adaug stocul nou, intrare in fisa noua
-                            final StockRow2 row = new StockRow2();
+                            final StockSheetRow row = new StockSheetRow();
                             row.warehouseId = warehouse.id;
                             row.warehouseName = warehouse.name;
                             row.stockId = stock.getId();

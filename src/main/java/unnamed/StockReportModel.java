@@ -36,7 +36,7 @@ public final class StockReportModel implements ReportModel {
     
     @Override
     public final String formatValue(final Object row, int idx) {
-        final StockRow2 dataRow = (StockRow2) row;
+        final StockSheetRow dataRow = (StockSheetRow) row;
         
         switch(idx) {
         case 0: return dataRow.label;

@@ -9,7 +9,7 @@ import jxl.write.biff.RowsExceededException;
 import ro.ixsanix.simplestocks.gui.SimpleStocksReport;
 
 /**
- * Writes StockRow2 values to a jxl sheet, one row per object. Column order must match
+ * Writes StockSheetRow values to a jxl sheet, one row per object. Column order must match
  * SimpleStocksReport.columnNames.
  */
 public final class StockReportSheetWriter extends ExcelSheetExporter {
@@ -37,7 +37,7 @@ public final class StockReportSheetWriter extends ExcelSheetExporter {
      */
     @Override
     final public void writeRow(Object object, WritableSheet sheet, int idx) {
-        final StockRow2 row = (StockRow2) object;
+        final StockSheetRow row = (StockSheetRow) object;
         
         try {
             sheet.addCell(new Label(0, idx, row.label));

@@ -8,8 +8,8 @@ import java.util.Comparator;
 public final class StockRowLabelComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        StockRow2 A = (StockRow2) a;
-        StockRow2 B = (StockRow2) b;
+        StockSheetRow A = (StockSheetRow) a;
+        StockSheetRow B = (StockSheetRow) b;
         
         return (A.label.compareToIgnoreCase(B.label));
     }

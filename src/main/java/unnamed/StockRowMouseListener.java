@@ -40,7 +40,7 @@ public final class StockRowMouseListener implements MouseListener {
         if(row==-1)
             return;
         
-        final StockRow2 dataRow = (StockRow2) SimpleStocksReport.getTableModel(report).getRow(row);
+        final StockSheetRow dataRow = (StockSheetRow) SimpleStocksReport.getTableModel(report).getRow(row);
         final JPopupMenu menu = new JPopupMenu();
         final JMenuItem modify = new JMenuItem(InterfaceStrings.modifica);
         

@@ -4,13 +4,13 @@ import java.util.Comparator;
 
 /**
  * Provides a strategy for comparing instances of the
- * <code>StockRow2</code> class. Orders a list of these items by the field
+ * <code>StockSheetRow</code> class. Orders a list of these items by the field
  * transferredQty.
  */
 public final class TransferredQtyComparator
         implements Comparator {
     /**
-     * Compares two objects of the <code>StockRow2</code> class.
+     * Compares two objects of the <code>StockSheetRow</code> class.
      * 
      * @param objA
      *            The first object to compare.
@@ -19,10 +19,10 @@ public final class TransferredQtyComparator
      */
     @Override
     public final int compare(Object objA, Object objB) {
-        // Throws ClassCastException if either argument is not a StockRow2, so only lists of
-        // StockRow2 can be sorted with this comparator.
-        StockRow2 stockA = (StockRow2) objA;
-        StockRow2 stockB = (StockRow2) objB;
+        // Throws ClassCastException if either argument is not a StockSheetRow, so only lists of
+        // StockSheetRow can be sorted with this comparator.
+        StockSheetRow stockA = (StockSheetRow) objA;
+        StockSheetRow stockB = (StockSheetRow) objB;
 
         // The quantities are compared numerically, so fractional differences count: 2.0
         // orders before 2.7.

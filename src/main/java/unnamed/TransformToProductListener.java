@@ -16,11 +16,11 @@ import ro.ixsanix.stocks.Stock;
  * product unless duplicates are allowed.
  */
 final class TransformToProductListener implements ActionListener {
-    private StockRow2 dataRow; private int row;
+    private StockSheetRow dataRow; private int row;
     private JPopupMenu menu;
     private StockRowMouseListener owner;
     
-    TransformToProductListener(final StockRowMouseListener listener, final StockRow2 dataRow, final int row, final JPopupMenu menu) {
+    TransformToProductListener(final StockRowMouseListener listener, final StockSheetRow dataRow, final int row, final JPopupMenu menu) {
         this.owner = listener;
         this.dataRow = dataRow; this.row = row;
         this.menu = menu;

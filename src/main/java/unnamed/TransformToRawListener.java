@@ -15,11 +15,11 @@ import ro.ixsanix.stocks.StockLogic;
  * Converts a product back to raw material in its own transaction, rolling back on failure.
  */
 final class TransformToRawListener implements ActionListener {
-    private StockRow2 dataRow;
+    private StockSheetRow dataRow;
     private JPopupMenu menu;
     private StockRowMouseListener owner;
     
-    TransformToRawListener(final StockRowMouseListener listener, final StockRow2 dataRow, final JPopupMenu menu) {
+    TransformToRawListener(final StockRowMouseListener listener, final StockSheetRow dataRow, final JPopupMenu menu) {
         this.owner = listener;
         this.dataRow = dataRow;
         this.menu = menu;

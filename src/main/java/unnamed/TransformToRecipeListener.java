@@ -15,11 +15,11 @@ import ro.ixsanix.simplestocks.gui.SimpleStocksReport;
  * Both false is passed through as is.
  */
 final class TransformToRecipeListener implements ActionListener {
-    private StockRow2 dataRow;
+    private StockSheetRow dataRow;
     private JPopupMenu menu;
     private StockRowMouseListener owner;
     
-    TransformToRecipeListener(final StockRowMouseListener listener, final StockRow2 dataRow, final JPopupMenu menu) {
+    TransformToRecipeListener(final StockRowMouseListener listener, final StockSheetRow dataRow, final JPopupMenu menu) {
         this.owner = listener;
         this.dataRow = dataRow;
         this.menu = menu;

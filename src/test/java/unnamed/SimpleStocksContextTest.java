@@ -60,7 +60,7 @@ public class SimpleStocksContextTest {
 
         Vector rows = context.findRows(warehouseId, -1);
         assertEquals(1, rows.size());
-        StockRow2 row = (StockRow2) rows.get(0);
+        StockSheetRow row = (StockSheetRow) rows.get(0);
         assertEquals(7, row.initialQty - row.outputQty, 1e-9);
         assertEquals(-2, row.correctedQty, 1e-9);
         assertEquals(5, row.finalQty, 1e-9);

@@ -17,7 +17,7 @@ import ro.ixsanix.utils.reports.AbstractReportPanel;
 import unnamed.DatabaseManager;
 import unnamed.ModulePanel;
 import unnamed.ServerTestFixture;
-import unnamed.StockRow2;
+import unnamed.StockSheetRow;
 
 /**
  * The stock reports as the main window opens them (class by name, then doStuff), on warehouses,
@@ -58,10 +58,10 @@ public class StockReportsTest {
 		report.dateSelector.setStopDay(new Date(System.currentTimeMillis() + 86400000L));
 	}
 
-	private static StockRow2 sheet(Vector rows, int stockId) {
-		StockRow2 found = null;
+	private static StockSheetRow sheet(Vector rows, int stockId) {
+		StockSheetRow found = null;
 		for (Object o : rows) {
-			found = ((StockRow2) o).stockId == stockId ? (StockRow2) o : found;
+			found = ((StockSheetRow) o).stockId == stockId ? (StockSheetRow) o : found;
 		}
 		return found;
 	}
@@ -86,7 +86,7 @@ public class StockReportsTest {
 				"ro.ixsanix.simplestocks.gui.SimpleStocksPanel");
 		ro.ixsanix.simplestocks.gui.SimpleStocksReport report = ro.ixsanix.simplestocks.gui.SimpleStocksPanel.getReport(screen);
 		select(ro.ixsanix.simplestocks.gui.SimpleStocksReport.getWarehouseCombo(report), "Bar " + tag);
-		StockRow2 sheet = sheet(ro.ixsanix.simplestocks.gui.SimpleStocksReport.getTableModel(report).data, s);
+		StockSheetRow sheet = sheet(ro.ixsanix.simplestocks.gui.SimpleStocksReport.getTableModel(report).data, s);
 		assertEquals(w, sheet.warehouseId);
 		screen.chooser.onAction(logic.findStock(s), sheet, -1); // the row's "modifica"
 		ro.ixsanix.simplestocks.gui.SimpleStocksEditor editor = ro.ixsanix.simplestocks.gui.SimpleStocksPanel.getEditor(screen);

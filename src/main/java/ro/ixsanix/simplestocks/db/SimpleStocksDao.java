@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import unnamed.DbConnection;
 import unnamed.StatementHolder;
-import unnamed.StockRow2;
+import unnamed.StockSheetRow;
 
 /**
  * Statements of the simple stocks module: one sheet (ss_fise) per stock and warehouse with the
@@ -83,7 +83,7 @@ public class SimpleStocksDao implements StatementHolder {
 		Vector rows = new Vector();
 		ResultSet rs = sheetsQuery.executeQuery();
 		while (rs.next()) {
-			StockRow2 r = new StockRow2();
+			StockSheetRow r = new StockSheetRow();
 			r.stockId = rs.getInt("id_stock");
 			r.warehouseId = rs.getInt("id_magazie");
 			r.label = rs.getString("stock_label");

@@ -9,7 +9,7 @@ import javax.swing.JTextField;
 
 import ro.ixsanix.stocks.Stock;
 import unnamed.SimpleStocksContext;
-import unnamed.StockRow2;
+import unnamed.StockSheetRow;
 import ro.prinezo.utils.noarch.Validators;
 import unnamed.Warehouse;
 
@@ -42,8 +42,8 @@ public class SimpleStocksEditor extends JPanel {
 		stock = (Stock) stockItem;
 		warehouseId = -1;
 		quantity.setText("");
-		if (where instanceof StockRow2) {
-			StockRow2 row = (StockRow2) where;
+		if (where instanceof StockSheetRow) {
+			StockSheetRow row = (StockSheetRow) where;
 			warehouseId = row.warehouseId;
 			quantity.setText(String.valueOf(row.fapticQty));
 		} else if (where instanceof Warehouse) {

@@ -122,7 +122,7 @@ public class SimpleStocksReport extends JPanel implements ColumnComparatorProvid
 		table.setData(context.findRows(warehouseId, -1));
 	}
 
-	/** The comparator of StockRow2 for the column, by columnNames; none for Corectii and Final. */
+	/** The comparator of StockSheetRow for the column, by columnNames; none for Corectii and Final. */
 	@Override
 	public final Comparator getComparator(int column) {
 		switch (column) {

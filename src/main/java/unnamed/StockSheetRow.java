@@ -6,7 +6,7 @@ import java.sql.SQLException;
  * One row of the simple stocks report: a stock's sheet in one warehouse for a month, with its
  * quantities (initial, entries, outputs, transfers, counted, corrections, final).
  */
-public class StockRow2 {
+public class StockSheetRow {
     public int stockId;
     public int warehouseId;
     public String warehouseName;
