@@ -15,7 +15,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class DeleteStockAction
     implements ActionListener {
 
-    DeleteStockAction(StockRowMouseListener2 context, StockRow3 item, JPopupMenu parent, int rowIdx) {
+    DeleteStockAction(StockRowMouseListener2 context, StockLevelRow item, JPopupMenu parent, int rowIdx) {
         ctx = context;
         row = item;
         popupMenu = parent;
@@ -49,7 +49,7 @@ final class DeleteStockAction
         }
     }
 
-    private StockRow3 row;
+    private StockLevelRow row;
     private JPopupMenu popupMenu;
     private int idx;
     private StockRowMouseListener2 ctx;

@@ -20,7 +20,7 @@ public final class ExcelRowWriter extends SheetExporter {
     @Override
     public final void writeRow(Object object, WritableSheet sheet, int row) {
         // forma obiectul la tipul corect si ii salvam valorile
-        StockRow3 entry = (StockRow3) object;
+        StockLevelRow entry = (StockLevelRow) object;
         try {
             // Column 0 combines the label with the suffix in parentheses; a null suffix appears as
             // "null".

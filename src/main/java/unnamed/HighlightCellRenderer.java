@@ -24,11 +24,11 @@ extends DefaultTableCellRenderer {
         super.getTableCellRendererComponent(inJTable, inObject, isSelected, hasFocus, inRow, nCol);
         // The row index is used directly on the model data, so this assumes the view is neither
         // sorted nor filtered.
-        StockRow3 stockRow3 = (StockRow3)this.model.data.elementAt(inRow);
+        StockLevelRow stockRow = (StockLevelRow)this.model.data.elementAt(inRow);
         switch (nCol) {
             case 0: {
                 // In column 0, yellow marks a row whose order has been requested.
-                if (stockRow3.orderRequested) {
+                if (stockRow.orderRequested) {
                     this.setBackground(Color.YELLOW);
                     this.setForeground(Color.BLACK);
                     break;
@@ -40,12 +40,12 @@ extends DefaultTableCellRenderer {
             case 3: {
                 // In column 3, pending shows yellow and takes precedence over hasIssue, which
                 // shows red.
-                if (stockRow3.pending) {
+                if (stockRow.pending) {
                     this.setBackground(Color.YELLOW);
                     this.setForeground(Color.BLACK);
                     break;
                 }
-                if (stockRow3.hasIssue) {
+                if (stockRow.hasIssue) {
                     this.setBackground(Color.RED);
                     this.setForeground(Color.BLACK);
                     break;

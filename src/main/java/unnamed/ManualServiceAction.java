@@ -13,7 +13,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class ManualServiceAction
     implements ActionListener {
 
-    ManualServiceAction(StockRowMouseListener2 context, StockRow3 tmprow, JPopupMenu tmppopupMenu) {
+    ManualServiceAction(StockRowMouseListener2 context, StockLevelRow tmprow, JPopupMenu tmppopupMenu) {
         ctx = context;
         row = tmprow;
         popupMenu = tmppopupMenu;
@@ -36,7 +36,7 @@ final class ManualServiceAction
         popupMenu.setVisible(false);
     }
 
-    private StockRow3 row;
+    private StockLevelRow row;
     private JPopupMenu popupMenu;
     private StockRowMouseListener2 ctx;
 }

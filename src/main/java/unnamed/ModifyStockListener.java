@@ -18,12 +18,12 @@ final class ModifyStockListener implements ActionListener {
     /**
      * The row and its index are the ones captured when the menu was opened.
      */
-    private StockRow3 row;
+    private StockLevelRow row;
     private int rowIndex;
     private JPopupMenu menu;
     private StockRowMouseListener2 owner;
 
-    ModifyStockListener(final StockRowMouseListener2 owner, final StockRow3 row, final int rowNum,
+    ModifyStockListener(final StockRowMouseListener2 owner, final StockLevelRow row, final int rowNum,
                         final JPopupMenu popupMenu) {
         this.owner = owner;
         this.row = row;

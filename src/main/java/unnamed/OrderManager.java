@@ -7235,7 +7235,7 @@ OrderRepository{
         StringBuffer buffer = new StringBuffer();
 
         for (int j = 0; j < values.size(); j++) {
-            StockRow3 row = (StockRow3) values.elementAt(j);
+            StockLevelRow row = (StockLevelRow) values.elementAt(j);
             buffer.append(row.label);
             buffer.append(':');
             buffer.append(' ');

@@ -31,13 +31,13 @@ implements ActionListener {
         } else {
             this.popupMenu.setVisible(false);
             for (Object object : StockViewPanel.getTableModel(this.listener.panel).data) {
-                StockRow3 stockRow3 = (StockRow3)object;
+                StockLevelRow stockRow = (StockLevelRow)object;
                 Warehouse warehouse;
                 // Rows without an order request, or without a warehouse for their product, are
                 // skipped.
-                if (!stockRow3.orderRequested || (warehouse = StockViewPanel.getStockLogic(this.listener.panel).getWarehouse(stockRow3.productId)) == null) continue;
-                ProcurementPanel procurementPanel = new ProcurementPanel(stockRow3.itemId, warehouse);
-                JDialog jDialog = LoggerFactory$1.getJDialog(procurementPanel, SwingUtils.mainFrame, AppUtils.formatMessage(InterfaceStrings.cerereAprovizionare, new String[0]) + " \"" + stockRow3.productName + "\"", 1.5);
+                if (!stockRow.orderRequested || (warehouse = StockViewPanel.getStockLogic(this.listener.panel).getWarehouse(stockRow.productId)) == null) continue;
+                ProcurementPanel procurementPanel = new ProcurementPanel(stockRow.itemId, warehouse);
+                JDialog jDialog = LoggerFactory$1.getJDialog(procurementPanel, SwingUtils.mainFrame, AppUtils.formatMessage(InterfaceStrings.cerereAprovizionare, new String[0]) + " \"" + stockRow.productName + "\"", 1.5);
                 procurementPanel.dialog = jDialog;
                 // Each dialog is shown one after another, in row order.
                 jDialog.setVisible(true);

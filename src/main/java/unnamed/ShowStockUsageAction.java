@@ -14,7 +14,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class ShowStockUsageAction
     implements ActionListener {
 
-    ShowStockUsageAction(StockRowMouseListener2 context, StockRow3 tmprow, JPopupMenu tmppopupMenu) {
+    ShowStockUsageAction(StockRowMouseListener2 context, StockLevelRow tmprow, JPopupMenu tmppopupMenu) {
         ctx = context;
         row = tmprow;
         popupMenu = tmppopupMenu;
@@ -31,7 +31,7 @@ final class ShowStockUsageAction
         popupMenu.setVisible(false);
     }
 
-    private StockRow3 row;
+    private StockLevelRow row;
     private JPopupMenu popupMenu;
     private StockRowMouseListener2 ctx;
 }

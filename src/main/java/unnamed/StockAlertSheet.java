@@ -22,7 +22,7 @@ public final class StockAlertSheet extends SheetExporter {
 
     @Override
     public final void writeRow(Object row, WritableSheet sheet, int rowIndex) {
-        StockRow3 stockRow = (StockRow3) row;
+        StockLevelRow stockRow = (StockLevelRow) row;
         // Each row replaces the title, so the sheet name reflects the last row written.
         this.title = stockRow.code;
 

@@ -20,12 +20,12 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
  */
 final class StockCorrectionListener implements ActionListener {
 
-    private StockRow3 row;
+    private StockLevelRow row;
     private JPopupMenu menu;
     private int rowIndex;
     private StockRowMouseListener2 owner;
 
-    StockCorrectionListener(final StockRowMouseListener2 owner, final StockRow3 row, final JPopupMenu popupMenu,
+    StockCorrectionListener(final StockRowMouseListener2 owner, final StockLevelRow row, final JPopupMenu popupMenu,
                             final int row2) {
         this.owner = owner;
         this.row = row;

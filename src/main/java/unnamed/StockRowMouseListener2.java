@@ -55,7 +55,7 @@ public final class StockRowMouseListener2 implements MouseListener {
         }
         // The view row is passed straight to the model, which assumes the table is neither sorted
         // nor filtered.
-        final StockRow3 row3 = (StockRow3) StockViewPanel.getModel(stockPanel).getRow(row);
+        final StockLevelRow row3 = (StockLevelRow) StockViewPanel.getModel(stockPanel).getRow(row);
         // 0x10 is InputEvent.BUTTON1_MASK, so the masked value is 0 or 16. Without it, the press
         // opens the menu; with it, the press toggles the row's order mark.
         if ((mouseEvent.getModifiers() & 0x10) <= 0) {

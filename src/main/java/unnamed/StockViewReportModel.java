@@ -116,7 +116,7 @@ public final class StockViewReportModel
 
     @Override
     public final String formatValue(Object obj, int colIdx) {
-        StockRow3 row = (StockRow3)obj;
+        StockLevelRow row = (StockLevelRow)obj;
 
         switch (colIdx) {
         case 0:

@@ -74,14 +74,14 @@ implements ReportModel {
 
     @Override
     public final String formatValue(Object objectValue, int nColumnIndex) {
-        // Values are expected to be StockRow3 rows; any other type throws a ClassCastException.
-        StockRow3 stockRow3 = (StockRow3)objectValue;
+        // Values are expected to be StockLevelRow rows; any other type throws a ClassCastException.
+        StockLevelRow stockRow = (StockLevelRow)objectValue;
         switch (nColumnIndex) {
             case 0: {
-                return stockRow3.productName;
+                return stockRow.productName;
             }
             case 1: {
-                return AppUtils.formatCurrency(stockRow3.quantity);
+                return AppUtils.formatCurrency(stockRow.quantity);
             }
         }
         return null;

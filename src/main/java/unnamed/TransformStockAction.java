@@ -19,7 +19,7 @@ final class TransformStockAction
      * The row index is kept so the stock view can update the same table row after the stock entry
      * is created.
      */
-    TransformStockAction(StockRowMouseListener2 context, StockRow3 row, int idx, JPopupMenu parent) {
+    TransformStockAction(StockRowMouseListener2 context, StockLevelRow row, int idx, JPopupMenu parent) {
         ctx = context;
         this.row = row;
         rowIdx = idx;
@@ -58,7 +58,7 @@ final class TransformStockAction
         }
     }
 
-    private StockRow3 row;
+    private StockLevelRow row;
     private int rowIdx;
     private JPopupMenu popupMenu;
     private StockRowMouseListener2 ctx;

@@ -14,7 +14,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class TransformToReceiptAction
     implements ActionListener {
 
-    TransformToReceiptAction(StockRowMouseListener2 context, StockRow3 row, int idx, JPopupMenu popup) {
+    TransformToReceiptAction(StockRowMouseListener2 context, StockLevelRow row, int idx, JPopupMenu popup) {
         ctx = context;
         this.row = row;
         rowIdx = idx;
@@ -59,7 +59,7 @@ final class TransformToReceiptAction
         popupMenu.setVisible(false);
     }
 
-    private StockRow3 row;
+    private StockLevelRow row;
     private int rowIdx;
     private JPopupMenu popupMenu;
     private StockRowMouseListener2 ctx;

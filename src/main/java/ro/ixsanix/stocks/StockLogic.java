@@ -27,7 +27,7 @@ import unnamed.ProductStock;
 import unnamed.StockOrderQuantities;
 import unnamed.StockLot;
 import unnamed.StockRecord;
-import unnamed.StockRow3;
+import unnamed.StockLevelRow;
 import unnamed.StockStatusRow;
 import unnamed.Warehouse;
 
@@ -1295,9 +1295,9 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 * Per stock of a warehouse, quantity and purchase value in stock; -1 for all warehouses or all
 	 * stocks (the purchasing report passes the stock id second and -1 third).
 	 */
-	public final Vector<StockRow3> findStocks( int warehouseId, int stockId, int unused, int whatToPrint )
+	public final Vector<StockLevelRow> findStocks( int warehouseId, int stockId, int unused, int whatToPrint )
 	{
-		Vector<StockRow3> result = new Vector<StockRow3>();
+		Vector<StockLevelRow> result = new Vector<StockLevelRow>();
 		int id = stockId;
 		try
 		{
@@ -1311,7 +1311,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			ResultSet rs = ps.executeQuery();
 			while( rs.next() )
 			{
-				StockRow3 row = new StockRow3();
+				StockLevelRow row = new StockLevelRow();
 				row.itemId = rs.getInt( "id_stock" );
 				row.productId = rs.getInt( "id_magazie" );
 				row.quantity = rs.getDouble( "cantitate" );
@@ -3051,7 +3051,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * Marks a report row whose quantity is at or below the stock's warning level.
 	 */
-	public final void evaluateStockLevel( StockRow3 row )
+	public final void evaluateStockLevel( StockLevelRow row )
 	{
 		row.hasIssue = row.quantity <= row.minStock;
 	}
@@ -3511,7 +3511,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * Stock rows of a warehouse (-1: all), optionally of one stock, category or supplier (-1: all).
 	 */
-	public final Vector<StockRow3> getStockRows( int warehouseId, int stockId, int categoryId, int supplierId )
+	public final Vector<StockLevelRow> getStockRows( int warehouseId, int stockId, int categoryId, int supplierId )
 	{
 		return getStockRows( warehouseId, stockId, categoryId, supplierId, -1, 0, null );
 	}
@@ -3521,7 +3521,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	 * finitIngredient: 1 only stocks sold as products, 0 only ingredients, -1 both; comandaType: the
 	 * label of a COMANDA_TYPE, or null/any other text for effective movements.
 	 */
-	public final Vector<StockRow3> getStockRows( int warehouseId, int stockId, int categoryId, int supplierId, int finitIngredient,
+	public final Vector<StockLevelRow> getStockRows( int warehouseId, int stockId, int categoryId, int supplierId, int finitIngredient,
 			int whatToPrint, String comandaType )
 	{
 		COMANDA_TYPE type = COMANDA_TYPE.EFECTUAT;
@@ -3532,7 +3532,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 				type = t;
 			}
 		}
-		Vector<StockRow3> result = new Vector<StockRow3>();
+		Vector<StockLevelRow> result = new Vector<StockLevelRow>();
 		try
 		{
 			PreparedStatement ps = prepare( "select f.id_stock, f.id_magazie, s.label, s.unique_code, s.id_unit, s.warning_level, s.critical_level, "
@@ -3559,7 +3559,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 			ResultSet rs = ps.executeQuery();
 			while( rs.next() )
 			{
-				StockRow3 row = new StockRow3();
+				StockLevelRow row = new StockLevelRow();
 				row.itemId = rs.getInt( "id_stock" );
 				row.productId = rs.getInt( "id_magazie" );
 				row.label = rs.getString( "label" );
@@ -3598,7 +3598,7 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	/**
 	 * The stock rows of one ingredient (stock) in a warehouse (-1: all).
 	 */
-	public final Vector<StockRow3> getStockRowsForIngredient( int warehouseId, int stockId, int categoryId, int whatToPrint )
+	public final Vector<StockLevelRow> getStockRowsForIngredient( int warehouseId, int stockId, int categoryId, int whatToPrint )
 	{
 		return getStockRows( warehouseId, stockId, categoryId, -1, -1, whatToPrint, null );
 	}

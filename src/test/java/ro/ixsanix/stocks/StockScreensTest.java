@@ -312,12 +312,12 @@ public class StockScreensTest {
 		list.loadReport();
 		Vector rows = ro.ixsanix.stocks.gui.StockViewPanel.getData(list);
 		int other = 1;
-		while (((unnamed.StockRow3) rows.get(other)).itemId != stocks[0] && ((unnamed.StockRow3) rows.get(other)).itemId != stocks[1]) {
+		while (((unnamed.StockLevelRow) rows.get(other)).itemId != stocks[0] && ((unnamed.StockLevelRow) rows.get(other)).itemId != stocks[1]) {
 			other++;
 		}
 		for (int row : new int[] {0, other}) {
 			int product = insert("insert into products (label, status) values ('Cautat', 1)");
-			ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (?, ?)", ((unnamed.StockRow3) rows.get(row)).itemId, product);
+			ServerTestFixture.update("insert into produse_finite (id_stock, id_product) values (?, ?)", ((unnamed.StockLevelRow) rows.get(row)).itemId, product);
 			ServerTestFixture.update("insert into products_barcodes (id_product, barcode) values (?, ?)", product, "cautat" + product);
 			DatabaseManager.getInstance().commit();
 			unnamed.AdminScreensTest.clickAnswering(list, unnamed.InterfaceStrings.codBare, "cautat" + product);
@@ -699,7 +699,7 @@ public class StockScreensTest {
 		assertEquals(logic.getWarehouse(w).name, report.tm.getValueAt(row, 1)); // "Magazie"
 		assertEquals("M" + s, report.tm.getValueAt(row, 2)); // "Cod bare"
 		assertEquals(unnamed.AppUtils.formatCurrency(6), report.tm.getValueAt(row, 3)); // "Stoc"
-		assertEquals(12, ((unnamed.StockRow3) report.data.get(row)).totalCost, 1e-9);
+		assertEquals(12, ((unnamed.StockLevelRow) report.data.get(row)).totalCost, 1e-9);
 		assertEquals(unnamed.AppUtils.formatFixed(0.0), report.tm.getValueAt(row, 4)); // "Pret vz": no sale price
 		assertEquals(unnamed.AppUtils.formatFixed(0.0), report.tm.getValueAt(row, 6)); // "Val vz"
 		assertEquals(unnamed.AppUtils.formatFixed(-12.0), report.tm.getValueAt(row, 7)); // "Adaos"

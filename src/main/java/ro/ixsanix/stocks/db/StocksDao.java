@@ -39,7 +39,7 @@ import unnamed.PriceEntry;
 import unnamed.OrderLine;
 import unnamed.Tally;
 import unnamed.LotReportRow;
-import unnamed.StockRow3;
+import unnamed.StockLevelRow;
 import unnamed.LabelConstants;
 import unnamed.AppUtils;
 import unnamed.StockOrderQuantities;
@@ -1012,18 +1012,18 @@ public class StocksDao implements StatementHolder {
 		return hashtable;
 	}
 
-	public static Vector<StockRow3> stockValuationReport(int warehouse, String stringList, Hashtable notes, int fiscal,
+	public static Vector<StockLevelRow> stockValuationReport(int warehouse, String stringList, Hashtable notes, int fiscal,
 			Connection connection, double vat, String pending) throws SQLException {
 		String selectStocks = "select " + "stocks.id as id_stock, " + "coalesce(cpp.pret_, '-1') as pret_vz, " + "stocks.label, "
 				+ "stocks.critical_level, " + "stocks.warning_level, " + "stocks.id_unit, " + "messages.label as unit_name "
 				+ "from stocks inner join units on stocks.id_unit = units.id " + "inner join keys on units.id_key = keys.id "
 				+ "inner join messages on keys.id = messages.id_key left outer join default_price_for_products cpp on stocks.id=cpp.id_stock_ "
 				+ "where stocks.id in " + stringList;
-		Hashtable<Integer, StockRow3> baseRows = new Hashtable<>();
+		Hashtable<Integer, StockLevelRow> baseRows = new Hashtable<>();
 		ResultSet rs = SqlUtils.query(selectStocks, connection);
 		while (rs.next()) {
 			int idStock = rs.getInt("id_stock");
-			StockRow3 base = new StockRow3();
+			StockLevelRow base = new StockLevelRow();
 			base.unitId = rs.getInt("id_unit");
 			base.unitName = rs.getString("unit_name");
 			base.warningLevel = rs.getDouble("warning_level");
@@ -1048,16 +1048,16 @@ public class StocksDao implements StatementHolder {
 			statement = statement + " and fiscal = 0";
 		}
 		statement = statement + " group by fisa_magazie.id_magazie, magazii.label, stocks.id, pretvz_respecting_pricetags";
-		Hashtable<String, StockRow3> result = new Hashtable<>();
+		Hashtable<String, StockLevelRow> result = new Hashtable<>();
 		rs = SqlUtils.query(statement, connection);
 		while (rs.next()) {
 			int idStock = rs.getInt("id_stock");
-			StockRow3 base = baseRows.get(Integer.valueOf(idStock));
+			StockLevelRow base = baseRows.get(Integer.valueOf(idStock));
 			if (base == null) {
-				base = new StockRow3();
+				base = new StockLevelRow();
 				base.productName = "IMPOSSIBLE!!";
 			}
-			StockRow3 row = new StockRow3();
+			StockLevelRow row = new StockLevelRow();
 			row.unitId = base.unitId;
 			row.unitName = row.unit = base.unitName;
 			row.warningLevel = base.warningLevel;

@@ -58,7 +58,7 @@ import unnamed.StockViewComboRefresher;
 import unnamed.StockViewRefresher;
 import unnamed.StockPopupMouseListener;
 import unnamed.StockViewReportModel;
-import unnamed.StockRow3;
+import unnamed.StockLevelRow;
 import unnamed.StockRowTableModel;
 import unnamed.ExcelRowWriter;
 import unnamed.StockRowMouseListener2;
@@ -315,7 +315,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         this.totalProfit = 0.0D;
 
         for(int i = 0; i < stockEntries.size(); ++i) {
-            StockRow3 row = (StockRow3)stockEntries.elementAt(i);
+            StockLevelRow row = (StockLevelRow)stockEntries.elementAt(i);
             // Rows with no meaningful sale value (at most 0.0001) add nothing to sale or profit
             // totals, but their purchase value is still counted.
             if(row.saleValue > 1.0E-4D) {
@@ -342,7 +342,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
 
     @Override
     public final void onItemChosen(Object item, int selectedRow) {
-        StockRow3 modifiedRow = (StockRow3)item;
+        StockLevelRow modifiedRow = (StockLevelRow)item;
         int idMagazie = modifiedRow.productId;
         // Zero or negative warehouse ids are turned into -1, the value queryData also uses to mean
         // no warehouse filter.
@@ -361,7 +361,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         Vector newRows = this.stockLogic.getStockRowsForIngredient(idMagazie, idIngredient, -1, this.whatToPrint);
         // When the reload returns no rows, newStockRow is null and the next reads of its values
         // throw.
-        StockRow3 newStockRow = newRows.size() > 0?(StockRow3)newRows.get(0):null;
+        StockLevelRow newStockRow = newRows.size() > 0?(StockLevelRow)newRows.get(0):null;
         this.tm.setRow(selectedRow, newStockRow);
         this.totalAchizitie += newStockRow.totalCost;
         this.totalVanzare += newStockRow.saleValue;
@@ -430,14 +430,14 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         // Clears both the selection list and each row's flag, then redraws the whole table.
         panel.selectedStocks.clear();
         for(int i = 0; i < panel.data.size(); ++i) {
-            ((StockRow3)panel.data.elementAt(i)).orderRequested = false;
+            ((StockLevelRow)panel.data.elementAt(i)).orderRequested = false;
         }
         panel.tm.fireTableDataChanged();
     }
 
     public static int findRowByIngredientId(StockViewPanel panel, int ingredientId) {
         for(int i = 0; i < panel.data.size(); ++i) {
-            if(((StockRow3)panel.data.elementAt(i)).itemId == ingredientId) {
+            if(((StockLevelRow)panel.data.elementAt(i)).itemId == ingredientId) {
                 return i;
             }
         }
@@ -456,7 +456,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
             nirData.put("Furnizor", furnizor);
             try {
                 Vector nirEntries = new Vector();
-                for(StockRow3 row : (Vector<StockRow3>)rows) {
+                for(StockLevelRow row : (Vector<StockLevelRow>)rows) {
                     Double cantitate = 0.0;
                     int ingredientId = row.itemId;
                     ProductStockInfo stockInfo = logic.getStockInfo(ingredientId);
@@ -519,7 +519,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         LoggerFactory$1.errorDialog(panel.getParent(), "Alegeti furnizor!", InterfaceStrings.nuPotContinua);
     }
 
-    public static void removeRow(StockViewPanel panel, StockRow3 row, int rowIndex) {
+    public static void removeRow(StockViewPanel panel, StockLevelRow row, int rowIndex) {
         // Subtracts the row's values from the totals before removing it so the labels match the
         // remaining rows.
         panel.totalAchizitie -= row.totalCost;

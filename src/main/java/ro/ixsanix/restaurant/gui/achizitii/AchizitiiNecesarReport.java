@@ -31,7 +31,7 @@ import unnamed.ReportPrinter;
 import unnamed.ReportTableColumns;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
-import unnamed.StockRow3;
+import unnamed.StockLevelRow;
 import unnamed.AppUtils;
 import unnamed.AppLogger;
 
@@ -107,7 +107,7 @@ public class AchizitiiNecesarReport extends AbstractReportPanel {
 						double existingQuantity = 0;
 						if (null != stockLines) {
 							for (Iterator it = stockLines.iterator(); it.hasNext();) {
-								StockRow3 line = (StockRow3) it.next();
+								StockLevelRow line = (StockLevelRow) it.next();
 								existingQuantity += line.quantity;
 							}
 						}

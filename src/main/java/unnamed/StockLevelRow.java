@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stock table row that adds cost, price and status fields to ItemDetail.
  */
-public final class StockRow3
+public final class StockLevelRow
 extends ItemDetail {
     public String magazie;
     public int unitId;
