@@ -15,7 +15,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class DeleteStockAction
     implements ActionListener {
 
-    DeleteStockAction(StockRowMouseListener2 context, StockLevelRow item, JPopupMenu parent, int rowIdx) {
+    DeleteStockAction(StockViewMouseListener context, StockLevelRow item, JPopupMenu parent, int rowIdx) {
         ctx = context;
         row = item;
         popupMenu = parent;
@@ -52,5 +52,5 @@ final class DeleteStockAction
     private StockLevelRow row;
     private JPopupMenu popupMenu;
     private int idx;
-    private StockRowMouseListener2 ctx;
+    private StockViewMouseListener ctx;
 }

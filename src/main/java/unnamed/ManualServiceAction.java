@@ -13,7 +13,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class ManualServiceAction
     implements ActionListener {
 
-    ManualServiceAction(StockRowMouseListener2 context, StockLevelRow tmprow, JPopupMenu tmppopupMenu) {
+    ManualServiceAction(StockViewMouseListener context, StockLevelRow tmprow, JPopupMenu tmppopupMenu) {
         ctx = context;
         row = tmprow;
         popupMenu = tmppopupMenu;
@@ -38,5 +38,5 @@ final class ManualServiceAction
 
     private StockLevelRow row;
     private JPopupMenu popupMenu;
-    private StockRowMouseListener2 ctx;
+    private StockViewMouseListener ctx;
 }

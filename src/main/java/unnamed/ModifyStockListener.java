@@ -21,9 +21,9 @@ final class ModifyStockListener implements ActionListener {
     private StockLevelRow row;
     private int rowIndex;
     private JPopupMenu menu;
-    private StockRowMouseListener2 owner;
+    private StockViewMouseListener owner;
 
-    ModifyStockListener(final StockRowMouseListener2 owner, final StockLevelRow row, final int rowNum,
+    ModifyStockListener(final StockViewMouseListener owner, final StockLevelRow row, final int rowNum,
                         final JPopupMenu popupMenu) {
         this.owner = owner;
         this.row = row;

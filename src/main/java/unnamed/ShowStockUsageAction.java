@@ -14,7 +14,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class ShowStockUsageAction
     implements ActionListener {
 
-    ShowStockUsageAction(StockRowMouseListener2 context, StockLevelRow tmprow, JPopupMenu tmppopupMenu) {
+    ShowStockUsageAction(StockViewMouseListener context, StockLevelRow tmprow, JPopupMenu tmppopupMenu) {
         ctx = context;
         row = tmprow;
         popupMenu = tmppopupMenu;
@@ -33,5 +33,5 @@ final class ShowStockUsageAction
 
     private StockLevelRow row;
     private JPopupMenu popupMenu;
-    private StockRowMouseListener2 ctx;
+    private StockViewMouseListener ctx;
 }

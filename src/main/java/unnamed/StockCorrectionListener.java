@@ -23,9 +23,9 @@ final class StockCorrectionListener implements ActionListener {
     private StockLevelRow row;
     private JPopupMenu menu;
     private int rowIndex;
-    private StockRowMouseListener2 owner;
+    private StockViewMouseListener owner;
 
-    StockCorrectionListener(final StockRowMouseListener2 owner, final StockLevelRow row, final JPopupMenu popupMenu,
+    StockCorrectionListener(final StockViewMouseListener owner, final StockLevelRow row, final JPopupMenu popupMenu,
                             final int row2) {
         this.owner = owner;
         this.row = row;

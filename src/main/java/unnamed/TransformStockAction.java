@@ -19,7 +19,7 @@ final class TransformStockAction
      * The row index is kept so the stock view can update the same table row after the stock entry
      * is created.
      */
-    TransformStockAction(StockRowMouseListener2 context, StockLevelRow row, int idx, JPopupMenu parent) {
+    TransformStockAction(StockViewMouseListener context, StockLevelRow row, int idx, JPopupMenu parent) {
         ctx = context;
         this.row = row;
         rowIdx = idx;
@@ -61,5 +61,5 @@ final class TransformStockAction
     private StockLevelRow row;
     private int rowIdx;
     private JPopupMenu popupMenu;
-    private StockRowMouseListener2 ctx;
+    private StockViewMouseListener ctx;
 }

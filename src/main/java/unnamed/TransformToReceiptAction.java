@@ -14,7 +14,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
 final class TransformToReceiptAction
     implements ActionListener {
 
-    TransformToReceiptAction(StockRowMouseListener2 context, StockLevelRow row, int idx, JPopupMenu popup) {
+    TransformToReceiptAction(StockViewMouseListener context, StockLevelRow row, int idx, JPopupMenu popup) {
         ctx = context;
         this.row = row;
         rowIdx = idx;
@@ -62,5 +62,5 @@ final class TransformToReceiptAction
     private StockLevelRow row;
     private int rowIdx;
     private JPopupMenu popupMenu;
-    private StockRowMouseListener2 ctx;
+    private StockViewMouseListener ctx;
 }

@@ -747,7 +747,7 @@ public class StockScreensTest {
 			for (int i = 0; i < 2; i++) {
 				java.awt.Rectangle cell = table.getCellRect(ro.ixsanix.stocks.gui.StockViewPanel.findRowByIngredientId(report, i == 0 ? raw : sold), 0, true);
 				for (java.awt.event.MouseListener l : table.getMouseListeners()) {
-					if (l instanceof unnamed.StockRowMouseListener2) { // the right button's press
+					if (l instanceof unnamed.StockViewMouseListener) { // the right button's press
 						l.mousePressed(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_MASK,
 								cell.x + 1, cell.y + 1, 1, true, java.awt.event.MouseEvent.BUTTON3));
 					}

@@ -61,7 +61,7 @@ import unnamed.StockViewReportModel;
 import unnamed.StockLevelRow;
 import unnamed.StockRowTableModel;
 import unnamed.ExcelRowWriter;
-import unnamed.StockRowMouseListener2;
+import unnamed.StockViewMouseListener;
 import unnamed.StockViewTableModel;
 import unnamed.UnitComboRefresher;
 import unnamed.Warehouse;
@@ -408,7 +408,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         final StockViewPanel parentView = this;
         // 1 is the event id passed to the catalog's listener registration.
         this.stockLogic.addListener(new StockViewRefresher(this), StockLogic.STOCKS_CHANGED);
-        this.table.addMouseListener(new StockRowMouseListener2(this, parentView));
+        this.table.addMouseListener(new StockViewMouseListener(this, parentView));
         this.stockLogic.addListener(new StockViewComboRefresher(this), StockLogic.WAREHOUSES_CHANGED);
         ProductCatalog.getInstance().addListener(new UnitComboRefresher(this), 1);
         this.pdfReportInterface = new StockViewReportModel(this);

@@ -15,7 +15,7 @@ import ro.ixsanix.stocks.gui.StockViewPanel;
  * This class is of the type MouseListener; a press with the first mouse button
  * toggles the row's selection, any other press opens a menu for the row
  */
-public final class StockRowMouseListener2 implements MouseListener {
+public final class StockViewMouseListener implements MouseListener {
 
     /**
      * These are package-private so the menu item listeners can reach both panels through their
@@ -24,7 +24,7 @@ public final class StockRowMouseListener2 implements MouseListener {
     final JPanel parentPanel;
     final StockViewPanel stockPanel;
 
-    public StockRowMouseListener2(final StockViewPanel stockPanel, final JPanel parentPanel) {
+    public StockViewMouseListener(final StockViewPanel stockPanel, final JPanel parentPanel) {
         this.stockPanel = stockPanel;
         this.parentPanel = parentPanel;
     }
