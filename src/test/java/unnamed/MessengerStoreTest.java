@@ -62,12 +62,12 @@ public class MessengerStoreTest {
   @Test
   public void messageMapKeepsSeparatorsInValues() {
     Map<String, String> params = new LinkedHashMap<String, String>();
-    params.put(TableColumn2.RETUR_HEADER.toString(), "true");
-    params.put(TableColumn2.PRODUCT_NAME.toString(), "Ciorba & paine = 2 buc");
-    params.put(TableColumn2.OPTIUNI_PREPARARE.toString(), "");
+    params.put(ReturnMessageField.RETUR_HEADER.toString(), "true");
+    params.put(ReturnMessageField.PRODUCT_NAME.toString(), "Ciorba & paine = 2 buc");
+    params.put(ReturnMessageField.OPTIUNI_PREPARARE.toString(), "");
 
     String text = MessengerStore.mapToString(params);
-    assertTrue(text.contains(TableColumn2.RETUR_HEADER.toString()));
+    assertTrue(text.contains(ReturnMessageField.RETUR_HEADER.toString()));
     Hashtable<String, String> back = MessengerStore.parseMap(text);
     assertEquals(params, new LinkedHashMap<String, String>(back));
   }

@@ -57,7 +57,7 @@ import unnamed.AppLogger;
 import unnamed.NumberParser;
 import unnamed.ProductCatalog;
 import unnamed.ConfigXmlHandler;
-import unnamed.TableColumn2;
+import unnamed.ReturnMessageField;
 import unnamed.OrderRepository;
 
 /**
@@ -433,14 +433,14 @@ public class NewProductieLogic extends GSONEntity {
 	private void addMessage(String product, double qty, int orderId, String options, long orderDate, long saleDate,
 			String servire, String channel) {
 		Map<String, String> messageParams = Collections.synchronizedMap(new LinkedHashMap<String, String>());
-		messageParams.put(TableColumn2.RETUR_HEADER.toString(), "true");
-		messageParams.put(TableColumn2.ID_ORDER.toString(), String.valueOf(orderId));
-		messageParams.put(TableColumn2.PRODUCT_QTY.toString(), String.valueOf(qty));
-		messageParams.put(TableColumn2.PRODUCT_NAME.toString(), product);
-		messageParams.put(TableColumn2.OPTIUNI_PREPARARE.toString(), options);
-		messageParams.put(TableColumn2.ORDER_DATE.toString(), String.valueOf(orderDate));
-		messageParams.put(TableColumn2.SALE_DATE.toString(), String.valueOf(saleDate));
-		messageParams.put(TableColumn2.SERVIRE.toString(), servire);
+		messageParams.put(ReturnMessageField.RETUR_HEADER.toString(), "true");
+		messageParams.put(ReturnMessageField.ID_ORDER.toString(), String.valueOf(orderId));
+		messageParams.put(ReturnMessageField.PRODUCT_QTY.toString(), String.valueOf(qty));
+		messageParams.put(ReturnMessageField.PRODUCT_NAME.toString(), product);
+		messageParams.put(ReturnMessageField.OPTIUNI_PREPARARE.toString(), options);
+		messageParams.put(ReturnMessageField.ORDER_DATE.toString(), String.valueOf(orderDate));
+		messageParams.put(ReturnMessageField.SALE_DATE.toString(), String.valueOf(saleDate));
+		messageParams.put(ReturnMessageField.SERVIRE.toString(), servire);
 
 		String messageString = MessengerStore.mapToString(messageParams);
 		// Return messages stay valid for one hour: 1000 * 60 * 60 = 3600000 ms.
@@ -462,22 +462,22 @@ public class NewProductieLogic extends GSONEntity {
 			String key = row.key;
 			// Only messages carrying the return marker in their key are turned into items; other
 			// messages on the channel are skipped.
-			if (key.contains(TableColumn2.RETUR_HEADER.toString())) {
+			if (key.contains(ReturnMessageField.RETUR_HEADER.toString())) {
 				Hashtable<String, String> data = MessengerStore.parseMap(key);
 				KitchenOrderItem bean = new KitchenOrderItem();
 				bean.idProductie = row.count;
-				bean.idOrder = Integer.valueOf(data.get(TableColumn2.ID_ORDER.toString()));
+				bean.idOrder = Integer.valueOf(data.get(ReturnMessageField.ID_ORDER.toString()));
 				// Quantity is negated so a returned item shows as a minus amount, e.g. 2 becomes
 				// -2.
-				bean.quantity = -NumberParser.parseDouble(data.get(TableColumn2.PRODUCT_QTY.toString()));
-				bean.product = data.get(TableColumn2.PRODUCT_NAME.toString());
-				bean.options = data.get(TableColumn2.OPTIUNI_PREPARARE.toString());
+				bean.quantity = -NumberParser.parseDouble(data.get(ReturnMessageField.PRODUCT_QTY.toString()));
+				bean.product = data.get(ReturnMessageField.PRODUCT_NAME.toString());
+				bean.options = data.get(ReturnMessageField.OPTIUNI_PREPARARE.toString());
 
-				long orderMillis = Long.parseLong(data.get(TableColumn2.ORDER_DATE
+				long orderMillis = Long.parseLong(data.get(ReturnMessageField.ORDER_DATE
 						.toString()));
 				bean.orderDate = new Date(orderMillis);
 
-				long saleMillis = Long.parseLong(data.get(TableColumn2.SALE_DATE.toString()));
+				long saleMillis = Long.parseLong(data.get(ReturnMessageField.SALE_DATE.toString()));
 				bean.saleDate = new Date(saleMillis);
 
 				bean.status = KitchenDroidStatus.RETUR;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Columns available for order tables.
  */
-public enum TableColumn2 {
+public enum ReturnMessageField {
 
     PRODUCT_NAME,
     PRODUCT_QTY,
