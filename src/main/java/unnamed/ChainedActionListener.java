@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 final class ChainedActionListener implements ActionListener
 {
-	final private TouchOrderPanel2 owner;
+	final private TouchMain6OrderPanel owner;
 	final private ActionListener delegate;
 
-	ChainedActionListener (TouchOrderPanel2 callerPanel, ActionListener delegate)
+	ChainedActionListener (TouchMain6OrderPanel callerPanel, ActionListener delegate)
 	{
 		owner = callerPanel;
 		this.delegate = delegate;

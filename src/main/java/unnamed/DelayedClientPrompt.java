@@ -1,9 +1,9 @@
 package unnamed;
 
 final class DelayedClientPrompt extends Thread {
-    private TouchOrderPanel2 orderPanel;
+    private TouchMain6OrderPanel orderPanel;
 
-    DelayedClientPrompt(TouchOrderPanel2 panel) {
+    DelayedClientPrompt(TouchMain6OrderPanel panel) {
         orderPanel = panel;
     }
 

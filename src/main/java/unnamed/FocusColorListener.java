@@ -6,9 +6,9 @@ import java.awt.event.FocusEvent;
 
 final class FocusColorListener extends FocusAdapter
 {
-	final private TouchOrderPanel2 owner;
+	final private TouchMain6OrderPanel owner;
 
-	FocusColorListener (TouchOrderPanel2 callerPanel)
+	FocusColorListener (TouchMain6OrderPanel callerPanel)
 	{
 		owner = callerPanel;
 	}

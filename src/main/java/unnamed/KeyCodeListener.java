@@ -5,9 +5,9 @@ import java.awt.event.KeyListener;
 
 final class KeyCodeListener implements KeyListener
 {
-	final private TouchOrderPanel2 owner;
+	final private TouchMain6OrderPanel owner;
 
-	KeyCodeListener (TouchOrderPanel2 callerPanel)
+	KeyCodeListener (TouchMain6OrderPanel callerPanel)
 	{
 		owner = callerPanel;
 	}

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class ProductCodeResetListener implements ActionListener
 {
-	final private TouchOrderPanel2 owner;
+	final private TouchMain6OrderPanel owner;
 
-	ProductCodeResetListener (TouchOrderPanel2 callerPanel)
+	ProductCodeResetListener (TouchMain6OrderPanel callerPanel)
 	{
 		owner = callerPanel;
 	}

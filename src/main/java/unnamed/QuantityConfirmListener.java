@@ -9,10 +9,10 @@ import ro.prinezo.utils.noarch.Validators;
 
 final class QuantityConfirmListener implements ActionListener
 {
-	final private TouchOrderPanel2 owner;
+	final private TouchMain6OrderPanel owner;
 	private Component target;
 
-	QuantityConfirmListener (TouchOrderPanel2 callerPanel, Component callerComp)
+	QuantityConfirmListener (TouchMain6OrderPanel callerPanel, Component callerComp)
 	{
 		owner = callerPanel;
 		target = callerComp;

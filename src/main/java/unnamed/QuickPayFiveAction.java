@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 final class QuickPayFiveAction implements ActionListener {
     private Component component;
-    private TouchOrderPanel2 orderPanel;
+    private TouchMain6OrderPanel orderPanel;
 
-    QuickPayFiveAction(TouchOrderPanel2 panel, Component parent) {
+    QuickPayFiveAction(TouchMain6OrderPanel panel, Component parent) {
         orderPanel = panel;
         component = parent;
     }

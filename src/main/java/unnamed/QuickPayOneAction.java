@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 final class QuickPayOneAction implements ActionListener {
     private Component component;
-    private TouchOrderPanel2 orderPanel;
+    private TouchMain6OrderPanel orderPanel;
 
-    QuickPayOneAction(TouchOrderPanel2 panel, Component parent) {
+    QuickPayOneAction(TouchMain6OrderPanel panel, Component parent) {
         orderPanel = panel;
         component = parent;
     }

@@ -7,9 +7,9 @@ import java.util.Vector;
 
 final class SubmitOrderItemsAction implements ActionListener {
     private Component component;
-    private TouchOrderPanel2 orderPanel;
+    private TouchMain6OrderPanel orderPanel;
 
-    SubmitOrderItemsAction(TouchOrderPanel2 panel, Component parent) {
+    SubmitOrderItemsAction(TouchMain6OrderPanel panel, Component parent) {
         orderPanel = panel;
         component = parent;
     }

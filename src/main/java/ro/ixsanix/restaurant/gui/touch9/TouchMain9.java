@@ -11,7 +11,7 @@ public class TouchMain9 extends TouchMain6 {
 
 	@Override
 	public final void createOrderPanel() {
-		// Replaces TouchMain6's panel entirely rather than calling super, so no TouchOrderPanel2
+		// Replaces TouchMain6's panel entirely rather than calling super, so no TouchMain6OrderPanel
 		// is built.
 		orderPanel = new ZeroBalanceOrderPanel(logic,this,AppConfig3.getInstance(),
 				orderCategories, printReceipts, autoPrint,tableCodePrefix);	

@@ -59,7 +59,7 @@ public class ProductBarcodeServerTest {
 		assertEquals("Dulciuri " + tag, beans.get(0).getCategorie());
 		assertEquals(7.5, beans.get(0).getPret(), 1e-9);
 
-		// the till imports what it got (TouchOrderPanel2 on a barcode it doesn't know) and reads the price at once, early in
+		// the till imports what it got (TouchMain6OrderPanel on a barcode it doesn't know) and reads the price at once, early in
 		// a second: before that second's price band
 		while (System.currentTimeMillis() % 1000 > 100) {
 			Thread.sleep(1);

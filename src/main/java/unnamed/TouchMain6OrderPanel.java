@@ -39,7 +39,7 @@ import ro.prinezo.utils.noarch.Validators;
  * this constructor then forces the transfer, persons and waiter-change buttons off whatever was
  * passed.
  */
-public class TouchOrderPanel2 extends TableOrderPanel2 {
+public class TouchMain6OrderPanel extends TableOrderPanel2 {
 
   // dimensiuni - font size
   private Font font;
@@ -58,7 +58,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
   protected Product lastAddedProduct;
   public JDialog keyboardDialog, keypadDialog;
 
-  public TouchOrderPanel2(
+  public TouchMain6OrderPanel(
       OrderManager logic,
       TouchMain6 main, AppConfig3 config,
       Vector sectii,
@@ -306,7 +306,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
       gridBagConstraints.gridy -= 2;
     }
 
-    TouchOrderPanel2 self = this;
+    TouchMain6OrderPanel self = this;
 
     Font font = new Font(null, Font.BOLD, AppConfig3.getInstance().touch2TotalFontSize);
 
@@ -773,7 +773,7 @@ public class TouchOrderPanel2 extends TableOrderPanel2 {
     super.initActionButtons();
 
     clientButton = new JButton(InterfaceStrings.client);
-    TouchOrderPanel2 self = this;
+    TouchMain6OrderPanel self = this;
     ActionListener action;
 
     // The fidelity listener is wrapped in a ChainedActionListener, so the client button runs the
