@@ -14,7 +14,7 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 /**
  * Deletes a card after confirmation and removes it from both the table data and the full list.
  */
-public final class DeleteCardHandler implements SelectionListener2
+public final class DeleteCardHandler implements RowSelectionListener
 {
 	private PromotiiClientiList list;
 	private AbstractListPanel panel;

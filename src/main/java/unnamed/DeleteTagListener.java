@@ -13,7 +13,7 @@ import ro.ixsanix.utils.tags.db.TagsImpl;
  * Deletes a selected tag through the registry's prepared statement after confirmation, then tells
  * stock listeners.
  */
-public final class DeleteTagListener implements SelectionListener2
+public final class DeleteTagListener implements RowSelectionListener
 {
 
   private ModificationsPanel panel;

@@ -8,7 +8,7 @@ import ro.ixsanix.restaurant.gui.ModificationsPanel;
  * Deletes a unit of measure selected in the modifications panel. Nothing is deleted unless the
  * user confirms.
  */
-public final class DeleteUnitListener implements SelectionListener2
+public final class DeleteUnitListener implements RowSelectionListener
 {
 
   private ModificationsPanel panel;

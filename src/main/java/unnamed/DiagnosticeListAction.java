@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.clinica.DiagnosticePanel;
 /**
  * Loads the chosen diagnosis into the form.
  */
-public final class DiagnosticeListAction implements SelectionListener2 {
+public final class DiagnosticeListAction implements RowSelectionListener {
 	private DiagnosticePanel panel;
 
 	public DiagnosticeListAction(DiagnosticePanel panel) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import ro.ixsanix.facturi.gui.EasySellFacturiPanel;
 
-public final class EasySellSelectionListener implements SelectionListener2 {
+public final class EasySellSelectionListener implements RowSelectionListener {
 	
 	private EasySellFacturiPanel panel;
 	

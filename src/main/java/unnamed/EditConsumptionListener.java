@@ -6,7 +6,7 @@ import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 import ro.ixsanix.stocks.gui.StocuriPanel;
 
 public final class EditConsumptionListener
-    implements SelectionListener2 {
+    implements RowSelectionListener {
 
     public EditConsumptionListener(StocuriPanel stocuriPanel) {
         parent = stocuriPanel;

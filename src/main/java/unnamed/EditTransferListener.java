@@ -6,7 +6,7 @@ import ro.ixsanix.stocks.gui.AddTransferPanel;
 import ro.ixsanix.stocks.gui.StocuriPanel;
 
 public final class EditTransferListener
-    implements SelectionListener2 {
+    implements RowSelectionListener {
 
     public EditTransferListener(StocuriPanel stocuriPanel) {
         parent = stocuriPanel;

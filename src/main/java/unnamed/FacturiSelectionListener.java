@@ -5,7 +5,7 @@ import ro.ixsanix.facturi.gui.FacturiPanel;
 /**
  * Opening an invoice from the list loads it into the edit panel and switches to that tab.
  */
-public final class FacturiSelectionListener implements SelectionListener2 {
+public final class FacturiSelectionListener implements RowSelectionListener {
     private FacturiPanel panel;
     public FacturiSelectionListener(final FacturiPanel panel){
         this.panel = panel;

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.festive.FestivePanel;
 /**
  * Switches the tabbed pane to the edit panel whenever an item is selected.
  */
-public final class FestiveTabSelectListener implements SelectionListener2 {
+public final class FestiveTabSelectListener implements RowSelectionListener {
    private FestivePanel panel;
 
    public FestiveTabSelectListener(FestivePanel panel) {

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.clinica.FunctiePanel;
 /**
  * Loads the chosen job title into the form.
  */
-public final class FunctieListAction implements SelectionListener2 {
+public final class FunctieListAction implements RowSelectionListener {
 	private FunctiePanel panel;
 
 	public FunctieListAction(FunctiePanel panel) {

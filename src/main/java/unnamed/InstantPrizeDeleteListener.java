@@ -11,7 +11,7 @@ import ro.ixsanix.utils.gui.table.AbstractListPanel;
 /**
  * Asks for confirmation, then deletes the selected prize by id and reloads the list.
  */
-public final class InstantPrizeDeleteListener implements SelectionListener2 {
+public final class InstantPrizeDeleteListener implements RowSelectionListener {
 
     private AbstractListPanel table;
     private PremiiInstantPanel premiiPanel;

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.clinica.MedicPanel;
 /**
  * Both list events open the same medic view.
  */
-public final class MedicPanelListener implements SelectionListener2 {
+public final class MedicPanelListener implements RowSelectionListener {
 	private MedicPanel panel;
 
 	public MedicPanelListener(MedicPanel controlPanel) {

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.clinica.MediciProcentePanel;
 /**
  * Loads the chosen percent row into the form so the next save updates it.
  */
-final public class MediciProcenteSelectionListener implements SelectionListener2{
+final public class MediciProcenteSelectionListener implements RowSelectionListener{
 	private MediciProcentePanel panel;
 	public MediciProcenteSelectionListener(MediciProcentePanel panel){
 		this.panel = panel;

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.ModPrepararePanel;
 /**
  * Callback pentru tabelul cu moduri de preparare; dupa actiune reimprospatam panel-ul
  */
-public final class ModPreparareCallback implements SelectionListener2 {
+public final class ModPreparareCallback implements RowSelectionListener {
 	/**
 	 * Panel-ul reimprospatat dupa actiune
 	 */

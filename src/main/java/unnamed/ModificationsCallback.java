@@ -7,7 +7,7 @@ import ro.ixsanix.restaurant.gui.ModificationsPanel;
  * Callback care trimite tipul de plata selectat catre ModificationsPanel
  * 
  */
-public final class ModificationsCallback implements SelectionListener2 {
+public final class ModificationsCallback implements RowSelectionListener {
 	/**
 	 * Panel-ul care primeste selectia
 	 */

@@ -6,7 +6,7 @@ import ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel;
  * Opens the selected object in the editor panel and switches to its tab.
  */
 public final class ModificationsSelectionListener 
-							implements SelectionListener2 {
+							implements RowSelectionListener {
 	
 	private ShopBronzeModificationsPanel panel;
 

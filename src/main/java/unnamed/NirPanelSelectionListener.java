@@ -7,7 +7,7 @@ import ro.ixsanix.contabilitate.gui.NirPanel;
 /**
  * Opens the NIR editor for a selected invoice.
  */
-public final class NirPanelSelectionListener implements SelectionListener2 {
+public final class NirPanelSelectionListener implements RowSelectionListener {
 
     private NirPanel panel;
 

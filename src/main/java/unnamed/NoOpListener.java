@@ -4,7 +4,7 @@ package unnamed;
  * This selection listener ignores both kinds of selection.
  */
 public final class NoOpListener
-    implements SelectionListener2 {
+    implements RowSelectionListener {
 
     @Override
     public final void onSelected(Object obj) {

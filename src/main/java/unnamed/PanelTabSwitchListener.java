@@ -6,7 +6,7 @@ import ro.ixsanix.restaurant.modules.fidelitybo.FidelityOperatorPanel;
 /**
  * On selection, loads the item into the edit panel and switches the tab to it.
  */
-public final class PanelTabSwitchListener implements SelectionListener2 {
+public final class PanelTabSwitchListener implements RowSelectionListener {
   private PersFizicaAddEditPanel addEditPanel;
   private FidelityOperatorPanel operatorPanel;
   

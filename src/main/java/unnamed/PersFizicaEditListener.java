@@ -6,7 +6,7 @@ import ro.ixsanix.clienti.gui.PersFizicaAddEditPanel;
 /**
  * Opens a saved physical person in the edit panel and switches the easy-sell tabs to it.
  */
-public final class PersFizicaEditListener implements SelectionListener2 {
+public final class PersFizicaEditListener implements RowSelectionListener {
   private PersFizicaAddEditPanel editPanel;
   private EasySellClientiPanel panel;
 

@@ -5,7 +5,7 @@ import ro.ixsanix.clienti.gui.ClientiPanel;
 /**
  * Shows a saved object in the juridic add/edit tab and switches to that tab.
  */
-public final class PersJuridicaEditListener implements SelectionListener2 {
+public final class PersJuridicaEditListener implements RowSelectionListener {
   private ClientiPanel panel;
 
   public PersJuridicaEditListener(ClientiPanel panel) {

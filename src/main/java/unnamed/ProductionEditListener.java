@@ -6,7 +6,7 @@ import ro.ixsanix.restaurant.gui.ProductiePanel;
 /**
  * Loads the selected production record into the editor and switches to the editor tab.
  */
-public final class ProductionEditListener implements SelectionListener2
+public final class ProductionEditListener implements RowSelectionListener
 {
 
   private ProductiePanel panel;

@@ -5,7 +5,7 @@ import ro.ixsanix.promo.gui.PromotiiPanel;
 /**
  * Opening a promotion loads it into the editor and then switches the tabs to that editor.
  */
-public final class PromotiiPanelSelectListener implements SelectionListener2 {
+public final class PromotiiPanelSelectListener implements RowSelectionListener {
     private PromotiiPanel panel;
     
     public PromotiiPanelSelectListener(final PromotiiPanel panel) {

@@ -5,7 +5,7 @@ import ro.ixsanix.promo.gui.EasySellPromotiiPanel;
 /**
  * When a promotion is chosen in the list, loads it into the edit panel and switches to that tab.
  */
-public final class SelectPromotionListener implements SelectionListener2 {
+public final class SelectPromotionListener implements RowSelectionListener {
 	private EasySellPromotiiPanel panel = null;
 
 	public SelectPromotionListener(EasySellPromotiiPanel panel) {

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.OrdineServirePanel;
 /**
  * Callback pentru tabelul cu ordinea de servire; dupa actiune reimprospatam panel-ul
  */
-public final class ServeOrderCallback implements SelectionListener2 {
+public final class ServeOrderCallback implements RowSelectionListener {
 	/**
 	 * Panel-ul reimprospatat dupa actiune
 	 */

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel;
 /**
  * Shows the selected payment type; objects must be PaymentType.
  */
-public final class ShopItemSelectionListener implements SelectionListener2 {
+public final class ShopItemSelectionListener implements RowSelectionListener {
 	private ShopBronzeModificationsPanel panel;
 	
 	public ShopItemSelectionListener(ShopBronzeModificationsPanel panel) {

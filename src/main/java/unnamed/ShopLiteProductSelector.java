@@ -2,7 +2,7 @@ package unnamed;
 
 import ro.ixsanix.restaurant.gui.shop.ShopLiteModificationsPanel;
 
-public final class ShopLiteProductSelector implements SelectionListener2
+public final class ShopLiteProductSelector implements RowSelectionListener
 {
 	private ShopLiteModificationsPanel panel;
 

@@ -3,7 +3,7 @@ package unnamed;
 import ro.ixsanix.restaurant.gui.shop.ShopLiteModificationsPanel;
 import ro.ixsanix.utils.tva.Tva;
 
-public final class ShopLiteTvaSelector implements SelectionListener2
+public final class ShopLiteTvaSelector implements RowSelectionListener
 {
 	private ShopLiteModificationsPanel panel;
 

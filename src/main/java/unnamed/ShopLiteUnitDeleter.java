@@ -4,7 +4,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 
 import ro.ixsanix.restaurant.gui.shop.ShopLiteModificationsPanel;
 
-public final class ShopLiteUnitDeleter implements SelectionListener2
+public final class ShopLiteUnitDeleter implements RowSelectionListener
 {
 	private ShopLiteModificationsPanel panel;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import ro.ixsanix.restaurant.gui.shop.ShopModificationsPanel;
 
-public final class ShopProductSelector implements SelectionListener2
+public final class ShopProductSelector implements RowSelectionListener
 {
 	private ShopModificationsPanel panel;
 

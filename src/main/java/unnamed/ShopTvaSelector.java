@@ -3,7 +3,7 @@ package unnamed;
 import ro.ixsanix.restaurant.gui.shop.ShopModificationsPanel;
 import ro.ixsanix.utils.tva.Tva;
 
-public final class ShopTvaSelector implements SelectionListener2
+public final class ShopTvaSelector implements RowSelectionListener
 {
 	private ShopModificationsPanel panel;
 

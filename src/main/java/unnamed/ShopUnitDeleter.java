@@ -4,7 +4,7 @@ import com.j256.ormlite.logger.LoggerFactory$1;
 
 import ro.ixsanix.restaurant.gui.shop.ShopModificationsPanel;
 
-public final class ShopUnitDeleter implements SelectionListener2
+public final class ShopUnitDeleter implements RowSelectionListener
 {
 	private ShopModificationsPanel panel;
 

@@ -3,7 +3,7 @@ package unnamed;
 import ro.ixsanix.restaurant.gui.shop.ShopLiteModificationsPanel;
 import ro.ixsanix.stocks.gui.StockInput;
 
-public final class StockInputTabListener implements SelectionListener2
+public final class StockInputTabListener implements RowSelectionListener
 {
 	private StockInput stockInput;
 	private ShopLiteModificationsPanel panel;

@@ -4,7 +4,7 @@ import ro.ixsanix.stocks.gui.StocuriPanel;
 
 // Handler pentru selectarea unui stoc ce va fi editat
 public final class StocuriPanelListener
-    implements SelectionListener2 {
+    implements RowSelectionListener {
 
     public StocuriPanelListener(StocuriPanel panel) {
         parent = panel;

@@ -5,7 +5,7 @@ import ro.ixsanix.restaurant.gui.EasySellModificationsPanel;
 /**
  * Shows the selected payment type in the payment types tab; objects must be PaymentType.
  */
-public final class TipPlataAction implements SelectionListener2 {
+public final class TipPlataAction implements RowSelectionListener {
 	private EasySellModificationsPanel panel;
 
 	public TipPlataAction(EasySellModificationsPanel panel) {

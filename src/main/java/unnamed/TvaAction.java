@@ -6,7 +6,7 @@ import ro.ixsanix.utils.tva.Tva;
 /**
  * Shows the selected VAT rate in the VAT tab; objects must be Tva.
  */
-public final class TvaAction implements SelectionListener2 {
+public final class TvaAction implements RowSelectionListener {
 	private EasySellModificationsPanel panel;
 
 	public TvaAction(EasySellModificationsPanel panel) {

@@ -6,7 +6,7 @@ import ro.ixsanix.utils.tva.Tva;
 /**
  * Callback care trimite tva-ul selectat catre ModificationsPanel
  */
-public final class TvaCallback implements SelectionListener2 {
+public final class TvaCallback implements RowSelectionListener {
 	/**
 	 * Panel-ul care primeste selectia
 	 */

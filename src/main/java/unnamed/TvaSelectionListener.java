@@ -6,7 +6,7 @@ import ro.ixsanix.utils.tva.Tva;
 /**
  * Shows the selected VAT rate; objects must be Tva.
  */
-public final class TvaSelectionListener implements SelectionListener2 {
+public final class TvaSelectionListener implements RowSelectionListener {
 	private ShopBronzeModificationsPanel panel;
 	
 	public TvaSelectionListener(ShopBronzeModificationsPanel panel) {

@@ -7,7 +7,7 @@ import ro.ixsanix.restaurant.gui.shop.ShopBronzeModificationsPanel;
 /**
  * Deletes the selected unit of measure after confirmation.
  */
-public final class UnitDeleteListener implements SelectionListener2 {
+public final class UnitDeleteListener implements RowSelectionListener {
 	
 	private ShopBronzeModificationsPanel panel;
 

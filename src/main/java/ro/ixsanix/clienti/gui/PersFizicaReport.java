@@ -40,7 +40,7 @@ import unnamed.PersFizicaRow;
 import unnamed.PersFizicaPopupListener;
 import unnamed.PersFizicaSheetExporter;
 import unnamed.ReportTableModel2;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 import unnamed.SortableTable;
 import unnamed.SwingUtils;
 import unnamed.ToggleSelectionListener;
@@ -67,7 +67,7 @@ public class PersFizicaReport extends AbstractReportPanel   {
 	 * exportSelected.
 	 */
 	private Vector selectedPartners = new Vector();
-	public SelectionListener2 action;
+	public RowSelectionListener action;
 	
 	private PersFizicaCellRenderer cellRenderer;
 
@@ -372,7 +372,7 @@ public class PersFizicaReport extends AbstractReportPanel   {
 		return report.main;
 	}
 
-	public static SelectionListener2 getAction(PersFizicaReport report) {
+	public static RowSelectionListener getAction(PersFizicaReport report) {
 		return report.action;
 	}
 	

@@ -36,7 +36,7 @@ import unnamed.FactureazaSelectedInterface;
 import unnamed.FilterableListModel;
 import unnamed.ClientGroup;
 import unnamed.InterfaceStrings;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 import unnamed.PersJuridicaColumnProvider;
 import unnamed.PersJuridicaPopupListener;
 import unnamed.PersJuridicaRow;
@@ -72,7 +72,7 @@ public class PersJuridicaReport extends AbstractReportPanel
     
     private FactureazaSelectedInterface factureazaSelectedInterface;
     
-    public SelectionListener2 action;
+    public RowSelectionListener action;
 
     private Vector selectedPartners = new Vector();
 

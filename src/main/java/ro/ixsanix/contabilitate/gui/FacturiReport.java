@@ -32,7 +32,7 @@ import unnamed.LabelConstants;
 import unnamed.AppUtils;
 import unnamed.ResourceSource;
 import unnamed.ReportTableModel2;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 import unnamed.FilterableListModel;
 import unnamed.AutoCompleteComboBox;
 import unnamed.InterfaceStrings;
@@ -72,7 +72,7 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 	
 	private double 		totalFacturi;
 	private JLabel 		totalFactLabel;
-	public SelectionListener2 action; 
+	public RowSelectionListener action; 
 	
 	public static final String COLUMN_NAMES[] 				= 
 		{ "Furnizor", InterfaceStrings.factura, "Nr Nir", InterfaceStrings.data,
@@ -394,7 +394,7 @@ public class FacturiReport extends AbstractReportPanel implements Action {
 		return true;
 	}
 
-	public static SelectionListener2 getAction(final FacturiReport report) {
+	public static RowSelectionListener getAction(final FacturiReport report) {
 		return report.action;
 	}
 

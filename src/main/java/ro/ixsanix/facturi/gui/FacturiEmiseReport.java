@@ -49,7 +49,7 @@ import unnamed.FacturiEmiseClientsReloadAction;
 import unnamed.ReportRefreshComboAction;
 import unnamed.ReportTableModel2;
 import unnamed.FacturiEmisePrintSource;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 import unnamed.SortableTable;
 
 /**
@@ -74,7 +74,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
     private JLabel totalGeneralLabel;
 
     /** Told which invoice to show when one is opened from the list. */
-    public SelectionListener2 action;
+    public RowSelectionListener action;
 
     @Override
     public String getName() {
@@ -303,7 +303,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         return report.logic;
     }
 
-    public static SelectionListener2 getAction(FacturiEmiseReport report) {
+    public static RowSelectionListener getAction(FacturiEmiseReport report) {
         return report.action;
     }
 

@@ -13,7 +13,7 @@ import unnamed.PromotionsPanelListener;
 import unnamed.PromotionsRowClickAdapter;
 import unnamed.PromotionsTableModel;
 import unnamed.ReportTableModel2;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 
 /**
  * The active promotions, one per row; a double click hands the promotion to the selection
@@ -22,9 +22,9 @@ import unnamed.SelectionListener2;
 public class PromotionsPanel extends AbstractListPanel {
 	private static final String[] columns = new String[] { "Promotie", "Tip", "Perioada", "Aplicare" };
 
-	private SelectionListener2 selectionListener;
+	private RowSelectionListener selectionListener;
 
-	public PromotionsPanel(SelectionListener2 selectionListener) {
+	public PromotionsPanel(RowSelectionListener selectionListener) {
 		this.selectionListener = selectionListener;
 	}
 
@@ -62,7 +62,7 @@ public class PromotionsPanel extends AbstractListPanel {
 		return panel.tm;
 	}
 
-	public static SelectionListener2 getSelectionListener(PromotionsPanel panel) {
+	public static RowSelectionListener getSelectionListener(PromotionsPanel panel) {
 		return panel.selectionListener;
 	}
 }

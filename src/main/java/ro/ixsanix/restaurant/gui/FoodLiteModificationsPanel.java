@@ -16,7 +16,7 @@ import unnamed.LabelConstants;
 import unnamed.ModulePanel;
 import unnamed.PaymentType;
 import unnamed.PromotionService;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 
 /**
  * Settings of the small restaurant edition: sections, categories, payment types and VAT rates.
@@ -45,7 +45,7 @@ public class FoodLiteModificationsPanel extends ModulePanel implements Action {
         paymentTypes.promoInterface = PromotionService.getInstance();
         paymentTypes.conturiInterface = ClientManager.getInstance();
         paymentTypes.doStuff();
-        paymentTypes.action = new SelectionListener2() {
+        paymentTypes.action = new RowSelectionListener() {
             @Override
             public void onSelected(Object item) {
                 paymentTypes.populateFields((PaymentType) item);
@@ -59,7 +59,7 @@ public class FoodLiteModificationsPanel extends ModulePanel implements Action {
 
         tvaPanel = new TvaPanel();
         tvaPanel.doStuff();
-        tvaPanel.action = new SelectionListener2() {
+        tvaPanel.action = new RowSelectionListener() {
             @Override
             public void onSelected(Object item) {
                 tvaPanel.fillForm((Tva) item);

@@ -33,7 +33,7 @@ import unnamed.ProductionSheetExporter;
 import unnamed.ProductionTableModel;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 
 /**
  * Production report: the products made (fabricare) in the period, with quantity, unit price and
@@ -44,7 +44,7 @@ public class RaportProductiePanel extends AbstractReportPanel {
     public static final String[] columnNames = { "Nr", InterfaceStrings.produs, "UM", "Pret", InterfaceStrings.cantitate, "Total" };
 
     /** Receives the production line chosen for editing. */
-    public SelectionListener2 action;
+    public RowSelectionListener action;
 
     private JLabel total;
     private Hashtable printCriteria = new Hashtable();

@@ -35,7 +35,7 @@ import unnamed.InterfaceStrings;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 import unnamed.StockRecord;
 import unnamed.Warehouse;
 
@@ -50,7 +50,7 @@ public class BonConsumReport extends AbstractReportPanel {
     /**
      * Opens a note for editing; set by the screen holding this list.
      */
-    public SelectionListener2 action;
+    public RowSelectionListener action;
 
     private StockLogic stockLogic;
     private JComboBox magazii;

@@ -51,7 +51,7 @@ import unnamed.PrintManager;
 import unnamed.ReportPrinter;
 import unnamed.StockClearSelectionAction;
 import unnamed.ReportModel;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 import unnamed.SortableTable;
 import unnamed.AppConfig;
 import unnamed.StockViewComboRefresher;
@@ -77,7 +77,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     private JComboBox tipComanda;
     private AutoCompleteComboBox xStocks;
     private FilterableListModel xStocksComboModel;
-    public SelectionListener2 action;
+    public RowSelectionListener action;
     private Hashtable printCriteria = new Hashtable();
     private JButton stergeSelectia;
     private Vector selectedStocks = new Vector();
@@ -568,7 +568,7 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
     public static boolean isManagePermitted(StockViewPanel panel) { return panel.canManage; }
     public static boolean isManageAccess(StockViewPanel panel) { return panel.canManage; }
     public static Vector getSelectedStocks(StockViewPanel panel) { return panel.selectedStocks; }
-    public static SelectionListener2 getAction(StockViewPanel panel) { return panel.action; }
+    public static RowSelectionListener getAction(StockViewPanel panel) { return panel.action; }
     public static int getWhatToPrint(StockViewPanel panel) { return panel.whatToPrint; }
     public static int getPrintMode(StockViewPanel panel) { return panel.whatToPrint; }
     public static String[] getNewColumns(StockViewPanel panel) { return panel.newColumns; }

@@ -32,7 +32,7 @@ import unnamed.ReportPrinter;
 import unnamed.TransferWarehousesReloadAction;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 import unnamed.TransferReportExporter;
 import unnamed.TransferReportModel;
 import unnamed.TransferRowMouseListener;
@@ -53,7 +53,7 @@ public class TransferReport extends AbstractReportPanel {
     /**
      * Opens a transfer for editing; set by the screen holding this list.
      */
-    public SelectionListener2 action;
+    public RowSelectionListener action;
 
     private StockLogic stockLogic;
     private JComboBox sursa;

@@ -33,7 +33,7 @@ import unnamed.InterfaceStrings;
 import unnamed.LabelConstants;
 import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 import unnamed.ReportTableSource;
 
 /**
@@ -46,7 +46,7 @@ public class FestiveReport extends AbstractReportPanel {
     public static final String[] headers = columnNames;
 
     /** Told when an event is picked for editing (switches to the edit tab). */
-    public SelectionListener2 action;
+    public RowSelectionListener action;
 
     private Hashtable parameters = new Hashtable();
     private FilterableListModel clientsModel;

@@ -15,7 +15,7 @@ import javax.swing.ListSelectionModel;
 import unnamed.ColumnSpanSource;
 import unnamed.ModulePanel;
 import unnamed.ReportTableModel2;
-import unnamed.SelectionListener2;
+import unnamed.RowSelectionListener;
 import unnamed.SwingUtils;
 
 /**
@@ -23,7 +23,7 @@ import unnamed.SwingUtils;
  */
 public abstract class AbstractListPanel extends ModulePanel {
 
-	public SelectionListener2	action				= null;
+	public RowSelectionListener	action				= null;
 
 	public ReportTableModel2	tm;
 
