@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 
 final class AddOrderNoteListener implements ActionListener
 {
-    AddOrderNoteListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel) {
+    AddOrderNoteListener(final LivrariOrderPanel tableOrderPanel, final JPanel parentPanel) {
         this.owner = tableOrderPanel;
         this.parentPanel = parentPanel;
     }
@@ -27,5 +27,5 @@ final class AddOrderNoteListener implements ActionListener
     }
 
     private JPanel parentPanel;
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

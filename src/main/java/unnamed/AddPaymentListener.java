@@ -12,7 +12,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 final class AddPaymentListener implements ActionListener
 {
-    AddPaymentListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel, final IdentifiedItem payment) {
+    AddPaymentListener(final LivrariOrderPanel tableOrderPanel, final JPanel parentPanel, final IdentifiedItem payment) {
         this.owner = tableOrderPanel;
         this.parentPanel = parentPanel;
         this.payment = payment;
@@ -63,5 +63,5 @@ final class AddPaymentListener implements ActionListener
 
     private JPanel parentPanel;
     private IdentifiedItem payment;
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

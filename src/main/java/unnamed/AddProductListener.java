@@ -7,7 +7,7 @@ import ro.ixsanix.nomenclatura.Product;
 import ro.prinezo.utils.noarch.Validators;
 
 final class AddProductListener implements ActionListener {
-    AddProductListener(final TableOrderPanel tableOrderPanel) {
+    AddProductListener(final LivrariOrderPanel tableOrderPanel) {
         this.owner = tableOrderPanel;
     }
 
@@ -42,5 +42,5 @@ final class AddProductListener implements ActionListener {
         this.owner.produseCombo.requestFocus();
     }
 
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class CancelOrderListener implements ActionListener {
 
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    CancelOrderListener(TableOrderPanel parent) {
+    CancelOrderListener(LivrariOrderPanel parent) {
         this.parent = parent;
     }
 

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class CantarReadListener implements ActionListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 
-	CantarReadListener(TableOrderPanel le) {
+	CantarReadListener(LivrariOrderPanel le) {
 		this.owner = le;
 	}
 

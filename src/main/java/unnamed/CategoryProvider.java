@@ -5,13 +5,13 @@ import java.util.Vector;
 import ro.ixsanix.nomenclatura.Product;
 
 /**
- * Rows of the TableOrderPanel product selector: its sections, the categories of a section and the
+ * Rows of the LivrariOrderPanel product selector: its sections, the categories of a section and the
  * products of a category; a clicked product is added with the keypad quantity.
  */
 final class CategoryProvider extends BaseRowsProvider {
-    private final TableOrderPanel panel;
+    private final LivrariOrderPanel panel;
 
-    CategoryProvider(final TableOrderPanel panel, final String levels) {
+    CategoryProvider(final LivrariOrderPanel panel, final String levels) {
         super(levels);
         this.panel = panel;
     }

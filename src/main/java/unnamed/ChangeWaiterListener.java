@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 
 final class ChangeWaiterListener implements ActionListener
 {
-    ChangeWaiterListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel) {
+    ChangeWaiterListener(final LivrariOrderPanel tableOrderPanel, final JPanel parentPanel) {
         owner = tableOrderPanel;
         this.parentPanel = parentPanel;
     }
@@ -36,5 +36,5 @@ final class ChangeWaiterListener implements ActionListener
     }
 
     private JPanel parentPanel;
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

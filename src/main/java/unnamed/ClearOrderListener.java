@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class ClearOrderListener implements ActionListener {
 
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    ClearOrderListener(TableOrderPanel parent) {
+    ClearOrderListener(LivrariOrderPanel parent) {
         this.parent = parent;
     }
 

@@ -5,15 +5,15 @@ import java.awt.Component;
 import ro.ixsanix.utils.Client;
 
 /**
- * Client chosen for the order of a TableOrderPanel (delivery): the client and the delivery address
+ * Client chosen for the order of a LivrariOrderPanel (delivery): the client and the delivery address
  * are set on the order (created if needed) and the client text is refreshed. A cancelled choice
  * (null client) leaves the order as it is.
  */
 final class ClientAssignCallback implements ClientNoteSetter {
-    private final TableOrderPanel panel;
+    private final LivrariOrderPanel panel;
     private final Component component;
 
-    ClientAssignCallback(final TableOrderPanel panel, final Component component) {
+    ClientAssignCallback(final LivrariOrderPanel panel, final Component component) {
         this.panel = panel;
         this.component = component;
     }

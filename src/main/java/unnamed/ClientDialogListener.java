@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
  */
 final class ClientDialogListener implements ActionListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 	private Component component;
 
-	ClientDialogListener(TableOrderPanel le, Component component) {
+	ClientDialogListener(LivrariOrderPanel le, Component component) {
 		this.owner = le;
 		this.component = component;
 	}

@@ -11,9 +11,9 @@ import ro.ixsanix.utils.Client;
  */
 final class DeliveryClientListener implements ActionListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 
-	DeliveryClientListener(TableOrderPanel le) {
+	DeliveryClientListener(LivrariOrderPanel le) {
 		this.owner = le;
 	}
 

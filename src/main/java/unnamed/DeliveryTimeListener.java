@@ -13,10 +13,10 @@ import javax.swing.JPanel;
  */
 final class DeliveryTimeListener implements ActionListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 	private JPanel panel;
 
-	DeliveryTimeListener(TableOrderPanel le, JPanel panel) {
+	DeliveryTimeListener(LivrariOrderPanel le, JPanel panel) {
 		this.owner = le;
 		this.panel = panel;
 	}

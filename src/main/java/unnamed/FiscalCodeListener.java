@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JPanel;
 
 final class FiscalCodeListener implements ActionListener {
-    FiscalCodeListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel) {
+    FiscalCodeListener(final LivrariOrderPanel tableOrderPanel, final JPanel parentPanel) {
         this.owner = tableOrderPanel;
         this.parentPanel = parentPanel;
     }
@@ -19,5 +19,5 @@ final class FiscalCodeListener implements ActionListener {
     }
 
     private JPanel parentPanel;
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

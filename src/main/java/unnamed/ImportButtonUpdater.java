@@ -9,10 +9,10 @@ import ro.ixsanix.restaurant.logic.shoppingcartintegration.OrderList;
  */
 final class ImportButtonUpdater implements Runnable {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 	private OrderList orderList;
 
-	ImportButtonUpdater(TableOrderPanel le, OrderList orderList) {
+	ImportButtonUpdater(LivrariOrderPanel le, OrderList orderList) {
 		this.owner = le;
 		this.orderList = orderList;
 	}
@@ -24,7 +24,7 @@ final class ImportButtonUpdater implements Runnable {
 		if (orderList != null && (orders = orderList.getOrders()) != null) {
 			dim = orders.size();
 		}
-		this.owner.importButton.setText(TableOrderPanel.buildImportLabel(dim));
+		this.owner.importButton.setText(LivrariOrderPanel.buildImportLabel(dim));
 	}
 
 }

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class ImportOrdersListener implements ActionListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 
-	ImportOrdersListener(TableOrderPanel owner) {
+	ImportOrdersListener(LivrariOrderPanel owner) {
 		this.owner = owner;
 	}
 

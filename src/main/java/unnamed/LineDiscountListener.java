@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JPanel;
 
 final class LineDiscountListener implements ActionListener {
-    LineDiscountListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel, final int lineIndex) {
+    LineDiscountListener(final LivrariOrderPanel tableOrderPanel, final JPanel parentPanel, final int lineIndex) {
         this.owner = tableOrderPanel;
         this.parentPanel = parentPanel;
         this.lineIndex = lineIndex;
@@ -21,5 +21,5 @@ final class LineDiscountListener implements ActionListener {
 
     private JPanel parentPanel;
     private int lineIndex;
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

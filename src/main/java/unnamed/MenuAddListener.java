@@ -18,10 +18,10 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class MenuAddListener implements ActionListener {
 
-    private final TableOrderPanel panel;
-    private final TableOrderPanel owner;
+    private final LivrariOrderPanel panel;
+    private final LivrariOrderPanel owner;
 
-    MenuAddListener(TableOrderPanel panel, TableOrderPanel owner) {
+    MenuAddListener(LivrariOrderPanel panel, LivrariOrderPanel owner) {
         this.panel = panel;
         this.owner = owner;
     }

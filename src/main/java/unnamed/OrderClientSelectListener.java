@@ -20,9 +20,9 @@ final class OrderClientSelectListener implements ActionListener {
 
     private AddEditPanelFactory factory;
     private JPanel panel;
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    OrderClientSelectListener(TableOrderPanel parent, AddEditPanelFactory factory, JPanel panel) {
+    OrderClientSelectListener(LivrariOrderPanel parent, AddEditPanelFactory factory, JPanel panel) {
         this.parent = parent;
         this.factory = factory;
         this.panel = panel;

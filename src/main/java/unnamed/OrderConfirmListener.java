@@ -16,11 +16,11 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class OrderConfirmListener implements ActionListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 	private Component component;
 	private JPanel panel;
 
-	OrderConfirmListener(TableOrderPanel le, Component component, JPanel panel) {
+	OrderConfirmListener(LivrariOrderPanel le, Component component, JPanel panel) {
 		this.owner = le;
 		this.component = component;
 		this.panel = panel;
@@ -96,7 +96,7 @@ final class OrderConfirmListener implements ActionListener {
 			return;
 		}
 		if (this.owner.config.touch2RequestDetaliiBeforeNota && !Validators.correctString(this.owner.order.detalii)) {
-			LoggerFactory$1.errorDialog(panel, TableOrderPanel.getIncompleteDetailsMessage(), InterfaceStrings.nuPotContinua);
+			LoggerFactory$1.errorDialog(panel, LivrariOrderPanel.getIncompleteDetailsMessage(), InterfaceStrings.nuPotContinua);
 			return;
 		}
 

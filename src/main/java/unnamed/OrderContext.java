@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Holds a public, reassignable reference to the TableOrderPanel it was given.
+ * Holds a public, reassignable reference to the LivrariOrderPanel it was given.
  */
 public final class OrderContext {
-  public TableOrderPanel model;
+  public LivrariOrderPanel model;
 
-  public OrderContext(TableOrderPanel model) {
+  public OrderContext(LivrariOrderPanel model) {
     this.model = model;
   }
 }

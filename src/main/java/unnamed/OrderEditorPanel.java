@@ -38,7 +38,7 @@ import ro.ixsanix.utils.tva.Tva;
  * Editor for one order: entering products, viewing stock details and the stock card for the
  * selected product, and moving the order through offer, firm order, invoicing and delivery.
  */
-public final class OrderEditorPanel extends TableOrderPanel {
+public final class OrderEditorPanel extends LivrariOrderPanel {
 
 	private DefaultTableModel detaliiModel;
 	private DefaultTableModel fisaMagazieModel;

@@ -13,10 +13,10 @@ import ro.prinezo.utils.noarch.Validators;
  */
 final class OrderNoteListener implements ActionListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 	private JPanel panel;
 
-	OrderNoteListener(TableOrderPanel le, JPanel panel) {
+	OrderNoteListener(LivrariOrderPanel le, JPanel panel) {
 		this.owner = le;
 		this.panel = panel;
 	}

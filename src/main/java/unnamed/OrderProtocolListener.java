@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class OrderProtocolListener implements ActionListener {
 
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    OrderProtocolListener(TableOrderPanel parent) {
+    OrderProtocolListener(LivrariOrderPanel parent) {
         this.parent = parent;
     }
 

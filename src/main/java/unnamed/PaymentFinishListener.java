@@ -13,10 +13,10 @@ import javax.swing.JPanel;
  */
 final class PaymentFinishListener implements ActionListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 	private JPanel panel;
 
-	PaymentFinishListener(TableOrderPanel le, JPanel panel) {
+	PaymentFinishListener(LivrariOrderPanel le, JPanel panel) {
 		this.owner = le;
 		this.panel = panel;
 	}

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Platou button of the TableOrderPanel: starts a platou (the next lines share a new platou id) or
+ * Platou button of the LivrariOrderPanel: starts a platou (the next lines share a new platou id) or
  * ends the open one.
  */
 final class PlatouToggleListener implements ActionListener
 {
-	private TableOrderPanel panel;
+	private LivrariOrderPanel panel;
 
-	PlatouToggleListener(TableOrderPanel panel)
+	PlatouToggleListener(LivrariOrderPanel panel)
 	{
 		this.panel = panel;
 	}

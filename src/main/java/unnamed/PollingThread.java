@@ -5,9 +5,9 @@ package unnamed;
  */
 final class PollingThread extends Thread {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 
-	PollingThread(TableOrderPanel le) {
+	PollingThread(LivrariOrderPanel le) {
 		this.owner = le;
 	}
 

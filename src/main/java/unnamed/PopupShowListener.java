@@ -11,10 +11,10 @@ import javax.swing.JPopupMenu;
  */
 final class PopupShowListener implements ActionListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 	private JButton button;
 
-	PopupShowListener(TableOrderPanel le, JButton button) {
+	PopupShowListener(LivrariOrderPanel le, JButton button) {
 		this.owner = le;
 		this.button = button;
 	}

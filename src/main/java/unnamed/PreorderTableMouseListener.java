@@ -11,7 +11,7 @@ import javax.swing.JTable;
 import ro.prinezo.utils.noarch.Validators;
 
 final class PreorderTableMouseListener implements MouseListener {
-    PreorderTableMouseListener(final TableOrderPanel tableOrderPanel) {
+    PreorderTableMouseListener(final LivrariOrderPanel tableOrderPanel) {
         this.owner = tableOrderPanel;
     }
 
@@ -115,5 +115,5 @@ final class PreorderTableMouseListener implements MouseListener {
     public final void mouseClicked(final MouseEvent e) {
     }
 
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

@@ -8,9 +8,9 @@ import java.awt.event.FocusListener;
  */
 final class PriceFocusListener2 implements FocusListener {
 
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    PriceFocusListener2(TableOrderPanel parent) {
+    PriceFocusListener2(LivrariOrderPanel parent) {
         this.parent = parent;
     }
 

@@ -13,9 +13,9 @@ import javax.swing.JPanel;
 final class PrintInvoiceListener implements ActionListener {
 
     private JPanel panel;
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    PrintInvoiceListener(TableOrderPanel parent, JPanel panel) {
+    PrintInvoiceListener(LivrariOrderPanel parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

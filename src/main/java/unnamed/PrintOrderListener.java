@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class PrintOrderListener implements ActionListener {
 
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    PrintOrderListener(TableOrderPanel parent) {
+    PrintOrderListener(LivrariOrderPanel parent) {
         this.parent = parent;
     }
 

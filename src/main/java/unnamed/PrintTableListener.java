@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 final class PrintTableListener implements ActionListener {
 
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    PrintTableListener(TableOrderPanel parent) {
+    PrintTableListener(LivrariOrderPanel parent) {
         this.parent = parent;
     }
 

@@ -6,7 +6,7 @@ import java.awt.FocusTraversalPolicy;
 
 final class ProductFocusPolicy2 extends FocusTraversalPolicy
 {
-    ProductFocusPolicy2(final TableOrderPanel tableOrderPanel) {
+    ProductFocusPolicy2(final LivrariOrderPanel tableOrderPanel) {
         this.owner = tableOrderPanel;
     }
 
@@ -52,5 +52,5 @@ final class ProductFocusPolicy2 extends FocusTraversalPolicy
         return this.owner.productsAddButton;
     }
 
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

@@ -5,14 +5,14 @@ import java.util.Vector;
 import ro.ixsanix.nomenclatura.Product;
 
 /**
- * Product search of the TableOrderPanel: PRODUS gives the products matching the text (products for
+ * Product search of the LivrariOrderPanel: PRODUS gives the products matching the text (products for
  * internal use are never offered), best matches first; CLICKED adds the product with the keypad
  * quantity.
  */
 final class ProductSearchProvider extends ProductSearchBase {
-    private final TableOrderPanel panel;
+    private final LivrariOrderPanel panel;
 
-    ProductSearchProvider(final TableOrderPanel panel, final String levels) {
+    ProductSearchProvider(final LivrariOrderPanel panel, final String levels) {
         super(levels);
         this.panel = panel;
     }

@@ -13,7 +13,7 @@ import ro.prinezo.utils.noarch.Validators;
 
 final class ProductValueListener implements ActionListener
 {
-    ProductValueListener(final TableOrderPanel tableOrderPanel, final JPanel parentPanel, final String title, final Product product) {
+    ProductValueListener(final LivrariOrderPanel tableOrderPanel, final JPanel parentPanel, final String title, final Product product) {
         this.owner = tableOrderPanel;
         this.parentPanel = parentPanel;
         this.title = title;
@@ -33,5 +33,5 @@ final class ProductValueListener implements ActionListener
     private JPanel parentPanel;
     private String title;
     private Product product;
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

@@ -8,9 +8,9 @@ import java.awt.event.FocusListener;
  */
 final class ProduseFocusListener implements FocusListener {
 
-	private TableOrderPanel owner;
+	private LivrariOrderPanel owner;
 
-	ProduseFocusListener(TableOrderPanel le) {
+	ProduseFocusListener(LivrariOrderPanel le) {
 		this.owner = le;
 	}
 

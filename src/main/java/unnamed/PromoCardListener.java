@@ -14,9 +14,9 @@ import javax.swing.JPanel;
 final class PromoCardListener implements ActionListener {
 
     private JPanel panel;
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    PromoCardListener(TableOrderPanel parent, JPanel panel) {
+    PromoCardListener(LivrariOrderPanel parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

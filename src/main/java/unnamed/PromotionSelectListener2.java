@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 final class PromotionSelectListener2 implements ActionListener {
-    PromotionSelectListener2(final TableOrderPanel tableOrderPanel) {
+    PromotionSelectListener2(final LivrariOrderPanel tableOrderPanel) {
         this.owner = tableOrderPanel;
     }
 
@@ -33,5 +33,5 @@ final class PromotionSelectListener2 implements ActionListener {
         }
     }
 
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

@@ -8,9 +8,9 @@ import java.awt.event.FocusListener;
  */
 final class QuantityFocusListener2 implements FocusListener {
 
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    QuantityFocusListener2(TableOrderPanel parent) {
+    QuantityFocusListener2(LivrariOrderPanel parent) {
         this.parent = parent;
     }
 

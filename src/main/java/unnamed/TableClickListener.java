@@ -10,16 +10,16 @@ import java.awt.event.MouseEvent;
 import javax.swing.JTable;
 
 /**
- * Order table of the TableOrderPanel: a press on the quantity column returns the line (the keypad
+ * Order table of the LivrariOrderPanel: a press on the quantity column returns the line (the keypad
  * quantity when one is typed, at most the line's quantity; a whole platou when so configured), a
  * press on the third column marks or unmarks the line.
  */
 final class TableClickListener extends MouseAdapter
 {
-	private final TableOrderPanel panel;
+	private final LivrariOrderPanel panel;
 	private final Component component;
 
-	TableClickListener(TableOrderPanel panel, Component component)
+	TableClickListener(LivrariOrderPanel panel, Component component)
 	{
 		this.panel = panel;
 		this.component = component;

@@ -17,9 +17,9 @@ import ro.prinezo.utils.noarch.Validators;
 final class TableOrderHouseValueListener implements ActionListener {
 
     private JPanel panel;
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    TableOrderHouseValueListener(TableOrderPanel parent, JPanel panel) {
+    TableOrderHouseValueListener(LivrariOrderPanel parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

@@ -242,7 +242,7 @@ public final class TipPlataService {
     Vector<PaymentType> allTipuriPlati = TipPlataService.getInstance().
         findAll();
     for (PaymentType tipPlata: allTipuriPlati) {
-      if (TableOrderPanel.isVisibleForLevel(tipPlata,
+      if (LivrariOrderPanel.isVisibleForLevel(tipPlata,
           "livrariTipuriDePlata"))
         filteredTipuriPlati.add(tipPlata);
     }

@@ -17,9 +17,9 @@ import ro.prinezo.utils.noarch.Validators;
 final class TipsListener implements ActionListener {
 
     private JPanel panel;
-    private TableOrderPanel parent;
+    private LivrariOrderPanel parent;
 
-    TipsListener(TableOrderPanel parent, JPanel panel) {
+    TipsListener(LivrariOrderPanel parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

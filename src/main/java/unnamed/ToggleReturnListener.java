@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ToggleReturnListener implements ActionListener {
-    ToggleReturnListener(final TableOrderPanel tableOrderPanel) {
+    ToggleReturnListener(final LivrariOrderPanel tableOrderPanel) {
         this.owner = tableOrderPanel;
     }
 
@@ -13,5 +13,5 @@ final class ToggleReturnListener implements ActionListener {
         this.owner.setReturMode(!this.owner.isRetur);
     }
 
-    private TableOrderPanel owner;
+    private LivrariOrderPanel owner;
 }

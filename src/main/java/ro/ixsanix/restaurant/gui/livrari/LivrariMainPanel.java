@@ -67,7 +67,7 @@ import unnamed.ReportTableModel2;
 import unnamed.RestaurantTable;
 import unnamed.SubscriptionManager;
 import unnamed.SwingUtils;
-import unnamed.TableOrderPanel;
+import unnamed.LivrariOrderPanel;
 import unnamed.UserListener;
 import unnamed.UserRecord;
 import unnamed.OutputPanel;
@@ -104,7 +104,7 @@ public class LivrariMainPanel extends ModulePanel
 
     public void createOrderPanel()
     {
-        orderPanel = new TableOrderPanel(logic, this, AppConfig3.getInstance(), categories, false, false, readOnly, null);
+        orderPanel = new LivrariOrderPanel(logic, this, AppConfig3.getInstance(), categories, false, false, readOnly, null);
     }
 
     public JPanel createOrdersPanel()
@@ -683,7 +683,7 @@ public class LivrariMainPanel extends ModulePanel
     private JLabel waiterName;
     public JTable ordersTable;
     public JSplitPane split;
-    public TableOrderPanel orderPanel;
+    public LivrariOrderPanel orderPanel;
     public JPanel emptyPanel;
     public ReportTableModel2 tm;
     private JButton hangUp;

@@ -52,7 +52,7 @@ import ro.ixsanix.restaurant.logic.shoppingcartintegration.OrderList;
 import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Validators;
 
-public class TableOrderPanel extends JPanel implements WeightListener {
+public class LivrariOrderPanel extends JPanel implements WeightListener {
     public Insets insets = new Insets(1, 1, 1, 1);
     public OrderManager logic;
     public LivrariMainPanel main;
@@ -121,7 +121,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
     protected boolean isRetur = false;
 
-    public TableOrderPanel(OrderManager logic, LivrariMainPanel main, AppConfig3 config, Vector sectii,
+    public LivrariOrderPanel(OrderManager logic, LivrariMainPanel main, AppConfig3 config, Vector sectii,
                            boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, boolean marcajOnly,
                            String visibleSelectorLevels) {
         this.logic = logic;
@@ -400,7 +400,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         gbc.gridx = 0;
         gbc.gridy = 0;
 
-        TableOrderPanel tp = this;
+        LivrariOrderPanel tp = this;
         gbc.gridwidth = 3;
 
         orderTm = createOrderTableModel();
@@ -509,19 +509,19 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         // Products are only added when the table's open order is this panel's order, or when no
         // order exists yet.
         switch (getOrderState()) {
-            case TableOrderPanel.ORDER_OTHER_WAITER: {
+            case LivrariOrderPanel.ORDER_OTHER_WAITER: {
                 LoggerFactory$1
                         .errorDialog(tp, InterfaceStrings.comandaDejaDeschisaDeAlt
                                 + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
                 return;
             }
-            case TableOrderPanel.ORDER_SAME_WAITER: {
+            case LivrariOrderPanel.ORDER_SAME_WAITER: {
                 LoggerFactory$1
                         .errorDialog(tp, InterfaceStrings.masaDejaDeschisaDeTine
                                 + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
                 return;
             }
-            case TableOrderPanel.ORDER_SAME_ORDER:
+            case LivrariOrderPanel.ORDER_SAME_ORDER:
                 break;
         }
 
@@ -623,33 +623,33 @@ public class TableOrderPanel extends JPanel implements WeightListener {
                 if (order2.id != order.id) {
 
                     if (waiter.id != order2.user) {
-                        return TableOrderPanel.ORDER_OTHER_WAITER;
+                        return LivrariOrderPanel.ORDER_OTHER_WAITER;
                     }
 
-                    return TableOrderPanel.ORDER_SAME_WAITER;
+                    return LivrariOrderPanel.ORDER_SAME_WAITER;
 
                 }
 
                 // The table's open order is the one this panel already holds, so work may
                 // continue.
-                return TableOrderPanel.ORDER_SAME_ORDER;
+                return LivrariOrderPanel.ORDER_SAME_ORDER;
 
             } else {
 
                 // The panel holds no order but the table already has one. Any waiter other than
                 // its owner is blocked.
                 if (waiter.id != order2.user) {
-                    return TableOrderPanel.ORDER_OTHER_WAITER;
+                    return LivrariOrderPanel.ORDER_OTHER_WAITER;
                 }
             }
 
             // The table's order belongs to this waiter but is not loaded in the panel. The caller
             // still refuses and sends the user back to the plan.
-            return TableOrderPanel.ORDER_SAME_WAITER;
+            return LivrariOrderPanel.ORDER_SAME_WAITER;
         }
 
         // No open order at the table, so a new one can be started.
-        return TableOrderPanel.ORDER_SAME_ORDER;
+        return LivrariOrderPanel.ORDER_SAME_ORDER;
 
     }
 
@@ -663,7 +663,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
     public JPanel createActionsPanel() {
 
-        TableOrderPanel tp = this;
+        LivrariOrderPanel tp = this;
 
         JPanel p = null;
 
@@ -672,7 +672,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         p = new JPanel(new MigLayout("insets 2"));
         p.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 
-        TableOrderPanel p2 = this;
+        LivrariOrderPanel p2 = this;
         scalePanel = new CalculatorPanel(AppConfig3.getInstance().touchSelectorFontSize);
         p.add(scalePanel, "span 2, wrap");
 
@@ -833,7 +833,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         }
 
         // Kept so the nested dialogs below use the panel as their parent.
-        TableOrderPanel self = this;
+        LivrariOrderPanel self = this;
 
         Gson gson = new Gson();
 
@@ -1148,7 +1148,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     }
 
     protected final JPopupMenu createPopupMenu() {
-        TableOrderPanel p2 = this;
+        LivrariOrderPanel p2 = this;
 
         Font font2 = new Font(null, Font.BOLD, config.touchKeypadFontSize + 6);
 
@@ -1716,7 +1716,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
 
     }
 
-    public static OrderContext orderSelectorOf(TableOrderPanel tableOrderPanel) {
+    public static OrderContext orderSelectorOf(LivrariOrderPanel tableOrderPanel) {
         return tableOrderPanel.orderSelector;
     }
 
@@ -1822,11 +1822,11 @@ public class TableOrderPanel extends JPanel implements WeightListener {
         // after the note has been printed.
         if (order == null || !order.isClosed() || config.allowMarcajAfterNota) {
             switch (getOrderState()) {
-                case TableOrderPanel.ORDER_OTHER_WAITER:
+                case LivrariOrderPanel.ORDER_OTHER_WAITER:
                     LoggerFactory$1.errorDialog(tp, InterfaceStrings.comandaDejaDeschisaDeAlt
                             + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
                     return;
-                case TableOrderPanel.ORDER_SAME_WAITER:
+                case LivrariOrderPanel.ORDER_SAME_WAITER:
                     LoggerFactory$1.errorDialog(tp, InterfaceStrings.masaDejaDeschisaDeTine
                             + " " + InterfaceStrings.iesitiPePlan, InterfaceStrings.nuPotContinua);
                     return;
@@ -1933,7 +1933,7 @@ public class TableOrderPanel extends JPanel implements WeightListener {
     }
 
     /** An order without a client: the given panel shows no promotion and no client. */
-    public void hideDetails(TableOrderPanel panel) {
+    public void hideDetails(LivrariOrderPanel panel) {
         panel.promoText.setText("");
         panel.clientText.setText("");
     }
