@@ -8,9 +8,9 @@ import ro.prinezo.utils.noarch.Validators;
 
 final
         class AddProductWithPriceListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
 
-    AddProductWithPriceListener(TableOrderPanel2 parent) {
+    AddProductWithPriceListener(TableOrderScreen parent) {
         this.parent = parent;
     }
 

@@ -17,9 +17,9 @@ import ro.prinezo.utils.noarch.Validators;
 
 final class AddTipAction implements ActionListener {
     private JPanel panel;
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
-    AddTipAction(TableOrderPanel2 window, JPanel parentPanel) {
+    AddTipAction(TableOrderScreen window, JPanel parentPanel) {
         orderWindow = window;
         panel = parentPanel;
     }

@@ -15,9 +15,9 @@ import ro.prinezo.utils.noarch.Validators;
 final class ApplyKeypadListener implements ActionListener
 {
     private JPanel panel;
-    private TableOrderPanel2 owner;
+    private TableOrderScreen owner;
 
-    ApplyKeypadListener(TableOrderPanel2 owner, JPanel panel)
+    ApplyKeypadListener(TableOrderScreen owner, JPanel panel)
     {
         this.owner = owner;
         this.panel = panel;

@@ -8,13 +8,13 @@ import java.util.Vector;
  * Sets a chosen promotion on an order that is neither closed nor in progress.
  */
 final class ApplyPromotionAction implements ActionListener {
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
     /**
      * Select a promotion for the order
      */
 
-    ApplyPromotionAction(TableOrderPanel2 window) {
+    ApplyPromotionAction(TableOrderScreen window) {
         orderWindow = window;
     }
 

@@ -13,9 +13,9 @@ import ro.ixsanix.restaurant.store.cl.OrdersImpl;
  */
 final class ApplySupraPromotionListener implements ActionListener
 {
-    private TableOrderPanel2 panel;
+    private TableOrderScreen panel;
 
-    ApplySupraPromotionListener(TableOrderPanel2 panel)
+    ApplySupraPromotionListener(TableOrderScreen panel)
     {
         this.panel = panel;
     }

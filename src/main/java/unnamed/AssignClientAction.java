@@ -9,13 +9,13 @@ import javax.swing.JPanel;
 
 final class AssignClientAction implements ActionListener {
     private JPanel panel;
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
     /**
      * Adds products to the order; the order must have a client.
      */
 
-    AssignClientAction(TableOrderPanel2 window, JPanel parentPanel) {
+    AssignClientAction(TableOrderScreen window, JPanel parentPanel) {
         orderWindow = window;
         panel = parentPanel;
     }

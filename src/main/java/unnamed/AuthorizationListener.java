@@ -15,9 +15,9 @@ import ro.prinezo.utils.noarch.Validators;
 final class AuthorizationListener implements ActionListener
 {
     private JPanel panel;
-    private TableOrderPanel2 owner;
+    private TableOrderScreen owner;
 
-    AuthorizationListener(TableOrderPanel2 owner, JPanel panel)
+    AuthorizationListener(TableOrderScreen owner, JPanel panel)
     {
         this.owner = owner;
         this.panel = panel;

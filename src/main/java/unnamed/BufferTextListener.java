@@ -3,9 +3,9 @@ package unnamed;
 public final class BufferTextListener implements Callback
 {
 	private StringBuffer buffer;
-	private TableOrderPanel2 panel;
+	private TableOrderScreen panel;
 
-	public BufferTextListener(TableOrderPanel2 panel, StringBuffer buffer)
+	public BufferTextListener(TableOrderScreen panel, StringBuffer buffer)
 	{
 		this.panel = panel;
 		this.buffer = buffer;
@@ -17,6 +17,6 @@ public final class BufferTextListener implements Callback
 		buffer.setLength(0);
 		buffer.append(obj);
 		String value = buffer.toString();
-		TableOrderPanel2.quickUserSwitch(panel, value);
+		TableOrderScreen.quickUserSwitch(panel, value);
 	}
 }

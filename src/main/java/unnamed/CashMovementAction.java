@@ -18,9 +18,9 @@ import ro.prinezo.utils.noarch.Validators;
 
 final class CashMovementAction implements ActionListener {
     private JPanel panel;
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
-    CashMovementAction(TableOrderPanel2 window, JPanel parentPanel) {
+    CashMovementAction(TableOrderScreen window, JPanel parentPanel) {
         orderWindow = window;
         panel = parentPanel;
     }

@@ -13,10 +13,10 @@ import ro.ixsanix.utils.Client;
 
 final class ClientChooseAction implements ActionListener {
     private JPanel panel;
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
     private AddEditPanelFactory personPanelFactory;
 
-    ClientChooseAction(TableOrderPanel2 window, AddEditPanelFactory factory, JPanel parentPanel) {
+    ClientChooseAction(TableOrderScreen window, AddEditPanelFactory factory, JPanel parentPanel) {
         orderWindow = window;
         personPanelFactory = factory;
         panel = parentPanel;

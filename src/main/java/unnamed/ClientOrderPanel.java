@@ -8,7 +8,7 @@ import javax.swing.JMenuItem;
 
 import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 
-public final class ClientOrderPanel extends TableOrderPanel2
+public final class ClientOrderPanel extends TableOrderScreen
 {
 	/**
 	 * Client variant: the service button chooses the order's client and the details item adds client

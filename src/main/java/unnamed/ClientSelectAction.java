@@ -14,10 +14,10 @@ import ro.prinezo.utils.noarch.Validators;
  * code is unknown.
  */
 final class ClientSelectAction implements ActionListener {
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
     private Component parentComponent;
 
-    ClientSelectAction(TableOrderPanel2 window, Component parent) {
+    ClientSelectAction(TableOrderScreen window, Component parent) {
         orderWindow = window;
         parentComponent = parent;
     }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 
 final
         class CloseTableBillListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
     private Component panel;
 
-    CloseTableBillListener(TableOrderPanel2 parent, Component panel) {
+    CloseTableBillListener(TableOrderScreen parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 
 final
         class ComponentCancelListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
     private Component panel;
 
-    ComponentCancelListener(TableOrderPanel2 parent, Component panel) {
+    ComponentCancelListener(TableOrderScreen parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }

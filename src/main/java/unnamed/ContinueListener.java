@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
 
 final
         class ContinueListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
     private Component panel;
 
-    ContinueListener(TableOrderPanel2 parent, Component panel) {
+    ContinueListener(TableOrderScreen parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 final
         class DelayedRefreshTask implements Runnable {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
 
-    DelayedRefreshTask(TableOrderPanel2 parent) {
+    DelayedRefreshTask(TableOrderScreen parent) {
         this.parent = parent;
     }
 

@@ -11,7 +11,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
  * the serve button to edit a car number.
  */
 @SuppressWarnings("serial")
-public final class GroupOrderScreen extends TableOrderPanel2 {
+public final class GroupOrderScreen extends TableOrderScreen {
 
 	public GroupOrderScreen(OrderManager manager, TouchMain2 main, AppConfig3 settings, Vector defaultTabTables,
 			boolean isRestaurant, boolean withAddButton, String tabsAdditionCaption) {

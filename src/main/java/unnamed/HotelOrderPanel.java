@@ -56,7 +56,7 @@ import ro.prinezo.utils.noarch.Validators;
  * are editable only while tarifFieldsEnabled is true, and accommodation can be added only after
  * the rate is locked.
  */
-public final class HotelOrderPanel extends TableOrderPanel2 {
+public final class HotelOrderPanel extends TableOrderScreen {
 
    AutoCompleteComboBox clienti;
    FilterableListModel clientsComboModel;

@@ -10,11 +10,11 @@ import javax.swing.JPanel;
  * click.
  */
 final class ItemRemoveListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
     private int i;
     private JPanel panel;
 
-    ItemRemoveListener(TableOrderPanel2 parent, JPanel panel, int i) {
+    ItemRemoveListener(TableOrderScreen parent, JPanel panel, int i) {
         this.parent = parent;
         this.panel = panel;
         this.i = i;

@@ -18,7 +18,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
  * table transfer, assigning the table, team members, operator change, cash in, order details and
  * reload.
  */
-public class LoadingDockPanel extends TableOrderPanel2 {
+public class LoadingDockPanel extends TableOrderScreen {
 
     public LoadingDockPanel(OrderManager logic, TouchMain2 main, AppConfig3 config, Vector sectii,
             boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, String visibleSelectorLevels) {
@@ -57,7 +57,7 @@ public class LoadingDockPanel extends TableOrderPanel2 {
     }
 
     /** The pending table transfer (its source table) is dropped. */
-    public static void resetTransferSource(TableOrderPanel2 panel) {
+    public static void resetTransferSource(TableOrderScreen panel) {
         panel.transferSource = null;
     }
 }

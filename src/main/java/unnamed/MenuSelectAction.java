@@ -20,9 +20,9 @@ import ro.prinezo.utils.noarch.Validators;
  * repeating the option dialog until the user saves and quits or cancels.
  */
 final class MenuSelectAction implements ActionListener {
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
-    MenuSelectAction(TableOrderPanel2 window) {
+    MenuSelectAction(TableOrderScreen window) {
         orderWindow = window;
     }
 
@@ -62,7 +62,7 @@ final class MenuSelectAction implements ActionListener {
                 selected = dialog.meniu;
             }
             if (selected != null) {
-                TableOrderPanel2.notifyMenuAdded(selected);
+                TableOrderScreen.notifyMenuAdded(selected);
                 // Insertion order keeps the options in the order returned by getOptions; the map
                 // is replaced by the panel's map after each confirmed round.
                 Map<String, Vector<ProductItem>> map = Collections.synchronizedMap(new LinkedHashMap<String, Vector<ProductItem>>());
@@ -104,7 +104,7 @@ final class MenuSelectAction implements ActionListener {
                         // True when the number of marked options differs from the number of
                         // options; with forceAll on, this blocks adding anything and ends the
                         // action.
-                        final boolean flag = (variable.size() != TableOrderPanel2.countMarked(map));
+                        final boolean flag = (variable.size() != TableOrderScreen.countMarked(map));
                         if (!forceAll || !flag) {
                             for (final String key : map.keySet()) {
                                 final Vector<ProductItem> vpi = map.get(key);

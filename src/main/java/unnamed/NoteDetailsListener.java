@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 
 final class NoteDetailsListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
     private Component panel;
 
-    NoteDetailsListener(TableOrderPanel2 parent, Component panel) {
+    NoteDetailsListener(TableOrderScreen parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }

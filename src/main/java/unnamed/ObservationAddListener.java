@@ -16,10 +16,10 @@ import ro.prinezo.utils.noarch.Validators;
  * among that client's comments.
  */
 final class ObservationAddListener implements ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
     private Component panel;
 
-    ObservationAddListener(TableOrderPanel2 parent, Component panel) {
+    ObservationAddListener(TableOrderScreen parent, Component panel) {
         this.parent = parent;
         this.panel = panel;
     }

@@ -12,9 +12,9 @@ final class OpenOptionsListener implements ActionListener
 {
     private JPanel panel;
     private IdentifiedItem item;
-    private TableOrderPanel2 owner;
+    private TableOrderScreen owner;
 
-    OpenOptionsListener(TableOrderPanel2 owner, JPanel panel, IdentifiedItem item)
+    OpenOptionsListener(TableOrderScreen owner, JPanel panel, IdentifiedItem item)
     {
         this.owner = owner;
         this.panel = panel;

@@ -12,13 +12,13 @@ import java.awt.event.ActionListener;
 final class OpenTableAction implements ActionListener {
     private RestaurantTable table;
     private Component parentComponent;
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
     /**
      * Opens the table
      */
 
-    OpenTableAction(TableOrderPanel2 window, Component parent, RestaurantTable restaurantTable) {
+    OpenTableAction(TableOrderScreen window, Component parent, RestaurantTable restaurantTable) {
         orderWindow = window;
         parentComponent = parent;
         table = restaurantTable;

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final
         class OptionsMenuListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
 
-    OptionsMenuListener(TableOrderPanel2 parent) {
+    OptionsMenuListener(TableOrderScreen parent) {
         this.parent = parent;
     }
 

@@ -21,9 +21,9 @@ final class OrderColumnClickListener extends MouseAdapter {
 
 	private Component parentComponent;
 
-	private TableOrderPanel2 orderPanel;
+	private TableOrderScreen orderPanel;
 
-	OrderColumnClickListener(TableOrderPanel2 panel, Component parentComponent) {
+	OrderColumnClickListener(TableOrderScreen panel, Component parentComponent) {
 		super();
 		this.orderPanel = panel;
 		this.parentComponent = parentComponent;

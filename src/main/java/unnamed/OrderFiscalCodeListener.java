@@ -7,10 +7,10 @@ import javax.swing.JPanel;
 
 final
         class OrderFiscalCodeListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
     private JPanel panel;
 
-    OrderFiscalCodeListener(TableOrderPanel2 parent, JPanel panel) {
+    OrderFiscalCodeListener(TableOrderScreen parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

@@ -12,9 +12,9 @@ final class OrderRefreshAction implements ActionListener {
     /**
      * Only reruns refreshAfterSave on the order window.
      */
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
-    OrderRefreshAction(TableOrderPanel2 window) {
+    OrderRefreshAction(TableOrderScreen window) {
         orderWindow = window;
     }
 

@@ -10,7 +10,7 @@ import ro.prinezo.utils.noarch.Validators;
  * Payment flow of KeysTouchMain (payment buttons and F5 to F8): the amount is the keypad value
  * when one is typed, else what is still due, and no more than is due on a type without a payment
  * document, the rest shown; the payment is added to the current slot's order after the checks of
- * TableOrderPanel2's PaymentProcessor (a client account's balance, the details).
+ * TableOrderScreen's PaymentProcessor (a client account's balance, the details).
  */
 public final class PaymentMethodHandler implements PaymentCallbacks {
     public PaymentMethodHandler(final KeysTouchMain main) {

@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 import ro.prinezo.utils.noarch.Validators;
 
 /**
- * Payment flow for TableOrderPanel2, and through processPayment(handler, ...) for KeysTouchMain's
+ * Payment flow for TableOrderScreen, and through processPayment(handler, ...) for KeysTouchMain's
  * PaymentMethodHandler. It checks compatibility, client and account, asks for an amount and
  * details, then adds a payment line to the current order.
  */
@@ -23,9 +23,9 @@ final class PaymentProcessor implements PaymentCallbacks {
 	/** order id -> tip plata -> valori */
 	private Map<Integer, Map<String, Vector<String>>> clientPaymentCache;
 
-	private TableOrderPanel2 orderPanel;
+	private TableOrderScreen orderPanel;
 
-	PaymentProcessor(TableOrderPanel2 orderPanel) {
+	PaymentProcessor(TableOrderScreen orderPanel) {
 		this.orderPanel = orderPanel;
 		this.clientPaymentCache = new Hashtable<Integer, Map<String, Vector<String>>>();
 	}
@@ -151,7 +151,7 @@ final class PaymentProcessor implements PaymentCallbacks {
 
 	@Override
 	public final boolean isPaymentTypeVisible(PaymentType tipPlata) {
-		return TableOrderPanel2.matchesPaymentType(tipPlata, "touch2TipuriDePlata");
+		return TableOrderScreen.matchesPaymentType(tipPlata, "touch2TipuriDePlata");
 	}
 
 	@Override
@@ -223,7 +223,7 @@ final class PaymentProcessor implements PaymentCallbacks {
 	public final void addPayment(PaymentType paymentType, double amount, String comentarii) {
 		if (orderPanel.order != null) {
 			// clientFilter1 is clamped to at least zero before being stored on the line.
-			int currentClient = TableOrderPanel2.clampNonNegative(orderPanel.clientFilter1);
+			int currentClient = TableOrderScreen.clampNonNegative(orderPanel.clientFilter1);
 			PaymentEntry2 payment = new PaymentEntry2(paymentType.id, amount, paymentType.ecrMapping, paymentType.label, comentarii, currentClient);
 			OrderManager.addOrderLine(orderPanel.order, payment);
 			AppLogger.logFine((Object) this, "Adaugat plata " + payment + " la order " + orderPanel.order);

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class PlatouToggleListener2 implements ActionListener
 {
-	private TableOrderPanel2 panel;
+	private TableOrderScreen panel;
 
-	PlatouToggleListener2(TableOrderPanel2 panel)
+	PlatouToggleListener2(TableOrderScreen panel)
 	{
 		this.panel = panel;
 	}

@@ -10,9 +10,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 final class PreorderTableMouseListener2 extends MouseAdapter {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
 
-    PreorderTableMouseListener2(TableOrderPanel2 parent) {
+    PreorderTableMouseListener2(TableOrderScreen parent) {
         this.parent = parent;
     }
 

@@ -5,9 +5,9 @@ import java.awt.event.FocusListener;
 
 final
         class PriceFocusListener3 implements java.awt.event.FocusListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
 
-    PriceFocusListener3(TableOrderPanel2 parent) {
+    PriceFocusListener3(TableOrderScreen parent) {
         this.parent = parent;
     }
 

@@ -8,13 +8,13 @@ import java.awt.event.FocusListener;
  * nothing.
  */
 final class ProductComboReloadListener implements FocusListener {
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
     /**
      * Refreshes the product combo box when it gains focus.
      */
 
-    ProductComboReloadListener(TableOrderPanel2 window) {
+    ProductComboReloadListener(TableOrderScreen window) {
         orderWindow = window;
     }
 

@@ -6,9 +6,9 @@ import ro.ixsanix.nomenclatura.Product;
 
 final
         class ProductEventHandler extends ActionKindHandler {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
 
-    ProductEventHandler(TableOrderPanel2 parent, final String pattern) {
+    ProductEventHandler(TableOrderScreen parent, final String pattern) {
         super(pattern);
         this.parent = parent;
     }

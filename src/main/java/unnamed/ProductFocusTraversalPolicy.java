@@ -6,9 +6,9 @@ import java.awt.FocusTraversalPolicy;
 
 final
         class ProductFocusTraversalPolicy extends FocusTraversalPolicy {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
 
-    ProductFocusTraversalPolicy(TableOrderPanel2 parent) {
+    ProductFocusTraversalPolicy(TableOrderScreen parent) {
         this.parent = parent;
     }
 
@@ -21,8 +21,8 @@ final
         if (SwingUtils.isComboEditor(component)) {
             // Leaving the combo first fills in the chosen product's price and available quantity
             // before the next component is chosen.
-            TableOrderPanel2.updateProductPrice(parent);
-            TableOrderPanel2.updateAvailableQuantity(parent);
+            TableOrderScreen.updateProductPrice(parent);
+            TableOrderScreen.updateAvailableQuantity(parent);
             if (AppConfig3.getInstance().touch2ShowProductsFilterQuantity) {
                 return parent.productsQuantity;
             }

@@ -8,9 +8,9 @@ import java.awt.event.FocusListener;
  */
 final class ProductQuantityFocusListener implements FocusListener
 {
-    private TableOrderPanel2 panel;
+    private TableOrderScreen panel;
 
-    ProductQuantityFocusListener(TableOrderPanel2 panel)
+    ProductQuantityFocusListener(TableOrderScreen panel)
     {
         this.panel = panel;
     }

@@ -10,9 +10,9 @@ import ro.ixsanix.nomenclatura.Product;
  */
 final class ProductSearchHandler extends ProductSearchBase {
 
-	private TableOrderPanel2 orderPanel;
+	private TableOrderScreen orderPanel;
 
-	ProductSearchHandler(TableOrderPanel2 panel, String title) {
+	ProductSearchHandler(TableOrderScreen panel, String title) {
 		super(title);
 		this.orderPanel = panel;
 	}

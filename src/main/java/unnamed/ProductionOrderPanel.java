@@ -31,7 +31,7 @@ import ro.prinezo.utils.noarch.Validators;
  * Production variant of the order panel; closing an order transfers stock between two configured
  * warehouses instead of the base close.
  */
-public final class ProductionOrderPanel extends TableOrderPanel2
+public final class ProductionOrderPanel extends TableOrderScreen
 {
 	private PicturePanel imagePanel;
 	MaterialsDetailPanel orderDetailsPanel;

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 public final class ReadCantarListener implements ActionListener
 {
-	private TableOrderPanel2 panel;
+	private TableOrderScreen panel;
 
-	public ReadCantarListener(TableOrderPanel2 panel)
+	public ReadCantarListener(TableOrderScreen panel)
 	{
 		this.panel = panel;
 	}

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Resets the scale through the order logic.
  */
 final class ResetLogicAction implements ActionListener {
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
-    ResetLogicAction(TableOrderPanel2 window) {
+    ResetLogicAction(TableOrderScreen window) {
         orderWindow = window;
     }
 

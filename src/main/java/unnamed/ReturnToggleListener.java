@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final
         class ReturnToggleListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
 
-    ReturnToggleListener(TableOrderPanel2 parent) {
+    ReturnToggleListener(TableOrderScreen parent) {
         this.parent = parent;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
         // Each click flips the return mode between on and off.
-        TableOrderPanel2.setReturMode(parent, !parent.isRetur);
+        TableOrderScreen.setReturMode(parent, !parent.isRetur);
     }
 }

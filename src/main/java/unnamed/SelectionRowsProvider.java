@@ -10,9 +10,9 @@ import ro.ixsanix.nomenclatura.Sectie;
 
 final class SelectionRowsProvider extends BaseRowsProvider
 {
-	private TableOrderPanel2 panel;
+	private TableOrderScreen panel;
 
-	SelectionRowsProvider(TableOrderPanel2 panel, String searchTextValue)
+	SelectionRowsProvider(TableOrderScreen panel, String searchTextValue)
 	{
 		super(searchTextValue);
 		this.panel = panel;

@@ -6,9 +6,9 @@ import java.util.Vector;
 
 final class ServiceSelectionListener implements ActionListener
 {
-	private TableOrderPanel2 panel;
+	private TableOrderScreen panel;
 
-	ServiceSelectionListener(TableOrderPanel2 panel)
+	ServiceSelectionListener(TableOrderScreen panel)
 	{
 		this.panel = panel;
 	}

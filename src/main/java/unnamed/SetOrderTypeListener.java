@@ -12,9 +12,9 @@ import ro.ixsanix.utils.TIP_ORDER;
 final
         class SetOrderTypeListener implements java.awt.event.ActionListener {
     private JPanel panel;
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
 
-    SetOrderTypeListener(TableOrderPanel2 parent, JPanel panel) {
+    SetOrderTypeListener(TableOrderScreen parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

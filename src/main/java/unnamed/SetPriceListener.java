@@ -19,9 +19,9 @@ final class SetPriceListener implements ActionListener
     private JPanel panel;
     private String title;
     private Product product;
-    private TableOrderPanel2 owner;
+    private TableOrderScreen owner;
 
-    SetPriceListener(TableOrderPanel2 var1, JPanel var2, String var3,
+    SetPriceListener(TableOrderScreen var1, JPanel var2, String var3,
             Product var4)
     {
         this.owner = var1;

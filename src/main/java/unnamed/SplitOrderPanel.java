@@ -13,7 +13,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 /**
  * Order panel variant whose check button chooses a seat filter for splitting an order.
  */
-public final class SplitOrderPanel extends TableOrderPanel2 {
+public final class SplitOrderPanel extends TableOrderScreen {
 	
 	public SplitOrderPanel(OrderManager logic, TouchMain2 main,
 		AppConfig3 config, Vector preSales, boolean runtime,

@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 final class SyncActionListener implements ActionListener
 {
-    private TableOrderPanel2 owner;
+    private TableOrderScreen owner;
 
-    SyncActionListener(TableOrderPanel2 var1)
+    SyncActionListener(TableOrderScreen var1)
     {
         this.owner = var1;
     }

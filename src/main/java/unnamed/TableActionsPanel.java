@@ -11,7 +11,7 @@ import ro.ixsanix.restaurant.gui.touch2.TouchMain2;
 
 //order panel with the clinic's actions
 public final class TableActionsPanel
-  extends TableOrderPanel2
+  extends TableOrderScreen
 {
   public TableActionsPanel(OrderManager om, TouchMain2 masterPanel, AppConfig3 str2str, Vector itemsCallback, boolean openPayments, boolean canExtinct, String tableName)
   {

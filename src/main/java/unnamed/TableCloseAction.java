@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class TableCloseAction implements ActionListener {
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
     /**
      * Print interim bill
      */
 
-    TableCloseAction(TableOrderPanel2 window) {
+    TableCloseAction(TableOrderScreen window) {
         orderWindow = window;
     }
 

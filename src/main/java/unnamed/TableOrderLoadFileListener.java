@@ -14,10 +14,10 @@ import org.xml.sax.SAXException;
  * Loads sale lines from an XML file picked by the user into the current order.
  */
 final class TableOrderLoadFileListener implements java.awt.event.ActionListener {
-    final TableOrderPanel2 parent;
+    final TableOrderScreen parent;
     final JPanel panel;
 
-    TableOrderLoadFileListener(TableOrderPanel2 parent, JPanel panel) {
+    TableOrderLoadFileListener(TableOrderScreen parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

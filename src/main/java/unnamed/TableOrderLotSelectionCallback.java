@@ -8,12 +8,12 @@ import ro.ixsanix.nomenclatura.Product;
 
 final class TableOrderLotSelectionCallback implements SelectionCallback
 {
-	private TableOrderPanel2 panel;
+	private TableOrderScreen panel;
 	private Product product;
 	private double quantity;
 	private Component component;
 
-	TableOrderLotSelectionCallback(TableOrderPanel2 panel, Product product,
+	TableOrderLotSelectionCallback(TableOrderScreen panel, Product product,
 			double quantity, Component panelComponent)
 	{
 		this.panel = panel;

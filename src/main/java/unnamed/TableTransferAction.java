@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  */
 
 final class TableTransferAction implements ActionListener {
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
-    TableTransferAction(TableOrderPanel2 window) {
+    TableTransferAction(TableOrderScreen window) {
         orderWindow = window;
     }
 

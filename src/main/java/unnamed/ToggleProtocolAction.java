@@ -8,13 +8,13 @@ import java.awt.event.ActionListener;
  * progress with allowProtocolAfterNota on.
  */
 final class ToggleProtocolAction implements ActionListener {
-    private TableOrderPanel2 orderWindow;
+    private TableOrderScreen orderWindow;
 
     /**
      * Set/unset the protocol flag on the order.
      */
 
-    ToggleProtocolAction(TableOrderPanel2 window) {
+    ToggleProtocolAction(TableOrderScreen window) {
         orderWindow = window;
     }
 

@@ -14,9 +14,9 @@ import javax.swing.JPanel;
 final class TouchChangeWaiterListener implements ActionListener
 {
     private JPanel panel;
-    private TableOrderPanel2 owner;
+    private TableOrderScreen owner;
 
-    TouchChangeWaiterListener(TableOrderPanel2 owner, JPanel panel)
+    TouchChangeWaiterListener(TableOrderScreen owner, JPanel panel)
     {
         this.owner = owner;
         this.panel = panel;

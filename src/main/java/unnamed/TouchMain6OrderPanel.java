@@ -39,7 +39,7 @@ import ro.prinezo.utils.noarch.Validators;
  * this constructor then forces the transfer, persons and waiter-change buttons off whatever was
  * passed.
  */
-public class TouchMain6OrderPanel extends TableOrderPanel2 {
+public class TouchMain6OrderPanel extends TableOrderScreen {
 
   // dimensiuni - font size
   private Font font;

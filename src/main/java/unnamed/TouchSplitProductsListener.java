@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class TouchSplitProductsListener implements ActionListener
 {
-    private TableOrderPanel2 panel;
+    private TableOrderScreen panel;
 
-    TouchSplitProductsListener(TableOrderPanel2 panel)
+    TouchSplitProductsListener(TableOrderScreen panel)
     {
         this.panel = panel;
     }

@@ -14,10 +14,10 @@ import ro.prinezo.utils.noarch.Validators;
  * card reader dialog.
  */
 final class TransferNoteListener implements java.awt.event.ActionListener {
-    private TableOrderPanel2 parent;
+    private TableOrderScreen parent;
     private JPanel panel;
 
-    TransferNoteListener(TableOrderPanel2 parent, JPanel panel) {
+    TransferNoteListener(TableOrderScreen parent, JPanel panel) {
         this.parent = parent;
         this.panel = panel;
     }

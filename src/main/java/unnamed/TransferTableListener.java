@@ -14,9 +14,9 @@ import javax.swing.JPanel;
 final class TransferTableListener implements ActionListener
 {
     private JPanel panel;
-    private TableOrderPanel2 owner;
+    private TableOrderScreen owner;
 
-    TransferTableListener(TableOrderPanel2 var1, JPanel var2)
+    TransferTableListener(TableOrderScreen var1, JPanel var2)
     {
         this.owner = var1;
         this.panel = var2;

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
 
 final
         class VerifyOrderListener implements java.awt.event.ActionListener {
-    final TableOrderPanel2 parent;
+    final TableOrderScreen parent;
 
-    VerifyOrderListener(TableOrderPanel2 parent) {
+    VerifyOrderListener(TableOrderScreen parent) {
         this.parent = parent;
     }
 

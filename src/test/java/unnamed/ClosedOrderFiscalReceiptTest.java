@@ -126,7 +126,7 @@ public class ClosedOrderFiscalReceiptTest {
             assertEquals(1, orders.selectedIds.size());
 
             orders.printFiscalSeparated(order, true); // as the order screens print a paid sale
-            Thread incasat = new Thread(() -> orders.payOrderNow(order)); // and close it right after (TableOrderPanel2.closeTableBill)
+            Thread incasat = new Thread(() -> orders.payOrderNow(order)); // and close it right after (TableOrderScreen.closeTableBill)
             incasat.setDaemon(true);
             incasat.start();
             java.util.List<String> got = device.getReceived();

@@ -12,7 +12,7 @@ public class TouchMain10 extends TouchMain6 {
 
 	@Override
 	public final void createOrderPanel() {
-		// The ten settings the fastsalenou module sets, in the order of TableOrderPanel2's parameters.
+		// The ten settings the fastsalenou module sets, in the order of TableOrderScreen's parameters.
 		orderPanel = new TouchOrderPanel(logic, this, AppConfig3.getInstance(), orderCategories,printReceipts,
 				autoPrint,cashDrawerOpen,fastOrder,tableLocked,kitchenMode,waiterMode,showTotals,tableCodePrefix);
 	}

@@ -11,7 +11,7 @@ import net.miginfocom.swing.MigLayout;
 import unnamed.User2;
 import unnamed.RestaurantTable;
 import unnamed.AutoRefreshTask;
-import unnamed.TableOrderPanel2;
+import unnamed.TableOrderScreen;
 import unnamed.BufferTextListener;
 import unnamed.MainPanel;
 import unnamed.OrderManager;
@@ -47,7 +47,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 	 */
 	public MainPanel locationPanel;
 	public OutputPanel waitersPanel;
-	public TableOrderPanel2 orderPanel;
+	public TableOrderScreen orderPanel;
 
 	// --- atributele globale ale ferestrei: configurarea
 	
@@ -81,7 +81,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 	private RestaurantTable table;
 
 	public void createOrderPanel() {
-		orderPanel = new TableOrderPanel2(logic, this, AppConfig3.getInstance(), orderCategories, printReceipts, autoPrint, 
+		orderPanel = new TableOrderScreen(logic, this, AppConfig3.getInstance(), orderCategories, printReceipts, autoPrint, 
 				tableCodePrefix);
 		// The order panel is registered with the shared order manager; every call adds another
 		// registration.

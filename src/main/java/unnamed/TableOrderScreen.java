@@ -51,7 +51,7 @@ import ro.ixsanix.stocks.StockLogic;
 import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Validators;
 
-public class TableOrderPanel2 extends JPanel implements WeightListener {
+public class TableOrderScreen extends JPanel implements WeightListener {
   public Insets insets = new Insets(1, 0, 1, 0);
   public OrderManager logic;
   public TouchMain2 main;
@@ -133,12 +133,12 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   protected String visibleSelectorLevels;
   protected ProductSearchBase searchDataProvider;
 
-  public TableOrderPanel2(final OrderManager logic, final TouchMain2 main, AppConfig3 config, Vector sectii,
+  public TableOrderScreen(final OrderManager logic, final TouchMain2 main, AppConfig3 config, Vector sectii,
                           boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, String visibleSelectorLevels) {
     this(logic, main, config, sectii, marcajAtPrecomandaAdd, deleteAllPlateau, true, true, true, true, false, true, false, true, visibleSelectorLevels);
   }
 
-  public TableOrderPanel2(OrderManager logic, final TouchMain2 main, AppConfig3 config, Vector sectii,
+  public TableOrderScreen(OrderManager logic, final TouchMain2 main, AppConfig3 config, Vector sectii,
                           boolean marcajAtPrecomandaAdd, boolean deleteAllPlateau, boolean showMarcajButton, boolean showSelector, boolean showCodBareTextField, boolean showDetaliiPanel,
                           boolean showNotaBottomRight, boolean showActiuniPanel, boolean showTransferIntreMagaziiButton, boolean cumulateSales, String visibleSelectorLevels) {
     this.logic = logic;
@@ -605,7 +605,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   private JPanel createOrderPanel() {
-    final TableOrderPanel2 owner = this;
+    final TableOrderScreen owner = this;
     orderTm = new DefaultReportFormats();
     orderJTable = new JTable(orderTm);
     orderJTable.setFocusable(false);
@@ -815,7 +815,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       }
       if (!found) {
         // Stops without adding anything when the product is absent from the order being returned.
-        LoggerFactory$1.errorDialog(TableOrderPanel2.this, AppUtils.formatMessage(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(TableOrderScreen.this, AppUtils.formatMessage(InterfaceStrings.produsneGasitInComandaNr, new String[]{String.valueOf(product), "" + idReturOrder}), InterfaceStrings.nuPotContinua);
         return;
       } else {
         // readjusteaza cantitatea la minus
@@ -828,10 +828,10 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     // as 3.0 needs confirmation. A fractional quantity of a non-scale product such as 1.5 is
     // rejected.
     if (AppConfig3.getInstance().qtyCheckingsEnabled && product.isExportCantar() && StringUtils.isWhole(quantity)) {
-      if (!LoggerFactory$1.confirmDialog(TableOrderPanel2.this, "ATENTIE ! Confirmati cantitatea : " + quantity, InterfaceStrings.confirmare)) shouldStop = true;
+      if (!LoggerFactory$1.confirmDialog(TableOrderScreen.this, "ATENTIE ! Confirmati cantitatea : " + quantity, InterfaceStrings.confirmare)) shouldStop = true;
     }
     if (!shouldStop && AppConfig3.getInstance().qtyCheckingsEnabled && !product.isExportCantar() && !StringUtils.isWhole(quantity)) {
-      LoggerFactory$1.errorDialog(TableOrderPanel2.this, "Produs necantaribil !! Verificati cantitatea : " + quantity, InterfaceStrings.confirmare);
+      LoggerFactory$1.errorDialog(TableOrderScreen.this, "Produs necantaribil !! Verificati cantitatea : " + quantity, InterfaceStrings.confirmare);
       shouldStop = true;
     }
     if (!shouldStop) {
@@ -1107,7 +1107,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   public void initActionButtons() {
-    final TableOrderPanel2 owner = this;
+    final TableOrderScreen owner = this;
     freeButton0 = createFreeButton0();
     marcaj = new JButton("<html><center>" + InterfaceStrings.marcaj + "<br>" + "&nbsp;" + "</center></html>");
     marcaj.addActionListener(new ComponentCancelListener(this, owner));
@@ -1578,7 +1578,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * returned.
    */
   public JPopupMenu createContextMenu() {
-    final TableOrderPanel2 component = this;
+    final TableOrderScreen component = this;
     Font font = new Font(null, Font.BOLD, config.touchKeypadFontSize + 6);
     JPopupMenu popupMenu = new JPopupMenu();
     try {
@@ -2028,7 +2028,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
       if (!config.bonFiscalAtNota) {
         final boolean payable = logic.isPayable(order);
         if (!payable) {
-          LoggerFactory$1.errorDialog(TableOrderPanel2.this, InterfaceStrings.casaMarcatUnModPlata, InterfaceStrings.nuPotContinua);
+          LoggerFactory$1.errorDialog(TableOrderScreen.this, InterfaceStrings.casaMarcatUnModPlata, InterfaceStrings.nuPotContinua);
           return;
         }
         logic.printFiscalSeparated(order, fiscal);
@@ -2198,7 +2198,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
   }
 
   // switches to the table of the user identified by the given code
-  static void quickUserSwitch(TableOrderPanel2 panel, String code) {
+  static void quickUserSwitch(TableOrderScreen panel, String code) {
     AppLogger.logInfo(panel, "QuickUserSwitch CodAutentificare : ***");
     User2 user;
     if (OrderManager.getInstance().accessInterface != null && code.length() >= AppConfig3.getInstance().authCodeLength
@@ -2228,7 +2228,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
   }
 
-  static void updateProductPrice(TableOrderPanel2 panel) {
+  static void updateProductPrice(TableOrderScreen panel) {
     Product selectedItem = (Product) panel.produseCombo.getSelectedItem();
     if (selectedItem != null) {
       JTextField productsPrice = panel.productsPrice;
@@ -2237,7 +2237,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
   }
 
-  static void updateAvailableQuantity(TableOrderPanel2 panel) {
+  static void updateAvailableQuantity(TableOrderScreen panel) {
     Product selectedItem = (Product) panel.produseCombo.getSelectedItem();
     if (selectedItem != null) {
       Hashtable quantities = OrderManager.getInstance().getStockQuantities(selectedItem.getId(), -1);
@@ -2247,7 +2247,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
     }
   }
 
-  static void selectPriceText(TableOrderPanel2 panel) {
+  static void selectPriceText(TableOrderScreen panel) {
     AppUtils.selectAllText(panel.productsPrice);
   }
 
@@ -2255,7 +2255,7 @@ public class TableOrderPanel2 extends JPanel implements WeightListener {
    * Return mode needs an existing order id whose stop time is within the last 30 days. Invalid
    * input leaves the state unchanged, and a missing or older order clears it.
    */
-  static void setReturMode(TableOrderPanel2 panel, boolean isRetur) {
+  static void setReturMode(TableOrderScreen panel, boolean isRetur) {
     if (isRetur) {
       String s = JOptionPane.showInputDialog(panel, AppUtils.formatMessage(InterfaceStrings.introducetiIdOrder, new String[]{}), "");
       if (!Validators.correctInteger(s)) {
