@@ -8,18 +8,18 @@ import java.sql.SQLException;
  */
 public final class SaveNoteHandler implements Callback {
 	public final void handle(Object obj) {
-		Order2 localOrder = (Order2) obj;
-		String str = "Nota " + localOrder.id;
+		Order2 order = (Order2) obj;
+		String noteName = "Nota " + order.id;
 		try {
-			OrderManager.getInstance().processSaleLines(localOrder, str);
+			OrderManager.getInstance().processSaleLines(order, noteName);
 
 			DatabaseManager.current().commit();
-		} catch (SQLException localSQLException1) {
-			AppLogger.logException(this, localSQLException1);
+		} catch (SQLException e) {
+			AppLogger.logException(this, e);
 			try {
 				DatabaseManager.current().rollback();
-			} catch (SQLException localSQLException2) {
-				AppLogger.logException(this, localSQLException2);
+			} catch (SQLException rollbackError) {
+				AppLogger.logException(this, rollbackError);
 			}
 		} finally {
 			// Released in every case, including after a failed rollback.
