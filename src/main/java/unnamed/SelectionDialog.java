@@ -20,14 +20,13 @@ public final class SelectionDialog extends BaseDialog {
     SelectionDialog me = this;
     this.setLayout(new GridBagLayout());
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
-    // 1 is GridBagConstraints.BOTH and 10 is CENTER.
-    gridBagConstraints.fill = 1;
+    gridBagConstraints.fill = GridBagConstraints.BOTH;
     gridBagConstraints.insets = new Insets(10, 10, 10, 10);
     gridBagConstraints.weightx = 1.0D;
     gridBagConstraints.weighty = 1.0D;
     gridBagConstraints.gridheight = 1;
     gridBagConstraints.gridwidth = 1;
-    gridBagConstraints.anchor = 10;
+    gridBagConstraints.anchor = GridBagConstraints.CENTER;
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
     gridBagConstraints.weightx = 0.0D;
