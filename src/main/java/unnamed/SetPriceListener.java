@@ -21,28 +21,26 @@ final class SetPriceListener implements ActionListener
     private Product product;
     private TableOrderScreen owner;
 
-    SetPriceListener(TableOrderScreen var1, JPanel var2, String var3,
-            Product var4)
+    SetPriceListener(TableOrderScreen owner, JPanel panel, String title,
+            Product product)
     {
-        this.owner = var1;
-        this.panel = var2;
-        this.title = var3;
-        this.product = var4;
+        this.owner = owner;
+        this.panel = panel;
+        this.title = title;
+        this.product = product;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent event)
     {
-        JPanel var2 = this.panel;
-        String var3 = this.title;
-        String var4;
+        String value;
 
         // Cancelling the dialog gives null, which reaches the validator and can show the
         // invalid-value error.
-        if (Validators.correctDouble(var4 = JOptionPane.showInputDialog(var2,
-                InterfaceStrings.valoare, var3)))
+        if (Validators.correctDouble(value = JOptionPane.showInputDialog(this.panel,
+                InterfaceStrings.valoare, this.title)))
         {
-            double d = NumberParser.parseDouble(var4);
+            double d = NumberParser.parseDouble(value);
             OrderManager.getInstance().printProductLabel(this.product, d, this.owner.waiter);
         }
         else
