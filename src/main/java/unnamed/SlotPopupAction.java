@@ -24,9 +24,8 @@ public final class SlotPopupAction implements ActionListener {
 		this.slot = slot;
 	}
 
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent event) {
 		menu.setVisible(false);
-		ReservationSlot localSlot;
-		panel.showCheckInDialog(row, localSlot = slot);
+		panel.showCheckInDialog(row, slot);
 	}
 }
