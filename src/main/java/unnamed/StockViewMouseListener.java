@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -55,46 +56,46 @@ public final class StockViewMouseListener implements MouseListener {
         }
         // The view row is passed straight to the model, which assumes the table is neither sorted
         // nor filtered.
-        final StockLevelRow row3 = (StockLevelRow) StockViewPanel.getModel(stockPanel).getRow(row);
-        // 0x10 is InputEvent.BUTTON1_MASK, so the masked value is 0 or 16. Without it, the press
-        // opens the menu; with it, the press toggles the row's order mark.
-        if ((mouseEvent.getModifiers() & 0x10) <= 0) {
+        final StockLevelRow stockRow = (StockLevelRow) StockViewPanel.getModel(stockPanel).getRow(row);
+        // Without the first button, the press opens the menu; with it, the press toggles the
+        // row's order mark.
+        if ((mouseEvent.getModifiers() & InputEvent.BUTTON1_MASK) <= 0) {
             final JPopupMenu popupMenu = new JPopupMenu();
             final JMenuItem menuItem = new JMenuItem(InterfaceStrings.modifica);
             popupMenu.add(menuItem);
-            menuItem.addActionListener(new ModifyStockListener(this, row3, row, popupMenu));
+            menuItem.addActionListener(new ModifyStockListener(this, stockRow, row, popupMenu));
 
             final JMenuItem menuItem2 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.corectieStoc, new String[0]));
             popupMenu.add(menuItem2);
-            menuItem2.addActionListener(new StockCorrectionListener(this, row3, popupMenu, row));
+            menuItem2.addActionListener(new StockCorrectionListener(this, stockRow, popupMenu, row));
 
             // Non-ingredient rows get the transformaInMarfa entry, and ingredient rows get the
             // next two entries instead, so the menu always holds five or six items.
-            if (!StockViewPanel.getStockLogic(stockPanel).isIngredient(((ItemDetail) row3).itemId)) {
+            if (!StockViewPanel.getStockLogic(stockPanel).isIngredient(stockRow.itemId)) {
                 final JMenuItem menuItem3 = new JMenuItem(InterfaceStrings.transformaInMarfa);
                 popupMenu.add(menuItem3);
-                menuItem3.addActionListener(new TransformStockAction(this, row3, row, popupMenu));
+                menuItem3.addActionListener(new TransformStockAction(this, stockRow, row, popupMenu));
             }
 
-            if (StockViewPanel.getStockLogic(stockPanel).isIngredient(((ItemDetail) row3).itemId)) {
+            if (StockViewPanel.getStockLogic(stockPanel).isIngredient(stockRow.itemId)) {
                 final JMenuItem menuItem7 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.transformaInMateriePrima, new String[0]));
                 popupMenu.add(menuItem7);
-                menuItem7.addActionListener(new ManualServiceAction(this, row3, popupMenu));
+                menuItem7.addActionListener(new ManualServiceAction(this, stockRow, popupMenu));
             }
 
-            if (StockViewPanel.getStockLogic(stockPanel).isIngredient(((ItemDetail) row3).itemId)) {
+            if (StockViewPanel.getStockLogic(stockPanel).isIngredient(stockRow.itemId)) {
                 final JMenuItem menuItem4 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.transformaInReteta, new String[0]));
                 popupMenu.add(menuItem4);
-                menuItem4.addActionListener(new TransformToReceiptAction(this, row3, row, popupMenu));
+                menuItem4.addActionListener(new TransformToReceiptAction(this, stockRow, row, popupMenu));
             }
 
             final JMenuItem menuItem6 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.folosireInRetete, new String[0]));
             popupMenu.add(menuItem6);
-            menuItem6.addActionListener(new ShowStockUsageAction(this, row3, popupMenu));
+            menuItem6.addActionListener(new ShowStockUsageAction(this, stockRow, popupMenu));
 
             final JMenuItem menuItem5 = new JMenuItem(AppUtils.formatMessage(InterfaceStrings.stergeStoc, new String[0]));
             popupMenu.add(menuItem5);
-            menuItem5.addActionListener(new DeleteStockAction(this, row3, popupMenu, row));
+            menuItem5.addActionListener(new DeleteStockAction(this, stockRow, popupMenu, row));
             // The invoker is the grid table, while show places the menu at the press point of the
             // event's component.
             popupMenu.setInvoker(StockViewPanel.getGridTable(stockPanel));
@@ -103,12 +104,12 @@ public final class StockViewMouseListener implements MouseListener {
         } else {
             // orderRequested and the selected-stocks set stay in step: the id is added when the
             // flag turns on and removed when it turns off.
-            if (!row3.orderRequested) {
-                StockViewPanel.getSelectedStocks(stockPanel).add(new Integer(((ItemDetail) row3).itemId));
+            if (!stockRow.orderRequested) {
+                StockViewPanel.getSelectedStocks(stockPanel).add(new Integer(stockRow.itemId));
             } else {
-                StockViewPanel.getSelectedStocks(stockPanel).remove(new Integer(((ItemDetail) row3).itemId));
+                StockViewPanel.getSelectedStocks(stockPanel).remove(new Integer(stockRow.itemId));
             }
-            row3.orderRequested = !row3.orderRequested;
+            stockRow.orderRequested = !stockRow.orderRequested;
             // Only the toggled row is repainted.
             StockViewPanel.getTableModelView(stockPanel).fireTableRowsUpdated(row, row);
         }
