@@ -33,6 +33,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -170,7 +171,7 @@ public class SwingUtils
     oPanel1.setOpaque(false);
     
     JLabel oLabel1 = new JLabel(initialText);
-    Font oFont = new Font(null, 0, fontSize);
+    Font oFont = new Font(null, Font.PLAIN, fontSize);
     oLabel1.setFont(oFont);
     
     Color color = null;
@@ -204,8 +205,8 @@ public class SwingUtils
     // A 1x1 size keeps the background image from driving the panel's size.
     oLabel.setPreferredSize(new Dimension(1, 1));
     oLabel.setMinimumSize(new Dimension(1, 1));
-    oLabel.setVerticalAlignment(1);
-    oLabel.setHorizontalAlignment(10);
+    oLabel.setVerticalAlignment(SwingConstants.TOP);
+    oLabel.setHorizontalAlignment(SwingConstants.LEADING);
     oPanel.add(oLabel, defaultConstraints);    
     return oPanel;
   }
@@ -315,12 +316,12 @@ public class SwingUtils
   {
     JPanel statusBar = new JPanel();
     statusBar.setBackground(new Color(193, 184, 172));
-    statusBar.setBorder(new BevelBorder(1));
+    statusBar.setBorder(new BevelBorder(BevelBorder.LOWERED));
     // Uses the container's current width, so it is zero if called before layout.
     statusBar.setPreferredSize(new Dimension(pane.getWidth(), 30));
-    statusBar.setLayout(new FlowLayout(2));
+    statusBar.setLayout(new FlowLayout(FlowLayout.RIGHT));
     JLabel lab = new JLabel("::: ");
-    lab.setHorizontalAlignment(2);
+    lab.setHorizontalAlignment(SwingConstants.LEFT);
     statusBar.add(lab);
     statusBar.add(oLabel1);
     pane.add(statusBar, "South");
