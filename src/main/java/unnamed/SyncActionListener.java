@@ -11,13 +11,13 @@ final class SyncActionListener implements ActionListener
 {
     private TableOrderScreen owner;
 
-    SyncActionListener(TableOrderScreen var1)
+    SyncActionListener(TableOrderScreen owner)
     {
-        this.owner = var1;
+        this.owner = owner;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent event)
     {
         if (AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed) != null)
         {
