@@ -84,8 +84,8 @@ public final class TableActionsPanel
   @Override
   public final JPopupMenu createContextMenu() {
     TableActionsPanel panel = this;
-    // Style 1 is Font.BOLD; the menu font is 6 points larger than the touch keypad font.
-    Font font = new Font(null, 1, config.touchKeypadFontSize + 6);
+    // The menu font is 6 points larger than the touch keypad font.
+    Font font = new Font(null, Font.BOLD, config.touchKeypadFontSize + 6);
     JPopupMenu menu = new JPopupMenu();
     
     // An exception while building the menu is logged and the items added so far are still
