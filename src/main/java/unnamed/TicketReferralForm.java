@@ -48,15 +48,13 @@ public final class TicketReferralForm
     setLayout(layout);
     
     GridBagConstraints constraints = new GridBagConstraints();
-    // fill 2 is GridBagConstraints.HORIZONTAL and anchor 10 is CENTER, so fields stretch across
-    // the cell.
-    constraints.fill = 2;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
     constraints.insets = new Insets(2, 2, 2, 2);
     constraints.weightx = 1.0D;
     constraints.weighty = 1.0D;
     constraints.gridheight = 1;
     constraints.gridwidth = 1;
-    constraints.anchor = 10;
+    constraints.anchor = GridBagConstraints.CENTER;
     JPanel panel = this;
      
     //PAYER-1
