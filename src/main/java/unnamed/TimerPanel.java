@@ -44,8 +44,8 @@ public final class TimerPanel extends JPanel
     this.masa = masa;
     setLayout(new GridBagLayout());
     GridBagConstraints constraints = new GridBagConstraints();
-    constraints.fill = 1;
-    constraints.anchor = 10;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.CENTER;
     constraints.insets = new Insets(0, 0, 0, 0);
     constraints.weightx = 1.0D;
     constraints.weighty = 1.0D;
