@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -37,7 +38,7 @@ public final class TombolaRowPopupListener implements MouseListener {
 		TombolaLot lot = (TombolaLot) TombolaReport.getLots(report).elementAt(row);
 
 		// no popup for the left button
-		if ((e.getModifiers() & 0x10) > 0)
+		if ((e.getModifiers() & InputEvent.BUTTON1_MASK) > 0)
 			return;
 
 		JPopupMenu popup = new JPopupMenu();
