@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -33,8 +34,8 @@ public final class TransferRowMouseListener
 
     @Override
     public final void mousePressed(MouseEvent mouseevent) {
-        // 0x10 is the left-button mask. A left press opens no menu, so other buttons open it.
-        if ((mouseevent.getModifiers() & 0x10) > 0) {
+        // A left press opens no menu, so other buttons open it.
+        if ((mouseevent.getModifiers() & InputEvent.BUTTON1_MASK) > 0) {
             return;
         }
         JTable table = (JTable)mouseevent.getSource();
