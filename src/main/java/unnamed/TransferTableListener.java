@@ -16,14 +16,14 @@ final class TransferTableListener implements ActionListener
     private JPanel panel;
     private TableOrderScreen owner;
 
-    TransferTableListener(TableOrderScreen var1, JPanel var2)
+    TransferTableListener(TableOrderScreen owner, JPanel panel)
     {
-        this.owner = var1;
-        this.panel = var2;
+        this.owner = owner;
+        this.panel = panel;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent var1)
+    public final void actionPerformed(ActionEvent event)
     {
         // Transfers are refused while presales are still unregistered, and the view returns to the
         // first tab.
@@ -36,34 +36,34 @@ final class TransferTableListener implements ActionListener
         }
         else
         {
-            String var6;
-            int var7;
-            Locatie var2;
-            var6 = this.owner.config.locatiePerimate;
+            String expiredLocationName;
+            int expiredLocationId;
+            Locatie expiredLocation;
+            expiredLocationName = this.owner.config.locatiePerimate;
 
             // -1 means no expired-goods location is configured, so no location is blocked.
-            var7 = -1;
+            expiredLocationId = -1;
 
-            if ((var2 = this.owner.logic.getLocationByNameSafe(var6)) != null)
+            if ((expiredLocation = this.owner.logic.getLocationByNameSafe(expiredLocationName)) != null)
             {
-                var7 = var2.id;
+                expiredLocationId = expiredLocation.id;
             }
 
             if (this.owner.transferSource == null)
             {
                 // Products cannot leave the expired-goods location.
-                if (this.owner.table.locationId == var7 && var7 != -1)
+                if (this.owner.table.locationId == expiredLocationId && expiredLocationId != -1)
                 {
                     LoggerFactory$1.errorDialog(this.panel, "Produsele nu se pot " +
                             "transfera din aceasta locatie", InterfaceStrings.nuPotContinua);
                 }
                 else
                 {
-                    UserRecord var3 = null;
+                    UserRecord authorizedUser = null;
 
                     if (this.owner.config.passwordForTransfer)
                     {
-                        var3 = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+                        authorizedUser = AuthService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
                     }
 
                     // The closed/in-progress check runs before the auth result, so a refusal can
@@ -74,7 +74,7 @@ final class TransferTableListener implements ActionListener
                     }
                     else
                     {
-                        if (var3 != null || !this.owner.config.passwordForTransfer)
+                        if (authorizedUser != null || !this.owner.config.passwordForTransfer)
                         {
                             // With no order on this table there is nothing to move, and no source
                             // is recorded.
@@ -97,9 +97,9 @@ final class TransferTableListener implements ActionListener
                 {
                     this.owner.ensureOrder();
 
-                    Order2 var5;
+                    Order2 sourceOrder;
 
-                    if ((var5 = this.owner.logic.getFirstOrderSafe(this.owner.transferSource)) != null && (var5.isClosed() || var5.isInProgress()) && !this.owner.config.allowTransferAfterNota)
+                    if ((sourceOrder = this.owner.logic.getFirstOrderSafe(this.owner.transferSource)) != null && (sourceOrder.isClosed() || sourceOrder.isInProgress()) && !this.owner.config.allowTransferAfterNota)
                     {
                         LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.masa + " " + this.owner.transferSource.name + " " + InterfaceStrings.laPlata, InterfaceStrings.nuPotContinua);
                     }
