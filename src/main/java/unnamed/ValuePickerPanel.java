@@ -112,14 +112,14 @@ public final class ValuePickerPanel extends JPanel
 		add(new JLabel("TOTAL"));
 		totalLabel = new JLabel("");
 		totalLabel.setForeground(Color.RED);
-		totalLabel.setFont(new Font(null, 0, AppConfig3.getInstance().touchSelectorFontSize));
+		totalLabel.setFont(new Font(null, Font.PLAIN, AppConfig3.getInstance().touchSelectorFontSize));
 		add(totalLabel,"wrap");
 		
 		
 		JButton okButton = new JButton("OK");
 		okButton.addActionListener(new CloseDialogListener(this));
 		okButton.setForeground(Color.RED);
-		okButton.setFont(new Font(null, 0, AppConfig3.getInstance().touchSelectorFontSize));
+		okButton.setFont(new Font(null, Font.PLAIN, AppConfig3.getInstance().touchSelectorFontSize));
 		add(okButton,"span 2, growx");
 		
 		// Shows the starting total when the panel opens with existing counts.
