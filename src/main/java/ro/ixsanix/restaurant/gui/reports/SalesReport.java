@@ -56,7 +56,7 @@ import unnamed.SalesReportFilterListener;
 import unnamed.SalesReportCategoryListener;
 import unnamed.SubCategoryComboListener;
 import unnamed.ProductNameComparator4;
-import unnamed.StringFieldBComparator;
+import unnamed.SalesLineCategoryComparator;
 import unnamed.StringFieldCComparator;
 import unnamed.StringFieldDComparator;
 import unnamed.SalesQuantityComparator;
@@ -144,7 +144,7 @@ public class SalesReport extends AbstractReportPanel {
      * These comparators are static and shared by every SalesReport instance. They are picked by
      * column index in getComparator.
      */
-    private static Comparator sectieComparator=new StringFieldBComparator();
+    private static Comparator sectieComparator=new SalesLineCategoryComparator();
     private static Comparator categorieComparator=new StringFieldCComparator();
     private static Comparator produsComparator=new StringFieldDComparator();
     private static Comparator unitatiComparator=new SalesQuantityComparator();
