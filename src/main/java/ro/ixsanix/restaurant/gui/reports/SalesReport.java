@@ -57,7 +57,7 @@ import unnamed.SalesReportCategoryListener;
 import unnamed.SubCategoryComboListener;
 import unnamed.ProductNameComparator4;
 import unnamed.SalesLineCategoryComparator;
-import unnamed.StringFieldCComparator;
+import unnamed.SalesLineSubcategoryComparator;
 import unnamed.StringFieldDComparator;
 import unnamed.SalesQuantityComparator;
 import unnamed.DoubleFieldD2Comparator;
@@ -145,7 +145,7 @@ public class SalesReport extends AbstractReportPanel {
      * column index in getComparator.
      */
     private static Comparator sectieComparator=new SalesLineCategoryComparator();
-    private static Comparator categorieComparator=new StringFieldCComparator();
+    private static Comparator categorieComparator=new SalesLineSubcategoryComparator();
     private static Comparator produsComparator=new StringFieldDComparator();
     private static Comparator unitatiComparator=new SalesQuantityComparator();
     private static Comparator valoareComparator=new DoubleFieldD2Comparator();
