@@ -58,7 +58,7 @@ import unnamed.SubCategoryComboListener;
 import unnamed.ProductNameComparator4;
 import unnamed.SalesLineCategoryComparator;
 import unnamed.SalesLineSubcategoryComparator;
-import unnamed.StringFieldDComparator;
+import unnamed.SalesLineProductComparator;
 import unnamed.SalesQuantityComparator;
 import unnamed.DoubleFieldD2Comparator;
 import unnamed.SalesUnitPriceComparator;
@@ -146,7 +146,7 @@ public class SalesReport extends AbstractReportPanel {
      */
     private static Comparator sectieComparator=new SalesLineCategoryComparator();
     private static Comparator categorieComparator=new SalesLineSubcategoryComparator();
-    private static Comparator produsComparator=new StringFieldDComparator();
+    private static Comparator produsComparator=new SalesLineProductComparator();
     private static Comparator unitatiComparator=new SalesQuantityComparator();
     private static Comparator valoareComparator=new DoubleFieldD2Comparator();
     private static Comparator pretComparator=new SalesUnitPriceComparator();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-public final class StringFieldDComparator implements Comparator {
+public final class SalesLineProductComparator implements Comparator {
     @Override
     public final int compare(Object arg0, Object arg1) {
         SalesLine a = (SalesLine) arg0;
