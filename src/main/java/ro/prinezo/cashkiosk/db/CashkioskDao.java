@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.DbConnection;
 import unnamed.AccountEntryRow;
 import unnamed.StatementHolder;
-import unnamed.StringFieldComparator;
+import unnamed.ReportRowDateComparator;
 
 public class CashkioskDao
         implements StatementHolder {
@@ -84,7 +84,7 @@ public class CashkioskDao
         }
         rs.close();
 
-        Collections.sort(reportRows, new StringFieldComparator());
+        Collections.sort(reportRows, new ReportRowDateComparator());
 
         return reportRows;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-final public class StringFieldComparator implements Comparator<Object> {
+final public class ReportRowDateComparator implements Comparator<Object> {
 	
 	@Override
 	public final int compare(Object o1, Object o2) {
