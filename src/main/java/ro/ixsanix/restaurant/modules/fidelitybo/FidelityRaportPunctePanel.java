@@ -33,7 +33,7 @@ import unnamed.PunctTableModel;
 import unnamed.ReportTableModel2;
 import unnamed.ReportTableSource;
 import unnamed.ReportPrinter;
-import unnamed.SecondFieldComparator;
+import unnamed.LoyaltyCardLastNameComparator;
 import unnamed.ThirdFieldComparator;
 
 /**
@@ -59,7 +59,7 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
         // the LoyaltyCard comparators, by the headers' order (Email before Telefon)
         switch (column) {
             case 0:return new LoyaltyCardFirstNameComparator();
-            case 1:return new SecondFieldComparator();
+            case 1:return new LoyaltyCardLastNameComparator();
             case 2:return new ThirdFieldComparator();
             case 3:return new LoyaltyCardEmailComparator();
             case 4:return new LoyaltyCardPhoneComparator();

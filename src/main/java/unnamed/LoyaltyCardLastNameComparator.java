@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * By last name; a null name throws.
  */
-public final class SecondFieldComparator implements Comparator {
+public final class LoyaltyCardLastNameComparator implements Comparator {
 
   public final int compare(final Object o1, final Object o2) {
     final String first = ((LoyaltyCard) o1).lastName;
