@@ -34,7 +34,7 @@ import unnamed.ReportTableModel2;
 import unnamed.ReportTableSource;
 import unnamed.ReportPrinter;
 import unnamed.LoyaltyCardLastNameComparator;
-import unnamed.ThirdFieldComparator;
+import unnamed.LoyaltyCardCodeComparator;
 
 /**
  * Points gathered on each fidelity card in a period, from one event or from all: the holder, the
@@ -60,7 +60,7 @@ public class FidelityRaportPunctePanel extends AbstractReportPanel {
         switch (column) {
             case 0:return new LoyaltyCardFirstNameComparator();
             case 1:return new LoyaltyCardLastNameComparator();
-            case 2:return new ThirdFieldComparator();
+            case 2:return new LoyaltyCardCodeComparator();
             case 3:return new LoyaltyCardEmailComparator();
             case 4:return new LoyaltyCardPhoneComparator();
             case 5:return new CardBalanceComparator();

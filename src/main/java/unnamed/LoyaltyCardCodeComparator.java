@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * By card code; null throws.
  */
-public final class ThirdFieldComparator implements Comparator {
+public final class LoyaltyCardCodeComparator implements Comparator {
 
   public final int compare(final Object o1, final Object o2) {
     final String first = ((LoyaltyCard) o1).cardCode;
