@@ -6614,7 +6614,7 @@ OrderRepository{
    boolean includeVat = AppConfig3.getInstance().includeVat;
    // Items are sorted in place, so the order passed to each section print differs from the order
    // already written to the spreadsheet.
-   Collections.sort(items, new StockRowComparator());
+   Collections.sort(items, new CategoryProductPriceComparator());
    String sections = AppConfig3.getInstance().salesSections;
 
    if (Validators.correctString(sections)) {
