@@ -5,7 +5,7 @@ import ro.prinezo.utils.noarch.Validators;
 /**
  * Three text columns for order lines: product with details, quantity and value.
  */
-public final class OrderTableModel extends SalesTableModel4 {
+public final class OrderTableModel extends SaleLinesTableModel {
 
     private boolean isTableVirtuala = false;
 

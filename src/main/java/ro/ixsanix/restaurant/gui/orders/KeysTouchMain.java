@@ -85,7 +85,7 @@ import unnamed.ToggleKeyboardListener;
 import unnamed.SendOrdersListener;
 import unnamed.PaymentCallbacks;
 import unnamed.PaymentButtonsPanel;
-import unnamed.SalesTableModel4;
+import unnamed.SaleLinesTableModel;
 import unnamed.PaymentRepository;
 import unnamed.OrderManager;
 import unnamed.ClientManager;
@@ -1407,7 +1407,7 @@ public class KeysTouchMain extends ModulePanel implements WeightListener, Action
                     sl2.productName = line.productName;
                     sl2.sectionName = line.sectionName;
 
-                    SalesTableModel4 salesModel = _orderTableModel;
+                    SaleLinesTableModel salesModel = _orderTableModel;
                     // The row is appended directly instead of reloading the whole order, so the
                     // table keeps its current rows and only grows by one.
                     salesModel._sales.add(sl2);

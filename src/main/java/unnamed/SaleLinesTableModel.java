@@ -10,7 +10,7 @@ import ro.prinezo.utils.noarch.Validators;
 /**
  * Read-only table of sale lines in four text columns: serving, product, quantity and value.
  */
-public class SalesTableModel4 extends AbstractTableModel
+public class SaleLinesTableModel extends AbstractTableModel
 		implements
 			ColumnSpanSource
 {
@@ -21,7 +21,7 @@ public class SalesTableModel4 extends AbstractTableModel
 			String.class};
 	public Vector _sales;
 
-	public SalesTableModel4()
+	public SaleLinesTableModel()
 	{
 		_sales = null;
 		_sales = new Vector();
