@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sales table model with product, quantity, value and currency columns
  */
-public final class SalesTableModel2 extends SalesTableModel3 {
+public final class SalesTableModel2 extends PromoItemTableModel {
     
     /** creates the special columns for this model */
     @Override

@@ -8,13 +8,13 @@ import javax.swing.table.AbstractTableModel;
  * Read-only table over a list of sales (PromoItem); subclasses name and type the columns in
  * initColumns and render the cells in getValueAt.
  */
-public abstract class SalesTableModel3 extends AbstractTableModel {
+public abstract class PromoItemTableModel extends AbstractTableModel {
 
 	protected String[] _columnNames = new String[0];
 	protected Class[] _columnTypes = new Class[0];
 	protected Vector _sales = new Vector();
 
-	public SalesTableModel3() {
+	public PromoItemTableModel() {
 		initColumns();
 	}
 
