@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sales table model with product, quantity, value and currency columns
  */
-public final class SalesTableModel2 extends PromoItemTableModel {
+public final class PromoItemCurrencyTableModel extends PromoItemTableModel {
     
     /** creates the special columns for this model */
     @Override
