@@ -58,9 +58,9 @@ final class AddTeamMemberListener implements ActionListener {
 						// A new team record is created with the extended member list, and its id
 						// replaces newUserId from here on.
 						newUserId = AuthService.getInstance().createTeam(members);
-						orderScreen.waiter = User2.of(AuthService.getInstance().getById(newUserId));
+						orderScreen.waiter = AppUser.of(AuthService.getInstance().getById(newUserId));
 						orderScreen.logic.assignUserToOrder(newUserId, orderScreen.order);
-						User2 newWaiter = User2.of(AuthService.getInstance().getById(newUserId));
+						AppUser newWaiter = AppUser.of(AuthService.getInstance().getById(newUserId));
 						orderScreen.waiter = newWaiter;
 						// The order view is refreshed with the new team as its waiter.
 						orderScreen.setTableOrder(orderScreen.table, newWaiter, orderScreen.order);

@@ -67,7 +67,7 @@ public class AddressPicker extends InterfaceStrings {
 		}
 	}
 
-	public static void closeDay(JComponent parentComp, OrderManager buyScene, int buyer, User2 buySession) {
+	public static void closeDay(JComponent parentComp, OrderManager buyScene, int buyer, AppUser buySession) {
 		// The day to close is the last entry of the day list.
 		ComboItem lastDay = OrderManager.listItems().lastElement();
 		if (LoggerFactory$1.confirmDialog(parentComp, "Doriti sa inchideti ziua " + lastDay.number + " deschisa la " + DateFormats3.isoDateMinuteFormat.format(lastDay.startDate), confirmare)) {
@@ -341,7 +341,7 @@ public class AddressPicker extends InterfaceStrings {
 		SwingUtils.busy = true;
 	}
 
-	public static void addProductsToOrder(Order2 newOrder, User2 fromUser, Component v) {
+	public static void addProductsToOrder(Order2 newOrder, AppUser fromUser, Component v) {
 		AppConfig3 conf = AppConfig3.getInstance();
 		Hashtable whereFields = new Hashtable();
 		whereFields.put("id_order_key", newOrder.id);
@@ -574,7 +574,7 @@ public class AddressPicker extends InterfaceStrings {
 	public static boolean applyDiscount(Component where, Order2 o, int flag) {
 		// Flag 1 requires a password check before any discount is allowed.
 		if (flag == 1) {
-			User2 userAdmin = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
+			AppUser userAdmin = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordForLogin);
 			if (userAdmin == null) {
 				return false;
 			}
@@ -657,7 +657,7 @@ public class AddressPicker extends InterfaceStrings {
 		return new TagValueField(new TagValuesConfig(productKey), productKey);
 	}
 
-	private static boolean transferBetweenStores(Component panelView, boolean mod, double discount, User2 u, int style, Warehouse s, Warehouse d, Vector items) {
+	private static boolean transferBetweenStores(Component panelView, boolean mod, double discount, AppUser u, int style, Warehouse s, Warehouse d, Vector items) {
 		StockLogic stoLog = StockLogic.getInstance();
 		Date b = new Date();
 		// When mod is true the source and delivery warehouses swap roles.
@@ -691,7 +691,7 @@ public class AddressPicker extends InterfaceStrings {
 		return true;
 	}
 
-	public static boolean printTransfer(final Component panelView, boolean mod, Vector<PromoItem> itemsFromPn, double discount, User2 u, Order2 o) {
+	public static boolean printTransfer(final Component panelView, boolean mod, Vector<PromoItem> itemsFromPn, double discount, AppUser u, Order2 o) {
 		Vector<Warehouse> sale = StockLogic.getInstance().getWarehouses();
 		TransferChoice choic = new TransferChoice(sale, TIP_TRANSFER_PRINT.getAll(AppConfig3.getInstance().touch6TransferAvailableTypes));
 		Warehouse s = choic.destinatie;

@@ -60,9 +60,9 @@ public class AuthService extends ListenerRegistry {
 
   // -- finding users
 
-  public User2 findUser(int id) {
+  public AppUser findUser(int id) {
     try {
-      User2 user = User2.of(getDao().getUserById(id));
+      AppUser user = AppUser.of(getDao().getUserById(id));
       database.commit();
       return user;
     } catch (SQLException e) {
@@ -72,24 +72,24 @@ public class AuthService extends ListenerRegistry {
     }
   }
 
-  public User2 findUser(Integer id) {
+  public AppUser findUser(Integer id) {
     return id == null ? null : findUser(id.intValue());
   }
 
   public UserGroup getById(int id) {
-    User2 u = findUser(id);
+    AppUser u = findUser(id);
     return u == null ? null : withDetails(u);
   }
 
   /**
    * The active user with this login, or null.
    */
-  public User2 findUser(String login) {
+  public AppUser findUser(String login) {
     try {
       UsersImpl dao = getDao();
       dao.selectUserByLogin.setString(1, login);
       ResultSet rs = dao.selectUserByLogin.executeQuery();
-      User2 u = rs.next() ? User2.of(UsersImpl.readUser(rs)) : null;
+      AppUser u = rs.next() ? AppUser.of(UsersImpl.readUser(rs)) : null;
       rs.close();
       return u;
     } catch (SQLException e) {
@@ -103,7 +103,7 @@ public class AuthService extends ListenerRegistry {
    * Id of the active user with this login, -1 when the login is free.
    */
   public int findUserId(String login) {
-    User2 u = findUser(login);
+    AppUser u = findUser(login);
     return u == null ? -1 : u.id;
   }
 
@@ -113,7 +113,7 @@ public class AuthService extends ListenerRegistry {
       Vector v = getDao().getUsersByVirtual(-1);
       Vector result = new Vector();
       for (Object o : v) {
-        result.add(User2.of((UserRecord) o));
+        result.add(AppUser.of((UserRecord) o));
       }
       return result;
     } catch (SQLException e) {
@@ -138,7 +138,7 @@ public class AuthService extends ListenerRegistry {
 
   /** Whether the user is a team of waiters: a virtual user (UserRecord.active holds users.virtual). */
   public boolean isInTeam(int userId) {
-    User2 u = findUser(userId);
+    AppUser u = findUser(userId);
     return u != null && u.active;
   }
 
@@ -150,7 +150,7 @@ public class AuthService extends ListenerRegistry {
     StringBuilder ids = new StringBuilder();
     StringBuilder logins = new StringBuilder();
     for (Object m : members) {
-      User2 u = findUser(((Integer) m).intValue());
+      AppUser u = findUser(((Integer) m).intValue());
       ids.append(ids.length() > 0 ? "," : "").append(m);
       logins.append(logins.length() > 0 ? " + " : "").append(u == null ? String.valueOf(m) : u.displayName);
     }
@@ -170,13 +170,13 @@ public class AuthService extends ListenerRegistry {
   /**
    * The active user whose authentication code (the code typed or swiped at login) is this one.
    */
-  public User2 findByCode(String code) {
+  public AppUser findByCode(String code) {
     if (code == null || code.isEmpty()) {
       return null;
     }
     for (Object o : getActiveUsers()) {
       if (code.equals(((UserRecord) o).barcode)) {
-        return (User2) o;
+        return (AppUser) o;
       }
     }
     return null;
@@ -185,13 +185,13 @@ public class AuthService extends ListenerRegistry {
   /**
    * The active user whose unique code (the card key) is this one.
    */
-  public User2 findUserByCard(String key) {
+  public AppUser findUserByCard(String key) {
     if (key == null || key.isEmpty()) {
       return null;
     }
     for (Object o : getActiveUsers()) {
       if (key.equals(((UserRecord) o).key)) {
-        return (User2) o;
+        return (AppUser) o;
       }
     }
     return null;
@@ -209,7 +209,7 @@ public class AuthService extends ListenerRegistry {
       ResultSet rs = dao.selectUsersByKeyLabel.executeQuery();
       Vector v = new Vector();
       while (rs.next()) {
-        v.add(User2.of(UsersImpl.readUser(rs)));
+        v.add(AppUser.of(UsersImpl.readUser(rs)));
       }
       rs.close();
       return v;
@@ -274,8 +274,8 @@ public class AuthService extends ListenerRegistry {
   /**
    * The user whose login and password match, or null.
    */
-  public User2 authenticate(String login, String password) {
-    User2 u = findUser(login);
+  public AppUser authenticate(String login, String password) {
+    AppUser u = findUser(login);
     if (u == null) {
       return null;
     }
@@ -288,15 +288,15 @@ public class AuthService extends ListenerRegistry {
    * password, or by login alone where no password is needed (an operator picked on the operator
    * screen with no PIN asked); null when it fails. A login that needed its password is logged.
    */
-  public User2 authenticate(String login, String password, String code, boolean allowPasswords, boolean passwordNeeded) {
-    User2 u = find(login, password, code, allowPasswords, passwordNeeded);
+  public AppUser authenticate(String login, String password, String code, boolean allowPasswords, boolean passwordNeeded) {
+    AppUser u = find(login, password, code, allowPasswords, passwordNeeded);
     if (u != null && passwordNeeded) {
       logAction(u.id, InterfaceStrings.login);
     }
     return u;
   }
 
-  private User2 find(String login, String password, String code, boolean allowPasswords, boolean passwordNeeded) {
+  private AppUser find(String login, String password, String code, boolean allowPasswords, boolean passwordNeeded) {
     if (code != null && code.length() > 0) {
       return findByCode(code);
     }
@@ -306,16 +306,16 @@ public class AuthService extends ListenerRegistry {
   /**
    * Asks for a login in the modal login dialog; null when cancelled or wrong.
    */
-  public User2 authenticate(Frame parent, boolean allowPasswords, boolean logIt) {
+  public AppUser authenticate(Frame parent, boolean allowPasswords, boolean logIt) {
     return authenticate(parent, allowPasswords, true, logIt);
   }
 
-  private User2 authenticate(Frame parent, boolean allowPasswords, boolean passwordNeeded, boolean logIt) {
+  private AppUser authenticate(Frame parent, boolean allowPasswords, boolean passwordNeeded, boolean logIt) {
     LoginDialog dialog = new LoginDialog(parent);
     if (dialog.cancel) {
       return null;
     }
-    User2 u = find(dialog.userName, dialog.password, dialog.codAutentificare, allowPasswords, passwordNeeded);
+    AppUser u = find(dialog.userName, dialog.password, dialog.codAutentificare, allowPasswords, passwordNeeded);
     if (u == null) {
       LoggerFactory$1.errorDialog(parent, "Autentificare esuata", InterfaceStrings.nuPotContinua);
     } else if (logIt) {
@@ -324,11 +324,11 @@ public class AuthService extends ListenerRegistry {
     return u;
   }
 
-  public User2 authenticate(Frame parent, boolean allowPasswords) {
+  public AppUser authenticate(Frame parent, boolean allowPasswords) {
     return authenticate(parent, allowPasswords, false);
   }
 
-  public User2 authenticate(Frame parent) {
+  public AppUser authenticate(Frame parent) {
     return authenticate(parent, true, false);
   }
 
@@ -336,7 +336,7 @@ public class AuthService extends ListenerRegistry {
    * An operator's login (the setting operatorPassword): with passwordNeeded off the login name is
    * enough, as for an operator picked with no PIN asked; logged.
    */
-  public User2 login(Frame parent, boolean passwordNeeded) {
+  public AppUser login(Frame parent, boolean passwordNeeded) {
     return authenticate(parent, true, passwordNeeded, true);
   }
 
@@ -360,7 +360,7 @@ public class AuthService extends ListenerRegistry {
 
   /** Logs for the user logged in to the program (id 0 when nobody is). */
   public void logAction(String message) {
-    User2 u = AdministrationPanel.currentUser;
+    AppUser u = AdministrationPanel.currentUser;
     logAction(u == null ? 0 : u.id, message);
   }
 
@@ -439,14 +439,14 @@ public class AuthService extends ListenerRegistry {
   }
 
   /** The top screens (products), those without a parent. */
-  public Collection getProducts(User2 user) {
+  public Collection getProducts(AppUser user) {
     return getPanels(0, user == null ? -1 : user.id, user);
   }
 
   /**
    * The screens under a parent that the user has at least one permission on.
    */
-  public Collection getPanels(int parentId, int userId, User2 user) {
+  public Collection getPanels(int parentId, int userId, AppUser user) {
     int lang = user == null ? 1 : user.level;
     Vector result = new Vector();
     for (Object o : readPanels(parentId, lang)) {
@@ -463,7 +463,7 @@ public class AuthService extends ListenerRegistry {
    * with screens under it becomes a tab holding their tabs. A screen that can't be opened is
    * logged and left out.
    */
-  public void addPanels(JTabbedPane tabs, Collection panels, User2 user, AuthService logic, int depth) {
+  public void addPanels(JTabbedPane tabs, Collection panels, AppUser user, AuthService logic, int depth) {
     int lang = user == null ? 1 : user.level;
     for (Object o : panels) {
       ScreenEntry panel = (ScreenEntry) o;
@@ -493,12 +493,12 @@ public class AuthService extends ListenerRegistry {
   // -- users screen
 
   /** All groups (Department), named in the user's language. */
-  public Vector getGroups(User2 user) {
+  public Vector getGroups(AppUser user) {
     return readLabelled("selectGroups", user);
   }
 
   /** All screens (ScreenEntry). */
-  public Vector getSections(User2 user) {
+  public Vector getSections(AppUser user) {
     try {
       UsersImpl dao = getDao();
       dao.selectPanelsByLang.setInt(1, user == null ? 1 : user.level);
@@ -517,11 +517,11 @@ public class AuthService extends ListenerRegistry {
   }
 
   /** All permissions (Option: id and label), as the users screen's permission list takes them. */
-  public Vector getOptions(User2 user) {
+  public Vector getOptions(AppUser user) {
     return readLabelled("selectPermissions", user);
   }
 
-  private Vector readLabelled(String which, User2 user) {
+  private Vector readLabelled(String which, AppUser user) {
     try {
       UsersImpl dao = getDao();
       java.sql.PreparedStatement ps = "selectGroups".equals(which) ? dao.selectGroups : dao.selectPermissions;
@@ -557,7 +557,7 @@ public class AuthService extends ListenerRegistry {
   }
 
   /** The active users (UserGroup) with their groups and permissions. */
-  public Vector getUsers(User2 user) {
+  public Vector getUsers(AppUser user) {
     Vector v = new Vector();
     for (Object o : getActiveUsers()) {
       v.add(withDetails((UserRecord) o));

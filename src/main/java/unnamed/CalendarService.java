@@ -3157,7 +3157,7 @@ public final class CalendarService extends ListenerRegistry {
 	     		payments = JOptionPane.showInputDialog(
 	         			context, "Introduceti tipul de plata in forma <tip plata>=<suma>", "Neachitat");
 	     	} else payments = describePayments(listInvoice);
-			if (emitent != null) new InvoiceDialog(context, invoiceItems, idSerie, User2.of(emitent), (Hashtable)null, payments);
+			if (emitent != null) new InvoiceDialog(context, invoiceItems, idSerie, AppUser.of(emitent), (Hashtable)null, payments);
 			if (LoggerFactory$1.confirmDialog(context, "Ati Facturat ok", InterfaceStrings.confirmare)) {
 				OrderManager.getInstance().removeSaleLines(listInvoice);
 				cancelAdvances(items);

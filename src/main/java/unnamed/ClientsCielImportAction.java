@@ -78,7 +78,7 @@ public final class ClientsCielImportAction
               // natural person.
               if (Validators.correctString(status) && Validators.correctString(cui)) {
                   int idUser = -1;
-                  User2 vanzator = UserService.getInstance().findUser(agent);
+                  AppUser vanzator = UserService.getInstance().findUser(agent);
                   if (vanzator != null){
                       idUser = vanzator.id;
                   } else {

@@ -6,5 +6,5 @@ import java.awt.Color;
  * Supplies colors for displaying an order for a given user.
  */
 public interface ColorProvider {
-	public Color[] getColors(Order2 order, User2 user);
+	public Color[] getColors(Order2 order, AppUser user);
 }

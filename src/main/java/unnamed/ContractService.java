@@ -870,7 +870,7 @@ public final class ContractService {
             }
              Integer clientId = key;
             ReceiptListener listener = new InvoiceNumberAssigner(value);
-            new InvoiceDialog(listener, fathomComponent, invoiceItems, clientId.intValue(), User2.of(currentUser));
+            new InvoiceDialog(listener, fathomComponent, invoiceItems, clientId.intValue(), AppUser.of(currentUser));
             // The listener is triggered only after the user confirms the invoice went through. A
             // second prompt lets the user stop before the next client.
             boolean res = LoggerFactory$1.confirmDialog(fathomComponent, "Ati Facturat ok", InterfaceStrings.confirmare);

@@ -28,7 +28,7 @@ final class DeleteEventListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e2) {
-        User2 user = AdministrationPanel.currentUser;
+        AppUser user = AdministrationPanel.currentUser;
 
         if (user != null) {
             // The permission is checked before the confirmation dialog, so users without rights

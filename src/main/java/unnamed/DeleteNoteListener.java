@@ -36,7 +36,7 @@ implements ActionListener {
 			// The note's quantity field holds the order id used to load the order.
 			final Order2 order = this.panel.panel.logic.loadOrder
 			(this.note.quantity);
-			final User2 user = AdministrationPanel.currentUser;
+			final AppUser user = AdministrationPanel.currentUser;
 			this.panel.panel.logic.deleteOrder(order, user, "", this.panel.component, true);
 			this.panel.panel.loadReport();
 			NoteReportPanel.getStergeSelectiaButton(this.panel.panel)

@@ -54,7 +54,7 @@ public final class DeleteNotesListener implements ActionListener {
 					if (nota != null) {
 						ShopBronzeNoteReportPanel.getDeleteLogic(panel)
 							.deleteOrder(nota,
-								User2.of(user), "",
+								AppUser.of(user), "",
 								component,
 								false);
 					}

@@ -72,7 +72,7 @@ final class EditStayOrderListener implements ActionListener {
 		}
 
 		// Runs only after a logged-in user is confirmed, so the panel never gets a null user.
-		hPanel.setTableOrder(pt, User2.of(currentUser), order);
+		hPanel.setTableOrder(pt, AppUser.of(currentUser), order);
 
 		JDialog jdialog = LoggerFactory$1.getJDialog(hPanel, SwingUtils.mainFrame, "Modifica Cazare", 1.5);
 

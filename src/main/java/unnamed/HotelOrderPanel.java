@@ -179,8 +179,8 @@ public final class HotelOrderPanel extends TableOrderScreen {
    }
 
    @Override
-   public final void setTableWaiter(RestaurantTable newTable, User2 newWaiter) {
-      super.setTableWaiter(newTable, User2.of(newWaiter));
+   public final void setTableWaiter(RestaurantTable newTable, AppUser newWaiter) {
+      super.setTableWaiter(newTable, AppUser.of(newWaiter));
       boolean resetFields = true;
       LoggerFactory$1.replaceItemsForCombo(this.grup, CalendarService.getInstance().listActiveGroups(), true);
       if(this.order != null) {

@@ -136,9 +136,9 @@ public final class InvoiceAllOrdersAction implements ActionListener {
 						}
 						InvoiceLogic invoiceLogic = InvoiceLogic
 								.getInstance();
-						Delegate vat = invoiceLogic.toDelegate(User2.of(currentUser));
+						Delegate vat = invoiceLogic.toDelegate(AppUser.of(currentUser));
 						new InvoiceDialog(callback,
-								parent, lines, selectedClient.getId(), User2.of(currentUser), codFacturare,
+								parent, lines, selectedClient.getId(), AppUser.of(currentUser), codFacturare,
 								series, orderDate,
 								order.getType(), 
 								order.getRemarks(), vat, 1000);

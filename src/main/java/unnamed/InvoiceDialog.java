@@ -23,42 +23,42 @@ import ro.ixsanix.utils.Client;
 public final class InvoiceDialog extends JDialog {
     private ro.ixsanix.facturi.gui.AddFacturaPanel invoicePanel;
 
-    public InvoiceDialog(final ReceiptListener owner, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent )
+    public InvoiceDialog(final ReceiptListener owner, Component ownerComponent, Vector<Product3> items, int clientId, AppUser emitent )
     {
         this(owner, ownerComponent, items, clientId, emitent, (byte)0);
     }
     
-    public InvoiceDialog(final ReceiptListener owner, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, String codFacturare, String nrFactura, Date dataFacturare, String paymentMods, String observatii, Delegate forcedVat, Integer millisUntilAutomaticActionToCreateInvoice) {
+    public InvoiceDialog(final ReceiptListener owner, Component ownerComponent, Vector<Product3> items, int clientId, AppUser emitent, String codFacturare, String nrFactura, Date dataFacturare, String paymentMods, String observatii, Delegate forcedVat, Integer millisUntilAutomaticActionToCreateInvoice) {
         this(owner, true, ownerComponent, items, clientId, emitent, forcedVat, paymentMods, codFacturare, nrFactura, dataFacturare, observatii, millisUntilAutomaticActionToCreateInvoice);
     }
     /**
      * The byte parameter only tells this overload apart from the public ones; its value is never
      * read.
      */
-    private InvoiceDialog(final ReceiptListener owner, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, byte marker) {
+    private InvoiceDialog(final ReceiptListener owner, Component ownerComponent, Vector<Product3> items, int clientId, AppUser emitent, byte marker) {
         this(owner, true, ownerComponent, items, clientId, emitent, null, "", null, null, null, null, null);
     }
     
-    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent) {
+    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, AppUser emitent) {
         this(ownerComponent, items, clientId, emitent, (Hashtable)null, (String)null);
     }
     
-    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Hashtable vectorFacturare) {
+    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, AppUser emitent, Hashtable vectorFacturare) {
         this(ownerComponent, items, clientId, emitent, vectorFacturare, (String)null);
     }
     
-    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Hashtable vectorFacturare, String codFacturare) {
+    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, AppUser emitent, Hashtable vectorFacturare, String codFacturare) {
         this(true, ownerComponent, items, clientId, emitent, (Delegate)null, "", new AddFacturaPanel(ownerComponent, vectorFacturare), codFacturare, (String)null, (Date)null, (String)null, null);
     }
 
-    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Delegate forcedVat, String paymentMethod) {
+    public InvoiceDialog(Component ownerComponent, Vector<Product3> items, int clientId, AppUser emitent, Delegate forcedVat, String paymentMethod) {
         this((ReceiptListener)null, true, ownerComponent, items, clientId, emitent, forcedVat, paymentMethod, (String)null, (String)null, (Date)null, (String)null, (Integer)null);
     }
 
     /**
      * Builds the panel bound to the progress object; invoiceProgress may be null.
      */
-    private InvoiceDialog(ReceiptListener invoiceProgress, boolean modal, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Delegate forcedVat, String paymentMods, String codFacturare, String nrFactura, Date dataFacturare, String observatii, Integer millisUntilAutomaticActionToCreateInvoice) {
+    private InvoiceDialog(ReceiptListener invoiceProgress, boolean modal, Component ownerComponent, Vector<Product3> items, int clientId, AppUser emitent, Delegate forcedVat, String paymentMods, String codFacturare, String nrFactura, Date dataFacturare, String observatii, Integer millisUntilAutomaticActionToCreateInvoice) {
         this(modal, ownerComponent, items, clientId, emitent, forcedVat, paymentMods, new AddFacturaPanel(ownerComponent, invoiceProgress), codFacturare, nrFactura, dataFacturare, observatii, millisUntilAutomaticActionToCreateInvoice);
     }
 
@@ -66,7 +66,7 @@ public final class InvoiceDialog extends JDialog {
      * Main constructor that every overload reaches. Null optional arguments leave the panel
      * defaults in place.
      */
-    private InvoiceDialog(boolean modal, Component ownerComponent, Vector<Product3> items, int clientId, User2 emitent, Delegate forcedVat, String paymentMods, AddFacturaPanel diagContent, String notesDataIndexFacturare, String nrFactura, Date dataFacturare, String observatii, Integer millisUntilAutomaticActionToCreateInvoice)
+    private InvoiceDialog(boolean modal, Component ownerComponent, Vector<Product3> items, int clientId, AppUser emitent, Delegate forcedVat, String paymentMods, AddFacturaPanel diagContent, String notesDataIndexFacturare, String nrFactura, Date dataFacturare, String observatii, Integer millisUntilAutomaticActionToCreateInvoice)
     {
         super(SwingUtils.mainFrame, "Facturare", modal);
 

@@ -57,7 +57,7 @@ final class InvoiceListener implements ActionListener {
 			if (saleIds == null) {
 				return;
 			}
-			User2 source = owner.waiter;
+			AppUser source = owner.waiter;
 			if (owner.config.touch2FacturaRequestEmitent) {
 				source = UserService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
 			}

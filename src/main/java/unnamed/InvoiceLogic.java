@@ -1435,7 +1435,7 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
     }
 
 
-    public static Delegate toDelegate(User2 user) {
+    public static Delegate toDelegate(AppUser user) {
         String user_name = user.userName;
         Delegate del = new Delegate();
         del.name = user_name;

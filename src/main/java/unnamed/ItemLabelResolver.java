@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ItemLabelResolver implements LabelResolver {
     @Override
-    public final String resolveLabel(User2 user, String detail) {
+    public final String resolveLabel(AppUser user, String detail) {
         return user.firstName;
     }
 }

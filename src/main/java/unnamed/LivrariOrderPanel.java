@@ -71,7 +71,7 @@ public class LivrariOrderPanel extends JPanel implements WeightListener {
     protected RestaurantTable table;
     // the table for which we are waiting a transfer
     protected RestaurantTable transferSource;
-    public User2 waiter;
+    public AppUser waiter;
 
     int platouId = 0;
     boolean platou;
@@ -1370,7 +1370,7 @@ public class LivrariOrderPanel extends JPanel implements WeightListener {
      * The platou counter starts from the number of items already in the order, so a new platou
      * gets a fresh id.
      */
-    public void setTableAndOrder(RestaurantTable table, User2 waiter, Order2 order, boolean skipPendingCheck, boolean fromReset) {
+    public void setTableAndOrder(RestaurantTable table, AppUser waiter, Order2 order, boolean skipPendingCheck, boolean fromReset) {
         this.order = order;
         this.waiter = waiter;
         this.table = table;
@@ -1408,7 +1408,7 @@ public class LivrariOrderPanel extends JPanel implements WeightListener {
         }
     }
 
-    public void setTableAndWaiter(RestaurantTable table, User2 waiter) {
+    public void setTableAndWaiter(RestaurantTable table, AppUser waiter) {
         // Payment totals and return mode belong to the previous table, so they are cleared before
         // the new one is shown.
         TipPlataService.getInstance().clearTotals();
@@ -1511,7 +1511,7 @@ public class LivrariOrderPanel extends JPanel implements WeightListener {
         // With the password option on, only a successful login allows closing. Cancelling the
         // login leaves the order open.
         if (config.passwordForIncasat) {
-            User2 user = UserService.getInstance().authenticate(SwingUtils.mainFrame,
+            AppUser user = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                     AppConfig3.getInstance().passwordsAllowed);
 
             if (user != null) {
@@ -1620,7 +1620,7 @@ public class LivrariOrderPanel extends JPanel implements WeightListener {
     private String visibleSelectorLevels;
 
     public void returnItem(double cant, Component tp, PromoItem line, int index) {
-        User2 priceChangeUser = null;
+        AppUser priceChangeUser = null;
 
         if (config.livrariPasswordForStergereRetur) {
 
@@ -1649,7 +1649,7 @@ public class LivrariOrderPanel extends JPanel implements WeightListener {
 
             // The return is logged under the user who authenticated, or under the waiter when no
             // login was required.
-            User2 user = priceChangeUser != null ? priceChangeUser : waiter;
+            AppUser user = priceChangeUser != null ? priceChangeUser : waiter;
 
             logic.logLineReturn(order, line, user, "", cant, table);
 
@@ -1667,7 +1667,7 @@ public class LivrariOrderPanel extends JPanel implements WeightListener {
     public final void returnPlatouItems(double qty, Component tp, PromoItem pi) {
         {
 
-            User2 priceChangeUser = null;
+            AppUser priceChangeUser = null;
 
             if (config.livrariPasswordForStergereRetur) {
 
@@ -1691,7 +1691,7 @@ public class LivrariOrderPanel extends JPanel implements WeightListener {
                     + " " + AppUtils.formatCurrency(qty) + " "
                     + "\"" + InterfaceStrings.platou + "\"", InterfaceStrings.confirmare)) {
 
-                User2 user = priceChangeUser != null ? priceChangeUser : waiter;
+                AppUser user = priceChangeUser != null ? priceChangeUser : waiter;
 
                 // cautam toate items care au acelasi sortKey
                 int sortKey = pi.sortKey;

@@ -35,7 +35,7 @@ final class LoadingDockOrderDetailsListener implements ActionListener {
 			}
 
 			if (emitent != null) {
-				InvoiceDialog invoiceDialog = new InvoiceDialog(component, sales, orderScreen.order.idClient, User2.of(emitent));
+				InvoiceDialog invoiceDialog = new InvoiceDialog(component, sales, orderScreen.order.idClient, AppUser.of(emitent));
 			}
 		} else {
 			LoggerFactory$1.errorDialog(component, InterfaceStrings.comandaGoala, InterfaceStrings.nuPotContinua);

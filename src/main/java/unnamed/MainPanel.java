@@ -217,7 +217,7 @@ public class MainPanel extends JPanel implements ColorProvider {
 	}
 
 	@Override
-	public final Color[] getColors(Order2 order, User2 user) {
+	public final Color[] getColors(Order2 order, AppUser user) {
 		return getColors(order, (UserRecord) user);
 	}
 

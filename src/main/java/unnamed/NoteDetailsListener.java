@@ -33,7 +33,7 @@ final class NoteDetailsListener implements java.awt.event.ActionListener {
         // the current waiter and no order if the table has none.
         Order2 orderMise = OrderManager.getInstance().getFirstOrderSafe(parent.table);
         if (orderMise != null) {
-            final User2 ospatar = UserService.getInstance().findUser(orderMise.user);
+            final AppUser ospatar = UserService.getInstance().findUser(orderMise.user);
             parent.setTableOrder(parent.table, ospatar, orderMise);
         } else {
             parent.setTableOrder(parent.table, parent.waiter, null);

@@ -64,7 +64,7 @@ public final class NoteReportDeleteListener implements ActionListener {
 				// Deletion happens only after all checks, so a failing lookup leaves every note in
 				// place.
 				for (Order2 elem : (Vector<Order2>) toDelete) {
-					panel.logic.deleteOrder(elem, User2.of(usr), "", component, false);
+					panel.logic.deleteOrder(elem, AppUser.of(usr), "", component, false);
 				}
 
 				// The table is requeried afterwards so deleted notes disappear.

@@ -2,7 +2,7 @@ package unnamed;
 
 final class NullSafeLabelResolver implements LabelResolver {
     @Override
-    public final String resolveLabel(User2 user, String fallback) {
+    public final String resolveLabel(AppUser user, String fallback) {
         String label = "";
         if (user != null) {
             label = user.firstName;

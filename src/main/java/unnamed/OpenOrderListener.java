@@ -37,7 +37,7 @@ final class OpenOrderListener implements ActionListener {
                     user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
                 }
                 if (user != null) {
-                    new InvoiceDialog(this.panel, orderIds, this.owner.order.idClient, User2.of(user));
+                    new InvoiceDialog(this.panel, orderIds, this.owner.order.idClient, AppUser.of(user));
                 }
         } else {
             LoggerFactory$1.errorDialog(this.panel, InterfaceStrings.comandaGoala, InterfaceStrings.nuPotContinua);

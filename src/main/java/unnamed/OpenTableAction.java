@@ -39,7 +39,7 @@ final class OpenTableAction implements ActionListener {
                 // A table with an existing order opens only for the waiter who owns that order; a
                 // different waiter gets an error and nothing changes.
                 if (waiter2.id == orderWindow.waiter.id) {
-                    orderWindow.setTableOrder(table, User2.of(waiter2), order);
+                    orderWindow.setTableOrder(table, AppUser.of(waiter2), order);
                 } else {
                     showErrorAbortOrder();
                 }

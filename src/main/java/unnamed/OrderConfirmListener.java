@@ -37,7 +37,7 @@ final class OrderConfirmListener implements ActionListener {
 		// With this setting the note is reassigned to the currently logged-in user before anything
 		// else.
 		if (AppConfig3.getInstance().livrariReplaceUserAtNota) {
-			int idUser = ((User2) this.owner.main.currentUser).id;
+			int idUser = ((AppUser) this.owner.main.currentUser).id;
 			this.owner.logic.assignUserToOrder(idUser, this.owner.order);
 		}
 		// Picks a printer only when none was forced yet; it is cleared again at the end of a

@@ -433,7 +433,7 @@ public final class OrderDao extends ListenerRegistry {
 
                 PromoLimits limits = OrderManager.getInstance().createBon(s.getId(), userId);
 
-                OrderManager.getInstance().buildReceiptText(items, tableName, s, location, null, false, false, labelProvider, header, client, User2.of(user), limits, new SimpleLabelResolver());
+                OrderManager.getInstance().buildReceiptText(items, tableName, s, location, null, false, false, labelProvider, header, client, AppUser.of(user), limits, new SimpleLabelResolver());
             }
     }
 

@@ -296,7 +296,7 @@ public final class OrderEditorPanel extends LivrariOrderPanel {
 	 * and otherwise shows an error.
 	 */
 	@SuppressWarnings("rawtypes")
-	public static void showOrderDialog(Component cmp, Order2 order, User2 user,
+	public static void showOrderDialog(Component cmp, Order2 order, AppUser user,
 			AppConfig3 config, Hashtable specialParams) {
 
 		if (order != null) {
@@ -406,7 +406,7 @@ public final class OrderEditorPanel extends LivrariOrderPanel {
 	}
 
 	@Override
-	public final void setTableAndOrder(RestaurantTable tableInfo, User2 waiter,
+	public final void setTableAndOrder(RestaurantTable tableInfo, AppUser waiter,
 			Order2 order, boolean fastFacturi, boolean readOnly) {
 		super.setTableAndOrder(tableInfo, waiter, order, fastFacturi, readOnly);
 		getOrderState();
@@ -436,7 +436,7 @@ public final class OrderEditorPanel extends LivrariOrderPanel {
 	}
 
 	@Override
-	public final void setTableAndWaiter(RestaurantTable tableInfo, User2 waiter) {
+	public final void setTableAndWaiter(RestaurantTable tableInfo, AppUser waiter) {
 		super.setTableAndWaiter(tableInfo, waiter);
 		String msg = "";
 		String sNumber = "";

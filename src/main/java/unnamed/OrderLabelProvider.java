@@ -17,7 +17,7 @@ final class OrderLabelProvider implements OrderPrintListener {
     }
 
     @Override
-    public final void onOrderPrinted(PromoItem item, String text, Client client, String note, int count, User2 user, int index, Map<Integer, Integer> values) {
+    public final void onOrderPrinted(PromoItem item, String text, Client client, String note, int count, AppUser user, int index, Map<Integer, Integer> values) {
     }
 
     /**

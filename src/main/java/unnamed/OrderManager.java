@@ -1455,7 +1455,7 @@ OrderRepository{
                                                OrderPrintListener orderAccumulator,
                                                String[] vectorBonFields,
                                                Client selectedClient,
-                                               User2 currentUser,
+                                               AppUser currentUser,
                                                PromoLimits bonRec,
                                                LabelResolver personalizationBuilder)
           throws SQLException {
@@ -1554,7 +1554,7 @@ OrderRepository{
                                   LabelResolver labelBuilctor) throws SQLException {
 
     PromoLimits bonRec = createBon(targetSection.getId(), userId);
-    User2 currentUser = activityLog.findUser(userId);
+    AppUser currentUser = activityLog.findUser(userId);
     String receipt = buildReceiptText(saleLines, location, targetSection,
                                       receiptLocation, overrideDestination,
                                       printTotal, saveToFile,
@@ -1850,7 +1850,7 @@ OrderRepository{
 
   public final void cancelItemQuantity(int orderId, int productId,
                                         String line,
-                                       User2 user, double quantity) {
+                                       AppUser user, double quantity) {
     Order2 order = loadOrder(orderId);
     // loadOrder returns null on failure, and that would throw on the order.table lookup.
     RestaurantTable info = findTableSafe(order.table);
@@ -1902,13 +1902,13 @@ OrderRepository{
 
   }
 
-  public final void logLineReturn(Order2 order, PromoItem saleLine, User2 user,
+  public final void logLineReturn(Order2 order, PromoItem saleLine, AppUser user,
                                   String message, double quantity, RestaurantTable table) {
     returnLine(order, saleLine, user, message, quantity, table, null, true);
 
   }
 
-  public final void returnLine(Order2 order, PromoItem saleline, User2 user,
+  public final void returnLine(Order2 order, PromoItem saleline, AppUser user,
                                 String message, double quantity,
                                 RestaurantTable tableInfo, AbstractPrinter receiptDestination, boolean regenerateBon) {
     try {
@@ -1935,7 +1935,7 @@ OrderRepository{
       transactionManager.discardIfClosed();
     }
     try {
-      User2 ospatar = User2.of(getOrdersDao().findUserByOrder(saleline.category));
+      AppUser ospatar = AppUser.of(getOrdersDao().findUserByOrder(saleline.category));
       String textAlarma = "Produs (" + ospatar.displayName + ") sters: " + AppUtils.formatFixed(quantity) +
                           " * " + saleline.productName + " = " + AppUtils.formatFixed(saleline.unitPrice * quantity) + " LEI" +
                           " autorizat de " + user.displayName + " la " + DateFormats3.dashDateMinuteFormat.format(new Date());
@@ -2026,7 +2026,7 @@ OrderRepository{
                    deliveryNotaCaption, true,
                    deliveryAddrCaption, deliveryNameCaption, deliveryPhoneCaption);
 
-      User2 userByOrder = UserService.getInstance().findUser(order.user);
+      AppUser userByOrder = UserService.getInstance().findUser(order.user);
       if (ordersDao != null && !tableInfo.virtual) {
         String comment = "";
         if (AppConfig3.getInstance().productieUseOrderId)
@@ -2139,7 +2139,7 @@ OrderRepository{
   private void adjustOrderStock(PromoItem saleline, int userId,
                                          String comment, double quantity,
                                          boolean notifyCorrection) throws SQLException {
-    User2 ospatar = User2.of(getOrdersDao().findUserByOrder(saleline.category));
+    AppUser ospatar = AppUser.of(getOrdersDao().findUserByOrder(saleline.category));
     // A positive quantity consumes the stored sales in ids order: rows that are fully used are
     // deleted, and the last one is reduced in place. A negative quantity deletes every row no
     // matter how large it is. A quantity of zero does nothing.
@@ -5117,7 +5117,7 @@ OrderRepository{
 
     private void printOrderSections(Order2 b, RestaurantTable ae, AbstractPrinter c, boolean soLabel, Hashtable<Integer, Vector<PromoItem>> labeledLines) throws SQLException {
 
-        User2 user = activityLog.findUser(b.user);
+        AppUser user = activityLog.findUser(b.user);
         boolean adaugareDeGestiune = b.protocol;
         int orderId = b.id;
         String clientAddress = "";
@@ -5219,7 +5219,7 @@ OrderRepository{
      * the printout carries the before and after totals and an optional promotion name; otherwise
      * it carries only the plain total.
      */
-    public final void printOrderReceipt(Vector lines, final User2 utilizator, final Locatie masa, final String seria, String numeOspatar, AbstractPrinter printer, boolean NotaRetiparire, int contor, String headerLine1, String headerLine2, String headerLine3, PaymentSource paymentSource, String tipOrder, final Vector<String> notaCont, int id_promotie, boolean notaSeparata, int notaDetails, String footer1, String footer2) throws SQLException {
+    public final void printOrderReceipt(Vector lines, final AppUser utilizator, final Locatie masa, final String seria, String numeOspatar, AbstractPrinter printer, boolean NotaRetiparire, int contor, String headerLine1, String headerLine2, String headerLine3, PaymentSource paymentSource, String tipOrder, final Vector<String> notaCont, int id_promotie, boolean notaSeparata, int notaDetails, String footer1, String footer2) throws SQLException {
 
         PromoItem linieVanzare;
 
@@ -5517,7 +5517,7 @@ OrderRepository{
         // waiter name, the start time and the client. A table with no order is cleared to white
         // with a black border. The table is checked for null only when there is no order.
         if (order != null) {
-            User2 user = UserService.getInstance().findUser(order.user);
+            AppUser user = UserService.getInstance().findUser(order.user);
 
             Color[] cul = gui.getColors(order, user);
 
@@ -5764,13 +5764,13 @@ OrderRepository{
 
 
     /* sterge nota cu toate produsele ei si anunta ascultatorii */
-    public final void deleteOrder(Order2 order, User2 user, String mesaj, Component owner, boolean pin ) {
+    public final void deleteOrder(Order2 order, AppUser user, String mesaj, Component owner, boolean pin ) {
         // The total is read before the delete, while the sale lines still exist, so the notice can
         // report it.
         double total = this.getOrderTotal(order, -1);
 
         try {
-            User2 ospatar = User2.of(getOrdersDao().findUserByOrder(order.id));
+            AppUser ospatar = AppUser.of(getOrdersDao().findUserByOrder(order.id));
 
             // A refused delete is rolled back, so no partial change stays. On success the fiscal
             // receipt is cancelled by the order's external id only after the commit.
@@ -5840,7 +5840,7 @@ OrderRepository{
     }
 
     /* anulam intreaga nota */
-    private boolean deleteOrderWithItems(Order2 order, User2 ospatar, String mesaj, Component owner, boolean releasedPermisions) throws SQLException {
+    private boolean deleteOrderWithItems(Order2 order, AppUser ospatar, String mesaj, Component owner, boolean releasedPermisions) throws SQLException {
         if (!canModify(3, order.id)) {
             if (releasedPermisions) {
                 LoggerFactory$1.errorDialog(owner, "Nu puteti sterge aceasta nota de plata", InterfaceStrings.nuPotContinua);
@@ -9388,7 +9388,7 @@ OrderRepository{
                     (ProductionLine) lines.elementAt(i);
             Vector stock =
                     listStockLines(item.productId,
-                            User2.of(user).firmId);
+                            AppUser.of(user).firmId);
 
             for (int j = 0; j < stock.size(); j++) {
                 accumulateEntry((ProductRecord2) stock.elementAt(j),

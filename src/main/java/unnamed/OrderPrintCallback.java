@@ -39,7 +39,7 @@ final class OrderPrintCallback implements OrderPrintListener {
     }
 
     @Override
-    public final void onOrderPrinted(PromoItem sl, String printerName, Client client, String screenName, int quantity, User2 user, int printerId, Map<Integer, Integer> printIdMap) throws SQLException {
+    public final void onOrderPrinted(PromoItem sl, String printerName, Client client, String screenName, int quantity, AppUser user, int printerId, Map<Integer, Integer> printIdMap) throws SQLException {
         String bon_id;
         // Nothing is recorded when there is no orders DAO or the table options ask to skip saving.
         if (this.orderManager.ordersDao != null && !this.orderOptions.virtual) {

@@ -13,7 +13,7 @@ public interface OrderPrintListener {
     /**
      * printIdMap is updated in place, mapping sale ids to print ids across calls.
      */
-    void onOrderPrinted(PromoItem sl, String printerName, Client client, String screenName, int quantity, User2 user, int printerId, Map<Integer, Integer> printIdMap) throws SQLException;
+    void onOrderPrinted(PromoItem sl, String printerName, Client client, String screenName, int quantity, AppUser user, int printerId, Map<Integer, Integer> printIdMap) throws SQLException;
 
     String buildReceiptTitle(PromoLimits bon);
 }

@@ -37,7 +37,7 @@ final class OrderRowActionListener implements ActionListener {
         if (diff == 0)
             return;
         Order2 order = main.getOrder(main._currentSlot);
-        User2 user = UserService.getInstance().findUser(order.user);
+        AppUser user = UserService.getInstance().findUser(order.user);
         AppConfig3 properties = AppConfig3.getInstance();
         RestaurantTable table = KeysTouchMain.getTableAt(main, main._currentSlot);
         if (properties.passwordForStergereRetur && !table.virtual) {

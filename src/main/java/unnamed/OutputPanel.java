@@ -144,8 +144,8 @@ public final class OutputPanel extends JPanel {
             users = UserService.getInstance().getUsersInGroup("group_receptioneri");
         }
         for (Iterator iterator = users.iterator(); iterator.hasNext(); ) {
-            User2 waiter = (User2) iterator.next();
-            User2 waiter1 = waiter;
+            AppUser waiter = (AppUser) iterator.next();
+            AppUser waiter1 = waiter;
             // Only users whose active flag is false get a button.
             if (!waiter1.active) {
                 JPanel panel = createWaiterButton(waiter1);
@@ -166,7 +166,7 @@ public final class OutputPanel extends JPanel {
      * Builds an icon button over the user's display name. The icon file is named after
      * displayName, with a fallback image when that load yields null or fails.
      */
-    private JPanel createWaiterButton(User2 waiter) {
+    private JPanel createWaiterButton(AppUser waiter) {
         JPanel panel = new JPanel(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.fill = GridBagConstraints.NONE;
@@ -210,7 +210,7 @@ public final class OutputPanel extends JPanel {
         }
         OrderManager controller = OrderManager.getInstance();
         ListenerRegistry accessInterface = controller.accessInterface;
-        User2 user = service.authenticate(username, parola, codAutentificare, this.allowPasswords, allowPasswords);
+        AppUser user = service.authenticate(username, parola, codAutentificare, this.allowPasswords, allowPasswords);
         setPassword("");
         if (user != null) {
             ospatar.setText("");
@@ -237,7 +237,7 @@ public final class OutputPanel extends JPanel {
             UserService service = UserService.getInstance();
             OrderManager controller = OrderManager.getInstance();
             ListenerRegistry accessInterface = controller.accessInterface;
-            User2 user = service.findUserByCard(cardCode);
+            AppUser user = service.findUserByCard(cardCode);
             if (user != null) {
                 ospatar.setText("");
                 detachCardListener(accessInterface);

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class PlainLabelResolver implements LabelResolver {
     @Override
-    public final String resolveLabel(User2 user, String fallback) {
+    public final String resolveLabel(AppUser user, String fallback) {
         return user.firstName;
     }
 }

@@ -72,7 +72,7 @@ final class PreorderTableMouseListener2 extends MouseAdapter {
                 break;
 
             case 3:
-                User2 us = null;
+                AppUser us = null;
                 if (parent.config.passwordForPret) {
                     us = UserService.getInstance().authenticate(SwingUtils.mainFrame,
                             AppConfig3.getInstance().authPassword);

@@ -42,7 +42,7 @@ public final class PrintReportListener implements ActionListener {
 			}
 		}
 		if (shouldPrint) {
-			AddressPicker.closeDay(this.component, this.panel.logic, LivrariMainPanel.getWhatToPrint(this.panel), User2.of(userRecord));
+			AddressPicker.closeDay(this.component, this.panel.logic, LivrariMainPanel.getWhatToPrint(this.panel), AppUser.of(userRecord));
 		}
 	}
 }

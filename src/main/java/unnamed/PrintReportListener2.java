@@ -50,7 +50,7 @@ public final class PrintReportListener2 implements ActionListener {
             }
         }
         if (shouldPrint) {
-            AddressPicker.closeDay(component, main.logic, KeysTouchMain.getPrintType(main), User2.of(userRecord));
+            AddressPicker.closeDay(component, main.logic, KeysTouchMain.getPrintType(main), AppUser.of(userRecord));
             // In this mode the print type goes back to its default after each report.
             if (AppConfig3.getInstance().piratMode) {
                 KeysTouchMain.resetPrintType(main);

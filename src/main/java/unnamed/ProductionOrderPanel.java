@@ -189,9 +189,9 @@ public final class ProductionOrderPanel extends TableOrderScreen
 	}
 
 	@Override
-	final public void setTableWaiter (RestaurantTable table, User2 waiter)
+	final public void setTableWaiter (RestaurantTable table, AppUser waiter)
 	{
-		super.setTableWaiter (table, User2.of(waiter));
+		super.setTableWaiter (table, AppUser.of(waiter));
 
 		// inProgressPanel exists only when the production panel was built, so null is expected
 		// here.

@@ -12,7 +12,7 @@ public final class ReceiptFormatter implements OrderPrintListener {
 
 	/** {@inheritDoc} */
 	@Override
-	public final void onOrderPrinted(PromoItem promo, String reportCode, Client client, String orderRef, int priority, User2 user,
+	public final void onOrderPrinted(PromoItem promo, String reportCode, Client client, String orderRef, int priority, AppUser user,
 			int currentIndex, Map<Integer, Integer> tableContext) {
 		// stub
 	}

@@ -22,10 +22,10 @@ final class RemoveOrderRowAction implements ActionListener {
 
     public final void actionPerformed(ActionEvent actionevent) {
         PromoItem produ = listener.touchMain._orderTableModel.getSale(row);
-        User2 user = UserService.getInstance().findUser(listener.touchMain.getOrder(listener.touchMain._currentSlot).user);
+        AppUser user = UserService.getInstance().findUser(listener.touchMain.getOrder(listener.touchMain._currentSlot).user);
         AppConfig3 properties = AppConfig3.getInstance();
         RestaurantTable table = KeysTouchMain.getTableAt(listener.touchMain, listener.touchMain._currentSlot);
-        User2 u1 = null;
+        AppUser u1 = null;
         // Virtual tables never need authorisation.
         boolean areaLiberaComanda = table.virtual;
         // On an occupied table with the password option on, an authorised user is required; a

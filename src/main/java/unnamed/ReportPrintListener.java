@@ -24,7 +24,7 @@ public final class ReportPrintListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		// login
-		User2 user = UserService.getInstance().authenticate(
+		AppUser user = UserService.getInstance().authenticate(
 				SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
 		if (user != null) {
 			boolean okReport = false;

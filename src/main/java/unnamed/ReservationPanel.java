@@ -376,7 +376,7 @@ public final class ReservationPanel extends JPanel {
 				sellable1.cost = avans;
 				sellable1.quantity = -1;
 				prods.add(sellable1);
-				new InvoiceDialog(parent, prods, clientId, User2.of(dummy));
+				new InvoiceDialog(parent, prods, clientId, AppUser.of(dummy));
 				if (LoggerFactory$1.confirmDialog(parent, "Ati facturat ok?", InterfaceStrings.confirmare)) {
 					this.detaliiRezervareTA.setText(this.detaliiRezervareTA.getText() + "\nAvans " + AppUtils.formatFixed(avans) + " - " + DateFormats3.isoDateTimeFormat.format(new Date()));
 					// Accumulates so repeated advances add up; the reservation holds it only after

@@ -17,7 +17,7 @@ public final class SalesDocumentPrintListener implements ActionListener
 
     @Override
     public final void actionPerformed(final ActionEvent actionEvent) {
-        if (AddressPicker.printTransfer(this.component, true, this.main._orderTableModel._sales, this.main._orderTableModel.getTotal(), User2.of(this.main.waiter), this.main.getCurrentOrder())) {
+        if (AddressPicker.printTransfer(this.component, true, this.main._orderTableModel._sales, this.main._orderTableModel.getTotal(), AppUser.of(this.main.waiter), this.main.getCurrentOrder())) {
             LoggerFactory$1.okDialog(this.component, InterfaceStrings.operatieExecutata, InterfaceStrings.succes);
         }
     }

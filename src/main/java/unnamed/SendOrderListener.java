@@ -33,7 +33,7 @@ final class SendOrderListener implements ActionListener {
                     user = AuthService.getInstance().authenticate(SwingUtils.mainFrame, true, true);
                 }
                 if (user != null) {
-                    new InvoiceDialog(this.component, orderIds, this.owner.order.idClient, User2.of(user));
+                    new InvoiceDialog(this.component, orderIds, this.owner.order.idClient, AppUser.of(user));
                 }
         } else {
             LoggerFactory$1.errorDialog(this.component, InterfaceStrings.comandaGoala, InterfaceStrings.nuPotContinua);

@@ -40,7 +40,7 @@ public final class ShopLiteDeleteNotesAction implements ActionListener
 						row.quantity)) == null) {
 					continue;
 				}
-				ShopLiteNoteReportPanel.getOrderRemover(panel).deleteOrder(order, User2.of(remover),
+				ShopLiteNoteReportPanel.getOrderRemover(panel).deleteOrder(order, AppUser.of(remover),
 						"", component, false);
 			}
 

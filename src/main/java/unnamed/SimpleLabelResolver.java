@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class SimpleLabelResolver implements LabelResolver {
     @Override
-    public final String resolveLabel(User2 user, String fallback) {
+    public final String resolveLabel(AppUser user, String fallback) {
         return user.firstName;
     }
 }

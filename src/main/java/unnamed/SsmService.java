@@ -119,7 +119,7 @@ public final class SsmService
      * function template and month. Failures are appended to errors; returns the target directory.
      */
     public final String generateThematics(String templateGroup,
-            Client clientObj, User2 user, String selectedYear,
+            Client clientObj, AppUser user, String selectedYear,
             StringBuffer errors)
     {
         String newLine = "\r\n";
@@ -305,7 +305,7 @@ public final class SsmService
      * callers treat as not generated.
      */
     private String generateDocument(String targetDirectory,
-            User2 user, String templateName,
+            AppUser user, String templateName,
             Map<String, DocGenDataSource> bigTable,
             Map<String, Object> paramGen, String filePath, String fileName)
     {

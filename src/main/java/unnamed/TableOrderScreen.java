@@ -71,7 +71,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
   public Order2 order;
   public RestaurantTable table;
   public RestaurantTable transferSource;
-  public User2 waiter;
+  public AppUser waiter;
   int platouId = 0;
   public int idServire = -1;
   public boolean platou;
@@ -1005,7 +1005,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
     // Requires a second login when orders can have several users. A failed login aborts before
     // anything is printed.
     if (AppConfig3.getInstance().multipleUsersPerOrder) {
-      final User2 finalUser = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
+      final AppUser finalUser = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed, true);
       if (finalUser != null) {
         if (UserService.getInstance().isInGroup(finalUser.id, "group_fo_users")) {
         }
@@ -1800,7 +1800,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
       return false;
     }
     boolean res = false;
-    User2 ospatar = null;
+    AppUser ospatar = null;
     if (config.passwordForIncarcareCont) {
       ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       LoggerFactory$1.okFocusEaterDialog(AppUtils.formatMessage(InterfaceStrings.alegetiSumaDeIncarcat, new String[]{}), InterfaceStrings.confirmare);
@@ -1857,7 +1857,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
    * Resets plate mode. When an order exists, the next plate id is taken from the order's item
    * count. Example: 7 items give plate id 7.
    */
-  public final void setTableOrder(RestaurantTable table3, User2 user, Order2 order) {
+  public final void setTableOrder(RestaurantTable table3, AppUser user, Order2 order) {
     this.order = order;
     this.waiter = user;
     this.table = table3;
@@ -1883,7 +1883,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
    * Without an order the bill payment stays disabled and marking is enabled. After a bill, payment
    * is enabled and marking is enabled only when allowed.
    */
-  public void setTableWaiter(RestaurantTable table3, User2 user) {
+  public void setTableWaiter(RestaurantTable table3, AppUser user) {
     platiPanel.resetLabels();
     tableText.setText(table3.name);
     ospatarText.setText(user.displayName);
@@ -2020,7 +2020,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
     // cere autentificare din afara
     boolean autentificat = true;
     if (config.passwordForIncasat) {
-      User2 ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
+      AppUser ospatar = UserService.getInstance().authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().passwordsAllowed);
       if (ospatar != null) autentificat = true;
       else autentificat = false;
     }
@@ -2133,7 +2133,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
    * stays and is redrawn.
    */
   public final void returnProduct(double value, Component dialogOwner, PromoItem selectedSale, int index, boolean confirmare) {
-    User2 ospatar = null;
+    AppUser ospatar = null;
     if (config.passwordForStergereRetur) {
       final String titlu = LoginDialog.dialogTitle;
       LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(value) + " " + selectedSale.productName + "?";
@@ -2147,7 +2147,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
     if (confirmare) {
       if (!LoggerFactory$1.confirmDialog(dialogOwner, InterfaceStrings.retur + " " + AppUtils.formatCurrency(value) + " \"" + selectedSale.productName + "\"", InterfaceStrings.confirmare)) return;
     }
-    User2 finalOspatar = ((ospatar != null) ? ospatar : waiter);
+    AppUser finalOspatar = ((ospatar != null) ? ospatar : waiter);
     logic.logLineReturn(order, selectedSale, finalOspatar, "", value, table);
     if (selectedSale.discount == 0) {
       orderTm.removeSale(selectedSale, index);
@@ -2158,7 +2158,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
 
   // returneaza tot platoul
   public final void returnPlatou(double val, Component owner0, PromoItem old) {
-    User2 ospatar = null;
+    AppUser ospatar = null;
     if (config.passwordForStergereRetur) {
       final String titlu = LoginDialog.dialogTitle;
       LoginDialog.dialogTitle = "-" + AppUtils.formatCurrency(val) + " " + InterfaceStrings.platou + "?";
@@ -2170,7 +2170,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
       return;
     }
     if (!LoggerFactory$1.confirmDialog(owner0, InterfaceStrings.retur + " " + AppUtils.formatCurrency(val) + " \"" + InterfaceStrings.platou + "\"", InterfaceStrings.confirmare)) return;
-    User2 finalOspatar = ((ospatar != null) ? ospatar : waiter);
+    AppUser finalOspatar = ((ospatar != null) ? ospatar : waiter);
     int platou2 = old.sortKey;
 
     for (int i = 0; i < orderTm.getSales().size(); i++) {
@@ -2200,7 +2200,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
   // switches to the table of the user identified by the given code
   static void quickUserSwitch(TableOrderScreen panel, String code) {
     AppLogger.logInfo(panel, "QuickUserSwitch CodAutentificare : ***");
-    User2 user;
+    AppUser user;
     if (OrderManager.getInstance().accessInterface != null && code.length() >= AppConfig3.getInstance().authCodeLength
         && (user = UserService.getInstance().findByCode(code)) != null) {
       AppLogger.logInfo(panel, "QuickUserSwitch User identificat : " + user);
@@ -2209,7 +2209,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
         if (t.name.toLowerCase().startsWith(user.displayName.toLowerCase())) {
           Order2 openOrder = OrderManager.getInstance().getFirstOrderSafe(t);
           if (openOrder != null) {
-            User2 orderUser = UserService.getInstance().findUser(openOrder.user);
+            AppUser orderUser = UserService.getInstance().findUser(openOrder.user);
             if (orderUser.id == user.id) {
               panel.logout.setText("<html>" + InterfaceStrings.logout + "<br><font color=\"red\">" + user.displayName + "</font></html>");
               AppLogger.logInfo(panel, "QuickUserSwitch Table for user : " + t);

@@ -454,8 +454,8 @@ public class TouchMain6OrderPanel extends TableOrderScreen {
    * not be null here, because its id is read without a check.
    */
   @Override
-  public final void setTableWaiter(RestaurantTable table, User2 user) {
-    super.setTableWaiter(table, User2.of(user));
+  public final void setTableWaiter(RestaurantTable table, AppUser user) {
+    super.setTableWaiter(table, AppUser.of(user));
 
     if (qspp != null) {
       qspp.setWaiter(user.id, user.displayName);

@@ -42,7 +42,7 @@ final class TransferNoteListener implements java.awt.event.ActionListener {
             return;
         }
 
-        User2 authenticatedUser = null;
+        AppUser authenticatedUser = null;
         if (parent.config.hotelPasswordForTransferLaCamera) {
             authenticatedUser = UserService.getInstance().authenticate(
                     SwingUtils.mainFrame, AppConfig3.getInstance().authPassword);

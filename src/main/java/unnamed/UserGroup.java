@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * POJO class for grouping users.
  */
-public final class UserGroup extends User2 {
+public final class UserGroup extends AppUser {
 	
 
 	/**

@@ -22,7 +22,7 @@ public final class UserService extends AuthService {
    * a login, and builds the panel for that user; null when the login is cancelled or fails.
    */
   public ro.ixsanix.utils.users.gui.AdministrationPanel panelFor(Cacheable service) throws ConfigException {
-    User2 user = authenticate(SwingUtils.mainFrame, true, true);
+    AppUser user = authenticate(SwingUtils.mainFrame, true, true);
     if (user == null) {
       return null;
     }

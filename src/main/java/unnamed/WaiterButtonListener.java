@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Shows the chosen operator; logs in at once unless a PIN is required outside controller mode.
  */
 final class WaiterButtonListener implements ActionListener {
-    private User2 waiter;
+    private AppUser waiter;
     private OutputPanel loginPanel;
 
-    WaiterButtonListener(OutputPanel loginPanel, User2 waiter) {
+    WaiterButtonListener(OutputPanel loginPanel, AppUser waiter) {
         super();
         this.loginPanel = loginPanel;
         this.waiter = waiter;

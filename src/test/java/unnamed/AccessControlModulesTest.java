@@ -77,7 +77,7 @@ public class AccessControlModulesTest {
       long n = System.nanoTime();
       String card = String.format("%05d:%05d", n % 65536, (n / 65536) % 65536);
       AuthService.getInstance().addUser("Paznic", "x", "g" + n, 1, new Vector(), new Vector(), "", card);
-      User2 user = AuthService.getInstance().findUserByCard(card);
+      AppUser user = AuthService.getInstance().findUserByCard(card);
       assertNotNull(user);
 
       loadModule("turnichet", "-soyalport", port, "-soyalconfig", "1=InReader=0,2=OutReader=128",

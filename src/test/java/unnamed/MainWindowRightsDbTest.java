@@ -133,7 +133,7 @@ public class MainWindowRightsDbTest {
     select(options, "permission_add");
     ((JButton) after(options.getParent(), options)).doClick();
     button(users, InterfaceStrings.salveaza).doClick();
-    User2 user = AuthService.getInstance().authenticate(tag, "pw");
+    AppUser user = AuthService.getInstance().authenticate(tag, "pw");
     assertNotNull(user);
     cleanup.add("delete from gui_permissions where id_user = " + user.id);
     cleanup.add("update users set status = 2 where id = " + user.id);

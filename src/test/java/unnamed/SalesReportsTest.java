@@ -90,7 +90,7 @@ public class SalesReportsTest {
     DatabaseManager.getInstance().commit();
 
     // the screen as AdministrationPanel.doStuff opens the administrator's screens
-    User2 admin = UserService.getInstance().authenticate("admin", "admin");
+    AppUser admin = UserService.getInstance().authenticate("admin", "admin");
     JTabbedPane screens = new JTabbedPane();
     for (Object p : UserService.getInstance().getProducts(admin)) {
       for (Object screen : UserService.getInstance().getPanels(((ScreenEntry) p).typeId, admin.id, admin)) {

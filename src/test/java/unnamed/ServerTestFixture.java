@@ -275,7 +275,7 @@ public final class ServerTestFixture {
 
     /** The screen as Administrare opens it for the seeded administrator (AdministrationPanel.doStuff): his gui_panels row, with his rights. */
     public static java.awt.Container administrare(String className) throws Exception {
-        User2 admin = UserService.getInstance().authenticate("admin", "admin");
+        AppUser admin = UserService.getInstance().authenticate("admin", "admin");
         for (Object product : UserService.getInstance().getProducts(admin)) {
             for (Object screen : UserService.getInstance().getPanels(((ScreenEntry) product).typeId, admin.id, admin)) {
                 if (className.equals(((ScreenEntry) screen).code)) {

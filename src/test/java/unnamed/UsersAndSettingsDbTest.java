@@ -54,7 +54,7 @@ public class UsersAndSettingsDbTest {
     AuthService auth = AuthService.getInstance();
     String login = "u" + System.nanoTime();
     auth.addUser("Ion Pop", "secret", login, 1, new Vector(), new Vector(), "", "");
-    User2 user = auth.authenticate(login, "secret");
+    AppUser user = auth.authenticate(login, "secret");
     assertNotNull(user);
     assertNull(auth.authenticate(login, "wrong"));
 

@@ -664,7 +664,7 @@ public class StockScreensTest {
 				"select documente.id from documente inner join facturi on facturi.id = documente.id_factura where serie_factura = ?", serie)));
 
 		// Financiar > Evidenta furnizori (opened after the administrator's login) lists its invoice as unpaid
-		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = new unnamed.User2(1, "Admin", "", "", 1, "", "", true);
+		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = new unnamed.AppUser(1, "Admin", "", "", 1, "", "", true);
 		FacturiFurnizoriReport ledger = new FacturiFurnizoriReport();
 		ledger.doStuff();
 		ledger.furnizoriCombo.setSelectedItem(unnamed.ClientManager.getInstance().getClientQuietly(supplierId));
@@ -1061,7 +1061,7 @@ public class StockScreensTest {
 		int code = catalog.findNextId();
 		int productId = orders.persistOrder(category.getId(), "Ciorba " + tag, new unnamed.DoubleValues(15), recipe, code, "Ciorba", "Ciorba",
 				"", "", "", false, true, false, new Vector(), null, String.valueOf(code), new Vector<String>());
-		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = new unnamed.User2(1, "Admin", "", "", 1, "", "", true);
+		ro.ixsanix.utils.users.gui.AdministrationPanel.currentUser = new unnamed.AppUser(1, "Admin", "", "", 1, "", "", true);
 
 		unnamed.ModulePanel module = (unnamed.ModulePanel) Class.forName("ro.ixsanix.restaurant.gui.achizitii.AchizitiiPanel").newInstance();
 		module.doStuff();

@@ -98,7 +98,7 @@ public class FacturiEmiseReport extends AbstractReportPanel {
         criteria.put(LabelConstants.clientLabel, clientId);
         int agentId = -1;
         if (LoggerFactory$1.anythingButAllSelected(agentiCombo)) {
-            agentId = ((unnamed.User2) agentiCombo.getSelectedItem()).id;
+            agentId = ((unnamed.AppUser) agentiCombo.getSelectedItem()).id;
         }
         criteria.put("Agent", agentId);
         if (LoggerFactory$1.anythingButAllSelected(societatiCombo)) {

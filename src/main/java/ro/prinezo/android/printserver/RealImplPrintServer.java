@@ -32,7 +32,7 @@ import unnamed.OrderManager;
 import unnamed.PaymentItemProvider;
 import unnamed.ProductCatalog;
 import unnamed.ReceiptFormatter;
-import unnamed.User2;
+import unnamed.AppUser;
 
 public class RealImplPrintServer
         extends GSONEntity
@@ -64,7 +64,7 @@ public class RealImplPrintServer
             PaymentItemProvider pip = new PaymentItemProvider(iPrintModifcari);
             Locatie location = OrderManager.getInstance().queryLocationByName(locationName);
             int userId = order.id_user.id;
-            User2 user = AuthService.getInstance().findUser(userId);
+            AppUser user = AuthService.getInstance().findUser(userId);
             String unused = "";
             Client client2 = null;
 

@@ -50,7 +50,7 @@ import unnamed.PaymentMatcher;
 import unnamed.InvoiceBalanceRow;
 import unnamed.FacturiClientiPopupListener;
 import unnamed.SalesReportsDbTest;
-import unnamed.User2;
+import unnamed.AppUser;
 import unnamed.ServerTestFixture;
 
 /**
@@ -65,7 +65,7 @@ public class FinanciarPanelTest {
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("financiar");
-        AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
+        AdministrationPanel.currentUser = new AppUser(1, "Admin", "", "", 1, "", "", true);
     connection = DatabaseManager.getInstance().getConnection().connection;
     // The struck-off partners group, as an installation has it (without it every client counts as struck off).
     connection.createStatement().execute("insert into keys (label) select 'pers_juridice_groups_radiate'"

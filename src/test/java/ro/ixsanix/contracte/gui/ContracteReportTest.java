@@ -55,7 +55,7 @@ import unnamed.ProductCatalog;
 import unnamed.ProductRowHelper;
 import unnamed.BonLine;
 import unnamed.ReportPrinter;
-import unnamed.User2;
+import unnamed.AppUser;
 import unnamed.ServerTestFixture;
 
 /**
@@ -75,7 +75,7 @@ public class ContracteReportTest {
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("contracte");
-    AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
+    AdministrationPanel.currentUser = new AppUser(1, "Admin", "", "", 1, "", "", true);
     // joined as AppLauncher2.initialize joins them
     OrderManager orders = OrderManager.getInstance();
     StockLogic stocks = StockLogic.getInstance();

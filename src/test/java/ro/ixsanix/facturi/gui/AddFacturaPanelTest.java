@@ -62,7 +62,7 @@ import unnamed.ProductRowHelper;
 import unnamed.SalesReportsDbTest;
 import unnamed.ServerTestFixture;
 import unnamed.SwingUtils;
-import unnamed.User2;
+import unnamed.AppUser;
 
 /**
  * Issuing an invoice for a client on the invoicing screen (FacturiPanel, opened by name): a
@@ -78,7 +78,7 @@ public class AddFacturaPanelTest {
   public static void connect() throws Exception {
     connection = ServerTestFixture.start("factura");
     dir = System.getProperty("user.dir");
-    AdministrationPanel.currentUser = new User2(1, "Admin", "", "", 1, "", "", true);
+    AdministrationPanel.currentUser = new AppUser(1, "Admin", "", "", 1, "", "", true);
     // joined as AppLauncher2.initialize joins them
     OrderManager orders = OrderManager.getInstance();
     StockLogic stocks = StockLogic.getInstance();
@@ -288,7 +288,7 @@ public class AddFacturaPanelTest {
     int payment = insert("insert into tip_plata (name, map_ecr, is_default, status) values ('Numerar', '1', 1, 1)");
     int account = insert("insert into tip_regcasa (id_key, cont, id_tip_plata) select id_key, cont, ? from tip_regcasa limit 1", payment);
     String receipt;
-    User2 before = AdministrationPanel.currentUser;
+    AppUser before = AdministrationPanel.currentUser;
     AdministrationPanel.currentUser = AuthService.getInstance().authenticate("admin", "admin"); // the seeded user, as logged in to Administrare
     try {
       AddFacturaPanel form = FacturiPanel.getAddFacturaPanel((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));

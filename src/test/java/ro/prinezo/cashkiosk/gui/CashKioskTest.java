@@ -30,7 +30,7 @@ import unnamed.ListenerRegistry;
 import unnamed.OrderManager;
 import unnamed.ScreenEntry;
 import unnamed.ServerTestFixture;
-import unnamed.User2;
+import unnamed.AppUser;
 import unnamed.UserService;
 
 /**
@@ -132,7 +132,7 @@ public class CashKioskTest {
         final ListenerRegistry cardReader = new ListenerRegistry();
         OrderManager.getInstance().setAccessInterface(cardReader);
         final MainFrame[] kiosk = new MainFrame[1];
-        User2 admin = UserService.getInstance().authenticate("admin", "admin");
+        AppUser admin = UserService.getInstance().authenticate("admin", "admin");
         SwingUtilities.invokeAndWait(() -> { // as AdministrationPanel opens the screens of the admin's product "Cash kiosk"
             JTabbedPane tabs = new JTabbedPane();
             for (Object screens : UserService.getInstance().getProducts(admin)) {

@@ -36,7 +36,7 @@ import ro.ixsanix.utils.Client;
 import ro.ixsanix.utils.reports.AbstractReportPanel;
 import ro.prinezo.utils.noarch.Validators;
 
-import unnamed.User2;
+import unnamed.AppUser;
 import unnamed.RestaurantTable;
 import unnamed.StayTableModel;
 import unnamed.ValidationErrorsListener;
@@ -998,7 +998,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 		RestaurantTable table = OrderManager.getInstance().findTableSafe(Integer.valueOf(stay.quantityCode));
 		int waiterId = stay.waiterId;
 		Order2 order = OrderManager.getInstance().loadOrder(waiterId);
-		orderPanel.setTableOrder(table, User2.of(report.userLoggedIn), order);
+		orderPanel.setTableOrder(table, AppUser.of(report.userLoggedIn), order);
 		JDialog tableDialog = LoggerFactory$1.getJDialog(orderPanel, SwingUtils.mainFrame, "Modifica Cazare", 1.1);
 		tableDialog.pack();
 		tableDialog.setVisible(true);

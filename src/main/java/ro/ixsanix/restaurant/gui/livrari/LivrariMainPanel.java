@@ -27,7 +27,7 @@ import ro.ixsanix.clienti.ClientPersJuridica;
 import ro.ixsanix.utils.Client;
 import ro.prinezo.utils.noarch.Validators;
 
-import unnamed.User2;
+import unnamed.AppUser;
 import unnamed.Action;
 import unnamed.AppUtils;
 import unnamed.AuthService;
@@ -168,7 +168,7 @@ public class LivrariMainPanel extends ModulePanel
             RestaurantTable table = logic.findTableSafe(Integer.valueOf(o.table));
             int userId = o.user;
             UserRecord user = AuthService.getInstance().findUser(userId);
-            orderPanel.setTableAndOrder(table, User2.of(user), o, touchScreenMode, tableOnlyMode);
+            orderPanel.setTableAndOrder(table, AppUser.of(user), o, touchScreenMode, tableOnlyMode);
         }
         // The right side shows the order panel only while an order is current and the empty panel
         // otherwise. The swap is done only when the other component is showing, so repeated calls
@@ -323,7 +323,7 @@ public class LivrariMainPanel extends ModulePanel
         if(currentUser != null)
             userId = currentUser.id;
         Order2 order = OrderManager.getInstance().openOrderForTable(table, userId);
-        orderPanel.setTableAndOrder(table, User2.of(currentUser), order, false, false);
+        orderPanel.setTableAndOrder(table, AppUser.of(currentUser), order, false, false);
         if(idClient > 0)
             OrderManager.getInstance().updateClientAndAddress(order, idClient, adresaLivrare);
         loadOrders(order, false, false);

@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 
 import net.miginfocom.swing.MigLayout;
 
-import unnamed.User2;
+import unnamed.AppUser;
 import unnamed.RestaurantTable;
 import unnamed.AutoRefreshTask;
 import unnamed.TableOrderScreen;
@@ -258,7 +258,7 @@ public class TouchMain2 extends ModulePanel implements Action, UserListener {
 				return;
 			}
 		}
-		this.orderPanel.setTableOrder(table, User2.of(waiter), order);
+		this.orderPanel.setTableOrder(table, AppUser.of(waiter), order);
 		showPanel(this.orderPanel);
 		
 		if (AppConfig3.getInstance().quickUserSwitchEnabled) {

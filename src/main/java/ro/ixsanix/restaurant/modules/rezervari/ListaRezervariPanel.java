@@ -484,7 +484,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 			}
 		}
 
-		hop.setTableWaiter(table, unnamed.User2.of(ur));
+		hop.setTableWaiter(table, unnamed.AppUser.of(ur));
 
 		// A null slot means a direct check-in with no reservation data preloaded.
 		if (slot != null) {

@@ -15,7 +15,7 @@ import unnamed.InterfaceStrings;
 import unnamed.ModulePanel;
 import unnamed.MultipleWindowsWarning;
 import unnamed.ScreenEntry;
-import unnamed.User2;
+import unnamed.AppUser;
 import unnamed.UserService;
 
 /**
@@ -30,7 +30,7 @@ public class AdministrationPanel extends ModulePanel implements Action {
      */
     private static int activePanels = 0;
     
-    public static User2 currentUser;
+    public static AppUser currentUser;
     
     public AdministrationPanel() {
         usersLogic = UserService.getInstance();

@@ -38,7 +38,7 @@ import unnamed.UserGroupsTableModel;
 import unnamed.DeleteUserListener;
 import unnamed.MultilangService;
 import unnamed.StockKey;
-import unnamed.User2;
+import unnamed.AppUser;
 import unnamed.UserGroup;
 import unnamed.UserService;
 import unnamed.UsersRefreshListener;
@@ -437,9 +437,9 @@ public class UsersPanel extends ModulePanel {
                 usersPanel.login.requestFocus();
                 return;
             } else {
-                // Relies on editUser being a User2 at runtime even though the field is declared as
+                // Relies on editUser being a AppUser at runtime even though the field is declared as
                 // UserGroup.
-                if (((User2) usersPanel.editUser).id != usedLoginId) {
+                if (((AppUser) usersPanel.editUser).id != usedLoginId) {
                     LoggerFactory$1.errorDialog(usersPanel,
                             "Login deja inregistrat",
                             InterfaceStrings.nuPotContinua);
@@ -478,7 +478,7 @@ public class UsersPanel extends ModulePanel {
             // editing other fields leaves the password as it was.
             if (passwd.length() <= 0 && passwdAgain.length() <= 0) {
                 // keep the stored password when both fields are empty
-                passwd = ((User2) usersPanel.editUser).lastName;
+                passwd = ((AppUser) usersPanel.editUser).lastName;
             } else {
                 if (!usersPanel.checkPasswords(passwd, passwdAgain)) {
                     return;

@@ -31,7 +31,7 @@ import unnamed.ReservationPanel;
 import unnamed.ReservationRow;
 import unnamed.ReservationSlot;
 import unnamed.TipPlataService;
-import unnamed.User2;
+import unnamed.AppUser;
 import unnamed.CalendarService;
 import unnamed.ConnectionFactory;
 import unnamed.KeyValue;
@@ -207,7 +207,7 @@ public class HotelStayDbTest {
     service.setBlocked(booking, true);
     HotelOrderPanel checkin = new HotelOrderPanel(OrderManager.getInstance(), new HotelCamerePanel(), AppConfig3.getInstance(),
         TouchMain2.orderCategories, TouchMain2.tableCodePrefix);
-    checkin.setTableOrder(OrderManager.getInstance().findTableSafe(room), User2.of(report.userLoggedIn), OrderManager.getInstance().loadOrder(stay.waiterId));
+    checkin.setTableOrder(OrderManager.getInstance().findTableSafe(room), AppUser.of(report.userLoggedIn), OrderManager.getInstance().loadOrder(stay.waiterId));
     checkin.addProduct(ProductCatalog.getInstance().findProduct(CODE), checkin);
     checkin.addProduct(ProductCatalog.getInstance().findProduct(CODE), checkin);
     assertEquals(1, checkin.preorderTm.getSales().size());

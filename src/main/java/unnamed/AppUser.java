@@ -5,22 +5,22 @@ package unnamed;
  * the login as userName. The other numbers a screen asks of the user (account type, cash register,
  * receipt type, firm, role) are the user's id.
  */
-public class User2 extends UserRecord {
+public class AppUser extends UserRecord {
   public String userName;
   public int accountType, cashRegisterId, receiptType, firmId, role;
 
-  public User2(int id, String displayName, String lastName, String firstName, int level, String barcode,
+  public AppUser(int id, String displayName, String lastName, String firstName, int level, String barcode,
       String cardKey, boolean active) {
     super(id, displayName, lastName, firstName, level, barcode, cardKey, active);
     this.userName = displayName;
     this.accountType = this.cashRegisterId = this.receiptType = this.firmId = this.role = id;
   }
 
-  public static User2 of(UserRecord r) {
-    if (r == null || r instanceof User2) {
-      return (User2) r;
+  public static AppUser of(UserRecord r) {
+    if (r == null || r instanceof AppUser) {
+      return (AppUser) r;
     }
-    return new User2(r.id, r.displayName, r.lastName, r.firstName, r.level, r.barcode, r.key, r.active);
+    return new AppUser(r.id, r.displayName, r.lastName, r.firstName, r.level, r.barcode, r.key, r.active);
   }
 
   public int getId() {
