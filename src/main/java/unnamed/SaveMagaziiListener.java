@@ -75,7 +75,7 @@ import ro.prinezo.utils.noarch.Validators;
                 // Listeners are notified only after a successful commit; after a rollback they are
                 // not.
                 sl.transaction.commit();
-                sl.notifyListeners(27);
+                sl.notifyListeners(StockLogic.WAREHOUSES_CHANGED);
             } catch (SQLException ex) {
                 AppLogger.logException(sl, ex);
                 try {
