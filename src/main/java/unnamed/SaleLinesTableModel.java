@@ -65,29 +65,29 @@ public class SaleLinesTableModel extends AbstractTableModel
 				|| col >= _columnNames.length)
 			return null;
 		String ret = "";
-		PromoItem z = (PromoItem) _sales.elementAt(row);
+		PromoItem sale = (PromoItem) _sales.elementAt(row);
 		switch (col) {
 			case 0 :
 				ret = ret
-						+ (z.clientId == -1
+						+ (sale.clientId == -1
 								? ""
 								: OrderManager.getInstance()
-										.getProductName(z.clientId));
+										.getProductName(sale.clientId));
 				break;
 			case 3 :
-				ret = ret + AppUtils.formatFixed(z.totalDiscount());
+				ret = ret + AppUtils.formatFixed(sale.totalDiscount());
 				break;
 
 			case 2 :
-				ret = ret + z.toHtml();
+				ret = ret + sale.toHtml();
 				break;
 
 			case 1 :
-				String product = z.productName;
+				String product = sale.productName;
 				String depName;
 				// The description is shown in parentheses after the name only when it passes the
 				// validator, e.g. "Soup (Kitchen)".
-				if (Validators.correctString(depName = z.description))
+				if (Validators.correctString(depName = sale.description))
 					product = product
 							+ (new StringBuilder()).append(" (")
 									.append(depName).append(")").toString();
@@ -138,8 +138,8 @@ public class SaleLinesTableModel extends AbstractTableModel
 	{
 		double total = 0.0D;
 		for (Iterator it = _sales.iterator(); it.hasNext();) {
-			PromoItem z = (PromoItem) it.next();
-			total += z.totalDiscount();
+			PromoItem sale = (PromoItem) it.next();
+			total += sale.totalDiscount();
 		}
 
 		return total;
