@@ -19,21 +19,21 @@ final class SaleRowMouseListener implements MouseListener {
 		this.table = leftTable;
 	}
 
-	@Override  public final void mouseClicked(MouseEvent arg0) {
+	@Override  public final void mouseClicked(MouseEvent event) {
 	}
 
-	@Override  public final void mouseEntered(MouseEvent arg0) {
+	@Override  public final void mouseEntered(MouseEvent event) {
 	}
 
-	@Override  public final void mouseExited(MouseEvent arg0) {
+	@Override  public final void mouseExited(MouseEvent event) {
 	}
 
 	/**
 	 * Moves the pressed sale line to the client shown in the other table.
 	 */
-	@Override  public final void mousePressed(MouseEvent arg0) {
-		JTable source = (JTable) arg0.getSource();
-		int row = source.rowAtPoint(arg0.getPoint());
+	@Override  public final void mousePressed(MouseEvent event) {
+		JTable source = (JTable) event.getSource();
+		int row = source.rowAtPoint(event.getPoint());
 
 		// The row index is used on the vector last loaded for this table. It holds only while the
 		// table model was filled from that same vector.
@@ -72,7 +72,7 @@ final class SaleRowMouseListener implements MouseListener {
 			}
 
 			// right or middle button: ask for the quantity to move
-			if (((arg0.getModifiers() & InputEvent.BUTTON3_MASK) > 0) || ((arg0.getModifiers()  & InputEvent.BUTTON2_MASK) > 0)) {
+			if (((event.getModifiers() & InputEvent.BUTTON3_MASK) > 0) || ((event.getModifiers()  & InputEvent.BUTTON2_MASK) > 0)) {
 				String txt = JOptionPane.showInputDialog(SwingUtils.mainFrame, "Cantitatea", AppUtils.formatCurrency(sale.discount));
 				if (Validators.correctDouble(txt)) {
 					double parseInt = NumberParser.parse(txt);
@@ -108,6 +108,6 @@ final class SaleRowMouseListener implements MouseListener {
 		}
 	}
 
-	@Override  public final void mouseReleased(MouseEvent arg0) {
+	@Override  public final void mouseReleased(MouseEvent event) {
 	}
 }
