@@ -55,9 +55,9 @@ final class SelectionInvoiceAction implements ActionListener {
 
 		// Sums the ordered quantity (held in discount) for each product, and expands the lines for
 		// the per-product check.
-		Iterator zz = comenzi.iterator();
-		while (zz.hasNext()) {
-			PromoItem raw = (PromoItem) zz.next();
+		Iterator it = comenzi.iterator();
+		while (it.hasNext()) {
+			PromoItem raw = (PromoItem) it.next();
 
 			OrderManager.mergeEntry(allSalesExploded, new LooseItemFinder(), raw, true);
 			int type = raw.type;
