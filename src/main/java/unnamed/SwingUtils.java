@@ -187,13 +187,13 @@ public class SwingUtils
     oLabel1.setSize(initialTextWidth, initialTextHeight);
     oPanel1.add(oLabel1);
     
-    ImageIcon pkg2 = AppUtils.loadIconFromPath(sImage);
-    JLabel oLabel2 = new JLabel(pkg2);
+    ImageIcon sIcon = AppUtils.loadIconFromPath(sImage);
+    JLabel oLabel2 = new JLabel(sIcon);
     oLabel2.setLocation(sImageX, sImageY);
     oLabel2.setSize(sImageWidth, sImageHeight);
     oPanel1.add(oLabel2);
     
-    ImageIcon pkg = AppUtils.loadIconFromPath(fImage);
+    ImageIcon fIcon = AppUtils.loadIconFromPath(fImage);
     JPanel oPanel = new JPanel(new GridBagLayout());
     oPanel1.setOpaque(false);
     
@@ -201,7 +201,7 @@ public class SwingUtils
     // background image.
     oPanel.add(oPanel1, defaultConstraints);
     
-    JLabel oLabel = new JLabel(pkg);
+    JLabel oLabel = new JLabel(fIcon);
     // A 1x1 size keeps the background image from driving the panel's size.
     oLabel.setPreferredSize(new Dimension(1, 1));
     oLabel.setMinimumSize(new Dimension(1, 1));
