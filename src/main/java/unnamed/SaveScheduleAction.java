@@ -61,26 +61,25 @@ public final class SaveScheduleAction implements ActionListener {
 		double paidHours = NumberParser.parseDouble(payedHours);
 		// A selected entry means edit mode: its row is updated rather than a new one inserted.
 		if (PlanOrarList.selectedEntry(list) != null) {
-			PontajService s = PontajService.getInstance();
+			PontajService service = PontajService.getInstance();
 			int id = PlanOrarList.selectedEntry(list).id;
-			PontajService s2 = s;
 			try {
-				final PontajDao pontajDao = s2.getDao();
+				final PontajDao pontajDao = service.getDao();
 				pontajDao.updatePlan.setTimestamp(1, dStart);
 				pontajDao.updatePlan.setTimestamp(2, dEnd);
 				pontajDao.updatePlan.setDouble(3, paidHours);
 				pontajDao.updatePlan.setInt(4, id);
 				pontajDao.updatePlan.execute();
-				s2.sessionManager.commit();
+				service.sessionManager.commit();
 			} catch (SQLException ex) {
-				AppLogger.logException(s2, ex);
+				AppLogger.logException(service, ex);
 				try {
-					s2.sessionManager.rollback();
+					service.sessionManager.rollback();
 				} catch (SQLException ex2) {
-					AppLogger.logException(s2, ex2);
+					AppLogger.logException(service, ex2);
 				}
 			} finally {
-				s2.sessionManager.release();
+				service.sessionManager.release();
 			}
 			// Both branches reload the list and clear the selection, even after a rollback, so the
 			// form returns to insert mode.
@@ -88,24 +87,23 @@ public final class SaveScheduleAction implements ActionListener {
 			PlanOrarList.setSelectedEntry(list, null);
 			PlanOrarList.startField(list).requestFocus();
 		} else {
-			PontajService s = PontajService.getInstance();
-			PontajService s2 = s;
+			PontajService service = PontajService.getInstance();
 			try {
-				final PontajDao pontajDao = s2.getDao();
+				final PontajDao pontajDao = service.getDao();
 				pontajDao.insertPlan.setTimestamp(1, dStart);
 				pontajDao.insertPlan.setTimestamp(2, dEnd);
 				pontajDao.insertPlan.setDouble(3, paidHours);
 				pontajDao.insertPlan.execute();
-				s2.sessionManager.commit();
+				service.sessionManager.commit();
 			} catch (SQLException ex) {
-				AppLogger.logException(s2, ex);
+				AppLogger.logException(service, ex);
 				try {
-					s2.sessionManager.rollback();
+					service.sessionManager.rollback();
 				} catch (SQLException ex2) {
-					AppLogger.logException(s2, ex2);
+					AppLogger.logException(service, ex2);
 				}
 			} finally {
-				s2.sessionManager.release();
+				service.sessionManager.release();
 			}
 			list.reloadPlans();
 			PlanOrarList.setSelectedEntry(list, null);
