@@ -67,8 +67,7 @@ public final class SalesReportModel implements ResourceSource {
 
 	@Override
 	public final Hashtable getFieldsMap() {
-		Hashtable map = SalesReport.getPrintCriteria(this.report);
-		return map;
+		return SalesReport.getPrintCriteria(this.report);
 	}
 
 	@Override
