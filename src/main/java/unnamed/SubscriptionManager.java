@@ -92,8 +92,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 	
 	private SubscriptionType findSubscriptionType(int subId) throws SQLException {
 		ContracteDao dao = getContracteDao();		
-		SubscriptionType s = dao.findAbonamentById(subId);
-		return s;
+		return dao.findAbonamentById(subId);
 	}
 	
 	/**
@@ -649,8 +648,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 	
 	private PeriodRecord queryPeriod(int periodId) throws SQLException {
 		ContracteDao dao = getContracteDao();
-		PeriodRecord per = dao.findActivePeriod(periodId);
-		return per;
+		return dao.findActivePeriod(periodId);
 	}
 	
 		private void updatePeriodAmount(PeriodRecord per,double addedValue) throws SQLException {
