@@ -26,8 +26,7 @@ final public class TransactionListPanel extends AbstractListPanel {
 	}
 	
 	private static String[] getColumnNames() {
-		String[] as = { "", "Data", "Valoare", "Cont dupa tranzactie" };
-		return as;
+		return new String[] { "", "Data", "Valoare", "Cont dupa tranzactie" };
 	}
 	
 	@Override
