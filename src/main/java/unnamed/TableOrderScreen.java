@@ -1476,12 +1476,12 @@ public class TableOrderScreen extends JPanel implements WeightListener {
     if (pt.containsKey(key)) {
       Vector<String> suported = pt.get(key);
       Vector<Double> values = new Vector<Double>();
-      String s0 = "";
+      String allowedValues = "";
       for (Iterator<String> iterator0 = suported.iterator(); iterator0.hasNext();) {
         String s = iterator0.next();
         if (Validators.correctDouble(s)) {
           values.add(RoundingUtils.roundHalfUp(Double.valueOf(s).doubleValue(), 2));
-          s0 += s + ", ";
+          allowedValues += s + ", ";
         }
       }
       boolean matches = false;
@@ -1493,7 +1493,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
         }
       }
       if (!matches) {
-        LoggerFactory$1.errorDialog(dialogOwner, "Pentru tipul de plata " + key + " valorile posibile sunt : " + s0, InterfaceStrings.nuPotContinua);
+        LoggerFactory$1.errorDialog(dialogOwner, "Pentru tipul de plata " + key + " valorile posibile sunt : " + allowedValues, InterfaceStrings.nuPotContinua);
         return false;
       } else
         return true;
@@ -1697,8 +1697,8 @@ public class TableOrderScreen extends JPanel implements WeightListener {
               menuItem = new JMenuItem(InterfaceStrings.bonFiscal + " " + product.getName());
               menuItem.setFont(font);
               popupMenu.add(menuItem);
-              String t22 = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(product.getId()));
-              menuItem.addActionListener(new SetPriceListener(this, component, t22, product));
+              String taxRateText = AppUtils.formatFixed(OrderManager.getDefaultTaxRate(product.getId()));
+              menuItem.addActionListener(new SetPriceListener(this, component, taxRateText, product));
               menuItem.setFocusable(false);
             }
           }
