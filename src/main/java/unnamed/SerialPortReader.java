@@ -58,8 +58,7 @@ public abstract class SerialPortReader {
                 this.port.setRTS(false);
                 this.input = this.port.getInputStream();
                 this.output = this.port.getOutputStream();
-                // The last argument, 0, sets the parity.
-                this.port.setSerialPortParams(this.settings.baudRate, this.settings.dataBits, this.settings.stopBits, 0);
+                this.port.setSerialPortParams(this.settings.baudRate, this.settings.dataBits, this.settings.stopBits, SerialPort.PARITY_NONE);
                 AppLogger.logInfo(this, "Initializare port corecta");
                 return;
             }
