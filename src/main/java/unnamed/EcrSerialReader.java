@@ -37,8 +37,8 @@ public final class EcrSerialReader extends SerialPortReader {
     public EcrSerialReader(String portName, int baudRate, Receipt3 receipt) {
         super(portName, baudRate);
         this.receipt = receipt;
-        // start2 runs after receipt is assigned, because the reader thread begins immediately and
+        // startReading runs after receipt is assigned, because the reader thread begins immediately and
         // reads the receipt through the handler.
-        this.start2();
+        this.startReading();
     }
 }

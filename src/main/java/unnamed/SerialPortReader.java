@@ -10,7 +10,7 @@ import purejavacomm.SerialPort;
 
 /**
  * Opens the named serial port in the constructor; subclasses receive its streams through
- * onPortOpened when start2 is called.
+ * onPortOpened when startReading is called.
  */
 public abstract class SerialPortReader {
     private SerialPort port;
@@ -75,7 +75,7 @@ public abstract class SerialPortReader {
         throw (T) thrown;
     }
 
-    public final void start2() {
+    public final void startReading() {
         onPortOpened(this.input, this.output, this.port);
     }
 
