@@ -11,7 +11,6 @@ import javax.swing.JPanel;
 
 import ro.ixsanix.contabilitate.gui.FacturiFurnizoriReport;
 import ro.ixsanix.utils.Client;
-import ro.ixsanix.utils.tva.Tva;
 
 /**
  * Saves a supplier payment from the form fields, notifies listeners with code 97, then reloads the
@@ -71,7 +70,7 @@ public final class SaveSupplierInvoiceListener implements ActionListener {
             }
 
             // The first VAT rate from listTvas is always used; an empty list would throw here.
-            int tvaId = ((Tva) TvaManager.getInstance().listTvas().get(0)).getId();
+            int tvaId = TvaManager.getInstance().listTvas().get(0).getId();
             NirManager.getInstance().addCashEntryWithVector(furnizorNir,
                 descriere, nrFactura, value, account_id, datafactura,
                 FacturiFurnizoriReport.getPlatiDetaliate(report),
