@@ -78,7 +78,7 @@ final class SelectionInvoiceAction implements ActionListener {
 			// to 0 afterwards. Apply-once lines are skipped.
 			if (isPhotoGenre == false && (quantityBefore > 0.0)) {
 				ProductStockInfo realStock = (ProductStockInfo) remFull.get(ol.type);
-				Double ordered = (Double) StockLogic.getInstance().getQuantitiesFor(o)
+				Double ordered = StockLogic.getInstance().getQuantitiesFor(o)
 						.get(ol.type);
 
 				double safeQuantity = realStock.stock;
