@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Vector;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -67,7 +66,7 @@ public class SerialEcrChannel extends FiscalWireThread {
         if (mapping == null) {
             return speeds;
         }
-        for (String pair : (Vector<String>) NumberParser.split(mapping, ',')) {
+        for (String pair : NumberParser.split(mapping, ',')) {
             String[] kv = pair.split("=");
             if (kv.length == 2) {
                 speeds.put(kv[0].trim(), kv[1].trim());
