@@ -1,6 +1,5 @@
 package unnamed;
 
-import ro.ixsanix.stocks.gui.AddBonConsumPanel;
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.Component;
@@ -54,7 +53,7 @@ public final class ShortageConsumptionListener implements ActionListener {
         }
 
         // Runs even when no row is short, adding an empty vector.
-        ((AddBonConsumPanel) StockLogic.getInstance().bonConsumPanel).addItems(rowItems);
+        StockLogic.getInstance().bonConsumPanel.addItems(rowItems);
         LoggerFactory$1.okDialog(component, "Minusurile au fost adaugate in ecranul " + "\"Adauga bon consum\"",
                 InterfaceStrings.succes);
     }
