@@ -1,6 +1,5 @@
 package unnamed;
 
-import ro.ixsanix.stocks.gui.AddTransferPanel;
 import com.j256.ormlite.logger.LoggerFactory$1;
 
 import java.awt.Component;
@@ -62,7 +61,7 @@ public final class ShortageTransferListener implements ActionListener {
         }
 
         // When no row is short, an empty vector is still added and the success dialog still shows.
-        ((AddTransferPanel) StockLogic.getInstance().transferPanel).addItems(transferItems);
+        StockLogic.getInstance().transferPanel.addItems(transferItems);
         LoggerFactory$1.okDialog(component, "Minusurile au fost adaugate in ecranul " + "\"Adauga transfer\"",
                 InterfaceStrings.succes);
     }
