@@ -48,7 +48,7 @@ public final class StockTransferMovement implements MovementHandler {
 
         // miscarea de stoc in celalalt depozit, cu valoare si greutate
         this.logic.recordValuedMovement(currentItem.id, this.sourceId, 7, name,
-            date, price, quantity, ((double)quantity * (double)price), ((double)quantity * (double)this.weight), currentItem.code,
+            date, price, quantity, (quantity * price), (quantity * this.weight), currentItem.code,
             currentItem.unit, isCurrent, this.sourceType, this.parentNode.sourceId, this.parentNode.stockId, this.documentId);
         
         // inregistram acum noul pret la stoc
