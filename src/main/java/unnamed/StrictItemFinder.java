@@ -16,7 +16,7 @@ public final class StrictItemFinder implements ItemFinder
 
 			if (item instanceof PromoItem)
 			{
-				final PromoItem promoItem = (PromoItem) item;
+				final PromoItem promoItem = item;
 
 				// Unit prices are compared with exact double equality; discount matches only when
 				// both are negative or both are zero or above.
