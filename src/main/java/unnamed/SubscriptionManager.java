@@ -880,7 +880,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 				LoggerFactory$1.errorDialog(parent, "accesIncarcaTagTipAbonament"+" : necompletat", InterfaceStrings.nuPotContinua);
 				return false;
 			}
-			String code = (String) subs.get(0);
+			String code = subs.get(0);
 			// With more than one configured code the user picks one; with a single code it is used
 			// directly.
 			if (subs.size()>1) {
@@ -915,11 +915,11 @@ public final class SubscriptionManager extends ListenerRegistry {
 			RestaurantTable table = OrderManager.getInstance().findOrCreateTableSafe(pri);
 			// find the contract for this card, creating the client and the contract when missing
 			while (contr==null) {
-				Vector<ContractRecord> contr2 = getContracteDao().findContractsByCard(tag);					
-				for (int i=0;i<contr2.size();i++) {
-					ContractRecord c3 = (ContractRecord) contr2.elementAt(i);					
-					if (c3.subscriptionTypeId == subscription.id) {
-						contr = c3;
+				Vector<ContractRecord> cardContracts = getContracteDao().findContractsByCard(tag);					
+				for (int i=0;i<cardContracts.size();i++) {
+					ContractRecord candidate = cardContracts.elementAt(i);					
+					if (candidate.subscriptionTypeId == subscription.id) {
+						contr = candidate;
 						break;
 					}
 				}
@@ -999,9 +999,9 @@ public final class SubscriptionManager extends ListenerRegistry {
 				}
 			}
 			if (periods.size()>0) {
-				for (ModuleEntry str : syncTargets) {					
+				for (ModuleEntry target : syncTargets) {					
 					LoggerFactory$1 m = Module.buildTimezoneCommand(periods);
-					Vector computed = (Vector) Module.getCommandQueues(str.module).get(str.name);
+					Vector computed = (Vector) Module.getCommandQueues(target.module).get(target.name);
 					computed.add(m);							
 				}
 			}
@@ -1066,16 +1066,16 @@ public final class SubscriptionManager extends ListenerRegistry {
 				clienttime.put(fidelis, depends);
 			}
 			if (clienttime.size()>0) {
-				for (ModuleEntry str : syncTargets) {
+				for (ModuleEntry target : syncTargets) {
 					LoggerFactory$1 m = Module.buildUsersCommand((Hashtable) clienttime);
-					Vector computed = (Vector) Module.getCommandQueues(str.module).get(str.name);
+					Vector computed = (Vector) Module.getCommandQueues(target.module).get(target.name);
 					computed.add(m);
 				}
 			}			
 			if (groupstoadd.size()>0) {
-				for (ModuleEntry str : syncTargets) {
+				for (ModuleEntry target : syncTargets) {
 					LoggerFactory$1 m = Module.buildAuthCommand((Hashtable) groupstoadd);
-					Vector computed = (Vector) Module.getCommandQueues(str.module).get(str.name);
+					Vector computed = (Vector) Module.getCommandQueues(target.module).get(target.name);
 					computed.add(m);
 				}
 			}
@@ -1106,7 +1106,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 		Vector<ContractRecord> contracts = queryContracts(filter);			
 		Vector adiziuniclient = new Vector();
 		for (int i=0;i<contracts.size();i++) {
-			ContractRecord contract = (ContractRecord) contracts.elementAt(i);
+			ContractRecord contract = contracts.elementAt(i);
 			ClientContract ntii = new ClientContract();
 			ntii.key = contract.card;
 			ntii.value = contract.temporaryCard;
@@ -1146,10 +1146,10 @@ public final class SubscriptionManager extends ListenerRegistry {
 				ScheduleRecord cod = findScheduleByCode(list.get(p));
 				Date stop = expcache.get(p);
 				String name = users.get(p);
-				String c2 = cards.get(p);
-				String pictu = pictDir+File.separator+c2+".jpg";
+				String card = cards.get(p);
+				String pictu = pictDir+File.separator+card+".jpg";
 				if (!new File(pictu).exists()) {
-					AppLogger.logFine(this,"Picture missing at pin : "+p+" card : "+c2);
+					AppLogger.logFine(this,"Picture missing at pin : "+p+" card : "+card);
 					pictu = null;
 				}
 				int px = ClientManager.getInstance().addPersFizicaAndNotify(name, "", "", 1,"",-1,-1,-1,"","","","","","","","",new Date(),pictu,"",new Date(),"",1);
@@ -1165,7 +1165,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 				if (use == null) {
 					LoggerFactory$1.errorDialog(component, "Tip Abonament negasit pentru plan orar : "+cod.externalId+" "+cod.label, InterfaceStrings.nuPotContinua);				
 				}
-				int newContractId = insertPeriod(px, use.id, -1, c2, c2, false, -1);
+				int newContractId = insertPeriod(px, use.id, -1, card, card, false, -1);
 				if (p.startsWith("747")) {
 					System.out.println("Found 747");
 				}
@@ -1174,13 +1174,13 @@ public final class SubscriptionManager extends ListenerRegistry {
 				// Periods whose stop is already past are imported as expired, the rest as active.
 				if (stop.before(DateUtils.nowTimestamp())) {
 					markPeriodExpired(perId);
-					AppLogger.logFine(this,"Perioada dezactivata : "+p+" card : "+c2+" stop = "+DateFormats3.dotDateFormat.format(stop));
+					AppLogger.logFine(this,"Perioada dezactivata : "+p+" card : "+card+" stop = "+DateFormats3.dotDateFormat.format(stop));
 				}
 				else {
 					markPeriodActive(perId);
-					AppLogger.logFine(this,"Perioada ACTIVA : "+p+" card : "+c2+" stop = "+DateFormats3.dotDateFormat.format(stop));
+					AppLogger.logFine(this,"Perioada ACTIVA : "+p+" card : "+card+" stop = "+DateFormats3.dotDateFormat.format(stop));
 				}
-				ContractRecord r = queryContractsByCard(c2).get(0);
+				ContractRecord r = queryContractsByCard(card).get(0);
 				recomputeContract(r);
 			}
 			Date now = new Date();
