@@ -2205,7 +2205,7 @@ public class TableOrderScreen extends JPanel implements WeightListener {
         && (user = UserService.getInstance().findByCode(code)) != null) {
       AppLogger.logInfo(panel, "QuickUserSwitch User identificat : " + user);
       int locationId = panel.table.locationId;
-      for (RestaurantTable t : (Vector<RestaurantTable>) OrderManager.getInstance().listTablesSorted(locationId)) {
+      for (RestaurantTable t : OrderManager.getInstance().listTablesSorted(locationId)) {
         if (t.name.toLowerCase().startsWith(user.displayName.toLowerCase())) {
           Order2 openOrder = OrderManager.getInstance().getFirstOrderSafe(t);
           if (openOrder != null) {
