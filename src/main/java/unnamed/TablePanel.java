@@ -48,9 +48,9 @@ public final class TablePanel extends JPanel
 
         // The same instance is passed twice to the list panel, as owning panel and as the child
         // that the action buttons later remove.
-        final TablePanel fucking = this;
+        final TablePanel self = this;
 
-        ((TablePanel) fucking).setLayout(new GridBagLayout());
+        self.setLayout(new GridBagLayout());
         GridBagConstraints gridBagConstraints;
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.weightx = 1.0;
@@ -63,13 +63,13 @@ public final class TablePanel extends JPanel
 
         // doStuff must run after construction and before the add, because it builds the table that
         // receives the row height and the font.
-        alp = new OrderListPanel(fucking, fucking);
+        alp = new OrderListPanel(self, self);
         ((OrderListPanel) alp).doStuff();
-        ((TablePanel) fucking).add(alp, gridBagConstraints);
+        self.add(alp, gridBagConstraints);
 
         ItemCellRenderer
                 downRenderer;
-        downRenderer = new ItemCellRenderer(((AbstractListPanel) alp).tm);
+        downRenderer = new ItemCellRenderer(alp.tm);
         // The renderer is given the same table model that holds the rows, and it is applied to the
         // list's table.
         SwingUtils.applyCellRenderer(alp.table, downRenderer);
@@ -88,7 +88,7 @@ public final class TablePanel extends JPanel
     public final boolean hasAtMostOneRow()
     {
         // True for an empty list as well as a single row. The refresh loop removes such panels.
-        if (((AbstractListPanel) alp).tm.data.size() <= 1)
+        if (alp.tm.data.size() <= 1)
         {
             return true;
         }
@@ -103,7 +103,7 @@ public final class TablePanel extends JPanel
     {
         // One font-size unit per row plus a fixed 80 pixels for the header and buttons. For
         // example, 3 rows at 16 gives 128.
-        return (((AbstractListPanel) alp).tm.data.size()) * fontSize + 80;
+        return (alp.tm.data.size()) * fontSize + 80;
     }
 
 }
