@@ -19,8 +19,8 @@ final class TableTimeoutChecker
                 for(int i = 0; i < vector.size(); i++)
                 {
                     int id = ((TableEntry)vector.elementAt(i)).tableId;
-                    long l = calendarService.getDao().findStop(id).getTime() - System.currentTimeMillis();
-                    if(l < DateUtils.dayMillis)
+                    long untilStop = calendarService.getDao().findStop(id).getTime() - System.currentTimeMillis();
+                    if(untilStop < DateUtils.dayMillis)
                     {
                         calendarService.markCheckedOut(id);
                     }
@@ -30,8 +30,8 @@ final class TableTimeoutChecker
                 for(int i = 0; i < vector1.size(); i++)
                 {
                     int id = ((TableEntry)vector1.elementAt(i)).tableId;
-                    long l1 = calendarService.getDao().findStop(id).getTime() - System.currentTimeMillis();
-                    if(l1 >= DateUtils.dayMillis)
+                    long untilStop = calendarService.getDao().findStop(id).getTime() - System.currentTimeMillis();
+                    if(untilStop >= DateUtils.dayMillis)
                     {
                         calendarService.getDao().setStatus(id, 4);
                     }
@@ -41,8 +41,8 @@ final class TableTimeoutChecker
                 for(int i = 0; i < vector2.size(); i++)
                 {
                     int id = ((TableEntry)vector2.elementAt(i)).tableId;
-                    long l2 = calendarService.getDao().findStart(id).getTime() - System.currentTimeMillis();
-                    if(l2 < DateUtils.dayMillis)
+                    long untilStart = calendarService.getDao().findStart(id).getTime() - System.currentTimeMillis();
+                    if(untilStart < DateUtils.dayMillis)
                     {
                         calendarService.getDao().setStatus(id, 3);
                     }
