@@ -92,7 +92,7 @@ public final class TagValueField extends JTextField {
       if(mif.size()>0) {
          for (String tagName : tagNames) {
             String fieldName = "value_" + tagName;
-            String newValue = (String) mif.get(fieldName);
+            String newValue = mif.get(fieldName);
             // Modified?
             if (!newValue.equals(fieldsMap.get(fieldName).get(FieldProperty.DEFAULT_VALUE))) {
                updatedValues.put(tagName, newValue);
