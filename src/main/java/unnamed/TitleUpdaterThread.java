@@ -8,17 +8,17 @@ public final class TitleUpdaterThread extends Thread {
 	public final void run() {
 		try {
 			Thread.sleep(10L);
-		} catch (InterruptedException localInterruptedException) {
+		} catch (InterruptedException ignored) {
 		}
 		while (true) {
-			String str1 = AppConfig.getInstance().getString("entityName", null);
-			String str2 = AppConfig.getInstance().getString("appTitle", null);
+			String entityName = AppConfig.getInstance().getString("entityName", null);
+			String appTitle = AppConfig.getInstance().getString("appTitle", null);
 			// An unset key appears as the text null in the title.
-			String str3 = str2 + "      build " + SwingUtils.appBuild + " - " + str1;
-			SwingUtils.mainFrame.setTitle(str3);
+			String title = appTitle + "      build " + SwingUtils.appBuild + " - " + entityName;
+			SwingUtils.mainFrame.setTitle(title);
 			try {
 				Thread.sleep(5000L);
-			} catch (InterruptedException localInterruptedException1) {
+			} catch (InterruptedException ignored) {
 			}
 		}
 	}
