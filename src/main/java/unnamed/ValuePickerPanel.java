@@ -69,7 +69,7 @@ public final class ValuePickerPanel extends JPanel
 		{
 			Double val = null;
 			if(valuesHash != null)
-				val = (Double)valuesHash.get(key);
+				val = valuesHash.get(key);
 			
 			
 			final int fontSize = AppConfig3.getInstance().touchSelectorFontSize;
