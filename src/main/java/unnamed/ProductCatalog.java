@@ -610,7 +610,7 @@ public final class ProductCatalog extends ListenerRegistry implements ItemsProvi
         Vector categories;
         // Sorts the list returned by getAllCategories in place; on failure that is the empty
         // vector.
-        Collections.sort(categories = this.getAllCategories(), new SecondaryOrderComparator());
+        Collections.sort(categories = this.getAllCategories(), new CategoryNameComparator());
         return categories;
     }
 

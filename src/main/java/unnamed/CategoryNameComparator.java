@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders entries by name through ProductCatalog.compareByName.
  */
-final class SecondaryOrderComparator
+final class CategoryNameComparator
   implements Comparator
 {
   @Override
