@@ -59,7 +59,7 @@ import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResourceSource;
 import unnamed.RowTotalComparator;
-import unnamed.SecondAmountComparator;
+import unnamed.AgedDebtorDays30Comparator;
 import unnamed.SmsService;
 import unnamed.SortableTable;
 import unnamed.ThirdAmountComparator;
@@ -136,7 +136,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     
     clientComparator = new AgedDebtorClientComparator();
     age0To30Comparator = new NotDueComparator();
-    age31To60Comparator = new SecondAmountComparator();
+    age31To60Comparator = new AgedDebtorDays30Comparator();
     age61To90Comparator = new ThirdAmountComparator();
     age91To120Comparator = new Days90Comparator();
     age121To180Comparator = new Days120Comparator();

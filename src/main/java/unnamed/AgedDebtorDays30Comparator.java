@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders aged-debtor rows by their days30 amount, ascending.
  */
-public final class SecondAmountComparator implements Comparator {
+public final class AgedDebtorDays30Comparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
