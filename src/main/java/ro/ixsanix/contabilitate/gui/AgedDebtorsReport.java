@@ -62,7 +62,7 @@ import unnamed.RowTotalComparator;
 import unnamed.AgedDebtorDays30Comparator;
 import unnamed.SmsService;
 import unnamed.SortableTable;
-import unnamed.ThirdAmountComparator;
+import unnamed.AgedDebtorDays60Comparator;
 import unnamed.AppConfig3;
 
 public class AgedDebtorsReport extends AbstractReportPanel {
@@ -137,7 +137,7 @@ public class AgedDebtorsReport extends AbstractReportPanel {
     clientComparator = new AgedDebtorClientComparator();
     age0To30Comparator = new NotDueComparator();
     age31To60Comparator = new AgedDebtorDays30Comparator();
-    age61To90Comparator = new ThirdAmountComparator();
+    age61To90Comparator = new AgedDebtorDays60Comparator();
     age91To120Comparator = new Days90Comparator();
     age121To180Comparator = new Days120Comparator();
     ageOver180Comparator = new DaysOver180Comparator();

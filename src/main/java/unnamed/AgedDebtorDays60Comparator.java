@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders aged-debtor rows by their days60 amount, ascending.
  */
-public final class ThirdAmountComparator implements Comparator {
+public final class AgedDebtorDays60Comparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
