@@ -57,7 +57,7 @@ import unnamed.ValueComparator;
 import unnamed.TotalComparator;
 import unnamed.PartialTotalComparator;
 import unnamed.TipTotalComparator;
-import unnamed.SecondKeyComparator;
+import unnamed.VoucherTotalComparator;
 import unnamed.HotelReportUnselectListener;
 import unnamed.HotelReportInvoiceListener;
 import unnamed.HotelReportOkListener;
@@ -139,7 +139,7 @@ public class HotelCazariReport extends AbstractReportPanel implements Action {
 	private static Comparator totalComparator = new TotalComparator();
 	private static Comparator paidComparator = new PartialTotalComparator();
 	private static Comparator unbilledComparator = new TipTotalComparator();
-	private static Comparator unpaidComparator = new SecondKeyComparator();
+	private static Comparator unpaidComparator = new VoucherTotalComparator();
 
 	@Override
 	public final Hashtable createCriteria(final Date startDate, final Date endDate) {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Compares sale lines by voucher total.
  */
-public final class SecondKeyComparator
+public final class VoucherTotalComparator
         implements Comparator {
 
     public final int compare(Object obj, Object obj1) {
