@@ -32,7 +32,7 @@ import unnamed.ReportPrinter;
 import unnamed.ReportTableModel2;
 import unnamed.ResetInitialStockListener;
 import unnamed.RowTableModel;
-import unnamed.SecondValueComparator;
+import unnamed.StockSheetInputComparator;
 import unnamed.SecondaryNameComparator;
 import unnamed.SimpleStocksContext;
 import unnamed.SortableTable;
@@ -129,7 +129,7 @@ public class SimpleStocksReport extends JPanel implements ColumnComparatorProvid
 			case 0:return new StockRowLabelComparator();
 			case 1:return new SecondaryNameComparator();
 			case 2:return new QuantityComparator();
-			case 3:return new SecondValueComparator();
+			case 3:return new StockSheetInputComparator();
 			case 4:return new ThirdValueComparator();
 			case 5:return new TransferredQtyComparator();
 			case 6:return new FapticQtyComparator();
