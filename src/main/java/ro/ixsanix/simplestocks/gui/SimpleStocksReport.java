@@ -39,7 +39,7 @@ import unnamed.SortableTable;
 import unnamed.StockReportModel;
 import unnamed.StockReportSheetWriter;
 import unnamed.StockRowMouseListener;
-import unnamed.ThirdValueComparator;
+import unnamed.StockSheetOutputComparator;
 import unnamed.Warehouse;
 
 /**
@@ -130,7 +130,7 @@ public class SimpleStocksReport extends JPanel implements ColumnComparatorProvid
 			case 1:return new SecondaryNameComparator();
 			case 2:return new QuantityComparator();
 			case 3:return new StockSheetInputComparator();
-			case 4:return new ThirdValueComparator();
+			case 4:return new StockSheetOutputComparator();
 			case 5:return new TransferredQtyComparator();
 			case 6:return new FapticQtyComparator();
 		}
