@@ -33,7 +33,7 @@ import unnamed.ReportTableModel2;
 import unnamed.ResetInitialStockListener;
 import unnamed.RowTableModel;
 import unnamed.StockSheetInputComparator;
-import unnamed.SecondaryNameComparator;
+import unnamed.StockSheetWarehouseComparator;
 import unnamed.SimpleStocksContext;
 import unnamed.SortableTable;
 import unnamed.StockReportModel;
@@ -127,7 +127,7 @@ public class SimpleStocksReport extends JPanel implements ColumnComparatorProvid
 	public final Comparator getComparator(int column) {
 		switch (column) {
 			case 0:return new StockRowLabelComparator();
-			case 1:return new SecondaryNameComparator();
+			case 1:return new StockSheetWarehouseComparator();
 			case 2:return new QuantityComparator();
 			case 3:return new StockSheetInputComparator();
 			case 4:return new StockSheetOutputComparator();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-public final class SecondaryNameComparator implements Comparator {
+public final class StockSheetWarehouseComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         StockSheetRow A = (StockSheetRow) a;
