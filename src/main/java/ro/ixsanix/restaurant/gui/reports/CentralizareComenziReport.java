@@ -43,7 +43,7 @@ import unnamed.ProductNameComparator3;
 import unnamed.SummaryFirstComparator;
 import unnamed.SummarySecondComparator;
 import unnamed.SummaryThirdComparator;
-import unnamed.SummaryAmountComparator;
+import unnamed.SalesLineQuantityComparator;
 import unnamed.OrderManager;
 import unnamed.Action;
 import unnamed.Locatie;
@@ -74,7 +74,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
     private static Comparator sectieComparator = new SummaryFirstComparator();
     private static Comparator categorieComparator = new SummarySecondComparator();
     private static Comparator produsComparator = new SummaryThirdComparator();
-    private static Comparator unitatiComparator = new SummaryAmountComparator();
+    private static Comparator unitatiComparator = new SalesLineQuantityComparator();
     private static Comparator valoareComparator = new AmountComparator();
     private static Comparator pretComparator = new OtherAmountComparator();
     protected JLabel _categoryLabel;
