@@ -40,7 +40,7 @@ import unnamed.CategoryChangeListener;
 import unnamed.SubCategoryChangeListener;
 import unnamed.CentralizareComenziTableModel;
 import unnamed.ProductNameComparator3;
-import unnamed.SummaryFirstComparator;
+import unnamed.SalesLineNameComparator;
 import unnamed.SummarySecondComparator;
 import unnamed.SummaryThirdComparator;
 import unnamed.SalesLineQuantityComparator;
@@ -71,7 +71,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
      */
     private static final String[] COLUMN_NAMES = { InterfaceStrings.sectie, InterfaceStrings.categorie, InterfaceStrings.produs, InterfaceStrings.unitati, InterfaceStrings.pret, InterfaceStrings.valoare };
     private static final Class[] COLUMN_TYPES = { String.class, String.class, String.class, Double.class, Double.class, Double.class };
-    private static Comparator sectieComparator = new SummaryFirstComparator();
+    private static Comparator sectieComparator = new SalesLineNameComparator();
     private static Comparator categorieComparator = new SummarySecondComparator();
     private static Comparator produsComparator = new SummaryThirdComparator();
     private static Comparator unitatiComparator = new SalesLineQuantityComparator();
