@@ -41,7 +41,7 @@ import unnamed.SubCategoryChangeListener;
 import unnamed.CentralizareComenziTableModel;
 import unnamed.ProductNameComparator3;
 import unnamed.SalesLineNameComparator;
-import unnamed.SummarySecondComparator;
+import unnamed.SalesLineCodeComparator;
 import unnamed.SummaryThirdComparator;
 import unnamed.SalesLineQuantityComparator;
 import unnamed.OrderManager;
@@ -72,7 +72,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
     private static final String[] COLUMN_NAMES = { InterfaceStrings.sectie, InterfaceStrings.categorie, InterfaceStrings.produs, InterfaceStrings.unitati, InterfaceStrings.pret, InterfaceStrings.valoare };
     private static final Class[] COLUMN_TYPES = { String.class, String.class, String.class, Double.class, Double.class, Double.class };
     private static Comparator sectieComparator = new SalesLineNameComparator();
-    private static Comparator categorieComparator = new SummarySecondComparator();
+    private static Comparator categorieComparator = new SalesLineCodeComparator();
     private static Comparator produsComparator = new SummaryThirdComparator();
     private static Comparator unitatiComparator = new SalesLineQuantityComparator();
     private static Comparator valoareComparator = new AmountComparator();
