@@ -42,7 +42,7 @@ import unnamed.CentralizareComenziTableModel;
 import unnamed.ProductNameComparator3;
 import unnamed.SalesLineNameComparator;
 import unnamed.SalesLineCodeComparator;
-import unnamed.SummaryThirdComparator;
+import unnamed.SalesLineUnitComparator;
 import unnamed.SalesLineQuantityComparator;
 import unnamed.OrderManager;
 import unnamed.Action;
@@ -73,7 +73,7 @@ public class CentralizareComenziReport extends AbstractReportPanel implements Ac
     private static final Class[] COLUMN_TYPES = { String.class, String.class, String.class, Double.class, Double.class, Double.class };
     private static Comparator sectieComparator = new SalesLineNameComparator();
     private static Comparator categorieComparator = new SalesLineCodeComparator();
-    private static Comparator produsComparator = new SummaryThirdComparator();
+    private static Comparator produsComparator = new SalesLineUnitComparator();
     private static Comparator unitatiComparator = new SalesLineQuantityComparator();
     private static Comparator valoareComparator = new AmountComparator();
     private static Comparator pretComparator = new OtherAmountComparator();
