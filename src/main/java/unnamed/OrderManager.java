@@ -14327,7 +14327,7 @@ OrderRepository{
         Map qrCodes = Collections.synchronizedMap(new LinkedHashMap());
         for (String code : codes) {
             String bg = AppConfig3.getInstance().bg;
-            QRCodeBuilder builder = QRCodeBuilder.create(Vars.getPrefix(LinkType.deverFoodPdaScanTable.name(), bg, code));
+            QRCodeBuilder builder = QRCodeBuilder.create(QrLinkText.getPrefix(LinkType.deverFoodPdaScanTable.name(), bg, code));
             builder.format = ImageFormat.JPG;
             QRCodeBuilder configured = builder
                     .withHint(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L)

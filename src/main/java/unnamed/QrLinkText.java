@@ -4,9 +4,9 @@ package unnamed;
  * Builds the text of the links encoded in QR codes: the link kind, the database it belongs to and
  * the value, joined by '/'.
  */
-public final class Vars {
+public final class QrLinkText {
 
-    private Vars() {
+    private QrLinkText() {
     }
 
     public static String getPrefix(String linkType, String databaseId, String value) {
