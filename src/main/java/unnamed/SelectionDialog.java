@@ -17,7 +17,6 @@ public final class SelectionDialog extends BaseDialog {
 
   public SelectionDialog(Vector paymentTypes) {
     super("Alegeti tipul de plata");
-    SelectionDialog me = this;
     this.setLayout(new GridBagLayout());
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.fill = GridBagConstraints.BOTH;
@@ -33,15 +32,15 @@ public final class SelectionDialog extends BaseDialog {
     gridBagConstraints.weighty = 0.0D;
     // This empty label takes the initial focus, so no payment button starts focused.
     JLabel jLabel = new JLabel("");
-    me.add(jLabel, gridBagConstraints);
+    this.add(jLabel, gridBagConstraints);
     gridBagConstraints.weightx = 1.0D;
     gridBagConstraints.weighty = 1.0D;
 
     for(Iterator iterator = paymentTypes.iterator(); iterator.hasNext();) {
       PaymentType current = (PaymentType)iterator.next();
       JButton theButton = new JButton("<html><center>&nbsp;<br>" + current.label + "<br>&nbsp;</center></html>");
-      theButton.addActionListener(new ChooserButtonListener(me, current));
-      me.add(theButton, gridBagConstraints);
+      theButton.addActionListener(new ChooserButtonListener(this, current));
+      this.add(theButton, gridBagConstraints);
       // Buttons go four per row: gridx wraps from 4 back to 0 and gridy advances.
       ++gridBagConstraints.gridx;
       if(gridBagConstraints.gridx == 4) {
@@ -50,9 +49,9 @@ public final class SelectionDialog extends BaseDialog {
       }
     }
 
-    me.pack();
+    this.pack();
     jLabel.requestFocusInWindow();
-    me.setScreenRatio(2.0D, 2.0D);
-    me.setVisible(true);
+    this.setScreenRatio(2.0D, 2.0D);
+    this.setVisible(true);
   }
 }
