@@ -306,8 +306,6 @@ public class TouchMain6OrderPanel extends TableOrderScreen {
       gridBagConstraints.gridy -= 2;
     }
 
-    TouchMain6OrderPanel self = this;
-
     Font font = new Font(null, Font.BOLD, AppConfig3.getInstance().touch2TotalFontSize);
 
     if (showNotaBottomRight) {
@@ -328,7 +326,7 @@ public class TouchMain6OrderPanel extends TableOrderScreen {
 
     } else if (showTransferIntreMagaziiButton) {
       gridBagConstraints.gridx++;
-      JButton transfer = createTransferButton(self);
+      JButton transfer = createTransferButton(this);
       panel.add(transfer, gridBagConstraints);
       transfer.setFocusable(false);
       transfer.setFont(font);
@@ -773,26 +771,25 @@ public class TouchMain6OrderPanel extends TableOrderScreen {
     super.initActionButtons();
 
     clientButton = new JButton(InterfaceStrings.client);
-    TouchMain6OrderPanel self = this;
     ActionListener action;
 
     // The fidelity listener is wrapped in a ChainedActionListener, so the client button runs the
     // wrapper rather than the listener alone.
-    action = createFidelityListener(self);
+    action = createFidelityListener(this);
 
     ActionListener subaction = action;
     action = new ChainedActionListener(this, subaction);
     clientButton.addActionListener(action);
 
     incarcareContButton = new JButton(InterfaceStrings.incarca);
-    action = new QuantityConfirmListener(this, self);
+    action = new QuantityConfirmListener(this, this);
     incarcareContButton.addActionListener(action);
 
     plus1Button = new JButton("<html><center><font color=\"red\" size=\"+1\">+ 1</font><br>&nbsp;</center></html>");
-    plus1Button.addActionListener(new QuickPayOneAction(this, self));
+    plus1Button.addActionListener(new QuickPayOneAction(this, this));
 
     plus5Button = new JButton("<html><center><font color=\"red\" size=\"+1\">+ 5</font><br>&nbsp;</center></html>");
-    plus5Button.addActionListener(new QuickPayFiveAction(this, self));
+    plus5Button.addActionListener(new QuickPayFiveAction(this, this));
   }
 
   /**
