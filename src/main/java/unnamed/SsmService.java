@@ -378,24 +378,18 @@ public final class SsmService
             SsmDao dao = getDao();
             // Unboxing a null isSet throws NullPointerException here, before the delete runs.
             boolean isSet2 = isSet;
-            String functie2 = functie;
-            boolean isSet3 = isSet2;
-            String group2 = group;
-            int companyId2 = companyId;
-            String ipssm2 = ipssm;
-            SsmDao dao2 = dao;
-            dao.deleteTopicStatement.setInt(1, companyId2);
-            dao2.deleteTopicStatement.setString(2, group2);
-            dao2.deleteTopicStatement.setString(3, ipssm2);
-            dao2.deleteTopicStatement.setString(4, functie2);
-            dao2.deleteTopicStatement.execute();
-            if (isSet3)
+            dao.deleteTopicStatement.setInt(1, companyId);
+            dao.deleteTopicStatement.setString(2, group);
+            dao.deleteTopicStatement.setString(3, ipssm);
+            dao.deleteTopicStatement.setString(4, functie);
+            dao.deleteTopicStatement.execute();
+            if (isSet2)
             {
-                dao2.insertTopicStatement.setInt(1, companyId2);
-                dao2.insertTopicStatement.setString(2, group2);
-                dao2.insertTopicStatement.setString(3, ipssm2);
-                dao2.insertTopicStatement.setString(4, functie2);
-                dao2.insertTopicStatement.execute();
+                dao.insertTopicStatement.setInt(1, companyId);
+                dao.insertTopicStatement.setString(2, group);
+                dao.insertTopicStatement.setString(3, ipssm);
+                dao.insertTopicStatement.setString(4, functie);
+                dao.insertTopicStatement.execute();
             }
             connectionManager.commit();
         }
@@ -560,24 +554,22 @@ public final class SsmService
     /**
      * Returns true only after a successful commit; any SQL error rolls back and returns false.
      */
-    public final boolean insertPersonalization(RiskPersonalization seturi)
+    public final boolean insertPersonalization(RiskPersonalization personalization)
     {
         try
         {
             SsmDao dao = getDao();
-            RiskPersonalization personalization = seturi;
-            SsmDao dao2 = dao;
-            dao2.insertRiskStatement
+            dao.insertRiskStatement
                     .setInt(1, personalization.clientId);
-            dao2.insertRiskStatement
+            dao.insertRiskStatement
                     .setInt(2, personalization.riskId);
-            dao2.insertRiskStatement
+            dao.insertRiskStatement
                     .setBoolean(3, personalization.active);
-            dao2.insertRiskStatement
+            dao.insertRiskStatement
                     .setDouble(4, personalization.probability);
-            dao2.insertRiskStatement
+            dao.insertRiskStatement
                     .setDouble(5, personalization.level);
-            dao2.insertRiskStatement.execute();
+            dao.insertRiskStatement.execute();
             connectionManager.commit();
             return true;
         }
@@ -603,25 +595,23 @@ public final class SsmService
     /**
      * The row to update is chosen by personalization.id, bound as the sixth parameter.
      */
-    public final boolean updatePersonalization(RiskPersonalization seturi)
+    public final boolean updatePersonalization(RiskPersonalization personalization)
     {
         try
         {
             SsmDao dao = getDao();
-            RiskPersonalization personalization = seturi;
-            SsmDao dao2 = dao;
-            dao2.updateRiskStatement
+            dao.updateRiskStatement
                     .setInt(1, personalization.clientId);
-            dao2.updateRiskStatement
+            dao.updateRiskStatement
                     .setInt(2, personalization.riskId);
-            dao2.updateRiskStatement
+            dao.updateRiskStatement
                     .setBoolean(3, personalization.active);
-            dao2.updateRiskStatement
+            dao.updateRiskStatement
                     .setDouble(4, personalization.probability);
-            dao2.updateRiskStatement
+            dao.updateRiskStatement
                     .setDouble(5, personalization.level);
-            dao2.updateRiskStatement.setInt(6, personalization.id);
-            dao2.updateRiskStatement.execute();
+            dao.updateRiskStatement.setInt(6, personalization.id);
+            dao.updateRiskStatement.execute();
             connectionManager.commit();
             return true;
         }
@@ -650,20 +640,19 @@ public final class SsmService
         {
             SsmDao dao = getDao();
             RiskDetail item = detail;
-            SsmDao dao2 = dao;
-            dao2.insertMeasureStatement
+            dao.insertMeasureStatement
                     .setInt(1, item.clientId);
-            dao2.insertMeasureStatement
+            dao.insertMeasureStatement
                     .setInt(2, item.categoryId);
-            dao2.insertMeasureStatement
+            dao.insertMeasureStatement
                     .setString(3, item.chapter);
-            dao2.insertMeasureStatement
+            dao.insertMeasureStatement
                     .setString(4, item.factorName);
-            dao2.insertMeasureStatement
+            dao.insertMeasureStatement
                     .setString(5, item.description);
-            dao2.insertMeasureStatement
+            dao.insertMeasureStatement
                     .setString(6, item.remark);
-            dao2.insertMeasureStatement.execute();
+            dao.insertMeasureStatement.execute();
             connectionManager.commit();
             return true;
         }
@@ -695,24 +684,23 @@ public final class SsmService
         {
             SsmDao dao = getDao();
             RiskDetail item = detail;
-            SsmDao dao2 = dao;
-            dao2.updateMeasureStatement
+            dao.updateMeasureStatement
                     .setInt(1, item.clientId);
-            dao2.updateMeasureStatement
+            dao.updateMeasureStatement
                     .setInt(2, item.categoryId);
-            dao2.updateMeasureStatement
+            dao.updateMeasureStatement
                     .setString(3, item.chapter);
-            dao2.updateMeasureStatement
+            dao.updateMeasureStatement
                     .setString(4, item.factorName);
-            dao2.updateMeasureStatement
+            dao.updateMeasureStatement
                     .setString(5, item.description);
-            dao2.updateMeasureStatement
+            dao.updateMeasureStatement
                     .setString(6, item.remark);
 
-            dao2.updateMeasureStatement
+            dao.updateMeasureStatement
                     .setInt(7, item.riskId);
 
-            dao2.updateMeasureStatement.execute();
+            dao.updateMeasureStatement.execute();
             connectionManager.commit();
             return true;
         }
