@@ -51,10 +51,9 @@ public final class SavePrintersAction implements ActionListener {
         final Set set = groupIds.keySet();
         for (Iterator iterator = set.iterator(); iterator.hasNext();) {
           final Integer group = (Integer) iterator.next();
-          PrintersImpl printersDao2 = printersDao;
-          printersDao2.insertMapping.setInt(1, group.intValue());
-          printersDao2.insertMapping.setInt(2, printerId);
-          printersDao2.insertMapping.execute();
+          printersDao.insertMapping.setInt(1, group.intValue());
+          printersDao.insertMapping.setInt(2, printerId);
+          printersDao.insertMapping.execute();
         }
         printersDao.deleteCategories.setInt(1, printerId);
         printersDao.deleteCategories.execute();
@@ -65,11 +64,10 @@ public final class SavePrintersAction implements ActionListener {
           // A pair key holds the report id in part 0 and the category in part 1.
           final int reportId = ReportPrinter.keyPart(pair, 0);
           final int category = ReportPrinter.keyPart(pair, 1);
-          PrintersImpl printersDao2 = printersDao;
-          printersDao2.insertCategory.setInt(1, reportId);
-          printersDao2.insertCategory.setInt(2, printerId);
-          printersDao2.insertCategory.setInt(3, category);
-          printersDao2.insertCategory.execute();
+          printersDao.insertCategory.setInt(1, reportId);
+          printersDao.insertCategory.setInt(2, printerId);
+          printersDao.insertCategory.setInt(3, category);
+          printersDao.insertCategory.execute();
         }
         printersDao.deleteNota.setInt(1, printerId);
         printersDao.deleteNota.execute();
@@ -79,10 +77,9 @@ public final class SavePrintersAction implements ActionListener {
           final String pair = (String) iterator3.next();
           // Only part 1 of a single key is stored as the nota id.
           final int notaId = ReportPrinter.keyPart(pair, 1);
-          PrintersImpl printersDao2 = printersDao;
-          printersDao2.insertNota.setInt(1, printerId);
-          printersDao2.insertNota.setInt(2, notaId);
-          printersDao2.insertNota.execute();
+          printersDao.insertNota.setInt(1, printerId);
+          printersDao.insertNota.setInt(2, notaId);
+          printersDao.insertNota.execute();
         }
         svc.sessionManager.commit();
       } catch (SQLException ex) {
