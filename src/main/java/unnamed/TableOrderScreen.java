@@ -671,9 +671,9 @@ public class TableOrderScreen extends JPanel implements WeightListener {
   }
 
   public static Vector<PaymentType> filterPaymentTypes(PaymentCallbacks paymentHandler) {
-    Vector<PaymentType> paymentTypes1 = TipPlataService.getInstance().findAll();
+    Vector<PaymentType> allPaymentTypes = TipPlataService.getInstance().findAll();
     Vector<PaymentType> paymentTypes = new Vector<PaymentType>();
-    for (Iterator<PaymentType> iterator = paymentTypes1.iterator(); iterator.hasNext(); ) {
+    for (Iterator<PaymentType> iterator = allPaymentTypes.iterator(); iterator.hasNext(); ) {
       final PaymentType paymentType = iterator.next();
       if (paymentHandler.isPaymentTypeVisible(paymentType)) {
         paymentTypes.add(paymentType);
@@ -1441,16 +1441,16 @@ public class TableOrderScreen extends JPanel implements WeightListener {
     boolean result = true;
     final Vector paymentTypes = TipPlataService.getInstance().findAll();
     // make payment type available
-    Vector paymentTypes2 = new Vector();
+    Vector ecrPaymentTypes = new Vector();
     for (Iterator iterator = paymentTypes.iterator(); iterator.hasNext();) {
       PaymentType paymentType = (PaymentType) iterator.next();
       if (Validators.correctString(paymentType.ecrMapping)) {
-        paymentTypes2.add(paymentType);
+        ecrPaymentTypes.add(paymentType);
       }
     }
     PaymentType paymentType = null;
-    if (paymentTypes2.size() > 0) {
-      SelectionDialog chooser = new SelectionDialog(paymentTypes2);
+    if (ecrPaymentTypes.size() > 0) {
+      SelectionDialog chooser = new SelectionDialog(ecrPaymentTypes);
       paymentType = chooser.selected;
     }
     if (paymentType == null) {
