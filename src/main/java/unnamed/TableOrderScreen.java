@@ -573,9 +573,9 @@ public class TableOrderScreen extends JPanel implements WeightListener {
   public final void removeEmptyPreSales() {
     Vector toKeep = new Vector();
     for (Iterator<PromoItem> iterator = preSales.iterator(); iterator.hasNext();) {
-      PromoItem saleLine2 = iterator.next();
-      if (saleLine2.extraDiscount != 0) {
-        toKeep.add(saleLine2);
+      PromoItem saleLine = iterator.next();
+      if (saleLine.extraDiscount != 0) {
+        toKeep.add(saleLine);
       }
     }
     preSales.clear();
@@ -801,15 +801,15 @@ public class TableOrderScreen extends JPanel implements WeightListener {
    * so returning 2 units records -2.
    */
   public void addProductAt(Product product, double quantity, double price, Component dialogOwner, String serial, long orderDate, StockLot stockLot) {
-    PromoItem saleLinePrincess = null;
+    PromoItem returnedLine = null;
     if (isRetur) {
       Vector<PromoItem> t = logic.querySortedSales(idReturOrder, true, -1, new EmptyCallback(), -1);
       boolean found = false;
       for (Iterator<PromoItem> iterator = t.iterator(); iterator.hasNext();) {
-        PromoItem saleLine21 = iterator.next();
-        if (product.getId() == saleLine21.type) {
+        PromoItem candidate = iterator.next();
+        if (product.getId() == candidate.type) {
           found = true;
-          saleLinePrincess = saleLine21;
+          returnedLine = candidate;
           break;
         }
       }
@@ -858,10 +858,10 @@ public class TableOrderScreen extends JPanel implements WeightListener {
       // line.
       int idClient = clientFilter1 > 0 ? clientFilter1 : 0;
       final PromoItem newSale;
-      if (saleLinePrincess != null) {
+      if (returnedLine != null) {
         ensureOrder();
-        int promotionId = saleLinePrincess.promotionId;
-        double discount = saleLinePrincess.unitPrice;
+        int promotionId = returnedLine.promotionId;
+        double discount = returnedLine.unitPrice;
         newSale = logic.addSaleWithPrice(product, quantity, serial, order.id, platou2, promotionId, idServire, orderDate, discount, "", idClient, discount);
       } else {
         newSale = logic.addProductSale(product, quantity, serial, -1, platou2, idServire, orderDate, price, idClient, stockLot);
@@ -1079,9 +1079,9 @@ public class TableOrderScreen extends JPanel implements WeightListener {
   private void removeSalesByClient(int clientFilter1) {
     Vector toKeep = new Vector();
     for (Iterator<PromoItem> iterator = preSales.iterator(); iterator.hasNext();) {
-      PromoItem saleLine2 = iterator.next();
-      if ((clientFilter1 != -1) && (saleLine2.usageCount != clientFilter1)) {
-        toKeep.add(saleLine2);
+      PromoItem saleLine = iterator.next();
+      if ((clientFilter1 != -1) && (saleLine.usageCount != clientFilter1)) {
+        toKeep.add(saleLine);
       }
     }
     preSales.clear();
@@ -1917,14 +1917,14 @@ public class TableOrderScreen extends JPanel implements WeightListener {
   public final void refreshPreorderTable() {
     Vector saleLines = new Vector();
     for (Iterator<PromoItem> iterator = preSales.iterator(); iterator.hasNext();) {
-      final PromoItem saleLine2 = iterator.next();
+      final PromoItem saleLine = iterator.next();
       switch (clientFilter1) {
         case -1:
-          saleLines.add(saleLine2);
+          saleLines.add(saleLine);
           break;
         default:
-          if (saleLine2.usageCount == clientFilter1) {
-            saleLines.add(saleLine2);
+          if (saleLine.usageCount == clientFilter1) {
+            saleLines.add(saleLine);
           }
           break;
       }
@@ -2174,9 +2174,9 @@ public class TableOrderScreen extends JPanel implements WeightListener {
     int platou2 = old.sortKey;
 
     for (int i = 0; i < orderTm.getSales().size(); i++) {
-      PromoItem saleLine2 = (PromoItem) orderTm.getSales().elementAt(i);
-      if (saleLine2.sortKey == platou2) {
-        logic.logLineReturn(order, saleLine2, finalOspatar, "", val, table);
+      PromoItem saleLine = (PromoItem) orderTm.getSales().elementAt(i);
+      if (saleLine.sortKey == platou2) {
+        logic.logLineReturn(order, saleLine, finalOspatar, "", val, table);
       }
     }
     reloadOrderTable();
