@@ -737,10 +737,10 @@ public final class UipathExporter
         // then VAT rate, for example "371.M1.19". Other items take the incoming account followed
         // by the warehouse code only.
         contContabil = contContabil + magazie.contMarfuri + "." + cotaTVA;
-        Double pretImportProdusDeLaPretAmanunt1 = PriceManager.getInstance().getPriceOnDateDefault( ingredientId, factura.getDateadd() );
-        if ( pretImportProdusDeLaPretAmanunt1 != null )
+        Double priceOnDate = PriceManager.getInstance().getPriceOnDateDefault( ingredientId, factura.getDateadd() );
+        if ( priceOnDate != null )
         {
-          ingedientPrice = pretImportProdusDeLaPretAmanunt1;
+          ingedientPrice = priceOnDate;
           pvCuTvaStr = AppUtils.formatFractional( ingedientPrice );
 
           hasPrice = true;
@@ -1078,8 +1078,8 @@ public final class UipathExporter
 
         Integer idCategoryByProductId = ( Integer ) LookupCache.getInstance().resolve( CacheKeys.categoryIdByProductIdKey, clientInvoiceLine.storeId );
 
-        Sectie sectieLinie2 = ( Sectie ) LookupCache.getInstance().resolve( CacheKeys.sectionKey, idCategoryByProductId );
-        doc.description = sectieLinie2.getName();
+        Sectie sectieLinie = ( Sectie ) LookupCache.getInstance().resolve( CacheKeys.sectionKey, idCategoryByProductId );
+        doc.description = sectieLinie.getName();
 
         currentInvoice.addLine( doc );
 
@@ -1251,8 +1251,8 @@ public final class UipathExporter
         doc.vat = linieVanzare.total;
         doc.total = linieVanzare.tvaRate;
         Integer idCategoryByProductId = ( Integer ) LookupCache.getInstance().resolve( CacheKeys.categoryIdByProductIdKey, linieVanzare.productId );
-        Sectie sectieLinie2 = ( Sectie ) LookupCache.getInstance().resolve( CacheKeys.sectionKey, idCategoryByProductId );
-        doc.description = sectieLinie2.getName();
+        Sectie sectieLinie = ( Sectie ) LookupCache.getInstance().resolve( CacheKeys.sectionKey, idCategoryByProductId );
+        doc.description = sectieLinie.getName();
         factura.addLine( doc );
       }
     }
@@ -1316,8 +1316,8 @@ public final class UipathExporter
           doc.total = linieBF.supplierVatRate;
 
           Integer idCategoryByProductId = ( Integer ) LookupCache.getInstance().resolve( CacheKeys.categoryIdByProductIdKey, linieBF.storeId );
-          Sectie sectieLinie2 = ( Sectie ) LookupCache.getInstance().resolve( CacheKeys.sectionKey, idCategoryByProductId );
-          doc.description = sectieLinie2.getName();
+          Sectie sectieLinie = ( Sectie ) LookupCache.getInstance().resolve( CacheKeys.sectionKey, idCategoryByProductId );
+          doc.description = sectieLinie.getName();
           factura.addLine( doc );
 
         }
@@ -1601,14 +1601,14 @@ public final class UipathExporter
       // default warehouse code is used instead.
       if ( documentLine.unit > 0 )
       {
-        Warehouse wareHouse2 = ( Warehouse ) LookupCache.getInstance().resolve( CacheKeys.storehouseKey, documentLine.unit );
+        Warehouse warehouse = ( Warehouse ) LookupCache.getInstance().resolve( CacheKeys.storehouseKey, documentLine.unit );
         if ( stockId > 0 )
         {
-          codMagazie = wareHouse2.contMarfuri;
+          codMagazie = warehouse.contMarfuri;
         }
         else
         {
-          codMagazie = wareHouse2.contMP;
+          codMagazie = warehouse.contMP;
         }
       }
       else
