@@ -1499,20 +1499,20 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		thiz.reloadMagazii();
 	}
 
-	public static void updateUnitTextFor(EditNirPanel this1) {
-		this1.updateUnitText();
+	public static void updateUnitTextFor(EditNirPanel panel) {
+		panel.updateUnitText();
 	}
 
-	public static void updateTvaForProductFor(EditNirPanel this1) {
-		this1.updateTvaForProduct();
+	public static void updateTvaForProductFor(EditNirPanel panel) {
+		panel.updateTvaForProduct();
 	}
 
-	public static void selectMagazieForProduct(EditNirPanel this1) {
-		Stock s = (Stock)this1.produse.getSelectedItem();
+	public static void selectMagazieForProduct(EditNirPanel panel) {
+		Stock s = (Stock)panel.produse.getSelectedItem();
 		if (s != null) {
-			Warehouse m = this1.contaLogic.getLotForNirEntry(s.getId());
+			Warehouse m = panel.contaLogic.getLotForNirEntry(s.getId());
 			if (m != null) {
-				this1.magazii.setSelectedItem(m);
+				panel.magazii.setSelectedItem(m);
 			}
 		}
 	}
@@ -1587,193 +1587,193 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 	}
 
-	public static JTextField getCodBareTF(EditNirPanel this1) {
-		return this1.codBareTF;
+	public static JTextField getCodBareTF(EditNirPanel panel) {
+		return panel.codBareTF;
 	}
 
-	public static JTextField getProdusFacturaText(EditNirPanel this1) {
-		return this1.produsFacturaText;
+	public static JTextField getProdusFacturaText(EditNirPanel panel) {
+		return panel.produsFacturaText;
 	}
 
-	public static JComboBox getTva(EditNirPanel this1) {
-		return this1.tva;
+	public static JComboBox getTva(EditNirPanel panel) {
+		return panel.tva;
 	}
 
-	public static JTextField getUmText(EditNirPanel this1) {
-		return this1.umText;
+	public static JTextField getUmText(EditNirPanel panel) {
+		return panel.umText;
 	}
 
-	public static JTextField getCheltuieliPeProdus(EditNirPanel this1) {
-		return this1.cheltuieliPeProdus;
+	public static JTextField getCheltuieliPeProdus(EditNirPanel panel) {
+		return panel.cheltuieliPeProdus;
 	}
 
-	public static JTextField getValoareTvaProdus(EditNirPanel this1) {
-		return this1.valoareTvaProdus;
+	public static JTextField getValoareTvaProdus(EditNirPanel panel) {
+		return panel.valoareTvaProdus;
 	}
 
-	public static JTextField getCantitateNeta(EditNirPanel this1) {
-		return this1.cantitateNeta;
+	public static JTextField getCantitateNeta(EditNirPanel panel) {
+		return panel.cantitateNeta;
 	}
 
-	public static JTextField getReducereText(EditNirPanel this1) {
-		return this1.reducereText;
+	public static JTextField getReducereText(EditNirPanel panel) {
+		return panel.reducereText;
 	}
 
-	public static JTextField getNrPachete(EditNirPanel this1) {
-		return this1.nrPachete;
+	public static JTextField getNrPachete(EditNirPanel panel) {
+		return panel.nrPachete;
 	}
 
-	public static JTextField getAdaosText(EditNirPanel this1) {
-		return this1.adaosText;
+	public static JTextField getAdaosText(EditNirPanel panel) {
+		return panel.adaosText;
 	}
 
-	public static JButton getAdauga(EditNirPanel this1) {
-		return this1.adauga;
+	public static JButton getAdauga(EditNirPanel panel) {
+		return panel.adauga;
 	}
 
-	public static JTextField getPretCuTvaText(EditNirPanel this1) {
-		return this1.pretCuTvaText;
+	public static JTextField getPretCuTvaText(EditNirPanel panel) {
+		return panel.pretCuTvaText;
 	}
 
-	public static JTextField getPretFaraTvaText(EditNirPanel this1) {
-		return this1.pretFaraTvaText;
+	public static JTextField getPretFaraTvaText(EditNirPanel panel) {
+		return panel.pretFaraTvaText;
 	}
 
-	public static boolean isRawMaterialStoreFor(EditNirPanel this1) {
-		return this1.isRawMaterialStore();
+	public static boolean isRawMaterialStoreFor(EditNirPanel panel) {
+		return panel.isRawMaterialStore();
 	}
 
-	public static JTextField getValoareFactura(EditNirPanel this1) {
-		return this1.valoareFactura;
+	public static JTextField getValoareFactura(EditNirPanel panel) {
+		return panel.valoareFactura;
 	}
 
-	public static JTextField getValoareTvaTotal(EditNirPanel this1) {
-		return this1.valoareTvaTotal;
+	public static JTextField getValoareTvaTotal(EditNirPanel panel) {
+		return panel.valoareTvaTotal;
 	}
 
-	public static JTextField getCheltuieliAsociate(EditNirPanel this1) {
-		return this1.cheltuieliAsociate;
+	public static JTextField getCheltuieliAsociate(EditNirPanel panel) {
+		return panel.cheltuieliAsociate;
 	}
 
 	public static JTextField getTvaCheltuieli(EditNirPanel panel) {
 		return panel.tvaCheltuieli;
 	}
 
-	public static JTextField getCursValutar(EditNirPanel this1) {
-		return this1.cursValutar;
+	public static JTextField getCursValutar(EditNirPanel panel) {
+		return panel.cursValutar;
 	}
 
-	public static JTextField getSerieFactura(EditNirPanel this1) {
-		return this1.serieFactura;
+	public static JTextField getSerieFactura(EditNirPanel panel) {
+		return panel.serieFactura;
 	}
 
-	public static ReportTableModel2 getItemsTm(EditNirPanel this1) {
-		return this1.itemsTm;
+	public static ReportTableModel2 getItemsTm(EditNirPanel panel) {
+		return panel.itemsTm;
 	}
 
-	public static AutoCompleteComboBox getFurnizori(EditNirPanel this1) {
-		return this1.furnizori;
+	public static AutoCompleteComboBox getFurnizori(EditNirPanel panel) {
+		return panel.furnizori;
 	}
 
-	public static JComboBox getTipComanda(EditNirPanel this1) {
-		return this1.tipComanda;
+	public static JComboBox getTipComanda(EditNirPanel panel) {
+		return panel.tipComanda;
 	}
 
-	public static StockLogic getStockLogic(EditNirPanel this1) {
-		return this1.stockLogic;
+	public static StockLogic getStockLogic(EditNirPanel panel) {
+		return panel.stockLogic;
 	}
 
-	public static NirManager getContaLogic(EditNirPanel this1) {
-		return this1.contaLogic;
+	public static NirManager getContaLogic(EditNirPanel panel) {
+		return panel.contaLogic;
 	}
 
 	/**
 	 * The scanned text is looked up as a product name. That product is then mapped to an
 	 * ingredient and its stock item.
 	 */
-	public static boolean findProductByCodeBare(EditNirPanel this1) {
+	public static boolean findProductByCodeBare(EditNirPanel panel) {
 		Stock s = null;
-		final String barcode = this1.codBareTF.getText().trim().replaceAll("\n",
+		final String barcode = panel.codBareTF.getText().trim().replaceAll("\n",
 					"");
 		Product p = ProductCatalog.getInstance().findProductByName(barcode);
 		if (p != null) {
-			ProductRowHelper helper = this1.contaLogic.productRowHelper;
+			ProductRowHelper helper = panel.contaLogic.productRowHelper;
 			int idProdus = p.getId();
 			Product cached = helper.productSource.findCachedProduct(idProdus);
-			int idIngredient = this1.stockLogic.getStockIdByProduct(cached.getId());
-			s = this1.stockLogic.findStock(idIngredient);
+			int idIngredient = panel.stockLogic.getStockIdByProduct(cached.getId());
+			s = panel.stockLogic.findStock(idIngredient);
 		}
 		if (s != null) {
-			this1.produse.setSelectedItem(s);
+			panel.produse.setSelectedItem(s);
 			return true;
 		}
 		return false;
 	}
 
-	public static void clearProductFieldsFor(EditNirPanel this1) {
-		this1.clearProductFields();
+	public static void clearProductFieldsFor(EditNirPanel panel) {
+		panel.clearProductFields();
 	}
 
-	public static void addProductLine(EditNirPanel this1) {
+	public static void addProductLine(EditNirPanel panel) {
 
-		Stock s = (Stock)this1.produse.getSelectedItem();
+		Stock s = (Stock)panel.produse.getSelectedItem();
 		int idProdus = s.getId();
 		int idUnitateMasura = s.getIdUnit();
-		String denumire = this1.produsFacturaText.getText();
-		String um = this1.umText.getText();
+		String denumire = panel.produsFacturaText.getText();
+		String um = panel.umText.getText();
 
 		// Each check stops the add on the first invalid field and focuses it where it can.
 		if (!Validators.correctString(denumire)) {
 			LoggerFactory$1.
-					errorDialog(this1.parent, "Va rugam completati produsul",
+					errorDialog(panel.parent, "Va rugam completati produsul",
 											InterfaceStrings.nuPotContinua);
 			return;
 		}
 
 		if (!Validators.correctString(um)) {
 			LoggerFactory$1.
-					errorDialog(this1.parent, "Va rugam completati unitatea de masura",
+					errorDialog(panel.parent, "Va rugam completati unitatea de masura",
 											InterfaceStrings.nuPotContinua);
 			return;
 		}
 		String text;
 
-		if (!Validators.correctDouble(text = this1.cantitateNeta.getText())) {
+		if (!Validators.correctDouble(text = panel.cantitateNeta.getText())) {
 			LoggerFactory$1.
-					errorDialog(this1.parent,
+					errorDialog(panel.parent,
 											"Cantitatea pe pachet trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
-			this1.cantitateNeta.requestFocus();
+			panel.cantitateNeta.requestFocus();
 			return;
 		}
 		String text2;
 
-		if (!Validators.correctDouble(text2 = this1.nrPachete.getText())) {
+		if (!Validators.correctDouble(text2 = panel.nrPachete.getText())) {
 			LoggerFactory$1.
-					errorDialog(this1.parent,
+					errorDialog(panel.parent,
 											"Numar pachete trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
-			this1.nrPachete.requestFocus();
+			panel.nrPachete.requestFocus();
 			return;
 		}
 
 		String text3;
-		if (!Validators.correctDouble(text3 = this1.reducereText.getText())) {
+		if (!Validators.correctDouble(text3 = panel.reducereText.getText())) {
 			LoggerFactory$1.
-					errorDialog(this1.parent,
+					errorDialog(panel.parent,
 											"Reducerea trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
-			this1.reducereText.requestFocus();
+			panel.reducereText.requestFocus();
 			return;
 		}
 
 		String text4;
-		if (!Validators.correctDouble(text4 = this1.valoareAchizitieText.getText())) {
+		if (!Validators.correctDouble(text4 = panel.valoareAchizitieText.getText())) {
 			LoggerFactory$1.
-					errorDialog(this1.parent,
+					errorDialog(panel.parent,
 											"Valoarea de achizitie trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
-			this1.valoareAchizitieText.requestFocus();
+			panel.valoareAchizitieText.requestFocus();
 			return;
 		}
 
@@ -1784,24 +1784,24 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// The pack count must be non-zero because it multiplies into the quantity divisor.
 		if ( (nrPachete = NumberParser.parse(text2)) == 0) {
 			LoggerFactory$1.
-					errorDialog(this1.parent,
+					errorDialog(panel.parent,
 											"Numar pachete trebuie sa fie diferit de 0",
 											InterfaceStrings.nuPotContinua);
-			this1.nrPachete.requestFocus();
+			panel.nrPachete.requestFocus();
 			return;
 		}
 
 		Date expiraLot = null;
 		// An unreadable expiry date counts as no date.
 		try {
-			expiraLot = this1.lotDataExpirare.getValue();
+			expiraLot = panel.lotDataExpirare.getValue();
 		} catch (ParseException ex) {
 		}
-		String nrLot = this1.lotNumar.getText();
+		String nrLot = panel.lotNumar.getText();
 		if (AppConfig3.getInstance().lotExpirareRequired) {
 			if (expiraLot == null) {
 				LoggerFactory$1.
-						errorDialog(this1.parent,
+						errorDialog(panel.parent,
 												"Completati corect data expirarii",
 												InterfaceStrings.nuPotContinua);
 				return;
@@ -1810,7 +1810,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		if (AppConfig3.getInstance().lotNrRequired) {
 			if (!Validators.correctString(nrLot)) {
 				LoggerFactory$1.
-						errorDialog(this1.parent,
+						errorDialog(panel.parent,
 												"Completati corect numarul lotului",
 												InterfaceStrings.nuPotContinua);
 				return;
@@ -1820,8 +1820,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		double cheltuieliAsociate =
 						AppUtils.parseNumber(text4);
 		String textCheltuieli;
-		if (Validators.correctDouble(textCheltuieli = this1.cheltuieliPeProdus.getText())) {
-			if (this1.cheltuieliExists) {
+		if (Validators.correctDouble(textCheltuieli = panel.cheltuieliPeProdus.getText())) {
+			if (panel.cheltuieliExists) {
 				cheltuieliAsociate += Double.valueOf(textCheltuieli);
 			}
 		}
@@ -1832,15 +1832,15 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// The selected price mode sets one of markup, gross or net price. The others stay at -1.
 		// "No price" is refused only in an active warehouse.
 		try {
-			if (this1.adaosRadio.isSelected()) {
-				adaos = NumberParser.parse(this1.adaosText.getText()) / 100;
-			} else if (this1.pretCuTvaRadio.isSelected()) {
-				pretCuTva = NumberParser.parse(this1.pretCuTvaText.getText());
-			} else if (this1.pretFaraTvaRadio.isSelected()) {
-				pretFaraTva = NumberParser.parse(this1.pretFaraTvaText.getText());
-			} else if (this1.isRawMaterialStore()) {
+			if (panel.adaosRadio.isSelected()) {
+				adaos = NumberParser.parse(panel.adaosText.getText()) / 100;
+			} else if (panel.pretCuTvaRadio.isSelected()) {
+				pretCuTva = NumberParser.parse(panel.pretCuTvaText.getText());
+			} else if (panel.pretFaraTvaRadio.isSelected()) {
+				pretFaraTva = NumberParser.parse(panel.pretFaraTvaText.getText());
+			} else if (panel.isRawMaterialStore()) {
 				LoggerFactory$1.
-						errorDialog(this1.parent,
+						errorDialog(panel.parent,
 												"Va rugam completati pretul de vanzare sau adaosul",
 												InterfaceStrings.nuPotContinua);
 				return;
@@ -1848,32 +1848,32 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 
 		} catch (NumberFormatException nfe) {
 			LoggerFactory$1.
-					errorDialog(this1.parent,
+					errorDialog(panel.parent,
 											"Verificati corectitudinea datelor",
 											InterfaceStrings.nuPotContinua);
 			return;
 		}
 
-		Tva tva = (Tva)this1.tva.getSelectedItem();
+		Tva tva = (Tva)panel.tva.getSelectedItem();
 		// The rate stored on the line comes from the product's category when the stock item maps
 		// to a product. Otherwise it falls back to the global TVA percent. It is separate from the
 		// TVA selected in the combo, whose id is stored too.
 		double cota =
 						TvaManager.getInstance().tvaPercent;
 		Product p;
-		if ((p = this1.stockLogic.findProduct(idProdus)) != null) {
+		if ((p = panel.stockLogic.findProduct(idProdus)) != null) {
 			Integer idCategorie = p.getIdCategorie();
 			idCategorie = ProductCatalog.getInstance().findCategoryByIdSafe(idCategorie).getIdTva();
 			cota = TvaManager.getInstance().findTvaById(idCategorie).getCota();
 		}
 		double valoareTva;
 		String text5;
-		if (!Validators.correctDouble(text5 = this1.valoareTvaProdus.getText())) {
+		if (!Validators.correctDouble(text5 = panel.valoareTvaProdus.getText())) {
 			LoggerFactory$1.
-					errorDialog(this1.parent, "Completati corect valoarea TVA",
+					errorDialog(panel.parent, "Completati corect valoarea TVA",
 											InterfaceStrings.nuPotContinua);
-			this1.valoareTvaProdus.setText("");
-			this1.valoareTvaProdus.requestFocus();
+			panel.valoareTvaProdus.setText("");
+			panel.valoareTvaProdus.requestFocus();
 			return;
 
 		}
@@ -1905,18 +1905,18 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// become infinite or NaN here, but the method still returns before the line is built.
 		if (cantitate == 0) {
 			LoggerFactory$1.
-					errorDialog(this1.parent, "Cantitatea incorecta",
+					errorDialog(panel.parent, "Cantitatea incorecta",
 											InterfaceStrings.nuPotContinua);
 			return;
 		}
 
-		Warehouse m = (Warehouse)this1.magazii.
+		Warehouse m = (Warehouse)panel.magazii.
 						getSelectedItem();
 		idMagazie = m.id;
 		String magazie = m.name;
-		if (!this1.contaLogic.isProductInMagazie(idProdus, m.id)) {
+		if (!panel.contaLogic.isProductInMagazie(idProdus, m.id)) {
 			if (!LoggerFactory$1.
-					confirmDialog(this1.parent,
+					confirmDialog(panel.parent,
 														 "Introducem produsul " + denumire + " in magazia " +
 														 m.name,
 														 InterfaceStrings.confirmare)) {
@@ -1926,7 +1926,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// Purchase cost and TVA are converted with the exchange rate. An empty or invalid rate
 		// field counts as 1. The -1 checks keep the "not set" marker from being multiplied.
 		double curs = 1;
-		if (Validators.correctDouble(text = this1.cursValutar.getText())) {
+		if (Validators.correctDouble(text = panel.cursValutar.getText())) {
 			curs = Double.valueOf(text);
 		}
 		if (pretAchizitie != -1) {
@@ -1943,9 +1943,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 																				magazie,
 																				tva.getId());
 
-		ner.setNrCrt(this1.itemsTm.data.size() + 1);
+		ner.setNrCrt(panel.itemsTm.data.size() + 1);
 		ner.compute();
-		double oldPrice = this1.oldPrice;
+		double oldPrice = panel.oldPrice;
 		double newPrice = ner.getPpuvtva();
 		// A line with a new, positive sale price that differs from the loaded price changes the
 		// sale price as of the invoice date. Declining the date confirmation discards the whole
@@ -1955,15 +1955,15 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			if (AppConfig3.getInstance().confirmPriceChange) {
 				// pretul s-a modificat ! mesaj
 				priceUpdate = LoggerFactory$1.
-											confirmDialog(this1.parent, "Modificam pretul de vanzare",
+											confirmDialog(panel.parent, "Modificam pretul de vanzare",
 										InterfaceStrings.confirmare);
 			}
 			if (priceUpdate) {
 				try {
-					Date currentDate = this1.data.getValue();
+					Date currentDate = panel.data.getValue();
 					String dstr = DateFormats3.dateFormat.format(currentDate);
 					if (!LoggerFactory$1.
-							confirmDialog(this1,
+							confirmDialog(panel,
 																				 "Pretul de vanzare va fi modificat LA DATA FACTURII (" +
 																				 dstr + ") !!! . Continuam",
 																				 InterfaceStrings.confirmare)) {
@@ -1975,7 +1975,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 					PriceManager.getInstance().updatePriceOnDate(ner.getIngredientId(), values,
 							currentDate, true);
 				} catch (ParseException ex1) {
-					AppLogger.logError(this1, ex1);
+					AppLogger.logError(panel, ex1);
 					return;
 				}
 			}
@@ -1990,29 +1990,29 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		sa.stockId = idMagazie;
 		sa.warehouseId = idProdus;
 		sa.quantity = cantitate;
-		this1.stockDiffQuantities.add(sa);
-		Vector d = this1.itemsTm.data;
+		panel.stockDiffQuantities.add(sa);
+		Vector d = panel.itemsTm.data;
 		// When a line is being edited, YES replaces it and keeps its lot id, while updating the
 		// lot's number and expiry. NO adds a copy with a new lot. Either way, the new line is
 		// appended at the end of the table.
-		if (this1.lineToEdit != null) {
+		if (panel.lineToEdit != null) {
 			if (LoggerFactory$1.
-					confirmDialog(this1.parent,
+					confirmDialog(panel.parent,
 														 "Inlocuiesc inregistrarea originala? DA = inlocuire, NU = duplicare",
 														 InterfaceStrings.confirmare)) {
-				int position = this1.lineToEdit.getPositionForEdit();
-				int idLot = this1.lineToEdit.getIdLot();
+				int position = panel.lineToEdit.getPositionForEdit();
+				int idLot = panel.lineToEdit.getIdLot();
 				if (idLot > 0) {
 					ner.setIdLot(idLot);
-					StockLot lot = this1.lineToEdit.getLot();
+					StockLot lot = panel.lineToEdit.getLot();
 					if (lot == null) {
-						lot = this1.stockLogic.findLot(idLot);
+						lot = panel.stockLogic.findLot(idLot);
 					}
 					// An edited line that points to a missing lot aborts the whole add. Nothing
 					// has been removed from the table at this point.
 					if (lot == null) {
 						LoggerFactory$1.
-								errorDialog(this1.parent,
+								errorDialog(panel.parent,
 										"Lotul cu id-ul " + idLot + " nu exista. ",
 														InterfaceStrings.atentie);
 						return;
@@ -2038,46 +2038,46 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			ner.setLot(lot);
 		}
 		d.add(ner);
-		this1.itemsTm.fireTableDataChanged();
-		this1.clearProductFields();
-		this1.refreshTotals();
-		this1.produsFacturaText.setText(denumire);
-		this1.umText.setText(um);
-		this1.codBareTF.setText("");
+		panel.itemsTm.fireTableDataChanged();
+		panel.clearProductFields();
+		panel.refreshTotals();
+		panel.produsFacturaText.setText(denumire);
+		panel.umText.setText(um);
+		panel.codBareTF.setText("");
 		// After an add, the product fields are cleared. The name and unit just used are written
 		// back, so the next line can reuse them.
-		this1.produse.setSelectedItem(null);
-		this1.produse.requestFocus();
+		panel.produse.setSelectedItem(null);
+		panel.produse.requestFocus();
 	}
 
 	/**
 	 * On receipts (BonFiscal), the typed value includes TVA and is split. On invoices, the TVA is
 	 * value * rate. On purchase borderou documents, the value is all net.
 	 */
-	public static void applyTipDocumentRules(EditNirPanel this1) {
-		InvoiceType d = (InvoiceType)this1.tipDocument.getSelectedItem();
+	public static void applyTipDocumentRules(EditNirPanel panel) {
+		InvoiceType d = (InvoiceType)panel.tipDocument.getSelectedItem();
 		if (d == null) {
 			String message = "Tip document is null : " +
-											 this1.tipDocument.getSelectedItem();
+											 panel.tipDocument.getSelectedItem();
 			System.out.println("Message : " + message);
-			AppLogger.logWarning(this1, message);
+			AppLogger.logWarning(panel, message);
 			return;
 		}
 
 		switch (d) {
 			case BonFiscal:
-				Tva tva = (Tva)this1.tva.getSelectedItem();
+				Tva tva = (Tva)panel.tva.getSelectedItem();
 				double cota = tva.getCota();
-				this1.recalculateFromValue(cota);
+				panel.recalculateFromValue(cota);
 				break;
 			case Factura:
-				tva = (Tva)this1.tva.getSelectedItem();
-				double valueIncludingCoti = NumberParser.parse(this1.valoareAchizitieText.getText()) *
+				tva = (Tva)panel.tva.getSelectedItem();
+				double valueIncludingCoti = NumberParser.parse(panel.valoareAchizitieText.getText()) *
 																		tva.getCota();
-				this1.valoareTvaProdus.setText(AppUtils.formatCurrency(valueIncludingCoti));
+				panel.valoareTvaProdus.setText(AppUtils.formatCurrency(valueIncludingCoti));
 				break;
 			case BorderouAchizitii:
-				this1.recalculateFromValue(0);
+				panel.recalculateFromValue(0);
 				break;
 			default:
 				break;
@@ -2088,33 +2088,33 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	 * Runs only when total expenses are positive. It needs a positive invoice total; otherwise it
 	 * clears the product value and TVA and asks for the total.
 	 */
-	public static void computeCheltuieliPerProdus(EditNirPanel this1) {
-		String text = this1.cheltuieliAsociate.getText();
+	public static void computeCheltuieliPerProdus(EditNirPanel panel) {
+		String text = panel.cheltuieliAsociate.getText();
 		double totalCheltuieli = 0;
 		if (Validators.correctDouble(text)) {
 			totalCheltuieli = Double.valueOf(text);
 		}
 		if (totalCheltuieli > 0) {
 			double total = 0;
-			text = this1.valoareFactura.getText();
+			text = panel.valoareFactura.getText();
 			if (Validators.correctDouble(text)) {
 				total = Double.valueOf(text);
 			}
 			if (total > 0) {
 				double valoareProdus = 0;
-				text = this1.valoareAchizitieText.getText();
+				text = panel.valoareAchizitieText.getText();
 				if (Validators.correctDouble(text)) {
 					valoareProdus = Double.valueOf(text);
 				}
 				//-- cheltuieli proportionale cu produsul
 				double chP = (valoareProdus * totalCheltuieli) / (total - totalCheltuieli);
-				this1.cheltuieliPeProdus.setText(AppUtils.formatCurrency(chP));
-				text = this1.tvaCheltuieli.getText();
+				panel.cheltuieliPeProdus.setText(AppUtils.formatCurrency(chP));
+				text = panel.tvaCheltuieli.getText();
 				double cotaCheltuieli = 0;
 				if (Validators.correctDouble(text)) {
 					cotaCheltuieli = Double.valueOf(text);
 				}
-				text = this1.cheltuieliPeProdus.getText();
+				text = panel.cheltuieliPeProdus.getText();
 				double cheltuieliPeProdus = 0;
 				if (Validators.correctDouble(text)) {
 					cheltuieliPeProdus = Double.valueOf(text);
@@ -2123,20 +2123,20 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				// share of the expenses. It is then added to whatever TVA is already typed for the
 				// product. For example, 19 expense TVA, a 50 share and 100 total expenses add 9.5.
 				double tvaPerProdus = cotaCheltuieli * cheltuieliPeProdus / totalCheltuieli;
-				text = this1.valoareTvaProdus.getText();
+				text = panel.valoareTvaProdus.getText();
 				double valoareTvaProdus = 0;
 				if (Validators.correctDouble(text)) {
 					valoareTvaProdus = Double.valueOf(text);
 				}
-				this1.valoareTvaProdus.setText(AppUtils.formatCurrency(tvaPerProdus +
+				panel.valoareTvaProdus.setText(AppUtils.formatCurrency(tvaPerProdus +
 								valoareTvaProdus));
 			} else {
 				LoggerFactory$1.
-						errorDialog(this1, "Introduceti TOTAL Val/TVA",
+						errorDialog(panel, "Introduceti TOTAL Val/TVA",
 												InterfaceStrings.nuPotContinua);
-				this1.valoareAchizitieText.setText("");
-				this1.valoareTvaProdus.setText("");
-				this1.valoareFactura.requestFocus();
+				panel.valoareAchizitieText.setText("");
+				panel.valoareTvaProdus.setText("");
+				panel.valoareFactura.requestFocus();
 			}
 		}
 	}
@@ -2194,51 +2194,51 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		thiz.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
 	}
 
-	public static JRadioButton getPretCuTvaRadio(EditNirPanel this1) {
-		return this1.pretCuTvaRadio;
+	public static JRadioButton getPretCuTvaRadio(EditNirPanel panel) {
+		return panel.pretCuTvaRadio;
 	}
 
-	public static void updateAdaosFromPrice(EditNirPanel this1, Component target) {
+	public static void updateAdaosFromPrice(EditNirPanel panel, Component target) {
 
-		Stock s = (Stock)this1.produse.getSelectedItem();
+		Stock s = (Stock)panel.produse.getSelectedItem();
 		if (s == null) {
 			return;
 		}
-		if (!this1.isRawMaterialStore()) {
+		if (!panel.isRawMaterialStore()) {
 			return;
 		}
 		String reducere = null;
 		String cantitate = null;
 		String nrPachete = null;
 		String valoareAchizitie = null;
-		if (!Validators.correctDouble(cantitate = this1.cantitateNeta.getText())) {
+		if (!Validators.correctDouble(cantitate = panel.cantitateNeta.getText())) {
 			return;
 		}
-		if (!Validators.correctDouble(nrPachete = this1.nrPachete.getText())) {
+		if (!Validators.correctDouble(nrPachete = panel.nrPachete.getText())) {
 			return;
 		}
-		if (!Validators.correctDouble(valoareAchizitie = this1.valoareAchizitieText.getText())) {
+		if (!Validators.correctDouble(valoareAchizitie = panel.valoareAchizitieText.getText())) {
 			return;
 		}
-		if (!Validators.correctDouble(reducere = this1.reducereText.getText())) {
+		if (!Validators.correctDouble(reducere = panel.reducereText.getText())) {
 			return;
 		}
-		String text = this1.pretCuTvaText.getText();
-		String text1 = this1.pretFaraTvaText.getText();
+		String text = panel.pretCuTvaText.getText();
+		String text1 = panel.pretFaraTvaText.getText();
 		// Only focus leaving the pack count, the gross price or the net price triggers a markup
 		// update, and only if the matching price field holds a number.
-		if (target.equals(this1.nrPachete) || target.equals(this1.pretCuTvaText)) {
+		if (target.equals(panel.nrPachete) || target.equals(panel.pretCuTvaText)) {
 			if (!Validators.correctDouble(text)) {
 				return;
 			}
-		} else if (target.equals(this1.pretFaraTvaText)) {
+		} else if (target.equals(panel.pretFaraTvaText)) {
 			if (!Validators.correctDouble(text1)) {
 				return;
 			}
 		} else {
 			return;
 		}
-		Product p = this1.stockLogic.findProduct(s.getId());
+		Product p = panel.stockLogic.findProduct(s.getId());
 		if (p == null) {
 			return;
 		}
@@ -2250,11 +2250,11 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 						(NumberParser.parse(nrPachete) *
 						NumberParser.parse(cantitate)) *
 						(100 - NumberParser.parse(reducere)) / (100);
-		if (target.equals(this1.nrPachete) || target.equals(this1.pretCuTvaText)) {
+		if (target.equals(panel.nrPachete) || target.equals(panel.pretCuTvaText)) {
 			double pretVanzare = NumberParser.parse(text);
 			Categorie c = ProductCatalog.getInstance().findCategoryByIdSafe(p.getIdCategorie());
 			pretFaraTvaVanzare = pretVanzare / (TvaManager.getInstance().findTvaById(c.getIdTva()).getCota() + 1);
-		} else if (target.equals(this1.pretFaraTvaText)) {
+		} else if (target.equals(panel.pretFaraTvaText)) {
 			pretFaraTvaVanzare = NumberParser.parse(text1);
 		}
 		double pretCuTvaVanzare = NumberParser.parse(text);
@@ -2262,15 +2262,15 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// When whatToPrint is 3, the markup is measured on the price with TVA; when it is 2, on
 		// the net price. Any other value leaves the markup field untouched. For example, sale 12
 		// over cost 10 gives 20 (percent).
-		if (this1.whatToPrint == 3) {
+		if (panel.whatToPrint == 3) {
 			double adaos = (pretCuTvaVanzare / pretCuTvaAchizitie - 1) * 100;
-			this1.adaosText.setText(AppUtils.formatCurrency(adaos));
+			panel.adaosText.setText(AppUtils.formatCurrency(adaos));
 			return;
 		}
-		if (this1.whatToPrint == 2) {
+		if (panel.whatToPrint == 2) {
 			// compute adaos price without tva
 			double adaos = (pretFaraTvaVanzare / pretCuTvaAchizitie - 1) * 100;
-			this1.adaosText.setText(AppUtils.formatCurrency(adaos));
+			panel.adaosText.setText(AppUtils.formatCurrency(adaos));
 		}
 	}
 
@@ -2477,20 +2477,20 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 	}
 
-	public static void importLineItems(EditNirPanel this1, File file, Warehouse m) {
+	public static void importLineItems(EditNirPanel panel, File file, Warehouse m) {
 		try {
-			LineImportHandler handler = new LineImportHandler(this1.parent, this1.stockLogic, m,
-					this1);
+			LineImportHandler handler = new LineImportHandler(panel.parent, panel.stockLogic, m,
+					panel);
 			LoggerFactory$1.readExcel(file, handler, 0);
 		} catch (IOException e) {
-			AppLogger.logError(this1, e);
+			AppLogger.logError(panel, e);
 		} catch (BiffException e) {
-			AppLogger.logError(this1, e);
+			AppLogger.logError(panel, e);
 		}
 	}
 
-	public static void importCsvFile(EditNirPanel this1, String fileName, Warehouse m) {
-		StockContext ip = new StockContext(this1.stockLogic, m, this1);
+	public static void importCsvFile(EditNirPanel panel, String fileName, Warehouse m) {
+		StockContext ip = new StockContext(panel.stockLogic, m, panel);
 		try {
 			LineNumberReader lnr = new LineNumberReader(new FileReader(fileName));
 			String line = lnr.readLine();
@@ -2562,14 +2562,14 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 	}
 
-	public static void importExcelWithTva(EditNirPanel this1, File file, Warehouse m, Tva som) {
+	public static void importExcelWithTva(EditNirPanel panel, File file, Warehouse m, Tva som) {
 		try {
-			VContExcelRowHandler handler = new VContExcelRowHandler(this1, som, m);
+			VContExcelRowHandler handler = new VContExcelRowHandler(panel, som, m);
 			LoggerFactory$1.readExcel(file, handler, 0);
 		} catch (IOException e) {
-			AppLogger.logError(this1, e);
+			AppLogger.logError(panel, e);
 		} catch (BiffException e) {
-			AppLogger.logError(this1, e);
+			AppLogger.logError(panel, e);
 		}
 	}
 
