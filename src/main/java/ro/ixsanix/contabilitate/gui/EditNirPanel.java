@@ -1487,16 +1487,16 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		itemsTm.setRows(v);
 	}
 
-	public static void reloadSuppliersFor(EditNirPanel thiz) {
-		thiz.reloadSuppliers();
+	public static void reloadSuppliersFor(EditNirPanel panel) {
+		panel.reloadSuppliers();
 	}
 
-	public static FilterableListModel getComboModel(EditNirPanel thiz) {
-		return thiz.comboModel;
+	public static FilterableListModel getComboModel(EditNirPanel panel) {
+		return panel.comboModel;
 	}
 
-	public static void reloadMagaziiFor(EditNirPanel thiz) {
-		thiz.reloadMagazii();
+	public static void reloadMagaziiFor(EditNirPanel panel) {
+		panel.reloadMagazii();
 	}
 
 	public static void updateUnitTextFor(EditNirPanel panel) {
@@ -1562,28 +1562,28 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	 * outside an active warehouse, prices are cleared and "no price" is selected. The purchase
 	 * field always gets the last purchase price.
 	 */
-	public static void fillPricesFromStock(EditNirPanel thiz) {
-		Stock s = (Stock)thiz.produse.getSelectedItem();
+	public static void fillPricesFromStock(EditNirPanel panel) {
+		Stock s = (Stock)panel.produse.getSelectedItem();
 		if (s != null) {
-			Product p = thiz.stockLogic.findProduct(s.getId());
-			if (!thiz.isRawMaterialStore() && p == null) {
-				thiz.pretCuTvaText.setText("");
-				thiz.pretFaraTvaText.setText("");
-				thiz.faraPretRadio.setSelected(true);
-				thiz.oldPrice = 0;
+			Product p = panel.stockLogic.findProduct(s.getId());
+			if (!panel.isRawMaterialStore() && p == null) {
+				panel.pretCuTvaText.setText("");
+				panel.pretFaraTvaText.setText("");
+				panel.faraPretRadio.setSelected(true);
+				panel.oldPrice = 0;
 			} else {
 				double pretStoc = PriceManager.getInstance().getPrice(p);
-				thiz.pretCuTvaText.setText(AppUtils.formatCurrency(pretStoc));
+				panel.pretCuTvaText.setText(AppUtils.formatCurrency(pretStoc));
 				Categorie c = ProductCatalog.getInstance().findCategoryByIdSafe(p.getIdCategorie());
 				double cota = TvaManager.getInstance().findTvaById(c.getIdTva()).getCota();
 				TvaManager tvaManager = TvaManager.getInstance();
 				double pretFaraTva = TvaManager.computeNetPrice(pretStoc, cota);
-				thiz.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
-				thiz.pretCuTvaRadio.requestFocus();
-				thiz.oldPrice = pretStoc;
+				panel.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
+				panel.pretCuTvaRadio.requestFocus();
+				panel.oldPrice = pretStoc;
 			}
-			double pretMateriePrima = thiz.contaLogic.computeStockValue(s.getId(), false);
-			thiz.valoareAchizitieText.setText(AppUtils.formatCurrency(pretMateriePrima));
+			double pretMateriePrima = panel.contaLogic.computeStockValue(s.getId(), false);
+			panel.valoareAchizitieText.setText(AppUtils.formatCurrency(pretMateriePrima));
 		}
 	}
 
@@ -2141,48 +2141,48 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 	}
 
-	public static JRadioButton getAdaosRadio(EditNirPanel thiz) {
-		return thiz.adaosRadio;
+	public static JRadioButton getAdaosRadio(EditNirPanel panel) {
+		return panel.adaosRadio;
 	}
 
 	/**
 	 * Calculeaza preturile de vanzare din valoarea de achizitie si adaosul dat ca fractie.
 	 */
-	public static void computePretFromPurchase(EditNirPanel thiz, final double adaos) {
+	public static void computePretFromPurchase(EditNirPanel panel, final double adaos) {
 		String text;
-		if (!Validators.correctDouble(text = thiz.cantitateNeta.getText())) {
+		if (!Validators.correctDouble(text = panel.cantitateNeta.getText())) {
 			LoggerFactory$1.
-					errorDialog(thiz.parent, "Cantitatea pe pachet trebuie sa fie un numar",
+					errorDialog(panel.parent, "Cantitatea pe pachet trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
-			thiz.cantitateNeta.requestFocus();
+			panel.cantitateNeta.requestFocus();
 			return;
 		}
 		String text1;
-		if (!Validators.correctDouble(text1 = thiz.nrPachete.getText())) {
+		if (!Validators.correctDouble(text1 = panel.nrPachete.getText())) {
 			LoggerFactory$1.
-					errorDialog(thiz.parent, "Numar pachete trebuie sa fie un numar",
+					errorDialog(panel.parent, "Numar pachete trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
-			thiz.nrPachete.requestFocus();
+			panel.nrPachete.requestFocus();
 			return;
 		}
 		String text2;
-		if (!Validators.correctDouble(text2 = thiz.valoareAchizitieText.getText())) {
+		if (!Validators.correctDouble(text2 = panel.valoareAchizitieText.getText())) {
 			LoggerFactory$1.
-					errorDialog(thiz.parent,
+					errorDialog(panel.parent,
 											"Valoarea de achizitie trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
-			thiz.valoareAchizitieText.requestFocus();
+			panel.valoareAchizitieText.requestFocus();
 			return;
 		}
 		String text3;
-		if (!Validators.correctDouble(text3 = thiz.reducereText.getText())) {
+		if (!Validators.correctDouble(text3 = panel.reducereText.getText())) {
 			LoggerFactory$1.
-					errorDialog(thiz.parent, "Reducerea trebuie sa fie un numar",
+					errorDialog(panel.parent, "Reducerea trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
-			thiz.reducereText.requestFocus();
+			panel.reducereText.requestFocus();
 			return;
 		}
-		double tva = ((Tva)thiz.tva.getSelectedItem()).getCota();
+		double tva = ((Tva)panel.tva.getSelectedItem()).getCota();
 		// Net sale price per unit is purchase value / (packs * quantity per pack), less the
 		// discount percent, then raised by the markup fraction. For example, 200 / (10 * 2) = 10,
 		// less 10% = 9, times 1.25 = 11.25. At TVA 0.19 the gross price is 13.3875.
@@ -2190,8 +2190,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 						(NumberParser.parse(text1) * NumberParser.parse(text)) *
 						(100 - NumberParser.parse(text3)) / (100) * (adaos + 1);
 		double pretCuTva = pretFaraTva * (tva + 1);
-		thiz.pretCuTvaText.setText(AppUtils.formatCurrency(pretCuTva));
-		thiz.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
+		panel.pretCuTvaText.setText(AppUtils.formatCurrency(pretCuTva));
+		panel.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
 	}
 
 	public static JRadioButton getPretCuTvaRadio(EditNirPanel panel) {
@@ -2274,20 +2274,20 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 	}
 
-	public static JRadioButton getPretFaraTvaRadio(EditNirPanel thiz) {
-		return thiz.pretFaraTvaRadio;
+	public static JRadioButton getPretFaraTvaRadio(EditNirPanel panel) {
+		return panel.pretFaraTvaRadio;
 	}
 
-	public static boolean setCheltuieliExists(EditNirPanel thiz, boolean v) {
-		return thiz.cheltuieliExists = v;
+	public static boolean setCheltuieliExists(EditNirPanel panel, boolean v) {
+		return panel.cheltuieliExists = v;
 	}
 
-	public static void refreshDifferencesFor(EditNirPanel thiz) {
-		thiz.refreshDifferences();
+	public static void refreshDifferencesFor(EditNirPanel panel) {
+		panel.refreshDifferences();
 	}
 
-	public static JTextField getNumarNir(EditNirPanel thiz) {
-		return thiz.numarNir;
+	public static JTextField getNumarNir(EditNirPanel panel) {
+		return panel.numarNir;
 	}
 
 	/**
@@ -2313,78 +2313,78 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	 * mode; others open with the gross sale price. The quantity is shown as packs with 1 unit
 	 * each.
 	 */
-	public static void editLine(EditNirPanel thiz, NirEntryFull nirEntry, int position) {
+	public static void editLine(EditNirPanel panel, NirEntryFull nirEntry, int position) {
 		nirEntry.setPositionForEdit(position);
-		thiz.lineToEdit = nirEntry;
+		panel.lineToEdit = nirEntry;
 		int idArticol = nirEntry.getIngredientId();
-		Stock s = thiz.stockLogic.findStock(idArticol);
-		thiz.produse.setSelectedItem(s);
+		Stock s = panel.stockLogic.findStock(idArticol);
+		panel.produse.setSelectedItem(s);
 		String denumire = nirEntry.getDenumireProdus();
-		thiz.produsFacturaText.setText(denumire);
+		panel.produsFacturaText.setText(denumire);
 		int idTva = nirEntry.getIdTva();
 		Tva t = TvaManager.getInstance().findTvaById(idTva);
-		thiz.tva.setSelectedItem(t);
+		panel.tva.setSelectedItem(t);
 		String um = nirEntry.getUm();
-		thiz.umText.setText(um);
+		panel.umText.setText(um);
 		int idMagazie = nirEntry.getIdMagazie();
-		Warehouse m = thiz.stockLogic.getWarehouse(idMagazie);
-		thiz.magazii.setSelectedItem(m);
-		thiz.valoareAchizitieText.setText(AppUtils.formatCurrency(nirEntry.
+		Warehouse m = panel.stockLogic.getWarehouse(idMagazie);
+		panel.magazii.setSelectedItem(m);
+		panel.valoareAchizitieText.setText(AppUtils.formatCurrency(nirEntry.
 				getValoareCumparare()));
-		thiz.valoareTvaProdus.setText(AppUtils.formatCurrency(nirEntry.getTvaFurnizorTotal()));
-		thiz.oldPrice = nirEntry.getPpuvtva();
-		thiz.cantitateNeta.setText("1");
-		thiz.nrPachete.setText(AppUtils.formatCurrency(nirEntry.getCant()));
+		panel.valoareTvaProdus.setText(AppUtils.formatCurrency(nirEntry.getTvaFurnizorTotal()));
+		panel.oldPrice = nirEntry.getPpuvtva();
+		panel.cantitateNeta.setText("1");
+		panel.nrPachete.setText(AppUtils.formatCurrency(nirEntry.getCant()));
 		if (nirEntry.isFacturaOnly()) {
-			thiz.pretCuTvaText.setText("");
-			thiz.faraPretRadio.doClick();
-			thiz.faraPretRadio.setSelected(true);
+			panel.pretCuTvaText.setText("");
+			panel.faraPretRadio.doClick();
+			panel.faraPretRadio.setSelected(true);
 		} else {
-			thiz.pretCuTvaText.setText(AppUtils.formatCurrency(nirEntry.getPpuvtva()));
-			thiz.pretCuTvaRadio.doClick();
-			thiz.pretCuTvaRadio.setSelected(true);
+			panel.pretCuTvaText.setText(AppUtils.formatCurrency(nirEntry.getPpuvtva()));
+			panel.pretCuTvaRadio.doClick();
+			panel.pretCuTvaRadio.setSelected(true);
 		}
 		// we have a link to lot -> edit it
 		StockLot lot = nirEntry.getLot();
 		if (nirEntry.getIdLot() > 0) {
 			if (lot == null) {
-				lot = thiz.stockLogic.findLot(nirEntry.getIdLot());
+				lot = panel.stockLogic.findLot(nirEntry.getIdLot());
 			}
 			// A missing lot stops the edit after the fields are filled but before the lot fields
 			// are set.
 			if (lot == null) {
 				LoggerFactory$1.
-						errorDialog(thiz.parent,
+						errorDialog(panel.parent,
 												"Lot inexistent " + nirEntry.getIdLot(),
 												InterfaceStrings.atentie);
 				return;
 			}
 			nirEntry.setLot(lot);
 			if (lot.expiryDate != null && Validators.correctString(lot.lotNumber)) {
-				thiz.lotDataExpirare.setValue(lot.expiryDate);
-				thiz.lotNumar.setText(lot.lotNumber);
+				panel.lotDataExpirare.setValue(lot.expiryDate);
+				panel.lotNumar.setText(lot.lotNumber);
 			}
 		}
 	}
 
-	public static Component getParentComponent(EditNirPanel thiz) {
-		return thiz.parent;
+	public static Component getParentComponent(EditNirPanel panel) {
+		return panel.parent;
 	}
 
-	public static boolean saveNirFor(EditNirPanel thiz) {
-		return thiz.saveNir();
+	public static boolean saveNirFor(EditNirPanel panel) {
+		return panel.saveNir();
 	}
 
-	public static JRadioButton getCuIncarcare(EditNirPanel thiz) {
-		return thiz.cuIncarcare;
+	public static JRadioButton getCuIncarcare(EditNirPanel panel) {
+		return panel.cuIncarcare;
 	}
 
-	public static void refreshTotalsFor(EditNirPanel thiz) {
-		thiz.refreshTotals();
+	public static void refreshTotalsFor(EditNirPanel panel) {
+		panel.refreshTotals();
 	}
 
-	public static Factura getFactura(EditNirPanel thiz) {
-		return thiz.factura;
+	public static Factura getFactura(EditNirPanel panel) {
+		return panel.factura;
 	}
 
 	/**
@@ -2408,8 +2408,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 	}
 
-	public static AmountHolder getExcelItems(EditNirPanel thiz, File file) {
-		return thiz.readExcelItems(file);
+	public static AmountHolder getExcelItems(EditNirPanel panel, File file) {
+		return panel.readExcelItems(file);
 	}
 
 	public static void importTextFile(EditNirPanel self, String fileName) {
@@ -2573,36 +2573,36 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 	}
 
-	public static Factura clearFactura(EditNirPanel thiz) {
-		return thiz.factura = null;
+	public static Factura clearFactura(EditNirPanel panel) {
+		return panel.factura = null;
 	}
 
-	public static Nir clearNir(EditNirPanel thiz) {
-		return thiz.nir = null;
+	public static Nir clearNir(EditNirPanel panel) {
+		return panel.nir = null;
 	}
 
-	public static JButton getInapoi(EditNirPanel thiz) {
-		return thiz.inapoi;
+	public static JButton getInapoi(EditNirPanel panel) {
+		return panel.inapoi;
 	}
 
-	public static void resetFormFor(EditNirPanel thiz) {
-		thiz.resetForm();
+	public static void resetFormFor(EditNirPanel panel) {
+		panel.resetForm();
 	}
 
-	public static EditDoneCallback getAction(EditNirPanel thiz) {
-		return thiz.action;
+	public static EditDoneCallback getAction(EditNirPanel panel) {
+		return panel.action;
 	}
 
-	public static Vector getStockDiffQuantities(EditNirPanel thiz) {
-		return thiz.stockDiffQuantities;
+	public static Vector getStockDiffQuantities(EditNirPanel panel) {
+		return panel.stockDiffQuantities;
 	}
 
-	public static JButton getSalveaza(EditNirPanel thiz) {
-		return thiz.salveaza;
+	public static JButton getSalveaza(EditNirPanel panel) {
+		return panel.salveaza;
 	}
 
-	public static Nir getNir(EditNirPanel thiz) {
-		return thiz.nir;
+	public static Nir getNir(EditNirPanel panel) {
+		return panel.nir;
 	}
 
 }
