@@ -429,9 +429,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		gridBagConstraints1.gridy++;
 		gridBagConstraints1.gridwidth = 2;
 		gridBagConstraints1.weighty = 1.0;
-		JPanel jPanel2 = new JPanel();
-		jPanel2.setLayout(new GridBagLayout());
-		jPanel2.setBorder(new TitledBorder("Date factura"));
+		JPanel itemsPanel = new JPanel();
+		itemsPanel.setLayout(new GridBagLayout());
+		itemsPanel.setBorder(new TitledBorder("Date factura"));
 		GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
 		gridBagConstraints5.fill = GridBagConstraints.BOTH;
 		gridBagConstraints5.anchor = GridBagConstraints.CENTER;
@@ -444,97 +444,97 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 																					AppUtils.newStringClassArray(19),
 																					new NirTableModel());
 
-		JTable jTable1 = new JTable(this.itemsTm);
-		jTable1.addMouseListener(new NirTableMouseListener(this, this, jTable1));
-		jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		JTable itemsTable = new JTable(this.itemsTm);
+		itemsTable.addMouseListener(new NirTableMouseListener(this, this, itemsTable));
+		itemsTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
-		jPanel2.add(new JScrollPane(jTable1), gridBagConstraints5);
+		itemsPanel.add(new JScrollPane(itemsTable), gridBagConstraints5);
 
-		SwingUtils.applyColumnSettings(jTable1, AppConfig3.getInstance().nirColumnSettings);
+		SwingUtils.applyColumnSettings(itemsTable, AppConfig3.getInstance().nirColumnSettings);
 
-		jPanel1.add(jPanel2, gridBagConstraints1);
+		jPanel1.add(itemsPanel, gridBagConstraints1);
 		add(jPanel1, gridBagConstraints3);
 		gridBagConstraints3.gridy++;
 		gridBagConstraints3.gridx = 0;
 		gridBagConstraints3.weighty = 0.0;
 		gridBagConstraints3.gridwidth = 1;
 
-		JPanel jPanel3 = new JPanel();
-		jPanel3.setLayout(new GridBagLayout());
-		jPanel3.setBorder(new TitledBorder(InterfaceStrings.total));
+		JPanel totalsPanel = new JPanel();
+		totalsPanel.setLayout(new GridBagLayout());
+		totalsPanel.setBorder(new TitledBorder(InterfaceStrings.total));
 		GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
 		gridBagConstraints6.fill = GridBagConstraints.BOTH;
 		gridBagConstraints6.anchor = GridBagConstraints.CENTER;
 		gridBagConstraints6.insets = new Insets(1, 3, 1, 3);
 		gridBagConstraints6.gridy = 0;
 		gridBagConstraints6.gridx = 0;
-		jPanel3.add(new JLabel("Valoare la furnizor"), gridBagConstraints6);
+		totalsPanel.add(new JLabel("Valoare la furnizor"), gridBagConstraints6);
 		gridBagConstraints6.gridx = 1;
 
 		this.totalFactura = new JLabel("0");
-		jPanel3.add(this.totalFactura, gridBagConstraints6);
+		totalsPanel.add(this.totalFactura, gridBagConstraints6);
 
 		gridBagConstraints6.gridy = 1;
 		gridBagConstraints6.gridx = 0;
-		jPanel3.add(new JLabel("TVA furnizor"), gridBagConstraints6);
+		totalsPanel.add(new JLabel("TVA furnizor"), gridBagConstraints6);
 		gridBagConstraints6.gridx = 1;
 		this.totalTvaFurnizorLabel = new JLabel("0");
-		jPanel3.add(this.totalTvaFurnizorLabel, gridBagConstraints6);
+		totalsPanel.add(this.totalTvaFurnizorLabel, gridBagConstraints6);
 
 		gridBagConstraints6.gridy = 2;
 		gridBagConstraints6.gridx = 0;
-		jPanel3.add(new JLabel("Total furnizor"), gridBagConstraints6);
+		totalsPanel.add(new JLabel("Total furnizor"), gridBagConstraints6);
 		gridBagConstraints6.gridx = 1;
 		this.totalFacturaCuTva = new JLabel("0");
-		jPanel3.add(this.totalFacturaCuTva, gridBagConstraints6);
+		totalsPanel.add(this.totalFacturaCuTva, gridBagConstraints6);
 		gridBagConstraints6.gridy = 0;
 		gridBagConstraints6.gridx = 2;
-		jPanel3.add(new JLabel("Total adaos"), gridBagConstraints6);
+		totalsPanel.add(new JLabel("Total adaos"), gridBagConstraints6);
 		gridBagConstraints6.gridx = 3;
 		this.totalAdaosLabel = new JLabel("0");
-		jPanel3.add(this.totalAdaosLabel, gridBagConstraints6);
+		totalsPanel.add(this.totalAdaosLabel, gridBagConstraints6);
 		gridBagConstraints6.gridy = 1;
 		gridBagConstraints6.gridx = 2;
-		jPanel3.add(new JLabel("Total amanunt cu tva"), gridBagConstraints6);
+		totalsPanel.add(new JLabel("Total amanunt cu tva"), gridBagConstraints6);
 		gridBagConstraints6.gridx = 3;
 		this.totalAmanuntCuTvaLabel = new JLabel("0");
-		jPanel3.add(this.totalAmanuntCuTvaLabel, gridBagConstraints6);
+		totalsPanel.add(this.totalAmanuntCuTvaLabel, gridBagConstraints6);
 		gridBagConstraints6.gridy = 2;
 		gridBagConstraints6.gridx = 2;
-		jPanel3.add(new JLabel("Total tva"), gridBagConstraints6);
+		totalsPanel.add(new JLabel("Total tva"), gridBagConstraints6);
 		gridBagConstraints6.gridx = 3;
 		this.totalTvaLabel = new JLabel("0");
-		jPanel3.add(this.totalTvaLabel, gridBagConstraints6);
+		totalsPanel.add(this.totalTvaLabel, gridBagConstraints6);
 		gridBagConstraints6.gridy = 0;
 		gridBagConstraints6.gridx = 4;
 
-		jPanel3.add(new JLabel("Diferente valoare"), gridBagConstraints6);
+		totalsPanel.add(new JLabel("Diferente valoare"), gridBagConstraints6);
 		gridBagConstraints6.gridx = 5;
 		this.diferenteValoareLabel = new JLabel("0");
 
-		jPanel3.add(this.diferenteValoareLabel, gridBagConstraints6);
+		totalsPanel.add(this.diferenteValoareLabel, gridBagConstraints6);
 
 		gridBagConstraints6.gridy = 1;
 		gridBagConstraints6.gridx = 4;
 
-		jPanel3.add(new JLabel("Diferente TVA"), gridBagConstraints6);
+		totalsPanel.add(new JLabel("Diferente TVA"), gridBagConstraints6);
 		gridBagConstraints6.gridx = 5;
 		this.diferenteTvaLabel = new JLabel("0");
-		jPanel3.add(this.diferenteTvaLabel, gridBagConstraints6);
+		totalsPanel.add(this.diferenteTvaLabel, gridBagConstraints6);
 		gridBagConstraints6.gridy = 2;
 		gridBagConstraints6.gridx = 4;
-		jPanel3.add(new JLabel("Diferente Total"), gridBagConstraints6);
+		totalsPanel.add(new JLabel("Diferente Total"), gridBagConstraints6);
 
 		gridBagConstraints6.gridx = 5;
 		this.diferenteTotaleLabel = new JLabel("0");
-		jPanel3.add(this.diferenteTotaleLabel, gridBagConstraints6);
+		totalsPanel.add(this.diferenteTotaleLabel, gridBagConstraints6);
 
-		add(jPanel3, gridBagConstraints3);
+		add(totalsPanel, gridBagConstraints3);
 
 		gridBagConstraints3.gridx++;
-		JPanel jPanel4 = new JPanel();
-		jPanel4.setLayout(new GridBagLayout());
-		jPanel4.setBorder(new TitledBorder(InterfaceStrings.actiuni));
+		JPanel actionsPanel = new JPanel();
+		actionsPanel.setLayout(new GridBagLayout());
+		actionsPanel.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 		GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
 		gridBagConstraints7.fill = GridBagConstraints.BOTH;
 		gridBagConstraints7.anchor = GridBagConstraints.CENTER;
@@ -547,20 +547,20 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 
 		this.salveaza.addActionListener(new ClearFormActionListener(this));
 
-		jPanel4.add(this.salveaza, gridBagConstraints7);
-		JButton jButton1 = new JButton("Import");
-		jButton1.addMouseListener(new ImportMenuMouseAdapter(this, this));
+		actionsPanel.add(this.salveaza, gridBagConstraints7);
+		JButton importButton = new JButton("Import");
+		importButton.addMouseListener(new ImportMenuMouseAdapter(this, this));
 		gridBagConstraints7.gridx++;
-		jPanel4.add(jButton1, gridBagConstraints7);
+		actionsPanel.add(importButton, gridBagConstraints7);
 
 		gridBagConstraints7.gridx++;
 		this.inapoi = new JButton(InterfaceStrings.inapoi);
 		this.inapoi.addActionListener(new EditNirRefreshAction(this));
 		this.inapoi.setEnabled(false);
 
-		jPanel4.add(this.inapoi, gridBagConstraints7);
+		actionsPanel.add(this.inapoi, gridBagConstraints7);
 
-		add(jPanel4, gridBagConstraints3);
+		add(actionsPanel, gridBagConstraints3);
 		this.focus = new NirFocusTraversalPolicy(this);
 		setFocusCycleRoot(true);
 
