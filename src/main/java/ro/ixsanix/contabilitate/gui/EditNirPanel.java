@@ -1226,8 +1226,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			}
 
 			double valoareFactura;
-			String text3;
-			if (!Validators.correctDouble(text3 = this.valoareFactura.getText())) {
+			String valoareFacturaText;
+			if (!Validators.correctDouble(valoareFacturaText = this.valoareFactura.getText())) {
 				LoggerFactory$1.
 						errorDialog(this.parent,
 																									   "Va rugam completati valoarea facturii",
@@ -1236,17 +1236,17 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				return false;
 			}
 
-			valoareFactura = NumberParser.parse(text3);
+			valoareFactura = NumberParser.parse(valoareFacturaText);
 
 			// With expenses, the saved invoice value is the computed supplier total from the
 			// label, not the typed value.
-			if (cheltuieliExists && Validators.correctDouble(text3 = this.totalFactura.getText())) {
-				valoareFactura = NumberParser.parse(text3);
+			if (cheltuieliExists && Validators.correctDouble(valoareFacturaText = this.totalFactura.getText())) {
+				valoareFactura = NumberParser.parse(valoareFacturaText);
 			}
 			double valoareTva;
-			String text4;
+			String valoareTvaText;
 
-			if (!Validators.correctDouble(text4 = this.valoareTvaTotal.getText())) {
+			if (!Validators.correctDouble(valoareTvaText = this.valoareTvaTotal.getText())) {
 				LoggerFactory$1.
 						errorDialog(this.parent, "Va rugam completati valoarea tva",
 												InterfaceStrings.nuPotContinua);
@@ -1254,7 +1254,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				return false;
 			}
 
-			valoareTva = NumberParser.parse(text4);
+			valoareTva = NumberParser.parse(valoareTvaText);
 			// Expenses are whatever the computed totals exceed the entered invoice value and TVA
 			// by. They are negative if the lines total less.
 			double valoareCheltuieli = valoareFurnizor - valoareFactura;
@@ -1294,9 +1294,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			// check for facturi cu acelasi numar
 			Vector v = contaLogic.findSimilarFacturi(nrFactura);
 			if (v.size() > 0) {
-				String text2 = LoggerFactory$1.buildBulletedText(v);
+				String facturiSimilare = LoggerFactory$1.buildBulletedText(v);
 				LoggerFactory$1.
-						htmlOKDialog(this.parent, text2,
+						htmlOKDialog(this.parent, facturiSimilare,
 												"Exista facturi cu numar foarte similar sau identic. Continuam ? ");
 
 				if (!LoggerFactory$1.
@@ -1746,9 +1746,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			panel.cantitateNeta.requestFocus();
 			return;
 		}
-		String text2;
+		String pacheteText;
 
-		if (!Validators.correctDouble(text2 = panel.nrPachete.getText())) {
+		if (!Validators.correctDouble(pacheteText = panel.nrPachete.getText())) {
 			LoggerFactory$1.
 					errorDialog(panel.parent,
 											"Numar pachete trebuie sa fie un numar",
@@ -1757,8 +1757,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			return;
 		}
 
-		String text3;
-		if (!Validators.correctDouble(text3 = panel.reducereText.getText())) {
+		String procentReducereText;
+		if (!Validators.correctDouble(procentReducereText = panel.reducereText.getText())) {
 			LoggerFactory$1.
 					errorDialog(panel.parent,
 											"Reducerea trebuie sa fie un numar",
@@ -1767,8 +1767,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			return;
 		}
 
-		String text4;
-		if (!Validators.correctDouble(text4 = panel.valoareAchizitieText.getText())) {
+		String valoareText;
+		if (!Validators.correctDouble(valoareText = panel.valoareAchizitieText.getText())) {
 			LoggerFactory$1.
 					errorDialog(panel.parent,
 											"Valoarea de achizitie trebuie sa fie un numar",
@@ -1777,12 +1777,12 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			return;
 		}
 
-		double reducereValue = NumberParser.parse(text3);
+		double reducereValue = NumberParser.parse(procentReducereText);
 		double valoareAchizitie = NumberParser.parse(text);
 		double pretAchizitie = 0;
 		double nrPachete = 0;
 		// The pack count must be non-zero because it multiplies into the quantity divisor.
-		if ( (nrPachete = NumberParser.parse(text2)) == 0) {
+		if ( (nrPachete = NumberParser.parse(pacheteText)) == 0) {
 			LoggerFactory$1.
 					errorDialog(panel.parent,
 											"Numar pachete trebuie sa fie diferit de 0",
@@ -1818,7 +1818,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 
 		double cheltuieliAsociate =
-						AppUtils.parseNumber(text4);
+						AppUtils.parseNumber(valoareText);
 		String textCheltuieli;
 		if (Validators.correctDouble(textCheltuieli = panel.cheltuieliPeProdus.getText())) {
 			if (panel.cheltuieliExists) {
@@ -1867,8 +1867,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			cota = TvaManager.getInstance().findTvaById(idCategorie).getCota();
 		}
 		double valoareTva;
-		String text5;
-		if (!Validators.correctDouble(text5 = panel.valoareTvaProdus.getText())) {
+		String valoareTvaText;
+		if (!Validators.correctDouble(valoareTvaText = panel.valoareTvaProdus.getText())) {
 			LoggerFactory$1.
 					errorDialog(panel.parent, "Completati corect valoarea TVA",
 											InterfaceStrings.nuPotContinua);
@@ -1877,7 +1877,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			return;
 
 		}
-		valoareTva = NumberParser.parse(text5);
+		valoareTva = NumberParser.parse(valoareTvaText);
 		// When the global TVA percent is zero and includeTvaInCost is on, the product's TVA moves
 		// into its cost. The line is then booked at the zero TVA rate, if such a rate exists.
 		if (NumberParser.isZero(TvaManager.getInstance().tvaPercent)) {
@@ -2149,24 +2149,24 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	 * Calculeaza preturile de vanzare din valoarea de achizitie si adaosul dat ca fractie.
 	 */
 	public static void computePretFromPurchase(EditNirPanel panel, final double adaos) {
-		String text;
-		if (!Validators.correctDouble(text = panel.cantitateNeta.getText())) {
+		String cantitateText;
+		if (!Validators.correctDouble(cantitateText = panel.cantitateNeta.getText())) {
 			LoggerFactory$1.
 					errorDialog(panel.parent, "Cantitatea pe pachet trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
 			panel.cantitateNeta.requestFocus();
 			return;
 		}
-		String text1;
-		if (!Validators.correctDouble(text1 = panel.nrPachete.getText())) {
+		String pacheteText;
+		if (!Validators.correctDouble(pacheteText = panel.nrPachete.getText())) {
 			LoggerFactory$1.
 					errorDialog(panel.parent, "Numar pachete trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
 			panel.nrPachete.requestFocus();
 			return;
 		}
-		String text2;
-		if (!Validators.correctDouble(text2 = panel.valoareAchizitieText.getText())) {
+		String valoareText;
+		if (!Validators.correctDouble(valoareText = panel.valoareAchizitieText.getText())) {
 			LoggerFactory$1.
 					errorDialog(panel.parent,
 											"Valoarea de achizitie trebuie sa fie un numar",
@@ -2174,8 +2174,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			panel.valoareAchizitieText.requestFocus();
 			return;
 		}
-		String text3;
-		if (!Validators.correctDouble(text3 = panel.reducereText.getText())) {
+		String procentReducereText;
+		if (!Validators.correctDouble(procentReducereText = panel.reducereText.getText())) {
 			LoggerFactory$1.
 					errorDialog(panel.parent, "Reducerea trebuie sa fie un numar",
 											InterfaceStrings.nuPotContinua);
@@ -2186,9 +2186,9 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// Net sale price per unit is purchase value / (packs * quantity per pack), less the
 		// discount percent, then raised by the markup fraction. For example, 200 / (10 * 2) = 10,
 		// less 10% = 9, times 1.25 = 11.25. At TVA 0.19 the gross price is 13.3875.
-		double pretFaraTva = NumberParser.parse(text2) /
-						(NumberParser.parse(text1) * NumberParser.parse(text)) *
-						(100 - NumberParser.parse(text3)) / (100) * (adaos + 1);
+		double pretFaraTva = NumberParser.parse(valoareText) /
+						(NumberParser.parse(pacheteText) * NumberParser.parse(cantitateText)) *
+						(100 - NumberParser.parse(procentReducereText)) / (100) * (adaos + 1);
 		double pretCuTva = pretFaraTva * (tva + 1);
 		panel.pretCuTvaText.setText(AppUtils.formatCurrency(pretCuTva));
 		panel.pretFaraTvaText.setText(AppUtils.formatCurrency(pretFaraTva));
