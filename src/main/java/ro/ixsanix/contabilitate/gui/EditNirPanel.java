@@ -1533,20 +1533,20 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	 * Focus stays on the product while none is selected. An active warehouse refuses stock items
 	 * with no product and sends focus to focusProject.
 	 */
-	public static Component checkFocusTarget(EditNirPanel self,
+	public static Component checkFocusTarget(EditNirPanel panel,
 																					 Component next,
 																					 Component target,
 																					 Component focusProject) {
-		Stock s = (Stock)self.produse.getSelectedItem();
+		Stock s = (Stock)panel.produse.getSelectedItem();
 		if (s == null) {
 			System.out.println("Stock s is null: return focus to produse");
 			return target;
 		} else {
-			if (self.isRawMaterialStore()) {
-				Product p = self.stockLogic.findProduct(s.getId());
+			if (panel.isRawMaterialStore()) {
+				Product p = panel.stockLogic.findProduct(s.getId());
 				if (p == null) {
-					Warehouse m = (Warehouse)self.magazii.getSelectedItem();
-					LoggerFactory$1.errorDialog(self.parent,
+					Warehouse m = (Warehouse)panel.magazii.getSelectedItem();
+					LoggerFactory$1.errorDialog(panel.parent,
 																		"Magazia " + m.name +
 																		" nu accepta materii prime ! Alegeti alta magazie !",
 																		InterfaceStrings.nuPotContinua);
@@ -2293,19 +2293,19 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	/**
 	 * The lot is queued for removal only if it was already saved (id > 0).
 	 */
-	public static void removeLine(EditNirPanel self, NirEntryFull nir, int selectedRow) {
+	public static void removeLine(EditNirPanel panel, NirEntryFull nir, int selectedRow) {
 		int idLot = nir.getIdLot();
 		if (idLot > 0) {
-			self.idLoturiToRemove.add(idLot);
+			panel.idLoturiToRemove.add(idLot);
 		}
 		StockAllocation sa = new StockAllocation();
 		sa.stockId = nir.getIdMagazie();
 		sa.warehouseId = nir.getIngredientId();
 		sa.quantity = -nir.getCant();
-		self.stockDiffQuantities.add(sa);
-		self.itemsTm.data.removeElementAt(selectedRow);
-		self.itemsTm.fireTableDataChanged();
-		self.refreshTotals();
+		panel.stockDiffQuantities.add(sa);
+		panel.itemsTm.data.removeElementAt(selectedRow);
+		panel.itemsTm.fireTableDataChanged();
+		panel.refreshTotals();
 	}
 
 	/**
@@ -2390,21 +2390,21 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 	/**
 	 * Imported lines go into the first section in the catalog list.
 	 */
-	public static void importExcelFile(EditNirPanel self, File file) {
+	public static void importExcelFile(EditNirPanel panel, File file) {
 		try {
 			StringBuffer errors = new StringBuffer();
 			final Sectie sectie0 = ProductCatalog.getInstance().getSections().
 															 get(0);
 			final int idSectie = sectie0.getId();
-			NirTotals totals = self.readInvoiceValues();
+			NirTotals totals = panel.readInvoiceValues();
 			StatementParseHandler sph = new StatementParseHandler(
-							new NirImportLineHandler(self, errors, idSectie, sectie0),
+							new NirImportLineHandler(panel, errors, idSectie, sectie0),
 							totals.valoareFactura, totals.valoareTva, totals.valoareCheltuieli, totals.tvaCheltuieli);
 			LoggerFactory$1.readExcel(file, sph);
 		} catch (IOException e) {
-			AppLogger.logError(self, e);
+			AppLogger.logError(panel, e);
 		} catch (BiffException e) {
-			AppLogger.logError(self, e);
+			AppLogger.logError(panel, e);
 		}
 	}
 
@@ -2412,11 +2412,11 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		return panel.readExcelItems(file);
 	}
 
-	public static void importTextFile(EditNirPanel self, String fileName) {
+	public static void importTextFile(EditNirPanel panel, String fileName) {
 		LineNumberReader lnr = null;
 		try {
 			lnr = new LineNumberReader(new FileReader(fileName));
-			Warehouse m = (Warehouse)self.magazii.getSelectedItem();
+			Warehouse m = (Warehouse)panel.magazii.getSelectedItem();
 			String line = lnr.readLine();
 			int lineNo = 1;
 			while (line != null) {
@@ -2436,12 +2436,12 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				// A code with no mapping cancels the whole import and clears the form.
 				if (ho == null) {
 					LoggerFactory$1.
-							errorDialog(self.parent,
+							errorDialog(panel.parent,
 													"Mapare inexistenta pt cod WinMentor: " +
 													idStr + " la linia " + lineNo +
 													". Anulez tot! Actualizati nomenclatorul de articole !! ",
 													InterfaceStrings.nuPotContinua);
-					self.resetForm();
+					panel.resetForm();
 					return;
 				}
 				Double cantitate = NumberParser.parse( (String)items.get(2));
@@ -2458,20 +2458,20 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 				// Unit price is total / quantity, so 50 for 10 units gives 5.
 				double price = total / cantitate;
 				int id = ho.code;
-				final String denumire = self.stockLogic.findStock(id).getLabel();
-				self.addNirLine(id, denumire, um, cantitate, price, cheltuieli,
+				final String denumire = panel.stockLogic.findStock(id).getLabel();
+				panel.addNirLine(id, denumire, um, cantitate, price, cheltuieli,
 												idUm, m.id, m.name, 1, 0, 0);
 				line = lnr.readLine();
 				lineNo++;
 			}
 		} catch (Exception ex) {
-			AppLogger.logError(self, ex);
+			AppLogger.logError(panel, ex);
 		} finally {
 			// Commits and releases the database whether or not the import finished.
 			try {
 				DatabaseManager.getInstance().commit();
 			} catch (SQLException ex) {
-				AppLogger.logError(self, ex);
+				AppLogger.logError(panel, ex);
 			}
 			DatabaseManager.getInstance().release();
 		}
