@@ -1778,7 +1778,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		}
 
 		double reducereValue = NumberParser.parse(procentReducereText);
-		double valoareAchizitie = NumberParser.parse(text);
+		double cantitatePePachet = NumberParser.parse(text);
 		double pretAchizitie = 0;
 		double nrPachete = 0;
 		// The pack count must be non-zero because it multiplies into the quantity divisor.
@@ -1817,12 +1817,12 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 			}
 		}
 
-		double cheltuieliAsociate =
+		double valoareLinie =
 						AppUtils.parseNumber(valoareText);
 		String textCheltuieli;
 		if (Validators.correctDouble(textCheltuieli = panel.cheltuieliPeProdus.getText())) {
 			if (panel.cheltuieliExists) {
-				cheltuieliAsociate += Double.valueOf(textCheltuieli);
+				valoareLinie += Double.valueOf(textCheltuieli);
 			}
 		}
 
@@ -1883,7 +1883,7 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		if (NumberParser.isZero(TvaManager.getInstance().tvaPercent)) {
 			if (AppConfig3.getInstance().includeTvaInCost) {
 				// TVA-ul intra in valoarea de achizitie
-				cheltuieliAsociate += valoareTva;
+				valoareLinie += valoareTva;
 				valoareTva = 0;
 				Tva t = TvaManager.getInstance().findTvaByCota(0.0);
 				if (t != null) {
@@ -1897,8 +1897,8 @@ public class EditNirPanel extends ModulePanel implements Action, NirLineSink {
 		// Total quantity is packs times net quantity per pack. Unit cost is line value / quantity,
 		// less the discount percent. For example, 5 packs of 2 = 10 units, value 100, 10% discount
 		// gives 9 per unit. The TVA amount gets the same discount.
-		double cantitate = (nrPachete * valoareAchizitie);
-		pretAchizitie = (cheltuieliAsociate / cantitate) *
+		double cantitate = (nrPachete * cantitatePePachet);
+		pretAchizitie = (valoareLinie / cantitate) *
 										(100 - reducereValue) / (100);
 		valoareTva = valoareTva * (100 - reducereValue) / 100;
 		// The zero check comes after the division. With a zero quantity, pretAchizitie has already
