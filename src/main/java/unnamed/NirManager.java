@@ -193,14 +193,14 @@ public final class NirManager implements PairFilter {
 
          rs.close();
          return entries;
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return new Vector();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -352,20 +352,20 @@ public final class NirManager implements PairFilter {
          }
 
          return RegistryService.getInstance().nextNumberFrom(DocumentType.NIR.key + e, DocumentType.NIR.nume + e, facturaOnly, tip);
-      } catch (SQLException var10) {
-         AppLogger.logException(this, var10);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          try {
             this.session.rollback();
-         } catch (SQLException var9) {
-            AppLogger.logException(this, var9);
+         } catch (SQLException e2) {
+            AppLogger.logException(this, e2);
          }
 
          return 0;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var8) {
-            AppLogger.logException(this, var8);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -375,14 +375,14 @@ public final class NirManager implements PairFilter {
    public final boolean isClosedDay(Timestamp t) {
       try {
          return this.changeLog.isClosedDay(t);
-      } catch (SQLException var7) {
-         AppLogger.logException(this, var7);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return false;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -463,13 +463,13 @@ public final class NirManager implements PairFilter {
          succes = true;
          SharedListenerRegistry.getInstance().notifyListeners(14);
          SharedListenerRegistry.getInstance().notifyListeners(16);
-      } catch (SQLException var22) {
-         AppLogger.logException(this, var22);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
 
          try {
             this.session.rollback();
-         } catch (SQLException var21) {
-            AppLogger.logException(this, var21);
+         } catch (SQLException e2) {
+            AppLogger.logException(this, e2);
          }
       } finally {
          this.session.release();
@@ -505,14 +505,14 @@ public final class NirManager implements PairFilter {
          this.session.commit();
          SharedListenerRegistry.getInstance().notifyListeners(16);
          SharedListenerRegistry.getInstance().notifyListeners(14);
-      } catch (SQLException var24) {
-         AppLogger.logException(this, var24);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          idNir = -1;
 
          try {
             this.session.rollback();
-         } catch (SQLException var23) {
-            AppLogger.logException(this, var23);
+         } catch (SQLException e2) {
+            AppLogger.logException(this, e2);
          }
       } finally {
          this.session.release();
@@ -550,10 +550,10 @@ public final class NirManager implements PairFilter {
    }
 
    private void saveNirEntries(Collection items, int idFactura, int idNir, int idSupplier, Date createdDate) throws SQLException {
-      Iterator var7 = items.iterator();
+      Iterator it = items.iterator();
 
-      while(var7.hasNext()) {
-         NirEntryFull entry = (NirEntryFull)var7.next();
+      while(it.hasNext()) {
+         NirEntryFull entry = (NirEntryFull)it.next();
          int idLot = entry.getIdLot();
          StockLot fentry;
          if(idLot <= 0) {
@@ -632,14 +632,14 @@ public final class NirManager implements PairFilter {
 
       try {
          return this.loadEntries(idNir);
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return content;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -649,10 +649,10 @@ public final class NirManager implements PairFilter {
    public final Vector<NirEntryFull> loadEntries(int idNir) throws SQLException {
       Vector content = new Vector();
       int counter = 1;
-      Iterator var6 = this.getCommonsDao().loadNirEntries(idNir).iterator();
+      Iterator it = this.getCommonsDao().loadNirEntries(idNir).iterator();
 
-      while(var6.hasNext()) {
-         NirEntryFull nir = (NirEntryFull)var6.next();
+      while(it.hasNext()) {
+         NirEntryFull nir = (NirEntryFull)it.next();
          nir.setNrCrt(counter);
          nir.compute();
          content.add(nir);
@@ -694,18 +694,18 @@ public final class NirManager implements PairFilter {
             String dataNir = DateFormats3.dayFormat.format(factura.getDateadd());
             LoggerFactory$1.writeExcel(file, content, new NirReceiptFullSheet(furnizor.toString() + "_" + dataNir + "_" + factura.getSerieFactura(), AppConfig.getInstance().getProperty("societate", null), factura.getSerieFactura(), "" + nir.getNumarNir(), furnizor.toString(), dataNir, "", AppConfig.getInstance().getProperty("comisiaReceptie", null)), new Hashtable());
             path = filePath;
-         } catch (IOException var15) {
-            AppLogger.logException(this, var15);
-         } catch (WriteException var16) {
-            AppLogger.logException(this, var16);
+         } catch (IOException e2) {
+            AppLogger.logException(this, e2);
+         } catch (WriteException e2) {
+            AppLogger.logException(this, e2);
          }
-      } catch (SQLException var17) {
-         AppLogger.logException(this, var17);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var14) {
-            AppLogger.logException(this, var14);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -751,8 +751,8 @@ public final class NirManager implements PairFilter {
          SharedListenerRegistry.getInstance().notifyListeners(14);
          SharedListenerRegistry.getInstance().notifyListeners(16);
          this.session.commit();
-      } catch (SQLException var18) {
-         AppLogger.logException(this, var18);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return false;
       } finally {
          this.session.release();
@@ -763,10 +763,10 @@ public final class NirManager implements PairFilter {
 
    public static double sumTotalFactura(Collection entries) {
       double sum = 0.0D;
-      Iterator var3 = entries.iterator();
+      Iterator it = entries.iterator();
 
-      while(var3.hasNext()) {
-         NirEntryFull entry = (NirEntryFull)var3.next();
+      while(it.hasNext()) {
+         NirEntryFull entry = (NirEntryFull)it.next();
          sum += entry.getTotalFactura();
       }
 
@@ -775,10 +775,10 @@ public final class NirManager implements PairFilter {
 
    public static double sumTvaFurnizor(Collection entries) {
       double sum = 0.0D;
-      Iterator var3 = entries.iterator();
+      Iterator it = entries.iterator();
 
-      while(var3.hasNext()) {
-         NirEntryFull entry = (NirEntryFull)var3.next();
+      while(it.hasNext()) {
+         NirEntryFull entry = (NirEntryFull)it.next();
          sum += entry.getTvaFurnizorTotal();
       }
 
@@ -787,10 +787,10 @@ public final class NirManager implements PairFilter {
 
    public static double sumValoareCumparare(Collection entries) {
       double sum = 0.0D;
-      Iterator var3 = entries.iterator();
+      Iterator it = entries.iterator();
 
-      while(var3.hasNext()) {
-         NirEntryFull entry = (NirEntryFull)var3.next();
+      while(it.hasNext()) {
+         NirEntryFull entry = (NirEntryFull)it.next();
          sum += entry.getValoareCumparare();
       }
 
