@@ -825,8 +825,8 @@ public final class NirManager implements PairFilter {
          Hashtable byclassifier = new Hashtable();
          int nrCrt = 1;
 
-         for(Iterator var21 = entries.iterator(); var21.hasNext(); ++nrCrt) {
-            NirEntryFull certificat = (NirEntryFull)var21.next();
+         for(Iterator it = entries.iterator(); it.hasNext(); ++nrCrt) {
+            NirEntryFull certificat = (NirEntryFull)it.next();
             String line = FileHelper.readFile(linePath).replaceAll("%%nr%%", String.valueOf(nrCrt));
             String prod = "";
             String certInfo = certificat.getSecondLine();
@@ -932,13 +932,13 @@ public final class NirManager implements PairFilter {
          sb1.write(document);
          sb1.close();
          this.session.commit();
-      } catch (Exception var25) {
-         AppLogger.logException(this, var25);
+      } catch (Exception e) {
+         AppLogger.logException(this, e);
 
          try {
             this.session.rollback();
-         } catch (SQLException var23) {
-            AppLogger.logException(this, var23);
+         } catch (SQLException e2) {
+            AppLogger.logException(this, e2);
          }
 
          return null;
@@ -957,14 +957,14 @@ public final class NirManager implements PairFilter {
             int idFactura = this.getNiruriDao().findInvoiceIdOfNir(idNir);
             factura = this.getFacturiDao().findById(idFactura);
             nir = this.loadNir(idNir);
-         } catch (SQLException var32) {
-            AppLogger.logException(this, var32);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
             return null;
          } finally {
             try {
                this.session.commit();
-            } catch (SQLException var31) {
-               AppLogger.logException(this, var31);
+            } catch (SQLException e) {
+               AppLogger.logException(this, e);
             }
 
             this.session.release();
@@ -995,10 +995,10 @@ public final class NirManager implements PairFilter {
          content.put("node_files", files);
          SharedListenerRegistry.getInstance().notifyObjectListeners(66, content);
          return f.getAbsolutePath();
-      } catch (FileNotFoundException var33) {
-         AppLogger.logException(this, var33);
-      } catch (IOException var34) {
-         AppLogger.logException(this, var34);
+      } catch (FileNotFoundException e) {
+         AppLogger.logException(this, e);
+      } catch (IOException e) {
+         AppLogger.logException(this, e);
       }
 
       return null;
@@ -1018,9 +1018,9 @@ public final class NirManager implements PairFilter {
          }
 
          for(i = 0; i < content.size(); ++i) {
-            LineItem var11 = (LineItem)content.elementAt(i);
-            double partial = var11.netValue * amountReceived / sumaFactura;
-            incasareFactura.put(var11.name, partial);
+            LineItem lineItem = (LineItem)content.elementAt(i);
+            double partial = lineItem.netValue * amountReceived / sumaFactura;
+            incasareFactura.put(lineItem.name, partial);
          }
       }
       } catch (SQLException e) {
@@ -1052,10 +1052,10 @@ public final class NirManager implements PairFilter {
       SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
       String nodeTitle = nodeContents.get("Client") + " " + nodeContents.get("actCasa") + " " + nodeContents.get("Total");
       String nodeDescription = "";
-      Iterator var10 = nodeContents.keySet().iterator();
+      Iterator it = nodeContents.keySet().iterator();
 
-      while(var10.hasNext()) {
-         String key = (String)var10.next();
+      while(it.hasNext()) {
+         String key = (String)it.next();
          Object obj = nodeContents.get(key);
          if(obj instanceof String) {
             nodeDescription = nodeDescription + key + " : " + (String)obj + "<br/>";
@@ -1102,14 +1102,14 @@ public final class NirManager implements PairFilter {
    public final List<RegCasaEntry> findCashEntries(String dateStart, String dateEnd, MovementType dir) {
       try {
          return this.loadCashEntries(dateStart, dateEnd, dir);
-      } catch (SQLException var10) {
-         AppLogger.logException(this, var10);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return new ArrayList();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var9) {
-            AppLogger.logException(this, var9);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1150,10 +1150,10 @@ public final class NirManager implements PairFilter {
             this.getCashRegisterDao().addFisaPlata(idParent, -1, entry1.count, entry1.amount);
             int idChild = this.session.getConnection().lastInsertId();
             Hashtable taxes = entry1.properties;
-            Iterator var14 = taxes.keySet().iterator();
+            Iterator it = taxes.keySet().iterator();
 
-            while(var14.hasNext()) {
-               Integer idTva = (Integer)var14.next();
+            while(it.hasNext()) {
+               Integer idTva = (Integer)it.next();
                int idTvaValue = idTva.intValue();
                double val = ((Double)taxes.get(idTvaValue)).doubleValue();
                RegCasaDao taxDao = this.getCashRegisterDao();
@@ -1171,13 +1171,13 @@ public final class NirManager implements PairFilter {
       try {
          this.insertCashEntry(reference, explain, anexa, amountIn, amountOut, idAct, date, splitDetails, splitSides, addToLedger, cota, chitantaPath);
          this.session.commit();
-      } catch (SQLException var13) {
-         AppLogger.logException(this, var13);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
 
          try {
             this.session.rollback();
-         } catch (SQLException var12) {
-            AppLogger.logException(this, var12);
+         } catch (SQLException e2) {
+            AppLogger.logException(this, e2);
          }
       } finally {
          this.session.release();
@@ -1201,10 +1201,10 @@ public final class NirManager implements PairFilter {
       SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
       String nodeTitle = "Plata " + name + " " + actCasa + " " + amount;
       String nodeDescription = "";
-      Iterator var10 = nodeContents.keySet().iterator();
+      Iterator it = nodeContents.keySet().iterator();
 
-      while(var10.hasNext()) {
-         String key = (String)var10.next();
+      while(it.hasNext()) {
+         String key = (String)it.next();
          Object obj = nodeContents.get(key);
          if(obj instanceof String) {
             nodeDescription = nodeDescription + key + " : " + (String)obj + "<br/>";
@@ -1259,14 +1259,14 @@ public final class NirManager implements PairFilter {
             entry.credit.doubleValue();
             report.add(entry);
          }
-      } catch (SQLException var19) {
-         AppLogger.logException(this, var19);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return report;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var18) {
-            AppLogger.logException(this, var18);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1353,8 +1353,8 @@ public final class NirManager implements PairFilter {
       try {
          String e = this.writeCashRegisterFo(entries, casa, dateStart, totalIncasari, totalPlati, soldIeri, total);
          ReportPrinter.getInstance().printFile(e, 1);
-      } catch (IOException var12) {
-         AppLogger.logException(this, var12);
+      } catch (IOException e) {
+         AppLogger.logException(this, e);
       }
 
    }
@@ -1363,18 +1363,18 @@ public final class NirManager implements PairFilter {
       try {
          String e = this.writeCashRegisterFo(entries, casa, dateStart, totalIncasari, totalPlati, soldIeri, total);
          ReportPrinter.getInstance().display(e);
-      } catch (IOException var12) {
-         AppLogger.logException(this, var12);
+      } catch (IOException e) {
+         AppLogger.logException(this, e);
       }
 
    }
 
    public static double sumValoareaFaraTva(Collection entries) {
       double sum = 0.0D;
-      Iterator var3 = entries.iterator();
+      Iterator it = entries.iterator();
 
-      while(var3.hasNext()) {
-         NirEntryFull entry = (NirEntryFull)var3.next();
+      while(it.hasNext()) {
+         NirEntryFull entry = (NirEntryFull)it.next();
          sum += entry.getValoareaLaPretAmanuntFaraTva();
       }
 
@@ -1383,10 +1383,10 @@ public final class NirManager implements PairFilter {
 
    public static double sumTvaTotal(Collection entries) {
       double sum = 0.0D;
-      Iterator var3 = entries.iterator();
+      Iterator it = entries.iterator();
 
-      while(var3.hasNext()) {
-         NirEntryFull entry = (NirEntryFull)var3.next();
+      while(it.hasNext()) {
+         NirEntryFull entry = (NirEntryFull)it.next();
          sum += entry.getTvaTotalAmanunt();
       }
 
@@ -1395,10 +1395,10 @@ public final class NirManager implements PairFilter {
 
    public static double sumAdaos(Collection entries) {
       double sum = 0.0D;
-      Iterator var3 = entries.iterator();
+      Iterator it = entries.iterator();
 
-      while(var3.hasNext()) {
-         NirEntryFull entry = (NirEntryFull)var3.next();
+      while(it.hasNext()) {
+         NirEntryFull entry = (NirEntryFull)it.next();
          sum += entry.getTotalAdaos();
       }
 
@@ -1407,10 +1407,10 @@ public final class NirManager implements PairFilter {
 
    public static double sumValoareCuTva(Collection entries) {
       double sum = 0.0D;
-      Iterator var3 = entries.iterator();
+      Iterator it = entries.iterator();
 
-      while(var3.hasNext()) {
-         NirEntryFull entry = (NirEntryFull)var3.next();
+      while(it.hasNext()) {
+         NirEntryFull entry = (NirEntryFull)it.next();
          sum += entry.getValoareaLaPretAmanuntCuTva();
       }
 
