@@ -1462,14 +1462,14 @@ public final class NirManager implements PairFilter {
          }
 
          return content;
-      } catch (Exception var27) {
-         AppLogger.logException(this, var27);
+      } catch (Exception e) {
+         AppLogger.logException(this, e);
          return new Vector();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var26) {
-            AppLogger.logException(this, var26);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1481,14 +1481,14 @@ public final class NirManager implements PairFilter {
 
       try {
          return this.searchInvoiceRefs(filters, documentKind);
-      } catch (SQLException var9) {
-         AppLogger.logException(this, var9);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return content;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var8) {
-            AppLogger.logException(this, var8);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1497,10 +1497,10 @@ public final class NirManager implements PairFilter {
 
    public final Vector<Invoice3> searchInvoiceRefs(Hashtable filters, int flags) throws SQLException {
       new Vector();
-      Object var4 = filters.get("facturi_furnizor_key");
+      Object furnizorFilter = filters.get("facturi_furnizor_key");
       int idFurnizor = -1;
-      if(var4 != null) {
-         idFurnizor = ((Integer)var4).intValue();
+      if(furnizorFilter != null) {
+         idFurnizor = ((Integer)furnizorFilter).intValue();
       }
 
       Date e = (Date)filters.get(LabelConstants.dateStart);
@@ -1545,14 +1545,14 @@ public final class NirManager implements PairFilter {
 
       try {
          return this.getFacturiDao().findUnpaid(idFurnizor, kind);
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return content;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1605,14 +1605,14 @@ public final class NirManager implements PairFilter {
    public final Vector loadPurchaseRowsSafely(Hashtable filters, int flag) {
       try {
          return this.loadPurchaseRows(filters, flag, true);
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return new Vector();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1626,14 +1626,14 @@ public final class NirManager implements PairFilter {
    public final Factura loadFacturaSafely(int id) {
       try {
          return this.loadFactura(id);
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return null;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1643,14 +1643,14 @@ public final class NirManager implements PairFilter {
    public final Nir loadNirSafely(int idFactura) {
       try {
          return this.loadNirRaw(idFactura);
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return null;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1674,14 +1674,14 @@ public final class NirManager implements PairFilter {
             row.partnerCui = client.toString();
             row.partnerAddress = partener.getCodFurnizor();
          }
-      } catch (SQLException var9) {
-         AppLogger.logException(this, var9);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return content;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var8) {
-            AppLogger.logException(this, var8);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1733,10 +1733,10 @@ public final class NirManager implements PairFilter {
             String e = this.settings.getString("barcodePrefix", "NULL");
             toUpdate = new Vector();
             toPrint = new Vector();
-            Iterator var9 = entries.iterator();
+            Iterator it = entries.iterator();
 
-            while(var9.hasNext()) {
-               NirEntryFull dp = (NirEntryFull)var9.next();
+            while(it.hasNext()) {
+               NirEntryFull dp = (NirEntryFull)it.next();
                int idLot = dp.getIdLot();
                if(idLot > 0) {
                   StockLot sl = this.stockLogic.findLot(idLot);
@@ -1771,23 +1771,23 @@ public final class NirManager implements PairFilter {
                   }
                }
             }
-         } catch (SQLException var20) {
-            AppLogger.logException(this, var20);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          } finally {
             try {
                this.session.commit();
-            } catch (SQLException var18) {
-               AppLogger.logException(this, var18);
+            } catch (SQLException e) {
+               AppLogger.logException(this, e);
             }
 
             this.session.release();
          }
 
          RowFieldGetter lotGetter = new RowFieldGetter();
-         Iterator var11 = choices.iterator();
+         Iterator it = choices.iterator();
 
-         while(var11.hasNext()) {
-            LabelKind lk = (LabelKind)var11.next();
+         while(it.hasNext()) {
+            LabelKind lk = (LabelKind)it.next();
             if(lk == LabelKind.LOT_LABEL) {
                if(toUpdate != null) {
                   AddressPicker.printLabels(source, toUpdate, lotGetter, lk);
@@ -1805,14 +1805,14 @@ public final class NirManager implements PairFilter {
 
       try {
          return this.computeStockValueOrFallback(idStock, allBranches);
-      } catch (SQLException var9) {
-         AppLogger.logException(this, var9);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return stockValueCmp;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var8) {
-            AppLogger.logException(this, var8);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1867,14 +1867,14 @@ public final class NirManager implements PairFilter {
          }
 
          return this.stockLogic.getWarehouse(idWarehouse);
-      } catch (SQLException var9) {
-         AppLogger.logException(this, var9);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return null;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var8) {
-            AppLogger.logException(this, var8);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -1892,10 +1892,10 @@ public final class NirManager implements PairFilter {
          reader.setContentHandler(handler);
          reader.setErrorHandler(handler);
          reader.parse(path);
-      } catch (IOException var6) {
-         AppLogger.logException(this, var6);
-      } catch (SAXException var7) {
-         AppLogger.logException(this, var7);
+      } catch (IOException e) {
+         AppLogger.logException(this, e);
+      } catch (SAXException e) {
+         AppLogger.logException(this, e);
       }
 
    }
@@ -1904,8 +1904,8 @@ public final class NirManager implements PairFilter {
       try {
          FileHelper.writeFile(path, this.buildNirXml(factura, nir).toString());
          return path;
-      } catch (IOException var5) {
-         AppLogger.logException(this, var5);
+      } catch (IOException e) {
+         AppLogger.logException(this, e);
          return null;
       }
    }
@@ -1956,10 +1956,10 @@ public final class NirManager implements PairFilter {
          reader.setContentHandler(handler);
          reader.setErrorHandler(handler);
          reader.parse(selectedFile);
-      } catch (IOException var7) {
-         AppLogger.logException(this, var7);
-      } catch (SAXException var8) {
-         AppLogger.logException(this, var8);
+      } catch (IOException e) {
+         AppLogger.logException(this, e);
+      } catch (SAXException e) {
+         AppLogger.logException(this, e);
       }
 
       return sink.isValid();
@@ -1976,13 +1976,13 @@ public final class NirManager implements PairFilter {
          }
 
          this.session.commit();
-      } catch (SQLException var8) {
-         AppLogger.logException(this, var8);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
 
          try {
             this.session.rollback();
-         } catch (SQLException var7) {
-            AppLogger.logException(this, var7);
+         } catch (SQLException e2) {
+            AppLogger.logException(this, e2);
          }
 
          return false;
@@ -2009,8 +2009,8 @@ public final class NirManager implements PairFilter {
       try {
          FileHelper.writeFile(path, sb.toString(), "UTF-8");
          return true;
-      } catch (IOException var7) {
-         AppLogger.logException(this, var7);
+      } catch (IOException e) {
+         AppLogger.logException(this, e);
          return false;
       }
    }
@@ -2031,14 +2031,14 @@ public final class NirManager implements PairFilter {
 
          rs.close();
          return ids;
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return new Vector();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -2087,14 +2087,14 @@ public final class NirManager implements PairFilter {
          if(this.getNiruriDao().findByInvoiceId(idFactura) == null) {
             return false;
          }
-      } catch (SQLException var7) {
-         AppLogger.logException(this, var7);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return false;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var12) {
-            AppLogger.logException(this, var12);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -2138,13 +2138,13 @@ public final class NirManager implements PairFilter {
          factura.setTotalTva(totalB);
          this.getFacturiDao().updateInvoice(factura);
          this.session.commit();
-      } catch (SQLException var24) {
-         AppLogger.logException(this, var24);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
 
          try {
             this.session.rollback();
-         } catch (SQLException var23) {
-            AppLogger.logException(this, var23);
+         } catch (SQLException e2) {
+            AppLogger.logException(this, e2);
          }
 
          return -1;
@@ -2323,14 +2323,14 @@ public final class NirManager implements PairFilter {
 
          rs.close();
          return result;
-      } catch (SQLException var8) {
-         AppLogger.logException(this, var8);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return new Hashtable();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var7) {
-            AppLogger.logException(this, var7);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -2491,14 +2491,14 @@ public final class NirManager implements PairFilter {
          detailTotal.addCell(AppUtils.formatCurrency(totalGarantiiPercent));
          riskDetail.add(detailTotal);
          content.addAll(riskDetail);
-      } catch (SQLException var34) {
-         AppLogger.logException(this, var34);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return content;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var33) {
-            AppLogger.logException(this, var33);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
