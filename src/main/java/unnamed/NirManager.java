@@ -2598,17 +2598,17 @@ public final class NirManager implements PairFilter {
          }
 
          // balances before this date are accumulated separately from the later ones
-         Date var18 = DateUtils.parseDate("2010-07-01 00:00:00", DateFormats3.sqlFormat);
+         Date cutoverDate = DateUtils.parseDate("2010-07-01 00:00:00", DateFormats3.sqlFormat);
          Hashtable categoryClients = new Hashtable();
          Hashtable vatTotals = new Hashtable();
          Date ccTs1 = DateUtils.epochTimestamp();
          Date ccTs2 = dateStart;
-         if(var18.after(ccTs1)) {
-            this.accumulateCategories(categories, ccTs1, var18, clients, categoryClients, mapCategoryTotal, vatTotals, source);
+         if(cutoverDate.after(ccTs1)) {
+            this.accumulateCategories(categories, ccTs1, cutoverDate, clients, categoryClients, mapCategoryTotal, vatTotals, source);
          }
 
-         if(var18.before(ccTs2)) {
-            this.accumulateCategories(categories, var18, ccTs2, clients, categoryClients, mapCategoryTotal, vatTotals, source);
+         if(cutoverDate.before(ccTs2)) {
+            this.accumulateCategories(categories, cutoverDate, ccTs2, clients, categoryClients, mapCategoryTotal, vatTotals, source);
          }
 
          double balanceTotal = 0.0D;
@@ -2673,7 +2673,7 @@ public final class NirManager implements PairFilter {
                   categoryValues.add((Double)balanceClientRow.next());
                }
 
-               AgedDebtorRow var46 = new AgedDebtorRow(i.toString(), totalClientBalance, totalClientBalanceDebitToZero, categoryValues, totalClient30Debit, totalClient180Debit, totalClient60Debit, totalClient90Debit, totalClient120Debit, totalClientRestDebit, i);
+               AgedDebtorRow row = new AgedDebtorRow(i.toString(), totalClientBalance, totalClientBalanceDebitToZero, categoryValues, totalClient30Debit, totalClient180Debit, totalClient60Debit, totalClient90Debit, totalClient120Debit, totalClientRestDebit, i);
                balanceTotal += totalClientBalanceDebitToZero;
                debitTotal += totalClientBalance;
                debit30Total += totalClient30Debit;
@@ -2683,7 +2683,7 @@ public final class NirManager implements PairFilter {
                debit120Total += totalClient120Debit;
                debitRestTotal += totalClientRestDebit;
                if((NumberParser.isNonZero(totalClientBalance) || NumberParser.isNonZero(totalClient30Debit) || NumberParser.isNonZero(totalClient60Debit) || NumberParser.isNonZero(totalClient90Debit) || NumberParser.isNonZero(totalClient120Debit) || NumberParser.isNonZero(totalClient180Debit) || NumberParser.isNonZero(totalClientRestDebit)) && (minimumDebt == null || totalClientBalance >= minimumDebt.doubleValue()) && (maxDebit == null || totalClientBalance <= maxDebit.doubleValue())) {
-                  content.add(var46);
+                  content.add(row);
                }
             } else {
                System.out.println("null !! ciudat !!");
@@ -2692,14 +2692,14 @@ public final class NirManager implements PairFilter {
 
          content.add(new AgedDebtorRow("TOTAL", debitTotal, balanceTotal, new Vector(mapCategoryTotal.values()), debit30Total, debit180Total, debit60Total, debit90Total, debit120Total, debitRestTotal, (Client)null));
          return content;
-      } catch (SQLException var42) {
-         AppLogger.logException(this, var42);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return new Vector();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var41) {
-            AppLogger.logException(this, var41);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -2754,17 +2754,17 @@ public final class NirManager implements PairFilter {
          idClientsHash.put(idClient, idClient);
       }
 
-      Iterator var13 = rateTotals.keySet().iterator();
+      Iterator it = rateTotals.keySet().iterator();
 
-      while(var13.hasNext()) {
-         DiscountRate discountrate = (DiscountRate)var13.next();
+      while(it.hasNext()) {
+         DiscountRate discountrate = (DiscountRate)it.next();
          idClientsHash.put(discountrate.clientId, discountrate.clientId);
       }
 
-      var13 = idClientsHash.keySet().iterator();
+      it = idClientsHash.keySet().iterator();
 
-      while(var13.hasNext()) {
-         Integer idClient = (Integer)var13.next();
+      while(it.hasNext()) {
+         Integer idClient = (Integer)it.next();
          double pa = 0.0D;
          double paFaraVAT = 0.0D;
          ClientVatTotals t = (ClientVatTotals)vatTotals.get(idClient);
@@ -2773,19 +2773,19 @@ public final class NirManager implements PairFilter {
          }
 
          Vector discountrates = new Vector();
-         Iterator var18 = rateTotals.keySet().iterator();
+         Iterator rateIt = rateTotals.keySet().iterator();
 
-         while(var18.hasNext()) {
-            DiscountRate dr = (DiscountRate)var18.next();
+         while(rateIt.hasNext()) {
+            DiscountRate dr = (DiscountRate)rateIt.next();
             if(dr.clientId == idClient.intValue()) {
                discountrates.add(dr);
             }
          }
 
-         var18 = discountrates.iterator();
+         rateIt = discountrates.iterator();
 
-         while(var18.hasNext()) {
-            DiscountRate dr = (DiscountRate)var18.next();
+         while(rateIt.hasNext()) {
+            DiscountRate dr = (DiscountRate)rateIt.next();
             paFaraVAT += ((TaxRate)rateTotals.get(dr)).amount / (dr.rate + 1.0D);
          }
 
@@ -2799,10 +2799,10 @@ public final class NirManager implements PairFilter {
 
       for(int i = 0; i < children.size(); ++i) {
          Hashtable childTotals = this.computeCategoryClients(ccTs1, ccTs2, (Categorie)children.elementAt(i), source);
-         Iterator var27 = childTotals.keySet().iterator();
+         Iterator childIt = childTotals.keySet().iterator();
 
-         while(var27.hasNext()) {
-            Integer idKey = (Integer)var27.next();
+         while(childIt.hasNext()) {
+            Integer idKey = (Integer)childIt.next();
             ClientCategoryTotals pa2 = (ClientCategoryTotals)childTotals.get(idKey);
             if(pa2 != null) {
                ClientCategoryTotals t2 = (ClientCategoryTotals)result.get(idKey);
@@ -2826,25 +2826,25 @@ public final class NirManager implements PairFilter {
       Hashtable totalsClient = InvoiceLogic.getInstance().getClientTotals(ccTs1, ccTs2);
       Hashtable rateTotals = source.getStatistics(ccTs1, ccTs2, -1);
       Hashtable idClientsHash = new Hashtable();
-      Iterator var10 = totalsClient.keySet().iterator();
+      Iterator clientIt = totalsClient.keySet().iterator();
 
-      while(var10.hasNext()) {
-         Integer name = (Integer)var10.next();
+      while(clientIt.hasNext()) {
+         Integer name = (Integer)clientIt.next();
          idClientsHash.put(name, name);
       }
 
-      Iterator var13 = rateTotals.keySet().iterator();
+      Iterator it = rateTotals.keySet().iterator();
 
-      while(var13.hasNext()) {
-         DiscountRate discountrate = (DiscountRate)var13.next();
+      while(it.hasNext()) {
+         DiscountRate discountrate = (DiscountRate)it.next();
          idClientsHash.put(discountrate.clientId, discountrate.clientId);
       }
 
       Hashtable result = new Hashtable();
-      var13 = idClientsHash.keySet().iterator();
+      it = idClientsHash.keySet().iterator();
 
-      while(var13.hasNext()) {
-         Integer name1 = (Integer)var13.next();
+      while(it.hasNext()) {
+         Integer name1 = (Integer)it.next();
          double c1 = 0.0D;
          double c2 = 0.0D;
          TaxRate cr = (TaxRate)totalsClient.get(name1);
@@ -2853,26 +2853,26 @@ public final class NirManager implements PairFilter {
          }
 
          Vector discountrates = new Vector();
-         Iterator var19 = rateTotals.keySet().iterator();
+         Iterator rateIt = rateTotals.keySet().iterator();
 
-         while(var19.hasNext()) {
-            DiscountRate dr = (DiscountRate)var19.next();
+         while(rateIt.hasNext()) {
+            DiscountRate dr = (DiscountRate)rateIt.next();
             if(dr.clientId == name1.intValue()) {
                discountrates.add(dr);
             }
          }
 
-         var19 = discountrates.iterator();
+         rateIt = discountrates.iterator();
 
-         while(var19.hasNext()) {
-            DiscountRate dr = (DiscountRate)var19.next();
+         while(rateIt.hasNext()) {
+            DiscountRate dr = (DiscountRate)rateIt.next();
             c2 += ((TaxRate)rateTotals.get(dr)).amount;
          }
 
-         TaxRate var22 = new TaxRate();
-         var22.clientId = name1.intValue();
-         var22.amount = c1 - c2;
-         result.put(name1, var22);
+         TaxRate balance = new TaxRate();
+         balance.clientId = name1.intValue();
+         balance.amount = c1 - c2;
+         result.put(name1, balance);
       }
 
       return result;
@@ -2936,14 +2936,14 @@ public final class NirManager implements PairFilter {
 
             total.amount += payment.amount;
          }
-      } catch (SQLException var8) {
-         AppLogger.logException(this, var8);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          result = new Hashtable();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var7) {
-            AppLogger.logException(this, var7);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -2972,14 +2972,14 @@ public final class NirManager implements PairFilter {
 
          rs.close();
          return result;
-      } catch (SQLException var8) {
-         AppLogger.logException(this, var8);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return new Hashtable();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var7) {
-            AppLogger.logException(this, var7);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
