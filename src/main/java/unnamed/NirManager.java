@@ -2993,28 +2993,28 @@ public final class NirManager implements PairFilter {
       Timestamp ts2 = new Timestamp(dateEnd.getTime());
       int idClient = ((Integer)filters.get(LabelConstants.clientLabel)).intValue();
 
-      Vector var7;
+      Vector rows;
       try {
-         var7 = this.getCashRegisterDao().findIncomeEntries(ts1, ts2, idClient, sort);
+         rows = this.getCashRegisterDao().findIncomeEntries(ts1, ts2, idClient, sort);
 
-         for(int var8 = 0; var8 < var7.size(); ++var8) {
-            ProductEntry re = (ProductEntry)var7.elementAt(var8);
+         for(int i = 0; i < rows.size(); ++i) {
+            ProductEntry re = (ProductEntry)rows.elementAt(i);
             re.unit = ClientManager.getInstance().getClient(re.id).toString();
          }
-      } catch (SQLException var12) {
-         AppLogger.logException(this, var12);
-         var7 = new Vector();
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
+         rows = new Vector();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
       }
 
-      return var7;
+      return rows;
    }
 
    public final Vector loadExpenseRows(Hashtable filters, int sort) {
@@ -3024,28 +3024,28 @@ public final class NirManager implements PairFilter {
       Timestamp ts2 = new Timestamp(dateEnd.getTime());
       int idClient = ((Integer)filters.get(LabelConstants.clientLabel)).intValue();
 
-      Vector var7;
+      Vector rows;
       try {
-         var7 = this.getCashRegisterDao().findExpenseEntries(ts1, ts2, idClient, sort);
+         rows = this.getCashRegisterDao().findExpenseEntries(ts1, ts2, idClient, sort);
 
-         for(int var8 = 0; var8 < var7.size(); ++var8) {
-            ProductEntry re = (ProductEntry)var7.elementAt(var8);
+         for(int i = 0; i < rows.size(); ++i) {
+            ProductEntry re = (ProductEntry)rows.elementAt(i);
             re.unit = ClientManager.getInstance().getClient(re.id).toString();
          }
-      } catch (SQLException var13) {
-         AppLogger.logException(this, var13);
-         var7 = new Vector();
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
+         rows = new Vector();
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var12) {
-            AppLogger.logException(this, var12);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
       }
 
-      return var7;
+      return rows;
    }
 
    public static Vector<Client> clientsSortedByName(int state) {
@@ -3096,14 +3096,14 @@ public final class NirManager implements PairFilter {
 
          rs.close();
          return result;
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return null;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -3115,14 +3115,14 @@ public final class NirManager implements PairFilter {
 
       try {
          return this.getCommonsDao().loadExpenseTypes();
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return result;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -3134,14 +3134,14 @@ public final class NirManager implements PairFilter {
 
       try {
          return this.getCommonsDao().loadIncomeTypes();
-      } catch (SQLException var6) {
-         AppLogger.logException(this, var6);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return result;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var11) {
-            AppLogger.logException(this, var11);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -3180,13 +3180,13 @@ public final class NirManager implements PairFilter {
          }
 
          this.session.commit();
-      } catch (SQLException var26) {
-         AppLogger.logException(this, var26);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
 
          try {
             this.session.rollback();
-         } catch (SQLException var21) {
-            AppLogger.logException(this, var21);
+         } catch (SQLException e2) {
+            AppLogger.logException(this, e2);
          }
       } finally {
          this.session.release();
@@ -3214,10 +3214,10 @@ public final class NirManager implements PairFilter {
 
          double totalProviders = 0.0D;
          double totalProvidersReport = 0.0D;
-         Vector var16 = getInstance().findUnpaidInvoices(idClient, flags);
+         Vector providerRows = getInstance().findUnpaidInvoices(idClient, flags);
 
-         for(int indexProviders = 0; indexProviders < var16.size(); ++indexProviders) {
-            InvoiceBalanceRow value = (InvoiceBalanceRow)var16.elementAt(indexProviders);
+         for(int indexProviders = 0; indexProviders < providerRows.size(); ++indexProviders) {
+            InvoiceBalanceRow value = (InvoiceBalanceRow)providerRows.elementAt(indexProviders);
             totalProviders += value.amount;
             totalProvidersReport += value.balance;
          }
@@ -3250,14 +3250,14 @@ public final class NirManager implements PairFilter {
 
          rs.close();
          return result;
-      } catch (SQLException var8) {
-         AppLogger.logException(this, var8);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return false;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var10) {
-            AppLogger.logException(this, var10);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -3277,14 +3277,14 @@ public final class NirManager implements PairFilter {
 
          rs.close();
          return result;
-      } catch (SQLException var8) {
-         AppLogger.logException(this, var8);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return -1;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var10) {
-            AppLogger.logException(this, var10);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -3351,14 +3351,14 @@ public final class NirManager implements PairFilter {
             rowA.lines = lines;
             report.add(rowA);
          }
-      } catch (SQLException var15) {
-         AppLogger.logException(this, var15);
+      } catch (SQLException e) {
+         AppLogger.logException(this, e);
          return report;
       } finally {
          try {
             this.session.commit();
-         } catch (SQLException var14) {
-            AppLogger.logException(this, var14);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
          }
 
          this.session.release();
@@ -3419,8 +3419,8 @@ public final class NirManager implements PairFilter {
 
          try {
             FileHelper.writeFile(fileName, json.toString());
-         } catch (IOException var13) {
-            AppLogger.logException(this, var13);
+         } catch (IOException e) {
+            AppLogger.logException(this, e);
             return false;
          }
       }
@@ -3446,10 +3446,10 @@ public final class NirManager implements PairFilter {
          header.add(new ConstantsHolder((byte)0));
          header.add(new ConstantsHolder((byte)0));
          List lines = new Vector();
-         Iterator var11 = InvoiceLogic.getInstance().getInvoiceLines(eh.id).iterator();
+         Iterator it = InvoiceLogic.getInstance().getInvoiceLines(eh.id).iterator();
 
-         while(var11.hasNext()) {
-            InvoiceItem2 rr = (InvoiceItem2)var11.next();
+         while(it.hasNext()) {
+            InvoiceItem2 rr = (InvoiceItem2)it.next();
             PlaceholderMarker line = new PlaceholderMarker();
             List fields = new Vector();
             (new StringBuilder()).append(InvoiceLogic.getInstance().getProductLabel(rr.storeId));
@@ -3467,13 +3467,13 @@ public final class NirManager implements PairFilter {
             lines.add(line);
          }
 
-         String var17 = new Gson().toJson(root);
+         String json = new Gson().toJson(root);
          String fileName = emiseFile + File.separator + "EMISA_" + eh.getReceiptKey() + "_" + eh.number + "_" + eh.clientCode + ".json";
 
          try {
-            FileHelper.writeFile(fileName, var17.toString());
-         } catch (IOException var15) {
-            AppLogger.logException(this, var15);
+            FileHelper.writeFile(fileName, json);
+         } catch (IOException e) {
+            AppLogger.logException(this, e);
             return false;
          }
       }
@@ -3497,10 +3497,10 @@ public final class NirManager implements PairFilter {
          searches.add(singleValue);
       }
 
-      Iterator var7 = searches.iterator();
+      Iterator it = searches.iterator();
 
-      while(var7.hasNext()) {
-         String searchKey = (String)var7.next();
+      while(it.hasNext()) {
+         String searchKey = (String)it.next();
          Hashtable filters = new Hashtable();
          filters.put("Serie Factura", searchKey);
          Timestamp tsStart = DateUtils.epochTimestamp();
@@ -3508,10 +3508,10 @@ public final class NirManager implements PairFilter {
          filters.put(LabelConstants.dateStart, tsStart);
          filters.put(LabelConstants.dateEnd, tsEnd);
          filters.put("facturi_furnizor_key", Integer.valueOf(-1));
-         Iterator var6 = this.findInvoiceRefs(filters, 1).iterator();
+         Iterator refIt = this.findInvoiceRefs(filters, 1).iterator();
 
-         while(var6.hasNext()) {
-            Invoice3 ref = (Invoice3)var6.next();
+         while(refIt.hasNext()) {
+            Invoice3 ref = (Invoice3)refIt.next();
             results.add(ref.furnizor + " nr " + ref.nrFactura + " data " + ref.dataEmiteriiString + " nir " + ref.nrNir);
          }
       }
@@ -3551,15 +3551,15 @@ public final class NirManager implements PairFilter {
             this.printTransferSide(idClientPjSender, varNoteA, date, transferMulti, source, clientPjSender.toString(), "sursa");
             this.printTransferSide(idClientPjSender, varNoteA, date, transferMulti, source, clientPjSender.toString(), "destinatie");
             this.session.commit();
-            Vector var11 = (Vector)transferMulti.get("itemsToPrint");
-            StockLogic.getInstance().printTransferNote(var11, sideB.name, sideA.name, new Date(), nextNumber, 1, params);
-         } catch (SQLException var16) {
-            AppLogger.logException(this, var16);
+            Vector itemsToPrint = (Vector)transferMulti.get("itemsToPrint");
+            StockLogic.getInstance().printTransferNote(itemsToPrint, sideB.name, sideA.name, new Date(), nextNumber, 1, params);
+         } catch (SQLException e) {
+            AppLogger.logException(this, e);
 
             try {
                this.session.rollback();
-            } catch (SQLException var15) {
-               AppLogger.logException(this, var15);
+            } catch (SQLException e2) {
+               AppLogger.logException(this, e2);
             }
 
             return false;
@@ -3787,30 +3787,30 @@ public final class NirManager implements PairFilter {
       String paymentReferenceAll = UUID.randomUUID().toString();
       Vector cashRegister = this.loadCashRegisterEntries(AdministrationPanel.currentUser.id);
       KeyedLabel register = null;
-      Iterator var9 = cashRegister.iterator();
+      Iterator it = cashRegister.iterator();
 
-      while(var9.hasNext()) {
-         KeyedLabel kv = (KeyedLabel)var9.next();
+      while(it.hasNext()) {
+         KeyedLabel kv = (KeyedLabel)it.next();
          if(kv.label.equalsIgnoreCase("OTP Principal")) {
             register = kv;
          }
       }
 
-      Tva var17 = TvaManager.getInstance().findTvaByCota(TvaManager.getInstance().tvaPercent);
+      Tva tva = TvaManager.getInstance().findTvaByCota(TvaManager.getInstance().tvaPercent);
       Vector lastInvoiceRows = InvoiceLogic.getInstance().getMovementsByDate(em.client.getId(), 2, currentDate);
       Collections.sort(lastInvoiceRows, new DateOrderComparator());
       Vector vectorKeys = new Vector();
       if(lastInvoiceRows.size() > 0) {
-         InvoiceBalanceRow var18 = (InvoiceBalanceRow)lastInvoiceRows.elementAt(0);
+         InvoiceBalanceRow lastRow = (InvoiceBalanceRow)lastInvoiceRows.elementAt(0);
          InvoicePaymentEntry entry = new InvoicePaymentEntry();
-         entry.count = var18.count;
+         entry.count = lastRow.count;
          entry.amount = debitToZeroToRemove;
          entry.properties = new Hashtable();
          vectorKeys.add(entry);
       }
 
       Date paymentPush = DateUtils.addMillis(currentDate, -1L);
-      this.insertCashEntrySafe("Corectie sold", "", "", debitToZeroToRemove, 0.0D, register.key, paymentPush, vectorKeys, new Vector(), true, var17.getId(), paymentReferenceAll);
+      this.insertCashEntrySafe("Corectie sold", "", "", debitToZeroToRemove, 0.0D, register.key, paymentPush, vectorKeys, new Vector(), true, tva.getId(), paymentReferenceAll);
    }
 
    public Hashtable loadCollectedVat(Timestamp dateStart, Timestamp dateEnd, int kind) throws SQLException {
