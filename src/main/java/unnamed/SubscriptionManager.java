@@ -1139,7 +1139,7 @@ public final class SubscriptionManager extends ListenerRegistry {
 		int length = AppConfig.getInstance().getInt("codFidelitateLength", 10);
 		try {
 			Map<String,String> list = LoggerFactory$1.processAuth(new File(auth),component);
-			Map<String,Date> expcache = LoggerFactory$1.getExpiryForUsers$4434ddaf(new File(expire));
+			Map<String,Date> expcache = LoggerFactory$1.getExpiryForUsers(new File(expire));
 			Map<String,String> users = LoggerFactory$1.getUsersNames(new File(pin));
 			Map<String,String> cards = LoggerFactory$1.getUsersCards(new File(uconf), length);
 			for (String p : list.keySet()) {

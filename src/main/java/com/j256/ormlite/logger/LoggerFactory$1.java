@@ -1835,7 +1835,7 @@ public class LoggerFactory$1 {
     }
 
     /** Pin to end of validity, from the controller's user file (EndTime=yyyyMMdd or yyyyMMddHHmmss). */
-    public static Map<String, Date> getExpiryForUsers$4434ddaf(final File file) throws IOException {
+    public static Map<String, Date> getExpiryForUsers(final File file) throws IOException {
         Map<String, Date> result = new java.util.LinkedHashMap<String, Date>();
         for (Map.Entry<String, Map<String, String>> e : readKeyValueLines(file).entrySet()) {
             String end = e.getValue().get("EndTime");
