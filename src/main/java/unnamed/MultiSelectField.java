@@ -32,17 +32,16 @@ public abstract class MultiSelectField extends JPanel {
         // A null collection yields an empty list rather than an error.
         data = wrapItems(loader);
 
-        final MultiSelectField self = this;
         // toString reads data, so data must be set before this line.
-        fieldSelection = new JTextField(self.toString(), 10);
-        self.fieldSelection.setEditable(false);
-        self.buttonBox = new ArrowButton(self, ".");
+        fieldSelection = new JTextField(this.toString(), 10);
+        this.fieldSelection.setEditable(false);
+        this.buttonBox = new ArrowButton(this, ".");
 
         buttonBox.setBorderPainted(false);
         buttonBox.setFocusable(false);
-        PopupToggleListener toggleListener = new PopupToggleListener(self);
+        PopupToggleListener toggleListener = new PopupToggleListener(this);
         buttonBox.addActionListener(toggleListener);
-        fieldSelection.addMouseListener(new ButtonMouseListener(self, toggleListener));
+        fieldSelection.addMouseListener(new ButtonMouseListener(this, toggleListener));
 
         setLayout(new GridBagLayout());
         setBorder(fieldSelection.getBorder());

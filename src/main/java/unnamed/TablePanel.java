@@ -46,11 +46,7 @@ public final class TablePanel extends JPanel
         this.readWriteSectii = readWriteSectii;
         this.waiterInterface = waiterInterface;
 
-        // The same instance is passed twice to the list panel, as owning panel and as the child
-        // that the action buttons later remove.
-        final TablePanel self = this;
-
-        self.setLayout(new GridBagLayout());
+        this.setLayout(new GridBagLayout());
         GridBagConstraints gridBagConstraints;
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.weightx = 1.0;
@@ -61,11 +57,13 @@ public final class TablePanel extends JPanel
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
 
+        // The same instance is passed twice to the list panel, as owning panel and as the child
+        // that the action buttons later remove.
         // doStuff must run after construction and before the add, because it builds the table that
         // receives the row height and the font.
-        alp = new OrderListPanel(self, self);
+        alp = new OrderListPanel(this, this);
         ((OrderListPanel) alp).doStuff();
-        self.add(alp, gridBagConstraints);
+        this.add(alp, gridBagConstraints);
 
         ItemCellRenderer
                 downRenderer;

@@ -157,17 +157,16 @@ public class TipPlataPanel extends AbstractListPanel {
 			bottom.add(promotii, g);
 		}
 
-		// Both listeners receive this panel twice, once as this and once as self.
-		final TipPlataPanel self = this;
+		// Both listeners receive this panel twice.
 
 		g.gridx++;
 		JButton add = new JButton(InterfaceStrings.salveaza);
-		add.addActionListener(new SaveTipPlataListener(this, self));
+		add.addActionListener(new SaveTipPlataListener(this, this));
 		bottom.add(add, g);
 
 		g.gridx++;
 		JButton del = new JButton(InterfaceStrings.sterge);
-		del.addActionListener(new DeleteTipPlataListener(this, self));
+		del.addActionListener(new DeleteTipPlataListener(this, this));
 		bottom.add(del, g);
 		bottom.setBorder(new TitledBorder(InterfaceStrings.actiuni));
 

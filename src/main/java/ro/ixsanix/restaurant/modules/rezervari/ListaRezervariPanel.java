@@ -355,15 +355,14 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		total = new JLabel("");
 		ret.add(total, cc);
 
-		final ListaRezervariPanel _this = this;
 		cc.gridx++;
 		JButton btnReportArrivals = new JButton("Raport tura in curs");
-		btnReportArrivals.addActionListener(new OpenTurnListener(_this));
+		btnReportArrivals.addActionListener(new OpenTurnListener(this));
 		ret.add(btnReportArrivals, cc);
 
 		cc.gridx++;
 		JButton newBooking = new JButton("Rezervare noua");
-		newBooking.addActionListener(new ReportSelectedRoomsListener(this, _this));
+		newBooking.addActionListener(new ReportSelectedRoomsListener(this, this));
 		ret.add(newBooking, cc);
 
 		// The "Adauga cazari" and "Inchidere tura hoteliera" buttons appear only when this config
@@ -383,7 +382,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		if (AppConfig3.getInstance().hotelShowInchidereZiHotelieraButton) {
 			cc.gridx++;
 			JButton btnInchidereHotelMic = new JButton("Inchidere tura hoteliera");
-			btnInchidereHotelMic.addActionListener(new CloseTurnListener(this, _this));
+			btnInchidereHotelMic.addActionListener(new CloseTurnListener(this, this));
 			ret.add(btnInchidereHotelMic, cc);
 		}
 
@@ -747,18 +746,18 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 		return ctx.data;
 	}
 
-	public static void handleDrag(final ListaRezervariPanel _this, final ReservationSlot slot,
+	public static void handleDrag(final ListaRezervariPanel panel, final ReservationSlot slot,
 			final ReservationRow ReservationRow, ReservationRow targetReservationRow, Date start, final Date stop) {
 		// Releasing the drag on the same row over a slot with status 1 offers a new reservation
 		// for the dragged dates instead of a move.
 		if (ReservationRow == targetReservationRow && slot.status == 1) {
-			boolean ok = LoggerFactory$1.confirmDialog(_this.parent, "Doriti rezervare noua intre "
+			boolean ok = LoggerFactory$1.confirmDialog(panel.parent, "Doriti rezervare noua intre "
 					+ DateFormats3.dashDateFormat.format(start) + " - " + DateFormats3.dashDateFormat.format(stop),
 					InterfaceStrings.confirmare);
 			if (ok) {
 				Vector rooms = new Vector();
 				rooms.add(ReservationRow);
-				_this.showNewReservationDialog(rooms, start, stop);
+				panel.showNewReservationDialog(rooms, start, stop);
 			}
 			return;
 		}
@@ -794,7 +793,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 						+ ((RestaurantTable) rooms.get(0)).name + " In perioada ("
 						+ DateFormats3.dashDateFormat.format(nstart) + " - "
 						+ DateFormats3.dashDateFormat.format(nstop2);
-				if (LoggerFactory$1.confirmDialog(_this.parent, msg, InterfaceStrings.confirmare)) {
+				if (LoggerFactory$1.confirmDialog(panel.parent, msg, InterfaceStrings.confirmare)) {
 					final Timestamp nstop1 = nstart;
 					String conflicts = CalendarService.getInstance().describeBusyTables(rooms, nstop1, nstop2, reservationId,
 							"<br><li>");
@@ -802,8 +801,8 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 					// If there are conflicts, the reservation can still be moved into the same
 					// room, but only with the room-move password. The authorized action is logged.
 					if (conflicts != null) {
-						LoggerFactory$1.htmlOKDialog(_this.parent, conflicts, InterfaceStrings.atentie);
-						boolean move = LoggerFactory$1.confirmDialog(_this.parent,
+						LoggerFactory$1.htmlOKDialog(panel.parent, conflicts, InterfaceStrings.atentie);
+						boolean move = LoggerFactory$1.confirmDialog(panel.parent,
 								"Doriti sa efectuati rezervare in aceeasi camera", InterfaceStrings.confirmare);
 
 						if (!move) {
@@ -814,7 +813,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 								.authenticate(SwingUtils.mainFrame, AppConfig3.getInstance().authLevel);
 
 						if (ur == null) {
-							LoggerFactory$1.errorDialog(_this.parent, "Operatia necesita autorizare",
+							LoggerFactory$1.errorDialog(panel.parent, "Operatia necesita autorizare",
 									InterfaceStrings.nuPotContinua);
 							return;
 						}
@@ -829,7 +828,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 							slot.clientId, slot.roomId, roomSlots, false, targetReservationRow.children, false,
 							slot.sex, prc1.orderId, prc1.agencyId, prc1.personCount, prc1.rate, prc1.groupId, prc1.details,
 							prc1.advance);
-					_this.loadReport();
+					panel.loadReport();
 				}
 				break;
 			}
@@ -891,13 +890,13 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 							+ " (" + DateFormats3.dashDateFormat.format(start2.stopTime) + " -> "
 							+ DateFormats3.dashDateFormat.format(nstop) + ")";
 
-					if (LoggerFactory$1.confirmDialog(_this.parent, msg, InterfaceStrings.confirmare)) {
+					if (LoggerFactory$1.confirmDialog(panel.parent, msg, InterfaceStrings.confirmare)) {
 						String conflicts = CalendarService.getInstance().describeBusyTables(rooms, slot.startTime, nstop,
 								reservationId, "<br><li>");
 
 						// Unlike a move, an extension with conflicts is refused outright.
 						if (conflicts != null) {
-							LoggerFactory$1.htmlOKDialog(_this.parent, conflicts, InterfaceStrings.nuPotContinua);
+							LoggerFactory$1.htmlOKDialog(panel.parent, conflicts, InterfaceStrings.nuPotContinua);
 						} else {
 							// prelungire permisa
 							BookingRow prc1 = slot.extraInfo;
@@ -905,7 +904,7 @@ public class ListaRezervariPanel extends AbstractReportPanel implements Action {
 									slot.client.getId(), slot.clientId, slot.roomId, roomSlots, false,
 									targetReservationRow.children, false, slot.sex, prc1.orderId, prc1.agencyId,
 									prc1.personCount, prc1.rate, prc1.groupId, prc1.details, prc1.advance);
-							_this.loadReport();
+							panel.loadReport();
 						}
 					}
 				}
