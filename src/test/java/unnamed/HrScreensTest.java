@@ -623,6 +623,11 @@ public class HrScreensTest {
       String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
       assertTrue(written("TematicaSSM", tag, "tematica_generala/tematica_generala.odt").contains("Instructiuni: SSM1<"));
       assertTrue(written("TematicaSSM", tag, "tematica_lunara/" + year + "/Ianuarie/general.odt").contains("Ianuarie: SSM1,"));
+      // Raport: the listed topics laid out as a PDF in the temp folder
+      final java.io.FilenameFilter topicsPdf = (d, n) -> n.startsWith("Tematica_SSM_si_PSI_") && n.endsWith(".pdf");
+      final int pdfs = new File(FileHelper.getTempDir()).list(topicsPdf).length;
+      SwingUtilities.invokeAndWait(topics::generate);
+      assertEquals(pdfs + 1, new File(FileHelper.getTempDir()).list(topicsPdf).length);
     } finally {
       SwingUtils.interactive = true;
       frame.dispose();

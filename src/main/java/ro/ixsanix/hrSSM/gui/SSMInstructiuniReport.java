@@ -31,6 +31,7 @@ import unnamed.InstructiuniTableModel;
 import unnamed.SSMCompaniiReloadAction;
 import unnamed.ExportTematicaAction;
 import unnamed.ReportPrinter;
+import unnamed.ReportTableSource;
 
 /**
  * Report panel for the SSM and PSI topic list, one row per entry with a checkbox column for each
@@ -148,8 +149,6 @@ public class SSMInstructiuniReport extends AbstractReportPanel {
 
 	@Override
 	public final void onPrint() {
-		// pdfReportInterface is never assigned in this class, so print and export receive whatever
-		// value the field holds.
 		ReportPrinter.getInstance()
 				.printReport(this, pdfReportInterface, null, data);
 	}
@@ -169,6 +168,7 @@ public class SSMInstructiuniReport extends AbstractReportPanel {
 		ClientManager.getInstance().addListener(
 				new SSMCompaniiReloadAction(this),
 				42);
+		pdfReportInterface = new ReportTableSource(this);
 	}
 
 	@Override
