@@ -72,32 +72,32 @@ public class Module implements DataSource
                         line.quantity = cantitate;
                         lines.add(line);
                         totalBon += cantitate * OrderManager.getInstance().getDefaultTaxRate(produs.getId());
-                        ReceiptRecord receipt = new ReceiptRecord();
-                        receipt.timeMillis = oraBon.getTime();
-                        receipt.items = lines;
-                        receipt.lines = new Vector();
+                    }
+                    ReceiptRecord receipt = new ReceiptRecord();
+                    receipt.timeMillis = oraBon.getTime();
+                    receipt.items = lines;
+                    receipt.lines = new Vector();
+                    try {
+                        int ospatar = Integer.parseInt((String)ospataruli.get(rnd.nextInt(ospataruli.size())));
+                        int masa = Integer.parseInt((String)mese.get(rnd.nextInt(mese.size())));
+                        boolean success = OrderManager.getInstance().importReceipt(receipt, ospatar, masa, true, false);
+                        if (success) {
+                            dm.commit();
+                        } else {
+                            // da eroare
+                            dm.rollback();
+                        }
+                    } catch (SQLException e) {
+                        AppLogger.logException(this, e);
                         try {
-                            int ospatar = Integer.parseInt((String)ospataruli.get(rnd.nextInt(ospataruli.size())));
-                            int masa = Integer.parseInt((String)mese.get(rnd.nextInt(mese.size())));
-                            boolean success = OrderManager.getInstance().importReceipt(receipt, ospatar, masa, true, false);
-                            if (success) {
-                                dm.commit();
-                            } else {
-                                // da eroare
-                                dm.rollback();
-                            }
-                        } catch (SQLException e) {
-                            AppLogger.logException(this, e);
-                            try {
-                                dm.rollback();
-                            }
-                            catch (SQLException ex1) {
-                                AppLogger.logException(this, ex1);
-                            }
+                            dm.rollback();
                         }
-                        finally {
-                            dm.discardIfClosed();
+                        catch (SQLException ex1) {
+                            AppLogger.logException(this, ex1);
                         }
+                    }
+                    finally {
+                        dm.discardIfClosed();
                     }
 
                     valoareDeAzi += totalBon;
