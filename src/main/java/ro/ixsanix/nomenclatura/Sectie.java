@@ -7,7 +7,7 @@ import ro.prinezo.utils.noarch.ProguardKeepMethods;
 import unnamed.HasColor;
 
 /**
- * Section record; equals compares only id, while hashCode also mixes in name.
+ * Section record; equals and hashCode use only id.
  */
 public class Sectie implements HasColor, ProguardKeepMethods
 {
@@ -81,16 +81,14 @@ public class Sectie implements HasColor, ProguardKeepMethods
     }
 
     /**
-     * Uses name although equals does not, so equal sections with different names may hash
-     * differently; throws NullPointerException when name is null.
+     * Uses only id, as equals does, so a renamed section still hashes as before.
      */
     public int hashCode()
     {
         int result = 2;
 
-        // E.g. id 5 gives 37*2+5 = 79 before the name hash is added as 37*79 + hash.
+        // E.g. id 5 gives 37*2+5 = 79.
         result = 37 * result + id;
-        result = 37 * result + name.hashCode();
 
         return result;
     }
