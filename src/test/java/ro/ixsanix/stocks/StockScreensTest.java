@@ -181,6 +181,7 @@ public class StockScreensTest {
 		AddBonConsumPanel.getQuantityField(panel).setText("3");
 		AddBonConsumPanel.addLine(panel);
 		assertEquals(logic.findStock(s).getLabel(), AddBonConsumPanel.getItemsTm(panel).getValueAt(0, 0)); // "Produs"
+		assertEquals(12, AddBonConsumPanel.getTotalGeneral(panel), 1e-9); // "Total": 3 at 4.00
 		assertTrue(printedNames(AddBonConsumPanel.getItemsTm(panel).data, logic.findStock(s).getLabel())); // the voucher's page (documentHtml) names its product
 		panel.data.setValue(DAY1); // dated at the receipt's day, 00:00, as "Creare bon consum" copies a production's
 		panel.time.setText("00:00");

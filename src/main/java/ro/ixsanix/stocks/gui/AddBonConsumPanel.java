@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
@@ -50,6 +51,7 @@ import unnamed.InterfaceStrings;
 import unnamed.StockRecord;
 import unnamed.StockRowImpl;
 import unnamed.NumberParser;
+import unnamed.Warehouse;
 
 /**
  * UI to add a new bon consum
@@ -452,8 +454,11 @@ public class AddBonConsumPanel extends ModulePanel {
         // on every row.
         row.lotId = panel.idLot;
         row.label = selectedItem.getLabel();
-        // This row's totalValue is not set here, so the recalculated total includes whatever value
-        // the row already holds.
+        // The line is valued as saving values its stock movement: at the last purchase price into
+        // the chosen warehouse (0 when there was none).
+        Warehouse warehouse = (Warehouse) panel.magazie.getSelectedItem();
+        row.unitCost = panel.stockLogic.getLotPurchasePrice(new Timestamp(System.currentTimeMillis()), row.stockId, warehouse == null ? -1 : warehouse.id);
+        row.totalValue = quantity * row.unitCost;
         panel.itemsTm.data.add(row);
         panel.itemsTm.fireTableDataChanged();
         // The line inputs are cleared only after a valid row has been added. On a rejected
