@@ -709,6 +709,24 @@ public class StockScreensTest {
 		assertTrue(unnamed.FileHelper.readFile(unnamed.FileHelper.getTempDir() + "/A4report.fo").contains(">M" + s + "<"));
 	}
 
+	/** Raport stocuri: a row chosen again after its stock's movements went (its only consumption note deleted) leaves the table. */
+	@Test
+	public void stockReportDropsARowWhoseMovementsAreGone() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Orez");
+		unnamed.StockRowImpl line = new unnamed.StockRowImpl();
+		line.stockId = s;
+		line.quantity = 1;
+		int note = logic.addBonConsum(w, DAY1, new Vector(java.util.Collections.singleton(line)), true, 0, 1, "");
+		ro.ixsanix.stocks.gui.StockViewPanel report = new ro.ixsanix.stocks.gui.StockViewPanel();
+		report.doStuff();
+		report.loadReport();
+		int row = ro.ixsanix.stocks.gui.StockViewPanel.findRowByIngredientId(report, s);
+		logic.delete(note, null, DAY1); // Consumuri's Sterge
+		report.onItemChosen(report.data.get(row), row);
+		assertEquals(-1, ro.ixsanix.stocks.gui.StockViewPanel.findRowByIngredientId(report, s));
+	}
+
 	/** Raport stocuri's Preview for one warehouse whose name holds a '$' lays the page out with that name among its criteria. */
 	@Test
 	public void stockReportPreviewShowsAWarehouseNameWithADollarSign() throws Exception {

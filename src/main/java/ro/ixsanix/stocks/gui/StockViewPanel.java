@@ -359,9 +359,15 @@ public class StockViewPanel extends AbstractReportPanel implements ItemSelection
         // Passing -1 for the third filter reloads the row for this ingredient without narrowing it
         // further.
         Vector newRows = this.stockLogic.getStockRowsForIngredient(idMagazie, idIngredient, -1, this.whatToPrint);
-        // When the reload returns no rows, newStockRow is null and the next reads of its values
-        // throw.
+        // When the reload returns no rows, the ingredient has no movements left in the warehouse,
+        // and its row leaves the table as a new load would leave it out.
         StockLevelRow newStockRow = newRows.size() > 0?(StockLevelRow)newRows.get(0):null;
+        if(newStockRow == null) {
+            this.updateTotalLabels();
+            this.tm.data.removeElementAt(selectedRow);
+            this.tm.fireTableRowsDeleted(selectedRow, selectedRow);
+            return;
+        }
         this.tm.setRow(selectedRow, newStockRow);
         this.totalAchizitie += newStockRow.totalCost;
         this.totalVanzare += newStockRow.saleValue;
