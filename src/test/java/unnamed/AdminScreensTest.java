@@ -611,7 +611,15 @@ public class AdminScreensTest {
   @Test
   public void changesSavedThroughTheSettingsScreens() throws Exception {
     String tag = "s" + System.nanoTime();
+    int english = insert("languages", "(lang, lang_short) values ('Engleza " + tag + "', 'en')");
+    DatabaseManager.getInstance().commit();
     UsersPanel users = find(open("AdminPanel"), UsersPanel.class);
+    JComboBox languages = find(users, JComboBox.class); // "Limba"
+    for (int i = 0; i < languages.getItemCount(); i++) {
+      if (String.valueOf(languages.getItemAt(i)).equals("Engleza " + tag)) {
+        languages.setSelectedIndex(i);
+      }
+    }
     field(users, "Nume").setText("Barman " + tag);
     field(users, InterfaceStrings.login).setText(tag);
     field(users, InterfaceStrings.parola).setText("pw");
@@ -621,6 +629,11 @@ public class AdminScreensTest {
     assertEquals("Barman " + tag, query("select name from users where login = ?", tag));
     // Sterge on the user chosen with Modifica deactivates it and takes it off the list; on the logged-in user it is refused
     AdministrationPanel.currentUser = UserService.getInstance().authenticate("admin", "admin");
+    // Modifica shows the user's language, so Salveaza with "Limba" untouched keeps it
+    languages.setSelectedIndex(languages.getSelectedIndex() == 0 ? 1 : 0);
+    UsersPanel.selectUser(users, listed(users, tag));
+    click(users, InterfaceStrings.salveaza);
+    assertEquals(String.valueOf(english), query("select id_language from users where login = ?", tag));
     UsersPanel.selectUser(users, listed(users, tag));
     click(users, InterfaceStrings.sterge);
     assertEquals("2", query("select status from users where login = ?", tag));

@@ -374,6 +374,12 @@ public class UsersPanel extends ModulePanel {
             parolaAgain.setText("");
             codAutentificare.setText(editUser.barcode);
             codUnic.setText(editUser.key);
+            // level holds the user's language id; save() stores the language shown here.
+            for (int i = 0; i < languageCombo.getItemCount(); i++) {
+                if (((MultilangRow) languageCombo.getItemAt(i)).code == editUser.level) {
+                    languageCombo.setSelectedIndex(i);
+                }
+            }
         } else {
             permissions = new Vector();
             fillPermissionsTable();
