@@ -55,6 +55,11 @@ public class Gen3ProtocolTest {
         byte[] crc = new byte[4];
         System.arraycopy(frame, frame.length - 5, crc, 0, 4);
         assertTrue(CrcCalculator.verify(CrcCalculator.compute(frame), crc));
+
+        Total2018 corrected = new Total2018('1', 0.0);
+        assertEquals("\t\t", new String(corrected.buildData()));
+        corrected.setSumAmount(12.0);
+        assertEquals("1\t12.00\t", new String(corrected.buildData()));
     }
 
     @Test

@@ -32,8 +32,8 @@ public class Total2018 extends Command2018 implements Serializable{
 		System.out.println("TOTAL2018"+"#DEBUG#1 : SumAmount : "+sumAmount+" formatSumAmount : "+formatSumAmount);
 		if (sumAmount!=null)formatSumAmount = CrcCalculator.priceFormat.format(sumAmount);									
 		System.out.println("TOTAL2018"+"#DEBUG#2 : Utils.PRICE_FORMAT : "+CrcCalculator.priceFormat.toPattern()+" sumAmount : "+sumAmount);
-		// A null or zero sum sends empty payment mode and amount fields, and clears payMode on the
-		// object itself, so later getPayMode calls unbox null.
+		// A null or zero sum sends empty payment mode and amount fields; payMode itself is kept.
+		Character payMode = this.payMode;
 		if (sumAmount ==null||CrcCalculator.isZero(sumAmount)){
 			formatSumAmount ="";
 			payMode = null;
