@@ -38,7 +38,7 @@ final class AppointmentRowModel implements RowTableModel {
       } else {
          int idpf = -1;
          // An existing patient supplies its id; otherwise both name and surname must be non-empty
-         // after trimming, and a new patient is created, leaving idpf at -1 here.
+         // after trimming, and a new patient is created, whose id idpf takes.
          if (ProgramPanel.getExistingPatientCheck(this.table.owner).isSelected()) {
             ClientPersFizica pf = (ClientPersFizica)ProgramPanel.getPatientCombo(this.table.owner).getSelectedItem();
             idpf = pf.getIdPersFizica();
@@ -49,7 +49,7 @@ final class AppointmentRowModel implements RowTableModel {
             ProgramPanel.getSurnameField(this.table.owner).requestFocus();
             return;
          } else {
-            ProgramPanel.createNewPatient(this.table.owner);
+            idpf = ProgramPanel.createNewPatient(this.table.owner);
          }
 
          int minutesint = Integer.parseInt(minutes);

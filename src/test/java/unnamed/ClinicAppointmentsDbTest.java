@@ -149,7 +149,7 @@ public class ClinicAppointmentsDbTest {
     Vector day = ProgramPanel.getAppointmentTable(screen).data;
     assertEquals(2, day.size());
     ScheduleEntry entry = (ScheduleEntry) day.get(0);
-    assertEquals("09:00", entry.time);
+    assertEquals("09:00 Pop " + surname, entry.time + " " + entry.patientName); // booked for the new patient
     // the existing patient's name, and the subcategory chosen
     String category = ((ro.ixsanix.nomenclatura.Categorie) ProgramPanel.getCategoryCombo(screen).getSelectedItem()).getName();
     ScheduleEntry existing = (ScheduleEntry) day.get(1);

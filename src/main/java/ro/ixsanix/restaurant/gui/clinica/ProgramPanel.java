@@ -18,6 +18,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
+import ro.ixsanix.clienti.ClientPersFizica;
+
 import mseries.Calendar.MFieldListener;
 import mseries.ui.MDateEntryField;
 
@@ -345,14 +347,16 @@ public class ProgramPanel extends ModulePanel {
     }
 
     /**
-     * Stores the patient typed in the name fields as a new natural person.
+     * Stores the patient typed in the name fields as a new natural person and returns its person id, -1 on failure.
      */
-    public static void createNewPatient(ProgramPanel panel) {
+    public static int createNewPatient(ProgramPanel panel) {
         try {
-            ClientManager.getInstance().addPersFizicaAndNotify(panel.nameField.getText().trim(), panel.surnameField.getText().trim(), "", -1, "", -1, -1, -1,
+            int idClient = ClientManager.getInstance().addPersFizicaAndNotify(panel.nameField.getText().trim(), panel.surnameField.getText().trim(), "", -1, "", -1, -1, -1,
                     "", "", "", "", "", "", "", "", new Date(), null, "", new Date(), "", -1);
+            return ((ClientPersFizica) ClientManager.getInstance().getClientQuietly(idClient)).getIdPersFizica();
         } catch (RuntimeException e) {
             AppLogger.logException(panel, e);
+            return -1;
         }
     }
 }
