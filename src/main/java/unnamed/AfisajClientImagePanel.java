@@ -22,7 +22,8 @@ public final class AfisajClientImagePanel extends JPanel
 	@Override
 	protected final void paintComponent(Graphics g)
 	{
-		if (System.currentTimeMillis() > ((ImageRotation) null).lastChangeTime)
+		// The image changes every 10 s, however often the panel is repainted.
+		if (System.currentTimeMillis() > ((ImageRotation) null).lastChangeTime + 10000)
 		{
 			((ImageRotation) null).imageIndex++;
 			((ImageRotation) null).lastChangeTime = System.currentTimeMillis();

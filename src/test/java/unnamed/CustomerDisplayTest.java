@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.ServerTestFixture.insert;
 
 import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.util.Hashtable;
 
 import javax.swing.JLabel;
@@ -69,5 +70,15 @@ public class CustomerDisplayTest {
     }
     OrderManager.defaultMargin = 0;
     assertTrue(shown);
+  }
+
+  @Test
+  public void repaintsRightAfterAChangeKeepTheBackgroundImage() {
+    AfisajClientImagePanel background = new AfisajClientImagePanel(new AfisajClientPanel());
+    ImageRotation.lastChangeTime = System.currentTimeMillis() - 1;
+    int shown = ImageRotation.imageIndex;
+    background.paintComponent(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
+    background.paintComponent(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
+    assertEquals(shown, ImageRotation.imageIndex);
   }
 }
