@@ -357,11 +357,14 @@ public final class HrContractManager {
             s.setNull(2, Types.INTEGER);
         }
         s.setString(3, encode(record.previousContract != null ? gson.toJson(record.previousContract) : ""));
-        s.setString(4, encode(record.contract != null ? gson.toJson(record.contract) : ""));
-        s.setString(5, encode(record.fillinTexts != null ? gson.toJson(record.fillinTexts) : ""));
-        s.setString(6, record.operationType.name());
-        s.setString(7, record.userName);
-        s.setTimestamp(8, new Timestamp((record.operationDate != null ? record.operationDate : new Date()).getTime()));
+        s.setString(4, AppLauncher2.masterKeyValue);
+        s.setString(5, encode(record.contract != null ? gson.toJson(record.contract) : ""));
+        s.setString(6, AppLauncher2.masterKeyValue);
+        s.setString(7, encode(record.fillinTexts != null ? gson.toJson(record.fillinTexts) : ""));
+        s.setString(8, AppLauncher2.masterKeyValue);
+        s.setString(9, record.operationType.name());
+        s.setString(10, record.userName);
+        s.setTimestamp(11, new Timestamp((record.operationDate != null ? record.operationDate : new Date()).getTime()));
         s.execute();
     }
 

@@ -25,6 +25,7 @@ import ro.ixsanix.hrSSM.HrTipContract;
 import ro.ixsanix.hrSSM.HrTipOperatie;
 import ro.ixsanix.hrSSM.HrTipProgram;
 import ro.ixsanix.hrSSM.HrWorkShiftRule;
+import ro.ixsanix.hrSSM.db.HrDao;
 
 /**
  * Employment contracts against the database on localhost: add a contract, change it, list it, and
@@ -91,6 +92,12 @@ public class HrContractsDbTest {
     assertNotNull(record.newContract);
     assertEquals(number, record.newContract.getNumarContract());
     assertEquals(HrStatusContract.Suspendat, record.newContract.getStatusContract());
+  }
+
+  @Test
+  public void historyInsertSendsTheKeyAsAParameterNotInItsText() throws Exception {
+    String sql = new HrDao(DatabaseManager.getInstance().getConnection()).insertHistoryStatement.toString();
+    assertFalse(sql, sql.contains(AppLauncher2.masterKeyValue));
   }
 
   @Test

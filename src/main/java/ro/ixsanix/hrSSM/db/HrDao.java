@@ -54,9 +54,9 @@ public class HrDao implements StatementHolder {
     public PreparedStatement insertModulationStatement;
     public PreparedStatement selectModulationsStatement;
     public PreparedStatement deleteHistoryStatement;
-    // SQL expression that encrypts a bound parameter with the master key
+    // SQL expression that encrypts a bound parameter with the master key, bound as the next parameter
     private String cryptExpression = 
-            new StringBuilder(" encrypt(? ::bytea, '").append(AppLauncher2.masterKeyValue).append("', 'aes')::text ").toString();
+            " encrypt(? ::bytea, ? ::bytea, 'aes')::text ";
 
     @Override
     public void buildPreparedStatements() {
@@ -180,7 +180,11 @@ public class HrDao implements StatementHolder {
         if ( contractMunca != null )
         	query = query + " and hr_history.id_cm = " + contractMunca;
         
-        ResultSet rst = SqlUtils.query(query, connection);
+        PreparedStatement statement = connection.prepareStatement( query );
+        // The three decrypted columns take the master key as parameters.
+        for ( int i = 1; i <= 3; i++ )
+            statement.setString( i, AppLauncher2.masterKeyValue );
+        ResultSet rst = statement.executeQuery();
         
         while (rst.next()) {
             HrOperationRecord record = new HrOperationRecord();
@@ -419,14 +423,14 @@ public class HrDao implements StatementHolder {
 
     
     /**
-     * Builds a select item that decrypts column with the master key according to the row's crypt
-     * flag; tail is appended as given.
+     * Builds a select item that decrypts column with the master key, a parameter, according to the
+     * row's crypt flag; tail is appended as given.
      */
     private static String noCryptColumn( String column, String alias, String tail )
     {
         StringBuilder result = new StringBuilder( " no_crypt_value( " );
         
-        result.append( column ).append( ", crypt, '" ).append( AppLauncher2.masterKeyValue ).append( "') " );
+        result.append( column ).append( ", crypt, ?) " );
         result.append( " as " ).append( alias );
         result.append( tail );
 
