@@ -26,7 +26,9 @@ public final class MailSenderThread extends Thread {
     try {
       // A failed send is only logged, and the caller is never told; the last argument is passed as
       // null.
-      LoggerFactory$1.sendMailGoogleSMTP("SMTP_USER", "SMTP_PASSWORD",
+      // The mail account comes from the settings smsMailUser and smsMailPass.
+      LoggerFactory$1.sendMailGoogleSMTP(AppConfig.getInstance().getString("smsMailUser", "SMTP_USER"),
+          AppConfig.getInstance().getString("smsMailPass", "SMTP_PASSWORD"),
           "sms@mailer.example", "sms@mailer.example", subject, body, null);
     } catch (final MessagingException e) {
       AppLogger.logExceptionMessage("MailUtils.sendSms", e);

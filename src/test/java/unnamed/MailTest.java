@@ -44,7 +44,7 @@ public class MailTest {
             + "</office:document-content>" } },
         "mail.smtp.host=127.0.0.1", "mail.smtp.port=" + port, "googleSmtpHost=127.0.0.1", "googleSmtpPort=" + port,
         "facturareActions=view,email", "facturareEmailSbj=Factura {0} {1}", "facturareEmailBody=Factura {0} {1} {2}",
-        "accesSendEmailAtEvent=true");
+        "accesSendEmailAtEvent=true", "smsMailUser=sms", "smsMailPass=parolaSms");
   }
 
   @AfterClass
@@ -86,6 +86,25 @@ public class MailTest {
     assertEquals(2, parts.getCount());
     assertEquals(new File(file).getName(), parts.getBodyPart(1).getFileName());
     assertEquals(Files.size(new File(file).toPath()), IOUtils.toByteArray(parts.getBodyPart(1).getInputStream()).length);
+  }
+
+  @Test
+  public void smsGoesThroughTheMailGatewayWithTheAccountOfTheSettings() throws Exception {
+    smtp.setUser("sms@mailer.example", "sms", "parolaSms");
+    smtp.getManagers().getUserManager().setAuthRequired(true); // an account the server doesn't know is refused
+    try {
+      String phone = "07" + System.nanoTime() % 100000000L;
+      com.j256.ormlite.logger.LoggerFactory$1.sendSms(phone, "Bun venit");
+      List<MimeMessage> arrived = new ArrayList<MimeMessage>();
+      for (MimeMessage m : arrivedFor("sms@mailer.example")) {
+        if (phone.equals(m.getSubject())) {
+          arrived.add(m);
+        }
+      }
+      assertEquals(1, arrived.size());
+    } finally {
+      smtp.getManagers().getUserManager().setAuthRequired(false);
+    }
   }
 
   @Test
