@@ -78,7 +78,7 @@ public final class CatalogXmlHandler extends DefaultHandler {
 				Categorie dbCategory;
 				// On update the stored idTva and responsabil are left unchanged; only color, name,
 				// order, section and the per-kg flag are rewritten.
-				if ((dbCategory = catalogDao.findCategoryById(catCode)) == null) {
+				if ((dbCategory = catalogDao.findCategoryByCode(String.valueOf(catCode))) == null) {
 					categoryId = catalogDao.insertCategory(sectionId, catLabel, catColor, catCode, catOrder, responsabil,
 							idTva, pretKG);
 				} else {

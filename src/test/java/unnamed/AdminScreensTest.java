@@ -236,6 +236,9 @@ public class AdminScreensTest {
     removals.add(() -> update("delete from subcategories where cod = ?", code));
     removals.add(() -> update("delete from categories where label = ?", "Bar " + tag));
     assertEquals("8.5", currentPrice(Integer.valueOf(product)));
+    // imported again, the category of that code is updated, not made a second time
+    clickAnswering(actions, "Import produse (XML)", catalog);
+    assertEquals("1", query("select count(*) from subcategories where cod = ?", code));
 
     // a supplier's invoice of 2001-03-02 received into one warehouse at two VAT rates: 10 at 10.00 at 19%, 10 at 5.00 at 9%
     ro.ixsanix.clienti.db.ClientiDao clients = new ro.ixsanix.clienti.db.ClientiDao(DatabaseManager.getInstance().getConnection());
