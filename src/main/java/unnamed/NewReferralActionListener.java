@@ -47,6 +47,7 @@ final class NewReferralActionListener
       form.codParafa.setText(ticket.parafaCode);
       // The ticket id and edit flag decide between update and insert after the dialog closes.
       form.idBiletTrimitere = ticket.id;
+      form.idFile = ticket.fileId;
       form.edit = true;
     } 
     JDialog ticketModal = LoggerFactory$1.getJDialog(form, SwingUtils.mainFrame, "Bilet trimitere", 2.5D);
@@ -89,7 +90,7 @@ final class NewReferralActionListener
           dao.updateTicket.setString(7, parafaCode);
           dao.updateTicket.setString(8, insuredCode);
           // A file id of 0 or less means no scan was attached, and the column is set to SQL NULL
-          // (type 4, INTEGER). In edit mode this clears a file attached earlier.
+          // (type 4, INTEGER). In edit mode the form starts with the ticket's own file id.
           if (idFile > 0) {
             dao.updateTicket.setInt(9, idFile);
           } else {

@@ -27,11 +27,12 @@ import ro.ixsanix.restaurant.modules.keyssonorom.PersFizicaSearch;
 public class ClinicVisitDbTest {
 
   private static final String TAG = "v" + System.nanoTime();
+  private static final int PACKAGES = 100000 + (int) (System.nanoTime() % 100000);
 
   @BeforeClass
   public static void connect() throws Exception {
     ServerTestFixture.start("clinic-visit", "clinicaSectieAnalize=Analize " + TAG, "clinicaValoareMinimaKey=Minim " + TAG,
-        "clinicaValoareMaximaKey=Maxim " + TAG);
+        "clinicaValoareMaximaKey=Maxim " + TAG, "clinicaCategoriePacheteCAS=" + PACKAGES);
     ServerTestFixture.joinOrders();
   }
 
@@ -101,6 +102,49 @@ public class ClinicVisitDbTest {
     String printed = ServerTestFixture.onReportsPrinter(TAG, () -> SalesReportsDbTest.button(report, InterfaceStrings.print).doClick(), names[0], names[1]);
     assertTrue(printed, printed.contains(names[0] + "     Biochimie 40.00 1.00 40.00 ") && printed.contains(names[1]));
     new File("Clinica " + TAG + ".xml").delete(); // the location's table layout, which the screen wrote
+  }
+
+  @Test(timeout = 120000)
+  public void savingAnEditedReferralTicketKeepsItsScan() throws Exception {
+    int payer = ServerTestFixture.client("CAS " + TAG, "Iasi", "");
+    insert("insert into clients_groups (id_client, id_group) values (?, 9)", payer); // Case de sanatate
+    int pack = insert("insert into products (label, id_subcategory, status, uz_intern, sync_uuid) values (?, ?, 1, 0, ?)", "Pachet " + TAG,
+        insert("insert into subcategories (label, id_category, cod, status) values ('Pachete', ?, ?, 1)",
+            insert("insert into categories (label, status) values (?, 1)", "CAS " + TAG), PACKAGES), "Pachet " + TAG);
+    int table = insert("insert into tables (label, id_locatie, status, virtuala) values ('Cabinet 2', ?, 1, 0)",
+        insert("insert into locations (name, status, tip) values (?, 1, 1)", "Bilete " + TAG));
+    int user = insert("insert into users (name, login, status, virtual) values ('Medic', ?, 1, 0)", "b" + TAG);
+    insert("insert into users_groups (id_user, id_group) select ?, min(g.id) from groups g join keys k on g.id_key = k.id where k.label = 'group_fo_users'", user);
+    DatabaseManager.getInstance().commit();
+    DataSource clinic = ServerTestFixture.load("clinica", null, "-locations", "Bilete " + TAG);
+    final TouchMain2 screen = (TouchMain2) Class.forName(((KeyValue) clinic.getRows().iterator().next()).key).newInstance();
+    int[] ticket = new int[1];
+    SwingUtilities.invokeAndWait(() -> {
+      screen.doStuff();
+      screen.selectTable(OrderManager.getInstance().findTable(table));
+      screen.onUserSelected(AuthService.getInstance().findUser(user));
+      try { // the order's ticket, with its scan (clinica_bilete_trimitere.id_file) attached
+        ticket[0] = insert("insert into clinica_bilete_trimitere (id_platitor, id_pachet_cas, serie, numar, cod_diagnostic, diagnostic, cod_parafa,"
+            + " cod_asigurat, id_file) values (?, ?, 'CJ', '12', 'A01', 'Febra', 'P1', 'AS1', 77)", payer, pack);
+        insert("insert into clinica_orders_bilete (id_order, id_bilet) values (?, ?)", ((TableActionsPanel) screen.orderPanel).ensureOrder().id, ticket[0]);
+        DatabaseManager.getInstance().commit();
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    });
+    // "Bilet trimitere" opens the ticket, and it is saved as it is
+    Thread save = ServerTestFixture.answering(w -> {
+      if (w instanceof javax.swing.JDialog && "Bilet trimitere".equals(((javax.swing.JDialog) w).getTitle())) {
+        SwingUtilities.invokeLater(() -> SalesReportsDbTest.button(w, InterfaceStrings.salveaza).doClick());
+      }
+    });
+    try {
+      SwingUtilities.invokeAndWait(() -> SalesReportsDbTest.button(screen.orderPanel, "<html><center>Bilet<br>trimitere</center></html>").doClick());
+    } finally {
+      save.interrupt();
+    }
+    new File("Bilete " + TAG + ".xml").delete(); // the location's table layout, which the screen wrote
+    assertEquals("77", ServerTestFixture.query("select id_file from clinica_bilete_trimitere where id = ?", ticket[0]));
   }
 
   @Test
