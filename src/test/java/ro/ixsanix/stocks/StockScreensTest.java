@@ -565,6 +565,60 @@ public class StockScreensTest {
 		}
 	}
 
+	/** A saved NIR reopened from its list, emptied by Import > "Goleste ecran", given a new line and saved: the lot of its old line goes with it. */
+	@Test
+	public void clearingAReopenedGoodsReceiptDeletesTheLotsOfItsLines() throws Exception {
+		int w = warehouse("Depozit");
+		int s = stock("Zahar");
+		ClientiDao clients = new ClientiDao(DatabaseManager.getInstance().getConnection());
+		int supplierId = clients.insertClient(clients.insertPersJuridica(new ClientPersJuridica(-1, -1, "Furnizor " + System.nanoTime(),
+				"RO" + (System.nanoTime() % 100000000L), "J40/4/2020", "Str. Noua 4", "Bucuresti", "BT", "RO49AAAA1B31007593840000", 1, "", "", "",
+				"", "", "", "", 0.0, -1, "", 30, 0.0, "", "", "401", "4111", "", new Timestamp(System.currentTimeMillis()), "", 1)), -1);
+		ServerTestFixture.update("insert into clients_groups (id_client, id_group) values (?, 1)", supplierId);
+		NirPanel nirs = new NirPanel();
+		nirs.doStuff();
+		EditNirPanel panel = NirPanel.getEditNirPanel(nirs);
+		EditNirPanel.getFurnizori(panel).setSelectedItem(unnamed.ClientManager.getInstance().getClientQuietly(supplierId));
+		String serie = "F" + System.nanoTime();
+		EditNirPanel.getSerieFactura(panel).setText(serie);
+		NirEntryFull line = new NirEntryFull(-1, -1, s, "Zahar", "kg", 10, 2.5, -1, -1, 4, 0, unit, 0, w, logic.getWarehouse(w).name, tva);
+		line.setLot(new unnamed.StockLot());
+		line.getLot().lotNumber = "L" + serie;
+		panel.addEntries(new Vector<NirEntryFull>(java.util.Collections.singleton(line)));
+		EditNirPanel.getValoareFactura(panel).setText("25");
+		EditNirPanel.getValoareTvaTotal(panel).setText("0");
+		EditNirPanel.getSalveaza(panel).doClick();
+		String invoice = ServerTestFixture.query("select id from facturi where serie_factura = ?", serie);
+		String lot = ServerTestFixture.query("select id_lot from factura_entries where id_factura = ?", Integer.parseInt(invoice));
+		ro.ixsanix.contabilitate.gui.FacturiReport.getAction(NirPanel.getFacturiReport(nirs)).onSelected(NirManager.getInstance().loadFacturaSafely(Integer.parseInt(invoice)));
+		javax.swing.JFrame frame = new javax.swing.JFrame();
+		frame.add(nirs);
+		frame.pack();
+		frame.setVisible(true);
+		unnamed.SwingUtils.interactive = false;
+		Thread yes = ServerTestFixture.answerYes();
+		try {
+			java.awt.EventQueue.invokeAndWait(() -> {
+				javax.swing.AbstractButton importButton = unnamed.SalesReportsDbTest.button(panel, "Import");
+				for (java.awt.event.MouseListener l : importButton.getMouseListeners()) {
+					if (l instanceof unnamed.ImportMenuMouseAdapter) {
+						l.mousePressed(new java.awt.event.MouseEvent(importButton, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+					}
+				}
+				unnamed.SalesReportsDbTest.button((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0], "Goleste ecran").doClick();
+			});
+			panel.addEntries(new Vector<NirEntryFull>(java.util.Collections.singleton(
+					new NirEntryFull(-1, -1, s, "Zahar", "kg", 4, 2.5, -1, -1, 4, 0, unit, 0, w, logic.getWarehouse(w).name, tva))));
+			java.awt.EventQueue.invokeAndWait(() -> EditNirPanel.getSalveaza(panel).doClick());
+		} finally {
+			yes.interrupt();
+			unnamed.SwingUtils.interactive = true;
+			frame.dispose();
+		}
+		assertEquals("4", ServerTestFixture.query("select cantitate_2 from factura_entries where id_factura = ?", Integer.parseInt(invoice)));
+		assertEquals(null, ServerTestFixture.query("select id from loturi where id = ?", Integer.parseInt(lot)));
+	}
+
 	@Test
 	public void goodsReceiptLineWithAMarkupPercentSellsAtCostPlusThatPercent() throws Exception {
 		int w = warehouse("Depozit");
