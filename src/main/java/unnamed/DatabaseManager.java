@@ -448,7 +448,8 @@ public final class DatabaseManager
 	{
 		DbConnection dbConnection = null;
 		// Keeps looping while openConnection fails, so the caller blocks until a connection
-		// becomes free or opens.
+		// becomes free or opens; between tries it waits off the manager's lock, so other threads
+		// can release, commit or take a connection meanwhile.
 		while (dbConnection == null)
 		{
 			for (final DbConnection d : statementsByPool.keySet())
@@ -466,7 +467,12 @@ public final class DatabaseManager
 					statementsByPool.put(d, Collections.synchronizedMap(new LinkedHashMap<String, StatementHolder>()));
 					logPoolState();
 				}
-				else AppLogger.logError(this, "FATALITY: Am ramas fara conexiuni valide");
+				else
+				{
+					AppLogger.logError(this, "FATALITY: Am ramas fara conexiuni valide");
+					try	{ wait(1000); }
+					catch (InterruptedException e) {}
+				}
 			}
 		}
 
