@@ -138,6 +138,35 @@ public class ProductionScreenTest {
 		assertEquals(4, Integer.parseInt(query("select status from productie where free1 = ?", table)));
 	}
 
+	/** A table whose first line comes while the quick screen is open gets its panel from the screen's poller, on the Swing event thread. */
+	@Test
+	public void aNewTableIsAddedToTheQuickScreenOnTheEventThread() throws Exception {
+		ServerTestFixture.joinOrders();
+		String tag = "" + System.nanoTime();
+		int[] sent = sendLine(tag, "Masa " + tag);
+		final ro.ixsanix.productie.gui.quick.QuickProductieMain screen = (ro.ixsanix.productie.gui.quick.QuickProductieMain) screen("productieQuick", sent[0]);
+		final java.util.List<Boolean> onEventThread = new java.util.Vector<Boolean>();
+		javax.swing.SwingUtilities.invokeAndWait(() -> {
+			screen.doStuff();
+			for (javax.swing.JPanel column : screen.panels) {
+				column.addContainerListener(new java.awt.event.ContainerAdapter() {
+					@Override
+					public void componentAdded(java.awt.event.ContainerEvent e) {
+						onEventThread.add(javax.swing.SwingUtilities.isEventDispatchThread());
+					}
+				});
+			}
+		});
+		int category = Integer.parseInt(query("select id_subcategory from products where id = ?", sent[1]));
+		OrderDao.getInstance().insertLine("Terasa " + tag, "", sent[2], sent[0], category, sent[1], 1, 2, 15, "", 1, System.currentTimeMillis() - 1000);
+		DatabaseManager.getInstance().commit();
+		for (int i = 0; i < 100 && onEventThread.isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(false, onEventThread.isEmpty());
+		assertEquals(false, onEventThread.contains(false));
+	}
+
 	/**
 	 * The production screen (ro.ixsanix.restaurant.gui.ProductiePanel) opened by its class name as
 	 * the main window opens it: a product with a recipe, made in a warehouse, is saved from the
