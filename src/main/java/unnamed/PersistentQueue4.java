@@ -4,8 +4,8 @@ import java.io.File;
 import java.util.Vector;
 
 /**
- * Entries exist only when the storage file is absent; otherwise the list is null and every method
- * would throw.
+ * Entries start empty when the storage file is absent; otherwise they are read from it (an
+ * unreadable file also gives an empty list).
  */
 public abstract class PersistentQueue4 {
     private Vector<ProductRecord> entries;
@@ -20,7 +20,7 @@ public abstract class PersistentQueue4 {
         if (!persistentStorage.exists()) {
             entries = new Vector<ProductRecord>();
         } else {
-            entries = null;
+            entries = (Vector<ProductRecord>) ReceiptManager.readList(storagePath);
         }
     }
 

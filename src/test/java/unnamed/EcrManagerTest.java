@@ -67,4 +67,20 @@ public class EcrManagerTest {
         manager.updateDate(now);
         assertEquals(now, manager.currentDate);
     }
+
+    /** The Incotex product list left on disk by an earlier run is read back and takes new products. */
+    @Test
+    public void incotexProductListKeptOnDiskIsReadBack() {
+        File stored = new File("_ecr_incotex_persistent_products_list_0");
+        ReceiptManager.writeList(new Vector<ProductRecord>(), stored.getPath());
+        try {
+            PersistentQueue4 list = new PersistentQueue4() {};
+            ProductRecord cola = new ProductRecord();
+            list.add(cola);
+            assertEquals(1, list.size());
+            assertEquals(cola, list.first());
+        } finally {
+            stored.delete();
+        }
+    }
 }
