@@ -109,6 +109,27 @@ public class ClientScreensDbTest {
     assertEquals("Card necunoscut: X" + card, FidelityFoPanel.getNoticeLabel(kiosk).getText());
   }
 
+  /** The kiosk's countdown list, redrawn every 500 ms by its clock, is rebuilt on the Swing event thread. */
+  @Test
+  public void kiosksCountdownListIsRebuiltOnTheEventThread() throws Exception {
+    ServerTestFixture.insert("insert into ev_instante (start, stop) values (now(), now() + interval '1 hour')");
+    DatabaseManager.getInstance().commit();
+    SwingUtils.mainFrame = new javax.swing.JFrame(); // as AppLauncher makes it
+    FidelityFoPanel kiosk = (FidelityFoPanel) ServerTestFixture.open(FidelityFoPanel.class.getName());
+    final java.util.List<Boolean> onEventThread = new java.util.Vector<Boolean>();
+    FidelityFoPanel.getListPanel(kiosk).addContainerListener(new java.awt.event.ContainerAdapter() {
+      @Override
+      public void componentAdded(java.awt.event.ContainerEvent e) {
+        onEventThread.add(javax.swing.SwingUtilities.isEventDispatchThread());
+      }
+    });
+    for (int i = 0; i < 50 && onEventThread.isEmpty(); i++) {
+      Thread.sleep(100);
+    }
+    assertEquals(false, onEventThread.isEmpty());
+    assertEquals(false, onEventThread.contains(false));
+  }
+
   /** This month's cell of the Centralizator puncte row under the label. */
   private static Object thisMonth(BackofficeManagerPanel backOffice, String label) {
     RaportCentralizatorPanel report = (RaportCentralizatorPanel) ((JTabbedPane) backOffice.getComponent(0)).getComponentAt(1);
