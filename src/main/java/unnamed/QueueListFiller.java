@@ -8,12 +8,11 @@ import java.util.Iterator;
  */
 public final class QueueListFiller implements DocumentLogic {
   public final void accept(final String phoneNumber, final Collection thePhones) {
-    // One pair object is reused, so every queued entry is the same instance and ends with the last
-    // value; an empty collection queues nothing.
-    final KeyValuePair kp = new KeyValuePair();
-    kp.key = phoneNumber;
+    // Each number gets a pair of its own; an empty collection queues nothing.
     final Iterator it = thePhones.iterator();
     while (it.hasNext()) {
+      final KeyValuePair kp = new KeyValuePair();
+      kp.key = phoneNumber;
       kp.value = (String) it.next();
       SmsSenderQueueHolder.getInstance().smsQueue.add(kp);
     }

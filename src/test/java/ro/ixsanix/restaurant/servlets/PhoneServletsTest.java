@@ -82,6 +82,10 @@ public class PhoneServletsTest {
             OrderManager.getInstance().documentLogic.accept("Comanda dvs. e gata", Arrays.asList("0733444555")); // an SMS the program sends with no SMS module
             assertEquals("0733444555|Comanda dvs. e gata", post(port, "smsFromPC", "<smss><smsquery number=\"1\"/></smss>"));
             assertEquals("", post(port, "smsFromPC", "<smss><smsquery number=\"1\"/></smss>"));
+
+            OrderManager.getInstance().documentLogic.accept("Masa e libera", Arrays.asList("0733444555", "0744555666")); // one SMS to each number
+            assertEquals("0733444555|Masa e libera", post(port, "smsFromPC", "<smss><smsquery number=\"1\"/></smss>"));
+            assertEquals("0744555666|Masa e libera", post(port, "smsFromPC", "<smss><smsquery number=\"1\"/></smss>"));
         } finally {
             server.stop();
         }
