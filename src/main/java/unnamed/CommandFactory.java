@@ -89,9 +89,7 @@ public class CommandFactory {
 
                  String commandBody =";"+pluPrice+";"+pluQty+";"+percent+";"+pluDept+";"+pluExtra+";0;0;";
                  fullMessage = "L;" + pluCode +";" +paddedName+commandBody;
-                 // The quantity is cast to int for the OrderItem, so a fractional quantity like
-                 // 1.5 is stored as 1. The frame still carries the formatted 1.5.
-                 OrderItem itemCommand = new OrderItem(buildFrame(fullMessage), pluName, price,(int)qty, initialCommand);
+                 OrderItem itemCommand = new OrderItem(buildFrame(fullMessage), pluName, price,qty, initialCommand);
                  return itemCommand;
              }
                 case 'A': {
