@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Sends its text as raw bytes; text is never assigned here, so getPayload throws
- * NullPointerException.
+ * Prints its text as raw bytes, as a line of a non-fiscal receipt.
  */
 public final class PlainTextCommand extends MercuryRequest {
     private String text;
 
-    PlainTextCommand() {
-        super(MercuryCommandCode.NOT_USED);
+    PlainTextCommand(String text) {
+        super(MercuryCommandCode.PRINTING_OF_NONFISCAL_TEXT);
+        this.text = text;
     }
 
     @Override

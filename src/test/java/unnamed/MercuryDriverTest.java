@@ -107,6 +107,14 @@ public class MercuryDriverTest {
         assertEquals(5, got.size());
     }
 
+    /** A line of a non-fiscal receipt goes to the printer as non-fiscal text. */
+    @Test
+    public void textLineIsFramedAsNonFiscalText() throws Exception {
+        byte[] frame = new PlainTextCommand("Masa 5").toFrame();
+        assertEquals(MercuryCommandCode.PRINTING_OF_NONFISCAL_TEXT.id, frame[3]);
+        assertEquals("Masa 5", new String(frame, 4, 6, "ISO-8859-1"));
+    }
+
     @Test
     public void withoutAKeyTheDriverRefusesTheSale() throws Exception {
         File log = new File(runSale(""), "app.log");
