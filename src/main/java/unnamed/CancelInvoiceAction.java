@@ -38,7 +38,8 @@ final class CancelInvoiceAction implements ActionListener {
 
 			try {
 				int id = currentInvoice.id;
-				// Items are deleted before product ids are read further down.
+				// Stock ids are read before the items are deleted.
+				java.util.Vector ids = db.getProductIds(id);
 				db.getFacturiDao().deleteItems(id);
 
 				db.getFacturiDao().updateStatusFactura(id, 5);
@@ -52,7 +53,6 @@ final class CancelInvoiceAction implements ActionListener {
 				dao.updateTotals.setInt(4, id);
 				dao.updateTotals.execute();
 
-				java.util.Vector ids = db.getProductIds(id);
 				StockLogic logic = StockLogic.getInstance();
 				logic.removeMovements(ids, currentInvoice.issueDate);
 

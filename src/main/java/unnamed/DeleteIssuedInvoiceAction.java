@@ -36,7 +36,7 @@ final class DeleteIssuedInvoiceAction implements ActionListener {
 			final Timestamp date = invoice.issueDate;
 			try {
 				FacturiDao dao = db.getFacturiDao();
-				// The invoice row is deleted before its product ids are read below.
+				// The invoice row is deleted before its stock ids are read below.
 				dao.deleteFactura.setInt(1, id);
 				dao.deleteFactura.execute();
 				java.util.Vector ids = db.getProductIds(id);

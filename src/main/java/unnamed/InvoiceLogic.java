@@ -1834,14 +1834,14 @@ public class InvoiceLogic extends ListenerRegistry implements InvoiceEventListen
 
     /**
      * @param invoice_id
-     * @return
+     * @return the stock ids of the invoice's lines
      * @throws SQLException
      */
     public final Vector<Integer> getProductIds(int invoice_id) throws SQLException {
         Vector<Integer> products = new Vector<Integer>();
         final Vector<InvoiceItem2> items = loadInvoiceLines(invoice_id);
         for (InvoiceItem2 item : items) {
-            products.add(Integer.valueOf(item.storeId));
+            products.add(Integer.valueOf(stockLogic.getStockIdByProduct(item.storeId)));
         }
         return products;
     }

@@ -586,6 +586,52 @@ public class AddFacturaPanelTest {
         + Integer.parseInt(code) + " | "));
   }
 
+  /** "Anuleaza" on an invoice listed on Facturi emise, confirmed, removes the stock movement its line made. */
+  @Test
+  public void cancelledInvoiceLosesItsStockMovement() throws Exception {
+    String code = String.valueOf(System.nanoTime() % 1000000);
+    int clientId = ServerTestFixture.client("Omega " + code, "Str. Mica 1", "0722");
+    int productId = insert("insert into products (label, status) values (?, 1)", "Ax " + code);
+    ProductCatalog.getInstance().addEntry(productId, 5.0);
+    int stock = StockLogic.getInstance().addStock("Ax " + code, unnamed.UnitsManager.getInstance().saveUnit("buc" + code), 0, 0, true);
+    insert("insert into produse_finite (id_stock, id_product) values (?, ?)", stock, productId);
+    Timestamp day = Timestamp.valueOf("2026-03-10 10:00:00");
+    int invoice = insert("insert into facturi_emise (id_client, serie_factura, numar, dateadd, scadenta, status_factura, valoare, total_tva, total_general)"
+        + " values (?, 'AN', ?, ?, ?, 3, 10, 0, 10)", clientId, code, day, day);
+    insert("insert into facturi_emise_items (id_factura, id_product, quantity, sell_price, sell_price_fara_tva) values (?, ?, 2, 5, 5)", invoice, productId);
+    insert("insert into fisa_magazie (id_stock, time_document, iesita, id_document, type_document) values (?, ?, 2, ?, 8)", stock, day, invoice);
+    DatabaseManager.getInstance().commit();
+    FacturiEmiseReport report = FacturiPanel.getFacturiEmisePanel((FacturiPanel) ServerTestFixture.open("ro.ixsanix.facturi.gui.FacturiPanel"));
+    FacturiEmiseReport.getClientsComboModel(report).setSelectedItem(ClientManager.getInstance().getClient(clientId));
+    report.dateSelector.setStartDay(day);
+    report.dateSelector.setStopDay(day);
+    report.loadReport();
+    javax.swing.JTable table = FacturiEmiseReport.getMainTable(report);
+    java.awt.Rectangle cell = table.getCellRect(0, 0, true); // a right press on its row, made before the window shows
+    java.awt.event.MouseEvent press = new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_MASK,
+        cell.x + 1, cell.y + 1, 1, true, java.awt.event.MouseEvent.BUTTON3);
+    JFrame frame = new JFrame("Facturi");
+    SwingUtils.interactive = false;
+    Thread answers = ServerTestFixture.answerYes(); // "Anulam acest document?"
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        frame.add(report);
+        frame.setSize(1200, 900);
+        frame.setVisible(true);
+        for (java.awt.event.MouseListener l : table.getMouseListeners()) {
+          l.mousePressed(press);
+        }
+        SalesReportsDbTest.button((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0], "Anuleaza").doClick();
+      });
+    } finally {
+      answers.interrupt();
+      SwingUtils.interactive = true;
+      frame.dispose();
+    }
+    assertEquals("5", ServerTestFixture.query("select status_factura from facturi_emise where id = ?", invoice));
+    assertEquals("the line's stock movement", "0", ServerTestFixture.query("select count(*) from fisa_magazie where id_stock = ?", stock));
+  }
+
   /** Picks the product on the form as its list filters it, with the quantity and the price with VAT, and adds the line. */
   private static void addLine(AddFacturaPanel form, String product, String quantity, String priceWithVat) {
     AddFacturaPanel.getProductsCombo(form).applyFilter(product);
