@@ -9,7 +9,8 @@ public final class InvoiceNumberComparator implements Comparator
     {
         Invoice3 invoiceable = ( Invoice3 )ul;
         Invoice3 invoiceable2 = ( Invoice3 )ul2;
-        // Case-insensitive text order, so "10" sorts before "9".
-        return invoiceable.nrFactura.compareToIgnoreCase(invoiceable2.nrFactura);
+        // Shorter numbers first, then case-insensitive text order, so "9" sorts before "10".
+        int diff = invoiceable.nrFactura.length() - invoiceable2.nrFactura.length();
+        return diff != 0 ? diff : invoiceable.nrFactura.compareToIgnoreCase(invoiceable2.nrFactura);
     }
 }

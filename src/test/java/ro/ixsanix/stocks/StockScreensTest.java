@@ -509,6 +509,27 @@ public class StockScreensTest {
 		assertTrue(page, page.contains(">L" + serie + "<") && page.contains(">" + name + "<"));
 	}
 
+	/** A click on the NIR list's invoice number header sorts the numbers by value: 9, 10, 100. */
+	@Test
+	public void nirListSortsInvoiceNumbersByValue() throws Exception {
+		ro.ixsanix.contabilitate.gui.FacturiReport nirs = new ro.ixsanix.contabilitate.gui.FacturiReport();
+		nirs.doStuff();
+		Vector rows = new Vector();
+		for (String number : new String[] { "100", "9", "10" }) {
+			unnamed.Invoice3 invoice = new unnamed.Invoice3();
+			invoice.nrFactura = number;
+			rows.add(invoice);
+		}
+		nirs.table.setData(rows);
+		javax.swing.table.JTableHeader header = nirs.table.getTableHeader();
+		header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, header.getHeaderRect(1).x + 1, 1, 1, false));
+		String sorted = "";
+		for (Object row : rows) {
+			sorted += ((unnamed.Invoice3) row).nrFactura + " ";
+		}
+		assertEquals("9 10 100 ", sorted);
+	}
+
 	@Test
 	public void lotsReportShowsALotWithoutAnExpiryDate() throws Exception {
 		int s = stock("Drojdie");
