@@ -589,6 +589,24 @@ public class AddFacturaPanelTest {
   /** "Anuleaza" on an invoice listed on Facturi emise, confirmed, removes the stock movement its line made. */
   @Test
   public void cancelledInvoiceLosesItsStockMovement() throws Exception {
+    int[] made = pickOnListedInvoice(3, "Anuleaza"); // "Anulam acest document?"
+    assertEquals("5", ServerTestFixture.query("select status_factura from facturi_emise where id = ?", made[0]));
+    assertEquals("the line's stock movement", "0", ServerTestFixture.query("select count(*) from fisa_magazie where id_stock = ?", made[1]));
+  }
+
+  /** "Sterge factura" on a listed invoice, confirmed, removes the stock movement its line made as well. */
+  @Test
+  public void deletedInvoiceLosesItsStockMovement() throws Exception {
+    int[] made = pickOnListedInvoice(1, "Sterge factura"); // "Stergem aceasta factura"
+    assertEquals("0", ServerTestFixture.query("select count(*) from facturi_emise where id = ?", made[0]));
+    assertEquals("the line's stock movement", "0", ServerTestFixture.query("select count(*) from fisa_magazie where id_stock = ?", made[1]));
+  }
+
+  /**
+   * Makes an invoice in the given status with a line and its stock movement, lists it on Facturi emise and picks the item of
+   * its row's popup, answering yes; returns the invoice's and the line's stock's ids.
+   */
+  private static int[] pickOnListedInvoice(int status, String item) throws Exception {
     String code = String.valueOf(System.nanoTime() % 1000000);
     int clientId = ServerTestFixture.client("Omega " + code, "Str. Mica 1", "0722");
     int productId = insert("insert into products (label, status) values (?, 1)", "Ax " + code);
@@ -597,7 +615,7 @@ public class AddFacturaPanelTest {
     insert("insert into produse_finite (id_stock, id_product) values (?, ?)", stock, productId);
     Timestamp day = Timestamp.valueOf("2026-03-10 10:00:00");
     int invoice = insert("insert into facturi_emise (id_client, serie_factura, numar, dateadd, scadenta, status_factura, valoare, total_tva, total_general)"
-        + " values (?, 'AN', ?, ?, ?, 3, 10, 0, 10)", clientId, code, day, day);
+        + " values (?, 'AN', ?, ?, ?, ?, 10, 0, 10)", clientId, code, day, day, status);
     insert("insert into facturi_emise_items (id_factura, id_product, quantity, sell_price, sell_price_fara_tva) values (?, ?, 2, 5, 5)", invoice, productId);
     insert("insert into fisa_magazie (id_stock, time_document, iesita, id_document, type_document) values (?, ?, 2, ?, 8)", stock, day, invoice);
     DatabaseManager.getInstance().commit();
@@ -612,7 +630,7 @@ public class AddFacturaPanelTest {
         cell.x + 1, cell.y + 1, 1, true, java.awt.event.MouseEvent.BUTTON3);
     JFrame frame = new JFrame("Facturi");
     SwingUtils.interactive = false;
-    Thread answers = ServerTestFixture.answerYes(); // "Anulam acest document?"
+    Thread answers = ServerTestFixture.answerYes();
     try {
       SwingUtilities.invokeAndWait(() -> {
         frame.add(report);
@@ -621,15 +639,14 @@ public class AddFacturaPanelTest {
         for (java.awt.event.MouseListener l : table.getMouseListeners()) {
           l.mousePressed(press);
         }
-        SalesReportsDbTest.button((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0], "Anuleaza").doClick();
+        SalesReportsDbTest.button((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0], item).doClick();
       });
     } finally {
       answers.interrupt();
       SwingUtils.interactive = true;
       frame.dispose();
     }
-    assertEquals("5", ServerTestFixture.query("select status_factura from facturi_emise where id = ?", invoice));
-    assertEquals("the line's stock movement", "0", ServerTestFixture.query("select count(*) from fisa_magazie where id_stock = ?", stock));
+    return new int[] {invoice, stock};
   }
 
   /** Picks the product on the form as its list filters it, with the quantity and the price with VAT, and adds the line. */
