@@ -43,7 +43,7 @@ final class EndSuspensionAction implements ActionListener
       			       // map skips this and the table refresh.
       			       if ( failed != null)
       			       {    HrContractMunca   crtOp = null;
-      	 	         	    for ( Iterator iter = failed.values().iterator(); iter.hasNext();)
+      	 	         	    for ( Iterator iter = failed.keySet().iterator(); iter.hasNext();)
       	 	         	    {  
       	 	         	    	crtOp = (HrContractMunca) iter.next();
       	 	         	    	((HrContractMunca)HrContracteMuncaReport.getSelectedContracts(listener.report).get(crtOp.getId())).

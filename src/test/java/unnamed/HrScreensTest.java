@@ -392,6 +392,51 @@ public class HrScreensTest {
     }
   }
 
+  /** Avansate, "Inceteaza suspendarea" on a selection holding an active contract: that contract is only deselected. */
+  @Test
+  public void endingTheSuspensionOfAnActiveContractDeselectsIt() throws Exception {
+    String tag = String.valueOf(System.nanoTime());
+    addCompanyPersonAndFunction(tag);
+    final HrContractMunca contract = new HrContractMunca();
+    contract.setNumarContract("CM" + tag);
+    contract.setAngajat(ClientManager.getInstance().findPersFizica("Pop" + tag));
+    for (ro.ixsanix.clienti.ClientPersJuridica company : ClientManager.getInstance().getJuridiceClients()) {
+      contract.setCompanie(company.toString().startsWith("Firma " + tag) ? company : contract.getCompanie());
+    }
+    contract.setFunctie(HrContractManager.getInstance().findFunctie("Casier " + tag));
+    contract.setTipContract(ro.ixsanix.hrSSM.HrTipContract.values()[0]);
+    contract.setTipProgram(ro.ixsanix.hrSSM.HrTipProgram.values()[0]);
+    contract.setStatusContract(ro.ixsanix.hrSSM.HrStatusContract.Activ);
+    contract.setDataStart(new Date());
+    contract.setProgramPeOre(ro.ixsanix.hrSSM.HrWorkShiftRule.buildFromString("480/960/1,2,3,4,5/09:00/YES"));
+    HrContractManager.getInstance().saveContract(contract);
+    final HrTabbedPanel panel = open(HrTabbedPanel.class);
+    try {
+      final HrContracteMuncaReport report = find(panel, HrContracteMuncaReport.class).get(0);
+      final AbstractButton advanced = button(report, "Avansate");
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          find(report.customParamsPanel, JTextField.class).get(3).setText(contract.getNumarContract().toLowerCase());
+          report.loadReport();
+          Rectangle cell = report.table.getCellRect(0, 0, true); // its row selected by a left press
+          report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+              InputEvent.BUTTON1_MASK, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+          advanced.dispatchEvent(new MouseEvent(advanced, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+              InputEvent.BUTTON1_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
+        }
+      });
+      assertEquals(1, HrContracteMuncaReport.getSelectedContracts(report).size());
+      AbstractButton end = null;
+      for (Window w : Window.getWindows()) {
+        end = button(w, "Inceteaza suspendarea") != null ? button(w, "Inceteaza suspendarea") : end;
+      }
+      SwingUtilities.invokeAndWait(end::doClick);
+      assertEquals(0, HrContracteMuncaReport.getSelectedContracts(report).size());
+    } finally {
+      SwingUtilities.getWindowAncestor(panel).dispose();
+    }
+  }
+
   /** Istoric documente's Print, on the system's printer (a stand-in, on a machine with none): every column on the page. */
   @Test
   public void documentHistoryPrintsEveryColumnOnThePage() throws Exception {
