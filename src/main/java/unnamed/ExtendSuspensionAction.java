@@ -42,7 +42,7 @@ final class ExtendSuspensionAction implements ActionListener
       	       // only successful ones remain selected.
       	       if ( failed != null)
       	       {   HrContractMunca   crtOp = null;
-      	   	       for ( Iterator iter = failed.values().iterator(); iter.hasNext();)
+      	   	       for ( Iterator iter = failed.keySet().iterator(); iter.hasNext();)
       	   	       {  
       	   	    	   crtOp = (HrContractMunca) iter.next();
       	   	    	   ((HrContractMunca)HrContracteMuncaReport.getSelectedContracts(listener.report).get(crtOp.getId())).

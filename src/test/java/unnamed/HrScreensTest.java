@@ -26,6 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -392,9 +393,8 @@ public class HrScreensTest {
     }
   }
 
-  /** Avansate, "Inceteaza suspendarea" on a selection holding an active contract: that contract is only deselected. */
-  @Test
-  public void endingTheSuspensionOfAnActiveContractDeselectsIt() throws Exception {
+  /** An active contract saved and found on the contracts screen, its row selected and Avansate's menu shown. */
+  private static HrContracteMuncaReport advancedOnAnActiveContract() throws Exception {
     String tag = String.valueOf(System.nanoTime());
     addCompanyPersonAndFunction(tag);
     final HrContractMunca contract = new HrContractMunca();
@@ -410,30 +410,68 @@ public class HrScreensTest {
     contract.setDataStart(new Date());
     contract.setProgramPeOre(ro.ixsanix.hrSSM.HrWorkShiftRule.buildFromString("480/960/1,2,3,4,5/09:00/YES"));
     HrContractManager.getInstance().saveContract(contract);
-    final HrTabbedPanel panel = open(HrTabbedPanel.class);
-    try {
-      final HrContracteMuncaReport report = find(panel, HrContracteMuncaReport.class).get(0);
-      final AbstractButton advanced = button(report, "Avansate");
-      SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          find(report.customParamsPanel, JTextField.class).get(3).setText(contract.getNumarContract().toLowerCase());
-          report.loadReport();
-          Rectangle cell = report.table.getCellRect(0, 0, true); // its row selected by a left press
-          report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-              InputEvent.BUTTON1_MASK, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
-          advanced.dispatchEvent(new MouseEvent(advanced, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-              InputEvent.BUTTON1_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
-        }
-      });
-      assertEquals(1, HrContracteMuncaReport.getSelectedContracts(report).size());
-      AbstractButton end = null;
-      for (Window w : Window.getWindows()) {
-        end = button(w, "Inceteaza suspendarea") != null ? button(w, "Inceteaza suspendarea") : end;
+    MouseEvent.getMouseModifiersText(0); // loaded before the frame shows: loading it after can deadlock with the X toolkit
+    final HrContracteMuncaReport report = find(open(HrTabbedPanel.class), HrContracteMuncaReport.class).get(0);
+    final AbstractButton advanced = button(report, "Avansate");
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        find(report.customParamsPanel, JTextField.class).get(3).setText(contract.getNumarContract().toLowerCase());
+        report.loadReport();
+        Rectangle cell = report.table.getCellRect(0, 0, true); // its row selected by a left press
+        report.table.dispatchEvent(new MouseEvent(report.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+            InputEvent.BUTTON1_MASK, cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+        advanced.dispatchEvent(new MouseEvent(advanced, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+            InputEvent.BUTTON1_MASK, 2, 2, 1, false, MouseEvent.BUTTON1));
       }
-      SwingUtilities.invokeAndWait(end::doClick);
+    });
+    assertEquals(1, HrContracteMuncaReport.getSelectedContracts(report).size());
+    return report;
+  }
+
+  /** The showing menu item with this label. */
+  private static AbstractButton shownItem(String label) {
+    AbstractButton found = null;
+    for (Window w : Window.getWindows()) {
+      found = button(w, label) != null && button(w, label).isShowing() ? button(w, label) : found;
+    }
+    return found;
+  }
+
+  /** Answers the input dialog showing with this text. */
+  private static void answer(final String text) throws Exception {
+    final JOptionPane question = find(shown(UIManager.getString("OptionPane.inputDialogTitle")).getContentPane(),
+        JOptionPane.class).get(0);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        question.setInputValue(text);
+        question.setValue(JOptionPane.OK_OPTION);
+      }
+    });
+  }
+
+  /** Avansate, "Inceteaza suspendarea" on a selection holding an active contract: that contract is only deselected. */
+  @Test
+  public void endingTheSuspensionOfAnActiveContractDeselectsIt() throws Exception {
+    HrContracteMuncaReport report = advancedOnAnActiveContract();
+    try {
+      SwingUtilities.invokeAndWait(shownItem("Inceteaza suspendarea")::doClick);
       assertEquals(0, HrContracteMuncaReport.getSelectedContracts(report).size());
     } finally {
-      SwingUtilities.getWindowAncestor(panel).dispose();
+      SwingUtilities.getWindowAncestor(report).dispose();
+    }
+  }
+
+  /** Avansate, "Prelungeste suspendarea" to a date, on a selection holding an active contract: it too is only deselected. */
+  @Test
+  public void extendingTheSuspensionOfAnActiveContractDeselectsIt() throws Exception {
+    HrContracteMuncaReport report = advancedOnAnActiveContract();
+    try {
+      SwingUtilities.invokeLater(shownItem("Incepe sau Prelungeste suspendarea")::doClick);
+      answer("31.12.2031");
+      SwingUtilities.invokeAndWait(() -> { }); // the action done
+      assertEquals(0, HrContracteMuncaReport.getSelectedContracts(report).size());
+    } finally {
+      SwingUtilities.getWindowAncestor(report).dispose();
     }
   }
 
