@@ -501,7 +501,7 @@ public final class HrContractManager {
             try {
                 newStop = new SimpleDateFormat("dd.MM.yyyy").parse(text);
             } catch (ParseException e) {
-                failed.put(null, "Data invalida : " + text);
+                com.j256.ormlite.logger.LoggerFactory$1.errorDialog(reporter != null ? reporter.parentComponent : null, "Data invalida : " + text, InterfaceStrings.nuPotContinua);
                 return failed;
             }
         }

@@ -475,6 +475,25 @@ public class HrScreensTest {
     }
   }
 
+  /** Avansate, "Prelungeste suspendarea" to a date mistyped: the user is told so, and the selection is kept. */
+  @Test
+  public void extendingTheSuspensionToAMistypedDateSaysSo() throws Exception {
+    HrContracteMuncaReport report = advancedOnAnActiveContract();
+    try {
+      SwingUtils.interactive = false; // the error is shown
+      SwingUtilities.invokeLater(shownItem("Incepe sau Prelungeste suspendarea")::doClick);
+      answer("31/12/2031");
+      final JOptionPane said = find(shown(InterfaceStrings.nuPotContinua).getContentPane(), JOptionPane.class).get(0);
+      assertEquals("Data invalida : 31/12/2031", said.getMessage());
+      SwingUtilities.invokeAndWait(() -> said.setValue(JOptionPane.OK_OPTION));
+      SwingUtilities.invokeAndWait(() -> { }); // the action done
+      assertEquals(1, HrContracteMuncaReport.getSelectedContracts(report).size());
+    } finally {
+      SwingUtils.interactive = true;
+      SwingUtilities.getWindowAncestor(report).dispose();
+    }
+  }
+
   /** Istoric documente's Print, on the system's printer (a stand-in, on a machine with none): every column on the page. */
   @Test
   public void documentHistoryPrintsEveryColumnOnThePage() throws Exception {
