@@ -151,8 +151,10 @@ public final class RefreshThread extends Thread
                     main.revalidate();
                     main.repaint();
                 });
-            } catch (InterruptedException | InvocationTargetException ex) {
+            } catch (InterruptedException ex) {
                 ex.printStackTrace();
+            } catch (InvocationTargetException ex) {
+                throw new RuntimeException(ex.getCause());
             }
         }
     }
