@@ -1,8 +1,11 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.Date;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Runs a shell command on each SALE_ADDED event and records the produced file name on the item.
@@ -59,6 +62,25 @@ public final class SaleCommandHandler implements EventListener
                     // exec splits the command string on whitespace, so a file name containing
                     // spaces becomes several arguments.
                     Process proc = rt.exec(cmdString);
+                    proc.getOutputStream().close();
+
+                    // The command's output and errors are read and dropped on threads of their own,
+                    // so a command that writes much cannot stop on a full pipe.
+                    for (final InputStream output : new InputStream[] {proc.getInputStream(), proc.getErrorStream()})
+                    {
+                        Thread reader = new Thread(() -> {
+                            try (InputStream in = output)
+                            {
+                                IOUtils.consume(in);
+                            }
+                            catch (IOException ex)
+                            {
+                                ex.printStackTrace();
+                            }
+                        });
+                        reader.setDaemon(true);
+                        reader.start();
+                    }
 
                     // Blocks the event thread until the command ends.
                     int exitVal = proc.waitFor();

@@ -18,6 +18,7 @@ import unnamed.EventMessage;
 import unnamed.EventType;
 import unnamed.OrderManager;
 import unnamed.PromoItem;
+import unnamed.SaleCommandHandler;
 import unnamed.ServerTestFixture;
 
 /**
@@ -48,5 +49,16 @@ public class ServerModulesTest {
         OrderManager.getInstance().notifyListeners2(new EventMessage(EventType.SALE_ADDED, sale));
         assertTrue(String.valueOf(sale.reference), sale.reference != null && sale.reference.endsWith("_42.jpg"));
         assertTrue(new File(pictures, sale.reference).exists());
+    }
+
+    @Test(timeout = 30000)
+    public void salePictureCommandThatWritesMuchEndsAndNamesTheSale() throws Exception {
+        Assume.assumeTrue(new File("/usr/bin/seq").exists());
+        ServerTestFixture.start("servermodules");
+        PromoItem sale = new PromoItem();
+        sale.type = 7;
+        sale.createdAt = System.currentTimeMillis();
+        new SaleCommandHandler("/usr/bin/seq 1 200000", "jpg").onEvent(new EventMessage(EventType.SALE_ADDED, sale));
+        assertTrue(String.valueOf(sale.reference), sale.reference != null && sale.reference.endsWith("_7.jpg"));
     }
 }
