@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -68,6 +69,29 @@ public class FileExchangeEcrDriversTest {
             assertTrue(e.getKey() + ": " + written, written.replace("\r", "").contains(expected.get(e.getKey())));
             assertTrue(e.getKey(), new String(Files.readAllBytes(log.toPath())).contains("OK "));
         }
+    }
+
+    /** xkube moves each non-fiscal receipt dropped at its location to the next numbered file of its mask. */
+    @Test
+    public void xkubeMovesEachNonFiscalReceiptToTheNextNumber() throws Exception {
+        File dir = Files.createTempDirectory("ecr-nonfiscal").toFile();
+        AppLogger.open(6, new File(dir, "app.log").getPath());
+        Properties p = new Properties();
+        p.setProperty("ecrDirectory", dir.getPath());
+        p.setProperty("nonfiscalReceiptLocation", new File(dir, "nf.txt").getPath());
+        p.setProperty("nonfiscalReceiptDestinationMask", new File(dir, "Online_nf_%%nrbon%%.txt").getPath());
+        EcrFactory.propertiesCache.put("xkube.Generic", p);
+        EcrManager.create(new String[] {"-ecrType", "xkube.Generic"}, null).ecrHandler.startPrinting();
+        for (String text : new String[] {"first", "second"}) {
+            File written = new File(dir, text);
+            Files.write(written.toPath(), text.getBytes("UTF-8"));
+            assertTrue(written.renameTo(new File(dir, "nf.txt")));
+            for (int i = 0; i < 50 && new File(dir, "nf.txt").exists(); i++) {
+                Thread.sleep(100);
+            }
+        }
+        assertEquals("first", new String(Files.readAllBytes(new File(dir, "Online_nf_1.txt").toPath()), "UTF-8"));
+        assertEquals("second", new String(Files.readAllBytes(new File(dir, "Online_nf_2.txt").toPath()), "UTF-8"));
     }
 
     /**

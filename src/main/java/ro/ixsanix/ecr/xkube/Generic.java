@@ -188,7 +188,8 @@ public class Generic extends AbstractEcrPrinter {
     }
 
     /**
-     * Moves the given file to the destination built from the mask, retrying a few times.
+     * Moves the given file to the destination built from the mask, retrying a few times; each
+     * file moved takes the next number.
      */
     @Override
     public final void showMessage(String fileOfInterestIn) {
@@ -209,6 +210,8 @@ public class Generic extends AbstractEcrPrinter {
         }
         if (!reiesit) {
             AppLogger.logError(this, "EROARE LA MUTARE FISIER !");
+        } else {
+            receiptNumber++;
         }
     }
 }
