@@ -90,8 +90,8 @@ public final class EcrSeller extends AbstractEcrSeller implements EcrInterface
                 }
                 final Date current=new Date();
 
-                startBon(bon);
                 logBon(BonStatus.BON_IN_QUEUE_WHEN_DRIVER_STARTED,bon,lastReceiptNo,lastSessionNo);
+                startBon(bon);
 
                 // The listener's buffer is copied and then emptied, so each saved receipt holds
                 // only the text from this bon.
@@ -155,7 +155,7 @@ public final class EcrSeller extends AbstractEcrSeller implements EcrInterface
             final OrderItem one=(OrderItem)products.get(i);
 
             // The bon is recorded as sold normally before its last product is sent, so this status
-            // is stored even if that product then fails.
+            // is stored even if that product then fails, unless the bon is then cancelled.
             if(i+1==products.size())
             logBon(BonStatus.BON_SELLED_NORMALLY,bon,lastReceiptNo,lastSessionNo);
 
@@ -181,6 +181,7 @@ public final class EcrSeller extends AbstractEcrSeller implements EcrInterface
                 else if(result==ANULARE_BON)
                 {
                     listener.log(this,">>>>>>>>>>>>>>>>>>>>>> ANULARE BON <<<<<<<<<<<<<<<<<<<<<<<<<<");
+                    logBon(BonStatus.BON_CANCELED_BY_USER,bon,lastReceiptNo,lastSessionNo);
                     cancelBon(completed);
                     return;
                 }
