@@ -82,11 +82,11 @@ public final class SalesReportModel implements ResourceSource {
 			SalesLine line = (SalesLine) context;
 
 			String label = line.productName;
-			double cantitateSiPretUnitar = line.unitPrice;
+			double cantitate = line.quantity;
 			String totalLinie = AppUtils.formatFixed(line.total);
 
 			return label +
-				"|" + AppUtils.formatCurrency(cantitateSiPretUnitar) +
+				"|" + AppUtils.formatCurrency(cantitate) +
 				"|" + totalLinie;
 		}
 		return "";

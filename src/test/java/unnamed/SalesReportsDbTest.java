@@ -205,7 +205,7 @@ public class SalesReportsDbTest {
     String date = DateFormats3.dashDateFormat.format(day);
     Object[][] reports = {
         // report, what it shows for the day, what its printout holds, what its Excel sheet holds
-        {SalesReport.class, "Bar " + tag + " | Cafea | " + espresso + " | 3.0 | 5.0 | 15.0", espresso + "|5.00|15.00", espresso},
+        {SalesReport.class, "Bar " + tag + " | Cafea | " + espresso + " | 3.0 | 5.0 | 15.0", espresso + "|3.00|15.00", espresso},
         {NoteReportPanel.class, espresso + " | 3.00 | 15.00 | " + closed, espresso + "|3.00|15.00", espresso},
         {CentralizareComenziReport.class, espresso + " | 2.0 | 5.0 | 10.0", espresso + "|2.00|10.00", espresso},
         {VanzariNedescarcateReport.class, espresso + " | Bar " + tag + " | 5.00", espresso, espresso},
