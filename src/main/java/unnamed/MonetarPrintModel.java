@@ -7,7 +7,7 @@ import ro.ixsanix.restaurant.gui.reports.MonetarReportPanel;
 import ro.prinezo.utils.noarch.Validators;
 
 /**
- * Single-field print source for the monetary report, with three pipe-separated sub-columns.
+ * Single-field print source for the monetary report, with four pipe-separated sub-columns.
  */
 public final class MonetarPrintModel implements ResourceSource {
    private MonetarReportPanel panel;
@@ -24,12 +24,11 @@ public final class MonetarPrintModel implements ResourceSource {
    }
 
    /**
-    * Declares three headers, but formatValue returns four parts, the last being the date.
+    * Declares the four headers of the report's table, one over each part that formatValue returns.
     */
    public String getFieldName(int index) {
       switch (index) {
-         case 0: return InterfaceStrings.produs + "|" +
-            InterfaceStrings.cantitate + "|" + InterfaceStrings.valoare;
+         case 0: return String.join("|", MonetarReportPanel.columnNames);
          default: return null;
       }
    }
@@ -63,9 +62,9 @@ public final class MonetarPrintModel implements ResourceSource {
             "");
          double total = record.total;
          Date date = record.saleDate;
-         // The total and date are concatenated raw, not through formatFixed or the date format.
-         return name + "|" + promo + "|" + total +
-         "|" + date;
+         // The total and date are written as the table shows them.
+         return name + "|" + promo + "|" + AppUtils.formatFixed(total) +
+         "|" + ((date != null) ? DateFormats3.isoDateMinuteFormat.format(date) : "");
       } else return "";
    }
 }

@@ -139,5 +139,10 @@ public class SalesReportsTest {
     SalesReportsDbTest.button(takings, "Preview").doClick();
     String pdf = ReportButtonsTest.previewed(before);
     assertTrue(pdf, pdf.contains(tag));
+    // its Print: each value under its header, the sum and the closing date written as the table shows them
+    String header = InterfaceStrings.operator + "|" + InterfaceStrings.modPlata + "|" + InterfaceStrings.suma + "|";
+    String row = "|Numerar " + tag + "|10.00|" + DateFormats3.isoDateMinuteFormat.format(day);
+    String printout = ServerTestFixture.onReportsPrinter(tag, () -> SalesReportsDbTest.button(takings, InterfaceStrings.print).doClick(), header, row);
+    assertTrue(printout, printout.contains(header) && printout.contains(row));
   }
 }
