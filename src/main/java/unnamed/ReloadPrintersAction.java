@@ -18,6 +18,9 @@ public final class ReloadPrintersAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
+	  // the edits were made on the loaded printers themselves, so they are loaded again as saved
+	  PrintManager.getInstance().detectPrinters();
+	  ReportPrinter.init();
 	  PrintersPanel.reloadPanel(panel);
 
 	}

@@ -89,7 +89,8 @@ public class PrintersPanel extends ModulePanel {
 
    /**
     * Rebuilds the whole panel from ReportPrinter state. It is called from the constructor and by
-    * the reset action, so unsaved checkbox and combo edits are discarded.
+    * the reset action, which first loads the printers again as saved, so unsaved checkbox and combo
+    * edits are discarded.
     */
    private void reloadData() {
       Vector msgs = ReportPrinter.getInstance().getWarnings();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import unnamed.DatabaseManager;
 import unnamed.InterfaceStrings;
 import unnamed.PrintManager;
+import unnamed.PrinterConfig;
 import unnamed.PrinterDeviceStandIn;
 import unnamed.ReportPrinter;
 import unnamed.ServerTestFixture;
@@ -62,6 +63,32 @@ public class PrintersPanelTest {
             }
         }
         return found;
+    }
+
+    /** "Valori initiale" drops a printer class chosen and not saved: the printer shows the class it was saved with. */
+    @Test
+    public void resetDropsAnUnsavedPrinterClass() throws Exception {
+        ServerTestFixture.start("printers");
+        String tag = "r" + System.nanoTime();
+        int printer = insert("printers", "insert into printers (label, classname, id_machine) values ('bar-" + tag
+                + "', 'AsciiPrinter', " + ServerTestFixture.machine() + ")");
+        DatabaseManager.getInstance().commit();
+        bar = PrinterDeviceStandIn.install("bar-" + tag, new File(System.getProperty("user.dir"), "bar.prn"));
+        PrintManager.getInstance().detectPrinters();
+        ReportPrinter.init();
+
+        PrintersPanel panel = new PrintersPanel();
+        int column = 0; // the type combos stand in the order of the printers
+        while (((PrinterConfig) ReportPrinter.getInstance().printers.get(column)).id != printer) {
+            column++;
+        }
+        find(panel, JComboBox.class, new Vector<JComboBox>()).get(column).setSelectedItem("epson.TMU220");
+        for (JButton b : find(panel, JButton.class, new Vector<JButton>())) {
+            if ("Valori initiale".equals(b.getText())) {
+                b.doClick();
+            }
+        }
+        assertEquals("AsciiPrinter", find(panel, JComboBox.class, new Vector<JComboBox>()).get(column).getSelectedItem());
     }
 
     @Test
