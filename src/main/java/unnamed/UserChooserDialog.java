@@ -53,12 +53,11 @@ public final class UserChooserDialog extends BaseDialog {
 			}
 		}
 
-		// The user buttons are added before showing, since setVisible may block until a choice is
-		// made.
+		// The user buttons are added and the dialog sized before showing, since setVisible may block
+		// until a choice is made.
 		pack();
 		temp.requestFocusInWindow();
-		setVisible(true);
-
 		setScreenRatio(2d, 2d);
+		setVisible(true);
 	}
 }

@@ -66,6 +66,7 @@ public class WaiterTeamTest {
     module.loadRows(new String[] {"-locations", "Sala " + tag}, new Hashtable());
     final TouchMain2 touch = (TouchMain2) Class.forName(((KeyValue) module.getRows().iterator().next()).key).newInstance();
     final OrderManager orders = OrderManager.getInstance();
+    final java.awt.Dimension[] chooser = new java.awt.Dimension[1]; // the chooser's size while it is shown
     try {
       SwingUtilities.invokeAndWait(() -> touch.doStuff());
       SwingUtilities.invokeAndWait(() -> {
@@ -74,6 +75,7 @@ public class WaiterTeamTest {
         Timer choose = new Timer(300, e -> {
           for (Window w : Window.getWindows()) {
             if (w instanceof UserChooserDialog && w.isShowing()) {
+              chooser[0] = w.getSize();
               click(w, "B" + tag);
             }
           }
@@ -87,6 +89,8 @@ public class WaiterTeamTest {
       assertTrue(AuthService.getInstance().isInTeam(order.user));
       assertEquals(second + "," + first, AuthService.getInstance().getById(order.user).label);
       assertEquals(order.user, touch.orderPanel.waiter.id);
+      java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+      assertEquals(new java.awt.Dimension(screen.width / 2, screen.height / 2), chooser[0]); // a quarter of the screen
     } finally {
       SwingUtilities.invokeAndWait(() -> { });
       new File("Sala " + tag + ".xml").delete();
