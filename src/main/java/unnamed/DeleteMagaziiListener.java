@@ -31,11 +31,9 @@ import ro.ixsanix.stocks.gui.MagaziiPanel;
                                             InterfaceStrings.confirmare)) {
             return;
         }
-        // The confirmation warns about this warehouse, yet clearAllStock is called with no
-        // warehouse argument.
         StockLogic.getInstance();
         try {
-            StockLogic.clearAllStock();
+            StockLogic.clearAllStock(MagaziiPanel.getToEdit(panel).id);
         } catch (SQLException e) {
             AppLogger.logException(this, e);
             return;

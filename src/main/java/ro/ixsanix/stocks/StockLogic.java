@@ -867,17 +867,24 @@ public class StockLogic extends ListenerRegistry implements unnamed.ConsumStockS
 	}
 
 	/**
-	 * Removes every stock movement and inventory entry of all warehouses.
+	 * Removes every stock movement and inventory entry of the warehouse, and the warehouse from the
+	 * active ones.
 	 */
-	public static void clearAllStock() throws SQLException
+	public static void clearAllStock( int warehouseId ) throws SQLException
 	{
 		StockLogic logic = getInstance();
 		StocksDao dao = logic.getDao();
-		dao.clearFaptic( -1 );
-		PreparedStatement ps = logic.prepare( "delete from fisa_magazie" );
+		dao.clearFaptic( warehouseId );
+		PreparedStatement ps = logic.prepare( "delete from fisa_magazie where id_magazie = ?" );
+		ps.setInt( 1, warehouseId );
+		ps.execute();
+		ps.close();
+		ps = logic.prepare( "update magazii set status = 2 where id = ?" );
+		ps.setInt( 1, warehouseId );
 		ps.execute();
 		ps.close();
 		logic.notifyListeners( STOCKS_CHANGED );
+		logic.notifyListeners( WAREHOUSES_CHANGED );
 	}
 
 	// ------------------------------------------------------------------ quantities

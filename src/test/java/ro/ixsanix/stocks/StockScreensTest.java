@@ -1352,6 +1352,31 @@ public class StockScreensTest {
 		assertEquals(name, ((Warehouse) EditNirPanel.getMagazii(nir).getSelectedItem()).name);
 	}
 
+	/** Sterge on Magazii, confirmed, removes the chosen warehouse and its stock; another warehouse keeps its stock. */
+	@Test
+	public void warehousesScreenDeletesOnlyTheChosenWarehouse() throws Exception {
+		int gone = warehouse("Depozit");
+		int kept = warehouse("Bar");
+		int s = stock("Zahar");
+		logic.addToStock(s, gone, 2, "NIR 1", DAY1, 3, 10, 3, 4.5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
+		logic.addToStock(s, kept, 2, "NIR 2", DAY1, 3, 10, 3, 4.5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 2);
+		ro.ixsanix.stocks.gui.MagaziiPanel warehouses = new ro.ixsanix.stocks.gui.MagaziiPanel();
+		warehouses.doStuff();
+		ro.ixsanix.stocks.gui.MagaziiPanel.fillForm(warehouses, logic.getWarehouse(gone)); // the row clicked
+		unnamed.SwingUtils.interactive = false;
+		Thread yes = ServerTestFixture.answerYes();
+		try {
+			new unnamed.DeleteMagaziiListener(warehouses, warehouses).actionPerformed(null);
+		} finally {
+			yes.interrupt();
+			unnamed.SwingUtils.interactive = true;
+		}
+
+		assertEquals(10, logic.stockQuantity(s, kept), 1e-9);
+		assertEquals(0, logic.stockQuantity(s, gone), 1e-9);
+		assertTrue(!unnamed.SalesReportsDbTest.shown(ro.ixsanix.stocks.gui.MagaziiPanel.getTableModel(warehouses)).contains(logic.getWarehouse(gone).name));
+	}
+
 	/** The stock screen shows a product's stock chosen right after a raw material as a finished product, and saves it so. */
 	@Test
 	public void stockScreenShowsAProductsStockChosenAfterARawMaterialAsAProduct() throws Exception {
