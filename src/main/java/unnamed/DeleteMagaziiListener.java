@@ -34,6 +34,7 @@ import ro.ixsanix.stocks.gui.MagaziiPanel;
         StockLogic.getInstance();
         try {
             StockLogic.clearAllStock(MagaziiPanel.getToEdit(panel).id);
+            StockLogic.getInstance().transaction.commit();
         } catch (SQLException e) {
             AppLogger.logException(this, e);
             return;

@@ -1360,6 +1360,7 @@ public class StockScreensTest {
 		int s = stock("Zahar");
 		logic.addToStock(s, gone, 2, "NIR 1", DAY1, 3, 10, 3, 4.5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 1);
 		logic.addToStock(s, kept, 2, "NIR 2", DAY1, 3, 10, 3, 4.5, "Furnizor", null, true, StockLogic.COMANDA_TYPE.EFECTUAT, -1, 0, 2);
+		DatabaseManager.getInstance().commit();
 		ro.ixsanix.stocks.gui.MagaziiPanel warehouses = new ro.ixsanix.stocks.gui.MagaziiPanel();
 		warehouses.doStuff();
 		ro.ixsanix.stocks.gui.MagaziiPanel.fillForm(warehouses, logic.getWarehouse(gone)); // the row clicked
@@ -1375,6 +1376,13 @@ public class StockScreensTest {
 		assertEquals(10, logic.stockQuantity(s, kept), 1e-9);
 		assertEquals(0, logic.stockQuantity(s, gone), 1e-9);
 		assertTrue(!unnamed.SalesReportsDbTest.shown(ro.ixsanix.stocks.gui.MagaziiPanel.getTableModel(warehouses)).contains(logic.getWarehouse(gone).name));
+		try (java.sql.Connection station = unnamed.ConnectionFactory.getInstance().connect(1); // another station sees it deleted
+				java.sql.PreparedStatement st = station.prepareStatement("select status from magazii where id = ?")) {
+			st.setInt(1, gone);
+			java.sql.ResultSet rs = st.executeQuery();
+			rs.next();
+			assertEquals(2, rs.getInt(1));
+		}
 	}
 
 	/** The stock screen shows a product's stock chosen right after a raw material as a finished product, and saves it so. */
